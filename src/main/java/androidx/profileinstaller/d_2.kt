@@ -1,0 +1,225 @@
+@file:JvmName("d_2")
+
+package androidx.profileinstaller
+
+import android.content.SharedPreferences
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import circlet.android.runtime.utils.images.ImageLoader
+import circlet.client.api.TD_MemberProfile
+import circlet.platform.api.Ref
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import com.fasterxml.jackson.databind.node.ArrayNode
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import libraries.coroutines.extra.Lifetime
+import libraries.klogging.KLogger
+import libraries.klogging.KLoggers
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonElement
+import runtime.json.JsonObjectWrapper
+import runtime.json.JsonValueBuilderContext
+import runtime.json.asObject
+import runtime.json.getElement
+import runtime.reactive.Signal
+import runtime.reactive.SignalImpl
+import kotlin.jvm.internal.Intrinsics
+import kotlin.jvm.internal.PropertyReference1Impl
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KClass
+import kotlin.reflect.KProperty1
+
+/**
+ * Throws on the first null value, naming that parameter from the matching name argument.
+ */
+fun A(value1: String?, name1: String?, value2: String?, name2: String?, value3: String?, name3: String?) {
+    Intrinsics.checkNotNullParameter(value1, name1)
+    Intrinsics.checkNotNullParameter(value2, name2)
+    Intrinsics.checkNotNullParameter(value3, name3)
+}
+
+fun B(value1: String?, name1: String?, value2: String?, name2: String?, list: List<*>?, listName: String?) {
+    Intrinsics.checkNotNullParameter(value1, name1)
+    Intrinsics.checkNotNullParameter(value2, name2)
+    Intrinsics.checkNotNullParameter(list, listName)
+}
+
+/**
+ * A null message is appended as the text "null".
+ */
+fun C(message1: String?, message2: String?, message3: String?, message4: String?, logger: KLogger) {
+    logger.info(StringBuilder(message1).append(message2).append(message3).append(message4).toString())
+}
+
+fun D(builder: StringBuilder, message1: String?, message2: String?, message3: String?, message4: String?) {
+    builder.append(message1)
+    builder.append(message2)
+    builder.append(message3)
+    builder.append(message4)
+}
+
+/**
+ * Performs the null checks and then returns only the key's hash, so equal keys always give equal
+ * results.
+ */
+fun d(
+    owner: Any?,
+    ownerName: String?,
+    context: JsonBuilderContext?,
+    contextName: String?,
+    key: String?,
+    keyName: String?,
+    registry: ExtendableSerializationRegistry?,
+    registryName: String?
+): Int {
+    Intrinsics.checkNotNullParameter(owner, ownerName)
+    Intrinsics.checkNotNullParameter(context, contextName)
+    Intrinsics.checkNotNullParameter(key, keyName)
+    Intrinsics.checkNotNullParameter(registry, registryName)
+    return key.hashCode()
+}
+
+fun f(key: String?, value: String?): Bundle {
+    val bundle = Bundle()
+    bundle.putString(key, value)
+    return bundle
+}
+
+fun g(key1: String?, value1: String?, key2: String?, value2: String?): Bundle {
+    val bundle = Bundle()
+    bundle.putString(key1, value1)
+    bundle.putString(key2, value2)
+    return bundle
+}
+
+fun h(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?): ArrayNode =
+    ArrayNode(nodeFactory)
+
+/**
+ * Creates the array and attaches it under the key, returning it so the caller can fill the array
+ * in place.
+ */
+fun i(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?, node: ObjectNode, key: String?): ArrayNode {
+    val arrayNode = ArrayNode(nodeFactory)
+    node.Y(key, arrayNode)
+    return arrayNode
+}
+
+fun j(nodeFactory: JsonNodeFactory?, node: ObjectNode, key: String?): ArrayNode {
+    val arrayNode = ArrayNode(nodeFactory)
+    node.Y(key, arrayNode)
+    return arrayNode
+}
+
+/**
+ * The first argument is ignored; only the int reaches the factory constructor.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun k(result: Any?, value: Int): JsonNodeFactory =
+    JsonNodeFactory(value)
+
+fun l(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?): ObjectNode =
+    ObjectNode(nodeFactory)
+
+/**
+ * The drawable is only checked for null and is not used otherwise.
+ */
+fun m(drawable: Drawable?, activity: FragmentActivity, resId: Int, expression: String?): String {
+    Intrinsics.checkNotNull(drawable)
+    val string = activity.getString(resId)
+    Intrinsics.checkNotNullExpressionValue(string, expression)
+    return string
+}
+
+fun n(recyclerView: RecyclerView, builder: StringBuilder): String {
+    builder.append(recyclerView.D())
+    return builder.toString()
+}
+
+fun o(builder: StringBuilder, ref: Ref?, message: String?): String {
+    builder.append(ref)
+    builder.append(message)
+    return builder.toString()
+}
+
+fun p(builder: StringBuilder, list: List<*>?, message: String?): String {
+    builder.append(list)
+    builder.append(message)
+    return builder.toString()
+}
+
+/**
+ * Validates the list but returns a new empty list and copies nothing.
+ */
+fun q(list: List<*>?, listName: String?): ArrayList<Any?> {
+    Intrinsics.checkNotNullParameter(list, listName)
+    return ArrayList()
+}
+
+fun r(owner: Class<*>?, name: String?, signature: String?, flags: Int): KProperty1<*, *> =
+    Reflection.property1(PropertyReference1Impl(owner, name, signature, flags))
+
+fun s(type: Class<*>?, loggers: KLoggers): KLogger {
+    val kotlinClass: KClass<*> = Reflection.getOrCreateKotlinClass(type)
+    return loggers.createLoggerFromClass(kotlinClass)
+}
+
+/**
+ * Throws when the key is absent instead of returning null.
+ */
+fun t(element: JsonElement, key: String): JsonElement {
+    val result = getElement(key, element.asObject())
+    return result!!
+}
+
+fun u(node: ObjectNode?, nodeName: String?, wrapped: ObjectNode): JsonObjectWrapper {
+    Intrinsics.checkNotNullParameter(node, nodeName)
+    return JsonObjectWrapper(wrapped)
+}
+
+fun v(context: JsonBuilderContext, key: String, value: String, node: ObjectNode): JsonObjectWrapper {
+    context.putString(key, value)
+    return JsonObjectWrapper(node)
+}
+
+/**
+ * Writes the ref's full id under key and then opens a builder for fieldName in the same context.
+ */
+fun w(ref: Ref, context: JsonBuilderContext, key: String, fieldName: String): JsonValueBuilderContext {
+    context.putString(key, ref.fullId)
+    return context.field(fieldName)
+}
+
+fun x(companion: Signal.Companion): SignalImpl<Any?> =
+    SignalImpl()
+
+fun y(preferences: SharedPreferences, key: String?, value: Boolean) {
+    preferences.edit().putBoolean(key, value).apply()
+}
+
+/**
+ * A null value throws before anything is written.
+ */
+fun z(value: Boolean?, context: JsonBuilderContext, key: String) {
+    context.putBoolean(value!!, key)
+}
+
+/**
+ * Hash-combination step. For example, a(3, 31, 5, 2) gives 100.
+ */
+fun a(value: Int, multiplier: Int, addend1: Int, addend2: Int): Int =
+    value * multiplier + addend1 + addend2
+
+/**
+ * With offset 0 and multiplier 31, a loader hash of 2 gives 62; overflow wraps around silently.
+ */
+fun b(loader: ImageLoader, offset: Int, multiplier: Int): Int =
+    (loader.hashCode() + offset) * multiplier
+
+fun c(profile: TD_MemberProfile, offset: Int, multiplier: Int): Int =
+    (profile.hashCode() + offset) * multiplier
+
+fun e(lifetime: Lifetime, offset: Int, multiplier: Int): Int =
+    (lifetime.hashCode() + offset) * multiplier

@@ -1,0 +1,6 @@
+package circlet
+
+/**
+ * Empty object, declares no members.
+ */
+object Configuration

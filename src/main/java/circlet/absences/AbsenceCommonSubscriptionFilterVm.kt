@@ -1,0 +1,25 @@
+package circlet.absences
+
+import circlet.client.api.subscriptions.AbsenceCommonSubscriptionFilter
+import circlet.platform.client.KCircletClient
+import circlet.platform.client.resolveOrThrow
+import circlet.subscriptions.SubscriptionFilterVm
+import libraries.coroutines.extra.Lifetime
+import runtime.reactive.PropertyImpl
+
+/**
+ * The filter's reasons are resolved when the object is built.
+ */
+class AbsenceCommonSubscriptionFilterVm(
+    override val lifetime: Lifetime,
+    client: KCircletClient,
+    initialFilter: AbsenceCommonSubscriptionFilter
+) : SubscriptionFilterVm {
+    /**
+     * resolveOrThrow throws if any reason cannot be resolved, so a bad reference fails
+     * construction.
+     */
+    init {
+        PropertyImpl(initialFilter.reasons.map { it.resolveOrThrow() })
+    }
+}

@@ -1,0 +1,10 @@
+package circlet.absences
+
+/**
+ * recordId may be null, so callers must not rely on it being set.
+ */
+data class AlterAbsenceResult (
+    val success: Boolean,
+    val message: String,
+    val recordId: String?
+)

@@ -1,0 +1,6 @@
+package circlet.advancedSearch
+
+/**
+ * Carries no state; each factory receives it alongside the hit details.
+ */
+class AdvancedSearchItemContext()

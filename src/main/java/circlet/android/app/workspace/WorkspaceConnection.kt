@@ -1,0 +1,100 @@
+package circlet.android.app.workspace
+
+import circlet.android.app.App
+import circlet.android.app.configureApp
+import circlet.android.domain.workspace.UserSession
+import circlet.android.domain.workspace.WorkspacesDaemonImpl
+import circlet.android.domain.workspace.WorkspacesImpl
+import circlet.android.runtime.backgroundContext
+import circlet.android.runtime.viewLifetimedValueSuspended
+import circlet.platform.client.KCircletClient
+import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.LifetimeSource
+import libraries.coroutines.extra.launch
+import libraries.coroutines.extra.launchWithLifetime
+import runtime.reactive.PropertyImpl
+import runtime.reactive.SequentialLifetimes
+
+/**
+ * Owns the app-wide reactive state for the current workspace: which workspace is active, its user
+ * session and the push dispatcher. Values are written from the background context.
+ */
+class WorkspaceConnection(private val application: App) {
+    val activeUserSession = PropertyImpl<UserSession?>(null)
+    val activeWorkspaceAccess = PropertyImpl<ActiveWorkspaceAccess?>(null)
+
+    private val workspaces = PropertyImpl<WorkspacesImpl?>(null)
+
+    val pushDispatcher = PropertyImpl<PushDispatcher?>(null)
+
+    /**
+     * Client of the active user session, or null while no workspace is active.
+     */
+    var client: KCircletClient? = null
+
+    init {
+        // The result is discarded, so nothing else uses these sequential lifetimes.
+        SequentialLifetimes(LifetimeSource())
+
+        // Workspaces live for the whole application, so they are bound to the eternal lifetime
+        val lt = Lifetime.Eternal
+
+        launchWithLifetime(lt, backgroundContext) {
+            configureApp(application)
+
+            val daemon = WorkspacesDaemonImpl(lt)
+
+            // initialise application models
+            WorkspacesImpl(lt, application, daemon).also { ws ->
+                workspaces.value = ws
+                // The dispatcher is created once per WorkspacesImpl and lives with it for the
+                // whole application.
+                pushDispatcher.value = PushDispatcher(ws)
+
+                ws.activeWorkspace.viewLifetimedValueSuspended(lt, backgroundContext) { lt, shell ->
+                    logger.iif { "New active workspace ${shell?.endpoint}" }
+
+                    // Published on every change, including null, so observers can tell that no
+                    // workspace is active.
+                    activeWorkspaceAccess.value = ActiveWorkspaceAccess(
+                        workspaces = ws,
+                        active = shell
+                    )
+
+                    when (shell) {
+                        null -> {
+                            // No active workspace: drop everything tied to the previous session
+                            client = null
+                            // The application-level client and reporter are cleared together with
+                            // the local field so nothing keeps using the previous session.
+                            application.circletClient = null
+                            application.telemetryReporter = null
+                            activeUserSession.value = null
+                        }
+                        else -> {
+                            @Suppress("NestedLambdaShadowedImplicitParameter")
+                            shell.sessionSource.viewLifetimedValueSuspended(lt, backgroundContext) { lt, session ->
+                                launch(lt, backgroundContext) {
+                                    client = session.workspace.client
+
+                                    // expose the session's client outside of this closure
+                                    application.circletClient = client
+                                    application.telemetryReporter = session.telemetryReporter
+                                    // The session may have been replaced while this launch was
+                                    // queued; publishing it then would overwrite the newer session
+                                    // with a stale one.
+                                    if (lt.isTerminated) {
+                                        return@launch
+                                    }
+                                    // Set last, so observers of the session already see the
+                                    // matching client and telemetry reporter on the application.
+                                    activeUserSession.setValue(session)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

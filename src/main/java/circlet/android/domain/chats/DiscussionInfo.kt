@@ -1,0 +1,3 @@
+package circlet.android.domain.chats
+
+data class DiscussionInfo(val hasSuggestedEditPermission: Boolean, val state: DiscussionState)

@@ -1,0 +1,8 @@
+package circlet.android.domain.me
+
+/**
+ * Declares no members; any code holding it must cast to use anything.
+ */
+interface MeRepository {
+
+}

@@ -1,0 +1,15 @@
+package circlet.android.domain.workspace
+
+import runtime.html.markdown.SpaceMarkdownFlavour
+import runtime.html.markdown.nonDecorableBlockRanges
+import runtime.html.markdown.parseMarkdown
+
+/**
+ * Maps markdown text to the character ranges of blocks that must stay undecorated.
+ */
+object NonDecorableRangesExtractor : (String) -> List<ClosedRange<Int>> {
+    override fun invoke(s: String): List<ClosedRange<Int>> {
+        val syntaxTree = parseMarkdown(SpaceMarkdownFlavour(), s)
+        return syntaxTree.nonDecorableBlockRanges()
+    }
+}

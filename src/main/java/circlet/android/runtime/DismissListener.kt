@@ -1,0 +1,27 @@
+package circlet.android.runtime
+
+import android.content.DialogInterface
+import circlet.android.ui.mr.changes.MergeRequestChangesContract
+
+// Kind 0 wraps a bottom sheet fragment, any other kind a line selection sheet
+class DismissListener(val target: Any, val kind: Int) : DialogInterface.OnDismissListener {
+    override fun onDismiss(dialog: DialogInterface) {
+        when (kind) {
+            0 -> {
+                val fragment = target as BaseBottomSheetDialogFragment
+                // Only commits the removal when A() holds for the fragment; otherwise dismissing
+                // leaves the fragment transaction untouched.
+                if (fragment.A()) {
+                    val transaction = fragment.o().f()
+                    transaction.l(fragment)
+                    transaction.f()
+                }
+            }
+            else -> with(target as MergeRequestChangesContract.ViewModel.LineSelectedBottomSheet) {
+                // Clears the highlight on whichever line the viewer currently reports as selected,
+                // so that field must still be set at dismiss time.
+                codeViewer.unhighlightLine(codeViewer.selectedLine)
+            }
+        }
+    }
+}

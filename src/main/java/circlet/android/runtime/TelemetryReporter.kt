@@ -1,0 +1,16 @@
+package circlet.android.runtime
+
+import circlet.platform.metrics.MetricId
+import circlet.platform.metrics.Telemetry
+import circlet.platform.metrics.lightweight.LightweightMetrics
+import libraries.coroutines.extra.Lifetime
+
+data class TelemetryReporter(
+    val lifetime: Lifetime,
+    val telemetry: LightweightMetrics
+): Telemetry by telemetry {
+    /**
+     * The metric is created once, when the reporter is constructed, under the given lifetime.
+     */
+    val perfMetric: MetricId = telemetry.createMetric(lifetime, "perf metrics mobile")
+}

@@ -1,0 +1,8 @@
+package circlet.android.runtime.arch
+
+/**
+ * Receives the actions that views send.
+ */
+interface ArchPresenter<A : ArchAction> {
+    fun handleAction(action: A)
+}

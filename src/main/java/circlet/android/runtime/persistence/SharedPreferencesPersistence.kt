@@ -1,0 +1,82 @@
+package circlet.android.runtime.persistence
+
+import android.content.Context
+import android.content.SharedPreferences
+import circlet.android.runtime.mainContext
+import kotlinx.coroutines.android.HandlerContext
+import kotlinx.coroutines.withContext
+import runtime.json.JsonElement
+import runtime.json.parseElement
+import runtime.json.serialize
+import runtime.persistence.LegacyPersistentArenaStorage
+import runtime.persistence.Persistence
+import runtime.persistence.PersistenceListeners
+import runtime.persistence.PersistentArenaStorage
+
+/**
+ * Persistence backed by one private SharedPreferences file; every write runs on the main
+ * dispatcher and then notifies listeners with the changed key and its new value, or null when the
+ * key is removed.
+ */
+class SharedPreferencesPersistence(context: Context, name: String) : Persistence {
+    private val dispatcher: HandlerContext = mainContext
+    // Characters that are not allowed in file names are replaced before opening the preferences file
+    private val preferences: SharedPreferences =
+            context.getSharedPreferences(name.replace(Regex("[\\\\/:*?\"<>|]"), "_"), Context.MODE_PRIVATE)
+    val listeners: PersistenceListeners = PersistenceListeners()
+
+    override fun arenaStorage(ownPrefix: String): PersistentArenaStorage =
+            LegacyPersistentArenaStorage(substorage(ownPrefix))
+
+    private suspend fun edit(block: (SharedPreferences.Editor) -> Unit) {
+        withContext(mainContext) {
+            val editor = preferences.edit()
+            block(editor)
+            // commit writes synchronously, so listeners are only dispatched after the change has
+            // reached disk.
+            editor.commit()
+        }
+    }
+
+    override suspend fun get(key: String): String? =
+        withContext(dispatcher) {
+            preferences.getString(key, null)
+        }
+
+    /**
+     * A stored value that is not valid JSON fails here in parseElement rather than returning null.
+     */
+    override suspend fun getJson(key: String): JsonElement? =
+        withContext(dispatcher) {
+            preferences.getString(key, null)?.let { parseElement(it) }
+        }
+
+    /**
+     * Reads the in-memory snapshot without switching dispatchers.
+     */
+    override suspend fun getAllKeys(): List<String> =
+        preferences.all.keys.toList()
+
+    override suspend fun put(key: String, value: String) {
+        edit { it.putString(key, value) }
+        listeners.dispatch(key, value)
+    }
+
+    override suspend fun putJson(key: String, element: JsonElement) =
+        put(key, serialize(element))
+
+    /**
+     * Keys are read before the clear so listeners can still be told which entries went away; each
+     * one is reported with a null value.
+     */
+    override suspend fun clear() {
+        val keys = getAllKeys()
+        edit { it.clear() }
+        listeners.dispatchAll(keys.map { it to null })
+    }
+
+    override suspend fun delete(key: String) {
+        edit { it.remove(key) }
+        listeners.dispatch(key, null)
+    }
+}

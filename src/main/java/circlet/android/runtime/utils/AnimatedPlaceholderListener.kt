@@ -1,0 +1,6 @@
+package circlet.android.runtime.utils
+
+/**
+ * Adds no members of its own; all behaviour comes from TargetEmptyEventsListener.
+ */
+class AnimatedPlaceholderListener : TargetEmptyEventsListener()

@@ -1,0 +1,65 @@
+package circlet.android.runtime.utils
+
+import android.util.SparseArray
+import android.view.MenuItem
+import androidx.core.util.forEach
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.MutableLiveData
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlin.jvm.internal.Ref
+
+class BottomNavSelectListener(
+    private val onMenuItemSelected: ((item: MenuItem) -> Unit),
+    private val fragmentManager: FragmentManager,
+    private val graphIdToTagMap: SparseArray<String>,
+    private val selectedItemTag: Ref.ObjectRef<String?>,
+    private val currentFragmentTag: String,
+    private val isOnFirstFragment: Ref.BooleanRef,
+    private val selectedNavController: MutableLiveData<Any?>
+) : BottomNavigationView.OnNavigationItemSelectedListener {
+    /**
+     * Shows the nav host for the chosen tab. Returning false keeps the bar's current selection
+     * unchanged.
+     */
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        onMenuItemSelected.invoke(item)
+        val fm = fragmentManager
+        if (fm.T()) return false
+        val newlySelectedItemTag = graphIdToTagMap.get(item.itemId)
+        // Selecting the tab that is already selected is refused, so no transaction is committed
+        // for it.
+        if (selectedItemTag.c == newlySelectedItemTag) return false
+        fm.X(currentFragmentTag)
+        val selectedFragment =
+            fm.H(newlySelectedItemTag) as NavHostFragment
+        // Going back to the currentFragmentTag tab commits no transaction; only the selection
+        // state below is updated.
+        if (currentFragmentTag != newlySelectedItemTag) {
+            val ft = fm.f()
+            // Enter, exit, pop enter and pop exit animations
+            ft.b = 2130772005
+            ft.c = 2130772006
+            ft.d = 2130772007
+            ft.e = 2130772008
+            ft.d(selectedFragment)
+            ft.o(selectedFragment)
+            // Runs once for each other tab in the map, but always targets the currentFragmentTag
+            // fragment.
+            graphIdToTagMap.forEach { _, value ->
+                if (value != newlySelectedItemTag) {
+                    ft.i(fm.H(currentFragmentTag)!!)
+                }
+            }
+            ft.c(currentFragmentTag)
+            ft.p = true
+            ft.f()
+        }
+        selectedItemTag.c = newlySelectedItemTag
+        // The back stack listener reads this flag to decide whether to reselect the first tab.
+        isOnFirstFragment.c = newlySelectedItemTag == currentFragmentTag
+        // Publishes the newly shown host's controller for the back stack listener.
+        selectedNavController.k(selectedFragment.n0())
+        return true
+    }
+}

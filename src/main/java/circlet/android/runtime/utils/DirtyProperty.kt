@@ -1,0 +1,24 @@
+package circlet.android.runtime.utils
+
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+
+/**
+ * Computes the value on first read and then caches it for good, because nothing ever sets dirty
+ * back to true.
+ */
+class DirtyProperty<TValue : Any>(private val initializer: () -> TValue) : ReadOnlyProperty<Any, TValue> {
+    private var dirty = true
+    private lateinit var lastValue: TValue
+
+    override fun getValue(thisRef: Any, property: KProperty<*>): TValue {
+        if (dirty) {
+            dirty = false
+            // dirty is cleared before initializer() runs, so if it throws, the next read hits an
+            // uninitialized lateinit and fails.
+            lastValue = initializer()
+        }
+
+        return lastValue
+    }
+}

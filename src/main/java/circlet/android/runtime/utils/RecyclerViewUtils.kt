@@ -1,0 +1,18 @@
+package circlet.android.runtime.utils
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+
+/**
+ * This has no effect when the RecyclerView has no item animator.
+ */
+fun RecyclerView.disableItemAnimations() {
+    this.itemAnimator?.apply {
+        // disable flicker animation on RecyclerView item change
+        changeDuration = 0
+        // This checks the RecyclerView's animator, not a property of the animator itself.
+        if (itemAnimator is SimpleItemAnimator) {
+            (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        }
+    }
+}

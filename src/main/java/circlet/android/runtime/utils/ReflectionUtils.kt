@@ -1,0 +1,3 @@
+package circlet.android.runtime.utils
+
+object ReflectionUtils

@@ -1,0 +1,6 @@
+package circlet.android.runtime.utils
+
+enum class ScreenTheme {
+    DYNAMIC,
+    DARK
+}

@@ -1,0 +1,7 @@
+package circlet.android.runtime.utils
+
+enum class SnackbarDuration {
+    SHORT,
+    LONG,
+    INDEFINITE
+}

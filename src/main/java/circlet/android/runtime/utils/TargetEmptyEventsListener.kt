@@ -1,0 +1,3 @@
+package circlet.android.runtime.utils
+
+abstract class TargetEmptyEventsListener : TargetEventsListener

@@ -1,0 +1,144 @@
+package circlet.android.runtime.utils
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.view.inputmethod.InputMethodManager
+import androidx.annotation.LayoutRes
+import androidx.core.view.children
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import circlet.android.ui.settings.SearchComponent
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+fun View.hide() {
+    visibility = View.GONE
+}
+
+fun View.makeInvisible() {
+    visibility = View.INVISIBLE
+}
+
+/**
+ * Posted so the page change runs on a later message-queue pass, after work already queued on this
+ * view.
+ */
+fun ViewPager2.selectPage(index: Int) {
+    post { currentItem = index }
+}
+
+val View.layoutInflater: LayoutInflater
+    get() = LayoutInflater.from(context)
+
+fun View.hideKeyboard(onlyIfFocused: Boolean = false) {
+    // With onlyIfFocused false the keyboard is hidden whatever the focus; with true, only when
+    // this view itself holds focus.
+    if(!onlyIfFocused || isFocused) {
+        // Returns without action when there is no input method service, it is not active, or the
+        // view has no window token.
+        val imm =  context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+        if (imm == null || !imm.isActive || windowToken == null) return
+        imm.hideSoftInputFromWindow(windowToken, 0)
+    }
+}
+
+/**
+ * Focus is requested at once and, if it held, again on a posted message once the window has focus;
+ * the listener removes itself on the first focus gain, so it fires once.
+ */
+fun View.requestFocusWhenAttached() {
+    requestFocus()
+    if (hasWindowFocus()) {
+        if (isFocused) post { requestFocus() }
+    } else {
+        // wait until the window gains focus, then stop listening
+        viewTreeObserver.addOnWindowFocusChangeListener(
+            object : ViewTreeObserver.OnWindowFocusChangeListener {
+                override fun onWindowFocusChanged(hasFocus: Boolean) {
+                    if (hasFocus) {
+                        if (isFocused) post { requestFocus() }
+                        viewTreeObserver.removeOnWindowFocusChangeListener(this)
+                    }
+                }
+            })
+    }
+}
+
+fun <T> ViewGroup.forEachVisibleOfType(type: Class<T>, action: (T) -> Unit) {
+    children.forEach {
+        when {
+            // Exact class match only, so subclasses of type are skipped and a match's own children
+            // are not searched; hidden non-matching groups are still descended into.
+            it.javaClass == type && it.visibility != View.GONE && it.visibility != View.INVISIBLE -> {
+                @Suppress("UNCHECKED_CAST")
+                action(it as T)
+            }
+            it is ViewGroup -> {
+                it.forEachVisibleOfType(type, action)
+            }
+        }
+    }
+}
+
+fun ViewGroup.forEachSearchComponent(action: (SearchComponent) -> Unit) {
+    children.forEach {
+        when {
+            // Exact class match only; subclasses are not reported and a match's children are not
+            // searched. Visibility is not checked here.
+            it.javaClass == SearchComponent::class.java -> {
+                action(it as SearchComponent)
+            }
+            it is ViewGroup -> {
+                it.forEachSearchComponent(action)
+            }
+        }
+    }
+}
+
+fun scrollToFilteredItem(view: RecyclerView, filter: (Any) -> Boolean) {
+    // Throws ClassCastException if the adapter is not a ListAdapter; a -1 index (no match) scrolls
+    // nothing.
+    val adapter = view.adapter as ListAdapter<*, *>
+    val scrollObject = adapter.currentList.indexOfFirst { filter(it) }
+    if (scrollObject >= 0) {
+        view.post(DelayedRecyclerAction(view, scrollObject, 0))
+    }
+}
+
+@Suppress("UNCHECKED_CAST")
+fun <T : View> ViewGroup.findDescendant(type: Class<T>): T? {
+    children.forEach {
+        // Depth-first, returning the first exact-class match in child order, with each child's
+        // subtree searched before its later siblings.
+        if (it.javaClass == type) return it as T
+        if (it is ViewGroup) {
+            val descendant = it.findDescendant(type)
+            if (descendant != null) return descendant
+        }
+    }
+    return null
+}
+
+fun View.runOnGlobalLayout(action: () -> Unit) {
+    val localView = this
+    viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        override fun onGlobalLayout() {
+            // Removed before the action runs so it fires once, on the first layout pass, even if
+            // the action triggers another layout.
+            localView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+            action()
+        }
+    })
+}
+
+/**
+ * With attachToParent true, inflate returns the parent, not the inflated view.
+ */
+fun View.inflateLayout(@LayoutRes layout: Int, parent: ViewGroup? = null, attachToParent: Boolean = false) =
+    LayoutInflater.from(context).inflate(layout, parent, attachToParent)!!

@@ -1,0 +1,13 @@
+package circlet.android.runtime.utils.attachments
+
+import runtime.reactive.MutableProperty
+
+/**
+ * One list entry; resolvedAttachment is non-null only when status is UPLOADED.
+ */
+internal data class AttachmentWithStatus(
+        val attachment: UploadingAttachment,
+        val uploadProgress: MutableProperty<UploadProgress>,
+        val status: AttachmentStatus,
+        val resolvedAttachment: circlet.client.api.Attachment?
+)

@@ -1,0 +1,6 @@
+package circlet.android.runtime.utils.logging
+
+/**
+ * Holds no members.
+ */
+object LoggingConfigHandlers

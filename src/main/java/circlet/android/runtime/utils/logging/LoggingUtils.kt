@@ -1,0 +1,8 @@
+package circlet.android.runtime.utils.logging
+
+/**
+ * Holds no members.
+ */
+object LoggingUtils {
+
+}

@@ -1,0 +1,6 @@
+package circlet.android.runtime.widgets
+
+/**
+ * Declared with no members in this file.
+ */
+class DialogEditText

@@ -1,0 +1,6 @@
+package circlet.android.runtime.widgets
+
+/**
+ * Marker type with no members.
+ */
+interface PicturesGalleryItem

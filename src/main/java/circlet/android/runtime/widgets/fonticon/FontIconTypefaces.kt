@@ -1,0 +1,28 @@
+package circlet.android.runtime.widgets.fonticon
+
+import android.graphics.Typeface
+import platform.client.ui.FontIconTypeface
+
+/**
+ * Global registry that FontIconDrawable reads from; it must be filled and marked initialized
+ * before any glyph path is built.
+ */
+object FontIconTypefaces {
+    val typefaces = mutableMapOf<FontIconTypeface, Typeface>()
+    var initialized = false
+
+    /**
+     * Throws rather than falling back, so an unregistered typeface fails at the first path build.
+     */
+    fun getTypeFace(typeFace: FontIconTypeface): Typeface {
+        if (!initialized) {
+            throw IllegalStateException("FontIconTypefaces hasn't been initialized yet.")
+        }
+
+        if (!typefaces.containsKey(typeFace)) {
+            throw IllegalStateException("Unknown icon typeface '${typeFace}'")
+        }
+
+        return typefaces[typeFace]!!
+    }
+}

@@ -1,0 +1,3 @@
+package circlet.android.runtime.widgets.recycler
+
+class RecyclerLoadingItemPresenter {}

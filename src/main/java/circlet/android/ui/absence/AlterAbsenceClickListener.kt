@@ -1,0 +1,29 @@
+package circlet.android.ui.absence
+
+import android.view.View
+
+class AlterAbsenceClickListener(
+    val fragment: AlterAbsenceFragment,
+    val kind: Int
+) : View.OnClickListener {
+    /**
+     * Every kind disables input before sending its action. Kind 1 deletes, and every other kind
+     * saves.
+     */
+    override fun onClick(v: View) {
+        when (kind) {
+            0 -> {
+                fragment.setInputEnabled(false)
+                fragment.sendAction(AlterAbsenceContract.Action.Save)
+            }
+            1 -> {
+                fragment.setInputEnabled(false)
+                fragment.sendAction(AlterAbsenceContract.Action.Delete)
+            }
+            else -> {
+                fragment.setInputEnabled(false)
+                fragment.sendAction(AlterAbsenceContract.Action.Save)
+            }
+        }
+    }
+}

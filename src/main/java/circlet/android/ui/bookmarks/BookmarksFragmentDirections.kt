@@ -1,0 +1,9 @@
+package circlet.android.ui.bookmarks
+
+import androidx.compose.runtime.internal.StabilityInferred
+
+@StabilityInferred
+class BookmarksFragmentDirections private constructor() {
+    companion object {
+    }
+}

@@ -1,0 +1,12 @@
+package circlet.android.ui.bottomSheet
+
+import circlet.android.ui.chat.utils.MenuItem
+
+/**
+ * Forwards a click to the content's current click listener.
+ */
+internal class LazyButtonClick1(private val content: MenuItem.LazyButton.Content) : () -> Unit {
+    override fun invoke() {
+        content.clickListener.onClick.invoke()
+    }
+}

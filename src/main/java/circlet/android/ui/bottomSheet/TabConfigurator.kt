@@ -1,0 +1,22 @@
+package circlet.android.ui.bottomSheet
+
+import circlet.android.runtime.utils.asIndexedList
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import java.util.LinkedHashMap
+
+class TabConfigurator(
+    val tabsData: LinkedHashMap<Any, Any>,
+    val holder: TabsAndPagesAdaptersHolder
+) : TabLayoutMediator.TabConfigurationStrategy {
+    override fun onConfigureTab(
+        tab: TabLayout.Tab,
+        position: Int
+    ) {
+        // Position indexes the map's entries in insertion order; a position past the last entry
+        // throws.
+        tabsData.asIndexedList().get(position).also { data ->
+            holder.onTabBound.invoke(data, tab)
+        }
+    }
+}

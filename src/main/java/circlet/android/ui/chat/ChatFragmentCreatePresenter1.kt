@@ -1,0 +1,22 @@
+package circlet.android.ui.chat
+
+import androidx.fragment.app.Fragment
+
+import circlet.android.domain.workspace.UserSession
+import circlet.android.ui.common.navigation.Navigation
+import circlet.android.ui.common.navigation.createNavigation
+
+import kotlin.jvm.functions.Function2
+
+import runtime.reactive.MutableProperty
+
+/**
+ * Adapts the fragment's createNavigation extension to a two-argument function so it can be passed
+ * where a navigation factory is expected.
+ */
+class ChatFragmentCreatePresenter1(private val receiver: Fragment) :
+    Function2<UserSession, MutableProperty<*>, Navigation> {
+    override fun invoke(p1: UserSession, p2: MutableProperty<*>): Navigation {
+        return receiver.createNavigation(p1, p2)
+    }
+}

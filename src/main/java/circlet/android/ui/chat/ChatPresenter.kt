@@ -1,0 +1,626 @@
+package circlet.android.ui.chat
+
+import android.os.CountDownTimer
+import android.util.Log
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import circlet.android.app.workspace.ActiveWorkspaceAccess
+import circlet.android.domain.Metrics
+import circlet.android.domain.chats.AM2Messages
+import circlet.android.domain.chats.AbsencePermissionVmFactory
+import circlet.android.domain.chats.AndroidInChatNavigationProvider
+import circlet.android.domain.chats.ChatHandle
+import circlet.android.domain.chats.chatHandleLog
+import circlet.android.domain.workspace.RequiredWorkspace
+import circlet.android.domain.workspace.UserSession
+import circlet.android.domain.workspace.WorkspaceInfo
+import circlet.android.domain.workspace.Workspaces
+import circlet.android.runtime.arch.BasePresenter
+import circlet.android.runtime.arch.OfflineMode
+import circlet.android.runtime.postToUi
+import circlet.android.runtime.uiDispatcher
+import circlet.android.runtime.utils.images.ImageLoader
+import circlet.android.ui.chat.formatters.ChatFormatter
+import circlet.android.ui.chat.utils.ChatHeaderVm
+import circlet.android.ui.chat.utils.ChatInputVm
+import circlet.android.ui.chat.utils.ChatViewHandlers
+import circlet.android.ui.chat.utils.InputVmBase
+import circlet.android.ui.chat.utils.MessageActions
+import circlet.android.ui.chat.utils.MessageUtils
+import circlet.android.ui.common.navigation.Navigation
+import circlet.android.ui.contactList.isDirectChat
+import circlet.android.ui.devtools.longTimingEventStorage
+import circlet.android.ui.scheduledMessages.formatScheduledTime
+import circlet.android.ui.scheduledMessages.maxScheduleDelayMillis
+import circlet.android.ui.scheduledMessages.minScheduleDelayMillis
+import circlet.chats.ChannelsNavigator
+import circlet.client.api.ChatArena
+import circlet.client.api.ProjectIdentifier
+import circlet.client.api.ReviewIdentifier
+import circlet.client.api.identifier
+import circlet.client.api.impl.projects
+import circlet.code.api.impl.codeReviewService
+import circlet.m2.M2MessageVm
+import circlet.m2.channel.ChatScrollableMode
+import circlet.m2.extensions.channelTypeExtension
+import circlet.platform.api.arenaOf
+import circlet.platform.api.toEpochMillis
+import circlet.platform.client.KCircletClient
+import circlet.platform.client.resolve
+import circlet.platform.metrics.product.events.MobileScreenEvent
+import kotlinx.coroutines.delay
+import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.LifetimeSource
+import libraries.coroutines.extra.launch
+import libraries.klogging.KLogging
+import runtime.reactive.MutableProperty
+import runtime.reactive.PropertyImpl
+import runtime.reactive.awaitFirst
+import runtime.reactive.awaitNotNull
+import runtime.reactive.combineLatest
+import runtime.reactive.debounce
+import runtime.reactive.fire
+import runtime.reactive.forEach
+import runtime.reactive.map
+import runtime.reactive.throttle
+import kotlin.coroutines.CoroutineContext
+
+class ChatPresenter(
+    chatView: ChatContract.View,
+    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation,
+    private val activity: FragmentActivity,
+    private val fragment: Fragment,
+    private val chatId: String?,
+    private val threadSourceChatId: String?,
+    private val reviewNumber: String?,
+    private val projectKey: String?,
+    private val messageId: String?,
+    private var pendingChatId: String?,
+    private val requiredWorkspace: RequiredWorkspace?
+) : BasePresenter<ChatContract.Action, ChatContract.ViewModel>(
+    chatView,
+    createNavigation,
+    OfflineMode(listOf(ChatContract.ViewModel.MessageList::class))
+) {
+
+    private var resolvedChatId: String? = null
+    private var chatHandle: ChatHandle? = null
+    private var inputVm: ChatInputVm? = null
+    private var navigationProvider: AndroidInChatNavigationProvider? = null
+    private var countDownTimer: CountDownTimer? = null
+
+    private val messageDate = PropertyImpl<String>("")
+    private val workspaces = PropertyImpl<Workspaces?>(null)
+    private val workspaceInfos = PropertyImpl<List<WorkspaceInfo>?>(null)
+
+    private suspend fun showMessages(
+        lifetime: Lifetime,
+        initialMessage: ChatContract.InitialMessage.Message?,
+        render: AM2Messages,
+        messageUtils: MessageUtils,
+        absencePermissionVmFactory: AbsencePermissionVmFactory,
+        session: UserSession,
+        connection: KCircletClient
+    ) {
+        val messageVms = ChatFormatter.formatMessages(
+            lifetime,
+            uiContext!!,
+            activity,
+            messageDate,
+            initialMessage,
+            render,
+            messageUtils,
+            absencePermissionVmFactory,
+            session,
+            connection,
+            chatHandle!!.codeDiscussionCaches.value,
+            chatHandle!!.navigationVm.value?.renderDetails?.value
+        )
+        // Ends the open-channel timing under the same thread-source-or-resolved id key used when
+        // opening. "Unknown" is used only when both are null.
+        longTimingEventStorage?.finish("android:OpenChannel-" + (threadSourceChatId ?: resolvedChatId ?: "Unknown"))
+        updateView(ChatContract.ViewModel.ConnectivityViewProgress(false))
+        updateView(ChatContract.ViewModel.MessageList(messageVms))
+    }
+
+    override suspend fun onSubscribe(
+        lifetime: LifetimeSource,
+        session: UserSession,
+        workspaceAccess: PropertyImpl<ActiveWorkspaceAccess>,
+        navigation: Navigation
+    ) {
+        Log.d(
+            "Open chat",
+            "chatId: $chatId, threadSourceChatId: $threadSourceChatId, reviewNumber = $reviewNumber, projectKey = $projectKey"
+        )
+        updateView(ChatContract.ViewModel.ConnectivityViewProgress(true))
+        // When a specific workspace is required but the user isn't logged into it, the chat is
+        // also dropped from recent chats, so it isn't offered again.
+        if (requiredWorkspace != null) {
+            val success = changeWorkspaceIfNeeded(requiredWorkspace, workspaceInfos, workspaces)
+            if (!success) {
+                updateView(ChatContract.ViewModel.Error.NotFound)
+                (threadSourceChatId ?: chatId)?.let { session.recentChats.remove(it) }
+                return
+            }
+        }
+
+        // The chat id is taken directly when given. Otherwise it is built as "review/<id>" from a
+        // numeric review number plus a project key. If neither applies, or the review isn't found,
+        // it stays null and the screen shows NotFound.
+        resolvedChatId = if (chatId != null) {
+            chatId
+        } else if (reviewNumber?.toIntOrNull() != null && projectKey != null) {
+            val conn = session.workspace.client
+            val prProjectComplete = conn.api.projects.getProject(ProjectIdentifier.Key(projectKey))
+            val idOfProject = prProjectComplete.identifier
+            val prid = ReviewIdentifier.Number(Integer.parseInt(reviewNumber))
+            conn.api.codeReviewService.getReview(idOfProject, prid)?.let { "review/" + it.resolve().id }
+        } else {
+            null
+        }
+
+        val resolved = resolvedChatId
+        if (resolved == null) {
+            updateView(ChatContract.ViewModel.ConnectivityViewProgress(false))
+            updateView(ChatContract.ViewModel.Error.NotFound)
+        } else {
+            when (val header = session.workspace.chatContacts.selectedContactVm.findContact(resolved, null)) {
+                null -> {
+                    updateView(ChatContract.ViewModel.ConnectivityViewProgress(false))
+                    updateView(ChatContract.ViewModel.Error.NotFound)
+                }
+                else -> {
+                    val headerVm = ChatHeaderVm(lifetime, uiContext!!, header, session, navigation, session.imageLoader, activity)
+                    // Header and status updates are debounced by 100 ms to collapse bursts into
+                    // one redraw.
+                    debounce(100, uiContext!!, headerVm.header).subscribe({
+                        updateView(it)
+                    }, lifetime)
+
+                    debounce(100, uiContext!!, headerVm.status).subscribe({
+                        updateView(it)
+                    }, lifetime)
+
+                    // The handle property may emit null while opening. Only non-null handles
+                    // connect the chat, and each one runs connectChat again on the UI dispatcher.
+                    session.chatHandles.open(resolved, lifetime, messageId).handle.subscribe({ handle ->
+                        if (handle != null) {
+                            launch(lifetime, uiDispatcher) {
+                                connectChat(lifetime, uiContext!!, session, navigation, session.imageLoader, handle)
+
+                                updateView(ChatContract.ViewModel.ConnectivityViewProgress(false))
+                            }
+                        }
+                    }, lifetime)
+                }
+            }
+        }
+    }
+
+    /**
+     * The workspace info list is forwarded into workspaceInfos, which changeWorkspaceIfNeeded
+     * suspends on until it is non-null.
+     */
+    override fun onWorkspaceChange(lifetime: Lifetime, access: ActiveWorkspaceAccess): Unit? {
+        workspaces.value = access.workspaces
+        access.workspaces.workspaceInfos.subscribe({
+            workspaceInfos.value = it
+        }, lifetime)
+        return Unit
+    }
+
+    private suspend fun connectChat(
+        lifetime: Lifetime,
+        context: CoroutineContext,
+        session: UserSession,
+        navigation: Navigation,
+        imageLoader: ImageLoader,
+        chatModel: ChatHandle
+    ) {
+        chatHandle = chatModel
+        val workspace = session.workspace
+        val conn = workspace.client
+        val channel = chatModel.contact.id
+        if (!chatModel.contact.isDirectChat()) {
+            Metrics.logScreen(session, MobileScreenEvent.Channel)
+        }
+        val handlers = ChatViewHandlers(activity) { viewModel: ChatContract.ViewModel ->
+            launch(lifetime, uiDispatcher) {
+                updateView(viewModel)
+            }
+        }
+        val draft = chatHandle!!.draft
+        val uiContext = this.uiContext!!
+        // The chat arena is keyed by the channel id with an empty key, and is shared by the
+        // message actions.
+        val arena = conn.arenas.arena(arenaOf(ChatArena, channel), key = "")
+        val messageUtils = MessageUtils(
+            true,
+            handlers,
+            draft,
+            this.activity,
+            this.fragment,
+            navigation,
+            session,
+            uiContext,
+            lifetime,
+            { viewModel: ChatContract.ViewModel -> updateView(viewModel) },
+            MessageActions(channel, arena, session.workspace.todoList, session, session.workspace, lifetime, context)
+        )
+        val vm = ChatInputVm(lifetime, context, workspace, activity, fragment,
+            navigation, InputVmBase.InitParams(
+                chatModel.contact.key,
+                chatModel.draft,
+                messageUtils.textRender,
+                imageLoader,
+                chatModel.attachmentUploads,
+                chatModel
+            )
+        ) { viewModel: ChatContract.ViewModel ->
+            updateView(viewModel)
+        }.apply {
+            draftUpdates.subscribe({
+                chatModel.draft.value = it
+            }, lifetime)
+            messageSent.subscribe({
+                updateView(it)
+            }, lifetime)
+            editEvents.subscribe({
+                updateView(it)
+            }, lifetime)
+            attachmentEvents.subscribe({
+                updateView(it)
+            }, lifetime)
+
+            // The sending flag drives the progress indicator, throttled to 100 ms so short sends
+            // don't flicker it.
+            throttle(100L, this@ChatPresenter.uiContext!!, isSending).subscribe({
+                updateView(ChatContract.ViewModel.ConnectivityViewProgress(it))
+            }, lifetime)
+
+            inputEvents.forEach(lifetime) {
+                updateView(it)
+            }
+        }
+
+        // pendingChatId names a postponed message to open in edit mode. The first
+        // postponed-messages value is awaited before searching, because it may not be loaded yet.
+        // The id is cleared afterwards whether or not it was found, so this runs once.
+        if (pendingChatId != null) {
+            chatModel.channel.postponedMessages.value?.messages?.awaitFirst(lifetime)
+            val messageForEdit = chatModel.channel.postponedMessages.value?.messages?.value
+                ?.firstOrNull { item -> item.record.id == pendingChatId }
+            if (messageForEdit != null) {
+                vm.setMode(ChatContract.InputMode.Editing(lifetime, activity, messageForEdit, workspace))
+            }
+            pendingChatId = null
+        }
+
+        // inputVm is set only after the pending edit is applied, so actions that arrive earlier
+        // see null and are ignored by the ?. calls.
+        this.inputVm = vm
+
+        (threadSourceChatId ?: resolvedChatId)?.let {
+            chatModel.markOpened(threadSourceChatId ?: it)
+        }
+
+        chatModel.navigationVm.subscribe({
+            updateView(ChatContract.ViewModel.MessageJumperNavigation(lifetime, it, imageLoader))
+        }, lifetime)
+
+        val channelVm = chatModel.channel
+        channelVm.typing.subscribe({ typingVm ->
+            updateView(ChatContract.ViewModel.Typing(lifetime, typingVm))
+        }, lifetime)
+
+        chatModel.scheduledMessages.subscribe({
+            updateView(ChatContract.ViewModel.OpenScheduledMessages(it.needShow, it.count))
+        }, lifetime)
+
+        channelVm.todoListShown.map { willShow ->
+            if (willShow) ChatContract.ViewModel.TodoList.Show else ChatContract.ViewModel.TodoList.Hide
+        }.subscribe({
+            updateView(it)
+        }, lifetime)
+
+        val initialMessage = chatModel.initialMessage
+        // Renders are throttled to at most one every 400 ms, however often the initial message or
+        // the message set changes. The latest messages are read at render time, not taken from the
+        // event.
+        throttle(400L, this.uiContext!!, initialMessage.combineLatest(chatModel.messagesChanged)).subscribe({
+            val messages = chatModel.messages.value
+            // Nothing is rendered until the handle has a first message page.
+            if (messages != null) {
+                launch(lifetime, uiDispatcher) {
+                    showMessages(
+                        lifetime,
+                        initialMessage.value as? ChatContract.InitialMessage.Message,
+                        messages,
+                        messageUtils,
+                        chatModel.absencePermissionVmFactory,
+                        session,
+                        conn
+                    )
+                }
+            }
+        }, lifetime)
+
+        val notificationsEnabled = chatModel.workThreadNotificationsEnabled.value
+        val shortName = channelVm.contactInfo.value?.let {
+            channelTypeExtension.of(it)
+        }?.shortName
+        // Each new initial message turns the progress indicator back on. showMessages turns it off
+        // once the formatted list is posted.
+        initialMessage.subscribe({
+            updateView(ChatContract.ViewModel.ConnectivityViewProgress(true))
+        }, lifetime)
+        val shareLink = channelVm.shareLink.value
+        updateView(
+            ChatContract.ViewModel.ScreenIsReady(
+                shortName,
+                shareLink,
+                notificationsEnabled
+            )
+        )
+    }
+
+    override suspend fun onAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: ChatContract.Action) {
+        when (action) {
+            ChatContract.Action.NotifyAboutTyping -> {
+                chatHandle?.channel?.typing?.value?.typingSignal?.fire()
+            }
+            is ChatContract.Action.UpdateCurrentInputText -> {
+                inputVm?.updateText(action.text, action.cursor)
+            }
+            is ChatContract.Action.SetLastVisibleItem -> {
+                chatHandle?.let { handle ->
+                    val lastVisibleId = action.lastVisibleId
+                    val messages = handle.messages.value?.messages
+                    if (messages != null) {
+                        // The last visible item only advances the read tracker when it is an
+                        // M2MessageVm. Otherwise a warning is logged and the tracker is left
+                        // unchanged.
+                        val message = messages.firstOrNull { it.message.record.id == lastVisibleId }?.message
+                        if (message is M2MessageVm) {
+                            handle.channel.readTracker.lastVisibleMessage.value = message
+                            return
+                        }
+                        if (chatHandleLog.isWarnEnabled) {
+                            chatHandleLog.warn(IllegalStateException("Unable to set read last visible message: last visible message no found"))
+                        }
+                    } else {
+                        if (chatHandleLog.isDebugEnabled) {
+                            chatHandleLog.debug(IllegalStateException("Unable to set read last visible message: currentMessages.value == null"))
+                        }
+                    }
+                }
+            }
+            is ChatContract.Action.OnScroll -> {
+                // The floating date is only updated for Up and Bottom scrolls. The scroll button
+                // and read state below are updated for every OnScroll.
+                if (action is ChatContract.Action.OnScroll.Up || action is ChatContract.Action.OnScroll.Bottom) {
+                    action.items?.let { items ->
+                        countDownTimer?.cancel()
+                        val previousIndex = action.position.previousIndex
+                        val currentIndex = action.position.currentIndex
+                        val lastVisibleIndex = action.position.lastVisibleIndex
+                        run checkDates@{
+                            // A date header right next to the visible edge hides the floating date
+                            if (currentIndex - action.offset in 1..100) {
+                                // The item just below the last visible row is checked. If it opens
+                                // a new date, its own header is about to show, so the floating
+                                // date would repeat it.
+                                val next = items.getOrNull(lastVisibleIndex + 1) as? ChatContract.ChatMessageViewModel.Data
+                                if (next != null && next.hasDateHeader) {
+                                    updateView(ChatContract.ViewModel.MessageDate.HideInstantly)
+                                    messageDate.value = ""
+                                    return@checkDates
+                                }
+                            }
+
+                            // Same check for the row that was current before this scroll step.
+                            // Here the last visible item itself carries a date header.
+                            if (previousIndex - action.offset in 1..100) {
+                                val current = items.getOrNull(lastVisibleIndex) as? ChatContract.ChatMessageViewModel.Data
+                                if (current != null && current.hasDateHeader) {
+                                    updateView(ChatContract.ViewModel.MessageDate.HideInstantly)
+                                    messageDate.value = ""
+                                    return@checkDates
+                                }
+                            }
+
+                            // Walks up from the last visible row to the nearest real message,
+                            // skipping non-Data rows, and shows that message's date. When no row
+                            // is Data, nothing is shown.
+                            for (index in action.position.lastVisibleIndex downTo 0) {
+                                val model = items[index]
+                                if (model is ChatContract.ChatMessageViewModel.Data) {
+                                    val messageDateValue = model.date
+                                    updateView(ChatContract.ViewModel.MessageDate.ShowInstantly(messageDateValue))
+                                    // messageDate is compared first so its subscribers are only
+                                    // notified when the date actually changes between scroll
+                                    // steps.
+                                    if (messageDate.value != messageDateValue) {
+                                        messageDate.value = messageDateValue
+                                    }
+                                    // Each scroll step schedules a hide. The date stays visible
+                                    // during scrolling because every step sends ShowInstantly
+                                    // again.
+                                    showMessageDate(lifetime)
+                                    break
+                                }
+                            }
+                        }
+                    }
+                }
+
+                updateView(
+                    if (!action.position.isAtBottom) {
+                        val hasUnread = chatHandle?.channel?.hasUnread?.value == true
+                        if (hasUnread || action is ChatContract.Action.OnScroll.Bottom) {
+                            ChatContract.ViewModel.ScrollButton.Show
+                        } else {
+                            ChatContract.ViewModel.ScrollButton.Hide
+                        }
+                    } else {
+                        ChatContract.ViewModel.ScrollButton.Hide
+                    }
+                )
+
+                // Reaching the bottom marks everything read. Any other position switches the
+                // channel to KeepPosition so incoming messages don't move the list.
+                if (action.position.isAtBottom) {
+                    chatHandle?.markAllRead()
+                } else {
+                    chatHandle?.let {
+                        it.channel.scrollMode.set(ChatScrollableMode.KeepPosition(), "Manual scroll upwards/downwards")
+                    }
+                }
+            }
+            ChatContract.Action.OnScrollButtonPressed -> {
+                chatHandle?.scrollToBottom()
+            }
+            is ChatContract.Action.OnChatVisible -> {
+                (threadSourceChatId ?: resolvedChatId)?.let {
+                    chatHandle?.markOpened(threadSourceChatId ?: it)
+                }
+            }
+            is ChatContract.Action.OnChatHidden -> {
+                // Hiding the chat clears the highlight and marks the read tracker as neither
+                // visible nor focused, so messages aren't counted as read while hidden.
+                chatHandle?.let { chatHandle ->
+                    chatHandle.channel.messageList.value.highlight(null)
+                }
+                (threadSourceChatId ?: resolvedChatId)?.let { chatId ->
+                    chatHandle?.let { handle ->
+                        val chatModel = handle.channel
+                        chatModel.readTracker.isVisible.value = false
+                        chatModel.readTracker.isFocused.value = false
+                        handle.onHidden(chatId)
+                    }
+                }
+            }
+            ChatContract.Action.LoadPrevious -> {
+                chatHandle?.loadPrevious()
+            }
+            ChatContract.Action.LoadNext -> {
+                chatHandle?.loadNext()
+            }
+            ChatContract.Action.FavoriteChat -> {
+                chatHandle?.toggleFavorite()
+            }
+            ChatContract.Action.ClearScreenMode -> {
+                inputVm?.clearMode()
+            }
+            is ChatContract.Action.SendMessage -> {
+                inputVm?.send(null)
+            }
+            is ChatContract.Action.ScheduleMessage -> {
+                // The scheduled time must fall between now plus minScheduleDelayMillis and now
+                // plus maxScheduleDelayMillis, both measured from the current clock. Times outside
+                // that window show a snackbar and nothing is sent.
+                val currentTimestamp = System.currentTimeMillis()
+                val actionTimestamp = action.dateTime.toEpochMillis()
+                val minimum = currentTimestamp + minScheduleDelayMillis
+                val maximum = currentTimestamp + maxScheduleDelayMillis
+                if (actionTimestamp < minimum) {
+                    updateView(ChatContract.ViewModel.Snackbar(activity.getString(2131952824), null, {}))
+                } else if (actionTimestamp > maximum) {
+                    updateView(ChatContract.ViewModel.Snackbar(activity.getString(2131952825), null, {}))
+                } else {
+                    inputVm?.send(action.dateTime)
+                    // The id is captured before the snackbar is built, so its action opens the
+                    // scheduled list for this chat.
+                    val screenId = resolvedChatId
+                    updateView(
+                        ChatContract.ViewModel.Snackbar(
+                            formatScheduledTime(action.dateTime, activity, false),
+                            activity.getString(2131952837)
+                        ) { navigation.openScheduledMessages(screenId) }
+                    )
+                }
+            }
+            is ChatContract.Action.DeleteEditedMessage -> {
+                // The edited message is deleted using the current mode, and the mode is cleared
+                // only after that, since clearing first would lose what is being edited.
+                inputVm?.let {
+                    it.deleteEdited(it.mode.value)
+                    it.clearMode()
+                }
+            }
+            is ChatContract.Action.SendAttachmentsMetric -> {
+                Metrics.logAttachmentsOpened(session)
+            }
+            is ChatContract.Action.AddNewAttachments -> {
+                inputVm?.let { vm ->
+                    val attachmentType = action.attachmentType
+                    val data = action.data
+                    vm.attachmentsVm?.let { it.uploader.addFromIntent(data, attachmentType) }
+                }
+            }
+            is ChatContract.Action.AddNewAttachmentFromUri -> {
+                inputVm?.addAttachment(action.uri, action.attachmentType)
+            }
+            is ChatContract.Action.RemoveAttachment -> {
+                inputVm?.removeAttachment(action.attachment)
+            }
+            is ChatContract.Action.NavigationJumpUp -> {
+                chatHandle?.navigationVm?.value?.let { vm ->
+                    vm.jumper.jumpUp(ChannelsNavigator.default)
+                }
+            }
+            is ChatContract.Action.NavigationJumpDown -> {
+                chatHandle?.navigationVm?.value?.let { vm ->
+                    vm.jumper.jumpDown(ChannelsNavigator.default)
+                }
+            }
+            is ChatContract.Action.SetNavigationProvider -> {
+                chatHandle?.navigationVm?.value?.let { vm ->
+                    vm.jumper.provider.value = action.provider.source
+                }
+            }
+        }
+    }
+
+    override fun unsubscribe(onFinished: () -> Unit) {
+        // The base unsubscribe is posted to the UI thread so teardown runs on the same thread as
+        // the updateView calls.
+        postToUi { super.unsubscribe(onFinished) }
+    }
+
+    companion object : KLogging() {
+        // Switches to the required workspace when the user is logged into it; false otherwise
+        suspend fun changeWorkspaceIfNeeded(
+            required: RequiredWorkspace,
+            workspaceInfos: PropertyImpl<List<WorkspaceInfo>?>,
+            workspaces: PropertyImpl<Workspaces?>
+        ): Boolean {
+            // Both calls suspend until onWorkspaceChange has supplied the values. A workspace
+            // matches only on both server URL and user id.
+            val infos = workspaceInfos.awaitNotNull()
+            val availableWorkspaces = workspaces.awaitNotNull()
+            val workspace = infos.firstOrNull {
+                it.loggedInfo?.serverUrl == required.serverUrl && it.loggedInfo?.userId == required.userId
+            }
+            if (workspace?.loggedInfo != null) {
+                availableWorkspaces.select(workspace, false)
+                return true
+            }
+            return false
+        }
+    }
+
+    /**
+     * Hides the floating date 400 ms after the last scroll step and resets messageDate, so the
+     * next scroll shows it again.
+     */
+    private fun showMessageDate(lifetime: Lifetime) {
+        launch(lifetime, uiDispatcher) {
+            delay(400)
+            updateView(ChatContract.ViewModel.MessageDate.Hide)
+            messageDate.value = ""
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package circlet.android.ui.chat
+
+import circlet.android.domain.chats.AM2MessageVm
+import circlet.m2.message.M2MessageVMBase
+
+internal class ChatPresenterConnectChatMessageUtils2(
+   private val presenter: ChatPresenter
+) : (M2MessageVMBase) -> Boolean {
+   /**
+    * True only for the active thread's message; false when no thread is active.
+    */
+   override fun invoke(it: M2MessageVMBase): Boolean {
+      val threadMessage = presenter.chatHandle!!.activeThreadMessage.value as AM2MessageVm?
+      return threadMessage?.itemId == it.message.id
+   }
+}

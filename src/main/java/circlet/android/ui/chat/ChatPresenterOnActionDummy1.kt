@@ -1,0 +1,10 @@
+package circlet.android.ui.chat
+
+// No-op action.
+internal object ChatPresenterOnActionDummy1 : () -> Unit {
+   /**
+    * Intentionally empty so callers can pass an action that does nothing.
+    */
+   override fun invoke() {
+   }
+}

@@ -1,0 +1,17 @@
+package circlet.android.ui.chat
+
+class LastVisibleItemChanged(private val fragment: ChatFragment) : Function1<Int, Unit> {
+    override fun invoke(position: Int) {
+        // A negative position means no visible item; only Data items report an id, other item
+        // types are ignored.
+        if (position >= 0) {
+            when (val model = fragment.messageAdapter?.getItem(position)) {
+                is ChatContract.ChatMessageViewModel.Data -> {
+                    fragment.dispatchAction(
+                        ChatContract.Action.SetLastVisibleItem(itemId = model.id)
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package circlet.android.ui.chat
+
+import circlet.android.domain.chats.DiscussionState
+import libraries.coroutines.extra.Lifetime
+
+/**
+ * Ignores the discussion state and lifetime, so nothing is started or scoped.
+ */
+object MessageClickListener12 : (DiscussionState, Lifetime) -> Unit {
+    override fun invoke(p1: DiscussionState, p2: Lifetime) {}
+}

@@ -1,0 +1,8 @@
+package circlet.android.ui.chat
+
+/**
+ * Ignores the given list, so this callback changes nothing.
+ */
+object MessageClickListener15 : (List<*>) -> Unit {
+    override fun invoke(it: List<*>): Unit {}
+}

@@ -1,0 +1,8 @@
+package circlet.android.ui.chat
+
+/**
+ * Always returns false, so the event is never reported as consumed.
+ */
+object MessageClickListener2 : () -> Boolean {
+    override fun invoke(): Boolean = false
+}

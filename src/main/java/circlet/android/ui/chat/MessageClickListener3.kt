@@ -1,0 +1,8 @@
+package circlet.android.ui.chat
+
+/**
+ * Ignores the given string, so this callback does nothing.
+ */
+object MessageClickListener3 : (String) -> Unit {
+    override fun invoke(it: String): Unit {}
+}

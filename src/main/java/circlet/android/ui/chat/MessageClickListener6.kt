@@ -1,0 +1,10 @@
+package circlet.android.ui.chat
+
+import circlet.client.api.ImageAttachment
+
+/**
+ * Ignores the tapped image, so opening it does nothing here.
+ */
+object MessageClickListener6 : (ImageAttachment) -> Unit {
+    override fun invoke(it: ImageAttachment): Unit {}
+}

@@ -1,0 +1,19 @@
+package circlet.android.ui.chat
+
+import circlet.android.ui.issue.IssueViewUtils
+
+import kotlinx.datetime.LocalDate
+
+/**
+ * Second step of scheduling: after a date is picked, opens the time picker carrying that date
+ * forward.
+ */
+class ScheduleDatePicked(private val fragment: ChatFragment) : Function1<LocalDate, Unit> {
+    override fun invoke(p1: LocalDate) {
+        IssueViewUtils.showTimePicker(
+            fragment.requireContext(),
+            null,
+            ScheduleTimeChosen(p1, fragment)
+        )
+    }
+}

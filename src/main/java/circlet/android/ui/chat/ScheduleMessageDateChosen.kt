@@ -1,0 +1,16 @@
+package circlet.android.ui.chat
+
+import circlet.platform.api.KotlinXDateTime
+
+/**
+ * Passes the chosen date-time unchanged to a ScheduleMessage action.
+ */
+class ScheduleMessageDateChosen(private val fragment: ChatFragment) : Function1<KotlinXDateTime, Unit> {
+    override fun invoke(p1: KotlinXDateTime) {
+        val action = ChatContract.Action.ScheduleMessage(
+            date = p1
+        )
+
+        fragment.dispatchAction(action)
+    }
+}

@@ -1,0 +1,6 @@
+package circlet.android.ui.chat
+
+/**
+ * Marker interface with no members.
+ */
+interface WithToggledScroll

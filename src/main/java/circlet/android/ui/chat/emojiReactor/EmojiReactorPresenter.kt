@@ -1,0 +1,140 @@
+package circlet.android.ui.chat.emojiReactor
+
+import circlet.android.domain.chats.EmojiChannelId
+import circlet.android.domain.chats.getReactionsVm
+import circlet.android.domain.workspace.UserSession
+import circlet.android.runtime.arch.ArchAction
+import circlet.android.runtime.arch.BasePresenter
+import circlet.android.runtime.utils.positionText
+import circlet.android.ui.chat.utils.MenuItem
+import circlet.android.ui.common.list.ListState
+import circlet.android.ui.common.navigation.Navigation
+import circlet.client.api.ProfileMembershipRecord
+import circlet.client.api.TD_MemberProfile
+import circlet.client.api.mapToFullName
+import circlet.m2.ReactionsVM
+import circlet.platform.api.Ref
+import circlet.teams.loadMembership
+import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.LifetimeSource
+import libraries.coroutines.extra.delayFor
+import libraries.coroutines.extra.launchWithLifetime
+import libraries.coroutines.extra.makeNested
+import runtime.reactive.PropertyImpl
+import kotlin.jvm.functions.Function2
+
+class EmojiReactorPresenter(
+    view: EmojiReactorContract.View,
+    callback: Function2<Any?, Any?, Any?>,
+    private val channelId: EmojiChannelId
+) : BasePresenter<EmojiReactorContract.View>(view, callback, null), EmojiReactorContract.Presenter {
+
+    private var subscribed = false
+    val reactionsVm: ReactionsVM? = null
+
+    /**
+     * Builds one tab per reaction key, keeping the map's iteration order; the counter label is the
+     * number of profiles, and a key mapped to null yields an empty tab with "0".
+     */
+    private suspend fun mapTabs(
+            session: UserSession,
+            memberReactions: Map<String, List<TD_MemberProfile>>,
+            globalLifetime: Lifetime
+    ): LinkedHashMap<EmojiReactorContract.Emoji, MenuItem.TabPageData<EmojiReactorContract.UserListItem>> {
+        val tabs = LinkedHashMap<EmojiReactorContract.Emoji, MenuItem.TabPageData<EmojiReactorContract.UserListItem>>()
+        memberReactions.keys.forEach { reaction ->
+            val profiles = memberReactions[reaction]?.map { profile ->
+                val profileRef = Ref<TD_MemberProfile>(profile.id, profile.arenaId, session.workspace.client.arena)
+                // Loads membership once per profile, sequentially, so a tab with many reactors
+                // costs one suspended call per person before any tab is shown.
+                val membersRecord: ProfileMembershipRecord = profileRef.loadMembership()
+                val position = membersRecord.positionText()
+                EmojiReactorContract.UserListItem.User(
+                        profile.id,
+                        profile,
+                        profile.mapToFullName(),
+                        position,
+                        profile.avatar,
+                        session.imageLoader,
+                        globalLifetime,
+                        false
+                )
+            }.orEmpty()
+
+            val emoji = EmojiReactorContract.Emoji(
+                    reaction,
+                    profiles.size.toString()
+            )
+            tabs[emoji] = MenuItem.TabPageData(
+                    ListState.LAST_PAGE_LOADED,
+                    profiles + listOf(EmojiReactorContract.UserListItem.Header(":${reaction.substringBefore(':')}:"))
+            )
+        }
+
+        return tabs
+    }
+
+    override suspend fun handleAction(
+            globalLifetime: Lifetime,
+            session: UserSession,
+            navigation: Navigation,
+            action: ArchAction
+    ) = when (action as EmojiReactorContract.Action) {
+        else -> {
+        }
+    }
+
+    override suspend fun onSubscribe(
+            globalLifetime: LifetimeSource,
+            session: UserSession,
+            client: PropertyImpl<Boolean?>,
+            navigation: Navigation
+    ) {
+
+        registerViewModel(
+                EmojiReactorContract.ViewModel.Loading(
+                        listOf(
+                                MenuItem.Header(""),
+                                MenuItem.Loading
+                        )
+                )
+        )
+        // Keeps the loading placeholder visible for at least 300 ms before any reactions are
+        // fetched.
+        delayFor(300)
+
+        val workspace = session.workspace
+
+        // The nested lifetime ends with the presenter's lifetime, so the view model's
+        // subscriptions stop when the screen is unsubscribed.
+        val vm = reactionsVm ?: channelId.getReactionsVm(globalLifetime.makeNested(), workspace.client)
+        val reactions = vm.memberReactions
+        reactions.observe(globalLifetime) { memberReactions ->
+            launchWithLifetime(globalLifetime, launchContext!!) {
+                // A null emission carries no reactions yet, so the loading state stays on screen
+                // until a real map arrives.
+                if (memberReactions == null) {
+                    return@launchWithLifetime
+                }
+
+                // The first result replaces the loading state, later ones only update the tabs
+                if (subscribed.not()) {
+                    // Set before the suspending mapTabs call, so an emission arriving meanwhile
+                    // goes to the update branch instead of creating a second full view model.
+                    subscribed = true
+                    val tabs = mapTabs(session, memberReactions, globalLifetime)
+                    registerViewModel(
+                            EmojiReactorContract.ViewModel.Reactions(
+                                    session.imageLoader,
+                                    MenuItem.Tabs(tabs, null),
+                                    globalLifetime
+                            )
+                    )
+                } else {
+                    val tabs = mapTabs(session, memberReactions, globalLifetime)
+                    registerViewModel(EmojiReactorContract.ViewModel.ReactionsUpdate(tabs))
+                }
+            }
+        }
+    }
+}

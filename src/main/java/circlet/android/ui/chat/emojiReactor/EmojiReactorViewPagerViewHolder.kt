@@ -1,0 +1,28 @@
+package circlet.android.ui.chat.emojiReactor
+
+import android.view.LayoutInflater
+import androidx.recyclerview.widget.RecyclerView
+import circlet.android.runtime.utils.applyDefaults
+import com.jetbrains.space.R
+import com.jetbrains.space.databinding.ViewNestedRecyclerViewBinding
+
+/**
+ * Page view for the emoji reactor pager; inflated with attachToRoot false because RecyclerView
+ * attaches item views itself.
+ */
+class EmojiReactorViewPagerViewHolder(
+    parent: RecyclerView,
+) : RecyclerView.ViewHolder(
+    LayoutInflater.from(parent.context).inflate(R.layout.view_nested_recycler_view, parent, false)
+) {
+
+    val binding: ViewNestedRecyclerViewBinding
+
+    init {
+        // Binding is assigned here so the val is set exactly once.
+        with(ViewNestedRecyclerViewBinding.bind(itemView)) {
+            binding = this
+            this.recyclerView.applyDefaults()
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package circlet.android.ui.chat.formatters
+
+import circlet.client.api.TD_Team
+import circlet.teams.teamPath
+
+/**
+ * Joins each team's name along teamPath with " / ", e.g. "Engineering / Mobile".
+ */
+fun TD_Team.slashSeparatedPath(): String = teamPath(this).joinToString(" / ") { it.name }

@@ -1,0 +1,22 @@
+package circlet.android.ui.chat.formatters
+
+import circlet.android.domain.chats.AM2MessageVm
+import circlet.android.ui.chat.messageRender.common.FatChatMessageActionsListener
+import circlet.client.api.FileAttachment
+
+/**
+ * Binds one message to the file-click callback, passing the renderer's two-Long callback through
+ * unchanged.
+ */
+internal class FileClickedHandler(
+    private val actionsListener: FatChatMessageActionsListener,
+    private val messageVm: AM2MessageVm
+) : Function2<FileAttachment, (Long, Long) -> Unit, Unit> {
+
+    override fun invoke(
+        fileAttach: FileAttachment,
+        callback: (Long, Long) -> Unit
+    ) {
+        actionsListener.onFileClicked(messageVm.message, fileAttach, callback)
+    }
+}

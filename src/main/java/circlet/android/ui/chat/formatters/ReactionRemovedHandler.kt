@@ -1,0 +1,19 @@
+package circlet.android.ui.chat.formatters
+
+import circlet.android.domain.chats.AM2MessageVm
+import circlet.android.ui.chat.messageRender.common.FatChatMessageActionsListener
+import circlet.android.ui.common.ReactionViewModel
+
+/**
+ * Обработчик удаления реакции на элемент списка сообщений.
+ */
+internal class ReactionRemovedHandler(
+    private val listener: FatChatMessageActionsListener,
+    private val messageVm: AM2MessageVm
+) : (ReactionViewModel) -> Unit {
+    /**
+     * Passes the message held by messageVm at call time, together with the removed reaction.
+     */
+    override fun invoke(reaction: ReactionViewModel) =
+        listener.onReactionRemoved(messageVm.message, reaction)
+}

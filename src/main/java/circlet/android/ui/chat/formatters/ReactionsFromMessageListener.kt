@@ -1,0 +1,52 @@
+package circlet.android.ui.chat.formatters
+
+import android.content.Context
+import androidx.core.content.ContextCompat
+import circlet.android.domain.workspace.UserSession
+import circlet.android.ui.common.ReactionViewModel
+import circlet.android.ui.common.toViewModels
+import libraries.coroutines.extra.Lifetime
+import runtime.reactive.MutableProperty
+
+/**
+ * Turns incoming reactions into view models and appends an "add reaction" entry.
+ */
+class ReactionsFromMessageListener(
+    private val lifetime: Lifetime,
+    private val userSession: UserSession,
+    private val alwaysShowAdd: Boolean,
+    private val reactionsProperty: MutableProperty<List<ReactionViewModel>?>,
+    private val oContext: Context
+) : (List<ReactionViewModel>) -> Unit {
+
+    override fun invoke(it: List<ReactionViewModel>) {
+        val viewModels: List<ReactionViewModel> = toViewModels(userSession.imageLoader, it, lifetime)
+        // With no reactions and alwaysShowAdd false, the row is hidden entirely instead of showing
+        // only the add button.
+        reactionsProperty.value = if (viewModels.isEmpty() && !alwaysShowAdd) {
+            emptyList()
+        } else {
+            // Copied into a new list so the add entry is appended without mutating the list
+            // returned by toViewModels.
+            ArrayList(viewModels).apply {
+                // The add entry always goes last and reuses the first reaction's lifetime and
+                // image loader, falling back to this listener's own when the list is empty.
+                add(
+                    ReactionViewModel(
+                        id = "addReaction",
+                        isSelected = false,
+                        code = "",
+                        score = 0,
+                        lifetime = viewModels.firstOrNull()?.lifetime ?: lifetime,
+                        imageLoader = viewModels.firstOrNull()?.imageLoader ?:userSession.imageLoader,
+                        image = ContextCompat.getDrawable(oContext, R.drawable.ic_plus_small)?.apply {
+                            // Tint is applied to the drawable obtained here; a missing drawable
+                            // leaves image null.
+                            setTint(ContextCompat.getColor(oContext, R.color.m2_add_reaction_icon))
+                        }
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package circlet.android.ui.chat.formatters
+
+import circlet.android.domain.chats.AM2MessageVm
+import circlet.android.ui.chat.messageRender.common.FatChatMessageActionsListener
+import circlet.client.api.VideoAttachment
+
+/**
+ * Binds one message to the video-click callback, passing the renderer's two-Long callback through
+ * unchanged.
+ */
+internal class VideoClickedHandler(
+    private val actionsListener: FatChatMessageActionsListener,
+    private val messageVm: AM2MessageVm
+) : Function2<VideoAttachment, (Long, Long) -> Unit, Unit> {
+
+    override fun invoke(
+        videoAttach: VideoAttachment,
+        callback: (Long, Long) -> Unit
+    ) {
+        actionsListener.onVideoClicked(messageVm.message, videoAttach, callback)
+    }
+}

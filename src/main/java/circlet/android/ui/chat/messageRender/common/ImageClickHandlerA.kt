@@ -1,0 +1,12 @@
+package circlet.android.ui.chat.messageRender.common
+
+import circlet.client.api.ImageAttachment
+
+/**
+ * Forwards the tapped image to the wrapped callback.
+ */
+class ImageClickHandlerA(private val onImageClick: (ImageAttachment) -> Unit) : (ImageAttachment) -> Unit {
+    override fun invoke(image: ImageAttachment) {
+        onImageClick(image)
+    }
+}

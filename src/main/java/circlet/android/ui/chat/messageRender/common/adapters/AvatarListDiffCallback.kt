@@ -1,0 +1,17 @@
+package circlet.android.ui.chat.messageRender.common.adapters
+
+import androidx.recyclerview.widget.DiffUtil
+
+/**
+ * Same key means the same item, and full equality means its contents are unchanged.
+ */
+class AvatarListDiffCallback : DiffUtil.ItemCallback<AvatarListItem>() {
+    override fun a(oldItem: AvatarListItem, newItem: AvatarListItem): Boolean {
+        return oldItem == newItem
+    }
+
+    override fun b(oldItem: AvatarListItem, newItem: AvatarListItem): Boolean {
+        // Items with equal keys are treated as one item, so keys must be unique within a list.
+        return oldItem.key() == newItem.key()
+    }
+}

@@ -1,0 +1,3 @@
+package circlet.android.ui.chat.messageRender.common.adapters
+
+data class ImageGridRow(val images: List<ImageInMessage>)

@@ -1,0 +1,12 @@
+package circlet.android.ui.chat.messageRender.common.adapters
+
+import android.content.Context
+import android.widget.FrameLayout
+
+class PersonIconView(context: Context?) : FrameLayout(context, null, 0) {
+
+    init {
+        val avatarView = inflate(context, R.layout.view_avatar, null)
+        addView(avatarView)
+    }
+}

@@ -1,0 +1,5 @@
+package circlet.android.ui.chat.messageRender.custom
+
+class McTextView {
+
+}

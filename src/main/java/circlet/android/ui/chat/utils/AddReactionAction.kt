@@ -1,0 +1,15 @@
+package circlet.android.ui.chat.utils
+
+import circlet.android.domain.Metrics
+import circlet.m2.M2MessageVm
+import circlet.m2.message.M2MessageVMBase
+import circlet.platform.metrics.product.events.MobileAppEventsMessageMenuType
+
+class AddReactionAction(val message: M2MessageVMBase, val menus: MessageMenusImpl) : () -> Unit {
+    override fun invoke() {
+        (message as M2MessageVm).channelVm2.channel.key?.let { menus.addReaction(message.message.id, it, message.reactionsVm) }
+        // Both metrics are counted even when the reaction was skipped.
+        Metrics.countAddNewReaction(menus.userSession)
+        Metrics.countMessageMenuItem(menus.userSession, MobileAppEventsMessageMenuType.Reaction)
+    }
+}

@@ -1,0 +1,125 @@
+package circlet.android.ui.chatCreation.newDm
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.LinearLayoutManager
+import circlet.android.runtime.BaseFragment
+import circlet.android.runtime.arch.BasePresenter
+import circlet.android.runtime.utils.findNavController
+import circlet.android.runtime.utils.initToolbarDefaults
+import circlet.android.runtime.utils.navigateSafe
+import circlet.android.runtime.utils.setupRecyclerView
+import circlet.android.ui.chat.ChatFragmentDirections
+import circlet.android.ui.common.navigation.createNavigation
+import circlet.android.ui.contactList.ContactListAdapter
+import circlet.android.ui.contactList.PaginationScrollListener
+import com.jetbrains.space.R
+import com.jetbrains.space.databinding.FragmentGotoBinding
+
+class NewDmFragment : BaseFragment(), NewDmContract.View {
+    private var binding: FragmentGotoBinding? = null
+    private var contactAdapter: ContactListAdapter? = null
+    private var rootView: CoordinatorLayout? = null
+
+    override fun renderViewModel(viewModel: NewDmContract.ViewModel) {
+        // Models can arrive after the view is gone, once binding has been cleared, so they are
+        // dropped here.
+        if (binding == null) return
+        when (viewModel) {
+            is NewDmContract.ViewModel.ScreenSettings -> {
+                with(viewModel) {
+                    // Adapter and pagination listener are set up only once, so a repeated
+                    // ScreenSettings never stacks a second scroll listener.
+                    if (binding!!.searchList.adapter == null) {
+                        contactAdapter = ContactListAdapter(null, imageLoader, { id, _, _ ->
+                            findNavController()?.popBackStack(R.id.action_to_back, true)
+                            findNavController()?.navigateSafe(ChatFragmentDirections.actionToChat(id))
+                        })
+                        binding!!.searchList.adapter = contactAdapter
+
+                        binding!!.searchList.run {
+                            n()
+                            // Calls LoadMoreContacts when the scroll nears the end of the list,
+                            // using 10 as the listener's threshold.
+                            j(PaginationScrollListener(layoutManager as LinearLayoutManager, 10) {
+                                dispatchAction(NewDmContract.Action.LoadMoreContacts)
+                            })
+                        }
+                    }
+                }
+            }
+            is NewDmContract.ViewModel.Contacts -> {
+                with(viewModel) {
+                    // The scroll runs in the commit callback because scrolling before the diff is
+                    // applied would target the old list.
+                    contactAdapter?.submitList(contacts) {
+                        if (filterTextHasChanged) binding?.searchList?.scrollToPosition(0)
+                    }
+                    // An empty result hides the list and shows the empty-state hint instead.
+                    binding!!.searchList.isVisible = contacts.isNotEmpty()
+                    binding!!.emptyStateHint.isVisible = contacts.isEmpty()
+                }
+            }
+            is NewDmContract.ViewModel.HideProgress -> contactAdapter?.removeTrailingLoading()
+            is NewDmContract.ViewModel.ConnectivityViewProgress -> {
+                with(viewModel) {
+                    when {
+                        this.isLoading -> binding!!.connectivityView.showProgress()
+                        !this.isLoading -> binding!!.connectivityView.hideProgress()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val toolbar = binding!!.toolbarLayout.toolbar
+        toolbar.isVisible = true
+
+        initToolbarDefaults(toolbar, null)
+        binding!!.toolbarLayout.title.text = c0().getString(R.string.new_dm_toolbar_title)
+
+        binding!!.searchComponent.run {
+            setHint(R.string.new_dm_hint)
+            setAndInvokeQueryListener {
+                // A null query is sent as an empty filter, never as null.
+                dispatchAction(NewDmContract.Action.ChangeFilterText(it?.toString() ?: ""))
+            }
+        }
+        setupRecyclerView(binding!!.searchList)
+
+        binding!!.recentContactsList.isVisible = false
+    }
+
+    override fun createPresenter(): BasePresenter<NewDmContract.Action, NewDmContract.ViewModel> =
+        NewDmPresenter(this, this::createNavigation)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // The inflated view is kept across view recreation and is only inflated when rootView is
+        // null.
+        with(rootView) {
+            if (this == null) {
+                binding = FragmentGotoBinding.inflate(inflater, container)
+                rootView = binding?.rootLayout
+            }
+        }
+        return rootView
+    }
+
+    override fun U() {
+        // The search component is disposed before the superclass call, while binding is still set.
+        binding!!.searchComponent.dispose()
+        super.U()
+    }
+
+    override fun K() {
+        super.K()
+        // Cleared after super so later renderViewModel calls return early.
+        binding = null
+    }
+}

@@ -1,0 +1,60 @@
+package circlet.android.ui.chatInfo.notifications
+
+import android.content.Context
+import circlet.android.app.workspace.ActiveWorkspaceAccess
+import circlet.android.domain.chats.ChatHandleFetch
+import circlet.android.domain.workspace.UserSession
+import circlet.android.runtime.arch.BasePresenter
+import circlet.android.ui.common.navigation.Navigation
+import circlet.client.api.M2ChannelContactInfo
+import circlet.m2.headers.new_.falseProperty
+import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.LifetimeSource
+import runtime.reactive.MutableProperty
+import runtime.reactive.PropertyImpl
+import runtime.reactive.property.flatMap
+import runtime.reactive.property.map
+
+class ChannelNotificationsPresenter(
+    private val chatId: String,
+    v: ChannelNotificationsContract.View,
+    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
+    private val context4: Context
+) : BasePresenter<ChannelNotificationsContract.Action, ChannelNotificationsContract.ViewModel>(v, createNavigation, null), ChannelNotificationsContract.Presenter {
+
+    /**
+     * Loading is registered first, so the view shows progress until a fetched handle yields items.
+     */
+    override suspend fun onSubscribe(lifetime: LifetimeSource, session: UserSession, context: PropertyImpl<IChatContext?>, navigation: Navigation) {
+        registerViewModel(ChannelNotificationsContract.ViewModel.ShowLoading)
+        // Failed and in-progress fetches are ignored rather than rendered, so a failed fetch
+        // leaves the loading state on screen.
+        session.chatsAccess().getChatHandle(chatId, lifetime, null).handleFetch().observe({ handleFetch ->
+            // Only a fetched chat handle carries the channel header the settings are built from
+            val model = when (handleFetch) {
+                is ChatHandleFetch.Failed, is ChatHandleFetch.InProgress -> return@observe
+                is ChatHandleFetch.Fetched -> handleFetch.handle.headerVm
+                else -> return@observe
+            }
+            // A new subscription model is built on every fetched emission, all tied to the same
+            // subscribe lifetime.
+            val subscriptionModel = ChatInfoSubscriptionModel(lifetime = lifetime,
+                context = coroutineContext!!,
+                contextResource = context4,
+                settings = model.settings,
+                isDefaultState = lifetime.map(model.ext) { ext -> ext?.isDefault() ?: true },
+                canBeDefault = lifetime.flatMap(model.ext) { ext -> ext?.visibleProperty ?: falseProperty },
+                contactInfo = handleFetch.handle.contentInfo.details as M2ChannelContactInfo)
+
+            // Each item change replaces the whole list model sent to the view.
+            subscriptionModel.items.observe({
+                registerViewModel(ChannelNotificationsContract.ViewModel.Notifications(it))
+            }, lifetime)
+        }, lifetime)
+    }
+
+    /**
+     * No actions exist, so this is a no-op.
+     */
+    override suspend fun onAction(actionLifetime: Lifetime, session: UserSession, navigation: Navigation, action: ChannelNotificationsContract.Action) {}
+}

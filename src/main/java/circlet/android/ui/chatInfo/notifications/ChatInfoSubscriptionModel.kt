@@ -1,0 +1,158 @@
+package circlet.android.ui.chatInfo.notifications
+
+import android.content.Context
+import circlet.android.runtime.widgets.groupAdapter.GroupItem
+import circlet.client.api.M2ChannelContactInfo
+import circlet.client.api.M2ChannelContentApplication
+import circlet.client.api.M2ChannelContentNamedPrivateChannel
+import circlet.client.api.M2PrivateConversationChannelContent
+import circlet.client.api.M2SharedChannelContent
+import circlet.client.api.NotificationFilter
+import circlet.settings.SettingsVM
+import kotlin.coroutines.CoroutineContext
+import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.launch
+import runtime.reactive.Property
+import runtime.reactive.PropertyImpl
+
+class ChatInfoSubscriptionModel(
+    val lifetime: Lifetime,
+    val coroutineContext: CoroutineContext,
+    val context: Context,
+    val settings: SettingsVM,
+    subscribed: PropertyImpl<Boolean>,
+    val unsubscribeWithConfirmation: Property<Boolean>,
+    val contactInfo: M2ChannelContactInfo?
+) {
+
+    /**
+     * The constructor takes the mutable PropertyImpl but exposes it only as a read-only Property,
+     * so callers outside cannot set subscription state through this model.
+     */
+    val subscribed: Property<Boolean> = subscribed
+
+    val items = PropertyImpl<List<GroupItem>>(emptyList())
+    val notificationsAllowed = PropertyImpl(false)
+
+    init {
+        // Each new preferences value rebuilds the whole item list; the subscription ends with
+        // lifetime.
+        settings.effectivePreferences.forEach({
+            // notificationsAllowed must be set before toItems() runs, because toItems() reads it
+            // to decide whether any switches are built.
+            notificationsAllowed.value = it.subscribed
+            items.value = it.toItems()
+        }, lifetime)
+    }
+
+    private fun SettingsVM.ChannelPreferencesOrDefaults.toItems(): List<GroupItem> {
+        val list: MutableList<GroupItem> = mutableListOf()
+
+        list.add(GroupItem.Space(key = "widgetSpace"))
+        list.add(GroupItem.RoundedTop(key = "widgetStart"))
+
+        // When notifications are not allowed, the list holds only the spacer and the rounded top
+        // and bottom, with no controls between them.
+        if (notificationsAllowed.value == true) {
+
+            val subscription = GroupItem.Switch(
+                key = "notifications",
+                title = context.getString(2131951774),
+                checked = filter != NotificationFilter.MUTE
+            ) { subscribed ->
+                lifetime.launch(coroutineContext) {
+                    // Switching on restores ALL_MESSAGES rather than any earlier MENTIONS choice;
+                    // switching off always writes MUTE.
+                    settings.alterSetting(filter = if (subscribed) NotificationFilter.ALL_MESSAGES else NotificationFilter.MUTE)
+                }
+            }
+            list.add(subscription)
+
+            // checked is computed from the current filter, not from the switch state, so the
+            // detail options follow the stored setting and appear only after preferences update.
+            if (subscription.checked) {
+
+                // Any filter other than MENTIONS, such as ALL_MESSAGES, selects the "allMessages"
+                // radio button, so exactly one of the pair is selected.
+                val mentionsEnabled = filter == NotificationFilter.MENTIONS
+                // A null threadsSubscribed counts as false and selects "threadsIFollow".
+                val threadsOnly = threadsSubscribed == true
+
+                // Message counter and thread options are shown only for these channel kinds
+                if (contactInfo is M2PrivateConversationChannelContent
+                    || contactInfo is M2SharedChannelContent
+                    || contactInfo is M2ChannelContentApplication
+                    || contactInfo is M2ChannelContentNamedPrivateChannel
+                ) {
+                    list.add(GroupItem.Divider(key = "firstDivider"))
+                    list.add(
+                        GroupItem.Text(
+                            key = "messageCounter",
+                            text = context.getString(2131951757)
+                        )
+                    )
+                    list.add(
+                        GroupItem.RadioButton(
+                            key = "allMessages",
+                            title = context.getString(2131951772),
+                            selected = !mentionsEnabled
+                        ) { lifetime.launch(coroutineContext) { settings.alterSetting(filter = NotificationFilter.ALL_MESSAGES) } }
+                    )
+                    list.add(
+                        GroupItem.RadioButton(
+                            key = "justMentions",
+                            title = context.getString(2131951776),
+                            selected = mentionsEnabled
+                        ) { lifetime.launch(coroutineContext) { settings.alterSetting(filter = NotificationFilter.MENTIONS) } }
+                    )
+
+                    list.add(GroupItem.Divider(key = "secondDivider"))
+                    list.add(
+                        GroupItem.Text(
+                            key = "notifyMeAbout",
+                            text = context.getString(2131951758)
+                        )
+                    )
+                    list.add(
+                        GroupItem.RadioButton(
+                            key = "allThreads",
+                            title = context.getString(2131951773),
+                            selected = threadsOnly
+                        ) { lifetime.launch(coroutineContext) { settings.alterSetting(threadsSubscribed = true) } }
+                    )
+                    list.add(
+                        GroupItem.RadioButton(
+                            key = "threadsIFollow",
+                            title = context.getString(2131951781),
+                            selected = !threadsOnly
+                        ) { lifetime.launch(coroutineContext) { settings.alterSetting(threadsSubscribed = false) } }
+                    )
+                }
+
+                // The push and email switches are shown for every channel kind once notifications
+                // are on, unlike the counter and thread options above.
+                list.add(GroupItem.Divider(key = "thirdDivider"))
+
+                list.add(
+                    GroupItem.Switch(
+                        key = "push",
+                        title = context.getString(2131951780),
+                        checked = push
+                    ) { lifetime.launch(coroutineContext) { settings.alterSetting(push = it) } }
+                )
+                list.add(
+                    GroupItem.Switch(
+                        key = "email",
+                        title = context.getString(2131951775),
+                        checked = email
+                    ) { lifetime.launch(coroutineContext) { settings.alterSetting(email = it) } }
+                )
+            }
+        }
+
+        // Keys are fixed strings, so items keep the same identity across rebuilds when only their
+        // state changes.
+        list.add(GroupItem.RoundedBottom(key = "widgetEnd"))
+        return list
+    }
+}

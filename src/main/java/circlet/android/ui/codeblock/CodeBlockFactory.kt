@@ -1,0 +1,60 @@
+package circlet.android.ui.codeblock
+
+import android.content.Context
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import androidx.annotation.WorkerThread
+import circlet.android.runtime.utils.capitalize
+import java.util.Locale
+
+class CodeBlockFactory {
+    companion object {
+        /**
+         * Reads resources and builds spans for every line, so it is meant to run off the main
+         * thread.
+         */
+        @WorkerThread
+        fun createCodeBlock(
+            context: Context,
+            lines: CodeLines,
+            languageName: String?,
+            indexes: List<Int?> = emptyList(),
+            linesOffset: Int? = null,
+            fragmentsCount: Int? = null
+        ): CodeBlock {
+            var resultLines: List<CharSequence> = lines
+
+            val textSize = context.resources.getString(R.string.code_snippet_title)
+            val language = languageName?.let { capitalize(it, Locale.ENGLISH) }
+
+            val text = SpannableString.valueOf("$textSize ${language ?: ""}")
+            // Only the language part after the title is tinted; when the language is null the span
+            // covers just the separating space.
+            text.setSpan(ForegroundColorSpan(context.getColor(R.color.text_secondary_color)),
+                textSize.length, text.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+            // An empty input still produces one blank line, so the block is never empty.
+            if (resultLines.isEmpty()) {
+                resultLines = listOf("")
+            }
+            val codeBlock = resultLines.mapIndexed { index, codeLine ->
+                // Without explicit indexes lines are numbered from 1
+                val differenceIndicator = if (indexes.isNotEmpty()) indexes[index]?.inc() else index + 1
+                val lineNumber = linesOffset?.inc()
+                // Lines numbered from linesOffset + 1 through linesOffset + fragmentsCount are
+                // marked changed, e.g. offset 9 and count 3 give 10..12; a count of -1 or null
+                // gives an empty range.
+                val changedLineNumberRange = lineNumber?.let { it..(it + (fragmentsCount?.takeIf { count -> count != -1 } ?: 0) - 1) }
+                val isLineChanged = changedLineNumberRange?.contains(differenceIndicator) == true
+                val increasedIndicatorColor = if (isLineChanged) context.getColor(R.color.code_block_marker_background) else null
+                val codeLineBgColor = if (isLineChanged) context.getColor(R.color.code_block_line_background) else null
+                val cLine = CodeLine(
+                    number = CodePart(differenceIndicator.toString(), increasedIndicatorColor),
+                    code = CodePart(codeLine, codeLineBgColor)
+                )
+                cLine
+            }
+            return CodeBlock(text, null, codeBlock, linesOffset)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package circlet.android.ui.codeblock
+
+import android.os.Parcelable
+import androidx.annotation.ColorInt
+import kotlinx.parcelize.Parcelize
+
+/**
+ * One run of code text, with an optional background color; a null bg means no background.
+ */
+@Parcelize
+internal data class CodePart(
+    val text: CharSequence,
+    @ColorInt val bg: Int?
+) : Parcelable

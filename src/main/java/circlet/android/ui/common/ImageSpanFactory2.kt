@@ -1,0 +1,26 @@
+package circlet.android.ui.common
+
+import io.noties.markwon.MarkwonConfiguration
+import io.noties.markwon.RenderProps
+import io.noties.markwon.SpanFactory
+import io.noties.markwon.image.AsyncDrawable
+import io.noties.markwon.image.AsyncDrawableSpan
+import io.noties.markwon.image.ImageProps
+
+/**
+ * Builds the span for a markdown image, wrapping an AsyncDrawable that the configured loader
+ * fills.
+ */
+class ImageSpanFactory2 : SpanFactory {
+    override fun getSpans(configuration: MarkwonConfiguration, props: RenderProps): Any? {
+        // The 2 is passed as the span's alignment argument; the last argument reads the
+        // replacement-text flag from props, false when absent.
+        return AsyncDrawableSpan(
+            configuration.a, AsyncDrawable(
+                ImageProps.a.a(props),
+                configuration.b,
+                configuration.f,
+                props.c(ImageProps.c)
+            ), 2, ImageProps.b.a(props, false))
+    }
+}

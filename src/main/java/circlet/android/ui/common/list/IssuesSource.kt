@@ -1,0 +1,66 @@
+package circlet.android.ui.common.list
+
+import circlet.android.domain.workspace.UserSession
+import circlet.client.api.PR_Project
+import circlet.client.api.ProjectIdentifier
+import circlet.planning.board.IssueCFVm
+import circlet.planning.filters.RegularIssuesFiltersVm
+import circlet.planning.issue.list.IssuesVm
+import circlet.planning.issues.loadUsedIssueStatuses
+import circlet.platform.client.XPagedListOnFlux
+import libraries.coroutines.extra.Lifetime
+
+class IssuesSource(
+    private val project: PR_Project,
+    private val projectId: String,
+    private val session: UserSession,
+    private val lifetime: Lifetime,
+    private val excludeIssues: List<String>
+) : FluxListSource<IssueCFVm>() {
+
+    private var pagedIssues: XPagedListOnFlux<IssueCFVm>? = null
+
+    /**
+     * This throws if read before rebuildList has run. The init block always calls rebuildList, so
+     * it is set from construction on.
+     */
+    override val pagedList: XPagedListOnFlux<IssueCFVm>
+        get() = pagedIssues!!
+
+    init {
+        // Issues whose id appears in excludeIssues never pass the filter.
+        filter = { issue -> !excludeIssues.contains(issue.issue.id) }
+        rebuildList(null)
+    }
+
+    /**
+     * Each call builds new filter and issue view models on the constructor lifetime. A null search
+     * leaves the text filter empty.
+     */
+    private fun rebuildList(search: String?) {
+
+        val client = session.workspace.client()
+
+        val projectRef = ProjectIdentifier.Id(projectId)
+
+        val statuses = loadUsedIssueStatuses(lifetime, client, ProjectIdentifier.Id(projectId))
+
+        val fv = RegularIssuesFiltersVm(lifetime, session.workspace.filtersContext(), projectRef, statuses = statuses)
+        fv.textSearchFilter.text.value = search
+        val vm = IssuesVm(lifetime, session.workspace.client(), project, fv)
+
+        // This is an unchecked cast that relies on vm.issues currently holding a flux-backed paged
+        // list.
+        pagedIssues = vm.issues.currentValue as XPagedListOnFlux<IssueCFVm>
+    }
+
+    override suspend fun loadItems(lifetime: Lifetime, session: UserSession, query: String, reload: Boolean) {
+        // On reload the paged list is replaced first. Then onAttach subscribes to its batches
+        // before the first page is requested, so that page's batch is not missed.
+        if (reload) {
+            rebuildList(query)
+            onAttach(lifetime)
+        }
+        super.loadItems(lifetime, session, query, reload)
+    }
+}

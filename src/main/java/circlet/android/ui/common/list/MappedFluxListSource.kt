@@ -1,0 +1,58 @@
+package circlet.android.ui.common.list
+
+import circlet.android.domain.workspace.UserSession
+import circlet.platform.client.BatchResult
+import circlet.platform.client.XPagedListOnFlux
+import libraries.coroutines.extra.Lifetime
+import runtime.reactive.Property
+import runtime.reactive.immutable
+
+/**
+ * Adapts a paged flux list to a ListSource, mapping each incoming batch of T into Item values.
+ */
+abstract class MappedFluxListSource<T, Item>(
+    protected val source: XPagedListOnFlux<T>
+) : ListSource<Item>() {
+
+    private val pagedList = source
+
+    override val isPagingEnabled: Boolean
+        get() = source.loadingState.value
+
+    override fun isInitialLoad() = source.hasMoreItems.value
+
+    override val canLoadMore: Property<Boolean>
+        get() = immutable(true)
+
+    override val items
+        get() = mutableItems
+
+    abstract fun mapBatch(): (List<T>, (List<Item>) -> Unit) -> Unit
+
+    override fun onAttach(lifetime: Lifetime) {
+        pagedList.batches.observe({ batchResult ->
+            when (batchResult) {
+                is BatchResult.More -> {
+                    // Mapped items go in front of the items already shown
+                    mapBatch()(batchResult.items.toList()) { mapped ->
+                        setItems(mapped + (mutableItems.value?.toList() ?: ArrayList()))
+                    }
+                }
+
+                is BatchResult.Reset -> setItems(null)
+                else -> {}
+            }
+        }, lifetime)
+    }
+
+    override suspend fun loadItems(lifetime: Lifetime, userSession: UserSession, query: String, isNext: Boolean) {
+        // The query and isNext flag are not used; paging is driven only by the flux list.
+        pagedList.loadNextPage()
+    }
+
+    override suspend fun reset() {
+        // The base reset runs first, then more items are requested from the flux list.
+        super.reset()
+        pagedList.loadMore()
+    }
+}

@@ -1,0 +1,13 @@
+package circlet.android.ui.common.navigation
+
+import circlet.android.ui.common.navigation.internal.openScreen
+import kotlinx.coroutines.withTimeoutOrNull
+
+// Fails with SlowNavigationException when opening the screen takes longer than 50 ms.
+internal suspend fun openScreenWithTimeout(navigation: Navigation, screen: NavigationScreen, containerId: Int, addToBackStack: Boolean) {
+    // A timeout after 50 ms yields null, which is rethrown as SlowNavigationException.
+    // Cancellation only interrupts openScreen where it suspends.
+    withTimeoutOrNull(50) {
+        openScreen(navigation, screen, navigation.activity, containerId, addToBackStack)
+    } ?: throw SlowNavigationException("Screen: ${screen::class.java.simpleName}")
+}

@@ -1,0 +1,8 @@
+package circlet.android.ui.common.navigation.internal
+
+/**
+ * Holds no members.
+ */
+object NavigationDeeplinks {
+
+}

@@ -1,0 +1,18 @@
+package circlet.android.ui.contactList
+
+import circlet.client.api.chat.ChatContactRecord
+import circlet.m2.contacts2.contactKey
+import runtime.reactive.MutableProperty
+
+/**
+ * Marks the property true while the map holds an entry under this contact's key.
+ */
+private class ContactListViewModelCallback(
+    private val property: MutableProperty<Boolean>,
+    private val record: ChatContactRecord
+) : (Map<*, *>) -> Unit {
+    override fun invoke(map: Map<*, *>) {
+        val currentUnread = map[record.contactKey()]
+        property.value = currentUnread != null
+    }
+}

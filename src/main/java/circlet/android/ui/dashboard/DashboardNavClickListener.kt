@@ -1,0 +1,33 @@
+package circlet.android.ui.dashboard
+
+import android.view.View
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavHostController
+import circlet.android.runtime.utils.findNavController
+import circlet.android.runtime.utils.navigateSafe
+import com.jetbrains.space.GotoanyDirections
+
+/**
+ * actionKind picks the destination: 0 uses a fixed action id, and every other value opens the
+ * global goto-any action.
+ */
+public class DashboardNavClickListener(public val fragment: DashboardFragment, public val actionKind: Int) :
+    View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (actionKind) {
+            0 -> {
+                // With no nav controller the click does nothing.
+                val controller: NavHostController? = fragment.findNavController()
+                controller?.navigateSafe(ActionOnlyNavDirections(2131296388))
+            }
+            1 -> {
+                val controller: NavHostController? = fragment.findNavController()
+                controller?.navigateSafe(GotoanyDirections.globalAction(null))
+            }
+            else -> {
+                val controller: NavHostController? = fragment.findNavController()
+                controller?.navigateSafe(GotoanyDirections.globalAction(null))
+            }
+        }
+    }
+}

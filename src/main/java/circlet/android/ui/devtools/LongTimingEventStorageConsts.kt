@@ -1,0 +1,6 @@
+package circlet.android.ui.devtools
+
+/**
+ * Holds no members.
+ */
+object LongTimingEventStorageConsts

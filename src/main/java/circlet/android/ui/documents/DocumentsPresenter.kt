@@ -1,0 +1,93 @@
+package circlet.android.ui.documents
+
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import circlet.android.app.AppSettings
+import circlet.android.domain.workspace.UserSession
+import circlet.android.runtime.DocumentDownloader
+import circlet.android.runtime.arch.ArchAction
+import circlet.android.runtime.arch.BasePresenter
+import circlet.android.ui.common.navigation.Navigation
+import circlet.client.api.Navigator
+import circlet.platform.client.KCircletClient
+import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.LifetimeSource
+import runtime.reactive.PropertyImpl
+import runtime.routing.Location
+
+/**
+ * The view model moves from a browser link to open or failed states as downloads finish.
+ */
+class DocumentsPresenter(
+    activity: FragmentActivity,
+    view: DocumentsContract.View,
+    logView: suspend (DocumentsContract.ViewModel) -> Unit
+) : BasePresenter<DocumentsContract.ViewModel>(view, logView, null) {
+
+    private val activity: Activity = activity
+
+    private var documentDownloader: DocumentDownloader? = null
+
+    override suspend fun onSubscribe(lifetime: LifetimeSource, userSession: UserSession, vm: PropertyImpl<DocumentsContract.ViewModel>, nav: Navigation) {
+        val client: KCircletClient = userSession.workspace.client
+        // The browser link is published before the downloader exists, so an early action finds a
+        // null downloader and is ignored.
+        openInBrowser(userSession)
+        documentDownloader = DocumentDownloader(lifetime, userSession.endpoint, client, activity)
+    }
+
+    override suspend fun onAction(lifetime: Lifetime, userSession: UserSession, nav: Navigation, action: ArchAction) {
+        // Any action that is not a DocumentsContract.Action throws ClassCastException here.
+        val documentsAction = (action as DocumentsContract.Action)
+        when (documentsAction) {
+            is DocumentsContract.Action.Download -> {
+                // Only downloads that open afterwards report success or failure to the view, while
+                // plain downloads give no view feedback.
+                if (documentsAction.openAfterDownload) {
+                    documentDownloader?.let {
+                        it.download(
+                            documentsAction.docBodyId,
+                            documentsAction.itemName,
+                            fileDownloadListener = { path, mimeType, _, _ ->
+                                setViewModel(DocumentsContract.ViewModel.OpenDocument(path, mimeType))
+                            },
+                            fileDownloadFailedListener = {
+                                setViewModel(DocumentsContract.ViewModel.DownloadFailed)
+                            }
+                        )
+                    }
+                } else {
+                    documentDownloader?.let {
+                        it.download(
+                            documentsAction.docBodyId,
+                            documentsAction.itemName
+                        )
+                    }
+                }
+            }
+            is DocumentsContract.Action.CancelDownloading -> {
+                // The second argument is passed as true on every cancel.
+                documentDownloader?.removeDownload(documentsAction.fileId, true)
+            }
+            is DocumentsContract.Action.OnPageSelectionChanged -> {
+                // A page change sends the link again, because the saved default tab may have
+                // changed.
+                openInBrowser(userSession)
+            }
+        }
+    }
+
+    // Publishes the web link of the documents tab that is selected by default
+    private fun openInBrowser(userSession: UserSession) {
+        // A missing preference reads as 0, which selects the filtered documents route.
+        val savedDocumentsTabIndex = AppSettings.sharedPrefs.getInt("defaultDocumentsTabIndex", 0)
+
+        val location: Location = if (savedDocumentsTabIndex == 0) {
+            Navigator.routes.documentsWithFilters.value
+        } else {
+            Navigator.routes.documents()
+        }
+        val url = Location.absoluteHref(location, userSession.endpoint.url)
+        setViewModel(DocumentsContract.ViewModel.BrowserLink(url))
+    }
+}

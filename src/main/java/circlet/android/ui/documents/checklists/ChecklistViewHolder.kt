@@ -1,0 +1,24 @@
+package circlet.android.ui.documents.checklists
+
+import android.text.InputType
+import android.view.inputmethod.EditorInfo
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.recyclerview.widget.RecyclerView
+import com.jetbrains.space.databinding.ChecklistItemBinding
+
+@StabilityInferred(parameters = 0)
+class ChecklistViewHolder(
+    val binding: ChecklistItemBinding
+) : RecyclerView.ViewHolder(binding.root) {
+
+    init {
+        with(binding.title) {
+            // Multi-line with no wrapping limit, so long titles wrap onto any number of lines.
+            inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
+            setHorizontallyScrolling(false)
+            maxLines = Int.MAX_VALUE
+            // Set last, after inputType, which is given without a class.
+            imeOptions = EditorInfo.IME_ACTION_DONE
+        }
+    }
+}

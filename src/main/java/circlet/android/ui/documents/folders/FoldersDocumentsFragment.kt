@@ -1,0 +1,199 @@
+package circlet.android.ui.documents.folders
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.LinearLayoutManager
+import circlet.android.app.Endpoint
+import circlet.android.runtime.BaseFragmentExperiment
+import circlet.android.runtime.arch.ArchViewModel
+import circlet.android.runtime.arch.BasePresenter
+import circlet.android.runtime.utils.findNavController
+import circlet.android.ui.common.navigation.createNavigation
+import circlet.android.ui.documents.DocumentsFragment
+import circlet.android.ui.projects.ProjectKeyId
+import com.jetbrains.space.R
+import com.jetbrains.space.databinding.ViewFoldersBinding
+import mobile.documents.MobileDocumentFoldersItem
+
+class FoldersDocumentsFragment : BaseFragmentExperiment(R.layout.view_folders), FoldersDocumentsContract.View {
+
+    companion object
+
+    private var _binding: ViewFoldersBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; access outside that window throws.
+     */
+    private val binding get() = _binding!!
+    private var endpoint: Endpoint? = null
+
+    private val onBackPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            dispatchAction(FoldersDocumentsContract.Action.GoBack)
+        }
+    }
+
+    override fun onDestroyView() {
+        // The callback is registered with the activity, not the view lifecycle, so it is disabled
+        // here to stop GoBack being sent after the view is gone.
+        onBackPressedCallback.isEnabled = false
+        _binding = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val adapter = FoldersDocumentsAdapter(
+            onClick = { item ->
+                when (item) {
+                    is MobileDocumentFoldersItem.Document -> {
+                        // This fragment must be hosted inside DocumentsFragment; any other parent
+                        // throws a ClassCastException on click.
+                        val fragment: DocumentsFragment = parentFragment as DocumentsFragment
+                        fragment.openDocument(
+                            title = item.name,
+                            documentId = item.id,
+                            preloadBodyInfo = item.bodyInfo
+                        )
+                    }
+                    is MobileDocumentFoldersItem.Root, is MobileDocumentFoldersItem.Folder -> {
+                        // The current scroll state travels with OpenDir, so the list position can
+                        // be restored on return to this folder.
+                        val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
+                        dispatchAction(
+                            FoldersDocumentsContract.Action.OpenDir(
+                                dirId = item.id,
+                                title = item.name,
+                                layoutState = layoutManager.onSaveInstanceState()
+                            )
+                        )
+                    }
+                }
+            },
+            onLongClick = { item ->
+                val parentFragment: DocumentsFragment = parentFragment as DocumentsFragment
+                parentFragment.showLongTapBottomSheet(
+                    documentId = item.id,
+                    title = item.name,
+                    isFolder = item is MobileDocumentFoldersItem.Folder,
+                    isPinned = item.isStarred,
+                    canRename = item.permissions.canRename,
+                    canMove = item.permissions.canMove,
+                    canDelete = item.permissions.canDelete,
+                    preloadBodyInfo = (item as? MobileDocumentFoldersItem.Document)?.bodyInfo,
+                    endpoint = endpoint,
+                    onPinFile = { dispatchAction(FoldersDocumentsContract.Action.AddToFavourites(item)) },
+                    onUnpinFile = { dispatchAction(FoldersDocumentsContract.Action.RemoveFromFavourites(item)) },
+                    onDeleteFile = { dispatchAction(FoldersDocumentsContract.Action.Archive(item)) },
+                    onRenameFile = { title -> dispatchAction(FoldersDocumentsContract.Action.Rename(item, title)) }
+                )
+            }
+        )
+
+        binding.recyclerView.adapter = adapter
+
+        with(binding) {
+            searchComponent.setAndInvokeQueryListener { s ->
+                dispatchAction(FoldersDocumentsContract.Action.Filter(s.toString()))
+            }
+        }
+
+        // This registration has no lifecycle owner, so it outlives the view; onDestroyView
+        // disables it instead of removing it.
+        requireActivity().onBackPressedDispatcher.addCallback(onBackPressedCallback)
+
+        binding.pathRecyclerView.adapter = PathAdapter { dir ->
+            val layoutState = binding.recyclerView.layoutManager?.onSaveInstanceState()
+            dispatchAction(FoldersDocumentsContract.Action.OpenDir(dir.id, dir.name, layoutState))
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.view_folders, container, false)
+        // The view is inflated here and bound once; the layout id passed to the base constructor
+        // is not used for inflation.
+        _binding = ViewFoldersBinding.bind(view)
+        return view
+    }
+
+    override fun createPresenter(): BasePresenter<FoldersDocumentsContract.Action, FoldersDocumentsContract.ViewModel> {
+        // The "projectKeyId" argument is required; without it this throws. A missing "dirId"
+        // becomes an empty string.
+        val projectKeyId: ProjectKeyId = arguments?.getParcelable("projectKeyId")!!
+        val dirId: String = arguments?.getString("dirId") ?: ""
+        return FoldersDocumentsPresenter(
+            key = projectKeyId,
+            inputDirId = dirId,
+            view = this,
+            navigate = this::createNavigation,
+            context = requireContext()
+        )
+    }
+
+    override fun render(model: ArchViewModel) {
+        // Only FoldersDocumentsContract.ViewModel is expected; any other model throws a
+        // ClassCastException.
+        model as FoldersDocumentsContract.ViewModel
+
+        val adapter = binding.recyclerView.adapter as FoldersDocumentsAdapter
+        val pathRecyclerViewAdapter = binding.pathRecyclerView.adapter
+
+        when (model) {
+            is FoldersDocumentsContract.ViewModel.DownloadStarted -> {
+                // no operation
+            }
+            is FoldersDocumentsContract.ViewModel.LoadingError -> {
+                with(binding) {
+                    connectivityView.hideStatus()
+                    emptyState.isVisible = true
+                    emptyState.setMessage(null, model.message)
+                }
+            }
+            is FoldersDocumentsContract.ViewModel.Loading -> {
+                binding.connectivityView.showLoading()
+            }
+            is FoldersDocumentsContract.ViewModel.NoItems -> {
+                with(binding) {
+                    connectivityView.hideStatus()
+                    // Back is handled here only below the root; at the root the callback is
+                    // disabled so the press falls through to the normal back handling.
+                    onBackPressedCallback.isEnabled = !model.root
+                    emptyState.isVisible = true
+                    emptyState.setMessage(null, model.message)
+                }
+
+                // The list is cleared so that items from the previous folder are not left under
+                // the empty state.
+                adapter.submitList(emptyList())
+                (pathRecyclerViewAdapter as PathAdapter).submitList(model.path)
+            }
+            is FoldersDocumentsContract.ViewModel.Items -> {
+                binding.connectivityView.hideStatus()
+                // The endpoint is stored for the long-tap sheet; until the first Items model
+                // arrives it is still null.
+                endpoint = model.endpoint
+                // Back is handled here only below the root; at the root the callback is disabled
+                // so the press falls through to the normal back handling.
+                onBackPressedCallback.isEnabled = !model.root
+                binding.emptyState.isVisible = false
+                (pathRecyclerViewAdapter as PathAdapter).submitList(model.path) {
+                    val pathRecyclerView = binding.pathRecyclerView
+                    // The scroll is posted 100 ms after the diff is committed, so it runs once the
+                    // new path items are laid out; scrolling to size - 1 keeps the deepest folder
+                    // in view. An empty path gives -1.
+                    pathRecyclerView.postDelayed({
+                        pathRecyclerView.scrollToPosition(model.path.size - 1)
+                    }, 100)
+                }
+                adapter.submitList(model.items)
+            }
+            is FoldersDocumentsContract.ViewModel.Finish -> {
+                // The navigation controller may be null, in which case Finish does nothing.
+                findNavController()?.popBackStack()
+            }
+        }
+    }
+}

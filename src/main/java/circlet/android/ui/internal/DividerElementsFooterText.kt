@@ -1,0 +1,12 @@
+package circlet.android.ui.internal
+
+import circlet.client.api.mc.MC_TEXT_V2
+
+/**
+ * Appends the same lorem text as the body line, under the divider.
+ */
+internal class DividerElementsFooterText(val presenter: SandboxMcPresenter) : Function1<MC_TEXT_V2, Unit> {
+    override fun invoke(text: MC_TEXT_V2) {
+        text.append(presenter.loremText)
+    }
+}

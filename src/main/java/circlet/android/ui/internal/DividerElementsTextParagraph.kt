@@ -1,0 +1,12 @@
+package circlet.android.ui.internal
+
+import circlet.client.api.mc.MC_PARAGRAPH
+
+/**
+ * Body paragraph whose text is filled by DividerElementsTextLine.
+ */
+internal class DividerElementsTextParagraph(val presenter: SandboxMcPresenter) : Function1<MC_PARAGRAPH, Unit> {
+    override fun invoke(paragraph: MC_PARAGRAPH) {
+        paragraph.textDefaults(null, DividerElementsTextLine(presenter))
+    }
+}

@@ -1,0 +1,14 @@
+package circlet.android.ui.internal
+
+import circlet.client.api.mc.MC_PARAGRAPH
+import circlet.client.api.mc.MessageStyle
+import circlet.client.api.mc.MessageTextSize
+
+/**
+ * Caption of the second section: footer text, secondary style, small size.
+ */
+internal class DividerSectionsSecondCaptionParagraph(val presenter: SandboxMcPresenter) : Function1<MC_PARAGRAPH, Unit> {
+    override fun invoke(paragraph: MC_PARAGRAPH) {
+        paragraph.textWithContentDefaults(presenter.footerText, MessageStyle.SECONDARY, MessageTextSize.SMALL)
+    }
+}

@@ -1,0 +1,12 @@
+package circlet.android.ui.internal
+
+import circlet.client.api.mc.MC_MESSAGE_V2
+
+/**
+ * Builds a message holding one section with an accessory icon line.
+ */
+class InlineElementsMessage3(private val presenter: SandboxMcPresenter) : (MC_MESSAGE_V2) -> Unit {
+    override fun invoke(message: MC_MESSAGE_V2) {
+        message.addSection(closure = InlineElementsMessage3Section(presenter))
+    }
+}

@@ -1,0 +1,12 @@
+package circlet.android.ui.internal
+
+import circlet.client.api.mc.MC_PARAGRAPH
+
+/**
+ * Adds one line to the paragraph, with its contents from the closure.
+ */
+class InlineElementsMessage5Paragraph(private val presenter: SandboxMcPresenter) : (MC_PARAGRAPH) -> Unit {
+    override fun invoke(paragraph: MC_PARAGRAPH) {
+        paragraph.line(text = null, rtlOverride = paragraph.textSize, closure = InlineElementsMessage5Line(presenter))
+    }
+}

@@ -1,0 +1,19 @@
+package circlet.android.ui.internal
+
+import circlet.client.api.mc.MC_MESSAGE_V2
+
+/**
+ * Builds one section holding two markdown blocks, table sample first, styled sample second.
+ */
+internal class MarkdownMessageLambda(
+    private val presenter: SandboxMcPresenter,
+) : Function1<MC_MESSAGE_V2, Unit> {
+
+    override fun invoke(message: MC_MESSAGE_V2) {
+        message.section {
+            // A null style is passed to both blocks, so neither gets a MessageStyle.
+            markdown(null) { append(presenter.tableMarkdownText) }
+            markdown(null) { append(presenter.styledMarkdownText) }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package circlet.android.ui.internal
+
+import circlet.client.api.mc.MC_SECTION
+
+/**
+ * Section builder that puts one markdown block into the section.
+ */
+internal class OutlineWithoutIconSection(
+    private val presenter: SandboxMcPresenter
+) : Function1<MC_SECTION, Unit> {
+
+    override fun invoke(section: MC_SECTION) {
+        // The markdown text itself is filled in by OutlineWithoutIconText.
+        section.markdown(OutlineWithoutIconText(presenter))
+    }
+}

@@ -1,0 +1,90 @@
+package circlet.android.ui.internal
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import circlet.android.runtime.BaseFragment
+import circlet.android.runtime.arch.BasePresenter
+import circlet.android.runtime.utils.setupRecyclerView
+import circlet.android.ui.chat.ChatAdapter
+import circlet.android.ui.chat.ChatContract
+import circlet.android.ui.common.navigation.createNavigation
+import com.jetbrains.space.R
+import com.jetbrains.space.databinding.FragmentChatBinding
+import libraries.klogging.KLogging
+
+/**
+ * Sandbox page that reuses the chat layout and adapter to show message components outside a real
+ * chat.
+ */
+class SandboxMcFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>(), ChatContract.View {
+    companion object : KLogging()
+
+    private var binding: FragmentChatBinding? = null
+    private var adapter: ChatAdapter? = null
+    private var rootLayout: ConstraintLayout? = null
+
+    override fun onViewCreated(view: View, savedViewState: Bundle?) {
+        super.onViewCreated(view, savedViewState)
+        // Safe only because onCreateView always assigns binding before this runs; after K clears
+        // it, a new view creation sets it again only when rootLayout is null.
+        val binding = this.binding!!
+
+        binding.messages.layoutManager = LinearLayoutManager(c0())
+        // The adapter is created once and kept across view recreation, so submitted lists survive
+        // while the root layout is reused.
+        if (adapter == null) {
+            adapter = ChatAdapter()
+            binding.messages.adapter = adapter
+            binding.messages.setupRecyclerView()
+        }
+
+        binding.toolbarLayout.toolbarAvatar.reset()
+        binding.toolbarLayout.toolbarAvatar.picture.setImageResource(R.drawable.pr_avatar_placeholder)
+        binding.toolbarLayout.toolbarTitle.setText(R.string.sandbox_title)
+        binding.toolbarLayout.toolbarDescription.visibility = View.GONE
+    }
+
+    override fun render(viewModel: ChatContract.ViewModel) {
+        when (viewModel) {
+            is ChatContract.ViewModel.MessageList -> {
+                // Adapter is null-checked since a render can arrive before the view is set up.
+                adapter?.submitList(viewModel.items)
+            }
+        }
+    }
+
+    override fun H(savedInstanceState: Bundle?) {
+        super.H(savedInstanceState)
+        g0(true)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedViewState: Bundle?): View? {
+        // The inflated layout is cached and returned on later calls instead of inflating a fresh
+        // view each time.
+        if (rootLayout == null) {
+            val newBinding = FragmentChatBinding.inflate(inflater, container)
+            binding = newBinding
+            rootLayout = newBinding.rootLayout
+        }
+        return rootLayout
+    }
+
+    override fun K() {
+        super.K()
+        // Binding is dropped but rootLayout and adapter are kept, so the next onCreateView reuses
+        // the old root without rebinding.
+        binding = null
+    }
+
+    override fun createPresenter(): BasePresenter<ChatContract.Action, ChatContract.ViewModel> {
+        return SandboxMcPresenter(
+            this,
+            { session, workspaceAccess -> this.createNavigation(session, workspaceAccess) },
+            a0()
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package circlet.android.ui.internal
+
+import circlet.android.ui.common.ReactionViewModel
+
+/**
+ * No-op reaction handler; tapping a reaction here changes nothing.
+ */
+internal object SandboxMcPresenterGenerateMessage7 : (ReactionViewModel) -> Unit {
+    override fun invoke(it: ReactionViewModel) {}
+}

@@ -1,0 +1,8 @@
+package circlet.android.ui.internal
+
+/**
+ * No-op string callback; the argument is dropped without any check.
+ */
+internal object SandboxMcPresenterGenerateMessage9 : (String) -> Unit {
+    override fun invoke(it: String) {}
+}

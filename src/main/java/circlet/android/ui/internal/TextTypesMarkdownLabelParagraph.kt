@@ -1,0 +1,11 @@
+package circlet.android.ui.internal
+
+import circlet.client.api.mc.MC_PARAGRAPH
+import circlet.client.api.mc.MessageTextSize
+
+/**
+ * Same large heading style as the plain-text label.
+ */
+val TextTypesMarkdownLabelParagraph: MC_PARAGRAPH.() -> Unit = {
+    textWithContent("Markdown", textSize = MessageTextSize.LARGE)
+}

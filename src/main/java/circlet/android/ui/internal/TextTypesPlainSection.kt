@@ -1,0 +1,13 @@
+package circlet.android.ui.internal
+
+import circlet.client.api.mc.MC_SECTION_V2
+
+/**
+ * Label paragraph first, then the presenter-supplied lorem text beneath it.
+ */
+class TextTypesPlainSection(private val presenter : SandboxMcPresenter) : MC_SECTION_V2.() -> Unit  {
+    override fun invoke(p1: MC_SECTION_V2) {
+        p1.addParagraph(null, block = TextTypesPlainParagraph)
+        p1.addParagraph(null, block = TextTypesLoremParagraph(presenter))
+    }
+}

@@ -1,0 +1,147 @@
+package circlet.android.ui.internal.settings.generalPreferences
+
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.Toast
+
+import circlet.android.app.App
+import circlet.android.runtime.backgroundContext
+import circlet.android.runtime.mainContext
+import circlet.android.runtime.utils.DialogButton
+import circlet.android.runtime.utils.copyToClipboard
+import circlet.android.runtime.utils.showAlertDialogOptional
+import circlet.android.runtime.widgets.fonticon.createUntintedDrawable
+import circlet.android.ui.bottomSheet.showItemsBottomSheetDefaultMode
+import circlet.android.ui.chat.utils.ActionThread
+import circlet.android.ui.chat.utils.MenuItem
+import circlet.android.ui.main.BackgroundThreadDebugView
+import circlet.ui.CircletFontIconTypeface
+
+import com.fasterxml.jackson.databind.node.ObjectNode
+
+import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.launchWithLifetime
+
+import runtime.json.JsonObjectWrapper
+
+/**
+ * Builds the debug bottom sheet. Each entry pairs an action with the thread it runs on, so
+ * blocking actions go to BACKGROUND and view or toast work goes to UI.
+ */
+class DebugActionsMenu : () -> Unit {
+    override fun invoke() {
+        showItemsBottomSheetDefaultMode(
+            null,
+            items = listOf(
+                MenuItem.Button(
+                    drawable = CircletFontIconTypeface.clock.createUntintedDrawable(),
+                    label = "Trigger ANR",
+                    runOnThread = ActionThread.UI to TriggerAnr
+                ),
+                MenuItem.Button(
+                    drawable = CircletFontIconTypeface.info.createUntintedDrawable(),
+                    label = "Trigger Non-fatal",
+                    runOnThread = ActionThread.UI to TriggerNonFatal
+                ),
+                MenuItem.Button(
+                    drawable = CircletFontIconTypeface.bug.createUntintedDrawable(),
+                    label = "Trigger Runtime Exception",
+                    runOnThread = ActionThread.UI to TriggerRuntimeException
+                ),
+                MenuItem.Button(
+                    drawable = CircletFontIconTypeface.bug.createUntintedDrawable(),
+                    label = "Block background thread for 10 seconds",
+                    runOnThread = ActionThread.BACKGROUND to BlockBackgroundTenSeconds
+                ),
+                MenuItem.Button(
+                    drawable = CircletFontIconTypeface.bug.createUntintedDrawable(),
+                    label = "Block background thread",
+                    runOnThread = ActionThread.BACKGROUND to BlockBackground
+                ),
+                MenuItem.Button(
+                    drawable = CircletFontIconTypeface.bug.createUntintedDrawable(),
+                    label = "Add blocking coroutine",
+                    runOnThread = ActionThread.BACKGROUND to AddBlockingCoroutine
+                ),
+                MenuItem.Button(
+                    drawable = CircletFontIconTypeface.bug.createUntintedDrawable(),
+                    label = "Remove blocking coroutine",
+                    runOnThread = ActionThread.BACKGROUND to RemoveBlockingCoroutine
+                ),
+                MenuItem.Button(
+                    drawable = CircletFontIconTypeface.bug.createUntintedDrawable(),
+                    label = "Unblock background thread",
+                    runOnThread = ActionThread.BACKGROUND to UnblockBackground
+                ),
+                MenuItem.Button(
+                    drawable = CircletFontIconTypeface.bug.createUntintedDrawable(),
+                    label = "Show background stats",
+                    runOnThread = ActionThread.UI to {
+                        // The stats view is sized to fill the dialog so that the whole thread
+                        // report shows.
+                        val threadStatsView = BackgroundThreadDebugView(context = null)
+                        threadStatsView.layoutParams = ViewGroup.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.MATCH_PARENT
+                        )
+
+                        showAlertDialogOptional(
+                            null,
+                            positiveButton = DialogButton("Ok", BackgroundStatsNoop),
+                            neutralButton = DialogButton("Copy") {
+                                // Copies the view's text form, not the view itself, so the report
+                                // can be pasted outside the app.
+                                val log = threadStatsView.asText
+                                copyToClipboard(null, label = "Log", log, true)
+                            },
+                            customView = threadStatsView
+                        )
+                    }
+                ),
+                MenuItem.Divider(false),
+                MenuItem.Button(
+                    drawable = CircletFontIconTypeface.clock.createUntintedDrawable(),
+                    label = "Throw RuntimeException in androidBackground",
+                    runOnThread = ActionThread.UI to ThrowInAndroidBackground
+                ),
+                MenuItem.Button(
+                    drawable = CircletFontIconTypeface.clock.createUntintedDrawable(),
+                    label = "Throw LifetimeTerminatedException in androidBackground",
+                    runOnThread = ActionThread.UI to ThrowTerminatedInAndroidBackground
+                ),
+                MenuItem.Button(
+                    drawable = CircletFontIconTypeface.clock.createUntintedDrawable(),
+                    label = "client.api.makeCall to fake/fake",
+                    runOnThread = ActionThread.BACKGROUND to {
+                        // Any failure while getting the app or client is caught here and only
+                        // printed.
+                        try {
+                            val context: Context? = null
+                            val app = context!!.applicationContext as App
+                            val client = app.workspaceConnection.client!!
+
+                            // The toasts run on the main context. The call is launched apart on
+                            // the background context, so the second toast does not wait for the
+                            // call to finish.
+                            launchWithLifetime(Lifetime.Eternal, mainContext) {
+                                Toast.makeText(app, "Making invalid call and intercepting RpcException", Toast.LENGTH_SHORT).show()
+                                launchWithLifetime(Lifetime.Eternal, backgroundContext) {
+                                    client.apiService.makeCall(
+                                        "fake",
+                                        "fake",
+                                        JsonObjectWrapper(ObjectNode(null)),
+                                        false,
+                                        null
+                                    )
+                                }
+                                Toast.makeText(app, "RpcException is intercepted.", Toast.LENGTH_SHORT).show()
+                            }
+                        } catch (err: Throwable) {
+                            err.printStackTrace()
+                        }
+                    }
+                )
+            )
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package circlet.android.ui.internal.settings.generalPreferences
+
+/**
+ * Callback for the default initLogging call. Returns null.
+ */
+object LogLevelDefaultCallbackOne : () -> Any? {
+    override fun invoke(): Any? {
+        return null
+    }
+}

@@ -1,0 +1,51 @@
+package circlet.android.ui.internal.settings.generalPreferences
+
+import android.widget.Toast
+
+import circlet.android.app.AppSettings
+import circlet.android.runtime.utils.logging.LogManager
+import circlet.android.runtime.widgets.fonticon.createUntintedDrawable
+import circlet.android.ui.bottomSheet.showItemsBottomSheetDefaultMode
+import circlet.android.ui.chat.utils.ActionThread
+import circlet.android.ui.chat.utils.MenuItem
+import circlet.ui.CircletFontIconTypeface
+
+import java.util.logging.Level
+
+/**
+ * Offers ALL, INFO and WARNING, plus a default entry.
+ */
+object LogLevelMenu : () -> Unit {
+    override fun invoke() {
+        showItemsBottomSheetDefaultMode(
+            null,
+            items = listOf<MenuItem>(
+                MenuItem.Header("Current level: ${AppSettings.logLevel}"),
+                *listOf(Level.ALL, Level.INFO, Level.WARNING).map {
+                    MenuItem.Button(
+                        drawable = CircletFontIconTypeface.noIcon.createUntintedDrawable(),
+                        label = it.name,
+                        runOnThread = ActionThread.UI to {
+                            // Applies the level right away, then saves it so that it is used again
+                            // later.
+                            LogManager.initLogging(null, LogLevelCallbackOne, LogLevelCallbackTwo, it)
+                            Toast.makeText(null, "Log level changed to $it", Toast.LENGTH_SHORT).show()
+                            AppSettings.logLevel = it
+                        }
+                    )
+                }.toTypedArray(),
+                MenuItem.Button(
+                    drawable = CircletFontIconTypeface.noIcon.createUntintedDrawable(),
+                    label = "default: ${Level.WARNING}",
+                    runOnThread = ActionThread.UI to {
+                        // Passes null as the level so that logging uses its default. WARNING is
+                        // saved to match the label.
+                        LogManager.initLogging(null, LogLevelDefaultCallbackOne, LogLevelDefaultCallbackTwo, null)
+                        Toast.makeText(null, "Log level changed to default", Toast.LENGTH_SHORT).show()
+                        AppSettings.logLevel = Level.WARNING
+                    }
+                )
+            )
+        )
+    }
+}

@@ -1,0 +1,85 @@
+package circlet.android.ui.issue
+
+import android.view.View
+
+import circlet.android.runtime.utils.hideKeyboard
+
+class EditIssueActionClickListener(
+    private val fragment: EditIssueFragment,
+    private val actionId: Int
+) : View.OnClickListener {
+
+    public override fun onClick(v: android.view.View?) {
+        // actionId selects the behaviour: 0 chat, 1 to 5 add a field, 6 pick a due date, 7 clear
+        // the due date, any other value restores the issue.
+        when (actionId) {
+            0 -> {
+                // The keyboard is hidden only when rootLayout exists; the chat action is sent
+                // either way.
+                fragment.rootLayout?.let {
+                    hideKeyboard(it, true)
+                }
+                fragment.dispatchAction(EditIssueContract.Action.GoToChat)
+            }
+            1 -> {
+                fragment.dispatchAction(
+                    EditIssueContract.Action.AddField(
+                        unfilledItemType = IssueFieldType.BOARD,
+                        data = null
+                    )
+                )
+            }
+            2 -> {
+                fragment.dispatchAction(
+                    EditIssueContract.Action.AddField(
+                        unfilledItemType = IssueFieldType.STATUS,
+                        data = null
+                    )
+                )
+            }
+            3 -> {
+                fragment.dispatchAction(
+                    EditIssueContract.Action.AddField(
+                        unfilledItemType = IssueFieldType.CHECKLIST,
+                        data = null
+                    )
+                )
+            }
+            4 -> {
+                fragment.dispatchAction(
+                    EditIssueContract.Action.AddField(
+                        unfilledItemType = IssueFieldType.PARENT,
+                        data = null
+                    )
+                )
+            }
+            5 -> {
+                fragment.dispatchAction(
+                    EditIssueContract.Action.AddField(
+                        unfilledItemType = IssueFieldType.ASSIGNEE,
+                        data = null
+                    )
+                )
+            }
+            6 -> {
+                IssueViewUtils.showSimpleDatePicker(
+                    fragment.requireContext(),
+                    fragment.binding!!.chip.text.toString(),
+                    ShowDueDateCallback(fragment)
+                )
+            }
+            7 -> {
+                fragment.dispatchAction(
+                    EditIssueContract.Action.UpdateDate(
+                        field = EditIssueContract.UnfilledItem.DueDate,
+                        data = null
+                    )
+                )
+            }
+            else -> {
+                // Any unlisted actionId falls through to restore, including negative values.
+                fragment.dispatchAction(EditIssueContract.Action.RestoreIssue)
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package circlet.android.ui.issue
+
+import android.widget.TextView
+
+import circlet.android.runtime.utils.hideKeyboard
+
+class EditIssueEditorActionListener(private val fragment: EditIssueFragment) : TextView.OnEditorActionListener {
+
+    public override fun onEditorAction(v: android.widget.TextView?, actionId: kotlin.Int, event: android.view.KeyEvent?): kotlin.Boolean {
+        var result = false
+        // Action EditorInfo.IME_ACTION_DONE
+        if (actionId == 6) {
+            val binding = fragment.binding
+            // With no binding the event is reported as unhandled.
+            if (binding != null) {
+                binding.issueEditDescriptionItem.title.clearFocus()
+                fragment.binding!!.issueEditDescriptionItem.description.clearFocus()
+                hideKeyboard(fragment.binding!!.issueEditDescriptionItem.root, false)
+                // Returning true consumes the Done action.
+                result = true
+            }
+        }
+        return result
+    }
+}

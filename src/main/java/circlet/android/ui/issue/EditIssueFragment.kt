@@ -1,0 +1,1028 @@
+package circlet.android.ui.issue
+
+import android.app.Activity
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.text.Editable
+import android.text.InputType
+import android.text.TextWatcher
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.Toast
+
+import androidx.activity.OnBackPressedCallback
+import androidx.core.content.ContextCompat
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.DividerItemDecoration
+
+import circlet.android.runtime.BaseFragment
+import circlet.android.runtime.arch.BasePresenter
+import circlet.android.runtime.utils.DialogButton
+import circlet.android.runtime.utils.createSizedLayerDrawable
+import circlet.android.runtime.utils.findNavController
+import circlet.android.runtime.utils.hide
+import circlet.android.runtime.utils.initToolbarDefaults
+import circlet.android.runtime.utils.navigateSafe
+import circlet.android.runtime.utils.onClick
+import circlet.android.runtime.utils.setImageTint
+import circlet.android.runtime.utils.setVisible
+import circlet.android.runtime.utils.setupRecyclerView
+import circlet.android.runtime.utils.show
+import circlet.android.runtime.utils.showAlertDialog
+import circlet.android.runtime.utils.showBottomSheetDialog
+import circlet.android.runtime.utils.showSnackbar
+import circlet.android.runtime.utils.attachments.AttachmentUploader
+import circlet.android.runtime.utils.attachments.UploadingAttachmentType
+import circlet.android.runtime.utils.attachments.openImageGallery
+import circlet.android.runtime.utils.images.ImageType
+import circlet.android.ui.chat.utils.ActionThread
+import circlet.android.ui.chat.utils.MenuItem
+import circlet.android.ui.common.button.setSingleClickListener
+import circlet.android.ui.common.loadTintedAppBarIcon
+import circlet.android.ui.issue.customFields.CustomFieldsAdapter
+import circlet.client.api.ProjectIdentifier
+import circlet.client.api.getDisplayName
+import circlet.platform.api.formatDate
+
+import com.jetbrains.space.R
+import com.jetbrains.space.databinding.FragmentEditIssueBinding
+
+import runtime.date.DateFormat
+
+class EditIssueFragment :
+    BaseFragment<EditIssueContract.Action, EditIssueContract.ViewModel>(),
+    EditIssueContract.View {
+
+    private var binding: FragmentEditIssueBinding? = null
+
+    private var tagsAdapter: IssueTagsAdapter? = null
+    private var topicsAdapter: IssueTopicsAdapter? = null
+    private var boardsAdapter: IssueBoardsAdapter? = null
+    private var parentsAdapter: IssueParentsAdapter? = null
+    private var checklistsAdapter: IssueChecklistsAdapter? = null
+    private var attachmentsAdapter: IssueAttachmentsAdapter? = null
+    private var customFieldsAdapter: CustomFieldsAdapter? = null
+
+    private var unfilledElementAdapter: IssueUnfilledElementAdapter? = null
+
+    private var menu: Menu? = null
+    private var rootLayout: LinearLayout? = null
+
+    private val args: EditIssueFragmentArgs by navArgs()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // A retained root view is returned as is, so the inflated layout and its adapters survive
+        // a return from the back stack instead of being rebuilt.
+        if (rootLayout != null) {
+            return rootLayout
+        }
+
+        val view = inflater.inflate(R.layout.fragment_edit_issue, container, false)
+        binding = FragmentEditIssueBinding.bind(view)
+        // The layout root must be a LinearLayout; a different root type makes this cast throw.
+        rootLayout = view as LinearLayout
+
+        return rootLayout
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val toolbar = binding!!.toolbarLayout.toolbarWithDescription
+        initToolbarDefaults(toolbar, this::closeScreen)
+        binding!!.toolbarLayout.toolbarPicture.hide()
+
+        // Each adapter is created and attached only once per retained view, so going back to this
+        // screen keeps the existing lists and their scroll state.
+        if (tagsAdapter == null) {
+            tagsAdapter = IssueTagsAdapter(
+                onAddItemRequested = { dispatchAction(EditIssueContract.Action.AddField(IssueFieldType.TAG, null)) },
+                onTagCloseRequested = { dispatchAction(EditIssueContract.Action.RemoveTag(it)) }
+            )
+            binding!!.tagsList.adapter = tagsAdapter
+            binding!!.tagsList.setupRecyclerView()
+        }
+
+        if (topicsAdapter == null) {
+            topicsAdapter = IssueTopicsAdapter(
+                onAddItemRequested = { dispatchAction(EditIssueContract.Action.AddField(IssueFieldType.TOPIC, null)) },
+                onCloseRequested = { dispatchAction(EditIssueContract.Action.RemoveTopic(it.id)) }
+            )
+            binding!!.topicsList.adapter = topicsAdapter
+            binding!!.topicsList.setupRecyclerView()
+        }
+
+        if (parentsAdapter == null) {
+            parentsAdapter = IssueParentsAdapter(
+                onCloseRequested = { dispatchAction(EditIssueContract.Action.RemoveParent(it)) },
+                onItemClick = {
+                    findNavController()?.navigateSafe(
+                        EditIssueFragmentDirections.actionGlobalIssue(
+                            it.issueId, null, it.issueKey, null, null, null, null,
+                            null, null, null, null, null, null
+                        )
+                    )
+                }
+            )
+            val recyclerView = binding!!.issueParentsContainerElement.issueCommonElementList
+            recyclerView.adapter = parentsAdapter
+            // Item change animations are turned off for the parents list, so a removed parent
+            // disappears without a fade.
+            recyclerView.itemAnimator = null
+        }
+
+        if (boardsAdapter == null) {
+            boardsAdapter = IssueBoardsAdapter(
+                onCloseRequested = { dispatchAction(EditIssueContract.Action.RemoveBoard(it)) },
+                onItemClick = {
+                    findNavController()?.navigateSafe(
+                        EditIssueFragmentDirections.actionGlobalBoard(
+                            it.boardId,
+                            it.record.project.id,
+                            it.projectKey,
+                            null, null, null
+                        )
+                    )
+                }
+            )
+            binding!!.issueBoardContainerElement.issueCommonElementList.adapter = boardsAdapter
+            binding!!.issueBoardContainerElement.issueCommonElementList.setupRecyclerView()
+        }
+
+        if (checklistsAdapter == null) {
+            checklistsAdapter = IssueChecklistsAdapter(
+                onItemActionRequested = { dispatchAction(EditIssueContract.Action.RemoveChecklist(it)) }
+            )
+            binding!!.issueChecklistContainerElement.issueCommonElementList.adapter = checklistsAdapter
+            binding!!.issueChecklistContainerElement.issueCommonElementList.setupRecyclerView()
+        }
+
+        // A single divider decoration instance is shared by the parents, boards and checklists
+        // lists.
+        val itemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
+        itemDecoration.setDrawable(ContextCompat.getDrawable(requireContext(), 2131166677)!!)
+        binding!!.issueParentsContainerElement.apply {
+            issueCommonElementList.addItemDecoration(itemDecoration)
+            issueCommonElementTitle.setText(2131952273)
+            issueCommonElementButton.setText(2131952248)
+        }
+        binding!!.issueBoardContainerElement.apply {
+            issueCommonElementList.addItemDecoration(itemDecoration)
+            issueCommonElementTitle.setText(2131952257)
+            issueCommonElementButton.setText(2131952245)
+        }
+        binding!!.issueChecklistContainerElement.apply {
+            issueCommonElementList.addItemDecoration(itemDecoration)
+            issueCommonElementTitle.setText(2131952258)
+            issueCommonElementButton.setText(2131952246)
+        }
+
+        binding!!.editIssueControls.openChatButton.setOnClickListener {
+            dispatchAction(EditIssueContract.Action.OpenChat)
+        }
+
+        if (unfilledElementAdapter == null) {
+            unfilledElementAdapter = IssueUnfilledElementAdapter(
+                onItemClick = {
+                    dispatchAction(EditIssueContract.Action.AddElement(it))
+                }
+            )
+            binding!!.unfilledElementList.adapter = unfilledElementAdapter
+            binding!!.unfilledElementList.setupRecyclerView()
+        }
+
+        if (attachmentsAdapter == null) {
+            attachmentsAdapter = IssueAttachmentsAdapter(
+                onShowMoreRequested = ::showAttachChooser,
+                onItemClick = {
+                    when (it.attachmentType) {
+                        UploadingAttachmentType.IMAGE -> it.openImageGallery(this)
+                        else -> dispatchAction(EditIssueContract.Action.DownloadAttachment(it))
+                    }
+                },
+                onItemActionRequested = { attachment ->
+                    context?.showAlertDialog(
+                        toolbarTitle = requireContext().getString(2131952411),
+                        message = requireContext().getString(2131952410),
+                        positiveButton = DialogButton(
+                            text = getString(2131952409),
+                            onClickListener = { dispatchAction(EditIssueContract.Action.RemoveAttachment(attachment)) }
+                        ),
+                        negativeButton = DialogButton(
+                            text = getString(2131952408),
+                            onClickListener = {}
+                        )
+                    )
+                }
+            )
+            binding!!.attachList.adapter = attachmentsAdapter
+            binding!!.attachList.setupRecyclerView()
+        }
+
+        if (customFieldsAdapter == null) {
+            customFieldsAdapter = CustomFieldsAdapter(
+                onUrlRequested = {
+                    rootLayout?.setVisible(true)
+                    dispatchAction(EditIssueContract.Action.OpenGenericLink(it))
+                },
+                onNewLocationRequested = {
+                    rootLayout?.setVisible(true)
+                    dispatchAction(EditIssueContract.Action.OpenLocation(it))
+                },
+                onNewTeamRequested = {
+                    rootLayout?.setVisible(true)
+                    dispatchAction(EditIssueContract.Action.OpenTeam(it))
+                },
+                onNewUserRequested = {
+                    rootLayout?.setVisible(true)
+                    dispatchAction(EditIssueContract.Action.OpenProfile(it))
+                },
+                onNewProjectRequested = {
+                    rootLayout?.setVisible(true)
+                    dispatchAction(EditIssueContract.Action.OpenProject(it))
+                },
+                onNewIssueRequested = {
+                    rootLayout?.setVisible(true)
+                    dispatchAction(EditIssueContract.Action.OpenIssue(it))
+                },
+                onInactiveLinkClick = { field ->
+                    fromCustomFieldType(field.type)?.let { fieldType ->
+                        rootLayout?.setVisible(true)
+                        dispatchAction(EditIssueContract.Action.AddField(fieldType, field.id))
+                    }
+                },
+                onNewValue = { field, newValue ->
+                    dispatchAction(
+                        EditIssueContract.Action.UpdateCustomField(field.customField, field.fieldType, newValue)
+                    )
+                },
+                onNewDocumentRequested = { document, project ->
+                    rootLayout?.setVisible(true)
+                    dispatchAction(EditIssueContract.Action.OpenDocument(document, project.key))
+                }
+            )
+            binding!!.customFieldsList.adapter = customFieldsAdapter
+            binding!!.customFieldsList.setupRecyclerView()
+        }
+
+        binding!!.issueEditDescriptionItem.title.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun afterTextChanged(input: Editable?) {
+                // The watcher can still fire after onDestroyView has cleared the binding, so a
+                // null binding ends it early.
+                if (binding == null) return
+
+                val emptyInput = input.isNullOrBlank()
+                binding!!.issueEditDescriptionItem.requiredMessage.visibility =
+                    if (emptyInput) View.VISIBLE else View.GONE
+            }
+        })
+
+        binding!!.issueEditDescriptionItem.title.setOnEditorActionListener { textView, _, _ ->
+            textView.clearFocus()
+            true
+        }
+
+        binding!!.issueEditDescriptionItem.title.setRawInputType(
+            InputType.TYPE_CLASS_TEXT or
+                    InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+        )
+
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
+            object : OnBackPressedCallback(true) {
+                // When onBackNavigation returns false, a discard dialog is showing; the callback
+                // stays enabled so the next back press asks again. When it returns true, the
+                // callback is disabled because the screen is already closing.
+                override fun handleOnBackPressed() {
+                    val hasUnsavedChanges = !onBackNavigation(true)
+                    isEnabled = hasUnsavedChanges
+                }
+            }
+        )
+    }
+
+    override fun createPresenter(): BasePresenter<EditIssueContract.Action, EditIssueContract.ViewModel> {
+        val projectId = args.projectId
+        val projectKey = args.projectKey
+        var tdProjectId: ProjectIdentifier? = null
+
+        // A project id takes precedence over a project key; with neither argument the presenter
+        // cannot be built and this throws.
+        when {
+            projectId != null -> tdProjectId = ProjectIdentifier.Id(projectId)
+            projectKey != null -> tdProjectId = ProjectIdentifier.Key(projectKey)
+            else -> throw IllegalArgumentException("Either projectId or projectKey shouldn't be null")
+        }
+
+        val issueId = args.issueId
+        val issueNumber = args.issueNumber
+        // An issue id takes precedence over an issue number; when both are absent the screen
+        // creates a new issue.
+        val editIssueMode = when {
+            issueId != null -> EditIssueContract.IssueByIdentifier.Id(issueId)
+            issueNumber != null -> EditIssueContract.IssueByIdentifier.Number(issueNumber)
+            else -> EditIssueContract.IssueByIdentifier.NewIssue
+        }
+
+        return EditIssuePresenter(
+            activity = requireActivity(),
+            view = this,
+            navigateToIssue = ::closeScreen,
+            projectId = tdProjectId,
+            editIssueMode = editIssueMode,
+            parentsIds = args.parentsIds,
+            boardId = args.boardId,
+            milestoneId = args.milestoneId,
+            parentNumber = args.parentNumber,
+            boardKey = args.boardKey,
+            profileId = args.profileId,
+            milestoneKey = args.milestoneKey,
+            title = args.title,
+            description = args.description,
+            attachmentUploader = AttachmentUploader(requireActivity())
+        )
+    }
+
+    override fun onShowViewModel(viewModel: EditIssueContract.ViewModel) {
+        // View models can arrive after onDestroyView has cleared the binding; they are dropped
+        // then.
+        if (binding == null) return
+
+        when (viewModel) {
+            is EditIssueContract.ViewModel.ConnectivityViewProgress -> {
+                viewModel.apply {
+                    val connectivityView = binding!!.connectivityView
+
+                    if (inProgress) {
+                        connectivityView.showLoading()
+                    } else {
+                        connectivityView.hideLoading()
+                        // A deleted issue shows an error with a restore button in place of the
+                        // controls; the retry button stays visible only when the failure was a
+                        // network error.
+                        if (mode == EditIssueContract.AlterIssueMode.DELETED) {
+                            val errorMessage = getString(R.string.edit_issue_deleted_issue)
+                            val retryButtonText = getString(2131952278)
+                            showError(errorMessage, retryButtonText) {
+                                dispatchAction(EditIssueContract.Action.RestoreIssue)
+                            }
+                            binding!!.errorButton.visibility = if (isNetworkError) View.VISIBLE else View.GONE
+                        } else {
+                            binding!!.controlsContainer.visibility = View.VISIBLE
+                            binding!!.editIssueControls.bottomContainer.visibility = View.VISIBLE
+                        }
+                    }
+                    // In every state except a finished load of a deleted issue, a previously shown
+                    // error view and its button are hidden.
+                    if (inProgress || mode != EditIssueContract.AlterIssueMode.DELETED) {
+                        binding!!.errorView.visibility = View.GONE
+                        binding!!.errorButton.visibility = View.GONE
+                    }
+
+                    when (mode) {
+                        EditIssueContract.AlterIssueMode.CREATING -> {
+                            binding!!.editIssueControls.openChatButton.visibility = View.GONE
+                            // When creating, the save item is shown and the options item is
+                            // hidden; when updating, it is the other way round.
+                            updateMenuVisibility(true)
+                        }
+                        EditIssueContract.AlterIssueMode.UPDATING -> {
+                            binding!!.editIssueControls.openChatButton.visibility = View.VISIBLE
+                            updateMenuVisibility(false)
+                        }
+                        EditIssueContract.AlterIssueMode.DELETED -> {
+                            // Do nothing
+                        }
+                    }
+                }
+            }
+            is EditIssueContract.ViewModel.AlterIssueResult -> {
+                val issueCreated = viewModel.isCreated
+                val issueUpdated = viewModel.isSuccess
+                val updateData = viewModel.issueInfo
+
+                when {
+                    issueCreated -> {
+                        context?.let { Toast.makeText(it, 2131952261, Toast.LENGTH_SHORT).show() }
+                        // After a successful create or update the screen closes without a discard
+                        // prompt, because onBackNavigation is called with false.
+                        onBackNavigation(false)
+                    }
+                    !issueUpdated -> {
+                        context?.let {
+                            Toast.makeText(it, R.string.edit_issue_unknown_error, Toast.LENGTH_SHORT).show()
+                        }
+                    }
+                    else -> {
+                        val message = getString(2131952259, updateData?.issueName)
+                        val actionText = getString(R.string.issue_dialog_edit_copylink)
+                        // A copy-link snackbar is shown only when issue info is present, but the
+                        // screen closes either way.
+                        updateData?.let {
+                            val activity = requireActivity()
+                            activity.showSnackbar(
+                                text = message,
+                                actionText = actionText,
+                                listener = { copyIssueLink(activity, it) }
+                            )
+                        }
+                        onBackNavigation(false)
+                    }
+                }
+            }
+            is EditIssueContract.ViewModel.IssueParams -> {
+                binding!!.toolbarLayout.toolbarTitle.text = viewModel.title ?: getString(2131952162)
+                val subtitleView = binding!!.toolbarLayout.toolbarSubtitle
+                subtitleView.text = viewModel.subtitle
+                val size = subtitleView.resources.getDimensionPixelSize(2131099889)
+                val drawable: Drawable = ContextCompat.getDrawable(subtitleView.context, 2131166402)!!
+                val disabledIcon =
+                    drawable.createSizedLayerDrawable(size, size, Gravity.CENTER)
+
+                subtitleView.compoundDrawablePadding =
+                    subtitleView.resources.getDimensionPixelSize(2131099902)
+                subtitleView.setCompoundDrawablesWithIntrinsicBounds(disabledIcon, null, null, null)
+            }
+            is EditIssueContract.ViewModel.IssueBody -> {
+                viewModel.apply {
+                    titleAndDescription?.let { description ->
+                        IssueViewUtils.showTitleAndDescription(
+                            binding!!.issueEditDescriptionItem,
+                            markdownParser,
+                            description,
+                            canEdit,
+                            canEdit,
+                            args.issueId == null && args.issueNumber == null,
+                            { hasFocus ->
+                                binding?.issueEditDescriptionItem?.editButton?.tag = hasFocus
+                            },
+                            { title, text ->
+                                dispatchAction(EditIssueContract.Action.UpdateTitleAndDescription(title, text))
+                            }
+                        )
+                    }
+
+                    val items = subItems
+                    // With no sub-item data the whole block is hidden; with a total of zero only
+                    // the empty-state entry is shown, and only to editors; otherwise the completed
+                    // and total counts are shown, for example 3 of 5.
+                    if (items == null) {
+                        binding!!.subItemsView.visibility = View.GONE
+                        binding!!.subItemsLabel.visibility = View.GONE
+                        binding!!.noSubItemsView.visibility = View.GONE
+                    } else if (items.total == 0) {
+                        binding!!.subItemsView.visibility = View.GONE
+                        binding!!.subItemsLabel.visibility = View.GONE
+                        binding!!.noSubItemsView.visibility =
+                            if (canEdit) View.VISIBLE else View.GONE
+                        binding!!.noSubItemsView.setSingleClickListener {
+                            dispatchAction(EditIssueContract.Action.OpenSubItems(items, canEdit))
+                        }
+                    } else {
+                        binding!!.subItemsLabel.visibility = View.VISIBLE
+                        binding!!.subItemsView.visibility = View.VISIBLE
+                        binding!!.noSubItemsView.visibility = View.GONE
+                        binding!!.subItemsView.setCount(items.completed, items.total)
+                        binding!!.subItemsView.setSingleClickListener {
+                            dispatchAction(EditIssueContract.Action.OpenSubItems(items, canEdit))
+                        }
+                    }
+
+                    dueDate?.let { due ->
+                        binding!!.issueDueDate.visibility = if (due.date == null) View.GONE else View.VISIBLE
+                        binding!!.dueDateLabel.visibility =
+                            if (binding!!.issueDueDate.visibility == View.VISIBLE) View.VISIBLE else View.GONE
+                        val date = due.date
+                        if (date != null) {
+                            binding!!.issueDueDate.text = date.formatDate(DateFormat.DAY_MONTH_AND_YEAR)
+                            binding!!.issueDueDate.setOnClickListener {
+                                dispatchAction(EditIssueContract.Action.ShowSimpleTaskDatePicker)
+                            }
+                            binding!!.issueDueDate.setOnCloseIconClickListener {
+                                dispatchAction(EditIssueContract.Action.RemoveDueDate)
+                            }
+                            unfilledElementAdapter?.removeUnfilledItem(EditIssueContract.UnfilledItem.DueDate)
+                        } else {
+                            unfilledElementAdapter?.addUnfilledItem(EditIssueContract.UnfilledItem.DueDate)
+                        }
+                    }
+
+                    tags?.let { tagsInfo ->
+                        val hideTagsBlock = tagsInfo.tags.isEmpty() && !tagsInfo.canEdit
+                        binding!!.tagsLabel.visibility = if (hideTagsBlock) View.GONE else View.VISIBLE
+                        binding!!.tagsList.visibility = if (hideTagsBlock) View.GONE else View.VISIBLE
+                        tagsAdapter?.let {
+                            it.canEdit = tagsInfo.canEdit
+                            it.notifyDataSetChanged()
+                        }
+                        // A copy of the tags is submitted, with an AddTag entry appended for
+                        // editors, so the view model's list is never modified.
+                        tagsAdapter?.submitList(
+                            ArrayList<EditIssueContract.TagItem>(tagsInfo.tags).apply {
+                                if (tagsInfo.canEdit) {
+                                    add(EditIssueContract.TagItem.AddTag)
+                                }
+                            }
+                        )
+                    }
+
+                    // A missing parents model is treated as an empty list, so the parents block
+                    // hides and Parents is offered as an unfilled element.
+                    val parentItems = parents?.parents ?: emptyList()
+                    val canEditParents = parents?.canEdit ?: false
+                    if (parentItems.isNotEmpty()) {
+                        binding!!.parentIssuesContainer.visibility = View.VISIBLE
+                        parentsAdapter?.let {
+                            it.canEdit = canEditParents
+                        }
+                        parentsAdapter?.submitList(parentItems)
+                        unfilledElementAdapter?.removeUnfilledItem(EditIssueContract.UnfilledItem.Parents)
+                        binding!!.issueParentsContainerElement.issueCommonElementButton.visibility =
+                            if (canEditParents) View.VISIBLE else View.GONE
+                        binding!!.issueParentsContainerElement.issueCommonElementButton.setOnClickListener {
+                            dispatchAction(EditIssueContract.Action.ShowParentsDialog)
+                        }
+                    } else {
+                        binding!!.parentIssuesContainer.visibility = View.GONE
+                        unfilledElementAdapter?.addUnfilledItem(EditIssueContract.UnfilledItem.Parents)
+                    }
+
+                    boards?.let { boardsInfo ->
+                        if (boardsInfo.boards.isNotEmpty()) {
+                            binding!!.issueBoardContainer.visibility = View.VISIBLE
+                            boardsAdapter?.let { it.canEdit = boardsInfo.canEdit }
+                            boardsAdapter?.submitList(boardsInfo.boards)
+                            unfilledElementAdapter?.removeUnfilledItem(EditIssueContract.UnfilledItem.Boards)
+                            binding!!.issueBoardContainerElement.issueCommonElementButton.visibility =
+                                if (boardsInfo.canEdit) View.VISIBLE else View.GONE
+                            binding!!.issueBoardContainerElement.issueCommonElementButton.setOnClickListener {
+                                dispatchAction(EditIssueContract.Action.ShowBoardsDialog)
+                            }
+                        } else {
+                            binding!!.issueBoardContainer.visibility = View.GONE
+                            unfilledElementAdapter?.addUnfilledItem(EditIssueContract.UnfilledItem.Boards)
+                        }
+                    }
+
+                    checklists?.let { checklistsInfo ->
+                        if (checklistsInfo.checklists.isNotEmpty()) {
+                            binding!!.issueChecklistContainer.visibility = View.VISIBLE
+                            checklistsAdapter?.submitList(checklistsInfo.checklists)
+                            unfilledElementAdapter?.removeUnfilledItem(EditIssueContract.UnfilledItem.Checklists)
+                            binding!!.issueChecklistContainerElement.issueCommonElementButton.setOnClickListener {
+                                dispatchAction(EditIssueContract.Action.ShowChecklistsDialog)
+                            }
+                        } else {
+                            binding!!.issueChecklistContainer.visibility = View.GONE
+                            unfilledElementAdapter?.addUnfilledItem(EditIssueContract.UnfilledItem.Checklists)
+                        }
+                    }
+
+                    attachments?.let { attachmentsInfo ->
+                        val hideAttachmentsBlock =
+                            !attachmentsInfo.canEdit && attachmentsInfo.attachments.isEmpty()
+                        binding!!.attachList.visibility =
+                            if (hideAttachmentsBlock) View.GONE else View.VISIBLE
+                        binding!!.attachmentsLabel.visibility =
+                            if (hideAttachmentsBlock) View.GONE else View.VISIBLE
+                        attachmentsAdapter?.submitList(attachmentsInfo.attachments)
+                    }
+
+                    customFields?.let { customFieldsInfo -> updateCustomFields(customFieldsInfo.fields) }
+
+                    status?.let { state ->
+                        binding!!.editIssueControls.statusLabel.show()
+                        binding!!.editIssueControls.statusLabel.text = state.name
+                        binding!!.editIssueControls.statusLabel.setTextColor(state.color)
+                        binding!!.editIssueControls.statusLabel.backgroundTintList = ColorStateList.valueOf(state.color)
+                        binding!!.editIssueControls.statusContainer.isEnabled = state.canChange
+                        binding!!.editIssueControls.statusContainer.setOnClickListener {
+                            dispatchAction(
+                                EditIssueContract.Action.FetchNewStates
+                            )
+                        }
+                    }
+
+                    assignee?.let { assigneeInfo ->
+                        val profile = assigneeInfo.profile
+                        if (profile != null) {
+                            // A previously applied placeholder tint is cleared before the avatar
+                            // loads, so the photo is not tinted.
+                            binding!!.editIssueControls.assigneeAvatar.imageTintList = null
+                            assigneeInfo.imageLoader.load(
+                                assigneeInfo.lifetime,
+                                ImageType.SimpleAvatarImage(binding!!.editIssueControls.assigneeAvatar, profile)
+                            )
+                        } else {
+                            binding!!.editIssueControls.assigneeAvatar.setImageTint(2131034825)
+                            binding!!.editIssueControls.assigneeAvatar.setImageResource(2131166380)
+                            // The tag is reset along with the placeholder image.
+                            binding!!.editIssueControls.assigneeAvatar.tag = null
+                        }
+
+                        binding!!.editIssueControls.assigneeName.text =
+                            profile?.getDisplayName(null) ?: getString(2131952288)
+                        binding!!.editIssueControls.assigneeContainer.isEnabled = assigneeInfo.canChange
+                        binding!!.editIssueControls.assigneeContainer.setOnClickListener {
+                            dispatchAction(
+                                EditIssueContract.Action.FetchTeamMembers
+                            )
+                        }
+                    }
+
+                    topics?.let { topicsInfo ->
+                        val hideTopicsBlock = topicsInfo.topics.isEmpty() && !topicsInfo.canEdit
+                        binding!!.topicsLabel.visibility = if (hideTopicsBlock) View.GONE else View.VISIBLE
+                        binding!!.topicsList.visibility = if (hideTopicsBlock) View.GONE else View.VISIBLE
+                        topicsAdapter?.let {
+                            it.canEdit = topicsInfo.canEdit
+                        }
+                        // A copy of the topics is submitted, with an AddTopic entry appended for
+                        // editors.
+                        topicsAdapter?.submitList(
+                            ArrayList<EditIssueContract.TopicItem>(topicsInfo.topics).apply {
+                                if (topicsInfo.canEdit) {
+                                    add(EditIssueContract.TopicItem.AddTopic)
+                                }
+                            }
+                        )
+                    }
+
+                    createdBy?.let { author ->
+                        binding!!.authorLabel.visibility = View.VISIBLE
+                        binding!!.authorElement.root.visibility = View.VISIBLE
+                        binding!!.authorElement.authorName.text = author.name
+                        binding!!.authorElement.root.setOnClickListener { author.onAuthorClick() }
+                        binding!!.authorElement.avatar.apply {
+                            if (author.avatarUrl != null) {
+                                visibility = View.VISIBLE
+                                author.imageLoader.load(
+                                    author.lifetime,
+                                    ImageType.CustomImage(this, author.avatarUrl, null, true)
+                                )
+                            } else {
+                                visibility = View.GONE
+                            }
+                        }
+                        binding!!.authorElement.authorLinkIcon.apply {
+                            visibility = if (author.onExternalClick != null) View.VISIBLE else View.GONE
+                            setOnClickListener { author.onExternalClick?.invoke() }
+                        }
+                        binding!!.authorElement.authorDetails.text = author.details
+                    }
+                }
+            }
+            is EditIssueContract.ViewModel.CustomFields -> {
+                updateCustomFields(viewModel.fields)
+            }
+            is EditIssueContract.ViewModel.DatePicker -> {
+                IssueViewUtils.showSimpleDatePicker(requireContext(), null) {
+                    dispatchAction(
+                        EditIssueContract.Action.SetDueDate(it)
+                    )
+                }
+            }
+            is EditIssueContract.ViewModel.IssueMenu -> {
+                val items = ArrayList<MenuItem>()
+
+                if (viewModel.isSubscribed) {
+                    items.add(
+                        MenuItem.Button(
+                            icon = ContextCompat.getDrawable(requireContext(), 2131165509)!!,
+                            text = requireContext().getString(R.string.edit_issue_unsubscribe),
+                            textColor = 2131034899,
+                            iconColor = 2131034899,
+                            onClick = ActionThread.UI to
+                                    { dispatchAction(EditIssueContract.Action.SubscribeOrUnsubscribe) }
+                        )
+                    )
+                    items.add(
+                        MenuItem.Toggle(
+                            icon = ContextCompat.getDrawable(requireContext(), 2131165508)!!,
+                            text = getString(2131952141),
+                            isChecked = viewModel.commentsNotificationsEnabled,
+                            onToggle =
+                                { dispatchAction(EditIssueContract.Action.GetOrChangeCommentsNotifications(it)) }
+                        )
+                    )
+                } else {
+                    items.add(
+                        MenuItem.Button(
+                            icon = ContextCompat.getDrawable(requireContext(), 2131165508)!!,
+                            text = requireContext().getString(R.string.edit_issue_subscribe),
+                            onClick = ActionThread.UI to
+                                    { dispatchAction(EditIssueContract.Action.SubscribeOrUnsubscribe) }
+                        )
+                    )
+                }
+
+                items.add(MenuItem.Divider(false))
+
+                items.add(
+                    MenuItem.Button(
+                        icon = ContextCompat.getDrawable(requireContext(), 2131166423)!!,
+                        text = requireContext().getString(R.string.edit_issue_share),
+                        onClick = ActionThread.UI to {
+                            dispatchAction(EditIssueContract.Action.ShareIssue(viewModel.issueUrl))
+                        }
+                    )
+                )
+
+                items.add(
+                    MenuItem.Button(
+                        icon = ContextCompat.getDrawable(requireContext(), 2131165556)!!,
+                        text = requireContext().getString(R.string.issue_list_clone),
+                        onClick = ActionThread.UI to {
+                            dispatchAction(
+                                EditIssueContract.Action.CloneIssue(
+                                    viewModel.issueId,
+                                    viewModel.projectKey
+                                )
+                            )
+                        }
+                    )
+                )
+                items.add(
+                    MenuItem.Button(
+                        icon = ContextCompat.getDrawable(requireContext(), 2131166311)!!,
+                        text = requireContext().getString(R.string.open_in_browser),
+                        onClick = ActionThread.UI to {
+                            dispatchAction(EditIssueContract.Action.OpenInBrowser(viewModel.issueUrl))
+                        }
+                    )
+                )
+
+                val context = requireContext()
+                items.add(
+                    if (viewModel.todoItem != null) {
+                        MenuItem.Button(
+                            icon = ContextCompat.getDrawable(context, 2131166448)!!,
+                            text = requireContext().getString(2131952274),
+                            onClick = ActionThread.UI to {
+                                dispatchAction(EditIssueContract.Action.RemoveFromTodo(viewModel.issueUrl))
+                            }
+                        )
+                    } else {
+                        MenuItem.Button(
+                            icon = ContextCompat.getDrawable(context, 2131166446)!!,
+                            text = requireContext().getString(R.string.edit_issue_add_todo),
+                            onClick = ActionThread.UI to {
+                                dispatchAction(EditIssueContract.Action.AddToTodo(viewModel.issueUrl))
+                            }
+                        )
+                    }
+                )
+                if (viewModel.canDelete) {
+                    items.add(MenuItem.Divider(false))
+                    items.add(
+                        MenuItem.Button(
+                            icon = ContextCompat.getDrawable(requireContext(), 2131166278)!!,
+                            text = requireContext().getString(R.string.edit_issue_delete),
+                            textColor = 2131034303,
+                            iconColor = 2131034303,
+                            onClick = ActionThread.UI to {
+                                dispatchAction(EditIssueContract.Action.RemoveIssue)
+                            }
+                        )
+                    )
+                }
+
+                requireContext().showBottomSheetDialog(items)
+            }
+            is EditIssueContract.ViewModel.CanEdit -> {
+                // New issues never show the description edit button, even when editing is allowed.
+                val newItem = args.issueId == null && args.issueNumber == null
+
+                binding!!.issueEditDescriptionItem.editButton.visibility =
+                    if (viewModel.canEdit && !newItem) View.VISIBLE else View.GONE
+                binding!!.issueDueDate.setCloseIconVisible(viewModel.canEdit)
+                binding!!.issueDueDate.isClickable = viewModel.canEdit
+
+                checklistsAdapter?.let {
+                    // The checklists and custom fields adapters are refreshed only when canEdit
+                    // actually changes, to avoid rebinding every row.
+                    if (it.canEdit != viewModel.canEdit) {
+                        it.canEdit = viewModel.canEdit
+                        it.notifyDataSetChanged()
+                    }
+                }
+
+                binding!!.issueChecklistContainerElement.issueCommonElementButton.visibility =
+                    if (viewModel.canEdit) View.VISIBLE else View.GONE
+
+                unfilledElementAdapter?.let {
+                    it.canEdit = viewModel.canEdit
+                    it.notifyDataSetChanged()
+                }
+
+                topicsAdapter?.let {
+                    it.canEdit = viewModel.canEdit
+                }
+
+                tagsAdapter?.let {
+                    it.canEdit = viewModel.canEdit
+                    it.notifyDataSetChanged()
+                }
+
+                customFieldsAdapter?.let {
+                    if (it.canEdit != viewModel.canEdit) {
+                        it.canEdit = viewModel.canEdit
+                        it.notifyDataSetChanged()
+                    }
+                }
+            }
+            is EditIssueContract.ViewModel.Toast -> {
+                Toast.makeText(requireActivity(), viewModel.message, Toast.LENGTH_SHORT).show()
+            }
+            is EditIssueContract.ViewModel.Error -> {
+                showError(getString(R.string.edit_issue_unknown_error))
+            }
+        }
+    }
+
+    private fun showAttachChooser() {
+        val options = mutableListOf(
+            MenuItem.Button(
+                icon = ContextCompat.getDrawable(requireContext(), 2131166286)!!,
+                text = getString(R.string.chat_menu_attachment_file),
+                onClick = ActionThread.UI to {
+                    dispatchAction(
+                        EditIssueContract.Action.ShowAttachmentsDialog(EditIssueContract.AttachChooserType.FILE)
+                    )
+                }
+            ),
+            MenuItem.Button(
+                icon = ContextCompat.getDrawable(requireContext(), 2131166363)!!,
+                text = getString(R.string.chat_menu_attachment_image),
+                onClick = ActionThread.UI to {
+                    dispatchAction(
+                        EditIssueContract.Action.ShowAttachmentsDialog(EditIssueContract.AttachChooserType.IMAGE)
+                    )
+                }
+            )
+        )
+
+        requireContext().showBottomSheetDialog(options)
+    }
+
+    private fun onBackNavigation(notifyDiscardChanges: Boolean): Boolean {
+        // A focused description field, recorded in the edit button's tag, counts as unsaved edits.
+        val isLoadingViewShown = binding?.issueEditDescriptionItem?.editButton?.tag == true
+        // Because && binds tighter than ||, this means (new issue) or (description focused).
+        if (args.issueId == null &&
+            args.issueNumber == null || isLoadingViewShown) {
+            if (notifyDiscardChanges) {
+                context?.showAlertDialog(
+                    toolbarTitle = requireContext().getString(2131952355),
+                    message = requireContext().getString(2131952354),
+                    positiveButton = DialogButton(requireContext().getString(2131952353)) { closeScreen() },
+                    negativeButton = DialogButton(requireContext().getString(2131952352)) {}
+                )
+                // Returning false means the screen stays open while the discard dialog is up.
+                return false
+            } else {
+                closeScreen()
+            }
+        } else {
+            // For an existing issue without pending edits, the root is hidden before popping the
+            // back stack.
+            rootLayout?.setVisible(false)
+            findNavController()?.popBackStack()
+        }
+        return true
+    }
+
+    private fun updateCustomFields(customFieldItems: List<EditIssueContract.CustomField>) {
+        binding!!.customFieldsList.visibility = if (customFieldItems.isEmpty()) View.GONE else View.VISIBLE
+
+        // Optional, supported custom fields without a value move to the unfilled elements list;
+        // all other fields remain in the custom fields list.
+        val elements = customFieldItems.filter {
+            !it.customField.required && it.fieldType.isSupported && !it.hasValue
+        }
+
+        val customFields = customFieldItems.filter {
+            it !in elements
+        }
+
+        // After the diff is applied, every row is rebound, so rows that compare equal still pick
+        // up changes such as canEdit.
+        customFieldsAdapter?.submitList(customFields) {
+            customFieldsAdapter?.notifyItemRangeChanged(0, customFields.size)
+        }
+        // Replace the custom unfilled elements with the current empty fields
+        unfilledElementAdapter?.removeCustomUnfilledElements()
+        unfilledElementAdapter?.apply {
+            val unfilledElements = elements.map {
+                EditIssueContract.UnfilledItem.CustomField(it.customField, it.fieldType)
+            }
+
+            // Entries already present are skipped, so the same custom field never appears twice
+            // among the unfilled elements.
+            unfilledElements.forEach { unfilledElement ->
+                if (unfilledElement !in unfilledItems) {
+                    unfilledItems.add(unfilledElement)
+                }
+            }
+            // A new copy of the list is submitted, so the adapter's differ sees a different list
+            // instance from the mutable one it keeps.
+            submitList(unfilledItems.toList())
+        }
+    }
+
+    private fun showError(message: String, retryButtonText: String? = null, retryButtonListener: View.OnClickListener? = null) {
+        binding!!.connectivityView.hideLoading()
+        binding!!.controlsContainer.visibility = View.GONE
+        binding!!.editIssueControls.bottomContainer.visibility = View.GONE
+        binding!!.errorView.text = message
+        binding!!.errorView.visibility = View.VISIBLE
+        // The retry button is shown only when retry text is given; a null listener clears any
+        // listener set earlier.
+        binding!!.errorButton.visibility = if (retryButtonText != null) View.VISIBLE else View.GONE
+        binding!!.errorButton.text = retryButtonText
+        binding!!.errorButton.setOnClickListener(retryButtonListener)
+    }
+
+    private fun updateMenuVisibility(shouldHideMenu: Boolean) {
+        // The flag shows the save item and hides the options item; a true value also resets the
+        // toolbar title.
+        menu?.findItem(2131297544)?.isVisible = shouldHideMenu
+        menu?.findItem(2131297381)?.isVisible = !shouldHideMenu
+
+        if (shouldHideMenu) {
+            binding!!.toolbarLayout.toolbarTitle.text = getString(2131952162)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        val type: UploadingAttachmentType? =
+            AttachmentUploader.attachmentTypeFromRequestCode(requestCode)
+        // A result is used only when it has data, finished with RESULT_OK, and came from a request
+        // code that AttachmentUploader recognizes.
+        if (data != null && resultCode == Activity.RESULT_OK && type != null) {
+            dispatchAction(EditIssueContract.Action.AddLocalAttachment(data, type))
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(2131623947, menu)
+        val optionsMenuIcon = loadTintedAppBarIcon(requireContext(), 2131166034)
+
+        this.menu = menu
+        this.menu!!.findItem(2131297381).icon = optionsMenuIcon
+        menu.onClick(2131297381) {
+            dispatchAction(EditIssueContract.Action.ShowMenu(requireContext()))
+        }
+
+        menu.onClick(2131297544) {
+            // Clearing focus lets the description field commit its pending text before the save
+            // runs; the save is posted so it runs after that focus change has been handled.
+            binding!!.controlsContainer.clearFocus()
+            binding!!.controlsContainer.setVisible(true)
+            binding!!.controlsContainer.post {
+                dispatchAction(EditIssueContract.Action.SaveIssue)
+            }
+        }
+        // The menu starts in update mode; creating mode switches it once the view model arrives.
+        updateMenuVisibility(false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The binding is dropped here, while rootLayout and the adapters are kept for when the
+        // view is re-created.
+        binding = null
+    }
+
+    private fun closeScreen() {
+        dispatchAction(EditIssueContract.Action.ClearCache)
+
+        // The screen first tries to pop back to the destination held in the back stack; if that
+        // destination is not found, only this destination is popped.
+        val notToFragment = findNavController()
+            ?.popBackStack(2131297449, true) == false
+
+        if (notToFragment) {
+            findNavController()?.popBackStack()
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,3 @@
+package circlet.android.ui.issue
+
+object IssueHelper

@@ -1,0 +1,74 @@
+package circlet.android.ui.issue
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import circlet.android.ui.issue.EditIssueContract.UnfilledItem
+import com.jetbrains.space.R
+
+/**
+ * Shows the unfilled issue elements as a list kept sorted by order; clicks go to onItemClick only
+ * while enabled lets the view react.
+ */
+class IssueUnfilledElementAdapter(
+    private val onItemClick: (UnfilledItem) -> Unit
+) : ListAdapter<UnfilledItem, IssueUnfilledElementViewHolder>(IssueUnfilledElementDiffCallback()) {
+
+    var enabled = false
+    /**
+     * Sorted by order alone, so two items with the same order count as one and the later add is
+     * dropped.
+     */
+    private val selectedItems = emptyList<UnfilledItem>().toSortedSet(compareBy<UnfilledItem> { it.order })
+
+    /**
+     * Adds the item and resubmits a fresh copy of the sorted set, so the diff sees a new list
+     * every time.
+     */
+    fun addUnfilledItem(item: UnfilledItem) {
+        if (!currentList.contains(item) || !selectedItems.contains(item)) {
+            selectedItems.add(item)
+            submitList(selectedItems.toList())
+        }
+    }
+
+    /**
+     * Removes the item and resubmits the remaining items in order; an item not present leaves the
+     * list unchanged.
+     */
+    fun removeUnfilledItem(item: UnfilledItem) {
+        if (currentList.contains(item) || selectedItems.contains(item)) {
+            selectedItems.remove(item)
+            submitList(selectedItems.toList())
+        }
+    }
+
+    override fun onBindViewHolder(holder: IssueUnfilledElementViewHolder, position: Int) {
+        holder as IssueUnfilledElementViewHolder.Element
+        val item = getItem(position)
+        with(holder.binding) {
+            when (item) {
+                is UnfilledItem.DueDate -> valueText.setText(R.string.issue_due)
+                is UnfilledItem.Checklists -> valueText.setText(R.string.issue_checklist)
+                is UnfilledItem.Boards -> valueText.setText(R.string.issue_board)
+                is UnfilledItem.Parents -> valueText.setText(R.string.issue_parents)
+                is UnfilledItem.CustomField -> valueText.text = item.field.name
+            }
+
+            // Enabled state is applied on every bind, so changing enabled takes effect only for
+            // rebound rows.
+            holder.itemView.isEnabled = enabled
+            label.isEnabled = enabled
+            holder.itemView.setOnClickListener { onItemClick(item) }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IssueUnfilledElementViewHolder {
+        return IssueUnfilledElementViewHolder.Element(parent.context).apply {
+            // Clicks on the label are forwarded to the row, so both reach the same listener set in
+            // onBindViewHolder.
+            binding.label.setOnClickListener {
+                itemView.performClick()
+            }
+        }
+    }
+}

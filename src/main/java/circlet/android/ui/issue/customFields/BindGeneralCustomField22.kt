@@ -1,0 +1,10 @@
+package circlet.android.ui.issue.customFields
+
+import circlet.client.api.fields.type.EnumCFValue
+
+/**
+ * Builds an enum value with nothing selected.
+ */
+internal object BindGeneralCustomField22 : () -> Any {
+    override operator fun invoke(): Any = EnumCFValue(null)
+}

@@ -1,0 +1,26 @@
+package circlet.android.ui.issue.customFields
+
+import android.content.Context
+import android.widget.LinearLayout
+import circlet.android.R
+import circlet.android.runtime.widgets.setPaddingBottom
+import circlet.android.runtime.widgets.setPaddingTop
+
+/**
+ * A title followed by one chip item, padded above and below like the other single-value field
+ * views.
+ */
+internal class EditChipView(context: Context) : LinearLayout(context) {
+    init {
+        orientation = VERTICAL
+        clipToPadding = false
+        clipChildren = false
+        val padding = context.resources.getDimensionPixelSize(R.dimen.inner_padding)
+        setPaddingTop(padding)
+        setPaddingBottom(padding)
+
+        addView(inflate(context, R.layout.item_issue_custom_field_title, null))
+        addView(inflate(context, R.layout.item_issue_custom_field_edit_chip_list_item, null))
+
+    }
+}

@@ -1,0 +1,31 @@
+package circlet.android.ui.issue.customFields
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.EditText
+import circlet.android.ui.issue.IssueViewUtils
+import circlet.client.api.fields.CFValue
+import com.google.android.material.textfield.TextInputLayout
+
+class EditTextChangeWatcher(
+    private val layout: TextInputLayout,
+    private val text: EditText,
+    private val onValid: (CFValue) -> Unit,
+    private val onInvalid: (CFValue?) -> Unit
+) : TextWatcher {
+    override fun afterTextChanged(s: Editable?) {
+        // Validation runs on every edit only while layout.g() returns true.
+        if (layout.g())
+            // The final false is passed on to validateEditText on each text change.
+            IssueViewUtils.validateEditText(text, layout, onValid, onInvalid, false)
+    }
+
+    /**
+     * Only the text after a change is needed, so this stays empty.
+     */
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+    }
+}

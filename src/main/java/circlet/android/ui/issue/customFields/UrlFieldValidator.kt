@@ -1,0 +1,14 @@
+package circlet.android.ui.issue.customFields
+
+import android.widget.EditText
+import circlet.android.ui.issue.EditIssueContract
+
+internal class UrlFieldValidator(
+    private val field: EditIssueContract.CustomField,
+    private val text: EditText
+) : (String?) -> Boolean {
+    override fun invoke(url: String?): Boolean {
+        // The context comes from the edit text so validation can use its resources.
+        return CustomFieldsValidation.validateUrl(field.field, url, text.context)
+    }
+}

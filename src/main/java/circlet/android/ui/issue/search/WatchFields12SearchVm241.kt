@@ -1,0 +1,18 @@
+package circlet.android.ui.issue.search
+
+import circlet.client.api.fields.EnumValueData
+import circlet.customFields.vm.EnumValueWrapper
+
+internal class WatchFields12SearchVm241(
+    val selectedEnumValue: EnumValueData?
+) : (EnumValueWrapper) -> IssueElementSelectionContract.Element {
+    override fun invoke(enumValue: EnumValueWrapper): IssueElementSelectionContract.Element {
+        // Wraps a known enum value with no custom text; selection compares the inner value's id,
+        // and a null selection matches nothing.
+        return IssueElementSelectionContract.Element.OpenEnum(
+            openEnum = enumValue.enumValue,
+            customValue = null,
+            isSelected = enumValue.enumValue.id == selectedEnumValue?.id
+        )
+    }
+}

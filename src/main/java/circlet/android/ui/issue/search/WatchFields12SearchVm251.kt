@@ -1,0 +1,11 @@
+package circlet.android.ui.issue.search
+
+import circlet.customFields.vm.EnumValueWrapper
+
+internal object WatchFields12SearchVm251 : (EnumValueWrapper) -> IssueElementSelectionContract.Element {
+    override fun invoke(openEnum: EnumValueWrapper): IssueElementSelectionContract.Element {
+        // Known value with no custom text, always unselected, because this mapper has no selection
+        // to compare.
+        return IssueElementSelectionContract.Element.OpenEnum(openEnum = openEnum.enumValue, customValue = null, isSelected = false)
+    }
+}

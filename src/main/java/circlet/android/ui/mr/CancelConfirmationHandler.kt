@@ -1,0 +1,18 @@
+package circlet.android.ui.mr
+
+import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.launch
+
+class CancelConfirmationHandler(
+    private val presenter: MergeRequestDetailsPresenter,
+    private val lifetime: Lifetime
+) : (Boolean, () -> Unit) -> Unit {
+    override fun invoke(isDryRun: Boolean, action: () -> Unit) {
+        presenter.show(
+            MergeRequestDetailsContract.ViewModel.CancelConfirmationDialog(
+                leftAction = { launch(lifetime, presenter.coroutineContext!!) { action() } },
+                isDryRun = isDryRun
+            )
+        )
+    }
+}

@@ -1,0 +1,258 @@
+package circlet.android.ui.mr
+
+import circlet.code.api.ReviewerState
+import circlet.code.review.AuthorAction
+import circlet.code.review.ReviewerAction
+import libraries.coroutines.extra.Lifetime
+import mobile.code.review.MobileReviewActionsVM
+import mobile.code.review.model.MobileReviewActionsModel
+import mobile.code.review.model.MobileReviewUserAction
+import runtime.reactive.valueOrThrow
+import runtime.stringUtils.pluralize
+
+/**
+ * Turns the review actions view model into author and reviewer action groups and registers them
+ * with the presenter, falling back to NoActions when neither side has anything to show.
+ */
+internal class MergeRequestDetailsPresenterOnSubscribe6(private val presenter: MergeRequestDetailsPresenter) : Function2<Lifetime, MobileReviewActionsVM?, Unit> {
+    override fun invoke(lt: Lifetime, reviewActionVm: MobileReviewActionsVM?) {
+        // A missing actions view model means there is nothing to act on, so the screen gets
+        // NoActions straight away.
+        if (reviewActionVm == null) {
+            presenter.registerViewModel(MergeRequestDetailsContract.ViewModel.NoActions)
+        } else {
+            // The subscription lasts as long as lt. A value that is not a User model, or is null,
+            // is ignored and registers nothing.
+            reviewActionVm.userActionsAsync.adviseEternal({ loadingValue ->
+                val userActions = loadingValue.valueOrThrow as MobileReviewActionsModel.User? ?: return@adviseEternal
+
+                val authorActions = userActions.authorActions
+                val authorFilteredActions = authorActions.actions
+                val authorGroupedActions = if (authorFilteredActions.isEmpty()) {
+                    emptyList()
+                } else {
+                    // The action buttons are built only when the current participant is archived
+                    // or is not a participant at all. An active participant instead gets a passive
+                    // "Waiting for reviewers" header, with every action moved into the secondary
+                    // list.
+                    if (authorActions.meParticipant?.archived in setOf(true, null)) {
+                        // The first action in the list becomes the primary button, and the rest
+                        // follow as secondary actions in their original order.
+                        val primaryAction = authorFilteredActions.firstOrNull()
+                        when (primaryAction) {
+                            AuthorAction.EndTurn -> {
+                                listOf(
+                                    MobileReviewUserAction.Grouped(
+                                        primaryAction = MobileReviewUserAction.View(
+                                            text = if (authorActions.getPendingCounter() > 0) "Submit drafts" else "Finish work",
+                                            description = "",
+                                            style = MobileReviewUserAction.Style.PRIMARY,
+                                            action = primaryAction
+                                        ),
+                                        secondaryActions = authorActions.buildViews(authorFilteredActions.drop(1))
+                                    )
+                                )
+                            }
+                            AuthorAction.ResumeWork -> {
+                                listOf(
+                                    MobileReviewUserAction.Grouped(
+                                        primaryAction = MobileReviewUserAction.View(
+                                            text = "Resume work",
+                                            description = "",
+                                            style = MobileReviewUserAction.Style.PRIMARY,
+                                            action = primaryAction
+                                        ),
+                                        secondaryActions = authorActions.buildViews(authorFilteredActions.drop(1))
+                                    )
+                                )
+                            }
+                            AuthorAction.CloseReview -> {
+                                listOf(
+                                    MobileReviewUserAction.Grouped(
+                                        primaryAction = MobileReviewUserAction.View(
+                                            text = "Close review",
+                                            description = "",
+                                            style = MobileReviewUserAction.Style.PRIMARY,
+                                            action = primaryAction
+                                        ),
+                                        secondaryActions = authorActions.buildViews(authorFilteredActions.drop(1))
+                                    )
+                                )
+                            }
+                            // This branch treats Merge as a precondition violation in the primary
+                            // slot. If Merge ever arrives first, the whole update throws instead
+                            // of rendering.
+                            AuthorAction.Merge -> {
+                                throw IllegalStateException("Merge action cannot appear on the first position")
+                            }
+                            null -> emptyList()
+                        }
+                    } else {
+                        listOf(
+                            MobileReviewUserAction.Grouped(
+                                primaryAction = MobileReviewUserAction.View("Waiting for ${"reviewer".pluralize(authorActions.reviewersCount)}"),
+                                secondaryActions = authorActions.buildViews(authorFilteredActions)
+                            )
+                        )
+                    }
+                }
+                // Author and reviewer groups are registered separately, so a user who is both
+                // author and reviewer can see both sets.
+                if (authorGroupedActions.isNotEmpty()) {
+                    presenter.registerViewModel(MergeRequestDetailsContract.ViewModel.AuthorActions(authorGroupedActions))
+                }
+
+                val reviewerActions = userActions.reviewerActions
+                val reviewerFilteredActions = reviewerActions.actions
+                val reviewerGroupedActions = if (reviewerFilteredActions.isEmpty()) {
+                    emptyList()
+                } else {
+                    if (reviewerActions.meParticipant?.archived in setOf(true, null)) {
+                        // Each reviewer action is looked up by type rather than by position, so
+                        // the order of the incoming list does not matter in this branch. A
+                        // duplicate type uses only its first occurrence.
+                        val acceptChangesAction = reviewerFilteredActions.firstOrNull { it is ReviewerAction.AcceptChanges }
+                        val acceptForeverAction = reviewerFilteredActions.firstOrNull { it is ReviewerAction.AcceptForever }
+                        val waitAction = reviewerFilteredActions.firstOrNull { it is ReviewerAction.WaitAuthorResponse }
+                        // The default accept action is shown as the primary one
+                        val (firstAcceptAction, secondAcceptAction) = if (reviewerActions.acceptForeverByDefault) {
+                            Pair(acceptForeverAction, acceptChangesAction)
+                        } else {
+                            Pair(acceptChangesAction, acceptForeverAction)
+                        }
+                        // Without the default accept action there is no accept group at all, even
+                        // if the other accept action exists. The secondary action is offered only
+                        // beneath the primary one.
+                        val mainActions = if (firstAcceptAction != null) {
+                            MobileReviewUserAction.Grouped(
+                                MobileReviewUserAction.View(
+                                    text = if (reviewerActions.acceptForeverByDefault) "Accept & finalize" else "Accept changes",
+                                    description = "",
+                                    style = MobileReviewUserAction.Style.SUCCESS,
+                                    action = firstAcceptAction
+                                ),
+                                listOfNotNull<MobileReviewUserAction.View<ReviewerAction>>(
+                                    secondAcceptAction?.let { actionValue ->
+                                        if (reviewerActions.acceptForeverByDefault) {
+                                            MobileReviewUserAction.View(
+                                                text = "Accept changes",
+                                                description = "Whenever new changes are added, your review status is reset",
+                                                style = MobileReviewUserAction.Style.SUCCESS,
+                                                action = actionValue
+                                            )
+                                        } else {
+                                            MobileReviewUserAction.View(
+                                                text = "Accept and finalize approval",
+                                                description = "Additional changes will not reset your review status",
+                                                style = MobileReviewUserAction.Style.SUCCESS,
+                                                action = actionValue
+                                            )
+                                        }
+                                    }
+                                )
+                            )
+                        } else {
+                            null
+                        }
+                        // Here ResumeReview is never shown, because only the accept and wait
+                        // actions are picked out.
+                        val otherActions = if (waitAction != null) {
+                            MobileReviewUserAction.Grouped(
+                                primaryAction = MobileReviewUserAction.View(
+                                    text = if (reviewerActions.getPendingCounter() > 0) "Submit drafts" else "Wait for updates",
+                                    description = "",
+                                    style = MobileReviewUserAction.Style.PRIMARY,
+                                    action = waitAction
+                                ),
+                                secondaryActions = emptyList()
+                            )
+                        } else {
+                            null
+                        }
+                        listOfNotNull(mainActions, otherActions)
+                    } else {
+                        // Here the primary button is a status label with a null action, so it
+                        // cannot be pressed. The real actions appear only in the secondary list.
+                        val reviewerState = reviewerActions.meParticipant?.reviewerState
+                        val primaryText = when (reviewerState) {
+                            ReviewerState.Accepted -> {
+                                // An accepted reviewer who waitsForResponse is shown as "Finalized
+                                // approval". A null or false value falls back to "Accepted".
+                                if (reviewerActions.meParticipant?.waitsForResponse == true) "Finalized approval" else "Accepted"
+                            }
+                            else -> "Waiting for updates"
+                        }
+                        val primaryStyle =
+                            when (reviewerState) {
+                                ReviewerState.Accepted -> MobileReviewUserAction.Style.SUCCESS
+                                else -> MobileReviewUserAction.Style.PRIMARY
+                            }
+                        listOf(
+                            MobileReviewUserAction.Grouped(
+                                primaryAction = MobileReviewUserAction.View(
+                                    text = primaryText,
+                                    description = "",
+                                    style = primaryStyle,
+                                    action = null
+                                ),
+                                secondaryActions = reviewerFilteredActions.map { action ->
+                                    when (action) {
+                                        is ReviewerAction.AcceptChanges -> {
+                                            MobileReviewUserAction.View(
+                                                text = "Accept changes",
+                                                description = "Everything looks fine from your point of view",
+                                                style = MobileReviewUserAction.Style.SUCCESS,
+                                                action = action
+                                            )
+                                        }
+                                        is ReviewerAction.AcceptForever -> {
+                                            MobileReviewUserAction.View(
+                                                text = "Accept and finalize approval",
+                                                description = "Additional changes will not reset your review status",
+                                                style = MobileReviewUserAction.Style.SUCCESS,
+                                                action = action
+                                            )
+                                        }
+                                        is ReviewerAction.WaitAuthorResponse -> {
+                                            MobileReviewUserAction.View(
+                                                text = "Wait for response",
+                                                description = "You've reviewed the changes, but have open questions or concerns",
+                                                style = MobileReviewUserAction.Style.PRIMARY,
+                                                action = action
+                                            )
+                                        }
+                                        is ReviewerAction.ResumeReview -> {
+                                            MobileReviewUserAction.View(
+                                                text = "Resume review",
+                                                description = when {
+                                                    // isAutoResume only changes the description text.
+                                                    // The action passed on is the same in both cases.
+                                                    action.isAutoResume -> {
+                                                        "You want to suggest more changes and leave additional comments"
+                                                    }
+                                                    else -> {
+                                                        "Give more comments to the author"
+                                                    }
+                                                },
+                                                style = MobileReviewUserAction.Style.PRIMARY,
+                                                action = action
+                                            )
+                                        }
+                                    }
+                                }
+                            )
+                        )
+                    }
+                }
+                if (reviewerGroupedActions.isNotEmpty()) {
+                    presenter.registerViewModel(MergeRequestDetailsContract.ViewModel.ReviewerActions(reviewerGroupedActions))
+                }
+                // NoActions is sent only when both sides are empty, so a single non-empty side
+                // never gets overwritten by it.
+                if (authorGroupedActions.isEmpty() && reviewerGroupedActions.isEmpty()) {
+                    presenter.registerViewModel(MergeRequestDetailsContract.ViewModel.NoActions)
+                }
+            }, lt)
+        }
+    }
+}

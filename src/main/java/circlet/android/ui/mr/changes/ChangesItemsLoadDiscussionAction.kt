@@ -1,0 +1,26 @@
+package circlet.android.ui.mr.changes
+
+import libraries.coroutines.extra.launchIn
+import mobile.code.review.diff.InlineCodeDiffItemsVM
+import mobile.code.review.diff.MobileCodeDiffItem
+import runtime.reactive.valueOrNull
+
+/**
+ * handle `load more` messages action on diff item
+ */
+internal class ChangesItemsLoadDiscussionAction(private val vm: AndroidReviewChangesVM, private val item: MobileCodeDiffItem) : () -> Unit {
+    /**
+     * Nothing happens if the items are not loaded. The item must be a MessagesLoadMore, or the
+     * cast throws.
+     */
+    override fun invoke() {
+        launchIn(vm.lifetime, vm.asyncContext) {
+            // The cast is nullable, so a null value returns early; any other view model type makes
+            // the cast throw.
+            val itemsVM = vm.itemsVM.value.valueOrNull() as InlineCodeDiffItemsVM? ?: return@launchIn
+            val i = (item as MobileCodeDiffItem.MessagesLoadMore).info
+            val dvm = itemsVM.getDiscussionViewModel(i.fileId, i.discussionId)
+            dvm.loadPrevious()
+        }
+    }
+}

@@ -1,0 +1,655 @@
+package circlet.android.ui.mr.changes
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.text.Editable
+import android.text.Selection
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import circlet.android.runtime.BaseFragment
+import circlet.android.runtime.arch.BasePresenter
+import circlet.android.runtime.utils.applyDefaultSettings
+import circlet.android.runtime.utils.findNavControllerOrNull
+import circlet.android.runtime.utils.gone
+import circlet.android.runtime.utils.hideKeyboard
+import circlet.android.runtime.utils.invisible
+import circlet.android.runtime.utils.openInBrowser
+import circlet.android.runtime.utils.setBackgroundTintColor
+import circlet.android.runtime.utils.setHeightMax
+import circlet.android.runtime.utils.setTintColor
+import circlet.android.runtime.utils.shareLink
+import circlet.android.runtime.utils.visible
+import circlet.android.runtime.utils.attachments.AttachmentUploader
+import circlet.android.runtime.utils.attachments.UploadingAttachmentType
+import circlet.android.runtime.utils.attachments.openAttachment
+import circlet.android.runtime.widgets.setTextColorRes
+import circlet.android.ui.bottomSheet.BottomSheetView
+import circlet.android.ui.bottomSheet.showBottomSheet
+import circlet.android.ui.chat.ChatContract
+import circlet.android.ui.chat.attachments.ChatUploadAttachmentsAdapter
+import circlet.android.ui.chat.mentions.MentionsAdapter
+import circlet.android.ui.chat.utils.ActionThread
+import circlet.android.ui.chat.utils.AttachmentUtils
+import circlet.android.ui.chat.utils.InputEditText
+import circlet.android.ui.chat.utils.InputFieldUtils
+import circlet.android.ui.chat.utils.MenuItem
+import circlet.android.ui.common.button.setSingleClickListener
+import com.jetbrains.space.R
+import com.jetbrains.space.databinding.ChangesFileHeaderBinding
+import com.jetbrains.space.databinding.FragmentCodeReviewChangesBinding
+import libraries.klogging.KLogging
+
+class MergeRequestChangesFragment : BaseFragment(), MergeRequestChangesContract.View {
+
+    private var binding: FragmentCodeReviewChangesBinding? = null
+    private var reviewChangesAdapter: ReviewChangesAdapter? = null
+    private var mentionsAdapter: MentionsAdapter? = null
+    private var attachmentsAdapter: ChatUploadAttachmentsAdapter? = null
+    private var floatingHeaderFile: ChangesElement.FileHeader? = null
+    private val navArgs: MergeRequestChangesFragmentArgs by navArgs()
+
+    companion object : KLogging()
+
+    /**
+     * The binding is reused if it still exists, so returning to this fragment keeps the inflated
+     * view instead of creating it again.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (binding == null) {
+            val v = inflater.inflate(R.layout.fragment_code_review_changes, container, false)
+            binding = FragmentCodeReviewChangesBinding.bind(v)
+        }
+        return binding!!.root
+    }
+
+    /**
+     * Listeners are removed while paused so text changes and media inserts are not sent as actions
+     * when the fragment is not in the foreground; onResume adds them back.
+     */
+    override fun onPause() {
+        with(binding!!.newMessageLayout.textInput) {
+            removeTextChangedListener(textInputChangeListener)
+            setMediaListener(null)
+        }
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        with(binding!!.newMessageLayout.textInput) {
+            addTextChangedListener(textInputChangeListener)
+            setMediaListener(mediaInputListener)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Adapters are created once and kept alongside the binding, so the same list state
+        // survives view re-creation while the binding is held.
+        if (reviewChangesAdapter == null) {
+            reviewChangesAdapter = ReviewChangesAdapter(
+                { h, expanded -> sendAction(MergeRequestChangesContract.Action.FileExpanded(h, expanded)) },
+                { h, read -> sendAction(MergeRequestChangesContract.Action.FileRead(h, read)) },
+                { h -> showFileHeaderMenu(h) },
+                { codeLine, codeViewer -> sendAction(MergeRequestChangesContract.Action.OnLineClick(codeLine, codeViewer)) },
+                { sendAction(MergeRequestChangesContract.Action.ReportLineCopied) },
+                { uri -> uri?.let { sendAction(MergeRequestChangesContract.Action.OpenLink(it)) } },
+                { discussion -> sendAction(MergeRequestChangesContract.Action.Reply(discussion)) },
+                { discussion -> sendAction(MergeRequestChangesContract.Action.Collapse(discussion)) }
+            )
+            binding!!.recyclerView.adapter = reviewChangesAdapter
+            binding!!.recyclerView.apply {
+                applyDefaultSettings()
+                itemAnimator?.apply {
+                    addDuration = 150
+                    moveDuration = 150
+                    removeDuration = 150
+                }
+                (layoutManager as? LinearLayoutManager)?.apply {
+                    isItemPrefetchEnabled = true
+                    initialPrefetchItemCount = 10
+                }
+                // Keeps up to 50 off-screen rows bound so scrolling back through long diffs reuses
+                // them without rebinding.
+                setItemViewCacheSize(50)
+            }
+            binding!!.recyclerView.apply {
+                n()
+                j(ScrollListener(this, this@MergeRequestChangesFragment))
+            }
+        }
+
+        updateSettingsMenu()
+
+        binding!!.commitsHeader.apply {
+            button.setText(R.string.chat_input_view_commits_drop_title)
+            button.setTextColorRes(R.color.blueberry)
+            chevronDown.setTintColor(R.color.blueberry)
+            root.setBackgroundTintColor(2131034186)
+        }
+
+        binding!!.newMessageLayout.newMessageAttachments.applyDefaultSettings()
+
+        binding!!.newMessageLayout.attachmentButton.setSingleClickListener {
+            val fm = childFragmentManager
+            AttachmentUtils.showAttachmentPicker(this@MergeRequestChangesFragment, fm, null, false)
+            sendAction(MergeRequestChangesContract.Action.SendAttachmentsMetric)
+        }
+
+        binding!!.chatModeLayout.closeButton.setSingleClickListener {
+            updateInputVisibility(binding!!, isTextInputVisible = false)
+            binding!!.root.hideKeyboard(false)
+            sendAction(MergeRequestChangesContract.Action.ClearSelection)
+        }
+
+        binding!!.mentionsSelector.itemAnimator = null
+        if (mentionsAdapter == null) {
+            mentionsAdapter = MentionsAdapter {
+                // Scrolls the mentions list back to its first row after the adapter's callback
+                // fires.
+                binding?.mentionsSelector?.m0(0)
+            }
+            binding!!.mentionsSelector.adapter = mentionsAdapter
+        }
+
+        if (attachmentsAdapter == null) {
+            attachmentsAdapter = ChatUploadAttachmentsAdapter(
+                {
+                    openAttachment(it, this)
+                },
+                {
+                    sendAction(MergeRequestChangesContract.Action.RemoveAttachment(it))
+                }
+            )
+            binding!!.newMessageLayout.newMessageAttachments.adapter = attachmentsAdapter
+        }
+
+        // The counter text is formatted with a limit of 8192 symbols per comment.
+        binding!!.newMessageLayout.symbolsCountText.text = getString(R.string.comment_symbols_limit, 8192)
+    }
+
+    private fun updateSettingsMenu() {
+        binding!!.changesSettingContainer.visible()
+        binding!!.settingsIcon.setSingleClickListener {
+            sendAction(MergeRequestChangesContract.Action.OpenSettings)
+        }
+    }
+
+    override fun createPresenter(): BasePresenter<MergeRequestChangesContract.Action, MergeRequestChangesContract.ViewModel> {
+        val activity = requireActivity()
+        return MergeRequestChangesPresenter(
+            navArgs.reviewId,
+            activity,
+            this,
+            navArgs.fromActivity,
+            navArgs.changedBranch,
+            navArgs.changedFile,
+            this,
+            ::onException
+        )
+    }
+
+    override fun onShowViewModel(viewModel: MergeRequestChangesContract.ViewModel) {
+        when (viewModel) {
+            is MergeRequestChangesContract.ViewModel.ConnectivityViewProgress -> {
+                val binding = requireNotNull(binding)
+                if (viewModel.inProgress) {
+                    binding.connectivityView.show()
+                } else {
+                    binding.connectivityView.hide()
+                }
+            }
+            is MergeRequestChangesContract.ViewModel.Commits -> {
+                with(requireNotNull(binding).commitsHeader) {
+                    root.visible()
+                    val total = viewModel.totalCount
+                    val reviewed = viewModel.selectedCount
+                    // When every commit is selected the default title is shown instead of a
+                    // counter such as "3 of 5".
+                    if (reviewed == total) {
+                        button.setText(R.string.chat_input_view_commits_drop_title)
+                    } else {
+                        button.text = resources.getQuantityString(R.plurals.chat_input_view_commits_drop_counter_text, reviewed, reviewed, total)
+                    }
+                    root.setSingleClickListener {
+                        sendAction(MergeRequestChangesContract.Action.OpenCommits(viewModel))
+                    }
+                }
+            }
+            is MergeRequestChangesContract.ViewModel.CodeOwner -> {
+                val binding = requireNotNull(binding)
+                with(binding.codeOwnerBanner) {
+                    visibility = if (viewModel.show) View.VISIBLE else View.GONE
+                    setTintColor(
+                        if (viewModel.isOwner) R.color.amber
+                        else R.color.blueberry
+                    )
+                    setSingleClickListener {
+                        sendAction(MergeRequestChangesContract.Action.OpenCodeOwners(viewModel))
+                    }
+                }
+            }
+            is MergeRequestChangesContract.ViewModel.Elements -> {
+                reviewChangesAdapter?.let { listView ->
+                    listView.submitList(viewModel.elements) {
+                        // Runs after the diff is applied, so the first visible position refers to
+                        // the new list and the floating header matches the new contents.
+                        val first = (binding?.recyclerView?.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()
+                        if (first != null && first >= 0) {
+                            updateFloatingHeader(first, viewModel.elements)
+                        }
+                    }
+                }
+                // The list is still submitted when empty so stale rows are cleared before the
+                // empty state appears.
+                if (viewModel.elements.isEmpty()) {
+                    requireNotNull(binding).emptyState.setText(R.string.no_files_to_show)
+                    requireNotNull(binding).emptyState.visible()
+                    return
+                }
+                requireNotNull(binding).emptyState.gone()
+            }
+            is MergeRequestChangesContract.ViewModel.TooManyFiles -> {
+                requireNotNull(binding).tooManyFilesSeparator.setVisibility(if (viewModel.show) View.VISIBLE else View.GONE)
+                requireNotNull(binding).tooManyFilesWarning.setVisibility(if (viewModel.show) View.VISIBLE else View.GONE)
+                requireNotNull(binding).tooManyFilesWarning.setText(getString(R.string.mr_changes_too_much_files, viewModel.limit))
+            }
+            is MergeRequestChangesContract.ViewModel.FilesCollapseState -> {
+            }
+            is MergeRequestChangesContract.ViewModel.LineSelectedBottomSheet -> {
+                val items = mutableListOf<MenuItem>()
+                val act = activity ?: return
+                items += MenuItem.Header(
+                    title = viewModel.lineText.trim().toString(),
+                    subtitle = getString(R.string.mr_changes_line_number, viewModel.lineIndex + 1),
+                    subtitleColor = 2131034298
+                )
+                items += MenuItem.Divider(false)
+                items += MenuItem.Button(
+                    icon = ContextCompat.getDrawable(
+                        act,
+                        R.drawable.ic_add_comment_circle_24dp
+                    )!!,
+                    label = getString(R.string.code_review_add_comment),
+                    action =
+                    ActionThread.UI to { showSelectedLineMenuAddComment(viewModel) }
+                )
+                items += MenuItem.Button(
+                    icon = ContextCompat.getDrawable(
+                        act,
+                        R.drawable.ic_content_copy_24dp
+                    )!!,
+                    label = getString(R.string.code_viewer_copy_line),
+                    action =
+                    ActionThread.UI to { showSelectedLineMenuCopy(act, viewModel) }
+                )
+                items += MenuItem.Button(
+                    icon = ContextCompat.getDrawable(
+                        act,
+                        R.drawable.ic_code_ownership_24dp
+                    )!!,
+                    label = getString(R.string.code_viewer_create_issue),
+                    action =
+                    ActionThread.UI to { showSelectedLineMenuIssue(viewModel) }
+                )
+                val sheet = showBottomSheet(this, items, BottomSheetView.Mode.WRAP_CONTENT)
+                // The view model is told when the sheet closes, whether or not one of the actions
+                // was chosen.
+                sheet.setOnDismissListener { viewModel.onDismissed() }
+            }
+            is MergeRequestChangesContract.ViewModel.Finish -> {
+                sendAction(MergeRequestChangesContract.Action.OnClose)
+                activity?.let {
+                    findNavControllerOrNull(it)?.q()
+                }
+            }
+            is MergeRequestChangesContract.ViewModel.Toast -> {
+                activity?.let {
+                    Toast.makeText(it, viewModel.message, Toast.LENGTH_SHORT).show()
+                }
+            }
+            is MergeRequestChangesContract.ViewModel.ShareLink -> {
+                activity?.let {
+                    shareLink(it, viewModel.link)
+                }
+            }
+            is MergeRequestChangesContract.ViewModel.OpenBrowser -> {
+                activity?.let {
+                    openInBrowser(it, viewModel.url, false)
+                }
+            }
+            is MergeRequestChangesContract.ViewModel.MentionSuggestionList -> {
+                // The mentions popup is limited to the measured height of the input container,
+                // which is 0 until that container has been laid out.
+                requireNotNull(binding).mentionsSelector.setHeightMax(binding!!.newMessageLayout.messageInputContainer.measuredHeight)
+                requireNotNull(binding).mentionsSelector.setVisibility(if (viewModel.suggestions.isEmpty()) View.GONE else View.VISIBLE)
+                mentionsAdapter?.submitList(viewModel.suggestions)
+            }
+
+            is MergeRequestChangesContract.ViewModel.Attachments -> {
+                attachmentsAdapter?.submitList(viewModel.attachments)
+                requireNotNull(binding).newMessageLayout.newMessageAttachments.setVisibility(if (viewModel.attachments.isEmpty()) View.GONE else View.VISIBLE)
+            }
+            is MergeRequestChangesContract.ViewModel.Input -> {
+                requireNotNull(binding).newMessageLayout.textInput.let { inputEditText ->
+                    requireNotNull(binding).newMessageLayout.textInputScroll.let { textInputScroll ->
+                        val inputData = InputFieldUtils.applyInputData(
+                            viewModel.inputData,
+                            inputEditText,
+                            textInputScroll,
+                            textInputChangeListener
+                        )
+                        // applyInputData returns non-null only when the text needs to be reported
+                        // back, and that report is flagged false so it is not treated as user
+                        // typing.
+                        if (inputData != null) {
+                            sendAction(MergeRequestChangesContract.Action.UpdateInput(inputData, false))
+                        }
+                    }
+                }
+            }
+            is MergeRequestChangesContract.ViewModel.InputActionButton -> {
+                requireNotNull(binding).newMessageLayout.let { newMessageLayout ->
+                    val actionButton = newMessageLayout.sendButton
+                    val buttonState = viewModel.button
+                    InputFieldUtils.setActionButtonIcon(actionButton, buttonState)
+                    // ActionButton constants are matched by their declaration position
+                    when (buttonState.ordinal) {
+                        1, 3 -> {
+                            actionButton.setSingleClickListener { sendAction(MergeRequestChangesContract.Action.SendMessage) }
+                        }
+                        5 -> {
+                            actionButton.setSingleClickListener {
+                                sendAction(MergeRequestChangesContract.Action.SaveMessage(newMessageLayout.textInput.text.toString()))
+                            }
+                        }
+                        2, 4 -> {
+                            actionButton.setOnClickListener(null)
+                        }
+                        0 -> {
+                            InputFieldUtils.setActionButtonIcon(actionButton, ChatContract.ActionButton.SEND_DISABLED)
+                            actionButton.setOnClickListener(null)
+                        }
+                    }
+                }
+            }
+            is MergeRequestChangesContract.ViewModel.ShowExcessiveCharCount -> {
+                requireNotNull(binding).newMessageLayout.let { newMessageLayout ->
+                    InputFieldUtils.showExcessiveCharCount(newMessageLayout, viewModel.count)
+                }
+            }
+            is MergeRequestChangesContract.ViewModel.InputMode -> {
+                val mode = viewModel.mode
+                if (mode == null) {
+                    val binding = requireNotNull(binding)
+                    updateInputVisibility(binding, false)
+                    binding.newMessageLayout.textInput.removeTextChangedListener(textInputChangeListener)
+                    // The watcher is removed while clearing the text so the reset does not send an
+                    // UpdateInput back to the presenter as if the user had typed.
+                    binding.newMessageLayout.textInput.setText("")
+                    binding.newMessageLayout.textInput.addTextChangedListener(textInputChangeListener)
+                    attachmentsAdapter?.submitList(emptyList())
+                    binding.root.hideKeyboard(false)
+                } else {
+                    val binding = requireNotNull(binding)
+                    // Read before updateInputVisibility changes it, so the text field is hidden
+                    // only when the input area is being opened for the first time.
+                    val inputAlreadyVisible = binding.inputContainer.visibility == View.VISIBLE
+
+                    updateInputVisibility(binding, true)
+                    binding.chatModeLayout.root.visible()
+                    binding.newMessageLayout.let { newMessageLayout ->
+                        newMessageLayout.root.visible()
+                        // The input is shown as INVISIBLE rather than GONE so it still takes space
+                        // in the layout while the new mode is applied.
+                        if (!inputAlreadyVisible) {
+                            newMessageLayout.textInput.invisible()
+                        }
+                    }
+
+                    val newMessageLayout = binding.newMessageLayout
+                    val chatModeLayout = binding.chatModeLayout
+                    val separator = binding.modeViewSeparator
+                    when (mode) {
+                        is ChatContract.ViewModel.ChangeInputMode.Default -> {
+                            val lineIndex = viewModel.lineIndex
+                            val replyTarget = viewModel.replyTarget
+                            // A line index takes priority over a reply target; with neither, the
+                            // default mode is restored.
+                            if (lineIndex != null) {
+                                val context = newMessageLayout.root.context
+                                chatModeLayout.modeTitle.text = context.getString(2131952028)
+                                // Line numbers shown to the user are one-based, so a lineIndex of
+                                // 0 is displayed as line 1.
+                                chatModeLayout.modeDescription.text = context.getString(2131951962, lineIndex + 1)
+                                newMessageLayout.textInput.setHint(2131952029)
+                                chatModeLayout.modeIcon.setImageResource(2131165496)
+                                chatModeLayout.chatModeView.visibility = View.VISIBLE
+                                separator.visibility = View.VISIBLE
+                            } else if (replyTarget != null) {
+                                chatModeLayout.modeTitle.text = newMessageLayout.root.context.getString(2131952008)
+                                chatModeLayout.modeDescription.text = replyTarget
+                                newMessageLayout.textInput.setHint(2131951888)
+                                chatModeLayout.modeIcon.setImageResource(2131166410)
+                                chatModeLayout.chatModeView.visibility = View.VISIBLE
+                                separator.visibility = View.VISIBLE
+                            } else {
+                                InputFieldUtils.setDefaultMode(newMessageLayout, chatModeLayout, separator)
+                            }
+                        }
+                        is ChatContract.ViewModel.ChangeInputMode.MessageQuoting -> {
+                            InputFieldUtils.setQuotingMode(mode.message, newMessageLayout, chatModeLayout, separator)
+                            binding.chatModeLayout.closeButton.setOnClickListener {
+                                sendAction(MergeRequestChangesContract.Action.ClearSelection)
+                            }
+                        }
+                        is ChatContract.ViewModel.ChangeInputMode.MessageEditing -> {
+                            InputFieldUtils.setEditingMode(mode, newMessageLayout, chatModeLayout, separator)
+                            binding.chatModeLayout.closeButton.setOnClickListener {
+                                sendAction(MergeRequestChangesContract.Action.ClearSelection)
+                            }
+                        }
+                        else -> Unit
+                    }
+                }
+            }
+        }
+    }
+
+    private fun showFileHeaderMenu(header: ChangesElement.FileHeader) {
+        val items = mutableListOf<MenuItem>()
+        val context = context ?: return
+        items += MenuItem.Button(
+            icon = ContextCompat.getDrawable(context, 2131166423)!!,
+            label = getString(R.string.code_review_share_link_to_file),
+            action =
+            ActionThread.UI to { sendAction(MergeRequestChangesContract.Action.ShareFileLink(header)) }
+        )
+        items += MenuItem.Button(
+            icon = ContextCompat.getDrawable(context, 2131166317)!!,
+            label = getString(R.string.code_review_open_file),
+            action =
+            ActionThread.UI to { sendAction(MergeRequestChangesContract.Action.OpenFile(header)) }
+        )
+        items += MenuItem.Button(
+            icon = ContextCompat.getDrawable(context, 2131166311)!!,
+            label = getString(R.string.open_in_browser),
+            action =
+            ActionThread.UI to { sendAction(MergeRequestChangesContract.Action.OpenFileInBrowser(header)) }
+        )
+        showBottomSheet(this, items, BottomSheetView.Mode.WRAP_CONTENT)
+    }
+
+    private fun updateFloatingHeader(first: Int, items: List<ChangesElement>) {
+        if (binding == null) return
+        var headerFile: ChangesElement.FileHeader? = null
+        var headerFilePos = -1
+
+        // Walks back from the first visible row to the nearest FileHeader at or above it; the loop
+        // runs down to -1 so a list with no header above leaves headerFile null, and getOrNull
+        // turns out-of-range indexes into null instead of throwing.
+        for (x in first downTo -1) {
+            when (val it = items.getOrNull(x)) {
+                is ChangesElement.FileHeader -> {
+                    headerFile = it
+                    headerFilePos = x
+                    break
+                }
+                else -> continue
+            }
+        }
+
+        // The floating header is hidden whenever no file header precedes the first visible row,
+        // such as when the list is empty or starts with non-header elements.
+        binding!!.floatingHeader.root.setVisibility(if (headerFile == null) View.GONE else View.VISIBLE)
+        if (headerFile == null) return
+
+        // update view & subscribe on it
+        if (floatingHeaderFile != headerFile) {
+            binding!!.floatingHeader.bindFileHeader(
+                headerFile,
+                { h, expanded -> sendAction(MergeRequestChangesContract.Action.FileExpanded(h, expanded)) },
+                { h, read -> sendAction(MergeRequestChangesContract.Action.FileRead(h, read)) },
+                { h -> showFileHeaderMenu(h) }
+            )
+            floatingHeaderFile = headerFile
+        }
+
+        // find next header
+        var nextHeaderPos = -1
+        // Searches forward for the next file header so the floating one can be pushed up as the
+        // next file scrolls into place.
+        for (x in headerFilePos + 1 until items.size) {
+            if (items.getOrNull(x) is ChangesElement.FileHeader) {
+                nextHeaderPos = x
+                break
+            }
+        }
+
+        // check whether the next header near to the top of the screen
+        val bottom = binding!!.floatingHeader.root.bottom
+
+        // A result of -1 means there is no next header, or its row is not laid out, so no push-up
+        // is applied.
+        val top = if (nextHeaderPos != -1) {
+            binding!!.recyclerView.J(nextHeaderPos)?.a?.let {
+                ChangesFileHeaderBinding.bind(it).root.top
+            } ?: -1
+        } else {
+            -1
+        }
+
+        // Push-up offset: with the floating header bottom at 120 and the next header top at 90, y
+        // is -30 and the floating header shifts up 30 pixels; once the next header is below it, y
+        // is zero or positive and the offset resets to 0.
+        val y = (top - bottom).toFloat()
+        val translationY = if (top == -1 || y >= 0) 0f else y
+        binding!!.floatingHeader.root.translationY = translationY
+    }
+
+    private fun showSelectedLineMenuAddComment(viewModel: MergeRequestChangesContract.ViewModel.LineSelectedBottomSheet) {
+        sendAction(MergeRequestChangesContract.Action.AddComment(viewModel))
+    }
+
+    private fun showSelectedLineMenuIssue(viewModel: MergeRequestChangesContract.ViewModel.LineSelectedBottomSheet) {
+        sendAction(MergeRequestChangesContract.Action.CreateIssue(viewModel))
+    }
+
+    private fun showSelectedLineMenuCopy(act: FragmentActivity, viewModel: MergeRequestChangesContract.ViewModel.LineSelectedBottomSheet) {
+        // If the clipboard service is unavailable, nothing is copied, but the copy is still
+        // reported.
+        val clipboard = act.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
+        clipboard?.setPrimaryClip(ClipData.newPlainText("code changes", viewModel.lineText))
+        sendAction(MergeRequestChangesContract.Action.ReportLineCopied)
+    }
+
+    private fun updateInputVisibility(binding: FragmentCodeReviewChangesBinding, isTextInputVisible: Boolean) {
+        binding.changesSettingContainer.setVisibility(if (isTextInputVisible) View.GONE else View.VISIBLE)
+        binding.dividerBottom.setVisibility(if (isTextInputVisible) View.GONE else View.VISIBLE)
+        binding.inputContainer.setVisibility(if (isTextInputVisible) View.VISIBLE else View.GONE)
+    }
+
+    private val mediaInputListener = object : InputEditText.MediaListener {
+        override fun onMediaInserted(uri: Uri, mimeType: String) {
+            // Any MIME type that starts with "image/" is uploaded as an image; every other type,
+            // including an empty one, is uploaded as a file.
+            val attachmentType = when {
+                mimeType.startsWith("image/") -> UploadingAttachmentType.IMAGE
+                else -> UploadingAttachmentType.FILE
+            }
+
+            sendAction(MergeRequestChangesContract.Action.AddNewAttachmentFromUri(uri, attachmentType))
+        }
+    }
+
+    private val textInputChangeListener = object : TextWatcher {
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        }
+
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+        }
+
+        override fun afterTextChanged(s: Editable?) {
+            with(binding!!.newMessageLayout.textInput) {
+                // The cursor position is capped at the text length so a stale selection cannot
+                // point past the end; the same value is used as both selection start and end.
+                val cursorPos = Math.min(Selection.getSelectionStart(s), text.length)
+                val inputData = ChatContract.InputData.fromEditText(this, cursorPos, cursorPos)
+                sendAction(MergeRequestChangesContract.Action.UpdateInput(inputData, true))
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        val type = AttachmentUploader.attachmentTypeForRequest(requestCode)
+        // Attachments are added only for a successful result with data whose request code maps to
+        // a known attachment type.
+        if (data != null && resultCode == Activity.RESULT_OK && type != null) {
+            sendAction(MergeRequestChangesContract.Action.AddNewAttachments(data, type))
+        }
+    }
+
+    private inner class ScrollListener(val recyclerView: RecyclerView, val host: MergeRequestChangesFragment) :
+        RecyclerView.OnScrollListener() {
+
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            val firstVisible = (recyclerView.layoutManager as LinearLayoutManager)
+                .findFirstVisibleItemPosition()
+
+            // Index -1 means no rows are laid out, and being unable to scroll up means the list is
+            // at its very top, where the real first header is already on screen; either way the
+            // floating copy is hidden.
+            if (firstVisible < 0 || !recyclerView.canScrollVertically(-1)) {
+                binding?.floatingHeader?.root?.setVisibility(View.GONE)
+            } else {
+                // Uses the adapter's current list so positions match what the RecyclerView is
+                // actually showing.
+                host.updateFloatingHeader(firstVisible, reviewChangesAdapter?.currentList ?: emptyList())
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        // The binding is released with the view; callbacks that run afterwards use safe calls or
+        // return early when it is null.
+        binding = null
+        super.onDestroyView()
+    }
+}

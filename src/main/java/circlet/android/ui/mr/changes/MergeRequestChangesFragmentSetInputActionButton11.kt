@@ -1,0 +1,13 @@
+package circlet.android.ui.mr.changes
+
+import circlet.android.ui.mr.changes.MergeRequestChangesContract.Action.SendMessage
+
+/**
+ * Send button handler; only dispatches SendMessage.
+ */
+internal class MergeRequestChangesFragmentSetInputActionButton11(private var fragment: MergeRequestChangesFragment) :
+    () -> Unit {
+    override operator fun invoke() {
+        fragment.dispatchAction(SendMessage)
+    }
+}

@@ -1,0 +1,15 @@
+package circlet.android.ui.mr.changes
+
+import circlet.android.ui.mr.changes.MergeRequestChangesContract.Action.OpenFile
+
+/**
+ * File header menu item that asks to open this file.
+ */
+internal class MergeRequestChangesFragmentShowFileHeaderMenu2(
+    private var fragment: MergeRequestChangesFragment,
+    private var header: ChangesElement.FileHeader
+) : () -> Unit {
+    override operator fun invoke() {
+        fragment.dispatchAction(OpenFile(header))
+    }
+}

@@ -1,0 +1,13 @@
+package circlet.android.ui.mr.changes
+
+import circlet.android.ui.mr.changes.MergeRequestChangesContract.Action.CollapseAll
+
+/**
+ * Settings menu item that collapses every file.
+ */
+internal class MergeRequestChangesFragmentUpdateSettingsMenu12(private var fragment: MergeRequestChangesFragment) :
+    () -> Unit {
+    override operator fun invoke() {
+        fragment.dispatchAction(CollapseAll)
+    }
+}

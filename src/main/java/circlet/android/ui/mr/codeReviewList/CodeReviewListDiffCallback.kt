@@ -1,0 +1,23 @@
+package circlet.android.ui.mr.codeReviewList
+
+import androidx.recyclerview.widget.DiffUtil
+
+class CodeReviewListDiffCallback : DiffUtil.ItemCallback<Any>() {
+
+    /**
+     * Every item in the list must be a CodeReview; any other type makes the cast throw
+     * ClassCastException. Items count as the same when their review ids match.
+     */
+    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
+        val oldVm = oldItem as CodeReviewListContract.CodeReview
+        val newVm = newItem as CodeReviewListContract.CodeReview
+        return oldVm.review.id == newVm.review.id
+    }
+
+    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
+        val oldVm = oldItem as CodeReviewListContract.CodeReview
+        val newVm = newItem as CodeReviewListContract.CodeReview
+        // Data class equality compares the wrapped review, so any changed field redraws the row.
+        return oldVm == newVm
+    }
+}

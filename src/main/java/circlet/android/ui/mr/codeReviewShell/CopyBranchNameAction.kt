@@ -1,0 +1,22 @@
+package circlet.android.ui.mr.codeReviewShell
+
+import androidx.fragment.app.FragmentActivity
+import circlet.android.runtime.utils.copyToClipboard
+import com.jetbrains.space.R
+
+/**
+ * Copies the source branch name, which may be null, under the source-branch clipboard label.
+ */
+private class CopyBranchNameAction(
+        private val activity: FragmentActivity,
+        private val menu: CodeReviewUtils.CodeReviewMenu
+) : () -> Unit {
+    override fun invoke() {
+        copyToClipboard(
+                activity,
+                activity.getString(R.string.code_review_source_branch),
+                menu.sourceBranchName,
+                true
+        )
+    }
+}

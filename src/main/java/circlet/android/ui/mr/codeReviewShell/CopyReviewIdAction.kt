@@ -1,0 +1,23 @@
+package circlet.android.ui.mr.codeReviewShell
+
+import androidx.fragment.app.FragmentActivity
+import circlet.android.runtime.utils.copyToClipboard
+import com.jetbrains.space.R
+
+/**
+ * Copies the review key under the review-ID clipboard label, with the same trailing true flag as
+ * the widget menu.
+ */
+private class CopyReviewIdAction(
+        private val activity: FragmentActivity,
+        private val menu: CodeReviewUtils.CodeReviewMenu
+) : () -> Unit {
+    override fun invoke() {
+        copyToClipboard(
+                activity,
+                activity.getString(R.string.code_review_review_id),
+                menu.codeReviewId,
+                true
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package circlet.android.ui.mr.codeReviewShell
+
+import androidx.fragment.app.FragmentActivity
+import circlet.android.runtime.utils.shareLink
+
+/**
+ * Shares menu.shareLink; the value may be null and is passed on unchanged.
+ */
+private class ShareMenuAction(
+        private val activity: FragmentActivity,
+        private val menu: CodeReviewUtils.CodeReviewMenu
+) : () -> Unit {
+    override fun invoke() {
+        shareLink(activity, menu.shareLink)
+    }
+}

@@ -1,0 +1,13 @@
+package circlet.android.ui.projects.dashboard
+
+import androidx.profileinstaller.d_2
+import circlet.android.app.AppSettings
+
+/**
+ * Persists a collapsed documents widget by writing true to its collapsed flag.
+ */
+internal suspend fun collapseDocumentsWidget(presenter: ProjectDashboardPresenter) {
+    // Stores the collapsed state of the documents widget
+    d_2.y(AppSettings.sharedPrefs, "documentsWidgetCollapsed", true)
+    presenter.logger.info("Collapse documents widget")
+}

@@ -1,0 +1,13 @@
+package circlet.android.ui.projects.dashboard
+
+import androidx.profileinstaller.d_2
+import circlet.android.app.AppSettings
+
+/**
+ * Persists an expanded (not collapsed) boards widget, then logs the change.
+ */
+internal suspend fun expandBoardsWidget(presenter: ProjectDashboardPresenter) {
+    // Stores the collapsed state of the boards widget
+    d_2.y(AppSettings.sharedPrefs, "boardsWidgetCollapsed", false)
+    presenter.logger.info("Expand boards widget")
+}

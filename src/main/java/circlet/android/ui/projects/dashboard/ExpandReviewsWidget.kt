@@ -1,0 +1,9 @@
+package circlet.android.ui.projects.dashboard
+
+/**
+ * Reports the expanded state to the callback instead of saving it here.
+ */
+internal suspend fun expandReviewsWidget(callback: (Boolean) -> Unit, presenter: ProjectDashboardPresenter) {
+    callback(false)
+    presenter.logger.info("Expand reviews widget")
+}

@@ -1,0 +1,45 @@
+package circlet.android.ui.projects.dashboard
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import circlet.android.app.workspace.LocalFeatureFlags
+import circlet.android.domain.workspace.UserSession
+import circlet.android.runtime.utils.findNavController
+import circlet.android.runtime.utils.navigateSafe
+import circlet.android.runtime.utils.openUrl
+import circlet.android.ui.repositories.repositorySelection.RepositorySelectionContract
+import circlet.client.api.Navigator
+import circlet.client.api.PR_Project
+import circlet.client.api.ProjectKey
+import circlet.client.api.ProjectsLocation
+
+/**
+ * Opens repositories natively behind the nativeRepositories flag; the native path needs the
+ * project id, the web path the project key, so both are passed in.
+ */
+internal class ProjectMenuRepositories(
+    private val fragment: Fragment,
+    private val project: PR_Project,
+    private val context: Context,
+    private val projectKey: ProjectKey,
+    private val session: UserSession
+) : () -> Unit {
+
+    override fun invoke() {
+        if (LocalFeatureFlags.nativeRepositories) {
+            // Chosen repositories open in a new screen rather than returning a result to this
+            // dashboard.
+            fragment.findNavController()?.navigateSafe(
+                ProjectDashboardFragmentDirections.repositorySelection(
+                    project.projectId,
+                    RepositorySelectionContract.RepositorySelectionMode.OPEN_RESULT_IN_NEW_SCREEN
+                )
+            )
+        } else {
+            // Web fallback, made absolute against the user's server endpoint.
+            val route = ProjectsLocation.getProjectLocation(Navigator.projectsRoot(), projectKey).repositories()
+
+            context.openUrl(route.absoluteHref(session.endpoint.url), false)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package circlet.android.ui.projects.dashboard
+
+import circlet.code.mobile.RepositoriesDashboardWidgetVM
+import circlet.mobile.DashboardWidgetVM
+
+/**
+ * Casts to RepositoriesDashboardWidgetVM; any other widget VM throws ClassCastException.
+ */
+private suspend fun setRepositoriesLoadingTrue(it: DashboardWidgetVM) {
+    (it as RepositoriesDashboardWidgetVM).isLoaded.value = true
+}

@@ -1,0 +1,44 @@
+package circlet.android.ui.projects.dashboard
+
+import android.view.View
+
+import circlet.android.ui.projects.dashboard.ProjectDashboardContract.ProjectWidget
+
+// kind: 0 = unresolved issues, 1 = favorite document, anything else = favorite repository
+class WidgetClickListener(
+    private val adapter: ProjectDashboardAdapter,
+    private val widget: ProjectWidget,
+    private val kind: Int
+) : View.OnClickListener {
+
+    /**
+     * kind must match the widget's subtype; a mismatch makes the cast below throw
+     * ClassCastException on click.
+     */
+    override fun onClick(v: View) {
+        when (kind) {
+            0 -> {
+                val widget = widget as ProjectWidget.UnresolvedIssues
+                adapter.onKeyClick(widget.projectId)
+            }
+            1 -> {
+                val widget = widget as ProjectWidget.FavoriteDocument
+
+                // The name's record id is passed separately from the document id and body id.
+                adapter.onDocumentOpen(
+                    widget.id,
+                    widget.bodyId,
+                    widget.name.record.id,
+                    widget.projectKeyId,
+                    widget.type
+                )
+            }
+            else -> {
+                // The bare cast smart-casts widget for the next line and throws if it is not a
+                // FavoriteRepository.
+                widget as ProjectWidget.FavoriteRepository
+                adapter.onLinkClick(widget.projectKey, widget.repositoryName)
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+@file:JvmName("ProjectSelectionUtilsKt")
+
+package circlet.android.ui.projects.projectSelection
+
+import circlet.client.api.impl.projectsProxy
+import circlet.common.permissions.CreateIssues
+import circlet.common.permissions.ViewProject
+import circlet.platform.client.KCircletClient
+import circlet.platform.client.XFilteredListStateOnFluxBatch
+import circlet.platform.client.resolveOrThrow
+import libraries.coroutines.extra.Lifetimed
+import runtime.batch.BatchInfo
+import runtime.matchers.PatternMatcher
+import runtime.x.mapFilteredList
+
+suspend fun hasAvailableProjects(
+    client: KCircletClient, mode: ProjectSelectionContract.ProjectSelectionMode
+): Boolean {
+    val right = when (mode) {
+        ProjectSelectionContract.ProjectSelectionMode.CreateIssue -> CreateIssues
+        ProjectSelectionContract.ProjectSelectionMode.ViewProjects -> ViewProject
+    }
+
+    // Only existence matters, so the batch asks for one project with an empty filter; an empty
+    // result means the user can see none for this right.
+    val batch = client.api.projectsProxy()
+        .findProjectsFiltered(BatchInfo(null, 1), right.code, "")
+    return batch.items.isNotEmpty()
+}
+
+/**
+ * Returns a builder run on a lifetime; the list state pages 30 projects at a time, keyed by id,
+ * filtered by the typed text.
+ */
+fun getProjectsListState(client: KCircletClient, key: String) = fun Lifetimed.() =
+    XFilteredListStateOnFluxBatch(
+        lifetime,
+        client,
+        30,
+        { it.id },
+        { matcher: PatternMatcher, batch: BatchInfo ->
+            client.api.projectsProxy().findProjectsFiltered(batch, key, matcher.text)
+        }
+    ).mapFilteredList { list, _ ->
+        list.map { ref -> ref.resolveOrThrow() }
+    }

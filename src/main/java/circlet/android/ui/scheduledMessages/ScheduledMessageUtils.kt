@@ -1,0 +1,100 @@
+package circlet.android.ui.scheduledMessages
+
+import android.app.Activity
+import android.content.Context
+import circlet.android.runtime.runOnMainThread
+import circlet.android.runtime.utils.SnackbarDuration
+import circlet.android.runtime.utils.showSnackbar
+import circlet.m2.message.PostponedMessageVm
+import circlet.platform.api.KotlinXDateTime
+import circlet.platform.api.formatDate
+import circlet.platform.api.isToday
+import circlet.platform.api.isTomorrow
+import circlet.platform.api.millis
+import circlet.platform.api.toKotlinXDateImpl
+import com.jetbrains.space.R
+import runtime.date.DateFormat
+import runtime.date.formatTime
+import java.util.concurrent.TimeUnit
+
+const val defaultFlag = 0
+/**
+ * One day below the 180-day maximum, so a warning can be shown before the hard limit is reached.
+ */
+val warnDelayMillis = TimeUnit.DAYS.toMillis(179)
+val maxDelayMillis = TimeUnit.DAYS.toMillis(180)
+/**
+ * Times earlier than now plus five minutes are rejected before any request is sent.
+ */
+val minDelayMillis = TimeUnit.MINUTES.toMillis(5)
+
+internal suspend fun rescheduleMessage(
+    time: KotlinXDateTime,
+    vm: PostponedMessageVm,
+    activity: Activity
+) {
+    // Both range checks use this one reading, so the window is 5 minutes to 180 days from the same
+    // instant.
+    val currentTime = System.currentTimeMillis()
+    if (time.millis < currentTime + minDelayMillis) {
+        // This runs on a background context, so snackbars are posted to the main thread.
+        runOnMainThread {
+            showSnackbar(
+                activity,
+                activity.getString(R.string.scheduled_message_error_too_early)
+            )
+        }
+        return
+    }
+    if (time.millis > currentTime + maxDelayMillis) {
+        runOnMainThread {
+            showSnackbar(
+                activity,
+                activity.getString(R.string.scheduled_message_error_too_late)
+            )
+        }
+        return
+    }
+    // Any failure from sendAt, including cancellation, becomes the generic error snackbar instead
+    // of propagating.
+    try {
+        vm.sendAt(time)
+        runOnMainThread {
+            showSnackbar(
+                activity,
+                activity.getString(R.string.rescheduled_message),
+                duration = SnackbarDuration.SHORT
+            )
+        }
+    } catch (e: Throwable) {
+        runOnMainThread {
+            showSnackbar(
+                activity,
+                activity.getString(R.string.scheduled_message_unknown_error)
+            )
+        }
+    }
+}
+
+/**
+ * The short form replaces the date with "today" or "tomorrow" when it applies; the dialog form
+ * always shows month and day.
+ */
+fun KotlinXDateTime.formatScheduledDate(context: Context, shortFormat: Boolean): String {
+    val date = toKotlinXDateImpl(this).let { date ->
+        if (shortFormat) {
+            when {
+                date.isToday() -> context.getString(R.string.date_prefix_today)
+                date.isTomorrow() -> context.getString(R.string.date_prefix_tomorrow)
+                else -> formatDate(date, DateFormat.MONTH_AND_DAY)
+            }
+        } else {
+            formatDate(date, DateFormat.MONTH_AND_DAY)
+        }
+    }
+    return context.getString(
+        if (shortFormat) R.string.scheduled_on_message_date_time else R.string.scheduled_on_dialog_date_time,
+        date,
+        formatTime(this.millis),
+    )
+}

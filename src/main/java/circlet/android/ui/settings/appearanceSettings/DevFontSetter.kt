@@ -1,0 +1,16 @@
+package circlet.android.ui.settings.appearanceSettings
+
+import androidx.profileinstaller.d_2
+import circlet.android.app.AppSettings
+
+/**
+ * Takes the switch state as an untyped value; anything other than a Boolean throws on the cast.
+ */
+private class DevFontSetter : Function1<Any?, Unit> {
+    public override fun invoke(obj: Any?) {
+        val enabled = obj as Boolean
+
+        // Stores it under the "devFont" key in the app settings preferences.
+        d_2.y(AppSettings.sharedPrefs, "devFont", enabled)
+    }
+}

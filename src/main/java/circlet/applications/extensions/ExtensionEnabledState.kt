@@ -1,0 +1,6 @@
+package circlet.applications.extensions
+
+/**
+ * Records whether one extension of a given type name is enabled.
+ */
+private class ExtensionEnabledState(key: String, val extensionId: String, val typeName: String, val enabled: Boolean)

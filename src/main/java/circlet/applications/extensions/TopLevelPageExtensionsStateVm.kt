@@ -1,0 +1,4 @@
+package circlet.applications.extensions
+
+interface TopLevelPageExtensionsStateVm {
+}

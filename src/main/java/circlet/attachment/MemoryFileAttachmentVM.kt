@@ -1,0 +1,12 @@
+package circlet.attachment
+
+import runtime.net.Http
+import runtime.reactive.VMBase
+
+class MemoryFileAttachmentVM protected constructor() : VMBase() {
+
+    /**
+     * Delegates to the top-level getFileContent, so fetching behaves the same from both places.
+     */
+    private suspend fun content(http: Http, url: String) = getFileContent(http, url)
+}

@@ -1,0 +1,39 @@
+package circlet.blogs
+
+import circlet.advancedSearch.AdvancedSearchItemContext
+import circlet.advancedSearch.advancedSearchItemEP
+import circlet.blogs.api.ArticleHitDetails
+import circlet.client.api.EntityHit
+import circlet.extensions.ChannelAreaPresenter
+import circlet.extensions.channelSearchAreaEP
+import circlet.extensions.searchItemPresentation
+import circlet.platform.client.resolveOrThrow
+
+/**
+ * Registers the blog article handlers for quick search, channel search and advanced search when
+ * the object is first initialized.
+ */
+object SearchItemPresentationArticle {
+    init {
+        // Resolving the article reference throws if it cannot be resolved, so an unresolvable hit
+        // fails instead of showing an empty item.
+        searchItemPresentation.register(ArticleHitDetails::class) { articleDetails: ArticleHitDetails, articleHit: EntityHit ->
+            val article = resolveOrThrow(articleDetails.ref)
+            ArticleSearchItemPresenter(article, articleHit)
+        }
+
+        // The added channel area throws from channels() on every call, so callers must never reach
+        // it.
+        channelSearchAreaEP.value
+            .addExtension(object : ChannelAreaPresenter {
+                // Always fails: there is no batch query to work with
+                override fun channels(): List<Nothing> = throw NullPointerException("batchQuery")
+            })
+
+        // No entity hit is passed to the mapper here, only the hit details.
+        advancedSearchItemEP.register(ArticleHitDetails::class) { articleDetails: ArticleHitDetails, itemContext: AdvancedSearchItemContext ->
+            val article = resolveOrThrow(articleDetails.ref)
+            ArticleAdvancedSearchItemMapper(article, itemContext, null, articleDetails)
+        }
+    }
+}

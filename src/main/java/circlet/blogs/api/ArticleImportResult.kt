@@ -1,0 +1,6 @@
+package circlet.blogs.api
+
+/**
+ * Takes no fields, so an import result carries no data.
+ */
+class ArticleImportResult()

@@ -1,0 +1,10 @@
+package circlet.blogs.api
+
+import circlet.platform.api.annotations.EventTypeAnnotation
+import circlet.platform.api.subscriptions.EventType
+
+/**
+ * Event type marker for a blog article being published; carries no data itself.
+ */
+@EventTypeAnnotation
+object BlogPublished : EventType

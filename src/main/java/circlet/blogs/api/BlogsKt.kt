@@ -1,0 +1,1 @@
+package circlet.blogs.api

@@ -1,0 +1,12 @@
+package circlet.blogs.api.impl
+
+import runtime.json.jsonBuilder
+
+internal suspend fun BlogsProxy.archiveArticle(articleId: String): Unit =
+    decorator.decorate {
+        // Sends only the id and expects no result; the true flag matches the one passed by
+        // article.
+        service.callWithoutResult("Blogs", "archiveArticle", jsonBuilder {
+            it.put("id", articleId)
+        }, true)
+    }

@@ -1,0 +1,11 @@
+package circlet.blogs.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Delegates to parse_TD_Team, returning its result typed as Any?.
+ */
+object ParseRefNullableTDTeam : suspend (JsonElement, CallContext) -> Any? {
+    override suspend operator fun invoke(json: JsonElement, context: CallContext) = parse_TD_Team(json, context)
+}

@@ -1,0 +1,3 @@
+package circlet.blogs.calendars
+
+interface CalendarEventInfo

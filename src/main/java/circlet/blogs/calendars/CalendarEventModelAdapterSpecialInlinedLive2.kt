@@ -1,0 +1,11 @@
+package circlet.blogs.calendars
+
+import runtime.reactive.XTrackable
+
+class CalendarEventModelAdapterSpecialInlinedLive2 protected constructor(): ((XTrackable)->CalendarEventModel)  {
+
+    override fun invoke(lt: XTrackable): CalendarEventModel  {
+        throw NullPointerException()
+    }
+
+}

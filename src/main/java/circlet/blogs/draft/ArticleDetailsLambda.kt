@@ -1,0 +1,20 @@
+package circlet.blogs.draft
+
+import circlet.client.api.ArticleDetailsRecord
+import circlet.platform.api.Ref
+import circlet.platform.client.fetchProperty
+import circlet.platform.client.toExtRef
+import libraries.coroutines.extra.Lifetimed
+import runtime.reactive.Property
+import runtime.reactive.immutable
+
+/**
+ * A null ref yields an immutable property holding null rather than null itself. The elvis also
+ * turns a null fetch result into that same empty property.
+ */
+object ArticleDetailsLambda : suspend (Lifetimed, Ref<ArticleDetailsRecord>?) -> Property<ArticleDetailsRecord>? {
+    override suspend fun invoke(lifetimed: Lifetimed, ref: Ref<ArticleDetailsRecord>?): Property<ArticleDetailsRecord>? =
+        ref?.let { articleDetailsRecordRef ->
+            articleDetailsRecordRef.toExtRef(ArticleDetailsRecord::class).fetchProperty()
+        } ?: immutable(null)
+}

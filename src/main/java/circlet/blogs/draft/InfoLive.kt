@@ -1,0 +1,9 @@
+package circlet.blogs.draft
+
+import runtime.reactive.XTrackable
+
+class InfoLive : (XTrackable) -> PublicationInfo? {
+    override fun invoke(trackable: XTrackable): PublicationInfo? {
+        TODO("Not yet implemented")
+    }
+}

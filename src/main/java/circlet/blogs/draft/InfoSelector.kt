@@ -1,0 +1,9 @@
+package circlet.blogs.draft
+
+import runtime.reactive.XTrackable
+
+private class InfoSelector : (XTrackable, BlogPublicationDetailsVM) -> PublicationInfo? {
+    override fun invoke(trackable: XTrackable, vm: BlogPublicationDetailsVM): PublicationInfo? {
+        TODO("Not yet implemented")
+    }
+}

@@ -1,0 +1,13 @@
+package circlet.blogs.draft
+
+import circlet.client.api.ArticleRecord
+import runtime.reactive.XTrackable
+
+internal class PublicationCreated :
+    (XTrackable, BlogPublicationInfo) -> Any? {
+
+    override fun invoke(trackable: XTrackable, vm: BlogPublicationInfo): Any? {
+        // A non-ArticleRecord tracked value makes the cast throw.
+        return (trackable.track(null) as ArticleRecord).created
+    }
+}

@@ -1,0 +1,9 @@
+package circlet.blogs.draft
+
+import runtime.reactive.XTrackable
+
+class SamePublicationSettingsLive : (XTrackable) -> Boolean? {
+    override fun invoke(trackable: XTrackable): Boolean? {
+        TODO("Not yet implemented")
+    }
+}

@@ -1,0 +1,9 @@
+package circlet.blogs.draft
+
+import runtime.reactive.XTrackable
+
+private class SameTitleSelector : (XTrackable, BlogPublicationDetailsVM) -> Boolean? {
+    override fun invoke(trackable: XTrackable, vm: BlogPublicationDetailsVM): Boolean? {
+        TODO("Not yet implemented")
+    }
+}

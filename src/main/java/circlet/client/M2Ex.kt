@@ -1,0 +1,429 @@
+package circlet.client
+
+import circlet.client.api.Attachment
+import circlet.client.api.ChannelActionsComplete
+import circlet.client.api.ChannelIdentifier
+import circlet.client.api.ChannelInfoAttachment
+import circlet.client.api.ChatCustomNotificationContactCount
+import circlet.client.api.ChatLimitUpdate
+import circlet.client.api.ChatMessageIdentifier
+import circlet.client.api.ChatNotificationSchemeDTO
+import circlet.client.api.CollapseContacts
+import circlet.client.api.InitialChannelRef
+import circlet.client.api.LoadDirection
+import circlet.client.api.M2
+import circlet.client.api.M2ChannelRecord
+import circlet.client.api.M2Typing
+import circlet.client.api.MarkAsUnreadResponse
+import circlet.client.api.MessageWithMention
+import circlet.client.api.MessagesRangePosition
+import circlet.client.api.ResolvedMention
+import circlet.client.api.ResolvedMentionPattern
+import circlet.client.api.TotalUnread
+import circlet.client.api.chat.PostponedChannelItem
+import circlet.client.api.mc.ChatMessage
+import circlet.client.api.savedMessages.SavedMessage
+import circlet.platform.api.InitializedChannel
+import circlet.platform.api.KotlinXDateTime
+import circlet.platform.api.KotlinXDateTimeImpl
+import circlet.platform.api.Ref
+import circlet.platform.api.annotations.DefaultParameterValues
+import circlet.platform.api.annotations.Http
+import circlet.platform.api.annotations.HttpApiDeprecated
+import circlet.platform.api.annotations.HttpApiDoc
+import circlet.platform.api.annotations.HttpApiHidden
+import circlet.platform.api.annotations.HttpApiName
+import circlet.platform.api.annotations.OldHttpApiMethod
+import circlet.platform.api.annotations.Rest
+import circlet.platform.api.annotations.Rights
+import kotlinx.coroutines.channels.ReceiveChannel
+import libraries.coroutines.extra.LifetimeSource
+import platform.common.ApiFlagAnnotation
+import runtime.batch.Batch
+import runtime.batch.BatchInfo
+import runtime.batch.LARGE_BATCH
+
+/**
+ * Wraps an M2 implementation and forwards almost every call to it unchanged. It also adds a few
+ * helpers that take plain string keys and build the typed identifiers for the caller. Because the
+ * class implements M2 itself, it can be passed anywhere an M2 is expected. Any new member added to
+ * M2 must also be overridden here, or this class stops compiling.
+ */
+class M2Ex(
+    val api: M2
+) : M2 {
+
+    /**
+     * Turns raw strings into a ChannelIdentifier.Id and a ChatMessageIdentifier.InternalId, then
+     * goes through this class's own hideMessage. That means it reaches api.hideMessage through the
+     * same override path as direct callers.
+     */
+    suspend fun hideMessageByKey(channelKey: String, messageId: String) {
+        hideMessage(ChannelIdentifier.Id(channelKey), ChatMessageIdentifier.InternalId(messageId))
+    }
+
+    /**
+     * The list is cast to ArrayList before forwarding, because addParticipants takes ArrayList<*>.
+     * A List built some other way, such as an immutable listOf result, fails the cast with
+     * ClassCastException before any request is made. Callers should pass an ArrayList, for example
+     * members.toCollection(ArrayList()).
+     */
+    suspend fun addParticipantsByKey(channelKey: String, members: List<String>) {
+        addParticipants(ChannelIdentifier.Id(channelKey), members as ArrayList<*>)
+    }
+
+    /**
+     * Same key-wrapping convenience as the helpers above. The channel key is used as an Id
+     * identifier, not as a name or external id.
+     */
+    suspend fun setChannelTopicByKey(channelKey: String, topic: String) {
+        setChannelTopic(ChannelIdentifier.Id(channelKey), topic)
+    }
+
+    /**
+     * This routes to deleteMessage with the wrapped channel and message ids. The effect is
+     * whatever api.deleteMessage does for that message, and no separate unpin call is made.
+     */
+    suspend fun unpinMessage(channelKey: String, messageId: String) {
+        deleteMessage(ChannelIdentifier.Id(channelKey), ChatMessageIdentifier.InternalId(messageId))
+    }
+
+    /**
+     * From here on, members with an explicit return type or an expression body simply delegate to
+     * api with the same arguments. Their results and exceptions pass through untouched.
+     */
+    override suspend fun markChatAsUnread(channelKey: String): MarkAsUnreadResponse = api.markChatAsUnread(channelKey)
+
+    override suspend fun subscribeToChannelRecord(
+        source: LifetimeSource,
+        channelKey: String
+    ): InitializedChannel<Ref<M2ChannelRecord>, InitialChannelRef> = api.subscribeToChannelRecord(source, channelKey)
+
+    /**
+     * The annotations on these overrides are kept alongside the delegation. Any tooling that reads
+     * them from this class sees the same HTTP shape and rights markers as on M2.
+     */
+    @DefaultParameterValues
+    @HttpApiDoc
+    @Rest.Delete
+    @Rights
+    override suspend fun deleteChannel(
+        @HttpApiName id: ChannelIdentifier.Id
+    ) = api.deleteChannel(id)
+
+    override suspend fun leaveChannel(channelKey: String): Unit = api.leaveChannel(channelKey)
+
+    override suspend fun findChannelByKey(channelKey: String): Ref<M2ChannelRecord> = api.findChannelByKey(channelKey)
+
+    override suspend fun setMessageFlag(id: ChannelIdentifier.Id, @HttpApiName messageKey: ChatMessageIdentifier.InternalId, value: Boolean) = api.setMessageFlag(id, messageKey, value)
+
+    override suspend fun markAllRead(): Unit = api.markAllRead()
+
+    override suspend fun searchChannels(q: String, type: String?, batchInfo: BatchInfo) = api.searchChannels(q, type, batchInfo)
+
+    override suspend fun listMessagesWithMentions(batchInfo: BatchInfo): Batch<MessageWithMention> = api.listMessagesWithMentions(batchInfo)
+
+    override suspend fun searchMessages(term: String, channelKey: String?, batchInfo: BatchInfo) = api.searchMessages(term, channelKey, batchInfo)
+
+    @ApiFlagAnnotation
+    override suspend fun getNotificationScheme(): ChatNotificationSchemeDTO = api.getNotificationScheme()
+
+    override suspend fun getChannelByName(name: String): Ref<M2ChannelRecord> = api.getChannelByName(name)
+
+    @DefaultParameterValues
+    @Rest.Query
+    @Rights
+    override suspend fun listChannelInfoAttachments(identifier: ChannelIdentifier, batchInfo: BatchInfo): Batch<ChannelInfoAttachment> = throw NullPointerException()
+
+    @ApiFlagAnnotation
+    override suspend fun listNotificationContactCounts(): List<ChatCustomNotificationContactCount> = api.listNotificationContactCounts()
+
+    override suspend fun subscribeToLimitUpdates(source: LifetimeSource): InitializedChannel<ChatLimitUpdate, ChatLimitUpdate> = api.subscribeToLimitUpdates(source)
+
+    override suspend fun setCollapseContacts(contacts: CollapseContacts): Unit = api.setCollapseContacts(contacts)
+
+    override suspend fun setChannelMuted(channelKey: String, muted: Boolean) = api.setChannelMuted(channelKey, muted)
+
+    @DefaultParameterValues
+    @Rest.Update
+    @Rights
+    override suspend fun renameChannel(@HttpApiName id: ChannelIdentifier.Id, title: String) = api.renameChannel(id, title)
+
+    override suspend fun setChannelTopic(id: ChannelIdentifier.Id, topic: String) = api.setChannelTopic(id, topic)
+
+    override suspend fun unarchiveChannel(channelKey: String): Unit = api.unarchiveChannel(channelKey)
+
+    override suspend fun setChannelFavorite(channelKey: String, value: Boolean) = api.setChannelFavorite(channelKey, value)
+
+    @DefaultParameterValues
+    @Rest.Query
+    @Rights
+    override suspend fun listChannelMembers(id: ChannelIdentifier.Id, batchInfo: BatchInfo) = api.listChannelMembers(id, batchInfo)
+
+    override suspend fun subscribeToTyping(source: LifetimeSource, channelKeys: List<String>): ReceiveChannel<M2Typing> = api.subscribeToTyping(source, channelKeys)
+
+    /**
+     * userKeys is typed ArrayList<*>, so callers holding a List must convert it first.
+     * addChannelMembers, syncChannels and sendMessage have the same requirement.
+     */
+    @DefaultParameterValues
+    @Rest.Create
+    @Rights
+    override suspend fun createChannel(name: String?, userKeys: ArrayList<*>) = api.createChannel(name, userKeys)
+
+    @DefaultParameterValues
+    @Http.Delete
+    @HttpApiDoc
+    @Rights
+    override suspend fun removeChannelSubscription(@HttpApiName channel: ChannelIdentifier.Id) = api.removeChannelSubscription(channel)
+
+    /**
+     * Both channel and message are forwarded unchanged. limit may be null, and the null is passed
+     * through as is, without a local default.
+     */
+    override suspend fun listMessagesAfter(batchInfo: BatchInfo, channel: String, message: ChannelIdentifier.Id, limit: Int?) = api.listMessagesAfter(batchInfo, channel, message, limit)
+
+    override suspend fun listMentionPatterns(): List<ResolvedMentionPattern> = api.listMentionPatterns()
+
+    override suspend fun markChannelAsUnread(channelKey: String): MarkAsUnreadResponse = api.markChannelAsUnread(channelKey)
+
+    override suspend fun findChannelByExternalId(externalId: String): Ref<M2ChannelRecord> = api.findChannelByExternalId(externalId)
+
+    override suspend fun addChannelMembers(id: String, userKeys: ArrayList<*>) = api.addChannelMembers(id, userKeys)
+
+    @DefaultParameterValues
+    @HttpApiDoc
+    @HttpApiHidden
+    @Rest.Update
+    @Rights
+    override suspend fun editMessage(@HttpApiName id: String, text: ChatMessage.Text, time: ArrayList<*>, timestamp: KotlinXDateTime) = api.editMessage(id, text, time, timestamp)
+
+    override suspend fun markChannelsRead(channelKeys: List<String>): Unit = api.markChannelsRead(channelKeys)
+
+    @DefaultParameterValues
+    @Http.Post
+    @HttpApiHidden
+    override suspend fun sendMessage(channel: String, messageContent: ArrayList<*>) = api.sendMessage(channel, messageContent)
+
+    override suspend fun unsubscribeChannel(channelKey: String): Unit = api.unsubscribeChannel(channelKey)
+
+    @DefaultParameterValues
+    @Rest.Query
+    @Rights
+    override suspend fun listChannelPosts(id: ChannelIdentifier.Id, batchInfo: BatchInfo) = api.listChannelPosts(id, batchInfo)
+
+    @DefaultParameterValues
+    @Rest.Update
+    @Rights
+    override suspend fun updateChannelDescription(id: ChannelIdentifier.Id, description: String?) = api.updateChannelDescription(id, description)
+
+    @Rights
+    override suspend fun loadMessagesAround(id: ChannelIdentifier.Id, around: MessagesRangePosition, limit: Int) = api.loadMessagesAround(id, around, limit)
+
+    override suspend fun listChannels(name: String, batchInfo: BatchInfo) = api.listChannels(name, batchInfo)
+
+    @DefaultParameterValues
+    @Rest.Update
+    @Rights
+    override suspend fun updateChannelTitle(@HttpApiName id: ChannelIdentifier.Id, title: String) = api.updateChannelTitle(id, title)
+
+    @DefaultParameterValues
+    @Rest.Create
+    @Rights
+    override suspend fun createDirectChannel(from: String, to: String, isWelcome: Boolean) = api.createDirectChannel(from, to, isWelcome)
+
+    @DefaultParameterValues
+    @Rest.Query
+    @Rights
+    override suspend fun searchChannelMessages(channelId: ChannelIdentifier.Id, query: String, batchInfo: BatchInfo) = api.searchChannelMessages(channelId, query, batchInfo)
+
+    override suspend fun addParticipants(id: ChannelIdentifier.Id, @HttpApiName userIds: ArrayList<*>) = api.addParticipants(id, userIds)
+
+    @DefaultParameterValues
+    @HttpApiDoc
+    @HttpApiHidden
+    @Rest.Delete
+    @Rights
+    @ApiFlagAnnotation
+    override suspend fun deleteMessage(id: ChannelIdentifier.Id, @HttpApiName messageKey: ChatMessageIdentifier.InternalId) = api.deleteMessage(id, messageKey)
+
+    @DefaultParameterValues
+    @Rest.Update
+    @Rights
+    override suspend fun setChannelPurpose(id: ChannelIdentifier.Id, topic: String) = api.setChannelPurpose(id, topic)
+
+    override suspend fun getChannelRecord(channelKey: String): Ref<M2ChannelRecord> = api.getChannelRecord(channelKey)
+
+    @DefaultParameterValues
+    @Rest.Get
+    @Rights
+    override suspend fun getChannel(id: ChannelIdentifier.Id) = api.getChannel(id)
+
+    @DefaultParameterValues
+    @HttpApiDoc
+    @HttpApiHidden
+    @Rest.Update
+    @Rights
+    @ApiFlagAnnotation
+    override suspend fun updateMessageStatus(id: ChannelIdentifier.Id, @HttpApiName messageKey: ChatMessageIdentifier.InternalId, status: String) = api.updateMessageStatus(id, messageKey, status)
+
+    @DefaultParameterValues
+    @HttpApiDoc
+    @HttpApiHidden
+    @Rest.Create
+    @Rights
+    override suspend fun postMessage(id: ChannelIdentifier.Id, text: ChatMessage.Text, attachments: List<*>, items: KotlinXDateTime) = api.postMessage(id, text, attachments, items)
+
+    override suspend fun checkChannelsExist(channels: List<String>): List<Boolean> = api.checkChannelsExist(channels)
+
+    @ApiFlagAnnotation
+    override suspend fun subscribeToChannelActions(source: LifetimeSource, channelKey: String): InitializedChannel<ChannelActionsComplete, ChannelActionsComplete> = api.subscribeToChannelActions(source, channelKey)
+
+    @ApiFlagAnnotation
+    override suspend fun deleteChannels(channelKeys: List<String>): Unit = api.deleteChannels(channelKeys)
+
+    /**
+     * after is nullable and forwarded as is. A null reaches api.getTotalUnread unchanged.
+     */
+    override suspend fun getTotalUnread(channelKey: String, after: KotlinXDateTime?): TotalUnread = api.getTotalUnread(channelKey, after)
+
+    @DefaultParameterValues
+    @HttpApiDoc
+    @HttpApiHidden
+    @Rest.Get
+    @ApiFlagAnnotation
+    override suspend fun listUnreadChannels(@ApiFlagAnnotation query: String?, batchInfo: BatchInfo) = api.listUnreadChannels(query, batchInfo)
+
+    override suspend fun sendMessageWithAttachments(
+        channelKey: String,
+        timestamp: Long,
+        text: String?,
+        title: String,
+        body: String,
+        attachments: List<Attachment>
+    ): Unit = api.sendMessageWithAttachments(channelKey, timestamp, text, title, body, attachments)
+
+    override suspend fun resolveMentions(keys: List<String>): List<ResolvedMention> = api.resolveMentions(keys)
+
+    @DefaultParameterValues
+    @HttpApiDoc
+    @HttpApiHidden
+    @Rest.Update
+    @Rights
+    @ApiFlagAnnotation
+    override suspend fun hideMessage(id: ChannelIdentifier.Id, @HttpApiName messageKey: ChatMessageIdentifier.InternalId) = api.hideMessage(id, messageKey)
+
+    @DefaultParameterValues
+    @Rest.Query
+    @Rights
+    override suspend fun listChannelUnreads(id: ChannelIdentifier.Id, batchInfo: BatchInfo) = api.listChannelUnreads(id, batchInfo)
+
+    @DefaultParameterValues
+    @HttpApiDoc
+    @HttpApiHidden
+    @Rest.Update
+    @Rights
+    @ApiFlagAnnotation
+    override suspend fun markChannelRead(channelKey: String): Unit = api.markChannelRead(channelKey)
+
+    @DefaultParameterValues
+    @Rest.Query
+    @Rights
+    override suspend fun listChannelFiles(id: ChannelIdentifier.Id, batchInfo: BatchInfo) = api.listChannelFiles(id, batchInfo)
+
+    @DefaultParameterValues
+    @Http.Post
+    @HttpApiDoc
+    @Rights
+    override suspend fun joinChannel(@HttpApiName id: ChannelIdentifier.Id) = api.joinChannel(id)
+
+    override suspend fun setNotificationsEnabled(query: Boolean): Unit = api.setNotificationsEnabled(query)
+
+    @DefaultParameterValues
+    @HttpApiDoc
+    @HttpApiHidden
+    @Rest.Update
+    @Rights
+    @ApiFlagAnnotation
+    override suspend fun updateMessageText(id: ChannelIdentifier.Id, @HttpApiName messageKey: ChatMessageIdentifier.InternalId, text: String) = api.updateMessageText(id, messageKey, text)
+
+    override suspend fun setChannelIcon(channelKey: String, value: Boolean) = api.setChannelIcon(channelKey, value)
+
+    // always requests a large batch, whatever batchInfo is passed
+    @ApiFlagAnnotation
+    override suspend fun listPostponedMessages(channelKey: String, batchInfo: BatchInfo) = api.listPostponedMessages(channelKey, LARGE_BATCH)
+
+    @ApiFlagAnnotation
+    override suspend fun syncChannels(channelKeys: ArrayList<*>) = api.syncChannels(channelKeys)
+
+    @DefaultParameterValues
+    @HttpApiDoc
+    @HttpApiHidden
+    @Rest.Update
+    @Rights
+    @ApiFlagAnnotation
+    override suspend fun updateChannelField(channelKey: String, value: String): Unit = api.updateChannelField(channelKey, value)
+
+    @DefaultParameterValues
+    @HttpApiDoc
+    @HttpApiHidden
+    @Rest.Delete
+    @Rights
+    override suspend fun deletePostponedItem(@HttpApiName key: String): Ref<PostponedChannelItem> = api.deletePostponedItem(key)
+
+    @DefaultParameterValues
+    @HttpApiDoc
+    @HttpApiHidden
+    @Rest.Update
+    @Rights
+    @ApiFlagAnnotation
+    override suspend fun resolveChannelKey(key: String, name: String?): String? = api.resolveChannelKey(key, name)
+
+    @DefaultParameterValues
+    @Http.Post
+    @HttpApiDoc
+    override suspend fun isChannelMember(key: String): Boolean = api.isChannelMember(key)
+
+    @DefaultParameterValues
+    @Http.Post
+    @HttpApiDeprecated
+    @HttpApiDoc
+    @OldHttpApiMethod
+    override suspend fun createChannelLegacy(key: String): Ref<M2ChannelRecord> = api.createChannelLegacy(key)
+
+    @DefaultParameterValues
+    @HttpApiDoc
+    @HttpApiHidden
+    @Rest.Update
+    @Rights
+    override suspend fun updatePostponedItem(@HttpApiName key: String): Ref<PostponedChannelItem> = api.updatePostponedItem(key)
+
+    @Rights
+    override suspend fun loadMessagesFrom(
+        source: ChannelIdentifier.Id,
+        around: KotlinXDateTimeImpl?,
+        limit: Int,
+        position: LoadDirection
+    ) = api.loadMessagesFrom(source, around, limit, position)
+
+    @DefaultParameterValues
+    @HttpApiDoc
+    @HttpApiHidden
+    @Rest.Get
+    @Rights
+    @ApiFlagAnnotation
+    override suspend fun listSavedMessages(from: BatchInfo, @ApiFlagAnnotation chatKey: String?, @ApiFlagAnnotation fileIds: List<String>?, @ApiFlagAnnotation properties: List<String>?): Batch<Ref<SavedMessage>> = api.listSavedMessages(from, chatKey, fileIds, properties)
+
+    @DefaultParameterValues
+    @HttpApiDoc
+    @HttpApiHidden
+    @Rest.Update
+    @Rights
+    @ApiFlagAnnotation
+    override suspend fun updateChannelSettings(channelKey: String, updates: String): Unit = api.updateChannelSettings(channelKey, updates)
+
+    /**
+     * snoozeUntil is non-null here. No local check is made that it lies in the future.
+     */
+    override suspend fun setChannelSnoozeUntil(channelKey: String, snoozeUntil: KotlinXDateTime): Unit = api.setChannelSnoozeUntil(channelKey, snoozeUntil)
+}

@@ -1,0 +1,6 @@
+package circlet.client.api
+
+/**
+ * An empty holder object; it declares no members here.
+ */
+public object AbsenceCategories

@@ -1,0 +1,10 @@
+package circlet.client.api
+
+/**
+ * Selects which absences a listing returns.
+ */
+public enum class AbsenceListMode {
+    All,
+    WithAccessibleReasonUnapproved,
+    WithAccessibleReasonAll,
+}

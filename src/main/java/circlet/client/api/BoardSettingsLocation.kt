@@ -1,0 +1,12 @@
+package circlet.client.api
+
+import runtime.routing.Location
+
+class BoardSettingsLocation(location: String) : Location(location, null, "issue-boards-settings", false) {
+    /**
+     * Tabs shown on the board settings page, in display order.
+     */
+    enum class Tab {
+        INFO, COLUMNS, SWIMLANES, CARDS, BACKLOG
+    }
+}

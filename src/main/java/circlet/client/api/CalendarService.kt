@@ -1,0 +1,57 @@
+package circlet.client.api
+
+import circlet.platform.api.Api
+import circlet.platform.api.KotlinXDate
+import circlet.platform.api.KotlinXDateImpl
+import circlet.platform.api.annotations.DefaultParameterValues
+import circlet.platform.api.annotations.HttpApi
+import circlet.platform.api.annotations.HttpApiDoc
+import circlet.platform.api.annotations.Rest
+
+/**
+ * Exposed over HTTP, so changes to signatures change the public API.
+ */
+@HttpApi
+interface CalendarService : Api {
+
+    /**
+     * The start bound is typed as KotlinXDate while the end bound is the concrete KotlinXDateImpl.
+     */
+    @DefaultParameterValues
+    @HttpApiDoc
+    @Rest.Query
+    suspend fun getCalendarDates(
+        from: KotlinXDate,
+        to: KotlinXDateImpl
+    ): CalendarDates
+
+    /**
+     * The query may be null, in which case the search covers the range with no text filter.
+     */
+    @DefaultParameterValues
+    @HttpApiDoc
+    @Rest.Query
+    suspend fun searchCalendarEvents(
+        from: KotlinXDateImpl,
+        to: KotlinXDateImpl,
+        query: String?
+    ): List<CalendarEvent>
+
+    /**
+     * Results come back in batches rather than as a single list.
+     */
+    @DefaultParameterValues
+    @HttpApiDoc
+    @Rest.Query
+    suspend fun getCalendarEventsInRange(
+        start: KotlinXDateImpl,
+        end: KotlinXDateImpl
+    ): BatchResult<CalendarEvent>
+
+    /**
+     * Not marked as a query, unlike the other methods here.
+     */
+    suspend fun getCalendarInfo(
+        id: String
+    ): CalendarInfo
+}

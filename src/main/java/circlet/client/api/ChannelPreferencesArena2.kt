@@ -1,0 +1,28 @@
+package circlet.client.api
+
+import circlet.platform.api.Arena
+import circlet.platform.api.ArenaFullLoadMode
+
+/**
+ * Arena for ChannelPreferences2 records, whose keys carry the "channel-settings_" prefix.
+ */
+object ChannelPreferencesArena2 : Arena<ChannelPreferences2> {
+    override fun getPrefix(): String = "channel-settings_"
+
+    /**
+     * The base result is computed and ignored; this arena always answers SEMI_ALLOWED.
+     */
+    override fun getFullLoadMode(): ArenaFullLoadMode {
+        super.getFullLoadMode()
+        return ArenaFullLoadMode.SEMI_ALLOWED
+    }
+
+    override fun validatePartition(partition: String) {
+        super.validatePartition(partition)
+    }
+
+    /**
+     * Not single, so the arena may hold many records.
+     */
+    override val isSingle: Boolean = false
+}

@@ -1,0 +1,13 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+@ApiSerializable()
+public class ChannelTypeLocation : ChannelType {
+    /**
+     * Prefix must stay unique among channel types.
+     */
+    public override fun prefix(): String {
+        return "location"
+    }
+}

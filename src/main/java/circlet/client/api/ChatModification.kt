@@ -1,0 +1,12 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * Every modification carries text, and withText returns a modification with the text replaced.
+ */
+@ApiSerializable
+sealed class ChatModification {
+    abstract fun getText(): String
+    abstract fun withText(text: String): ChatModification
+}

@@ -1,0 +1,10 @@
+package circlet.client.api
+
+/**
+ * NONE comes before WARN and ERROR.
+ */
+enum class ClientExceptionSeverity {
+    NONE,
+    WARN,
+    ERROR
+}

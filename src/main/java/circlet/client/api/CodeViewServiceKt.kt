@@ -1,0 +1,104 @@
+package circlet.client.api
+
+import runtime.ui.shortRevision
+
+const val initialOffset = 0
+
+/**
+ * True only when getFiles returns exactly one entry for the single path requested.
+ */
+suspend fun CodeViewService.fileExists(
+    projectKey: ProjectKey,
+    repositoryName: String,
+    revision: String,
+    path: String
+): Boolean =
+    getFiles(
+        projectKey,
+        repositoryName,
+        revision,
+        listOf(path)
+    ).size == 1
+
+
+
+
+
+/**
+ * Calls [listFiles] to get a single element, returning null if no file exists.
+ */
+suspend fun CodeViewService.findFile(
+    projectKey: ProjectKey,
+    repositoryName: String,
+    revision: String?,
+    fullPath: String
+): GitFile? {
+    // With no slash, the parent directory falls back to "/", so "a.txt" is searched for under "/".
+    val parentDirectory = fullPath
+        .substringBeforeLast("/", "/")
+    val fileName = fullPath.substringAfterLast("/", fullPath)
+
+    // Limit 1 keeps only the first match of the name search, so a partial name match may be
+    // returned.
+    return listFiles(
+        projectKey,
+        repositoryName,
+        revision,
+        directory = parentDirectory,
+        search = fileName,
+        filter = emptyList(),
+        limit = 1
+    ).firstOrNull()
+}
+
+
+val GitFile.filePath: String
+    get() {
+        val filePath = path.trim('/')
+        val fileName = filePath.substringAfterLast("/", filePath)
+        return fileName
+    }
+
+/**
+ * Prefers path, then the new file's path, then the old file's; throws if all three are null.
+ */
+fun GitCommitChange.getChangePath(): String =
+    path ?: newFile?.path ?: oldFile!!.path
+
+val defaultShowHeadFilter = { head: String -> head.startsWith("refs/heads/") || head.startsWith("refs/tags/") }
+val GitCommitInfo.branchesOfCommit: List<BranchInfo>
+    get() {
+        return heads
+            .filter { it.startsWith("refs/heads/") }
+            .map { BranchInfo(it, id) }
+    }
+
+/**
+ * "HEAD" and full refs pass through unchanged; a bare name such as "main" becomes
+ * "refs/heads/main".
+ */
+fun normalizeRef(authTicket: String) =
+    if (authTicket == "HEAD" || authTicket.startsWith("refs/")) {
+        authTicket
+    } else {
+        "refs/heads/$authTicket"
+    }
+
+val refRegex = Regex("^refs/([^/]+)/")
+
+/**
+ * When head is empty, a shortened form of ref is shown instead.
+ */
+fun BranchInfo.getBranchDisplayName(): String {
+    if (head.isNotEmpty()) {
+        return head.stripBranchPrefix()
+    }
+
+    return shortRevision(ref)
+}
+
+fun String.stripBranchPrefix(): String {
+    return removePrefix("refs/heads/")
+}
+
+private val defaultAuthor = GitAuthorInfo("", "")

@@ -1,0 +1,6 @@
+package circlet.client.api
+
+/**
+ * A marker interface with no members.
+ */
+interface DocumentsUniversalApi

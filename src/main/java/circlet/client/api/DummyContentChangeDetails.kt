@@ -1,0 +1,15 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * Placeholder change details that always carry the shared dummy type and no changes.
+ */
+@ApiSerializable
+class DummyContentChangeDetails() : DocumentContentChangeDetails
+{
+    override val changeType: DocumentContentChangeType =
+        DummyContentChangeType.instance
+
+    override val changes: List<ContentChange> = emptyList()
+}

@@ -1,0 +1,10 @@
+package circlet.client.api
+
+/**
+ * Tabs of the chat preferences page.
+ */
+enum class EditChatsPreferencesTab : ProfileTab {
+    ContactTabs,
+    ContactList,
+    Advanced
+}

@@ -1,0 +1,62 @@
+package circlet.client.api
+
+import circlet.platform.api.Api
+import circlet.platform.api.annotations.DefaultParameterValues
+import circlet.platform.api.annotations.Http
+import circlet.platform.api.annotations.HttpApi
+import circlet.platform.api.annotations.HttpApiDoc
+import circlet.platform.api.annotations.NotHttpApi
+import platform.common.ApiFlag
+import platform.common.ApiFlagAnnotation
+import platform.common.ApiFlags
+import platform.common.SpaceOnPremiseVersions
+import runtime.batch.Batch
+import runtime.batch.BatchInfo
+import runtime.x.ColumnSortOrder
+
+@HttpApi
+interface Emojis : Api {
+    object Flags : ApiFlags("emojis") {
+        /**
+         * All three flags share the same obsolete on-premise version and differ only by their
+         * number.
+         */
+        object SyncApi : ApiFlag(1, Flags, SpaceOnPremiseVersions.obsoleteV20231)
+        object Search2 : ApiFlag(2, Flags, SpaceOnPremiseVersions.obsoleteV20231)
+        object EmojisMeta : ApiFlag(3, Flags, SpaceOnPremiseVersions.obsoleteV20231)
+    }
+
+    /**
+     * This call is gated by an API flag annotation.
+     */
+    @ApiFlagAnnotation
+    suspend fun getEmojisMeta(): EmojisMetaDTO
+
+    /**
+     * The result is nullable, so callers must handle a missing answer as well as a list.
+     */
+    suspend fun getEmojiSetIndices(emojis: List<String>): List<Int>?
+
+    @Http.Post
+    @DefaultParameterValues
+    @HttpApiDoc
+    suspend fun saveEmojis(emojis: ArrayList<String>): Any?
+
+    suspend fun listCustomEmojis(
+        query: String,
+        batchInfo: BatchInfo,
+        sortBy: String?,
+        sortOrder: ColumnSortOrder?
+    ): Batch<CustomEmojiInfo>
+
+    /**
+     * typeId is flagged and kept out of the HTTP API, so HTTP callers send only emojiId and
+     * batchInfo.
+     */
+    @Http.Get
+    @DefaultParameterValues
+    @HttpApiDoc
+    suspend fun fetchEmojiInfo(emojiId: String, @NotHttpApi @ApiFlagAnnotation typeId: String?, batchInfo: BatchInfo): Any?
+
+    companion object
+}

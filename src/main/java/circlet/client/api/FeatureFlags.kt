@@ -1,0 +1,22 @@
+package circlet.client.api
+
+import circlet.platform.api.Api
+import circlet.platform.api.annotations.HttpApiExclude
+import circlet.platform.api.annotations.OldHttpApi
+import kotlinx.coroutines.channels.ReceiveChannel
+import libraries.coroutines.extra.LifetimeSource
+
+@OldHttpApi
+interface FeatureFlags : Api {
+    /**
+     * Returns flag names only; editability is reported separately by isEditable.
+     */
+    suspend fun getFlagNames(): List<String>
+    suspend fun isEditable(): Boolean
+
+    /**
+     * Excluded from HTTP; the channel emits Unit per change and stops with the lifetime.
+     */
+    @HttpApiExclude
+    suspend fun watchChanges(lifetime: LifetimeSource): ReceiveChannel<Unit>
+}

@@ -1,0 +1,19 @@
+package circlet.client.api
+
+import circlet.platform.api.Api
+import platform.common.ApiFlag
+import platform.common.ApiFlags
+import platform.common.SpaceOnPremiseVersions
+
+interface FeedbackService : Api {
+
+    /**
+     * Flags are registered under the "FeedbackService" name; FirstImpressions uses flag number
+     * one.
+     */
+    object Flags : ApiFlags("FeedbackService") {
+        object FirstImpressions : ApiFlag(1, Flags, SpaceOnPremiseVersions.obsoleteV20232)
+
+    }
+
+}

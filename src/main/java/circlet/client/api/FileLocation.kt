@@ -1,0 +1,16 @@
+package circlet.client.api
+
+import runtime.routing.Location
+
+/**
+ * A private constructor means outside code cannot create instances directly.
+ */
+class FileLocation private constructor()
+    : Location(
+    name = null,
+    parent = null,
+    id = null,
+    dispose = false
+) {
+    companion object
+}

@@ -1,0 +1,13 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * Serialized through the API; access and recipient may be null, while inherited is always given.
+ */
+@ApiSerializable
+class FolderAccessRecipient(
+    override val access: FolderSharingAccessType?,
+    override val recipient: PermissionsRecipient?,
+    override val inherited: Boolean
+) : AccessRecipient<FolderSharingAccessType>

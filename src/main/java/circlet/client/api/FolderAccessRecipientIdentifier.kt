@@ -1,0 +1,12 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * Refers to a recipient by identifier rather than a resolved object; both fields are nullable.
+ */
+@ApiSerializable
+class FolderAccessRecipientIdentifier(
+    override val access: FolderSharingAccessType?,
+    override val recipient: PermissionsRecipientIdentifier?
+) : AccessRecipientIdentifier<FolderSharingAccessType>

@@ -1,0 +1,59 @@
+package circlet.client.api
+
+import circlet.client.api.search.SearchEntityModel
+import circlet.client.api.search.SearchExpression
+import circlet.platform.api.Api
+import platform.common.ApiFlag
+import platform.common.ApiFlagAnnotation
+import platform.common.ApiFlags
+import platform.common.SpaceOnPremiseVersions
+import runtime.batch.Batch
+import runtime.batch.BatchInfo
+
+/**
+ * Full-text search operations; most return results in batches.
+ */
+interface FullTextSearch : Api {
+    /**
+     * Served only to clients that have the matching API flag.
+     */
+    @ApiFlagAnnotation
+    suspend fun searchWithOperand(
+        q: String,
+        dataFilter: String,
+        info: BatchInfo,
+        operand: SearchExpression.Operand?,
+        ignoreGroups: Boolean
+    ): BatchImpl<SearchHit>
+
+    @ApiFlagAnnotation
+    suspend fun fetchSuggestions(q: String, dataFilter: List<String>, justMyCards: Boolean): Suggestions
+
+    /**
+     * An empty dataFilter list or a null ftsFilters list is passed to the implementation
+     * unchanged.
+     */
+    suspend fun searchEntities(
+        info: BatchInfo,
+        q: String,
+        justMyStuff: Boolean,
+        well: Boolean,
+        dataFilter: List<String>,
+        ftsFilters: List<FTSQueryFilter>?
+    ): Batch<EntityHit>
+
+    suspend fun getSearchableEntities(): Batch<SearchEntityModel>
+
+    suspend fun findByQuery(q: String, info: BatchInfo): SearchHitBatch
+
+    @ApiFlagAnnotation
+    suspend fun getSearchAreas(): List<SearchAreaModel>
+
+    /**
+     * Each flag carries a number and the on-premise version it applies to, within the "fts" group.
+     */
+    object Flags : ApiFlags("fts") {
+        object BasicAdvancedSearchFilters : ApiFlag(2, Flags, SpaceOnPremiseVersions.obsoleteV20232)
+        object AdditionalAdvancedSearchItems : ApiFlag(1, Flags, SpaceOnPremiseVersions.obsoleteV20231)
+    }
+}

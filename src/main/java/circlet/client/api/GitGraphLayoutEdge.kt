@@ -1,0 +1,9 @@
+package circlet.client.api
+
+/**
+ * Describes an edge on the Git Graph.
+ *
+ * @param type direction of the edge movement from the node
+ * @param style describes how an edge connects nodes
+ */
+class GitGraphLayoutEdge(type: GitGraphEdgeType, style: GitGraphEdgeLineStyle)

@@ -1,0 +1,5 @@
+package circlet.client.api
+
+class ImageIdentity(val id: String) : LinkIdentity {
+    override fun identity(): String = "app://d/${id}"
+}

@@ -1,0 +1,6 @@
+package circlet.client.api
+
+/**
+ * Marker interface with no members.
+ */
+interface Locatable

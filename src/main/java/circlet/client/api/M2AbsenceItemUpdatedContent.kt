@@ -1,0 +1,37 @@
+package circlet.client.api
+
+import circlet.platform.api.KMod
+import circlet.platform.api.KotlinXDate
+import circlet.platform.api.Ref
+import circlet.platform.api.serialization.ApiSerializable
+import circlet.platform.client.ClientArenaManager
+import runtime.routing.Location
+
+/**
+ * Feed item content for an absence edit; each KMod field is null when that property was not part
+ * of the change, so only the non-null ones describe what changed.
+ */
+@ApiSerializable
+data class M2AbsenceItemUpdatedContent(
+    val absence: Ref<AbsenceRecord>,
+    val reason: KMod<Ref<AbsenceReasonRecord>>?,
+    val description: KMod<String>?,
+    val since: KMod<KotlinXDate>?,
+    val till: KMod<KotlinXDate>?,
+    val by: Ref<TD_MemberProfile>?
+) : M2ItemContentDetails {
+    override val isEditable: Boolean get() = false
+    override val isVisible: Boolean get() = true
+    override val isPersisted: Boolean get() = true
+    override val isPinned: Boolean get() = false
+    override fun resolveLocation(manager: ClientArenaManager?): Location? = null
+    /**
+     * The author is the absence owner even when another member in by made the edit.
+     */
+    override fun getAuthor(): TD_MemberProfile? = absence.resolve(null).member.resolve(null)
+    override fun isShareable(): Boolean = true
+    override fun isVisibleInFeed(): Boolean = true
+    override fun isNotifiable(): Boolean = true
+    override fun isMutable(): Boolean = false
+    override fun getThread(): CustomThread? = null
+}

@@ -1,0 +1,11 @@
+package circlet.client.api
+
+/** Unfurls of all unfurl attachments among the given attachments; a null list counts as empty. */
+fun collectUnfurlAttachments(attachments: List<AttachmentInfo>?): ArrayList<UnfurlInfo> {
+    // Non-unfurl attachments are dropped; the result is a fresh mutable list, empty when nothing
+    // matches.
+    return (attachments ?: emptyList())
+        .map { it.attachment }
+        .filterIsInstance<UnfurlAttachment>()
+        .mapTo(ArrayList()) { it.unfurl }
+}

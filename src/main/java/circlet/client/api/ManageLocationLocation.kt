@@ -1,0 +1,12 @@
+package circlet.client.api
+
+import runtime.routing.Location
+
+/**
+ * Child locations are built lazily, on first access, and then reused.
+ */
+public class ManageLocationLocation protected constructor() : Location(null, null, null, false) {
+    public val map: Location by lazy { Location("map") }
+
+    public companion object
+}

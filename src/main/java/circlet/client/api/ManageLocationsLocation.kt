@@ -1,0 +1,8 @@
+package circlet.client.api
+
+import runtime.routing.Location
+
+/**
+ * Wraps a single path segment given by the caller.
+ */
+public class ManageLocationsLocation(location: kotlin.String) : Location(location)

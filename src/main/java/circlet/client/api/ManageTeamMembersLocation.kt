@@ -1,0 +1,8 @@
+package circlet.client.api
+
+import runtime.routing.Location
+
+/**
+ * Carries no path segment of its own.
+ */
+public class ManageTeamMembersLocation : Location(null, null, null, false)

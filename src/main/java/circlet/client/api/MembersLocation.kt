@@ -1,0 +1,15 @@
+package circlet.client.api
+
+import runtime.routing.Location
+
+class MembersLocation : Location("m", name = "m") {
+    /**
+     * Appends the username as a path segment under this location.
+     */
+    fun memberByUsername(username: String): OrgMemberLocation {
+        return OrgMemberLocation(appendPath(username))
+    }
+
+    companion object {
+    }
+}

@@ -1,0 +1,7 @@
+package circlet.client.api
+
+import circlet.platform.api.Api
+import circlet.platform.api.annotations.HttpApi
+
+@HttpApi
+interface OAuthConsentService : Api

@@ -1,0 +1,8 @@
+package circlet.client.api
+
+import circlet.platform.api.Api
+
+import platform.common.IgnoreTrackingInApiFlagTest
+
+@IgnoreTrackingInApiFlagTest
+interface OnPremDbBackups : Api

@@ -1,0 +1,5 @@
+package circlet.client.api
+
+object OnboardingProfileSettings : SettingsDescriptor("Onboarding") {
+    val firstImpressionsAnswered = booleanField("firstImpressionsAnswered", false)
+}

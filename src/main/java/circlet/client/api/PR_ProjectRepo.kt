@@ -1,0 +1,6 @@
+package circlet.client.api
+
+/**
+ * Empty class with no members.
+ */
+class PR_ProjectRepo

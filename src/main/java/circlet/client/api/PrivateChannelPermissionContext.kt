@@ -1,0 +1,13 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+@ApiSerializable
+data class PrivateChannelPermissionContext(val channelId: String) : PermissionContextApi {
+    /**
+     * Builds a new identifier from channelId on each call.
+     */
+    override fun getIdentifier(): PermissionContextIdentifier =
+            ChannelPermissionContextIdentifier(channelId)
+
+}

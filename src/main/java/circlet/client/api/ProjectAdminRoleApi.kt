@@ -1,0 +1,11 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+import platform.common.ApiFlagAnnotation
+
+/**
+ * Administrator project role as returned by the API; it carries no fields.
+ */
+@ApiSerializable
+@ApiFlagAnnotation
+class ProjectAdminRoleApi : ProjectRoleApi

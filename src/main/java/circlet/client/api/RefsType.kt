@@ -1,0 +1,5 @@
+package circlet.client.api
+
+enum class RefsType {
+    BRANCH, TAG, ALL, HASH
+}

@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.annotations.HttpApiTag
+
+@HttpApiTag
+@Target(AnnotationTarget.VALUE_PARAMETER)
+annotation class RepositoryName {
+    companion object
+}

@@ -1,0 +1,6 @@
+package circlet.client.api
+
+/**
+ * Empty object that serves only as a named anchor.
+ */
+object Services

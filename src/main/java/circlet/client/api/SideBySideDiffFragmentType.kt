@@ -1,0 +1,11 @@
+package circlet.client.api
+
+/**
+ * UNCHANGED is the fragment default.
+ */
+enum class SideBySideDiffFragmentType {
+    UNCHANGED,
+    MODIFIED,
+    FILTERED,
+    CONFLICT
+}

@@ -1,0 +1,6 @@
+package circlet.client.api
+
+data class SmtpSettings(
+    val isEnabled: Boolean,
+    val configuration: SmtpConfiguration
+)

@@ -1,0 +1,25 @@
+package circlet.client.api
+
+import circlet.platform.api.Arena
+import circlet.platform.api.ArenaFullLoadMode
+
+/**
+ * Holds StarRecord entries under the prefix "star"; it is not a single-record arena.
+ */
+object StarArena : Arena<StarRecord> {
+    override val prefix: String = "star"
+
+    override fun isSingle(): Boolean {
+        return false
+    }
+
+    override fun getFullLoadMode(): ArenaFullLoadMode {
+        // The base result is ignored; semi-full loading is always returned.
+        super.getFullLoadMode()
+        return ArenaFullLoadMode.SEMI_ALLOWED
+    }
+
+    override fun validatePartition(partitionId: String) {
+        super.validatePartition(partitionId)
+    }
+}

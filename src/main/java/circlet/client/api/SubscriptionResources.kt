@@ -1,0 +1,7 @@
+package circlet.client.api
+
+/**
+ * Empty holder object with no members.
+ */
+object SubscriptionResources {
+}

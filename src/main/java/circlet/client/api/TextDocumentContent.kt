@@ -1,0 +1,9 @@
+package circlet.client.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * Closed set of text document content kinds.
+ */
+@ApiSerializable
+sealed interface TextDocumentContent

@@ -1,0 +1,6 @@
+package circlet.client.api
+
+/**
+ * Link identity for plain URLs; it has no fields.
+ */
+class URLIdentity : LinkIdentity

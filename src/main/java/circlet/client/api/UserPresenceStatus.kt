@@ -1,0 +1,6 @@
+package circlet.client.api
+
+data class UserPresenceStatus(
+    val user: String,
+    val status: PresenceStatus
+)

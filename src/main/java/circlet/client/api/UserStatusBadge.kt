@@ -1,0 +1,7 @@
+package circlet.client.api
+
+data class UserStatusBadge(
+    val userId: String,
+    val system: UserStatusData?,
+    val custom: UserCustomStatus?
+)

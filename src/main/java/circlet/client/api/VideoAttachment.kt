@@ -1,0 +1,23 @@
+package circlet.client.api
+
+import circlet.platform.api.annotations.NotHttpApi
+import circlet.platform.api.serialization.ApiSerializable
+
+@ApiSerializable
+data class VideoAttachment(
+    val id: String,
+    val name: String?,
+    val width: Int?,
+    val height: Int?,
+    val sizeBytes: Long,
+    @NotHttpApi val previewBytes: String?
+) : MediaAttachment, LinkIdentity {
+    val identity = VideoIdentity(id)
+
+    override fun identity(): String {
+        return identity.identity()
+    }
+    override fun getDisplayName(): String {
+        return "\uD83C\uDFA5 Video"
+    }
+}

@@ -1,0 +1,6 @@
+package circlet.client.api
+
+/**
+ * Holds no members in this file.
+ */
+object WellKnownExtensionActionArguments

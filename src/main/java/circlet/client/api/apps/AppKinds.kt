@@ -1,0 +1,6 @@
+package circlet.client.api.apps
+
+/**
+ * Namespace object with no members declared here.
+ */
+object AppKinds

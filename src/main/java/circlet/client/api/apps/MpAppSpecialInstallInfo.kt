@@ -1,0 +1,6 @@
+package circlet.client.api.apps
+
+/**
+ * Neither constructor parameter is a property, so the values are not kept after construction.
+ */
+class MpAppSpecialInstallInfo(unfurlModel: String, sandboxId: String)

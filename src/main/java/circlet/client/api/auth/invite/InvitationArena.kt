@@ -1,0 +1,24 @@
+package circlet.client.api.auth.invite
+
+import circlet.platform.api.Arena
+import circlet.platform.api.ArenaFullLoadMode
+
+/**
+ * Arena holding email invitations under the "invite" prefix.
+ */
+object InvitationArena : Arena<Invitation> {
+    override val prefix: String
+        get() = "invite"
+
+    /**
+     * This adds no checks of its own beyond the Arena default.
+     */
+    override fun validatePartition(arenaId: String) {
+        super.validatePartition(arenaId)
+    }
+
+    override val isSingle: Boolean = true
+
+    override val fullLoadMode: ArenaFullLoadMode
+        get() = ArenaFullLoadMode.SEMI_ALLOWED
+}

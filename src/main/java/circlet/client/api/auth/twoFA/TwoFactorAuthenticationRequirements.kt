@@ -1,0 +1,10 @@
+package circlet.client.api.auth.twoFA
+
+import circlet.platform.api.Api
+import circlet.platform.api.annotations.HttpApi
+
+/**
+ * HTTP API for two-factor requirements; it declares no members, so it exposes no operations here.
+ */
+@HttpApi
+interface TwoFactorAuthenticationRequirements : Api

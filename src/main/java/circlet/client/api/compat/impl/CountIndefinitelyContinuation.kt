@@ -1,0 +1,50 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
+
+package circlet.client.api.compat.impl
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlinx.coroutines.channels.ReceiveChannel
+
+/**
+ * Continuation for the count-indefinitely call. Label 0 means the call has not started; label 1
+ * means it is waiting for the channel.
+ */
+internal class CountIndefinitelyContinuation(
+    val proxy: TestServicesProxy,
+    continuation: Continuation<Any?>?
+) : ContinuationImpl(continuation) {
+    var label = 0
+    var result: Result<Any?> = Result.success(null)
+
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result
+        // The high bit is set before the check, so this instance treats itself as resumed and
+        // reuses its own state instead of allocating a new one.
+        label = label or Int.MIN_VALUE
+        val flags = label
+        val continuation: CountIndefinitelyContinuation
+        // the high bit marks a resumption of this continuation
+        if ((flags and Int.MIN_VALUE) != 0) {
+            // Subtracting Int.MIN_VALUE clears only the high bit, so a label of 1 with the bit set
+            // becomes 1 again.
+            label = flags - Int.MIN_VALUE
+            continuation = this
+        } else {
+            continuation = CountIndefinitelyContinuation(proxy, this)
+        }
+        val value = continuation.result
+        val state = continuation.label
+        if (state == 0) {
+            value.throwOnFailure()
+            CountIndefinitelyResult(proxy, null, null)
+            continuation.label = 1
+            throw NullPointerException()
+        }
+        if (state != 1) {
+            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+        // The resumed value must be a ReceiveChannel, or the cast fails.
+        return value.getOrThrow() as ReceiveChannel<*>
+    }
+}

@@ -1,0 +1,40 @@
+package circlet.client.api.compat.impl
+
+import circlet.platform.api.KotlinXDate
+import circlet.platform.api.WorkingDaysSpec
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+/**
+ * Sends one TeamDirectory.createWorkingDays call; only id is required, and absent dates are left
+ * out of the request.
+ */
+internal class CreateWorkingDaysResult1(val proxy: TeamDirectoryCompatProxy, val id: String, val dateStart: KotlinXDate?, val dateEnd: KotlinXDate?, val workingDaysSpec: WorkingDaysSpec?) {
+    suspend operator fun invoke() : Any? {
+        val factory = JsonNodeFactory(false)
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, objectMapper)
+        context.addString("id", id)
+        dateStart?.let {
+            context.addDate(it.toIsoString(), "dateStart")
+        }
+        dateEnd?.let {
+            context.addDate(it.toIsoString(), "dateEnd")
+        }
+        // The spec object is always sent; it stays empty when no spec is given
+        val specValue = context.addObject("workingDaysSpec")
+        val specFactory = specValue.nodeFactory
+        val specNode = ObjectNode(specFactory)
+        val specContext = JsonBuilderContext(specNode, specFactory, specValue.objectMapper)
+        workingDaysSpec?.let {
+            proxy.writeWorkingDaysSpec(it, specContext)
+        }
+        // Attaching happens after writing, so the spec fields must all be written before this
+        // line.
+        specValue.sink(specNode)
+        return proxy.client.call("TeamDirectory", "createWorkingDays", JsonObjectWrapper(node), true, CreateWorkingDaysResult1Parser())
+    }
+}

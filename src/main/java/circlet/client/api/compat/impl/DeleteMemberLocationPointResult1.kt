@@ -1,0 +1,26 @@
+package circlet.client.api.compat.impl
+
+import androidx.profileinstaller.d_2
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+/**
+ * Sends a deleteMemberLocationPoint call to the TeamDirectory service with the location point id
+ * and the delete flag in one JSON body.
+ */
+internal suspend fun TeamDirectoryCompatProxy.deleteMemberLocationPointResult1(
+  locationPointId: String?,
+  delete: Boolean
+) {
+  val factory = d_2.k(Unit, 0)
+  val node = ObjectNode(factory)
+  val context = JsonBuilderContext(node, factory, objectMapper)
+  context.put("locationPointId", locationPointId)
+  // The delete flag is added last and the finished request object is returned for sending.
+  val wrapper: JsonObjectWrapper = JsonRequestWrapper.wrapWithBoolean(delete, context, "delete", node)
+  ApiService.callDefaults(null, "TeamDirectory", "deleteMemberLocationPoint", wrapper, true)
+}

@@ -1,0 +1,24 @@
+package circlet.client.api.compat.impl
+
+import androidx.profileinstaller.d_2
+import circlet.platform.api.Ref
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+/**
+ * Sends deleteMembershipRequest and returns the membership reference parsed from the reply.
+ */
+internal suspend fun TeamDirectoryCompatProxy.deleteMembershipRequestResult1(
+  id: String?
+): Ref<*> {
+  val factory = d_2.k(Unit, 0)
+  val node = ObjectNode(factory)
+  val wrapper: JsonObjectWrapper = d_2.v(JsonBuilderContext(node, factory, objectMapper), "id", id, node)
+  // The reply is expected to be non-null and is read by ParseRefTDMembership2 before the cast.
+  return ApiService.callNotNullDefaults(
+    null, "TeamDirectory", "deleteMembershipRequest", wrapper, true, ParseRefTDMembership2
+  ) as Ref<*>
+}

@@ -1,0 +1,21 @@
+package circlet.client.api.compat.impl
+
+import androidx.profileinstaller.d_2
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+internal suspend fun TeamDirectoryCompatProxy.deleteWorkingDaysResult1(
+  memberId: String?,
+  workingDaysId: String?
+) {
+  val factory = d_2.k(Unit, 0)
+  val node = ObjectNode(factory)
+  val context = JsonBuilderContext(node, factory, objectMapper)
+  // The member id is sent under the key "id", not "memberId".
+  context.put("id", memberId)
+  val wrapper: JsonObjectWrapper = d_2.v(context, "workingDaysId", workingDaysId, node)
+  ApiService.callDefaults(null, "TeamDirectory", "deleteWorkingDays", wrapper, true)
+}

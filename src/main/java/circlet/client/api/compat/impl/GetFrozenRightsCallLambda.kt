@@ -1,0 +1,13 @@
+package circlet.client.api.compat.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Parses the response element into a project reference with ParseRefPrProject.
+ */
+class GetFrozenRightsCallLambda : suspend (JsonElement, CallContext) -> Any? {
+    override suspend fun invoke(element: JsonElement, context: CallContext): Any? {
+        return context.registry.parse(element, context, ParseRefPrProject)
+    }
+}

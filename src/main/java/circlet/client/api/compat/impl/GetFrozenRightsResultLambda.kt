@@ -1,0 +1,46 @@
+package circlet.client.api.compat.impl
+
+import androidx.profileinstaller.d_2
+import circlet.client.api.ProjectIdentifier
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+/**
+ * Builds the "getFrozenRights" request for the "Projects" service. invoke never yields a value,
+ * because every path ends in a throw.
+ */
+class GetFrozenRightsResultLambda(
+    val proxy: ProjectsCompatProxy,
+    val identifier: ProjectIdentifier?
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? {
+        val nodeFactory = d_2.k(Unit, 0)
+        val messageNode = ObjectNode(nodeFactory)
+        // The "project" field gets its own child node and builder context. The node is attached
+        // through valueSetter only when identifier is null.
+        val projectContext = JsonBuilderContext(messageNode, nodeFactory, objectMapper).field("project")
+        val childFactory = projectContext.factory
+        val childNode = d_2.l(childFactory, childFactory)
+        JsonBuilderContext(childNode, childFactory, projectContext.objectMapper)
+        // A non-null identifier cannot be written and ends in a NullPointerException
+        if (identifier != null) {
+            throw NullPointerException()
+        }
+        projectContext.valueSetter.invoke(childNode)
+
+        val message = JsonObjectWrapper(messageNode)
+        ApiService.callNotNullDefaults(
+            null,
+            "Projects",
+            "getFrozenRights",
+            message,
+            true,
+            GetFrozenRightsCallLambda()
+        )
+        // The call above does not return normally
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,33 @@
+package circlet.client.api.compat.impl
+
+import androidx.profileinstaller.d_2
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+/**
+ * Builds the "getProjectById" request for the "Projects" service. invoke never returns normally.
+ */
+class GetProjectByIdResultLambda(
+    val proxy: ProjectsCompatProxy,
+    val projectId: String?
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? {
+        val nodeFactory = d_2.k(Unit, 0)
+        val messageNode = ObjectNode(nodeFactory)
+        // projectId is passed as it stands, so a null id reaches d_2.v unchanged under
+        // "projectId".
+        val message = d_2.v(JsonBuilderContext(messageNode, nodeFactory, objectMapper), "projectId", projectId, messageNode)
+
+        ApiService.callNotNullDefaults(
+            null, "Projects",
+            "getProjectById",
+            message,
+            true,
+            GetProjectByIdParserLambda()
+        )
+        // The call above does not return normally
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,46 @@
+package circlet.client.api.compat.impl
+
+import androidx.profileinstaller.d_2
+import circlet.client.api.ProjectKey
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+/**
+ * Builds the "getProjectByKey" request for the "Projects" service, with the key under
+ * "projectKey". Every path through invoke ends in a throw.
+ */
+class GetProjectByKeyResultLambda(
+    val proxy: ProjectsCompatProxy,
+    val key: ProjectKey?
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? {
+        val nodeFactory = d_2.k(Unit, 0)
+        val messageNode = ObjectNode(nodeFactory)
+        val keyContext = JsonBuilderContext(messageNode, nodeFactory, objectMapper).field("projectKey")
+        val childFactory = keyContext.factory
+        val childNode = d_2.l(childFactory, childFactory)
+        JsonBuilderContext(childNode, childFactory, keyContext.objectMapper)
+        // A non-null key cannot be written and ends in a NullPointerException
+        if (key != null) {
+            throw NullPointerException()
+        }
+        // Reached only with a null key. It attaches the child node, as built, to "projectKey"
+        // before the call.
+        keyContext.valueSetter.invoke(childNode)
+
+        val message = JsonObjectWrapper(messageNode)
+        ApiService.callNotNullDefaults(
+            null,
+            "Projects",
+            "getProjectByKey",
+            message,
+            true,
+            GetProjectByKeyParserLambda()
+        )
+        // The call above does not return normally
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,48 @@
+package circlet.client.api.compat.impl
+
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ArrayNode
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import kotlin.Pair
+import runtime.json.JsonArrayBuilderContext
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+// Sends "M2.latestState" with the readers etag and the top channel etags.
+internal class M2CompatProxyLatestStateResult(
+    private val proxy: M2CompatProxy,
+    private val readersEtag: String?,
+    private val etags: List<Pair<String, String>>?
+) {
+    suspend operator fun invoke(): Any? {
+        val factory = JsonNodeFactory(false)
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, objectMapper)
+        // The readers etag is written first and may be null.
+        context.string("readersEtag", readersEtag)
+
+        val etagsFactory = context.factory
+        val etagsNode = ArrayNode(etagsFactory)
+        // The array is placed under "topChannelEtags" before it is filled, so the key is present
+        // even for an empty list.
+        context.node.Y("topChannelEtags", etagsNode)
+        val etagsContext = JsonArrayBuilderContext(etagsNode, etagsFactory, context.objectMapper)
+        // A null etag list throws here before any call is made.
+        for (etag in etags!!) {
+            val etagContext = etagsContext.add()
+            val etagFactory = etagContext.factory
+            val etagNode = ObjectNode(etagFactory)
+            JsonBuilderContext(etagNode, etagFactory, etagContext.objectMapper)
+            throw NullPointerException()
+        }
+
+        val wrapper = JsonObjectWrapper(node)
+        // The response is parsed by the latest state element result.
+        return ApiService.callWithResult(
+            null, "M2", "latestState", wrapper, true,
+            M2CompatProxyLatestStateElementResult()::invoke
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package circlet.client.api.compat.impl
+
+import androidx.profileinstaller.d_2
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+internal class M2CompatProxyResolveMention2Result(
+    private val proxy: M2CompatProxy,
+    private val mention: String?
+) {
+    /**
+     * Same request shape as resolveMention, but sent as "resolveMention2". The reply is read by
+     * parseUnfurl into an Unfurl.
+     */
+    suspend operator fun invoke(args: Any): Any {
+        val factory = d_2.k(args, 0)
+        val node = ObjectNode(factory)
+        val `$dataRequest` = JsonBuilderContext(node, factory, objectMapper)
+        val requestData = d_2.v(`$dataRequest`, "mention", mention, node)
+        return ApiService.callWithParserDefaults(null, "M2", "resolveMention2", requestData) { `$packet`, `$callContext` -> parseUnfurl(`$packet`, `$callContext`) }
+    }
+}

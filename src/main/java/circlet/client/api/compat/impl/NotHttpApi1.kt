@@ -1,0 +1,6 @@
+package circlet.client.api.compat.impl
+
+/**
+ * Passes null for all three arguments.
+ */
+suspend fun notHttpApi1(`$proxy`: TestServicesProxy): Unit = `$proxy`.notHttpApi(null, null, null)

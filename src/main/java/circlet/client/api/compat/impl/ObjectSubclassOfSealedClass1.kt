@@ -1,0 +1,8 @@
+package circlet.client.api.compat.impl
+
+import circlet.client.api.compat.WithObject
+
+/**
+ * Passes a null withObject.
+ */
+suspend fun objectSubclassOfSealedClass1(`$proxy`: TestServicesProxy): WithObject = `$proxy`.objectSubclassOfSealedClass(null)

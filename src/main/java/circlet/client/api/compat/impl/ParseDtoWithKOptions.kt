@@ -1,0 +1,32 @@
+package circlet.client.api.compat.impl
+
+import androidx.profileinstaller.d_2
+import circlet.client.api.compat.DtoWithKOptions
+import circlet.platform.api.CallContext
+import circlet.platform.api.KOption
+import runtime.json.JsonElement
+import runtime.json.JsonObject
+import runtime.json.JsonValue
+import runtime.json.asBoolean
+import runtime.json.asText
+import runtime.json.get
+
+suspend fun parse_DtoWithKOptions(element: JsonElement, context: CallContext): DtoWithKOptions {
+    val id = (d_2.t(element, "id") as JsonValue).asText()
+    val optString = d_2.t(element, "optString").parseKOptionString(context)
+
+    val optNullableString = d_2.t(element, "optNullableString").upcast<String?>()
+
+    // Unlike its siblings, optStringCompat is read by hand as an object holding hasValue and value
+    // fields.
+    val rootOptStringCompat = d_2.t(element, "optStringCompat") as JsonObject
+    // hasValue is required and a missing key throws. A missing value only yields null, so the pair
+    // can carry an explicit null.
+    val optStringCompatHasValue = (get("hasValue", rootOptStringCompat)!! as JsonValue).asBoolean()
+    val optStringCompatValue = (get("value", rootOptStringCompat) as JsonValue?)?.asText()
+    val optStringCompat: KOption<String?> = KOption(optStringCompatValue, optStringCompatHasValue)
+
+    val optNullableStringCompat = d_2.t(element, "optNullableStringCompat").upcast<String?>()
+
+    return DtoWithKOptions(id, optString, optNullableString, optStringCompat, optNullableStringCompat)
+}

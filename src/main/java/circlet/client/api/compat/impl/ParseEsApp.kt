@@ -1,0 +1,19 @@
+package circlet.client.api.compat.impl
+
+import androidx.profileinstaller.d_2
+import circlet.platform.api.CallContext
+import circlet.platform.api.Ref
+import runtime.json.JsonElement
+import runtime.json.JsonValue
+import runtime.json.asText
+
+suspend fun parse_ES_App(
+    element: JsonElement,
+    context: CallContext
+): ES_App {
+    val id = (d_2.t(element, "id") as JsonValue).asText()
+    // The owner keeps a star-projected Ref because its target type is not fixed here.
+    val owner: Ref<*> = d_2.t(element, "owner").parseRef(context)
+    val settings = d_2.t(element, "settings").parseEsAppSettings(context)
+    return ES_App(id, owner, settings)
+}

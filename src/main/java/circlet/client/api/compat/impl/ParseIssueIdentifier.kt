@@ -1,0 +1,16 @@
+package circlet.client.api.compat.impl
+
+import androidx.profileinstaller.d_2
+import circlet.client.api.IssueIdentifier
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.JsonValue
+import runtime.json.asText
+
+/**
+ * Only the ExternalId form is built: a project plus its external id text.
+ */
+suspend fun parse_IssueIdentifier(element: JsonElement, context: CallContext): IssueIdentifier.ExternalId {
+    val project = d_2.t(element, "project").parseProjectIdentifier(context)
+    return IssueIdentifier.ExternalId(project, (d_2.t(element, "externalId") as JsonValue).asText())
+}

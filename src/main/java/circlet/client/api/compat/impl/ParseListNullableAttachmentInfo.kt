@@ -1,0 +1,14 @@
+package circlet.client.api.compat.impl
+
+import circlet.platform.api.CallContext
+import com.fasterxml.jackson.databind.node.ArrayNode
+
+suspend fun parse_ListNullable_AttachmentInfo(context: CallContext, arrayNode: ArrayNode): List<AttachmentInfo?> {
+    // Presized to the array length. Output keeps array order, and an empty array yields an empty
+    // list.
+    val result = ArrayList<AttachmentInfo?>(arrayNode.size())
+    for (index in 0 until arrayNode.size()) {
+        result.add(arrayNode.get(index).parseAttachmentInfo(context))
+    }
+    return result
+}

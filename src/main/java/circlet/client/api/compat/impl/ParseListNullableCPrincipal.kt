@@ -1,0 +1,13 @@
+package circlet.client.api.compat.impl
+
+import circlet.platform.api.CallContext
+import com.fasterxml.jackson.databind.node.ArrayNode
+
+suspend fun parse_ListNullable_CPrincipal(context: CallContext, arrayNode: ArrayNode): List<CPrincipal?> {
+    // Presized to the array length. Order is preserved, and an empty array returns an empty list.
+    val result = ArrayList<CPrincipal?>(arrayNode.size())
+    for (index in 0 until arrayNode.size()) {
+        result.add(arrayNode.get(index).parseCPrincipal(context))
+    }
+    return result
+}

@@ -1,0 +1,14 @@
+package circlet.client.api.compat.impl
+
+import circlet.platform.api.CallContext
+import com.fasterxml.jackson.databind.node.ArrayNode
+
+suspend fun parse_ListNullable_ChannelParticipant(context: CallContext, arrayNode: ArrayNode): List<ChannelParticipant?> {
+    // Presized to the array length. Element order is preserved, and an empty array returns an
+    // empty list.
+    val result = ArrayList<ChannelParticipant?>(arrayNode.size())
+    for (index in 0 until arrayNode.size()) {
+        result.add(arrayNode.get(index).parseChannelParticipant(context))
+    }
+    return result
+}

@@ -1,0 +1,14 @@
+package circlet.client.api.compat.impl
+
+import circlet.platform.api.CallContext
+import com.fasterxml.jackson.databind.node.ArrayNode
+
+suspend fun parse_ListNullable_EntityMention(context: CallContext, arrayNode: ArrayNode): List<EntityMention?> {
+    // Presized to the array length. Element order is kept, and an empty array yields an empty
+    // list.
+    val result = ArrayList<EntityMention?>(arrayNode.size())
+    for (index in 0 until arrayNode.size()) {
+        result.add(arrayNode.get(index).parseEntityMention(context))
+    }
+    return result
+}

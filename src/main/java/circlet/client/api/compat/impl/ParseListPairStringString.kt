@@ -1,0 +1,18 @@
+package circlet.client.api.compat.impl
+
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.platform.api.CallContext
+import com.fasterxml.jackson.databind.node.ArrayNode
+
+/**
+ * Converts each array element into a string pair, keeping array order; an empty array returns an
+ * empty list.
+ */
+private suspend fun parseListPairStringString(arrayNode: ArrayNode, ctx: CallContext): List<Pair<kotlin.String, kotlin.String>> {
+    val result = ArrayList<Pair<kotlin.String, kotlin.String>>()
+    for (i in 0 until arrayNode.size()) {
+        result.add(parsePairStringString(JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]"), ctx))
+    }
+
+    return result
+}

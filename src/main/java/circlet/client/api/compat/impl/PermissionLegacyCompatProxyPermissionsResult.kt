@@ -1,0 +1,21 @@
+package circlet.client.api.compat.impl
+
+import androidx.profileinstaller.d_2
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+/**
+ * Sends the member name as the single "member" field of a "permissions" call and returns the value
+ * read by permissionsResultParser.
+ */
+internal suspend fun permissionsResult(proxy: PermissionLegacyCompatProxy, o: Any, member: String): Any? {
+    // node factory for the request body
+    val nf = d_2.k(o, 0)
+    val node = ObjectNode(nf)
+    val nc = JsonBuilderContext(node, nf, objectMapper)
+    // The wrapper returned here becomes the request body, not node itself.
+    val wrapper = d_2.v(nc, "member", member, node)
+    return ApiService.callNotNullDefaults<Any>(null, "PermissionLegacy", "permissions", wrapper, isSuspend = true, t = permissionsResultParser())
+}

@@ -1,0 +1,28 @@
+package circlet.client.api.compat.impl
+
+import androidx.profileinstaller.d_2
+import circlet.common.permissions.PermissionRoleScope
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+/**
+ * Returns Unit once the call completes; the server result is not read.
+ */
+internal suspend fun removeCustomRoleResult(proxy: PermissionLegacyCompatProxy, o: Any, roleId: String?, scope: PermissionRoleScope?): Any? {
+    // node factory for the request body
+    val nf = d_2.k(o, 0)
+    val node = ObjectNode(nf)
+    val nc = JsonBuilderContext(node, nf, objectMapper)
+    // Writes an explicit null first so "scope" is present even when none is given.
+    nc.putNull("scope")
+    if (scope != null) {
+        // Overwrites the null with the serialized scope only when one is supplied.
+        nv2j(scope, nc, "scope");
+    }
+    nc.putString("roleId", roleId)
+    ApiService.callDefaults(null, "PermissionLegacy", "removeCustomRole", JsonObjectWrapper(node), isSuspend = true)
+    return Unit
+}

@@ -1,0 +1,22 @@
+package circlet.client.api.compat.impl
+
+import androidx.profileinstaller.d_2
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.defaultMapper
+
+/**
+ * Sends roleId to PermissionLegacy.resetRoleRightsToDefault. A null roleId is passed through
+ * unchanged, with no check.
+ */
+private class PermissionLegacyCompatProxyResetRoleRightsToDefaultResult1(private val proxy: PermissionLegacyCompatProxy, private val roleId: String?) {
+    suspend operator fun invoke() {
+        val factory = d_2.k(Unit, 0)
+        val node = ObjectNode(factory)
+        val params = d_2.v(JsonBuilderContext(node, factory, defaultMapper), "roleId", roleId, node)
+        // The request goes out before anything else happens; no result is read back.
+        ApiService.callDefaults(null, "PermissionLegacy", "resetRoleRightsToDefault", params, true)
+        throw NullPointerException()
+    }
+}

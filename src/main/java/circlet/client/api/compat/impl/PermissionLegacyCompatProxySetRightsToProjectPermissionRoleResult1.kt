@@ -1,0 +1,39 @@
+package circlet.client.api.compat.impl
+
+import androidx.profileinstaller.d_2
+import circlet.client.api.DTO_Right
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonArrayBuilderContext
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.defaultMapper
+
+internal class PermissionLegacyCompatProxySetRightsToProjectPermissionRoleResult1(private val proxy: PermissionLegacyCompatProxy, private val roleId: String?, private val newRights: Array<out DTO_Right>?) {
+    suspend operator fun invoke() {
+        val factory = d_2.k(Unit, 0)
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, defaultMapper)
+        context.addString("roleId", roleId)
+        val arrayFactory = context.factory
+        val arrayNode = d_2.h(arrayFactory, arrayFactory)
+        // The array is attached to the request before any item is added, so items written through
+        // arrayContext end up in newRightsDTOs.
+        context.node.Y("newRightsDTOs", arrayNode)
+        val arrayContext = JsonArrayBuilderContext(arrayNode, arrayFactory, context.mapper)
+        // newRights must not be null; a null array throws here, before any request is sent.
+        val rights = newRights!!
+        // For an empty array, the request carries roleId and an empty newRightsDTOs list.
+        if (rights.size <= 0) {
+            val params = JsonObjectWrapper(node)
+            ApiService.callDefaults(null, "PermissionLegacy", "setRightsToProjectPermissionRole", params, true)
+            throw NullPointerException()
+        }
+        val right = rights[0]
+        val itemContext = arrayContext.item()
+        val itemFactory = itemContext.factory
+        val itemNode = d_2.l(itemFactory, itemFactory)
+        JsonBuilderContext(itemNode, itemFactory, itemContext.mapper)
+        throw NullPointerException()
+    }
+}

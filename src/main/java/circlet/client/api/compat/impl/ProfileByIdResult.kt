@@ -1,0 +1,30 @@
+package circlet.client.api.compat.impl
+
+import androidx.profileinstaller.d_2
+import circlet.platform.api.Ref
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.defaultMapper
+
+public class ProfileByIdResult internal constructor(public val proxy: TeamDirectoryCompatProxy,
+        public val profileId: String) {
+    /**
+     * Sends a body with a single "id" field; a null result means no profile was parsed.
+     */
+    public suspend fun run(): Ref<*>? {
+        val factory: JsonNodeFactory = d_2.k(Unit, 0)
+        val node = ObjectNode(factory)
+        val wrapper: JsonObjectWrapper = d_2.v(JsonBuilderContext(node, factory, defaultMapper), "id", profileId, node)
+        // The parser variant may return null, which passes straight through to the caller.
+        return ApiService.callWithParserDefaults(
+            null,
+            "TeamDirectory",
+            "profileById",
+            wrapper,
+            ProfileByIdResultLambda()
+        )
+    }
+}

@@ -1,0 +1,38 @@
+package circlet.client.api.compat.impl
+
+import androidx.profileinstaller.d_2
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.batch.Batch
+import runtime.batch.BatchInfo
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.defaultJsonOptions
+
+/**
+ * Builds the "projectsWithRight" request. The only nested object is batchInfo, and rightCode is
+ * the one string field written every time.
+ */
+internal class ProjectsWithRightResult(private val proxy: ProjectsCompatProxy, private val rightCode: String?, private val term: String?, private val path: String?, private val starred: Boolean?, private val batchInfo: BatchInfo?) {
+    suspend fun invoke(): Batch<*> {
+        val factory = d_2.k(Unit, 0)
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, defaultJsonOptions)
+        val batchInfoContext = context.objectField("batchInfo")
+        val batchInfoFactory = batchInfoContext.factory
+        val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
+        JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.options)
+        if (batchInfo != null) {
+            throw NullPointerException()
+        }
+        batchInfoContext.consumer.invoke(batchInfoNode)
+        // rightCode is written even when null, while term, path and starred are left out of the
+        // body when null.
+        context.putString("rightCode", rightCode)
+        term?.also { context.putString("term", term) }
+        path?.also { context.putString("path", path) }
+        starred?.also { d_2.z(starred, context, "starred") }
+        val wrapper = JsonObjectWrapper(node)
+        return ApiService.callNotNullDefaults(null, "Projects", "projectsWithRight", wrapper, true, ProjectsWithRightParser())
+    }
+}

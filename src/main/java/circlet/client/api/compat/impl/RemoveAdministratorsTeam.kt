@@ -1,0 +1,12 @@
+package circlet.client.api.compat.impl
+
+/**
+ * Extension entry point; the receiver proxy is passed as the request's first argument.
+ */
+internal suspend fun ProjectsCompatProxy.removeAdministratorsTeam() {
+    RemoveAdministratorsTeamResult(this@removeAdministratorsTeam,
+        null,
+        null
+    )
+    throw NullPointerException()
+}

@@ -1,0 +1,23 @@
+package circlet.client.api.compat.impl
+
+import androidx.profileinstaller.d_2
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.defaultJsonOptions
+
+/**
+ * Sends "removeAdministratorsTeam" to "Projects" through callDefaults. No parser is supplied and
+ * nothing is returned.
+ */
+internal class RemoveAdministratorsTeamResult(private val proxy: ProjectsCompatProxy, private val projectId: String?, private val teamId: String?) {
+    suspend fun invoke() {
+        val factory = d_2.k(Unit, 0)
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, defaultJsonOptions)
+        // projectId is written even when null, and teamId is added as the body is wrapped.
+        context.putString("projectId", projectId)
+        val wrapper = d_2.v(context, "teamId", teamId, node)
+        ApiService.callDefaults(null, "Projects", "removeAdministratorsTeam", wrapper, true)
+    }
+}

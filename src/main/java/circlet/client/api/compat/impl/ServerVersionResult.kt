@@ -1,0 +1,22 @@
+package circlet.client.api.compat.impl
+
+import circlet.platform.client.ApiService
+import runtime.json.buildObjectWrapper
+import runtime.json.objectMapper
+
+/**
+ * Same call shape as postEventResult, but passes true as the boolean flag.
+ */
+internal suspend fun TestServicesProxy.serverVersionResult(): String? =
+    ApiService.callNotNullDefaults(
+        connection,
+        "TestServices",
+        "serverVersion",
+        objectMapper.buildObjectWrapper(
+            {
+                // do nothing
+            }
+        ),
+        true,
+        ::serverVersionParser
+    )

@@ -1,0 +1,20 @@
+package circlet.client.api.compat.impl
+
+import androidx.profileinstaller.d_2
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+/**
+ * Sends the team id as the single id field and parses the reply as a nullable team reference.
+ */
+internal suspend fun TeamDirectoryCompatProxy.teamByIdResult(teamId: String): Any? {
+
+    val factory = d_2.k(Unit, 0)
+    val node = ObjectNode(factory)
+    val wrapper: JsonObjectWrapper = d_2.v(JsonBuilderContext(node, factory, objectMapper), "id", teamId, node)
+
+    return ApiService.callWithParserDefaults(null, "TeamDirectory", "teamById", wrapper, ::parseTeamById)
+}

@@ -1,0 +1,10 @@
+package circlet.client.api.compat.impl
+
+import circlet.platform.api.Ref
+
+/**
+ * The result is cast to a nullable Ref, so a null result passes through as null.
+ */
+internal suspend fun TeamDirectoryCompatProxy.teamByName(name: String): Ref<*>? {
+    return teamByNameResult(name) as Ref<*>?
+}

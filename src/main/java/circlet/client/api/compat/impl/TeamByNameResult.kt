@@ -1,0 +1,20 @@
+package circlet.client.api.compat.impl
+
+import androidx.profileinstaller.d_2
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+/**
+ * Sends the name as the single name field and parses the reply as a nullable team reference.
+ */
+internal suspend fun TeamDirectoryCompatProxy.teamByNameResult(name: String): Any? {
+
+    val factory = d_2.k(Unit, 0)
+    val node = ObjectNode(factory)
+    val wrapper: JsonObjectWrapper = d_2.v(JsonBuilderContext(node, factory, objectMapper), "name", name, node)
+
+    return ApiService.callWithParserDefaults(null, "TeamDirectory", "teamByName", wrapper, ::parseTeamByName)
+}

@@ -1,0 +1,35 @@
+package circlet.client.api.compat.impl
+
+import androidx.profileinstaller.d_2
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonArrayBuilderContext
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+/**
+ * Sends TestServices.testRefs with the ids under key "ids"; the result is read by
+ * TestRefsResultParser.
+ */
+internal class TestRefsResult(private val proxy: TestServicesProxy, val ids: Array<String?>) : suspend () -> Any? {
+    override suspend fun invoke(): Any? {
+        val factory = d_2.k(Unit, 0)
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, objectMapper)
+        // The array node is attached before it is filled, so items added through idsContext end up
+        // in the sent body.
+        val idsNode = d_2.h(context.factory, context.factory)
+        context.node.Y("ids", idsNode)
+        val idsContext = JsonArrayBuilderContext(idsNode, context.factory, context.objectMapper)
+        // Each id is added in order; null entries are passed to addString as they are, and an
+        // empty array sends "ids": [].
+        ids.forEach { item -> idsContext.addString(item) }
+        return ApiService.callNotNullDefaults(
+            null,
+            "TestServices",
+            "testRefs",
+            JsonObjectWrapper(node), true, TestRefsResultParser()
+        )
+    }
+}

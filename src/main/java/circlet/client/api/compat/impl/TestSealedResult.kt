@@ -1,0 +1,38 @@
+package circlet.client.api.compat.impl
+
+import androidx.profileinstaller.d_2
+import circlet.client.api.compat.TestEvent
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+internal class TestSealedResult(private val proxy: TestServicesProxy, val request: TestEvent?) :
+    suspend () -> Any? {
+    /**
+     * Sends TestServices.testSealed with the request under key "request"; only a null request gets
+     * past the check.
+     */
+    override suspend fun invoke(): Any? {
+        val factory = d_2.k(Unit, 0)
+        val node = ObjectNode(factory)
+        // The builder is moved onto the "request" field, so the node passed to sink becomes that
+        // field's value.
+        val context = JsonBuilderContext(node, factory, objectMapper).field("request")
+        val requestNode = d_2.l(context.factory, context.factory)
+        JsonBuilderContext(requestNode, context.factory, context.objectMapper)
+        // A non-null request cannot be written here, so the call fails.
+        if (request != null) {
+            throw NullPointerException()
+        }
+        // Reached only when request is null, so the field receives the node built above.
+        context.sink(requestNode)
+        return ApiService.callNotNullDefaults(
+            null,
+            "TestServices",
+            "testSealed",
+            JsonObjectWrapper(node), true, TestSealedResultParser()
+        )
+    }
+}

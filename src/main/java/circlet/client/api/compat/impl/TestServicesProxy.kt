@@ -1,0 +1,73 @@
+package circlet.client.api.compat.impl
+
+import circlet.client.api.compat.Open
+import circlet.client.api.compat.TestRefResult
+import circlet.platform.api.Ref
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.JsonValue
+import runtime.json.asObject
+import runtime.json.asText2
+import runtime.json.getElement
+import runtime.json.objectMapper
+
+public class TestServicesProxy {
+
+    public suspend fun testOpen(inheritorName: String, payload: String): Open {
+        // Each call builds a fresh argument object, so calls share no node state.
+        val factory = JsonNodeFactory(false)
+        val node = ObjectNode(factory)
+        val builder = JsonBuilderContext(node, factory, objectMapper)
+        builder.put("inheritorName", inheritorName)
+        builder.put("payload", payload)
+        val args = JsonObjectWrapper(node)
+        // The result is cast to Open unchecked against the registry's deserialized object; a
+        // mismatched concrete type fails with ClassCastException at this cast.
+        return ApiService.callSuspend(null, "TestServices", "testOpen", args, true) { json, context ->
+            context.registry.deserialize(json.asObject(), context)
+        } as Open
+    }
+
+    public suspend fun testPairs(): Pair<String, String?> {
+        val factory = JsonNodeFactory(false)
+        val node = ObjectNode(factory)
+        // The builder is created but nothing is put, so the call sends an empty JSON object as its
+        // arguments.
+        JsonBuilderContext(node, factory, objectMapper)
+        val args = JsonObjectWrapper(node)
+        return ApiService.callSuspend(null, "TestServices", "testPairs", args, true) { json, _ ->
+            val obj = json.asObject()
+            // The "first" element must be present in the response; a missing one throws a
+            // NullPointerException here rather than yielding null.
+            val first = (getElement("first", obj)!! as JsonValue).asText2()
+            val secondElement = getElement("second", obj)
+            // An absent "second" element maps to null, so only the second half of the pair is
+            // optional.
+            val second = if (secondElement != null) (secondElement as JsonValue).asText2() else null
+            Pair(first, second)
+        } as Pair<String, String?>
+    }
+
+    public suspend fun testRefToSelf(): Ref {
+        val factory = JsonNodeFactory(false)
+        val node = ObjectNode(factory)
+        JsonBuilderContext(node, factory, objectMapper)
+        val args = JsonObjectWrapper(node)
+        return ApiService.callSuspend(null, "TestServices", "testRefToSelf", args, true) { json, context ->
+            parseRef(json, context)
+        } as Ref
+    }
+
+    public suspend fun testRefs(): TestRefResult {
+        val factory = JsonNodeFactory(false)
+        val node = ObjectNode(factory)
+        JsonBuilderContext(node, factory, objectMapper)
+        val args = JsonObjectWrapper(node)
+        return ApiService.callSuspend(null, "TestServices", "testRefs", args, true) { json, context ->
+            parseTestRefResult(json, context)
+        } as TestRefResult
+    }
+}

@@ -1,0 +1,20 @@
+package circlet.client.api.compat.impl
+
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.jsonMapper
+
+suspend fun TestServicesProxy.testServicesProxyStdafxResult1(): Any? {
+
+    val factory = jsonMapper.nodeFactory
+    val node = ObjectNode(factory)
+    // The request has no fields, the builder stays empty
+    JsonBuilderContext(node, factory, jsonMapper)
+    val wrapper = JsonObjectWrapper(node)
+
+    // Calls TestServices.stdafx with an empty object body; testServicesProxyStdafxResult11 reads
+    // the reply as one string.
+    return service.callNotNull("TestServices", "stdafx", wrapper,
+         true, ::testServicesProxyStdafxResult11)
+}

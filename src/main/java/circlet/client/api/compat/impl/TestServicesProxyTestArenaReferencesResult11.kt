@@ -1,0 +1,11 @@
+package circlet.client.api.compat.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+suspend fun testServicesProxyTestArenaReferencesResult11(_data: JsonElement, _context: CallContext): Any? {
+    return run {
+                // Parses the whole response into a TestArenaRefResult using the call context.
+                parseTestArenaRefResult(_data, _context)
+            }
+}

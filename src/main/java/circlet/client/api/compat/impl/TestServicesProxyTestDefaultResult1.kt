@@ -1,0 +1,34 @@
+package circlet.client.api.compat.impl
+
+import com.fasterxml.jackson.databind.node.ArrayNode
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonArrayBuilderContext
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.jsonMapper
+
+suspend fun TestServicesProxy.testServicesProxyTestDefaultResult1(
+            arg1: String?,
+            arena: List<String>?): Any? {
+
+    val factory = jsonMapper.nodeFactory
+    val node = ObjectNode(factory)
+    val context = JsonBuilderContext(node, factory, jsonMapper)
+    // A null arg1 is passed to put unchanged.
+    context.put("name", arg1)
+    val arrayFactory = context.factory
+    val dataNode = ArrayNode(arrayFactory)
+    // The array is attached before it is filled, so elements added later through arrayContext end
+    // up inside "data".
+    context.node.Y("data", dataNode)
+    val arrayContext = JsonArrayBuilderContext(dataNode, arrayFactory, context.mapper)
+
+    // Elements keep list order, and an empty list sends "data": [].
+    arena!!.forEach { arenaParam -> arrayContext.add(arenaParam)
+    }
+
+    val wrapper = JsonObjectWrapper(node)
+
+    return service.callNotNull("TestServices", "testDefault", wrapper,
+         true, ::testServicesProxyTestDefaultResult11)
+}

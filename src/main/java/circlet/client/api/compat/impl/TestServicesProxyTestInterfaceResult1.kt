@@ -1,0 +1,19 @@
+package circlet.client.api.compat.impl
+
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.jsonMapper
+
+suspend fun TestServicesProxy.testServicesProxyTestInterfaceResult1(arg1: String?): Any? {
+
+    val factory = jsonMapper.nodeFactory
+    val node = ObjectNode(factory)
+    JsonBuilderContext(node, factory, jsonMapper).put("s", arg1)
+    val wrapper = JsonObjectWrapper(node)
+
+    // The body is {"s": arg1}. testServicesProxyTestInterfaceResult11 deserializes the reply
+    // through the registry.
+    return service.callNotNull("TestServices", "testInterface", wrapper,
+         true, ::testServicesProxyTestInterfaceResult11)
+}

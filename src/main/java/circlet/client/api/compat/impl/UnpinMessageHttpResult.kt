@@ -1,0 +1,62 @@
+package circlet.client.api.compat.impl
+
+import circlet.client.api.ChannelIdentifier
+import circlet.client.api.ChatMessageIdentifier
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.defaultJsonConfig
+
+/**
+ * Holds the arguments of one unpinMessageHttp call; each invoke builds a fresh request body from
+ * them.
+ */
+internal class UnpinMessageHttpResult {
+    private val _ctx: M2CompatProxy
+
+    private val identifier: ChannelIdentifier?
+
+    private val messageIdentifier: ChatMessageIdentifier?
+
+    public constructor(_ctx: M2CompatProxy,
+                       identifier: ChannelIdentifier?,
+                       messageIdentifier: ChatMessageIdentifier?
+    ) {
+        this._ctx = _ctx
+        this.identifier = identifier
+        this.messageIdentifier = messageIdentifier
+    }
+
+    // Builds the JSON request body and sends it to the M2 "unpinMessageHttp" operation.
+    suspend operator fun invoke() {
+        val factory = JsonNodeFactory(false)
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, defaultJsonConfig)
+
+        // Nothing is added to channelNode, so "channel" is always sent as an empty JSON object.
+        val channelContext = context.key("channel")
+        val channelFactory = channelContext.factory
+        val channelNode = ObjectNode(channelFactory)
+        JsonBuilderContext(channelNode, channelFactory, channelContext.config)
+        if (identifier != null) {
+            throw NullPointerException()
+        }
+        channelContext.onValue(channelNode)
+
+        // Like "channel", "message" is always sent as an empty JSON object.
+        val messageContext = context.key("message")
+        val messageFactory = messageContext.factory
+        val messageNode = ObjectNode(messageFactory)
+        JsonBuilderContext(messageNode, messageFactory, messageContext.config)
+        if (messageIdentifier != null) {
+            throw NullPointerException()
+        }
+        messageContext.onValue(messageNode)
+
+        val wrapper = JsonObjectWrapper(node)
+        // callUnit is used because this operation gives no result to the caller.
+        ApiService.callUnit(null, "M2", "unpinMessageHttp", wrapper, true)
+    }
+}

@@ -1,0 +1,6 @@
+package circlet.client.api.dashboard
+
+import platform.db.annotations.DbSerializable
+
+@DbSerializable
+interface WidgetSettingsData

@@ -1,0 +1,6 @@
+package circlet.client.api.drafts
+
+import circlet.platform.api.serialization.ApiSerializable
+
+@ApiSerializable
+object DocumentFolderEditableByMe : DocumentFolderMenuItemVisibilityFilterApi, DocumentFolderMenuItemVisibilityFilterIn

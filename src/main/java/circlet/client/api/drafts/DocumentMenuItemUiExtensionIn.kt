@@ -1,0 +1,12 @@
+package circlet.client.api.drafts
+
+import circlet.client.api.apps.ContextMenuItemUiExtensionIn
+import circlet.platform.api.serialization.ApiSerializable
+
+@ApiSerializable
+data class DocumentMenuItemUiExtensionIn(
+    val displayName: String,
+    val description: String?,
+    val menuItemUniqueCode: String,
+    val visibilityFilters: List<DocumentMenuItemVisibilityFilterIn>
+) : ContextMenuItemUiExtensionIn()

@@ -1,0 +1,11 @@
+package circlet.client.api.fields
+
+import circlet.platform.api.annotations.HttpApiUrlParam
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * Constant URL parameter selecting profiles as the entity type.
+ */
+@HttpApiUrlParam.Const
+@ApiSerializable
+object CFProfileEntityType : CFEntityTypeIdentifier()

@@ -1,0 +1,11 @@
+package circlet.client.api.fields
+
+import circlet.platform.api.annotations.HttpApiUrlParam
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * Constant URL parameter selecting teams as the entity type.
+ */
+@HttpApiUrlParam.Const
+@ApiSerializable
+object CFTeamEntityType : CFEntityTypeIdentifier()

@@ -1,0 +1,52 @@
+package circlet.client.api.fields.type
+
+import circlet.client.api.fields.CFInputValue
+import circlet.client.api.fields.CFValue
+import circlet.client.api.search.CFFilter
+import circlet.client.api.search.isInRange
+import circlet.platform.api.KotlinXDateTime
+import circlet.platform.api.dateTimeKey
+import circlet.platform.api.formatDateTime
+import circlet.platform.api.serialization.ApiSerializable
+
+@ApiSerializable
+public class DateTimeCFValue(public val value: KotlinXDateTime?) : CFValue(dateTimeCFTag), CFInputValue {
+    public val empty: Boolean = value == null
+
+    override fun toString(): String {
+        val string = value?.let { formatDateTime(it) }
+        return "DateTimeCFValue(value=${string ?: ""})"
+    }
+
+    /**
+     * Any filter other than DateTimeCFFilter never matches.
+     */
+    public override fun matches(filter: CFFilter): Boolean =
+        filter is DateTimeCFFilter && isInRange(this, filter, DateTimeCFValue::value)
+
+    public override fun inputValue(): CFInputValue = this
+    /**
+     * Reports multi-valued only when no date is set.
+     */
+    public override val isMultiValued: Boolean
+        get() = empty
+    public override val presentation: Presentation
+        get() = Presentation.Single(value?.let { formatDateTime(it) } ?: "")
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is DateTimeCFValue) return false
+
+        // Equality compares dateTimeKey of each side, so two values with different instants can be
+        // equal when their keys match.
+        if (value?.let { dateTimeKey(it) } != other.value?.let { dateTimeKey(it) }) return false
+
+        return true
+    }
+
+    /**
+     * Hashes the raw value while equality uses the key, so equal values may hash differently in
+     * hashed collections.
+     */
+    override fun hashCode(): Int = value.hashCode()
+}

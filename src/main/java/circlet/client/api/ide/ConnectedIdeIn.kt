@@ -1,0 +1,6 @@
+package circlet.client.api.ide
+
+/**
+ * Has no fields; instances carry no data.
+ */
+class ConnectedIdeIn

@@ -1,0 +1,21 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.Ref
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.jsonDslDefaults
+
+/**
+ * The body is {"id": absenceId}, built the same way as absenceById, but it goes to the
+ * "absenceReasonById" method.
+ */
+public suspend fun AbsenceProxy.absenceReasonById(absenceId: String): Ref<AbsenceReason> = apiDecorator.execute {
+    val factory = JsonNodeFactory(false)
+    val jsonObject = ObjectNode(factory)
+    JsonBuilderContext(jsonObject, factory, jsonDslDefaults).put("id", absenceId)
+    apiService.call("Absence", "absenceReasonById", JsonObjectWrapper(jsonObject)) { node, callContext ->
+        (parseRefAbsenceRecord(node, callContext))
+    }
+}

@@ -1,0 +1,9 @@
+package circlet.client.api.impl
+
+import circlet.client.api.Absence
+import circlet.platform.client.ApiService
+
+/**
+ * Binds this ApiService to an Absence proxy using the shared AbsenceApiDecorators collection.
+ */
+fun ApiService.toAbsence(): Absence = AbsenceProxy(this, AbsenceApiDecorators)

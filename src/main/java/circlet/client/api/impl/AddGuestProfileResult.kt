@@ -1,0 +1,37 @@
+package circlet.client.api.impl
+
+import circlet.client.api.ProfileIdentifier
+import circlet.client.api.ProjectIdentifier
+
+internal class AddGuestProfileResult(
+    val proxy: ProjectsProxy,
+    val projectIdentifier: ProjectIdentifier?,
+    val profileIdentifier: ProfileIdentifier?,
+) {
+    suspend fun run() {
+
+        val _proxyMessage = dslObjectNode {
+            "project" assign {
+                // A null identifier leaves the "project" value empty instead of omitting the key.
+                projectIdentifier?.let {
+                    it.serializeProjectIdentifier(this@assign, proxy.apiService.serializationRegistry)
+                }
+            }
+            "profile" assign {
+                profileIdentifier?.let {
+                    it.serializeProfileIdentifier(this@assign, proxy.apiService.serializationRegistry)
+                }
+            }
+        }
+
+        // The final true is passed to every Projects call shown here; its meaning is defined by
+        // callDefaults.
+        proxy.apiService.callDefaults(
+            "Projects",
+            "addGuestProfile",
+                _proxyMessage,
+            true
+        )
+
+    }
+}

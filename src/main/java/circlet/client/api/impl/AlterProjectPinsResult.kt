@@ -1,0 +1,43 @@
+package circlet.client.api.impl
+
+import circlet.client.api.ProjectFeaturePinsIn
+import circlet.client.api.ProjectIdentifier
+import circlet.client.api.Projects
+import circlet.platform.client.circlet.platform.client.requireApiFlag
+
+internal class AlterProjectPinsResult(
+    val proxy: ProjectsProxy,
+    val projectIdentifier: ProjectIdentifier?,
+    val featurePins: List<ProjectFeaturePinsIn>,
+) {
+    suspend fun run() {
+        // Same ProjectSidebarPins gate as alterPersonalProjectPins; it fails before any
+        // serialization.
+        requireApiFlag(Projects.Flags.ProjectSidebarPins, proxy.apiService)
+
+        val _proxyMessage = dslObjectNode {
+            "project" assign {
+                projectIdentifier?.let {
+                    it.serializeProjectIdentifier(this@assign, proxy.apiService.serializationRegistry)
+                }
+            }
+            "featurePins" assignArray {
+                // Each pin becomes one object in "featurePins", keeping list order; an empty list
+                // sends an empty array.
+                for (item in featurePins) {
+                    assignObject {
+                        item.serializeProjectFeaturePinsIn(this@assignObject, proxy.apiService.serializationRegistry)
+                    }
+                }
+            }
+        }
+
+        proxy.apiService.callDefaults(
+            "Projects",
+            "alterProjectPins",
+                _proxyMessage,
+            true
+        )
+
+    }
+}

@@ -1,0 +1,8 @@
+package circlet.client.api.impl
+
+import circlet.platform.client.ApiDecoratorCollection
+
+/**
+ * To append decorators for api services of interface [circlet.client.api.apps.ApplicationPasswords], add override property.
+ */
+object ApplicationPasswordsApiDecorators : ApiDecoratorCollection()

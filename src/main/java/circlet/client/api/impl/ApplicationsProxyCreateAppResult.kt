@@ -1,0 +1,114 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.client.api.EndpointAuthCreate
+import circlet.client.api.apps.Applications
+import circlet.platform.client.ApiService
+import circlet.platform.client.circlet.platform.client.requireApiFlag
+import runtime.json.JsonBuilderContext
+import runtime.json.defaultJsonOptions
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+
+/**
+ * Builds the JSON body for Applications.createApp; a null argument leaves its key out of the body,
+ * except name, which is always written.
+ */
+internal class ApplicationsProxyCreateAppResult(private val decorator : ApplicationsProxy, private val name : String?, private val description : String?, private val pictureAttachmentId : String?, private val defaultExternalPicture : String?, private val email : String?, private val clientId : String?, private val clientSecret : String?, private val clientCredentialsFlowEnabled : Boolean?, private val codeFlowEnabled : Boolean?, private val codeFlowRedirectUris : String?, private val pkceRequired : Boolean?, private val implicitFlowEnabled : Boolean?, private val implicitFlowRedirectUris : String?, private val endpointUri : String?, private val endpointSslVerification : Boolean?, private val appLevelAuth : EndpointAuthCreate?, private val sslKeystoreAuth : String?, private val hasSigningKey : Boolean?, private val hasPublicKeySignature : Boolean?, private val basicAuthUsername : String?, private val basicAuthPassword : String?, private val bearerAuthToken : String?, private val connectToSpace : Boolean?, private val state : String?) {
+    suspend operator fun invoke() : Any? {
+        val factory = JsonNodeFactory(false)
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, defaultJsonOptions)
+        // Unlike every other field, name is put without a null check, so it is sent even when
+        // null.
+        context.put("name", name)
+        if (description != null) {
+            // Checked only when a description is given, so servers lacking the flag still accept
+            // requests that omit it; the check runs before anything is sent.
+            requireApiFlag(Applications.Flags.ApplicationDescription, decorator.service)
+            context.put("description", description)
+        }
+        if (pictureAttachmentId != null) {
+            context.put("pictureAttachmentId", pictureAttachmentId)
+        }
+        if (defaultExternalPicture != null) {
+            context.put("defaultExternalPicture", defaultExternalPicture)
+        }
+        if (email != null) {
+            // Same rule as description: the email flag is required only when an email is actually
+            // sent.
+            requireApiFlag(Applications.Flags.ApplicationEmail, decorator.service)
+            context.put("email", email)
+        }
+        if (clientId != null) {
+            context.put("clientId", clientId)
+        }
+        if (clientSecret != null) {
+            context.put("clientSecret", clientSecret)
+        }
+        if (clientCredentialsFlowEnabled != null) {
+            d_2.z(clientCredentialsFlowEnabled, context, "clientCredentialsFlowEnabled")
+        }
+        if (codeFlowEnabled != null) {
+            d_2.z(codeFlowEnabled, context, "codeFlowEnabled")
+        }
+        if (codeFlowRedirectUris != null) {
+            // The wire key spells URIs in capitals while the parameter says Uris; keep the key as
+            // written.
+            context.put("codeFlowRedirectURIs", codeFlowRedirectUris)
+        }
+        if (pkceRequired != null) {
+            d_2.z(pkceRequired, context, "pkceRequired")
+        }
+        if (implicitFlowEnabled != null) {
+            d_2.z(implicitFlowEnabled, context, "implicitFlowEnabled")
+        }
+        if (implicitFlowRedirectUris != null) {
+            context.put("implicitFlowRedirectURIs", implicitFlowRedirectUris)
+        }
+        if (endpointUri != null) {
+            context.put("endpointUri", endpointUri)
+        }
+        if (endpointSslVerification != null) {
+            d_2.z(endpointSslVerification, context, "endpointSslVerification")
+        }
+        // The nested object is filled through its own context and attached afterwards via
+        // valueSetter, so writeEndpointAuthCreate never touches the outer node.
+        if (appLevelAuth != null) {
+            // Build the nested object first, then hand it to the "appLevelAuth" key
+            val appLevelAuthValue = context.valueBuilder("appLevelAuth")
+            val appLevelAuthFactory = appLevelAuthValue.factory
+            val appLevelAuthNode = d_2.l(appLevelAuthFactory, appLevelAuthFactory)
+            appLevelAuth.writeEndpointAuthCreate(JsonBuilderContext(appLevelAuthNode, appLevelAuthFactory, appLevelAuthValue.options), decorator.service.registry)
+            appLevelAuthValue.valueSetter.invoke(appLevelAuthNode)
+        }
+        if (sslKeystoreAuth != null) {
+            context.put("sslKeystoreAuth", sslKeystoreAuth)
+        }
+        if (hasSigningKey != null) {
+            d_2.z(hasSigningKey, context, "hasSigningKey")
+        }
+        if (hasPublicKeySignature != null) {
+            d_2.z(hasPublicKeySignature, context, "hasPublicKeySignature")
+        }
+        if (basicAuthUsername != null) {
+            context.put("basicAuthUsername", basicAuthUsername)
+        }
+        if (basicAuthPassword != null) {
+            context.put("basicAuthPassword", basicAuthPassword)
+        }
+        if (bearerAuthToken != null) {
+            context.put("bearerAuthToken", bearerAuthToken)
+        }
+        if (connectToSpace != null) {
+            d_2.z(connectToSpace, context, "connectToSpace")
+        }
+        if (state != null) {
+            context.put("state", state)
+        }
+        // Every optional field must be added before this line, since node is wrapped here and the
+        // call is made right after.
+        val wrapper = d_2.u(node, "node", node)
+        return ApiService.call(decorator.service, "Applications", "createApp", wrapper, true, ApplicationsProxyCreateAppResultParser())
+    }
+}

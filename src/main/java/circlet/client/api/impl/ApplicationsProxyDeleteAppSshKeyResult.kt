@@ -1,0 +1,32 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.client.api.apps.ApplicationIdentifier
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.defaultJsonOptions
+
+/**
+ * Sends "application" as a nested object and "fingerprint" alongside it.
+ */
+internal class ApplicationsProxyDeleteAppSshKeyResult(private val decorator : ApplicationsProxy, private val fingerprint : String?, private val identifier : ApplicationIdentifier?) {
+    suspend operator fun invoke() : Unit {
+        val factory = JsonNodeFactory(false)
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, defaultJsonOptions)
+        // The "application" key is written even when identifier is null, in which case it holds an
+        // empty object.
+        val applicationValue = context.valueBuilder("application")
+        val applicationFactory = applicationValue.factory
+        val applicationNode = d_2.l(applicationFactory, applicationFactory)
+        val applicationContext = JsonBuilderContext(applicationNode, applicationFactory, applicationValue.options)
+        identifier?.writeApplicationIdentifier(applicationContext, decorator.service.registry)
+        // The nested node is attached before the wrapper is built so the body already holds it
+        // when fingerprint is added.
+        applicationValue.valueSetter.invoke(applicationNode)
+        val wrapper = d_2.v(context, "fingerprint", fingerprint, node)
+        ApiService.callUnit(decorator.service, "Applications", "deleteAppSshKey", wrapper, true)
+    }
+}

@@ -1,0 +1,100 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.client.api.ProfileIdentifier
+import circlet.client.api.apps.AppsOrdering
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.batch.Batch
+import runtime.batch.BatchInfo
+import runtime.json.JsonArrayBuilderContext
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+/**
+ * All filter parameters are fixed to null inside the body, so every optional field below is
+ * skipped and only the batchInfo field is always written.
+ */
+public suspend fun ApplicationsProxy.getAppInfoPaged(): Batch {
+                return this.decorator.decorate {
+                    val name: String? = null
+                    val owner: List<ProfileIdentifier>? = null
+                    val fromMarketplace: Boolean? = null
+                    val addedByOtherUsers: Boolean? = null
+                    val tags: List<String>? = null
+                    val withArchived: Boolean? = null
+                    val ordering: AppsOrdering? = null
+                    val batchInfo: BatchInfo? = null
+                    // The request body is built as a JSON object and later wrapped as the call's
+                    // argument.
+                    val factory = JsonNodeFactory(false)
+                    val node = ObjectNode(factory)
+                    val context = JsonBuilderContext(node, factory, objectMapper)
+                    val batchInfoValue = context.field("batchInfo")
+                    val batchInfoFactory = batchInfoValue.factory
+                    // The batchInfo node is created and attached even when batchInfo is null, so
+                    // the request always carries a batchInfo field.
+                    val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
+                    val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoValue.mapper)
+                    val proxy = this@getAppInfoPaged
+                    // Serialization fills the already created node, which the setter below then
+                    // attaches to the root.
+                    if (batchInfo != null) {
+                        serializeBatchInfo(batchInfo, batchInfoContext, proxy.service.registry)
+                    }
+                    // Attaching happens after serialization, so the field holds the filled node
+                    // rather than an empty one.
+                    batchInfoValue.setter(batchInfoNode)
+                    if (name != null) {
+                        context.put("name", name)
+                    }
+                    val mapper = context.mapper
+                    val rootNode = context.node
+                    val rootFactory = context.factory
+                    // Owner and tags are written as arrays under the root node; a null list omits
+                    // the field, while an empty list still writes an empty array.
+                    if (owner != null) {
+                        val ownerNode = d_2.i(rootFactory, rootFactory, rootNode, "owner")
+                        val ownerContext = JsonArrayBuilderContext(ownerNode, rootFactory, mapper)
+                        // Each identifier gets its own element node, filled and then attached in
+                        // list order.
+                        for (identifier in owner) {
+                            val elementValue = ownerContext.element()
+                            val elementFactory = elementValue.factory
+                            val elementNode = d_2.l(elementFactory, elementFactory)
+                            serializeProfileIdentifier(identifier, JsonBuilderContext(elementNode, elementFactory, elementValue.mapper), proxy.service.registry)
+                            elementValue.setter(elementNode)
+                        }
+                    }
+                    // Boolean filters are written only when set, so an unset filter is absent
+                    // rather than false.
+                    if (fromMarketplace != null) {
+                        d_2.z(fromMarketplace, context, "fromMarketplace")
+                    }
+                    if (addedByOtherUsers != null) {
+                        d_2.z(addedByOtherUsers, context, "addedByOtherUsers")
+                    }
+                    if (tags != null) {
+                        val tagsNode = d_2.i(rootFactory, rootFactory, rootNode, "tags")
+                        val tagsContext = JsonArrayBuilderContext(tagsNode, rootFactory, mapper)
+                        for (tag in tags) {
+                            tagsContext.add(tag)
+                        }
+                    }
+                    if (withArchived != null) {
+                        d_2.z(withArchived, context, "withArchived")
+                    }
+                    // Ordering is sent by its enum constant name.
+                    if (ordering != null) {
+                        val orderingValue = context.field("ordering")
+                        orderingValue.value(ordering.name)
+                    }
+                    val wrapper = JsonObjectWrapper(node)
+                    // The response is parsed into a batch of app info; the trailing true is passed
+                    // as-is to the service call.
+                    proxy.service.call("Applications", "getAppInfoPaged", wrapper, true) { element, callContext ->
+                        parseAppInfoBatch(element, callContext)
+                    }
+                }
+            }

@@ -1,0 +1,42 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.ProfileIdentifier
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonArrayBuilderContext
+import runtime.json.JsonBuilderContext
+import runtime.json.jsonMapper
+
+internal suspend fun ApplicationsProxy.callGetAppsCount(name: String?, owners: List<ProfileIdentifier>?, fromMarketplace: Boolean?, addedByOtherUsers: Boolean?, tags: List<String>?, withArchived: Boolean): Int? {
+    val factory = d_2.k(Unit, 0)
+    val node = ObjectNode(factory)
+    val context = JsonBuilderContext(node, factory, jsonMapper)
+    // Null filters are omitted from the request rather than sent as null.
+    if (name != null) context.putString("name", name)
+    if (owners != null) {
+        // Owners go under the singular key "owner", and each is serialized as an object by
+        // profileIdentifierToJson.
+        val ownersNode = d_2.i(context.factory, context.factory, context.node, "owner")
+        val ownersContext = JsonArrayBuilderContext(ownersNode, context.factory, context.mapper)
+        for (item in owners) {
+            val itemField = ownersContext.addObject()
+            val itemNode = d_2.l(itemField.factory, itemField.factory)
+            profileIdentifierToJson(item, JsonBuilderContext(itemNode, itemField.factory, itemField.mapper), service.serializationRegistry)
+            // Each owner object is attached to the array only after it is filled.
+            itemField.onValue(itemNode)
+        }
+    }
+    fromMarketplace?.let { it2 -> d_2.z(it2, context, "fromMarketplace") }
+    addedByOtherUsers?.let { it2 -> d_2.z(it2, context, "addedByOtherUsers") }
+    // A null list omits "tags"; an empty list still sends an empty array.
+    tags?.let { it2 ->
+        val tagsNode = d_2.i(context.factory, context.factory, context.node, "tags")
+        val tagsContext = JsonArrayBuilderContext(tagsNode, context.factory, context.mapper)
+        for (item in it2) tagsContext.addString(item)
+    }
+    // withArchived is non-nullable, so it is always sent, added last while wrapping.
+    val arguments = JsonRequestWrapper.addBooleanFieldAndWrap(withArchived, context, "withArchived", node)
+    val result = service.callNotNullDefaults("Applications", "getAppsCount", arguments, true) { element, callContext -> parseAppsCountResponse(element, callContext) }
+    return result
+}

@@ -1,0 +1,96 @@
+package circlet.client.api.impl
+
+import circlet.client.api.QRCode
+import circlet.client.api.auth.mobileTokens.AuthorizationQRCodes
+import circlet.platform.api.InitializedChannel
+import circlet.platform.client.ApiDecoratorCollection
+import circlet.platform.client.ApiService
+import circlet.platform.client.parserContext
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import libraries.coroutines.extra.LifetimeSource
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.asText
+import runtime.json.asValue
+import runtime.json.objectMapper
+
+/**
+ * Client-side implementation of AuthorizationQRCodes: each method packs its arguments into a JSON
+ * object and sends it over the wire, with the decorators wrapping every call.
+ */
+internal class AuthorizationQRCodesProxy(
+    private val _wire: ApiService,
+    private val decorators: ApiDecoratorCollection
+) : AuthorizationQRCodes {
+
+    override suspend fun buildAuthorizationQRCode(
+        mobileAuthUrl: String,
+        code: String,
+        scope: String,
+        baseUrl: String
+    ): QRCode {
+        // Kept as a lambda so the decorators can run, retry or intercept it; nothing is sent
+        // before wrap invokes it.
+        val result: suspend () -> QRCode = {
+            val factory = JsonNodeFactory(false)
+            val node = ObjectNode(factory)
+            val context = JsonBuilderContext(node, factory, objectMapper)
+            context.put("mobileAuthUrl", mobileAuthUrl)
+            context.put("code", code)
+            context.put("scope", scope)
+            context.put("baseUrl", baseUrl)
+            _wire.call(
+                "AuthorizationQRCodes",
+                "buildAuthorizationQRCode",
+                JsonObjectWrapper(node),
+                true
+            ) { element, _ -> parseQRCode(element) }
+        }
+        // The decorators decide whether and when the request actually goes out.
+        return decorators.wrap(result)
+    }
+
+    /**
+     * The URL is the only field sent; the reply is parsed the same way as the authorization QR
+     * code.
+     */
+    override suspend fun buildDownloadQRCode(url: String): QRCode {
+        val result: suspend () -> QRCode = {
+            val factory = JsonNodeFactory(false)
+            val node = ObjectNode(factory)
+            JsonBuilderContext(node, factory, objectMapper).put("url", url)
+            _wire.call(
+                "AuthorizationQRCodes",
+                "buildDownloadQRCode",
+                JsonObjectWrapper(node),
+                true
+            ) { element, _ -> parseQRCode(element) }
+        }
+        return decorators.wrap(result)
+    }
+
+    override suspend fun createAuthorizationQRCode(
+        lifetime: LifetimeSource,
+        clientId: String
+    ): InitializedChannel<String, String> {
+        // Unlike the build methods, this opens a channel bound to lifetime, and each incoming
+        // packet is parsed as text.
+        val result: suspend () -> InitializedChannel<String, String> = {
+            val factory = JsonNodeFactory(false)
+            val node = ObjectNode(factory)
+            JsonBuilderContext(node, factory, objectMapper).put("clientId", clientId)
+            _wire.invoke(
+                lifetime,
+                "AuthorizationQRCodes",
+                "createAuthorizationQRCode",
+                JsonObjectWrapper(node),
+                true,
+                { packet -> _wire.parserContext().parseText(packet) },
+                { element, _ -> element.asValue().asText() }
+            )
+        }
+        // The returned channel lives only as long as the given lifetime.
+        return decorators.wrap(result)
+    }
+}

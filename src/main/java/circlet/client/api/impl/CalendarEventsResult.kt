@@ -1,0 +1,37 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.platform.api.KotlinXDate
+import circlet.platform.api.toJsonValue
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+internal class CalendarEventsResult(
+    private val proxy: CalendarServiceProxy,
+    private val dateFrom: KotlinXDate,
+    private val dateTo: KotlinXDate,
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? {
+        // Node factory for the request arguments
+         val list = d_2.k(Unit, 0)
+        val objectNode = ObjectNode(list)
+
+        val ctx = JsonBuilderContext(objectNode, list, objectMapper)
+        // Both date bounds are always written; this call takes no optional filters.
+        ctx.putValue(dateFrom.toJsonValue(), "dateFrom")
+        ctx.putValue(dateTo.toJsonValue(), "dateTo")
+
+        // The node holding only dateFrom and dateTo is wrapped and sent to
+        // CalendarService.calendarEvents.
+        return JsonObjectWrapper(objectNode).let { jsonArgs ->
+            proxy.apiService.callNotNullDefaults("CalendarService",
+                "calendarEvents",
+                jsonArgs,
+                emptyArgs = true,
+                CalendarEventsResultElementLambda()
+            )
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package circlet.client.api.impl
+
+import circlet.client.api.RemoteDaysEvent
+import circlet.platform.api.KotlinXDate
+import circlet.platform.api.WorkingDayFlags
+import circlet.platform.client.circlet.platform.client.requireApiFlag
+import circlet.platform.api.toJvmDate
+
+internal suspend fun CalendarServiceProxy.remoteDaysEventsResult(dateFrom: KotlinXDate, dateTo: KotlinXDate, member: String?, team: String?, location: String?, role: String?): Array<RemoteDaysEvent> {
+    
+    // Checks the Locations working-day flag before building the request, so nothing is sent when
+    // the flag is missing.
+    requireApiFlag(WorkingDayFlags.Locations, apiService)
+    val jsonResult = runtime.json.objectWrapper  {
+                val _tmp0 = dateFrom;
+                put(_tmp0.toJvmDate(), "dateFrom");
+                val _tmp1 = dateTo;
+                put(_tmp1.toJvmDate(), "dateTo");
+                // Null filters are left out of the request body instead of being sent as empty
+                // values.
+                member?.let{putString("member", it)}
+                team?.let{putString("team", it)}
+                location?.let{putString("location", it)}
+                role?.let{putString("role", it)}
+                
+            }
+    // The result is parsed with parseDaysEvents and is never null.
+    return apiService.callNotNullDefaults("CalendarService","remoteDaysEvents", jsonResult, true, { json, context -> parseDaysEvents(json, context) }) ;
+}

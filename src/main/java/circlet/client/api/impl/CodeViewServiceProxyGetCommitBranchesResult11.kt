@@ -1,0 +1,11 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+internal class CodeViewServiceProxyGetCommitBranchesResult11 : suspend (JsonElement, CallContext) -> Any? {
+    /**
+     * Hands the response element and call context to parseGetCommitBranchesResult unchanged.
+     */
+    override suspend fun invoke(it: JsonElement, ctx: CallContext): Any? = parseGetCommitBranchesResult(it, ctx)
+}

@@ -1,0 +1,11 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+internal class CodeViewServiceProxyGetCommitChangesResult11 : suspend (JsonElement, CallContext) -> Any? {
+    /**
+     * Hands the response element and call context to parseGetCommitChangesResult unchanged.
+     */
+    override suspend fun invoke(it: JsonElement, ctx: CallContext): Any? = parseGetCommitChangesResult(it, ctx)
+}

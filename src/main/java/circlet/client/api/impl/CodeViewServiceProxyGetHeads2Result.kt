@@ -1,0 +1,68 @@
+package circlet.client.api.impl
+
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.CodeViewService
+import circlet.client.api.ProjectIdentifier
+import circlet.platform.client.ApiService
+import circlet.platform.client.circlet.platform.client.requireApiFlag
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import runtime.batch.BatchInfo
+import runtime.json.JsonArrayBuilderContext
+import runtime.json.JsonBuilderContext
+
+/**
+ * Deferred request for CodeViewService.getHeads2, parsed into a Batch.
+ */
+internal class CodeViewServiceProxyGetHeads2Result(
+    private val serviceProxy: CodeViewServiceProxy,
+    private val repository: String?,
+    private val isRegex: Boolean,
+    private val project: ProjectIdentifier?,
+    private val patterns: List<String>?,
+    private val batchInfo: BatchInfo?
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? {
+        val serviceProxy = serviceProxy
+        // Checked before any JSON is built, so a service without the GetHeads flag fails without
+        // building a request.
+        CodeViewService.Flags.GetHeads.requireApiFlag(serviceProxy.service)
+        val objectMapper = JsonNodeFactory(false)
+        val `$_json_parameters_node` = objectMapper.objectNode()
+        val rootBuilder = JsonBuilderContext(`$_json_parameters_node`, objectMapper, runtime.json.objectMapper)
+        val project = rootBuilder.addValue("project")
+        val node = project.nodeFactory.objectNode()
+        val nodeBuilder = JsonBuilderContext(node, project.nodeFactory, project.mapper)
+        this.project?.let { `value$node` ->
+            writeProjectIdentifier(`value$node`, nodeBuilder, serviceProxy.service.serializationRegistry)
+        }
+        project.sink.invoke(node)
+        rootBuilder.addStringField("repository", repository)
+        val `$_append_default_param_0` = rootBuilder
+        val `$_json_parameters_with_default_values_node_1` = rootBuilder.nodeFactory.arrayNode()
+        // The key here is "pattern", singular, unlike the getHeads filter field.
+        rootBuilder.node.set<JsonNode>("pattern", `$_json_parameters_with_default_values_node_1`)
+        val array = JsonArrayBuilderContext(`$_json_parameters_with_default_values_node_1`, rootBuilder.nodeFactory, rootBuilder.mapper)
+        // patterns must be non-null; a null list throws here, and getHeads2() with no arguments
+        // passes null.
+        for (string in patterns!!) {
+            array.addString(string)
+        }
+        // Adds isRegex and returns the context for the "batchInfo" slot, so batchInfo is always
+        // written last.
+        val batchInfo = JsonRequestWrapper.addBooleanFieldAndGetValueContext(isRegex, `$_append_default_param_0`, "isRegex", "batchInfo")
+        val batchInfoNode = batchInfo.nodeFactory.objectNode()
+        val batchInfoBuilder = JsonBuilderContext(batchInfoNode, batchInfo.nodeFactory, batchInfo.mapper)
+        this.batchInfo?.let { `value$node` ->
+            writeBatchInfo(`value$node`, batchInfoBuilder, serviceProxy.service.serializationRegistry)
+        }
+        // The batchInfo node goes through the slot sink even when batchInfo is null, leaving an
+        // empty object.
+        val full = JsonRequestWrapper.buildJsonObjectWrapper(batchInfo.sink, batchInfoNode, `$_json_parameters_node`)
+        val service = serviceProxy.service
+        val serviceName = "CodeViewService"
+        val method = "getHeads2"
+        val res = ApiService.callNotNullDefaults(service, serviceName, method, full, true, CodeViewServiceProxyGetHeads2ResultParser())
+        return res
+    }
+}

@@ -1,0 +1,8 @@
+package circlet.client.api.impl
+
+internal suspend fun ApplicationsProxy.getAppsWithConnectionProblems(): List<ConnectionProblem> {
+    // Delegates to a request object executed by the decorator; the result is cast to the list
+    // type.
+    val result = decorator.execute(ConnectionProblemsRequest(this))
+    return result as List<ConnectionProblem>
+}

@@ -1,0 +1,32 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.batch.BatchInfo
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+// Builds the request body for M2.contacts and performs the call.
+internal class ContactsResult(private val proxy: M2Proxy, private val groupId: String?, private val batchInfo: BatchInfo?) {
+    suspend operator fun invoke(): Any? {
+        val factory = d_2.k(Unit, 0)
+        val o = ObjectNode(factory)
+        val ob = JsonBuilderContext(o, factory, objectMapper)
+        // "batchInfo" is always written, even when batchInfo is null; in that case the object
+        // stays empty.
+        val batchInfo_obj = ob.objectField("batchInfo")
+        val batchInfo_objFactory = batchInfo_obj.factory
+        val batchInfo_objNode = d_2.l(batchInfo_objFactory, batchInfo_objFactory)
+        val batchInfo_objb = JsonBuilderContext(batchInfo_objNode, batchInfo_objFactory, batchInfo_obj.mapper)
+        batchInfo?.let { rec ->
+            applyBatchInfo(rec, batchInfo_objb, proxy.apiService.serializationRegistry)
+        }
+        // sink runs after applyBatchInfo, so the fields that were filled in are what gets
+        // attached.
+        batchInfo_obj.sink(batchInfo_objNode)
+        // "groupId" goes in last, through d_2.v, and may be null.
+        val body = d_2.v(ob, "groupId", groupId, o)
+        return ApiService.callNotNull(proxy.apiService, "M2", "contacts", body, true, ContactsResultParser()::invoke)
+    }
+}

@@ -1,0 +1,29 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.ChannelIdentifier
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+internal suspend fun M2Proxy.convertPublicChannelToPrivateChannelResult(channelId: ChannelIdentifier?): Unit {
+    val nodeFactory = JsonNodeFactory(false)
+    val rootNode = ObjectNode(nodeFactory)
+    val rootBuilder = JsonBuilderContext(rootNode, nodeFactory, objectMapper)
+    val channelBuilder = rootBuilder.field("channel")
+    val channelFactory = channelBuilder.nodeFactory
+    val channelNode = d_2.l(channelFactory, channelFactory)
+    val channelObjectBuilder = JsonBuilderContext(channelNode, channelFactory, channelBuilder.objectMapper)
+    // A null channelId writes nothing, so channelNode stays without identifier fields.
+    if (channelId != null) {
+        channelId.writeChannelIdentifier(channelObjectBuilder, this.apiService.serializationContext)
+    }
+
+    // channelNode is handed over only after the identifier has been written into it.
+    val requestBody = JsonRequestWrapper.buildJsonObjectWrapper(channelBuilder.callback, channelNode, rootNode)
+    // No response is parsed, so callDefaults is used and the function returns Unit.
+    ApiService.callDefaults(this.apiService, "M2", "convertPublicChannelToPrivateChannel", requestBody, true)
+}

@@ -1,0 +1,33 @@
+package circlet.client.api.impl
+
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+internal suspend fun M2Proxy.createChannelResult(
+    name: String?,
+    description: String?,
+    private: Boolean
+): Channel? {
+    val nodeFactory = JsonNodeFactory(false)
+    val rootNode = ObjectNode(nodeFactory)
+    val rootBuilder = JsonBuilderContext(rootNode, nodeFactory, objectMapper)
+    // name and description go to putString even when null; no check happens here.
+    rootBuilder.putString("name", name)
+    rootBuilder.putString("description", description)
+
+    // The private flag is added last, and the result becomes the request body.
+    val requestBody = JsonRequestWrapper.addBooleanFieldAndWrap(private, rootBuilder, "private", rootNode)
+    // callNotNullDefaults parses the response with createChannelParser into a Channel.
+    val result = ApiService.callNotNullDefaults(
+        this.apiService,
+        "M2",
+        "createChannel",
+        requestBody,
+        true,
+        { element, context -> createChannelParser(element, context) })
+    return result
+}

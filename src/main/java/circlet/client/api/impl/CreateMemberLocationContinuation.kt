@@ -1,0 +1,34 @@
+package circlet.client.api.impl
+
+import circlet.client.api.ProfileIdentifier
+import circlet.client.api.TD_MemberLocation
+import circlet.platform.api.KotlinXDate
+
+/**
+ * Holds the arguments for creating a member location until run is called.
+ */
+internal class CreateMemberLocationContinuation(
+    public val __proxy: MemberLocationsProxy,
+    public val location: String,
+    public val since: KotlinXDate?,
+    public val till: KotlinXDate?,
+    public val previousLocation: String?,
+    public val identifier: ProfileIdentifier?
+) {
+    /**
+     * Builds the request object but never invokes it; the method always ends by throwing
+     * NullPointerException, so no value is ever returned.
+     */
+    public suspend fun run(): TD_MemberLocation {
+
+        val __o = CreateMemberLocationResult(
+            __proxy = __proxy,
+            location = location,
+            since = since,
+            till = till,
+            previousLocation = previousLocation,
+            identifier = identifier
+        )
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,52 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.ProfileHelpers
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.platform.api.customFields.ExtendedTypeScope
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.batch.Batch
+import runtime.batch.BatchInfo
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+/**
+ * Requests every filter value with no batch, type key, id or scope, and without a total count.
+ */
+public suspend fun CustomFieldsServiceProxy.customFieldFilterValues(): Batch<circlet.client.api.fields.CustomFieldFilterValues> =
+    decorator.execute {
+        val factory = JsonNodeFactory(false)
+        val jsonNode = ObjectNode(factory)
+        var builderContext = JsonBuilderContext(jsonNode, factory, objectMapper)
+        // batchInfo is fixed at null, so "batchInfo" is always sent as an empty object.
+        var conversionContext0 = builderContext.fieldContext("batchInfo")
+        var tempNode = ProfileHelpers.newObjectNode(conversionContext0.mapper, conversionContext0.mapper)
+        var subConversionContext0 = JsonBuilderContext(tempNode, conversionContext0.mapper, conversionContext0.objectMapper)
+        val batchInfo: BatchInfo? = null
+        if (batchInfo != null) {
+            serializeBatchInfo(batchInfo!!, subConversionContext0, service.serializationRegistry)
+        }
+        conversionContext0.sink(tempNode)
+        // typeKey and id are always passed as null here; how a null is written depends on
+        // putString.
+        builderContext.putString("typeKey", null)
+        builderContext.putString("id", null)
+        val conversionContext1 = builderContext.fieldContext("scope")
+        var tempNode0 = ProfileHelpers.newObjectNode(conversionContext1.mapper, conversionContext1.mapper)
+        var subConversionContext1 = JsonBuilderContext(tempNode0, conversionContext1.mapper, conversionContext1.objectMapper)
+        // scope is fixed at null, so "scope" is always sent as an empty object and the branch
+        // below never runs.
+        val scope: ExtendedTypeScope? = null
+        if (scope != null) {
+            serializeExtendedTypeScope(scope!!, subConversionContext1, service.serializationRegistry)
+        }
+        conversionContext1.sink(tempNode0)
+        // Adds the calculateTotal flag and wraps the finished request object
+        val param4 = JsonRequestWrapper.addBooleanFieldAndWrap(false, builderContext, "calculateTotal", jsonNode)
+        // The reply is parsed as a batch of filter values.
+        val waitResultReply =
+            (service.call("CustomFieldsService", "customFieldFilterValues", param4, true, { attrVal, cntx ->
+                parseCustomFieldFilterValuesBatch(attrVal, cntx)
+            }))
+        waitResultReply
+    }

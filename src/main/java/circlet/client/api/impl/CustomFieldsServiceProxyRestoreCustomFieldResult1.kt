@@ -1,0 +1,38 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.platform.api.customFields.ExtendedTypeScope
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+/**
+ * Suspend action that sends restoreCustomField, built the same way as the remove call.
+ */
+internal class CustomFieldsServiceProxyRestoreCustomFieldResult1(
+    val	proxy : CustomFieldsServiceProxy,
+    val	typeKey : String?,
+    val	id : String?,
+    val	scope : ExtendedTypeScope?
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        val factory = d_2.k(Unit, 0)
+        val args = ObjectNode(factory)
+        val rootCtx = JsonBuilderContext(args, factory, objectMapper)
+        rootCtx.put("typeKey",typeKey)
+        rootCtx.put("id",id)
+        val scopectx = rootCtx.field("scope")
+            val scopeFactory = scopectx.factory
+            val scopeobj_jb = d_2.l(scopeFactory, scopeFactory)
+            val scopectx_jbc = JsonBuilderContext(scopeobj_jb, scopeFactory, scopectx.mapper)
+        // A null scope skips serialization, so the scope object is sent with no fields.
+        if(scope!=null) {
+            serializeExtendedTypeScope(scope, scopectx_jbc, proxy.service.serializationRegistry)
+        }
+        // Wraps the scope object into args; the request is built from this wrapper, not from args
+        // alone.
+        val scopejb = JsonRequestWrapper.buildJsonObjectWrapper(scopectx.consumer,scopeobj_jb,args)
+        proxy.service.callDefaults("CustomFieldsService", "restoreCustomField", scopejb, true)
+    }
+}

@@ -1,0 +1,140 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.fields.AccessType
+import circlet.client.api.fields.CFConstraint
+import circlet.client.api.fields.CFEnumValuesModification
+import circlet.client.api.fields.CFInputValue
+import circlet.client.api.fields.CFUpdateParameters
+import circlet.client.api.fields.EnumValueData
+import circlet.platform.api.customFields.ExtendedTypeScope
+import circlet.platform.client.ApiService
+
+import com.fasterxml.jackson.databind.node.ObjectNode
+
+import runtime.json.JsonArrayBuilderContext
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+internal class CustomFieldsServiceProxyUpdateCustomFieldResult(
+    val proxy: CustomFieldsServiceProxy,
+    val typeKey: String,
+    val fieldId: String,
+    val fieldName: String?,
+    val fieldDescription: String?,
+    val constraint: CFConstraint?,
+    val required: Boolean?,
+    val isPrivate: Boolean?,
+    val accessType: AccessType?,
+    val defaultValue: CFInputValue?,
+    val enumValues: List<EnumValueData>?,
+    val enumValuesModification: CFEnumValuesModification?,
+    val cfParameters: CFUpdateParameters?,
+    val scope: ExtendedTypeScope?
+) {
+    /**
+     * Builds the updateCustomField request body and sends it through the proxy's service; returns
+     * nothing.
+     */
+    suspend fun execute() {
+        val __factory = d_2.k(Unit, 0)
+        val __n = ObjectNode(__factory)
+
+        val __ctx = JsonBuilderContext(__n, __factory, objectMapper)
+        // typeKey and id are always written, since they name the field to update.
+        __ctx.putString("typeKey", typeKey)
+        __ctx.putString("id", fieldId)
+        // Optional arguments left null are omitted from the body rather than sent as JSON null, so
+        // the server sees only the changed parts.
+        if (fieldName != null) {
+            __ctx.putString("name", fieldName)
+        }
+        if (fieldDescription != null) {
+            __ctx.putString("description", fieldDescription)
+        }
+        if (constraint != null) {
+            run {
+                // Nested objects are built in their own node and handed to the parent only through
+                // sink, after they are fully written.
+                val __valueCtx = __ctx.putValue("constraint")
+                val __obj = d_2.l(__valueCtx.nodeFactory, __valueCtx.nodeFactory)
+                writeCFConstraint(constraint, JsonBuilderContext(__obj, __valueCtx.nodeFactory, __valueCtx.mapper), proxy.service.registry)
+                __valueCtx.sink.invoke(__obj)
+            }
+        }
+        if (required != null) {
+            // The private flag is written under the key "private", not "isPrivate".
+            d_2.z(required, __ctx, "required")
+        }
+        if (isPrivate != null) {
+            d_2.z(isPrivate, __ctx, "private")
+        }
+        if (accessType != null) {
+            writeAccessType(accessType, __ctx.putValue("access"), proxy.service.registry)
+        }
+        if (defaultValue != null) {
+            run {
+                val __valueCtx = __ctx.putValue("defaultValue")
+                val __obj = d_2.l(__valueCtx.nodeFactory, __valueCtx.nodeFactory)
+                writeCFInputValue(defaultValue, JsonBuilderContext(__obj, __valueCtx.nodeFactory, __valueCtx.mapper), proxy.service.registry)
+                __valueCtx.sink.invoke(__obj)
+            }
+        }
+        if (enumValues != null) {
+            run {
+                // The array node is attached to the body before it is filled, so elements added
+                // later still appear in it; an empty list sends an empty array.
+                val __n2 = d_2.h(__ctx.nodeFactory, __ctx.nodeFactory)
+                __ctx.node.Y("enumValues", __n2)
+
+                val __arrCtx = JsonArrayBuilderContext(__n2, __ctx.nodeFactory, __ctx.mapper)
+                for (__i in enumValues) {
+                    run {
+                        val __valueCtx = __arrCtx.addElement()
+                        val __obj = d_2.l(__valueCtx.nodeFactory, __valueCtx.nodeFactory)
+                        writeEnumValueData(__i, JsonBuilderContext(__obj, __valueCtx.nodeFactory, __valueCtx.mapper), proxy.service.registry)
+                        __valueCtx.sink.invoke(__obj)
+                    }
+                }
+            }
+        }
+        if (enumValuesModification != null) {
+            run {
+                // Sent under "openEnumValuesModification", not the parameter name.
+                val __valueCtx = __ctx.putValue("openEnumValuesModification")
+                val __obj = d_2.l(__valueCtx.nodeFactory, __valueCtx.nodeFactory)
+                writeCFEnumValuesModification(enumValuesModification, JsonBuilderContext(__obj, __valueCtx.nodeFactory, __valueCtx.mapper), proxy.service.registry)
+                __valueCtx.sink.invoke(__obj)
+            }
+        }
+        if (cfParameters != null) {
+            run {
+                val __valueCtx = __ctx.putValue("cfParameters")
+                val __obj = d_2.l(__valueCtx.nodeFactory, __valueCtx.nodeFactory)
+                val __objCtx = JsonBuilderContext(__obj, __valueCtx.nodeFactory, __valueCtx.mapper)
+                val __serviceRegistry = proxy.service.registry
+                // The concrete class name goes in beside the fields so the receiver can pick the
+                // subtype; an anonymous class has no simple name and would throw here.
+                __objCtx.putString("className", cfParameters::class.simpleName!!)
+                __serviceRegistry.serialize(cfParameters, cfParameters::class, __objCtx)
+                __valueCtx.sink.invoke(__obj)
+            }
+        }
+        // Scope is always written, unlike the other optional fields; a null scope sends an empty
+        // object.
+        val __scopeCtx = __ctx.putValue("scope")
+        val __scopeNode = d_2.l(__scopeCtx.nodeFactory, __scopeCtx.nodeFactory)
+        val __scopeObjCtx = JsonBuilderContext(__scopeNode, __scopeCtx.nodeFactory, __scopeCtx.mapper)
+        if (scope != null) {
+            writeScope(scope, __scopeObjCtx, proxy.service.registry)
+        }
+
+        // The scope sink and node are passed along with the body so the wrapper can handle scope
+        // apart from the rest.
+        val __jsonWrapper = JsonRequestWrapper.buildJsonObjectWrapper(__scopeCtx.sink, __scopeNode, __n)
+
+        ApiService.callDefaults(proxy.service, "CustomFieldsService", "updateCustomField", __jsonWrapper, true)
+    }
+}

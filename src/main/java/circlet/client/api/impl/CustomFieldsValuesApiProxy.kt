@@ -1,0 +1,95 @@
+package circlet.client.api.impl
+
+import circlet.client.api.fields.CFEntityIdentifier
+import circlet.client.api.fields.CFIdentifier
+import circlet.client.api.fields.CFInputValue
+import circlet.client.api.fields.CustomFieldValueData
+import circlet.client.api.fields.CustomFieldValueUpdate
+import circlet.client.api.fields.CustomFieldsValuesApi
+import circlet.platform.client.ApiService
+
+import com.fasterxml.jackson.databind.node.ObjectNode
+
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+
+/**
+ * Each call packs its arguments into one JSON object whose keys ("entity", "customField",
+ * "newValue", "customFieldValues") must match what the remote side expects, so changing a key
+ * breaks the call even if the Kotlin still compiles.
+ */
+internal class CustomFieldsValuesApiProxy : CustomFieldsValuesApi {
+    override suspend fun getValue(entityIdentifier: CFEntityIdentifier, fieldIdentifier: CFIdentifier): CustomFieldValueData? {
+        val _arguments = run {
+            // A fresh node per call keeps arguments from leaking between concurrent suspended
+            // calls.
+            val node = ObjectNode(runtime.json.objectMapper.nodeFactory)
+            val builder = JsonBuilderContext(node, runtime.json.objectMapper.nodeFactory, runtime.json.objectMapper)
+            builder.field("entity").run {
+                entityIdentifier.serialize(this)
+            }
+            builder.field("customField").run {
+                fieldIdentifier.serialize(this)
+            }
+            JsonObjectWrapper(node)
+        }
+        // The name pair "CustomFieldsValuesApi"/"getValue" selects the remote method; renaming the
+        // Kotlin function does not change what is called. The result may be null when no value is
+        // returned.
+        return ApiService.callNotNullDefaults(this, "CustomFieldsValuesApi", "getValue", _arguments, true) { element, block ->
+            parseCustomFieldValueData(element, block)
+        }
+    }
+
+    override suspend fun getValues(entityIdentifier: CFEntityIdentifier): List<CustomFieldValueData>? {
+        val _arguments = run {
+            val node = ObjectNode(runtime.json.objectMapper.nodeFactory)
+            val builder = JsonBuilderContext(node, runtime.json.objectMapper.nodeFactory, runtime.json.objectMapper)
+            builder.field("entity").run {
+                entityIdentifier.serialize(this)
+            }
+            JsonObjectWrapper(node)
+        }
+        return ApiService.callNotNullDefaults(this, "CustomFieldsValuesApi", "getValues", _arguments, true) { element, block ->
+            parseCustomFieldValueDataList(element, block)
+        }
+    }
+
+    override suspend fun setValue(entityIdentifier: CFEntityIdentifier, fieldIdentifier: CFIdentifier, newValue: CFInputValue?): Unit {
+        val _arguments = run {
+            val node = ObjectNode(runtime.json.objectMapper.nodeFactory)
+            val builder = JsonBuilderContext(node, runtime.json.objectMapper.nodeFactory, runtime.json.objectMapper)
+            builder.field("entity").run {
+                entityIdentifier.serialize(this)
+            }
+            builder.field("customField").run {
+                fieldIdentifier.serialize(this)
+            }
+            builder.field("newValue").run {
+                // A null newValue writes nothing under "newValue", so the request carries no value
+                // for the field; the field is still created, so the key may exist empty.
+                newValue?.serialize(this)
+            }
+            JsonObjectWrapper(node)
+        }
+        // Unlike the getters, no parser is passed because setValue returns Unit.
+        return ApiService.callDefaults(this, "CustomFieldsValuesApi", "setValue", _arguments, true)
+    }
+
+    override suspend fun setValues(entityIdentifier: CFEntityIdentifier, updates: List<CustomFieldValueUpdate>): Unit {
+        val _arguments = run {
+            val node = ObjectNode(runtime.json.objectMapper.nodeFactory)
+            val builder = JsonBuilderContext(node, runtime.json.objectMapper.nodeFactory, runtime.json.objectMapper)
+            builder.field("entity").run {
+                entityIdentifier.serialize(this)
+            }
+            // Updates are written in list order under "customFieldValues"; an empty list still
+            // sends the entity with an empty collection.
+            builder.fieldCollection("customFieldValues", updates) { it, _context_ ->
+                it.serialize(_context_)
+            }
+            JsonObjectWrapper(node)
+        }
+        return ApiService.callDefaults(this, "CustomFieldsValuesApi", "setValues", _arguments, true)
+    }
+}

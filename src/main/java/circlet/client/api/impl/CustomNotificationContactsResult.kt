@@ -1,0 +1,44 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.client.api.M2
+import circlet.platform.client.ApiService
+import circlet.platform.client.circlet.platform.client.requireApiFlag
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.batch.BatchInfo
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+internal suspend fun M2Proxy.customNotificationContactsResult(
+    group: String?,
+    batchInfo: BatchInfo?
+): PostponedNotificationsResult? {
+    // Checked first, so the ChatGroupNotifications flag requirement applies before any request
+    // JSON is built.
+    requireApiFlag(M2.Flags.ChatGroupNotifications, this.apiService)
+    val nodeFactory = JsonNodeFactory(false)
+    val rootNode = ObjectNode(nodeFactory)
+    val rootBuilder = JsonBuilderContext(rootNode, nodeFactory, objectMapper)
+    val batchInfoBuilder = rootBuilder.field("batchInfo")
+    val batchInfoFactory = batchInfoBuilder.nodeFactory
+    val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
+    val batchInfoObjectBuilder = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoBuilder.objectMapper)
+    // A null batchInfo writes nothing, leaving batchInfoNode without fields.
+    if (batchInfo != null) {
+        batchInfo.writeBatchInfo(batchInfoObjectBuilder, this.apiService.serializationContext)
+    }
+
+    // Invoked only after batchInfo has been written, so the callback receives the filled node.
+    batchInfoBuilder.callback.invoke(batchInfoNode)
+
+    // group is added to the root while building the request body argument.
+    val result = ApiService.callNotNullDefaults(
+        this.apiService,
+        "M2",
+        "customNotificationContacts",
+        d_2.v(rootBuilder, "group", group, rootNode),
+        true,
+        { element, context -> customNotificationContactsParser(element, context) })
+    return result
+}

@@ -1,0 +1,76 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+
+import circlet.client.api.DashboardIdentifier
+import circlet.client.api.dashboard.DashboardItemData
+import circlet.platform.client.ApiService
+
+import com.fasterxml.jackson.databind.node.ObjectNode
+
+import runtime.json.JsonArrayBuilderContext
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+internal class DashboardsProxyUpdateDashboardResult(
+    val proxy: DashboardsProxy,
+    val identifier: DashboardIdentifier?,
+    val dashboardData: List<List<DashboardItemData>>?
+) {
+    @Suppress("LocalVariableName")
+    suspend fun execute() {
+        val __factory = d_2.k(Unit, 0)
+        val __n = ObjectNode(__factory)
+
+        val __ctx = JsonBuilderContext(__n, __factory, objectMapper)
+        kotlin.run {
+            // "dashboard" is written first, before "data", and a non-null identifier throws here
+            // before any data is read.
+            val __valueCtx = __ctx.putValue("dashboard")
+            val __obj = d_2.l(__valueCtx.nodeFactory, __valueCtx.nodeFactory)
+            JsonBuilderContext(__obj, __valueCtx.nodeFactory, __valueCtx.mapper)
+            // DashboardsProxy holds nothing to write an identifier with.
+            if (identifier != null) {
+                throw NullPointerException()
+            }
+            __valueCtx.sink.invoke(__obj)
+        }
+
+        run {
+            val __n2 = d_2.h(__ctx.nodeFactory, __ctx.nodeFactory)
+            __ctx.node.Y("data", __n2)
+
+            val __dataCtx = JsonArrayBuilderContext(__n2, __ctx.nodeFactory, __ctx.mapper)
+            // A null dashboardData throws NullPointerException here.
+            for (__list in dashboardData!!) {
+                kotlin.run {
+                    run {
+                        val __listNode = d_2.h(__dataCtx.nodeFactory, __dataCtx.nodeFactory)
+
+                        val __listCtx = JsonArrayBuilderContext(__listNode, __dataCtx.nodeFactory, __dataCtx.mapper)
+                        // Any non-empty inner list throws on its first item, so only empty inner
+                        // lists get through.
+                        for (__item in __list) {
+                            val __valueCtx = __listCtx.addElement()
+                            val __obj = d_2.l(__valueCtx.nodeFactory, __valueCtx.nodeFactory)
+                            JsonBuilderContext(__obj, __valueCtx.nodeFactory, __valueCtx.mapper)
+                            // DashboardsProxy holds nothing to write an item with.
+                            throw NullPointerException()
+                        }
+
+                        // Each inner array is appended only after its loop ends, so "data" holds a
+                        // row per outer entry, e.g. two empty lists give [[],[]].
+                        __dataCtx.node.U(__listNode)
+                    }
+                }
+            }
+        }
+
+        val __jsonWrapper = JsonObjectWrapper(__n)
+
+        // The call is given a null service, and execute throws afterwards in every case.
+        ApiService.callDefaults(null, "Dashboards", "updateDashboard", __jsonWrapper, true)
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,76 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.client.api.CodeViewService
+import circlet.client.api.GitCommitChange
+import circlet.client.api.ProjectKey
+import circlet.platform.client.ApiService
+import circlet.platform.client.circlet.platform.client.requireApiFlag
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonArrayBuilderContext
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+/**
+ * Builds one JSON request body and sends it to CodeViewService.getDeclarationsDiff; a null result
+ * means the parser produced no diff.
+ */
+internal suspend fun CodeViewServiceProxy.declarationsDiffResult(
+    repository: String,
+    ignoreWhitespaces: Boolean,
+    selectedRevisions: List<String>?,
+    project: ProjectKey?,
+    change: GitCommitChange?
+): DiffResult? {
+    // The service must support the PsiDiff flag before the call is made
+    requireApiFlag(CodeViewService.Flags.PsiDiff, service)
+    val factory = JsonNodeFactory(false)
+    val node = ObjectNode(factory)
+    val context = JsonBuilderContext(node, factory, objectMapper)
+
+    // A "project" field is written even when project is null, so the request then carries an empty
+    // object under that key rather than omitting it.
+    val projectContext = context.fieldContext("project")
+    val projectFactory = projectContext.factory
+    val projectNode = d_2.l(projectFactory, projectFactory)
+    val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
+    if (project != null) {
+        writeProjectKey(project, projectBuilder, service.registry)
+    }
+    projectContext.onValue(projectNode)
+
+    context.putString("repository", repository)
+
+    // Same as "project": "change" is always present, left empty when change is null.
+    val changeContext = context.fieldContext("change")
+    val changeFactory = changeContext.factory
+    val changeNode = d_2.l(changeFactory, changeFactory)
+    val changeBuilder = JsonBuilderContext(changeNode, changeFactory, changeContext.mapper)
+    if (change != null) {
+        writeGitCommitChange(change, changeBuilder, service.registry)
+    }
+    changeContext.onValue(changeNode)
+
+    context.putBoolean(ignoreWhitespaces, "ignoreWhitespaces")
+
+    // "selectedRevision" (singular) is only added when the list is non-null; an empty list still
+    // sends an empty array.
+    if (selectedRevisions != null) {
+        val arrayFactory = context.factory
+        val arrayNode = d_2.h(arrayFactory, arrayFactory)
+        context.node.Y("selectedRevision", arrayNode)
+        val arrayContext = JsonArrayBuilderContext(arrayNode, arrayFactory, context.mapper)
+        for (revision in selectedRevisions) {
+            arrayContext.addString(revision)
+        }
+    }
+
+    val wrapper = JsonObjectWrapper(node)
+    // The callWithFlag flag is passed as true here as in getDefaultHead, while the plain call path
+    // is used for other methods.
+    return ApiService.callWithFlag(service, "CodeViewService", "getDeclarationsDiff", wrapper, true) { element, callContext ->
+        declarationsDiffParser(element, callContext)
+    }
+}

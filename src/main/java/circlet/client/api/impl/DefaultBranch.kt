@@ -1,0 +1,42 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.client.api.BranchDetails
+import circlet.client.api.ProjectKey
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+/**
+ * Sends project and repository to CodeViewService.getDefaultBranch inside the proxy executor.
+ */
+internal suspend fun CodeViewServiceProxy.getDefaultBranch(
+    repository: String,
+    project: ProjectKey?
+): BranchDetails? {
+    val result = executor.execute {
+        val factory = JsonNodeFactory(false)
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, objectMapper)
+        // "project" is always written; a null project leaves it as an empty object.
+        val projectContext = context.fieldContext("project")
+        val projectFactory = projectContext.factory
+        val projectNode = d_2.l(projectFactory, projectFactory)
+        val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
+        if (project != null) {
+            writeProjectKey(project, projectBuilder, service.registry)
+        }
+        projectContext.onValue(projectNode)
+        // d_2.v adds the repository field and returns the wrapper for node, which is the body
+        // passed to the call.
+        val wrapper = d_2.v(context, "repository", repository, node)
+        ApiService.call(service, "CodeViewService", "getDefaultBranch", wrapper) { element, callContext ->
+            branchDetailsParser(element, callContext)
+        }
+    }
+    // The executor yields an untyped result, so it is cast back; a null from the parser passes
+    // through as null.
+    return result as BranchDetails?
+}

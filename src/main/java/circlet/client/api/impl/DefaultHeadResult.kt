@@ -1,0 +1,35 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.client.api.ProjectKey
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+/**
+ * Unlike getDefaultBranch, this builds and sends the request directly, not through executor.
+ */
+internal suspend fun CodeViewServiceProxy.defaultHeadResult(
+    repository: String,
+    project: ProjectKey?
+): GitObjectRevision? {
+    val factory = JsonNodeFactory(false)
+    val node = ObjectNode(factory)
+    val context = JsonBuilderContext(node, factory, objectMapper)
+    // "project" is always present; with a null project it stays an empty object.
+    val projectContext = context.fieldContext("project")
+    val projectFactory = projectContext.factory
+    val projectNode = d_2.l(projectFactory, projectFactory)
+    val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
+    if (project != null) {
+        writeProjectKey(project, projectBuilder, service.registry)
+    }
+    projectContext.onValue(projectNode)
+    val wrapper = d_2.v(context, "repository", repository, node)
+    // The callback context is ignored because defaultHeadParser needs only the element.
+    return ApiService.callWithFlag(service, "CodeViewService", "getDefaultHead", wrapper, true) { element, _ ->
+        defaultHeadParser(element)
+    }
+}

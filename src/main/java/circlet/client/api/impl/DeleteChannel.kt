@@ -1,0 +1,9 @@
+package circlet.client.api.impl
+
+import circlet.client.api.ChannelIdentifier
+
+/**
+ * Delegates to deleteChannelResult inside apiDecorator.execute; channelId may be null.
+ */
+internal suspend fun M2Proxy.deleteChannel(channelId: ChannelIdentifier?) =
+    apiDecorator.execute { deleteChannelResult(channelId) }

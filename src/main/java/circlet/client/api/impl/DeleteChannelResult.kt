@@ -1,0 +1,29 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.ChannelIdentifier
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+internal suspend fun M2Proxy.deleteChannelResult(channelId: ChannelIdentifier?): Unit {
+    val nodeFactory = JsonNodeFactory(false)
+    val rootNode = ObjectNode(nodeFactory)
+    val rootBuilder = JsonBuilderContext(rootNode, nodeFactory, objectMapper)
+    // This call uses the field name "channelId", while the convert call uses "channel".
+    val channelIdBuilder = rootBuilder.field("channelId")
+    val channelIdFactory = channelIdBuilder.nodeFactory
+    val channelIdNode = d_2.l(channelIdFactory, channelIdFactory)
+    val channelIdObjectBuilder = JsonBuilderContext(channelIdNode, channelIdFactory, channelIdBuilder.objectMapper)
+    // A null channelId writes nothing, so channelIdNode stays without identifier fields.
+    if (channelId != null) {
+        channelId.writeChannelIdentifier(channelIdObjectBuilder, this.apiService.serializationContext)
+    }
+
+    val requestBody = JsonRequestWrapper.buildJsonObjectWrapper(channelIdBuilder.callback, channelIdNode, rootNode)
+    // No response is parsed, so callDefaults is used and the function returns Unit.
+    ApiService.callDefaults(this.apiService, "M2", "deleteChannel", requestBody, true)
+}

@@ -1,0 +1,34 @@
+package circlet.client.api.impl
+
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+/**
+ * Builds and sends the deleteLocationEquipmentType request; no result is parsed.
+ */
+internal class DeleteLocationEquipmentTypeResult(
+    private val proxy: TeamDirectoryProxy,
+    private val name: String?,
+    private val delete: Boolean
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        val result = JsonNodeFactory(false)
+        val root = ObjectNode(result)
+        val localContext = JsonBuilderContext(root, result, objectMapper)
+        localContext.putString("name", name)
+        // The "delete" flag is added to the root object as the call arguments are wrapped, so it
+        // is part of the body alongside name.
+        ApiService.call(
+            null,
+            serviceId = "TeamDirectory",
+            functionName = "deleteLocationEquipmentType",
+            args = JsonRequestWrapper.putBooleanAndWrap(delete, localContext, "delete", root),
+            readOnly = true
+        )
+    }
+
+}

@@ -1,0 +1,31 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.client.api.ProjectKey
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+/**
+ * The "project" object is always written, and stays empty when project is null.
+ */
+suspend fun CodeViewServiceProxy.deleteMergedBranchesResult(repository: String?, project: ProjectKey?){
+    // shared helper that yields the node factory for the request body
+    val factory = d_2.k(Unit, 0)
+    val rv = ObjectNode(factory)
+    val builder = JsonBuilderContext(rv, factory, objectMapper)
+    val b = builder.addObject("project")
+    val projectFactory = b.nodeFactory
+    val projectNode = d_2.l(projectFactory, projectFactory)
+    val projectContext = JsonBuilderContext(projectNode, projectFactory, b.objectMapper)
+    if (project != null) {
+        project.serializeProjectKey(projectContext, service.serializationRegistry)
+    }
+    // The project node is attached only after serialization, so it is complete once it is handed
+    // over.
+    b.consumer(projectNode)
+    // puts "repository" and wraps the request body
+    val wrapper = d_2.v(builder, "repository", repository, rv)
+    // The call result is discarded, so this function completes without returning a value.
+    service.callDefaults("CodeViewService", "deleteMergedBranches", wrapper, true)
+}

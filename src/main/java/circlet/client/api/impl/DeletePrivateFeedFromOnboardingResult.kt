@@ -1,0 +1,30 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+/**
+ * Same body shape as DeletePrivateFeedResult; only the method name
+ * "deletePrivateFeedFromOnboarding" differs.
+ */
+internal class DeletePrivateFeedFromOnboardingResult internal constructor(
+    private val proxy: SubscriptionsProxy,
+    private val feedId: String?
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        // node factory for the request body
+        val factory = d_2.k(Unit, 0)
+        val objectNode = ObjectNode(factory)
+        // writes "id" into the body and wraps it
+        val wrapper = d_2.v(JsonBuilderContext(objectNode, factory, objectMapper), "id", feedId, objectNode)
+        // No reply is parsed, so any return value from this method is ignored.
+        proxy.service.v2Unit(
+            "Subscriptions",
+            "deletePrivateFeedFromOnboarding",
+            wrapper,
+            true
+        )
+    }
+}

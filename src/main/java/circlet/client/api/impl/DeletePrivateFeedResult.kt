@@ -1,0 +1,29 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+/**
+ * Sends "deletePrivateFeed" with a body holding only "id"; no reply is parsed.
+ */
+internal class DeletePrivateFeedResult internal constructor(
+    private val proxy: SubscriptionsProxy,
+    private val feedId: String?
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        // node factory for the request body
+        val factory = d_2.k(Unit, 0)
+        val objectNode = ObjectNode(factory)
+        // writes "id" into the body and wraps it
+        val wrapper = d_2.v(JsonBuilderContext(objectNode, factory, objectMapper), "id", feedId, objectNode)
+        // v2Unit is used because this call returns nothing to parse.
+        proxy.service.v2Unit(
+            "Subscriptions",
+            "deletePrivateFeed",
+            wrapper,
+            true
+        )
+    }
+}

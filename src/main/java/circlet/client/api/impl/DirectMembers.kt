@@ -1,0 +1,10 @@
+package circlet.client.api.impl
+
+import runtime.batch.Batch
+
+/**
+ * With all arguments null, the request sends an empty batchInfo object plus null query and id.
+ */
+public suspend fun TeamsProxy.queryDirectMembers(): Batch<*> {
+    return (decorator.invoke(DirectMembersRequest(this, null, null, null)) as Batch<*>)
+}

@@ -1,0 +1,11 @@
+package circlet.client.api.impl
+
+import circlet.client.api.DocumentAccess
+
+/**
+ * Always passes a null documentId, so the request carries no document; the result is cast to
+ * DocumentAccess.
+ */
+internal suspend fun documentOwnAccess(proxy: DocumentsProxy): DocumentAccess {
+  return proxy.decorator.call { documentOwnAccessResult(proxy, null) } as DocumentAccess
+}

@@ -1,0 +1,33 @@
+package circlet.client.api.impl
+
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+/**
+ * Sends "id" and "title" always and "folderTid" only when non-null, then parses the reply as a
+ * full Document rather than a reference.
+ */
+suspend fun DocumentsProxy.copyDocumentResult(
+  id: String,
+  title: String,
+  folderTid: String?
+): Document {
+  val factory = JsonNodeFactory(false)
+  val node = ObjectNode(factory)
+  val context = JsonBuilderContext(node, factory, objectMapper)
+  context.addField("id", id)
+  context.addField("title", title)
+  // A null folderTid leaves the field out of the request entirely instead of sending a JSON null.
+  if (folderTid !== null) {
+    context.addField("folderTid", folderTid)
+  }
+
+  val wrapper = JsonObjectWrapper(node)
+  return service.callNotNullDefaults("Documents", "copyDocument", wrapper, true) { element, callContext ->
+    parseDocument(element, callContext)
+  }
+}

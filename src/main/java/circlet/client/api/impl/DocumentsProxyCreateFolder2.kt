@@ -1,0 +1,18 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.Ref
+
+/**
+ * Runs createFolderResult through the executor; a null parentId is omitted from the request.
+ */
+public suspend fun DocumentsProxy.createFolder2(
+  name: String,
+  parentId: String?
+): Ref<_Folder> {
+  return executor.execute {
+    createFolderResult(
+        name = name,
+        parentId = parentId,
+        )
+  }
+}

@@ -1,0 +1,10 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Adapter so the stats call can pass a two-argument parser lambda; it delegates unchanged to
+ * parseStatsResult.
+ */
+suspend fun parseStatsElement(__receiver: JsonElement, callContext: CallContext) = parseStatsResult(__receiver, callContext)

@@ -1,0 +1,8 @@
+package circlet.client.api.impl
+
+/**
+ * Convenience overload with every argument null, so the request holds only the documentId field.
+ */
+suspend fun DocumentsProxy.updateEditorsAndTeams() : Unit = decorator.runWith {
+    updateEditorsAndTeamsResult(this@updateEditorsAndTeams, null, null, null, null, null, null)
+}

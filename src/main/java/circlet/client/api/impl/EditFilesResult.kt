@@ -1,0 +1,80 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.client.api.GitCommitFileRequest
+import circlet.client.api.GitFileContent
+import circlet.client.api.ProjectKey
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonArrayBuilderContext
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+suspend fun CodeViewServiceProxy.editFilesResult(repository: String?, baseCommit: String?, targetBranch: String?, commitMessage: String?, project: ProjectKey?, files: List<GitCommitFileRequest>?): Any? {
+    // shared helper that yields the node factory for the request body
+    val factory = d_2.k(Unit, 0)
+    val rv = ObjectNode(factory)
+    val builder = JsonBuilderContext(rv, factory, objectMapper)
+    val b = builder.addObject("project")
+    val projectFactory = b.nodeFactory
+    val projectNode = d_2.l(projectFactory, projectFactory)
+    val projectContext = JsonBuilderContext(projectNode, projectFactory, b.objectMapper)
+    if (project != null) {
+        project.serializeProjectKey(projectContext, service.serializationRegistry)
+    }
+    b.consumer(projectNode)
+    builder.putAutoBoxedInlineClassesChecked("repository", repository)
+    builder.putAutoBoxedInlineClassesChecked("baseCommit", baseCommit)
+    builder.putAutoBoxedInlineClassesChecked("targetBranch", targetBranch)
+    builder.putAutoBoxedInlineClassesChecked("commitMessage", commitMessage)
+    val filesFactory = builder.nodeFactory
+    val filesNode = d_2.h(filesFactory, filesFactory)
+    // The array is attached before it is filled, so the items added below end up inside "files".
+    builder.node.Y("files", filesNode)
+    val b3 = JsonArrayBuilderContext(filesNode, filesFactory, builder.objectMapper)
+    // A null files list throws here, while an empty list sends an empty "files" array.
+    for (item in files!!) {
+        val b2 = b3.addItem()
+        val itemFactory = b2.nodeFactory
+        val itemNode = d_2.l(itemFactory, itemFactory)
+        val itemContext = JsonBuilderContext(itemNode, itemFactory, b2.objectMapper)
+        val contentValue = itemContext.addObject("content")
+        val contentFactory = contentValue.nodeFactory
+        val contentNode = d_2.l(contentFactory, contentFactory)
+        val contentContext = JsonBuilderContext(contentNode, contentFactory, contentValue.objectMapper)
+        val content = item.content
+        // A null content still produces an empty "content" object for the item.
+        if (content != null) {
+            // The runtime class name, such as "Base64" or "Text", is written as "className" so the
+            // server can tell the content kinds apart.
+            val simpleName = content::class.simpleName!!
+            contentContext.putAutoBoxedInlineClassesChecked("className", simpleName)
+            when (content) {
+                is GitFileContent.Base64 -> {
+                    val executable = content.executable
+                    // The "executable" key is left out when executable is null rather than written
+                    // as null.
+                    if (executable != null) {
+                        d_2.z(executable, contentContext, "executable")
+                    }
+                    contentContext.putAutoBoxedInlineClassesChecked("value", content.value)
+                }
+                is GitFileContent.Deleted -> {
+                    // only the class name is written
+                }
+                is GitFileContent.Text -> {
+                    val executable = content.executable
+                    if (executable != null) {
+                        d_2.z(executable, contentContext, "executable")
+                    }
+                    contentContext.putAutoBoxedInlineClassesChecked("value", content.value)
+                }
+            }
+        }
+        contentValue.consumer(contentNode)
+        itemContext.putAutoBoxedInlineClassesChecked("path", item.path)
+        b2.consumer(itemNode)
+    }
+    // The response must not be null, and editFilesParser turns it into a GitCommitResult.
+    return service.callNotNullDefaults("CodeViewService", "editFiles", JsonObjectWrapper(rv), true, { it, context -> editFilesParser(it, context) } )
+}

@@ -1,0 +1,21 @@
+package circlet.client.api.impl
+
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+/**
+ * Builds a request whose only field is documentId, which may be null.
+ */
+internal suspend fun editors2Result(proxy: DocumentsProxy, documentId: String?): Any? {
+  val _this_ = JsonNodeFactory(false)
+  val `request$_node_` = ObjectNode(_this_)
+  val `$__ctx__` = JsonBuilderContext(`request$_node_`, _this_, objectMapper)
+  val request = `$__ctx__`.run {
+    `request$_node_`.putObjectWrapper("documentId", documentId)
+  }
+  // Passes true and ::parseEditors to callNotNullDefaults for the Documents.editors2 call.
+  return proxy.service.callNotNullDefaults("Documents", "editors2", request, true, ::parseEditors)
+}

@@ -1,0 +1,41 @@
+package circlet.client.api.impl
+
+import circlet.client.api.Emojis
+import circlet.platform.client.circlet.platform.client.requireApiFlag
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.batch.BatchInfo
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+public suspend fun EmojisProxy.search2Result(
+    batchInfo: BatchInfo?,
+    query: String,
+    version: String?
+): circlet.client.api.EmojiInfo {
+    val nodeFactory = JsonNodeFactory(false)
+    val __rpc_node = ObjectNode(nodeFactory)
+    val __rpc_obj = JsonBuilderContext(__rpc_node, nodeFactory, objectMapper)
+    val __rpc_b = __rpc_obj.field("batchInfo")
+    val __rpc_nodebi = ObjectNode(__rpc_b.nodeFactory)
+    val __rpc_objbi = JsonBuilderContext(__rpc_nodebi, __rpc_b.nodeFactory, __rpc_b.mapper)
+    // Without batchInfo the field is still sent, as an empty object.
+    if (batchInfo != null) {
+        batchInfo.applyBatchInfo(__rpc_objbi, service.serializationRegistry)
+    }
+    __rpc_b.sink(__rpc_nodebi)
+    __rpc_obj.put("query", query)
+    // A null version is left out of the request, so no flag check happens then.
+    if (version != null) {
+        // The version parameter is only sent when the server supports it
+        requireApiFlag(Emojis.Flags.Search2, service)
+        __rpc_obj.put("version", version)
+    }
+    // Unlike search, the parser also gets the call context.
+    val __it = service.callNotNullDefaults("Emojis", "search2", JsonObjectWrapper(__rpc_node), true) { __it, __context ->
+        parseSearch2Result(__it, __context)
+    }
+    // Not wrapped in decorator.call here; search2 adds that wrapper.
+    return __it
+}

@@ -1,0 +1,17 @@
+package circlet.client.api.impl
+
+import runtime.json.JsonObjectWrapper
+
+class EventTypeCodeRequest(val proxy: SubscriptionsProxy) {
+    suspend operator fun invoke(): Map<String, String> {
+        val jsonWrapper = JsonObjectWrapper {
+
+        }
+
+        // The empty JSON object is still sent as the call body, since the call takes no arguments;
+        // the reply maps event type codes to strings.
+        return proxy.service.callNotNullDefaults("Subscriptions", "getEventTypeCodeToWebhookClassMap", jsonWrapper, true, {
+                    element, context -> parseEventTypeCodeToWebhookClassMap(element, context)
+        })
+    }
+}

@@ -1,0 +1,131 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.ExtensionActionDefinition
+import circlet.client.api.ExtensionActionRequest
+import circlet.client.api.ExtensionActionResult
+import circlet.client.api.ExtensionActionsService
+import circlet.client.api.ProjectKey
+import circlet.platform.client.ApiDecorator
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonArrayBuilderContext
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObject
+import runtime.json.JsonValue
+import runtime.json.asText2
+import runtime.json.getElement
+import runtime.json.objectMapper
+
+internal class ExtensionActionsServiceProxy(service: ApiService, decorator: ExtensionActionsServiceApiDecorators) : ExtensionActionsService {
+    val service: ApiService = service
+    val decorator: ApiDecorator = decorator
+    init {
+        // The service name registered here must match the name passed to every ApiService.call
+        // below.
+        service.transport.register("ExtensionActionsService", "ba30c469712607eebb04b07f92d704e9051198f8")
+    }
+
+    override suspend fun getReviewCustomActions(project: ProjectKey, reviewId: String) : List<ExtensionActionDefinition> {
+        return decorator.decorate {
+            val factory = d_2.k(Unit, 0)
+            val node = ObjectNode(factory)
+            val ctx = JsonBuilderContext(node, factory, objectMapper)
+            val projectValue = ctx.field("project")
+            val projectFactory = projectValue.factory
+            val projectNode = d_2.l(projectFactory, projectFactory)
+            val projectCtx = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
+            if (project != null) serializeProjectKey(project, projectCtx, service.serializationRegistry)
+            // onValue runs even when serialization is skipped, so "project" is always present in
+            // the request.
+            projectValue.onValue(projectNode)
+            val wrapper = d_2.v(ctx, "reviewId", reviewId, node)
+            ApiService.call(service, "ExtensionActionsService", "getReviewCustomActions", wrapper, true) { result, registry ->
+                parseExtensionActionDefinitions(result, registry)
+            }
+        }
+    }
+
+    /**
+     * Without override, this method is not part of ExtensionActionsService and is reachable only
+     * through this proxy type.
+     */
+    suspend fun getAvailableBranchActions(project: ProjectKey, repository: String, branch: String) : List<ExtensionActionDefinition> {
+        return decorator.decorate {
+            val factory = d_2.k(Unit, 0)
+            val node = ObjectNode(factory)
+            val ctx = JsonBuilderContext(node, factory, objectMapper)
+            val projectValue = ctx.field("project")
+            val projectFactory = projectValue.factory
+            val projectNode = d_2.l(projectFactory, projectFactory)
+            val projectCtx = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
+            if (project != null) serializeProjectKey(project, projectCtx, service.serializationRegistry)
+            projectValue.onValue(projectNode)
+            // "repository" sits between "project" and "branch", following the order in which the
+            // fields are built.
+            ctx.put("repository", repository)
+            val wrapper = d_2.v(ctx, "branch", branch, node)
+            ApiService.call(service, "ExtensionActionsService", "getAvailableBranchActions", wrapper, true) { result, registry ->
+                parseExtensionActionDefinitions(result, registry)
+            }
+        }
+    }
+
+    override suspend fun runAction(project: ProjectKey, action: ExtensionActionRequest) : ExtensionActionResult {
+        return decorator.decorate {
+            val factory = d_2.k(Unit, 0)
+            val node = ObjectNode(factory)
+            val ctx = JsonBuilderContext(node, factory, objectMapper)
+            val projectValue = ctx.field("project")
+            val projectFactory = projectValue.factory
+            val projectNode = d_2.l(projectFactory, projectFactory)
+            val projectCtx = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
+            if (project != null) serializeProjectKey(project, projectCtx, service.serializationRegistry)
+            projectValue.onValue(projectNode)
+            val actionValue = ctx.field("action")
+            val actionFactory = actionValue.factory
+            val actionNode = d_2.l(actionFactory, actionFactory)
+            val actionCtx = JsonBuilderContext(actionNode, actionFactory, actionValue.mapper)
+            if (action != null) {
+                val argumentsFactory = actionCtx.factory
+                val argumentsNode = d_2.h(argumentsFactory, argumentsFactory)
+                // The arguments array is attached before it is filled. An empty action.arguments
+                // list still sends an empty "arguments" array, and elements keep the order of the
+                // list.
+                actionCtx.node.Y("arguments", argumentsNode)
+                val argumentsCtx = JsonArrayBuilderContext(argumentsNode, argumentsFactory, actionCtx.mapper)
+                for (argument in action.arguments) {
+                    val argumentValue = argumentsCtx.add()
+                    val argumentFactory = argumentValue.factory
+                    val argumentNode = d_2.l(argumentFactory, argumentFactory)
+                    val argumentCtx = JsonBuilderContext(argumentNode, argumentFactory, argumentValue.mapper)
+                    argumentCtx.put("key", argument.key)
+                    argumentCtx.put("value", argument.value)
+                    argumentValue.onValue(argumentNode)
+                }
+                // The "id" field is written after the arguments, so it comes last in the action
+                // object.
+                actionCtx.put("id", action.id)
+            }
+            // Only here is the finished action node handed to the "action" field. Until this
+            // point, the arguments and id are written into a detached node.
+            val wrapper = JsonRequestWrapper.invokeAndWrap(actionValue.onValue, actionNode, node)
+            ApiService.call(service, "ExtensionActionsService", "runAction", wrapper, true) { result, registry ->
+                val obj = result as JsonObject
+                // The reply is dispatched on its "className" field. A missing className fails with
+                // "Class name is not found", and any value other than "Error" or "Success" fails
+                // with "Class name is not recognized". Both variants need a "message" field, or
+                // the non-null assertion throws.
+                val className = getElement("className", obj)?.let { asText2(it as JsonValue) }
+                when (className) {
+                    "Error" -> ExtensionActionResult.Error(asText2(getElement("message", obj)!! as JsonValue))
+                    "Success" -> ExtensionActionResult.Success(asText2(getElement("message", obj)!! as JsonValue))
+                    null -> error("Class name is not found")
+                    else -> error("Class name is not recognized")
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+/**
+ * Each call posts a body holding only the one externalUrl field to
+ * CalendarService.fetchCalendarInfo, parsed by FetchCalendarInfoParser.
+ */
+internal class FetchCalendarInfoResult(private val serviceProxy: CalendarServiceProxy, private val externalUrl: String) {
+    suspend operator fun invoke(e: Any?): Any? {
+        // node factory for the request body
+        val factory = d_2.k(e, 0)
+        val node = ObjectNode(factory)
+        val r = serviceProxy.apiService.callWithParserDefaults("CalendarService",  "fetchCalendarInfo", d_2.v(JsonBuilderContext(node, factory, objectMapper), "externalUrl", externalUrl, node), FetchCalendarInfoParser())
+        return r
+    }
+}

@@ -1,0 +1,31 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.client.api.ProjectKey
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+// Sends "fetchMirrorRepository" with the project and repository as JSON arguments.
+internal class FetchMirrorRepositoryResult(
+    val proxy: RepositoryServiceProxy,
+    val repository: String,
+    val project: ProjectKey?
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        val factory = d_2.k(Unit, 0)
+        val objectBuilder = ObjectNode(factory)
+        val context = JsonBuilderContext(objectBuilder, factory, objectMapper)
+        val fieldSink = context.field("project")
+        val nodeFactory = fieldSink.nodeFactory
+        val projectNode = d_2.l(nodeFactory, nodeFactory)
+        val projectContext = JsonBuilderContext(projectNode, nodeFactory, fieldSink.objectMapper)
+        // With a null project the nested node stays empty, yet "project" is still sent alongside
+        // "repository".
+        project?.let { addProjectKey(it, projectContext, proxy.service.serializationRegistry) }
+        fieldSink.valueSetter(projectNode)
+        val wrapper = d_2.v(context, "repository", repository, objectBuilder)
+        // The call returns nothing here; any fetch status comes through a separate parser.
+        proxy.service.call("RepositoryService", "fetchMirrorRepository", wrapper, true)
+    }
+}

@@ -1,0 +1,139 @@
+package circlet.client.api.impl
+
+import circlet.client.api.ProjectKey
+
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonElement
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+/**
+ * Captures the arguments so the decorator can run the status request later as a plain suspend
+ * function.
+ */
+public class FetchRepositoryStatusRequest : suspend () -> Any? {
+        private val proxy: RepositoryServiceProxy
+        private val repository: String
+        private val skip: Int
+        private val limit: Int?
+        private val projectKey: ProjectKey?
+
+        public constructor(proxy: RepositoryServiceProxy, repository: String, skip: Int, limit: Int?, projectKey: ProjectKey?) : super() {
+            this.proxy = proxy
+            this.repository = repository
+            this.skip = skip
+            this.limit = limit
+            this.projectKey = projectKey
+        }
+
+        /**
+         * Builds the request body and parses the reply into the pair described below.
+         */
+        override suspend fun invoke(): Any? {
+            val nf = JsonNodeFactory(false)
+            val json = ObjectNode(nf)
+            val ctx = JsonBuilderContext(json, nf, objectMapper)
+            // The "project" object is always written and stays empty when projectKey is null.
+            ctx.addObject("project") { objCtx ->
+                if (projectKey != null) {        
+                    writeProjectKey(projectKey, objCtx, proxy.service.serializationRegistry)
+                }
+            }
+            ctx.addString("repository", repository)
+            // skip is always sent, including zero. The argument order here is value first, then
+            // key.
+            ctx.addInt(skip, "skip")
+            // A null limit omits the key entirely instead of sending null.
+            if (limit != null) {
+                ctx.addInt(limit!!, "limit")
+            }
+            val request = JsonObjectWrapper(json)
+            return proxy.service.callNotNull("RepositoryService", "fetchRepositoryStatus", request, true, { wrapper, _ ->
+                val context = wrapper
+                run {
+                    val result = run {
+                        val `wrapper-1` = context
+                        val foundArray = `wrapper-1`.findArray("vcsChanges")
+                        val `result-1` = run {
+                            val vcsChanges = foundArray
+                            // A response without the "vcsChanges" array fails here with the field
+                            // name as the message, so no partial result is returned.
+                            require((vcsChanges != null)) { "vcsChanges"  }
+                            (vcsChanges!!.toList<VcsRepositoryItem, JsonElement>() { t, parsingContext ->
+                                val wrapper = t
+                                val context = parsingContext
+                                run {
+                                    val result = run {
+                                        val `wrapper-1` = wrapper
+                                        val `result-1` = run {
+                                            val kind = run { 
+    // "kind" must be present and must match a Kind constant exactly. A missing value fails the
+    // non-null assertion, and an unknown name makes valueOf throw.
+    `wrapper-1`.findString("kind")!!.let<String, VcsRepositoryItem.Kind?> { it ->
+    VcsRepositoryItem.Kind.valueOf(it)
+}
+ }
+                                            // Path, wearableSystemPath and message are optional
+                                            // and pass through as null when absent.
+                                            val path = run { 
+    `wrapper-1`.findString("path")
+ }
+                                            val wearableSystemPath = run { 
+    `wrapper-1`.findString("wearableSystemPath")
+ }
+                                            val message = run { 
+    `wrapper-1`.findString("message")
+ }
+                                            val `result-2` = VcsRepositoryItem(kind, path, wearableSystemPath, message)
+                                            `result-2`
+                                        }
+                                        `result-1`
+                                    }
+                                    result
+                                }
+                            })
+                        }
+                        val remoteChanges = `wrapper-1`.findArray("remoteChanges")
+                        // Like "vcsChanges", a missing "remoteChanges" array aborts the whole
+                        // parse.
+                        require((remoteChanges != null)) { "remoteChanges"  }
+                        // The pair holds remote changes first and local VCS changes second, the
+                        // reverse of the order in which they are parsed.
+                        Pair((remoteChanges!!.toList<VcsRepositoryItem, JsonElement>() { t, parsingContext ->
+                            val wrapper = t
+                            val context = parsingContext
+                            run {
+                                val result = run {
+                                    val `wrapper-1` = wrapper
+                                    val `result-1` = run {
+                                        val kind = run { 
+    `wrapper-1`.findString("kind")!!.let<String, VcsRepositoryItem.Kind?> { it ->
+    VcsRepositoryItem.Kind.valueOf(it)
+}
+ }
+                                        val path = run { 
+    `wrapper-1`.findString("path")
+ }
+                                        val wearableSystemPath = run { 
+    `wrapper-1`.findString("wearableSystemPath")
+ }
+                                        val message = run { 
+    `wrapper-1`.findString("message")
+ }
+                                        val `result-2` = VcsRepositoryItem(kind, path, wearableSystemPath, message)
+                                        `result-2`
+                                    }
+                                    `result-1`
+                                }
+                                result
+                            }
+                        }),`result-1`)
+                    }
+                    result
+                }
+            })
+        }
+    }

@@ -1,0 +1,14 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Suspend parser handed to the call for findChannels; it only delegates to the matching parse
+ * function.
+ */
+internal class FindEverythingProxyFindChannelsResultParser : suspend (JsonElement, CallContext) -> Any? {
+    override suspend fun invoke(element: JsonElement, context: CallContext): Any? {
+        return parseFindChannelsResult(element, context)
+    }
+}

@@ -1,0 +1,10 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Lets the search parser be passed around as a suspend function value.
+ */
+internal val findProfilesResultParser: suspend (JsonElement, CallContext) -> Any? =
+    { resp, ctx -> parseFindProfilesResult(resp, ctx) }

@@ -1,0 +1,37 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.CMemberProfile
+import circlet.client.api.ProjectIdentifier
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+internal class GetAdminsLambda constructor(
+        private val proxy: ProjectsProxy,
+        private val identifier: ProjectIdentifier?) {
+
+    // Builds the request body and sends it as Projects.getAdmins
+    suspend operator fun invoke(p: Any?): List<CMemberProfile> {
+        val _nf = d_2.k(p, 0)
+        val _root = ObjectNode(_nf)
+        // The body holds only a "project" field, built in a throwaway context on the root.
+        val project = JsonBuilderContext(_root, _nf, objectMapper).field("project")
+        val projectNode = d_2.l(project.nodeFactory, project.nodeFactory)
+        val projectContext = JsonBuilderContext(projectNode, project.nodeFactory, project.objectMapper)
+        // With a null identifier, as ProjectsProxy.getAdmins passes, "project" is sent as an empty
+        // object.
+        if (identifier != null) {
+            addProjectIdentifier(identifier, projectContext, proxy.apiService.serializationRegistry)
+        }
+        // The wrapper stores projectNode into the root under "project" and wraps the root for
+        // sending.
+        val _wrapper = JsonRequestWrapper.buildJsonObjectWrapper(project.sink, projectNode, _root)
+        // The reply is parsed with parseProjects into a list of profiles.
+        return proxy.apiService.call("Projects", "getAdmins", _wrapper, true) { node, c ->
+            parseProjects(node, c)
+        }
+    }
+
+}

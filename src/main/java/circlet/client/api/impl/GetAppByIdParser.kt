@@ -1,0 +1,11 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Thin adapter so the parser can be passed where a parse callback is expected.
+ */
+internal suspend fun getAppByIdParser(element: JsonElement, context: CallContext): Any? {
+                return parseAppById(element, context)
+            }

@@ -1,0 +1,13 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Adapter that hands the reply to parseMembersAvailabilityStatsResult.
+ */
+internal class GetMembersAvailabilityStatsResultElement :
+    suspend (JsonElement, CallContext) -> List<*> {
+    override suspend fun invoke(p1: JsonElement, p2: CallContext): List<*> =
+        parseMembersAvailabilityStatsResult(p1, p2)
+}

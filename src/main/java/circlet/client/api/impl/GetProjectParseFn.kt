@@ -1,0 +1,13 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+internal class GetProjectParseFn {
+	/**
+	 * Parses the response element with parseProject, passing the call context through.
+	 */
+	internal suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
+		return parseProject(element, context)
+	}
+}

@@ -1,0 +1,46 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.client.api.ProjectKey
+import circlet.platform.api.CallContext
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonElement
+import runtime.json.objectMapper
+
+/**
+ * Same request body as the linking settings call, but the response goes through
+ * parseQualityGateJobs into a list.
+ */
+internal suspend fun RepositoryServiceProxy.getQualityGateJobs(
+    repository: String?,
+    project: ProjectKey?
+): List<*> {
+    val result = executor.execute {
+        // request body: {"project": {...}, "repository": repository}
+        val factory = d_2.k(Unit, 0)
+        val node = ObjectNode(factory)
+        val ctx = JsonBuilderContext(node, factory, objectMapper)
+        val projectField = ctx.valueField("project")
+        val projectFactory = projectField.factory
+        val projectNode = d_2.l(projectFactory, projectFactory)
+        val projectContext = JsonBuilderContext(projectNode, projectFactory, projectField.objectMapper)
+        // A missing project leaves the nested object empty but present in the request.
+        if (project != null) {
+            project.writeProjectKey(projectContext, service.serializationRegistry)
+        }
+        // Commits the project node into the body before "repository" is added.
+        projectField.consumer.invoke(projectNode)
+        val parameters = d_2.v(ctx, "repository", repository, node)
+
+        ApiService.callNotNullDefaults(
+            service,
+            "RepositoryService",
+            "getQualityGateJobs",
+            parameters,
+            true
+        ) { element: JsonElement, callContext: CallContext -> element.parseQualityGateJobs(callContext) }
+    }
+    return result
+}

@@ -1,0 +1,25 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+/**
+ * Builds and sends the getReviewData request for one app id; the call is made on each invoke, and
+ * nothing is cached between calls.
+ */
+internal class GetReviewDataResult(private val proxy: MarketplaceAppsProxy, private val marketplaceAppId: String) : suspend () -> Any? {
+    override suspend operator fun invoke(): Any? {
+        val factory: JsonNodeFactory = d_2.k(Unit, 0)
+        val node = ObjectNode(factory)
+        // Writes the app id into the request body and wraps the body
+        val wrapped: JsonObjectWrapper = d_2.v(JsonBuilderContext(node, factory, objectMapper), "marketplaceAppId", marketplaceAppId, node)
+        // The response is handed to GetReviewDataResultElement for parsing, so the result is
+        // whatever that parser returns.
+        return ApiService.call(null, "MarketplaceApps", "getReviewData", wrapped, true, GetReviewDataResultElement())
+    }
+}

@@ -1,0 +1,34 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.batch.BatchInfo
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+internal class GetReviewRepliesResult(private val proxy: MarketplaceAppsProxy, private val reviewId: Int, private val batchInfo: BatchInfo?) : suspend () -> Any? {
+    override suspend operator fun invoke(): Any? {
+        val factory: JsonNodeFactory = d_2.k(Unit, 0)
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, objectMapper)
+        // The review id goes in as a JSON number, not a string.
+        context.putNumber(reviewId, "reviewId")
+        // Nested object for the batch info; assigned back to the parent once built
+        val batchContext = context.putValue("batchInfo")
+        val batchFactory = batchContext.factory
+        val batchNode: ObjectNode = d_2.l(batchFactory, batchFactory)
+        val batchBuilder = JsonBuilderContext(batchNode, batchFactory, batchContext.mapper)
+        if (batchInfo != null) {
+            // Only a non-null batchInfo fills the nested object, so a null one gives "batchInfo":
+            // {}.
+            proxy.writeBatchInfo(batchBuilder, batchInfo)
+        }
+        // Must run after the nested node is filled, or the parent gets an incomplete batchInfo.
+        batchContext.assign(batchNode)
+        val wrapped = JsonObjectWrapper(node)
+        return ApiService.call(null, "MarketplaceApps", "getReviewReplies", wrapped, true, GetReviewRepliesResultElement())
+    }
+}

@@ -1,0 +1,33 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.batch.BatchInfo
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+internal class GetReviewsResult(private val proxy: MarketplaceAppsProxy, private val marketplaceAppId: String, private val batchInfo: BatchInfo?) : suspend () -> Any? {
+    override suspend operator fun invoke(): Any? {
+        val factory: JsonNodeFactory = d_2.k(Unit, 0)
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, objectMapper)
+        // The app id is sent as a string field.
+        context.putString("marketplaceAppId", marketplaceAppId)
+        // Nested object for the batch info; assigned back to the parent once built
+        val batchContext = context.putValue("batchInfo")
+        val batchFactory = batchContext.factory
+        val batchNode: ObjectNode = d_2.l(batchFactory, batchFactory)
+        val batchBuilder = JsonBuilderContext(batchNode, batchFactory, batchContext.mapper)
+        // A null batchInfo leaves the nested object empty instead of dropping the key.
+        if (batchInfo != null) {
+            proxy.writeBatchInfo(batchBuilder, batchInfo)
+        }
+        // Attaches the finished nested node, so it must follow writeBatchInfo.
+        batchContext.assign(batchNode)
+        val wrapped = JsonObjectWrapper(node)
+        return ApiService.call(null, "MarketplaceApps", "getReviews", wrapped, true, GetReviewsResultElement())
+    }
+}

@@ -1,0 +1,13 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Parses the getReviews response with parseReviews, the same parser used for review replies.
+ */
+internal class GetReviewsResultElement : suspend (JsonElement, CallContext) -> Any? {
+    override suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
+        return parseReviews(element, context)
+    }
+}

@@ -1,0 +1,35 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.batch.BatchInfo
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+internal class GetTagsResult(private val proxy: MarketplaceAppsProxy, private val query: String?, private val batchInfo: BatchInfo?) : suspend () -> Any? {
+    override suspend operator fun invoke(): Any? {
+        val factory: JsonNodeFactory = d_2.k(Unit, 0)
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, objectMapper)
+        // A null query leaves the "query" key out of the body, while an empty string is still
+        // sent.
+        if (query != null) {
+            context.putString("query", query)
+        }
+        // Nested object for the batch info; assigned back to the parent once built
+        val batchContext = context.putValue("batchInfo")
+        val batchFactory = batchContext.factory
+        val batchNode: ObjectNode = d_2.l(batchFactory, batchFactory)
+        val batchBuilder = JsonBuilderContext(batchNode, batchFactory, batchContext.mapper)
+        if (batchInfo != null) {
+            proxy.writeBatchInfo(batchBuilder, batchInfo)
+        }
+        // Attaches the nested node only after writeBatchInfo has filled it.
+        batchContext.assign(batchNode)
+        val wrapped = JsonObjectWrapper(node)
+        return ApiService.call(null, "MarketplaceApps", "getTags", wrapped, true, GetTagsResultElement())
+    }
+}

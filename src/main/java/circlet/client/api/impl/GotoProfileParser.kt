@@ -1,0 +1,14 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.batch.Batch
+import runtime.json.JsonElement
+
+public class GotoProfileParser {
+    /**
+     * Shares parseProfilesBatch with GotoProfilesParser, so both parse alike.
+     */
+    public suspend operator fun invoke(node: JsonElement, context: CallContext): Batch<*>? {
+        return parseProfilesBatch(node, context)
+    }
+}

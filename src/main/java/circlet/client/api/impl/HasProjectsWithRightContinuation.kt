@@ -1,0 +1,7 @@
+package circlet.client.api.impl
+
+public suspend fun ProjectsProxy.hasProjectsWithRight(right: String, term: String?): Boolean {
+
+	// A null or non-Boolean result from the parse step makes this cast throw.
+	return apiDecorator.execute(HasProjectsWithRightRequest(this, right, term)::invoke) as Boolean
+}

@@ -1,0 +1,13 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+private class HighlightCodeSnippetElementParser {
+    /**
+     * The request element and context are passed on to serviceTransportFactory unchanged.
+     */
+    suspend operator fun invoke(requestElement: JsonElement, context: CallContext): Any? {
+        return serviceTransportFactory(requestElement, context)
+    }
+}

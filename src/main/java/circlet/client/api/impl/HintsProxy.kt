@@ -1,0 +1,67 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.HintSetting
+import circlet.client.api.Hints
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.jsonBuilderDefaults
+
+/**
+ * Each method builds its own request node, so no JSON state is shared between calls.
+ */
+class HintsProxy(private val apiService: ApiService) : Hints {
+    override suspend fun hintSettings(): List<HintSetting> {
+        val factory = d_2.k(Unit, 0)
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, jsonBuilderDefaults)
+        val wrapper = JsonObjectWrapper(node)
+        // The "Hints" service name and the method string identify the remote call. Renaming the
+        // Kotlin method does not change them, so they must stay in step with the server.
+        return apiService.callNotNullDefaults("Hints", "hintSettings", wrapper, true) { jsonNode, jp ->
+            parseHintSettings(jsonNode, jp)
+        }
+    }
+
+    override suspend fun myVisitedHints(): List<String> {
+        val factory = d_2.k(Unit, 0)
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, jsonBuilderDefaults)
+        val wrapper = JsonObjectWrapper(node)
+        return apiService.callNotNullDefaults("Hints", "myVisitedHints", wrapper, true) { jsonNode, jp ->
+            parseVisitedHints(jsonNode)
+        }
+    }
+
+    override suspend fun resetVisitedHints() {
+        val factory = d_2.k(Unit, 0)
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, jsonBuilderDefaults)
+        val wrapper = JsonObjectWrapper(node)
+        // No response body is parsed here; the call is made only for its effect.
+        apiService.callDefaults("Hints", "resetVisitedHints", wrapper, true)
+    }
+
+    override suspend fun updateHintSettings(name: String, enabled: Boolean): HintSetting {
+        val factory = d_2.k(Unit, 0)
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, jsonBuilderDefaults)
+        // The "name" field goes into the node before the wrapper is built, so the request carries
+        // both name and enabled.
+        context.putString("name", name)
+        val wrapper = JsonRequestWrapper.addBooleanFieldAndWrap(enabled, context, "enabled", node)
+        return apiService.callNotNullDefaults("Hints", "updateHintSettings", wrapper, true) { jsonNode, _ ->
+            parseUpdatedHintSetting(jsonNode)
+        }
+    }
+
+    override suspend fun visitHint(name: String) {
+        val factory = d_2.k(Unit, 0)
+        val node = ObjectNode(factory)
+        val wrapper = d_2.v(JsonBuilderContext(node, factory, jsonBuilderDefaults), "name", name, node)
+        apiService.callDefaults("Hints", "visitHint", wrapper, true)
+    }
+}

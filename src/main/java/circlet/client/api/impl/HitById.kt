@@ -1,0 +1,9 @@
+package circlet.client.api.impl
+
+import circlet.client.api.EntityHit
+
+/**
+ * Always sends null for both entityKey and id.
+ */
+internal suspend fun hitById(thiz: FullTextSearchProxy): EntityHit? =
+    thiz.decorator.call { hitByIdResult(thiz, null, null) } as EntityHit?

@@ -1,0 +1,30 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.platform.api.KotlinXDate
+import circlet.platform.api.toJsonValue
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+internal class HolidaysResult(private val serviceProxy: CalendarServiceProxy, private val startDate: KotlinXDate?, private val endDate: KotlinXDate?, private val team: String?, private val location: String?, private val role: String?, private val workingDays: Boolean?) {
+    suspend operator fun invoke(e: Any?): Any? {
+        // node factory for the request body
+        val factory = d_2.k(e, 0)
+        val node = ObjectNode(factory)
+        val j = JsonBuilderContext(node, factory, objectMapper)
+        // Dates are put even when null, while the string and Boolean filters below are omitted
+        // entirely when null.
+        j.putValue(startDate.toJsonValue(), "startDate")
+        j.putValue(endDate.toJsonValue(), "endDate")
+        if(team != null) { j.putString("team", team) }
+        if(location != null) { j.putString("location", location) }
+        if(role != null) { j.putString("role", role) }
+        if(workingDays != null) { d_2.z(workingDays, j, "workingDays") }
+        // The true flag and the not-null call mean an absent result is not returned as null; the
+        // body is parsed as a HolidaysEvent array.
+        val r = serviceProxy.apiService.callNotNullDefaults("CalendarService",  "holidays", JsonObjectWrapper(node), true, {e,c -> parseHolidaysEventArray(e, c) })
+        return r
+    }
+}

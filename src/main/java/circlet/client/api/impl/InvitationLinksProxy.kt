@@ -1,0 +1,260 @@
+package circlet.client.api.impl
+
+import circlet.client.api.GlobalRole
+import circlet.client.api.ProjectIdentifier
+import circlet.client.api.ProjectTeamRole
+import circlet.client.api.auth.invite.InvitationLinks
+import circlet.platform.api.KOption
+import circlet.platform.api.KotlinXDateTime
+import circlet.platform.api.toTimestamp
+import circlet.platform.client.ApiService
+import circlet.platform.client.circlet.platform.client.requireApiFlag
+import com.fasterxml.jackson.databind.node.ArrayNode
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.batch.Batch
+import runtime.batch.BatchInfo
+import runtime.json.JsonArrayBuilderContext
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.jsonMapper
+
+/**
+ * Each method builds a JSON object of named arguments and passes it to ApiService, with
+ * "InvitationLinks" and the method name selecting the remote call. Each call uses its own
+ * JsonNodeFactory, so no node state is shared between requests.
+ */
+private class InvitationLinksProxy() : InvitationLinks {
+    override suspend fun acceptedInvitationLinks(invitationLinkId: String?, batchInfo: BatchInfo?): Batch<AcceptedInvitationLink> {
+        val factory = JsonNodeFactory(false)
+        val _node = ObjectNode(factory)
+        val arguments = JsonBuilderContext(_node, factory, jsonMapper)
+        val batchInfoValue = arguments.field("batchInfo")
+        val batchInfoNode = ObjectNode(batchInfoValue.factory)
+        JsonBuilderContext(batchInfoNode, batchInfoValue.factory, batchInfoValue.mapper)
+        if (batchInfo != null) {
+            // writing this value dereferences a null reference
+            throw NullPointerException()
+        }
+        // The "batchInfo" key is written on every call. When batchInfo is null it holds an empty
+        // object rather than being left out.
+        batchInfoValue.setter.invoke(batchInfoNode)
+        if (invitationLinkId != null) {
+            // The flag is checked only when filtering by link id. Listing without an id does not
+            // depend on AcceptedInvitationsByLinkId.
+            InvitationLinks.Flags.AcceptedInvitationsByLinkId.requireApiFlag(null)
+            arguments.putString("invitationLinkId", invitationLinkId)
+        }
+        // callNotNullDefaults hands the raw response to the parse lambda, which turns it into a
+        // Batch of AcceptedInvitationLink.
+        return ApiService.callNotNullDefaults(null, "InvitationLinks", "acceptedInvitationLinks", JsonObjectWrapper(_node), true) { json, context -> parseAcceptedInvitationLinks(json, context) }
+    }
+    
+    override suspend fun createInvitationLink(name: String,
+    expiresAt: KotlinXDateTime,
+    inviteeLimit: Int,
+    team: String?,
+    role: String?,
+    project: ProjectIdentifier?,
+    projectRole: ProjectTeamRole?,
+    globalRole: GlobalRole?): Pair<InvitationLink, String> {
+        val factory = JsonNodeFactory(false)
+        val _node = ObjectNode(factory)
+        val arguments = JsonBuilderContext(_node, factory, jsonMapper)
+        arguments.putString("name", name)
+        arguments.putTimestamp("expiresAt", expiresAt.toTimestamp())
+        // putInt takes the value first and the key second, the reverse of putString. Keep this
+        // order when adding fields.
+        arguments.putInt(inviteeLimit, "inviteeLimit")
+        // Optional arguments are added only when non-null. A null value leaves the key out of the
+        // request rather than sending a JSON null.
+        if (team != null) {
+            arguments.putString("team", team)
+        }
+        if (role != null) {
+            arguments.putString("role", role)
+        }
+        if (project != null) {
+            val projectValue = arguments.field("project")
+            val projectNode = ObjectNode(projectValue.factory)
+            JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
+            // writing this value dereferences a null reference
+            throw NullPointerException()
+        }
+        if (projectRole != null) {
+            val projectRoleValue = arguments.field("projectRole")
+            val projectRoleNode = ObjectNode(projectRoleValue.factory)
+            JsonBuilderContext(projectRoleNode, projectRoleValue.factory, projectRoleValue.mapper)
+            // writing this value dereferences a null reference
+            throw NullPointerException()
+        }
+        if (globalRole != null) {
+            val globalRoleValue = arguments.field("globalRole")
+            val globalRoleNode = ObjectNode(globalRoleValue.factory)
+            JsonBuilderContext(globalRoleNode, globalRoleValue.factory, globalRoleValue.mapper)
+            // writing this value dereferences a null reference
+            throw NullPointerException()
+        }
+        // The result pairs the created InvitationLink with a String. Both are read by
+        // parseCreatedInvitationLink.
+        return ApiService.callNotNullDefaults(null, "InvitationLinks", "createInvitationLink", JsonObjectWrapper(_node), true) { json, context -> parseCreatedInvitationLink(json, context) }
+    }
+    
+    override suspend fun deleteInvitationLink(invitationLinkId: String): Unit {
+        val factory = JsonNodeFactory(false)
+        val _node = ObjectNode(factory)
+        val arguments = JsonBuilderContext(_node, factory, jsonMapper)
+        arguments.putString("invitationLinkId", invitationLinkId)
+        // callDefaults returns nothing to parse. The request carries only the link id.
+        return ApiService.callDefaults(null, "InvitationLinks", "deleteInvitationLink", JsonObjectWrapper(_node), true)
+    }
+    
+    override suspend fun invitationLinkRefs(withDeleted: Boolean, projects: List<ProjectIdentifier>?, teams: List<String>?, batchInfo: BatchInfo?): Batch<circlet.client.api.InvitationLinkRef> {
+        // This flag is required for every call to this method, and is checked before any JSON is
+        // built.
+        InvitationLinks.Flags.InvitationLinkRefs.requireApiFlag(null)
+        val factory = JsonNodeFactory(false)
+        val _node = ObjectNode(factory)
+        val arguments = JsonBuilderContext(_node, factory, jsonMapper)
+        val batchInfoValue = arguments.field("batchInfo")
+        val batchInfoNode = ObjectNode(batchInfoValue.factory)
+        JsonBuilderContext(batchInfoNode, batchInfoValue.factory, batchInfoValue.mapper)
+        if (batchInfo != null) {
+            // writing this value dereferences a null reference
+            throw NullPointerException()
+        }
+        batchInfoValue.setter.invoke(batchInfoNode)
+        // withDeleted is always sent, including when it is false.
+        arguments.putBoolean(withDeleted, "withDeleted")
+        if (projects != null) {
+            val projectsArray = ArrayNode(arguments.factory)
+            // The array is attached to the parent node before it is filled. Elements added through
+            // projectsContext afterwards still appear in the request. An empty list sends
+            // "projects": [], while a null list leaves the key out.
+            arguments.node.Y("projects", projectsArray)
+            val projectsContext = JsonArrayBuilderContext(projectsArray, arguments.factory, arguments.mapper)
+            for (project in projects) {
+                val projectValue = projectsContext.element()
+                val projectNode = ObjectNode(projectValue.factory)
+                JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
+                // writing this value dereferences a null reference
+                throw NullPointerException()
+            }
+        }
+        if (teams != null) {
+            val teamsArray = ArrayNode(arguments.factory)
+            arguments.node.Y("teams", teamsArray)
+            val teamsContext = JsonArrayBuilderContext(teamsArray, arguments.factory, arguments.mapper)
+            // Team ids go into the array as plain strings, in list order, and duplicates are kept.
+            for (team in teams) {
+                teamsContext.addString(team)
+            }
+        }
+        return ApiService.callNotNullDefaults(null, "InvitationLinks", "invitationLinkRefs", JsonObjectWrapper(_node), true) { json, context -> parseInvitationLinkRefs(json, context) }
+    }
+    
+    override suspend fun invitationLinks(withDeleted: Boolean, projects: List<ProjectIdentifier>?, teamIds: List<String>?, batchInfo: BatchInfo?): Batch<InvitationLink> {
+        val factory = JsonNodeFactory(false)
+        val _node = ObjectNode(factory)
+        val arguments = JsonBuilderContext(_node, factory, jsonMapper)
+        val batchInfoValue = arguments.field("batchInfo")
+        val batchInfoNode = ObjectNode(batchInfoValue.factory)
+        JsonBuilderContext(batchInfoNode, batchInfoValue.factory, batchInfoValue.mapper)
+        if (batchInfo != null) {
+            // writing this value dereferences a null reference
+            throw NullPointerException()
+        }
+        batchInfoValue.setter.invoke(batchInfoNode)
+        arguments.putBoolean(withDeleted, "withDeleted")
+        if (projects != null) {
+            // The flag is checked only when project filtering is requested. The same check repeats
+            // for teamIds, so either filter alone requires InvitationLinksByProjectAndTeam.
+            InvitationLinks.Flags.InvitationLinksByProjectAndTeam.requireApiFlag(null)
+            val projectsArray = ArrayNode(arguments.factory)
+            arguments.node.Y("projects", projectsArray)
+            val projectsContext = JsonArrayBuilderContext(projectsArray, arguments.factory, arguments.mapper)
+            for (project in projects) {
+                val projectValue = projectsContext.element()
+                val projectNode = ObjectNode(projectValue.factory)
+                JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
+                // writing this value dereferences a null reference
+                throw NullPointerException()
+            }
+        }
+        if (teamIds != null) {
+            InvitationLinks.Flags.InvitationLinksByProjectAndTeam.requireApiFlag(null)
+            val teamsArray = ArrayNode(arguments.factory)
+            // The parameter is named teamIds, but the request key is "teams", matching
+            // invitationLinkRefs.
+            arguments.node.Y("teams", teamsArray)
+            val teamsContext = JsonArrayBuilderContext(teamsArray, arguments.factory, arguments.mapper)
+            for (team in teamIds) {
+                teamsContext.addString(team)
+            }
+        }
+        return ApiService.callNotNullDefaults(null, "InvitationLinks", "invitationLinks", JsonObjectWrapper(_node), true) { json, context -> parseInvitationLinks(json, context) }
+    }
+    
+    override suspend fun updateInvitationLink(invitationLinkId: String,
+    name: String?,
+    expiresAt: KotlinXDateTime?,
+    inviteeLimit: Int?,
+    projectRole: ProjectTeamRole?,
+    teamOption: KOption<String>?,
+    positionOption: KOption<String>?,
+    projectOption: KOption<ProjectIdentifier>?): Unit {
+        val factory = JsonNodeFactory(false)
+        val _node = ObjectNode(factory)
+        val arguments = JsonBuilderContext(_node, factory, jsonMapper)
+        // invitationLinkId is always sent. Name, expiresAt and inviteeLimit are sent only when
+        // non-null, so passing null omits them from the request.
+        arguments.putString("invitationLinkId", invitationLinkId)
+        if (name != null) {
+            arguments.putString("name", name)
+        }
+        if (expiresAt != null) {
+            arguments.putTimestamp("expiresAt", expiresAt.toTimestamp())
+        }
+        if (inviteeLimit != null) {
+            arguments.putInt(inviteeLimit, "inviteeLimit")
+        }
+        // The "team", "position" and "project" keys are always written. When the matching option
+        // is null, each holds an empty object instead of being omitted.
+        val teamValue = arguments.field("team")
+        val teamNode = ObjectNode(teamValue.factory)
+        JsonBuilderContext(teamNode, teamValue.factory, teamValue.mapper)
+        if (teamOption != null) {
+            // writing this value dereferences a null reference
+            throw NullPointerException()
+        }
+        // The setter attaches teamNode under "team". Building the node without calling it would
+        // leave the key absent.
+        teamValue.setter.invoke(teamNode)
+        val positionValue = arguments.field("position")
+        val positionNode = ObjectNode(positionValue.factory)
+        JsonBuilderContext(positionNode, positionValue.factory, positionValue.mapper)
+        if (positionOption != null) {
+            // writing this value dereferences a null reference
+            throw NullPointerException()
+        }
+        positionValue.setter.invoke(positionNode)
+        val projectValue = arguments.field("project")
+        val projectNode = ObjectNode(projectValue.factory)
+        JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
+        if (projectOption != null) {
+            // writing this value dereferences a null reference
+            throw NullPointerException()
+        }
+        projectValue.setter.invoke(projectNode)
+        // projectRole, unlike the option fields, is written only when non-null.
+        if (projectRole != null) {
+            val projectRoleValue = arguments.field("projectRole")
+            val projectRoleNode = ObjectNode(projectRoleValue.factory)
+            JsonBuilderContext(projectRoleNode, projectRoleValue.factory, projectRoleValue.mapper)
+            // writing this value dereferences a null reference
+            throw NullPointerException()
+        }
+        return ApiService.callDefaults(null, "InvitationLinks", "updateInvitationLink", JsonObjectWrapper(_node), true)
+    }
+    
+}

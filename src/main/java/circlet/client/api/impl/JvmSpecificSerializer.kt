@@ -1,0 +1,737 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.ProjectPermissionContext
+import circlet.client.api.ProjectReposRecord
+import circlet.client.api.ProjectTeamMemberRecord
+import circlet.client.api.ProjectTeamRecord
+import circlet.client.api.ProjectTeamRole
+import circlet.client.api.PublicHolidayRecord
+import circlet.client.api.QRCode
+import circlet.client.api.RtTextDocumentContent
+import circlet.client.api.SM2NotificationType
+import circlet.client.api.SNotificationFilter
+import circlet.client.api.SkinToneSettingDTO
+import circlet.client.api.TD_LocationMapPoint
+import circlet.client.api.TextDocumentBodyInfo
+import circlet.client.api.TextDocumentBodyResetIn
+import circlet.client.api.TodoDueTimeNotificationEvent
+import circlet.client.api.TodoItemContentText
+import circlet.client.api.TodoListRecord
+import circlet.client.api.ToggleableOrderableStateRecord
+import circlet.client.api.TutorialModification
+import circlet.client.api.UnfurlAttachment
+import circlet.client.api.UnfurlDetailsChatLink
+import circlet.client.api.UnfurlDetailsDateTime
+import circlet.platform.api.formatDate
+import circlet.platform.api.toEpochMillis
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+
+import runtime.json.JsonArrayBuilderContext
+import runtime.json.JsonBuilderContext
+
+/**
+ * Dispatches on a discriminator string to a type-specific JSON writer, so the registry can call it
+ * as a plain four-argument function.
+ */
+object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, ExtendableSerializationRegistry, Unit> {
+    /**
+     * The value is cast without a check to the type the discriminator names, so a mismatched pair
+     * fails with a ClassCastException, not a fallback. An unknown discriminator always throws
+     * IllegalArgumentException.
+     */
+    override fun invoke(value: Any, context: JsonBuilderContext, discriminator: String, serializers: ExtendableSerializationRegistry) {
+        // The mapper, root node and factory are taken once here, because several branches attach
+        // arrays straight to the root instead of going through the context helpers.
+        val __mapper = context.mapper
+        val __root = context.node
+        val __factory = context.nodeFactory
+        // Each branch writes only into the object the context already holds. No branch returns a
+        // value, so output exists only as side effects on that node.
+        when (discriminator) {
+            "ProjectMembersRecord" -> { serializeProjectMembersRecord(value.cast(), context, serializers) }
+            "PublicHolidayCalendarRecord" -> { serializePublicHolidayCalendarRecord(value.cast(), context, serializers) }
+            "TeamMembershipIdentifier" -> { serializeTeamMembershipIdentifier(value.cast(), context, serializers) }
+            "TeamRights" -> { serializeTeamRights(value.cast(), context, serializers) }
+            "TD_Language" -> { serializeTD_Language(value.cast(), context, serializers) }
+            "TextDocumentBodyUpdateIn" -> { serializeTextDocumentBodyUpdateIn(value.cast(), context, serializers) }
+            "ProjectReposRecord" -> { run {
+                    val value = value.cast<ProjectReposRecord>()
+                    // "archived" is always false for this record; no field of the value feeds it.
+                    run { context.addBoolean(value = false, name = "archived") }
+                    run { context.addString(value = value.arenaId, name = "arenaId") }
+                    run {
+                        // writes the "id" field and creates the array for the repositories
+                        val e0 = JsonRequestWrapper.createArrayNodeWithFieldAndFactory(context, "id", value.recordId, __factory, __factory)
+                        // The array must be attached under "repos" before it is filled, so the
+                        // items added below land in the tree that is already reachable from the
+                        // root.
+                        __root.Y("repos", e0)
+                        // The array builder shares the root's factory and mapper, so nested nodes
+                        // come from the same source as the parent document.
+                        val e1 = JsonArrayBuilderContext(obj = e0, factory = __factory, mapper = __mapper)
+                        // An empty repos list still leaves an empty "repos" array in the output,
+                        // because the array was attached above.
+                        for (e2 in value.repos) {
+                            e1.apply {
+                                val v = e2
+                                val e3 = addValue()
+                                // Each repository becomes a fresh object node. It is filled
+                                // through its own builder context and only then handed to the
+                                // array slot.
+                                val e4 = d_2.l(e3.nodeFactory, e3.nodeFactory)
+                                val e5 = JsonBuilderContext(node = e4, f = e3.nodeFactory, m = e3.mapper)
+                                e5.apply {
+                                    run {
+                                        val value = v.branch
+                                        // A null branch omits "defaultBranch" entirely instead of
+                                        // writing a JSON null.
+                                        if (value != null) {
+                                            run {
+                                                val e7 = e5.addValue(name = "defaultBranch")
+                                                val e8 = d_2.l(e7.nodeFactory, e7.nodeFactory)
+                                                val e9 = JsonBuilderContext(node = e8, f = e7.nodeFactory, m = e7.mapper)
+                                                e9.apply {
+                                                    run {
+                                                        run { e9.addString(value = value.head, name = "head") }
+                                                        run { e9.addString(value = value.ref, name = "ref") }
+                                                    }
+                                                }
+                                                // Sinking after the nested object is filled keeps
+                                                // the "head" and "ref" fields inside
+                                                // "defaultBranch", not on the repository object.
+                                                e7.sink(e8)
+                                            }
+                                        }
+                                    }
+                                    run { e5.addString(value = v.description, name = "description") }
+                                    run {
+                                        val value = v.externalId
+                                        if (value != null) {
+                                            // The JSON keys here differ from the property names:
+                                            // externalId is written as "id". Renaming either side
+                                            // changes the wire format.
+                                            run { e5.addString(value = value, name = "id") }
+                                        }
+                                    }
+                                    run {
+                                        val value = v.hostUrl
+                                        if (value != null) {
+                                            // hostUrl is written under "initProgress". The key is
+                                            // part of the output format and must be kept as is.
+                                            run { e5.addString(value = value, name = "initProgress") }
+                                        }
+                                    }
+                                    run {
+                                        val value = v.createdAt
+                                        if (value != null) {
+                                            run {
+                                                val e13 = e5.addValue(name = "latestActivity")
+                                                val e14 = d_2.l(e13.nodeFactory, e13.nodeFactory)
+                                                val e15 = JsonBuilderContext(node = e14, f = e13.nodeFactory, m = e13.mapper)
+                                                // createdAt is written as "latestActivity". The
+                                                // date-time shape comes from serializeKDateTime, not
+                                                // from this branch.
+                                                serializeKDateTime(value, e15, serializers)
+                                                e13.sink(e14)
+                                            }
+                                        }
+                                    }
+                                    run {
+                                        val value = v.activity
+                                        if (value != null) {
+                                            run {
+                                                val e17 = e5.addValue(name = "monthlyActivity")
+                                                val e18 = d_2.l(e17.nodeFactory, e17.nodeFactory)
+                                                val e19 = JsonBuilderContext(node = e18, f = e17.nodeFactory, m = e17.mapper)
+                                                e19.apply {
+                                                    run {
+                                                        val e21 = d_2.h(e19.nodeFactory, e19.nodeFactory)
+                                                        e19.node.Y("lastActivity", e21)
+                                                        val e22 = JsonArrayBuilderContext(obj = e21, factory = e19.nodeFactory, mapper = e19.mapper)
+                                                        // Each activity entry becomes an object with
+                                                        // "first", a formatted date string, and "second", an
+                                                        // int. For example, a pair of a date and 3 becomes
+                                                        // {"first": <formatted date>, "second": 3}.
+                                                        for (e23 in value.lastActivity) {
+                                                            e22.apply {
+                                                                val v = e23
+                                                                val e25 = e22.addValue()
+                                                                val e26 = d_2.l(e25.nodeFactory, e25.nodeFactory)
+                                                                val e27 = JsonBuilderContext(node = e26, f = e25.nodeFactory, m = e25.mapper)
+                                                                e27.apply {
+                                                                    run { e27.addStringValue(value = v.first.formatDate(), name = "first") }
+                                                                    run { e27.addInt(value = v.second, name = "second") }
+                                                                }
+                                                                e25.sink(e26)
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                                e17.sink(e18)
+                                            }
+                                        }
+                                    }
+                                    run { e5.addString(value = v.name, name = "name") }
+                                    run {
+                                        val value = v.updatedAt
+                                        if (value != null) {
+                                            run {
+                                                // updatedAt goes under "proxyPushNotification",
+                                                // while owner and cloneUrl below go under
+                                                // "proxyPushNotificationBody" and "readmeName".
+                                                // These keys are kept as written.
+                                                val e31 = e5.addValue(name = "proxyPushNotification")
+                                                val e32 = d_2.l(e31.nodeFactory, e31.nodeFactory)
+                                                val e33 = JsonBuilderContext(node = e32, f = e31.nodeFactory, m = e31.mapper)
+                                                serializeKDateTime(value, e33, serializers)
+                                                e31.sink(e32)
+                                            }
+                                        }
+                                    }
+                                    run {
+                                        val value = v.owner
+                                        if (value != null) {
+                                            run { e5.addString(value = value, name = "proxyPushNotificationBody") }
+                                        }
+                                    }
+                                    run {
+                                        val value = v.cloneUrl
+                                        if (value != null) {
+                                            run { e5.addString(value = value, name = "readmeName") }
+                                        }
+                                    }
+                                    // The "state" slot is created before the null check, so a null
+                                    // state leaves the slot with no string written into it, unlike
+                                    // the other optional fields, which are skipped.
+                                    run {
+                                        val e35 = e5.addValue(name = "state")
+                                        val value = v.state
+                                        if (value != null) {
+                                            run { e35.addString(value = value.name) }
+                                        }
+                                    }
+                                }
+                                // The repository object joins the array only after all its fields
+                                // are written.
+                                e3.sink(e4)
+                            }
+                        }
+                    }
+                }
+            }
+            "TD_LocationMapPoint" -> { run {
+                    val value = value.cast<TD_LocationMapPoint>()
+                    // The deleted property feeds "archived", while deletedFlag below feeds
+                    // "deleted". The two flags come from different properties.
+                    run { context.addBoolean(value = value.deleted, name = "archived") }
+                    run { context.addString(value = value.arenaId, name = "arenaId") }
+                    run {
+                        // The "created" slot is always added and sunk, even when created is null.
+                        // In that case an empty nested object is written instead of omitting the
+                        // key.
+                        val e0 = context.addValue(name = "created")
+                        val e1 = d_2.l(e0.nodeFactory, e0.nodeFactory)
+                        val e2 = JsonBuilderContext(node = e1, f = e0.nodeFactory, m = e0.mapper)
+                        run {
+                            val value = value.created
+                            if (value != null) {
+                                run { serializeKDateTime(value, e2, serializers) }
+                            }
+                        }
+                        e0.sink(e1)
+                    }
+                    run {
+                        val value = value.deletedFlag
+                        if (value != null) {
+                            run { d_2.z(value, context, "deleted") }
+                        }
+                    }
+                    run { context.addString(value = value.id, name = "id") }
+                    run {
+                        val value = value.mapId
+                        if (value != null) {
+                            run { context.addString(value = value, name = "mapId") }
+                        }
+                    }
+                    run {
+                        val value = value.memberLocation
+                        if (value != null) {
+                            run { context.addString(value = value, name = "memberLocation") }
+                        }
+                    }
+                    // The coordinates are written as ints with no range check.
+                    run { context.addInt(value = value.x, name = "x") }
+                    run { context.addInt(value = value.y, name = "y") }
+                }
+            }
+            "PublicChannelsFilter" -> { serializePublicChannelsFilter(value.cast(), context, serializers) }
+            "TD_MemberProfile" -> { serializeTD_MemberProfile(value.cast(), context, serializers) }
+            "ProjectHitDetails" -> { serializeProjectHitDetails(value.cast(), context, serializers) }
+            "TextDocument" -> { serializeTextDocument(value.cast(), context, serializers) }
+            "TodoItemContentText" -> { run {
+                    val value = value.cast<TodoItemContentText>()
+                    run { context.addString(value = value.text, name = "text") }
+                }
+            }
+            "PublicHolidayShort" -> { serializePublicHolidayShort(value.cast(), context, serializers) }
+            "TodoModification" -> { serializeTodoModification(value.cast(), context, serializers) }
+            "TopLevelGotoContext" -> { serializeTopLevelGotoContext(value.cast(), context, serializers) }
+            "UnfurlDetailsChatLink" -> { run {
+                    val value = value.cast<UnfurlDetailsChatLink>()
+                    run {
+                        val value = value.contact
+                        if (value != null) {
+                            // References are written by their full id string, not as nested
+                            // objects.
+                            run { context.addString(value = value.fullId(), name = "contact") }
+                        }
+                    }
+                    run { context.addString(value = value.contactKey, name = "contactKey") }
+                    run { context.addString(value = value.title, name = "title") }
+                }
+            }
+            "TextDocumentBodyInfo" -> { run {
+                    val value = value.cast<TextDocumentBodyInfo>()
+                    run {
+                        val value = value.textDocument
+                        if (value != null) {
+                            run { context.addString(value = value.fullId(), name = "textDocument") }
+                        }
+                    }
+                    run {
+                        val value = value.textDocumentId
+                        if (value != null) {
+                            run { context.addString(value = value, name = "textDocumentId") }
+                        }
+                    }
+                    run {
+                        val value = value.textType
+                        if (value != null) {
+                            // Here the type writer gets the field slot itself, not a new object
+                            // node, so it decides the JSON shape of "textType".
+                            run { serializeDraftDocumentType(value, context.addValue(name = "textType"), serializers) }
+                        }
+                    }
+                }
+            }
+            "TodoListRecord" -> { run {
+                    val value = value.cast<TodoListRecord>()
+                    run { context.addBoolean(value = false, name = "archived") }
+                    run { context.addString(value = value.arenaId, name = "arenaId") }
+                    run {
+                        // writes the "id" field and creates the array for the list
+                        val e0 = JsonRequestWrapper.createArrayNodeWithFieldAndFactory(context, "id", value.id, __factory, __factory)
+                        // The list is attached at the root under "list". Each entry is written as
+                        // the item's full id, so an empty list gives an empty array.
+                        __root.Y("list", e0)
+                        val e1 = JsonArrayBuilderContext(obj = e0, factory = __factory, mapper = __mapper)
+                        for (e2 in value.list) {
+                            e1.apply {
+                                val v = e2
+                                run { addString(value = v.fullId()) }
+                            }
+                        }
+                    }
+                }
+            }
+            "UnfurlDetailsDateTime" -> { run {
+                    val value = value.cast<UnfurlDetailsDateTime>()
+                    run {
+                        val value = value.params
+                        if (value != null) {
+                            run {
+                                val e = context.addValue(name = "params")
+                                val e0 = d_2.l(e.nodeFactory, e.nodeFactory)
+                                val e1 = JsonBuilderContext(node = e0, f = e.nodeFactory, m = e.mapper)
+                                // params is written without the registry, so its contents cannot
+                                // be routed through other registered writers.
+                                serializeDateTimeViewParams(value, e1)
+                                e.sink(e0)
+                            }
+                        }
+                    }
+                    // The timestamp is written as a long number of milliseconds in UTC.
+                    run { context.addLong(value = value.utcMilliseconds, name = "utcMilliseconds") }
+                }
+            }
+            "SBoolean" -> { serializeSBoolean(value.cast(), context, serializers) }
+            "Member" -> { run {
+                    // Member and Collaborator write nothing, so their JSON carries only whatever
+                    // the caller adds, such as the discriminator.
+                    val value = value.cast<ProjectTeamRole.Member>()
+                }
+            }
+            "TierEntityUsage" -> { serializeTierEntityUsage(value.cast(), context, serializers) }
+            "SideBySideDiff" -> { serializeSideBySideDiff(value.cast(), context, serializers) }
+            "PublicHoliday" -> { serializePublicHoliday(value.cast(), context, serializers) }
+            "QRCode" -> { run {
+                    val value = value.cast<QRCode>()
+                    run { context.addString(value = value.base64Bitmap, name = "base64Bitmap") }
+                    run { context.addInt(value = value.width, name = "width") }
+                }
+            }
+            "SpaceNewsFeedChannel" -> { serializeSpaceNewsFeedChannel(value.cast(), context, serializers) }
+            "TextDocumentBodyCreateTypedIn" -> { serializeTextDocumentBodyCreateTypedIn(value.cast(), context, serializers) }
+            "Collaborator" -> { run {
+                    val value = value.cast<ProjectTeamRole.Collaborator>()
+                }
+            }
+            "TD_Location" -> { serializeTD_Location(value.cast(), context, serializers) }
+            "Admin" -> { serializeProjectTeamRoleAdmin(value.cast(), context, serializers) }
+            "TD_TeamStats" -> { serializeTD_TeamStats(value.cast(), context, serializers) }
+            "SearchAreaModel" -> { serializeSearchAreaModel(value.cast(), context, serializers) }
+            "TD_Membership" -> { serializeTD_Membership(value.cast(), context, serializers) }
+            "TextDocumentHttpBody" -> { serializeTextDocumentHttpBody(value.cast(), context, serializers) }
+            "PublishMessage" -> { serializePublishMessage(value.cast(), context, serializers) }
+            "TeamAddedItemDetails" -> { serializeTeamAddedItemDetails(value.cast(), context, serializers) }
+            "TopLevelContextData" -> { serializeTopLevelContextData(value.cast(), context, serializers) }
+            "TodoDueTimeNotificationEvent" -> { run {
+                    val value = value.cast<TodoDueTimeNotificationEvent>()
+                    run {
+                        // As with "created" above, "featureFlag" is always emitted. A null
+                        // featureFlagInfo gives an empty object.
+                        val e = context.addValue(name = "featureFlag")
+                        val e0 = d_2.l(e.nodeFactory, e.nodeFactory)
+                        val e1 = JsonBuilderContext(node = e0, f = e.nodeFactory, m = e.mapper)
+                        run {
+                            val value = value.featureFlagInfo
+                            if (value != null) {
+                                run { serializeFeatureFlagInfo(value, e1) }
+                            }
+                        }
+                        e.sink(e0)
+                    }
+                    run { context.addString(value = value.id, name = "id") }
+                    run { context.addString(value = value.todo.fullId(), name = "todo") }
+                }
+            }
+            "TeamHitDetails" -> { serializeTeamHitDetails(value.cast(), context, serializers) }
+            "TD_LocationStats" -> { serializeTD_LocationStats(value.cast(), context, serializers) }
+            "TodoAnchor" -> { serializeTodoAnchor(value.cast(), context, serializers) }
+            "UnfurlAttachment" -> { run {
+                    val value = value.cast<UnfurlAttachment>()
+                    // link is written under the key "id".
+                    run { context.addString(value = value.link, name = "id") }
+                    run {
+                        val value = value.onlyVisibleToYou
+                        if (value != null) {
+                            run { d_2.z(value, context, "onlyVisibleToYou") }
+                        }
+                    }
+                    run {
+                        // "unfurl" is always present. A null unfurl leaves it as an empty object.
+                        val e = context.addValue(name = "unfurl")
+                        val e0 = d_2.l(e.nodeFactory, e.nodeFactory)
+                        val e1 = JsonBuilderContext(node = e0, f = e.nodeFactory, m = e.mapper)
+                        run {
+                            val value = value.unfurl
+                            if (value != null) {
+                                run { serializeUnfurl(value, e1, serializers) }
+                            }
+                        }
+                        e.sink(e0)
+                    }
+                }
+            }
+            "PublicHolidayRecord" -> { run {
+                    val value = value.cast<PublicHolidayRecord>()
+                    run { context.addBoolean(value = value.archived, name = "archived") }
+                    run { context.addString(value = value.arenaId, name = "arenaId") }
+                    run { context.addString(value = value.calendar.fullId(), name = "calendar") }
+                    // The date is written as a formatted date string, while joinDate in the team
+                    // member record below goes out as epoch milliseconds.
+                    run { context.addStringValue(value = value.date.formatDate(), name = "date") }
+                    run { context.addBoolean(value = value.halfDay, name = "halfDay") }
+                    run { context.addString(value = value.id, name = "id") }
+                    run { context.addString(value = value.name, name = "name") }
+                    run { context.addBoolean(value = value.workingDay, name = "workingDay") }
+                }
+            }
+            "SLong" -> { serializeSLong(value.cast(), context, serializers) }
+            "TeamPermissionContextIdentifier" -> { serializeTeamPermissionContextIdentifier(value.cast(), context, serializers) }
+            "TargetStatusForLinkedIssue" -> { serializeTargetStatusForLinkedIssue(value.cast(), context, serializers) }
+            "TD_LocationEquipmentType" -> { serializeTD_LocationEquipmentType(value.cast(), context, serializers) }
+            "TD_TeamMemberAvailabilityStats" -> { serializeTD_TeamMemberAvailabilityStats(value.cast(), context, serializers) }
+            "TD_Role" -> { serializeTD_Role(value.cast(), context, serializers) }
+            "SInt" -> { serializeSInt(value.cast(), context, serializers) }
+            "ReactionItemIdentifier" -> { serializeReactionItemIdentifier(value.cast(), context, serializers) }
+            "SpaceNewsFeed" -> { serializeSpaceNewsFeed(value.cast(), context, serializers) }
+            "TeamPermissionTarget" -> { serializeTeamPermissionTarget(value.cast(), context, serializers) }
+            "ProjectPinsRecord" -> { serializeProjectPinsRecord(value.cast(), context, serializers) }
+            "ProjectPermissionTarget" -> { serializeProjectPermissionTarget(value.cast(), context, serializers) }
+            "ProjectMemberRoleIn" -> { serializeProjectMemberRoleIn(value.cast(), context, serializers) }
+            "TextDocumentRecord" -> { serializeTextDocumentRecord(value.cast(), context, serializers) }
+            "SkinToneSettingDTO" -> { run {
+                    val value = value.cast<SkinToneSettingDTO>()
+                    run {
+                        val e = context.addValue(name = "value")
+                        val i0 = value.value
+                        if (i0 != null) {
+                            e.addString(value = i0.name)
+                        }
+                    }
+                }
+            }
+            "RtTextDocumentContent" -> { run {
+                    val value = value.cast<RtTextDocumentContent>()
+                    run {
+                        val e = context.addValue(name = "document")
+                        val e0 = d_2.l(e.nodeFactory, e.nodeFactory)
+                        val e1 = JsonBuilderContext(node = e0, f = e.nodeFactory, m = e.mapper)
+                        run {
+                            val value = value.document
+                            if (value != null) {
+                                run { serializeRtDocument(value, e1, serializers) }
+                            }
+                        }
+                        e.sink(e0)
+                    }
+                }
+            }
+            "StarRecord" -> { serializeStarRecord(value.cast(), context, serializers) }
+            "SecretParameterRecord" -> { serializeSecretParameterRecord(value.cast(), context, serializers) }
+            "ProjectTeamMemberRecord" -> { run {
+                    val value = value.cast<ProjectTeamMemberRecord>()
+                    // active, not an archived flag, feeds "archived"; role is written under
+                    // "position".
+                    run { context.addBoolean(value = value.active, name = "archived") }
+                    run { context.addString(value = value.arenaId, name = "arenaId") }
+                    run { context.addString(value = value.recordId, name = "id") }
+                    run {
+                        val value = value.role
+                        if (value != null) {
+                            run { context.addString(value = value.fullId(), name = "position") }
+                        }
+                    }
+                    run { context.addString(value = value.profile.fullId(), name = "profile") }
+                    run { context.addString(value = value.project.fullId(), name = "project") }
+                    // joinDate becomes epoch milliseconds under "since". For example, the start of
+                    // 1970-01-02 UTC gives 86400000.
+                    run { context.addLong(value = value.joinDate.toEpochMillis(), name = "since") }
+                }
+            }
+            "ProjectTeamRecord" -> { run {
+                    val value = value.cast<ProjectTeamRecord>()
+                    run { context.addBoolean(value = false, name = "archived") }
+                    run { context.addString(value = value.arenaId, name = "arenaId") }
+                    run { context.addString(value = value.recordId, name = "id") }
+                    run {
+                        val value = value.memberRefs
+                        if (value != null) {
+                            run {
+                                // Optional arrays are created at the root only when the list is
+                                // non-null, so a null list omits the key while an empty list gives
+                                // [].
+                                val e0 = d_2.i(__factory, __factory, __root, "members")
+                                val e1 = JsonArrayBuilderContext(obj = e0, factory = __factory, mapper = __mapper)
+                                for (e2 in value) {
+                                    e1.apply {
+                                        val v = e2
+                                        run { addString(value = v.fullId()) }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    run {
+                        val value = value.team
+                        if (value != null) {
+                            run { context.addString(value = value.fullId(), name = "team") }
+                        }
+                    }
+                    run {
+                        val value = value.teams
+                        if (value != null) {
+                            run {
+                                val e5 = d_2.i(__factory, __factory, __root, "teams")
+                                val e6 = JsonArrayBuilderContext(obj = e5, factory = __factory, mapper = __mapper)
+                                for (e7 in value) {
+                                    e6.apply {
+                                        val v = e7
+                                        run { addString(value = v.fullId()) }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    run {
+                        // The "type" slot is always added. Only a non-null type fills it with the
+                        // enum name.
+                        val e = context.addValue(name = "type")
+                        val i0 = value.type
+                        if (i0 != null) {
+                            e.addString(value = i0.name)
+                        }
+                    }
+                }
+            }
+            "ProjectGuestRecord" -> { serializeProjectGuestRecord(value.cast(), context, serializers) }
+            "TopicsResponsibleRecord" -> { serializeTopicsResponsibleRecord(value.cast(), context, serializers) }
+            "TextDocumentBodyCreateIn" -> { serializeTextDocumentBodyCreateIn(value.cast(), context, serializers) }
+            "UnfurlDetailsChat" -> { serializeUnfurlDetailsChat(value.cast(), context, serializers) }
+            "SubscriptionRequestedAuthorizations" -> { serializeSubscriptionRequestedAuthorizations(value.cast(), context, serializers) }
+            "RecentLocation" -> { serializeRecentLocation(value.cast(), context, serializers) }
+            "TextDocumentBodyConvertTypeIn" -> { serializeTextDocumentBodyConvertTypeIn(value.cast(), context, serializers) }
+            "TD_Team" -> { serializeTD_Team(value.cast(), context, serializers) }
+            "SubscriptionDefinition" -> { serializeSubscriptionDefinition(value.cast(), context, serializers) }
+            "TextDocumentBodyResetIn" -> { run {
+                    val value = value.cast<TextDocumentBodyResetIn>()
+                    run {
+                        val value = value.docContent
+                        if (value != null) {
+                            run {
+                                val e = context.addValue(name = "docContent")
+                                val e0 = d_2.l(e.nodeFactory, e.nodeFactory)
+                                val e1 = JsonBuilderContext(node = e0, f = e.nodeFactory, m = e.mapper)
+                                serializeTextDocumentContent(value, e1, serializers)
+                                e.sink(e0)
+                            }
+                        }
+                    }
+                    run {
+                        val value = value.markdown
+                        if (value != null) {
+                            run { context.addString(value = value, name = "markdown") }
+                        }
+                    }
+                    run {
+                        val value = value.model
+                        if (value != null) {
+                            run { context.addString(value = value, name = "model") }
+                        }
+                    }
+                    run {
+                        val value = value.type
+                        if (value != null) {
+                            run { serializeDraftDocumentType(value, context.addValue(name = "type"), serializers) }
+                        }
+                    }
+                    run {
+                        // "bodyType" is always the constant "TEXT". It is written last, after the
+                        // optional fields.
+                        context.addValue(name = "bodyType").addString(value = "TEXT")
+                    }
+                }
+            }
+            "SM2NotificationType" -> { run {
+                    val value = value.cast<SM2NotificationType>()
+                    run { context.addString(value = value.selector, name = "selector") }
+                    run {
+                        val e = context.addValue(name = "value")
+                        val i0 = value.value
+                        if (i0 != null) {
+                            e.addString(value = i0.name)
+                        }
+                    }
+                }
+            }
+            "SNotificationFilter" -> { run {
+                    val value = value.cast<SNotificationFilter>()
+                    run { context.addString(value = value.selector, name = "selector") }
+                    run {
+                        val e = context.addValue(name = "value")
+                        val i0 = value.value
+                        // A non-null value is delegated to the filter writer, which writes
+                        // straight into the "value" slot.
+                        if (i0 != null) {
+                            serializeNotificationFilter(i0, e, serializers)
+                        }
+                    }
+                }
+            }
+            "ProjectPermissionContext" -> { run {
+                    val value = value.cast<ProjectPermissionContext>()
+                    run {
+                        val e = context.addValue(name = "identifier")
+                        val e0 = d_2.l(e.nodeFactory, e.nodeFactory)
+                        val e1 = JsonBuilderContext(node = e0, f = e.nodeFactory, m = e.mapper)
+                        // identifier is assumed non-null here; there is no null branch, unlike
+                        // most fields in this file.
+                        serializePermissionContextIdentifier(value.identifier, e1, serializers)
+                        e.sink(e0)
+                    }
+                    run { context.addString(value = value.project.fullId(), name = "project") }
+                }
+            }
+            "ToggleableOrderableStateRecord" -> { run {
+                    val value = value.cast<ToggleableOrderableStateRecord>()
+                    run { context.addBoolean(value = value.archived, name = "archived") }
+                    run { context.addString(value = value.arenaId, name = "arenaId") }
+                    run { context.addString(value = value.id, name = "id") }
+                    run {
+                        val value = value.temporaryId
+                        if (value != null) {
+                            run { context.addString(value = value, name = "temporaryId") }
+                        }
+                    }
+                    run {
+                        // The array is always created, so an empty toggledOrderedItems list still
+                        // produces [].
+                        val e0 = d_2.i(__factory, __factory, __root, "toggledOrderedItems")
+                        val e1 = JsonArrayBuilderContext(obj = e0, factory = __factory, mapper = __mapper)
+                        for (e2 in value.toggledOrderedItems) {
+                            // Each toggle state is written into its own object before it is sunk
+                            // into the array slot.
+                            val e3 = e1.addValue()
+                            val e4 = d_2.l(e3.nodeFactory, e3.nodeFactory)
+                            serializeToggleState(e2, JsonBuilderContext(node = e4, f = e3.nodeFactory, m = e3.mapper), serializers)
+                            e3.sink(e4)
+                        }
+                    }
+                }
+            }
+            "ToggleableProjectFeaturePinnedItem" -> { serializeToggleableProjectFeaturePinnedItem(value.cast(), context, serializers) }
+            "TierFeatureLimits" -> { serializeTierFeatureLimits(value.cast(), context, serializers) }
+            "RepositoryCommitRecord" -> { serializeRepositoryCommitRecord(value.cast(), context, serializers) }
+            "ProjectPermissionContextIdentifier" -> { serializeProjectPermissionContextIdentifier(value.cast(), context, serializers) }
+            "SubscriptionDTO" -> { serializeSubscriptionDTO(value.cast(), context, serializers) }
+            "TD_LocationMap" -> { serializeTD_LocationMap(value.cast(), context, serializers) }
+            "ProjectSidebarItem" -> { serializeProjectSidebarItem(value.cast(), context, serializers) }
+            "ProjectMemberRoleApi" -> { serializeProjectMemberRoleApi(value.cast(), context, serializers) }
+            "TeamWithRights" -> { serializeTeamWithRights(value.cast(), context, serializers) }
+            "ProjectTagsRecord" -> { serializeProjectTagsRecord(value.cast(), context, serializers) }
+            "Subscription" -> { serializeSubscription(value.cast(), context, serializers) }
+            "ProjectTeamRole" -> { serializeProjectTeamRole(value.cast(), context, serializers) }
+            "TutorialModification" -> { run {
+                    val value = value.cast<TutorialModification>()
+                    // The runtime simple class name is written as "className". Renaming a subclass
+                    // changes the output, and an anonymous subclass would fail the !! check.
+                    run { context.addString(value = value::class.simpleName!!, name = "className") }
+                    run {
+                        // Complete and Skip both write "tutorial" the same way. Any other subclass
+                        // writes only "className".
+                        if (value is TutorialModification.Complete) {
+                            run {
+                                val e = context.addValue(name = "tutorial")
+                                val value = value.tutorial
+                                if (value != null) {
+                                    run { serializeTutorial(value, e, serializers) }
+                                }
+                            }
+                        } else if (value is TutorialModification.Skip) {
+                            run {
+                                val e = context.addValue(name = "tutorial")
+                                val value = value.tutorial
+                                if (value != null) {
+                                    run { serializeTutorial(value, e, serializers) }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            "TeamPermissionContext" -> { serializeTeamPermissionContext(value.cast(), context, serializers) }
+            "TodoItemContentMdText" -> { serializeTodoItemContentMdText(value.cast(), context, serializers) }
+            "Topic" -> { serializeTopic(value.cast(), context, serializers) }
+            "ToggleState" -> { serializeToggleState(value.cast(), context, serializers) }
+            "TodoContent" -> { serializeTodoContent(value.cast(), context, serializers) }
+            "ToggleableProjectFeaturePins" -> { serializeToggleableProjectFeaturePins(value.cast(), context, serializers) }
+            "TD_LocationEquipmentTypeRecord" -> { serializeTD_LocationEquipmentTypeRecord(value.cast(), context, serializers) }
+            "TodoItemRecord" -> { serializeTodoItemRecord(value.cast(), context, serializers) }
+            "TeamMembershipsRecord" -> { serializeTeamMembershipsRecord(value.cast(), context, serializers) }
+            else -> { throw IllegalArgumentException("type ${discriminator} is not registered") }
+        }
+    }
+}

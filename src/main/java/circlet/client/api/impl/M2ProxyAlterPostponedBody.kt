@@ -1,0 +1,53 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.client.api.AttachmentIn
+import circlet.client.api.mc.ChatMessage
+import circlet.platform.api.KotlinXDateTime
+import circlet.platform.api.toJavaDate
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonArrayBuilderContext
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+/**
+ * Builds the body of the M2 alterPostponedMessage call, replacing a postponed message's content,
+ * attachments and send time.
+ */
+internal class M2ProxyAlterPostponedBody(
+    private val proxy: M2Proxy,
+    private val messageId: String,
+    private val postponeTime: KotlinXDateTime,
+    private val content: ChatMessage?,
+    private val attachments: List<AttachmentIn>
+) : suspend ()->Any? {
+    override suspend fun invoke(): Any? {
+        val factory = JsonNodeFactory(false)
+        val node = ObjectNode(factory)
+        val builderCtx = JsonBuilderContext(node, factory, objectMapper)
+        // The message ID and postpone time are always written.
+        builderCtx.putString("message", messageId)
+        // "content" is always written, as an empty object when the content is null.
+        val contentField = builderCtx.mutableField("content")
+        val contentNode = d_2.l(contentField.factory, contentField.factory)
+        val contentCtx = JsonBuilderContext(contentNode, contentField.factory, contentField.mapper)
+        content?.parseMessage(contentCtx, proxy.apiService.serializationRegistry)
+        contentField.consumer(contentNode)
+        // Attachments are always written, so an empty list sends an empty array.
+        val array = d_2.h(builderCtx.factory, builderCtx.factory)
+        builderCtx.node.Y("attachments", array)
+        val arrayCtx = JsonArrayBuilderContext(array, builderCtx.factory, builderCtx.mapper)
+        for (x in attachments) {
+            val element = arrayCtx.addElement()
+            val elementNode = d_2.l(element.factory, element.factory)
+            x.parseAttachment(JsonBuilderContext(elementNode, element.factory, element.mapper), proxy.apiService.serializationRegistry)
+            element.consumer(elementNode)
+        }
+        // Converted to a java.util.Date before being written.
+        builderCtx.putDate("postpone", postponeTime.toJavaDate())
+        val body = JsonObjectWrapper(node)
+        return proxy.apiService.callNotNullDefaults("M2", "alterPostponedMessage", body, true, M2ProxyAlterPostponedParser())
+    }
+}

@@ -1,0 +1,53 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.ChannelIdentifier
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.batch.BatchInfo
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+/**
+ * Sends M2.attachments for a channel and batch, both optional.
+ */
+private class M2ProxyAttachmentsResult(private val proxy: M2Proxy, private val channel: ChannelIdentifier?, private val batchInfo: BatchInfo?) {
+    suspend fun run(): Any? {
+        val factory = JsonNodeFactory(false)
+        val _jsonParameters = ObjectNode(factory)
+        val _jsonContext = JsonBuilderContext(_jsonParameters, factory, objectMapper)
+
+        // "channel" is always present; a null channel leaves an empty node attached below.
+        val channel_ = _jsonContext.putWithContext("channel")
+        val channelFactory = channel_.factory
+        val _jsonData = d_2.l(channelFactory, channelFactory)
+        val channel__ = JsonBuilderContext(_jsonData, channelFactory, channel_.mapper)
+
+        if (channel != null) {
+            writeChannelIdentifier(channel, channel__, proxy.apiService.mapper)
+        }
+        // Attaches the channel node; the batchInfo slot instead goes through the wrapper below.
+        channel_.node(_jsonData)
+
+        val batchInfo_ = _jsonContext.putWithContext("batchInfo")
+        val batchInfoFactory = batchInfo_.factory
+        val _jsonData0 = d_2.l(batchInfoFactory, batchInfoFactory)
+        val batchInfo__ = JsonBuilderContext(_jsonData0, batchInfoFactory, batchInfo_.mapper)
+
+        // With a null batchInfo its node stays empty.
+        if (batchInfo != null) {
+            writeBatchInfo(batchInfo, batchInfo__, proxy.apiService.mapper)
+        }
+
+        // callNotNull takes a parser for the response, so each element is read by
+        // M2ProxyAttachmentsResultElement.
+        return proxy.apiService.callNotNull(
+            "M2",
+            "attachments",
+            JsonRequestWrapper.buildJsonObjectWrapper(batchInfo_.node, _jsonData0, _jsonParameters),
+            true) { element, context ->
+            M2ProxyAttachmentsResultElement(element, context).run()
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Turns one response element into attachments using the call context.
+ */
+private class M2ProxyAttachmentsResultElement(private val element: JsonElement, private val context: CallContext) {
+    suspend fun run() = parseAttachments(element, context)
+}

@@ -1,0 +1,6 @@
+package circlet.client.api.impl
+
+internal suspend fun M2Proxy.hideGroup(): Any? {
+    val hide = false
+    return setChannelMuted(null, hide)
+}

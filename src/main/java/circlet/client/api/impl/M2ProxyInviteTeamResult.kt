@@ -1,0 +1,15 @@
+package circlet.client.api.impl
+
+import circlet.client.api.ChannelIdentifier
+
+/**
+ * A null identifier yields an empty "channel" object alongside the team string.
+ */
+suspend fun M2ProxyInviteTeamResult(proxy: M2Proxy, team: String, identifier: ChannelIdentifier?) = proxy.apiService.callDefaults<Unit>("M2", "inviteTeam", true) {
+    it.addObject("channel") {
+        if (identifier != null) {
+            identifier.applyChannelIdentifier(it, proxy.apiService.serializationRegistry)
+        }
+    }
+    it.addString("team", team)
+}

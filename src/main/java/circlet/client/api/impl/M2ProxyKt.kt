@@ -1,0 +1,9 @@
+package circlet.client.api.impl
+
+import circlet.client.api.M2
+import circlet.platform.client.ApiService
+
+fun ApiService.asM2(): M2 {
+  // Each call builds a new proxy that uses the shared M2ApiDecorators.
+  return M2Proxy(this, M2ApiDecorators)
+}

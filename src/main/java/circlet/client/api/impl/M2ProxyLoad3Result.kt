@@ -1,0 +1,46 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.client.api.ChannelIdentifier
+import circlet.client.api.LoadDirection
+import circlet.platform.api.KotlinXDateTime
+import circlet.platform.api.serializeDateTime
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+internal class M2ProxyLoad3Result(
+    private val proxy: M2Proxy,
+    private val time: KotlinXDateTime?,
+    private val limit: Int,
+    private val channel: ChannelIdentifier?,
+    private val direction: LoadDirection?
+) {
+    suspend operator fun invoke(o: Any?): Any? {
+        val nodeFactory = d_2.k(o, 0)
+        val root = ObjectNode(nodeFactory)
+        val jRoot = JsonBuilderContext(root, nodeFactory, objectMapper)
+        run {
+            val f = jRoot.fieldBuilder("channel")
+            val n = f.nodeFactory
+            val root = d_2.l(n, n)
+            val jRoot = JsonBuilderContext(root, n, f.mapper)
+            run {
+                channel?.let { writeChannelIdentifier(it, jRoot, proxy.masterHandler.serializationRegistry) }
+            }
+            f.sink(root)
+        }
+        run {
+            time?.let { jRoot.putValue("from", serializeDateTime(it)) }
+            jRoot.putInt(limit, "limit")
+            val f = jRoot.fieldBuilder("direction")
+            run {
+                direction?.let { f.addString(it.name) }
+            }
+        }
+        val params = JsonObjectWrapper(root)
+        return proxy.masterHandler
+            .callNotNullDefaults("M2", "load3", params, true, M2ProxyLoad3Callback())
+    }
+}

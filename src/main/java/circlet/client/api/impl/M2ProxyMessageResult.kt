@@ -1,0 +1,44 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.ChannelIdentifier
+import circlet.client.api.ChatMessageIdentifier
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+internal class M2ProxyMessageResult(
+    private val proxy: M2Proxy,
+    private val channel: ChannelIdentifier?,
+    private val messageIdentifier: ChatMessageIdentifier?
+) {
+    suspend operator fun invoke(o: Any?): Any? {
+        val nodeFactory = d_2.k(o, 0)
+        val root = ObjectNode(nodeFactory)
+        val jRoot = JsonBuilderContext(root, nodeFactory, objectMapper)
+        run {
+            val f = jRoot.fieldBuilder("channel")
+            val n = f.nodeFactory
+            val root = d_2.l(n, n)
+            val jRoot = JsonBuilderContext(root, n, f.mapper)
+            run {
+                channel?.let { writeChannelIdentifier(it, jRoot, proxy.masterHandler.serializationRegistry) }
+            }
+            f.sink(root)
+        }
+        val params = run {
+            val f = jRoot.fieldBuilder("message")
+            val n = f.nodeFactory
+            val node = d_2.l(n, n)
+            val jNode = JsonBuilderContext(node, n, f.mapper)
+            run {
+                messageIdentifier?.let { writeChatMessageIdentifier(it, jNode, proxy.masterHandler.serializationRegistry) }
+            }
+            // Hands the field node to its sink and wraps the whole request object
+            JsonRequestWrapper.buildJsonObjectWrapper(f.sink, node, root)
+        }
+        return proxy.masterHandler
+            .callNotNullDefaults("M2", "message", params, true, M2ProxyMessageCallback())
+    }
+}

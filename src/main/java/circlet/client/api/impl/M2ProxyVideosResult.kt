@@ -1,0 +1,43 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.ChannelIdentifier
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.batch.BatchInfo
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+internal suspend fun M2Proxy.videosResult(channel: ChannelIdentifier?, batchInfo: BatchInfo?, accessor: Any?): Any? {
+  val factory: JsonNodeFactory = d_2.k(accessor, 0)
+  val rootObject: ObjectNode = ObjectNode(factory)
+  val wrapper = JsonBuilderContext(rootObject, factory, objectMapper)
+  val channelValue = wrapper.objectWrapper("channel")
+  // nested object that holds the serialized channel identifier
+  val channelObject: ObjectNode = d_2.l(channelValue.factory, channelValue.factory)
+  val channelContext = JsonBuilderContext(channelObject, channelValue.factory, channelValue.objectMapper)
+  // A null channel leaves channelObject empty, but it is still attached under "channel" below.
+  if (channel !== null) {
+    writeChannelIdentifier(channel, channelContext, apiService.serializationRegistry)
+  }
+  channelValue.setter(channelObject)
+  // The "batchInfo" entry is built after "channel", and both hang off the same rootObject.
+  val batchInfoValue = wrapper.objectWrapper("batchInfo")
+  // nested object that holds the serialized batch info
+  val batchInfoObject: ObjectNode = d_2.l(batchInfoValue.factory, batchInfoValue.factory)
+  val batchInfoContext = JsonBuilderContext(batchInfoObject, batchInfoValue.factory, batchInfoValue.objectMapper)
+  if (batchInfo !== null) {
+    writeBatchInfo(batchInfo, batchInfoContext, apiService.serializationRegistry)
+  }
+  // setAndWrap attaches batchInfoObject, which is empty when batchInfo is null, and yields the
+  // request sent below.
+  val request = JsonRequestWrapper.setAndWrap(batchInfoValue.setter, batchInfoObject, rootObject)
+  // A non-null response is required, and each response is parsed as a video element with the
+  // supplied consumer context.
+  return apiService.callNotNullDefaults("M2", "videos", request, true) { responseJson, consumer ->
+    val ctx = (consumer)
+    val responseValue = parseVideoElement(responseJson, ctx)
+    return@callNotNullDefaults responseValue
+  }
+}

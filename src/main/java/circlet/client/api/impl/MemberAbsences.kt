@@ -1,0 +1,6 @@
+package circlet.client.api.impl
+
+internal suspend fun AbsenceProxy.memberAbsences(): List<AbsenceRecord> {
+    // Runs the request through the decorator with a null member, so no member is named.
+    return apiDecorator.decorate { memberAbsencesRequest(null) }
+}

@@ -1,0 +1,19 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+/**
+ * The member may be null, and it is passed on as is. The response must not be null and is parsed
+ * as a list of absence records.
+ */
+internal suspend fun AbsenceProxy.memberAbsencesRequest(member: String?): List<AbsenceRecord> {
+    val json = JsonNodeFactory.instance.objectNode()
+    val builder = JsonBuilderContext(json, JsonNodeFactory.instance, objectMapper)
+    // puts the member field and wraps the built object node for the request
+    val inner = d_2.v(builder, "member", member, json)
+    val raw = apiService.callNotNullDefaults("Absence", "memberAbsences", inner, true, ::parseMemberAbsenceElement)
+    return raw
+}

@@ -1,0 +1,13 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Decoder for getMembersAvailabilityStats responses; parsing is delegated to
+ * parseMembersAvailabilityStats.
+ */
+internal suspend fun membersAvailabilityStatsElement(
+    el: JsonElement,
+    ctx: CallContext
+): Any? = parseMembersAvailabilityStats(el, ctx)

@@ -1,0 +1,9 @@
+package circlet.client.api.impl
+
+import runtime.batch.Batch
+
+internal suspend fun ProjectsProxy.membersWhoCanViewProjectBody(): Batch<*> {
+    // meOnTop is false here, and every other filter is null.
+    val _result = getMembersWhoCanViewProject(project = null, term = null, batchInfo = null, meOnTop = false)
+    return _result
+}

@@ -1,0 +1,55 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.batch.BatchInfo
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+/**
+ * Builds the "membershipEvents" call on "TeamDirectory"; filters left null are omitted from the
+ * JSON rather than sent as null.
+ */
+suspend fun membershipEventsRequest(
+    proxy: TeamDirectoryProxy,
+    teamId: String?,
+    locationId: String?,
+    roleId: String?,
+    batchInfo: BatchInfo?
+): Any? {
+    val objectNodeFactory = d_2.k(Unit, 0)
+    val objectNode1 = ObjectNode(objectNodeFactory)
+    val context = JsonBuilderContext(objectNode1, objectNodeFactory, objectMapper)
+    // "batchInfo" is always written; it stays an empty object when no batch info is given
+    val batchInfoValue = context.fieldValue("batchInfo")
+    val batchInfoFactory = batchInfoValue.factory
+    val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
+    val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoValue.mapper)
+    if (batchInfo != null) {
+        writeBatchInfo(batchInfoContext, batchInfo)
+    }
+    // The batch node is attached only after it is filled, so the request always carries
+    // "batchInfo", even when it is empty.
+    batchInfoValue.setter.invoke(batchInfoNode)
+    // Filter fields are written only when non-null, so the server never receives an explicit null
+    // for them.
+    if (teamId != null) {
+        context.put("teamId", teamId)
+    }
+    if (locationId != null) {
+        context.put("locationId", locationId)
+    }
+    if (roleId != null) {
+        context.put("roleId", roleId)
+    }
+    val rpcX = JsonObjectWrapper(objectNode1)
+    return ApiService.callNotNullDefaults(
+        null,
+        "TeamDirectory",
+        "membershipEvents",
+        rpcX,
+        true
+    ) { nodeElement, context -> membershipEventsParse(nodeElement, context) }
+}

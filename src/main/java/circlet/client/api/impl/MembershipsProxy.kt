@@ -1,0 +1,149 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.ProfileIdentifier
+import circlet.client.api.fields.CustomFieldInputValue
+import circlet.client.api.td.Memberships
+import circlet.platform.api.CallContext
+import circlet.platform.api.KotlinXDateTime
+import circlet.platform.api.Ref
+import circlet.platform.api.toIsoString
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ArrayNode
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonArrayBuilderContext
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonElement
+import runtime.json.JsonObjectWrapper
+import runtime.json.JsonValueBuilderContext
+import runtime.json.defaultMapper
+
+@Suppress("EXPERIMENTAL_API_USAGE", "EXPERIMENTAL_OVERRIDE", "UNCHECKED_CAST", "USELESS_CAST", "USELESS_ELVIS", "PackageDirectoryMismatch")
+private class MembershipsProxy : Memberships {
+
+    override public suspend fun approveMembershipRequests(
+        approved: Boolean,
+        membershipRequestIds: Array<String>
+    ): Unit {
+        val factory: JsonNodeFactory = d_2.k(Unit, 0)
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, defaultMapper)
+        val idsFactory: JsonNodeFactory = context.factory
+        val idsNode: ArrayNode = d_2.h(idsFactory, idsFactory)
+        // The array is attached to the body before it is filled, so the ids added below land
+        // inside it; an empty input still sends an empty array.
+        context.node.Y("membershipRequestIds", idsNode)
+        val idsContext = JsonArrayBuilderContext(idsNode, idsFactory, context.mapper)
+        for (id in membershipRequestIds) {
+            idsContext.addString(id)
+        }
+        // Adds "approved" as the last field and wraps the finished body in one step.
+        val params: JsonObjectWrapper = JsonRequestWrapper.putBooleanAndWrap(approved, context, "approved", node)
+        ApiService.callDefaults(null, "Memberships", "approveMembershipRequests", params, true)
+    }
+
+    override public suspend fun createMembership(
+        teamId: String,
+        roleId: String,
+        lead: Boolean,
+        manager: ProfileIdentifier?,
+        activeSince: KotlinXDateTime?,
+        activeTill: KotlinXDateTime?,
+        previousMembershipId: String?,
+        requiresApproval: Boolean,
+        customFieldValues: List<CustomFieldInputValue>?,
+        member: ProfileIdentifier
+    ): Ref {
+        val factory: JsonNodeFactory = d_2.k(Unit, 0)
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, defaultMapper)
+
+        // "member" is always written, even though the parameter is non-null; the null check below
+        // never skips it, so an empty object is only possible if writeJson writes nothing.
+        val memberValue: JsonValueBuilderContext = context.field("member")
+        val memberFactory: JsonNodeFactory = memberValue.factory
+        val memberNode: ObjectNode = d_2.l(memberFactory, memberFactory)
+        val memberContext = JsonBuilderContext(memberNode, memberFactory, memberValue.mapper)
+        if (member != null) {
+            member.writeJson(memberContext)
+        }
+        // The filled member object is attached to the request body only here, after writeJson has
+        // run, so the "member" field holds the complete object.
+        memberValue.setter.invoke(memberNode)
+
+        context.putString("teamId", teamId)
+        context.putString("roleId", roleId)
+        context.putBoolean(lead, "lead")
+        // Optional fields are left out of the body entirely when null rather than sent as JSON
+        // null, so the request carries only the values the caller gave.
+        if (manager != null) {
+            val managerValue: JsonValueBuilderContext = context.field("manager")
+            val managerFactory: JsonNodeFactory = managerValue.factory
+            val managerNode: ObjectNode = d_2.l(managerFactory, managerFactory)
+            val managerContext = JsonBuilderContext(managerNode, managerFactory, managerValue.mapper)
+            manager.writeJson(managerContext)
+            managerValue.setter.invoke(managerNode)
+        }
+        if (activeSince != null) {
+            // Dates go out as ISO strings through toIsoString, not as nested objects.
+            context.putValue("activeSince", activeSince.toIsoString())
+        }
+        if (activeTill != null) {
+            context.putValue("activeTill", activeTill.toIsoString())
+        }
+        if (previousMembershipId != null) {
+            context.putString("previousMembershipId", previousMembershipId)
+        }
+        context.putBoolean(requiresApproval, "requiresApproval")
+        // A null list omits "customFieldValues", while an empty list still sends an empty array;
+        // the two are distinct on the wire.
+        if (customFieldValues != null) {
+            val fieldsFactory: JsonNodeFactory = context.factory
+            val fieldsNode: ArrayNode = d_2.h(fieldsFactory, fieldsFactory)
+            context.node.Y("customFieldValues", fieldsNode)
+            val fieldsContext = JsonArrayBuilderContext(fieldsNode, fieldsFactory, context.mapper)
+            for (value in customFieldValues) {
+                // Each custom field value gets its own object node, written by the value itself
+                // and then appended to the array in input order.
+                val itemValue: JsonValueBuilderContext = fieldsContext.addValue()
+                val itemFactory: JsonNodeFactory = itemValue.factory
+                val itemNode: ObjectNode = d_2.l(itemFactory, itemFactory)
+                value.writeJson(JsonBuilderContext(itemNode, itemFactory, itemValue.mapper))
+                itemValue.setter.invoke(itemNode)
+            }
+        }
+        val params = JsonObjectWrapper(node)
+        // Sends the request body to the "Memberships" service under the "createMembership" method
+        // and maps the non-null JSON result to a Ref through parseMembershipRef.
+        return ApiService.callNotNullDefaults(null, "Memberships", "createMembership", params, true) { json: JsonElement, callContext: CallContext ->
+            parseMembershipRef(json, callContext)
+        }
+    }
+
+    override public suspend fun deleteMembership(membershipId: String, isDelete: Boolean): Unit {
+        val factory: JsonNodeFactory = d_2.k(Unit, 0)
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, defaultMapper)
+        context.putString("membershipId", membershipId)
+        // The Kotlin parameter isDelete goes out under the key "delete".
+        val params: JsonObjectWrapper = JsonRequestWrapper.putBooleanAndWrap(isDelete, context, "delete", node)
+        ApiService.callDefaults(null, "Memberships", "deleteMembership", params, true)
+    }
+
+    override public suspend fun deleteMembershipRequest(membershipRequestId: String?): Ref? {
+        val factory: JsonNodeFactory = d_2.k(Unit, 0)
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, defaultMapper)
+        // The id is passed to putString even when null; the body is built without a null check
+        // here.
+        context.putString("membershipRequestId", membershipRequestId)
+        val params = JsonObjectWrapper(node)
+        // Although the return type allows null, the call goes through callNotNullDefaults with the
+        // same parser as createMembership.
+        return ApiService.callNotNullDefaults(null, "Memberships", "deleteMembershipRequest", params, true) { json: JsonElement, callContext: CallContext ->
+            parseMembershipRef(json, callContext)
+        }
+    }
+}

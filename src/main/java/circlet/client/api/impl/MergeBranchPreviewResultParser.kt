@@ -1,0 +1,9 @@
+package circlet.client.api.impl
+
+suspend fun mergeBranchPreviewResultParser(
+    element: runtime.json.JsonElement,
+    context: circlet.platform.api.CallContext
+): Any? {
+    // All parsing is done by parseMergeBranchPreview.
+    return parseMergeBranchPreview(element, context)
+}

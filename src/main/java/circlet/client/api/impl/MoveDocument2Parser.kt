@@ -1,0 +1,12 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import circlet.platform.api.Ref
+import runtime.json.JsonElement
+
+/**
+ * Delegates to the shared move result parsing and returns its reference.
+ */
+internal suspend fun moveDocument2Parser(input: JsonElement, context: CallContext): Ref<*> {
+    return parseMoveDocumentResult(input, context)
+}

@@ -1,0 +1,15 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import circlet.platform.api.Ref
+import runtime.json.JsonElement
+
+/**
+ * Adapts parseMoveDocument to the parser function type expected by service.call.
+ */
+class MoveDocumentParser : suspend (JsonElement, CallContext) -> Ref<*> {
+
+    override suspend operator fun invoke(root: JsonElement, context: CallContext): Ref<*> =
+        parseMoveDocument(root, context)
+
+}

@@ -1,0 +1,10 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Passed by reference as the response parser for "navBarMenuItems"; it only forwards to
+ * parseNavBarMenuItemsResponse.
+ */
+internal suspend fun `parseNavBarMenuItemsElement`(element: JsonElement, context: CallContext): Any? = parseNavBarMenuItemsResponse(element, context)

@@ -1,0 +1,24 @@
+package circlet.client.api.impl
+
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.ProfileIdentifier
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+/**
+ * Same body shape as getSettingsResult, {"profile": {...}}, but sent to Settings.navBarMenuItems.
+ */
+internal suspend fun `navBarMenuItemsResult`(proxy: SettingsProxy, profile: ProfileIdentifier?): Any? {
+    val factory = JsonNodeFactory(false)
+    val node = ObjectNode(factory)
+    val OBJECT0 = JsonBuilderContext(node, factory, objectMapper).field("profile")
+    // Nested object written under the "profile" key
+    val OBJECT1 = ObjectNode(OBJECT0.nodeFactory)
+    val context1 = JsonBuilderContext(OBJECT1, OBJECT0.nodeFactory, OBJECT0.mapper)
+    // A null profile sends an empty "profile" object rather than omitting the key.
+    if (profile != null) writeProfileIdentifier(profile, context1, proxy.service.serializationRegistry)
+    val JSON = JsonRequestWrapper.buildJsonObjectWrapper(OBJECT0.sink, OBJECT1, node)
+    return proxy.service.callNotNullDefaults("Settings", "navBarMenuItems", JSON, true, ::parseNavBarMenuItemsElement)
+}

@@ -1,0 +1,11 @@
+package circlet.client.api.impl
+
+import circlet.client.api.NotificationSettings
+import circlet.platform.client.ApiService
+
+/**
+ * Each call builds a new proxy over this service.
+ */
+public fun ApiService.toNotificationSettings(): NotificationSettings {
+    return NotificationSettingsProxy(this, NotificationSettingsApiDecorators)
+}

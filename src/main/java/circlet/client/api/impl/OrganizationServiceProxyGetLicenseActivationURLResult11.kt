@@ -1,0 +1,13 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asString
+import runtime.json.jsonValue
+
+internal class OrganizationServiceProxyGetLicenseActivationURLResult11 : suspend (JsonElement, CallContext) -> Any? {
+    override suspend fun invoke(element: JsonElement, context: CallContext): Any? {
+        // The reply is read as one JSON value and returned as a string.
+        return jsonValue(element).asString()
+    }
+}

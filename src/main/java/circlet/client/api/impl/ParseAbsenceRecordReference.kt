@@ -1,0 +1,13 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Delegates to parse_AbsenceRecord, passing the call context through.
+ */
+object ParseAbsenceRecordReference {
+    suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
+        return element.parse_AbsenceRecord(context)
+    }
+}

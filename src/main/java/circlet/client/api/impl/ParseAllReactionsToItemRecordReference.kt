@@ -1,0 +1,13 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Delegates to parse_AllReactionsToItemRecord, passing the call context through unchanged.
+ */
+object ParseAllReactionsToItemRecordReference {
+    suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
+        return element.parse_AllReactionsToItemRecord(context)
+    }
+}

@@ -1,0 +1,12 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Parses an alterAbsence response into an absence record, sharing the general absence record
+ * parser.
+ */
+internal suspend fun parseAlterAbsenceElement(it: JsonElement, context: CallContext): AbsenceRecord {
+    return parseAbsenceRecord(it, context)
+}

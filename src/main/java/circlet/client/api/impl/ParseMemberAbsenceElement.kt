@@ -1,0 +1,9 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Parses the memberAbsences response element as a list of absence records.
+ */
+internal suspend fun parseMemberAbsenceElement(x: JsonElement, ctx: CallContext) = ::parseAbsenceList.invoke(x, ctx)

@@ -1,0 +1,18 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+class ParseRefCustomFieldsRecord
+{
+    companion object
+    {
+        // Shared stateless instance; invoke keeps no fields, so one object can serve every caller.
+        val instance = ParseRefCustomFieldsRecord()
+    }
+
+    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.planning.CustomFieldsRecord
+    {
+        return parse_CustomFieldsRecord(element, context)
+    }
+}

@@ -1,0 +1,17 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+class ParseRefDocument
+{
+    companion object
+    {
+        val instance = ParseRefDocument()
+    }
+
+    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.documents.Document
+    {
+        return parse_Document(element, context)
+    }
+}

@@ -1,0 +1,19 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+class ParseRefDocumentFolder
+{
+    companion object
+    {
+        val instance = ParseRefDocumentFolder()
+    }
+
+    // Suspends while parse_DocumentFolder runs and returns its result unchanged, without extra
+    // checks on element.
+    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.documents.DocumentFolder
+    {
+        return parse_DocumentFolder(element, context)
+    }
+}

@@ -1,0 +1,19 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+class ParseRefESAuthModule
+{
+    companion object
+    {
+        val instance = ParseRefESAuthModule()
+    }
+
+    // Thin suspend wrapper: the result type is exactly what parse_ES_AuthModule returns, with no
+    // mapping.
+    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.client.api.ES_AuthModule
+    {
+        return parse_ES_AuthModule(element, context)
+    }
+}

@@ -1,0 +1,19 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+class ParseRefHAUrlParameter
+{
+    companion object
+    {
+        val instance = ParseRefHAUrlParameter()
+    }
+
+    // Delegates to parse_HA_UrlParameter with the caller's context; no extra validation happens in
+    // this wrapper.
+    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.client.api.HA_UrlParameter
+    {
+        return parse_HA_UrlParameter(element, context)
+    }
+}

@@ -1,0 +1,19 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+class ParseRefM2ChannelRecord
+{
+    companion object
+    {
+        val instance = ParseRefM2ChannelRecord()
+    }
+
+    // Returns parse_M2ChannelRecord's result directly; this class only gives that function an
+    // invocable object form.
+    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.m2.M2ChannelRecord
+    {
+        return parse_M2ChannelRecord(element, context)
+    }
+}

@@ -1,0 +1,18 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+class ParseRefMeetingRecord
+{
+    companion object
+    {
+        val instance = ParseRefMeetingRecord()
+    }
+
+    // Delegates to parse_MeetingRecord; the wrapper performs no null or shape checks on element.
+    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.meetings.MeetingRecord
+    {
+        return parse_MeetingRecord(element, context)
+    }
+}

@@ -1,0 +1,11 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * A function object that delegates to parse_ES_App with the same element and context.
+ */
+internal object ParseRefNullableESApp : suspend (JsonElement, CallContext) -> ES_App? {
+    override suspend fun invoke(element: JsonElement, context: CallContext): ES_App? = parse_ES_App(element, context)
+}

@@ -1,0 +1,9 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Delegates to parse_TD_Team, widening its result to the nullable TD_Team type.
+ */
+object ParseRefNullableTDTeam : suspend (JsonElement, CallContext) -> TD_Team? by ::parse_TD_Team

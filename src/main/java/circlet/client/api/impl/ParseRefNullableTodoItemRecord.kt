@@ -1,0 +1,6 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+object ParseRefNullableTodoItemRecord : suspend (JsonElement, CallContext) -> TodoItemRecord? by ::parse_TodoItemRecord

@@ -1,0 +1,9 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Delegates to parse_Topic, widening its result to the nullable Topic type.
+ */
+object ParseRefNullableTopic : suspend (JsonElement, CallContext) -> Topic? by ::parse_Topic

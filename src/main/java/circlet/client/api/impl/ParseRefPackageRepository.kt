@@ -1,0 +1,18 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+class ParseRefPackageRepository
+{
+    companion object
+    {
+        val instance = ParseRefPackageRepository()
+    }
+
+    // Delegates to parse_PackageRepository; any failure for malformed JSON comes from that call.
+    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.packages.PackageRepository
+    {
+        return parse_PackageRepository(element, context)
+    }
+}

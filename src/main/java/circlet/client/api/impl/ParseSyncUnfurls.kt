@@ -1,0 +1,9 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Exposes parseSyncUnfurlsJson under the parseSyncUnfurls name, passing the call context through.
+ */
+suspend fun parseSyncUnfurls(p: JsonElement, context: CallContext): Any? { return parseSyncUnfurlsJson(p, context) }

@@ -1,0 +1,17 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import com.fasterxml.jackson.databind.node.ArrayNode
+
+/**
+ * Index i of the result always matches index i of the array, because null elements are kept as
+ * null.
+ */
+suspend fun parse_ListNullable_ImageAttachmentVariant(p: ArrayNode, ctx: CallContext): List<ImageAttachmentVariant?> {
+    val list = ArrayList<ImageAttachmentVariant?>(p.size())
+    for (i in 0 until p.size()) {
+        val item = p.get(i)
+        list.add(if (item == null || item.isNull) null else x_ImageAttachmentVariant(item, ctx))
+    }
+    return list
+}

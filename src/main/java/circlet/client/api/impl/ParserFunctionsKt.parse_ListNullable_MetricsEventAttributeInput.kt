@@ -1,0 +1,17 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import com.fasterxml.jackson.databind.node.ArrayNode
+
+/**
+ * Empty array yields an empty list; JSON null elements yield null entries, so the list length
+ * always equals p.size().
+ */
+suspend fun parse_ListNullable_MetricsEventAttributeInput(p: ArrayNode, ctx: CallContext): List<MetricsEventAttributeInput?> {
+    val list = ArrayList<MetricsEventAttributeInput?>(p.size())
+    for (i in 0 until p.size()) {
+        val item = p.get(i)
+        list.add(if (item == null || item.isNull) null else x_MetricsEventAttributeInput(item, ctx))
+    }
+    return list
+}

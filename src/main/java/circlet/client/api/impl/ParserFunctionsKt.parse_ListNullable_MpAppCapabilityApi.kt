@@ -1,0 +1,17 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import com.fasterxml.jackson.databind.node.ArrayNode
+
+/**
+ * Element type is the nested circlet.app.market.MpAppCapability.Api; nulls are kept so indices
+ * line up with the source array.
+ */
+suspend fun parse_ListNullable_MpAppCapabilityApi(p: ArrayNode, ctx: CallContext): List<circlet.app.market.MpAppCapability.Api?> {
+    val list = ArrayList<circlet.app.market.MpAppCapability.Api?>(p.size())
+    for (i in 0 until p.size()) {
+        val item = p.get(i)
+        list.add(if (item == null || item.isNull) null else x_MpAppCapability_Api(item, ctx))
+    }
+    return list
+}

@@ -1,0 +1,17 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import com.fasterxml.jackson.databind.node.ArrayNode
+
+/**
+ * Capacity is preset to the array size, since exactly one entry is added per element, including
+ * null ones.
+ */
+suspend fun parse_ListNullable_NavBarMenuItem(p: ArrayNode, ctx: CallContext): List<NavBarMenuItem?> {
+    val list = ArrayList<NavBarMenuItem?>(p.size())
+    for (i in 0 until p.size()) {
+        val item = p.get(i)
+        list.add(if (item == null || item.isNull) null else x_NavBarMenuItem(item, ctx))
+    }
+    return list
+}

@@ -1,0 +1,17 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import com.fasterxml.jackson.databind.node.ArrayNode
+
+/**
+ * For [id, null] the result is [parsed id, null]; null elements are never passed to
+ * x_PermissionsRecipientIdentifier.
+ */
+suspend fun parse_ListNullable_PermissionsRecipientIdentifier(p: ArrayNode, ctx: CallContext): List<PermissionsRecipientIdentifier?> {
+    val list = ArrayList<PermissionsRecipientIdentifier?>(p.size())
+    for (i in 0 until p.size()) {
+        val item = p.get(i)
+        list.add(if (item == null || item.isNull) null else x_PermissionsRecipientIdentifier(item, ctx))
+    }
+    return list
+}

@@ -1,0 +1,17 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import com.fasterxml.jackson.databind.node.ArrayNode
+
+/**
+ * Result has exactly p.size() entries in array order; any JSON null element becomes a null entry
+ * without being parsed.
+ */
+suspend fun parse_ListNullable_ProjectFeatureState(p: ArrayNode, ctx: CallContext): List<ProjectFeatureState?> {
+    val list = ArrayList<ProjectFeatureState?>(p.size())
+    for (i in 0 until p.size()) {
+        val item = p.get(i)
+        list.add(if (item == null || item.isNull) null else x_ProjectFeatureState(item, ctx))
+    }
+    return list
+}

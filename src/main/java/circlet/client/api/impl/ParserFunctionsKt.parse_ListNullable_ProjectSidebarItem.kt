@@ -1,0 +1,17 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import com.fasterxml.jackson.databind.node.ArrayNode
+
+/**
+ * Walks the array by index, adding a null entry for JSON null and a parsed ProjectSidebarItem for
+ * everything else.
+ */
+suspend fun parse_ListNullable_ProjectSidebarItem(p: ArrayNode, ctx: CallContext): List<ProjectSidebarItem?> {
+    val list = ArrayList<ProjectSidebarItem?>(p.size())
+    for (i in 0 until p.size()) {
+        val item = p.get(i)
+        list.add(if (item == null || item.isNull) null else x_ProjectSidebarItem(item, ctx))
+    }
+    return list
+}

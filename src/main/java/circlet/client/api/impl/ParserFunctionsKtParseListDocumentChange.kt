@@ -1,0 +1,23 @@
+package circlet.client.api.impl
+
+import circlet.blogs.api.impl.getElementAt
+import circlet.client.api.DocumentChange
+import circlet.platform.api.CallContext
+import com.fasterxml.jackson.databind.node.ArrayNode
+import runtime.json.JsonElement
+
+/**
+ * Parses each array entry with parse_DocumentChange, keeping array order; an empty array yields an
+ * empty list.
+ */
+internal suspend fun parse_List_DocumentChange(arrayNode: ArrayNode, ctx: CallContext): List<DocumentChange> {
+    val result: MutableList<DocumentChange> = ArrayList<DocumentChange>()
+    val size = arrayNode.size()
+    var index = 0
+    while (index < size) {
+        val element: JsonElement = arrayNode.getElementAt(index, "arrayNode[it]")
+        result.add(parse_DocumentChange(element, ctx))
+        index += 1
+    }
+    return result
+}

@@ -1,0 +1,23 @@
+package circlet.client.api.impl
+
+import circlet.blogs.api.impl.getElementAt
+import circlet.client.api.DocumentFolderItem
+import circlet.platform.api.CallContext
+import com.fasterxml.jackson.databind.node.ArrayNode
+import runtime.json.JsonElement
+
+/**
+ * Parses each array entry with parse_DocumentFolderItem, keeping array order; an empty array
+ * yields an empty list.
+ */
+internal suspend fun parse_List_DocumentFolderItem(arrayNode: ArrayNode, ctx: CallContext): List<DocumentFolderItem> {
+    val result: MutableList<DocumentFolderItem> = ArrayList<DocumentFolderItem>()
+    val size = arrayNode.size()
+    var index = 0
+    while (index < size) {
+        val element: JsonElement = arrayNode.getElementAt(index, "arrayNode[it]")
+        result.add(parse_DocumentFolderItem(element, ctx))
+        index += 1
+    }
+    return result
+}

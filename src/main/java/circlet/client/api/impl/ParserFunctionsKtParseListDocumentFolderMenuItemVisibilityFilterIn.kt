@@ -1,0 +1,23 @@
+package circlet.client.api.impl
+
+import circlet.blogs.api.impl.getElementAt
+import circlet.client.api.DocumentFolderMenuItemVisibilityFilterIn
+import circlet.platform.api.CallContext
+import com.fasterxml.jackson.databind.node.ArrayNode
+import runtime.json.JsonElement
+
+/**
+ * Parses each array entry with parse_DocumentFolderMenuItemVisibilityFilterIn, keeping array
+ * order; an empty array yields an empty list, and a failing entry stops the whole parse.
+ */
+internal suspend fun parse_List_DocumentFolderMenuItemVisibilityFilterIn(arrayNode: ArrayNode, ctx: CallContext): List<DocumentFolderMenuItemVisibilityFilterIn> {
+    val result: MutableList<DocumentFolderMenuItemVisibilityFilterIn> = ArrayList<DocumentFolderMenuItemVisibilityFilterIn>()
+    val size = arrayNode.size()
+    var index = 0
+    while (index < size) {
+        val element: JsonElement = arrayNode.getElementAt(index, "arrayNode[it]")
+        result.add(parse_DocumentFolderMenuItemVisibilityFilterIn(element, ctx))
+        index += 1
+    }
+    return result
+}

@@ -1,0 +1,23 @@
+package circlet.client.api.impl
+
+import circlet.blogs.api.impl.getElementAt
+import circlet.client.api.ES_ApplicationPassword
+import circlet.platform.api.CallContext
+import com.fasterxml.jackson.databind.node.ArrayNode
+import runtime.json.JsonElement
+
+/**
+ * Parses each array entry with parse_ES_ApplicationPassword, keeping array order; an empty array
+ * yields an empty list.
+ */
+internal suspend fun parse_List_ES_ApplicationPassword(arrayNode: ArrayNode, ctx: CallContext): List<ES_ApplicationPassword> {
+    val result: MutableList<ES_ApplicationPassword> = ArrayList<ES_ApplicationPassword>()
+    val size = arrayNode.size()
+    var index = 0
+    while (index < size) {
+        val element: JsonElement = arrayNode.getElementAt(index, "arrayNode[it]")
+        result.add(parse_ES_ApplicationPassword(element, ctx))
+        index += 1
+    }
+    return result
+}

@@ -1,0 +1,26 @@
+package circlet.client.api.impl
+
+import circlet.client.api.ProfileIdentifier
+import runtime.json.JsonObjectWrapper
+
+class PersonalCustomSubscriptionsRequest(val proxy: SubscriptionsProxy, val identifier: ProfileIdentifier?) {
+    suspend operator fun invoke(): List<Subscription> {
+        val jsonWrapper = JsonObjectWrapper {
+            "profile" {
+                invoke {
+                    // A null identifier leaves "profile" as an empty object rather than omitting
+                    // the key, so the request shape stays fixed.
+                    if (identifier != null) {
+                        serializeProfileIdentifier(identifier, this, proxy.service.serializationRegistry)
+                    }
+                }
+            }
+        }
+
+        // The result is a list of subscriptions parsed from the "personalCustomSubscriptions" call
+        // on the "Subscriptions" service.
+        return proxy.service.callNotNullDefaults("Subscriptions", "personalCustomSubscriptions", jsonWrapper, true, {
+                    element, context -> parsePersonalCustomSubscriptions(element, context)
+        })
+    }
+}

@@ -1,0 +1,46 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.client.api.FolderIdentifier
+import circlet.client.api.ProfileIdentifier
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.defaultJsonOptions
+
+/**
+ * Both identifiers must be null, or the block throws when invoked. The body then always carries
+ * empty profile and folder entries.
+ */
+internal fun PersonalDocumentsProxy.removeFolderIntroductionResult(
+    profile: ProfileIdentifier?,
+    folder: FolderIdentifier?): suspend () -> Unit = {
+    val factory = d_2.k(Unit, 0)
+    val node = ObjectNode(factory)
+    val context = JsonBuilderContext(node, factory, defaultJsonOptions)
+    val profileField = context.field("profile")
+    val profileFactory = profileField.factory
+    val profileNode = d_2.l(profileFactory, profileFactory)
+    JsonBuilderContext(profileNode, profileFactory, profileField.options)
+    // a present value has no serializer in this client
+    if (profile != null) {
+        // Throwing before profileField.consumer keeps the request object free of a half-filled
+        // profile entry.
+        throw NullPointerException()
+    }
+    profileField.consumer(profileNode)
+    val folderField = context.field("folder")
+    val folderFactory = folderField.factory
+    val folderNode = d_2.l(folderFactory, folderFactory)
+    JsonBuilderContext(folderNode, folderFactory, folderField.options)
+    if (folder != null) {
+        // Same rule as profile: a present folder aborts the call before anything reaches
+        // ApiService.
+        throw NullPointerException()
+    }
+    folderField.consumer(folderNode)
+    val wrapper = JsonObjectWrapper(node)
+
+    ApiService.callUnit(null, "PersonalDocuments", "removeFolderIntroduction", wrapper, true)
+}

@@ -1,0 +1,36 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.client.api.ProfileIdentifier
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.defaultJsonOptions
+
+/**
+ * Profile must be null, or the block throws when invoked; documentTid is written after profile,
+ * even if null.
+ */
+internal fun PersonalDocumentsProxy.restoreDocumentResult(
+    documentTid: String?,
+    profile: ProfileIdentifier?): suspend () -> Any? = {
+    val factory = d_2.k(Unit, 0)
+    val node = ObjectNode(factory)
+    val context = JsonBuilderContext(node, factory, defaultJsonOptions)
+    val profileField = context.field("profile")
+    val profileFactory = profileField.factory
+    val profileNode = d_2.l(profileFactory, profileFactory)
+    JsonBuilderContext(profileNode, profileFactory, profileField.options)
+    // a present value has no serializer in this client
+    if (profile != null) {
+        // Throwing before profileField.consumer keeps the request object free of a half-filled
+        // profile entry.
+        throw NullPointerException()
+    }
+    profileField.consumer(profileNode)
+    context.putString("documentTid", documentTid)
+    val wrapper = JsonObjectWrapper(node)
+
+    ApiService.callWithResult(null, "PersonalDocuments", "restoreDocument", wrapper, true, ::restoreDocumentElementParser)
+}

@@ -1,0 +1,184 @@
+package circlet.client.api.impl
+
+import circlet.client.api.DocumentAccess
+import circlet.client.api.DocumentBodyCreateIn
+import circlet.client.api.DocumentBodyInfo
+import circlet.client.api.Documents
+import circlet.client.api.FolderIdentifier
+import circlet.client.api.ProfileIdentifier
+import circlet.client.api.PublicationDetails
+import circlet.client.api.PublicationDetailsIn
+import circlet.platform.api.CallContext
+import circlet.platform.api.Ref
+import circlet.platform.client.ApiService
+import circlet.platform.client.circlet.platform.client.requireApiFlag
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonElement
+import runtime.json.JsonObjectWrapper
+import runtime.json.defaultJsonContext
+
+internal class PersonalDocumentsProxy {
+    
+    /**
+     * Every argument is null, so none of the throwing branches in createDocumentResult can fire
+     * from this entry point.
+     */
+    public suspend fun createDocument() : Ref = createDocumentResult(name = null,
+                                                                     publicationDetailsIn = null,
+                                                                     profile = null,
+                                                                     folder = null,
+                                                                     bodyIn = null)
+    
+    /**
+     * All arguments are null, so createFolderResult always sends an empty profile and parentFolder
+     * with no name.
+     */
+    public suspend fun createFolder() : Ref = createFolderResult(name = null,
+                                                                 profile = null,
+                                                                 parentFolder = null)
+    
+    public suspend fun deleteDocumentForever() {
+        // The flag check runs before the request body is built, so a disabled flag stops the call
+        // without any JSON work or network request.
+        requireApiFlag(Documents.Flags.DeleteDocumentsForever, null)
+        
+        val buildResult = { _jsonBuildContext: JsonBuilderContext ->
+            _jsonBuildContext.field("profile") {
+                // A non-null value cannot be serialized here
+                (null as ProfileIdentifier?)?.let { throw NullPointerException() }
+            }
+            _jsonBuildContext.putString("documentTid", null)
+        }
+        
+        // Each call builds a fresh node tree; the JsonBuilderContext writes into node, which is
+        // then wrapped as the request body.
+        val factory = JsonNodeFactory(false)
+        val node = ObjectNode(factory)
+        // The builder must run before the call below, since JsonObjectWrapper(node) sends whatever
+        // the node holds at that point.
+        buildResult(JsonBuilderContext(node, factory, defaultJsonContext))
+        
+        ApiService.callDefaults<Unit,
+                                Unit>(null,
+                                      "PersonalDocuments",
+                                      "deleteDocumentForever",
+                                      JsonObjectWrapper(node),
+                                      true)
+    }
+    
+    
+    /**
+     * Both inputs are null, so the request carries an empty profile and no documentTid.
+     */
+    public suspend fun documentOwnAccess() : DocumentAccess = documentOwnAccessResult(documentTid = null,
+                                                                                      profile = null)
+    
+    private suspend fun createDocumentResult(name: String?,
+                                            publicationDetailsIn: PublicationDetailsIn<out PublicationDetails>?,
+                                            profile: ProfileIdentifier?,
+                                            folder: FolderIdentifier?,
+                                            bodyIn: DocumentBodyCreateIn<out DocumentBodyInfo>?): Ref {
+        
+        val buildResult = { _jsonBuildContext: JsonBuilderContext ->
+            _jsonBuildContext.field("profile") {
+                // A non-null value cannot be serialized here
+                profile?.let { throw NullPointerException() }
+            }
+            _jsonBuildContext.putString("name", name)
+            _jsonBuildContext.field("folder") {
+                // Only a null folder is supported; any non-null value throws before the request is
+                // sent, so the field is always left empty.
+                folder?.let { throw NullPointerException() }
+            }
+            _jsonBuildContext.field("bodyIn") {
+                // Same rule as folder: a non-null bodyIn throws, so the created document never
+                // carries a body from this call.
+                bodyIn?.let { throw NullPointerException() }
+            }
+            
+            publicationDetailsIn?.let{
+                _jsonBuildContext.field("publicationDetailsIn") {
+                    // Unlike the other optional fields, this key is only added when
+                    // publicationDetailsIn is non-null, so a null value leaves it out of the
+                    // request body rather than writing an empty field.
+                    throw NullPointerException()
+                }
+            }
+        }
+        
+        val factory = JsonNodeFactory(false)
+        val node = ObjectNode(factory)
+        buildResult(JsonBuilderContext(node, factory, defaultJsonContext))
+        
+        // callNotNullDefaults requires a non-null result, and the lambda turns the raw response
+        // into a Ref through parseDocumentRef.
+        return ApiService.callNotNullDefaults<Unit,
+                                                Ref>(null,
+                                                     "PersonalDocuments",
+                                                     "createDocument",
+                                                     JsonObjectWrapper(node),
+                                                     true) { element: JsonElement, context: CallContext ->
+            parseDocumentRef(element, context)
+        }
+    }
+    
+    private suspend fun createFolderResult(name: String?,
+                                           profile: ProfileIdentifier?,
+                                           parentFolder: FolderIdentifier?): Ref {
+        
+        val buildResult = { _jsonBuildContext: JsonBuilderContext ->
+            _jsonBuildContext.field("profile") {
+                // A non-null value cannot be serialized here
+                profile?.let { throw NullPointerException() }
+            }
+            _jsonBuildContext.putString("name", name)
+            _jsonBuildContext.field("parentFolder") {
+                // A non-null parentFolder throws, so folders made here never get an explicit
+                // parent in the request.
+                parentFolder?.let { throw NullPointerException() }
+            }
+        }
+        
+        val factory = JsonNodeFactory(false)
+        val node = ObjectNode(factory)
+        buildResult(JsonBuilderContext(node, factory, defaultJsonContext))
+        
+        // The response goes through parseFolderRef rather than parseDocumentRef, so the returned
+        // Ref points to a folder.
+        return ApiService.callNotNullDefaults<Unit,
+                                                Ref>(null,
+                                                     "PersonalDocuments",
+                                                     "createFolder",
+                                                     JsonObjectWrapper(node),
+                                                     true) { element: JsonElement, context: CallContext ->
+            parseFolderRef(element, context)
+        }
+    }
+    
+    private suspend fun documentOwnAccessResult(documentTid: String?,
+                                                profile: ProfileIdentifier?): DocumentAccess {
+        
+        val buildResult = { _jsonBuildContext: JsonBuilderContext ->
+            _jsonBuildContext.field("profile") {
+                // A non-null value cannot be serialized here
+                profile?.let { throw NullPointerException() }
+            }
+            _jsonBuildContext.putString("documentTid", documentTid)
+        }
+        
+        val factory = JsonNodeFactory(false)
+        val node = ObjectNode(factory)
+        buildResult(JsonBuilderContext(node, factory, defaultJsonContext))
+        
+        // No parse lambda is passed here, so the DocumentAccess result relies on the default
+        // decoding that callDefaults applies.
+        return ApiService.callDefaults<Unit,
+                                         DocumentAccess>(null,
+                                                         "PersonalDocuments",
+                                                         "documentOwnAccess",
+                                                         JsonObjectWrapper(node),
+                                                         true)
+    }
+}

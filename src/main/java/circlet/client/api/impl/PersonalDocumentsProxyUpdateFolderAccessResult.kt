@@ -1,0 +1,63 @@
+package circlet.client.api.impl
+
+import circlet.client.api.DocumentApiCommonFlags
+import circlet.client.api.FolderIdentifier
+import circlet.client.api.ProfileIdentifier
+import circlet.client.api.UpdateFolderAccessIn
+import circlet.platform.client.ApiService
+import circlet.platform.client.circlet.platform.client.requireApiFlag
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.defaultJsonSettings
+
+private class PersonalDocumentsProxyUpdateFolderAccessResult(
+	private val proxy: PersonalDocumentsProxy,
+	private val silent: Boolean,
+	private val profile: ProfileIdentifier?,
+	private val folder: FolderIdentifier?,
+	private val accessChange: UpdateFolderAccessIn?
+) {
+	suspend operator fun invoke() {
+		// The flag check comes first, so a failed check sends nothing.
+		requireApiFlag(DocumentApiCommonFlags.GranularPermissions, proxy.service)
+		val factory = JsonNodeFactory(false)
+		val root = ObjectNode(factory)
+		val context = JsonBuilderContext(root, factory, defaultJsonSettings)
+
+		val profileField = context.field("profile")
+		val profileNode = ObjectNode(profileField.factory)
+		val profileContext = JsonBuilderContext(profileNode, profileField.factory, profileField.settings)
+		// Null profile, folder and accessChange each become an empty object rather than being left
+		// out.
+		if (profile != null) {
+			writeProfileIdentifier(profile, profileContext, proxy.service.serializationRegistry)
+		}
+		profileField.setter(profileNode)
+
+		// The folder field sits between profile and accessChange, matching the order of the
+		// constructor parameters.
+		val folderField = context.field("folder")
+		val folderNode = ObjectNode(folderField.factory)
+		val folderContext = JsonBuilderContext(folderNode, folderField.factory, folderField.settings)
+		if (folder != null) {
+			writeFolderIdentifier(folder, folderContext, proxy.service.serializationRegistry)
+		}
+		folderField.setter(folderNode)
+
+		val accessChangeField = context.field("accessChange")
+		val accessChangeNode = ObjectNode(accessChangeField.factory)
+		val accessChangeContext = JsonBuilderContext(accessChangeNode, accessChangeField.factory, accessChangeField.settings)
+		if (accessChange != null) {
+			writeUpdateFolderAccessIn(accessChange, accessChangeContext, proxy.service.serializationRegistry)
+		}
+		accessChangeField.setter(accessChangeNode)
+
+		// The boolean value is passed before the field name.
+		context.putBoolean(silent, "silent")
+		@Suppress("LocalVariableName")
+		val _json = JsonObjectWrapper(root)
+		ApiService.callDefaults(proxy.service, "PersonalDocuments", "updateFolderAccess", _json, true)
+	}
+}

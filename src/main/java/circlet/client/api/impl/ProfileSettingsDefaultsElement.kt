@@ -1,0 +1,13 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+public class ProfileSettingsDefaultsElement {
+    /**
+     * Unlike notification settings, parsing here also takes the call context.
+     */
+    public suspend operator fun invoke(element: JsonElement, context: CallContext): ProfileSettingsDefaults {
+        return parseProfileSettingsDefaults(element, context)
+    }
+}

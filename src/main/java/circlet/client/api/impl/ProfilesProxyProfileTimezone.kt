@@ -1,0 +1,37 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.ProfileIdentifier
+import circlet.platform.api.ATimeZone
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonValueBuilderContext
+import runtime.json.objectMapper
+
+/**
+ * Returns a non-null time zone even when profile is null.
+ */
+internal suspend fun ProfilesProxy.`profileTimezone`(profile: ProfileIdentifier?): ATimeZone {
+    return this.decorator.execute({
+        val factory = JsonNodeFactory(false)
+        val node = ObjectNode(factory)
+        val context: JsonValueBuilderContext = JsonBuilderContext(node, factory, objectMapper).value("profile")
+        val profileFactory = context.factory
+        val profileNode = d_2.l(profileFactory, profileFactory)
+        val profileContext = JsonBuilderContext(profileNode, profileFactory, context.mapper)
+        // When profile is null the nested object stays empty but is still attached under
+        // "profile", so the request always carries that key.
+        if (profile != null) {
+            serializeProfileIdentifier(profile, profileContext, service.registry)
+        }
+        // Attaches profileNode to the root under the name given to value("profile"); it must run
+        // after serialization fills profileNode.
+        val wrapper = JsonRequestWrapper.setObjectAndWrap(context.name, profileNode, node)
+
+        service.callNotNullDefaults<ATimeZone>("Profiles", "profileTimezone", wrapper, true, function@{ element, _ ->
+            return@function parseTimeZone(element)
+        })
+    })
+}

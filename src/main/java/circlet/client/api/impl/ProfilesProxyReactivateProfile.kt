@@ -1,0 +1,36 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.ProfileIdentifier
+import circlet.platform.api.Ref
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+internal suspend fun ProfilesProxy.`reactivateProfile`(profile: ProfileIdentifier, comment: String?): Ref {
+    return this.decorator.execute({
+        val factory = JsonNodeFactory(false)
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, objectMapper)
+        // A null comment is left out of the request body entirely rather than being sent as a JSON
+        // null.
+        if (comment != null) {
+            context.put("comment", comment)
+        }
+        val profileContext = context.value("profile")
+        val profileFactory = profileContext.factory
+        // The nested node comes from the same factory as the root, so both trees share one node
+        // factory.
+        val profileNode = d_2.l(profileFactory, profileFactory)
+        serializeProfileIdentifier(profile, JsonBuilderContext(profileNode, profileFactory, profileContext.mapper), service.registry)
+        // Runs after serializeProfileIdentifier, so the filled object is what gets placed under
+        // "profile".
+        val wrapper = JsonRequestWrapper.setObjectAndWrap(profileContext.name, profileNode, node)
+
+        service.callNotNullDefaults<Ref>("Profiles", "reactivateProfile", wrapper, true, function@{ element, callContext ->
+            return@function reactivateProfileResultParser(element, callContext)
+        })
+    })
+}

@@ -1,0 +1,9 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.Ref
+
+suspend fun ProfilesProxy.suspendProfile(): Ref? {
+    // Both time and identifier are null, so the request holds an empty "profile" object and no
+    // "at" field.
+    return decorator.call(SuspendProfileResult(this, null, null)) as Ref?
+}

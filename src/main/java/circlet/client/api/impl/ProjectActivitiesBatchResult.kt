@@ -1,0 +1,35 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.batch.BatchInfo
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+/**
+ * Unlike batchInfo, which is always sent, term, tag and starred are written only when non-null.
+ */
+suspend fun ProjectsProxy.projectActivitiesBatchResult(term: kotlin.String?, tag: kotlin.String?, starred: kotlin.Boolean?, batchInfo: BatchInfo?): Any? {
+    val nodeFactory = d_2.k(Unit, 0)
+    val objectNode = ObjectNode(nodeFactory)
+    val jsonBuilderContext = JsonBuilderContext(objectNode, nodeFactory, objectMapper)
+    // A null batchInfo still yields an empty "batchInfo" object.
+    jsonBuilderContext.field("batchInfo") {
+        addObject {
+            if(batchInfo != null) {
+                batchInfoToJson(batchInfo, it, apiService.serializationRegistry)
+            }
+        }
+    }
+    if(term != null) {
+        jsonBuilderContext.addString("term", term)
+    }
+    if(tag != null) {
+        jsonBuilderContext.addString("tag", tag)
+    }
+    if(starred != null) {
+        d_2.z(starred, jsonBuilderContext, "starred")
+    }
+    return apiService.call("Projects", "projectActivitiesBatch", JsonObjectWrapper(objectNode), true, ::projectActivitiesBatchResultParser)
+}

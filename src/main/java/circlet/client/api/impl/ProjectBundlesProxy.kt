@@ -1,0 +1,39 @@
+package circlet.client.api.impl
+
+import circlet.client.api.ProjectBundles
+import circlet.client.api.ProjectIdentifier
+import circlet.platform.api.CallContext
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonElement
+import runtime.json.JsonObjectWrapper
+import runtime.json.asString
+import runtime.json.defaultJsonOptions
+import runtime.json.unwrap
+
+/**
+ * Client-side ProjectBundles that turns each call into a JSON request on the given ApiService.
+ */
+private class ProjectBundlesProxy(private val service: ApiService) : ProjectBundles {
+    public override suspend fun defaultBundle(project: ProjectIdentifier): kotlin.String {
+        // The request is built inside the lambda, so a fresh JSON tree is made for each call and
+        // nothing is shared between calls.
+        val result: suspend () -> kotlin.String = {
+            val factory = JsonNodeFactory(false)
+            val node = ObjectNode(factory)
+            val body = JsonBuilderContext(node, factory, defaultJsonOptions)
+            // "project" is written as a nested object
+            val projectValue = body.field("project")
+            val projectNode = ObjectNode(projectValue.factory)
+            service.serializeIdentifier(project, JsonBuilderContext(projectNode, projectValue.factory, projectValue.options))
+            projectValue.setter(projectNode)
+            service.callWithResult("ProjectBundles", "defaultBundle", JsonObjectWrapper(node), true) { json: JsonElement, _: CallContext ->
+                asString(unwrap(json))
+            }
+        }
+        // The reply is unwrapped and read as a string; the call passes true as its last argument.
+        return result()
+    }
+}

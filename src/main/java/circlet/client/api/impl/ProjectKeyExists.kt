@@ -1,0 +1,8 @@
+package circlet.client.api.impl
+
+suspend fun ProjectsProxy.projectKeyExists(): kotlin.Boolean {
+    return apiDecorator.execute {
+        // Calls with null, false and null arguments and casts the untyped result to Boolean.
+        projectKeyExistsResult(null, false, null)
+    } as kotlin.Boolean
+}

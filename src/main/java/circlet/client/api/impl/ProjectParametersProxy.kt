@@ -1,0 +1,181 @@
+package circlet.client.api.impl
+
+import circlet.client.api.ProjectIdentifier
+import circlet.client.api.ProjectParameters
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.batch.Batch
+import runtime.batch.BatchInfo
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.asText2
+import runtime.json.asValue
+import runtime.json.objectMapper
+
+internal class ProjectParametersProxy() : ProjectParameters {
+    override suspend fun create(bundleId: String, key: String, value: String, description: String?): String {
+        // Jackson's JsonNodeFactory(false) does not keep exact BigDecimal scale, which is harmless
+        // here because only strings are put.
+        val __factory = JsonNodeFactory(false)
+        val __node = ObjectNode(__factory)
+        val __wrapper = JsonBuilderContext(__node, __factory, objectMapper)
+        __wrapper.put("bundleId", bundleId)
+        __wrapper.put("key", key)
+        __wrapper.put("value", value)
+        // A null description leaves the key out of the body entirely, rather than sending an
+        // explicit JSON null.
+        if (description != null) __wrapper.put("description", description)
+        val __rd = JsonObjectWrapper(__node)
+        // callNotNull means the reply must carry a value; its text is returned as the created
+        // record's string result.
+        return ApiService.callNotNull("ProjectParameters", "create", __rd, true, { json, context ->
+            asText2(asValue(json))
+        })
+    }
+
+    override suspend fun createInDefaultBundle(
+        key: String,
+        value: String,
+        description: String?,
+        identifier: ProjectIdentifier?
+    ): String {
+        val __factory = JsonNodeFactory(false)
+        val __node = ObjectNode(__factory)
+        val __wrapper = JsonBuilderContext(__node, __factory, objectMapper)
+        val __project = __wrapper.field("project")
+        val __projectNode = ObjectNode(__project.factory)
+        JsonBuilderContext(__projectNode, __project.factory, __project.objectMapper)
+        if (identifier != null) {
+            throw NullPointerException()
+        }
+        // an absent project is still sent as an empty object
+        __project.sink(__projectNode)
+        __wrapper.put("key", key)
+        __wrapper.put("value", value)
+        if (description != null) __wrapper.put("description", description)
+        val __rd = JsonObjectWrapper(__node)
+        return ApiService.callNotNull("ProjectParameters", "createInDefaultBundle", __rd, true, { json, context ->
+            asText2(asValue(json))
+        })
+    }
+
+    /**
+     * The project is sent as a plain "projectId" string here, unlike createInDefaultBundle, which
+     * nests it under "project".
+     */
+    override suspend fun createInDefaultBundleDeprecated(projectId: String, key: String, value: String): String {
+        val __factory = JsonNodeFactory(false)
+        val __node = ObjectNode(__factory)
+        val __wrapper = JsonBuilderContext(__node, __factory, objectMapper)
+        // Every field is required, so the body always has exactly projectId, key and value.
+        __wrapper.put("projectId", projectId)
+        __wrapper.put("key", key)
+        __wrapper.put("value", value)
+        val __rd = JsonObjectWrapper(__node)
+        return ApiService.callNotNull("ProjectParameters", "createInDefaultBundleDeprecated", __rd, true, { json, context ->
+            asText2(asValue(json))
+        })
+    }
+
+    /**
+     * Only the id is sent, so deleting needs no bundle or project.
+     */
+    override suspend fun delete(recordId: String) {
+        val __factory = JsonNodeFactory(false)
+        val __node = ObjectNode(__factory)
+        // The record id goes under the key "id" rather than "recordId", and update uses the same
+        // key.
+        JsonBuilderContext(__node, __factory, objectMapper).put("id", recordId)
+        val __rd = JsonObjectWrapper(__node)
+        ApiService.call("ProjectParameters", "delete", __rd, true)
+    }
+
+    /**
+     * The reply is turned into a Batch by parseBatch, using the call's context.
+     */
+    override suspend fun items(bundleId: String, batchInfo: BatchInfo?): Batch {
+        val __factory = JsonNodeFactory(false)
+        val __node = ObjectNode(__factory)
+        val __wrapper = JsonBuilderContext(__node, __factory, objectMapper)
+        __wrapper.put("bundleId", bundleId)
+        val __batchInfo = __wrapper.field("batchInfo")
+        val __batchInfoNode = ObjectNode(__batchInfo.factory)
+        JsonBuilderContext(__batchInfoNode, __batchInfo.factory, __batchInfo.objectMapper)
+        if (batchInfo != null) {
+            throw NullPointerException()
+        }
+        // The batchInfo field is always written, so a request with no paging info still carries an
+        // empty object under that key.
+        __batchInfo.sink(__batchInfoNode)
+        val __rd = JsonObjectWrapper(__node)
+        return ApiService.callNotNull("ProjectParameters", "items", __rd, true, { json, context ->
+            parseBatch(json, context)
+        })
+    }
+
+    override suspend fun itemsInDefaultBundle(identifier: ProjectIdentifier?, batchInfo: BatchInfo?): Batch {
+        val __factory = JsonNodeFactory(false)
+        val __node = ObjectNode(__factory)
+        val __wrapper = JsonBuilderContext(__node, __factory, objectMapper)
+        val __project = __wrapper.field("project")
+        val __projectNode = ObjectNode(__project.factory)
+        JsonBuilderContext(__projectNode, __project.factory, __project.objectMapper)
+        if (identifier != null) {
+            throw NullPointerException()
+        }
+        __project.sink(__projectNode)
+        // The project field is sunk before batchInfo is requested, so the body's keys come out in
+        // the order project, batchInfo.
+        val __batchInfo = __wrapper.field("batchInfo")
+        val __batchInfoNode = ObjectNode(__batchInfo.factory)
+        JsonBuilderContext(__batchInfoNode, __batchInfo.factory, __batchInfo.objectMapper)
+        if (batchInfo != null) {
+            throw NullPointerException()
+        }
+        // As with project, batchInfo is always present in this body, even when empty.
+        __batchInfo.sink(__batchInfoNode)
+        val __rd = JsonObjectWrapper(__node)
+        return ApiService.callNotNull("ProjectParameters", "itemsInDefaultBundle", __rd, true, { json, context ->
+            parseBatch(json, context)
+        })
+    }
+
+    /**
+     * The project is passed as a plain "projectId" string instead of a nested "project" object.
+     */
+    override suspend fun itemsInDefaultBundleDeprecated(projectId: String, batchInfo: BatchInfo?): Batch {
+        val __factory = JsonNodeFactory(false)
+        val __node = ObjectNode(__factory)
+        val __wrapper = JsonBuilderContext(__node, __factory, objectMapper)
+        __wrapper.put("projectId", projectId)
+        val __batchInfo = __wrapper.field("batchInfo")
+        val __batchInfoNode = ObjectNode(__batchInfo.factory)
+        JsonBuilderContext(__batchInfoNode, __batchInfo.factory, __batchInfo.objectMapper)
+        if (batchInfo != null) {
+            throw NullPointerException()
+        }
+        __batchInfo.sink(__batchInfoNode)
+        val __rd = JsonObjectWrapper(__node)
+        return ApiService.callNotNull("ProjectParameters", "itemsInDefaultBundleDeprecated", __rd, true, { json, context ->
+            parseBatch(json, context)
+        })
+    }
+
+    /**
+     * No result is parsed; ApiService.call is used instead of callNotNull, so any reply body is
+     * ignored.
+     */
+    override suspend fun update(recordId: String, value: String, description: String?) {
+        val __factory = JsonNodeFactory(false)
+        val __node = ObjectNode(__factory)
+        val __wrapper = JsonBuilderContext(__node, __factory, objectMapper)
+        __wrapper.put("id", recordId)
+        __wrapper.put("value", value)
+        // A null description is left out of the body, not sent as null.
+        if (description != null) __wrapper.put("description", description)
+        val __rd = JsonObjectWrapper(__node)
+        // The method name passed here must match the service's "update" endpoint.
+        ApiService.call("ProjectParameters", "update", __rd, true)
+    }
+}

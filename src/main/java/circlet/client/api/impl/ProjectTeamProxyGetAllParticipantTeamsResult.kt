@@ -1,0 +1,50 @@
+package circlet.client.api.impl
+
+import circlet.client.api.ProjectIdentifier
+import circlet.client.api.ProjectRoleIn
+import circlet.client.api.ProjectTeam
+import circlet.platform.client.ApiService
+import circlet.platform.client.circlet.platform.client.requireApiFlag
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.batch.BatchInfo
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonElement
+import runtime.json.objectMapper
+import circlet.platform.api.CallContext
+
+public suspend fun ProjectTeamProxy.getAllParticipantTeamsResult(roleIn: ProjectRoleIn?, query: String?, batchInfo: BatchInfo?, project: ProjectIdentifier?) : Any {
+    // This checks the NewMembersNew API flag before any JSON is built, so an unsupported server is
+    // never asked.
+    requireApiFlag(ProjectTeam.Flags.NewMembersNew, this.service)
+    val _result_factory = JsonNodeFactory(false)
+    val _result_cd = ObjectNode(_result_factory)
+    val _result = JsonBuilderContext(_result_cd, _result_factory, objectMapper)
+    // "batchInfo" and "project" are always sent as objects; they stay empty when the argument is null
+    val _argen_1 = _result.field("batchInfo")
+    val _argen_1_factory = _argen_1.factory
+    val _argen_1_node = ObjectNode(_argen_1_factory)
+    val _argen_1_context = JsonBuilderContext(_argen_1_node, _argen_1_factory, _argen_1.mapper)
+    if (batchInfo != null) writeBatchInfo(batchInfo, _argen_1_context, this.service.serializationRegistry)
+    _argen_1.consumer.invoke(_argen_1_node)
+    val _argen_2 = _result.field("project")
+    val _argen_2_factory = _argen_2.factory
+    val _argen_2_node = ObjectNode(_argen_2_factory)
+    val _argen_2_context = JsonBuilderContext(_argen_2_node, _argen_2_factory, _argen_2.mapper)
+    if (project != null) __write__circlet_client_api_ProjectIdentifier_Value__(project, _argen_2_context, this.service.serializationRegistry)
+    _argen_2.consumer.invoke(_argen_2_node)
+    // The role is sent under the key "role", not "roleIn", and only when a role filter was given.
+    if (roleIn != null) {
+        val _argen_3 = _result.field("role")
+        val _argen_3_factory = _argen_3.factory
+        val _argen_3_node = ObjectNode(_argen_3_factory)
+        // The context is built inline here, but the object still has to be handed on by the
+        // consumer call below.
+        writeProjectRoleIn(roleIn, JsonBuilderContext(_argen_3_node, _argen_3_factory, _argen_3.mapper), this.service.serializationRegistry)
+        _argen_3.consumer.invoke(_argen_3_node)
+    }
+    if (query != null) _result.put("query", query)
+    // The reply is parsed by parseParticipantTeamsBatch; the public getAllParticipantTeams casts
+    // its result to Batch.
+    return ApiService.callNotNullDefaults(this.service, "ProjectTeam", "getAllParticipantTeams", runtime.json.JsonObjectWrapper(_result_cd), true, { _codecArg: JsonElement, _callContext: CallContext -> parseParticipantTeamsBatch(_codecArg, _callContext) })
+}

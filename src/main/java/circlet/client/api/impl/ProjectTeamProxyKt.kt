@@ -1,0 +1,9 @@
+package circlet.client.api.impl
+
+import circlet.client.api.ProjectTeam
+import circlet.platform.client.ApiService
+
+/**
+ * Every proxy made here shares the ProjectTeamApiDecorators object.
+ */
+fun ApiService.createProjectTeam() : ProjectTeam = ProjectTeamProxy(this, ProjectTeamApiDecorators)

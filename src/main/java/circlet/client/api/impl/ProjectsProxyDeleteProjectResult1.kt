@@ -1,0 +1,29 @@
+package circlet.client.api.impl
+
+import circlet.client.api.ProjectIdentifier
+import circlet.platform.client.ApiService
+
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+// Builds the {"project": ...} request body and sends Projects.deleteProject.
+internal fun ProjectsProxy.deleteProjectResult(identifier: ProjectIdentifier?): suspend () -> Unit = {
+    val factory = JsonNodeFactory(false)
+    val node = ObjectNode(factory)
+    val context = JsonBuilderContext(node, factory, objectMapper).field("project")
+    val nodeFactory = context.nodeFactory
+    val projectNode = ObjectNode(nodeFactory)
+    val projectContext = JsonBuilderContext(projectNode, nodeFactory, context.mapper)
+    if (identifier != null) {
+        // A null identifier still sends "project" as an empty object. The sink always attaches the
+        // nested node after it is filled.
+        putProjectIdentifier(identifier, projectContext, apiService.serializationRegistry)
+    }
+    context.sink.invoke(projectNode)
+    val wrapper = JsonObjectWrapper(node)
+    ApiService.callDefaults(apiService, "Projects", "deleteProject", wrapper, true)
+}

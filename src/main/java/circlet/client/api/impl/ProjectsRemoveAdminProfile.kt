@@ -1,0 +1,10 @@
+package circlet.client.api.impl
+
+/**
+ * The result of execute is dropped; this call returns Unit whatever comes back.
+ */
+suspend fun ProjectsProxy.removeAdminProfileUnit(): Unit {
+    apiDecorator.execute(
+        ProjectsRemoveAdminProfileResult(this, null, null, null)
+    )
+}

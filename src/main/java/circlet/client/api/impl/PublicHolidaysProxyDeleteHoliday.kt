@@ -1,0 +1,19 @@
+package circlet.client.api.impl
+
+internal suspend fun PublicHolidaysProxy.deleteHoliday(holidayId: String) {
+    // The request runs through the proxy's call decorator.
+    decorator.execute {
+        // Existing comment covers the wrapper; the id goes out under the "id" key.
+        deleteHolidayResult(holidayId)
+    }
+}
+
+/**
+ * Unlike deleteHoliday, this bypasses the decorator and calls the service directly.
+ */
+internal suspend fun PublicHolidaysProxy.deleteHolidayResult(holidayId: String) {
+    val envelope = buildJson {
+        putText(holidayId, "id")
+    }
+    service.callDefaults("PublicHolidays", "deleteHoliday", envelope, true)
+}

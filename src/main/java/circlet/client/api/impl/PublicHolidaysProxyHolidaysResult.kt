@@ -1,0 +1,36 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.KotlinXDate
+import runtime.batch.BatchInfo
+
+internal suspend fun PublicHolidaysProxy.holidaysResult(
+    calendar: String?,
+    location: String?,
+    startDate: KotlinXDate?,
+    endDate: KotlinXDate?,
+    batchInfo: BatchInfo?,
+): Any? {
+    val envelope = buildJson {
+        "batchInfo" {
+            // The "batchInfo" object is always written, but stays empty when no batch is given.
+            val dto = batchInfo
+            if (dto != null) {
+                putBatchInfo(dto, this, service.serializationRegistry)
+            }
+        }
+        putOptionalText(calendar, "calendar")
+        putOptionalText(location, "location")
+        // Dates are sent as ISO strings and are omitted entirely when null rather than sent as
+        // null.
+        if (startDate != null) {
+            putDate(startDate.toIsoString(), "startDate")
+        }
+        if (endDate != null) {
+            putDate(endDate.toIsoString(), "endDate")
+        }
+    }
+    // Any result comes from parseHolidays; a null response is not accepted by this call.
+    return service.callNotNullDefaults("PublicHolidays", "holidays", envelope, true) { element, context ->
+        parseHolidays(element, context)
+    }
+}

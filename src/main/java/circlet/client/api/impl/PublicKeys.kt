@@ -1,0 +1,11 @@
+package circlet.client.api.impl
+
+import circlet.client.api.apps.ApplicationIdentifier
+
+/**
+ * Routes the request through the proxy's decorator and returns its text result.
+ */
+public suspend fun ApplicationsProxy.getPublicKeys(identifier: ApplicationIdentifier?): String {
+	val encoder = PublicKeysResult(this, identifier)
+	return decorator.decorate(encoder)
+}

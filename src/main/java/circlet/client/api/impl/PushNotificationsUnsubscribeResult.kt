@@ -1,0 +1,27 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.common.settings.PushNotificationsPlatform
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+public class PushNotificationsUnsubscribeResult(
+    private val proxy: SettingsProxy,
+    private val deviceId: String,
+    private val platform: PushNotificationsPlatform?,
+) {
+    public suspend operator fun invoke() {
+        // node factory for the request body
+        val factory = d_2.k(Unit, 0)
+        val builder = ObjectNode(factory)
+        val rootBuilder = JsonBuilderContext(builder, factory, objectMapper)
+        val platformBuilder = rootBuilder.objectField("platform")
+        // A null platform only skips addPushPlatform; the deviceId is still written below.
+        if (platform != null) {addPushPlatform(platform, platformBuilder, proxy.service.serializationRegistry)}
+        // writes the device id and wraps the finished body
+        val wrapper = d_2.v(rootBuilder, "deviceId", deviceId, builder)
+        // As with subscribe, nothing is parsed from the reply.
+        proxy.service.callDefaults("Settings", "pushNotificationsUnsubscribe", wrapper, true)
+    }
+}

@@ -1,0 +1,39 @@
+package circlet.client.api.impl
+
+import circlet.client.api.ProjectKey
+import runtime.json.JsonObjectWrapper
+import runtime.json.buildJsonObject
+
+/**
+ * Sends the repository name, an optional project and the job ids; the result is parsed as
+ * repository URLs and returned untyped.
+ */
+public suspend fun RepositoryServiceProxy.getQualityGateJobsByIds(
+    repository: String,
+    projectKey: ProjectKey?,
+    ids: List<String>
+): Any {
+    val result = decorator.decorate {
+        val request = JsonObjectWrapper(buildJsonObject {
+            value("project") {
+                buildJsonObject {
+                    // With a null key the project value is an empty object, not an omitted field.
+                    if (projectKey != null) {
+                        writeProjectKey(projectKey, this@buildJsonObject, service.serializationRegistry)
+                    }
+                }
+            }
+            put("repository", repository)
+            // the array is attached to the request node directly
+            node.Y("ids", buildJsonArray {
+                // Ids go out in list order, duplicates included; an empty list sends an empty
+                // array.
+                for (el in ids) {
+                    add(el)
+                }
+            })
+        })
+        return@decorate service.callNotNull("RepositoryService", "getQualityGateJobsByIds", request, true) { element, _ -> parseRepositoryUrls(element) }
+    }
+    return result
+}

@@ -1,0 +1,13 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Adapts parseRecents to the suspend parser function shape used by API calls.
+ */
+internal class RecentsParser : suspend (JsonElement, CallContext) -> Any? {
+    override suspend fun invoke(element: JsonElement, context: CallContext): Any? {
+        return parseRecents(element, context)
+    }
+}

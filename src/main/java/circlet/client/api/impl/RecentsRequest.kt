@@ -1,0 +1,33 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.batch.BatchInfo
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+/**
+ * Sends the FindEverything "recents" call with an unread-only flag and optional paging.
+ */
+internal class RecentsRequest(private val proxy: FindEverythingProxy, private val unreadOnly: Boolean, private val batchInfo: BatchInfo?) {
+    suspend operator fun invoke(): Any? {
+        val factory = d_2.k(Unit, 0)
+        val objectNode = ObjectNode(factory)
+        val jsonBuilderContext = JsonBuilderContext(objectNode, factory, objectMapper)
+        // "batchInfo" is always sent, as an empty object when no batch info is given
+        val batchInfoContext = jsonBuilderContext.field("batchInfo")
+        val batchInfoFactory = batchInfoContext.factory
+        val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
+        val batchInfoBuilder = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.mapper)
+        // With a null batchInfo nothing is written, so the server receives an empty "batchInfo"
+        // object.
+        batchInfo?.let { writeBatchInfo(it, batchInfoBuilder, proxy.service.serializationRegistry) }
+        // Attaches the batch info object to the root, whether or not it was filled.
+        batchInfoContext.consumer(batchInfoNode)
+        val wrapped = JsonRequestWrapper.addBooleanFieldAndWrap(unreadOnly, jsonBuilderContext, "unreadOnly", objectNode)
+        // A new RecentsParser is created for each call to decode the response.
+        return ApiService.callNotNullDefaults(proxy.service, "FindEverything", "recents", wrapped, true, RecentsParser())
+    }
+}

@@ -1,0 +1,54 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.KotlinXDate
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.batch.BatchInfo
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+/**
+ * Builds the "relatedHolidays" request body for PublicHolidays and parses the reply with
+ * RelatedHolidaysResultParser.
+ */
+@Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+internal class RelatedHolidaysResult(
+    private val proxy: PublicHolidaysProxy, 
+    
+    private val startDate: KotlinXDate?, 
+    private val endDate: KotlinXDate?, 
+    private val batchInfo: BatchInfo?
+) {
+    suspend operator fun invoke(): Any? {
+        val nodeFactory = JsonNodeFactory(false)
+        val node = ObjectNode(nodeFactory)
+        val payload = JsonBuilderContext(node, nodeFactory, objectMapper)
+        
+        // The "batchInfo" object is always written; its content only when batch info is given.
+        val batchInfoField = payload.field("batchInfo")
+        // The nested batchInfo node uses the field's own factory and mapper, so it is built the
+        // same way as the parent payload.
+        val batchInfoFactory = batchInfoField.factory
+        val batchInfoNode = ObjectNode(batchInfoFactory)
+        val batchInfoPayload = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoField.objectMapper)
+        batchInfo?.let {
+            writeBatchInfo(it, batchInfoPayload, proxy.service.serializationRegistry)
+        }
+        // Attached even when batchInfo is null, so the request always carries a "batchInfo"
+        // object, empty if nothing was given.
+        batchInfoField.onValue(batchInfoNode)
+        
+        
+        // A null date leaves the key out entirely rather than sending it as null.
+        startDate?.let {
+            payload.putValue(startDate.asString(), "startDate")
+        }
+        
+        endDate?.let {
+            payload.putValue(endDate.asString(), "endDate")
+        }
+        
+        return proxy.service.callNotNullDefaults("PublicHolidays", "relatedHolidays", JsonObjectWrapper(node), async = true, parser = RelatedHolidaysResultParser()::invoke)
+    }
+}

@@ -1,0 +1,30 @@
+package circlet.client.api.impl
+
+import circlet.client.api.ProfileIdentifier
+import circlet.client.api.ProjectIdentifier
+
+/**
+ * Issues the Projects removeAdminProfile call. A null identifier leaves its field block empty;
+ * field is still called for it.
+ */
+internal class RemoveAdminProfileResult(
+    private val proxy: ProjectsProxy,
+    private val projectIdentifier: ProjectIdentifier?,
+    private val profileIdentifier: ProfileIdentifier?
+) {
+    suspend operator fun invoke() {
+        proxy.apiService.callDefaults(
+            "Projects",
+            "removeAdminProfile",
+            buildJsonObjectWrapper {
+                field("project") {
+                    projectIdentifier?.let { serializeProjectIdentifier(it, this, proxy.apiService.registry) }
+                }
+                field("profile") {
+                    profileIdentifier?.let { serializeProfileIdentifier(it, this, proxy.apiService.registry) }
+                }
+            },
+            true
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package circlet.client.api.impl
+
+suspend fun ProjectsProxy.removeAdminTeam() {
+    apiDecorator.execute {
+        // Both identifiers are passed as null, so neither is serialized.
+        RemoveAdminTeamResult(this, null, null)()
+    }
+}

@@ -1,0 +1,23 @@
+package circlet.client.api.impl
+
+import circlet.client.api.ProjectIdentifier
+
+/**
+ * Argument order is teamId then project, unlike the profile variants.
+ */
+internal class RemoveAdminTeamResult(private val proxy: ProjectsProxy, private val teamId: String?, private val projectIdentifier: ProjectIdentifier?) {
+    suspend operator fun invoke() {
+        proxy.apiService.callDefaults(
+            "Projects",
+            "removeAdminTeam",
+            buildJsonObjectWrapper {
+                field("project") {
+                    projectIdentifier?.let { serializeProjectIdentifier(it, this, proxy.apiService.registry) }
+                }
+                // Labelled so teamId resolves to this class, not the builder receiver.
+                field("teamId", this@RemoveAdminTeamResult.teamId)
+            },
+            true
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package circlet.client.api.impl
+
+suspend fun ProjectsProxy.removeCollaboratorsTeam() {
+    apiDecorator.execute {
+        // Both arguments are null, so no team id or project is serialized.
+        RemoveCollaboratorsTeamResult(this, null, null)()
+    }
+}

@@ -1,0 +1,8 @@
+package circlet.client.api.impl
+
+/**
+ * All three arguments are null and any result is discarded.
+ */
+internal suspend fun CustomFieldsServiceProxy.removeCustomField(): Unit {
+    decorator.execute { removeCustomFieldRequest(null, null, null) }
+}

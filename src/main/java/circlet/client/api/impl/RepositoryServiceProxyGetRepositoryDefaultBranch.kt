@@ -1,0 +1,25 @@
+package circlet.client.api.impl
+
+import circlet.platform.client.ApiService
+import runtime.json.asText2
+import runtime.json.asValue
+
+suspend fun RepositoryServiceProxy.getRepositoryDefaultBranch(): String {
+    return decorator.withDecorator {
+        // Uses the not-null call, so the result is read as text rather than allowed to be null.
+        ApiService.callNotNullDefaults(
+            this.service,
+            "RepositoryService",
+            "getRepositoryDefaultBranch",
+            jsonWrapper({
+                // The project and repository are always null here, so the request body never names
+                // a repository.
+                field("project") { prj -> null?.let { parseProjectKey(it, prj, this.service.serializationRegistry) } }
+                field("repository", null)
+            }),
+            demandMessages = true
+        ) { body, _ ->
+            body.asValue().asText2()
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package circlet.client.api.impl
+
+import circlet.client.api.RepositoryService
+import circlet.platform.client.ApiService
+import circlet.platform.client.requireApiFlag
+import runtime.json.asText2
+import runtime.json.asValue
+
+suspend fun RepositoryServiceProxy.getRepositoryDefaultBranch2(): String {
+    return decorator.withDecorator {
+        // The flag check runs inside the decorator but before the request, so a missing
+        // GetDefaultBranch flag stops the call.
+        requireApiFlag(RepositoryService.Flags.GetDefaultBranch.instance, this.service)
+        ApiService.callNotNullDefaults(this.service, "RepositoryService", "getRepositoryDefaultBranch2",
+            jsonWrapper({
+                // Project is always null here, so parseProjectIdentifier is never reached.
+                field("project") { prj -> null?.let { parseProjectIdentifier(it, prj, this.service.serializationRegistry) } }
+                field("repository", null)
+            }),
+            demandMessages = true
+        ) { body, _ ->
+            body.asValue().asText2()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package circlet.client.api.impl
+
+suspend fun RepositoryServiceProxy.getRepositoryFreeze(): Boolean {
+    // Both constructor arguments after the proxy are passed as null.
+    return decorator.withDecorator(callFunc = RepositoryServiceProxyGetRepositoryFreezeResult(this, null, null))
+}

@@ -1,0 +1,34 @@
+package circlet.client.api.impl
+
+import circlet.client.api.ProjectIdentifier
+import runtime.json.jsonObject
+
+/**
+ * Deferred getRepositoryUrls request; unlike the freeze and settings calls, it does no API flag
+ * check first.
+ */
+internal class RepositoryServiceProxyGetRepositoryUrlsResult(
+    val proxy: RepositoryServiceProxy,
+    val repositoryId: String?,
+    val projectIdentifier: ProjectIdentifier?
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? {
+        return proxy.service.callNotNull(
+            "RepositoryService",
+            "getRepositoryUrls",
+            jsonObject {
+                field("project") {
+                    json {
+                        // Null projectIdentifier leaves "project" as an empty object, not absent.
+                        if (projectIdentifier != null) {
+                            addProjectIdentifier(projectIdentifier, this, proxy.service.serializationRegistry)
+                        }
+                    }
+                }
+                field("repository", repositoryId)
+            },
+            true,
+            RepositoryServiceProxyGetRepositoryUrlsResultElement()
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.KotlinXDateTime
+import circlet.platform.api.toJsonValue
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.jsonMapper
+
+/**
+ * Unlike the other builders, both fields are always written, even when null.
+ */
+internal suspend fun MembershipsProxy.requestMembershipRevokeResult(
+    membershipId: String?,
+    till: KotlinXDateTime?
+) {
+    val factory = JsonNodeFactory(false)
+    val node = ObjectNode(factory)
+    val context = JsonBuilderContext(node, factory, jsonMapper)
+    // With a null membershipId the field's content depends on how string handles null.
+    context.string("membershipId", membershipId)
+    context.put("till", toJsonValue(till))
+    val callBuilder = JsonObjectWrapper(node)
+    // callDefaults returns no value; this call has no result adapter.
+    return callee.callDefaults(
+        objectName = "Memberships",
+        functionName = "requestMembershipRevoke",
+        callBuilder = callBuilder,
+        isDefaultsSupported = true
+    )
+}

@@ -1,0 +1,11 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Turns the restoreLocations reply into a list of location Refs.
+ */
+suspend fun restoreLocationsParse(nodeElement: JsonElement, context: CallContext): Any? {
+    return parseLocationRefList(nodeElement, context)
+}

@@ -1,0 +1,36 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonArrayBuilderContext
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+/**
+ * Sends "restoreLocations" with all ids in a single "ids" array.
+ */
+suspend fun restoreLocationsRequest(proxy: TeamDirectoryProxy, ids: List<String>): Any? {
+    val objectNodeFactory = d_2.k(Unit, 0)
+    val objectNode1 = ObjectNode(objectNodeFactory)
+    val context = JsonBuilderContext(objectNode1, objectNodeFactory, objectMapper)
+    val contextFactory = context.factory
+    val idsNode = d_2.h(contextFactory, contextFactory)
+    // The array is attached before it is filled, so an empty ids list still sends "ids" as an
+    // empty array.
+    context.node.Y("ids", idsNode)
+    val idsContext = JsonArrayBuilderContext(idsNode, contextFactory, context.mapper)
+    // Ids are added in the order of the list, and duplicates are kept.
+    for (item in ids) {
+        idsContext.add(item)
+    }
+    val rpcX = JsonObjectWrapper(objectNode1)
+    return ApiService.callNotNullDefaults(
+        null,
+        "TeamDirectory",
+        "restoreLocations",
+        rpcX,
+        true
+    ) { nodeElement, context -> restoreLocationsParse(nodeElement, context) }
+}

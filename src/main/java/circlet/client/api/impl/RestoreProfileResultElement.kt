@@ -1,0 +1,15 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+// Parses the raw result of the call.
+internal class RestoreProfileResultElement : suspend (JsonElement?, CallContext?) -> Any? {
+    /**
+     * Returns whatever unwrap yields for the raw result; a null result is passed through to unwrap
+     * unchanged.
+     */
+    override suspend fun invoke(__platform_result: JsonElement?, context: CallContext?): Any? {
+        return unwrap(__platform_result, context)
+    }
+}

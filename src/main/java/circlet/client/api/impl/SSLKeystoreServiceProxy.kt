@@ -1,0 +1,1 @@
+package circlet.client.api.impl

@@ -1,0 +1,38 @@
+package circlet.client.api.impl
+
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.batch.Batch
+import runtime.batch.BatchInfo
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+/**
+ * Builds and sends one "searchProfiles" request; the body has the same shape as the "profiles"
+ * call.
+ */
+internal class SearchProfilesResultFunction(
+    private val proxy: FullTextSearchProxy,
+    private val query: String?,
+    private val batchInfo: BatchInfo?
+) {
+    suspend operator fun invoke(): Batch<ProfileRecord?>? {
+        val factory: JsonNodeFactory = JsonNodeFactory(false)
+        val requestBody: ObjectNode = ObjectNode(factory)
+        val context: JsonBuilderContext = JsonBuilderContext(requestBody, factory, objectMapper)
+        // The "batchInfo" object is always present, left empty when no batch position is given.
+        context.objectJson("batchInfo") {
+            if (batchInfo != null)
+            batchInfo.serializeBatchInfo(this, proxy.service.serializationRegistry)
+        }
+        val wrapper: JsonObjectWrapper = requestBody.putObjectWrapper("query", query, context)
+        return proxy.service.callNotNullDefaults(
+            "FullTextSearch",
+            "searchProfiles",
+            wrapper,
+            optimizedDecoding = true,
+            SearchProfilesResultElementFunction()::invoke
+        )
+    }
+}

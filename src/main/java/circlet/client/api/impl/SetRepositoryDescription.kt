@@ -1,0 +1,33 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.client.api.ProjectKey
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+/**
+ * Builds the request body with "project", "repository" and "description" fields and sends it to
+ * RepositoryService.setRepositoryDescription.
+ */
+suspend fun RepositoryServiceProxy.setRepositoryDescription(repository: String, description: String, projectKey: ProjectKey?) {
+    decorator.call {
+        val context = JsonNodeFactory(false)
+        val rootNode = context.objectNode()
+        val t = JsonBuilderContext(rootNode, context, objectMapper);
+        val b = t.objectField("project")
+        val obj = b.nodeFactory
+        // The nested "project" object is filled first and handed to the field sink afterwards
+        val projectNode = d_2.l(obj, obj)
+        val args = JsonBuilderContext(projectNode, obj, b.mapper)
+        // With a null key the nested "project" object is still sent, just empty.
+        if (projectKey != null) {
+            writeProjectKey(projectKey, args, service.serializationRegistry);
+        }
+        b.sink(projectNode)
+        t.stringField("repository", repository);
+        val ret = d_2.v(t, "description", description, rootNode);
+        ApiService.callDefaults(service, "RepositoryService", "setRepositoryDescription", ret, true)
+    }
+}

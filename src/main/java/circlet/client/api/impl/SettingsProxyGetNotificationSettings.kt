@@ -1,0 +1,10 @@
+package circlet.client.api.impl
+
+import circlet.client.api.GlobalNotificationSettings
+
+/**
+ * The cast throws if the decorator returns anything but GlobalNotificationSettings.
+ */
+internal suspend fun SettingsProxy.getNotificationSettings(): GlobalNotificationSettings {
+    return decorator.call { getNotificationSettingsResult(null) } as GlobalNotificationSettings
+}

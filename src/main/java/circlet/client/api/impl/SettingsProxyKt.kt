@@ -1,0 +1,9 @@
+package circlet.client.api.impl
+
+import circlet.client.api.Settings
+import circlet.platform.client.ApiService
+
+/**
+ * Every Settings proxy made here shares the SettingsApiDecorators collection.
+ */
+fun ApiService.createSettings(): Settings = SettingsProxy(this, SettingsApiDecorators)

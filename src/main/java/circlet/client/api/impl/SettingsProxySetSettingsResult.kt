@@ -1,0 +1,202 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.DraftDocumentType
+import circlet.client.api.ProfileIdentifier
+import circlet.client.api.ProjectIdentifier
+import circlet.client.api.TypographySettings
+import circlet.platform.api.KOption
+import circlet.platform.api.Weekday
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import runtime.DarkTheme
+import runtime.json.JsonBuilderContext
+import runtime.json.defaultConfig
+
+/**
+ * Coroutine body for setSettings: label 0 builds the JSON request, label 1 resumes after the
+ * service call.
+ */
+@Suppress("UNCHECKED_CAST")
+internal class SettingsProxySetSettingsResult(
+    val proxy: SettingsProxy,
+    val weekday: Weekday?,
+    val draftType: DraftDocumentType?,
+    val typographySettings: TypographySettings?,
+    val todoFilters: Boolean?,
+    val emailNotificationsEnabled: Boolean?,
+    val identifier: ProfileIdentifier?,
+    val darkTheme: KOption<DarkTheme>?,
+    val themeName: KOption<String>?,
+    val calendarView: KOption<String>?,
+    val notificationEmail: KOption<String>?,
+    val preferredLanguage: KOption<String>?,
+    val defaultProject: KOption<ProjectIdentifier>?,
+    continuation: Continuation<Any?>?
+) : SuspendLambda(1, continuation), Function1<Any?, Any?> {
+    var label = 0
+
+    override fun invoke(p1: Any?): Any? =
+        (create(p1 as Continuation<*>) as SettingsProxySetSettingsResult).invokeSuspend(Result.success(Unit))
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val suspended = COROUTINE_SUSPENDED
+        if (label != 0) {
+            if (label != 1) {
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+            }
+            result.getOrThrow()
+        } else {
+            val factory = d_2.k(result.getOrThrow(), 0)
+            val node = ObjectNode(factory)
+            val context = JsonBuilderContext(node, factory, defaultConfig)
+
+            val profileContext = context.nested("profile")
+            val profileFactory = profileContext.factory
+            val profileNode = d_2.l(profileFactory, profileFactory)
+            val profileBuilder = JsonBuilderContext(profileNode, profileFactory, profileContext.config)
+            if (identifier != null) {
+                addProfileIdentifier(identifier, profileBuilder, proxy.service.serializationRegistry)
+            }
+            profileContext.sink(profileNode)
+
+            val darkThemeContext = context.nested("darkTheme")
+            val darkThemeFactory = darkThemeContext.factory
+            val darkThemeNode = d_2.l(darkThemeFactory, darkThemeFactory)
+            val darkThemeBuilder = JsonBuilderContext(darkThemeNode, darkThemeFactory, darkThemeContext.config)
+            if (darkTheme != null) {
+                // hasValue is written even when value is null, so an option that is set to null
+                // differs from an option that is absent.
+                darkThemeBuilder.putBoolean(darkTheme.hasValue, "hasValue")
+                val theme = darkTheme.value
+                if (theme != null) {
+                    // Only the enum name is sent, for example a value named DARK becomes the
+                    // string "DARK".
+                    darkThemeBuilder.nested("value").string(theme.name)
+                }
+            }
+            darkThemeContext.sink(darkThemeNode)
+
+            val themeNameContext = context.nested("themeName")
+            val themeNameFactory = themeNameContext.factory
+            val themeNameNode = d_2.l(themeNameFactory, themeNameFactory)
+            val themeNameBuilder = JsonBuilderContext(themeNameNode, themeNameFactory, themeNameContext.config)
+            if (themeName != null) {
+                addOptionString(themeName, themeNameBuilder, proxy.service.serializationRegistry)
+            }
+            themeNameContext.sink(themeNameNode)
+
+            if (weekday != null) {
+                // The request field is named firstDayOfWeek, not weekday.
+                addWeekday(weekday, context.nested("firstDayOfWeek"), proxy.service.serializationRegistry)
+            }
+            if (draftType != null) {
+                addDraftType(draftType, context.nested("draftType"), proxy.service.serializationRegistry)
+            }
+            if (typographySettings != null) {
+                val typographyContext = context.nested("typographySettings")
+                val typographyFactory = typographyContext.factory
+                val typographyNode = d_2.l(typographyFactory, typographyFactory)
+                addTypographySettings(
+                    typographySettings,
+                    JsonBuilderContext(typographyNode, typographyFactory, typographyContext.config),
+                    proxy.service.serializationRegistry
+                )
+                // Sunk only inside the null check, so no empty typographySettings object is sent.
+                typographyContext.sink(typographyNode)
+            }
+            if (todoFilters != null) {
+                d_2.z(todoFilters, context, "todoFilters")
+            }
+
+            val calendarViewContext = context.nested("calendarView")
+            val calendarViewFactory = calendarViewContext.factory
+            val calendarViewNode = d_2.l(calendarViewFactory, calendarViewFactory)
+            val calendarViewBuilder = JsonBuilderContext(calendarViewNode, calendarViewFactory, calendarViewContext.config)
+            if (calendarView != null) {
+                addOptionString(calendarView, calendarViewBuilder, proxy.service.serializationRegistry)
+            }
+            calendarViewContext.sink(calendarViewNode)
+
+            if (emailNotificationsEnabled != null) {
+                d_2.z(emailNotificationsEnabled, context, "emailNotificationsEnabled")
+            }
+
+            val notificationEmailContext = context.nested("notificationEmail")
+            val notificationEmailFactory = notificationEmailContext.factory
+            val notificationEmailNode = d_2.l(notificationEmailFactory, notificationEmailFactory)
+            val notificationEmailBuilder =
+                JsonBuilderContext(notificationEmailNode, notificationEmailFactory, notificationEmailContext.config)
+            if (notificationEmail != null) {
+                addOptionString(notificationEmail, notificationEmailBuilder, proxy.service.serializationRegistry)
+            }
+            notificationEmailContext.sink(notificationEmailNode)
+
+            val preferredLanguageContext = context.nested("preferredLanguage")
+            val preferredLanguageFactory = preferredLanguageContext.factory
+            val preferredLanguageNode = d_2.l(preferredLanguageFactory, preferredLanguageFactory)
+            val preferredLanguageBuilder =
+                JsonBuilderContext(preferredLanguageNode, preferredLanguageFactory, preferredLanguageContext.config)
+            if (preferredLanguage != null) {
+                addOptionString(preferredLanguage, preferredLanguageBuilder, proxy.service.serializationRegistry)
+            }
+            preferredLanguageContext.sink(preferredLanguageNode)
+
+            val defaultProjectContext = context.nested("defaultProject")
+            val defaultProjectFactory = defaultProjectContext.factory
+            val defaultProjectNode = d_2.l(defaultProjectFactory, defaultProjectFactory)
+            val defaultProjectBuilder =
+                JsonBuilderContext(defaultProjectNode, defaultProjectFactory, defaultProjectContext.config)
+            if (defaultProject != null) {
+                val registry = proxy.service.serializationRegistry
+                // Same hasValue and value shape as darkTheme, but the value is a nested project
+                // identifier object.
+                defaultProjectBuilder.putBoolean(defaultProject.hasValue, "hasValue")
+                val project = defaultProject.value
+                if (project != null) {
+                    val valueContext = defaultProjectBuilder.nested("value")
+                    val valueFactory = valueContext.factory
+                    val valueNode = d_2.l(valueFactory, valueFactory)
+                    addProjectIdentifier(project, JsonBuilderContext(valueNode, valueFactory, valueContext.config), registry)
+                    valueContext.sink(valueNode)
+                }
+            }
+            // Completes the "defaultProject" field and wraps the whole request object
+            val wrapper = JsonRequestWrapper.buildJsonObjectWrapper(defaultProjectContext.sink, defaultProjectNode, node)
+            val service = proxy.service
+            // Set before the call so a resume after suspension takes the label 1 branch.
+            label = 1
+            if (ApiService.callDefaults(service, "Settings", "setSettings", wrapper, true, this) === suspended) {
+                return suspended
+            }
+        }
+        return Unit
+    }
+
+    /**
+     * Copies all twelve arguments into a fresh instance for each invoke.
+     */
+    override fun create(completion: Continuation<*>): Continuation<Unit> =
+        SettingsProxySetSettingsResult(
+            proxy,
+            weekday,
+            draftType,
+            typographySettings,
+            todoFilters,
+            emailNotificationsEnabled,
+            identifier,
+            darkTheme,
+            themeName,
+            calendarView,
+            notificationEmail,
+            preferredLanguage,
+            defaultProject,
+            completion as Continuation<Any?>
+        ) as Continuation<Unit>
+}

@@ -1,0 +1,27 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.common.star.StarredItemKind
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+/**
+ * Sends "tid" and "kind" as one JSON object to the Star service's addUnstar call.
+ */
+internal suspend fun StarProxy.addUnstarResult(tid: String, kind: StarredItemKind?, input: Any?) {
+    val _factory = d_2.k(input, 0)
+    val _data = ObjectNode(_factory)
+    val _ctx = JsonBuilderContext(_data, _factory, objectMapper)
+    _ctx.addString("tid", tid)
+    run {
+        // The "kind" entry is always added; a null kind leaves it empty.
+        val _ctx = _ctx.addValue("kind")
+        if (kind != null) {
+            kind.writeKind(_ctx, service.serializationRegistry)
+        }
+    }
+    val _rfd = JsonObjectWrapper(_data)
+    service.callDefaults("Star", "addUnstar", _rfd, true)
+}

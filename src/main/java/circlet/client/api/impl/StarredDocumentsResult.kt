@@ -1,0 +1,24 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+/**
+ * Builds and sends the request for Star.starredDocuments; each result element is decoded by
+ * StarredDocumentsElement.
+ */
+internal class StarredDocumentsResult(private val proxy: StarProxy) : suspend () -> Any? {
+    override suspend fun invoke(): Any? {
+        // empty request body: the call takes no parameters
+        val jacksonFactory = d_2.k(Unit, 0)
+            val jacksonObj = ObjectNode(jacksonFactory)
+            // Constructed only for its effect on jacksonObj; the returned context is not kept.
+            JsonBuilderContext(jacksonObj, jacksonFactory, objectMapper)
+            val reducedObj = JsonObjectWrapper(jacksonObj)
+
+        return proxy.service.callNotNullDefaults("Star", "starredDocuments", reducedObj, true, StarredDocumentsElement())
+    }
+}

@@ -1,0 +1,11 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Decodes one starred-repositories element with the shared starred-item parser; context is unused.
+ */
+internal class StarredRepositoriesElement : suspend (JsonElement, CallContext) -> Any? {
+    override suspend fun invoke(element: JsonElement, context: CallContext): Any? = parseStarredItem(element)
+}

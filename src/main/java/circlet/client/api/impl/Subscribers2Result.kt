@@ -1,0 +1,57 @@
+package circlet.client.api.impl
+
+import circlet.client.api.ChannelIdentifier
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.batch.BatchInfo
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+/**
+ * Builds the subscribers2 request and returns the parsed server response.
+ */
+internal suspend fun M2Proxy.subscribers2Result(
+  query: String?,
+  salt: Int?,
+  batchInfo: BatchInfo?,
+  channelIdentifier: ChannelIdentifier?
+): Any? {
+  val args = run {
+    val JsonObjectContext1_nf = objectMapper.nodeFactory
+    val JsonObjectContext1_rootNode = ObjectNode(JsonObjectContext1_nf)
+    val request = JsonBuilderContext(JsonObjectContext1_rootNode, JsonObjectContext1_nf, objectMapper)
+    run {
+      val batchInfoValue = request.field("batchInfo")
+      val batchInfoNodeFactory = batchInfoValue.nodeFactory
+      val batchInfoNode = ObjectNode(batchInfoNodeFactory)
+      val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoNodeFactory, batchInfoValue.mapper)
+      if (batchInfo != null) appendBatchInfo(batchInfo, batchInfoContext, apiService.serializationRegistry)
+      // The batchInfo object is always set, even when batchInfo is null, so the field is then sent
+      // as an empty object rather than left out.
+      batchInfoValue.setter.invoke(batchInfoNode)
+    }
+
+    run {
+      // Query is passed through even when null.
+      request.addString("query", query)
+    }
+
+    run {
+      val channelIdValue = request.field("channelId")
+      val channelIdNodeFactory = channelIdValue.nodeFactory
+      val channelIdNode = ObjectNode(channelIdNodeFactory)
+      val channelIdContext = JsonBuilderContext(channelIdNode, channelIdNodeFactory, channelIdValue.mapper)
+      if (channelIdentifier != null) appendChannelIdentifier(channelIdentifier, channelIdContext, apiService.serializationRegistry)
+      // As with batchInfo, channelId is always sent, as an empty object when channelIdentifier is
+      // null.
+      channelIdValue.setter.invoke(channelIdNode)
+    }
+
+    // Salt, unlike the other fields, is left out entirely when null.
+    run {  if(salt != null) request.addInt(salt, "salt")  }
+    JsonObjectWrapper(JsonObjectContext1_rootNode)
+  }
+  // The parser reference is passed so the raw JSON is turned into the typed result.
+  return ApiService.callNotNullDefaults(apiService, "M2", "subscribers2",args, true,::subscribers2ResultParser )
+}

@@ -1,0 +1,30 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.blogs.api.impl.buildJsonObjectWrapper
+import circlet.client.api.ProfileIdentifier
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+/**
+ * The "profile" field is always written; when profile is null it is left as an empty object rather
+ * than omitted.
+ */
+public suspend fun SubscriptionsProxy.privateFeeds(profile: ProfileIdentifier?): Any? {
+    return executor.execute {
+        // Request body: { "profile": { ... } }
+        val factory = d_2.k(Unit, 0)
+        val node = ObjectNode(factory)
+        val profileContext = JsonBuilderContext(node, factory, objectMapper).field("profile")
+        val profileFactory = profileContext.factory
+        val profileNode = d_2.l(profileFactory, profileFactory)
+        val profileBuilder = JsonBuilderContext(profileNode, profileFactory, profileContext.mapper)
+        // Skipping this on null still sends "profile" with no identifier fields.
+        if (profile != null) addProfileIdentifier(profile, profileBuilder, service.serializationRegistry)
+        val wrapper = buildJsonObjectWrapper(profileContext.consumer, profileNode, node)
+        // callNotNull requires a non-null response, which privateFeedsParser turns into the
+        // result.
+        service.callNotNull("Subscriptions", "privateFeeds", wrapper, true, ::privateFeedsParser)
+    }
+}

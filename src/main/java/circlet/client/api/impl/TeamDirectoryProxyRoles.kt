@@ -1,0 +1,30 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.TD_Role
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.defaultJsonSettings
+
+/**
+ * Lists roles matching query, optionally including archived ones; the result is parsed by
+ * parseRoles into a list.
+ */
+internal suspend fun TeamDirectoryProxy.roles(query: String?, withArchived: Boolean): kotlin.collections.List<TD_Role> {
+    val result = ApiService.execute(null) {
+        // node factory for the request body
+        val factory = d_2.k(Unit, 0)
+        val node = ObjectNode(factory)
+        val __req = JsonBuilderContext(node, factory, defaultJsonSettings)
+        // Query is added even when null, unlike the optional fields in stats, so it is always
+        // present in the request.
+        __req.add("query", query)
+        // Adds withArchived as a boolean field and wraps the node as the request body sent to
+        // "roles".
+        val __requestWrapper = JsonRequestWrapper.addBooleanFieldAndWrap(withArchived, __req, "withArchived", node)
+        ApiService.callNotNullDefaults(null, "TeamDirectory", "roles", __requestWrapper, true, ::parseRoles)
+    }
+    return result
+}

@@ -1,0 +1,35 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.client.api.TD_Stats
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.defaultJsonSettings
+
+/**
+ * Each filter is optional; a null argument leaves its field out of the request entirely rather
+ * than sending it as null.
+ */
+internal suspend fun TeamDirectoryProxy.stats(teamId: String?, locationId: String?, roleId: String?): TD_Stats {
+    val result = ApiService.execute(null) {
+        // node factory for the request body
+        val factory = d_2.k(Unit, 0)
+        val node = ObjectNode(factory)
+        val __req = JsonBuilderContext(node, factory, defaultJsonSettings)
+        if (teamId != null) {
+            __req.add("teamId", teamId)
+        }
+        if (locationId != null) {
+            __req.add("locationId", locationId)
+        }
+        if (roleId != null) {
+            __req.add("roleId", roleId)
+        }
+        // The node is wrapped only after all present filters are added, so no filters yields an
+        // empty JSON object.
+        ApiService.callNotNullDefaults(null, "TeamDirectory", "stats", JsonObjectWrapper(node), true, ::parseStats)
+    }
+    return result
+}

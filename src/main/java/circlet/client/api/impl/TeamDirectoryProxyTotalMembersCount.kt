@@ -1,0 +1,26 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.platform.api.CallContext
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonElement
+import runtime.json.JsonObjectWrapper
+import runtime.json.asInt
+import runtime.json.asValue
+
+internal suspend fun TeamDirectoryProxy.totalMembersCount(): Int {
+    val result = ApiService.execute(null) {
+        // the request carries no parameters
+        val req = JsonObjectWrapper(ObjectNode(d_2.k(Unit, 0)))
+        ApiService.callWithParserDefaults(null, "TeamDirectory", "totalMembersCount", req, ::totalMembersCountResultParser)
+    }
+    return result
+}
+
+/**
+ * Reads the response as a single scalar value and converts it to an Int.
+ */
+internal fun totalMembersCountResultParser(result: JsonElement, ctx: CallContext): Int {
+    return result.asValue().asInt()
+}

@@ -1,0 +1,10 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Delegates response parsing for the teamForInvite call.
+ */
+internal suspend fun teamForInviteResultParser(json: JsonElement, meta: CallContext) =
+  parseTeamForInviteResponse(json, meta)

@@ -1,0 +1,118 @@
+package circlet.client.api.impl
+
+import circlet.client.api.fields.CustomFieldInputValue
+import circlet.client.api.td.TeamIdentifier
+import circlet.platform.api.Ref
+import circlet.platform.client.ApiService
+import runtime.batch.SyncBatch
+import runtime.batch.SyncBatchInfo
+import runtime.json.jsonBuilder
+
+/**
+ * Each method maps to one command of the "Teams" service: optional arguments are left out of the
+ * JSON when null, not sent as null.
+ */
+class TeamsProxy(private val service : ApiService, private val decorator : ApiDecorator) {
+    /**
+     * Create a team
+     */
+    suspend fun create(
+        name: String,
+        description: String?,
+        emails: Array<String>?,
+        parentId: String?,
+        defaultManager: String?,
+        customFieldValues: List<CustomFieldInputValue>?,
+        externalId: String?
+    ): Ref {
+        // Every request here is built and sent inside decorator.decorate, so whatever the
+        // decorator adds applies to building, sending and parsing alike.
+        return decorator.decorate {
+            val request = jsonBuilder {
+                this["name"] = name
+                if(description != null) this["description"] = description
+                // Null omits the "emails" key entirely, while an empty array sends an empty
+                // "emails" list; the server sees these as different requests.
+                if(emails != null) { array("emails") { for(emails1 in emails) { item(emails1) } } }
+                if(parentId != null) this["parentId"] = parentId
+                if(defaultManager != null) this["defaultManager"] = defaultManager
+                // Each value is written as its own JSON object through the service's serialization
+                // registry, keeping list order.
+                if(customFieldValues != null) { array("customFieldValues") { for(customFieldValues1 in customFieldValues) { item { addCustomFieldValue(customFieldValues1, this, service.serializationRegistry) } } } }
+                if(externalId != null) this["externalId"] = externalId
+            }
+
+            // Mutating commands go through call with addCorrelation set, whereas the lookups below
+            // use query without it.
+            service.call(
+                service = "Teams",
+                command = "create",
+                request = request,
+                addCorrelation = true
+            ) { j, context ->
+                parseCreated(j, context)
+            }
+        }
+    }
+
+    /**
+     * Disband a team
+     */
+    suspend fun disband(id: String): List<*> {
+        return decorator.decorate {
+            val request = jsonBuilder {
+                this["id"] = id
+            }
+
+            service.call(
+                service = "Teams",
+                command = "disband",
+                request = request,
+                addCorrelation = true
+            ) { j, context ->
+                parseDisbanded(j, context)
+            }
+        }
+    }
+
+    /**
+     * Find a team by ID
+     */
+    suspend fun findById(identifier: TeamIdentifier?): Ref? {
+        return decorator.decorate {
+            val request = jsonBuilder {
+                "id" {
+                    // When identifier is null the "id" object is still sent, but it is empty, so
+                    // the request always carries an "id" key.
+                    if(identifier != null) addTeamIdentifier(identifier, this, service.serializationRegistry)
+                }
+            }
+
+            service.query(
+                service = "Teams",
+                command = "findById",
+                request = request
+            ) { j, context ->
+                parseFound(j, context)
+            }
+        }
+    }
+
+    suspend fun getSyncBatch(batchInfo: SyncBatchInfo): SyncBatch {
+        return decorator.decorate {
+            val request = jsonBuilder {
+                "batchInfo" {
+                    addSyncBatchInfo(batchInfo, this, service.serializationRegistry)
+                }
+            }
+
+            service.query(
+                service = "Teams",
+                command = "getSyncBatch",
+                request = request
+            ) { j, context ->
+                parseSyncBatch(j, context)
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package circlet.client.api.impl
+
+import runtime.json.JsonObjectWrapper
+import runtime.json.jsonObject
+
+/**
+ * The reply is parsed as an untyped list, so callers must cast its elements themselves.
+ */
+internal suspend fun TeamsProxy.archive(id: String): List<*> {
+    return decorator.decorate {
+        val _wrapper: JsonObjectWrapper = jsonObject {
+            putString("id", id)
+        }
+        service.callNotNullDefaults("Teams", "archive", _wrapper, true) { j, c ->
+            parseList(j, c)
+        }
+    } as List<*>
+}

@@ -1,0 +1,21 @@
+package circlet.client.api.impl
+
+import runtime.json.JsonObjectWrapper
+import runtime.json.jsonObject
+
+internal suspend fun TeamsProxy.batchRestore(ids: List<String>): List<*> {
+    return decorator.decorate {
+        val _wrapper: JsonObjectWrapper = jsonObject {
+            // The ids are sent in list order, and duplicates are kept. An empty list still sends
+            // an empty "ids" array.
+            putArray("ids") {
+                for (item in ids) {
+                    addString(item)
+                }
+            }
+        }
+        service.callNotNullDefaults("Teams", "batchRestore", _wrapper, true) { j, c ->
+            parseList(j, c)
+        }
+    } as List<*>
+}

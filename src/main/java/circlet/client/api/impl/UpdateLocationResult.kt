@@ -1,0 +1,107 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+
+import circlet.platform.api.KOption
+
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+
+import runtime.json.JsonArrayBuilderContext
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+/**
+ * Builds the "updateLocation" request. Only id is required; the other parameters are optional
+ * fields.
+ */
+internal class UpdateLocationResult(private val proxy: TeamDirectoryProxy, private val id: String, private val name: String?, private val customWorkdays: Boolean?, private val workdays: Array<Int>?, private val phones: Array<String>?, private val emails: Array<String>?, private val equipment: Array<String>?, private val description: String?, private val address: String?, private val type: String?, private val timezone: KOption<String>?, private val parentId: KOption<String>?, private val mapId: KOption<String>?, private val capacity: KOption<Int>?) {
+    suspend operator fun invoke(): Any? {
+        val factory = JsonNodeFactory(false)
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, objectMapper)
+        // id is the only field written every time, so the request always says which location to
+        // update.
+        context.putString("id", id)
+        // Each nullable field is only written when it is non-null. A null name leaves the key out
+        // of the JSON entirely rather than writing a JSON null.
+        name?.let { item ->
+            context.putString("name", item)
+        }
+        val timezoneContext = context.putValue("timezone")
+        val timezoneNode = d_2.l(timezoneContext.factory, timezoneContext.factory)
+        JsonBuilderContext(timezoneNode, timezoneContext.factory, timezoneContext.mapper)
+        if (timezone != null) {
+            throw NullPointerException()
+        }
+        timezoneContext.consumer.invoke(timezoneNode)
+        customWorkdays?.let { item ->
+            d_2.z(item, context, "customWorkdays")
+        }
+        // An array is written only when the Kotlin array itself is non-null. Elements keep their
+        // input order, so [1, 2, 5] goes out as [1, 2, 5]. An empty array still writes the
+        // "workdays" key with no elements.
+        workdays?.let { item ->
+            val array = JsonArrayBuilderContext(d_2.i(context.factory, context.factory, context.node, "workdays"), context.factory, context.mapper)
+            item.forEach { _element ->
+                array.addInt(_element)
+            }
+        }
+        // phones, emails and equipment follow the same rule as workdays: null omits the key, and
+        // empty writes an empty array.
+        phones?.let { item ->
+            val array = JsonArrayBuilderContext(d_2.i(context.factory, context.factory, context.node, "phones"), context.factory, context.mapper)
+            item.forEach { _element ->
+                array.addString(_element)
+            }
+        }
+        emails?.let { item ->
+            val array = JsonArrayBuilderContext(d_2.i(context.factory, context.factory, context.node, "emails"), context.factory, context.mapper)
+            item.forEach { _element ->
+                array.addString(_element)
+            }
+        }
+        equipment?.let { item ->
+            val array = JsonArrayBuilderContext(d_2.i(context.factory, context.factory, context.node, "equipment"), context.factory, context.mapper)
+            item.forEach { _element ->
+                array.addString(_element)
+            }
+        }
+        // description, address and type are written in this order, and only when they are present.
+        description?.let { item ->
+            context.putString("description", item)
+        }
+        address?.let { item ->
+            context.putString("address", item)
+        }
+        type?.let { item ->
+            context.putString("type", item)
+        }
+        val parentIdContext = context.putValue("parentId")
+        val parentIdNode = d_2.l(parentIdContext.factory, parentIdContext.factory)
+        JsonBuilderContext(parentIdNode, parentIdContext.factory, parentIdContext.mapper)
+        if (parentId != null) {
+            throw NullPointerException()
+        }
+        parentIdContext.consumer.invoke(parentIdNode)
+        val mapIdContext = context.putValue("mapId")
+        val mapIdNode = d_2.l(mapIdContext.factory, mapIdContext.factory)
+        JsonBuilderContext(mapIdNode, mapIdContext.factory, mapIdContext.mapper)
+        if (mapId != null) {
+            throw NullPointerException()
+        }
+        mapIdContext.consumer.invoke(mapIdNode)
+        val capacityContext = context.putValue("capacity")
+        val capacityNode = d_2.l(capacityContext.factory, capacityContext.factory)
+        JsonBuilderContext(capacityNode, capacityContext.factory, capacityContext.mapper)
+        if (capacity != null) {
+            throw NullPointerException()
+        }
+        capacityContext.consumer.invoke(capacityNode)
+        val wrapper = JsonObjectWrapper(node)
+        // Sends the request with the "updateLocation" method name. UpdateLocationResultElement
+        // turns the reply into the returned value.
+        return proxy.__caller.call("TeamDirectory", "updateLocation", wrapper, true, UpdateLocationResultElement())
+    }
+}

@@ -1,0 +1,57 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.ProfileIdentifier
+import circlet.client.api.ProjectIdentifier
+import circlet.client.api.ProjectTeam
+import circlet.platform.api.KOption
+import circlet.platform.client.circlet.platform.client.requireApiFlag
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+// Builds the request body for ProjectTeam.updateMember and sends it
+class UpdateMemberResult(val proxy: ProjectTeamProxy, val projectIdentifier: ProjectIdentifier?, val profileIdentifier: ProfileIdentifier?, val role: KOption<String?>?) {
+    /**
+     * Fails before any JSON is built when the server lacks the NewMembersNew flag, so nothing is
+     * sent to an older server.
+     */
+    suspend operator fun invoke() {
+        requireApiFlag(ProjectTeam.Flags.NewMembersNew, proxy.serv)
+        
+        val nodeFactory = JsonNodeFactory(false)
+        val root = ObjectNode(nodeFactory)
+        val sb = JsonBuilderContext(root, nodeFactory, objectMapper)
+        
+        // Each field is always written, even when its identifier is null; the node then stays as
+        // created, with no identifier data in it.
+        val projectValue = sb.field("project")
+        val projectNode = d_2.l(projectValue.factory, projectValue.factory)
+        val projectContext = JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
+        if (projectIdentifier != null) writeProjectIdentifier(projectIdentifier, projectContext, proxy.serv.serializationRegistry)
+        projectValue.setter.invoke(projectNode)
+        
+        val profileValue = sb.field("profile")
+        val profileNode = d_2.l(profileValue.factory, profileValue.factory)
+        val profileContext = JsonBuilderContext(profileNode, profileValue.factory, profileValue.mapper)
+        if (profileIdentifier != null) writeProfileIdentifier(profileIdentifier, profileContext, proxy.serv.serializationRegistry)
+        profileValue.setter.invoke(profileNode)
+        
+        // The role node is not stored here as the other fields are; applyAndWrap below stores it,
+        // so it must run last.
+        val roleValue = sb.field("role")
+        val roleNode = d_2.l(roleValue.factory, roleValue.factory)
+        val roleContext = JsonBuilderContext(roleNode, roleValue.factory, roleValue.mapper)
+        // A null role writes nothing into the node, while a non-null KOption is written by
+        // writeStringOption, which can also carry an explicitly empty role.
+        if (role != null) writeStringOption(role, roleContext, proxy.serv.serializationRegistry)
+        
+        // Stores the role node and wraps the finished root object
+        val _wrapper_ = JsonRequestWrapper.applyAndWrap(roleValue.setter, roleNode, root)
+        // The body is fully built before this call, so a failed flag check or serializer never
+        // leaves a partial request on the wire.
+        proxy.serv.call("ProjectTeam", "updateMember", _wrapper_, true)
+    }
+}

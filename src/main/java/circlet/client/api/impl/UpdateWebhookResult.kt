@@ -1,0 +1,36 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.client.api.WebhookWithIdDTO
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+/**
+ * Builds the updateWebhook request, with the webhook nested under a "webhook" key, as
+ * createWebhook does.
+ */
+internal class UpdateWebhookResult(private val proxy: GlobalWebhooksServiceProxy, private val webhook: WebhookWithIdDTO?) {
+
+    suspend fun invoke(resumeValue: Any) {
+        val nodeFactory = d_2.k(resumeValue, 0)
+        val node = ObjectNode(nodeFactory)
+        val webhookContext = JsonBuilderContext(node, nodeFactory, objectMapper).fieldContext("webhook")
+        val nodeFactory0 = webhookContext.nodeFactory
+        val webhookNode = d_2.l(nodeFactory0, nodeFactory0)
+        JsonBuilderContext(webhookNode, nodeFactory0, webhookContext.objectMapper)
+        if (webhook != null) {
+            // Writing the webhook fields always fails here.
+            throw NullPointerException()
+        }
+        // Sets the nested node as the "webhook" value; reached only when webhook is null.
+        webhookContext.valueSetter.invoke(webhookNode)
+        val wrapper = JsonObjectWrapper(node)
+        // No result parser is passed, since updateWebhook yields nothing.
+        ApiService.callDefaults(null, "GlobalWebhooksService", "updateWebhook", wrapper, true)
+        // The result of the call is never returned.
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,25 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import com.fasterxml.jackson.databind.node.ObjectNode
+import libraries.coroutines.extra.LifetimeSource
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+/**
+ * Builds the request for awaiting a read event. Both source and id may be null.
+ */
+internal class WebNotificationsServiceProxyAwaitReadEventResult1(
+    private val proxy: WebNotificationsServiceProxy,
+    private val source: LifetimeSource?,
+    private val id: String?
+) : suspend () -> Any? {
+    override suspend fun invoke(): Any? {
+        val factory = d_2.k(Unit, 0)
+        val node = ObjectNode(factory)
+        // The request body is a JSON object holding only the id field, and the nullable id is
+        // passed to rstring unchanged.
+        JsonBuilderContext(node, factory, objectMapper).rstring("id", id)
+        throw NullPointerException()
+    }
+}

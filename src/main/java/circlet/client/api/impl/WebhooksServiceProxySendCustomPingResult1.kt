@@ -1,0 +1,71 @@
+package circlet.client.api.impl
+
+import circlet.client.api.EndpointAppLevelAuthForPing
+import circlet.client.api.apps.ApplicationIdentifier
+
+/**
+ * Builds the request body and calls "WebhooksService.sendCustomPing".
+ */
+internal class WebhooksServiceProxySendCustomPingResult1(
+    private val proxy: WebhooksServiceProxy,
+    private val webhookId: String?,
+    private val useAppEndpointSettings: Boolean,
+    private val url: String?,
+    private val sslVerification: Boolean?,
+    private val useAppEndpointAuthSettings: Boolean,
+    private val appLevelAuth: EndpointAppLevelAuthForPing?,
+    private val sslKeystoreAuth: String?,
+    private val hasVerificationToken: Boolean?,
+    private val identifier: ApplicationIdentifier?,
+    private val acceptedHttpResponseCodes: List<Int>
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        val wrapper = runtime.json.json { obj ->
+            obj.addObject("application") {
+                identifier?.putApplicationIdentifier(this, proxy.service.serializationRegistry)
+            }
+            obj.addString("webhookId", webhookId)
+            obj.addBoolean(useAppEndpointSettings, "useAppEndpointSettings")
+            // Optional fields are written only when non-null, so a null is absent from the body
+            // rather than sent as a value.
+            url?.let {
+                obj.addString("url", it)
+            }
+            sslVerification?.let {
+                obj.addBoolean(it, "sslVerification")
+            }
+            obj.addBoolean(useAppEndpointAuthSettings, "useAppEndpointAuthSettings")
+            appLevelAuth?.let {
+                obj.addObject("appLevelAuth") {
+                    // The subtype's simple class name tags the object, so renaming a subtype
+                    // changes what is sent.
+                    this.addString("className", it::class.simpleName!!)
+                    when (it) {
+                        is EndpointAppLevelAuthForPing.Basic -> {
+                            // For Basic only the username key is written, and its value is always
+                            // null; the other subtypes send just the tag.
+                            addString("basicAuthUsername", null)
+                        }
+                        is EndpointAppLevelAuthForPing.Bearer -> {
+                        }
+                        is EndpointAppLevelAuthForPing.PublicKeySignature -> {
+                        }
+                        is EndpointAppLevelAuthForPing.SigningKey -> {
+                        }
+                    }
+                }
+            }
+            sslKeystoreAuth?.let {
+                obj.addString("sslKeystoreAuth", it)
+            }
+            hasVerificationToken?.let {
+                obj.addBoolean(it, "hasVerificationToken")
+            }
+            // The array is always written; an empty list gives an empty array.
+            obj.addArray("acceptedHttpResponseCodes") {
+                acceptedHttpResponseCodes.forEach { add(it) }
+            }
+        }
+        proxy.service.callDefaults("WebhooksService", "sendCustomPing", wrapper, true)
+    }
+}

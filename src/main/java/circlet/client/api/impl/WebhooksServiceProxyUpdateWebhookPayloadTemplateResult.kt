@@ -1,0 +1,51 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.WebhooksService
+import circlet.client.api.apps.ApplicationIdentifier
+import circlet.platform.client.ApiService
+import circlet.platform.client.circlet.platform.client.requireApiFlag
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.defaultJsonOptions
+
+internal class WebhooksServiceProxyUpdateWebhookPayloadTemplateResult(
+    private val proxy: WebhooksServiceProxy,
+    private val webhookId: String,
+    private val payloadTemplate: String,
+    private val force: Boolean,
+    private val identifier: ApplicationIdentifier?
+)  {
+    suspend operator fun invoke() : Unit {
+        // The flag check runs first, so an unsupported server fails before any body is built.
+        requireApiFlag(WebhooksService.Flags.PayloadTemplates.instance, proxy.service)
+        val factory = JsonNodeFactory(false)
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, defaultJsonOptions)
+        val applicationValue = context.value("application")
+        val applicationFactory = applicationValue.factory
+        val applicationNode = d_2.l(applicationFactory, applicationFactory)
+        val applicationContext = JsonBuilderContext(applicationNode, applicationFactory, applicationValue.options)
+        // A null identifier leaves the application object empty, yet it is still attached.
+        if (identifier != null) {
+            writeModel(identifier, applicationContext, proxy.service.serializationRegistry)
+        }
+        // The consumer attaches the application node to the root; without it the body has no
+        // "application" key.
+        applicationValue.consumer.invoke(applicationNode)
+        context.put("webhookId", webhookId)
+        context.put("payloadTemplate", payloadTemplate)
+        // Adds the "force" flag to the body and wraps the root node
+        val wrapper = JsonRequestWrapper.putBooleanAndWrap(force, context, "force", node)
+        // The final argument is passed as true; nothing here returns a value to the caller.
+        ApiService.callDefaults(
+            proxy.service,
+            "WebhooksService",
+            "updateWebhookPayloadTemplate",
+            wrapper,
+            true
+        )
+    }
+}

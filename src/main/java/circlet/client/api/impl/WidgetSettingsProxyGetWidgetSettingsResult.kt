@@ -1,0 +1,59 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.client.api.WidgetSettings
+import circlet.client.api.WidgetSettingsIdentifier
+import circlet.platform.api.Ref
+import circlet.platform.client.ApiService
+import circlet.platform.client.circlet.platform.client.requireApiFlag
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.defaultJsonOptions
+
+internal class WidgetSettingsProxyGetWidgetSettingsResult(
+    private val proxy: WidgetSettingsProxy,
+    private val identifier: WidgetSettingsIdentifier?
+)  {
+    /**
+     * Every path ends in a throw, so no value is ever returned.
+     */
+    suspend operator fun invoke() : Ref<*>? {
+        // This proxy has no API service, so every step that needs one fails
+        requireApiFlag(WidgetSettings.Flags.Initial.instance, null)
+        val factory = JsonNodeFactory(false)
+        val node = ObjectNode(factory)
+        val widgetValue = JsonBuilderContext(node, factory, defaultJsonOptions).value("widget")
+        val widgetFactory = widgetValue.factory
+        val widgetNode = d_2.l(widgetFactory, widgetFactory)
+        JsonBuilderContext(widgetNode, widgetFactory, widgetValue.options)
+        // Any non-null identifier throws before the body is finished.
+        if (identifier != null) {
+            throw NullPointerException()
+        }
+        // Attaches the "widget" object, left empty, to the root before the call.
+        widgetValue.consumer.invoke(widgetNode)
+        val wrapper = JsonObjectWrapper(node)
+        // The parser would map the reply to a nullable reference; the result is discarded.
+        ApiService.callWithParserDefaults(
+            null,
+            "WidgetSettings",
+            "getWidgetSettings",
+            wrapper,
+        ) { json, context ->
+            parse_RefNullable_WidgetSettingsRecord(json, context)
+        }
+        // Reached only if the call returns, and then it still throws.
+        throw NullPointerException()
+    }
+}
+
+/**
+ * Always throws, whatever the proxy's state.
+ */
+internal suspend fun WidgetSettingsProxy.getWidgetSettings(): Ref<*>? {
+    // The request is built but never sent: there is no API service to send it with
+    WidgetSettingsProxyGetWidgetSettingsResult(this, null)
+    throw NullPointerException()
+}

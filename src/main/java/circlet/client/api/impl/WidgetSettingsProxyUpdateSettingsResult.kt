@@ -1,0 +1,70 @@
+package circlet.client.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.client.api.WidgetSettings
+import circlet.client.api.WidgetSettingsIdentifier
+import circlet.client.api.dashboard.WidgetSettingsDTO
+import circlet.platform.client.ApiService
+import circlet.platform.client.circlet.platform.client.requireApiFlag
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.defaultJsonOptions
+
+internal class WidgetSettingsProxyUpdateSettingsResult(
+    private val proxy: WidgetSettingsProxy,
+    private val identifier: WidgetSettingsIdentifier?,
+    private val dto: WidgetSettingsDTO?
+)  {
+    /**
+     * Every path ends in a throw, so the call never completes normally.
+     */
+    suspend operator fun invoke() : Unit {
+        // This proxy has no API service, so every step that needs one fails
+        requireApiFlag(WidgetSettings.Flags.Initial.instance, null)
+        val factory = JsonNodeFactory(false)
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, defaultJsonOptions)
+        val widgetValue = context.value("widget")
+        val widgetFactory = widgetValue.factory
+        val widgetNode = d_2.l(widgetFactory, widgetFactory)
+        JsonBuilderContext(widgetNode, widgetFactory, widgetValue.options)
+        // A non-null identifier throws before the "settings" key is added.
+        if (identifier != null) {
+            throw NullPointerException()
+        }
+        widgetValue.consumer.invoke(widgetNode)
+
+        // Built after "widget", so both keys come from the same root context.
+        val settingsValue = context.value("settings")
+        val settingsFactory = settingsValue.factory
+        val settingsNode = d_2.l(settingsFactory, settingsFactory)
+        JsonBuilderContext(settingsNode, settingsFactory, settingsValue.options)
+        // A non-null dto throws, so only an empty settings object can be attached.
+        if (dto != null) {
+            throw NullPointerException()
+        }
+        settingsValue.consumer.invoke(settingsNode)
+        val wrapper = JsonObjectWrapper(node)
+        // Sent with a null service and the flag set to true.
+        ApiService.callDefaults(
+            null,
+            "WidgetSettings",
+            "updateSettings",
+            wrapper,
+            true
+        )
+        // Reached only if the call returns, and then it still throws.
+        throw NullPointerException()
+    }
+}
+
+/**
+ * Always throws; the arguments passed are both null.
+ */
+internal suspend fun WidgetSettingsProxy.updateSettings() {
+    // The request is built but never sent: there is no API service to send it with
+    WidgetSettingsProxyUpdateSettingsResult(this, null, null)
+    throw NullPointerException()
+}

@@ -1,0 +1,8 @@
+package circlet.client.api.impl
+
+import runtime.json.JsonElement
+
+suspend fun parse_TD_LocationMapPoint(j: JsonElement): TD_LocationMapPoint {
+    // j is never read; Kotlin accepts this body only if perror() returns Nothing.
+    perror()
+}

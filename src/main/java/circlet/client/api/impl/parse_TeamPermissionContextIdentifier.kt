@@ -1,0 +1,8 @@
+package circlet.client.api.impl
+
+import runtime.json.JsonElement
+
+suspend fun parse_TeamPermissionContextIdentifier(j: JsonElement): TeamPermissionContextIdentifier {
+    // j is never read; Kotlin accepts this body only if perror() returns Nothing.
+    perror()
+}

@@ -1,0 +1,11 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Identical to testRemoteConnectionResultParser; both delegate to parseTestConnectionResult.
+ */
+suspend fun `testRemoteConnection2ResultParser`(it: JsonElement, callContext: CallContext): Any? {
+    return parseTestConnectionResult(it)
+}

@@ -1,0 +1,16 @@
+package circlet.client.api.impl.tombstones
+
+import circlet.client.api.ProjectTagsRecord
+import circlet.platform.api.CallContext
+
+/**
+ * Placeholder ProjectTagsRecord with an empty tag list, keyed by id and arenaId.
+ */
+object ArenaTombstone107 : (String, String, CallContext) -> Any {
+    override fun invoke(arenaId: String, id: String, context: CallContext): Any =
+        ProjectTagsRecord(
+            id,
+            emptyList(),
+            arenaId
+        )
+}

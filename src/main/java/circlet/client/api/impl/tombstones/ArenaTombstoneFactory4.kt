@@ -1,0 +1,12 @@
+package circlet.client.api.impl.tombstones
+
+import circlet.client.api.ArticleEditAccessRecord
+import circlet.platform.api.CallContext
+
+internal object ArenaTombstoneFactory4 : (String, String, CallContext) -> Any {
+    override fun invoke(arenaId: String, id: String, context: CallContext): Any {
+        // The id comes before arenaId here, and the two boolean flags are fixed as true then
+        // false.
+        return ArticleEditAccessRecord(id, arenaId, true, false)
+    }
+}

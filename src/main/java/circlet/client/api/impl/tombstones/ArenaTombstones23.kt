@@ -1,0 +1,23 @@
+package circlet.client.api.impl.tombstones
+
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.AbsenceRecord
+import circlet.client.api.TD_MemberProfile
+import circlet.platform.api.CallContext
+import circlet.platform.api.dateOf
+
+/**
+ * Placeholder AbsenceRecord; unlike most here it reads context, referencing the calling
+ * principal's profile as the member.
+ */
+internal object ArenaTombstones23 : (`arenaId`: String, `id`: String, `context`: CallContext) -> `AbsenceRecord` {
+    override operator fun invoke(`arenaId`: String, `id`: String, `context`: CallContext): `AbsenceRecord` {
+        return AbsenceRecord(
+            id, true,
+            JsonRequestWrapper.ref(TD_MemberProfile::class.java, context.principal.profileId, context),
+            "", null,
+            null, (dateOf(1970, 1, 1)), (dateOf(1970, 1, 1)),
+            null, false, null, null, null, arenaId
+        )
+    }
+}

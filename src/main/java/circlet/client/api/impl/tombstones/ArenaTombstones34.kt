@@ -1,0 +1,13 @@
+package circlet.client.api.impl.tombstones
+
+import circlet.client.api.dashboard.DashboardStateRecord
+import circlet.platform.api.CallContext
+
+/**
+ * Placeholder DashboardStateRecord with no state and its trailing flag set to true.
+ */
+internal object ArenaTombstones34 : (`arenaId`: String, `id`: String, `context`: CallContext) -> `DashboardStateRecord` {
+    override operator fun invoke(`arenaId`: String, `id`: String, `context`: CallContext): `DashboardStateRecord` {
+        return DashboardStateRecord(id, arenaId, null, null, true)
+    }
+}

@@ -1,0 +1,14 @@
+package circlet.client.api.impl.tombstones
+
+import circlet.client.api.ProfileLocationHistoryRecord
+import circlet.platform.api.CallContext
+
+/**
+ * Builds a placeholder record from only the arena and id, with no view permissions, so nothing
+ * else is carried.
+ */
+object ProfileLocationHistoryRecordTombstone : Function3<String, String, CallContext, ProfileLocationHistoryRecord> {
+    override fun invoke(arenaId : String, id: String, context : CallContext): ProfileLocationHistoryRecord {
+        return ProfileLocationHistoryRecord(id = id, viewPermissions = emptyList(), arenaId = arenaId)
+    }
+}

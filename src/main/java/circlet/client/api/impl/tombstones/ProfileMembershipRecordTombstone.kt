@@ -1,0 +1,17 @@
+package circlet.client.api.impl.tombstones
+
+import circlet.client.api.ProfileMembershipRecord
+import circlet.platform.api.CallContext
+
+object ProfileMembershipRecordTombstone : Function3<String, String, CallContext, ProfileMembershipRecord> {
+    override fun invoke(arenaId : String, id: String, context : CallContext): ProfileMembershipRecord {
+        // Approval license ids are null rather than an empty list, so callers must treat absent
+        // and empty alike.
+        return ProfileMembershipRecord(
+            id = id,
+            arenaId = arenaId,
+            viewPermissions = emptyList(),
+            approvalLicenseIds = null
+        )
+    }
+}

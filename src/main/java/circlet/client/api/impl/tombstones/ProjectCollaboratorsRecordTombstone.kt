@@ -1,0 +1,17 @@
+package circlet.client.api.impl.tombstones
+
+import circlet.client.api.ProjectCollaboratorsRecord
+import circlet.platform.api.CallContext
+
+object ProjectCollaboratorsRecordTombstone : Function3<String, String, CallContext, ProjectCollaboratorsRecord> {
+    override fun invoke(arenaId : String, id: String, context : CallContext): ProjectCollaboratorsRecord {
+        // Both view and administer permission lists are empty, so the placeholder grants neither
+        // right.
+        return ProjectCollaboratorsRecord(
+            id = id,
+            arenaId = arenaId,
+            viewPermissions = emptyList(),
+            administerPermissions = emptyList()
+        )
+    }
+}

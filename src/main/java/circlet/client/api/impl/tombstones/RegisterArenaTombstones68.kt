@@ -1,0 +1,20 @@
+package circlet.client.api.impl.tombstones
+
+import circlet.client.api.M2ChannelContentRecord
+import circlet.platform.api.CallContext
+
+/**
+ * Builds a placeholder M2ChannelContentRecord with no content.
+ */
+internal class RegisterArenaTombstones68 : Function3<String, String, CallContext, Any> {
+
+    /**
+     * arenaId comes before id here, unlike the order in most sibling records.
+     */
+    public override operator fun invoke(arenaId: String, id: String, context: CallContext): Any =
+        M2ChannelContentRecord(arenaId, id, null)
+
+    public companion object {
+        public val instance: RegisterArenaTombstones68 = RegisterArenaTombstones68()
+    }
+}

@@ -1,0 +1,6 @@
+package circlet.client.api.mc
+
+/**
+ * [MessageElement] with nested elements.
+ */
+interface MessageElementsContainer

@@ -1,0 +1,19 @@
+package circlet.client.api.mc
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * Client-side counterpart of NavigateUrlAction carrying the same three fields.
+ */
+@ApiSerializable
+class NavigateUrlActionContext(
+        val url: String,
+        val inNewTab: Boolean,
+        val external: Boolean
+) : ClientSideActionContext {
+    companion object {}
+    /**
+     * Type tag matches the NavigateUrlAction class name.
+     */
+    override val actionType: String = "NavigateUrlAction"
+}

@@ -1,0 +1,25 @@
+package circlet.client.api.mc
+
+interface TextContainer : ElementContainer {
+    fun text(
+            style: MessageStyle = MessageStyle.PRIMARY,
+            size: MessageTextSize = textSize,
+            init: (MC_TEXT_V2) -> Unit
+    )
+
+    fun textWithContent(
+            content: String = "",
+            style: MessageStyle = MessageStyle.PRIMARY,
+            size: MessageTextSize = textSize,
+            init: (MC_TEXT_V2) -> Unit = {}
+    ) {
+        // Not bold and no details; size defaults to the container's textSize.
+        val v = MC_TEXT_V2(false, style, size, null, content)
+        // init runs before adding, so changes appear in the stored element.
+        init(v)
+        elements.add(v)
+    }
+
+    fun textBuilder(size: MessageTextSize): TextBuilder
+    fun defaultTextBuilder(): TextBuilder = textBuilder(textSize)
+}

@@ -1,0 +1,9 @@
+package circlet.client.api.metrics
+
+import circlet.platform.metrics.product.MetricsEventBuilder
+
+private class TutorialActionEventBlock : Function2<TutorialEvents.TutorialAction, MetricsEventBuilder, Unit> {
+  override fun invoke(event: TutorialEvents.TutorialAction, builder: MetricsEventBuilder): Unit {
+    builder.set(TutorialEvents.TutorialAction.actionColumn, null)
+  }
+}

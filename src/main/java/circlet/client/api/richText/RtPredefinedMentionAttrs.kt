@@ -1,0 +1,12 @@
+package circlet.client.api.richText
+
+import circlet.platform.api.annotations.HttpApiDeprecated
+
+/**
+ * Every field is typed Nothing?, so an instance can only carry nulls.
+ */
+@HttpApiDeprecated
+@Deprecated("Left from the past versions")
+data class RtPredefinedMentionAttrs(
+    val type: Nothing? = null
+) : RtMentionAttrs

@@ -1,0 +1,6 @@
+package circlet.client.api.search
+
+/**
+ * Marker interface for filter values.
+ */
+interface FilterValue

@@ -1,0 +1,11 @@
+package circlet.client.api.search
+
+import circlet.client.api.fields.CFInputValue
+
+abstract class RangeCFFilter<V : CFInputValue> : CFFilter {
+    abstract val minValue: V?
+    abstract val maxValue: V?
+
+    override val isEmpty: Boolean
+        get() = minValue == null && maxValue == null
+}

@@ -1,0 +1,10 @@
+package circlet.client.api.subscriptions
+
+import circlet.platform.api.annotations.EventTypeAnnotation
+import circlet.platform.api.subscriptions.EventType
+
+/**
+ * Event type singleton for archiving a location.
+ */
+@EventTypeAnnotation
+public object LocationArchived : EventType

@@ -1,0 +1,10 @@
+package circlet.client.api.subscriptions
+
+import circlet.platform.api.annotations.EventSubjectAnnotation
+import circlet.platform.api.subscriptions.EventSubject
+
+/**
+ * Event subject registered under the name "System"; the string is its identifier.
+ */
+@EventSubjectAnnotation
+object SystemSubject : EventSubject("System")

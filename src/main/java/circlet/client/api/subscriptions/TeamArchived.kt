@@ -1,0 +1,10 @@
+package circlet.client.api.subscriptions
+
+import circlet.platform.api.annotations.EventTypeAnnotation
+import circlet.platform.api.subscriptions.EventType
+
+/**
+ * Event type marker for an archived team; singleton with no fields.
+ */
+@EventTypeAnnotation
+object TeamArchived : EventType

@@ -1,0 +1,11 @@
+package circlet.client.api.support
+
+import circlet.platform.api.Api
+import circlet.platform.api.annotations.HttpApi
+
+/**
+ * Declares no endpoints; it exists only as an HTTP API marker.
+ */
+@HttpApi
+interface SupportService : Api {
+}

@@ -1,0 +1,125 @@
+package circlet.client.api.td
+
+import circlet.client.api.ProfileIdentifier
+import circlet.client.api.ProfileOrder
+import circlet.client.api.ProfileOrgRelation
+import circlet.client.api.TD_MemberProfile
+import circlet.platform.api.Api
+import circlet.platform.api.KOption
+import circlet.platform.api.KotlinXDate
+import circlet.platform.api.Ref
+import circlet.platform.api.annotations.DefaultParameterValues
+import circlet.platform.api.annotations.HttpApi
+import circlet.platform.api.annotations.HttpApiDoc
+import circlet.platform.api.annotations.Rest
+import circlet.platform.api.annotations.Rights
+import platform.common.ApiFlag
+import platform.common.ApiFlagAnnotation
+import platform.common.ApiFlags
+import platform.common.SpaceOnPremiseVersions
+import runtime.batch.Batch
+import runtime.batch.BatchInfo
+
+/**
+ * Each suspend function here is an API call; the annotations on a function decide how it is
+ * exposed over HTTP, documented and permission-checked.
+ */
+@HttpApi
+interface Profiles: Api {
+
+    /**
+     * Carries no HTTP annotations, unlike getProfile, so it has no REST endpoint of its own;
+     * returns null when no profile matches the username.
+     */
+    suspend fun findProfileByUsername(username: ProfileIdentifier.Username) : TD_MemberProfile?
+
+    @DefaultParameterValues
+    @HttpApiDoc
+    @Rest.Get
+    @Rights
+    suspend fun getProfile(identifier: ProfileIdentifier): Ref<TD_MemberProfile>?
+
+    suspend fun getProfiles(identifiers: List<ProfileIdentifier>): List<Ref<TD_MemberProfile>>
+
+    /**
+     * Only the current user's own profile can be updated, since the identifier type is fixed to
+     * Me. A KOption parameter left as none keeps the field unchanged, and the same holds for a
+     * nullable parameter left null.
+     */
+    @DefaultParameterValues
+    @HttpApiDoc
+    @Rest.Update
+    @Rights
+    suspend fun updateProfile(
+        me: ProfileIdentifier.Me,
+        nickname: String? = null,
+        firstName: String?,
+        lastName: String?,
+        languages: List<String>? = null,
+        skills: List<String>? = null,
+        jobTitle: KOption<String>,
+        location: String?,
+        interests: List<String>? = null,
+        hobbies: List<String>? = null,
+        speaksEnglish: Boolean? = null,
+        birthday: KOption<KotlinXDate> = KOption.none(),
+        phone: KOption<String> = KOption.none(),
+        email: KOption<String> = KOption.none(),
+        archived: Boolean? = null,
+        notes: KOption<String>,
+        description: KOption<String> = KOption.none(),
+        externalLinks: List<ExternalLink>? = null,
+        avatar: KOption<Blob> = KOption.none()
+    ) : ProfileId
+
+    /**
+     * A query-string default of "" matches everything. isActive applies only when the
+     * CurrentMembers flag is on, and profileIds only when SearchProfilesByIdentifiers is on.
+     */
+    @DefaultParameterValues
+    @HttpApiDoc
+    @Rest.Query
+    @Rights
+    suspend fun batchProfiles(
+        info: BatchInfo,
+        query: String = "",
+        excludeDeleted: Boolean = false,
+        onlyMembers: Boolean? = false,
+        @ApiFlagAnnotation(Flags.CurrentMembers::class)
+        isActive: Boolean? = true,
+        name: String? = null,
+        email: String?,
+        username: String?,
+        includeBots: Boolean = false,
+        order: ProfileOrder? = null,
+        relation: ProfileOrgRelation = ProfileOrgRelation.MEMBER,
+        @ApiFlagAnnotation(Flags.SearchProfilesByIdentifiers::class)
+        @HttpApiDoc
+        profileIds: List<ProfileIdentifier>?,
+    ) : Batch<Ref<TD_MemberProfile>>
+
+
+    /**
+     * Flag numbers must stay unique within "profiles" and must never be reused, because each one
+     * names a feature switch.
+     */
+    object Flags : ApiFlags("profiles") {
+        object CurrentMembers : ApiFlag(1, Flags, SpaceOnPremiseVersions.obsoleteV20231)
+
+        /**
+         *  Convert profiles to other types
+         */
+        object Convert : ApiFlag(2, Flags, SpaceOnPremiseVersions.obsoleteV20231)
+
+        /**
+         *  'Young' or lightweight guests.
+         */
+        object LightGuests : ApiFlag(3, Flags, SpaceOnPremiseVersions.obsoleteV20232)
+        // Suspends profiles; gated on the same release as LightGuests.
+        object Suspend : ApiFlag(4, Flags, SpaceOnPremiseVersions.obsoleteV20232)
+        /**
+         *  Search of profiles by identifiers.
+         */
+        object SearchProfilesByIdentifiers : ApiFlag(5, Flags, SpaceOnPremiseVersions.obsoleteV20232)
+    }
+}

@@ -1,0 +1,12 @@
+package circlet.code
+
+/**
+ * The companion object is empty, so other code can attach extension members to it.
+ */
+data class ChangePath(
+    val projectKey: ProjectKey,
+    val repo: GitRepository,
+    val change: Change
+) {
+    companion object
+}

@@ -1,0 +1,6 @@
+package circlet.code
+
+/**
+ * A no-op lambda taking no arguments.
+ */
+private val emptyAction = {}

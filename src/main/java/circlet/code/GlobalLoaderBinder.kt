@@ -1,0 +1,3 @@
+package circlet.code
+
+interface GlobalLoaderBinder

@@ -1,0 +1,8 @@
+package circlet.code
+
+import runtime.reactive.VMBase
+
+/**
+ * Constructor is protected, so only subclasses can create instances.
+ */
+class SelectContactMenuVM protected constructor() : VMBase(null)

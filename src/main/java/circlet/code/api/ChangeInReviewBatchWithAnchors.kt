@@ -1,0 +1,15 @@
+package circlet.code.api
+
+import circlet.platform.api.serialization.ApiSerializable
+
+import runtime.batch.Batch
+
+/**
+ * Carries the batch payload together with the discussions and issues that are anchored in it.
+ */
+@ApiSerializable
+class ChangeInReviewBatchWithAnchors(
+   override val payload : Batch<ChangeInReview>,
+   override val discussions : List<PropagatedCodeDiscussion>,
+   override val issues : List<PropagatedCodeIssue>?
+) : WithAnchors<Batch<ChangeInReview>>

@@ -1,0 +1,25 @@
+package circlet.code.api
+
+import circlet.platform.api.ExtRecord
+import circlet.platform.api.annotations.HttpApiName
+import circlet.platform.api.annotations.NotHttpApi
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * Per-project discussion counter stored as an extension of a review record.
+ */
+@ApiSerializable
+data class CodeReviewDiscussionCounter(
+    override val id: String,
+    @NotHttpApi val projectId: String,
+    @HttpApiName val counter: DiscussionCounter,
+    val temporaryId: String?,
+    val arenaId: String
+) : ExtRecord<CodeReviewRecord> {
+    override fun getOptionalName(): String? = temporaryId
+    override fun getTypeName(): String = arenaId
+    /**
+     * Counters are never reported as deleted, unlike archived records.
+     */
+    override fun isDeleted(): Boolean = false
+}

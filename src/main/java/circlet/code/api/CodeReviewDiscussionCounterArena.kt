@@ -1,0 +1,31 @@
+package circlet.code.api
+
+import circlet.platform.api.Arena
+import circlet.platform.api.ArenaFullLoadMode
+import circlet.platform.api.ExtArena
+
+/**
+ * Deprecated counter arena whose parent is CodeReviewArena.
+ */
+@Deprecated("")
+object CodeReviewDiscussionCounterArena : ExtArena<CodeReviewDiscussionCounter> {
+    override val prefix: String = "codeReviewDiscussionCounter_"
+
+    /**
+     * Counters are partitioned under the first review arena.
+     */
+    override val parent: Arena<*>
+        get() = CodeReviewArena
+
+    override fun validatePartition(arenaId: String) {
+        super.validatePartition(arenaId)
+    }
+
+    override fun isSingle(): Boolean = false
+
+    override fun getFullLoadMode(): ArenaFullLoadMode {
+        // The base call's result is ignored; semi-full load is always returned.
+        super.getFullLoadMode()
+        return ArenaFullLoadMode.SEMI_ALLOWED
+    }
+}

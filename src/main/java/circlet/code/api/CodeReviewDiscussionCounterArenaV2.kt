@@ -1,0 +1,26 @@
+package circlet.code.api
+
+import circlet.platform.api.Arena
+import circlet.platform.api.ArenaFullLoadMode
+import circlet.platform.api.ExtArena
+
+/**
+ * Counter arena under CodeReviewArenaV2, with its own prefix so it stays separate from the
+ * deprecated arena.
+ */
+object CodeReviewDiscussionCounterArenaV2 : ExtArena<CodeReviewDiscussionCounter> {
+    override val prefix: String = "codeReviewDiscussionCounterV2_"
+
+    override val parent: Arena<*>
+        get() = CodeReviewArenaV2
+
+    override fun validatePartition(arenaId: String) = super.validatePartition(arenaId)
+    override fun isSingle(): Boolean = false
+    /**
+     * Full loads are only semi-allowed, the same as in the other arenas.
+     */
+    override fun getFullLoadMode(): ArenaFullLoadMode {
+        super.getFullLoadMode()
+        return ArenaFullLoadMode.SEMI_ALLOWED
+    }
+}

@@ -1,0 +1,31 @@
+package circlet.code.api
+
+import circlet.client.api.M2ChannelRecord
+import circlet.platform.api.ARecord
+import circlet.platform.api.KDateTime
+import circlet.platform.api.Ref
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * Deprecated discussion record; a channel can be absent, and resolved is nullable.
+ */
+@Deprecated("")
+@ApiSerializable
+class CodeReviewDiscussionRecord(
+    override val id: String,
+    val review: Ref<CodeReviewRecord>,
+    val created: KDateTime,
+    val channel: Ref<M2ChannelRecord>?,
+
+    val resolved: Boolean?,
+    val temporaryId: String?,
+    val arenaId: String,
+    val archived: Boolean
+) : ARecord {
+    override fun getOptionalName(): String? = temporaryId
+    override fun getTypeName(): String = arenaId
+    /**
+     * Archived discussions are reported as deleted.
+     */
+    override fun isDeleted(): Boolean = archived
+}

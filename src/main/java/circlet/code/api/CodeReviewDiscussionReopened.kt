@@ -1,0 +1,10 @@
+package circlet.code.api
+
+import circlet.platform.api.annotations.EventTypeAnnotation
+import circlet.platform.api.subscriptions.EventType
+
+/**
+ * Event type raised when a resolved discussion is reopened.
+ */
+@EventTypeAnnotation
+object CodeReviewDiscussionReopened : EventType

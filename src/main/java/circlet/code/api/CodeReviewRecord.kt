@@ -1,0 +1,34 @@
+package circlet.code.api
+
+import circlet.client.api.M2ChannelRecord
+import circlet.client.api.ProjectKey
+import circlet.client.api.TD_MemberProfile
+import circlet.platform.api.ARecord
+import circlet.platform.api.Ref
+import circlet.platform.api.Unfurl
+
+/**
+ * Common shape for code review records of both arena versions.
+ */
+abstract class CodeReviewRecord : ARecord {
+    /**
+     * Any state other than Opened reads as deleted, and subclasses cannot change this.
+     */
+    final override fun isDeleted(): Boolean = (state != CodeReviewState.Opened)
+    abstract val draft: Boolean?
+    abstract val timestamp: Long
+    /**
+     * Nullable, so a review may have no author profile.
+     */
+    abstract val author: Ref<TD_MemberProfile>?
+    abstract val channel: Ref<M2ChannelRecord>?
+    abstract val description: String?
+    abstract val title: String
+    abstract val number: Int
+    abstract val projectKey: ProjectKey
+    abstract val sourceBranch: String
+    abstract val state: CodeReviewState
+    abstract val targetBranch: String
+    abstract val unfurls: List<Unfurl>?
+    abstract val isMerged: Boolean?
+}

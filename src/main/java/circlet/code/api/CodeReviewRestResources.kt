@@ -1,0 +1,6 @@
+package circlet.code.api
+
+/**
+ * Empty marker object with no members.
+ */
+object CodeReviewRestResources

@@ -1,0 +1,8 @@
+package circlet.code.api
+
+/**
+ * Flux event that carries the full updated state of one external check.
+ */
+data class ExternalCheckChangedEvent(
+    val externalCheckDTO: ExternalCheckDTO
+) : PipelinesFluxEvent()

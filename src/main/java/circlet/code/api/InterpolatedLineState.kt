@@ -1,0 +1,6 @@
+package circlet.code.api
+
+/**
+ * Per-line state for interpolated lines.
+ */
+enum class InterpolatedLineState { Normal, Deleted, Modified }

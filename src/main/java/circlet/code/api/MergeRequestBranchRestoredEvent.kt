@@ -1,0 +1,59 @@
+package circlet.code.api
+
+import circlet.client.api.CustomThread
+import circlet.client.api.TD_MemberProfile
+import circlet.platform.api.serialization.ApiSerializable
+import circlet.platform.client.ClientArenaManager
+import runtime.routing.Location
+
+/**
+ * Mirror of the branch-deleted event with identical fixed flags and no location.
+ */
+@Deprecated("")
+@ApiSerializable
+data class MergeRequestBranchRestoredEvent(
+    val repository: String,
+    val branch: String,
+    val branchType: MergeRequestBranchType
+) : FeedEvent {
+
+    /**
+     * Same flag values as the deleted event; change both together to keep feeds consistent.
+     */
+    override val isEditable: Boolean
+        get() = false
+
+    override val isVisible: Boolean
+        get() = true
+
+    override val isPersisted: Boolean
+        get() = true
+
+    override val author: TD_MemberProfile?
+        get() = null
+
+    /**
+     * Always null, so the feed item links nowhere.
+     */
+    override fun resolveLocation(manager: ClientArenaManager?): Location? {
+        return null
+    }
+
+    override val isPinned: Boolean
+        get() = false
+
+    override val isVisibleInFeed: Boolean
+        get() = true
+
+    override val isNotifiable: Boolean
+        get() = true
+
+    override val isMutable: Boolean
+        get() = false
+
+    override val thread: CustomThread?
+        get() = null
+
+    override val isShareable: Boolean
+        get() = true
+}

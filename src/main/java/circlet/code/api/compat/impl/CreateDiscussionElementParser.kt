@@ -1,0 +1,14 @@
+package circlet.code.api.compat.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Response parser for createDiscussion_DeprecatedHttp; decoding is left to parseDiscussionResult.
+ */
+class CreateDiscussionElementParser : suspend (JsonElement, CallContext) -> Any? {
+
+    public override suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
+        return parseDiscussionResult(element, context)
+    }
+}

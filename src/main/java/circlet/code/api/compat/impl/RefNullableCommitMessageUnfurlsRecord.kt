@@ -1,0 +1,15 @@
+package circlet.code.api.compat.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Suspend function object that forwards the element and context to
+ * parse_CommitMessageUnfurlsRecord.
+ */
+internal object RefNullableCommitMessageUnfurlsRecord : suspend (JsonElement, CallContext) -> Any? {
+
+    override suspend fun invoke(it: JsonElement, context: CallContext): Any? {
+        return parse_CommitMessageUnfurlsRecord(it, context)
+    }
+}

@@ -1,0 +1,8 @@
+package circlet.code.api.impl
+
+import libraries.klogging.KLoggers
+
+/**
+ * File-private logger, one per file, named by KLoggers from this enclosing file.
+ */
+private val logger = KLoggers.logger {}

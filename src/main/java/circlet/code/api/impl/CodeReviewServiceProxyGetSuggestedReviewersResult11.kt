@@ -1,0 +1,13 @@
+package circlet.code.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+class CodeReviewServiceProxyGetSuggestedReviewersResult11()
+{
+    /**
+     * Parses a suggested-reviewers reply element using the caller's context.
+     */
+    suspend operator fun invoke(element: JsonElement, context: CallContext) =
+        parseSuggestedReviewers(element, context)
+}

@@ -1,0 +1,41 @@
+package circlet.code.api.impl
+
+import circlet.client.api.ProjectIdentifier
+import circlet.client.api.ReviewIdentifier
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.defaultJsonOptions
+
+/**
+ * Sends both identifiers as nested objects. Either one may be null.
+ */
+suspend fun discussionsInReviewRequest(
+    proxy: CodeReviewServiceProxy,
+    project: ProjectIdentifier?,
+    reviewId: ReviewIdentifier?
+): List<DiscussionThreadRecord> {
+    val factory = JsonNodeFactory(false)
+    val node = ObjectNode(factory)
+    val context = JsonBuilderContext(node, factory, defaultJsonOptions)
+    val projectValue = context.field("project")
+    val projectNode = ObjectNode(projectValue.factory)
+    val projectContext = JsonBuilderContext(projectNode, projectValue.factory, projectValue.options)
+    // A null project still leaves an empty object under "project".
+    if (project != null) {
+        writeProjectIdentifier(project, projectContext, proxy.service.registry)
+    }
+    projectValue.setValue(projectNode)
+    val reviewIdValue = context.field("reviewId")
+    val reviewIdNode = ObjectNode(reviewIdValue.factory)
+    val reviewIdContext = JsonBuilderContext(reviewIdNode, reviewIdValue.factory, reviewIdValue.options)
+    // A null reviewId likewise sends an empty object under "reviewId". The key itself is always
+    // present.
+    if (reviewId != null) {
+        writeReviewIdentifier(reviewId, reviewIdContext, proxy.service.registry)
+    }
+    reviewIdValue.setValue(reviewIdNode)
+    val wrapper = JsonObjectWrapper(node)
+    return proxy.service.call("CodeReviewService", "getDiscussionsInReview", wrapper, true, ::discussionsInReviewParser)
+}

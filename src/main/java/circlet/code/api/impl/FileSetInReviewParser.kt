@@ -1,0 +1,11 @@
+package circlet.code.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Only the JSON is passed on; the call context is not used.
+ */
+suspend fun FileSetInReviewParser(_json: JsonElement, context: CallContext): FileSetInReview? {
+    return parseFileSetInReview(_json)
+}

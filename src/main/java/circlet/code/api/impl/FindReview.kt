@@ -1,0 +1,9 @@
+package circlet.code.api.impl
+
+/**
+ * Retrieve review.
+ */
+public suspend fun CodeReviewServiceProxy.findReview(): CodeReviewRecord? {
+    // Delegates with both identifiers null instead of going through FindReviewResult.
+    return getReviewByNumber(project = null, id = null)
+}

@@ -1,0 +1,14 @@
+package circlet.code.api.impl
+
+import circlet.platform.api.CallContext
+
+import runtime.json.JsonElement
+
+/**
+ * Turns the raw reply of getMergeRequestStatusV2 into its parsed status value.
+ */
+internal class GetMergeRequestStatusV2Result1Nested1 {
+    suspend operator fun invoke(data: JsonElement, callContext: CallContext): Any? {
+        return parseMergeRequestStatusV2Response(data, callContext)
+    }
+}

@@ -1,0 +1,14 @@
+package circlet.code.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+internal class MergeRequestDiscussionsInitial {
+    /**
+     * Parses the first discussions payload with the caller's context; later updates go through
+     * MergeRequestDiscussionsChannel.
+     */
+    suspend fun run(element: JsonElement, context: CallContext): Any? {
+        return parseInitialDiscussions(element, context)
+    }
+}

@@ -1,0 +1,14 @@
+package circlet.code.api.impl
+
+import circlet.client.api.PR_RepositoryInfo
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Delegates all field handling to parseMirrorResult.
+ */
+internal class MirrorGitHubRepositoryParser : suspend (JsonElement, CallContext) -> PR_RepositoryInfo {
+    override suspend fun invoke(input: JsonElement, callContext: CallContext): PR_RepositoryInfo {
+        return parseMirrorResult(input, callContext)
+    }
+}

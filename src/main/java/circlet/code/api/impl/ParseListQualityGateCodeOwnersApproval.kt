@@ -1,0 +1,9 @@
+package circlet.code.api.impl
+
+import circlet.platform.api.CallContext
+import com.fasterxml.jackson.databind.node.ArrayNode
+
+/**
+ * Delegates element parsing to the extension, passing the call context through.
+ */
+internal suspend fun parse_List_QualityGateCodeOwnersApproval(arrayNode: ArrayNode, callContext: CallContext): kotlin.collections.List<QualityGateCodeOwnersApproval> = arrayNode.parseListQualityGateCodeOwnersApprovalElements(callContext)

@@ -1,0 +1,9 @@
+package circlet.code.api.impl
+
+import circlet.platform.api.CallContext
+import com.fasterxml.jackson.databind.node.ArrayNode
+
+/**
+ * Delegates element parsing to the extension, passing the call context.
+ */
+internal suspend fun parse_List_Ref_CodeReviewRecord(arrayNode: ArrayNode, callContext: CallContext): kotlin.collections.List<Ref<CodeReviewRecord>> = arrayNode.parseListRefCodeReviewRecordElements(callContext)

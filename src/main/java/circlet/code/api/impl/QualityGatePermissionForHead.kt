@@ -1,0 +1,42 @@
+package circlet.code.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.client.api.ProjectIdentifier
+import circlet.code.api.QualityGatePermission
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonValue
+import runtime.json.asText2
+import runtime.json.objectMapper
+
+/**
+ * Same body as the getQualityGate request, but run through callWrapper and decoded to a permission
+ * enum.
+ */
+private suspend fun CodeReviewServiceProxy.getQualityGatePermissionForHead(
+    project: ProjectIdentifier?,
+    repositoryName: String,
+    branchHead: String
+): QualityGatePermission {
+    return callWrapper.execute {
+        // request body: project, repositoryName, branchHead
+        val factory = d_2.k(Unit, 0)
+        val dto = ObjectNode(factory)
+        val context = JsonBuilderContext(dto, factory, objectMapper)
+        val projectContext = context.field("project")
+        val projectFactory = projectContext.factory
+        val projectNode = d_2.l(projectFactory, projectFactory)
+        val projectObjectContext = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
+        // With no project, an empty object is still sent under "project".
+        if (project != null) {
+            serializeProjectIdentifier(project, projectObjectContext, apiService.serializationRegistry)
+        }
+        projectContext.consumer(projectNode)
+        context.putString("repositoryName", repositoryName)
+        val wrapper = d_2.v(context, "branchHead", branchHead, dto)
+
+        apiService.call("CodeReviewService", "getQualityGatePermissionForHead", wrapper, true) { body, ctx ->
+            QualityGatePermission.valueOf((body as JsonValue).asText2())
+        }
+    } as QualityGatePermission
+}

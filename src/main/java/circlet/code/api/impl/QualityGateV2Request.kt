@@ -1,0 +1,47 @@
+package circlet.code.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.client.api.ProjectIdentifier
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+/**
+ * Like the getQualityGate request, but it sends both source and target heads.
+ */
+private suspend fun qualityGateV2Request(
+    proxy: CodeReviewServiceProxy,
+    repositoryName: String,
+    sourceBranchHead: String?,
+    targetBranchHead: String,
+    project: ProjectIdentifier?
+): Any? {
+    // request body: project, repositoryName, optional sourceBranchHead, targetBranchHead
+    val factory = d_2.k(Unit, 0)
+    val dto = ObjectNode(factory)
+    val context = JsonBuilderContext(dto, factory, objectMapper)
+    val projectContext = context.field("project")
+    val projectFactory = projectContext.factory
+    val projectNode = d_2.l(projectFactory, projectFactory)
+    val projectObjectContext = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
+    if (project != null) {
+        serializeProjectIdentifier(project, projectObjectContext, proxy.apiService.serializationRegistry)
+    }
+    projectContext.consumer(projectNode)
+    context.putString("repositoryName", repositoryName)
+    // sourceBranchHead is optional: when null the key is left out entirely rather than sent as
+    // JSON null.
+    if (sourceBranchHead != null) {
+        context.putString("sourceBranchHead", sourceBranchHead)
+    }
+    // targetBranchHead is always written last, and the built body is returned from here for the
+    // call.
+    val wrapper = d_2.v(context, "targetBranchHead", targetBranchHead, dto)
+
+    return proxy.apiService.call("CodeReviewService", "getQualityGateV2", wrapper, true) { body, ctx ->
+        parseQualityGateV2(
+            body,
+            ctx
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package circlet.code.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * context is not used; the reply is parsed from the JSON alone.
+ */
+internal suspend fun rebaseMergeRequestHttpResultParser(it: JsonElement, context: CallContext): Any? {
+    return parseRebaseMergeRequestHttpResult(it)
+}

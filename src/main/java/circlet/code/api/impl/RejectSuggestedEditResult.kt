@@ -1,0 +1,36 @@
+package circlet.code.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.client.api.ProjectIdentifier
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+/**
+ * Sends project and discussionId to CodeReviewService.rejectSuggestedEdit; the call's result is
+ * discarded.
+ */
+private class RejectSuggestedEditResult(
+    private val proxy: CodeReviewServiceProxy, private val discussionId: String?, private val project: ProjectIdentifier?
+) {
+    suspend fun invoke(repr: Any) : Unit {
+        val factory = d_2.k(repr, 0)
+        val node = ObjectNode(factory)
+        JsonBuilderContext(node, factory, objectMapper).let { `_ctx` ->
+            val projectValue = `_ctx`.field("project")
+            val projectFactory = projectValue.factory
+            val projectNode = d_2.l(projectFactory, projectFactory)
+            val projectCtx = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
+            if ((project != null)) {
+                serializeProjectIdentifier(project, projectCtx, proxy.apiService.serializationRegistry)
+            }
+            // Runs even when project is null, so the "project" key is always written.
+            projectValue.setter.invoke(projectNode)
+            // puts discussionId and wraps the request body
+            val wrapper = d_2.v(`_ctx`, "discussionId", discussionId, node)
+            ApiService.callDefaults(proxy.apiService, "CodeReviewService", "rejectSuggestedEdit", wrapper, true)
+        } 
+    }
+
+}

@@ -1,0 +1,9 @@
+package circlet.code.api.impl
+
+import circlet.code.api.UpsourceImportService
+
+/**
+ * Client-side implementation of UpsourceImportService.
+ */
+internal class UpsourceImportServiceProxy : UpsourceImportService {
+}

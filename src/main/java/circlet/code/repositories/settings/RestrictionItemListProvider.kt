@@ -1,0 +1,6 @@
+package circlet.code.repositories.settings
+
+/**
+ * Marker interface with no members.
+ */
+interface RestrictionItemListProvider

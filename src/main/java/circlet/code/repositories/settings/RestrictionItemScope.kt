@@ -1,0 +1,9 @@
+package circlet.code.repositories.settings
+
+/**
+ * Selects which wording `presentationFor` returns.
+ */
+enum class RestrictionItemScope {
+    COMMITTERS,
+    EVERYONE;
+}

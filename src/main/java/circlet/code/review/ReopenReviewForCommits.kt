@@ -1,0 +1,11 @@
+package circlet.code.review
+
+import circlet.client.api.toIdentifier
+import circlet.code.api.impl.asCodeReviewService
+import circlet.code.api.toReviewId
+
+internal suspend fun reopenReviewForCommits(impl: MergeRequestVMImpl): List<NReview> {
+    val codeReviewService = impl.client.api.asCodeReviewService()
+    // Returns the list the review service gives back for this project and review, unfiltered.
+    return codeReviewService.reopenReview(impl.project.toIdentifier(), impl.mergeRequest.toReviewId())
+}

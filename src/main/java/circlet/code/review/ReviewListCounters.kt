@@ -1,0 +1,6 @@
+package circlet.code.review
+
+/**
+ * Has no members, so any class may implement it.
+ */
+interface ReviewListCounters

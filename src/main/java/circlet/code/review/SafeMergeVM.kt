@@ -1,0 +1,6 @@
+package circlet.code.review
+
+/**
+ * Marker interface with no members.
+ */
+interface SafeMergeVM

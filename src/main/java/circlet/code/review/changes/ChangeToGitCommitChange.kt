@@ -1,0 +1,12 @@
+package circlet.code.review.changes
+
+import circlet.client.api.GitCommitChange
+import circlet.code.api.ChangeInReview
+import circlet.code.api.toGitCommitChange
+
+/**
+ * Adapts the review change conversion to a plain function value.
+ */
+internal class ChangeToGitCommitChange : (ChangeInReview) -> GitCommitChange {
+    override fun invoke(change: ChangeInReview) = change.toGitCommitChange()
+}

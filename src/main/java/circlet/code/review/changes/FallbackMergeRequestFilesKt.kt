@@ -1,0 +1,31 @@
+@file:JvmName("FallbackMergeRequestFilesKt")
+
+package circlet.code.review.changes
+
+import circlet.client.api.ProjectIdentifier
+import circlet.client.api.ReviewIdentifier
+import circlet.code.api.MergeRequestFilesWithAnchors
+import circlet.code.api.compat.impl.asCodeReviewCompat
+import circlet.platform.api.InitializedChannel
+import circlet.platform.client.KCircletClient
+import libraries.coroutines.extra.LifetimeSource
+import runtime.batch.BatchInfo
+
+/**
+ * Builds merge request files from the older discussion events API when the newer files call cannot
+ * be used.
+ */
+suspend fun fallbackMergeRequestFiles(
+    client: KCircletClient,
+    source: LifetimeSource,
+    info: BatchInfo,
+    project: ProjectIdentifier,
+    codeReview: ReviewIdentifier
+): InitializedChannel<MergeRequestFilesWithAnchors> {
+    val obsolete = client.apiService.asCodeReviewCompat()
+    val eventsWithDiscussion = obsolete.reviewDiscussionEvents(source, info, project, codeReview)
+    val data = eventsWithDiscussion.initial
+    // The initial snapshot supplies files and discussions; the third argument is always an empty
+    // list, and later updates come from the event channel.
+    return InitializedChannel(eventsWithDiscussion.channel, MergeRequestFilesWithAnchors(data.payload.files, data.discussions, emptyList()))
+}

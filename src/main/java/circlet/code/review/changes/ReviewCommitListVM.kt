@@ -1,0 +1,54 @@
+package circlet.code.review.changes
+
+import circlet.client.api.PR_Project
+import circlet.code.api.GitCommitWithGraph
+import circlet.code.commitList.CommitListItemVMImpl
+import circlet.code.commitList.CommitListVM
+import circlet.code.commitList.createRepoDefaultBranches
+import circlet.common.commits.RepositoryCommitId
+import circlet.platform.client.KCircletClient
+import libraries.coroutines.extra.Lifetime
+import runtime.reactive.ImmutablePropertyImpl
+import runtime.reactive.MutableProperty
+import runtime.reactive.immutable
+import runtime.reactive.nullProperty
+import runtime.reactive.toRefComparableList
+
+class ReviewCommitListVM(
+    override val lifetime: Lifetime,
+    client: KCircletClient,
+    project: PR_Project,
+    val revisions: List<String>,
+    override val selectedRevisions: MutableProperty<Set<RepositoryCommitId>>,
+    commits: LinkedHashMap<String, List<GitCommitWithGraph>>
+) : CommitListVM {
+    /**
+     * Selection changes need no extra notification here.
+     */
+    override fun notifySelectionChanged() {}
+
+    /**
+     * selectedRevisions is non-null by type, so this always returns true.
+     */
+    override fun isSelectionEnabled(): Boolean = selectedRevisions != null
+
+    /**
+     * Default branches are resolved for the revisions given at construction.
+     */
+    override val defaultBranches = createRepoDefaultBranches(this, client, project.key, revisions)
+
+    override val commitStatuses = nullProperty
+
+    override val selectionCount: ImmutablePropertyImpl<Int?>
+        get() = nullProperty
+
+    /**
+     * Commits from all repositories are flattened in map insertion order, each wrapped with this
+     * lifetime.
+     */
+    init {
+        val commisList = commits.flatMap { it.value }.mapIndexed { _, commit -> CommitListItemVMImpl(lifetime, this, commit) }
+        // The immutable list is not stored, so the items exist only within this block.
+        commisList.toRefComparableList().immutable()
+    }
+}

@@ -1,0 +1,12 @@
+package circlet.code.review.chat
+
+import runtime.reactive.XTrackableLifetimed
+
+/**
+ * Derived computation over an XTrackableLifetimed scope for the current action.
+ */
+private class ReviewChatInputSettingsVMImplCurrentAction1 : Function1<XTrackableLifetimed, Any?> {
+    override operator fun invoke(derived: XTrackableLifetimed): Any? {
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,6 @@
+package circlet.code.review.details.changes
+
+/**
+ * A single shared instance that holds no state.
+ */
+object FileListLocationVM

@@ -1,0 +1,8 @@
+package circlet.code.review.ide
+
+/**
+ * Holds no state or members.
+ */
+class SuggestedIde {
+
+}

@@ -1,0 +1,38 @@
+package circlet.code.review.reviewerSelector
+
+import circlet.client.api.ProjectIdentifier
+import circlet.client.api.TD_MemberProfile
+import circlet.code.api.ApprovalRule
+import circlet.code.api.PossibleReviewer
+import circlet.platform.api.Ref
+import libraries.coroutines.extra.LifetimeSource
+import libraries.coroutines.extra.Lifetimed
+import runtime.matchers.PatternMatcher
+import runtime.reactive.ImmutablePropertyImpl
+import runtime.reactive.Property
+import runtime.x.XFilteredListTransform
+
+/**
+ * Supplies the data and filtering a reviewer picker needs for one project.
+ */
+interface ReviewerSelectorVM : Lifetimed {
+    val project: Property<ProjectIdentifier>
+
+    val selectedReviewers: Property<List<Ref<TD_MemberProfile>>>
+    val approvalRules: ImmutablePropertyImpl<List<ApprovalRule>>
+
+    /**
+     * The transform's lifetime is supplied by the caller through itemsLifetime.
+     */
+    fun filterReviewers(itemsLifetime: LifetimeSource): XFilteredListTransform<ParticipantSelectorItem, out Any>
+
+    /**
+     * filterSelectedReviewers runs after already-selected people are removed and before duplicates
+     * are dropped.
+     */
+    suspend fun computeReviewerSelectorItems(
+        data: List<PossibleReviewer>,
+        matcher: PatternMatcher,
+        filterSelectedReviewers: suspend (List<ParticipantSelectorItem>) -> List<ParticipantSelectorItem>,
+    ): List<ParticipantSelectorItem>
+}

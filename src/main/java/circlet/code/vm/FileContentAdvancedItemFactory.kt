@@ -1,0 +1,19 @@
+package circlet.code.vm
+
+import circlet.advancedSearch.AdvancedSearchItemContext
+import circlet.advancedSearch.AdvancedSearchItemMapper
+import circlet.code.api.SearchFileContentDetails
+
+/**
+ * Mapper for file content hits in advanced search.
+ */
+internal object FileContentAdvancedItemFactory : Function2<SearchFileContentDetails, AdvancedSearchItemContext, Any> {
+    override fun invoke(p1: SearchFileContentDetails, p2: AdvancedSearchItemContext): Any {
+        return object : AdvancedSearchItemMapper {
+            init {
+                // Always throws when built, so file content hits never get a mapper.
+                throw NullPointerException()
+            }
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package circlet.collab.api.impl
+
+public class TextDocumentHistoryServiceProxyKt

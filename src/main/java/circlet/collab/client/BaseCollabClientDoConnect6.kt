@@ -1,0 +1,10 @@
+package circlet.collab.client
+
+/**
+ * Takes no arguments; its result is typed only as Any.
+ */
+private class BaseCollabClientDoConnect6 : () -> Any {
+    override fun invoke(): Any {
+        TODO()
+    }
+}

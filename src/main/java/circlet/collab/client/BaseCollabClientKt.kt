@@ -1,0 +1,3 @@
+package circlet.collab.client
+
+public class BaseCollabClientKt

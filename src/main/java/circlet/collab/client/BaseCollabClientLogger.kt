@@ -1,0 +1,10 @@
+package circlet.collab.client
+
+/**
+ * Always returns null.
+ */
+class BaseCollabClientLogger() : (() -> Any?) {
+    override fun invoke(): Any? {
+        return null
+    }
+}

@@ -1,0 +1,9 @@
+package circlet.collab.client
+
+/**
+ * Swallows the Throwable; nothing happens on failure.
+ */
+private object BaseCollabClientSendTransaction3 : ((Throwable) -> Unit) {
+    override fun invoke(p1: Throwable) {
+    }
+}

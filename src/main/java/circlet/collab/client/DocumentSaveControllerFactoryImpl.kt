@@ -1,0 +1,4 @@
+package circlet.collab.client
+
+public class DocumentSaveControllerFactoryImpl : DocumentSaveControllerFactory {
+}

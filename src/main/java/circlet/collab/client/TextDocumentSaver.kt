@@ -1,0 +1,6 @@
+package circlet.collab.client
+
+/**
+ * Marker interface with no members.
+ */
+interface TextDocumentSaver

@@ -1,0 +1,32 @@
+package circlet.collab.model
+
+import circlet.client.api.richText.RtTextAlign
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.jsonMapper
+
+abstract class HeadingHandler(val level: Int) : ScopeHandler() {
+    final override fun buildNode(content: List<Any?>, marks: List<Any>): JsonObjectWrapper {
+        val attrs = RtHeadingAttrs(level)
+        val textAlign = attrs.textAlign
+        val levelInt = attrs.level
+        // Level 1 with left alignment is the default, so no attrs object is written at all.
+        // Otherwise only the fields that differ from the default are stored, e.g. level 3, left
+        // gives only level.
+        val attrJson = if (levelInt == 1 && textAlign == RtTextAlign.left) null else {
+            val factory = JsonNodeFactory(false)
+            val objectNode = ObjectNode(factory)
+            val builder = JsonBuilderContext(objectNode, factory, jsonMapper)
+            if (levelInt != 1) {
+                builder.add(levelInt, "level")
+            }
+            if (textAlign != RtTextAlign.left) {
+                builder.add(textAlign, "textAlign")
+            }
+            JsonObjectWrapper(objectNode)
+        }
+        return createNode("heading", content, marks, attrJson)
+    }
+}

@@ -1,0 +1,29 @@
+package circlet.collab.model
+
+import org.intellij.markdown.ast.ASTNode
+
+abstract class LinkHandler : RichTextHandler {
+    abstract fun extractLink(visitor: RichTextVisitor, fullText: String, node: ASTNode) : InlineLinkResult<ASTNode>?
+
+    final override fun handle(visitor: RichTextVisitor, fullText: String, node: ASTNode) {
+        val link = extractLink(visitor, fullText, node)
+        if (link?.text != null) {
+            // When the link text exactly matches an alias mapped to the same src, that alias is
+            // kept on the link.
+            val text = link.text.getNodeText(visitor.fullText).unescape()
+            withLink(
+                link.src,
+                link.title,
+                alias = text.takeIf { visitor.context.aliases.get(text) == link.src },
+                visitor = visitor
+            ) {
+                // The offset 1 skips the surrounding bracket tokens, so only the label is visited.
+                link.text.acceptInnerChildren(visitor, 1) // remove [ and ]
+            }
+        }
+        else {
+            // With no extracted text, the node is passed to listItemHandler.
+            listItemHandler.handle(visitor, fullText, node)
+        }
+    }
+}

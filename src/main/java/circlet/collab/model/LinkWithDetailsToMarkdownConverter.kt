@@ -1,0 +1,6 @@
+package circlet.collab.model
+
+/**
+ * Marker interface with no members.
+ */
+interface LinkWithDetailsToMarkdownConverter

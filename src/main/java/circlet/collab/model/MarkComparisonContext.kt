@@ -1,0 +1,6 @@
+package circlet.collab.model
+
+/**
+ * Has no members or state.
+ */
+internal class MarkComparisonContext

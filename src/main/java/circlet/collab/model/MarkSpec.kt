@@ -1,0 +1,6 @@
+package circlet.collab.model
+
+/**
+ * All flags default to false, meaning no marks.
+ */
+internal class MarkSpec(val bold: Boolean = false, val italic: Boolean = false, val code: Boolean = false)

@@ -1,0 +1,6 @@
+package circlet.collab.model
+
+/**
+ * trimmed defaults to false.
+ */
+class MarkToMarkdownSpec(val trimmed: Boolean = false)

@@ -1,0 +1,12 @@
+package circlet.collab.model
+
+import kotlinx.css.CssBuilder
+
+/**
+ * Calling this always throws NullPointerException.
+ */
+class ParagraphCssLambda : (CssBuilder) -> Unit {
+    override fun invoke(p: CssBuilder) {
+        throw NullPointerException()
+    }
+}

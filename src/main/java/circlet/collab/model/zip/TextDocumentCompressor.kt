@@ -1,0 +1,8 @@
+package circlet.collab.model.zip
+
+object TextDocumentCompressor {
+    /**
+     * One shared provider instance serves every caller.
+     */
+    val zipProvider: TextDocumentZipProvider = TextDocumentZipProviderImpl()
+}

@@ -1,0 +1,6 @@
+package circlet.common
+
+/**
+ * Marker type bounding the filters a provider builds.
+ */
+interface ListFilters

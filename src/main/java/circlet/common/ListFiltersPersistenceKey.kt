@@ -1,0 +1,6 @@
+package circlet.common
+
+/**
+ * Marker type for keys under which filters are persisted.
+ */
+interface ListFiltersPersistenceKey

@@ -1,0 +1,6 @@
+package circlet.common.calendar
+
+/**
+ * Marker type for event counting.
+ */
+interface EventCounter

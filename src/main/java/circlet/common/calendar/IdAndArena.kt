@@ -1,0 +1,6 @@
+package circlet.common.calendar
+
+/**
+ * Pairs an id with its arena id; data class equality compares both fields.
+ */
+private data class IdAndArena(val id: String, val arenaId: String)

@@ -1,0 +1,6 @@
+package circlet.common.calendar
+
+/**
+ * Frequency decides which dates match, ends decides when the series stops.
+ */
+data class RecurrenceRule(val freq: RecurrenceRuleFreq, val ends: RecurrenceRuleEnds)

@@ -1,0 +1,7 @@
+package circlet.common.calendar
+
+/**
+ * Has no members of its own.
+ */
+class RelativeEventCounter : EventCounter {
+}

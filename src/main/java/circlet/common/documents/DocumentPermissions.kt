@@ -1,0 +1,6 @@
+package circlet.common.documents
+
+/**
+ * Holds no members.
+ */
+object DocumentPermissions

@@ -1,0 +1,3 @@
+package circlet.common.extensions
+
+object ComponentIds

@@ -1,0 +1,7 @@
+package circlet.common.extensions
+
+enum class ProfileKind {
+    Member,
+    Collaborator,
+    Guest
+}

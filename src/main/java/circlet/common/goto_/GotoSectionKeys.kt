@@ -1,0 +1,3 @@
+package circlet.common.goto_
+
+object GotoSectionKeys

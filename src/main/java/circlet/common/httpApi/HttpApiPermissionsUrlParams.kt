@@ -1,0 +1,5 @@
+package circlet.common.httpApi
+
+import circlet.platform.api.HttpApiEphemeralUrlParams
+
+object HttpApiPermissionsUrlParams : HttpApiEphemeralUrlParams

@@ -1,0 +1,3 @@
+package circlet.common.issueCodeChanges
+
+interface IssueCodeChangesAddRemoveHandlers

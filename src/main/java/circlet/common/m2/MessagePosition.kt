@@ -1,0 +1,6 @@
+package circlet.common.m2
+
+enum class MessagePosition {
+    First,
+    Middle
+}

@@ -1,0 +1,12 @@
+package circlet.common.meetings
+
+import platform.db.annotations.OrderedEnum
+
+/**
+ * Ordered enum persisted by order; keep entry order stable.
+ */
+enum class MeetingModificationPreference : OrderedEnum {
+    ORGANIZER,
+    PARTICIPANTS,
+    EVERYONE
+}

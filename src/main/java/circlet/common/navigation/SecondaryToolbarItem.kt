@@ -1,0 +1,8 @@
+package circlet.common.navigation
+
+enum class SecondaryToolbarItem {
+    /**
+     * Items shown in the secondary toolbar.
+     */
+    SEARCH, TODO, CREATE
+}

@@ -1,0 +1,13 @@
+package circlet.common.permissions
+
+/**
+ * Global right, grouped under attachments; granted to members and apps with verified emails.
+ */
+object AuthorizeAppUnfurls : RightImpl(
+    RightType.Global,
+    "Unfurl.App.Authorize",
+    "Authorize domains and patterns for app-powered previews",
+    groupId = AttachmentsGroup,
+    availabilityFlags = setOf(RightFlags.Member, RightFlags.App),
+    requiresEmailsVerification = true,
+), GlobalRight

@@ -1,0 +1,21 @@
+package circlet.common.permissions
+
+import circlet.features.Chats
+
+/**
+ * Kept only as an obsolete channel right; it depends on ViewChannel, which now covers browsing.
+ */
+@Chats
+@Deprecated("this case is covered by ViewChannel now")
+object BrowseChannels :
+    RightImpl(
+        RightType.Global,
+        "Chat.BrowseChannels",
+        "Browse channels",
+        groupId = RightGroup.Chat,
+        availabilityFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
+        requiresEmailsVerification = false,
+        dependencies = listOf(ViewChannel),
+    ),
+    ChannelRight,
+    ObsoleteRight

@@ -1,0 +1,21 @@
+package circlet.common.permissions
+
+/**
+ * Profile right for members, collaborators and guests; apps are excluded, and it requires verified
+ * emails.
+ */
+object CreatePermanentTokens :
+    RightImpl(
+        RightType.Profile, "Profile.PermanentTokens.Create",
+        "Create permanent tokens for yourself",
+        groupId = RightGroup.MemberPermanentTokens,
+        availabilityFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest),
+        requiresEmailsVerification = true,
+    ),
+    ProfileRight {
+
+    /**
+     * Compile-time constant; its zero value is read by other code.
+     */
+    const val permanentTokensLimit: Int = 0
+}

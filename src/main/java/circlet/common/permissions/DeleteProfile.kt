@@ -1,0 +1,14 @@
+package circlet.common.permissions
+
+/**
+ * Shareable with guests; depends on EditProfile2, so editing comes with deletion.
+ */
+object DeleteProfile : RightImpl(
+    RightType.Profile,
+    "Profile.Delete",
+    "Delete member profile",
+    groupId = RightGroup.Members,
+    availabilityFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
+    requiresEmailsVerification = true,
+    dependencies = listOf(EditProfile2),
+), SharableGuestRight

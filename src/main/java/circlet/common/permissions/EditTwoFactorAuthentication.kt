@@ -1,0 +1,15 @@
+package circlet.common.permissions
+
+/**
+ * The only right here granted by default to all four flags, and it still requires a verified
+ * email.
+ */
+object EditTwoFactorAuthentication : RightImpl(
+    RightType.Profile,
+    id = "Profile.TwoFactorAuthentication.Edit",
+    name = "Manage two-factor authentication and application passwords",
+    description = null,
+    RightGroup.TwoFactorAuthentication,
+    defaultFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
+    requiresVerifiedMail = true
+), SharableGuestRight

@@ -1,0 +1,17 @@
+package circlet.common.permissions
+
+import circlet.platform.api.annotations.HttpApiHiddenSubclass
+
+/**
+ * Hidden from the HTTP API like the other hosting rights; needs ViewProject and no verified email.
+ */
+@HttpApiHiddenSubclass
+object HostingDeleteSite : RightImpl(
+    RightType.Project,
+    id = "Project.Hosting.DeleteSite",
+    name = "Delete hosting sites",
+    description = "Allow delete hosted site with all site's history",
+    RightGroup.Hosting,
+    defaultFlags = setOf(RightFlags.Member, RightFlags.App),
+    dependencies = listOf(ViewProject)
+), ProjectRight

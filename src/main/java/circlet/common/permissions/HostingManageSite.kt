@@ -1,0 +1,18 @@
+package circlet.common.permissions
+
+import circlet.platform.api.annotations.HttpApiHiddenSubclass
+
+/**
+ * Covers delete, undelete and aliases, yet does not depend on HostingDeleteSite or
+ * HostingListSites.
+ */
+@HttpApiHiddenSubclass
+object HostingManageSite : RightImpl(
+    RightType.Project,
+    id = "Project.Hosting.ManageSite",
+    name = "Manage hosting site",
+    description = "Allow delete, undelete hosted site, add aliases and so on",
+    RightGroup.Hosting,
+    defaultFlags = setOf(RightFlags.Member, RightFlags.App),
+    dependencies = listOf(ViewProject)
+), ProjectRight

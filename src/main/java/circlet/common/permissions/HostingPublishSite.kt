@@ -1,0 +1,17 @@
+package circlet.common.permissions
+
+import circlet.platform.api.annotations.HttpApiHiddenSubclass
+
+/**
+ * Publishing depends only on ViewProject, so it can be granted without the list or manage rights.
+ */
+@HttpApiHiddenSubclass
+object HostingPublishSite : RightImpl(
+    RightType.Project,
+    id = "Project.Hosting.Publish",
+    name = "Publish sites or applications",
+    description = "Allow publish static web sites or applications",
+    RightGroup.Hosting,
+    defaultFlags = setOf(RightFlags.Member, RightFlags.App),
+    dependencies = listOf(ViewProject)
+), ProjectRight

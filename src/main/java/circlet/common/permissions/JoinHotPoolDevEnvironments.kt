@@ -1,0 +1,15 @@
+package circlet.common.permissions
+
+/**
+ * Joining makes the user the owner of the environment, so it depends on CreateDevEnvironments and
+ * is granted only to members.
+ */
+object JoinHotPoolDevEnvironments : RightImpl(
+    RightType.Project,
+    id = "Rd.Workspaces.Unattended.Join",
+    name = "Join dev environments from hot pool",
+    description = "Allows to join dev environments from hot pool and become their owner",
+    RightGroup.DevEnvironments,
+    defaultFlags = setOf(RightFlags.Member),
+    dependencies = listOf(CreateDevEnvironments)
+), ProjectRight

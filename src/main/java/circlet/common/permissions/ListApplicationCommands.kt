@@ -1,0 +1,14 @@
+package circlet.common.permissions
+
+/**
+ * Every flag gets it by default; it is typed as ApplicationRight even though it uses
+ * RightType.Global.
+ */
+object ListApplicationCommands : RightImpl(
+    RightType.Global,
+    id = "Applications.ListCommands",
+    name = "List application commands",
+    description = null,
+    RightGroup.Application,
+    defaultFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App)
+), ApplicationRight

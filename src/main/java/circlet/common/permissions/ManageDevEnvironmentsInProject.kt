@@ -1,0 +1,16 @@
+package circlet.common.permissions
+
+/**
+ * Covers other users' environments only, because owners always manage their own; it depends on
+ * viewing all project environments.
+ */
+object ManageDevEnvironmentsInProject : RightImpl(
+    RightType.Project,
+    id = "Rd.Workspaces.Manage",
+    name = "Manage dev environments of all project members",
+    description = "Allows to manage the lifecycle of dev environments that the user doesn't own" +
+            " (users can always manage their own environments)",
+    RightGroup.DevEnvironments,
+    defaultFlags = setOf(RightFlags.Member, RightFlags.App),
+    dependencies = listOf(ViewDevEnvironmentsInProject)
+), ProjectRight

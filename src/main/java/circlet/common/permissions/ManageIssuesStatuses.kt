@@ -1,0 +1,25 @@
+package circlet.common.permissions
+
+import circlet.platform.api.annotations.NotHttpApi
+
+/**
+ * Marked deprecated and kept out of the HTTP API, yet it still implies ViewIssues for members and
+ * apps.
+ */
+@Deprecated("deprecated or not used yet")
+@NotHttpApi
+@ServerFeature(ProjectFeature.JOBS)
+object ManageIssuesStatuses : RightImpl(
+    RightType.Project,
+    code = "Project.Issues.ManageStatuses",
+    name = "Manage issues statuses",
+    description = "Manage the list of issue statuses",
+    group = ProjectIssues,
+    acceptedFlags = setOf(
+        RightFlags.Member,
+        RightFlags.App
+    ),
+    implicationRights = listOf(
+        ViewIssues
+    )
+), ProjectRight

@@ -1,0 +1,13 @@
+package circlet.common.permissions
+
+/**
+ * Project right with no implied rights, although it sits in the dev environments group.
+ */
+@ServerFeature(ProjectFeature.JOBS)
+object ManageWarmupTriggering : RightImpl(
+    RightType.Project,
+    "Rd.Warmup.Triggering.Manage",
+    name = "Manage warm-up automatic triggers",
+    group = RightGroup.DevEnvironments,
+    acceptedFlags = setOf(RightFlags.Member, RightFlags.App)
+), ProjectRight

@@ -1,0 +1,23 @@
+package circlet.common.permissions
+
+import circlet.features.Chats
+
+/**
+ * Requires both Chats and the JOBS project feature; it also implies ViewProject so commenters can
+ * see the project.
+ */
+@Chats
+@ServerFeature(ProjectFeature.JOBS)
+object PostCodeReviewComments : RightImpl(
+    RightType.Project,
+    "Project.CodeReview.PostComments",
+    name = "Post comments to code reviews",
+    group = RightGroup.CodeReviewComments,
+    acceptedFlags = setOf(
+        RightFlags.Member,
+        RightFlags.Collaborator,
+        RightFlags.App
+    ),
+    isImplication = true,
+    implicationRights = listOf(ViewProject)
+), ProjectRight

@@ -1,0 +1,23 @@
+package circlet.common.permissions
+
+import circlet.features.Chats
+
+/**
+ * Posting messages implies PostMessagesInThreads, so revoking only the thread right has no effect
+ * for holders of this one.
+ */
+@Chats
+object PostMessages : RightImpl(
+    RightType.Channel,
+    "Channel.PostMessages",
+    name = "Post messages",
+    group = RightGroup.Channels,
+    acceptedFlags = setOf(
+        RightFlags.Member,
+        RightFlags.Collaborator,
+        RightFlags.Guest,
+        RightFlags.App
+    ),
+    isImplication = true,
+    implicationRights = listOf(PostMessagesInThreads)
+), ChannelRight

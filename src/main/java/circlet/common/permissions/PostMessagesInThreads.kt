@@ -1,0 +1,21 @@
+package circlet.common.permissions
+
+import circlet.features.Chats
+
+/**
+ * Can be granted alone, which lets a user reply in threads without posting top-level messages.
+ */
+@Chats
+object PostMessagesInThreads : RightImpl(
+    RightType.Channel,
+    "Channel.PostMessagesInThreads",
+    name = "Post messages in threads",
+    group = RightGroup.Channels,
+    acceptedFlags = setOf(
+        RightFlags.Member,
+        RightFlags.Collaborator,
+        RightFlags.Guest,
+        RightFlags.App
+    ),
+    isImplication = true
+), ChannelRight

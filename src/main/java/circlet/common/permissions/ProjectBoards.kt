@@ -1,0 +1,6 @@
+package circlet.common.permissions
+
+/**
+ * A named group for project board rights.
+ */
+object ProjectBoards : RightGroup("Project Boards")

@@ -1,0 +1,6 @@
+package circlet.common.permissions
+
+/**
+ * Sharable profile rights are a subset of profile rights.
+ */
+interface SharableProfileRight : ProfileRight

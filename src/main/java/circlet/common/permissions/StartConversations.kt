@@ -1,0 +1,16 @@
+package circlet.common.permissions
+
+import circlet.features.Chats
+
+/**
+ * Global right open to every flag group, including apps and guests, granted explicitly.
+ */
+@Chats
+object StartConversations : RightImpl(
+    type = RightType.Global,
+    id = "Chat.StartConversation",
+    displayName = "Start new conversations",
+    group = RightGroup.Chat,
+    flags = setOf(RightFlags.Member, RightFlags.App, RightFlags.Collaborator, RightFlags.Guest),
+    explicitGranting = true,
+), GlobalRight

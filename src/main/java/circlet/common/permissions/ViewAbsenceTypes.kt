@@ -1,0 +1,11 @@
+package circlet.common.permissions
+
+/**
+ * Global right for absence types; only members and apps may hold it.
+ */
+object ViewAbsenceTypes : RightImpl(
+    RightType.Global, "Absences.ViewTypes",
+    "View absence types",
+    groupForFilters = RightGroup.AbsenceTypes,
+    allowedForFlags = setOf(RightFlags.Member, RightFlags.App)
+), GlobalRight

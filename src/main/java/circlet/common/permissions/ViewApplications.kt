@@ -1,0 +1,10 @@
+package circlet.common.permissions
+
+/**
+ * Every flag, guests included, may hold this right; ViewApplicationSecrets narrows it further.
+ */
+object ViewApplications : RightImpl(
+    RightType.Global, "Applications.View", "View applications",
+    groupForFilters = RightGroup.Application,
+    allowedForFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App)
+), ApplicationRight

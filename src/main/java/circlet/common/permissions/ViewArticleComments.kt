@@ -1,0 +1,15 @@
+package circlet.common.permissions
+
+import circlet.features.Chats
+
+/**
+ * Under the Chats feature; restricted is set to false, and members and apps may hold it.
+ */
+@Chats
+object ViewArticleComments : RightImpl(
+    RightType.Global, "Article.Comments.View",
+    "View article comments",
+    groupForFilters = RightGroup.ArticlesComments,
+    allowedForFlags = setOf(RightFlags.Member, RightFlags.App),
+    restricted = false
+), GlobalRight

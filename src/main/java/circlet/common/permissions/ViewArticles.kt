@@ -1,0 +1,10 @@
+package circlet.common.permissions
+
+/**
+ * Plain global read right for articles, open to members and apps only.
+ */
+object ViewArticles : RightImpl(
+    RightType.Global, "Article.View", "View articles",
+    groupForFilters = RightGroup.Articles,
+    allowedForFlags = setOf(RightFlags.Member, RightFlags.App)
+), GlobalRight

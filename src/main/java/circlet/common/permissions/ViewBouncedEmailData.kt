@@ -1,0 +1,12 @@
+package circlet.common.permissions
+
+/**
+ * Restricted global right grouped under Organization; only members and apps may hold it.
+ */
+object ViewBouncedEmailData : RightImpl(
+    RightType.Global, "Organization.ViewBouncedEmailData",
+    "View bounced email addresses",
+    groupForFilters = RightGroup.Organization,
+    allowedForFlags = setOf(RightFlags.Member, RightFlags.App),
+    restricted = true
+), GlobalRight

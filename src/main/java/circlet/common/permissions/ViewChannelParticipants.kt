@@ -1,0 +1,16 @@
+package circlet.common.permissions
+
+import circlet.features.Chats
+
+/**
+ * Lists ViewChannel in requires, and like ViewChannel, every flag may hold it.
+ */
+@Chats
+object ViewChannelParticipants : RightImpl(
+    RightType.Channel, "Channel.ViewChannelParticipants",
+    "View channel participants",
+    groupForFilters = RightGroup.Channels,
+    allowedForFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
+    restricted = false,
+    requires = listOf(ViewChannel)
+), ChannelRight

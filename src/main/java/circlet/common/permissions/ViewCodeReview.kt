@@ -1,0 +1,14 @@
+package circlet.common.permissions
+
+/**
+ * Lists VcsRead in requires, not ViewProject directly, so code review access follows repository
+ * read access.
+ */
+@FeatureFlag(ProjectFeature.JOBS)
+object ViewCodeReview : RightImpl(
+    RightType.Project, "Project.CodeReview.View",
+    "View code reviews",
+    groupForFilters = RightGroup.CodeReview,
+    allowedForFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App),
+    requires = listOf(VcsRead)
+), ProjectRight

@@ -1,0 +1,13 @@
+package circlet.common.permissions
+
+/**
+ * Declared as a Profile right type but implements GlobalRight, and apps are left out of its flags.
+ */
+object ViewDirectMessages : RightImpl(
+    RightType.Profile,
+    "Profile.DirectMessages.ReadMessages",
+    "View direct messages",
+    groupForFilters = RightGroup.DirectMessages,
+    allowedForFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest),
+    restricted = false
+), GlobalRight

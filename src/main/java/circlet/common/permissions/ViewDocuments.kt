@@ -1,0 +1,15 @@
+package circlet.common.permissions
+
+/**
+ * Document-scoped right that lists ViewFoldersMetadata in requires; it is restricted and every
+ * flag may hold it.
+ */
+@FeatureFlag(ProjectFeature.JOBS)
+object ViewDocuments : RightImpl(
+    RightType.Document, "Documents.View",
+    "View documents",
+    groupForFilters = RightGroup.Documents,
+    allowedForFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
+    restricted = true,
+    requires = listOf(ViewFoldersMetadata)
+), DocumentRight

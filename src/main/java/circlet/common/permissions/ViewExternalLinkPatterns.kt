@@ -1,0 +1,13 @@
+package circlet.common.permissions
+
+/**
+ * Restricted global right grouped under attachments; only members and apps may hold it.
+ */
+object ViewExternalLinkPatterns : RightImpl(
+    RightType.Global,
+    "Unfurl.ExternalLinkPatterns.View",
+    "View external entity link patterns",
+    groupForFilters = AttachmentsGroup,
+    allowedForFlags = setOf(RightFlags.Member, RightFlags.App),
+    restricted = true
+), GlobalRight

@@ -1,0 +1,5 @@
+package circlet.completion
+
+import circlet.common.mentions.MentionsContext
+
+class MentionChannelContext : MentionsContext

@@ -1,0 +1,8 @@
+package circlet.completion
+
+import circlet.common.mentions.MentionData
+import circlet.gotoEverything.GotoItem
+
+interface MentionDataProvider {
+    fun toMentionData(item: GotoItem): MentionData?
+}

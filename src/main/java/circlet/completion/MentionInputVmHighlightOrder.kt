@@ -1,0 +1,7 @@
+package circlet.completion
+
+class MentionInputVmHighlightOrder : Comparator<String> {
+    override fun compare(o1: String, o2: String): Int {
+        return -o1.length.compareTo(o2.length)
+    }
+}

@@ -1,0 +1,5 @@
+package circlet.completion
+
+data class UnwrappedMessage(
+    val clientView: String,
+    val completions: List<IntRange> = emptyList())

@@ -1,0 +1,62 @@
+package circlet.completion.emojis
+
+import circlet.batchSource.BatchSourceProviderBase
+import circlet.gotoEverything.GotoItem
+import circlet.gotoEverything.providers.gotoItemComparator
+import circlet.platform.client.KCircletClient
+import libraries.coroutines.extra.Lifetime
+import runtime.batchSource.BatchQuery
+import runtime.batchSource.BatchSourceResponse
+import runtime.batchSource.integerQueryToInt
+import runtime.reactive.fire
+
+/**
+ * Serves emoji names from the cache, ranked by how well they match the typed text.
+ */
+class CachedEmojisSource(
+    lifetime: Lifetime,
+    client: KCircletClient,
+    val cache: EmojisCache
+) : BatchSourceProviderBase<Int, GotoItem>(client, lifetime) {
+
+    override val supportsPrefix = true
+    override val supportsFuzzy = true
+
+    override val isHanging: Boolean
+        get() = false
+
+    init {
+        // Refresh results whenever the cached emoji count changes
+        cache.existingCount.advise({ _: Int -> changed.fire() }, lifetime)
+    }
+
+    override suspend fun load(lifetime: Lifetime, query: BatchQuery<Int>): BatchSourceResponse<GotoItem> {
+        // The leading colon is stripped, so ":smi" is matched as "smi".
+        val queryString = query.matcher.withoutPrefix(':')
+        val emojiResult = cache.existingEmojis.asSequence()
+            .filter { !it.contains("::") }
+            .run {
+                // With nothing typed after the colon, every emoji is listed with the same degree
+                // of 1.
+                if (queryString.isEmpty()) {
+                    map { it.createGotoItem(1, null) }
+                } else {
+                    mapNotNull { emojiName ->
+                        val matchValue = query.matcher.matchingDegree(emojiName)
+                        // A degree of zero means no match, so the name is left out.
+                        if (matchValue > 0) {
+                            emojiName.createGotoItem(matchValue, null)
+                        } else null
+                    }
+                }
+            }
+            .sortedWith(gotoItemComparator)
+            .drop(query.integerQueryToInt())
+            .take(query.limit)
+            .toList()
+
+        // The total is the offset plus this page's size, not the count of every match.
+        val totalCount = query.integerQueryToInt() + emojiResult.size
+        return BatchSourceResponse(emojiResult, totalCount)
+    }
+}

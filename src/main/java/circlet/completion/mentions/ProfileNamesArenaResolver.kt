@@ -1,0 +1,97 @@
+package circlet.completion.mentions
+
+import circlet.client.api.PeopleArena
+import circlet.client.api.TD_MemberProfile
+import circlet.client.api.getDisplayName
+import circlet.common.mentions.MentionData
+import circlet.common.mentions.MentionsContext
+import circlet.common.mentions.MentionsResolver
+import circlet.platform.api.ARecord
+import circlet.platform.api.UserTiming
+import circlet.platform.client.KCircletClient
+import kotlinx.coroutines.yield
+import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.launchWithLifetime
+import runtime.dispatch
+import runtime.reactive.PropertyImpl
+import runtime.reactive.Signal
+import kotlin.ranges.IntRange
+
+/**
+ * Indexes people-arena profiles in a trie so mentions can be found in text; answers stay empty
+ * until the first full build completes.
+ */
+class ProfileNamesArenaResolver(
+    private val client: KCircletClient,
+    private val lifetime: Lifetime
+) : MentionsResolver {
+    override val isResolvable = false
+
+    private val ready = PropertyImpl<Boolean>(false)
+    override fun getChanges(): PropertyImpl<Boolean> {
+        return ready
+    }
+
+    override fun getUpdates(): Signal<Unit>? {
+        return null
+    }
+
+    private val profileTrie: MentionTrie.Profile = MentionTrie.Profile()
+
+    init {
+        launchWithLifetime(lifetime, dispatch()) {
+            val arenaRef = client.arenaManager
+                .resolveArena(PeopleArena.prefix, "ProfileNamesArenaResolver", true)
+
+            // Subscribed before awaiting the load so edits arriving during the initial build still
+            // reach the trie.
+            arenaRef.updates.subscribe(lifetime) { oldRecord: ARecord?, next: ARecord ->
+                val oldProfile = oldRecord as? TD_MemberProfile
+                val newProfile = next as? TD_MemberProfile
+                val (oldName, oldDisplayName) =
+                    if (oldProfile != null) oldProfile.username to oldProfile.getDisplayName() else null to null
+                val (newName, newDisplayName) =
+                    if (newProfile != null) newProfile.username to newProfile.getDisplayName() else null to null
+                // Reindex only when the name or the display name has changed
+                if (oldName != newName || oldDisplayName != newDisplayName) {
+                    // Removing the old profile before adding the new one keeps a renamed member
+                    // from staying findable under the previous name.
+                    if (oldProfile != null) {
+                        profileTrie.remove(oldProfile)
+                    }
+                    if (newProfile != null) {
+                        profileTrie.add(newProfile)
+                    }
+                }
+            }
+            arenaRef.awaitLoaded()
+            UserTiming.instance.measure("build ProfileMentionTrie") {
+                // Yields after every tenth record (i = 10, 20, ...) so a large arena does not
+                // block the dispatcher while the trie is built.
+                arenaRef.records.forEachIndexed { i, it ->
+                    profileTrie.add(it as TD_MemberProfile)
+                    if (i > 0 && i % 10 == 0) {
+                        yield()
+                    }
+                }
+            }
+            // Set only after every loaded record is indexed, so callers never see a partially
+            // built trie.
+            ready.value = true
+        }
+    }
+
+    override suspend fun resolveMentions(context: MentionsContext?, names: List<String>): Map<String, MentionData?> {
+        return names.associateWith {
+            // Only names beginning with '@' are looked up, with the '@' stripped; anything else,
+            // or any name before readiness, maps to null.
+            if (it.startsWith('@') && ready.value)
+                profileTrie.findFirst(it.substring(1))
+            else null
+        }
+    }
+
+    override fun findMentions(context: MentionsContext?, text: String): List<Pair<String, IntRange>> {
+        return if (ready.value) profileTrie.findMentions(text) else emptyList()
+    }
+}

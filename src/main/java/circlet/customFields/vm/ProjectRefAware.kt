@@ -1,0 +1,6 @@
+package circlet.customFields.vm
+
+/**
+ * Marker interface with no members.
+ */
+interface ProjectRefAware

@@ -1,0 +1,3 @@
+package circlet.customFields.vm
+
+class SuggestedCustomField

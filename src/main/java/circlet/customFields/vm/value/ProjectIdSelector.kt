@@ -1,0 +1,11 @@
+package circlet.customFields.vm.value
+
+import circlet.client.api.PR_Project
+
+/**
+ * Keys paged project list items by project id so the same project is matched across pages and
+ * updates.
+ */
+internal object ProjectIdSelector : (PR_Project) -> Any? {
+    override fun invoke(project: PR_Project): Any? = project.projectId
+}

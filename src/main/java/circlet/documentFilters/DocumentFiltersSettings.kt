@@ -1,0 +1,3 @@
+package circlet.documentFilters
+
+class DocumentFiltersSettings

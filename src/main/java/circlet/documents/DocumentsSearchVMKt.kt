@@ -1,0 +1,9 @@
+package circlet.documents
+
+import libraries.klogging.KLogger
+import libraries.klogging.KLoggers
+
+/**
+ * Public top-level logger for this package, named "DocumentsSearchVM".
+ */
+val logger: KLogger = KLoggers.createLoggerFromName { "DocumentsSearchVM" }

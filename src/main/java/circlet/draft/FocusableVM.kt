@@ -1,0 +1,6 @@
+package circlet.draft
+
+/**
+ * A marker interface with no members.
+ */
+interface FocusableVM

@@ -1,0 +1,6 @@
+package circlet.draft
+
+/**
+ * Can be passed wherever publication settings context is expected.
+ */
+class PublicationContext : PublicationSettingsContext

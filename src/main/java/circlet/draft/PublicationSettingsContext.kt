@@ -1,0 +1,6 @@
+package circlet.draft
+
+/**
+ * A marker interface; PublicationContext is the implementation in this package.
+ */
+interface PublicationSettingsContext

@@ -1,0 +1,3 @@
+package circlet.draft
+
+class SharingContainerContext

@@ -1,0 +1,10 @@
+package circlet.draft
+
+/**
+ * Keep the constant order stable, because ordinal and ordering depend on it.
+ */
+enum class SortByType {
+    NAME,
+    AUTHOR,
+    LAST_UPDATED
+}

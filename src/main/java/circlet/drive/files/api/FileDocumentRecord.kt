@@ -1,0 +1,24 @@
+package circlet.drive.files.api
+
+import circlet.platform.api.ARecord
+import circlet.platform.api.serialization.ApiSerializable
+
+@ApiSerializable
+public class FileDocumentRecord(
+    private val arenaId: String,
+    override val id: String,
+    private val archived: Boolean,
+    public val body: FileDocumentBody
+) : ARecord {
+    override val typeName: String
+        get() = arenaId
+    
+    override val optionalName: String?
+        get() = null
+    
+    /**
+     * Archived records are treated as deleted.
+     */
+    override val isDeleted: Boolean
+        get() = archived
+}

@@ -1,0 +1,8 @@
+package circlet.drive.files.api.generated
+
+import libraries.klogging.KLoggers
+
+/**
+ * File-private logger, one per file, named by KLoggers from this enclosing file.
+ */
+private val logger = KLoggers.logger {}

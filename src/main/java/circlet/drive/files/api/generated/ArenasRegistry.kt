@@ -1,0 +1,1 @@
+package circlet.drive.files.api.generated

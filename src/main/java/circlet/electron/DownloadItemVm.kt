@@ -1,0 +1,3 @@
+package circlet.electron
+
+class DownloadItemVm

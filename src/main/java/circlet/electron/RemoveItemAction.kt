@@ -1,0 +1,9 @@
+package circlet.electron
+
+/**
+ * Invoking this action does nothing.
+ */
+object RemoveItemAction : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,10 @@
+package circlet.exceptionsHandler
+
+interface ClientExceptionCache {
+
+    val cachedValue: Any?
+    val cacheKey: Any?
+
+    fun clear(): Any?
+
+}

@@ -1,0 +1,97 @@
+package circlet.extensions
+
+import circlet.client.api.AdditionalEntityFilterBuilder
+import circlet.client.api.ExactEntityFilterBuilder
+import circlet.client.api.ChannelFilterBuilder
+import circlet.client.api.FTSQueryFilterBuilder
+import circlet.client.api.impl.fullTextSearch
+import circlet.gotoEverything.FTSFilterPresentation
+import circlet.gotoEverything.SearchContext
+import circlet.gotoEverything.SearchQuery
+import circlet.platform.extensions.TraitWithContext
+import circlet.workspaces.Workspace
+import libraries.coroutines.extra.Lifetime
+import runtime.batch.Batch
+import runtime.batch.BatchInfo
+import runtime.batchSource.BatchQuery
+
+internal object FilterBuilderContextTrait : (TraitWithContext) -> Unit {
+    override fun invoke(context: TraitWithContext) {
+        // Exact entity filter builders get the search-backed loader along with the "all" entries.
+        context.addFactoryForClass(
+            ExactEntityFilterBuilder::class,
+            ExactEntityFilterBuilderPresentation(
+                itemsSource = MatchAllFilter,
+                loader = ::loadExactEntityFilters
+            )
+        )
+
+        // Additional entity filters receive only the "all" entries; no search loader is wired in.
+        context.addFactoryForClass(
+            AdditionalEntityFilterBuilder::class,
+            AdditionalEntityFilterBuilderPresentation(
+                itemsSource = MatchAllFilter
+            )
+        )
+
+        // Channel filters reuse the same search loader as exact entity filters, so both list items
+        // the same way.
+        context.addFactoryForClass(
+            ChannelFilterBuilder::class,
+            ChannelFilterPresentationFactory(
+                itemsSource = MatchAllFilter,
+                loader = ::loadExactEntityFilters
+            )
+        )
+    }
+
+    /**
+     * Runs one full-text search page restricted to the given areas and maps each hit to a filter
+     * presentation.
+     */
+    private suspend fun loadExactEntityFilters(
+        parentBuilder: FTSQueryFilterBuilder,
+        areaNames: List<String>,
+        searchQuery: SearchQuery,
+        batchQuery: BatchQuery<String>,
+        lifetime: Lifetime,
+        workspace: Workspace,
+        includeAll: Boolean
+    ): Batch<FTSFilterPresentation> {
+        val context = SearchContext(searchQuery, workspace)
+        val thisTick = workspace.code.api
+        val search = thisTick.let { fullTextSearch(it) }
+        val batch = BatchInfo(batchQuery.cursor, batchQuery.limit)
+        val searchTerm = batchQuery.matcher.text
+        val batchQueryFilter = with(workspace.searchDefaults) {
+            // When the query yields no default filters, the search gets null and the area key
+            // filters are not added either.
+            searchQuery.addDefaultFtsFilters()?.let { filter ->
+                ArrayList(filter).also { finalFilter ->
+                    areaNames.forEach { finalFilter.add(ExactEntityKeyFilter(it)) }
+                }
+            }
+        }
+        // Offset and next cursor pass through unchanged, so paging follows the search result even
+        // when items are dropped below.
+        val exactEntityVectors = search.searchEntities(batch, searchTerm, true, true, areaNames, batchQueryFilter)
+
+        return Batch<FTSFilterPresentation>(
+            exactEntityVectors.offset,
+            exactEntityVectors.next,
+            exactEntityVectors.items.mapNotNull {
+                // A hit that cannot be mapped is logged and skipped, so one bad item never fails
+                // the whole page.
+                try {
+                    // Hits with no registered presenter for their type are silently dropped.
+                    searchItemPresentation.forTypeNullable(it, it.details)?.let { presentation: SearchItemPresenter ->
+                        presentation.createFilterPresentation(presentation.matchScore(context, batchQuery.matcher), parentBuilder, workspace, includeAll)
+                    }
+                } catch (t: Throwable) {
+                    log.i("Mapping to FTS item filter presentation failed", t)
+                    null
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,4 @@
+package circlet.extensions
+
+/** This interface does not have any methods. */
+interface FilterBuilderPresenter

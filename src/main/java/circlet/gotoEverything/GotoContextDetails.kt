@@ -1,0 +1,6 @@
+package circlet.gotoEverything
+
+/**
+ * store additional info about goto context
+ */
+interface GotoContextDetails : GotoItemDetails

@@ -1,0 +1,6 @@
+package circlet.gotoEverything
+
+/**
+ * Declared with no members.
+ */
+class GotoShareDialogSources

@@ -1,0 +1,16 @@
+package circlet.gotoEverything
+
+import circlet.client.api.GoToEverythingItemDetails
+import runtime.routing.Location
+
+/**
+ * Fixed navigation entry: the key and location are given directly, and the same details object is
+ * returned for serialization.
+ */
+open class NavigateToItem(
+    override val key: String,
+    override val location: Location,
+    private val details: GoToEverythingItemDetails
+) : GotoItemDetailsWithLocation, GotoItemSerializableDetails<GoToEverythingItemDetails> {
+    override fun getDetails(): GoToEverythingItemDetails = details
+}

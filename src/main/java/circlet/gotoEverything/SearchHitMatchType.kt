@@ -1,0 +1,11 @@
+package circlet.gotoEverything
+
+/**
+ * The order of constants fixes their ordinal and compareTo order.
+ */
+enum class SearchHitMatchType {
+    Secondary,
+    Regular,
+    Title,
+    CodeSnippet
+}

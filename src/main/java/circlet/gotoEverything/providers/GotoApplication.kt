@@ -1,0 +1,16 @@
+package circlet.gotoEverything.providers
+
+import circlet.client.api.GoToEverythingApplicationData
+import circlet.client.api.GoToEverythingItemDetails
+import circlet.gotoEverything.GotoItemSerializableDetails
+
+/**
+ * Serializable details for an app entry; the key is the "app/<id>" path and getDetails returns the
+ * application data as is.
+ */
+class GotoApplication(
+    override val key: String,
+    val data: GoToEverythingApplicationData
+) : GotoItemSerializableDetails {
+    override fun getDetails(): GoToEverythingItemDetails = data
+}

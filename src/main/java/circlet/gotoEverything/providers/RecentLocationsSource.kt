@@ -1,0 +1,54 @@
+package circlet.gotoEverything.providers
+
+import circlet.batchSource.BatchSourceProviderBase
+import circlet.common.permissions.AppFeatureFlag
+import circlet.extensions.presenterFor
+import circlet.gotoEverything.GotoItem
+import circlet.gotoEverything.GotoSourceContext
+import libraries.coroutines.extra.Lifetime
+import runtime.batchSource.BatchQuery
+import runtime.batchSource.BatchSourceResponse
+
+class RecentLocationsSource(val context: GotoSourceContext, lifetime: Lifetime) : BatchSourceProviderBase<GotoItem>(context.workspace.client, lifetime) {
+
+    /**
+     * Reports done whenever enabled is true.
+     */
+    override val isDone: Boolean
+        get() = enabled
+
+    val enabled = true
+
+    override val isExclusive: Boolean
+        get() = false
+
+    override suspend fun load(lifetime: Lifetime, query: BatchQuery): BatchSourceResponse<GotoItem> {
+        fun empty() = BatchSourceResponse(emptyList<GotoItem>(), 0)
+
+        val workspace = context.workspace
+
+        // A secondary presentation shows no recent locations.
+        if (context.secondaryPresentation != null) return empty()
+
+        // recent locations are shown only for an empty query
+        val match = query.matcher.text
+        if (match.isNotBlank()) return empty()
+
+        // This local flag shadows the property and reads the GotoRecentLocations feature flag.
+        val enabled = workspace.featureFlags.flag(AppFeatureFlag.GotoRecentLocations).value
+        if (!enabled) return empty()
+
+        val searchVm = workspace.search.recentLocations.value
+        // Cached locations are used when present; otherwise they are loaded first.
+        val locations = searchVm.cachedLocations ?: searchVm.ensureLoaded()
+        val view = locations.sortedByDescending { it.timestamp }.mapIndexed { ind, loc ->
+            val score = locations.size - ind + 32
+            val item = loc.presentationEntity.presenterFor().present(score, context, null)
+            item
+        }
+
+        val mutable = view.toMutableList()
+        // The whole list is returned as a single page; its size is the next offset.
+        return BatchSourceResponse(mutable, mutable.size)
+    }
+}

@@ -1,0 +1,172 @@
+package circlet.gotoEverything.providers.gotoProfile
+
+import circlet.app.UserStatusBadgeCache
+import circlet.batchSource.BatchSourceProviderBase
+import circlet.client.api.FindEverything
+import circlet.client.api.GoToProfileData
+import circlet.client.api.ProfileOrgRelation
+import circlet.client.api.ProfileOrgRelationFilter
+import circlet.client.api.impl.toFindEverything
+import circlet.client.api.isRegularMember
+import circlet.client.api.search.AnyOfFilter
+import circlet.client.api.search.FTSEntitySearchField
+import circlet.client.api.search.ProfileOrgRelationSearchField
+import circlet.client.api.search.SearchExpression
+import circlet.client.api.search.TableIdFilterValue
+import circlet.gotoEverything.providers.comparator
+import circlet.platform.api.UserTiming
+import circlet.platform.client.resolveOrThrow
+import circlet.workspaces.Workspace
+import libraries.coroutines.extra.Lifetime
+import runtime.batch.Batch
+import runtime.batch.BatchInfo
+import runtime.batch.emptyBatch
+import runtime.batchSource.BatchQuery
+import runtime.batchSource.BatchSourceResponse
+import runtime.batchSource.SectionModel
+import runtime.batchSource.WeightedBatchSourceProvider
+import runtime.batchSource.sortedResponse
+
+open class GotoProfileFTSServerSource(
+    lifetime: Lifetime,
+    val workspace: Workspace,
+    private val sectionId: String,
+    private val section: SectionModel,
+    private val statusBadgeCache: UserStatusBadgeCache,
+    private val secondaryText: String?,
+    private val tertiaryText: String?,
+    private val ignoreEmptyQuery: Boolean,
+    private val includeAll: Boolean,
+    private val showOrgName: Boolean,
+    private val secondaryTextAttributes: Array<ProfileSecondaryTextAttribute>,
+    private val showAvatar: Boolean,
+    private val excludeSelf: Boolean,
+    private val includeArchived: Boolean,
+    private val orgRelation: ProfileOrgRelation
+) : BatchSourceProviderBase(workspace.client, lifetime), WeightedBatchSourceProvider {
+
+    override fun hasPending(): Boolean = enabled
+
+    private val enabled: Boolean = true
+
+    override fun isDone(): Boolean = false
+
+    override suspend fun fetch(lifetime: Lifetime, query: BatchQuery): BatchSourceResponse<GoToProfileData> {
+        return load(query)
+    }
+
+    open suspend fun load(query: BatchQuery): BatchSourceResponse<GoToProfileData> {
+        val pattern = query.matcher
+
+        val mark = UserTiming.startMark("GotoProfileFTSSource.load(${pattern.text}, ignoreEmptyQuery=${ignoreEmptyQuery})")
+        try {
+            // A pattern that is empty after parsing but has raw text holds nothing searchable, so
+            // no server call is made and an empty response is returned.
+            if (pattern.isEmpty() && pattern.text.isNotEmpty()) {
+                UserTiming.report(mark, "")
+                return BatchSourceResponse<GoToProfileData>("")
+            }
+
+            // A blank query returns nothing only when empty queries are ignored and the source is
+            // not asked to list everyone.
+            if (pattern.isEmpty() && ignoreEmptyQuery && !includeAll) {
+                UserTiming.report(mark, "")
+                return BatchSourceResponse<GoToProfileData>("")
+            }
+
+            val current = workspace.status.value
+            // "me" at the start of the text marks the current user in the results, but only when
+            // the server is not already excluding that user.
+            val excludeMe = !excludeSelf && pattern.text.indexOf("me") == 0
+
+            val matcher = pattern.withDelimiters(*keywords)
+
+            // The cursor is cast unchecked, so a non-String cursor throws ClassCastException here.
+            val cursor = query.cursor as String
+            val batchInfo = BatchInfo(cursor, query.limit)
+
+            // A non-fuzzy pattern asks the server for strict word matching.
+            val result = queryServer(batchInfo, pattern.text, !pattern.isFuzzy())
+            val empty = ignoreEmptyQuery && !includeAll
+
+            // Each profile ref must resolve; a failed resolve throws and aborts the whole batch.
+            val items = result.items.map { data ->
+                val profile = data.profile.resolveOrThrow()
+                val highlight = profile.matchProfile(matcher, ignoreEmpty = empty, sectionId = sectionId)
+                val flags = combineProfileFlags(
+                    score = highlight?.matchScore ?: 0,
+                    starred = data.starred,
+                    starredMember = data.starredTeamMember,
+                    teamMember = profile.isRegularMember,
+                    isMe = excludeMe && profile.id == current.id,
+                    showTags = showOrgName,
+                    isRecent = data.recent,
+                    isUnread = data.unread
+                )
+                val currentProfile = workspace.status.value
+                val unreadCount = if (data.unread) data.unreadCount else null
+                data.createGoToProfileItem(
+                    highlight = flags,
+                    sectionId = sectionId,
+                    statusBadgeCache = statusBadgeCache,
+                    currentProfile = currentProfile,
+                    secondaryText = secondaryText,
+                    tertiaryText = tertiaryText,
+                    secondaryTextAttributes = secondaryTextAttributes,
+                    section = section,
+                    showAvatar = showAvatar,
+                    isUnread = data.unread,
+                    unreadCount = unreadCount
+                )
+            }
+
+            // Items are re-sorted with the shared comparator after the server returns them, so
+            // server order is not kept.
+            val response = BatchSourceResponse<GoToProfileData>(items, result.next, result.items.size, result.offset)
+                .sortedResponse(comparator)
+
+            UserTiming.reportWithoutData(mark)
+
+            return response
+        } catch (ex: Throwable) {
+            UserTiming.reportWithoutData(mark)
+            throw ex
+        }
+    }
+
+    /**
+     * Combines the optional self-exclusion and org-relation filters: null when neither applies,
+     * the single operand when one does, otherwise an And of both.
+     */
+    open suspend fun buildSearchExpression(): SearchExpression? {
+        val excludeMe = if (excludeSelf) {
+            SearchExpression.Not(SearchExpression.Operand(FTSEntitySearchField("profiles", "id", "id", null), AnyOfFilter(listOf(TableIdFilterValue(workspace.status.value.id)))))
+        } else {
+            null
+        }
+
+        val orgRelationExpr = if (orgRelation != ProfileOrgRelation.ANY) {
+            SearchExpression.Operand(ProfileOrgRelationSearchField("profiles", "OrgRelation"), ProfileOrgRelationFilter(orgRelation))
+        } else {
+            null
+        }
+
+        val list = listOf(excludeMe, orgRelationExpr).mapNotNull { it }
+
+        return if (list.isEmpty()) null else if (list.size == 1) list[0] else SearchExpression.And(list)
+    }
+
+    /**
+     * Prefers the SearchStabilization endpoint, which also honours includeArchived; falls back to
+     * the ProfilesFTS endpoint, and to an empty batch when neither flag is granted.
+     */
+    suspend fun queryServer(batchInfo: BatchInfo, pattern: String, strictWordSearch: Boolean): Batch<GoToProfileData> {
+        val toFindEverything = workspace.apiVersions.ifApiFlagGranted(FindEverything.Flags.SearchStabilization) {
+            toFindEverything(client.api).goToProfilesSearch(batchInfo, pattern, buildSearchExpression(), includeAll, strictWordSearch, includeArchived)
+        }
+        val batch = toFindEverything ?: workspace.apiVersions.ifApiFlagGranted(FindEverything.Flags.ProfilesFTS) {
+            toFindEverything(client.api).goToProfiles(batchInfo, pattern, buildSearchExpression(), includeAll, strictWordSearch)
+        }
+        return batch ?: emptyBatch()
+    }
+}

@@ -1,0 +1,6 @@
+package circlet.ide
+
+/**
+ * Element type of OnlineIde.items; it declares no members here.
+ */
+class IdeListItem

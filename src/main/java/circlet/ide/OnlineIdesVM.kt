@@ -1,0 +1,6 @@
+package circlet.ide
+
+/**
+ * Marker interface for the online IDE view model; it declares no members.
+ */
+interface OnlineIdesVM

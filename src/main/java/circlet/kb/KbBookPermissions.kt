@@ -1,0 +1,8 @@
+package circlet.kb
+
+/**
+ * Empty class with no members.
+ */
+class KbBookPermissions {
+
+}

@@ -1,0 +1,30 @@
+package circlet.kb.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.kb.KbBookContextKind
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+/**
+ * Wraps one createBook call; each field is optional and the reply is parsed as a KbBook.
+ */
+internal class CreateBookResult(private val proxy: KnowledgeBaseServiceProxy, private val name: String?, private val summary: String?, private val contextId: String?, private val contextKind: KbBookContextKind?) {
+    suspend operator fun invoke(): Any? {
+        val factory = d_2.k(Unit, 0)
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, objectMapper)
+        context.nd("name", name)
+        context.nd("summary", summary)
+        // The contextKind slot is opened before the null check, so it is reserved even when no
+        // kind is written.
+        val contextKindContext = context.complex("contextKind")
+        // contextKind is only written when present
+        if (contextKind != null) {
+            writeContextKind(contextKind, contextKindContext, proxy.service.serializationRegistry)
+        }
+        // contextId is written last through this helper, which returns the finished request body.
+        val wrapper = d_2.v(context, "contextId", contextId, node)
+        return proxy.service.callNotNullDefaults("KnowledgeBaseService", "createBook", wrapper, true) { element, callContext -> parseKbBook(element, callContext) }
+    }
+}

@@ -1,0 +1,8 @@
+package circlet.kb.api.impl
+
+import circlet.platform.client.ApiDecoratorCollection
+
+/**
+ * Holds no decorators of its own beyond the shared collection.
+ */
+internal object KnowledgeBaseServiceApiDecorators : ApiDecoratorCollection()

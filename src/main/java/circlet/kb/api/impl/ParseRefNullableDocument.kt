@@ -1,0 +1,12 @@
+package circlet.kb.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * A single shared instance usable wherever a suspend JSON-to-value parser function is expected.
+ */
+internal object ParseRefNullableDocument : suspend (element: JsonElement, context: CallContext) -> Any? {
+    override suspend fun invoke(element: JsonElement, context: CallContext): Any? =
+        parse_Document(element, context)
+}

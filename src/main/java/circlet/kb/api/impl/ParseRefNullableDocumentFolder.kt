@@ -1,0 +1,12 @@
+package circlet.kb.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * A stateless singleton, so one instance can serve every document-folder reference parse.
+ */
+internal object ParseRefNullableDocumentFolder : suspend (element: JsonElement, context: CallContext) -> Any? {
+    override suspend fun invoke(element: JsonElement, context: CallContext): Any? =
+        parse_DocumentFolder(element, context)
+}

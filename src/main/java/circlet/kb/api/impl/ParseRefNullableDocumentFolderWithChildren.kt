@@ -1,0 +1,12 @@
+package circlet.kb.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Passed as a suspend function value; the Any? result leaves any typing to the caller.
+ */
+internal object ParseRefNullableDocumentFolderWithChildren : suspend (element: JsonElement, context: CallContext) -> Any? {
+    override suspend fun invoke(element: JsonElement, context: CallContext): Any? =
+        parse_DocumentFolderWithChildren(element, context)
+}

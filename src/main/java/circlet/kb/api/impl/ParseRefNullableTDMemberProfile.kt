@@ -1,0 +1,13 @@
+package circlet.kb.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Singleton parser value; the nullable Any? result matches the other reference parsers' shared
+ * signature.
+ */
+internal object ParseRefNullableTDMemberProfile : suspend (element: JsonElement, context: CallContext) -> Any? {
+    override suspend fun invoke(element: JsonElement, context: CallContext): Any? =
+        parse_TD_MemberProfile(element, context)
+}

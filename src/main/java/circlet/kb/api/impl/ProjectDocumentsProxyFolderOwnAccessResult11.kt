@@ -1,0 +1,15 @@
+package circlet.kb.api.impl
+
+import circlet.client.api.FolderAccess
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+// Parses the "folderOwnAccess" response.
+internal class ProjectDocumentsProxyFolderOwnAccessResult11 : suspend (JsonElement, CallContext) -> FolderAccess? {
+
+    /**
+     * Delegates to parseFolderAccess; the result and its nullability follow that parser.
+     */
+    override suspend fun invoke(element: JsonElement, context: CallContext): FolderAccess? =
+        parseFolderAccess(element, context)
+}

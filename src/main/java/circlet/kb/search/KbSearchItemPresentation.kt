@@ -1,0 +1,8 @@
+package circlet.kb.search
+
+import libraries.klogging.KLoggers
+
+/**
+ * Logger named after this file's name.
+ */
+private val logger = KLoggers.logger("kbSearchItemPresentation.kt")

@@ -1,0 +1,20 @@
+package circlet.m2
+
+import circlet.client.api.ContactInfoContext
+import circlet.client.api.M2ChannelContactInfo
+import circlet.client.api.TD_MemberProfile
+import circlet.workspaces.Workspace
+
+/**
+ * Requires a signed-in workspace. The status value must be a TD_MemberProfile, or the cast throws
+ * ClassCastException.
+ */
+public fun M2ChannelContactInfo.contactInfoText(workspace: Workspace): String? {
+    val context: ContactInfoContext = ContactInfoContext(
+        arenaManager = workspace.client.arenaManager,
+        meProfileId = (workspace.statusProperty.value as TD_MemberProfile).id,
+        embeddedContext = true,
+    )
+    // Returns null when no contact label is available.
+    return getContactLabel(context)
+}

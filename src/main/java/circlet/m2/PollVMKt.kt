@@ -1,0 +1,7 @@
+package circlet.m2
+
+/**
+ * Empty class with no members.
+ */
+class PollVMKt {
+}

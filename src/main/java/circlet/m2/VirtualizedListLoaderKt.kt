@@ -1,0 +1,9 @@
+package circlet.m2
+
+import libraries.klogging.KLogger
+import libraries.klogging.KLoggers
+
+/**
+ * Logger for this package, named after VirtualizedListLoader.
+ */
+val logger: KLogger = KLoggers.logger(VirtualizedListLoader::class.java)

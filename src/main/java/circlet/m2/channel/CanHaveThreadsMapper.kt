@@ -1,0 +1,16 @@
+package circlet.m2.channel
+
+import libraries.coroutines.extra.Lifetimed
+
+object CanHaveThreadsMapper : (Lifetimed, ChatContactBridgeWrapper) -> Boolean {
+
+    override fun invoke(
+        lt: Lifetimed,
+        bridgeRecord: ChatContactBridgeWrapper
+    ): Boolean {
+        // Without contact info on the bridge record, threads are treated as unavailable.
+        val contactInfo = bridgeRecord.bridgeRecord.contactInfo
+        return contactInfo?.canHaveThreads() ?: false
+    }
+
+}

@@ -1,0 +1,16 @@
+package circlet.m2.channel
+
+data class ChatMessageSortingKey(
+    val time: Long,
+    val pending: Boolean,
+    val id: String,
+) : Comparable<ChatMessageSortingKey> {
+
+    /**
+     * Ordering is delegated to persistenceComparator, so keys sort the same way the persistence
+     * layer stores them.
+     */
+    override fun compareTo(other: ChatMessageSortingKey): Int {
+        return persistenceComparator.compare(this, other)
+    }
+}

@@ -1,0 +1,8 @@
+package circlet.m2.channel
+
+private class LoadNextSuspend(private val vm: M2ChannelMessagesReadonlyVm) {
+    /**
+     * Delegates to the view model, which holds the loading logic.
+     */
+    suspend fun invoke() { vm.loadNextImpl() }
+}

@@ -1,0 +1,14 @@
+package circlet.m2.channel
+
+/**
+ * Only waits for the initial load of the current message list.
+ */
+internal suspend fun loadPrevAfterLimitReset(vm: M2ChannelVm) {
+    // document and redesign this mess
+
+    if (logger.isEnabled()) {
+        logger.info("Load prev because limit is reset")
+    }
+
+    (vm.messageListVm.value as M2MessageListVm).awaitInitialLoad()
+}

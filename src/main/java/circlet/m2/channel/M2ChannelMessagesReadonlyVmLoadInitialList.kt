@@ -1,0 +1,4 @@
+package circlet.m2.channel
+
+suspend fun M2ChannelMessagesReadonlyVm.loadInitialList(initializer: M2MessageListInitializer) =
+    initializer.load(channelId, provider, mode.initialCount, messages)

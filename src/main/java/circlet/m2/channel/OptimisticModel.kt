@@ -1,0 +1,10 @@
+package circlet.m2.channel
+
+/**
+ * A message that may still be waiting for server confirmation.
+ */
+interface OptimisticModel {
+    val id: String
+    val isPending: Boolean
+    val text: String?
+}

@@ -1,0 +1,6 @@
+package circlet.m2.contacts2
+
+/**
+ * One line of a contact's presentation.
+ */
+class ContactPresentationLine

@@ -1,0 +1,9 @@
+package circlet.m2.contacts2
+
+import runtime.reactive.XTrackableLifetimed
+
+internal class UserAvailabilityStatusLambda : (XTrackableLifetimed) -> Any? {
+    override fun invoke(trackable: XTrackableLifetimed) {
+        TODO()
+    }
+}

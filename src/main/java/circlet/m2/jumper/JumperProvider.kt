@@ -1,0 +1,31 @@
+package circlet.m2.jumper
+
+import circlet.m2.channel.FilteredMessageListProvider
+import libraries.coroutines.extra.Lifetimed
+import runtime.reactive.LoadingValue
+import runtime.reactive.Property
+
+interface JumperProvider<TItem> : Lifetimed {
+    val isLoaded: Property<Boolean>
+    val items: Property<List<TItem>>
+    val messageListProvider: FilteredMessageListProvider?
+    val loadingValue: Property<LoadingValue<Any>>
+
+    /**
+     * Null means the count is unknown; isEnabled treats it as zero.
+     */
+    val count: Property<Int?>
+
+    val title: String
+
+    val unreadCount: Property<Int>
+
+    /**
+     * Pairs a provider with an integer priority; the ordering rule is left to whoever consumes the
+     * list.
+     */
+    data class WithPriority<TItem>(
+        val provider: JumperProvider<TItem>,
+        val priority: Int
+    )
+}

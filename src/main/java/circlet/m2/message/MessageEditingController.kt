@@ -1,0 +1,6 @@
+package circlet.m2.message
+
+/**
+ * Marker interface with no members.
+ */
+interface MessageEditingController

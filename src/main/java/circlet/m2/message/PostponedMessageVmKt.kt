@@ -1,0 +1,6 @@
+package circlet.m2.message
+
+/**
+ * Declares no members.
+ */
+public class PostponedMessageVmKt

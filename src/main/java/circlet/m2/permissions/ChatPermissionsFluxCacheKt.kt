@@ -1,0 +1,1 @@
+package circlet.m2.permissions

@@ -1,0 +1,14 @@
+package circlet.meetings.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Parser passed as resultParser for meetingsByConferenceData; it only forwards to
+ * parseMeetingsByConferenceDataResult.
+ */
+internal class MeetingsByConferenceDataResultParserLambda : suspend (JsonElement, CallContext) -> Any? {
+    override suspend fun invoke(`element`: JsonElement, `context`: CallContext): Any? {
+        return parseMeetingsByConferenceDataResult(`element`, `context`)
+    }
+}

@@ -1,0 +1,17 @@
+package circlet.meetings.api.impl
+
+import circlet.meetings.MeetingOccurrenceTime
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Turns the response element into an array of occurrence times, using the call context.
+ */
+internal class MeetingsProxyGetMeetingOccurrencesForPeriodResultCallback {
+    suspend operator fun invoke(element: JsonElement, context: CallContext): Array<MeetingOccurrenceTime> {
+        return parseMeetingOccurrenceTimes(
+            element,
+            context
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package circlet.meetings.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Parser passed as resultParser for patchMeeting; it only forwards to parsePatchMeetingResult.
+ */
+internal class PatchMeetingResultParserLambda : suspend (JsonElement, CallContext) -> Any? {
+    override suspend fun invoke(`element`: JsonElement, `context`: CallContext): Any? {
+        return parsePatchMeetingResult(`element`, `context`)
+    }
+}

@@ -1,0 +1,8 @@
+package circlet.meetings.vm
+
+/**
+ * Declared Nothing, so it never returns normally and every call throws.
+ */
+fun ProfileCalendarVM.subscribeCurrentArena(): Nothing {
+    throw NullPointerException()
+}

@@ -1,0 +1,7 @@
+package circlet.meetings.vm
+
+/**
+ * Has no members; LocationWithRoom extends it.
+ */
+interface IMeetingLocation {
+}

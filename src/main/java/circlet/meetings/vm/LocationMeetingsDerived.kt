@@ -1,0 +1,7 @@
+package circlet.meetings.vm
+
+import runtime.reactive.XTrackableLifetimed
+
+private val locationMeetingsDerived: (XTrackableLifetimed) -> Nothing = {
+    throw NullPointerException()
+}

@@ -1,0 +1,3 @@
+package circlet.meetings.vm
+
+class MeetingConflictInstance

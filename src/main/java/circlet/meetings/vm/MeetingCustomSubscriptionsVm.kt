@@ -1,0 +1,5 @@
+package circlet.meetings.vm
+
+import circlet.subscriptions.SubscriptionFilterVm
+
+class MeetingCustomSubscriptionsVm : SubscriptionFilterVm

@@ -1,0 +1,419 @@
+package circlet.meetings.vm
+
+import androidx.profileinstaller.d_2
+
+import circlet.client.api.MeetingOrganizer
+import circlet.client.api.MeetingOrigin
+import circlet.client.api.TD_Location
+import circlet.client.api.TD_MemberProfile
+import circlet.common.calendar.CalendarEventSpec
+import circlet.common.calendar.findLastStart
+import circlet.common.calendar.occurrenceDateTime
+import circlet.common.meetings.EventParticipationStatus
+import circlet.common.meetings.MeetingJoiningPreference
+import circlet.common.meetings.MeetingModificationPreference
+import circlet.meetings.DTO_Meeting
+import circlet.meetings.DTO_MeetingRSVP
+import circlet.meetings.Meetings
+import circlet.meetings.RMeetingRsvpArena
+import circlet.meetings.RecurrentModification
+import circlet.meetings.meetingKey
+import circlet.meetings.api.impl.createMeetings
+import circlet.platform.api.KotlinXDate
+import circlet.platform.api.KotlinXDateImpl
+import circlet.platform.api.KotlinXDateTime
+import circlet.platform.api.Ref
+import circlet.platform.api.atStartOfDay
+import circlet.platform.api.defaultTimeZone
+import circlet.platform.api.localDate
+import circlet.platform.api.now
+import circlet.platform.api.toDateImpl
+import circlet.platform.api.today
+import circlet.platform.client.property
+import circlet.platform.client.recordsLive
+import circlet.platform.client.resolveOrFetch
+import circlet.platform.client.resolveOrThrow
+import circlet.teams.findBuildingLocation
+import circlet.teams.locationPath
+import circlet.workspaces.Workspace
+
+import libraries.basics.assert
+import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.Lifetimed
+import libraries.coroutines.extra.launch
+import libraries.coroutines.extra.makeAsyncNestedOrTerminated
+import libraries.klogging.KLogging
+
+import runtime.reactive.Property
+import runtime.reactive.PropertyImpl
+import runtime.reactive.Signal
+import runtime.reactive.SignalImpl
+import runtime.reactive.cellProperty
+import runtime.reactive.derived
+import runtime.reactive.mutablePropertyOf
+import runtime.reactive.property.combine
+import runtime.reactive.property.map
+import runtime.reactive.property.mapInit
+import runtime.uiDispatcher
+
+@Deprecated("")
+class MeetingDetailsVM(
+    override val lifetime: Lifetime,
+    val workspace: Workspace,
+    val meetingInstance: MeetingInstance
+) : Lifetimed {
+    sealed class Route {
+        data class Profile(val profileId: String) : Route()
+        data class Team(val teamId: String) : Route()
+        data class Location(val locationId: String, val server: String) : Route()
+        data class MeetingInWeb(val url: String) : Route()
+        data class GoogleMeet(val url: String) : Route()
+    }
+
+    data class Location(val id: String, val title: String)
+    class MeetingDetailsError(message: String) : Throwable(message, null)
+
+    val meetingArena = PropertyImpl(meetingInstance.meeting.property(workspace.client))
+    /**
+     * The calendar date of this instance in the device timezone. It is used to filter absences by
+     * date.
+     */
+    val date = localDate(defaultTimeZone(), meetingInstance.start).toDateImpl()
+
+    val meeting: Property<DTO_Meeting> = derived(false) { meetingArena.bind().value }
+
+    val locationsProvider = ProfileLocationsProvider(
+        lifetime.makeAsyncNestedOrTerminated(),
+        workspace.statusProperty.value.let {
+            Ref<TD_MemberProfile>(it.id, it.arenaId, workspace.client.arenaManager)
+        },
+        workspace.client.arenaManager
+    )
+
+    val isSaving = PropertyImpl(false)
+    val isUpdating = PropertyImpl(false)
+
+    private val loadedLocations = cellProperty<List<Location>?>(null) {
+        loadLocations(meeting.bind())
+    }
+
+    val membersRsvpProps = cellProperty<Property<List<DTO_MeetingRSVP>>>(mutablePropertyOf(emptyList())) {
+        workspace.client.arenaManager
+            .resolveArena(RMeetingRsvpArena.meetingKey(meeting.bind().meetingId), immediately = true)
+            .recordsLive<DTO_MeetingRSVP>(this.lifetime, false)
+    }
+    val membersRsvp = cellProperty(emptyMap<String, EventParticipationStatus>()) {
+        membersRsvpProps.bind().bind().associate {
+            it.member.id to it.status
+        }
+    }
+    val externalParticipantsRsvp = cellProperty(emptyMap<String, EventParticipationStatus>()) {
+        val meeting = meeting.bind()
+        val externalParticipants = meeting.externalParticipants
+        // No request is made when there are no external participants.
+        if (externalParticipants.isEmpty()) emptyMap()
+        else {
+            val result = meetingsApi.findMeetingsByIds(meeting.meetingId, externalParticipants)
+            // Pairs the statuses with the emails by index. This assumes the response has the same
+            // order as the request. Any extra emails without a status are left out of the map.
+            result.indices.associate { externalParticipants[it] to result[it] }
+        }
+    }
+    private val loadedParticipants = cellProperty<List<MeetingParticipant>?>(null) {
+        val meetingToResolve = meeting.bind()
+        loadParticipants(meetingToResolve, membersRsvp.bind(), externalParticipantsRsvp.bind())
+    }
+
+    private val loadedParticipantStatus = cellProperty<EventParticipationStatus?>(null) {
+        // A locally set override skips the server call. If the server returns no status for the
+        // current user, the status becomes WAITING_FOR_RESPONSE.
+        statusOverride.bind() ?: run {
+            val meetingToResolve = meeting.bind()
+            meetingsApi.findMeetingsForUsers(
+                meetingToResolve.meetingId,
+                arrayOf(workspace.statusProperty.value.id)
+            ).firstOrNull() ?: EventParticipationStatus.WAITING_FOR_RESPONSE
+        }
+    }
+
+    val updateSignal = d_2.x(Signal)
+    val statusOverride = PropertyImpl<EventParticipationStatus?>(null)
+    val isCurrentUserParticipant = cellProperty(false) {
+        val meetingToResolve = meeting.bind()
+        val currentUser = workspace.statusProperty.value
+        // Direct membership is enough. Only meetings with teams need the server to check access
+        // through those teams.
+        val statusToSet = meetingToResolve.profiles.any { it.id == currentUser.id }
+        if (statusToSet)
+            true
+        else if (meetingToResolve.teams.isEmpty())
+            false
+        else
+            meetingsApi
+                .isMeetingAccessible(meetingToResolve.meetingId, currentUser.id)
+    }
+
+    /**
+     * Keeps the instance's start, end and record, and swaps in each new meeting value.
+     */
+    val currentInstance =
+        mapInit(meeting, meetingInstance) { _, next ->
+            MeetingInstance(meetingInstance.start, meetingInstance.end, next, meetingInstance.meetingRecord)
+        }
+
+    init {
+        SignalImpl<Unit>()
+    }
+
+    /**
+     * Becomes true only after locations, participants and the current user's status have all
+     * loaded, since each starts as null.
+     */
+    val ready = combine(
+        loadedLocations, loadedParticipants, loadedParticipantStatus, false
+    ) { l1, l2, l3 ->
+        l1 != null && l2 != null && l3 != null
+    }
+
+    /**
+     * Locations that have not loaded yet show as an empty list.
+     */
+    val locations = map(loadedLocations) {
+        it.orEmpty()
+    }
+    val participants = map(loadedParticipants) {
+        it
+    }
+    val participantStatus = map(loadedParticipantStatus) {
+        it
+    }
+    val canJoinMeeting = derived(false) {
+        meeting.bind().notifiable && !(isCurrentUserParticipant.bind()) && !isMeetingInPast()
+    }
+    val canLeaveMeeting = derived(false) {
+        val currentMeeting = meeting.bind()
+        val participantId = workspace.statusProperty.value.id
+        when {
+            // A meeting that is not organizer-only, or is organized by something other than a
+            // user, can always be left. Otherwise only a non-organizer can leave. In all cases the
+            // user must be listed among the meeting's profiles.
+            currentMeeting.modificationPreference != MeetingModificationPreference.ORGANIZER -> true
+            currentMeeting.organizer !is MeetingOrganizer.User -> true
+            else -> (currentMeeting.organizer as MeetingOrganizer.User).profile?.id != participantId
+        } && currentMeeting.profiles.map { it.id }.contains(participantId)
+    }
+
+    val canJoinMeetingAfterLeaving = derived(false) {
+        val leaveAppointmentResponse = meeting.bind()
+
+        when {
+            // For the organizer, rejoining needs the meeting to be notifiable, plus either open
+            // joining or modification rights not limited to participants.
+            leaveAppointmentResponse.organizer !is MeetingOrganizer.User -> true
+            (leaveAppointmentResponse.organizer as MeetingOrganizer.User).profile?.id != workspace.statusProperty.bind().id -> true
+            else -> leaveAppointmentResponse.notifiable &&
+                    (leaveAppointmentResponse.joiningPreference == MeetingJoiningPreference.EVERYONE ||
+                            leaveAppointmentResponse.modificationPreference != MeetingModificationPreference.PARTICIPANTS)
+        }
+    }
+
+    val canEditParticipationStatus = derived(false) {
+        // Google Calendar meetings and meetings in the past are read-only here.
+        meeting.bind().origin != MeetingOrigin.GoogleCalendar &&
+                isCurrentUserParticipant.bind() &&
+                !isMeetingInPast()
+    }
+
+    val displayJoinLink = derived(false) {
+        meeting.bind().conferenceData?.url?.replace("https://", "")?.replace("http://", "")
+    }
+
+    val meetingsApi: Meetings
+        get() = workspace.client.apiService.createMeetings()
+
+    fun updateParticipantStatus(
+        status: EventParticipationStatus,
+        recurrentModification: RecurrentModification
+    ) {
+        // Callers must only offer this while editing is allowed. Picking the current status again
+        // does nothing.
+        assert(null, canEditParticipationStatus.value)
+        if (participantStatus.value == status) return
+
+        launch(lifetime, uiDispatcher) {
+            meetingsApi.updateParticipationStatus(
+                meeting = meeting.value.meetingId,
+                next = toEventDate(meeting.value.occurrenceRule, meetingInstance.start),
+                status = status,
+                recurrentModification = recurrentModification
+            )
+        }
+    }
+
+    /**
+     * Merge RSVP data by user id.
+     */
+    private suspend fun loadParticipants(
+        meeting: DTO_Meeting,
+        rsvp: Map<String, EventParticipationStatus>,
+        externalParticipantsRsvp: Map<String, EventParticipationStatus>
+    ) = buildList<MeetingParticipant> {
+        // External participants are added first, then members, then teams. Missing RSVPs default
+        // to WAITING_FOR_RESPONSE.
+        val teams = meeting.teams.toList()
+        val profiles = meeting.profiles.toList()
+        val externalParticipants = meeting.externalParticipants.toList()
+        // Resolves the profile and team refs ahead of time, so MeetingParticipant entries point to
+        // loaded records.
+        workspace.client.arenaManager.resolve(profiles)
+        workspace.client.arenaManager.resolve(teams)
+        externalParticipants.forEach { email ->
+            val status = externalParticipantsRsvp.getOrDefault(email, EventParticipationStatus.WAITING_FOR_RESPONSE)
+            add(MeetingParticipant.External(email, status))
+        }
+        profiles.forEach { user ->
+            val status = rsvp.getOrDefault(user.id, EventParticipationStatus.WAITING_FOR_RESPONSE)
+            add(MeetingParticipant.Member(user, status))
+        }
+        teams.forEach { team ->
+            add(MeetingParticipant.Team(team))
+        }
+    }
+
+    private suspend fun loadLocations(meeting: DTO_Meeting): List<Location> {
+
+        locationsProvider.refreshLocations()
+
+        val absenceLocations = mutableListOf<TD_Location>()
+        // Only absences that have an arena id and include the meeting date at both ends are kept.
+        // That makes the later `!!` hold.
+        val supportedAbsences =
+            locationsProvider.absences.filter { it.arenaId != null && date >= it.since && date <= it.till }
+        val resolvedAbsenceLocations = supportedAbsences.map {
+            resolveOrThrow(it.arenaId!!)
+        }
+        absenceLocations.addAll(resolvedAbsenceLocations)
+        // Absence locations are added before the profile's own locations, so they take precedence
+        // in the ordering below.
+        absenceLocations.addAll(locationsProvider.locations)
+        val filteredLocations = mutableListOf<TD_Location>()
+        val resolvedMeetingLocations = meeting.locations.map { resolveOrThrow(it) }
+        // Each of the user's locations is reduced to its building, unless it already is one. Only
+        // the first meeting location in that same building is taken for each of them.
+        absenceLocations.forEach { absenceLocation ->
+            val actualLocation =
+                if (absenceLocation.type != "Building") findBuildingLocation(absenceLocation) else absenceLocation
+
+            resolvedMeetingLocations.find {
+                val locationBuilding = findBuildingLocation(it)
+                // Without the null check, a meeting location with no building would match a user
+                // location that also has none.
+                locationBuilding?.id != null && locationBuilding.id == actualLocation?.id
+
+            }?.let {
+                filteredLocations.add(it)
+            }
+        }
+        // Meeting locations that matched the user's buildings come first, in the order of those
+        // buildings. The rest follow in their original order, without duplicates.
+        filteredLocations.addAll(resolvedMeetingLocations - filteredLocations)
+        return filteredLocations
+            .map { l ->
+                Location(
+                    id = l.id,
+                    title = l.shortPathTitle()
+                )
+            }
+    }
+
+    private fun updateMeeting(meeting: DTO_Meeting) {
+        meetingArena.value = meeting.property(workspace.client)
+    }
+
+    private fun isMeetingInPast(): Boolean {
+        // All-day meetings always count as past, so joining and editing the status are switched
+        // off for them.
+        return meeting.value.allDay || now() > meetingInstance.end
+    }
+
+    companion object : KLogging(null) {
+
+        const val NO_FLAGS = 0
+
+        suspend fun getMeetingById(meetings: Meetings, recurringMeetingId: String): DTO_Meeting =
+            meetings.getMeeting(recurringMeetingId)?.resolveOrFetch()
+                ?: throw MeetingDetailsError("Meeting not found: $recurringMeetingId")
+
+        public suspend fun findNextChainMeeting(
+            meetings: Meetings,
+            meeting: DTO_Meeting,
+            startFrom: KotlinXDateImpl? = null
+        ): DTO_Meeting? {
+            var currentNextId = meeting.occurrenceRule.nextMeetingId
+            // Comparisons use the start of the day, so any occurrence later the same day counts as
+            // on or after it.
+            val date = (startFrom ?: today()).atStartOfDay()
+            // Holds every id already visited, so a chain that links back to an earlier meeting
+            // returns null instead of looping forever.
+            val lastProcessedMeetings = mutableSetOf(meeting.meetingId)
+
+            var currentMeeting: DTO_Meeting = meeting
+
+            if (currentNextId == null || lastProcessedMeetings.contains(currentNextId)) {
+                // Breaks chain and doesn't let next meeting to appear
+                return null
+            } else {
+                lastProcessedMeetings += currentNextId
+                var currentChainMeeting = getMeetingById(meetings, currentNextId)
+
+                // Walks nextMeetingId links until it finds a meeting whose own series has ended
+                // before the start of the reference day while the linked meeting still runs on or
+                // after it. A meeting with no last start (an open-ended series) ends the walk with
+                // null.
+                while (true) {
+                    val lastIterationSpec = currentMeeting.occurrenceRule.findLastStart()
+                        ?: return null
+                    val lastNextSpec = currentChainMeeting.occurrenceRule.findLastStart()
+
+                    // A null last start on the linked meeting means its series has no end, so it
+                    // counts as still running on the reference day.
+                    if (lastIterationSpec < date &&
+                        (lastNextSpec == null || lastNextSpec >= date)
+                    ) return currentChainMeeting
+
+                    currentMeeting = currentChainMeeting
+                    currentNextId = currentMeeting.occurrenceRule.nextMeetingId
+
+                    if (currentNextId == null || lastProcessedMeetings.contains(currentNextId)) {
+                        // Breaks chain and doesn't let next meeting to appear
+                        return null
+                    } else {
+                        lastProcessedMeetings += currentNextId
+                        currentChainMeeting = getMeetingById(meetings, currentNextId)
+                    }
+                }
+            }
+        }
+
+        suspend fun resolveMeeting(meetings: Meetings, meeting: DTO_Meeting, date: KotlinXDate): DTO_Meeting {
+            if (meeting.occurrenceRuleId == null) {
+                val recurrenceRule = meeting.occurrenceRule.recurrenceRule
+            }
+            return meeting
+        }
+
+        fun toEventDate(spec: CalendarEventSpec, time: KotlinXDateTime): KotlinXDateImpl {
+            // When the time matches no occurrence, the series start is used. All-day events take
+            // the event's own timezone, so the date stays the same everywhere, while timed events
+            // use the device timezone.
+            val occurrence = spec.occurrenceDateTime(time, true) ?: spec.start
+            return localDate(if (spec.allDay) spec.timezone else defaultTimeZone(), occurrence).toDateImpl()
+        }
+    }
+}
+
+// Building and conference room parts of the location path.
+private fun TD_Location.shortPathTitle(): String =
+    locationPath()
+        .filter { it.type == "Building" || it.type == "ConferenceRoom" }
+        .joinToString(" / ") { it.name }

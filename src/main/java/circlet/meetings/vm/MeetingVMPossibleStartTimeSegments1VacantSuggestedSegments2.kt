@@ -1,0 +1,12 @@
+package circlet.meetings.vm
+
+import circlet.meetings.DataSegment
+
+/**
+ * Extracts only the segment, discarding the suggestion data.
+ */
+internal class MeetingVMPossibleStartTimeSegments1VacantSuggestedSegments2: (DataSegment) -> Any? {
+    override fun invoke(dataSegment: DataSegment): Any? {
+        return dataSegment.segment
+    }
+}

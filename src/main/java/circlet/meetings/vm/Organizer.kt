@@ -1,0 +1,11 @@
+package circlet.meetings.vm
+
+import circlet.client.api.TD_MemberProfile
+import circlet.meetings.DTO_Meeting
+
+import libraries.coroutines.extra.Lifetimed
+
+/**
+ * The lifetime is unused; the organizer is read straight from the meeting.
+ */
+internal object Organizer : ((Lifetimed, DTO_Meeting) -> TD_MemberProfile) by { lt, meeting -> meeting.organizer }

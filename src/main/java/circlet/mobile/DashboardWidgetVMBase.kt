@@ -1,0 +1,25 @@
+package circlet.mobile
+
+import runtime.reactive.PropertyImpl
+import runtime.reactive.Signal
+import runtime.reactive.SignalImpl
+import runtime.reactive.Source
+
+/**
+ * Backing signals and property are created once per instance and exposed under their interface
+ * types; loading starts false.
+ */
+abstract class DashboardWidgetVMBase : DashboardWidgetVM {
+    private val updateSignalImpl: SignalImpl<DashboardWidgetUpdateSignal> = Signal.create()
+
+    /**
+     * Exposed as a read-only source so only the widget itself can emit update signals.
+     */
+    override val updateSignals: Source<DashboardWidgetUpdateSignal> = updateSignalImpl
+
+    private val refreshSignalImpl: SignalImpl<Unit> = SignalImpl()
+    override val refreshSignal: SignalImpl<Unit> = refreshSignalImpl
+
+    private val loadingImpl: PropertyImpl<Boolean> = PropertyImpl(false)
+    override val loading: PropertyImpl<Boolean> = loadingImpl
+}

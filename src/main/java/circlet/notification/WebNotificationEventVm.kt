@@ -1,0 +1,6 @@
+package circlet.notification
+
+/**
+ * Empty event type; it carries no data to filter on.
+ */
+public class WebNotificationEventVm

@@ -1,0 +1,12 @@
+package circlet.packages.api
+
+import circlet.platform.api.annotations.HttpApiTag
+
+/**
+ * Tags a parameter as carrying a repository connection for the HTTP API.
+ */
+@HttpApiTag
+@Target(AnnotationTarget.VALUE_PARAMETER)
+annotation class HttpPackageRepositoryConnection {
+    companion object
+}

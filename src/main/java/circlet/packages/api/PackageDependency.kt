@@ -1,0 +1,6 @@
+package circlet.packages.api
+
+/**
+ * Marker type with no members.
+ */
+interface PackageDependency

@@ -1,0 +1,6 @@
+package circlet.packages.api
+
+/**
+ * Empty holder object.
+ */
+object PackageResources

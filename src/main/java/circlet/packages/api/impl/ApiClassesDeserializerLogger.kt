@@ -1,0 +1,8 @@
+package circlet.packages.api.impl
+
+/**
+ * Returns null; only the object's class identity matters for logger naming.
+ */
+internal object ApiClassesDeserializerLogger : () -> Any? {
+    override fun invoke(): Any? = null
+}

@@ -1,0 +1,64 @@
+package circlet.packages.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.client.api.ProjectIdentifier
+import circlet.client.api.packages.PackageRepositoryIdentifier
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+/**
+ * Sends "project", "repository" and "connectionId" as ProjectPackages.deleteRepositoryConnection.
+ */
+suspend fun ProjectPackagesProxy.deleteRepositoryConnectionResult(
+    connectionId: String?,
+    project: ProjectIdentifier?,
+    repository: PackageRepositoryIdentifier?
+): Any? {
+    val node = run {
+        val rootNodeFactory = d_2.k(Unit, 0)
+        val rootNode = ObjectNode(rootNodeFactory)
+        val rootSelf = JsonBuilderContext(rootNode, rootNodeFactory, objectMapper)
+        run {
+            val selfContext = rootSelf.field("project")
+            run {
+                // circlet.client.api.ProjectIdentifier? project : circlet.client.api.ProjectIdentifier
+                val selfSink = selfContext.sink
+                val selfNodeFactory = selfContext.nodeFactory
+                val selfNode = d_2.l(selfNodeFactory, selfNodeFactory)
+                val selfSelf = JsonBuilderContext(selfNode, selfNodeFactory, selfContext.mapper)
+                // Throws on any non-null project, so real identifiers can never be sent through
+                // this path.
+                if (project != null) throw NullPointerException()
+
+                selfSink(selfNode)
+            }
+        }
+        run {
+            val selfContext = rootSelf.field("repository")
+            run {
+                // circlet.client.api.packages.PackageRepositoryIdentifier? repository : circlet.client.api.packages.PackageRepositoryIdentifier
+                val selfSink = selfContext.sink
+                val selfNodeFactory = selfContext.nodeFactory
+                val selfNode = d_2.l(selfNodeFactory, selfNodeFactory)
+                val selfSelf = JsonBuilderContext(selfNode, selfNodeFactory, selfContext.mapper)
+                // Throws on any non-null repository, in the same way as for project.
+                if (repository != null) throw NullPointerException()
+
+                selfSink(selfNode)
+            }
+        }
+        run {
+            // putOpt is the optional form, unlike the field and sink steps used for the
+            // identifiers, and connectionId is written after them.
+            rootSelf.putOpt("connectionId", connectionId)
+        }
+        rootNode
+    }
+    val argMap = JsonObjectWrapper(node)
+    // The raw result comes back with no deserializer; the wrapper above ignores it.
+    val result = ApiService.callDefaults(null, "ProjectPackages", "deleteRepositoryConnection", argMap, true)
+    return result
+}

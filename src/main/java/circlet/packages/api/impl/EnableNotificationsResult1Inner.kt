@@ -1,0 +1,14 @@
+package circlet.packages.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+internal class EnableNotificationsResult1Inner {
+    /**
+     * Parses the reply as a list of global package repository refs, or null.
+     */
+    internal suspend operator fun invoke(json: JsonElement, context: CallContext): List<*>? {
+        val parsed = parseGlobalPackageRepositoryRefs(json, context)
+        return parsed
+    }
+}

@@ -1,0 +1,23 @@
+package circlet.packages.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.jsonDslDefaults
+
+internal class FavoriteRepositoriesResult(private val proxy: GlobalPackagesProxy) {
+    internal suspend operator fun invoke():
+        List<*>? {
+        val factory = d_2.k(Unit, 0)
+        val node = ObjectNode(factory)
+        // Nothing is put through this context, so the request body is always an empty JSON object.
+        JsonBuilderContext(node, factory, jsonDslDefaults)
+        val wrapper = JsonObjectWrapper(node)
+        // The server method is getFavoriteRepositories, which differs from the class name.
+        val result = ApiService.callImpl(null, "GlobalPackages", "getFavoriteRepositories", wrapper, true,
+            FavoriteRepositoriesResultInner()::invoke)
+        return result
+    }
+}

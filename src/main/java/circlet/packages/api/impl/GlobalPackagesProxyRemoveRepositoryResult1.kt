@@ -1,0 +1,26 @@
+package circlet.packages.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+/**
+ * Sends a "removeRepository" call whose body holds only the repository "id".
+ */
+internal class GlobalPackagesProxyRemoveRepositoryResult1(
+    val proxy: GlobalPackagesProxy,
+    val repositoryId: String?
+) : suspend (Object) -> Object {
+  public override suspend fun invoke(result: Object): Object {
+    val nodeFactory = d_2.k(result, 0)
+    val `obj` = ObjectNode(nodeFactory)
+    val json = JsonBuilderContext(`obj`, nodeFactory, objectMapper)
+    // repositoryId may be null here; how a null id is written is left to the helper.
+    val wrapper = d_2.v(json, "id", repositoryId, `obj`)
+    ApiService.callDefaults(null, "GlobalPackages", "removeRepository",
+        wrapper, true)
+    throw NullPointerException()
+  }
+}

@@ -1,0 +1,1 @@
+package circlet.packages.composer.api.impl

@@ -1,0 +1,7 @@
+package circlet.packages.container.model
+
+/**
+ * Marker interface with no members; implementers add no required behaviour.
+ */
+interface ContainerManifestContent {
+}

@@ -1,0 +1,7 @@
+package circlet.packages.container.registry
+
+/**
+ * Empty interface; ContainerRegistryClient extends it without adding members.
+ */
+interface ContainerRegistry {
+}

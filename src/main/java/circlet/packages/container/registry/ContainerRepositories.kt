@@ -1,0 +1,7 @@
+package circlet.packages.container.registry
+
+/**
+ * Declares no members, so any object can implement it.
+ */
+interface ContainerRepositories {
+}

@@ -1,0 +1,7 @@
+package circlet.packages.container.registry
+
+/**
+ * Adds nothing beyond RepositoryBlobInfo, so it only tags blob info.
+ */
+interface ManifestBlobInfo : RepositoryBlobInfo {
+}

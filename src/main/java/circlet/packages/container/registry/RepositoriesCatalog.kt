@@ -1,0 +1,7 @@
+package circlet.packages.container.registry
+
+/**
+ * Empty interface with no required members for implementers.
+ */
+interface RepositoriesCatalog {
+}

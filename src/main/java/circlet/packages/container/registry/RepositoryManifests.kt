@@ -1,0 +1,7 @@
+package circlet.packages.container.registry
+
+/**
+ * Marker interface without members; implementers supply no required methods.
+ */
+interface RepositoryManifests {
+}

@@ -1,0 +1,7 @@
+package circlet.packages.container.registry
+
+/**
+ * Empty interface; any class can implement it without overrides.
+ */
+interface RepositoryReferrers {
+}

@@ -1,0 +1,7 @@
+package circlet.packages.container.registry
+
+/**
+ * No members are declared, so implementing it requires no methods.
+ */
+interface RepositoryTags {
+}

@@ -1,0 +1,17 @@
+package circlet.packages.container.registry.client.impl
+
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.http.HttpMethod
+
+internal class ClientRepositoryBlobUploadsMount2 : (HttpRequestBuilder) -> Unit {
+    /**
+     * Only the method is set; the mount request sends no headers or body.
+     */
+    override fun invoke(builder: HttpRequestBuilder) {
+        builder.method = HttpMethod.Post
+    }
+
+    companion object {
+        val INSTANCE = ClientRepositoryBlobUploadsMount2()
+    }
+}

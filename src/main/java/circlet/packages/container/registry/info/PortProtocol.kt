@@ -1,0 +1,11 @@
+package circlet.packages.container.registry.info
+
+/**
+ * Names are lowercased when an exposed port is printed.
+ */
+enum class PortProtocol {
+    TCP,
+    UDP;
+
+    companion object
+}

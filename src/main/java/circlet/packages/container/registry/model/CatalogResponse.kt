@@ -1,0 +1,6 @@
+package circlet.packages.container.registry.model
+
+/**
+ * Repository names from one catalog response.
+ */
+data class CatalogResponse(val repositories: List<String>)

@@ -1,0 +1,6 @@
+package circlet.packages.container.registry.model
+
+/**
+ * Error detail that names the digest concerned.
+ */
+data class ErrorDetailDigest(val digest: Digest)

@@ -1,0 +1,1 @@
+package circlet.packages.files.api.impl

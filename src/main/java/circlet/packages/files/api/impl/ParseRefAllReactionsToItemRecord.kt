@@ -1,0 +1,12 @@
+package circlet.packages.files.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+class ParseRefAllReactionsToItemRecord {
+    /**
+     * Passes the same CallContext through, so nested parsing sees the caller's registry.
+     */
+    suspend operator fun invoke(element: JsonElement, context: CallContext) = parse_AllReactionsToItemRecord(element, context)
+    companion object { val INSTANCE = ParseRefAllReactionsToItemRecord() }
+}

@@ -1,0 +1,12 @@
+package circlet.packages.files.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+class ParseRefArticleContentRecord {
+    /**
+     * Errors thrown by parse_ArticleContentRecord propagate unchanged to the caller of invoke.
+     */
+    suspend operator fun invoke(element: JsonElement, context: CallContext) = parse_ArticleContentRecord(element, context)
+    companion object { val INSTANCE = ParseRefArticleContentRecord() }
+}

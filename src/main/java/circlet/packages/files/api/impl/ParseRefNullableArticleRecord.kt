@@ -1,0 +1,14 @@
+package circlet.packages.files.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Adapts parse_ArticleRecord to the shared parser signature, passing element and context
+ * unchanged.
+ */
+internal object ParseRefNullableArticleRecord: suspend (JsonElement?, CallContext) -> Any? {
+    override suspend fun invoke(p1: JsonElement?, p2: CallContext): Any? {
+        return parse_ArticleRecord(p1, p2)
+    }
+}

@@ -1,0 +1,13 @@
+package circlet.packages.files.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Adapts parse_ES_App to the shared parser signature, passing element and context unchanged.
+ */
+internal object ParseRefNullableESApp: suspend (JsonElement?, CallContext) -> Any? {
+    override suspend fun invoke(p1: JsonElement?, p2: CallContext): Any? {
+        return parse_ES_App(p1, p2)
+    }
+}

@@ -1,0 +1,12 @@
+package circlet.packages.files.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Holds no fields, so INSTANCE can be shared across concurrent calls.
+ */
+class ParseRefNullableTDTeam {
+    suspend operator fun invoke(element: JsonElement, context: CallContext) = parse_TD_Team(element, context)
+    companion object { val INSTANCE = ParseRefNullableTDTeam() }
+}

@@ -1,0 +1,13 @@
+package circlet.packages.files.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+class ParseRefNullableTextDocumentRecord {
+    /**
+     * Forwards element and context unchanged; the result type is whatever parse_TextDocumentRecord
+     * returns.
+     */
+    suspend operator fun invoke(element: JsonElement, context: CallContext) = parse_TextDocumentRecord(element, context)
+    companion object { val INSTANCE = ParseRefNullableTextDocumentRecord() }
+}

@@ -1,0 +1,12 @@
+package circlet.packages.files.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Callable as a value through invoke; INSTANCE is the only instance needed.
+ */
+class ParseRefNullableTodoItemRecord {
+    suspend operator fun invoke(element: JsonElement, context: CallContext) = parse_TodoItemRecord(element, context)
+    companion object { val INSTANCE = ParseRefNullableTodoItemRecord() }
+}

@@ -1,0 +1,12 @@
+package circlet.packages.files.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Callable object wrapping parse_Topic, so the parser can be passed as a value; returns Any?,
+ * callers must cast.
+ */
+internal object ParseRefTopic {
+    operator suspend fun invoke(json: JsonElement, context: CallContext): Any? = parse_Topic(json, context)
+}

@@ -1,0 +1,13 @@
+package circlet.packages.files.api.impl.tombstones
+
+import circlet.client.api.ProfileNavBarProjects
+import circlet.platform.api.CallContext
+
+/**
+ * Placeholder nav bar project list for arena and id, empty and flagged true.
+ */
+internal object ArenaTombstone78 : Function3<String, String, CallContext, Any> {
+  override fun invoke(arenaId: String, id: String, context: CallContext): Any {
+    return ProfileNavBarProjects(arenaId, id, null, listOf(), true)
+  }
+}

@@ -1,0 +1,19 @@
+package circlet.packages.files.api.impl.tombstones
+
+import circlet.client.api.TD_LocationEquipmentTypeRecord
+import circlet.platform.api.CallContext
+
+/**
+ * Builds a placeholder equipment type record. Only id and arena vary, and the text is left empty.
+ */
+internal object ArenaTombstoneFactory12 : (String, String, CallContext) -> Any {
+
+    override fun invoke(arenaId: String, id: String, context: CallContext): Any {
+        return TD_LocationEquipmentTypeRecord(
+            id = id,
+            text = "",
+            arena = arenaId,
+            includeInNotifications = true
+        )
+    }
+}

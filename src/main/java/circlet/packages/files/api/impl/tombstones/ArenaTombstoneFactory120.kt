@@ -1,0 +1,21 @@
+package circlet.packages.files.api.impl.tombstones
+
+import circlet.client.api.ProfileSetting
+import circlet.platform.api.CallContext
+
+/**
+ * Builds a placeholder ProfileSetting for an arena. The context is unused.
+ */
+internal object ArenaTombstoneFactory120 : (String, String, CallContext) -> Any {
+
+    override fun invoke(arenaId: String, id: String, context: CallContext): Any {
+        // All settings are null, so no time zone or invitation timing is carried.
+        return ProfileSetting(
+            id = id,
+            timeZoneInfo = null,
+            timeZoneSettings = null,
+            minutesBeforeInvitationsMoveToSkipped = null,
+            arena = arenaId
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package circlet.packages.files.api.impl.tombstones
+
+import circlet.client.api.dashboard.WidgetSettingsRecord
+import circlet.platform.api.CallContext
+
+/**
+ * Builds a placeholder WidgetSettingsRecord. The context is unused.
+ */
+internal object ArenaTombstoneFactory122 : (String, String, CallContext) -> Any {
+
+    override fun invoke(arenaId: String, id: String, context: CallContext): Any {
+        // Size and position are null and the tag is empty. Only id and arena identify the widget.
+        return WidgetSettingsRecord(
+            id = id,
+            arena = arenaId,
+            includeInNotifications = true,
+            size = null,
+            position = null,
+            tag = ""
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package circlet.packages.files.api.impl.tombstones
+
+import circlet.client.api.TD_Role
+import circlet.platform.api.CallContext
+
+/**
+ * Builds a placeholder TD_Role with a null key. The context is unused.
+ */
+internal object ArenaTombstoneFactory17 : (String, String, CallContext) -> Any {
+
+    override fun invoke(arenaId: String, id: String, context: CallContext): Any {
+        // Only id and arena vary, and the name stays empty.
+        return TD_Role(
+            key = null,
+            id = id,
+            name = "",
+            arena = arenaId,
+            includeInNotifications = true
+        )
+    }
+}

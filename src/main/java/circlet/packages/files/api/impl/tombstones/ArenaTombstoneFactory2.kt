@@ -1,0 +1,26 @@
+package circlet.packages.files.api.impl.tombstones
+
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.AllReactionsToItemRecord
+import circlet.client.api.ArticleChannelRecord
+import circlet.client.api.M2ChannelRecord
+import circlet.platform.api.CallContext
+
+/**
+ * Builds a placeholder ArticleChannelRecord. The context is needed to resolve two references.
+ */
+internal object ArenaTombstoneFactory2 : (String, String, CallContext) -> Any {
+
+    override fun invoke(arenaId: String, id: String, context: CallContext): Any {
+        // The repository channel and reactions are both resolved from the same registry id in the
+        // context, not from the id argument.
+        return ArticleChannelRecord(
+            id = id,
+            includeInNotifications = true,
+            repositoryChannel = JsonRequestWrapper.resolveRef(M2ChannelRecord::class.java, context.registry.id, context),
+            key = null,
+            reactions = JsonRequestWrapper.resolveRef(AllReactionsToItemRecord::class.java, context.registry.id, context),
+            arena = arenaId
+        )
+    }
+}

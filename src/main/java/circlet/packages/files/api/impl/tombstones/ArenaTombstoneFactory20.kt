@@ -1,0 +1,16 @@
+package circlet.packages.files.api.impl.tombstones
+
+import circlet.client.api.TodoListRecord
+import circlet.platform.api.CallContext
+
+internal object ArenaTombstoneFactory20 : (String, String, CallContext) -> Any {
+
+    override fun invoke(arenaId: String, id: String, context: CallContext): Any {
+        // The topic list is always empty.
+        return TodoListRecord(
+            id = id,
+            topics = listOf(),
+            arena = arenaId
+        )
+    }
+}

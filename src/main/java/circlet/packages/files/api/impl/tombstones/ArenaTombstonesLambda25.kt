@@ -1,0 +1,16 @@
+package circlet.packages.files.api.impl.tombstones
+
+import circlet.client.api.auth.invite.AcceptedInvitationLinkCounter
+import circlet.platform.api.CallContext
+
+internal class ArenaTombstonesLambda25 : kotlin.Function3<String, String, CallContext, Any?> {
+  /**
+   * Placeholder invitation counter: zero accepted, no last acceptance, and flagged as a tombstone
+   * so callers can tell it apart.
+   */
+  override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
+     return AcceptedInvitationLinkCounter(count = 0, invitationLink = id,
+               `$arena` = arenaId, lastAccepted = null, isTombstone = true)
+  }
+
+}

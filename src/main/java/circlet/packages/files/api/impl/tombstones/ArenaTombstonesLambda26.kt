@@ -1,0 +1,16 @@
+package circlet.packages.files.api.impl.tombstones
+
+import circlet.client.api.AllReactionsToItemRecord
+import circlet.platform.api.CallContext
+
+internal class ArenaTombstonesLambda26 : kotlin.Function3<String, String, CallContext, Any?> {
+  /**
+   * Placeholder reaction record for an item; aggregates and the user's vote are null rather than
+   * empty.
+   */
+  override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
+     return AllReactionsToItemRecord(item = id, `$arena` = arenaId, aggregates = null,
+               hasUserVoted = null)
+  }
+
+}

@@ -1,0 +1,14 @@
+package circlet.packages.files.api.impl.tombstones
+
+import circlet.client.api.ChannelSubscribersCounter
+import circlet.platform.api.CallContext
+
+internal class ArenaTombstonesLambda31 : kotlin.Function3<String, String, CallContext, Any?> {
+  /**
+   * The channel is set from arenaId, not id, so the id argument is ignored; count is zero.
+   */
+  override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
+     return ChannelSubscribersCounter(channel = arenaId, count = 0, lastActivityDate = null)
+  }
+
+}

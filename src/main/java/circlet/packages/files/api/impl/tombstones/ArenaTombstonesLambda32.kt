@@ -1,0 +1,15 @@
+package circlet.packages.files.api.impl.tombstones
+
+import circlet.client.api.ChannelPreferences2
+import circlet.platform.api.CallContext
+
+internal class ArenaTombstonesLambda32 : kotlin.Function3<String, String, CallContext, Any?> {
+  /**
+   * Channel preferences keyed by arenaId; the id argument is unused and every preference is null.
+   */
+  override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
+     return ChannelPreferences2(channel = arenaId, online = null, show = null, mentionsOnly =
+               null, muted = null, snoozed = null, snoozedUntil = null, threads = null)
+  }
+
+}

@@ -1,0 +1,14 @@
+package circlet.packages.files.api.impl.tombstones
+
+import circlet.client.api.ChannelSubscribersCounter2
+import circlet.platform.api.CallContext
+
+internal class ArenaTombstonesLambda33 : kotlin.Function3<String, String, CallContext, Any?> {
+  /**
+   * Same shape as the first subscribers counter: keyed by arenaId, zero count, no activity date.
+   */
+  override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
+     return ChannelSubscribersCounter2(channel = arenaId, count = 0, lastActivityDate = null)
+  }
+
+}

@@ -1,0 +1,15 @@
+package circlet.packages.files.api.impl.tombstones
+
+import circlet.client.api.dashboard.DashboardStateRecord
+import circlet.platform.api.CallContext
+
+internal class ArenaTombstonesLambda34 : kotlin.Function3<String, String, CallContext, Any?> {
+  /**
+   * Placeholder dashboard state flagged as a tombstone; ordering and published are null.
+   */
+  override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
+     return DashboardStateRecord(id = id, `$arena` = arenaId, ordering = null,
+               published = null, isTombstone = true)
+  }
+
+}

@@ -1,0 +1,16 @@
+package circlet.packages.files.api.impl.tombstones
+
+import circlet.client.api.ArticleEditAccessRecord
+import circlet.platform.api.CallContext
+
+internal class ArenaTombstonesLambda4 : kotlin.Function3<String, String, CallContext, Any?> {
+  /**
+   * Placeholder edit-access record for a document id: grants edit but not remove, with the arena
+   * attached.
+   */
+  override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
+     return ArticleEditAccessRecord(document = id, `$arena` = arenaId, isEdit = true, isRemove
+               = false)
+  }
+
+}

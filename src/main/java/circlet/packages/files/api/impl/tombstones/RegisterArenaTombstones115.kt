@@ -1,0 +1,13 @@
+package circlet.packages.files.api.impl.tombstones
+
+import circlet.client.api.TeamMembershipsRecord
+import circlet.platform.api.CallContext
+
+/**
+ * Placeholder team memberships record whose membership list is empty.
+ */
+internal class RegisterArenaTombstones115 : Function3<String, String, CallContext, Any?> {
+    override fun invoke(arenaId: String, id: String, context: CallContext): Any? {
+        return TeamMembershipsRecord(id, emptyList(), arenaId)
+    }
+}

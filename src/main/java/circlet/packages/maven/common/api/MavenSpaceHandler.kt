@@ -1,0 +1,8 @@
+package circlet.packages.maven.common.api
+
+/**
+ * Sealed interface, so its implementations are limited to this module.
+ */
+sealed interface MavenSpaceHandler : MavenHandler {
+
+}

@@ -1,0 +1,6 @@
+package circlet.packages.npm
+
+/**
+ * Shared single instance, so callers need not build a new type each time.
+ */
+internal val npmPackageType = NpmPackageType()

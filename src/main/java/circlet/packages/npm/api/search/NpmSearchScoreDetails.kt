@@ -1,0 +1,10 @@
+package circlet.packages.npm.api.search
+
+/**
+ * Holds three separate float components of the search score.
+ */
+class NpmSearchScoreDetails(
+    val quality: Float,
+    val popularity: Float,
+    val maintenance: Float
+)

@@ -1,0 +1,4 @@
+package circlet.packages.npm.api.storage
+
+// marker interface
+interface NpmSingleSourceRegistry : NpmRegistry

@@ -1,0 +1,12 @@
+package circlet.packages.nuget.common.services.client
+
+import circlet.packages.nuget.common.services.NuGetAutocompleteService
+import io.ktor.client.request.HttpRequestBuilder
+
+/**
+ * Holds only an empty request block; it defines no requests yet.
+ */
+class NuGetClientAutocompleteService : NuGetAutocompleteService {
+    // Extra configuration applied to every request
+    private val requestBlock: suspend HttpRequestBuilder.() -> Unit = {}
+}

@@ -1,0 +1,6 @@
+package circlet.permissions
+
+/**
+ * Carries no state.
+ */
+class PermissionContextData

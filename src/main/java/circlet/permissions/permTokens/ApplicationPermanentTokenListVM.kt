@@ -1,0 +1,20 @@
+package circlet.permissions.permTokens
+
+/**
+ * Application variant of the token list. Each override returns Any, which the shared token actions
+ * then cast.
+ */
+class ApplicationPermanentTokenListVM : circlet.permissions.permTokens.PermanentTokenListVM() {
+
+    override suspend fun requestNewToken() : Any {
+        return TODO("not implemented")
+    }
+
+    override suspend fun saveTokenUpdate() : Any {
+        return TODO("not implemented")
+    }
+
+    override suspend fun loadTokens() : Any {
+        return TODO("not implemented")
+    }
+}

@@ -1,0 +1,12 @@
+package circlet.permissions.permTokens
+
+import runtime.reactive.XTrackableLifetimed
+
+/**
+ * Derivation over XTrackableLifetimed giving the create permission value for application tokens.
+ */
+internal class ApplicationPermanentTokenListVMHasCreatePermission() : Function1<XTrackableLifetimed, kotlin.Any?> {
+    override fun invoke(derived: XTrackableLifetimed): kotlin.Any? {
+        TODO("not implemented")
+    }
+}

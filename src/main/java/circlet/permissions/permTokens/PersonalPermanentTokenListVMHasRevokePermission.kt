@@ -1,0 +1,12 @@
+package circlet.permissions.permTokens
+
+import runtime.reactive.XTrackableLifetimed
+
+/**
+ * Derivation over XTrackableLifetimed giving the revoke permission value for personal tokens.
+ */
+internal class PersonalPermanentTokenListVMHasRevokePermission() : Function1<XTrackableLifetimed, kotlin.Any?> {
+    override fun invoke(derived: XTrackableLifetimed): kotlin.Any? {
+        TODO("not implemented")
+    }
+}

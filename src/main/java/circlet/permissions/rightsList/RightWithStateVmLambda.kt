@@ -1,0 +1,7 @@
+package circlet.permissions.rightsList
+
+private class RightWithStateVmLambda : (Boolean) -> Unit {
+    override fun `invoke`(it: Boolean) {
+        TODO()
+    }
+}

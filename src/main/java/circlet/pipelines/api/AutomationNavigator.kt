@@ -1,0 +1,6 @@
+package circlet.pipelines.api
+
+/**
+ * Empty holder object with no members declared here.
+ */
+object AutomationNavigator

@@ -1,0 +1,6 @@
+package circlet.pipelines.api
+
+/**
+ * Abstract base with no members declared here.
+ */
+abstract class AwsResourceApi

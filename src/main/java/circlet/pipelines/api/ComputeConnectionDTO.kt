@@ -1,0 +1,6 @@
+package circlet.pipelines.api
+
+/**
+ * Sealed with no subclasses here, so it cannot be instantiated directly.
+ */
+sealed class ComputeConnectionDTO

@@ -1,0 +1,8 @@
+package circlet.pipelines.api
+
+/**
+ * One item per pool holding that project's connection state and priority.
+ */
+data class ComputePoolProjectConfigurationDTO(
+    val pools: List<ComputePoolProjectConfigurationItemDTO>
+)

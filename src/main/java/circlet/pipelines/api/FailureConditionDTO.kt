@@ -1,0 +1,6 @@
+package circlet.pipelines.api
+
+/**
+ * Sealed so that every failure condition kind is declared in this module.
+ */
+sealed class FailureConditionDTO

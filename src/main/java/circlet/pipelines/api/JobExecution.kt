@@ -1,0 +1,7 @@
+package circlet.pipelines.api
+
+/**
+ * Interface without members, used as a type tag.
+ */
+interface JobExecution {
+}

@@ -1,0 +1,6 @@
+package circlet.pipelines.api
+
+/**
+ * Adds no members; it only widens JobExecutionWithChangeSummary.
+ */
+interface JobExecutionWithChangeDetails : JobExecutionWithChangeSummary

@@ -1,0 +1,6 @@
+package circlet.pipelines.api
+
+/**
+ * Marks a JobExecution that carries change summary data; it declares no members.
+ */
+interface JobExecutionWithChangeSummary : JobExecution

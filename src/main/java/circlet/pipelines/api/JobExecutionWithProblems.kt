@@ -1,0 +1,6 @@
+package circlet.pipelines.api
+
+/**
+ * Marker interface with no members.
+ */
+interface JobExecutionWithProblems

@@ -1,0 +1,6 @@
+package circlet.pipelines.api
+
+/**
+ * No members; the class name only mirrors the service interface.
+ */
+class ResourcesStatusServiceKt

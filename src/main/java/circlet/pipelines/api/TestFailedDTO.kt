@@ -1,0 +1,6 @@
+package circlet.pipelines.api
+
+/**
+ * Singleton failure condition, so every use refers to the same instance.
+ */
+object TestFailedDTO : FailureConditionDTO()

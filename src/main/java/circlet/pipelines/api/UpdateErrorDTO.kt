@@ -1,0 +1,6 @@
+package circlet.pipelines.api
+
+/**
+ * The message is optional; errorType is always given.
+ */
+data class UpdateErrorDTO(val message: String?, val errorType: WorkerError)

@@ -1,0 +1,40 @@
+package circlet.pipelines.api.impl
+
+import androidx.profileinstaller.d_2
+
+import circlet.platform.client.ApiService
+
+import com.fasterxml.jackson.databind.node.ObjectNode
+
+import runtime.json.JsonArrayBuilderContext
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+
+/**
+ * Builds the getJobNames request, sending jobIds as a JSON array in the given order.
+ */
+class GetJobNamesResult(
+    private val proxy: JobServiceProxy,
+    private val jobIds: List<String>) : suspend () -> Any? {
+
+    override suspend operator fun invoke(): Any? {
+        // node factory for the request body
+        val nodeFactory = d_2.k(Unit, 0)
+        val jsonContext = JsonBuilderContext(ObjectNode(nodeFactory), nodeFactory, objectMapper)
+        with(jsonContext) {
+            with(d_2.h(jsonNodeFactory, jsonNodeFactory)) {
+                // The array node is attached under "jobIds" before it is filled; an empty jobIds
+                // list still sends an empty array.
+                node.Y("jobIds", this)
+                JsonArrayBuilderContext(this, jsonNodeFactory, mapper).apply {
+                    jobIds.forEach { id -> addString(id) }
+                }
+            }
+        }
+
+        val objectWrapper = JsonObjectWrapper(jsonContext.node)
+        // The response is decoded by GetJobNamesParseFunction.
+        return ApiService.callNotNull(proxy.service, "JobService", "getJobNames", objectWrapper, true, GetJobNamesParseFunction())
+    }
+}

@@ -1,0 +1,53 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
+package circlet.pipelines.api.impl
+
+import androidx.profileinstaller.d_2
+import com.fasterxml.jackson.databind.node.ObjectNode
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import libraries.coroutines.extra.LifetimeSource
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+/**
+ * Builds the JSON request body for the step tail call from the job and step ids and size.
+ */
+internal class GetStepTailResult(
+    val proxy: LogServiceProxy,
+    val lifetime: LifetimeSource?,
+    val jobExecutionId: String?,
+    val stepExecutionId: String?,
+    val size: Int,
+    c: Continuation<Any?>?
+) : SuspendLambda(1, c), Function1<Continuation<*>, Any?> {
+    /**
+     * Invoke always runs a fresh copy made by create, so this instance can be started more than
+     * once.
+     */
+    override fun invoke(p1: Continuation<*>): Any? = (create(p1) as GetStepTailResult).invokeSuspend(Result.success(Unit))
+
+    /**
+     * Copies every captured argument in constructor order; swapping the two id strings would still
+     * compile.
+     */
+    override fun create(completion: Continuation<*>): Continuation<Unit> = GetStepTailResult(
+        proxy,
+        lifetime,
+        jobExecutionId,
+        stepExecutionId,
+        size,
+        completion as Continuation<Any?>
+    )
+
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        val factory = d_2.k(result, 0)
+        val n = ObjectNode(factory)
+        val b = JsonBuilderContext(n, factory, objectMapper)
+        b.addString("jobExecutionId", jobExecutionId)
+        b.addString("stepExecutionId", stepExecutionId)
+        // addInt takes the value first and the key second, which is the reverse of addString.
+        b.addInt(size, "size")
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,6 @@
+package circlet.pipelines.api.impl
+
+import circlet.pipelines.api.JobEstimationService
+import circlet.platform.client.ApiDecoratorCollection
+
+object JobEstimationServiceApiDecorators : ApiDecoratorCollection<JobEstimationService>()

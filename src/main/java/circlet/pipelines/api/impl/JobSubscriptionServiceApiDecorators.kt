@@ -1,0 +1,8 @@
+package circlet.pipelines.api.impl
+
+import circlet.platform.client.ApiDecoratorCollection
+
+/**
+ * A shared singleton, so decorators added here apply to every user of it.
+ */
+object JobSubscriptionServiceApiDecorators : ApiDecoratorCollection()

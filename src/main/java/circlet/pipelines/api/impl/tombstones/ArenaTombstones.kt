@@ -1,0 +1,48 @@
+package circlet.pipelines.api.impl.tombstones
+
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.PR_Project
+import circlet.pipelines.api.JobPersonalSubscriptionArena
+import circlet.pipelines.api.JobSubscription
+import circlet.pipelines.api.JobSubscriptionArena
+import circlet.pipelines.api.JobSubscriptionState
+import circlet.pipelines.api.JobSubscriptionType
+import circlet.platform.api.ClientArenaRegistry
+
+/**
+ * Both job subscription arenas resolve their records as JobSubscription, so each gets a tombstone
+ * selector and a tombstone factory below.
+ */
+fun ClientArenaRegistry.registerArenaTombstones() {
+    val personalSubscriptionArena = JobPersonalSubscriptionArena
+    registerTombstoneSelector(personalSubscriptionArena, JobSubscription::class)
+
+    val subscriptionArena = JobSubscriptionArena
+    registerTombstoneSelector(subscriptionArena, JobSubscription::class)
+
+    // Stands in for a deleted personal subscription: empty name, the first notification type with
+    // both flags off, and deleted = true so readers can tell it apart from a live record.
+    registerTombstone(personalSubscriptionArena) { _, id, context ->
+        JobSubscription(
+            id,
+            name = "",
+            project = JsonRequestWrapper.resolveRef(PR_Project::class.java, context.client.registry, context),
+            notifications = JobSubscriptionState(JobSubscriptionType.values().first(), false, false),
+            deleted = true,
+            null
+        )
+    }
+
+    // Same placeholder as the personal arena; keep the two factories in step if JobSubscription's
+    // fields change.
+    registerTombstone(subscriptionArena) { _, id, context ->
+        JobSubscription(
+            id,
+            name = "",
+            project = JsonRequestWrapper.resolveRef(PR_Project::class.java, context.client.registry, context),
+            notifications = JobSubscriptionState(JobSubscriptionType.values().first(), false, false),
+            deleted = true,
+            null
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package circlet.pipelines.client
+
+import circlet.automation.CommitEvaluationStatus
+import circlet.pipelines.api.AbstractDslEvaluationDTO
+import circlet.pipelines.api.DslEvaluationStatus
+
+internal fun toCommitEvaluationStatus(dto: AbstractDslEvaluationDTO): CommitEvaluationStatus {
+    // Anything other than a DSL evaluation, including other subtypes, counts as not evaluated.
+    val dsl = dto as? AbstractDslEvaluationDTO.DslEvaluationDTO ?: return CommitEvaluationStatus.NotEvaluated
+    val id = dsl.evaluationId
+    // The when is exhaustive over DslEvaluationStatus, so a new status fails compilation here
+    // until it is mapped.
+    return when (dsl.status) {
+        DslEvaluationStatus.Processing -> CommitEvaluationStatus.Processing(id)
+        DslEvaluationStatus.Failed -> CommitEvaluationStatus.Failed(id)
+        DslEvaluationStatus.Succeeded -> CommitEvaluationStatus.Succeeded(id)
+    }
+}

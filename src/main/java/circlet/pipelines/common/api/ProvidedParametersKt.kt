@@ -1,0 +1,1 @@
+package circlet.pipelines.common.api

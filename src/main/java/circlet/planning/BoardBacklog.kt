@@ -1,0 +1,27 @@
+package circlet.planning
+
+import circlet.platform.api.ARecord
+import circlet.platform.api.Ref
+import circlet.platform.api.serialization.ApiSerializable
+
+@ApiSerializable
+class BoardBacklog(
+    override val id: String,
+    val name: String?,
+    val enabled: Boolean,
+    val board: Ref<BoardRecord>,
+    val type: BacklogType,
+    val arenaId: String
+) : ARecord {
+    override fun getOptionalName(): String? = name
+
+    /**
+     * The type name reported is the record's arenaId.
+     */
+    override fun getTypeName(): String = arenaId
+
+    /**
+     * getIsDeleted returns the enabled flag as is; callers must read it that way.
+     */
+    override fun getIsDeleted(): Boolean = enabled
+}

@@ -1,0 +1,26 @@
+package circlet.planning
+
+import circlet.platform.api.ARecord
+import circlet.platform.api.KotlinXDateTime
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * Attachment metadata tied to an issue by issueId; size is a Long so large files don't overflow.
+ */
+@ApiSerializable
+data class IssueAttachmentRecord(
+    override val id: String,
+    val arenaId: String,
+    val name: String?,
+    val contentType: String,
+    val issueId: String,
+    val createdAt: KotlinXDateTime,
+    val size: Long,
+    val archived: Boolean,
+    val temporaryId: String?
+) : ARecord {
+    // inherited
+    override fun getOptionalName(): String? = temporaryId
+    override fun getTypeName(): String = arenaId
+    override fun isDeleted(): Boolean = archived
+}

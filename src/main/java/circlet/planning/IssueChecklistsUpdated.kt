@@ -1,0 +1,10 @@
+package circlet.planning
+
+import circlet.platform.api.annotations.EventTypeAnnotation
+import circlet.platform.api.subscriptions.EventType
+
+/**
+ * Event type raised when an issue's checklists change.
+ */
+@EventTypeAnnotation
+public object IssueChecklistsUpdated : EventType

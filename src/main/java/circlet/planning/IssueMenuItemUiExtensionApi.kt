@@ -1,0 +1,17 @@
+package circlet.planning
+
+import circlet.client.api.apps.ContextMenuItemUiExtensionApi
+import circlet.platform.api.serialization.ApiSerializable
+
+@ApiSerializable
+class IssueMenuItemUiExtensionApi(
+    val displayName: String,
+    val description: String?,
+    override val menuItemUniqueCode: String,
+    override val visibilityFilters: List<IssueMenuItemVisibilityFilterApi>
+) : ContextMenuItemUiExtensionApi() {
+    /**
+     * Fixed target type marks this menu item as attached to issues.
+     */
+    override val targetType: String = "Issue"
+}

@@ -1,0 +1,8 @@
+package circlet.planning
+
+import circlet.platform.api.Api
+
+/**
+ * Issue reports service
+ */
+interface IssueReports: Api

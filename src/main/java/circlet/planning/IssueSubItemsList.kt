@@ -1,0 +1,28 @@
+package circlet.planning
+
+import circlet.client.api.getProjectArenaId
+import circlet.platform.api.ExtRecord
+import circlet.platform.api.Ref
+import circlet.platform.api.annotations.NotHttpApi
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * Extension record linking an issue to one checklist of sub-items.
+ */
+@ApiSerializable
+data class IssueSubItemsList(override val id: String,
+                             @NotHttpApi private val projectId: String,
+                             val subItemsList: Ref<Checklist>) : ExtRecord<Issue> {
+    override val isArchived: Boolean
+        get() = false
+
+    override val parentRecordId: String?
+        get() = null
+
+    /**
+     * Global id comes from the arena and projectId, shared per project; projectId is kept out of
+     * the HTTP API.
+     */
+    override val globalId: String
+        get() = getProjectArenaId(IssueSubItemsListArena, projectId)
+}

@@ -1,0 +1,7 @@
+package circlet.planning
+
+/**
+ * Declares no members.
+ */
+object MediaTypes {
+}

@@ -1,0 +1,6 @@
+package circlet.planning
+
+/**
+ * Carries no data.
+ */
+class MigrateTagsToTopicsResult

@@ -1,0 +1,9 @@
+package circlet.planning
+
+import circlet.planning.MoveIssueDraft
+
+/**
+ * All four arguments are null when the draft lambda is called.
+ */
+suspend fun IssuesProxy.moveIssueDraft(): MoveIssueDraft =
+    decorator.call { moveIssueDraftLambda(this@moveIssueDraft, null, null, null, null) }

@@ -1,0 +1,55 @@
+package circlet.planning
+
+import circlet.client.api.AttachmentIn
+import circlet.client.api.fields.CustomFieldInputValue
+import circlet.platform.api.KOption
+
+/**
+ * Board modifications already carry the server form; issue edits are mapped from client objects to
+ * their ids.
+ */
+fun toPlanningModification(modification: ClientPlanningModification): PlanningModification {
+    return when (modification) {
+        is ClientPlanningModification.BoardModification -> {
+            modification.boardsModification
+        }
+
+        is ClientPlanningModification.IssueModification -> {
+            PlanningModification.IssueModification.EditIssue(
+                project = modification.project,
+                issueId = modification.issueId,
+                title = modification.title,
+                description = modification.description,
+                assignee = modification.assignee.map {
+                    // A null assignee stays set as null, so the edit clears the assignee rather
+                    // than skipping it.
+                    it?.id
+                },
+                status = modification.status.map {
+                    // A set status must not be null; a null here throws.
+                    it!!.id
+                },
+                dueDate = modification.dueDate,
+                attachments = modification.attachments.map { v ->
+                    v!!.mapNotNull { it.attachment as? AttachmentIn }
+                },
+                tags = modification.tags.map { v -> v!!.map { it.id } },
+                topics = modification.topics.map { v -> v!!.map { it.id } },
+                checklists = modification.checklists.map { v -> v!!.map { it.id } },
+                sprints = modification.sprints.map { v ->
+                    v!!.map { SprintIdentifier.Id(it.id) }
+                },
+                customFields = modification.customFields.map {
+                    // Custom fields are not optional, so every listed field is always sent.
+                    CustomFieldInputValue(it.value.toInputValue(), it.field.id)
+                }
+            )
+        }
+    }
+}
+
+// Returns the update when it is set, otherwise the current option.
+fun <T> mergeOptions(current: KOption<T>, update: KOption<T>): KOption<T> {
+    // An unset update keeps the current option, so a later edit only overrides the fields it sets.
+    return if (update.isSet) update else current
+}

@@ -1,0 +1,9 @@
+@file:JvmName("PlanningNavigatorExtKt")
+
+package circlet.planning
+
+@JvmField
+val downloadIssueReportsLocation = lazy { DownloadIssueReportsLocation() }
+
+@JvmField
+val downloadTimeTrackingReportsLocation = lazy { DownloadTimeTrackingReportsLocation() }

@@ -1,0 +1,6 @@
+package circlet.planning
+
+/**
+ * Empty holder object with no members.
+ */
+object PlanningRestResources

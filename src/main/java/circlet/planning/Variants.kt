@@ -1,0 +1,6 @@
+package circlet.planning
+
+/**
+ * Has no members.
+ */
+object Variants

@@ -1,0 +1,230 @@
+package circlet.planning.api.impl
+
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+
+/**
+ * The registry is held as a public property and is changed in place by registerClasses, so whoever
+ * owns it sees every registration made here.
+ */
+class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
+    // Registers a deserializer and a serializer for each batch of planning API class names.
+    fun registerClasses() {
+        // These names are plain strings checked against nothing at compile time, so a renamed or
+        // misspelled class leaves its entry unmatched here instead of causing a build error. Order
+        // within the list has no effect on which handler a name receives; only the list it sits in
+        // decides that.
+        val firstClassNames = listOf(
+            "ContextMenuItemUiExtensionApi",
+            "ContextMenuItemUiExtensionIn",
+            "MenuItemUiExtensionApi",
+            "MenuItemUiExtensionIn",
+            
+            "CFEntityIdentifier",
+            "CFEntityTypeIdentifier",
+            "CFType",
+            "CFValue",
+            "AiContextIssue",
+            "AppInstallEit",
+            "AssigneeIssueMatrixReportAxisField",
+            "BacklogType",
+            "BacklogTypeIn",
+            "BoardBacklog",
+            "BoardColumn",
+            "BoardColumns",
+            "BoardInfo",
+            "BoardIssueField",
+            "BuiltIn",
+            "BoardMemberOwners",
+            "BoardOwners",
+            "BoardRecord",
+            "BoardTeamOwners",
+            "BoardWidgetRecord",
+            "BoardsSettingsRecord",
+            "CFIssueIdentifier",
+            "CFIssueTrackerEntityType",
+            "Checklist",
+            "ChecklistDocumentBody",
+            "ChecklistDocumentBodyCreateIn",
+            "ChecklistDocumentBodyEditIn",
+            "ChecklistDocumentHttpBody",
+            "ClientPlanningModification",
+            "CommitIdsInRepository",
+            "CreateExternalIssueFromChatMessageRequest",
+            "CreateExternalIssueFromCodeBrowserRequest",
+            "CreateExternalIssueFromTodoItemRequest",
+            "CreateIssueDefaults",
+            "CreateIssueDefaultsSetting",
+            "CreatedByIssueMatrixReportAxisField",
+            "CustomBoardIssueInputField",
+            "CustomIssueMatrixReportAxisField",
+            "CustomIssueMatrixReportFieldValue",
+            "DeletedTimer2NotificationEvent",
+            "DeletedTimerNotificationEvent",
+            "EitPreInstallResult",
+            "AlreadyInstalled",
+            "InstalledSilently",
+            "MarketplaceDisabled",
+            "RequiresParameterReview",
+            "EitProjectsForSpaceProject",
+            "ExternalIssue",
+            "ExternalIssueCodeReviews",
+            "ExternalIssueDataIn",
+            "ExternalIssueEventQueueItemsBatch",
+            "ExternalIssueField",
+            "ExternalIssueStatusIn",
+            "ExternalIssueTrackerProject",
+            "ExternalIssueTrackerProjectApi",
+            "ExternalIssueTrackerProjectIn",
+            "ExternalIssueTrackerProjectInternal",
+            "ExternalIssueTrackerProjectLink",
+            "GoToEverythingIssueDetails",
+            "ImportIssue",
+            "InitialIssueBoardState",
+            "Issue",
+            "IssueAnchor",
+            "IssueAssigneeChangedDetails",
+            "IssueAttachmentRecord",
+            "IssueAttachmentsChangedDetails",
+            "IssueBacklogs",
+            "IssueCFFilter",
+            "IssueCFInputValue",
+            "IssueCFType",
+            "IssueCFValue",
+            "IssueChannelFilterValueDetails",
+            "IssueChannelType",
+            "IssueChecklists",
+            "IssueChecklistsChangedDetails",
+            "IssueCodeReviews",
+            "IssueCommitIn",
+            "IssueCommits",
+            "IssueContent",
+            "IssueCreatedDetails",
+            "IssueDeletedDetails",
+            "IssueDescriptionChangedDetails",
+            "IssueDraft",
+            "IssueDraftContent",
+            "IssueDraftModification",
+            "IssueDueDateChangedDetails",
+            "IssueEditableByMe",
+            "IssueEvent",
+            "MoveIssueEvent",
+            "NewIssueEvent",
+            "IssueFilter",
+            "IssueFromMessage",
+            "IssueHitDetails",
+            "IssueImportResult",
+            "IssueImportResultItem",
+            "IssueImportTransactionWebhookEvent"
+        )
+        // Each class name in this batch gets both a deserializer and a serializer from the same
+        // batch, so a name added here must not also appear in the second list, or it would be
+        // registered against two different handler pairs.
+        registry.registerDeserializers(firstClassNames, RegisterJvmSpecific02Deserializer())
+        // The serializer is passed as an object reference, while the deserializer is built as a
+        // new instance on every call, so calling registerClasses twice creates a second
+        // deserializer but reuses the same serializer.
+        registry.registerSerializers(firstClassNames, RegisterJvmSpecific02Serializer)
+
+        // Names are split between the two lists by batch rather than by kind, so several related
+        // names (for example the IssueMatrixReport family) appear in both lists and are handled by
+        // different handler pairs. Moving a name from one list to the other changes which
+        // deserializer and serializer it is tied to.
+        val secondClassNames = listOf(
+            "IssueInSwimlaneRecord",
+            "IssueListCFInputValue",
+            "IssueListCFType",
+            "IssueListCFValue",
+            "IssueMCExtension",
+            "IssueMatrixReport",
+            "IssueMatrixReportAxisField",
+            "IssueMatrixReportAxisInputCustomField",
+            "IssueMatrixReportFieldValue",
+            "IssueMatrixReportRequest",
+            "IssueMentionedDetails",
+            "IssueMenuActionContext",
+            "IssueMenuActionContextIn",
+            "IssueMenuItemUiExtensionApi",
+            "IssueMenuItemUiExtensionIn",
+            "IssueOnBoardAnchor",
+            "IssueParents",
+            "IssueSearchField",
+            "IssueSprints",
+            "IssueStatusChangedDetails",
+            "IssueStatusFilter",
+            "IssueStatusFilterBuilder",
+            "IssueStatusFilterValue",
+            "IssueStatusHitDetails",
+            "IssueStatusSearchField",
+            "IssueStatusesDetails",
+            "IssueSubItemsList",
+            "IssueTagsChangedDetails",
+            "IssueTimeTrackingItems",
+            "IssueTitleChangedDetails",
+            "IssueTopics",
+            "IssueTracker",
+            "IssueUnfurlContext",
+            "IssueView",
+            "IssueWebhookCustomFieldUpdate",
+            "IssueWebhookEvent",
+            "LazyIssueRef",
+            "IssuesImportHistoryItem",
+            "M2ChannelIssueInfo",
+            "MessageIssueRecord",
+            "MoveIssueDraft",
+            "PausedTimer2NotificationEvent",
+            "PausedTimerNotificationEvent",
+            "PlanItem",
+            "PlanItemChildren",
+            "PlanItemTopics",
+            "PlanModification",
+            "PlanningModification",
+            "PlanningTag",
+            "PrincipalIssueMatrixReportFieldValue",
+            "ProjectBoardRecord",
+            "ProjectCreateIssueDefaults",
+            "ProjectIssueTracker",
+            "ProjectIssueTrackerItem",
+            "ProvideExternalIssueData",
+            "SpaceProjectsForEitProject",
+            "SprintLaunch",
+            "Immediate",
+            "Manual",
+            "Scheduled",
+            "SprintLaunchRecord",
+            "SprintRecord",
+            "StatusIssueMatrixReportAxisField",
+            "StatusIssueMatrixReportFieldValue",
+            "SwimlaneRecord",
+            "TabIndentedLinesBodyIn",
+            "TagIssueMatrixReportAxisField",
+            "TagIssueMatrixReportFieldValue",
+            "TimeTrackingItem",
+            "TimeTrackingItemAmendInput",
+            "TimeTrackingSettings",
+            "TimeTrackingSubject",
+            "TimeTrackingSubjectIdentifier",
+            "TimeTrackingTimer",
+            "TrackerIssueFieldOrder",
+            "TrackerIssueFieldVisibility",
+            "UnfurlDetailsChecklist",
+            "UnfurlDetailsExternalIssue",
+            "UnfurlDetailsExternalIssueId",
+            "UnfurlDetailsIssue",
+            "UnfurlDetailsIssueId",
+            "UnfurlDetailsIssueImportTransaction",
+            "UnfurlDetailsIssueStatus",
+            "UnfurlDetailsIssueTag",
+            "UnfurlDetailsSnapshotDiff",
+            "UnfurlDetailsSprint",
+            "UpdatedIssueViewIn"
+        )
+        // The second batch is registered only after the first has been fully registered, so any
+        // name shared between the lists would end up with whichever outcome the registry gives a
+        // repeated registration, which this code does not control.
+        registry.registerDeserializers(secondClassNames, RegisterJvmSpecific12Deserializer())
+        // Serializers are registered after deserializers for the same names; if a serializer
+        // registration fails, the deserializers for this batch are already in the registry and
+        // stay there.
+        registry.registerSerializers(secondClassNames, RegisterJvmSpecific12Serializer)
+    }
+}

@@ -1,0 +1,1 @@
+package circlet.planning.api.impl

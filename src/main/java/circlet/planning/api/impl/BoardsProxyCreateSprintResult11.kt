@@ -1,0 +1,13 @@
+package circlet.planning.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+private class BoardsProxyCreateSprintResult11 : suspend (JsonElement, CallContext) -> Any? {
+    /**
+     * Parses the createSprint response as a sprint record reference through the call's registry.
+     */
+    override suspend fun invoke(p1: JsonElement, p2: CallContext): Any? {
+        return p2.registry.parse(p1, p2, parseRefSprintRecord)
+    }
+}

@@ -1,0 +1,13 @@
+package circlet.planning.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+private class BoardsProxyCreateSwimlaneResult11 : suspend (JsonElement, CallContext) -> Any? {
+    /**
+     * Reads the createSwimlane response as a swimlane record reference.
+     */
+    override suspend fun invoke(p1: JsonElement, p2: CallContext): Any? {
+        return parse_Ref_SwimlaneRecord(p1, p2)
+    }
+}

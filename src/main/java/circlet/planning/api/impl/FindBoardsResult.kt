@@ -1,0 +1,69 @@
+package circlet.planning.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.client.api.ProjectIdentifier
+import circlet.planning.Boards
+import circlet.platform.client.ApiService
+import circlet.platform.client.circlet.platform.client.requireApiFlag
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.batch.BatchInfo
+import runtime.json.JsonArrayBuilderContext
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+// Builds the request body for Boards.findBoards and performs the call.
+internal class FindBoardsResult(
+    val proxy: BoardsProxy,
+    val withDeleted: Boolean?,
+    val projectIdentifier: ProjectIdentifier?,
+    val batchInfo: BatchInfo?,
+    val boardNames: List<String>
+) : suspend () -> Any? {
+
+    override suspend fun invoke(): Any? {
+        val nf = d_2.k(Unit, 0)
+        val root = ObjectNode(nf)
+        val receiver = JsonBuilderContext(root, nf, objectMapper)
+        val projectField = receiver.valueField("project")
+        val projectNf = projectField.nf
+        val projectNode = d_2.l(projectNf, projectNf)
+        val projectContext = JsonBuilderContext(projectNode, projectNf, projectField.mapper)
+        if (projectIdentifier != null) {
+            applyProjectIdentifier(projectIdentifier, projectContext, proxy.service.mapper)
+        }
+        projectField.sink.invoke(projectNode)
+        // Like "project", "batchInfo" is always present, as an empty object when batchInfo is
+        // null.
+        val batchInfoField = receiver.valueField("batchInfo")
+        val batchInfoNf = batchInfoField.nf
+        val batchInfoNode = d_2.l(batchInfoNf, batchInfoNf)
+        val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoNf, batchInfoField.mapper)
+        if (batchInfo != null) {
+            applyBatchInfo(batchInfo, batchInfoContext, proxy.service.mapper)
+        }
+        batchInfoField.sink.invoke(batchInfoNode)
+        val boardsNf = receiver.nf
+        val boardsNode = d_2.h(boardsNf, boardsNf)
+        // The array is attached before it is filled, so an empty boardNames list still sends an
+        // empty "boardsNamesOrIds" array.
+        receiver.sink.Y("boardsNamesOrIds", boardsNode)
+        val boardsContext = JsonArrayBuilderContext(boardsNode, boardsNf, receiver.mapper)
+        // Names keep their list order; duplicates are sent as given.
+        for (boardName in boardNames) {
+            boardsContext.addString(boardName)
+        }
+        // The flag check runs only when withDeleted is set, so requests without it work against
+        // servers lacking the flag.
+        if (withDeleted != null) {
+            // Searching with deleted boards requires the server to support this flag.
+            requireApiFlag(Boards.Flags.SearchBoardWithDeleted, proxy.service)
+            // If requireApiFlag throws, the field is never written and the call is not made.
+            receiver.putBoolean(withDeleted, "withDeleted")
+        }
+        val payload = d_2.u(root, "node", root)
+        val service = proxy.service
+        // This endpoint expects a non-null result, unlike the lookups that use
+        // callWithParserDefaults.
+        return ApiService.callNotNullDefaults(service, "Boards", "findBoards", payload, true, FindBoardsResultElement())
+    }
+}

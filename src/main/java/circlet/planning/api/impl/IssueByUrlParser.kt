@@ -1,0 +1,9 @@
+package circlet.planning.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Only forwards to parseIssueByUrl so the call site has a parser name matching the endpoint.
+ */
+public suspend fun JsonElement.issueByUrlParser(callContext: CallContext) = parseIssueByUrl(callContext)

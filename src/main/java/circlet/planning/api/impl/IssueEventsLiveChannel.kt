@@ -1,0 +1,14 @@
+package circlet.planning.api.impl
+
+import circlet.platform.api.Packet
+import circlet.platform.client.ParseResult
+import circlet.platform.client.createCallContext
+import runtime.json.JsonElement
+
+public suspend fun IssuesProxy.issueEventsLiveChannel(fluxPacket: Packet): ParseResult<*> {
+    // Each packet gets a new call context, returned alongside the parsed events.
+    val callContext = service.createCallContext()
+    val contentJson: JsonElement = fluxPacket.json
+    val result = contentJson.parseIssueEvents(callContext)
+    return ParseResult(result, callContext, null)
+}

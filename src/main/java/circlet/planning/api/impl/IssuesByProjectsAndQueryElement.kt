@@ -1,0 +1,13 @@
+package circlet.planning.api.impl
+
+import circlet.platform.api.CallContext
+
+import runtime.json.JsonElement
+
+/**
+ * Same parser as the activity feed, so both calls yield the same result shape.
+ */
+internal suspend fun issuesByProjectsAndQueryElement(it: JsonElement, ctx: CallContext): Any? {
+    val res = parseActivityIssuesWithStats(it, ctx)
+    return res
+}

@@ -1,0 +1,56 @@
+package circlet.planning.api.impl
+
+import androidx.profileinstaller.d_2
+
+import circlet.client.api.ProjectIdentifier
+import circlet.planning.Issues
+import circlet.platform.client.circlet.platform.client.requireApiFlag
+
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+
+import runtime.batch.BatchInfo
+import runtime.json.JsonArrayBuilderContext
+import runtime.json.JsonBuilderContext
+import runtime.json.defaultObjectMapper
+
+/**
+ * Builds the request body for "Issues.issuesByProjectsAndQuery" and returns the parsed response,
+ * or fails before any call if the API flag is unsupported.
+ */
+internal suspend fun IssuesProxy.issuesByProjectsAndQueryResult(query: String, batchInfo: BatchInfo?, projects: Array<ProjectIdentifier>): Any? {
+    // Checked first so an unsupported server fails before any JSON is built or sent.
+    requireApiFlag(Issues.Flags.IssuesByProjectsAndQuery, service)
+    val factory = JsonNodeFactory(false)
+    val node = ObjectNode(factory)
+    val context = JsonBuilderContext(node, factory, defaultObjectMapper)
+
+    // "batchInfo" is always written, empty when no batch info is given
+    val batchInfoValue = context.field("batchInfo")
+    val batchInfoFactory = batchInfoValue.factory
+    val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
+    val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoValue.mapper)
+    if (batchInfo != null) {
+        writeBatchInfo(batchInfo, batchInfoContext, service.serializationContext)
+    }
+    // The object is attached even when empty, so the server always receives a "batchInfo" key.
+    batchInfoValue.onValue(batchInfoNode)
+
+    val arrayFactory = context.factory
+    val projectsNode = d_2.h(arrayFactory, arrayFactory)
+    context.objectNode.Y("projects", projectsNode)
+    val projectsContext = JsonArrayBuilderContext(projectsNode, arrayFactory, context.mapper)
+    // Projects keep their array order; an empty array still sends "projects" as an empty list.
+    for (project in projects) {
+        val projectValue = projectsContext.nextValue()
+        val projectFactory = projectValue.factory
+        val projectNode = d_2.l(projectFactory, projectFactory)
+        writeProjectIdentifier(project, JsonBuilderContext(projectNode, projectFactory, projectValue.mapper), service.serializationContext)
+        projectValue.onValue(projectNode)
+    }
+
+    // "query" is added last, after batch info and projects.
+    val request = d_2.v(context, "query", query, node)
+    val response = service.callNotNullDefaults("Issues", "issuesByProjectsAndQuery", request, true, ::issuesByProjectsAndQueryElement)
+    return response
+}

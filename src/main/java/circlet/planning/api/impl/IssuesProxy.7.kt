@@ -1,0 +1,9 @@
+package circlet.planning.api.impl
+
+import circlet.planning.Issues
+import circlet.platform.client.ApiService
+
+/**
+ * Each call builds a new proxy sharing the single decorator instance.
+ */
+fun ApiService.toIssues(): Issues = IssuesProxy(this, IssuesApiDecorators.instance)

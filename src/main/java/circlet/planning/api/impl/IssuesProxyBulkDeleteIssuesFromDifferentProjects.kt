@@ -1,0 +1,10 @@
+package circlet.planning.api.impl
+
+/**
+ * Only issue ids are sent; no project is taken for this call.
+ */
+public suspend fun IssuesProxy.bulkDeleteIssuesFromDifferentProjects(issues: List<String>) {
+    __decorator.decorate {
+        bulkDeleteIssuesFromDifferentProjectsResult1(issues)
+    }
+}

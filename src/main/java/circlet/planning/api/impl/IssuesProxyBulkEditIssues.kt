@@ -1,0 +1,8 @@
+package circlet.planning.api.impl
+
+public suspend fun IssuesProxy.bulkEditIssues() {
+    __decorator.decorate {
+        // All ten arguments are passed as null here.
+        bulkEditIssuesResult1(null, null, null, null, null, null, null, null, null, null)
+    }
+}

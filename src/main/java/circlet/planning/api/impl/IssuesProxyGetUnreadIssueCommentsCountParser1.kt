@@ -1,0 +1,10 @@
+package circlet.planning.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Context is unused here; the count comes from element alone.
+ */
+internal suspend fun unreadIssueCommentsCountParser(element: JsonElement, context: CallContext) =
+    element.parseCount()

@@ -1,0 +1,39 @@
+package circlet.planning.api.impl
+
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.LoadDirection
+import circlet.platform.api.KotlinXDateTime
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+/**
+ * Builds the same request shape as loadIssueComments but targets loadIssueMentions.
+ */
+private class IssuesProxyLoadIssueMentionsResult1(
+    private val proxy: IssuesProxy,
+    private val channelId: String,
+    private val fromTime: KotlinXDateTime?,
+    private val limit: Int,
+    private val includeInitialMessage: Boolean,
+    private val direction: LoadDirection?,
+) {
+	suspend operator fun invoke(): Any? {
+		val nodeFactory = JsonNodeFactory(false)
+		val node = ObjectNode(nodeFactory)
+		val context = JsonBuilderContext(node, nodeFactory, objectMapper)
+		context.addString("channel", channelId)
+		if (fromTime != null) {
+			context.addValue("from", circlet.platform.api.dateToString(fromTime))
+		}
+		context.addInt(limit, "limit")
+		// The "direction" field is created even when direction is null; only its value is skipped.
+		val directionContext = context.field("direction")
+		if (direction != null) {
+			directionContext.addString(direction.name)
+		}
+		val _args = JsonRequestWrapper.addBooleanFieldAndWrap(includeInitialMessage, context, "includeInitialMessage", node)
+		return proxy.service.callNotNull("Issues", "loadIssueMentions", _args, true, responseTransformer = { element, callContext -> parseIssueMessages(element, callContext) })
+	}
+}

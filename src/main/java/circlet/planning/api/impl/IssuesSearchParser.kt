@@ -1,0 +1,11 @@
+package circlet.planning.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Turns the issuesSearch reply into issues through parseIssues.
+ */
+internal class IssuesSearchParser : suspend (JsonElement, CallContext) -> Any? {
+    override suspend fun invoke(element: JsonElement, ctx: CallContext): Any? = parseIssues(element, ctx)
+}

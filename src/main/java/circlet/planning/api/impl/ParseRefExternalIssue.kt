@@ -1,0 +1,14 @@
+package circlet.planning.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+
+/**
+ * Forwards the element and call context unchanged to parse_ExternalIssue; returns its result.
+ */
+internal object ParseRefExternalIssue {
+    suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
+        return parse_ExternalIssue(element, context)
+    }
+
+}

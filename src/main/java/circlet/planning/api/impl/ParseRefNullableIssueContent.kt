@@ -1,0 +1,15 @@
+package circlet.planning.api.impl
+
+/**
+ * Passes the element and context to parse_IssueContent; any failure there propagates to the caller
+ * unchanged.
+ */
+object ParseRefNullableIssueContent :
+    suspend (runtime.json.JsonElement, circlet.platform.api.CallContext) -> circlet.planning.api.IssueContent? {
+    override suspend fun invoke(
+        element: runtime.json.JsonElement,
+        context: circlet.platform.api.CallContext
+    ): circlet.planning.api.IssueContent? {
+        return parse_IssueContent(element, context)
+    }
+}

@@ -1,0 +1,15 @@
+package circlet.planning.api.impl
+
+/**
+ * Forwards to parse_IssueInSwimlaneRecord; it is a stateless singleton, so one instance serves all
+ * callers concurrently.
+ */
+object ParseRefNullableIssueInSwimlaneRecord :
+    suspend (runtime.json.JsonElement, circlet.platform.api.CallContext) -> circlet.planning.api.IssueInSwimlaneRecord? {
+    override suspend fun invoke(
+        element: runtime.json.JsonElement,
+        context: circlet.platform.api.CallContext
+    ): circlet.planning.api.IssueInSwimlaneRecord? {
+        return parse_IssueInSwimlaneRecord(element, context)
+    }
+}

@@ -1,0 +1,43 @@
+package circlet.planning.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.client.api.ProjectIdentifier
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+/**
+ * Issues the Checklists.removeIssueChecklist call; each field is passed in once and read when the
+ * instance is invoked.
+ */
+internal class RemoveIssueChecklistResult(
+    private val proxy: ChecklistsProxy,
+    private val issueId: String,
+    private val checklistId: String,
+    private val identifier: ProjectIdentifier?
+) {
+    suspend operator fun invoke() {
+        val factory: JsonNodeFactory = d_2.k(Unit, 0)
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, objectMapper)
+        // nested "project" object, filled only when a project is given
+        val projectContext = context.field("project")
+        val projectFactory = projectContext.factory
+        val projectNode = d_2.l(projectFactory, projectFactory)
+        val projectObject = JsonBuilderContext(projectNode, projectFactory, projectContext.objectMapper)
+        // A null identifier leaves the "project" object empty, but it is still attached as a
+        // field.
+        if (identifier != null) {
+            serializeProjectIdentifier(identifier, projectObject, proxy.service.serializationRegistry)
+        }
+        // Attaches the nested node to the "project" field after it is filled, so the body carries
+        // whatever serializeProjectIdentifier wrote.
+        projectContext.setValue(projectNode)
+        context.putString("issueId", issueId)
+        // adds "checklistId" and wraps the request body
+        val wrapper = d_2.v(context, "checklistId", checklistId, node)
+        // The result is discarded; this call only has an effect on the server.
+        proxy.service.callApi("Checklists", "removeIssueChecklist", wrapper, true)
+    }
+}

@@ -1,0 +1,20 @@
+package circlet.planning.api.impl
+
+import circlet.planning.ExternalIssueStatusIn
+import circlet.platform.api.CallContext
+import com.fasterxml.jackson.databind.node.ArrayNode
+
+/**
+ * Builds one status per array element, preserving order; an empty array returns an empty list.
+ */
+suspend fun parse_List_ExternalIssueStatusIn(arrayNode: ArrayNode, callContext: CallContext): ArrayList<ExternalIssueStatusIn> {
+    val result = ArrayList<ExternalIssueStatusIn>()
+    val count = arrayNode.size()
+    for (i in 0 until count) {
+        val element = arrayNode[i]
+        // Only the element is passed here; the call context is not used for statuses.
+        val superValue = parse_ExternalIssueStatusIn(element)
+        result.add(superValue)
+    }
+    return result
+}

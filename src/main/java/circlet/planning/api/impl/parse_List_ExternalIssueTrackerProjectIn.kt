@@ -1,0 +1,21 @@
+package circlet.planning.api.impl
+
+import circlet.planning.ExternalIssueTrackerProjectIn
+import circlet.platform.api.CallContext
+import com.fasterxml.jackson.databind.node.ArrayNode
+
+/**
+ * Returns tracker projects in the same order as the JSON array, and an empty list for an empty
+ * array.
+ */
+suspend fun parse_List_ExternalIssueTrackerProjectIn(arrayNode: ArrayNode, callContext: CallContext): ArrayList<ExternalIssueTrackerProjectIn> {
+    val result = ArrayList<ExternalIssueTrackerProjectIn>()
+    val count = arrayNode.size()
+    for (i in 0 until count) {
+        val element = arrayNode[i]
+        // Any failure parsing one element propagates and aborts the whole list.
+        val superValue = parse_ExternalIssueTrackerProjectIn(element)
+        result.add(superValue)
+    }
+    return result
+}

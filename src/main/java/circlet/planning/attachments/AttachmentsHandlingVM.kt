@@ -1,0 +1,6 @@
+package circlet.planning.attachments
+
+/**
+ * Marker interface with no members.
+ */
+interface AttachmentsHandlingVM

@@ -1,0 +1,6 @@
+package circlet.planning.attachments
+
+/**
+ * Object with no members.
+ */
+object IssueAttachmentsNavigator

@@ -1,0 +1,30 @@
+package circlet.planning.board
+
+import circlet.client.api.TD_MemberProfile
+import circlet.planning.PlanningTag
+import circlet.planning.issues.PlanningTagsVM
+import circlet.platform.client.KCircletClient
+import libraries.coroutines.extra.LifetimeSource
+import runtime.reactive.ImmutablePropertyImpl
+
+/**
+ * Tag view model used for filtering.
+ */
+class FilteringTagVm(
+    client: KCircletClient,
+    lifetime: LifetimeSource,
+    me: ImmutablePropertyImpl<TD_MemberProfile?>
+) : PlanningTagsVM(client, lifetime, me) {
+    /**
+     * Every tag is suggested, so no tag is hidden from the filter list.
+     */
+    override fun isTagSuggested(tagId: String): Boolean {
+        return true
+    }
+
+    /**
+     * Creating a tag needs no extra step here.
+     */
+    override suspend fun onTagCreated(tag: PlanningTag) {
+    }
+}

@@ -1,0 +1,7 @@
+package circlet.planning.board.issue
+
+class IssueCardAttachmentImage : IssueCardAttachment {
+    init {
+        throw NullPointerException()
+    }
+}

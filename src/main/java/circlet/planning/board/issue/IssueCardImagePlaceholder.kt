@@ -1,0 +1,9 @@
+package circlet.planning.board.issue
+
+class IssueCardImagePlaceholder : IssueCardAttachment {
+    companion object {
+        init {
+            IssueCardImagePlaceholder()
+        }
+    }
+}

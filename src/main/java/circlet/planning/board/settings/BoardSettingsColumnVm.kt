@@ -1,0 +1,3 @@
+package circlet.planning.board.settings
+
+class BoardSettingsColumnVm

@@ -1,0 +1,7 @@
+package circlet.planning.board.settings
+
+import runtime.reactive.XTrackableLifetimed
+
+private class `BoardSwimlanesSettingsVmHasChanges` : Function1<XTrackableLifetimed, Boolean> {
+    override fun invoke(derived: XTrackableLifetimed): Boolean = throw NullPointerException()
+}

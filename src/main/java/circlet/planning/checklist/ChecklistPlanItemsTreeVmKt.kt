@@ -1,0 +1,9 @@
+package circlet.planning.checklist
+
+import libraries.klogging.KLogger
+import libraries.klogging.KLoggers
+
+/**
+ * Package-wide logger; its tag is the string the lambda returns, not this file's name.
+ */
+val logger: KLogger = KLoggers.logger { "planning/PlanItemsTreeVM.kt" }

@@ -1,0 +1,34 @@
+package circlet.planning.filters
+
+import circlet.client.api.fields.CustomField
+import circlet.client.api.search.CFFilter
+import circlet.platform.api.Ref
+import circlet.platform.client.refProperty
+import circlet.platform.client.resolveOrThrow
+import libraries.coroutines.extra.Lifetime
+import runtime.reactive.Property
+import runtime.reactive.PropertyImpl
+import runtime.reactive.property.map
+
+class CustomFieldIssueFilterVm(val customFieldRef: Ref<CustomField>, private val lifetime: Lifetime) : IssueFilterVm {
+    val customField: Property<CustomField> = customFieldRef.refProperty()
+
+    /**
+     * The initial filter resolves the ref synchronously, so constructing this throws if the custom
+     * field is not yet resolved.
+     */
+    val filter: PropertyImpl<CFFilter> = PropertyImpl(customFieldRef.resolveOrThrow().type.defaultFilter())
+
+    override fun lifetime(): Lifetime = lifetime
+    override val key: String = customFieldRef.id
+    override val name: Property<String> = lifetime.map(customField) { it.name }
+    override val isEmpty: Property<Boolean> = lifetime.map(filter) { it.isEmpty }
+
+    override fun reset() {
+        // Reset takes the default from the current field type, which can differ from the type seen
+        // at construction.
+        filter.value = customField.value.type.defaultFilter()
+    }
+
+    companion object
+}

@@ -1,0 +1,7 @@
+package circlet.planning.filters
+
+/**
+ * Marker for quick filter sets.
+ */
+interface IssueQuickFiltersVm {
+}

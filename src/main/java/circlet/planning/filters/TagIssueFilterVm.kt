@@ -1,0 +1,14 @@
+package circlet.planning.filters
+
+import circlet.planning.PlanningTag
+import libraries.coroutines.extra.Lifetime
+
+/**
+ * Filter on any number of planning tags, keyed "tags" for its suggestion list.
+ */
+class TagIssueFilterVm(lifetime: Lifetime, initialValue: Set<PlanningTag>) : MultiValueIssueFilterVm<PlanningTag>(
+    lifetime = lifetime,
+    suggestionVmId = "tags",
+    suggestionVmPlaceholder = "Tag",
+    initialValue = initialValue
+)

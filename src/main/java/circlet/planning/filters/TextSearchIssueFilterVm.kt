@@ -1,0 +1,13 @@
+package circlet.planning.filters
+
+import libraries.coroutines.extra.Lifetime
+
+/**
+ * Single free-text filter; a null initial value starts it with no search text.
+ */
+class TextSearchIssueFilterVm(initialValue: String?, lifetime: Lifetime) : SingleValueIssueFilterVm<String>(
+    lifetime = lifetime,
+    suggestionVmId = "text-search",
+    suggestionVmPlaceholder = "Filter by summary or ID",
+    initialValue = initialValue
+)

@@ -1,0 +1,13 @@
+package circlet.planning.issue.creation
+
+import runtime.reactive.XTrackableLifetimed
+
+class EffectHandler : (XTrackableLifetimed) -> Unit {
+
+    /**
+     * Body is empty, so invoking it has no effect.
+     */
+    override fun invoke(it: XTrackableLifetimed) {
+    }
+
+}

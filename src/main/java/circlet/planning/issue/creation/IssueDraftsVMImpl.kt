@@ -1,0 +1,16 @@
+package circlet.planning.issue.creation
+
+import libraries.klogging.KLogger
+import libraries.klogging.KLoggers
+import runtime.reactive.VMBase
+
+class IssueDraftsVMImpl protected constructor() : VMBase(null), IssueDraftsVM {
+    companion object {
+        /**
+         * Shared by the other handlers and extensions in this package, which log under
+         * "IssueDraftsVM".
+         */
+        val logger: KLogger = KLoggers.logger("IssueDraftsVM")
+    }
+
+}

@@ -1,0 +1,17 @@
+package circlet.planning.issue.creation
+
+import circlet.client.api.impl.projects
+import circlet.common.permissions.CreateIssues
+import circlet.platform.client.KCircletClient
+import runtime.batch.BatchInfo
+import runtime.matchers.PatternMatcher
+
+internal class ProjectsListFetcher(private val client: KCircletClient) :
+    suspend (PatternMatcher, BatchInfo) -> Any? {
+
+    override suspend fun invoke(matcher: PatternMatcher,  batchInfo: BatchInfo): Any? {
+         // Only returns projects where the user holds the create issues right, filtered by the
+         // matcher text.
+         return client.apiService.projects().findProjectsFiltered(batchInfo, CreateIssues.createIssuesRight.key, matcher.text)
+    }
+}

@@ -1,0 +1,49 @@
+package circlet.planning.issue.editing
+
+import circlet.planning.Issue
+import circlet.planning.IssueParents
+import circlet.planning.api.impl.toIssues
+import circlet.planning.toIssueId
+import circlet.platform.api.Ref
+import circlet.platform.client.KCircletClient
+import circlet.platform.client.property
+import circlet.platform.client.resolveOrFetch
+import circlet.platform.client.toExtRef
+import kotlinx.coroutines.CoroutineStart
+import libraries.coroutines.extra.Lifetime
+import runtime.reactive.LoadingValue
+import runtime.reactive.Property
+import runtime.reactive.immutable
+import runtime.reactive.loadFromProperty
+import runtime.reactive.property.flatMap
+import runtime.reactive.property.map
+import runtime.reactive.property.with
+
+/**
+ * View model for an issue's parent links; the parent list follows the issue property and the
+ * loaded extension record.
+ */
+class IssueParentsVM(
+    val client: KCircletClient,
+    lt: Lifetime,
+    val issue: Property<Issue>
+) : IssueEditingParentsVM(lt) {
+
+    /**
+     * Sends the whole chosen set, so an empty set clears every parent link. Issues are reduced to
+     * ids and deduplicated before the call.
+     */
+    override suspend fun updateParents(issues: Set<Issue>) {
+        client.apiService.toIssues().updateIssueTags(issue.value.toIssueId(), issues.map { it.toIssueId() }.toSet())
+    }
+
+    // Loads the parents extension record of the issue, then follows the loaded record reactively.
+    override val parents: Property<List<Ref<Issue>>> = with(lt, loadFromProperty(issue, CoroutineStart.DEFAULT) { issue ->
+        Ref<Issue>(issue.id, issue.arenaId, client.arenaManager).toExtRef(IssueParents::class).resolveOrFetch()
+    })
+        .flatMap { loadingRecord ->
+            if (loadingRecord is LoadingValue.Loaded) loadingRecord.value.property(client) else immutable(null)
+        }
+        .map { r -> r?.parents ?: emptyList() }
+        .property
+}

@@ -1,0 +1,39 @@
+package circlet.planning.issue.editing
+
+import circlet.client.api.Topic
+import circlet.planning.Issue
+import circlet.planning.issueEditor.IssueEditor
+import circlet.planning.issueEditor.OptimisticIssueEditor
+import circlet.platform.api.Ref
+import circlet.platform.client.KCircletClient
+import circlet.platform.client.property
+import circlet.platform.client.resolveOrThrow
+import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.Lifetimed
+import runtime.reactive.LoadingValue
+import runtime.reactive.Property
+import runtime.reactive.immutable
+import runtime.reactive.property.flatMap
+import runtime.reactive.property.map
+import runtime.reactive.property.with
+
+class IssueTopicsVM(
+    editor: OptimisticIssueEditor,
+    private val issue: Ref<Issue>,
+    client: KCircletClient,
+    override val lifetime: Lifetime
+) : IssueEditingTopicsVM(), Lifetimed {
+    private val editor: IssueEditor = editor
+
+    // Topics of the issue without archived ones; empty while nothing is loaded
+    override val topics: Property<List<Ref<Topic>>> =
+        with(lifetime, editor.topicsProperty(issue)).flatMap { value ->
+            if (value is LoadingValue.Loaded) value.value.property(client) else immutable(null)
+        }.map { newValue -> newValue?.topics?.filter { ref -> !ref.resolveOrThrow().archived } ?: emptyList() }
+            .property
+
+    override suspend fun updateTopics(list: ArrayList<Ref<Topic>>) {
+        // The given list replaces the issue's topics through setLabels; an empty list leaves none.
+        issue.resolveOrThrow().let { issue -> editor.setLabels(issue, list) }
+    }
+}

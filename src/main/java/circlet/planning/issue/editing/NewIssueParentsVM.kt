@@ -1,0 +1,25 @@
+package circlet.planning.issue.editing
+
+import circlet.planning.Issue
+import circlet.platform.api.Ref
+import circlet.platform.client.KCircletClient
+import libraries.coroutines.extra.Lifetime
+import runtime.reactive.Property
+import runtime.reactive.PropertyImpl
+
+class NewIssueParentsVM(
+    lifetime: Lifetime,
+    val client: KCircletClient,
+    initialParents: List<Ref<Issue>>
+) : IssueEditingParentsVM(lifetime) {
+
+    val parentsImpl = PropertyImpl(initialParents)
+
+    override suspend fun updateParents(selectedParents: Set<Issue>) {
+        // Replaces the whole list; the set order decides the list order, and an empty set clears
+        // all parents.
+        parentsImpl.value = selectedParents.map { Ref(it.id, it.arenaId, client.arena) }.toList()
+    }
+
+    override fun getParents(): Property<List<Ref<Issue>>> = parentsImpl
+}

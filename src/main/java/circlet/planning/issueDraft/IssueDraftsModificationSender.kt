@@ -1,0 +1,44 @@
+package circlet.planning.issueDraft
+
+import circlet.platform.api.KOption
+import circlet.platform.api.ofValue
+
+fun <T, K> KOption<out List<T>>.merge(
+    another: KOption<out List<T>>,
+    key: (T) -> K
+): KOption<List<T>> {
+    // An absent receiver yields the other option unchanged, so merging two absent options stays
+    // absent.
+    if (!this.hasValue) {
+        return another as KOption<List<T>>
+    }
+    if (!another.hasValue) {
+        return this as KOption<List<T>>
+    }
+    // A present option holding null counts as an empty list here.
+    val result = this.value?.toMutableList() ?: mutableListOf()
+    val currentList = another.value
+
+    // elements with an equal key replace the existing entry, others are appended
+    currentList?.forEach { element ->
+        val index = result.indexOfFirst { key(it) == key(element) }
+        if (index >= 0) {
+            result[index] = element
+        } else {
+            result.add(element)
+        }
+    }
+
+    return ofValue(result)
+}
+
+/**
+ * The argument wins whenever it has a value, so later modifications override earlier ones.
+ */
+fun <T : Any> KOption<T>.chooseIfAny(another: KOption<T>): KOption<T> {
+    return if (another.hasValue) {
+        another
+    } else {
+        this
+    }
+}

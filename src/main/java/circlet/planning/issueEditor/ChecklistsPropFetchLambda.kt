@@ -1,0 +1,14 @@
+package circlet.planning.issueEditor
+
+import circlet.planning.IssueChecklists
+import circlet.platform.api.Ref
+import circlet.platform.client.fetchProperty
+import runtime.reactive.ForbidLive
+
+/**
+ * Suspend fetch for a checklists ref that is missing from the local cache; the ForbidLive argument
+ * is not used.
+ */
+internal class ChecklistsPropFetchLambda(private val ref: Ref<IssueChecklists>) : suspend (ForbidLive) -> Any? {
+    override suspend fun invoke(forbidLive: ForbidLive) = fetchProperty(ref)
+}

@@ -1,0 +1,43 @@
+package circlet.planning.issueEditor
+
+import circlet.planning.IssueContent
+import circlet.platform.api.OptionalRecord
+import circlet.platform.api.Ref
+import circlet.platform.api.UnresolvedReferenceException
+import circlet.platform.client.circlet.platform.client.arenas.ClientFailureReason
+import circlet.platform.client.refProperty
+import circlet.platform.client.resolveOptional
+import circlet.platform.client.toExtRef
+import kotlinx.coroutines.CoroutineStart
+import runtime.reactive.Property
+import runtime.reactive.XTrackableLifetimedLoading
+
+internal class ContentPropDerivedLoading(
+    private val target: Ref<*>
+) : (XTrackableLifetimedLoading) -> Any? {
+    private val start: CoroutineStart = CoroutineStart.DEFAULT
+
+    override fun invoke(loading: XTrackableLifetimedLoading): Any? {
+        val kc = IssueContent::class
+        val ref = target.toExtRef(kc)
+        val record = resolveOptional(ref)
+        val property: Property<*>
+        // A ref that resolves locally is served directly; only a failed resolve can lead to a
+        // network fetch.
+        if (record is OptionalRecord.Failed) {
+            val reason = record.reason
+            // Only a missing arena or a missing ref in the cache leads to a fetch; any other
+            // failure reason throws.
+            if (if (reason is ClientFailureReason.ArenaNotFoundInCache) false else reason !is ClientFailureReason.RefNotFoundInCache) {
+                throw UnresolvedReferenceException(ref)
+            }
+            // Not in the local cache yet: fetch the record asynchronously.
+            property = loading.launchLoading(start, ContentPropFetchLambda(ref))
+        } else {
+            // The record resolved from the cache, so it is wrapped as a live property without
+            // fetching.
+            property = refProperty(ref)
+        }
+        return property
+    }
+}

@@ -1,0 +1,14 @@
+package circlet.planning.issueEditor
+
+import circlet.planning.IssueContent
+import circlet.platform.api.Ref
+import circlet.platform.client.fetchProperty
+import runtime.reactive.ForbidLive
+
+/**
+ * Suspend fetch for an issue content ref that is missing from the local cache; the ForbidLive
+ * argument is not used.
+ */
+internal class ContentPropFetchLambda(private val ref: Ref<IssueContent>) : suspend (ForbidLive) -> Any? {
+    override suspend fun invoke(forbidLive: ForbidLive) = fetchProperty(ref)
+}

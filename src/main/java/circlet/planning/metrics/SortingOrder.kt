@@ -1,0 +1,9 @@
+package circlet.planning.metrics
+
+/**
+ * Direction applied to an IssueSortingParameter.
+ */
+enum class SortingOrder {
+    ASC,
+    DESC,
+}

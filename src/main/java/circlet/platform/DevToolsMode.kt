@@ -1,0 +1,10 @@
+package circlet.platform
+
+/**
+ * Selects which kind of data the tools show.
+ */
+enum class DevToolsMode {
+    ARENA,
+    TIMING,
+    ARENA_UPDATES
+}

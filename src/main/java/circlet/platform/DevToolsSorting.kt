@@ -1,0 +1,10 @@
+package circlet.platform
+
+/**
+ * Selects the order used when listing items.
+ */
+enum class DevToolsSorting {
+    NAME,
+    SIZE,
+    DIFF
+}

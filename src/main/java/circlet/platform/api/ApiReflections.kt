@@ -1,0 +1,6 @@
+package circlet.platform.api
+
+/**
+ * Holds no members.
+ */
+object ApiReflections

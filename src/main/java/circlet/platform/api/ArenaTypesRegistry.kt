@@ -1,0 +1,6 @@
+package circlet.platform.api
+
+/**
+ * Declares no members.
+ */
+interface ArenaTypesRegistry

@@ -1,0 +1,6 @@
+package circlet.platform.api
+
+/**
+ * A marker interface with no members.
+ */
+interface HttpApiEphemeralUrlParamRegistrationContext

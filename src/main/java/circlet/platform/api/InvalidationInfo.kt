@@ -1,0 +1,7 @@
+package circlet.platform.api
+
+/**
+ * Holds no members or state.
+ */
+@Suppress("unused")
+class InvalidationInfo

@@ -1,0 +1,20 @@
+package circlet.platform.api
+
+/**
+ * hasValue tells an explicit null apart from no value, e.g. of(null) differs from none.
+ */
+data class KOption<T>(val value: T?, val hasValue: Boolean) {
+
+    /**
+     * Includes hasValue so none and of(null), both holding null, hash to 1*31+0=31 and 0.
+     */
+    override fun hashCode(): Int = (if (hasValue) 1 else 0) * 31 + (value?.hashCode() ?: 0)
+
+    override fun toString(): String = "KOption(hasValue=$hasValue, value=$value)"
+
+    companion object {
+        fun <T> of(t: T): KOption<T> = KOption(t, true)
+
+        val none: KOption<Nothing> = KOption(null, false)
+    }
+}

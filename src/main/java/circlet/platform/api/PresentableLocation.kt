@@ -1,0 +1,23 @@
+package circlet.platform.api
+
+public class PresentableLocation {
+
+    /**
+     * Always prints null fields, whatever the instance.
+     */
+    public override fun toString(): String { return "PresentableLocation(location=null, title=null)" }
+
+    /**
+     * Throws, so instances cannot serve as hash keys.
+     */
+    public override fun hashCode(): Int { throw NullPointerException() }
+
+    /**
+     * Any two instances compare equal.
+     */
+    public override fun equals(other: Any?): Boolean { return if (this === other) true else when {
+        other !is PresentableLocation -> false
+        else -> true
+    } }
+
+}

@@ -1,0 +1,10 @@
+package circlet.platform.api
+
+/**
+ * The three kinds of change a synced record can go through.
+ */
+internal enum class SyncRecordModType {
+    CREATED,
+    UPDATED,
+    ARCHIVED
+}

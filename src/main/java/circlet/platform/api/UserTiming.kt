@@ -1,0 +1,19 @@
+package circlet.platform.api
+
+object UserTiming {
+    var markCounter = 1L
+    fun startMark(key: String): Mark = Mark(nowMillis(), markCounter++, key)
+
+    fun report(mark: Mark, data: String = "") {
+        val delta = nowMillis() - mark.start
+        // Durations of 15 ms or less are not logged, but every mark is still recorded below.
+        if (delta > 15) {
+            if (logger.isDebugEnabled()) {
+                logger.debug("${mark.key} - $delta ms")
+            }
+        }
+        // Offset is measured from when UserTimingHandler is first initialised; nothing is recorded
+        // while storage is null.
+        storage?.events?.add(UserTimingEvent(offset = nowMillis() - UserTimingHandler.startTime, duration = delta, event = mark.key))
+    }
+}

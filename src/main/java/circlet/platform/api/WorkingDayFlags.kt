@@ -1,0 +1,12 @@
+package circlet.platform.api
+
+import platform.common.ApiFlag
+import platform.common.ApiFlags
+import platform.common.SpaceOnPremiseVersions
+
+/**
+ * Gates working-location support; Locations needs at least the named server version.
+ */
+object WorkingDayFlags : ApiFlags("workingDays") {
+    object Locations : ApiFlag(version = 1, group = WorkingDayFlags, minCompatibleServerVersion = SpaceOnPremiseVersions.obsoleteV20231)
+}

@@ -1,0 +1,8 @@
+package circlet.platform.api.annotations
+
+/**
+ * Can be put on:
+ * - [HttpApi] interface.
+ */
+@Target(AnnotationTarget.CLASS)
+annotation class HttpApiSideExtension

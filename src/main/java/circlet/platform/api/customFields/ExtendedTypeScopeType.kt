@@ -1,0 +1,9 @@
+package circlet.platform.api.customFields
+
+/**
+ * One value per ExtendedTypeScope subclass, Org and Container.
+ */
+enum class ExtendedTypeScopeType {
+    Org,
+    Container
+}

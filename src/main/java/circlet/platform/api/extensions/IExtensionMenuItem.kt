@@ -1,0 +1,6 @@
+package circlet.platform.api.extensions
+
+/**
+ * A marker interface with no members.
+ */
+interface IExtensionMenuItem

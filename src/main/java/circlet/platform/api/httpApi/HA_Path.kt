@@ -1,0 +1,3 @@
+package circlet.platform.api.httpApi
+
+data class HA_Path(val segments: List<HA_PathSegment>)

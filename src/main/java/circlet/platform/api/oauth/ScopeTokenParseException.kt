@@ -1,0 +1,6 @@
+package circlet.platform.api.oauth
+
+/**
+ * Carries no message or cause.
+ */
+class ScopeTokenParseException : Exception()

@@ -1,0 +1,4 @@
+package circlet.platform.api.permissions
+
+@JvmInline
+value class UniqueRightCode(val id: String)

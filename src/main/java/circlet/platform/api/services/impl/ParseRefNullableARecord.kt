@@ -1,0 +1,15 @@
+package circlet.platform.api.services.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.JsonObject
+
+/**
+ * The element must be a JSON object, or the cast fails.
+ */
+suspend fun parse_ARecord(
+    element: JsonElement,
+    context: CallContext
+): Any? {
+    return context.registry.deserializeWithRegistry(element as JsonObject, context)
+}

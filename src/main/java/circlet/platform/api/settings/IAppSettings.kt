@@ -1,0 +1,7 @@
+package circlet.platform.api.settings
+
+/**
+ * Marker interface with no members.
+ */
+interface IAppSettings {
+}

@@ -1,0 +1,6 @@
+package circlet.platform.api.subscriptions
+
+/**
+ * The constructor argument is not stored as a property.
+ */
+abstract class EventSubject(javaBeanType: String)

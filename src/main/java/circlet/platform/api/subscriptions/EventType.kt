@@ -1,0 +1,6 @@
+package circlet.platform.api.subscriptions
+
+/**
+ * Marker interface for event kinds.
+ */
+interface EventType

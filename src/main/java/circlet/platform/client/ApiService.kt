@@ -1,0 +1,263 @@
+package circlet.platform.client
+
+import androidx.profileinstaller.d_2
+
+import circlet.platform.api.CallContext
+import circlet.platform.api.Mark
+import circlet.platform.api.PacketMeta
+import circlet.platform.api.UserTiming
+import circlet.platform.api.nowMillis
+import circlet.platform.api.parseRefSelector
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import circlet.platform.api.services.impl.asFluxService
+import circlet.platform.client.arenas.ClientArenaImpl
+import circlet.platform.client.arenas.OptimisticRecord
+import circlet.platform.client.arenas.ResolveStatsContextElement
+import circlet.platform.client.arenas.toEtag
+
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+
+import libraries.coroutines.extra.Lifetime
+
+import runtime.RetryableRpcException
+import runtime.RpcException
+import runtime.RpcServerRateLimitedException
+import runtime.async.KAtomicInteger
+import runtime.async.batchedWithTimeout
+import runtime.dispatcher
+import runtime.json.JsonElement
+import runtime.json.JsonObjectWrapper
+import runtime.json.JsonValue
+import runtime.json.asText
+import runtime.json.asValue
+import runtime.json.getElement
+import runtime.reactive.Signal
+import runtime.reactive.SignalImpl
+
+class ApiService(
+    lifetime: Lifetime,
+    transport: WebSocketTransport,
+    val serializationRegistry: ExtendableSerializationRegistry,
+    val flagChecker: ApiFlagChecker?,
+    val arenaManagerProvider: () -> ClientArenaManager
+) {
+    val arenaManager: ClientArenaManager get() = arenaManagerProvider()
+
+    private val transport: Transport = transport
+    private val lifetime: Lifetime = lifetime
+
+    internal fun nextId() = idCounter.getAndIncrement()
+    private val idCounter = KAtomicInteger(1)
+
+    suspend fun makeCall(
+        serviceName: String,
+        methodName: String,
+        payload: JsonObjectWrapper,
+        enabled: Boolean,
+        meta: PacketMeta? = null
+    ): Any? {
+        return makeCall(serviceName, methodName, payload, enabled, meta, EmptyParseFn)
+    }
+
+    suspend fun makeCall(
+        serviceName: String,
+        methodName: String,
+        payload: JsonObjectWrapper,
+        enabled: Boolean = true,
+        meta: PacketMeta? = null,
+        function: suspend (JsonElement, CallContext) -> Any?
+    ): Any? {
+        // Retries go through retryOnTimeout; each attempt makes a new tracker call, new timing
+        // marks and a new pending entry. The call is sent only when both the caller's flag and the
+        // service's own flag are true.
+        return retryOnTimeout(lifetime, transport, enabled && this.enabled) {
+            val startNow = nowMillis()
+            val call = ApiTracker.Call(serviceName, methodName, payload, meta, null, System.currentTimeMillis(), ApiTracker.callCounter++)
+            callMutex.withLock { pendingServices.add(call.mark.key) }
+            val requestMark = UserTiming.startMark("${call.mark.key}: request")
+            var mark: Mark? = null
+            val resp = try {
+                transport.call(
+                    "$serviceName/$methodName",
+                    payload,
+                    meta,
+                    null
+                ) { packet1 ->
+                    val context = CallContext(this)
+                    UserTiming.reportWithoutData(requestMark)
+                    mark = UserTiming.startMark("${call.mark.key}: response")
+                    val parser = UserTiming.startMark("${call.mark.key}: parse")
+                    val payload = packet1.payload
+                    // A payload that is the JSON value null gives null without calling the parser,
+                    // so a parser is never handed a null payload.
+                    val res = if (payload is JsonValue && payload.asValue.asText == "null") null else function(payload, context)
+                    // Extra refs are resolved into the same context as the payload, so the later
+                    // arena resolve also picks up refs that the parsed value never touched.
+                    packet1.extraRefs?.forEach { refSelector ->
+                        val ref = refSelector.parseRefSelector()
+                        context.refFromSelector(ref)
+                    }
+                    UserTiming.reportWithoutData(parser)
+                    ParseResult(res, context, packet1)
+                }
+            } catch (t: RpcServerRateLimitedException) {
+                // Rate-limit failures are published on liveSignal before being rethrown, so
+                // listeners see them even when the caller catches the exception.
+                liveSignal.fire(t)
+                throw t
+            } finally {
+                // The finally block runs on success and on failure, so a key added to
+                // pendingServices is always removed. Before removal, the stats record how many
+                // calls were pending, this one included.
+                callMutex.withLock {
+                    call.serverStats.value?.memoryUsage = pendingServices.size
+                    pendingServices.remove(call.mark.key)
+                }
+            }
+            val deserializeMark = UserTiming.startMark("${call.mark.key}: deserialize")
+            // Update records are grouped by arena id, one inner list per response wrapping. For
+            // example, two wrappings for arena "a" give "a" to [[r1, r2], [r3]], which is
+            // flattened again when applied. Records the registry cannot deserialize are dropped.
+            val updatesAsRecords = resp.updates?.let { arenaLoadResponseWrappings ->
+                val initial = mutableMapOf<String, MutableList<List<OptimisticRecord>>>()
+                for (arenaLoadResponseWrapping in arenaLoadResponseWrappings) {
+                    val rv = initial.getOrPut(arenaLoadResponseWrapping.arenaId) { mutableListOf() }
+                    val etag = arenaLoadResponseWrapping.etag.toEtag()
+                    val optRecords = arenaLoadResponseWrapping.records.map { jsonElement ->
+                        val entityStr = (getElement("className", jsonElement) as JsonValue?)?.asText
+                        val entityMark = UserTiming.startMark("${call.mark.key}: deserialize $entityStr")
+                        val record = serializationRegistry
+                            .tryDeserializeWithRegistry(jsonElement, resp.value.context)
+                            ?.let {
+                                OptimisticRecord(it, etag)
+                            }
+                        UserTiming.reportWithoutData(entityMark)
+                        return@map record
+                    }.filterNotNull()
+                    rv.add(optRecords)
+                }
+                initial
+            }
+            UserTiming.reportWithoutData(deserializeMark)
+            val arenasResolve = UserTiming.startMark("${call.mark.key}: arenas resolve")
+            val resolveStats = call.resolveStats
+            // Refs from the response are resolved before optimistic records are applied, so the
+            // arenas can see the referenced entities. The stats element is added to the coroutine
+            // context only when the call carries resolve stats.
+            if (resolveStats == null)
+                arenaManager.resolveRefs(resp.value.context.preloadedRefs.toList(), documentReleaseInResponse = false, rpcMarkKey = call.mark.key)
+            else
+                withContext(ResolveStatsContextElement(resolveStats)) {
+                    arenaManager.resolveRefs(resp.value.context.preloadedRefs.toList(), documentReleaseInResponse = false, rpcMarkKey = call.mark.key)
+                }
+
+            UserTiming.reportWithoutData(arenasResolve)
+
+            val arenasLookupMark = UserTiming.startMark("${call.mark.key}: arenas lookup")
+            updatesAsRecords?.forEach { (arenaKey, records) ->
+                val arenaSpecificMark = UserTiming.startMark("${call.mark.key}: $arenaKey arena lookup")
+                (arenaManager
+                    .resolveArena(arenaKey, rpcMarkKey = call.mark.key) as ClientArenaImpl)
+                    .applyOptimisticRecords(records.flatten(), false)
+                UserTiming.reportWithoutData(arenaSpecificMark)
+            }
+            UserTiming.reportWithoutData(arenasLookupMark)
+            val response = resp.value.response
+            if (response != null) {
+                response.stats?.let {
+                    // totalTime covers the whole attempt, from the start of the attempt through
+                    // deserialization and arena updates, and not only the network round trip.
+                    val totalTime = nowMillis() - startNow
+                    it.totalTime = totalTime
+                }
+                val extraData = response.payload
+                val updates = response.updates
+                call.serverStats.value = response.stats
+                call.extraData = extraData
+                call.updates = updates
+                // The shared totals are read and rewritten under one lock, so concurrent calls do
+                // not lose increments. Missing per-call values count as zero.
+                synchronized(ApiTracker.serverStats) {
+                    val v = ApiTracker.serverStats.value
+                    val stats3 = BriefServerStats(
+                        v.callsCount + 1,
+                        v.queriesCount + (call.serverStats.value?.dbQueries?.size ?: 0),
+                        v.timeSpent + (call.serverStats.value?.cpuTime ?: 0),
+                        v.responseSize + (call.serverStats.value?.responseSize ?: 0),
+                        call.shouldReport,
+                        arrayOf(v.limitsTokensRemaining, call.serverStats.value?.durationMillis).filterNotNull().minOrNull()
+                    )
+                    ApiTracker.serverStats.value = stats3
+                }
+
+                mark?.let {
+                    UserTiming.report(mark = it, data = "")
+                }
+
+                UserTiming.report(
+                    mark = call.mark,
+                    data = call.serverStats.value?.cpuTime?.let { cpuTime ->
+                        "$cpuTime"
+                    } ?: ""
+                )
+
+            }
+            resp.value.value
+        }
+    }
+
+    // Arena ids are batched and handed to the flux service to be watched.
+    val rpcSignal = SignalImpl<String>()
+
+    init {
+        // Arena ids fired within 100 ms are sent together in one watch request. RPC failures are
+        // logged and not thrown, so a failed batch does not stop later batches.
+        rpcSignal.batchedWithTimeout(lifetime, 100, dispatcher) { arenaIds ->
+            try {
+                asFluxService().watchArenas(arenaIds)
+            } catch (t: RpcException) {
+                log.error(t)
+            } catch (t: RetryableRpcException) {
+                log.error(t)
+            }
+        }
+    }
+
+    /**
+     * Throws IllegalStateException when the result is null, including when the payload itself was
+     * JSON null.
+     */
+    suspend fun makeCallNotNull(
+        serviceName: String,
+        methodName: String,
+        payload: JsonObjectWrapper,
+        enabled: Boolean,
+        meta: PacketMeta? = null,
+        function: suspend (JsonElement, CallContext) -> Any?
+    ): Any {
+        return checkNotNull(makeCall(serviceName, methodName, payload, enabled, meta, function)) {
+            "RPC $serviceName/$methodName returns 'null' unexpectedly"
+        }
+    }
+
+    /**
+     * Declared after init, but this is a constant true, so its initialization order never matters.
+     */
+    private val enabled = true
+
+    val liveSignal: SignalImpl<RpcServerRateLimitedException> = d_2.x(Signal)
+
+    /**
+     * callMutex guards pendingServices. The list is a plain mutable list and is touched only
+     * inside withLock.
+     */
+    private val callMutex = Mutex()
+    private val pendingServices = mutableListOf<String>()
+
+    companion object {
+        // Parser that ignores the response payload.
+        val EmptyParseFn: (JsonElement, CallContext) -> Unit = { _, _ -> }
+    }
+}

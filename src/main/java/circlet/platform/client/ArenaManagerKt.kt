@@ -1,0 +1,138 @@
+package circlet.platform.client
+
+import circlet.platform.api.ARecord
+import circlet.platform.api.Ref
+import circlet.platform.api.isSelfIdentified
+import circlet.platform.client.circlet.platform.client.arenas.BaseClientArena
+import libraries.coroutines.extra.Lifetime
+import libraries.klogging.KLogger
+import libraries.klogging.KLoggers
+import runtime.reactive.Property
+import runtime.reactive.PropertyImpl
+import runtime.reactive.Source
+import runtime.reactive.distinctUntilChangedBy
+import runtime.reactive.filter
+import runtime.reactive.skip
+
+public val log : KLogger = KLoggers.logger { "ArenaManager" }
+
+internal fun ClientArenaManager.findArena(arenaId: String) : BaseClientArena {
+    // Assumes every ClientArenaManager here is an ArenaManager; any other implementation fails
+    // with ClassCastException.
+    return (this as ArenaManager).cache[arenaId]
+}
+
+public fun Ref<*>.noResolverError(): Nothing =
+    throw IllegalStateException("Impossible to resolve Ref<$fullId> because RefResolver doesn't exist")
+
+@Suppress("UNCHECKED_CAST")
+public suspend fun <T : ARecord> Ref<T>.propertyFetch(): Property<T> {
+    val provider = (resolver ?: noResolverError()) as RefPropertyProvider
+    return provider.propertyFor(fetch()) as Property<T>
+}
+
+private suspend fun <T : ARecord> Ref<T>.nullablePropertyFetch(client: KCircletClient): Property<T?> {
+    // Resolves before reading the arena so the first value emitted can already hold the fetched
+    // record rather than null.
+    resolveAsync(true)
+    val arena = client.arenaManager.findArena(type)
+    return nullableProperty(arena)
+}
+
+// Emits the matching record on every arena update, after the currently resolved value
+@Suppress("UNCHECKED_CAST")
+private fun <T : ARecord> Ref<T>.nullableProperty(arena: ClientArena): Property<T?> {
+    val ref = this
+    return object : Property<T?> {
+        override val source: Source<T?> = skip()
+
+        override val value: T?
+            get() = ref.resolveOrNull()
+
+        /**
+         * Subscribes to arena updates before pushing the current value, so a change landing
+         * between the two reaches the sink and is not lost; the final push is skipped once the
+         * lifetime has ended.
+         */
+        override fun forEach(lifetime: Lifetime, sink: (T?) -> Unit) {
+            arena.updates()
+                .filter { it.id == ref.id }
+                .distinctUntilChangedBy { it }
+                .forEach(lifetime) {
+                    sink(it as T?)
+                }
+            if (!lifetime.isTerminated) {
+                sink(ref.resolveOrNull())
+            }
+        }
+    }
+}
+
+@Suppress("UNCHECKED_CAST")
+internal fun <T : ARecord> Ref<T>.refProperty(): Property<T> {
+    val provider = (resolver ?: noResolverError()) as RefPropertyProvider
+    return provider.propertyFor(resolveOrThrow()) as Property<T>
+}
+
+public fun <T : ARecord> ClientArena.records(includeDeleted: Boolean) : Sequence<T> {
+    val sequence = recordSequence<T>()
+    return if (!includeDeleted) sequence.filterNot { it.deleted } else sequence
+}
+
+public fun <T : ARecord> ClientArena.recordsList(includeDeleted: Boolean) : List<T> {
+    val list = recordList<T>()
+    if (includeDeleted)
+        return list
+
+    // Copies into a new list when filtering; with includeDeleted the arena's list is returned as
+    // is.
+    val result = mutableListOf<T>()
+    for (item in list) {
+        if (!item.deleted)
+            result.add(item)
+    }
+    return result
+}
+
+public fun ClientArena.recordsLive(lifetime: Lifetime, includeDeleted: Boolean) : PropertyImpl<List<ARecord>> {
+    val init = records<ARecord>(includeDeleted).toList()
+    val result = PropertyImpl(init)
+    // Rebuilds the whole list once per batch instead of per record, so a batch of n changes costs
+    // one scan rather than n.
+    batchedUpdatedRecords().forEach(lifetime) {
+        result.value = records<ARecord>(includeDeleted).toList()
+    }
+    return result
+}
+
+@Suppress("UNCHECKED_CAST")
+public fun <TData : ARecord> ARecord.property(client: KCircletClient) : Property<TData> {
+    // A self-identified record has no stable id to build a Ref from, so it cannot be tracked
+    // through its arena.
+    check(!this.isSelfIdentified()) { "can't create property from temporary record $this" }
+
+    val arenaId : String = this.typeName()
+    val arenaManager = client.arenaManager.findArena(arenaId)
+
+    val ref = Ref<TData>(this.id, this.typeName(), client.arenaManager)
+    val record = this
+    return object : Property<TData> {
+        override val source: Source<TData> = skip()
+
+        override val value: TData
+            get() = ref.resolveOrThrow()
+
+        /**
+         * Same order as the nullable property: subscribe first, then emit the resolved record;
+         * unlike that variant, resolveOrThrow throws if the record is absent.
+         */
+        override fun forEach(lifetime: Lifetime, sink: (TData) -> Unit) {
+            arenaManager.updates().filter { it.id == record.id }.forEach(lifetime) {
+                sink(it as TData)
+            }
+            if (!lifetime.isTerminated) {
+                sink(ref.resolveOrThrow())
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package circlet.platform.client
+
+import circlet.platform.api.RefResolver
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs on the IO dispatcher so deserialization stays off the caller's thread. Every item is
+ * mapped, so the output order and size match the input.
+ */
+internal suspend fun deserializeInBackground(
+        arenaManager: ClientArenaManager,
+        registry: ExtendableSerializationRegistry,
+        list: List<Any>,
+        deserializer: ResolvedRecordDeserializer<Any>
+) = withContext(Dispatchers.IO) {
+    val resolvedRecords = list.map { deserializer.deserialize(it, arenaManager, registry) }
+    RefTasksResult(resolvedRecords)
+}
+
+/**
+ * Deserializes the input items in the background,
+ * keeping only the items that could be resolved.
+ */
+internal suspend fun tryDeserializeInBackground(
+        list: List<Any>,
+        deserializer: ResolvedRecordDeserializer<Any>,
+        resolver: RefResolver,
+        registry: ExtendableSerializationRegistry
+): RefTasksResult = withContext(Dispatchers.IO) {
+    // Items whose direct deserialization returns null are dropped, so the result can be shorter
+    // than the input.
+    val resolvedRecords = list.mapNotNull { item -> deserializer.deserializeDirect(item, resolver, registry) }
+    RefTasksResult(resolvedRecords)
+}

@@ -1,0 +1,9 @@
+package circlet.platform.client
+
+import libraries.klogging.KLogger
+import libraries.klogging.KLoggers
+
+/**
+ * Shared logger used by the mock time service for its trace output.
+ */
+val logger: KLogger = KLoggers.logger { null }

@@ -1,0 +1,32 @@
+package circlet.platform.client.arenas
+
+import circlet.platform.api.Ref
+import circlet.platform.metrics.EventBuilder
+import circlet.platform.metrics.setAction
+import circlet.platform.metrics.setMessage
+import circlet.platform.metrics.setSize
+
+internal fun EventBuilder.recordResolveRefs(refs: Collection<Ref<*>>) {
+    setAction("resolveRefsSignal:resolve")
+
+    // Counts refs per arena and keeps the ten largest, e.g. "a(5), b(2)", so the message stays
+    // bounded for big batches.
+    val byArena = refs
+        .groupBy { it.arenaId }
+        .mapValues { it.value.size }
+        .entries
+        .sortedByDescending { it.value }
+        .take(10)
+        .joinToString(separator = ", ") { "${it.key}(${it.value})" }
+
+    setMessage("10 max arenas = $byArena")
+
+    setSize(refs.size)
+}
+
+internal fun EventBuilder.recordConnect(refsSize: Int, action: String?) {
+    // A null action records plain "connect"; otherwise "sync" becomes "sync:connect".
+    setAction(action?.let { "$it:connect" } ?: "connect")
+
+    setSize(refsSize)
+}

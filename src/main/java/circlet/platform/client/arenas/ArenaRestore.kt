@@ -1,0 +1,13 @@
+package circlet.platform.client.arenas
+
+import circlet.platform.client.KCircletClient
+
+interface ArenaRestore {
+    /**
+     * May return null, which callers get when nothing is restored from cache.
+     */
+    suspend fun restoreFromCache(
+        client: KCircletClient,
+        urlPrefix: String
+    ): ArenaRestoreResult?
+}

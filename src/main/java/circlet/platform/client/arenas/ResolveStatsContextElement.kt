@@ -1,0 +1,19 @@
+package circlet.platform.client.arenas
+
+import circlet.platform.api.ResolveStats
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Carries ResolveStats through the coroutine context; look it up with KEY.
+ */
+class ResolveStatsContextElement(val stats: ResolveStats) : AbstractCoroutineContextElement(KEY) {
+    companion object {
+        /**
+         * A single shared key instance, so lookups match by identity.
+         */
+        val KEY = Key()
+    }
+
+    class Key : CoroutineContext.Key<ResolveStatsContextElement>
+}

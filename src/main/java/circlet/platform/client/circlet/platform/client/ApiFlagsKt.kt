@@ -1,0 +1,19 @@
+package circlet.platform.client.circlet.platform.client
+
+import circlet.platform.client.ApiService
+import platform.common.ApiFlag
+import platform.common.ApiGrantContext
+import kotlin.coroutines.coroutineContext
+
+/**
+ * Grants in the current coroutine context skip the service check; with no grant context it falls
+ * through to the service checker.
+ */
+suspend fun requireApiFlag(flag: ApiFlag, service: ApiService) {
+    val granted = coroutineContext[ApiGrantContext]?.grants?.any { g -> g.feature == flag } ?: false
+    if (granted) {
+        return
+    }
+    // When the service has no flag checker, nothing is checked and the call returns normally.
+    service.flagChecker?.checkFlag(flag)
+}

@@ -1,0 +1,8 @@
+package circlet.platform.client.circlet.platform.client.arenas
+
+import libraries.klogging.KLoggers
+
+@JvmField
+internal val initialValue: Int = 0
+
+private val logger = KLoggers.createLoggerFromName { "ClientArenaConfig" }

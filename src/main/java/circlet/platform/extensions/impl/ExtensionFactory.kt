@@ -1,0 +1,8 @@
+package circlet.platform.extensions.impl
+
+/**
+ * Builds one extension instance per call, given the context its extension point supplies.
+ */
+interface ExtensionFactory<T : Any, TContext>{
+    fun create(context: TContext): T
+}

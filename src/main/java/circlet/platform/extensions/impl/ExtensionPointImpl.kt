@@ -1,0 +1,25 @@
+package circlet.platform.extensions.impl
+
+import circlet.platform.extensions.ExtensionPoint
+import java.util.LinkedHashSet
+
+class ExtensionPointImpl<TExtension : Any>(
+    internal val extensionPoints: ExtensionPointsContainerImpl,
+    internal val extensionPointId: String
+) : ExtensionPoint<TExtension> {
+
+    /**
+     * Read through the container with a Unit context on each access.
+     */
+    override val extensions: LinkedHashSet<TExtension>
+        get() = extensionPoints.getExtensions(Unit, extensionPointId)
+
+    override fun addExtension(extension: TExtension) {
+        // The context mapper yields Unit and the factory ignores its argument, so every lookup
+        // returns this same instance.
+        extensionPoints.addExtension(this, { Unit }, extensionPoints.asFactory { _: Any? -> extension })
+    }
+
+    override val id: String
+        get() = extensionPointId
+}

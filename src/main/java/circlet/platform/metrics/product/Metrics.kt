@@ -1,0 +1,23 @@
+package circlet.platform.metrics.product
+
+import libraries.coroutines.extra.Lifetime
+
+interface Metrics {
+    /**
+     * Events go to the builder block as receiver and argument.
+     */
+    fun <T : MetricsEvent> report(event: T, block: T.(MetricsEventBuilder<T>) -> Unit)
+
+    fun currentSession(): Session?
+
+    fun subscribe(handler: (MetricsEvent) -> Unit, lifetime: Lifetime)
+
+    /**
+     * Reports the event with an empty builder block.
+     */
+    fun report(event: MetricsEvent) {
+        report(event) { }
+    }
+
+    companion object
+}

@@ -1,0 +1,8 @@
+package circlet.platform.metrics.product
+
+/**
+ * AP is the only platform value defined.
+ */
+enum class MetricsPlatform {
+    AP
+}

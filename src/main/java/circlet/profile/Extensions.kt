@@ -1,0 +1,70 @@
+package circlet.profile
+
+import circlet.client.api.ProfileIdentifier
+import circlet.client.api.impl.workingDaysProxy
+import circlet.client.api.td.TD_WorkingDays
+import circlet.platform.api.WeekDayLocation
+import circlet.platform.api.WorkingDaysSpec
+import circlet.platform.api.daysBetween
+import circlet.platform.api.dayOfWeekOf
+import circlet.platform.api.kotlinXDate
+import circlet.platform.api.ofValue
+import circlet.platform.api.today
+import circlet.platform.client.KCircletClient
+
+suspend fun setRemoteForToday(client: KCircletClient, id: ProfileIdentifier.Id, remote: Boolean) {
+    val batch = client.loadWorkingDaysBatch(id)
+
+    // A single-day interval for today means today already has its own override; more than one
+    // match counts as none.
+    val todayWorkingDays = batch.items.singleOrNull {
+        it.startDate == it.endDate && it.startDate == today()
+    }
+
+    if (todayWorkingDays != null) {
+        // Skips the update when today's weekday location already has the requested remote flag.
+        if (todayWorkingDays.workingDaysSpec.locations
+                ?.singleOrNull { it.day == dayOfWeekOf(today()).weekDay }
+                ?.remote == remote
+        ) return // already set
+
+        val apiService = client.apiService
+        val workingDaysService = workingDaysProxy(apiService)
+        workingDaysService.updateWorkingDays(
+            id, todayWorkingDays.id, ofValue(today()), ofValue(today()),
+            WorkingDaysSpec.withLocations(todayWorkingDays.workingDaysSpec, listOf(WeekDayLocation(dayOfWeekOf(today()).weekDay, remote)))
+        )
+    } else {
+        // find date intervals suitable for today
+        val now = today()
+        // Open interval ends count as today, so unbounded intervals always qualify.
+        val intervalsForToday = batch.items
+            .filter { (it.startDate ?: now) <= now && now <= (it.endDate ?: now) }
+        // Picks the narrowest interval covering today, with missing bounds widened to years 1 and
+        // 9999; with none found, defaults apply.
+        val closestInterval = intervalsForToday.minByOrNull {
+            (it.startDate ?: kotlinXDate(1, 1, 1)).daysBetween(it.endDate ?: kotlinXDate(9999, 1, 1))
+        } ?: defaultWorkingDays
+
+        if (closestInterval.workingDaysSpec.locations
+                ?.singleOrNull { it.day == dayOfWeekOf(today()).weekDay }
+                ?.remote == remote
+        ) return // already set
+
+
+        val apiService = client.apiService
+        val workingDaysService = workingDaysProxy(apiService)
+        // Creates a one-day interval copying the closest spec, changing only today's weekday
+        // location.
+        workingDaysService.createWorkingDays(
+            id, today(), today(),
+            WorkingDaysSpec.withLocations(closestInterval.workingDaysSpec, listOf(WeekDayLocation(dayOfWeekOf(today()).weekDay, remote)))
+        )
+    }
+}
+
+
+val defaultWorkingDays = TD_WorkingDays(
+    "DEFAULT_WORKING_DAYS", null, null,
+    WorkingDaysSpec(emptyArray(), circlet.platform.api.defaultWorkingDays, circlet.platform.api.extendedWorkingDays, null)
+)

@@ -1,0 +1,7 @@
+package circlet.profile
+
+/**
+ * Holds no state or behavior yet; instances carry nothing.
+ */
+class ProfileEmailVm {
+}

@@ -1,0 +1,7 @@
+package circlet.profile
+
+class ProfileEmailsVmLambda : Function1<Unit, Unit> {
+    override fun invoke(p1: Unit) {
+        TODO()
+    }
+}

@@ -1,0 +1,9 @@
+package circlet.profile
+
+import runtime.reactive.XTrackableLifetimed
+
+class ProfileEmailsVmWelcomeEmails(private val vm: ProfileEmailsVm) {
+    suspend operator fun XTrackableLifetimed.invoke() {
+        TODO()
+    }
+}

@@ -1,0 +1,52 @@
+package circlet.profile
+
+import runtime.batch.Batch
+import runtime.batch.BatchInfo
+import runtime.batchSource.BatchQuery
+import runtime.batchSource.BatchSourceProvider
+import runtime.batchSource.BatchSourceResponse
+import runtime.batchSource.stringQueryToInt
+import runtime.reactive.Signal
+import runtime.reactive.Source
+import libraries.coroutines.extra.Lifetime
+
+/**
+ * Batched profile provider
+ *
+ * @param loader loader function
+ */
+private typealias Loader = suspend (BatchInfo, String?) -> Batch<WeightedProfile>
+public class ProfilesBatchSourceProvider(
+    val loader: Loader
+) : BatchSourceProvider<WeightedProfile> {
+
+    // Nothing in this class emits on this signal, so subscribers receive no change notifications
+    // from here.
+    private val _changes = Signal<Unit>()
+
+    override suspend fun fetch(
+        lifetime: Lifetime,
+        query: BatchQuery
+    ): BatchSourceResponse<WeightedProfile> {
+        // The query is converted to an integer offset and back to text, because the loader expects
+        // a string offset.
+        val res = loader(BatchInfo(query.stringQueryToInt().toString(), query.limit), query.matcher.text)
+
+        return BatchSourceResponse(
+            res.items.toMutableList(),
+            res.next,
+            res.items.size,
+            res.offset
+        )
+    }
+
+    override val isHanging = false
+
+    override fun getChanges(): Source<Unit> = _changes
+
+    // Always false, so the provider never reports itself complete or pending.
+    override val isDone = false
+    override val hasPending: Boolean
+        get() = false
+
+}

@@ -1,0 +1,5 @@
+package circlet.projects
+
+interface NavBarProjectsVM {
+
+}

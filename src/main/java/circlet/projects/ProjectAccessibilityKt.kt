@@ -1,0 +1,38 @@
+@file:JvmName("ProjectAccessibilityKt")
+
+package circlet.projects
+
+import circlet.client.api.ProjectIdentifier
+import circlet.client.api.fields.type.ProjectCFValue
+import circlet.client.api.impl.createProjects
+import circlet.platform.client.KCircletClient
+import runtime.RpcException
+
+suspend fun projectAccessibility(client: KCircletClient, value: ProjectCFValue): ProjectAccessibility? {
+    if (value !is ProjectCFValue) return null
+
+    val projectId = value.project?.id
+    var result: ProjectAccessibility? = null
+    if (projectId != null) {
+        val id = ProjectIdentifier.Id(projectId)
+        // A false result from getProjectById marks the project deleted, and no ref is fetched.
+        result = if (!createProjects(client.apiService).getProjectById(id)) {
+            ProjectAccessibility.DELETED
+        } else {
+            try {
+                // Fetching the ref is only a probe; reaching the next line means the caller may
+                // see the project.
+                createProjects(client.apiService).getProjectRef(id)
+                ProjectAccessibility.ACCESSIBLE
+            } catch (e: RpcException) {
+                // Only a forbidden error means private; any other RPC failure is rethrown to the
+                // caller.
+                if (e.info.forbidden == null) throw e
+                ProjectAccessibility.PRIVATE
+            }
+        }
+    }
+
+    // Null when the value has no project.
+    return result
+}

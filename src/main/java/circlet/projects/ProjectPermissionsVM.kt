@@ -1,0 +1,7 @@
+package circlet.projects
+
+/**
+ * Project-level permission view; it declares no members yet.
+ */
+interface ProjectPermissionsVM {
+}

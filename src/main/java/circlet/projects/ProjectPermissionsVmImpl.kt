@@ -1,0 +1,12 @@
+package circlet.projects
+
+import circlet.client.api.PR_ProjectComplete
+import circlet.permissions.PermissionsVm
+
+/**
+ * The complete project passed in is not stored; only permissionsVm stays reachable.
+ */
+class ProjectPermissionsVmImpl(
+    complete: PR_ProjectComplete,
+    val permissionsVm: PermissionsVm
+) : ProjectPermissionsVM

@@ -1,0 +1,3 @@
+package circlet.projects.people
+
+object ProjectParticipantsEditableTags

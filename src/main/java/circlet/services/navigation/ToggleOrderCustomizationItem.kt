@@ -1,0 +1,6 @@
+package circlet.services.navigation
+
+/**
+ * Marker interface with no members.
+ */
+interface ToggleOrderCustomizationItem

@@ -1,0 +1,9 @@
+package circlet.settings
+
+interface ChannelSettingsExtension  {
+    /**
+     * The empty companion lets extension members be declared on
+     * ChannelSettingsExtension.Companion.
+     */
+    companion object
+}

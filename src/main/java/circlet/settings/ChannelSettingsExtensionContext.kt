@@ -1,0 +1,8 @@
+package circlet.settings
+
+/**
+ * Holds no state, so every instance is interchangeable.
+ */
+class ChannelSettingsExtensionContext {
+    
+}

@@ -1,0 +1,12 @@
+package circlet.settings
+
+import circlet.client.api.NotificationFilter
+
+/**
+ * Only the filter is passed; other preferences are left to updateChannelPreferences' own defaults.
+ */
+private class StandardEntrySelected(private val settingsVM: ISettingsVM) : (NotificationFilter) -> Unit {
+    override operator fun invoke(filter: NotificationFilter) {
+        settingsVM.updateChannelPreferences(filter = filter)
+    }
+}

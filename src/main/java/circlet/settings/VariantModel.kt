@@ -1,0 +1,6 @@
+package circlet.settings
+
+/**
+ * Declares only a type parameter and has no members.
+ */
+class VariantModel<T>

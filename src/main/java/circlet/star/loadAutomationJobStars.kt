@@ -1,0 +1,31 @@
+package circlet.star
+
+import circlet.client.api.impl.toStar
+import circlet.client.api.toStarKind
+import circlet.common.star.StarredItemKind
+import circlet.platform.client.UpdateKind
+import libraries.coroutines.extra.launchWithLifetime
+import runtime.async.backoff
+import runtime.defaultDispatcher
+import runtime.reactive.filter
+import runtime.reactive.subscribeLogged
+
+internal suspend fun loadAutomationJobStars(vm: StarVm) {
+    val arena = vm.client.arenaManager.resolveArena(StarredItemKind.AutomationJob.toStarKind(), tag = "StarVm")
+
+    // Only server-originated batches trigger a reload; updates with any other kind are ignored.
+    arena.batchUpdates
+        .filter { it.kind == UpdateKind.CHANGES_ON_SERVER }
+        .subscribeLogged(vm.lifetime, Unit) {
+            // The launch is tied to vm.lifetime, so pending retries stop when the view model ends.
+            launchWithLifetime(vm.lifetime, defaultDispatcher()) {
+                // backoff retries the fetch, so the list is replaced only after success.
+                // Overlapping fetches may finish in any order.
+                vm.starredDocuments.value = backoff {
+                    vm.client.stars.toStar().getStarredPackageIds()
+                }
+                // Set after the value so observers never see loaded without data.
+                vm.starredDocumentsLoaded.value = true
+            }
+        }
+}

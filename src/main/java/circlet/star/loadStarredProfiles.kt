@@ -1,0 +1,51 @@
+package circlet.star
+
+import circlet.client.api.PeopleArena
+import circlet.client.api.starKindName
+import circlet.common.star.StarredItemKind
+import circlet.platform.api.UserTiming
+import circlet.platform.client.records
+import circlet.platform.api.Ref
+import circlet.client.api.impl.toStar
+import kotlinx.coroutines.CoroutineScope
+import libraries.coroutines.extra.launchWithLifetime
+import runtime.async.withBackoff
+import runtime.dispatchJvm
+import runtime.reactive.filter
+import runtime.reactive.subscribeLogged
+
+suspend fun CoroutineScope.loadStarredProfiles(vm: StarVm) {
+    val mark = UserTiming.startMark("StarredProfiles.load")
+
+    val arena = vm.client.arenaManager.resolveArena(starKindName(StarredItemKind.Profile))
+
+    // the people arena is resolved too; its result is not used here
+    vm.client.arenaManager.resolveArena(PeopleArena.prefix)
+
+    // Seeds the list from locally cached arena records, keeping only starred ones, before any
+    // server update arrives.
+    vm.starredChannels.value = arena.records(false).filter { it.starred }.map { Ref(it.id, PeopleArena.prefix, vm.client.arenaManager) }.toList()
+    vm.starredChannelsLoaded.value = vm.starredChannels.value.isNotEmpty()
+
+    // An empty cache does not count as loaded, so the timing mark is reported only once real data
+    // exists, possibly later from a server update.
+    if (vm.starredChannelsLoaded.value) {
+        UserTiming.reportWithoutData(mark)
+    }
+
+    arena.batchUpdates()
+        .filter(ChangesOnServerFilter)
+        .subscribeLogged(vm.lifetime, Unit) {
+            // Every server change refetches the full profile list with retries, and the result
+            // replaces the cached seed entirely.
+            launchWithLifetime(vm.lifetime, dispatchJvm()) {
+                vm.starredChannels.value = withBackoff {
+                    vm.client.api.toStar().getMemberProfiles()
+                }
+
+                vm.starredChannelsLoaded.value = true
+
+                UserTiming.reportWithoutData(mark)
+            }
+        }
+}

@@ -1,0 +1,33 @@
+package circlet.star
+
+import circlet.client.api.starKindName
+import circlet.common.star.StarredItemKind
+import circlet.platform.client.resolveOrThrow
+import circlet.client.api.impl.toStar
+import kotlinx.coroutines.CoroutineScope
+import libraries.coroutines.extra.launchWithLifetime
+import runtime.async.withBackoff
+import runtime.dispatchJvm
+import runtime.reactive.filter
+import runtime.reactive.subscribeLogged
+
+suspend fun CoroutineScope.loadStarredProjects(vm: StarVm) {
+    val arena = vm.client.arenaManager.resolveArena(starKindName(StarredItemKind.Project), tag = "StarVm")
+
+    arena.batchUpdates()
+        .filter(ChangesOnServerFilter)
+        .subscribeLogged(vm.lifetime, Unit) {
+            // Every server change refetches all starred projects with retries; there is no cached
+            // seed, so the list stays unset until the first change.
+            launchWithLifetime(vm.lifetime, dispatchJvm()) {
+                vm.starredProjects.value = withBackoff {
+                    vm.client.api.toStar().getProjects().map {
+                        // One unresolvable ref fails the whole mapping for that attempt.
+                        it.resolveOrThrow()
+                    }
+                }
+
+                vm.starredProjectsLoaded.value = true
+            }
+        }
+}

@@ -1,0 +1,31 @@
+package circlet.star
+
+import circlet.client.api.impl.toStar
+import circlet.client.api.toStarKind
+import circlet.common.star.StarredItemKind
+import circlet.platform.client.UpdateKind
+import libraries.coroutines.extra.launchWithLifetime
+import runtime.async.backoff
+import runtime.defaultDispatcher
+import runtime.reactive.filter
+import runtime.reactive.subscribeLogged
+
+internal suspend fun loadTopicStars(vm: StarVm) {
+    val arena = vm.client.arenaManager.resolveArena(StarredItemKind.Topic.toStarKind(), tag = "StarVm")
+
+    // Only server-originated batches trigger a reload; updates with any other kind are ignored.
+    arena.batchUpdates
+        .filter { it.kind == UpdateKind.CHANGES_ON_SERVER }
+        .subscribeLogged(vm.lifetime, Unit) {
+            launchWithLifetime(vm.lifetime, defaultDispatcher()) {
+                // backoff retries the fetch, so the list is replaced only after a successful
+                // response. Overlapping batches launch separate fetches, and the last to finish
+                // wins.
+                vm.starredCandidates.value = backoff {
+                    vm.client.stars.toStar().getStarredIssueIds()
+                }
+                // Set after the value so observers never see loaded without data.
+                vm.starredCandidatesLoaded.value = true
+            }
+        }
+}

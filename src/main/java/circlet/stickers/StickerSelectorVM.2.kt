@@ -1,0 +1,170 @@
+package circlet.stickers
+
+import circlet.m2.channel.M2ChannelVm
+import circlet.m2.contacts2.channelRef
+import circlet.platform.api.Ref
+import circlet.platform.api.toEpochMillis
+import circlet.platform.client.KCircletClient
+import circlet.platform.client.recordsLive
+import circlet.platform.client.resolve
+import circlet.platform.client.resolveRefsOrFetch
+import circlet.platform.client.xPagedListOnFlux
+import circlet.stickers.api.FavoriteStickerPack
+import circlet.stickers.api.FavoriteStickerPackArena
+import circlet.stickers.api.Sticker
+import circlet.stickers.api.StickerPackStickers
+import circlet.stickers.api.StickerUsage
+import circlet.stickers.api.StickerUsageArena
+import circlet.stickers.api.impl.createStickerService
+import kotlinx.coroutines.CoroutineStart
+import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.Lifetimed
+import runtime.batch.Batch
+import runtime.reactive.LoadingValue
+import runtime.reactive.Property
+import runtime.reactive.PropertyImpl
+import runtime.reactive.RefComparableList
+import runtime.reactive.SignalImpl
+import runtime.reactive.awaitTrue
+import runtime.reactive.combineLoadingPair
+import runtime.reactive.derived
+import runtime.reactive.filterNotNull
+import runtime.reactive.immutable
+import runtime.reactive.lastLoadedOrNull
+import runtime.reactive.load
+import runtime.reactive.loadValue
+import runtime.reactive.map
+import runtime.reactive.mapLoadingWith
+import runtime.reactive.mapMutable
+import runtime.reactive.mapNotNull
+import runtime.reactive.mapTo
+import runtime.reactive.nullProperty
+import runtime.reactive.switchMap
+import runtime.reactive.toProperty
+import runtime.reactive.toRefComparableList
+import runtime.reactive.valueOrNull
+import runtime.reactive.withLifetime
+import runtime.reactive.property.flatMap
+import runtime.reactive.property.map
+import runtime.x.XSearchFieldVM
+import runtime.x.XSearchFieldVMImpl
+
+class StickerSelectorVM(
+    override val lifetime: Lifetime,
+    val channel: M2ChannelVm,
+    val client: KCircletClient
+) : Lifetimed {
+    // true selects the favorite packs, false the sticker explorer
+    val favoriteMode: Property<Boolean> = true.immutable()
+    private val mode = PropertyImpl(StickerSelectorMode.FAVORITE)
+
+    init {
+        mapTo(lifetime, favoriteMode, mode) { if (it) StickerSelectorMode.FAVORITE else StickerSelectorMode.EXPLORER }
+    }
+
+    val packRecords: Property<List<FavoriteStickerPack>?> =
+        loadValue(CoroutineStart.DEFAULT) {
+            val arena = client.arenaManager.resolveArena(FavoriteStickerPackArena.prefix, load = true)
+            // Records are read only after the arena reports it is initialized, so the first list
+            // reflects the loaded arena rather than an empty one.
+            arena.isInitialized.awaitTrue(lifetime)
+            arena
+        }.flatMap { arena ->
+            arena.valueOrNull()?.recordsLive<FavoriteStickerPack>(lifetime, false) ?: nullProperty
+        }
+
+    private val packsLoading =
+        packRecords.filterNotNull().load { packs ->
+            client.arenaManager.resolveRefsOrFetch(false) {
+                // Packs with no addedAt get 0 as their sort key, so they sort ahead of every dated
+                // pack; the rest are ordered oldest-added first.
+                packs.sortedBy { it.addedAt?.toEpochMillis() ?: 0L }
+                    .map { StickerPackWithStickers(it.pack.resolve(), resolve(it.pack, StickerPackStickers::class)) }
+            }
+        }
+    private val packsAsync = toProperty(LoadingValue.Loading, lifetime, packsLoading)
+
+    private val recentArenaSource = loadValue(CoroutineStart.DEFAULT) {
+        client.apiService.createStickerService().recentStickerUsages(10)
+        client.arenaManager.resolveArena(StickerUsageArena.prefix)
+    }.mapNotNull { if (it is LoadingValue.Loaded) it.value else null }
+    /**
+     * The value stays Loading until the usage arena resolves and its records arrive.
+     */
+    private val recentlyUsedStickersAsync = toProperty(
+        LoadingValue.Loading,
+        lifetime,
+        recentArenaSource
+            .withLifetime()
+            .switchMap { (arena, arenaLifetime) -> arena.recordsLive<StickerUsage>(arenaLifetime, false) }
+            .map {
+                LoadingValue.Loaded(
+                    it
+                        .sortedByDescending { it.usedAt }
+                        .take(10)
+                        .map { it.sticker }
+                )
+            }
+    )
+    val recentlyUsedStickers = recentlyUsedStickersAsync.lastLoadedOrNull()
+
+    private val allSectionsAsync: Property<List<StickerPackSection>?> =
+        recentlyUsedStickersAsync
+            .combineLoadingPair(packsAsync)
+            .mapLoadingWith(CoroutineStart.DEFAULT) {
+                val (recent, packs) = it
+                (packs.mapIndexed { ndx, it -> StickerPackSection.Pack(it, ndx + 1) } +
+                        recent.takeIf { it.isNotEmpty() }?.let { listOf(StickerPackSection.RecentlyUsed) }.orEmpty())
+            }
+            .lastLoadedOrNull()
+    val textFilter: PropertyImpl<XSearchFieldVM> = mode.map { XSearchFieldVMImpl(lifetime) }
+
+    /**
+     * textFilter and its debouncedText are both read live, so a new search field replaces the text
+     * source.
+     */
+    val debouncedTextFilterValue: Property<String> = derived(false) { live(live(textFilter).debouncedText) }
+    private val allPacksFlux =
+        debouncedTextFilterValue.map { term ->
+            xPagedListOnFlux(client, keyFn = { it.id }) { batchInfo ->
+                val batch = client.apiService.createStickerService().fetchStickerPack(term, batchInfo)
+                client.arenaManager.resolveRefsOrFetch(false) {
+                    Batch(
+                        batch.offset,
+                        batch.next,
+                        batch.items.map { StickerPackWithStickers(it.resolve(), resolve(it, StickerPackStickers::class)) }
+                    )
+                }
+            }
+        }
+    private val addedPackIds = packRecords
+        .map {
+            it?.map { it.pack.id }?.toSet()
+        }
+
+    val allPacks: Property<RefComparableList<StickerPackWithStickers>> = allPacksFlux.flatMap { it.elements }
+
+    init {
+        map(allPacks, addedPackIds) { allPacks, added ->
+            added?.let { allPacks.filter { it.id !in added }.toRefComparableList() }
+        }
+    }
+
+    // a blank filter keeps all sections, otherwise only packs whose name contains the filter
+    val sections = map(debouncedTextFilterValue, allSectionsAsync) { textFilter, sections ->
+        if (textFilter.isBlank()) sections
+        else sections?.filterIsInstance<StickerPackSection.Pack>()?.filter { it.name.contains(textFilter, ignoreCase = true) }
+    }
+
+    init {
+        sections.mapMutable { emptyList<StickerPackSection>() }
+        SignalImpl<Unit>()
+        packsAsync.combineLoadingPair(recentlyUsedStickersAsync)
+    }
+
+    suspend fun sendSticker(ref: Ref<Sticker>) {
+        // Uses the channel id when it is set, and otherwise the id from the contact's channel ref.
+        val channelId = channel.channelId.value ?: channel.contact.value.channelRef(channel.client).id
+        client.apiService.createStickerService().removeSticker(channelId, ref.id)
+    }
+}

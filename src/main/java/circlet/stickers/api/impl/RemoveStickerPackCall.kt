@@ -1,0 +1,9 @@
+package circlet.stickers.api.impl
+
+internal suspend fun StickerServiceProxy.removeStickerPackCall() : Unit {
+    // The request runs through the proxy's guard; its result is discarded.
+    guard.execute {
+        // Passes null, so the request carries no pack id.
+        removeStickerPackResult(null)
+    }
+}

@@ -1,0 +1,65 @@
+package circlet.stickers.api.impl
+
+import androidx.profileinstaller.d_2
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.platform.api.KOption
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
+
+/**
+ * Suspend lambda that sends one updateSticker call; a null KOption field leaves that field's node
+ * empty, while a KOption carries hasValue plus an optional value.
+ */
+internal class UpdateStickerResult1(
+    private val proxy: StickerServiceProxy,
+    private val stickerId: String,
+    private val symbol: KOption<String>?,
+    private val attachmentId: KOption<String>?,
+    private val ordinal: KOption<Int>?,
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        // creates the node factory for the request body
+        val factory = d_2.k(Unit, 0)
+        val contentSource = ObjectNode(factory)
+        val builderContext = JsonBuilderContext(contentSource, factory, objectMapper)
+        // The id is always written; only symbol, attachmentId and ordinal depend on their options.
+        builderContext.putString("id", stickerId)
+
+        val symbolValue = builderContext.field("symbol")
+        val symbolFactory = symbolValue.factory
+        val symbolNode = d_2.l(symbolFactory, symbolFactory)
+        val symbolContext = JsonBuilderContext(symbolNode, symbolFactory, symbolValue.mapper)
+        // Null symbol skips writing, so an empty node is still attached under "symbol".
+        symbol?.writeStringOption(symbolContext, proxy.service.serializationRegistry)
+        symbolValue.setter.invoke(symbolNode)
+
+        val attachmentIdValue = builderContext.field("attachmentId")
+        val attachmentIdFactory = attachmentIdValue.factory
+        val attachmentIdNode = d_2.l(attachmentIdFactory, attachmentIdFactory)
+        val attachmentIdContext = JsonBuilderContext(attachmentIdNode, attachmentIdFactory, attachmentIdValue.mapper)
+        attachmentId?.writeStringOption(attachmentIdContext, proxy.service.serializationRegistry)
+        attachmentIdValue.setter.invoke(attachmentIdNode)
+
+        val ordinalValue = builderContext.field("ordinal")
+        val ordinalFactory = ordinalValue.factory
+        val ordinalNode = d_2.l(ordinalFactory, ordinalFactory)
+        val ordinalContext = JsonBuilderContext(ordinalNode, ordinalFactory, ordinalValue.mapper)
+        // Ordinal is written by hand: hasValue always goes in, and "value" only when non-null, so
+        // hasValue true with a null value sends no value key.
+        if (ordinal != null) {
+            ordinalContext.putBoolean(ordinal.hasValue, "hasValue")
+            val value = ordinal.value
+            if (value != null) {
+                ordinalContext.putInt(value, "value")
+            }
+        }
+        // The last field's setter runs inside setAndWrap, which also turns the whole body into the
+        // request, so this step must stay after every other field is set.
+        val rawRequest = JsonRequestWrapper.setAndWrap(ordinalValue.setter, ordinalNode, contentSource)
+
+        // Sent only after the body is complete; any failure from the call propagates to the
+        // caller.
+        proxy.service.call("StickerService", "updateSticker", rawRequest, true)
+    }
+}

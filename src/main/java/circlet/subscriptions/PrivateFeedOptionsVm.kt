@@ -1,0 +1,6 @@
+package circlet.subscriptions
+
+/**
+ * Owner type passed to the feed option handlers below.
+ */
+class PrivateFeedOptionsVm

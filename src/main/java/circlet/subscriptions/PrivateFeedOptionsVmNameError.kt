@@ -1,0 +1,9 @@
+package circlet.subscriptions
+
+/**
+ * Name failure handler; it ignores the error.
+ */
+private class PrivateFeedOptionsVmNameError : ((Throwable) -> Unit) {
+    override fun invoke(it: Throwable) {
+    }
+}

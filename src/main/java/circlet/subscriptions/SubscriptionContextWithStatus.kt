@@ -1,0 +1,4 @@
+package circlet.subscriptions
+
+class SubscriptionContextWithStatus(status: ContextWithStatus) {
+}

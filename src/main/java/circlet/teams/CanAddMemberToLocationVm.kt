@@ -1,0 +1,10 @@
+package circlet.teams
+
+import circlet.permissions.PermissionsVm
+import runtime.reactive.XTrackable
+
+class CanAddMemberToLocationVm : (XTrackable, PermissionsVm) -> Any? {
+    override fun invoke(trackable: XTrackable, vm: PermissionsVm) {
+        throw NullPointerException()
+    }
+}

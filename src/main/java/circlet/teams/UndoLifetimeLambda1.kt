@@ -1,0 +1,8 @@
+package circlet.teams
+
+/**
+ * Calling this always throws NullPointerException.
+ */
+private val firstUndoLifetimeCallback = {
+    throw NullPointerException()
+}

@@ -1,0 +1,14 @@
+package circlet.teams
+
+import libraries.coroutines.extra.LifetimeSource
+import libraries.coroutines.extra.delayFor
+
+private class UndoLifetimeWait(private val manager: UndoLifetimeManager<Any>, private val source: LifetimeSource) {
+    suspend fun run() {
+        delayFor(30000)
+
+        // Terminates the source only when it is no longer active after the delay.
+        if (source.isActive) return
+        source.terminate()
+    }
+}

@@ -1,0 +1,7 @@
+package circlet.telekom
+
+/**
+ * Marker interface with no members.
+ */
+interface SharedContentInteraction {
+}

@@ -1,0 +1,77 @@
+package circlet.todo
+
+import circlet.platform.api.KotlinXDateImpl
+import circlet.platform.api.currentDateTime
+import circlet.platform.api.plusSeconds
+import circlet.platform.api.secondOfMinute
+import circlet.platform.api.timestamp
+import circlet.platform.api.today
+
+import kotlin.coroutines.CoroutineContext
+
+import libraries.coroutines.extra.Lifetime
+
+import runtime.defaultDispatchContext
+import runtime.dispatchAfter
+import runtime.reactive.Signal
+import runtime.reactive.SignalImpl
+import runtime.reactive.create
+import runtime.reactive.fire
+
+/*
+ * The tracker watches for transitions between midnights
+*/
+class NewDayTracker {
+
+    /**
+     * Lifetime bounding the repeating dispatches; once it ends no further updates are scheduled.
+     */
+    val lifetime: Lifetime
+
+    /**
+     * Fixed at construction and never reassigned, so once the day changes dateChanged fires on
+     * every later update.
+     */
+    val currentDate: KotlinXDateImpl
+
+    /**
+     * Suppresses tick for the first, constructor-triggered update.
+     */
+    var firstUpdate = true
+
+    val dateChanged: SignalImpl<Unit>
+
+    val tick: SignalImpl<Unit>
+
+    public constructor(lifetime: Lifetime) {
+        this.lifetime = lifetime
+        this.currentDate = today()
+        this.dateChanged = Signal.create()
+        this.tick = SignalImpl()
+        update()
+    }
+
+    /**
+     * Fires tick, checks for a date change, then reschedules itself.
+     */
+    fun update() {
+        if (!firstUpdate) {
+            tick.fire()
+        }
+        firstUpdate = false
+
+        val now = today()
+        if (currentDate != now) {
+            dateChanged.fire()
+        }
+
+        // run again one second after the start of the next minute
+        val time = currentDateTime()
+        // At second 15, adds 46 seconds, reaching second 1 of the next minute; timestamps are
+        // assumed millisecond-based as dispatchAfter takes this directly.
+        val delay = (timestamp(plusSeconds(time, 61 - secondOfMinute(time))) - timestamp(time)).toInt()
+
+        val context: CoroutineContext = defaultDispatchContext()
+        dispatchAfter(context, delay, lifetime) { update() }
+    }
+}

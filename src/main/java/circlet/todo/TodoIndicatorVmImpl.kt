@@ -1,0 +1,19 @@
+package circlet.todo
+
+import runtime.reactive.PropertyImpl
+
+/**
+ * Starts hidden with a zero count and returns the same property instances on every call.
+ */
+class TodoIndicatorVmImpl : TodoIndicatorVm {
+    private val visible: PropertyImpl<Boolean> = PropertyImpl(false)
+    private val count: PropertyImpl<Int> = PropertyImpl(0)
+
+    override fun isVisible(): PropertyImpl<Boolean> {
+        return visible
+    }
+
+    override fun count(): PropertyImpl<Int> {
+        return count
+    }
+}

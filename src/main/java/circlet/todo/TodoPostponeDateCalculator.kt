@@ -1,0 +1,6 @@
+package circlet.todo
+
+/**
+ * Empty class with no members yet.
+ */
+class TodoPostponeDateCalculator

@@ -1,0 +1,6 @@
+package circlet.todo.remind
+
+/**
+ * Created directly by RemindMeVmImpl.
+ */
+class RemindMeItemsProviderImpl : RemindMeItemsProvider

@@ -1,0 +1,6 @@
+package circlet.vm
+
+/**
+ * Marker interface with no members for view models that run asynchronously.
+ */
+interface AsyncClientVM

@@ -1,0 +1,8 @@
+package circlet.workspaces
+
+import circlet.platform.api.settings.ApiFlags
+
+fun ApiFlags?.toFlagMap(): Map<String, List<String>> {
+    // Null flags or containers give an empty map; a repeated container name keeps its last entry.
+    return (this?.flagContainers)?.associate { k -> k.name to k.flags.toList() } ?: emptyMap()
+}

@@ -1,0 +1,92 @@
+package circlet.workspaces
+
+import circlet.app.UserOnlinePresenceCache
+import circlet.app.UserStatusBadgeCache
+import circlet.applications.extensions.AppUiExtensionsVm
+import circlet.client.api.AppSettings
+import circlet.completion.StandardCompletionVm
+import circlet.completion.emojis.EmojisCache
+import circlet.completion.mentions.ResolvedMentionsCache
+import circlet.gotoEverything.SearchVm
+import circlet.m2.ChatIndicatorVm
+import circlet.m2.ChatVm
+import circlet.m2.FrequentlyUsedEmojisVM
+import circlet.permissions.FeatureFlagsVm
+import circlet.permissions.PermissionsVm
+import circlet.platform.workspaces.CoreWorkspace
+import circlet.settings.ProfileSettingsVM
+import circlet.star.StarVm
+import circlet.tiers.TiersVm
+import circlet.todo.TodoListVm
+
+import libraries.coroutines.extra.Lifetimed
+
+import runtime.net.Http
+import runtime.reactive.MutableProperty
+import runtime.reactive.PropertyImpl
+import runtime.reactive.SignalImpl
+
+interface Workspace : CoreWorkspace<WorkspaceState>, Lifetimed {
+    val http: Http
+
+    val stars: StarVm
+
+    val search: SearchVm
+
+    val signal: SignalImpl<*>
+
+    val resolvedMentions: ResolvedMentionsCache
+    val tiers: TiersVm
+    val permissions: PermissionsVm
+    val featureFlags: FeatureFlagsVm
+
+    /**
+     * Nullable; a null value is treated as not on-premise.
+     */
+    val appSettings: AppSettings?
+
+    val onlinePresence: UserOnlinePresenceCache
+
+    val appUiExtensions: AppUiExtensionsVm
+
+    val statusBadges: UserStatusBadgeCache
+
+    val todoList: TodoListVm
+    val workspaceKey: String
+
+    val chat: ChatVm
+    val emojis: EmojisCache
+    val frequentEmojis: FrequentlyUsedEmojisVM
+
+    val apiVersions: ApiVersionsVm
+
+    /**
+     * Its org id comes from the license id on-premise and otherwise from the first organization
+     * domain.
+     */
+    val org: OrgVm
+    val profileSettings : ProfileSettingsVM
+    val completion : StandardCompletionVm
+
+    /**
+     * These are typed with a star, so callers must know the element type before reading or writing
+     * them.
+     */
+    val themeProperty: PropertyImpl<*>
+    val selectedProperty: PropertyImpl<*>
+    val visibilityProperty: PropertyImpl<*>
+    val loadingProperty: PropertyImpl<*>
+    val pendingProperty: PropertyImpl<*>
+    val avatarProperty: PropertyImpl<*>
+    val statusProperty: PropertyImpl<*>
+    val nameProperty: PropertyImpl<*>
+    val chatIndicator: ChatIndicatorVm
+
+    /**
+     * The only writable property here that is typed and non-nullable, so it is always set to a
+     * concrete String.
+     */
+    val titleProperty: MutableProperty<String>
+
+    val serverName: String
+}

@@ -1,0 +1,80 @@
+package com.jetbrains.space.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import io.paperdb.R;
+
+/**
+ * Binds an edit field container: a text input plus caption and title text views under a
+ * LinearLayout root.
+ */
+public final class BottomSheetEditFieldContainerBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootLayout;
+
+  @NonNull
+  public final TextInputEditText editText;
+
+  @NonNull
+  public final TextView caption;
+
+  @NonNull
+  public final TextView title;
+
+  public BottomSheetEditFieldContainerBinding(@NonNull LinearLayout rootLayout,
+      @NonNull TextInputEditText editText, @NonNull TextView caption, @NonNull TextView title) {
+    this.rootLayout = rootLayout;
+    this.editText = editText;
+    this.caption = caption;
+    this.title = title;
+  }
+
+  @NonNull
+  @Override
+  public View getRoot() {
+    return rootLayout;
+  }
+
+  @NonNull
+  public static BottomSheetEditFieldContainerBinding bind(@NonNull View rootView) {
+    int id;
+    // Lookups run in order editText, caption, title; the first missing one ends the block and its
+    // id is reported.
+    missingId: {
+      id = 2131296861;
+      TextInputEditText editText = ViewBindings.findChildViewById(rootView, 2131296861);
+      if (editText == null) {
+        break missingId;
+      }
+
+      // Cast happens after the first lookup, so a non-LinearLayout root only fails once editText
+      // was found.
+      LinearLayout rootLayout = (LinearLayout) rootView;
+
+      id = 2131297704;
+      TextView caption = ViewBindings.findChildViewById(rootView, 2131297704);
+      if (caption == null) {
+        break missingId;
+      }
+
+      // This id comes from the imported io.paperdb R class rather than a numeric literal.
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new BottomSheetEditFieldContainerBinding(rootLayout, editText, caption, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

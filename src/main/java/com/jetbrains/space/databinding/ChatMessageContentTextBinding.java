@@ -1,0 +1,32 @@
+package com.jetbrains.space.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import circlet.android.runtime.widgets.TextViewWithLinksFixes;
+
+/**
+ * Root and primaryText share one type; getRoot returns the rootView field.
+ */
+public final class ChatMessageContentTextBinding implements ViewBinding {
+  @NonNull
+  public final TextViewWithLinksFixes rootView;
+
+  @NonNull
+  public final TextViewWithLinksFixes primaryText;
+
+  public ChatMessageContentTextBinding(@NonNull TextViewWithLinksFixes rootView,
+      @NonNull TextViewWithLinksFixes primaryText) {
+    this.rootView = rootView;
+    this.primaryText = primaryText;
+  }
+
+  @NonNull
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+
+}

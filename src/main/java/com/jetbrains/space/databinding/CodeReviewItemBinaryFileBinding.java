@@ -1,0 +1,31 @@
+package com.jetbrains.space.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds a FrameLayout root and the fileName text exactly as passed in.
+ */
+public final class CodeReviewItemBinaryFileBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final TextView fileName;
+
+  public CodeReviewItemBinaryFileBinding(@NonNull FrameLayout rootView,
+      @NonNull TextView fileName) {
+    this.rootView = rootView;
+    this.fileName = fileName;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+}

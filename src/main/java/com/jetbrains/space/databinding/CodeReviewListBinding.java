@@ -1,0 +1,74 @@
+package com.jetbrains.space.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Nests a header binding, so a missing header child fails inside the nested bind.
+ */
+public final class CodeReviewListBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView emptyText;
+
+  @NonNull
+  public final CodeReviewHeaderItemBinding header;
+
+  @NonNull
+  public final RecyclerView listView;
+
+  public CodeReviewListBinding(@NonNull ConstraintLayout rootView, @NonNull TextView emptyText,
+      @NonNull CodeReviewHeaderItemBinding header, @NonNull RecyclerView listView) {
+    this.rootView = rootView;
+    this.emptyText = emptyText;
+    this.header = header;
+    this.listView = listView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CodeReviewListBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = 2131296890;
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
+      if (emptyText == null) {
+        break missingId;
+      }
+
+      // The header view is found first and then bound on its own.
+      id = 2131296984;
+      View header = ViewBindings.findChildViewById(rootView, id);
+      if (header == null) {
+        break missingId;
+      }
+      // The nested bind throws its own exception for missing children, which skips the missingId
+      // path here.
+      CodeReviewHeaderItemBinding binding_header = CodeReviewHeaderItemBinding.bind(header);
+
+      id = 2131297145;
+      RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
+      if (listView == null) {
+        break missingId;
+      }
+
+      // The cast throws ClassCastException if the root is not a ConstraintLayout.
+      return new CodeReviewListBinding((ConstraintLayout) rootView, emptyText, binding_header, listView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,30 @@
+package com.jetbrains.space.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * The root is itself a TextView, and subtitleText may refer to that same view.
+ */
+public final class GroupTitleItemBinding implements ViewBinding {
+    @NonNull
+    public final TextView rootView;
+
+    @NonNull
+    public final TextView subtitleText;
+
+    public GroupTitleItemBinding(@NonNull TextView rootView, @NonNull TextView subtitleText) {
+        this.rootView = rootView;
+        this.subtitleText = subtitleText;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+}

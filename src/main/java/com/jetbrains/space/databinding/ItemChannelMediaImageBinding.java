@@ -1,0 +1,17 @@
+package com.jetbrains.space.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding that holds no child view references.
+ */
+public final class ItemChannelMediaImageBinding implements ViewBinding {
+  @NonNull
+  @Override
+  public final View getRoot() {
+    return null;
+  }
+}

@@ -1,0 +1,41 @@
+package com.jetbrains.space.databinding;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+public final class MergeOptionsDeleteBranchItemBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final CheckBox checkBox;
+
+  @NonNull
+  public final TextView title;
+
+  /**
+   * The parameter order differs from the field order: check box, title, then root. Callers must
+   * pass the root last.
+   */
+  public MergeOptionsDeleteBranchItemBinding(@NonNull CheckBox checkBox, @NonNull TextView title,
+      @NonNull ConstraintLayout rootLayout) {
+    this.rootLayout = rootLayout;
+    this.checkBox = checkBox;
+    this.title = title;
+  }
+
+  /**
+   * Returns the root layout passed to the constructor.
+   */
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootLayout;
+  }
+
+}

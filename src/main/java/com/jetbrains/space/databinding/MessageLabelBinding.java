@@ -1,0 +1,26 @@
+package com.jetbrains.space.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * The label text view is itself the root view.
+ */
+public final class MessageLabelBinding implements ViewBinding {
+  @NonNull
+  public final TextView label;
+
+  public MessageLabelBinding(@NonNull TextView label) {
+    this.label = label;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return label;
+  }
+
+}

@@ -1,0 +1,33 @@
+package com.jetbrains.space.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import circlet.android.ui.dashboard.calendar.HorizontalScrollCalendar;
+
+/**
+ * The calendar field is a custom horizontal scroll calendar inside the root layout.
+ */
+public final class ProfileItemCalendarBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootLayout;
+
+  @NonNull
+  public final HorizontalScrollCalendar calendar;
+
+  public ProfileItemCalendarBinding(@NonNull LinearLayout rootLayout,
+      @NonNull HorizontalScrollCalendar calendar) {
+    this.rootLayout = rootLayout;
+    this.calendar = calendar;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootLayout;
+  }
+
+}

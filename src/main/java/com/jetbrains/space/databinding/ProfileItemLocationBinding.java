@@ -1,0 +1,37 @@
+package com.jetbrains.space.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class ProfileItemLocationBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootLayout;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final TextView locationText;
+
+  /**
+   * The icon comes first and the root second, unlike the field order.
+   */
+  public ProfileItemLocationBinding(@NonNull ImageView icon, @NonNull LinearLayout rootLayout,
+      @NonNull TextView locationText) {
+    this.rootLayout = rootLayout;
+    this.icon = icon;
+    this.locationText = locationText;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootLayout;
+  }
+
+}

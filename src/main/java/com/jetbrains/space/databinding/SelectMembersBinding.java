@@ -1,0 +1,102 @@
+package com.jetbrains.space.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import circlet.android.ui.contactList.SearchChipGroup;
+import circlet.android.ui.settings.EmptyStateComponent;
+import circlet.android.ui.settings.SearchComponent;
+import com.jetbrains.space.R;
+
+public final class SelectMembersBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootLayout;
+
+  @NonNull
+  public final EmptyStateComponent emptyState;
+
+  @NonNull
+  public final LinearLayout listContainer;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final SearchChipGroup searchChips;
+
+  @NonNull
+  public final SearchComponent searchView;
+
+  public SelectMembersBinding(@NonNull LinearLayout rootLayout,
+      @NonNull EmptyStateComponent emptyState, @NonNull LinearLayout listContainer,
+      @NonNull RecyclerView recyclerView, @NonNull SearchChipGroup searchChips,
+      @NonNull SearchComponent searchView) {
+    this.rootLayout = rootLayout;
+    this.emptyState = emptyState;
+    this.listContainer = listContainer;
+    this.recyclerView = recyclerView;
+    this.searchChips = searchChips;
+    this.searchView = searchView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootLayout;
+  }
+
+  /**
+   * Checks five ids in order and throws on the first missing one. The root must be a linear
+   * layout.
+   */
+  @NonNull
+  public static SelectMembersBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.empty_state;
+      EmptyStateComponent emptyState = ViewBindings.findChildViewById(rootView, id);
+      if (emptyState == null) {
+        break missingId;
+      }
+
+      // Only checked for presence; the root layout is stored in its place.
+      id = R.id.list_container;
+      LinearLayout listContainer = ViewBindings.findChildViewById(rootView, id);
+      if (listContainer == null) {
+        break missingId;
+      }
+
+      LinearLayout rootLayout = (LinearLayout) rootView;
+
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.search_chips;
+      SearchChipGroup searchChips = ViewBindings.findChildViewById(rootView, id);
+      if (searchChips == null) {
+        break missingId;
+      }
+
+      id = R.id.search_view;
+      SearchComponent searchView = ViewBindings.findChildViewById(rootView, id);
+      if (searchView == null) {
+        break missingId;
+      }
+
+      // The root layout is passed for both the root and the list container, so the listContainer
+      // field holds the root.
+      return new SelectMembersBinding(rootLayout, emptyState, rootLayout, recyclerView, searchChips, searchView);
+    }
+    // Names the first missing id in the exception message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,18 @@
+package com.jetbrains.space.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * getRoot returns null here even though it is marked NonNull, so callers must not rely on a root
+ * view.
+ */
+public final class ViewCalendarBinding implements ViewBinding {
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return null;
+  }
+}

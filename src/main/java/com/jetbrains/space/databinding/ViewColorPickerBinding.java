@@ -1,0 +1,31 @@
+package com.jetbrains.space.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.flexbox.FlexboxLayout;
+
+/**
+ * Holds a color picker whose root is a plain View, with colorsContainer as the FlexboxLayout that
+ * holds the swatches.
+ */
+public final class ViewColorPickerBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final FlexboxLayout colorsContainer;
+
+  public ViewColorPickerBinding(@NonNull View rootView, @NonNull FlexboxLayout colorsContainer) {
+    this.rootView = rootView;
+    this.colorsContainer = colorsContainer;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+}

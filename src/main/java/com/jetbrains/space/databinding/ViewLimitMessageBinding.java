@@ -1,0 +1,17 @@
+package com.jetbrains.space.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * getRoot returns null here even though it is marked NonNull.
+ */
+public final class ViewLimitMessageBinding implements ViewBinding {
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return null;
+  }
+}

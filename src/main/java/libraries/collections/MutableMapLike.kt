@@ -1,0 +1,8 @@
+package libraries.collections
+
+/**
+ * Declares no members, so an implementer owes nothing.
+ */
+interface MutableMapLike<K, V> {
+
+}

@@ -1,0 +1,12 @@
+package libraries.collections
+
+/**
+ * Minimal mutable set contract: visit, add, remove.
+ */
+interface MutableSetLike<T> {
+	fun forEach(action: (value: T) -> Unit)
+
+	fun add(value: T)
+
+	fun remove(value: T)
+}

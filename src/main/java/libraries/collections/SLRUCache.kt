@@ -1,0 +1,6 @@
+package libraries.collections
+
+class SLRUCache<K, V>
+{
+
+}

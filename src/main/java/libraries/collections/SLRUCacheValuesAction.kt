@@ -1,0 +1,16 @@
+package libraries.collections
+
+import kotlinx.coroutines.CompletableDeferred
+
+/**
+ * Callback over a key and its deferred value; only completed, uncancelled deferreds pass the
+ * check.
+ */
+private class SLRUCacheValuesAction<K, V : Any> : (K, CompletableDeferred<V>) -> Unit {
+    override fun invoke(key: K, value: CompletableDeferred<V>) {
+        if (value.v0() && !value.isCancelled) {
+            value.F()
+            TODO()
+        }
+    }
+}

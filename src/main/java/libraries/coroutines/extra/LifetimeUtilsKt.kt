@@ -1,0 +1,81 @@
+package libraries.coroutines.extra
+
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+import libraries.basics.debugLink
+
+fun Lifetime.intersectLifetimes(other: Lifetime): LifetimeSource {
+    throwIfTerminated()
+    other.throwIfTerminated()
+    val result = LifetimeSource(false)
+    val action = { result.terminate() }
+    // Both parents share one action, so whichever terminates first ends the intersection and the
+    // other registration is removed by the hook below.
+    val intersection = if (addIfNotTerminated(action))
+        if (other.addIfNotTerminated(action)) {
+            // Detach from both parents once the intersection itself ends
+            result.addOrCallImmediately { remove(action); other.remove(action) }
+            result
+        } else {
+            // The second parent is already terminated; undo the first registration so the
+            // terminated parent does not keep a dead action.
+            remove(action)
+            LifetimeSource(true)
+        }
+    else LifetimeSource(true)
+    // Throws when a parent terminated between the earlier checks and registration, so callers
+    // never receive an already-ended intersection.
+    intersection.throwIfTerminated()
+    return intersection
+}
+
+fun Lifetime.intersectedOrTerminatedLifetime(other: Lifetime): LifetimeSource {
+    val result = LifetimeSource(false)
+    val action = { result.terminate() }
+    return if (addIfNotTerminated(action))
+        if (other.addIfNotTerminated(action)) {
+            // Detach from both parents once the intersection itself ends
+            result.addOrCallImmediately { remove(action); other.remove(action) }
+            result
+        } else {
+            remove(action)
+            LifetimeSource(true)
+        }
+    else LifetimeSource(true)
+}
+
+fun Lifetime.makeNestedOrTerminated(): LifetimeSource {
+    val result = LifetimeSource(false)
+    debugLink(result, "", this)
+    // These parents never end, so the nested source needs no termination hook
+    if (this === Lifetime.ETERNAL || this === Lifetime.TERMINATED) return result
+
+    val action = { result.terminate() }
+    return if (addIfNotTerminated(action)) {
+        result.addOrCallImmediately { remove(action) }
+        result
+    } else {
+        val terminated = LifetimeSource(true)
+        debugLink(terminated, "", this)
+        terminated
+    }
+}
+
+fun ILifetime<*>.throwIfTerminated(): Unit {
+    if (isTerminated) throw LifetimeTerminatedException()
+}
+
+fun Lifetime.makeAsyncNestedOrTerminated(): LifetimeSource {
+    throwIfTerminated()
+
+    val result = makeNestedOrTerminated()
+
+    result.throwIfTerminated()
+
+    return result
+}
+
+suspend fun LifetimeSource.awaitLifetime(): Unit =
+    suspendCancellableCoroutine<Unit> { continuation -> addOrCallImmediately { continuation.resume(Unit) } }
+
+fun Lifetime.makeNested(): LifetimeSource = makeNestedOrTerminated()

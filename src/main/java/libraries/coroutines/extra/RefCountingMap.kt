@@ -1,0 +1,7 @@
+package libraries.coroutines.extra
+
+class RefCountingMap<K, V> {
+    suspend fun remove() {
+        throw NotImplementedError()
+    }
+}

@@ -1,0 +1,4 @@
+package libraries.coroutines.extra
+
+internal object ThreadSecurityManager {
+}

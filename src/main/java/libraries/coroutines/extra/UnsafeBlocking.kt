@@ -1,0 +1,5 @@
+package libraries.coroutines.extra
+
+internal object UnsafeBlocking{
+
+}

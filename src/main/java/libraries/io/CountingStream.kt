@@ -1,0 +1,4 @@
+package libraries.io
+
+// Marker interface for streams that are checked
+interface CountingStream

@@ -1,0 +1,8 @@
+package libraries.io
+
+private object StreamsKtCheckedStream1 : () -> Boolean {
+    /**
+     * Constant true predicate with no state, so one object instance suffices.
+     */
+    override fun invoke(): Boolean = true
+}

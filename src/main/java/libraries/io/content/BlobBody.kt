@@ -1,0 +1,6 @@
+package libraries.io.content
+
+/**
+ * Marker type with no members.
+ */
+interface BlobBody

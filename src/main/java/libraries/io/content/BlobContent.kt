@@ -1,0 +1,6 @@
+package libraries.io.content
+
+/**
+ * Extends BlobBody without adding members.
+ */
+interface BlobContent : BlobBody

@@ -1,0 +1,8 @@
+package libraries.io.storage
+
+/**
+ * Has no members yet, so implementing it imposes no obligations.
+ */
+interface BlobStorage {
+
+}

@@ -1,0 +1,6 @@
+package libraries.klogging
+
+/**
+ * Marker type with no members.
+ */
+interface KLoggerFactory

@@ -1,0 +1,52 @@
+package libraries.klogging
+
+import kotlin.reflect.KClass
+import org.slf4j.LoggerFactory
+
+/**
+ * Create a logger with the given [nameSource] function evaluated immediately for the logger name.
+ */
+object KLoggers {
+    fun createLoggerFromName(nameSource: () -> Any?) : KLogger {
+        KLoggerStaticFactory.apply {
+            // The lambda's class is named after its enclosing file or class; cut the generated suffix.
+            var name = nameSource::class.java.name.run {
+                // "Kt$" is checked first so a file-level lambda such as "a.FooKt$x$1" becomes
+                // "a.Foo". A lambda inside a class, such as "a.Bar$y$1", becomes "a.Bar", and a
+                // name without "$" is used unchanged.
+                when {
+                    contains("Kt\$") -> substringBefore("Kt\$")
+                    contains("\$") -> substringBefore("\$")
+                    else -> this
+                }
+            }
+            val create = JVMLogger(LoggerFactory.getLogger(name))
+
+            return KLogger(create)
+
+        }
+    }
+
+    /**
+     * Creates a logger from a class/companion-object, evaluated immediately for the logger name.
+     * Automatically strips "Companion" from companion objects.
+     */
+    fun createLoggerFromClass(owner: KClass<*>) : KLogger {
+        // Touching the factory object first also loads ShutdownListener.
+        KLoggerStaticFactory.apply {
+            val jvmLogger = owner.java.run {
+                var decodedLocalClassName: Class<*> = this
+                val decodedEnclosingType = decodedLocalClassName.declaringClass
+                // Only companion objects are replaced by their declaring class, so a companion
+                // logs under its outer class name. Other nested classes keep their own name.
+                if (decodedEnclosingType != null && owner.isCompanion) {
+                    decodedLocalClassName = decodedEnclosingType
+                }
+                JVMLogger(LoggerFactory.getLogger(decodedLocalClassName))
+            }
+
+            return KLogger(jvmLogger)
+
+        }
+    }
+}

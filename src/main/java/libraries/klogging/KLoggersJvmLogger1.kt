@@ -1,0 +1,10 @@
+package libraries.klogging
+
+/**
+ * Always returns null.
+ */
+class KLoggersJvmLogger1: () -> Any? {
+    override fun invoke(): Any? {
+        return null
+    }
+}

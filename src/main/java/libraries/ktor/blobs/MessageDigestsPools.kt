@@ -1,0 +1,25 @@
+package libraries.ktor.blobs
+
+import java.util.TreeMap
+
+object MessageDigestsPools {
+
+    /**
+     * Plain map with no locking; concurrent first calls could race.
+     */
+    private val pools = LinkedHashMap<String, MessageDigestPool>()
+
+    fun poolFor(algorithm: String) : MessageDigestPool {
+        // Aliases match case-insensitively, so "sha256" and "SHA-256" share one pool.
+        val fn = aliases[algorithm] ?: algorithm
+        val v = pools.getOrPut(fn) { MessageDigestPool(fn) }
+        return v
+    }
+
+    val aliases = TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER)
+    init {
+        aliases["SHA1"] = "SHA"
+        aliases["SHA256"] = "SHA-256"
+        aliases["SHA512"] = "SHA-512"
+    }
+}

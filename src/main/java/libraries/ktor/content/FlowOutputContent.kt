@@ -1,0 +1,25 @@
+package libraries.ktor.content
+
+import io.ktor.http.ContentType
+import io.ktor.http.content.OutgoingContent
+import io.ktor.utils.io.ByteReadChannel
+import libraries.klogging.KLogger
+
+/**
+ * Shared by every file in this package, though named after FlowOutputContent.
+ */
+internal val logger: KLogger = KLogger(FlowOutputContent::class.java.name)
+
+class FlowOutputContent : OutgoingContent.ReadChannelContent() {
+	override fun readFrom(): ByteReadChannel {
+		logger.info { "readFrom()" }
+		TODO()
+	}
+	
+	// Both null: no length or type header is declared for this body.
+	override val contentLength: Long?
+		get() = null
+	
+	override val contentType: ContentType?
+		get() = null
+}

@@ -1,0 +1,1 @@
+package libraries.ktor.features

@@ -1,0 +1,13 @@
+package mobile.absences
+
+import runtime.reactive.XTrackableLifetimedLoading
+
+/**
+ * Loading derivation over a trackable lifetime; invoking it always throws NotImplementedError.
+ */
+internal class ReasonDerivedLoading : (XTrackableLifetimedLoading) -> Any {
+    override fun invoke(derivedLoading: XTrackableLifetimedLoading) {
+        TODO()
+    }
+
+}

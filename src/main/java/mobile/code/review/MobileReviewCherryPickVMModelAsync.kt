@@ -1,0 +1,12 @@
+package mobile.code.review
+
+import runtime.reactive.XTrackableLifetimedLoading
+
+/**
+ * Always throws NullPointerException when invoked.
+ */
+private class MobileReviewCherryPickVMModelAsync : Function1<XTrackableLifetimedLoading, Unit?> {
+	override fun invoke(p1: XTrackableLifetimedLoading): Unit? {
+		throw NullPointerException()
+	}
+}

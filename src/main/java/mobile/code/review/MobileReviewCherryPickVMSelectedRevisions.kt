@@ -1,0 +1,12 @@
+package mobile.code.review
+
+import runtime.reactive.XTrackableLifetimedLoading
+
+/**
+ * Always throws NullPointerException when invoked.
+ */
+private class MobileReviewCherryPickVMSelectedRevisions : Function1<XTrackableLifetimedLoading, Any?> {
+	override fun invoke(p1: XTrackableLifetimedLoading): Any? {
+		throw NullPointerException()
+	}
+}

@@ -1,0 +1,6 @@
+package mobile.code.review
+
+/**
+ * Declares no members.
+ */
+interface MobileReviewFactory

@@ -1,0 +1,38 @@
+package mobile.code.review
+
+import circlet.client.api.keyToIdentifier
+import circlet.code.api.ReviewerParam
+import circlet.code.api.impl.asCodeReviewService
+import circlet.code.api.toReviewId
+import circlet.code.review.ReviewerListVMImpl
+import circlet.code.review.reviewerSelector.ParticipantSelectorItem
+import circlet.platform.client.resolveOrThrow
+import circlet.vm.VMAction1
+import circlet.workspaces.Workspace
+import mobile.MobileVMCtx
+
+/**
+ * Keeps its own context because the base class receives it only through the constructor.
+ */
+class MobileReviewParticipantsVM(
+    private val ctx2: MobileVMCtx,
+    workspace: Workspace,
+    private val reviewerList: ReviewerListVMImpl,
+    handler: ReviewParticipantsHandler
+) : CommonReviewParticipantsVM(ctx2, workspace, reviewerList.dropdownListState, handler) {
+
+    override fun getVmCtx(): MobileVMCtx = ctx2
+
+    /**
+     * Only adds reviewers; the delete list is always empty, so existing participants stay. The
+     * project key is resolved at call time and fails if the review cannot be resolved.
+     */
+    val addReviewers: VMAction1<List<ParticipantSelectorItem>, Unit> = newGlobalAction1<List<ParticipantSelectorItem>> { selectedItems ->
+        reviewerList.client.apiService.asCodeReviewService().setReviewers(
+            projectKey = reviewerList.review.resolveOrThrow().projectKey.keyToIdentifier(),
+            number = reviewerList.review.toReviewId(),
+            participantsToDelete = emptyList(),
+            participantsToAdd = selectedItems.map { ReviewerParam(it.profile.id) }
+        )
+    }
+}

@@ -1,0 +1,296 @@
+package mobile.code.review
+
+import circlet.code.api.CodeReviewState
+import circlet.code.review.ApprovalRuleBaseVM
+import circlet.code.review.ParticipantListVM
+import circlet.code.review.ReviewDisplayState
+import circlet.code.review.ReviewParticipantVM
+import circlet.code.review.toBadgeParams
+import circlet.planning.ExternalIssue
+import circlet.vm.AsyncClientVM
+import circlet.vm.VMAction1
+import circlet.vm.VMAction2
+import circlet.workspaces.Workspace
+import kotlinx.coroutines.CoroutineStart
+import libraries.klogging.KLogging
+import mobile.MobileVMBase
+import mobile.MobileVMCtx
+import mobile.code.review.model.ApprovalRule
+import mobile.code.review.model.ApprovalRuleModel
+import mobile.code.review.model.MobileReviewActionState
+import mobile.code.review.model.MobileReviewEditState
+import mobile.code.review.model.MobileReviewMergeState
+import mobile.code.review.model.MobileReviewModel
+import mobile.code.review.model.sorted
+import runtime.reactive.LifetimedLoadingProperty
+import runtime.reactive.LoadingValue
+import runtime.reactive.Property
+import runtime.reactive.Signal
+import runtime.reactive.SignalImpl
+import runtime.reactive.XTrackableLoading
+import runtime.reactive.immutable
+import runtime.reactive.lifetimedLoading
+import runtime.reactive.mapLoadingWith
+import runtime.reactive.mapTwoLoading
+
+/**
+ * View model for one code review on mobile; the shared review state comes from a CommonReviewVM
+ * built from the context, workspace and review id.
+ */
+abstract class MobileReviewVM private constructor(private val commonVM: CommonReviewVM) :
+    MobileVMBase(commonVM.vmCtx2, commonVM.workspace),
+    MobileReviewFactory,
+    MobileReviewVMActions,
+    AsyncClientVM {
+
+    constructor(
+        ctx: MobileVMCtx,
+        workspace: Workspace,
+        reviewId: String
+    ) : this(CommonReviewVM(ctx, workspace, reviewId))
+
+    companion object : KLogging()
+
+    val connectionStatus = commonVM.connectionStatus
+
+    /**
+     * Starts as Loading and never changes, so anything that reads it stays in the loading state.
+     */
+    private val loadingState = lifetimedLoading<Unit>(
+        immutable<LoadingValue<Unit>>(LoadingValue.Loading)
+    )
+
+    private val mergeStateSignal = Signal<MobileReviewMergeState>()
+
+    /**
+     * Read-only view of the merge signal, so outside code can observe merge state but not set it.
+     */
+    private val mergeState: Property<MobileReviewMergeState> = mergeStateSignal
+
+    val actionStateSignal = SignalImpl<MobileReviewActionState>()
+
+    private val editStateSignal = SignalImpl<MobileReviewEditState>()
+
+    /**
+     * Outside code reads the edit state; only editTitle sets it.
+     */
+    val editState: Property<MobileReviewEditState> = editStateSignal
+
+    val linkUrl = linkAsync().createLoadingPropertyIn(this)
+
+    val canReopen = canReopenAsync().createLoadingPropertyIn(this)
+
+    val canClose = canCloseAsync().createLoadingPropertyIn(this)
+
+    val canEdit = canEditAsync().createLoadingPropertyIn(this)
+
+    val canEditIssues = canEditIssues().createLoadingPropertyIn(this)
+
+    val mergeHandlerVM: LifetimedLoadingProperty<MobileMergeHandlerVM> =
+        mergeHandlerVM().createLoadingPropertyIn(this)
+
+    val reviewParticipantsHandler = reviewParticipantsHandler()
+
+    val mergeActionsVM = mergeActionsVMAsync().createLoadingPropertyIn(this)
+
+    val mergeOptionsVM = mergeOptionsVMAsync().createLoadingPropertyIn(this)
+
+    val reviewersVM = reviewersVMAsync().createLoadingPropertyIn(this)
+
+    val editVM = editVMAsync().createLoadingPropertyIn(this)
+
+    val reviewIssues = reviewLinkedIssues().createLoadingPropertyIn(this)
+
+    /**
+     * Combines the review's linked issues with the project id, so the list is rebuilt when either
+     * one changes.
+     */
+    val linkedIssues = reviewIssues
+        .mapTwoLoading(this, commonVM.projectId, linkedIssues())
+
+    val spaceIssues = spaceIssues().createLoadingPropertyIn(this)
+
+    val externalIssues = externalIssues().createLoadingPropertyIn(this)
+
+    val targetBranch = targetBranchAsync().createLoadingPropertyIn(this)
+
+    val reviewDescription = reviewDescription().createLoadingPropertyIn(this)
+
+    val reviewDescriptionWithUnfurls =
+        reviewDescription
+            .mapLoadingWith(this, CoroutineStart.DEFAULT, reviewDescriptionWithUnfurls())
+
+    val reviewTitleWithUnfurls =
+        commonVM.reviewRecord
+            .mapLoadingWith(this, CoroutineStart.DEFAULT, reviewTitleWithUnfurls())
+
+    /**
+     * Unlike the other loading properties, this one has its loader attached for the whole
+     * view-model lifetime.
+     */
+    val reviewDetails: LifetimedLoadingProperty<List<MobileReviewModel>> =
+        reviewDetailsAsync()
+            .createLoadingPropertyIn(this)
+            .also { it.attachLoader(lifetime) }
+
+    /**
+     * Builds the model for one approval rule and reads the rule's participants, selected count and
+     * approval count through the given tracker.
+     */
+    fun buildApprovalModel(
+        xTrackableLoading: XTrackableLoading,
+        approvalRuleVM: ApprovalRuleBaseVM,
+        displayState: ReviewDisplayState,
+        merged: Boolean,
+        approvalRuleModelFactory: () -> ApprovalRule,
+    ): ApprovalRuleModel {
+        val participantBaseList =
+            xTrackableLoading.readLoadedValue(approvalRuleVM.participants.loadingValues)
+        // Unchecked cast: it assumes every participant of the rule is a
+        // ReviewParticipantVM.Participant.
+        participantBaseList as List<ReviewParticipantVM.Participant>
+        // Participants are sorted before mapping, so the removal callback below searches the same
+        // sorted list that is displayed.
+        val participants: List<ApprovalRuleModel.Participant> =
+            participantBaseList
+                .sorted()
+                .map { participant ->
+                    ApprovalRuleModel.Participant(participant, participant.status.toBadgeParams())
+                }
+        val selectedReviewers: Int =
+            xTrackableLoading.read(approvalRuleVM.selectedReviewers)
+        val approved: Int =
+            xTrackableLoading.read(approvalRuleVM.approvalState)
+
+        return ApprovalRuleModel(
+            participants,
+            approved,
+            selectedReviewers,
+            merged,
+            approvalRuleModelFactory.invoke(),
+            displayState,
+            { this@MobileReviewVM.onApprovalRuleChanged(approvalRuleVM) },
+            { profileId: String ->
+                participants.first { it.participant.profile.id == profileId }
+                    .let { participant ->
+                        removeApprovalParticipantAction
+                            .value(approvalRuleVM, participant.participant)
+                            .also {
+                                // Loading is set before forEach subscribes, so observers see it
+                                // before any result.
+                                mergeStateSignal.value = MobileReviewMergeState.Loading
+                            }
+                            .forEach(
+                                lifetime,
+                                {
+                                    mergeStateSignal.value = MobileReviewMergeState.Participant(MobileReviewMergeState.Participant.State.REMOVED)
+                                },
+                                { error -> mergeStateSignal.value = MobileReviewMergeState.Failure(error) })
+                    }
+            }
+        )
+    }
+
+
+    /**
+     * Merge state goes to Loading first, then to StateChanged or Failure; reopenAvailable is only
+     * passed on in the StateChanged result.
+     */
+    fun changeState(reviewState: CodeReviewState, reopenAvailable: Boolean) {
+        changeStateAction
+            .value(reviewState)
+            .also {
+                mergeStateSignal.value = MobileReviewMergeState.Loading
+            }
+            .forEach(
+                lifetime,
+                { mergeStateSignal.value = MobileReviewMergeState.StateChanged(reviewState, reopenAvailable) },
+                { error -> mergeStateSignal.value = MobileReviewMergeState.Failure(error) })
+    }
+
+    /**
+     * The title and optional description are sent together as one pair; editState goes to Loading,
+     * then to ChangesSaved or Failure.
+     */
+    override fun editTitle(title: String, description: String?) {
+        editTitleAction
+            .value(title to description)
+            .also {
+                editStateSignal.value = MobileReviewEditState.Loading
+            }
+            .forEach(
+                lifetime,
+                { editStateSignal.value = MobileReviewEditState.ChangesSaved },
+                { error -> editStateSignal.value = MobileReviewEditState.Failure(error) })
+    }
+
+    /**
+     * Reports the result through the merge state, just as removal from an approval rule does.
+     */
+    fun removeParticipant(participant: ParticipantListVM.Participant) {
+        // Acts only once the reviewer list has loaded
+        if (commonVM.reviewerListVM.value.loadingValues.value !is LoadingValue.Loaded) return
+        removeParticipantAction
+            .value(participant)
+            .also {
+                mergeStateSignal.value = MobileReviewMergeState.Loading
+            }
+            .forEach(
+                lifetime,
+                {
+                    mergeStateSignal.value = MobileReviewMergeState.Participant(MobileReviewMergeState.Participant.State.REMOVED)
+                },
+                {
+                    mergeStateSignal.value = MobileReviewMergeState.Failure(it)
+                })
+
+    }
+
+    /**
+     * The actions are lazy, so a handler is only created the first time its action is used.
+     */
+    private val removeParticipantAction: Lazy<VMAction1<ParticipantListVM.Participant, Unit>> =
+        lazy { removeParticipantHandler() }
+
+    private val removeApprovalParticipantAction: Lazy<VMAction2<ApprovalRuleBaseVM, ReviewParticipantVM.Participant, Unit>> =
+        lazy { removeApprovalParticipantHandler() }
+
+    private val unlinkIssueAction =
+        lazy { unlinkIssueHandler() }
+
+    private val unlinkExternalIssueAction: Lazy<VMAction1<ExternalIssue.Text, Unit>> =
+        lazy { unlinkExternalIssueHandler() }
+
+    private val linkIssuesAction =
+        lazy { linkIssuesHandler() }
+
+    private val changeStateAction: Lazy<VMAction1<CodeReviewState, Unit>> =
+        lazy { changeStateHandler() }
+
+    private val editTitleAction: Lazy<VMAction1<Pair<String, String?>, Unit>> =
+        lazy { editTitleHandler() }
+
+    /**
+     * Overridable so a platform can supply its own options view model; the default one is tied to
+     * the given vm's lifetime.
+     */
+    open fun buildMergeOptionsVM(
+        vm: MobileReviewVM,
+        vmHandler: MobileMergeHandlerVM
+    ): MobileReviewMergeOptionsVM =
+        MobileReviewMergeOptionsVM(vmCtx.withLifetime(vm.lifetime), workspace, vmHandler)
+
+    /**
+     * Hooks with empty bodies that platform subclasses override.
+     */
+    open fun onApprovalRuleChanged(approvalRuleVM: ApprovalRuleBaseVM) {}
+
+    open fun onActionsChanged() {}
+
+    /**
+     * By default nothing happens, so the action never runs unless a subclass calls it.
+     */
+    open fun confirmAction(action: () -> Unit, dryRun: Boolean) {}
+
+    data class Context(val reviewId: String?, val projectId: String?, val channelId: String?)
+}

@@ -1,0 +1,322 @@
+package mobile.code.review
+
+import circlet.automation.CommitEvaluationStatus
+import circlet.code.api.CodeReviewParticipantRole
+import circlet.code.api.MergeRequestRecord
+import circlet.code.api.RepositoryInReview
+import circlet.code.api.getAuthors
+import circlet.code.review.computeParticipantStatus
+import circlet.code.review.toBadgeParams
+import circlet.planning.ExternalIssue
+import circlet.planning.Issue
+import circlet.planning.IssuesExtendedType
+import circlet.planning.board.IssueCFVm
+import circlet.planning.issues.issueTrackerScope
+import circlet.platform.api.Ref
+import circlet.platform.api.agoUpdatedAt
+import circlet.platform.api.asInstant
+import circlet.platform.api.asPlatformInstant
+import circlet.platform.api.now
+import circlet.platform.client.circlet.platform.client.resolveOrLoadRef
+import circlet.platform.client.propertyFor
+import circlet.platform.client.resolveOrThrow
+import circlet.teams.customFieldsRef
+import mobile.code.review.model.MobileReviewAuthor
+import mobile.code.review.model.MobileReviewChanges
+import mobile.code.review.model.MobileReviewModel
+import mobile.code.review.model.MobileReviewParticipant
+import mobile.code.review.model.MobileReviewSubject
+import runtime.reactive.LoadingValue
+import runtime.reactive.XTrackableLifetimedLoading
+import runtime.reactive.valueOrNull
+
+/**
+ * Builds the list of sections shown on the mobile review screen from reactive state; every value
+ * read through values is tracked, so a change to any of them recomputes the whole list.
+ */
+internal class MobileReviewVMReviewDetailsAsync1(
+    private val vm: MobileReviewVM,
+) : Function1<XTrackableLifetimedLoading, List<MobileReviewModel>> {
+    override fun invoke(values: XTrackableLifetimedLoading): List<MobileReviewModel> {
+        MobileReviewVM.Companion.log.debug { "reviewDetailsAsync" }
+        val reviewVM = values.readLoaded(vm.commonVM.reviewVM.toImpl())
+        // Only the first revision names the repository for the subject line; an empty revision
+        // list throws here.
+        val revision = values.readLoaded(reviewVM.revisionsLoading.toImpl()).first()
+        val repo =
+            RepositoryInReview(
+                values.read(revision.name).orEmpty(),
+                values.read(revision.isDefault),
+            )
+
+        val participants = values.readLoaded(reviewVM.participantsRef).resolveOrThrow()
+        val sourceBranch = values.read(reviewVM.sourceBranch)
+        val targetBranch = values.read(reviewVM.targetBranch)
+        val subject = MobileReviewSubject(repo, sourceBranch, targetBranch)
+        val qualityGate = values.readLoaded(reviewVM.qualityGate.toImpl())
+        val jobExecutionListVm = values.readLoaded(reviewVM.jobExecutionList.toImpl())
+        val externalChecks = values.read(reviewVM.externalChecks)
+
+        val commonReviewVM = vm.commonVM
+        val review = values.readLoaded(commonReviewVM.reviewRecord.toImpl())
+        val reviewRecord = values.readLoaded(commonReviewVM.reviewVM.toImpl())
+        // review and review1 read the same record; review1 supplies the timestamp and participant
+        // status, review supplies the merge request check.
+        val review1 = values.readLoaded(commonReviewVM.reviewRecord.toImpl())
+        val reviewDisplayState = values.read(reviewRecord.state)
+
+        val visibility = values.read(vm.workspace.visibilityProperty)
+
+        val reviewersList = values.readLoaded(commonReviewVM.reviewerListVM.toImpl())
+        val reviewEditable = values.readLoaded(reviewersList.hasEditingPermission.toImpl())
+        val canEditIssues = values.readLoaded(vm.canEditIssues.toImpl())
+
+        val participantsVM = reviewersList.participants
+        val participantItems = values.read(participantsVM)
+        val hasReviewer = participantItems.any { it.role == CodeReviewParticipantRole.Reviewer }
+        // The reviewer block is shown when someone already reviews or when the user may add
+        // reviewers, so an editor can still start with an empty list.
+        val showReviewerList = hasReviewer || values.readLoaded(reviewersList.hasEditingPermission.toImpl())
+
+        val authors =
+            participants.getAuthors().map { author ->
+                val authorStatus =
+                    author
+                        .computeParticipantStatus(participants, review1)
+                        .toBadgeParams()
+                MobileReviewAuthor(author, authorStatus)
+            }
+
+        val titleWithUnfurls = values.readLoaded(vm.reviewTitleWithUnfurls.loadingProperty())
+        val header =
+            MobileReviewModel.Header(
+                title = titleWithUnfurls,
+                plainTitle = values.readLoaded(vm.title.loadingProperty()),
+                mergeRequestDisplayState = reviewDisplayState,
+                authors = authors,
+                subject = subject,
+                isReview = review is MergeRequestRecord,
+                createdAt =
+                    asInstant(now(), review1.timestamp.asPlatformInstant())
+                        .agoUpdatedAt(),
+            )
+
+        val mergeAction = values.readLoaded(vm.mergeActionsVM.toImpl())
+        // Any null along the chain drops the merge actions section instead of failing the whole
+        // list.
+        val actions =
+            mergeAction
+                ?.mergeActionsAsync
+                ?.toImpl()
+                ?.let { values.readLoaded(it) }
+                ?.let { MobileReviewModel.MergeActions(it) }
+
+        val changesState = values.read(vm.changesState)
+        // While loading, zero counts with isLoading set keep the section's place; on failure the
+        // section is dropped.
+        val changes =
+            when (changesState) {
+                is LoadingValue.Loading ->
+                    MobileReviewModel.Changes(
+                        commitsCount = 0,
+                        addedFiles = 0,
+                        deletedFiles = 0,
+                        modifiedFiles = 0,
+                        addedLines = 0,
+                        deletedLines = 0,
+                        isLoading = true,
+                    )
+
+                is LoadingValue.Loaded -> {
+                    // The loaded value is cast without a check, so a value of another type throws
+                    // here.
+                    val changes = changesState.value as MobileReviewChanges
+                    MobileReviewModel.Changes(
+                        commitsCount = changes.commitsCount,
+                        addedFiles = changes.addedFiles,
+                        deletedFiles = changes.deletedFiles,
+                        modifiedFiles = changes.modifiedFiles,
+                        addedLines = changes.addedLines,
+                        deletedLines = changes.deletedLines,
+                        isLoading = false,
+                    )
+                }
+
+                is LoadingValue.Failure -> null
+            }
+
+        val reviewers =
+            if (showReviewerList) {
+                val participantsValues = values.read(participantsVM)
+                if (participantsValues.isEmpty()) {
+                    // With no participants, only an editor sees the add reviewer prompt; others
+                    // see nothing.
+                    if (reviewEditable) MobileReviewModel.AddReviewer else null
+                } else {
+                    MobileReviewModel.Reviewers(
+                        items = participantsValues.map { participant ->
+                            val statusInfo = participant.status.toBadgeParams()
+                            val canRemove = values.readLoaded(participant.hasPermissionToRemove)
+                            MobileReviewParticipant(
+                                participant = participant,
+                                statusInfo = statusInfo,
+                                canRemove = canRemove,
+                                canToggleOnlyOwnedFilesFiles =
+                                    values.read(participant.canToggleReviewOnlyOwnedFiles) && canRemove,
+                            )
+                        },
+                        mergeRequestDisplayState = reviewDisplayState,
+                        canAddParticipants = reviewEditable,
+                    )
+                }
+            } else {
+                null
+            }
+
+        val suggestedReviewers =
+            if (showReviewerList) {
+                values.readLoaded(reviewersList.suggestedReviewers)?.let { items ->
+                    MobileReviewModel.SuggestedReviewers(items, visibility) { vm.addParticipant(reviewersList, it) }
+                }
+            } else {
+                null
+            }
+
+        // An empty list becomes null so it falls through to the link issue prompt rather than an
+        // empty issues section.
+        val reviewLinkedIssues = values.readLoaded(vm.linkedIssues.loadingProperty()).takeIf { it.isNotEmpty() }
+        val issues = if (reviewLinkedIssues != null) {
+            // Each linked record is read once and then split by type into tracked issues and
+            // external issues; records of other types are ignored.
+            val issues = reviewLinkedIssues.map { values.read(it) }
+
+            val linkedIssues = ArrayList<Issue>()
+            for (record in issues) {
+                if (record is Issue) {
+                    linkedIssues.add(record)
+                }
+            }
+
+            val issueModels =
+                linkedIssues.map { issue ->
+                    val issueRef = Ref<Issue>(issue.id, issue.arenaId, vm.workspace.client.arenaManager)
+                    // Issues without a tracker are left out, since custom fields are scoped by
+                    // tracker.
+                    val trackerRef = issue.trackerRef?.let { values.readLoaded(vm.resolveOrLoadRef(it)) }
+                    if (trackerRef != null) {
+                        val customFieldRef =
+                            values.readLoaded(
+                                vm.resolveOrLoadRef(
+                                    issueRef.customFieldsRef(IssuesExtendedType, issueTrackerScope(trackerRef)),
+                                ),
+                            )
+                        IssueCFVm(vm.lifetime, vm.workspace.client, issueRef, customFieldRef.propertyFor())
+                    } else {
+                        null
+                    }
+                }.filterNotNull()
+
+            val externalLinks = ArrayList<ExternalIssue>()
+            for (record in issues) {
+                if (record is ExternalIssue) {
+                    externalLinks.add(record)
+                }
+            }
+
+            MobileReviewModel.Issues(
+                issues = issueModels,
+                externalIssues = externalLinks,
+                canEditIssues = canEditIssues,
+            )
+        } else {
+            // Without linked issues, the link prompt appears only for users who may edit issues.
+            if (canEditIssues) {
+                MobileReviewModel.LinkIssue
+            } else {
+                null
+            }
+
+        }
+
+        val canEdit = values.readLoaded(reviewRecord.descriptionLoading.loadingProperty())
+
+        val qualityGates =
+            if (qualityGate != null) {
+                val state =
+                    when (qualityGate.gateStatus) {
+                        // A passed gate is success; otherwise a loading status of true marks
+                        // failure, and anything else, null included, is a warning.
+                        true -> {
+                            MobileReviewModel.QualityGates.State.SUCCESS
+                        }
+
+                        else -> {
+                            if (values.read(qualityGate.loadingStatusProperty).valueOrNull() == true) {
+                                MobileReviewModel.QualityGates.State.FAILURE
+                            } else {
+                                MobileReviewModel.QualityGates.State.WARNING
+                            }
+                        }
+                    }
+
+                MobileReviewModel.QualityGates(
+                    restrictions =
+                        qualityGate.restrictions.map { restriction ->
+                            with(qualityGate.restrictionResolver) {
+                                // The restriction resolver is in scope here, so resolve() can be
+                                // called on the restriction inside the lambda.
+                                vm.buildApprovalModel(
+                                    values = values,
+                                    restriction = restriction,
+                                    mergeRequestDisplayState = reviewDisplayState,
+                                    canEdit = canEdit,
+                                    resolver = { restriction.resolve() },
+                                )
+                            }
+                        },
+                    violations =
+                        qualityGate.violations.map { violation ->
+                            vm.buildApprovalModel(
+                                values = values,
+                                restriction = violation,
+                                mergeRequestDisplayState = reviewDisplayState,
+                                canEdit = canEdit,
+                                resolver = { violation.describe(visibility) },
+                            )
+                        },
+                    state = state,
+                )
+            } else {
+                null
+            }
+
+        val checks =
+            if (jobExecutionListVm != null && externalChecks != null) {
+                val evaluationStatus = values.read(jobExecutionListVm.evaluationStatus)
+                // Checks are hidden only when there is no automation DSL and no external check;
+                // both sources must be loaded for the section to appear.
+                if (evaluationStatus != CommitEvaluationStatus.NoDsl || externalChecks.isNotEmpty()) {
+                    MobileReviewModel.AutomatedChecks(
+                        jobExecutionListVm = jobExecutionListVm,
+                        externalChecks = externalChecks,
+                    )
+                } else {
+                    null
+                }
+            } else {
+                null
+            }
+
+        // Sections in display order; missing ones are left out
+        return arrayOf<MobileReviewModel?>(
+            header,
+            actions,
+            changes,
+            qualityGates,
+            checks,
+            suggestedReviewers,
+            reviewers,
+            issues,
+        ).filterNotNull()
+    }
+}

@@ -1,0 +1,26 @@
+package mobile.code.review
+
+import circlet.client.api.ProjectIdentifier
+import circlet.client.api.ReviewIdentifier
+import circlet.code.api.CodeReviewRecord
+import circlet.planning.ExternalIssue
+import circlet.planning.api.impl.toExternalIssues
+import runtime.reactive.awaitLoaded
+
+class UnlinkExternalIssueLambda(private val vm: MobileReviewVM) : () -> Any? {
+    override fun invoke(): Any? {
+        // The action yields null when issues can't be edited, false once the issue is unlinked
+        return vm.newGlobalAction1 { it: ExternalIssue ->
+            if (awaitLoaded(vm.canEditIssues.loadingValues) as Boolean) {
+                // The project id is read from listState.lastLoaded and must be a String.
+                val projectId = (awaitLoaded(vm.commonVM.listState.lastLoaded) as String).let { ProjectIdentifier.Id(it) }
+                // The review id comes from the loaded connectionStatus value, which must be a
+                // CodeReviewRecord.
+                val reviewId = (awaitLoaded(vm.commonVM.connectionStatus.loadingValues) as CodeReviewRecord).let { listOf(ReviewIdentifier.Id(it.id)) }
+                // The external issue is identified by its prefix and id together.
+                vm.workspace.client.api.toExternalIssues().deleteExternalIssueTracker(projectId, it.issuePrefix, it.issueId, reviewId)
+                false
+            } else null
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package mobile.code.review
+
+import circlet.client.api.IssueIdentifier
+import circlet.client.api.ProjectIdentifier
+import circlet.client.api.ReviewIdentifier
+import circlet.code.api.CodeReviewRecord
+import circlet.planning.Issue
+import circlet.planning.api.impl.toIssues
+import runtime.reactive.awaitLoaded
+
+class UnlinkIssueLambda(private val vm: MobileReviewVM) : () -> Any? {
+    override fun invoke(): Any? {
+        // The action yields null when issues can't be edited, false once the issue is unlinked
+        return vm.newGlobalAction1 { it: Issue ->
+            if (awaitLoaded(vm.canEditIssues.loadingValues) as Boolean) {
+                // The project id is read from listState.lastLoaded and must be a String.
+                val projectId = (awaitLoaded(vm.commonVM.listState.lastLoaded) as String).let { ProjectIdentifier.Id(it) }
+                // The review id comes from the loaded connectionStatus value, which must be a
+                // CodeReviewRecord.
+                val reviewId = (awaitLoaded(vm.commonVM.connectionStatus.loadingValues) as CodeReviewRecord).let { listOf(ReviewIdentifier.Id(it.id)) }
+                // The issue is deleted by its own id, scoped to this project and review.
+                vm.workspace.client.api.toIssues().deleteIssue(projectId, IssueIdentifier.Id(it.id), reviewId)
+                false
+            } else null
+        }
+    }
+}

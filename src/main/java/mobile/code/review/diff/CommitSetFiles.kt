@@ -1,0 +1,20 @@
+package mobile.code.review.diff
+
+import circlet.client.api.GitCommitChangeInRepository
+import circlet.client.api.getChangePath
+import circlet.code.api.toGitCommitChange
+import circlet.code.review.changes.ReviewChangesForCommitsSet
+import runtime.reactive.XTrackableLifetimedLoading
+
+internal class CommitSetFiles(private val scope: MobileCodeReviewFilesProvider.Scope) :
+    (XTrackableLifetimedLoading) -> List<GitCommitChangeInRepository> {
+
+    override fun invoke(loading: XTrackableLifetimedLoading): List<GitCommitChangeInRepository> {
+        // A scope that is not a commit set, or a changes value that has not loaded, fails the
+        // cast.
+        val changes = (loading.readLoadedValue((scope as MobileCodeReviewFilesProvider.Scope.CommitSet).changes) as ReviewChangesForCommitsSet).changes
+        return changes
+            .map { it.toGitCommitChange() }
+            .sortedBy { it.change.getChangePath().toSortableFilePath() }
+    }
+}

@@ -1,0 +1,27 @@
+package mobile.code.review.diff
+
+import circlet.client.api.GitCommitChangeInRepository
+import circlet.client.api.InlineDiff
+import circlet.client.api.code.DiffLineNumber
+import circlet.code.LineLocator
+import circlet.code.api.PropagatedCodeDiscussion
+import runtime.reactive.LoadingProperty
+import runtime.reactive.ObservableMutableMap
+import runtime.reactive.awaitLoaded
+
+/**
+ * Suspends until the discussions property reports a loaded value, so the returned view model never
+ * sees a discussions map that is still loading.
+ */
+suspend fun createItemsDiscussions(
+    vm: MobileCodeReviewDiffVM,
+    discussionsProperty: LoadingProperty<ObservableMutableMap<String, PropagatedCodeDiscussion>>,
+    locatorFactory: (GitCommitChangeInRepository) -> LineLocator<DiffLineNumber>,
+    repository: GitCommitChangeInRepository,
+    diff: InlineDiff
+): MobileCodeReviewDiffVM.DiscussionsVM {
+    val discussions = discussionsProperty.awaitLoaded()
+    // The locator is built from the same change passed as repository, so line links point at that
+    // file.
+    return vm.createCommitSetDiscussionsVM(repository, discussions, diff, locatorFactory(repository))
+}

@@ -1,0 +1,1 @@
+package mobile.code.review.diff

@@ -1,0 +1,12 @@
+package mobile.code.review.diff
+
+import runtime.reactive.LoadingValue
+
+internal class LoadNextFilesBatchLambda(private val vm: InlineCodeDiffItemsVM<Any?>) : Function1<List<MobileCodeDiffFileContent>, Unit> {
+    override fun invoke(p1: List<MobileCodeDiffFileContent>) {
+        // Publishes the batch before clearing the flag, so another batch load can start
+        // afterwards.
+        vm.loadingState.value = LoadingValue.Loaded(p1)
+        vm.batchLoadStarted = false
+    }
+}

@@ -1,0 +1,15 @@
+package mobile.code.review.diff
+
+import runtime.reactive.XTrackableLifetimed
+import runtime.reactive.valueOrNull
+
+internal class LoadersDerived(
+    private val vm: InlineCodeDiffItemsVM<Any>,
+) : (XTrackableLifetimed) -> List<InlineDiffFileContentLoader> {
+    /**
+     * Yields an empty list until the loaders have loaded, so readers never see null.
+     */
+    override fun invoke(l: XTrackableLifetimed): List<InlineDiffFileContentLoader> {
+        return l.read(vm.loaders).valueOrNull ?: emptyList()
+    }
+}

@@ -1,0 +1,9 @@
+package mobile.code.review.diff
+
+/**
+ * Layout used to render a review diff, held in reviewDisplayStyle; Inline is the default.
+ */
+internal enum class MobileCodeDiffStyle {
+    Inline,
+    Unified
+}

@@ -1,0 +1,198 @@
+package mobile.code.review.diff
+
+import circlet.client.api.Navigator
+import circlet.client.api.code.DiffLineNumber
+import circlet.code.DiscussionState
+import circlet.code.api.CodeDiscussionSuggestedEditState
+import circlet.code.api.ModerateSuggestedEdit
+import circlet.code.review.discussions.DiffLineRange
+import circlet.code.review.discussions.FileLineDiscussionVM
+import circlet.m2.M2MessagesVm
+import circlet.m2.threads.M2ChannelContentThreadVM
+import circlet.platform.client.refProperty
+import circlet.platform.client.resolveOrFetch
+import circlet.platform.client.resolveOrThrow
+import circlet.projects.instance
+import circlet.workspaces.Workspace
+import kotlinx.coroutines.CoroutineStart
+import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.LifetimeSource
+import libraries.coroutines.extra.Lifetimed
+import runtime.reactive.awaitNotNull
+import runtime.reactive.derived
+import runtime.reactive.filter
+import runtime.reactive.loadDefault
+import runtime.reactive.loadValue
+import runtime.reactive.mutableProperty
+import runtime.reactive.nullProperty
+import runtime.reactive.property.flatMap
+import runtime.reactive.toProperty
+import runtime.reactive.valueOrNull
+import runtime.reactive.whenNotNull
+import runtime.reactive.whenTrue
+
+class MobileCodeReviewDiscussionVM(
+    lifetime: LifetimeSource,
+    val workspace: Workspace,
+    val fileId: String,
+    val lineDiscussionVM: FileLineDiscussionVM<DiffLineRange, DiffLineNumber>,
+) : Lifetimed {
+    override val lifetime: Lifetime = lifetime
+
+    private val threadVm = mutableProperty<M2ChannelContentThreadVM?>(null)
+
+    val channelVm = lineDiscussionVM.channel
+
+    /**
+     * Null until the channel content turns out to be a thread.
+     */
+    val initialThreadMessage = derived(false) { threadVm()?.messageVm?.let { message -> message() } }
+
+    val isLoaded = derived(false) {
+        val vm = channelVm()
+        vm != null && vm.isReady() && vm.contentInfo() != null
+    }
+
+    /**
+     * Until the channel is ready and has content info, an empty M2MessagesVm stands in, so paging
+     * flags and the message list read as empty rather than null.
+     */
+    val messagesVM = derived(false) {
+        if (isLoaded()) {
+            channelVm()?.messagesVm?.let { messages -> messages() } ?: M2MessagesVm()
+        } else {
+            M2MessagesVm()
+        }
+    }
+
+    val initialMessageId = derived(false) { initialThreadMessage()?.message?.projectedItem?.let { item -> item()?.itemId } }
+
+    val project = loadValue(CoroutineStart.DEFAULT) {
+        val disc = lineDiscussionVM.discussion.record.resolveOrThrow()
+
+        disc.project?.let { ref ->
+            ref.resolveOrFetch()
+        }
+    }
+
+    /**
+     * Evaluated once at construction and resolves the discussion record synchronously, so the
+     * record must already be in the local store or construction throws.
+     */
+    val projectComplete = lineDiscussionVM.discussion.record.resolveOrThrow().project?.let { ref ->
+        instance.projectComplete(lifetime, workspace, ref.resolveOrThrow().key)
+    }
+
+    val canReopenSuggestedEdit = derived(false) {
+        val rec = refProperty(lineDiscussionVM.discussion.record)()
+        // True only for a rejected suggested edit when project permissions are loaded and grant
+        // moderation; a project without a key reference or unloaded permissions gives false.
+        rec.suggestedEdit?.state == CodeDiscussionSuggestedEditState.Rejected &&
+                projectComplete?.let { p -> p() }?.valueOrNull?.let { complete ->
+                    workspace.permissions.hasPermission(complete, ModerateSuggestedEdit)
+                } == true
+    }
+
+    /**
+     * Lazy so the loader starts only when a caller first reads the location.
+     */
+    val originalFileLocation by lazy {
+        loadDefault {
+            val project = this@MobileCodeReviewDiscussionVM.project.value.valueOrNull
+
+            if (project == null) {
+                return@loadDefault null
+            } else {
+                val comments = lineDiscussionVM.comments.value ?: return@loadDefault null
+                lineDiscussionVM.comments.value ?: return@loadDefault null
+
+                Navigator.projects.project(project.key).fileLocation(comments.repository, comments.revision, fileId, comments.line)
+            }
+        }
+    }
+
+    val hasNext = derived(false) { messagesVM().hasNext }
+
+    val hasPrevious = derived(false) { messagesVM().hasPrev }
+
+    // Thread messages without hidden items and without the initial message of the thread
+    val messages = derived(false) {
+        val initialId = initialMessageId()
+        // When no thread is loaded, initialId is null, so no message is excluded by id and only
+        // hidden ones are dropped.
+        messagesVM().messages.filter { message -> !message.message.hidden && initialId != message.message.itemId }
+    }
+
+    /**
+     * Zero until a channel exists and reports a total.
+     */
+    val messagesCount = derived(false) { channelVm()?.totalMessages?.let { p -> p() } ?: 0 }
+
+    val discussionActions = derived(false) {
+        val draft = lineDiscussionVM.draft()
+        val state = lineDiscussionVM.state()
+
+        val reopenEnabled = !draft && state == DiscussionState.OPEN_SUGGESTION
+
+        val closeEnabled = !draft && lineDiscussionVM.state() == DiscussionState.OPEN_SUGGESTION
+
+        val acceptEnabled = !draft && lineDiscussionVM.suggestedEdit() == false
+
+        val rejectEnabled = !draft && lineDiscussionVM.suggestedEdit() == true
+
+        val seven = channelVm()?.lazySeven?.value?.let { p -> p() } ?: false
+
+        MobileCodeDiffDiscussionActions(
+            reopenEnabled,
+            closeEnabled,
+            canReopenSuggestedEdit.value,
+            acceptEnabled,
+            rejectEnabled,
+            seven
+        )
+    }
+
+    val draft = run {
+        // Keeps only drafts whose locallyCreated flag is false; a null draft also fails this
+        // filter, so a channel switching to no draft does not clear the value.
+        val source = flatMap(channelVm) { it?.draft ?: nullProperty }.filter { !(it?.locallyCreated ?: true) }
+        val initialDraft = channelVm.value?.draft?.value
+        // Seeded from the current channel's draft so the property has a value before the filtered
+        // source emits.
+        toProperty(initialDraft, lifetime, source)
+    }
+
+    fun label(): String = lineDiscussionVM.label()
+
+    fun setCollapsed(collapsed: Boolean) {
+        lineDiscussionVM.setExpanded(!collapsed)
+    }
+
+    suspend fun loadPrevious() {
+        channelVm.awaitNotNull(lifetime).loadPrev()
+    }
+
+    suspend fun loadNext() {
+        channelVm.awaitNotNull(lifetime).loadNext()
+    }
+
+    suspend fun sendMessage() {
+        channelVm.awaitNotNull(lifetime).sendMessage(null, null)
+    }
+
+    init {
+        channelVm.whenNotNull(lifetime) { lf, channel ->
+            channel.isReady.whenTrue(lf) {
+                channel.contentInfo.forEach(lf) { info ->
+                    this@MobileCodeReviewDiscussionVM.threadVm.value = (info as? M2ChannelContentThreadVM)
+                    // The channel is focused only while the discussion is not in draft state; the
+                    // listener below keeps this in step with later draft changes.
+                    channel.visibility.isFocused.value = !lineDiscussionVM.draftState.value
+                    channel.visibility.isVisible.value = true
+                }
+            }
+        }
+
+        lineDiscussionVM.draftState.forEach(lifetime) { channelVm.value?.visibility?.isFocused?.value = !it }
+    }
+}

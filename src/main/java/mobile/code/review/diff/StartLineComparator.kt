@@ -1,0 +1,16 @@
+package mobile.code.review.diff
+
+import circlet.code.review.discussions.DiffLineRange
+import kotlin.comparisons.compareValues
+
+class StartLineComparator : Comparator<MobileCodeReviewDiscussionVM> {
+    /**
+     * Orders discussions by the line where their range starts; a range that is not a DiffLineRange
+     * makes the cast throw.
+     */
+    override fun compare(discussionA: MobileCodeReviewDiscussionVM, discussionB: MobileCodeReviewDiscussionVM): Int {
+        val a = (discussionA.lineDiscussionVM.range.value as DiffLineRange).start.line
+        val b = (discussionB.lineDiscussionVM.range.value as DiffLineRange).start.line
+        return compareValues(a, b)
+    }
+}

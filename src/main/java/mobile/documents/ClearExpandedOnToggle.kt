@@ -1,0 +1,10 @@
+package mobile.documents
+
+private class ClearExpandedOnToggle(private val owner: MobileDocumentFoldersVM) : (Boolean) -> Unit
+{
+    override fun invoke(p1: Boolean)
+    {
+        // Any toggle, true or false, collapses every expanded entry.
+        owner.expandedIds.value = emptySet()
+    }
+}

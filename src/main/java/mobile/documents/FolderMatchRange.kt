@@ -1,0 +1,11 @@
+package mobile.documents
+
+import kotlin.ranges.IntRange
+
+/**
+ * Takes the highlight range, null when there is nothing to highlight.
+ */
+internal object FolderMatchRange : (Pair<Boolean, IntRange?>) -> IntRange?
+{
+    override fun invoke(p1: Pair<Boolean, IntRange?>) = p1.second
+}

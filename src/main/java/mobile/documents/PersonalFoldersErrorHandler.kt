@@ -1,0 +1,7 @@
+package mobile.documents
+
+private class PersonalFoldersErrorHandler : (Throwable) -> Unit {
+    override fun invoke(t: Throwable) {
+        TODO()
+    }
+}

@@ -1,0 +1,35 @@
+package mobile.documents
+
+import circlet.platform.client.resolveOrThrow
+import runtime.reactive.XTrackableLifetimed
+
+/**
+ * Picks the header item: the selected folder, else the root, else a root without permissions.
+ */
+private class SelectedFolderItem(private val owner: MobileDocumentFoldersVM) :
+        (XTrackableLifetimed) -> MobileDocumentFoldersItem
+{
+    override fun invoke(p1: XTrackableLifetimed): MobileDocumentFoldersItem
+    {
+        val selectedFolder = p1.read(owner.selectedFolderWithPermissions)
+        if (selectedFolder != null)
+        {
+            // Shown at level zero with an empty path since it heads the view.
+            return owner.folderItem(
+                    p1,
+                    folderRef = selectedFolder.folderRef.resolveOrThrow().folder,
+                    level = 0,
+                    isSelected = true,
+                    permissions = selectedFolder.permissions,
+                    path = emptyList()
+            )
+        }
+        val root = p1.read(owner.root)
+        if (root != null)
+        {
+            return MobileDocumentFoldersItem.Root(root.permissions)
+        }
+        // Before the root loads, nothing may be done on the root item.
+        return MobileDocumentFoldersItem.Root(MobileDocumentFoldersItemPermissions.NONE)
+    }
+}

@@ -1,0 +1,10 @@
+package mobile.meetings
+
+import runtime.reactive.XTrackableLifetimed
+
+private class CalendarEventPreviewVMImpEventLinks1 : Function1<XTrackableLifetimed, Any?> {
+  /**
+   * Takes the tracking scope so reads inside can be tracked for the lifetime of that scope.
+   */
+  public override operator final fun `invoke`(scope: XTrackableLifetimed): Any? = TODO()
+}

@@ -1,0 +1,7 @@
+package mobile.meetings
+
+import runtime.reactive.XTrackableLifetimed
+
+private val currentInstanceLink: XTrackableLifetimed.() -> String? = {
+    TODO()
+}

@@ -1,0 +1,15 @@
+package mobile.meetings
+
+import circlet.common.meetings.EventParticipationStatus
+import circlet.meetings.vm.MeetingParticipant
+
+/**
+ * Maps each email to an External participant. Emails with no recorded status default to
+ * WAITING_FOR_RESPONSE.
+ */
+private class ExternalParticipantsMapper : Function1<Pair<List<String>, Map<String, EventParticipationStatus>>, List<MeetingParticipant.External>> {
+    override fun invoke(p1: Pair<List<String>, Map<String, EventParticipationStatus>>): List<MeetingParticipant.External> {
+        return p1.first.map { email -> MeetingParticipant.External(email, p1.second[email] ?: EventParticipationStatus.WAITING_FOR_RESPONSE) }
+    }
+
+}

@@ -1,0 +1,13 @@
+package mobile.meetings
+
+import circlet.vm.AsyncClientVM
+import libraries.klogging.KLogging
+import mobile.MobileVMBase
+
+/**
+ * Meeting view model for a profile; its logger is shared by the helper classes here.
+ */
+class ProfileMeetingsVM protected constructor(
+) : MobileVMBase(), AsyncClientVM {
+    companion object : KLogging()
+}

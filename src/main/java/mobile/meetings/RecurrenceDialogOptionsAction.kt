@@ -1,0 +1,30 @@
+package mobile.meetings
+
+import circlet.calendar.RecurringEventModification
+import circlet.common.calendar.RecurrenceRuleEnds
+import libraries.coroutines.extra.Lifetimed
+
+/**
+ * Chooses which scopes a change to a recurring event may apply to.
+ */
+private class RecurrenceDialogOptionsAction(val vm: BaseCalendarEventVM) : suspend (Lifetimed, CalendarEventTime?) -> List<RecurringEventModification> {
+    override suspend fun invoke(p1: Lifetimed, p2: CalendarEventTime?): List<RecurringEventModification> {
+        // Without time data no options are offered.
+        if (p2 == null) return emptyList()
+        val spec = p2.occurrence
+        val recurringRule = spec.recurrenceRule
+        val lastDate = when (val ends = recurringRule?.ends) {
+            is RecurrenceRuleEnds.OnDate -> ends.date
+            else -> null
+        }
+        val targetDate = p2.targetDate
+        // On the final dated occurrence, "this and following" equals "this only", so it is
+        // omitted.
+        return if (lastDate != null && lastDate == targetDate) listOf(RecurringEventModification.ThisOnly, RecurringEventModification.AllInstances)
+        else if (!BaseCalendarEventVM.isFirstEventInSequence(vm, spec, targetDate)) listOf(
+            RecurringEventModification.ThisOnly,
+            RecurringEventModification.ThisAndFollowing,
+            RecurringEventModification.AllInstances
+        ) else listOf(RecurringEventModification.ThisOnly, RecurringEventModification.AllInstances)
+    }
+}

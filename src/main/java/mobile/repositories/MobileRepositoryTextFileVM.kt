@@ -1,0 +1,6 @@
+package mobile.repositories
+
+/**
+ * Marker type; it declares no members.
+ */
+interface MobileRepositoryTextFileVM

@@ -1,0 +1,14 @@
+package platform.common
+
+/**
+ * One flag within a container, tied to the version that introduced it.
+ */
+abstract class ApiFlag(
+    val flagNumber: Int,
+    val container: ApiFlags,
+    val version: SpaceOnPremiseVersion
+) {
+    override fun toString(): String {
+        return "ApiFlag([${version.version}]${container::class.simpleName}.${this::class.simpleName})"
+    }
+}

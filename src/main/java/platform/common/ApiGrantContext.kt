@@ -1,0 +1,20 @@
+package platform.common
+
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Being a data class, two contexts holding equal grant sets compare equal.
+ */
+data class ApiGrantContext(val grants: Set<ApiFlagGrantBase>) : AbstractCoroutineContextElement(KEY) {
+    companion object {
+        val KEY = Key()
+    }
+
+    class Key : CoroutineContext.Key<ApiGrantContext>
+
+    /**
+     * Prints only the flag class names; an anonymous flag shows as an empty entry.
+     */
+    override fun toString(): String = "ApiGrantContext(${grants.joinToString(",") { it.feature::class.simpleName ?: "" }})"
+}

@@ -1,0 +1,8 @@
+package platform.common
+
+/**
+ * Wraps the raw push token string.
+ */
+data class DeviceToken(
+    val token: String
+)

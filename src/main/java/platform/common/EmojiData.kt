@@ -1,0 +1,6 @@
+package platform.common
+
+/**
+ * Declares no members.
+ */
+class EmojiData

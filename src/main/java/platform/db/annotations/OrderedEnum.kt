@@ -1,0 +1,6 @@
+package platform.db.annotations
+
+/**
+ * Marker interface with no members; DarkTheme implements it.
+ */
+interface OrderedEnum

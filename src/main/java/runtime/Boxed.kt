@@ -1,0 +1,6 @@
+package runtime
+
+/**
+ * Declares no members; the type parameter T appears only in its type.
+ */
+class Boxed<T>

@@ -1,0 +1,7 @@
+package runtime
+
+class CallStack {
+    init {
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,6 @@
+package runtime
+
+/**
+ * Marker interface with no members.
+ */
+public interface Cancellable

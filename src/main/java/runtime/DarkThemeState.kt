@@ -1,0 +1,8 @@
+package runtime
+
+import runtime.reactive.PropertyImpl
+
+/**
+ * Starts as null until a DarkTheme is set.
+ */
+val darkTheme = PropertyImpl<DarkTheme?>(null)

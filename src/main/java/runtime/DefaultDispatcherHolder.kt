@@ -1,0 +1,14 @@
+package runtime
+
+import java.util.concurrent.Executors
+import libraries.coroutines.extra.Lifetime
+
+internal object DefaultDispatcherHolder {
+    val dispatcher = ExecutorDispatcher(
+        /* Use a single shared thread for background work. */
+        Executors.newSingleThreadScheduledExecutor(
+            ArrayNodeAccess()
+        ),
+        Lifetime.Eternal
+    )
+}

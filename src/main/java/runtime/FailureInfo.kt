@@ -1,0 +1,14 @@
+package runtime
+
+/**
+ * All fields default to null, so FailureInfo() carries no failure.
+ */
+data class FailureInfo(
+    val authenticationError: String? = null,
+    val securityError: String? = null,
+    val validationError: ValidationResult? = null,
+    val requestError: String? = null,
+    val transportError: String? = null,
+    val notFoundError: String? = null,
+) {
+}

@@ -1,0 +1,6 @@
+package runtime
+
+data class FileFormat(
+    val extension: String,
+    val type: String
+)

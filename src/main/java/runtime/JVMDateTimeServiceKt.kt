@@ -1,0 +1,6 @@
+package runtime
+
+/**
+ * Refers to the same singleton object, not a new instance.
+ */
+val instance: JVMDateTimeService = JVMDateTimeService

@@ -1,0 +1,3 @@
+package runtime
+
+internal object MutableValue : Value<Any>

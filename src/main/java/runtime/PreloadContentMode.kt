@@ -1,0 +1,8 @@
+package runtime
+
+enum class PreloadContentMode {
+    MINIMAL,
+    FEW,
+    SEVERAL,
+    MANY
+}

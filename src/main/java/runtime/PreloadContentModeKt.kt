@@ -1,0 +1,5 @@
+package runtime
+
+import libraries.klogging.KLoggers
+
+private val logger = KLoggers.logger { "PreloadContentMode" }

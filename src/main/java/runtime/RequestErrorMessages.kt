@@ -1,0 +1,5 @@
+package runtime
+
+public class RequestErrorMessages {
+    companion object
+}

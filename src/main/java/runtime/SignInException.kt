@@ -1,0 +1,4 @@
+package runtime
+
+@Suppress("MemberVisibilityCanBePrivate")
+public class SignInException() : Throwable()

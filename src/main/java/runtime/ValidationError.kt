@@ -1,0 +1,14 @@
+package runtime
+
+import platform.common.GeneratePublicJsonifyFunction
+
+/**
+ * The annotation asks for a public jsonify function to be generated for this type.
+ */
+@GeneratePublicJsonifyFunction
+internal data class ValidationError(
+    /** Error description. */
+    val message: String,
+    /** Name of the affected parameter, or `null`. */
+    val parameter: String?
+)

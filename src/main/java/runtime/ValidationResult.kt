@@ -1,0 +1,6 @@
+package runtime
+
+/**
+ * Represents the validation result.
+ */
+internal data class ValidationResult(val errors: Array<ValidationError>)

@@ -1,0 +1,5 @@
+package runtime
+
+internal interface Value<out T> {
+    companion object
+}

@@ -1,0 +1,6 @@
+package runtime.async
+
+/**
+ * Empty class with no members or constructor parameters.
+ */
+class ExceptionHandlerBuilder

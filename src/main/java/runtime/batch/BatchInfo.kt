@@ -1,0 +1,6 @@
+package runtime.batch
+
+/**
+ * A null offset is used by the shared presets below.
+ */
+data class BatchInfo(val offset: String?, val batchSize: Int)

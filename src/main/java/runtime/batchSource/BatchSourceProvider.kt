@@ -1,0 +1,23 @@
+package runtime.batchSource
+
+import libraries.coroutines.extra.Lifetime
+import runtime.reactive.Source
+
+interface BatchSourceProvider<TItem : SortableItem, TCursor> {
+    /**
+     * Get the items from a source.
+     */
+    suspend fun fetch(
+        lifetime: Lifetime,
+        query: BatchQuery<TCursor>
+    ): BatchSourceResponse<TItem, TCursor>?
+
+    val changes: Source<Unit>
+
+    /**
+     * These flags are read without suspending, so they report state at the moment of the call.
+     */
+    val isDone: Boolean
+    val hasPending: Boolean
+    val isHanging: Boolean
+}

@@ -1,0 +1,6 @@
+package runtime.batchSource
+
+/**
+ * Marker interface with no members.
+ */
+interface WeightedProvider

@@ -1,0 +1,3 @@
+package runtime.batchSource.sectionedAggregator
+
+private class AggregatorCollectResult

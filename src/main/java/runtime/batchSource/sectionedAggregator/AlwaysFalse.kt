@@ -1,0 +1,8 @@
+package runtime.batchSource.sectionedAggregator
+
+/**
+ * Constant predicate that ignores any state.
+ */
+private class AlwaysFalse : () -> Boolean {
+    override fun invoke() = false
+}

@@ -1,0 +1,5 @@
+package runtime.batchSource.sectionedAggregator
+
+private class LazyAggregatorInit : () -> Any {
+    override fun invoke(): Any = throw NullPointerException()
+}

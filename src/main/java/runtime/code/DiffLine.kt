@@ -1,0 +1,6 @@
+package runtime.code
+
+/**
+ * Marker type so diff-specific providers can narrow their line lists.
+ */
+interface DiffLine : TextLine

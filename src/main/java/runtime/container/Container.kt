@@ -1,0 +1,6 @@
+package runtime.container
+
+/**
+ * Interface with no members, so any class can implement it.
+ */
+interface Container

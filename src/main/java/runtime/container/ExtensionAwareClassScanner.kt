@@ -1,0 +1,6 @@
+package runtime.container
+
+/**
+ * Adds no members of its own to ClassScanner.
+ */
+interface ExtensionAwareClassScanner : ClassScanner

@@ -1,0 +1,6 @@
+package runtime.container
+
+/**
+ * Adds no members; DynamicComponentDescriptor and InstanceDescriptor implement it.
+ */
+interface JvmTypeBasedComponentDescriptor : ValueDescriptor

@@ -1,0 +1,6 @@
+package runtime.container
+
+/**
+ * Ignores every class it is given; fits wherever a (Class<*>) -> Unit is needed.
+ */
+private val noOpClassVisitor = { _: Class<*> -> }

@@ -1,0 +1,6 @@
+package runtime.date
+
+/**
+ * Holds no members here.
+ */
+object DateFormatSeparators

@@ -1,0 +1,9 @@
+package runtime.date
+
+/**
+ * Time interval between two times of day.
+ */
+data class TimeInterval(
+    val since: TimeOfDay,
+    val till: TimeOfDay,
+)

@@ -1,0 +1,10 @@
+package runtime.exceptions
+
+class ExceptionsFindCause3 : Function1<Throwable, Nothing> {
+    /**
+     * Never returns normally; any call throws NullPointerException regardless of input.
+     */
+    override fun invoke(it: Throwable): Nothing {
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,10 @@
+package runtime.exceptions
+
+class ExceptionsFindCause4 : Function1<Throwable, Throwable?> {
+    /**
+     * Same step as the other cause walker: returns the direct cause, possibly null.
+     */
+    override fun invoke(e: Throwable): Throwable? {
+        return e.cause
+    }
+}

@@ -1,0 +1,10 @@
+package runtime.executor
+
+internal class XExecutorBindGlobal2 : Function1<Boolean, Any?> {
+    /**
+     * Always throws NullPointerException; the declared Any? result is never produced.
+     */
+    override fun invoke(it: Boolean) {
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,7 @@
+package runtime.features
+
+/**
+ * Meta-annotation: it may only be applied to other annotation classes.
+ */
+@Target(AnnotationTarget.ANNOTATION_CLASS)
+annotation class DisjunctiveTo

@@ -1,0 +1,3 @@
+package runtime.html
+
+public actual class SpaceHtmlAttrs

@@ -1,0 +1,7 @@
+package runtime.html
+
+/**
+ * Open and empty; subclasses supply all content.
+ */
+open class StyleSheet {
+}

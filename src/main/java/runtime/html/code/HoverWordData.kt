@@ -1,0 +1,3 @@
+package runtime.html.code
+
+class HoverWordData

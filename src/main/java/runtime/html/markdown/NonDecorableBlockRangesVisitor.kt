@@ -1,0 +1,31 @@
+package runtime.html.markdown
+
+import org.intellij.markdown.IElementType
+import org.intellij.markdown.ast.ASTNode
+import org.intellij.markdown.ast.visitors.Visitor
+import kotlin.ranges.IntRange
+
+class NonDecorableBlockRangesVisitor(
+  val ranges: ArrayList<IntRange>,
+  val excludedTypes: LinkedHashSet<IElementType>
+) : Visitor {
+
+  /**
+   * An excluded node adds its own range and its children are skipped, so nested matches never add
+   * overlapping ranges.
+   */
+  override fun a(node: ASTNode) {
+
+    if (node.type in excludedTypes) {
+
+      // The end is exclusive, so a node from 5 to 9 gives the range 5..8.
+      val range = node.c() until node.b()
+      ranges.add(range)
+    } else {
+
+      node.a().forEach {
+        a(it)
+      }
+    }
+  }
+}

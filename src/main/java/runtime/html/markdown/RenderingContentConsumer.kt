@@ -1,0 +1,3 @@
+package runtime.html.markdown
+
+interface RenderingContentConsumer

@@ -1,0 +1,5 @@
+package runtime.html.markdown
+
+import org.intellij.markdown.html.ImageGeneratingProvider
+
+class SpaceImageGeneratingProvider : ImageGeneratingProvider()

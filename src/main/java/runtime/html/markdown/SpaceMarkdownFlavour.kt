@@ -1,0 +1,124 @@
+package runtime.html.markdown
+
+import org.intellij.markdown.IElementType
+import org.intellij.markdown.MarkdownElementTypes
+import org.intellij.markdown.MarkdownTokenTypes
+import org.intellij.markdown.flavours.commonmark.CommonMarkFlavourDescriptor
+import org.intellij.markdown.flavours.gfm.GFMElementTypes
+import org.intellij.markdown.flavours.gfm.GFMTokenTypes
+import org.intellij.markdown.flavours.gfm.StrikeThroughDelimiterParser
+import org.intellij.markdown.flavours.space.SFMFlavourDescriptor
+import org.intellij.markdown.html.GeneratingProvider
+import org.intellij.markdown.html.SimpleTagProvider
+import org.intellij.markdown.html.TrimmingInlineHolderProvider
+import org.intellij.markdown.lexer.MarkdownLexer
+import org.intellij.markdown.parser.MarkerProcessorFactory
+import org.intellij.markdown.parser.sequentialparsers.EmphasisLikeParser
+import org.intellij.markdown.parser.sequentialparsers.SequentialParser
+import org.intellij.markdown.parser.sequentialparsers.SequentialParserManager
+import org.intellij.markdown.parser.sequentialparsers.impl.AutolinkParser
+import org.intellij.markdown.parser.sequentialparsers.impl.BacktickParser
+import org.intellij.markdown.parser.sequentialparsers.impl.EmphStrongDelimiterParser
+import org.intellij.markdown.parser.sequentialparsers.impl.ImageParser
+import org.intellij.markdown.parser.sequentialparsers.impl.InlineLinkParser
+import org.intellij.markdown.parser.sequentialparsers.impl.ReferenceLinkParser
+import runtime.html.emoji.EmojiParser
+import runtime.html.emoji.EmojiTypes
+
+/**
+ * The suppression keeps the public companion lists visible to other files even though this class
+ * does not read them.
+ */
+@Suppress("MemberVisibilityCanBePrivate")
+class SpaceMarkdownFlavour : CommonMarkFlavourDescriptor(true) {
+    /**
+     * Both flags are constants, so the manager below always builds the full inline parser list and
+     * the inlineOnly pruning never runs.
+     */
+    private val fullParsing: Boolean = true
+    private val inlineOnly: Boolean = false
+
+    private val markerProcessorFactory: MarkerProcessorFactory = SpaceMarkerProcessor.Factory.instance
+
+    /**
+     * Parser order matters: earlier parsers claim token ranges first, so autolinks and backtick
+     * code are taken before emoji, links or emphasis can split them.
+     */
+    private val sequentialParserManager = object : SequentialParserManager() {
+        override fun a(): List<SequentialParser> {
+            return if (fullParsing || inlineOnly) {
+                mutableListOf(
+                    AutolinkParser(listOf(MarkdownTokenTypes.I, GFMTokenTypes.c)),
+                    BacktickParser(),
+                    ImageParser(),
+                    EmojiParser(),
+                    InlineLinkParser(),
+                    ReferenceLinkParser(),
+                    LineBreaksParser(),
+                    EmphasisLikeParser(EmphStrongDelimiterParser(),
+                        StrikeThroughDelimiterParser())
+                ).apply { if (inlineOnly) {
+                    // With inlineOnly set, reference links are dropped, and images are dropped as
+                    // well only when fullParsing is off.
+                    this.removeAll { it is ReferenceLinkParser }
+                    if (!fullParsing) { this.removeAll { it is ImageParser } }
+                } }
+            } else {
+                // This branch reuses the SFM descriptor's parsers and appends emoji parsing after
+                // them, so emoji run last.
+                spaceDescriptor.d.a() + EmojiParser()
+            }
+        }
+
+    }
+
+    /**
+     * The same manager instance serves every parse of this flavour.
+     */
+    override fun a(): SequentialParserManager = sequentialParserManager
+
+    override fun b(): MarkerProcessorFactory = markerProcessorFactory
+
+    /**
+     * Lexing is delegated to the shared SFM descriptor, so tokens match what its parsers expect.
+     */
+    override fun c(): MarkdownLexer = spaceDescriptor.c()
+
+    companion object {
+        // One shared descriptor lives in the companion, so every flavour instance lexes through
+        // it.
+        val spaceDescriptor = SFMFlavourDescriptor()
+
+        val supportedTypes = listOf(
+            GFMElementTypes.a,
+            GFMTokenTypes.c,
+            MarkdownElementTypes.v,
+            MarkdownElementTypes.h,
+            MarkdownElementTypes.k,
+            MarkdownElementTypes.r,
+            MarkdownElementTypes.n,
+            MarkdownElementTypes.q,
+            MarkdownElementTypes.p,
+            MarkdownElementTypes.l,
+            EmojiTypes.emojiType
+        )
+
+        val extraTypes = listOf(
+            MarkdownElementTypes.u,
+            MarkdownElementTypes.j,
+            MarkdownTokenTypes.o
+        )
+
+        // The empty anonymous providers keep the interface defaults, and the "div" provider wraps
+        // its element in a div tag.
+        val htmlGeneratingProviders = hashMapOf<IElementType, GeneratingProvider>(
+            MarkdownElementTypes.a to object : TrimmingInlineHolderProvider() {},
+            GFMTokenTypes.c to object : GeneratingProvider { },
+            MarkdownElementTypes.h to object : GeneratingProvider { },
+            MarkdownElementTypes.l to SimpleTagProvider("div"),
+            MarkdownElementTypes.p to TrimmingInlineHolderProvider(),
+            GFMElementTypes.a to object : GeneratingProvider { },
+            MarkdownElementTypes.r to object : GeneratingProvider { }
+        )
+    }
+}

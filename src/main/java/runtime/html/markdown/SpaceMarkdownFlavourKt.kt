@@ -1,0 +1,65 @@
+@file:JvmName("SpaceMarkdownFlavourKt")
+
+package runtime.html.markdown
+
+import java.util.concurrent.CancellationException
+import libraries.klogging.logger
+import libraries.klogging.logsCaughtAsError
+import org.intellij.markdown.MarkdownElementTypes
+import org.intellij.markdown.MarkdownTokenTypes
+import org.intellij.markdown.ast.ASTNode
+import org.intellij.markdown.ast.CompositeASTNode
+import org.intellij.markdown.ast.LeafASTNode
+import org.intellij.markdown.flavours.gfm.GFMTokenTypes
+import org.intellij.markdown.parser.MarkdownParser
+
+private val logger = logger {  }
+
+val skippedTokenTypes = setOf(
+    GFMTokenTypes.a,
+    MarkdownTokenTypes.x,
+    MarkdownTokenTypes.m,
+    MarkdownTokenTypes.f,
+    MarkdownTokenTypes.w,
+    MarkdownTokenTypes.p,
+    MarkdownTokenTypes.n,
+    MarkdownTokenTypes.o,
+    MarkdownTokenTypes.i,
+    MarkdownTokenTypes.g,
+    MarkdownTokenTypes.j,
+    MarkdownTokenTypes.h,
+    MarkdownTokenTypes.e,
+    MarkdownTokenTypes.a,
+    MarkdownTokenTypes.M
+)
+
+// Parses twice at most; if both attempts fail, the whole text becomes a single plain paragraph
+fun SpaceMarkdownFlavour.parseMarkdown(text: String): ASTNode {
+    // The first attempt passes true as the second MarkdownParser argument; the retry below passes
+    // false.
+    val node = try {
+        MarkdownParser(this, true).a(text)
+    } catch (e: Throwable) {
+        // Interruption and cancellation are rethrown so that callers stop; every other failure is
+        // logged and falls through to the next attempt.
+        if (e is InterruptedException || e is CancellationException) throw e
+        if (logsCaughtAsError()) logger.error(e) else logger.warn(e)
+        null
+    }
+    if (node != null) return node
+
+    val retriedNode = try {
+        MarkdownParser(this, false).a(text)
+    } catch (e: Throwable) {
+        if (e is InterruptedException || e is CancellationException) throw e
+        if (logsCaughtAsError()) logger.error(e) else logger.warn(e)
+        null
+    }
+    // Last resort: a single leaf spans the whole text from 0 to text.length, so an empty string
+    // yields a zero-length leaf inside one paragraph.
+    return retriedNode ?: CompositeASTNode(MarkdownElementTypes.a, listOf(
+        CompositeASTNode(MarkdownElementTypes.j, listOf(
+            LeafASTNode(MarkdownTokenTypes.a, 0, text.length)
+        ))
+    ))
+}

@@ -1,0 +1,3 @@
+package runtime.html.markdown.preview
+
+internal class LinkProvider : TextPreviewProvider()

@@ -1,0 +1,5 @@
+package runtime.html.markdown.preview
+
+class MarkdownInlineLink {
+
+}

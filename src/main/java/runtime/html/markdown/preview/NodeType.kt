@@ -1,0 +1,9 @@
+package runtime.html.markdown.preview
+
+/**
+ * Distinguishes text content from control nodes.
+ */
+enum class NodeType {
+    Text,
+    Control
+}

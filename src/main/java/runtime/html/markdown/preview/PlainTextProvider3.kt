@@ -1,0 +1,3 @@
+package runtime.html.markdown.preview
+
+class PlainTextProvider3 : TextPreviewProvider()

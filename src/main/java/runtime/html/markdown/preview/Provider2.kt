@@ -1,0 +1,3 @@
+package runtime.html.markdown.preview
+
+class Provider2 : TextPreviewProvider()

@@ -1,0 +1,6 @@
+package runtime.json
+
+/**
+ * Marker for JSON objects; the serializer accepts only its wrapper and raw forms.
+ */
+interface JsonObject : JsonElement

@@ -1,0 +1,24 @@
+package runtime.json
+
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.NullNode
+
+/**
+ * Every add call pushes exactly one node to the sink, so order of calls is order of output.
+ */
+open class JsonValueBuilderContext(
+    val sink: (JsonNode) -> Unit,
+    val factory: JsonNodeFactory,
+    val mapper: ObjectMapper
+) {
+    fun addBoolean(value: Boolean?) {
+        // A null flag yields a JSON null node, never a skipped entry.
+        sink(mapper.valueToTree<JsonNode>(value) ?: NullNode.instance)
+    }
+
+    fun addString(arg: String) {
+        sink(factory.textNode(arg))
+    }
+}

@@ -1,0 +1,6 @@
+package runtime.json
+
+/**
+ * Object type that carries no Jackson node of its own.
+ */
+class RawJsonObject : JsonObject

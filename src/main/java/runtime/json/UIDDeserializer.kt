@@ -1,0 +1,13 @@
+package runtime.json
+
+import com.fasterxml.jackson.databind.DeserializationContext
+import com.fasterxml.jackson.databind.deser.std.FromStringDeserializer
+import libraries.io.random.UID
+
+/**
+ * Builds a UID from the raw JSON string text; a null string gives a null UID.
+ */
+internal object UIDDeserializer : FromStringDeserializer<UID>(UID::class.java) {
+    override fun x0(context: DeserializationContext?, s: String?): UID? =
+        s?.let(::UID)
+}

@@ -1,0 +1,6 @@
+package runtime.logging
+
+/**
+ * One error in text form with its cause chain and rendered parts.
+ */
+data class TextError(val causChain: List<String>, val parts: TextErrorParts)

@@ -1,0 +1,22 @@
+package runtime.matchers
+
+import kotlin.sequences.Sequence
+import kotlin.sequences.sequence
+import runtime.text.TextRange
+
+/**
+ * Yields each non-overlapping occurrence of any value, ignoring case, scanning left to right.
+ */
+fun String.rangesWithTextsOf(values: List<String>): Sequence<Pair<String, TextRange>> = sequence {
+    var i = 0
+    while (true) {
+        val res = this@rangesWithTextsOf.findAnyOf(values, i, true) ?: break
+        yield(Pair(res.second, TextRange(res.first, res.second.length)))
+        // Resumes after the match, so "aa" in "aaaa" gives two hits; an empty value would loop
+        // forever.
+        i = res.first + res.second.length
+    }
+}
+
+fun String.rangesOf(values: List<String>): Sequence<TextRange> =
+    rangesWithTextsOf(values).map { (_, range) -> range }

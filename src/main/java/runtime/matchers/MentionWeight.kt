@@ -1,0 +1,6 @@
+package runtime.matchers
+
+/**
+ * Platform implementation of the expected declaration.
+ */
+actual object MentionWeight

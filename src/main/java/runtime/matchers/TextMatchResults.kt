@@ -1,0 +1,6 @@
+package runtime.matchers
+
+/**
+ * Holder object with no members.
+ */
+object TextMatchResults

@@ -1,0 +1,11 @@
+package runtime.net
+
+/**
+ * Callbacks receive the concrete OkHttpWebSocket, not the WebSocket interface.
+ */
+interface WebSocketListener {
+    fun onOpen(webSocket: OkHttpWebSocket)
+    fun onMessage(webSocket: OkHttpWebSocket, message: WebSocketMessage)
+    fun onFailure(webSocket: OkHttpWebSocket)
+    fun onClosed(webSocket: OkHttpWebSocket, code: Int)
+}

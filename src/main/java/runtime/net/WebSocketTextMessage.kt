@@ -1,0 +1,6 @@
+package runtime.net
+
+/**
+ * Plain text payload variant of a socket message.
+ */
+class WebSocketTextMessage(val text: String) : WebSocketMessage()

@@ -1,0 +1,6 @@
+package runtime.net
+
+/**
+ * Both message and cause may be null.
+ */
+class XHRException(message: String?, cause: Exception?) : Throwable(message, cause)

@@ -1,0 +1,5 @@
+package runtime.reactive
+
+private class BindLambda : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? = throw NullPointerException()
+}

@@ -1,0 +1,60 @@
+package runtime.reactive
+
+internal object CellTracker {
+
+    private val bucketStack = mutableListOf<CacheBucket>()
+    private val untrackable = XUnTrackable()
+
+    class CacheBucket(val callback: ((Property<*>) -> Unit)?) {
+        val id: Int = nextId++
+        var suspendDepth: Int = 0
+        companion object {
+            var nextId = 0
+        }
+    }
+
+    /**
+     * Pushes a fresh bucket for the duration of f; nested calls form a stack, so only the
+     * innermost bucket records dependencies.
+     */
+    fun <T> trackDependencies(f : () -> T, callback: ((Property<*>) -> Unit)?): T {
+        val cacheBucket = CacheBucket(callback)
+        val bucketId = cacheBucket.id
+        try {
+            bucketStack.add(cacheBucket)
+            return f()
+        } finally {
+            // The popped bucket must be the one pushed here; a mismatch means some nested call
+            // left the stack unbalanced.
+            if (bucketId != bucketStack.removeAt(bucketStack.lastIndex).id) { throw IllegalStateException("Stack corrupted") }
+        }
+    }
+
+    fun reportDependency(trackable: Property<*>) {
+        bucketStack.lastOrNull()?.let {
+            // Reports are dropped while any withoutTracking call on this bucket is still running.
+            if (it.suspendDepth <= 0) {
+                it.callback?.invoke(trackable)
+            }
+        }
+    }
+
+    /**
+     * 作用: 执行f期间暂停当前bucket的依赖记录
+     */
+    fun <T> withoutTracking(f: (XUnTrackable) -> T): T{
+        // With no active bucket, f still runs but nothing is suspended.
+        val bucket = bucketStack.lastOrNull()
+        bucket?.let {
+            it.suspendDepth++
+        }
+        try {
+            return f.invoke(untrackable)
+        } finally {
+            // Decrements the same bucket captured before f, even if f pushed or popped others.
+            bucket?.let {
+                it.suspendDepth--
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package runtime.reactive
+
+interface Computed<T> : Property<T> {
+    enum class ChangeEvent {
+        MaybeChanged, ChangeVerified
+    }
+}

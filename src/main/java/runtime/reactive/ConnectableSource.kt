@@ -1,0 +1,11 @@
+package runtime.reactive
+
+import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.Lifetimed
+
+class ConnectableSource<T> : Lifetimed {
+  /**
+   * Calling this always throws NotImplementedError.
+   */
+  override fun lifetime(): Lifetime = TODO()
+}

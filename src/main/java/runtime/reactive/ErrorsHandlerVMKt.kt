@@ -1,0 +1,8 @@
+package runtime.reactive
+
+import libraries.klogging.KLoggers
+
+/**
+ * Logger named "FailuresController".
+ */
+private val logger = KLoggers.logger { "FailuresController" }

@@ -1,0 +1,6 @@
+package runtime.reactive
+
+/**
+ * Marker interface with no members, inherited by FailuresController.
+ */
+interface FailuresProvider

@@ -1,0 +1,6 @@
+package runtime.reactive
+
+/**
+ * Marker interface with no members; ForbidLiveImpl is its shared instance.
+ */
+interface ForbidLive

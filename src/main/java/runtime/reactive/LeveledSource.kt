@@ -1,0 +1,6 @@
+package runtime.reactive
+
+/**
+ * Marker interface with no members.
+ */
+interface LeveledSource<out T>

@@ -1,0 +1,34 @@
+package runtime.reactive
+
+import libraries.basics.putDebugInfo
+import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.LifetimeSource
+import libraries.coroutines.extra.makeAsyncNestedOrTerminated
+import libraries.coroutines.extra.makeNestedOrTerminated
+
+class LifetimedComputedExpression<T>(
+            function : (LifetimeSource)->T, val parentLifetime : Lifetime) : ComputedExpression<T>(function)
+{
+    override fun createLifetime(lifetime : LifetimeSource): LifetimeSource {
+        // Each tracking lifetime nests under the given one, or starts terminated if that one
+        // already is.
+        return lifetime.makeNestedOrTerminated().also { it.putDebugInfo("trackingLifetime", this) }
+    }
+
+    override fun asyncLifetime(): LifetimeSource {
+        // Async work hangs off the parent lifetime, not the tracking lifetime.
+        return parentLifetime.makeAsyncNestedOrTerminated()
+    }
+
+    /**
+     * Alive and terminated both follow only the parent lifetime, so one is always the negation of
+     * the other.
+     */
+    override fun isAlive(): Boolean {
+        return !parentLifetime.isTerminated
+    }
+
+    override fun isTerminated(): Boolean {
+        return parentLifetime.isTerminated
+    }
+}

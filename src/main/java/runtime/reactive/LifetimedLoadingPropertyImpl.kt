@@ -1,0 +1,84 @@
+package runtime.reactive
+
+import libraries.coroutines.extra.Lifetime
+
+/**
+ * Exposes a loading property of unwrapped values while keeping the lifetimed union source
+ * available through unionValues.
+ */
+internal class LifetimedLoadingPropertyImpl<T>(
+    val lifetime: Lifetime,
+    loadingSource: Property<LoadingValue<UnionLifetimedValue<T>>>
+) : LifetimedLoadingProperty<T>, Property<LoadingValue<T>> {
+    override val unionValues: Property<LoadingValue<UnionLifetimedValue<T>>> = loadingSource
+
+    override val loadingValues: LifetimedLoadingProperty<T>
+        get() {
+            return lastLoaded
+        }
+
+    /**
+     * Strips the LifetimedValue wrapper from a loaded value; loading and failure states pass
+     * through unchanged.
+     */
+    private val valueProperty = derived(lifetime) {
+        loadingSource.let { property ->
+            when (val inner = read(property)) {
+                is LoadingValue.Loaded -> LoadingValue.Loaded(inner.value.value)
+                is LoadingValue.Failure -> LoadingValue.Failure(inner.error)
+                LoadingValue.Loading -> LoadingValue.Loading
+            }
+        }
+    }
+
+    override fun forEach(sink: (LoadingValue<T>) -> Unit, lifetime: Lifetime) =
+        valueProperty.forEach(sink, lifetime)
+
+    override val source: Source<LoadingValue<T>> get() = valueProperty.source
+    override val value: LoadingValue<T> get() = valueProperty.value
+
+    // Holds on to the most recent loaded value while the source is loading or failing
+    val lastLoaded: LifetimedLoadingPropertyImpl<T> by lazy {
+        val lifetimes = SequentialLifetimes(lifetime)
+        // Starts from the source's current state, so a property created while loading begins as
+        // loading, not as an older value.
+        var lastLoaded = unionValues.value
+        val p = derived(lifetime) {
+            when (val inner = read(unionValues)) {
+                is LoadingValue.Loaded -> {
+                    val v = inner.value
+                    // Each new loaded value ends the previous sequential lifetime, so only the
+                    // latest kept value stays attached.
+                    val l = lifetimes.next()
+                    v.lifetime.attach(l)
+                    lastLoaded = LoadingValue.Loaded(v)
+                }
+            }
+            // Loading and failure keep returning the last loaded value instead of replacing it.
+            lastLoaded
+        }
+
+        LifetimedLoadingPropertyImpl<T>(lifetime, p)
+    }
+
+    private val debounced by lazy {
+        val reLifetime = lifetime
+        val reInitial = unionValues.value
+        val reValueSource = unionValues
+        // Updates are debounced with the arguments 300 and 1000.
+        val reUnionSource = reValueSource.debounce(300, 1000)
+
+        val l2 = reLifetime.nested()
+        val debouncedProperty = toProperty(reInitial, l2, reUnionSource)
+        val v = derived(reLifetime) {
+            val vv = read(debouncedProperty)
+            when (vv) {
+                is LoadingValue.Loaded -> vv.value.lifetime.attach(lifetime)
+            }
+            vv
+        }
+        LifetimedLoadingPropertyImpl(reLifetime, v)
+    }
+
+    private val debouncedMap by lazy { LinkedHashMap<Any?, Any?>() }
+}

@@ -1,0 +1,11 @@
+package runtime.reactive
+
+import libraries.coroutines.extra.Lifetime
+
+/**
+ * Pairs a value with the lifetime during which it is valid.
+ */
+data class LifetimedValue<T>(
+    val value: T,
+    val lifetime: Lifetime
+)

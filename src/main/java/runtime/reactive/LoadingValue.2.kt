@@ -1,0 +1,76 @@
+package runtime.reactive
+
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+import kotlinx.coroutines.CoroutineStart
+
+import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.launch
+import libraries.klogging.KLoggers
+
+import runtime.dispatcher
+
+private val logger = KLoggers.createLoggerFromName { "LoadingValue.kt" }
+
+/**
+ * Suspends until a Loaded value passes the predicate; a Failure resumes with its error, and
+ * Loading or rejected values keep waiting.
+ */
+suspend fun <T: Any> Source<LoadingValue<out T>>.awaitLoaded(lifetime: Lifetime? = null, timeout: Long? = null, predicate: (T) -> Boolean = {true}) =
+  awaitWithTimeoutAndAction(lifetime, timeout, null) { value, cnt: Continuation<T> ->
+    when (value) {
+      is LoadingValue.Loaded -> if(predicate(value.value)) cnt.resume(value.value)
+      is LoadingValue.Failure -> cnt.resumeWithException(value.error)
+      else -> {}
+    }
+  }
+
+/**
+ * Collapses nested loading: an outer Loaded yields the inner value as is, so an inner Loading or
+ * Failure passes through.
+ */
+fun <T> LoadingValue<out LoadingValue<out T>>.flatten(): LoadingValue<T> = when (this) {
+  is LoadingValue.Loaded -> value
+  LoadingValue.Loading -> LoadingValue.Loading
+  is LoadingValue.Failure -> LoadingValue.Failure(error)
+}
+
+/**
+ * Returns null while still loading, but rethrows the stored error on Failure.
+ */
+fun <T> LoadingValue<out T>.getValueOrThrow(): T? = when (this) {
+  is LoadingValue.Loaded -> value
+  is LoadingValue.Failure -> throw error
+  else -> null
+}
+
+fun <T> LoadingValue<out T>.isLoaded(): Boolean = this is LoadingValue.Loaded
+fun <T> LoadingValue<out T>.isLoading() = this is LoadingValue.Loading
+
+fun <T> LoadingValue<out T>.valueOrNull(): T? = if (this is LoadingValue.Loaded<T>) value else null
+
+fun <T: Any> Source<T>.load(start: CoroutineStart = CoroutineStart.DEFAULT, block: suspend (T) -> Any?): Source<LoadingValue<Any?>> =
+  object : Source<LoadingValue<Any?>> {
+    override fun forEach(lifetime: Lifetime, sink: (LoadingValue<Any?>) -> Unit) {
+      // Each upstream value gets its own item lifetime, so a newer value ends the previous load.
+      forEachLifetime(this@load, lifetime) { itemLifetime, value ->
+        sink(LoadingValue.Loading)
+        itemLifetime.launch(dispatcher, start = start) {
+          try {
+            val result = block(value)
+            // A result from a load whose item lifetime already ended is dropped, not emitted.
+            if (!itemLifetime.isTerminated) sink(LoadingValue.Loaded(result))
+          } catch (e: CancellationException) {
+            logger.d(e)
+          } catch (e: Throwable) {
+            logger.d(e)
+            // Any other error becomes a Failure value rather than escaping the coroutine.
+            sink(LoadingValue.Failure(e))
+          }
+        }
+      }
+    }
+  }

@@ -1,0 +1,14 @@
+package runtime.reactive
+
+internal class ManualCellImpl<TValue>(val onChange: () -> Unit, val cell: CellMutableProperty<TValue>) :
+  ManualCell<TValue> {
+  val value: TValue get() = cell.value
+  fun notifyChanged() = onChange()
+  /**
+   * Registers the backing cell with the tracker so readers are notified via notifyChanged.
+   */
+  fun track() {
+    CellTracker.reportDependency(cell)
+  }
+
+}

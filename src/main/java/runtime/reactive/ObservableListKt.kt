@@ -1,0 +1,8 @@
+package runtime.reactive
+
+import libraries.klogging.KLoggers
+
+/**
+ * Logger for the ObservableList helpers in this package.
+ */
+private val listLogger = KLoggers.create { "platform-runtime/ObservableList.kt" }

@@ -1,0 +1,6 @@
+package runtime.reactive
+
+/**
+ * Declares no members, so it carries only its type parameter.
+ */
+class PropertyDiff<T>

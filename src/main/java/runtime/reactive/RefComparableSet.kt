@@ -1,0 +1,8 @@
+package runtime.reactive
+
+/**
+ * A Set that also exposes the set it wraps through underlyingSet.
+ */
+interface RefComparableSet<K> : Set<K> {
+    val underlyingSet: Set<K>
+}

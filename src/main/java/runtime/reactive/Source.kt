@@ -1,0 +1,308 @@
+package runtime.reactive
+
+import java.util.concurrent.CancellationException
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.jvm.internal.Ref
+
+import kotlinx.coroutines.withTimeout
+
+import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.LifetimeSource
+import libraries.coroutines.extra.Lifetimed
+import libraries.coroutines.extra.coroutineLifetime
+import libraries.coroutines.extra.makeAsyncNestedOrTerminated
+import libraries.klogging.KLogger
+import libraries.klogging.KLoggers
+import libraries.klogging.isDebugged
+
+import runtime.SchedulingDispatcher
+import runtime.async.KAtomicBoolean
+import runtime.async.suspendCancellableCoroutine
+import runtime.currentDispatcher
+
+val logger: KLogger = KLoggers.logger {}
+
+/**
+ * Suspends until the action resumes the given continuation; only the first resume counts. If the
+ * lifetime ends first, onLifetimeTermination runs instead, or the coroutine is cancelled when it
+ * is null.
+ */
+suspend fun <T, R> Source<T>.awaitWithLifetime(lifetime: Lifetime? = null, onLifetimeTermination: (() -> Unit)? = null, action: (T, Continuation<R>) -> Unit): R {
+    val lt = lifetime ?: coroutineLifetime()
+    // Fails fast rather than subscribing under a lifetime that could never deliver a value.
+    if (lt.isTerminated) throw CancellationException("Lifetime is already terminated.")
+    var isEmitted = KAtomicBoolean(false)
+    // The subscription lives on a nested lifetime so it can be ended as soon as a value arrives,
+    // without ending the caller's lifetime.
+    val handlerLt = lt.makeAsyncNestedOrTerminated()
+    try {
+        return suspendCancellableCoroutine<R>(lt) { c ->
+            // Lets the action resume the coroutine only once and then ends the subscription
+            val sink = object : Continuation<R> {
+                override val context: CoroutineContext
+                    get() = c.context
+
+                override fun resumeWith(result: Result<R>) {
+                    // The flag is shared with the termination handler, so whichever fires first
+                    // wins and the continuation is resumed at most once.
+                    if (isEmitted.compareAndSet(false, true)) {
+                        c.resumeWith(result)
+                        // Terminate after resuming so the source stops delivering values nobody is
+                        // waiting for.
+                        handlerLt.terminate()
+                    }
+                }
+            }
+            // Runs when the nested lifetime ends; the flag check skips this when the sink has
+            // already resumed.
+            handlerLt += {
+                if (isEmitted.compareAndSet(false, true)) {
+                    onLifetimeTermination?.invoke() ?: c.cancel()
+                }
+            }
+            try {
+                // Values emitted synchronously during subscribe can resume the sink before this
+                // call returns.
+                this.subscribe({ action(it, sink) }, handlerLt)
+            } catch (ex: Throwable) {
+                // A throwing subscribe or action surfaces as an exception from the await rather
+                // than leaving the coroutine suspended.
+                sink.resumeWithException(ex)
+            }
+        }
+    } finally {
+        // Ends the subscription on every exit path, including timeout and cancellation.
+        handlerLt.terminate()
+    }
+}
+
+/**
+ * Subscribes to the source and awaits the first value
+ */
+suspend fun <T> Source<T>.awaitFirst(lifetime: Lifetime? = null): T =
+    awaitWithLifetime<T, T>(lifetime = lifetime, action = { value, cont -> cont.resume(value) })
+
+/**
+ * A null timeout waits without limit; otherwise withTimeout cancels the wait and the finally block
+ * unsubscribes.
+ */
+suspend fun <T, R> Source<T>.awaitWithTimeoutAndAction(lt: Lifetime? = null, timeoutMilliseconds: Long? = null, onLifetimeTermination: (() -> Unit)? = null, action: (T, Continuation<R>) -> Unit): R {
+    return if (timeoutMilliseconds != null) {
+        withTimeout(timeoutMilliseconds) {
+            awaitWithLifetime(lifetime = lt, onLifetimeTermination, action = action)
+        }
+    } else {
+        awaitWithLifetime(lifetime = lt, onLifetimeTermination, action = action)
+    }
+}
+
+/**
+ * Waits 10000 ms by default; null values are ignored, so only the first non-null value resumes.
+ */
+suspend fun <T> Source<T?>.awaitNotNull(lt: Lifetime? = null, timeoutMilliseconds: Long? = 10000): T {
+    return if (timeoutMilliseconds != null) {
+        withTimeout(timeoutMilliseconds) {
+            awaitWithLifetime<T?, T>(lifetime = lt, action = { value, cont -> if (value != null) cont.resume(value) })
+        }
+    } else {
+        awaitWithLifetime<T?, T>(lifetime = lt, action = { value, cont -> if (value != null) cont.resume(value) })
+    }
+}
+
+suspend fun <T, R> Source<T>.awaitWithTimeout(lt: Lifetime? = null, timeoutMilliseconds: Long? = null, action: (T, Continuation<R>) -> Unit): R {
+    return if (timeoutMilliseconds != null) {
+        withTimeout(timeoutMilliseconds) {
+            awaitWithLifetime(lifetime = lt, action = action)
+        }
+    } else {
+        awaitWithLifetime(lifetime = lt, action = action)
+    }
+}
+
+/**
+ * Subscribes to the source and awaits the first false value
+ */
+suspend fun PropertyImpl<Boolean>.awaitFalse(lt: Lifetime? = null) =
+    awaitWithTimeout<Boolean, Unit>(lt, action = { value, cont -> if (!value) cont.resume(Unit) })
+
+/**
+ * Subscribes to the source and awaits the first true value, or waits until the timeout has passed.
+ */
+suspend fun Source<Boolean>.awaitTrue(lt: Lifetime? = null, timeoutMilliseconds: Long? = null) =
+    awaitWithTimeout<Boolean, Unit>(lt, timeoutMilliseconds, action = { value, cont -> if (value) cont.resume(Unit) })
+
+/**
+ * No timeout is applied, so this waits until the predicate holds or the lifetime ends.
+ */
+suspend fun <T> Property<T>.awaitTrueWith(lt: Lifetime?, action: (T) -> Boolean) =
+    awaitWithTimeoutAndAction<T, Unit>(lt, null, null, action = { value, cont -> if (action(value)) cont.resume(Unit) })
+
+suspend fun <T : Any> Property<T>.awaitValue(lt: Lifetime?, value: T, mills: Long? = null) =
+    awaitWithTimeoutAndAction<T, Unit>(lt, mills, null, action = { current, cont -> if (current == value) cont.resume(Unit) })
+
+
+/**
+ * Subscribes to the source and awaits the first value, matching the [lambda]
+ */
+suspend fun <T> Source<T>.awaitMatching(lt: Lifetime? = null, timeoutMilliseconds: Long? = 10000, lambda: (T) -> Boolean): T =
+    awaitWithTimeoutAndAction<T, T>(lt, timeoutMilliseconds, action = { msg, cnt ->
+        if (lambda(msg)) {
+            cnt.resume(msg)
+        }
+    })
+
+
+fun Source<*>.async(context: CoroutineContext): AsyncSource {
+    val scheduler = context[SchedulingDispatcher.Key]
+    return AsyncSource(this, Ref.ObjectRef<Pair<Lifetime, Any?>?>(), scheduler, context)
+}
+
+fun <T> Lifetimed.forEach(
+    p: Source<T>,
+    body: (Lifetimed, T) -> Unit
+) {
+    p.forEach(lifetime) { lt, vl ->
+        body(lt, vl)
+    }
+}
+
+fun <T> Source<T>.forEach(
+    lifetime: Lifetime,
+    body: (Lifetime, T) -> Unit
+) {
+    // Each value gets a fresh lifetime from the sequence, so work started for one value is ended
+    // when the next arrives.
+    val lifetimes = SequentialLifetimes(lifetime)
+    subscribe({ value ->
+        if (!lifetime.isTerminated) {
+            // Checked again here because a value may still arrive after the outer lifetime has
+            // ended.
+            body(lifetimes.next(), value)
+        }
+    }, lifetime)
+}
+
+fun <T> Source<T>.subscribe(context: Lifetime, action: (T) -> Unit) {
+    TakeSource(this).subscribe(action, context)
+}
+
+/**
+ * The given value is handled first with its failures logged, then the action is subscribed to the
+ * source. Cancellation and interruption are rethrown so they still propagate.
+ */
+fun Source<Unit>.subscribeLogged(lifetime: Lifetime, value: Unit, action: (Unit) -> Unit) {
+    try {
+        action(value)
+    } catch (ce: Throwable) {
+        if (ce is InterruptedException || ce is CancellationException)
+            throw ce
+        // Logged as an error only when debugging, otherwise as a warning.
+        if (isDebugged) {
+            logger.error(ce)
+        } else {
+            logger.warn(ce)
+        }
+    }
+    this.subscribe(action, lifetime)
+}
+
+/**
+ * Emits a new lifetime each time the property changes to [value]; it is terminated as soon as the
+ * property changes to any other value.
+ */
+fun PropertyImpl<Boolean>.intervalLifetimes(
+    value: Boolean,
+    lifetime: Lifetime
+): Source<LifetimeSource> {
+    val source = PropertyImpl<LifetimeSource?>(null)
+    // Each interval in which the property holds [value] gets its own nested lifetime
+    this.subscribe({ vl ->
+        source.value?.terminate()
+        // Null marks an interval outside [value]; filterNotNull keeps these out of the result.
+        source.value = if (vl == value) lifetime.makeAsyncNestedOrTerminated() else null
+    }, lifetime)
+
+    return source.filterNotNull()
+}
+
+fun <T, R : Any> Source<T>.mapNotNull(f: (T) -> R?): Source<R> = MapNotNullSource(this, f)
+
+fun <T> merge(sources: Iterable<Source<T>>): Source<T> = MergeSource(sources)
+
+fun <T> Source<T>.mergeWith(secondSource: Source<T>): Source<T> = MergeWithSource(this, secondSource)
+
+fun <T, R> Source<T>.scan(seed: R, accumulator: (R, T) -> R) = ScanSource(seed, accumulator, source = this)
+
+/**
+ * Emits each value paired with the one before it. The first value is paired with null, e.g. 1, 2,
+ * 3 gives (null, 1), (1, 2), (2, 3).
+ */
+fun <T> Source<T>.pairwise() =
+    this.scan<_, Pair<T?, T>?>(null) { accumulator, value ->
+        accumulator?.second to value
+    }.filterNotNull()
+
+fun <T> Source<T>.skipFirst(): Source<T> = SkipSource(this)
+
+fun <T, R> Source<T>.switchMap(f: (T) -> Source<R>) = SwitchMapSource(this, f)
+
+fun <T> Source<T>.mapToUnit(): Source<Unit> = this.map {}
+
+fun Property<Boolean>.whenFalse(lifetime: Lifetime, action: (Lifetime) -> Unit) =
+    forEach(lifetime) { _lt, vl ->
+        if (!vl) {
+            action(_lt)
+        }
+    }
+
+fun Property<Boolean>.whenFirstTrue(lifetime: Lifetime, action: (Lifetime) -> Unit) {
+    // Fires once for the whole subscription; the action's lifetime still ends when the next value
+    // arrives.
+    var isActive = true
+    forEach(lifetime) { _lt, vl ->
+        if (vl && isActive) {
+            isActive = false
+            action(_lt)
+        }
+    }
+}
+
+fun <T : Any> Property<T?>.whenNotNull(lifetime: LifetimeSource, action: (Lifetime, T) -> Unit) {
+    forEach(lifetime) { _lt, vl ->
+        if (vl != null) {
+            action(_lt, vl)
+        }
+    }
+}
+
+fun Source<Boolean>.whenTrue(lifetime: Lifetime, action: (Lifetime) -> Unit) =
+    forEach(lifetime) { lt, vl ->
+        if (vl) {
+            action(lt)
+        }
+    }
+
+fun <T, K> combineLatest(sourceT: Source<T>, sourceK: Source<K>): Source<Pair<T, K>> = combineLatestWith(sourceT, sourceK) { it1, it2 -> it1 to it2 }
+
+fun <T, K, R> combineLatestWith(sourceT: Source<T>, sourceK: Source<K>, combiner: (T, K) -> R): Source<R> =
+    CombineLatestPairSource(sourceT, sourceK, combiner)
+
+fun combineLatest3(source1: Source<*>, source2: Source<*>, source3: Source<*>): Source<Triple<*, *, *>> =
+    listOf<Source<*>>(source1, source2, source3).combineLatest { (v1, v2, v3) -> Triple<Any?, Any?, Any?>(v1, v2, v3) }
+
+fun <T> Source<T>.debounce(timeoutMilliseconds: Int, context: CoroutineContext): Source<T> = DebounceSource(timeoutMilliseconds, context, this)
+
+fun <T> Source<T>.debounceDefault(timeoutMilliseconds: Int): Source<T> = this.debounce(timeoutMilliseconds, currentDispatcher())
+
+
+fun <T, K> Source<T>.distinctUntilChanged(keySelector: (T) -> K): Source<T> = DistinctUntilChangedSource(this, keySelector)
+
+fun <T> Source<T>.filter(filter: (T) -> Boolean): Source<T> = FilterSource(this, filter)
+
+fun <T> Source<T?>.filterNotNull(): Source<T> = FilterNotNullSource(this)
+
+fun <T, R> Source<T>.map(f: (T) -> R): Source<R> = MapSource(this, f)

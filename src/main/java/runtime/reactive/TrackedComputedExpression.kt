@@ -1,0 +1,35 @@
+package runtime.reactive
+
+import libraries.basics.attachDebugInfo
+import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.LifetimeSource
+import libraries.coroutines.extra.makeNestedOrTerminated
+
+@Deprecated(message = "")
+class TrackedComputedExpression<T : Any> protected constructor() : ComputedExpression<T>(
+    null
+) {
+    override val isSynchronous: Boolean get() = false
+    override val isEager: Boolean get() = false
+    /**
+     * Tracking always throws NullPointerException.
+     */
+    override fun track(onChange: (T) -> Unit, lifetime: Lifetime) {
+        throw NullPointerException()
+    }
+
+    /**
+     * The tracking lifetime is nested in the parent, so it ends when the parent ends.
+     */
+    override fun createTrackingLifetime(parentLifetime: LifetimeSource): LifetimeSource {
+        val result = parentLifetime.makeNestedOrTerminated()
+        attachDebugInfo(result, "trackingLifetime", this)
+        // The log message is built only when debug logging is enabled.
+        if (logger.isDebugEnabled) logger.debug("Lifetime($result): created")
+
+        return result
+    }
+
+    // Returned already terminated.
+    override fun createLifetime() = LifetimeSource().also { it.terminate() }
+}

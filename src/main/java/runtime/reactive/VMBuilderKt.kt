@@ -1,0 +1,15 @@
+package runtime.reactive
+
+import libraries.coroutines.extra.coroutineLifetime
+
+/**
+ * Errors from block go to the context's failure handler, so the caller never sees an exception.
+ */
+suspend fun launchHandling(ctx: VMCtx, block: suspend () -> Unit) {
+    with(ctx) { coroutineLifetime().bindLifetimed() }
+    try {
+        block()
+    } catch (e: Throwable) {
+        ctx.onFailure(e)
+    }
+}

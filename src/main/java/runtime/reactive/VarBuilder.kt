@@ -1,0 +1,6 @@
+package runtime.reactive
+
+/**
+ * Has no members or state.
+ */
+class VarBuilder<T>()

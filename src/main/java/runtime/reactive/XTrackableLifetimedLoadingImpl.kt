@@ -1,0 +1,11 @@
+package runtime.reactive
+
+import libraries.coroutines.extra.UnionLifetimeImpl
+
+internal class XTrackableLifetimedLoadingImpl(ctx: XTrackableLifetimed) : XTrackableLoadingImpl(),
+    XTrackableUnionLifetimedLoading {
+    /**
+     * A union lifetime started from the context's lifetime.
+     */
+    override val lifetime: UnionLifetimeImpl = UnionLifetimeImpl(ctx.lifetime)
+}

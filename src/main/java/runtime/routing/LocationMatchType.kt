@@ -1,0 +1,6 @@
+package runtime.routing
+
+enum class LocationMatchType {
+  EXACT,
+  PREFIX
+}

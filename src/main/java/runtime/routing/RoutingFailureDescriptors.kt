@@ -1,0 +1,6 @@
+package runtime.routing
+
+/**
+ * Marker interface with no members.
+ */
+interface RoutingFailureDescriptors

@@ -1,0 +1,6 @@
+package runtime.serialization.clazz.structure
+
+/**
+ * Sealed, so every adapter must be declared in this module.
+ */
+sealed class NonStdClassStructureAdapter : NonStdClassStructure()

@@ -1,0 +1,6 @@
+package runtime.serialization.clazz.structure
+
+/**
+ * Sealed, so implementations are limited to this module.
+ */
+sealed interface TypeWrapper

@@ -1,0 +1,6 @@
+package runtime.stardust
+
+/**
+ * Renders as a "chapter" element with its attributes and children.
+ */
+class Chapter : runtime.stardust.Tag("chapter")

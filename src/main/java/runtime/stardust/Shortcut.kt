@@ -1,0 +1,6 @@
+package runtime.stardust
+
+/**
+ * Renders as a "shortcut" element with its attributes and children.
+ */
+class Shortcut : runtime.stardust.TagWithText("shortcut")

@@ -1,0 +1,6 @@
+package runtime.stardust
+
+/**
+ * Renders as a "td" cell element with its attributes and children.
+ */
+class Td : runtime.stardust.TagWithText("td")

@@ -1,0 +1,11 @@
+package runtime.text
+
+class FormatTemplateAppend1 : (StringBuilder, String) -> Unit{
+
+    /**
+     * Appends the text as given, with no formatting.
+     */
+    override fun invoke(builder: StringBuilder, text: String) {
+        builder.append(text)
+    }
+}

@@ -1,0 +1,4 @@
+package runtime.utils
+
+// Suspend block that does nothing
+val _noOp: suspend () -> Unit = {}

@@ -1,0 +1,9 @@
+package runtime.utils
+
+// No-op callback that receives a measured duration
+object LogUtilsMeasureAndReturn1 : (Long) -> Unit {
+  /**
+   * Singleton, so one shared instance serves every caller; the duration is ignored.
+   */
+  override fun invoke(duration: Long) {}
+}

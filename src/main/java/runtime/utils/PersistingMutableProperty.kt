@@ -1,0 +1,25 @@
+package runtime.utils
+
+import libraries.coroutines.extra.Lifetime
+import runtime.reactive.MutableProperty
+import runtime.reactive.Source
+
+class PersistingMutableProperty<T> : MutableProperty<T> {
+  override fun fire() {
+    TODO("Not yet implemented")
+  }
+
+  override fun forEach(sink: (T) -> Unit, lifetime: Lifetime) {
+    TODO("Not yet implemented")
+  }
+
+  override var value: T
+    get() = TODO("Not yet implemented")
+    set(value) {
+      TODO("Not yet implemented")
+    }
+
+  override fun asSource(): Source<T> {
+    TODO("Not yet implemented")
+  }
+}

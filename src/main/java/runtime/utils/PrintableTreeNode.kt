@@ -1,0 +1,6 @@
+package runtime.utils
+
+/**
+ * Declares no members, so implementers have nothing to supply.
+ */
+interface PrintableTreeNode

@@ -1,0 +1,5 @@
+package runtime.utils
+
+private class SimpleLifetimedCacheGetLambda : () -> Any {
+  override fun invoke(): Any = TODO()
+}

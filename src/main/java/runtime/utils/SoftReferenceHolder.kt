@@ -1,0 +1,3 @@
+package runtime.utils
+
+class SoftReferenceHolder<T>

@@ -1,0 +1,3 @@
+package runtime.utils
+
+object TreePrinter

@@ -1,0 +1,3 @@
+package runtime.utils
+
+class TreePrinterConverter : TreeNodeConverter<PrintableTreeNode>

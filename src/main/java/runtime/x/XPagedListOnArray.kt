@@ -1,0 +1,26 @@
+package runtime.x
+
+import runtime.reactive.PropertyImpl
+
+class XPagedListOnArray<T>(
+    limit: Int?,
+    val wholeList: List<T>,
+) {
+    private val chunkSize = 10
+
+    /**
+     * A null limit means no cap, so every item is visible and hasMore starts false.
+     */
+    private var limit: Int = limit ?: Int.MAX_VALUE
+
+    private val totalSize = this.wholeList.size
+
+    val visibleItems: PropertyImpl<List<T>>
+
+    val hasMore: PropertyImpl<Boolean>
+
+    init {
+        visibleItems = PropertyImpl(wholeList.take(this.limit))
+        hasMore = PropertyImpl(this.limit < totalSize)
+    }
+}

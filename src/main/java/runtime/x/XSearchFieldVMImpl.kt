@@ -1,0 +1,48 @@
+package runtime.x
+
+import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.Lifetimed
+import runtime.reactive.MutableProperty
+import runtime.reactive.PropertyImpl
+import runtime.reactive.Source
+import runtime.reactive.debounce
+import runtime.reactive.toProperty
+
+class XSearchFieldVMImpl(
+    override val lifetime: Lifetime,
+    debounceMs: Int,
+    initialText: String,
+) : XSearchFieldVM, Lifetimed {
+
+    /**
+     * Defaults to a 50 ms debounce and an empty starting text.
+     */
+    constructor(lifetime: Lifetime) : this(lifetime, debounceMs = 50, initialText = "")
+
+    /**
+     * Every MutableProperty member delegates to this one property, so reads, writes and observers
+     * all share it.
+     */
+    private val text: MutableProperty<String> = PropertyImpl(initialText)
+
+    override fun refresh() {
+        text.refresh()
+    }
+
+    override fun source(): Source<String> = text.source()
+
+    override fun observe(sink: (String) -> Unit, lifetime: Lifetime) =
+        text.observe(sink, lifetime)
+
+    override var value: String
+        get() = text.value
+        set(value) {
+            text.value = value
+        }
+
+    /**
+     * Derived from the text value read at construction, with a debounce of debounceMs
+     * milliseconds, tied to this lifetime.
+     */
+    override val debouncedText: PropertyImpl<String> = text.value.toProperty(lifetime, debounce(debounceMs))
+}

@@ -1,0 +1,6 @@
+package runtime.x
+
+/**
+ * Marker interface with no members of its own.
+ */
+interface XTextHistory

@@ -1,0 +1,6 @@
+package runtime.x
+
+/**
+ * Marker interface with no members; XTextHistoryContinuationStrategy implements it.
+ */
+interface XTextHistoryStrategy

@@ -1,0 +1,4 @@
+package runtime.x.list
+
+class ListVMImpl<TItemVM : ListItemVM<*>> : ListVM<TItemVM> {
+}

@@ -1,0 +1,7 @@
+package runtime.x.primitives
+
+/**
+ * Marker interface with no members yet.
+ */
+interface IterableNavigationActions {
+}

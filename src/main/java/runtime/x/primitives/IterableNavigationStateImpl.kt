@@ -1,0 +1,9 @@
+package runtime.x.primitives
+
+/**
+ * Open, so subclasses can extend it.
+ */
+open class IterableNavigationStateImpl<T> : IterableNavigationState<T> {
+
+
+}

@@ -1,0 +1,8 @@
+package runtime.x.primitives
+
+/**
+ * NavigationIterator for lists.
+ */
+class ListNavigationIterator<TItem> : NavigationIterator<TItem> {
+
+}

@@ -1,0 +1,8 @@
+package runtime.x.primitives
+
+/**
+ * IterableSelectionNavigation for lists.
+ */
+class ListSelectionNavigation<TItem> : IterableSelectionNavigation<TItem> {
+
+}

@@ -1,0 +1,6 @@
+package runtime.x.primitives
+
+/**
+ * Iterates over items of type TItem.
+ */
+interface NavigationIterator<TItem>

@@ -1,0 +1,6 @@
+package runtime.x.primitives
+
+/**
+ * PopupVM implementation with no members.
+ */
+class PopupVMImpl : PopupVM

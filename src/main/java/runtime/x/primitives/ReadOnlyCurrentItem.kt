@@ -1,0 +1,7 @@
+package runtime.x.primitives
+
+/**
+ * Read side of a current item; declares no members.
+ */
+interface ReadOnlyCurrentItem<TItem> {
+}

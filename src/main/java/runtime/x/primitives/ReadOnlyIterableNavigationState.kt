@@ -1,0 +1,7 @@
+package runtime.x.primitives
+
+/**
+ * Read-only navigation state that also exposes the current item.
+ */
+interface ReadOnlyIterableNavigationState<TItem> : ReadOnlyCurrentItem<TItem> {
+}

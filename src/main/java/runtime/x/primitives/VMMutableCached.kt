@@ -1,0 +1,6 @@
+package runtime.x.primitives
+
+/**
+ * Marker interface with no members.
+ */
+interface VMMutableCached

@@ -1,0 +1,7 @@
+package runtime.x.table
+
+/**
+ * Table field whose cells are the plain cell view model type.
+ */
+abstract class SimpleTableItemField<TItem, TCell: Any> :
+    TableItemField<TItem, TCell, TableCellVM<out TItem, out TCell>>()

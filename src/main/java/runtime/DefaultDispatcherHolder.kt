@@ -7,7 +7,7 @@ internal object DefaultDispatcherHolder {
     val dispatcher = ExecutorDispatcher(
         /* Use a single shared thread for background work. */
         Executors.newSingleThreadScheduledExecutor(
-            ArrayNodeAccess()
+            NamedThreadFactory("DefaultDispatcher", true)
         ),
         Lifetime.Eternal
     )

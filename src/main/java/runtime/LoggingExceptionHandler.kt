@@ -27,7 +27,7 @@ class LoggingExceptionHandler(
                 if (CoroutineExceptionLogger.errorCount.incrementAndGet() <= 5) {
                     if (logger.isErrorEnabled()) {
                         // Dump is built only when error logging is on.
-                        val text = JStack.dumpAllThreads()
+                        val text = JStack.dumpThreads()
                         logger.error(text)
                     }
                 }

@@ -6,9 +6,9 @@ package runtime
 public fun describe(info: FailureInfo): String {
     // Fields are tried in a fixed order and the first non-null one wins, so message beats
     // description, validation, title, detail and statusText.
-    return info.message?.let { it }
-        ?: info.description?.let { it }
-        ?: info.validation?.let {
+    return info.authenticationError
+        ?: info.securityError
+        ?: info.validationError?.let {
             // Only the first validation error is reported; an empty errors array falls back to the
             // generic "Validation error" text.
             val firstError = it.errors.firstOrNull()
@@ -23,9 +23,9 @@ public fun describe(info: FailureInfo): String {
                 "Validation error"
             }
         }
-        ?: info.title
-        ?: info.detail
-        ?: info.statusText
+        ?: info.requestError
+        ?: info.transportError
+        ?: info.notFoundError
         ?: checkNotNull(defaultMessage(info))
 }
 
@@ -36,11 +36,11 @@ public fun describe(info: FailureInfo): String {
 public fun shortMessage(info: FailureInfo): String {
     // Same priority order as describe, but a validation error yields only its message, without the
     // parameter name.
-    return info.message ?: info.description
-        ?: info.validation?.let { it.errors.firstOrNull()?.message ?: /* unlikely */ "Validation error" }
-        ?: info.title
-        ?: info.detail
-        ?: info.statusText
+    return info.authenticationError ?: info.securityError
+        ?: info.validationError?.let { it.errors.firstOrNull()?.message ?: /* unlikely */ "Validation error" }
+        ?: info.requestError
+        ?: info.transportError
+        ?: info.notFoundError
         ?: checkNotNull(defaultMessage(info))
 }
 
@@ -59,7 +59,7 @@ public fun messageOf(e: Throwable): String {
 public fun defaultMessage(info: FailureInfo): String? {
     // Must test the same six fields that describe and shortMessage fall through, or their
     // checkNotNull calls could throw.
-    return if (info.message == null && info.description == null && info.validation == null && info.title == null && info.detail == null && info.statusText == null) {
+    return if (info.authenticationError == null && info.securityError == null && info.validationError == null && info.requestError == null && info.transportError == null && info.notFoundError == null) {
         "An internal server error occurred. Please contact the server administrator or see server logs for details."
     } else {
         null

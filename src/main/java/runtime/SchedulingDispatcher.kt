@@ -2,7 +2,7 @@ package runtime
 
 import kotlin.coroutines.CoroutineContext
 
-internal interface SchedulingDispatcher : CoroutineContext.Element {
+interface SchedulingDispatcher : CoroutineContext.Element {
     companion object Key : CoroutineContext.Key<SchedulingDispatcher>
 
     /**

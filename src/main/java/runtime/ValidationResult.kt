@@ -3,4 +3,4 @@ package runtime
 /**
  * Represents the validation result.
  */
-internal data class ValidationResult(val errors: Array<ValidationError>)
+data class ValidationResult(val errors: Array<ValidationError>)

@@ -31,10 +31,11 @@ class a_2 : Runnable {
 
     override fun run() {
         when (kind) {
-            0 -> (target as DeviceProfileWriter).b.b(index, payload)
+            // The writer keeps its callback private, so it is read reflectively.
+            0 -> (DeviceProfileWriter::class.java.getDeclaredField("mDiagnostics").apply { isAccessible = true }.get(target) as ProfileInstaller.DiagnosticsCallback).onResultReceived(index, payload)
             1 -> {
                 val callback = target as ProfileInstaller.DiagnosticsCallback
-                callback.b(index, payload)
+                callback.onResultReceived(index, payload)
             }
             else -> {
                 val view = target as View?

@@ -29,7 +29,7 @@ public final class b_2 implements Runnable {
                 return;
             default:
                 // Every code other than 0 installs the profile directly on the current thread.
-                ProfileInstaller.b(context, new androidx.arch.core.executor.a_2(5), ProfileInstaller.a, false);
+                ProfileInstaller.writeProfile(context, Runnable::run, ProfileInstaller.LOG_DIAGNOSTICS);
                 return;
         }
     }

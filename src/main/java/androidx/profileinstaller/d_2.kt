@@ -1,5 +1,3 @@
-@file:JvmName("d_2")
-
 package androidx.profileinstaller
 
 import android.content.SharedPreferences
@@ -30,6 +28,8 @@ import kotlin.jvm.internal.PropertyReference1Impl
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty1
+
+object d_2 {
 
 /**
  * Throws on the first null value, naming that parameter from the matching name argument.
@@ -103,13 +103,13 @@ fun h(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?): ArrayNode =
  */
 fun i(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?, node: ObjectNode, key: String?): ArrayNode {
     val arrayNode = ArrayNode(nodeFactory)
-    node.Y(key, arrayNode)
+    node.set<ArrayNode>(key, arrayNode)
     return arrayNode
 }
 
 fun j(nodeFactory: JsonNodeFactory?, node: ObjectNode, key: String?): ArrayNode {
     val arrayNode = ArrayNode(nodeFactory)
-    node.Y(key, arrayNode)
+    node.set<ArrayNode>(key, arrayNode)
     return arrayNode
 }
 
@@ -118,7 +118,7 @@ fun j(nodeFactory: JsonNodeFactory?, node: ObjectNode, key: String?): ArrayNode 
  */
 @Suppress("UNUSED_PARAMETER")
 fun k(result: Any?, value: Int): JsonNodeFactory =
-    JsonNodeFactory(value)
+    JsonNodeFactory(value != 0)
 
 fun l(factory: JsonNodeFactory, nodeFactory: JsonNodeFactory?): ObjectNode =
     ObjectNode(nodeFactory)
@@ -134,11 +134,11 @@ fun m(drawable: Drawable?, activity: FragmentActivity, resId: Int, expression: S
 }
 
 fun n(recyclerView: RecyclerView, builder: StringBuilder): String {
-    builder.append(recyclerView.D())
+    builder.append(" " + recyclerView + ", adapter:" + recyclerView.adapter + ", layout:" + recyclerView.layoutManager + ", context:" + recyclerView.context)
     return builder.toString()
 }
 
-fun o(builder: StringBuilder, ref: Ref?, message: String?): String {
+fun o(builder: StringBuilder, ref: Ref<*>?, message: String?): String {
     builder.append(ref)
     builder.append(message)
     return builder.toString()
@@ -170,7 +170,7 @@ fun s(type: Class<*>?, loggers: KLoggers): KLogger {
  * Throws when the key is absent instead of returning null.
  */
 fun t(element: JsonElement, key: String): JsonElement {
-    val result = getElement(key, element.asObject())
+    val result = element.asObject().getElement(key)
     return result!!
 }
 
@@ -179,7 +179,7 @@ fun u(node: ObjectNode?, nodeName: String?, wrapped: ObjectNode): JsonObjectWrap
     return JsonObjectWrapper(wrapped)
 }
 
-fun v(context: JsonBuilderContext, key: String, value: String, node: ObjectNode): JsonObjectWrapper {
+fun v(context: JsonBuilderContext, key: String, value: String?, node: ObjectNode): JsonObjectWrapper {
     context.putString(key, value)
     return JsonObjectWrapper(node)
 }
@@ -187,12 +187,12 @@ fun v(context: JsonBuilderContext, key: String, value: String, node: ObjectNode)
 /**
  * Writes the ref's full id under key and then opens a builder for fieldName in the same context.
  */
-fun w(ref: Ref, context: JsonBuilderContext, key: String, fieldName: String): JsonValueBuilderContext {
+fun w(ref: Ref<*>, context: JsonBuilderContext, key: String, fieldName: String): JsonValueBuilderContext {
     context.putString(key, ref.fullId)
     return context.field(fieldName)
 }
 
-fun x(companion: Signal.Companion): SignalImpl<Any?> =
+fun <T> x(companion: Signal.Companion): SignalImpl<T> =
     SignalImpl()
 
 fun y(preferences: SharedPreferences, key: String?, value: Boolean) {
@@ -223,3 +223,4 @@ fun c(profile: TD_MemberProfile, offset: Int, multiplier: Int): Int =
 
 fun e(lifetime: Lifetime, offset: Int, multiplier: Int): Int =
     (lifetime.hashCode() + offset) * multiplier
+}

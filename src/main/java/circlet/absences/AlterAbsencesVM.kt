@@ -10,7 +10,7 @@ import circlet.platform.api.today
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.records
 import circlet.platform.client.resolveOrThrow
-import circlet.teams.formatCompressedPath
+import circlet.teams.formatCompressedLocationPath
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import libraries.klogging.KLogging
@@ -119,7 +119,7 @@ public class AlterAbsencesVM(override val lifetime: Lifetime, private val client
                    "reason=${absenceReason?.name}. " +
                    "available=${isAvailable}. " +
                    "startDate=${startDate.value}. endDate=${endDate.value}. description=${description}. " +
-                   "location=${targetLocation?.formatCompressedPath()}" }
+                   "location=${targetLocation?.formatCompressedLocationPath()}" }
 
         // Checked before any call to the server, so no request is made without a reason.
         if (absenceReason == null) {

@@ -7,7 +7,7 @@ interface UserStatusBadgeCache {
     /**
      * Returns an observable badge for the user, starting from initial.
      */
-    fun getStatusBadge(
+    fun getStatus(
         userId: String,
         initial: UserStatusBadge?,
     ): Property<UserStatusBadge?>

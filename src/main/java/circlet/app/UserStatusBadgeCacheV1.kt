@@ -101,7 +101,7 @@ class UserStatusBadgeCacheV1(client: KCircletClient) : UserStatusBadgeCache {
         synchronized(statuses) {
             // Callers for the same userId share one Property; initialValue only applies when the
             // entry is first created.
-            return statuses.getOrPut(userId, compute = { PropertyImpl(initialValue) })
+            return statuses.getOrPut(userId) { PropertyImpl(initialValue) }
         }
     }
 

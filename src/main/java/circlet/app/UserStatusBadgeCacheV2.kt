@@ -17,7 +17,6 @@ import circlet.withApiFlag
 import circlet.workspaces.ApiVersionsVm
 import kotlinx.coroutines.channels.Channel
 import libraries.coroutines.extra.Lifetime
-import libraries.coroutines.extra.doOnTerminated
 import libraries.coroutines.extra.launchForEach
 import libraries.klogging.KLogging
 import runtime.dispatcherContext
@@ -219,24 +218,31 @@ class UserStatusBadgeCacheV2(
          * Counts subscribers per lifetime; the count falls on termination, which lets pruneStale
          * keep properties that are still observed.
          */
-        private val changes: Source<UserStatusBadge?> = object : Source<UserStatusBadge?> {
-            override fun forEach(lifetime: Lifetime, sink: (UserStatusBadge?) -> Unit) {
+        override val changes: Source<UserStatusBadge?> = object : Source<UserStatusBadge?> {
+            override fun observe(sink: (UserStatusBadge?) -> Unit, lifetime: Lifetime) {
                 lastAccessTime = nowMillis()
                 // An already-terminated lifetime is not counted, since its termination callback
                 // would decrement only once and may already have fired.
                 if (!lifetime.isTerminated) {
                     subscriberCount++
-                    lifetime.doOnTerminated {
+                    lifetime.onTerminated {
                         lastAccessTime = nowMillis()
                         subscriberCount--
                     }
                 }
-                property.source().forEach(lifetime, sink)
+                property.source.forEach(lifetime, sink)
             }
         }
 
-        override fun source(): Source<UserStatusBadge?> {
-            return changes
+        override val source: Source<UserStatusBadge?>
+            get() = changes
+
+        /**
+         * Subscribes through the counted changes, then hands over the current value.
+         */
+        override fun observe(sink: (UserStatusBadge?) -> Unit, lifetime: Lifetime) {
+            changes.forEach(lifetime, sink)
+            if (!lifetime.isTerminated) sink(value)
         }
     }
 

@@ -1,5 +1,7 @@
 package circlet.code
 
+import circlet.client.api.ProjectKey
+
 /**
  * The companion object is empty, so other code can attach extension members to it.
  */

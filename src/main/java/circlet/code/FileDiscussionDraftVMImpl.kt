@@ -36,6 +36,7 @@ import runtime.reactive.derived
 import runtime.reactive.effect
 import runtime.reactive.rendezvousSource
 import runtime.reactive.valueOrNull
+import runtime.reactive.derivedLoading
 
 /**
  * Draft of a new code discussion on a line selection, optionally carrying a suggested edit when

@@ -1,5 +1,7 @@
 package circlet.code
 
+import circlet.code.api.GitCommitWithGraph
+
 data class FullCommitId(
     val repositoryName: String,
     val revisionHash: String
@@ -9,3 +11,6 @@ data class FullCommitId(
      */
     companion object
 }
+
+val GitCommitWithGraph.fullCommitId: FullCommitId
+    get() = FullCommitId(repositoryName, commit.id)

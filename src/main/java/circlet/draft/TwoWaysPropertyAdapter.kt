@@ -8,10 +8,10 @@ import runtime.reactive.PropertyImpl
 @Suppress("UNCHECKED_CAST")
 internal class TwoWaysPropertyAdapter<T, S> : PropertyImpl<T>(null as T) {
     override var value: T
-        get() = currentValue
+        get() = super.value
         set(value) {
             // Setting a value equal to the current one does nothing and does not throw.
-            if (currentValue != value) {
+            if (super.value != value) {
                 super.value = value
                 throw NullPointerException()
             }

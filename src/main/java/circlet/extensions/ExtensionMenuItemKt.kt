@@ -56,11 +56,11 @@ fun ExtensionMenuItem.hasPermissionLive(me: TD_MemberProfile?, workspace: Worksp
 
                         return@any when (it) {
                             // Null flags count as not external here.
-                            ProfileKind.NotExternal -> external != true && external_light != true
+                            ProfileKind.Member -> external != true && external_light != true
                             // Full external needs externalLight exactly false, so a null flag does
                             // not match.
-                            ProfileKind.ExternalFull -> external == true && external_light == false
-                            ProfileKind.ExternalLight -> external_light == true
+                            ProfileKind.Collaborator -> external == true && external_light == false
+                            ProfileKind.Guest -> external_light == true
                         }
                     }
                 }

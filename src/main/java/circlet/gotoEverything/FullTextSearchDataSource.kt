@@ -16,6 +16,7 @@ import runtime.batchSource.BatchQuery
 import runtime.batchSource.BatchSourceResponse
 import runtime.batchSource.sortedResponse
 import runtime.matchers.flipBit30
+import circlet.gotoEverything.providers.matchScore
 
 private val log = logger<FullTextSearchDataSource>()
 

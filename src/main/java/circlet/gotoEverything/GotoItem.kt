@@ -9,7 +9,7 @@ import runtime.reactive.Property
 
 data class GotoItem(
     override val key: String,
-    private val weight: Int,
+    internal val weight: Int,
     val text: String,
     val details: GotoItemDetails?,
     val icon: ChatIcon? = null,

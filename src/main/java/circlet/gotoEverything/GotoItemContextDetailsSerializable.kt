@@ -7,12 +7,10 @@ import circlet.gotoEverything.providers.GotoContextPresentation
  * Pairs a key with serializable item details; presentation goes only to the parent constructor.
  */
 class GotoItemContextDetailsSerializable(
-    private val key: String,
+    override val key: String,
     presentation: GotoContextPresentation,
-    private val details: GoToEverythingItemDetails
+    override val details: GoToEverythingItemDetails
 ) : GotoItemContextDetails(presentation),
-    GotoItemSerializableDetails<GoToEverythingItemDetails> {
-    override fun getDetails(): GoToEverythingItemDetails = details
+    GotoItemSerializableDetails {
 
-    override fun getKey(): String = key
 }

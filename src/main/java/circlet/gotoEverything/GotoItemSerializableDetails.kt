@@ -3,9 +3,9 @@ package circlet.gotoEverything
 import circlet.client.api.GoToEverythingItemDetails
 
 /**
- * Details that carry a key and a payload of type T.
+ * Details that carry a key and a serializable payload.
  */
-interface GotoItemSerializableDetails<T : GoToEverythingItemDetails> : GotoItemDetails {
-    fun getKey(): String
-    fun getDetails(): T
+interface GotoItemSerializableDetails : GotoItemDetails {
+    val key: String
+    val details: GoToEverythingItemDetails
 }

@@ -24,6 +24,7 @@ import runtime.batchSource.BatchSource
 import runtime.batchSource.BatchSourceProvider
 import runtime.batchSource.SortableItem
 import runtime.matchers.PatternMatcher
+import circlet.completion.emojis.createGotoItem
 
 object GotoSources : SearchSourcesModel<GotoSourceContext>() {
     init {

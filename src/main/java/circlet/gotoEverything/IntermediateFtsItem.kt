@@ -5,7 +5,7 @@ import runtime.batchSource.SortableItem
 /**
  * Pairs an FTS hit with its rank; sorting identity and priority come from the wrapped item.
  */
-private class IntermediateFtsItem(val item: FTSItem, val rank: Long) : SortableItem {
+internal class IntermediateFtsItem(val item: FTSItem, val rank: Long) : SortableItem {
     override val key: String
         get() = item.key
     override fun priority(): Int = item.priority

@@ -10,7 +10,6 @@ import runtime.routing.Location
 open class NavigateToItem(
     override val key: String,
     override val location: Location,
-    private val details: GoToEverythingItemDetails
-) : GotoItemDetailsWithLocation, GotoItemSerializableDetails<GoToEverythingItemDetails> {
-    override fun getDetails(): GoToEverythingItemDetails = details
+    override val details: GoToEverythingItemDetails
+) : GotoItemDetailsWithLocation, GotoItemSerializableDetails {
 }

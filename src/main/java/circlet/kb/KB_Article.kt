@@ -14,7 +14,7 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 class KB_Article(
         override val id : String,
-        val archived : Boolean,
+        override val archived : Boolean,
         val title : String,
         val book : Ref<KB_Book>,
         val folder : Ref<KB_Folder>,
@@ -26,7 +26,7 @@ class KB_Article(
         val updatedBy : CPrincipal?,
         val slug : String,
         val excerpt : String?,
-        val arenaId : String
+        override val arenaId : String
 ) : ARecord {
     /**
      * The ARecord naming and type members are served from excerpt and arenaId.

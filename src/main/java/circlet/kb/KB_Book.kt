@@ -12,7 +12,7 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 class KB_Book(
     override val id: String,
-    val archived: Boolean,
+    override val archived: Boolean,
     val name: String,
     val summary: String,
     val sortOrder: Long,
@@ -21,7 +21,7 @@ class KB_Book(
     val contexts: List<KB_BookContext>?,
     val project: Ref<PR_Project>?,
     val avatar: String?,
-    val arenaId: String
+    override val arenaId: String
 ) : ARecord {
     /**
      * The ARecord naming and type members are served from avatar and arenaId.

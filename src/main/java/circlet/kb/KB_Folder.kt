@@ -14,7 +14,7 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 class KB_Folder(
     override val id : String,
-    val archived : Boolean,
+    override val archived : Boolean,
     val name : String,
     val parentRef : Ref<KB_Folder>?,
     val subfolderRefs : List<Ref<KB_Folder>>,
@@ -27,7 +27,7 @@ class KB_Folder(
     val updated : KDateTime,
     val updatedBy : CPrincipal?,
     val description: String?,
-    val arenaId : String
+    override val arenaId : String
 ) : DocumentFolderWithChildrenBase, DocumentFolderBase {
     /**
      * Counts are taken once at construction from the reference lists, so an empty list gives 0.

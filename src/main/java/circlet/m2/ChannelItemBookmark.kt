@@ -1,5 +1,7 @@
 package circlet.m2
 
+import circlet.client.api.M2ChannelRecord
+
 public class ChannelItemBookmark(
     public val message: M2ItemId,
     public val channel: M2ChannelRecord?,

@@ -15,7 +15,7 @@ import circlet.m2.channel.MessageLinkAnchor
 import circlet.m2.channel.isSpecialChannelKind
 import circlet.m2.contacts.drafts.NewChannelContactsVm
 import circlet.m2.contacts2.ContactListVm
-import circlet.m2.contacts2.withListeners
+import circlet.m2.contacts2.toContactRef
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.Ref
 import circlet.platform.api.UserTiming
@@ -32,18 +32,18 @@ import runtime.reactive.whenTrue
 import runtime.utils.LifetimedRetainer
 
 class ChannelsVm(
-    private val client: KCircletClient,
+    internal val client: KCircletClient,
     val me: Ref<TD_MemberProfile>,
     val completion: CompletionVm,
     val drafts: M2DraftsVm,
-    private val featureFlags: FeatureFlagsProvider,
+    internal val featureFlags: FeatureFlagsProvider,
     private val contactList: ContactListVm,
     val searchHistoryLimit: Property<Int>,
     val searchHistoryTimeLimit: Property<KotlinXDateTime>,
-    private val workspace: Workspace,
+    internal val workspace: Workspace,
     private val postponedMessages: PostponedMessagesVM,
 ) {
-    private val allChatMessages = AllChatMessagesContainers(workspace)
+    internal val allChatMessages = AllChatMessagesContainers(workspace)
 
     /**
      * Fewer channels are kept when all arenas are persisted, which limits how many channel view
@@ -198,7 +198,7 @@ class ChannelsVm(
         messageId: String? = null
     ): M2ChannelVm {
         // Fails instead of returning null when the record cannot be resolved.
-        val record: ChatContactRecord = channelRecord.withListeners(me.id, client.arena).resolveAsync(true)
+        val record: ChatContactRecord = channelRecord.toContactRef(me.id, client.arenaManager).resolveAsync(true)
             ?: error("Cannot fetch ChatContactRecord from M2ChannelRecord")
         return channel(lifetime, record, mode, messageId)
     }

@@ -10,12 +10,12 @@ import runtime.reactive.Property
 import runtime.reactive.propertyOf
 import runtime.reactive.skipFirst
 
-internal class FrequentlyUsedEmojisVM(private val client: KCircletClient, private val lifetime: Lifetime) : Property<List<String>> {
+class FrequentlyUsedEmojisVM(private val client: KCircletClient, private val lifetime: Lifetime) : Property<List<String>> {
 
     /**
      * Starts empty so `value` is readable before the arena resolves.
      */
-    private val emojis = propertyOf(emptyList<String>())
+    internal val emojis = propertyOf(emptyList<String>())
     override val value: List<String>
         get() = emojis.value
 

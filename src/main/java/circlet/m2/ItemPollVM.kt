@@ -8,7 +8,7 @@ import circlet.platform.api.Ref
 /**
  * Immutable snapshot of a poll; `me` is the viewing member, so `meVote` is relative to them.
  */
-internal data class ItemPollVM(
+data class ItemPollVM(
     val me: Ref<TD_MemberProfile>,
     val id: String,
     val owner: Ref<TD_MemberProfile>?,

@@ -7,7 +7,7 @@ import circlet.m2.threads.M2ThreadPreviewVm
 /**
  * Sizes are item counts: `initialSize` for the first load, `loadMoreSize` per later page.
  */
-internal sealed class M2ChannelMode(
+sealed class M2ChannelMode(
     val initialSize: Int,
     val loadMoreSize: Int,
     val senderVisible: Boolean,

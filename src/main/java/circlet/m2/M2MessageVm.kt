@@ -9,7 +9,7 @@ import circlet.m2.channel.ChannelItemModel
 import circlet.m2.channel.M2ChannelVm
 import circlet.m2.channel.toArenaRef
 import circlet.m2.contacts.type.threadKey
-import circlet.m2.contacts2.chatContactFor
+import circlet.m2.contacts2.threadContact
 import circlet.m2.message.M2MessageVMBase
 import circlet.m2.message.MessageEditingController
 import circlet.m2.message.MessageThreadViewModel
@@ -107,8 +107,8 @@ class M2MessageVm(
                 // derived from the channel id and message item id.
                 channel != null && !message.isPending() -> {
                     val c = channelVm.contact.value
-                    val threadContact = threadPreview?.getParentContact()
-                        ?: chatContactFor(
+                    val threadContact = threadPreview?.parentContact
+                        ?: circlet.m2.contacts2.threadContact(
                             threadKey(channel.id, message.itemId),
                             Ref(c.id, c.arenaId, workspace.client.arena),
                             message.toArenaRef(workspace.client.arena)
@@ -156,14 +156,14 @@ class M2MessageVm(
         val c = channelVm.contact.value
         val channel = message.channelId
         require(channel != null) {"channelId for message is null"}
-        val parentContact = threadPreview?.getParentContact()
+        val parentContact = threadPreview?.parentContact
         if (parentContact != null)
             return parentContact
 
         val itemId = message.itemId
         val key = threadKey(channel, itemId)
         val arena = client.arena
-        return chatContactFor(key, Ref(c.id, c.arenaId, arena), message.toArenaRef(arena))
+        return threadContact(key, Ref(c.id, c.arenaId, arena), message.toArenaRef(arena))
     }
 
     suspend fun getOriginalChannel(): M2ChannelVm? {

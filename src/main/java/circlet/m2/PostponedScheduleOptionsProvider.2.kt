@@ -76,14 +76,6 @@ internal fun TD_Location.getTimeZone(): ATimeZone? {
 
 internal fun KotlinXDateTime.toTimeOfDay() = TimeOfDay(hour(), minute(), seconds = localDateTime().second)
 
-internal fun KotlinXDateTime.withTimeOfDay(timeOfDay: TimeOfDay): KotlinXDateTimeImpl {
-    return withTime(timeOfDay.hours, timeOfDay.minutes, timeOfDay.seconds ?: 0)
-}
-
-internal fun getWorkingInterval(date: KotlinXDateTime, workingDays: TD_WorkingDays): TimeInterval {
-    return workingDays.findIntervalForWeekday(date.weekday())?.timeInterval ?: defaultWorkingInterval
-}
-
 internal fun TD_WorkingDays.findIntervalForWeekday(weekday: Weekday): WeekDayTimeInterval? {
     return this.spec.days?.find { it.day == weekday.number }
 }

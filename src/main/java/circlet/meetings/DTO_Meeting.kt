@@ -56,13 +56,13 @@ class DTO_Meeting(
     val externalSource: EventExternalSource?,
     val calendar: Ref<CalendarInfo>?,
     val reminderEnabled: Boolean?,
-    val arenaId: String
+    override val arenaId: String
 ) : ARecord {
     /**
      * The record type reported for this meeting is its arena id.
      */
-    override val type: String get() = arenaId
-    override val deleted: Boolean get() = allDay
+    override val typeName: String get() = arenaId
+    val deleted: Boolean get() = allDay
     override val optionalName: String? get() = null
 
 

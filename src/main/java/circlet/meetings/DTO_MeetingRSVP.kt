@@ -17,12 +17,12 @@ class DTO_MeetingRSVP(
     val member: Ref<TD_MemberProfile>,
     val meeting: Ref<DTO_Meeting>,
     val status: EventParticipationStatus,
-    val arenaId: String
+    override val arenaId: String
 ) : ARecord {
     /**
      * The record type reported for this RSVP is its arena id.
      */
-    override val type: String get() = arenaId
-    override val deleted: Boolean get() = notified
+    override val typeName: String get() = arenaId
+    val deleted: Boolean get() = notified
     override val optionalName: String? get() = null
 }

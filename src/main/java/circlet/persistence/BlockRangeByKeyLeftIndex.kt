@@ -3,8 +3,8 @@ package circlet.persistence
 /**
  * Selects a block's max as its search key.
  */
-private object BlockRangeByKeyLeftIndex : (PersistedSortedListBlock) -> Any? {
-    override fun invoke(block: PersistedSortedListBlock): Any? {
+private object BlockRangeByKeyLeftIndex : (PersistedSortedListBlock<*>) -> Any? {
+    override fun invoke(block: PersistedSortedListBlock<*>): Any? {
         return block.max
     }
 }

@@ -45,7 +45,6 @@ class PersistedContinuityModel<T>(
             return cachedRanges!!
         }
 
-        @Suppress("InvalidExceptionCatching")
         val (loadedRanges, ver) = try {
             val ver = persistence.getString("version")
             if (ver != null) {

@@ -1,33 +1,35 @@
 package circlet.persistence
 
 import circlet.m2.channel.persistenceComparator
+import runtime.json.JsonArrayBuilderContext
+import runtime.json.JsonElement
 import runtime.persistence.Persistence
 import java.util.Comparator
 
 class PersistedContinuousTable<T : Any>(
     persistence: Persistence,
-    serialize: (T, Any?) -> Any,
-    deserialize: (Any) -> T,
-    nextUp: (T) -> T,
-    nextDown: (T) -> T,
-    idFunction: (T) -> String
+    setup: JsonArrayBuilderContext.(T) -> Unit,
+    load: (Iterator<JsonElement>) -> T,
+    next: (T) -> T,
+    prev: (T) -> T,
+    id: (T) -> String
 ) {
 
     val comparator: Comparator<T> = persistenceComparator as Comparator<T>
-    val nextUp = nextUp
-    val nextDown = nextDown
-    val idFunction = idFunction
-    val table = PersistedTable(persistence, serialize, deserialize, idFunction)
+    val nextUp = next
+    val nextDown = prev
+    val idFunction = id
+    val table = PersistedTable(persistence, setup, load, id)
     val continuity = PersistedContinuityModel(
         table.storage,
-        serialize,
-        deserialize,
-        nextUp,
-        nextDown
+        setup,
+        load,
+        next,
+        prev
     )
 
     suspend fun insert(
-        items: ArrayList<T>
+        items: List<T>
     ) {
         if (items.isEmpty()) return
         // Sorting ensures first() and last() bound the inserted span, which is recorded as
@@ -43,7 +45,7 @@ class PersistedContinuousTable<T : Any>(
     }
 
     suspend fun remove(ids: List<String>) {
-        val items = ids.mapNotNull { table.find(it) }
+        val items = ids.mapNotNull { table.get(it) }
         val unionAdapter = RangeUnionAdapter(comparator, nextUp, nextDown)
 
         // Each removed item covers the span between its stored neighbours (or itself at the edges).
@@ -56,8 +58,8 @@ class PersistedContinuousTable<T : Any>(
         // The merged spans are added to the continuity union and written in the same edit as the
         // table removal.
         val edit = continuity.update { rangeUnion ->
-            unionAdapter.toPairs().forEach { range ->
-                rangeUnion.union.add(
+            unionAdapter.toList().forEach { range ->
+                rangeUnion.ranges.add(
                     ComparableAdapter(rangeUnion.comparator, range.first)..ComparableAdapter(rangeUnion.comparator, range.second)
                 )
             }

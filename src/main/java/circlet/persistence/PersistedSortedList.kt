@@ -8,14 +8,21 @@ class PersistedSortedList<T : Any>(val comparator: Comparator<T>, val persistenc
      * A null key selects the last block; otherwise a binary search over each block's max, which
      * gives a negative value when no block max equals the key.
      */
-    fun indexOfBlockByKey(key: T?, list: List<PersistedSortedListBlock>) = when {
+    fun indexOfBlockByKey(key: T?, list: List<PersistedSortedListBlock<T>>) = when {
         key == null -> list.lastIndex
         else -> list.binarySearchBy(key, comparator) { it.max }
     }
 
+    /**
+     * The block that holds or would hold the key: the first whose max is not below it, or null
+     * when the key is above every block.
+     */
+    fun blockByKey(list: List<PersistedSortedListBlock<T>>, key: T): PersistedSortedListBlock<T>? =
+        list.findSortedElement(key, comparator) { it.max }
+
     // Walks the blocks from the given index and collects rows once the first row past the key has been reached.
     suspend fun readSequence(
-        list: List<PersistedSortedListBlock>,
+        list: List<PersistedSortedListBlock<T>>,
         index: Int,
         key: T?,
         limit: Int,

@@ -3,7 +3,7 @@ package circlet.persistence
 /**
  * Carries its greatest row in max, so a block can be located without loading its rows.
  */
-internal data class PersistedSortedListBlock<T>
+data class PersistedSortedListBlock<T>
 (
     val max: T,
     val id: String,

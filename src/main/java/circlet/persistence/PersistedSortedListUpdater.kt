@@ -161,7 +161,7 @@ class PersistedSortedListUpdater<T : Any, K : Any>(
         return cachedResult!!
     }
 
-    private suspend fun getBlockForUpdate(blockId: String?): BlockForUpdate<T, K> {
+    internal suspend fun getBlockForUpdate(blockId: String?): BlockForUpdate<T, K> {
         blockUpdates[blockId]?.let { return it }
 
         // A null id reads nothing, so the update starts empty.

@@ -3,24 +3,26 @@ package circlet.persistence
 import circlet.m2.channel.persistenceComparator
 import libraries.coroutines.extra.delayFor
 import libraries.klogging.KLoggers
+import runtime.json.JsonArrayBuilderContext
+import runtime.json.JsonElement
 import runtime.persistence.Persistence
 
 class PersistedTable<T : Any>(
     persistence: Persistence,
-    serialize: (BlockPersistenceFormatSerializer<T>, PersistenceRowsBlock<T>) -> Unit,
-    deserialize: (BlockPersistenceFormatSerializer<T>) -> PersistenceRowsBlock<T>,
+    serialize: JsonArrayBuilderContext.(T) -> Unit,
+    deserialize: (Iterator<JsonElement>) -> T,
     val idFunction: (T) -> String
 ) {
     /**
      * Passed to both updaters as the block size for both indexes.
      */
     val blockSize = 30
-    private val storage = persistence.substorage("id_${"items"}")
-    private val blocks = PersistedSortedList<T>(persistenceComparator, SortedListPersistence(storage, "i0", persistenceComparator, serialize, deserialize))
+    internal val storage = persistence.substorage("id_${"items"}")
+    private val blocks = PersistedSortedList<T>(persistenceComparator as Comparator<T>, SortedListPersistence(storage, "i0", persistenceComparator as Comparator<T>, serialize, deserialize))
     private val inverseBlocks =
         PersistedSortedList<T>(
-            nullsFirst(compareBy<T> { idFunction(it) }),
-            SortedListPersistence(storage, "i1", nullsFirst(compareBy<T> { idFunction(it) }), serialize, deserialize)
+            compareBy<T> { idFunction(it) },
+            SortedListPersistence(storage, "i1", compareBy<T> { idFunction(it) }, serialize, deserialize)
         )
     val stats = PersistedTableStats(blocks.stats, inverseBlocks.stats)
 
@@ -32,7 +34,7 @@ class PersistedTable<T : Any>(
         val searchList = inverseBlocks.persistence.getBlocks()
         // Blocks of the inverse index are ordered by id; each is matched by the id of its max row,
         // so the block found is the one whose range can hold this id.
-        return findSortedElement(searchList, id, naturalOrder<String>(), idFunction = { id -> idFunction(id.max) })?.id
+        return searchList.findSortedElement(id, naturalOrder<String>()) { block -> idFunction(block.max) }?.id
     }
 
     /**
@@ -131,20 +133,20 @@ class PersistedTable<T : Any>(
         return "{ blocks: $blocks1, inverseBlocks: ${blocks2} }"
     }
 
-    suspend fun insert(toInsert: List<T>) {
+    suspend fun insert(toInsert: List<T>, ext: PersistedTableExtension? = null) {
         update({ updater ->
             toInsert.forEach {
                 updater.insert(it)
             }
-        })
+        }, ext)
     }
 
-    suspend fun remove(toRemove: List<String>) {
+    suspend fun remove(toRemove: List<String>, ext: PersistedTableExtension? = null) {
         update({ updater ->
             toRemove.forEach {
                 updater.remove(it)
             }
-        })
+        }, ext)
     }
 
     suspend fun update(
@@ -196,15 +198,15 @@ class PersistedTable<T : Any>(
         suspend fun remove(id: String) {
             stats.removes++
             val inverseBlockId =
-                findSortedElement(inverseBlocksUpdater.blocks, id, naturalOrder<String>(), idFunction = { id1 ->
+                inverseListBlocks.findSortedElement(id, naturalOrder<String>()) { id1 ->
                     idFunction(
                         id1.max
                     )
-                })?.id
+                }?.id
             val inverseBlock = inverseBlocksUpdater.getBlockForUpdate(inverseBlockId)
             // An id that is not stored is ignored: nothing is removed from either index and the
             // remove counter has still been incremented.
-            val elem = inverseBlock.rowsByKey[id] ?: return
+            val elem = inverseBlock.rows[id] ?: return
             inverseBlocksUpdater.remove(elem)
             blocksUpdater.remove(elem)
         }

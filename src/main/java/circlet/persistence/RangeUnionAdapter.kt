@@ -6,7 +6,7 @@ import libraries.collections.RangeUnion
  * Implements support to the RangeUnion requirements for T's comparator
  */
 class RangeUnionAdapter<T>(
-    private val comparator: Comparator<T>,
+    internal val comparator: Comparator<T>,
     nextUp: (T) -> T,
     nextDown: (T) -> T,
 ) {
@@ -16,12 +16,12 @@ class RangeUnionAdapter<T>(
      */
     private val nextUp1 = { v: ComparableAdapter<T> -> ComparableAdapter<T>(comparator, nextUp.invoke(v.value)) }
     private val nextDown1 = { v: ComparableAdapter<T> -> ComparableAdapter<T>(comparator, nextDown.invoke(v.value)) }
-    private val ranges = RangeUnion<ComparableAdapter<T>>(nextUp1, nextDown1)
+    internal val ranges = RangeUnion<ComparableAdapter<T>>(nextUp1, nextDown1)
 
     /**
      * Unwraps every range into an inclusive start and end pair.
      */
-    fun toPairs() =
+    fun toList() =
         ArrayList<Pair<T, T>>(ranges.rangeList.map { Pair<T, T>(it.start.value, it.endInclusive.value) })
 
     fun addRange(start: T, end: T) {

@@ -3,6 +3,8 @@ package circlet.persistence
 import com.fasterxml.jackson.databind.node.ArrayNode
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import java.util.concurrent.CancellationException
+import libraries.klogging.KLogger
+import libraries.klogging.KLoggers
 import runtime.json.JsonArray
 import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonArrayWrapper
@@ -11,6 +13,16 @@ import runtime.json.asInt
 import runtime.json.asText2
 import runtime.json.objectMapper
 import runtime.persistence.Persistence
+
+/**
+ * One named logger shared by the sorted list persistence code in this package.
+ */
+private val log: KLogger = KLoggers.logger { "SortedListPersistence" }
+
+/**
+ * A block's name, under which it is stored.
+ */
+typealias BlockId = String
 
 class SortedListPersistence<T>(
     private val rootPersistence: Persistence,
@@ -21,9 +33,9 @@ class SortedListPersistence<T>(
 ) {
 
     private val blockPersistence: Persistence = rootPersistence.substorage(persistenceName)
-    private val blockCache = mutableMapOf<BlockId, PersistedSortedListBlock<T>>()
-    private val stats = SortedListPersistenceStats()
-    private var blockList: List<PersistedSortedListBlock<T>>? = null
+    internal val blockCache = mutableMapOf<BlockId, PersistedSortedListBlock<T>>()
+    internal val stats = SortedListPersistenceStats()
+    internal var blockList: List<PersistedSortedListBlock<T>>? = null
 
     /**
      * Deletes block by [name]

@@ -13,14 +13,14 @@ import circlet.common.permissions.RightType
 object AdminAutomationComputePools : RightImpl(RightType.Global,
                                                "Automation.ComputePools.Admin",
                                                "Manage automation compute pools",
-                                               parent = AutomationComputePools,
+                                               group = AutomationComputePools,
                                                flags = setOf(RightFlags.Member, RightFlags.App),
-                                               impliedRights = listOf(ViewAutomationComputePools,
+                                               grantedRights = listOf(ViewAutomationComputePools,
                                                                       AttachWorkersToAutomationComputePools,
                                                                       AdminProjectAutomationComputePools)),
     GlobalRight {
     /**
      * Ties this right to the compute pools feature flag, shared with the other pool rights.
      */
-    val featureFlagId = AppFeatureFlag.AutomationComputePools.id
+    val featureFlagId = AppFeatureFlag.AutomationComputePools.name
 }

@@ -12,9 +12,9 @@ import circlet.common.permissions.RightType
 object AdminAutomationWorkers : RightImpl(RightType.Global,
                                           "Automation.Workers.Admin",
                                           "Manage automation workers",
-                                          parent = AutomationWorkers,
+                                          group = AutomationWorkers,
                                           flags = setOf(RightFlags.Member, RightFlags.App),
-                                          impliedRights = listOf(ViewAutomationWorkers,
+                                          grantedRights = listOf(ViewAutomationWorkers,
                                                                  CreateOrgAutomationWorkers,
                                                                  CreateProjectAutomationWorkers)),
     GlobalRight

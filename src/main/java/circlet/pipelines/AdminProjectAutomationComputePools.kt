@@ -13,12 +13,12 @@ import circlet.common.permissions.RightType
 object AdminProjectAutomationComputePools : RightImpl(RightType.Global,
                                                       "Automation.ComputePools.AdminProject",
                                                       "Manage automation compute pools in projects",
-                                                      parent = AutomationComputePools,
+                                                      group = AutomationComputePools,
                                                       flags = setOf(RightFlags.Member, RightFlags.App),
-                                                      impliedRights = listOf(ViewAutomationComputePools)),
+                                                      grantedRights = listOf(ViewAutomationComputePools)),
     GlobalRight {
     /**
      * Uses the same compute pools flag as the other rights in this group.
      */
-    val featureFlagId = AppFeatureFlag.AutomationComputePools.id
+    val featureFlagId = AppFeatureFlag.AutomationComputePools.name
 }

@@ -13,11 +13,11 @@ import circlet.common.permissions.RightType
 object AttachWorkersToAutomationComputePools : RightImpl(RightType.Global,
                                                          "Automation.ComputePools.AttacheWorkers",
                                                          "Attach workers to automation compute pools",
-                                                         parent = AutomationComputePools,
+                                                         group = AutomationComputePools,
                                                          flags = setOf(RightFlags.Member, RightFlags.App)),
     GlobalRight {
     /**
      * Gated by the same compute pools feature flag as the other pool rights.
      */
-    val featureFlagId = AppFeatureFlag.AutomationComputePools.id
+    val featureFlagId = AppFeatureFlag.AutomationComputePools.name
 }

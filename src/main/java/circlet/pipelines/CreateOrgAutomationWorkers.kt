@@ -11,7 +11,7 @@ import circlet.common.permissions.RightType
 object CreateOrgAutomationWorkers : RightImpl(RightType.Global,
                                               "Automation.Workers.Create",
                                               "Create organization automation workers",
-                                              parent = AutomationWorkers,
+                                              group = AutomationWorkers,
                                               flags = setOf(RightFlags.Member, RightFlags.App),
-                                              impliedRights = listOf(ViewAutomationWorkers)),
+                                              grantedRights = listOf(ViewAutomationWorkers)),
     GlobalRight

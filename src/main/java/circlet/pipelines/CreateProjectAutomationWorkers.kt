@@ -12,12 +12,12 @@ import circlet.common.permissions.RightType
 object CreateProjectAutomationWorkers : RightImpl(RightType.Global,
                                                   "Automation.Workers.CreateProject",
                                                   "Create project automation workers",
-                                                  parent = AutomationWorkers,
+                                                  group = AutomationWorkers,
                                                   flags = setOf(RightFlags.Member, RightFlags.App),
-                                                  impliedRights = listOf(ViewAutomationWorkers)),
+                                                  grantedRights = listOf(ViewAutomationWorkers)),
     GlobalRight {
     /**
      * A different flag from the pool rights, so it can be toggled independently.
      */
-    val featureFlagId = AppFeatureFlag.ProjectScopedAutomationWorkers.id
+    val featureFlagId = AppFeatureFlag.ProjectScopedAutomationWorkers.name
 }

@@ -13,7 +13,7 @@ import circlet.platform.api.annotations.HttpApiHiddenSubclass
 object ManageAutomation : RightImpl(RightType.Global,
                                     "Automation.Manage",
                                     "Manage automation diagnostic data",
-                                    parent = AutomationGroup,
+                                    group = AutomationGroup,
                                     flags = setOf(RightFlags.Member, RightFlags.App),
-                                    impliedRights = listOf(ViewAutomation)),
+                                    grantedRights = listOf(ViewAutomation)),
     AutomationGlobalRight

@@ -12,6 +12,6 @@ import circlet.platform.api.annotations.HttpApiHiddenSubclass
 object ViewAutomation : RightImpl(RightType.Global,
                                   "Automation.View",
                                   "View automation diagnostic data",
-                                  parent = AutomationGroup,
+                                  group = AutomationGroup,
                                   flags = setOf(RightFlags.Member, RightFlags.App)),
     AutomationGlobalRight

@@ -12,11 +12,11 @@ import circlet.common.permissions.RightType
 object ViewAutomationComputePools : RightImpl(RightType.Global,
                                               "Automation.ComputePools.View",
                                               "View automation compute pools",
-                                              parent = AutomationComputePools,
+                                              group = AutomationComputePools,
                                               flags = setOf(RightFlags.Member, RightFlags.App)),
     GlobalRight {
     /**
      * Gated by the compute pools flag shared across the pool rights.
      */
-    val featureFlagId = AppFeatureFlag.AutomationComputePools.id
+    val featureFlagId = AppFeatureFlag.AutomationComputePools.name
 }

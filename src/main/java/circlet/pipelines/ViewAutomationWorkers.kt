@@ -11,6 +11,6 @@ import circlet.common.permissions.RightType
 object ViewAutomationWorkers : RightImpl(RightType.Global,
                                          "Automation.Workers.View",
                                          "View automation workers",
-                                         parent = AutomationWorkers,
+                                         group = AutomationWorkers,
                                          flags = setOf(RightFlags.Member, RightFlags.App)),
     GlobalRight

@@ -11,14 +11,14 @@ class BoardBacklog(
     val enabled: Boolean,
     val board: Ref<BoardRecord>,
     val type: BacklogType,
-    val arenaId: String
+    override val arenaId: String
 ) : ARecord {
-    override fun getOptionalName(): String? = name
+    override val optionalName: String? get() = name
 
     /**
      * The type name reported is the record's arenaId.
      */
-    override fun getTypeName(): String = arenaId
+    override val typeName: String get() = arenaId
 
     /**
      * getIsDeleted returns the enabled flag as is; callers must read it that way.

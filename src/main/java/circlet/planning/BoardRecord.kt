@@ -17,5 +17,5 @@ class BoardRecord(
     /**
      * Always reports the board name as the optional name, never null.
      */
-    override fun getOptionalName(): String = name
+    override val optionalName: String get() = name
 }

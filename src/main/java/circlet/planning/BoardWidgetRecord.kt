@@ -29,5 +29,5 @@ class BoardWidgetRecord(
     /**
      * Widgets carry no name, so this is always null.
      */
-    override fun getOptionalName(): String? = null
+    override val optionalName: String? get() = null
 }

@@ -6,7 +6,7 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 class BoardsSettingsRecord(
     override val id: String,
-    val archived : Boolean,
+    override val archived : Boolean,
     val info: BoardInfo,
     override val arenaId: String
 ) : ExtRecord<BoardRecord> {
@@ -14,5 +14,5 @@ class BoardsSettingsRecord(
      * No parent record; archiving comes straight from the stored flag.
      */
     override val parentId get() = null
-    override val isArchived get() = archived
+    val isArchived get() = archived
 }

@@ -16,7 +16,7 @@ import circlet.platform.api.serialization.ApiSerializable
 @Suppress(Suppression.Argument.NullabilityMismatch)
 data class Checklist(
     override val id: String,
-    val archived: Boolean,
+    override val archived: Boolean,
     val projectId: String?,
     val project: Ref<PR_Project>?,
     val issue: Ref<Issue>?,
@@ -36,5 +36,5 @@ data class Checklist(
      * Checklists have no parent record; archiving follows the stored flag.
      */
     override val parentId get() = null
-    override val isArchived get() = archived
+    val isArchived get() = archived
 }

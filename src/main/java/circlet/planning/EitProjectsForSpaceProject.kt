@@ -12,7 +12,7 @@ class EitProjectsForSpaceProject(
     @NotHttpApi
     val externalIssueTrackerProjects: List<Ref<ExternalIssueTrackerProject>>,
     @NotHttpApi
-    val arenaId: String,
+    override val arenaId: String,
 ) : ExtRecord<PR_Project> {
     /**
      * These records are never reported as deleted.

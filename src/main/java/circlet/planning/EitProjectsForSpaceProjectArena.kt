@@ -13,7 +13,7 @@ object EitProjectsForSpaceProjectArena : ExtArena<EitProjectsForSpaceProject> {
     override val isSingle: Boolean
         get() = false
 
-    override fun getPrefix(): String {
+    override val prefix: String get() {
         return arenaPrefix
     }
 

@@ -8,7 +8,7 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 class ExternalIssue(
     override val id: String,
-    val archived: Boolean,
+    override val archived: Boolean,
     val issueId: String,
     val issuePrefix: String,
     @NotHttpApi
@@ -18,7 +18,7 @@ class ExternalIssue(
     val summary: String?,
     val fields: List<ExternalIssueField>?,
     @NotHttpApi
-    val arenaId: String,
+    override val arenaId: String,
 ) : IssueRecord {
     /**
      * Archived issues count as deleted.

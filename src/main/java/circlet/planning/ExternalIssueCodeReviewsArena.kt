@@ -13,7 +13,7 @@ object ExternalIssueCodeReviewsArena : ExtArena<ExternalIssueCodeReviews> {
     override val isSingle: Boolean
         get() = false
 
-    override fun getPrefix(): String {
+    override val prefix: String get() {
         return arenaPrefix
     }
 

@@ -22,7 +22,7 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class Issue(
     override val id: String,
-    val archived: Boolean,
+    override val archived: Boolean,
     val projectId: String?,
     val projectRef: Ref<PR_Project>,
     val trackerRef: Ref<IssueTracker>?,
@@ -41,7 +41,7 @@ data class Issue(
     @NotHttpApi
     val deploymentsCount: Int?,
     val commentsCount: Int?,
-    val arenaId: String,
+    override val arenaId: String,
     val deletedBy: CPrincipal?,
     val deletedTime: KotlinXDateTime?,
     @NotHttpApi
@@ -52,13 +52,13 @@ data class Issue(
     val isUsingEntityAttachments: Boolean?
 ) : AExtendedEntityRecord, IssueRecord {
     // inherited
-    override fun getOptionalName(): String? = null
+    override val optionalName: String? get() = null
     /**
      * Type name comes from arenaId, so records from different arenas report different types.
      */
-    override fun getTypeName(): String = arenaId
+    override val typeName: String get() = arenaId
     /**
      * Archived issues count as deleted for all generic record handling.
      */
-    override fun isDeleted(): Boolean = archived
+    override val isDeleted: Boolean get() = archived
 }

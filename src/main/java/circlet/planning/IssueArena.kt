@@ -9,17 +9,17 @@ object IssueArena : Arena<Issue> {
      */
     const val ISSUE_PREFIX = "issue_"
 
-    override fun validatePartition(partition: String) {
-        super.validatePartition(partition)
+    override fun checkPartition(partition: String) {
+        super.checkPartition(partition)
     }
 
-    override fun getIsSingle() = false
+    override val isSingle: Boolean get() = false
 
-    override fun getFullLoadMode(): ArenaFullLoadMode {
-        super.getFullLoadMode()
+    override val fullLoadMode: ArenaFullLoadMode get() {
+        super.fullLoadMode
         // The base result is discarded, so issues always allow only semi full loading.
         return ArenaFullLoadMode.SEMI_ALLOWED
     }
 
-    override fun getPrefix() = ISSUE_PREFIX
+    override val prefix: String get() = ISSUE_PREFIX
 }

@@ -39,7 +39,7 @@ data class IssueAssigneeChangedDetails(
      * Editable yet not mutable; both flags are fixed here, whatever the payload.
      */
     override fun getMutable(): Boolean = false
-    override fun getThread(): CustomThread? {
+    override val thread: CustomThread? get() {
         return null
     }
     override fun getShareable(): Boolean = true

@@ -9,17 +9,17 @@ object IssueAttachmentArena : Arena<IssueAttachmentRecord> {
      */
     const val ATTACHMENT_PREFIX = "issue-attachment_"
 
-    override fun validatePartition(partition: String) {
-        super.validatePartition(partition)
+    override fun checkPartition(partition: String) {
+        super.checkPartition(partition)
     }
 
-    override fun getIsSingle() = false
+    override val isSingle: Boolean get() = false
 
-    override fun getFullLoadMode(): ArenaFullLoadMode {
+    override val fullLoadMode: ArenaFullLoadMode get() {
         // The base value is ignored; semi full loading is always returned.
-        super.getFullLoadMode()
+        super.fullLoadMode
         return ArenaFullLoadMode.SEMI_ALLOWED
     }
 
-    override fun getPrefix() = ATTACHMENT_PREFIX
+    override val prefix: String get() = ATTACHMENT_PREFIX
 }

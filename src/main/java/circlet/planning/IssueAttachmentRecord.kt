@@ -10,17 +10,17 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class IssueAttachmentRecord(
     override val id: String,
-    val arenaId: String,
+    override val arenaId: String,
     val name: String?,
     val contentType: String,
     val issueId: String,
     val createdAt: KotlinXDateTime,
     val size: Long,
-    val archived: Boolean,
-    val temporaryId: String?
+    override val archived: Boolean,
+    override val temporaryId: String?
 ) : ARecord {
     // inherited
-    override fun getOptionalName(): String? = temporaryId
-    override fun getTypeName(): String = arenaId
-    override fun isDeleted(): Boolean = archived
+    override val optionalName: String? get() = temporaryId
+    override val typeName: String get() = arenaId
+    override val isDeleted: Boolean get() = archived
 }

@@ -15,12 +15,12 @@ data class IssueBacklogs(
     @NotHttpApi val projectId: String,
     val backlogs: List<Ref<BoardBacklog>>
 ) : ExtRecord<Issue> {
-    override fun getOptionalName(): String? = null
+    override val optionalName: String? get() = null
 
     /**
      * The type name is derived from the project, so each project has its own arena id.
      */
-    override fun getTypeName(): String = getProjectArenaId(IssueBacklogsArena, projectId)
+    override val typeName: String get() = getProjectArenaId(IssueBacklogsArena, projectId)
 
-    override fun isDeleted(): Boolean = false
+    override val isDeleted: Boolean get() = false
 }

@@ -10,7 +10,7 @@ class IssueCFType : CFType(issueTag, "Issue") {
     /**
      * A field of this type holds at most one issue.
      */
-    override fun isMultiValued(): Boolean = false
+    override val isMultiValued: Boolean get() = false
 
     override fun createFilter(stringValues: List<String>): CFFilter = IssueCFFilter.deserialize(stringValues)
 

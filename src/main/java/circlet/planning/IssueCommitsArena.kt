@@ -13,8 +13,8 @@ object IssueCommitsArena : ExtArena<IssueCommits> {
 
     override val prefix: String = "issue-cmt_"
 
-    override fun validatePartition(arenaId: String) {
-        super.validatePartition(arenaId)
+    override fun checkPartition(arenaId: String) {
+        super.checkPartition(arenaId)
     }
 
     /**

@@ -15,7 +15,7 @@ import circlet.platform.api.serialization.ApiSerializable
 import platform.common.IgnoreTrackingInApiFlagTest
 
 /**
- * Partial update of a draft. Each field defaults to KOption.NONE, which leaves it unchanged; only
+ * Partial update of a draft. Each field defaults to KOption.None, which leaves it unchanged; only
  * fields given a value are applied. List fields replace the whole list, except code reviews and
  * commits, which have separate add and remove lists.
  */
@@ -23,21 +23,21 @@ import platform.common.IgnoreTrackingInApiFlagTest
 @IgnoreTrackingInApiFlagTest
 data class IssueDraftModification(
     val draft: IssueDraftIdentifier,
-    val project: KOption<Ref<PR_Project>> = KOption.NONE,
-    val status: KOption<Ref<IssueStatus>> = KOption.NONE,
-    val title: KOption<String> = KOption.NONE,
-    val description: KOption<String> = KOption.NONE,
-    val attachments: KOption<List<AttachmentInfo>> = KOption.NONE,
-    val assignee: KOption<Ref<TD_MemberProfile>> = KOption.NONE,
-    val dueDate: KOption<KotlinXDate> = KOption.NONE,
-    val tags: KOption<List<Ref<PlanningTag>>> = KOption.NONE,
-    val checklists: KOption<List<Ref<Checklist>>> = KOption.NONE,
-    val sprints: KOption<List<Ref<SprintRecord>>> = KOption.NONE,
-    val parents: KOption<List<Ref<Issue>>> = KOption.NONE,
-    val customFields: KOption<List<CustomFieldValue>> = KOption.NONE,
-    val fromMessage: KOption<MessageLink> = KOption.NONE,
-    val codeReviewsToAdd: KOption<List<ReviewIdentifier>> = KOption.NONE,
-    val codeReviewsToRemove: KOption<List<ReviewIdentifier>> = KOption.NONE,
-    val commitsToAdd: KOption<List<IssueCommitIn>> = KOption.NONE,
-    val commitsToRemove: KOption<List<IssueCommitIn>> = KOption.NONE
+    val project: KOption<Ref<PR_Project>> = KOption.None,
+    val status: KOption<Ref<IssueStatus>> = KOption.None,
+    val title: KOption<String> = KOption.None,
+    val description: KOption<String> = KOption.None,
+    val attachments: KOption<List<AttachmentInfo>> = KOption.None,
+    val assignee: KOption<Ref<TD_MemberProfile>> = KOption.None,
+    val dueDate: KOption<KotlinXDate> = KOption.None,
+    val tags: KOption<List<Ref<PlanningTag>>> = KOption.None,
+    val checklists: KOption<List<Ref<Checklist>>> = KOption.None,
+    val sprints: KOption<List<Ref<SprintRecord>>> = KOption.None,
+    val parents: KOption<List<Ref<Issue>>> = KOption.None,
+    val customFields: KOption<List<CustomFieldValue>> = KOption.None,
+    val fromMessage: KOption<MessageLink> = KOption.None,
+    val codeReviewsToAdd: KOption<List<ReviewIdentifier>> = KOption.None,
+    val codeReviewsToRemove: KOption<List<ReviewIdentifier>> = KOption.None,
+    val commitsToAdd: KOption<List<IssueCommitIn>> = KOption.None,
+    val commitsToRemove: KOption<List<IssueCommitIn>> = KOption.None
 )

@@ -37,7 +37,7 @@ data class IssueDueDateChangedDetails(
      * Thread, author and location always come back null from this type; callers must cope with
      * their absence.
      */
-    override fun getThread(): CustomThread? = null
+    override val thread: CustomThread? get() = null
 
     override fun getAuthor(): TD_MemberProfile? = null
 

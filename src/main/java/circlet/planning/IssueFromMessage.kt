@@ -10,7 +10,7 @@ data class IssueFromMessage(
     @NotHttpApi
     val projectId: String,
     val messagePermalink: String?,
-    private val arenaId: String,
+    override val arenaId: String,
     override val archived: Boolean
 ) : ExtRecord<Issue> {
     override val parentId: String?

@@ -19,7 +19,7 @@ data class IssueListCFValue(val issues : List<Ref<Issue>>) : CFValue(issueTag) {
         return IssueListCFInputValue(issues.map { IssueIdentifier.Id(it.id) })
     }
 
-    override fun getPresentation(): Presentation {
+    override val presentation: Presentation get() {
         // Each issue is formatted separately, giving one presentation entry per issue.
         return Presentation.Multiple(issues.map {
             it.formatIssueRef()

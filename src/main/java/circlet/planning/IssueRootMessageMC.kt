@@ -97,8 +97,8 @@ fun issueRootMessageMC(
                 // pluralized by count, so one tag reads differently from three.
                 issue.tags.takeIf { it.isNotEmpty() }?.let { tags ->
                     val text = tags.joinToString(" ") {
-                        val tag = resolveOrThrow<PlanningTag>(it)
-                            .withText().text
+                        val tag = withText(resolveOrThrow<PlanningTag>(it))
+                            .hierarchicalText
                         "`$tag`"
                     }
                     field(pluralize("tag", tags.size), text)

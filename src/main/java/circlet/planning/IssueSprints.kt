@@ -16,7 +16,7 @@ data class IssueSprints(override val id: String,
     /**
      * Sprint assignments are never archived and have no parent record.
      */
-    override val isArchived: Boolean
+    val isArchived: Boolean
         get() = false
 
     override val parentRecordId: String?

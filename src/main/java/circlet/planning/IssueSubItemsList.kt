@@ -13,7 +13,7 @@ import circlet.platform.api.serialization.ApiSerializable
 data class IssueSubItemsList(override val id: String,
                              @NotHttpApi private val projectId: String,
                              val subItemsList: Ref<Checklist>) : ExtRecord<Issue> {
-    override val isArchived: Boolean
+    val isArchived: Boolean
         get() = false
 
     override val parentRecordId: String?

@@ -20,8 +20,8 @@ data class PlanItem(
     val issueProblem: String?,
     val canEditIssue: Boolean?,
     val hasChildren: Boolean,
-    val archived: Boolean,
+    override val archived: Boolean,
     override val arenaId: String
 ) : ARecord {
-    override val isArchived: Boolean get() = archived
+    val isArchived: Boolean get() = archived
 }

@@ -11,7 +11,7 @@ public object PlanItemArena : Arena<PlanItem> {
 
     public override val isSingle: Boolean get() = false
 
-    public override fun getFullLoadMode(): ArenaFullLoadMode {
+    public override val fullLoadMode: ArenaFullLoadMode get() {
         // Runs before returning so full-load mode setup happens on every query.
         initFullLoadMode()
         return ArenaFullLoadMode.SEMI_ALLOWED

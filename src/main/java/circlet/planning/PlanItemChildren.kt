@@ -13,7 +13,7 @@ public data class PlanItemChildren(
     override val id: String,
     @NotHttpApi val checklistId: String,
     val children: List<Ref<PlanItem>>,
-    val archived: Boolean,
+    override val archived: Boolean,
     override val arenaId: String
 ) : ExtRecord<PlanItem> {
     /**
@@ -21,5 +21,5 @@ public data class PlanItemChildren(
      */
     override val temporaryId: String? get() = null
 
-    override val isArchived: Boolean get() = archived
+    val isArchived: Boolean get() = archived
 }

@@ -16,7 +16,7 @@ public object PlanItemChildrenArena : ExtArena<PlanItemChildren> {
 
     public override val parent: Arena<*> get() = PlanItemArena
 
-    public override fun getFullLoadMode(): ArenaFullLoadMode {
+    public override val fullLoadMode: ArenaFullLoadMode get() {
         // Defaults are initialised before the load mode is reported.
         initDefaults()
         return ArenaFullLoadMode.SEMI_ALLOWED

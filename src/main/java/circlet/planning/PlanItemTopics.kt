@@ -19,6 +19,6 @@ public class PlanItemTopics(
     /**
      * Topic lists are never archived.
      */
-    override val isArchived: Boolean
+    val isArchived: Boolean
         get() = false
 }

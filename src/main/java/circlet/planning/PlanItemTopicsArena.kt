@@ -17,7 +17,7 @@ public object PlanItemTopicsArena : ExtArena<PlanItemTopics> {
     override val parent: Arena<PlanItem>
         get() = PlanItemArena
 
-    override fun getFullLoadMode(): ArenaFullLoadMode {
+    override val fullLoadMode: ArenaFullLoadMode get() {
         // Defaults are initialised before the load mode is reported.
         initDefaults()
         return ArenaFullLoadMode.SEMI_ALLOWED

@@ -1,5 +1,6 @@
 package circlet.planning
 
+import circlet.planning.issueDraft.chooseIfAny
 import circlet.client.api.ProjectIdentifier
 import circlet.platform.client.modifications.ModificationChangeResult
 import circlet.platform.client.modifications.ModificationQueue
@@ -102,16 +103,16 @@ class PlanningModificationSenderImpl(
             val merged = ClientPlanningModification.IssueModification(
                 old.project,
                 old.issueId,
-                title = choose(old.title, new.title),
-                description = choose(old.description, new.description),
-                assignee = choose(old.assignee, new.assignee),
-                status = choose(old.status, new.status),
-                dueDate = choose(old.dueDate, new.dueDate),
-                attachments = choose(old.attachments, new.attachments),
-                tags = choose(old.tags, new.tags),
-                topics = choose(old.topics, new.topics),
-                checklists = choose(old.checklists, new.checklists),
-                sprints = choose(old.sprints, new.sprints),
+                title = old.title.chooseIfAny(new.title),
+                description = old.description.chooseIfAny(new.description),
+                assignee = old.assignee.chooseIfAny(new.assignee),
+                status = old.status.chooseIfAny(new.status),
+                dueDate = old.dueDate.chooseIfAny(new.dueDate),
+                attachments = old.attachments.chooseIfAny(new.attachments),
+                tags = old.tags.chooseIfAny(new.tags),
+                topics = old.topics.chooseIfAny(new.topics),
+                checklists = old.checklists.chooseIfAny(new.checklists),
+                sprints = old.sprints.chooseIfAny(new.sprints),
                 customFields = when {
                     // Custom fields merge by field id. distinctBy keeps the first hit, so when
                     // both sides set the same field, the old value wins over the new one.

@@ -7,11 +7,11 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class PlanningTag(
     override val id: String,
-    val archived: Boolean,
+    override val archived: Boolean,
     val projectId: String,
     val parent: Ref<PlanningTag>?,
     val name: String,
-    val arenaId: String,
+    override val arenaId: String,
 ) : ARecord {
     /**
      * Tags expose no optional name, and the arena id serves as the type name.

@@ -11,5 +11,5 @@ object PlanningTagArena : Arena<PlanningTag> {
     /**
      * Full loading of the arena is only semi-allowed.
      */
-    override fun getFullLoadMode(): ArenaFullLoadMode = ArenaFullLoadMode.SEMI_ALLOWED
+    override val fullLoadMode: ArenaFullLoadMode get() = ArenaFullLoadMode.SEMI_ALLOWED
 }

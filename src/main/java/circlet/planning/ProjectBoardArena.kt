@@ -14,5 +14,5 @@ object ProjectBoardArena : ExtArena<ProjectBoardRecord> {
      * Record ids in this arena carry this prefix.
      */
     override val prefix: String = "brd-proj"
-    override fun getFullLoadMode(): ArenaFullLoadMode = ArenaFullLoadMode.SEMI_ALLOWED
+    override val fullLoadMode: ArenaFullLoadMode get() = ArenaFullLoadMode.SEMI_ALLOWED
 }

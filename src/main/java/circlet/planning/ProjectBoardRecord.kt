@@ -11,7 +11,7 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 class ProjectBoardRecord(
     override val id: String,
-    val arenaId: String,
+    override val arenaId: String,
     val boards: List<Ref<BoardRecord>>,
     override val isDeleted: Boolean
 ): ExtRecord<PR_Project> {

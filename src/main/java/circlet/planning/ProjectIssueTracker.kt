@@ -10,7 +10,7 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 class ProjectIssueTracker(
     override val id: String,
-    val arenaId: String,
+    override val arenaId: String,
     val trackers: List<ProjectIssueTrackerItem>,
     override val isDeleted: Boolean
 ): ExtRecord<PR_Project> {

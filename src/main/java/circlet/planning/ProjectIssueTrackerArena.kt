@@ -14,5 +14,5 @@ object ProjectIssueTrackerArena : ExtArena<ProjectIssueTracker> {
      * Record ids in this arena carry this prefix.
      */
     override val prefix: String = "issue-tproj_"
-    override fun getFullLoadMode(): ArenaFullLoadMode = ArenaFullLoadMode.SEMI_ALLOWED
+    override val fullLoadMode: ArenaFullLoadMode get() = ArenaFullLoadMode.SEMI_ALLOWED
 }

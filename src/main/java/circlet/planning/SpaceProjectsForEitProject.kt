@@ -11,7 +11,7 @@ import circlet.platform.api.serialization.ApiSerializable
 class SpaceProjectsForEitProject(
     override val id: String,
    val spaceProjects: List<Space2ExternalProjectLink>,
-    val arenaId: String
+    override val arenaId: String
 ) : ExtRecord<ExternalIssueTrackerProject> {
    override val optionalName get() = null
    /**

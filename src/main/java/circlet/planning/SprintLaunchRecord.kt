@@ -9,9 +9,9 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 class SprintLaunchRecord(
     override val id: String,
-    val temporaryId: String,
+    override val temporaryId: String,
     val draft: Boolean,
-    val arenaId: String,
+    override val arenaId: String,
     val launch: SprintLaunch
 ) : ExtRecord<SprintRecord> {
    override val optionalName get() = temporaryId

@@ -13,7 +13,7 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 class SprintRecord(
     override val id: String,
-    val temporaryId: String,
+    override val temporaryId: String,
     val active: Boolean,
     val board: Ref<BoardRecord>,
     val name: String,
@@ -23,7 +23,7 @@ class SprintRecord(
     @NotHttpApi
     val scheduled: Boolean, // Field is not http API
     val description: String?,
-    val arenaId: String
+    override val arenaId: String
 ) : ARecord {
    override val optionalName get() = temporaryId
    override val typeName get() = arenaId

@@ -11,14 +11,14 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 class SwimlaneRecord(
     override val id: String,
-    val temporaryId: String,
+    override val temporaryId: String,
     val draft: Boolean,
     val sprint: Ref<SprintRecord>,
     val board: Ref<BoardRecord>,
     val color: String?,
     @NotHttpApi
     val scheduled: Boolean, // Field is not http API
-    val arenaId: String
+    override val arenaId: String
 ) : ARecord {
    override val optionalName get() = temporaryId
    override val typeName get() = arenaId

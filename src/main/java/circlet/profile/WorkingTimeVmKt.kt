@@ -144,4 +144,3 @@ internal fun TD_WorkingDays.formatWorkingDays() : String {
             times.map { it.dayName to it.label }.joinToString(separator = "\n") { (day, time) -> "$day $time" }
 }
 
-private data class WorkingDayInfo (val dayName: String, val label: String)

@@ -69,7 +69,7 @@ class ChatNotificationSchemeCache(
      * subscribed.
      */
     val spaceCallsEnabled: Property<Boolean> = derived(false) {
-        featureFlagsVm.flagsProperty.live.contains(AppFeatureFlag.Conference.id)
+        featureFlagsVm.flagsProperty.live.contains(AppFeatureFlag.Conference.name)
     }
 
     val schemeList = lazy {

@@ -34,14 +34,14 @@ import runtime.reactive.VMBase
 import java.util.LinkedHashMap
 import java.util.concurrent.CancellationException
 
-class ProfileSettingsVMImpl(private val client: KCircletClient, workspace: WorkspaceImpl, override val lifetime: Lifetime) :
+class ProfileSettingsVMImpl(internal val client: KCircletClient, workspace: WorkspaceImpl, override val lifetime: Lifetime) :
     Lifetimed, ProfileSettingsVM {
 
     private val workspace: Workspace = workspace
 
     private val persistence: Persistence = client.persistence.substorage("profile_settings")
 
-    private val settings: ObservableMutableMap<String, Setting> = ObservableMutableMap.create<String, Setting>(emptyMap())
+    internal val settings: ObservableMutableMap<String, Setting> = ObservableMutableMap.create<String, Setting>(emptyMap())
 
     private val defaultSettings = PropertyImpl<Map<String, Setting>>(emptyMap())
 

@@ -5,7 +5,7 @@ import runtime.async.backoff
 /**
  * Wraps one refresh in backoff so failed loads are retried.
  */
-private class PersonalSubscriptionsVmRetry(private val vm: PersonalSubscriptionsVm) : suspend () -> Unit {
+internal class PersonalSubscriptionsVmRetry(private val vm: PersonalSubscriptionsVm) : suspend () -> Unit {
     override suspend fun invoke() {
         backoff(attempt = PersonalSubscriptionsVmRetryAttempt(vm))
     }

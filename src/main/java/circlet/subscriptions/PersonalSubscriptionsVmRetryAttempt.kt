@@ -3,7 +3,7 @@ package circlet.subscriptions
 /**
  * A single attempt: one refresh, with failures left to backoff.
  */
-private class PersonalSubscriptionsVmRetryAttempt(private val vm: PersonalSubscriptionsVm) : suspend () -> Unit {
+internal class PersonalSubscriptionsVmRetryAttempt(private val vm: PersonalSubscriptionsVm) : suspend () -> Unit {
     override suspend fun invoke() {
         vm.refresh()
     }

@@ -5,7 +5,7 @@ import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.LifetimeSource
 
 class LocationMapVM : Lifetimed {
-    override fun h(): Lifetime = throw NullPointerException()
+    override val lifetime: Lifetime get() = throw NullPointerException()
 
 
     suspend fun reload() {

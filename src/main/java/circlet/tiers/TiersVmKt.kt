@@ -7,4 +7,4 @@ import libraries.klogging.logger
 /**
  * File-private logger named after TiersVm.
  */
-private val logger = logger<TiersVm>()
+internal val logger = logger<TiersVm>()

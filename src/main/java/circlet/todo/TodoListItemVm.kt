@@ -19,7 +19,7 @@ class TodoListItemVm(
     val ref: Ref<TodoItemRecord>?,
     val sourceRecord: TodoItemRecord?
 ) {
-    private val anchor : TodoAnchor
+    val anchor : TodoAnchor
     val record: TodoItemRecord = ref?.resolveOrThrow() ?: sourceRecord ?: throw IllegalStateException("wrong TodoListItemVm")
     val category: TodoItemCategory
     val matchedText: String

@@ -28,18 +28,18 @@ open class ClientVMBase(
      */
     val logger: KLogger = logger ?: KLoggers.createLoggerFromClass(this::class)
 
-    fun createParameters(type: VMActionType, execution: VMActionExecution) =
+    internal fun createParameters(type: VMActionType, execution: VMActionExecution) =
         VMActionParameters(lifetime, workspace.client, context, logger, type, execution)
 
-    fun maybeBindProgress(action: VMAction, bindProgress: Boolean) {
+    fun maybeBindProgress(action: VMAction<*>, bindProgress: Boolean) {
         if (bindProgress) {
             // Binding progress only works for VMActionImpl; any other action makes this cast
             // throw.
-            val a = action as VMActionImpl
+            val a = action as VMActionImpl<*>
             // Each non-null failure the action reports is passed to this VM's onFailure.
-            a.failure.forEach(lifetime, { f ->
+            a.failure.forEach(lifetime) { f ->
                 f?.apply { onFailure(f) }
-            })
+            }
             // Whenever the action starts loading, the VM's lifetime is bound to it.
             a.loading.forEach(lifetime) { l ->
                 if (l) bindLifetime(this.lifetime)
@@ -48,28 +48,30 @@ open class ClientVMBase(
     }
 
     /**
-     * Global actions run as Latest; with bindProgress their failures and loading reach this VM.
+     * Global actions run as Latest; with bindProgress their failures and loading reach the VM.
      */
-    fun newGlobalAction0(bindProgress: Boolean = true, action: (t: LifetimedValue<*>) -> Unit): VMAction0 =
-        VMAction0Impl(
-            action as (Lifetimed<*, Unit>) -> Unit,
-            createParameters(VMActionType.GlobalAction, VMActionExecution.Latest)
-        ).also { maybeBindProgress(it, bindProgress) }
+    companion object {
+        fun <T> newGlobalAction0(vm: ClientVMBase, bindProgress: Boolean = true, action: suspend () -> T): VMAction0<T> =
+            VMAction0Impl(
+                action,
+                vm.createParameters(VMActionType.GlobalAction, VMActionExecution.Latest)
+            ).also { vm.maybeBindProgress(it, bindProgress) }
 
-    fun newGlobalAction1(bindProgress: Boolean = true, action: (t: LifetimedValue<*>, d: Any?) -> Unit): VMAction1 =
-        VMAction1Impl(
-            action as (Lifetimed<*, Unit>, Any?) -> Unit,
-            createParameters(VMActionType.GlobalAction, VMActionExecution.Latest)
-        ).also {
-            maybeBindProgress(it, bindProgress)
-        }
+        fun <TArg0, T> newGlobalAction1(vm: ClientVMBase, bindProgress: Boolean = true, action: suspend (TArg0) -> T): VMAction1<TArg0, T> =
+            VMAction1Impl(
+                action,
+                vm.createParameters(VMActionType.GlobalAction, VMActionExecution.Latest)
+            ).also {
+                vm.maybeBindProgress(it, bindProgress)
+            }
 
-    fun newGlobalAction2(bindProgress: Boolean = true, action: (t: LifetimedValue<*>, d1: Any?, d2: Any?) -> Unit): VMAction2 =
-        VMAction2Impl(
-            action as (Lifetimed<*, Unit>, Any?, Any?) -> Unit,
-            createParameters(VMActionType.GlobalAction, VMActionExecution.Latest)
-        ).also {
-            maybeBindProgress(it, bindProgress)
-        }
+        fun <TArg0, TArg1, T> newGlobalAction2(vm: ClientVMBase, bindProgress: Boolean = true, action: suspend (TArg0, TArg1) -> T): VMAction2<TArg0, TArg1, T> =
+            VMAction2Impl(
+                action,
+                vm.createParameters(VMActionType.GlobalAction, VMActionExecution.Latest)
+            ).also {
+                vm.maybeBindProgress(it, bindProgress)
+            }
+    }
 
 }

@@ -1,8 +1,8 @@
 package circlet.vm
 
-private class VMAction0Impl<T>(val body: suspend () -> T, parameters: VMActionParameters) : VMActionImpl<T>(parameters), VMAction0<T> {
+internal class VMAction0Impl<T>(val body: suspend () -> T, parameters: VMActionParameters) : VMActionImpl<T>(parameters), VMAction0<T> {
     override fun invoke(): VMResultHandler<T> {
         // Runs the body through runAction, which supplies the result handler.
-        return runAction { body() }
+        return actionAsync { body() }
     }
 }

@@ -1,8 +1,8 @@
 package circlet.vm
 
-private class VMAction1Impl<TArg0, T>(val body: suspend (TArg0) -> T, parameters: VMActionParameters) : VMActionImpl<T>(parameters), VMAction1<TArg0, T> {
+internal class VMAction1Impl<TArg0, T>(val body: suspend (TArg0) -> T, parameters: VMActionParameters) : VMActionImpl<T>(parameters), VMAction1<TArg0, T> {
     override fun invoke(arg0: TArg0): VMResultHandler<T> {
         // The argument is captured in the block passed to runAction.
-        return runAction { body(arg0) }
+        return actionAsync { body(arg0) }
     }
 }

@@ -66,10 +66,10 @@ internal open class VMActionImpl<T>(val parameters: VMActionParameters) : VMActi
             }
             VMActionExecution.Current -> {
                 val p = currentLifetime
-                if (p != null && !p.terminated) {
+                if (p != null && !p.isTerminated) {
                     // Returns a handler on a dead lifetime, so callbacks registered on it are
                     // expected never to run.
-                    return VMResultHandlerImpl(immutable(VMActionStatus.ActionIdle), Lifetime.dead, parameters.log)
+                    return VMResultHandlerImpl(immutable(VMActionStatus.ActionIdle), Lifetime.Terminated, parameters.log)
                 }
             }
         }
@@ -99,7 +99,7 @@ internal open class VMActionImpl<T>(val parameters: VMActionParameters) : VMActi
             }
             finally {
                 // Ends the run's lifetime on any outcome, so Current mode accepts the next call.
-                if (!currentLifetime1.terminated) {
+                if (!currentLifetime1.isTerminated) {
                     currentLifetime1.terminate()
                 }
             }

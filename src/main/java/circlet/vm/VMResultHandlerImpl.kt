@@ -13,7 +13,7 @@ import runtime.reactive.Property
 /**
  * Wraps an action status so callers can react once the action ends in success or failure.
  */
-internal class VMResultHandlerImpl<T : Any>(
+internal class VMResultHandlerImpl<T>(
     initialStatus: Property<out VMActionStatus<T?>?>,
     private val ownLifetime: Lifetime,
     private val log: KLogger
@@ -43,8 +43,8 @@ internal class VMResultHandlerImpl<T : Any>(
             else {
                 // The subscription ends when either lifetime ends or when a final status has been
                 // handled.
-                val subscriptionLifetime: LifetimeSource = ownLifetime intersectLifetimes lifetime
-                status.whenFinalizedOrNow({ finalizedStatus ->
+                val subscriptionLifetime: LifetimeSource = ownLifetime.intersectLifetimes(lifetime)
+                status.observe({ finalizedStatus ->
                                               try {
                                                   // A failing handler is only logged, so the finally
                                                   // block still ends the subscription.
@@ -96,7 +96,7 @@ internal class VMResultHandlerImpl<T : Any>(
 
     override fun onFailure(handler: (Throwable) -> Unit, lifetime: Lifetime) {
         onStatusFinalizationOrImmediately({
-                                              if (it is VMActionStatus.ActionFailed<T>) {
+                                              if (it is VMActionStatus.ActionFailed) {
                                                   handler(it.error)
                                               }
                                           }, lifetime)

@@ -37,7 +37,7 @@ class ApiFlagsFetcher(workspace: WorkspaceImpl, val lifetime: Lifetime) {
      * Null means nothing is known yet; an empty map means the fetch failed or the server sent no
      * flags.
      */
-    val flags = PropertyImpl<Map<String, List<String>>?>(null)
+    val flags = PropertyImpl<Map<String, Set<Int>>?>(null)
     val serverVersion = PropertyImpl<String?>(null)
     private val persistenceKey = "api_flags"
     private val persistence = workspace.client.persistence.substorage(persistenceKey)

@@ -9,6 +9,7 @@ import platform.common.withApiFlagGrant
 import runtime.dispatchJvm
 import runtime.reactive.Property
 import runtime.reactive.awaitFirst
+import runtime.reactive.awaitNotNull
 import runtime.reactive.derived
 
 /**
@@ -28,7 +29,7 @@ class ApiVersionsVm(private val lifetime: Lifetime, private val flags: Property<
             finally {
                 // Reported in finally so the timing is recorded even if the lifetime ends before
                 // flags arrive.
-                UserTiming.reportWithoutData(timingId, mark)
+                UserTiming.reportWithoutData(mark)
             }
         }
     }
@@ -46,7 +47,7 @@ class ApiVersionsVm(private val lifetime: Lifetime, private val flags: Property<
     suspend fun isFeatureEnabled(feature: ApiFlag): Boolean {
         // Suspends until the first flags value arrives, then reads that snapshot once; later
         // changes to flags are not seen by this call.
-        val flags = flags.awaitFirst(lifetime)
+        val flags = flags.awaitNotNull(lifetime, null)
         val flagsForKey = flags[feature.container.key] ?: return false
 
         return feature.flagNumber in flagsForKey

@@ -8,6 +8,11 @@ import runtime.reactive.Property
  * Organization data for a workspace; every call suspends, so use it from a coroutine.
  */
 interface OrgVm {
+    /**
+     * The license id on-premise, otherwise the organization id; null until loaded.
+     */
+    val orgId: Property<String?>
+
     suspend fun loadOrganization(): OrganizationRecord?
 
     suspend fun getOrganization(): Property<OrganizationRecord?>
@@ -16,5 +21,5 @@ interface OrgVm {
      * Deprecated with no replacement named.
      */
     @Deprecated("")
-    suspend fun getContacts(): Property<OrganizationContactsRecord>
+    suspend fun getContacts(): Property<OrganizationContactsRecord?>
 }

@@ -4,6 +4,10 @@ import circlet.app.UserOnlinePresenceCache
 import circlet.app.UserStatusBadgeCache
 import circlet.applications.extensions.AppUiExtensionsVm
 import circlet.client.api.AppSettings
+import circlet.client.api.NavBarMenuItem
+import circlet.client.api.TD_Language
+import circlet.client.api.TD_MemberProfile
+import circlet.client.api.TypographySettings
 import circlet.completion.StandardCompletionVm
 import circlet.completion.emojis.EmojisCache
 import circlet.completion.mentions.ResolvedMentionsCache
@@ -21,6 +25,7 @@ import circlet.todo.TodoListVm
 
 import libraries.coroutines.extra.Lifetimed
 
+import runtime.DarkTheme
 import runtime.net.Http
 import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
@@ -33,7 +38,7 @@ interface Workspace : CoreWorkspace<WorkspaceState>, Lifetimed {
 
     val search: SearchVm
 
-    val signal: SignalImpl<*>
+    val signal: SignalImpl<DarkTheme?>
 
     val resolvedMentions: ResolvedMentionsCache
     val tiers: TiersVm
@@ -69,17 +74,23 @@ interface Workspace : CoreWorkspace<WorkspaceState>, Lifetimed {
     val completion : StandardCompletionVm
 
     /**
-     * These are typed with a star, so callers must know the element type before reading or writing
-     * them.
+     * The signed-in member's data from the last me-info request: English language, typography
+     * settings, preferred language code, nav bar menu items, to-do filters, profile picture, the
+     * member profile and the first day of the week.
      */
-    val themeProperty: PropertyImpl<*>
-    val selectedProperty: PropertyImpl<*>
-    val visibilityProperty: PropertyImpl<*>
-    val loadingProperty: PropertyImpl<*>
-    val pendingProperty: PropertyImpl<*>
-    val avatarProperty: PropertyImpl<*>
-    val statusProperty: PropertyImpl<*>
-    val nameProperty: PropertyImpl<*>
+    val themeProperty: PropertyImpl<TD_Language>
+    val selectedProperty: PropertyImpl<TypographySettings?>
+    val visibilityProperty: PropertyImpl<String>
+    val loadingProperty: PropertyImpl<List<NavBarMenuItem>?>
+    val pendingProperty: PropertyImpl<Boolean?>
+    val avatarProperty: PropertyImpl<String?>
+    val statusProperty: PropertyImpl<TD_MemberProfile>
+    val nameProperty: PropertyImpl<Int>
+
+    /**
+     * The signed-in member's profile; the same property as statusProperty.
+     */
+    val me: PropertyImpl<TD_MemberProfile> get() = statusProperty
     val chatIndicator: ChatIndicatorVm
 
     /**

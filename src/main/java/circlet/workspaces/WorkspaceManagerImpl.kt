@@ -23,8 +23,8 @@ import circlet.platform.client.resolveOrThrow
 import circlet.platform.metrics.Telemetry
 import circlet.platform.metrics.product.Metrics
 import circlet.platform.workspaces.AbstractWorkspaceManager
-import circlet.platform.workspaces.CoreWorkspace
-import circlet.platform.workspaces.CoreWorkspaceState
+import circlet.platform.api.CallContextImpl
+import circlet.platform.workspaces.WorkspaceManagerHost
 import circlet.platform.workspaces.WorkspaceConfigurationImpl
 
 import com.fasterxml.jackson.databind.JsonNode
@@ -40,26 +40,28 @@ import runtime.RpcException
 import runtime.async.backoff
 import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectParserImpl
 import runtime.json.JsonObjectWrapper
 import runtime.json.jsonTreeParser
+import runtime.json.parseObject
 import runtime.darkThemeProperty
 import runtime.persistence.Persistence
 import runtime.persistence.PersistenceConfiguration
 
 open class WorkspaceManagerImpl(
     val lifetime : Lifetime,
-    managerHost : ManagerHost,
+    managerHost : WorkspaceManagerHost,
     persistence : Persistence,
     sharedPersistence : SharedPreferencesPersistence,
     persistenceConfiguration : PersistenceConfiguration,
-    wsConfig : WorkspaceConfigurationImpl,
+    override val wsConfig : WorkspaceConfigurationImpl,
     clientType : ClientType,
     clientInfo: ClientInfo?,
     telemetry : Telemetry?,
     metrics : Metrics?,
     val browserTabsBus : BrowserTabsBus?,
     apiFlagChecker : ApiFlagChecker?
-) : AbstractWorkspaceManager(
+) : AbstractWorkspaceManager<Workspace, WorkspaceState>(
     lifetime, managerHost, persistence, sharedPersistence,  persistenceConfiguration, wsConfig,
     clientType, clientInfo, telemetry, metrics, apiFlagChecker
 ), WorkspaceManager {
@@ -71,7 +73,7 @@ open class WorkspaceManagerImpl(
      * resolveOrThrow fails the whole call if the profile or English profile reference cannot be
      * resolved.
      */
-    override suspend fun createWorkspaceState(client: KCircletClient): CoreWorkspaceState {
+    override suspend fun createWorkspaceState(client: KCircletClient): WorkspaceState {
         val me = client.apiService.asMe()
         val meInfo = me.getMeInfo()
         val token = client.tokenSource.getTokenInfo()
@@ -92,7 +94,7 @@ open class WorkspaceManagerImpl(
         )
     }
 
-    override suspend fun createWorkspace(lifetime: Lifetime, client: KCircletClient, state: CoreWorkspaceState): CoreWorkspace {
+    override suspend fun createWorkspace(lifetime: Lifetime, client: KCircletClient, state: WorkspaceState): Workspace {
         // Callers must pass the state produced by createWorkspaceState or parseWorkspaceState
         // here; any other CoreWorkspaceState fails this cast with a ClassCastException.
         state as WorkspaceState
@@ -121,7 +123,7 @@ open class WorkspaceManagerImpl(
      * Revoking sessions is best effort for errors that carry a code. An RpcException without a
      * code, or any other exception, still propagates to the caller.
      */
-    override suspend fun doTerminateAuthSessions(workspace: CoreWorkspace) {
+    override suspend fun doTerminateAuthSessions(workspace: Workspace) {
         workspace as Workspace
         try {
             val authSessions = workspace.client.apiService.asAuthenticationSessions()
@@ -134,10 +136,10 @@ open class WorkspaceManagerImpl(
         }
     }
 
-    override suspend fun parseWorkspaceState(str: String): CoreWorkspaceState =
-        workspaceStateFromString(str)
+    override suspend fun parseWorkspaceState(str: String): WorkspaceState =
+        workspaceStateFromString(JsonObjectParserImpl(parseObject(str)), CallContextImpl(ExtendableSerializationRegistry.global, null))
 
-    override fun serializeWorkspaceState(state: CoreWorkspaceState): String {
+    override fun serializeWorkspaceState(state: WorkspaceState): String {
         state as WorkspaceState
         val registry = ExtendableSerializationRegistry.global
         val mapper = jsonTreeParser
@@ -207,7 +209,7 @@ open class WorkspaceManagerImpl(
         return mapper.writeValueAsString(root)
     }
 
-    override fun updateMyProfile(workspace: CoreWorkspace, visitor: suspend () -> Unit) {
+    override fun updateMyProfile(workspace: Workspace, visitor: suspend () -> Unit) {
         workspace as Workspace
         launchWithLifetime(workspace.lifetime, dispatchJvm()) {
             // backoff repeats the whole block on failure, so every property update and the visitor
@@ -222,7 +224,7 @@ open class WorkspaceManagerImpl(
                 workspace.loadingProperty.setValue(meInfo.navBarMenuItems)
                 workspace.selectedProperty.setValue(meInfo.typographySettings)
                 workspace.nameProperty.setValue(meInfo.firstDayOfWeek)
-                workspace.titleProperty.setValue(meInfo.themeName)
+                workspace.titleProperty.setValue(meInfo.themeName.orEmpty())
                 workspace.pendingProperty.setValue(meInfo.todoFilters)
                 // The signal is fired before the global darkThemeProperty is set, so listeners on
                 // the signal see the previous global value.

@@ -9,4 +9,6 @@ interface MutableSetLike<T> {
 	fun add(value: T)
 
 	fun remove(value: T)
+
+	fun isEmpty(): Boolean
 }

@@ -30,6 +30,8 @@ class WrapNormalSet<T>(val set: MutableSet<T>) : MutableSetLike<T> {
 
 	inline val empty: Boolean get() = set.isEmpty()
 
+	override fun isEmpty(): Boolean = empty
+
 	override fun remove(value: T) {
 		set -= value
 	}

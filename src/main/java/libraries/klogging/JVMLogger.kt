@@ -8,23 +8,23 @@ class JVMLogger(val logger:Logger):BaseLogger {
      * filtering here.
      */
     override fun isTraceEnabled(): Boolean {
-        return logger.a()
+        return logger.isTraceEnabled()
     }
 
     override fun isDebugEnabled(): Boolean {
-        return logger.b()
+        return logger.isDebugEnabled()
     }
 
     override fun isInfoEnabled(): Boolean {
-        return logger.c()
+        return logger.isInfoEnabled()
     }
 
     override fun isWarnEnabled(): Boolean {
-        return logger.d()
+        return logger.isWarnEnabled()
     }
 
     override fun isErrorEnabled(): Boolean {
-        return logger.f()
+        return logger.isErrorEnabled()
     }
 
     /**
@@ -32,23 +32,23 @@ class JVMLogger(val logger:Logger):BaseLogger {
      * returns it.
      */
     override fun trace(msg: Any?) {
-        logger.g(msg.toString())
+        logger.trace(msg.toString())
     }
 
     override fun debug(msg: Any?) {
-        logger.o(msg.toString())
+        logger.debug(msg.toString())
     }
 
     override fun info(msg: Any?) {
-        logger.h(msg.toString())
+        logger.info(msg.toString())
     }
 
     override fun warn(msg: Any?) {
-        logger.p(msg.toString())
+        logger.warn(msg.toString())
     }
 
     override fun error(msg: Any?) {
-        logger.q(msg.toString())
+        logger.error(msg.toString())
     }
 
     /**
@@ -56,23 +56,23 @@ class JVMLogger(val logger:Logger):BaseLogger {
      * each.
      */
     override fun trace(msg: String?, t: Throwable) {
-        logger.e(msg.toString(), t)
+        logger.trace(msg.toString(), t)
     }
 
     override fun debug(msg: Any?, t: Throwable) {
-        logger.l(msg.toString(), t)
+        logger.debug(msg.toString(), t)
     }
 
     override fun info(msg: Any?, t: Throwable) {
-        logger.j(msg.toString(), t)
+        logger.info(msg.toString(), t)
     }
 
     override fun warn(msg: Any?, t: Throwable) {
-        logger.n(msg.toString(), t)
+        logger.warn(msg.toString(), t)
     }
 
     override fun error(msg: Any?, t: Throwable) {
-        logger.k(msg.toString(), t)
+        logger.error(msg.toString(), t)
     }
 
 }

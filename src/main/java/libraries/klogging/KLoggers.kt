@@ -49,4 +49,23 @@ object KLoggers {
 
         }
     }
+
+    fun logger(nameSource: () -> Any?): KLogger = createLoggerFromName(nameSource)
+
+    fun logger(name: String): KLogger = KLogger(JVMLogger(LoggerFactory.getLogger(name)))
+
+    fun logger(owner: KClass<*>): KLogger = createLoggerFromClass(owner)
+
+    fun logger(owner: Class<*>): KLogger = createLoggerFromClass(owner.kotlin)
+
+    /**
+     * Named after the owner's class; a null owner gives the root logger.
+     */
+    fun logger(owner: Any?): KLogger =
+        if (owner == null) logger(org.slf4j.Logger.ROOT_LOGGER_NAME) else createLoggerFromClass(owner::class)
+
+    /**
+     * Named after the class that calls it.
+     */
+    fun logger(): KLogger = logger(Throwable().stackTrace.getOrNull(1)?.className?.removeSuffix("Kt") ?: org.slf4j.Logger.ROOT_LOGGER_NAME)
 }

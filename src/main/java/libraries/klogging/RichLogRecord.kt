@@ -43,6 +43,14 @@ class RichLogRecord {
         writeTo(this@RichLogRecord)
     }
 
+    @JvmName("addLoggableOf")
+    fun addLoggable(o: RichLoggable) = o.addLoggable()
+
+    /**
+     * Adds a labelled group whose entries [f] writes.
+     */
+    fun group(label: String, f: RichLogRecord.() -> Unit) = add(RichLogEntry.Group(label, RichLogRecord().apply(f)))
+
     override fun toString(): String = entries.joinToString("\n")
 }
 

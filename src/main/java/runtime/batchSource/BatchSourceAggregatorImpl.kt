@@ -146,7 +146,7 @@ class BatchSourceAggregatorImpl<T : SortableItem>(
             val nextBucket = buckets
                 .filter { it.isLoading().value }
                 .maxByOrNull { bucket -> bucket.awaitNext()?.priority()?.flipBit30() ?: -1 }
-            if (lifetime.isTerminated()) return@flow
+            if (lifetime.isTerminated) return@flow
             val next = nextBucket?.awaitNext() ?: return@flow
             // An item carrying the stop bit is left in its bucket, not popped, so the later
             // unrestricted pass can still emit it.

@@ -3,7 +3,7 @@ package runtime.batchSource
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.launchWithLifetimeDefault
-import runtime.async.debouncedSuspend
+import runtime.async.debouncedSuspendFn
 import runtime.dispatcher
 import runtime.matchers.PatternMatcher
 import runtime.matchers.createMatcher
@@ -39,7 +39,7 @@ abstract class FilteredListStateOnBatchSourceAggregatorBase<T : SortableItem>(
 ) : Lifetimed, XListElements<T> {
     private val elementsBuffer: MutableList<T> = mutableListOf()
     private val debouncedMatcher: suspend (String) -> PatternMatcher =
-        debouncedSuspend(debounceFilterChange) { createPatternMatcher(it) }
+        debouncedSuspendFn(debounceFilterChange) { createPatternMatcher(it) }
 
     // Starts with a matcher built without delay from the current text; later text changes go
     // through the debouncer.
@@ -106,7 +106,7 @@ abstract class FilteredListStateOnBatchSourceAggregatorBase<T : SortableItem>(
     }
 
     // Debouncing with 1 coalesces bursts of element updates into the latest list.
-    private val elementsDebouncer: suspend (List<T>) -> List<T> = debouncedSuspend(1) { it }
+    private val elementsDebouncer: suspend (List<T>) -> List<T> = debouncedSuspendFn(1) { it }
 
     private val debouncedElements = mapInitSingle(_elements, elementsBuffer) {
         elementsDebouncer(it)
@@ -138,7 +138,7 @@ abstract class FilteredListStateOnBatchSourceAggregatorBase<T : SortableItem>(
         aggIsDone || !ready || filterChanging
     }
 
-    private val debouncedProgress: suspend (Boolean) -> Boolean = debouncedSuspend(100) { it }
+    private val debouncedProgress: suspend (Boolean) -> Boolean = debouncedSuspendFn(100) { it }
 
     // Starts as true and follows progressInternal only after the 100 debounce has passed, which
     // suppresses short flickers.

@@ -20,11 +20,11 @@ import libraries.io.random.UID
 /**
  * Pre-encoded form of a quoted empty string, kept as bytes so it is built once.
  */
-private val emptyStringBytes: ByteArray = "\"\"".toByteArray(Charsets.b)
+private val emptyStringBytes: ByteArray = "\"\"".toByteArray(Charsets.UTF_8)
 
-private val quotedNullBytes: ByteArray = "\"null\"".toByteArray(Charsets.b)
+private val quotedNullBytes: ByteArray = "\"null\"".toByteArray(Charsets.UTF_8)
 
-private val nullBytes: ByteArray = "null".toByteArray(Charsets.b)
+private val nullBytes: ByteArray = "null".toByteArray(Charsets.UTF_8)
 
 /**
  * Shared mapper: unknown or ignored properties are skipped, a lone value is accepted where an
@@ -39,15 +39,17 @@ val jsonTreeParser: ObjectMapper = run {
   // Registering both directions for each wrapper type keeps round trips symmetric; the module must
   // be registered before first use of the mapper.
   val module = SimpleModule("ids")
-  module.h(UID::class.java, UIDSerializer)
+  module.addSerializer(UID::class.java, UIDSerializer)
   module.addDeserializer(UID::class.java, UIDDeserializer)
-  module.h(JsonObject::class.java, JsonObjectSerializer)
+  module.addSerializer(JsonObject::class.java, JsonObjectSerializer)
   module.addDeserializer(JsonObject::class.java, JsonObjectDeserializer)
-  module.h(JsonArray::class.java, JsonArraySerializer)
+  module.addSerializer(JsonArray::class.java, JsonArraySerializer)
   module.addDeserializer(JsonArray::class.java, JsonArrayDeserializer)
   mapper.registerModule(module)
   mapper
 }
+
+val objectMapper: ObjectMapper = jsonTreeParser
 
 /**
  * Arrays are checked before values and objects; any other node type, such as a missing node,
@@ -113,7 +115,7 @@ fun <TResult> JsonArrayParser.applyObjectParser(parser: (JsonObjectParser) -> TR
 }
 
 fun <T : Any> fromJson(text: String, klass: KClass<T>): T {
-  return JacksonConfiguration.jackson.readValue(text, klass.java)
+  return JacksonConfiguration.mapper.readValue(text, klass.java)
 }
 
 /**
@@ -149,11 +151,11 @@ fun JsonElement.asValue(): JsonValue {
 }
 
 fun JsonValue.asBoolean(): Boolean {
-  return (this as JsonValueWrapper).node.g()
+  return (this as JsonValueWrapper).node.asBoolean()
 }
 
 fun JsonValue.asDouble(): Double {
-  return (this as JsonValueWrapper).node.j()
+  return (this as JsonValueWrapper).node.asDouble()
 }
 
 fun JsonArray.elements(): Array<JsonElement> {
@@ -168,15 +170,15 @@ fun JsonObject.getElement(key: String): JsonElement? {
 }
 
 fun JsonObjectParser.getBoolean(key: String): Boolean {
-  return (node as JsonObjectWrapper).node.get(key).z()
+  return (node as JsonObjectWrapper).node.get(key).asBoolean()
 }
 
 fun JsonObjectParser.getInt(key: String): Int {
-  return (node as JsonObjectWrapper).node.get(key).Q()
+  return (node as JsonObjectWrapper).node.get(key).asInt()
 }
 
 fun JsonArrayParser.getText(): String? {
-  return (node as TextNode).c
+  return (node as TextNode).textValue()
 }
 
 fun JsonObjectParser.getString(key: String): String {
@@ -185,11 +187,11 @@ fun JsonObjectParser.getString(key: String): String {
 }
 
 fun JsonValue.asInt(): Int {
-  return (this as JsonValueWrapper).node.l()
+  return (this as JsonValueWrapper).node.asInt()
 }
 
 fun JsonValue.asLong(): Long {
-  return (this as JsonValueWrapper).node.p()
+  return (this as JsonValueWrapper).node.asLong()
 }
 
 fun <TResult> JsonObject.applyParser(parser: (JsonObjectParser) -> TResult): TResult {

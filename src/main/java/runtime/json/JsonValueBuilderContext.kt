@@ -21,4 +21,19 @@ open class JsonValueBuilderContext(
     fun addString(arg: String) {
         sink(factory.textNode(arg))
     }
+
+    fun addInt(value: Int) {
+        sink(factory.numberNode(value))
+    }
+
+    fun addLong(value: Long) {
+        sink(factory.numberNode(value))
+    }
+
+    /**
+     * Adds a node built beside this context, such as an object filled through a JsonBuilderContext.
+     */
+    fun addObjectChild(node: JsonNode) {
+        sink(node)
+    }
 }

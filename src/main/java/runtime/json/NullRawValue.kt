@@ -5,7 +5,7 @@ import com.fasterxml.jackson.databind.SerializerProvider
 import com.fasterxml.jackson.databind.jsontype.TypeSerializer
 import com.fasterxml.jackson.databind.util.RawValue
 
-class NullRawValue : RawValue() {
+class NullRawValue : RawValue(null as String?) {
    /**
     * Construction always throws, so the write methods below are never reached.
     */
@@ -13,11 +13,11 @@ class NullRawValue : RawValue() {
      throw NullPointerException()
    }
 
-   override fun a(gen: JsonGenerator) {
-     gen.i1(null)
+   override fun serialize(gen: JsonGenerator) {
+     gen.writeNull()
    }
 
    override fun serializeWithType(gen: JsonGenerator, provider: SerializerProvider?, typeSer: TypeSerializer?) {
-     gen.i1(null)
+     gen.writeNull()
    }
 }

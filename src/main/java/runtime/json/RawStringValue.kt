@@ -7,9 +7,9 @@ import com.fasterxml.jackson.databind.util.RawValue
 
 import java.nio.charset.Charset
 
-class RawStringValue : RawValue() {
+class RawStringValue : RawValue(null as String?) {
    // Always fails: no raw content is held by this value.
-   override fun a(gen: JsonGenerator) {
+   override fun serialize(gen: JsonGenerator) {
      Charset.defaultCharset()
      throw NullPointerException()
    }

@@ -8,6 +8,6 @@ import libraries.io.random.UID
  * Builds a UID from the raw JSON string text; a null string gives a null UID.
  */
 internal object UIDDeserializer : FromStringDeserializer<UID>(UID::class.java) {
-    override fun x0(context: DeserializationContext?, s: String?): UID? =
+    override fun _deserialize(s: String?, context: DeserializationContext?): UID? =
         s?.let(::UID)
 }

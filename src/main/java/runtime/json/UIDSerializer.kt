@@ -9,8 +9,8 @@ import libraries.io.random.UID
  * Writes a UID as a single scalar holding its value, not as an object.
  */
 internal object UIDSerializer : StdScalarSerializer<UID>(UID::class.java) {
-    override fun f(gen: JsonGenerator, provider: SerializerProvider, o: UID?) {
+    override fun serialize(o: UID?, gen: JsonGenerator, provider: SerializerProvider) {
         // A null UID passes null through to the generator.
-        gen.w1(o?.value)
+        gen.writeString(o?.id)
     }
 }

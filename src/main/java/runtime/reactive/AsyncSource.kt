@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package runtime.reactive
 
 import kotlin.coroutines.CoroutineContext
@@ -18,7 +20,7 @@ class AsyncSource<out T : Any>(
 ) : Source<T> {
 
     override fun subscribe(handler: (T) -> Unit, lifetime: Lifetime) {
-        forEachLifetime(source, lifetime) { lt, value ->
+        source.forEach(lifetime) { lt, value ->
             val previous = ref.element
             // The newest value always overwrites the slot, so a slow handler sees only the most
             // recent value.
@@ -26,12 +28,12 @@ class AsyncSource<out T : Any>(
             // Only the first pending value schedules delivery; later ones just replace it.
             if (previous == null) {
                 if (dispatcher != null) {
-                    val task = AsyncForEachTask(ref, handler)
+                    val task = AsyncForEachLambda(ref as Ref.ObjectRef<Pair<Lifetime, Any?>?>, handler as (Any?) -> Unit)
                     dispatcher.dispatch()
                 } else {
                     // The launched job is tied to the subscriber's lifetime, so terminating it
                     // cancels pending delivery.
-                    lifetime.launch(context, "Source async", block = AsyncForEachBlock(ref = ref, f = handler))
+                    lifetime.launch(context, "Source async", block = { asyncForEachDeliver(ref as Ref.ObjectRef<Pair<Lifetime, Any?>?>, handler as (Any?) -> Unit) })
                 }
             }
         }

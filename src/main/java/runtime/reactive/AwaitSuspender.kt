@@ -23,15 +23,15 @@ private class AwaitSuspender<T : Any, R>(
         val cleaningContinuation = object : Continuation<R> {
             override val context get() = cont.context
 
-            override fun resumeWith(result: Result<R>) {
+            override fun resumeWith(result: kotlin.Result<R>) {
                 // The flag makes resumption happen at most once, even if several values match
                 // concurrently.
                 if (atomicBoolean.trySetTrue()) {
                     // A terminated lifetime here means the await already completed elsewhere; only
                     // a warning is logged.
                     if (lifetimeSource.isTerminated) {
-                        if (logger.isWarnEnabled()) {
-                            logger.warn("Attempting to resume already completed source.await().")
+                        if (log.isWarnEnabled()) {
+                            log.warn("Attempting to resume already completed source.await().")
                         }
                     } else {
                         // Terminate before resuming so no further values reach the function after

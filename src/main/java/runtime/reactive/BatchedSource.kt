@@ -26,7 +26,7 @@ class BatchedSource<T>(
             if (first) {
                 launchWithLifetime(lifetime, context, "Batch source") {
                     delayFor(intervalMs.toInt())
-                    if (lifetime.isTerminated()) return@launchWithLifetime
+                    if (lifetime.isTerminated) return@launchWithLifetime
                     // Taking and clearing under one lock means values arriving during action start
                     // a fresh batch. Example: intervalMs 50, a at 0 and b at 20 give [a, b] at
                     // about 50.

@@ -1,5 +1,7 @@
 package runtime.reactive
 
+import libraries.coroutines.extra.Lifetime
+
 internal object CellTracker {
 
     private val bucketStack = mutableListOf<CacheBucket>()
@@ -29,6 +31,13 @@ internal object CellTracker {
             if (bucketId != bucketStack.removeAt(bucketStack.lastIndex).id) { throw IllegalStateException("Stack corrupted") }
         }
     }
+
+    /**
+     * Runs [f]; a later change of any property that it reads calls [onDependency] with that
+     * property, until [lifetime] ends.
+     */
+    fun <T> frameUpdates(lifetime: Lifetime, onDependency: (Property<*>) -> Unit, f: () -> T): T =
+        trackDependencies(f, FrameUpdatesOnDependency("frameUpdates", onDependency, lifetime))
 
     fun reportDependency(trackable: Property<*>) {
         bucketStack.lastOrNull()?.let {

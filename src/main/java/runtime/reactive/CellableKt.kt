@@ -24,7 +24,7 @@ fun <T> Lifetimed.cellProperty(initialValue: T, calculateValue: suspend XTrackab
   return expression
 }
 
-fun <T> Lifetimed.derived(eager: Boolean, calculateValue: XTrackableLifetimed.() -> T): Property<T> {
+fun <T> Lifetimed.derived(eager: Boolean = true, calculateValue: XTrackableLifetimed.() -> T): Property<T> {
   val result: Property<T> = if (eager) {
     var eagerExpression: CellMutableProperty<T>? = null
     cellable({ eagerExpression!!.value = it }, { error ->
@@ -52,11 +52,21 @@ fun <T> Lifetimed.derived(eager: Boolean, calculateValue: XTrackableLifetimed.()
   return result
 }
 
-fun mutableProperty(value: Any?, changeAction: ((Any?) -> Unit)?): PropertyImpl<Any?> {
+fun <T> mutableProperty(value: T, changeAction: ((T) -> Unit)? = null): PropertyImpl<T> {
   return PropertyImpl(value).also { expression ->
-    expression.changes.observeForever2({ changeAction!!(it) }, Lifetime.Eternal)
+    if (changeAction != null) expression.changes.forEach({ changeAction(it) }, Lifetime.Eternal)
   }
 }
+
+/**
+ * A property computed from the properties that [calculateValue] reads, recomputed when one of
+ * them changes, until [lifetime] ends.
+ */
+fun <T> computed(lifetime: Lifetime, calculateValue: XTrackableLifetimed.() -> T): Property<T> =
+  lifetime.derived(true, calculateValue)
+
+fun <T> derived(lifetimed: Lifetimed, eager: Boolean = true, calculateValue: XTrackableLifetimed.() -> T): Property<T> =
+  lifetimed.derived(eager, calculateValue)
 
 fun <T : Serializable?> Lifetimed.scanningCell(initialValue: T, calculateValue: suspend XTrackableLifetimed.(T) -> T): CellMutableProperty<T> {
   val cellExpression = CellMutableProperty(initialValue)
@@ -114,7 +124,7 @@ fun <T> Lifetimed.cellable(
     if (!lifetime.isTerminated) {
       // Adding to the sequential lifetimes ends the previous run's lifetime, so a stale transform
       // can neither collect nor report an error.
-      val lifetime = collector.add()
+      val lifetime = collector.next()
       val act = {
         if (!lifetime.isTerminated) {
           // Properties read inside this frame re-invoke the action on change, with deferred =
@@ -140,7 +150,7 @@ fun <T> Lifetimed.cellable(
       // A deferred run is either handed to the scheduling dispatcher or launched on the run's
       // lifetime, so it never runs inside the caller.
       if (deferred) {
-        val dispatcher = dispatchContext()[SchedulingDispatcher.KEY]
+        val dispatcher = dispatchContext()[SchedulingDispatcher]
         if (dispatcher != null) {
           dispatcher.dispatch()
         } else {
@@ -157,6 +167,15 @@ fun <T> Lifetimed.cellable(
   // The returned function forces an immediate recomputation.
   return { action.invoke(null, false) }
 }
+
+/**
+ * Runs [body] now, and again whenever a property that it read changes, until the lifetime ends.
+ */
+fun Lifetimed.effect(body: XTrackableLifetimed.() -> Unit) {
+  cellable({}, {}, { body() }, run = true, initialSyncRun = true)
+}
+
+fun effect(lifetimed: Lifetimed, body: XTrackableLifetimed.() -> Unit) = lifetimed.effect(body)
 
 /**
  * Computes the body synchronously once and returns a cell that can be recomputed on demand.

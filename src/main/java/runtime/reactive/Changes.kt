@@ -10,10 +10,10 @@ class Changes<T> : Source<T> {
     private val sinks = Collections.newMutableSet<(T) -> Unit>()
     override fun forEach(sink: (T) -> Unit, lifetime: Lifetime) {
         // A terminated lifetime registers nothing, so no removal hook is needed.
-        if(!lifetime.isTerminated()) {
+        if(!lifetime.isTerminated) {
             val lifetimedSink = fun(newValue: T) {
                 // Guards against delivery after termination but before the removal hook has run.
-                if (!lifetime.isTerminated()) {
+                if (!lifetime.isTerminated) {
                     sink(newValue)
                 }
             }
@@ -25,4 +25,10 @@ class Changes<T> : Source<T> {
             }
         }
     }
+
+    /**
+     * Sends the current value to every sink; a failing sink is logged and the others still get it.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun forceNotify(valueProvider: () -> T) = sinks.forEach(ForceNotify(valueProvider) as ((T) -> Unit) -> Unit)
 }

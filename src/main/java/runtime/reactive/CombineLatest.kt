@@ -3,7 +3,7 @@ package runtime.reactive
 import kotlin.jvm.internal.Ref
 import libraries.coroutines.extra.Lifetime
 
-private class CombineLatest<out T1 : Any, out T2 : Any, out R : Any>(
+internal class CombineLatestPairSource<out T1, out T2, out R>(
         private val first: Source<T1>,
         private val second: Source<T2>,
         private val combiner: (T1, T2) -> R

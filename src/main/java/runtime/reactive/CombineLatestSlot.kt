@@ -1,6 +1,6 @@
 package runtime.reactive
 
-private class CombineLatestSlot<T : Any>(
+internal class CombineLatestSubscriber<T>(
         private val list: MutableList<Maybe<Any?>>,
         private val index: Int,
         private val combiner: (T) -> Unit,
@@ -11,7 +11,7 @@ private class CombineLatestSlot<T : Any>(
      */
     override fun invoke(p1: Any?) {
         list[index] = Maybe.Just(p1)
-        if (list.all { it.hasValue }) {
+        if (list.all { it.isPresent() }) {
             @Suppress("UNCHECKED_CAST")
             val values = (list as List<Maybe.Just<Any?>>).map { it.value }
             combiner(function(values))

@@ -7,7 +7,7 @@ class CombineLatestSource(private val sources: List<Source<Any?>>, private val c
     // One slot per source, all None until that source first emits; each subscriber writes only its
     // own index.
     val values = (1..sources.size)
-      .map { Maybe.None }
+      .map<Int, Maybe<Any?>> { Maybe.None }
       .toMutableList()
     sources.forEachIndexed { index, source ->
       source.subscribe(CombineLatestSubscriber(values, index, function, combiner), lifetime)

@@ -57,7 +57,7 @@ internal fun trackDependencies(
                     }
                 }, source)
             else ->
-                dependency.source().forEach({
+                dependency.source.forEach({
                     name?.plus(": dependency(anonymous) changed")
                     // Plain properties give no "maybe" stage, so any emission counts as a
                     // confirmed change.

@@ -7,5 +7,5 @@ class ConnectableSource<T> : Lifetimed {
   /**
    * Calling this always throws NotImplementedError.
    */
-  override fun lifetime(): Lifetime = TODO()
+  override val lifetime: Lifetime get() = TODO()
 }

@@ -7,8 +7,8 @@ class ConstComputed<T> : Computed<T> {
     override val value: T
         get() = null as T
 
-    override fun source(): Source<*> = NoopSource
-    override fun forEach(sink: (T) -> Unit, lifetime: Lifetime) {
+    override val source: Source<T> get() = NoopSource
+    override fun observe(sink: (T) -> Unit, lifetime: Lifetime) {
         // Emits once, synchronously, and only while the lifetime is alive; nothing is ever emitted
         // later.
         if (!lifetime.isTerminated) {

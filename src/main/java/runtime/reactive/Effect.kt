@@ -20,7 +20,7 @@ class Effect(
     var dependenciesState: DependenciesState = DependenciesState.NotTracked
 
     fun execute() {
-        if (lifetime.isTerminated()) {
+        if (lifetime.isTerminated) {
             return
         }
 
@@ -46,7 +46,7 @@ class Effect(
         )
 
         // execution has been terminated
-        if (newLifetimeSource.isTerminated()) {
+        if (newLifetimeSource.isTerminated) {
             // The body terminated its own lifetime, so nothing is subscribed and the effect will
             // not re-run.
             dependenciesState = DependenciesState.NotTracked
@@ -99,7 +99,7 @@ class Effect(
      * Otherwise it goes back to UpToDate without running the body.
      */
     fun reexecuteIfNeeded() {
-        if (lifetime.isTerminated()) {
+        if (lifetime.isTerminated) {
             return
         }
 
@@ -113,7 +113,7 @@ class Effect(
                 var dependencies: MutableSetLike<ComputedExpression>? = currentState.expressions.copy()
                 // Stops when a change is found, when no expressions are left to check, or when the
                 // lifetime ends.
-                while (!iterationContinue && dependencies?.isEmpty() == false && !lifetime.isTerminated()) {
+                while (!iterationContinue && dependencies?.isEmpty() == false && !lifetime.isTerminated) {
                     iterationContinue = dependencies.any { dependency ->
                         CellTracker.trackDependencies(
                             body = {

@@ -39,7 +39,7 @@ fun <T> Source<T>.throttle(intervalMs: Long, context: CoroutineContext) = object
                         val newDelay = intervalMs - delay
                         delayFor(newDelay.toInt())
                         // A value is not delivered once the lifetime has ended.
-                        if (lifetime.isTerminated()) return@launchWithLifetime
+                        if (lifetime.isTerminated) return@launchWithLifetime
                         try {
                             action(x)
                         } finally {

@@ -11,7 +11,7 @@ class FailureProperty : Property<Throwable> {
     override val source: Source<Throwable>
         get() = skipFirst()
 
-    override fun forEach(sink: (Throwable) -> Unit, lifetime: Lifetime) {
+    override fun observe(sink: (Throwable) -> Unit, lifetime: Lifetime) {
         throw NullPointerException()
     }
 }

@@ -10,7 +10,7 @@ class ForceNotify(val valueProvider: () -> Any?) : ((Any?) -> Unit) -> Unit {
             // Interruption and cancellation are treated as normal and logged only at debug level;
             // every other failure is logged as a warning and swallowed.
             if (e is InterruptedException || e is CancellationException) {
-                if (log.isDebugEnabled) {
+                if (log.isDebugEnabled()) {
                     log.debug(Throwable("Exception caught in catchWithCancellationSuppress", e))
                 }
             } else {

@@ -9,6 +9,6 @@ class FrameUpdatesOnDependency(s: String, private val sink: (Property<*>) -> Uni
     override operator fun invoke(dep: Property<*>) {
         // Each call adds a new subscription, so the same dependency passed twice notifies sink
         // twice per change.
-        dep.source().forEach({ _ -> sink(dep) }, lifetime)
+        dep.source.forEach({ _ -> sink(dep) }, lifetime)
     }
 }

@@ -19,7 +19,7 @@ interface IVMBase : FailuresHandler, LoadingHandler, Lifetimed {
     ) : Job = lifetimed.launch(start = start) {
         // Registers this coroutine's own lifetime before the block runs, so loading state covers
         // the whole block.
-        bindLifetimed(coroutineLifetime())
+        bindLifetime(coroutineLifetime())
         try {
             block()
         }

@@ -12,6 +12,9 @@ class ImmutableLoadingProperty<T>(val loadingValue: LoadingValue<T>) : LoadingPr
 
     private val lazyValueProperty: Property<LoadingValue<T>>? by lazy { immutable(loadingValue) }
 
+    override val lastLoaded: Property<LoadingValue<T>>
+        get() = impl
+
     override val source: Source<LoadingValue<T>>
         get() = impl.source
 

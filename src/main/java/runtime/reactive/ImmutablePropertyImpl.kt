@@ -4,7 +4,7 @@ import libraries.coroutines.extra.Lifetime
 
 open class ImmutablePropertyImpl<T>(final override val value: T) : Property<T> {
     final override val source: Source<T>
-        get() = NoopSource.instance
+        get() = NoopSource
 
     final override fun observe(sink: (T) -> Unit, lifetime: Lifetime) {
         // A terminated lifetime gets no callback at all, not even the current value.

@@ -1,12 +1,13 @@
 package runtime.reactive
 
 import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.nested
 
 /**
  * Exposes a loading property of unwrapped values while keeping the lifetimed union source
  * available through unionValues.
  */
-internal class LifetimedLoadingPropertyImpl<T>(
+class LifetimedLoadingPropertyImpl<T>(
     val lifetime: Lifetime,
     loadingSource: Property<LoadingValue<UnionLifetimedValue<T>>>
 ) : LifetimedLoadingProperty<T>, Property<LoadingValue<T>> {
@@ -31,14 +32,14 @@ internal class LifetimedLoadingPropertyImpl<T>(
         }
     }
 
-    override fun forEach(sink: (LoadingValue<T>) -> Unit, lifetime: Lifetime) =
-        valueProperty.forEach(sink, lifetime)
+    override fun observe(sink: (LoadingValue<T>) -> Unit, lifetime: Lifetime) =
+        valueProperty.observe(sink, lifetime)
 
     override val source: Source<LoadingValue<T>> get() = valueProperty.source
     override val value: LoadingValue<T> get() = valueProperty.value
 
     // Holds on to the most recent loaded value while the source is loading or failing
-    val lastLoaded: LifetimedLoadingPropertyImpl<T> by lazy {
+    override val lastLoaded: LifetimedLoadingPropertyImpl<T> by lazy {
         val lifetimes = SequentialLifetimes(lifetime)
         // Starts from the source's current state, so a property created while loading begins as
         // loading, not as an older value.
@@ -50,9 +51,10 @@ internal class LifetimedLoadingPropertyImpl<T>(
                     // Each new loaded value ends the previous sequential lifetime, so only the
                     // latest kept value stays attached.
                     val l = lifetimes.next()
-                    v.lifetime.attach(l)
+                    v.lifetime.addToUnion(l)
                     lastLoaded = LoadingValue.Loaded(v)
                 }
+                else -> {}
             }
             // Loading and failure keep returning the last loaded value instead of replacing it.
             lastLoaded
@@ -66,14 +68,15 @@ internal class LifetimedLoadingPropertyImpl<T>(
         val reInitial = unionValues.value
         val reValueSource = unionValues
         // Updates are debounced with the arguments 300 and 1000.
-        val reUnionSource = reValueSource.debounce(300, 1000)
+        val reUnionSource = reValueSource.debounceSource(300, 1000)
 
         val l2 = reLifetime.nested()
-        val debouncedProperty = toProperty(reInitial, l2, reUnionSource)
+        val debouncedProperty = reUnionSource.toProperty(l2, reInitial)
         val v = derived(reLifetime) {
             val vv = read(debouncedProperty)
             when (vv) {
-                is LoadingValue.Loaded -> vv.value.lifetime.attach(lifetime)
+                is LoadingValue.Loaded -> vv.value.lifetime.addToUnion(this@LifetimedLoadingPropertyImpl.lifetime)
+                else -> {}
             }
             vv
         }

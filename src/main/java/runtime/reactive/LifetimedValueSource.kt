@@ -25,7 +25,7 @@ class LifetimedValueSource<T>(private val sourceLifetime: Lifetime) : Source<Lif
 
     private fun applyValue(value: T, lifetime: LifetimeSource) {
         // When this value's lifetime ends, the current value is cleared to None.
-        lifetime.attach {
+        lifetime.onTermination {
             valueSource.value = Maybe.None
             (valueSource.value as? Maybe.Just<LifetimedValue<T>>)?.let { valueSource.signal.fire(it.value) }
         }

@@ -9,10 +9,10 @@ fun <T> LifetimedValueSource<T>.setValue(
     // The value lives until the next value replaces it or the constraint lifetime ends.
     val lt = addValue(value)
     // Ends the value's lifetime once the constraint lifetime ends first
-    constraintLifetime.attach {
+    constraintLifetime.onTermination {
         // Skips termination when a newer value has already ended this one's lifetime.
         if (!lt.isTerminated) {
-            sequentialLifetimes.terminateCurrent(null)
+            sequentialLifetimes.terminateCurrent()
         }
     }
 }

@@ -7,7 +7,7 @@ import libraries.coroutines.extra.Lifetime
  *  loaded value.
  */
 @Deprecated("Poorly specified")
-class LoadingPropertyImpl<T:Any>(val lifetime: Lifetime, val loadingValue: Property<LoadingValue<T>>) : LoadingProperty,
+class LoadingPropertyImpl<T>(val lifetime: Lifetime, val loadingValue: Property<LoadingValue<T>>) : LoadingProperty<T>,
     Property<LoadingValue<T>> by loadingValue {
 
     /** Only propagate loaded values. Non-loaded events keep the last loaded value
@@ -33,8 +33,8 @@ class LoadingPropertyImpl<T:Any>(val lifetime: Lifetime, val loadingValue: Prope
     }
 
     /** Coalesce loading phases of the wrapped property. */
-    private val loadingValues: Property<LoadingValue<T>> by lazy {
-        loadingValue.debounceLoading(lifetime)
+    override val loadingValues: Property<LoadingValue<T>> by lazy {
+        lifetime.debounceLoading(loadingValue)
     }
 
     private val debouncedMap by lazy { LinkedHashMap<Any, Any>() }

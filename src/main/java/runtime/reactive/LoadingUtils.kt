@@ -30,20 +30,20 @@ val noFailed: (Any?) -> Throwable? = { (it as? Failure<*>)?.error }
 private val nullableLoaded: (Any?) -> Loaded<Any>? = { if (it != null) Loaded(it) else null }
 
 // Loaded only while the value is false.
-private val booleanLoaded: (Boolean) -> Loaded<Boolean>? = { if (!it) Loaded(it) else null }
+internal val booleanLoaded: (Boolean) -> Loaded<Boolean>? = { if (!it) Loaded(it) else null }
 
 val readyLoaded: (Boolean) -> Loaded<Boolean>? = { if (it) Loaded(it) else null }
 
 fun <T> Lifetimed.derivedLoading(
-    function: (XTrackableLifetimedLoading) -> T
-): LifetimedLoadingPropertyImpl<UnionLifetimedValue<T>> {
+    function: XTrackableLifetimedLoading.() -> T
+): LifetimedLoadingPropertyImpl<T> {
     val innerLoaderLifetimedProperty: MutableProperty<Pair<XTrackableLoadingImpl.LoadFunction, UnionLifetime>?> =
         PropertyImpl(null)
 
     // The loader and its lifetime are captured inside the loading block and published after it
     // returns, so the launched coroutine below runs the enqueued load function outside this
     // derivation.
-    val earlyLoaderOutProperty = derived(allowInsideTransaction = false) {
+    val earlyLoaderOutProperty = derived {
         lateinit var loader: XTrackableLoadingImpl
         lateinit var loaderLifetime: UnionLifetime
         // Cleared first so a recomputation never leaves the previous loader published while the
@@ -69,7 +69,7 @@ fun <T> Lifetimed.derivedLoading(
 
     val innerLoaderLifetimedStateProperty = PropertyImpl<LoadingValue<UnionLifetimedValue<T>>>(Loading)
 
-    forEach(property = innerLoaderLifetimedProperty) { lifetimedLoader ->
+    innerLoaderLifetimedProperty.forEach(lifetime) { lifetimedLoader ->
         innerLoaderLifetimedStateProperty.value = Loading
 
         if (lifetimedLoader != null) {
@@ -95,7 +95,7 @@ fun <T> Lifetimed.derivedLoading(
     }
 
     // When property return null, it's mean loading not started.
-    val stateLazyProperty = derived(allowInsideTransaction = false) {
+    val stateLazyProperty = derived {
         val earlyLoaderValue = read(earlyLoaderOutProperty)
         // While a loader is published, its coroutine result wins; otherwise the synchronous result
         // of the early derivation is shown.

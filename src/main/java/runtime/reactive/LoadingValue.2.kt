@@ -50,13 +50,13 @@ fun <T> LoadingValue<out T>.getValueOrThrow(): T? = when (this) {
 fun <T> LoadingValue<out T>.isLoaded(): Boolean = this is LoadingValue.Loaded
 fun <T> LoadingValue<out T>.isLoading() = this is LoadingValue.Loading
 
-fun <T> LoadingValue<out T>.valueOrNull(): T? = if (this is LoadingValue.Loaded<T>) value else null
+fun <T> LoadingValue<out T>.valueOrNull(): T? = if (this is LoadingValue.Loaded) value else null
 
 fun <T: Any> Source<T>.load(start: CoroutineStart = CoroutineStart.DEFAULT, block: suspend (T) -> Any?): Source<LoadingValue<Any?>> =
   object : Source<LoadingValue<Any?>> {
-    override fun forEach(lifetime: Lifetime, sink: (LoadingValue<Any?>) -> Unit) {
+    override fun forEach(sink: (LoadingValue<Any?>) -> Unit, lifetime: Lifetime) {
       // Each upstream value gets its own item lifetime, so a newer value ends the previous load.
-      forEachLifetime(this@load, lifetime) { itemLifetime, value ->
+      this@load.forEachLifetime(lifetime) { itemLifetime, value ->
         sink(LoadingValue.Loading)
         itemLifetime.launch(dispatcher, start = start) {
           try {
@@ -64,9 +64,9 @@ fun <T: Any> Source<T>.load(start: CoroutineStart = CoroutineStart.DEFAULT, bloc
             // A result from a load whose item lifetime already ended is dropped, not emitted.
             if (!itemLifetime.isTerminated) sink(LoadingValue.Loaded(result))
           } catch (e: CancellationException) {
-            logger.d(e)
+            logger.debug(e)
           } catch (e: Throwable) {
-            logger.d(e)
+            logger.debug(e)
             // Any other error becomes a Failure value rather than escaping the coroutine.
             sink(LoadingValue.Failure(e))
           }

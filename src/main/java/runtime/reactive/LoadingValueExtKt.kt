@@ -4,6 +4,9 @@ import java.io.Serializable
 import kotlinx.coroutines.CoroutineStart
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
+import libraries.coroutines.extra.delayFor
+import libraries.coroutines.extra.launch
+import runtime.dispatchContext
 import libraries.klogging.KLoggers
 import runtime.reactive.property.flatMapOn
 import runtime.reactive.property.mapPairProperty
@@ -24,7 +27,7 @@ fun <T> Property<LoadingValue<T>>.loadingPropertyOf(lifetime: Lifetime) = Loadin
 @Deprecated("Deprecated")
 fun <T> Lifetimed.loadingPropertyIn(value: Property<LoadingValue<T>>) = LoadingPropertyImpl(lifetime, value)
 
-fun <T> Lifetimed.lifetimedLoading(property: Property<LoadingValue<T>>) = LifetimedLoadingPropertyImpl(lifetime, property)
+fun <T> Lifetimed.lifetimedLoading(propertyLoading: Property<LoadingValue<UnionLifetimedValue<T>>>) = LifetimedLoadingPropertyImpl(lifetime, propertyLoading)
 
 fun <T> Source<LoadingValue<T>>.lastLoadedSource(): Source<T> = object : Source<T> {
     override fun subscribe(handler: (T) -> Unit, lifetime: Lifetime) {
@@ -50,12 +53,37 @@ fun <T> Lifetimed.lastLoadedProperty(loadingValueProperty: Property<LoadingValue
 
 @Deprecated("Deprecated")
 fun <T> Lifetimed.lastLoadedOrNull(property: Property<LoadingValue<T>>): PropertyImpl<T?> {
-    return mapProperty(this, lastLoadedProperty(property)) { if (it is Maybe.Just) it.value else null }
+    return mapProperty(this, lastLoadedProperty(property)) { _, it -> if (it is Maybe.Just) it.value else null }
 }
 
 @Deprecated("Deprecated")
 fun <T : Serializable?> Lifetimed.lastLoadedOrDefault(loadingValueProperty: LoadingProperty<T>, default: T): PropertyImpl<T> {
-    return mapProperty(this, this.lastLoadedProperty(loadingValueProperty)) { if (it is Maybe.Just) it.value else default }
+    return mapProperty(this, this.lastLoadedProperty(loadingValueProperty)) { _, it -> if (it is Maybe.Just) it.value else default }
+}
+
+/**
+ * Emits [value] to each subscriber once, as it subscribes.
+ */
+fun <T> sourceOf(value: T): Source<T> = object : Source<T> {
+    override fun forEach(handler: (T) -> Unit, lifetime: Lifetime) {
+        if (!lifetime.isTerminated) handler(value)
+    }
+}
+
+/**
+ * Emits each value [millis] later, on the dispatch context; a value whose lifetime ends first is
+ * dropped.
+ */
+fun <T> Source<T>.delay(millis: Int): Source<T> = object : Source<T> {
+    override fun forEach(handler: (T) -> Unit, lifetime: Lifetime) {
+        this@delay.forEach({ value ->
+            if (millis <= 0) handler(value)
+            else lifetime.launch(dispatchContext) {
+                delayFor(millis)
+                handler(value)
+            }
+        }, lifetime)
+    }
 }
 
 fun <T> Source<LoadingValue<T>>.debounceSource(waitMs: Int, timeout: Int): Source<LoadingValue<T>> {
@@ -65,11 +93,11 @@ fun <T> Source<LoadingValue<T>>.debounceSource(waitMs: Int, timeout: Int): Sourc
         .map { value -> value to System.currentTimeMillis() }
         .pairwise()
         .switchMap { (previous, current) ->
-            val shownFor = current.second - previous.second
+            val shownFor = current.second - (previous?.second ?: current.second)
             // When the previous value was Loading and was shown for less than timeout ms, the next
             // value is held back for the remainder; e.g. timeout 1000 and Loading shown for 250 ms
             // gives a 750 ms delay.
-            val rest = if (previous.first is LoadingValue.Loading && shownFor < timeout) timeout - shownFor else 0L
+            val rest = if (previous?.first is LoadingValue.Loading && shownFor < timeout) timeout - shownFor else 0L
             sourceOf(current.first).delay(rest.toInt())
         }
 }
@@ -79,7 +107,7 @@ fun <T> Lifetimed.debounceLoading(property: Property<LoadingValue<T>>): Property
     val source = property.debounceSource(300, 1000)
     // The current value is used as the initial state, so the debounce only applies to later
     // changes.
-    return toProperty(property.value, lifetime, source)
+    return source.toProperty(lifetime, property.value)
 }
 
 fun <T> Lifetimed.loadValue(coroutineStart: CoroutineStart, calc : suspend Lifetimed.() -> T): LifetimedLoadingPropertyImpl<T> {
@@ -93,21 +121,22 @@ fun <T1, R> Lifetimed.loadFromProperty(
     coroutineStart: CoroutineStart,
     calc : suspend Lifetimed.(T1) -> R
 ): LifetimedLoadingPropertyImpl<R> {
-    // The computation is restarted through load for each new value of the property.
-    val loading = property.withLifetime().load(coroutineStart) { calc(this, value) }
-    // The result starts as Loading until the first computation on the property's value completes.
-    val result = toProperty(LoadingValue.Loading, lifetime, loading)
-    return lifetimedLoading(result)
+    // The computation is restarted for each new value of the property; the result is Loading
+    // until the computation on the current value completes.
+    return derivedLoading {
+        val value = read(property)
+        launchLoading(coroutineStart) { calc(this@derivedLoading, value) }
+    }
 }
 
 fun <T> Lifetimed.loadedProperty(property: MutableProperty<T>): LoadingPropertyImpl<T> {
-    return loadingPropertyIn(mapProperty(this, property) { LoadingValue.Loaded(it) })
+    return loadingPropertyIn(mapProperty(this, property) { _, it -> LoadingValue.Loaded(it) })
 }
 
 fun <T1, T2, R> Lifetimed.loadPair(p1: Property<T1>, p2: Property<T2>, coroutineStart: CoroutineStart, calc : suspend Lifetimed.(T1, T2) -> R): LifetimedLoadingPropertyImpl<R> {
     // Both inputs are combined into one pair property, so a change in either one re-runs calc with
     // the latest values of both.
-    val property = mapPairProperty(this, p1, p2) { first, second -> first to second }
+    val property = mapPairProperty(this, p1, p2) { _, first, second -> first to second }
     return loadFromProperty(property, coroutineStart) { (first, second) -> calc(this, first, second) }
 }
 
@@ -123,7 +152,7 @@ fun <T> Source<out LoadingValue<T>>.forEachFailure(lifetime: Lifetime, c: (Throw
 fun <T> LoadingProperty<LoadingProperty<T>>.flattenLoading(lt: Lifetime): LoadingPropertyImpl<T> {
     // Loaded yields the inner property; any other state is lifted into an immutable property, so
     // the result keeps the outer Loading or Failure.
-    return flatMapOn(lt) { value ->
+    return flatMapOn(lt) { _, value ->
         if (value is LoadingValue.Loaded) value.value else ImmutableLoadingProperty(value as LoadingValue<T>)
     }.loadingPropertyOf(lt)
 }

@@ -1,6 +1,6 @@
 package runtime.reactive
 
-internal class ManualCellImpl<TValue>(val onChange: () -> Unit, val cell: CellMutableProperty<TValue>) :
+class ManualCellImpl<TValue>(val onChange: () -> Unit, val cell: CellMutableProperty<TValue>) :
   ManualCell<TValue> {
   val value: TValue get() = cell.value
   fun notifyChanged() = onChange()

@@ -16,7 +16,7 @@ internal class MappedMutableProperty<T> : MutableProperty<T> {
       throw NullPointerException()
     }
 
-  override fun forEach(lifetime: Lifetime, sink: (T) -> Unit) {
+  override fun observe(sink: (T) -> Unit, lifetime: Lifetime) {
     // Subscribing with an already terminated lifetime is a no-op instead of throwing.
     if (lifetime.isTerminated) return
     throw NullPointerException()

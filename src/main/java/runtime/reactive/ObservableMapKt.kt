@@ -3,14 +3,14 @@ package runtime.reactive
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 
-fun <K, V> ObservableMap<K, V>.filter(lifetime: Lifetime, predicate: (Map.Entry<K, V>) -> Boolean): ObservableMutableMap<K, V> {
+fun <K, V : Any> ObservableMap<K, V>.filter(lifetime: Lifetime, predicate: (Map.Entry<K, V>) -> Boolean): ObservableMutableMap<K, V> {
 	val result = ObservableMutableMap.create(emptyMap<K, V>())
 	for (entry in entries) {
 		if (predicate(entry)) result.put(entry.key, entry.value)
 	}
 	// Each batch is applied to the result inside one bulk update.
 	changes.observe({ batch ->
-		result.bulk {
+		result.batch {
 			for (change in batch) {
 				// A null new value is treated as removal, so null values never stay in the
 				// filtered map.

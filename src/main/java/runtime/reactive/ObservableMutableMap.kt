@@ -1,4 +1,8 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package runtime.reactive
+
+import runtime.reactive.ObservableMap.Change
 
 /**
  * Keeps its own copy of initialMap, so later changes to the argument are not seen and do not emit
@@ -21,14 +25,14 @@ class ObservableMutableMap<K, V : Any>(initialMap: Map<K, V> = emptyMap()) : Map
     /**
      * Every listener on this source gets one call per Change, never a whole batch.
      */
-    val change = ChangeEventSource(this as ObservableMutableMap<Any, Any>)
+    override val change: Source<Change<K, V>> = ChangeEventSource(this as ObservableMutableMap<Any, Any>) as Source<Change<K, V>>
 
     private val batchSignal = PausableBatchSignal<Change<K, V>>()
 
     val changeSource: Source<Iterable<Change<K, V>>> = batchSignal
 
     // Bumped after a single put outside of a batch, and once per batch that queued changes.
-    private val version = Property(0)
+    private val version = PropertyImpl(0)
 
     /**
      * Changes put while actions run are queued and sent as one Iterable when the batch ends. The
@@ -55,7 +59,7 @@ class ObservableMutableMap<K, V : Any>(initialMap: Map<K, V> = emptyMap()) : Map
         // Storing a value equal to the old one emits nothing. A new key has a null old value, so
         // it always emits.
         if (oldVal != value) {
-            val changes = listOf(Change(key, old = oldVal, curr = value))
+            val changes = listOf(Change(key, oldValue = oldVal, newValue = value))
             val b = batchSignal
             b.emit(changes)
             // Inside a batch the version is bumped once at the end of batch instead.
@@ -66,9 +70,8 @@ class ObservableMutableMap<K, V : Any>(initialMap: Map<K, V> = emptyMap()) : Map
         return oldVal
     }
 
-    override fun changes(): Source<Iterable<Change<K, V>>> {
-        return changeSource
-    }
+    override val changes: Source<Iterable<Change<K, V>>>
+        get() = changeSource
 
     fun clear() {
         // Copied first, because remove changes the key set while it is being walked.
@@ -88,7 +91,7 @@ class ObservableMutableMap<K, V : Any>(initialMap: Map<K, V> = emptyMap()) : Map
     override val entries: MutableSet<MutableMap.MutableEntry<K, V>>
         get() = map.entries
 
-    override fun changeEvents(): ChangeEventSource {
+    fun changeEvents(): ChangeEventSource {
         return change
     }
 
@@ -127,7 +130,7 @@ class ObservableMutableMap<K, V : Any>(initialMap: Map<K, V> = emptyMap()) : Map
     fun remove(key: K): V? {
         val v = map.remove(key)
         if (v != null) {
-            val change = listOf(Change<K, V>(key, old = v, curr = null))
+            val change = listOf(Change<K, V>(key, oldValue = v, newValue = null))
             batchSignal.emit(change)
         }
         return v

@@ -4,6 +4,12 @@ import libraries.coroutines.extra.Lifetime
 
 interface Property<out T> : Source<T> {
     val source: Source<T>
+
+    /**
+     * The later values only, without the current one; the same as [source].
+     */
+    val changes: Source<T>
+        get() = source
     /**
      * Implementations decide whether the current value is also pushed on subscription.
      */

@@ -2,7 +2,7 @@ package runtime.reactive
 
 import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.delayFor
-import libraries.coroutines.extra.launchOn
+import libraries.coroutines.extra.launch
 import runtime.defaultDispatcher
 
 fun <T> Lifetimed.debounce(
@@ -13,7 +13,7 @@ fun <T> Lifetimed.debounce(
     // in order rather than only the last.
     property.source.forEachLifetime(lifetime) { lt, newValue ->
         // the value is applied after the delay only if its lifetime is still alive
-        lifetime.launchOn(defaultDispatcher, "Property debounce") {
+        lifetime.launch(defaultDispatcher, "Property debounce") {
             delayFor(delayMillis)
             // A value whose lifetime ended during the delay is dropped, keeping the previous one.
             if (!lt.isTerminated)

@@ -10,20 +10,20 @@ open class PropertyImpl<T>(initialValue: T) : MutableProperty<T> {
             if (newValue == field) return
 
             log.richDebug {
-                group("PropertyImpl($it): change") {
+                group("PropertyImpl(${this@PropertyImpl}): change") {
                     add("from")
                     add(field)
                     add("\nto")
                     add(newValue)
                 }
             }
-            // The field is assigned before notifying, so forceNotify reads the new value.
+            // The field is assigned before notifying, so fire reads the new value.
             field = newValue
-            forceNotify()
+            fire()
         }
-    private val changes = Changes<T>()
+    final override val changes = Changes<T>()
 
-    final override fun forceNotify() = changes.forceNotify { value }
+    final override fun fire() = changes.forceNotify { value }
     final override val source: Source<T> get() = changes
     final override fun observe(sink: (T) -> Unit, lifetime: Lifetime) {
         // A terminated lifetime gets neither a subscription nor the current value.

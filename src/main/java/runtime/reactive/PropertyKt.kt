@@ -9,7 +9,7 @@ import libraries.klogging.KLoggers
 import runtime.reactive.property.flatMap
 import kotlin.reflect.KFunction1
 
-val logger: KLogger = KLoggers.logger { "Property" }
+private val logger: KLogger = KLoggers.logger { "Property" }
 
 val nullableSet: MutableSetLike<(MutableProperty<*>) -> Unit>? = Collections.newMutableSet()
 val nullProperty: ImmutablePropertyImpl<Nothing?> = immutable(null)
@@ -95,7 +95,7 @@ fun <T> Source<T>.toPropertyUnsafe(lifetime: Lifetime): PropertyImpl<T> {
 /**
  * flatMap with identity: follows whichever inner property p currently holds.
  */
-fun <T> Lifetimed.flatten(p: Property<Property<T>>): Property<T> = flatMap(p) { it }
+fun <T> Lifetimed.flatten(p: Property<Property<T>>): Property<T> = flatMap(p) { _, it -> it }
 
 fun <T> MutableProperty<T>.set(value: T) {
     this.value = value

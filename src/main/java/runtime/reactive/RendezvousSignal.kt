@@ -45,7 +45,7 @@ class RendezvousSignal<T>() : Signal<T> {
                 // A failing sink is logged at debug level and does not stop delivery to the
                 // others.
                 catchWithCancellationSuppress({ t: Throwable ->
-                    logger.debug(t)
+                    log.debug(t)
                 }) { it(value) }
             }
         }

@@ -4,7 +4,7 @@ import libraries.coroutines.extra.Lifetime
 import libraries.klogging.KLogger
 import libraries.klogging.KLoggers
 
-internal val logger: KLogger = KLoggers.logger("RendezvousSignal")
+private val logger: KLogger = KLoggers.logger("RendezvousSignal")
 
 /**
  * Forwards every value of this source into a new RendezvousSignal until lifetime ends, so values

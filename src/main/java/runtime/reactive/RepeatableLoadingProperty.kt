@@ -11,19 +11,20 @@ class RepeatableLoadingProperty<T>(
     /**
      * Firing this Unit property is what restarts loading; each fire runs block again.
      */
-    private val reloadTrigger = Property(Unit)
+    private val reloadTrigger = PropertyImpl(Unit)
     /**
      * Every loading value is delegated to this loader, so reload only needs to touch the trigger.
      */
-    private val loader: UnionLifetimedLoadingProperty<Unit, T> =
-        reloadTrigger.loadFromProperty(CoroutineStart.DEFAULT, blockWithValue = { block() })
-    override fun getLoadingValues(): LifetimedLoadingPropertyImpl<T> = loader.lastLoaded
-    override fun unionValues(): Property<LoadingValue<UnionLifetimedValue<T>>> = loader.loadingSource
-    override fun getSource(): Source<LoadingValue<T>> = loader.source
-    override fun getValue(): LoadingValue<T> = loader.value
+    private val loader: LifetimedLoadingPropertyImpl<T> =
+        loadFromProperty(reloadTrigger, CoroutineStart.DEFAULT) { block() }
+    override val loadingValues: LifetimedLoadingProperty<T> get() = loader.lastLoaded
+    override val lastLoaded: Property<LoadingValue<T>> get() = loader.lastLoaded
+    override val unionValues: Property<LoadingValue<UnionLifetimedValue<T>>> get() = loader.unionValues
+    override val source: Source<LoadingValue<T>> get() = loader.source
+    override val value: LoadingValue<T> get() = loader.value
 
-    override fun forEach(sink: (LoadingValue<T>) -> Unit, lifetime: Lifetime) {
-        loader.forEach(sink, lifetime)
+    override fun observe(sink: (LoadingValue<T>) -> Unit, lifetime: Lifetime) {
+        loader.observe(sink, lifetime)
     }
 
     /**

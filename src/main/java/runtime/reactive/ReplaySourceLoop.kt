@@ -20,11 +20,11 @@ private suspend fun <I> Channel<Message<I>>.replayLoop(replayCount: Int) {
                 if (storage.size == replayCount) {
                     storage.removeAt(0)
                 }
-                storage.add(message.value)
+                storage.add(message.item)
                 for (c in sinks) {
                     // trySend never suspends the loop; a full or closed channel just misses the
                     // item.
-                    c.trySend(message.value)
+                    c.trySend(message.item)
                 }
             }
             is Message.Unsubscribe -> {

@@ -7,7 +7,7 @@ import libraries.coroutines.extra.launch
 import libraries.coroutines.extra.onTerminate
 import runtime.dispatcher
 
-class ReplaySourceSource<T : Any>(private val messages: Channel<Message<T>>) : Source<T> {
+class ReplaySourceSource<T : Any> internal constructor(private val messages: Channel<Message<T>>) : Source<T> {
     override fun forEach(sink: (T) -> Unit, lifetime: Lifetime) {
         // Unlimited capacity lets the replay loop's trySend always succeed for this subscriber.
         val inChannel = Channel<T>(Channel.UNLIMITED)

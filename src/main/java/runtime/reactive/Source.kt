@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package runtime.reactive
 
 import java.util.concurrent.CancellationException
@@ -24,7 +26,21 @@ import runtime.async.KAtomicBoolean
 import runtime.async.suspendCancellableCoroutine
 import runtime.currentDispatcher
 
-val logger: KLogger = KLoggers.logger {}
+private val logger: KLogger = KLoggers.logger {}
+
+/**
+ * A stream of values that sinks subscribe to for a lifetime. An implementation overrides one of
+ * forEach, subscribe and observe; the others reach it.
+ */
+interface Source<out T> {
+    fun forEach(handler: (T) -> Unit, lifetime: Lifetime): Unit = subscribe(handler, lifetime)
+
+    fun subscribe(handler: (T) -> Unit, lifetime: Lifetime): Unit = observe(handler, lifetime)
+
+    fun observe(handler: (T) -> Unit, lifetime: Lifetime): Unit = forEach(handler, lifetime)
+
+    fun forEach(lifetime: Lifetime, handler: (T) -> Unit) = forEach(handler, lifetime)
+}
 
 /**
  * Suspends until the action resumes the given continuation; only the first resume counts. If the
@@ -46,10 +62,10 @@ suspend fun <T, R> Source<T>.awaitWithLifetime(lifetime: Lifetime? = null, onLif
                 override val context: CoroutineContext
                     get() = c.context
 
-                override fun resumeWith(result: Result<R>) {
+                override fun resumeWith(result: kotlin.Result<R>) {
                     // The flag is shared with the termination handler, so whichever fires first
                     // wins and the continuation is resumed at most once.
-                    if (isEmitted.compareAndSet(false, true)) {
+                    if (isEmitted.trySetTrue()) {
                         c.resumeWith(result)
                         // Terminate after resuming so the source stops delivering values nobody is
                         // waiting for.
@@ -60,7 +76,7 @@ suspend fun <T, R> Source<T>.awaitWithLifetime(lifetime: Lifetime? = null, onLif
             // Runs when the nested lifetime ends; the flag check skips this when the sink has
             // already resumed.
             handlerLt += {
-                if (isEmitted.compareAndSet(false, true)) {
+                if (isEmitted.trySetTrue()) {
                     onLifetimeTermination?.invoke() ?: c.cancel()
                 }
             }
@@ -156,9 +172,9 @@ suspend fun <T> Source<T>.awaitMatching(lt: Lifetime? = null, timeoutMillisecond
     })
 
 
-fun Source<*>.async(context: CoroutineContext): AsyncSource {
+fun <T : Any> Source<T>.async(context: CoroutineContext): AsyncSource<T> {
     val scheduler = context[SchedulingDispatcher.Key]
-    return AsyncSource(this, Ref.ObjectRef<Pair<Lifetime, Any?>?>(), scheduler, context)
+    return AsyncSource(this, Ref.ObjectRef<Pair<Lifetime, T>?>(), scheduler, context)
 }
 
 fun <T> Lifetimed.forEach(
@@ -186,8 +202,13 @@ fun <T> Source<T>.forEach(
     }, lifetime)
 }
 
+/**
+ * Runs [body] for each value with a lifetime that ends when the next value arrives.
+ */
+fun <T> Source<T>.forEachLifetime(lifetime: Lifetime, body: (Lifetime, T) -> Unit) = forEach(lifetime, body)
+
 fun <T> Source<T>.subscribe(context: Lifetime, action: (T) -> Unit) {
-    TakeSource(this).subscribe(action, context)
+    TakeSource(this).subscribe(action as (Any?) -> Unit, context)
 }
 
 /**
@@ -229,13 +250,13 @@ fun PropertyImpl<Boolean>.intervalLifetimes(
     return source.filterNotNull()
 }
 
-fun <T, R : Any> Source<T>.mapNotNull(f: (T) -> R?): Source<R> = MapNotNullSource(this, f)
+fun <T, R : Any> Source<T>.mapNotNull(f: (T) -> R?): Source<R> = MapNotNullSource(this, f as (Any?) -> Any?) as Source<R>
 
-fun <T> merge(sources: Iterable<Source<T>>): Source<T> = MergeSource(sources)
+fun <T> merge(sources: Iterable<Source<T>>): Source<T> = MergeSource(sources) as Source<T>
 
-fun <T> Source<T>.mergeWith(secondSource: Source<T>): Source<T> = MergeWithSource(this, secondSource)
+fun <T> Source<T>.mergeWith(secondSource: Source<T>): Source<T> = MergeWithSource(this, secondSource) as Source<T>
 
-fun <T, R> Source<T>.scan(seed: R, accumulator: (R, T) -> R) = ScanSource(seed, accumulator, source = this)
+fun <T, R> Source<T>.scan(seed: R, accumulator: (R, T) -> R): Source<R> = ScanSource(seed, accumulator as (Any?, Any?) -> Any?, source = this) as Source<R>
 
 /**
  * Emits each value paired with the one before it. The first value is paired with null, e.g. 1, 2,
@@ -246,9 +267,9 @@ fun <T> Source<T>.pairwise() =
         accumulator?.second to value
     }.filterNotNull()
 
-fun <T> Source<T>.skipFirst(): Source<T> = SkipSource(this)
+fun <T> Source<T>.skipFirst(): Source<T> = SkipSource(this) as Source<T>
 
-fun <T, R> Source<T>.switchMap(f: (T) -> Source<R>) = SwitchMapSource(this, f)
+fun <T, R> Source<T>.switchMap(f: (T) -> Source<R>): Source<R> = SwitchMapSource(this, f as (Any?) -> Source<Any?>) as Source<R>
 
 fun <T> Source<T>.mapToUnit(): Source<Unit> = this.map {}
 
@@ -288,21 +309,28 @@ fun Source<Boolean>.whenTrue(lifetime: Lifetime, action: (Lifetime) -> Unit) =
 
 fun <T, K> combineLatest(sourceT: Source<T>, sourceK: Source<K>): Source<Pair<T, K>> = combineLatestWith(sourceT, sourceK) { it1, it2 -> it1 to it2 }
 
+@JvmName("combineLatestWithOther")
+fun <T, K> Source<T>.combineLatest(other: Source<K>): Source<Pair<T, K>> = combineLatest(this, other)
+
 fun <T, K, R> combineLatestWith(sourceT: Source<T>, sourceK: Source<K>, combiner: (T, K) -> R): Source<R> =
     CombineLatestPairSource(sourceT, sourceK, combiner)
+
+@Suppress("UNCHECKED_CAST")
+fun <R> List<Source<*>>.combineLatest(combiner: (List<Any?>) -> R): Source<R> =
+    CombineLatestSource(this as List<Source<Any?>>, combiner as (List<Any?>) -> Any?) as Source<R>
 
 fun combineLatest3(source1: Source<*>, source2: Source<*>, source3: Source<*>): Source<Triple<*, *, *>> =
     listOf<Source<*>>(source1, source2, source3).combineLatest { (v1, v2, v3) -> Triple<Any?, Any?, Any?>(v1, v2, v3) }
 
-fun <T> Source<T>.debounce(timeoutMilliseconds: Int, context: CoroutineContext): Source<T> = DebounceSource(timeoutMilliseconds, context, this)
+fun <T> Source<T>.debounce(timeoutMilliseconds: Int, context: CoroutineContext): Source<T> = DebounceSource(timeoutMilliseconds, context, this) as Source<T>
 
 fun <T> Source<T>.debounceDefault(timeoutMilliseconds: Int): Source<T> = this.debounce(timeoutMilliseconds, currentDispatcher())
 
 
-fun <T, K> Source<T>.distinctUntilChanged(keySelector: (T) -> K): Source<T> = DistinctUntilChangedSource(this, keySelector)
+fun <T, K> Source<T>.distinctUntilChanged(keySelector: (T) -> K): Source<T> = DistinctUntilChangedSource(this, keySelector as (Any?) -> Any?) as Source<T>
 
-fun <T> Source<T>.filter(filter: (T) -> Boolean): Source<T> = FilterSource(this, filter)
+fun <T> Source<T>.filter(filter: (T) -> Boolean): Source<T> = FilterSource(this, filter as (Any?) -> Boolean) as Source<T>
 
-fun <T> Source<T?>.filterNotNull(): Source<T> = FilterNotNullSource(this)
+fun <T> Source<T?>.filterNotNull(): Source<T> = FilterNotNullSource(this) as Source<T>
 
-fun <T, R> Source<T>.map(f: (T) -> R): Source<R> = MapSource(this, f)
+fun <T, R> Source<T>.map(f: (T) -> R): Source<R> = MapSource(this, f as (Any?) -> Any?) as Source<R>

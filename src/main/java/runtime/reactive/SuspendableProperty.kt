@@ -18,7 +18,7 @@ class SuspendableProperty<T : Any> : MutableProperty<T> {
         throw NullPointerException()
     }
 
-    override fun subscribe(sink: (value: T) -> Unit, lifetime: Lifetime) {
+    override fun observe(sink: (value: T) -> Unit, lifetime: Lifetime) {
         val handler = SuspendablePropertyForEach(property = this, sink = sink)
 
         throw NullPointerException()

@@ -25,7 +25,7 @@ class TrackedComputedExpression<T : Any> protected constructor() : ComputedExpre
         val result = parentLifetime.makeNestedOrTerminated()
         attachDebugInfo(result, "trackingLifetime", this)
         // The log message is built only when debug logging is enabled.
-        if (logger.isDebugEnabled) logger.debug("Lifetime($result): created")
+        if (log.isDebugEnabled()) log.debug("Lifetime($result): created")
 
         return result
     }

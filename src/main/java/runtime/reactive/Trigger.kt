@@ -1,6 +1,5 @@
 package runtime.reactive
 
-import kotlinx.coroutines.channels.BufferedChannel
 import kotlinx.coroutines.channels.Channel
 import libraries.coroutines.extra.lastOnly
 
@@ -9,7 +8,7 @@ import libraries.coroutines.extra.lastOnly
  * further value queued.
  */
 open class Trigger<T>(
-    source: BufferedChannel<T>,
+    source: Channel<T>,
     val action: suspend (value: T) -> Unit,
     keepLast: Boolean
 ) {
@@ -18,7 +17,7 @@ open class Trigger<T>(
      * With keepLast, values that pile up while an action runs are collapsed to the newest, so
      * stale ones are skipped.
      */
-    val channel: Channel<T> = if (keepLast) source.lastOnly() else source
+    val channel: Channel<T> = if (keepLast) lastOnly(source) else source
 
     open suspend fun invokeAction(value: T) {
         action.invoke(value)

@@ -4,7 +4,6 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.channels.BufferedChannel
 import kotlinx.coroutines.channels.Channel
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.delayFor
@@ -12,10 +11,10 @@ import libraries.coroutines.extra.launch
 import libraries.klogging.KLogger
 import libraries.klogging.KLoggers
 
-val logger: KLogger = KLoggers.logger("runtime/Trigger.kt")
+private val logger: KLogger = KLoggers.logger("runtime/Trigger.kt")
 
 fun <T> launchTrigger(
-    channel: BufferedChannel<T>,
+    channel: Channel<T>,
     lifetime: Lifetime,
     action: suspend (T) -> Unit
 ): PropertyImpl<ActionState> {

@@ -1,20 +1,20 @@
 package runtime.reactive
 
-import kotlinx.coroutines.channels.BufferedChannel
+import kotlinx.coroutines.channels.Channel
 
 /**
  * Failure results set Failed; Success or null count as done, turning Completed only if nothing
  * else is queued.
  */
 class TriggerResult<T>(
-    channel: BufferedChannel<T>,
-    private val resultAction: suspend (T) -> Result<*, *>?
+    channel: Channel<T>,
+    private val resultAction: suspend (T) -> Result<*>?
 ) : Trigger<T>(channel, {}, false) {
     override suspend fun invokeAction(value: T) {
         val result = resultAction(value)
         if (result != null) {
             when (result) {
-                is Result.Success -> checkCompletion()
+                is Result.Success<*> -> checkCompletion()
                 is Result.Failure -> {
                     state.value = ActionState.Failed(result.throwable)
                 }

@@ -6,7 +6,7 @@ import libraries.coroutines.extra.UnionLifetime
  * Two instances with equal values but different lifetimes are equal, so sets and maps keep only
  * one.
  */
-class UnionLifetimedValue<T>(val value: T, val lifetime: UnionLifetime) {
+class UnionLifetimedValue<out T>(val value: T, val lifetime: UnionLifetime) {
     // Equality and hash depend on the value only, not on the lifetime
     override fun equals(other: Any?): Boolean {
         if (this === other) {

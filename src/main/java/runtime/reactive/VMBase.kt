@@ -29,10 +29,10 @@ open class VMBase(
     /**
      * Pairs the receiver's lifetime with this view model's failure and loading handlers.
      */
-    override fun Lifetimed.vmContext(): VMCtxImpl = VMCtxImpl(this.lifetime, this@VMBase)
+    override fun vmContext(parent: Lifetimed): VMCtxImpl = VMCtxImpl(parent.lifetime, this@VMBase)
 
     fun <T> Lifetimed.createLoadingProperty(block: (XTrackableLifetimedLoading) -> T): LifetimedLoadingProperty<T> {
-        val p = derivedLoading(this, block)
+        val p = derivedLoading(block)
         attachFailureHandler(this.lifetime, p)
         return p
     }
@@ -45,6 +45,7 @@ open class VMBase(
         p.forEach(lifetime) {
             when (it) {
                 is LoadingValue.Failure -> onFailure(it.error)
+                else -> {}
             }
         }
         return p
@@ -54,7 +55,7 @@ open class VMBase(
         lifetime.launch(uiDispatch, start = start) {
             // Binds the coroutine's own lifetime to this scope so the scope's lifetime also ends
             // the coroutine.
-            coroutineLifetime().bindLifetimed()
+            bindLifetime(coroutineLifetime())
             try {
                 block()
             } catch (e: Throwable) {
@@ -66,7 +67,7 @@ open class VMBase(
         mainValue: Property<out T>,
         mapper: suspend (Lifetimed, T) -> R,
     ): LoadingProperty<R> {
-        return loadFromProperty(this, mainValue, CoroutineStart.DEFAULT, mapper).also {
+        return loadFromProperty(mainValue, CoroutineStart.DEFAULT) { mapper(this, it) }.also {
             attachFailureHandler(this.lifetime, it)
         }
     }
@@ -80,16 +81,18 @@ open class VMBase(
             when (it) {
                 // the receiver here is the lifetime of the current value
                 is LoadingValue.Loading -> showLoader(this.lifetime)
+                else -> {}
             }
         }
     }
 
-    override fun <T> Lifetimed.loadingProperty(
-        coroutineStart: CoroutineStart,
-        block: suspend (Lifetimed) -> T
+    override fun <T> loadingProperty(
+        lifetimed: Lifetimed,
+        start: CoroutineStart,
+        block: suspend Lifetimed.() -> T
     ): LoadingProperty<T> {
-        val p = loadValue(this, coroutineStart, block)
-        attachFailureHandler(this.lifetime, p)
+        val p = lifetimed.loadValue(start, block)
+        attachFailureHandler(lifetimed.lifetime, p)
         return p
     }
 }

@@ -4,9 +4,9 @@ import libraries.coroutines.extra.Lifetime
 
 internal class ValueSource<out T> : Source<T> {
 
-    private val signal = Signal.create<T>()
+    internal val signal = Signal.create<@UnsafeVariance T>()
 
-    private var value: Maybe<@UnsafeVariance T> = Maybe.None
+    internal var value: Maybe<@UnsafeVariance T> = Maybe.None
 
     /**
      * A late subscriber first receives the current value, if one is set, after subscribing to

@@ -1,7 +1,17 @@
 package runtime.reactive
 
 interface XTrackable {
-    fun <R> (XTrackable.() -> R).track(): R
+    fun <R> (XTrackable.() -> R).track(): R = track(this)
+
+    fun <R> track(block: XTrackable.() -> R): R = block(this)
+
+    /**
+     * Registers the property as a dependency and returns its value.
+     */
+    fun <T> read(property: Property<T>): T {
+        CellTracker.reportDependency(property)
+        return property.value
+    }
 
     /**
      * Registers this property as a dependency before reading it.
@@ -11,9 +21,9 @@ interface XTrackable {
         return value
     }
 
-    val ManualCellImpl.value: Any?
+    val ManualCellImpl<*>.value: Any?
         get() {
-            reportAccess()
-            return read()
+            track()
+            return value
         }
 }

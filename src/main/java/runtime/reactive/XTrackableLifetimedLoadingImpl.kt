@@ -8,4 +8,7 @@ internal class XTrackableLifetimedLoadingImpl(ctx: XTrackableLifetimed) : XTrack
      * A union lifetime started from the context's lifetime.
      */
     override val lifetime: UnionLifetimeImpl = UnionLifetimeImpl(ctx.lifetime)
+
+    override val unionLifetime: UnionLifetimeImpl
+        get() = lifetime
 }

@@ -2,9 +2,22 @@ package runtime.reactive
 
 interface XTrackableLoading : XTrackable {
     /**
+     * The loaded value; a Loading or Failure value is thrown as a ThrowableLoadingResult.
+     */
+    val <T> Property<LoadingValue<T>>.liveLoaded: T
+
+    fun isLoading(property: Property<Boolean>): Boolean
+
+    /**
      * Returns the loaded value or throws.
      */
-    fun <T> Property<out LoadingValue<T>>.getOrThrow(): T
+    @Suppress("UNCHECKED_CAST")
+    fun <T> Property<out LoadingValue<T>>.getOrThrow(): T = (this as Property<LoadingValue<T>>).liveLoaded
 
-    fun Property<Boolean>.isLoading(): Boolean
+    fun Property<Boolean>.isLoading(): Boolean = isLoading(this)
+
+    fun <T> readLoadedValue(property: Property<LoadingValue<T>>): T = property.liveLoaded
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> loadedValue(property: Property<out LoadingValue<T>>): T = (property as Property<LoadingValue<T>>).liveLoaded
 }

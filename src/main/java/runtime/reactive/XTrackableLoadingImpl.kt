@@ -48,24 +48,24 @@ abstract class XTrackableLoadingImpl : XTrackableLifetimedLoading, XTrackable {
         readLifetimed(this as LifetimedLoadingProperty<T>)
       else
         resolveProperty(this,
-          loadingValueToLoaded as (LoadingValue<T>) -> LoadingValue.Loaded<T>?,
-          loadingValueToFailure,
+          loadingValueLoaded as (LoadingValue<T>) -> LoadingValue.Loaded<T>?,
+          loadingValueFailed,
         )
 
   override fun isLoading(property: Property<Boolean>): Boolean =
-    resolveProperty(property, booleanToLoaded, booleanToFailure)
+    resolveProperty(property, booleanLoaded, noFailed)
 
   /**
    * Loading and Failure leave by throwing, so only a Loaded value reaches the lifetime step.
    */
   fun <T> readLifetimed(property: LifetimedLoadingProperty<T>): T {
-    val lifetimedValue = when (val value = read(property.lifetimedProperty)) {
+    val lifetimedValue = when (val value = read(property.unionValues)) {
       LoadingValue.Loading -> throw ThrowableLoadingResult(LoadingValue.Loading)
       is LoadingValue.Failure -> throw ThrowableLoadingResult(value)
       is LoadingValue.Loaded -> value.value
     }
     // the loaded value lives as long as the loading's union lifetime
-    lifetimedValue.lifetime.addLifetime((this as XTrackableLifetimedLoadingImpl).unionLifetime)
+    lifetimedValue.lifetime.addToUnion((this as XTrackableLifetimedLoadingImpl).unionLifetime)
     return lifetimedValue.value
   }
 }

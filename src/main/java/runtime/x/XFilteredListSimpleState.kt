@@ -3,7 +3,7 @@ package runtime.x
 import kotlinx.coroutines.CoroutineStart
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
-import runtime.async.debouncedSuspend
+import runtime.async.debouncedSuspendFn
 import runtime.matchers.PatternMatcher
 import runtime.matchers.createMatcher
 import runtime.reactive.MutableProperty
@@ -26,20 +26,20 @@ class XFilteredListSimpleState<T>(
      */
     private val searchField = XSearchFieldVMImpl(lifetime, 0, query.orEmpty())
     private val matcher = mapProperty(this, searchField) { _, query ->
-        createMatcher(query = query)
+        createMatcher(query)
     }
     /**
      * Rapid query changes within 50 ms collapse into one matchItems call, and a null result counts
      * as an empty list.
      */
-    private val itemsDebounced: suspend (PatternMatcher) -> Iterable<T>? = debouncedSuspend(50) { matcher ->
+    private val itemsDebounced: suspend (PatternMatcher) -> Iterable<T>? = debouncedSuspendFn(50) { matcher ->
         matchItems(matcher) ?: emptyList()
     }
 
     // Matched items split into pages of chunkSize; null while the first result is loading
     private val batchedElements = mapProperty(
         this,
-        lastLoadedOrNull(this, loadFromProperty(this, matcher, start = CoroutineStart.UNDISPATCHED) { _, matcher ->
+        lastLoadedOrNull(loadFromProperty(matcher, CoroutineStart.UNDISPATCHED) { matcher ->
             itemsDebounced(matcher)
         })
     ) { _, array ->
@@ -62,7 +62,6 @@ class XFilteredListSimpleState<T>(
      */
     private val elementsLazy = lazy {
         flatMapInit(
-            this,
             batchedElements,
             emptyList()
         ) { _, array -> array?.visibleItems ?: PropertyImpl(emptyList()) }
@@ -74,7 +73,6 @@ class XFilteredListSimpleState<T>(
      */
     private val hasMoreLazy = lazy {
         flatMapInit(
-            this,
             batchedElements,
             true
         ) { _, array -> array?.hasMore ?: PropertyImpl(true) }

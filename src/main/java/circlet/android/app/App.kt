@@ -48,7 +48,7 @@ class App : Application(), LifecycleObserver {
         AppConfig.developerMode = AppSettings.sharedPrefs.getBoolean("developerMode", false)
         // Client and reporter are passed as lambdas because both are still null here and are set
         // later.
-        LogManager.initLogging(this, { circletClient }, { telemetryReporter }, AppSettings.getLogLevel())
+        LogManager.initLogging(this, { circletClient }, { telemetryReporter }, AppSettings.logLevel)
 
         registerActivityLifecycleCallbacks(ApplicationLifecycle)
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleListener())

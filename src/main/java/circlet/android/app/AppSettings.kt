@@ -25,33 +25,69 @@ object AppSettings : KLogging() {
 
     val initialized = AtomicBoolean(false)
 
-    fun getLogLevel(): Level {
-        val defaultValue = Level.WARNING
-        // Stored as Level.toString(), so setLogLevel and this parse round-trip; an unparsable
-        // value falls back to WARNING.
-        val storedValue = sharedPrefs.getString("logLevel", defaultValue.toString()) ?: defaultValue.toString()
-        return try {
-            Level.parse(storedValue)
-        } catch (e: Exception) {
-            defaultValue
+    /**
+     * Assigns the preference stores; later calls do nothing.
+     */
+    fun init(context: Context) {
+        if (!initialized.compareAndSet(false, true)) return
+        sharedPrefs = context.getSharedPreferences("space.android.settings", Context.MODE_PRIVATE)
+        workspacesPreferences = WorkspacesPreferences(context)
+        markedAsReadChatPreferences = MarkedAsReadChatPreferences(context)
+        issueBoardPreferences = IssueBoardPreferences(context)
+    }
+
+    var logLevel: Level
+        get() {
+            val defaultValue = Level.WARNING
+            // Stored as Level.toString(), so the setter and this parse round-trip; an unparsable
+            // value falls back to WARNING.
+            val storedValue = sharedPrefs.getString("logLevel", defaultValue.toString()) ?: defaultValue.toString()
+            return try {
+                Level.parse(storedValue)
+            } catch (e: Exception) {
+                defaultValue
+            }
         }
-    }
+        set(logLevel) {
+            sharedPrefs.edit().putString("logLevel", logLevel.toString()).apply()
+        }
 
-    fun setLogLevel(logLevel: Level) {
-        sharedPrefs.edit().putString("logLevel", logLevel.toString()).apply()
-    }
-
-    fun getApiTimeout(): Int? {
+    val apiTimeout: Int?
         // -1 marks "not set", so a stored -1 reads back as null just like a missing key.
-        return sharedPrefs.getInt("apiTimeout", -1).let { if (it == -1) null else it }
+        get() = sharedPrefs.getInt("apiTimeout", -1).let { if (it == -1) null else it }
+
+    val connectivityViewSettings: ConnectivityViewDebugSettings
+        get() {
+            val connectivityViewName = sharedPrefs.getString("connectivityViewSettings", null)
+            // An unknown or missing name falls back to DEFAULT instead of throwing, unlike valueOf.
+            return ConnectivityViewDebugSettings.values().find { it.name == connectivityViewName }
+                ?: ConnectivityViewDebugSettings.DEFAULT
+        }
+
+    val isDeveloperMode: Boolean get() = sharedPrefs.getBoolean("developerMode", false)
+
+    var needsMyReviewCollapsed: Boolean
+        get() = sharedPrefs.getBoolean("needsMyReviewCollapsed", false)
+        set(value) = sharedPrefs.edit().putBoolean("needsMyReviewCollapsed", value).apply()
+
+    var includesMyChangesCollapsed: Boolean
+        get() = sharedPrefs.getBoolean("includesMyChangesCollapsed", false)
+        set(value) = sharedPrefs.edit().putBoolean("includesMyChangesCollapsed", value).apply()
+
+    // 0 when no update version has been seen yet.
+    fun getInAppUpdatesLastCode(): Int = sharedPrefs.getInt("inAppUpdates_LastCode", 0)
+
+    fun setInAppUpdatesLastCode(versionCode: Int) {
+        sharedPrefs.edit().putInt("inAppUpdates_LastCode", versionCode).apply()
     }
 
-    fun getConnectivityViewSettings(): ConnectivityViewDebugSettings {
-        val connectivityViewName = sharedPrefs.getString("connectivityViewSettings", null)
-        // An unknown or missing name falls back to DEFAULT instead of throwing, unlike valueOf.
-        return ConnectivityViewDebugSettings.values().find { it.name == connectivityViewName }
-            ?: ConnectivityViewDebugSettings.DEFAULT
-    }
+    fun saveIssueBoardZoomValue(boardId: String, factor: Float) = issueBoardPreferences.saveZoom(boardId, factor)
+
+    fun loadIssueBoardZoomValue(boardId: String): Float? = issueBoardPreferences.loadZoom(boardId)
+
+    fun saveIssueBoardColumnSelected(boardId: String, columnName: String) = issueBoardPreferences.saveColumn(boardId, columnName)
+
+    fun loadIssueBoardColumnSelected(boardId: String): String? = issueBoardPreferences.loadColumn(boardId)
 
     fun getFontSize(): Int = sharedPrefs.getInt("fontSize", 13)
 
@@ -73,15 +109,36 @@ object AppSettings : KLogging() {
     }
 
     class WorkspacesPreferences(context: Context) {
-        private val prefs = context.getSharedPreferences("space.android.onBoarding", Context.MODE_PRIVATE)
+        val preferences = context.getSharedPreferences("space.android.onBoarding", Context.MODE_PRIVATE)
+
+        // Set by the onboarding screen when it is first shown.
+        val isOnBoardingShown: Boolean get() = preferences.getBoolean("space.android.onBoardingShown", false)
+
+        var isWelcomeScreenShown: Boolean
+            get() = preferences.getBoolean("space.android.welcomeScreenShown", false)
+            set(value) = preferences.edit().putBoolean("space.android.welcomeScreenShown", value).apply()
     }
 
     class MarkedAsReadChatPreferences(context: Context) {
-        private val prefs = context.getSharedPreferences("space.android.markedAsReadChatStates", Context.MODE_PRIVATE)
+        val prefs = context.getSharedPreferences("space.android.markedAsReadChatStates", Context.MODE_PRIVATE)
     }
 
     class IssueBoardPreferences(context: Context) {
         private val prefs = context.getSharedPreferences("issueBoard", Context.MODE_PRIVATE)
+
+        fun saveZoom(boardId: String, factor: Float) {
+            prefs.edit().putFloat("zoom_$boardId", factor).apply()
+            pruneOldEntries()
+        }
+
+        fun loadZoom(boardId: String): Float? = if (prefs.contains("zoom_$boardId")) prefs.getFloat("zoom_$boardId", 1f) else null
+
+        fun saveColumn(boardId: String, columnName: String) {
+            prefs.edit().putString("column_$boardId", columnName).apply()
+            pruneOldEntries()
+        }
+
+        fun loadColumn(boardId: String): String? = prefs.getString("column_$boardId", null)
 
         /**
          * Once more than 20 entries exist, drops the first 10 in map iteration order, e.g. 21

@@ -23,13 +23,13 @@ private class AvailableUpdateHandler(
 ) : (AppUpdateInfo) -> Unit {
 
     override fun invoke(appUpdateInfo: AppUpdateInfo) {
-        val packageName = appUpdateInfo.a
+        val packageName = appUpdateInfo.packageName()
         // A missing staleness value counts as 0 days, so the dialog is deferred.
-        val clientVersionStalenessDays = appUpdateInfo.e ?: 0
-        val isImmediateAllowed = appUpdateInfo.a(AppUpdateOptions.c(1).a()) != null
-        val isFlexibleAllowed = appUpdateInfo.a(AppUpdateOptions.c(0).a()) != null
-        val updateAvailability = appUpdateInfo.c
-        val availableVersionCode = appUpdateInfo.b
+        val clientVersionStalenessDays = appUpdateInfo.clientVersionStalenessDays() ?: 0
+        val isImmediateAllowed = appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(1).build())
+        val isFlexibleAllowed = appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(0).build())
+        val updateAvailability = appUpdateInfo.updateAvailability()
+        val availableVersionCode = appUpdateInfo.availableVersionCode()
 
         GooglePlayAppUpdater.logger.debug {
             "updateAvailability packageName=$packageName clientVersionStalenessDays=$clientVersionStalenessDays " +
@@ -78,7 +78,7 @@ private class AvailableUpdateHandler(
                 if (logger.isInfoEnabled) {
                     logger.info("start update")
                 }
-                appUpdateManager.c(
+                appUpdateManager.registerListener(
                     InstallStateListener(
                         lifetime = lifetime,
                         activity = activity,
@@ -86,7 +86,7 @@ private class AvailableUpdateHandler(
                     )
                 )
                 appUpdatesContext.onUpdate.invoke()
-                appUpdateManager.d(appUpdateInfo, activity)
+                appUpdateManager.startUpdateFlow(appUpdateInfo, activity, AppUpdateOptions.newBuilder(0).build())
             }
             // Declining postpones the next prompt by exactly 7 days.
             val onNegativeButtonClicked: () -> Unit = {

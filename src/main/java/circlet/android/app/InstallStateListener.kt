@@ -23,10 +23,10 @@ internal class InstallStateListener(
      * dialog is shown.
      */
     override fun onStateUpdate(state: InstallState) {
-        if (lifetime.isTerminated()) {
+        if (lifetime.isTerminated) {
             return
         }
-        val installStatus = state.c()
+        val installStatus = state.installStatus()
         if (GooglePlayAppUpdater.logger.isInfoEnabled) {
             GooglePlayAppUpdater.logger.info("installation. new status$installStatus")
         }
@@ -40,7 +40,7 @@ internal class InstallStateListener(
             lifetime.launch(mainContext) {
 
                 val onMainButtonClicked: () -> Unit = {
-                    appUpdateManager.a()
+                    appUpdateManager.completeUpdate()
                 }
                 // Declining the restart pushes the next reminder a full week out; max(1, 7) is
                 // always 7.

@@ -1,6 +1,6 @@
 package circlet.android.app
 
-import com.google.android.play.core.tasks.OnSuccessListener
+import com.google.android.gms.tasks.OnSuccessListener
 
 internal class SuccessListenerAdapter(private val callback: (Any?) -> Unit) : OnSuccessListener<Any?> {
 

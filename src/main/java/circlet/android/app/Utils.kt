@@ -9,8 +9,8 @@ import androidx.window.layout.WindowMetricsCalculator
  */
 internal fun Fragment.currentWindowBounds(): Rect {
     return with(WindowMetricsCalculator.getOrCreate()) {
-        val activity = this@currentWindowBounds.a0()
-        val windowMetrics = a(activity)
+        val activity = this@currentWindowBounds.requireActivity()
+        val windowMetrics = computeCurrentWindowMetrics(activity)
         windowMetrics.bounds
     }
 }

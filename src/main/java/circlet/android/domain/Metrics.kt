@@ -313,7 +313,7 @@ object Metrics : KLogging() {
                             // Inside a NavHostFragment the visible destination is a child
                             // fragment, so the child list is searched instead of reporting the
                             // host itself. If no child matches, the name falls back to "Unknown".
-                            fragment.childFragmentManager.fragments.firstOrNull { it.D() }
+                            fragment.childFragmentManager.fragments.firstOrNull { it.isVisible }
                         }
                     }?.javaClass?.simpleName ?: "Unknown")
         } ?: "Unknown"

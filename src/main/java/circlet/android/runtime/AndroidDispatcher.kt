@@ -28,26 +28,26 @@ val threadFactory: (Runnable) -> Thread = {
  * One thread runs all background work, so tasks submitted here execute strictly in submission
  * order.
  */
-val androidBackgroundExecutor = Executors.newSingleThreadScheduledExecutor(threadFactory)
+val backgroundExecutor = Executors.newSingleThreadScheduledExecutor(threadFactory)
 
-private val androidBackgroundDispatcher = ExecutorDispatcher(androidBackgroundExecutor, Lifetime.Eternal)
+private val androidBackgroundDispatcher = ExecutorDispatcher(backgroundExecutor, Lifetime.Eternal)
 
 val mainHandler: Handler = Handler(Looper.getMainLooper())
 val mainContext: CoroutineContext = mainHandler.asCoroutineDispatcher()
 
 // Errors on the background context are rethrown after being handed to the logger
-val androidBackground: CoroutineContext =
+val backgroundContext: CoroutineContext =
     androidBackgroundDispatcher.coroutineContext + ExceptionHandler(log) { throw it }
 
 internal fun Workspace.launch(block: suspend () -> Unit) {
     // The coroutine is cancelled when the workspace lifetime ends.
-    launchWithLifetime(lifetime, androidBackground) {
+    launchWithLifetime(lifetime, backgroundContext) {
         block()
     }
 }
 
 internal fun runInBackground(action: Action) {
-    androidBackgroundExecutor.execute { action() }
+    backgroundExecutor.execute { action() }
 }
 
 internal fun runOnMainThread(action: Action) {

@@ -51,7 +51,7 @@ class AndroidUiProperty<T>(lifetime: Lifetime, initialProp: Property<T>) {
                 }
             }
         } catch (ex: LifetimeTerminatedException) {
-            logger.d(ex)
+            logger.debug(ex)
         }
     }
 
@@ -65,7 +65,7 @@ class AndroidUiProperty<T>(lifetime: Lifetime, initialProp: Property<T>) {
                 }
             }
         } catch (ex: LifetimeTerminatedException) {
-            logger.d(ex)
+            logger.debug(ex)
         }
     }
 }

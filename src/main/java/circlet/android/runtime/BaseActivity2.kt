@@ -36,7 +36,7 @@ abstract class BaseActivity2<VM : ArchViewModel, A : ArchAction> : AppCompatActi
     fun dispatch(action: A) {
         // Before initPresenter finishes on the background executor, presenter is still null.
         if (presenter != null) {
-            presenter!!.handleAction(action)
+            presenter!!.executeAction(action)
         } else {
             // Presenter is not created yet, defer to the background executor
             backgroundExecutor.execute {
@@ -67,7 +67,7 @@ abstract class BaseActivity2<VM : ArchViewModel, A : ArchAction> : AppCompatActi
         super.onDestroy()
         // The current lifetime is terminated only once the presenter has finished unsubscribing.
         presenter?.unsubscribe {
-            lifetimes.terminateCurrent(null)
+            lifetimes.terminateCurrent()
         }
         presenter?.onDestroy()
     }
@@ -85,7 +85,7 @@ abstract class BaseActivity2<VM : ArchViewModel, A : ArchAction> : AppCompatActi
                 it.subscribe(activity.lifetimeSource, activity.applicationContext as App)
                 activity.pendingActions.forEach({ pendingActions ->
                     pendingActions.forEach { pendingAction ->
-                        it.handleAction(pendingAction)
+                        it.executeAction(pendingAction)
                     }
                     // Clearing after handling prevents the same actions from being replayed.
                     activity.pendingActions.value = emptyList()

@@ -15,7 +15,7 @@ import libraries.klogging.KLogging
  * Base fragment that shows its content as an items bottom sheet; only one sheet dialog exists at a
  * time, held in bottomSheetDialog.
  */
-abstract class BaseBottomSheetDialogFragment<VM : ArchViewModel, A : ArchAction> : BaseFragment<VM, A>(),
+abstract class BaseBottomSheetDialogFragment<A : ArchAction, VM : ArchViewModel> : BaseFragment<A, VM>(),
     BottomDialog {
     companion object : KLogging()
 
@@ -26,9 +26,9 @@ abstract class BaseBottomSheetDialogFragment<VM : ArchViewModel, A : ArchAction>
      * override.
      */
     final override fun show(fragmentManager: FragmentManager, tag: String?) {
-        val transaction = fragmentManager.f()
-        transaction.j(0, this, tag, 1)
-        transaction.f()
+        val transaction = fragmentManager.beginTransaction()
+        transaction.add(this, tag)
+        transaction.commit()
     }
 
     /**
@@ -37,7 +37,7 @@ abstract class BaseBottomSheetDialogFragment<VM : ArchViewModel, A : ArchAction>
      */
     fun dismissSheet() {
         if (isAdded) {
-            o().f().l(this).f()
+            parentFragmentManager.beginTransaction().remove(this).commit()
         }
 
         try {
@@ -61,7 +61,7 @@ abstract class BaseBottomSheetDialogFragment<VM : ArchViewModel, A : ArchAction>
     ) {
         // Reuses an open sheet by swapping its items; a new sheet is built only when none is held,
         // and its dismissal also removes this fragment.
-        bottomSheetDialog?.updateItems(items) ?: showItemsBottomSheet(c0(), items, mode, firstValue, secondValue).also {
+        bottomSheetDialog?.updateItems(items) ?: showItemsBottomSheet(requireContext(), items, mode, firstValue, secondValue).also {
             it.setOnDismissListener { dismissSheet() }
             this.bottomSheetDialog = it
         }

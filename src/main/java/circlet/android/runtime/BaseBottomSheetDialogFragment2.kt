@@ -8,6 +8,7 @@ import circlet.android.runtime.arch.ArchView
 import circlet.android.runtime.arch.ArchViewModel
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.ui.common.navigation.internal.BottomDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.launchWithLifetime
@@ -15,52 +16,47 @@ import libraries.klogging.KLogger
 import libraries.klogging.KLoggers
 import runtime.reactive.SequentialLifetimes
 
-private val log: KLogger = KLoggers.logger()
+internal val bottomSheetDialogLogger: KLogger = KLoggers.logger()
 
 /**
  * Bottom sheet base with a presenter and a view lifetime; the presenter is created off the main
  * thread, so it may still be null when early callbacks run.
  */
 @Deprecated("")
-abstract class BaseBottomSheetDialogFragment2<VM : ArchViewModel, A : ArchAction> : BottomSheetDialogFragment(),
+abstract class BaseBottomSheetDialogFragment2<A : ArchAction, VM : ArchViewModel> : BottomSheetDialogFragment(),
     ArchView<VM>,
     BottomDialog {
-    protected var presenter: BasePresenter<A, VM>? = null
+    internal var presenter: BasePresenter<A, VM>? = null
     // Each view gets its own lifetime; terminating the current one cancels work launched for that
     // view.
-    private val viewLifetimes = SequentialLifetimes(LifetimeSource())
+    internal val viewLifetimes = SequentialLifetimes(LifetimeSource())
     var viewLifetime = viewLifetimes.next()
-        private set
+        internal set
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Presenter creation and subscription run on the background executor, so onCreate returns
-        // before the presenter exists.
-        backgroundExecutor.execute {
-            presenter = createPresenter()
-            presenter?.subscribe(viewLifetime, this)
-        }
+        // Presenter creation (and, once the view is created, subscription) run on the background
+        // executor, so onCreate returns before the presenter exists.
+        backgroundExecutor.execute(BottomSheetPresenterTask(this, 0))
     }
 
     override fun onDestroyView() {
-        log.info("AppActions: ${this::class.java.simpleName} Unsubscribing presenter")
+        bottomSheetDialogLogger.info("AppActions: ${this::class.java.simpleName} Unsubscribing presenter")
         // The view lifetime ends only after the presenter finishes unsubscribing, so pending view
         // model updates stop for this view.
         presenter?.unsubscribe {
-            viewLifetimes.terminateCurrent(null)
+            viewLifetimes.terminateCurrent()
         }
         presenter?.onDestroy()
         super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        backgroundExecutor.execute {
-            presenter?.showViewModel(this)
-        }
+        backgroundExecutor.execute(BottomSheetPresenterTask(this, 1))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        CustomBottomSheetDialog(c0(), F0)
+        BottomSheetDialog(requireContext(), theme)
 
     // Called from background threads; binding is moved to the main thread and dropped once the
     // view lifetime has ended.
@@ -70,16 +66,16 @@ abstract class BaseBottomSheetDialogFragment2<VM : ArchViewModel, A : ArchAction
             launchWithLifetime(viewLifetime, mainContext) {
                 // Re-checks fragment and view state inside the coroutine, since it may have
                 // changed between posting and running.
-                if (this@BaseBottomSheetDialogFragment2.N || this@BaseBottomSheetDialogFragment2.c0 || this@BaseBottomSheetDialogFragment2.j0 == null || this@BaseBottomSheetDialogFragment2.m() == null) {
+                if (this@BaseBottomSheetDialogFragment2.isRemoving || this@BaseBottomSheetDialogFragment2.isDetached || this@BaseBottomSheetDialogFragment2.view == null || this@BaseBottomSheetDialogFragment2.context == null) {
                     return@launchWithLifetime
                 }
-                log.info("AppActions: ${this@BaseBottomSheetDialogFragment2::class.java.simpleName} Showing viewModel ${viewModel::class.java.simpleName}")
+                bottomSheetDialogLogger.info("AppActions: ${this@BaseBottomSheetDialogFragment2::class.java.simpleName} Showing viewModel ${viewModel::class.java.simpleName}")
                 bindViewModel(viewModel)
             }
         }
     }
 
-    protected abstract fun createPresenter(): BasePresenter<A, VM>
+    abstract fun createPresenter(): BasePresenter<A, VM>
 
     protected abstract fun bindViewModel(viewModel: VM)
 }

@@ -13,47 +13,43 @@ import libraries.klogging.KLogger
 import libraries.klogging.KLoggers
 import runtime.reactive.SequentialLifetimes
 
-private val log: KLogger = KLoggers.logger()
+internal val dialogFragmentLogger: KLogger = KLoggers.logger()
 
 /**
  * Dialog base with the same presenter flow; lifecycle overrides are final so subclasses cannot
  * reorder them.
  */
-abstract class BaseDialogFragment<VM : ArchViewModel, A : ArchAction> : DialogFragment(), ArchView<VM> {
-    protected var presenter: BasePresenter<A, VM>? = null
-    private val viewLifetimes = SequentialLifetimes(LifetimeSource())
+abstract class BaseDialogFragment<A : ArchAction, VM : ArchViewModel> : DialogFragment(), ArchView<VM> {
+    internal var presenter: BasePresenter<A, VM>? = null
+    internal val viewLifetimes = SequentialLifetimes(LifetimeSource())
     var viewLifetime = viewLifetimes.next()
-        private set
+        internal set
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The presenter is built and subscribed off the main thread, so it can still be null in
-        // later callbacks.
-        backgroundExecutor.execute {
-            presenter = createPresenter()
-            presenter?.subscribe(viewLifetime, this)
-        }
+        // The presenter is built off the main thread (and subscribed once the view is created), so
+        // it can still be null in later callbacks.
+        backgroundExecutor.execute(DialogPresenterTask(this, 0))
     }
 
-    // super.onDestroy is not called; the flag is set here directly before the presenter is
-    // destroyed.
+    // super.onDestroy runs before the presenter is destroyed.
     final override fun onDestroy() {
-        h0 = true
+        super.onDestroy()
         presenter?.onDestroy()
     }
 
     final override fun onDestroyView() {
-        log.info("AppActions: ${this::class.java.simpleName} Unsubscribing presenter")
+        dialogFragmentLogger.info("AppActions: ${this::class.java.simpleName} Unsubscribing presenter")
         super.onDestroyView()
         // The view lifetime is terminated in the unsubscribe callback, after super.onDestroyView
         // has already run.
         presenter?.unsubscribe {
-            viewLifetimes.terminateCurrent(null)
+            viewLifetimes.terminateCurrent()
         }
     }
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        backgroundExecutor.execute { presenter?.showViewModel(this) }
+        backgroundExecutor.execute(DialogPresenterTask(this, 1))
     }
 
     // Posts binding to the main thread and skips it when the view lifetime has ended or the
@@ -62,16 +58,16 @@ abstract class BaseDialogFragment<VM : ArchViewModel, A : ArchAction> : DialogFr
         runOnMainThread {
             if (viewLifetime.isTerminated) return@runOnMainThread
             launchWithLifetime(viewLifetime, mainContext) {
-                if (this@BaseDialogFragment.N || this@BaseDialogFragment.c0 || this@BaseDialogFragment.j0 == null || this@BaseDialogFragment.m() == null) {
+                if (this@BaseDialogFragment.isRemoving || this@BaseDialogFragment.isDetached || this@BaseDialogFragment.view == null || this@BaseDialogFragment.context == null) {
                     return@launchWithLifetime
                 }
-                log.info("AppActions: ${this@BaseDialogFragment::class.java.simpleName} Showing viewModel ${viewModel::class.java.simpleName}")
+                dialogFragmentLogger.info("AppActions: ${this@BaseDialogFragment::class.java.simpleName} Showing viewModel ${viewModel::class.java.simpleName}")
                 bindViewModel(viewModel)
             }
         }
     }
 
-    protected abstract fun createPresenter(): BasePresenter<A, VM>
+    abstract fun createPresenter(): BasePresenter<A, VM>
 
     protected abstract fun bindViewModel(viewModel: VM)
 }

@@ -9,20 +9,19 @@ import circlet.android.runtime.arch.ArchAction
 import circlet.android.runtime.arch.ArchView
 import circlet.android.runtime.arch.ArchViewModel
 import circlet.android.runtime.arch.BasePresenter
+import circlet.android.runtime.utils.ExperimentalApi
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.launchWithLifetime
-import libraries.klogging.KLoggers
 import runtime.reactive.PropertyImpl
 import runtime.reactive.SequentialLifetimes
-
-private val logger = KLoggers.logger { null }
 
 /**
  * Base for fragments whose presenter is created on a background thread; the view is driven only
  * through showViewModel, which hops back to the main context before rendering.
  */
 @Suppress("PropertyName")
-abstract class BaseFragment<VM : ArchViewModel, A : ArchAction> : Fragment(),
+@OptIn(ExperimentalApi::class)
+abstract class BaseFragment<A : ArchAction, VM : ArchViewModel> : Fragment(),
     ArchView<VM> {
 
     /**
@@ -64,9 +63,9 @@ abstract class BaseFragment<VM : ArchViewModel, A : ArchAction> : Fragment(),
 
         logger.debug("AppActions: ${this.javaClass.simpleName} Unsubscribing presenter")
         presenter?.unsubscribe {
-            // Adding null terminates the current lifetime without starting a new one, stopping the
+            // Terminates the current lifetime without starting a new one, stopping the
             // pending-action observer and any queued rendering.
-            lifetimes += null
+            lifetimes.terminateCurrent()
         }
     }
 

@@ -8,20 +8,19 @@ import circlet.android.runtime.arch.ArchAction
 import circlet.android.runtime.arch.ArchView
 import circlet.android.runtime.arch.ArchViewModel
 import circlet.android.runtime.arch.BasePresenter
+import circlet.android.runtime.utils.ExperimentalApi
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.launchWithLifetime
-import libraries.klogging.KLoggers
 import runtime.reactive.PropertyImpl
 import runtime.reactive.SequentialLifetimes
-
-private val logger = KLoggers.logger { null }
 
 /**
  * Variant that creates and subscribes the presenter once per fragment instance and keeps the last
  * view model, so a recreated view is redrawn.
  */
 @Suppress("PropertyName")
-abstract class BaseFragmentExperiment<VM : ArchViewModel, A : ArchAction> : Fragment(),
+@OptIn(ExperimentalApi::class)
+abstract class BaseFragmentExperiment<A : ArchAction, VM : ArchViewModel> : Fragment(),
     ArchView<VM> {
 
     protected var presenter: BasePresenter<A, VM>? = null
@@ -70,7 +69,7 @@ abstract class BaseFragmentExperiment<VM : ArchViewModel, A : ArchAction> : Frag
         // Unsubscribing and terminating the lifetime happen before onDestroy so no rendering is
         // launched after teardown.
         presenter?.unsubscribe {
-            lifetimes += null
+            lifetimes.terminateCurrent()
         }
 
         presenter?.onDestroy()

@@ -1,9 +1,11 @@
 package circlet.android.runtime
 
 import circlet.android.app.App
+import circlet.android.runtime.arch.ArchAction
+import circlet.android.runtime.arch.ArchViewModel
 
 // Kind 0 creates the presenter, any other kind subscribes it to a new view lifetime
-class BottomSheetPresenterTask(val fragment: BaseBottomSheetDialogFragment2, val kind: Int) : Runnable {
+class BottomSheetPresenterTask<A : ArchAction, VM : ArchViewModel>(val fragment: BaseBottomSheetDialogFragment2<A, VM>, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
@@ -21,7 +23,7 @@ class BottomSheetPresenterTask(val fragment: BaseBottomSheetDialogFragment2, val
 
                 // The safe call skips subscribing when kind 0 has not yet run and no presenter
                 // exists.
-                fragment.presenter?.subscribe(viewLifetime, fragment.c0().applicationContext as App)
+                fragment.presenter?.subscribe(viewLifetime, fragment.requireContext().applicationContext as App)
             }
         }
     }

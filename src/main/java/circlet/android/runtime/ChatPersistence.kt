@@ -10,11 +10,11 @@ import circlet.android.ui.chat.attachments.ExternalTextAttacher
  * recently used evicted.
  */
 object ChatPersistence {
-    private val uploaderCache = LruCache<String, AttachmentUploader>(10)
+    val uploaderCache = LruCache<String, AttachmentUploader>(10)
 
-    private val attacherCache = LruCache<String, ExternalTextAttacher>(10)
+    val attacherCache = LruCache<String, ExternalTextAttacher>(10)
 
-    private val messageCache = LruMessageCache()
+    val messageCache = LruMessageCache()
 
     /**
      * On a miss a new uploader is built from the given context and cached; on a hit the context is

@@ -1,9 +1,11 @@
 package circlet.android.runtime
 
 import circlet.android.app.App
+import circlet.android.runtime.arch.ArchAction
+import circlet.android.runtime.arch.ArchViewModel
 
 // Kind 0 creates the presenter, any other kind subscribes it to a new view lifetime
-class DialogPresenterTask(val fragment: BaseDialogFragment, val kind: Int) : Runnable {
+class DialogPresenterTask<A : ArchAction, VM : ArchViewModel>(val fragment: BaseDialogFragment<A, VM>, val kind: Int) : Runnable {
 
     override fun run() {
         when (kind) {
@@ -21,7 +23,7 @@ class DialogPresenterTask(val fragment: BaseDialogFragment, val kind: Int) : Run
                 fragment.viewLifetime = viewLifetime
 
                 // Does nothing if the presenter was never created, since the create task sets it.
-                fragment.presenter?.subscribe(viewLifetime, fragment.c0().applicationContext as App)
+                fragment.presenter?.subscribe(viewLifetime, fragment.requireContext().applicationContext as App)
             }
         }
     }

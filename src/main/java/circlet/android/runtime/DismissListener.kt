@@ -8,13 +8,13 @@ class DismissListener(val target: Any, val kind: Int) : DialogInterface.OnDismis
     override fun onDismiss(dialog: DialogInterface) {
         when (kind) {
             0 -> {
-                val fragment = target as BaseBottomSheetDialogFragment
-                // Only commits the removal when A() holds for the fragment; otherwise dismissing
+                val fragment = target as BaseBottomSheetDialogFragment<*, *>
+                // Only commits the removal while the fragment is added; otherwise dismissing
                 // leaves the fragment transaction untouched.
-                if (fragment.A()) {
-                    val transaction = fragment.o().f()
-                    transaction.l(fragment)
-                    transaction.f()
+                if (fragment.isAdded) {
+                    val transaction = fragment.parentFragmentManager.beginTransaction()
+                    transaction.remove(fragment)
+                    transaction.commit()
                 }
             }
             else -> with(target as MergeRequestChangesContract.ViewModel.LineSelectedBottomSheet) {

@@ -190,10 +190,10 @@ abstract class FileDownloader(
                                                 if (!lifetime.isTerminated) {
                                                     // The file is exposed as a content URI through the
                                                     // file provider authority, not as a raw file path.
-                                                    val uri = FileProvider.b(
+                                                    val uri = FileProvider.getUriForFile(
                                                                   context,
-                                                                  file,
-                                                                  "com.jetbrains.space.default-files-provider")
+                                                                  "com.jetbrains.space.default-files-provider",
+                                                                  file)
                                                     onSuccess?.invoke(uri, mimeType, fileId, downloadId)
                                                 }
                                             }

@@ -3,7 +3,7 @@ package circlet.android.runtime
 import circlet.android.app.App
 
 // Kind 0 creates the presenter, any other kind subscribes it to a new view lifetime
-class FragmentPresenterTask(val fragment: BaseFragment, val kind: Int) : Runnable {
+class FragmentPresenterTask(val fragment: BaseFragment<*, *>, val kind: Int) : Runnable {
 
     override fun run() {
         when (kind) {
@@ -20,7 +20,7 @@ class FragmentPresenterTask(val fragment: BaseFragment, val kind: Int) : Runnabl
 
                 fragment.lifetimeSource = viewLifetime
 
-                fragment.presenter?.subscribe(viewLifetime, fragment.c0().applicationContext as App)
+                fragment.presenter?.subscribe(viewLifetime, fragment.requireContext().applicationContext as App)
                 // Pending actions are observed only for this view lifetime, so they stop with it.
                 fragment.pendingActions.observe(ViewCreatedHandler(fragment), fragment.lifetimeSource)
             }

@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import circlet.android.uiLibrary.core.MTheme
+import com.jetbrains.space.R
 
 @Composable
 fun MButton(

@@ -69,7 +69,7 @@ internal class AppUiExtensionsVmImpl(workspace: WorkspaceImpl) : Lifetimed, AppU
         uiExtensions.read().filterIsInstance<GettingStartedUiExtensionInternal>()
     }
 
-    override val appTopLevelPageExtensionsProp: Property<List<TopLevelPageUiExtensionInternal>> = derived {
+    override val topLevelPageExtensions: Property<List<TopLevelPageUiExtensionInternal>> = derived {
         uiExtensions.read().filterIsInstance<TopLevelPageUiExtensionInternal>()
     }
 

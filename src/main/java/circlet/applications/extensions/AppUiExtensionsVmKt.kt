@@ -7,7 +7,7 @@ import libraries.klogging.KLoggers
 /**
  * Logger named after the view model implementation class.
  */
-private val logger: KLogger = KLoggers.logger { AppUiExtensionsVmImpl::class.simpleName!! }
+internal val logger: KLogger = KLoggers.logger { AppUiExtensionsVmImpl::class.simpleName!! }
 
 /**
  * Factory that hides the implementation type behind the interface.

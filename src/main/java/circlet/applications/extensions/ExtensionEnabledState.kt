@@ -3,4 +3,4 @@ package circlet.applications.extensions
 /**
  * Records whether one extension of a given type name is enabled.
  */
-private class ExtensionEnabledState(key: String, val extensionId: String, val typeName: String, val enabled: Boolean)
+internal class ExtensionEnabledState(key: String, val extensionId: String, val typeName: String, val enabled: Boolean)

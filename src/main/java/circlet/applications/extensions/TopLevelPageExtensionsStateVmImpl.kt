@@ -38,7 +38,7 @@ internal class TopLevelPageExtensionsStateVmImpl(workspace: WorkspaceImpl) : Lif
         val record = toggleableOrderableStateRecord.live?.live
         val typeToEnabled = record?.toggledOrderedItems.toExtensionEnabledStates()
 
-        this@TopLevelPageExtensionsStateVmImpl.workspace.appUiExtensions.all.live.map { extension ->
+        this@TopLevelPageExtensionsStateVmImpl.workspace.appUiExtensions.topLevelPageExtensions.live.map { extension ->
             extension to typeToEnabled.any { state ->
                 state.extensionId == extension.app.id &&
                         state.typeName == extension.uniqueCode &&

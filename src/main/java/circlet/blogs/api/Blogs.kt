@@ -27,4 +27,10 @@ interface Blogs : Api {
     @Rest.Get
     @Rights
     suspend fun getArticleRest(id: String): Ref<ArticleRecord>?
+
+    @Rights
+    suspend fun article(id: String): Ref<ArticleRecord>
+
+    @Rights
+    suspend fun articleByAlias(alias: String): Ref<ArticleRecord>?
 }

@@ -42,7 +42,7 @@ data class M2BlogItemContent(
      * Comments live in the article's channel. Built fresh on each call, so never null despite the
      * nullable return type.
      */
-    override fun getThread(): CustomThread? = CustomThread(articleChannel.resolve().channel, false, "Comments", false)
+    override val thread: CustomThread? get() = CustomThread(articleChannel.resolve().channel, false, "Comments", false)
     /**
      * Fixed values: a blog item is never editable or pinned inline, but is always visible,
      * shareable and persisted.

@@ -41,7 +41,7 @@ data class M2BlogItemPreview(
      * Comments are opened from the article's channel; the flags and the "Comments" title match
      * M2BlogItemContent.
      */
-    override fun getThread(): CustomThread? = CustomThread(articleChannel.resolve().channel, false, "Comments", false)
+    override val thread: CustomThread? get() = CustomThread(articleChannel.resolve().channel, false, "Comments", false)
     /**
      * Never pinned or editable from the preview, even if the article itself is pinned.
      */

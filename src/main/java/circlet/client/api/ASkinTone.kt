@@ -9,7 +9,7 @@ import platform.common.SkinTone
  */
 @Deprecated("")
 @ApiSerializable
-public class ASkinTone(public override val selector: String, public override val value: SkinTone) : ObsoleteSetting, SettingGeneric {
+public class ASkinTone(public override val selector: String, public override val value: SkinTone) : ObsoleteSetting, SettingGeneric<SkinTone> {
     public override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ASkinTone) return false

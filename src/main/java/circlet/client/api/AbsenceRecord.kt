@@ -12,7 +12,7 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 public class AbsenceRecord(
     public override val id: String,
-    public val archived: Boolean,
+    public override val archived: Boolean,
     public val member: Ref<TD_MemberProfile>,
     public val icon: String,
     public val reason: Ref<AbsenceReasonRecord>?,
@@ -24,7 +24,7 @@ public class AbsenceRecord(
     public val approval: AbsenceApproval?,
     public val note: String?,
     @NotHttpApi public val customColumnValues: Array<CustomColumnValuesWithSchemaData>?,
-    public val arenaId: String
+    public override val arenaId: String
 ) : AExtendedEntityRecord {
     /**
      * Absences carry no display name, so this is always null.

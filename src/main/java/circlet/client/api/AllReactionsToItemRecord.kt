@@ -6,8 +6,8 @@ import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
 class AllReactionsToItemRecord(override val id: String,
-                               val arenaId: String,
-                               val temporaryId: String?,
+                               override val arenaId: String,
+                               override val temporaryId: String?,
                                val emojiReactions: List<Ref<EmojiReactionRecord>>?) : ARecord {
     override val isDeleted: Boolean
         get() = false

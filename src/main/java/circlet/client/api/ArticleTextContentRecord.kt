@@ -9,13 +9,12 @@ class ArticleTextContentRecord(
     private val enabled: Boolean,
     val docContent: TextDocumentContent,
     val attachments: List<AttachmentInfo>,
-    private val arenaId: String
+    override val arenaId: String
 ) : ExtRecord<ArticleRecord> {
     /**
      * Always null, so the record has no parent, and enabled and arenaId are only reachable through
      * these overrides.
      */
-    override fun getParentId(): String? = null
-    override fun getArenaId(): String = arenaId
+    override val parentId: String? get() = null
     override fun isEnabled(): Boolean = enabled
 }

@@ -10,5 +10,5 @@ interface Attachment : LinkIdentity {
     /**
      * Nullable, so a caller must handle an attachment that has no name.
      */
-    fun getName(): String?
+    val name: String?
 }

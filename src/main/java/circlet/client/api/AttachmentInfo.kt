@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Details are nullable, so an entry may carry no attachment at all.
+ * The attachment is nullable, so an entry may carry none at all.
  */
 @ApiSerializable
-data class AttachmentInfo(val details: Attachment?)
+data class AttachmentInfo(val attachment: Attachment?)

@@ -7,4 +7,4 @@ import platform.common.ApiFlagAnnotation
  * Wraps a boolean so it can stand in wherever a SettingGeneric is expected.
  */
 @ApiSerializable @ApiFlagAnnotation
-data class BooleanSettingDTO(override val value: Boolean) : SettingGeneric
+data class BooleanSettingDTO(override val value: Boolean) : SettingGeneric<Boolean>

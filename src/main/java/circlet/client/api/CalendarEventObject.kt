@@ -21,7 +21,7 @@ data class CalendarEventObject(
      */
     val flaggedForRemoval: Boolean get() = allObjectsHaveFlag()
 
-    private fun allObjectsHaveFlag(): Boolean {
+    fun allObjectsHaveFlag(): Boolean {
         // An event with no backing records is never flagged, because all() would be true for an
         // empty list.
         if (objects.isEmpty()) {

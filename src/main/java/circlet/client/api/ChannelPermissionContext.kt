@@ -11,7 +11,7 @@ class ChannelPermissionContext(
      * The identifier carries only the channel id, so two contexts whose refs share an id yield
      * equal identifiers.
      */
-    override fun getIdentifier(): PermissionContextIdentifier {
+    override val identifier: PermissionContextIdentifier get() {
         return ChannelPermissionContextIdentifier(channel.id)
     }
 

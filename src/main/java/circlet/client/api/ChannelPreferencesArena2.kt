@@ -7,12 +7,12 @@ import circlet.platform.api.ArenaFullLoadMode
  * Arena for ChannelPreferences2 records, whose keys carry the "channel-settings_" prefix.
  */
 object ChannelPreferencesArena2 : Arena<ChannelPreferences2> {
-    override fun getPrefix(): String = "channel-settings_"
+    override val prefix: String get() = "channel-settings_"
 
     /**
      * The base result is computed and ignored; this arena always answers SEMI_ALLOWED.
      */
-    override fun getFullLoadMode(): ArenaFullLoadMode {
+    override val fullLoadMode: ArenaFullLoadMode get() {
         super.getFullLoadMode()
         return ArenaFullLoadMode.SEMI_ALLOWED
     }

@@ -5,4 +5,4 @@ import platform.common.ApiFlagAnnotation
 
 @ApiSerializable
 @ApiFlagAnnotation
-data class ChatGroupNotificationDefaultsSetting(override val value: ChatGroupNotificationDefaults) : SettingGeneric
+data class ChatGroupNotificationDefaultsSetting(override val value: ChatGroupNotificationDefaults) : SettingGeneric<ChatGroupNotificationDefaults>

@@ -133,7 +133,7 @@ interface CodeViewService : Api {
     suspend fun getCommitBranchesBatch(
         batchInfo: BatchInfo,
         projectKey: ProjectKey,
-        commitIds: List<GitCommit>
+        commitIds: List<String>
     ): Batch<CommitBranches>?
 
     suspend fun getChangedFilesBatch(
@@ -152,7 +152,7 @@ interface CodeViewService : Api {
     suspend fun findBranchesBatch(
         projectKey: ProjectKey,
         repositoryName: String,
-        commits: List<GitCommit>?,
+        commits: List<String>?,
         query: String,
         batchInfo: BatchInfo
     ): Batch<String>

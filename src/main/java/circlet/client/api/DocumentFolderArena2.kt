@@ -7,7 +7,7 @@ import circlet.platform.api.Arena
  * one.
  */
 object DocumentFolderArena2 : Arena<DocumentFolder> {
-    override fun isSingle(): Boolean = false
+    override val isSingle: Boolean get() = false
 
-    override fun getPrefix(): String = "doc-folder-basic-"
+    override val prefix: String get() = "doc-folder-basic-"
 }

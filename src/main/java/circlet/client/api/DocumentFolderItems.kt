@@ -13,7 +13,7 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 class DocumentFolderItems(
     override val id: String,
-    override val isArchived: Boolean,
+    val isArchived: Boolean,
     @NotHttpApi
     val folder: Ref<DocumentFolder>,
     @NotHttpApi

@@ -8,12 +8,12 @@ import circlet.platform.api.ExtArena
  * folder record.
  */
 object DocumentFolderItemsArena : ExtArena<DocumentFolderItems> {
-    override fun isSingle(): Boolean = false
+    override val isSingle: Boolean get() = false
 
-    override fun getParent(): Arena<DocumentFolder>? = DocumentFolderArena2
+    override val parent: Arena<DocumentFolder> get() = DocumentFolderArena2
 
     /**
      * Prefix differs from the parent's "doc-folder-basic-" so the two arenas' keys never collide.
      */
-    override fun getPrefix(): String = "doc-folder-items-"
+    override val prefix: String get() = "doc-folder-items-"
 }

@@ -14,7 +14,7 @@ data class DocumentFolderPermissionContext(val folder: Ref<DocumentFolder>) : Pe
      * Identifier carries only the folder id, so two contexts for the same folder give equal
      * identifiers.
      */
-    override fun identifier(): PermissionContextIdentifier = DocumentFolderPermissionContextIdentifier(
+    override val identifier: PermissionContextIdentifier get() = DocumentFolderPermissionContextIdentifier(
         folder.id
     )
 }

@@ -12,7 +12,7 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 class DocumentFolderRecord(
     override val id: String,
-    override val isArchived: Boolean,
+    val isArchived: Boolean,
     val name: String,
     val parent: Ref<DocumentFolderRecord>?,
     val subfolders: List<Ref<DocumentFolderRecord>>,

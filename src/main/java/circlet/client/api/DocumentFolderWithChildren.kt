@@ -11,7 +11,7 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 class DocumentFolderWithChildren(
     override val id: String,
-    override val isArchived: Boolean,
+    val isArchived: Boolean,
     @NotHttpApi
     val folder: Ref<DocumentFolder>,
     val containerLinkId: String,

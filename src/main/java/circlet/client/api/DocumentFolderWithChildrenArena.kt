@@ -6,7 +6,7 @@ import circlet.platform.api.Arena
  * Stand-alone arena, not an extension of the basic folder arena, holding many records.
  */
 object DocumentFolderWithChildrenArena : Arena<DocumentFolderWithChildren> {
-    override fun isSingle(): Boolean = false
+    override val isSingle: Boolean get() = false
 
-    override fun getPrefix(): String = "doc-folder-wc-"
+    override val prefix: String get() = "doc-folder-wc-"
 }

@@ -13,7 +13,7 @@ data class DocumentPermissionContext(val document: Ref<Document>) : PermissionCo
     /**
      * Identifier carries only the document id.
      */
-    override fun identifier(): PermissionContextIdentifier = DocumentPermissionContextIdentifier(
+    override val identifier: PermissionContextIdentifier get() = DocumentPermissionContextIdentifier(
         document.id
     )
 }

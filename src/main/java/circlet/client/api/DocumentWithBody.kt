@@ -12,7 +12,7 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class DocumentWithBody(
         override val id: DocumentId,
-        val archived: Boolean,
+        override val archived: Boolean,
         @HttpApiDeprecated
         val documentBody: DocumentBodyInfo,
         val body: DocumentHttpBody?,
@@ -23,7 +23,7 @@ data class DocumentWithBody(
      */
     override val parentId: DocumentId?
         get() = null
-    override val isArchived: Boolean
+    val isArchived: Boolean
         get() = archived
 
     companion object

@@ -8,8 +8,8 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 class DummyContentChangeDetails() : DocumentContentChangeDetails
 {
-    override val changeType: DocumentContentChangeType =
+    val changeType: DocumentContentChangeType =
         DummyContentChangeType.instance
 
-    override val changes: List<ContentChange> = emptyList()
+    val changes: List<ContentChange> = emptyList()
 }

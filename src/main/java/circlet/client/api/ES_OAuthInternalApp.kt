@@ -7,6 +7,6 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 data class ES_OAuthInternalApp(
-        override val name: String,
+        val name: String,
         val clientId: String
 ) : ES_OAuthApp

@@ -9,13 +9,13 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class EmojiReactionRecord(
     override val id: String,
-    val arenaId: String,
+    override val arenaId: String,
     val itemId: String,
     val emoji: String,
     val count: Int,
     val meReacted: Boolean,
     val order: Long,
-    val temporaryId: String?
+    override val temporaryId: String?
 ) : ARecord {
     override val typeName: String get() = arenaId
     /**

@@ -5,7 +5,7 @@ import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
 class ExternalCalendarStateRecord(
-    val arenaId: String,
+    override val arenaId: String,
     val state: ConnectionState,
     val warning: ConnectionStateWarning?
 ) : ARecord {

@@ -7,12 +7,12 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 class ExternalEntityInfoRecord(
     override val id: String,
-    val archived: Boolean,
+    override val archived: Boolean,
     val title: String?,
     val description: String?,
     val link: String?,
     val transaction: Ref<ImportTransactionRecord>,
-    val arenaId: String,
+    override val arenaId: String,
 ) : ARecord {
     override val optionalName: String?
         get() = null

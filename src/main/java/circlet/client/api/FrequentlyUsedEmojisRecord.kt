@@ -9,7 +9,7 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class FrequentlyUsedEmojisRecord(
     val emojis: List<String>,
-    val arenaId: String
+    override val arenaId: String
 ) : ARecord {
 
     override val id: String

@@ -7,5 +7,5 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 object GlobalPermissionContext : PermissionContextApi {
-    override fun getIdentifier(): PermissionContextIdentifier = GlobalPermissionContextIdentifier
+    override val identifier: PermissionContextIdentifier get() = GlobalPermissionContextIdentifier
 }

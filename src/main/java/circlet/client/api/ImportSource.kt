@@ -6,11 +6,11 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 public data class ImportSource(
     public override val id: String,
-    public val archived: Boolean,
+    public override val archived: Boolean,
     public val importer: CPrincipal,
     public val name: String,
     @JvmField
-    public val arenaId: String
+    public override val arenaId: String
 ) : ARecord {
     /**
      * Records have no display name; typeName reports the arena id, and deleted mirrors archived,

@@ -7,12 +7,12 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 public data class ImportTransactionRecord(
     public override val id: String,
-    public val archived: Boolean,
+    public override val archived: Boolean,
     public val importer: CPrincipal,
     public val externalSource: String,
     public val imported: KotlinXDateTimeImpl,
     @JvmField
-    public val arenaId: String
+    public override val arenaId: String
 ) : ARecord {
     /**
      * No display name is offered; typeName returns arenaId, and deleted follows archived, so an

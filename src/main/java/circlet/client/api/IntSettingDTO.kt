@@ -8,4 +8,4 @@ import platform.common.ApiFlagAnnotation
  */
 @ApiFlagAnnotation
 @ApiSerializable
-public data class IntSettingDTO(public override val value: Int) : SettingGeneric
+public data class IntSettingDTO(public override val value: Int) : SettingGeneric<Int>

@@ -9,11 +9,11 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 public data class IssueStatus(
     override val id: String,
-    public val archived : Boolean,
+    public override val archived : Boolean,
     public val name : String,
     public val resolved: Boolean,
     public val color : String,
-    public val arenaId : String
+    public override val arenaId : String
 ) : ARecord {
     /**
      * Statuses expose no optional name, so only the name field carries the label.

@@ -19,10 +19,10 @@ data class M2AbsenceItemApproveDeletedContent(val absence: Ref<AbsenceRecord>, v
     /**
      * The author is the member in by, not the absence owner, so the item credits whoever acted.
      */
-    override fun getAuthor(): TD_MemberProfile? = by.resolve(null)
-    override fun isShareable(): Boolean = true
-    override fun isVisibleInFeed(): Boolean = true
-    override fun isNotifiable(): Boolean = true
-    override fun isMutable(): Boolean = false
-    override fun getThread(): CustomThread? = null
+    override val author: TD_MemberProfile? get() = by.resolve(null)
+    override val isShareable: Boolean get() = true
+    override val isVisibleInFeed: Boolean get() = true
+    override val isNotifiable: Boolean get() = true
+    override val isMutable: Boolean get() = false
+    override val thread: CustomThread? get() = null
 }

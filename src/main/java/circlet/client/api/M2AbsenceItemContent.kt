@@ -19,10 +19,10 @@ data class M2AbsenceItemContent(val absence: Ref<AbsenceRecord>, val by: Ref<TD_
      * The author is the absence owner, resolved through the absence record's member, even when by
      * names someone else.
      */
-    override fun getAuthor(): TD_MemberProfile? = absence.resolve(null).member.resolve(null)
-    override fun isShareable(): Boolean = true
-    override fun isVisibleInFeed(): Boolean = true
-    override fun isNotifiable(): Boolean = true
-    override fun isMutable(): Boolean = false
-    override fun getThread(): CustomThread? = null
+    override val author: TD_MemberProfile? get() = absence.resolve(null).member.resolve(null)
+    override val isShareable: Boolean get() = true
+    override val isVisibleInFeed: Boolean get() = true
+    override val isNotifiable: Boolean get() = true
+    override val isMutable: Boolean get() = false
+    override val thread: CustomThread? get() = null
 }

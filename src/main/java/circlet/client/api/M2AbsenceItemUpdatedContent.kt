@@ -28,10 +28,10 @@ data class M2AbsenceItemUpdatedContent(
     /**
      * The author is the absence owner even when another member in by made the edit.
      */
-    override fun getAuthor(): TD_MemberProfile? = absence.resolve(null).member.resolve(null)
-    override fun isShareable(): Boolean = true
-    override fun isVisibleInFeed(): Boolean = true
-    override fun isNotifiable(): Boolean = true
-    override fun isMutable(): Boolean = false
-    override fun getThread(): CustomThread? = null
+    override val author: TD_MemberProfile? get() = absence.resolve(null).member.resolve(null)
+    override val isShareable: Boolean get() = true
+    override val isVisibleInFeed: Boolean get() = true
+    override val isNotifiable: Boolean get() = true
+    override val isMutable: Boolean get() = false
+    override val thread: CustomThread? get() = null
 }

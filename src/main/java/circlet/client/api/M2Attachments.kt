@@ -1,7 +1,9 @@
 package circlet.client.api
 
+import circlet.platform.api.Unfurl
+
 /** Unfurls of all unfurl attachments among the given attachments; a null list counts as empty. */
-fun collectUnfurlAttachments(attachments: List<AttachmentInfo>?): ArrayList<UnfurlInfo> {
+fun collectUnfurlAttachments(attachments: List<AttachmentInfo>?): ArrayList<Unfurl> {
     // Non-unfurl attachments are dropped; the result is a fresh mutable list, empty when nothing
     // matches.
     return (attachments ?: emptyList())

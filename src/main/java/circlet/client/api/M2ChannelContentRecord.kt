@@ -18,6 +18,6 @@ data class M2ChannelContentRecord(
     override val parentId: String?
         get() = null
 
-    override val isArchived: Boolean
+    val isArchived: Boolean
         get() = false
 }

@@ -12,7 +12,7 @@ public data class M2ChannelRecord(
     val lastMessage: MessageInfo?,
     val participants: List<ChannelParticipant>?,
     val channelArchived: Boolean?,
-    val archived: Boolean
+    override val archived: Boolean
 ) : ARecord {
 
     override val parentId: String?
@@ -21,6 +21,6 @@ public data class M2ChannelRecord(
     /**
      * Follows the archived flag, not channelArchived.
      */
-    override val isArchived: Boolean
+    val isArchived: Boolean
         get() = archived
 }

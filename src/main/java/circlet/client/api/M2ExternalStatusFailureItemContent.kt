@@ -24,22 +24,22 @@ data class M2ExternalStatusFailureItemContent(
     /**
      * Returns false so the item cannot be edited, matching isMutable below.
      */
-    override fun isEditable(): Boolean {
+    override val isEditable: Boolean get() {
         return false
     }
 
-    override fun isVisible(): Boolean {
+    override val isVisible: Boolean get() {
         return true
     }
 
-    override fun isPersisted(): Boolean {
+    override val isPersisted: Boolean get() {
         return true
     }
 
     override val author: TD_MemberProfile?
         get() = null
 
-    override fun isPinned(): Boolean {
+    override val isPinned: Boolean get() {
         return false
     }
 
@@ -47,9 +47,9 @@ data class M2ExternalStatusFailureItemContent(
         return null
     }
 
-    override fun isVisibleInFeed(): Boolean = true
-    override fun isNotifiable(): Boolean = true
-    override fun isMutable(): Boolean = false
-    override fun getThread(): CustomThread? = null
-    override fun isShareable(): Boolean = true
+    override val isVisibleInFeed: Boolean get() = true
+    override val isNotifiable: Boolean get() = true
+    override val isMutable: Boolean get() = false
+    override val thread: CustomThread? get() = null
+    override val isShareable: Boolean get() = true
 }

@@ -9,28 +9,28 @@ import runtime.routing.Location
  */
 @ApiSerializable
 interface M2ItemContentDetails {
-    fun isEditable(): Boolean
+    val isEditable: Boolean
 
-    fun isVisible(): Boolean
+    val isVisible: Boolean
 
-    fun isPersisted(): Boolean
+    val isPersisted: Boolean
 
     val author: TD_MemberProfile?
 
-    fun isPinned(): Boolean
+    val isPinned: Boolean
 
     /**
      * Manager may be null; every implementation here returns null regardless.
      */
     fun resolveLocation(manager: ClientArenaManager?): Location?
 
-    fun isVisibleInFeed(): Boolean
+    val isVisibleInFeed: Boolean
 
-    fun isNotifiable(): Boolean
+    val isNotifiable: Boolean
 
-    fun isMutable(): Boolean
+    val isMutable: Boolean
 
-    fun getThread(): CustomThread?
+    val thread: CustomThread?
 
-    fun isShareable(): Boolean
+    val isShareable: Boolean
 }

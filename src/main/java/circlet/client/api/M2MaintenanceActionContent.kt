@@ -21,19 +21,19 @@ class M2MaintenanceActionContent(
 
     override val author: TD_MemberProfile?
         get() = null
-    override fun isEditable(): Boolean = false
-    override fun isVisible(): Boolean = true
-    override fun isPersisted(): Boolean = true
-    override fun isPinned(): Boolean = false
+    override val isEditable: Boolean get() = false
+    override val isVisible: Boolean get() = true
+    override val isPersisted: Boolean get() = true
+    override val isPinned: Boolean get() = false
     override fun resolveLocation(manager: ClientArenaManager?): Location? {
         return null
     }
 
-    override fun isVisibleInFeed(): Boolean = true
-    override fun isNotifiable(): Boolean = true
-    override fun isMutable(): Boolean = false
-    override fun getThread(): CustomThread? = null
-    override fun isShareable(): Boolean = true
+    override val isVisibleInFeed: Boolean get() = true
+    override val isNotifiable: Boolean get() = true
+    override val isMutable: Boolean get() = false
+    override val thread: CustomThread? get() = null
+    override val isShareable: Boolean get() = true
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

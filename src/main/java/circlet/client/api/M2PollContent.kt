@@ -10,19 +10,19 @@ import runtime.routing.Location
  */
 @ApiSerializable
 data class M2PollContent(val poll: Ref<PollRecord>) : M2ItemContentDetails {
-    override fun isEditable(): Boolean = false
-    override fun isVisible(): Boolean = true
-    override fun isPersisted(): Boolean = true
+    override val isEditable: Boolean get() = false
+    override val isVisible: Boolean get() = true
+    override val isPersisted: Boolean get() = true
     override val author: TD_MemberProfile?
         get() = null
-    override fun isPinned(): Boolean = false
+    override val isPinned: Boolean get() = false
     override fun resolveLocation(manager: ClientArenaManager?): Location? {
         return null
     }
 
-    override fun isVisibleInFeed(): Boolean = true
-    override fun isNotifiable(): Boolean = true
-    override fun isMutable(): Boolean = true
-    override fun getThread(): CustomThread? = null
-    override fun isShareable(): Boolean = true
+    override val isVisibleInFeed: Boolean get() = true
+    override val isNotifiable: Boolean get() = true
+    override val isMutable: Boolean get() = true
+    override val thread: CustomThread? get() = null
+    override val isShareable: Boolean get() = true
 }

@@ -20,7 +20,7 @@ public class MeetingRecord(
     public val rooms: kotlin.Array<Ref<TD_Location>>,
     public val participants: kotlin.Array<Participant>,
     public val article: Ref<ArticleRecord>?,
-    public val arenaId: kotlin.String
+    public override val arenaId: kotlin.String
 ) : ARecord {
     /**
      * Meetings never carry an alias.

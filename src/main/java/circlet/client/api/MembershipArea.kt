@@ -13,7 +13,7 @@ object MembershipArea : Arena<TD_Membership> {
     override val isSingle: Boolean
         get() = ENABLED
 
-    override fun getPrefix(): String = PREFIX
+    override val prefix: String get() = PREFIX
 
     override fun validatePartition(partition: String) {
         super.validatePartition(partition)
@@ -22,7 +22,7 @@ object MembershipArea : Arena<TD_Membership> {
     /**
      * The super call's result is ignored; this arena always reports SEMI_ALLOWED.
      */
-    override fun getFullLoadMode(): ArenaFullLoadMode {
+    override val fullLoadMode: ArenaFullLoadMode get() {
         super.getFullLoadMode()
         return ArenaFullLoadMode.SEMI_ALLOWED
     }

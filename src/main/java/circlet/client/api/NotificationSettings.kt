@@ -4,7 +4,7 @@ import circlet.platform.api.Api
 
 interface NotificationSettings : Api {
     suspend fun getChannelDefaults(arenaId: String, context: NotificationDefaultsContext): ChannelSpecificDefaults
-    suspend fun updateSetting(arenaId: String, setting: SettingGeneric)
+    suspend fun updateSetting(arenaId: String, setting: SettingGeneric<*>)
 
     /**
      * Each setting is nullable, so a caller may pass any subset of them.

@@ -9,7 +9,7 @@ import circlet.platform.api.serialization.ApiSerializable
 data class OrganizationContactsRecord(
     override val id: String,
     @HttpApiDeprecated val slackWorkspace: String?,
-    val arenaId: String,
+    override val arenaId: String,
 ) : ExtRecord<OrganizationRecord> {
     /**
      * Fixed values: the record has no name, is never deleted, and reports its arena id as the type

@@ -17,7 +17,7 @@ data class OrganizationRecord(
     val logoId: String?,
     val onboardingRequired: Boolean?,
     val allowDomainsEdit: Boolean?,
-    val arenaId: String,
+    override val arenaId: String,
     val createdAt: Long?,
     val createdWithNavigationV2: Boolean?,
     val timezone: ATimeZone?,

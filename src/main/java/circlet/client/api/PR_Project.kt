@@ -18,19 +18,19 @@ data class PR_Project(
     val icon: String?,
     val latestRepositoryActivity: KotlinXDateTime?,
     val createdAt: KotlinXDateTime?,
-    val archived: Boolean,
-    val arenaId: String
+    override val archived: Boolean,
+    override val arenaId: String
 ) : ARecord {
-    override fun getOptionalName(): String? = null
+    override val optionalName: String? get() = null
 
     /**
      * Type name is the arena id, so records of this type from different arenas report different
      * type names.
      */
-    override fun getTypeName(): String = arenaId
+    override val typeName: String get() = arenaId
 
     /**
      * An archived project counts as deleted for record consumers.
      */
-    override fun isDeleted(): Boolean = archived
+    override val isDeleted: Boolean get() = archived
 }

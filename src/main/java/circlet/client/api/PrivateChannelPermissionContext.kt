@@ -7,7 +7,7 @@ data class PrivateChannelPermissionContext(val channelId: String) : PermissionCo
     /**
      * Builds a new identifier from channelId on each call.
      */
-    override fun getIdentifier(): PermissionContextIdentifier =
+    override val identifier: PermissionContextIdentifier get() =
             ChannelPermissionContextIdentifier(channelId)
 
 }

@@ -7,6 +7,6 @@ data class PrivateProjectPermissionContext(val projectId: String) : PermissionCo
     /**
      * The raw projectId is wrapped as ProjectIdentifier.Id, so it must be an id, not a key.
      */
-    override fun getIdentifier(): PermissionContextIdentifier =
+    override val identifier: PermissionContextIdentifier get() =
             ProjectPermissionContextIdentifier(ProjectIdentifier.Id(projectId))
 }

@@ -9,5 +9,5 @@ import circlet.platform.api.ExtArena
 object ProfileAbsencesArena : ExtArena<ProfileAbsencesRecord> {
     override val isSingle: Boolean = true
     override val prefix: String = "ppl-cur-abs"
-    override val parent: Arena? get() = PeopleArena
+    override val parent: Arena<*> get() = PeopleArena
 }

@@ -9,5 +9,5 @@ import circlet.platform.api.ExtArena
 object ProfileAccessArena : ExtArena<ProfileAccessRecord> {
     override val isSingle: Boolean = true
     override val prefix: String = "ppl-acs"
-    override val parent: Arena? get() = PeopleArena
+    override val parent: Arena<*> get() = PeopleArena
 }

@@ -14,7 +14,7 @@ public class ProfileAccessRecord(
         override val id: String,
         val accessAllowed: Boolean?,
         lastAccessTime: KotlinXDateTimeImpl?,
-        val arenaId: String
+        override val arenaId: String
 ) : ExtRecord<TD_MemberProfile> {
     
     /**

@@ -27,6 +27,6 @@ public object ProfileContactsArena : ExtArena<ProfileContactsRecord> {
         return ArenaFullLoadMode.SEMI_ALLOWED
     }
     
-    public override val parent: Arena get() = PeopleArena
+    public override val parent: Arena<*> get() = PeopleArena
     
 }

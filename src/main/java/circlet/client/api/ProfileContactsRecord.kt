@@ -13,7 +13,7 @@ public class ProfileContactsRecord(
         val phones: Array<String>,
         val messengers: Array<String>,
         val links: Array<String>,
-        val arenaId: String
+        override val arenaId: String
 ) : ExtRecord<TD_MemberProfile> {
     
     override val optionalName: String? get() = null

@@ -12,7 +12,7 @@ import circlet.platform.api.serialization.ApiSerializable
 public class ProfileDocumentsRootFolderRecord(
         public val folderWithChildren: Ref<DocumentFolderWithChildren>,
         override val id: String,
-        val arenaId: String
+        override val arenaId: String
 ) : ExtRecord<TD_MemberProfile> {
     
     override val optionalName: String? get() = null

@@ -24,6 +24,6 @@ public object ProfileExternalIdArena : ExtArena<ProfileExternalIdRecord> {
         return ArenaFullLoadMode.SEMI_ALLOWED
     }
     
-    public override val parent: Arena get() = PeopleArena
+    public override val parent: Arena<*> get() = PeopleArena
     
 }

@@ -10,7 +10,7 @@ import circlet.platform.api.serialization.ApiSerializable
 public class ProfileExternalIdRecord(
         override val id: String,
         val externalId: String?,
-        val arenaId: String
+        override val arenaId: String
 ) : ExtRecord<TD_MemberProfile> {
     
     override val optionalName: String? get() = null

@@ -13,7 +13,7 @@ public class ProfileLocationHistoryRecord(
         override val id: String,
         @HttpApiName
         val locations: List<TD_MemberLocation>,
-        val arenaId: String
+        override val arenaId: String
 ) : ExtRecord<TD_MemberProfile> {
     
     override val optionalName: String? get() = null

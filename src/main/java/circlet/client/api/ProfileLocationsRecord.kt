@@ -10,7 +10,7 @@ import circlet.platform.api.serialization.ApiSerializable
 public class ProfileLocationsRecord(
         override val id: String,
         val locations: List<TD_MemberLocation>,
-        val arenaId: String
+        override val arenaId: String
 ) : ExtRecord<TD_MemberProfile> {
     
     override val optionalName: String? get() = null

@@ -12,7 +12,7 @@ import circlet.platform.api.serialization.ApiSerializable
 public class ProfileManagersRecord(
         override val id: String,
         val managers: List<Ref<TD_MemberProfile>>,
-        val arenaId: String
+        override val arenaId: String
 ) : ExtRecord<TD_MemberProfile> {
     
     override val optionalName: String? get() = null

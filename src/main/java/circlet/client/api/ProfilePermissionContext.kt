@@ -13,5 +13,5 @@ data class ProfilePermissionContext(val profile: Ref<TD_MemberProfile>) : Permis
     /**
      * The identifier is derived from the profile ref, so equal refs give equal identifiers.
      */
-    override fun getIdentifier(): PermissionContextIdentifier = ProfilePermissionContextIdentifier(profile.getRefProfileIdentifier())
+    override val identifier: PermissionContextIdentifier get() = ProfilePermissionContextIdentifier(profile.getRefProfileIdentifier())
 }

@@ -22,6 +22,6 @@ class ProjectMembersRecord(
      */
     override val parentId: String? = null
 
-    override val isArchived: Boolean
+    val isArchived: Boolean
         get() = false
 }

@@ -13,5 +13,5 @@ data class ProjectPermissionContext(
     /**
      * Converts the project reference into an identifier for permission checks.
      */
-    override fun toIdentifier(): PermissionContextIdentifier = ProjectPermissionContextIdentifier(project.refToProjectIdentifier())
+    override val identifier: ProjectPermissionContextIdentifier get() = ProjectPermissionContextIdentifier(project.refToProjectIdentifier())
 }

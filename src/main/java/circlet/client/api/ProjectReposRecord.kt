@@ -17,6 +17,6 @@ class ProjectReposRecord(
      */
     override val parentId: String? = null
 
-    override val isArchived: Boolean
+    val isArchived: Boolean
         get() = false
 }

@@ -18,6 +18,6 @@ class ProjectTagsRecord(
     /**
      * Tags records never report as archived.
      */
-    override val isArchived: Boolean
+    val isArchived: Boolean
         get() = false
 }

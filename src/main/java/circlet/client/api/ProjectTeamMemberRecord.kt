@@ -28,6 +28,6 @@ class ProjectTeamMemberRecord(
     /**
      * Reports archived when active is true, so the two flags share one value.
      */
-    override val isArchived: Boolean
+    val isArchived: Boolean
         get() = active
 }

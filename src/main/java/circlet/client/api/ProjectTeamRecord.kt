@@ -21,6 +21,6 @@ class ProjectTeamRecord(
      */
     override val parentId: String? = null
 
-    override val isArchived: Boolean
+    val isArchived: Boolean
         get() = false
 }

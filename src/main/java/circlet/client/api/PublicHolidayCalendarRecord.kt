@@ -17,7 +17,7 @@ class PublicHolidayCalendarRecord(
     val endDate: KotlinXDate?,
     val year: Int,
     val location: Ref<TD_Location>,
-    val arenaId: String
+    override val arenaId: String
 ) : ARecord {
 
     /**
@@ -34,7 +34,7 @@ class PublicHolidayCalendarRecord(
     /**
      * Archived calendars count as deleted.
      */
-    override fun isDeleted(): Boolean {
+    override val isDeleted: Boolean get() {
         return isArchived
     }
 }

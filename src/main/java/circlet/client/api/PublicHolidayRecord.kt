@@ -17,7 +17,7 @@ class PublicHolidayRecord(
     val date: KotlinXDate,
     val isWorkingDay: Boolean,
     val isObserved: Boolean,
-    val arenaId: String
+    override val arenaId: String
 ) : ARecord {
 
     override val optionalName: String? = null
@@ -31,7 +31,7 @@ class PublicHolidayRecord(
     /**
      * Deletion status is read from isActive directly.
      */
-    override fun isDeleted(): Boolean {
+    override val isDeleted: Boolean get() {
         return isActive
     }
 }

@@ -13,6 +13,6 @@ object RepositoryCommitArena : Arena<RepositoryCommitRecord> {
     /**
      * Returns false, so the arena holds many records rather than one.
      */
-    override fun isSingle(): Boolean = false
-    override fun getFullLoadMode(): ArenaFullLoadMode = super.getFullLoadMode()
+    override val isSingle: Boolean get() = false
+    override val fullLoadMode: ArenaFullLoadMode get() = super.getFullLoadMode()
 }

@@ -19,8 +19,8 @@ data class RepositoryCommitRecord(
     val committerName: String?,
     val committerEmail: String?,
     val authorProfile: Ref<TD_MemberProfile>?,
-    val temporaryId: String?,
-    val arenaId: String
+    override val temporaryId: String?,
+    override val arenaId: String
 ) : ARecord {
     /**
      * The optional name is the temporary id, so it is null whenever temporaryId is null.

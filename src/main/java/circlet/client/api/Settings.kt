@@ -20,7 +20,7 @@ import platform.common.SpaceOnPremiseVersions
 @HttpApi
 interface Settings : Api {
     @ApiFlagAnnotation(SpaceOnPremiseVersions.deprecatedV13)
-    suspend fun setSetting(profile: ProfileIdentifier.Me, key: String, setting: SettingGeneric)
+    suspend fun setSetting(profile: ProfileIdentifier.Me, key: String, setting: SettingGeneric<*>)
 
     @ApiFlagAnnotation(SpaceOnPremiseVersions.deprecatedV13)
     suspend fun getOrgSettings(): OrgSettings

@@ -5,7 +5,7 @@ open class SettingsDescriptor(val scope: String) {
     val allFields: List<SettingField<*>>
         get() = fields
 
-    private fun <T: Any> addField(value: T, id: String, packValue: (T) -> SettingGeneric): SettingField<T> {
+    protected fun <T: Any> addField(value: T, id: String, packValue: (T) -> SettingGeneric<T>): SettingField<T> {
         val field = SettingField(
             selector = "$scope/$id",
             default = packValue(value),
@@ -29,3 +29,8 @@ open class SettingsDescriptor(val scope: String) {
     fun intField(default: Int, id: String) =
         addField(default, id, ::IntSettingDTO)
 }
+
+/**
+ * True when no element has the given key.
+ */
+private fun <T, K> Iterable<T>.noneWith(key: (T) -> K, value: K): Boolean = none { key(it) == value }

@@ -10,4 +10,4 @@ import platform.common.SpaceOnPremiseVersions
  */
 @ApiSerializable
 @ApiFlagAnnotation(SpaceOnPremiseVersions.V15)
-data class SkinToneSettingDTO(override val value: SkinTone) : SettingGeneric
+data class SkinToneSettingDTO(override val value: SkinTone) : SettingGeneric<SkinTone>

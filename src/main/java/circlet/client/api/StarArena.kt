@@ -9,11 +9,11 @@ import circlet.platform.api.ArenaFullLoadMode
 object StarArena : Arena<StarRecord> {
     override val prefix: String = "star"
 
-    override fun isSingle(): Boolean {
+    override val isSingle: Boolean get() {
         return false
     }
 
-    override fun getFullLoadMode(): ArenaFullLoadMode {
+    override val fullLoadMode: ArenaFullLoadMode get() {
         // The base result is ignored; semi-full loading is always returned.
         super.getFullLoadMode()
         return ArenaFullLoadMode.SEMI_ALLOWED

@@ -12,7 +12,7 @@ fun starKey(kind: StarredItemKind): String = StarArena.prefix + kind.value
 /**
  * Keeps enum declaration order; a duplicate value keeps the later kind.
  */
-private val kindsByValue = linkedMapOf<String, StarredItemKind>().also {
+private val kindsByValue = linkedMapOf<Int, StarredItemKind>().also {
     for (k in StarredItemKind.values()) {
         it[k.value] = k
     }

@@ -9,8 +9,8 @@ data class StarRecord(
         override val id: String,
         val kind: StarredItemKind,
         val starred: Boolean,
-        val temporaryId: String?,
-        val arenaId: String) : ARecord {
+        override val temporaryId: String?,
+        override val arenaId: String) : ARecord {
     /**
      * The temporary id stands in as the name and may be null.
      */

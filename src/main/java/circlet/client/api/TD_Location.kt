@@ -29,7 +29,7 @@ data class TD_Location(
     val mapId: String?,
     val capacity: Int?,
     val channelId: String?,
-    val archived: Boolean,
+    override val archived: Boolean,
 
     override val arenaId: String,
 

@@ -11,7 +11,7 @@ class TD_LocationEquipmentTypeRecord(
     override val id: String,
     val name: String,
     override val arenaId: String,
-    val archived: Boolean,
+    override val archived: Boolean,
 ) : ARecord {
     override val isDeleted: Boolean
         get() = archived

@@ -21,7 +21,7 @@ data class TD_MemberProfile(
     val avatar: String?,
     val profilePicture: String?,
     val languages: List<TD_ProfileLanguage>,
-    val archived: Boolean,
+    override val archived: Boolean,
     val notAMember: Boolean,
     val suspended: Boolean? = false,
     val suspendedAt: KotlinXDateTime? = null,
@@ -29,7 +29,7 @@ data class TD_MemberProfile(
     val leftAt: KotlinXDateTime? = null,
     val external: Boolean?,
     val externalLight: Boolean? = null,
-    val arenaId: String = PeopleArena.arenaId
+    override val arenaId: String = PeopleArena.prefix
 ) : AExtendedEntityRecord {
 
     /**

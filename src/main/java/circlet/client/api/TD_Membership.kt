@@ -24,11 +24,11 @@ class TD_Membership(
     val activeSince: KotlinXDateTime?,
     val activeTill: KotlinXDateTime?,
     val requiresApproval: Boolean,
-    val archived: Boolean,
+    override val archived: Boolean,
     val editFor: Ref<TD_Membership>?,
     val pendingEdit: Ref<TD_Membership>?,
     val invitedBy: Ref<TD_MemberProfile>?,
-    val arenaId: String,
+    override val arenaId: String,
 ) : AExtendedEntityRecord {
     /**
      * The arena id serves as the record type name, and archived memberships count as deleted.

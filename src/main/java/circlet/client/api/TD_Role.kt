@@ -13,8 +13,8 @@ class TD_Role(
     val parent: Ref<TD_Role>?,
     override val id: String,
     val name: String,
-    val arenaId: String,
-    val archived: Boolean
+    override val arenaId: String,
+    override val archived: Boolean
 ) : ARecord {
     override val typeName: String get() = arenaId
     override val optionalName: String? get() = null

@@ -17,12 +17,12 @@ class TD_Team(
     val parent: Ref<TD_Team>?,
     val labels: Array<String>?,
     val icon: String?,
-    val archived: Boolean,
+    override val archived: Boolean,
     val visible: Boolean?,
     val created: KotlinXDate?,
     val slug: String?,
     val owner: Ref<TD_MemberProfile>?,
-    val arenaId: String
+    override val arenaId: String
 ) : AExtendedEntityRecord {
     override val typeName: String get() = arenaId
     override val optionalName: String? get() = null

@@ -14,5 +14,5 @@ data class TeamMembershipsRecord(
      * Records have no parent id and are never reported as archived.
      */
     override val parentId: String? get() = null
-    override val isArchived: Boolean get() = false
+    val isArchived: Boolean get() = false
 }

@@ -7,10 +7,10 @@ import platform.common.ApiFlagAnnotation
 
 @ApiSerializable
 class TextDocumentRecord(
-        val arenaId: String,
+        override val arenaId: String,
 
         override val id: String,
-        val archived: Boolean,
+        override val archived: Boolean,
 
         val type: DraftDocumentType,
 

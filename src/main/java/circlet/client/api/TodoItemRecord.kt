@@ -10,7 +10,7 @@ import platform.common.ApiFlagAnnotation
 @ApiSerializable
 class TodoItemRecord(
     override val id: String,
-    val temporaryId: String,
+    override val temporaryId: String,
     val deleted: Boolean,
     val created: KotlinXDateTime,
     val updated: KotlinXDateTime,

@@ -9,30 +9,30 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class UserTutorialState(
     override val id: String,
-    val temporaryId: String,
-    val archived: Boolean,
+    override val temporaryId: String,
+    override val archived: Boolean,
     val profile: Ref<TD_MemberProfile>,
     val tutorial: Tutorial,
     val state: TutorialState,
     val updated: KotlinXDate?,
-    val arenaId: String
+    override val arenaId: String
 ) : ARecord {
 
     /**
      * The record's optional name is its temporaryId, so two states sharing a temporaryId show the
      * same name.
      */
-    override fun getOptionalName(): String {
+    override val optionalName: String get() {
         return temporaryId
     }
 
-    override fun getTypeName(): String {
+    override val typeName: String get() {
         // The type name is the per-record arenaId rather than a fixed string, and archived doubles
         // as the deletion flag.
         return arenaId
     }
 
-    override fun isDeleted(): Boolean {
+    override val isDeleted: Boolean get() {
         return archived
     }
 }

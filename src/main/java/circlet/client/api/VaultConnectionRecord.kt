@@ -18,23 +18,23 @@ class VaultConnectionRecord(
     val createdBy: CPrincipal,
     val updatedAt: KotlinXDateTime,
     val updatedBy: CPrincipal,
-    val archived: Boolean,
-    val arenaId: String,
+    override val archived: Boolean,
+    override val arenaId: String,
 ) : ARecord {
     /**
      * Vault connection records never report an optional name, even when the name field is set.
      */
-    override fun getOptionalName(): String? = null
+    override val optionalName: String? get() = null
 
     /**
      * The type name comes from the stored arenaId, and isDeleted mirrors the archived flag, so
      * archived connections read as deleted.
      */
-    override fun getTypeName(): String {
+    override val typeName: String get() {
         return arenaId
     }
 
-    override fun isDeleted(): Boolean {
+    override val isDeleted: Boolean get() {
         return archived
     }
 }

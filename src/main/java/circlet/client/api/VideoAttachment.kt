@@ -6,7 +6,7 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class VideoAttachment(
     val id: String,
-    val name: String?,
+    override val name: String?,
     val width: Int?,
     val height: Int?,
     val sizeBytes: Long,

@@ -8,7 +8,7 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class WebhookRecord(
     override val id: String,
-    val archived: Boolean,
+    override val archived: Boolean,
     val app: Ref<ES_App>,
     val subscriptions: List<SubscriptionDTO>,
     val name: String,
@@ -22,7 +22,7 @@ data class WebhookRecord(
     val doRetries: Boolean,
     val payloadFields: String?,
     val payloadTemplate: String?,
-    val arenaId: String
+    override val arenaId: String
 ) : ARecord {
     /**
      * The arena id doubles as the record type name, and archiving counts as deletion, so archived

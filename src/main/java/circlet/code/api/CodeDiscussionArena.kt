@@ -7,12 +7,12 @@ object CodeDiscussionArena: Arena<CodeDiscussionRecord> {
     /**
      * Record ids in this arena carry this prefix.
      */
-    override fun getPrefix(): String  = "codeDiscussion_"
+    override val prefix: String get() = "codeDiscussion_"
 
-    override fun getFullLoadMode(): ArenaFullLoadMode = ArenaFullLoadMode.SEMI_ALLOWED
+    override val fullLoadMode: ArenaFullLoadMode get() = ArenaFullLoadMode.SEMI_ALLOWED
 
     /**
      * The arena holds many discussion records, not a single one.
      */
-    override fun isSingle(): Boolean  = false
+    override val isSingle: Boolean get() = false
 }

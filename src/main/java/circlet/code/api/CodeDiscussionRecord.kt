@@ -32,10 +32,10 @@ data class CodeDiscussionRecord(
     @NotHttpApi
     val rootMessageDeleted: Boolean?,
     val reviews: List<Ref<CodeReviewRecord>>?,
-    val archived: Boolean,
+    override val archived: Boolean,
 
-    val temporaryId: String?,
-    val arenaId: String
+    override val temporaryId: String?,
+    override val arenaId: String
 ) : ARecord
 {
     // An archived discussion counts as deleted for the arena.

@@ -14,17 +14,17 @@ data class CodeReviewDescriptionRecord(
     override val id: String,
     val description: String?,
     val unfurls: List<Attachment>,
-    @NotHttpApi val temporaryId: String?,
-    val arenaId: String,
-    val archived: Boolean
+    @NotHttpApi override val temporaryId: String?,
+    override val arenaId: String,
+    override val archived: Boolean
 ) : ExtRecord<CodeReviewRecord> {
     /**
      * Null when no temporary id was assigned.
      */
-    override fun getOptionalName(): String? = temporaryId
-    override fun getTypeName(): String = arenaId
+    override val optionalName: String? get() = temporaryId
+    override val typeName: String get() = arenaId
     /**
      * Archived descriptions are reported as deleted.
      */
-    override fun isDeleted(): Boolean = archived
+    override val isDeleted: Boolean get() = archived
 }

@@ -14,10 +14,10 @@ object CodeReviewDiscussionArena : Arena<CodeReviewDiscussionRecord> {
         super.validatePartition(s)
     }
 
-    override fun isSingle(): Boolean = false
+    override val isSingle: Boolean get() = false
 
-    override fun getFullLoadMode(): ArenaFullLoadMode {
-        super.getFullLoadMode()
+    override val fullLoadMode: ArenaFullLoadMode get() {
+        super.fullLoadMode
         // The base result is discarded; this arena always returns SEMI_ALLOWED.
         return ArenaFullLoadMode.SEMI_ALLOWED
     }

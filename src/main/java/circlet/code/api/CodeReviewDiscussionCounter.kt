@@ -13,13 +13,13 @@ data class CodeReviewDiscussionCounter(
     override val id: String,
     @NotHttpApi val projectId: String,
     @HttpApiName val counter: DiscussionCounter,
-    val temporaryId: String?,
-    val arenaId: String
+    override val temporaryId: String?,
+    override val arenaId: String
 ) : ExtRecord<CodeReviewRecord> {
-    override fun getOptionalName(): String? = temporaryId
-    override fun getTypeName(): String = arenaId
+    override val optionalName: String? get() = temporaryId
+    override val typeName: String get() = arenaId
     /**
      * Counters are never reported as deleted, unlike archived records.
      */
-    override fun isDeleted(): Boolean = false
+    override val isDeleted: Boolean get() = false
 }

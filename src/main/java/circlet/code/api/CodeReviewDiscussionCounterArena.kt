@@ -21,11 +21,11 @@ object CodeReviewDiscussionCounterArena : ExtArena<CodeReviewDiscussionCounter> 
         super.validatePartition(arenaId)
     }
 
-    override fun isSingle(): Boolean = false
+    override val isSingle: Boolean get() = false
 
-    override fun getFullLoadMode(): ArenaFullLoadMode {
+    override val fullLoadMode: ArenaFullLoadMode get() {
         // The base call's result is ignored; semi-full load is always returned.
-        super.getFullLoadMode()
+        super.fullLoadMode
         return ArenaFullLoadMode.SEMI_ALLOWED
     }
 }

@@ -15,12 +15,12 @@ object CodeReviewDiscussionCounterArenaV2 : ExtArena<CodeReviewDiscussionCounter
         get() = CodeReviewArenaV2
 
     override fun validatePartition(arenaId: String) = super.validatePartition(arenaId)
-    override fun isSingle(): Boolean = false
+    override val isSingle: Boolean get() = false
     /**
      * Full loads are only semi-allowed, the same as in the other arenas.
      */
-    override fun getFullLoadMode(): ArenaFullLoadMode {
-        super.getFullLoadMode()
+    override val fullLoadMode: ArenaFullLoadMode get() {
+        super.fullLoadMode
         return ArenaFullLoadMode.SEMI_ALLOWED
     }
 }

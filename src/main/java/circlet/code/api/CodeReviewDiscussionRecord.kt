@@ -18,14 +18,14 @@ class CodeReviewDiscussionRecord(
     val channel: Ref<M2ChannelRecord>?,
 
     val resolved: Boolean?,
-    val temporaryId: String?,
-    val arenaId: String,
-    val archived: Boolean
+    override val temporaryId: String?,
+    override val arenaId: String,
+    override val archived: Boolean
 ) : ARecord {
-    override fun getOptionalName(): String? = temporaryId
-    override fun getTypeName(): String = arenaId
+    override val optionalName: String? get() = temporaryId
+    override val typeName: String get() = arenaId
     /**
      * Archived discussions are reported as deleted.
      */
-    override fun isDeleted(): Boolean = archived
+    override val isDeleted: Boolean get() = archived
 }

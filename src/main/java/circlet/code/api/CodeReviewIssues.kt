@@ -19,7 +19,7 @@ data class CodeReviewIssues(
     /**
      * Computed from the record id, so getTypeName always matches it.
      */
-    val arenaId = makeRecordId(CodeReviewIssuesArena, id)
+    override val arenaId = makeRecordId(CodeReviewIssuesArena, id)
 
     // External issue ids first, followed by the Space issue ids
     fun combinedIssueIds(): List<Any> {
@@ -29,7 +29,7 @@ data class CodeReviewIssues(
         return (externalIssueIds ?: emptyList()) + spaceIssueIds
     }
 
-    override fun getTypeName(): String = arenaId
-    override fun isDeleted(): Boolean = false
-    override fun getOptionalName(): String? = null
+    override val typeName: String get() = arenaId
+    override val isDeleted: Boolean get() = false
+    override val optionalName: String? get() = null
 }

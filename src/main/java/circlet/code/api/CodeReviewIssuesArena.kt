@@ -17,11 +17,11 @@ object CodeReviewIssuesArena : ExtArena<CodeReviewIssues> {
         super.validatePartition(arenaId)
     }
 
-    override fun isSingle(): Boolean = false
+    override val isSingle: Boolean get() = false
 
-    override fun getFullLoadMode(): ArenaFullLoadMode {
+    override val fullLoadMode: ArenaFullLoadMode get() {
         // The base result is discarded, and SEMI_ALLOWED is always returned.
-        super.getFullLoadMode()
+        super.fullLoadMode
         return ArenaFullLoadMode.SEMI_ALLOWED
     }
 }

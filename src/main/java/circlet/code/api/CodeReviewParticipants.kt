@@ -16,5 +16,5 @@ data class CodeReviewParticipants(override val id: String, @NotHttpApi val proje
      * No display name, and never reported as deleted.
      */
     override val optionalName: String? get() = null
-    override fun isDeleted(): Boolean = false
+    override val isDeleted: Boolean get() = false
 }

@@ -14,8 +14,8 @@ class CodeReviewPendingMessage(
     val projectId: String,
     val content: String,
     createdAt: KotlinXDateTimeImpl,
-    val temporaryId: String?,
-    val archived : Boolean,
+    override val temporaryId: String?,
+    override val archived : Boolean,
     val replyToId: String?,
     override val arenaId: String
 ) : ARecord {
@@ -29,5 +29,5 @@ class CodeReviewPendingMessage(
      * replyToId doubles as the optional name, so messages that are not replies have none.
      */
     override val optionalName: String? get() = replyToId
-    override fun isDeleted(): Boolean = archived
+    override val isDeleted: Boolean get() = archived
 }

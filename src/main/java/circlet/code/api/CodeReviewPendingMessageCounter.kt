@@ -12,13 +12,13 @@ data class CodeReviewPendingMessageCounter(
     override val id: String,
     @NotHttpApi val projectId: String,
     @NotHttpApi val count: Int,
-    val archived: Boolean,
-    val temporaryId: String?,
+    override val archived: Boolean,
+    override val temporaryId: String?,
     override val arenaId: String
 ) : ExtRecord<CodeReviewRecord> {
     /**
      * temporaryId serves as the name, and archived counters count as deleted.
      */
     override val optionalName: String? get() = temporaryId
-    override fun isDeleted(): Boolean = archived
+    override val isDeleted: Boolean get() = archived
 }

@@ -14,7 +14,7 @@ abstract class CodeReviewRecord : ARecord {
     /**
      * Any state other than Opened reads as deleted, and subclasses cannot change this.
      */
-    final override fun isDeleted(): Boolean = (state != CodeReviewState.Opened)
+    final override val isDeleted: Boolean get() = (state != CodeReviewState.Opened)
     abstract val draft: Boolean?
     abstract val timestamp: Long
     /**

@@ -34,6 +34,7 @@ import platform.common.SpaceOnPremiseVersions
 
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
+import circlet.code.mobile.ReviewListItem
 
 @HttpApi
 interface CodeReviewService : Api {

@@ -13,7 +13,7 @@ class CodeReviewUnboundDiscussionRecord(
     val resolved: Boolean?,
     val outdated: Boolean,
     val quote: String?,
-    val arenaId: String,
+    override val arenaId: String,
     val hidden: Boolean
 ) : ARecord {
 

@@ -33,8 +33,8 @@ data class CommitSetReviewRecord(
         val feedChannelId: String?,
         @NotHttpApi
         val descriptionFeedChannelItemId: String?,
-        val temporaryId: String?,
-        val arenaId: String,
+        override val temporaryId: String?,
+        override val arenaId: String,
 ) : CodeReviewRecord() {
 
     /**

@@ -36,8 +36,8 @@ data class MergeRequestRecord(
     @NotHttpApi val projectRepos: Ref<ProjectReposRecord>?,
     @NotHttpApi val safeMergeInProgress: Boolean?
     , @NotHttpApi val hasOwnedFiles: Boolean?
-    , val temporaryId: String?
-    , val arenaId: String
+    , override val temporaryId: String?
+    , override val arenaId: String
     , val externalLink: ExternalCodeReviewLink?
 ) : CodeReviewRecord() {
 

@@ -8,7 +8,7 @@ import circlet.code.api.getResolvedIfApplicable
 import circlet.m2.channel.ChatMessagesContainer
 import circlet.m2.channel.SimpleMessageListProvider
 import circlet.m2.jumper.JumperProvider
-import circlet.m2.jumper.enabledState
+import circlet.m2.jumper.isEnabled
 import circlet.platform.api.Ref
 import circlet.platform.api.toEpochMillis
 import circlet.platform.client.ClientArena
@@ -33,6 +33,7 @@ import runtime.reactive.nullProperty
 import runtime.reactive.switchMap
 import runtime.reactive.toProperty
 import runtime.reactive.valueOrNull
+import runtime.reactive.asProperty
 
 private val log = KLoggers.logger("DiscussionsJumperProvider")
 
@@ -72,7 +73,7 @@ abstract class DiscussionsJumperProvider(
 
     // Null means "still loading": the result stays null until both the code discussions and the
     // unbound discussions have a value, so a partial list is never shown.
-    private val discussions: Property<List<TimelineDiscussion>?> = run {
+    internal val discussions: Property<List<TimelineDiscussion>?> = run {
         derived(false) {
             val discussionForRecord = read(codeDiscussionRecords)
                 ?.filter { acceptsDiscussionRecord(it) }
@@ -145,7 +146,7 @@ abstract class DiscussionsJumperProvider(
             messagesContainer
         )
 
-    private val visible: Property<Boolean> = enabledState()
+    private val visible: Property<Boolean> = isEnabled()
 
     private val arenas: Property<LoadingValue<Pair<ClientArena, ClientArena>>> =
         loadingPropertyIn(combineLoadingPair(codeArena, reviewArena)).asProperty()

@@ -6,7 +6,7 @@ import circlet.code.api.ReviewPendingMessageArena
 import circlet.m2.channel.ChatMessagesContainer
 import circlet.m2.channel.SimpleMessageListProvider
 import circlet.m2.jumper.JumperProvider
-import circlet.m2.jumper.enabledState
+import circlet.m2.jumper.isEnabled
 import circlet.platform.api.Ref
 import circlet.platform.api.makeRecordId
 import circlet.platform.client.ClientArena
@@ -75,7 +75,7 @@ class PendingMessageJumperProvider(
 
     override val count: Property<Int?> = map(items) { it?.size }
 
-    override val isLoaded: Property<Boolean> = enabledState()
+    override val isLoaded: Property<Boolean> = isEnabled()
 
     override val loadingValue: LifetimedLoadingProperty<ClientArena> = loadingArena.lastLoaded
 

@@ -21,6 +21,7 @@ import platform.client.ui.SimpleFontIconTypeface
 import runtime.mainDispatcher
 import runtime.reactive.derived
 import runtime.reactive.mutableProperty
+import runtime.reactive.isLoaded
 
 class RepositoriesDashboardWidgetVM(
     override val lifetime: LifetimeSource,

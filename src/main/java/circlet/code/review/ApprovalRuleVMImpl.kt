@@ -34,6 +34,7 @@ import runtime.reactive.lastLoadedOrDefault
 import runtime.reactive.valueOrNull
 import runtime.reactive.reloadLoadingValue
 import runtime.x.XFilteredListState
+import runtime.reactive.derivedLoading
 
 internal class ApprovalRuleVMImpl(
     lifetime: Lifetime,
@@ -42,7 +43,7 @@ internal class ApprovalRuleVMImpl(
     val featureFlags: FeatureFlagsVm,
     private val rule: ApprovalRule,
     private val notifyParticipants: Boolean,
-    private val requiredReviewersCount: Int,
+    internal val requiredReviewersCount: Int,
     private val project: Ref<PR_Project>,
     private val mergeRequest: Ref<MergeRequestRecord>,
     private val ruleToUsers: LoadingProperty<Map<ApprovalRule, Set<Ref<TD_MemberProfile>>>>,

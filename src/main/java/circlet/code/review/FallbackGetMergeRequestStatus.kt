@@ -3,7 +3,7 @@ package circlet.code.review
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
 import circlet.code.api.MergeRequestStatus
-import circlet.code.api.compat.impl.asCodeReviewCompat
+import circlet.code.api.compat.impl.codeReviewCompat
 import circlet.platform.client.KCircletClient
 
 suspend fun fallbackGetMergeRequestStatus(
@@ -14,7 +14,7 @@ suspend fun fallbackGetMergeRequestStatus(
 
     // Reads the status through the compatibility service, taking it from the merge request files
     // response.
-    val service = client.apiService.asCodeReviewCompat()
+    val service = client.apiService.codeReviewCompat()
 
     return service.getMergeRequestFiles(projectId, reviewId).run {
         // Copies only the branch, deletion, quality gate and merge status fields; file data is
@@ -37,4 +37,4 @@ suspend fun fallbackGetReviewCommits(
     client: KCircletClient,
     projectId: ProjectIdentifier.Id,
     reviewId: ReviewIdentifier.Id
-) = client.apiService.asCodeReviewCompat().getCodeReviewDetailedInfo(projectId, reviewId).commits
+) = client.apiService.codeReviewCompat().getCodeReviewDetailedInfo(projectId, reviewId).commits

@@ -19,7 +19,7 @@ import circlet.code.api.RepositoryInReview
 import circlet.code.api.RevisionsInReview
 import circlet.code.api.SafeMergeRecord
 import circlet.code.api.SuggestedReviewers
-import circlet.code.api.getBranchPair
+import circlet.code.api.branchPair
 import circlet.m2.channel.M2ChannelVm
 import circlet.m2.contacts2.SelectedContactVm
 import circlet.permissions.FeatureFlagsVm
@@ -68,6 +68,7 @@ import runtime.reactive.valueOr
 import runtime.reactive.valueOrNull
 import runtime.reactive.withLifetime
 import runtime.reactive.property.map
+import runtime.reactive.load
 
 class MergeRequestVMImpl(
     ctx: MobileVMCtx,
@@ -98,7 +99,7 @@ class MergeRequestVMImpl(
 
     override val isMergeable: Boolean = true
 
-    val branchPair = map(mergeRequest.asProperty()) { it.getBranchPair() }
+    val branchPair = map(mergeRequest.asProperty()) { it.branchPair }
 
     val sourceBranchRef = map(branchPair) { it.sourceBranchRef }
 
@@ -195,7 +196,7 @@ class MergeRequestVMImpl(
     // no merge preview for a repository that is not part of the project
     override val mergePreviewAsync: LoadingProperty<MergeRequestStatus?> = if (!repositoryInReview.notExist) {
         val previewSource = mergeRequest.asProperty()
-            .map { it.getBranchPair() }
+            .map { it.branchPair }
             .distinctUntilChanged { it.sourceBranchRef }
             .switchMap { pair -> loadMergePreview(client, project, pair, mergePreviewSource) }
         // Emits Loading until the first preview arrives. switchMap drops the previous preview load

@@ -34,6 +34,7 @@ import runtime.reactive.VMBase
 import runtime.reactive.derived
 import runtime.reactive.mapLoadingWith
 import circlet.code.api.ExecutionStatus as CommitExecutionStatus
+import runtime.reactive.derivedLoading
 
 class QualityGateVMImpl(
     lifetime: Lifetime,

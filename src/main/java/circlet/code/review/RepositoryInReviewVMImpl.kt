@@ -15,6 +15,7 @@ import runtime.reactive.Property
 import runtime.reactive.VMBase
 import runtime.reactive.VMCtxImpl
 import runtime.reactive.mapLoadingWith
+import runtime.reactive.derivedLoading
 
 class RepositoryInReviewVMImpl(
     lifetime: VMCtxImpl,

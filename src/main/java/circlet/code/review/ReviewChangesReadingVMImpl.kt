@@ -34,7 +34,7 @@ class ReviewChangesReadingVMImpl<TChange>(
     /**
      * Duplicate identifiers in the initial set collapse to the last state given for them.
      */
-    private val readStates = PropertyImpl<RefComparableMap<ReviewChangeIdentifier, ReviewChangeReadingState>>(
+    internal val readStates = PropertyImpl<RefComparableMap<ReviewChangeIdentifier, ReviewChangeReadingState>>(
         readChanges.map { it.identifier to it }.toMap().toRefComparableMap()
     )
     override val readingStates: Property<RefComparableMap<ReviewChangeIdentifier, ReviewChangeReadingState>>

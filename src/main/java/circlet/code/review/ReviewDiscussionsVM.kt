@@ -40,7 +40,7 @@ class ReviewDiscussionsVM(
     /**
      * Null until the discussion arena has loaded, so lookups by item id may miss.
      */
-    private val discussionsByItemId: Property<RefComparableMap<String, CodeReviewUnboundDiscussionRecord>?> =
+    internal val discussionsByItemId: Property<RefComparableMap<String, CodeReviewUnboundDiscussionRecord>?> =
         lifetime
             .with(lastLoadedOrNull(jumperState))
             .flatMap { arena ->

@@ -19,7 +19,7 @@ enum class ReviewDisplayState {
          */
         fun fromApiState(apiState: CodeReviewState): ReviewDisplayState {
             return when (apiState) {
-                CodeReviewState.Open -> OPEN
+                CodeReviewState.Opened -> OPEN
                 CodeReviewState.Deleted -> DELETED
                 CodeReviewState.Closed -> CLOSED
             }

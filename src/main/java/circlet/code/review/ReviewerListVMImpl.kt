@@ -46,6 +46,7 @@ import runtime.reactive.derived
 import runtime.reactive.mapLoadingWith
 import runtime.x.XFilteredListState
 import runtime.x.xFilteredList
+import runtime.reactive.derivedLoading
 
 class ReviewerListVMImpl(
     lifetime: Lifetime,

@@ -43,6 +43,7 @@ import runtime.reactive.asProperty
 import runtime.reactive.awaitFirst
 import runtime.reactive.awaitLoaded
 import runtime.reactive.derived
+import runtime.reactive.derivedLoading
 
 class SafeMergeVMImpl(
     lifetime: Lifetime,

@@ -10,6 +10,7 @@ import circlet.gotoEverything.GotoSourceContext
 import circlet.gotoEverything.SearchContext
 import circlet.workspaces.Workspace
 import runtime.batchSource.SortableItem
+import circlet.completion.emojis.createGotoItem
 
 /**
  * Presenter for commit hits, the same shape as the branch and source file factories.

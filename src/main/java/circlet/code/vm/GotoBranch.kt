@@ -7,7 +7,7 @@ import circlet.gotoEverything.GotoItemDetailsWithLocation
 import circlet.gotoEverything.GotoItemSerializableDetails
 import runtime.routing.Location
 
-class GotoBranch(override val key: String, private val details: GoToEverythingBranchDetails) : GotoItemDetailsWithLocation,
+class GotoBranch(override val key: String, override val details: GoToEverythingBranchDetails) : GotoItemDetailsWithLocation,
     GotoItemSerializableDetails {
 
     /**
@@ -18,5 +18,4 @@ class GotoBranch(override val key: String, private val details: GoToEverythingBr
         get() = Navigator.projects().getProjectLocation(details.projectKey)
                 .branchLocation(details.repository, details.branchName)
 
-    override fun getDetails(): GoToEverythingItemDetails = details
 }

@@ -7,7 +7,7 @@ import circlet.gotoEverything.GotoItemDetailsWithLocation
 import circlet.gotoEverything.GotoItemSerializableDetails
 import runtime.routing.Location
 
-class GotoCommit(override val key: String, private val details: GoToEverythingCommitDetails) : GotoItemDetailsWithLocation,
+class GotoCommit(override val key: String, override val details: GoToEverythingCommitDetails) : GotoItemDetailsWithLocation,
     GotoItemSerializableDetails {
 
     /**
@@ -18,6 +18,5 @@ class GotoCommit(override val key: String, private val details: GoToEverythingCo
         get() = Navigator.projects().getProjectLocation(details.projectKey)
                 .revisionLocation(details.repository, details.sha)
 
-    override fun getDetails(): GoToEverythingItemDetails = details
 
 }

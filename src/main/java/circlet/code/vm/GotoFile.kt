@@ -8,7 +8,7 @@ import circlet.gotoEverything.GotoItemSerializableDetails
 import circlet.gotoEverything.GotoItemWithSubscore
 import runtime.routing.Location
 
-class GotoFile(override val key: String, private val details: GoToEverythingSourceFileDetails) :
+class GotoFile(override val key: String, override val details: GoToEverythingSourceFileDetails) :
     GotoItemDetailsWithLocation, GotoItemSerializableDetails, GotoItemWithSubscore {
 
     /**
@@ -26,7 +26,6 @@ class GotoFile(override val key: String, private val details: GoToEverythingSour
                 .filesLocation(details.repository, null, details.file.path)
 
 
-    override fun getDetails(): GoToEverythingItemDetails = details
 
     override fun getSubscore(): Long {
         return subscore

@@ -13,11 +13,8 @@ import runtime.routing.Location
  */
 class GotoRepository(
     override val key: String,
-    val details: GoToEverythingItemRepositoryDetails
+    override val details: GoToEverythingItemRepositoryDetails
 ) : GotoItemDetailsWithLocation, GotoItemSerializableDetails {
-    override fun getDetails(): GoToEverythingItemDetails {
-        return details
-    }
 
     /**
      * The location is recomputed from projectKey and repository on every read.

@@ -16,11 +16,8 @@ class GotoReview(
     override val key: String,
     val projectKey: ProjectKey,
     val index: Int,
-    val details: GoToEverythingReviewDetails
+    override val details: GoToEverythingReviewDetails
 ) : GotoItemDetailsWithLocation, GotoItemSerializableDetails {
-    override fun getDetails(): GoToEverythingItemDetails {
-        return details
-    }
 
     /**
      * The location is rebuilt from projectKey and index on each access.

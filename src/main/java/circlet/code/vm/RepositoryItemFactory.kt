@@ -11,6 +11,7 @@ import circlet.gotoEverything.GotoSourceContext
 import circlet.gotoEverything.SearchContext
 import circlet.workspaces.Workspace
 import runtime.batchSource.SortableItem
+import circlet.completion.emojis.createGotoItem
 
 /**
  * Turns a repository search hit into a presenter that offers both a filter chip and a go-to item.

@@ -10,6 +10,7 @@ import circlet.gotoEverything.GotoSourceContext
 import circlet.gotoEverything.SearchContext
 import circlet.workspaces.Workspace
 import runtime.batchSource.SortableItem
+import circlet.completion.emojis.createGotoItem
 
 /**
  * Presenter for source file hits: a go-to item only, with no filter.

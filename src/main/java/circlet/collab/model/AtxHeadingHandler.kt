@@ -8,7 +8,7 @@ class AtxHeadingHandler(level: Int) : HeadingHandler(level) {
     override fun visitChildren(visitor: RichTextVisitor, fullText: String, node: ASTNode) {
         val lastLeaf = node.children.lastIndex
         node.children.forEachIndexed { i, child ->
-            if (child.type == MarkdownTokenTypes.M) {
+            if (child.type == MarkdownTokenTypes.WHITE_SPACE) {
                 if (i != 0 && i != lastLeaf) {
                     visitor.visitText(child)
                 }
@@ -16,7 +16,7 @@ class AtxHeadingHandler(level: Int) : HeadingHandler(level) {
             else if (child.type == MarkdownTokenTypes.ATX_CONTENT) {
                 val lastContentLeaf = child.children.lastIndex
                 child.children.forEachIndexed { i, content ->
-                    if (content.type != MarkdownTokenTypes.M || (i != 0 && i != lastContentLeaf)) {
+                    if (content.type != MarkdownTokenTypes.WHITE_SPACE || (i != 0 && i != lastContentLeaf)) {
                         content.accept(visitor)
                     }
                 }

@@ -10,10 +10,10 @@ import runtime.json.JsonObjectWrapper
 import runtime.json.jsonMapper
 
 abstract class AutolinkHandler : RichTextHandler {
-    abstract fun getUrl(fullText: String, node: ASTNode): String
+    abstract fun getLink(fullText: String, node: ASTNode): String
 
-    final override fun handle(visitor: RichTextVisitor, fullText: String, node: ASTNode) {
-        val url = getUrl(fullText, node)
+    final override fun processNode(visitor: RichTextVisitor, fullText: String, node: ASTNode) {
+        val url = getLink(fullText, node)
         // In strict mode, and for unfurls whose details are not inline, the URL is rendered as a
         // plain link instead of an unfurl node.
         val unfurl: Unfurl? = visitor.context.takeIf { !it.strict }?.unfurls?.get(url)
@@ -26,7 +26,7 @@ abstract class AutolinkHandler : RichTextHandler {
             val unfurlNode = JsonBuilderContext(objectNode, factory, jsonMapper)
             unfurlNode.put("href", url)
             unfurlNode.put("title", unfurl.title)
-            visitor.addNode(createNode("unfurl", attrs = JsonObjectWrapper(objectNode)))
+            visitor.addNode(buildNode("unfurl", attrs = JsonObjectWrapper(objectNode)))
         }
         else {
             withLink(url, visitor = visitor) {

@@ -6,7 +6,7 @@ import runtime.json.asObject
 object BreakNodeVisitor : NodeToMarkdownConverter {
     override fun convert(visitor: RichTextToMarkdownVisitor, node: JsonObject, index: Int, parent: JsonObject?) {
         parent ?: error("no parent for break node")
-        val content = parent.getContent()
+        val content = parent.content
         // The first element of the pair tells whether non-blank text exists in that range,
         // scanning outward from the break.
         val containsNonBlankTextBefore = content.findNonBlankTextIndex((index - 1) downTo 0).first
@@ -57,7 +57,7 @@ object BreakNodeVisitor : NodeToMarkdownConverter {
                         val prevItem = (index - 1).takeIf { it >= 0 }?.let(content::get)?.asObject()
                         if (prevItem != null
                             && prevItem.isTextNode()
-                            && prevItem.getText().firstOrNull() != ' '
+                            && prevItem.text.firstOrNull() != ' '
                         ) {
                             visitor.startLine(" ")
                         }

@@ -4,11 +4,12 @@ import circlet.client.api.richText.RtTextAlign
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
+import runtime.json.JsonObject
 import runtime.json.JsonObjectWrapper
 import runtime.json.jsonMapper
 
 abstract class HeadingHandler(val level: Int) : ScopeHandler() {
-    final override fun buildNode(content: List<Any?>, marks: List<Any>): JsonObjectWrapper {
+    final override fun buildNode(content: List<JsonObject>, marks: List<JsonObject>): JsonObjectWrapper {
         val attrs = RtHeadingAttrs(level)
         val textAlign = attrs.textAlign
         val levelInt = attrs.level
@@ -27,6 +28,6 @@ abstract class HeadingHandler(val level: Int) : ScopeHandler() {
             }
             JsonObjectWrapper(objectNode)
         }
-        return createNode("heading", content, marks, attrJson)
+        return buildNode("heading", content, marks, attrJson)
     }
 }

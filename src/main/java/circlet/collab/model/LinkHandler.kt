@@ -3,10 +3,10 @@ package circlet.collab.model
 import org.intellij.markdown.ast.ASTNode
 
 abstract class LinkHandler : RichTextHandler {
-    abstract fun extractLink(visitor: RichTextVisitor, fullText: String, node: ASTNode) : InlineLinkResult<ASTNode>?
+    abstract fun getAttrs(visitor: RichTextVisitor, fullText: String, node: ASTNode) : InlineLinkResult<ASTNode>?
 
-    final override fun handle(visitor: RichTextVisitor, fullText: String, node: ASTNode) {
-        val link = extractLink(visitor, fullText, node)
+    final override fun processNode(visitor: RichTextVisitor, fullText: String, node: ASTNode) {
+        val link = getAttrs(visitor, fullText, node)
         if (link?.text != null) {
             // When the link text exactly matches an alias mapped to the same src, that alias is
             // kept on the link.
@@ -23,7 +23,7 @@ abstract class LinkHandler : RichTextHandler {
         }
         else {
             // With no extracted text, the node is passed to listItemHandler.
-            listItemHandler.handle(visitor, fullText, node)
+            listItemHandler.processNode(visitor, fullText, node)
         }
     }
 }

@@ -3,4 +3,4 @@ package circlet.collab.model
 /**
  * All flags default to false, meaning no marks.
  */
-internal class MarkSpec(val bold: Boolean = false, val italic: Boolean = false, val code: Boolean = false)
+class MarkSpec(val bold: Boolean = false, val italic: Boolean = false, val code: Boolean = false)

@@ -2,15 +2,16 @@ package circlet.collab.model
 
 import runtime.json.JsonObject
 
-abstract class MarkToMarkdownConverter {
+interface MarkToMarkdownConverter {
     /**
-     * Both methods return the Markdown text for the marked node at index i.
+     * Both methods return the Markdown text for the marked node at index i: prefix opens the mark,
+     * postfix closes it.
      */
-    abstract fun convertMarked(visitor: RichTextToMarkdownVisitor, json: JsonObject, marks: List<NodeWithSanitizedMarks>, i: Int): String
-    abstract fun convertMarkedList(
+    fun postfix(visitor: RichTextToMarkdownVisitor, mark: JsonObject, siblings: List<NodeWithSanitizedMarks>, i: Int): String
+    fun prefix(
         visitor: RichTextToMarkdownVisitor,
-        json: JsonObject,
-        decoratedList: ArrayList<NodeWithSanitizedMarks>,
+        mark: JsonObject,
+        siblings: ArrayList<NodeWithSanitizedMarks>,
         i: Int
     ): String
 }

@@ -18,11 +18,11 @@ class MdLabelsCollectingVisitor : Visitor {
             // Only the last child of each matching type is kept if several appear.
             for (childNode in node.children) {
                 when (childNode.type) {
-                    MarkdownElementTypes.n -> linkLabel = childNode.getNodeText(null, 1)
+                    MarkdownElementTypes.LINK_LABEL -> linkLabel = childNode.getNodeText(null, 1)
 
-                    MarkdownElementTypes.o -> linkDestination = childNode.getNodeText(null)
+                    MarkdownElementTypes.LINK_DESTINATION -> linkDestination = childNode.getNodeText(null)
 
-                    MarkdownElementTypes.p -> childNode.getNodeText(null, 1)
+                    MarkdownElementTypes.LINK_TITLE -> childNode.getNodeText(null, 1)
                 }
             }
 

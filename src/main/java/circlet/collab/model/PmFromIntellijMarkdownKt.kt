@@ -38,20 +38,20 @@ private val markSpecs = mapOf(
 )
 
 val markHandlers = mapOf<IElementType, RichTextHandler>(
-    MarkdownElementTypes.k to object : MarkHandler(1) {
+    MarkdownElementTypes.EMPH to object : MarkHandler(1) {
         // A single wrapper instance is shared by every node this handler marks.
         val wrapper = createTypedNode("em", null)
         override fun createMarkWrapper(node: ASTNode) = wrapper
     },
-    MarkdownElementTypes.l to object : MarkHandler(2) {
+    MarkdownElementTypes.STRONG to object : MarkHandler(2) {
         val wrapper = createTypedNode("strong", null)
         override fun createMarkWrapper(node: ASTNode) = wrapper
     },
-    GFMElementTypes.a to object : MarkHandler(2) {
+    GFMElementTypes.STRIKETHROUGH to object : MarkHandler(2) {
         val wrapper = createTypedNode("strike_through", null)
         override fun createMarkWrapper(node: ASTNode) = wrapper
     },
-    MarkdownElementTypes.h to object : RichTextHandler {
+    MarkdownElementTypes.CODE_SPAN to object : RichTextHandler {
         val wrapper = createTypedNode("code", null)
 
         override fun processNode(visitor: RichTextVisitor, fullText: String, node: ASTNode) {
@@ -60,7 +60,7 @@ val markHandlers = mapOf<IElementType, RichTextHandler>(
                 acceptInnerChildren(node, object : Visitor {
                     override fun visitNode(node: ASTNode) {
                         val text = if (node is LeafASTNode)
-                            if (node.type == MarkdownTokenTypes.p) " " else node.getNodeText(fullText)
+                            if (node.type == MarkdownTokenTypes.EOL) " " else node.getNodeText(fullText)
                         else return node.acceptChildren(this)
                         append(text)
                     }
@@ -90,13 +90,13 @@ val defaultHandler = object : RichTextHandler {
 }
 
 private val textHandlers: Map<IElementType, RichTextHandler> = mapOf(
-    MarkdownTokenTypes.o to object : RichTextHandler {
+    MarkdownTokenTypes.HARD_LINE_BREAK to object : RichTextHandler {
         override fun processNode(visitor: RichTextVisitor, fullText: String, node: ASTNode) {
             // The soft break carries the open marks so it stays inside any mark around it.
             visitor.addNode(buildNode("soft_break", marks = visitor.lastOpenMarks()))
         }
     },
-    MarkdownTokenTypes.M to object : RichTextHandler {
+    MarkdownTokenTypes.WHITE_SPACE to object : RichTextHandler {
         override fun processNode(visitor: RichTextVisitor, fullText: String, node: ASTNode) {
             visitor.visitText(node)
         }
@@ -104,17 +104,17 @@ private val textHandlers: Map<IElementType, RichTextHandler> = mapOf(
 ) + markHandlers
 
 val linkHandlers: Map<IElementType, RichTextHandler> = mapOf(
-    MarkdownElementTypes.r to object : LinkHandler() {
+    MarkdownElementTypes.INLINE_LINK to object : LinkHandler() {
         override fun getAttrs(visitor: RichTextVisitor, fullText: String, node: ASTNode) =
             node.parseInlineLink(fullText) { it }
     },
-    MarkdownElementTypes.s to object : LinkHandler() {
+    MarkdownElementTypes.FULL_REFERENCE_LINK to object : LinkHandler() {
         override fun getAttrs(visitor: RichTextVisitor, fullText: String, node: ASTNode) =
             node.getReferenceParts(fullText) { it }.let { (label, text) ->
                 visitor.labels[label]?.let { InlineLinkResult(text, null, null) }
             }
     },
-    MarkdownElementTypes.t to object : RichTextHandler {
+    MarkdownElementTypes.SHORT_REFERENCE_LINK to object : RichTextHandler {
         override fun processNode(visitor: RichTextVisitor, fullText: String, node: ASTNode) {
             val label = node.getNodeText(fullText, 1)
             // An undefined label falls back to ordinary handling of the node, so its text is kept.
@@ -127,14 +127,14 @@ val linkHandlers: Map<IElementType, RichTextHandler> = mapOf(
             } ?: run { defaultHandler.processNode(visitor, fullText, node) }
         }
     },
-    MarkdownElementTypes.m to RichTextHandler.skip,
-    MarkdownElementTypes.v to object : AutolinkHandler() {
+    MarkdownElementTypes.LINK_DEFINITION to RichTextHandler.SKIP,
+    MarkdownElementTypes.AUTOLINK to object : AutolinkHandler() {
         // The first and last children are the delimiters and are left out of the link.
         override fun getLink(fullText: String, node: ASTNode): String = node.children
             .let { allChildren -> allChildren.slice(1 until allChildren.size - 1) }
             .joinToString(separator = "", prefix = "", postfix = "", transform = { it.getNodeText(fullText) })
     },
-    GFMTokenTypes.c to object : AutolinkHandler() { override fun getLink(fullText: String, node: ASTNode) = node.getNodeText(fullText) }
+    GFMTokenTypes.GFM_AUTOLINK to object : AutolinkHandler() { override fun getLink(fullText: String, node: ASTNode) = node.getNodeText(fullText) }
 )
 
 val imageHandler = object : RichTextHandler {
@@ -146,10 +146,10 @@ val imageHandler = object : RichTextHandler {
             // removed.
             val linkTextHandler = { it: ASTNode -> unescape(it.getNodeText(fullText, 1)) }
             when (child.type) {
-                MarkdownElementTypes.r -> child.parseInlineLink(fullText, linkTextHandler)?.let { res ->
-                    image = RtImage(res.source, res.title, res.text)
+                MarkdownElementTypes.INLINE_LINK -> child.parseInlineLink(fullText, linkTextHandler)?.let { res ->
+                    image = RtImage(res.src, res.title, res.text)
                 }
-                MarkdownElementTypes.s -> {
+                MarkdownElementTypes.FULL_REFERENCE_LINK -> {
                     val (label, text) = child.getReferenceParts(fullText, linkTextHandler)
                     // An undefined image label is only logged; if no image results, the node is
                     // emitted as text below.
@@ -196,14 +196,14 @@ val emojiHandler = object : RichTextHandler {
 
 private val tableHandler = object : RichTextHandler {
     val cellHandlers = mapOf<IElementType, RichTextHandler>(
-        MarkdownElementTypes.u to imageHandler,
+        MarkdownElementTypes.IMAGE to imageHandler,
         EmojiTypes.emojiType to emojiHandler,
-        MarkdownTokenTypes.M to object : RichTextHandler {
+        MarkdownTokenTypes.WHITE_SPACE to object : RichTextHandler {
             override fun processNode(visitor: RichTextVisitor, fullText: String, node: ASTNode) {
                 // A whitespace token is expected to sit inside a cell node; without a parent its
                 // position cannot be judged.
                 val parent = node.parent
-                    ?: throw IllegalStateException("no parent for ${MarkdownTokenTypes.M} token")
+                    ?: throw IllegalStateException("no parent for ${MarkdownTokenTypes.WHITE_SPACE} token")
                 val siblings = parent.children
                 val index = siblings.indexOf(node)
                 // whitespace at the edges of a cell is dropped
@@ -215,7 +215,7 @@ private val tableHandler = object : RichTextHandler {
     ) + linkHandlers + markHandlers
 
     override fun processNode(visitor: RichTextVisitor, fullText: String, node: ASTNode) {
-        val header = node.children.single { it.type == GFMTokenTypes.b }
+        val header = node.children.single { it.type == GFMTokenTypes.TABLE_SEPARATOR }
         // The separator row is split on '|' and blank pieces are dropped. For example, "| :-- |
         // --: | :-: |" gives three columns, aligned left, right and center.
         val separatorCells = header.getNodeText(fullText).split('|').filter { it.isNotBlank() }
@@ -247,8 +247,8 @@ private val tableHandler = object : RichTextHandler {
         visitor.nodeStack += mutableListOf<JsonObject>()
         node.children.forEach { child ->
             val cellType = when (child.type) {
-                GFMElementTypes.c -> "table_header"
-                GFMElementTypes.d -> "table_cell"
+                GFMElementTypes.HEADER -> "table_header"
+                GFMElementTypes.ROW -> "table_cell"
                 else -> return@forEach
             }
             processRow(child, visitor, fullText, columnsCount, alignments, cellType)
@@ -272,7 +272,7 @@ private val tableHandler = object : RichTextHandler {
         val nodes = mutableListOf<JsonObject>()
         var column = 0
         for (child in row.children) {
-            if (child.type != GFMTokenTypes.e) {
+            if (child.type != GFMTokenTypes.CELL) {
                 continue
             }
 
@@ -300,12 +300,12 @@ private val tableHandler = object : RichTextHandler {
             }
             // Consecutive inline nodes are grouped into paragraphs carrying the alignment, while
             // block nodes stay as they are.
-            val cellContent = if (rowContent.any { it.getType() in leafTypes }) {
+            val cellContent = if (rowContent.any { it.type in leafTypes }) {
                 // runs of inline nodes are wrapped into paragraphs
                 val contents = mutableListOf<JsonObject>()
                 var start = -1
                 rowContent.forEachIndexed { index, jsonObject ->
-                    if (jsonObject.getType() in leafTypes) {
+                    if (jsonObject.type in leafTypes) {
                         if (start == -1) {
                             start = index
                         }
@@ -351,7 +351,7 @@ private val paragraphHandler = object : ScopeHandler() {
         node.children.forEachIndexed { index, child ->
             val childType = child.type
             when {
-                childType == MarkdownTokenTypes.o -> {
+                childType == MarkdownTokenTypes.HARD_LINE_BREAK -> {
                     // Of consecutive line ends only the 1st, 3rd, 5th and so on are emitted; any
                     // other child resets the count. For example, three line ends in a row give two
                     // soft breaks.
@@ -359,14 +359,14 @@ private val paragraphHandler = object : ScopeHandler() {
                         child.accept(visitor)
                     }
                 }
-                childType == MarkdownTokenTypes.M -> {
+                childType == MarkdownTokenTypes.WHITE_SPACE -> {
                     breaksCount = 0
                     if (index != node.children.lastIndex) {
                         val prevChildType = node.children.getOrNull(index - 1)?.type
                         // whitespace at the start of a line, also after a leading quote marker, is skipped
-                        val atLineStart = prevChildType == null || prevChildType == MarkdownTokenTypes.o
-                            || prevChildType == MarkdownTokenTypes.c && node.children.getOrNull(index - 2)?.type.let {
-                            it == null || it == MarkdownTokenTypes.o
+                        val atLineStart = prevChildType == null || prevChildType == MarkdownTokenTypes.HARD_LINE_BREAK
+                            || prevChildType == MarkdownTokenTypes.BLOCK_QUOTE && node.children.getOrNull(index - 2)?.type.let {
+                            it == null || it == MarkdownTokenTypes.HARD_LINE_BREAK
                         }
                         if (!atLineStart) {
                             child.accept(visitor)
@@ -375,11 +375,11 @@ private val paragraphHandler = object : ScopeHandler() {
                 }
                 else -> {
                     breaksCount = 0
-                    if (childType == MarkdownTokenTypes.c) {
+                    if (childType == MarkdownTokenTypes.BLOCK_QUOTE) {
                         val prevChildType = node.children.getOrNull(index - 1)?.type
                         // A marker token at the very start or directly after a line end is
                         // dropped; elsewhere it is kept.
-                        if (!prevChildType.let { it == null || it == MarkdownTokenTypes.o }) {
+                        if (!prevChildType.let { it == null || it == MarkdownTokenTypes.HARD_LINE_BREAK }) {
                             child.accept(visitor)
                         }
                     } else {
@@ -400,7 +400,7 @@ private val blockquoteHandler = object : ScopeHandler() {
             val type = child.type
             // Quote markers, line ends and whitespace between blocks are dropped; only the block
             // children are visited.
-            if (!(type == MarkdownTokenTypes.c || type == MarkdownTokenTypes.p || type == MarkdownTokenTypes.M)) {
+            if (!(type == MarkdownTokenTypes.BLOCK_QUOTE || type == MarkdownTokenTypes.EOL || type == MarkdownTokenTypes.WHITE_SPACE)) {
                 child.accept(visitor)
             }
         }
@@ -413,16 +413,16 @@ private val fenceHandler = object : RichTextHandler {
         val codeText = with(StringBuilder()) {
             node.children.forEach { child ->
                 when (child.type) {
-                    MarkdownTokenTypes.D -> {
+                    MarkdownTokenTypes.FENCE_LANG -> {
                         // The last info token wins; an empty language adds no attribute.
                         language = child.getNodeText(fullText)
                     }
-                    MarkdownTokenTypes.F -> {
+                    MarkdownTokenTypes.CODE_FENCE_CONTENT -> {
                         append(child.getNodeText(fullText))
                     }
                     // Each line end becomes one newline; the trimming below removes the one at
                     // each end.
-                    MarkdownTokenTypes.p -> {
+                    MarkdownTokenTypes.EOL -> {
                         append('\n')
                     }
                     else -> {
@@ -455,7 +455,7 @@ private val indentedCodeHandler = object : RichTextHandler {
             for (child in node.children) {
                 val childType = child.type
                 append(
-                    if (childType == MarkdownTokenTypes.b) {
+                    if (childType == MarkdownTokenTypes.CODE_LINE) {
                         var start = child.startOffset
                         // remove indentation
                         var toBeRemoved = 4
@@ -467,7 +467,7 @@ private val indentedCodeHandler = object : RichTextHandler {
                         }
                         // The rest of the line is copied unchanged.
                         fullText.substring(start, child.endOffset)
-                    } else if (childType == MarkdownTokenTypes.p) "\n" else continue
+                    } else if (childType == MarkdownTokenTypes.EOL) "\n" else continue
                 )
             }
             toString()
@@ -482,7 +482,7 @@ private val orderedListHandler = object : RichTextHandler {
         var startOffset: Int? = null
         var isFirst = true
         node.children.forEach { child ->
-            if (child.type == MarkdownElementTypes.d) {
+            if (child.type == MarkdownElementTypes.LIST_ITEM) {
                 val offset = processListItem(visitor, fullText, child)
                 if (isFirst) {
                     startOffset = offset
@@ -514,7 +514,7 @@ private val bulletListHandler = object : ScopeHandler() {
 
     override fun visitChildren(visitor: RichTextVisitor, fullText: String, node: ASTNode) {
         node.children.forEach { child ->
-            if (child.type == MarkdownElementTypes.d) {
+            if (child.type == MarkdownElementTypes.LIST_ITEM) {
                 processListItem(visitor, fullText, child)
             }
         }
@@ -522,7 +522,7 @@ private val bulletListHandler = object : ScopeHandler() {
 }
 
 val paragraphHandlers = mapOf<IElementType, RichTextHandler>(
-    MarkdownElementTypes.a to object : ScopeHandler() {
+    MarkdownElementTypes.MARKDOWN_FILE to object : ScopeHandler() {
         override fun buildNode(content: List<JsonObject>, marks: List<JsonObject>) =
             buildNode("doc", content.wrapInParagraphs(marks), marks)
 
@@ -530,37 +530,37 @@ val paragraphHandlers = mapOf<IElementType, RichTextHandler>(
             node.children.forEach { child ->
                 when (child.type) {
                     // line ends and whitespace between blocks produce no nodes
-                    MarkdownTokenTypes.p, MarkdownTokenTypes.M -> {}
+                    MarkdownTokenTypes.EOL, MarkdownTokenTypes.WHITE_SPACE -> {}
                     else -> child.accept(visitor)
                 }
             }
         }
     },
-    MarkdownElementTypes.j to paragraphHandler,
-    MarkdownElementTypes.e to blockquoteHandler,
-    MarkdownTokenTypes.B to object : RichTextHandler {
+    MarkdownElementTypes.PARAGRAPH to paragraphHandler,
+    MarkdownElementTypes.BLOCK_QUOTE to blockquoteHandler,
+    MarkdownTokenTypes.HORIZONTAL_RULE to object : RichTextHandler {
         override fun processNode(visitor: RichTextVisitor, fullText: String, node: ASTNode) {
             visitor.addNode(buildNode("horizontal_rule"))
         }
     },
-    MarkdownElementTypes.y to AtxHeadingHandler(1),
-    MarkdownElementTypes.z to AtxHeadingHandler(2),
-    MarkdownElementTypes.A to AtxHeadingHandler(3),
-    MarkdownElementTypes.B to AtxHeadingHandler(4),
-    MarkdownElementTypes.C to AtxHeadingHandler(5),
-    MarkdownElementTypes.D to AtxHeadingHandler(6),
-    MarkdownElementTypes.w to SeHeadingHandler(1),
-    MarkdownElementTypes.x to SeHeadingHandler(2),
-    MarkdownElementTypes.f to fenceHandler,
-    MarkdownElementTypes.g to indentedCodeHandler,
-    MarkdownElementTypes.c to orderedListHandler,
-    MarkdownElementTypes.b to bulletListHandler,
-    MarkdownElementTypes.u to imageHandler,
+    MarkdownElementTypes.ATX_1 to AtxHeadingHandler(1),
+    MarkdownElementTypes.ATX_2 to AtxHeadingHandler(2),
+    MarkdownElementTypes.ATX_3 to AtxHeadingHandler(3),
+    MarkdownElementTypes.ATX_4 to AtxHeadingHandler(4),
+    MarkdownElementTypes.ATX_5 to AtxHeadingHandler(5),
+    MarkdownElementTypes.ATX_6 to AtxHeadingHandler(6),
+    MarkdownElementTypes.SETEXT_1 to SeHeadingHandler(1),
+    MarkdownElementTypes.SETEXT_2 to SeHeadingHandler(2),
+    MarkdownElementTypes.CODE_FENCE to fenceHandler,
+    MarkdownElementTypes.CODE_BLOCK to indentedCodeHandler,
+    MarkdownElementTypes.ORDERED_LIST to orderedListHandler,
+    MarkdownElementTypes.UNORDERED_LIST to bulletListHandler,
+    MarkdownElementTypes.IMAGE to imageHandler,
     EmojiTypes.emojiType to emojiHandler
-) + linkHandlers + textHandlers + (GFMElementTypes.b to tableHandler)
+) + linkHandlers + textHandlers + (GFMElementTypes.TABLE to tableHandler)
 
 // tables are handled as plain paragraphs here
-val tableHandlers: Map<IElementType, RichTextHandler> = paragraphHandlers + (GFMElementTypes.b to paragraphHandler)
+val tableHandlers: Map<IElementType, RichTextHandler> = paragraphHandlers + (GFMElementTypes.TABLE to paragraphHandler)
 
 /**
  * A backslash before one of the listed punctuation characters is replaced by that character, so
@@ -579,8 +579,8 @@ fun unescape(text: String) =
  * A mark type missing from markSpecs throws rather than using a default.
  */
 fun getMarkSpec(mark: JsonObject): MarkSpec =
-    markSpecs[mark.getType()]
-        ?: throw IllegalStateException("missing visitor spec for mark '${mark.getType()}'")
+    markSpecs[mark.type]
+        ?: throw IllegalStateException("missing visitor spec for mark '${mark.type}'")
 
 fun withLink(href: String?, title: String?, mention: String?, visitor: RichTextVisitor, body: () -> Unit) {
     // Only href, title and mention are used; the other link fields stay null.
@@ -613,8 +613,8 @@ fun processListItem(visitor: RichTextVisitor, fullText: String, node: ASTNode): 
     var number: Int? = null
     for (child in node.children) {
         when (child.type) {
-            MarkdownTokenTypes.p, MarkdownTokenTypes.M, MarkdownTokenTypes.z -> {}
-            MarkdownTokenTypes.C -> {
+            MarkdownTokenTypes.EOL, MarkdownTokenTypes.WHITE_SPACE, MarkdownTokenTypes.LIST_BULLET -> {}
+            MarkdownTokenTypes.LIST_NUMBER -> {
                 // the marker's last character follows the number
                 val marker = child.getNodeText(fullText).trim()
                 // The trailing marker character is dropped before parsing. "3." gives 3, and a
@@ -629,7 +629,7 @@ fun processListItem(visitor: RichTextVisitor, fullText: String, node: ASTNode): 
         val first = content.firstOrNull()
         buildNode(
             "list_item",
-            if (!RtSchema.Nodes.blockNodes.contains(first?.getType()))
+            if (!RtSchema.Nodes.blockNodes.contains(first?.type))
                 content + listOf(buildNode("paragraph", marks = marks))
             else content,
             marks
@@ -649,24 +649,24 @@ fun <TextT> ASTNode.getReferenceParts(fullText: String, getText: (ASTNode) -> Te
     var text: TextT? = null
     for (child in children) {
         when (child.type) {
-            MarkdownElementTypes.q -> text = getText(child)
-            MarkdownElementTypes.n -> label = child.getNodeText(fullText, 1)
+            MarkdownElementTypes.LINK_TEXT -> text = child.text
+            MarkdownElementTypes.LINK_LABEL -> label = child.getNodeText(fullText, 1)
         }
     }
     return label to text
 }
 
 fun <TextT> ASTNode.parseInlineLink(fullText: String, getText: (ASTNode) -> TextT): InlineLinkResult<TextT>? {
-    val destination = findChildOfType(MarkdownElementTypes.o) ?: findChildOfType(MarkdownElementTypes.v)
-    val textNode = findChildOfType(MarkdownElementTypes.q)
-    val titleNode = findChildOfType(MarkdownElementTypes.p)
+    val destination = findChildOfType(MarkdownElementTypes.LINK_DESTINATION) ?: findChildOfType(MarkdownElementTypes.AUTOLINK)
+    val textNode = findChildOfType(MarkdownElementTypes.LINK_TEXT)
+    val titleNode = findChildOfType(MarkdownElementTypes.LINK_TITLE)
     val url = destination?.let {
         // destinations spanning several lines are rejected
-        if (it.findFirstOfType(MarkdownTokenTypes.p) != null) return null
+        if (it.findFirstOfType(MarkdownTokenTypes.EOL) != null) return null
         // a destination in angle brackets is taken without them
         val bracketed = it is CompositeASTNode && it.children.size > 1
-            && it.children.first().type == MarkdownTokenTypes.k
-            && it.children.last().type == MarkdownTokenTypes.l
+            && it.children.first().type == MarkdownTokenTypes.LT
+            && it.children.last().type == MarkdownTokenTypes.GT
         it.getNodeText(fullText, if (bracketed) 1 else 0)
     }
     // A link without a destination gets an empty source, not null.

@@ -24,7 +24,7 @@ internal val nodeConverters = mapOf<String, NodeToMarkdownConverter>(
             // Only the first paragraph of a list item sits on the marker line, so only it is
             // flagged.
             visitor.visitInline(node, i == 0 && parent?.type == "list_item")
-            visitor.previousBlock = node
+            visitor.pendingBlock = node
         }
     },
     "text" to object : NodeToMarkdownConverter {
@@ -39,9 +39,9 @@ internal val nodeConverters = mapOf<String, NodeToMarkdownConverter>(
         override fun convert(visitor: RichTextToMarkdownVisitor, node: JsonObject, i: Int, parent: JsonObject?) {
             // An empty language falls through to params, so the fence info string prefers a
             // non-empty language.
-            val infoString = stringAttr("language", node)?.takeIf { it.isNotEmpty() }
-                ?: stringAttr("params", node) ?: ""
-            visitor.startLineWithPrefix("```$infoString\n")
+            val infoString = node.stringAttrOrDefault("language")?.takeIf { it.isNotEmpty() }
+                ?: node.stringAttrOrDefault("params") ?: ""
+            visitor.startLine("```$infoString\n")
             // Each newline in the code text is followed by the current line prefix so fenced
             // content stays inside enclosing quotes or lists.
             val extraPrefix = "\n" + (visitor.linePrefix ?: "")
@@ -55,26 +55,26 @@ internal val nodeConverters = mapOf<String, NodeToMarkdownConverter>(
             }.replace("\n", extraPrefix)
             visitor.writeText(text, false)
             visitor.ensureNewline()
-            visitor.startLineWithPrefix("```")
-            visitor.previousBlock = node
+            visitor.startLine("```")
+            visitor.pendingBlock = node
         }
     },
     "heading" to object : NodeToMarkdownConverter {
         override fun convert(visitor: RichTextToMarkdownVisitor, node: JsonObject, i: Int, parent: JsonObject?) {
             val level = intAttr("level", node) ?: error("no 'level' for ${node.type}")
-            visitor.startLineWithPrefix("#".repeat(level))
+            visitor.startLine("#".repeat(level))
             // A heading with no content is written as bare hashes without a trailing space.
             if (node.content.isNotEmpty()) {
-                visitor.startLineWithPrefix(" ")
+                visitor.startLine(" ")
                 visitor.visitInline(node, false)
             }
-            visitor.previousBlock = node
+            visitor.pendingBlock = node
         }
     },
     "horizontal_rule" to object : NodeToMarkdownConverter {
         override fun convert(visitor: RichTextToMarkdownVisitor, node: JsonObject, i: Int, parent: JsonObject?) {
-            visitor.startLineWithPrefix("---")
-            visitor.previousBlock = node
+            visitor.startLine("---")
+            visitor.pendingBlock = node
         }
     },
     "bullet_list" to object : NodeToMarkdownConverter {
@@ -102,9 +102,9 @@ internal val nodeConverters = mapOf<String, NodeToMarkdownConverter>(
     "image" to object : NodeToMarkdownConverter {
         override fun convert(visitor: RichTextToMarkdownVisitor, node: JsonObject, i: Int, parent: JsonObject?) {
             val src =
-                stringAttr("src", node) ?: error("no 'src' for ${node.type}")
-            val alt = stringAttr("alt", node)
-            val title = stringAttr("title", node)
+                node.stringAttrOrDefault("src") ?: error("no 'src' for ${node.type}")
+            val alt = node.stringAttrOrDefault("alt")
+            val title = node.stringAttrOrDefault("title")
             val str =
                 buildString {
                     append("![")
@@ -114,28 +114,28 @@ internal val nodeConverters = mapOf<String, NodeToMarkdownConverter>(
                     if (title != null) append(" ").append(linkTitle(title))
                     append(")")
                 }
-            visitor.startLineWithPrefix(str)
+            visitor.startLine(str)
         }
     },
     "emoji" to object : NodeToMarkdownConverter {
         override fun convert(visitor: RichTextToMarkdownVisitor, node: JsonObject, i: Int, parent: JsonObject?) {
-            val emoji = stringAttr("emoji", node) ?: error("no 'emoji' for ${node.type}")
+            val emoji = node.stringAttrOrDefault("emoji") ?: error("no 'emoji' for ${node.type}")
             val str = EmojiCommon.toShortcode(emoji)
-            visitor.startLineWithPrefix(str)
+            visitor.startLine(str)
         }
     },
     "mention" to object : NodeToMarkdownConverter {
         override fun convert(visitor: RichTextToMarkdownVisitor, node: JsonObject, i: Int, parent: JsonObject?) {
             val mentionHref = node.href
-            val clientView = stringAttr("clientView", node) ?: error("no 'clientView' for ${node.type}")
+            val clientView = node.stringAttrOrDefault("clientView") ?: error("no 'clientView' for ${node.type}")
             val str =
                 "[${escapeMarkdown(clientView, false)}](${linkDestination(mentionHref)})"
-            visitor.startLineWithPrefix(str)
+            visitor.startLine(str)
         }
     },
     "unfurl" to object : NodeToMarkdownConverter {
         override fun convert(visitor: RichTextToMarkdownVisitor, node: JsonObject, i: Int, parent: JsonObject?) {
-            visitor.startLineWithPrefix("<${linkDestination(node.href)}>")
+            visitor.startLine("<${linkDestination(node.href)}>")
         }
     },
     "soft_break" to BreakNodeVisitor,
@@ -223,7 +223,7 @@ internal val nodeConverters = mapOf<String, NodeToMarkdownConverter>(
                 }
                 1
             }
-            visitor.startLineWithPrefix("|")
+            visitor.startLine("|")
             visitor.ensureNewline()
 
             // Missing aligns are padded on the left, so a table wider than the align scheme gets
@@ -239,7 +239,7 @@ internal val nodeConverters = mapOf<String, NodeToMarkdownConverter>(
                     RtTextAlign.right -> "---:"
                     else -> "---"
                 }
-            }.let { visitor.startLineWithPrefix(it) }
+            }.let { visitor.startLine(it) }
 
             for (rowNumber in firstBodyRow until rows.size) {
                 visitor.visitNode(rows[rowNumber].asObject, node, rowNumber)
@@ -250,20 +250,20 @@ internal val nodeConverters = mapOf<String, NodeToMarkdownConverter>(
             // next row.
             var lastExtraPadding: Int
             while (true) {
-                lastExtraPadding = visitor.getTableState()
-                    .extraRowCells.getValue(visitor.getTableState().rowCount to visitor.getTableState().columnCount)
+                lastExtraPadding = visitor.tableState
+                    .extraRowCells.getValue(visitor.tableState.rowCount to visitor.tableState.columnCount)
                 if (lastExtraPadding == 0) {
-                    visitor.previousBlock = node
+                    visitor.pendingBlock = node
                     return
                 }
                 columnPadding(visitor, lastExtraPadding)
 
-                lastExtraPadding = visitor.getTableState()
-                    .extraRowCells.getValue(visitor.getTableState().rowCount to visitor.getTableState().columnCount)
+                lastExtraPadding = visitor.tableState
+                    .extraRowCells.getValue(visitor.tableState.rowCount to visitor.tableState.columnCount)
                 columnPadding(visitor, lastExtraPadding)
-                visitor.startLineWithPrefix("|")
-                visitor.getTableState().rowCount = visitor.getTableState().rowCount + 1
-                visitor.getTableState().columnCount = 0
+                visitor.startLine("|")
+                visitor.tableState.rowCount = visitor.tableState.rowCount + 1
+                visitor.tableState.columnCount = 0
             }
         }
     },
@@ -272,16 +272,16 @@ internal val nodeConverters = mapOf<String, NodeToMarkdownConverter>(
             visitor.ensureNewline()
             visitor.visitChildren(node)
             // Pads the columns reserved at the row end by rowspan cells of earlier rows.
-            val lastExtraPadding = visitor.getTableState()
-                .extraRowCells.getValue(visitor.getTableState().rowCount to visitor.getTableState().columnCount)
+            val lastExtraPadding = visitor.tableState
+                .extraRowCells.getValue(visitor.tableState.rowCount to visitor.tableState.columnCount)
 
             columnPadding(visitor, lastExtraPadding)
 
-            visitor.startLineWithPrefix("|")
+            visitor.startLine("|")
             // Row and column counters key the rowspan reservations in extraRowCells, so they must
             // advance after every row.
-            visitor.getTableState().rowCount = visitor.getTableState().rowCount + 1
-            visitor.getTableState().columnCount = 0
+            visitor.tableState.rowCount = visitor.tableState.rowCount + 1
+            visitor.tableState.columnCount = 0
         }
     },
     "table_header" to object : NodeToMarkdownConverter {
@@ -396,7 +396,7 @@ internal val markConverters = mapOf<String, MarkToMarkdownConverter>(
             else if (isMentionLink(siblings[i - 1].node, mark)) ""
             else {
                 val href = mark.href
-                val title = stringAttr("title", mark)
+                val title = mark.stringAttrOrDefault("title")
                 val destination = linkDestination(href)
                 "](" + destination + (title?.let { " " + linkTitle(it) } ?: "") + ")"
             }
@@ -415,7 +415,7 @@ internal val markConverters = mapOf<String, MarkToMarkdownConverter>(
         // and no other mark starts or ends on that text
         fun isAutolink(mark: JsonObject, siblings: List<NodeWithSanitizedMarks>, i: Int, opening: Boolean): Boolean {
             val href = mark.href
-            if (stringAttr("title", mark) == null && scheme.find(href) != null) {
+            if (mark.stringAttrOrDefault("title") == null && scheme.find(href) != null) {
                 // The closing call receives the index after the linked text, so it steps back one
                 // to inspect the same node the opening call saw.
                 val nodeIndex = (if (opening) 0 else -1) + i
@@ -473,15 +473,15 @@ internal fun linkDestination(href: String): String {
 }
 
 internal fun isMentionLink(node: JsonObject, mark: JsonObject): Boolean =
-    node.isTextNode && mark.type == "link" && stringAttr("mention", mark) == node.text
+    node.isTextNode && mark.type == "link" && mark.stringAttrOrDefault("mention") == node.text
 
 internal fun tableCell(visitor: RichTextToMarkdownVisitor, node: JsonObject) {
-    val state = visitor.getTableState()
+    val state = visitor.tableState
     // Columns held by a rowspan cell from an earlier row are written as empty cells before this
     // one.
     val extraPadding = state.extraRowCells.getValue(state.rowCount to state.columnCount)
     columnPadding(visitor, extraPadding)
-    visitor.startLineWithPrefix("| ")
+    visitor.startLine("| ")
     // A separate visitor renders the cell so its line breaks can be flattened to spaces; a table
     // cell must stay on one line.
     val cellVisitor = RichTextToMarkdownVisitor()
@@ -494,11 +494,11 @@ internal fun tableCell(visitor: RichTextToMarkdownVisitor, node: JsonObject) {
     val colspan = node.colspan
     // GFM has no colspan, so the extra spanned columns are written as empty cells after this one.
     columnPadding(visitor, colspan - 1)
-    val (row, column) = visitor.getTableState().let { it.rowCount to it.columnCount + extraPadding }
+    val (row, column) = visitor.tableState.let { it.rowCount to it.columnCount + extraPadding }
     val rowspan = intAttr("rowspan", node) ?: error("no 'rowspan' for ${node.type}")
     // reserve the spanned columns in the rows below
     for (nextRow in row + 1 until row + rowspan) {
-        val extraRowCells = visitor.getTableState().extraRowCells
+        val extraRowCells = visitor.tableState.extraRowCells
         // A reservation directly left of this column is extended rather than adding a new key, so
         // adjacent spans end up in one padding run; e.g. two one-column spans become one entry of
         // 2.
@@ -512,7 +512,7 @@ internal fun tableCell(visitor: RichTextToMarkdownVisitor, node: JsonObject) {
     }
     // The column counter advances past both the padding written before the cell and all columns
     // the cell spans.
-    visitor.getTableState().columnCount += extraPadding + colspan
+    visitor.tableState.columnCount += extraPadding + colspan
 }
 
 internal fun escapeMarkdown(s: String?, atLineStart: Boolean): String {
@@ -522,7 +522,7 @@ internal fun escapeMarkdown(s: String?, atLineStart: Boolean): String {
             // words parsed into this GFM token are kept unescaped
             val keepUnescaped = PmFromMarkdown.mayContainMarkdown(word) &&
                 parseMarkdown(PmFromIntellijMarkdown.flavour, word).children.any { child ->
-                    child.children.any { it.type == GFMTokenTypes.c }
+                    child.children.any { it.type == GFMTokenTypes.GFM_AUTOLINK }
                 }
             if (keepUnescaped) {
                 word
@@ -565,6 +565,6 @@ internal fun linkTitle(title: String): String {
 
 internal fun columnPadding(visitor: RichTextToMarkdownVisitor, count: Int) {
     if (count > 0) {
-        visitor.startLineWithPrefix("|  ".repeat(count))
+        visitor.startLine("|  ".repeat(count))
     }
 }

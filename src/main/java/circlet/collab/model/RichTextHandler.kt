@@ -4,12 +4,12 @@ import org.intellij.markdown.ast.ASTNode
 
 interface RichTextHandler {
 
-    fun handle(visitor : RichTextVisitor, fullText: String, node: ASTNode)
+    fun processNode(visitor : RichTextVisitor, fullText: String, node: ASTNode)
 
     companion object {
         // Shared no-op handler that drops the node and writes nothing to the visitor.
         val SKIP = object : RichTextHandler {
-            override fun handle(visitor : RichTextVisitor, fullText: String, node: ASTNode) { }
+            override fun processNode(visitor : RichTextVisitor, fullText: String, node: ASTNode) { }
         }
     }
 }

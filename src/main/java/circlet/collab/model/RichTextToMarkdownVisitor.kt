@@ -10,7 +10,7 @@ import runtime.json.fieldNames
 import runtime.json.getElement
 import runtime.json.objectMapper
 
-private class RichTextToMarkdownVisitor {
+class RichTextToMarkdownVisitor {
 
     val out = StringBuilder()
 
@@ -37,13 +37,13 @@ private class RichTextToMarkdownVisitor {
     }
 
     fun visitNode(currentNode: JsonObject, parent: JsonObject?, currentIndex: Int) {
-        val converter = nodeConverters[getType(currentNode)]
-            ?: error("no converter for node '${getType(currentNode)}'")
+        val converter = nodeConverters[currentNode.type]
+            ?: error("no converter for node '${currentNode.type}'")
         converter.convert(this, currentNode, currentIndex, parent)
     }
 
     fun visitChildren(parent: JsonObject) {
-        getContent(parent).forEachIndexed { i, element ->
+        parent.content.forEachIndexed { i, element ->
             visitNode(asObject(element), parent, i)
         }
     }
@@ -83,18 +83,18 @@ private class RichTextToMarkdownVisitor {
         children.forEachIndexed { i, childElement ->
             val child = asObject(childElement)
             val childMarks = mutableListOf<JsonObject>()
-            getMarks(child).forEach { markElement ->
+            child.marks.forEach { markElement ->
                 val mark = asObject(markElement)
                 var skip = false
-                when (getType(child)) {
-                    "text" -> if (mark.getMarkSpec().inclusive && child.getText().isBlank()) {
+                when (child.type) {
+                    "text" -> if (mark.getMarkSpec().inclusive && child.text.isBlank()) {
                         skip = true
                     }
 
                     "soft_break", "hard_break" ->
                         skip = true
 
-                    "emoji", "image" -> if (!linkMarksTypes.contains(getType(mark))) {
+                    "emoji", "image" -> if (!linkMarksTypes.contains(mark.type)) {
                         skip = true
                     }
                 }
@@ -129,7 +129,7 @@ private class RichTextToMarkdownVisitor {
     }
 
     fun visitInline(node: JsonObject, trimAndEscapeLeft: Boolean) {
-        val children = getContent(node)
+        val children = node.content
         val openedMarks = mutableListOf<JsonObject>()
 
         var prevSpace = ""
@@ -140,7 +140,7 @@ private class RichTextToMarkdownVisitor {
             for (i in openedMarks.lastIndex downTo 0) {
                 val mark = openedMarks[i]
                 if (!containsMark(currentMarks, mark)) {
-                    writeText(converterForMark(mark).convertMarked(this, mark, siblings, nextIndex), false)
+                    writeText(converterForMark(mark).postfix(this, mark, siblings, nextIndex), false)
                     openedMarks.removeAt(i)
                 }
             }
@@ -156,7 +156,7 @@ private class RichTextToMarkdownVisitor {
             val inclusiveMarks = childMarks.filter { it.getMarkSpec().inclusive }
 
             if (isTextNode(originalChild) && inclusiveMarks.isNotEmpty()) {
-                val text = originalChild.getText()
+                val text = originalChild.text
                 val leadingSpaceText = text.takeWhile { it.isWhitespace() }
 
                 leadingSpace += leadingSpaceText
@@ -175,9 +175,9 @@ private class RichTextToMarkdownVisitor {
                         // outside the mark delimiters.
                         val trimmedText = text.substring(leadingSpaceText.length, text.length - prevSpace.length)
                         if (!isTextNode(originalChild)) {
-                            error("text node expected, got '${getType(originalChild)}'")
+                            error("text node expected, got '${originalChild.type}'")
                         }
-                        child = if (originalChild.getText() == trimmedText) {
+                        child = if (originalChild.text == trimmedText) {
                             originalChild
                         } else {
                             // copy of the text node with the trimmed text
@@ -203,12 +203,12 @@ private class RichTextToMarkdownVisitor {
 
             // Marks already opened stay open, and code is left out because the code mark is
             // wrapped around the text directly below.
-            val contextMarks = childMarks.filter { mark -> getType(mark) != "code" && !containsMark(openedMarks, mark) }
+            val contextMarks = childMarks.filter { mark -> mark.type != "code" && !containsMark(openedMarks, mark) }
             contextMarks.map { mark ->
                 // index of the first following child that no longer has the mark
                 var end = i
                 while (true) {
-                    val count = getContent(node).size
+                    val count = node.content.size
                     // An empty children list is reported as an error here and not looped on.
                     if (count == 0) throw RuntimeException("children are empty")
                     // end stops at the first sibling without the mark, or one past the last child,
@@ -218,24 +218,24 @@ private class RichTextToMarkdownVisitor {
                 }
                 mark to end
             }
-                .sortedWith(compareByDescending<Pair<JsonObject, Int>> { it.second }.thenBy { markOrder[getType(it.first)] })
+                .sortedWith(compareByDescending<Pair<JsonObject, Int>> { it.second }.thenBy { markOrder[it.first.type] })
                 .forEach { (mark, _) ->
                     openedMarks.add(mark)
-                    writeText(converterForMark(mark).convertMarkedList(this, mark, marks, i), false)
+                    writeText(converterForMark(mark).prefix(this, mark, marks, i), false)
                 }
 
             if (child != null) {
                 val lastMark = childMarks.lastOrNull()
                 when {
-                    lastMark != null && getType(lastMark) == "code" && isTextNode(child) ->
+                    lastMark != null && lastMark.type == "code" && isTextNode(child) ->
                         writeText(
-                            converterForMark(lastMark).convertMarkedList(this, lastMark, marks, i) +
-                                    child.getText() +
-                                    converterForMark(lastMark).convertMarked(this, lastMark, marks, i),
+                            converterForMark(lastMark).prefix(this, lastMark, marks, i) +
+                                    child.text +
+                                    converterForMark(lastMark).postfix(this, lastMark, marks, i),
                             false
                         )
                     lastMark != null && isMentionLink(child, lastMark) && isTextNode(child) ->
-                        writeText(child.getText(), false)
+                        writeText(child.text, false)
                     else -> {
                         // Only a first text child has its leading whitespace trimmed and escaped,
                         // and only when the caller asks for it.
@@ -264,15 +264,15 @@ private class RichTextToMarkdownVisitor {
         if (wasInList) {
             // Nested lists are separated by a single line break, with no blank line.
             separateBlocks(1)
-        } else if (pendingBlock?.let { getType(it) } == getType(listNode)) {
+        } else if (pendingBlock?.let { it.type } == listNode.type) {
             separateBlocks(3)
-        } else if (pendingBlock?.let { getType(it) } == "paragraph" && pendingBlock?.let { getContent(it).isEmpty() } == true) {
+        } else if (pendingBlock?.let { it.type } == "paragraph" && pendingBlock?.let { it.content.isEmpty() } == true) {
             separateBlocks(3)
         }
 
         inList = true
 
-        getContent(listNode).forEachIndexed { index, bullet ->
+        listNode.content.forEachIndexed { index, bullet ->
             if (index != 0) separateBlocks(1)
             visitItem(listNode, delim, firstDelim(index)) {
                 visitNode(asObject(bullet), listNode, index)
@@ -344,7 +344,7 @@ private class RichTextToMarkdownVisitor {
 
     companion object {
         fun converterForMark(mark: JsonObject): MarkToMarkdownConverter {
-            return markConverters[getType(mark)] ?: error("no converter for mark '${getType(mark)}'")
+            return markConverters[mark.type] ?: error("no converter for mark '${mark.type}'")
         }
     }
 }

@@ -12,7 +12,7 @@ import runtime.json.asObject
  */
 private const val PC_BREAK: String = "soft_break"
 
-private class RichTextVisitor(
+class RichTextVisitor(
     val fullText: String,
     val context: RtConversionContext,
     val labels: Map<String, MdLabelValue>,
@@ -31,7 +31,7 @@ private class RichTextVisitor(
 
     override fun visitNode(node: ASTNode) {
         val handler = handlers[node.type] ?: defaultHandler
-        handler.handle(this, fullText, node)
+        handler.processNode(this, fullText, node)
     }
 
     fun applyToPopped(operation: (List<JsonObject>) -> JsonObject) {
@@ -45,11 +45,11 @@ private class RichTextVisitor(
      * stacks on top. Any other spec fails if one of its type is already open.
      */
     fun openMark(mark: JsonObject) {
-        openMarks.getOrPut(getType(mark)) { mutableListOf<JsonObject>() }.also { list ->
+        openMarks.getOrPut(mark.type) { mutableListOf<JsonObject>() }.also { list ->
             with(getMarkSpec(mark)) {
                 when {
                     bold -> list.clear()
-                    !italic && list.isNotEmpty() -> error("different mark of type '${getType(mark)}' is opened while previous one is not closed")
+                    !italic && list.isNotEmpty() -> error("different mark of type '${mark.type}' is opened while previous one is not closed")
                 }
             }
         }.add(mark)
@@ -61,17 +61,17 @@ private class RichTextVisitor(
      * empty list.
      */
     fun closeMark(mark: JsonObject) {
-        val list = openMarks[getType(mark)]
+        val list = openMarks[mark.type]
         when {
             list == null || list.isEmpty() -> {
                 if (getMarkSpec(mark).code) {
-                    error("${getType(mark)} was not opened")
+                    error("${mark.type} was not opened")
                 }
             }
             else -> list.removeLast()
         }
         if (list != null && list.isEmpty()) {
-            openMarks.remove(getType(mark))
+            openMarks.remove(mark.type)
         }
     }
 
@@ -111,9 +111,9 @@ private class RichTextVisitor(
                         }
                         // A differing type, or one list running out before the other, blocks the
                         // merge.
-                        if (lastNodeMark?.let { getType(it) } != nodeMark?.let { getType(it) }) {
+                        if (lastNodeMark?.let { it.type } != nodeMark?.let { it.type }) {
                             error = RtConversionResult.Failure(when {
-                                lastNodeMark != null && nodeMark != null -> "STRUCTURE_DIFFERS: marks of different types '${getType(lastNodeMark)}' and '${getType(nodeMark)}' on same position"
+                                lastNodeMark != null && nodeMark != null -> "STRUCTURE_DIFFERS: marks of different types '${lastNodeMark.type}' and '${nodeMark.type}' on same position"
                                 else -> "STRUCTURE_DIFFERS: marks mismatch"
                             })
                             break
@@ -122,8 +122,8 @@ private class RichTextVisitor(
                         nodeMark!!
                         val attrs1 = getAttrs(lastNodeMark)
                         val attrs2 = getAttrs(nodeMark)
-                        if (findChangedAttrs(getType(lastNodeMark), attrs1, attrs2).isNotEmpty()) {
-                            error = RtConversionResult.Failure("STRUCTURE_DIFFERS: attributes for mark '${getType(lastNodeMark)}' differ")
+                        if (findChangedAttrs(lastNodeMark.type, attrs1, attrs2).isNotEmpty()) {
+                            error = RtConversionResult.Failure("STRUCTURE_DIFFERS: attributes for mark '${lastNodeMark.type}' differ")
                             break
                         }
                         i++

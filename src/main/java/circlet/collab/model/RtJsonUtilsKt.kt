@@ -6,10 +6,11 @@ import circlet.platform.api.ofValue
 import kotlin.ranges.IntProgression
 import libraries.klogging.KLoggers
 import runtime.json.*
+import runtime.json.JsonArray
 
 private val logger = KLoggers.logger("richTextJsonUtils.kt")
 
-private val markOrder = mapOf(
+internal val markOrder = mapOf(
     "link" to 0,
     "em" to 1,
     "strong" to 2,
@@ -65,7 +66,7 @@ private fun jsonEquals(left: JsonElement, right: JsonElement): Boolean = when (l
  * Returns the names of the attributes that differ between [oldNode] and [newNode],
  * treating attributes that hold the default value of [typeName] as unchanged
  */
-private fun findChangedAttrs(typeName: String?, oldNode: JsonObject?, newNode: JsonObject?): List<String> {
+internal fun findChangedAttrs(typeName: String?, oldNode: JsonObject?, newNode: JsonObject?): List<String> {
     // Null when typeName is null or has no entry in defaultAttrsJson; isDefault then always
     // answers false.
     val typeDefaultAttrs = typeName?.let { defaultAttrsJson[it] }
@@ -312,15 +313,15 @@ val JsonObject.text: String get() = getStringOrNull("text") ?: error("null text 
 fun getMarkToMarkdownSpec(mark: JsonObject): MarkToMarkdownSpec =
     markToMarkdownSpecs[mark.type] ?: error("missing `to Markdown` spec for mark '${mark.type}'")
 
-fun createNode(type: String, children: List<JsonObject> = emptyList(), marks: List<JsonObject> = emptyList(), attrs: JsonObject? = null, tag: String? = null): JsonObjectWrapper = buildJsonObject {
+fun buildNode(type: String, content: List<JsonObject> = emptyList(), marks: List<JsonObject> = emptyList(), attrs: JsonObject? = null, text: String? = null): JsonObjectWrapper = buildJsonObject {
     string("type", type)
 
     if (attrs != null) {
         json("attrs", attrs)
     }
 
-    if (tag != null) {
-        string("text", tag)
+    if (text != null) {
+        string("text", text)
     }
 
     if (marks.isNotEmpty()) {
@@ -331,9 +332,9 @@ fun createNode(type: String, children: List<JsonObject> = emptyList(), marks: Li
         }
     }
 
-    if (children.isNotEmpty()) {
+    if (content.isNotEmpty()) {
         arr("content") {
-            children.forEach { add(it) }
+            content.forEach { add(it) }
         }
     }
 }

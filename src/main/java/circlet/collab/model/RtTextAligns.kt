@@ -20,7 +20,7 @@ object RtTextAligns {
     /**
      * A missing or null "content" element yields a fresh empty array instead of null.
      */
-    fun JsonObject.getContent(): JsonArray =
+    fun JsonObject.content: JsonArray =
             getElement("content", this) as JsonArray? ?: run {
                 // No content: an empty array
                 val factory = JsonNodeFactory(false)

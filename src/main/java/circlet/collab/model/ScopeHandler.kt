@@ -4,17 +4,17 @@ import org.intellij.markdown.ast.ASTNode
 import runtime.json.JsonObject
 import runtime.json.JsonObjectWrapper
 
-private abstract class ScopeHandler : RichTextHandler {
-    override fun handle(visitor: RichTextVisitor, fullText: String, node: ASTNode) {
+abstract class ScopeHandler : RichTextHandler {
+    override fun processNode(visitor: RichTextVisitor, fullText: String, node: ASTNode) {
         // Each scope opens its own child list, so children land in this node, not the parent.
-        visitor.nodeStack.addItem(mutableListOf<JsonObjectWrapper?>())
+        visitor.nodeStack.push(mutableListOf<JsonObject>())
         visitChildren(visitor, fullText, node)
 
         // Pops the list pushed above and builds the node with the marks open at that point.
-        visitor.applyToPopped { it.buildNode(visitor.lastOpenMarks) }
+        visitor.applyToPopped { buildNode(it, visitor.lastOpenMarks()) }
     }
 
     abstract fun visitChildren(visitor: RichTextVisitor, fullText: String, node: ASTNode)
 
-    abstract fun MutableList<JsonObjectWrapper?>.buildNode(marks: List<JsonObject>): JsonObjectWrapper
+    abstract fun buildNode(content: List<JsonObject>, marks: List<JsonObject>): JsonObject
 }

@@ -4,7 +4,7 @@ import org.intellij.markdown.MarkdownTokenTypes
 import org.intellij.markdown.ast.ASTNode
 import org.intellij.markdown.ast.a
 
-private class SeHeadingHandler(level: Int) : HeadingHandler(level) {
+internal class SeHeadingHandler(level: Int) : HeadingHandler(level) {
     override fun visitChildren(visitor: RichTextVisitor, fullText: String, node: ASTNode) {
         // Only the setext content children are visited; underline markers add nothing to the
         // heading.

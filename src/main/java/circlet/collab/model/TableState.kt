@@ -1,6 +1,6 @@
 package circlet.collab.model
 
-private class TableState {
+class TableState {
     var rowCount: Int = 0
     var columnCount: Int = 0
     /**

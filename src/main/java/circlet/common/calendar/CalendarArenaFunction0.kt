@@ -4,5 +4,5 @@ package circlet.common.calendar
  * Wraps a view model for a call with no arguments.
  */
 private class CalendarArenaFunction0(private val vm: CalendarDailyEventsVm) {
-    operator fun invoke() = TODO()
+    operator fun invoke(): Nothing = TODO()
 }

@@ -6,5 +6,5 @@ private class CalendarDateFunction(private val vm: CalendarDailyEventsVm) {
     /**
      * Handles a change of the selected date.
      */
-    operator fun invoke(it: KotlinXDate) = TODO()
+    operator fun invoke(it: KotlinXDate): Nothing = TODO()
 }

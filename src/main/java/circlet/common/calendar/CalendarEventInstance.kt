@@ -1,12 +1,13 @@
 package circlet.common.calendar
 
+import circlet.common.meetings.EventParticipationStatus
 import circlet.platform.api.KotlinXDateTimeImpl
 
 data class CalendarEventInstance(
     val start: KotlinXDateTimeImpl,
     val end: KotlinXDateTimeImpl,
     val event: CalendarEvent,
-    val participationStatus: ParticipationStatus?,
+    val participationStatus: EventParticipationStatus?,
     val eventSpec: CalendarEventSpec?
 ) {
 
@@ -33,6 +34,6 @@ data class CalendarEventInstance(
     }
 
     override fun hashCode(): Int {
-        TODO()
+        return java.util.Objects.hash(start, end, event, participationStatus, eventSpec)
     }
 }

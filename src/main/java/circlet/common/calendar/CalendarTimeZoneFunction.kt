@@ -6,5 +6,5 @@ private class CalendarTimeZoneFunction(private val vm: CalendarDailyEventsVm) {
     /**
      * Handles a change of the time zone.
      */
-    operator fun invoke(it: ATimeZone) = TODO()
+    operator fun invoke(it: ATimeZone): Nothing = TODO()
 }

@@ -13,5 +13,5 @@ private class CurrentDayEventsMapper(private val vm: CalendarDailyEventsVm) {
             eventOccurrences: List<CalendarEventsByDay>,
             pagesModel: PagesModel,
             date: KotlinXDate
-    ) = TODO()
+    ): Nothing = TODO()
 }

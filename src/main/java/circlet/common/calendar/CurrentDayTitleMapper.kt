@@ -7,5 +7,5 @@ private class CurrentDayTitleMapper(private val vm: CalendarDailyEventsVm) {
     /**
      * Builds the title for the given date.
      */
-    operator fun invoke(lt: Lifetimed, it: KotlinXDate) = TODO()
+    operator fun invoke(lt: Lifetimed, it: KotlinXDate): Nothing = TODO()
 }

@@ -11,5 +11,5 @@ private class DayEventsMapper(private val vm: CalendarDailyEventsVm) {
             lt: Lifetimed,
             eventOccurrences: List<CalendarEventsByDay>,
             pagesModel: PagesModel
-    ) = TODO()
+    ): Nothing = TODO()
 }

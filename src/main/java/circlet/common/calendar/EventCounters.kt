@@ -177,7 +177,7 @@ fun CalendarEventSpec.occurrenceDateTime(time: KotlinXDateTime?, inclusive: Bool
         if ((if (inclusive) end else start) > time!!) start else null
     } else {
         occurrenceDate(this, time!!, inclusive)?.let { date ->
-            startOnDate(this, date)
+            startOnDate(date)
         }
     }
 

@@ -3,4 +3,4 @@ package circlet.common.calendar
 /**
  * Pairs an id with its arena id; data class equality compares both fields.
  */
-private data class IdAndArena(val id: String, val arenaId: String)
+internal data class IdAndArena(val id: String, val arenaId: String)

@@ -3,4 +3,4 @@ package circlet.common.calendar
 /**
  * Frequency decides which dates match, ends decides when the series stops.
  */
-data class RecurrenceRule(val freq: RecurrenceRuleFreq, val ends: RecurrenceRuleEnds)
+data class RecurrenceRule(val frequency: RecurrenceRuleFreq, val ends: RecurrenceRuleEnds)

@@ -15,7 +15,7 @@ import circlet.platform.api.plusMonths
  */
 class RegularEventCounter(val freq: RecurrenceRuleFreq, val startDate: KotlinXDate) : EventCounter {
 
-    private var cursor: KotlinXDate = startDate
+    internal var cursor: KotlinXDate = startDate
 
 
     /**
@@ -60,7 +60,7 @@ class RegularEventCounter(val freq: RecurrenceRuleFreq, val startDate: KotlinXDa
     /**
      * Returns cursor itself when it already falls on one of the days.
      */
-    private fun nextDateOnWeekdays(days: List<Weekday>): KotlinXDate =
+    internal fun nextDateOnWeekdays(days: List<Weekday>): KotlinXDate =
         if (days.isEmpty()) {
             cursor
         } else {

@@ -10,7 +10,7 @@ import circlet.platform.api.toTwoLetterCode
 fun formatRule(rule: RecurrenceRule): String {
     val sb = StringBuilder()
     sb.append("RRULE:")
-    when (val freq = rule.freq) {
+    when (val freq = rule.frequency) {
         is RecurrenceRuleFreq.Daily -> {
             sb.append("FREQ=DAILY")
             sb.append(";INTERVAL=${freq.interval}")

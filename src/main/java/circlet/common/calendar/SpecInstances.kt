@@ -26,7 +26,7 @@ fun findOccurrenceStart(occurrence: CalendarEventSpec, time: KotlinXDateTime, ma
     if (maxDays == 0) {
         // Get the event on the day time close to midnight before
         val dayBefore = time.plusDays(-1)
-        val dateBefore = occurrenceDate(occurrence, dayBefore, startAsDate = false)
+        val dateBefore = occurrenceDate(occurrence, dayBefore, inclusive = false)
         if (dateBefore != null) {
             val instanceDayBefore = occurrence.instanceOnDate(dateBefore, timezone)
             if (instanceDayBefore.end > time)
@@ -35,7 +35,7 @@ fun findOccurrenceStart(occurrence: CalendarEventSpec, time: KotlinXDateTime, ma
     }
 
     // Get the event on the day time close to midnight after (or at)
-    val date = occurrenceDate(occurrence, time, startAsDate = false)
+    val date = occurrenceDate(occurrence, time, inclusive = false)
     if (date != null) {
         val instance = occurrence.instanceOnDate(date, timezone)
 
@@ -75,7 +75,7 @@ fun listInstances(spec: CalendarEventSpec, timeAfter: KotlinXDateTime, before: K
         // Starts from an occurrence already running at timeMin, so a multi-day instance that began
         // before the range is still listed.
         var date = findOccurrenceStart(spec, timeMin, 0)?.let { it.toZone(timezone).toDate() }
-            ?: occurrenceDate(spec, timeMin, startAsDate = false)
+            ?: occurrenceDate(spec, timeMin, inclusive = false)
 
         var day = -1 // The index of the current day, from the timeMin
         // One extra day beyond daysRange lets the final partial day of the range be reached.
@@ -103,12 +103,12 @@ fun listInstances(spec: CalendarEventSpec, timeAfter: KotlinXDateTime, before: K
 
             // Find days with occurrences
             var dateMin = s.plusDays(1)
-            var nextMin = occurrenceDate(spec, dateMin, startAsDate = false)
+            var nextMin = occurrenceDate(spec, dateMin, inclusive = false)
             // The next occurrence date must be strictly after the current one; dates at or before
             // it mean the search has not yet moved past this instance.
             while (nextMin != null && nextMin <= date) {
                 dateMin = dateMin.plusDays(1)
-                val later = occurrenceDate(spec, dateMin, startAsDate = false)
+                val later = occurrenceDate(spec, dateMin, inclusive = false)
                 // A later probe that yields an earlier or equal date shows a finite series ran
                 // out, so the loop stops instead of cycling.
                 if (later != null && later <= nextMin) {

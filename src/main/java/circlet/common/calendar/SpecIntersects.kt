@@ -32,7 +32,7 @@ fun findLastStart(event: CalendarEventSpec): KotlinXDateTime? {
     val lastDate = lastDateOfRecurrence(rr.ends, freq, start) ?: return null
     val lastStart = event.startOnDate(lastDate)
     // Special case when count does not match *actual* occurrences of the event.
-    if (occurrenceDate(event, lastStart, startAsDate = true) != null) {
+    if (occurrenceDate(event, lastStart, inclusive = true) != null) {
         return lastStart
     }
     // Step back by at most one recurrence period
@@ -47,7 +47,7 @@ fun findLastStart(event: CalendarEventSpec): KotlinXDateTime? {
     }
     // Searches forward from one full period earlier, which lands on the real final occurrence; the
     // monthly 31 and yearly 365 values over-reach rather than under-reach.
-    val maybeLastDate = occurrenceDate(event, lastStart.plusDays(-days), startAsDate = true)
+    val maybeLastDate = occurrenceDate(event, lastStart.plusDays(-days), inclusive = true)
     return maybeLastDate?.let { event.startOnDate(it) }
 }
 

@@ -6,5 +6,5 @@ private class UpcomingEventsMapper(private val vm: CalendarDailyEventsVm) {
     /**
      * Builds the list of upcoming events inside a tracking context.
      */
-    operator fun invoke(it: XTrackableLifetimed) = TODO()
+    operator fun invoke(it: XTrackableLifetimed): Nothing = TODO()
 }

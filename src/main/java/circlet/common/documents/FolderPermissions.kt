@@ -7,6 +7,6 @@ object FolderPermissions {
      * Viewing a folder requires the view documents right.
      */
     fun canViewFolder(checker: FolderPermissionChecker): Boolean {
-        return checker.hasRight(ViewDocuments.instance())
+        return checker.hasRight(ViewDocuments)
     }
 }

@@ -107,14 +107,14 @@ class EntitySource<TEntity : Any>(
                 // set, the flag and mode are reset here so the source does not stay stuck as
                 // syncing.
                 if (entity.value.syncing) {
-                    logger.warn { "Entity io finished but did not clear syncing flag. source = $name" }
+                    entitySourceLogger.warn { "Entity io finished but did not clear syncing flag. source = $name" }
                     this@EntitySource.syncMode = null
                     entity.update { it.copy(syncing = false) }
                 }
             } catch (e: CancellationException) {
-                logger.debug(e) { "Entity io canceled." }
+                entitySourceLogger.debug(e) { "Entity io canceled." }
             } catch (th: Throwable) {
-                logger.error(th) { "Entity io failed." }
+                entitySourceLogger.error(th) { "Entity io failed." }
                 this@EntitySource.syncMode = null
                 entity.update { it.copy(latestSyncFailure = th, syncing = false) }
             }

@@ -10,12 +10,12 @@ import circlet.common.permissions.RightType
  * Granting this also grants ViewMeeting and EditMeetingRsvpStatus through implications.
  */
 object EditMeeting: RightImpl(
-        type = RightType.Global,
-        code = "Meeting.Edit",
-        displayName = "Update meetings",
-        groups = MeetingsRightGroup,
-        allowedClients = setOf(RightFlags.Member, RightFlags.App),
-        implications = listOf(ViewMeeting, EditMeetingRsvpStatus)
+        rightType = RightType.Global,
+        key = "Meeting.Edit",
+        title = "Update meetings",
+        group = MeetingsRightGroup,
+        flags = setOf(RightFlags.Member, RightFlags.App),
+        grantedRights = listOf(ViewMeeting, EditMeetingRsvpStatus)
 ), GlobalRight {
     /**
      * Versioned propagation, shared with ViewMeeting and EditMeetingRsvpStatus.

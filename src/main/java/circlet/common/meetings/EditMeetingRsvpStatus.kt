@@ -10,12 +10,12 @@ import circlet.common.permissions.RightType
  * Implies ViewMeeting, so editing RSVP status always allows viewing.
  */
 object EditMeetingRsvpStatus: RightImpl(
-        type = RightType.Global,
-        code = "Meeting.EditRsvp",
-        displayName = "Update meeting RSVP status",
-        groups = MeetingsRightGroup,
-        allowedClients = setOf(RightFlags.Member, RightFlags.App),
-        implications = listOf(ViewMeeting)
+        rightType = RightType.Global,
+        key = "Meeting.EditRsvp",
+        title = "Update meeting RSVP status",
+        group = MeetingsRightGroup,
+        flags = setOf(RightFlags.Member, RightFlags.App),
+        grantedRights = listOf(ViewMeeting)
 ), GlobalRight {
     /**
      * Versioned propagation, matching EditMeeting and ViewMeeting.

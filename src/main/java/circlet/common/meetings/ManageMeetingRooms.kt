@@ -9,9 +9,9 @@ import circlet.common.permissions.RightType
  * No implications or custom propagation, unlike the Meeting.* rights.
  */
 object ManageMeetingRooms : RightImpl(
-    type = RightType.Global,
-    code = "Meetings.ManageRooms",
-    displayName = "Manage meeting conference rooms",
-    groups = MeetingsRightGroup,
-    allowedClients = setOf(RightFlags.Member, RightFlags.App)
+    rightType = RightType.Global,
+    key = "Meetings.ManageRooms",
+    title = "Manage meeting conference rooms",
+    group = MeetingsRightGroup,
+    flags = setOf(RightFlags.Member, RightFlags.App)
 ), GlobalRight

@@ -9,9 +9,9 @@ import circlet.common.permissions.RightType
  * Grants nothing else through implications; the code uses the "Meetings." prefix.
  */
 object ManageMeetings : RightImpl(
-    type = RightType.Global,
-    code = "Meetings.Manage",
-    displayName = "Manage meetings",
-    groups = MeetingsRightGroup,
-    allowedClients = setOf(RightFlags.Member, RightFlags.App)
+    rightType = RightType.Global,
+    key = "Meetings.Manage",
+    title = "Manage meetings",
+    group = MeetingsRightGroup,
+    flags = setOf(RightFlags.Member, RightFlags.App)
 ), GlobalRight

@@ -1,13 +1,15 @@
 package circlet.common.meetings
 
+import circlet.common.calendar.RecurrenceRule
+import circlet.platform.api.ATimeZone
 import circlet.platform.api.serialization.ApiSerializable
 import platform.db.annotations.DbSerializable
 
 @ApiSerializable
 @DbSerializable
 data class RecurrenceSettings(
-    val customDefinition: RecurrenceRules,
-    val timeZone: TimeZoneProperty
+    val customDefinition: RecurrenceRule,
+    val timeZone: ATimeZone
 ) {
     /**
      * The output ends with a stray "')" after the time zone.

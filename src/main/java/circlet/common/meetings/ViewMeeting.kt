@@ -10,11 +10,11 @@ import circlet.common.permissions.RightType
  * Base meeting right, implied by both EditMeeting and EditMeetingRsvpStatus.
  */
 object ViewMeeting: RightImpl(
-        type = RightType.Global,
-        code = "Meeting.View",
-        displayName = "View meetings",
-        groups = MeetingsRightGroup,
-        allowedClients = setOf(RightFlags.Member, RightFlags.App)
+        rightType = RightType.Global,
+        key = "Meeting.View",
+        title = "View meetings",
+        group = MeetingsRightGroup,
+        flags = setOf(RightFlags.Member, RightFlags.App)
 ), GlobalRight {
     override val propagation: RightPropagation = RightPropagation.Versioned()
 }

@@ -9,10 +9,9 @@ object ApproveAbsences :
         RightType.Profile,
         "Profile.Absences.Approve",
         "Approve absences",
-        groupId = RightGroup.MemberAbsences,
-        availabilityFlags = setOf(RightFlags.Member, RightFlags.App),
-        requiresEmailsVerification = true,
-        dependencies = listOf(
+        group = RightGroup.MemberAbsences,
+        flags = setOf(RightFlags.Member, RightFlags.App),
+        grantedRights = listOf(
             ViewAbsenceReason,
             ViewAbsenceApproval,
         ),

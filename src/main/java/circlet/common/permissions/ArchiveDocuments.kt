@@ -6,9 +6,8 @@ object ArchiveDocuments :
         RightType.Document,
         "Documents.Archive",
         "Archive and restore documents",
-        groupId = RightGroup.Documents,
-        availabilityFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
-        requiresEmailsVerification = true,
-        dependencies = listOf(ViewDocuments),
+        group = RightGroup.Documents,
+        flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
+        grantedRights = listOf(ViewDocuments),
     ),
     DocumentRight

@@ -7,7 +7,6 @@ object AuthorizeAppUnfurls : RightImpl(
     RightType.Global,
     "Unfurl.App.Authorize",
     "Authorize domains and patterns for app-powered previews",
-    groupId = AttachmentsGroup,
-    availabilityFlags = setOf(RightFlags.Member, RightFlags.App),
-    requiresEmailsVerification = true,
+    group = AttachmentsGroup,
+    flags = setOf(RightFlags.Member, RightFlags.App),
 ), GlobalRight

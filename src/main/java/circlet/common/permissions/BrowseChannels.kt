@@ -12,10 +12,9 @@ object BrowseChannels :
         RightType.Global,
         "Chat.BrowseChannels",
         "Browse channels",
-        groupId = RightGroup.Chat,
-        availabilityFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
-        requiresEmailsVerification = false,
-        dependencies = listOf(ViewChannel),
+        group = RightGroup.Chat,
+        flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
+        grantedRights = listOf(ViewChannel),
     ),
     ChannelRight,
     ObsoleteRight

@@ -22,3 +22,15 @@ val directMessageRights = arrayOf<Right>(ViewDirectMessages, SendDirectMessages,
  * Code review comment rights, including adding participants to the review.
  */
 val codeReviewCommentRights = arrayOf<Right>(ViewCodeReviewComments, PostCodeReviewComments, ViewCodeReviewParticipants, AddReactionsToCodeReviewComments, ViewReactionsToCodeReviewComments, AddParticipantsToCodeReview)
+/**
+ * Chat rights held in projects: the code review discussion rights.
+ */
+val chatProjectRights = arrayOf<Right>(*codeReviewCommentRights)
+/**
+ * Organization-wide chat rights: creating channels and conversations, and article comments.
+ */
+val chatRightsCommon = arrayOf<Right>(*newChannelRights, *articleCommentRights)
+/**
+ * Rights to read and change channels and their messages.
+ */
+val chatRightsEdit = arrayOf<Right>(*channelRights)

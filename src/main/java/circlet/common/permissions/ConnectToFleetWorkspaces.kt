@@ -8,7 +8,7 @@ object ConnectToFleetWorkspaces :
         RightType.Project,
         "Fleet.Workspaces.Connect",
         "Connect to Fleet Workspaces",
-        groupId = RightGroup.DevEnvironments,
-        availabilityFlags = setOf(RightFlags.Member, RightFlags.Implicit),
+        group = RightGroup.DevEnvironments,
+        flags = setOf(RightFlags.Member, RightFlags.Implicit),
     ),
     ProjectRight

@@ -8,8 +8,8 @@ object CreateApplications :
         RightType.Global,
         "Applications.Create",
         "Create applications",
-        groupId = RightGroup.Application,
-        availabilityFlags = setOf(RightFlags.Member, RightFlags.App),
-        dependencies = emptyList(),
+        group = RightGroup.Application,
+        flags = setOf(RightFlags.Member, RightFlags.App),
+        grantedRights = emptyList(),
     ),
     GlobalRight

@@ -11,6 +11,6 @@ object CreateBoard :
         "Create issue boards",
         ProjectBoards,
         setOf(RightFlags.Member, RightFlags.App),
-        listOf(ViewBoard)
+        grantedRights = listOf(ViewBoard)
     ),
     ProjectRight

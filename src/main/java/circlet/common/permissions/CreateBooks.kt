@@ -8,8 +8,7 @@ object CreateBooks : RightImpl(
     RightType.Project,
     "Book.Create",
     "Create folders",
-    groupId = RightGroup.Books,
-    availabilityFlags = setOf(RightFlags.Member, RightFlags.App),
-    requiresEmailsVerification = true,
-    dependencies = listOf(ViewProject, CreateDocuments),
+    group = RightGroup.Books,
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    grantedRights = listOf(ViewProject, CreateDocuments),
 ), ProjectRight, ProfileRight, ObsoleteRight

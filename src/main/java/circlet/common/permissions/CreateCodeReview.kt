@@ -7,7 +7,7 @@ object CreateCodeReview : RightImpl(
     RightType.Project,
     "Project.CodeReview.Create",
     "Create code reviews",
-    groupId = RightGroup.CodeReview,
-    availabilityFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App),
-    dependencies = listOf(ViewCodeReview),
+    group = RightGroup.CodeReview,
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App),
+    grantedRights = listOf(ViewCodeReview),
 ), ProjectRight

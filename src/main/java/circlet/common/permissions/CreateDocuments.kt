@@ -8,8 +8,7 @@ object CreateDocuments : RightImpl(
     RightType.DocumentFolder,
     "DocumentFolders.Create",
     "Create documents",
-    groupId = RightGroup.Documents,
-    availabilityFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
-    requiresEmailsVerification = true,
-    dependencies = listOf(ViewProject),
+    group = RightGroup.Documents,
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
+    grantedRights = listOf(ViewProject),
 ), DocumentFolderRight

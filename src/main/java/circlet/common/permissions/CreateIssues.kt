@@ -8,9 +8,7 @@ object CreateIssues :
         RightType.Project,
         "Project.Issues.Create",
         "Create issues",
-        groupId = ProjectIssues,
+        group = ProjectIssues,
         description = "Create issues in a project",
-        availabilityFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
-        requiresEmailsVerification = true
-    ),
+        flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App)),
     ProjectRight

@@ -8,9 +8,8 @@ object CreatePermanentTokens :
     RightImpl(
         RightType.Profile, "Profile.PermanentTokens.Create",
         "Create permanent tokens for yourself",
-        groupId = RightGroup.MemberPermanentTokens,
-        availabilityFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest),
-        requiresEmailsVerification = true,
+        group = RightGroup.MemberPermanentTokens,
+        flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest),
     ),
     ProfileRight {
 

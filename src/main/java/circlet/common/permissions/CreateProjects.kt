@@ -8,8 +8,7 @@ object CreateProjects :
         RightType.Global,
         "Project.Create",
         "Create projects",
-        groupId = RightGroup.Project,
-        availabilityFlags = setOf(RightFlags.Member, RightFlags.App),
-        requiresEmailsVerification = true,
+        group = RightGroup.Project,
+        flags = setOf(RightFlags.Member, RightFlags.App),
     ),
     GlobalRight

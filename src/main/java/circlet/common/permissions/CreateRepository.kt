@@ -8,9 +8,8 @@ object CreateRepository :
         RightType.Project,
         "PackageRepository.Create",
         "Create package repositories",
-        groupId = RightGroup.PackageRepositories,
-        availabilityFlags = setOf(RightFlags.Member, RightFlags.App),
-        requiresEmailsVerification = true,
-        dependencies = listOf(ReadRepository),
+        group = RightGroup.PackageRepositories,
+        flags = setOf(RightFlags.Member, RightFlags.App),
+        grantedRights = listOf(ReadRepository),
     ),
     ProjectRight

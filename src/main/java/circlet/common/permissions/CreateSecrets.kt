@@ -7,8 +7,7 @@ object CreateSecrets : RightImpl(
     RightType.Project,
     "Project.Secrets.Create",
     "Create project secrets",
-    groupId = RightGroup.ProjectSecrets,
-    availabilityFlags = setOf(RightFlags.Member, RightFlags.App),
-    requiresEmailsVerification = true,
-    dependencies = listOf(ViewProject, ViewSecretKeys),
+    group = RightGroup.ProjectSecrets,
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    grantedRights = listOf(ViewProject, ViewSecretKeys),
 ), ProjectRight

@@ -8,7 +8,7 @@ object DelegateGlobalPermissions :
         RightType.Global,
         "Applications.DelegateGlobalPermissions",
         "Delegate global permissions",
-        groupId = RightGroup.Application,
-        availabilityFlags = setOf(RightFlags.Member),
+        group = RightGroup.Application,
+        flags = setOf(RightFlags.Member),
     ),
     GlobalRight

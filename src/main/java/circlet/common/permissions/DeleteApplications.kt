@@ -8,8 +8,8 @@ object DeleteApplications :
         RightType.Global,
         "Applications.Delete",
         "Delete applications",
-        groupId = RightGroup.Application,
-        availabilityFlags = setOf(RightFlags.Member, RightFlags.App),
-        dependencies = listOf(ViewApplications),
+        group = RightGroup.Application,
+        flags = setOf(RightFlags.Member, RightFlags.App),
+        grantedRights = listOf(ViewApplications),
     ),
     ApplicationRight

@@ -8,9 +8,8 @@ object DeleteDocumentsForever :
         RightType.Document,
         "Documents.DeleteForever",
         "Delete documents forever",
-        groupId = RightGroup.Documents,
-        availabilityFlags = setOf(RightFlags.Member, RightFlags.App),
-        requiresEmailsVerification = true,
-        dependencies = listOf(ViewDocuments)
+        group = RightGroup.Documents,
+        flags = setOf(RightFlags.Member, RightFlags.App),
+        grantedRights = listOf(ViewDocuments)
     ),
     DocumentRight

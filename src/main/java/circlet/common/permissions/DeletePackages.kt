@@ -9,9 +9,8 @@ object DeletePackages :
         RightType.Project,
         "PackageRepository.Delete",
         "Delete package repositories content",
-        groupId = RightGroup.PackageRepositories,
-        availabilityFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App),
-        requiresEmailsVerification = true,
-        dependencies = listOf(ReadRepository)
+        group = RightGroup.PackageRepositories,
+        flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App),
+        grantedRights = listOf(ReadRepository)
     ),
     PackageRepositoryRight

@@ -8,9 +8,8 @@ object DeleteParameters :
         RightType.Project,
         "Project.Params.Delete",
         "Delete project parameters",
-        groupId = RightGroup.ProjectParameters,
-        availabilityFlags = setOf(RightFlags.Member, RightFlags.App),
-        requiresEmailsVerification = true,
-        dependencies = listOf(ViewProject, ViewParameters),
+        group = RightGroup.ProjectParameters,
+        flags = setOf(RightFlags.Member, RightFlags.App),
+        grantedRights = listOf(ViewProject, ViewParameters),
     ),
     ProjectRight

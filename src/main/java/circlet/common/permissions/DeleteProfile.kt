@@ -7,8 +7,7 @@ object DeleteProfile : RightImpl(
     RightType.Profile,
     "Profile.Delete",
     "Delete member profile",
-    groupId = RightGroup.Members,
-    availabilityFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
-    requiresEmailsVerification = true,
-    dependencies = listOf(EditProfile2),
+    group = RightGroup.Members,
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
+    grantedRights = listOf(EditProfile2),
 ), SharableGuestRight

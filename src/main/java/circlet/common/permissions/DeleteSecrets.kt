@@ -8,9 +8,8 @@ object DeleteSecrets :
         RightType.Project,
         "Project.Secrets.Delete",
         "Delete project secrets",
-        groupId = RightGroup.ProjectSecrets,
-        availabilityFlags = setOf(RightFlags.Member, RightFlags.App),
-        requiresEmailsVerification = true,
-        dependencies = listOf(ViewProject, ViewSecretKeys),
+        group = RightGroup.ProjectSecrets,
+        flags = setOf(RightFlags.Member, RightFlags.App),
+        grantedRights = listOf(ViewProject, ViewSecretKeys),
     ),
     ProjectRight

@@ -11,6 +11,6 @@ object DeleteVaultConnection :
         "Delete Vault connections",
         RightGroup.VaultConnection,
         setOf(RightFlags.Member, RightFlags.App),
-        listOf(ViewProject, ViewVaultConnection)
+        grantedRights = listOf(ViewProject, ViewVaultConnection)
     ),
     ProjectRight

@@ -8,9 +8,8 @@ object EditAbsenceTypes :
         RightType.Global,
         "Absences.EditTypes",
         "Manage absence types",
-        groupId = RightGroup.AbsenceTypes,
-        availabilityFlags = setOf(RightFlags.Member, RightFlags.App),
-        requiresEmailsVerification = true,
-        dependencies = listOf(ViewAbsenceTypes),
+        group = RightGroup.AbsenceTypes,
+        flags = setOf(RightFlags.Member, RightFlags.App),
+        grantedRights = listOf(ViewAbsenceTypes),
     ),
     GlobalRight

@@ -8,10 +8,9 @@ object EditAbsences :
         RightType.Profile,
         "Profile.Absences.Edit",
         "Update absences",
-        groupId = RightGroup.MemberAbsences,
-        availabilityFlags = setOf(RightFlags.Member, RightFlags.App),
-        requiresEmailsVerification = true,
-        dependencies = listOf(
+        group = RightGroup.MemberAbsences,
+        flags = setOf(RightFlags.Member, RightFlags.App),
+        grantedRights = listOf(
             ViewAbsences,
             ViewAbsenceReason,
         ),

@@ -5,10 +5,10 @@ package circlet.common.permissions
  * can read application secrets.
  */
 object EditApplications : RightImpl(
-    interfaceType = RightType.Global,
-    id = "Applications.Edit",
-    shortDescription = "Update applications",
-    availableFor = setOf(RightFlags.Member, RightFlags.App),
-    rightGroup = RightGroup.Application,
-    implies = listOf(ViewApplicationSecrets)
+    rightType = RightType.Global,
+    key = "Applications.Edit",
+    title = "Update applications",
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    group = RightGroup.Application,
+    grantedRights = listOf(ViewApplicationSecrets)
 ), ApplicationRight

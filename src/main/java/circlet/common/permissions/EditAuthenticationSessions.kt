@@ -5,10 +5,10 @@ package circlet.common.permissions
  * sharable guest right.
  */
 object EditAuthenticationSessions : RightImpl(
-    interfaceType = RightType.Profile,
-    id = "Profile.AuthenticationSessions.Edit",
-    shortDescription = "Manage authentication sessions",
-    rightGroup = RightGroup.MemberAuthSessions,
-    availableFor = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
-    isOverridable = true
+    rightType = RightType.Profile,
+    key = "Profile.AuthenticationSessions.Edit",
+    title = "Manage authentication sessions",
+    group = RightGroup.MemberAuthSessions,
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
+    allowIndirect = true
 ), SharableGuestRight

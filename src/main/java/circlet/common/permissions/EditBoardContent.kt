@@ -5,11 +5,11 @@ package circlet.common.permissions
  * issues.
  */
 object EditBoardContent : RightImpl(
-    interfaceType = RightType.Project,
-    id = "Project.Planning.Boards.EditContent",
-    shortDescription = "Manage issue assignment",
-    longDescription = "Add issues to and remove issues from issue boards",
-    rightGroup = ProjectBoards,
-    implies = listOf(ViewBoard, EditIssues),
-    availableFor = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App)
+    rightType = RightType.Project,
+    key = "Project.Planning.Boards.EditContent",
+    title = "Manage issue assignment",
+    description = "Add issues to and remove issues from issue boards",
+    group = ProjectBoards,
+    grantedRights = listOf(ViewBoard, EditIssues),
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App)
 ), ProjectRight

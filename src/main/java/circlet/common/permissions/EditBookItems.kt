@@ -6,11 +6,11 @@ package circlet.common.permissions
  */
 @Deprecated("Obsolete right")
 object EditBookItems : RightImpl(
-    interfaceType = RightType.Project,
-    id = "Book.Items.Edit",
-    shortDescription = "Edit folder content",
-    rightGroup = RightGroup.Books,
-    implies = listOf(ViewBookItems, EditDocuments),
-    availableFor = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
-    isOverridable = true
+    rightType = RightType.Project,
+    key = "Book.Items.Edit",
+    title = "Edit folder content",
+    group = RightGroup.Books,
+    grantedRights = listOf(ViewBookItems, EditDocuments),
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
+    allowIndirect = true
 ), ProjectRight, ProfileRight, ObsoleteRight

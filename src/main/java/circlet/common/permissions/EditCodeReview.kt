@@ -5,10 +5,10 @@ package circlet.common.permissions
  * guests.
  */
 object EditCodeReview : RightImpl(
-    interfaceType = RightType.Project,
-    id = "Project.CodeReview.Edit",
-    shortDescription = "Edit code reviews",
-    rightGroup = RightGroup.CodeReview,
-    implies = listOf(ViewCodeReview),
-    availableFor = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App)
+    rightType = RightType.Project,
+    key = "Project.CodeReview.Edit",
+    title = "Edit code reviews",
+    group = RightGroup.CodeReview,
+    grantedRights = listOf(ViewCodeReview),
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App)
 ), ProjectRight

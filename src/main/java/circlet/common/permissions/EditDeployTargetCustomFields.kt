@@ -4,12 +4,12 @@ package circlet.common.permissions
  * Global right for target custom fields, overridable, and limited to members and apps.
  */
 object EditDeployTargetCustomFields : RightImpl(
-    interfaceType = RightType.Global,
-    id = "DeployTargets.CustomFields.Edit",
-    shortDescription = "Manage custom fields for targets",
-    rightGroup = RightGroup.GlobalDeploymentsRights,
-    availableFor = setOf(RightFlags.Member, RightFlags.App),
-    isOverridable = true
+    rightType = RightType.Global,
+    key = "DeployTargets.CustomFields.Edit",
+    title = "Manage custom fields for targets",
+    group = RightGroup.GlobalDeploymentsRights,
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    allowIndirect = true
 ), GlobalRight {
 
     /**

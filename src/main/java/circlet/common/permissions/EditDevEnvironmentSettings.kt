@@ -5,11 +5,11 @@ package circlet.common.permissions
  * a single environment.
  */
 object EditDevEnvironmentSettings : RightImpl(
-    interfaceType = RightType.Global,
-    id = "Rd.Settings.Edit",
-    shortDescription = "Edit dev environments settings",
-    longDescription = """Allows to edit the organization's dev environments settings (like default IDE version)""",
-    rightGroup = RightGroup.DevEnvironments,
-    implies = listOf(ViewDevEnvironmentSettings),
-    availableFor = setOf(RightFlags.Member, RightFlags.App)
+    rightType = RightType.Global,
+    key = "Rd.Settings.Edit",
+    title = "Edit dev environments settings",
+    description = """Allows to edit the organization's dev environments settings (like default IDE version)""",
+    group = RightGroup.DevEnvironments,
+    grantedRights = listOf(ViewDevEnvironmentSettings),
+    flags = setOf(RightFlags.Member, RightFlags.App)
 ), GlobalRight

@@ -5,11 +5,11 @@ package circlet.common.permissions
  * to guests for documents.
  */
 object EditDocuments : RightImpl(
-    interfaceType = RightType.Document,
-    id = "Documents.Edit",
-    shortDescription = "Edit documents",
-    rightGroup = RightGroup.Documents,
-    implies = listOf(ViewDocuments),
-    availableFor = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
-    isOverridable = true
+    rightType = RightType.Document,
+    key = "Documents.Edit",
+    title = "Edit documents",
+    group = RightGroup.Documents,
+    grantedRights = listOf(ViewDocuments),
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
+    allowIndirect = true
 ), DocumentRight

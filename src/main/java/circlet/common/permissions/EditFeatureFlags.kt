@@ -7,10 +7,10 @@ import circlet.platform.api.annotations.HttpApiHiddenSubclass
  */
 @HttpApiHiddenSubclass
 object EditFeatureFlags : RightImpl(
-    interfaceType = RightType.Global,
-    id = "FeatureFlags.Edit",
-    shortDescription = "Manage feature flags",
-    rightGroup = RightGroup.FeatureFlags,
-    availableFor = setOf(RightFlags.Member, RightFlags.App),
-    isOverridable = true
+    rightType = RightType.Global,
+    key = "FeatureFlags.Edit",
+    title = "Manage feature flags",
+    group = RightGroup.FeatureFlags,
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    allowIndirect = true
 ), GlobalRight

@@ -7,10 +7,10 @@ import circlet.platform.api.annotations.HttpApiHiddenSubclass
  */
 @HttpApiHiddenSubclass
 object EditHints : RightImpl(
-    interfaceType = RightType.Global,
-    id = "Hints.Edit",
-    shortDescription = "Manage onboarding hints",
-    rightGroup = RightGroup.OnboardingHints,
-    availableFor = setOf(RightFlags.Member, RightFlags.App),
-    isOverridable = true
+    rightType = RightType.Global,
+    key = "Hints.Edit",
+    title = "Manage onboarding hints",
+    group = RightGroup.OnboardingHints,
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    allowIndirect = true
 ), GlobalRight

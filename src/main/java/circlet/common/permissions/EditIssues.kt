@@ -5,11 +5,11 @@ package circlet.common.permissions
  * guests.
  */
 object EditIssues : RightImpl(
-    interfaceType = RightType.Project,
-    id = "Project.Issues.Edit",
-    shortDescription = "Update issues",
-    longDescription = "Update issues that were created by other users",
-    rightGroup = ProjectIssues,
-    implies = listOf(ViewIssues),
-    availableFor = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App)
+    rightType = RightType.Project,
+    key = "Project.Issues.Edit",
+    title = "Update issues",
+    description = "Update issues that were created by other users",
+    group = ProjectIssues,
+    grantedRights = listOf(ViewIssues),
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App)
 ), ProjectRight

@@ -5,11 +5,11 @@ package circlet.common.permissions
  * kinds.
  */
 object EditLanguages : RightImpl(
-    interfaceType = RightType.Profile,
-    id = "Profile.Languages.Edit",
-    shortDescription = "Update languages",
-    rightGroup = RightGroup.MemberLanguages,
-    implies = listOf(ViewLanguages),
-    availableFor = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
-    isOverridable = true
+    rightType = RightType.Profile,
+    key = "Profile.Languages.Edit",
+    title = "Update languages",
+    group = RightGroup.MemberLanguages,
+    grantedRights = listOf(ViewLanguages),
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
+    allowIndirect = true
 ), SharableGuestRight

@@ -4,11 +4,11 @@ package circlet.common.permissions
  * Implies ViewLocations; global and overridable, offered only to members and apps.
  */
 object EditLocations : RightImpl(
-    interfaceType = RightType.Global,
-    id = "Locations.Edit",
-    shortDescription = "Update locations",
-    rightGroup = RightGroup.Locations,
-    implies = listOf(ViewLocations),
-    availableFor = setOf(RightFlags.Member, RightFlags.App),
-    isOverridable = true
+    rightType = RightType.Global,
+    key = "Locations.Edit",
+    title = "Update locations",
+    group = RightGroup.Locations,
+    grantedRights = listOf(ViewLocations),
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    allowIndirect = true
 ), GlobalRight

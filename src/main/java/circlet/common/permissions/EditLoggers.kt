@@ -7,10 +7,10 @@ import circlet.platform.api.annotations.HttpApiHiddenSubclass
  */
 @HttpApiHiddenSubclass
 object EditLoggers : RightImpl(
-    interfaceType = RightType.Global,
-    id = "Loggers.Edit",
-    shortDescription = "Manage logging level",
-    rightGroup = RightGroup.Loggers,
-    availableFor = setOf(RightFlags.Member, RightFlags.App),
-    isOverridable = true
+    rightType = RightType.Global,
+    key = "Loggers.Edit",
+    title = "Manage logging level",
+    group = RightGroup.Loggers,
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    allowIndirect = true
 ), GlobalRight

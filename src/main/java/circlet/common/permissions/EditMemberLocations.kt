@@ -4,10 +4,10 @@ package circlet.common.permissions
  * Sharable profile right, not guest; offered only to members and apps. Implied by EditProfile.
  */
 object EditMemberLocations : RightImpl(
-    interfaceType = RightType.Profile,
-    id = "Profile.Locations.Edit",
-    shortDescription = "Edit locations",
-    rightGroup = RightGroup.MemberLocations,
-    availableFor = setOf(RightFlags.Member, RightFlags.App),
-    isOverridable = true
+    rightType = RightType.Profile,
+    key = "Profile.Locations.Edit",
+    title = "Edit locations",
+    group = RightGroup.MemberLocations,
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    allowIndirect = true
 ), SharableProfileRight

@@ -5,11 +5,11 @@ package circlet.common.permissions
  * transitively.
  */
 object EditOthersSpentTime : RightImpl(
-    interfaceType = RightType.Project,
-    id = "Project.TimeTracking.EditOthers",
-    shortDescription = "Manage any spent time",
-    longDescription = "Add, update and delete spent time items for any user",
-    rightGroup = TimeTrackingRightGroup,
-    availableFor = setOf(RightFlags.Member, RightFlags.App),
-    implies = listOf(EditOwnSpentTime)
+    rightType = RightType.Project,
+    key = "Project.TimeTracking.EditOthers",
+    title = "Manage any spent time",
+    description = "Add, update and delete spent time items for any user",
+    group = TimeTrackingRightGroup,
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    grantedRights = listOf(EditOwnSpentTime)
 ), ProjectRight

@@ -4,11 +4,11 @@ package circlet.common.permissions
  * Implies EditIssues and ViewSpentTime; holders of EditOthersSpentTime get this right too.
  */
 object EditOwnSpentTime : RightImpl(
-    interfaceType = RightType.Project,
-    id = "Project.TimeTracking.EditOwn",
-    shortDescription = "Manage own spent time",
-    longDescription = "Add, update and delete own spent time items",
-    rightGroup = TimeTrackingRightGroup,
-    availableFor = setOf(RightFlags.Member, RightFlags.App),
-    implies = listOf(EditIssues, ViewSpentTime)
+    rightType = RightType.Project,
+    key = "Project.TimeTracking.EditOwn",
+    title = "Manage own spent time",
+    description = "Add, update and delete own spent time items",
+    group = TimeTrackingRightGroup,
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    grantedRights = listOf(EditIssues, ViewSpentTime)
 ), ProjectRight

@@ -4,13 +4,13 @@ package circlet.common.permissions
  * Implies EditAbsences, so managing past absences also grants editing current ones.
  */
 object EditPastAbsences : RightImpl(
-    interfaceType = RightType.Profile,
-    id = "Profile.Absences.EditPast",
-    shortDescription = "Manage historical absences",
-    rightGroup = RightGroup.MemberAbsences,
-    availableFor = setOf(RightFlags.Member, RightFlags.App),
-    implies = listOf(EditAbsences),
-    isOverridable = true
+    rightType = RightType.Profile,
+    key = "Profile.Absences.EditPast",
+    title = "Manage historical absences",
+    group = RightGroup.MemberAbsences,
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    grantedRights = listOf(EditAbsences),
+    allowIndirect = true
 ), SharableProfileRight {
 
     /**

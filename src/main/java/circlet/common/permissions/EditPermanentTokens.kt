@@ -4,10 +4,10 @@ package circlet.common.permissions
  * Sharable guest right, overridable; offered to members, collaborators, guests and apps.
  */
 object EditPermanentTokens : RightImpl(
-    interfaceType = RightType.Profile,
-    id = "Profile.PermanentTokens.Edit",
-    shortDescription = "Manage permanent tokens",
-    rightGroup = RightGroup.MemberPermanentTokens,
-    availableFor = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
-    isOverridable = true
+    rightType = RightType.Profile,
+    key = "Profile.PermanentTokens.Edit",
+    title = "Manage permanent tokens",
+    group = RightGroup.MemberPermanentTokens,
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
+    allowIndirect = true
 ), SharableGuestRight

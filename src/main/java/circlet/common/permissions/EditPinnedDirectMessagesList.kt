@@ -8,11 +8,11 @@ import circlet.features.Chats
  */
 @Chats
 object EditPinnedDirectMessagesList : RightImpl(
-    interfaceType = RightType.Profile,
-    id = "Profile.DirectMessages.EditPinnedMessagesList",
-    shortDescription = "Pin or unpin direct messages",
-    rightGroup = RightGroup.DirectMessages,
-    implies = listOf(ViewDirectMessages),
-    availableFor = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest),
-    isOverridable = true
+    rightType = RightType.Profile,
+    key = "Profile.DirectMessages.EditPinnedMessagesList",
+    title = "Pin or unpin direct messages",
+    group = RightGroup.DirectMessages,
+    grantedRights = listOf(ViewDirectMessages),
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest),
+    allowIndirect = true
 ), GlobalRight

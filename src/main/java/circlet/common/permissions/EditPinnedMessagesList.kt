@@ -7,11 +7,11 @@ import circlet.features.Chats
  */
 @Chats
 object EditPinnedMessagesList : RightImpl(
-    interfaceType = RightType.Channel,
-    id = "Channel.EditPinnedMessagesList",
-    shortDescription = "Pin or unpin messages",
-    rightGroup = RightGroup.Channels,
-    implies = listOf(ViewMessages),
-    availableFor = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
-    isOverridable = true
+    rightType = RightType.Channel,
+    key = "Channel.EditPinnedMessagesList",
+    title = "Pin or unpin messages",
+    group = RightGroup.Channels,
+    grantedRights = listOf(ViewMessages),
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
+    allowIndirect = true
 ), ChannelRight

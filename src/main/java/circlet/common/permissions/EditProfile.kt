@@ -6,11 +6,11 @@ package circlet.common.permissions
  */
 @Deprecated("Obsolete right")
 object EditProfile : RightImpl(
-    interfaceType = RightType.Profile,
-    id = "Profile.Edit",
-    shortDescription = "Update member profiles and edit locations",
-    rightGroup = RightGroup.Members,
-    implies = listOf(ViewProfile, EditProfile2, EditMemberLocations),
-    availableFor = setOf(RightFlags.Member, RightFlags.App),
-    isOverridable = true
+    rightType = RightType.Profile,
+    key = "Profile.Edit",
+    title = "Update member profiles and edit locations",
+    group = RightGroup.Members,
+    grantedRights = listOf(ViewProfile, EditProfile2, EditMemberLocations),
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    allowIndirect = true
 ), SharableGuestRight, ObsoleteRight

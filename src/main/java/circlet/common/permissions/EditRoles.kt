@@ -4,11 +4,11 @@ package circlet.common.permissions
  * Implies ViewRoles; its short description calls roles positions.
  */
 object EditRoles : RightImpl(
-    interfaceType = RightType.Global,
-    id = "Roles.Edit",
-    shortDescription = "Update positions",
-    rightGroup = RightGroup.Positions,
-    implies = listOf(ViewRoles),
-    availableFor = setOf(RightFlags.Member, RightFlags.App),
-    isOverridable = true
+    rightType = RightType.Global,
+    key = "Roles.Edit",
+    title = "Update positions",
+    group = RightGroup.Positions,
+    grantedRights = listOf(ViewRoles),
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    allowIndirect = true
 ), GlobalRight

@@ -6,11 +6,10 @@ package circlet.common.permissions
  */
 object EditSecrets : RightImpl(
     RightType.Project,
-    id = "Project.Secrets.Edit",
-    name = "Update project secrets",
+    key = "Project.Secrets.Edit",
+    title = "Update project secrets",
     description = null,
     RightGroup.ProjectSecrets,
-    defaultFlags = setOf(RightFlags.Member, RightFlags.App),
-    requiresVerifiedMail = true,
-    dependencies = listOf(ViewProject, ViewSecretKeys)
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    grantedRights = listOf(ViewProject, ViewSecretKeys)
 ), ProjectRight

@@ -5,11 +5,10 @@ package circlet.common.permissions
  */
 object EditTeam : RightImpl(
     RightType.Team,
-    id = "Team.Edit",
-    name = "Update teams",
+    key = "Team.Edit",
+    title = "Update teams",
     description = null,
     RightGroup.Teams,
-    defaultFlags = setOf(RightFlags.Member, RightFlags.App),
-    requiresVerifiedMail = true,
-    dependencies = listOf(ViewTeams)
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    grantedRights = listOf(ViewTeams)
 ), TeamRight

@@ -5,9 +5,9 @@ package circlet.common.permissions
  */
 object EditTodoTask : RightImpl(
     RightType.Global,
-    id = "Todo.Task.Edit",
-    name = "Update to-dos",
+    key = "Todo.Task.Edit",
+    title = "Update to-dos",
     description = null,
     TodoRights,
-    defaultFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest),
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest),
 ), GlobalRight

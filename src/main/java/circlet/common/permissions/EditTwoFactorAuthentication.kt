@@ -6,10 +6,8 @@ package circlet.common.permissions
  */
 object EditTwoFactorAuthentication : RightImpl(
     RightType.Profile,
-    id = "Profile.TwoFactorAuthentication.Edit",
-    name = "Manage two-factor authentication and application passwords",
+    key = "Profile.TwoFactorAuthentication.Edit",
+    title = "Manage two-factor authentication and application passwords",
     description = null,
     RightGroup.TwoFactorAuthentication,
-    defaultFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
-    requiresVerifiedMail = true
-), SharableGuestRight
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App)), SharableGuestRight

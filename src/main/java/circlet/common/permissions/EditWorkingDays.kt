@@ -5,11 +5,10 @@ package circlet.common.permissions
  */
 object EditWorkingDays : RightImpl(
     RightType.Profile,
-    id = "Profile.WorkingDays.Edit",
-    name = "Update working hours",
+    key = "Profile.WorkingDays.Edit",
+    title = "Update working hours",
     description = null,
     RightGroup.MemberWorkingDays,
-    defaultFlags = setOf(RightFlags.Member, RightFlags.App),
-    requiresVerifiedMail = true,
-    dependencies = listOf(ViewWorkingDays)
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    grantedRights = listOf(ViewWorkingDays)
 ), SharableProfileRight

@@ -8,10 +8,10 @@ import circlet.platform.api.annotations.HttpApiHiddenSubclass
 @HttpApiHiddenSubclass
 object HostingDeleteSite : RightImpl(
     RightType.Project,
-    id = "Project.Hosting.DeleteSite",
-    name = "Delete hosting sites",
+    key = "Project.Hosting.DeleteSite",
+    title = "Delete hosting sites",
     description = "Allow delete hosted site with all site's history",
     RightGroup.Hosting,
-    defaultFlags = setOf(RightFlags.Member, RightFlags.App),
-    dependencies = listOf(ViewProject)
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    grantedRights = listOf(ViewProject)
 ), ProjectRight

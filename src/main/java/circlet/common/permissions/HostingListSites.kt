@@ -8,10 +8,10 @@ import circlet.platform.api.annotations.HttpApiHiddenSubclass
 @HttpApiHiddenSubclass
 object HostingListSites : RightImpl(
     RightType.Project,
-    id = "Project.Hosting.ListSites",
-    name = "List hosting sites",
+    key = "Project.Hosting.ListSites",
+    title = "List hosting sites",
     description = "Allow get list of hosted sites",
     RightGroup.Hosting,
-    defaultFlags = setOf(RightFlags.Member, RightFlags.App),
-    dependencies = listOf(ViewProject)
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    grantedRights = listOf(ViewProject)
 ), ProjectRight

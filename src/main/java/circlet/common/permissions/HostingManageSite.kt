@@ -9,10 +9,10 @@ import circlet.platform.api.annotations.HttpApiHiddenSubclass
 @HttpApiHiddenSubclass
 object HostingManageSite : RightImpl(
     RightType.Project,
-    id = "Project.Hosting.ManageSite",
-    name = "Manage hosting site",
+    key = "Project.Hosting.ManageSite",
+    title = "Manage hosting site",
     description = "Allow delete, undelete hosted site, add aliases and so on",
     RightGroup.Hosting,
-    defaultFlags = setOf(RightFlags.Member, RightFlags.App),
-    dependencies = listOf(ViewProject)
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    grantedRights = listOf(ViewProject)
 ), ProjectRight

@@ -8,10 +8,10 @@ import circlet.platform.api.annotations.HttpApiHiddenSubclass
 @HttpApiHiddenSubclass
 object HostingPublishSite : RightImpl(
     RightType.Project,
-    id = "Project.Hosting.Publish",
-    name = "Publish sites or applications",
+    key = "Project.Hosting.Publish",
+    title = "Publish sites or applications",
     description = "Allow publish static web sites or applications",
     RightGroup.Hosting,
-    defaultFlags = setOf(RightFlags.Member, RightFlags.App),
-    dependencies = listOf(ViewProject)
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    grantedRights = listOf(ViewProject)
 ), ProjectRight

@@ -8,10 +8,10 @@ import circlet.platform.api.annotations.HttpApiHiddenSubclass
 @HttpApiHiddenSubclass
 object HostingViewAppLogs : RightImpl(
     RightType.Project,
-    id = "Project.Hosting.ViewAppLogs",
-    name = "View application logs",
+    key = "Project.Hosting.ViewAppLogs",
+    title = "View application logs",
     description = "Allow to view application logs",
     RightGroup.Hosting,
-    defaultFlags = setOf(RightFlags.Member, RightFlags.App),
-    dependencies = listOf(ViewProject)
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    grantedRights = listOf(ViewProject)
 ), ProjectRight

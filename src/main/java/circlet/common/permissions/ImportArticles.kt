@@ -5,10 +5,10 @@ package circlet.common.permissions
  */
 object ImportArticles : RightImpl(
     RightType.Global,
-    id = "Article.Import",
-    name = "Import articles",
+    key = "Article.Import",
+    title = "Import articles",
     description = null,
     RightGroup.Articles,
-    defaultFlags = setOf(RightFlags.Member, RightFlags.App),
-    dependencies = listOf(ViewArticles)
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    grantedRights = listOf(ViewArticles)
 ), GlobalRight

@@ -6,10 +6,8 @@ package circlet.common.permissions
 @Deprecated("")
 object ImportBooks : RightImpl(
     RightType.Project,
-    id = "Book.Import",
-    name = "Post content for other members",
+    key = "Book.Import",
+    title = "Post content for other members",
     description = null,
     RightGroup.Books,
-    defaultFlags = setOf(RightFlags.App),
-    requiresVerifiedMail = true
-), ProjectRight, ProfileRight, ObsoleteRight
+    flags = setOf(RightFlags.App)), ProjectRight, ProfileRight, ObsoleteRight

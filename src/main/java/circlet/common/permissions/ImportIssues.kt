@@ -5,10 +5,8 @@ package circlet.common.permissions
  */
 object ImportIssues : RightImpl(
     RightType.Project,
-    id = "Project.Issues.Import",
-    name = "Import issues",
+    key = "Project.Issues.Import",
+    title = "Import issues",
     description = "Import issues",
     ProjectIssues,
-    defaultFlags = setOf(RightFlags.Member, RightFlags.App),
-    requiresVerifiedMail = true
-), ProjectRight
+    flags = setOf(RightFlags.Member, RightFlags.App)), ProjectRight

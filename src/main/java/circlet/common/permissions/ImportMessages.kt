@@ -8,10 +8,8 @@ import circlet.features.Chats
 @Chats
 object ImportMessages : RightImpl(
     RightType.Channel,
-    id = "Channel.ImportMessages",
-    name = "Import messages",
+    key = "Channel.ImportMessages",
+    title = "Import messages",
     description = null,
     RightGroup.Channels,
-    defaultFlags = setOf(RightFlags.App),
-    requiresVerifiedMail = true
-), ChannelRight
+    flags = setOf(RightFlags.App)), ChannelRight

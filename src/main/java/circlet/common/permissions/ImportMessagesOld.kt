@@ -9,10 +9,8 @@ import circlet.features.Chats
 @Deprecated("")
 object ImportMessagesOld : RightImpl(
     RightType.Global,
-    id = "Chat.ImportMessages",
-    name = "Import messages (obsolete)",
+    key = "Chat.ImportMessages",
+    title = "Import messages (obsolete)",
     description = null,
     RightGroup.Chat,
-    defaultFlags = setOf(RightFlags.App),
-    requiresVerifiedMail = true
-), GlobalRight, ObsoleteRight
+    flags = setOf(RightFlags.App)), GlobalRight, ObsoleteRight

@@ -16,28 +16,28 @@ object InternalFeatureFlag {
         "CONFERENCE_INTERNAL",
         "Video calls: internal features",
         FeatureFlagStatus.INTERNAL,
-        ownerName = "Jordan Reed",
+        owner = "Jordan Reed",
     )
 
     object FeedbackMe : FeatureFlag(
         "FEEDBACK_ME",
         "FeedbackMe",
         FeatureFlagStatus.INTERNAL,
-        ownerName = "Casey Blake",
+        owner = "Casey Blake",
     )
 
     object GSuiteSync : FeatureFlag(
         "G_SUITE_SYNC",
         "Synchronize meetings with Google calendars",
         FeatureFlagStatus.INTERNAL,
-        ownerName = "Taylor Quinn",
+        owner = "Taylor Quinn",
     )
 
     object NewGradesInBonusApp : FeatureFlag(
         "NEW_GRADES_IN_BONUS_APP",
         "New grades in bonus app",
         FeatureFlagStatus.INTERNAL,
-        ownerName = "Casey Blake",
+        owner = "Casey Blake",
     )
 
     /**
@@ -48,28 +48,28 @@ object InternalFeatureFlag {
         "RD_INTERNALS",
         "Remote Dev: internal features",
         FeatureFlagStatus.INTERNAL,
-        ownerName = "Drew Collins",
+        owner = "Drew Collins",
     )
 
     object TodoInternal : FeatureFlag(
         "TODO_INTERNAL_2",
         "To-Do: internal features",
         FeatureFlagStatus.INTERNAL,
-        ownerName = "Jordan Reed",
+        owner = "Jordan Reed",
     )
 
     object VacationAllowanceLog : FeatureFlag(
         "VACATION_ALLOWANCE_LOG",
         "Vacation allowance log",
         FeatureFlagStatus.INTERNAL,
-        ownerName = "Alex Morgan",
+        owner = "Alex Morgan",
     )
 
     object BonusAppQuestionnaires : FeatureFlag(
         "BONUS_APP_QUESTIONNAIRES",
         "Questionnaires in the bonus app",
         FeatureFlagStatus.INTERNAL,
-        ownerName = "Alex Morgan",
+        owner = "Alex Morgan",
     )
 
     /**
@@ -79,7 +79,7 @@ object InternalFeatureFlag {
         "INTERNAL",
         "Internal dev tools",
         FeatureFlagStatus.INTERNAL,
-        ownerName = "Core Crew",
+        owner = "Core Crew",
     )
 
     /**
@@ -89,21 +89,21 @@ object InternalFeatureFlag {
         "HIDDEN_API",
         "Show hidden API in API playground",
         FeatureFlagStatus.INTERNAL,
-        ownerName = "Core Crew",
+        owner = "Core Crew",
     )
 
     object MeetingsDebug : FeatureFlag(
         "MEETINGS_DEBUG",
         "Show Google ID and other debugging information for meetings",
         FeatureFlagStatus.INTERNAL,
-        ownerName = "Core Crew",
+        owner = "Core Crew",
     )
 
     object MeetingsHiddenNotificationTypes : FeatureFlag(
         "MEETINGS_HIDDEN_NOTIFICATION_TYPES",
         "Show unsupported meeting notification types",
         FeatureFlagStatus.INTERNAL,
-        ownerName = "Riley Hart",
+        owner = "Riley Hart",
     )
 
     /**
@@ -114,7 +114,7 @@ object InternalFeatureFlag {
         "MEETINGS_STATUS_EMERGENCY_BRAKE",
         "Forcefully disable user status for meetings",
         FeatureFlagStatus.INTERNAL,
-        ownerName = "Riley Hart",
+        owner = "Riley Hart",
     )
 
     /**
@@ -124,6 +124,6 @@ object InternalFeatureFlag {
         "UPSOURCE_IMPORT",
         "Import code reviews from Upsource",
         FeatureFlagStatus.INTERNAL,
-        ownerName = "Sam Parker",
+        owner = "Sam Parker",
     )
 }

@@ -6,10 +6,10 @@ package circlet.common.permissions
  */
 object JoinHotPoolDevEnvironments : RightImpl(
     RightType.Project,
-    id = "Rd.Workspaces.Unattended.Join",
-    name = "Join dev environments from hot pool",
+    key = "Rd.Workspaces.Unattended.Join",
+    title = "Join dev environments from hot pool",
     description = "Allows to join dev environments from hot pool and become their owner",
     RightGroup.DevEnvironments,
-    defaultFlags = setOf(RightFlags.Member),
-    dependencies = listOf(CreateDevEnvironments)
+    flags = setOf(RightFlags.Member),
+    grantedRights = listOf(CreateDevEnvironments)
 ), ProjectRight

@@ -6,9 +6,9 @@ package circlet.common.permissions
  */
 object ListApplicationCommands : RightImpl(
     RightType.Global,
-    id = "Applications.ListCommands",
-    name = "List application commands",
+    key = "Applications.ListCommands",
+    title = "List application commands",
     description = null,
     RightGroup.Application,
-    defaultFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App)
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App)
 ), ApplicationRight

@@ -5,9 +5,9 @@ package circlet.common.permissions
  */
 object ListPrivateProjects : RightImpl(
     RightType.Global,
-    id = "Project.ViewPrivate",
-    name = "List restricted projects",
+    key = "Project.ViewPrivate",
+    title = "List restricted projects",
     description = null,
     RightGroup.PrivateProjects,
-    defaultFlags = setOf(RightFlags.Member, RightFlags.App)
+    flags = setOf(RightFlags.Member, RightFlags.App)
 ), GlobalRight

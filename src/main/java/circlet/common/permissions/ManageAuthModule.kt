@@ -6,10 +6,8 @@ package circlet.common.permissions
  */
 object ManageAuthModule : RightImpl(
     RightType.Global,
-    id = "AuthModule.Manage",
-    name = "Manage authentication modules",
+    key = "AuthModule.Manage",
+    title = "Manage authentication modules",
     description = null,
     RightGroup.AuthenticationModules,
-    defaultFlags = setOf(RightFlags.Member, RightFlags.App),
-    requiresVerifiedMail = true
-), GlobalRight
+    flags = setOf(RightFlags.Member, RightFlags.App)), GlobalRight

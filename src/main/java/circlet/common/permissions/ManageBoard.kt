@@ -6,10 +6,10 @@ package circlet.common.permissions
  */
 object ManageBoard : RightImpl(
     RightType.Project,
-    id = "Project.Planning.Boards.Manage",
-    name = "Manage boards",
+    key = "Project.Planning.Boards.Manage",
+    title = "Manage boards",
     description = "Update issue board settings and delete issue boards",
     ProjectBoards,
-    defaultFlags = setOf(RightFlags.Member, RightFlags.App),
-    dependencies = listOf(ViewBoard)
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    grantedRights = listOf(ViewBoard)
 ), ProjectRight

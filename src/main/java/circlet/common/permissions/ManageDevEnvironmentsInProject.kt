@@ -6,11 +6,11 @@ package circlet.common.permissions
  */
 object ManageDevEnvironmentsInProject : RightImpl(
     RightType.Project,
-    id = "Rd.Workspaces.Manage",
-    name = "Manage dev environments of all project members",
+    key = "Rd.Workspaces.Manage",
+    title = "Manage dev environments of all project members",
     description = "Allows to manage the lifecycle of dev environments that the user doesn't own" +
             " (users can always manage their own environments)",
     RightGroup.DevEnvironments,
-    defaultFlags = setOf(RightFlags.Member, RightFlags.App),
-    dependencies = listOf(ViewDevEnvironmentsInProject)
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    grantedRights = listOf(ViewDevEnvironmentsInProject)
 ), ProjectRight

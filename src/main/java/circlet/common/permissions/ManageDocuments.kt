@@ -7,11 +7,10 @@ package circlet.common.permissions
 @Deprecated("")
 object ManageDocuments : RightImpl(
     RightType.Document,
-    id = "Documents.Manage",
-    name = "Manage documents (obsolete)",
+    key = "Documents.Manage",
+    title = "Manage documents (obsolete)",
     description = null,
     RightGroup.Documents,
-    defaultFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
-    requiresVerifiedMail = true,
-    dependencies = listOf(EditDocuments, ManageDocuments2, ArchiveDocuments)
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
+    grantedRights = listOf(EditDocuments, ManageDocuments2, ArchiveDocuments)
 ), DocumentRight, ObsoleteRight

@@ -8,9 +8,8 @@ package circlet.common.permissions
 object ManageDocuments2 : RightImpl(
     RightType.Document,
     "Documents.Manage2",
-    name = "Manage documents",
+    title = "Manage documents",
     group = RightGroup.Documents,
-    acceptedFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
-    isImplication = true,
-    implicationRights = listOf(EditDocuments, ArchiveDocuments)
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
+    grantedRights = listOf(EditDocuments, ArchiveDocuments)
 ), DocumentRight

@@ -7,9 +7,8 @@ package circlet.common.permissions
 object ManageEmojis : RightImpl(
     RightType.Global,
     "Emojis.Manage",
-    name = "Manage emoji",
+    title = "Manage emoji",
     group = EmojisGroup,
-    acceptedFlags = setOf(RightFlags.Member, RightFlags.App),
-    isImplication = true,
-    implicationRights = listOf(AddCustomEmoji, ViewCustomEmojiList)
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    grantedRights = listOf(AddCustomEmoji, ViewCustomEmojiList)
 ), GlobalRight

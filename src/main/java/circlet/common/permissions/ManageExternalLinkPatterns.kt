@@ -6,9 +6,8 @@ package circlet.common.permissions
 object ManageExternalLinkPatterns : RightImpl(
     RightType.Global,
     "Unfurl.ExternalLinkPatterns.Manage",
-    name = "Manage external entity link patterns",
+    title = "Manage external entity link patterns",
     group = AttachmentsGroup,
-    acceptedFlags = setOf(RightFlags.Member, RightFlags.App),
-    isImplication = true,
-    implicationRights = listOf(ViewExternalLinkPatterns)
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    grantedRights = listOf(ViewExternalLinkPatterns)
 ), GlobalRight

@@ -7,15 +7,15 @@ package circlet.common.permissions
 @ServerFeature(ProjectFeature.JOBS)
 object ManageIssues : RightImpl(
     RightType.Project,
-    code = "Project.Issues.Manage",
-    name = "Manage issue settings",
+    key = "Project.Issues.Manage",
+    title = "Manage issue settings",
     description = "Manage settings of the issue tracker",
     group = ProjectIssues,
-    acceptedFlags = setOf(
+    flags = setOf(
         RightFlags.Member,
         RightFlags.App
     ),
-    implicationRights = listOf(
+    grantedRights = listOf(
         ViewIssues
     )
 ), ProjectRight

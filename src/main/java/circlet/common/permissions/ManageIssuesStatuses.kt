@@ -11,15 +11,15 @@ import circlet.platform.api.annotations.NotHttpApi
 @ServerFeature(ProjectFeature.JOBS)
 object ManageIssuesStatuses : RightImpl(
     RightType.Project,
-    code = "Project.Issues.ManageStatuses",
-    name = "Manage issues statuses",
+    key = "Project.Issues.ManageStatuses",
+    title = "Manage issues statuses",
     description = "Manage the list of issue statuses",
     group = ProjectIssues,
-    acceptedFlags = setOf(
+    flags = setOf(
         RightFlags.Member,
         RightFlags.App
     ),
-    implicationRights = listOf(
+    grantedRights = listOf(
         ViewIssues
     )
 ), ProjectRight

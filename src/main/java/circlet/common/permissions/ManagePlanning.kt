@@ -8,11 +8,11 @@ package circlet.common.permissions
 object ManagePlanning : RightImpl(
     RightType.Project,
     "Project.Planning.Manage",
-    name = "Manage checklists",
+    title = "Manage checklists",
     description = "Add, edit or remove checklists, as well as manage planning tags",
     group = ProjectIssues,
-    acceptedFlags = setOf(RightFlags.Member, RightFlags.App),
-    implicationRights = listOf(
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    grantedRights = listOf(
         ViewProject,
         ManageTags,
         CreateDocuments,

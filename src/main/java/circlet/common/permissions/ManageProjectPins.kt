@@ -6,7 +6,7 @@ package circlet.common.permissions
 object ManageProjectPins : RightImpl(
     RightType.Project,
     "Project.ManagePins",
-    name = "Manage project sidebar pins",
+    title = "Manage project sidebar pins",
     group = RightGroup.Project,
-    acceptedFlags = setOf(RightFlags.Member, RightFlags.App)
+    flags = setOf(RightFlags.Member, RightFlags.App)
 ), ProjectRight

@@ -7,9 +7,8 @@ package circlet.common.permissions
 object ManageResponsibilities : RightImpl(
     RightType.Project,
     "Project.Responsibilities.Manage",
-    name = "Update responsibilities",
+    title = "Update responsibilities",
     group = RightGroup.ProjectResponsibilities,
-    acceptedFlags = setOf(RightFlags.Member, RightFlags.App),
-    isImplication = true,
-    implicationRights = listOf(ViewResponsibilities)
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    grantedRights = listOf(ViewResponsibilities)
 ), ProjectRight

@@ -3,12 +3,11 @@ package circlet.common.permissions
 /**
  * Gated by the Stickers feature flag; implication right that lists no implied rights.
  */
-@ServerFeature(AppFeatureFlag.Stickers)
+@ServerFeature(flag = AppFeatureFlag.Stickers::class)
 object ManageStickers : RightImpl(
     RightType.Global,
     "Stickers.Manage",
-    name = "Manage stickers",
+    title = "Manage stickers",
     group = StickersGroup,
-    acceptedFlags = setOf(RightFlags.Member, RightFlags.App),
-    isImplication = true,
+    flags = setOf(RightFlags.Member, RightFlags.App),
 ) , GlobalRight

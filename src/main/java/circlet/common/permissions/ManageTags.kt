@@ -6,9 +6,9 @@ package circlet.common.permissions
 object ManageTags : RightImpl(
     RightType.Project,
     "Project.Issues.ManageTags",
-    name = "Manage tags",
+    title = "Manage tags",
     description = "Add, edit or remove planning tags",
     group = ProjectIssues,
-    acceptedFlags = setOf(RightFlags.Member, RightFlags.App),
-    implicationRights = listOf(ViewProject)
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    grantedRights = listOf(ViewProject)
 ), ProjectRight

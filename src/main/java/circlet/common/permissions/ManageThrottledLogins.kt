@@ -7,11 +7,9 @@ package circlet.common.permissions
 object ManageThrottledLogins : RightImpl(
     RightType.Global,
     "ThrottledLogins.Manage",
-    name = "Manage throttled logins",
+    title = "Manage throttled logins",
     group = RightGroup.AuthenticationModules,
-    acceptedFlags = setOf(
+    flags = setOf(
         RightFlags.Member,
         RightFlags.App
-    ),
-    isImplication = true
-), GlobalRight
+    )), GlobalRight

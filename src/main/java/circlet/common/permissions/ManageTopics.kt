@@ -3,12 +3,12 @@ package circlet.common.permissions
 /**
  * Gated by the Topics feature flag; it implies ViewProject so topic managers can open the project.
  */
-@ServerFeature(AppFeatureFlag.Topics)
+@ServerFeature(flag = AppFeatureFlag.Topics::class)
 object ManageTopics : RightImpl(
     RightType.Project,
     "Project.Topics.Manage",
-    name = "Manage topics",
+    title = "Manage topics",
     group = RightGroup.ProjectTopics,
-    acceptedFlags = setOf(RightFlags.Member, RightFlags.App),
-    implicationRights = listOf(ViewProject)
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    grantedRights = listOf(ViewProject)
 ), ProjectRight

@@ -6,8 +6,6 @@ package circlet.common.permissions
 object ManageUnfurlBlackList : RightImpl(
     RightType.Global,
     "Unfurl.BlackList",
-    name = "Manage link preview blocklist",
+    title = "Manage link preview blocklist",
     group = AttachmentsGroup,
-    acceptedFlags = setOf(RightFlags.Member, RightFlags.App),
-    isImplication = true
-), GlobalRight
+    flags = setOf(RightFlags.Member, RightFlags.App)), GlobalRight

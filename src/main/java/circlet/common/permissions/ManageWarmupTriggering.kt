@@ -7,7 +7,7 @@ package circlet.common.permissions
 object ManageWarmupTriggering : RightImpl(
     RightType.Project,
     "Rd.Warmup.Triggering.Manage",
-    name = "Manage warm-up automatic triggers",
+    title = "Manage warm-up automatic triggers",
     group = RightGroup.DevEnvironments,
-    acceptedFlags = setOf(RightFlags.Member, RightFlags.App)
+    flags = setOf(RightFlags.Member, RightFlags.App)
 ), ProjectRight

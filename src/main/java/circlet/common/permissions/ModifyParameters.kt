@@ -8,9 +8,8 @@ package circlet.common.permissions
 object ModifyParameters : RightImpl(
     RightType.Project,
     "Project.Params.Modify",
-    name = "Modify project parameters",
+    title = "Modify project parameters",
     group = RightGroup.ProjectParameters,
-    acceptedFlags = setOf(RightFlags.Member, RightFlags.App),
-    isImplication = true,
-    implicationRights = listOf(ViewProject, ViewParameters)
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    grantedRights = listOf(ViewProject, ViewParameters)
 ), ProjectRight

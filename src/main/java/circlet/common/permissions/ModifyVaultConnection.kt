@@ -7,9 +7,9 @@ package circlet.common.permissions
 object ModifyVaultConnection : RightImpl(
     RightType.Project,
     "Project.VaultConnection.Modify",
-    name = "Modify Vault connections",
+    title = "Modify Vault connections",
     description = "Create or edit Vault connections",
     group = RightGroup.VaultConnection,
-    acceptedFlags = setOf(RightFlags.Member, RightFlags.App),
-    implicationRights = listOf(ViewProject, ViewVaultConnection)
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    grantedRights = listOf(ViewProject, ViewVaultConnection)
 ), ProjectRight

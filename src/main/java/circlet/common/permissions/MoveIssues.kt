@@ -7,11 +7,11 @@ package circlet.common.permissions
 object MoveIssues : RightImpl(
     RightType.Project,
     "Project.Issue.Move",
-    name = "Move issues",
+    title = "Move issues",
     description = "Move issues into other projects",
     group = ProjectIssues,
-    acceptedFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App),
-    implicationRights = listOf(
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App),
+    grantedRights = listOf(
         ViewIssues,
         EditIssues
     )

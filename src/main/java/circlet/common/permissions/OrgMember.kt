@@ -6,7 +6,7 @@ package circlet.common.permissions
 object OrgMember : RightImpl(
     RightType.Global,
     "Permissions.OrgMember",
-    name = "View organization details",
+    title = "View organization details",
     group = RightGroup.Organization,
-    acceptedFlags = setOf(RightFlags.Member, RightFlags.Implicit)
+    flags = setOf(RightFlags.Member, RightFlags.Implicit)
 ), GlobalRight

@@ -9,8 +9,6 @@ import circlet.features.Chats
 object PostArticleComments : RightImpl(
     RightType.Global,
     "Article.Comments.Post",
-    name = "Post comments to articles",
+    title = "Post comments to articles",
     group = RightGroup.ArticlesComments,
-    acceptedFlags = setOf(RightFlags.Member, RightFlags.App),
-    isImplication = true
-), GlobalRight
+    flags = setOf(RightFlags.Member, RightFlags.App)), GlobalRight

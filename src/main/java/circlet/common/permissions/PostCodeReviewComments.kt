@@ -11,13 +11,12 @@ import circlet.features.Chats
 object PostCodeReviewComments : RightImpl(
     RightType.Project,
     "Project.CodeReview.PostComments",
-    name = "Post comments to code reviews",
+    title = "Post comments to code reviews",
     group = RightGroup.CodeReviewComments,
-    acceptedFlags = setOf(
+    flags = setOf(
         RightFlags.Member,
         RightFlags.Collaborator,
         RightFlags.App
     ),
-    isImplication = true,
-    implicationRights = listOf(ViewProject)
+    grantedRights = listOf(ViewProject)
 ), ProjectRight

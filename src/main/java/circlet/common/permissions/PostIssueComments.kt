@@ -6,15 +6,14 @@ package circlet.common.permissions
 @ServerFeature(ProjectFeature.JOBS)
 object PostIssueComments : RightImpl(
     RightType.Project,
-    code = "Project.Issues.PostComments",
-    name = "Post comments to issues",
+    key = "Project.Issues.PostComments",
+    title = "Post comments to issues",
     group = IssueComments,
-    acceptedFlags = setOf(
+    flags = setOf(
         RightFlags.Member,
         RightFlags.Collaborator,
         RightFlags.Guest,
         RightFlags.App
     ),
-    isImplication = true,
-    implicationRights = listOf(ViewProject)
+    grantedRights = listOf(ViewProject)
 ), ProjectRight

@@ -10,14 +10,13 @@ import circlet.features.Chats
 object PostMessages : RightImpl(
     RightType.Channel,
     "Channel.PostMessages",
-    name = "Post messages",
+    title = "Post messages",
     group = RightGroup.Channels,
-    acceptedFlags = setOf(
+    flags = setOf(
         RightFlags.Member,
         RightFlags.Collaborator,
         RightFlags.Guest,
         RightFlags.App
     ),
-    isImplication = true,
-    implicationRights = listOf(PostMessagesInThreads)
+    grantedRights = listOf(PostMessagesInThreads)
 ), ChannelRight

@@ -9,13 +9,11 @@ import circlet.features.Chats
 object PostMessagesInThreads : RightImpl(
     RightType.Channel,
     "Channel.PostMessagesInThreads",
-    name = "Post messages in threads",
+    title = "Post messages in threads",
     group = RightGroup.Channels,
-    acceptedFlags = setOf(
+    flags = setOf(
         RightFlags.Member,
         RightFlags.Collaborator,
         RightFlags.Guest,
         RightFlags.App
-    ),
-    isImplication = true
-), ChannelRight
+    )), ChannelRight

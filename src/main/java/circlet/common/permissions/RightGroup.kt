@@ -9,7 +9,7 @@ import circlet.features.SpaceOnboardingHints
  * Groups compare by display name, not by object identity, so two groups with the same name are
  * equal.
  */
-sealed class RightGroup(val name: String) {
+abstract class RightGroup(val name: String) {
     object Application : RightGroup("Application")
 
     @CustomFields

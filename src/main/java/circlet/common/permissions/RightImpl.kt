@@ -6,15 +6,15 @@ package circlet.common.permissions
  */
 abstract class RightImpl(
     rightType: RightType,
-    private val key: String,
+    val key: String,
     title: String,
-    description: String = "",
+    description: String? = "",
     group: RightGroup,
     val flags: Set<RightFlags>,
     allowIndirect: Boolean = false,
     val grantedRights: List<Right> = emptyList()
 ) : Right {
-    override final fun getCode() = key
+    override final val code: String get() = key
 
     override final fun toString() = key
 

@@ -163,7 +163,7 @@ val adminRights: Array<Right> = arrayOf(
  * SetUpTwoFactorAuthentication, the absence, location and working-day rights are not in this list,
  * so their keys are absent from profileRightIds.
  */
-private val profileRights = listOf(
+private val profileRights = listOf<RightImpl>(
     deleteProfile,
     editAuthenticationSessions,
     editLanguages,

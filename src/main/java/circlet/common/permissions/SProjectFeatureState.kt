@@ -1,5 +1,6 @@
 package circlet.common.permissions
 
+import circlet.platform.api.KDateTime as KtDateTime
 import platform.db.annotations.DbSerializable
 
 /**

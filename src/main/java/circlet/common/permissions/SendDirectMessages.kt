@@ -8,10 +8,9 @@ import circlet.features.Chats
  */
 @Chats
 object SendDirectMessages : RightImpl(
-    type = RightType.Profile,
-    id = "Profile.DirectMessages.SendMessages",
-    displayName = "Send direct messages",
+    rightType = RightType.Profile,
+    key = "Profile.DirectMessages.SendMessages",
+    title = "Send direct messages",
     group = RightGroup.DirectMessages,
     flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest),
-    explicitGranting = true,
 ), GlobalRight

@@ -11,8 +11,8 @@ class SpacePortFeatureFlag {
      * Internal-status flag; the id string is the lookup key and must stay stable.
      */
     object SpaceportNavigation : FeatureFlag(
-        id = "SPACEPORT_NAVIGATION",
-        shortDescription = "Change components according to SpacePort UI needs",
+        name = "SPACEPORT_NAVIGATION",
+        description = "Change components according to SpacePort UI needs",
         status = FeatureFlagStatus.INTERNAL,
         owner = "Remote Development Team",
     )

@@ -5,12 +5,10 @@ package circlet.common.permissions
  * without viewing.
  */
 object StartAutomationExecution : RightImpl(
-    type = RightType.Project,
-    id = "Automation.Execution.Start",
-    displayName = "Start automation jobs",
+    rightType = RightType.Project,
+    key = "Automation.Execution.Start",
+    title = "Start automation jobs",
     group = RightGroup.Automation,
-    feature = ProjectFeature.JOBS,
     flags = setOf(RightFlags.Member, RightFlags.App),
-    explicitGranting = true,
-    implies = listOf(ViewAutomationExecution),
+    grantedRights = listOf(ViewAutomationExecution),
 ), ProjectRight

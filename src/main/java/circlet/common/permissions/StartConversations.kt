@@ -7,10 +7,9 @@ import circlet.features.Chats
  */
 @Chats
 object StartConversations : RightImpl(
-    type = RightType.Global,
-    id = "Chat.StartConversation",
-    displayName = "Start new conversations",
+    rightType = RightType.Global,
+    key = "Chat.StartConversation",
+    title = "Start new conversations",
     group = RightGroup.Chat,
     flags = setOf(RightFlags.Member, RightFlags.App, RightFlags.Collaborator, RightFlags.Guest),
-    explicitGranting = true,
 ), GlobalRight

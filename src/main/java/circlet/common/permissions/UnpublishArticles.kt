@@ -4,10 +4,10 @@ package circlet.common.permissions
  * Implies ViewArticles, so unpublishing brings viewing with it.
  */
 object UnpublishArticles : RightImpl(
-    type = RightType.Global,
-    id = "Article.Unpublish",
-    displayName = "Unpublish articles",
+    rightType = RightType.Global,
+    key = "Article.Unpublish",
+    title = "Unpublish articles",
     group = RightGroup.Articles,
     flags = setOf(RightFlags.Member, RightFlags.App),
-    implies = listOf(ViewArticles)
+    grantedRights = listOf(ViewArticles)
 ), GlobalRight

@@ -7,11 +7,10 @@ import circlet.features.Chats
  */
 @Chats
 object UpdateChannelInfo : RightImpl(
-    type = RightType.Channel,
-    id = "Channel.UpdateChannelInfo",
-    displayName = "Update channel info",
+    rightType = RightType.Channel,
+    key = "Channel.UpdateChannelInfo",
+    title = "Update channel info",
     group = RightGroup.Channels,
     flags = setOf(RightFlags.Member, RightFlags.App),
-    explicitGranting = true,
-    implies = listOf(ViewChannel),
+    grantedRights = listOf(ViewChannel),
 ), ChannelRight

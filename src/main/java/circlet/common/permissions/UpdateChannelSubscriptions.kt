@@ -7,11 +7,10 @@ import circlet.features.Chats
  */
 @Chats
 object UpdateChannelSubscriptions : RightImpl(
-    type = RightType.Channel,
-    id = "Channel.UpdateChannelSubscriptions",
-    displayName = "Update channel subscriptions",
+    rightType = RightType.Channel,
+    key = "Channel.UpdateChannelSubscriptions",
+    title = "Update channel subscriptions",
     group = RightGroup.Channels,
     flags = setOf(RightFlags.Member, RightFlags.App),
-    explicitGranting = true,
-    implies = listOf(ViewChannel),
+    grantedRights = listOf(ViewChannel),
 ), ChannelRight

@@ -4,11 +4,10 @@ package circlet.common.permissions
  * Implies ViewProject and ViewSecretKeys, so secret names are visible to anyone using them.
  */
 object UseSecrets : RightImpl(
-    type = RightType.Project,
-    id = "Project.Secrets.Use",
-    displayName = "Use project secrets",
+    rightType = RightType.Project,
+    key = "Project.Secrets.Use",
+    title = "Use project secrets",
     group = RightGroup.ProjectSecrets,
-    feature = ProjectFeature.JOBS,
     flags = setOf(RightFlags.Member, RightFlags.App),
-    implies = listOf(ViewProject, ViewSecretKeys),
+    grantedRights = listOf(ViewProject, ViewSecretKeys),
 ), ProjectRight

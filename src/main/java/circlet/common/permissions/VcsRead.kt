@@ -9,7 +9,7 @@ object VcsRead : RightImpl(
     RightType.Project,
     "VcsRepository.Read",
     "Read Git repositories",
-    groupForFilters = RightGroup.VcsRepositories,
-    allowedForFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App),
-    requires = listOf(ViewProject)
+    group = RightGroup.VcsRepositories,
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App),
+    grantedRights = listOf(ViewProject)
 ), ProjectRight

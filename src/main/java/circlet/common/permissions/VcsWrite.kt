@@ -8,8 +8,7 @@ object VcsWrite : RightImpl(
     RightType.Project,
     "VcsRepository.Write",
     "Write Git repositories",
-    groupForFilters = RightGroup.VcsRepositories,
-    allowedForFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App),
-    restricted = true,
-    requires = listOf(VcsRead)
+    group = RightGroup.VcsRepositories,
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App),
+    grantedRights = listOf(VcsRead)
 ), ProjectRight

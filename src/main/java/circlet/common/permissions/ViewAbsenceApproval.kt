@@ -7,7 +7,7 @@ package circlet.common.permissions
 object ViewAbsenceApproval : RightImpl(
     RightType.Profile, "Profile.Absences.ViewApproval",
     "View absence approvals",
-    groupForFilters = RightGroup.MemberAbsences,
-    allowedForFlags = setOf(RightFlags.Member, RightFlags.App),
-    requires = listOf(ViewAbsences)
+    group = RightGroup.MemberAbsences,
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    grantedRights = listOf(ViewAbsences)
 ), SharableProfileRight

@@ -6,7 +6,7 @@ package circlet.common.permissions
 object ViewAbsenceReason : RightImpl(
     RightType.Profile, "Profile.Absences.ViewReason",
     "View absence reasons",
-    groupForFilters = RightGroup.MemberAbsences,
-    allowedForFlags = setOf(RightFlags.Member, RightFlags.App),
-    requires = listOf(ViewAbsences)
+    group = RightGroup.MemberAbsences,
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    grantedRights = listOf(ViewAbsences)
 ), SharableProfileRight

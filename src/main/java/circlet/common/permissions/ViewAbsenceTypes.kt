@@ -6,6 +6,6 @@ package circlet.common.permissions
 object ViewAbsenceTypes : RightImpl(
     RightType.Global, "Absences.ViewTypes",
     "View absence types",
-    groupForFilters = RightGroup.AbsenceTypes,
-    allowedForFlags = setOf(RightFlags.Member, RightFlags.App)
+    group = RightGroup.AbsenceTypes,
+    flags = setOf(RightFlags.Member, RightFlags.App)
 ), GlobalRight

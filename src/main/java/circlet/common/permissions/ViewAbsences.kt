@@ -6,6 +6,6 @@ package circlet.common.permissions
 object ViewAbsences : RightImpl(
     RightType.Profile, "Profile.Absences.View",
     "View absences",
-    groupForFilters = RightGroup.MemberAbsences,
-    allowedForFlags = setOf(RightFlags.Member, RightFlags.App)
+    group = RightGroup.MemberAbsences,
+    flags = setOf(RightFlags.Member, RightFlags.App)
 ), SharableProfileRight

@@ -9,7 +9,5 @@ import circlet.platform.features.Space
 object ViewAllExternalUsers : RightImpl(
     RightType.Global, "Profile.ViewAllGuests",
     "View all external users",
-    groupForFilters = RightGroup.Members,
-    allowedForFlags = setOf(RightFlags.Member, RightFlags.App),
-    restricted = true
-), GlobalRight
+    group = RightGroup.Members,
+    flags = setOf(RightFlags.Member, RightFlags.App)), GlobalRight

@@ -6,7 +6,7 @@ package circlet.common.permissions
  */
 object ViewApplicationSecrets : RightImpl(
     RightType.Global, "Applications.ViewSecrets", "View application secrets",
-    groupForFilters = RightGroup.Application,
-    allowedForFlags = setOf(RightFlags.Member, RightFlags.App),
-    requires = listOf(ViewApplications)
+    group = RightGroup.Application,
+    flags = setOf(RightFlags.Member, RightFlags.App),
+    grantedRights = listOf(ViewApplications)
 ), ApplicationRight

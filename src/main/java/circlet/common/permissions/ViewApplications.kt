@@ -5,6 +5,6 @@ package circlet.common.permissions
  */
 object ViewApplications : RightImpl(
     RightType.Global, "Applications.View", "View applications",
-    groupForFilters = RightGroup.Application,
-    allowedForFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App)
+    group = RightGroup.Application,
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App)
 ), ApplicationRight

@@ -9,7 +9,5 @@ import circlet.features.Chats
 object ViewArticleComments : RightImpl(
     RightType.Global, "Article.Comments.View",
     "View article comments",
-    groupForFilters = RightGroup.ArticlesComments,
-    allowedForFlags = setOf(RightFlags.Member, RightFlags.App),
-    restricted = false
-), GlobalRight
+    group = RightGroup.ArticlesComments,
+    flags = setOf(RightFlags.Member, RightFlags.App)), GlobalRight

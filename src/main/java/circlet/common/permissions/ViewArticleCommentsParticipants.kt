@@ -10,7 +10,5 @@ import circlet.features.Chats
 object ViewArticleCommentsParticipants : RightImpl(
     RightType.Global, "Article.Comments.ViewParticipants",
     "View participants in article comments threads",
-    groupForFilters = RightGroup.ArticlesComments,
-    allowedForFlags = setOf(RightFlags.Member, RightFlags.App),
-    restricted = false
-), GlobalRight
+    group = RightGroup.ArticlesComments,
+    flags = setOf(RightFlags.Member, RightFlags.App)), GlobalRight

@@ -5,6 +5,6 @@ package circlet.common.permissions
  */
 object ViewArticles : RightImpl(
     RightType.Global, "Article.View", "View articles",
-    groupForFilters = RightGroup.Articles,
-    allowedForFlags = setOf(RightFlags.Member, RightFlags.App)
+    group = RightGroup.Articles,
+    flags = setOf(RightFlags.Member, RightFlags.App)
 ), GlobalRight

@@ -8,8 +8,7 @@ package circlet.common.permissions
 object ViewAutomationExecution : RightImpl(
     RightType.Project, "Automation.Execution.View",
     "View automation jobs",
-    groupForFilters = RightGroup.Automation,
-    allowedForFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App),
-    restricted = true,
-    requires = listOf(ViewProject)
+    group = RightGroup.Automation,
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App),
+    grantedRights = listOf(ViewProject)
 ), ProjectRight

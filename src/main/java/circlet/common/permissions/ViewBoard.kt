@@ -9,7 +9,7 @@ object ViewBoard : RightImpl(
     RightType.Project, "Project.Planning.Boards.View",
     "View boards",
     "View issue boards",
-    groupForFilters = ProjectBoards,
-    requires = listOf(ViewIssues),
-    allowedForFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App)
+    group = ProjectBoards,
+    grantedRights = listOf(ViewIssues),
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App)
 ), ProjectRight

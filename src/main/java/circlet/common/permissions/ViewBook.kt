@@ -9,8 +9,7 @@ package circlet.common.permissions
 object ViewBook : RightImpl(
     RightType.Project, "Book.View",
     "View folder metadata (obsolete)",
-    groupForFilters = RightGroup.Books,
-    allowedForFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
-    restricted = true,
-    requires = listOf(ViewProject, ViewFoldersMetadata)
+    group = RightGroup.Books,
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
+    grantedRights = listOf(ViewProject, ViewFoldersMetadata)
 ), ProjectRight, ProfileRight, ObsoleteRight

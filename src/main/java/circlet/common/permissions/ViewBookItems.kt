@@ -9,8 +9,7 @@ package circlet.common.permissions
 object ViewBookItems : RightImpl(
     RightType.Project, "Book.Items.View",
     "View folder content",
-    groupForFilters = RightGroup.Books,
-    allowedForFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
-    restricted = true,
-    requires = listOf(ViewBook, ViewDocuments)
+    group = RightGroup.Books,
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
+    grantedRights = listOf(ViewBook, ViewDocuments)
 ), ProjectRight, ProfileRight, ObsoleteRight

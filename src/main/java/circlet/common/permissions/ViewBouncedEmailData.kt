@@ -6,7 +6,5 @@ package circlet.common.permissions
 object ViewBouncedEmailData : RightImpl(
     RightType.Global, "Organization.ViewBouncedEmailData",
     "View bounced email addresses",
-    groupForFilters = RightGroup.Organization,
-    allowedForFlags = setOf(RightFlags.Member, RightFlags.App),
-    restricted = true
-), GlobalRight
+    group = RightGroup.Organization,
+    flags = setOf(RightFlags.Member, RightFlags.App)), GlobalRight

@@ -9,7 +9,5 @@ import circlet.features.Chats
 object ViewChannel : RightImpl(
     RightType.Channel, "Channel.ViewChannel",
     "View channel info",
-    groupForFilters = RightGroup.Channels,
-    allowedForFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
-    restricted = false
-), ChannelRight
+    group = RightGroup.Channels,
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App)), ChannelRight

@@ -9,8 +9,7 @@ import circlet.features.Chats
 object ViewChannelParticipants : RightImpl(
     RightType.Channel, "Channel.ViewChannelParticipants",
     "View channel participants",
-    groupForFilters = RightGroup.Channels,
-    allowedForFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
-    restricted = false,
-    requires = listOf(ViewChannel)
+    group = RightGroup.Channels,
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
+    grantedRights = listOf(ViewChannel)
 ), ChannelRight

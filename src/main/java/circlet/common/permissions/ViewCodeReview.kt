@@ -8,7 +8,7 @@ package circlet.common.permissions
 object ViewCodeReview : RightImpl(
     RightType.Project, "Project.CodeReview.View",
     "View code reviews",
-    groupForFilters = RightGroup.CodeReview,
-    allowedForFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App),
-    requires = listOf(VcsRead)
+    group = RightGroup.CodeReview,
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App),
+    grantedRights = listOf(VcsRead)
 ), ProjectRight

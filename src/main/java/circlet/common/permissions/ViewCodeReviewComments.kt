@@ -11,8 +11,7 @@ import circlet.features.Chats
 object ViewCodeReviewComments : RightImpl(
     RightType.Project, "Project.CodeReview.ViewComments",
     "View code review comments",
-    groupForFilters = RightGroup.CodeReviewComments,
-    allowedForFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App),
-    restricted = false,
-    requires = listOf(ViewCodeReview)
+    group = RightGroup.CodeReviewComments,
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App),
+    grantedRights = listOf(ViewCodeReview)
 ), ProjectRight

@@ -12,8 +12,7 @@ import circlet.features.Chats
 object ViewCodeReviewParticipants : RightImpl(
     RightType.Project, "Project.CodeReview.ViewParticipants",
     "View code review channel participants",
-    groupForFilters = RightGroup.CodeReviewComments,
-    allowedForFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App),
-    restricted = true,
-    requires = listOf(ViewProject)
+    group = RightGroup.CodeReviewComments,
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App),
+    grantedRights = listOf(ViewProject)
 ), ProjectRight, ObsoleteRight

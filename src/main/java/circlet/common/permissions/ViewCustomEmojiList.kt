@@ -6,6 +6,6 @@ package circlet.common.permissions
 object ViewCustomEmojiList : RightImpl(
     RightType.Global, "Emojis.ViewEmojiList",
     "View custom emoji",
-    groupForFilters = EmojisGroup,
-    allowedForFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App)
+    group = EmojisGroup,
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App)
 ), GlobalRight

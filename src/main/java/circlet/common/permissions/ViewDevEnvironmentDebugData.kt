@@ -5,10 +5,10 @@ package circlet.common.permissions
  * grants match.
  */
 object ViewDevEnvironmentDebugData : RightImpl(
-    type = RightType.Global,
+    rightType = RightType.Global,
     key = "Rd.DebugData.View",
     title = "View dev environments debug data",
-    descriptionMarkdown = "Allows to view debug data",
+    description = "Allows to view debug data",
     group = RightGroup.DevEnvironments,
     flags = setOf(RightFlags.Member, RightFlags.App)
 ), GlobalRight

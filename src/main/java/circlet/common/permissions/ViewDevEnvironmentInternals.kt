@@ -4,10 +4,10 @@ package circlet.common.permissions
  * Limited to the RdInternal internal feature as well as the JOBS flag; only members and apps may
  * hold it.
  */
-@InternalFeature(InternalFeatureFlag.RdInternal)
+@InternalFeature(InternalFeatureFlag.RdInternal::class)
 @FeatureFlag(ProjectFeature.JOBS)
 object ViewDevEnvironmentInternals : RightImpl(
     RightType.Global, "Rd.Workspaces.ViewInternals", "View dev environment diagnostic data",
-    groupForFilters = RightGroup.DevEnvironments,
-    allowedForFlags = setOf(RightFlags.Member, RightFlags.App)
+    group = RightGroup.DevEnvironments,
+    flags = setOf(RightFlags.Member, RightFlags.App)
 ), GlobalRight

@@ -7,7 +7,5 @@ object ViewDirectMessages : RightImpl(
     RightType.Profile,
     "Profile.DirectMessages.ReadMessages",
     "View direct messages",
-    groupForFilters = RightGroup.DirectMessages,
-    allowedForFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest),
-    restricted = false
-), GlobalRight
+    group = RightGroup.DirectMessages,
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest)), GlobalRight

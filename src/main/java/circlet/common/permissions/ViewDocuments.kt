@@ -8,8 +8,7 @@ package circlet.common.permissions
 object ViewDocuments : RightImpl(
     RightType.Document, "Documents.View",
     "View documents",
-    groupForFilters = RightGroup.Documents,
-    allowedForFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
-    restricted = true,
-    requires = listOf(ViewFoldersMetadata)
+    group = RightGroup.Documents,
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.Guest, RightFlags.App),
+    grantedRights = listOf(ViewFoldersMetadata)
 ), DocumentRight

@@ -7,7 +7,5 @@ object ViewExternalLinkPatterns : RightImpl(
     RightType.Global,
     "Unfurl.ExternalLinkPatterns.View",
     "View external entity link patterns",
-    groupForFilters = AttachmentsGroup,
-    allowedForFlags = setOf(RightFlags.Member, RightFlags.App),
-    restricted = true
-), GlobalRight
+    group = AttachmentsGroup,
+    flags = setOf(RightFlags.Member, RightFlags.App)), GlobalRight

@@ -10,5 +10,5 @@ object ViewVaultConnection : RightImpl(
     "View Vault connections",
     RightGroup.VaultConnection,
     setOf(RightFlags.Member, RightFlags.App),
-    override = listOf(ViewProject)
+    grantedRights = listOf(ViewProject)
 ), ProjectRight

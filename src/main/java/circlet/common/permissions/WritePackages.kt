@@ -9,6 +9,5 @@ object WritePackages : RightImpl(
     "Write package repositories",
     group = RightGroup.PackageRepositories,
     flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App),
-    featureDependent = true,
-    override = listOf(ReadRepository)
+    grantedRights = listOf(ReadRepository)
 ), PackageRepositoryRight

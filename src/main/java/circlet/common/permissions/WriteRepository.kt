@@ -10,6 +10,5 @@ object WriteRepository : RightImpl(
     "Write package repositories (obsolete)",
     group = RightGroup.PackageRepositories,
     flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App),
-    featureDependent = true,
-    override = listOf(ReadRepository, DeletePackages, WritePackages)
+    grantedRights = listOf(ReadRepository, DeletePackages, WritePackages)
 ), PackageRepositoryRight, ObsoleteRight

@@ -2,7 +2,7 @@ package circlet.completion.emojis
 
 import circlet.batchSource.BatchSourceProviderBase
 import circlet.gotoEverything.GotoItem
-import circlet.gotoEverything.providers.gotoItemComparator
+import circlet.gotoEverything.providers.comparator
 import circlet.platform.client.KCircletClient
 import libraries.coroutines.extra.Lifetime
 import runtime.batchSource.BatchQuery
@@ -50,7 +50,7 @@ class CachedEmojisSource(
                     }
                 }
             }
-            .sortedWith(gotoItemComparator)
+            .sortedWith(comparator)
             .drop(query.integerQueryToInt())
             .take(query.limit)
             .toList()

@@ -47,7 +47,7 @@ public class EmojisCache(override val lifetime: Lifetime,
     /**
      * contains emoji names that the server recognizes. Writes are synchronized on the set itself.
      */
-    private val existingEmojis = LinkedHashSet<String>()
+    internal val existingEmojis = LinkedHashSet<String>()
 
     /**
      * new emojis we want to check on the server. Accesses are synchronized on the set itself.

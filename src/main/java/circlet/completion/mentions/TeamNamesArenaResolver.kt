@@ -16,6 +16,7 @@ import runtime.Runtime
 import runtime.reactive.PropertyImpl
 import runtime.reactive.Signal
 import kotlinx.coroutines.yield
+import runtime.reactive.awaitLoaded
 
 class TeamNamesArenaResolver(
     private val client: KCircletClient,

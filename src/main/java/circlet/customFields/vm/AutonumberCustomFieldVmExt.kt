@@ -7,8 +7,8 @@ import runtime.reactive.property.map
 class AutonumberCustomFieldVmExt(cfVm : CustomFieldVm) : BasicCustomFieldVmExt(cfVm) {
     override val cfType: Property<AutonumberCFType> by lazy {
         // The field value is ignored; the type is always AutonumberCFType.
-        cfVm.customField.map { f ->
-            AutonumberCFType
+        map(cfVm.customField) { f ->
+            AutonumberCFType()
         }
     }
 }

@@ -16,10 +16,10 @@ open class BasicCustomFieldVmExt(val cfVm: CustomFieldVm) : CustomFieldVmExt {
      */
     private val _cfType: PropertyImpl<CFType> = map(cfVm.typeOption, cfVm.multivalued) { typeOption, multivalued ->
         if (typeOption is TypeOption.CanBeMultiple && multivalued) {
-            typeOption.run { cfVm.toMultiValuedCfType() }
+            typeOption.toMultiValuedCfType(cfVm)
         }
         else {
-            typeOption.run { cfVm.toSingleCfType() }
+            typeOption.toSingleCfType(cfVm)
         }
     }
 

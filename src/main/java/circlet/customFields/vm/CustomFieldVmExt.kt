@@ -1,5 +1,6 @@
 package circlet.customFields.vm
 
+import circlet.client.api.fields.CFType
 import circlet.client.api.fields.CFValue
 import circlet.client.api.fields.CustomField
 import circlet.client.api.fields.type.AutonumberCFValue
@@ -22,15 +23,16 @@ import circlet.client.api.fields.type.UrlCFValue
 import circlet.customFields.vm.value.CFEditorData
 import circlet.customFields.vm.value.CFParametersVm
 import circlet.customFields.vm.value.CFValueVm
-import circlet.customFields.vm.value.registerLocationCfVm
+import circlet.customFields.vm.value.registerLocationCfVM
 import circlet.customFields.vm.value.registerOpenEnumCfVM
-import circlet.customFields.vm.value.registerOpenEnumListCfVm
-import circlet.customFields.vm.value.registerProjectCfVm
+import circlet.customFields.vm.value.registerOpenEnumListCfVM
+import circlet.customFields.vm.value.registerProjectCfVM
 import circlet.customFields.vm.value.registerTeamCfVM
 import circlet.platform.client.KCircletClient
 import circlet.platform.extensions.ExtensionPoint
 import circlet.platform.extensions.ExtensionsContainer
 import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.Lifetimed
 import runtime.reactive.Property
 
 /**
@@ -323,10 +325,10 @@ val CustomFieldVmEP: Lazy<ExtensionPoint<CustomFieldVmExtComponents>> = Extensio
     )
     // The open enum, location, project and team types register themselves in their own functions.
     // They are added after the core types, so createParametersVm checks them last.
-    registerOpenEnumCfVM()
-    registerOpenEnumListCfVm()
-    registerLocationCfVm()
-    registerProjectCfVm()
+    registerOpenEnumCfVM(this)
+    registerOpenEnumListCfVM()
+    registerLocationCfVM()
+    registerProjectCfVM()
     registerTeamCfVM()
 }
 
@@ -354,10 +356,17 @@ public fun <T : CFValue> createCfValueVm(
  * extension for the same class has no effect here. Returns null when no extension matches or when
  * the matching one has no parametersFactory.
  */
-public fun createParametersVm(customField: CustomField): CFParametersVm? =
+public fun CustomField.createParametersVm(): CFParametersVm? =
     CustomFieldVmEP
         .value
         .extensions
-        .firstOrNull { it.valueClass == customField.defaultValue::class }
+        .firstOrNull { it.valueClass == defaultValue::class }
         ?.parametersFactory
-        ?.invoke(customField)
+        ?.invoke(this)
+
+/**
+ * Type-specific part of a custom field VM; cfType is the field type that its settings make up.
+ */
+interface CustomFieldVmExt : Lifetimed {
+    val cfType: Property<CFType>
+}

@@ -9,7 +9,9 @@ abstract class TypeOption(
     val newMultipleCfType: () -> CFType?,
     val toSingleCfType: (CustomFieldVm) -> CFType,
     val relatedCfTypes: List<KClass<*>>,
-    val adjustValueOnTypeChange: (CFValue, CFType) -> CFValue?
+    val adjustValueOnTypeChange: (CFValue, CFType) -> CFValue?,
+    /** Place of the option among the field types; each option has its own number. */
+    val order: Int
 ) {
     /**
      * Calls newSingleCfType once during construction, only to capture its runtime class.
@@ -19,36 +21,42 @@ abstract class TypeOption(
     /**
      * By default both conversions build fresh types, and the related types are the single and
      * multiple classes, which calls each factory once more. No value is adjusted when the type
-     * changes.
+     * changes unless multipleConversion says how.
      */
     class CanBeMultiple(
-        newSingleCfType: () -> CFType,
-        newMultipleCfType: () -> CFType,
-        toSingleCfType: (CustomFieldVm) -> CFType = { newSingleCfType() },
-        val toMultiValuedCfType: (CustomFieldVm) -> CFType = { newMultipleCfType() },
-        relatedCfTypes: List<KClass<*>> = listOf(
-            newSingleCfType().javaClass.kotlin,
-            newMultipleCfType().javaClass.kotlin,
+        cfType: () -> CFType,
+        multipleOption: () -> CFType,
+        order: Int,
+        similarTypes: List<KClass<*>> = listOf(
+            cfType().javaClass.kotlin,
+            multipleOption().javaClass.kotlin,
         ),
-        adjustValueOnTypeChange: (CFValue, CFType) -> CFValue? = { _, _ -> null },
+        createValue: (CustomFieldVm) -> CFType = { cfType() },
+        createMultilValue: (CustomFieldVm) -> CFType = { multipleOption() },
+        multipleConversion: (CFValue, CFType) -> CFValue? = { _, _ -> null },
     ) : TypeOption(
-        newSingleCfType,
-        newMultipleCfType,
-        toSingleCfType,
-        relatedCfTypes,
-        adjustValueOnTypeChange
-    )
+        cfType,
+        multipleOption,
+        createValue,
+        similarTypes,
+        multipleConversion,
+        order
+    ) {
+        val toMultiValuedCfType: (CustomFieldVm) -> CFType = createMultilValue
+    }
 
     /**
      * The multiple factory always yields null, and a type change never adjusts the value.
      */
     class SingleOnly(
-        newSingleCfType: () -> CFType,
+        cfType: () -> CFType,
+        order: Int,
     ) : TypeOption(
-        newSingleCfType,
+        cfType,
         { null },
-        { _ -> newSingleCfType() },
-        listOf(newSingleCfType().javaClass.kotlin),
-        { _, _ -> null }
+        { _ -> cfType() },
+        listOf(cfType().javaClass.kotlin),
+        { _, _ -> null },
+        order
     )
 }

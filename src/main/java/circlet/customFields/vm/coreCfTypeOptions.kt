@@ -41,7 +41,7 @@ import circlet.client.api.fields.type.UrlCFType
  * handle.
  */
 object coreCfTypeOptions {
-    val text = TypeOption.CanBeMultiple(
+    val textOption = TypeOption.CanBeMultiple(
         cfType = ::StringCFType,
         multipleOption = ::StringListCFType,
         1,
@@ -58,7 +58,7 @@ object coreCfTypeOptions {
         }
     )
 
-    val number = TypeOption.CanBeMultiple(
+    val numberOption = TypeOption.CanBeMultiple(
         cfType = ::IntCFType,
         multipleOption = ::IntListCFType,
         2,
@@ -80,7 +80,7 @@ object coreCfTypeOptions {
      * becomes the target kind. An unrecognised old value yields an empty list, so the result is an
      * empty value rather than null.
      */
-    val enum = TypeOption.CanBeMultiple(
+    val enumOption = TypeOption.CanBeMultiple(
         cfType = { EnumCFType(emptyList()) },
         multipleOption = { EnumListCFType(emptyList()) },
         3,
@@ -111,27 +111,27 @@ object coreCfTypeOptions {
         createMultilValue = { EnumListCFType(emptyList()) }
     )
 
-    val checkbox = TypeOption.SingleOnly(
+    val checkboxOption = TypeOption.SingleOnly(
         cfType = ::BooleanCFType,
         4
     )
 
-    val date = TypeOption.SingleOnly(
+    val dateOption = TypeOption.SingleOnly(
         cfType = ::DateCFType,
         5
     )
 
-    val dateTime = TypeOption.SingleOnly(
+    val dateTimeOption = TypeOption.SingleOnly(
         cfType = ::DateTimeCFType,
         6
     )
 
-    val percentage = TypeOption.SingleOnly(
+    val percentageOption = TypeOption.SingleOnly(
         cfType = ::PercentageCFType,
         7
     )
 
-    val orgMember = TypeOption.CanBeMultiple(
+    val orgMemberOption = TypeOption.CanBeMultiple(
         cfType = ::ProfileCFType,
         multipleOption = ::ProfileListCFType,
         8,
@@ -148,22 +148,22 @@ object coreCfTypeOptions {
         }
     )
 
-    val team = TypeOption.SingleOnly(
+    val teamOption = TypeOption.SingleOnly(
         cfType = ::TeamCFType,
         9
     )
 
-    val location = TypeOption.SingleOnly(
+    val locationOption = TypeOption.SingleOnly(
         cfType = ::LocationCFType,
         10
     )
 
-    val project = TypeOption.SingleOnly(
+    val projectOption = TypeOption.SingleOnly(
         cfType = ::ProjectCFType,
         11
     )
 
-    val url = TypeOption.SingleOnly(
+    val urlOption = TypeOption.SingleOnly(
         cfType = ::UrlCFType,
         12
     )
@@ -176,7 +176,7 @@ object coreCfTypeOptions {
         14
     )
 
-    val autonumber = TypeOption.SingleOnly(
+    val autonumberOption = TypeOption.SingleOnly(
         cfType = ::AutonumberCFType,
         15
     )
@@ -184,7 +184,7 @@ object coreCfTypeOptions {
     /**
      * The number also skips 16, so the options' numbers are not contiguous.
      */
-    val contact = TypeOption.CanBeMultiple(
+    val contactOption = TypeOption.CanBeMultiple(
         cfType = ::ContactCFType,
         multipleOption = ::ContactListCFType,
         17,

@@ -62,7 +62,7 @@ class GotoLocationSource(
                 sectionModel,
                 context.advancedSearchFlag.value
             )
-        }.sortedWith(goToComparator)
+        }.sortedWith(comparator)
     }
 
     /**

@@ -11,13 +11,7 @@ import circlet.gotoEverything.GotoItemSerializableDetails
  */
 class GotoTeam(
     key: String,
-    private val details: GoToTeamData
+    override val details: GoToTeamData
 ) : GotoItemDetails, GotoItemSerializableDetails {
     override val key: String = key
-
-    /**
-     * Returns the wrapped team data itself as the serializable details.
-     */
-    override val serializableDetails: GoToEverythingItemDetails
-        get() = details
 }

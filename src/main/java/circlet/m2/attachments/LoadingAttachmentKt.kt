@@ -1,6 +1,7 @@
 package circlet.m2.attachments
 
 import circlet.client.api.Attachment
+import runtime.reactive.awaitFirst
 
 /**
  * Drops every LoadingAttachment whatever its status and keeps all other attachments in order.

@@ -1,7 +1,7 @@
 package circlet.m2.channel
 
 import circlet.client.api.chat.ChatContactRecord
-import circlet.m2.contacts2.bridgeRef
+import circlet.m2.contacts2.contactBridgeRef
 import circlet.platform.api.UserTiming
 import circlet.platform.client.fetchProperty
 import libraries.coroutines.extra.Lifetimed
@@ -20,7 +20,7 @@ suspend fun loadBridgeRecord(
     // The mark is keyed by contact key, so parallel loads for different contacts are timed
     // separately.
     val mark = UserTiming.instance.startMark("bridge:${contact.key}")
-    val property = contact.bridgeRef(vm.client.arena)
+    val property = contact.contactBridgeRef(vm.client.arena)
         .fetchProperty()
     property
         .observe(

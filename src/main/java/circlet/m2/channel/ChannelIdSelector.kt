@@ -1,6 +1,6 @@
 package circlet.m2.channel
 
-import circlet.m2.contacts2.channelId
+import circlet.m2.contacts2.channelIdOrNull
 import libraries.coroutines.extra.Lifetimed
 
 /**
@@ -12,6 +12,6 @@ object ChannelIdSelector : (Lifetimed, M2MessageListVm) -> Any? {
         lt: Lifetimed,
         vm: M2MessageListVm
     ): Any? =
-        channelId(vm.contactRecord.value)
+        channelIdOrNull(vm.contactRecord.value)
 
 }

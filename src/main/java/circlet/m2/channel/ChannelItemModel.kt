@@ -17,7 +17,7 @@ import runtime.reactive.Property
  */
 data class ChannelItemModel(
     override val id: String,
-    val text: String,
+    override val text: String,
     val channelId: String?,
     val archived: Boolean,
     val details: M2ItemContentDetails?,
@@ -53,6 +53,8 @@ data class ChannelItemModel(
     }
 
     override val clId: String? get() = temporaryId
+
+    val itemId: String get() = id
 
     /**
      * A message counts as pending while its id still equals the client-side temporary id; a null

@@ -4,6 +4,7 @@ import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import runtime.reactive.PropertyImpl
 import runtime.reactive.property.map
+import circlet.m2.ChatVm
 
 /**
  * Shared view state for the open channel; its properties live as long as the given lifetime.

@@ -8,7 +8,7 @@ import circlet.m2.ChannelsVm
 import circlet.m2.M2ChannelMode
 import circlet.m2.PostponedMessagesVM
 import circlet.m2.contacts.drafts.NewChannelContact
-import circlet.m2.contacts2.channelKey
+import circlet.m2.contacts2.channelIdOrNull
 import circlet.m2.channel.drafts.createNewChannelMessageList
 import circlet.m2.openChatArena
 import circlet.m2.permissions.ChatPermissionsLiveSupport
@@ -21,7 +21,7 @@ import runtime.featureFlags.FeatureFlagsProvider
 import runtime.reactive.awaitTrue
 import runtime.reactive.immutable
 
-internal class ChannelVmBuilderImpl(
+class ChannelVmBuilderImpl(
     private val m2Api: M2,
     private val channelsVm: ChannelsVm,
     private val mode: M2ChannelMode,
@@ -132,12 +132,12 @@ internal class ChannelVmBuilderImpl(
 
         val arena = openChatArena(channelsVm.client, me.id, "channelVmBuilder")
 
-        // Throws if the contact has no channel key; the key selects which message container is
+        // Throws if the contact has no channel id; the id selects which message container is
         // shared with the message list and the returned VM.
-        val key = contact.channelKey!!
+        val key = contact.channelIdOrNull()!!
         val cm = channelsVm.allChatMessages.container(lifetime, key)
         // Refresh permissions whenever the messages container signals a change
-        cm.changeSignal().subscribe({
+        cm.changeSignal.subscribe({
             // Safe call: if permissions have not produced a value yet, the signal is ignored.
             permissionsSupport.flux.value?.invalidate()
         }, lifetime)

@@ -3,7 +3,7 @@ package circlet.m2.channel
 /**
  * One page of stored messages plus the first message past the page limit, if any.
  */
-internal class ChatMessagePersistenceResponse(
+class ChatMessagePersistenceResponse(
     val messages: List<ChannelItemModel>,
     val firstAfterLimitMessage: ChannelItemModel?,
     val hasPrev: Boolean?

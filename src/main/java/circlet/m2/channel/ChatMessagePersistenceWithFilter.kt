@@ -1,8 +1,8 @@
 package circlet.m2.channel
 
 class ChatMessagePersistenceWithFilter(
-    private val persistence: ChatMessagePersistence,
-    private val filter: (ChannelItemModel) -> Boolean
+    val persistence: ChatMessagePersistence,
+    val filter: (ChannelItemModel) -> Boolean
 ) {
 
     /**
@@ -12,5 +12,5 @@ class ChatMessagePersistenceWithFilter(
     suspend fun loadMessages(
         time: Long,
         count: Int
-    ) = persistence.loadRange(ChatMessageSortingKey(time, false, ""), count, filter)
+    ) = persistence.loadRange(ChatMessageSortingKey(time, "", false), count, filter)
 }

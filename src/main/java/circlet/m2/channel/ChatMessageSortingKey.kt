@@ -2,8 +2,8 @@ package circlet.m2.channel
 
 data class ChatMessageSortingKey(
     val time: Long,
-    val pending: Boolean,
     val id: String,
+    val pending: Boolean,
 ) : Comparable<ChatMessageSortingKey> {
 
     /**

@@ -24,8 +24,7 @@ class DefaultMessageListProvider(val m2: M2, val featureFlags: FeatureFlagsProvi
      * Always true, so callers never stop paging on this provider's say; an exhausted channel must
      * be detected from the returned range.
      */
-    override val canLoadMore: Boolean
-        get() = true
+    override fun canLoadMore(): Boolean = true
 
     /**
      * Lifetime is ignored; the container's own item map is returned as is, with no filtering.

@@ -4,6 +4,7 @@ import circlet.client.api.MessagesRangePosition
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.toDate
 import circlet.platform.api.toLocalDateTime
+import runtime.reactive.load
 
 private class JumpToDateSuspend(private val vm: M2ChannelMessagesReadonlyVm, private val date: KotlinXDate) {
     suspend fun invoke() {

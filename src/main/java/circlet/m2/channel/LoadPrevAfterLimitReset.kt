@@ -1,4 +1,5 @@
 package circlet.m2.channel
+import circlet.m2.jumper.isEnabled
 
 /**
  * Only waits for the initial load of the current message list.

@@ -28,6 +28,7 @@ import runtime.reactive.observe
 import runtime.reactive.orElse
 import runtime.reactive.property.map
 import runtime.reactive.skip
+import circlet.platform.api.isTemporary
 
 class M2ChannelMessagesReadonlyVm(
     override val lifetime: Lifetime,
@@ -36,21 +37,21 @@ class M2ChannelMessagesReadonlyVm(
     override val contact: Property<ChatContactRecord>,
     override val channel: Property<ChatContactRecord?>,
     override val provider: M2MessageListProvider,
-    private val listInitializer: M2MessageListInitializer,
+    internal val listInitializer: M2MessageListInitializer,
     initialList: M2MessageList?,
 ) : M2MessageListReadonlyVm, Lifetimed {
     /**
      * Set by applyUpdate and cleared by updateAndNotify, so a change made under the lock is
      * announced once after unlock.
      */
-    private var pendingUpdate = false
-    private val itemsByKey = provider.createItemMap(lifetime, messages)
-    private val persistence = M2MessageListWithPersistence(messages.store, provider, itemsByKey)
+    internal var pendingUpdate = false
+    internal val itemsByKey = provider.createItemMap(lifetime, messages)
+    internal val persistence = M2MessageListWithPersistence(messages.store, provider, itemsByKey)
     private val mutex = Mutex()
     private val updateSignal = Signal.create<Unit>()
     private val logger = KLoggers.logger("M2ChannelMessagesReadonlyVm(${contact.value.id})")
 
-    private var messageList = M2MessageList()
+    internal var messageList = M2MessageList()
 
     init {
         logger.info { "Use initializer: ${listInitializer::class.simpleName}" }
@@ -333,7 +334,7 @@ class M2ChannelMessagesReadonlyVm(
      * The finally block clears loadingState even when backoff finally throws, so the UI never
      * stays stuck in a loading state.
      */
-    private suspend fun initFromServerImpl(initializer: M2MessageListInitializer, resetHistory: Boolean) {
+    internal suspend fun initFromServerImpl(initializer: M2MessageListInitializer, resetHistory: Boolean) {
         try {
             val list = backoff { initializer.initialize(this@M2ChannelMessagesReadonlyVm) }
 
@@ -358,7 +359,7 @@ class M2ChannelMessagesReadonlyVm(
         }
     }
 
-    private suspend fun loadNextImpl() {
+    internal suspend fun loadNextImpl() {
         loadingState.value = LoadingState.Next
         try {
             // Temporary items are skipped because they have no server position to page from. A
@@ -381,7 +382,7 @@ class M2ChannelMessagesReadonlyVm(
         }
     }
 
-    private suspend fun loadPrevImpl() {
+    internal suspend fun loadPrevImpl() {
         loadingState.value = LoadingState.Prev
         try {
             val oldestFirst = messageList.items.firstOrNull { !it.isTemporary() }
@@ -401,7 +402,7 @@ class M2ChannelMessagesReadonlyVm(
         }
     }
 
-    private suspend fun jumpToImpl(
+    internal suspend fun jumpToImpl(
         predicate: (ChannelItemModel) -> Boolean,
         position: MessagesRangePosition,
     ): ChannelItemModel? {

@@ -3,6 +3,7 @@ package circlet.m2.channel
 import runtime.reactive.ObservableMap
 import runtime.reactive.fire
 import runtime.verifyOnUi
+import circlet.platform.api.isTemporary
 
 private class M2ChannelMessagesReadonlyVmChangesHandler(
     private val vm: M2ChannelMessagesReadonlyVm

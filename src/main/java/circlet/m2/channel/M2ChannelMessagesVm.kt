@@ -19,8 +19,8 @@ import circlet.m2.attachments.AttachmentIsUploading
 import circlet.m2.attachments.AttachmentUploadFailed
 import circlet.m2.attachments.loadingAttachments
 import circlet.m2.attachments.toUploaded
-import circlet.m2.contacts2.channelId
-import circlet.m2.contacts2.channelProperty
+import circlet.m2.contacts2.channelIdOrNull
+import circlet.m2.contacts2.channelRecordProp
 import circlet.m2.merge
 import circlet.m2.permissions.ChatPermissionsLiveSupport
 import circlet.platform.api.ClientSupportFlag
@@ -56,6 +56,9 @@ import runtime.reactive.fire
 import runtime.reactive.view
 import runtime.reactive.property.flatMap
 import runtime.reactive.property.map
+import runtime.reactive.awaitLoaded
+import circlet.platform.api.isTemporary
+import runtime.reactive.loading
 
 class M2ChannelMessagesVm(
     private val view: M2MessageListReadonlyVm,
@@ -368,7 +371,7 @@ class M2ChannelMessagesVm(
             channelRecord: Property<ChatContactRecord>,
             channelsArena: ClientArena
         ): M2MessageListVm {
-            val targetChannelId = channelRecord.value.channelId()!!
+            val targetChannelId = channelRecord.value.channelIdOrNull()!!
 
             // Sends one batch for the channel. Blank new messages with no attachments are dropped;
             // an empty remainder returns without waiting or sending.
@@ -483,7 +486,7 @@ class M2ChannelMessagesVm(
             // The channel property is rebuilt whenever access permission changes.
             val tmpHeadAfter: Property<M2ChannelRecord?> =
                 flatMap(lifetime, permissionsLiveSupport.hasAccess) { _: Boolean ->
-                    channelRecord.value.channelProperty(this.lifetime, client)
+                    channelRecord.value.channelRecordProp(this.lifetime, client)
                 }
             val innerView =
                 if (featureFlagsProvider.enabled(AppFeatureFlag.ChatNewMessagesPersistence).value) {

@@ -4,7 +4,7 @@ import circlet.client.M2Ex
 import circlet.client.api.Attachment
 import circlet.client.api.chat.ChatContactRecord
 import circlet.client.api.impl.asM2
-import circlet.m2.contacts2.resolveContactRef
+import circlet.m2.contacts2.ensureChannelRecord
 import circlet.platform.client.KCircletClient
 import libraries.coroutines.extra.Lifetime
 import libraries.io.random.Random
@@ -102,7 +102,7 @@ class M2DraftContainer(
     suspend fun saveOnServer(client: KCircletClient, selfProfile: ChatContactRecord, contactKey: String, snapshot: M2DraftSnapshot) {
         // The source key is resolved at most once, and the result is reused by later saves.
         if (sourceKey.value == null) {
-            sourceKey.value = selfProfile.resolveContactRef(client).id
+            sourceKey.value = selfProfile.ensureChannelRecord(client).id
         }
 
         logger.trace { "Save $snapshot" }

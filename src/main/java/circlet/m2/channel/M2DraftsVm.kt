@@ -7,7 +7,7 @@ import circlet.client.api.chat.ChatContactRecord
 import circlet.client.api.chat.M2Draft
 import circlet.client.api.chat.M2DraftsArena
 import circlet.client.api.impl.asM2
-import circlet.m2.contacts2.channelIdOf
+import circlet.m2.contacts2.channelIdOrNull
 import circlet.m2.contacts2.contactRef
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.platform.api.toEpochMillis
@@ -26,6 +26,7 @@ import runtime.json.parseElement
 import runtime.json.serialize
 import runtime.reactive.*
 import runtime.reactive.property.map
+import runtime.reactive.forEachLifetime
 
 class M2DraftsVm(val workspace: Workspace, private val browserTabsBus: BrowserTabsBus?) : Lifetimed {
     override val lifetime: Lifetime get() = workspace.client.lifetime
@@ -335,7 +336,7 @@ class M2DraftsVm(val workspace: Workspace, private val browserTabsBus: BrowserTa
         return containers.getOrPutAdvanced(record.key) {
             createContainer(
                 contactKey = record.key,
-                channelId = channelIdOf(record),
+                channelId = channelIdOrNull(record),
                 timestamp = serverTime.nextTimeAfter(0),
                 tag = Random.randomHex(16),
                 isDirty = true,

@@ -9,7 +9,7 @@ import circlet.platform.api.toKDateTime
 import circlet.platform.api.toMillis
 import runtime.reactive.ObservableMap
 
-class M2MessageListWithPersistence(arenaManager: ChatMessagePersistence?, private val provider: M2MessageListProvider, private val messages: ObservableMap<String, ChannelItemModel>) {
+class M2MessageListWithPersistence(arenaManager: ChatMessagePersistence?, private val provider: M2MessageListProvider, val messages: ObservableMap<String, ChannelItemModel>) {
 
     class ChatHistoryRangeWrapper(val range: ChatHistoryRange, val hasPrevious: Boolean?, val hasNext: Boolean?)
 
@@ -17,7 +17,7 @@ class M2MessageListWithPersistence(arenaManager: ChatMessagePersistence?, privat
      * Local persistence is used only when more history can be loaded and a persistence store
      * exists; otherwise every load goes to the provider.
      */
-    private val persistence: ChatMessagePersistenceWithFilter? = if (provider.canLoadMore() && arenaManager != null) {
+    val persistence: ChatMessagePersistenceWithFilter? = if (provider.canLoadMore() && arenaManager != null) {
         /**
          * The filter accepts only messages whose item id is already present in the observable map.
          */

@@ -18,7 +18,7 @@ import runtime.reactive.effect
  * Keeps one button view model per button of a single message, rebuilt whenever the message details
  * change, each living under this object's lifetime.
  */
-internal class MCButtonsForMessage(
+class MCButtonsForMessage(
     private val client: KCircletClient,
     lifetimeSource: LifetimeSource,
     channelItem: PropertyImpl<ChannelItemModel>

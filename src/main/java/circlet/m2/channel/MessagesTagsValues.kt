@@ -5,6 +5,6 @@ import libraries.coroutines.extra.Lifetimed
 /**
  * Projects a message list to its values for tag tracking.
  */
-private object MessagesTagsValues : (Lifetimed, M2MessageList) -> Any? {
+internal object MessagesTagsValues : (Lifetimed, M2MessageList) -> Any? {
     override fun invoke(lt: Lifetimed, list: M2MessageList): Any? = list.values
 }

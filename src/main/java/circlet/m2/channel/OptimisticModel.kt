@@ -5,6 +5,9 @@ package circlet.m2.channel
  */
 interface OptimisticModel {
     val id: String
+    val clId: String?
     val isPending: Boolean
     val text: String?
 }
+
+fun OptimisticModel.isPending(): Boolean = isPending

@@ -11,7 +11,7 @@ import runtime.reactive.nullProperty
  * Yields a property of the parent record, or the shared null property when the contact has no
  * parent reference.
  */
-private object ParentRecordSelector : (Lifetimed, ChatContactRecord) -> Property<*> {
+internal object ParentRecordSelector : (Lifetimed, ChatContactRecord) -> Property<*> {
     override fun invoke(lt: Lifetimed, it: ChatContactRecord): Property<*> =
         it.parentRef()?.let { ref -> refProperty(ref) } ?: nullProperty
 }

@@ -1,6 +1,7 @@
 package circlet.m2.channel
 
 import circlet.m2.contacts.drafts.NewChannelContact
+import runtime.reactive.isLoaded
 
 class TestChannelVmBuilder : ChannelVmBuilder {
 

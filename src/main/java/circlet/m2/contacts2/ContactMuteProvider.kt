@@ -13,7 +13,7 @@ import runtime.reactive.derived
 /**
  * Exposes, per channel type, the group notification defaults and whether that type is muted.
  */
-internal class ContactMuteProvider(
+class ContactMuteProvider(
     val schemes: Property<List<ChatNotificationSchemeCache.ChatNotificationSchemeVM>>,
     val workspace: Workspace,
     override val lifetime: Lifetime

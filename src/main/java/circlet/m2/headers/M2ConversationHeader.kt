@@ -2,7 +2,7 @@ package circlet.m2.headers
 
 import circlet.client.api.M2ChannelRecord
 import circlet.client.api.M2SharedChannelContent
-import circlet.m2.contacts2.chatContactRef
+import circlet.m2.contacts2.toContactRef
 import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.refProperty
@@ -24,7 +24,7 @@ suspend fun convertConversationToChannel(
     map(state, refProperty(ref)) { ch -> ch.details.content is M2SharedChannelContent }
         .awaitFirst(state)
     // The contact is resolved only after the content check, so it reflects the converted channel.
-    val contactRef = chatContactRef(ref, conversationKey, client.arenaManager)
+    val contactRef = ref.toContactRef(conversationKey, client.arenaManager)
     contactRef.resolveAsync(true)
     return ref
 }

@@ -8,8 +8,8 @@ import circlet.m2.channel.ChannelItemModel
 import circlet.m2.channel.toModel
 import circlet.m2.contacts.preview.ContactPreview
 import circlet.m2.contacts2.XListItemAdapter
-import circlet.m2.contacts2.asThread
-import circlet.m2.contacts2.contactRef
+import circlet.m2.contacts2.asThreadDetails
+import circlet.m2.contacts2.parentRef
 import circlet.m2.contacts2.mapElements
 import circlet.m2.message.M2MessageVMBase
 import circlet.m2.message.MessageTagsVM
@@ -64,7 +64,7 @@ open class ChatFolderVM(
                     if (message.unread == true) true
                     else {
                         // drop messages from threads last active before the start time
-                        val thread = message.contact.resolveOrThrow().details.asThread()
+                        val thread = message.contact.resolveOrThrow().details.asThreadDetails()
                         (thread?.message?.time ?: Long.MAX_VALUE) >= startTime
                     }
                 }
@@ -212,7 +212,7 @@ open class ChatFolderVM(
                 contactInfo,
                 unread,
                 title,
-                ContactPreview.create(contactInfo.contactRef()?.resolveOrThrow() ?: contactInfo, contextInfo, false).items,
+                ContactPreview.create(contactInfo.parentRef()?.resolveOrThrow() ?: contactInfo, contextInfo, false).items,
                 false
             )
         }

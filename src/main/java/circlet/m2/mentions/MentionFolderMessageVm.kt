@@ -17,7 +17,7 @@ import runtime.reactive.immutable
  * changes, since no callback is passed. hasThreadReply is forwarded as isThreadReplyWithoutRoot,
  * and canModify is wrapped as a fixed property.
  */
-internal class MentionFolderMessageVm(
+class MentionFolderMessageVm(
     lifetime: LifetimeSource,
     override val threadPreview: M2ThreadPreviewVm?,
     message: ChatContactRecord,

@@ -8,7 +8,7 @@ import circlet.platform.api.Ref
  * One mentioned message with its chat contact; each flag is nullable because the server may leave
  * it unset.
  */
-internal class MessageInContextDTO(
+class MessageInContextDTO(
     val contact: Ref<ChatContactRecord>,
     val message: Ref<ChannelItemRecord>,
     val firstAfterLimit: Boolean?,

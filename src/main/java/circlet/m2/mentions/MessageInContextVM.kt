@@ -7,7 +7,7 @@ import circlet.m2.contacts.preview.RichStringItem
  * Display entry for a mention; contactName is pre-split into rich string items, and collapsed
  * marks the entry as folded.
  */
-internal data class MessageInContextVM(
+data class MessageInContextVM(
     val message: MentionFolderMessageVm,
     val contact: ChatContactRecord,
     val firstAfterLimit: Boolean?,

@@ -25,6 +25,7 @@ import runtime.reactive.awaitFirstValue
 import runtime.reactive.immutable
 import runtime.reactive.nullProperty
 import runtime.reactive.property.map
+import circlet.m2.jumper.isEnabled
 
 open class M2MessageVMBase(
         val lifetimeSource: LifetimeSource,
@@ -46,7 +47,7 @@ open class M2MessageVMBase(
      * with this message. A null permissions object counts as permitted for both viewing and
      * adding.
      */
-    private val reactionsVm: Lazy<ReactionsVM> =
+    internal val reactionsVm: Lazy<ReactionsVM> =
         lazy {
             val reactionsLifetime = lifetimeSource.makeNested()
             val viewModel = message.reactionsVm(

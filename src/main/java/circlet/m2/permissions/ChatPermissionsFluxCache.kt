@@ -8,7 +8,7 @@ import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import runtime.utils.LifetimedValueMap
 
-internal class ChatPermissionsFluxCache(
+class ChatPermissionsFluxCache(
     client: KCircletClient,
     private val workspace: Workspace,
     override val lifetime: Lifetime

@@ -4,7 +4,7 @@ import circlet.client.api.ChannelActionDescription
 import runtime.reactive.Property
 import runtime.reactive.immutable
 
-private object ChatPermissionsFluxDisabled : ChatPermissionsFlux {
+internal object ChatPermissionsFluxDisabled : ChatPermissionsFlux {
     /**
      * Reports enabled with null actions, so callers have no action list to check.
      */

@@ -19,7 +19,7 @@ import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
 import runtime.reactive.derived
 
-private class ChatPermissionsFluxOptimistic(
+internal class ChatPermissionsFluxOptimistic(
     private val contact: ChatContactRecord,
     private val workspace: Workspace,
     override val lifetime: Lifetime

@@ -29,7 +29,7 @@ import runtime.reactive.skipFirst
  * produced an action list.
  */
 class ChatPermissionsLiveSupport(override val lifetime: Lifetime, val workspace: Workspace, channelContact: Property<ChatContactRecord>, val visibility: ChannelVisibility) : Lifetimed, Property<ChatPermissions?> {
-    private val flux: MutableProperty<ChatPermissionsFlux?> = Property(null)
+    internal val flux: MutableProperty<ChatPermissionsFlux?> = Property(null)
     /**
      * Follows the live record behind the contact reference when one exists, otherwise uses the
      * given record as a fixed value.
@@ -61,7 +61,7 @@ class ChatPermissionsLiveSupport(override val lifetime: Lifetime, val workspace:
      */
     private val permissionsSource = skipFirst()
 
-    private val ready = derived(false) { v(flux)?.enabled?.let { v(it) } ?: false }
+    internal val ready = derived(false) { v(flux)?.enabled?.let { v(it) } ?: false }
 
     /**
      * Treats unknown permissions as viewable, so content is not hidden before permissions load.

@@ -8,8 +8,8 @@ import circlet.client.api.chat.ChatContactRecord
 import circlet.client.api.impl.asM2
 import circlet.m2.channel.DefaultMessageListProvider
 import circlet.m2.channel.FilteredMessageListProvider
-import circlet.m2.contacts2.createContactRecord
-import circlet.m2.contacts2.toContactRecord
+import circlet.m2.contacts2.threadContact
+import circlet.m2.contacts2.contactRecordFor
 import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.fetchProperty
@@ -121,9 +121,9 @@ class M2CustomChannelThreadPreviewVm(
     private fun doCreateParentContact(): ChatContactRecord {
         val channel = channel.value
         return if (channel != null) {
-            channel.toContactRecord(me.id, client.arenaManager)
+            channel.contactRecordFor(me.id, client.arenaManager)
         } else {
-            createContactRecord(
+            threadContact(
                 title,
                 Ref(parentContactRecord.id, parentContactRecord.arenaId, client.arenaManager),
                 rootMessage

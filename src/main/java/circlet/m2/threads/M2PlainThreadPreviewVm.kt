@@ -5,8 +5,8 @@ import circlet.client.api.M2ChannelRecord
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.chat.ChatContactRecord
 import circlet.m2.channel.FilteredMessageListProvider
-import circlet.m2.contacts2.chatContactFor
-import circlet.m2.contacts2.threadChatContact
+import circlet.m2.contacts2.contactRecordFor
+import circlet.m2.contacts2.threadContact
 import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.fetchProperty
@@ -21,7 +21,7 @@ import runtime.reactive.property.flatMapInit
 import runtime.reactive.property.map
 
 class M2PlainThreadPreviewVm(
-    override val message: Ref<ChannelItemRecord>,
+    val message: Ref<ChannelItemRecord>,
     parentContact: ChatContactRecord,
     override val lifetime: Lifetime,
     private val client: KCircletClient,
@@ -44,12 +44,15 @@ class M2PlainThreadPreviewVm(
             // Recomputed on every read, so it moves from the fallback to the real channel contact
             // as soon as the channel loads.
             val contact = channel.value
-                ?.let { chatContactFor(it, me.id, client.arenaManager) }
+                ?.let { it.contactRecordFor(me.id, client.arenaManager) }
                 // fallback to provided contact
-                ?: threadChatContact(threadKey, parentContactRecord.ref(client.arenaManager), message)
+                ?: threadContact(threadKey, parentContactRecord.ref(client.arenaManager), message)
 
             return contact
         }
+
+    override val messageRef: Ref<ChannelItemRecord>
+        get() = message
 
     override fun createMessageListProvider(featureFlags: FeatureFlagsProvider): FilteredMessageListProvider? =
         null
@@ -57,26 +60,26 @@ class M2PlainThreadPreviewVm(
     /**
      * Reports the thread's message count, not a read-state count.
      */
-    override val unreadCount: Property<Int>
+    val unreadCount: Property<Int>
         get() = messageCount
 
-    override val unreadStatus
+    val unreadStatus
         get() = lastReplyTime
 
-    override val members: Property<List<Ref<TD_MemberProfile>>?>
+    val members: Property<List<Ref<TD_MemberProfile>>?>
         get() = authors
 
-    private val messageCount: Property<Int> = lifetime.map(channel) { ch ->
+    override val messageCount: Property<Int> = lifetime.map(channel) { ch ->
         computeMessageCount(ch)
     }
 
     private val isEmpty = map(messageCount) { it == 0 }
 
-    private val lastReplyTime = lifetime.map(channel) { ch ->
+    override val lastReplyTime = lifetime.map(channel) { ch ->
         ch?.lastMessage?.time
     }
 
-    private val authors: Property<List<Ref<TD_MemberProfile>>?> = lifetime.map(channel) {
+    override val authors: Property<List<Ref<TD_MemberProfile>>?> = lifetime.map(channel) {
         computeAuthors(it)
     }
 

@@ -20,6 +20,7 @@ import runtime.reactive.immutable
 import runtime.reactive.nullProperty
 import runtime.reactive.property.flatMap
 import runtime.reactive.property.map
+import libraries.coroutines.extra.onTerminate
 
 /**
  * Shows one thread at a time beside the parent channel; each open replaces the previous thread.

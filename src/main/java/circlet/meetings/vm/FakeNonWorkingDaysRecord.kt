@@ -19,12 +19,12 @@ class FakeNonWorkingDaysRecord(id: String,
     /**
      * Type name is the fixed kind string, so every instance reports the same type name.
      */
-    override fun getTypeName(): String = kind
+    override val typeName: String get() = kind
     /**
      * A record of this class is never reported as deleted and never has an optional name.
      */
-    override fun isDeleted(): Boolean = false
-    override fun getOptionalName(): String? = null
+    override val isDeleted: Boolean get() = false
+    override val optionalName: String? get() = null
 
     val kind: String = "fake-non-working"
 }

@@ -116,7 +116,7 @@ suspend fun explodeAndSortMeetings(
                 null,
                 null,
                 true,
-                RMeetingArena.getMeetingKey(meetingId)
+                getMeetingKey(RMeetingArena, meetingId)
             ),
             r
         )

@@ -17,7 +17,7 @@ import circlet.meetings.DTO_MeetingRSVP
 import circlet.meetings.Meetings
 import circlet.meetings.RMeetingRsvpArena
 import circlet.meetings.RecurrentModification
-import circlet.meetings.meetingKey
+import circlet.meetings.getMeetingKey
 import circlet.meetings.api.impl.createMeetings
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.KotlinXDateImpl
@@ -99,7 +99,7 @@ class MeetingDetailsVM(
 
     val membersRsvpProps = cellProperty<Property<List<DTO_MeetingRSVP>>>(mutablePropertyOf(emptyList())) {
         workspace.client.arenaManager
-            .resolveArena(RMeetingRsvpArena.meetingKey(meeting.bind().meetingId), immediately = true)
+            .resolveArena(getMeetingKey(RMeetingRsvpArena, meeting.bind().meetingId), immediately = true)
             .recordsLive<DTO_MeetingRSVP>(this.lifetime, false)
     }
     val membersRsvp = cellProperty(emptyMap<String, EventParticipationStatus>()) {

@@ -28,7 +28,7 @@ private val issueTypeOption: TypeOption.CanBeMultiple =
         ::IssueCFType,
         ::IssueListCFType,
         13,
-        convertValue = { oldValue: CFValue, newType: CFType -> when {
+        multipleConversion = { oldValue: CFValue, newType: CFType -> when {
             // An empty single value converts to null rather than to an empty list.
             oldValue is IssueCFValue && newType is IssueListCFType -> oldValue.issueRef?.let { IssueListCFValue(listOf(it)) }
             // Only the first issue survives when a list narrows to one; an empty list gives null.

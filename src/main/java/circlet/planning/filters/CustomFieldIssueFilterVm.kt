@@ -10,7 +10,7 @@ import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
 import runtime.reactive.property.map
 
-class CustomFieldIssueFilterVm(val customFieldRef: Ref<CustomField>, private val lifetime: Lifetime) : IssueFilterVm {
+class CustomFieldIssueFilterVm(val customFieldRef: Ref<CustomField>, override val lifetime: Lifetime) : IssueFilterVm {
     val customField: Property<CustomField> = customFieldRef.refProperty()
 
     /**

@@ -9,7 +9,7 @@ import runtime.reactive.immutable
 import runtime.reactive.property.mapIn
 
 abstract class DateRangeIssueFilterVm(
-    private val lifetime: Lifetime,
+    override val lifetime: Lifetime,
     override val key: String,
     name: String,
     initialValue: Pair<KotlinXDate?, KotlinXDate?>

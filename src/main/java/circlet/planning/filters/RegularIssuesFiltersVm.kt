@@ -13,7 +13,7 @@ import circlet.planning.PlanningTag
 import circlet.planning.board.BacklogFilter
 import circlet.planning.issue.QueryParameterResolvers
 import circlet.planning.issue.list.QuickFilterOption
-import circlet.planning.issues.getTagTitle
+import circlet.planning.issues.withText
 import circlet.planning.search.IssueListQuickFilter
 import circlet.planning.search.IssueListQuickFilter.ASSIGNED_TO_ME
 import circlet.planning.search.IssueListQuickFilter.UNRESOLVED_AND_ASSIGNED_TO_ME
@@ -100,7 +100,7 @@ class RegularIssuesFiltersVm(
             // filter already implies the assignee and the URL would otherwise carry it twice.
             addParameter("assignee", (assignee.takeIf { quickFilter !in listOf(UNRESOLVED_AND_ASSIGNED_TO_ME, ASSIGNED_TO_ME) })?.username?.lowercase())
 
-            appendValues(createdBy.mapNotNull { QueryParameterResolvers.principalToParameter(it, false) }, "createdBy", false)
+            appendValues(createdBy.mapNotNull { QueryParameterResolvers.principalToQueryParam(it, false) }, "createdBy", false)
 
             addParameter("creationTimeFrom", creationTime.first?.toIsoString())
             addParameter("creationTimeTo", creationTime.second?.toIsoString())
@@ -114,7 +114,7 @@ class RegularIssuesFiltersVm(
             addParameter("dueDateTo", dueDate.second?.toIsoString())
 
             appendValues(
-                tags.map { it?.getTagTitle()?.text?.lowercase() ?: "not-set" },
+                tags.map { it?.let { withText(it) }?.hierarchicalText?.lowercase() ?: "not-set" },
                 "tag",
                 false
             )
@@ -147,7 +147,7 @@ class RegularIssuesFiltersVm(
             addParameter("filter", quickFilter?.name?.replace('_', '-')?.lowercase())
             addParameter("import-transaction", importTransaction)
 
-            appendValues(subscribers.mapNotNull { QueryParameterResolvers.principalToParameter(it, true) }, "subscriber", false)
+            appendValues(subscribers.mapNotNull { QueryParameterResolvers.principalToQueryParam(it, true) }, "subscriber", false)
 
             // Each custom field uses its lowercased key as its own parameter name.
             customFields.forEach { customFieldFilter ->

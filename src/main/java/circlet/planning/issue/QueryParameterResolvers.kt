@@ -52,7 +52,7 @@ object QueryParameterResolvers {
         val boardRecords = findOrLoadRecords(
             boards.map { if (it.isNullOrEmpty()) null else it }.toCollection(ArrayList()),
             { findBoardsInArena(client, projectId, it) },
-            { createBoards(client.api).listBoardsInBatch(projectId, LARGE_BATCH, it.toList(), includeUnscheduled).items }
+            { client.api.createBoards().listBoardsInBatch(projectId, LARGE_BATCH, it.toList(), includeUnscheduled).items }
         )
         return boardRecords.map { BoardsFilterValue(it) }.toSet()
     }
@@ -68,7 +68,7 @@ object QueryParameterResolvers {
             boardsSprints.map { pair -> pair?.let { BoardAndSprint(it.first, it.second) } }.toCollection(ArrayList()),
             { boards -> findSprintsInArena(client, boards) },
             { boards ->
-                createBoards(client.api).listIssuesInBatch(
+                client.api.createBoards().listIssuesInBatch(
                     projectId.toProjectIdentifier(),
                     LARGE_BATCH,
                     boards.map { it.sprintIdOrName },
@@ -98,7 +98,7 @@ object QueryParameterResolvers {
         // server result.
         val nullTag = (if (tags.contains("not-set")) setOf(null) else emptySet())
         val tagsFromArena = arena.records(false)
-            .filter { tags.contains(it.id) || it.withText.text.lowercase() in tagsToAdd }
+            .filter { tags.contains(it.id) || withText(it).hierarchicalText.lowercase() in tagsToAdd }
             .toSet()
             .plus<PlanningTag?>(nullTag)
 

@@ -1,7 +1,10 @@
 package circlet.planning.issueDraft
 
+import circlet.planning.IssueDraftIdentifier
+import circlet.planning.IssueDraftModification
 import circlet.platform.api.KOption
 import circlet.platform.api.ofValue
+import runtime.reactive.Property
 
 fun <T, K> KOption<out List<T>>.merge(
     another: KOption<out List<T>>,
@@ -35,10 +38,20 @@ fun <T, K> KOption<out List<T>>.merge(
 /**
  * The argument wins whenever it has a value, so later modifications override earlier ones.
  */
-fun <T : Any> KOption<T>.chooseIfAny(another: KOption<T>): KOption<T> {
+fun <T> KOption<T>.chooseIfAny(another: KOption<T>): KOption<T> {
     return if (another.hasValue) {
         another
     } else {
         this
     }
+}
+
+/**
+ * Sends edits of issue drafts and keeps, per draft, the edits the server has not confirmed yet, in
+ * the order they were sent.
+ */
+interface IssueDraftsModificationSender {
+    suspend fun modifyDraft(modification: IssueDraftModification)
+
+    fun draftModifications(draft: IssueDraftIdentifier.Id): Property<List<IssueDraftModification>>
 }

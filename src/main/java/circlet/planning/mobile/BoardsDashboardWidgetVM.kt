@@ -90,7 +90,7 @@ class BoardsDashboardWidgetVM(
                 if (!workspace.permissions.hasRight(projectComplete, ViewBoard.instance))
                     return@runWithBackoff null
 
-                val boards = createBoards(client.apiService)
+                val boards = client.apiService.createBoards()
                 boards.getBoards(project.toProjectIdentifier()).map { boardRef ->
                     val boardProperty = refProperty(boardRef)
                     // Fetches the board entity before it is exposed, so the widget list can read

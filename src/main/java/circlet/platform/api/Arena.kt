@@ -2,18 +2,31 @@ package circlet.platform.api
 
 interface Arena<T : ARecord> {
     val prefix: String
-    fun isSingle(): Boolean
-    fun fullLoadMode(): ArenaFullLoadMode
+
+    /**
+     * A single arena holds one partition, whose id is the prefix itself.
+     */
+    val isSingle: Boolean
+        get() = false
+
+    val fullLoadMode: ArenaFullLoadMode
+        get() = ArenaFullLoadMode.SEMI_ALLOWED
+
+    /**
+     * Whether the client may keep the arena's records in persistence.
+     */
+    val cacheable: Boolean
+        get() = true
 
     /**
      * A single arena must use its prefix as the id; a partitioned one must add a partition part to
      * it.
      */
     fun checkPartition(arenaId: String) {
-        if (isSingle() && prefix != arenaId) {
+        if (isSingle && prefix != arenaId) {
             throw IllegalStateException("Arena (single=TRUE) cannot have partition: expected = $prefix, actual = $arenaId")
         }
-        if (!isSingle() && prefix == arenaId) {
+        if (!isSingle && prefix == arenaId) {
             throw IllegalStateException("Arena (single=FALSE) cannot have empty partition: expected = $prefix + <partitionID>, actual = $arenaId")
         }
     }

@@ -17,12 +17,12 @@ fun ExtArena<*>.extendRefId(parentRef: Ref<*>): String {
  */
 fun ExtArena<*>.buildExtPrefix(recordId: String?, parentArenaId: String?): String {
     return when {
-        parent.isSingle() && this.isSingle() -> prefix
-        parent.isSingle() && !this.isSingle() -> {
+        parent.isSingle && this.isSingle -> prefix
+        parent.isSingle && !this.isSingle -> {
             requireNotNull(recordId) { "Record id must be specified if main arena is single and extension arena is non-single" }
             "${prefix}$recordId"
         }
-        !parent.isSingle() && this.isSingle() -> error("Single extension arenas for non-single main arenas are not supported")
+        !parent.isSingle && this.isSingle -> error("Single extension arenas for non-single main arenas are not supported")
         else -> {
             requireNotNull(parentArenaId) { "Parent arenaId must be set for non-single parent arena" }
             // The bare parent prefix names no record, so an arena id equal to it is rejected.
@@ -56,12 +56,14 @@ fun parseRefSelector(selector: String): RefSelector {
 }
 
 /**
- * A record counts as self-identified when its id equals its optional name.
+ * A record counts as self-identified when its id equals its temporary id.
  */
-fun ARecord.isSelfIdentified(): Boolean = this.id == this.optionalName
+fun ARecord.isSelfIdentified(): Boolean = this.id == this.temporaryId
+
+fun ARecord.isTemporary(): Boolean = isTemporary
 
 fun RefResolver.findRecord(ref: Ref<*>): ARecord? {
-    return tryGetRecord(ref, "resolveRef").getValueOrNull<ARecord>(false)
+    return tryGetRecord(ref, "resolveRef").getValueOrNull(false)
 }
 
 @Suppress("UNCHECKED_CAST")

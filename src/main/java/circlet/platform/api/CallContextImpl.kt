@@ -4,7 +4,7 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 
 import java.util.LinkedHashSet
 
-internal class CallContextImpl(
+class CallContextImpl(
     override val registry: ExtendableSerializationRegistry,
     private val resolver: RefResolver?,
     preloadedRefs: Collection<Ref<*>> = emptySet(),

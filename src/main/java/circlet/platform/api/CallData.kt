@@ -8,7 +8,7 @@ import runtime.json.JsonObject
 /**
  * One decoded call with its payload and optional metadata, statistics and arena updates.
  */
-internal class CallData(
+class CallData(
     val sequence: Long,
     val version: Int,
     val service: String,

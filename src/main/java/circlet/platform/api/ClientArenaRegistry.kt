@@ -21,7 +21,7 @@ class ClientArenaRegistry : ArenaTypesRegistry {
     fun registerTombstoneSelector(arena: Arena<*>, type: KClass<*>) {
         synchronized(tombstoneSelectors) {
             val prefix =
-                if (arena.isSingle()) arena.prefix
+                if (arena.isSingle) arena.prefix
                 else arena.prefix + "__TS__"
             tombstoneSelectors.put(type, RefSelector(prefix, "__TS__"))
         }
@@ -91,7 +91,7 @@ class ClientArenaRegistry : ArenaTypesRegistry {
             val arena = tombstones.keys
                 .sortedByDescending { it.prefix.length }
                 .firstOrNull { arena ->
-                    arena.prefix == ref.arenaId || (!arena.isSingle() && ref.arenaId.startsWith(arena.prefix))
+                    arena.prefix == ref.arenaId || (!arena.isSingle && ref.arenaId.startsWith(arena.prefix))
                 }
                 ?: error("Tombstone for arena ${ref.arenaId} is not found")
 

@@ -4,7 +4,7 @@ package circlet.platform.api
  * A flag is a named capability a client can report; two flags with the same name and order are
  * equal. Orders must stay unique, and numbers left out here are not reused.
  */
-internal data class ClientSupportFlag(val name: String, val order: Int) {
+data class ClientSupportFlag(val name: String, val order: Int) {
 
     companion object {
         /**

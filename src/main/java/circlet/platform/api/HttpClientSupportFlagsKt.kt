@@ -8,7 +8,7 @@ import circlet.platform.api.oauth.toOpenSet
  * adding one here changes what HTTP clients receive.
  */
 private val openSet =
-    toOpenSet(
+    (
         setOf(
             ClientSupportFlag.blogPreviewLightweight,
             ClientSupportFlag.blogPreview,
@@ -37,4 +37,4 @@ private val openSet =
             ClientSupportFlag.importTransactionChecklistAndParentIssueSystemFieldEnumValues,
             ClientSupportFlag.checklistSystemFieldEnumValues
         )
-    )
+    ).toOpenSet()

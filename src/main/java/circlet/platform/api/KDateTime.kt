@@ -1,6 +1,15 @@
 package circlet.platform.api
 
 import org.joda.time.DateTimeUtils
+import org.joda.time.format.ISODateTimeFormat
+
+/**
+ * Accepts the ISO 8601 forms that the date-time parser reads.
+ */
+private object isoValidator {
+    fun isValid(value: String): Boolean =
+        runCatching { ISODateTimeFormat.dateTimeParser().withOffsetParsed().parseDateTime(value) }.isSuccess
+}
 
 @Deprecated("")
 data class KDateTime(val value: String) {
@@ -14,9 +23,9 @@ data class KDateTime(val value: String) {
 
     override fun equals(other: Any?): Boolean {
         if (other !is KDateTime) return false
-        val formatter = defaultDateTimeFormat
-        val first = this.toDateTime()
-        val second = other.toDateTime()
+        val formatter = DEFAULT_DATE_TIME_FORMAT
+        val first = this.dateTime()
+        val second = other.dateTime()
 
         // Equal when both denote the same instant, so the same moment written with different
         // offsets compares equal.

@@ -15,6 +15,6 @@ data class KOption<T>(val value: T?, val hasValue: Boolean) {
     companion object {
         fun <T> of(t: T): KOption<T> = KOption(t, true)
 
-        val none: KOption<Nothing> = KOption(null, false)
+        fun <T> none(): KOption<T> = KOption(null, false)
     }
 }

@@ -3,10 +3,8 @@ package circlet.platform.api
 public interface PersonalArena<T : ARecord> : Arena<T> {
 
     /**
-     * Runs the inherited full load first.
+     * A personal arena holds one user's records, so it may be loaded fully.
      */
-    override fun loadFully() {
-        super.loadFully()
-        ArenaFullLoadMode.Companion
-    }
+    override val fullLoadMode: ArenaFullLoadMode
+        get() = ArenaFullLoadMode.ALLOWED
 }

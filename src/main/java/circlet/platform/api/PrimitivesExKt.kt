@@ -9,32 +9,41 @@ import org.joda.time.format.DateTimeFormatter
 import org.joda.time.format.ISODateTimeFormat
 import runtime.date.DateFormat
 
-private val ISO_FORMAT = ISODateTimeFormat.b()
+private val ISO_FORMAT = ISODateTimeFormat.dateTimeParser()
 
 private val LOCAL_DATE_TIME_FORMAT: DateTimeFormatter = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss")
 
 @JvmField
-public val DEFAULT_DATE_TIME_FORMAT: DateTimeFormatter = ISODateTimeFormat.e()
+public val DEFAULT_DATE_TIME_FORMAT: DateTimeFormatter = ISODateTimeFormat.dateTime()
 
-// Adds [amount] units of one of the chronology's duration fields
+// Adds [amount] months
 public fun KDateTime.plusUnits(amount : Int) : KDateTime {
     val dateTime = dateTime()
     // A zero amount returns the date time unchanged, skipping the field arithmetic.
-    return (if (amount != 0) dateTime.m(dateTime.chronology.E().a(amount, dateTime.millis)) else dateTime).toKDateTime()
+    return (if (amount != 0) dateTime.withMillis(dateTime.chronology.months().add(dateTime.millis, amount)) else dateTime).toKDateTime()
 }
 
-// Adds [amount] units of another of the chronology's duration fields
+// Adds [amount] seconds
 public fun KDateTime.plusOtherUnits(amount : Int) : KDateTime {
     val dateTime = dateTime()
-    return (if (amount != 0) dateTime.m(dateTime.chronology.K().a(amount, dateTime.millis)) else dateTime).toKDateTime()
+    return (if (amount != 0) dateTime.withMillis(dateTime.chronology.seconds().add(dateTime.millis, amount)) else dateTime).toKDateTime()
 }
+
+public fun KDateTime.plusMonths(months : Int) : KDateTime = plusUnits(months)
+
+public fun KDateTime.plusSeconds(seconds : Int) : KDateTime = plusOtherUnits(seconds)
 
 public fun KDateTime.dateTime() : DateTime {
     // An empty string falls back to the epoch in UTC, so a blank value parses to 1970 instead of
     // failing.
-    val s = iso.takeIf { it.isNotEmpty() } ?: "1970-01-01T00:00:00+00:00"
+    val s = value.takeIf { it.isNotEmpty() } ?: "1970-01-01T00:00:00+00:00"
     return DateTime.parse(s)
 }
+
+/**
+ * The date as an ISO string, e.g. "2024-03-01".
+ */
+public fun KotlinXDate.toIsoDateString() : String = localDate.toString()
 
 public fun KotlinXDate.toJodaDateTime() : DateTime {
     // Round-trips through the ISO date string, so the result is midnight in the parser's default
@@ -61,7 +70,7 @@ public fun KDateTime.toEpochMillis() : Long = dateTime().millis
 /**
  * Formats with the default ISO formatter, so the value carries the current zone offset.
  */
-public fun now() : KDateTime = KDateTime(DEFAULT_DATE_TIME_FORMAT.print(DateTime.now()))
+public fun nowKDateTime() : KDateTime = KDateTime(DEFAULT_DATE_TIME_FORMAT.print(DateTime.now()))
 
 public fun nowMillis() : Long = DateTime().millis
 

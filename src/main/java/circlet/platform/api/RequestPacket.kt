@@ -5,7 +5,7 @@ import runtime.json.JsonElement
 /**
  * Every field, including payload and the nullable mid and mac, takes part in equality.
  */
-internal class RequestPacket(
+class RequestPacket(
     val id: Int,
     val path: String,
     val payload: JsonElement,

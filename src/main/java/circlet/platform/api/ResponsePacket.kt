@@ -8,7 +8,7 @@ import runtime.json.JsonElement
  * Equality and hashing are written by hand because the class holds arrays.
  */
 @Suppress("EqualsOrHashCode")
-internal class ResponsePacket(
+class ResponsePacket(
     val id: Int,
     val path: String,
     val payload: JsonElement,

@@ -3,18 +3,18 @@ package circlet.platform.api
 import runtime.json.JsonElement
 
 /**
- * Server-side timing and query detail for one request; cpuTime and memoryUsage stay mutable and
- * may be absent.
+ * Server-side timing and query detail for one request; clientTime and concurrentCalls are filled
+ * in by the client and may be absent.
  */
 public class ServerStats(
     val requestPath: String,
     val requestPayload: JsonElement,
-    val statusCode : Int,
-    val durationMillis: Long,
-    val threadId: Int,
+    val responseSize: Int,
+    val limitsTokensRemaining: Long,
+    val timeSpent: Int,
     val dbQueries: Array<DBQueryStat>,
     val externalCalls: Array<ExternalAPICallStat>,
 
-    var cpuTime: Long?,
-    var memoryUsage: Int?
+    var clientTime: Long?,
+    var concurrentCalls: Int?
 )

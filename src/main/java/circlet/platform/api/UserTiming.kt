@@ -4,6 +4,20 @@ object UserTiming {
     var markCounter = 1L
     fun startMark(key: String): Mark = Mark(nowMillis(), markCounter++, key)
 
+    fun reportWithoutData(mark: Mark) = report(mark)
+
+    /**
+     * Times [body] under [key].
+     */
+    suspend fun <T> wrap(key: String, body: suspend () -> T): T {
+        val mark = startMark(key)
+        try {
+            return body()
+        } finally {
+            report(mark)
+        }
+    }
+
     fun report(mark: Mark, data: String = "") {
         val delta = nowMillis() - mark.start
         // Durations of 15 ms or less are not logged, but every mark is still recorded below.

@@ -6,8 +6,8 @@ import runtime.date.TimeInterval
 import runtime.date.TimeOfDay
 
 val defaultWorkingHours : TimeInterval = TimeInterval(
-    from = TimeOfDay(9),
-    to = TimeOfDay(18)
+    since = TimeOfDay(9),
+    till = TimeOfDay(18)
 )
 
 /**
@@ -42,8 +42,8 @@ val weekendDays: Set<Weekday> = setOf(
  */
 val extendedWorkingDays: List<WeekDayTimeInterval> = run {
     val extendedWorkingHours = TimeInterval(
-        from = TimeOfDay(8),
-        to = TimeOfDay(20)
+        since = TimeOfDay(8),
+        till = TimeOfDay(20)
     )
     listOf(
         WeekDayTimeInterval(day = 1, checked = true, interval = extendedWorkingHours),

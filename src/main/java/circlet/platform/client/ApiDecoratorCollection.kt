@@ -6,11 +6,11 @@ open class ApiDecoratorCollection : ApiDecorator {
     /**
      * The last-added decorator is outermost; the first-added runs closest to the call.
      */
-    final override suspend fun decorate(call: suspend () -> Any?): Any? =
+    final override suspend fun <T> decorateApiCall(block: suspend () -> T): T =
         when {
-            decorators.isEmpty() -> call()
+            decorators.isEmpty() -> block()
             else -> decorators.last().decorate {
-                combineDecorators(decorators, call)
+                combineDecorators(decorators, block)
             }
         }
 
@@ -18,7 +18,7 @@ open class ApiDecoratorCollection : ApiDecorator {
      * Recurses on the list minus its last element until none are left, then invokes the call.
      * Example: [A, B, C] gives C(B(A(call))).
      */
-    private suspend fun combineDecorators(decorators: List<ApiDecorator>, call: suspend () -> Any?): Any? {
+    private suspend fun <T> combineDecorators(decorators: List<ApiDecorator>, call: suspend () -> T): T {
         return when {
             decorators.subList(0, decorators.lastIndex).isEmpty() ->
                 call()

@@ -2,6 +2,7 @@ package circlet.platform.client
 
 import androidx.profileinstaller.d_2
 
+import circlet.platform.api.ARecord
 import circlet.platform.api.CallContext
 import circlet.platform.api.Mark
 import circlet.platform.api.PacketMeta
@@ -9,17 +10,19 @@ import circlet.platform.api.UserTiming
 import circlet.platform.api.nowMillis
 import circlet.platform.api.parseRefSelector
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import circlet.platform.api.services.impl.FluxServiceProxy
 import circlet.platform.api.services.impl.asFluxService
 import circlet.platform.client.arenas.ClientArenaImpl
 import circlet.platform.client.arenas.OptimisticRecord
 import circlet.platform.client.arenas.ResolveStatsContextElement
-import circlet.platform.client.arenas.toEtag
+import circlet.platform.client.arenas.parseEtag
 
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.launch
 
 import runtime.RetryableRpcException
 import runtime.RpcException
@@ -45,7 +48,7 @@ class ApiService(
 ) {
     val arenaManager: ClientArenaManager get() = arenaManagerProvider()
 
-    private val transport: Transport = transport
+    internal val transport: Transport = transport
     private val lifetime: Lifetime = lifetime
 
     internal fun nextId() = idCounter.getAndIncrement()
@@ -85,19 +88,19 @@ class ApiService(
                     meta,
                     null
                 ) { packet1 ->
-                    val context = CallContext(this)
+                    val context = createCallContext(this)
                     UserTiming.reportWithoutData(requestMark)
                     mark = UserTiming.startMark("${call.mark.key}: response")
                     val parser = UserTiming.startMark("${call.mark.key}: parse")
                     val payload = packet1.payload
                     // A payload that is the JSON value null gives null without calling the parser,
                     // so a parser is never handed a null payload.
-                    val res = if (payload is JsonValue && payload.asValue.asText == "null") null else function(payload, context)
+                    val res = if (payload is JsonValue && payload.asValue().asText() == "null") null else function(payload, context)
                     // Extra refs are resolved into the same context as the payload, so the later
                     // arena resolve also picks up refs that the parsed value never touched.
                     packet1.extraRefs?.forEach { refSelector ->
-                        val ref = refSelector.parseRefSelector()
-                        context.refFromSelector(ref)
+                        val ref = parseRefSelector(refSelector)
+                        context.refFromSelector<ARecord>(ref)
                     }
                     UserTiming.reportWithoutData(parser)
                     ParseResult(res, context, packet1)
@@ -112,7 +115,7 @@ class ApiService(
                 // pendingServices is always removed. Before removal, the stats record how many
                 // calls were pending, this one included.
                 callMutex.withLock {
-                    call.serverStats.value?.memoryUsage = pendingServices.size
+                    call.serverStatsProperty.value?.concurrentCalls = pendingServices.size
                     pendingServices.remove(call.mark.key)
                 }
             }
@@ -124,14 +127,14 @@ class ApiService(
                 val initial = mutableMapOf<String, MutableList<List<OptimisticRecord>>>()
                 for (arenaLoadResponseWrapping in arenaLoadResponseWrappings) {
                     val rv = initial.getOrPut(arenaLoadResponseWrapping.arenaId) { mutableListOf() }
-                    val etag = arenaLoadResponseWrapping.etag.toEtag()
+                    val etag = parseEtag(arenaLoadResponseWrapping.etag)
                     val optRecords = arenaLoadResponseWrapping.records.map { jsonElement ->
-                        val entityStr = (getElement("className", jsonElement) as JsonValue?)?.asText
+                        val entityStr = (getElement("className", jsonElement) as JsonValue?)?.asText()
                         val entityMark = UserTiming.startMark("${call.mark.key}: deserialize $entityStr")
                         val record = serializationRegistry
                             .tryDeserializeWithRegistry(jsonElement, resp.value.context)
                             ?.let {
-                                OptimisticRecord(it, etag)
+                                OptimisticRecord(it as ARecord, etag)
                             }
                         UserTiming.reportWithoutData(entityMark)
                         return@map record
@@ -147,10 +150,10 @@ class ApiService(
             // arenas can see the referenced entities. The stats element is added to the coroutine
             // context only when the call carries resolve stats.
             if (resolveStats == null)
-                arenaManager.resolveRefs(resp.value.context.preloadedRefs.toList(), documentReleaseInResponse = false, rpcMarkKey = call.mark.key)
+                arenaManager.resolveRefs(resp.value.context.preloadedRefs.toList(), false, call.mark.key)
             else
                 withContext(ResolveStatsContextElement(resolveStats)) {
-                    arenaManager.resolveRefs(resp.value.context.preloadedRefs.toList(), documentReleaseInResponse = false, rpcMarkKey = call.mark.key)
+                    arenaManager.resolveRefs(resp.value.context.preloadedRefs.toList(), false, call.mark.key)
                 }
 
             UserTiming.reportWithoutData(arenasResolve)
@@ -159,7 +162,7 @@ class ApiService(
             updatesAsRecords?.forEach { (arenaKey, records) ->
                 val arenaSpecificMark = UserTiming.startMark("${call.mark.key}: $arenaKey arena lookup")
                 (arenaManager
-                    .resolveArena(arenaKey, rpcMarkKey = call.mark.key) as ClientArenaImpl)
+                    .resolveArena(arenaKey) as ClientArenaImpl)
                     .applyOptimisticRecords(records.flatten(), false)
                 UserTiming.reportWithoutData(arenaSpecificMark)
             }
@@ -170,11 +173,11 @@ class ApiService(
                     // totalTime covers the whole attempt, from the start of the attempt through
                     // deserialization and arena updates, and not only the network round trip.
                     val totalTime = nowMillis() - startNow
-                    it.totalTime = totalTime
+                    it.clientTime = totalTime
                 }
                 val extraData = response.payload
                 val updates = response.updates
-                call.serverStats.value = response.stats
+                call.serverStatsProperty.value = response.stats
                 call.extraData = extraData
                 call.updates = updates
                 // The shared totals are read and rewritten under one lock, so concurrent calls do
@@ -183,11 +186,11 @@ class ApiService(
                     val v = ApiTracker.serverStats.value
                     val stats3 = BriefServerStats(
                         v.callsCount + 1,
-                        v.queriesCount + (call.serverStats.value?.dbQueries?.size ?: 0),
-                        v.timeSpent + (call.serverStats.value?.cpuTime ?: 0),
-                        v.responseSize + (call.serverStats.value?.responseSize ?: 0),
-                        call.shouldReport,
-                        arrayOf(v.limitsTokensRemaining, call.serverStats.value?.durationMillis).filterNotNull().minOrNull()
+                        v.queriesCount + (call.serverStatsProperty.value?.dbQueries?.size ?: 0),
+                        v.timeSpent + (call.serverStatsProperty.value?.timeSpent ?: 0),
+                        v.responseSize + (call.serverStatsProperty.value?.responseSize ?: 0),
+                        call.shouldReport(),
+                        arrayOf(v.limitsTokensRemaining, call.serverStatsProperty.value?.limitsTokensRemaining).filterNotNull().minOrNull()
                     )
                     ApiTracker.serverStats.value = stats3
                 }
@@ -198,8 +201,8 @@ class ApiService(
 
                 UserTiming.report(
                     mark = call.mark,
-                    data = call.serverStats.value?.cpuTime?.let { cpuTime ->
-                        "$cpuTime"
+                    data = call.serverStatsProperty.value?.timeSpent?.let { timeSpent ->
+                        "$timeSpent"
                     } ?: ""
                 )
 
@@ -226,6 +229,21 @@ class ApiService(
     }
 
     /**
+     * Tells the server that nobody listens to the flux any more.
+     */
+    fun fluxTerminated(fluxId: String) {
+        lifetime.launch(dispatcher) {
+            try {
+                (asFluxService() as FluxServiceProxy).terminateFlux(fluxId)
+            } catch (t: RpcException) {
+                log.error(t)
+            } catch (t: RetryableRpcException) {
+                log.error(t)
+            }
+        }
+    }
+
+    /**
      * Throws IllegalStateException when the result is null, including when the payload itself was
      * JSON null.
      */
@@ -237,10 +255,39 @@ class ApiService(
         meta: PacketMeta? = null,
         function: suspend (JsonElement, CallContext) -> Any?
     ): Any {
-        return checkNotNull(makeCall(serviceName, methodName, payload, enabled, meta, function)) {
-            "RPC $serviceName/$methodName returns 'null' unexpectedly"
-        }
+        return makeCall(serviceName, methodName, payload, enabled, meta, function)
+            ?: error("RPC $serviceName/$methodName returns 'null' unexpectedly")
     }
+
+    suspend fun call(
+        serviceName: String,
+        methodName: String,
+        payload: JsonObjectWrapper,
+        isBackgroundCall: Boolean = true,
+        meta: PacketMeta? = null
+    ) {
+        makeCall(serviceName, methodName, payload, isBackgroundCall, meta)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun <T> call(
+        serviceName: String,
+        methodName: String,
+        payload: JsonObjectWrapper,
+        isBackgroundCall: Boolean = true,
+        meta: PacketMeta? = null,
+        parser: suspend (JsonElement, CallContext) -> T
+    ): T = makeCall(serviceName, methodName, payload, isBackgroundCall, meta, parser) as T
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun <T : Any> callNotNull(
+        serviceName: String,
+        methodName: String,
+        payload: JsonObjectWrapper,
+        isBackgroundCall: Boolean = true,
+        meta: PacketMeta? = null,
+        parser: suspend (JsonElement, CallContext) -> T?
+    ): T = makeCallNotNull(serviceName, methodName, payload, isBackgroundCall, meta, parser) as T
 
     /**
      * Declared after init, but this is a constant true, so its initialization order never matters.

@@ -17,12 +17,11 @@ import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.resume
 import kotlin.sequences.sequence
 
-private val log: KLogger = d_2.s(ApiService::class.java, KLoggers)
 
 fun createCallContext(service: ApiService): CallContextImpl =
     CallContextImpl(service.serializationRegistry, service.arenaManager)
 
-suspend fun <T : Any> retryOnTimeout(
+suspend fun <T> retryOnTimeout(
     lifetime: Lifetime,
     transport: Transport,
     retryOnTimeout: Boolean,
@@ -67,7 +66,7 @@ suspend fun <T : Any> retryOnTimeout(
         } catch (ex: Throwable) {
             // Only retryable RPC failures are retried. Any other error ends the loop at once.
             if (ex !is RetryableRpcException) throw ex
-            log.d(ex)
+            log.debug(ex)
             awaitOnUi(lifetime, transport.status.changes(), retryDelays.next())
         }
     }
@@ -76,7 +75,7 @@ suspend fun <T : Any> retryOnTimeout(
 // Suspends until the source emits a change or the delay elapses, whichever comes first.
 private suspend fun awaitOnUi(lifetime: Lifetime, changes: Source<*>, delayMs: Int) {
     suspendCancellableCoroutine<Unit> { cont ->
-        val lt = makeAsyncNestedOrTerminated(lifetime)
+        val lt = lifetime.makeAsyncNestedOrTerminated()
         // Whichever terminates the nested lifetime first, a status change or the timer, resumes
         // the wait.
         lt.add { cont.resume(Unit) }

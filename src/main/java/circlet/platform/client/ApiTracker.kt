@@ -157,5 +157,5 @@ object ApiTracker {
     /**
      * Plain increment with no locking; concurrent callers can receive the same sequence.
      */
-    private var callCounter = 0
+    var callCounter = 0
 }

@@ -2,7 +2,6 @@ package circlet.platform.client
 
 import libraries.klogging.KLoggers
 
-private val logger = KLoggers.createLoggerFromName { "client/ApiTracker.kt" }
 
 // A call is reported when any of its stats goes over its threshold.
 fun ApiTracker.Call.shouldReport(): Boolean {
@@ -12,7 +11,7 @@ fun ApiTracker.Call.shouldReport(): Boolean {
         it.value > 2
     } ?: false
 
-    val memoryGreaterThenTwenty = serverStatsProperty.value?.memoryUsage?.let {
+    val memoryGreaterThenTwenty = serverStatsProperty.value?.concurrentCalls?.let {
         it > 20
     } ?: false
 

@@ -49,8 +49,8 @@ class ArenaManager(
 ) : ClientArenaManager, RefPropertyProvider {
 
     private val refPropertyProvider = RefPropertyProviderImpl(client)
-    private val metrics: ArenaMetrics?
-    private val cache: ArenasCache
+    internal val metrics: ArenaMetrics?
+    internal val cache: ArenasCache
     private val resolveRefsService: ResolveRefsService
     private val resolveRefsFullService: ResolveRefsService
 
@@ -177,7 +177,7 @@ class ArenaManager(
                 val serverRecord = unresolvedRecord.server!!
                 // A deleted server record still returns its last record body inside Failed, and
                 // falls back to the Empty reason when none was stored.
-                if (serverRecord.isDeleted()) {
+                if (serverRecord.isDeleted) {
                     val deleted = serverRecord.record as? ARecord
                     val failureReason = serverRecord.failureReason ?: ClientFailureReason.Empty
                     return OptionalRecord.Failed<T>(arenaId, id, deleted, failureReason)
@@ -192,8 +192,8 @@ class ArenaManager(
         }
     }
 
-    override suspend fun resolveArena(arenaId: String, logId: String, stub: Boolean): BaseClientArena? {
-        return cache.lookupArena(arenaId, logId, stub)
+    override suspend fun resolveArena(name: String, force: Boolean, suffix: String): BaseClientArena {
+        return cache.lookupArena(name, suffix, force)
     }
 
     override val arenaRegistry: ClientArenaRegistry
@@ -202,7 +202,7 @@ class ArenaManager(
     /**
      * Resolves the given refs again and applies the results as changes on the server.
      */
-    suspend fun reload(changedRefs: ArrayList<Ref<ARecord>>) {
+    suspend fun reload(changedRefs: List<Ref<ARecord>>) {
         def({ "[reload] failed to resolve ${changedRefs.size} refs: ${changedRefs.take(10).joinToString(",") { it.fullId }}" }) {
             val resolver = Resolver(cache, resolveRefsService, null).apply { resolve(changedRefs, false, null) }
             applyChanges(resolver.resolved(), UpdateKind.CHANGES_ON_SERVER)
@@ -276,6 +276,6 @@ class ArenaManager(
 
     fun getArenasGraphData(): ArenasGraphData = cache.graph.snapshot()
 
-    fun getArenas(): ArrayList<Any?> = ArrayList(cache.arenas.values.map { it.debugInfo })
+    fun getArenas(): ArrayList<Any?> = ArrayList(cache.arenas.values.map { it.getDebugInfo() })
 
 }

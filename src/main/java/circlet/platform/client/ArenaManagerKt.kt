@@ -19,23 +19,23 @@ public val log : KLogger = KLoggers.logger { "ArenaManager" }
 internal fun ClientArenaManager.findArena(arenaId: String) : BaseClientArena {
     // Assumes every ClientArenaManager here is an ArenaManager; any other implementation fails
     // with ClassCastException.
-    return (this as ArenaManager).cache[arenaId]
+    return (this as ArenaManager).cache.getArena(arenaId)
 }
 
 public fun Ref<*>.noResolverError(): Nothing =
     throw IllegalStateException("Impossible to resolve Ref<$fullId> because RefResolver doesn't exist")
 
 @Suppress("UNCHECKED_CAST")
-public suspend fun <T : ARecord> Ref<T>.propertyFetch(): Property<T> {
+public suspend fun <T : ARecord> Ref<T>.fetchProperty(): Property<T> {
     val provider = (resolver ?: noResolverError()) as RefPropertyProvider
-    return provider.propertyFor(fetch()) as Property<T>
+    return provider.propertyFor(resolveOrFetch()) as Property<T>
 }
 
 private suspend fun <T : ARecord> Ref<T>.nullablePropertyFetch(client: KCircletClient): Property<T?> {
     // Resolves before reading the arena so the first value emitted can already hold the fetched
     // record rather than null.
     resolveAsync(true)
-    val arena = client.arenaManager.findArena(type)
+    val arena = client.arenaManager.findArena(arenaId)
     return nullableProperty(arena)
 }
 
@@ -74,13 +74,15 @@ internal fun <T : ARecord> Ref<T>.refProperty(): Property<T> {
     return provider.propertyFor(resolveOrThrow()) as Property<T>
 }
 
+@Suppress("UNCHECKED_CAST")
 public fun <T : ARecord> ClientArena.records(includeDeleted: Boolean) : Sequence<T> {
-    val sequence = recordSequence<T>()
-    return if (!includeDeleted) sequence.filterNot { it.deleted } else sequence
+    val sequence = recordSequence() as Sequence<T>
+    return if (!includeDeleted) sequence.filterNot { it.archived } else sequence
 }
 
+@Suppress("UNCHECKED_CAST")
 public fun <T : ARecord> ClientArena.recordsList(includeDeleted: Boolean) : List<T> {
-    val list = recordList<T>()
+    val list = recordList() as List<T>
     if (includeDeleted)
         return list
 
@@ -88,7 +90,7 @@ public fun <T : ARecord> ClientArena.recordsList(includeDeleted: Boolean) : List
     // is.
     val result = mutableListOf<T>()
     for (item in list) {
-        if (!item.deleted)
+        if (!item.archived)
             result.add(item)
     }
     return result
@@ -99,9 +101,9 @@ public fun ClientArena.recordsLive(lifetime: Lifetime, includeDeleted: Boolean) 
     val result = PropertyImpl(init)
     // Rebuilds the whole list once per batch instead of per record, so a batch of n changes costs
     // one scan rather than n.
-    batchedUpdatedRecords().forEach(lifetime) {
+    batchedUpdatedRecords.forEach({ _ ->
         result.value = records<ARecord>(includeDeleted).toList()
-    }
+    }, lifetime)
     return result
 }
 
@@ -111,10 +113,10 @@ public fun <TData : ARecord> ARecord.property(client: KCircletClient) : Property
     // through its arena.
     check(!this.isSelfIdentified()) { "can't create property from temporary record $this" }
 
-    val arenaId : String = this.typeName()
+    val arenaId : String = this.arenaId
     val arenaManager = client.arenaManager.findArena(arenaId)
 
-    val ref = Ref<TData>(this.id, this.typeName(), client.arenaManager)
+    val ref = Ref<TData>(this.id, this.arenaId, client.arenaManager)
     val record = this
     return object : Property<TData> {
         override val source: Source<TData> = skip()

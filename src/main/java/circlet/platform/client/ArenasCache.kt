@@ -62,13 +62,13 @@ public class ArenasCache internal constructor(
             client,
         )
 
-    private val arenas: MutableMap<String, BaseClientArena> = mutableMapOf()
+    internal val arenas: MutableMap<String, BaseClientArena> = mutableMapOf()
     private val graphChecked: MutableMap<String, Boolean> = mutableMapOf()
     private val mutex = Mutex()
     private val tooManyArenasReported = KAtomicBoolean(false)
 
     private val statusProvider = ArenasStatusProvider(this)
-    private val graph = ArenasGraph(statusProvider, lifetime, metrics)
+    internal val graph = ArenasGraph(statusProvider, lifetime, metrics)
 
     init {
         val arenasInvalidated = FluxId<Array<String>>("arenaUpdate")
@@ -127,7 +127,7 @@ public class ArenasCache internal constructor(
         // arena's current etag and load-fully flag, which are passed back to applyConnectResponse
         // unchanged.
         val loadArenaRequests = existingArenasById.values.sortedBy { it.arenaId }.map {
-            LoadArenaRequest(null, it.arenaId, it.syncState.etag.current(), it.loadFully.value)
+            LoadArenaRequest(it.arenaId, it.etag.asString(), it.loadFully.value, null)
         }
         var chunks = 0
         coroutineScope {
@@ -160,12 +160,12 @@ public class ArenasCache internal constructor(
     public suspend fun ensureArenaConnected(arenaId: String) {
         // When the arena is not cached yet, it is looked up without a full load.
         val arena = (arenas[arenaId] ?: lookupArena(arenaId, "ensureArenaConnected", false)) as ClientArenaImpl
-        val etag = arena.syncState.etag.current()
+        val etag = arena.etag.asString()
         val loadFully = arena.loadFully.value
         // An empty server reply is turned into a Failed response, so applyConnectResponse always
         // gets a result.
         val response: ArenaResponse = createRefService(client.apiService).loadArenas(listOf(
-            LoadArenaRequest(null, arenaId, etag, loadFully)
+            LoadArenaRequest(arenaId, etag, loadFully, null)
         )).firstOrNull() ?: ArenaResponse.Failed(arenaId, ClientFailureReason.NoServerResponse("connect"))
         arena.applyConnectResponse(etag, loadFully, response)
     }
@@ -272,7 +272,7 @@ public class ArenasCache internal constructor(
                     // Graph-check results must already be recorded for every arena brought up. A
                     // missing entry is an error.
                     val refsChecked = graphChecked[bringUpArenaId] ?: error("Arena graph for $bringUpArenaId is not checked")
-                    exceptArchived = config.isArchived(bringUpArenaId)
+                    exceptArchived = config.exceptArchived(bringUpArenaId)
                     val restoredDataFromCache = gotRestoreResult?.restoredData
                     val exceptArchivedFromRestoredData = restoredDataFromCache?.exceptArchived
                     persistence = gotRestoreResult?.persistence

@@ -23,15 +23,15 @@ interface ClientArena {
 
     fun recordList(): ArrayList<ARecord>
 
-    fun getEtag(): Etag
+    val etag: Etag
 
-    fun getArena(): Arena<*>?
+    val arena: Arena<*>?
 
     val isInitialized: Property<Boolean>
     val isUpdating: Property<Boolean>
     val isLoaded: Property<Boolean>
 
-    fun getArenaId(): String
+    val arenaId: String
 
     fun updates(): Source<ARecord>
 
@@ -41,7 +41,7 @@ interface ClientArena {
 
     fun putRecord(record: ARecord)
 
-    fun applyBatch(records: List<BatchArenaUpdate>)
+    fun applyBatch(records: List<ARecord>)
 
     /**
      * Emits the records of each batch update, dropping its kind.

@@ -9,7 +9,7 @@ class ClientResolvedRecordSerializer(val arenaEtag:Etag) : ClientRecordsSerializ
     init {
         // Every record this serializer reads is stamped with this etag, so an unknown etag is
         // rejected at construction.
-        require(arenaEtag!= EtagUnknown.instance)
+        require(arenaEtag!= EtagUnknown)
     }
 
     override fun getJson(json: JsonObject): JsonObject = json

@@ -1,7 +1,7 @@
 package circlet.platform.client
 
 import circlet.platform.client.arenas.Etag
-import circlet.platform.client.arenas.etagOf
+import circlet.platform.client.arenas.parseEtag
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -21,7 +21,7 @@ class ClientUnknownResolvedRecordSerializer : ClientRecordsSerializer {
     /**
      * Throws if "rEtag" is absent, since the etag is not optional in this wrapped form.
      */
-    override fun getEtag(json: JsonObject): Etag =  etagOf(getStringOrNull("rEtag", json)!!)
+    override fun getEtag(json: JsonObject): Etag =  parseEtag(getStringOrNull("rEtag", json)!!)
 
     /**
      * Writes the same envelope that getJson and getEtag read: the etag under "rEtag" and the

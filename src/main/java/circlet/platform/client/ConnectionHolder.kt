@@ -21,6 +21,7 @@ import runtime.net.WebSocketListener
 import runtime.net.WebSocketMessage
 import runtime.net.WebSocketTextMessage
 import runtime.reactive.PropertyImpl
+import runtime.reactive.awaitMatching
 
 /**
  * Owns one websocket for its lifetime, turns incoming frames into response packets for the
@@ -61,6 +62,15 @@ class ConnectionHolder(val lifetime: Lifetime,
         lifetime.onTermination {
             closeConnection()
         }
+    }
+
+    /**
+     * Suspends until the socket has left the Initial state, and returns the state it reached.
+     */
+    suspend fun await(): ConnectionHolderState {
+        val current = state.value
+        if (current !is ConnectionHolderState.Initial) return current
+        return state.awaitMatching(lifetime, null) { it !is ConnectionHolderState.Initial }
     }
 
     override fun onOpen(ws: OkHttpWebSocket) {
@@ -161,7 +171,7 @@ class ConnectionHolder(val lifetime: Lifetime,
         if (logger.isTraceEnabled()) logger.trace("do close")
         // Skips the close when the socket is already closed, so a second close from the lifetime
         // and from a failure does nothing.
-        if(socket.state.name != "CLOSED") {
+        if(socket.state().name != "CLOSED") {
             socket.close()
         }
     }

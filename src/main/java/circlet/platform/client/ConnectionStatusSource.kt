@@ -1,12 +1,12 @@
 package circlet.platform.client
 
-import runtime.reactive.PropertyImpl
+import runtime.reactive.MutableProperty
 
 interface ConnectionStatusSource {
 
     /**
      * Returns a mutable property, so callers can both observe the status and set it.
      */
-    fun statusProperty(): PropertyImpl<ConnectionStatus>
+    val statusProperty: MutableProperty<ConnectionStatus>
 
 }

@@ -34,3 +34,21 @@ internal suspend fun tryDeserializeInBackground(
     val resolvedRecords = list.mapNotNull { item -> deserializer.deserializeDirect(item, resolver, registry) }
     RefTasksResult(resolvedRecords)
 }
+
+/**
+ * Reads records that the server sends as JSON paired with their arena's etag.
+ */
+@Suppress("UNCHECKED_CAST")
+internal val serverResolvedRecordDeserializer: ResolvedRecordDeserializer<Any> =
+    ServerResolvedRecordDeserializer() as ResolvedRecordDeserializer<Any>
+
+internal val serverRecordsDeserializer: Lazy<ResolvedRecordDeserializer<Any>> = lazyOf(serverResolvedRecordDeserializer)
+
+/**
+ * Deserializes server records (JSON with etag) off the caller's thread and waits for the result.
+ */
+internal suspend fun deserializeAndAwait(
+        arenaManager: ClientArenaManager,
+        list: List<Any>,
+        registry: ExtendableSerializationRegistry
+): RefTasksResult = deserializeInBackground(arenaManager, registry, list, serverResolvedRecordDeserializer)

@@ -2,6 +2,7 @@ package circlet.platform.client
 
 import circlet.platform.api.FluxId
 import circlet.platform.api.InitializedChannel
+import circlet.platform.api.Packet
 import circlet.platform.client.arenas.ResolveStatsContextElement
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -37,12 +38,11 @@ import runtime.reactive.SignalImpl
 import runtime.reactive.Source
 import runtime.reactive.mapToUnit
 
-private val log = KLoggers.logger { "FluxId.channel" }
 
-fun <T> FluxId<T>.channel(
+fun <T> FluxId<T>.openFluxChannel(
     api: ApiService,
     lifetime: LifetimeSource,
-    parser: suspend (Any?) -> ParseResult<T>
+    parser: suspend (Packet) -> ParseResult<T>
 ): Channel<T> {
     val channel = createUnlimitedChannel<T>()
     // If the lifetime is already terminated, nothing subscribes and the returned channel never
@@ -66,10 +66,10 @@ fun <T> FluxId<T>.channel(
                     // whose refs are unresolved; the stats element is attached only when the call
                     // produced stats.
                     withContext(ResolveStatsContextElement(stats)) {
-                        api.arenaManager.resolveRefs(result.value.context.refs().toList())
+                        api.arenaManager.resolveRefs(result.value.context.preloadedRefs.toList())
                     }
                 } else {
-                    api.arenaManager.resolveRefs(result.value.context.refs().toList())
+                    api.arenaManager.resolveRefs(result.value.context.preloadedRefs.toList())
                 }
                 // Unlimited buffer, so trySend never fails for capacity; it only fails once the
                 // channel is closed, and that result is ignored.
@@ -125,7 +125,7 @@ fun <T> durableFluxFromFlow(
     }
 }
 
-fun <T> FluxId<T>.handleTermination(api: ApiService, lifetime: LifetimeSource) {
+fun <T> FluxId<T>.bindFluxLifetime(api: ApiService, lifetime: LifetimeSource) {
     lifetime.onTermination { api.fluxTerminated(fluxId) }
     if (!lifetime.isTerminated) {
         api.transport.onFluxTerminated("flux/$fluxId", lifetime) { lifetime.terminate() }
@@ -245,5 +245,5 @@ fun <T, R> durableFluxLoading(
 
 fun <T> FluxSourceItem<T, T>.value(): T = when (this) {
     is FluxSourceItem.Init -> initial
-    is FluxSourceItem.Update -> update
+    is FluxSourceItem.Update -> message
 }

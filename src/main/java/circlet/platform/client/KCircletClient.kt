@@ -16,7 +16,7 @@ import runtime.net.Http
 import runtime.net.WebSocketFactory
 import runtime.persistence.Persistence
 import runtime.persistence.PersistenceConfiguration
-import runtime.reactive.PropertyImpl
+import runtime.reactive.MutableProperty
 import runtime.routing.ActionCookies
 
 class KCircletClient(
@@ -33,7 +33,7 @@ class KCircletClient(
     val metrics: Metrics?,
     checker: ApiFlagChecker?
 ) : ConnectionStatusSource {
-    val registry = ExtendableSerializationRegistry.defaultInstance
+    val serializationRegistry = ExtendableSerializationRegistry.defaultInstance
     val headers = emptyList<Pair<String, String>>()
     private val arenaRestore = DefaultArenaRestore
 
@@ -48,7 +48,7 @@ class KCircletClient(
         tokenSource,
         Random.randomHex(64),
         socketFactory,
-        registry,
+        serializationRegistry,
         headers,
         features,
         clientType,
@@ -61,7 +61,7 @@ class KCircletClient(
     /**
      * Both are assigned in init, and the order matters: see the note there.
      */
-    val api: ApiService
+    val apiService: ApiService
     val arenaManager: ArenaManager
 
     init {
@@ -69,20 +69,20 @@ class KCircletClient(
             lifetime,
             connection,
             dateTimeService,
-            registry,
+            serializationRegistry,
             metrics,
             ActionCookies
         )
         // The lambda defers reading arenaManager until it is called. arenaManager is assigned only
         // on the next line, so an eager read here would see an unset field.
-        api = ApiService(lifetime, transport, registry, checker) { arenaManager }
+        apiService = ApiService(lifetime, transport, serializationRegistry, checker) { arenaManager }
         // Receives this client before the constructor finishes, so it sees only the fields
         // initialized above.
-        arenaManager = ArenaManager(lifetime, this, registry, arenaRestore, telemetry)
+        arenaManager = ArenaManager(lifetime, this, serializationRegistry, arenaRestore, telemetry)
     }
 
     /**
      * The status comes straight from the connection, so it reflects the socket state.
      */
-    override fun statusProperty(): PropertyImpl<WebSocketConnectionStatus> = connection.status
+    override val statusProperty: MutableProperty<ConnectionStatus> get() = connection.status
 }

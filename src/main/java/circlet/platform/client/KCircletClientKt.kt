@@ -16,7 +16,7 @@ private val kclientLogger = KLoggers.logger { "kclient/KCircletClient.kt" }
  * the given lifetime.
  */
 internal fun KCircletClient.connectedProperty(lifetime: Lifetime): PropertyImpl<Boolean> =
-    lifetime.map(connection.connectionStatus) { it is ConnectionStatus.Connected }
+    lifetime.map(connection.status) { it is ConnectionStatus.Connected }
 
 /**
  * Keys disabled in the persistence configuration get the devNull store, so nothing is kept for

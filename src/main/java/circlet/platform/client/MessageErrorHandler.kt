@@ -7,7 +7,7 @@ import java.util.concurrent.CancellationException
 /**
  * Catches failures from onMessage so a bad packet is logged instead of ending the caller.
  */
-private class MessageErrorHandler(private val transport: WebSocketTransport) {
+internal class MessageErrorHandler(private val transport: WebSocketTransport) {
     suspend operator fun invoke(packet: ResponsePacket) {
         try {
             transport.onMessage(packet)

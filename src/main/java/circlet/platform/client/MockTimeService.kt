@@ -25,16 +25,16 @@ class MockTimeService : TimeService {
         val t = currentTime.get()
         // The trace is created even when tracing is off, so each call pays for a stack capture.
         val trace = Throwable()
-        if (logger.isTraceEnabled) {
-            logger.trace("Invoking mock now(), result: $t", trace)
+        if (mockTimeServiceLogger.isTraceEnabled) {
+            mockTimeServiceLogger.trace("Invoking mock now(), result: $t", trace)
         }
         return t
     }
 
     override suspend fun delay(delayMillis: Int) {
         val trace = Throwable()
-        if (logger.isTraceEnabled) {
-            logger.trace("Invoking mock delay($delayMillis)", trace)
+        if (mockTimeServiceLogger.isTraceEnabled) {
+            mockTimeServiceLogger.trace("Invoking mock delay($delayMillis)", trace)
         }
         // The coroutine stays suspended until something resumes the stored continuation; this
         // class only records it.

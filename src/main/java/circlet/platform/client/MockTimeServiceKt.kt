@@ -6,4 +6,4 @@ import libraries.klogging.KLoggers
 /**
  * Shared logger used by the mock time service for its trace output.
  */
-val logger: KLogger = KLoggers.logger { null }
+val mockTimeServiceLogger: KLogger = KLoggers.logger { null }

@@ -4,5 +4,5 @@ internal class NoopApiDecorator : ApiDecorator {
     /**
      * Runs the call unchanged.
      */
-    override suspend fun decorate(call: suspend () -> Any?) = call()
+    override suspend fun <T> decorateApiCall(block: suspend () -> T): T = block()
 }

@@ -17,8 +17,8 @@ class RefPropertyProviderImpl(val client: KCircletClient) : RefPropertyProvider 
             error("can't create property from temporary record $record")
         }
 
-        val arena = findArena(client.arenaManager, record.typeName)
-        val ref = Ref<T>(record.id, record.typeName, client.arenaManager)
+        val arena = client.arenaManager.findArena(record.arenaId)
+        val ref = Ref<T>(record.id, record.arenaId, client.arenaManager)
 
         return object : Property<T> {
             // Skips the first value, which is the current one already sent by forEach.

@@ -61,6 +61,11 @@ suspend fun <T : ARecord> Ref<T>.resolveOrFetch(): T {
 }
 
 
+/**
+ * Same as [resolveOrThrow].
+ */
+fun <T : ARecord> Ref<T>.resolve(): T = resolveOrThrow()
+
 fun <T : ARecord> Ref<T>.resolveOrNull(): T? {
     return resolveOptional().getValueOrNull(true)
 }

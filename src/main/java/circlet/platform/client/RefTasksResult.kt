@@ -2,7 +2,7 @@ package circlet.platform.client
 
 import circlet.platform.api.Ref
 
-internal data class RefTasksResult(val records: List<ResolvedRecord>) {
+data class RefTasksResult(val records: List<ResolvedRecord>) {
     /**
      * Records with null refs are skipped; the set keeps first-seen order and drops duplicate refs.
      */

@@ -2,7 +2,7 @@ package circlet.platform.client
 
 import circlet.platform.api.RequestPacket
 import circlet.platform.api.ResponsePacket
-import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Job
 import kotlin.coroutines.Continuation
 
@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation
  */
 internal class RpcRequest<T>(
     val requestPacket: RequestPacket,
-    continuation: CancellableContinuationImpl<RpcResponse<T>>,
+    continuation: CancellableContinuation<RpcResponse<T>>,
     val job: Job?,
     val startedAt: Long,
     val parser: suspend (ResponsePacket) -> T

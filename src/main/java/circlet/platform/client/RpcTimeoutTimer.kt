@@ -4,7 +4,7 @@ import kotlinx.coroutines.CancellableContinuation
 import runtime.RpcTimeoutException
 import kotlin.coroutines.resumeWithException
 
-private class RpcTimeoutTimer(
+internal class RpcTimeoutTimer(
         private val transport: WebSocketTransport,
         private val continuation: CancellableContinuation<RpcResponse<Any>>,
         private val timeoutMillis: Int,

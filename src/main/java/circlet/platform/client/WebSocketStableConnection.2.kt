@@ -4,9 +4,10 @@ import circlet.platform.api.ClientSupportFlag
 import circlet.platform.api.ClientType
 import circlet.platform.api.ClientInfo
 import circlet.platform.api.KDateTime
-import circlet.platform.api.currentTimezone
+import circlet.platform.api.ResponsePacket
+import circlet.platform.api.defaultZone
 import circlet.platform.api.isAfter
-import circlet.platform.api.now
+import circlet.platform.api.nowKDateTime
 import circlet.platform.api.plusMonths
 import circlet.platform.api.oauth.AuthFailedException
 import circlet.platform.api.oauth.OpenSet
@@ -47,7 +48,6 @@ import runtime.reactive.MutableProperty
 import runtime.reactive.forEachLifetime
 import runtime.reactive.mutableProperty
 
-private val LOGGER: KLogger = KLoggers.logger<WebSocketStableConnection>()
 
 class WebSocketStableConnection(lifetime: Lifetime,
                                 private val baseUrl: String,
@@ -63,7 +63,7 @@ class WebSocketStableConnection(lifetime: Lifetime,
                                 private val reconnectDelay: Int,
                                 private val epochTracker: EpochTracker?) : StableConnection {
 
-    private val messageChannel = createUnlimitedChannel<JsonObjectWrapper>()
+    internal val received = createUnlimitedChannel<ResponsePacket>()
     override val status: MutableProperty<ConnectionStatus> = mutableProperty(ConnectionStatus.Connecting(0))
 
     init {
@@ -124,7 +124,7 @@ class WebSocketStableConnection(lifetime: Lifetime,
                         // Only a token whose expiry falls before five months from now is treated
                         // as refreshable: the loop logs and retries after the delay. Otherwise the
                         // failure ends the loop and `init` turns it into AuthFailed.
-                        if (expires != null && now().plusMonths(5).isAfter(expires)) {
+                        if (expires != null && nowKDateTime().plusMonths(5).isAfter(expires)) {
                             if (LOGGER.isInfoEnabled) {
                                 LOGGER.warn("WebSocket connection auth expired, will attempt to refresh token.", ex)
                             }
@@ -149,7 +149,7 @@ class WebSocketStableConnection(lifetime: Lifetime,
         // token and client data are sent afterwards in a `wsInitPath` message with id 0 instead of
         // in the URL.
         if (fac is PreflightAuthWebSocketFactory && fac.isAuthenticated()) {
-            val connHolder = ConnectionHolder(lifetime, serializationRegistry, messageChannel, fac, baseUrl, extraHeaders, epochTracker)
+            val connHolder = ConnectionHolder(lifetime, serializationRegistry, received, fac, baseUrl, extraHeaders, epochTracker)
             // If the holder never reaches Open, this falls through to a fresh connection that
             // carries the parameters in the URL.
             val st = connHolder.await()
@@ -178,7 +178,7 @@ class WebSocketStableConnection(lifetime: Lifetime,
         }
         val queryParams = buildQueryParams(info.accessToken, supportedFlags, clientType, clientInfo, timezone)
         val urlWithParams = Uri.buildUrl(baseUrl, queryParams)
-        return ConnectionHolder(lifetime, serializationRegistry, messageChannel, socketFactory, urlWithParams, extraHeaders, epochTracker)
+        return ConnectionHolder(lifetime, serializationRegistry, received, socketFactory, urlWithParams, extraHeaders, epochTracker)
     }
 
     private fun buildQueryParams(token: String, supportedFlags: OpenSet<ClientSupportFlag>, clientType: ClientType, clientInfo: ClientInfo?, timezone: String?): LinkedHashMap<String, String> {
@@ -240,7 +240,7 @@ class WebSocketStableConnection(lifetime: Lifetime,
             val bytesBase64 = Base64.encode(bytes)
             map["features"] = bytesBase64
             // With no explicit timezone, the device's current zone id is sent.
-            map["timezone"] = timezone ?: currentTimezone().id
+            map["timezone"] = timezone ?: defaultZone().id
             map["client"] = clientType.toString()
             // Only the client fields that are present are sent; missing ones add no key.
             clientInfo?.let { clientInfo ->

@@ -24,7 +24,6 @@ import runtime.reactive.loadingPropertyIn
 import runtime.reactive.map
 import runtime.x.SortModel
 
-private val log = KLoggers.logger()
 
 /**
  * Makes a [LoadingPropertyImpl] for [flux]: [LoadingValue.Loading] while the list is empty and more items are

@@ -6,6 +6,7 @@ import circlet.platform.api.KDateTime
 import circlet.platform.api.oauth.RefreshableTokenSource
 import circlet.platform.api.oauth.TokenInfo
 import circlet.platform.api.oauth.decodePayload
+import circlet.platform.api.oauth.expired
 import circlet.platform.api.oauth.refreshableToken
 import circlet.platform.client.ApiFlagChecker
 import circlet.platform.client.ConnectionStatus
@@ -14,11 +15,14 @@ import circlet.platform.metrics.Telemetry
 import circlet.platform.metrics.product.Metrics
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.launch
+import libraries.klogging.KLoggers
 import runtime.Ui
 import runtime.persistence.Persistence
 import runtime.persistence.PersistenceConfiguration
 import runtime.reactive.PropertyImpl
 import runtime.reactive.SequentialLifetimes
+
+private val log = KLoggers.logger("AbstractWorkspaceManager")
 
 abstract class AbstractWorkspaceManager<WS : CoreWorkspace<WSS>, WSS : CoreWorkspaceState>(
     private val lifetime: Lifetime,
@@ -36,15 +40,15 @@ abstract class AbstractWorkspaceManager<WS : CoreWorkspace<WSS>, WSS : CoreWorks
     protected var userPersistence: Persistence? = null
 
     private val sequentialLifetimes = SequentialLifetimes(lifetime)
-    abstract suspend fun disposeWorkspace(workspace: WS)
-    abstract suspend fun startWorkspace(lifetime: Lifetime, client: KCircletClient, state: WSS): WS
+    abstract suspend fun doTerminateAuthSessions(workspace: WS)
+    abstract suspend fun createWorkspace(lifetime: Lifetime, client: KCircletClient, state: WSS): WS
     abstract suspend fun parseWorkspaceState(stateJson: String): WSS
-    abstract suspend fun prepareWorkspaceState(client: KCircletClient): WSS
+    abstract suspend fun createWorkspaceState(client: KCircletClient): WSS
 
     protected abstract fun serializeWorkspaceState(wsState: WSS): String
-    protected abstract fun withWorkspace(workspace: WS, function: suspend () -> Unit)
+    protected abstract fun updateMyProfile(workspace: WS, function: suspend () -> Unit)
 
-    private val workspaceProperty = PropertyImpl<WS?>(null)
+    val workspaceProperty = PropertyImpl<WS?>(null)
     override val workspaces: PropertyImpl<WS?> get() = workspaceProperty
 
     override suspend fun setToken(info: TokenInfo) {
@@ -84,13 +88,13 @@ abstract class AbstractWorkspaceManager<WS : CoreWorkspace<WSS>, WSS : CoreWorks
     }
 
     protected fun newWorkspace(workspace: WS, lt: Lifetime) {
-        workspace.client.connection.status.forEach(lt) { connectionStatus ->
+        workspace.client.connection.status.forEach({ connectionStatus ->
             if (connectionStatus is ConnectionStatus.AuthFailed) Lifetime.Eternal.launch(Ui) {
                 log.debug { "sign out due to auth failed received" }
                 host.handleResult(connectionStatus.status, connectionStatus.message)
             }
-        }
-        withWorkspace(workspace) {
+        }, lt)
+        updateMyProfile(workspace) {
             val persistenceData = workspace.createWorkspaceState(
                 workspace.client.tokenSource.tokenInfo
             )
@@ -123,9 +127,9 @@ abstract class AbstractWorkspaceManager<WS : CoreWorkspace<WSS>, WSS : CoreWorks
             metrics,
             apiFlagChecker
         )
-        val wsState = prepareWorkspaceState(client)
+        val wsState = createWorkspaceState(client)
         sharedPersistence.putString(WsStateKey, serializeWorkspaceState(wsState))
-        val workspace = startWorkspace(ll, client, wsState)
+        val workspace = createWorkspace(ll, client, wsState)
 
         newWorkspace(workspace, ll)
     }
@@ -143,7 +147,7 @@ abstract class AbstractWorkspaceManager<WS : CoreWorkspace<WSS>, WSS : CoreWorks
         } catch (e: Throwable) {
             sharedPersistence.remove(WsStateKey)
             if (log.isWarnEnabled()) {
-                log.warn(e) { "Can not get workspace state from persistence." }
+                log.warn("Can not get workspace state from persistence.", e)
             }
         }
 
@@ -171,7 +175,7 @@ abstract class AbstractWorkspaceManager<WS : CoreWorkspace<WSS>, WSS : CoreWorks
         val newWs: WSS
 
         if (ws != null) {
-            client = clientForNonInteractiveSignIn(lifetime, ws.tokenInfo)
+            client = clientForNonInteractiveSignIn(ll, ws.getTokenInfo())
             newWs = ws
         } else {
             if (clientType != ClientType.Browser) return false
@@ -187,11 +191,11 @@ abstract class AbstractWorkspaceManager<WS : CoreWorkspace<WSS>, WSS : CoreWorks
             if (ti == null) {
                 return false
             }
-            client = clientForNonInteractiveSignIn(lifetime, ti)
-            newWs = prepareWorkspaceState(client)
+            client = clientForNonInteractiveSignIn(ll, ti)
+            newWs = createWorkspaceState(client)
         }
 
-        val workspace = startWorkspace(ll, client, newWs)
+        val workspace = createWorkspace(ll, client, newWs)
 
         newWorkspace(workspace, ll)
         return true
@@ -205,7 +209,7 @@ abstract class AbstractWorkspaceManager<WS : CoreWorkspace<WSS>, WSS : CoreWorks
             sharedPersistence.clear()
         }
         if (dispose) workspaceProperty.value?.let {
-            disposeWorkspace(it)
+            doTerminateAuthSessions(it)
         }
         workspaceProperty.value = null
         sequentialLifetimes.next()

@@ -1804,41 +1804,41 @@ class GotoanyDirections private constructor() {
      * the nested class.
      */
     public companion object {
-        public fun actionAlterAbsenceFragment(absenceId: String?): NavDirections =
+        public fun alterAbsence(absenceId: String?): NavDirections =
             ActionAlterAbsenceFragment(absenceId)
 
-        public fun actionBlogsFragment(blogAlias: String?, blogId: String?): NavDirections =
+        public fun blogs(blogAlias: String? = null, blogId: String? = null): NavDirections =
             ActionBlogsFragment(blogAlias, blogId)
 
-        public fun actionBoardFragment(
-            projectId: String?,
-            boardId: String?,
-            sprintId: String?,
-            projectKey: String?,
-            boardName: String?,
-            sprintName: String?
+        public fun board(
+            projectId: String? = null,
+            boardId: String? = null,
+            sprintId: String? = null,
+            projectKey: String? = null,
+            boardName: String? = null,
+            sprintName: String? = null
         ): NavDirections = ActionBoardFragment(projectId, boardId, sprintId, projectKey, boardName,
                 sprintName)
 
         /**
          * selectedBoardId cannot be passed in and is always null in the result.
          */
-        public fun actionBoardSelection(projectId: String):
+        public fun boardSelection(projectId: String):
                 NavDirections = ActionBoardSelection(projectId)
 
-        public fun actionChannelInfoFragment(chatId: String, channelId: String): NavDirections =
+        public fun channelInfo(chatId: String, channelId: String): NavDirections =
                 ActionChannelInfoFragment(chatId, channelId)
 
-        public fun actionChannelMediaFragment(chatId: String, channelId: String): NavDirections =
+        public fun channelMedia(chatId: String, channelId: String): NavDirections =
                 ActionChannelMediaFragment(chatId, channelId)
 
-        public fun actionChannelMembersFragment(chatId: String, channelId: String): NavDirections =
+        public fun channelMembers(chatId: String, channelId: String): NavDirections =
                 ActionChannelMembersFragment(chatId, channelId)
 
-        public fun actionChannelNotificationsFragment(chatId: String, channelId: String):
+        public fun channelNotifications(chatId: String, channelId: String):
                 NavDirections = ActionChannelNotificationsFragment(chatId, channelId)
 
-        public fun actionChannelPinnedMessagesFragment(chatId: String, channelId: String):
+        public fun channelPinnedMessages(chatId: String, channelId: String):
                 NavDirections = ActionChannelPinnedMessagesFragment(chatId, channelId)
 
         public
@@ -1846,38 +1846,38 @@ class GotoanyDirections private constructor() {
          * Every parameter is required here, even though ActionChatFragment declares defaults for
          * all of them.
          */
-        fun actionChatFragment(
-            chatId: String?,
-            messageId: String?,
-            editScheduledMessageId: String?,
-            chatWithUserProfileId: String?,
-            reviewNumber: String?,
-            projectKey: String?,
-            threadSourceChatId: String?,
-            requiredWorkspace: RequiredWorkspace?,
-            showToolbar: Boolean
+        fun chat(
+            chatId: String? = null,
+            messageId: String? = null,
+            editScheduledMessageId: String? = null,
+            chatWithUserProfileId: String? = null,
+            reviewNumber: String? = null,
+            projectKey: String? = null,
+            threadSourceChatId: String? = null,
+            requiredWorkspace: RequiredWorkspace? = null,
+            showToolbar: Boolean = true
         ): NavDirections =
             ActionChatFragment(chatId, messageId, editScheduledMessageId, chatWithUserProfileId,
                 reviewNumber, projectKey, threadSourceChatId, requiredWorkspace, showToolbar)
 
-        public fun actionChecklistDocumentFragment(
+        public fun checklistDocument(
             projectKeyId: ProjectKeyId,
             documentId: String,
             checklistId: String
         ): NavDirections = ActionChecklistDocumentFragment(projectKeyId, documentId, checklistId)
 
-        public fun actionCodeBlockFragment(
-            chatId: String?,
-            messageId: String?,
-            codeBlock: CodeBlock?,
-            fileInfo: CodeBlockContract.FileInfo?
+        public fun codeBlock(
+            chatId: String? = null,
+            messageId: String? = null,
+            codeBlock: CodeBlock? = null,
+            fileInfo: CodeBlockContract.FileInfo? = null
         ): NavDirections = ActionCodeBlockFragment(chatId, messageId, codeBlock, fileInfo)
 
-        public fun actionCodeReviewListFragment(projectKey: String): NavDirections =
+        public fun codeReviewList(projectKey: String): NavDirections =
                 ActionCodeReviewListFragment(projectKey)
 
         public
-        fun actionCodeReviewShellFragment(
+        fun codeReviewShell(
             tabToOpen: CodeReviewShellContract.TabToOpen,
             reviewNumber: String?,
             projectKey: String?,
@@ -1891,10 +1891,10 @@ class GotoanyDirections private constructor() {
             ActionCodeReviewShellFragment(tabToOpen, reviewNumber, projectKey, channelId,
                 messageId, requiredWorkspace, revisions, discussionId, fileId)
 
-        public fun actionCodeReviewersFragment(chatId: String): NavDirections =
+        public fun codeReviewers(chatId: String): NavDirections =
                 ActionCodeReviewersFragment(chatId)
 
-        public fun actionCommitListFragment(
+        public fun commitList(
             projectKey: String,
             repositoryName: String,
             selectedBranchHead: String?,
@@ -1903,35 +1903,35 @@ class GotoanyDirections private constructor() {
         ): NavDirections = ActionCommitListFragment(projectKey, repositoryName,
                 selectedBranchHead, selectedBranchRef, showToolbar)
 
-        public fun actionDocuments(projectKeyId: ProjectKeyId, folderId: String?): NavDirections =
+        public fun documents(projectKeyId: ProjectKeyId, folderId: String? = null): NavDirections =
                 ActionDocuments(projectKeyId, folderId)
 
-        public fun actionEditChannelInfoFragment(chatId: String, channelId: String): NavDirections
+        public fun editChannelInfo(chatId: String, channelId: String): NavDirections
                 = ActionEditChannelInfoFragment(chatId, channelId)
 
-        public fun actionEditProfileFragment(memberId: String): NavDirections =
+        public fun editProfile(memberId: String): NavDirections =
                 ActionEditProfileFragment(memberId)
 
-        public fun actionExternalSharingFragment(intent: Intent): NavDirections =
+        public fun externalSharing(intent: Intent): NavDirections =
                 ActionExternalSharingFragment(intent)
 
         public
         /**
          * showToolbar is an Int to match ActionFileTreeFragment, not a Boolean.
          */
-        fun actionFileTreeFragment(
+        fun fileTree(
             filePath: String?,
             selectedLine: Int,
             selectedCount: Int,
-            branch: String?,
-            repositoryName: String?,
-            projectKey: String?,
-            showToolbar: Int
+            branch: String? = null,
+            repositoryName: String? = null,
+            projectKey: String? = null,
+            showToolbar: Int = 0
         ): NavDirections = ActionFileTreeFragment(filePath, selectedLine, selectedCount, branch,
                 repositoryName, projectKey, showToolbar)
 
         public
-        fun actionImagePreviewFragment(
+        fun imagePreview(
             images: GalleryImageList,
             selectedImage: Int,
             title: String,
@@ -1943,10 +1943,10 @@ class GotoanyDirections private constructor() {
             ActionImagePreviewFragment(images, selectedImage, title, subtitle, memberProfile,
                 showDownloadButton, showImageName)
 
-        public fun actionInviteMembersToChannel(chatId: String, channelId: String): NavDirections
+        public fun inviteMembersToChannel(chatId: String, channelId: String): NavDirections
                 = ActionInviteMembersToChannel(chatId, channelId)
 
-        public fun actionIssueElementSelectionFragment(
+        public fun issueElementSelection(
             issueId: String?,
             projectId: String,
             fieldType: String,
@@ -1954,7 +1954,7 @@ class GotoanyDirections private constructor() {
         ): NavDirections = ActionIssueElementSelectionFragment(issueId, projectId, fieldType,
                 customFieldId)
 
-        public fun actionIssueFragment(
+        public fun issue(
             issueId: String?,
             issueNumber: String?,
             projectId: String?,
@@ -1972,58 +1972,58 @@ class GotoanyDirections private constructor() {
                 messageId, channelId, todoId, status, boardId, sprintId, title, description,
                 cloneFromIssueId)
 
-        public fun actionIssueListFragment(projectId: String, useDefaultStatuses: Boolean):
+        public fun issueList(projectId: String, useDefaultStatuses: Boolean):
                 NavDirections = ActionIssueListFragment(projectId, useDefaultStatuses)
 
-        public fun actionMeetingFragment(
+        public fun meeting(
             start: Long,
             end: Long,
             meetingId: String
         ): NavDirections = ActionMeetingFragment(start, end, meetingId)
 
-        public fun actionMergeRequestEdit(reviewId: String): NavDirections =
+        public fun mergeRequestEdit(reviewId: String): NavDirections =
                 ActionMergeRequestEdit(reviewId)
 
         /**
          * This takes no arguments because every field of ActionNewIssueFragment is fixed.
          */
-        public fun actionNewIssueFragment(): NavDirections =
+        public fun newIssue(): NavDirections =
             ActionNewIssueFragment()
 
-        public fun actionProfileFragment(memberId: String?, userName: String?): NavDirections =
+        public fun profile(memberId: String?, userName: String? = null): NavDirections =
                 ActionProfileFragment(memberId, userName)
 
         public
-        fun actionProjectSelectionFragment(
+        fun projectSelection(
             mode: ProjectSelectionMode,
-            messageId: String?,
-            channelId: String?,
-            todoId: String?,
-            selectedProjectId: String?
+            messageId: String? = null,
+            channelId: String? = null,
+            todoId: String? = null,
+            selectedProjectId: String? = null
         ): NavDirections = ActionProjectSelectionFragment(mode, messageId, channelId, todoId,
                 selectedProjectId)
 
         /**
          * Only the two required strings are accepted. Both branch fields stay null.
          */
-        public fun actionRepositoryScreen(
+        public fun repositoryScreen(
             projectKey: String,
             repositoryName: String
         ): NavDirections = ActionRepositoryScreen(projectKey, repositoryName)
 
-        public fun actionRepositorySelection(projectKey: String, mode: RepositorySelectionMode):
+        public fun repositorySelection(projectKey: String, mode: RepositorySelectionMode):
                 NavDirections = ActionRepositorySelection(projectKey, mode)
 
-        public fun actionScheduledMessagesFragment(chatId: String): NavDirections =
+        public fun scheduledMessages(chatId: String): NavDirections =
                 ActionScheduledMessagesFragment(chatId)
 
-        public fun actionTeamDescriptionFragment(teamId: String): NavDirections =
+        public fun teamDescription(teamId: String): NavDirections =
                 ActionTeamDescriptionFragment(teamId)
 
-        public fun actionTeamFragment(teamId: String): NavDirections = ActionTeamFragment(teamId)
+        public fun team(teamId: String): NavDirections = ActionTeamFragment(teamId)
 
         public
-        fun actionTextDocumentFragment(
+        fun textDocument(
             projectKeyId: ProjectKeyId?,
             documentId: String?,
             textDocumentId: String?,
@@ -2032,7 +2032,7 @@ class GotoanyDirections private constructor() {
         ): NavDirections = ActionTextDocumentFragment(projectKeyId, documentId, textDocumentId,
                 bookAlias, documentAlias)
 
-        public fun actionTodoFragment(showNavBar: Boolean): NavDirections =
+        public fun todo(showNavBar: Boolean): NavDirections =
                 ActionTodoFragment(showNavBar)
     }
 }

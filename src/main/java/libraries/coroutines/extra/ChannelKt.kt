@@ -22,6 +22,9 @@ suspend fun <T> `forEach`(channel: ReceiveChannel<T>, block: suspend (T) -> Unit
     error("channel has been closed without a cause")
 }
 
+@JvmName("forEachElement")
+suspend fun <T> ReceiveChannel<T>.forEach(block: suspend (T) -> Unit) = forEach(this, block)
+
 fun ReceiveChannel<*>.launchForEach(lifetime: Lifetime, context: CoroutineContext, block: suspend (Any?) -> Unit) : Job {
     return launchWithLifetime(lifetime, context, null) {
         forEach(this@launchForEach, block)

@@ -34,9 +34,9 @@ fun <T> asyncWithLifetime(lifetime: Lifetime, context: CoroutineContext, name: S
 
 private fun createLifetimedContext(context: CoroutineContext, scope: LifetimedCoroutineScope, name: String?): CoroutineContext {
     val lt = scope.lifetime
-    // With no MDC element in the caller's context, an MDCContext(0) is supplied so the child
+    // With no MDC element in the caller's context, an MDCContext of the current MDC is supplied so the child
     // always carries one.
-    val mdc = context[MDCContext.KEY] ?: MDCContext(0)
+    val mdc = context[MDCContext] ?: MDCContext()
     val element = LifetimeContextElement(lt)
     // The caller's context is the base; the lifetime element and optional name are added on top of
     // it.
@@ -45,12 +45,12 @@ private fun createLifetimedContext(context: CoroutineContext, scope: LifetimedCo
     newContext += mdc
 
     // Without a tracing element in the context, carry over the tracing data of the current thread
-    if (newContext[CoroutineTracingContextElement.KEY] == null) {
-        val tracing = PlatformTracingContextStorage.storage.get()
-        val attributes = tracing?.attributes
+    if (newContext[CoroutineTracingContextElement] == null) {
+        val tracing = PlatformTracingContextStorage.contextHolder.get()
+        val attributes = tracing?.defaultTags
         // The thread's tracing attributes are copied here; with no current tracing data the
         // attributes are null.
-        newContext += CoroutineTracingContextElement(TracingContext(attributes, 1))
+        newContext += CoroutineTracingContextElement(TracingContext(defaultTags = attributes))
     }
 
     // Added last, so the scope's own elements take precedence over any matching keys in the

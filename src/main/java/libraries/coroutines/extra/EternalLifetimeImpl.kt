@@ -3,7 +3,7 @@ package libraries.coroutines.extra
 /**
  * Never terminates, so registered actions are dropped rather than stored.
  */
-internal class EternalLifetimeImpl() : Lifetime {
+class EternalLifetimeImpl() : Lifetime {
 
     override val isTerminated: Boolean
         get() = false

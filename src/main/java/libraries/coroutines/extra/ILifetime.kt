@@ -3,7 +3,7 @@ package libraries.coroutines.extra
 /**
  * add throws after termination, while addIfActive ignores the action.
  */
-internal interface ILifetime<Fun : Function<Unit>> {
+interface ILifetime<Fun : Function<Unit>> {
     val isTerminated: Boolean
     
     fun add(action: Fun)

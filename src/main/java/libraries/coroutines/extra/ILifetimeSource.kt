@@ -6,7 +6,7 @@ import libraries.klogging.KLoggers
 /**
  * Volatile lets isTerminated be read outside the lock.
  */
-internal abstract class ILifetimeSource<Fun : Function<Unit>>(@Volatile override var isTerminated: Boolean) : ILifetime<Fun> {
+abstract class ILifetimeSource<Fun : Function<Unit>>(@Volatile override var isTerminated: Boolean) : ILifetime<Fun> {
 	private var actions: MutableCollection<Fun>? = null
 	
 	private var isSet = false
@@ -38,6 +38,38 @@ internal abstract class ILifetimeSource<Fun : Function<Unit>>(@Volatile override
 			}
 			collection.add(function)
 		}
+	}
+	
+	/**
+	 * Puts the action before the ones added so far, so it runs first on termination.
+	 */
+	open fun addFirst(action: Fun): Unit = synchronized(this) {
+		if (isTerminated) throw LifetimeTerminatedException()
+		val current = actions
+		actions = if (current == null) mutableListOf(action) else (if (isSet) LinkedHashSet<Fun>() else mutableListOf<Fun>()).also {
+			it.add(action)
+			it.addAll(current)
+		}
+	}
+	
+	/**
+	 * Marks the source terminated and runs its actions in the order they stand; a failing action is
+	 * logged and the others still run. Returns false when it was already terminated.
+	 */
+	protected fun terminateActions(invoke: (Fun) -> Unit): Boolean {
+		val current = synchronized(this) {
+			if (isTerminated) return false
+			isTerminated = true
+			actions.also { actions = null }
+		}
+		current?.forEach {
+			try {
+				invoke(it)
+			} catch (t: Throwable) {
+				logger.error(t)
+			}
+		}
+		return true
 	}
 	
 	/**

@@ -47,8 +47,8 @@ fun Lifetime.intersectedOrTerminatedLifetime(other: Lifetime): LifetimeSource {
 fun Lifetime.makeNestedOrTerminated(): LifetimeSource {
     val result = LifetimeSource(false)
     debugLink(result, "", this)
-    // These parents never end, so the nested source needs no termination hook
-    if (this === Lifetime.ETERNAL || this === Lifetime.TERMINATED) return result
+    // This parent never ends, so the nested source needs no termination hook
+    if (this === Lifetime.Eternal) return result
 
     val action = { result.terminate() }
     return if (addIfNotTerminated(action)) {
@@ -79,3 +79,9 @@ suspend fun LifetimeSource.awaitLifetime(): Unit =
     suspendCancellableCoroutine<Unit> { continuation -> addOrCallImmediately { continuation.resume(Unit) } }
 
 fun Lifetime.makeNested(): LifetimeSource = makeNestedOrTerminated()
+
+fun Lifetimed.nested(): LifetimeSource = lifetime.makeNested()
+
+fun Lifetime.onTerminate(action: () -> Unit) = onTermination(action)
+
+operator fun Lifetime.plusAssign(action: () -> Unit) = addOrCallImmediately(action)

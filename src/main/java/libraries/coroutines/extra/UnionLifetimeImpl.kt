@@ -3,7 +3,7 @@ package libraries.coroutines.extra
 /**
  * Lifetime that ends when all a lifetimes are terminated
  */
-internal class UnionLifetimeImpl(firstLifetime: Lifetime):UnionLifetime {
+class UnionLifetimeImpl(firstLifetime: Lifetime):UnionLifetime {
     private val source = LifetimeSource()
     /**
      * The union itself serves as its lifetime, so callers attach to this object directly.

@@ -11,7 +11,7 @@ class ContentDigest(
 ) {
 
     override fun toString(): String {
-        val hash = toHex(digest)
+        val hash = digest.toHex()
         return "($algorithm=$hash)"
     }
 

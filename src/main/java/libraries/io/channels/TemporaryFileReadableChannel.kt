@@ -1,8 +1,8 @@
 package libraries.io.channels
 
-import androidx.core.view.accessibility.a_2
 import java.nio.ByteBuffer
 import java.nio.channels.ReadableByteChannel
+import java.nio.file.Files
 import java.nio.file.Path
 
 class TemporaryFileReadableChannel(private val filePath: Path) : ReadableByteChannel {
@@ -13,9 +13,9 @@ class TemporaryFileReadableChannel(private val filePath: Path) : ReadableByteCha
 
     // Closing also removes the temporary file.
     override fun close() {
-        // The channel is closed before the file is handed to a_2.t.
+        // The channel is closed before the file is deleted.
         channel.close()
-        a_2.t(filePath)
+        Files.deleteIfExists(filePath)
     }
 
     override fun isOpen(): Boolean = channel.isOpen

@@ -1,19 +1,19 @@
 package platform.common.themes
 
 import kotlinx.css.Color
-import kotlinx.css.d
+import kotlinx.css.whiteAlpha
 
 object CommonDarkTheme {
     /**
      * Several members below use d(...) or g(...) with a fraction, such as 0.8 or 0.5.
      */
-    val white = Color.h
-    val whiteMuted = d(0.8)
+    val white = Color.black
+    val whiteMuted = whiteAlpha(0.8)
     val lightGray = Color("#c6c8ca")
-    val grayMuted = d(0.65)
+    val grayMuted = whiteAlpha(0.65)
     val darkTeal = Color("#004545")
 
-    val whiteOverlay = d(0.8)
+    val whiteOverlay = whiteAlpha(0.8)
 
     val skyBlue = Color("#76b3ff")
     val paleBlue = Color("#a9cfff")
@@ -33,7 +33,7 @@ object CommonDarkTheme {
     /**
      * The base is the same sand color as CommonTheme, with g(0.1) applied.
      */
-    val translucentCream = Color("#ffeeb9").g(0.1)
+    val translucentCream = Color("#ffeeb9").withAlpha(0.1)
 
     val nearBlack = Color("#18191b")
     val charcoal = Color("#202021")
@@ -45,6 +45,6 @@ object CommonDarkTheme {
     val blackShade = Color("#18191b")
     val blackDeep = Color("#18191b")
 
-    val whiteHalf = white.g(0.5)
-    val whiteHalfAlt = white.g(0.5)
+    val whiteHalf = white.withAlpha(0.5)
+    val whiteHalfAlt = white.withAlpha(0.5)
 }

@@ -1,36 +1,36 @@
 package platform.common.themes
 
-import kotlinx.css.a
-import kotlinx.css.b
-import kotlinx.css.properties.a
+import kotlinx.css.pct
+import kotlinx.css.properties.lh
+import kotlinx.css.px
 
 object CommonStyles {
     /**
-     * Spacing is built with b; maxSize uses a.
+     * Spacing is built in px; maxSize is in percent.
      */
-    val smallSpace = b(2)
-    val mediumSpace = b(4)
+    val smallSpace = 2.px
+    val mediumSpace = 4.px
 
     /**
-     * The result of b(6) is discarded. Only the call runs when the object initializes.
+     * The result of 6.px is discarded. Only the call runs when the object initializes.
      */
     init {
-        b(6)
+        6.px
     }
 
-    val maxSize = a(50)
+    val maxSize = 50.pct
 
     object Fonts {
-        val fontSizeLarge = b(15)
-        val fontSizeMedium = b(14)
-        val fontSizeRegular = b(13)
-        val fontSizeSmall = b(12)
-        val fontSizeTiny = b(9)
+        val fontSizeLarge = 15.px
+        val fontSizeMedium = 14.px
+        val fontSizeRegular = 13.px
+        val fontSizeSmall = 12.px
+        val fontSizeTiny = 9.px
 
-        // Each line height wraps a b value in a, and the name states its number.
-        val lineHeight22 = a(b(22))
-        val lineHeight20 = a(b(20))
-        val lineHeight18 = a(b(18))
-        val lineHeight16 = a(b(16))
+        // Each line height is a px value, and the name states its number.
+        val lineHeight22 = 22.px.lh
+        val lineHeight20 = 20.px.lh
+        val lineHeight18 = 18.px.lh
+        val lineHeight16 = 16.px.lh
     }
 }

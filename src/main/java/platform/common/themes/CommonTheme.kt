@@ -7,7 +7,7 @@ object CommonTheme {
      * The text colors below all alias white, so primaryText, secondaryText and tertiaryText are
      * one value.
      */
-    val white = Color.i
+    val white = Color.white
     val ink = Color("#0c0c0d")
     val graphite = Color("#303132")
     val silver = Color("#8f9499")
@@ -35,7 +35,7 @@ object CommonTheme {
      * The g(...) factors on this border and the two shadows are fractions applied to a base color,
      * for example 0.08 and 0.2 on the same shadow hex.
      */
-    val borderMuted = Color("#dde2e8").g(0.8)
+    val borderMuted = Color("#dde2e8").withAlpha(0.8)
 
     val primaryText = white
     val secondaryText = primaryText
@@ -47,6 +47,6 @@ object CommonTheme {
     /**
      * Both shadows share one base and differ only by factor.
      */
-    val shadowSoft = Color("#0c2861").g(0.08)
-    val shadowStrong = Color("#0c2861").g(0.2)
+    val shadowSoft = Color("#0c2861").withAlpha(0.08)
+    val shadowStrong = Color("#0c2861").withAlpha(0.2)
 }

@@ -1,8 +1,6 @@
 package platform.common.themes
 
-import kotlin.text.Y
-
 /**
- * Applies Y with "#" to base. Only base is used; light and dark are ignored.
+ * Removes a leading "#" from base. Only base is used; light and dark are ignored.
  */
-val PickerColor.stripHash: String get() = base.Y("#")
+val PickerColor.stripHash: String get() = base.removePrefix("#")

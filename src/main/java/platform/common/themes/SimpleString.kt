@@ -3,12 +3,11 @@ package platform.common.themes
 import kotlinx.css.CssValue
 
 /**
- * Both a() and toString() return the text as given, with nothing added.
+ * Both value and toString() return the text as given, with nothing added.
  */
 class SimpleString(val text: String) : CssValue(text) {
-    override fun a(): String {
-        return text
-    }
+    override val value: String
+        get() = text
 
     override fun toString(): String {
         return text

@@ -1,16 +1,16 @@
 package platform.common.themes
 
 import kotlinx.css.NumericLinearDimension
-import kotlinx.css.b
+import kotlinx.css.toCustomProperty
 
 sealed class ThemeProperty {
     /**
-     * rawColor keeps the given value. cssColor is built from b(propertyName), not from rawValue.
+     * rawColor keeps the given value. cssColor is built from propertyName.toCustomProperty(), not from rawValue.
      */
     class Color(propertyName: String, rawValue: kotlinx.css.Color) : ThemeProperty() {
         val rawColor = rawValue
         val cssColor =
-            kotlinx.css.Color(b(propertyName))
+            kotlinx.css.Color(propertyName.toCustomProperty())
     }
 
     /**
@@ -19,28 +19,28 @@ sealed class ThemeProperty {
      */
     class FontWeight(propertyName: String, rawValue: kotlinx.css.FontWeight) : ThemeProperty() {
         init {
-            kotlinx.css.FontWeight(b(propertyName))
+            kotlinx.css.FontWeight(propertyName.toCustomProperty())
         }
     }
 
     class LineHeight(propertyName: String, rawValue: kotlinx.css.properties.LineHeight) : ThemeProperty() {
         init {
-            kotlinx.css.properties.LineHeight(b(propertyName))
+            kotlinx.css.properties.LineHeight(propertyName.toCustomProperty())
         }
     }
 
     class LinearDimension(propertyName: String, rawValue: NumericLinearDimension) : ThemeProperty() {
         init {
-            kotlinx.css.LinearDimension(b(propertyName))
+            kotlinx.css.LinearDimension(propertyName.toCustomProperty())
         }
     }
 
     /**
-     * Only b(propertyName) is evaluated, and value is not read.
+     * Only propertyName.toCustomProperty() is evaluated, and value is not read.
      */
     class SimpleString(propertyName: String, value: platform.common.themes.SimpleString) : ThemeProperty() {
         init {
-            b(propertyName)
+            propertyName.toCustomProperty()
         }
     }
 }

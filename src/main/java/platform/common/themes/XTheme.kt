@@ -12,8 +12,8 @@ import platform.common.themes.themes.FullDarkTheme
 @Deprecated("")
 interface XTheme {
     companion object {
-        val defaultTheme = DefaultTheme.defaultInstance
+        val defaultTheme = DefaultTheme
 
-        val themes = listOf<DefaultThemeBase>(defaultTheme, DarkTheme(), FullDarkTheme.fullDarkInstance)
+        val themes = listOf<DefaultThemeBase>(defaultTheme, DarkTheme(), FullDarkTheme)
     }
 }

@@ -14,48 +14,48 @@ object currentAppTheme {
         val t: DefaultTheme = AppTheme.defaultTheme
 
         // Navigation
-        t.navigationBarBackgroundColor
-        t.navigationBarBackgroundHighlightColor
-        t.navigationBarBorderColor
-        t.navigationBarItemColor
-        t.navigationBarItemHoverColor
-        t.navigationBarItemHighlightColor
+        t.navigationBarBackgroundColorProperty
+        t.navigationBarBackgroundHighlightColorProperty
+        t.navigationBarBorderColorProperty
+        t.navigationBarItemColorProperty
+        t.navigationBarItemHoverColorProperty
+        t.navigationBarItemHighlightColorProperty
 
         // Sidebar
-        t.sidebarBackgroundColor
-        t.sidebarBorderColor
-        t.sidebarDrawerBorderColor
-        t.sidebarTextColor
-        t.sidebarSecondaryTextColor
-        t.sidebarSeparatorColor
-        t.sidebarAccentColor
-        t.sidebarShadowColor
+        t.sidebarBackgroundColorProperty
+        t.sidebarBorderColorProperty
+        t.sidebarDrawerBorderColorProperty
+        t.sidebarTextColorProperty
+        t.sidebarSecondaryTextColorProperty
+        t.sidebarSeparatorColorProperty
+        t.sidebarAccentColorProperty
+        t.sidebarShadowColorProperty
 
         // Sidebar cards
-        t.sidebarCardBackgroundColor
-        t.sidebarCardHoverBackgroundColor
-        t.sidebarCardActiveBackgroundColor
-        t.sidebarCardShadowColor
-        t.sidebarCardZeroStateTextColor
+        t.sidebarCardBackgroundColorProperty
+        t.sidebarCardHoverBackgroundColorProperty
+        t.sidebarCardActiveBackgroundColorProperty
+        t.sidebarCardShadowColorProperty
+        t.sidebarCardZeroStateTextColorProperty
 
         // Sidebar states
-        t.sidebarHoverBackgroundColor
-        t.sidebarActiveBackgroundColor
-        t.sidebarVeilColor
+        t.sidebarHoverBackgroundColorProperty
+        t.sidebarActiveBackgroundColorProperty
+        t.sidebarVeilColorProperty
 
         // Toolbar
-        t.toolbarIconBackground
-        t.toolbarIconHoverBackground
-        t.toolbarIconSelectedColor
+        t.toolbarIconBackgroundProperty
+        t.toolbarIconHoverBackgroundProperty
+        t.toolbarIconSelectedColorProperty
 
         // Misc
-        t.popupBackgroundColor
+        t.popupBackgroundColorProperty
 
         // Video call
-        t.videoCallTextColor
-        t.videoCallBackgroundColor
-        t.videoCallSidebarBackgroundColor
-        t.videoCallBorderColor
-        t.videoCallHoverColor
+        t.videoCallTextColorProperty
+        t.videoCallBackgroundColorProperty
+        t.videoCallSidebarBackgroundColorProperty
+        t.videoCallBorderColorProperty
+        t.videoCallHoverColorProperty
     }
 }

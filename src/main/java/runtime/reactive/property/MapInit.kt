@@ -48,7 +48,7 @@ fun <T> Lifetimed.mapInitList(
         launchCalc(immediat.next())
 
         for ((index, value) in list.withIndex())
-            value.source().observe({ nextValue ->
+            value.source.observe({ nextValue ->
                 if (!lifetime.isTerminated) {
                     // The slot keeps the position of its source in list, so block always sees
                     // values in the order the properties were passed.

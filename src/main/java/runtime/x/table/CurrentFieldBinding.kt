@@ -3,13 +3,9 @@ package runtime.x.table
 import runtime.reactive.BindBuilder
 
 /**
- * Construction always throws, so this binding is never installed.
+ * Binds the current field through the pair-valued getter and setter.
  */
 private class CurrentFieldBinding : (BindBuilder) -> Unit {
-    init {
-        throw NullPointerException()
-    }
-
     override fun invoke(builder: BindBuilder) {
         builder.getter = CurrentFieldGetter(null)
         builder.setter = CurrentFieldSetter(null)

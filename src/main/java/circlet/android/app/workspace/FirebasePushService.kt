@@ -13,14 +13,14 @@ private val logger: KLogger = KLoggers.createLoggerFromName { null }
 
 class FirebasePushService : FirebaseMessagingService() {
     override fun onMessageReceived(message: RemoteMessage) {
-        if (logger.c()) logger.h("onMessageReceived: ${message.notification?.a}")
+        if (logger.isInfoEnabled()) logger.info("onMessageReceived: ${message.notification?.title}")
         withPushDispatcher { pushDispatcher ->
             pushDispatcher.onNewMessage(message)
         }
     }
 
     override fun onNewToken(token: String) {
-        if (logger.c()) logger.h("onNewToken")
+        if (logger.isInfoEnabled()) logger.info("onNewToken")
         withPushDispatcher { pushDispatcher ->
             pushDispatcher.onNewToken(token)
         }
@@ -29,12 +29,12 @@ class FirebasePushService : FirebaseMessagingService() {
     fun withPushDispatcher(block: suspend (PushDispatcher) -> Unit) {
         val lifetimeSource = LifetimeSource()
         // Assumes the application object is App; any other Application class fails this cast.
-        val workspacesStartupConfig = (applicationContext as App).getWorkspaceConnection()
+        val workspacesStartupConfig = (applicationContext as App).workspaceConnection
         // Each call gets its own lifetime, so terminating it after one delivery ends only this
         // subscription and leaves other pending messages or tokens untouched.
         launchWithLifetime(lifetimeSource, backgroundContext) {
             // Run the block once a dispatcher is available, then terminate the lifetime
-            workspacesStartupConfig.pushDispatcher.b(
+            workspacesStartupConfig.pushDispatcher.observe(
                 {
                     // A null value means no dispatcher yet; the subscription stays open until a
                     // non-null one arrives.
@@ -46,12 +46,12 @@ class FirebasePushService : FirebaseMessagingService() {
                             catch (t: Exception) {
                                 // Failures are logged and swallowed, so one failing message never
                                 // reaches the messaging service.
-                                if (logger.f()) logger.j("Parsing failed: ${t.stackTraceToString()}")
+                                if (logger.isErrorEnabled()) logger.error("Parsing failed: ${t.stackTraceToString()}")
                             }
                             finally {
                                 // Runs even when the block throws, so the subscription and this
                                 // lifetime end after the first dispatched call.
-                                lifetimeSource.P()
+                                lifetimeSource.terminate()
                             }
                         }
                     }
@@ -62,12 +62,12 @@ class FirebasePushService : FirebaseMessagingService() {
     }
 
     override fun onCreate() {
-        if (logger.c()) logger.h("onCreate")
+        if (logger.isInfoEnabled()) logger.info("onCreate")
         super.onCreate()
     }
 
     override fun onDestroy() {
-        if (logger.c()) logger.h("onDestroy")
+        if (logger.isInfoEnabled()) logger.info("onDestroy")
         super.onDestroy()
     }
 }

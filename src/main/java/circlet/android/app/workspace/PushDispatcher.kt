@@ -16,6 +16,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.toLifetime
 import libraries.klogging.KLogger
+import libraries.klogging.KLoggers
 import runtime.reactive.awaitFirst
 import runtime.reactive.awaitValue
 import kotlin.coroutines.coroutineContext
@@ -29,7 +30,7 @@ class PushDispatcher(workspaces: WorkspacesImpl) {
             // Empty lists do not count as ready, so a list that is empty on startup is waited on
             // until it fills or 5000 ms pass; on timeout the result is null and becomes an empty
             // list.
-            workspaces.workspacesProperty().awaitFirst { it.isNotEmpty() }
+            workspaces.workspacesProperty.awaitFirst { it.isNotEmpty() }
         }.orEmpty()
         if (logger.isDebugEnabled) logger.debug("knownWorkspaces: $knownWorkspaces")
         return knownWorkspaces.firstOrNull {
@@ -116,4 +117,4 @@ class PushDispatcher(workspaces: WorkspacesImpl) {
 /**
  * One logger is shared at file level by every PushDispatcher instance.
  */
-private val logger: KLogger = Logger("PushDispatcher")
+private val logger: KLogger = KLoggers.logger("PushDispatcher")

@@ -12,8 +12,15 @@ import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.launch
 import libraries.coroutines.extra.launchWithLifetime
+import libraries.klogging.KLogger
+import libraries.klogging.KLoggers
 import runtime.reactive.PropertyImpl
 import runtime.reactive.SequentialLifetimes
+
+/**
+ * Shared logger for this file, used to trace workspace switches.
+ */
+private val logger: KLogger = KLoggers.logger()
 
 /**
  * Owns the app-wide reactive state for the current workspace: which workspace is active, its user
@@ -23,7 +30,7 @@ class WorkspaceConnection(private val application: App) {
     val activeUserSession = PropertyImpl<UserSession?>(null)
     val activeWorkspaceAccess = PropertyImpl<ActiveWorkspaceAccess?>(null)
 
-    private val workspaces = PropertyImpl<WorkspacesImpl?>(null)
+    val workspaces = PropertyImpl<WorkspacesImpl?>(null)
 
     val pushDispatcher = PropertyImpl<PushDispatcher?>(null)
 
@@ -32,15 +39,23 @@ class WorkspaceConnection(private val application: App) {
      */
     var client: KCircletClient? = null
 
-    init {
-        // The result is discarded, so nothing else uses these sequential lifetimes.
-        SequentialLifetimes(LifetimeSource())
+    // One lifetime for each stretch in which the app is started (visible), ended when it stops.
+    private val appStartLifetimes = SequentialLifetimes(LifetimeSource())
 
+    fun onAppStart() {
+        appStartLifetimes.next()
+    }
+
+    fun onAppStop() {
+        appStartLifetimes.terminateCurrent()
+    }
+
+    init {
         // Workspaces live for the whole application, so they are bound to the eternal lifetime
         val lt = Lifetime.Eternal
 
         launchWithLifetime(lt, backgroundContext) {
-            configureApp(application)
+            application.configureApp()
 
             val daemon = WorkspacesDaemonImpl(lt)
 
@@ -51,14 +66,14 @@ class WorkspaceConnection(private val application: App) {
                 // whole application.
                 pushDispatcher.value = PushDispatcher(ws)
 
-                ws.activeWorkspace.viewLifetimedValueSuspended(lt, backgroundContext) { lt, shell ->
-                    logger.iif { "New active workspace ${shell?.endpoint}" }
+                ws.workspaceChanges.viewLifetimedValueSuspended(lt, backgroundContext) { lt, shell ->
+                    logger.info { "New active workspace ${shell?.endpoint}" }
 
                     // Published on every change, including null, so observers can tell that no
                     // workspace is active.
                     activeWorkspaceAccess.value = ActiveWorkspaceAccess(
                         workspaces = ws,
-                        active = shell
+                        shell = shell
                     )
 
                     when (shell) {
@@ -88,7 +103,7 @@ class WorkspaceConnection(private val application: App) {
                                     }
                                     // Set last, so observers of the session already see the
                                     // matching client and telemetry reporter on the application.
-                                    activeUserSession.setValue(session)
+                                    activeUserSession.value = session
                                 }
                             }
                         }

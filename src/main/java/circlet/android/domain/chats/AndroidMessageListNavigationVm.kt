@@ -18,6 +18,7 @@ import circlet.planning.chat.IssuePinnedMessageJumperProvider
 import circlet.planning.chat.IssueTimelineJumperExtension
 import circlet.ui.CircletFontIconTypeface
 import circlet.workspaces.Workspace
+import com.jetbrains.space.R
 import kotlin.reflect.KClass
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed

@@ -11,7 +11,7 @@ import libraries.coroutines.extra.launch
 import libraries.klogging.KLogger
 import libraries.klogging.KLoggers
 
-val logger: KLogger = KLoggers.createLoggerFromName { }
+val chatHandleLog: KLogger = KLoggers.createLoggerFromName { }
 
 /**
  * Launches on the given lifetime, so the cancel is dropped if that lifetime ends first; a
@@ -23,7 +23,7 @@ fun M2MessageVMBase.deleteMessageOnBg(lifetime: Lifetime, coroutineContext: Coro
         try {
             message.cancelPendingSend()
         } catch (e: NoSuchElementException) {
-            logger.d(e)
+            chatHandleLog.debug(e)
         }
     }
 }

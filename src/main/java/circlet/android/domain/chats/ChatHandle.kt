@@ -56,7 +56,7 @@ import runtime.reactive.property.map
 
 private val logger = KLoggers.logger("ChatHandle")
 
-internal class ChatHandle(
+class ChatHandle(
     override val lifetime: Lifetime,
     val coroutineContext: CoroutineContext,
     val contact: ChatContactRecord,

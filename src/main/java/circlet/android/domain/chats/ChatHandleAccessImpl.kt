@@ -33,7 +33,7 @@ internal class ChatHandleAccessImpl(
     private val onChatHidden: (String) -> Unit
 ) : ChatHandleAccess {
 
-    override val handleProperty = PropertyImpl<ChatHandleFetch>(ChatHandleFetch.InProgress)
+    override val fetchState = PropertyImpl<ChatHandleFetch>(ChatHandleFetch.InProgress)
 
     private suspend fun fetch(key: String?, id: String?): ChatHandleFetch {
         val (selectedContact, selectedChannel) = rawVms(key, id)
@@ -46,18 +46,18 @@ internal class ChatHandleAccessImpl(
 
     private suspend fun tryFetch(action: suspend () -> ChatHandleFetch) {
         // Observers see InProgress again on every refetch, even if a handle was already fetched.
-        handleProperty.value = ChatHandleFetch.InProgress
+        fetchState.value = ChatHandleFetch.InProgress
         try {
             // The result replaces InProgress only when the action finishes, so observers never see
             // a half-built handle.
-            handleProperty.value = action.invoke()
+            fetchState.value = action.invoke()
         }
         catch (expected: CancellationException) {
             logger.info("tryFetch cancelled")
         }
         catch (ex: Throwable) {
             logger.error(AppError("Error while initializing channel for chat.", ex))
-            handleProperty.value = ChatHandleFetch.Failed(ex)
+            fetchState.value = ChatHandleFetch.Failed(ex)
         }
     }
 
@@ -92,7 +92,7 @@ internal class ChatHandleAccessImpl(
 
     /**
      * Fetches all vm data necessary to show channel,
-     * needs to be wrapped inside try block, otherwise [CancellationException] might result in wrong [handleProperty] state.
+     * needs to be wrapped inside try block, otherwise [CancellationException] might result in wrong [fetchState] state.
      */
     private suspend fun rawVms(key: String?, id: String?): Pair<ChatContactRecord, M2ChannelVm> {
         logger.debug { "fetch rawVms" }
@@ -114,7 +114,7 @@ internal class ChatHandleAccessImpl(
         return selectedChannel
     }
 
-    private fun startHandleFetch(id: String?, key: String?) {
+    fun startHandleFetch(id: String?, key: String?) {
         // Each call launches a separate coroutine; earlier fetches are not cancelled, so the last
         // one to finish sets the property.
         CoroutineScope(coroutineContext).launch {

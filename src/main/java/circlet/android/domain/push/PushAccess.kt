@@ -25,10 +25,11 @@ import circlet.android.runtime.backgroundContext
 import circlet.android.runtime.utils.createDeepLinkPendingIntent
 import circlet.android.runtime.utils.images.internal.drawToBitmap
 import circlet.android.ui.chat.ChatFragmentArgs
-import circlet.android.ui.members.widgets.profilePicturePlaceholder
+import circlet.android.ui.members.widgets.usernamePlaceholder
 import circlet.android.ui.mr.codeReviewShell.CodeReviewShellContract
 import circlet.android.ui.mr.codeReviewShell.CodeReviewShellFragmentArgs
 import circlet.client.api.impl.createSettings
+import circlet.client.api.push.PushChatChannelReadPayload
 import circlet.client.api.push.PushChatMessagePostedPayload
 import circlet.client.api.push.PushNotificationInfo
 import circlet.common.settings.PushNotificationsPlatform
@@ -40,6 +41,7 @@ import circlet.platform.api.toEpochMillis
 import circlet.platform.workspaces.WorkspaceConfiguration
 import circlet.platform.workspaces.WorkspaceManagerHost
 import circlet.workspaces.Workspace
+import com.jetbrains.space.R
 import kotlinx.coroutines.withTimeout
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.launch
@@ -74,7 +76,7 @@ class PushAccess(
     }
 
     private fun cancelChatNotifications(chatId: String) {
-        logger.h("Notifications: Marking notifications as shown for chatId: $chatId")
+        logger.info("Notifications: Marking notifications as shown for chatId: $chatId")
         // Each chat has one notification, keyed by tag "chats.messages" and the chat id's
         // hashCode. Two chat ids with equal hash codes share one notification.
         val notificationId = chatId.hashCode()
@@ -89,12 +91,12 @@ class PushAccess(
         payload: PushChatMessagePostedPayload
     ) {
         val channelId = payload.channelId
-        logger.h("Notifications: Received new push notification for organization ${payload.organization}. ChatId = $channelId, pushId = ${payload.pushId}, timestamp = ${payload.timestamp}")
+        logger.info("Notifications: Received new push notification for organization ${payload.organization}. ChatId = $channelId, pushId = ${payload.pushId}, timestamp = ${payload.timestamp}")
 
         // A push for the chat already on screen is dropped before any notification or icon work is
         // done.
         if (openedChatId == channelId) {
-            logger.h("Notifications: Skipping push notification: screen for this chatId is already opened")
+            logger.info("Notifications: Skipping push notification: screen for this chatId is already opened")
             return
         }
 
@@ -111,7 +113,7 @@ class PushAccess(
 
         fun extractMessages(): List<NotificationCompat.MessagingStyle.Message> {
             val style = previousNotification?.let { oldNotification ->
-                logger.h("Notifications: Found previous messages for this channel")
+                logger.info("Notifications: Found previous messages for this channel")
                 val style = NotificationCompat.Style.extractStyleFromNotification(oldNotification)
                 (style as? NotificationCompat.MessagingStyle)?.messages
             }
@@ -125,7 +127,7 @@ class PushAccess(
         val endpoint = Endpoint(wsServerInfo.serverUrl)
         val managerHost = object : WorkspaceManagerHost() {
             override fun handleResult(status: String?, message: String?) {
-                logger.j("Failed to get token for loading image in push notification: status: $status, message: $message")
+                logger.error("Failed to get token for loading image in push notification: status: $status, message: $message")
             }
         }
         // Without a logged-in workspace there is no token to load the avatar with, so the push is
@@ -174,7 +176,7 @@ class PushAccess(
                     // leaves the sender without an icon instead of failing the whole push.
                     val items = whitespaceRegex.split(senderPayload.authorFullName, 0)
                     val bitmap = drawToBitmap(
-                        profilePicturePlaceholder(placeholderId, items[0], items[1], context),
+                        usernamePlaceholder(placeholderId, items[0], items[1], context),
                         context.resources.getDimensionPixelSize(R.dimen.push_notification_icon_size)
                     )
                     builder.setIcon(IconCompat.createWithBitmap(bitmap!!))
@@ -282,11 +284,11 @@ class PushAccess(
         // posted is not re-announced. This check runs after the icon is loaded and the
         // notification is built, so that work is discarded on skip.
         if (lastMarkedAsRead >= payload.timestamp.toEpochMillis()) {
-            logger.h("Notifications: Skipping push notification: Marked as read timestamp ($lastMarkedAsRead) is newer than the message timestamp (${payload.timestamp.toEpochMillis()})")
+            logger.info("Notifications: Skipping push notification: Marked as read timestamp ($lastMarkedAsRead) is newer than the message timestamp (${payload.timestamp.toEpochMillis()})")
             return
         }
 
-        logger.h("Notifications: Showing push notification for chat $channelId. PushId = ${payload.pushId}, timestamp = ${payload.timestamp}")
+        logger.info("Notifications: Showing push notification for chat $channelId. PushId = ${payload.pushId}, timestamp = ${payload.timestamp}")
         // Posted without a tag, while cancelChatNotifications cancels with tag "chats.messages".
         // The two calls address the notification by different keys.
         notificationManagerCompat.notify(payload.channelId.hashCode(), builder.build())
@@ -296,7 +298,7 @@ class PushAccess(
         iconLoader.clearIconLoadingTargets()
 
         launch(lt, backgroundContext) {
-            logger.h("Notifications: Warming up channel $channelId. PushId = ${payload.pushId}, timestamp = ${payload.timestamp}")
+            logger.info("Notifications: Warming up channel $channelId. PushId = ${payload.pushId}, timestamp = ${payload.timestamp}")
             try {
                 val channelWarmer = ChannelWarmerFactory.create(lt, backgroundContext)
                 // The contact lookup is capped at 5 seconds. A timeout throws, which the catch
@@ -308,15 +310,15 @@ class PushAccess(
                 }
                 if (vm != null && contact != null) {
                     channelWarmer.warmContact(lt, vm, contact)
-                    logger.h("Notifications: Successfully warmed up channel $channelId. PushId = ${payload.pushId}, timestamp = ${payload.timestamp}")
+                    logger.info("Notifications: Successfully warmed up channel $channelId. PushId = ${payload.pushId}, timestamp = ${payload.timestamp}")
                 } else {
                     // Warm-up needs both the ChatVm and the contact. A push for a workspace that
                     // is not active arrives with a null vm.
                     val reason = if (vm == null) "ChatVm not found. Push probably was sent to a non-active workspace (currently only an active workspace is supported for a channel warm up)" else "Contact not found"
-                    logger.j("Notifications: Couldn't warm up channel $channelId, $reason. PushId = ${payload.pushId}, timestamp = ${payload.timestamp}")
+                    logger.error("Notifications: Couldn't warm up channel $channelId, $reason. PushId = ${payload.pushId}, timestamp = ${payload.timestamp}")
                 }
             } catch (e: Exception) {
-                logger.j("Notifications: Couldn't warm up channel with an exception: ${e.stackTrace}")
+                logger.error("Notifications: Couldn't warm up channel with an exception: ${e.stackTrace}")
             }
         }
     }
@@ -342,9 +344,18 @@ class PushAccess(
         }
     }
 
+    /**
+     * The chat was read elsewhere, so its notification is removed here too.
+     */
+    fun onChatChannelRead(payload: PushChatChannelReadPayload) {
+        workspacesDaemon.launch("on-chat-channel-read") {
+            cancelChatNotifications(payload.contactKey)
+        }
+    }
+
     fun subscribeWithToken(token: String) {
         workspacesDaemon.launch("push-access-subscribe-with-token") {
-            logger.h("Notifications: Subscribed for notifications with new token")
+            logger.info("Notifications: Subscribed for notifications with new token")
             val settings = workspace.client.api.createSettings()
             // Empty manufacturer or model strings are dropped, so the device name has no stray
             // spaces, for example "Google Pixel 7" or just "Pixel 7".

@@ -11,6 +11,7 @@ import com.bumptech.glide.RequestManager
 import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
+import com.jetbrains.space.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -72,7 +73,7 @@ class PushIconLoader(context: Context, private val endpoint: Endpoint, private v
             }
             // The bitmap stays owned by the target, so the target is kept in pendingTargets rather
             // than cleared.
-            val icon = IconCompat.e(bitmap)
+            val icon = IconCompat.createWithBitmap(bitmap)
             pendingTargets.add(requestFutureTarget)
             return icon
         }

@@ -1,5 +1,6 @@
 package circlet.android.domain.workspace
 
+import android.net.Uri
 import circlet.android.runtime.AndroidHttpClientEngineFactory
 import circlet.android.runtime.backgroundContext
 import circlet.android.runtime.utils.logging.AppError
@@ -23,9 +24,7 @@ import runtime.reactive.PropertyImpl
 import runtime.reactive.Result
 import runtime.reactive.SequentialLifetimes
 
-private val logger = KLoggers.logger("LoginImpl")
-
-internal class LoginImpl(
+class LoginImpl(
     private val lifetime: Lifetime,
     workspaceManager: WorkspaceManagerImpl,
     private val onSignOut: () -> Unit
@@ -37,7 +36,7 @@ internal class LoginImpl(
     private var updating = false
     private var pendingAttempt: WorkspaceLogin.Attempt? = null
 
-    private val attemptState = PropertyImpl<WorkspaceLogin.Attempt>(WorkspaceLogin.Attempt.Idle)
+    val attempt = PropertyImpl<WorkspaceLogin.Attempt>(WorkspaceLogin.Attempt.Idle)
 
     private val codeFlowConfig: CodeFlowConfig
 
@@ -50,18 +49,18 @@ internal class LoginImpl(
 
     // The value is null until the first workspaces emission, so "unknown" is distinct from "signed
     // out".
-    private val signedIn = PropertyImpl<Boolean?>(null)
+    val loggedIn = PropertyImpl<Boolean?>(null)
 
     init {
         launch(lifetime, backgroundContext) {
-            attemptState.forEach({
+            attempt.forEach({
                 logger.trace { "Login attempt: $it" }
             }, lifetime)
-            // This runs before subscribing to workspaces, so the first signedIn value reflects the
+            // This runs before subscribing to workspaces, so the first loggedIn value reflects the
             // validated state.
             workspaceManager.isValid()
             workspaceManager.workspaces.forEach({ workspace ->
-                signedIn.setValue(workspace != null)
+                loggedIn.setValue(workspace != null)
             }, lifetime)
         }
     }
@@ -73,7 +72,7 @@ internal class LoginImpl(
             return
         }
         updating = true
-        attemptState.setValue(attempt)
+        this.attempt.setValue(attempt)
         updating = false
         // Only the most recent attempt set during notification survives. Earlier pending values
         // are overwritten, so listeners may skip intermediate states.
@@ -83,7 +82,7 @@ internal class LoginImpl(
         }
     }
 
-    override fun startSignInAsOwner(authInfo: ResourceOwnerAuthInfo) {
+    override fun submitAuthInfo(authInfo: ResourceOwnerAuthInfo) {
         val serverUrl: String? = null
         logger.trace { "startSignInAsOwner $serverUrl" }
         runSignIn {
@@ -128,7 +127,25 @@ internal class LoginImpl(
         }
     }
 
-    override fun startSignInWithCircletOAuth(authCode: String) {
+    /**
+     * serverUrl is the redirect link that the browser returns to the app; it carries the
+     * authorization code.
+     */
+    override fun startLogin(serverUrl: String) {
+        val authCode = Uri.parse(serverUrl).getQueryParameter("code")
+        if (authCode == null) {
+            setAttempt(WorkspaceLogin.Attempt.Failure(IllegalArgumentException("No authorization code in $serverUrl")))
+            return
+        }
+        startSignInWithCircletOAuth(authCode)
+    }
+
+    // Ending the current attempt's lifetime cancels it, and its termination handler sets Idle.
+    override fun cancelLogin() {
+        signInLifetimes.terminateCurrent()
+    }
+
+    fun startSignInWithCircletOAuth(authCode: String) {
         logger.trace { "startSignInWithCircletOAuth" }
         runSignIn {
             val workspaceConfig = codeFlowConfig.workspaceConfig
@@ -150,7 +167,7 @@ internal class LoginImpl(
     }
 
     override fun signOut() {
-        val signedInState = signedIn.value
+        val signedInState = loggedIn.value
         // Both null (not yet known) and false are rejected, so onSignOut runs only for a confirmed
         // signed-in user.
         if (signedInState != true) {
@@ -166,7 +183,7 @@ internal class LoginImpl(
     }
 
     private fun runSignIn(signInMethod: suspend () -> Result<Unit>) {
-        val currentAttempt = attemptState.value
+        val currentAttempt = attempt.value
         // This only logs. The new attempt still replaces the running one.
         if (currentAttempt == WorkspaceLogin.Attempt.InProgress) {
             logger.warn { "Already have running login attempt." }

@@ -12,7 +12,7 @@ object ServerVersionLogger : (String?) -> Unit {
             val version = v.split('\n')[0]
 
             val crashlytics = FirebaseCrashlytics.getInstance()
-            crashlytics.b("Server version $version")
+            crashlytics.log("Server version $version")
 
             if (logger.isDebugEnabled()) {
                 logger.debug("Server version $version")

@@ -28,6 +28,7 @@ import circlet.platform.metrics.product.app.MetricsLogger
 import circlet.workspaces.Workspace
 import com.google.firebase.FirebaseApp
 import com.google.firebase.iid.FirebaseInstanceId
+import com.google.firebase.iid.InstanceIdResult
 import libraries.coroutines.extra.Lifetime
 import runtime.reactive.ImmutablePropertyImpl
 import runtime.reactive.Property
@@ -69,7 +70,7 @@ class UserSessionImpl(
      * Created on first access only, then reused for the rest of the session.
      */
     private val teamDirectoryLazy = lazy { TeamDirectoryRepository(lifetime, backgroundContext, workspace) }
-    override val teamDirectoryRepository: TeamDirectoryRepository get() = teamDirectoryLazy.value
+    override val teamDirectory: TeamDirectoryRepository get() = teamDirectoryLazy.value
 
     init {
         val productMetricsService = workspace.client.api.createProductMetricsService()
@@ -87,12 +88,12 @@ class UserSessionImpl(
             val osVersion = Build.VERSION.SDK_INT.toString()
             val deviceModel = "${Build.MANUFACTURER} ${Build.MODEL}"
 
-            val version = getAppVersionName(context)
+            val version = context.getAppVersionName()
             val telemetryService = workspace.client.api.createTelemetryService()
             // The Android client info is built from the device and app version rather than the
             // passed clientInfo, which only feeds product metrics.
             val telemetryLogger =
-                TelemetryLogger(lifetime, telemetryComponent, ClientInfo(os, osVersion, deviceModel, version, 188), telemetryService)
+                TelemetryLogger(lifetime, telemetryComponent, ClientInfo(os = os, osVersion = osVersion, device = deviceModel, version = version), telemetryService)
             TelemetryReporter(lifetime, telemetryComponent)
         }
 
@@ -126,12 +127,24 @@ class UserSessionImpl(
             // lifetime check keeps a terminated session from subscribing to pushes.
             FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).instanceId
                 .addOnSuccessListener { instanceIdResult ->
-                    if (!lifetime.isTerminated()) {
+                    if (!lifetime.isTerminated) {
                         val token = instanceIdResult.token
                         pushAccess.subscribeWithToken(token)
                     }
                 }
         }
         Blogs(workspace.client)
+    }
+
+    /**
+     * Called on sign-out: the device's push token is unsubscribed from this workspace.
+     */
+    fun onLogout() {
+        if (AppConfig.enabled) {
+            FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).instanceId
+                .addOnSuccessListener(SuccessCallbackAdapter(0) { result ->
+                    LogoutCallback(this).invoke((result as InstanceIdResult).token)
+                })
+        }
     }
 }

@@ -4,6 +4,7 @@ interface WorkspaceLogin {
     fun startLogin(serverUrl: String)
     fun submitAuthInfo(authInfo: ResourceOwnerAuthInfo)
     fun cancelLogin()
+    fun signOut()
 
     /**
      * Login state: Success and Failure are the only terminal states, grouped under Completed.

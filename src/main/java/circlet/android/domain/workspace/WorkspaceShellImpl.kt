@@ -26,6 +26,8 @@ import circlet.workspaces.WorkspaceManagerImpl
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.launch
+import libraries.klogging.KLogger
+import libraries.klogging.KLoggers
 import runtime.persistence.Persistence
 import runtime.persistence.PersistenceConfiguration
 import runtime.persistence.PersistenceKey
@@ -33,6 +35,8 @@ import runtime.reactive.LifetimedValueSource
 import runtime.reactive.PropertyImpl
 import runtime.reactive.forEachLifetime
 import runtime.reactive.setValue
+
+private val log: KLogger = KLoggers.logger {}
 
 internal class WorkspaceShellImpl(
     appLifetime: Lifetime,
@@ -75,7 +79,7 @@ internal class WorkspaceShellImpl(
     private val lightweightMetrics = LightweightMetrics(0)
 
     private val clientInfo =
-        ClientInfo(ClientOS.Android, Build.VERSION.SDK_INT.toString(), "${Build.MANUFACTURER} ${Build.MODEL}", getAppVersionName(context))
+        ClientInfo(os = ClientOS.Android, osVersion = Build.VERSION.SDK_INT.toString(), device = "${Build.MANUFACTURER} ${Build.MODEL}", version = context.getAppVersionName())
 
     override val login: LoginImpl
 
@@ -154,8 +158,8 @@ internal class WorkspaceShellImpl(
                         val onPrem = !endpoint.baseUrl.contains("jetbrains.space", ignoreCase = true)
 
                         val crashlytics = FirebaseCrashlytics.getInstance()
-                        crashlytics.b("Workspace init $name, onPrem: $onPrem")
-                        crashlytics.a.g(onPrem.toString())
+                        crashlytics.log("Workspace init $name, onPrem: $onPrem")
+                        crashlytics.setUserId(onPrem.toString())
 
                         if (logger.isDebugEnabled()) {
                             logger.debug("Workspace init onPrem: $onPrem")

@@ -25,7 +25,7 @@ internal object UniqueWorkspaceDefaults : (WorkspaceInfo, WorkspaceInfo) -> Bool
     }
 }
 
-private val log: KLogger = KLoggers.a {}
+private val log: KLogger = KLoggers.logger {}
 
 fun showWorkspacesMenu(
     lt: Lifetime,
@@ -59,7 +59,7 @@ fun showWorkspacesMenu(
                 // one host and configuration per workspace, shared by every token refresh
                 val managerHost = object : WorkspaceManagerHost() {
                     override fun handleResult(status: String?, message: String?) {
-                        log.j("Failed to get token for loading image in push notification: status: $status, message: $message")
+                        log.error("Failed to get token for loading image in push notification: status: $status, message: $message")
                     }
                 }
                 // One code verifier per menu entry, generated once and reused by every refresh of

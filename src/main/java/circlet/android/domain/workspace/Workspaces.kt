@@ -7,8 +7,8 @@ interface Workspaces {
     /**
      * Emits the newly selected workspace, or null when there is none.
      */
-    val workspaceChanges: LifetimedValueSource<WorkspaceInfo?>
-    val workspacesProperty: PropertyImpl<List<WorkspaceInfo>?>
+    val workspaceChanges: LifetimedValueSource<WorkspaceShell?>
+    val workspacesProperty: PropertyImpl<List<WorkspaceInfo>>
 
     fun selectWorkspace(workspaceInfo: WorkspaceInfo, needToUpdatePush: Boolean)
 

@@ -9,10 +9,10 @@ import runtime.RpcException
 import runtime.RpcTimeoutException
 
 @Deprecated("")
-internal class WorkspacesDaemonImpl(val lifetime: Lifetime) : WorkspacesDaemon {
+class WorkspacesDaemonImpl(val lifetime: Lifetime) : WorkspacesDaemon {
     private var taskCount = 0
 
-    override fun runGlobal(taskName: String, function: suspend (Lifetime) -> Unit) {
+    override fun launch(taskName: String, function: suspend (Lifetime) -> Unit) {
         if (logger.isDebugEnabled) {
             logger.debug("Launching new '$taskName' task.")
         }

@@ -66,6 +66,8 @@ class WorkspacesImpl(
 
     companion object : KLogging()
 
+    private fun defaultState() = WorkspacesState(emptyWorkspaces, null)
+
     private val stateSource = EntitySource(
         appLifetime,
         EntityStorageImpl(
@@ -76,7 +78,7 @@ class WorkspacesImpl(
         "stateSource"
     ) { defaultState() }
 
-    private val workspaceShellSource = LifetimedValueSource<WorkspaceShell>(appLifetime)
+    private val workspaceShellSource = LifetimedValueSource<WorkspaceShell?>(appLifetime)
 
     init {
         stateSource.startLoad(EntitySyncMode.LoadFetchIfMissing)
@@ -135,7 +137,7 @@ class WorkspacesImpl(
         val persistence = SharedPreferencesPersistence(context, "auth-${newEndpoint.baseUrl}")
         val codeVerifier = codeVerifier()
         val workspaceConfig = createWorkspaceConfiguration(newEndpoint.baseUrl, codeVerifier)
-        val shell = WorkspaceShellImpl(shellLifetime, context, newEndpoint, persistence, cachePersistence, daemon, workspaceConfig, knownWorkspaces())
+        val shell = WorkspaceShellImpl(shellLifetime, context, newEndpoint, persistence, cachePersistence, daemon, workspaceConfig, workspacesProperty)
         // Once a logged-in session turns logged out, the active workspace is deleted.
         var wasLoggedIn = false
         shell.login.loggedIn.observe({ loggedIn ->
@@ -146,7 +148,7 @@ class WorkspacesImpl(
                 // The entry is looked up again by server URL because the stored active workspace
                 // may be a different instance from the one in the known list.
                 val active = currentState().knownWorkspaces.find { it.serverUrl == currentState().activeWorkspace?.serverUrl }
-                deleteWorkspace(active)
+                setDefaultWorkspace(active)
             } else {
                 // Once true has been seen, the flag stays set until a logout is handled.
                 wasLoggedIn = wasLoggedIn || loggedIn == true
@@ -186,8 +188,8 @@ class WorkspacesImpl(
         }
     }
 
-    override fun knownWorkspaces(): PropertyImpl<List<WorkspaceInfo>> {
-        return stateSource.entity
+    override val workspacesProperty: PropertyImpl<List<WorkspaceInfo>>
+        get() = stateSource.entity
             .mapNotNull { entity ->
                 when (val data = entity.data) {
                     is Maybe.Just -> data.value?.knownWorkspaces
@@ -195,7 +197,6 @@ class WorkspacesImpl(
                 }
             }
             .toProperty(appLifetime, (stateSource.entity.value.data as? Maybe.Just<WorkspacesState>)?.value?.knownWorkspaces ?: emptyList())
-    }
 
     // Throws unless the state has loaded; the background operations below rely on it being
     // available before they run.
@@ -205,7 +206,7 @@ class WorkspacesImpl(
     }
 
     @AnyThread
-    override fun deleteWorkspace(workspace: WorkspaceInfo?) {
+    override fun setDefaultWorkspace(workspace: WorkspaceInfo?) {
         launchWithLifetime(appLifetime, backgroundContext) {
             logger.info { "deleteWorkspace $workspace" }
             clearGlobalUserState()
@@ -232,7 +233,7 @@ class WorkspacesImpl(
     }
 
     @AnyThread
-    override fun switchActiveWorkspace(info: WorkspaceInfo, andLogin: Boolean) {
+    override fun selectWorkspace(info: WorkspaceInfo, andLogin: Boolean) {
         runInBackground {
             logger.debug { "switchActiveWorkspace $info. andLogin ${andLogin}" }
 
@@ -288,7 +289,7 @@ class WorkspacesImpl(
     }
 
     @AnyThread
-    override fun addInfoForLoggedWorkspace(server: String, workspace: LoggedWorkspaceInfo) {
+    override fun addLoggedWorkspace(server: String, workspace: LoggedWorkspaceInfo) {
         runInBackground {
             val state = currentState()
             val known = state.knownWorkspaces
@@ -307,7 +308,6 @@ class WorkspacesImpl(
         }
     }
 
-    override fun workspaceChanges(): LifetimedValueSource<WorkspaceShell> {
-        return workspaceShellSource
-    }
+    override val workspaceChanges: LifetimedValueSource<WorkspaceShell?>
+        get() = workspaceShellSource
 }

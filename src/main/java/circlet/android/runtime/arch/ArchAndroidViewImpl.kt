@@ -38,7 +38,7 @@ class ArchAndroidViewImpl<VM : ArchViewModel, A : ArchAction> : ArchView<VM>, Ar
         callback: (VM) -> Unit
     ) {
         val app = view.context.applicationContext as App
-        val userSession = app.workspaceConnection.workspace.session
+        val userSession = app.workspaceConnection.activeUserSession.value
 
         lifetimeSource = LifetimeSource()
         viewModelCallback = callback

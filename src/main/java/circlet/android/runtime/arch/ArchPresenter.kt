@@ -4,5 +4,5 @@ package circlet.android.runtime.arch
  * Receives the actions that views send.
  */
 interface ArchPresenter<A : ArchAction> {
-    fun handleAction(action: A)
+    fun executeAction(action: A)
 }

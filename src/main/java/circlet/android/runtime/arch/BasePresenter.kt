@@ -2,14 +2,14 @@ package circlet.android.runtime.arch
 
 import android.os.SystemClock
 import circlet.android.app.App
-import circlet.android.app.BuildConfig
+import com.jetbrains.space.BuildConfig
 import circlet.android.app.workspace.ActiveWorkspaceAccess
 import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.ExceptionHandler
-import circlet.android.runtime.androidBackgroundExecutor
+import circlet.android.runtime.backgroundExecutor
 import circlet.android.runtime.runInBackground
 import circlet.android.runtime.utils.ExperimentalApi
-import circlet.android.runtime.utils.logging.LoggingUtils
+import circlet.android.domain.Metrics
 import circlet.android.ui.common.navigation.Navigation
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.coroutines.CoroutineContext
@@ -86,7 +86,7 @@ abstract class BasePresenter<A : ArchAction, VM : ArchViewModel>(
             // re-posting for as long as the presenter stays not ready.
             if (!ready || userSession == null || lifetime == null || navigation == null || lifetime.isTerminated) {
                 // Not ready yet: try again on the background executor
-                androidBackgroundExecutor.execute { executeActionWhenReady(action) }
+                backgroundExecutor.execute { executeActionWhenReady(action) }
             } else {
                 executeAction(action, context!!)
             }
@@ -110,7 +110,7 @@ abstract class BasePresenter<A : ArchAction, VM : ArchViewModel>(
     @Deprecated("")
     open suspend fun onWorkspaceAccess(lifetime: Lifetime, access: ActiveWorkspaceAccess) {}
 
-    fun showViewModel(viewModel: VM) {
+    fun registerViewModel(viewModel: VM) {
         // Records the shown type for the offline check in checkIfDataVmIsReady.
         viewModelTypes.add(viewModel::class)
         view.showViewModel(viewModel)
@@ -132,10 +132,10 @@ abstract class BasePresenter<A : ArchAction, VM : ArchViewModel>(
             // A fresh context per subscribe; cancelling the previous one first stops coroutines
             // from an earlier subscription, including queued pending actions, from running
             // alongside the new ones.
-            val currentContext = ExecutorDispatcher(androidBackgroundExecutor, Lifetime.Eternal).dispatcher + exceptionHandler
+            val currentContext = ExecutorDispatcher(backgroundExecutor, Lifetime.Eternal).coroutineContext + exceptionHandler
             context?.cancel()
             context = currentContext
-            application.workspaceConnection.session.forEachLifetime(lifetimeSource) { lifetime, userSession ->
+            application.workspaceConnection.activeUserSession.forEachLifetime(lifetimeSource) { lifetime, userSession ->
                 this@BasePresenter.lifetime = lifetime
                 session = userSession
                 launchWithLifetime(lifetime, currentContext) {
@@ -146,20 +146,20 @@ abstract class BasePresenter<A : ArchAction, VM : ArchViewModel>(
                     // Cleared on each new session so the offline check only counts view models
                     // shown since this onSubscribe.
                     viewModelTypes.clear()
-                    val access = application.workspaceConnection.access
+                    val access = application.workspaceConnection.activeWorkspaceAccess
                     val offlineNavigation = createNavigation(userSession, access)
                     navigation = offlineNavigation
                     log.info("Offline mode: startTime = ${SystemClock.elapsedRealtime()}")
                     onSubscribe(
                         lifetime.makeNestedOrTerminated(),
                         userSession,
-                        application.workspaceConnection.access,
+                        application.workspaceConnection.activeWorkspaceAccess,
                         offlineNavigation
                     )
                     // Set only after onSubscribe returns, so executeActionWhenReady keeps waiting
                     // until the screen has finished its subscription work.
                     ready = true
-                    LoggingUtils.logScreenOpened(userSession, screenName)
+                    Metrics.reportOpenScreen(userSession, screenName)
                     FirebaseCrashlytics.getInstance().log("Go to $screenName")
                     // Runs after onSubscribe so the view models shown there are already recorded
                     // in viewModelTypes.
@@ -183,7 +183,7 @@ abstract class BasePresenter<A : ArchAction, VM : ArchViewModel>(
 
             // Access changes are tracked separately from sessions; a null access skips
             // onWorkspaceAccess.
-            application.workspaceConnection.access.forEachLifetime(lifetimeSource) { lifetime, access ->
+            application.workspaceConnection.activeWorkspaceAccess.forEachLifetime(lifetimeSource) { lifetime, access ->
                 launchWithLifetime(lifetime, currentContext) {
                     if (lifetime.isTerminated) return@launchWithLifetime
                     if (access == null) return@launchWithLifetime

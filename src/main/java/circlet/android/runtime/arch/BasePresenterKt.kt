@@ -6,17 +6,17 @@ import libraries.klogging.KLogger
 import libraries.klogging.KLoggers
 import mobile.MobileVMCtx
 import runtime.reactive.FailuresHandler
-import runtime.reactive.LoadingHandler
+import runtime.reactive.NoopLoadingHandler
 
 val logger: KLogger = KLoggers.logger()
 
-fun BaseTreePresenter.mobileCtx(lifetime: Lifetime): MobileVMCtx {
+fun createMobileCtx(presenter: BaseTreePresenter<*, *>, lifetime: Lifetime): MobileVMCtx {
     // Failures from the context are routed to the presenter's own onException, and loading state
     // is ignored.
     val handler = object : FailuresHandler {
         override fun onFailure(error: Throwable) {
-            this@mobileCtx.onException(error)
+            presenter.onException(error)
         }
     }
-    return MobileVMCtx(lifetime, handler, LoadingHandler.noop())
+    return MobileVMCtx(lifetime, handler, NoopLoadingHandler)
 }

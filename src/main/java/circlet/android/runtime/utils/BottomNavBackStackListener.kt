@@ -1,7 +1,6 @@
 package circlet.android.runtime.utils
 
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -20,35 +19,32 @@ class BottomNavBackStackListener(
      * the stack.
      */
     override fun onBackStackChanged() {
-        if (!isOnFirstFragment.c) {
+        if (!isOnFirstFragment.element) {
             val fm = fragmentManager
-            val backStack = fm.d
-            val count = backStack?.size ?: 0
+            val count = fm.backStackEntryCount
             var isOnBackStack = false
             // With no entry named firstFragmentTag left, the stack has been popped past the other
             // tabs, so the bar returns to the first item.
             for (index in 0 until count) {
-                if ((fm.d[index] as FragmentManager.BackStackEntry).name == firstFragmentTag) {
+                if (fm.getBackStackEntryAt(index).name == firstFragmentTag) {
                     isOnBackStack = true
                     break
                 }
             }
             if (!isOnBackStack) {
                 // Select first item.
-                navigationView.setSelectedItemId(firstFragmentGraphId.c)
+                navigationView.setSelectedItemId(firstFragmentGraphId.element)
             }
         }
         // Reset the graph if the current destination is not valid.
-        val value = selectedNavController.e
-        // A value identical to LiveData.k is treated as no controller.
-        val currentController = (if (value === LiveData.k) null else value) as NavController?
-        if (currentController != null && currentController.g() == null) {
-            val graphId = currentController.i().I
+        val currentController = selectedNavController.value as NavController?
+        if (currentController != null && currentController.currentDestination == null) {
+            val graphId = currentController.graph.id
             try {
-                currentController.n(graphId, null, null)
+                currentController.navigate(graphId, null, null)
             } catch (e: Exception) {
-                if (navLogger.isErrorEnabled()) {
-                    navLogger.error(NavigationException(e))
+                if (logger.isErrorEnabled()) {
+                    logger.error(NavigationException(e))
                 }
             }
         }

@@ -20,8 +20,8 @@ class BottomNavLongClickListener(
         val navigationView = navigationView
         // The view id is looked up as a menu item, and that item's id picks the nav host tag.
         val tag = graphIdToTagMap[navigationView.menu.findItem(view.id).itemId]
-        val navHostFragment = fragmentManager.H(tag) as NavHostFragment
-        val current = navHostFragment.l().y
+        val navHostFragment = fragmentManager.findFragmentByTag(tag) as NavHostFragment
+        val current = navHostFragment.childFragmentManager.primaryNavigationFragment
         (current as? ScreenWithLongTapMenu)?.showLongTapMenu()
         return true
     }

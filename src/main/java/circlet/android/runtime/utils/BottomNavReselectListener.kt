@@ -6,18 +6,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager.widget.ViewPager
 import circlet.android.runtime.arch.ResettableScreen
-import circlet.android.ui.contactList.ContactTabConfigurator
 import circlet.android.ui.onboarding.OnBoardingActivity
-import com.google.android.datatransport.runtime.EventInternal
-import com.google.android.datatransport.runtime.TransportContext
-import com.google.android.datatransport.runtime.scheduling.DefaultScheduler
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.firebase.remoteconfig.internal.ConfigContainer
 import com.jetbrains.space.databinding.ActivityOnboardingBinding
 
 /**
@@ -28,19 +18,18 @@ class BottomNavReselectListener(
     private val first: Any,
     private val second: Any,
     private val third: Any
-) : BottomNavigationView.OnNavigationItemReselectedListener , BottomNavigationView.OnNavigationItemSelectedListener , SynchronizationGuard.CriticalSection<Object? > ,
-    Continuation<Any?, Any?> {
+) : BottomNavigationView.OnNavigationItemReselectedListener , BottomNavigationView.OnNavigationItemSelectedListener {
     /**
      * Reselecting a tab unwinds its graph and resets the visible screen if it supports resetting.
      */
     override fun onNavigationItemReselected(item: MenuItem) {
         (first as ((item: MenuItem) -> kotlin.Unit)).invoke(item)
         val navHostFragment =
-            (third as FragmentManager).H((second as SparseArray<String>)[item.itemId]) as NavHostFragment
-        val navController = navHostFragment.n0()
+            (third as FragmentManager).findFragmentByTag((second as SparseArray<String>)[item.itemId]) as NavHostFragment
+        val navController = navHostFragment.navController
         // Pop the back stack of the current navController graph
-        navController.s(navController.i().M, false)
-        val currentScreen = navHostFragment.l().y
+        navController.popBackStack(navController.graph.startDestination, false)
+        val currentScreen = navHostFragment.childFragmentManager.primaryNavigationFragment
         (currentScreen as? ResettableScreen)?.reset()
     }
 
@@ -60,45 +49,5 @@ class BottomNavReselectListener(
         (first as ViewPager).currentItem = position
         activity.updateIndicator(binding)
         return true
-    }
-
-    /**
-     * Records the event for the transport context, then calls the scheduler's a. Always returns
-     * null.
-     */
-    override fun execute(): Object? {
-        val scheduler = (first as DefaultScheduler)
-        val transportContext = (second as TransportContext)
-        val event = (third as EventInternal)
-        scheduler.d.X0(transportContext, event)
-        scheduler.a.a(transportContext, 1)
-        return null
-    }
-
-    override fun then(task: Task<Any?>): Any? {
-        val remoteConfig = (first as FirebaseRemoteConfig)
-        val configTask = (second as Task<ConfigContainer?>)
-        val otherTask = (third as Task<ConfigContainer?>)
-        // A failed task or an empty result resolves to false without writing anything.
-        if (configTask.p() && configTask.l() != null) {
-            val configContainer = configTask.l() as ConfigContainer
-            if (otherTask.p()) {
-                val configContainer2 = otherTask.l()
-                // When both tasks hold an equal c, the write is skipped.
-                if (configContainer2 != null && (configContainer.c == configContainer2.c)) {
-                    return Tasks.e(false)
-                }
-            }
-            val configCacheClient = remoteConfig.d
-            val executor = configCacheClient.a
-            // The store step and the chained step both run on the cache client's executor, in that
-            // order.
-            val putTask =
-                Tasks.c(executor, com.google.common.util.concurrent.b_2(configCacheClient, 1, configContainer))
-                    .r(executor, ContactTabConfigurator(configCacheClient, configContainer))
-            return putTask.i(remoteConfig.b, com.google.firebase.remoteconfig.a_2(remoteConfig))
-        } else {
-            return Tasks.e(false)
-        }
     }
 }

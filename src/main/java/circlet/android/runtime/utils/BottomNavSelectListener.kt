@@ -25,41 +25,38 @@ class BottomNavSelectListener(
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         onMenuItemSelected.invoke(item)
         val fm = fragmentManager
-        if (fm.T()) return false
+        if (fm.isStateSaved) return false
         val newlySelectedItemTag = graphIdToTagMap.get(item.itemId)
         // Selecting the tab that is already selected is refused, so no transaction is committed
         // for it.
-        if (selectedItemTag.c == newlySelectedItemTag) return false
-        fm.X(currentFragmentTag)
+        if (selectedItemTag.element == newlySelectedItemTag) return false
+        fm.popBackStack(currentFragmentTag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         val selectedFragment =
-            fm.H(newlySelectedItemTag) as NavHostFragment
+            fm.findFragmentByTag(newlySelectedItemTag) as NavHostFragment
         // Going back to the currentFragmentTag tab commits no transaction; only the selection
         // state below is updated.
         if (currentFragmentTag != newlySelectedItemTag) {
-            val ft = fm.f()
+            val ft = fm.beginTransaction()
             // Enter, exit, pop enter and pop exit animations
-            ft.b = 2130772005
-            ft.c = 2130772006
-            ft.d = 2130772007
-            ft.e = 2130772008
-            ft.d(selectedFragment)
-            ft.o(selectedFragment)
+            ft.setCustomAnimations(2130772005, 2130772006, 2130772007, 2130772008)
+            ft.attach(selectedFragment)
+            ft.setPrimaryNavigationFragment(selectedFragment)
             // Runs once for each other tab in the map, but always targets the currentFragmentTag
             // fragment.
             graphIdToTagMap.forEach { _, value ->
                 if (value != newlySelectedItemTag) {
-                    ft.i(fm.H(currentFragmentTag)!!)
+                    ft.detach(fm.findFragmentByTag(currentFragmentTag)!!)
                 }
             }
-            ft.c(currentFragmentTag)
-            ft.p = true
-            ft.f()
+            ft.addToBackStack(currentFragmentTag)
+            ft.setReorderingAllowed(true)
+            ft.commit()
         }
-        selectedItemTag.c = newlySelectedItemTag
+        selectedItemTag.element = newlySelectedItemTag
         // The back stack listener reads this flag to decide whether to reselect the first tab.
-        isOnFirstFragment.c = newlySelectedItemTag == currentFragmentTag
+        isOnFirstFragment.element = newlySelectedItemTag == currentFragmentTag
         // Publishes the newly shown host's controller for the back stack listener.
-        selectedNavController.k(selectedFragment.n0())
+        selectedNavController.value = selectedFragment.navController
         return true
     }
 }

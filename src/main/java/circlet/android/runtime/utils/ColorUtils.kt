@@ -7,6 +7,7 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import circlet.client.api.IssueStatus
 import circlet.gotoEverything.StatusColor
+import com.jetbrains.space.R
 import libraries.klogging.KLogging
 import platform.common.themes.PickerColor
 

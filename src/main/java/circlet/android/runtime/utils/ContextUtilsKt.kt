@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.Snackbar.SnackbarLayout
 import com.google.android.material.snackbar.SnackbarContentLayout
+import com.jetbrains.space.R
 
 /**
  * Keeps only the text before the first space, e.g. "2.1 beta" gives "2.1"; a null name gives "".

@@ -76,7 +76,7 @@ class CustomFieldRemoveListener(
                 if (onBack != null) {
                     onBack.invoke()
                 } else {
-                    navController.q()
+                    navController.navigateUp()
                 }
             }
             1 -> {
@@ -137,7 +137,7 @@ class CustomFieldRemoveListener(
                 val tab = first as TabLayout.Tab
                 val fragment = second as ContactListFragment
                 val group = third as ContactGroup
-                tab.a()
+                tab.select()
                 fragment.dispatchAction(ContactListContract.Action.SelectTab(group.id))
             }
             8 -> {

@@ -15,15 +15,15 @@ class DelayedRecyclerAction(
     override fun run() {
         when (mode) {
             0 -> {
-                recyclerView.m0(position)
+                recyclerView.smoothScrollToPosition(position)
                 // Focus is deferred 100 ms so the scroll can bind the holder. Before then,
-                // J(position) can return null.
+                // findViewHolderForAdapterPosition(position) can return null.
                 recyclerView.postDelayed(
                     DelayedRecyclerAction(recyclerView, position, 1), 100
                 )
             }
             else -> {
-                val holder = recyclerView.J(position)
+                val holder = recyclerView.findViewHolderForAdapterPosition(position)
                 // If the row is still not bound, focus is skipped silently.
                 if (holder != null) {
                     // Throws ClassCastException if the row is not a checklist item.

@@ -11,11 +11,11 @@ import com.bumptech.glide.request.transition.Transition
  * for loading.
  */
 class DelegatingTarget<Resource : Any> : Target<Resource> {
-    override fun b() {
+    override fun onStart() {
         throw NullPointerException()
     }
 
-    override fun c() {
+    override fun onStop() {
         throw NullPointerException()
     }
 
@@ -24,19 +24,19 @@ class DelegatingTarget<Resource : Any> : Target<Resource> {
      */
     override fun getRequest(): Request? = throw NullPointerException()
 
-    override fun e(cb: SizeReadyCallback) {
+    override fun getSize(cb: SizeReadyCallback) {
         throw NullPointerException()
     }
 
-    override fun g() {
+    override fun onDestroy() {
         throw NullPointerException()
     }
 
-    override fun h(drawable: Drawable?) {
+    override fun onLoadCleared(drawable: Drawable?) {
         throw NullPointerException()
     }
 
-    override fun j(drawable: Drawable?) {
+    override fun onLoadFailed(drawable: Drawable?) {
         throw NullPointerException()
     }
 
@@ -48,11 +48,11 @@ class DelegatingTarget<Resource : Any> : Target<Resource> {
         throw NullPointerException()
     }
 
-    override fun m(drawable: Drawable?) {
+    override fun onLoadStarted(drawable: Drawable?) {
         throw NullPointerException()
     }
 
-    override fun n(cb: SizeReadyCallback) {
+    override fun removeCallback(cb: SizeReadyCallback) {
         throw NullPointerException()
     }
 }

@@ -11,6 +11,7 @@ import circlet.android.ui.bottomSheet.BottomSheetDialog
 import circlet.android.ui.bottomSheet.BottomSheetView
 import circlet.android.ui.bottomSheet.showItemsBottomSheetDefaultMode
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.jetbrains.space.R
 import libraries.klogging.KLoggers
 
 /**

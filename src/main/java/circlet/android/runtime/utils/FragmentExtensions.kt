@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
+import com.jetbrains.space.R
 
 /**
  * Attaches [toolbar] to the fragment using the [ScreenTheme.DYNAMIC] theme.

@@ -2,6 +2,7 @@ package circlet.android.runtime.utils
 
 import androidx.annotation.DrawableRes
 import circlet.android.runtime.utils.attachments.getMimeTypeFromPath
+import com.jetbrains.space.R
 import io.ktor.http.ContentType
 
 @DrawableRes

@@ -75,6 +75,15 @@ fun Context.launchActionViewIntent(uriString: String, startMainFirst: Boolean) {
     }
 }
 
+/**
+ * Opens the url in a browser (links on this app's own hosts go to another browser, see
+ * launchActionViewIntent). The build has no in-app browser tabs, so useInAppChromeTabs changes
+ * nothing.
+ */
+fun Context.openUrl(url: String, useInAppChromeTabs: Boolean = true) {
+    launchActionViewIntent(url, false)
+}
+
 fun shareText(context: Context, link: String) {
     val sendIntent = Intent().apply {
         action = Intent.ACTION_SEND

@@ -13,10 +13,10 @@ import androidx.fragment.app.Fragment
 fun Activity.setupActivityKeyboard(layout: LinearLayout) {
     WindowCompat.setDecorFitsSystemWindows(window, false)
     val callback = RootViewCallback()
-    ViewCompat.s0(layout, callback)
-    ViewCompat.k0(layout, callback)
+    ViewCompat.setWindowInsetsAnimationCallback(layout, callback)
+    ViewCompat.setOnApplyWindowInsetsListener(layout, callback)
 }
 
 fun Fragment.setupFragmentKeyboard(layout: LinearLayout) {
-    ViewCompat.s0(layout, MoveViewWithKeyboardCallback(layout))
+    ViewCompat.setWindowInsetsAnimationCallback(layout, MoveViewWithKeyboardCallback(layout))
 }

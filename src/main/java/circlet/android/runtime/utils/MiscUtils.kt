@@ -6,6 +6,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.widget.Toast
 import circlet.android.app.AppConfig
+import com.jetbrains.space.R
 
 /**
  * Copies text as a plain clip under the given label, replacing whatever the clipboard held before.

@@ -4,7 +4,7 @@ import androidx.navigation.NavDirections
 import androidx.navigation.NavHostController
 import libraries.klogging.KLoggers
 
-val logger = KLoggers.logger<NavHostController>()
+val logger = KLoggers.logger(NavHostController::class)
 
 /**
  * Any navigation failure is logged and never thrown, so the caller gets no sign that navigation
@@ -14,6 +14,6 @@ fun NavHostController.navigateSafe(directions: NavDirections) {
     try {
         navigate(directions)
     } catch (e: Exception) {
-        logger.catch(NavigationException(e))
+        logger.error(NavigationException(e))
     }
 }

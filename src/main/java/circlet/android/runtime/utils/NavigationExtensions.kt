@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavDeepLinkBuilder
 import androidx.navigation.fragment.NavHostFragment
+import com.jetbrains.space.R
 
 fun findOrCreateNavHostFragment(
     fragmentManager: FragmentManager,
@@ -19,7 +20,7 @@ fun findOrCreateNavHostFragment(
     navHostFragment = NavHostFragment.create(navGraphId)
     val transaction = fragmentManager.beginTransaction()
     transaction.add(R.id.nav_host_fragment, navHostFragment, fragmentTag)
-    transaction.g()
+    transaction.commitNow()
     return navHostFragment
 }
 
@@ -36,5 +37,5 @@ fun NavDeepLinkBuilder.createDeepLinkPendingIntent(args: Bundle?, requestCode: I
     // With no args the code is just the request code, 31 * 0 + requestCode.
     code = 31 * code + requestCode
 
-    return this.createTaskStackBuilder().d(code)
+    return this.createTaskStackBuilder().getPendingIntent(code, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 }

@@ -1,5 +1,6 @@
 package circlet.android.runtime.utils
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
@@ -14,5 +15,14 @@ fun RecyclerView.disableItemAnimations() {
         if (itemAnimator is SimpleItemAnimator) {
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         }
+    }
+}
+
+/**
+ * Gives a list that has no layout manager yet a vertical linear one.
+ */
+fun RecyclerView.setupRecyclerView() {
+    if (layoutManager == null) {
+        layoutManager = LinearLayoutManager(context)
     }
 }

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavHostController
 import androidx.navigation.fragment.NavHostFragment
+import com.jetbrains.space.R
 
 /**
  * Resolves the controller through the host activity, so it returns null when the fragment is
@@ -21,7 +22,7 @@ fun FragmentActivity.findNavControllerForActivity(): NavHostController? {
         // Only a NavHostFragment under R.id.nav_host_fragment counts. Any other fragment there
         // yields null.
         val navHost = findFragmentById(R.id.nav_host_fragment)
-        (navHost as? NavHostFragment)?.n0()
+        (navHost as? NavHostFragment)?.navController
     }
 }
 

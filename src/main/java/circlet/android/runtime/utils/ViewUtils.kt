@@ -25,6 +25,10 @@ fun View.makeInvisible() {
     visibility = View.INVISIBLE
 }
 
+fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
 /**
  * Posted so the page change runs on a later message-queue pass, after work already queued on this
  * view.
@@ -142,3 +146,16 @@ fun View.runOnGlobalLayout(action: () -> Unit) {
  */
 fun View.inflateLayout(@LayoutRes layout: Int, parent: ViewGroup? = null, attachToParent: Boolean = false) =
     LayoutInflater.from(context).inflate(layout, parent, attachToParent)!!
+
+/**
+ * Runs action for root and every view below it that is a T.
+ */
+inline fun <reified T : View> forEachViewOfType(root: View, noinline action: (T) -> Unit) =
+    forEachViewOfType(root, T::class.java, action)
+
+fun <T : View> forEachViewOfType(root: View, type: Class<T>, action: (T) -> Unit) {
+    if (type.isInstance(root)) action(type.cast(root)!!)
+    if (root is ViewGroup) {
+        root.children.forEach { forEachViewOfType(it, type, action) }
+    }
+}

@@ -35,7 +35,7 @@ class AvatarLoadController(
     }
 
     private fun startActivityFromFragment() {
-        CropImage.startPickImageActivity(fragment.c0(), fragment)
+        CropImage.startPickImageActivity(fragment.requireContext(), fragment)
     }
 
     /**
@@ -48,17 +48,17 @@ class AvatarLoadController(
                 when (requestCode) {
                     // image picked
                     200 -> {
-                        val imageUri = CropImage.getPickImageResultUri(fragment.c0(), data)
+                        val imageUri = CropImage.getPickImageResultUri(fragment.requireContext(), data)
                         // When this check passes, READ_EXTERNAL_STORAGE is requested under code
                         // 201 and no crop screen opens. Code 201 is not handled in this method.
-                        if (CropImage.e(fragment.c0(), imageUri)) {
-                            fragment.Z(
-                                201,
-                                arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
+                        if (CropImage.e(fragment.requireContext(), imageUri)) {
+                            fragment.requestPermissions(
+                                arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
+                                201
                             )
                         } else {
                             val builder = CropImage.ActivityBuilder(imageUri)
-                            val backgroundColor = ContextCompat.getColor(fragment.c0(), 2131034825)
+                            val backgroundColor = ContextCompat.getColor(fragment.requireContext(), 2131034825)
                             // configure the crop screen
                             val options = builder.a
                             options.X = backgroundColor
@@ -71,7 +71,7 @@ class AvatarLoadController(
                             options.p0 = false
                             // Crop settings: oval shape, no guidelines.
                             options.c = CropImageView.CropShape.OVAL
-                            val context = fragment.c0()
+                            val context = fragment.requireContext()
                             // Called after every option is set and before the options are put into
                             // the bundle.
                             options.b()

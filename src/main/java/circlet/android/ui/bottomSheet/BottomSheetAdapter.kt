@@ -25,11 +25,11 @@ import circlet.android.runtime.utils.isInvisible
 import circlet.android.runtime.utils.isVisible
 import circlet.android.runtime.utils.setTopMargin
 import circlet.android.runtime.widgets.RichLabel
-import circlet.android.runtime.widgets.setTextColorResource
-import circlet.android.runtime.widgets.setTextNullable
+import circlet.android.runtime.widgets.setTextColorRes
+import circlet.android.runtime.widgets.setTextOrHide
 import circlet.android.ui.absence.AbsenceFocusListener
 import circlet.android.ui.chat.utils.MenuItem
-import circlet.android.ui.common.button.singleClickListener
+import circlet.android.ui.common.button.setSingleClickListener
 import circlet.android.ui.common.list.ListSource
 import circlet.android.ui.common.list.ListView
 import circlet.android.ui.settings.SearchComponent
@@ -281,7 +281,7 @@ internal class BottomSheetAdapter(
     private fun bindView(item: MenuItem, view: View) {
         when (item) {
             is MenuItem.Button -> applyButton(view as RichLabel, item).also {
-                view.singleClickListener {
+                view.setSingleClickListener {
                     // ActionThread entries in declaration order
                     when (item.action.thread.ordinal) {
                         0 -> dispatchUi { item.action.target() }
@@ -313,15 +313,15 @@ internal class BottomSheetAdapter(
                 val binding = BottomSheetEditFieldContainerBinding.bind(view as LinearLayout)
 
                 with (binding.title) {
-                    setTextNullable(item.title)
+                    setTextOrHide(item.title)
                 }
 
                 with (binding.subtitle) {
-                    setTextNullable(item.subtitle)
+                    setTextOrHide(item.subtitle)
                     // With no title the subtitle stands alone and is shown in the secondary
                     // colour; with a title it uses the primary colour.
                     val textColor = if (item.title.isNullOrEmpty()) R.color.text_secondary else R.color.text_primary
-                    setTextColorResource(textColor)
+                    setTextColorRes(textColor)
                 }
 
                 with(binding.textEdit) {
@@ -346,8 +346,8 @@ internal class BottomSheetAdapter(
                     setTextColor(ContextCompat.getColor(this@BottomSheetAdapter.context, item.titleColor))
                 }
 
-                binding.subtitle.setTextNullable(item.subtitle)
-                binding.timestamp.setTextNullable(item.timestamp)
+                binding.subtitle.setTextOrHide(item.subtitle)
+                binding.timestamp.setTextOrHide(item.timestamp)
 
                 with(binding.customBk) {
                     val it = item.firstAction

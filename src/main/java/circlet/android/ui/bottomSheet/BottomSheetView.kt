@@ -273,8 +273,8 @@ class BottomSheetView(context: Context, val dialog: BottomSheetDialog, val dismi
                 forEachViewOfType<NestedRecyclerView>(this) {
                     val manager = it.layoutManager as LinearLayoutManager
                     // The menu may be pulled down only when the list is already at its first item.
-                    scrolledToTop = manager.L() == 0 ||
-                            manager.W0() == 0
+                    scrolledToTop = manager.itemCount == 0 ||
+                            manager.findFirstCompletelyVisibleItemPosition() == 0
                 }
 
                 if (!scrolledToTop) {

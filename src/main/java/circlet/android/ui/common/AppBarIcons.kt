@@ -5,6 +5,7 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
+import com.jetbrains.space.R
 
 fun loadTintedAppBarIcon(context: Context, @DrawableRes icon: Int): Drawable {
     // Throws if the resource cannot be loaded; the returned drawable is tinted with the tertiary

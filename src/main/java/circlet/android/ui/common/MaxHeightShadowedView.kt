@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import circlet.android.runtime.utils.dpToPx
 import circlet.android.runtime.utils.hide
 import circlet.android.runtime.utils.setBottomPadding
+import com.jetbrains.space.R
 
 /**
  * Frame layout capped at maximumHeight when shouldCropHeight is set, with a bottom gradient

@@ -15,7 +15,7 @@ import com.jetbrains.space.databinding.FragmentTreeBinding
  * Shows one tree screen. Items, breadcrumbs and state text arrive as separate view models on
  * shared views.
  */
-abstract class BaseTreeFragment<Item> : BaseFragment(), TreeContract.View<Item> {
+abstract class BaseTreeFragment<Item> : BaseFragment<TreeContract.Action<Item>, TreeContract.ViewModel<Item>>(), TreeContract.View<Item> {
 
     /**
      * Null between onDestroyView and the next onCreateView. The !! uses below assume models only
@@ -28,9 +28,7 @@ abstract class BaseTreeFragment<Item> : BaseFragment(), TreeContract.View<Item> 
         return binding?.root
     }
 
-    override fun onShowViewModel(model: ArchViewModel) {
-        // Fails fast with a cast exception if the model is not a tree model at all.
-        model as TreeContract.ViewModel
+    override fun renderViewModel(model: TreeContract.ViewModel<Item>) {
         val treeViewModel = model as? TreeContract.ViewModel.Items<Item>
         val breadcrumbsViewModel = model as? TreeContract.ViewModel.Breadcrumbs
         when {

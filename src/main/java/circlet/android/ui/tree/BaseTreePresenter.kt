@@ -18,7 +18,7 @@ import runtime.reactive.MutableProperty
 abstract class BaseTreePresenter<Key, Item>(
     view: TreeContract.View<Item>,
     buildNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
-) : BasePresenter<TreeContract.View<Item>>(view, buildNavigation, null), TreeContract.Presenter<Item> {
+) : BasePresenter<TreeContract.Action<Item>, TreeContract.ViewModel<Item>>(view, buildNavigation, null), TreeContract.Presenter<Item> {
 
     /**
      * Set from outside; read once per action into a local so it cannot change mid-branch.
@@ -29,10 +29,9 @@ abstract class BaseTreePresenter<Key, Item>(
         lt: Lifetime,
         user: UserSession,
         navigation: Navigation,
-        action: ArchAction,
+        action: TreeContract.Action<Item>,
     ) {
-        // Any non-tree action causes a cast exception here.
-        val treeAction = action as TreeContract.Action<Item>
+        val treeAction = action
         when (treeAction) {
             is TreeContract.Action.Select -> {
                 val item = treeAction.item
@@ -41,9 +40,8 @@ abstract class BaseTreePresenter<Key, Item>(
                 // and model is set.
                 when {
                     item != null -> {
-                        // Wraps the item with nodeId 0 and folder/loading false, so selection goes
-                        // by item, not by node identity.
-                        localModel?.selectNode(MobileTreeVM.Item(nodeId = 0, item = item, folder = false, loading = false))
+                        // Selection goes by the row's node of the tree model.
+                        localModel?.selectNode(item.data)
                     }
                     localModel != null -> {
                         val crumb = treeAction.crumb as MobileTreeVM.Breadcrumb<Key>
@@ -56,10 +54,10 @@ abstract class BaseTreePresenter<Key, Item>(
                 }
             }
             is TreeContract.Action.Expand -> {
-                model?.expandNodeItem(treeAction.item)
+                model?.internalExpand(treeAction.item.data)
             }
             is TreeContract.Action.Collapse -> {
-                model?.collapseNodeItem(treeAction.item)
+                model?.collapse(treeAction.item.data)
             }
         }
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import circlet.android.runtime.utils.dp
+import circlet.android.runtime.utils.dpToPx
 
 import mobile.utils.MobileTreeVM
 
@@ -22,7 +22,7 @@ class BreadcrumbsAdapter(private val onItemClick: (MobileTreeVM.Breadcrumb<*>) -
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
         return VH(TextView(parent.context).apply {
             // Horizontal padding only; height comes from the parent's layout params.
-            setPadding(16.dp.toInt(), 0, 16.dp.toInt(), 0)
+            setPadding(16.dpToPx().toInt(), 0, 16.dpToPx().toInt(), 0)
             setTextColor(0xFFFFFFFF.toInt())
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
             gravity = Gravity.CENTER_VERTICAL

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import circlet.android.runtime.utils.dp
+import circlet.android.runtime.utils.dpToPx
 import circlet.android.runtime.utils.setImageTint
 
 import com.jetbrains.space.databinding.ItemTreeBinding
@@ -26,7 +26,7 @@ class TreeAdapter<Item>(private val onAction: (TreeContract.Action<Item>) -> Uni
         val item = getItem(position)!!
         val binding = holder.binding
         // For example, indent 2 gives 32dp. Indent 0 collapses the spacer.
-        binding.indent.layoutParams.width = item.indent * 16.dp.toInt()
+        binding.indent.layoutParams.width = item.indent * 16.dpToPx().toInt()
         binding.title.text = item.name
         // The order matters: a file never shows the spinner, and a loading folder shows the
         // spinner instead of the arrow.

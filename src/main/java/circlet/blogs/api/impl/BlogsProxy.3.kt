@@ -38,4 +38,11 @@ internal class BlogsProxy(
             }, true)
             { json, context -> parseArticleRecordRef(json, context) }
         }
+
+    /**
+     * The HTTP API's names for the same call as article.
+     */
+    override suspend fun getArticle(id: String): Ref<ArticleRecord>? = article(id)
+
+    override suspend fun getArticleRest(id: String): Ref<ArticleRecord>? = article(id)
 }

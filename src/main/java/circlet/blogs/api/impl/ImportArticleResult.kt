@@ -31,7 +31,7 @@ internal class ImportArticleResult(private val proxy: BlogsProxy, private val me
             // Builds the array node that the "articles" key points to; it is attached before being
             // filled, so entries added below appear in the request.
             val articlesNode = d_2.h(nodeFactory2, nodeFactory2)
-            node.Y("articles", articlesNode)
+            node.replace("articles", articlesNode)
             articlesNode.apply {
                 JsonArrayBuilderContext(
                     this,

@@ -261,9 +261,9 @@ class JsonRequestWrapper : ExceptionHandler, TransportScheduleCallback, Deferred
         }
 
         fun getElementAt(array: ArrayNode, index: Int, context: String): JsonElement {
-            // index and context are used as given. The wrapped node comes from ArrayNode's Y
+            // index and context are used as given. The wrapped node comes from ArrayNode's get
             // accessor.
-            return array.Y(index).wrapNode()
+            return array.get(index).wrapNode()
         }
 
         fun getRequiredField(

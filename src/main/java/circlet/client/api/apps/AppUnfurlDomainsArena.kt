@@ -8,7 +8,7 @@ import circlet.platform.api.ExtArena
  * Per-app unfurl domain data, kept as an extension arena under AppArena.
  */
 object AppUnfurlDomainsArena : ExtArena<ES_AppUnfurlDomains> {
-    override val parent: Arena? get() = AppArena
+    override val parent: Arena<*> get() = AppArena
     override val fullLoadMode = ArenaFullLoadMode.SEMI_ALLOWED
     /**
      * Arena ids start with this prefix; it must differ from the unfurl patterns arena prefix.

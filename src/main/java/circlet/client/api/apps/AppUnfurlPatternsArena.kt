@@ -8,7 +8,7 @@ import circlet.platform.api.ExtArena
  * Per-app unfurl pattern data, kept alongside the unfurl domains arena under AppArena.
  */
 object AppUnfurlPatternsArena : ExtArena<ES_AppUnfurlPatterns> {
-    override val parent: Arena? get() = AppArena
+    override val parent: Arena<*> get() = AppArena
     override val fullLoadMode = ArenaFullLoadMode.SEMI_ALLOWED
     /**
      * Must stay distinct from "ex-app-unfurl-domains-", or the two arenas would share ids.

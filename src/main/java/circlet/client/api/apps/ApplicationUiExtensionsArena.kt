@@ -8,7 +8,7 @@ import circlet.platform.api.ExtArena
  * Per-app UI extension data, kept under AppArena and not global.
  */
 object ApplicationUiExtensionsArena : ExtArena<ES_AppUiExtData> {
-    override val parent: Arena? get() = AppArena
+    override val parent: Arena<*> get() = AppArena
     override val fullLoadMode = ArenaFullLoadMode.SEMI_ALLOWED
     /**
      * Unlike the unfurl arenas, this prefix has no trailing dash.

@@ -13,5 +13,5 @@ class ChatMessageMenuItemUiExtensionApi(
     val menuItemUniqueCode: String,
     val visibilityFilters: List<ChatMessageMenuItemVisibilityFilterApi>,
 ) : ContextMenuItemUiExtensionApi() {
-    override val title = "Chat message"
+    val title = "Chat message"
 }

@@ -9,7 +9,7 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class ChatContactRecord(
     override val id: ChannelContactInfo,
-    val archived: Boolean = false,
+    override val archived: Boolean = false,
 
     val key: ChannelKey,
     val details: ChatContactDetails,
@@ -37,8 +37,8 @@ data class ChatContactRecord(
     @NotHttpApi
     val chatArchived: Boolean? = null,
 
-    val temporaryId: String? = null,
-    val arenaId: CImplicitArenaId
+    override val temporaryId: String? = null,
+    override val arenaId: CImplicitArenaId
 ) : ARecord {
     companion object {
         /**

@@ -5,7 +5,7 @@ import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
 data class ChatContactsGroupOrderRecord(
-    val arenaId: CImplicitArenaId,
+    override val arenaId: CImplicitArenaId,
     val order: List<ChatGroupEntityCode>?
 ) : ARecord {
     override val optionalName: String? get() = null

@@ -10,8 +10,8 @@ data class ChatContactsGroupRecord(
     val order: Int,
     val status: M2UnreadStatus,
     override val id: ChatGroupRecordId,
-    val archived: Boolean,
-    val arenaId: CImplicitArenaId,
+    override val archived: Boolean,
+    override val arenaId: CImplicitArenaId,
     val types: List<ChannelType>?,
     val hidden: Boolean?,
     val duplicateInHome: ChatContactsGroupDuplicateInHome?

@@ -6,17 +6,17 @@ import platform.common.IgnoreTrackingInApiFlagTest
 
 @ApiSerializable
 @IgnoreTrackingInApiFlagTest
-data class SampleArenaRecord(override val id: String, val test: String, val arenaId: String) : ARecord {
+data class SampleArenaRecord(override val id: String, val test: String, override val arenaId: String) : ARecord {
 
     /**
      * Records of this type never report a name or a deleted state.
      */
-    override fun getOptionalName(): String? = null
+    override val optionalName: String? get() = null
     /**
      * The type name is whatever arena id was passed in, so one class can stand in for records of
      * many arenas.
      */
-    override fun getTypeName(): String = arenaId
+    override val typeName: String get() = arenaId
 
     override val isDeleted: Boolean
         get() = false

@@ -8,7 +8,7 @@ import platform.common.IgnoreTrackingInApiFlagTest
 data class TestRefData(
     val data: String,
     override val id: String,
-    val arenaId: String
+    override val arenaId: String
 ) : ARecord {
     
     override val optionalName: String? get() = null

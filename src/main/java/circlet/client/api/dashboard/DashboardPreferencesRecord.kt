@@ -9,9 +9,9 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 data class DashboardPreferencesRecord(override val id: String,
-                                      val arenaId: String,
-                                      val archived: Boolean,
-                                      val temporaryId: String?,
+                                      override val arenaId: String,
+                                      override val archived: Boolean,
+                                      override val temporaryId: String?,
                                       val data: List<List<DashboardItemData>>?,
                                       val type: DashboardContainerType?) : ARecord {
     /**

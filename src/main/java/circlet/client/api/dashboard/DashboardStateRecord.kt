@@ -9,9 +9,9 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 @Deprecated("")
 data class DashboardStateRecord(override val id: String,
-                                val arenaId: String,
-                                val archived: Boolean,
-                                val temporaryId: String?,
+                                override val arenaId: String,
+                                override val archived: Boolean,
+                                override val temporaryId: String?,
                                 val itemsLayout: List<List<DashboardItemState>>?) : ARecord {
     /**
      * As in DashboardPreferencesRecord, the arena id is reported as type name.

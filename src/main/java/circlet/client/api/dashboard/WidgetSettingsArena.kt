@@ -8,7 +8,7 @@ object WidgetSettingsArena : PersonalArena<WidgetSettingsRecord> {
     /**
      * Full loads of this arena are semi-allowed, not unrestricted.
      */
-    override fun getFullLoadMode() = ArenaFullLoadMode.SEMI_ALLOWED
+    override val fullLoadMode: ArenaFullLoadMode get() = ArenaFullLoadMode.SEMI_ALLOWED
     /**
      * Fixed key prefix for this arena; renaming it changes which stored records match.
      */

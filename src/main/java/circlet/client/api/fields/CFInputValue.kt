@@ -4,7 +4,7 @@ import circlet.client.api.search.CFFilter
 import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
-sealed interface CFInputValue {
+interface CFInputValue {
     /**
      * Tells whether this input value satisfies the given filter.
      */

@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * Type-specific settings of a custom field.
  */
 @ApiSerializable
-sealed interface CFParameters
+interface CFParameters

@@ -14,7 +14,7 @@ abstract class CFType(val tag: CFTag, val name: String) {
     abstract fun createFilter(values: List<String>): CFFilter
     abstract fun createDefaultFilter(): CFFilter
 
-    abstract fun isMultiValued(): Boolean
+    abstract val isMultiValued: Boolean
 
     /**
      * Two instances of the same subclass are always equal, which keeps the hashCode contract.

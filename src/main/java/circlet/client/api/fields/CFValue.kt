@@ -12,9 +12,9 @@ abstract class CFValue(val tag: CFTag) {
      */
     abstract fun inputValue(): CFInputValue
 
-    abstract fun isMultiValued(): Boolean
+    abstract val isMultiValued: Boolean
 
-    abstract fun getPresentation(): Presentation
+    abstract val presentation: Presentation
 
     /**
      * Text form of a value. Multiple joins its values with ", ", so ["a","b"] becomes "a, b".

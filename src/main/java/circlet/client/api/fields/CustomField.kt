@@ -30,7 +30,7 @@ class CustomField(
     val mandatory: Boolean?,
     val parameters: CFParameters?,
     val enabled: Boolean,
-    val arenaId: String
+    override val arenaId: String
 ) : ARecord {
     /**
      * Custom field records have no partition.

@@ -7,7 +7,7 @@ import circlet.platform.api.serialization.ApiSerializable
 class CustomFieldsRecord(
     override val id: String,
     val values: List<CustomFieldValue>,
-    val arenaId: String
+    override val arenaId: String
 ) : ARecord {
     /**
      * Records have no display name and never report themselves deleted.

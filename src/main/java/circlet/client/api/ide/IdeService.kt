@@ -20,7 +20,7 @@ interface IdeService : Api {
      * Returns null when no response body is produced for the request.
      */
     @ApiFlagAnnotation
-    suspend fun sendRequest(connectionId: String, request: OpenCodeReviewIdeRequest): OpenCodeReviewIdeResponse?
+    suspend fun sendRequest(connectionId: String, request: OpenCodeReviewIdeRequest): IdeResponseBody
 
     object Flags : ApiFlags("IdeService") {
         // Flag version 1, tied to the obsoleteV20232 on-premise version constant.

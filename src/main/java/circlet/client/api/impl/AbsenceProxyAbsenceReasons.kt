@@ -5,16 +5,16 @@ import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.jsonDslDefaults
+import runtime.json.objectMapper
 
 /**
  * There are no parameters, so the body is always {"withArchived": false}. Every call sends that
  * same flag.
  */
-public suspend fun AbsenceProxy.absenceReasons(): List<Ref<AbsenceReason>> = apiDecorator.execute {
+public suspend fun AbsenceProxy.absenceReasons(): List<Ref<AbsenceReason>> = apiDecorator.decorate {
     val factory = JsonNodeFactory(false)
     val jsonObject = ObjectNode(factory)
-    JsonBuilderContext(jsonObject, factory, jsonDslDefaults).put("withArchived", false)
+    JsonBuilderContext(jsonObject, factory, objectMapper).putValue("withArchived", false)
     apiService.callForList("Absence", "absenceReasons", JsonObjectWrapper(jsonObject), true) { node, callContext ->
         (parseAbsenceReasonList(node, callContext))
     }

@@ -1,8 +1,9 @@
 package circlet.client.api.impl
 
 import circlet.platform.api.Ref
+import circlet.client.api.AbsenceRecord
 
 /**
- * Hands apiDecorator.execute the value built by alterAbsenceResult(this), not an inline block.
+ * Hands apiDecorator.decorate the value built by alterAbsenceResult(this), not an inline block.
  */
-public suspend fun AbsenceProxy.alterAbsence(): Ref<AbsenceRecord> = apiDecorator.execute(alterAbsenceResult(this))
+public suspend fun AbsenceProxy.alterAbsence(): Ref<AbsenceRecord> = apiDecorator.decorate(alterAbsenceResult(this))

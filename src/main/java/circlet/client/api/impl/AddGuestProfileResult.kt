@@ -14,12 +14,12 @@ internal class AddGuestProfileResult(
             "project" assign {
                 // A null identifier leaves the "project" value empty instead of omitting the key.
                 projectIdentifier?.let {
-                    it.serializeProjectIdentifier(this@assign, proxy.apiService.serializationRegistry)
+                    serializeProjectIdentifier(it, this@assign, proxy.apiService.serializationRegistry)
                 }
             }
             "profile" assign {
                 profileIdentifier?.let {
-                    it.serializeProfileIdentifier(this@assign, proxy.apiService.serializationRegistry)
+                    serializeProfileIdentifier(it, this@assign, proxy.apiService.serializationRegistry)
                 }
             }
         }

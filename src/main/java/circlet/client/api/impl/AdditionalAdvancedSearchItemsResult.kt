@@ -23,15 +23,15 @@ internal suspend fun FullTextSearchProxy.additionalAdvancedSearchItemsResult(que
     val factory = JsonNodeFactory(false)
     val root = ObjectNode(factory)
     val __json = JsonBuilderContext(root, factory, objectMapper)
-    __json.addString("query", query)
+    __json.putString("query", query)
     // "types" is always present; an empty additionalTypes list sends an empty array rather than
     // omitting the field.
-    val _field_val_12 = ArrayNode(__json.nodeFactory)
+    val _field_val_12 = ArrayNode(__json.factory)
     __json.node.set<ArrayNode>("types", _field_val_12)
     run {
-        val builder = JsonArrayBuilderContext(_field_val_12, __json.nodeFactory, __json.mapper)
+        val builder = JsonArrayBuilderContext(_field_val_12, __json.factory, __json.mapper)
         for (elt in additionalTypes) {
-            val itemBuilder = builder.addItem()
+            val itemBuilder = builder.newElement()
             // Each type becomes its own object node, attached to the array through the item sink
             // after serializeAdditionalType fills it.
             itemBuilder.sink.invoke(ObjectNode(itemBuilder.nodeFactory).also { objNode ->
@@ -43,18 +43,18 @@ internal suspend fun FullTextSearchProxy.additionalAdvancedSearchItemsResult(que
     // Unlike "types", "queryFilter" is left out entirely when null, while an empty list still
     // sends an empty array.
     if (queryFilters != null) {
-        val filterArray = ArrayNode(__json.nodeFactory)
+        val filterArray = ArrayNode(__json.factory)
         __json.node.set<ArrayNode>("queryFilter", filterArray)
-        val builder = JsonArrayBuilderContext(filterArray, __json.nodeFactory, __json.mapper)
+        val builder = JsonArrayBuilderContext(filterArray, __json.factory, __json.mapper)
         for (elt2 in queryFilters) {
-            val itemBuilder = builder.addItem()
+            val itemBuilder = builder.newElement()
             itemBuilder.sink.invoke(ObjectNode(itemBuilder.nodeFactory).also { objNode ->
                 val elementBuilderContext = JsonBuilderContext(objNode, itemBuilder.nodeFactory, itemBuilder.mapper)
                 serializeFtsQueryFilter(elt2, elementBuilderContext, service.serializationRegistry)
             })
         }
     }
-    __json.addBoolean(quick, "quick")
+    __json.putBoolean(quick, "quick")
     // allowEmptyQuery is added last and the wrapped result, not root, is what gets sent.
     val root2 = JsonRequestWrapper.addBooleanFieldAndWrap(allowEmptyQuery, __json, "allowEmptyQuery", root)
     return service.callNotNullDefaults("FullTextSearch", "additionalAdvancedSearchItems", root2, true) { element, context ->

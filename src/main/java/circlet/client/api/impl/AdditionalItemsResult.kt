@@ -18,14 +18,14 @@ internal suspend fun FullTextSearchProxy.additionalItemsResult(query: String?, q
     val factory = JsonNodeFactory(false)
     val root = ObjectNode(factory)
     val __json = JsonBuilderContext(root, factory, objectMapper)
-    __json.addString("query", query)
+    __json.putString("query", query)
     // "types" is always sent; an empty additionalTypes list gives an empty array.
-    val _field_val_12 = ArrayNode(__json.nodeFactory)
+    val _field_val_12 = ArrayNode(__json.factory)
     __json.node.set<ArrayNode>("types", _field_val_12)
     run {
-        val builder = JsonArrayBuilderContext(_field_val_12, __json.nodeFactory, __json.mapper)
+        val builder = JsonArrayBuilderContext(_field_val_12, __json.factory, __json.mapper)
         for (elt in additionalTypes) {
-            val itemBuilder = builder.addItem()
+            val itemBuilder = builder.newElement()
             // Each element is serialized into a fresh object node, then handed to the array via
             // the item sink.
             itemBuilder.sink.invoke(ObjectNode(itemBuilder.nodeFactory).also { objNode ->
@@ -36,18 +36,18 @@ internal suspend fun FullTextSearchProxy.additionalItemsResult(query: String?, q
     }
     // Null queryFilters omits the "queryFilter" key; an empty list sends an empty array.
     if (queryFilters != null) {
-        val filterArray = ArrayNode(__json.nodeFactory)
+        val filterArray = ArrayNode(__json.factory)
         __json.node.set<ArrayNode>("queryFilter", filterArray)
-        val builder = JsonArrayBuilderContext(filterArray, __json.nodeFactory, __json.mapper)
+        val builder = JsonArrayBuilderContext(filterArray, __json.factory, __json.mapper)
         for (elt2 in queryFilters) {
-            val itemBuilder = builder.addItem()
+            val itemBuilder = builder.newElement()
             itemBuilder.sink.invoke(ObjectNode(itemBuilder.nodeFactory).also { objNode ->
                 val elementBuilderContext = JsonBuilderContext(objNode, itemBuilder.nodeFactory, itemBuilder.mapper)
                 serializeFtsQueryFilter(elt2, elementBuilderContext, service.serializationRegistry)
             })
         }
     }
-    __json.addBoolean(quick, "quick")
+    __json.putBoolean(quick, "quick")
     // The wrapped node returned here is the request body, so root alone would lack
     // allowEmptyQuery.
     val root2 = JsonRequestWrapper.addBooleanFieldAndWrap(allowEmptyQuery, __json, "allowEmptyQuery", root)

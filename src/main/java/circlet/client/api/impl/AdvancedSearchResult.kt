@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.stickers.api.impl.writeBatchInfo
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.search.SearchExpression
 import circlet.platform.client.circlet.platform.client.requireApiFlag
@@ -19,23 +20,23 @@ internal suspend fun FullTextSearchProxy.advancedSearchResult(key: String?, patt
     val factory = JsonNodeFactory(false)
     val root = ObjectNode(factory)
     val __json = JsonBuilderContext(root, factory, objectMapper)
-    __json.addString("key", key)
-    __json.addString("pattern", pattern)
+    __json.putString("key", key)
+    __json.putString("pattern", pattern)
     // "batchInfo" is always sent; it stays an empty object when no batch info is given
     run {
         val elt = batchInfo
-        val fieldBuilder = __json.addField("batchInfo")
+        val fieldBuilder = __json.field("batchInfo")
         val objNode = ObjectNode(fieldBuilder.nodeFactory)
         val elementBuilderContext = JsonBuilderContext(objNode, fieldBuilder.nodeFactory, fieldBuilder.mapper)
         if (elt != null) {
-            serializeBatchInfo(elt, elementBuilderContext, service.serializationRegistry)
+            writeBatchInfo(elt, elementBuilderContext, service.serializationRegistry)
         }
         fieldBuilder.sink.invoke(objNode)
     }
     // "expression" is only written when present, unlike "batchInfo".
     if (expression != null) {
         val elt2 = expression
-        val fieldBuilder = __json.addField("expression")
+        val fieldBuilder = __json.field("expression")
         val objNode = ObjectNode(fieldBuilder.nodeFactory)
         serializeSearchExpression(elt2, JsonBuilderContext(objNode, fieldBuilder.nodeFactory, fieldBuilder.mapper), service.serializationRegistry)
         // The node is attached only after serialization fills it.

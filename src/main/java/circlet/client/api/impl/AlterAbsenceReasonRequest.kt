@@ -18,17 +18,17 @@ internal suspend fun alterAbsenceReasonRequest(absenceProxy: AbsenceProxy, id: S
     val nodeFactory = JsonNodeFactory(false)
     val node = ObjectNode(nodeFactory)
     val __builder = JsonBuilderContext(node, nodeFactory, objectMapper)
-    id?.let {  __builder.addString("id", it) }
-    __builder.addString("name", name)
-    __builder.addString("description", description)
-    __builder.addBoolean(defaultAvailability, "defaultAvailability")
-    __builder.addBoolean(approvalRequired, "approvalRequired")
-    icon?.let {  __builder.addString("icon", it) }
+    id?.let {  __builder.putString("id", it) }
+    __builder.putString("name", name)
+    __builder.putString("description", description)
+    __builder.putBoolean(defaultAvailability, "defaultAvailability")
+    __builder.putBoolean(approvalRequired, "approvalRequired")
+    icon?.let {  __builder.putString("icon", it) }
     category?.let {
         // Sending a category first requires the Categories absence flag, so the check runs before
         // the field is added.
         requireApiFlag(AbsenceFlags.Categories, absenceProxy.apiService)
-        __builder.addString("category", it)
+        __builder.putString("category", it)
     }
     return ApiService.callNotNullDefaults(absenceProxy.apiService, "Absence", "alterAbsenceReason", JsonObjectWrapper(node), true) { element, context ->
         parseAlterAbsenceReasonElement(element, context)

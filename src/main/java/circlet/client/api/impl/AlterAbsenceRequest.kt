@@ -11,6 +11,7 @@ import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import circlet.client.api.AbsenceRecord
 
 /**
  * Builds the alterAbsence request body; null arguments are left out of the JSON, while available
@@ -21,13 +22,13 @@ internal suspend fun alterAbsenceRequest(absenceProxy: AbsenceProxy, id: String?
     val nodeFactory = JsonNodeFactory(false)
     val node = ObjectNode(nodeFactory)
     val __builder = JsonBuilderContext(node, nodeFactory, objectMapper)
-    id?.let {  __builder.addString("id", it) }
-    member?.let {  __builder.addString("member", it) }
-    reason?.let {  __builder.addString("reason", it) }
-    description?.let {  __builder.addString("description", it) }
+    id?.let {  __builder.putString("id", it) }
+    member?.let {  __builder.putString("member", it) }
+    reason?.let {  __builder.putString("reason", it) }
+    description?.let {  __builder.putString("description", it) }
     // The location object is always written, empty when no location is given
     run {
-        val __subBuilder = __builder.addObject("location")
+        val __subBuilder = __builder.field("location")
         val nodeFactory = __subBuilder.nodeFactory
         val node = ObjectNode(nodeFactory)
         val __builder = JsonBuilderContext(node, nodeFactory, __subBuilder.mapper)
@@ -42,19 +43,19 @@ internal suspend fun alterAbsenceRequest(absenceProxy: AbsenceProxy, id: String?
     // Dates are sent as their string form under since and till.
     since?.let { __builder.addValue(it.asString(), "since") }
     till?.let { __builder.addValue(it.asString(), "till") }
-    __builder.addBoolean(available, "available")
-    icon?.let {  __builder.addString("icon", it) }
+    __builder.putBoolean(available, "available")
+    icon?.let {  __builder.putString("icon", it) }
     // A null list omits customFieldValues entirely, while an empty list sends an empty array.
     customFieldValues?.let { it ->
-        val nodeFactory = __builder.nodeFactory
+        val nodeFactory = __builder.factory
         val customFieldValuesNode = ArrayNode(nodeFactory)
-        __builder.node.Y("customFieldValues", customFieldValuesNode)
+        __builder.node.replace("customFieldValues", customFieldValuesNode)
         val customFieldValuesBuilder = JsonArrayBuilderContext(customFieldValuesNode, nodeFactory, __builder.mapper)
         for (customFieldValue in it) {
             // Each value is written into its own object node and sunk as one array element,
             // keeping the input order.
-            val elementBuilder = customFieldValuesBuilder.addElement()
-            val nodeFactory = elementBuilder.nodeFactory
+            val elementBuilder = customFieldValuesBuilder.newElement()
+            val nodeFactory = elementBuilder.factory
             val node = ObjectNode(nodeFactory)
             addCustomFieldValue(customFieldValue, JsonBuilderContext(node, nodeFactory, elementBuilder.mapper), absenceProxy.apiService.serializationRegistry)
             elementBuilder.sink(node)

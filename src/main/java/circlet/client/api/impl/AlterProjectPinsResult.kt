@@ -18,7 +18,7 @@ internal class AlterProjectPinsResult(
         val _proxyMessage = dslObjectNode {
             "project" assign {
                 projectIdentifier?.let {
-                    it.serializeProjectIdentifier(this@assign, proxy.apiService.serializationRegistry)
+                    serializeProjectIdentifier(it, this@assign, proxy.apiService.serializationRegistry)
                 }
             }
             "featurePins" assignArray {

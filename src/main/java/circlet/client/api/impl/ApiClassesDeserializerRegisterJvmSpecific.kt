@@ -117,7 +117,7 @@ object ApiClassesDeserializerRegisterJvmSpecific : Function4<Any, JsonBuilderCon
     // Nested objects are written into a fresh ObjectNode that is then handed to the field's consumer.
     override operator fun invoke(alwaysEmpty: Any, context: JsonBuilderContext, discr1: String, registry: ExtendableSerializationRegistry) {
         val o = context.sink
-        val factory = context.nodeFactory
+        val factory = context.factory
         val mapper = context.mapper
         // Names missing from this table reach the else branch and throw IllegalArgumentException.
         // A new type needs a branch here as well as its own serializer.
@@ -135,21 +135,21 @@ object ApiClassesDeserializerRegisterJvmSpecific : Function4<Any, JsonBuilderCon
                 // The array is attached to the sink before it is filled, so an empty identifier
                 // list still yields an empty "enumValueIdentifiers" array.
                 val identifiersNode = ArrayNode(factory)
-                o.Y("enumValueIdentifiers", identifiersNode)
+                o.replace("enumValueIdentifiers", identifiersNode)
                 val identifiersContext = JsonArrayBuilderContext(identifiersNode, factory, mapper)
                 for (identifier in alwaysEmpty.enumValueIdentifiers) {
-                    val item = identifiersContext.addElement()
-                    val itemNode = ObjectNode(item.nodeFactory)
+                    val item = identifiersContext.newElement()
+                    val itemNode = ObjectNode(item.factory)
                     // Each identifier gets its own ObjectNode and context, so identifiers never
                     // share fields.
-                    serializeCFEnumValueIdentifier(identifier, JsonBuilderContext(itemNode, item.nodeFactory, item.mapper), registry)
-                    item.consumer.invoke(itemNode)
+                    serializeCFEnumValueIdentifier(identifier, JsonBuilderContext(itemNode, item.factory, item.mapper), registry)
+                    item.sink.invoke(itemNode)
                 }
                 // "isEmpty" is always written, whatever the identifier list holds.
                 context.addBooleanField(alwaysEmpty.empty, "isEmpty")
                 // The "tag" key is always written. When tag is null it holds an empty object,
                 // never JSON null and never an absent key.
-                val tagField = context.addField("tag")
+                val tagField = context.field("tag")
                 val tagNode = ObjectNode(tagField.nodeFactory)
                 val tagContext = JsonBuilderContext(tagNode, tagField.nodeFactory, tagField.mapper)
                 alwaysEmpty.tag?.let { value  ->  serializeCFTag(value, tagContext, registry) }
@@ -169,7 +169,7 @@ object ApiClassesDeserializerRegisterJvmSpecific : Function4<Any, JsonBuilderCon
                 // Only the location reference's fullId is stored, under "location". A null
                 // reference omits the key.
                 alwaysEmpty.locationRef?.let { value  ->  context.addStringField("location", value.fullId) }
-                val tagField = context.addField("tag")
+                val tagField = context.field("tag")
                 val tagNode = ObjectNode(tagField.nodeFactory)
                 val tagContext = JsonBuilderContext(tagNode, tagField.nodeFactory, tagField.mapper)
                 alwaysEmpty.tag?.let { value  ->  serializeCFTag(value, tagContext, registry) }
@@ -184,35 +184,35 @@ object ApiClassesDeserializerRegisterJvmSpecific : Function4<Any, JsonBuilderCon
                 context.addStringField("name", alwaysEmpty.name)
                 // Style is serialized straight into a "style" field context, with no intermediate
                 // ObjectNode. It is left out when null.
-                alwaysEmpty.style?.let { value  ->  serializeMessageStyle(value, context.addField("style"), registry) }
+                alwaysEmpty.style?.let { value  ->  serializeMessageStyle(value, context.field("style"), registry) }
                 
             }
             
             "MCFields" -> {
                 alwaysEmpty as MCFields
                 val fieldsNode = ArrayNode(factory)
-                o.Y("fields", fieldsNode)
+                o.replace("fields", fieldsNode)
                 val fieldsContext = JsonArrayBuilderContext(fieldsNode, factory, mapper)
                 // Each pair becomes an object with optional "first" and "second" keys. A null half
                 // leaves its key out rather than writing null. Empty fields still produce an empty
                 // "fields" array.
                 for (pair in alwaysEmpty.fields) {
-                    val item = fieldsContext.addElement()
-                    val itemNode = ObjectNode(item.nodeFactory)
-                    val itemContext = JsonBuilderContext(itemNode, item.nodeFactory, item.mapper)
+                    val item = fieldsContext.newElement()
+                    val itemNode = ObjectNode(item.factory)
+                    val itemContext = JsonBuilderContext(itemNode, item.factory, item.mapper)
                     pair.first?.let { value ->
-                        val firstField = itemContext.addField("first")
+                        val firstField = itemContext.field("first")
                         val firstNode = ObjectNode(firstField.nodeFactory)
                         serializeMCElement(value, JsonBuilderContext(firstNode, firstField.nodeFactory, firstField.mapper), registry)
                         firstField.consumer.invoke(firstNode)
                     }
                     pair.second?.let { value ->
-                        val secondField = itemContext.addField("second")
+                        val secondField = itemContext.field("second")
                         val secondNode = ObjectNode(secondField.nodeFactory)
                         serializeMCElement(value, JsonBuilderContext(secondNode, secondField.nodeFactory, secondField.mapper), registry)
                         secondField.consumer.invoke(secondNode)
                     }
-                    item.consumer.invoke(itemNode)
+                    item.sink.invoke(itemNode)
                 }
                 
             }
@@ -223,7 +223,7 @@ object ApiClassesDeserializerRegisterJvmSpecific : Function4<Any, JsonBuilderCon
                 alwaysEmpty as ProjectCFType
                 // The type's name is exposed under "displayName", not "name".
                 context.addStringField("displayName", alwaysEmpty.name)
-                val tagField = context.addField("tag")
+                val tagField = context.field("tag")
                 val tagNode = ObjectNode(tagField.nodeFactory)
                 val tagContext = JsonBuilderContext(tagNode, tagField.nodeFactory, tagField.mapper)
                 alwaysEmpty.tag?.let { value  ->  serializeCFTag(value, tagContext, registry) }
@@ -237,13 +237,13 @@ object ApiClassesDeserializerRegisterJvmSpecific : Function4<Any, JsonBuilderCon
                 // The upper bound "to" is stored under "maxValue" and the lower bound "from" under
                 // "minValue". Each key is left out when its bound is null.
                 alwaysEmpty.to?.let { value  ->
-                    val maxField = context.addField("maxValue")
+                    val maxField = context.field("maxValue")
                     val maxNode = ObjectNode(maxField.nodeFactory)
                     serializeDateTimeCFValue(value, JsonBuilderContext(maxNode, maxField.nodeFactory, maxField.mapper), registry)
                     maxField.consumer.invoke(maxNode)
                 }
                 alwaysEmpty.from?.let { value  ->
-                    val minField = context.addField("minValue")
+                    val minField = context.field("minValue")
                     val minNode = ObjectNode(minField.nodeFactory)
                     serializeDateTimeCFValue(value, JsonBuilderContext(minNode, minField.nodeFactory, minField.mapper), registry)
                     minField.consumer.invoke(minNode)
@@ -262,31 +262,31 @@ object ApiClassesDeserializerRegisterJvmSpecific : Function4<Any, JsonBuilderCon
             "MCSection" -> {
                 alwaysEmpty as MCSection
                 val elementsNode = ArrayNode(factory)
-                o.Y("elements", elementsNode)
+                o.replace("elements", elementsNode)
                 val elementsContext = JsonArrayBuilderContext(elementsNode, factory, mapper)
                 // Elements are written in list order, each through the MCElement serializer.
                 for (element in alwaysEmpty.elements) {
-                    val item = elementsContext.addElement()
-                    val itemNode = ObjectNode(item.nodeFactory)
-                    serializeMCElement(element, JsonBuilderContext(itemNode, item.nodeFactory, item.mapper), registry)
-                    item.consumer.invoke(itemNode)
+                    val item = elementsContext.newElement()
+                    val itemNode = ObjectNode(item.factory)
+                    serializeMCElement(element, JsonBuilderContext(itemNode, item.factory, item.mapper), registry)
+                    item.sink.invoke(itemNode)
                 }
                 // Footer and header are each optional and are left out when null. Both use the
                 // MCText serializer.
                 alwaysEmpty.footer?.let { value  ->
-                    val footerField = context.addField("footer")
+                    val footerField = context.field("footer")
                     val footerNode = ObjectNode(footerField.nodeFactory)
                     serializeMCText(value, JsonBuilderContext(footerNode, footerField.nodeFactory, footerField.mapper), registry)
                     footerField.consumer.invoke(footerNode)
                 }
                 alwaysEmpty.header?.let { value  ->
-                    val headerField = context.addField("header")
+                    val headerField = context.field("header")
                     val headerNode = ObjectNode(headerField.nodeFactory)
                     serializeMCText(value, JsonBuilderContext(headerNode, headerField.nodeFactory, headerField.mapper), registry)
                     headerField.consumer.invoke(headerNode)
                 }
                 // Style is left out when null.
-                alwaysEmpty.style?.let { value  ->  serializeMessageStyle(value, context.addField("style"), registry) }
+                alwaysEmpty.style?.let { value  ->  serializeMessageStyle(value, context.field("style"), registry) }
                 
             }
             
@@ -298,7 +298,7 @@ object ApiClassesDeserializerRegisterJvmSpecific : Function4<Any, JsonBuilderCon
                 // Only the profile reference's fullId is stored. A null reference omits the
                 // "profile" key, while "isEmpty" is always present.
                 alwaysEmpty.profileRef?.let { value  ->  context.addStringField("profile", value.fullId) }
-                val tagField = context.addField("tag")
+                val tagField = context.field("tag")
                 val tagNode = ObjectNode(tagField.nodeFactory)
                 val tagContext = JsonBuilderContext(tagNode, tagField.nodeFactory, tagField.mapper)
                 alwaysEmpty.tag?.let { value  ->  serializeCFTag(value, tagContext, registry) }
@@ -315,7 +315,7 @@ object ApiClassesDeserializerRegisterJvmSpecific : Function4<Any, JsonBuilderCon
                 alwaysEmpty as MCButton
                 // The "action" key is always written, as an empty object when action is null. That
                 // differs from "disabled" and "style" below, which are left out when null.
-                val actionField = context.addField("action")
+                val actionField = context.field("action")
                 val actionNode = ObjectNode(actionField.nodeFactory)
                 val actionContext = JsonBuilderContext(actionNode, actionField.nodeFactory, actionField.mapper)
                 alwaysEmpty.action?.let { value  ->  serializeMCAction(value, actionContext, registry) }
@@ -323,7 +323,7 @@ object ApiClassesDeserializerRegisterJvmSpecific : Function4<Any, JsonBuilderCon
                 alwaysEmpty.disabled?.let { value  ->  context.addBooleanField(value, "disabled") }
                 // The enum constant's name is written as a plain string, so renaming a constant
                 // changes the wire value.
-                alwaysEmpty.style?.let { value  ->  context.addField("style").setString(value.name) }
+                alwaysEmpty.style?.let { value  ->  context.field("style").addString(value.name) }
                 context.addStringField("text", alwaysEmpty.text)
                 
                 
@@ -355,19 +355,19 @@ object ApiClassesDeserializerRegisterJvmSpecific : Function4<Any, JsonBuilderCon
                 // The accessory is optional. Elements are always written, so the "elements" array
                 // exists even when empty.
                 alwaysEmpty.accessory?.let { value  ->
-                    val accessoryField = context.addField("accessory")
+                    val accessoryField = context.field("accessory")
                     val accessoryNode = ObjectNode(accessoryField.nodeFactory)
                     serializeMCElement(value, JsonBuilderContext(accessoryNode, accessoryField.nodeFactory, accessoryField.mapper), registry)
                     accessoryField.consumer.invoke(accessoryNode)
                 }
                 val elementsNode = ArrayNode(factory)
-                o.Y("elements", elementsNode)
+                o.replace("elements", elementsNode)
                 val elementsContext = JsonArrayBuilderContext(elementsNode, factory, mapper)
                 for (element in alwaysEmpty.elements) {
-                    val item = elementsContext.addElement()
-                    val itemNode = ObjectNode(item.nodeFactory)
-                    serializeMCElement(element, JsonBuilderContext(itemNode, item.nodeFactory, item.mapper), registry)
-                    item.consumer.invoke(itemNode)
+                    val item = elementsContext.newElement()
+                    val itemNode = ObjectNode(item.factory)
+                    serializeMCElement(element, JsonBuilderContext(itemNode, item.factory, item.mapper), registry)
+                    item.sink.invoke(itemNode)
                 }
                 
             }
@@ -389,7 +389,7 @@ object ApiClassesDeserializerRegisterJvmSpecific : Function4<Any, JsonBuilderCon
                 alwaysEmpty as LocationCFType
                 // The type's name is exposed under "displayName", not "name".
                 context.addStringField("displayName", alwaysEmpty.name)
-                val tagField = context.addField("tag")
+                val tagField = context.field("tag")
                 val tagNode = ObjectNode(tagField.nodeFactory)
                 val tagContext = JsonBuilderContext(tagNode, tagField.nodeFactory, tagField.mapper)
                 alwaysEmpty.tag?.let { value  ->  serializeCFTag(value, tagContext, registry) }
@@ -413,14 +413,14 @@ object ApiClassesDeserializerRegisterJvmSpecific : Function4<Any, JsonBuilderCon
                 alwaysEmpty as ProfileListCFValue
                 context.addBooleanField(alwaysEmpty.empty, "isEmpty")
                 val profilesNode = ArrayNode(factory)
-                o.Y("profiles", profilesNode)
+                o.replace("profiles", profilesNode)
                 val profilesContext = JsonArrayBuilderContext(profilesNode, factory, mapper)
                 for (profile in alwaysEmpty.profiles) {
                     // Profiles are written as their fullId strings, not as nested objects. For
                     // example, two profiles give ["<id1>", "<id2>"].
                     profilesContext.addString(profile.fullId)
                 }
-                val tagField = context.addField("tag")
+                val tagField = context.field("tag")
                 val tagNode = ObjectNode(tagField.nodeFactory)
                 val tagContext = JsonBuilderContext(tagNode, tagField.nodeFactory, tagField.mapper)
                 alwaysEmpty.tag?.let { value  ->  serializeCFTag(value, tagContext, registry) }
@@ -435,7 +435,7 @@ object ApiClassesDeserializerRegisterJvmSpecific : Function4<Any, JsonBuilderCon
                 alwaysEmpty.max?.let { value  ->  context.addDateTimeField("max", toJsonDateTime(value)) }
                 alwaysEmpty.message?.let { value  ->  context.addStringField("message", value) }
                 alwaysEmpty.min?.let { value  ->  context.addDateTimeField("min", toJsonDateTime(value)) }
-                val tagField = context.addField("tag")
+                val tagField = context.field("tag")
                 val tagNode = ObjectNode(tagField.nodeFactory)
                 val tagContext = JsonBuilderContext(tagNode, tagField.nodeFactory, tagField.mapper)
                 alwaysEmpty.tag?.let { value  ->  serializeCFTag(value, tagContext, registry) }
@@ -447,12 +447,12 @@ object ApiClassesDeserializerRegisterJvmSpecific : Function4<Any, JsonBuilderCon
             "MessageControlGroup" -> {
                 alwaysEmpty as MessageControlGroup
                 val elementsNode = ArrayNode(factory)
-                o.Y("elements", elementsNode)
+                o.replace("elements", elementsNode)
                 val elementsContext = JsonArrayBuilderContext(elementsNode, factory, mapper)
                 for (element in alwaysEmpty.elements) {
-                    val item = elementsContext.addElement()
-                    val itemNode = ObjectNode(item.nodeFactory)
-                    val itemContext = JsonBuilderContext(itemNode, item.nodeFactory, item.mapper)
+                    val item = elementsContext.newElement()
+                    val itemNode = ObjectNode(item.factory)
+                    val itemContext = JsonBuilderContext(itemNode, item.factory, item.mapper)
                     // The class name is written before the element's own fields, so a reader sees
                     // the concrete type first. simpleName is null for anonymous and local classes,
                     // so such an element throws NullPointerException here.
@@ -461,7 +461,7 @@ object ApiClassesDeserializerRegisterJvmSpecific : Function4<Any, JsonBuilderCon
                     // rather than a fixed serializer. The registry chooses the writer from the
                     // element's runtime class.
                     registry.serialize(element, element::class, itemContext)
-                    item.consumer.invoke(itemNode)
+                    item.sink.invoke(itemNode)
                 }
                 
             }
@@ -484,13 +484,13 @@ object ApiClassesDeserializerRegisterJvmSpecific : Function4<Any, JsonBuilderCon
                 // Icon and text are each optional, and each key is left out when its value is
                 // null.
                 alwaysEmpty.icon?.let { value  ->
-                    val iconField = context.addField("icon")
+                    val iconField = context.field("icon")
                     val iconNode = ObjectNode(iconField.nodeFactory)
                     serializeMCElement(value, JsonBuilderContext(iconNode, iconField.nodeFactory, iconField.mapper), registry)
                     iconField.consumer.invoke(iconNode)
                 }
                 alwaysEmpty.text?.let { value  ->
-                    val textField = context.addField("text")
+                    val textField = context.field("text")
                     val textNode = ObjectNode(textField.nodeFactory)
                     serializeMCText(value, JsonBuilderContext(textNode, textField.nodeFactory, textField.mapper), registry)
                     textField.consumer.invoke(textNode)
@@ -502,14 +502,14 @@ object ApiClassesDeserializerRegisterJvmSpecific : Function4<Any, JsonBuilderCon
             "MCOutlineV2" -> {
                 alwaysEmpty as MCOutlineV2
                 val elementsNode = ArrayNode(factory)
-                o.Y("elements", elementsNode)
+                o.replace("elements", elementsNode)
                 val elementsContext = JsonArrayBuilderContext(elementsNode, factory, mapper)
                 // Unlike MCSection, these elements go through the inline-element serializer.
                 for (element in alwaysEmpty.elements) {
-                    val item = elementsContext.addElement()
-                    val itemNode = ObjectNode(item.nodeFactory)
-                    serializeMCInlineElement(element, JsonBuilderContext(itemNode, item.nodeFactory, item.mapper), registry)
-                    item.consumer.invoke(itemNode)
+                    val item = elementsContext.newElement()
+                    val itemNode = ObjectNode(item.factory)
+                    serializeMCInlineElement(element, JsonBuilderContext(itemNode, item.factory, item.mapper), registry)
+                    item.sink.invoke(itemNode)
                 }
                 
             }
@@ -521,7 +521,7 @@ object ApiClassesDeserializerRegisterJvmSpecific : Function4<Any, JsonBuilderCon
             "OpenEnumCFCreateParameters" -> {
                 alwaysEmpty as OpenEnumCFCreateParameters
                 val valuesNode = ArrayNode(factory)
-                o.Y("values", valuesNode)
+                o.replace("values", valuesNode)
                 val valuesContext = JsonArrayBuilderContext(valuesNode, factory, mapper)
                 // Values are plain strings. An empty list yields an empty "values" array, and
                 // duplicates are kept as they are.
@@ -534,13 +534,13 @@ object ApiClassesDeserializerRegisterJvmSpecific : Function4<Any, JsonBuilderCon
                 // The identifier key is left out when null, but "isEmpty" and "tag" are always
                 // written.
                 alwaysEmpty.enumValueIdentifier?.let { value  ->
-                    val identifierField = context.addField("enumValueIdentifier")
+                    val identifierField = context.field("enumValueIdentifier")
                     val identifierNode = ObjectNode(identifierField.nodeFactory)
                     serializeCFEnumValueIdentifier(value, JsonBuilderContext(identifierNode, identifierField.nodeFactory, identifierField.mapper), registry)
                     identifierField.consumer.invoke(identifierNode)
                 }
                 context.addBooleanField(alwaysEmpty.empty, "isEmpty")
-                val tagField = context.addField("tag")
+                val tagField = context.field("tag")
                 val tagNode = ObjectNode(tagField.nodeFactory)
                 val tagContext = JsonBuilderContext(tagNode, tagField.nodeFactory, tagField.mapper)
                 alwaysEmpty.tag?.let { value  ->  serializeCFTag(value, tagContext, registry) }

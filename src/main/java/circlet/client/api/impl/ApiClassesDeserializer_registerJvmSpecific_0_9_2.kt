@@ -126,7 +126,7 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
         // contexts on the same factory and mapper as the parent.
         val mapper = __builder.mapper
         val result = __builder.sink
-        val objectFactory = __builder.nodeFactory
+        val objectFactory = __builder.factory
         // The name is the only dispatch key. Two types that share a simple name could not both be
         // registered through this switch.
         val _type = name
@@ -136,14 +136,14 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                 val det = it.details
                 if (det != null) {
                     val detailsCtx = __builder.field("details")
-                    val detailsFactory = detailsCtx.nodeFactory
+                    val detailsFactory = detailsCtx.factory
                     val detailsValue = detailsFactory.objectNode()
                     val detailsCtx1 = JsonBuilderContext(detailsValue, detailsFactory, detailsCtx.mapper)
                     // The subtype's simple class name is written as "className" next to its
                     // fields, so that a reader can choose the concrete type. The "!!" throws for a
                     // class with no simple name, such as an anonymous object, so details must
                     // always be a named class.
-                    detailsCtx1.addString("className", det::class.simpleName!!)
+                    detailsCtx1.putString("className", det::class.simpleName!!)
                     // Serialization of the subtype goes through the registry by its runtime class,
                     // so any registered subtype works here without a case of its own. The new
                     // context writes into the fresh node and not into the parent.
@@ -174,7 +174,7 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
             }
             "AdditionalEntityFilterBuilder" -> {
                 val it = value as AdditionalEntityFilterBuilder
-                __builder.addString("entityKey", it.query)
+                __builder.putString("entityKey", it.query)
 
 
             }
@@ -191,10 +191,10 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                     }
                 }
                 run {
-                    __builder.addBoolean(it.archived, "archived")
+                    __builder.putBoolean(it.archived, "archived")
                 }
                 run {
-                    __builder.addString("channelId", it.channelId)
+                    __builder.putString("channelId", it.channelId)
                 }
                 run {
                     // Dates go through formatDate, so the wire format is set there and not at this
@@ -202,19 +202,19 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                     __builder.addDate("created", it.created.formatDate())
                 }
                 run {
-                    __builder.addString("description", it.description)
+                    __builder.putString("description", it.description)
                 }
                 // Nullable fields are left out of the output instead of being written as JSON
                 // null. A reader has to treat a missing key as null.
                 val icon = it.icon
                 if (icon != null) {
-                    __builder.addString("icon", icon)
+                    __builder.putString("icon", icon)
                 }
                 run {
-                    __builder.addString("name", it.name)
+                    __builder.putString("name", it.name)
                 }
                 run {
-                    __builder.addBoolean(it.subscribed, "subscribed")
+                    __builder.putBoolean(it.subscribed, "subscribed")
                 }
                 run {
                     __builder.addInt(it.subscribers, "subscribers")
@@ -224,10 +224,10 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                 val it = value as AllReactionsToItemRecord
                 // "archived" is always written as false for this type, whatever the value holds.
                 run {
-                    __builder.addBoolean(false, "archived")
+                    __builder.putBoolean(false, "archived")
                 }
                 run {
-                    __builder.addString("arenaId", it.arenaId)
+                    __builder.putString("arenaId", it.arenaId)
                 }
                 val emojiReactions = it.emojiReactions
                 if (emojiReactions != null) {
@@ -238,7 +238,7 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                         val array = ArrayNode(objectFactory)
                         // The array is attached only when emojiReactions is non-null. An empty
                         // list still yields an empty array, which differs from a missing key.
-                        result.Y("emojiReactions", array)
+                        result.replace("emojiReactions", array)
                         run {
                             val ctx2 = JsonArrayBuilderContext(array, objectFactory, mapper)
                             for (el in emojiReactions) {
@@ -252,11 +252,11 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                     }
                 }
                 run {
-                    __builder.addString("id", it.id)
+                    __builder.putString("id", it.id)
                 }
                 val temporaryId = it.temporaryId
                 if (temporaryId != null) {
-                    __builder.addString("temporaryId", temporaryId)
+                    __builder.putString("temporaryId", temporaryId)
                 }
             }
             "AppSettings" -> {
@@ -273,18 +273,18 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                     // The output keys here do not match the property names. The key is what
                     // reaches the wire, so renaming a property leaves the output unchanged, and
                     // changing a key changes the wire format.
-                    __builder.addBoolean(it.isPrimary, "hasChatBot")
+                    __builder.putBoolean(it.isPrimary, "hasChatBot")
                 }
                 val homepageUrl = it.text
                 if (homepageUrl != null) {
-                    __builder.addString("homepageUrl", homepageUrl)
+                    __builder.putString("homepageUrl", homepageUrl)
                 }
                 run {
-                    __builder.addBoolean(it.isArchived, "recent")
+                    __builder.putBoolean(it.isArchived, "recent")
                 }
                 run {
                     // The app reference is written as its fullId() string.
-                    __builder.addString("ref", it.app.fullId())
+                    __builder.putString("ref", it.app.fullId())
                 }
             }
             "ArticleChannelRecord" -> {
@@ -300,16 +300,16 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                 run {
                     // The value of isPinned is written under the "archived" key. The key, not the
                     // property name, is what a reader sees.
-                    __builder.addBoolean(it.isPinned, "archived")
+                    __builder.putBoolean(it.isPinned, "archived")
                 }
                 run {
-                    __builder.addString("arenaId", it.arenaId)
+                    __builder.putString("arenaId", it.arenaId)
                 }
                 val attachments = it.attachments
                 if (attachments != null) {
                     run {
                         val array = ArrayNode(objectFactory)
-                        result.Y("attachments", array)
+                        result.replace("attachments", array)
                         run {
                             val ctx2 = JsonArrayBuilderContext(array, objectFactory, mapper)
                             for (el in attachments) {
@@ -318,8 +318,8 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                                     // by serializeAttachmentInfo and then handed to the array
                                     // slot's sink. The separate context keeps the attachment's
                                     // fields out of the parent object.
-                                    val itemCtx = ctx2.addValue()
-                                    val objectFactory2 = itemCtx.nodeFactory
+                                    val itemCtx = ctx2.newElement()
+                                    val objectFactory2 = itemCtx.factory
                                     val objectValue = objectFactory2.objectNode()
                                     val sink2 = itemCtx.sink
                                     val mapper2 = itemCtx.mapper
@@ -334,15 +334,15 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                     }
                 }
                 run {
-                    __builder.addString("content", it.content)
+                    __builder.putString("content", it.content)
                 }
                 run {
-                    __builder.addString("id", it.id)
+                    __builder.putString("id", it.id)
                 }
                 val draftText = it.draftText
                 if (draftText != null) {
                     // draftText is written under "model", and only when non-null.
-                    __builder.addString("model", draftText)
+                    __builder.putString("model", draftText)
                 }
                 val draftType = it.draftType
                 if (draftType != null) {
@@ -365,16 +365,16 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                 run {
                     // canEdit and canManage reach the wire as "archived" and "editable"; the keys
                     // are fixed here.
-                    __builder.addBoolean(it.canEdit, "archived")
+                    __builder.putBoolean(it.canEdit, "archived")
                 }
                 run {
-                    __builder.addString("arenaId", it.arenaId)
+                    __builder.putString("arenaId", it.arenaId)
                 }
                 run {
-                    __builder.addBoolean(it.canManage, "editable")
+                    __builder.putBoolean(it.canManage, "editable")
                 }
                 run {
-                    __builder.addString("id", it.id)
+                    __builder.putString("id", it.id)
                 }
             }
             "ArticleMarkdownImage" -> {
@@ -412,7 +412,7 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                 run {
                     // The two capability flags are constants here and always false for this type,
                     // whatever the value holds.
-                    __builder.addBoolean(false, "canHaveThreads")
+                    __builder.putBoolean(false, "canHaveThreads")
                 }
                 val notificationDefaults = it.notificationDefaults
                 if (notificationDefaults != null) {
@@ -420,7 +420,7 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                         // Defaults go into a separate child object under "notificationDefaults"
                         // and are left out when null.
                         val ctx2 = __builder.field("notificationDefaults")
-                        val objectFactory2 = ctx2.nodeFactory
+                        val objectFactory2 = ctx2.factory
                         val objectValue = objectFactory2.objectNode()
                         val itemCtx1 = JsonBuilderContext(objectValue, objectFactory2, ctx2.mapper)
                         serializeChannelSpecificDefaults(notificationDefaults, itemCtx1, __registry)
@@ -428,7 +428,7 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                     }
                 }
                 run {
-                    __builder.addBoolean(false, "canHavePinnedMessages")
+                    __builder.putBoolean(false, "canHavePinnedMessages")
                 }
             }
             "BooleanSettingDTO" -> {
@@ -483,43 +483,43 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                     }
                 }
                 run {
-                    __builder.addString("ref", it.ref.fullId())
+                    __builder.putString("ref", it.ref.fullId())
                 }
             }
             "CalendarInfo" -> {
                 val it = value as CalendarInfo
                 run {
-                    __builder.addBoolean(it.archived, "archived")
+                    __builder.putBoolean(it.archived, "archived")
                 }
                 run {
-                    __builder.addString("arenaId", it.arenaId)
+                    __builder.putString("arenaId", it.arenaId)
                 }
                 val defaultColor = it.defaultColor
                 if (defaultColor != null) {
-                    __builder.addString("defaultColor", defaultColor)
+                    __builder.putString("defaultColor", defaultColor)
                 }
                 run {
-                    __builder.addBoolean(it.exposeToCalDav, "exposeToCalDav")
+                    __builder.putBoolean(it.exposeToCalDav, "exposeToCalDav")
                 }
                 run {
-                    __builder.addBoolean(it.exposeToGoogle, "exposeToGoogle")
+                    __builder.putBoolean(it.exposeToGoogle, "exposeToGoogle")
                 }
                 run {
-                    __builder.addBoolean(it.freeBusyOnly, "freeBusyOnly")
+                    __builder.putBoolean(it.freeBusyOnly, "freeBusyOnly")
                 }
                 run {
-                    __builder.addString("id", it.id)
+                    __builder.putString("id", it.id)
                 }
                 val name = it.name
                 if (name != null) {
-                    __builder.addString("name", name)
+                    __builder.putString("name", name)
                 }
                 run {
-                    __builder.addBoolean(it.readOnly, "readOnly")
+                    __builder.putBoolean(it.readOnly, "readOnly")
                 }
                 val sourceUrl = it.sourceUrl
                 if (sourceUrl != null) {
-                    __builder.addString("sourceUrl", sourceUrl)
+                    __builder.putString("sourceUrl", sourceUrl)
                 }
                 // syncAttemptCount is narrowed with toInt() before writing. If the source type is
                 // wider, values outside the Int range wrap around, for example 2147483648 becomes
@@ -534,22 +534,22 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
             "ChangeUnfurlViewType" -> {
                 val it = value as ChangeUnfurlViewType
                 run {
-                    __builder.addString("messageId", it.messageId)
+                    __builder.putString("messageId", it.messageId)
                 }
                 run {
                     // "viewTypes" is written inside the same run block as "unfurlLink"; the
                     // grouping does not change the output.
-                    __builder.addString("unfurlLink", it.unfurlLink)
+                    __builder.putString("unfurlLink", it.unfurlLink)
                     run {
                         val array = ArrayNode(objectFactory)
-                        result.Y("viewTypes", array)
+                        result.replace("viewTypes", array)
                         run {
                             val ctx2 = JsonArrayBuilderContext(array, objectFactory, mapper)
                             // viewTypes is not null-checked, so it must be non-null. An empty list
                             // writes an empty array.
                             for (el in it.viewTypes) {
                                 run {
-                                    val itemCtx = ctx2.addValue()
+                                    val itemCtx = ctx2.newElement()
                                     // Each view type is written as its enum constant name.
                                     // Renaming a constant changes the wire value.
                                     itemCtx.addString(el.name)
@@ -580,16 +580,16 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                 run {
                     // The references bridgeRef, ref and each participant are written as fullId()
                     // strings.
-                    __builder.addString("bridgeRef", it.bridgeRef.fullId())
+                    __builder.putString("bridgeRef", it.bridgeRef.fullId())
                 }
                 run {
                     // isMuted is emitted under "matchInParticipants".
-                    __builder.addBoolean(it.isMuted, "matchInParticipants")
+                    __builder.putBoolean(it.isMuted, "matchInParticipants")
                 }
                 run {
                     // "participants" is always written, and is an empty array for an empty list.
                     val array = ArrayNode(objectFactory)
-                    result.Y("participants", array)
+                    result.replace("participants", array)
                     run {
                         val ctx2 = JsonArrayBuilderContext(array, objectFactory, mapper)
                         for (el in it.participants) {
@@ -600,7 +600,7 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                     }
                 }
                 run {
-                    __builder.addString("ref", it.ref.fullId())
+                    __builder.putString("ref", it.ref.fullId())
                 }
             }
             "ChannelIdentifier" -> {
@@ -610,16 +610,16 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
             "ChannelInfoAttachment" -> {
                 val it = value as ChannelInfoAttachment
                 run {
-                    __builder.addString("channelId", it.channelId)
+                    __builder.putString("channelId", it.channelId)
                 }
                 run {
-                    __builder.addString("contactKey", it.contactKey)
+                    __builder.putString("contactKey", it.contactKey)
                 }
                 val details = it.details
                 if (details != null) {
                     run {
                         val ctx2 = __builder.field("details")
-                        val objectFactory2 = ctx2.nodeFactory
+                        val objectFactory2 = ctx2.factory
                         val objectValue = objectFactory2.objectNode()
                         val itemCtx = JsonBuilderContext(objectValue, objectFactory2, ctx2.mapper)
                         // details is written into its own child object through serializeAttachment
@@ -629,7 +629,7 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                     }
                 }
                 run {
-                    __builder.addString("messageId", it.messageId)
+                    __builder.putString("messageId", it.messageId)
                 }
                 run {
                     __builder.addDate("time", it.time.formatDate())
@@ -667,16 +667,16 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                 val it = value as ChannelPreferences
                 run {
                     // "archived" is a constant false for both preference types.
-                    __builder.addBoolean(false, "archived")
+                    __builder.putBoolean(false, "archived")
                 }
                 run {
-                    __builder.addString("arenaId", it.arenaId)
+                    __builder.putString("arenaId", it.arenaId)
                 }
                 val email = it.email
                 // Each Boolean? preference is written only when set, so a missing key means "not
                 // set" and not false.
                 if (email != null) {
-                    __builder.addBoolean(email, "email")
+                    __builder.putBoolean(email, "email")
                 }
                 val filter = it.filter
                 if (filter != null) {
@@ -688,23 +688,23 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                     }
                 }
                 run {
-                    __builder.addString("id", it.id)
+                    __builder.putString("id", it.id)
                 }
                 val ignoreSystemEvents = it.ignoreSystemEvents
                 if (ignoreSystemEvents != null) {
-                    __builder.addBoolean(ignoreSystemEvents, "ignoreSystemEvents")
+                    __builder.putBoolean(ignoreSystemEvents, "ignoreSystemEvents")
                 }
                 val push = it.push
                 if (push != null) {
-                    __builder.addBoolean(push, "push")
+                    __builder.putBoolean(push, "push")
                 }
                 val subscribed = it.subscribed
                 if (subscribed != null) {
-                    __builder.addBoolean(subscribed, "subscribed")
+                    __builder.putBoolean(subscribed, "subscribed")
                 }
                 val temporaryId = it.temporaryId
                 if (temporaryId != null) {
-                    __builder.addString("temporaryId", temporaryId)
+                    __builder.putString("temporaryId", temporaryId)
                 }
 
 
@@ -712,14 +712,14 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
             "ChannelPreferences2" -> {
                 val it = value as ChannelPreferences2
                 run {
-                    __builder.addBoolean(false, "archived")
+                    __builder.putBoolean(false, "archived")
                 }
                 run {
-                    __builder.addString("arenaId", it.arenaId)
+                    __builder.putString("arenaId", it.arenaId)
                 }
                 val email = it.email
                 if (email != null) {
-                    __builder.addBoolean(email, "email")
+                    __builder.putBoolean(email, "email")
                 }
                 val filter = it.filter
                 if (filter != null) {
@@ -729,11 +729,11 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                     }
                 }
                 run {
-                    __builder.addString("id", it.id)
+                    __builder.putString("id", it.id)
                 }
                 val push = it.push
                 if (push != null) {
-                    __builder.addBoolean(push, "push")
+                    __builder.putBoolean(push, "push")
                 }
                 val restoreFilter = it.restoreFilter
                 if (restoreFilter != null) {
@@ -746,15 +746,15 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                 }
                 val subscribed = it.subscribed
                 if (subscribed != null) {
-                    __builder.addBoolean(subscribed, "subscribed")
+                    __builder.putBoolean(subscribed, "subscribed")
                 }
                 val temporaryId = it.temporaryId
                 if (temporaryId != null) {
-                    __builder.addString("temporaryId", temporaryId)
+                    __builder.putString("temporaryId", temporaryId)
                 }
                 val threadsSubscribed = it.threadsSubscribed
                 if (threadsSubscribed != null) {
-                    __builder.addBoolean(threadsSubscribed, "threadsSubscribed")
+                    __builder.putBoolean(threadsSubscribed, "threadsSubscribed")
                 }
 
 
@@ -770,21 +770,21 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
             "ChannelSubscribersCounter2" -> {
                 val it = value as ChannelSubscribersCounter2
                 run {
-                    __builder.addBoolean(false, "archived")
+                    __builder.putBoolean(false, "archived")
                 }
                 run {
-                    __builder.addString("arenaId", it.arenaId)
+                    __builder.putString("arenaId", it.arenaId)
                 }
                 run {
                     __builder.addInt(it.counter, "counter")
                 }
                 run {
                     // The id comes from fixedId and not from a property named id.
-                    __builder.addString("id", it.fixedId)
+                    __builder.putString("id", it.fixedId)
                 }
                 val temporaryId = it.temporaryId
                 if (temporaryId != null) {
-                    __builder.addString("temporaryId", temporaryId)
+                    __builder.putString("temporaryId", temporaryId)
                 }
 
 
@@ -857,7 +857,7 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                     __builder.addInt(it.count, "customNotificationContactCount")
                 }
                 run {
-                    __builder.addString("groupId", it.contactId)
+                    __builder.putString("groupId", it.contactId)
                 }
             }
             "ChatGroupNotificationDefaults" -> {
@@ -875,14 +875,14 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                     // Otherwise it is written as its fullId().
                     val firstAfterLimitMessage = it.firstAfterLimitMessage
                     if (firstAfterLimitMessage != null) {
-                        __builder.addString("firstAfterLimitMessage", firstAfterLimitMessage.fullId())
+                        __builder.putString("firstAfterLimitMessage", firstAfterLimitMessage.fullId())
                     }
                 }
                 run {
                     // "messages" is always present, and is an empty array when there are no
                     // messages.
                     val array = ArrayNode(objectFactory)
-                    result.Y("messages", array)
+                    result.replace("messages", array)
                     run {
                         val ctx2 = JsonArrayBuilderContext(array, objectFactory, mapper)
                         for (el in it.messages) {
@@ -934,14 +934,14 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
             "ContactDetailsResponse" -> {
                 val it = value as ContactDetailsResponse
                 run {
-                    __builder.addString("channelId", it.channelId)
+                    __builder.putString("channelId", it.channelId)
                 }
                 run {
                     // Unlike the other nested fields, "details" is always written here. When
                     // details is null the child object stays empty, so a reader sees {} and not a
                     // missing key.
                     val ctx2 = __builder.field("details")
-                    val objectFactory2 = ctx2.nodeFactory
+                    val objectFactory2 = ctx2.factory
                     val objectValue = objectFactory2.objectNode()
                     val itemCtx = JsonBuilderContext(objectValue, objectFactory2, ctx2.mapper)
                     val details = it.details
@@ -954,10 +954,10 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                 }
                 run {
                     // contactName and contactEmail reach the wire as "group" and "key".
-                    __builder.addString("group", it.contactName)
+                    __builder.putString("group", it.contactName)
                 }
                 run {
-                    __builder.addString("key", it.contactEmail)
+                    __builder.putString("key", it.contactEmail)
                 }
             }
             "ContextProfileRights" -> {
@@ -976,20 +976,20 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                 val it = value as CustomEmojiInfo
                 val attachmentId = it.attachmentId
                 if (attachmentId != null) {
-                    __builder.addString("attachmentId", attachmentId)
+                    __builder.putString("attachmentId", attachmentId)
                 }
                 val deleted = it.deleted
                 if (deleted != null) {
-                    __builder.addBoolean(deleted, "deleted")
+                    __builder.putBoolean(deleted, "deleted")
                 }
                 run {
-                    __builder.addString("name", it.name)
+                    __builder.putString("name", it.name)
                 }
                 run {
                     // "provider" behaves the same way: it is always present and becomes an empty
                     // object when provider is null.
                     val ctx2 = __builder.field("provider")
-                    val objectFactory2 = ctx2.nodeFactory
+                    val objectFactory2 = ctx2.factory
                     val objectValue = objectFactory2.objectNode()
                     val itemCtx = JsonBuilderContext(objectValue, objectFactory2, ctx2.mapper)
                     val provider = it.provider
@@ -1030,7 +1030,7 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
             "DeletedAttachment" -> {
                 val it = value as DeletedAttachment
                 run {
-                    __builder.addString("deletedIdentity", it.deletedIdentity)
+                    __builder.putString("deletedIdentity", it.deletedIdentity)
                 }
             }
             "DescriptionDiff" -> {

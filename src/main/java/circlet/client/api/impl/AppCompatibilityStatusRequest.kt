@@ -30,10 +30,10 @@ internal class AppCompatibilityStatusRequest(
 
         // A null bound is omitted entirely instead of being sent as JSON null.
         minSpaceVersion?.let {
-            jsonObject.put("minSpaceVersion", it)
+            jsonObject.putValue("minSpaceVersion", it)
         }
         maxSpaceVersion?.let {
-            jsonObject.put("maxSpaceVersion", it)
+            jsonObject.putValue("maxSpaceVersion", it)
         }
 
         // The reply goes through parseAppCompatibilityStatus, so an unknown className surfaces

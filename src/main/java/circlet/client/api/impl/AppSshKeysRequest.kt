@@ -1,11 +1,12 @@
 package circlet.client.api.impl
 
+import runtime.json.objectMapper
 import androidx.profileinstaller.d_2
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.apps.ApplicationIdentifier
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
-import runtime.json.jsonMapper
+import runtime.json.mapper
 
 /**
  * Sends the request even when identifier is null; the "application" field is still created, just
@@ -14,12 +15,12 @@ import runtime.json.jsonMapper
 internal suspend fun ApplicationsProxy.callGetAppSshKeys(identifier: ApplicationIdentifier?): List<ApplicationSshKeyWithPermissions>? {
     val factory = d_2.k(Unit, 0)
     val node = ObjectNode(factory)
-    val applicationField = JsonBuilderContext(node, factory, jsonMapper).objectField("application")
+    val applicationField = JsonBuilderContext(node, factory, objectMapper).field("application")
     val applicationNode = d_2.l(applicationField.factory, applicationField.factory)
     val applicationContext = JsonBuilderContext(applicationNode, applicationField.factory, applicationField.mapper)
     if (identifier != null) applicationIdentifierToJson(identifier, applicationContext, service.serializationRegistry)
     // Attaches the application object to the root before wrapping it as call arguments.
-    val arguments = JsonRequestWrapper.completeAndWrap(applicationField.onValue, applicationNode, node)
+    val arguments = JsonRequestWrapper.completeAndWrap(applicationField.sink, applicationNode, node)
     // The arguments are sent as service "Applications", method "getAppSshKeys", and the reply is
     // parsed by AppSshKeysElementParser.
     val result = service.callNotNullDefaults("Applications", "getAppSshKeys", arguments, true, AppSshKeysElementParser())

@@ -10,6 +10,7 @@ import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 import circlet.platform.client.circlet.platform.client.requireApiFlag
 import runtime.json.buildJsonObjectWrapper
+import runtime.json.JsonBuilderContext
 
 /**
  * Each method wraps its request in decorator.decorate, so the decorator sees every call made
@@ -46,8 +47,8 @@ internal class ApplicationContextsProxy(
                 "ApplicationContexts",
                 "authorizeInContext",
                 buildJsonObjectWrapper {
-                    objectField("application") { serializeApplicationIdentifier(application, this, service.serializationContext) }
-                    objectField("contextIdentifier") { serializePermissionContextIdentifier(contextIdentifier, this, service.serializationContext) }
+                    objectField("application") { serializeApplicationIdentifier(application, this, service.serializationRegistry) }
+                    objectField("contextIdentifier") { serializePermissionContextIdentifier(contextIdentifier, this, service.serializationRegistry) }
                 },
                 ignoreErrors = true
             )
@@ -65,8 +66,8 @@ internal class ApplicationContextsProxy(
                 "ApplicationContexts",
                 "removeAuthorization",
                 buildJsonObjectWrapper {
-                    objectField("application") { serializeApplicationIdentifier(application, this, service.serializationContext) }
-                    objectField("contextIdentifier") { serializePermissionContextIdentifier(contextIdentifier, this, service.serializationContext) }
+                    objectField("application") { serializeApplicationIdentifier(application, this, service.serializationRegistry) }
+                    objectField("contextIdentifier") { serializePermissionContextIdentifier(contextIdentifier, this, service.serializationRegistry) }
                 },
                 ignoreErrors = true
             )
@@ -84,7 +85,7 @@ internal class ApplicationContextsProxy(
                 "ApplicationContexts",
                 "getAuthorizedApplicationsFull",
                 buildJsonObjectWrapper {
-                    objectField("contextIdentifier") { serializePermissionContextIdentifier(contextIdentifier, this, service.serializationContext) }
+                    objectField("contextIdentifier") { serializePermissionContextIdentifier(contextIdentifier, this, service.serializationRegistry) }
                 },
                 ignoreErrors = true, transform = { json, context -> parseApplicationAuthorizationInContextList(json, context) })
         }
@@ -103,7 +104,7 @@ internal class ApplicationContextsProxy(
                     // A null contextIdentifier still emits the "contextIdentifier" field, but as
                     // an empty object, because the lambda writes nothing. The server sees an empty
                     // object rather than a missing key.
-                    objectField("contextIdentifier") { if (contextIdentifier != null) serializePermissionContextIdentifier(contextIdentifier, this, service.serializationContext) }
+                    objectField("contextIdentifier") { if (contextIdentifier != null) serializePermissionContextIdentifier(contextIdentifier, this, service.serializationRegistry) }
                 },
                 ignoreErrors = true, transform = { json, context -> parseAuthorizedApplications(json, context) })
         }
@@ -120,7 +121,7 @@ internal class ApplicationContextsProxy(
                 buildJsonObjectWrapper {
                     // Same null rule as the context-based queries: a null application yields an
                     // empty "application" object instead of omitting the field.
-                    objectField("application") { if (application != null) serializeApplicationIdentifier(application, this, service.serializationContext) }
+                    objectField("application") { if (application != null) serializeApplicationIdentifier(application, this, service.serializationRegistry) }
                 },
                 ignoreErrors = true, transform = { json, context -> parseAuthorizedContexts(json, context) })
         }
@@ -138,7 +139,7 @@ internal class ApplicationContextsProxy(
                 buildJsonObjectWrapper {
                     // A null application sends an empty "application" object, so this and
                     // getAuthorizedContexts build the same request shape for null.
-                    objectField("application") { if (application != null) serializeApplicationIdentifier(application, this, service.serializationContext) }
+                    objectField("application") { if (application != null) serializeApplicationIdentifier(application, this, service.serializationRegistry) }
                 },
                 ignoreErrors = true, transform = { json, context -> parseApplicationAuthorizationInContextList(json, context) })
         }
@@ -153,7 +154,7 @@ internal class ApplicationContextsProxy(
                     // A null contextIdentifier is sent as an empty object. The Boolean result is
                     // read from the response with JsonRequestWrapper.getBooleanValue, not a
                     // generated parser.
-                    objectField("contextIdentifier") { if (contextIdentifier != null) serializePermissionContextIdentifier(contextIdentifier, this, service.serializationContext) }
+                    objectField("contextIdentifier") { if (contextIdentifier != null) serializePermissionContextIdentifier(contextIdentifier, this, service.serializationRegistry) }
                 },
                 ignoreErrors = true, transform = { json, _ -> JsonRequestWrapper.getBooleanValue(json) })
         }
@@ -167,7 +168,7 @@ internal class ApplicationContextsProxy(
                 buildJsonObjectWrapper {
                     // A null contextIdentifier is sent as an empty object. The response must be
                     // non-null, since callNotNullDefaults is used.
-                    objectField("contextIdentifier") { if (contextIdentifier != null) serializePermissionContextIdentifier(contextIdentifier, this, service.serializationContext) }
+                    objectField("contextIdentifier") { if (contextIdentifier != null) serializePermissionContextIdentifier(contextIdentifier, this, service.serializationRegistry) }
                 },
                 ignoreErrors = true, transform = { json, context -> parsePermissionContextApi(json, context) })
         }
@@ -189,8 +190,8 @@ internal class ApplicationContextsProxy(
                 "ApplicationContexts",
                 "getAuthorizedContextFull",
                 buildJsonObjectWrapper {
-                    objectField("application") { serializeApplicationIdentifier(application, this, service.serializationContext) }
-                    objectField("contextIdentifier") { serializePermissionContextIdentifier(contextIdentifier, this, service.serializationContext) }
+                    objectField("application") { serializeApplicationIdentifier(application, this, service.serializationRegistry) }
+                    objectField("contextIdentifier") { serializePermissionContextIdentifier(contextIdentifier, this, service.serializationRegistry) }
                 },
                 ignoreErrors = true, transform = { json, context -> parseApplicationAuthorizationInContext(json, context) })
         }

@@ -8,6 +8,7 @@ import circlet.platform.api.serializeDate
 import circlet.platform.client.ApiService
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
+import runtime.json.serialize
 
 /**
  * Each method builds its arguments with serialize and then calls ApiService under the service name

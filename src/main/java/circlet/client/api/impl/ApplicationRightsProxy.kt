@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.objectMapper
 import circlet.client.api.PermissionContextIdentifier
 import circlet.client.api.RightUpdateDTO
 import circlet.client.api.apps.ApplicationIdentifier
@@ -9,7 +10,8 @@ import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.jsonMapper
+import runtime.json.mapper
+import runtime.json.asText
 
 //
 // ApplicationRights proxy
@@ -21,7 +23,7 @@ internal class ApplicationRightsProxy : ApplicationRights {
         // suspend calls.
         val factory = jsonMapper.nodeFactory
         val node = ObjectNode(factory)
-        JsonBuilderContext(node, factory, jsonMapper).apply {
+        JsonBuilderContext(node, factory, objectMapper).apply {
             // The "application" field is always written as an object, even when
             // applicationIdentifier is null. The server therefore always sees the key.
             field("application").obj {
@@ -38,7 +40,7 @@ internal class ApplicationRightsProxy : ApplicationRights {
     suspend override fun getAuthorizedRights(applicationIdentifier: ApplicationIdentifier?, permissionContextIdentifier: PermissionContextIdentifier?): kotlin.collections.List<RightUpdateDTO> {
         val factory = jsonMapper.nodeFactory
         val node = ObjectNode(factory)
-        JsonBuilderContext(node, factory, jsonMapper).apply {
+        JsonBuilderContext(node, factory, objectMapper).apply {
             field("application").obj {
                 if (applicationIdentifier != null) {
                 }
@@ -61,7 +63,7 @@ internal class ApplicationRightsProxy : ApplicationRights {
     suspend override fun getRequiredRights(applicationIdentifier: ApplicationIdentifier?): kotlin.collections.List<RightUpdateDTO> {
         val factory = jsonMapper.nodeFactory
         val node = ObjectNode(factory)
-        JsonBuilderContext(node, factory, jsonMapper).apply {
+        JsonBuilderContext(node, factory, objectMapper).apply {
             field("application").obj {
                 if (applicationIdentifier != null) {
                 }
@@ -77,7 +79,7 @@ internal class ApplicationRightsProxy : ApplicationRights {
     suspend override fun requestRights(applicationIdentifier: ApplicationIdentifier?, permissionContextIdentifier: PermissionContextIdentifier?, rightCodes: kotlin.collections.List<kotlin.String>) {
         val factory = jsonMapper.nodeFactory
         val node = ObjectNode(factory)
-        JsonBuilderContext(node, factory, jsonMapper).apply {
+        JsonBuilderContext(node, factory, objectMapper).apply {
             field("application").obj {
                 if (applicationIdentifier != null) {
                 }
@@ -100,7 +102,7 @@ internal class ApplicationRightsProxy : ApplicationRights {
     suspend override fun scopeApprovalStatus(scope: kotlin.String): ScopeApprovalStatus {
         val factory = jsonMapper.nodeFactory
         val node = ObjectNode(factory)
-        JsonBuilderContext(node, factory, jsonMapper).apply {
+        JsonBuilderContext(node, factory, objectMapper).apply {
             putString("scope", scope)
         }
         // The reply text must match a ScopeApprovalStatus constant name exactly, case included.
@@ -114,7 +116,7 @@ internal class ApplicationRightsProxy : ApplicationRights {
     suspend override fun updateAuthorizedRights(applicationIdentifier: ApplicationIdentifier?, permissionContextIdentifier: PermissionContextIdentifier?, updates: kotlin.collections.List<RightUpdateDTO>) {
         val factory = jsonMapper.nodeFactory
         val node = ObjectNode(factory)
-        JsonBuilderContext(node, factory, jsonMapper).apply {
+        JsonBuilderContext(node, factory, objectMapper).apply {
             field("application").obj {
                 if (applicationIdentifier != null) {
                 }
@@ -138,7 +140,7 @@ internal class ApplicationRightsProxy : ApplicationRights {
     suspend override fun updateRequiredRights(requestRightsInAuthorizedContexts: kotlin.Boolean, applicationIdentifier: ApplicationIdentifier?, rightCodesToAdd: kotlin.collections.List<kotlin.String>, rightCodesToRemove: kotlin.collections.List<kotlin.String>) {
         val factory = jsonMapper.nodeFactory
         val node = ObjectNode(factory)
-        JsonBuilderContext(node, factory, jsonMapper).apply {
+        JsonBuilderContext(node, factory, objectMapper).apply {
             field("application").obj {
                 if (applicationIdentifier != null) {
                 }
@@ -165,7 +167,7 @@ internal class ApplicationRightsProxy : ApplicationRights {
     suspend override fun updateRequiredRightsInternal(requestRightsInAuthorizedContexts: Boolean, applicationIdentifier: ApplicationIdentifier?, updates: List<RightUpdateDTO>) {
         val factory = jsonMapper.nodeFactory
         val node = ObjectNode(factory)
-        JsonBuilderContext(node, factory, jsonMapper).apply {
+        JsonBuilderContext(node, factory, objectMapper).apply {
             field("application").obj {
                 if (applicationIdentifier != null) {
                 }

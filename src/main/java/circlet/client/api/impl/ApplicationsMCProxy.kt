@@ -43,7 +43,7 @@ private class ApplicationsMCProxy(val service: ApiService, decorator: Applicatio
             // The action object is still attached even if nothing was written, so the request
             // always carries an "action" field.
             if (action != null) writeAction(action, actionContext, service.serializationRegistry)
-            actionField.setter(actionNode)
+            actionField.sink(actionNode)
             JsonObjectWrapper(root)
                 .let { service.callNotNull("ApplicationsMC", "executeAction", it, true) { jsonElement: JsonElement, callContext: CallContext -> parseExecutionResult(jsonElement, callContext) } }
         }
@@ -54,7 +54,7 @@ private class ApplicationsMCProxy(val service: ApiService, decorator: Applicatio
             val factory = JsonNodeFactory(false)
             val root = ObjectNode(factory)
             // The request sends the parameter under the key "application", not "name".
-            JsonBuilderContext(root, factory, objectMapper).put("application", name)
+            JsonBuilderContext(root, factory, objectMapper).putValue("application", name)
             JsonObjectWrapper(root)
                 .let { service.callNotNull("ApplicationsMC", "listCommands", it, true) { jsonElement: JsonElement, callContext: CallContext -> parseCommandList(jsonElement, callContext) } }
         }

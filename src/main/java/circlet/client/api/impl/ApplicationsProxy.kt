@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.stickers.api.impl.writeBatchInfo
 import circlet.client.api.apps.ApplicationIdentifier
 import circlet.platform.api.AccessRecord
 import circlet.platform.client.ApiService
@@ -11,14 +12,26 @@ import runtime.json.JsonObjectWrapper
 import runtime.json.asText2
 import runtime.json.asValue
 import runtime.json.objectMapper
+import runtime.batch.Batch
+import circlet.client.api.ProfileIdentifier
+import circlet.platform.api.Ref
+import circlet.client.api.ApplicationHitDetails
+import circlet.client.api.apps.AppCompatibilityStatus
+import circlet.client.api.apps.Applications
+import circlet.client.api.apps.ES_App
+import circlet.client.api.search.SearchExpression
+import circlet.platform.client.ApiDecorator
+import circlet.platform.client.circlet.platform.client.requireApiFlag
+import circlet.platform.api.services.impl.parseAccessRecord
 
 /**
- * Each call builds a fresh JSON object of named parameters and runs through decorator.execute
- * under the "Applications" service name and the method's own name.
+ * Client-side proxy for the Applications service: each method serializes its arguments into a JSON
+ * object and sends it through service.call, wrapped in decorator.decorate so every request passes
+ * through the same decorator.
  */
-class ApplicationsProxy(private val service: ApiService, private val decorator: ApplicationsProxyDecorator) {
+class ApplicationsProxy(val service: ApiService, val decorator: ApplicationsApiDecorators) : Applications {
     suspend fun getBearerToken(application: ApplicationIdentifier?): String =
-        decorator.execute(
+        decorator.decorate(
             {
                 // The JsonNodeFactory(false) argument turns off exact BigDecimal normalization;
                 // numbers keep Jackson's default handling.
@@ -34,14 +47,14 @@ class ApplicationsProxy(private val service: ApiService, private val decorator: 
                 }
                 // The nested node is attached only after it has been filled; the setter stores
                 // whatever __valueNode holds at this point.
-                __value.setter(__valueNode)
+                __value.sink(__valueNode)
                 val _params = JsonObjectWrapper(__node)
                 service.callWithParserDefaults("Applications", "getBearerToken", _params) { el, _ -> asValue(el).asText2() }
             }
         )
 
     suspend fun getChatBotApps(query: String?, batchInfo: BatchInfo?) =
-        decorator.execute(
+        decorator.decorate(
             {
                 val __factory = JsonNodeFactory(false)
                 val __node = ObjectNode(__factory)
@@ -50,14 +63,14 @@ class ApplicationsProxy(private val service: ApiService, private val decorator: 
                 val __valueNode = ObjectNode(__value.factory)
                 val __valueSink = JsonBuilderContext(__valueNode, __value.factory, __value.mapper)
                 if (batchInfo != null) {
-                    serializeBatchInfo(batchInfo, __valueSink, service.serializationRegistry)
+                    writeBatchInfo(batchInfo, __valueSink, service.serializationRegistry)
                 }
                 // the "batchInfo" field is written even when no batch info is given
-                __value.setter(__valueNode)
+                __value.sink(__valueNode)
                 if (query != null) {
                     // A null query adds no "query" key, unlike batchInfo, which always becomes an
                     // object.
-                    __sink.put("query", query)
+                    __sink.putValue("query", query)
                 }
                 val _params = JsonObjectWrapper(__node)
                 // The last argument of each callNotNullDefaults call is true; getBearerToken goes
@@ -67,7 +80,7 @@ class ApplicationsProxy(private val service: ApiService, private val decorator: 
         )
 
     suspend fun getLastClientCredentialsAccess(application: ApplicationIdentifier?): AccessRecord? =
-        decorator.execute(
+        decorator.decorate(
             {
                 val __factory = JsonNodeFactory(false)
                 val __node = ObjectNode(__factory)
@@ -77,7 +90,7 @@ class ApplicationsProxy(private val service: ApiService, private val decorator: 
                 if (application != null) {
                     serializeApplicationIdentifier(application, __sink, service.serializationRegistry)
                 }
-                __value.setter(__valueNode)
+                __value.sink(__valueNode)
                 val _params = JsonObjectWrapper(__node)
                 // Same request shape as getBearerToken; only the call path and the parser of the
                 // response differ.
@@ -86,7 +99,7 @@ class ApplicationsProxy(private val service: ApiService, private val decorator: 
         )
 
     suspend fun getAppsWithConnectionProblems() =
-        decorator.execute(
+        decorator.decorate(
             {
                 val __factory = JsonNodeFactory(false)
                 val __node = ObjectNode(__factory)
@@ -97,4 +110,317 @@ class ApplicationsProxy(private val service: ApiService, private val decorator: 
             }
         )
 
+    suspend fun latestMessagesDeliveries(application: ApplicationIdentifier?, batchInfo: BatchInfo?): Batch {
+        return decorator.run {
+            // Request body: { "application": { ... }, "batchInfo": { ... } }
+            val factory = JsonNodeFactory(false)
+            val objectNode = ObjectNode(factory)
+            val builderContext = JsonBuilderContext(objectNode, factory, objectMapper)
+            val builderContext2 = builderContext.field("application")
+            val applicationNode = ObjectNode(builderContext2.factory)
+            val builderContext3 = JsonBuilderContext(applicationNode, builderContext2.factory, builderContext2.mapper)
+            // A null application is not omitted: the field is still set to an empty object, so the
+            // server gets "application": {} rather than null or no key.
+            if (application != null) {
+                serializeApplicationIdentifier(application, builderContext3, service.serializationRegistry)
+            }
+            // The child node is attached only after it is filled; the setter links it under
+            // "application" in the outer request object.
+            builderContext2.sink(applicationNode)
+            val builderContext4 = builderContext.field("batchInfo")
+            val batchInfoNode = ObjectNode(builderContext4.factory)
+            val builderContext5 = JsonBuilderContext(batchInfoNode, builderContext4.factory, builderContext4.mapper)
+            // A null batchInfo is sent as an empty "batchInfo" object, the same as a null
+            // application.
+            if (batchInfo != null) {
+                writeBatchInfo(batchInfo, builderContext5, service.serializationRegistry)
+            }
+            builderContext4.sink(batchInfoNode)
+            val params = JsonObjectWrapper(objectNode)
+            // The reply is parsed into a Batch inside the decorator, so the decorator wraps both
+            // the call and the parsing.
+            service.callForResult("Applications", "latestMessagesDeliveries", params, true) { element, context ->
+                parseBatch(element, context)
+            }
+        }
+    }
+
+    /**
+     * The request body is { "application": { ... } }, and no reply is parsed.
+     */
+    suspend fun regenerateAppSecret(application: ApplicationIdentifier?) {
+        decorator.run {
+            val factory = JsonNodeFactory(false)
+            val objectNode = ObjectNode(factory)
+            // Unlike the method above, this body has one top-level key, so the context for
+            // "application" is taken directly from the root builder.
+            val builderContext = JsonBuilderContext(objectNode, factory, objectMapper).field("application")
+            val applicationNode = ObjectNode(builderContext.factory)
+            val builderContext2 = JsonBuilderContext(applicationNode, builderContext.factory, builderContext.mapper)
+            if (application != null) {
+                serializeApplicationIdentifier(application, builderContext2, service.serializationRegistry)
+            }
+            builderContext.sink(applicationNode)
+            val params = JsonObjectWrapper(objectNode)
+            service.call("Applications", "regenerateAppSecret", params, true)
+            // This gives the decorator block a Unit result, so nothing from the call leaks out of
+            // this method.
+            Unit
+        }
+    }
+
+    suspend fun regenerateSigningKey(application: ApplicationIdentifier?) {
+        decorator.run {
+            val factory = JsonNodeFactory(false)
+            val objectNode = ObjectNode(factory)
+            val builderContext = JsonBuilderContext(objectNode, factory, objectMapper).field("application")
+            val applicationNode = ObjectNode(builderContext.factory)
+            val builderContext2 = JsonBuilderContext(applicationNode, builderContext.factory, builderContext.mapper)
+            if (application != null) {
+                serializeApplicationIdentifier(application, builderContext2, service.serializationRegistry)
+            }
+            builderContext.sink(applicationNode)
+            val params = JsonObjectWrapper(objectNode)
+            service.call("Applications", "regenerateSigningKey", params, true)
+            Unit
+        }
+    }
+
+    suspend fun regenerateVerificationToken(application: ApplicationIdentifier?) {
+        decorator.run {
+            val factory = JsonNodeFactory(false)
+            val objectNode = ObjectNode(factory)
+            val builderContext = JsonBuilderContext(objectNode, factory, objectMapper).field("application")
+            val applicationNode = ObjectNode(builderContext.factory)
+            val builderContext2 = JsonBuilderContext(applicationNode, builderContext.factory, builderContext.mapper)
+            if (application != null) {
+                serializeApplicationIdentifier(application, builderContext2, service.serializationRegistry)
+            }
+            builderContext.sink(applicationNode)
+            val params = JsonObjectWrapper(objectNode)
+            service.call("Applications", "regenerateVerificationToken", params, true)
+            Unit
+        }
+    }
+
+    public override suspend fun restoreApp(application: ApplicationIdentifier): Unit =
+            decorator.decorate {
+            val wrapper: JsonObjectWrapper = buildJsonObjectWrapper { json: JsonBuilderContext ->
+                json.obj("application") { applicationJson: JsonBuilderContext ->
+                    val value: ApplicationIdentifier? = application
+                    // The parameter type is non-null, so this check always passes; the
+                    // "application" object is always written, never left empty.
+                    if (value != null)
+                    writeApplicationIdentifier(value, applicationJson, service.parserContext)
+                }
+            }
+            // The service and method names must match the server's registered names exactly, and
+            // the JSON key "application" must match the server's parameter name.
+            service.call("Applications", "restoreApp", wrapper, true)
+            // The result of the call is discarded; only completion or an exception reaches the
+            // caller.
+            Unit
+        }
+
+    public override suspend fun retryConnectingToApp(applicationIdentifier: ApplicationIdentifier): Unit =
+            decorator.decorate {
+            val wrapper: JsonObjectWrapper = buildJsonObjectWrapper { json: JsonBuilderContext ->
+                json.obj("applicationIdentifier") { applicationJson: JsonBuilderContext ->
+                    val value: ApplicationIdentifier? = applicationIdentifier
+                    if (value != null)
+                    writeApplicationIdentifier(value, applicationJson, service.parserContext)
+                }
+            }
+            service.call("Applications", "retryConnectingToApp", wrapper, true)
+            Unit
+        }
+
+    public override suspend fun setOwner(application: ApplicationIdentifier, newOwner: ProfileIdentifier): Unit =
+            decorator.decorate {
+            val wrapper: JsonObjectWrapper = buildJsonObjectWrapper { json: JsonBuilderContext ->
+                json.obj("application") { applicationJson: JsonBuilderContext ->
+                    val value: ApplicationIdentifier? = application
+                    if (value != null)
+                    writeApplicationIdentifier(value, applicationJson, service.parserContext)
+                }
+                // Both objects go into the same request, so the owner change is sent as a single
+                // call, not as two.
+                json.obj("newOwner") { ownerJson: JsonBuilderContext ->
+                    val value: ProfileIdentifier? = newOwner
+                    if (value != null)
+                    writeProfileIdentifier(value, ownerJson, service.parserContext)
+                }
+            }
+            service.call("Applications", "setOwner", wrapper, true)
+            Unit
+        }
+
+    public override suspend fun setOwnerApp(application: ApplicationIdentifier, newOwnerApp: ApplicationIdentifier): Unit =
+            decorator.decorate {
+            val wrapper: JsonObjectWrapper = buildJsonObjectWrapper { json: JsonBuilderContext ->
+                json.obj("application") { applicationJson: JsonBuilderContext ->
+                    val value: ApplicationIdentifier? = application
+                    if (value != null)
+                    writeApplicationIdentifier(value, applicationJson, service.parserContext)
+                }
+                // The new owner here is itself an application, so it is written with
+                // writeApplicationIdentifier instead of writeProfileIdentifier.
+                json.obj("newOwnerApp") { ownerAppJson: JsonBuilderContext ->
+                    val value: ApplicationIdentifier? = newOwnerApp
+                    if (value != null)
+                    writeApplicationIdentifier(value, ownerAppJson, service.parserContext)
+                }
+            }
+            service.call("Applications", "setOwnerApp", wrapper, true)
+            Unit
+        }
+
+    public override suspend fun updateApp(
+                applicationChosenOwner: Any?,
+                applicationHeaders: Any?,
+                applicationHomeScreen: Any?,
+                applicationIdentifier: Any?,
+                applicationLinks: Any?,
+                applicationWebhooks: Any?,
+                builtIn: Any?,
+                chosenOwner: Any?,
+                connectionUrl: Any?,
+                description: Any?,
+                fullQualifiedId: Any?,
+                imageUrl: Any?,
+                integrationsRoot: Any?,
+                isCircletOwner: Any?,
+                isPublic: Any?,
+                name: Any?,
+                ownerApp: Any?,
+                ownerProfile: Any?,
+                permissions: Any?,
+                scopes: Any?,
+                shortName: Any?,
+                transientData: Any?
+                ): Ref =
+            decorator.decorate {
+                // Unlike the other methods, this one builds no JSON itself; it hands every
+                // argument, untyped, to updateAppResult and returns its Ref. Arguments pass by
+                // name, so reordering parameters in either signature cannot swap values.
+                updateAppResult(
+                applicationChosenOwner = applicationChosenOwner,
+                applicationHeaders = applicationHeaders,
+                applicationHomeScreen = applicationHomeScreen,
+                applicationIdentifier = applicationIdentifier,
+                applicationLinks = applicationLinks,
+                applicationWebhooks = applicationWebhooks,
+                builtIn = builtIn,
+                chosenOwner = chosenOwner,
+                connectionUrl = connectionUrl,
+                description = description,
+                fullQualifiedId = fullQualifiedId,
+                imageUrl = imageUrl,
+                integrationsRoot = integrationsRoot,
+                isCircletOwner = isCircletOwner,
+                isPublic = isPublic,
+                name = name,
+                ownerApp = ownerApp,
+                ownerProfile = ownerProfile,
+                permissions = permissions,
+                scopes = scopes,
+                shortName = shortName,
+                transientData = transientData
+                )
+            }
+
+    init {
+        // Registers the Applications API with the service transport
+        service.transport.registerApi("Applications", "ff1cb4dabde02a37a462e04d20f616e7b2179665")
+    }
+
+    override suspend fun chatBotApps(batchInfo: BatchInfo, query: String?, expression: SearchExpression?, defaultStateWhenEmpty: Boolean): Batch<ApplicationHitDetails> {
+        val functionName = "chatBotApps"
+        return decorator.decorate {
+            // The API flag is checked before any request body is built, so this call fails at once
+            // when the service lacks full-text search support for applications.
+            requireApiFlag(Applications.Flags.ApplicationsSearchFTS, service)
+            val factory = JsonNodeFactory(false)
+            val node = ObjectNode(factory)
+            val context = JsonBuilderContext(node, factory, objectMapper)
+            val batchInfoValue = context.field("batchInfo")
+            val batchInfoNode = ObjectNode(batchInfoValue.factory)
+            val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoValue.factory, batchInfoValue.mapper)
+            // The "batchInfo" field is always set: when batchInfo is null an empty object is sent
+            // in its place.
+            if (batchInfo != null) writeBatchInfo(batchInfo, batchInfoContext, service.serializationRegistry)
+            batchInfoValue.sink(batchInfoNode)
+            // Null arguments are left out of the body rather than sent as JSON null.
+            if (query != null) context.putString("query", query)
+            if (expression != null) {
+                val expressionValue = context.field("expression")
+                val expressionNode = ObjectNode(expressionValue.factory)
+                expression.serializeSearchExpression(JsonBuilderContext(expressionNode, expressionValue.factory, expressionValue.mapper), service.serializationRegistry)
+                expressionValue.sink(expressionNode)
+            }
+            // Sent even when false, since a Boolean parameter always has a value.
+            context.putBoolean("defaultStateWhenEmpty", defaultStateWhenEmpty)
+            val rawJson = JsonObjectWrapper(node)
+            service.callNotNullDefaults("Applications", functionName, rawJson, true) { json -> parseApplicationHitDetailsBatch(json) }
+        }
+    }
+
+    override suspend fun getAppById(identifier: ApplicationIdentifier): Ref<ES_App> {
+        val functionName = "getAppById"
+        return decorator.decorate {
+            val factory = JsonNodeFactory(false)
+            val node = ObjectNode(factory)
+            // The parameter is named identifier but goes to the server under the key
+            // "application".
+            val applicationValue = JsonBuilderContext(node, factory, objectMapper).field("application")
+            val applicationNode = ObjectNode(applicationValue.factory)
+            val applicationContext = JsonBuilderContext(applicationNode, applicationValue.factory, applicationValue.mapper)
+            // With a null identifier the "application" field still goes out as an empty object.
+            if (identifier != null) serializeApplicationIdentifier(identifier, applicationContext, service.serializationRegistry)
+            applicationValue.sink(applicationNode)
+            val rawJson = JsonObjectWrapper(node)
+            service.callNotNullDefaults("Applications", functionName, rawJson, true) { json -> parseEsAppRef(json) }
+        }
+    }
+
+    override suspend fun addAppSshKey(publicKey: String, comment: String?, identifier: ApplicationIdentifier?) {
+        val functionName = "addAppSshKey"
+        return decorator.decorate {
+            val factory = JsonNodeFactory(false)
+            val node = ObjectNode(factory)
+            val context = JsonBuilderContext(node, factory, objectMapper)
+            val applicationValue = context.field("application")
+            val applicationNode = ObjectNode(applicationValue.factory)
+            val applicationContext = JsonBuilderContext(applicationNode, applicationValue.factory, applicationValue.mapper)
+            // A null identifier yields an empty "application" object rather than an absent field.
+            if (identifier != null) serializeApplicationIdentifier(identifier, applicationContext, service.serializationRegistry)
+            applicationValue.sink(applicationNode)
+            context.putString("publicKey", publicKey)
+            // Unlike the other optional strings, comment is passed to putString even when null, so
+            // the key's presence depends on how putString treats null.
+            context.putString("comment", comment)
+            val rawJson = JsonObjectWrapper(node)
+            // No result is parsed; callDefaults is used because this call returns nothing.
+            service.callDefaults("Applications", functionName, rawJson, true)
+        }
+    }
+
+    override suspend fun appCompatibilityStatus(application: ApplicationIdentifier, appVersion: String?, clientVersion: String?): AppCompatibilityStatus {
+        val functionName = "appCompatibilityStatus"
+        return decorator.decorate {
+            val factory = JsonNodeFactory(false)
+            val node = ObjectNode(factory)
+            val context = JsonBuilderContext(node, factory, objectMapper)
+            val applicationValue = context.field("application")
+            val applicationNode = ObjectNode(applicationValue.factory)
+            val applicationContext = JsonBuilderContext(applicationNode, applicationValue.factory, applicationValue.mapper)
+            serializeApplicationIdentifier(application, applicationContext, service.serializationRegistry)
+            applicationValue.sink(applicationNode)
+            // Absent versions are omitted, leaving the server to apply its own defaults.
+            if (appVersion != null) context.putString("appVersion", appVersion)
+            if (clientVersion != null) context.putString("clientVersion", clientVersion)
+            val rawJson = JsonObjectWrapper(node)
+            service.callNotNullDefaults("Applications", functionName, rawJson, true) { json -> parseAppCompatibilityStatus(json) }
+        }
+    }
 }

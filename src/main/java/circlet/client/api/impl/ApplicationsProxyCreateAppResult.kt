@@ -6,7 +6,7 @@ import circlet.client.api.apps.Applications
 import circlet.platform.client.ApiService
 import circlet.platform.client.circlet.platform.client.requireApiFlag
 import runtime.json.JsonBuilderContext
-import runtime.json.defaultJsonOptions
+import runtime.json.objectMapper
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 
@@ -18,33 +18,33 @@ internal class ApplicationsProxyCreateAppResult(private val decorator : Applicat
     suspend operator fun invoke() : Any? {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, defaultJsonOptions)
+        val context = JsonBuilderContext(node, factory, objectMapper)
         // Unlike every other field, name is put without a null check, so it is sent even when
         // null.
-        context.put("name", name)
+        context.putValue("name", name)
         if (description != null) {
             // Checked only when a description is given, so servers lacking the flag still accept
             // requests that omit it; the check runs before anything is sent.
             requireApiFlag(Applications.Flags.ApplicationDescription, decorator.service)
-            context.put("description", description)
+            context.putValue("description", description)
         }
         if (pictureAttachmentId != null) {
-            context.put("pictureAttachmentId", pictureAttachmentId)
+            context.putValue("pictureAttachmentId", pictureAttachmentId)
         }
         if (defaultExternalPicture != null) {
-            context.put("defaultExternalPicture", defaultExternalPicture)
+            context.putValue("defaultExternalPicture", defaultExternalPicture)
         }
         if (email != null) {
             // Same rule as description: the email flag is required only when an email is actually
             // sent.
             requireApiFlag(Applications.Flags.ApplicationEmail, decorator.service)
-            context.put("email", email)
+            context.putValue("email", email)
         }
         if (clientId != null) {
-            context.put("clientId", clientId)
+            context.putValue("clientId", clientId)
         }
         if (clientSecret != null) {
-            context.put("clientSecret", clientSecret)
+            context.putValue("clientSecret", clientSecret)
         }
         if (clientCredentialsFlowEnabled != null) {
             d_2.z(clientCredentialsFlowEnabled, context, "clientCredentialsFlowEnabled")
@@ -55,7 +55,7 @@ internal class ApplicationsProxyCreateAppResult(private val decorator : Applicat
         if (codeFlowRedirectUris != null) {
             // The wire key spells URIs in capitals while the parameter says Uris; keep the key as
             // written.
-            context.put("codeFlowRedirectURIs", codeFlowRedirectUris)
+            context.putValue("codeFlowRedirectURIs", codeFlowRedirectUris)
         }
         if (pkceRequired != null) {
             d_2.z(pkceRequired, context, "pkceRequired")
@@ -64,10 +64,10 @@ internal class ApplicationsProxyCreateAppResult(private val decorator : Applicat
             d_2.z(implicitFlowEnabled, context, "implicitFlowEnabled")
         }
         if (implicitFlowRedirectUris != null) {
-            context.put("implicitFlowRedirectURIs", implicitFlowRedirectUris)
+            context.putValue("implicitFlowRedirectURIs", implicitFlowRedirectUris)
         }
         if (endpointUri != null) {
-            context.put("endpointUri", endpointUri)
+            context.putValue("endpointUri", endpointUri)
         }
         if (endpointSslVerification != null) {
             d_2.z(endpointSslVerification, context, "endpointSslVerification")
@@ -76,14 +76,14 @@ internal class ApplicationsProxyCreateAppResult(private val decorator : Applicat
         // valueSetter, so writeEndpointAuthCreate never touches the outer node.
         if (appLevelAuth != null) {
             // Build the nested object first, then hand it to the "appLevelAuth" key
-            val appLevelAuthValue = context.valueBuilder("appLevelAuth")
+            val appLevelAuthValue = context.field("appLevelAuth")
             val appLevelAuthFactory = appLevelAuthValue.factory
             val appLevelAuthNode = d_2.l(appLevelAuthFactory, appLevelAuthFactory)
-            appLevelAuth.writeEndpointAuthCreate(JsonBuilderContext(appLevelAuthNode, appLevelAuthFactory, appLevelAuthValue.options), decorator.service.registry)
+            appLevelAuth.writeEndpointAuthCreate(JsonBuilderContext(appLevelAuthNode, appLevelAuthFactory, appLevelAuthValue.options), decorator.service.serializationRegistry)
             appLevelAuthValue.valueSetter.invoke(appLevelAuthNode)
         }
         if (sslKeystoreAuth != null) {
-            context.put("sslKeystoreAuth", sslKeystoreAuth)
+            context.putValue("sslKeystoreAuth", sslKeystoreAuth)
         }
         if (hasSigningKey != null) {
             d_2.z(hasSigningKey, context, "hasSigningKey")
@@ -92,19 +92,19 @@ internal class ApplicationsProxyCreateAppResult(private val decorator : Applicat
             d_2.z(hasPublicKeySignature, context, "hasPublicKeySignature")
         }
         if (basicAuthUsername != null) {
-            context.put("basicAuthUsername", basicAuthUsername)
+            context.putValue("basicAuthUsername", basicAuthUsername)
         }
         if (basicAuthPassword != null) {
-            context.put("basicAuthPassword", basicAuthPassword)
+            context.putValue("basicAuthPassword", basicAuthPassword)
         }
         if (bearerAuthToken != null) {
-            context.put("bearerAuthToken", bearerAuthToken)
+            context.putValue("bearerAuthToken", bearerAuthToken)
         }
         if (connectToSpace != null) {
             d_2.z(connectToSpace, context, "connectToSpace")
         }
         if (state != null) {
-            context.put("state", state)
+            context.putValue("state", state)
         }
         // Every optional field must be added before this line, since node is wrapped here and the
         // call is made right after.

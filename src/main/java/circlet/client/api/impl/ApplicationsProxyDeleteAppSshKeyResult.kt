@@ -6,7 +6,7 @@ import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
-import runtime.json.defaultJsonOptions
+import runtime.json.objectMapper
 
 /**
  * Sends "application" as a nested object and "fingerprint" alongside it.
@@ -15,14 +15,14 @@ internal class ApplicationsProxyDeleteAppSshKeyResult(private val decorator : Ap
     suspend operator fun invoke() : Unit {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, defaultJsonOptions)
+        val context = JsonBuilderContext(node, factory, objectMapper)
         // The "application" key is written even when identifier is null, in which case it holds an
         // empty object.
-        val applicationValue = context.valueBuilder("application")
+        val applicationValue = context.field("application")
         val applicationFactory = applicationValue.factory
         val applicationNode = d_2.l(applicationFactory, applicationFactory)
         val applicationContext = JsonBuilderContext(applicationNode, applicationFactory, applicationValue.options)
-        identifier?.writeApplicationIdentifier(applicationContext, decorator.service.registry)
+        identifier?.let { serializeApplicationIdentifier(it, applicationContext, decorator.service.serializationRegistry) }
         // The nested node is attached before the wrapper is built so the body already holds it
         // when fingerprint is added.
         applicationValue.valueSetter.invoke(applicationNode)

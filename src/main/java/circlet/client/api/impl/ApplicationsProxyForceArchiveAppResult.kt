@@ -9,7 +9,7 @@ import androidx.profileinstaller.d_2
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
-import runtime.json.defaultJsonOptions
+import runtime.json.objectMapper
 
 /**
  * Sends only a nested "application" object; the call is refused before any JSON is built if the
@@ -22,11 +22,11 @@ internal class ApplicationsProxyForceArchiveAppResult(private val decorator : Ap
         requireApiFlag(Applications.Flags.ApplicationUninstalledPayload, decorator.service)
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        val applicationValue = JsonBuilderContext(node, factory, defaultJsonOptions).valueBuilder("application")
+        val applicationValue = JsonBuilderContext(node, factory, objectMapper).field("application")
         val applicationFactory = applicationValue.factory
         val applicationNode = d_2.l(applicationFactory, applicationFactory)
         val applicationContext = JsonBuilderContext(applicationNode, applicationFactory, applicationValue.options)
-        identifier?.writeApplicationIdentifier(applicationContext, decorator.service.registry)
+        identifier?.let { serializeApplicationIdentifier(it, applicationContext, decorator.service.serializationRegistry) }
         // Attaching the nested node and wrapping happen in one step here, so the application
         // object is in place before the body is sent; a null identifier still yields an empty
         // object.

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.stickers.api.impl.writeBatchInfo
 import androidx.profileinstaller.d_2
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.apps.AppsOrdering
@@ -41,13 +42,13 @@ public suspend fun ApplicationsProxy.getAppInfoPaged(): Batch {
                     // Serialization fills the already created node, which the setter below then
                     // attaches to the root.
                     if (batchInfo != null) {
-                        serializeBatchInfo(batchInfo, batchInfoContext, proxy.service.registry)
+                        writeBatchInfo(batchInfo, batchInfoContext, proxy.service.serializationRegistry)
                     }
                     // Attaching happens after serialization, so the field holds the filled node
                     // rather than an empty one.
-                    batchInfoValue.setter(batchInfoNode)
+                    batchInfoValue.sink(batchInfoNode)
                     if (name != null) {
-                        context.put("name", name)
+                        context.putValue("name", name)
                     }
                     val mapper = context.mapper
                     val rootNode = context.node
@@ -60,10 +61,10 @@ public suspend fun ApplicationsProxy.getAppInfoPaged(): Batch {
                         // Each identifier gets its own element node, filled and then attached in
                         // list order.
                         for (identifier in owner) {
-                            val elementValue = ownerContext.element()
+                            val elementValue = ownerContext.newElement()
                             val elementFactory = elementValue.factory
                             val elementNode = d_2.l(elementFactory, elementFactory)
-                            serializeProfileIdentifier(identifier, JsonBuilderContext(elementNode, elementFactory, elementValue.mapper), proxy.service.registry)
+                            serializeProfileIdentifier(identifier, JsonBuilderContext(elementNode, elementFactory, elementValue.mapper), proxy.service.serializationRegistry)
                             elementValue.setter(elementNode)
                         }
                     }

@@ -28,9 +28,9 @@ public suspend fun ApplicationsProxy.getAppSecret(): String {
                     // With a null application nothing is serialized, and the field holds the
                     // freshly created node unchanged.
                     if (application != null) {
-                        serializeApplicationIdentifier(application, applicationContext, proxy.service.registry)
+                        serializeApplicationIdentifier(application, applicationContext, proxy.service.serializationRegistry)
                     }
-                    context.setter(applicationNode)
+                    context.sink(applicationNode)
                     val wrapper = JsonObjectWrapper(node)
                     // The response element is read as a plain value and returned as text.
                     proxy.service.call("Applications", "getAppSecret", wrapper, true) { element, _ ->

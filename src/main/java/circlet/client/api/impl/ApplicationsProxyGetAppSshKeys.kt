@@ -24,9 +24,9 @@ public suspend fun ApplicationsProxy.getAppSshKeys(): List<*> {
                     val applicationContext = JsonBuilderContext(applicationNode, applicationFactory, context.mapper)
                     val proxy = this@getAppSshKeys
                     if (application != null) {
-                        serializeApplicationIdentifier(application, applicationContext, proxy.service.registry)
+                        serializeApplicationIdentifier(application, applicationContext, proxy.service.serializationRegistry)
                     }
-                    context.setter(applicationNode)
+                    context.sink(applicationNode)
                     val wrapper = JsonObjectWrapper(node)
                     // The parser returns Any?, so the result is cast to List and fails at runtime
                     // if the parser yields anything else.

@@ -50,11 +50,7 @@ internal suspend fun ApplicationsProxy.updateAppResult(
             // A null application still produces an "application" key, holding an empty object
             // rather than being left out.
             obj("application") {
-                if (application != null) writeApplicationIdentifier(
-                    application,
-                    it,
-                    service.serializationRegistry
-                )
+                if (application != null) serializeApplicationIdentifier(application, it, service.serializationRegistry)
             }
             // Non-nullable options go through inlineKOption, so their value is written straight
             // under the key instead of inside a wrapper object.

@@ -15,7 +15,7 @@ internal suspend fun approveAbsenceRequest(absenceProxy: AbsenceProxy, id: Strin
     val nodeFactory = JsonNodeFactory(false)
     val node = ObjectNode(nodeFactory)
     val __builder = JsonBuilderContext(node, nodeFactory, objectMapper)
-    __builder.addString("id", id)
+    __builder.putString("id", id)
     // The wrapper built here replaces JsonObjectWrapper as the request body.
     val wrapper = JsonRequestWrapper.addBooleanFieldAndWrap(approved, __builder, "approve", node)
     ApiService.callDefaults(absenceProxy.apiService, "Absence", "approveAbsence", wrapper, true)

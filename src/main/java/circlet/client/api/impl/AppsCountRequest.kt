@@ -1,17 +1,18 @@
 package circlet.client.api.impl
 
+import runtime.json.objectMapper
 import androidx.profileinstaller.d_2
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProfileIdentifier
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
-import runtime.json.jsonMapper
+import runtime.json.mapper
 
 internal suspend fun ApplicationsProxy.callGetAppsCount(name: String?, owners: List<ProfileIdentifier>?, fromMarketplace: Boolean?, addedByOtherUsers: Boolean?, tags: List<String>?, withArchived: Boolean): Int? {
     val factory = d_2.k(Unit, 0)
     val node = ObjectNode(factory)
-    val context = JsonBuilderContext(node, factory, jsonMapper)
+    val context = JsonBuilderContext(node, factory, objectMapper)
     // Null filters are omitted from the request rather than sent as null.
     if (name != null) context.putString("name", name)
     if (owners != null) {
@@ -24,7 +25,7 @@ internal suspend fun ApplicationsProxy.callGetAppsCount(name: String?, owners: L
             val itemNode = d_2.l(itemField.factory, itemField.factory)
             profileIdentifierToJson(item, JsonBuilderContext(itemNode, itemField.factory, itemField.mapper), service.serializationRegistry)
             // Each owner object is attached to the array only after it is filled.
-            itemField.onValue(itemNode)
+            itemField.sink(itemNode)
         }
     }
     fromMarketplace?.let { it2 -> d_2.z(it2, context, "fromMarketplace") }

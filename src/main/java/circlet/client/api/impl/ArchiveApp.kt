@@ -13,19 +13,19 @@ import runtime.json.objectMapper
  * Runs inside the decorator so the call gets the proxy's shared execution handling.
  */
 internal suspend fun ApplicationsProxy.archiveApp(application: ApplicationIdentifier?) {
-    decorator.execute {
+    decorator.decorate {
         val nodeFactory = JsonNodeFactory(false)
         val wrapper_union = ObjectNode(nodeFactory)
         val applicationField = JsonBuilderContext(wrapper_union, nodeFactory, objectMapper).field("application")
         val applicationFactory = applicationField.factory
         val applicationNode = ObjectNode(applicationFactory)
-        val applicationObject = JsonBuilderContext(applicationNode, applicationFactory, applicationField.objectMapper)
+        val applicationObject = JsonBuilderContext(applicationNode, applicationFactory, applicationField.mapper)
         // A null application still sends an empty "application" object, not an absent field.
         if (application != null) {
-            application.writeApplicationIdentifier(applicationObject, service.serializationRegistry)
+            serializeApplicationIdentifier(application, applicationObject, service.serializationRegistry)
         }
         // The nested node is attached only after it is filled.
-        applicationField.setter(applicationNode)
+        applicationField.sink(applicationNode)
         service.callVoidDefaults("Applications", "archiveApp", JsonObjectWrapper(wrapper_union), true)
     }
 }

@@ -9,6 +9,7 @@ import circlet.platform.api.Ref
 import circlet.platform.client.ApiService
 import runtime.json.asNode
 import runtime.json.asText
+import runtime.json.serialize
 
 /**
  * Client-side AuthModules that turns each method into a remote call on the "AuthModules" service,

@@ -35,13 +35,13 @@ internal class AuthenticationSessionsProxy(
             val ownerContext = JsonBuilderContext(node, factory, objectMapper).field("owner")
             val ownerFactory = ownerContext.factory
             val ownerNode = ObjectNode(ownerFactory)
-            val ownerBuilder = JsonBuilderContext(ownerNode, ownerFactory, ownerContext.objectMapper)
+            val ownerBuilder = JsonBuilderContext(ownerNode, ownerFactory, ownerContext.mapper)
             // The empty owner object is still set on the request below, so the body shape does not
             // depend on whether owner is given.
             if (owner != null) {
-                serializeProfileIdentifier(owner, ownerBuilder, service.serializationContext)
+                serializeProfileIdentifier(owner, ownerBuilder, service.serializationRegistry)
             }
-            ownerContext.setter.invoke(ownerNode)
+            ownerContext.sink.invoke(ownerNode)
             // The result is parsed as a list of sessions by parseAuthenticationSessionList.
             service.callNotNullDefaults("AuthenticationSessions", "authenticationSessions",
                 JsonObjectWrapper(node), true,
@@ -58,15 +58,15 @@ internal class AuthenticationSessionsProxy(
             val ownerContext = context.field("owner")
             val ownerFactory = ownerContext.factory
             val ownerNode = ObjectNode(ownerFactory)
-            val ownerBuilder = JsonBuilderContext(ownerNode, ownerFactory, ownerContext.objectMapper)
+            val ownerBuilder = JsonBuilderContext(ownerNode, ownerFactory, ownerContext.mapper)
             if (owner != null) {
-                serializeProfileIdentifier(owner, ownerBuilder, service.serializationContext)
+                serializeProfileIdentifier(owner, ownerBuilder, service.serializationRegistry)
             }
-            ownerContext.setter.invoke(ownerNode)
+            ownerContext.sink.invoke(ownerNode)
             // The sessionId is written after owner, so the body holds both fields: owner as an
             // object, sessionId as text.
             val sessionIdContext = context.field("sessionId")
-            sessionIdContext.setter.invoke(sessionIdContext.factory.textNode(sessionId))
+            sessionIdContext.sink.invoke(sessionIdContext.factory.textNode(sessionId))
             service.callDefaults("AuthenticationSessions", "removeAuthenticationSession",
                 JsonObjectWrapper(node), true
             )

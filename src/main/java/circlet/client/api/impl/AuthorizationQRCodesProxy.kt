@@ -36,10 +36,10 @@ internal class AuthorizationQRCodesProxy(
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
-            context.put("mobileAuthUrl", mobileAuthUrl)
-            context.put("code", code)
-            context.put("scope", scope)
-            context.put("baseUrl", baseUrl)
+            context.putValue("mobileAuthUrl", mobileAuthUrl)
+            context.putValue("code", code)
+            context.putValue("scope", scope)
+            context.putValue("baseUrl", baseUrl)
             _wire.call(
                 "AuthorizationQRCodes",
                 "buildAuthorizationQRCode",
@@ -48,7 +48,7 @@ internal class AuthorizationQRCodesProxy(
             ) { element, _ -> parseQRCode(element) }
         }
         // The decorators decide whether and when the request actually goes out.
-        return decorators.wrap(result)
+        return decorators.decorate(result)
     }
 
     /**
@@ -59,7 +59,7 @@ internal class AuthorizationQRCodesProxy(
         val result: suspend () -> QRCode = {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
-            JsonBuilderContext(node, factory, objectMapper).put("url", url)
+            JsonBuilderContext(node, factory, objectMapper).putValue("url", url)
             _wire.call(
                 "AuthorizationQRCodes",
                 "buildDownloadQRCode",
@@ -67,7 +67,7 @@ internal class AuthorizationQRCodesProxy(
                 true
             ) { element, _ -> parseQRCode(element) }
         }
-        return decorators.wrap(result)
+        return decorators.decorate(result)
     }
 
     override suspend fun createAuthorizationQRCode(
@@ -79,7 +79,7 @@ internal class AuthorizationQRCodesProxy(
         val result: suspend () -> InitializedChannel<String, String> = {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
-            JsonBuilderContext(node, factory, objectMapper).put("clientId", clientId)
+            JsonBuilderContext(node, factory, objectMapper).putValue("clientId", clientId)
             _wire.invoke(
                 lifetime,
                 "AuthorizationQRCodes",
@@ -91,6 +91,6 @@ internal class AuthorizationQRCodesProxy(
             )
         }
         // The returned channel lives only as long as the given lifetime.
-        return decorators.wrap(result)
+        return decorators.decorate(result)
     }
 }

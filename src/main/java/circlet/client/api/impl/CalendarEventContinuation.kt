@@ -10,7 +10,7 @@ internal class CalendarEventContinuation(
      * Runs CalendarEventResult with a null event id through the executor and casts the reply to a
      * nullable Ref.
      */
-    suspend fun run(): Ref<*>? = proxy.callExecutor.execute(
+    suspend fun run(): Ref<*>? = proxy.decorators.execute(
         CalendarEventResult(proxy, null)
     ) as Ref<*>?
 }

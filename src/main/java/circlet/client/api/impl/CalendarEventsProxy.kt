@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.stickers.api.impl.writeBatchInfo
 import circlet.client.api.CalendarEventKind
 import circlet.client.api.CalendarEventRef
 import circlet.client.api.CalendarEvents
@@ -46,15 +47,15 @@ internal class CalendarEventsProxy(
 					val obj = nodeFactory.objectNode()
 					// Nested values are serialized into their own object node and only attached by
 					// sink once complete, so a half-built object never appears under the field.
-					serializeBatchInfo(batchInfo, JsonBuilderContext(obj, nodeFactory, mapper), apiService.serializationRegistry)
+					writeBatchInfo(batchInfo, JsonBuilderContext(obj, nodeFactory, mapper), apiService.serializationRegistry)
 					sink(obj)
 				}
 				putString("profileId", profileId)
 				// The "kinds" array is always sent, empty when no kinds are given. Each kind goes
 				// as its enum constant name, so renaming a constant changes what is sent.
-				node.Y("kinds", nodeFactory.arrayNode().also { array ->
+				node.replace("kinds", nodeFactory.arrayNode().also { array ->
 					JsonArrayBuilderContext(array, nodeFactory, mapper).run {
-						kinds.forEach { element().string(it.name) }
+						kinds.forEach { element().addString(it.name) }
 					}
 				})
 				// A null bound leaves the field out of the request entirely rather than sending a
@@ -124,9 +125,7 @@ internal class CalendarEventsProxy(
 					// Unlike the optional dates, "batchInfo" is always written here; a null
 					// batchInfo still sends the field as an empty object.
 					if (batchInfo != null) {
-						serializeBatchInfo(
-								batchInfo, JsonBuilderContext(obj, nodeFactory, mapper), apiService.serializationRegistry
-						)
+						writeBatchInfo(batchInfo, JsonBuilderContext(obj, nodeFactory, mapper), apiService.serializationRegistry)
 					}
 					sink(obj)
 				}

@@ -11,7 +11,7 @@ internal class CalendarExtendedInfosContinuation(
      * nullable array of CalendarExtendedInfo.
      */
     suspend fun run(): Array<CalendarExtendedInfo>? =
-        proxy.callExecutor.execute(
+        proxy.decorators.execute(
             CalendarExtendedInfosResult(proxy, null)
         ) as Array<CalendarExtendedInfo>?
 }

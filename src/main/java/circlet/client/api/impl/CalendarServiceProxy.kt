@@ -9,16 +9,23 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import circlet.client.api.AbsenceEvent
+import circlet.client.api.BirthdayEvent
+import circlet.client.api.NonWorkingDaysEvent
+import circlet.common.meetings.EventParticipationStatus
+import circlet.platform.api.CallContext
+import circlet.platform.api.KotlinXDate
+import circlet.platform.api.KotlinXDateImpl
+import circlet.platform.api.Ref
+import circlet.platform.api.toJsonValue
+import runtime.json.JsonElement
 
 /**
  * Client-side CalendarService that turns each call into a JSON argument object and sends it
  * through apiService, wrapped by the decorator collection.
  */
-internal class CalendarServiceProxy(
-    private val apiService: ApiService,
-    decorators: CalendarServiceApiDecorators
-) : CalendarService {
-    private val decorator: ApiDecorator = decorators
+class CalendarServiceProxy(val apiService: ApiService, val decorators: CalendarServiceApiDecorators) : CalendarService {
+    val service get() = apiService
 
     override suspend fun updateCalendar(circletId: String, calendarName: String?, newOptions: CalendarOptions?): Unit {
         decorator.decorate {
@@ -32,7 +39,7 @@ internal class CalendarServiceProxy(
             }
             // Options are written into a nested "options" object; when null the field is absent.
             if (newOptions != null) {
-                val paramxx_0 = paramx_1.addObject("options")
+                val paramxx_0 = paramx_1.field("options")
                 val optionsNode = ObjectNode(paramxx_0.factory)
                 val paramxx_1 = JsonBuilderContext(optionsNode, paramxx_0.factory, paramxx_0.mapper)
                 newOptions.writeOptions(paramxx_1, apiService.serializationRegistry)
@@ -44,4 +51,194 @@ internal class CalendarServiceProxy(
             apiService.callDefaults<Unit>(service = "CalendarService", name = "updateCalendar", arg_ = wrapper, long = true)
         }
     }
+
+    /**
+     * Kept as the general ApiDecorator so every call goes through decorate, and each result is
+     * cast back from the type decorate returns.
+     */
+    @JvmField val decorator: ApiDecorator = decorators
+
+    /**
+     * The first date is sent as dateFrom and the second as dateTo; swapping the parameters swaps
+     * the range without any error on this side.
+     */
+    public override suspend fun calendarEvents(date: KotlinXDate, impl: KotlinXDateImpl): Array<Ref>?{
+        return decorator.decorate {
+            // A fresh factory and object per call, so argument objects are never shared between
+            // concurrent calls.
+            val jsonFactory = JsonNodeFactory(false)
+            val jsonObj = ObjectNode(jsonFactory)
+            val jsonMapper = objectMapper
+            val objectBuilder = JsonBuilderContext(jsonObj, jsonFactory, jsonMapper)
+            objectBuilder.putValue(toJsonValue(date), "dateFrom")
+            objectBuilder.putValue(toJsonValue(impl), "dateTo")
+            val arguments = JsonObjectWrapper(jsonObj)
+            // The service and method names must match the remote API exactly; they are plain
+            // strings with no compile-time check.
+            service.callNotNullDefaults(
+                "CalendarService",
+                "calendarEvents",
+                arguments,
+                true
+            ) { element: JsonElement, context: CallContext -> parseCalendarEvents(element, context) }
+        } as Array<Ref>?
+    }
+
+    public override suspend fun nonWorkingDaysEvents(impl: KotlinXDateImpl, impl1: KotlinXDateImpl, s: String?): Array<NonWorkingDaysEvent>?{
+        return decorator.decorate {
+            val jsonFactory = JsonNodeFactory(false)
+            val jsonObj = ObjectNode(jsonFactory)
+            val jsonMapper = objectMapper
+            val objectBuilder = JsonBuilderContext(jsonObj, jsonFactory, jsonMapper)
+            objectBuilder.putValue(toJsonValue(impl), "dateFrom")
+            objectBuilder.putValue(toJsonValue(impl1), "dateTo")
+            // Optional filters are added only when non-null, so an absent key and a null argument
+            // mean the same thing to the remote side.
+            if (s != null) {
+                objectBuilder.putString("location", s)
+            }
+            val arguments = JsonObjectWrapper(jsonObj)
+            service.callNotNullDefaults(
+                "CalendarService",
+                "nonWorkingDaysEvents",
+                arguments,
+                true
+            ) { element: JsonElement, context: CallContext -> parseNonWorkingDaysEvents(element, context) }
+        } as Array<NonWorkingDaysEvent>?
+    }
+
+    /**
+     * Same request shape as birthdayEvents without the team, location and role filters, and parsed
+     * with the same parseBirthdayEvents.
+     */
+    public override suspend fun starredBirthdayEvents(impl: KotlinXDateImpl, impl1: KotlinXDateImpl): Array<BirthdayEvent>?{
+        return decorator.decorate {
+            val jsonFactory = JsonNodeFactory(false)
+            val jsonObj = ObjectNode(jsonFactory)
+            val jsonMapper = objectMapper
+            val objectBuilder = JsonBuilderContext(jsonObj, jsonFactory, jsonMapper)
+            objectBuilder.putValue(toJsonValue(impl), "dateFrom")
+            objectBuilder.putValue(toJsonValue(impl1), "dateTo")
+            val arguments = JsonObjectWrapper(jsonObj)
+            service.callNotNullDefaults(
+                "CalendarService",
+                "starredBirthdayEvents",
+                arguments,
+                true
+            ) { element: JsonElement, context: CallContext -> parseBirthdayEvents(element, context) }
+        } as Array<BirthdayEvent>?
+    }
+
+    /**
+     * The profile is sent as a plain string under the profile key.
+     */
+    public override suspend fun profileCalendars(s: String): Array<Ref>?{
+        return decorator.decorate {
+            val jsonFactory = JsonNodeFactory(false)
+            val jsonObj = ObjectNode(jsonFactory)
+            val jsonMapper = objectMapper
+            val objectBuilder = JsonBuilderContext(jsonObj, jsonFactory, jsonMapper)
+            objectBuilder.putString("profile", s)
+            val arguments = JsonObjectWrapper(jsonObj)
+            service.callNotNullDefaults(
+                "CalendarService",
+                "profileCalendars",
+                arguments,
+                true
+            ) { element: JsonElement, context: CallContext -> parseProfileCalendars(element, context) }
+        } as Array<Ref>?
+    }
+
+    /**
+     * Not part of the CalendarService interface, so it is reachable only through this class.
+     */
+    public suspend fun absenceEvents(dateFrom: KotlinXDate, dateTo: KotlinXDate, team: String?, location: String?, role: String?): Array<AbsenceEvent>?{
+        return decorator.decorate {
+            val jsonFactory = JsonNodeFactory(false)
+            val jsonObj = ObjectNode(jsonFactory)
+            val jsonMapper = objectMapper
+            val objectBuilder = JsonBuilderContext(jsonObj, jsonFactory, jsonMapper)
+            objectBuilder.putValue(toJsonValue(dateFrom), "dateFrom")
+            objectBuilder.putValue(toJsonValue(dateTo), "dateTo")
+            if (team != null) {
+                objectBuilder.putString("team", team)
+            }
+            if (location != null) {
+                objectBuilder.putString("location", location)
+            }
+            if (role != null) {
+                objectBuilder.putString("role", role)
+            }
+            val arguments = JsonObjectWrapper(jsonObj)
+            service.callNotNullDefaults(
+                "CalendarService",
+                "absenceEvents",
+                arguments,
+                true
+            ) { element: JsonElement, context: CallContext -> parseAbsenceEvents(element, context) }
+        } as Array<AbsenceEvent>?
+    }
+
+    /**
+     * Unlike the other calls, the result is cast to a non-null Ref, so a null from the decorated
+     * call fails here with a cast exception instead of reaching the caller.
+     */
+    public suspend fun alterMeetingParticipation(id: String, status: EventParticipationStatus?): Ref{
+        return decorator.decorate {
+            val jsonFactory = JsonNodeFactory(false)
+            val jsonObj = ObjectNode(jsonFactory)
+            val jsonMapper = objectMapper
+            val objectBuilder = JsonBuilderContext(jsonObj, jsonFactory, jsonMapper)
+            objectBuilder.putString("id", id)
+            // A null status leaves the field without a value
+            objectBuilder.field("newStatus").let {
+                if (status != null) {
+                    // The status is sent by its enum constant name, so renaming a constant in
+                    // EventParticipationStatus changes what goes over the wire.
+                    it.addString(status.name)
+                }
+            }
+            val arguments = JsonObjectWrapper(jsonObj)
+            service.callNotNullDefaults(
+                "CalendarService",
+                "alterMeetingParticipation",
+                arguments,
+                true
+            ) { element: JsonElement, context: CallContext -> parse_Ref_MeetingRecord(element, context) }
+        } as Ref
+    }
+
+    /**
+     * Shares its argument layout with absenceEvents; the two differ only in method name and
+     * parser.
+     */
+    public suspend fun birthdayEvents(dateFrom: KotlinXDate, dateTo: KotlinXDate, team: String?, location: String?, role: String?): Array<BirthdayEvent>?{
+        return decorator.decorate {
+            val jsonFactory = JsonNodeFactory(false)
+            val jsonObj = ObjectNode(jsonFactory)
+            val jsonMapper = objectMapper
+            val objectBuilder = JsonBuilderContext(jsonObj, jsonFactory, jsonMapper)
+            objectBuilder.putValue(toJsonValue(dateFrom), "dateFrom")
+            objectBuilder.putValue(toJsonValue(dateTo), "dateTo")
+            if (team != null) {
+                objectBuilder.putString("team", team)
+            }
+            if (location != null) {
+                objectBuilder.putString("location", location)
+            }
+            if (role != null) {
+                objectBuilder.putString("role", role)
+            }
+            val arguments = JsonObjectWrapper(jsonObj)
+            service.callNotNullDefaults(
+                "CalendarService",
+                "birthdayEvents",
+                arguments,
+                true
+            ) { element: JsonElement, context: CallContext -> parseBirthdayEvents(element, context) }
+        } as Array<BirthdayEvent>?
+    }
+
+    // Registers the service name together with its API hash
+    init { service.apiHashes.register("CalendarService", "8b483b19434d93a4dbce78bf61e780f82cfa124e") }
 }

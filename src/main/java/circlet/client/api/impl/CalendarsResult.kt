@@ -15,12 +15,12 @@ internal suspend fun PublicHolidaysProxy.calendars(batchInfo: BatchInfo?) = cont
     val nodeFactory = JsonNodeFactory(false)
     val requestRoot = ObjectNode(nodeFactory)
     val calendarsRequestBuilder = JsonBuilderContext(requestRoot, nodeFactory, objectMapper).field("batchInfo")
-    val calendarsFactory = calendarsRequestBuilder.nodeFactory
+    val calendarsFactory = calendarsRequestBuilder.factory
     val calendarsRequest = ObjectNode(calendarsFactory)
     // The nested builder writes into calendarsRequest, not the root, so the batch fields land
     // inside "batchInfo".
     val calendarsResultBuilder =
-        JsonBuilderContext(calendarsRequest, calendarsFactory, calendarsRequestBuilder.objectMapper)
+        JsonBuilderContext(calendarsRequest, calendarsFactory, calendarsRequestBuilder.mapper)
     // For a null batchInfo nothing is serialized, and the empty object is still attached.
     if (batchInfo != null) {
         val serialization = service.serializationRegistry

@@ -43,7 +43,7 @@ internal class ChannelStatusServiceProxy(
             val channelIdsNode = ArrayNode(paramx_1.factory)
             // The empty array is attached before it is filled, so an empty channels list still
             // sends an empty "channelIds" array.
-            paramx_1.node.Y("channelIds", channelIdsNode)
+            paramx_1.node.replace("channelIds", channelIdsNode)
             val channelIdsContext = JsonArrayBuilderContext(channelIdsNode, paramx_1.factory, paramx_1.mapper)
             for (channelId in channels) {
                 channelIdsContext.emitString(channelId)

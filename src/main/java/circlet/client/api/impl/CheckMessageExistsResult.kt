@@ -16,7 +16,7 @@ internal class CheckMessageExistsResult(private val proxy: M2Proxy, private val 
         val factory = d_2.k(Unit, 0)
         val o = ObjectNode(factory)
         val ob = JsonBuilderContext(o, factory, objectMapper)
-        ob.addString("key", key)
+        ob.putString("key", key)
         val body = d_2.v(ob, "messageId", messageId, o)
         return ApiService.callNotNull(proxy.apiService, "M2", "checkMessageExists", body, true, CheckMessageExistsResultParser()::invoke)
     }

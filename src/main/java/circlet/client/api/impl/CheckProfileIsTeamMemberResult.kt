@@ -19,18 +19,18 @@ internal class CheckProfileIsTeamMemberResult(private val proxy: ProfilesProxy, 
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         val profileContext = context.field("profile")
-        val profileFactory = profileContext.nodeFactory
+        val profileFactory = profileContext.factory
         // The "profile" field is always written; a null profile leaves it as an empty object
         // rather than omitting it.
         val profileNode = d_2.l(profileFactory, profileFactory)
         val profileBuilder = JsonBuilderContext(profileNode, profileFactory, profileContext.mapper)
         profile?.let { serializeProfileIdentifier(it, profileBuilder, proxy.service.serializationRegistry) }
         profileContext.sink.invoke(profileNode)
-        val arrayFactory = context.nodeFactory
+        val arrayFactory = context.factory
         // The array is attached under "teamIds" before it is filled, so an empty teamIds list
         // still sends an empty array.
         val teamIdsNode = d_2.h(arrayFactory, arrayFactory)
-        node.Y("teamIds", teamIdsNode)
+        node.replace("teamIds", teamIdsNode)
         val teamIdsContext = JsonArrayBuilderContext(teamIdsNode, arrayFactory, context.mapper)
         val iterator = teamIds.iterator()
         while (iterator.hasNext()) {

@@ -35,18 +35,18 @@ private class ClientExceptionMonitoringProxy(val service: ApiService,
             val exceptionsNode = ArrayNode(arrayFactory)
             // The array is attached to the root before being filled, so elements added later still
             // appear in the sent payload.
-            context.node.Y("exceptions", exceptionsNode)
+            context.node.replace("exceptions", exceptionsNode)
             val arrayContext = JsonArrayBuilderContext(exceptionsNode, arrayFactory, context.mapper)
             // each exception is serialized into its own object element of the "exceptions" array
             for (exception in exceptions) {
                 // An empty list still sends a report with an empty "exceptions" array.
-                val valueContext = arrayContext.addValue()
+                val valueContext = arrayContext.newElement()
                 val valueFactory = valueContext.factory
                 val exceptionNode = ObjectNode(valueFactory)
                 writeClientException(exception, JsonBuilderContext(exceptionNode, valueFactory, valueContext.mapper), service.context)
                 // The element only joins the array once handed to the consumer, after it is fully
                 // written.
-                valueContext.consumer(exceptionNode)
+                valueContext.sink(exceptionNode)
             }
             // The whole batch goes in one "report" call.
             service.callDefaults("ClientExceptionMonitoring", "report", JsonObjectWrapper(node), true)

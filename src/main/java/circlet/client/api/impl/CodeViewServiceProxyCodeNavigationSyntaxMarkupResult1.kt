@@ -28,9 +28,9 @@ internal class CodeViewServiceProxyCodeNavigationSyntaxMarkupResult1(
         // The project object is always attached, so a null project sends an empty object rather
         // than dropping the field.
         if (project != null) {
-            writeProjectKey(project, projectJsonContext, proxy.service.registry)
+            serializeProjectKey(project, projectJsonContext, proxy.service.serializationRegistry)
         }
-        projectContext.callback(projectObj)
+        projectContext.sink(projectObj)
         with(requestJsonContext) {
             putString("repository", repository)
             putString("commit", commit)

@@ -26,7 +26,7 @@ internal suspend fun CodeViewServiceProxy.commitChangesHttpResult(
     val factory = JsonNodeFactory(false)
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
-    val projectValue = context.value("project")
+    val projectValue = context.field("project")
     val projectFactory = projectValue.factory
     val projectNode = d_2.l(projectFactory, projectFactory)
     val projectContext = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)

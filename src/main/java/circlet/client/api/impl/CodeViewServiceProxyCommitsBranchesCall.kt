@@ -24,7 +24,7 @@ internal suspend fun CodeViewServiceProxy.commitsBranchesCall(
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
-        val projectValue = context.value("project")
+        val projectValue = context.field("project")
         val projectFactory = projectValue.factory
         val projectNode = d_2.l(projectFactory, projectFactory)
         val projectContext = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
@@ -41,7 +41,7 @@ internal suspend fun CodeViewServiceProxy.commitsBranchesCall(
         val commitIdsNode = d_2.h(arrayFactory, arrayFactory)
         // The array is attached before it is filled, so an empty commitIds list sends an empty
         // array.
-        context.objectNode.Y("commitIds", commitIdsNode)
+        context.objectNode.replace("commitIds", commitIdsNode)
         val commitIdsContext = JsonArrayBuilderContext(commitIdsNode, arrayFactory, context.mapper)
         for (commitId in commitIds) {
             commitIdsContext.addString(commitId)

@@ -28,7 +28,7 @@ public suspend fun CodeViewServiceProxy.getFileAnnotationResult(
                 fun _jb_helper_builder(context: JsonBuilderContext): Unit {
                     val it = context
                     if (projectKey != null) {
-                        addProjectKey(projectKey, it, service.serializationRegistry)
+                        serializeProjectKey(projectKey, it, service.serializationRegistry)
                     }
                 }
                 val _jb_param = this;

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.stickers.api.impl.writeBatchInfo
 import circlet.client.api.CodeViewService
 import circlet.client.api.ProjectKey
 import circlet.client.api.RefsType
@@ -31,7 +32,7 @@ public suspend fun CodeViewServiceProxy.getFilteredHeadsResult(
                 fun _jb_helper_builder(context: JsonBuilderContext): Unit {
                     val it = context
                     if (projectKey != null) {
-                        addProjectKey(projectKey, it, service.serializationRegistry)
+                        serializeProjectKey(projectKey, it, service.serializationRegistry)
                     }
                 }
                 val _jb_param = this;
@@ -65,7 +66,7 @@ public suspend fun CodeViewServiceProxy.getFilteredHeadsResult(
                 fun _jb_helper_builder(context: JsonBuilderContext): Unit {
                     val it = context
                     if (batchInfo != null) {
-                        addBatchInfo(batchInfo, it, service.serializationRegistry)
+                        writeBatchInfo(batchInfo, it, service.serializationRegistry)
                     }
                 }
                 val _jb_param = this;

@@ -37,9 +37,9 @@ internal class CodeViewServiceProxyGetCommitBranchesResult1(
         // A null identifier still yields an empty project object, because the callback below runs
         // either way.
         if (identifier != null) {
-            writeProjectIdentifier(identifier, projectJsonContext, proxy.service.registry)
+            serializeProjectIdentifier(identifier, projectJsonContext, proxy.service.serializationRegistry)
         }
-        projectContext.callback(projectObj)
+        projectContext.sink(projectObj)
         with(requestJsonContext) {
             putString("repository", repository)
             putString("commit", commit)

@@ -8,6 +8,7 @@ import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import circlet.stickers.api.impl.writeBatchInfo
 
 /**
  * Builds and sends the getCommitChanges request with batch info, project, repository and a commit
@@ -31,17 +32,17 @@ internal class CodeViewServiceProxyGetCommitChangesResult1(
         // Batch info and project are each attached as an object even when null, and are then left
         // empty.
         if (batchInfo != null) {
-            writeBatchInfo(batchInfo, batchInfoJsonContext, proxy.service.registry)
+            writeBatchInfo(batchInfo, batchInfoJsonContext, proxy.service.serializationRegistry)
         }
-        batchInfoContext.callback(batchInfoObj)
+        batchInfoContext.sink(batchInfoObj)
         val projectContext = requestJsonContext.field("project")
         val projectFactory = projectContext.factory
         val projectObj = ObjectNode(projectFactory)
         val projectJsonContext = JsonBuilderContext(projectObj, projectFactory, projectContext.mapper)
         if (project != null) {
-            writeProjectKey(project, projectJsonContext, proxy.service.registry)
+            serializeProjectKey(project, projectJsonContext, proxy.service.serializationRegistry)
         }
-        projectContext.callback(projectObj)
+        projectContext.sink(projectObj)
         requestJsonContext.putString("repository", repository)
         // The commits array is attached to the request before it is filled, so adding to it fills
         // the request in place.

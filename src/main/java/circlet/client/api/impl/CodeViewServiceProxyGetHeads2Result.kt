@@ -10,6 +10,7 @@ import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import runtime.batch.BatchInfo
 import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
+import circlet.stickers.api.impl.writeBatchInfo
 
 /**
  * Deferred request for CodeViewService.getHeads2, parsed into a Batch.
@@ -30,19 +31,19 @@ internal class CodeViewServiceProxyGetHeads2Result(
         val objectMapper = JsonNodeFactory(false)
         val `$_json_parameters_node` = objectMapper.objectNode()
         val rootBuilder = JsonBuilderContext(`$_json_parameters_node`, objectMapper, runtime.json.objectMapper)
-        val project = rootBuilder.addValue("project")
+        val project = rootBuilder.field("project")
         val node = project.nodeFactory.objectNode()
         val nodeBuilder = JsonBuilderContext(node, project.nodeFactory, project.mapper)
         this.project?.let { `value$node` ->
-            writeProjectIdentifier(`value$node`, nodeBuilder, serviceProxy.service.serializationRegistry)
+            serializeProjectIdentifier(`value$node`, nodeBuilder, serviceProxy.service.serializationRegistry)
         }
         project.sink.invoke(node)
         rootBuilder.addStringField("repository", repository)
         val `$_append_default_param_0` = rootBuilder
-        val `$_json_parameters_with_default_values_node_1` = rootBuilder.nodeFactory.arrayNode()
+        val `$_json_parameters_with_default_values_node_1` = rootBuilder.factory.arrayNode()
         // The key here is "pattern", singular, unlike the getHeads filter field.
         rootBuilder.node.set<JsonNode>("pattern", `$_json_parameters_with_default_values_node_1`)
-        val array = JsonArrayBuilderContext(`$_json_parameters_with_default_values_node_1`, rootBuilder.nodeFactory, rootBuilder.mapper)
+        val array = JsonArrayBuilderContext(`$_json_parameters_with_default_values_node_1`, rootBuilder.factory, rootBuilder.mapper)
         // patterns must be non-null; a null list throws here, and getHeads2() with no arguments
         // passes null.
         for (string in patterns!!) {
@@ -51,8 +52,8 @@ internal class CodeViewServiceProxyGetHeads2Result(
         // Adds isRegex and returns the context for the "batchInfo" slot, so batchInfo is always
         // written last.
         val batchInfo = JsonRequestWrapper.addBooleanFieldAndGetValueContext(isRegex, `$_append_default_param_0`, "isRegex", "batchInfo")
-        val batchInfoNode = batchInfo.nodeFactory.objectNode()
-        val batchInfoBuilder = JsonBuilderContext(batchInfoNode, batchInfo.nodeFactory, batchInfo.mapper)
+        val batchInfoNode = batchInfo.factory.objectNode()
+        val batchInfoBuilder = JsonBuilderContext(batchInfoNode, batchInfo.factory, batchInfo.mapper)
         this.batchInfo?.let { `value$node` ->
             writeBatchInfo(`value$node`, batchInfoBuilder, serviceProxy.service.serializationRegistry)
         }

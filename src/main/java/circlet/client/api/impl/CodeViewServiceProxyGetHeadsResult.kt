@@ -27,37 +27,37 @@ internal class CodeViewServiceProxyGetHeadsResult(
         val rootBuilder = JsonBuilderContext(`$_json_parameters_node`, objectMapper, runtime.json.objectMapper)
         // The "project" slot is always added, so when project is null the slot still receives an
         // empty object rather than being left out.
-        val project = rootBuilder.addValue("project")
+        val project = rootBuilder.field("project")
         val node = project.nodeFactory.objectNode()
         val nodeBuilder = JsonBuilderContext(node, project.nodeFactory, project.mapper)
         this.project?.let { `value$node` ->
-            writeProjectKey(`value$node`, nodeBuilder, serviceProxy.service.serializationRegistry)
+            serializeProjectKey(`value$node`, nodeBuilder, serviceProxy.service.serializationRegistry)
         }
         // The nested object is handed to the slot only after it is filled, so it must come after
         // the write above.
         project.sink.invoke(node)
         rootBuilder.addStringField("repository", repository)
         val `$_append_default_param_0` = rootBuilder
-        val `$_json_parameters_with_default_values_node_1` = rootBuilder.nodeFactory.arrayNode()
+        val `$_json_parameters_with_default_values_node_1` = rootBuilder.factory.arrayNode()
         // The array is attached to the root before it is filled; an empty filters list still sends
         // "filters" as an empty array.
         rootBuilder.node.set<JsonNode>("filters", `$_json_parameters_with_default_values_node_1`)
-        val array = JsonArrayBuilderContext(`$_json_parameters_with_default_values_node_1`, rootBuilder.nodeFactory, rootBuilder.mapper)
+        val array = JsonArrayBuilderContext(`$_json_parameters_with_default_values_node_1`, rootBuilder.factory, rootBuilder.mapper)
         for (gitBranchFilter in filters) {
-            val nested = array.addValue()
-            val node = nested.nodeFactory.objectNode()
-            val nodeBuilder = JsonBuilderContext(node, nested.nodeFactory, nested.mapper)
-            val patternsNode = nodeBuilder.nodeFactory.arrayNode()
+            val nested = array.newElement()
+            val node = nested.factory.objectNode()
+            val nodeBuilder = JsonBuilderContext(node, nested.factory, nested.mapper)
+            val patternsNode = nodeBuilder.factory.arrayNode()
             // Every filter carries a "patterns" array, empty when it has no patterns.
             nodeBuilder.node.set<JsonNode>("patterns", patternsNode)
-            val patternsArray = JsonArrayBuilderContext(patternsNode, nodeBuilder.nodeFactory, nodeBuilder.mapper)
+            val patternsArray = JsonArrayBuilderContext(patternsNode, nodeBuilder.factory, nodeBuilder.mapper)
             for (pattern in gitBranchFilter.patterns) {
                 patternsArray.addString(pattern)
             }
-            val type = nodeBuilder.addValue("type")
+            val type = nodeBuilder.field("type")
             // The enum name is written only when type is non-null; otherwise the "type" slot stays
             // unset.
-            gitBranchFilter.type?.let { type.setString(it.name) }
+            gitBranchFilter.type?.let { type.addString(it.name) }
             nested.sink.invoke(node)
         }
         // Order matters: skip is added before the helper appends limit and wraps the parameters

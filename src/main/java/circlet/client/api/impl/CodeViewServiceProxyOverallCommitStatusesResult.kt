@@ -10,6 +10,7 @@ import libraries.coroutines.extra.LifetimeSource
 import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
+import circlet.client.api.OverallCommitStatus
 
 /**
  * Opens a flux channel for the overall statuses of the given commits and returns it together with
@@ -24,7 +25,7 @@ internal suspend fun CodeViewServiceProxy.getOverallCommitStatusesChannelResult(
     val _arg = JsonObjectWrapper(JsonBuilderContext.jsonObject {
             // the project object is sent even when no key is given; it stays empty then
             "project" += {
-                if (project != null) writeProjectKey(project, this, service.serializationRegistry)
+                if (project != null) serializeProjectKey(project, this, service.serializationRegistry)
             }
             "repository" += repository
             "commits" += JsonArrayBuilderContext.jsonArray {

@@ -32,7 +32,7 @@ private suspend fun CodeViewServiceProxy.getRecentlyPushedBranchesResult(
     val _arg = JsonObjectWrapper(JsonBuilderContext.jsonObject {
             if (projectKey != null) {
                 "projectKey" += {
-                    writeProjectKey(projectKey, this, service.serializationRegistry)
+                    serializeProjectKey(projectKey, this, service.serializationRegistry)
                 }
             }
         })

@@ -27,7 +27,7 @@ internal class CodeViewServiceProxyTextSearchResult(private val proxy : CodeView
         // The "project" field is always written: with a null key it holds an empty object, never
         // omitted.
         val projectValue = ctx.field("project")
-        val nodeFactory = projectValue.nodeFactory
+        val nodeFactory = projectValue.factory
         val node1 = ObjectNode(nodeFactory)
         val context = JsonBuilderContext(node1, nodeFactory, projectValue.mapper)
 
@@ -40,25 +40,25 @@ internal class CodeViewServiceProxyTextSearchResult(private val proxy : CodeView
         projectValue.sink(node1)
 
 
-        ctx.put("repository", repository)
+        ctx.putValue("repository", repository)
 
-        ctx.put("query", query)
+        ctx.putValue("query", query)
 
         // Unlike project and batchInfo, a null commit or file mask leaves the field out entirely.
         val commitValue = commit
         if (commitValue != null) {
-            ctx.put("commit", commitValue)
+            ctx.putValue("commit", commitValue)
 
         }
         val mask = fileMask
         if (mask != null) {
-            ctx.put("fileMask", mask)
+            ctx.putValue("fileMask", mask)
 
         }
 
         // As with project, batchInfo is written as an empty object when info is null.
         val batchInfoValue = ctx.field("batchInfo")
-        val nodeFactory1 = batchInfoValue.nodeFactory
+        val nodeFactory1 = batchInfoValue.factory
         val node2 = ObjectNode(nodeFactory1)
         val context1 = JsonBuilderContext(node2, nodeFactory1, batchInfoValue.mapper)
 

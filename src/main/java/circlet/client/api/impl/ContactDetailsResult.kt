@@ -21,7 +21,7 @@ internal class ContactDetailsResult(private val proxy: M2Proxy, private val chan
         val __channels_array = d_2.h(arrayFactory, arrayFactory)
         // The array is attached to the body before it is filled, so the strings added below end up
         // inside "channels".
-        ob.node.Y("channels", __channels_array)
+        ob.node.replace("channels", __channels_array)
         val __channels_arrayContext = JsonArrayBuilderContext(__channels_array, arrayFactory, ob.mapper)
         // A null channels list throws here, after the empty "channels" array is already attached.
         for (li in channels!!) {

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.stickers.api.impl.writeBatchInfo
 import androidx.profileinstaller.d_2
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -15,12 +16,12 @@ internal class ContactsResult(private val proxy: M2Proxy, private val groupId: S
         val ob = JsonBuilderContext(o, factory, objectMapper)
         // "batchInfo" is always written, even when batchInfo is null; in that case the object
         // stays empty.
-        val batchInfo_obj = ob.objectField("batchInfo")
+        val batchInfo_obj = ob.field("batchInfo")
         val batchInfo_objFactory = batchInfo_obj.factory
         val batchInfo_objNode = d_2.l(batchInfo_objFactory, batchInfo_objFactory)
         val batchInfo_objb = JsonBuilderContext(batchInfo_objNode, batchInfo_objFactory, batchInfo_obj.mapper)
         batchInfo?.let { rec ->
-            applyBatchInfo(rec, batchInfo_objb, proxy.apiService.serializationRegistry)
+            writeBatchInfo(rec, batchInfo_objb, proxy.apiService.serializationRegistry)
         }
         // sink runs after applyBatchInfo, so the fields that were filled in are what gets
         // attached.

@@ -14,13 +14,13 @@ internal class ConvertConversationResult(private val proxy: M2Proxy, private val
         val o = ObjectNode(factory)
         val ob = JsonBuilderContext(o, factory, objectMapper)
         // The ChannelIdentifier is serialized under "channelId", not "identifier".
-        val identifier_obj = ob.objectField("channelId")
+        val identifier_obj = ob.field("channelId")
         val identifier_objFactory = identifier_obj.factory
         val identifier_objNode = d_2.l(identifier_objFactory, identifier_objFactory)
         val identifier_objb = JsonBuilderContext(identifier_objNode, identifier_objFactory, identifier_obj.mapper)
         // When identifier is null, "channelId" is still sent as an empty object.
         identifier?.let { rec ->
-            applyChannelIdentifier(rec, identifier_objb, proxy.apiService.serializationRegistry)
+            serializeChannelIdentifier(rec, identifier_objb, proxy.apiService.serializationRegistry)
         }
         // Attaches the node only after applyChannelIdentifier has filled it.
         identifier_obj.sink(identifier_objNode)

@@ -14,16 +14,16 @@ internal suspend fun M2Proxy.convertPublicChannelToPrivateChannelResult(channelI
     val rootNode = ObjectNode(nodeFactory)
     val rootBuilder = JsonBuilderContext(rootNode, nodeFactory, objectMapper)
     val channelBuilder = rootBuilder.field("channel")
-    val channelFactory = channelBuilder.nodeFactory
+    val channelFactory = channelBuilder.factory
     val channelNode = d_2.l(channelFactory, channelFactory)
-    val channelObjectBuilder = JsonBuilderContext(channelNode, channelFactory, channelBuilder.objectMapper)
+    val channelObjectBuilder = JsonBuilderContext(channelNode, channelFactory, channelBuilder.mapper)
     // A null channelId writes nothing, so channelNode stays without identifier fields.
     if (channelId != null) {
-        channelId.writeChannelIdentifier(channelObjectBuilder, this.apiService.serializationContext)
+        serializeChannelIdentifier(channelId, channelObjectBuilder, this.apiService.serializationRegistry)
     }
 
     // channelNode is handed over only after the identifier has been written into it.
-    val requestBody = JsonRequestWrapper.buildJsonObjectWrapper(channelBuilder.callback, channelNode, rootNode)
+    val requestBody = JsonRequestWrapper.buildJsonObjectWrapper(channelBuilder.sink, channelNode, rootNode)
     // No response is parsed, so callDefaults is used and the function returns Unit.
     ApiService.callDefaults(this.apiService, "M2", "convertPublicChannelToPrivateChannel", requestBody, true)
 }

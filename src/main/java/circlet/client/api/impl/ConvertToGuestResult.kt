@@ -24,13 +24,13 @@ internal class ConvertToGuestResult(private val proxy: ProfilesProxy, private va
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         val profileContext = context.field("profile")
-        val profileFactory = profileContext.nodeFactory
+        val profileFactory = profileContext.factory
         val profileNode = d_2.l(profileFactory, profileFactory)
         val profileBuilder = JsonBuilderContext(profileNode, profileFactory, profileContext.mapper)
         profile?.let { serializeProfileIdentifier(it, profileBuilder, proxy.service.serializationRegistry) }
         profileContext.sink.invoke(profileNode)
         // The field name is lowercase "dryrun", unlike the Kotlin parameter name.
-        context.addBoolean(dryRun, "dryrun")
+        context.putBoolean(dryRun, "dryrun")
         // A null guestType omits the field entirely and skips the LightGuests check, so callers
         // without that flag can still convert.
         guestType?.let {
@@ -38,7 +38,7 @@ internal class ConvertToGuestResult(private val proxy: ProfilesProxy, private va
             // above.
             requireApiFlag(Profiles.Flags.LightGuests, proxy.service)
             val guestTypeContext = context.field("guestType")
-            val guestTypeFactory = guestTypeContext.nodeFactory
+            val guestTypeFactory = guestTypeContext.factory
             val guestTypeNode = d_2.l(guestTypeFactory, guestTypeFactory)
             val guestTypeBuilder = JsonBuilderContext(guestTypeNode, guestTypeFactory, guestTypeContext.mapper)
             serializeGuestType(it, guestTypeBuilder, proxy.service.serializationRegistry)

@@ -23,7 +23,7 @@ internal class ConvertToMemberResult(private val proxy: ProfilesProxy, private v
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         val profileContext = context.field("profile")
-        val profileFactory = profileContext.nodeFactory
+        val profileFactory = profileContext.factory
         val profileNode = d_2.l(profileFactory, profileFactory)
         val profileBuilder = JsonBuilderContext(profileNode, profileFactory, profileContext.mapper)
         profile?.let { serializeProfileIdentifier(it, profileBuilder, proxy.service.serializationRegistry) }

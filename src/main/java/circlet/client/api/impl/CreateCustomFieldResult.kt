@@ -44,7 +44,7 @@ public class CreateCustomFieldResult(
         }
         // The "type" field is always sunk, so a null type still produces an empty object under
         // "type" rather than omitting the key.
-        var conversionContext0 = builderContext.fieldContext("type")
+        var conversionContext0 = builderContext.field("type")
         var tempNode = ProfileHelpers.newObjectNode(conversionContext0.mapper, conversionContext0.mapper)
         var subConversionContext0 = JsonBuilderContext(tempNode, conversionContext0.mapper, conversionContext0.objectMapper)
         if (type != null) {
@@ -53,7 +53,7 @@ public class CreateCustomFieldResult(
         conversionContext0.sink(tempNode)
         // Unlike type, a null constraint leaves the "constraint" key out of the request entirely.
         if (constraint != null) {
-            val conversionContext1 = builderContext.fieldContext("constraint")
+            val conversionContext1 = builderContext.field("constraint")
             var tempNode0 = ProfileHelpers.newObjectNode(conversionContext1.mapper, conversionContext1.mapper)
             var subConversionContext1 = JsonBuilderContext(tempNode0, conversionContext1.mapper, conversionContext1.objectMapper)
             val tmp_1 = (constraint)!!
@@ -65,10 +65,10 @@ public class CreateCustomFieldResult(
         // The Kotlin property isPrivate is sent under the key "private".
         builderContext.putBoolean(isPrivate, "private")
         if (accessType != null) {
-            serializeAccessType(accessType, builderContext.fieldContext("access"), proxy.`service`.serializationRegistry)
+            serializeAccessType(accessType, builderContext.field("access"), proxy.`service`.serializationRegistry)
         }
         // Like "type", "defaultValue" is always sent, as an empty object when value is null.
-        var conversionContext2 = builderContext.fieldContext("defaultValue")
+        var conversionContext2 = builderContext.field("defaultValue")
         var tempNode1 = ProfileHelpers.newObjectNode(conversionContext2.mapper, conversionContext2.mapper)
         var subConversionContext2 = JsonBuilderContext(tempNode1, conversionContext2.mapper, conversionContext2.objectMapper)
         val valueRef = value
@@ -77,7 +77,7 @@ public class CreateCustomFieldResult(
         }
         conversionContext2.sink(tempNode1)
         if (modification != null) {
-            val conversionContext3 = builderContext.fieldContext("openEnumValuesModification")
+            val conversionContext3 = builderContext.field("openEnumValuesModification")
             var tempNode2 = ProfileHelpers.newObjectNode(conversionContext3.mapper, conversionContext3.mapper)
             var subConversionContext3 = JsonBuilderContext(tempNode2, conversionContext3.mapper, conversionContext3.objectMapper)
             val tmp_2 = (modification)!!
@@ -85,7 +85,7 @@ public class CreateCustomFieldResult(
             conversionContext3.sink(tempNode2)
         }
         if (parameters != null) {
-            val conversionContext4 = builderContext.fieldContext("cfParameters")
+            val conversionContext4 = builderContext.field("cfParameters")
             var tempNode3 = ProfileHelpers.newObjectNode(conversionContext4.mapper, conversionContext4.mapper)
             var subConversionContext4 = JsonBuilderContext(tempNode3, conversionContext4.mapper, conversionContext4.objectMapper)
             val regServ = proxy.`service`.serializationRegistry
@@ -102,7 +102,7 @@ public class CreateCustomFieldResult(
             conversionContext4.sink(tempNode3)
         }
         // "scope" is always present and is an empty object when scope is null.
-        val conversionContext5 = builderContext.fieldContext("scope")
+        val conversionContext5 = builderContext.field("scope")
         var tempNode4 = ProfileHelpers.newObjectNode(conversionContext5.mapper, conversionContext5.mapper)
         var subConversionContext5 = JsonBuilderContext(tempNode4, conversionContext5.mapper, conversionContext5.objectMapper)
         if (scope != null) {

@@ -7,7 +7,7 @@ import circlet.client.api.PrivateFeed
  */
 internal class CreatePrivateFeedCall internal constructor(private val proxy: SubscriptionsProxy) {
     suspend operator fun invoke(): PrivateFeed {
-        return proxy.decorator.invoke(
+        return proxy.decorator.decorate(
             CreatePrivateFeedResult(proxy = proxy, name = null, icon = null, identifier = null, color = null)
         )
     }

@@ -43,12 +43,12 @@ internal class CreatePrivateFeedResult internal constructor(
         val fLeaf = context_0.field("profile")
         run {
             val sourceNode = d_2.l(fLeaf.mapper, fLeaf.mapper)
-            val context_1 = JsonBuilderContext(sourceNode, fLeaf.mapper, fLeaf.objectMapper)
+            val context_1 = JsonBuilderContext(sourceNode, fLeaf.mapper, fLeaf.mapper)
             if (identifier != null) serializeProfileIdentifier(identifier, context_1, proxy.service.serializationRegistry)
             fLeaf.sink(sourceNode)
         }
-        context_0.put("name", name)
-        context_0.put("icon", icon)
+        context_0.putValue("name", name)
+        context_0.putValue("icon", icon)
         // Unlike "profile", colour is written straight into the field, so a null colour leaves
         // nothing sunk into "color".
         val fLeaf_2 = context_0.field("color")

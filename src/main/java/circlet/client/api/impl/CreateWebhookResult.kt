@@ -7,6 +7,14 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import circlet.client.api.EndpointAuthCreateDTO
+import circlet.client.api.EndpointCreateDTO
+import circlet.client.api.SubscriptionDefinition
+import circlet.client.api.WebhooksService
+import circlet.client.api.apps.ApplicationIdentifier
+import circlet.platform.client.circlet.platform.client.requireApiFlag
+import runtime.json.asText
+import runtime.json.asValue
 
 /**
  * Builds the createWebhook request, with all fields nested under a "webhook" key.
@@ -17,7 +25,7 @@ internal class CreateWebhookResult(private val proxy: GlobalWebhooksServiceProxy
         val nodeFactory = d_2.k(resumeValue, 0)
         val node = ObjectNode(nodeFactory)
         // Everything for this call goes under the "webhook" key of the top-level object.
-        val webhookContext = JsonBuilderContext(node, nodeFactory, objectMapper).fieldContext("webhook")
+        val webhookContext = JsonBuilderContext(node, nodeFactory, objectMapper).field("webhook")
         val nodeFactory0 = webhookContext.nodeFactory
         val webhookNode = d_2.l(nodeFactory0, nodeFactory0)
         JsonBuilderContext(webhookNode, nodeFactory0, webhookContext.objectMapper)
@@ -33,4 +41,90 @@ internal class CreateWebhookResult(private val proxy: GlobalWebhooksServiceProxy
         // The result of the call is never returned.
         throw NullPointerException()
     }
+}
+
+/**
+ * Builds the createWebhook request and returns the text value of the reply. Optional arguments
+ * left null are not written, except the application object.
+ */
+internal suspend fun WebhooksServiceProxy.createWebhookResult(
+    name: String,
+    description: String? = null,
+    endpoint: EndpointCreateDTO? = null,
+    endpointAuth: EndpointAuthCreateDTO? = null,
+    enabled: Boolean,
+    doRetries: Boolean,
+    payloadFields: String? = null,
+    payloadTemplate: String? = null,
+    subscriptions: List<SubscriptionDefinition>? = null,
+    application: ApplicationIdentifier? = null,
+    acceptedHttpResponseCodes: List<Int>,
+) : String {
+    return service.executeWithResult("WebhooksService", "createWebhook",
+        obj {
+            // The application object is always written, and stays empty when no application is
+            // given.
+            obj("application") {
+                if (application != null) {
+                    serializeApplicationIdentifier(application, this, service.serializationRegistry)
+                }
+            }
+            str("name", name)
+            if (description != null) {
+                str("description", description)
+            }
+            if (endpoint != null) {
+                // Only the SSL verification flag is sent for the endpoint.
+                obj("endpoint") {
+                    bool("sslVerification", endpoint.sslVerification)
+                }
+            }
+            if (endpointAuth != null) {
+                obj("endpointAuth") {
+                    // The appLevelAuth object is always written inside endpointAuth, and stays
+                    // empty when appLevelAuth is null.
+                    obj("appLevelAuth") {
+                        if (endpointAuth.appLevelAuth != null) {
+                            endpointAuth.appLevelAuth!!.writeEndpointAuthCreate(this, service.serializationRegistry)
+                        }
+                    }
+                    if (endpointAuth.sslKeystore != null) {
+                        obj("sslKeystore") {
+                            // Only the keystore credential is sent, under the key sslKeystore.
+                            str("sslKeystore", endpointAuth.sslKeystore!!.credential)
+                        }
+                    }
+                }
+            }
+            bool("enabled", enabled)
+            // The array is always written; an empty list sends an empty array.
+            array("acceptedHttpResponseCodes") {
+                for (it in acceptedHttpResponseCodes) {
+                    element(it)
+                }
+            }
+            bool("doRetries", doRetries)
+            if (payloadFields != null) {
+                // The flag is checked only when payloadFields is given, so callers that leave it
+                // null never depend on the flag.
+                WebhooksService.Flags.PayloadFields.requireApiFlag(service)
+                str("payloadFields", payloadFields)
+            }
+            if (payloadTemplate != null) {
+                WebhooksService.Flags.PayloadTemplates.requireApiFlag(service)
+                str("payloadTemplate", payloadTemplate)
+            }
+            if (subscriptions != null) {
+                // Subscriptions are guarded by the payload templates flag as well.
+                WebhooksService.Flags.PayloadTemplates.requireApiFlag(service)
+                array("subscriptions") {
+                    for (it in subscriptions) {
+                        // Each subscription goes in its own object, in list order.
+                        obj() {
+                            it.writeSubscriptionDefinition(this, service.serializationRegistry)
+                        }
+                    }
+                }
+            }
+        }, true) { json, _ -> json.asValue().asText() }
 }

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.stickers.api.impl.writeBatchInfo
 import androidx.profileinstaller.ProfileHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.platform.api.customFields.ExtendedTypeScope
@@ -14,24 +15,24 @@ import runtime.json.objectMapper
  * Requests every filter value with no batch, type key, id or scope, and without a total count.
  */
 public suspend fun CustomFieldsServiceProxy.customFieldFilterValues(): Batch<circlet.client.api.fields.CustomFieldFilterValues> =
-    decorator.execute {
+    decorator.decorate {
         val factory = JsonNodeFactory(false)
         val jsonNode = ObjectNode(factory)
         var builderContext = JsonBuilderContext(jsonNode, factory, objectMapper)
         // batchInfo is fixed at null, so "batchInfo" is always sent as an empty object.
-        var conversionContext0 = builderContext.fieldContext("batchInfo")
+        var conversionContext0 = builderContext.field("batchInfo")
         var tempNode = ProfileHelpers.newObjectNode(conversionContext0.mapper, conversionContext0.mapper)
         var subConversionContext0 = JsonBuilderContext(tempNode, conversionContext0.mapper, conversionContext0.objectMapper)
         val batchInfo: BatchInfo? = null
         if (batchInfo != null) {
-            serializeBatchInfo(batchInfo!!, subConversionContext0, service.serializationRegistry)
+            writeBatchInfo(batchInfo!!, subConversionContext0, service.serializationRegistry)
         }
         conversionContext0.sink(tempNode)
         // typeKey and id are always passed as null here; how a null is written depends on
         // putString.
         builderContext.putString("typeKey", null)
         builderContext.putString("id", null)
-        val conversionContext1 = builderContext.fieldContext("scope")
+        val conversionContext1 = builderContext.field("scope")
         var tempNode0 = ProfileHelpers.newObjectNode(conversionContext1.mapper, conversionContext1.mapper)
         var subConversionContext1 = JsonBuilderContext(tempNode0, conversionContext1.mapper, conversionContext1.objectMapper)
         // scope is fixed at null, so "scope" is always sent as an empty object and the branch

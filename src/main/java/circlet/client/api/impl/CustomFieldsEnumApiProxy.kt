@@ -20,6 +20,7 @@ import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import runtime.json.serialize
 
 /**
  * Client-side implementation of CustomFieldsEnumApi. Each method builds one JSON object body and
@@ -48,22 +49,22 @@ internal class CustomFieldsEnumApiProxy(
 
             // Nested objects are always written; an absent value leaves them empty.
             val entityTypeContext = context.field("entityType")
-            val entityTypeFactory = entityTypeContext.nodeFactory
+            val entityTypeFactory = entityTypeContext.factory
             val entityTypeNode = ObjectNode(entityTypeFactory)
             val entityTypeBuilder = JsonBuilderContext(entityTypeNode, entityTypeFactory, entityTypeContext.mapper)
             entityType?.let { serialize(it, entityTypeBuilder, service) }
             // The child node is attached only after it has been filled. A failure inside serialize
             // stops the whole body from being sent rather than sending a partial request.
-            entityTypeContext.valueSetter.invoke(entityTypeNode)
+            entityTypeContext.sink.invoke(entityTypeNode)
 
             val customFieldContext = context.field("customField")
-            val customFieldFactory = customFieldContext.nodeFactory
+            val customFieldFactory = customFieldContext.factory
             val customFieldNode = ObjectNode(customFieldFactory)
             val customFieldBuilder = JsonBuilderContext(customFieldNode, customFieldFactory, customFieldContext.mapper)
             customField?.let { serialize(it, customFieldBuilder, service) }
-            customFieldContext.valueSetter.invoke(customFieldNode)
+            customFieldContext.sink.invoke(customFieldNode)
 
-            val arrayFactory = context.nodeFactory
+            val arrayFactory = context.factory
             val modificationsNode = ArrayNode(arrayFactory)
             // The array is attached to the parent before it is filled, so elements added below
             // land in the body without a later setter call.
@@ -73,12 +74,12 @@ internal class CustomFieldsEnumApiProxy(
             // order. An empty list still sends "enumValueModifications" as an empty array, never
             // an absent key.
             for (modification in enumValueModifications) {
-                val elementContext = modificationsContext.addValue()
-                val elementFactory = elementContext.nodeFactory
+                val elementContext = modificationsContext.newElement()
+                val elementFactory = elementContext.factory
                 val elementNode = ObjectNode(elementFactory)
                 val elementBuilder = JsonBuilderContext(elementNode, elementFactory, elementContext.mapper)
                 serialize(modification, elementBuilder, service)
-                elementContext.valueSetter.invoke(elementNode)
+                elementContext.sink.invoke(elementNode)
             }
 
             val body = JsonObjectWrapper(node)
@@ -103,18 +104,18 @@ internal class CustomFieldsEnumApiProxy(
             val context = JsonBuilderContext(node, factory, objectMapper)
 
             val entityTypeContext = context.field("entityType")
-            val entityTypeFactory = entityTypeContext.nodeFactory
+            val entityTypeFactory = entityTypeContext.factory
             val entityTypeNode = ObjectNode(entityTypeFactory)
             val entityTypeBuilder = JsonBuilderContext(entityTypeNode, entityTypeFactory, entityTypeContext.mapper)
             entityType?.let { serialize(it, entityTypeBuilder, service) }
-            entityTypeContext.valueSetter.invoke(entityTypeNode)
+            entityTypeContext.sink.invoke(entityTypeNode)
 
             val customFieldContext = context.field("customField")
-            val customFieldFactory = customFieldContext.nodeFactory
+            val customFieldFactory = customFieldContext.factory
             val customFieldNode = ObjectNode(customFieldFactory)
             val customFieldBuilder = JsonBuilderContext(customFieldNode, customFieldFactory, customFieldContext.mapper)
             customField?.let { serialize(it, customFieldBuilder, service) }
-            customFieldContext.valueSetter.invoke(customFieldNode)
+            customFieldContext.sink.invoke(customFieldNode)
 
             // Keys are written in insertion order, so the body lists "entityType", then
             // "customField", then "enumValueToAdd".
@@ -148,18 +149,18 @@ internal class CustomFieldsEnumApiProxy(
             val context = JsonBuilderContext(node, factory, objectMapper)
 
             val entityTypeContext = context.field("entityType")
-            val entityTypeFactory = entityTypeContext.nodeFactory
+            val entityTypeFactory = entityTypeContext.factory
             val entityTypeNode = ObjectNode(entityTypeFactory)
             val entityTypeBuilder = JsonBuilderContext(entityTypeNode, entityTypeFactory, entityTypeContext.mapper)
             entityType?.let { serialize(it, entityTypeBuilder, service) }
-            entityTypeContext.valueSetter.invoke(entityTypeNode)
+            entityTypeContext.sink.invoke(entityTypeNode)
 
             val customFieldContext = context.field("customField")
-            val customFieldFactory = customFieldContext.nodeFactory
+            val customFieldFactory = customFieldContext.factory
             val customFieldNode = ObjectNode(customFieldFactory)
             val customFieldBuilder = JsonBuilderContext(customFieldNode, customFieldFactory, customFieldContext.mapper)
             customField?.let { serialize(it, customFieldBuilder, service) }
-            customFieldContext.valueSetter.invoke(customFieldNode)
+            customFieldContext.sink.invoke(customFieldNode)
 
             // Optional filters are omitted when null rather than sent as JSON null, so the
             // server's own defaults apply.
@@ -182,11 +183,11 @@ internal class CustomFieldsEnumApiProxy(
             // Paging info is always sent as an object, even though the other filters before it are
             // optional.
             val batchInfoContext = context.field("batchInfo")
-            val batchInfoFactory = batchInfoContext.nodeFactory
+            val batchInfoFactory = batchInfoContext.factory
             val batchInfoNode = ObjectNode(batchInfoFactory)
             val batchInfoBuilder = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.mapper)
             batchInfo?.let { serialize(it, batchInfoBuilder, service) }
-            batchInfoContext.valueSetter.invoke(batchInfoNode)
+            batchInfoContext.sink.invoke(batchInfoNode)
 
             val body = JsonObjectWrapper(node)
             // The reply is parsed as a batch, so paging state comes back from the server rather
@@ -213,27 +214,27 @@ internal class CustomFieldsEnumApiProxy(
             val context = JsonBuilderContext(node, factory, objectMapper)
 
             val entityTypeContext = context.field("entityType")
-            val entityTypeFactory = entityTypeContext.nodeFactory
+            val entityTypeFactory = entityTypeContext.factory
             val entityTypeNode = ObjectNode(entityTypeFactory)
             val entityTypeBuilder = JsonBuilderContext(entityTypeNode, entityTypeFactory, entityTypeContext.mapper)
             entityType?.let { serialize(it, entityTypeBuilder, service) }
-            entityTypeContext.valueSetter.invoke(entityTypeNode)
+            entityTypeContext.sink.invoke(entityTypeNode)
 
             val customFieldContext = context.field("customField")
-            val customFieldFactory = customFieldContext.nodeFactory
+            val customFieldFactory = customFieldContext.factory
             val customFieldNode = ObjectNode(customFieldFactory)
             val customFieldBuilder = JsonBuilderContext(customFieldNode, customFieldFactory, customFieldContext.mapper)
             customField?.let { serialize(it, customFieldBuilder, service) }
-            customFieldContext.valueSetter.invoke(customFieldNode)
+            customFieldContext.sink.invoke(customFieldNode)
 
             // Built with the same pattern as the two objects above: a detached node is filled,
             // then attached under its key.
             val enumValueContext = context.field("enumValueToRemove")
-            val enumValueFactory = enumValueContext.nodeFactory
+            val enumValueFactory = enumValueContext.factory
             val enumValueNode = ObjectNode(enumValueFactory)
             val enumValueBuilder = JsonBuilderContext(enumValueNode, enumValueFactory, enumValueContext.mapper)
             enumValueToRemove?.let { serialize(it, enumValueBuilder, service) }
-            enumValueContext.valueSetter.invoke(enumValueNode)
+            enumValueContext.sink.invoke(enumValueNode)
 
             val body = JsonObjectWrapper(node)
             service.callVoid("CustomFieldsEnumApi", "removeEnumValue", body, true)
@@ -256,25 +257,25 @@ internal class CustomFieldsEnumApiProxy(
             val context = JsonBuilderContext(node, factory, objectMapper)
 
             val entityTypeContext = context.field("entityType")
-            val entityTypeFactory = entityTypeContext.nodeFactory
+            val entityTypeFactory = entityTypeContext.factory
             val entityTypeNode = ObjectNode(entityTypeFactory)
             val entityTypeBuilder = JsonBuilderContext(entityTypeNode, entityTypeFactory, entityTypeContext.mapper)
             entityType?.let { serialize(it, entityTypeBuilder, service) }
-            entityTypeContext.valueSetter.invoke(entityTypeNode)
+            entityTypeContext.sink.invoke(entityTypeNode)
 
             val customFieldContext = context.field("customField")
-            val customFieldFactory = customFieldContext.nodeFactory
+            val customFieldFactory = customFieldContext.factory
             val customFieldNode = ObjectNode(customFieldFactory)
             val customFieldBuilder = JsonBuilderContext(customFieldNode, customFieldFactory, customFieldContext.mapper)
             customField?.let { serialize(it, customFieldBuilder, service) }
-            customFieldContext.valueSetter.invoke(customFieldNode)
+            customFieldContext.sink.invoke(customFieldNode)
 
             val enumValueContext = context.field("enumValueToUpdate")
-            val enumValueFactory = enumValueContext.nodeFactory
+            val enumValueFactory = enumValueContext.factory
             val enumValueNode = ObjectNode(enumValueFactory)
             val enumValueBuilder = JsonBuilderContext(enumValueNode, enumValueFactory, enumValueContext.mapper)
             enumValueToUpdate?.let { serialize(it, enumValueBuilder, service) }
-            enumValueContext.valueSetter.invoke(enumValueNode)
+            enumValueContext.sink.invoke(enumValueNode)
 
             // The name is written last, after all nested identifiers, so it appears at the end of
             // the JSON object.

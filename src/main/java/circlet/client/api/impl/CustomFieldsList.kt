@@ -5,5 +5,5 @@ package circlet.client.api.impl
   */
  public suspend fun CustomFieldsServiceProxy.customFields(): List<circlet.client.api.fields.CustomField2> {
 var result = CustomFieldsResult(this,null,false,null)
-   return decorator.execute { result() }
+   return decorator.decorate { result() }
 }

@@ -29,12 +29,12 @@ internal suspend fun CustomFieldsServiceProxy.customFieldsRequest(
     // The scope object is filled in detached and attached only by completeObject, after its fields
     // are written.
     val scopeNode = ObjectNode(scopeContext.factory)
-    val scopeBuilder = JsonBuilderContext(scopeNode, scopeContext.factory, scopeContext.objectMapper)
+    val scopeBuilder = JsonBuilderContext(scopeNode, scopeContext.factory, scopeContext.mapper)
     if (scope != null) {
         serializeExtendedTypeScope(scope, scopeBuilder, service.serializationRegistry)
     }
     // the scope object is always sent, empty when no scope is given
-    val wrapper: JsonObjectWrapper = JsonRequestWrapper.completeObject(scopeContext.consumer, scopeNode, node)
+    val wrapper: JsonObjectWrapper = JsonRequestWrapper.completeObject(scopeContext.sink, scopeNode, node)
     @Suppress("RemoveExplicitTypeArguments", "UNCHECKED_CAST")
     return service.callNotNullDefaults<Any>("CustomFieldsService", "customFields", wrapper, true) { it, _context ->
         customFieldsRequestElementParser(it, _context)

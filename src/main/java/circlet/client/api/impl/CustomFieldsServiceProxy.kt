@@ -16,13 +16,14 @@ import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import circlet.stickers.api.impl.writeBatchInfo
 
 /**
  * Client-side proxy for CustomFieldsService. Each method builds one JSON object of named arguments
  * and sends it through the ApiService under the service name "CustomFieldsService". The wire keys
  * must match the parameter names the server expects.
  */
-internal class CustomFieldsServiceProxy(__service: ApiService, __decorator: CustomFieldsServiceApiDecorators) : CustomFieldsService {
+class CustomFieldsServiceProxy(__service: ApiService, __decorator: CustomFieldsServiceApiDecorators) : CustomFieldsService {
     val service: ApiService = __service
     val decorator: ApiDecorator = __decorator
     /**
@@ -39,19 +40,19 @@ internal class CustomFieldsServiceProxy(__service: ApiService, __decorator: Cust
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
-            context.put("typeKey", typeKey)
-            context.put("customFieldId", customFieldId)
+            context.putValue("typeKey", typeKey)
+            context.putValue("customFieldId", customFieldId)
             val valuesNode = ArrayNode(context.factory)
             // Y is called on the node with the key and the array node. It is left unexplained
             // here.
-            context.node.Y("valuesToAdd", valuesNode)
+            context.node.replace("valuesToAdd", valuesNode)
             val valuesContext = JsonArrayBuilderContext(valuesNode, context.factory, context.mapper)
             // Each value is written as its own object element, in list order. An empty list still
             // sends "valuesToAdd" as [].
             for (value in valuesToAdd) {
-                val valueContext = valuesContext.item()
+                val valueContext = valuesContext.newElement()
                 val valueNode = ObjectNode(valueContext.factory)
-                writeEnumValueData(value, JsonBuilderContext(valueNode, valueContext.factory, valueContext.mapper), service.registry)
+                writeEnumValueData(value, JsonBuilderContext(valueNode, valueContext.factory, valueContext.mapper), service.serializationRegistry)
                 valueContext.setter(valueNode)
             }
             // The "scope" key is always written. When no scope is given, it holds an empty object
@@ -61,9 +62,9 @@ internal class CustomFieldsServiceProxy(__service: ApiService, __decorator: Cust
             val scopeNode = ObjectNode(scopeContext.factory)
             val scopeBuilder = JsonBuilderContext(scopeNode, scopeContext.factory, scopeContext.mapper)
             if (scope != null) {
-                writeExtendedTypeScope(scope, scopeBuilder, service.registry)
+                writeExtendedTypeScope(scope, scopeBuilder, service.serializationRegistry)
             }
-            scopeContext.setter(scopeNode)
+            scopeContext.sink(scopeNode)
             // The trailing true is passed to service.call in every method. The parser turns the
             // response element into the list of values that were added.
             service.call("CustomFieldsService", "addOpenEnumValues", JsonObjectWrapper(node), true) { element, callContext ->
@@ -83,13 +84,13 @@ internal class CustomFieldsServiceProxy(__service: ApiService, __decorator: Cust
             val batchInfoNode = ObjectNode(batchInfoContext.factory)
             val batchInfoBuilder = JsonBuilderContext(batchInfoNode, batchInfoContext.factory, batchInfoContext.mapper)
             if (batchInfo != null) {
-                writeBatchInfo(batchInfo, batchInfoBuilder, service.registry)
+                writeBatchInfo(batchInfo, batchInfoBuilder, service.serializationRegistry)
             }
-            batchInfoContext.setter(batchInfoNode)
-            context.put("typeKey", typeKey)
-            context.put("customFieldId", customFieldId)
+            batchInfoContext.sink(batchInfoNode)
+            context.putValue("typeKey", typeKey)
+            context.putValue("customFieldId", customFieldId)
             if (query != null) {
-                context.put("query", query)
+                context.putValue("query", query)
             }
             // The "ordering" field is claimed through context.field before the null check. Only
             // string() on it assigns a value.
@@ -97,7 +98,7 @@ internal class CustomFieldsServiceProxy(__service: ApiService, __decorator: Cust
             // ordering goes on the wire as the enum constant's name. Renaming an EnumValueOrdering
             // constant therefore changes the request the server receives.
             if (ordering != null) {
-                orderingContext.string(ordering.name)
+                orderingContext.addString(ordering.name)
             }
             // Optional scalars are written only when non-null, so an absent key means "not given"
             // on the wire. JSON null is never sent for them.
@@ -105,15 +106,15 @@ internal class CustomFieldsServiceProxy(__service: ApiService, __decorator: Cust
                 context.node.put("countRecords", countRecords)
             }
             if (addedByProfileId != null) {
-                context.put("addedByProfileId", addedByProfileId)
+                context.putValue("addedByProfileId", addedByProfileId)
             }
             val scopeContext = context.field("scope")
             val scopeNode = ObjectNode(scopeContext.factory)
             val scopeBuilder = JsonBuilderContext(scopeNode, scopeContext.factory, scopeContext.mapper)
             if (scope != null) {
-                writeExtendedTypeScope(scope, scopeBuilder, service.registry)
+                writeExtendedTypeScope(scope, scopeBuilder, service.serializationRegistry)
             }
-            scopeContext.setter(scopeNode)
+            scopeContext.sink(scopeNode)
             // The response is parsed as a Batch page of EnumValueData. It is not parsed as a plain
             // list.
             service.call("CustomFieldsService", "openEnumValues", JsonObjectWrapper(node), true) { element, callContext ->
@@ -131,15 +132,15 @@ internal class CustomFieldsServiceProxy(__service: ApiService, __decorator: Cust
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
-            context.put("typeKey", typeKey)
-            context.put("id", id)
+            context.putValue("typeKey", typeKey)
+            context.putValue("id", id)
             val scopeContext = context.field("scope")
             val scopeNode = ObjectNode(scopeContext.factory)
             val scopeBuilder = JsonBuilderContext(scopeNode, scopeContext.factory, scopeContext.mapper)
             if (scope != null) {
-                writeExtendedTypeScope(scope, scopeBuilder, service.registry)
+                writeExtendedTypeScope(scope, scopeBuilder, service.serializationRegistry)
             }
-            scopeContext.setter(scopeNode)
+            scopeContext.sink(scopeNode)
             service.callWithoutResult("CustomFieldsService", "archiveCustomField", JsonObjectWrapper(node), true)
         }
     }
@@ -150,22 +151,22 @@ internal class CustomFieldsServiceProxy(__service: ApiService, __decorator: Cust
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
             if (elementType != null) {
-                context.put("elementType", elementType)
+                context.putValue("elementType", elementType)
             }
             if (fieldType != null) {
-                context.put("fieldType", fieldType)
+                context.putValue("fieldType", fieldType)
             }
             if (name != null) {
-                context.put("name", name)
+                context.putValue("name", name)
             }
             if (key != null) {
-                context.put("key", key)
+                context.putValue("key", key)
             }
             if (enabledWithParent != null) {
                 context.node.put("enabledWithParent", enabledWithParent)
             }
             if (typeKey != null) {
-                context.put("typeKey", typeKey)
+                context.putValue("typeKey", typeKey)
             }
             if (required != null) {
                 context.node.put("required", required)
@@ -176,17 +177,17 @@ internal class CustomFieldsServiceProxy(__service: ApiService, __decorator: Cust
             val projectScopeContext = context.field("projectScope")
             val projectScopeNode = ObjectNode(projectScopeContext.factory)
             if (projectScope != null) {
-                writeExtendedTypeScope(projectScope, JsonBuilderContext(projectScopeNode, projectScopeContext.factory, projectScopeContext.mapper), service.registry)
+                writeExtendedTypeScope(projectScope, JsonBuilderContext(projectScopeNode, projectScopeContext.factory, projectScopeContext.mapper), service.serializationRegistry)
             }
-            projectScopeContext.setter(projectScopeNode)
+            projectScopeContext.sink(projectScopeNode)
             val globalScopeContext = context.field("globalScope")
             val globalScopeNode = ObjectNode(globalScopeContext.factory)
             if (globalScope != null) {
-                writeExtendedTypeScope(globalScope, JsonBuilderContext(globalScopeNode, globalScopeContext.factory, globalScopeContext.mapper), service.registry)
+                writeExtendedTypeScope(globalScope, JsonBuilderContext(globalScopeNode, globalScopeContext.factory, globalScopeContext.mapper), service.serializationRegistry)
             }
-            globalScopeContext.setter(globalScopeNode)
+            globalScopeContext.sink(globalScopeNode)
             if (projectKey != null) {
-                context.put("projectKey", projectKey)
+                context.putValue("projectKey", projectKey)
             }
             if (archived != null) {
                 context.node.put("archived", archived)

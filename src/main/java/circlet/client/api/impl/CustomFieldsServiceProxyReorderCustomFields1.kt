@@ -2,5 +2,5 @@ package circlet.client.api.impl
 
 suspend fun CustomFieldsServiceProxy.reorderCustomFields() {
     // Every argument is passed as null, so the request carries null values.
-    decorator.execute(CustomFieldsServiceProxyReorderCustomFieldsResult1(this,null,null,null))
+    decorator.decorate(CustomFieldsServiceProxyReorderCustomFieldsResult1(this,null,null,null))
 }

@@ -22,12 +22,12 @@ internal class CustomFieldsServiceProxyReorderCustomFieldsResult1(
         val factory = d_2.k(Unit, 0)
         val args = ObjectNode(factory)
         val rootCtx = JsonBuilderContext(args, factory, objectMapper)
-        rootCtx.put("typeKey",typeKey)
+        rootCtx.putValue("typeKey",typeKey)
             val arrayFactory = rootCtx.factory
             val orderArray = d_2.h(arrayFactory, arrayFactory)
             // The array is attached to args before it is filled, so the elements added next end up
             // in the request.
-            rootCtx.objectNode.Y("customFieldOrder",orderArray)
+            rootCtx.objectNode.replace("customFieldOrder",orderArray)
             val orderCtx = JsonArrayBuilderContext(orderArray, arrayFactory, rootCtx.mapper)
         // Entries are added in list order, which is the order the server receives.
         for (it in order!!) {
@@ -42,7 +42,7 @@ internal class CustomFieldsServiceProxyReorderCustomFieldsResult1(
             serializeExtendedTypeScope(scope, scopectx_jbc, proxy.service.serializationRegistry)
         }
         // Wraps the scope object into args; the request is built from this wrapper.
-        val scopejb = JsonRequestWrapper.buildJsonObjectWrapper(scopectx.consumer,scopeobj_jb,args)
+        val scopejb = JsonRequestWrapper.buildJsonObjectWrapper(scopectx.sink,scopeobj_jb,args)
         proxy.service.callDefaults("CustomFieldsService", "reorderCustomFields", scopejb, true)
     }
 }

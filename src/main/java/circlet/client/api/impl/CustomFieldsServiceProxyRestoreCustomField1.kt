@@ -2,5 +2,5 @@ package circlet.client.api.impl
 
 suspend fun CustomFieldsServiceProxy.restoreCustomField() {
     // Every argument is passed as null, so the request carries null values.
-    decorator.execute(CustomFieldsServiceProxyRestoreCustomFieldResult1(this,null,null,null))
+    decorator.decorate(CustomFieldsServiceProxyRestoreCustomFieldResult1(this,null,null,null))
 }

@@ -20,8 +20,8 @@ internal class CustomFieldsServiceProxyRestoreCustomFieldResult1(
         val factory = d_2.k(Unit, 0)
         val args = ObjectNode(factory)
         val rootCtx = JsonBuilderContext(args, factory, objectMapper)
-        rootCtx.put("typeKey",typeKey)
-        rootCtx.put("id",id)
+        rootCtx.putValue("typeKey",typeKey)
+        rootCtx.putValue("id",id)
         val scopectx = rootCtx.field("scope")
             val scopeFactory = scopectx.factory
             val scopeobj_jb = d_2.l(scopeFactory, scopeFactory)
@@ -32,7 +32,7 @@ internal class CustomFieldsServiceProxyRestoreCustomFieldResult1(
         }
         // Wraps the scope object into args; the request is built from this wrapper, not from args
         // alone.
-        val scopejb = JsonRequestWrapper.buildJsonObjectWrapper(scopectx.consumer,scopeobj_jb,args)
+        val scopejb = JsonRequestWrapper.buildJsonObjectWrapper(scopectx.sink,scopeobj_jb,args)
         proxy.service.callDefaults("CustomFieldsService", "restoreCustomField", scopejb, true)
     }
 }

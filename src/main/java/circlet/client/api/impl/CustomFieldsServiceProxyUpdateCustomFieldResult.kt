@@ -58,9 +58,9 @@ internal class CustomFieldsServiceProxyUpdateCustomFieldResult(
             run {
                 // Nested objects are built in their own node and handed to the parent only through
                 // sink, after they are fully written.
-                val __valueCtx = __ctx.putValue("constraint")
-                val __obj = d_2.l(__valueCtx.nodeFactory, __valueCtx.nodeFactory)
-                writeCFConstraint(constraint, JsonBuilderContext(__obj, __valueCtx.nodeFactory, __valueCtx.mapper), proxy.service.registry)
+                val __valueCtx = __ctx.field("constraint")
+                val __obj = d_2.l(__valueCtx.factory, __valueCtx.factory)
+                writeCFConstraint(constraint, JsonBuilderContext(__obj, __valueCtx.factory, __valueCtx.mapper), proxy.service.serializationRegistry)
                 __valueCtx.sink.invoke(__obj)
             }
         }
@@ -72,13 +72,13 @@ internal class CustomFieldsServiceProxyUpdateCustomFieldResult(
             d_2.z(isPrivate, __ctx, "private")
         }
         if (accessType != null) {
-            writeAccessType(accessType, __ctx.putValue("access"), proxy.service.registry)
+            writeAccessType(accessType, __ctx.field("access"), proxy.service.serializationRegistry)
         }
         if (defaultValue != null) {
             run {
-                val __valueCtx = __ctx.putValue("defaultValue")
-                val __obj = d_2.l(__valueCtx.nodeFactory, __valueCtx.nodeFactory)
-                writeCFInputValue(defaultValue, JsonBuilderContext(__obj, __valueCtx.nodeFactory, __valueCtx.mapper), proxy.service.registry)
+                val __valueCtx = __ctx.field("defaultValue")
+                val __obj = d_2.l(__valueCtx.factory, __valueCtx.factory)
+                writeCFInputValue(defaultValue, JsonBuilderContext(__obj, __valueCtx.factory, __valueCtx.mapper), proxy.service.serializationRegistry)
                 __valueCtx.sink.invoke(__obj)
             }
         }
@@ -86,15 +86,15 @@ internal class CustomFieldsServiceProxyUpdateCustomFieldResult(
             run {
                 // The array node is attached to the body before it is filled, so elements added
                 // later still appear in it; an empty list sends an empty array.
-                val __n2 = d_2.h(__ctx.nodeFactory, __ctx.nodeFactory)
-                __ctx.node.Y("enumValues", __n2)
+                val __n2 = d_2.h(__ctx.factory, __ctx.factory)
+                __ctx.node.replace("enumValues", __n2)
 
-                val __arrCtx = JsonArrayBuilderContext(__n2, __ctx.nodeFactory, __ctx.mapper)
+                val __arrCtx = JsonArrayBuilderContext(__n2, __ctx.factory, __ctx.mapper)
                 for (__i in enumValues) {
                     run {
-                        val __valueCtx = __arrCtx.addElement()
-                        val __obj = d_2.l(__valueCtx.nodeFactory, __valueCtx.nodeFactory)
-                        writeEnumValueData(__i, JsonBuilderContext(__obj, __valueCtx.nodeFactory, __valueCtx.mapper), proxy.service.registry)
+                        val __valueCtx = __arrCtx.newElement()
+                        val __obj = d_2.l(__valueCtx.factory, __valueCtx.factory)
+                        writeEnumValueData(__i, JsonBuilderContext(__obj, __valueCtx.factory, __valueCtx.mapper), proxy.service.serializationRegistry)
                         __valueCtx.sink.invoke(__obj)
                     }
                 }
@@ -103,18 +103,18 @@ internal class CustomFieldsServiceProxyUpdateCustomFieldResult(
         if (enumValuesModification != null) {
             run {
                 // Sent under "openEnumValuesModification", not the parameter name.
-                val __valueCtx = __ctx.putValue("openEnumValuesModification")
-                val __obj = d_2.l(__valueCtx.nodeFactory, __valueCtx.nodeFactory)
-                writeCFEnumValuesModification(enumValuesModification, JsonBuilderContext(__obj, __valueCtx.nodeFactory, __valueCtx.mapper), proxy.service.registry)
+                val __valueCtx = __ctx.field("openEnumValuesModification")
+                val __obj = d_2.l(__valueCtx.factory, __valueCtx.factory)
+                writeCFEnumValuesModification(enumValuesModification, JsonBuilderContext(__obj, __valueCtx.factory, __valueCtx.mapper), proxy.service.serializationRegistry)
                 __valueCtx.sink.invoke(__obj)
             }
         }
         if (cfParameters != null) {
             run {
-                val __valueCtx = __ctx.putValue("cfParameters")
-                val __obj = d_2.l(__valueCtx.nodeFactory, __valueCtx.nodeFactory)
-                val __objCtx = JsonBuilderContext(__obj, __valueCtx.nodeFactory, __valueCtx.mapper)
-                val __serviceRegistry = proxy.service.registry
+                val __valueCtx = __ctx.field("cfParameters")
+                val __obj = d_2.l(__valueCtx.factory, __valueCtx.factory)
+                val __objCtx = JsonBuilderContext(__obj, __valueCtx.factory, __valueCtx.mapper)
+                val __serviceRegistry = proxy.service.serializationRegistry
                 // The concrete class name goes in beside the fields so the receiver can pick the
                 // subtype; an anonymous class has no simple name and would throw here.
                 __objCtx.putString("className", cfParameters::class.simpleName!!)
@@ -124,11 +124,11 @@ internal class CustomFieldsServiceProxyUpdateCustomFieldResult(
         }
         // Scope is always written, unlike the other optional fields; a null scope sends an empty
         // object.
-        val __scopeCtx = __ctx.putValue("scope")
-        val __scopeNode = d_2.l(__scopeCtx.nodeFactory, __scopeCtx.nodeFactory)
-        val __scopeObjCtx = JsonBuilderContext(__scopeNode, __scopeCtx.nodeFactory, __scopeCtx.mapper)
+        val __scopeCtx = __ctx.field("scope")
+        val __scopeNode = d_2.l(__scopeCtx.factory, __scopeCtx.factory)
+        val __scopeObjCtx = JsonBuilderContext(__scopeNode, __scopeCtx.factory, __scopeCtx.mapper)
         if (scope != null) {
-            writeScope(scope, __scopeObjCtx, proxy.service.registry)
+            writeScope(scope, __scopeObjCtx, proxy.service.serializationRegistry)
         }
 
         // The scope sink and node are passed along with the body so the wrapper can handle scope

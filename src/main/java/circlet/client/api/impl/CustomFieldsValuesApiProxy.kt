@@ -12,6 +12,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
+import runtime.json.serialize
 
 /**
  * Each call packs its arguments into one JSON object whose keys ("entity", "customField",

@@ -9,6 +9,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
+import circlet.stickers.api.impl.writeBatchInfo
 
 internal suspend fun M2Proxy.customNotificationContactsResult(
     group: String?,
@@ -21,16 +22,16 @@ internal suspend fun M2Proxy.customNotificationContactsResult(
     val rootNode = ObjectNode(nodeFactory)
     val rootBuilder = JsonBuilderContext(rootNode, nodeFactory, objectMapper)
     val batchInfoBuilder = rootBuilder.field("batchInfo")
-    val batchInfoFactory = batchInfoBuilder.nodeFactory
+    val batchInfoFactory = batchInfoBuilder.factory
     val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
-    val batchInfoObjectBuilder = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoBuilder.objectMapper)
+    val batchInfoObjectBuilder = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoBuilder.mapper)
     // A null batchInfo writes nothing, leaving batchInfoNode without fields.
     if (batchInfo != null) {
-        batchInfo.writeBatchInfo(batchInfoObjectBuilder, this.apiService.serializationContext)
+        writeBatchInfo(batchInfo, batchInfoObjectBuilder, this.apiService.serializationRegistry)
     }
 
     // Invoked only after batchInfo has been written, so the callback receives the filled node.
-    batchInfoBuilder.callback.invoke(batchInfoNode)
+    batchInfoBuilder.sink.invoke(batchInfoNode)
 
     // group is added to the root while building the request body argument.
     val result = ApiService.callNotNullDefaults(

@@ -23,9 +23,9 @@ internal class DashboardsProxyGetDashboardResult(
 
         run {
             // "dashboard" is always written, even when identifier is null.
-            val __valueCtx = JsonBuilderContext(__n, __factory, objectMapper).putValue("dashboard")
-            val __obj = d_2.l(__valueCtx.nodeFactory, __valueCtx.nodeFactory)
-            JsonBuilderContext(__obj, __valueCtx.nodeFactory, __valueCtx.mapper)
+            val __valueCtx = JsonBuilderContext(__n, __factory, objectMapper).field("dashboard")
+            val __obj = d_2.l(__valueCtx.factory, __valueCtx.factory)
+            JsonBuilderContext(__obj, __valueCtx.factory, __valueCtx.mapper)
             // DashboardsProxy holds nothing to write an identifier with.
             if (identifier != null) {
                 // Any non-null identifier throws before anything is sent; only null gets past

@@ -27,9 +27,9 @@ internal class DashboardsProxyUpdateDashboardResult(
         kotlin.run {
             // "dashboard" is written first, before "data", and a non-null identifier throws here
             // before any data is read.
-            val __valueCtx = __ctx.putValue("dashboard")
-            val __obj = d_2.l(__valueCtx.nodeFactory, __valueCtx.nodeFactory)
-            JsonBuilderContext(__obj, __valueCtx.nodeFactory, __valueCtx.mapper)
+            val __valueCtx = __ctx.field("dashboard")
+            val __obj = d_2.l(__valueCtx.factory, __valueCtx.factory)
+            JsonBuilderContext(__obj, __valueCtx.factory, __valueCtx.mapper)
             // DashboardsProxy holds nothing to write an identifier with.
             if (identifier != null) {
                 throw NullPointerException()
@@ -38,23 +38,23 @@ internal class DashboardsProxyUpdateDashboardResult(
         }
 
         run {
-            val __n2 = d_2.h(__ctx.nodeFactory, __ctx.nodeFactory)
-            __ctx.node.Y("data", __n2)
+            val __n2 = d_2.h(__ctx.factory, __ctx.factory)
+            __ctx.node.replace("data", __n2)
 
-            val __dataCtx = JsonArrayBuilderContext(__n2, __ctx.nodeFactory, __ctx.mapper)
+            val __dataCtx = JsonArrayBuilderContext(__n2, __ctx.factory, __ctx.mapper)
             // A null dashboardData throws NullPointerException here.
             for (__list in dashboardData!!) {
                 kotlin.run {
                     run {
-                        val __listNode = d_2.h(__dataCtx.nodeFactory, __dataCtx.nodeFactory)
+                        val __listNode = d_2.h(__dataCtx.factory, __dataCtx.factory)
 
-                        val __listCtx = JsonArrayBuilderContext(__listNode, __dataCtx.nodeFactory, __dataCtx.mapper)
+                        val __listCtx = JsonArrayBuilderContext(__listNode, __dataCtx.factory, __dataCtx.mapper)
                         // Any non-empty inner list throws on its first item, so only empty inner
                         // lists get through.
                         for (__item in __list) {
-                            val __valueCtx = __listCtx.addElement()
-                            val __obj = d_2.l(__valueCtx.nodeFactory, __valueCtx.nodeFactory)
-                            JsonBuilderContext(__obj, __valueCtx.nodeFactory, __valueCtx.mapper)
+                            val __valueCtx = __listCtx.newElement()
+                            val __obj = d_2.l(__valueCtx.factory, __valueCtx.factory)
+                            JsonBuilderContext(__obj, __valueCtx.factory, __valueCtx.mapper)
                             // DashboardsProxy holds nothing to write an item with.
                             throw NullPointerException()
                         }

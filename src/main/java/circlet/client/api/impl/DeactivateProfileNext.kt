@@ -5,7 +5,7 @@ import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProfileIdentifier
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.Ref
-import circlet.platform.api.serialize
+import runtime.json.serialize
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -28,7 +28,7 @@ internal suspend fun ProfilesProxy.deactivateProfileNext(): Ref<*> {
         val rootNode = ObjectNode(jsonFactory)
         val jsonCtx: JsonBuilderContext = JsonBuilderContext(rootNode, jsonFactory, objectMapper)
         val paramCtx: JsonValueBuilderContext = jsonCtx.field("profile")
-        val paramFactory: JsonNodeFactory = paramCtx.nodeFactory
+        val paramFactory: JsonNodeFactory = paramCtx.factory
         val objNode = d_2.l(paramFactory, paramFactory)
         val ctx = JsonBuilderContext(objNode, paramFactory, paramCtx.mapper)
         profile?.let { serializeProfileIdentifier(it, ctx, service.serializationRegistry) }
@@ -37,7 +37,7 @@ internal suspend fun ProfilesProxy.deactivateProfileNext(): Ref<*> {
         paramCtx.sink(objNode)
         // "at" is written only when non-null, so a null timestamp leaves the key out of the body
         // rather than sending null.
-        at?.let { jsonCtx.put("at", it.serialize()) }
+        at?.let { jsonCtx.putValue("at", it.serialize()) }
         jsonCtx.putBoolean(terminateMemberships, "terminateMemberships")
         // The last boolean goes in through this wrapper, which also yields the finished JSON body
         // built on rootNode.

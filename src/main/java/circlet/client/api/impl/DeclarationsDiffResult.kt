@@ -32,24 +32,24 @@ internal suspend fun CodeViewServiceProxy.declarationsDiffResult(
 
     // A "project" field is written even when project is null, so the request then carries an empty
     // object under that key rather than omitting it.
-    val projectContext = context.fieldContext("project")
+    val projectContext = context.field("project")
     val projectFactory = projectContext.factory
     val projectNode = d_2.l(projectFactory, projectFactory)
     val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
     if (project != null) {
-        writeProjectKey(project, projectBuilder, service.registry)
+        serializeProjectKey(project, projectBuilder, service.serializationRegistry)
     }
     projectContext.onValue(projectNode)
 
     context.putString("repository", repository)
 
     // Same as "project": "change" is always present, left empty when change is null.
-    val changeContext = context.fieldContext("change")
+    val changeContext = context.field("change")
     val changeFactory = changeContext.factory
     val changeNode = d_2.l(changeFactory, changeFactory)
     val changeBuilder = JsonBuilderContext(changeNode, changeFactory, changeContext.mapper)
     if (change != null) {
-        writeGitCommitChange(change, changeBuilder, service.registry)
+        writeGitCommitChange(change, changeBuilder, service.serializationRegistry)
     }
     changeContext.onValue(changeNode)
 
@@ -60,7 +60,7 @@ internal suspend fun CodeViewServiceProxy.declarationsDiffResult(
     if (selectedRevisions != null) {
         val arrayFactory = context.factory
         val arrayNode = d_2.h(arrayFactory, arrayFactory)
-        context.node.Y("selectedRevision", arrayNode)
+        context.node.replace("selectedRevision", arrayNode)
         val arrayContext = JsonArrayBuilderContext(arrayNode, arrayFactory, context.mapper)
         for (revision in selectedRevisions) {
             arrayContext.addString(revision)

@@ -21,12 +21,12 @@ internal suspend fun CodeViewServiceProxy.getDefaultBranch(
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         // "project" is always written; a null project leaves it as an empty object.
-        val projectContext = context.fieldContext("project")
+        val projectContext = context.field("project")
         val projectFactory = projectContext.factory
         val projectNode = d_2.l(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         if (project != null) {
-            writeProjectKey(project, projectBuilder, service.registry)
+            serializeProjectKey(project, projectBuilder, service.serializationRegistry)
         }
         projectContext.onValue(projectNode)
         // d_2.v adds the repository field and returns the wrapper for node, which is the body

@@ -19,12 +19,12 @@ internal suspend fun CodeViewServiceProxy.defaultHeadResult(
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
     // "project" is always present; with a null project it stays an empty object.
-    val projectContext = context.fieldContext("project")
+    val projectContext = context.field("project")
     val projectFactory = projectContext.factory
     val projectNode = d_2.l(projectFactory, projectFactory)
     val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
     if (project != null) {
-        writeProjectKey(project, projectBuilder, service.registry)
+        serializeProjectKey(project, projectBuilder, service.serializationRegistry)
     }
     projectContext.onValue(projectNode)
     val wrapper = d_2.v(context, "repository", repository, node)

@@ -3,7 +3,7 @@ package circlet.client.api.impl
 import circlet.client.api.ChannelIdentifier
 
 /**
- * Delegates to deleteChannelResult inside apiDecorator.execute; channelId may be null.
+ * Delegates to deleteChannelResult inside apiDecorator.decorate; channelId may be null.
  */
 internal suspend fun M2Proxy.deleteChannel(channelId: ChannelIdentifier?) =
-    apiDecorator.execute { deleteChannelResult(channelId) }
+    apiDecorator.decorate { deleteChannelResult(channelId) }

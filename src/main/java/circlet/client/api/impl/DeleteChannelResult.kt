@@ -15,15 +15,15 @@ internal suspend fun M2Proxy.deleteChannelResult(channelId: ChannelIdentifier?):
     val rootBuilder = JsonBuilderContext(rootNode, nodeFactory, objectMapper)
     // This call uses the field name "channelId", while the convert call uses "channel".
     val channelIdBuilder = rootBuilder.field("channelId")
-    val channelIdFactory = channelIdBuilder.nodeFactory
+    val channelIdFactory = channelIdBuilder.factory
     val channelIdNode = d_2.l(channelIdFactory, channelIdFactory)
-    val channelIdObjectBuilder = JsonBuilderContext(channelIdNode, channelIdFactory, channelIdBuilder.objectMapper)
+    val channelIdObjectBuilder = JsonBuilderContext(channelIdNode, channelIdFactory, channelIdBuilder.mapper)
     // A null channelId writes nothing, so channelIdNode stays without identifier fields.
     if (channelId != null) {
-        channelId.writeChannelIdentifier(channelIdObjectBuilder, this.apiService.serializationContext)
+        serializeChannelIdentifier(channelId, channelIdObjectBuilder, this.apiService.serializationRegistry)
     }
 
-    val requestBody = JsonRequestWrapper.buildJsonObjectWrapper(channelIdBuilder.callback, channelIdNode, rootNode)
+    val requestBody = JsonRequestWrapper.buildJsonObjectWrapper(channelIdBuilder.sink, channelIdNode, rootNode)
     // No response is parsed, so callDefaults is used and the function returns Unit.
     ApiService.callDefaults(this.apiService, "M2", "deleteChannel", requestBody, true)
 }

@@ -14,12 +14,12 @@ suspend fun CodeViewServiceProxy.deleteMergedBranchesResult(repository: String?,
     val factory = d_2.k(Unit, 0)
     val rv = ObjectNode(factory)
     val builder = JsonBuilderContext(rv, factory, objectMapper)
-    val b = builder.addObject("project")
+    val b = builder.field("project")
     val projectFactory = b.nodeFactory
     val projectNode = d_2.l(projectFactory, projectFactory)
     val projectContext = JsonBuilderContext(projectNode, projectFactory, b.objectMapper)
     if (project != null) {
-        project.serializeProjectKey(projectContext, service.serializationRegistry)
+        serializeProjectKey(project, projectContext, service.serializationRegistry)
     }
     // The project node is attached only after serialization, so it is complete once it is handed
     // over.

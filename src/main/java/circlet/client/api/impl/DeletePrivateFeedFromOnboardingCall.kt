@@ -5,7 +5,7 @@ package circlet.client.api.impl
  */
 internal class DeletePrivateFeedFromOnboardingCall internal constructor(private val proxy: SubscriptionsProxy) {
     suspend operator fun invoke() {
-        proxy.decorator.invoke(
+        proxy.decorator.decorate(
             DeletePrivateFeedFromOnboardingResult(proxy = proxy, feedId = null)
         )
     }

@@ -19,13 +19,13 @@ internal class DeleteRepositoryResult(
         val objectBuilder = ObjectNode(factory)
         val context = JsonBuilderContext(objectBuilder, factory, objectMapper)
         val fieldSink = context.field("project")
-        val nodeFactory = fieldSink.nodeFactory
+        val nodeFactory = fieldSink.factory
         val projectNode = d_2.l(nodeFactory, nodeFactory)
-        val projectContext = JsonBuilderContext(projectNode, nodeFactory, fieldSink.objectMapper)
+        val projectContext = JsonBuilderContext(projectNode, nodeFactory, fieldSink.mapper)
         // Only a non-null project fills the node; the serialization registry from the service
         // decides how the identifier is written.
-        project?.let { addProjectIdentifier(it, projectContext, proxy.service.serializationRegistry) }
-        fieldSink.valueSetter(projectNode)
+        project?.let { serializeProjectIdentifier(it, projectContext, proxy.service.serializationRegistry) }
+        fieldSink.sink(projectNode)
         val wrapper = d_2.v(context, "repository", repository, objectBuilder)
         // The service name and method string must match the server's names exactly, or the call is
         // not routed.

@@ -15,7 +15,7 @@ internal suspend fun WebhooksServiceProxy.deleteSubscriptionResult(
         obj {
             obj("application") {
                 if (application != null) {
-                    application.writeApplicationIdentifier(this, service.registry)
+                    serializeApplicationIdentifier(application, this, service.serializationRegistry)
                 }
             }
             str("webhookId", webhookId)

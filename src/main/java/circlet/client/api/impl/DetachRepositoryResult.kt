@@ -17,15 +17,15 @@ internal class DetachRepositoryResult(
         val objectBuilder = ObjectNode(factory)
         val context = JsonBuilderContext(objectBuilder, factory, objectMapper)
         val fieldSink = context.field("project")
-        val nodeFactory = fieldSink.nodeFactory
+        val nodeFactory = fieldSink.factory
         val projectNode = d_2.l(nodeFactory, nodeFactory)
-        val projectContext = JsonBuilderContext(projectNode, nodeFactory, fieldSink.objectMapper)
+        val projectContext = JsonBuilderContext(projectNode, nodeFactory, fieldSink.mapper)
         // A null project leaves the nested node empty instead of omitting "project", keeping the
         // argument shape fixed.
-        project?.let { addProjectKey(it, projectContext, proxy.service.serializationRegistry) }
+        project?.let { serializeProjectKey(it, projectContext, proxy.service.serializationRegistry) }
         // The project node is attached only after it is filled, so the object sent already holds
         // every project field.
-        fieldSink.valueSetter(projectNode)
+        fieldSink.sink(projectNode)
         val wrapper = d_2.v(context, "repository", repository, objectBuilder)
         // This is the same request shape as deletion, differing only by the method name
         // "detachRepository".

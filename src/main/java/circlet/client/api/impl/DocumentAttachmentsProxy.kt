@@ -21,7 +21,7 @@ internal class DocumentAttachmentsProxy : DocumentAttachments {
         val node = ObjectNode(factory)
         // The id is sent as a plain string under this exact key, and the server call must use the
         // same name.
-        JsonBuilderContext(node, factory, objectMapper).put("attachmentIdAsString", attachmentIdAsString)
+        JsonBuilderContext(node, factory, objectMapper).putValue("attachmentIdAsString", attachmentIdAsString)
         val _request = JsonObjectWrapper(node)
         (null as ApiService).callDefaults("DocumentAttachments", "removeEntityAttachment", _request, true)
     }

@@ -7,5 +7,5 @@ import circlet.client.api.DocumentAccess
  * DocumentAccess.
  */
 internal suspend fun documentOwnAccess(proxy: DocumentsProxy): DocumentAccess {
-  return proxy.decorator.call { documentOwnAccessResult(proxy, null) } as DocumentAccess
+  return proxy.decorator.decorate { documentOwnAccessResult(proxy, null) } as DocumentAccess
 }

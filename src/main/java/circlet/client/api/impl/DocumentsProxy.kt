@@ -12,26 +12,30 @@ import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import circlet.client.api.DocumentContainerInfoIn
+import circlet.client.api.DocumentsStars
+import circlet.client.api.DocumentsStats
+import circlet.client.api.Document
+import circlet.client.api.DocumentBodyInfo
+import circlet.client.api.DocumentBodyUpdateIn
+import circlet.client.api.Documents
+import circlet.client.api.ProjectBookContainerInfoIn
+import circlet.client.api.PublicationDetails
+import circlet.client.api.PublicationDetailsIn
+import circlet.platform.api.KOption
+import circlet.platform.client.ApiDecorator
+import circlet.client.api.DocumentFolder
 
-/**
- * Each method's result comes back from decorator.execute untyped and is cast to its declared type,
- * which these unchecked casts rely on.
- */
-@Suppress("UNCHECKED_CAST")
-class DocumentsProxy(
-    private val service: ApiService,
-    private val decorator: ApiServiceDecorator
-) {
-
+class DocumentsProxy(val service: ApiService, val decorator: DocumentsApiDecorators) : Documents {
     suspend fun findDocumentByBody(bodyId: String, bodyType: String): Ref<Document> =
-        decorator.execute({
+        decorator.decorate({
             // Each call builds its own node factory and object, so no request body is shared
             // between concurrent calls.
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             val builder = JsonBuilderContext(node, factory, objectMapper)
-            builder.put("bodyId", bodyId)
-            builder.put("bodyType", bodyType)
+            builder.putValue("bodyId", bodyId)
+            builder.putValue("bodyType", bodyType)
             service.rpcCall2(
                 "Documents", "findDocumentByBody",
                 JsonObjectWrapper(node)
@@ -39,11 +43,11 @@ class DocumentsProxy(
         }) as Ref<Document>
 
     suspend fun folderByAlias2(alias: String): Ref<DocumentFolder?> =
-        decorator.execute({
+        decorator.decorate({
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             val builder = JsonBuilderContext(node, factory, objectMapper)
-            builder.put("alias", alias)
+            builder.putValue("alias", alias)
             service.rpcCall2(
                 "Documents", "folderByAlias2",
                 JsonObjectWrapper(node)
@@ -51,14 +55,14 @@ class DocumentsProxy(
         }) as Ref<DocumentFolder?>
 
     suspend fun folderOwnAccess(folderTid: String): FolderAccess =
-        decorator.execute({
+        decorator.decorate({
             // The flag is checked inside the decorated block, before any request is built, so a
             // service without GranularPermissions fails here and never sends the call.
             requireApiFlag(DocumentApiCommonFlags.GranularPermissions, service)
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             val builder = JsonBuilderContext(node, factory, objectMapper)
-            builder.put("folderTid", folderTid)
+            builder.putValue("folderTid", folderTid)
             // Unlike the other calls, this one goes through rpcCall with an extra true argument
             // rather than rpcCall2.
             service.rpcCall(
@@ -68,9 +72,281 @@ class DocumentsProxy(
         }) as FolderAccess
 
     suspend fun formatMigrationEnabled(): Boolean =
-        decorator.execute({
+        decorator.decorate({
             // No request body is built here; the result comes straight from
             // formatMigrationEnabledResult, still wrapped by the decorator.
             formatMigrationEnabledResult()
         }) as Boolean
+
+    suspend fun removeFolderEditor(folderId: String, editorId: String, silent: Boolean? = null) {
+        // Every mutating call here passes true as the final argument of service.call, while
+        // resolveDocument goes through callWithParser instead.
+        return decorator.decorate {
+            service.call("Documents", "removeFolderEditor", buildJson {
+                put("folderId", folderId)
+
+                put("editorId", editorId)
+
+                // The "silent" key is written only when the caller sets it, so a null leaves the
+                // field out of the request entirely instead of sending an explicit value.
+                if (silent != null) put("silent", silent)
+
+            }, true)
+        }
+    }
+
+    /**
+    removeFolderEditorsTeam2(folderId: string, teamId: string, silent?: boolean): Promise<void>
+     */
+
+    suspend fun removeFolderEditorsTeam2(folderId: String, teamId: String, silent: Boolean? = null) {
+        return decorator.decorate {
+            service.call("Documents", "removeFolderEditorsTeam2", buildJson {
+                put("folderId", folderId)
+
+                put("teamId", teamId)
+
+                if (silent != null) put("silent", silent)
+
+            }, true)
+        }
+    }
+
+    /**
+    renameFolder2(folderId: string, name: string): Promise<void>
+     */
+
+    suspend fun renameFolder2(folderId: String, name: String) {
+        return decorator.decorate {
+            service.call("Documents", "renameFolder2", buildJson {
+                put("folderId", folderId)
+
+                put("name", name)
+
+            }, true)
+        }
+    }
+
+    /**
+    replaceFolderCover(folderTid: string, documentTid: string): Promise<void>
+     */
+
+    suspend fun replaceFolderCover(folderTid: String, documentTid: String) {
+        return decorator.decorate {
+            service.call("Documents", "replaceFolderCover", buildJson {
+                put("folderTid", folderTid)
+
+                put("documentTid", documentTid)
+
+            }, true)
+        }
+    }
+
+    /**
+    resolveDocument(link: string): Promise<Ref<DocumentUnion> | undefined>
+     */
+
+    suspend fun resolveDocument(link: String): Ref<circlet.client.api.DocumentUnion>? {
+        return decorator.decorate {
+            // The result may be absent, so parsing goes through parseNullableDocumentRef rather
+            // than a non-null parser; callers get null when the link resolves to nothing.
+            service.callWithParser<circlet.platform.api.Ref<circlet.client.api.DocumentUnion>?>(
+                "Documents",
+                "resolveDocument",
+                buildJson {
+                    put("link", link)
+
+                }) { json, callContext -> parseNullableDocumentRef(json, callContext) }
+        }
+    }
+
+    // region: restoreDocument
+    suspend fun restoreDocument(documentId: String): Ref {
+        return decorator.decorate {
+            // JsonNodeFactory(false) keeps BigDecimal values as given instead of normalizing them,
+            // so numbers are sent exactly as written.
+            val nodeFactory = JsonNodeFactory(false)
+            val _jsonRoot_ = ObjectNode(nodeFactory)
+            val _jsonContext_ = JsonBuilderContext(_jsonRoot_, nodeFactory, objectMapper)
+            _jsonContext_.put(binding = "id", value = documentId)
+            val _node_ = JsonObjectWrapper(_jsonRoot_)
+            // The trailing true is passed to callNotNullDefaults on every call here, and the
+            // parser lambda turns the returned JSON into the declared result type.
+            service.callNotNullDefaults("Documents", "restoreDocument", _node_, true) { json, context ->
+                parseRef(json, context)
+            }
+        }
+    }
+
+    // endregion
+
+    // region: rootFolder
+    suspend fun rootFolder(containerId: String, containerType: String): Ref {
+        return decorator.decorate {
+            val nodeFactory = JsonNodeFactory(false)
+            val _jsonRoot_ = ObjectNode(nodeFactory)
+            val _jsonContext_ = JsonBuilderContext(_jsonRoot_, nodeFactory, objectMapper)
+            _jsonContext_.put(binding = "containerId", value = containerId)
+            _jsonContext_.put(binding = "containerType", value = containerType)
+            val _node_ = JsonObjectWrapper(_jsonRoot_)
+            service.callNotNullDefaults("Documents", "rootFolder", _node_, true) { json, context ->
+                parseRootFolder(json, context)
+            }
+        }
+    }
+
+    // endregion
+
+    // region: starred
+    suspend fun starred(containerInfo: DocumentContainerInfoIn?): DocumentsStars {
+        return decorator.decorate {
+            val nodeFactory = JsonNodeFactory(false)
+            val _jsonRoot_ = ObjectNode(nodeFactory)
+            val _jsonContext_ = JsonBuilderContext(_jsonRoot_, nodeFactory, objectMapper)
+            // A null containerInfo leaves the field out of the request body entirely rather than
+            // sending it as null, so the server applies its own default.
+            containerInfo?.let {
+                _jsonContext_.field(binding = "containerInfo").writeContainerInfo(it, service.serializationRegistry)
+            }
+            val _node_ = JsonObjectWrapper(_jsonRoot_)
+            service.callNotNullDefaults("Documents", "starred", _node_, true) { json, context ->
+                parseStarred(json, context)
+            }
+        }
+    }
+
+    // endregion
+
+    // region: stats
+    suspend fun stats(statsToCount: String, scope: String): DocumentsStats {
+        // Unlike the other calls, the request is built in statsCall, still inside decorator.decorate.
+        return decorator.decorate { statsCall(statsToCount, scope) }
+    }
+
+    init {
+        // Registers this proxy's API hash with the service
+        service.apiHashes.register("Documents", "dea415f1d0783c1af88143df3ba466abb17b5828")
+    }
+
+    /**
+     * Every request runs inside decorator.decorate, so whatever the decorator adds applies to the
+     * whole build-and-call sequence.
+     */
+    override suspend fun updateDocumentWithPublication(
+        id: String,
+        title: String?,
+        updateIn: DocumentBodyUpdateIn<out DocumentBodyInfo>?,
+        publicationDetailsIn: KOption<out PublicationDetailsIn<out PublicationDetails>>
+    ): Ref<Document> = decorator.decorate {
+        val factory = JsonNodeFactory.instance
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, objectMapper)
+        context.putValue("id", id)
+        // A null title is left out of the request rather than sent as JSON null.
+        if (title != null) {
+            context.putValue("title", title)
+        }
+        if (updateIn != null) {
+            // Nested objects follow one pattern: open a field context, build a separate child node
+            // with the same factory and mapper, serialize into it, then hand it to the field's
+            // consumer.
+            val updateInContext = context.field("updateIn")
+            val updateInNode = ObjectNode(updateInContext.factory)
+            serializeDocumentBodyUpdateIn(
+                updateIn,
+                JsonBuilderContext(updateInNode, updateInContext.factory, updateInContext.mapper),
+                service.serializationRegistry
+            )
+            // The updateIn field appears only when updateIn is non-null.
+            updateInContext.sink(updateInNode)
+        }
+        // Unlike title and updateIn, this field is always written, even when the option holds no
+        // value. The option serializer decides how an absent value appears inside the nested
+        // object.
+        val detailsContext = context.field("publicationDetailsIn")
+        val detailsNode = ObjectNode(detailsContext.factory)
+        serializePublicationDetailsInOption(
+            publicationDetailsIn,
+            JsonBuilderContext(detailsNode, detailsContext.factory, detailsContext.mapper),
+            service.serializationRegistry
+        )
+        // Attach the nested node only after it is fully serialized, so the request never carries a
+        // half-built publicationDetailsIn object.
+        detailsContext.sink(detailsNode)
+        // callNotNull expects a non-null result and passes the response JSON to the deserializer
+        // to produce the returned Ref.
+        service.callNotNull("Documents", "update", JsonObjectWrapper(node), true) { json ->
+            updateResultDeserializer(json)
+        }
+    }
+
+    override suspend fun deleteDocument(documentId: String): Unit =
+        decorator.decorate {
+            val factory = JsonNodeFactory.instance
+            val node = ObjectNode(factory)
+            JsonBuilderContext(node, factory, objectMapper).putValue("documentTid", documentId)
+            // The first argument is the service name registered in init, and the second is the
+            // remote method name. Both must match what the server exposes, whatever the Kotlin
+            // method is called.
+            service.call("Documents", "archiveDocument", JsonObjectWrapper(node), true)
+        }
+
+    override suspend fun archiveDocument(folderId: String): Unit =
+        decorator.decorate {
+            val factory = JsonNodeFactory.instance
+            val node = ObjectNode(factory)
+            JsonBuilderContext(node, factory, objectMapper).putValue("folderId", folderId)
+            service.call("Documents", "removeFolder2", JsonObjectWrapper(node), true)
+        }
+
+    override suspend fun getDocument(id: String): Ref<Document> =
+        decorator.decorate {
+            val factory = JsonNodeFactory.instance
+            val node = ObjectNode(factory)
+            JsonBuilderContext(node, factory, objectMapper).putValue("id", id)
+            service.callNotNull("Documents", "document", JsonObjectWrapper(node), true) { json ->
+                documentResultDeserializer(json)
+            }
+        }
+
+    override suspend fun createProjectBookDocument(projectBookContainerInfo: ProjectBookContainerInfoIn, alias: String): Ref<Document> = decorator.decorate {
+        val factory = JsonNodeFactory.instance
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, objectMapper)
+        // The container is nested under "container", and "alias" sits beside it at the top level.
+        val containerContext = context.field("container")
+        val containerNode = ObjectNode(containerContext.factory)
+        serializeProjectBookContainerInfoIn(
+            projectBookContainerInfo,
+            JsonBuilderContext(containerNode, containerContext.factory, containerContext.mapper),
+            service.serializationRegistry
+        )
+        containerContext.sink(containerNode)
+        context.putValue("alias", alias)
+        service.callNotNull("Documents", "getDocumentByAlias", JsonObjectWrapper(node), true) { json ->
+            documentResultDeserializer(json)
+        }
+    }
+
+    override suspend fun moveDocument(documentId: String, folderId: String): Unit = decorator.decorate {
+        val factory = JsonNodeFactory.instance
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, objectMapper)
+        context.putValue("documentId", documentId)
+        context.putValue("folderId", folderId)
+        service.call("Documents", "renameFolder2", JsonObjectWrapper(node), true)
+    }
+
+    suspend fun addEditor2(documentId: String, editorId: String, silent: Boolean?): Unit = decorator.decorate {
+        val factory = JsonNodeFactory.instance
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, objectMapper)
+        context.putValue("documentId", documentId)
+        context.putValue("editorId", editorId)
+        // If silent is null the key is omitted, so the server applies its own default.
+        if (silent != null) {
+            context.putValue("silent", silent)
+        }
+        service.call("Documents", "addEditor2", JsonObjectWrapper(node), true)
+    }
 }

@@ -19,8 +19,8 @@ suspend fun DocumentsProxy.addEditorsTeam2(
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
-        context.addString("documentId", documentId)
-        context.addString("teamId", teamId)
+        context.putString("documentId", documentId)
+        context.putString("teamId", teamId)
         // Argument order is value then name, unlike addString.
         if (silent != null) context.addBooleanField(silent, "silent")
         service.call("Documents", "addEditorsTeam2", JsonObjectWrapper(node), true)

@@ -15,8 +15,8 @@ suspend fun DocumentsProxy.addFolderEditor(
     val factory = JsonNodeFactory(false)
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
-    context.addString("folderId", folderId)
-    context.addString("editorId", editorId)
+    context.putString("folderId", folderId)
+    context.putString("editorId", editorId)
     // silent is non-null here, so the field is always sent.
     context.addBooleanField(silent, "silent")
     service.call("Documents", "addFolderEditor", JsonObjectWrapper(node), true)

@@ -17,8 +17,8 @@ suspend fun DocumentsProxy.addFolderEditorsTeam(
     val factory = JsonNodeFactory(false)
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
-    context.addString("folderId", folderId)
-    context.addString("teamId", teamId)
+    context.putString("folderId", folderId)
+    context.putString("teamId", teamId)
     context.addBooleanField(silent, "silent")
     // The trailing true is passed the same way as in the other void calls.
     service.call("Documents", "addFolderEditorsTeam", JsonObjectWrapper(node), true)

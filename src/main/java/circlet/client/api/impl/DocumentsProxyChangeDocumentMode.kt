@@ -18,9 +18,9 @@ suspend fun DocumentsProxy.changeDocumentMode(
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
-        context.addString("id", id)
+        context.putString("id", id)
         // The field is always opened; its value is only written for a non-null mode.
-        val modeField = context.addField("mode")
+        val modeField = context.field("mode")
         // A null mode leaves the opened field without a value, unlike the optional fields
         // elsewhere that are skipped entirely.
         if (mode != null) modeField.addString(mode.name)

@@ -18,7 +18,7 @@ suspend fun DocumentsProxy.copyDocument(
     val factory = JsonNodeFactory(false)
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
-    if (title != null) context.addString("title", title)
+    if (title != null) context.putString("title", title)
     if (lock != null) context.addBooleanField(lock, "lock")
     if (silent != null) context.addBooleanField(silent, "silent")
     // The reply is turned into a Ref by copyDocumentParser instead of being discarded.

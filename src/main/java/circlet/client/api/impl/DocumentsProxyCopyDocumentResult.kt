@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import circlet.client.api.Document
 
 /**
  * Sends "id" and "title" always and "folderTid" only when non-null, then parses the reply as a

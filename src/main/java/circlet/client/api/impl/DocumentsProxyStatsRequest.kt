@@ -20,7 +20,7 @@ internal suspend fun statsResult(proxy: DocumentsProxy, statsToCount: List<Strin
     // A null statsToCount omits the array entirely, while an empty list sends an empty array.
     statsToCount?.let {
         val arrayNode = ArrayNode(contextStats.factory)
-        contextStats.node.Y("statsToCount", arrayNode)
+        contextStats.node.replace("statsToCount", arrayNode)
         val arrayContext = JsonArrayBuilderContext(arrayNode, contextStats.factory, contextStats.mapper)
         for (s in it) {
             arrayContext.add(s)

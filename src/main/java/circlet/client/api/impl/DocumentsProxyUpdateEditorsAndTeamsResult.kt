@@ -31,7 +31,7 @@ internal suspend fun updateEditorsAndTeamsResult(
     val fieldNodeFactory = contextUpdateEditorsAndTeams.factory
     addEditorIds?.let {
         val arrayNode = ArrayNode(fieldNodeFactory)
-        node.Y("addEditorIds", arrayNode)
+        node.replace("addEditorIds", arrayNode)
         val arrayContext = JsonArrayBuilderContext(arrayNode, fieldNodeFactory, mapper)
         for (s in it) {
             arrayContext.add(s)
@@ -39,7 +39,7 @@ internal suspend fun updateEditorsAndTeamsResult(
     }
     addTeamIds?.let {
         val arrayNode = ArrayNode(fieldNodeFactory)
-        node.Y("addTeamIds", arrayNode)
+        node.replace("addTeamIds", arrayNode)
         val arrayContext = JsonArrayBuilderContext(arrayNode, fieldNodeFactory, mapper)
         for (s in it) {
             arrayContext.add(s)
@@ -47,7 +47,7 @@ internal suspend fun updateEditorsAndTeamsResult(
     }
     removeEditorIds?.let {
         val arrayNode = ArrayNode(fieldNodeFactory)
-        node.Y("removeEditorIds", arrayNode)
+        node.replace("removeEditorIds", arrayNode)
         val arrayContext = JsonArrayBuilderContext(arrayNode, fieldNodeFactory, mapper)
         for (s in it) {
             arrayContext.add(s)
@@ -55,7 +55,7 @@ internal suspend fun updateEditorsAndTeamsResult(
     }
     removeTeamIds?.let {
         val arrayNode = ArrayNode(fieldNodeFactory)
-        node.Y("removeTeamIds", arrayNode)
+        node.replace("removeTeamIds", arrayNode)
         val arrayContext = JsonArrayBuilderContext(arrayNode, fieldNodeFactory, mapper)
         for (s in it) {
             arrayContext.add(s)

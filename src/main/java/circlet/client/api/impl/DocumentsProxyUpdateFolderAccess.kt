@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+
 /**
  * Convenience overload that sends no id, silent false and no access change.
  */

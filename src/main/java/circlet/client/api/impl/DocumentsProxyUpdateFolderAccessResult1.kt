@@ -30,7 +30,7 @@ internal class DocumentsProxyUpdateFolderAccessResult1(private val proxy: Docume
         if (access != null) {
             writeUpdateFolderAccessIn(access, accessContext, proxy.service.serializationRegistry)
         }
-        accessChange.setter(accessNode)
+        accessChange.sink(accessNode)
 
         // Written after "accessChange", so the request keys come out in the order folderTid,
         // accessChange, silent.

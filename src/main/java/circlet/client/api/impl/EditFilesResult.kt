@@ -15,30 +15,30 @@ suspend fun CodeViewServiceProxy.editFilesResult(repository: String?, baseCommit
     val factory = d_2.k(Unit, 0)
     val rv = ObjectNode(factory)
     val builder = JsonBuilderContext(rv, factory, objectMapper)
-    val b = builder.addObject("project")
+    val b = builder.field("project")
     val projectFactory = b.nodeFactory
     val projectNode = d_2.l(projectFactory, projectFactory)
     val projectContext = JsonBuilderContext(projectNode, projectFactory, b.objectMapper)
     if (project != null) {
-        project.serializeProjectKey(projectContext, service.serializationRegistry)
+        serializeProjectKey(project, projectContext, service.serializationRegistry)
     }
     b.consumer(projectNode)
     builder.putAutoBoxedInlineClassesChecked("repository", repository)
     builder.putAutoBoxedInlineClassesChecked("baseCommit", baseCommit)
     builder.putAutoBoxedInlineClassesChecked("targetBranch", targetBranch)
     builder.putAutoBoxedInlineClassesChecked("commitMessage", commitMessage)
-    val filesFactory = builder.nodeFactory
+    val filesFactory = builder.factory
     val filesNode = d_2.h(filesFactory, filesFactory)
     // The array is attached before it is filled, so the items added below end up inside "files".
-    builder.node.Y("files", filesNode)
-    val b3 = JsonArrayBuilderContext(filesNode, filesFactory, builder.objectMapper)
+    builder.node.replace("files", filesNode)
+    val b3 = JsonArrayBuilderContext(filesNode, filesFactory, builder.mapper)
     // A null files list throws here, while an empty list sends an empty "files" array.
     for (item in files!!) {
-        val b2 = b3.addItem()
+        val b2 = b3.newElement()
         val itemFactory = b2.nodeFactory
         val itemNode = d_2.l(itemFactory, itemFactory)
         val itemContext = JsonBuilderContext(itemNode, itemFactory, b2.objectMapper)
-        val contentValue = itemContext.addObject("content")
+        val contentValue = itemContext.field("content")
         val contentFactory = contentValue.nodeFactory
         val contentNode = d_2.l(contentFactory, contentFactory)
         val contentContext = JsonBuilderContext(contentNode, contentFactory, contentValue.objectMapper)

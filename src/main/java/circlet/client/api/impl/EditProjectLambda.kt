@@ -30,19 +30,18 @@ internal class EditProjectLambda constructor(
         // The "project" object is always written. When identifier is null it stays empty instead
         // of being left out of the body.
         val project = context.field("project")
-        val projectNode = d_2.l(project.nodeFactory, project.nodeFactory)
-        val projectContext = JsonBuilderContext(projectNode, project.nodeFactory, project.objectMapper)
+        val projectNode = d_2.l(project.factory, project.factory)
+        val projectContext = JsonBuilderContext(projectNode, project.factory, project.mapper)
         if (identifier != null) {
-            addProjectIdentifier(identifier, projectContext, proxy.apiService.serializationRegistry)
+            serializeProjectIdentifier(identifier, projectContext, proxy.apiService.serializationRegistry)
         }
         project.sink(projectNode)
 
         // Unlike "project", "key" is left out entirely when key is null.
         if (key != null) {
             val keyValue = context.field("key")
-            val keyNode = d_2.l(keyValue.nodeFactory, keyValue.nodeFactory)
-            addProjectKey(key, JsonBuilderContext(keyNode, keyValue.nodeFactory, keyValue.objectMapper),
-                    proxy.apiService.serializationRegistry)
+            val keyNode = d_2.l(keyValue.factory, keyValue.factory)
+            serializeProjectKey(key, JsonBuilderContext(keyNode, keyValue.factory, keyValue.mapper), proxy.apiService.serializationRegistry)
             keyValue.sink(keyNode)
         }
         // Null name, description and isPrivate are omitted, so the server sees no field, not a
@@ -53,12 +52,12 @@ internal class EditProjectLambda constructor(
         // A null list omits "tags". An empty list still sends an empty array, so the two cases
         // reach the server differently.
         if (tags != null) {
-            val tagsFactory = context.nodeFactory
+            val tagsFactory = context.factory
             val tagsNode = d_2.h(tagsFactory, tagsFactory)
             // The array is attached to the root before it is filled, and values are added in list
             // order.
-            context.node.Y("tags", tagsNode)
-            val tagsContext = JsonArrayBuilderContext(tagsNode, tagsFactory, context.objectMapper)
+            context.node.replace("tags", tagsNode)
+            val tagsContext = JsonArrayBuilderContext(tagsNode, tagsFactory, context.mapper)
             for (value in tags) {
                 tagsContext.addString(value)
             }
@@ -67,8 +66,8 @@ internal class EditProjectLambda constructor(
         // As with "project", the "icon" object is always present. When icon is null it is sent
         // empty.
         val iconValue = context.field("icon")
-        val iconNode = d_2.l(iconValue.nodeFactory, iconValue.nodeFactory)
-        val iconContext = JsonBuilderContext(iconNode, iconValue.nodeFactory, iconValue.objectMapper)
+        val iconNode = d_2.l(iconValue.factory, iconValue.factory)
+        val iconContext = JsonBuilderContext(iconNode, iconValue.factory, iconValue.mapper)
         if (icon != null) {
             addOption(icon, iconContext, proxy.apiService.serializationRegistry)
         }

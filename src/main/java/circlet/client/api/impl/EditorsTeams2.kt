@@ -4,5 +4,5 @@ package circlet.client.api.impl
  * Always passes a null documentId; the result is cast to List, which throws if it is not one.
  */
 internal suspend fun editorsTeams2(proxy: DocumentsProxy): List<*> {
-  return proxy.decorator.call { editorsTeams2Result(proxy, null) } as List<*>
+  return proxy.decorator.decorate { editorsTeams2Result(proxy, null) } as List<*>
 }

@@ -49,7 +49,7 @@ internal class EmailVerificationProxy(__service: ApiService, __decorator: EmailV
         val node = ObjectNode(factory)
         // The JSON key must stay "profileId" because the server reads arguments by name, not by
         // position; renaming the Kotlin parameter alone does not change it.
-        JsonBuilderContext(node, factory, objectMapper).put("profileId", profileId)
+        JsonBuilderContext(node, factory, objectMapper).putValue("profileId", profileId)
         // callNotNull treats the result as required, so the parser always receives a response; the
         // same pattern holds for the other array-returning calls below.
         service.callNotNull("EmailVerification", "profileActiveVerifiedEmails", JsonObjectWrapper(node), true) { json, context -> parseProfileEmailArray(json, context) }
@@ -59,7 +59,7 @@ internal class EmailVerificationProxy(__service: ApiService, __decorator: EmailV
     override suspend fun profileBlockedEmails(profileId: String) : Array<EV_ProfileBlockedEmail> = decorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        JsonBuilderContext(node, factory, objectMapper).put("profileId", profileId)
+        JsonBuilderContext(node, factory, objectMapper).putValue("profileId", profileId)
         service.callNotNull("EmailVerification", "profileBlockedEmails", JsonObjectWrapper(node), true) { json, context -> parseProfileBlockedEmailArray(json, context) }
     }
 
@@ -67,7 +67,7 @@ internal class EmailVerificationProxy(__service: ApiService, __decorator: EmailV
     override suspend fun profileEmailVerificationRequests(profileId: String) : Array<EV_ProfileEmailVerificationRequest> = decorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        JsonBuilderContext(node, factory, objectMapper).put("profileId", profileId)
+        JsonBuilderContext(node, factory, objectMapper).putValue("profileId", profileId)
         service.callNotNull("EmailVerification", "profileEmailVerificationRequests", JsonObjectWrapper(node), true) { json, context -> parseProfileEmailVerificationRequestArray(json, context) }
     }
 
@@ -75,7 +75,7 @@ internal class EmailVerificationProxy(__service: ApiService, __decorator: EmailV
     override suspend fun profileVerifiedEmails(profileId: String) : Array<EV_ProfileVerifiedEmail> = decorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        JsonBuilderContext(node, factory, objectMapper).put("profileId", profileId)
+        JsonBuilderContext(node, factory, objectMapper).putValue("profileId", profileId)
         service.callNotNull("EmailVerification", "profileVerifiedEmails", JsonObjectWrapper(node), true) { json, context -> parseProfileVerifiedEmailArray(json, context) }
     }
 
@@ -83,7 +83,7 @@ internal class EmailVerificationProxy(__service: ApiService, __decorator: EmailV
     override suspend fun profileWelcomeEmails(profileId: String) : Array<WE_ProfileWelcomeEmail> = decorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        JsonBuilderContext(node, factory, objectMapper).put("profileId", profileId)
+        JsonBuilderContext(node, factory, objectMapper).putValue("profileId", profileId)
         service.callNotNull("EmailVerification", "profileWelcomeEmails", JsonObjectWrapper(node), true) { json, context -> parseProfileWelcomeEmailArray(json, context) }
     }
 
@@ -91,7 +91,7 @@ internal class EmailVerificationProxy(__service: ApiService, __decorator: EmailV
     override suspend fun resendWelcomeEmail(email: String) = decorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        JsonBuilderContext(node, factory, objectMapper).put("email", email)
+        JsonBuilderContext(node, factory, objectMapper).putValue("email", email)
         // The plain call form parses no response, so this method returns only what decorate yields
         // for a Unit block.
         service.call("EmailVerification", "resendWelcomeEmail", JsonObjectWrapper(node), true)
@@ -101,7 +101,7 @@ internal class EmailVerificationProxy(__service: ApiService, __decorator: EmailV
     override suspend fun sendVerificationEmail(email: String) = decorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        JsonBuilderContext(node, factory, objectMapper).put("email", email)
+        JsonBuilderContext(node, factory, objectMapper).putValue("email", email)
         service.call("EmailVerification", "sendVerificationEmail", JsonObjectWrapper(node), true)
     }
 
@@ -109,7 +109,7 @@ internal class EmailVerificationProxy(__service: ApiService, __decorator: EmailV
     override suspend fun unblockEmail(email: String) = decorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        JsonBuilderContext(node, factory, objectMapper).put("email", email)
+        JsonBuilderContext(node, factory, objectMapper).putValue("email", email)
         service.call("EmailVerification", "unblockEmail", JsonObjectWrapper(node), true)
     }
 
@@ -120,7 +120,7 @@ internal class EmailVerificationProxy(__service: ApiService, __decorator: EmailV
     override suspend fun verifyEmailByUuid(uuid: String) : circlet.client.api.EmailVerificationResult = decorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        JsonBuilderContext(node, factory, objectMapper).put("uuid", uuid)
+        JsonBuilderContext(node, factory, objectMapper).putValue("uuid", uuid)
         // The response must be a JSON object carrying a "className" text field; a missing field or
         // a name outside the five listed throws IllegalStateException instead of returning a
         // result, so a new EmailVerificationResult case needs a branch added here.

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.stickers.api.impl.writeBatchInfo
 import androidx.profileinstaller.ProfileHelpers
 import circlet.blogs.api.impl.JsonRequestWrapper
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -17,7 +18,7 @@ internal suspend fun emojiListResult(proxy: EmojisProxy, batchInfo_: BatchInfo?)
     val ctx = JsonBuilderContext(json, factory, mapper)
 
     // batchInfo is sent as a nested object, left empty when no batch info is given
-    val batchInfo_sink = ctx.addObject("batchInfo")
+    val batchInfo_sink = ctx.field("batchInfo")
     // The nested object reuses the sink's node factory so that both nodes come from one factory.
     val batchInfo_factory = batchInfo_sink.nodeFactory
     val batchInfo_json = ProfileHelpers.newObjectNode(batchInfo_factory, batchInfo_factory)
@@ -25,7 +26,7 @@ internal suspend fun emojiListResult(proxy: EmojisProxy, batchInfo_: BatchInfo?)
 
     // Fills the nested object only when batch info is given; otherwise it stays empty but present.
     if (batchInfo_ != null) {
-        addBatchInfo(batchInfo_, batchInfo_inner_ctx, proxy.service.serializationRegistry)
+        writeBatchInfo(batchInfo_, batchInfo_inner_ctx, proxy.service.serializationRegistry)
     }
 
     val wrapper = JsonRequestWrapper.buildJsonObjectWrapper(batchInfo_sink.target, batchInfo_json, json)

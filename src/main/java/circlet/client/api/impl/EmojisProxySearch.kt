@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.stickers.api.impl.writeBatchInfo
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.batch.Batch
@@ -9,20 +10,20 @@ import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
 
 public suspend fun EmojisProxy.search(query: String, batchInfo: BatchInfo?): Batch {
-    return decorator.call({
+    return decorator.decorate({
         val nodeFactory = JsonNodeFactory(false)
         val __rpc_node = ObjectNode(nodeFactory)
         val __rpc_obj = JsonBuilderContext(__rpc_node, nodeFactory, objectMapper)
         val __rpc_b = __rpc_obj.field("batchInfo")
-        val __rpc_nodebi = ObjectNode(__rpc_b.nodeFactory)
-        val __rpc_objbi = JsonBuilderContext(__rpc_nodebi, __rpc_b.nodeFactory, __rpc_b.mapper)
+        val __rpc_nodebi = ObjectNode(__rpc_b.factory)
+        val __rpc_objbi = JsonBuilderContext(__rpc_nodebi, __rpc_b.factory, __rpc_b.mapper)
         // A null batchInfo still sends "batchInfo", but as an empty object.
         if (batchInfo != null) {
-            batchInfo.applyBatchInfo(__rpc_objbi, service.serializationRegistry)
+            writeBatchInfo(batchInfo, __rpc_objbi, service.serializationRegistry)
         }
         // The nested batch object is attached only after it is fully filled.
         __rpc_b.sink(__rpc_nodebi)
-        __rpc_obj.put("query", query)
+        __rpc_obj.putValue("query", query)
         // Empty results are not allowed here, and the reply is read by parseSearchResult.
         val __it = service.callNotNullDefaults("Emojis", "search", JsonObjectWrapper(__rpc_node), true) { __it, _ ->
             parseSearchResult(__it)

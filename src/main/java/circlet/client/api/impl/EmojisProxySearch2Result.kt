@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.stickers.api.impl.writeBatchInfo
 import circlet.client.api.Emojis
 import circlet.platform.client.circlet.platform.client.requireApiFlag
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -18,24 +19,24 @@ public suspend fun EmojisProxy.search2Result(
     val __rpc_node = ObjectNode(nodeFactory)
     val __rpc_obj = JsonBuilderContext(__rpc_node, nodeFactory, objectMapper)
     val __rpc_b = __rpc_obj.field("batchInfo")
-    val __rpc_nodebi = ObjectNode(__rpc_b.nodeFactory)
-    val __rpc_objbi = JsonBuilderContext(__rpc_nodebi, __rpc_b.nodeFactory, __rpc_b.mapper)
+    val __rpc_nodebi = ObjectNode(__rpc_b.factory)
+    val __rpc_objbi = JsonBuilderContext(__rpc_nodebi, __rpc_b.factory, __rpc_b.mapper)
     // Without batchInfo the field is still sent, as an empty object.
     if (batchInfo != null) {
-        batchInfo.applyBatchInfo(__rpc_objbi, service.serializationRegistry)
+        writeBatchInfo(batchInfo, __rpc_objbi, service.serializationRegistry)
     }
     __rpc_b.sink(__rpc_nodebi)
-    __rpc_obj.put("query", query)
+    __rpc_obj.putValue("query", query)
     // A null version is left out of the request, so no flag check happens then.
     if (version != null) {
         // The version parameter is only sent when the server supports it
         requireApiFlag(Emojis.Flags.Search2, service)
-        __rpc_obj.put("version", version)
+        __rpc_obj.putValue("version", version)
     }
     // Unlike search, the parser also gets the call context.
     val __it = service.callNotNullDefaults("Emojis", "search2", JsonObjectWrapper(__rpc_node), true) { __it, __context ->
         parseSearch2Result(__it, __context)
     }
-    // Not wrapped in decorator.call here; search2 adds that wrapper.
+    // Not wrapped in decorator.decorate here; search2 adds that wrapper.
     return __it
 }

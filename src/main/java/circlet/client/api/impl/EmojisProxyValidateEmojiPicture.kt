@@ -1,8 +1,8 @@
 package circlet.client.api.impl
 
 /**
- * Same as search2: the body is in validateEmojiPictureResult, wrapped by decorator.call.
+ * Same as search2: the body is in validateEmojiPictureResult, wrapped by decorator.decorate.
  */
 public suspend fun EmojisProxy.validateEmojiPicture(picture: circlet.client.api.Picture): String {
-    return decorator.call({ validateEmojiPictureResult(picture) })
+    return decorator.decorate({ validateEmojiPictureResult(picture) })
 }

@@ -12,7 +12,7 @@ import runtime.json.objectMapper
 internal suspend fun EmojisProxy.validateEmojiPictureResult(attachmentId: String) = run {
     val factory = JsonNodeFactory.instance
     val node = ObjectNode(factory)
-    JsonBuilderContext(node, factory, objectMapper).put("attachmentId", attachmentId)
+    JsonBuilderContext(node, factory, objectMapper).putValue("attachmentId", attachmentId)
     // The shared parser turns the reply into text.
     service.callWithParserDefaults("Emojis", "validateEmojiPicture", JsonObjectWrapper(node), ValidateEmojiPictureParser::parse)
 }

@@ -4,6 +4,6 @@ package circlet.client.api.impl
  * Routes through the decorator; the untyped result is cast to a nullable List.
  */
 internal suspend fun entitySearchFields(thiz: FullTextSearchProxy): List<*>? =
-    thiz.decorator.call {
+    thiz.decorator.decorate {
         entitySearchFieldsResult(thiz)
     } as List<*>?

@@ -7,5 +7,5 @@ import runtime.batch.Batch
  */
 @Suppress("UNCHECKED_CAST")
 internal suspend fun CustomFieldsServiceProxy.enumValuesAuthors(): Batch<*> {
-    return decorator.execute { enumValuesAuthorsRequest(null, null, null, null, null) } as Batch<*>
+    return decorator.decorate { enumValuesAuthorsRequest(null, null, null, null, null) } as Batch<*>
 }

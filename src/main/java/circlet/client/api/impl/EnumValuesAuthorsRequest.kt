@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.stickers.api.impl.writeBatchInfo
 import circlet.platform.api.customFields.ExtendedTypeScope
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -27,24 +28,24 @@ internal suspend fun CustomFieldsServiceProxy.enumValuesAuthorsRequest(
     // batchInfo and scope are always sent, as empty objects when absent
     val batchInfoContext: JsonValueBuilderContext = context.field("batchInfo")
     val batchInfoNode = ObjectNode(batchInfoContext.factory)
-    val batchInfoBuilder = JsonBuilderContext(batchInfoNode, batchInfoContext.factory, batchInfoContext.objectMapper)
+    val batchInfoBuilder = JsonBuilderContext(batchInfoNode, batchInfoContext.factory, batchInfoContext.mapper)
     // A null batchInfo still leaves an empty object in the body.
     if (batchInfo != null) {
-        serializeBatchInfo(batchInfo, batchInfoBuilder, service.serializationRegistry)
+        writeBatchInfo(batchInfo, batchInfoBuilder, service.serializationRegistry)
     }
     // Attaches the batchInfo object; without this the field would stay unset.
-    batchInfoContext.consumer.invoke(batchInfoNode)
+    batchInfoContext.sink.invoke(batchInfoNode)
     // typeKey and customFieldId go through putString even when null, unlike query.
     context.putString("typeKey", typeKey)
     context.putString("customFieldId", customFieldId)
     val scopeContext: JsonValueBuilderContext = context.field("scope")
     val scopeNode = ObjectNode(scopeContext.factory)
-    val scopeBuilder = JsonBuilderContext(scopeNode, scopeContext.factory, scopeContext.objectMapper)
+    val scopeBuilder = JsonBuilderContext(scopeNode, scopeContext.factory, scopeContext.mapper)
     if (scope != null) {
         serializeExtendedTypeScope(scope, scopeBuilder, service.serializationRegistry)
     }
     // Attaches the scope object, empty when scope is null.
-    scopeContext.consumer.invoke(scopeNode)
+    scopeContext.sink.invoke(scopeNode)
     // query is written only when given, so a null query leaves the key out entirely.
     if (query != null) {
         context.putString("query", query)

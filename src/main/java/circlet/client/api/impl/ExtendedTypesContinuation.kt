@@ -5,5 +5,5 @@ package circlet.client.api.impl
  */
 @Suppress("UNCHECKED_CAST")
 internal suspend fun CustomFieldsServiceProxy.extendedTypes(): List<*> {
-    return decorator.execute { extendedTypesRequest(null) } as List<*>
+    return decorator.decorate { extendedTypesRequest(null) } as List<*>
 }

@@ -39,7 +39,7 @@ internal class ExtensionActionsServiceProxy(service: ApiService, decorator: Exte
             if (project != null) serializeProjectKey(project, projectCtx, service.serializationRegistry)
             // onValue runs even when serialization is skipped, so "project" is always present in
             // the request.
-            projectValue.onValue(projectNode)
+            projectValue.sink(projectNode)
             val wrapper = d_2.v(ctx, "reviewId", reviewId, node)
             ApiService.call(service, "ExtensionActionsService", "getReviewCustomActions", wrapper, true) { result, registry ->
                 parseExtensionActionDefinitions(result, registry)
@@ -61,10 +61,10 @@ internal class ExtensionActionsServiceProxy(service: ApiService, decorator: Exte
             val projectNode = d_2.l(projectFactory, projectFactory)
             val projectCtx = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
             if (project != null) serializeProjectKey(project, projectCtx, service.serializationRegistry)
-            projectValue.onValue(projectNode)
+            projectValue.sink(projectNode)
             // "repository" sits between "project" and "branch", following the order in which the
             // fields are built.
-            ctx.put("repository", repository)
+            ctx.putValue("repository", repository)
             val wrapper = d_2.v(ctx, "branch", branch, node)
             ApiService.call(service, "ExtensionActionsService", "getAvailableBranchActions", wrapper, true) { result, registry ->
                 parseExtensionActionDefinitions(result, registry)
@@ -82,7 +82,7 @@ internal class ExtensionActionsServiceProxy(service: ApiService, decorator: Exte
             val projectNode = d_2.l(projectFactory, projectFactory)
             val projectCtx = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
             if (project != null) serializeProjectKey(project, projectCtx, service.serializationRegistry)
-            projectValue.onValue(projectNode)
+            projectValue.sink(projectNode)
             val actionValue = ctx.field("action")
             val actionFactory = actionValue.factory
             val actionNode = d_2.l(actionFactory, actionFactory)
@@ -93,24 +93,24 @@ internal class ExtensionActionsServiceProxy(service: ApiService, decorator: Exte
                 // The arguments array is attached before it is filled. An empty action.arguments
                 // list still sends an empty "arguments" array, and elements keep the order of the
                 // list.
-                actionCtx.node.Y("arguments", argumentsNode)
+                actionCtx.node.replace("arguments", argumentsNode)
                 val argumentsCtx = JsonArrayBuilderContext(argumentsNode, argumentsFactory, actionCtx.mapper)
                 for (argument in action.arguments) {
                     val argumentValue = argumentsCtx.add()
                     val argumentFactory = argumentValue.factory
                     val argumentNode = d_2.l(argumentFactory, argumentFactory)
                     val argumentCtx = JsonBuilderContext(argumentNode, argumentFactory, argumentValue.mapper)
-                    argumentCtx.put("key", argument.key)
-                    argumentCtx.put("value", argument.value)
+                    argumentCtx.putValue("key", argument.key)
+                    argumentCtx.putValue("value", argument.value)
                     argumentValue.onValue(argumentNode)
                 }
                 // The "id" field is written after the arguments, so it comes last in the action
                 // object.
-                actionCtx.put("id", action.id)
+                actionCtx.putValue("id", action.id)
             }
             // Only here is the finished action node handed to the "action" field. Until this
             // point, the arguments and id are written into a detached node.
-            val wrapper = JsonRequestWrapper.invokeAndWrap(actionValue.onValue, actionNode, node)
+            val wrapper = JsonRequestWrapper.invokeAndWrap(actionValue.sink, actionNode, node)
             ApiService.call(service, "ExtensionActionsService", "runAction", wrapper, true) { result, registry ->
                 val obj = result as JsonObject
                 // The reply is dispatched on its "className" field. A missing className fails with

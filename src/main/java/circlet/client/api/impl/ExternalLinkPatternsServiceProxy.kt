@@ -74,8 +74,8 @@ internal class ExternalLinkPatternsServiceProxy(__service: ApiService,
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
-            context.put("pattern", pattern)
-            context.put("linkReplacement", linkReplacement)
+            context.putValue("pattern", pattern)
+            context.putValue("linkReplacement", linkReplacement)
             val parameters = JsonObjectWrapper(node)
 
             // The final argument is true here and in getPatterns but false for the flux call in
@@ -92,7 +92,7 @@ internal class ExternalLinkPatternsServiceProxy(__service: ApiService,
             val service = "ExternalLinkPatternsService"
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
-            JsonBuilderContext(node, factory, objectMapper).put("pattern", pattern)
+            JsonBuilderContext(node, factory, objectMapper).putValue("pattern", pattern)
             val parameters = JsonObjectWrapper(node)
 
             this.service.call(service, nameOverload, parameters, true)

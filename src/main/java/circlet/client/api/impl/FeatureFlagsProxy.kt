@@ -36,7 +36,7 @@ internal class FeatureFlagsProxy(private val service: ApiService, private val de
    * parseFeatureFlagSettings.
    */
   override suspend fun featureFlagSettings(): List<FeatureFlagSetting> {
-    return decorator.decorateServiceCall {
+    return decorator.decorate {
       // Empty JSON object as the request body
       val factory = d_2.k(Unit, 0)
       val node = ObjectNode(factory)
@@ -46,7 +46,7 @@ internal class FeatureFlagsProxy(private val service: ApiService, private val de
   }
 
   override suspend fun hasClientFeature(featureName: String): Boolean {
-    return decorator.decorateServiceCall {
+    return decorator.decorate {
       val factory = d_2.k(Unit, 0)
       val node = ObjectNode(factory)
       val wrapper = d_2.v(JsonBuilderContext(node, factory, objectMapper), "featureName", featureName, node)
@@ -55,7 +55,7 @@ internal class FeatureFlagsProxy(private val service: ApiService, private val de
   }
 
   override suspend fun myFeatureFlags(): List<FeatureFlagSetting> {
-    return decorator.decorateServiceCall {
+    return decorator.decorate {
       val factory = d_2.k(Unit, 0)
       val node = ObjectNode(factory)
       JsonBuilderContext(node, factory, objectMapper)
@@ -70,7 +70,7 @@ internal class FeatureFlagsProxy(private val service: ApiService, private val de
     enabledForTeams: List<String>,
     enabledForProfiles: List<String>
   ): FeatureFlagSetting {
-    return decorator.decorateServiceCall {
+    return decorator.decorate {
       val factory = d_2.k(Unit, 0)
       val node = ObjectNode(factory)
       val context = JsonBuilderContext(node, factory, objectMapper)
@@ -82,7 +82,7 @@ internal class FeatureFlagsProxy(private val service: ApiService, private val de
       val objectNode = context.node
       // The teams array is attached to the object before any elements are added, so the strings
       // added next land inside the request body.
-      objectNode.Y("enabledForTeams", teamsNode)
+      objectNode.replace("enabledForTeams", teamsNode)
       val mapper = context.mapper
       val teamsContext = JsonArrayBuilderContext(teamsNode, nodeFactory, mapper)
       for (team in enabledForTeams) {
@@ -106,7 +106,7 @@ internal class FeatureFlagsProxy(private val service: ApiService, private val de
   }
 
   override suspend fun updateMyFeatureFlag(flagName: String, enabled: Boolean) {
-    decorator.decorateServiceCall {
+    decorator.decorate {
       val factory = d_2.k(Unit, 0)
       val node = ObjectNode(factory)
       val context = JsonBuilderContext(node, factory, objectMapper)
@@ -119,7 +119,7 @@ internal class FeatureFlagsProxy(private val service: ApiService, private val de
   }
 
   override suspend fun hasFeatureFlagsSupport(): Boolean {
-    return decorator.decorateServiceCall {
+    return decorator.decorate {
       val factory = d_2.k(Unit, 0)
       val node = ObjectNode(factory)
       JsonBuilderContext(node, factory, objectMapper)
@@ -128,7 +128,7 @@ internal class FeatureFlagsProxy(private val service: ApiService, private val de
   }
 
   override suspend fun myEnabledFeatureFlagNames(): List<String> {
-    return decorator.decorateServiceCall {
+    return decorator.decorate {
       val factory = d_2.k(Unit, 0)
       val node = ObjectNode(factory)
       JsonBuilderContext(node, factory, objectMapper)
@@ -137,7 +137,7 @@ internal class FeatureFlagsProxy(private val service: ApiService, private val de
   }
 
   override suspend fun flagsUpdated(lifetime: LifetimeSource): ReceiveChannel<Unit> {
-    return decorator.decorateServiceCall {
+    return decorator.decorate {
       val factory = d_2.k(Unit, 0)
       val node = ObjectNode(factory)
       JsonBuilderContext(node, factory, objectMapper)

@@ -30,8 +30,8 @@ internal class FeedbackServiceProxy : FeedbackService {
         // The array node is created even when attachments is empty, so an empty list still
         // produces an array with no entries.
         val arrayNode = ArrayNode(context.factory)
-        context.node.Y("attachments", arrayNode)
-        val arrayContext = JsonArrayBuilderContext(arrayNode, context.factory, context.objectMapper)
+        context.node.replace("attachments", arrayNode)
+        val arrayContext = JsonArrayBuilderContext(arrayNode, context.factory, context.mapper)
         for (attachment in attachments) {
             // each attachment is written as an object into its own array slot
             val valueContext = arrayContext.value()

@@ -17,13 +17,13 @@ internal class FetchMirrorRepositoryResult(
         val objectBuilder = ObjectNode(factory)
         val context = JsonBuilderContext(objectBuilder, factory, objectMapper)
         val fieldSink = context.field("project")
-        val nodeFactory = fieldSink.nodeFactory
+        val nodeFactory = fieldSink.factory
         val projectNode = d_2.l(nodeFactory, nodeFactory)
-        val projectContext = JsonBuilderContext(projectNode, nodeFactory, fieldSink.objectMapper)
+        val projectContext = JsonBuilderContext(projectNode, nodeFactory, fieldSink.mapper)
         // With a null project the nested node stays empty, yet "project" is still sent alongside
         // "repository".
-        project?.let { addProjectKey(it, projectContext, proxy.service.serializationRegistry) }
-        fieldSink.valueSetter(projectNode)
+        project?.let { serializeProjectKey(it, projectContext, proxy.service.serializationRegistry) }
+        fieldSink.sink(projectNode)
         val wrapper = d_2.v(context, "repository", repository, objectBuilder)
         // The call returns nothing here; any fetch status comes through a separate parser.
         proxy.service.call("RepositoryService", "fetchMirrorRepository", wrapper, true)

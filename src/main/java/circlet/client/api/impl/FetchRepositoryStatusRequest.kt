@@ -39,10 +39,10 @@ public class FetchRepositoryStatusRequest : suspend () -> Any? {
             // The "project" object is always written and stays empty when projectKey is null.
             ctx.addObject("project") { objCtx ->
                 if (projectKey != null) {        
-                    writeProjectKey(projectKey, objCtx, proxy.service.serializationRegistry)
+                    serializeProjectKey(projectKey, objCtx, proxy.service.serializationRegistry)
                 }
             }
-            ctx.addString("repository", repository)
+            ctx.putString("repository", repository)
             // skip is always sent, including zero. The argument order here is value first, then
             // key.
             ctx.addInt(skip, "skip")

@@ -24,11 +24,11 @@ internal suspend fun CodeViewServiceProxy.getFileAnnotation(
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
-        val projectContext = context.fieldContext("project")
+        val projectContext = context.field("project")
         val projectFactory = projectContext.factory
         val projectNode = d_2.l(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
-        writeProjectKey(project, projectBuilder, service.registry)
+        serializeProjectKey(project, projectBuilder, service.serializationRegistry)
         projectContext.onValue(projectNode)
         // Fields are written in order repository, revision, path after project; the server reads
         // them by name, not position.

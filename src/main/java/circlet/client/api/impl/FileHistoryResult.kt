@@ -31,7 +31,7 @@ internal class FileHistoryResult(
                 val projectNode = ObjectNode(factory)
                 JsonBuilderContext(projectNode, factory, this.mapper).run {
                     project?.let { key ->
-                        key.serializeProjectKey(this, proxy.service.serializationRegistry)
+                        serializeProjectKey(key, this, proxy.service.serializationRegistry)
                     }
                 }
                 sink.invoke(projectNode)

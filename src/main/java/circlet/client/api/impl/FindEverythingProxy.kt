@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.stickers.api.impl.writeBatchInfo
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -8,15 +9,25 @@ import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.FindEverything
+import circlet.client.api.GoToEverythingChannelReaderData
+import circlet.client.api.GoToEverythingProfileData
+import circlet.client.api.GoToEverythingTeamData
+import circlet.client.api.GoToProfileData
+import circlet.client.api.GoToProfileEmailData
+import circlet.client.api.GoToTagSectioned
+import circlet.client.api.GotoBatchWithTag
+import circlet.client.api.GotoContext
+import circlet.client.api.GotoType
+import circlet.client.api.ProfileOrgRelation
+import circlet.client.api.search.SearchExpression
+import circlet.platform.client.ApiDecorator
+import circlet.platform.client.circlet.platform.client.requireApiFlag
+import com.fasterxml.jackson.databind.JsonNode
+import runtime.json.JsonArrayBuilderContext
 
-/**
- * Every call runs inside decorator.decorate, and the result is cast back to the declared return
- * type, so the block must yield a value of that type.
- */
-class FindEverythingProxy(
-    public val service: ApiService,
-    private val decorator: Decorator
-) {
+class FindEverythingProxy(val service: ApiService, val decorator: FindEverythingApiDecorators) : FindEverything {
     public suspend fun gotoTeams(): Batch<*> {
         // These arguments are fixed locals, so gotoTeams always sends no query, starredIfEmpty
         // false, and no exactMatch or batch info.
@@ -30,8 +41,8 @@ class FindEverythingProxy(
             val objectNode: ObjectNode = ObjectNode(jsonNodeFactory)
             val objectBuilderContext: JsonBuilderContext = JsonBuilderContext(objectNode, jsonNodeFactory, objectMapper)
             // the "batchInfo" object is always written, left empty when there is no batch info
-            objectBuilderContext.value("batchInfo").obj {
-                if (batchInfo != null) serializeBatchInfo(batchInfo, this, service.serializationRegistry)
+            objectBuilderContext.field("batchInfo").obj {
+                if (batchInfo != null) writeBatchInfo(batchInfo, this, service.serializationRegistry)
             }
             // query is null here, so "query" is written with a null value.
             objectBuilderContext.putString("query", query)
@@ -57,5 +68,358 @@ class FindEverythingProxy(
                 parseTagHits(result, ctx)
             }
         } as List<TagHit>
+    }
+
+    /**
+     * Registers this proxy under the name "FindEverything" once per instance, before any call, so
+     * that every method's callNotNullDefaults(serviceClass = "FindEverything") resolves against a
+     * known service. The second argument is passed as is and must stay paired with the service
+     * name.
+     */
+    init {
+        service.transport.registerService("FindEverything", "8594f5820af6c8de48e12aef718b02df44c853dc")
+    }
+
+    override suspend fun gotoProfile(
+        batchInfo: BatchInfo,
+        query: String,
+        excludeMe: Boolean,
+        starredIfEmpty: Boolean,
+        exactMatch: Boolean,
+        orgRelation: ProfileOrgRelation
+    ): Batch<GoToEverythingProfileData> {
+        return decorator.decorate {
+            requireApiFlag(FindEverything.Flags.ProfilesFTS, service)
+            val factory = JsonNodeFactory(false)
+            val node = ObjectNode(factory)
+            val context = JsonBuilderContext(node, factory, objectMapper)
+            val batchInfoValue = context.field("batchInfo")
+            val batchInfoNode = batchInfoValue.factory.objectNode()
+            val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoValue.factory, batchInfoValue.mapper)
+            writeBatchInfo(batchInfo, batchInfoContext, service.serializationRegistry)
+            // The nested batchInfo object is attached to the request only when the field consumer
+            // is invoked. It must run after serializeBatchInfo has filled the node, or an empty or
+            // partial object would be handed over.
+            batchInfoValue.sink.invoke(batchInfoNode)
+            context.putString("query", query)
+            context.putBoolean(excludeMe, "excludeMe")
+            context.putBoolean(starredIfEmpty, "starredIfEmpty")
+            // Writes "exactMatch" and returns the value context for the next key, "orgRelation".
+            // The profile org relation is therefore serialized straight into that context rather
+            // than through a separately built node.
+            val orgRelationValue =
+                JsonRequestWrapper.addBooleanFieldAndGetValueContext(exactMatch, context, "exactMatch", "orgRelation")
+            orgRelation.serializeProfileOrgRelation(orgRelationValue, service.serializationRegistry)
+            service.callNotNullDefaults(
+                serviceClass = "FindEverything",
+                methodName = "gotoProfile",
+                args = JsonObjectWrapper(node),
+                emitApiCall = true,
+                goToEverythingProfilesResultHandler()
+            )
+        }
+    }
+
+    override suspend fun profiles(
+        batchInfo: BatchInfo,
+        query: String,
+        expression: SearchExpression?,
+        starredIfEmpty: Boolean,
+        exactMatch: Boolean
+    ): Batch<GoToProfileData> {
+        return decorator.decorate {
+            requireApiFlag(FindEverything.Flags.ProfilesFTS, service)
+            val factory = JsonNodeFactory(false)
+            val node = ObjectNode(factory)
+            val context = JsonBuilderContext(node, factory, objectMapper)
+            val batchInfoValue = context.field("batchInfo")
+            val batchInfoNode = batchInfoValue.factory.objectNode()
+            val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoValue.factory, batchInfoValue.mapper)
+            writeBatchInfo(batchInfo, batchInfoContext, service.serializationRegistry)
+            batchInfoValue.sink.invoke(batchInfoNode)
+            context.putString("query", query)
+            // A null expression leaves the "expression" key out entirely rather than sending a
+            // JSON null.
+            if (expression != null) {
+                val expressionValue = context.field("expression")
+                val expressionNode = expressionValue.factory.objectNode()
+                expression.serializeSearchExpression(
+                    JsonBuilderContext(expressionNode, expressionValue.factory, expressionValue.mapper),
+                    service.serializationRegistry
+                )
+                expressionValue.sink.invoke(expressionNode)
+            }
+            context.putBoolean(starredIfEmpty, "starredIfEmpty")
+            // The last boolean is written by the wrapper helper, which also yields the request
+            // arguments, so no JsonObjectWrapper(node) is built here. Any field added after this
+            // line would still have to go into node before the call.
+            val wrapper = JsonRequestWrapper.addBooleanFieldAndWrap(exactMatch, context, "exactMatch", node)
+            service.callNotNullDefaults(
+                serviceClass = "FindEverything",
+                methodName = "profiles",
+                args = wrapper,
+                emitApiCall = true,
+                profilesResultHandler()
+            )
+        }
+    }
+
+    /**
+     * Sectioned tag options take no arguments and are available only when the SectionedGoto flag
+     * is on. requireApiFlag is checked inside the decorated block, so a missing flag surfaces
+     * through the decorator like any other call failure.
+     */
+    override suspend fun optionTagsSections(): List<GoToTagSectioned> {
+        return decorator.decorate {
+            requireApiFlag(FindEverything.Flags.SectionedGoto, service)
+            val factory = JsonNodeFactory(false)
+            val node = ObjectNode(factory)
+            // The context is built but no fields are written, so this call always sends an empty
+            // JSON object as arguments.
+            JsonBuilderContext(node, factory, objectMapper)
+            service.callNotNullDefaults(
+                serviceClass = "FindEverything",
+                methodName = "optionTagsSections",
+                args = JsonObjectWrapper(node),
+                emitApiCall = true,
+                optionTagsSectionsResultHandler()
+            )
+        }
+    }
+
+    /**
+     * Request building and the call are delegated to recentsResult, and this method only applies
+     * the decorator.
+     */
+    override suspend fun recents(batchInfo: BatchInfo, unreadFirst: Boolean): Batch<GoToEverythingChannelReaderData> {
+        return decorator.decorate(recentsResult(unreadFirst, batchInfo))
+    }
+
+    override suspend fun findTeams(
+        batchInfo: BatchInfo,
+        query: String,
+        starredIfEmpty: Boolean,
+        exactMatch: Boolean?
+    ): Batch<GoToEverythingTeamData> {
+        return decorator.decorate {
+            val factory = JsonNodeFactory(false)
+            val node = ObjectNode(factory)
+            val context = JsonBuilderContext(node, factory, objectMapper)
+            val batchInfoValue = context.field("batchInfo")
+            val batchInfoNode = batchInfoValue.factory.objectNode()
+            val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoValue.factory, batchInfoValue.mapper)
+            writeBatchInfo(batchInfo, batchInfoContext, service.serializationRegistry)
+            batchInfoValue.sink.invoke(batchInfoNode)
+            context.putString("query", query)
+            context.putBoolean(starredIfEmpty, "starredIfEmpty")
+            // A null exactMatch omits the key, so that side applies its own default, while false
+            // is sent explicitly.
+            if (exactMatch != null) {
+                context.putBoolean(exactMatch, "exactMatch")
+            }
+            service.callNotNullDefaults(
+                serviceClass = "FindEverything",
+                methodName = "findTeams",
+                args = JsonObjectWrapper(node),
+                emitApiCall = true,
+                findTeamsResultHandler()
+            )
+        }
+    }
+
+    override suspend fun searchProfiles(
+        batchInfo: BatchInfo,
+        query: String,
+        expression: SearchExpression?,
+        starredIfEmpty: Boolean,
+        exactMatch: Boolean,
+        withCustomFields: Boolean
+    ): Batch<GoToProfileData> {
+        return decorator.decorate {
+            // Unlike profiles, this call is gated on SearchStabilization rather than ProfilesFTS,
+            // and it always writes exactMatch before adding withCustomFields as the final field.
+            requireApiFlag(FindEverything.Flags.SearchStabilization, service)
+            val factory = JsonNodeFactory(false)
+            val node = ObjectNode(factory)
+            val context = JsonBuilderContext(node, factory, objectMapper)
+            val batchInfoValue = context.field("batchInfo")
+            val batchInfoNode = batchInfoValue.factory.objectNode()
+            val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoValue.factory, batchInfoValue.mapper)
+            writeBatchInfo(batchInfo, batchInfoContext, service.serializationRegistry)
+            batchInfoValue.sink.invoke(batchInfoNode)
+            context.putString("query", query)
+            if (expression != null) {
+                val expressionValue = context.field("expression")
+                val expressionNode = expressionValue.factory.objectNode()
+                expression.serializeSearchExpression(
+                    JsonBuilderContext(expressionNode, expressionValue.factory, expressionValue.mapper),
+                    service.serializationRegistry
+                )
+                expressionValue.sink.invoke(expressionNode)
+            }
+            context.putBoolean(starredIfEmpty, "starredIfEmpty")
+            context.putBoolean(exactMatch, "exactMatch")
+            val wrapper = JsonRequestWrapper.addBooleanFieldAndWrap(withCustomFields, context, "withCustomFields", node)
+            service.callNotNullDefaults(
+                serviceClass = "FindEverything",
+                methodName = "searchProfiles",
+                args = wrapper,
+                emitApiCall = true,
+                searchProfilesResultHandler()
+            )
+        }
+    }
+
+    /**
+     * Builds the arguments for a multi-type lookup. "types" is always sent as an array, empty when
+     * types is empty, and the two contexts are included only when non-null.
+     */
+    override suspend fun all(
+        types: List<GotoType>,
+        query: String,
+        explicitContext: GotoContext?,
+        implicitContext: GotoContext?,
+        batchSize: Int
+    ): List<GotoBatchWithTag> {
+        return decorator.decorate {
+            val factory = JsonNodeFactory(false)
+            val node = ObjectNode(factory)
+            val context = JsonBuilderContext(node, factory, objectMapper)
+            val typesNode = context.factory.arrayNode()
+            // The array node is attached to the request before it is filled. Elements added
+            // through typesContext therefore land in the already-linked "types" array, and no
+            // consumer call is needed for the array itself.
+            context.node.set<JsonNode>("types", typesNode)
+            val typesContext = JsonArrayBuilderContext(typesNode, context.factory, context.mapper)
+            for (type in types) {
+                val typeValue = typesContext.newElement()
+                val typeNode = typeValue.factory.objectNode()
+                val typeContext = JsonBuilderContext(typeNode, typeValue.factory, typeValue.options)
+                val position = type.position
+                // A null position omits the "position" key for that element, while "tag" is always
+                // written.
+                if (position != null) {
+                    typeContext.putString("position", position)
+                }
+                typeContext.putString("tag", type.tag)
+                // Each element object is appended only once both of its fields are written. For
+                // types = [a, b], two objects appear in the same order as the list.
+                typeValue.consumer.invoke(typeNode)
+            }
+            context.putString("query", query)
+            if (explicitContext != null) {
+                val explicitValue = context.field("explicitContext")
+                val explicitNode = explicitValue.factory.objectNode()
+                explicitContext.serializeGotoContext(
+                    JsonBuilderContext(explicitNode, explicitValue.factory, explicitValue.mapper),
+                    service.serializationRegistry
+                )
+                explicitValue.sink.invoke(explicitNode)
+            }
+            if (implicitContext != null) {
+                val implicitValue = context.field("implicitContext")
+                val implicitNode = implicitValue.factory.objectNode()
+                implicitContext.serializeGotoContext(
+                    JsonBuilderContext(implicitNode, implicitValue.factory, implicitValue.mapper),
+                    service.serializationRegistry
+                )
+                implicitValue.sink.invoke(implicitNode)
+            }
+            // The batchSize argument is written as an int by the wrapper helper, which also
+            // produces the call arguments. It is passed without range checks here, so 0 or a
+            // negative value goes to the service unchanged.
+            val wrapper = JsonRequestWrapper.addIntFieldAndWrap(context, batchSize, "batchSize", node)
+            service.callNotNullDefaults(
+                serviceClass = "FindEverything",
+                methodName = "all",
+                args = wrapper,
+                emitApiCall = true,
+                allResultHandler()
+            )
+        }
+    }
+
+    /**
+     * Same payload as gotoProfile but without excludeMe or a flag check. exactMatch is optional
+     * here, and orgRelation is written into its own field context.
+     */
+    override suspend fun gotoProfiles(
+        batchInfo: BatchInfo,
+        query: String,
+        starredIfEmpty: Boolean,
+        exactMatch: Boolean?,
+        orgRelation: ProfileOrgRelation
+    ): Batch<GoToEverythingProfileData> {
+        return decorator.decorate {
+            val factory = JsonNodeFactory(false)
+            val node = ObjectNode(factory)
+            val context = JsonBuilderContext(node, factory, objectMapper)
+            val batchInfoValue = context.field("batchInfo")
+            val batchInfoNode = batchInfoValue.factory.objectNode()
+            val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoValue.factory, batchInfoValue.mapper)
+            writeBatchInfo(batchInfo, batchInfoContext, service.serializationRegistry)
+            batchInfoValue.sink.invoke(batchInfoNode)
+            context.putString("query", query)
+            context.putBoolean(starredIfEmpty, "starredIfEmpty")
+            if (exactMatch != null) {
+                context.putBoolean(exactMatch, "exactMatch")
+            }
+            // orgRelation is always serialized, even when exactMatch was omitted, and it is always
+            // the last key written.
+            val orgRelationValue = context.field("orgRelation")
+            orgRelation.serializeProfileOrgRelation(orgRelationValue, service.serializationRegistry)
+            service.callNotNullDefaults(
+                serviceClass = "FindEverything",
+                methodName = "gotoProfiles",
+                args = JsonObjectWrapper(node),
+                emitApiCall = true,
+                gotoProfilesResultHandler()
+            )
+        }
+    }
+
+    /**
+     * Request building and the call are delegated to emailsResult, and this method only applies
+     * the decorator.
+     */
+    override suspend fun emails(query: String, batchInfo: BatchInfo): Batch<GoToEmailItem> {
+        return decorator.decorate(emailsResult(query, batchInfo))
+    }
+
+    override suspend fun gotoEmails(
+        batchInfo: BatchInfo,
+        query: String,
+        excludeMe: Boolean
+    ): Batch<GoToProfileEmailData> {
+        return decorator.decorate {
+            // Email lookup shares the ProfilesFTS flag with gotoProfile and profiles, so turning
+            // that flag off disables all three.
+            requireApiFlag(FindEverything.Flags.ProfilesFTS, service)
+            val factory = JsonNodeFactory(false)
+            val node = ObjectNode(factory)
+            val context = JsonBuilderContext(node, factory, objectMapper)
+            val batchInfoValue = context.field("batchInfo")
+            val batchInfoNode = batchInfoValue.factory.objectNode()
+            val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoValue.factory, batchInfoValue.mapper)
+            writeBatchInfo(batchInfo, batchInfoContext, service.serializationRegistry)
+            batchInfoValue.sink.invoke(batchInfoNode)
+            context.putString("query", query)
+            val wrapper = JsonRequestWrapper.addBooleanFieldAndWrap(excludeMe, context, "excludeMe", node)
+            service.callNotNullDefaults(
+                serviceClass = "FindEverything",
+                methodName = "gotoEmails",
+                args = wrapper,
+                emitApiCall = true,
+                gotoEmailsResultHandler()
+            )
+        }
+    }
+
+    /**
+     * Request building and the call are delegated to chatRecentPublicChannelsResult, and this
+     * method only applies the decorator.
+     */
+    override suspend fun chatRecentPublicChannels(query: String, batchInfo: BatchInfo): Batch<GoToPublicRecentChannelItem> {
+        return decorator.decorate(chatRecentPublicChannelsResult(query, batchInfo))
     }
 }

@@ -6,6 +6,7 @@ import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json._Mapper
+import circlet.stickers.api.impl.writeBatchInfo
 
 /**
  * Builds the chatRecentPublicChannels request body; invoking it sends the call and returns the
@@ -27,11 +28,11 @@ internal class FindEverythingProxyChatRecentPublicChannelsRequest(
         // With no batch info, an empty batchInfo object is still sent rather than leaving the
         // field out.
         if (info != null) {
-            writeBatchInfo(info, batchInfoBuilder, proxy.service.registry)
+            writeBatchInfo(info, batchInfoBuilder, proxy.service.serializationRegistry)
         }
         // The nested node is attached only here, after it is filled, so batchInfo precedes query
         // in the body.
-        value.consumer(batchInfoNode)
+        value.sink(batchInfoNode)
         builder.putString("query", query)
         val wrapper = JsonObjectWrapper(data)
         // Service and method names must match the server's; the parser object is created fresh per

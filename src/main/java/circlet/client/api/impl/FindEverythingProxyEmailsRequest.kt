@@ -6,6 +6,7 @@ import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json._Mapper
+import circlet.stickers.api.impl.writeBatchInfo
 
 /**
  * Builds the emails request body with batchInfo and query, then sends it through the proxy's
@@ -26,10 +27,10 @@ internal class FindEverythingProxyEmailsRequest(
         val batchInfoBuilder = JsonBuilderContext(batchInfoNode, batchInfoFactory, value.mapper)
         // A null info still yields an empty batchInfo object in the body.
         if (info != null) {
-            writeBatchInfo(info, batchInfoBuilder, proxy.service.registry)
+            writeBatchInfo(info, batchInfoBuilder, proxy.service.serializationRegistry)
         }
         // Attaching happens after filling, so the finished batchInfo node is what the body holds.
-        value.consumer(batchInfoNode)
+        value.sink(batchInfoNode)
         builder.putString("query", query)
         val wrapper = JsonObjectWrapper(data)
         return proxy.service.callNotNullDefaults("FindEverything", "emails", wrapper, true, FindEverythingProxyEmailsResultParser())

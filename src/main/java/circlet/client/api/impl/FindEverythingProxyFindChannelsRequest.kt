@@ -7,6 +7,7 @@ import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json._Mapper
+import circlet.stickers.api.impl.writeBatchInfo
 
 /**
  * Builds the findChannels request; query and settings may be null, unlike the other requests.
@@ -26,9 +27,9 @@ internal class FindEverythingProxyFindChannelsRequest(
         val batchInfoNode = ObjectNode(batchInfoFactory)
         val batchInfoBuilder = JsonBuilderContext(batchInfoNode, batchInfoFactory, value.mapper)
         if (info != null) {
-            writeBatchInfo(info, batchInfoBuilder, proxy.service.registry)
+            writeBatchInfo(info, batchInfoBuilder, proxy.service.serializationRegistry)
         }
-        value.consumer(batchInfoNode)
+        value.sink(batchInfoNode)
         // Query is nullable here and is passed to putString as it is.
         builder.putString("query", query)
         val settingsValue = builder.field("settings")
@@ -48,7 +49,7 @@ internal class FindEverythingProxyFindChannelsRequest(
             settingsBuilder.putBoolean(settings.matchEmptyText, "matchEmptyText")
             settingsBuilder.putBoolean(settings.publicOnly, "publicOnly")
         }
-        settingsValue.consumer(settingsNode)
+        settingsValue.sink(settingsNode)
         val wrapper = JsonObjectWrapper(data)
         return proxy.service.callNotNullDefaults("FindEverything", "findChannels", wrapper, true, FindEverythingProxyFindChannelsResultParser())
     }

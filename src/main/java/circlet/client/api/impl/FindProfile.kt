@@ -20,7 +20,7 @@ internal suspend fun ProfilesProxy.findProfile(profile: ProfileIdentifier?) =
         val rootNode = ObjectNode(jsonFactory)
         val paramCtx: JsonValueBuilderContext =
             JsonBuilderContext(rootNode, jsonFactory, objectMapper).field("profile")
-        val paramFactory: JsonNodeFactory = paramCtx.nodeFactory
+        val paramFactory: JsonNodeFactory = paramCtx.factory
         val objNode = d_2.l(paramFactory, paramFactory)
         val ctx = JsonBuilderContext(objNode, paramFactory, paramCtx.mapper)
         profile?.let { serializeProfileIdentifier(it, ctx, service.serializationRegistry) }

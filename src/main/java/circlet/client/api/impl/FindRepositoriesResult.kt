@@ -8,6 +8,7 @@ import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.objectMapper
+import circlet.stickers.api.impl.writeBatchInfo
 
 /**
  * Sends a findRepositories call to RepositoryService and returns whatever the parser produces. A
@@ -29,7 +30,7 @@ internal suspend fun RepositoryServiceProxy.findRepositories(
         // Only the contents depend on batchInfo. The nested node is always created and attached
         // below.
         if (batchInfo != null) {
-            batchInfo.writeBatchInfo(batchInfoContext, service.serializationRegistry)
+            writeBatchInfo(batchInfo, batchInfoContext, service.serializationRegistry)
         }
         // Attaches the nested node under "batchInfo". This must run after it is filled, or the
         // request carries it empty.

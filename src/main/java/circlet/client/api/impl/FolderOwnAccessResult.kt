@@ -25,25 +25,25 @@ internal class FolderOwnAccessResult(
         val profileField = context.field("profile")
         val profileFactory = profileField.factory
         val profileNode = ObjectNode(profileFactory)
-        JsonBuilderContext(profileNode, profileFactory, profileField.objectMapper)
+        JsonBuilderContext(profileNode, profileFactory, profileField.mapper)
         // Only a null profile gets through. It is sent as an empty "profile" object, and the
         // callback attaches that node to the outer request.
         if (profileIdentifier != null) {
             // a non-null profile cannot be written here and fails
             throw NullPointerException()
         }
-        profileField.callback(profileNode)
+        profileField.sink(profileNode)
         // "folder" follows the same rule as "profile": an empty object when null, otherwise the
         // call fails before sending.
         val folderField = context.field("folder")
         val folderFactory = folderField.factory
         val folderNode = ObjectNode(folderFactory)
-        JsonBuilderContext(folderNode, folderFactory, folderField.objectMapper)
+        JsonBuilderContext(folderNode, folderFactory, folderField.mapper)
         if (folder != null) {
             // a non-null folder cannot be written here and fails
             throw NullPointerException()
         }
-        folderField.callback(folderNode)
+        folderField.sink(folderNode)
         // The payload is always {"profile":{},"folder":{}}. The reply is parsed by
         // parseFolderOwnAccess.
         return ApiService.call(

@@ -9,26 +9,24 @@ import circlet.client.api.search.SearchExpression
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 import circlet.platform.client.circlet.platform.client.requireApiFlag
-
 import com.fasterxml.jackson.databind.node.ArrayNode
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
-
 import platform.common.CommonFlags
-
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import circlet.stickers.api.impl.writeBatchInfo
 
 /**
  * Client proxy for the FullTextSearch service; each call runs inside the injected decorator and
  * sends its arguments as a JSON object keyed by parameter name.
  */
-internal class FullTextSearchProxy(private val service : ApiService, decorator : FullTextSearchApiDecorators) : FullTextSearch {
-    private val decorator : ApiDecorator = decorator
+class FullTextSearchProxy(val service : ApiService, decorator : FullTextSearchApiDecorators) : FullTextSearch {
+    val decorator : ApiDecorator = decorator
 
     init {
         // Registers the service name with the transport once per proxy, before any call can be
@@ -78,13 +76,13 @@ internal class FullTextSearchProxy(private val service : ApiService, decorator :
             writeBatchInfo(batchInfo, batchInfoBuilder, service.context)
         }
         // The nested node is attached only after it has been filled.
-        batchInfoValue.consumer(batchInfoNode)
+        batchInfoValue.sink(batchInfoNode)
         builder.putString("query", query)
         builder.putBoolean(quick, "quick")
         builder.putBoolean(allowEmptyQuery, "allowEmptyQuery")
         val keysNode = ArrayNode(builder.factory)
         // keys is always sent, as an empty array when the list is empty.
-        builder.node.Y("keys", keysNode)
+        builder.node.replace("keys", keysNode)
         val keysBuilder = JsonArrayBuilderContext(keysNode, builder.factory, builder.mapper)
         for (key in keys) {
             keysBuilder.addString(key)
@@ -93,13 +91,13 @@ internal class FullTextSearchProxy(private val service : ApiService, decorator :
         // as an empty array.
         if (queryFilters != null) {
             val filtersNode = ArrayNode(builder.factory)
-            builder.node.Y("queryFilter", filtersNode)
+            builder.node.replace("queryFilter", filtersNode)
             val filtersBuilder = JsonArrayBuilderContext(filtersNode, builder.factory, builder.mapper)
             for (filter in queryFilters) {
-                val filterValue = filtersBuilder.addValue()
+                val filterValue = filtersBuilder.newElement()
                 val filterNode = ObjectNode(filterValue.factory)
                 writeFTSQueryFilter(filter, JsonBuilderContext(filterNode, filterValue.factory, filterValue.mapper), service.context)
-                filterValue.consumer(filterNode)
+                filterValue.sink(filterNode)
             }
         }
         service.call("FullTextSearch", "search", JsonObjectWrapper(node), true) { json, ctx ->
@@ -137,3 +135,9 @@ internal class FullTextSearchProxy(private val service : ApiService, decorator :
         }
     }
 }
+
+/**
+ * Each read builds a new FullTextSearchProxy, so callers get no shared instance across accesses.
+ */
+val ApiService.fullTextSearch: FullTextSearch
+    get() = FullTextSearchProxy(this, FullTextSearchApiDecorators)

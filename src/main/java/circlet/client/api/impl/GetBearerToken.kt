@@ -16,7 +16,7 @@ internal suspend fun WebhooksServiceProxy.getBearerTokenResult(
         obj {
             obj("application") {
                 if (application != null) {
-                    application.writeApplicationIdentifier(this, service.registry)
+                    serializeApplicationIdentifier(application, this, service.serializationRegistry)
                 }
             }
             str("webhookId", webhookId)

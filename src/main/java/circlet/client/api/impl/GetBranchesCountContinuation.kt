@@ -5,6 +5,6 @@ internal class GetBranchesCountContinuation(
 ) {
     suspend fun invokeSuspend(): Int {
         // Every argument is null, so the request carries an empty project object and no filters.
-        return (proxy.decorator.call { GetBranchesCountResult(proxy, null, null, null, null).invokeSuspend() } as Int)
+        return (proxy.decorator.decorate { GetBranchesCountResult(proxy, null, null, null, null).invokeSuspend() } as Int)
     }
 }

@@ -7,6 +7,6 @@ internal class GetCodeNavigationSyntaxMarkupContinuation(
 ) {
     suspend fun invokeSuspend(): FileNavigationSyntaxMarkup {
         // All five arguments are null, so the request is built with only the empty project object.
-        return (proxy.decorator.call { GetCodeNavigationSyntaxMarkupResult(proxy, null, null, null, null, null).invokeSuspend() } as FileNavigationSyntaxMarkup)
+        return (proxy.decorator.decorate { GetCodeNavigationSyntaxMarkupResult(proxy, null, null, null, null, null).invokeSuspend() } as FileNavigationSyntaxMarkup)
     }
 }

@@ -18,12 +18,12 @@ internal class GetCollaboratorsLambda constructor(
         val _root = ObjectNode(_nf)
         // The body holds only a "project" field, built in a throwaway context on the root.
         val project = JsonBuilderContext(_root, _nf, objectMapper).field("project")
-        val projectNode = d_2.l(project.nodeFactory, project.nodeFactory)
-        val projectContext = JsonBuilderContext(projectNode, project.nodeFactory, project.objectMapper)
+        val projectNode = d_2.l(project.factory, project.factory)
+        val projectContext = JsonBuilderContext(projectNode, project.factory, project.mapper)
         // ProjectsProxy.getCollaborators passes null here, so "project" goes out as an empty
         // object.
         if (identifier != null) {
-            addProjectIdentifier(identifier, projectContext, proxy.apiService.serializationRegistry)
+            serializeProjectIdentifier(identifier, projectContext, proxy.apiService.serializationRegistry)
         }
         // The wrapper stores projectNode into the root under "project" and wraps the root for
         // sending.

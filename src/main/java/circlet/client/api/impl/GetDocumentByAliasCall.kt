@@ -17,7 +17,7 @@ internal suspend fun DocumentsProxy.getDocumentByAliasCall(alias: String, contai
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
     // Container info goes into a nested object under the "containerInfoIn" field.
-    val containerContext = context.fieldContext("containerInfoIn")
+    val containerContext = context.field("containerInfoIn")
     val containerFactory = containerContext.factory
     val containerNode = d_2.l(containerFactory, containerFactory)
     val containerBuilder = JsonBuilderContext(containerNode, containerFactory, containerContext.objectMapper)

@@ -20,15 +20,15 @@ internal class GetDocumentResult(private val proxy: PersonalDocumentsProxy, priv
         val profileField = context.field("profile")
         val profileFactory = profileField.factory
         val profileNode = ObjectNode(profileFactory)
-        JsonBuilderContext(profileNode, profileFactory, profileField.objectMapper)
+        JsonBuilderContext(profileNode, profileFactory, profileField.mapper)
         // A null profile is sent as an empty object. A non-null one throws before anything is
         // sent.
         if (profile != null) {
             // a non-null profile cannot be written here and fails
             throw NullPointerException()
         }
-        profileField.callback(profileNode)
-        context.put("documentTid", documentTid)
+        profileField.sink(profileNode)
+        context.putValue("documentTid", documentTid)
         // The reply to PersonalDocuments.getDocument is parsed as a document reference.
         return ApiService.call(
             null, "PersonalDocuments", "getDocument", JsonObjectWrapper(node), true

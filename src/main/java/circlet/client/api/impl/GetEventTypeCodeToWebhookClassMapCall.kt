@@ -5,7 +5,7 @@ package circlet.client.api.impl
  */
 internal class GetEventTypeCodeToWebhookClassMapCall internal constructor(private val proxy: SubscriptionsProxy) {
     suspend operator fun invoke(): List<*> {
-        return proxy.decorator.invoke(
+        return proxy.decorator.decorate(
             GetEventTypeCodeToWebhookClassMapResult(proxy = proxy)
         )
     }

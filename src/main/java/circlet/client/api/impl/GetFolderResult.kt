@@ -35,7 +35,7 @@ internal class GetFolderResult(
             // non-null values cannot be serialized here
             throw NullPointerException()
         }
-        profileField.setter(profileNode)
+        profileField.sink(profileNode)
 
         val folderField = builder.field("folder")
         val folderFactory = folderField.factory
@@ -45,12 +45,12 @@ internal class GetFolderResult(
             // non-null values cannot be serialized here
             throw NullPointerException()
         }
-        folderField.setter(folderNode)
+        folderField.sink(folderNode)
 
         val requestBody = JsonObjectWrapper(node)
 
         // The reply is parsed as a single folder, and a null reply is not accepted here.
-        return proxy.context.callNotNullDefaults(
+        return proxy.service.callNotNullDefaults(
             "PersonalDocuments",
             "getFolder",
             requestBody,

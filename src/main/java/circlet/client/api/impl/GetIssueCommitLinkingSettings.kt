@@ -30,7 +30,7 @@ internal suspend fun RepositoryServiceProxy.getIssueCommitLinkingSettings(
         // When project is null, "project" is sent as an empty object, because the node is still
         // attached below.
         if (project != null) {
-            project.writeProjectKey(projectContext, service.serializationRegistry)
+            serializeProjectKey(project, projectContext, service.serializationRegistry)
         }
         // Hands the finished project node to the field so it lands under the "project" key of the
         // request body.

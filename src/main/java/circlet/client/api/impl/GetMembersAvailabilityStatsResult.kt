@@ -31,7 +31,7 @@ internal class GetMembersAvailabilityStatsResult(
             // The "teamIds" array node is created first and then attached to the root under that
             // key before it is filled.
             val node = d_2.h(factory, factory)
-            objectNode.Y("teamIds", node)
+            objectNode.replace("teamIds", node)
             val context = JsonArrayBuilderContext(node, factory, mapper)
             // teamIds and, below, date must be non-null; a null value throws NullPointerException
             // at the !!, after the flag check has run. So the no-argument

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.defaultJsonOptions
+import runtime.json.objectMapper
 
 internal class GetProjectStatsRequest(private val proxy: ProjectsProxy, private val identifiers: List<ProjectIdentifier>) {
 	internal suspend operator fun invoke(): Any? {
@@ -15,17 +15,17 @@ internal class GetProjectStatsRequest(private val proxy: ProjectsProxy, private 
 		// list still sends the key with an empty array.
 		val factory = ProfileHelpers.nodeFactory(Unit, 0)
 		val node = ObjectNode(factory)
-		val context = JsonBuilderContext(node, factory, defaultJsonOptions)
+		val context = JsonBuilderContext(node, factory, objectMapper)
 		val arrayFactory = context.factory
 		val projectsNode = ProfileHelpers.arrayNode(arrayFactory, arrayFactory)
 		context.node.set<JsonNode>("projects", projectsNode)
-		val arrayContext = JsonArrayBuilderContext(projectsNode, arrayFactory, context.options)
+		val arrayContext = JsonArrayBuilderContext(projectsNode, arrayFactory, context.mapper)
 		// Each identifier is written as an object item of the "projects" array
 		for (identifier in identifiers) {
-			val itemContext = arrayContext.item()
+			val itemContext = arrayContext.newElement()
 			val itemFactory = itemContext.factory
 			val itemNode = ProfileHelpers.objectNode(itemFactory, itemFactory)
-			serializeProjectIdentifier(identifier, JsonBuilderContext(itemNode, itemFactory, itemContext.options), proxy.apiService.serializationContext)
+			serializeProjectIdentifier(identifier, JsonBuilderContext(itemNode, itemFactory, itemContext.options), proxy.apiService.serializationRegistry)
 			// The item node is handed to the array only after serialization has filled it.
 			itemContext.setter(itemNode)
 		}

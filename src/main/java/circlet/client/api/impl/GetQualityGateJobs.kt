@@ -28,7 +28,7 @@ internal suspend fun RepositoryServiceProxy.getQualityGateJobs(
         val projectContext = JsonBuilderContext(projectNode, projectFactory, projectField.objectMapper)
         // A missing project leaves the nested object empty but present in the request.
         if (project != null) {
-            project.writeProjectKey(projectContext, service.serializationRegistry)
+            serializeProjectKey(project, projectContext, service.serializationRegistry)
         }
         // Commits the project node into the body before "repository" is added.
         projectField.consumer.invoke(projectNode)

@@ -8,6 +8,7 @@ import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import circlet.stickers.api.impl.writeBatchInfo
 
 internal class GetReviewRepliesResult(private val proxy: MarketplaceAppsProxy, private val reviewId: Int, private val batchInfo: BatchInfo?) : suspend () -> Any? {
     override suspend operator fun invoke(): Any? {
@@ -17,7 +18,7 @@ internal class GetReviewRepliesResult(private val proxy: MarketplaceAppsProxy, p
         // The review id goes in as a JSON number, not a string.
         context.putNumber(reviewId, "reviewId")
         // Nested object for the batch info; assigned back to the parent once built
-        val batchContext = context.putValue("batchInfo")
+        val batchContext = context.field("batchInfo")
         val batchFactory = batchContext.factory
         val batchNode: ObjectNode = d_2.l(batchFactory, batchFactory)
         val batchBuilder = JsonBuilderContext(batchNode, batchFactory, batchContext.mapper)

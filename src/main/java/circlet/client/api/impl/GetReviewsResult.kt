@@ -8,6 +8,7 @@ import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import circlet.stickers.api.impl.writeBatchInfo
 
 internal class GetReviewsResult(private val proxy: MarketplaceAppsProxy, private val marketplaceAppId: String, private val batchInfo: BatchInfo?) : suspend () -> Any? {
     override suspend operator fun invoke(): Any? {
@@ -17,7 +18,7 @@ internal class GetReviewsResult(private val proxy: MarketplaceAppsProxy, private
         // The app id is sent as a string field.
         context.putString("marketplaceAppId", marketplaceAppId)
         // Nested object for the batch info; assigned back to the parent once built
-        val batchContext = context.putValue("batchInfo")
+        val batchContext = context.field("batchInfo")
         val batchFactory = batchContext.factory
         val batchNode: ObjectNode = d_2.l(batchFactory, batchFactory)
         val batchBuilder = JsonBuilderContext(batchNode, batchFactory, batchContext.mapper)

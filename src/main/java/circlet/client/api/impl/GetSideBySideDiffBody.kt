@@ -34,9 +34,9 @@ private suspend fun CodeViewServiceProxy.getSideBySideDiffBody(
                 val projectNode = d_2.l(projectFactory, projectFactory)
                 val projectContext = JsonBuilderContext(projectNode, projectFactory, projectField.mapper)
                 if (project != null) {
-                    serializeProjectKey(project, projectContext, service.registry)
+                    serializeProjectKey(project, projectContext, service.serializationRegistry)
                 }
-                projectField.callback(projectNode)
+                projectField.sink(projectNode)
 
                 putString("repository", repository)
 
@@ -46,9 +46,9 @@ private suspend fun CodeViewServiceProxy.getSideBySideDiffBody(
                 val changeContext = JsonBuilderContext(changeNode, changeFactory, changeField.mapper)
                 // As with project, a null change still sends an empty "change" object.
                 if (change != null) {
-                    serializeGitCommitChange(change, changeContext, service.registry)
+                    serializeGitCommitChange(change, changeContext, service.serializationRegistry)
                 }
-                changeField.callback(changeNode)
+                changeField.sink(changeNode)
 
                 putBoolean(ignoreWhitespaces, "ignoreWhitespaces")
 
@@ -59,7 +59,7 @@ private suspend fun CodeViewServiceProxy.getSideBySideDiffBody(
                     val arrayNode = d_2.h(arrayFactory, arrayFactory)
                     // The array is attached before it is filled, so the strings added in the loop
                     // end up in the request.
-                    node.Y("selectedRevision", arrayNode)
+                    node.replace("selectedRevision", arrayNode)
                     val collectionObject = JsonArrayBuilderContext(arrayNode, arrayFactory, mapper)
 
                     for (element in collection) {

@@ -11,7 +11,7 @@ import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
 
 public suspend fun ApplicationsProxy.haveAnyApps(): Boolean {
-    val result = decorator.execute {
+    val result = decorator.decorate {
         // Empty request body
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)

@@ -8,7 +8,7 @@ import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.jsonBuilderDefaults
+import runtime.json.objectMapper
 
 /**
  * Each method builds its own request node, so no JSON state is shared between calls.
@@ -17,7 +17,7 @@ class HintsProxy(private val apiService: ApiService) : Hints {
     override suspend fun hintSettings(): List<HintSetting> {
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, jsonBuilderDefaults)
+        val context = JsonBuilderContext(node, factory, objectMapper)
         val wrapper = JsonObjectWrapper(node)
         // The "Hints" service name and the method string identify the remote call. Renaming the
         // Kotlin method does not change them, so they must stay in step with the server.
@@ -29,7 +29,7 @@ class HintsProxy(private val apiService: ApiService) : Hints {
     override suspend fun myVisitedHints(): List<String> {
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, jsonBuilderDefaults)
+        val context = JsonBuilderContext(node, factory, objectMapper)
         val wrapper = JsonObjectWrapper(node)
         return apiService.callNotNullDefaults("Hints", "myVisitedHints", wrapper, true) { jsonNode, jp ->
             parseVisitedHints(jsonNode)
@@ -39,7 +39,7 @@ class HintsProxy(private val apiService: ApiService) : Hints {
     override suspend fun resetVisitedHints() {
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, jsonBuilderDefaults)
+        val context = JsonBuilderContext(node, factory, objectMapper)
         val wrapper = JsonObjectWrapper(node)
         // No response body is parsed here; the call is made only for its effect.
         apiService.callDefaults("Hints", "resetVisitedHints", wrapper, true)
@@ -48,7 +48,7 @@ class HintsProxy(private val apiService: ApiService) : Hints {
     override suspend fun updateHintSettings(name: String, enabled: Boolean): HintSetting {
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, jsonBuilderDefaults)
+        val context = JsonBuilderContext(node, factory, objectMapper)
         // The "name" field goes into the node before the wrapper is built, so the request carries
         // both name and enabled.
         context.putString("name", name)
@@ -61,7 +61,7 @@ class HintsProxy(private val apiService: ApiService) : Hints {
     override suspend fun visitHint(name: String) {
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
-        val wrapper = d_2.v(JsonBuilderContext(node, factory, jsonBuilderDefaults), "name", name, node)
+        val wrapper = d_2.v(JsonBuilderContext(node, factory, objectMapper), "name", name, node)
         apiService.callDefaults("Hints", "visitHint", wrapper, true)
     }
 }

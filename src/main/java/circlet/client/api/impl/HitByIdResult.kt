@@ -16,8 +16,8 @@ internal suspend fun hitByIdResult(
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
     // Null keys are still passed to put, so the service receives whatever it writes for a null.
-    context.put("entityKey", entityKey)
-    context.put("id", id)
+    context.putValue("entityKey", entityKey)
+    context.putValue("id", id)
     // Uses callWithParserDefaults, not callNotNullDefaults, so no non-null flag is sent.
     return ApiService.callWithParserDefaults(
         thiz.service,

@@ -22,8 +22,8 @@ class InlineDiffForStringsResult(private val proxy: CodeViewServiceProxy, privat
                 val self = this
                 run {
                     // Only values that are present are written
-                    it.newValue?.let { value -> self.string("new", value) }
-                    it.oldValue?.let { value -> self.string("old", value) }
+                    it.newValue?.let { value -> self.putString("new", value) }
+                    it.oldValue?.let { value -> self.putString("old", value) }
                 }
             }
         }

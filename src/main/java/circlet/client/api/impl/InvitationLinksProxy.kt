@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.objectMapper
 import circlet.client.api.GlobalRole
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectTeamRole
@@ -17,7 +18,9 @@ import runtime.batch.BatchInfo
 import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.jsonMapper
+import runtime.json.mapper
+import circlet.client.api.auth.invite.AcceptedInvitationLink
+import circlet.client.api.auth.invite.InvitationLink
 
 /**
  * Each method builds a JSON object of named arguments and passes it to ApiService, with
@@ -28,7 +31,7 @@ private class InvitationLinksProxy() : InvitationLinks {
     override suspend fun acceptedInvitationLinks(invitationLinkId: String?, batchInfo: BatchInfo?): Batch<AcceptedInvitationLink> {
         val factory = JsonNodeFactory(false)
         val _node = ObjectNode(factory)
-        val arguments = JsonBuilderContext(_node, factory, jsonMapper)
+        val arguments = JsonBuilderContext(_node, factory, objectMapper)
         val batchInfoValue = arguments.field("batchInfo")
         val batchInfoNode = ObjectNode(batchInfoValue.factory)
         JsonBuilderContext(batchInfoNode, batchInfoValue.factory, batchInfoValue.mapper)
@@ -38,7 +41,7 @@ private class InvitationLinksProxy() : InvitationLinks {
         }
         // The "batchInfo" key is written on every call. When batchInfo is null it holds an empty
         // object rather than being left out.
-        batchInfoValue.setter.invoke(batchInfoNode)
+        batchInfoValue.sink.invoke(batchInfoNode)
         if (invitationLinkId != null) {
             // The flag is checked only when filtering by link id. Listing without an id does not
             // depend on AcceptedInvitationsByLinkId.
@@ -60,7 +63,7 @@ private class InvitationLinksProxy() : InvitationLinks {
     globalRole: GlobalRole?): Pair<InvitationLink, String> {
         val factory = JsonNodeFactory(false)
         val _node = ObjectNode(factory)
-        val arguments = JsonBuilderContext(_node, factory, jsonMapper)
+        val arguments = JsonBuilderContext(_node, factory, objectMapper)
         arguments.putString("name", name)
         arguments.putTimestamp("expiresAt", expiresAt.toTimestamp())
         // putInt takes the value first and the key second, the reverse of putString. Keep this
@@ -103,7 +106,7 @@ private class InvitationLinksProxy() : InvitationLinks {
     override suspend fun deleteInvitationLink(invitationLinkId: String): Unit {
         val factory = JsonNodeFactory(false)
         val _node = ObjectNode(factory)
-        val arguments = JsonBuilderContext(_node, factory, jsonMapper)
+        val arguments = JsonBuilderContext(_node, factory, objectMapper)
         arguments.putString("invitationLinkId", invitationLinkId)
         // callDefaults returns nothing to parse. The request carries only the link id.
         return ApiService.callDefaults(null, "InvitationLinks", "deleteInvitationLink", JsonObjectWrapper(_node), true)
@@ -115,7 +118,7 @@ private class InvitationLinksProxy() : InvitationLinks {
         InvitationLinks.Flags.InvitationLinkRefs.requireApiFlag(null)
         val factory = JsonNodeFactory(false)
         val _node = ObjectNode(factory)
-        val arguments = JsonBuilderContext(_node, factory, jsonMapper)
+        val arguments = JsonBuilderContext(_node, factory, objectMapper)
         val batchInfoValue = arguments.field("batchInfo")
         val batchInfoNode = ObjectNode(batchInfoValue.factory)
         JsonBuilderContext(batchInfoNode, batchInfoValue.factory, batchInfoValue.mapper)
@@ -123,7 +126,7 @@ private class InvitationLinksProxy() : InvitationLinks {
             // writing this value dereferences a null reference
             throw NullPointerException()
         }
-        batchInfoValue.setter.invoke(batchInfoNode)
+        batchInfoValue.sink.invoke(batchInfoNode)
         // withDeleted is always sent, including when it is false.
         arguments.putBoolean(withDeleted, "withDeleted")
         if (projects != null) {
@@ -131,10 +134,10 @@ private class InvitationLinksProxy() : InvitationLinks {
             // The array is attached to the parent node before it is filled. Elements added through
             // projectsContext afterwards still appear in the request. An empty list sends
             // "projects": [], while a null list leaves the key out.
-            arguments.node.Y("projects", projectsArray)
+            arguments.node.replace("projects", projectsArray)
             val projectsContext = JsonArrayBuilderContext(projectsArray, arguments.factory, arguments.mapper)
             for (project in projects) {
-                val projectValue = projectsContext.element()
+                val projectValue = projectsContext.newElement()
                 val projectNode = ObjectNode(projectValue.factory)
                 JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
                 // writing this value dereferences a null reference
@@ -143,7 +146,7 @@ private class InvitationLinksProxy() : InvitationLinks {
         }
         if (teams != null) {
             val teamsArray = ArrayNode(arguments.factory)
-            arguments.node.Y("teams", teamsArray)
+            arguments.node.replace("teams", teamsArray)
             val teamsContext = JsonArrayBuilderContext(teamsArray, arguments.factory, arguments.mapper)
             // Team ids go into the array as plain strings, in list order, and duplicates are kept.
             for (team in teams) {
@@ -156,7 +159,7 @@ private class InvitationLinksProxy() : InvitationLinks {
     override suspend fun invitationLinks(withDeleted: Boolean, projects: List<ProjectIdentifier>?, teamIds: List<String>?, batchInfo: BatchInfo?): Batch<InvitationLink> {
         val factory = JsonNodeFactory(false)
         val _node = ObjectNode(factory)
-        val arguments = JsonBuilderContext(_node, factory, jsonMapper)
+        val arguments = JsonBuilderContext(_node, factory, objectMapper)
         val batchInfoValue = arguments.field("batchInfo")
         val batchInfoNode = ObjectNode(batchInfoValue.factory)
         JsonBuilderContext(batchInfoNode, batchInfoValue.factory, batchInfoValue.mapper)
@@ -164,17 +167,17 @@ private class InvitationLinksProxy() : InvitationLinks {
             // writing this value dereferences a null reference
             throw NullPointerException()
         }
-        batchInfoValue.setter.invoke(batchInfoNode)
+        batchInfoValue.sink.invoke(batchInfoNode)
         arguments.putBoolean(withDeleted, "withDeleted")
         if (projects != null) {
             // The flag is checked only when project filtering is requested. The same check repeats
             // for teamIds, so either filter alone requires InvitationLinksByProjectAndTeam.
             InvitationLinks.Flags.InvitationLinksByProjectAndTeam.requireApiFlag(null)
             val projectsArray = ArrayNode(arguments.factory)
-            arguments.node.Y("projects", projectsArray)
+            arguments.node.replace("projects", projectsArray)
             val projectsContext = JsonArrayBuilderContext(projectsArray, arguments.factory, arguments.mapper)
             for (project in projects) {
-                val projectValue = projectsContext.element()
+                val projectValue = projectsContext.newElement()
                 val projectNode = ObjectNode(projectValue.factory)
                 JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
                 // writing this value dereferences a null reference
@@ -186,7 +189,7 @@ private class InvitationLinksProxy() : InvitationLinks {
             val teamsArray = ArrayNode(arguments.factory)
             // The parameter is named teamIds, but the request key is "teams", matching
             // invitationLinkRefs.
-            arguments.node.Y("teams", teamsArray)
+            arguments.node.replace("teams", teamsArray)
             val teamsContext = JsonArrayBuilderContext(teamsArray, arguments.factory, arguments.mapper)
             for (team in teamIds) {
                 teamsContext.addString(team)
@@ -205,7 +208,7 @@ private class InvitationLinksProxy() : InvitationLinks {
     projectOption: KOption<ProjectIdentifier>?): Unit {
         val factory = JsonNodeFactory(false)
         val _node = ObjectNode(factory)
-        val arguments = JsonBuilderContext(_node, factory, jsonMapper)
+        val arguments = JsonBuilderContext(_node, factory, objectMapper)
         // invitationLinkId is always sent. Name, expiresAt and inviteeLimit are sent only when
         // non-null, so passing null omits them from the request.
         arguments.putString("invitationLinkId", invitationLinkId)
@@ -229,7 +232,7 @@ private class InvitationLinksProxy() : InvitationLinks {
         }
         // The setter attaches teamNode under "team". Building the node without calling it would
         // leave the key absent.
-        teamValue.setter.invoke(teamNode)
+        teamValue.sink.invoke(teamNode)
         val positionValue = arguments.field("position")
         val positionNode = ObjectNode(positionValue.factory)
         JsonBuilderContext(positionNode, positionValue.factory, positionValue.mapper)
@@ -237,7 +240,7 @@ private class InvitationLinksProxy() : InvitationLinks {
             // writing this value dereferences a null reference
             throw NullPointerException()
         }
-        positionValue.setter.invoke(positionNode)
+        positionValue.sink.invoke(positionNode)
         val projectValue = arguments.field("project")
         val projectNode = ObjectNode(projectValue.factory)
         JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
@@ -245,7 +248,7 @@ private class InvitationLinksProxy() : InvitationLinks {
             // writing this value dereferences a null reference
             throw NullPointerException()
         }
-        projectValue.setter.invoke(projectNode)
+        projectValue.sink.invoke(projectNode)
         // projectRole, unlike the option fields, is written only when non-null.
         if (projectRole != null) {
             val projectRoleValue = arguments.field("projectRole")

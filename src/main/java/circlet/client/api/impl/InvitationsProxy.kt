@@ -33,7 +33,7 @@ internal class InvitationsProxy : Invitations {
             // object rather than omitted.
             run {
                 val valueContext = context.field("batchInfo")
-                val fieldFactory = valueContext.nodeFactory
+                val fieldFactory = valueContext.factory
                 val fieldNode = ObjectNode(fieldFactory)
                 val fieldContext = JsonBuilderContext(fieldNode, fieldFactory, valueContext.mapper)
                 if (batchInfo != null) {
@@ -47,16 +47,16 @@ internal class InvitationsProxy : Invitations {
                 // runs only when the list is non-null, so a null filter never requires the flag
                 // while an empty list still does.
                 requireApiFlag(Invitations.Flags.InvitationsByProjectAndTeam, null)
-                val projectsNode = ArrayNode(context.nodeFactory)
+                val projectsNode = ArrayNode(context.factory)
                 // The array is attached to the parent before it is filled, so elements added
                 // through projectsContext land in the request body.
-                context.node.Y("projects", projectsNode)
-                val projectsContext = JsonArrayBuilderContext(projectsNode, context.nodeFactory, context.mapper)
+                context.node.replace("projects", projectsNode)
+                val projectsContext = JsonArrayBuilderContext(projectsNode, context.factory, context.mapper)
                 // Each identifier serializes into its own element builder; the elementNode created
                 // here is not passed to sink, so the element content depends on what
                 // identifier.serializeField writes through elementBuilder.
                 for (identifier in projects) {
-                    val elementContext = projectsContext.element()
+                    val elementContext = projectsContext.newElement()
                     val elementFactory = elementContext.nodeFactory
                     val elementNode = ObjectNode(elementFactory)
                     val elementBuilder = JsonBuilderContext(elementNode, elementFactory, elementContext.mapper)
@@ -67,9 +67,9 @@ internal class InvitationsProxy : Invitations {
                 // The same flag guards the teams filter; with both filters given it is checked
                 // twice, and a failure stops the request before any call is made.
                 requireApiFlag(Invitations.Flags.InvitationsByProjectAndTeam, null)
-                val teamsNode = ArrayNode(context.nodeFactory)
-                context.node.Y("teams", teamsNode)
-                val teamsContext = JsonArrayBuilderContext(teamsNode, context.nodeFactory, context.mapper)
+                val teamsNode = ArrayNode(context.factory)
+                context.node.replace("teams", teamsNode)
+                val teamsContext = JsonArrayBuilderContext(teamsNode, context.factory, context.mapper)
                 for (team in teams) {
                     // Team names go in as plain strings in list order; duplicates are kept as
                     // given.
@@ -116,7 +116,7 @@ internal class InvitationsProxy : Invitations {
             if (project != null) {
                 run {
                     val valueContext = context.field("project")
-                    val fieldFactory = valueContext.nodeFactory
+                    val fieldFactory = valueContext.factory
                     val fieldNode = ObjectNode(fieldFactory)
                     val fieldContext = JsonBuilderContext(fieldNode, fieldFactory, valueContext.mapper)
                     project.serializeField("project", fieldContext)
@@ -126,7 +126,7 @@ internal class InvitationsProxy : Invitations {
             if (projectRole != null) {
                 run {
                     val valueContext = context.field("projectRole")
-                    val fieldFactory = valueContext.nodeFactory
+                    val fieldFactory = valueContext.factory
                     val fieldNode = ObjectNode(fieldFactory)
                     val fieldContext = JsonBuilderContext(fieldNode, fieldFactory, valueContext.mapper)
                     projectRole.serializeField("projectRole", fieldContext)
@@ -136,7 +136,7 @@ internal class InvitationsProxy : Invitations {
             if (globalRole != null) {
                 run {
                     val valueContext = context.field("globalRole")
-                    val fieldFactory = valueContext.nodeFactory
+                    val fieldFactory = valueContext.factory
                     val fieldNode = ObjectNode(fieldFactory)
                     val fieldContext = JsonBuilderContext(fieldNode, fieldFactory, valueContext.mapper)
                     globalRole.serializeField("globalRole", fieldContext)
@@ -180,7 +180,7 @@ internal class InvitationsProxy : Invitations {
             // from setting it.
             run {
                 val valueContext = context.field("team")
-                val fieldFactory = valueContext.nodeFactory
+                val fieldFactory = valueContext.factory
                 val fieldNode = ObjectNode(fieldFactory)
                 val fieldContext = JsonBuilderContext(fieldNode, fieldFactory, valueContext.mapper)
                 if (team != null) {
@@ -190,7 +190,7 @@ internal class InvitationsProxy : Invitations {
             }
             run {
                 val valueContext = context.field("role")
-                val fieldFactory = valueContext.nodeFactory
+                val fieldFactory = valueContext.factory
                 val fieldNode = ObjectNode(fieldFactory)
                 val fieldContext = JsonBuilderContext(fieldNode, fieldFactory, valueContext.mapper)
                 if (role != null) {
@@ -200,7 +200,7 @@ internal class InvitationsProxy : Invitations {
             }
             run {
                 val valueContext = context.field("project")
-                val fieldFactory = valueContext.nodeFactory
+                val fieldFactory = valueContext.factory
                 val fieldNode = ObjectNode(fieldFactory)
                 val fieldContext = JsonBuilderContext(fieldNode, fieldFactory, valueContext.mapper)
                 if (project != null) {
@@ -213,7 +213,7 @@ internal class InvitationsProxy : Invitations {
             if (projectRole != null) {
                 run {
                     val valueContext = context.field("projectRole")
-                    val fieldFactory = valueContext.nodeFactory
+                    val fieldFactory = valueContext.factory
                     val fieldNode = ObjectNode(fieldFactory)
                     val fieldContext = JsonBuilderContext(fieldNode, fieldFactory, valueContext.mapper)
                     projectRole.serializeField("projectRole", fieldContext)

@@ -46,7 +46,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
         // arrays straight to the root instead of going through the context helpers.
         val __mapper = context.mapper
         val __root = context.node
-        val __factory = context.nodeFactory
+        val __factory = context.factory
         // Each branch writes only into the object the context already holds. No branch returns a
         // value, so output exists only as side effects on that node.
         when (discriminator) {
@@ -67,7 +67,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                         // The array must be attached under "repos" before it is filled, so the
                         // items added below land in the tree that is already reachable from the
                         // root.
-                        __root.Y("repos", e0)
+                        __root.replace("repos", e0)
                         // The array builder shares the root's factory and mapper, so nested nodes
                         // come from the same source as the parent document.
                         val e1 = JsonArrayBuilderContext(obj = e0, factory = __factory, mapper = __mapper)
@@ -80,8 +80,8 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                                 // Each repository becomes a fresh object node. It is filled
                                 // through its own builder context and only then handed to the
                                 // array slot.
-                                val e4 = d_2.l(e3.nodeFactory, e3.nodeFactory)
-                                val e5 = JsonBuilderContext(node = e4, f = e3.nodeFactory, m = e3.mapper)
+                                val e4 = d_2.l(e3.factory, e3.factory)
+                                val e5 = JsonBuilderContext(node = e4, f = e3.factory, m = e3.mapper)
                                 e5.apply {
                                     run {
                                         val value = v.branch
@@ -147,9 +147,9 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                                                 val e19 = JsonBuilderContext(node = e18, f = e17.nodeFactory, m = e17.mapper)
                                                 e19.apply {
                                                     run {
-                                                        val e21 = d_2.h(e19.nodeFactory, e19.nodeFactory)
-                                                        e19.node.Y("lastActivity", e21)
-                                                        val e22 = JsonArrayBuilderContext(obj = e21, factory = e19.nodeFactory, mapper = e19.mapper)
+                                                        val e21 = d_2.h(e19.factory, e19.factory)
+                                                        e19.node.replace("lastActivity", e21)
+                                                        val e22 = JsonArrayBuilderContext(obj = e21, factory = e19.factory, mapper = e19.mapper)
                                                         // Each activity entry becomes an object with
                                                         // "first", a formatted date string, and "second", an
                                                         // int. For example, a pair of a date and 3 becomes
@@ -157,9 +157,9 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                                                         for (e23 in value.lastActivity) {
                                                             e22.apply {
                                                                 val v = e23
-                                                                val e25 = e22.addValue()
-                                                                val e26 = d_2.l(e25.nodeFactory, e25.nodeFactory)
-                                                                val e27 = JsonBuilderContext(node = e26, f = e25.nodeFactory, m = e25.mapper)
+                                                                val e25 = e22.newElement()
+                                                                val e26 = d_2.l(e25.factory, e25.factory)
+                                                                val e27 = JsonBuilderContext(node = e26, f = e25.factory, m = e25.mapper)
                                                                 e27.apply {
                                                                     run { e27.addStringValue(value = v.first.formatDate(), name = "first") }
                                                                     run { e27.addInt(value = v.second, name = "second") }
@@ -325,7 +325,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                         val e0 = JsonRequestWrapper.createArrayNodeWithFieldAndFactory(context, "id", value.id, __factory, __factory)
                         // The list is attached at the root under "list". Each entry is written as
                         // the item's full id, so an empty list gives an empty array.
-                        __root.Y("list", e0)
+                        __root.replace("list", e0)
                         val e1 = JsonArrayBuilderContext(obj = e0, factory = __factory, mapper = __mapper)
                         for (e2 in value.list) {
                             e1.apply {
@@ -674,9 +674,9 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                         for (e2 in value.toggledOrderedItems) {
                             // Each toggle state is written into its own object before it is sunk
                             // into the array slot.
-                            val e3 = e1.addValue()
-                            val e4 = d_2.l(e3.nodeFactory, e3.nodeFactory)
-                            serializeToggleState(e2, JsonBuilderContext(node = e4, f = e3.nodeFactory, m = e3.mapper), serializers)
+                            val e3 = e1.newElement()
+                            val e4 = d_2.l(e3.factory, e3.factory)
+                            serializeToggleState(e2, JsonBuilderContext(node = e4, f = e3.factory, m = e3.mapper), serializers)
                             e3.sink(e4)
                         }
                     }
@@ -735,3 +735,6 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
         }
     }
 }
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> Any.cast(): T = this as T

@@ -113,7 +113,7 @@ internal object JvmSpecificSerializerFunction :
         // instead.
         val mapper = context.mapper
         val sink = context.sink
-        val nodeFactory = context.nodeFactory
+        val nodeFactory = context.factory
 
         // Each branch writes the fields of one type into the current object context, in the order
         // the code lists them. Types with more structure hand off to a dedicated serialize
@@ -126,7 +126,7 @@ internal object JvmSpecificSerializerFunction :
                 // In that case an empty object is written rather than the key being left out.
                 // Other events in this file follow the same pattern for meta.
                 val metaField = context.field("meta")
-                val metaFactory = metaField.nodeFactory
+                val metaFactory = metaField.factory
                 val metaNode = ObjectNode(metaFactory)
                 // The nested context must be built from the field's own factory and mapper, so the
                 // child node belongs to the same tree as the field it is attached to.
@@ -138,18 +138,18 @@ internal object JvmSpecificSerializerFunction :
                 // The callback attaches the finished node to the parent. It runs after the nested
                 // serialization so the node is filled first; calling it earlier or skipping it
                 // leaves the field incomplete or absent.
-                metaField.callback(metaNode)
+                metaField.sink(metaNode)
                 // Like meta, "scope" is written as an empty object when event.scope is null, not
                 // left out.
                 val scopeField = context.field("scope")
-                val scopeFactory = scopeField.nodeFactory
+                val scopeFactory = scopeField.factory
                 val scopeNode = ObjectNode(scopeFactory)
                 val scopeContext = JsonBuilderContext(scopeNode, scopeFactory, scopeField.mapper)
                 val scope = event.scope
                 if (scope != null) {
                     serializeAuthScope(scope, scopeContext, extensions)
                 }
-                scopeField.callback(scopeNode)
+                scopeField.sink(scopeNode)
             }
 
             "ApplicationAuthorizationRequestedEvent" -> {
@@ -161,24 +161,24 @@ internal object JvmSpecificSerializerFunction :
                 val event = value as ApplicationUnfurlTargetWebhookEvent
                 context.putString("application", event.application)
                 val metaField = context.field("meta")
-                val metaFactory = metaField.nodeFactory
+                val metaFactory = metaField.factory
                 val metaNode = ObjectNode(metaFactory)
                 val metaContext = JsonBuilderContext(metaNode, metaFactory, metaField.mapper)
                 val meta = event.meta
                 if (meta != null) {
                     serializeMetaMod(meta, metaContext, extensions)
                 }
-                metaField.callback(metaNode)
+                metaField.sink(metaNode)
                 // "target" is written as an empty object when event.target is null.
                 val targetField = context.field("target")
-                val targetFactory = targetField.nodeFactory
+                val targetFactory = targetField.factory
                 val targetNode = ObjectNode(targetFactory)
                 val targetContext = JsonBuilderContext(targetNode, targetFactory, targetField.mapper)
                 val target = event.target
                 if (target != null) {
                     serializeApplicationUnfurlTarget(target, targetContext, extensions)
                 }
-                targetField.callback(targetNode)
+                targetField.sink(targetNode)
             }
 
             "ApplicationUnfurlQueueItemsCreatedEvent" -> {
@@ -269,33 +269,33 @@ internal object JvmSpecificSerializerFunction :
                 // this event", which is different from meta, which is always present.
                 if (available != null) {
                     val field = context.field("available")
-                    val factory = field.nodeFactory
+                    val factory = field.factory
                     val node = ObjectNode(factory)
                     serializeBooleanMod(available, JsonBuilderContext(node, factory, field.mapper))
-                    field.callback(node)
+                    field.sink(node)
                 }
                 val description = event.description
                 if (description != null) {
                     val field = context.field("description")
-                    val factory = field.nodeFactory
+                    val factory = field.factory
                     val node = ObjectNode(factory)
                     serializeStringMod(description, JsonBuilderContext(node, factory, field.mapper))
-                    field.callback(node)
+                    field.sink(node)
                 }
                 val icon = event.icon
                 if (icon != null) {
                     val field = context.field("icon")
-                    val factory = field.nodeFactory
+                    val factory = field.factory
                     val node = ObjectNode(factory)
                     serializeStringMod(icon, JsonBuilderContext(node, factory, field.mapper))
-                    field.callback(node)
+                    field.sink(node)
                 }
                 val location = event.location
                 // Location is built inline as an object with optional "new" and "old" ids. A
                 // location with both sides null still produces an empty object under "location".
                 if (location != null) {
                     val field = context.field("location")
-                    val factory = field.nodeFactory
+                    val factory = field.factory
                     val node = ObjectNode(factory)
                     val locationContext = JsonBuilderContext(node, factory, field.mapper)
                     val newLocation = location.new
@@ -306,13 +306,13 @@ internal object JvmSpecificSerializerFunction :
                     if (oldLocation != null) {
                         locationContext.putString("old", oldLocation.id)
                     }
-                    field.callback(node)
+                    field.sink(node)
                 }
                 // "member" is written between location and meta. Key order follows the statement
                 // order, so reordering these lines changes the emitted JSON order.
                 context.putString("member", event.member)
                 val metaField = context.field("meta")
-                val metaFactory = metaField.nodeFactory
+                val metaFactory = metaField.factory
                 val metaNode = ObjectNode(metaFactory)
                 val metaContext = JsonBuilderContext(metaNode, metaFactory, metaField.mapper)
                 val meta = event.meta
@@ -320,32 +320,32 @@ internal object JvmSpecificSerializerFunction :
                 if (meta != null) {
                     serializeMetaMod(meta, metaContext, extensions)
                 }
-                metaField.callback(metaNode)
+                metaField.sink(metaNode)
                 val reason = event.reason
                 if (reason != null) {
                     val field = context.field("reason")
-                    val factory = field.nodeFactory
+                    val factory = field.factory
                     val node = ObjectNode(factory)
                     serializeRefMod(reason, JsonBuilderContext(node, factory, field.mapper))
-                    field.callback(node)
+                    field.sink(node)
                 }
                 val since = event.since
                 if (since != null) {
                     val field = context.field("since")
-                    val factory = field.nodeFactory
+                    val factory = field.factory
                     val node = ObjectNode(factory)
                     // since and till use the date variant of the Mod serializer, while
                     // ChatMessageUpdatedEvent.edited uses the date-time variant.
                     serializeDateMod(since, JsonBuilderContext(node, factory, field.mapper))
-                    field.callback(node)
+                    field.sink(node)
                 }
                 val till = event.till
                 if (till != null) {
                     val field = context.field("till")
-                    val factory = field.nodeFactory
+                    val factory = field.factory
                     val node = ObjectNode(factory)
                     serializeDateMod(till, JsonBuilderContext(node, factory, field.mapper))
-                    field.callback(node)
+                    field.sink(node)
                 }
             }
 
@@ -366,28 +366,28 @@ internal object JvmSpecificSerializerFunction :
                 // written as false.
                 if (deleted != null) {
                     val field = context.field("deleted")
-                    val factory = field.nodeFactory
+                    val factory = field.factory
                     val node = ObjectNode(factory)
                     serializeBooleanMod(deleted, JsonBuilderContext(node, factory, field.mapper))
-                    field.callback(node)
+                    field.sink(node)
                 }
                 context.putString("document", event.document)
                 val metaField = context.field("meta")
-                val metaFactory = metaField.nodeFactory
+                val metaFactory = metaField.factory
                 val metaNode = ObjectNode(metaFactory)
                 val metaContext = JsonBuilderContext(metaNode, metaFactory, metaField.mapper)
                 val meta = event.meta
                 if (meta != null) {
                     serializeMetaMod(meta, metaContext, extensions)
                 }
-                metaField.callback(metaNode)
+                metaField.sink(metaNode)
                 val published = event.published
                 if (published != null) {
                     val field = context.field("published")
-                    val factory = field.nodeFactory
+                    val factory = field.factory
                     val node = ObjectNode(factory)
                     serializeBooleanMod(published, JsonBuilderContext(node, factory, field.mapper))
-                    field.callback(node)
+                    field.sink(node)
                 }
             }
 
@@ -400,14 +400,14 @@ internal object JvmSpecificSerializerFunction :
                 val event = value as DocumentEditorsChangedEvent
                 context.putString("document", event.document)
                 val metaField = context.field("meta")
-                val metaFactory = metaField.nodeFactory
+                val metaFactory = metaField.factory
                 val metaNode = ObjectNode(metaFactory)
                 val metaContext = JsonBuilderContext(metaNode, metaFactory, metaField.mapper)
                 val meta = event.meta
                 if (meta != null) {
                     serializeMetaMod(meta, metaContext, extensions)
                 }
-                metaField.callback(metaNode)
+                metaField.sink(metaNode)
             }
 
             "DocumentFolderOwnAccessChangedEvent" -> {
@@ -420,21 +420,21 @@ internal object JvmSpecificSerializerFunction :
                 val archived = event.archived
                 if (archived != null) {
                     val field = context.field("archived")
-                    val factory = field.nodeFactory
+                    val factory = field.factory
                     val node = ObjectNode(factory)
                     serializeBooleanMod(archived, JsonBuilderContext(node, factory, field.mapper))
-                    field.callback(node)
+                    field.sink(node)
                 }
                 context.putString("folder", event.folder)
                 val metaField = context.field("meta")
-                val metaFactory = metaField.nodeFactory
+                val metaFactory = metaField.factory
                 val metaNode = ObjectNode(metaFactory)
                 val metaContext = JsonBuilderContext(metaNode, metaFactory, metaField.mapper)
                 val meta = event.meta
                 if (meta != null) {
                     serializeMetaMod(meta, metaContext, extensions)
                 }
-                metaField.callback(metaNode)
+                metaField.sink(metaNode)
             }
 
             "EmailBouncedEvent" -> {
@@ -454,29 +454,29 @@ internal object JvmSpecificSerializerFunction :
                 // in place, so items added afterwards still show up in the output. An empty
                 // enabledCodes list gives [].
                 val codesNode = ArrayNode(nodeFactory)
-                sink.Y("enabledCodes", codesNode)
+                sink.replace("enabledCodes", codesNode)
                 val codes = JsonArrayBuilderContext(codesNode, nodeFactory, mapper)
                 for (code in settings.enabledCodes) {
                     codes.addString(code)
                 }
                 // "feed" is written as an empty object when settings.feed is null.
                 val feedField = context.field("feed")
-                val feedFactory = feedField.nodeFactory
+                val feedFactory = feedField.factory
                 val feedNode = ObjectNode(feedFactory)
                 val feedContext = JsonBuilderContext(feedNode, feedFactory, feedField.mapper)
                 val feed = settings.feed
                 if (feed != null) {
                     serializePrivateFeed(feed, feedContext, extensions)
                 }
-                feedField.callback(feedNode)
+                feedField.sink(feedNode)
                 val subjectsNode = ArrayNode(nodeFactory)
-                sink.Y("subjectSettings", subjectsNode)
+                sink.replace("subjectSettings", subjectsNode)
                 val subjects = JsonArrayBuilderContext(subjectsNode, nodeFactory, mapper)
                 // Each list element gets its own item handle and node. The node is filled before
                 // item.callback appends it, so the array order matches the order of
                 // subjectSettings.
                 for (subjectSettings in settings.subjectSettings) {
-                    val item = subjects.item()
+                    val item = subjects.newElement()
                     val factory = item.nodeFactory
                     val node = ObjectNode(factory)
                     serializePersonalSubscriptionSubjectSettings(
@@ -494,10 +494,10 @@ internal object JvmSpecificSerializerFunction :
                 // "events" is always written, as [] when target.events is empty. Each event reuses
                 // the same event serializer as the "PersonalSubscriptionEvent" branch.
                 val eventsNode = ArrayNode(nodeFactory)
-                sink.Y("events", eventsNode)
+                sink.replace("events", eventsNode)
                 val events = JsonArrayBuilderContext(eventsNode, nodeFactory, mapper)
                 for (event in target.events) {
-                    val item = events.item()
+                    val item = events.newElement()
                     val factory = item.nodeFactory
                     val node = ObjectNode(factory)
                     serializePersonalSubscriptionEvent(event, JsonBuilderContext(node, factory, item.mapper), extensions)
@@ -558,14 +558,14 @@ internal object JvmSpecificSerializerFunction :
                 val event = value as ChatMessageReactionAddedEvent
                 // "actor" is always present. A null actor yields {}.
                 val actorField = context.field("actor")
-                val actorFactory = actorField.nodeFactory
+                val actorFactory = actorField.factory
                 val actorNode = ObjectNode(actorFactory)
                 val actorContext = JsonBuilderContext(actorNode, actorFactory, actorField.mapper)
                 val actor = event.actor
                 if (actor != null) {
                     serializePrincipal(actor, actorContext, extensions)
                 }
-                actorField.callback(actorNode)
+                actorField.sink(actorNode)
                 context.putString("channelId", event.channelId)
                 context.putString("emoji", event.emoji)
                 context.putString("messageId", event.messageId)
@@ -583,14 +583,14 @@ internal object JvmSpecificSerializerFunction :
             "ChatMessageReactionRemovedEvent" -> {
                 val event = value as ChatMessageReactionRemovedEvent
                 val actorField = context.field("actor")
-                val actorFactory = actorField.nodeFactory
+                val actorFactory = actorField.factory
                 val actorNode = ObjectNode(actorFactory)
                 val actorContext = JsonBuilderContext(actorNode, actorFactory, actorField.mapper)
                 val actor = event.actor
                 if (actor != null) {
                     serializePrincipal(actor, actorContext, extensions)
                 }
-                actorField.callback(actorNode)
+                actorField.sink(actorNode)
                 context.putString("channelId", event.channelId)
                 context.putString("emoji", event.emoji)
                 context.putString("messageId", event.messageId)
@@ -618,12 +618,12 @@ internal object JvmSpecificSerializerFunction :
                 val edited = event.edited
                 if (edited != null) {
                     val field = context.field("edited")
-                    val factory = field.nodeFactory
+                    val factory = field.factory
                     val node = ObjectNode(factory)
                     // edited uses the DateTime Mod serializer, not the Date variant used by
                     // absences.
                     serializeDateTimeMod(edited, JsonBuilderContext(node, factory, field.mapper))
-                    field.callback(node)
+                    field.sink(node)
                 }
                 // message is required and is written by id. It sits between edited and pinned in
                 // the output order.
@@ -631,10 +631,10 @@ internal object JvmSpecificSerializerFunction :
                 val pinned = event.pinned
                 if (pinned != null) {
                     val field = context.field("pinned")
-                    val factory = field.nodeFactory
+                    val factory = field.factory
                     val node = ObjectNode(factory)
                     serializeBooleanMod(pinned, JsonBuilderContext(node, factory, field.mapper))
-                    field.callback(node)
+                    field.sink(node)
                 }
                 val threadId = event.threadId
                 if (threadId != null) {
@@ -647,14 +647,14 @@ internal object JvmSpecificSerializerFunction :
                 context.putString("attachmentId", event.attachmentId)
                 context.putString("emoji", event.emoji)
                 val ownerField = context.field("owner")
-                val ownerFactory = ownerField.nodeFactory
+                val ownerFactory = ownerField.factory
                 val ownerNode = ObjectNode(ownerFactory)
                 val ownerContext = JsonBuilderContext(ownerNode, ownerFactory, ownerField.mapper)
                 val owner = event.owner
                 if (owner != null) {
                     serializePrincipal(owner, ownerContext, extensions)
                 }
-                ownerField.callback(ownerNode)
+                ownerField.sink(ownerNode)
                 // uploadedAt is converted with toTimestamp and written as a number, not as a date
                 // string.
                 context.putNumber("uploadedAt", toTimestamp(event.uploadedAt))
@@ -684,14 +684,14 @@ internal object JvmSpecificSerializerFunction :
                 val event = value as LocationEvent
                 context.putString("location", event.location)
                 val metaField = context.field("meta")
-                val metaFactory = metaField.nodeFactory
+                val metaFactory = metaField.factory
                 val metaNode = ObjectNode(metaFactory)
                 val metaContext = JsonBuilderContext(metaNode, metaFactory, metaField.mapper)
                 val meta = event.meta
                 if (meta != null) {
                     serializeMetaMod(meta, metaContext, extensions)
                 }
-                metaField.callback(metaNode)
+                metaField.sink(metaNode)
             }
 
             "FeatureFlagWebhookEvent" -> {

@@ -104,6 +104,7 @@ import com.fasterxml.jackson.databind.node.ArrayNode
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
+import circlet.platform.api.formatDate
 
 /**
  * Writes the fields of [target] into [builder] for the JVM-specific API type registered under [name].
@@ -145,7 +146,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 // The nested "link" object is filled through linkBuilder and only joins the parent
                 // at linkContext.callback at the end. Fields written after that callback would be
                 // lost.
-                val linkContext = builder.valueContext("link")
+                val linkContext = builder.field("link")
                 val linkFactory = linkContext.factory
                 val linkNode = ObjectNode(linkFactory)
                 val linkBuilder = JsonBuilderContext(linkNode, linkFactory, linkContext.mapper)
@@ -153,7 +154,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 // The context and node for "createdBy" are created before the null check, and the
                 // callback always runs. A null createdBy therefore produces an empty object {},
                 // not a missing key.
-                val createdByContext = linkBuilder.valueContext("createdBy")
+                val createdByContext = linkBuilder.field("createdBy")
                 val createdByFactory = createdByContext.factory
                 val createdByNode = ObjectNode(createdByFactory)
                 val createdByBuilder = JsonBuilderContext(createdByNode, createdByFactory, createdByContext.mapper)
@@ -177,7 +178,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 run {
                     val newValue = link.globalRole
                     if (newValue != null) {
-                        val roleContext = linkBuilder.valueContext("globalRole")
+                        val roleContext = linkBuilder.field("globalRole")
                         val roleFactory = roleContext.factory
                         val roleNode = ObjectNode(roleFactory)
                         writeGlobalRole(newValue, JsonBuilderContext(roleNode, roleFactory, roleContext.mapper), registry)
@@ -211,7 +212,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                     }
                 }
                 // Same pattern as createdBy: a null projectRole still yields "projectRole": {}.
-                val projectRoleContext = linkBuilder.valueContext("projectRole")
+                val projectRoleContext = linkBuilder.field("projectRole")
                 val projectRoleFactory = projectRoleContext.factory
                 val projectRoleNode = ObjectNode(projectRoleFactory)
                 val projectRoleBuilder = JsonBuilderContext(projectRoleNode, projectRoleFactory, projectRoleContext.mapper)
@@ -244,7 +245,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 // The array is attached to the parent before it is filled. An empty
                 // visibilityFilters list still produces "visibilityFilters": [].
                 val filtersNode = ArrayNode(factory)
-                node.Y("visibilityFilters", filtersNode)
+                node.replace("visibilityFilters", filtersNode)
                 val filtersContext = JsonArrayBuilderContext(filtersNode, factory, mapper)
                 for (filter in typed.visibilityFilters) {
                     val filterContext = filtersContext.nextValue()
@@ -292,7 +293,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 val typed = target as UnfurlDetailsCodeSnippet
                 // A null anchor still writes "anchor": {}, because the node is created and the
                 // callback runs regardless.
-                val anchorContext = builder.valueContext("anchor")
+                val anchorContext = builder.field("anchor")
                 val anchorFactory = anchorContext.factory
                 val anchorNode = ObjectNode(anchorFactory)
                 val anchorBuilder = JsonBuilderContext(anchorNode, anchorFactory, anchorContext.mapper)
@@ -305,7 +306,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 anchorContext.callback(anchorNode)
                 // Lines keep source order. An empty list gives "lines": [].
                 val linesNode = ArrayNode(factory)
-                node.Y("lines", linesNode)
+                node.replace("lines", linesNode)
                 val linesContext = JsonArrayBuilderContext(linesNode, factory, mapper)
                 for (line in typed.lines) {
                     val lineContext = linesContext.nextValue()
@@ -349,7 +350,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                     }
                 }
                 // A null tag is written as "tag": {}, not omitted.
-                val tagContext = builder.valueContext("tag")
+                val tagContext = builder.field("tag")
                 val tagFactory = tagContext.factory
                 val tagNode = ObjectNode(tagFactory)
                 val tagBuilder = JsonBuilderContext(tagNode, tagFactory, tagContext.mapper)
@@ -369,10 +370,10 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 run {
                     val newValue = typed.projectIdentifier
                     if (newValue != null) {
-                        val projectContext = builder.valueContext("projectIdentifier")
+                        val projectContext = builder.field("projectIdentifier")
                         val projectFactory = projectContext.factory
                         val projectNode = ObjectNode(projectFactory)
-                        writeProjectIdentifier(newValue, JsonBuilderContext(projectNode, projectFactory, projectContext.mapper), registry)
+                        serializeProjectIdentifier(newValue, JsonBuilderContext(projectNode, projectFactory, projectContext.mapper), registry)
                         projectContext.callback(projectNode)
                     }
                 }
@@ -394,7 +395,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                     }
                 }
                 // The same tag handling as DateCFConstraint: a null tag becomes {}.
-                val tagContext = builder.valueContext("tag")
+                val tagContext = builder.field("tag")
                 val tagFactory = tagContext.factory
                 val tagNode = ObjectNode(tagFactory)
                 val tagBuilder = JsonBuilderContext(tagNode, tagFactory, tagContext.mapper)
@@ -409,7 +410,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
             "UnfurlDetailsCodeDiffSnippet" -> {
                 val typed = target as UnfurlDetailsCodeDiffSnippet
                 // A null header is still written as "header": {}.
-                val headerContext = builder.valueContext("header")
+                val headerContext = builder.field("header")
                 val headerFactory = headerContext.factory
                 val headerNode = ObjectNode(headerFactory)
                 val headerBuilder = JsonBuilderContext(headerNode, headerFactory, headerContext.mapper)
@@ -423,7 +424,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 // Header attachments come before "lines" and before the scalar fields, so the key
                 // order here is not fully alphabetical.
                 val attachmentsNode = ArrayNode(factory)
-                node.Y("headerAttachments", attachmentsNode)
+                node.replace("headerAttachments", attachmentsNode)
                 val attachmentsContext = JsonArrayBuilderContext(attachmentsNode, factory, mapper)
                 for (info in typed.headerAttachments) {
                     val infoContext = attachmentsContext.nextValue()
@@ -433,7 +434,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                     infoContext.callback(infoNode)
                 }
                 val linesNode = ArrayNode(factory)
-                node.Y("lines", linesNode)
+                node.replace("lines", linesNode)
                 val linesContext = JsonArrayBuilderContext(linesNode, factory, mapper)
                 for (line in typed.lines) {
                     val lineContext = linesContext.nextValue()
@@ -465,7 +466,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 builder.putString("actionValue", typed.actionValue)
                 builder.putString("clientId", typed.clientId)
                 // A null context is still written as "context": {}.
-                val contextContext = builder.valueContext("context")
+                val contextContext = builder.field("context")
                 val contextFactory = contextContext.factory
                 val contextNode = ObjectNode(contextFactory)
                 val contextBuilder = JsonBuilderContext(contextNode, contextFactory, contextContext.mapper)
@@ -549,7 +550,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 // The attachments array is attached before its items are written. An empty list
                 // yields [].
                 val attachmentsNode = ArrayNode(factory)
-                node.Y("attachments", attachmentsNode)
+                node.replace("attachments", attachmentsNode)
                 val attachmentsContext = JsonArrayBuilderContext(attachmentsNode, factory, mapper)
                 for (info in typed.attachments) {
                     val infoContext = attachmentsContext.nextValue()
@@ -598,7 +599,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 run {
                     val newValue = typed.contactKind
                     if (newValue != null) {
-                        val kindContext = builder.valueContext("contactKind")
+                        val kindContext = builder.field("contactKind")
                         val kindFactory = kindContext.factory
                         val kindNode = ObjectNode(kindFactory)
                         writeTD_ContactKind(newValue, JsonBuilderContext(kindNode, kindFactory, kindContext.mapper), registry)
@@ -617,7 +618,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 builder.putString("application", typed.application)
                 // apiScope is written as {} when null, unlike lastAccess below, which is omitted
                 // when null.
-                val scopeContext = builder.valueContext("apiScope")
+                val scopeContext = builder.field("apiScope")
                 val scopeFactory = scopeContext.factory
                 val scopeNode = ObjectNode(scopeFactory)
                 val scopeBuilder = JsonBuilderContext(scopeNode, scopeFactory, scopeContext.mapper)
@@ -640,7 +641,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 run {
                     val newValue = typed.lastAccess
                     if (newValue != null) {
-                        val accessContext = builder.valueContext("lastAccess")
+                        val accessContext = builder.field("lastAccess")
                         val accessFactory = accessContext.factory
                         val accessNode = ObjectNode(accessFactory)
                         writeAccessRecord(newValue, JsonBuilderContext(accessNode, accessFactory, accessContext.mapper), registry)

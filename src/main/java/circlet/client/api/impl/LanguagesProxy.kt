@@ -8,7 +8,8 @@ import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.defaultJsonConfig
+import runtime.json.objectMapper
+import circlet.packages.api.impl.parseProfileLanguage
 
 /**
  * Client-side proxy for the "Languages" service: each method builds a JSON request object and
@@ -18,9 +19,9 @@ internal class LanguagesProxy : Languages {
     override suspend fun deleteSpokenLanguage(language: String, profile: ProfileIdentifier?) {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        val body = JsonBuilderContext(node, factory, defaultJsonConfig)
+        val body = JsonBuilderContext(node, factory, objectMapper)
         // "profile" is always written as an object, filled only when a profile is given
-        val profileField = body.fieldValue("profile")
+        val profileField = body.field("profile")
         val profileFactory = profileField.factory
         val profileNode = ObjectNode(profileFactory)
         val profileBody = JsonBuilderContext(profileNode, profileFactory, profileField.config)
@@ -37,7 +38,7 @@ internal class LanguagesProxy : Languages {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         // No fields are added; the request body is an empty JSON object.
-        JsonBuilderContext(node, factory, defaultJsonConfig)
+        JsonBuilderContext(node, factory, objectMapper)
         // callNotNull expects a non-null response for this call, which the lambda turns into the
         // language list.
         return ApiService.callNotNull(null, "Languages", "languages", JsonObjectWrapper(node), true) { json, context ->
@@ -50,7 +51,7 @@ internal class LanguagesProxy : Languages {
         val node = ObjectNode(factory)
         // Null profile still sends an empty "profile" object rather than omitting the field, same
         // as the other profile-taking methods.
-        val profileField = JsonBuilderContext(node, factory, defaultJsonConfig).fieldValue("profile")
+        val profileField = JsonBuilderContext(node, factory, objectMapper).field("profile")
         val profileFactory = profileField.factory
         val profileNode = ObjectNode(profileFactory)
         val profileBody = JsonBuilderContext(profileNode, profileFactory, profileField.config)
@@ -68,8 +69,8 @@ internal class LanguagesProxy : Languages {
     override suspend fun updateSpokenLanguage(language: String, firstName: String?, lastName: String?, profile: ProfileIdentifier?): TD_ProfileLanguage {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        val body = JsonBuilderContext(node, factory, defaultJsonConfig)
-        val profileField = body.fieldValue("profile")
+        val body = JsonBuilderContext(node, factory, objectMapper)
+        val profileField = body.field("profile")
         val profileFactory = profileField.factory
         val profileNode = ObjectNode(profileFactory)
         val profileBody = JsonBuilderContext(profileNode, profileFactory, profileField.config)

@@ -32,11 +32,11 @@ public class LastClientCredentialsAccessResult(
 		// A null identifier leaves "application" as an empty object, which is still sent rather
 		// than omitted.
 		if (identifier != null) {
-			applyApplicationIdentifier(identifier, applicationContext, proxy.service.serializationRegistry)
+			serializeApplicationIdentifier(identifier, applicationContext, proxy.service.serializationRegistry)
 		}
 		// The application node is attached to the root only here, after it has been filled, so the
 		// wrapper sees the finished body.
-		val json: JsonObjectWrapper = JsonRequestWrapper.setFieldAndWrap(applicationField.setter, applicationNode, node)
+		val json: JsonObjectWrapper = JsonRequestWrapper.setFieldAndWrap(applicationField.sink, applicationNode, node)
 		// Uses the parser-defaults call, unlike the not-null calls elsewhere in this package.
 		ApiService.callWithParserDefaults(proxy.service, "Applications", "getLastClientCredentialsAccess", json) { element, context ->
 			elementLambda(element, context)

@@ -16,11 +16,11 @@ import runtime.json.objectMapper
  * "application" object.
  */
 public suspend fun ApplicationsProxy.lastInitPayloadHttpError(identifier: ApplicationIdentifier?): AppConnectionError? {
-    val result = decorator.execute {
+    val result = decorator.decorate {
         // Request body: {"application": {...}}, the identifier is written only when present
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, objectMapper).withKey("application")
+        val context = JsonBuilderContext(node, factory, objectMapper).field("application")
         val nodeFactory = context.nodeFactory
         val childNode = d_2.l(nodeFactory, nodeFactory)
         val childContext = JsonBuilderContext(childNode, nodeFactory, context.objectMapper)

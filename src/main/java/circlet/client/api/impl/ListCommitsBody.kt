@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.stickers.api.impl.writeBatchInfo
 import androidx.profileinstaller.d_2
 import circlet.client.api.ProjectIdentifier
 import circlet.platform.api.CallContext
@@ -32,9 +33,9 @@ private suspend fun CodeViewServiceProxy.listCommitsBody(
             val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
             val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoField.mapper)
             if (batchInfo != null) {
-                serializeBatchInfo(batchInfo, batchInfoContext, service.registry)
+                writeBatchInfo(batchInfo, batchInfoContext, service.serializationRegistry)
             }
-            batchInfoField.callback(batchInfoNode)
+            batchInfoField.sink(batchInfoNode)
 
             val projectField = field("project")
             val projectFactory = projectField.factory
@@ -43,9 +44,9 @@ private suspend fun CodeViewServiceProxy.listCommitsBody(
             val projectNode = d_2.l(projectFactory, projectFactory)
             val projectContext = JsonBuilderContext(projectNode, projectFactory, projectField.mapper)
             if (project != null) {
-                serializeProjectIdentifier(project, projectContext, service.registry)
+                serializeProjectIdentifier(project, projectContext, service.serializationRegistry)
             }
-            projectField.callback(projectNode)
+            projectField.sink(projectNode)
 
             putString("repository", repository)
 

@@ -37,7 +37,7 @@ internal class ListDocumentsResult(
             // non-null values cannot be serialized here
             throw NullPointerException()
         }
-        profileField.setter(profileNode)
+        profileField.sink(profileNode)
 
         val folderField = builder.field("folder")
         val folderFactory = folderField.factory
@@ -47,7 +47,7 @@ internal class ListDocumentsResult(
             // non-null values cannot be serialized here
             throw NullPointerException()
         }
-        folderField.setter(folderNode)
+        folderField.sink(folderNode)
 
         // withArchived is always written, even when false, while sortBy is added only when
         // non-null.
@@ -70,12 +70,12 @@ internal class ListDocumentsResult(
             // non-null values cannot be serialized here
             throw NullPointerException()
         }
-        batchInfoField.setter(batchInfoNode)
+        batchInfoField.sink(batchInfoNode)
 
         val requestBody = JsonObjectWrapper(node)
 
         // The reply is parsed into a batch of documents and must not be null.
-        return proxy.context.callNotNullDefaults(
+        return proxy.service.callNotNullDefaults(
             "PersonalDocuments",
             "listDocuments",
             requestBody,

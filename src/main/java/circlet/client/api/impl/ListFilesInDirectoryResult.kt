@@ -21,10 +21,10 @@ suspend fun CodeViewServiceProxy.listFilesInDirectoryResult(
 
     // The project key is always written; a null project leaves it as an empty object rather than
     // omitting it.
-    val projectCtx = `__argument__callback`.valueBuilder("project")
+    val projectCtx = `__argument__callback`.field("project")
     val projectNode = projectCtx.nodeFactory.objectNode()
     val ctx = JsonBuilderContext(projectNode, projectCtx.nodeFactory, projectCtx.mapper)
-    project?.let { value -> writeProjectIdentifier(value, ctx, this.service.serializationRegistry) }
+    project?.let { value -> serializeProjectIdentifier(value, ctx, this.service.serializationRegistry) }
     projectCtx.callback(projectNode)
 
     // Repository, commit and path are put even when null, unlike the optional fields in

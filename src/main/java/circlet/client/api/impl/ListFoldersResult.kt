@@ -37,7 +37,7 @@ internal class ListFoldersResult(
             // non-null values cannot be serialized here
             throw NullPointerException()
         }
-        profileField.setter(profileNode)
+        profileField.sink(profileNode)
 
         val folderField = builder.field("folder")
         val folderFactory = folderField.factory
@@ -47,7 +47,7 @@ internal class ListFoldersResult(
             // non-null values cannot be serialized here
             throw NullPointerException()
         }
-        folderField.setter(folderNode)
+        folderField.sink(folderNode)
 
         // withArchived is always present in the body; sortBy appears only when it is given.
         builder.putBoolean(withArchived, "withArchived")
@@ -69,12 +69,12 @@ internal class ListFoldersResult(
             // non-null values cannot be serialized here
             throw NullPointerException()
         }
-        batchInfoField.setter(batchInfoNode)
+        batchInfoField.sink(batchInfoNode)
 
         val requestBody = JsonObjectWrapper(node)
 
         // The reply is parsed into a batch of folders and must not be null.
-        return proxy.context.callNotNullDefaults(
+        return proxy.service.callNotNullDefaults(
             "PersonalDocuments",
             "listFolders",
             requestBody,

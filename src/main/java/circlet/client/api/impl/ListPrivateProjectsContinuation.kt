@@ -6,5 +6,5 @@ import circlet.client.api.PR_PrivateProject
 public suspend fun ProjectsProxy.listPrivateProjects(): Array<PR_PrivateProject> {
 
 	// The parse step must return a PR_PrivateProject array, or this cast throws.
-	return apiDecorator.execute(ListPrivateProjectsRequest(this)::invoke) as Array<PR_PrivateProject>
+	return apiDecorator.decorate(ListPrivateProjectsRequest(this)::invoke) as Array<PR_PrivateProject>
 }

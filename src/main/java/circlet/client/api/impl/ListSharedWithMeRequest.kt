@@ -10,6 +10,7 @@ import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
 import runtime.x.ColumnSortOrder
+import runtime.json.serialize
 
 class ListSharedWithMeRequest(
     val proxy: PersonalDocumentsProxy,
@@ -39,15 +40,15 @@ class ListSharedWithMeRequest(
         }
         // Attaching happens after serialization, so the profile field holds whatever the proxy
         // wrote, or nothing.
-        profileValue.consumer(profileNode)
+        profileValue.sink(profileNode)
 
         // Optional scalars are left out entirely when null, unlike profile and batchInfo, which
         // are always present.
         if (query != null) {
-            builder.put("query", query)
+            builder.putValue("query", query)
         }
         if (sortBy != null) {
-            builder.put("sortBy", sortBy)
+            builder.putValue("sortBy", sortBy)
         }
         if (order != null) {
             // Order is only added when set; no empty placeholder is written for it.
@@ -63,7 +64,7 @@ class ListSharedWithMeRequest(
         if (batchInfo != null) {
             proxy.serialize(batchInfo, batchInfoBuilder)
         }
-        batchInfoValue.consumer(batchInfoNode)
+        batchInfoValue.sink(batchInfoNode)
 
         // Service and method names select the remote endpoint; the true flag is passed unchanged
         // to call.

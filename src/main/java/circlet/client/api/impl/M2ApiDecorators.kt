@@ -5,4 +5,4 @@ import circlet.platform.client.ApiDecoratorCollection
 /**
  * Empty decorator collection for the M2 API; it declares no decorators of its own.
  */
-internal object M2ApiDecorators : ApiDecoratorCollection()
+object M2ApiDecorators : ApiDecoratorCollection()

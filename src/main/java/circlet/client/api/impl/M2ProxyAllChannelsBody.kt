@@ -36,16 +36,16 @@ internal class M2ProxyAllChannelsBody(
         // The query is written even when empty, since it is not nullable.
         builderCtx.putString("query", query)
         // "info" is always written, as an empty object when there is no batch info
-        val infoField = builderCtx.mutableField("info")
+        val infoField = builderCtx.field("info")
         val infoNode = d_2.l(infoField.factory, infoField.factory)
         val infoCtx = JsonBuilderContext(infoNode, infoField.factory, infoField.mapper)
         batchInfo?.parseBatchInfo(infoCtx, proxy.apiService.serializationRegistry)
         infoField.consumer(infoNode)
         // Optional fields are written only when non-null, so the server sees them as absent rather
         // than null.
-        filter?.run { builderCtx.mutableField("quickFilter").addString(this.name) }
-        sortColumn?.run { builderCtx.mutableField("sortColumn").addString(this.name) }
-        sortOrder?.run { this.parseSortOrder(builderCtx.mutableField("sortOrder"), proxy.apiService.serializationRegistry) }
+        filter?.run { builderCtx.field("quickFilter").addString(this.name) }
+        sortColumn?.run { builderCtx.field("sortColumn").addString(this.name) }
+        sortOrder?.run { this.parseSortOrder(builderCtx.field("sortOrder"), proxy.apiService.serializationRegistry) }
         publicOnly?.run {
             d_2.z(this, builderCtx, "publicOnly")
         }
@@ -56,7 +56,7 @@ internal class M2ProxyAllChannelsBody(
             // Filtering by participant needs this API flag, so the check runs before the
             // "subscriber" field is written.
             requireApiFlag(M2.Flags.FilterByParticipant, proxy.apiService)
-            val subscriberField = builderCtx.mutableField("subscriber")
+            val subscriberField = builderCtx.field("subscriber")
             val subscriberNode = d_2.l(subscriberField.factory, subscriberField.factory)
             val subscriberCtx = JsonBuilderContext(subscriberNode, subscriberField.factory, subscriberField.mapper)
             this.parseParticipant(subscriberCtx, proxy.apiService.serializationRegistry)

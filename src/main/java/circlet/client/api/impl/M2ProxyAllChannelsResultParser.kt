@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
+import runtime.json.parseElement
 
 /**
  * Adapts the shared element parser to the result-parser function type the API service expects.

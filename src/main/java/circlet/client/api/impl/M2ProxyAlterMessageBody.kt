@@ -30,17 +30,17 @@ internal class M2ProxyAlterMessageBody(
         val builderCtx = JsonBuilderContext(node, factory, objectMapper)
         // "channel", "message" and "content" are always written, each as an empty object when its
         // value is null.
-        val channelField = builderCtx.mutableField("channel")
+        val channelField = builderCtx.field("channel")
         val channelNode = d_2.l(channelField.factory, channelField.factory)
         val channelCtx = JsonBuilderContext(channelNode, channelField.factory, channelField.mapper)
         channel?.parseChannel(channelCtx, proxy.apiService.serializationRegistry)
         channelField.consumer(channelNode)
-        val messageField = builderCtx.mutableField("message")
+        val messageField = builderCtx.field("message")
         val messageNode = d_2.l(messageField.factory, messageField.factory)
         val messageCtx = JsonBuilderContext(messageNode, messageField.factory, messageField.mapper)
         messageIdentifier?.parseMessageIdentifier(messageCtx, proxy.apiService.serializationRegistry)
         messageField.consumer(messageNode)
-        val contentField = builderCtx.mutableField("content")
+        val contentField = builderCtx.field("content")
         val contentNode = d_2.l(contentField.factory, contentField.factory)
         val contentCtx = JsonBuilderContext(contentNode, contentField.factory, contentField.mapper)
         content?.parseMessage(contentCtx, proxy.apiService.serializationRegistry)
@@ -49,14 +49,14 @@ internal class M2ProxyAlterMessageBody(
         // when the list is empty.
         attachments?.apply {
             val array = d_2.h(builderCtx.factory, builderCtx.factory)
-            builderCtx.node.Y("attachments", array)
+            builderCtx.node.replace("attachments", array)
             val arrayCtx = JsonArrayBuilderContext(array, builderCtx.factory, builderCtx.mapper)
             // Each attachment becomes one object element, in list order.
             for (x in this@apply) {
-                val element = arrayCtx.addElement()
+                val element = arrayCtx.newElement()
                 val elementNode = d_2.l(element.factory, element.factory)
                 x.parseAttachment(JsonBuilderContext(elementNode, element.factory, element.mapper), proxy.apiService.serializationRegistry)
-                element.consumer(elementNode)
+                element.sink(elementNode)
             }
         }
         // The boolean flags are written only when given.

@@ -30,20 +30,20 @@ internal class M2ProxyAlterPostponedBody(
         // The message ID and postpone time are always written.
         builderCtx.putString("message", messageId)
         // "content" is always written, as an empty object when the content is null.
-        val contentField = builderCtx.mutableField("content")
+        val contentField = builderCtx.field("content")
         val contentNode = d_2.l(contentField.factory, contentField.factory)
         val contentCtx = JsonBuilderContext(contentNode, contentField.factory, contentField.mapper)
         content?.parseMessage(contentCtx, proxy.apiService.serializationRegistry)
         contentField.consumer(contentNode)
         // Attachments are always written, so an empty list sends an empty array.
         val array = d_2.h(builderCtx.factory, builderCtx.factory)
-        builderCtx.node.Y("attachments", array)
+        builderCtx.node.replace("attachments", array)
         val arrayCtx = JsonArrayBuilderContext(array, builderCtx.factory, builderCtx.mapper)
         for (x in attachments) {
-            val element = arrayCtx.addElement()
+            val element = arrayCtx.newElement()
             val elementNode = d_2.l(element.factory, element.factory)
             x.parseAttachment(JsonBuilderContext(elementNode, element.factory, element.mapper), proxy.apiService.serializationRegistry)
-            element.consumer(elementNode)
+            element.sink(elementNode)
         }
         // Converted to a java.util.Date before being written.
         builderCtx.putDate("postpone", postponeTime.toJavaDate())

@@ -21,10 +21,10 @@ private class M2ProxyApplyModificationsResult(
         val factory = JsonNodeFactory(false)
         val _jsonData = ObjectNode(factory)
         val _jsonContext = JsonBuilderContext(_jsonData, factory, objectMapper)
-        _jsonContext.put("channel", channel)
+        _jsonContext.putValue("channel", channel)
         val arrayFactory = _jsonContext.factory
         val modificationsNode = d_2.h(arrayFactory, arrayFactory)
-        _jsonContext.node.Y("modifications", modificationsNode)
+        _jsonContext.node.replace("modifications", modificationsNode)
         val modifications__ = JsonArrayBuilderContext(modificationsNode, arrayFactory, _jsonContext.mapper)
             // The array keeps the order of the modifications list, and an empty list still sends
             // an empty "modifications" array.

@@ -21,7 +21,7 @@ private class M2ProxyArchiveChannelResult(
         val _jsonParameters = ObjectNode(factory)
 
         // The "channelId" key is reserved whether or not channelId is null.
-        val channelId_ = JsonBuilderContext(_jsonParameters, factory, objectMapper).putWithContext("channelId")
+        val channelId_ = JsonBuilderContext(_jsonParameters, factory, objectMapper).field("channelId")
         val channelIdFactory = channelId_.factory
         val _jsonData = d_2.l(channelIdFactory, channelIdFactory)
         val channelId__ = JsonBuilderContext(_jsonData, channelIdFactory, channelId_.mapper)

@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
+import circlet.stickers.api.impl.writeBatchInfo
 
 /**
  * Sends M2.attachments for a channel and batch, both optional.
@@ -19,7 +20,7 @@ private class M2ProxyAttachmentsResult(private val proxy: M2Proxy, private val c
         val _jsonContext = JsonBuilderContext(_jsonParameters, factory, objectMapper)
 
         // "channel" is always present; a null channel leaves an empty node attached below.
-        val channel_ = _jsonContext.putWithContext("channel")
+        val channel_ = _jsonContext.field("channel")
         val channelFactory = channel_.factory
         val _jsonData = d_2.l(channelFactory, channelFactory)
         val channel__ = JsonBuilderContext(_jsonData, channelFactory, channel_.mapper)
@@ -30,7 +31,7 @@ private class M2ProxyAttachmentsResult(private val proxy: M2Proxy, private val c
         // Attaches the channel node; the batchInfo slot instead goes through the wrapper below.
         channel_.node(_jsonData)
 
-        val batchInfo_ = _jsonContext.putWithContext("batchInfo")
+        val batchInfo_ = _jsonContext.field("batchInfo")
         val batchInfoFactory = batchInfo_.factory
         val _jsonData0 = d_2.l(batchInfoFactory, batchInfoFactory)
         val batchInfo__ = JsonBuilderContext(_jsonData0, batchInfoFactory, batchInfo_.mapper)

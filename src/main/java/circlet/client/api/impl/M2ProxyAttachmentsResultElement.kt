@@ -6,6 +6,6 @@ import runtime.json.JsonElement
 /**
  * Turns one response element into attachments using the call context.
  */
-private class M2ProxyAttachmentsResultElement(private val element: JsonElement, private val context: CallContext) {
+internal class M2ProxyAttachmentsResultElement(private val element: JsonElement, private val context: CallContext) {
     suspend fun run() = parseAttachments(element, context)
 }

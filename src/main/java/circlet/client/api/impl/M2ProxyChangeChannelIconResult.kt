@@ -22,7 +22,7 @@ private class M2ProxyChangeChannelIconResult(
         val _jsonContext = JsonBuilderContext(_jsonParameters, factory, objectMapper)
 
         // The "channel" key is always written, empty when channel is null.
-        val channel_ = _jsonContext.putWithContext("channel")
+        val channel_ = _jsonContext.field("channel")
         val channelFactory = channel_.factory
         val _jsonData = d_2.l(channelFactory, channelFactory)
         val channel__ = JsonBuilderContext(_jsonData, channelFactory, channel_.mapper)
@@ -34,7 +34,7 @@ private class M2ProxyChangeChannelIconResult(
 
         // A null icon leaves out the "icon" key, so only a non-null value is sent.
         if (icon != null) {
-            _jsonContext.put("icon", icon)
+            _jsonContext.putValue("icon", icon)
         }
 
         proxy.apiService.call(

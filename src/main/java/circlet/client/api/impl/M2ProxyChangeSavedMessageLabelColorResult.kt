@@ -23,7 +23,7 @@ private class M2ProxyChangeSavedMessageLabelColorResult(
         val _jsonParameters = ObjectNode(factory)
 
         val _jsonContext = JsonBuilderContext(_jsonParameters, factory, objectMapper)
-        _jsonContext.put("label", label)
+        _jsonContext.putValue("label", label)
 
         // "newColor" is put through d_2.v together with the parameters object, which becomes the
         // call's body.

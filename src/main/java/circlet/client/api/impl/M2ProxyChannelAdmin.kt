@@ -17,11 +17,11 @@ import runtime.json.objectMapper
  * always null here.
  */
 internal suspend fun M2Proxy.channelAdmin(): CPrincipal =
-    apiDecorator.execute {
+    apiDecorator.decorate {
         val channel: ChannelIdentifier? = null
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, objectMapper).key("channel")
+        val context = JsonBuilderContext(node, factory, objectMapper).field("channel")
         val channelFactory = context.factory
         val channelNode = d_2.l(channelFactory, channelFactory)
         val requestContext = JsonBuilderContext(channelNode, channelFactory, context.mapper)

@@ -1,7 +1,7 @@
 package circlet.client.api.impl
 
 internal suspend fun M2Proxy.checkMessageExists(): Boolean =
-    apiDecorator.execute {
+    apiDecorator.decorate {
         // Sends no request body; the reply is parsed as one boolean.
         apiService.callWithParserDefaults("M2", "checkMessageExists", null, checkMessageExistsParser)
     } as Boolean

@@ -22,9 +22,9 @@ suspend internal fun M2Proxy.deleteMessage(channel: ChannelIdentifier?, message:
       val builder1 = builder0.field("channel")
       run {
         val obj = ObjectNode(builder1.factory)
-        val res = JsonBuilderContext(obj, builder1.factory, builder1.objectMapper)
+        val res = JsonBuilderContext(obj, builder1.factory, builder1.mapper)
         if (channel != null) {
-          writeChannelIdentifier(channel, res, apiService.serializationRegistry)
+          serializeChannelIdentifier(channel, res, apiService.serializationRegistry)
         }
         // The "channel" object is handed to its sink here, after filling, while "id" is handed
         // over later through the wrapper.
@@ -34,7 +34,7 @@ suspend internal fun M2Proxy.deleteMessage(channel: ChannelIdentifier?, message:
     val builder2 = builder0.field("id")
     val obj2 = ObjectNode(builder2.factory)
     run {
-      val res = JsonBuilderContext(obj2, builder2.factory, builder2.objectMapper)
+      val res = JsonBuilderContext(obj2, builder2.factory, builder2.mapper)
       if (message != null) {
         writeChatMessageIdentifier(message, res, apiService.serializationRegistry)
       }

@@ -18,7 +18,7 @@ suspend internal fun M2Proxy.duplicateInHome(groupId: String, value: ChatContact
     val node = ObjectNode(factory)
     val builder0 = JsonBuilderContext(node, factory, objectMapper)
     run {
-      builder0.put("groupId", groupId)
+      builder0.putValue("groupId", groupId)
     }
     run {
       val builder1 = builder0.field("value")

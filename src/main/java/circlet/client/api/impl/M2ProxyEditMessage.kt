@@ -16,13 +16,13 @@ suspend internal fun M2Proxy.editMessage(channel: String, text: String, id: Stri
     val node = ObjectNode(factory)
     val builder0 = JsonBuilderContext(node, factory, objectMapper)
     run {
-      builder0.put("channel", channel)
+      builder0.putValue("channel", channel)
     }
     run {
-      builder0.put("text", text)
+      builder0.putValue("text", text)
     }
     run {
-      builder0.put("id", id)
+      builder0.putValue("id", id)
     }
     val wrapper = run {
       JsonObjectWrapper(node)

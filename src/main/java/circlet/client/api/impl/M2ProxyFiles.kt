@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
+import circlet.stickers.api.impl.writeBatchInfo
 
 /**
  * Both arguments are nullable; a null one is sent as an empty object in its field, not omitted.
@@ -21,9 +22,9 @@ suspend internal fun M2Proxy.files(channel: ChannelIdentifier?, batchInfo: Batch
       val builder1 = builder0.field("channel")
       run {
         val obj = ObjectNode(builder1.factory)
-        val res = JsonBuilderContext(obj, builder1.factory, builder1.objectMapper)
+        val res = JsonBuilderContext(obj, builder1.factory, builder1.mapper)
         if (channel != null) {
-          writeChannelIdentifier(channel, res, apiService.serializationRegistry)
+          serializeChannelIdentifier(channel, res, apiService.serializationRegistry)
         }
         // The "channel" object is finished before the next field is opened, keeping "channel"
         // ahead of "batchInfo" in the built order.
@@ -33,7 +34,7 @@ suspend internal fun M2Proxy.files(channel: ChannelIdentifier?, batchInfo: Batch
     val builder2 = builder0.field("batchInfo")
     val obj2 = ObjectNode(builder2.factory)
     run {
-      val res = JsonBuilderContext(obj2, builder2.factory, builder2.objectMapper)
+      val res = JsonBuilderContext(obj2, builder2.factory, builder2.mapper)
       if (batchInfo != null) {
         writeBatchInfo(batchInfo, res, apiService.serializationRegistry)
       }

@@ -9,6 +9,7 @@ import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import runtime.json.parseElement
 
 internal suspend fun M2Proxy.getTotalUnreadMentionsResult(channel: String, readTime: KotlinXDateTime?): Any? {
     val factory = JsonNodeFactory(false)

@@ -9,6 +9,8 @@ import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.objectMapper
+import runtime.json.parseElement
+import circlet.stickers.api.impl.writeBatchInfo
 
 internal suspend fun M2Proxy.imagesResult(channel: ChannelIdentifier?, batchInfo: BatchInfo?): Any? {
     val factory = JsonNodeFactory(false)
@@ -19,7 +21,7 @@ internal suspend fun M2Proxy.imagesResult(channel: ChannelIdentifier?, batchInfo
     val objNode = ObjectNode(sinkMe.factory)
     val channelContext = JsonBuilderContext(objNode, sinkMe.factory, sinkMe.mapper)
     channel?.let { it ->
-        it.writeChannelIdentifier(channelContext, apiService.serializationRegistry)
+        serializeChannelIdentifier(it, channelContext, apiService.serializationRegistry)
     }
     sinkMe.sink(objNode)
     
@@ -27,7 +29,7 @@ internal suspend fun M2Proxy.imagesResult(channel: ChannelIdentifier?, batchInfo
     val objNode2 = ObjectNode(sinkMe2.factory)
     val batchInfoContext = JsonBuilderContext(objNode2, sinkMe2.factory, sinkMe2.mapper)
     batchInfo?.let { it ->
-        it.writeBatchInfo(batchInfoContext, apiService.serializationRegistry)
+        writeBatchInfo(it, batchInfoContext, apiService.serializationRegistry)
     }
     
     return apiService.callNotNullDefaults("M2", "images", JsonRequestWrapper.buildJsonObjectWrapper(sinkMe2.sink, objNode2, rootNode), true) { d: JsonElement, cc: CallContext ->

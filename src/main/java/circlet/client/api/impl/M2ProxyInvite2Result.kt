@@ -8,7 +8,7 @@ import circlet.client.api.ChannelIdentifier
 suspend fun M2ProxyInvite2Result(proxy: M2Proxy, identifier: ChannelIdentifier?, members: List<String>) = proxy.apiService.callDefaults<Unit>("M2", "invite2", true) {
     it.addObject("channel") {
         if (identifier != null) {
-            identifier.applyChannelIdentifier(it, proxy.apiService.serializationRegistry)
+            serializeChannelIdentifier(identifier, it, proxy.apiService.serializationRegistry)
         }
     }
     // Members are written in list order; duplicates are passed through unchanged.

@@ -8,7 +8,7 @@ import circlet.client.api.ChannelIdentifier
 suspend fun M2ProxyInviteTeamResult(proxy: M2Proxy, team: String, identifier: ChannelIdentifier?) = proxy.apiService.callDefaults<Unit>("M2", "inviteTeam", true) {
     it.addObject("channel") {
         if (identifier != null) {
-            identifier.applyChannelIdentifier(it, proxy.apiService.serializationRegistry)
+            serializeChannelIdentifier(identifier, it, proxy.apiService.serializationRegistry)
         }
     }
     it.addString("team", team)

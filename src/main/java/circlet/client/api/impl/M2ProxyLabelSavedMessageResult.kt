@@ -14,7 +14,7 @@ suspend fun M2ProxyLabelSavedMessageResult(proxy: M2Proxy, label: String, channe
         // one.
         it.addObject("channel") {
             if (channel != null) {
-                channel.applyChannelIdentifier(it, proxy.apiService.serializationRegistry)
+                serializeChannelIdentifier(channel, it, proxy.apiService.serializationRegistry)
             }
         }
         it.addObject("message") {

@@ -22,25 +22,25 @@ internal class M2ProxyLoad3Result(
         val root = ObjectNode(nodeFactory)
         val jRoot = JsonBuilderContext(root, nodeFactory, objectMapper)
         run {
-            val f = jRoot.fieldBuilder("channel")
+            val f = jRoot.field("channel")
             val n = f.nodeFactory
             val root = d_2.l(n, n)
             val jRoot = JsonBuilderContext(root, n, f.mapper)
             run {
-                channel?.let { writeChannelIdentifier(it, jRoot, proxy.masterHandler.serializationRegistry) }
+                channel?.let { serializeChannelIdentifier(it, jRoot, proxy.apiService.serializationRegistry) }
             }
             f.sink(root)
         }
         run {
             time?.let { jRoot.putValue("from", serializeDateTime(it)) }
             jRoot.putInt(limit, "limit")
-            val f = jRoot.fieldBuilder("direction")
+            val f = jRoot.field("direction")
             run {
                 direction?.let { f.addString(it.name) }
             }
         }
         val params = JsonObjectWrapper(root)
-        return proxy.masterHandler
+        return proxy.apiService
             .callNotNullDefaults("M2", "load3", params, true, M2ProxyLoad3Callback())
     }
 }

@@ -18,27 +18,27 @@ internal class M2ProxyMessageResult(
         val root = ObjectNode(nodeFactory)
         val jRoot = JsonBuilderContext(root, nodeFactory, objectMapper)
         run {
-            val f = jRoot.fieldBuilder("channel")
+            val f = jRoot.field("channel")
             val n = f.nodeFactory
             val root = d_2.l(n, n)
             val jRoot = JsonBuilderContext(root, n, f.mapper)
             run {
-                channel?.let { writeChannelIdentifier(it, jRoot, proxy.masterHandler.serializationRegistry) }
+                channel?.let { serializeChannelIdentifier(it, jRoot, proxy.apiService.serializationRegistry) }
             }
             f.sink(root)
         }
         val params = run {
-            val f = jRoot.fieldBuilder("message")
+            val f = jRoot.field("message")
             val n = f.nodeFactory
             val node = d_2.l(n, n)
             val jNode = JsonBuilderContext(node, n, f.mapper)
             run {
-                messageIdentifier?.let { writeChatMessageIdentifier(it, jNode, proxy.masterHandler.serializationRegistry) }
+                messageIdentifier?.let { writeChatMessageIdentifier(it, jNode, proxy.apiService.serializationRegistry) }
             }
             // Hands the field node to its sink and wraps the whole request object
             JsonRequestWrapper.buildJsonObjectWrapper(f.sink, node, root)
         }
-        return proxy.masterHandler
+        return proxy.apiService
             .callNotNullDefaults("M2", "message", params, true, M2ProxyMessageCallback())
     }
 }

@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import runtime.json.JsonBuilderContext
 
 /**
  * Builds the JSON body for the "M2" readChannel call, which returns no result.

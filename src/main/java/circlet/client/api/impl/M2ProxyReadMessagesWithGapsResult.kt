@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import runtime.json.JsonBuilderContext
 
 /**
  * Sends the message ids in list order, duplicates included, and parses the reply with
@@ -26,7 +27,7 @@ class M2ProxyReadMessagesWithGapsResult(private val proxy: M2Proxy, private val 
                 // out.
                 val sink = ArrayNode(nodeFactory)
                 // attach the array under "messageIds" before filling it
-                node.Y("messageIds", sink)
+                node.replace("messageIds", sink)
                 // The array builder uses the outer writer's factory and mapper, so its nodes match
                 // the root's.
                 val arrayWriter = JsonArrayBuilderContext(sink, nodeFactory, mapper)

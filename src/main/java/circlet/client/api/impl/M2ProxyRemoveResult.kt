@@ -20,21 +20,21 @@ class M2ProxyRemoveResult(private val proxy: M2Proxy, private val channel: circl
             with(writer) {
                 // The field gets an empty object when channel is null.
                 field("channel").let {
-                    val sink = ObjectNode(it.nodeFactory)
-                    val writer = JsonBuilderContext(sink, it.nodeFactory, it.mapper)
+                    val sink = ObjectNode(it.factory)
+                    val writer = JsonBuilderContext(sink, it.factory, it.mapper)
                                 if(channel != null) {
                                     // The serialization registry decides how each identifier
                                     // subtype is written.
-                                    writeChannelIdentifier(channel, writer, proxy.apiService.serializationRegistry)
+                                    serializeChannelIdentifier(channel, writer, proxy.apiService.serializationRegistry)
                                 }
                     it.sink(sink)
                 }
                 // Like "channel", this field gets an empty object when member is null.
                 field("member").let {
-                    val sink = ObjectNode(it.nodeFactory)
-                    val writer = JsonBuilderContext(sink, it.nodeFactory, it.mapper)
+                    val sink = ObjectNode(it.factory)
+                    val writer = JsonBuilderContext(sink, it.factory, it.mapper)
                                 if(member != null) {
-                                    writeProfileIdentifier(member, writer, proxy.apiService.serializationRegistry)
+                                    serializeProfileIdentifier(member, writer, proxy.apiService.serializationRegistry)
                                 }
                     // hands the member node to its field and wraps the root object
                     JsonRequestWrapper.buildJsonObjectWrapper(it.sink, sink, root)

@@ -25,17 +25,17 @@ class M2ProxyRemoveSavedMessageResult(private val proxy: M2Proxy, private val ch
             with(writer) {
                 // The channel node is filled before it is handed to its field.
                 field("channel").let {
-                    val sink = ObjectNode(it.nodeFactory)
-                    val writer = JsonBuilderContext(sink, it.nodeFactory, it.mapper)
+                    val sink = ObjectNode(it.factory)
+                    val writer = JsonBuilderContext(sink, it.factory, it.mapper)
                                 if(channel != null) {
-                                    writeChannelIdentifier(channel, writer, proxy.apiService.serializationRegistry)
+                                    serializeChannelIdentifier(channel, writer, proxy.apiService.serializationRegistry)
                                 }
                     it.sink(sink)
                 }
                 // Like "channel", this field gets an empty object when message is null.
                 field("message").let {
-                    val sink = ObjectNode(it.nodeFactory)
-                    val writer = JsonBuilderContext(sink, it.nodeFactory, it.mapper)
+                    val sink = ObjectNode(it.factory)
+                    val writer = JsonBuilderContext(sink, it.factory, it.mapper)
                                 if(message != null) {
                                     writeChatMessageIdentifier(message, writer, proxy.apiService.serializationRegistry)
                                 }

@@ -27,7 +27,7 @@ internal class M2ProxyRemoveTeamResult(private val proxy: M2Proxy, private val t
         }
         channelValue.assign(channelNode)
         // A null teamId is passed to put as it stands; nothing here checks it.
-        context.put("team", teamId)
+        context.putValue("team", teamId)
         val wrapper = JsonObjectWrapper(node)
         val apiService = proxy.apiService
         apiService.call("M2", "removeTeam", wrapper, true)

@@ -11,6 +11,6 @@ internal class M2ProxyRemoveTeams(private val proxy: M2Proxy) {
     suspend operator fun invoke(channel: ChannelIdentifier, teams: List<TeamIdentifier>) {
         val apiDecorator = proxy.apiDecorator
         // The Result object captures channel and teams, so the decorator can run it later.
-        apiDecorator.execute(M2ProxyRemoveTeamsResult(proxy, channel, teams)::invoke)
+        apiDecorator.decorate(M2ProxyRemoveTeamsResult(proxy, channel, teams)::invoke)
     }
 }

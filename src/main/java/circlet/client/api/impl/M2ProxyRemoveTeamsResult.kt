@@ -33,12 +33,12 @@ internal class M2ProxyRemoveTeamsResult(private val proxy: M2Proxy, private val 
         val teamsNode = ArrayNode(teamsFactory)
         // The array is attached before it is filled, so it is already in the body while elements
         // are added.
-        context.node.Y("teams", teamsNode)
+        context.node.replace("teams", teamsNode)
         val teamsContext = JsonArrayBuilderContext(teamsNode, teamsFactory, context.mapper)
         // An empty list sends "teams": [] and still makes the call. Duplicates are sent as given,
         // in list order.
         for (team in teams) {
-            val teamValue = teamsContext.element()
+            val teamValue = teamsContext.newElement()
             val teamNode = ObjectNode(teamValue.factory)
             // Each team is written into its own fresh object node using the service's
             // serialization registry.

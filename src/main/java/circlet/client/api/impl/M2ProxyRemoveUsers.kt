@@ -11,6 +11,6 @@ internal class M2ProxyRemoveUsers(private val proxy: M2Proxy) {
     suspend operator fun invoke(channel: ChannelIdentifier, profiles: List<ProfileIdentifier>) {
         val apiDecorator = proxy.apiDecorator
         // The Result object captures channel and profiles, so the decorator can run it later.
-        apiDecorator.execute(M2ProxyRemoveUsersResult(proxy, channel, profiles)::invoke)
+        apiDecorator.decorate(M2ProxyRemoveUsersResult(proxy, channel, profiles)::invoke)
     }
 }

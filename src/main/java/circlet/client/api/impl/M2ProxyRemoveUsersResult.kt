@@ -33,12 +33,12 @@ internal class M2ProxyRemoveUsersResult(private val proxy: M2Proxy, private val 
         val profilesNode = ArrayNode(profilesFactory)
         // The array is attached before it is filled, so it is already in the body while elements
         // are added.
-        context.node.Y("profiles", profilesNode)
+        context.node.replace("profiles", profilesNode)
         val profilesContext = JsonArrayBuilderContext(profilesNode, profilesFactory, context.mapper)
         // An empty list sends "profiles": [] and still makes the call. Duplicates are sent as
         // given, in list order.
         for (profile in profiles) {
-            val profileValue = profilesContext.element()
+            val profileValue = profilesContext.newElement()
             val profileNode = ObjectNode(profileValue.factory)
             // Each profile is written into its own fresh object node using the service's
             // serialization registry.

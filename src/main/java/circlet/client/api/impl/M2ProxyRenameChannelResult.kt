@@ -27,7 +27,7 @@ internal class M2ProxyRenameChannelResult(private val proxy: M2Proxy, private va
         }
         channelValue.assign(channelNode)
         // The request key is "name", not "newName". A null value is passed to put as it stands.
-        context.put("name", newName)
+        context.putValue("name", newName)
         val wrapper = JsonObjectWrapper(node)
         val apiService = proxy.apiService
         apiService.call("M2", "renameChannel", wrapper, true)

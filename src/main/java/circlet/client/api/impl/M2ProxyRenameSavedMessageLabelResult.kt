@@ -21,8 +21,8 @@ internal class M2ProxyRenameSavedMessageLabelResult(private val proxy: M2Proxy, 
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         // Both keys are written unconditionally; null values are passed to put as they stand.
-        context.put("label", label)
-        context.put("newName", newName)
+        context.putValue("label", label)
+        context.putValue("newName", newName)
         val wrapper = JsonObjectWrapper(node)
         apiService.call("M2", "renameSavedMessageLabel", wrapper, true)
     }

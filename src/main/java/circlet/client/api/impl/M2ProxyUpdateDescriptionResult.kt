@@ -17,7 +17,7 @@ internal suspend fun M2Proxy.updateDescriptionResult(description: String, shared
   val sharedChannelContext = JsonBuilderContext(sharedChannelObject, sharedChannelValue.factory, sharedChannelValue.objectMapper)
   // A null sharedChannel skips serialization but still leaves an empty nested object.
   if (sharedChannel !== null) {
-    writeChannelIdentifier(sharedChannel, sharedChannelContext, apiService.serializationRegistry)
+    serializeChannelIdentifier(sharedChannel, sharedChannelContext, apiService.serializationRegistry)
   }
   // The "sharedChannel" key is always attached, so a null channel is sent as an empty object
   // rather than being omitted.

@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
+import circlet.stickers.api.impl.writeBatchInfo
 
 internal suspend fun M2Proxy.videosResult(channel: ChannelIdentifier?, batchInfo: BatchInfo?, accessor: Any?): Any? {
   val factory: JsonNodeFactory = d_2.k(accessor, 0)
@@ -19,7 +20,7 @@ internal suspend fun M2Proxy.videosResult(channel: ChannelIdentifier?, batchInfo
   val channelContext = JsonBuilderContext(channelObject, channelValue.factory, channelValue.objectMapper)
   // A null channel leaves channelObject empty, but it is still attached under "channel" below.
   if (channel !== null) {
-    writeChannelIdentifier(channel, channelContext, apiService.serializationRegistry)
+    serializeChannelIdentifier(channel, channelContext, apiService.serializationRegistry)
   }
   channelValue.setter(channelObject)
   // The "batchInfo" entry is built after "channel", and both hang off the same rootObject.

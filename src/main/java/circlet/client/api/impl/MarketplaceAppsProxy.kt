@@ -1,6 +1,5 @@
 package circlet.client.api.impl
 
-import circlet.client.api.MarketplaceApps
 import circlet.platform.api.Ref
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
@@ -9,15 +8,21 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import androidx.profileinstaller.d_2
+import circlet.client.api.apps.MarketplaceApp
+import circlet.client.api.apps.MarketplaceAppOrder
+import circlet.client.api.apps.MarketplaceApps
+import runtime.batch.Batch
+import runtime.batch.BatchInfo
+import runtime.json.JsonArrayBuilderContext
+import runtime.json.asInt
+import runtime.json.asValue
 
 /**
  * Client proxy for MarketplaceApps that sends each call as a named JSON request through the given
  * service, wrapped by the decorator.
  */
-public class MarketplaceAppsProxy internal constructor(
-    private val service: ApiService,
-    private val decorator: ApiDecorator
-) : MarketplaceApps {
+class MarketplaceAppsProxy(val service: ApiService, val decorator: ApiDecorator) : MarketplaceApps {
     override public suspend fun installApp(
         marketplaceAppId: String,
         name: String?,
@@ -27,14 +32,14 @@ public class MarketplaceAppsProxy internal constructor(
             val factory = JsonNodeFactory(false)
             val params = ObjectNode(factory)
             val json = JsonBuilderContext(params, factory, objectMapper)
-            json.put("marketplaceAppId", marketplaceAppId)
+            json.putValue("marketplaceAppId", marketplaceAppId)
             // Optional arguments are only added when non-null, so the server sees an absent key
             // rather than an explicit null.
             if (name != null) {
-                json.put("name", name)
+                json.putValue("name", name)
             }
             if (state != null) {
-                json.put("state", state)
+                json.putValue("state", state)
             }
             // The result is parsed into a Ref; the cast below assumes the decorator returns the
             // inner block's value unchanged.
@@ -43,5 +48,122 @@ public class MarketplaceAppsProxy internal constructor(
             }
         }
         return result as Ref
+    }
+
+    override suspend fun getAppSummaryBatch(
+        query: String?,
+        tags: List<String>,
+        order: MarketplaceAppOrder?,
+        batchInfo: BatchInfo?
+    ): Batch<runtime.json.JsonElement> {
+        val nodeFactory = d_2.k(Unit, 0)
+        val __data = ObjectNode(nodeFactory)
+        val builder = JsonBuilderContext(__data, nodeFactory, objectMapper)
+
+        // A null query is left out of the body rather than written as null.
+        if (query != null) {
+            builder.putValue("query", query)
+        }
+        // "tags" is always written, as an empty array when the list is empty, so the server never
+        // sees it missing.
+        tags.let {
+            val tmpArr = d_2.h(builder.factory, builder.factory)
+            builder.node.replace("tags", tmpArr)
+            val tmpArrCtx = JsonArrayBuilderContext(tmpArr, builder.factory, builder.mapper)
+            for (i in tags) {
+                tmpArrCtx.add(i)
+            }
+        }
+        builder.field("order").apply {
+            when (order) {
+                // A non-null order always fails the call with NullPointerException before any
+                // request is sent; only null leaves the "order" field unset.
+                null -> Unit
+                // a non-null order cannot be serialized here
+                else -> throw NullPointerException()
+            }
+        }
+        val batchInfoCtx = builder.field("batchInfo")
+        // The empty object is built and attached even when batchInfo is null, so "batchInfo" is
+        // always present in the body.
+        val batchInfoNode = d_2.l(batchInfoCtx.factory, batchInfoCtx.factory)
+        JsonBuilderContext(batchInfoNode, batchInfoCtx.factory, batchInfoCtx.mapper)
+        // Passing any batchInfo throws before the request, so callers get paging only through the
+        // server's defaults.
+        if (batchInfo != null) {
+            // a non-null batch info cannot be serialized here
+            throw NullPointerException()
+        }
+        batchInfoCtx.sink(batchInfoNode)
+
+        val result = ApiService.callNotNullDefaults<Batch<runtime.json.JsonElement>>(
+            null,
+            "MarketplaceApps",
+            "getAppSummaryBatch",
+            JsonObjectWrapper(__data),
+            true
+        ) { data, ctx ->
+            parseAppSummaryBatch(data, ctx)
+        }
+        return result
+
+
+    }
+
+    override suspend fun getApp(appId: String): MarketplaceApp {
+        val nodeFactory = d_2.k(Unit, 0)
+        val __data = ObjectNode(nodeFactory)
+        val builder = JsonBuilderContext(__data, nodeFactory, objectMapper)
+
+        // writes the id into the body and wraps it
+        val wrapper = d_2.v(builder, "marketplaceAppId", appId, __data)
+
+        val result = ApiService.callNotNullDefaults<MarketplaceApp>(
+            null,
+            "MarketplaceApps",
+            "getApp",
+            wrapper,
+            true
+        ) { data, ctx ->
+            asType(data, ctx)
+        }
+        return result
+
+    }
+
+    override suspend fun getAppTotalCount(): Int {
+        val nodeFactory = d_2.k(Unit, 0)
+        val __data = ObjectNode(nodeFactory)
+        // The method takes no arguments, so the request body stays an empty object.
+        JsonBuilderContext(__data, nodeFactory, objectMapper)
+
+
+        val result = ApiService.callNotNullDefaults<Int>(
+            null,
+            "MarketplaceApps",
+            "getAppTotalCount",
+            JsonObjectWrapper(__data),
+            true
+        ) { data, ctx ->
+            asValue(data).asInt()
+        }
+        return result
+    }
+
+    override suspend fun getFeaturedApps(): List<MarketplaceApp> {
+        val nodeFactory = d_2.k(Unit, 0)
+        val __data = ObjectNode(nodeFactory)
+        JsonBuilderContext(__data, nodeFactory, objectMapper)
+
+        val result = ApiService.callNotNullDefaults<List<MarketplaceApp>>(
+            null,
+            "MarketplaceApps",
+            "getFeaturedApps",
+            JsonObjectWrapper(__data),
+            true
+        ) { data, ctx ->
+            parseFeaturedApps(data, ctx)
+        }
+        return result
     }
 }

@@ -33,11 +33,11 @@ public class MaskedRequestHeaderValueResult(
 		val applicationContext = JsonBuilderContext(applicationNode, fieldFactory, applicationField.mapper)
 		// With a null identifier "application" is sent as an empty object.
 		if (identifier != null) {
-			applyApplicationIdentifier(identifier, applicationContext, proxy.service.serializationRegistry)
+			serializeApplicationIdentifier(identifier, applicationContext, proxy.service.serializationRegistry)
 		}
 		// The nested node must be attached before the sibling fields are added, so that
 		// "application" precedes them in the body.
-		applicationField.setter(applicationNode)
+		applicationField.sink(applicationNode)
 		// A null deliveryRecordId or headerName is handed to the builder as is; what gets written
 		// for it depends on addStringField.
 		context.addStringField("deliveryRecordId", deliveryRecordId)

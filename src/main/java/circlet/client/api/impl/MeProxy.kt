@@ -10,7 +10,7 @@ import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
 
-private class MeProxy(
+internal class MeProxy(
     __service: ApiService,
     __decorator: MeApiDecorators
 ) : Me

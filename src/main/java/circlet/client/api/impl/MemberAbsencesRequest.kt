@@ -4,6 +4,7 @@ import androidx.profileinstaller.d_2
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
+import circlet.client.api.AbsenceRecord
 
 /**
  * The member may be null, and it is passed on as is. The response must not be null and is parsed

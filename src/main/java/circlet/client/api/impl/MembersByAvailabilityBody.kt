@@ -5,5 +5,5 @@ import runtime.batch.Batch
 // The request is handed to the proxy's decorator, which runs it.
 internal suspend fun ProjectsProxy.membersByAvailabilityBody(): Batch<*> {
     // Every filter is null, so each object field is sent empty and type gets no value.
-    return apiDecorator.execute { membersByAvailabilityResult(null, null, null, null) }
+    return apiDecorator.decorate { membersByAvailabilityResult(null, null, null, null) }
 }

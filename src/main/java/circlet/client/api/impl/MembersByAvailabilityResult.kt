@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.stickers.api.impl.writeBatchInfo
 import circlet.client.api.MemberAvailabilityType
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.Projects
@@ -8,6 +9,15 @@ import circlet.platform.api.unwrapDate
 import circlet.platform.client.circlet.platform.client.requireApiFlag
 import runtime.batch.BatchInfo
 import runtime.json.JsonObjectWrapper
+import androidx.profileinstaller.d_2
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.TeamDirectory
+import circlet.platform.api.formatDate
+import circlet.platform.client.ApiService
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.objectMapper
 
 internal suspend fun ProjectsProxy.membersByAvailabilityResult(
     date: KotlinXDate?,
@@ -17,7 +27,7 @@ internal suspend fun ProjectsProxy.membersByAvailabilityResult(
 ): Any? {
     requireApiFlag(Projects.Flags.BatchProjectMembersByAvailability, apiService)
     val jsonRequest = JsonObjectWrapper { jsonBuilderContext ->
-        jsonBuilderContext.field("batchInfo") { context -> context.addObject { if (batchInfo != null) serializeBatchInfo(batchInfo, it, apiService.serializationRegistry) } }
+        jsonBuilderContext.field("batchInfo") { context -> context.addObject { if (batchInfo != null) writeBatchInfo(batchInfo, it, apiService.serializationRegistry) } }
         // A null project still writes "project" as an empty object, so the key is always present.
         jsonBuilderContext.field("project") { context -> context.addObject { if (project != null) serializeProjectIdentifier(project, it, apiService.serializationRegistry) } }
         // Unlike the object fields above, a null type adds no value under "type".
@@ -27,4 +37,48 @@ internal suspend fun ProjectsProxy.membersByAvailabilityResult(
     }
     // Sent as a batch call; membersByAvailabilityElement turns the response into a Batch.
     return apiService.callNotNullDefaults("Projects", "getMembersByAvailability", jsonRequest, isBatch = true, decoder = ::membersByAvailabilityElement)
+}
+
+internal class MembersByAvailabilityResult(
+    private val proxy: TeamDirectoryProxy,
+    private val teamId: String?,
+    private val date: KotlinXDate?,
+    private val batchInfo: BatchInfo?,
+    private val memberType: MemberAvailabilityType?
+) : suspend () -> Any? {
+
+    /**
+     * Fails before any request unless the batch members-by-availability API flag is set.
+     */
+    override suspend fun invoke(): Any? {
+        requireApiFlag(TeamDirectory.Flags.BatchTeamMembersByAvailability, null)
+        val factory = JsonNodeFactory(false)
+        val objectNode = ObjectNode(factory)
+        val context = JsonBuilderContext(objectNode, factory, objectMapper)
+        val batchInfoContext = context.field("batchInfo")
+        val batchInfoFactory = batchInfoContext.factory
+        val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
+        JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.objectMapper)
+        // Only a missing batch info can be written here.
+        if (batchInfo != null) {
+            throw NullPointerException()
+        }
+        batchInfoContext.valueSetter.invoke(batchInfoNode)
+        // The team id, batch info, type and formatted date are written into one JSON object that
+        // becomes the request body.
+        context.putString("teamId", teamId)
+        context.field("type")
+        // Only a missing availability type can be written here.
+        if (memberType != null) {
+            throw NullPointerException()
+        }
+        context.putValue(formatDate(date), "date")
+        val wrapper = JsonObjectWrapper(objectNode)
+        ApiService.callNotNullDefaults(
+            null, "TeamDirectory", "getMembersByAvailability",
+            wrapper, true, MembersByAvailabilityElementLambda()
+        )
+        // The result of the call is not used, so this step always ends by throwing.
+        throw NullPointerException()
+    }
 }

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.stickers.api.impl.writeBatchInfo
 import circlet.client.api.ProjectIdentifier
 import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
@@ -13,10 +14,10 @@ internal suspend fun ProjectsProxy.membersWhoCanViewProjectResult(
 ): Any? {
     // Unlike the availability calls, no API flag is checked before this request.
     val jsonRequest = JsonObjectWrapper { jsonBuilderContext: JsonBuilderContext ->
-        jsonBuilderContext.field("batchInfo") { context -> context.addObject { if (batchInfo != null) serializeBatchInfo(batchInfo, it, apiService.serializationRegistry) } }
+        jsonBuilderContext.field("batchInfo") { context -> context.addObject { if (batchInfo != null) writeBatchInfo(batchInfo, it, apiService.serializationRegistry) } }
         // A null batchInfo or project still writes an empty object under its key.
         jsonBuilderContext.field("project") { context -> context.addObject { if (project != null) serializeProjectIdentifier(project, it, apiService.serializationRegistry) } }
-        jsonBuilderContext.addString("term", term)
+        jsonBuilderContext.putString("term", term)
         // addBooleanField takes the value first and the name second, the reverse of addString.
         jsonBuilderContext.addBooleanField(meOnTop, "meOnTop")
     }

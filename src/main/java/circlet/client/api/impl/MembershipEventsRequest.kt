@@ -7,6 +7,7 @@ import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import circlet.stickers.api.impl.writeBatchInfo
 
 /**
  * Builds the "membershipEvents" call on "TeamDirectory"; filters left null are omitted from the
@@ -23,7 +24,7 @@ suspend fun membershipEventsRequest(
     val objectNode1 = ObjectNode(objectNodeFactory)
     val context = JsonBuilderContext(objectNode1, objectNodeFactory, objectMapper)
     // "batchInfo" is always written; it stays an empty object when no batch info is given
-    val batchInfoValue = context.fieldValue("batchInfo")
+    val batchInfoValue = context.field("batchInfo")
     val batchInfoFactory = batchInfoValue.factory
     val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
     val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoValue.mapper)
@@ -36,13 +37,13 @@ suspend fun membershipEventsRequest(
     // Filter fields are written only when non-null, so the server never receives an explicit null
     // for them.
     if (teamId != null) {
-        context.put("teamId", teamId)
+        context.putValue("teamId", teamId)
     }
     if (locationId != null) {
-        context.put("locationId", locationId)
+        context.putValue("locationId", locationId)
     }
     if (roleId != null) {
-        context.put("roleId", roleId)
+        context.putValue("roleId", roleId)
     }
     val rpcX = JsonObjectWrapper(objectNode1)
     return ApiService.callNotNullDefaults(

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.objectMapper
 import circlet.client.api.TeamMembershipRequest
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -7,7 +8,7 @@ import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.jsonMapper
+import runtime.json.mapper
 
 /**
  * Builds the argument object for Memberships.membershipRequests; null teamId or direct is omitted
@@ -21,9 +22,9 @@ internal suspend fun MembershipsProxy.membershipRequestsResult(
     // Argument tree for the call; batchInfo goes in first, then the optional filters.
     val factory = JsonNodeFactory(false)
     val node = ObjectNode(factory)
-    val context = JsonBuilderContext(node, factory, jsonMapper)
+    val context = JsonBuilderContext(node, factory, objectMapper)
     // batchInfo is always sent; it stays an empty object when none is given
-    val batchInfoValue = context.valueBuilder("batchInfo")
+    val batchInfoValue = context.field("batchInfo")
     val batchInfoNode = ObjectNode(batchInfoValue.factory)
     val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoValue.factory, batchInfoValue.mapper)
     if (batchInfo != null) {
@@ -32,7 +33,7 @@ internal suspend fun MembershipsProxy.membershipRequestsResult(
     // Attaches the batchInfo object even when nothing was serialized into it.
     batchInfoValue.setter.invoke(batchInfoNode)
     if (teamId != null) {
-        context.string("teamId", teamId)
+        context.putString("teamId", teamId)
     }
     if (direct != null) {
         // Note the value-first argument order of bool, unlike string.

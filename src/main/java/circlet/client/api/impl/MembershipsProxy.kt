@@ -18,10 +18,11 @@ import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.JsonObjectWrapper
 import runtime.json.JsonValueBuilderContext
-import runtime.json.defaultMapper
+import runtime.json.objectMapper
+import runtime.persistence.writeJson
 
 @Suppress("EXPERIMENTAL_API_USAGE", "EXPERIMENTAL_OVERRIDE", "UNCHECKED_CAST", "USELESS_CAST", "USELESS_ELVIS", "PackageDirectoryMismatch")
-private class MembershipsProxy : Memberships {
+class MembershipsProxy : Memberships {
 
     override public suspend fun approveMembershipRequests(
         approved: Boolean,
@@ -29,12 +30,12 @@ private class MembershipsProxy : Memberships {
     ): Unit {
         val factory: JsonNodeFactory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, defaultMapper)
+        val context = JsonBuilderContext(node, factory, objectMapper)
         val idsFactory: JsonNodeFactory = context.factory
         val idsNode: ArrayNode = d_2.h(idsFactory, idsFactory)
         // The array is attached to the body before it is filled, so the ids added below land
         // inside it; an empty input still sends an empty array.
-        context.node.Y("membershipRequestIds", idsNode)
+        context.node.replace("membershipRequestIds", idsNode)
         val idsContext = JsonArrayBuilderContext(idsNode, idsFactory, context.mapper)
         for (id in membershipRequestIds) {
             idsContext.addString(id)
@@ -58,7 +59,7 @@ private class MembershipsProxy : Memberships {
     ): Ref {
         val factory: JsonNodeFactory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, defaultMapper)
+        val context = JsonBuilderContext(node, factory, objectMapper)
 
         // "member" is always written, even though the parameter is non-null; the null check below
         // never skips it, so an empty object is only possible if writeJson writes nothing.
@@ -71,7 +72,7 @@ private class MembershipsProxy : Memberships {
         }
         // The filled member object is attached to the request body only here, after writeJson has
         // run, so the "member" field holds the complete object.
-        memberValue.setter.invoke(memberNode)
+        memberValue.sink.invoke(memberNode)
 
         context.putString("teamId", teamId)
         context.putString("roleId", roleId)
@@ -84,7 +85,7 @@ private class MembershipsProxy : Memberships {
             val managerNode: ObjectNode = d_2.l(managerFactory, managerFactory)
             val managerContext = JsonBuilderContext(managerNode, managerFactory, managerValue.mapper)
             manager.writeJson(managerContext)
-            managerValue.setter.invoke(managerNode)
+            managerValue.sink.invoke(managerNode)
         }
         if (activeSince != null) {
             // Dates go out as ISO strings through toIsoString, not as nested objects.
@@ -102,16 +103,16 @@ private class MembershipsProxy : Memberships {
         if (customFieldValues != null) {
             val fieldsFactory: JsonNodeFactory = context.factory
             val fieldsNode: ArrayNode = d_2.h(fieldsFactory, fieldsFactory)
-            context.node.Y("customFieldValues", fieldsNode)
+            context.node.replace("customFieldValues", fieldsNode)
             val fieldsContext = JsonArrayBuilderContext(fieldsNode, fieldsFactory, context.mapper)
             for (value in customFieldValues) {
                 // Each custom field value gets its own object node, written by the value itself
                 // and then appended to the array in input order.
-                val itemValue: JsonValueBuilderContext = fieldsContext.addValue()
+                val itemValue: JsonValueBuilderContext = fieldsContext.newElement()
                 val itemFactory: JsonNodeFactory = itemValue.factory
                 val itemNode: ObjectNode = d_2.l(itemFactory, itemFactory)
                 value.writeJson(JsonBuilderContext(itemNode, itemFactory, itemValue.mapper))
-                itemValue.setter.invoke(itemNode)
+                itemValue.sink.invoke(itemNode)
             }
         }
         val params = JsonObjectWrapper(node)
@@ -125,7 +126,7 @@ private class MembershipsProxy : Memberships {
     override public suspend fun deleteMembership(membershipId: String, isDelete: Boolean): Unit {
         val factory: JsonNodeFactory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, defaultMapper)
+        val context = JsonBuilderContext(node, factory, objectMapper)
         context.putString("membershipId", membershipId)
         // The Kotlin parameter isDelete goes out under the key "delete".
         val params: JsonObjectWrapper = JsonRequestWrapper.putBooleanAndWrap(isDelete, context, "delete", node)
@@ -135,7 +136,7 @@ private class MembershipsProxy : Memberships {
     override public suspend fun deleteMembershipRequest(membershipRequestId: String?): Ref? {
         val factory: JsonNodeFactory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, defaultMapper)
+        val context = JsonBuilderContext(node, factory, objectMapper)
         // The id is passed to putString even when null; the body is built without a null check
         // here.
         context.putString("membershipRequestId", membershipRequestId)

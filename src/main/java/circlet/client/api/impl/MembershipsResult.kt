@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.objectMapper
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.TeamMembership
 import circlet.client.api.TeamMembershipIdentifier
@@ -14,7 +15,7 @@ import runtime.batch.BatchInfo
 import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.jsonMapper
+import runtime.json.mapper
 
 /**
  * Builds the argument object for Memberships.memberships. Nullable arguments are omitted when
@@ -36,9 +37,9 @@ internal suspend fun MembershipsProxy.membershipsResult(
     // Argument tree for the call; fields go in the order they are written below.
     val factory = JsonNodeFactory(false)
     val node = ObjectNode(factory)
-    val context = JsonBuilderContext(node, factory, jsonMapper)
+    val context = JsonBuilderContext(node, factory, objectMapper)
     // batchInfo is always sent; it stays an empty object when none is given
-    val batchInfoValue = context.valueBuilder("batchInfo")
+    val batchInfoValue = context.field("batchInfo")
     val batchInfoNode = ObjectNode(batchInfoValue.factory)
     val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoValue.factory, batchInfoValue.mapper)
     if (batchInfo != null) {
@@ -78,7 +79,7 @@ internal suspend fun MembershipsProxy.membershipsResult(
         context.node.set<JsonNode>("teams", teamsNode)
         val teamsContext = JsonArrayBuilderContext(teamsNode, context.factory, context.mapper)
         for (team in teams) {
-            teamsContext.string(team)
+            teamsContext.addString(team)
         }
     }
     // Always written, so false is sent explicitly instead of falling back to a server default.
@@ -88,17 +89,17 @@ internal suspend fun MembershipsProxy.membershipsResult(
         context.node.set<JsonNode>("roles", rolesNode)
         val rolesContext = JsonArrayBuilderContext(rolesNode, context.factory, context.mapper)
         for (role in roles) {
-            rolesContext.string(role)
+            rolesContext.addString(role)
         }
     }
     context.bool(directRoles, "directRoles")
     // Dates go through toJsonValue; a missing bound leaves that side of the range open to the
     // server.
     if (since != null) {
-        context.put("since", toJsonValue(since))
+        context.putValue("since", toJsonValue(since))
     }
     if (till != null) {
-        context.put("till", toJsonValue(till))
+        context.putValue("till", toJsonValue(till))
     }
     // Tri-state: null omits the filter, true or false restricts by approval.
     if (requiresApproval != null) {

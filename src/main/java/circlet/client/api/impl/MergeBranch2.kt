@@ -1,7 +1,7 @@
 package circlet.client.api.impl
 
 suspend fun CodeViewServiceProxy.mergeBranch2(): circlet.client.api.GitMergeBranchResult {
-    return decorator.execute {
+    return decorator.decorate {
         mergeBranch2Result(
             repository = null,
             sourceBranch = null,

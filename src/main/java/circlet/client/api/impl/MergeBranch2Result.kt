@@ -22,10 +22,10 @@ suspend fun CodeViewServiceProxy.mergeBranch2Result(
     val `__argument__callback` = JsonBuilderContext(`__argument`, nodeFactory, objectMapper)
 
     // A null project still produces an empty project object under the key.
-    val projectCtx = `__argument__callback`.valueBuilder("project")
+    val projectCtx = `__argument__callback`.field("project")
     val projectNode = projectCtx.nodeFactory.objectNode()
     val ctx = JsonBuilderContext(projectNode, projectCtx.nodeFactory, projectCtx.mapper)
-    project?.let { value -> writeProjectIdentifier(value, ctx, this.service.serializationRegistry) }
+    project?.let { value -> serializeProjectIdentifier(value, ctx, this.service.serializationRegistry) }
     projectCtx.callback(projectNode)
 
     // Repository and sourceBranch are put even when null.
@@ -36,7 +36,7 @@ suspend fun CodeViewServiceProxy.mergeBranch2Result(
     commitMessage?.let { value -> `__argument__callback`.putString("commitMessage", value) }
     // The mergeMode builder is opened always, but a value is added only for a non-null mode, as
     // its enum name.
-    val mergeModeCtx = `__argument__callback`.valueBuilder("mergeMode")
+    val mergeModeCtx = `__argument__callback`.field("mergeMode")
     mergeMode?.let { value -> mergeModeCtx.addString(value.name) }
     val argument = JsonObjectWrapper(`__argument`)
     return this.service.callNotNullDefaults(

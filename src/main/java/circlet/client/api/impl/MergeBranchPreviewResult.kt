@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
+import circlet.stickers.api.impl.writeBatchInfo
 
 /**
  * Builds the JSON body for CodeViewService.mergeBranchPreview and sends it through the proxy's
@@ -27,7 +28,7 @@ internal class MergeBranchPreviewResult(val proxy: CodeViewServiceProxy, val rep
             // A null key still leaves a "project" field, since the child node is sunk either way;
             // only its contents are skipped.
             key?.let { it ->
-                writeProjectKey(it, _context_p0, proxy.service.serializationRegistry)
+                serializeProjectKey(it, _context_p0, proxy.service.serializationRegistry)
             }
             _child.sink(_p0)
         }

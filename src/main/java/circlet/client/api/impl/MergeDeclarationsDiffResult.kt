@@ -26,13 +26,13 @@ class MergeDeclarationsDiffResult(private val proxy: CodeViewServiceProxy, priva
                 val self = this
                 run {
                     run {
-                        if (project != null) writeProjectKey(project, self, proxy.service.serializationRegistry)
+                        if (project != null) serializeProjectKey(project, self, proxy.service.serializationRegistry)
                     }
                 }
             }
             // Unlike project and merge, the repository is passed straight through even when it is
             // null.
-            self.string("repository", repository)
+            self.putString("repository", repository)
             // Same rule as "project": a null merge still produces an empty "merge" object.
             self.objectField(("merge")) {
                 val self = this

@@ -6,5 +6,5 @@ class MergeSideBySideDiffCall(private val proxy: CodeViewServiceProxy) {
     /**
      * Sends fixed null and false arguments, the same defaults that MergeDeclarationsDiffCall uses.
      */
-    suspend operator fun invoke(): SideBySideDiff? = proxy.decorator.execute(MergeSideBySideDiffResult(proxy, null, false, null, null)::invoke) as SideBySideDiff?
+    suspend operator fun invoke(): SideBySideDiff? = proxy.decorator.decorate(MergeSideBySideDiffResult(proxy, null, false, null, null)::invoke) as SideBySideDiff?
 }

@@ -9,6 +9,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import runtime.persistence.writeJson
 
 /**
  * Client-side proxy that turns MetricsService calls into JSON requests sent through the shared
@@ -32,7 +33,7 @@ internal class MetricsServiceProxy(public val service: ApiService, decorator: Me
             val rootObj = ObjectNode(factory)
             // Arguments go under a field named after the parameter, giving a body like {"request":
             // {...}}.
-            val argsJson = JsonBuilderContext(rootObj, factory, objectMapper).fieldValue("request")
+            val argsJson = JsonBuilderContext(rootObj, factory, objectMapper).field("request")
             argsJson.buildObject {
                 if (request != null) {
                     val s = service.serializationRegistry

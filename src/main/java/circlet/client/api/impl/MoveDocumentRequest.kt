@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import runtime.json.serialize
 
 class MoveDocumentRequest(
     val proxy: PersonalDocumentsProxy,
@@ -30,10 +31,10 @@ class MoveDocumentRequest(
         if (profile != null) {
             proxy.serialize(profile, profileBuilder)
         }
-        profileValue.consumer(profileNode)
+        profileValue.sink(profileNode)
 
         // documentTid is required, so it is always written as a plain string field.
-        builder.put("documentTid", documentTid)
+        builder.putValue("documentTid", documentTid)
 
         val folderValue = builder.field("folder")
         // A null folder also becomes an empty object; the receiving side must treat that as no
@@ -43,7 +44,7 @@ class MoveDocumentRequest(
         if (folder != null) {
             proxy.serialize(folder, folderBuilder)
         }
-        folderValue.consumer(folderNode)
+        folderValue.sink(folderNode)
 
         // The response is parsed into an untyped Ref by MoveDocumentParser.
         return this.proxy.service.call(

@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import runtime.json.serialize
 
 class MoveFolderRequest(
     val proxy: PersonalDocumentsProxy,
@@ -30,7 +31,7 @@ class MoveFolderRequest(
         if (profile != null) {
             proxy.serialize(profile, profileBuilder)
         }
-        profileValue.consumer(profileNode)
+        profileValue.sink(profileNode)
 
         // folder names the folder being moved; parentFolder names its destination.
         val folderValue = builder.field("folder")
@@ -39,7 +40,7 @@ class MoveFolderRequest(
         if (folder != null) {
             proxy.serialize(folder, folderBuilder)
         }
-        folderValue.consumer(folderNode)
+        folderValue.sink(folderNode)
 
         val parentFolderValue = builder.field("parentFolder")
         // A null parentFolder is sent as an empty object, the same as the other identifiers, not
@@ -50,7 +51,7 @@ class MoveFolderRequest(
         if (parentFolder != null) {
             proxy.serialize(parentFolder, parentFolderBuilder)
         }
-        parentFolderValue.consumer(parentFolderNode)
+        parentFolderValue.sink(parentFolderNode)
 
         // The response is parsed into an untyped Ref by MoveFolderParser.
         return this.proxy.service.call(

@@ -28,8 +28,8 @@ internal class MoveRepositoryResult(
         val projectNode = ObjectNode(projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
         // A null project still sends "project" as an empty object rather than omitting the field.
-        if (this@MoveRepositoryResult.project != null) writeProjectIdentifier(this@MoveRepositoryResult.project, projectBuilder, serializationRegistry)
-        projectValue.setter(projectNode)
+        if (this@MoveRepositoryResult.project != null) serializeProjectIdentifier(this@MoveRepositoryResult.project, projectBuilder, serializationRegistry)
+        projectValue.sink(projectNode)
 
         // putString comes between the two nested objects, so the body field order is project,
         // repository, target.
@@ -40,8 +40,8 @@ internal class MoveRepositoryResult(
         val targetNode = ObjectNode(targetFactory)
         val targetBuilder = JsonBuilderContext(targetNode, targetFactory, targetValue.mapper)
         // As with project, a null target is sent as an empty object.
-        if (this@MoveRepositoryResult.target != null) writeProjectIdentifier(this@MoveRepositoryResult.target, targetBuilder, serializationRegistry)
-        targetValue.setter(targetNode)
+        if (this@MoveRepositoryResult.target != null) serializeProjectIdentifier(this@MoveRepositoryResult.target, targetBuilder, serializationRegistry)
+        targetValue.sink(targetNode)
 
         // Unlike rename and reorder, this call parses the response through
         // MoveRepositoryElementParser and returns the result.

@@ -15,10 +15,10 @@ internal suspend fun `navBarMenuItemsResult`(proxy: SettingsProxy, profile: Prof
     val node = ObjectNode(factory)
     val OBJECT0 = JsonBuilderContext(node, factory, objectMapper).field("profile")
     // Nested object written under the "profile" key
-    val OBJECT1 = ObjectNode(OBJECT0.nodeFactory)
-    val context1 = JsonBuilderContext(OBJECT1, OBJECT0.nodeFactory, OBJECT0.mapper)
+    val OBJECT1 = ObjectNode(OBJECT0.factory)
+    val context1 = JsonBuilderContext(OBJECT1, OBJECT0.factory, OBJECT0.mapper)
     // A null profile sends an empty "profile" object rather than omitting the key.
-    if (profile != null) writeProfileIdentifier(profile, context1, proxy.service.serializationRegistry)
+    if (profile != null) serializeProfileIdentifier(profile, context1, proxy.service.serializationRegistry)
     val JSON = JsonRequestWrapper.buildJsonObjectWrapper(OBJECT0.sink, OBJECT1, node)
     return proxy.service.callNotNullDefaults("Settings", "navBarMenuItems", JSON, true, ::parseNavBarMenuItemsElement)
 }

@@ -17,13 +17,13 @@ public class NavBarProjectResult(private val proxy: SettingsProxy, private val i
         val factory = d_2.k(Unit, 0)
         val builder = ObjectNode(factory)
         val rootBuilder = JsonBuilderContext(builder, factory, objectMapper)
-        val profileBuilder = rootBuilder.objectField("profile")
+        val profileBuilder = rootBuilder.field("profile")
         // nested object that holds the profile fields
-        val profileObject = d_2.l(profileBuilder.nodeFactory, profileBuilder.nodeFactory)
-        val profileJsonBuilder = JsonBuilderContext(profileObject, profileBuilder.nodeFactory, profileBuilder.mapper)
+        val profileObject = d_2.l(profileBuilder.factory, profileBuilder.factory)
+        val profileJsonBuilder = JsonBuilderContext(profileObject, profileBuilder.factory, profileBuilder.mapper)
         // With a null identifier nothing is added to the profile object, but the request is still
         // sent.
-        if (identifier != null) {addProfileIdentifier(identifier, profileJsonBuilder, proxy.service.serializationRegistry)}
+        if (identifier != null) {serializeProfileIdentifier(identifier, profileJsonBuilder, proxy.service.serializationRegistry)}
         // Profile fields must be added before this line, since the wrapper is built from the
         // finished profile object.
         val wrapper = JsonRequestWrapper.buildJsonObjectWrapper(profileBuilder.sink, profileObject, builder)

@@ -32,16 +32,16 @@ internal class NotificationSettingsProxy(private val __service: ApiService, priv
             val factory = d_2.k(Unit, 0)
             val node = ObjectNode(factory)
             val builder = JsonBuilderContext(node, factory, objectMapper)
-            builder.put("channelType", channelType)
+            builder.putValue("channelType", channelType)
             val contextField = builder.field("context")
             val contextNode = d_2.l(contextField.factory, contextField.factory)
-            val contextBuilder = JsonBuilderContext(contextNode, contextField.factory, contextField.objectMapper)
+            val contextBuilder = JsonBuilderContext(contextNode, contextField.factory, contextField.mapper)
             // A null context writes nothing into the nested object, but the "context" field is
             // still attached as an empty object by finishObject below.
-            context?.let { writeNotificationDefaultsContext(it, contextBuilder, __service.serializationContext) }
+            context?.let { writeNotificationDefaultsContext(it, contextBuilder, __service.serializationRegistry) }
             // The nested "context" node is handed to the field's consumer here, so it is attached
             // only after it has been filled.
-            val wrapper = JsonRequestWrapper.finishObject(contextField.consumer, contextNode, node)
+            val wrapper = JsonRequestWrapper.finishObject(contextField.sink, contextNode, node)
             // callNotNull with a parser means a reply that can't be turned into
             // ChannelSpecificDefaults is not returned as null.
             __service.callNotNull<ChannelSpecificDefaults>("NotificationSettings", "notificationDefaults", wrapper, true) { result, client -> parseChannelSpecificDefaults(result, client) }
@@ -54,14 +54,14 @@ internal class NotificationSettingsProxy(private val __service: ApiService, priv
             val factory = d_2.k(Unit, 0)
             val node = ObjectNode(factory)
             val builder = JsonBuilderContext(node, factory, objectMapper)
-            builder.put("profile", profile)
+            builder.putValue("profile", profile)
             val updateField = builder.field("update")
             val updateNode = d_2.l(updateField.factory, updateField.factory)
-            val updateBuilder = JsonBuilderContext(updateNode, updateField.factory, updateField.objectMapper)
+            val updateBuilder = JsonBuilderContext(updateNode, updateField.factory, updateField.mapper)
             // The nested "update" node is always attached below, even though update is declared
             // non-null and the null branch never writes.
-            update?.let { writeSetting(it, updateBuilder, __service.serializationContext) }
-            val wrapper = JsonRequestWrapper.finishObject(updateField.consumer, updateNode, node)
+            update?.let { writeSetting(it, updateBuilder, __service.serializationRegistry) }
+            val wrapper = JsonRequestWrapper.finishObject(updateField.sink, updateNode, node)
             __service.call("NotificationSettings", "alterSetting", wrapper, true)
         }
     }
@@ -72,7 +72,7 @@ internal class NotificationSettingsProxy(private val __service: ApiService, priv
             val factory = d_2.k(Unit, 0)
             val node = ObjectNode(factory)
             val builder = JsonBuilderContext(node, factory, objectMapper)
-            builder.put("channelId", channelId)
+            builder.putValue("channelId", channelId)
             // Nullable flags are written only when set, so a null leaves the key out of the body
             // rather than sending an explicit null.
             subscribed?.let { d_2.z(it, builder, "subscribed") }
@@ -80,7 +80,7 @@ internal class NotificationSettingsProxy(private val __service: ApiService, priv
             email?.let { d_2.z(it, builder, "email") }
             // The filter is written straight through the field context, not through a separately
             // built nested node like "context" or "channelType".
-            filter?.let { writeNotificationFilter(it, builder.field("filter"), __service.serializationContext) }
+            filter?.let { writeNotificationFilter(it, builder.field("filter"), __service.serializationRegistry) }
             threadsSubscribed?.let { d_2.z(it, builder, "threadsSubscribed") }
             val wrapper = JsonObjectWrapper(node)
             __service.call("NotificationSettings", "alterChannelPreferences2", wrapper, true)
@@ -97,16 +97,16 @@ internal class NotificationSettingsProxy(private val __service: ApiService, priv
             // channelType still yields an empty object for that key.
             val channelTypeField = builder.field("channelType")
             val channelTypeNode = d_2.l(channelTypeField.factory, channelTypeField.factory)
-            val channelTypeBuilder = JsonBuilderContext(channelTypeNode, channelTypeField.factory, channelTypeField.objectMapper)
-            channelType?.let { writeChannelType(it, channelTypeBuilder, __service.serializationContext) }
+            val channelTypeBuilder = JsonBuilderContext(channelTypeNode, channelTypeField.factory, channelTypeField.mapper)
+            channelType?.let { writeChannelType(it, channelTypeBuilder, __service.serializationRegistry) }
             // The consumer call attaches the nested node to the parent; without it the channelType
             // object would be built but never sent.
-            channelTypeField.consumer.invoke(channelTypeNode)
-            builder.put("target", target)
+            channelTypeField.sink.invoke(channelTypeNode)
+            builder.putValue("target", target)
             subscribed?.let { d_2.z(it, builder, "subscribed") }
             push?.let { d_2.z(it, builder, "push") }
             email?.let { d_2.z(it, builder, "email") }
-            filter?.let { writeNotificationFilter(it, builder.field("filter"), __service.serializationContext) }
+            filter?.let { writeNotificationFilter(it, builder.field("filter"), __service.serializationRegistry) }
             ignoreSystemEvents?.let { d_2.z(it, builder, "ignoreSystemEvents") }
             val wrapper = JsonObjectWrapper(node)
             __service.call("NotificationSettings", "alterChannelPreferences", wrapper, true)
@@ -121,9 +121,9 @@ internal class NotificationSettingsProxy(private val __service: ApiService, priv
             val builder = JsonBuilderContext(node, factory, objectMapper)
             val channelTypeField = builder.field("channelType")
             val channelTypeNode = d_2.l(channelTypeField.factory, channelTypeField.factory)
-            val channelTypeBuilder = JsonBuilderContext(channelTypeNode, channelTypeField.factory, channelTypeField.objectMapper)
-            channelType?.let { writeChannelType(it, channelTypeBuilder, __service.serializationContext) }
-            channelTypeField.consumer.invoke(channelTypeNode)
+            val channelTypeBuilder = JsonBuilderContext(channelTypeNode, channelTypeField.factory, channelTypeField.mapper)
+            channelType?.let { writeChannelType(it, channelTypeBuilder, __service.serializationRegistry) }
+            channelTypeField.sink.invoke(channelTypeNode)
             // This call puts "target" into the builder and wraps the finished root node, which is
             // why no separate put appears before it.
             val wrapper = d_2.v(builder, "target", target, node)

@@ -46,7 +46,7 @@ private class OnPremDbBackupsProxy(private val service: ApiService) : OnPremDbBa
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             // The key "dumpName" is sent as the argument name.
-            JsonBuilderContext(node, factory, objectMapper).put("dumpName", dumpName)
+            JsonBuilderContext(node, factory, objectMapper).putValue("dumpName", dumpName)
             val arguments = JsonObjectWrapper(node)
 
             // The subscription gets the caller's _lifetime rather than one made here.
@@ -63,7 +63,7 @@ private class OnPremDbBackupsProxy(private val service: ApiService) : OnPremDbBa
         return service.execute {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
-            JsonBuilderContext(node, factory, objectMapper).put("dumpName", dumpName)
+            JsonBuilderContext(node, factory, objectMapper).putValue("dumpName", dumpName)
             val arguments = JsonObjectWrapper(node)
 
             service.subscribe("OnPremDbBackups", "restoreDb", arguments, _lifetime) { packet ->
@@ -80,7 +80,7 @@ private class OnPremDbBackupsProxy(private val service: ApiService) : OnPremDbBa
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             // This call uses the key "name", not "dumpName" as dump and restore do.
-            JsonBuilderContext(node, factory, objectMapper).put("name", name)
+            JsonBuilderContext(node, factory, objectMapper).putValue("name", name)
             val arguments = JsonObjectWrapper(node)
 
             service.call("OnPremDbBackups", "deleteDbDump", arguments, true)

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.objectMapper
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.CProductUpdates
 import circlet.client.api.OnPremUpdates
@@ -7,7 +8,7 @@ import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
-import runtime.json.jsonMapper
+import runtime.json.mapper
 
 /**
  * Client side of OnPremUpdates: packs both flags into one JSON object and sends it as a single
@@ -17,8 +18,8 @@ internal class OnPremUpdatesProxy(private val service: ApiService) : OnPremUpdat
     override suspend fun updates(withUnstable: Boolean, checkNow: Boolean): CProductUpdates {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, jsonMapper)
-        context.addBoolean(withUnstable, "withUnstable")
+        val context = JsonBuilderContext(node, factory, objectMapper)
+        context.putBoolean(withUnstable, "withUnstable")
         // The checkNow field is added last and this same node is wrapped, so both flags travel
         // together.
         val wrapper = JsonRequestWrapper.addBooleanFieldAndWrap(checkNow, context, "checkNow", node)

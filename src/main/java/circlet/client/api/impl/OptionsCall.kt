@@ -33,7 +33,7 @@ internal class OptionsCall(
             val typesNode = d_2.h(typesFactory, typesFactory)
             // The "types" array is attached to the root before it is filled, so elements added in
             // the loop land in the request.
-            jsonBuilderContext.node.Y("types", typesNode)
+            jsonBuilderContext.node.replace("types", typesNode)
             val typesContext = JsonArrayBuilderContext(typesNode, typesFactory, jsonBuilderContext.mapper)
             for (info in types) {
                 // each batch info becomes one object element of the "types" array
@@ -45,7 +45,7 @@ internal class OptionsCall(
                 // element, in list order.
                 infoContext.putValue(info.offset, "offset")
                 infoContext.putString("tag", info.tag)
-                elementContext.consumer(elementNode)
+                elementContext.sink(elementNode)
             }
             jsonBuilderContext.putString("query", query)
             // Explicit context is written only when non-null; otherwise the field is left out of
@@ -57,7 +57,7 @@ internal class OptionsCall(
                     val valueFactory = valueContext.factory
                     val valueNode = d_2.l(valueFactory, valueFactory)
                     writeGotoContext(explicitContext, JsonBuilderContext(valueNode, valueFactory, valueContext.mapper), proxy.service.serializationRegistry)
-                    valueContext.consumer(valueNode)
+                    valueContext.sink(valueNode)
                 }
             }
             // Implicit context follows the same rule: omitted when null, never sent as an explicit
@@ -69,7 +69,7 @@ internal class OptionsCall(
                     val valueFactory = valueContext.factory
                     val valueNode = d_2.l(valueFactory, valueFactory)
                     writeGotoContext(implicitContext, JsonBuilderContext(valueNode, valueFactory, valueContext.mapper), proxy.service.serializationRegistry)
-                    valueContext.consumer(valueNode)
+                    valueContext.sink(valueNode)
                 }
             }
             // batchSize is added last, and the completed root node is wrapped for sending.

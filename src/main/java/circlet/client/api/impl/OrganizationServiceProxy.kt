@@ -6,15 +6,23 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import androidx.profileinstaller.ProfileHelpers
+import circlet.client.api.CDomainStatus
+import circlet.client.api.OrgDomainDTO
+import circlet.client.api.OrganizationService
+import circlet.platform.client.ApiDecorator
+import circlet.platform.client.circlet.platform.client.requireApiFlag
+import platform.common.CommonFlags
+import runtime.json.JsonArray
+import runtime.json.JsonValue
+import runtime.json.asText2
+import runtime.json.asValue
 
-/**
- * The methods repeat the same payload-building steps, so the duplicate-code warning is silenced.
- */
-@Suppress("DuplicatedCode")
-internal class OrganizationServiceProxy(
-    private val service: ApiService, private val decorator: ServiceDecorator
-) {
-    suspend fun getOrganization() = decorator.execute {
+class OrganizationServiceProxy(val service: ApiService, val decorator: OrganizationServiceApiDecorators) : OrganizationService {
+    val __service get() = service
+    val __decorator get() = decorator
+
+    suspend fun getOrganization() = decorator.decorate {
         // With false, the factory does not keep decimal values exact, so BigDecimal values may be
         // normalized.
         val factory = JsonNodeFactory(false)
@@ -27,7 +35,7 @@ internal class OrganizationServiceProxy(
         }
     }
 
-    suspend fun getOrganizationDomains() = decorator.execute {
+    suspend fun getOrganizationDomains() = decorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         // No arguments: the request body stays an empty JSON object
@@ -38,7 +46,7 @@ internal class OrganizationServiceProxy(
         }
     }
 
-    suspend fun getPerformedPreloadSteps() = decorator.execute {
+    suspend fun getPerformedPreloadSteps() = decorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         // No arguments: the request body stays an empty JSON object
@@ -51,7 +59,7 @@ internal class OrganizationServiceProxy(
     }
 
     suspend fun updateOrganization(org: Any?) {
-        decorator.execute {
+        decorator.decorate {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             JsonBuilderContext(node, factory, objectMapper)
@@ -62,6 +70,65 @@ internal class OrganizationServiceProxy(
             // The response is ignored, and the block body means updateOrganization returns Unit
             // whatever execute yields.
             service.callNotNullDefaults("OrganizationService", "updateOrganization", payload, true) { _, _ -> }
+        }
+    }
+
+    init {
+        // The name given here must match the first argument of every call below, since calls are
+        // routed by this service name.
+        __service.transport.registerService("OrganizationService", "0a13fb87d2e4d0d2132f372797f06a524f02cfd7")
+    }
+
+    override suspend fun getLastRealPlanLicenseId(): String = decorator.decorate {
+        // The flag check runs before any request is built, so no request is built when the check
+        // fails.
+        requireApiFlag(OrganizationService.Flags.GetLastRealPlanLicenseId, service)
+        // false turns off exact BigDecimal handling in Jackson; these no-argument calls send an
+        // empty JSON object as the body.
+        val factory = JsonNodeFactory(false)
+        val node = ObjectNode(factory)
+        JsonBuilderContext(node, factory, objectMapper)
+        val wrapper = JsonObjectWrapper(node)
+        service.callNotNullDefaults("OrganizationService", "getLastRealPlanLicenseId", wrapper) { element, _ ->
+            element.asValue().asText2()
+        }
+    }
+
+    override suspend fun getLicenseActivationURL(): String = decorator.decorate {
+        // Sends the same empty body as the other no-argument calls, gated by the obsolete_v2023_1
+        // flag instead.
+        requireApiFlag(CommonFlags.obsolete_v2023_1, service)
+        val factory = JsonNodeFactory(false)
+        val node = ObjectNode(factory)
+        JsonBuilderContext(node, factory, objectMapper)
+        val wrapper = JsonObjectWrapper(node)
+        service.callNotNullDefaults("OrganizationService", "getLicenseActivationURL", wrapper) { element, _ ->
+            element.asValue().asText2()
+        }
+    }
+
+    override suspend fun checkDomain(domain: String): CDomainStatus = decorator.decorate {
+        val factory = JsonNodeFactory(false)
+        val node = ObjectNode(factory)
+        // Writes the "domain" argument into the request body and wraps it
+        val wrapper = ProfileHelpers.putAndWrap(JsonBuilderContext(node, factory, objectMapper), "domain", domain, node)
+        // valueOf throws IllegalArgumentException when the returned text matches no CDomainStatus
+        // constant name, so server and client enums must stay in step.
+        service.callWithParserDefaults("OrganizationService", "checkDomain", wrapper, true) { element, _ ->
+            CDomainStatus.valueOf((element as JsonValue).asText2())
+        }
+    }
+
+    /**
+     * Not part of OrganizationService, so it is reachable only through this class.
+     */
+    suspend fun getBootstrapInstallAppParams(): String = decorator.decorate {
+        val factory = JsonNodeFactory(false)
+        val node = ObjectNode(factory)
+        JsonBuilderContext(node, factory, objectMapper)
+        val wrapper = JsonObjectWrapper(node)
+        service.callNotNullDefaults("OrganizationService", "getBootstrapInstallAppParams", wrapper) { element, _ ->
+            element.asValue().asText2()
         }
     }
 }

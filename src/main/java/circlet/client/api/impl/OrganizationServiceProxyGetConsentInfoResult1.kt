@@ -28,15 +28,15 @@ internal class OrganizationServiceProxyGetConsentInfoResult1(
             // The runtime subclass name lets the receiver tell consent kinds apart. simpleName is
             // null for anonymous classes, which would throw here.
             val simpleName = consent::class.simpleName!!
-            consentContext.put("className", simpleName)
+            consentContext.putValue("className", simpleName)
             // Only the marketing consents carry an id and a short text
             if (consent is UserConsent.GENERAL_MARKETING || consent is UserConsent.PERSONALIZED_MARKETING) {
-                consentContext.put("id", consent.id)
-                consentContext.put("shortText", consent.shortText)
+                consentContext.putValue("id", consent.id)
+                consentContext.putValue("shortText", consent.shortText)
             }
         }
         // The consent node is attached through the field's value setter.
-        val wrapper = JsonRequestWrapper.wrap(context.valueSetter, consentNode, node)
+        val wrapper = JsonRequestWrapper.wrap(context.sink, consentNode, node)
         return ApiService.callWithParserDefaults(
             proxy.service,
             "OrganizationService",

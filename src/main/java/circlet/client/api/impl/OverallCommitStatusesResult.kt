@@ -9,7 +9,7 @@ import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.JsonObjectWrapper
-import runtime.json.defaultJsonOptions
+import runtime.json.objectMapper
 
 /**
  * Sends project, repository and the commit ids as CodeViewService.getOverallCommitStatuses and
@@ -22,22 +22,22 @@ suspend fun CodeViewServiceProxy.overallCommitStatusesResult(
 ): List<*> {
     val factory = d_2.k(Unit, 0)
     val _argument_body = ObjectNode(factory)
-    val context = JsonBuilderContext(_argument_body, factory, defaultJsonOptions)
+    val context = JsonBuilderContext(_argument_body, factory, objectMapper)
     // "project" is always written; its content only when a key is given
     val projectValue = context.field("project")
     val projectFactory = projectValue.factory
     val projectNode = d_2.l(projectFactory, projectFactory)
-    val projectContext = JsonBuilderContext(projectNode, projectFactory, projectValue.options)
+    val projectContext = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
     if (project != null) {
         serializeProjectKey(project, projectContext, service.serializationRegistry)
     }
-    projectValue.onValue.invoke(projectNode)
+    projectValue.sink.invoke(projectNode)
     context.putNullableStringField("repository", repository)
     val commitsFactory = context.factory
     // The array is attached to the body before it is filled, so the values are added in place.
     val commitsNode = d_2.h(commitsFactory, commitsFactory)
-    context.node.Y("commits", commitsNode)
-    val commitsContext = JsonArrayBuilderContext(commitsNode, commitsFactory, context.options)
+    context.node.replace("commits", commitsNode)
+    val commitsContext = JsonArrayBuilderContext(commitsNode, commitsFactory, context.mapper)
     // commits must not be null; an empty list sends an empty "commits" array.
     for (commit in commits!!) {
         commitsContext.addStringValue(commit)

@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
+import circlet.client.api.AbsenceRecord
 
 /**
  * Parses a createAbsence response with the shared absence record parser.

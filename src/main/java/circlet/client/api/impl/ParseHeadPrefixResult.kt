@@ -23,7 +23,7 @@ internal class ParseHeadPrefixResult(val proxy: CodeViewServiceProxy, val reposi
             val _context_p0 = JsonBuilderContext(_p0, _root, _child.mapper)
             // With a null key the "project" field is still written, left empty.
             key?.let { it ->
-                writeProjectKey(it, _context_p0, proxy.service.serializationRegistry)
+                serializeProjectKey(it, _context_p0, proxy.service.serializationRegistry)
             }
             _child.sink(_p0)
         }

@@ -1,7 +1,7 @@
 package circlet.client.api.impl
 
 import circlet.blogs.api.impl.JsonRequestWrapper
-import circlet.client.api.HA_FieldSnapshot
+import circlet.platform.api.httpApi.HA_FieldSnapshot
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
 import runtime.json.JsonObject

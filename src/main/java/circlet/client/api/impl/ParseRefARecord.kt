@@ -4,6 +4,7 @@ import circlet.platform.api.CallContext
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonElement
 import runtime.json.obj
+import circlet.platform.api.ARecord
 
 object ParseRefARecord : suspend (JsonElement, CallContext) -> ARecord {
 

@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
+import circlet.client.api.ArticleRecord
 
 /**
  * Non-null parser object delegating each call to parse_ArticleRecord.

@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
+import circlet.client.api.DocumentFolderRecord
 
 /**
  * Wraps the parser as a suspend function value, so it can be passed wherever a nullable

@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
+import circlet.client.api.DocumentFolderWithChildren
 
 /**
  * A singleton function object for folders with children; the return type allows null, though the

@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
+import circlet.client.api.apps.ES_AppMetadata
 
 /**
  * A suspend function value for app metadata; it forwards both arguments to parse_ES_AppMetadata

@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
+import circlet.client.api.auth.modules.ES_AuthModule
 
 /**
  * Exposes parse_ES_AuthModule as a suspend function value typed to a nullable result.

@@ -2,6 +2,8 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
+import circlet.client.api.EmojiReactionRecord
+import circlet.planning.api.impl.parse_EmojiReactionRecord
 
 /**
  * The context is accepted only to fit the function type; parse_EmojiReactionRecord is given the

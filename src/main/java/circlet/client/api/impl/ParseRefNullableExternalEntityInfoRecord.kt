@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
+import circlet.client.api.ExternalEntityInfoRecord
 
 /**
  * Adapts parse_ExternalEntityInfoRecord to the shared suspend (JsonElement, CallContext)

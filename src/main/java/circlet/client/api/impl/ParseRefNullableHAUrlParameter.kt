@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
+import circlet.platform.api.httpApi.HA_UrlParameter
 
 /**
  * Forwards to parse_HA_UrlParameter, keeping the element and context unchanged.

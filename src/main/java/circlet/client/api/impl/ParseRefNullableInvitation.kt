@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
+import circlet.client.api.auth.invite.Invitation
 
 /**
  * A singleton suspend parser for invitations that delegates straight to parse_Invitation.

@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
+import circlet.client.api.auth.invite.InvitationLinkRecord
 
 /**
  * Wraps parse_InvitationLinkRecord so it can be passed as a nullable suspend parser value.

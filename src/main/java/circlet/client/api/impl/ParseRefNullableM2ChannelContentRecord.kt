@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
+import circlet.client.api.M2ChannelContentRecord
 
 /**
  * A function object for channel content records that forwards both arguments to

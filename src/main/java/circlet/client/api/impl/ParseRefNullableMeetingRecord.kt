@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
+import circlet.client.api.MeetingRecord
 
 /**
  * A suspend parser object for meetings; it delegates to parse_MeetingRecord with both arguments.

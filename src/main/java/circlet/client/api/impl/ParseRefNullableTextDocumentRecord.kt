@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
+import circlet.client.api.TextDocumentRecord
 
 /**
  * Delegates to parse_TextDocumentRecord; the declared result type permits null TextDocumentRecord.

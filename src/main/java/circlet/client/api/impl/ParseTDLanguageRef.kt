@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
+import circlet.pipelines.api.impl.parse_TD_Language
 
 object ParseTDLanguageRef : suspend (JsonElement, CallContext) -> Any? {
     /**

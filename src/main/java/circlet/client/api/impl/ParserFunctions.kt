@@ -2,20 +2,20 @@ package circlet.client.api.impl
 
 import androidx.profileinstaller.d_2
 import circlet.client.api.ChatGroupNotificationDefaultsSetting
-import circlet.client.api.ChatHideResolvedContactsSetting
-import circlet.client.api.ChatMessageReactionSubscriptionFilter
-import circlet.client.api.ChatMessageReactionSubscriptionFilterIn
-import circlet.client.api.ChatMessageUnfurlContext
-import circlet.client.api.CodeSnippetAnchor
-import circlet.client.api.ContactCFParameters
-import circlet.client.api.ContactListCFValue
-import circlet.client.api.CustomSearchField
-import circlet.client.api.DocumentFolderMenuActionContextIn
-import circlet.client.api.DocumentMenuActionContext
+import circlet.client.api.chat.ChatHideResolvedContactsSetting
+import circlet.client.api.subscriptions.ChatMessageReactionSubscriptionFilter
+import circlet.client.api.subscriptions.ChatMessageReactionSubscriptionFilterIn
+import circlet.client.api.apps.ChatMessageUnfurlContext
+import circlet.client.api.code.CodeSnippetAnchor
+import circlet.client.api.fields.type.ContactCFParameters
+import circlet.client.api.fields.type.ContactListCFValue
+import circlet.client.api.search.CustomSearchField
+import circlet.client.api.drafts.DocumentFolderMenuActionContextIn
+import circlet.client.api.drafts.DocumentMenuActionContext
 import circlet.client.api.EndpointAuthCreateDTO
 import circlet.client.api.EndpointAuthUpdateDTO
-import circlet.client.api.EnumCFInputParameters
-import circlet.client.api.EnumCFInputValue
+import circlet.client.api.fields.type.EnumCFInputParameters
+import circlet.client.api.fields.type.EnumCFInputValue
 import circlet.client.api.StringsDiffRequest
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
@@ -25,6 +25,17 @@ import runtime.json.JsonValue
 import runtime.json.asObject
 import runtime.json.asText2
 import runtime.json.getElement
+import circlet.client.api.AttachmentIn
+import circlet.client.api.fields.CFIdentifier
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.NewMessage
+import circlet.client.api.ChannelIdentifier
+import circlet.client.api.ProfileIdentifier
+import circlet.client.api.ProjectIdentifier
+import circlet.client.api.ProjectKey
+import circlet.client.api.apps.ApplicationIdentifier
+import runtime.json.JsonBuilderContext
 
 suspend fun CallContext.parse_ChatGroupNotificationDefaultsSetting(): ChatGroupNotificationDefaultsSetting {
     TODO()
@@ -134,4 +145,94 @@ suspend fun CallContext.parse_EnumCFInputParameters(): EnumCFInputParameters {
 
 suspend fun CallContext.parse_EnumCFInputValue(): EnumCFInputValue {
     TODO()
+}
+
+/**
+ * Keeps array order; an empty array gives an empty list. The cast to JsonObject means any
+ * non-object element fails the whole parse.
+ */
+suspend fun parse_List_AttachmentIn(node: ArrayNode, c: CallContext): List<AttachmentIn> =
+    (0 until node.size()).map {
+        ExtendableSerializationRegistry.deserializeWithRegistry(
+            c.registry,
+            node[it] as JsonObject,
+            c
+        )
+    }
+
+/**
+ * Each element goes through parse_CFIdentifier in index order; the result has the same size as the
+ * array.
+ */
+suspend fun parse_List_CFIdentifier(node: ArrayNode, c: CallContext): List<CFIdentifier> =
+    (0 until node.size()).map { parse_CFIdentifier(node[it]) }
+
+/**
+ * Keeps the array's order in the returned list, and an empty array yields an empty list.
+ */
+suspend fun parse_List_NewMessage(arrayNode: ArrayNode, callContext: CallContext): List<NewMessage> {
+    return (0 until arrayNode.size()).map { i ->
+        val element = JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]")
+        // Parses one element at a time in sequence.
+        parseNewMessage(element, callContext)
+    }
+}
+
+/**
+ * Sealed identifiers go out as an object whose "className" is the variant's simple name, followed
+ * by the variant's own fields, the shape that the identifier list parsers read back.
+ */
+fun serializeProfileIdentifier(value: ProfileIdentifier, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putString("className", value::class.simpleName!!)
+    when (value) {
+        is ProfileIdentifier.Id -> context.putString("id", value.id)
+        is ProfileIdentifier.Username -> context.putString("username", value.username)
+        is ProfileIdentifier.ExternalId -> context.putString("externalId", value.value)
+        ProfileIdentifier.Me -> {}
+    }
+}
+
+fun serializeProjectIdentifier(value: ProjectIdentifier, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putString("className", value::class.simpleName!!)
+    when (value) {
+        is ProjectIdentifier.Id -> context.putString("id", value.id)
+        is ProjectIdentifier.Key -> context.putString("key", value.key)
+    }
+}
+
+fun serializeApplicationIdentifier(value: ApplicationIdentifier, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putString("className", value::class.simpleName!!)
+    when (value) {
+        is ApplicationIdentifier.Id -> context.putString("id", value.id)
+        is ApplicationIdentifier.ClientId -> context.putString("clientId", value.clientId)
+        ApplicationIdentifier.Me -> {}
+    }
+}
+
+/**
+ * Nested identifiers are written as objects of their own; those without a serializer here go
+ * through the registry, after their "className".
+ */
+fun serializeChannelIdentifier(value: ChannelIdentifier, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putString("className", value::class.simpleName!!)
+    when (value) {
+        is ChannelIdentifier.Application -> context.putObject("application") { serializeApplicationIdentifier(value.application, this, registry) }
+        is ChannelIdentifier.Article -> context.putString("article", value.article)
+        is ChannelIdentifier.Profile -> context.putObject("member") { serializeProfileIdentifier(value.member, this, registry) }
+        is ChannelIdentifier.Channel -> context.putObject("channel") { serializePolymorphic(value.channel, this, registry) }
+        is ChannelIdentifier.Review -> context.putObject("codeReview") { serializePolymorphic(value.codeReview, this, registry) }
+        is ChannelIdentifier.Issue -> context.putObject("issue") { serializePolymorphic(value.issue, this, registry) }
+        is ChannelIdentifier.ContactKey -> context.putString("contactKey", value.contactKey)
+        is ChannelIdentifier.Thread -> context.putString("message", value.message)
+        is ChannelIdentifier.Id -> context.putString("id", value.id)
+    }
+}
+
+fun serializeProjectKey(value: ProjectKey, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putString("key", value.key)
+}
+
+private fun serializePolymorphic(value: Any, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putString("className", value::class.simpleName!!)
+    registry.serialize(value, value::class, context)
 }

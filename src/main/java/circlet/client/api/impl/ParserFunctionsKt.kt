@@ -4,7 +4,7 @@ import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.AvailableTrial
 import circlet.client.api.CPrincipal
 import circlet.client.api.ChannelParticipant
-import circlet.client.api.ChatHideResolvedContactsSetting
+import circlet.client.api.chat.ChatHideResolvedContactsSetting
 import circlet.client.api.CodeFold
 import circlet.client.api.CodeMDWidget
 import circlet.client.api.CodeScopeRange
@@ -12,14 +12,32 @@ import circlet.client.api.CommonProjectFeaturePins
 import circlet.client.api.DocumentAccessRecipient
 import circlet.client.api.DocumentAccessRecipientIdentifier
 import circlet.client.api.EntityMention
-import circlet.client.api.ExtensionMenuItemCreateAction
+import circlet.platform.api.extensions.ExtensionMenuItemCreateAction
 import circlet.client.api.FolderAccessRecipient
 import circlet.client.api.FolderAccessRecipientIdentifier
 import circlet.client.api.HA_FeatureFlag
-import circlet.client.api.HA_FieldSnapshot
-import circlet.client.api.HA_PartialSnapshot
+import circlet.platform.api.httpApi.HA_FieldSnapshot
+import circlet.platform.api.httpApi.HA_PartialSnapshot
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
+import circlet.client.api.AdditionalType
+import circlet.client.api.apps.AppUiExtensionApi
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonObject
+import circlet.client.api.ChatModification
+import circlet.client.api.ClientException
+import runtime.json.JsonElement
+import circlet.client.api.FTSQueryFilter
+import circlet.client.api.FeedbackAttachment
+import circlet.client.api.GitBranchFilter
+import runtime.json.JsonValue
+import runtime.json.asText2
+import runtime.json.getElement
+import circlet.client.api.SubscriptionDefinition
+import androidx.profileinstaller.d_2
+import circlet.client.api.OrganizationForUpdateDTO
+import circlet.platform.api.KOption
+import runtime.json.asBoolean
 
 /**
  * Null input returns null rather than an empty list, so callers can tell an absent array from an
@@ -300,4 +318,214 @@ suspend fun parse_ListNullable_HA_PartialSnapshot(arrayNode: ArrayNode?, callCon
             parseHA_PartialSnapshot(it, callContext)
         }
     } as List<HA_PartialSnapshot>
+}
+
+suspend fun parse_List_AdditionalType(arrayNode: ArrayNode, callContext: circlet.platform.api.CallContext): List<AdditionalType> {
+    // Output keeps array order, and an empty array gives an empty list.
+    val result = (0 until arrayNode.size()).map { parse_AdditionalType(JsonRequestWrapper.elementAt(arrayNode, it, "arrayNode[it]")) }
+    return result
+}
+
+/**
+ * Elements are resolved through callContext.registry rather than a fixed parser, so the concrete
+ * AppUiExtensionApi subtype comes from each element's data; a non-object element fails the
+ * JsonObject cast.
+ */
+suspend fun parse_List_AppUiExtensionApi(arrayNode: ArrayNode, callContext: circlet.platform.api.CallContext): List<AppUiExtensionApi> {
+    val result = (0 until arrayNode.size()).map {
+        ExtendableSerializationRegistry.deserializeWithRegistry(
+            callContext.registry,
+            JsonRequestWrapper.elementAt(arrayNode, it, "arrayNode[it]") as JsonObject,
+            callContext
+        ) as AppUiExtensionApi
+    }
+    return result
+}
+
+/**
+ * Elements are parsed one at a time in index order, each awaited before the next, so the list
+ * keeps the JSON array's order. An empty array yields an empty list.
+ */
+suspend fun parse_List_ChatModification(node: ArrayNode, callContext: CallContext): List<ChatModification> {
+    val size = node.size()
+    val resultList = arrayListOf<ChatModification>()
+    for (index in 0 until size) {
+        val element: JsonElement = node.get(index)
+        val result = parse_ChatModification(element, callContext)
+        resultList += result
+    }
+    return resultList
+}
+
+/**
+ * Same index order and empty-array result as the chat modification list parser.
+ */
+suspend fun parse_List_ClientException(node: ArrayNode, callContext: CallContext): List<ClientException> {
+    val size = node.size()
+    val resultList = arrayListOf<ClientException>()
+    for (index in 0 until size) {
+        val element: JsonElement = node.get(index)
+        val result = parse_ClientException(element)
+        resultList += result
+    }
+    return resultList
+}
+
+suspend fun parse_List_FeedbackAttachment(arrayNode: ArrayNode, callContext: CallContext): ArrayList<FeedbackAttachment> {
+    // Elements keep the array's order; an empty array gives an empty list.
+    val list = ArrayList<FeedbackAttachment>()
+    for ( i in 0 until arrayNode.size()){
+        val elem = JsonRequestWrapper.getElementAt(arrayNode, i,"arrayNode[it]")
+        val obj = elem as JsonObject
+        // Both fields are required: a missing "filename" or "data" key throws on the non-null
+        // assertion rather than yielding a partial attachment.
+        list.add(FeedbackAttachment((getElement("filename", obj)!! as JsonValue).asText2(),(getElement("data", obj)!! as JsonValue).asText2()))
+    }
+    return list
+}
+
+suspend fun parse_List_FTSQueryFilter(arrayNode: ArrayNode, callContext: CallContext): ArrayList<FTSQueryFilter> {
+    val list = ArrayList<FTSQueryFilter>()
+    for ( i in 0 until arrayNode.size()){
+        val elem = JsonRequestWrapper.getElementAt(arrayNode, i,"arrayNode[it]")
+        // Each element is resolved through the call's serialization registry, so a concrete
+        // FTSQueryFilter subtype is chosen at runtime; an element that is not a JSON object fails
+        // the cast.
+        list.add(ExtendableSerializationRegistry.deserializeWithRegistry(callContext.getRegistry(),elem as JsonObject,callContext) as FTSQueryFilter)
+    }
+    return list
+}
+
+suspend fun parse_List_GitBranchFilter(arrayNode: ArrayNode, callContext: CallContext): ArrayList<GitBranchFilter> {
+    val list = ArrayList<GitBranchFilter>()
+    for ( i in 0 until arrayNode.size()){
+        val elem = JsonRequestWrapper.getElementAt(arrayNode, i,"arrayNode[it]")
+        // Per-element parsing is delegated to parseGitBranchFilter with the same call context.
+        list.add(parseGitBranchFilter(elem,callContext))
+    }
+    return list
+}
+
+/**
+ * Returns one parsed entry per array element, in array order; an empty array gives an empty list.
+ */
+internal suspend fun parse_List_List_DashboardItemData(
+    arrayNode: ArrayNode,
+    callContext: CallContext
+): kotlin.collections.ArrayList<Any?> = ArrayList<Any?>().apply {
+    // With size zero the range 0..-1 is empty, so no element is read.
+    for (idx in 0..(arrayNode.size()) - (1)) {
+        val childElement: JsonElement = JsonRequestWrapper.getElementAt(arrayNode, idx, "arrayNode[it]")
+        this.add(parseDashboardItemData(childElement, callContext))
+    }
+}
+
+/**
+ * Parses each element of the array as a SubscriptionDefinition, keeping array order; an empty
+ * array gives an empty list.
+ */
+internal suspend fun parse_List_SubscriptionDefinition(
+    arrayNode: ArrayNode,
+    callContext: CallContext
+): List<SubscriptionDefinition> {
+    val mapper = runtime.json.objectMapper
+
+    // Elements are read by index from 0 to size-1, so result index i matches arrayNode[i].
+    return (0 until arrayNode.size()).map { JsonRequestWrapper.getElementAt(arrayNode, it, "arrayNode[it]").parse_SubscriptionDefinition(callContext) }
+}
+
+/**
+ * Parses each element of a JSON array into a TeamIdentifier and keeps array order. An empty array
+ * yields an empty list. The callContext is not passed on because the element parser takes only the
+ * node.
+ */
+@kotlinx.coroutines.ExperimentalCoroutinesApi suspend fun parse_List_TeamIdentifier(arrayNode: com.fasterxml.jackson.databind.node.ArrayNode, callContext: circlet.platform.api.CallContext): java.util.ArrayList<circlet.client.api.td.TeamIdentifier> { val map = mutableListOf<circlet.client.api.td.TeamIdentifier>()
+            for (i in 0 until arrayNode.size()) {
+                // The path label "arrayNode[it]" is the same for every index, so it does not say
+                // which element failed.
+                map.add(circlet.client.api.impl.parseTeamIdentifier(circlet.blogs.api.impl.JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]")))
+            }
+// Copies the results into a java.util.ArrayList because callers expect that concrete type and not
+// the read-only List interface.
+return java.util.ArrayList(map)
+}
+/**
+ * Same pattern for TeamMembershipIdentifier. Here too the context is not passed to the element
+ * parser.
+ */
+@kotlinx.coroutines.ExperimentalCoroutinesApi suspend fun parse_List_TeamMembershipIdentifier(arrayNode: com.fasterxml.jackson.databind.node.ArrayNode, callContext: circlet.platform.api.CallContext): java.util.ArrayList<circlet.client.api.TeamMembershipIdentifier> { val map = mutableListOf<circlet.client.api.TeamMembershipIdentifier>()
+            for (i in 0 until arrayNode.size()) {
+                map.add(circlet.client.api.impl.parseTeamMembershipIdentifier(circlet.blogs.api.impl.JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]")))
+            }
+return java.util.ArrayList(map)
+}
+/**
+ * This parser and the next two pass callContext to each element parser, since those parsers take
+ * it as an argument.
+ */
+@kotlinx.coroutines.ExperimentalCoroutinesApi suspend fun parse_List_TodoModification(arrayNode: com.fasterxml.jackson.databind.node.ArrayNode, callContext: circlet.platform.api.CallContext): java.util.ArrayList<circlet.client.api.TodoModification> { val map = mutableListOf<circlet.client.api.TodoModification>()
+            for (i in 0 until arrayNode.size()) {
+                map.add(circlet.client.api.impl.parseTodoModification(circlet.blogs.api.impl.JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]"), callContext))
+            }
+return java.util.ArrayList(map)
+}
+@kotlinx.coroutines.ExperimentalCoroutinesApi suspend fun parse_List_ToggleableProjectFeaturePins(arrayNode: com.fasterxml.jackson.databind.node.ArrayNode, callContext: circlet.platform.api.CallContext): java.util.ArrayList<circlet.client.api.ToggleableProjectFeaturePins> { val map = mutableListOf<circlet.client.api.ToggleableProjectFeaturePins>()
+            for (i in 0 until arrayNode.size()) {
+                map.add(circlet.client.api.impl.parseToggleableProjectFeaturePins(circlet.blogs.api.impl.JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]"), callContext))
+            }
+return java.util.ArrayList(map)
+}
+@kotlinx.coroutines.ExperimentalCoroutinesApi suspend fun parse_List_TutorialModification(arrayNode: com.fasterxml.jackson.databind.node.ArrayNode, callContext: circlet.platform.api.CallContext): java.util.ArrayList<circlet.client.api.TutorialModification> { val map = mutableListOf<circlet.client.api.TutorialModification>()
+            for (i in 0 until arrayNode.size()) {
+                map.add(circlet.client.api.impl.parseTutorialModification(circlet.blogs.api.impl.JsonRequestWrapper.getElementAt(arrayNode, i, "arrayNode[it]"), callContext))
+            }
+return java.util.ArrayList(map)
+}
+
+/**
+ * Builds the update DTO field by field; every field is a KOption, so a field can be absent
+ * (hasValue false) as distinct from present with a null value. callContext is never read here.
+ */
+suspend fun parse_OrganizationForUpdateDTO(json: JsonElement, callContext: CallContext): OrganizationForUpdateDTO {
+    val name = parse_KOption_String(d_2.t(json, "name"))
+    val slogan = parse_KOption_String(d_2.t(json, "slogan"))
+    val logoId = parse_KOption_String(d_2.t(json, "logoId"))
+    val logoSmall = parse_KOption_String(d_2.t(json, "logoSmall"))
+    val logo = parse_KOption_String(d_2.t(json, "logo"))
+    val onboardingRequired = parse_KOption_Boolean(d_2.t(json, "onboardingRequired"))
+    val userAgreementAccepted = parse_KOption_Boolean(d_2.t(json, "userAgreementAccepted"))
+    val timezone = parse_KOption_Timezone(d_2.t(json, "timezone"))
+    val license = parse_KOption_String(d_2.t(json, "license"))
+    val orgSize = run {
+        // orgSize and orgIndustry are unpacked inline: the field must be a JSON object carrying
+        // "hasValue", otherwise the cast or the !! throws. A missing "value" gives a null payload.
+        val obj = d_2.t(json, "orgSize") as JsonObject
+        val objs = (getElement("hasValue", obj)!! as JsonValue).asBoolean()
+        val objv = getElement("value", obj)?.let { parse_OrgSizeDTO(it) }
+        KOption(objv, objs)
+    }
+    val orgIndustry = run {
+        val obj = d_2.t(json, "orgIndustry") as JsonObject
+        val objs = (getElement("hasValue", obj)!! as JsonValue).asBoolean()
+        val objv = getElement("value", obj)?.let { parse_OrgIndustryDTO(it) }
+        KOption(objv, objs)
+    }
+    val sendAnonymousDataAgreementAccepted = parse_KOption_Boolean(d_2.t(json, "sendAnonymousDataAgreementAccepted"))
+    val marketplaceEnabled = parse_KOption_Boolean(d_2.t(json, "marketplaceEnabled"))
+    // Arguments are positional, so this order must match the OrganizationForUpdateDTO constructor.
+    return OrganizationForUpdateDTO(
+        name,
+        slogan,
+        logoId,
+        logoSmall,
+        logo,
+        onboardingRequired,
+        userAgreementAccepted,
+        timezone,
+        license,
+        orgSize,
+        orgIndustry,
+        sendAnonymousDataAgreementAccepted,
+        marketplaceEnabled
+    )
 }

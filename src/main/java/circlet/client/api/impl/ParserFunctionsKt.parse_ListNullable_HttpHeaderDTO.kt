@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
+import circlet.client.api.apps.HttpHeaderDTO
 
 /**
  * Returns a list the same length as the array; a JSON null element stays null instead of being

@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
+import circlet.client.api.ImageAttachmentVariant
 
 /**
  * Index i of the result always matches index i of the array, because null elements are kept as

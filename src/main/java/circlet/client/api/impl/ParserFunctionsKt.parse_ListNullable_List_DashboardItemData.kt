@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
+import circlet.client.api.dashboard.DashboardItemData
 
 /**
  * Each non-null element must itself be an array; the cast throws ClassCastException for any other

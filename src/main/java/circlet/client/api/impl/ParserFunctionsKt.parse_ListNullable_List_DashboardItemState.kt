@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
+import circlet.client.api.dashboard.DashboardItemState
 
 /**
  * Non-null elements are cast to ArrayNode and parsed as inner lists; an object or scalar element

@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
+import circlet.platform.metrics.api.MetricsPoint
 
 /**
  * Keeps nulls in place, so for [point, null, point] the result has three entries with null in the

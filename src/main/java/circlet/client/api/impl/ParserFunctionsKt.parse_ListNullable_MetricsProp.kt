@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
+import circlet.platform.metrics.api.MetricsProp
 
 /**
  * One result entry per element, in array order; a JSON null element becomes a null entry and is

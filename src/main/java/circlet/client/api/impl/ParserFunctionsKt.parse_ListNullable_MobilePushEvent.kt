@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
+import circlet.client.api.MobilePushEvent
 
 /**
  * Suspends while parsing each element in order; JSON null elements are passed through as null,

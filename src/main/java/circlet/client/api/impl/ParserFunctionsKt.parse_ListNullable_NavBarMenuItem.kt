@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
+import circlet.client.api.NavBarMenuItem
 
 /**
  * Capacity is preset to the array size, since exactly one entry is added per element, including

@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
+import circlet.client.api.NavigationSyntaxMarkup
 
 /**
  * Parses elements sequentially; any element that is JSON null becomes a null entry, keeping result

@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
+import circlet.client.api.ide.IdeStatePart
 
 /**
  * Each non-null element is handed whole to parse_Pair_String_IdeStatePart; null elements stay null

@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
+import circlet.client.api.PermissionsRecipientIdentifier
 
 /**
  * For [id, null] the result is [parsed id, null]; null elements are never passed to

@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
+import circlet.client.api.ProfileIdentifier
 
 /**
  * Non-null elements go through ProfileIdentifier.parse; JSON null elements are kept as null, so

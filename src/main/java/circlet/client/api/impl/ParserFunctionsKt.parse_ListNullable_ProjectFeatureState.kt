@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
+import circlet.client.api.ProjectFeatureState
 
 /**
  * Result has exactly p.size() entries in array order; any JSON null element becomes a null entry

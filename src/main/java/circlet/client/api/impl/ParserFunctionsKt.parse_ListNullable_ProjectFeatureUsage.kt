@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
+import circlet.client.api.ProjectFeatureUsage
 
 /**
  * An empty array returns an empty list; null elements become null entries, so positions in the

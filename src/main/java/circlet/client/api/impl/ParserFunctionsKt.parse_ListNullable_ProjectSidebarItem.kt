@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
+import circlet.client.api.ProjectSidebarItem
 
 /**
  * Walks the array by index, adding a null entry for JSON null and a parsed ProjectSidebarItem for

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import circlet.blogs.api.impl.getElementAt
+import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.CustomizableHeaderUpdate
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
@@ -19,7 +19,7 @@ internal suspend fun parse_List_CustomizableHeaderUpdate(arrayNode: ArrayNode, c
     val size = arrayNode.size()
     var index = 0
     while (index < size) {
-        val element: JsonElement = arrayNode.getElementAt(index, "arrayNode[it]")
+        val element: JsonElement = JsonRequestWrapper.getElementAt(arrayNode, index, "arrayNode[it]")
         val item: JsonObject = element as JsonObject
         // The "name" field is required; a missing field fails here on the non-null assertion.
         val name: String = asText((runtime.json.getElement("name", item)!! as JsonValue))

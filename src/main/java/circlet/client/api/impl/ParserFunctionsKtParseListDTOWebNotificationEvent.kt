@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import circlet.blogs.api.impl.getElementAt
+import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.DTO_WebNotificationEvent
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
@@ -15,7 +15,7 @@ internal suspend fun parse_List_DTO_WebNotificationEvent(arrayNode: ArrayNode, c
     val size = arrayNode.size()
     var index = 0
     while (index < size) {
-        val element: JsonElement = arrayNode.getElementAt(index, "arrayNode[it]")
+        val element: JsonElement = JsonRequestWrapper.getElementAt(arrayNode, index, "arrayNode[it]")
         result.add(parse_DTO_WebNotificationEvent(element, ctx))
         index += 1
     }

@@ -1,7 +1,7 @@
 package circlet.client.api.impl
 
-import circlet.blogs.api.impl.getElementAt
-import circlet.client.api.DashboardItemState
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.dashboard.DashboardItemState
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
 import runtime.json.JsonElement
@@ -15,7 +15,7 @@ internal suspend fun parse_List_DashboardItemState(arrayNode: ArrayNode, ctx: Ca
     val size = arrayNode.size()
     var index = 0
     while (index < size) {
-        val element: JsonElement = arrayNode.getElementAt(index, "arrayNode[it]")
+        val element: JsonElement = JsonRequestWrapper.getElementAt(arrayNode, index, "arrayNode[it]")
         result.add(parse_DashboardItemState(element, ctx))
         index += 1
     }

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import circlet.blogs.api.impl.getElementAt
+import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.Declaration
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
@@ -15,7 +15,7 @@ internal suspend fun parse_List_Declaration(arrayNode: ArrayNode, c: CallContext
     val size = arrayNode.size()
     var index = 0
     while (index < size) {
-        val element: JsonElement = arrayNode.getElementAt(index, "arrayNode[it]")
+        val element: JsonElement = JsonRequestWrapper.getElementAt(arrayNode, index, "arrayNode[it]")
         result.add(parse_Declaration(element, c))
         index += 1
     }

@@ -1,7 +1,7 @@
 package circlet.client.api.impl
 
-import circlet.blogs.api.impl.getElementAt
-import circlet.client.api.DocumentFolderItem
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.documents.DocumentFolderItem
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
 import runtime.json.JsonElement
@@ -15,7 +15,7 @@ internal suspend fun parse_List_DocumentFolderItem(arrayNode: ArrayNode, ctx: Ca
     val size = arrayNode.size()
     var index = 0
     while (index < size) {
-        val element: JsonElement = arrayNode.getElementAt(index, "arrayNode[it]")
+        val element: JsonElement = JsonRequestWrapper.getElementAt(arrayNode, index, "arrayNode[it]")
         result.add(parse_DocumentFolderItem(element, ctx))
         index += 1
     }

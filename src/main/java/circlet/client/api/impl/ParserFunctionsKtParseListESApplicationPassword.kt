@@ -1,7 +1,7 @@
 package circlet.client.api.impl
 
-import circlet.blogs.api.impl.getElementAt
-import circlet.client.api.ES_ApplicationPassword
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.auth.twoFA.ES_ApplicationPassword
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
 import runtime.json.JsonElement
@@ -15,7 +15,7 @@ internal suspend fun parse_List_ES_ApplicationPassword(arrayNode: ArrayNode, ctx
     val size = arrayNode.size()
     var index = 0
     while (index < size) {
-        val element: JsonElement = arrayNode.getElementAt(index, "arrayNode[it]")
+        val element: JsonElement = JsonRequestWrapper.getElementAt(arrayNode, index, "arrayNode[it]")
         result.add(parse_ES_ApplicationPassword(element, ctx))
         index += 1
     }

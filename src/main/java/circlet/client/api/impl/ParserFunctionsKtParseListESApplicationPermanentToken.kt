@@ -1,7 +1,7 @@
 package circlet.client.api.impl
 
-import circlet.blogs.api.impl.getElementAt
-import circlet.client.api.ES_ApplicationPermanentToken
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.auth.permanentTokens.ES_ApplicationPermanentToken
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
 import runtime.json.JsonElement
@@ -15,7 +15,7 @@ internal suspend fun parse_List_ES_ApplicationPermanentToken(arrayNode: ArrayNod
     val size = arrayNode.size()
     var index = 0
     while (index < size) {
-        val element: JsonElement = arrayNode.getElementAt(index, "arrayNode[it]")
+        val element: JsonElement = JsonRequestWrapper.getElementAt(arrayNode, index, "arrayNode[it]")
         result.add(parse_ES_ApplicationPermanentToken(element, ctx))
         index += 1
     }

@@ -39,8 +39,8 @@ suspend fun ProjectsProxy.participantsWithRightsResult(term: kotlin.String, meOn
             add(item)
         }
     }
-    jsonBuilderContext.addString("term", term)
-    jsonBuilderContext.addBoolean(meOnTop, "meOnTop")
+    jsonBuilderContext.putString("term", term)
+    jsonBuilderContext.putBoolean(meOnTop, "meOnTop")
     // Each suggested profile becomes its own object in the array, in list order.
     jsonBuilderContext.addArray("suggestedProfiles") {
         for(item in suggestedProfiles) {

@@ -8,6 +8,6 @@ internal class PathStatisticsContinuation(val proxy: CodeViewServiceProxy) : sus
      * returns anything other than PathStatistics.
      */
     override suspend fun invoke(): PathStatistics {
-        return proxy.decorator.call(PathStatisticsResult(proxy, null, null, 0, null, null, null)) as PathStatistics
+        return proxy.decorator.decorate(PathStatisticsResult(proxy, null, null, 0, null, null, null)) as PathStatistics
     }
 }

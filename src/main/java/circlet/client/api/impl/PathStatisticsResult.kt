@@ -26,7 +26,7 @@ internal class PathStatisticsResult(val proxy: CodeViewServiceProxy, val reposit
             val _context_p0 = JsonBuilderContext(_p0, _root, _child.mapper)
             // "project" is written even for a null key, as an empty node.
             key?.let { it ->
-                writeProjectKey(it, _context_p0, proxy.service.serializationRegistry)
+                serializeProjectKey(it, _context_p0, proxy.service.serializationRegistry)
             }
             _child.sink(_p0)
         }

@@ -28,7 +28,7 @@ import libraries.coroutines.extra.LifetimeSource
 
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.defaultJsonOptions
+import runtime.json.objectMapper
 
 /**
  * Every method runs inside decorator.decorate, so the decorator sees each call before its request
@@ -50,7 +50,7 @@ private class PermissionCheckerProxy(__service: ApiService, __decorator: Permiss
             val doc = ObjectNode(factory)
             // The builder context is created only for its side effects on doc; no fields are
             // added, so the request is an empty JSON object.
-            JsonBuilderContext(doc, factory, defaultJsonOptions)
+            JsonBuilderContext(doc, factory, objectMapper)
             val request = JsonObjectWrapper(doc)
             // The id embeds service.nextId(), so two subscriptions to the same flux get distinct
             // ids and their updates are not mixed.
@@ -85,7 +85,7 @@ private class PermissionCheckerProxy(__service: ApiService, __decorator: Permiss
         return decorator.decorate {
             val factory = JsonNodeFactory(false)
             val doc = ObjectNode(factory)
-            JsonBuilderContext(doc, factory, defaultJsonOptions)
+            JsonBuilderContext(doc, factory, objectMapper)
             val request = JsonObjectWrapper(doc)
             val fluxId = FluxId("PermissionChecker::ownGlobalPermissionsFlux/${service.nextId()}")
             val localChannel = openFluxChannel(fluxId, service, lifetime) { p ->
@@ -114,7 +114,7 @@ private class PermissionCheckerProxy(__service: ApiService, __decorator: Permiss
         return decorator.decorate {
             val factory = JsonNodeFactory(false)
             val doc = ObjectNode(factory)
-            JsonBuilderContext(doc, factory, defaultJsonOptions)
+            JsonBuilderContext(doc, factory, objectMapper)
             val request = JsonObjectWrapper(doc)
             val fluxId = FluxId("PermissionChecker::ownProfilePermissionsFlux/${service.nextId()}")
             val localChannel = openFluxChannel(fluxId, service, lifetime) { p ->
@@ -148,11 +148,11 @@ private class PermissionCheckerProxy(__service: ApiService, __decorator: Permiss
         return decorator.decorate {
             val factory = JsonNodeFactory(false)
             val argsDoc = ObjectNode(factory)
-            val args = JsonBuilderContext(argsDoc, factory, defaultJsonOptions)
-            val _principal_json = args.objectField("principal")
+            val args = JsonBuilderContext(argsDoc, factory, objectMapper)
+            val _principal_json = args.field("principal")
             val principalFactory = _principal_json.factory
             val doc = ObjectNode(principalFactory)
-            val principal_json = JsonBuilderContext(doc, principalFactory, _principal_json.options)
+            val principal_json = JsonBuilderContext(doc, principalFactory, _principal_json.mapper)
             if (principal != null) {
                 principal.serializePrincipalIn(
                     principal_json,
@@ -163,10 +163,10 @@ private class PermissionCheckerProxy(__service: ApiService, __decorator: Permiss
             // null, so the request then carries an empty object rather than omitting the field.
             _principal_json.sink.invoke(doc)
             args.putString("uniqueRightCode", uniqueRightCode)
-            val _target_json = args.objectField("target")
+            val _target_json = args.field("target")
             val targetFactory = _target_json.factory
             val doc_target = ObjectNode(targetFactory)
-            val target_json = JsonBuilderContext(doc_target, targetFactory, _target_json.options)
+            val target_json = JsonBuilderContext(doc_target, targetFactory, _target_json.mapper)
             if (target != null) {
                 val registry = service.serializationRegistry
                 // The concrete class name goes first so the target can be read back polymorphically
@@ -197,12 +197,12 @@ private class PermissionCheckerProxy(__service: ApiService, __decorator: Permiss
 
             val factory = JsonNodeFactory(false)
             val argsDoc = ObjectNode(factory)
-            val args = JsonBuilderContext(argsDoc, factory, defaultJsonOptions)
+            val args = JsonBuilderContext(argsDoc, factory, objectMapper)
             val _contexts_json = args.objectArrayField("contexts")
             // Each context becomes one array item in list order; an empty list still sends an
             // empty "contexts" array.
             contexts.forEach { v ->
-                val item = _contexts_json.addItem()
+                val item = _contexts_json.newElement()
                 val itemFactory = item.factory
                 val doc = ObjectNode(itemFactory)
                 v.serializeContextProfileRightsIn(

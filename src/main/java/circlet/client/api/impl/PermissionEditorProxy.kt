@@ -11,16 +11,24 @@ import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import circlet.client.api.PermissionEditor
+import circlet.client.api.RoleDTO
+import circlet.android.domain.teamdir.Team
+import runtime.json.serialize
 
+/**
+ * Each method forwards to a top-level function that builds the request body and sends it to the
+ * remote "PermissionEditor" service. The proxy itself keeps no state, so calls suspend until the
+ * remote call finishes.
+ */
 @Suppress("RedundantVisibilityModifier", "UNCHECKED_CAST", "USELESS_CAST", "UnusedImport", "IMPLICIT_CAST_TO_ANY", "UNREACHABLE_CODE")
-class PermissionEditorProxy : PermissionEditorProxyBase() {
-
+class PermissionEditorProxy : PermissionEditorProxyBase(), PermissionEditor {
     override suspend fun getRoleTeams(roleId: String): List<Team> {
         return execute<PermissionEditorProxyBase, List<Team>> {
             val factory = JsonNodeFactory.instance
             val node = ObjectNode(factory)
             val builder = JsonBuilderContext(node, factory, objectMapper)
-            builder.put("roleId", roleId)
+            builder.putValue("roleId", roleId)
             val args = JsonObjectWrapper(node)
             // Arguments travel as one JSON object keyed by parameter name, so the key strings must
             // match the server method's parameter names.
@@ -45,7 +53,7 @@ class PermissionEditorProxy : PermissionEditorProxyBase() {
             // The identifier node is attached after it is filled; attaching it before serialize
             // would also work, but it must be attached at all, or the key is missing from the
             // request.
-            valueContext.setter.invoke(identifierNode)
+            valueContext.sink.invoke(identifierNode)
             val args = JsonObjectWrapper(node)
             ApiService.callForResult(null, "PermissionEditor", "getRoles", args, true) { element, context ->
                 parseRoles(element, context)
@@ -58,12 +66,12 @@ class PermissionEditorProxy : PermissionEditorProxyBase() {
             val factory = JsonNodeFactory.instance
             val node = ObjectNode(factory)
             val builder = JsonBuilderContext(node, factory, objectMapper)
-            builder.put("roleId", roleId)
+            builder.putValue("roleId", roleId)
             val arrayFactory = builder.factory
             val rightCodesNode = ArrayNode(arrayFactory)
             // The array is attached to the request first and filled afterwards, so the entries
             // land in the sent node; an empty list still sends "rightCodes" as an empty array.
-            builder.node.Y("rightCodes", rightCodesNode)
+            builder.node.replace("rightCodes", rightCodesNode)
             val arrayBuilder = JsonArrayBuilderContext(rightCodesNode, arrayFactory, builder.mapper)
             // Codes keep their list order; duplicates are sent as given.
             for (code in rightCodes) {
@@ -81,7 +89,7 @@ class PermissionEditorProxy : PermissionEditorProxyBase() {
             val factory = JsonNodeFactory.instance
             val node = ObjectNode(factory)
             val builder = JsonBuilderContext(node, factory, objectMapper)
-            builder.put("roleId", roleId)
+            builder.putValue("roleId", roleId)
             val valueContext = builder.field("profile")
             val valueFactory = valueContext.factory
             val profileNode = ObjectNode(valueFactory)
@@ -91,7 +99,7 @@ class PermissionEditorProxy : PermissionEditorProxyBase() {
             if (profile != null) {
                 serialize(profile, profileBuilder)
             }
-            valueContext.setter.invoke(profileNode)
+            valueContext.sink.invoke(profileNode)
             val args = JsonObjectWrapper(node)
             ApiService.call(null, "PermissionEditor", "removeRoleMember", args, true)
         }
@@ -102,7 +110,7 @@ class PermissionEditorProxy : PermissionEditorProxyBase() {
             val factory = JsonNodeFactory.instance
             val node = ObjectNode(factory)
             val builder = JsonBuilderContext(node, factory, objectMapper)
-            builder.put("roleId", roleId)
+            builder.putValue("roleId", roleId)
             val valueContext = builder.field("team")
             val valueFactory = valueContext.factory
             val teamNode = ObjectNode(valueFactory)
@@ -111,9 +119,29 @@ class PermissionEditorProxy : PermissionEditorProxyBase() {
             if (team != null) {
                 serialize(team, teamBuilder)
             }
-            valueContext.setter.invoke(teamNode)
+            valueContext.sink.invoke(teamNode)
             val args = JsonObjectWrapper(node)
             ApiService.call(null, "PermissionEditor", "removeRoleTeam", args, true)
         }
+    }
+
+    override suspend fun addRoleMember(roleId: String, profile: ProfileIdentifier) {
+        return addRoleMemberResult(roleId, profile)
+    }
+
+    override suspend fun addRoleTeam(roleId: String, team: TeamIdentifier) {
+        return addRoleTeamResult(roleId, team)
+    }
+
+    override suspend fun createRole(contextIdentifier: PermissionContextIdentifier, name: String): RoleDTO {
+        return createRoleResult(contextIdentifier, name)
+    }
+
+    override suspend fun deleteRole(roleId: String) {
+        return deleteRoleResult(roleId)
+    }
+
+    override suspend fun getGuestRole(): RoleDTO {
+        return getGuestRoleResult()
     }
 }

@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.client.api.ProfileIdentifier
 import runtime.json.JsonObjectWrapper
+import circlet.client.api.Subscription
 
 class PersonalCustomSubscriptionsRequest(val proxy: SubscriptionsProxy, val identifier: ProfileIdentifier?) {
     suspend operator fun invoke(): List<Subscription> {

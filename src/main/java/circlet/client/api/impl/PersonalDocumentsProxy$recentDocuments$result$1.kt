@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.defaultJsonOptions
+import runtime.json.objectMapper
 
 /**
  * Builds the request lazily: nothing is serialized or sent until the returned suspend block is
@@ -24,18 +24,18 @@ internal fun PersonalDocumentsProxy.recentDocumentsResult(
     batchInfo: BatchInfo?): suspend () -> Any? = {
     val factory = d_2.k(Unit, 0)
     val node = ObjectNode(factory)
-    val context = JsonBuilderContext(node, factory, defaultJsonOptions)
+    val context = JsonBuilderContext(node, factory, objectMapper)
     val batchInfoField = context.field("batchInfo")
     val batchInfoFactory = batchInfoField.factory
     val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
-    JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoField.options)
+    JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoField.mapper)
     // a present value has no serializer in this client
     if (batchInfo != null) {
         // The throw comes before the field consumer, so no partial batchInfo entry is written to
         // the request body.
         throw NullPointerException()
     }
-    batchInfoField.consumer(batchInfoNode)
+    batchInfoField.sink(batchInfoNode)
     createdBy?.let { context.putString("createdBy", it) }
     shared?.let { d_2.z(it, context, "shared") }
     published?.let { d_2.z(it, context, "published") }

@@ -7,7 +7,7 @@ import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.defaultJsonOptions
+import runtime.json.objectMapper
 
 /**
  * Both identifiers must be null, or the block throws when invoked. The body then always carries
@@ -18,28 +18,28 @@ internal fun PersonalDocumentsProxy.removeFolderIntroductionResult(
     folder: FolderIdentifier?): suspend () -> Unit = {
     val factory = d_2.k(Unit, 0)
     val node = ObjectNode(factory)
-    val context = JsonBuilderContext(node, factory, defaultJsonOptions)
+    val context = JsonBuilderContext(node, factory, objectMapper)
     val profileField = context.field("profile")
     val profileFactory = profileField.factory
     val profileNode = d_2.l(profileFactory, profileFactory)
-    JsonBuilderContext(profileNode, profileFactory, profileField.options)
+    JsonBuilderContext(profileNode, profileFactory, profileField.mapper)
     // a present value has no serializer in this client
     if (profile != null) {
         // Throwing before profileField.consumer keeps the request object free of a half-filled
         // profile entry.
         throw NullPointerException()
     }
-    profileField.consumer(profileNode)
+    profileField.sink(profileNode)
     val folderField = context.field("folder")
     val folderFactory = folderField.factory
     val folderNode = d_2.l(folderFactory, folderFactory)
-    JsonBuilderContext(folderNode, folderFactory, folderField.options)
+    JsonBuilderContext(folderNode, folderFactory, folderField.mapper)
     if (folder != null) {
         // Same rule as profile: a present folder aborts the call before anything reaches
         // ApiService.
         throw NullPointerException()
     }
-    folderField.consumer(folderNode)
+    folderField.sink(folderNode)
     val wrapper = JsonObjectWrapper(node)
 
     ApiService.callUnit(null, "PersonalDocuments", "removeFolderIntroduction", wrapper, true)

@@ -7,7 +7,7 @@ import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.defaultJsonOptions
+import runtime.json.objectMapper
 
 /**
  * Profile and folder must be null, or the block throws when invoked; name is written even when
@@ -19,27 +19,27 @@ internal fun PersonalDocumentsProxy.renameFolderResult(
     name: String?): suspend () -> Unit = {
     val factory = d_2.k(Unit, 0)
     val node = ObjectNode(factory)
-    val context = JsonBuilderContext(node, factory, defaultJsonOptions)
+    val context = JsonBuilderContext(node, factory, objectMapper)
     val profileField = context.field("profile")
     val profileFactory = profileField.factory
     val profileNode = d_2.l(profileFactory, profileFactory)
-    JsonBuilderContext(profileNode, profileFactory, profileField.options)
+    JsonBuilderContext(profileNode, profileFactory, profileField.mapper)
     // a present value has no serializer in this client
     if (profile != null) {
         // Throwing before profileField.consumer keeps the request object free of a half-filled
         // profile entry.
         throw NullPointerException()
     }
-    profileField.consumer(profileNode)
+    profileField.sink(profileNode)
     val folderField = context.field("folder")
     val folderFactory = folderField.factory
     val folderNode = d_2.l(folderFactory, folderFactory)
-    JsonBuilderContext(folderNode, folderFactory, folderField.options)
+    JsonBuilderContext(folderNode, folderFactory, folderField.mapper)
     if (folder != null) {
         // A present folder aborts here, so name is never added and no request is sent.
         throw NullPointerException()
     }
-    folderField.consumer(folderNode)
+    folderField.sink(folderNode)
     context.putString("name", name)
     val wrapper = JsonObjectWrapper(node)
 

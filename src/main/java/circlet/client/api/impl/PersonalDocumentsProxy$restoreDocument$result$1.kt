@@ -6,7 +6,7 @@ import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.defaultJsonOptions
+import runtime.json.objectMapper
 
 /**
  * Profile must be null, or the block throws when invoked; documentTid is written after profile,
@@ -17,18 +17,18 @@ internal fun PersonalDocumentsProxy.restoreDocumentResult(
     profile: ProfileIdentifier?): suspend () -> Any? = {
     val factory = d_2.k(Unit, 0)
     val node = ObjectNode(factory)
-    val context = JsonBuilderContext(node, factory, defaultJsonOptions)
+    val context = JsonBuilderContext(node, factory, objectMapper)
     val profileField = context.field("profile")
     val profileFactory = profileField.factory
     val profileNode = d_2.l(profileFactory, profileFactory)
-    JsonBuilderContext(profileNode, profileFactory, profileField.options)
+    JsonBuilderContext(profileNode, profileFactory, profileField.mapper)
     // a present value has no serializer in this client
     if (profile != null) {
         // Throwing before profileField.consumer keeps the request object free of a half-filled
         // profile entry.
         throw NullPointerException()
     }
-    profileField.consumer(profileNode)
+    profileField.sink(profileNode)
     context.putString("documentTid", documentTid)
     val wrapper = JsonObjectWrapper(node)
 

@@ -17,10 +17,21 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.JsonObjectWrapper
-import runtime.json.defaultJsonContext
+import runtime.json.objectMapper
+import circlet.client.api.Document
+import circlet.client.api.Folder
+import runtime.batch.Batch
+import runtime.batch.BatchInfo
+import runtime.x.ColumnSortOrder
+import circlet.client.api.PersonalDocuments
+import runtime.json.json
+import runtime.json.serialize
 
-internal class PersonalDocumentsProxy {
-    
+/**
+ * Each method packs its arguments into a JSON body and forwards it to the "PersonalDocuments"
+ * service under the method's own name.
+ */
+class PersonalDocumentsProxy(val service: ApiService) : PersonalDocuments {
     /**
      * Every argument is null, so none of the throwing branches in createDocumentResult can fire
      * from this entry point.
@@ -30,7 +41,7 @@ internal class PersonalDocumentsProxy {
                                                                      profile = null,
                                                                      folder = null,
                                                                      bodyIn = null)
-    
+
     /**
      * All arguments are null, so createFolderResult always sends an empty profile and parentFolder
      * with no name.
@@ -38,7 +49,7 @@ internal class PersonalDocumentsProxy {
     public suspend fun createFolder() : Ref = createFolderResult(name = null,
                                                                  profile = null,
                                                                  parentFolder = null)
-    
+
     public suspend fun deleteDocumentForever() {
         // The flag check runs before the request body is built, so a disabled flag stops the call
         // without any JSON work or network request.
@@ -58,7 +69,7 @@ internal class PersonalDocumentsProxy {
         val node = ObjectNode(factory)
         // The builder must run before the call below, since JsonObjectWrapper(node) sends whatever
         // the node holds at that point.
-        buildResult(JsonBuilderContext(node, factory, defaultJsonContext))
+        buildResult(JsonBuilderContext(node, factory, objectMapper))
         
         ApiService.callDefaults<Unit,
                                 Unit>(null,
@@ -67,14 +78,13 @@ internal class PersonalDocumentsProxy {
                                       JsonObjectWrapper(node),
                                       true)
     }
-    
-    
+
     /**
      * Both inputs are null, so the request carries an empty profile and no documentTid.
      */
     public suspend fun documentOwnAccess() : DocumentAccess = documentOwnAccessResult(documentTid = null,
                                                                                       profile = null)
-    
+
     private suspend fun createDocumentResult(name: String?,
                                             publicationDetailsIn: PublicationDetailsIn<out PublicationDetails>?,
                                             profile: ProfileIdentifier?,
@@ -110,7 +120,7 @@ internal class PersonalDocumentsProxy {
         
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        buildResult(JsonBuilderContext(node, factory, defaultJsonContext))
+        buildResult(JsonBuilderContext(node, factory, objectMapper))
         
         // callNotNullDefaults requires a non-null result, and the lambda turns the raw response
         // into a Ref through parseDocumentRef.
@@ -123,7 +133,7 @@ internal class PersonalDocumentsProxy {
             parseDocumentRef(element, context)
         }
     }
-    
+
     private suspend fun createFolderResult(name: String?,
                                            profile: ProfileIdentifier?,
                                            parentFolder: FolderIdentifier?): Ref {
@@ -143,7 +153,7 @@ internal class PersonalDocumentsProxy {
         
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        buildResult(JsonBuilderContext(node, factory, defaultJsonContext))
+        buildResult(JsonBuilderContext(node, factory, objectMapper))
         
         // The response goes through parseFolderRef rather than parseDocumentRef, so the returned
         // Ref points to a folder.
@@ -156,7 +166,7 @@ internal class PersonalDocumentsProxy {
             parseFolderRef(element, context)
         }
     }
-    
+
     private suspend fun documentOwnAccessResult(documentTid: String?,
                                                 profile: ProfileIdentifier?): DocumentAccess {
         
@@ -170,7 +180,7 @@ internal class PersonalDocumentsProxy {
         
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        buildResult(JsonBuilderContext(node, factory, defaultJsonContext))
+        buildResult(JsonBuilderContext(node, factory, objectMapper))
         
         // No parse lambda is passed here, so the DocumentAccess result relies on the default
         // decoding that callDefaults applies.
@@ -181,4 +191,128 @@ internal class PersonalDocumentsProxy {
                                                          JsonObjectWrapper(node),
                                                          true)
     }
+
+    override suspend fun addFolderIntroduction(
+        documentTid: String,
+        profile: ProfileIdentifier?,
+        folder: FolderIdentifier?
+    ) {
+        val result = apiCall {
+            val body = JsonObjectWrapper(json {
+                // A null profile still sends "profile" as an empty object, because obj always
+                // writes the key and only its contents are conditional.
+                value("profile").obj {
+                    if (profile != null) service.serialize(profile, this)
+                }
+                value("folder").obj {
+                    if (folder != null) service.serialize(folder, this)
+                }
+                put("documentTid", documentTid)
+            })
+            service.callDefaults("PersonalDocuments", "addFolderIntroduction", body, true)
+        }
+    }
+
+    override suspend fun archiveDocument(
+        documentTid: String,
+        profile: ProfileIdentifier?
+    ) {
+        val result = apiCall {
+            val body = JsonObjectWrapper(json {
+                value("profile").obj {
+                    if (profile != null) service.serialize(profile, this)
+                }
+                put("documentTid", documentTid)
+            })
+            service.callDefaults("PersonalDocuments", "archiveDocument", body, true)
+        }
+    }
+
+    override suspend fun archiveFolder(
+        profile: ProfileIdentifier?,
+        folder: FolderIdentifier?
+    ) {
+        val result = apiCall {
+            val body = JsonObjectWrapper(json {
+                value("profile").obj {
+                    if (profile != null) service.serialize(profile, this)
+                }
+                // Like profile, a null folder is sent as an empty "folder" object, so both keys
+                // are always present.
+                value("folder").obj {
+                    if (folder != null) service.serialize(folder, this)
+                }
+            })
+            service.callDefaults("PersonalDocuments", "archiveFolder", body, true)
+        }
+    }
+
+    override suspend fun copyDocument(
+        documentTid: String,
+        name: String,
+        profile: ProfileIdentifier?,
+        folder: FolderIdentifier?
+    ): Ref<Document> {
+        val result = apiCall {
+            // The body holds profile, documentTid, name and folder, with profile and folder sent
+            // as empty objects when null.
+            val body = JsonObjectWrapper(json {
+                value("profile").obj {
+                    if (profile != null) service.serialize(profile, this)
+                }
+                put("documentTid", documentTid)
+                put("name", name)
+                value("folder").obj {
+                    if (folder != null) service.serialize(folder, this)
+                }
+            })
+            // The response is parsed into the copied document's reference.
+            service.callNotNullDefaults("PersonalDocuments", "copyDocument", body, true) { element, context ->
+                parseRef(element, context)
+            }
+        }
+        // The result is never null here, since the call is made through callNotNullDefaults and
+        // its response is parsed into a Ref.
+        return result
+    }
 }
+
+/**
+ * The defaults are the only values the request builder accepts for order, profile, folder and
+ * batch info; anything else throws.
+ */
+suspend fun PersonalDocumentsProxy.listDocuments(
+    withArchived: Boolean = false,
+    sortBy: String? = null,
+    order: ColumnSortOrder? = null,
+    profileIdentifier: ProfileIdentifier? = null,
+    folderIdentifier: FolderIdentifier? = null,
+    batchInfo: BatchInfo? = null
+): Batch<Document> =
+    ListDocumentsResult(this, withArchived, sortBy, order, profileIdentifier, folderIdentifier, batchInfo).suspendIn(lifetimeResultCoroutineScope)
+
+/**
+ * As with listDocuments, only sortBy and withArchived can be set without throwing.
+ */
+suspend fun PersonalDocumentsProxy.listFolders(
+    withArchived: Boolean = false,
+    sortBy: String? = null,
+    order: ColumnSortOrder? = null,
+    profileIdentifier: ProfileIdentifier? = null,
+    folderIdentifier: FolderIdentifier? = null,
+    batchInfo: BatchInfo? = null
+): Batch<Folder> =
+    ListFoldersResult(this, withArchived, sortBy, order, profileIdentifier, folderIdentifier, batchInfo).suspendIn(lifetimeResultCoroutineScope)
+
+/**
+ * Unlike the other two lists, this one takes no withArchived flag. The call runs in
+ * lifetimeResultCoroutineScope.
+ */
+suspend fun PersonalDocumentsProxy.listSharedWithMe(
+    sortBy: String? = null,
+    order: ColumnSortOrder? = null,
+    profileIdentifier: ProfileIdentifier? = null,
+    folderIdentifier: FolderIdentifier? = null,
+    batchInfo: BatchInfo? = null
+): Batch<Document> =
+    ListSharedWithMeResult(this, sortBy, order, profileIdentifier, folderIdentifier, batchInfo).suspendIn(lifetimeResultCoroutineScope)

@@ -9,7 +9,7 @@ import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.defaultJsonSettings
+import runtime.json.objectMapper
 
 private class PersonalDocumentsProxyUpdateDocumentAccessResult(
 	private val proxy: PersonalDocumentsProxy,
@@ -24,7 +24,7 @@ private class PersonalDocumentsProxyUpdateDocumentAccessResult(
 		requireApiFlag(DocumentApiCommonFlags.GranularPermissions, proxy.service)
 		val factory = JsonNodeFactory(false)
 		val root = ObjectNode(factory)
-		val context = JsonBuilderContext(root, factory, defaultJsonSettings)
+		val context = JsonBuilderContext(root, factory, objectMapper)
 
 		val profileField = context.field("profile")
 		val profileNode = ObjectNode(profileField.factory)
@@ -32,9 +32,9 @@ private class PersonalDocumentsProxyUpdateDocumentAccessResult(
 		// A null profile still sends "profile" as an empty object, never as JSON null or an absent
 		// field.
 		if (profile != null) {
-			writeProfileIdentifier(profile, profileContext, proxy.service.serializationRegistry)
+			serializeProfileIdentifier(profile, profileContext, proxy.service.serializationRegistry)
 		}
-		profileField.setter(profileNode)
+		profileField.sink(profileNode)
 
 		// Field order in the body is profile, documentTid, accessChange, silent.
 		context.putString("documentTid", documentTid)
@@ -46,7 +46,7 @@ private class PersonalDocumentsProxyUpdateDocumentAccessResult(
 		if (accessChange != null) {
 			writeUpdateDocumentAccessIn(accessChange, accessChangeContext, proxy.service.serializationRegistry)
 		}
-		accessChangeField.setter(accessChangeNode)
+		accessChangeField.sink(accessChangeNode)
 
 		// The argument order here is value first, then field name, unlike putString.
 		context.putBoolean(silent, "silent")

@@ -10,9 +10,9 @@ import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.defaultJsonSettings
+import runtime.json.objectMapper
 
-private class PersonalDocumentsProxyUpdateFolderAccessResult(
+internal class PersonalDocumentsProxyUpdateFolderAccessResult(
 	private val proxy: PersonalDocumentsProxy,
 	private val silent: Boolean,
 	private val profile: ProfileIdentifier?,
@@ -24,7 +24,7 @@ private class PersonalDocumentsProxyUpdateFolderAccessResult(
 		requireApiFlag(DocumentApiCommonFlags.GranularPermissions, proxy.service)
 		val factory = JsonNodeFactory(false)
 		val root = ObjectNode(factory)
-		val context = JsonBuilderContext(root, factory, defaultJsonSettings)
+		val context = JsonBuilderContext(root, factory, objectMapper)
 
 		val profileField = context.field("profile")
 		val profileNode = ObjectNode(profileField.factory)
@@ -32,9 +32,9 @@ private class PersonalDocumentsProxyUpdateFolderAccessResult(
 		// Null profile, folder and accessChange each become an empty object rather than being left
 		// out.
 		if (profile != null) {
-			writeProfileIdentifier(profile, profileContext, proxy.service.serializationRegistry)
+			serializeProfileIdentifier(profile, profileContext, proxy.service.serializationRegistry)
 		}
-		profileField.setter(profileNode)
+		profileField.sink(profileNode)
 
 		// The folder field sits between profile and accessChange, matching the order of the
 		// constructor parameters.
@@ -44,7 +44,7 @@ private class PersonalDocumentsProxyUpdateFolderAccessResult(
 		if (folder != null) {
 			writeFolderIdentifier(folder, folderContext, proxy.service.serializationRegistry)
 		}
-		folderField.setter(folderNode)
+		folderField.sink(folderNode)
 
 		val accessChangeField = context.field("accessChange")
 		val accessChangeNode = ObjectNode(accessChangeField.factory)
@@ -52,7 +52,7 @@ private class PersonalDocumentsProxyUpdateFolderAccessResult(
 		if (accessChange != null) {
 			writeUpdateFolderAccessIn(accessChange, accessChangeContext, proxy.service.serializationRegistry)
 		}
-		accessChangeField.setter(accessChangeNode)
+		accessChangeField.sink(accessChangeNode)
 
 		// The boolean value is passed before the field name.
 		context.putBoolean(silent, "silent")

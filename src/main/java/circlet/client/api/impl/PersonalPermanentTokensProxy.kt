@@ -3,7 +3,7 @@ package circlet.client.api.impl
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.auth.permanentTokens.PermanentToken
 import circlet.client.api.auth.permanentTokens.PersonalPermanentTokens
-import circlet.client.api.auth.permanentTokens.TokenInfo
+import circlet.platform.api.oauth.TokenInfo
 import circlet.platform.api.KOption
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.toTimestamp
@@ -14,7 +14,8 @@ import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.defaultJsonOptions
+import runtime.json.objectMapper
+import runtime.json.serialize
 
 /**
  * Each method builds a JSON object of its arguments and sends it under the
@@ -33,17 +34,17 @@ public class PersonalPermanentTokensProxy(
         val result: Pair<PermanentToken, TokenInfo?> = this.__service.execute {
             val factory = JsonNodeFactory.instance
             val node = ObjectNode(factory)
-            val context = JsonBuilderContext(node, factory, defaultJsonOptions)
+            val context = JsonBuilderContext(node, factory, objectMapper)
             // nested object values are built separately and handed back through the field's setter
             val profileField = context.field("profile")
             val profileNode = ObjectNode(profileField.factory)
-            val profileContext = JsonBuilderContext(profileNode, profileField.factory, profileField.options)
+            val profileContext = JsonBuilderContext(profileNode, profileField.factory, profileField.mapper)
             // A null profile still produces an empty "profile" object, because the setter on the
             // next lines runs unconditionally; the request always contains the key.
             if (profile != null) {
                 __service.serialize(profile, profileContext)
             }
-            profileField.setter(profileNode)
+            profileField.sink(profileNode)
             context.putString("name", name)
             context.putString("scope", scope)
             // A null expires leaves the key out entirely, unlike profile, which is sent as an
@@ -69,14 +70,14 @@ public class PersonalPermanentTokensProxy(
         val result: Unit = this.__service.execute {
             val factory = JsonNodeFactory.instance
             val node = ObjectNode(factory)
-            val context = JsonBuilderContext(node, factory, defaultJsonOptions)
+            val context = JsonBuilderContext(node, factory, objectMapper)
             val profileField = context.field("profile")
             val profileNode = ObjectNode(profileField.factory)
-            val profileContext = JsonBuilderContext(profileNode, profileField.factory, profileField.options)
+            val profileContext = JsonBuilderContext(profileNode, profileField.factory, profileField.mapper)
             if (profile != null) {
                 __service.serialize(profile, profileContext)
             }
-            profileField.setter(profileNode)
+            profileField.sink(profileNode)
             context.putString("tokenId", tokenId)
             // Deletion returns nothing, so callDefaults is used without a parser and the block
             // yields Unit.
@@ -96,13 +97,13 @@ public class PersonalPermanentTokensProxy(
             val node = ObjectNode(factory)
             // No other top-level keys are written here, so the context is not kept; the request
             // holds only the profile object.
-            val profileField = JsonBuilderContext(node, factory, defaultJsonOptions).field("profile")
+            val profileField = JsonBuilderContext(node, factory, objectMapper).field("profile")
             val profileNode = ObjectNode(profileField.factory)
-            val profileContext = JsonBuilderContext(profileNode, profileField.factory, profileField.options)
+            val profileContext = JsonBuilderContext(profileNode, profileField.factory, profileField.mapper)
             if (profile != null) {
                 __service.serialize(profile, profileContext)
             }
-            profileField.setter(profileNode)
+            profileField.sink(profileNode)
             __service.callDefaults(
                 "PersonalPermanentTokens",
                 "deleteSelfPermanentToken",
@@ -117,23 +118,23 @@ public class PersonalPermanentTokensProxy(
         val result: Batch<PermanentToken> = this.__service.execute {
             val factory = JsonNodeFactory.instance
             val node = ObjectNode(factory)
-            val context = JsonBuilderContext(node, factory, defaultJsonOptions)
+            val context = JsonBuilderContext(node, factory, objectMapper)
             // Both batchInfo and profile are always sent as objects, empty when the argument is
             // null, so a null batchInfo yields "batchInfo": {}.
             val batchInfoField = context.field("batchInfo")
             val batchInfoNode = ObjectNode(batchInfoField.factory)
-            val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoField.factory, batchInfoField.options)
+            val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoField.factory, batchInfoField.mapper)
             if (batchInfo != null) {
                 __service.serialize(batchInfo, batchInfoContext)
             }
-            batchInfoField.setter(batchInfoNode)
+            batchInfoField.sink(batchInfoNode)
             val profileField = context.field("profile")
             val profileNode = ObjectNode(profileField.factory)
-            val profileContext = JsonBuilderContext(profileNode, profileField.factory, profileField.options)
+            val profileContext = JsonBuilderContext(profileNode, profileField.factory, profileField.mapper)
             if (profile != null) {
                 __service.serialize(profile, profileContext)
             }
-            profileField.setter(profileNode)
+            profileField.sink(profileNode)
             __service.callNotNullDefaults(
                 "PersonalPermanentTokens",
                 "permanentTokens",
@@ -154,14 +155,14 @@ public class PersonalPermanentTokensProxy(
         val result: Unit = this.__service.execute {
             val factory = JsonNodeFactory.instance
             val node = ObjectNode(factory)
-            val context = JsonBuilderContext(node, factory, defaultJsonOptions)
+            val context = JsonBuilderContext(node, factory, objectMapper)
             val profileField = context.field("profile")
             val profileNode = ObjectNode(profileField.factory)
-            val profileContext = JsonBuilderContext(profileNode, profileField.factory, profileField.options)
+            val profileContext = JsonBuilderContext(profileNode, profileField.factory, profileField.mapper)
             if (profile != null) {
                 __service.serialize(profile, profileContext)
             }
-            profileField.setter(profileNode)
+            profileField.sink(profileNode)
             context.putString("tokenId", tokenId)
             // Null name or scope means the key is omitted from the request, so a partial update
             // sends only the fields that change.
@@ -173,14 +174,14 @@ public class PersonalPermanentTokensProxy(
             }
             val expiresField = context.field("expires")
             val expiresNode = ObjectNode(expiresField.factory)
-            val expiresContext = JsonBuilderContext(expiresNode, expiresField.factory, expiresField.options)
+            val expiresContext = JsonBuilderContext(expiresNode, expiresField.factory, expiresField.mapper)
             if (expires != null) {
                 __service.serialize(expires, expiresContext)
             }
             // The expires field is always set, even to an empty object when expires is null; with
             // KOption the caller can distinguish leaving the expiry unchanged from other states,
             // and only the serialized option carries that choice.
-            expiresField.setter(expiresNode)
+            expiresField.sink(expiresNode)
             __service.callDefaults(
                 "PersonalPermanentTokens",
                 "updatePermanentToken",

@@ -30,14 +30,14 @@ internal class PollsProxy(service: ApiService, decorator: PollsApiDecorators) : 
             // The request holds a string "pollId" plus an int "variant", added and wrapped by
             // addIntFieldAndWrap on the same node. addVote, deleteVote and getAllInfo build the
             // same shape.
-            val wrapper = JsonNodeFactory(false).let { nodeFactory -> ObjectNode(nodeFactory).let { node -> JsonRequestWrapper.addIntFieldAndWrap(JsonBuilderContext(node, nodeFactory, objectMapper).apply { this.addString("pollId", pollId) }, variant, "variant", node) } }
+            val wrapper = JsonNodeFactory(false).let { nodeFactory -> ObjectNode(nodeFactory).let { node -> JsonRequestWrapper.addIntFieldAndWrap(JsonBuilderContext(node, nodeFactory, objectMapper).apply { this.putString("pollId", pollId) }, variant, "variant", node) } }
             service.call("Polls", "switch", wrapper, true)
         }
     }
 
     override suspend fun getAllInfo(variant: Int, pollId: String): List<Pair<Int, Int>> {
         return decorator.decorate {
-            val wrapper = JsonNodeFactory(false).let { nodeFactory -> ObjectNode(nodeFactory).let { node -> JsonRequestWrapper.addIntFieldAndWrap(JsonBuilderContext(node, nodeFactory, objectMapper).apply { this.addString("pollId", pollId) }, variant, "variant", node) } }
+            val wrapper = JsonNodeFactory(false).let { nodeFactory -> ObjectNode(nodeFactory).let { node -> JsonRequestWrapper.addIntFieldAndWrap(JsonBuilderContext(node, nodeFactory, objectMapper).apply { this.putString("pollId", pollId) }, variant, "variant", node) } }
             // callNotNull with parseAllInfo turns the response into (Int, Int) pairs.
             service.callNotNull<List<Pair<Int, Int>>>("Polls", "getAllInfo", wrapper, true) { value, callContext -> parseAllInfo(value, callContext) }
         }
@@ -48,7 +48,7 @@ internal class PollsProxy(service: ApiService, decorator: PollsApiDecorators) : 
             // channelId and time are omitted when null, while the four booleans are always sent.
             // The expiration time goes into its own nested object via serializeKDateTime, using
             // the service's serialization registry.
-            val wrapper = JsonNodeFactory(false).let { nodeFactory -> ObjectNode(nodeFactory).let { node -> JsonBuilderContext(node, nodeFactory, objectMapper).apply { if(channelId != null) { this.addString("channelId", channelId) }; this.addString("question", question); this.addArray("variants") { for(x in variants) { addString(x) } }; this.addBoolean(anonymous, "anonymous"); this.addBoolean(closed, "closed"); this.addBoolean(extendable, "extendable"); this.addBoolean(multiChoice, "multiChoice"); if(time != null) { this.addValue("expirationTime").let { valueContext -> val timeNode = ObjectNode(valueContext.nodeFactory); serializeKDateTime(time, JsonBuilderContext(timeNode, valueContext.nodeFactory, valueContext.mapper), service.serializationRegistry); valueContext.sink(timeNode) } } }; JsonObjectWrapper(node) } }
+            val wrapper = JsonNodeFactory(false).let { nodeFactory -> ObjectNode(nodeFactory).let { node -> JsonBuilderContext(node, nodeFactory, objectMapper).apply { if(channelId != null) { this.putString("channelId", channelId) }; this.putString("question", question); this.addArray("variants") { for(x in variants) { addString(x) } }; this.putBoolean(anonymous, "anonymous"); this.putBoolean(closed, "closed"); this.putBoolean(extendable, "extendable"); this.putBoolean(multiChoice, "multiChoice"); if(time != null) { this.field("expirationTime").let { valueContext -> val timeNode = ObjectNode(valueContext.factory); serializeKDateTime(time, JsonBuilderContext(timeNode, valueContext.factory, valueContext.mapper), service.serializationRegistry); valueContext.sink(timeNode) } } }; JsonObjectWrapper(node) } }
             // The result is read as a single string value.
             service.callNotNull<String>("Polls", "createPoll", wrapper, true) { value, _ -> value.asValue().asStringValue() }
         }
@@ -56,7 +56,7 @@ internal class PollsProxy(service: ApiService, decorator: PollsApiDecorators) : 
 
     override suspend fun newVariant(pollId: String, name: String) {
         decorator.decorate {
-            val wrapper = JsonNodeFactory(false).let { nodeFactory -> ObjectNode(nodeFactory).let { node -> JsonBuilderContext(node, nodeFactory, objectMapper).apply { this.addString("pollId", pollId); this.addString("name", name) }; JsonObjectWrapper(node) } }
+            val wrapper = JsonNodeFactory(false).let { nodeFactory -> ObjectNode(nodeFactory).let { node -> JsonBuilderContext(node, nodeFactory, objectMapper).apply { this.putString("pollId", pollId); this.putString("name", name) }; JsonObjectWrapper(node) } }
             service.call("Polls", "newVariant", wrapper, true)
         }
     }
@@ -69,7 +69,7 @@ internal class PollsProxy(service: ApiService, decorator: PollsApiDecorators) : 
         decorator.decorate {
             // newVariants is always written as an array, so an empty list still sends an empty
             // "newVariants" array rather than omitting the key.
-            val wrapper = JsonNodeFactory(false).let { nodeFactory -> ObjectNode(nodeFactory).let { node -> JsonBuilderContext(node, nodeFactory, objectMapper).apply { this.addString("pollId", pollId); if(question != null) { this.addString("question", question) }; this.addArray("newVariants") { for(x in newVariants) { addString(x) } }; if(anonymous != null) { this.addBoolean(anonymous, "anonymous") }; if(closed != null) { this.addBoolean(closed, "closed") }; if(multiChoice != null) { this.addBoolean(multiChoice, "multiChoice") }; if(extendable != null) { this.addBoolean(extendable, "extendable") }; if(expirable != null) { this.addBoolean(expirable, "expirable") }; if(time != null) { this.addValue("expirationTime").let { valueContext -> val timeNode = ObjectNode(valueContext.nodeFactory); serializeKDateTime(time, JsonBuilderContext(timeNode, valueContext.nodeFactory, valueContext.mapper), service.serializationRegistry); valueContext.sink(timeNode) } } }; JsonObjectWrapper(node) } }
+            val wrapper = JsonNodeFactory(false).let { nodeFactory -> ObjectNode(nodeFactory).let { node -> JsonBuilderContext(node, nodeFactory, objectMapper).apply { this.putString("pollId", pollId); if(question != null) { this.putString("question", question) }; this.addArray("newVariants") { for(x in newVariants) { addString(x) } }; if(anonymous != null) { this.putBoolean(anonymous, "anonymous") }; if(closed != null) { this.putBoolean(closed, "closed") }; if(multiChoice != null) { this.putBoolean(multiChoice, "multiChoice") }; if(extendable != null) { this.putBoolean(extendable, "extendable") }; if(expirable != null) { this.putBoolean(expirable, "expirable") }; if(time != null) { this.field("expirationTime").let { valueContext -> val timeNode = ObjectNode(valueContext.factory); serializeKDateTime(time, JsonBuilderContext(timeNode, valueContext.factory, valueContext.mapper), service.serializationRegistry); valueContext.sink(timeNode) } } }; JsonObjectWrapper(node) } }
             service.call("Polls", "updatePoll", wrapper, true)
         }
     }
@@ -81,35 +81,35 @@ internal class PollsProxy(service: ApiService, decorator: PollsApiDecorators) : 
             requireApiFlag(Polls.Flags.AddVotes, service)
             // Variants go out as an array of ints in list order; an empty list still sends an
             // empty "variants" array.
-            val wrapper = JsonNodeFactory(false).let { nodeFactory -> ObjectNode(nodeFactory).let { node -> JsonBuilderContext(node, nodeFactory, objectMapper).apply { this.addString("pollId", pollId); this.addArray("variants") { for(x in variants) { addInt(x) } } }; JsonObjectWrapper(node) } }
+            val wrapper = JsonNodeFactory(false).let { nodeFactory -> ObjectNode(nodeFactory).let { node -> JsonBuilderContext(node, nodeFactory, objectMapper).apply { this.putString("pollId", pollId); this.addArray("variants") { for(x in variants) { addInt(x) } } }; JsonObjectWrapper(node) } }
             service.call("Polls", "addVotes", wrapper, true)
         }
     }
 
     override suspend fun deleteAllVotes(pollId: String) {
         decorator.decorate {
-            val wrapper = JsonNodeFactory(false).let { nodeFactory -> ObjectNode(nodeFactory).let { node -> JsonBuilderContext(node, nodeFactory, objectMapper).apply { this.addString("pollId", pollId) }; JsonObjectWrapper(node) } }
+            val wrapper = JsonNodeFactory(false).let { nodeFactory -> ObjectNode(nodeFactory).let { node -> JsonBuilderContext(node, nodeFactory, objectMapper).apply { this.putString("pollId", pollId) }; JsonObjectWrapper(node) } }
             service.call("Polls", "deleteAllVotes", wrapper, true)
         }
     }
 
     suspend fun addVote(pollId: String, variant: Int) {
         decorator.decorate {
-            val wrapper = JsonNodeFactory(false).let { nodeFactory -> ObjectNode(nodeFactory).let { node -> JsonRequestWrapper.addIntFieldAndWrap(JsonBuilderContext(node, nodeFactory, objectMapper).apply { this.addString("pollId", pollId) }, variant, "variant", node) } }
+            val wrapper = JsonNodeFactory(false).let { nodeFactory -> ObjectNode(nodeFactory).let { node -> JsonRequestWrapper.addIntFieldAndWrap(JsonBuilderContext(node, nodeFactory, objectMapper).apply { this.putString("pollId", pollId) }, variant, "variant", node) } }
             service.call("Polls", "addVote", wrapper, true)
         }
     }
 
     suspend fun deleteVote(pollId: String, variant: Int) {
         decorator.decorate {
-            val wrapper = JsonNodeFactory(false).let { nodeFactory -> ObjectNode(nodeFactory).let { node -> JsonRequestWrapper.addIntFieldAndWrap(JsonBuilderContext(node, nodeFactory, objectMapper).apply { this.addString("pollId", pollId) }, variant, "variant", node) } }
+            val wrapper = JsonNodeFactory(false).let { nodeFactory -> ObjectNode(nodeFactory).let { node -> JsonRequestWrapper.addIntFieldAndWrap(JsonBuilderContext(node, nodeFactory, objectMapper).apply { this.putString("pollId", pollId) }, variant, "variant", node) } }
             service.call("Polls", "deleteVote", wrapper, true)
         }
     }
 
     suspend fun getCSV(pollId: String): String {
         return decorator.decorate {
-            val wrapper = JsonNodeFactory(false).let { nodeFactory -> ObjectNode(nodeFactory).let { node -> JsonBuilderContext(node, nodeFactory, objectMapper).apply { this.addString("pollId", pollId) }; JsonObjectWrapper(node) } }
+            val wrapper = JsonNodeFactory(false).let { nodeFactory -> ObjectNode(nodeFactory).let { node -> JsonBuilderContext(node, nodeFactory, objectMapper).apply { this.putString("pollId", pollId) }; JsonObjectWrapper(node) } }
             // The result comes back as one string value.
             service.callNotNull<String>("Polls", "getCSV", wrapper, true) { value, _ -> value.asValue().asStringValue() }
         }

@@ -10,7 +10,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.defaultJsonSettings
+import runtime.json.objectMapper
 
 class ProductMetricsServiceProxy(private val service: ApiService, decorator: ProductMetricsServiceApiDecorators) : ProductMetricsService {
 
@@ -28,7 +28,7 @@ class ProductMetricsServiceProxy(private val service: ApiService, decorator: Pro
 			val root = ObjectNode(factory)
 			// The input object is sent under the root field "events", and its own event list is
 			// also named "events". That gives a body like {"events":{"events":[...]}}.
-			val eventsField = JsonBuilderContext(root, factory, defaultJsonSettings).field("events")
+			val eventsField = JsonBuilderContext(root, factory, objectMapper).field("events")
 			val inputNode = ObjectNode(eventsField.factory)
 			val inputContext = JsonBuilderContext(inputNode, eventsField.factory, eventsField.settings)
 			// Input is declared non-null, so this block always runs.
@@ -40,28 +40,28 @@ class ProductMetricsServiceProxy(private val service: ApiService, decorator: Pro
 					val infoField = inputContext.field("clientInfo")
 					val infoNode = ObjectNode(infoField.factory)
 					writeClientInfo(info, JsonBuilderContext(infoNode, infoField.factory, infoField.settings), registry)
-					infoField.setter(infoNode)
+					infoField.sink(infoNode)
 				}
 				// A null clientTime is likewise left out instead of being sent as null.
 				it.clientTime?.let { time -> inputContext.putLong("clientTime", time) }
 				val eventsArray = ArrayNode(inputContext.factory)
 				// The array is attached before it is filled, so elements added later still show up
 				// in the output.
-				inputContext.node.Y("events", eventsArray)
+				inputContext.node.replace("events", eventsArray)
 				val eventsContext = JsonArrayBuilderContext(eventsArray, inputContext.factory, inputContext.settings)
 				for (event in it.events) {
-					val eventField = eventsContext.element()
+					val eventField = eventsContext.newElement()
 					val eventNode = ObjectNode(eventField.factory)
 					val eventContext = JsonBuilderContext(eventNode, eventField.factory, eventField.settings)
 					// When attributes is null the key is left out, while an empty list gives [].
 					event.attributes?.let { attributes ->
 						val attributesArray = ArrayNode(eventContext.factory)
-						eventContext.node.Y("attributes", attributesArray)
+						eventContext.node.replace("attributes", attributesArray)
 						val attributesContext = JsonArrayBuilderContext(attributesArray, eventContext.factory, eventContext.settings)
 						// Each attribute becomes an object with key and value fields, for example
 						// {"key":"k","value":"v"}.
 						for (attribute in attributes) {
-							val attributeField = attributesContext.element()
+							val attributeField = attributesContext.newElement()
 							val attributeNode = ObjectNode(attributeField.factory)
 							val attributeContext = JsonBuilderContext(attributeNode, attributeField.factory, attributeField.settings)
 							attributeContext.putString("key", attribute.key)
@@ -76,7 +76,7 @@ class ProductMetricsServiceProxy(private val service: ApiService, decorator: Pro
 				}
 			}
 			// The input node is attached to the root only after it has been fully built.
-			eventsField.setter(inputNode)
+			eventsField.sink(inputNode)
 			@Suppress("LocalVariableName")
 			val _json = JsonObjectWrapper(root)
 			ApiService.callDefaults(service, "ProductMetricsService", "report", _json, true)

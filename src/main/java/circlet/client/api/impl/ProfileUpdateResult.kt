@@ -14,7 +14,7 @@ import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
 
-private suspend fun ProfilesProxy.updateProfileResult(
+internal suspend fun ProfilesProxy.updateProfileResult(
         username: String?,
         firstName: String?,
         lastName: String?,
@@ -53,7 +53,7 @@ private suspend fun ProfilesProxy.updateProfileResult(
             profileField.factory,
             profileField.mapper
     )
-    profile?.serializeProfileIdentifier(profileContext, service.serializationRegistry)
+    profile?.let { serializeProfileIdentifier(it, profileContext, service.serializationRegistry) }
     profileField.sink(profileNode)
     // Plain string fields are omitted when null; an empty string is still sent.
     username?.let { builder.putString("username", it) }
@@ -194,7 +194,7 @@ private suspend fun ProfilesProxy.updateProfileResult(
         for (v in customFieldValues) {
             // Each custom field value gets its own array element and object node; the element is
             // sunk only after serialization fills it, keeping input order.
-            val element = valuesArray.element()
+            val element = valuesArray.newElement()
             val elementNode = ProfileHelpers.objectNode(element.factory, element.factory)
             val elementContext = JsonBuilderContext(
                     elementNode,

@@ -5,18 +5,309 @@ import circlet.client.api.td.DryRunResult
 import circlet.client.api.td.GuestType
 import circlet.client.api.td.Profiles
 import circlet.platform.client.ApiService
+import androidx.profileinstaller.d_2
+import circlet.client.api.AvatarCropSquare
+import circlet.client.api.ProjectIdentifier
+import circlet.client.api.ProjectTeamRole
+import circlet.client.api.fields.CustomFieldInputValue
+import circlet.platform.api.KotlinXDate
+import circlet.platform.api.KotlinXDateTime
+import circlet.platform.api.Ref
+import circlet.platform.api.dateTimeToJson
+import circlet.platform.client.circlet.platform.client.requireApiFlag
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonArrayBuilderContext
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+import circlet.blogs.api.impl.JsonRequestWrapper
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import platform.common.CommonFlags
+import circlet.client.api.ProfileOrder
+import circlet.client.api.ProfileOrgRelation
+import circlet.client.api.TD_MemberProfile
+import circlet.platform.api.KOption
+import circlet.platform.client.ApiDecorator
+import runtime.batch.Batch
+import runtime.batch.BatchInfo
+import circlet.platform.api.toIsoString
+import circlet.stickers.api.impl.writeBatchInfo
 
 /**
  * Each Profiles call is packed into a request object and run through the decorator, so the
  * decorator decides how and when the remote call happens.
  */
-internal class ProfilesProxy(internal val service: ApiService, private val decorator: ProfilesDecorator) : Profiles {
+class ProfilesProxy(val service: ApiService, val decorator: ProfilesApiDecorators) : Profiles {
+    val __service get() = service
+    val __decorator get() = decorator
+
     override suspend fun checkProfileIsTeamMember(profile: ProfileIdentifier?, teamIds: List<String>): Boolean =
-        decorator.execute(CheckProfileIsTeamMemberResult(this, profile, teamIds))
+        decorator.decorate(CheckProfileIsTeamMemberResult(this, profile, teamIds))
 
     override suspend fun convertToGuest(dryRun: Boolean, guestType: GuestType?, profile: ProfileIdentifier?): DryRunResult =
-        decorator.execute(ConvertToGuestResult(this, dryRun, guestType, profile))
+        decorator.decorate(ConvertToGuestResult(this, dryRun, guestType, profile))
 
     override suspend fun convertToMember(dryRun: Boolean, profile: ProfileIdentifier?): DryRunResult =
-        decorator.execute(ConvertToMemberResult(this, dryRun, profile))
+        decorator.decorate(ConvertToMemberResult(this, dryRun, profile))
+
+override suspend fun createProfile(username: String, firstName: String, lastName: String, birthday: KotlinXDate?, about: String?, notAMember: Boolean, joined: KotlinXDate?, left: KotlinXDate?, leftAt: KotlinXDateTime?, speaksEnglish: Boolean?, pictureAttachmentId: String?, avatarCropSquare: AvatarCropSquare?, externalId: String?, location: String?, guest: Boolean?, guestType: GuestType?, project: ProjectIdentifier?, projectRole: ProjectTeamRole?, emails: List<String>, phones: List<String>, messengers: List<String>, links: List<String>, customFieldValues: List<CustomFieldInputValue>): Ref = decorator.decorate {
+val factory = d_2.k(null, 0)
+val obj = ObjectNode(factory)
+val builder = JsonBuilderContext(obj, factory, objectMapper)
+// Required name fields are written unconditionally; the optional scalars further down are written
+// only when non-null, so the request omits them rather than sending null.
+builder.putString("username", username)
+builder.putString("firstName", firstName)
+builder.putString("lastName", lastName)
+val builderFactory = builder.factory
+// The four string arrays are always attached even when their lists are empty, so the request
+// always carries "emails", "phones", "messengers" and "links", possibly as [].
+val emailsNode = d_2.h(builderFactory, builderFactory)
+val builderNode = builder.node
+builderNode.replace("emails", emailsNode)
+val builderMapper = builder.mapper
+val emailsBuilder = JsonArrayBuilderContext(emailsNode, builderFactory, builderMapper)
+for (email in emails) { emailsBuilder.addString(email) }
+val phonesBuilder = JsonArrayBuilderContext(d_2.j(builderFactory, builderNode, "phones"), builderFactory, builderMapper)
+for (phone in phones) phonesBuilder.addString(phone)
+// Plain dates go out as ISO strings via toIsoString, while leftAt, a date-time, goes through
+// dateTimeToJson instead.
+if (birthday != null) builder.putStringValue(birthday.toIsoString(), "birthday")
+if (about != null) builder.putString("about", about)
+val messengersBuilder = JsonArrayBuilderContext(d_2.j(builderFactory, builderNode, "messengers"), builderFactory, builderMapper)
+for (messenger in messengers) messengersBuilder.addString(messenger)
+val linksBuilder = JsonArrayBuilderContext(d_2.j(builderFactory, builderNode, "links"), builderFactory, builderMapper)
+for (link in links) linksBuilder.addString(link)
+// notAMember is non-nullable and is always sent, unlike speaksEnglish and guest, which are skipped
+// when null.
+builder.putBooleanValue(notAMember, "notAMember")
+if (joined != null) builder.putStringValue(joined.toIsoString(), "joined")
+if (left != null) builder.putStringValue(left.toIsoString(), "left")
+if (leftAt != null) builder.putValue("leftAt", dateTimeToJson(leftAt))
+if (speaksEnglish != null) builder.putBooleanValue(speaksEnglish, "speaksEnglish")
+if (pictureAttachmentId != null) builder.putString("pictureAttachmentId", pictureAttachmentId)
+// Nested objects follow one pattern: open the field, build a fresh object node, serialize into it,
+// then pass it to the field's consumer.
+if (avatarCropSquare != null) {
+val squareBuilder = builder.field("avatarCropSquare")
+val squareFactory = squareBuilder.factory
+val squareNode = d_2.l(squareFactory, squareFactory)
+serializeAvatarCropSquare(avatarCropSquare, JsonBuilderContext(squareNode, squareFactory, squareBuilder.mapper), service.mapper)
+squareBuilder.sink(squareNode)
+}
+// "customFieldValues" is likewise always present; each entry gets its own object node, filled by
+// serializeCustomFieldInputValue and then added to the array.
+val customFieldValuesBuilder = JsonArrayBuilderContext(d_2.j(builderFactory, builderNode, "customFieldValues"), builderFactory, builderMapper)
+for (customFieldValue in customFieldValues) {
+val valueBuilder = customFieldValuesBuilder.newElement()
+val valueFactory = valueBuilder.factory
+val valueNode = d_2.l(valueFactory, valueFactory)
+serializeCustomFieldInputValue(customFieldValue, JsonBuilderContext(valueNode, valueFactory, valueBuilder.mapper), service.mapper)
+valueBuilder.sink(valueNode)
+}
+if (externalId != null) builder.putString("externalId", externalId)
+if (location != null) builder.putString("location", location)
+if (guest != null) builder.putBooleanValue(guest, "guest")
+// guest types are only sent once the LightGuests API flag has been checked
+if (guestType != null) {
+// The flag check runs before anything for guestType is written, so if it throws, the request is
+// never sent and no guestType field is attached.
+requireApiFlag(Profiles.Flags.LightGuests, service)
+val guestTypeBuilder = builder.field("guestType")
+val guestTypeFactory = guestTypeBuilder.factory
+val guestTypeNode = d_2.l(guestTypeFactory, guestTypeFactory)
+val guestTypeContext = JsonBuilderContext(guestTypeNode, guestTypeFactory, guestTypeBuilder.mapper)
+// The inner null check can never fail inside the enclosing guestType != null block; the object
+// node is built and attached either way.
+if (guestType != null) serializeGuestType(guestType, guestTypeContext, service.mapper)
+guestTypeBuilder.sink(guestTypeNode)
+}
+if (project != null) {
+val projectBuilder = builder.field("project")
+val projectFactory = projectBuilder.factory
+val projectNode = d_2.l(projectFactory, projectFactory)
+serializeProjectIdentifier(project, JsonBuilderContext(projectNode, projectFactory, projectBuilder.mapper), service.mapper)
+projectBuilder.sink(projectNode)
+}
+if (projectRole != null) {
+val projectRoleBuilder = builder.field("projectRole")
+val projectRoleFactory = projectRoleBuilder.factory
+val projectRoleNode = d_2.l(projectRoleFactory, projectRoleFactory)
+serializeProjectTeamRole(projectRole, JsonBuilderContext(projectRoleNode, projectRoleFactory, projectRoleBuilder.mapper), service.mapper)
+projectRoleBuilder.sink(projectRoleNode)
+}
+// The call's result is parsed with parseRef and returned as the Ref of the created profile.
+service.call("Profiles", "createProfile", JsonObjectWrapper(obj), true) { element, context -> parseRef(element, context) }
+}
+
+override suspend fun deactivateProfile(at: KotlinXDateTime, profile: ProfileIdentifier?): Ref = decorator.decorate {
+val factory = d_2.k(null, 0)
+val obj = ObjectNode(factory)
+val builder = JsonBuilderContext(obj, factory, objectMapper)
+// Unlike createProfile's optional fields, "profile" is always written: when profile is null an
+// empty object node is still attached under that key.
+val profileBuilder = builder.field("profile")
+val profileFactory = profileBuilder.factory
+val profileNode = d_2.l(profileFactory, profileFactory)
+val profileContext = JsonBuilderContext(profileNode, profileFactory, profileBuilder.mapper)
+if (profile != null) serializeProfileIdentifier(profile, profileContext, service.mapper)
+// The nested node is handed back only after serialization has filled it, so the parent field gets
+// the finished object.
+profileBuilder.sink(profileNode)
+builder.putValue("at", dateTimeToJson(at))
+service.call("Profiles", "deactivateProfile", JsonObjectWrapper(obj), true) { element, context -> parseRef(element, context) }
+}
+
+    override suspend fun isLegacyGuest(profile: ProfileIdentifier?): Boolean = decorator.decorate {
+        // Only this call checks the v2023_3 flag before building the request; leads and managers
+        // go straight to serialization.
+        requireApiFlag(CommonFlags.v2023_3, service)
+        // Request body is {"profile": {...}}; the identifier is written only when present
+        val factory = JsonNodeFactory(false)
+        val root = ObjectNode(factory)
+        val profileField = JsonBuilderContext(root, factory, objectMapper).field("profile")
+        // The nested profile node is created before the null check, so the request always carries
+        // a "profile" field, left empty when profile is null.
+        val profileNode = d_2.l(profileField.factory, profileField.factory)
+        val profileContext = JsonBuilderContext(profileNode, profileField.factory, profileField.mapper)
+        if (profile != null) {
+            serializeProfileIdentifier(profile, profileContext, service.serializationRegistry)
+        }
+        // The nested node is attached to root through the field's setter only after it has been
+        // filled, so the wrapper sees the complete identifier.
+        val arr = JsonRequestWrapper.buildJsonObjectWrapper(profileField.sink, profileNode, root)
+        // The boolean result is read straight from the response json; the deserialization context
+        // is not needed.
+        service.call("Profiles", "isLegacyGuest", arr, true) { json, _ -> JsonRequestWrapper.parseBoolean(json) }
+    }
+
+    override suspend fun leads(profile: ProfileIdentifier?): List<ProfileIdentifier> = decorator.decorate {
+        // Request body is {"profile": {...}}; the identifier is written only when present
+        val factory = JsonNodeFactory(false)
+        val root = ObjectNode(factory)
+        val profileField = JsonBuilderContext(root, factory, objectMapper).field("profile")
+        val profileNode = d_2.l(profileField.factory, profileField.factory)
+        val profileContext = JsonBuilderContext(profileNode, profileField.factory, profileField.mapper)
+        if (profile != null) {
+            serializeProfileIdentifier(profile, profileContext, service.serializationRegistry)
+        }
+        val arr = JsonRequestWrapper.buildJsonObjectWrapper(profileField.sink, profileNode, root)
+        // The response is parsed as a list of profile identifiers using the call's deserialization
+        // context.
+        service.call("Profiles", "leads", arr, true) { json, context -> parseProfileList(json, context) }
+    }
+
+    override suspend fun managers(profile: ProfileIdentifier?): List<ProfileIdentifier> = decorator.decorate {
+        // Request body is {"profile": {...}}; the identifier is written only when present
+        val factory = JsonNodeFactory(false)
+        val root = ObjectNode(factory)
+        val profileField = JsonBuilderContext(root, factory, objectMapper).field("profile")
+        val profileNode = d_2.l(profileField.factory, profileField.factory)
+        val profileContext = JsonBuilderContext(profileNode, profileField.factory, profileField.mapper)
+        if (profile != null) {
+            serializeProfileIdentifier(profile, profileContext, service.serializationRegistry)
+        }
+        val arr = JsonRequestWrapper.buildJsonObjectWrapper(profileField.sink, profileNode, root)
+        service.call("Profiles", "managers", arr, true) { json, context -> parseProfileList(json, context) }
+    }
+
+    /**
+     * Registration runs once per proxy, before any call, so the service knows the API hash for
+     * "Profiles".
+     */
+    init  {
+        // registers the API hash of this service
+        __service.apiHashes.register("Profiles", "7e9bd297308f504a7773125feb8a7cc965d941c2")
+    }
+
+        override suspend fun findProfile(username: ProfileIdentifier.Username): Ref<TD_MemberProfile>? = decorator.decorate {  findProfileResult(this, username) }
+
+        /**
+         * The request body has the form {"profile": {...}}, where the inner object is written by
+         * the identifier itself.
+         */
+        override suspend fun profile(identifier: ProfileIdentifier): Ref<TD_MemberProfile>? = decorator.decorate {
+        val factory = JsonNodeFactory(false)
+        val root = ObjectNode(factory)
+        val profileField = JsonBuilderContext(root, factory, objectMapper).field("profile")
+        val profileNode = profileField.factory.objectNode()
+        identifier.configureWithJson(JsonBuilderContext(profileNode, profileField.factory, profileField.mapper), service.serializationRegistry)
+        // The setter runs only after the identifier has filled the node, so the field is attached
+        // complete.
+        profileField.sink(profileNode)
+        service.callNotNullDefaults("Profiles", "profile", JsonObjectWrapper(root), true) { profileResultElement() }
+    }   
+
+    /**
+     * Each identifier becomes one object in the "profiles" array, in list order. An empty list
+     * still sends an empty array.
+     */
+    override suspend fun findProfiles(identifiers: List<ProfileIdentifier>): List<Ref<TD_MemberProfile>> = decorator.decorate {
+        val factory = JsonNodeFactory(false)
+        val root = ObjectNode(factory)
+        val builder = JsonBuilderContext(root, factory, objectMapper)
+        val profilesNode = builder.factory.arrayNode()
+        // The array is attached before it is filled. Elements added later still appear, because
+        // the same node object is held by the root.
+        builder.node.replace("profiles", profilesNode)
+        val array = JsonArrayBuilderContext(profilesNode, builder.factory, builder.mapper)
+        identifiers.forEach { item ->
+            val element = array.newElement()
+            val itemNode = element.factory.objectNode()
+            item.configureWithJson(JsonBuilderContext(itemNode, element.factory, element.mapper), service.serializationRegistry)
+            element.sink(itemNode)
+        }
+        service.callNotNullDefaults("Profiles", "findProfiles", JsonObjectWrapper(root), true) { findProfilesResultElement() }
+    }   
+
+    override suspend fun updateProfile(me: ProfileIdentifier.Me, shortDescription: String?, note: String?, publicShortDescription: String?, cuttableAttachments: List<*>?, dirtyCuttableAttachments: List<*>?, profilePicture: KOption<*>, icon: String?, profileSections: List<*>?, tags: List<*>?, replaceCuttableContents: Boolean?, replaceProfilePicture: KOption<*>, replaceShortDescription: KOption<*>, replaceNote: KOption<*>, hidden: Boolean?, startDate: KOption<*>, publicEmail: KOption<*>, publicPhones: List<*>?, username: KOption<*>): Ref<TD_MemberProfile>? = decorator.decorate {  updateProfileResult(this, shortDescription, note, publicShortDescription, cuttableAttachments, dirtyCuttableAttachments, icon, profileSections, tags, replaceCuttableContents, hidden, publicPhones, me, profilePicture, replaceProfilePicture, replaceShortDescription, replaceNote, startDate, publicEmail, username) }
+
+    /**
+     * Nullable filters are left out of the body when null. Non-null values are always sent, and so
+     * is orgRelation.
+     */
+    override suspend fun profiles(batchInfo: BatchInfo, query: String, reportPastMembers: Boolean, reportFutureMembers: Boolean?, reportCurrentMembers: Boolean?, teamId: String?, locationId: String?, roleId: String?, meOnTop: Boolean, order: ProfileOrder?, orgRelation: ProfileOrgRelation, identifiers: List<ProfileIdentifier>?): Batch<Ref<TD_MemberProfile>> = decorator.decorate {
+        val factory = JsonNodeFactory(false)
+        val root = ObjectNode(factory)
+        val builder = JsonBuilderContext(root, factory, objectMapper)
+        val batchInfoField = builder.field("batchInfo")
+        val batchInfoNode = batchInfoField.factory.objectNode()
+        writeBatchInfo(batchInfo, JsonBuilderContext(batchInfoNode, batchInfoField.factory, batchInfoField.mapper), service.serializationRegistry)
+        batchInfoField.sink(batchInfoNode)
+        builder.putString("query", query)
+        // Unlike the optional filters, reportPastMembers and meOnTop are always written, even when
+        // false.
+        builder.putBoolean(reportPastMembers, "reportPastMembers")
+        reportFutureMembers?.let { builder.putBoolean(it, "reportFutureMembers") }
+        // The flag is checked only when a value is given, so callers passing null work whatever
+        // the server supports.
+        reportCurrentMembers?.let {
+            // the server has to support this flag before the field is sent
+            requireApiFlag(Profiles.Flags.CurrentMembers, service)
+            builder.putBoolean(it, "reportCurrentMembers")
+        }
+        teamId?.let { builder.putString("teamId", it) }
+        locationId?.let { builder.putString("locationId", it) }
+        roleId?.let { builder.putString("roleId", it) }
+        builder.putBoolean(meOnTop, "meOnTop")
+        // The order is sent by its enum constant name, so renaming a constant changes the value on
+        // the wire.
+        order?.let { builder.field("order").addString(it.name) }
+        writeProfileOrgRelation(orgRelation, builder.field("orgRelation"), service.serializationRegistry)
+        // A null list omits "profiles" and skips the flag check. An empty list still requires the
+        // flag and sends an empty array.
+        identifiers?.let {
+            requireApiFlag(Profiles.Flags.SearchProfilesByIdentifiers, service)
+            val profilesNode = builder.factory.arrayNode()
+            builder.node.replace("profiles", profilesNode)
+            val array = JsonArrayBuilderContext(profilesNode, builder.factory, builder.mapper)
+            it.forEach { item ->
+                val element = array.newElement()
+                val itemNode = element.factory.objectNode()
+                item.configureWithJson(JsonBuilderContext(itemNode, element.factory, element.mapper), service.serializationRegistry)
+                element.sink(itemNode)
+            }
+        }
+        service.callNotNullDefaults("Profiles", "profiles", JsonObjectWrapper(root), true) { profilesResultElement() }
+    }
 }

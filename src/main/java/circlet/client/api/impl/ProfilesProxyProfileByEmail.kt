@@ -8,11 +8,11 @@ import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
 
 internal suspend fun ProfilesProxy.`profileByEmail`(email: String, verified: Boolean): Ref {
-    return this.decorator.execute({
+    return this.decorator.decorate({
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
-        context.put("email", email)
+        context.putValue("email", email)
         // The boolean is written under "verified" last, and the wrapped root then holds both the
         // email and the flag.
         val wrapper = JsonRequestWrapper.putBooleanAndWrap(verified, context, "verified", node)

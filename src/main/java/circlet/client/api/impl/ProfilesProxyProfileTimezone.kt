@@ -14,17 +14,17 @@ import runtime.json.objectMapper
  * Returns a non-null time zone even when profile is null.
  */
 internal suspend fun ProfilesProxy.`profileTimezone`(profile: ProfileIdentifier?): ATimeZone {
-    return this.decorator.execute({
+    return this.decorator.decorate({
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        val context: JsonValueBuilderContext = JsonBuilderContext(node, factory, objectMapper).value("profile")
+        val context: JsonValueBuilderContext = JsonBuilderContext(node, factory, objectMapper).field("profile")
         val profileFactory = context.factory
         val profileNode = d_2.l(profileFactory, profileFactory)
         val profileContext = JsonBuilderContext(profileNode, profileFactory, context.mapper)
         // When profile is null the nested object stays empty but is still attached under
         // "profile", so the request always carries that key.
         if (profile != null) {
-            serializeProfileIdentifier(profile, profileContext, service.registry)
+            serializeProfileIdentifier(profile, profileContext, service.serializationRegistry)
         }
         // Attaches profileNode to the root under the name given to value("profile"); it must run
         // after serialization fills profileNode.

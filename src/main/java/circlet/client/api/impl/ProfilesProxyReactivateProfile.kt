@@ -10,21 +10,21 @@ import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
 
 internal suspend fun ProfilesProxy.`reactivateProfile`(profile: ProfileIdentifier, comment: String?): Ref {
-    return this.decorator.execute({
+    return this.decorator.decorate({
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         // A null comment is left out of the request body entirely rather than being sent as a JSON
         // null.
         if (comment != null) {
-            context.put("comment", comment)
+            context.putValue("comment", comment)
         }
-        val profileContext = context.value("profile")
+        val profileContext = context.field("profile")
         val profileFactory = profileContext.factory
         // The nested node comes from the same factory as the root, so both trees share one node
         // factory.
         val profileNode = d_2.l(profileFactory, profileFactory)
-        serializeProfileIdentifier(profile, JsonBuilderContext(profileNode, profileFactory, profileContext.mapper), service.registry)
+        serializeProfileIdentifier(profile, JsonBuilderContext(profileNode, profileFactory, profileContext.mapper), service.serializationRegistry)
         // Runs after serializeProfileIdentifier, so the filled object is what gets placed under
         // "profile".
         val wrapper = JsonRequestWrapper.setObjectAndWrap(profileContext.name, profileNode, node)

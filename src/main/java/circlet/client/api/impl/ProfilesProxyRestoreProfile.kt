@@ -5,5 +5,5 @@ import circlet.platform.api.Ref
 
 suspend fun ProfilesProxy.restoreProfile(identifier: ProfileIdentifier? = null): Ref? {
     // The decorator result is cast to Ref?, so a non-Ref value throws ClassCastException.
-    return decorator.call(RestoreProfileResult(this, identifier)) as Ref?
+    return decorator.decorate(RestoreProfileResult(this, identifier)) as Ref?
 }

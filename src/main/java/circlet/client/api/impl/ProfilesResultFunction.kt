@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.stickers.api.impl.writeBatchInfo
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.batch.Batch
@@ -25,7 +26,7 @@ internal class ProfilesResultFunction(
         // an empty object rather than omitting the key.
         context.objectJson("batchInfo") {
             if (batchInfo != null)
-            batchInfo.serializeBatchInfo(this, proxy.service.serializationRegistry)
+            writeBatchInfo(batchInfo, this, proxy.service.serializationRegistry)
         }
         val wrapper: JsonObjectWrapper = requestBody.putObjectWrapper("query", query, context)
         return proxy.service.callNotNullDefaults(

@@ -7,7 +7,7 @@ import runtime.batch.Batch
  * result.
  */
 suspend fun ProjectsProxy.projectActivitiesBatch(): Batch<circlet.client.api.ProjectActivityRecord> {
-    return apiDecorator.execute {
+    return apiDecorator.decorate {
         projectActivitiesBatchResult(null, null, null, null)
     } as Batch<circlet.client.api.ProjectActivityRecord>
 }

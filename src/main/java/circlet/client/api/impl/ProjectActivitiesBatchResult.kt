@@ -23,10 +23,10 @@ suspend fun ProjectsProxy.projectActivitiesBatchResult(term: kotlin.String?, tag
         }
     }
     if(term != null) {
-        jsonBuilderContext.addString("term", term)
+        jsonBuilderContext.putString("term", term)
     }
     if(tag != null) {
-        jsonBuilderContext.addString("tag", tag)
+        jsonBuilderContext.putString("tag", tag)
     }
     if(starred != null) {
         d_2.z(starred, jsonBuilderContext, "starred")

@@ -10,7 +10,7 @@ import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.JsonObjectWrapper
 import runtime.json.asString
-import runtime.json.defaultJsonOptions
+import runtime.json.objectMapper
 import runtime.json.unwrap
 
 /**
@@ -23,12 +23,12 @@ private class ProjectBundlesProxy(private val service: ApiService) : ProjectBund
         val result: suspend () -> kotlin.String = {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
-            val body = JsonBuilderContext(node, factory, defaultJsonOptions)
+            val body = JsonBuilderContext(node, factory, objectMapper)
             // "project" is written as a nested object
             val projectValue = body.field("project")
             val projectNode = ObjectNode(projectValue.factory)
-            service.serializeIdentifier(project, JsonBuilderContext(projectNode, projectValue.factory, projectValue.options))
-            projectValue.setter(projectNode)
+            service.serializeIdentifier(project, JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper))
+            projectValue.sink(projectNode)
             service.callWithResult("ProjectBundles", "defaultBundle", JsonObjectWrapper(node), true) { json: JsonElement, _: CallContext ->
                 asString(unwrap(json))
             }

@@ -8,7 +8,7 @@ import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.defaultJsonOptions
+import runtime.json.objectMapper
 
 /**
  * Client-side ProjectFeaturesService that sends each call as a JSON body through the given
@@ -25,12 +25,12 @@ private class ProjectFeaturesServiceProxy(private val service: ApiService) : Pro
         val result: suspend () -> Unit = {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
-            val body = JsonBuilderContext(node, factory, defaultJsonOptions)
+            val body = JsonBuilderContext(node, factory, objectMapper)
             // "project" is written as a nested object
             val projectValue = body.field("project")
             val projectNode = ObjectNode(projectValue.factory)
-            service.serializeIdentifier(project, JsonBuilderContext(projectNode, projectValue.factory, projectValue.options))
-            projectValue.setter(projectNode)
+            service.serializeIdentifier(project, JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper))
+            projectValue.sink(projectNode)
             service.serializeFeature(feature, body.field("feature"))
             body.putBoolean(enabled, "enabled")
             service.call("ProjectFeaturesService", "toggleFeature", JsonObjectWrapper(node), true)

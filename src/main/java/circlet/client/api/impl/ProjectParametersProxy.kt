@@ -20,12 +20,12 @@ internal class ProjectParametersProxy() : ProjectParameters {
         val __factory = JsonNodeFactory(false)
         val __node = ObjectNode(__factory)
         val __wrapper = JsonBuilderContext(__node, __factory, objectMapper)
-        __wrapper.put("bundleId", bundleId)
-        __wrapper.put("key", key)
-        __wrapper.put("value", value)
+        __wrapper.putValue("bundleId", bundleId)
+        __wrapper.putValue("key", key)
+        __wrapper.putValue("value", value)
         // A null description leaves the key out of the body entirely, rather than sending an
         // explicit JSON null.
-        if (description != null) __wrapper.put("description", description)
+        if (description != null) __wrapper.putValue("description", description)
         val __rd = JsonObjectWrapper(__node)
         // callNotNull means the reply must carry a value; its text is returned as the created
         // record's string result.
@@ -45,15 +45,15 @@ internal class ProjectParametersProxy() : ProjectParameters {
         val __wrapper = JsonBuilderContext(__node, __factory, objectMapper)
         val __project = __wrapper.field("project")
         val __projectNode = ObjectNode(__project.factory)
-        JsonBuilderContext(__projectNode, __project.factory, __project.objectMapper)
+        JsonBuilderContext(__projectNode, __project.factory, __project.mapper)
         if (identifier != null) {
             throw NullPointerException()
         }
         // an absent project is still sent as an empty object
         __project.sink(__projectNode)
-        __wrapper.put("key", key)
-        __wrapper.put("value", value)
-        if (description != null) __wrapper.put("description", description)
+        __wrapper.putValue("key", key)
+        __wrapper.putValue("value", value)
+        if (description != null) __wrapper.putValue("description", description)
         val __rd = JsonObjectWrapper(__node)
         return ApiService.callNotNull("ProjectParameters", "createInDefaultBundle", __rd, true, { json, context ->
             asText2(asValue(json))
@@ -69,9 +69,9 @@ internal class ProjectParametersProxy() : ProjectParameters {
         val __node = ObjectNode(__factory)
         val __wrapper = JsonBuilderContext(__node, __factory, objectMapper)
         // Every field is required, so the body always has exactly projectId, key and value.
-        __wrapper.put("projectId", projectId)
-        __wrapper.put("key", key)
-        __wrapper.put("value", value)
+        __wrapper.putValue("projectId", projectId)
+        __wrapper.putValue("key", key)
+        __wrapper.putValue("value", value)
         val __rd = JsonObjectWrapper(__node)
         return ApiService.callNotNull("ProjectParameters", "createInDefaultBundleDeprecated", __rd, true, { json, context ->
             asText2(asValue(json))
@@ -86,7 +86,7 @@ internal class ProjectParametersProxy() : ProjectParameters {
         val __node = ObjectNode(__factory)
         // The record id goes under the key "id" rather than "recordId", and update uses the same
         // key.
-        JsonBuilderContext(__node, __factory, objectMapper).put("id", recordId)
+        JsonBuilderContext(__node, __factory, objectMapper).putValue("id", recordId)
         val __rd = JsonObjectWrapper(__node)
         ApiService.call("ProjectParameters", "delete", __rd, true)
     }
@@ -98,10 +98,10 @@ internal class ProjectParametersProxy() : ProjectParameters {
         val __factory = JsonNodeFactory(false)
         val __node = ObjectNode(__factory)
         val __wrapper = JsonBuilderContext(__node, __factory, objectMapper)
-        __wrapper.put("bundleId", bundleId)
+        __wrapper.putValue("bundleId", bundleId)
         val __batchInfo = __wrapper.field("batchInfo")
         val __batchInfoNode = ObjectNode(__batchInfo.factory)
-        JsonBuilderContext(__batchInfoNode, __batchInfo.factory, __batchInfo.objectMapper)
+        JsonBuilderContext(__batchInfoNode, __batchInfo.factory, __batchInfo.mapper)
         if (batchInfo != null) {
             throw NullPointerException()
         }
@@ -120,7 +120,7 @@ internal class ProjectParametersProxy() : ProjectParameters {
         val __wrapper = JsonBuilderContext(__node, __factory, objectMapper)
         val __project = __wrapper.field("project")
         val __projectNode = ObjectNode(__project.factory)
-        JsonBuilderContext(__projectNode, __project.factory, __project.objectMapper)
+        JsonBuilderContext(__projectNode, __project.factory, __project.mapper)
         if (identifier != null) {
             throw NullPointerException()
         }
@@ -129,7 +129,7 @@ internal class ProjectParametersProxy() : ProjectParameters {
         // the order project, batchInfo.
         val __batchInfo = __wrapper.field("batchInfo")
         val __batchInfoNode = ObjectNode(__batchInfo.factory)
-        JsonBuilderContext(__batchInfoNode, __batchInfo.factory, __batchInfo.objectMapper)
+        JsonBuilderContext(__batchInfoNode, __batchInfo.factory, __batchInfo.mapper)
         if (batchInfo != null) {
             throw NullPointerException()
         }
@@ -148,10 +148,10 @@ internal class ProjectParametersProxy() : ProjectParameters {
         val __factory = JsonNodeFactory(false)
         val __node = ObjectNode(__factory)
         val __wrapper = JsonBuilderContext(__node, __factory, objectMapper)
-        __wrapper.put("projectId", projectId)
+        __wrapper.putValue("projectId", projectId)
         val __batchInfo = __wrapper.field("batchInfo")
         val __batchInfoNode = ObjectNode(__batchInfo.factory)
-        JsonBuilderContext(__batchInfoNode, __batchInfo.factory, __batchInfo.objectMapper)
+        JsonBuilderContext(__batchInfoNode, __batchInfo.factory, __batchInfo.mapper)
         if (batchInfo != null) {
             throw NullPointerException()
         }
@@ -170,10 +170,10 @@ internal class ProjectParametersProxy() : ProjectParameters {
         val __factory = JsonNodeFactory(false)
         val __node = ObjectNode(__factory)
         val __wrapper = JsonBuilderContext(__node, __factory, objectMapper)
-        __wrapper.put("id", recordId)
-        __wrapper.put("value", value)
+        __wrapper.putValue("id", recordId)
+        __wrapper.putValue("value", value)
         // A null description is left out of the body, not sent as null.
-        if (description != null) __wrapper.put("description", description)
+        if (description != null) __wrapper.putValue("description", description)
         val __rd = JsonObjectWrapper(__node)
         // The method name passed here must match the service's "update" endpoint.
         ApiService.call("ProjectParameters", "update", __rd, true)

@@ -25,16 +25,16 @@ internal class ProjectSecretsProxy(private val apiService: ApiService) : Project
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
-        context.put("bundleId", bundleId)
-        context.put("key", key)
-        context.put("valueBase64", valueBase64)
+        context.putValue("bundleId", bundleId)
+        context.putValue("key", key)
+        context.putValue("valueBase64", valueBase64)
         // Optional fields are added only when non-null, so absent values are left out of the body
         // instead of being sent as JSON null.
         if (publicKeyId != null) {
-            context.put("publicKeyId", publicKeyId)
+            context.putValue("publicKeyId", publicKeyId)
         }
         if (description != null) {
-            context.put("description", description)
+            context.putValue("description", description)
         }
         val wrapper = JsonObjectWrapper(node)
         // The response is read as a plain text value and returned as the result.
@@ -52,30 +52,30 @@ internal class ProjectSecretsProxy(private val apiService: ApiService) : Project
         // Nested "project" object; stays empty when no project is given
         val projectField = context.field("project")
         val projectNode = d_2.l(projectField.factory, projectField.factory)
-        val projectContext = JsonBuilderContext(projectNode, projectField.factory, projectField.objectMapper)
+        val projectContext = JsonBuilderContext(projectNode, projectField.factory, projectField.mapper)
         if (project != null) {
             project.sink(projectContext)
         }
         // The "project" field is always set, even when project is null, so the request carries an
         // empty object rather than omitting the key.
-        projectField.setter(projectNode)
+        projectField.sink(projectNode)
 
-        context.put("key", key)
+        context.putValue("key", key)
         if (valueBase64 != null) {
-            context.put("valueBase64", valueBase64)
+            context.putValue("valueBase64", valueBase64)
         }
         if (publicKeyId != null) {
-            context.put("publicKeyId", publicKeyId)
+            context.putValue("publicKeyId", publicKeyId)
         }
         if (description != null) {
-            context.put("description", description)
+            context.putValue("description", description)
         }
         if (secretReference != null) {
             // The server accepts "secretReference" only when the ProjectSecretReferences flag is
             // enabled, so the flag is checked before the field is written; without it the request
             // never reaches the server.
             requireApiFlag(ProjectSecretReferences, apiService)
-            context.put("secretReference", secretReference)
+            context.putValue("secretReference", secretReference)
         }
         val wrapper = JsonObjectWrapper(node)
         return apiService.call("ProjectSecrets", "createInDefaultBundle", wrapper, true) { it, ctx -> it.asValue().asText2() }
@@ -85,11 +85,11 @@ internal class ProjectSecretsProxy(private val apiService: ApiService) : Project
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
-        context.put("projectId", projectId)
-        context.put("key", key)
-        context.put("valueBase64", valueBase64)
+        context.putValue("projectId", projectId)
+        context.putValue("key", key)
+        context.putValue("valueBase64", valueBase64)
         if (publicKeyId != null) {
-            context.put("publicKeyId", publicKeyId)
+            context.putValue("publicKeyId", publicKeyId)
         }
         val wrapper = JsonObjectWrapper(node)
         return apiService.call("ProjectSecrets", "createInDefaultBundleDeprecated", wrapper, true) { it, ctx -> it.asValue().asText2() }
@@ -107,16 +107,16 @@ internal class ProjectSecretsProxy(private val apiService: ApiService) : Project
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
-        context.put("bundleId", bundleId)
+        context.putValue("bundleId", bundleId)
         val batchField = context.field("batchInfo")
         val batchNode = d_2.l(batchField.factory, batchField.factory)
-        val batchContext = JsonBuilderContext(batchNode, batchField.factory, batchField.objectMapper)
+        val batchContext = JsonBuilderContext(batchNode, batchField.factory, batchField.mapper)
         if (batchInfo != null) {
             batchInfo.sink(batchContext)
         }
         // "batchInfo" is always sent; a null batchInfo produces an empty object, not a missing
         // field.
-        batchField.setter(batchNode)
+        batchField.sink(batchNode)
         val wrapper = JsonObjectWrapper(node)
         // The response is parsed into a batch of SerializedProjectSecret using the call context.
         return apiService.call("ProjectSecrets", "items", wrapper, true) { it, ctx ->
@@ -130,21 +130,21 @@ internal class ProjectSecretsProxy(private val apiService: ApiService) : Project
         val context = JsonBuilderContext(node, factory, objectMapper)
         val projectField = context.field("project")
         val projectNode = d_2.l(projectField.factory, projectField.factory)
-        val projectContext = JsonBuilderContext(projectNode, projectField.factory, projectField.objectMapper)
+        val projectContext = JsonBuilderContext(projectNode, projectField.factory, projectField.mapper)
         if (project != null) {
             project.sink(projectContext)
         }
-        projectField.setter(projectNode)
+        projectField.sink(projectNode)
 
         val batchField = context.field("batchInfo")
         val batchNode = d_2.l(batchField.factory, batchField.factory)
-        val batchContext = JsonBuilderContext(batchNode, batchField.factory, batchField.objectMapper)
+        val batchContext = JsonBuilderContext(batchNode, batchField.factory, batchField.mapper)
         if (batchInfo != null) {
             batchInfo.sink(batchContext)
         }
         // Both nested objects are attached unconditionally, so a call with no project and no
         // batchInfo still sends two empty objects.
-        batchField.setter(batchNode)
+        batchField.sink(batchNode)
         val wrapper = JsonObjectWrapper(node)
         return apiService.call("ProjectSecrets", "itemsInDefaultBundle", wrapper, true) { it, ctx ->
             it.parseProjectSecretBatch(ctx)
@@ -155,15 +155,15 @@ internal class ProjectSecretsProxy(private val apiService: ApiService) : Project
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
-        context.put("projectId", projectId)
+        context.putValue("projectId", projectId)
         val batchField = context.field("batchInfo")
         val batchNode = d_2.l(batchField.factory, batchField.factory)
-        val batchContext = JsonBuilderContext(batchNode, batchField.factory, batchField.objectMapper)
+        val batchContext = JsonBuilderContext(batchNode, batchField.factory, batchField.mapper)
         if (batchInfo != null) {
             batchInfo.sink(batchContext)
         }
         // As in items, a null batchInfo still yields an empty "batchInfo" object in the body.
-        batchField.setter(batchNode)
+        batchField.sink(batchNode)
         val wrapper = JsonObjectWrapper(node)
         return apiService.call("ProjectSecrets", "itemsInDefaultBundleDeprecated", wrapper, true) { it, ctx ->
             it.parseProjectSecretBatch(ctx)
@@ -178,21 +178,21 @@ internal class ProjectSecretsProxy(private val apiService: ApiService) : Project
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
-        context.put("id", id)
+        context.putValue("id", id)
         if (valueBase64 != null) {
-            context.put("valueBase64", valueBase64)
+            context.putValue("valueBase64", valueBase64)
         }
         if (publicKeyId != null) {
-            context.put("publicKeyId", publicKeyId)
+            context.putValue("publicKeyId", publicKeyId)
         }
         if (description != null) {
-            context.put("description", description)
+            context.putValue("description", description)
         }
         if (secretReference != null) {
             // Same flag gate as in createInDefaultBundle: a non-null secretReference requires
             // ProjectSecretReferences, and a null one skips the check entirely.
             requireApiFlag(ProjectSecretReferences, apiService)
-            context.put("secretReference", secretReference)
+            context.putValue("secretReference", secretReference)
         }
         val wrapper = JsonObjectWrapper(node)
         return apiService.callWithoutResult("ProjectSecrets", "update", wrapper, true)

@@ -10,13 +10,24 @@ import runtime.batch.Batch
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.JsonObjectWrapper
-import runtime.json.defaultJsonOptions
+import runtime.json.objectMapper
+import circlet.client.api.ProfileIdentifier
+import circlet.client.api.ProjectTeam
+import circlet.client.api.td.TeamIdentifier
+import circlet.platform.client.circlet.platform.client.requireApiFlag
+import androidx.profileinstaller.ProfileHelpers
+import circlet.client.api.ProjectTeamMemberRecord
+import circlet.platform.client.ApiDecorator
+import circlet.client.api.compat.impl.parseTeams
 
 /**
- * Every method runs inside decorator.decorate and sends a JSON object to the "ProjectTeam" service
- * under the method's own name.
+ * Client-side proxy for the "ProjectTeam" API: each method builds a JSON argument object and sends
+ * it through the service under the method's name, wrapped by the decorator.
  */
-internal class ProjectTeamProxy(private val service : ApiService, private val decorator : ApiDecorator) {
+class ProjectTeamProxy(val service: ApiService, val decorator: ProjectTeamApiDecorators) : ProjectTeam {
+    val __service get() = service
+    val __decorator get() = decorator
+
     suspend fun attachTeam(
         teamId: String,
         project: ProjectIdentifier?
@@ -26,20 +37,20 @@ internal class ProjectTeamProxy(private val service : ApiService, private val de
             // concurrent calls do not interfere.
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
-            val builder = JsonBuilderContext(node, factory, defaultJsonOptions)
+            val builder = JsonBuilderContext(node, factory, objectMapper)
             // The project identifier is written as a nested "project" object
             val projectField = builder.field("project")
             val projectNode = ObjectNode(projectField.factory)
-            val projectBuilder = JsonBuilderContext(projectNode, projectField.factory, projectField.options)
+            val projectBuilder = JsonBuilderContext(projectNode, projectField.factory, projectField.mapper)
             // A null project leaves the nested object empty, yet the "project" key is still
             // written because the setter runs unconditionally below.
             if (project != null) {
-                addProjectIdentifier(project, projectBuilder, service.serializationRegistry)
+                serializeProjectIdentifier(project, projectBuilder, service.serializationRegistry)
             }
             // The nested node is attached only after it is fully populated; skipping this call
             // would omit "project" from the request entirely.
-            projectField.setter(projectNode)
-            builder.addString("team", teamId)
+            projectField.sink(projectNode)
+            builder.putString("team", teamId)
             service.call("ProjectTeam", "attachTeam", JsonObjectWrapper(node), true)
         }
     }
@@ -52,13 +63,13 @@ internal class ProjectTeamProxy(private val service : ApiService, private val de
             val node = ObjectNode(factory)
             // The outer builder is used only to obtain the "project" field, since this request
             // carries no other top-level keys.
-            val projectField = JsonBuilderContext(node, factory, defaultJsonOptions).field("project")
+            val projectField = JsonBuilderContext(node, factory, objectMapper).field("project")
             val projectNode = ObjectNode(projectField.factory)
-            val projectBuilder = JsonBuilderContext(projectNode, projectField.factory, projectField.options)
+            val projectBuilder = JsonBuilderContext(projectNode, projectField.factory, projectField.mapper)
             if (project != null) {
-                addProjectIdentifier(project, projectBuilder, service.serializationRegistry)
+                serializeProjectIdentifier(project, projectBuilder, service.serializationRegistry)
             }
-            projectField.setter(projectNode)
+            projectField.sink(projectNode)
             service.call("ProjectTeam", "detachTeam", JsonObjectWrapper(node), true)
         }
     }
@@ -71,19 +82,19 @@ internal class ProjectTeamProxy(private val service : ApiService, private val de
         return decorator.decorate {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
-            val builder = JsonBuilderContext(node, factory, defaultJsonOptions)
+            val builder = JsonBuilderContext(node, factory, objectMapper)
             val projectField = builder.field("project")
             val projectNode = ObjectNode(projectField.factory)
-            val projectBuilder = JsonBuilderContext(projectNode, projectField.factory, projectField.options)
+            val projectBuilder = JsonBuilderContext(projectNode, projectField.factory, projectField.mapper)
             if (project != null) {
-                addProjectIdentifier(project, projectBuilder, service.serializationRegistry)
+                serializeProjectIdentifier(project, projectBuilder, service.serializationRegistry)
             }
-            projectField.setter(projectNode)
-            builder.addString("name", name)
+            projectField.sink(projectNode)
+            builder.putString("name", name)
             // Optional fields are written only when non-null, so an absent parentTeamId is omitted
             // rather than sent as a JSON null.
             if (parentTeamId != null) {
-                builder.addString("parentTeamId", parentTeamId)
+                builder.putString("parentTeamId", parentTeamId)
             }
             // callNotNull expects a non-null response; the JSON is parsed into a Ref with the call
             // context supplied by the service.
@@ -101,25 +112,222 @@ internal class ProjectTeamProxy(private val service : ApiService, private val de
         return decorator.decorate {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
-            val builder = JsonBuilderContext(node, factory, defaultJsonOptions)
+            val builder = JsonBuilderContext(node, factory, objectMapper)
             val projectField = builder.field("project")
             val projectNode = ObjectNode(projectField.factory)
-            val projectBuilder = JsonBuilderContext(projectNode, projectField.factory, projectField.options)
+            val projectBuilder = JsonBuilderContext(projectNode, projectField.factory, projectField.mapper)
             if (project != null) {
-                addProjectIdentifier(project, projectBuilder, service.serializationRegistry)
+                serializeProjectIdentifier(project, projectBuilder, service.serializationRegistry)
             }
-            projectField.setter(projectNode)
+            projectField.sink(projectNode)
             if (teamId != null) {
-                builder.addString("teamId", teamId)
+                builder.putString("teamId", teamId)
             }
             if (query != null) {
-                builder.addString("query", query)
+                builder.putString("query", query)
             }
             // The same null-omission rule applies to teamId and query; results are parsed as a
             // member batch.
             service.callNotNull("ProjectTeam", "findMembers", JsonObjectWrapper(node), true) { json: JsonElement, context: CallContext ->
                 parseMemberBatch(json, context)
             }
+        }
+    }
+
+    suspend fun getParticipantsByProfileIds(identifier: ProjectIdentifier?, profileIds: List<ProfileIdentifier>): List<ProfileParticipant> = decorator.decorate {
+        val proc = "getParticipantsByProfileIds"
+        // Checked before any request is built, so a disabled flag stops the call before anything
+        // is sent.
+        requireApiFlag(ProjectTeam.Flags.NewMembersNew, service)
+        val factory = JsonNodeFactory(false)
+        val requestNode = ObjectNode(factory)
+        JsonBuilderContext(requestNode, factory, objectMapper).run {
+            // "project" is always written; it stays an empty object when no identifier is given
+            "project" `=` factory.objectNode().json {
+                identifier?.let {
+                    serializeProjectIdentifier(it, this, service.serializationRegistry)
+                }
+            }
+            "profiles" `=` factory.arrayNode().apply {
+                // Order and duplicates in profileIds are kept as given; an empty list still sends
+                // an empty "profiles" array.
+                profileIds.forEach { profile ->
+                    add(factory.objectNode().json {
+                        serializeProfileIdentifier(profile, this, service.serializationRegistry)
+                    })
+                }
+            }
+
+        }
+        val req = JsonObjectWrapper(requestNode)
+        // The result must be present; the parser turns the response element into profile
+        // participants.
+        service.callNotNull("ProjectTeam", proc, req, true, parser = { el: JsonElement?, context: CallContext -> parseProfiles(el, context) })
+    }
+
+    suspend fun getParticipantsByTeamIds(identifier: ProjectIdentifier?, teamIds: List<TeamIdentifier>): List<TeamParticipant> = decorator.decorate {
+        val proc = "getParticipantsByTeamIds"
+        // Same flag check as the profile lookup, done before the request body is assembled.
+        requireApiFlag(ProjectTeam.Flags.NewMembersNew, service)
+        val factory = JsonNodeFactory(false)
+        val requestNode = ObjectNode(factory)
+        JsonBuilderContext(requestNode, factory, objectMapper).run {
+            // "project" is always written; it stays an empty object when no identifier is given
+            "project" `=` factory.objectNode().json {
+                identifier?.let {
+                    serializeProjectIdentifier(it, this, service.serializationRegistry)
+                }
+            }
+            "teams" `=` factory.arrayNode().apply {
+                // Each team becomes its own object in "teams", in input order; an empty list sends
+                // an empty array.
+                teamIds.forEach { team ->
+                    add(factory.objectNode().json {
+                        addTeamIdentifier(team, this, service.serializationRegistry)
+                    })
+                }
+            }
+
+        }
+        val req = JsonObjectWrapper(requestNode)
+        service.callNotNull("ProjectTeam", proc, req, true, parser = { el: JsonElement?, context: CallContext -> parseTeams(el, context) })
+    }
+
+    /**
+     * Returns nothing; the work is delegated to removeMemberResult, with the decorator's context
+     * passed in as this.
+     */
+    suspend fun removeMember(projectIdentifier: ProjectIdentifier, profileIdentifier: ProfileIdentifier) {
+        decorator.decorate {
+            removeMemberResult(this, projectIdentifier, profileIdentifier)
+        }
+    }
+
+    init {
+        // Registers this interface's hash with the transport once per proxy instance, before any
+        // call is made through it.
+        __service.transport.registerApiHash("ProjectTeam", "0433910c52f398404c80445f578dd3858b58b731")
+    }
+
+    suspend override fun removeTeamParticipant(projectId: ProjectIdentifier.Id, teamId: TeamIdentifier.Id) {
+        decorator.decorate {
+            val factory = JsonNodeFactory(false)
+            val node = ObjectNode(factory)
+            val argBuilder = JsonBuilderContext(node, factory, objectMapper)
+            // Each identifier gets its own nested object written through a child builder, and
+            // consumer.invoke attaches it under the "project" key; without that call the key would
+            // be missing.
+            val projectContext = argBuilder.field("project")
+            val projectFactory = projectContext.factory
+            val projectNode = ProfileHelpers.newObjectNode(projectFactory, projectFactory)
+            writeProjectIdentifier(projectId, JsonBuilderContext(projectNode, projectFactory, projectContext.mapper), service.serializers)
+            projectContext.consumer.invoke(projectNode)
+            val teamContext = argBuilder.field("team")
+            val teamFactory = teamContext.factory
+            val teamNode = ProfileHelpers.newObjectNode(teamFactory, teamFactory)
+            writeTeamIdentifier(teamId, JsonBuilderContext(teamNode, teamFactory, teamContext.mapper), service.serializers)
+            teamContext.consumer.invoke(teamNode)
+            // Returns nothing to the caller; the response is not parsed.
+            service.callDefaults("ProjectTeam", "removeTeamParticipant", JsonObjectWrapper(node), true)
+        }
+    }
+
+    suspend fun removeParticipant(profileId: ProfileIdentifier.Id, projectId: ProjectIdentifier.Id) {
+        decorator.decorate {
+            val factory = JsonNodeFactory(false)
+            val node = ObjectNode(factory)
+            val argBuilder = JsonBuilderContext(node, factory, objectMapper)
+            val projectContext = argBuilder.field("project")
+            val projectFactory = projectContext.factory
+            val projectNode = ProfileHelpers.newObjectNode(projectFactory, projectFactory)
+            // Project is written before profile, so "project" is the first key added to the
+            // argument object.
+            writeProjectIdentifier(projectId, JsonBuilderContext(projectNode, projectFactory, projectContext.mapper), service.serializers)
+            projectContext.consumer.invoke(projectNode)
+            val profileContext = argBuilder.field("profile")
+            val profileFactory = profileContext.factory
+            val profileNode = ProfileHelpers.newObjectNode(profileFactory, profileFactory)
+            writeProfileIdentifier(profileId, JsonBuilderContext(profileNode, profileFactory, profileContext.mapper), service.serializers)
+            profileContext.consumer.invoke(profileNode)
+            service.callDefaults("ProjectTeam", "removeParticipant", JsonObjectWrapper(node), true)
+        }
+    }
+
+    suspend override fun addMember(project: ProjectIdentifier?, profile: ProfileIdentifier?, role: String?): Ref<ProjectTeamMemberRecord> {
+        return decorator.decorate {
+            // Fails before any JSON is built when the service lacks the NewMembersNew flag, so no
+            // request is sent without it.
+            requireApiFlag(ProjectTeam.Flags.NewMembersNew, service)
+            val factory = JsonNodeFactory(false)
+            val node = ObjectNode(factory)
+            val argBuilder = JsonBuilderContext(node, factory, objectMapper)
+            val projectContext = argBuilder.field("project")
+            val projectFactory = projectContext.factory
+            val projectNode = ProfileHelpers.newObjectNode(projectFactory, projectFactory)
+            val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
+            // A null project still produces an empty "project" object, because the node is created
+            // and handed to the consumer either way; only its contents are skipped.
+            if (project != null) {
+                writeProjectIdentifier(project, projectBuilder, service.serializers)
+            }
+            projectContext.consumer.invoke(projectNode)
+            val profileContext = argBuilder.field("profile")
+            val profileFactory = profileContext.factory
+            val profileNode = ProfileHelpers.newObjectNode(profileFactory, profileFactory)
+            val profileBuilder = JsonBuilderContext(profileNode, profileFactory, profileContext.mapper)
+            if (profile != null) {
+                writeProfileIdentifier(profile, profileBuilder, service.serializers)
+            }
+            // The "profile" key is always present, possibly as an empty object when profile is
+            // null.
+            profileContext.consumer.invoke(profileNode)
+            // Unlike project and profile, a null role omits the "role" key entirely.
+            if (role != null) {
+                argBuilder.putString("role", role)
+            }
+            val wrapper = JsonObjectWrapper(node)
+            // Uses the not-null variant because the result is a required Ref; the lambda parses
+            // the response element into that Ref.
+            service.callNotNullDefaults("ProjectTeam", "addMember", wrapper, true) { element: JsonElement, context: CallContext ->
+                parse_Ref_ProjectTeamMemberRecord(element, context)
+            }
+        }
+    }
+
+    suspend fun addMemberTeam(project: ProjectIdentifier?, teamId: String) {
+        decorator.decorate {
+            // Same flag check as addMember, done before building the request.
+            requireApiFlag(ProjectTeam.Flags.NewMembersNew, service)
+            val factory = JsonNodeFactory(false)
+            val node = ObjectNode(factory)
+            val argBuilder = JsonBuilderContext(node, factory, objectMapper)
+            val projectContext = argBuilder.field("project")
+            val projectFactory = projectContext.factory
+            val projectNode = ProfileHelpers.newObjectNode(projectFactory, projectFactory)
+            val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
+            if (project != null) {
+                writeProjectIdentifier(project, projectBuilder, service.serializers)
+            }
+            projectContext.consumer.invoke(projectNode)
+            // Adds "teamId" as a plain string and wraps the finished object in one step, so it
+            // must come after the "project" key is attached.
+            val wrapper = ProfileHelpers.putStringAndWrap(argBuilder, "teamId", teamId, node)
+            service.callDefaults("ProjectTeam", "addMemberTeam", wrapper, true)
+        }
+    }
+
+    /**
+     * Both ids are sent as plain strings, with no identifier objects and no null handling.
+     */
+    suspend fun addTeam(projectId: String, teamId: String) {
+        decorator.decorate {
+            requireApiFlag(ProjectTeam.Flags.NewMembersNew, service)
+            val factory = JsonNodeFactory(false)
+            val node = ObjectNode(factory)
+            val argBuilder = JsonBuilderContext(node, factory, objectMapper)
+            argBuilder.putString("projectId", projectId)
+            val wrapper = ProfileHelpers.putStringAndWrap(argBuilder, "teamId", teamId, node)
+            service.callDefaults("ProjectTeam", "addTeam", wrapper, true)
         }
     }
 }

@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
+import circlet.stickers.api.impl.writeBatchInfo
 
 /**
  * Builds the request body by hand and sends it as ProjectTeam.findMembers; a null query is left
@@ -26,14 +27,14 @@ public suspend fun ProjectTeamProxy.findMembersResult(query: String?, project: P
     if (project != null) __write__circlet_client_api_ProjectIdentifier_Value__(project, _argen_1_context, this.service.serializationRegistry)
     // The nested object only becomes part of the body when the consumer receives it; without this
     // call the field is missing.
-    _argen_1.consumer.invoke(_argen_1_node)
+    _argen_1.sink.invoke(_argen_1_node)
     val _argen_2 = _result.field("batchInfo")
     val _argen_2_factory = _argen_2.factory
     val _argen_2_node = ObjectNode(_argen_2_factory)
     val _argen_2_context = JsonBuilderContext(_argen_2_node, _argen_2_factory, _argen_2.mapper)
     if (batchInfo != null) writeBatchInfo(batchInfo, _argen_2_context, this.service.serializationRegistry)
-    _argen_2.consumer.invoke(_argen_2_node)
-    if (query != null) _result.put("query", query)
+    _argen_2.sink.invoke(_argen_2_node)
+    if (query != null) _result.putValue("query", query)
     // The fifth argument is passed as true, and the reply goes to findMembersResultParser.
     return ApiService.callNotNullDefaults(this.service, "ProjectTeam", "findMembers", runtime.json.JsonObjectWrapper(_result_cd), true, ::findMembersResultParser)
 }

@@ -12,6 +12,7 @@ import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.objectMapper
+import circlet.stickers.api.impl.writeBatchInfo
 
 public suspend fun ProjectTeamProxy.getAllParticipantsResult(roleIn: ProjectRoleIn?, query: String?, batchInfo: BatchInfo?, project: ProjectIdentifier?) : Any {
     // This checks the NewMembersNew API flag first, so nothing is serialized when the flag is not
@@ -26,13 +27,13 @@ public suspend fun ProjectTeamProxy.getAllParticipantsResult(roleIn: ProjectRole
     val _argen_1_node = ObjectNode(_argen_1_factory)
     val _argen_1_context = JsonBuilderContext(_argen_1_node, _argen_1_factory, _argen_1.mapper)
     if (batchInfo != null) writeBatchInfo(batchInfo, _argen_1_context, this.service.serializationRegistry)
-    _argen_1.consumer.invoke(_argen_1_node)
+    _argen_1.sink.invoke(_argen_1_node)
     val _argen_2 = _result.field("project")
     val _argen_2_factory = _argen_2.factory
     val _argen_2_node = ObjectNode(_argen_2_factory)
     val _argen_2_context = JsonBuilderContext(_argen_2_node, _argen_2_factory, _argen_2.mapper)
     if (project != null) __write__circlet_client_api_ProjectIdentifier_Value__(project, _argen_2_context, this.service.serializationRegistry)
-    _argen_2.consumer.invoke(_argen_2_node)
+    _argen_2.sink.invoke(_argen_2_node)
     // The role filter goes under the key "role" and is left out entirely when roleIn is null.
     if (roleIn != null) {
         val _argen_3 = _result.field("role")
@@ -41,9 +42,9 @@ public suspend fun ProjectTeamProxy.getAllParticipantsResult(roleIn: ProjectRole
         // Writing the role only fills the nested node; the consumer call below is what attaches it
         // to the body.
         writeProjectRoleIn(roleIn, JsonBuilderContext(_argen_3_node, _argen_3_factory, _argen_3.mapper), this.service.serializationRegistry)
-        _argen_3.consumer.invoke(_argen_3_node)
+        _argen_3.sink.invoke(_argen_3_node)
     }
-    if (query != null) _result.put("query", query)
+    if (query != null) _result.putValue("query", query)
     // This has the same body shape as getAllParticipantTeams but a different method name and reply
     // parser (parseParticipantsBatch).
     return ApiService.callNotNullDefaults(this.service, "ProjectTeam", "getAllParticipants", runtime.json.JsonObjectWrapper(_result_cd), true, { _codecArg: JsonElement, _callContext: CallContext -> parseParticipantsBatch(_codecArg, _callContext) })

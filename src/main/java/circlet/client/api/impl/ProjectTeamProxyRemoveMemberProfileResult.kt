@@ -27,21 +27,21 @@ internal suspend fun ProjectTeamProxy.removeMemberProfileResult(project: Project
             val fieldNode = ObjectNode(field.factory)
             val fieldJson = JsonBuilderContext(fieldNode, field.factory, field.mapper)
             if (project != null) {
-                writeProjectIdentifier(project, fieldJson, service.serializationRegistry)
+                serializeProjectIdentifier(project, fieldJson, service.serializationRegistry)
             }
             // Null project yields an empty "project" object; the field is never dropped.
-            field.onValue(fieldNode)
+            field.sink(fieldNode)
         }
         run {
             val field = json.field("profile")
             val fieldNode = ObjectNode(field.factory)
             val fieldJson = JsonBuilderContext(fieldNode, field.factory, field.mapper)
             if (profile != null) {
-                writeProfileIdentifier(profile, fieldJson, service.serializationRegistry)
+                serializeProfileIdentifier(profile, fieldJson, service.serializationRegistry)
             }
             // As the final field, "profile" is attached through JsonRequestWrapper together with
             // the root node.
-            JsonRequestWrapper.buildJsonObjectWrapper(field.onValue, fieldNode, node)
+            JsonRequestWrapper.buildJsonObjectWrapper(field.sink, fieldNode, node)
         }
     }
     // The method name here must match the server operation, since the payload alone is identical

@@ -28,22 +28,22 @@ internal suspend fun ProjectTeamProxy.removeMemberResult(project: ProjectIdentif
             val fieldNode = ObjectNode(field.factory)
             val fieldJson = JsonBuilderContext(fieldNode, field.factory, field.mapper)
             if (project != null) {
-                writeProjectIdentifier(project, fieldJson, service.serializationRegistry)
+                serializeProjectIdentifier(project, fieldJson, service.serializationRegistry)
             }
             // A null project is written as an empty object, not omitted, so the field is always
             // present.
-            field.onValue(fieldNode)
+            field.sink(fieldNode)
         }
         run {
             val field = json.field("profile")
             val fieldNode = ObjectNode(field.factory)
             val fieldJson = JsonBuilderContext(fieldNode, field.factory, field.mapper)
             if (profile != null) {
-                writeProfileIdentifier(profile, fieldJson, service.serializationRegistry)
+                serializeProfileIdentifier(profile, fieldJson, service.serializationRegistry)
             }
             // The last field goes through JsonRequestWrapper instead of plain onValue, with the
             // root node passed in as well.
-            JsonRequestWrapper.buildJsonObjectWrapper(field.onValue, fieldNode, node)
+            JsonRequestWrapper.buildJsonObjectWrapper(field.sink, fieldNode, node)
         }
     }
     // The call returns Unit; only a failure from callDefaults reaches the caller.

@@ -25,21 +25,21 @@ internal suspend fun ProjectTeamProxy.removeParticipantResult(project: ProjectId
             val fieldNode = ObjectNode(field.factory)
             val fieldJson = JsonBuilderContext(fieldNode, field.factory, field.mapper)
             if (project != null) {
-                writeProjectIdentifier(project, fieldJson, service.serializationRegistry)
+                serializeProjectIdentifier(project, fieldJson, service.serializationRegistry)
             }
             // The field is written even when project is null, with an empty node.
-            field.onValue(fieldNode)
+            field.sink(fieldNode)
         }
         run {
             val field = json.field("profile")
             val fieldNode = ObjectNode(field.factory)
             val fieldJson = JsonBuilderContext(fieldNode, field.factory, field.mapper)
             if (profile != null) {
-                writeProfileIdentifier(profile, fieldJson, service.serializationRegistry)
+                serializeProfileIdentifier(profile, fieldJson, service.serializationRegistry)
             }
             // The last field is attached via JsonRequestWrapper, which takes the root node as
             // well.
-            JsonRequestWrapper.buildJsonObjectWrapper(field.onValue, fieldNode, node)
+            JsonRequestWrapper.buildJsonObjectWrapper(field.sink, fieldNode, node)
         }
     }
     // Only the method string tells this request apart from removeMember.

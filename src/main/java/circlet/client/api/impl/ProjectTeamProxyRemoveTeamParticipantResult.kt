@@ -25,10 +25,10 @@ internal suspend fun ProjectTeamProxy.removeTeamParticipantResult(project: Proje
             val fieldNode = ObjectNode(field.factory)
             val fieldJson = JsonBuilderContext(fieldNode, field.factory, field.mapper)
             if (project != null) {
-                writeProjectIdentifier(project, fieldJson, service.serializationRegistry)
+                serializeProjectIdentifier(project, fieldJson, service.serializationRegistry)
             }
             // A null project still adds "project" as an empty object.
-            field.onValue(fieldNode)
+            field.sink(fieldNode)
         }
         run {
             val field = json.field("team")
@@ -39,7 +39,7 @@ internal suspend fun ProjectTeamProxy.removeTeamParticipantResult(project: Proje
             }
             // The "team" field is attached last via JsonRequestWrapper; a null team leaves it as
             // an empty object.
-            JsonRequestWrapper.buildJsonObjectWrapper(field.onValue, fieldNode, node)
+            JsonRequestWrapper.buildJsonObjectWrapper(field.sink, fieldNode, node)
         }
     }
     // Targets removeTeamParticipant on the ProjectTeam service.

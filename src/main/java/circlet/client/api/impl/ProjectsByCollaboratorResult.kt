@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.stickers.api.impl.writeBatchInfo
 import androidx.profileinstaller.d_2
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProfileIdentifier
@@ -24,12 +25,12 @@ internal class ProjectsByCollaboratorResult(
         // The batchInfo object is always added, even when batchInfo is null; a null value leaves
         // it with no fields.
         run {
-            val nestedObj = obj1.objectField("batchInfo")
-            val nestedValueBuilder = nestedObj.nodeFactory
+            val nestedObj = obj1.field("batchInfo")
+            val nestedValueBuilder = nestedObj.factory
             val nestedObjValue = d_2.l(nestedValueBuilder, nestedValueBuilder)
             val nestedObjContext = JsonBuilderContext(nestedObjValue, nestedValueBuilder, nestedObj.mapper)
             if (batchInfo != null) {
-                batchInfo.serializeBatchInfo(nestedObjContext, proxy.apiService.serializationRegistry)
+                writeBatchInfo(batchInfo, nestedObjContext, proxy.apiService.serializationRegistry)
             }
             // Sinking the nested value is what attaches it under the batchInfo key of the outer
             // body.
@@ -38,14 +39,14 @@ internal class ProjectsByCollaboratorResult(
         // The profile field is built second, and its sink goes into the wrapper that becomes the
         // whole request.
         val wrapper = run {
-            val nestedObj = obj1.objectField("profile")
-            val nestedValueBuilder = nestedObj.nodeFactory
+            val nestedObj = obj1.field("profile")
+            val nestedValueBuilder = nestedObj.factory
             val nestedObjValue = d_2.l(nestedValueBuilder, nestedValueBuilder)
             val nestedObjContext = JsonBuilderContext(nestedObjValue, nestedValueBuilder, nestedObj.mapper)
             // A null profile still sends an empty profile object rather than leaving the field
             // out.
             if (profile != null) {
-                profile.serializeProfileIdentifier(nestedObjContext, proxy.apiService.serializationRegistry)
+                serializeProfileIdentifier(profile, nestedObjContext, proxy.apiService.serializationRegistry)
             }
             JsonRequestWrapper.buildJsonObjectWrapper(nestedObj.sink, nestedObjValue, objectNode)
         }

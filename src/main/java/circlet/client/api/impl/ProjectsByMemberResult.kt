@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.stickers.api.impl.writeBatchInfo
 import circlet.client.api.ProfileIdentifier
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -25,7 +26,7 @@ internal class ProjectsByMemberResult(
         builder["batchInfo"].apply {
             val batchInfoNode = ObjectNode(nodeFactory)
             val batchInfoBuilder = JsonBuilderContext(batchInfoNode, nodeFactory, mapper)
-            info?.let { serializeBatchInfo(it, batchInfoBuilder, proxy.apiService.serializationRegistry) }
+            info?.let { writeBatchInfo(it, batchInfoBuilder, proxy.apiService.serializationRegistry) }
             sink(batchInfoNode)
         }
         // Likewise member is always sent, as an empty object when no identifier is given.

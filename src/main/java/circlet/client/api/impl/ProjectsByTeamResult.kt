@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.stickers.api.impl.writeBatchInfo
 import circlet.client.api.td.TeamIdentifier
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -22,7 +23,7 @@ internal class ProjectsByTeamResult(
         builder["batchInfo"].apply {
             val batchInfoNode = ObjectNode(nodeFactory)
             val batchInfoBuilder = JsonBuilderContext(batchInfoNode, nodeFactory, mapper)
-            info?.let { serializeBatchInfo(it, batchInfoBuilder, proxy.apiService.serializationRegistry) }
+            info?.let { writeBatchInfo(it, batchInfoBuilder, proxy.apiService.serializationRegistry) }
             sink(batchInfoNode)
         }
         // The team key is always present too, empty when no identifier is given.

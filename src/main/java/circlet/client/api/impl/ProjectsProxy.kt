@@ -1,23 +1,45 @@
 package circlet.client.api.impl
 
+import circlet.stickers.api.impl.writeBatchInfo
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.platform.client.ApiService
 import runtime.json.JsonObjectWrapper
+import circlet.client.api.ProjectKey
+import circlet.platform.api.KOption
+import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.platform.api.CallContext
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonElement
+import runtime.json.JsonValueBuilderContext
+import runtime.json.objectMapper
+import circlet.platform.client.ApiDecorator
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.node.ArrayNode
+import runtime.batch.Batch
+import runtime.batch.BatchInfo
+import runtime.json.JsonArrayBuilderContext
+import circlet.client.api.ProjectSidebarItem
+import circlet.client.api.Projects
+import circlet.platform.client.ApiDecoratorCollection
+import circlet.client.api.PR_Project
+import circlet.client.api.PR_ProjectComplete
+import circlet.client.api.ProjectForProfilePage
+import circlet.platform.api.Ref
+import circlet.platform.client.circlet.platform.client.requireApiFlag
 
 /**
- * Each method builds a JSON body of named fields and sends it to the "Projects" service inside
- * apiDecorator.execute.
+ * Implements Projects by serializing each argument into a JSON body and sending it as the
+ * same-named method of the "Projects" service, inside the decorator collection.
  */
-class ProjectsProxy(
-    private val apiService: ApiService,
-    private val apiDecorator: ApiDecorator
-) {
+class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDecorators) : Projects {
     suspend fun addCollaboratorsProfile(
         project: ProjectIdentifier?,
         profile: ProfileIdentifier?
     ): Unit =
-        apiDecorator.execute {
+        apiDecorator.decorate {
             val body = body<JsonObjectWrapper> {
                 onField("project") {
                     // A null project leaves this block empty, so nothing for "project" goes to the
@@ -39,7 +61,7 @@ class ProjectsProxy(
         project: ProjectIdentifier?,
         teamId: String
     ): Unit =
-        apiDecorator.execute {
+        apiDecorator.decorate {
             val body = body<JsonObjectWrapper> {
                 onField("project") {
                     if (project != null) serializeProjectIdentifier(project, encoder(), apiService.serializationRegistry)
@@ -53,7 +75,7 @@ class ProjectsProxy(
         project: ProjectIdentifier?,
         profile: ProfileIdentifier?
     ): Unit =
-        apiDecorator.execute {
+        apiDecorator.decorate {
             val body = body<JsonObjectWrapper> {
                 onField("project") {
                     if (project != null) serializeProjectIdentifier(project, encoder(), apiService.serializationRegistry)
@@ -69,7 +91,7 @@ class ProjectsProxy(
         project: ProjectIdentifier?,
         teamId: String
     ): Unit =
-        apiDecorator.execute {
+        apiDecorator.decorate {
             val body = body<JsonObjectWrapper> {
                 onField("project") {
                     if (project != null) serializeProjectIdentifier(project, encoder(), apiService.serializationRegistry)
@@ -78,4 +100,438 @@ class ProjectsProxy(
             }
             apiService.call("Projects", "addAdminTeam", body, true)
         }
+
+    suspend fun editProject(key: ProjectKey?, name: String?, description: String?, isPrivate: Boolean?,
+                            tags: List<String>?, identifier: ProjectIdentifier?, icon: KOption<String>?): circlet.client.api.CProject? =
+        apiDecorator.decorate { EditProjectLambda(this, key, name, description, isPrivate, tags, identifier, icon)(Unit) }
+
+    /**
+     * Passes a null identifier, so the "project" field is sent as an empty object rather than
+     * omitted.
+     */
+    suspend fun getAdmins(): List<circlet.client.api.CMemberProfile> =
+        apiDecorator.decorate { GetAdminsLambda(this, null)(Unit) }
+
+    suspend fun getCollaborators(): List<circlet.client.api.CMemberProfile> =
+        apiDecorator.decorate { GetCollaboratorsLambda(this, null)(Unit) }
+
+    /**
+     * Uses the getCollaboratorsProfiles lambda, which returns CMemberProfileBase rather than
+     * CMemberProfile.
+     */
+    suspend fun getCollaboratorsProfiles(): List<circlet.client.api.CMemberProfileBase> =
+        apiDecorator.decorate { GetCollaboratorsProfilesLambda(this, null)(Unit) }
+
+    suspend fun getCollaboratorsTeams(): kotlin.collections.List<Object?> = apiDecorator.decorate<kotlin.collections.List<Object?>> request@ {
+        // No project is sent, so the "project" object stays empty
+        val factory: JsonNodeFactory = objectMapper.nodeFactory
+        val node = ObjectNode(factory)
+        // The "project" field context supplies the setter and node factory used to build and place
+        // the child object.
+        val context: JsonValueBuilderContext = JsonBuilderContext(node, factory, objectMapper).field("project")
+        val projectNode = ObjectNode(context.factory)
+        // The setter, the child node and the root are passed together, so the empty child is still
+        // handed over with the request.
+        val wrapper = JsonRequestWrapper.buildJsonObjectWrapper(context.sink, projectNode, node)
+        return@request ApiService.callNotNullDefaults(this@ProjectsProxy.apiService, "Projects", "getCollaboratorsTeams", wrapper, true, { x: JsonElement, ctx: CallContext -> parseTeamList(x, ctx) })
+    }
+
+    suspend fun getGuestProfiles(): kotlin.collections.List<Object?> = apiDecorator.decorate<kotlin.collections.List<Object?>> request@ {
+        // No project is sent, so the "project" object stays empty
+        val factory: JsonNodeFactory = objectMapper.nodeFactory
+        val node = ObjectNode(factory)
+        val context: JsonValueBuilderContext = JsonBuilderContext(node, factory, objectMapper).field("project")
+        val projectNode = ObjectNode(context.factory)
+        val wrapper = JsonRequestWrapper.buildJsonObjectWrapper(context.sink, projectNode, node)
+        return@request ApiService.callNotNullDefaults(this@ProjectsProxy.apiService, "Projects", "getGuestProfiles", wrapper, true, { x: JsonElement, ctx: CallContext -> parseProfileList(x, ctx) })
+    }
+
+    /**
+     * Unlike the two calls above, this one passes emptyList() instead of a JSON wrapper, so no
+     * "project" field is built at all.
+     */
+    suspend fun getMembersAvailabilityStats(): kotlin.collections.List<Object?> = apiDecorator.decorate<kotlin.collections.List<Object?>> request@ {
+        return@request ApiService.callNotNullDefaults(this@ProjectsProxy.apiService, "Projects", "getMembersAvailabilityStats", emptyList(), true, { x: JsonElement, ctx: CallContext -> getCallResult(x, ctx) })
+    }
+
+    public suspend fun listTags(): List<*> {
+        return apiDecorator.decorate {
+            // listTags takes no arguments, so the request body is an empty JSON object.
+            val factory: JsonNodeFactory = JsonNodeFactory(false)
+            var result: ObjectNode = factory.objectNode()
+            var jsonContext: JsonBuilderContext = JsonBuilderContext(result, factory, objectMapper)
+            var requestWrapper: JsonObjectWrapper = JsonObjectWrapper(result)
+            // The response is parsed only by the callback, inside the decorator, so the parse runs
+            // in the same decorated call as the request.
+            apiService.callNotNullDefaults("Projects", "listTags", requestWrapper, true, { response: JsonElement, callContext: CallContext ->
+                parseTags(response, callContext)
+            })
+        } 
+    }
+
+    public suspend fun memberProjects(member: ProfileIdentifier?): List<*> {
+        return apiDecorator.decorate {
+            val factory: JsonNodeFactory = JsonNodeFactory(false)
+            val result: ObjectNode = factory.objectNode()
+            // The "member" field context is created here, but nothing is written through its sink
+            // directly; buildJsonObjectWrapper gets the sink, the member object and the outer
+            // request together.
+            var ctx: JsonValueBuilderContext = JsonBuilderContext(result, factory, objectMapper).field("member")
+            var jsonObject: ObjectNode = ctx.factory.objectNode()
+            var jsonContext: JsonBuilderContext = JsonBuilderContext(jsonObject, ctx.factory, ctx.mapper)
+            var value: ProfileIdentifier? = member
+            // A null member leaves jsonObject empty, and it is still passed on as the "member"
+            // value.
+            if (value != null) {
+                serializeProfileIdentifier(value, jsonContext, apiService.serializationRegistry)
+            }
+            var requestWrapper: JsonObjectWrapper = JsonRequestWrapper.buildJsonObjectWrapper(ctx.sink, jsonObject, result)
+            apiService.callNotNullDefaults("Projects", "memberProjects", requestWrapper, true, { response: JsonElement, callContext: CallContext ->
+                parseMemberProjects(response, callContext)
+            })
+        }
+    }
+
+    public suspend fun membersWithRights2(term: String?, meOnTop: Boolean, batchInfo: BatchInfo?, project: ProjectIdentifier?, rights: List<String>): Batch<*> {
+        return apiDecorator.decorate {
+            val factory: JsonNodeFactory = JsonNodeFactory(false)
+            var result: ObjectNode = factory.objectNode()
+            var jsonContext: JsonBuilderContext = JsonBuilderContext(result, factory, objectMapper)
+            var batchInfoValue: BatchInfo?
+            batchInfoValue = batchInfo
+            // "batchInfo" is always sent as an object: when batchInfo is null the empty object is
+            // still passed to the sink, so the key is present with no fields rather than absent.
+            var batchInfoCtx: JsonValueBuilderContext = jsonContext.field("batchInfo")
+            var batchInfoObject: ObjectNode = batchInfoCtx.factory.objectNode()
+            var batchInfoContext: JsonBuilderContext = JsonBuilderContext(batchInfoObject, batchInfoCtx.factory, batchInfoCtx.mapper)
+            batchInfoValue?.let { writeBatchInfo(it, batchInfoContext, apiService.serializationRegistry) }
+            var batchInfoSink = batchInfoCtx.sink
+            batchInfoSink(batchInfoObject)
+            var projectValue: ProjectIdentifier?
+            projectValue = project
+            // As with batchInfo, a null project still yields an empty "project" object in the
+            // request.
+            var projectCtx: JsonValueBuilderContext = jsonContext.field("project")
+            var projectObject: ObjectNode = projectCtx.factory.objectNode()
+            var projectContext: JsonBuilderContext = JsonBuilderContext(projectObject, projectCtx.factory, projectCtx.mapper)
+            projectValue?.let { serializeProjectIdentifier(it, projectContext, apiService.serializationRegistry) }
+            var projectSink = projectCtx.sink
+            projectSink(projectObject)
+            // The array is attached to the request first and filled afterwards.
+            var rightsArray: ArrayNode = jsonContext.factory.arrayNode()
+            // Because the array is already attached to the request, an empty rights list sends
+            // "rights" as [] rather than omitting the key.
+            result.set<JsonNode>("rights", rightsArray)
+            var arrayBuilderContext: JsonArrayBuilderContext = JsonArrayBuilderContext(rightsArray, jsonContext.factory, jsonContext.mapper)
+            for (right in rights) {
+                arrayBuilderContext.addString(right)
+            }
+            // term may be null; the value is handed to putString as is, so whether the key is
+            // written as null or skipped depends on putString.
+            jsonContext.putString("term", term)
+            // "meOnTop" is added last, then the request wrapper is built around result; fields
+            // written to jsonContext after this call would not be covered by that step.
+            var requestWrapper: JsonObjectWrapper = JsonRequestWrapper.addBooleanFieldAndWrap(meOnTop, jsonContext, "meOnTop", result)
+            apiService.callNotNullDefaults("Projects", "membersWithRights2", requestWrapper, true, { response: JsonElement, callContext: CallContext ->
+                parseMembersWithRights(response, callContext)
+            })
+        } 
+    }
+
+    /**
+     * Same request shape as membersWithRights2, plus a "member" object; fields are written in a
+     * different order, which changes only key order in the body.
+     */
+    public suspend fun participantsWithRights(project: ProjectIdentifier?, batchInfo: BatchInfo?, term: String?, rights: List<String>, meOnTop: Boolean, member: ProfileIdentifier?): Batch<*> {
+        return apiDecorator.decorate {
+            val factory: JsonNodeFactory = JsonNodeFactory(false)
+            var result: ObjectNode = factory.objectNode()
+            var jsonContext: JsonBuilderContext = JsonBuilderContext(result, factory, objectMapper)
+            var projectCtx: JsonValueBuilderContext = jsonContext.field("project")
+            var projectObject: ObjectNode = projectCtx.factory.objectNode()
+            var projectContext: JsonBuilderContext = JsonBuilderContext(projectObject, projectCtx.factory, projectCtx.mapper)
+            // Identifier fields here use each type's own apply method with the service's
+            // serialization registry; a null argument skips that method and leaves an empty
+            // object.
+            project?.let { serializeProjectIdentifier(it, projectContext, apiService.serializationRegistry) }
+            var projectSink = projectCtx.sink
+            projectSink(projectObject)
+            var batchInfoCtx: JsonValueBuilderContext = jsonContext.field("batchInfo")
+            var batchInfoObject: ObjectNode = batchInfoCtx.factory.objectNode()
+            var batchInfoContext: JsonBuilderContext = JsonBuilderContext(batchInfoObject, batchInfoCtx.factory, batchInfoCtx.mapper)
+            batchInfo?.let { writeBatchInfo(it, batchInfoContext, apiService.serializationRegistry) }
+            var batchInfoSink = batchInfoCtx.sink
+            batchInfoSink(batchInfoObject)
+            // The member object is added after project and batchInfo; a null member sends an empty
+            // object, as for the other two.
+            var memberCtx: JsonValueBuilderContext = jsonContext.field("member")
+            var memberObject: ObjectNode = memberCtx.factory.objectNode()
+            var memberContext: JsonBuilderContext = JsonBuilderContext(memberObject, memberCtx.factory, memberCtx.mapper)
+            member?.let { serializeProfileIdentifier(it, memberContext, apiService.serializationRegistry) }
+            var memberSink = memberCtx.sink
+            memberSink(memberObject)
+            var rightsArray: ArrayNode = jsonContext.factory.arrayNode()
+            // Attached before filling, as in membersWithRights2, so an empty list sends [].
+            result.set<JsonNode>("rights", rightsArray)
+            var arrayBuilderContext: JsonArrayBuilderContext = JsonArrayBuilderContext(rightsArray, jsonContext.factory, jsonContext.mapper)
+            for (right in rights) {
+                arrayBuilderContext.addString(right)
+            }
+            jsonContext.putString("term", term)
+            var requestWrapper: JsonObjectWrapper = JsonRequestWrapper.addBooleanFieldAndWrap(meOnTop, jsonContext, "meOnTop", result)
+            apiService.callNotNullDefaults("Projects", "participantsWithRights", requestWrapper, true, { response: JsonElement, callContext: CallContext ->
+                parseParticipantsWithRights(response, callContext)
+            })
+        }
+    }
+
+    override suspend fun removeGuestProfile(projectIdentifier: ProjectIdentifier?, profileIdentifier: ProfileIdentifier?) {
+        apiDecorator.decorate {
+            val body = createJsonObject {
+                    // The "project" field is always opened; when the identifier is null nothing is
+                    // written inside it.
+                    descend("project") {
+                        if (projectIdentifier != null) {
+                            serializeProjectIdentifier(projectIdentifier, this, apiService.serializationRegistry)
+                        }
+                    }
+                    descend("profile") {
+                        if (profileIdentifier != null) {
+                            serializeProfileIdentifier(profileIdentifier, this, apiService.serializationRegistry)
+                        }
+                    }
+            }
+            apiService.callDefaults("Projects", "removeGuestProfile", body, hasGuestIdentity = true)
+            // Makes the decorated block yield Unit whatever callDefaults returns.
+            Unit
+        }
+    }
+
+    override suspend fun setProfileProjectSidebarSettings(sidebarItems: List<ProjectSidebarItem>, projectIdentifier: ProjectIdentifier?, configurationItems: List<ProjectSidebarItem>?) {
+        apiDecorator.decorate {
+            val body = createJsonObject {
+                    descend("project") {
+                        if (projectIdentifier != null) {
+                            serializeProjectIdentifier(projectIdentifier, this, apiService.serializationRegistry)
+                        }
+                    }
+                    // Each sidebar item becomes its own nested object, in list order.
+                    descendArray("settings", sidebarItems) { sidebarItemsIt ->
+                        descend {
+                            serializeProjectSidebarItem(sidebarItemsIt, this, apiService.serializationRegistry)
+                        }
+                    }
+                // Unlike "project", a null list leaves "configurationSettings" out of the body
+                // entirely.
+                if (configurationItems != null) {
+                    descendArray("configurationSettings", configurationItems) { sidebarItemsIt ->
+                        descend {
+                            serializeProjectSidebarItem(sidebarItemsIt, this, apiService.serializationRegistry)
+                        }
+                    }
+                }
+            }
+            apiService.callDefaults("Projects", "setProfileProjectSidebarSettings", body, hasGuestIdentity = true)
+            Unit
+        }
+    }
+
+    override suspend fun trackTagAccess(tag: String) {
+        apiDecorator.decorate {
+            val body = createJsonObject {
+                // The tag goes through putWrapper rather than a nested object.
+                putWrapper("tag", tag)
+            }
+            apiService.callDefaults("Projects", "trackTagAccess", body, hasGuestIdentity = true)
+            Unit
+        }
+    }
+
+    override suspend fun requestAccessToProject(projectIdentifier: ProjectIdentifier?) {
+        apiDecorator.decorate {
+            val body = createJsonObject {
+                    descend("project") {
+                        if (projectIdentifier != null) {
+                            serializeProjectIdentifier(projectIdentifier, this, apiService.serializationRegistry)
+                        }
+                    }
+            }
+            apiService.callDefaults("Projects", "requestAccessToProject", body, hasGuestIdentity = true)
+            Unit
+        }
+    }
+
+    /**
+     * The interface hash is sent at registration so the transport can match this client's
+     * "Projects" surface; change it only together with the interface itself.
+     */
+    init {
+        // Registers the "Projects" API together with its interface hash
+        apiService.transport.registerApi("Projects", "856cbda0d65f4ba12f981d058a65c3ad749f74d5")
+    }
+
+    override suspend fun getProjectById(id: ProjectIdentifier.Id): Boolean {
+        return apiDecorator.decorate(projectExistsResult(id))
+    }
+
+    override suspend fun getProjectRef(identifier: ProjectIdentifier): Ref<PR_Project>? {
+        return apiDecorator.decorate {
+            val factory = JsonNodeFactory(false)
+            val node = ObjectNode(factory)
+            // field("project") returns a child context whose setter writes the finished object
+            // back into the root node under that name.
+            val projectContext = JsonBuilderContext(node, factory, objectMapper).field("project")
+            val projectFactory = projectContext.factory
+            val projectNode = ObjectNode(projectFactory)
+            val identifierContext = JsonBuilderContext(projectNode, projectFactory, projectContext.config)
+            // The identifier parameter is non-null, so this check always passes; when it is
+            // skipped, the "project" field is still set, as an empty object.
+            if (identifier != null) {
+                parseProjectIdentifier(
+                    identifier,
+                    identifierContext,
+                    apiService.serializationRegistry
+                )
+            }
+            // The "project" field is attached only after its object has been filled, so the
+            // request carries {"project": {...identifier fields...}}.
+            projectContext.sink.invoke(projectNode)
+            val wrapper = JsonObjectWrapper(node)
+            // The fourth argument is true here and in every other hand-built request in this
+            // class.
+            apiService.call("Projects", "getProject", wrapper, true, projectResultParser())
+        }
+    }
+
+    override suspend fun queryProjectsFiltered(
+        info: BatchInfo,
+        identifier: ProjectIdentifier,
+        list: ArrayList<*>,
+        s: String,
+        z: Boolean,
+        list1: List<*>
+    ): Batch<*>? {
+        return apiDecorator.decorate(participantsWithRightsResult(s, z, info, identifier, list, list1))
+    }
+
+    override suspend fun findProjects(
+        batchInfo: BatchInfo,
+        term: String?,
+        tag: String?,
+        starred: Boolean?
+    ): Batch<Ref<PR_Project>>? {
+        return apiDecorator.decorate {
+            val factory = JsonNodeFactory(false)
+            val node = ObjectNode(factory)
+            val context = JsonBuilderContext(node, factory, objectMapper)
+            val batchInfoContext = context.field("batchInfo")
+            val batchInfoFactory = batchInfoContext.factory
+            val batchInfoNode = ObjectNode(batchInfoFactory)
+            val infoContext = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.config)
+            // With a non-null BatchInfo the check always passes; an empty "batchInfo" object would
+            // still be sent by the setter below.
+            if (batchInfo != null) {
+                parseBatchInfo(
+                    batchInfo,
+                    infoContext,
+                    apiService.serializationRegistry
+                )
+            }
+            batchInfoContext.sink.invoke(batchInfoNode)
+            // Null term, tag or starred are left out of the request entirely rather than sent as
+            // JSON null, so the server sees them as absent.
+            term?.let { context.putString("term", it) }
+            tag?.let { context.putString("tag", it) }
+            starred?.let { context.putBooleanValue("starred", it) }
+            val wrapper = JsonObjectWrapper(node)
+            apiService.call("Projects", "projectsBatch", wrapper, true, projectsBatchResultParser())
+        }
+    }
+
+    override suspend fun findProjectsByKey(
+        info: BatchInfo,
+        s: String,
+        s1: String?,
+        b: Boolean?,
+        b1: Boolean?
+    ): Batch<*>? {
+        // The third argument is always null; only key, optional text and the two optional flags
+        // reach this request.
+        return apiDecorator.decorate(projectsWithRight2Result(s, s1, null, b, b1, info))
+    }
+
+    override suspend fun getProjectsForMe(me: ProfileIdentifier.Me): Array<ProjectForProfilePage>? {
+        return apiDecorator.decorate(memberProjectsResult(me))
+    }
+
+    override suspend fun getProjectsComplete(identifiers: List<ProjectIdentifier>): List<PR_ProjectComplete>? {
+        return apiDecorator.decorate {
+            // This runs before any JSON is built, so a server without BatchProjectCompleteQuerying
+            // fails the call without sending anything.
+            requireApiFlag(Projects.Flags.BatchProjectCompleteQuerying, apiService)
+            val factory = JsonNodeFactory(false)
+            val node = ObjectNode(factory)
+            val context = JsonBuilderContext(node, factory, objectMapper)
+            val arrayFactory = context.factory
+            val arrayNode = ArrayNode(arrayFactory)
+            // The empty array is attached first and filled in place, so an empty identifiers list
+            // still sends {"projects": []}.
+            context.node.replace("projects", arrayNode)
+            val arrayContext = JsonArrayBuilderContext(arrayNode, arrayFactory, context.config)
+            for (identifier in identifiers) {
+                // Each element context is appended in loop order; two identifiers give
+                // {"projects": [{...}, {...}]}, in the same order as the input list.
+                val elementContext = arrayContext.newElement()
+                val elementFactory = elementContext.factory
+                val elementNode = ObjectNode(elementFactory)
+                parseProjectIdentifier(
+                    identifier,
+                    JsonBuilderContext(elementNode, elementFactory, elementContext.config),
+                    apiService.serializationRegistry
+                )
+                // Each element is attached only after parseProjectIdentifier has written its
+                // fields into it.
+                elementContext.setter.invoke(elementNode)
+            }
+            val wrapper = JsonObjectWrapper(node)
+            apiService.call("Projects", "completeProjects", wrapper, true, completeProjectsResultParser())
+        }
+    }
+
+    override suspend fun findProjectMembers(
+        identifier: ProjectIdentifier,
+        s: String,
+        info: BatchInfo,
+        z: Boolean
+    ): Batch<*>? {
+        return apiDecorator.decorate(membersWhoCanViewProjectResult(s, z, info, identifier))
+    }
+
+    override suspend fun getProjectComplete(identifier: ProjectIdentifier): PR_ProjectComplete? {
+        return apiDecorator.decorate {
+            val factory = JsonNodeFactory(false)
+            val node = ObjectNode(factory)
+            val projectContext = JsonBuilderContext(node, factory, objectMapper).field("project")
+            val projectFactory = projectContext.factory
+            val projectNode = ObjectNode(projectFactory)
+            val identifierContext = JsonBuilderContext(projectNode, projectFactory, projectContext.config)
+            // Same shape as getProjectRef: the check always passes, and the payload is {"project":
+            // {...}} sent to "completeProject".
+            if (identifier != null) {
+                parseProjectIdentifier(
+                    identifier,
+                    identifierContext,
+                    apiService.serializationRegistry
+                )
+            }
+            projectContext.sink.invoke(projectNode)
+            val wrapper = JsonObjectWrapper(node)
+            apiService.call("Projects", "completeProject", wrapper, true, completeProjectResultParser())
+        }
+    }
 }
+
+/**
+ * Builds a new proxy on every call, always with the shared ProjectsApiDecorators.
+ */
+fun ApiService.projects(): Projects = ProjectsProxy(this, ProjectsApiDecorators)

@@ -9,6 +9,6 @@ import circlet.client.api.ProjectIdentifier
 internal suspend fun ProjectsProxy.addGuestProfile(project: ProjectIdentifier?, profile: ProfileIdentifier?) {
     val request = AddGuestProfileResult(this@addGuestProfile, project, profile)
     // The request is built outside the decorator, so only the network call runs inside
-    // apiDecorator.execute.
-    apiDecorator.execute { request.run() }
+    // apiDecorator.decorate.
+    apiDecorator.decorate { request.run() }
 }

@@ -8,5 +8,5 @@ import circlet.client.api.ToggleableProjectFeaturePins
  */
 internal suspend fun ProjectsProxy.alterPersonalProjectPins(project: ProjectIdentifier?, pins: List<ToggleableProjectFeaturePins>) {
     val request = AlterPersonalProjectPinsResult(this@alterPersonalProjectPins, project, pins)
-    apiDecorator.execute { request.run() }
+    apiDecorator.decorate { request.run() }
 }

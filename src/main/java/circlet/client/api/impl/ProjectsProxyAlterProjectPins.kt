@@ -8,5 +8,5 @@ import circlet.client.api.ProjectIdentifier
  */
 internal suspend fun ProjectsProxy.alterProjectPins(project: ProjectIdentifier?, pins: List<ProjectFeaturePinsIn>) {
     val request = AlterProjectPinsResult(this@alterProjectPins, project, pins)
-    apiDecorator.execute { request.run() }
+    apiDecorator.decorate { request.run() }
 }

@@ -5,5 +5,5 @@ package circlet.client.api.impl
  */
 internal suspend fun ProjectsProxy.archiveProject(project: ProjectCode?) {
     val request = ArchiveProjectResult(this@archiveProject, project)
-    apiDecorator.execute { request.run() }
+    apiDecorator.decorate { request.run() }
 }

@@ -15,14 +15,14 @@ internal fun ProjectsProxy.archiveProjectResult(identifier: ProjectIdentifier?):
     val factory = JsonNodeFactory(false)
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper).field("project")
-    val nodeFactory = context.nodeFactory
+    val nodeFactory = context.factory
     val projectNode = ObjectNode(nodeFactory)
     val projectContext = JsonBuilderContext(projectNode, nodeFactory, context.mapper)
     if (identifier != null) {
         // A null identifier leaves the "project" value as an empty object rather than omitting the
         // field, because the sink below always runs. The nested object is filled before being
         // attached.
-        putProjectIdentifier(identifier, projectContext, apiService.serializationRegistry)
+        serializeProjectIdentifier(identifier, projectContext, apiService.serializationRegistry)
     }
     context.sink.invoke(projectNode)
     val wrapper = JsonObjectWrapper(node)

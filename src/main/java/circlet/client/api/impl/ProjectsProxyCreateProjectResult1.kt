@@ -27,13 +27,13 @@ internal fun ProjectsProxy.createProjectResult(
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
     val keyContext = context.field("key")
-    val keyFactory = keyContext.nodeFactory
+    val keyFactory = keyContext.factory
     val keyNode = ObjectNode(keyFactory)
     val keyBuilder = JsonBuilderContext(keyNode, keyFactory, keyContext.mapper)
     if (key != null) {
         // A null key still sends "key" as an empty object, since the sink call below is
         // unconditional.
-        putProjectKey(key, keyBuilder, apiService.serializationRegistry)
+        serializeProjectKey(key, keyBuilder, apiService.serializationRegistry)
     }
     keyContext.sink.invoke(keyNode)
     context.putString("name", name)
@@ -43,9 +43,9 @@ internal fun ProjectsProxy.createProjectResult(
         context.putString("description", description)
     }
     context.putBoolean(isPrivate, "private")
-    val tagsFactory = context.nodeFactory
+    val tagsFactory = context.factory
     val tagsNode = ArrayNode(tagsFactory)
-    context.node.Y("tags", tagsNode)
+    context.node.replace("tags", tagsNode)
     val tagsContext = JsonArrayBuilderContext(tagsNode, tagsFactory, context.mapper)
     for (tag in tags) {
         // Tags keep their list order and duplicates are sent as given. An empty list still sends

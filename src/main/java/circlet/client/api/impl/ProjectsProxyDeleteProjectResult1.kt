@@ -15,13 +15,13 @@ internal fun ProjectsProxy.deleteProjectResult(identifier: ProjectIdentifier?): 
     val factory = JsonNodeFactory(false)
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper).field("project")
-    val nodeFactory = context.nodeFactory
+    val nodeFactory = context.factory
     val projectNode = ObjectNode(nodeFactory)
     val projectContext = JsonBuilderContext(projectNode, nodeFactory, context.mapper)
     if (identifier != null) {
         // A null identifier still sends "project" as an empty object. The sink always attaches the
         // nested node after it is filled.
-        putProjectIdentifier(identifier, projectContext, apiService.serializationRegistry)
+        serializeProjectIdentifier(identifier, projectContext, apiService.serializationRegistry)
     }
     context.sink.invoke(projectNode)
     val wrapper = JsonObjectWrapper(node)

@@ -18,7 +18,7 @@ import runtime.json.objectMapper
  */
 data class ProjectsProxyGetCollaboratorsProfilesResult(private val proxy: ProjectsProxy, private val project: ProjectIdentifier?) {
     /**
-     * Unlike the ProjectsProxy methods, this call is not wrapped in apiDecorator.call.
+     * Unlike the ProjectsProxy methods, this call is not wrapped in apiDecorator.decorate.
      */
     suspend operator fun invoke(it: Unit): kotlin.collections.List<Object?>
     = run request@ {
@@ -26,15 +26,15 @@ data class ProjectsProxyGetCollaboratorsProfilesResult(private val proxy: Projec
         val factory: JsonNodeFactory = objectMapper.nodeFactory
         val node = ObjectNode(factory)
         val context: JsonValueBuilderContext = JsonBuilderContext(node, factory, objectMapper).field("project")
-        val nodeFactory = context.nodeFactory
+        val nodeFactory = context.factory
         val projectNode = ObjectNode(nodeFactory)
         // This context writes into projectNode, the same node later handed to the wrapper.
         val projectContext = JsonBuilderContext(projectNode, nodeFactory, context.mapper)
         // With a null project the request carries an empty "project" object.
         if (project != null) {
-            writeProjectIdentifier(project, projectContext, proxy.apiService.serializationRegistry)
+            serializeProjectIdentifier(project, projectContext, proxy.apiService.serializationRegistry)
         }
-        val wrapper = JsonRequestWrapper.buildJsonObjectWrapper(context.valueSetter, projectNode, node)
+        val wrapper = JsonRequestWrapper.buildJsonObjectWrapper(context.sink, projectNode, node)
         return@request ApiService.callNotNullDefaults(proxy.apiService, "Projects", "getCollaboratorsProfiles", wrapper, true, { x: JsonElement, ctx: CallContext -> parseProfileList(x, ctx) })
     }
 }

@@ -4,7 +4,7 @@ package circlet.client.api.impl
  * The result of execute is dropped; this call returns Unit whatever comes back.
  */
 suspend fun ProjectsProxy.removeAdminProfileUnit(): Unit {
-    apiDecorator.execute(
+    apiDecorator.decorate(
         ProjectsRemoveAdminProfileResult(this, null, null, null)
     )
 }

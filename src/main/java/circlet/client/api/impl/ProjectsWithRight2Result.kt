@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.stickers.api.impl.writeBatchInfo
 import circlet.client.api.Projects
 import circlet.platform.client.circlet.platform.client.requireApiFlag
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -26,7 +27,7 @@ internal class ProjectsWithRight2Result(
         builder["batchInfo"].apply {
             val batchInfoNode = ObjectNode(nodeFactory)
             val batchInfoBuilder = JsonBuilderContext(batchInfoNode, nodeFactory, mapper)
-            info?.let { serializeBatchInfo(it, batchInfoBuilder, proxy.apiService.serializationRegistry) }
+            info?.let { writeBatchInfo(it, batchInfoBuilder, proxy.apiService.serializationRegistry) }
             sink(batchInfoNode)
         }
         // right is the one required filter and is always written; the optional filters after it

@@ -13,6 +13,7 @@ import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.json.JsonElement
 import runtime.json.jsonObject
+import circlet.platform.api.toIsoString
 
 /**
  * Every method wraps its service call in __decorator.decorate, so the decorator sees each request.

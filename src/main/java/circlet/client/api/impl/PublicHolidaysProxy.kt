@@ -5,18 +5,29 @@ import circlet.client.api.PublicHolidayRef
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.toJvmDate
 import circlet.platform.client.ApiService
-
 import runtime.batch.Batch
 import runtime.json.asText2
 import runtime.json.asValue
 import runtime.json.jsonObjectWrapper
+import circlet.client.api.PublicHolidays
+import androidx.profileinstaller.d_2
+import circlet.client.api.PublicHolidayCalendar
+import circlet.platform.api.CallContext
+import circlet.platform.api.KotlinXDateImpl
+import circlet.platform.api.Ref
+import runtime.batch.BatchInfo
+import runtime.json.JsonElement
+import runtime.json.jsonObject
+import circlet.platform.api.toIsoString
 
 /**
  * Every call is wrapped by the decorator before reaching the service.
  */
 @ImplementationClass
-class PublicHolidaysProxy(internal val service: ApiService, internal val decorator: ProxyDecorator) : PublicHolidays {
-    
+class PublicHolidaysProxy(val service: ApiService, val decorator: PublicHolidaysApiDecorators) : PublicHolidays {
+    val __service get() = service
+    val __decorator get() = decorator
+
     /**
      * Both arguments go to the server unchanged; a null attachmentId is still sent under its key,
      * unlike workingDays in the queries below.
@@ -27,7 +38,7 @@ class PublicHolidaysProxy(internal val service: ApiService, internal val decorat
         put2("attachmentId", attachmentId)
         }, true) { j, _ -> asValue(j).asText2() }
         }
-    
+
     /**
      * Dates are converted with toJvmDate before being put into the request body.
      */
@@ -43,7 +54,7 @@ class PublicHolidaysProxy(internal val service: ApiService, internal val decorat
         }
         }, true) { j, c -> j.parseHolidays(c) }
         }
-    
+
     /**
      * Sends the same request body as profileHolidays, differing only in method name and in parsing
      * the reply as a reference block.
@@ -58,7 +69,7 @@ class PublicHolidaysProxy(internal val service: ApiService, internal val decorat
         }
         }, true) { j, c -> j.parseHolidayRefs(c) }
         }
-    
+
     public override suspend fun relatedHolidays(startDate: KotlinXDate, endDate: KotlinXDate, context: String?): Batch<PublicHoliday> = decorator.decorate {
         service.callNotNullDefaults("PublicHolidays", "relatedHolidays", jsonObjectWrapper {
         put2("startDate", startDate.toJvmDate())
@@ -66,4 +77,95 @@ class PublicHolidaysProxy(internal val service: ApiService, internal val decorat
         put2("context", context)
         }, true) { j, c -> j.parseHolidaysBatch(c) }
         }
+
+    init {
+        // Registers the API name together with its hash on the service
+        __service.serializationRegistry.register("PublicHolidays", "449ff4e392704e728b34d674ab8cad88a508a729")
+    }
+
+    suspend fun holidays(
+        batchInfo: BatchInfo,
+        startDate: KotlinXDate?,
+        endDate: KotlinXDate?
+    ): Batch<PublicHoliday?>? {
+        return __decorator.decorate {
+            // Casting this to PublicHolidays picks the extension on the service for this API, so
+            // the call runs through the decorator like the overrides.
+            __service.holidays(
+                this@PublicHolidaysProxy as PublicHolidays,
+                batchInfo,
+                startDate,
+                endDate
+            )
+        }
+    }
+
+    override suspend fun holidaysShort(batchInfo: BatchInfo, calendar: String?): Batch<PublicHoliday?>? {
+        return __decorator.decorate {
+            __service.holidaysShort(
+                this@PublicHolidaysProxy as PublicHolidays,
+                batchInfo,
+                calendar
+            )
+        }
+    }
+
+    override suspend fun calendars(): Batch<PublicHolidayCalendar?>? {
+        return __decorator.decorate { __service.calendars(this@PublicHolidaysProxy as PublicHolidays) }
+    }
+
+    override suspend fun alterCalendar(
+        id: String?,
+        name: String?,
+        location: String?
+    ): Ref? {
+        return __decorator.decorate {
+            val body = jsonObject {
+                // A null argument leaves its key out of the body entirely, so the request only
+                // sends fields the caller supplied; an explicit null is never sent.
+                if (id != null) put("id", id)
+                if (name != null) put("name", name)
+                if (location != null) put("location", location)
+            }
+            // The name strings must match the registration in init; the reply is turned into a
+            // calendar Ref by parseCalendarRef.
+            __service.call("PublicHolidays", "alterCalendar", body, true) { json: JsonElement, context: CallContext ->
+                parseCalendarRef(json, context)
+            }
+        }
+    }
+
+    override suspend fun alterHoliday(
+        id: String?,
+        calendar: String?,
+        name: String?,
+        date: KotlinXDate?,
+        workingDay: Boolean?,
+        halfDay: Boolean?
+    ): PublicHoliday? {
+        return __decorator.decorate {
+            val body = jsonObject {
+                if (id != null) put("id", id)
+                if (calendar != null) put("calendar", calendar)
+                if (name != null) put("name", name)
+                // The date is written as its ISO string, for example 2024-12-25, under the key
+                // "date".
+                if (date != null) putDate(date.toIsoString(), "date")
+                // Booleans go through d_2.z with this builder and the key; only non-null flags are
+                // written, so an unset workingDay or halfDay stays out of the body.
+                if (workingDay != null) d_2.z(workingDay, this, "workingDay")
+                if (halfDay != null) d_2.z(halfDay, this, "halfDay")
+            }
+            // The reply JSON is parsed into a PublicHoliday with the call context.
+            __service.call("PublicHolidays", "alterHoliday", body, true) { json: JsonElement, context: CallContext ->
+                parsePublicHoliday(json, context)
+            }
+        }
+    }
 }
+
+/**
+ * Every PublicHolidays call made through this proxy goes through PublicHolidaysApiDecorators.
+ */
+@Suppress("EXTERNAL_DELEGATION")
+fun ApiService.createPublicHolidays(): PublicHolidays = PublicHolidaysProxy(this, PublicHolidaysApiDecorators)

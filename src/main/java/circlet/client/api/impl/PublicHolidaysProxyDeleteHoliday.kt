@@ -2,7 +2,7 @@ package circlet.client.api.impl
 
 internal suspend fun PublicHolidaysProxy.deleteHoliday(holidayId: String) {
     // The request runs through the proxy's call decorator.
-    decorator.execute {
+    decorator.decorate {
         // Existing comment covers the wrapper; the id goes out under the "id" key.
         deleteHolidayResult(holidayId)
     }

@@ -1,7 +1,9 @@
 package circlet.client.api.impl
 
+import circlet.stickers.api.impl.writeBatchInfo
 import circlet.platform.api.KotlinXDate
 import runtime.batch.BatchInfo
+import circlet.platform.api.toIsoString
 
 internal suspend fun PublicHolidaysProxy.holidaysShortResult(
     calendar: String?,
@@ -15,7 +17,7 @@ internal suspend fun PublicHolidaysProxy.holidaysShortResult(
             // The "batchInfo" object is always present, left empty when batchInfo is null.
             val dto = batchInfo
             if (dto != null) {
-                putBatchInfo(dto, this, service.serializationRegistry)
+                writeBatchInfo(dto, this, service.serializationRegistry)
             }
         }
         putOptionalText(calendar, "calendar")

@@ -30,11 +30,11 @@ public class PublicKeysResult(
 		val applicationContext = JsonBuilderContext(applicationNode, fieldFactory, applicationField.mapper)
 		// A null identifier still sends "application" as an empty object.
 		if (identifier != null) {
-			applyApplicationIdentifier(identifier, applicationContext, proxy.service.serializationRegistry)
+			serializeApplicationIdentifier(identifier, applicationContext, proxy.service.serializationRegistry)
 		}
 		// setFieldAndWrap attaches the filled application node to the root and wraps the root as
 		// the request body.
-		val json: JsonObjectWrapper = JsonRequestWrapper.setFieldAndWrap(applicationField.setter, applicationNode, node)
+		val json: JsonObjectWrapper = JsonRequestWrapper.setFieldAndWrap(applicationField.sink, applicationNode, node)
 		return ApiService.callNotNullDefaults(proxy.service, "Applications", "getPublicKeys", json, true, elementLambda)
 	}
 }

@@ -2,5 +2,5 @@ package circlet.client.api.impl
 
 public suspend fun SettingsProxy.pushNotificationDevices(): List<PushNotificationsDevice> {
     // Runs the request through the proxy's decorator instead of invoking it directly.
-    return decorator.execute(PushNotificationDevicesResult(this))
+    return decorator.decorate(PushNotificationDevicesResult(this))
 }

@@ -22,7 +22,7 @@ public class PushNotificationsSubscribeResult(
         val rootBuilder = JsonBuilderContext(builder, factory, objectMapper)
         // The platform field builder is taken even when platform is null; only addPushPlatform is
         // skipped.
-        val platformBuilder = rootBuilder.objectField("platform")
+        val platformBuilder = rootBuilder.field("platform")
         if (platform != null) {addPushPlatform(platform, platformBuilder, proxy.service.serializationRegistry)}
         rootBuilder.stringField("deviceId", deviceId)
         // Optional values are written only when non-null, so absent ones are left out of the body.

@@ -16,7 +16,7 @@ public class PushNotificationsUnsubscribeResult(
         val factory = d_2.k(Unit, 0)
         val builder = ObjectNode(factory)
         val rootBuilder = JsonBuilderContext(builder, factory, objectMapper)
-        val platformBuilder = rootBuilder.objectField("platform")
+        val platformBuilder = rootBuilder.field("platform")
         // A null platform only skips addPushPlatform; the deviceId is still written below.
         if (platform != null) {addPushPlatform(platform, platformBuilder, proxy.service.serializationRegistry)}
         // writes the device id and wraps the finished body

@@ -19,13 +19,13 @@ public suspend fun RepositoryServiceProxy.getQualityGateJobsByIds(
                 buildJsonObject {
                     // With a null key the project value is an empty object, not an omitted field.
                     if (projectKey != null) {
-                        writeProjectKey(projectKey, this@buildJsonObject, service.serializationRegistry)
+                        serializeProjectKey(projectKey, this@buildJsonObject, service.serializationRegistry)
                     }
                 }
             }
             put("repository", repository)
             // the array is attached to the request node directly
-            node.Y("ids", buildJsonArray {
+            node.replace("ids", buildJsonArray {
                 // Ids go out in list order, duplicates included; an empty list sends an empty
                 // array.
                 for (el in ids) {

@@ -23,25 +23,25 @@ internal class ReactivateProfileResult(private val proxy: ProfilesProxy, private
         val __profile = context.field("profile")
         val __profileFactory = __profile.factory
         val __profile_value = ObjectNode(__profileFactory)
-        val __profileContext = JsonBuilderContext(__profile_value, __profileFactory, __profile.objectMapper)
+        val __profileContext = JsonBuilderContext(__profile_value, __profileFactory, __profile.mapper)
         // A null identifier still sends "profile" as an empty object rather than omitting the
         // field.
         identifier?.let {
             writeIdentifier(it, __profileContext, proxy.service.serializationRegistry)
         }
-        __profile.setter.invoke(__profile_value)
+        __profile.sink.invoke(__profile_value)
 
         // "joined" object
         val __joined = context.field("joined")
         val __joinedFactory = __joined.factory
         val __joined_value = ObjectNode(__joinedFactory)
-        val __joinedContext = JsonBuilderContext(__joined_value, __joinedFactory, __joined.objectMapper)
+        val __joinedContext = JsonBuilderContext(__joined_value, __joinedFactory, __joined.mapper)
         // With no option, "joined" is still sent as an empty object; only a non-null option fills
         // it.
         option?.let {
             writeOptionalDate(it, __joinedContext, proxy.service.serializationRegistry)
         }
-        __joined.setter.invoke(__joined_value)
+        __joined.sink.invoke(__joined_value)
 
         val __requestJson = JsonObjectWrapper(node)
         // The endpoint's raw result is handed to ReactivateProfileResultElement for unwrapping.

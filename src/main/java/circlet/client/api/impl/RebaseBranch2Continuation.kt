@@ -5,6 +5,6 @@ import circlet.client.api.GitRebaseResult
 internal class RebaseBranch2Continuation(val proxy: CodeViewServiceProxy) : suspend () -> GitRebaseResult {
     override suspend fun invoke(): GitRebaseResult {
         // All seven arguments are null; the cast throws if the decorator yields another type.
-        return proxy.decorator.call(RebaseBranch2Result(proxy, null, null, null, null, null, null, null)) as GitRebaseResult
+        return proxy.decorator.decorate(RebaseBranch2Result(proxy, null, null, null, null, null, null, null)) as GitRebaseResult
     }
 }

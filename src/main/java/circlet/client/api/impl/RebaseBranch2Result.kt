@@ -9,7 +9,7 @@ import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.defaultJsonConfig
+import runtime.json.objectMapper
 
 /**
  * Holds the arguments of one rebaseBranch2 call so the proxy's decorator can intercept it;
@@ -31,24 +31,24 @@ internal class RebaseBranch2Result(
         requireApiFlag(CodeViewService.Flags.BranchApi, s)
         val factory = JsonNodeFactory(false)
         val param = ObjectNode(factory)
-        val builder = JsonBuilderContext(param, factory, defaultJsonConfig)
+        val builder = JsonBuilderContext(param, factory, objectMapper)
         // "project" is always written; it stays an empty object when no project is given
         val projectField = builder.field("project")
         val projectNode = ObjectNode(projectField.factory)
         val projectBuilder = JsonBuilderContext(projectNode, projectField.factory, projectField.config)
-        project?.let { writeProjectIdentifier(it, projectBuilder, s.serializationRegistry) }
-        projectField.consumer(projectNode)
-        builder.put("repository", repository)
-        builder.put("sourceBranch", sourceBranch)
-        targetBranch?.let { builder.put("targetBranch", it) }
+        project?.let { serializeProjectIdentifier(it, projectBuilder, s.serializationRegistry) }
+        projectField.sink(projectNode)
+        builder.putValue("repository", repository)
+        builder.putValue("sourceBranch", sourceBranch)
+        targetBranch?.let { builder.putValue("targetBranch", it) }
         // The rebaseMode field is always opened, but a value is written only when a mode is given;
         // enums go out by their name.
         val rebaseModeField = builder.field("rebaseMode")
-        rebaseMode?.let { rebaseModeField.string(it.name) }
+        rebaseMode?.let { rebaseModeField.addString(it.name) }
         // Same as rebaseMode: a squash value is written only when given, as the enum name.
         val squashField = builder.field("squash")
-        squash?.let { squashField.string(it.name) }
-        squashedCommitMessage?.let { builder.put("squashedCommitMessage", it) }
+        squash?.let { squashField.addString(it.name) }
+        squashedCommitMessage?.let { builder.putValue("squashedCommitMessage", it) }
         // The reply is parsed by RebaseBranch2Parser, and the result is returned untyped.
         return s.callNotNullDefaults("CodeViewService", "rebaseBranch2", JsonObjectWrapper(param), true, RebaseBranch2Parser())
     }

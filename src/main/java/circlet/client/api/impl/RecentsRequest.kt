@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
+import circlet.stickers.api.impl.writeBatchInfo
 
 /**
  * Sends the FindEverything "recents" call with an unread-only flag and optional paging.
@@ -25,7 +26,7 @@ internal class RecentsRequest(private val proxy: FindEverythingProxy, private va
         // object.
         batchInfo?.let { writeBatchInfo(it, batchInfoBuilder, proxy.service.serializationRegistry) }
         // Attaches the batch info object to the root, whether or not it was filled.
-        batchInfoContext.consumer(batchInfoNode)
+        batchInfoContext.sink(batchInfoNode)
         val wrapped = JsonRequestWrapper.addBooleanFieldAndWrap(unreadOnly, jsonBuilderContext, "unreadOnly", objectNode)
         // A new RecentsParser is created for each call to decode the response.
         return ApiService.callNotNullDefaults(proxy.service, "FindEverything", "recents", wrapped, true, RecentsParser())

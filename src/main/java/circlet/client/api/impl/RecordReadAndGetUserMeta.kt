@@ -7,4 +7,4 @@ import circlet.client.api.DocumentUserMeta
  * DocumentUserMeta.
  */
 internal suspend fun recordReadAndGetUserMeta(proxy: DocumentsProxy): DocumentUserMeta =
-        proxy.decorator.execute(RecordReadAndGetUserMetaResult(proxy, null)) as DocumentUserMeta
+        proxy.decorator.decorate(RecordReadAndGetUserMetaResult(proxy, null)) as DocumentUserMeta

@@ -235,13 +235,13 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
         if (collaborators != null) {
             // Optional references are written as bare ids and left out entirely when null. The
             // required references further down (members, project, repos, tags) are always written.
-            builder.text("collaborators", collaborators.id)
+            builder.putString("collaborators", collaborators.id)
         }
         val guests = complete.guests
         if (guests != null) {
-            builder.text("guests", guests.id)
+            builder.putString("guests", guests.id)
         }
-        builder.text("members", complete.members.id)
+        builder.putString("members", complete.members.id)
         // The "permissions" field is always emitted, even when permissions is null. In that case
         // it comes out as an empty object rather than being left out. Readers must treat an object
         // without "rights" as meaning no permissions.
@@ -258,15 +258,15 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
             // The array node is attached to its parent before it is filled. Items added through
             // rightsBuilder land in the node that is already linked, so the order of attaching and
             // filling does not change the output.
-            permissionsBuilder.node.Y("rights", rightsNode)
+            permissionsBuilder.node.replace("rights", rightsNode)
             val rightsBuilder = JsonArrayBuilderContext(rightsNode, rightsFactory, permissionsBuilder.mapper)
             for (right in permissions.rights) {
-                val itemValue = rightsBuilder.item()
+                val itemValue = rightsBuilder.newElement()
                 val itemFactory = itemValue.factory
                 val itemNode = itemFactory.objectNode()
                 val itemBuilder = JsonBuilderContext(itemNode, itemFactory, itemValue.mapper)
-                itemBuilder.text("code", right.code)
-                itemBuilder.text("typeCode", right.typeCode)
+                itemBuilder.putString("code", right.code)
+                itemBuilder.putString("typeCode", right.typeCode)
                 // Each item object is handed to its consumer only after both of its fields are
                 // set. If the consumer copied the node early, fields written later would be lost.
                 itemValue.consumer.invoke(itemNode)
@@ -274,10 +274,10 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
         }
         // The permissions object is handed on only after its optional rights array has been
         // filled. Moving this line up could publish an incomplete object.
-        permissionsValue.consumer.invoke(permissionsNode)
-        builder.text("project", complete.project.id)
-        builder.text("repos", complete.repos.id)
-        builder.text("tags", complete.tags.id)
+        permissionsValue.sink.invoke(permissionsNode)
+        builder.putString("project", complete.project.id)
+        builder.putString("repos", complete.repos.id)
+        builder.putString("tags", complete.tags.id)
     }
 
     private fun serializeMeetingRecord(
@@ -287,10 +287,10 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
     ) {
         builder.boolean(record.allDay, "allDay")
         builder.boolean(record.archived, "archived")
-        builder.text("arenaId", record.arenaId)
+        builder.putString("arenaId", record.arenaId)
         val article = record.article
         if (article != null) {
-            builder.text("article", article.id)
+            builder.putString("article", article.id)
         }
         // Like "starts", the "finishes" field is always present. A null value becomes an empty
         // object rather than an absent key, which differs from "timezone" and "article", both of
@@ -303,13 +303,13 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
         if (finishes != null) {
             serializeKDateTime(finishes, finishesBuilder, registry)
         }
-        finishesValue.consumer.invoke(finishesNode)
-        builder.text("id", record.id)
+        finishesValue.sink.invoke(finishesNode)
+        builder.putString("id", record.id)
         val participantsNode = builder.factory.arrayNode()
-        builder.node.Y("participants", participantsNode)
+        builder.node.replace("participants", participantsNode)
         val participantsBuilder = JsonArrayBuilderContext(participantsNode, builder.factory, builder.mapper)
         for (participant in record.participants) {
-            val itemValue = participantsBuilder.item()
+            val itemValue = participantsBuilder.newElement()
             val itemFactory = itemValue.factory
             val itemNode = itemFactory.objectNode()
             val itemBuilder = JsonBuilderContext(itemNode, itemFactory, itemValue.mapper)
@@ -321,17 +321,17 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
             if (status != null) {
                 // The status is written by its enum constant name, so renaming a constant changes
                 // the wire value.
-                statusValue.text(status.name)
+                statusValue.addString(status.name)
             }
-            itemBuilder.text("user", participant.user.id)
+            itemBuilder.putString("user", participant.user.id)
             itemValue.consumer.invoke(itemNode)
         }
         val roomsNode = builder.factory.arrayNode()
-        builder.node.Y("rooms", roomsNode)
+        builder.node.replace("rooms", roomsNode)
         val roomsBuilder = JsonArrayBuilderContext(roomsNode, builder.factory, builder.mapper)
         // Rooms are written as a flat array of id strings, not as objects.
         for (ref in record.rooms) {
-            roomsBuilder.text(ref.id)
+            roomsBuilder.addString(ref.id)
         }
         val startsValue = builder.field("starts")
         val startsFactory = startsValue.factory
@@ -341,7 +341,7 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
         if (starts != null) {
             serializeKDateTime(starts, startsBuilder, registry)
         }
-        startsValue.consumer.invoke(startsNode)
+        startsValue.sink.invoke(startsNode)
         val timezone = record.timezone
         if (timezone != null) {
             // Unlike "starts" and "finishes", the timezone field is only created when a value
@@ -350,7 +350,7 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
             val timezoneFactory = timezoneValue.factory
             val timezoneNode = timezoneFactory.objectNode()
             serializeATimeZone(timezone, JsonBuilderContext(timezoneNode, timezoneFactory, timezoneValue.mapper), registry)
-            timezoneValue.consumer.invoke(timezoneNode)
+            timezoneValue.sink.invoke(timezoneNode)
         }
     }
 
@@ -359,8 +359,8 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
             builder: JsonBuilderContext,
             registry: ExtendableSerializationRegistry
     ) {
-        builder.text("action", content.action)
-        builder.text("details", content.details)
+        builder.putString("action", content.action)
+        builder.putString("details", content.details)
         builder.boolean(content.success, "success")
     }
 
@@ -382,7 +382,7 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
         builder.integer(response.counter, "counter")
         val markedMessageId = response.markedMessageId
         if (markedMessageId != null) {
-            builder.text("markedMessageId", markedMessageId)
+            builder.putString("markedMessageId", markedMessageId)
         }
         val readTime = response.readTime
         if (readTime != null) {
@@ -398,15 +398,15 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
             builder: JsonBuilderContext,
             registry: ExtendableSerializationRegistry
     ) {
-        builder.text("article", article.article.id)
-        builder.text("articleContent", article.articleContent.id)
+        builder.putString("article", article.article.id)
+        builder.putString("articleContent", article.articleContent.id)
         val channel = article.channel
         if (channel != null) {
-            builder.text("channel", channel.id)
+            builder.putString("channel", channel.id)
         }
         val details = article.details
         if (details != null) {
-            builder.text("details", details.id)
+            builder.putString("details", details.id)
         }
     }
 
@@ -423,15 +423,15 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
             builder: JsonBuilderContext,
             registry: ExtendableSerializationRegistry
     ) {
-        builder.text("bridgeRef", details.bridgeRef.id)
-        builder.text("channel", details.channel.id)
-        builder.text("readerRef", details.readerRef.id)
-        builder.text("ref", details.ref.id)
+        builder.putString("bridgeRef", details.bridgeRef.id)
+        builder.putString("channel", details.channel.id)
+        builder.putString("readerRef", details.readerRef.id)
+        builder.putString("ref", details.ref.id)
         // subscore is written as a decimal number, so it keeps its fractional part.
         builder.decimal("subscore", details.subscore)
         val thread = details.thread
         if (thread != null) {
-            builder.text("thread", thread)
+            builder.putString("thread", thread)
         }
         builder.boolean(details.threadStarter, "threadStarter")
     }
@@ -443,9 +443,9 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
     ) {
         val bookFolderId = info.bookFolderId
         if (bookFolderId != null) {
-            builder.text("bookFolderId", bookFolderId)
+            builder.putString("bookFolderId", bookFolderId)
         }
-        builder.text("bookId", info.bookId)
+        builder.putString("bookId", info.bookId)
     }
 
     private fun serializeM2ChannelRecord(
@@ -454,7 +454,7 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
             registry: ExtendableSerializationRegistry
     ) {
         builder.boolean(record.archived, "archived")
-        builder.text("arenaId", record.arenaId)
+        builder.putString("arenaId", record.arenaId)
         val channelArchived = record.channelArchived
         if (channelArchived != null) {
             builder.boolean(channelArchived, "channelArchived")
@@ -467,7 +467,7 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
         val contactBuilder = JsonBuilderContext(contactNode, contactFactory, contactValue.mapper)
         val contact = record.contact
         if (contact != null) {
-            contactBuilder.text("defaultName", contact.defaultName)
+            contactBuilder.putString("defaultName", contact.defaultName)
             val ext = contact.ext
             if (ext != null) {
                 // ext is nested inside contact, and it is only created when the value is non-null.
@@ -475,29 +475,29 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
                 val extFactory = extValue.factory
                 val extNode = extFactory.objectNode()
                 serializeM2ChannelContactInfo(ext, JsonBuilderContext(extNode, extFactory, extValue.mapper), registry)
-                extValue.consumer.invoke(extNode)
+                extValue.sink.invoke(extNode)
             }
-            contactBuilder.text("key", contact.key)
+            contactBuilder.putString("key", contact.key)
         }
-        contactValue.consumer.invoke(contactNode)
-        builder.text("id", record.id)
+        contactValue.sink.invoke(contactNode)
+        builder.putString("id", record.id)
         val lastMessage = record.lastMessage
         if (lastMessage != null) {
             val lastMessageValue = builder.field("lastMessage")
             val lastMessageFactory = lastMessageValue.factory
             val lastMessageNode = lastMessageFactory.objectNode()
             serializeMessageInfo(lastMessage, JsonBuilderContext(lastMessageNode, lastMessageFactory, lastMessageValue.mapper), registry)
-            lastMessageValue.consumer.invoke(lastMessageNode)
+            lastMessageValue.sink.invoke(lastMessageNode)
         }
         val participants = record.participants
         // When participants is null the whole array key is left out. An empty list instead yields
         // an empty array, so readers can tell the two cases apart.
         if (participants != null) {
             val participantsNode = builder.factory.arrayNode()
-            builder.node.Y("participants", participantsNode)
+            builder.node.replace("participants", participantsNode)
             val participantsBuilder = JsonArrayBuilderContext(participantsNode, builder.factory, builder.mapper)
             for (participant in participants) {
-                val itemValue = participantsBuilder.item()
+                val itemValue = participantsBuilder.newElement()
                 val itemFactory = itemValue.factory
                 val itemNode = itemFactory.objectNode()
                 val itemBuilder = JsonBuilderContext(itemNode, itemFactory, itemValue.mapper)
@@ -518,7 +518,7 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
                 if (principal != null) {
                     serializeCPrincipal(principal, principalBuilder, registry)
                 }
-                principalValue.consumer.invoke(principalNode)
+                principalValue.sink.invoke(principalNode)
                 itemValue.consumer.invoke(itemNode)
             }
         }
@@ -532,28 +532,28 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
             registry: ExtendableSerializationRegistry
     ) {
         builder.boolean(settings.archived, "archived")
-        builder.text("arenaId", settings.arenaId)
+        builder.putString("arenaId", settings.arenaId)
         val configurationSettings = settings.configurationSettings
         // configurationSettings is optional and is left out when null. The "settings" array is
         // required and is always written, even if empty. Both use the same item serializer.
         if (configurationSettings != null) {
             val configurationNode = builder.factory.arrayNode()
-            builder.node.Y("configurationSettings", configurationNode)
+            builder.node.replace("configurationSettings", configurationNode)
             val configurationBuilder = JsonArrayBuilderContext(configurationNode, builder.factory, builder.mapper)
             for (item in configurationSettings) {
-                val itemValue = configurationBuilder.item()
+                val itemValue = configurationBuilder.newElement()
                 val itemFactory = itemValue.factory
                 val itemNode = itemFactory.objectNode()
                 serializeProjectSidebarItem(item, JsonBuilderContext(itemNode, itemFactory, itemValue.mapper), registry)
                 itemValue.consumer.invoke(itemNode)
             }
         }
-        builder.text("id", settings.id)
+        builder.putString("id", settings.id)
         val settingsNode = builder.factory.arrayNode()
-        builder.node.Y("settings", settingsNode)
+        builder.node.replace("settings", settingsNode)
         val settingsBuilder = JsonArrayBuilderContext(settingsNode, builder.factory, builder.mapper)
         for (item in settings.settings) {
-            val itemValue = settingsBuilder.item()
+            val itemValue = settingsBuilder.newElement()
             val itemFactory = itemValue.factory
             val itemNode = itemFactory.objectNode()
             serializeProjectSidebarItem(item, JsonBuilderContext(itemNode, itemFactory, itemValue.mapper), registry)
@@ -561,7 +561,7 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
         }
         val temporaryId = settings.temporaryId
         if (temporaryId != null) {
-            builder.text("temporaryId", temporaryId)
+            builder.putString("temporaryId", temporaryId)
         }
     }
 
@@ -573,24 +573,24 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
         // "archived" is written as a constant false here, not read from the record. Every
         // ProjectFeaturesRecord therefore serializes as not archived.
         builder.boolean(false, "archived")
-        builder.text("arenaId", record.arenaId)
+        builder.putString("arenaId", record.arenaId)
         val features = record.features
         // A null feature list leaves out the "features" key, while an empty list yields an empty
         // array.
         if (features != null) {
             val featuresNode = builder.factory.arrayNode()
-            builder.node.Y("features", featuresNode)
+            builder.node.replace("features", featuresNode)
             val featuresBuilder = JsonArrayBuilderContext(featuresNode, builder.factory, builder.mapper)
             for (state in features) {
-                val itemValue = featuresBuilder.item()
+                val itemValue = featuresBuilder.newElement()
                 val itemFactory = itemValue.factory
                 val itemNode = itemFactory.objectNode()
                 serializeProjectFeatureState(state, JsonBuilderContext(itemNode, itemFactory, itemValue.mapper), registry)
                 itemValue.consumer.invoke(itemNode)
             }
         }
-        builder.text("id", record.id)
-        builder.text("projectId", record.projectId)
+        builder.putString("id", record.id)
+        builder.putString("projectId", record.projectId)
     }
 
     private fun serializeMobileAppSettings(
@@ -607,10 +607,10 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
         if (flags != null) {
             serializeApiFlags(flags, flagsBuilder, registry)
         }
-        flagsValue.consumer.invoke(flagsNode)
+        flagsValue.sink.invoke(flagsNode)
         builder.boolean(settings.onPrem, "onPrem")
         // serverVersion is written as plain text exactly as it is held, with no parsing.
-        builder.text("serverVersion", settings.serverVersion)
+        builder.putString("serverVersion", settings.serverVersion)
     }
 
     private fun serializeProfileHolidays(
@@ -620,12 +620,12 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
     ) {
         // The holidays are written as an array of ids, and the profile is written as a single id.
         val holidaysNode = builder.factory.arrayNode()
-        builder.node.Y("holidays", holidaysNode)
+        builder.node.replace("holidays", holidaysNode)
         val holidaysBuilder = JsonArrayBuilderContext(holidaysNode, builder.factory, builder.mapper)
         for (ref in holidays.holidays) {
-            holidaysBuilder.text(ref.id)
+            holidaysBuilder.addString(ref.id)
         }
-        builder.text("profile", holidays.profile.id)
+        builder.putString("profile", holidays.profile.id)
     }
 
     private fun serializeMembersAddedItemDetails(
@@ -636,16 +636,16 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
         // The display names and the principals are written as two independent arrays. Nothing here
         // checks that their lengths or order match.
         val namesNode = builder.factory.arrayNode()
-        builder.node.Y("othersDisplayNames", namesNode)
+        builder.node.replace("othersDisplayNames", namesNode)
         val namesBuilder = JsonArrayBuilderContext(namesNode, builder.factory, builder.mapper)
         for (displayName in details.othersDisplayNames) {
-            namesBuilder.text(displayName)
+            namesBuilder.addString(displayName)
         }
         val principalsNode = builder.factory.arrayNode()
-        builder.node.Y("principals", principalsNode)
+        builder.node.replace("principals", principalsNode)
         val principalsBuilder = JsonArrayBuilderContext(principalsNode, builder.factory, builder.mapper)
         for (principal in details.principals) {
-            val itemValue = principalsBuilder.item()
+            val itemValue = principalsBuilder.newElement()
             val itemFactory = itemValue.factory
             val itemNode = itemFactory.objectNode()
             // Each principal is delegated to the shared CPrincipal serializer, so its shape
@@ -660,7 +660,7 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
             builder: JsonBuilderContext,
             registry: ExtendableSerializationRegistry
     ) {
-        builder.text("poll", content.poll.id)
+        builder.putString("poll", content.poll.id)
     }
 
     private fun serializeProfileExternalIdRecord(
@@ -671,14 +671,14 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
         // As in ProjectFeaturesRecord, "archived" is hard-coded to false instead of taken from the
         // record.
         builder.boolean(false, "archived")
-        builder.text("arenaId", record.arenaId)
+        builder.putString("arenaId", record.arenaId)
         // externalId is left out when null, so readers must not expect an empty string as a
         // placeholder.
         val externalId = record.externalId
         if (externalId != null) {
-            builder.text("externalId", externalId)
+            builder.putString("externalId", externalId)
         }
-        builder.text("id", record.id)
+        builder.putString("id", record.id)
     }
 
     private fun serializePackageRepositoryPermissionContext(
@@ -694,8 +694,8 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
         val identifierNode = identifierFactory.objectNode()
         val identifierBuilder = JsonBuilderContext(identifierNode, identifierFactory, identifierValue.mapper)
         serializePermissionContextIdentifier(permissionContext.identifier, identifierBuilder, registry)
-        identifierValue.consumer.invoke(identifierNode)
+        identifierValue.sink.invoke(identifierNode)
         // The repository is written as its reference id.
-        builder.text("repository", permissionContext.repository.id)
+        builder.putString("repository", permissionContext.repository.id)
     }
 }

@@ -7,6 +7,7 @@ import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import circlet.stickers.api.impl.writeBatchInfo
 
 /**
  * Builds the "relatedHolidays" request body for PublicHolidays and parses the reply with
@@ -31,13 +32,13 @@ internal class RelatedHolidaysResult(
         // same way as the parent payload.
         val batchInfoFactory = batchInfoField.factory
         val batchInfoNode = ObjectNode(batchInfoFactory)
-        val batchInfoPayload = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoField.objectMapper)
+        val batchInfoPayload = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoField.mapper)
         batchInfo?.let {
             writeBatchInfo(it, batchInfoPayload, proxy.service.serializationRegistry)
         }
         // Attached even when batchInfo is null, so the request always carries a "batchInfo"
         // object, empty if nothing was given.
-        batchInfoField.onValue(batchInfoNode)
+        batchInfoField.sink(batchInfoNode)
         
         
         // A null date leaves the key out entirely rather than sending it as null.

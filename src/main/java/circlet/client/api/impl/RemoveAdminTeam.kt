@@ -1,7 +1,7 @@
 package circlet.client.api.impl
 
 suspend fun ProjectsProxy.removeAdminTeam() {
-    apiDecorator.execute {
+    apiDecorator.decorate {
         // Both identifiers are passed as null, so neither is serialized.
         RemoveAdminTeamResult(this, null, null)()
     }

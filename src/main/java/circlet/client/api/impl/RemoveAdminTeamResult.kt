@@ -12,7 +12,7 @@ internal class RemoveAdminTeamResult(private val proxy: ProjectsProxy, private v
             "removeAdminTeam",
             buildJsonObjectWrapper {
                 field("project") {
-                    projectIdentifier?.let { serializeProjectIdentifier(it, this, proxy.apiService.registry) }
+                    projectIdentifier?.let { serializeProjectIdentifier(it, this, proxy.apiService.serializationRegistry) }
                 }
                 // Labelled so teamId resolves to this class, not the builder receiver.
                 field("teamId", this@RemoveAdminTeamResult.teamId)

@@ -1,7 +1,7 @@
 package circlet.client.api.impl
 
 suspend fun ProjectsProxy.removeCollaboratorsProfile() {
-    apiDecorator.execute {
+    apiDecorator.decorate {
         // Both identifiers are null, so no project or profile is serialized.
         RemoveCollaboratorsProfileResult(this, null, null)()
     }

@@ -18,10 +18,10 @@ internal class RemoveCollaboratorsProfileResult(
             "removeCollaboratorsProfile",
             buildJsonObjectWrapper {
                 field("project") {
-                    projectIdentifier?.let { serializeProjectIdentifier(it, this, proxy.apiService.registry) }
+                    projectIdentifier?.let { serializeProjectIdentifier(it, this, proxy.apiService.serializationRegistry) }
                 }
                 field("profile") {
-                    profileIdentifier?.let { serializeProfileIdentifier(it, this, proxy.apiService.registry) }
+                    profileIdentifier?.let { serializeProfileIdentifier(it, this, proxy.apiService.serializationRegistry) }
                 }
             },
             true

@@ -12,7 +12,7 @@ internal class RemoveCollaboratorsTeamResult(private val proxy: ProjectsProxy, p
             "removeCollaboratorsTeam",
             buildJsonObjectWrapper {
                 field("project") {
-                    projectIdentifier?.let { serializeProjectIdentifier(it, this, proxy.apiService.registry) }
+                    projectIdentifier?.let { serializeProjectIdentifier(it, this, proxy.apiService.serializationRegistry) }
                 }
                 // Labelled so teamId resolves to this class, not the builder receiver.
                 field("teamId", this@RemoveCollaboratorsTeamResult.teamId)

@@ -4,5 +4,5 @@ package circlet.client.api.impl
  * All three arguments are null and any result is discarded.
  */
 internal suspend fun CustomFieldsServiceProxy.removeCustomField(): Unit {
-    decorator.execute { removeCustomFieldRequest(null, null, null) }
+    decorator.decorate { removeCustomFieldRequest(null, null, null) }
 }

@@ -1,7 +1,7 @@
 package circlet.client.api.impl
 
 suspend fun ProjectsProxy.removeGuestProfile() {
-    apiDecorator.execute {
+    apiDecorator.decorate {
         // Passes null for both identifiers, so neither one is serialized.
         RemoveGuestProfileResult(this, null, null)()
     }

@@ -24,8 +24,8 @@ internal class RenameRepositoryResult(
             val projectNode = ObjectNode(projectFactory)
             val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
             // A null key leaves "project" as an empty object instead of dropping it.
-            if (this@RenameRepositoryResult.key != null) writeProjectKey(this@RenameRepositoryResult.key, projectBuilder, serializationRegistry)
-            projectValue.setter(projectNode)
+            if (this@RenameRepositoryResult.key != null) serializeProjectKey(this@RenameRepositoryResult.key, projectBuilder, serializationRegistry)
+            projectValue.sink(projectNode)
 
             // Both names go through putString even when null, which the nullable parameters allow.
             builder.putString("repository", repositoryName)

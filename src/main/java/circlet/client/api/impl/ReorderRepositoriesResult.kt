@@ -25,14 +25,14 @@ internal class ReorderRepositoriesResult(
             val projectNode = ObjectNode(projectFactory)
             val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
             // A null key still yields an empty "project" object in the body.
-            if (this@ReorderRepositoriesResult.key != null) writeProjectKey(this@ReorderRepositoriesResult.key, projectBuilder, serializationRegistry)
-            projectValue.setter(projectNode)
+            if (this@ReorderRepositoriesResult.key != null) serializeProjectKey(this@ReorderRepositoriesResult.key, projectBuilder, serializationRegistry)
+            projectValue.sink(projectNode)
 
             val orderFactory = builder.factory
             val orderNode = ArrayNode(orderFactory)
             // The array is attached before it is filled, so the additions below land in the body
             // already in place.
-            builder.node.Y("order", orderNode)
+            builder.node.replace("order", orderNode)
             val orderBuilder = JsonArrayBuilderContext(orderNode, orderFactory, builder.mapper)
             // Throws NullPointerException when repositories is null; an empty list sends an empty
             // "order" array.

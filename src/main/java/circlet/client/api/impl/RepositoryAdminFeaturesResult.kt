@@ -21,13 +21,13 @@ internal class RepositoryAdminFeaturesResult(private val proxy: RepositoryServic
         val projectContext = context.field("project")
         val projectFactory = projectContext.factory
         val projectNode = d_2.l(projectFactory, projectFactory)
-        val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.objectMapper)
+        val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         // A null projectKey writes nothing into the project node, but the node is still attached
         // below.
         projectKey?.let { serializeProjectKey(it, projectBuilder, proxy.service.serializationRegistry) }
         // The project field must be completed before "repo" is added, so the body keeps the order
         // "project", then "repo".
-        projectContext.valueConsumer.invoke(projectNode)
+        projectContext.sink.invoke(projectNode)
         val wrapper = d_2.v(context, "repo", repoName, node)
         return proxy.service.call("RepositoryService", "repositoryAdminFeatures", wrapper, true) { element, callContext ->
             parseRepositoryAdminFeatures(element, callContext)

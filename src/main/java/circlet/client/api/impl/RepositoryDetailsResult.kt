@@ -20,12 +20,12 @@ internal class RepositoryDetailsResult(private val proxy: RepositoryServiceProxy
         val projectContext = context.field("project")
         val projectFactory = projectContext.factory
         val projectNode = d_2.l(projectFactory, projectFactory)
-        val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.objectMapper)
+        val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         // With a null projectKey the "project" node stays empty rather than being omitted.
         projectKey?.let { serializeProjectKey(it, projectBuilder, proxy.service.serializationRegistry) }
         // Hand the project node to its field before writing "repo", which keeps the field order
         // fixed.
-        projectContext.valueConsumer.invoke(projectNode)
+        projectContext.sink.invoke(projectNode)
         val wrapper = d_2.v(context, "repo", repoName, node)
         return proxy.service.call("RepositoryService", "repositoryDetails", wrapper, true) { element, callContext ->
             parseRepositoryDetails(element, callContext)

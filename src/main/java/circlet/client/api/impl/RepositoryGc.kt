@@ -2,5 +2,5 @@ package circlet.client.api.impl
 
 internal suspend fun RepositoryServiceProxy.repositoryGc() {
     // Both arguments are null, so there is no project and no repository name.
-    decorator.execute(RepositoryGcResult(this, null, null))
+    decorator.decorate(RepositoryGcResult(this, null, null))
 }

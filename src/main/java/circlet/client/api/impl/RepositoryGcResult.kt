@@ -20,11 +20,11 @@ internal class RepositoryGcResult(private val proxy: RepositoryServiceProxy,
         val projectContext = context.field("project")
         val projectFactory = projectContext.factory
         val projectNode = d_2.l(projectFactory, projectFactory)
-        val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.objectMapper)
+        val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         // This takes a ProjectIdentifier, unlike the ProjectKey used by the other repository
         // calls.
         projectIdentifier?.let { serializeProjectIdentifier(it, projectBuilder, proxy.service.serializationRegistry) }
-        projectContext.valueConsumer.invoke(projectNode)
+        projectContext.sink.invoke(projectNode)
         // The key here is "repository", not "repo", and repoName may be null.
         val wrapper = d_2.v(context, "repository", repoName, node)
         proxy.service.callDefaults("RepositoryService", "repositoryGc", wrapper, true)

@@ -21,11 +21,11 @@ internal class RepositoryGcStatsResult(private val proxy: RepositoryServiceProxy
         val projectContext = context.field("project")
         val projectFactory = projectContext.factory
         val projectNode = d_2.l(projectFactory, projectFactory)
-        val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.objectMapper)
+        val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         // Null projectKey leaves the project node empty but still sent.
         projectKey?.let { serializeProjectKey(it, projectBuilder, proxy.service.serializationRegistry) }
         // Attach "project" before "repository" is written, keeping the field order fixed.
-        projectContext.valueConsumer.invoke(projectNode)
+        projectContext.sink.invoke(projectNode)
         // Uses the key "repository"; repoName may be null here.
         val wrapper = d_2.v(context, "repository", repoName, node)
         return proxy.service.call("RepositoryService", "repositoryGcStats", wrapper, true) { element, callContext ->

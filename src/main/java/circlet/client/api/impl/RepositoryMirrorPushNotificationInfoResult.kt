@@ -33,8 +33,8 @@ suspend fun RepositoryServiceProxy.repositoryMirrorPushNotificationInfoResult(
     if (project != null) {
         serializeProjectKey(project, projectBuilder, service.serializationRegistry)
     }
-    projectContext.onValue(projectNode)
-    context.put("repo", repositoryName)
+    projectContext.sink(projectNode)
+    context.putValue("repo", repositoryName)
     // The not-null variant is used because the parsed response is returned to the caller.
     service.callNotNullDefaults(
         "RepositoryService",

@@ -4,24 +4,24 @@ import androidx.profileinstaller.d_2
 import circlet.client.api.ProjectKey
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
-import runtime.json.defaultOptions
+import runtime.json.objectMapper
 
 internal class RepositoryServiceProxyAttachRepositoryResult(private val proxy: RepositoryServiceProxy, private val repositoryName: String, private val projectKey: ProjectKey?) {
     suspend operator fun invoke(): Any? {
         // request body: { "project": {...}, "repository": ... }
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, defaultOptions)
+        val context = JsonBuilderContext(node, factory, objectMapper)
         // The "project" field is always written, even when the key is null, so a null key yields
         // an empty project object.
         val projectContext = context.field("project")
         val projectFactory = projectContext.factory
         val projectNode = d_2.l(projectFactory, projectFactory)
-        val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.options)
+        val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         // Key fields are written only when a key is given; the project node is attached either
         // way.
         if (projectKey != null) serializeProjectKey(projectKey, projectBuilder, proxy.service.serializationRegistry)
-        projectContext.onValue(projectNode)
+        projectContext.sink(projectNode)
         // Adds the repository name and produces the request text from the root node.
         val requestText = d_2.v(context, "repository", repositoryName, node)
         // Not-null call, so the callback's result is passed back through the decorator to the

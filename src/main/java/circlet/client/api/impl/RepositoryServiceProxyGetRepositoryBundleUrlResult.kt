@@ -3,8 +3,7 @@ package circlet.client.api.impl
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.RepositoryService
 import circlet.platform.client.ApiService
-import circlet.platform.client.requireApiFlag
-
+import circlet.platform.client.circlet.platform.client.requireApiFlag
 /**
  * Callable wrapper for one getRepositoryBundleUrl request; the project and repository given here
  * are sent as the request body when invoked.

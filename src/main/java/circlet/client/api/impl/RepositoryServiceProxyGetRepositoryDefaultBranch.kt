@@ -3,9 +3,10 @@ package circlet.client.api.impl
 import circlet.platform.client.ApiService
 import runtime.json.asText2
 import runtime.json.asValue
+import circlet.packages.api.impl.parseProjectKey
 
 suspend fun RepositoryServiceProxy.getRepositoryDefaultBranch(): String {
-    return decorator.withDecorator {
+    return decorator.decorate {
         // Uses the not-null call, so the result is read as text rather than allowed to be null.
         ApiService.callNotNullDefaults(
             this.service,

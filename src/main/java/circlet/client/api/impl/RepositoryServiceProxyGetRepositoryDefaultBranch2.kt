@@ -2,12 +2,12 @@ package circlet.client.api.impl
 
 import circlet.client.api.RepositoryService
 import circlet.platform.client.ApiService
-import circlet.platform.client.requireApiFlag
+import circlet.platform.client.circlet.platform.client.requireApiFlag
 import runtime.json.asText2
 import runtime.json.asValue
 
 suspend fun RepositoryServiceProxy.getRepositoryDefaultBranch2(): String {
-    return decorator.withDecorator {
+    return decorator.decorate {
         // The flag check runs inside the decorator but before the request, so a missing
         // GetDefaultBranch flag stops the call.
         requireApiFlag(RepositoryService.Flags.GetDefaultBranch.instance, this.service)

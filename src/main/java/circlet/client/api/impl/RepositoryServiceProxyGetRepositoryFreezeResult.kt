@@ -26,7 +26,7 @@ internal class RepositoryServiceProxyGetRepositoryFreezeResult(
                         // A null projectIdentifier still sends a "project" field, holding an empty
                         // object rather than omitting the key.
                         if (projectIdentifier != null) {
-                            addProjectIdentifier(projectIdentifier, this, proxy.service.serializationRegistry)
+                            serializeProjectIdentifier(projectIdentifier, this, proxy.service.serializationRegistry)
                         }
                     }
                 }

@@ -26,7 +26,7 @@ internal class RepositoryServiceProxyGetRepositorySettings2Result(
                         // Without an identifier the "project" field is still written, as an empty
                         // object.
                         if (projectIdentifier != null) {
-                            addProjectIdentifier(projectIdentifier, this, proxy.service.serializationRegistry)
+                            serializeProjectIdentifier(projectIdentifier, this, proxy.service.serializationRegistry)
                         }
                     }
                 }

@@ -21,7 +21,7 @@ internal class RepositoryServiceProxyGetRepositoryUrlsResult(
                     json {
                         // Null projectIdentifier leaves "project" as an empty object, not absent.
                         if (projectIdentifier != null) {
-                            addProjectIdentifier(projectIdentifier, this, proxy.service.serializationRegistry)
+                            serializeProjectIdentifier(projectIdentifier, this, proxy.service.serializationRegistry)
                         }
                     }
                 }

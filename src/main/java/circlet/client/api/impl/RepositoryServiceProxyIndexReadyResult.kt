@@ -17,7 +17,7 @@ internal class RepositoryServiceProxyIndexReadyResult(private val proxy: Reposit
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         val project = context.field("project")
-        val projectFactory = project.nodeFactory
+        val projectFactory = project.factory
         val projectNode = ObjectNode(projectFactory)
         val projectContext = JsonBuilderContext(projectNode, projectFactory, project.mapper)
         // With a null projectKey the "project" field still gets an empty object, not an omitted
@@ -26,7 +26,7 @@ internal class RepositoryServiceProxyIndexReadyResult(private val proxy: Reposit
             serializeProjectKey(projectKey, projectContext, proxy.service.serializationRegistry)
         }
         project.sink(projectNode)
-        context.put("repository", repoName)
+        context.putValue("repository", repoName)
         // The trailing true and the element parser go to callNotNullDefaults; the parsed result
         // comes back untyped.
         return proxy.service.callNotNullDefaults("RepositoryService", "indexReady", JsonObjectWrapper(node), true, RepositoryServiceProxyIndexReadyElement())

@@ -10,5 +10,5 @@ internal suspend fun RepositoryServiceProxy.migrateRepository(): PR_RepositoryIn
     val block = RepositoryServiceProxyMigrateRepositoryResult(this, null, null, null, null, null)
     // The cast throws ClassCastException if the decorator returns anything other than
     // PR_RepositoryInfo.
-    return decorator.execute(block) as PR_RepositoryInfo
+    return decorator.decorate(block) as PR_RepositoryInfo
 }

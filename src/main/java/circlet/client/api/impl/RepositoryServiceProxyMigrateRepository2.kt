@@ -8,5 +8,5 @@ import circlet.client.api.PR_RepositoryInfo
 internal suspend fun RepositoryServiceProxy.migrateRepository2(): PR_RepositoryInfo {
     val block = RepositoryServiceProxyMigrateRepository2Result(this, null, null, null, null, null)
     // The cast throws if the decorator's result is not PR_RepositoryInfo.
-    return decorator.execute(block) as PR_RepositoryInfo
+    return decorator.decorate(block) as PR_RepositoryInfo
 }

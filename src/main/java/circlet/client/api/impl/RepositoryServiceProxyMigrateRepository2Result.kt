@@ -24,7 +24,7 @@ internal class RepositoryServiceProxyMigrateRepository2Result(private val proxy:
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         val project = context.field("project")
-        val projectFactory = project.nodeFactory
+        val projectFactory = project.factory
         val projectNode = ObjectNode(projectFactory)
         val projectContext = JsonBuilderContext(projectNode, projectFactory, project.mapper)
         // A null projectIdentifier still leaves an empty "project" object in the body.
@@ -32,10 +32,10 @@ internal class RepositoryServiceProxyMigrateRepository2Result(private val proxy:
             serializeProjectIdentifier(projectIdentifier, projectContext, proxy.service.serializationRegistry)
         }
         project.sink(projectNode)
-        context.put("repository", repoName)
-        context.put("description", description)
+        context.putValue("repository", repoName)
+        context.putValue("description", description)
         val remote = context.field("remote")
-        val remoteFactory = remote.nodeFactory
+        val remoteFactory = remote.factory
         val remoteNode = ObjectNode(remoteFactory)
         val remoteContext = JsonBuilderContext(remoteNode, remoteFactory, remote.mapper)
         // A null remoteRepository still leaves an empty "remote" object.
@@ -46,7 +46,7 @@ internal class RepositoryServiceProxyMigrateRepository2Result(private val proxy:
         // "mirror" is written only when mirrorOptions is given; otherwise the field is absent.
         if (mirrorOptions != null) {
             val mirror = context.field("mirror")
-            val mirrorFactory = mirror.nodeFactory
+            val mirrorFactory = mirror.factory
             val mirrorNode = ObjectNode(mirrorFactory)
             val mirrorContext = JsonBuilderContext(mirrorNode, mirrorFactory, mirror.mapper)
             serializeRepositoryMirrorOptions(mirrorOptions, mirrorContext, proxy.service.serializationRegistry)

@@ -20,7 +20,7 @@ internal class RepositoryServiceProxyMigrateRepositoryResult(private val proxy: 
         val context = JsonBuilderContext(node, factory, objectMapper)
         // "project" is always written: an empty object when projectKey is null.
         val project = context.field("project")
-        val projectFactory = project.nodeFactory
+        val projectFactory = project.factory
         val projectNode = ObjectNode(projectFactory)
         val projectContext = JsonBuilderContext(projectNode, projectFactory, project.mapper)
         if (projectKey != null) {
@@ -29,10 +29,10 @@ internal class RepositoryServiceProxyMigrateRepositoryResult(private val proxy: 
         project.sink(projectNode)
         // repoName and description are passed to put even when null, so how null is written is
         // left to JsonBuilderContext.
-        context.put("repository", repoName)
-        context.put("description", description)
+        context.putValue("repository", repoName)
+        context.putValue("description", description)
         val remote = context.field("remote")
-        val remoteFactory = remote.nodeFactory
+        val remoteFactory = remote.factory
         val remoteNode = ObjectNode(remoteFactory)
         val remoteContext = JsonBuilderContext(remoteNode, remoteFactory, remote.mapper)
         // Like "project", "remote" is sunk as an empty object when remoteRepository is null.
@@ -43,7 +43,7 @@ internal class RepositoryServiceProxyMigrateRepositoryResult(private val proxy: 
         // Unlike project and remote, "mirror" is left out entirely when mirrorOptions is null.
         if (mirrorOptions != null) {
             val mirror = context.field("mirror")
-            val mirrorFactory = mirror.nodeFactory
+            val mirrorFactory = mirror.factory
             val mirrorNode = ObjectNode(mirrorFactory)
             val mirrorContext = JsonBuilderContext(mirrorNode, mirrorFactory, mirror.mapper)
             serializeRepositoryMirrorOptions(mirrorOptions, mirrorContext, proxy.service.serializationRegistry)

@@ -8,5 +8,5 @@ import circlet.client.api.PR_RepositoryInfo
 internal suspend fun RepositoryServiceProxy.moveRepository(): PR_RepositoryInfo {
     val block = RepositoryServiceProxyMoveRepositoryResult(this, null, null, null)
     // The cast throws if the result is not PR_RepositoryInfo.
-    return decorator.execute(block) as PR_RepositoryInfo
+    return decorator.decorate(block) as PR_RepositoryInfo
 }

@@ -7,11 +7,11 @@ import runtime.json.jsonObjectOrDefault
 
 @Suppress("UNCHECKED_CAST", "USELESS_CAST", "ABSTRACT_MEMBER_NOT_IMPLEMENTED")
 public suspend fun RepositoryServiceProxy.repositoryInfo(repositoryName: String?, projectKey: ProjectKey?): PR_RepositoryInfo {
-    return decorator.call {
+    return decorator.decorate {
         val body = jsonObjectOrDefault {
             "project" jsonSubobjectOrDefault {
                 // A null key leaves the "project" object empty rather than omitting it.
-                if (projectKey != null) projectKey.addProjectKey(this, service.serializationRegistry)
+                if (projectKey != null) serializeProjectKey(projectKey, this, service.serializationRegistry)
             }
             put("repository", repositoryName)
         }

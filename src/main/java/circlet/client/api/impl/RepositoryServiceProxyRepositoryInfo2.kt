@@ -9,13 +9,13 @@ import runtime.json.jsonObjectOrDefault
 
 @Suppress("UNCHECKED_CAST", "USELESS_CAST", "ABSTRACT_MEMBER_NOT_IMPLEMENTED")
 public suspend fun RepositoryServiceProxy.repositoryInfo2(repositoryName: String?, projectIdentifier: ProjectIdentifier?): PR_RepositoryInfo {
-    return decorator.call {
+    return decorator.decorate {
         // The server has to support the extended repository API
         requireApiFlag(RepositoryService.Flags.MoreApi, service)
         val body = jsonObjectOrDefault {
             "project" jsonSubobjectOrDefault {
                 // A null identifier still sends an empty "project" object.
-                if (projectIdentifier != null) projectIdentifier.addProjectIdentifier(this, service.serializationRegistry)
+                if (projectIdentifier != null) serializeProjectIdentifier(projectIdentifier, this, service.serializationRegistry)
             }
             put("repository", repositoryName)
         }

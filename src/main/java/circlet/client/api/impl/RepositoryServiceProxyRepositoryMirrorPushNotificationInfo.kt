@@ -6,7 +6,7 @@ import runtime.json.jsonObjectOrDefault
 
 @Suppress("UNCHECKED_CAST", "USELESS_CAST", "ABSTRACT_MEMBER_NOT_IMPLEMENTED")
 public suspend fun RepositoryServiceProxy.repositoryMirrorPushNotificationInfo(mirrorHookSecret: String?, token: String?): RepositoryMirrorPushNotificationInfo {
-    return decorator.call {
+    return decorator.decorate {
         val body = jsonObjectOrDefault {
             // Both values go through put even when null, so each key is always in the body.
             put("mirrorHookSecret", mirrorHookSecret)

@@ -42,11 +42,11 @@ class RepositoryServiceProxySetRepositorySettings2Result(
         val projectNode = d_2.l(projectValue.factory, projectValue.factory)
         val projectContext = JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
         if (project != null) {
-            putProjectIdentifier(project, projectContext, proxy.service.serializationRegistry)
+            serializeProjectIdentifier(project, projectContext, proxy.service.serializationRegistry)
         }
         // The setter attaches the finished child to the root; without it the project fields would
         // be built but never sent.
-        projectValue.setter.invoke(projectNode)
+        projectValue.sink.invoke(projectNode)
 
         json.putString("repository", repository)
         val settingsValue = json.field("settings")
@@ -61,7 +61,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                 val bundleNode = d_2.l(bundleValue.factory, bundleValue.factory)
                 // Bundle holds a single required flag, so its sub-object is written in one step.
                 JsonBuilderContext(bundleNode, bundleValue.factory, bundleValue.mapper).putBoolean(bundle.enable, "enable")
-                bundleValue.setter.invoke(bundleNode)
+                bundleValue.sink.invoke(bundleNode)
             }
             val encoding = settings.encoding
             if (encoding != null) s.putString("encoding", encoding)
@@ -120,7 +120,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                 val username = mirror.username
                 if (username != null) m.putString("username", username)
                 // The mirror object is attached only after all of its fields are written.
-                mirrorValue.setter.invoke(mirrorNode)
+                mirrorValue.sink.invoke(mirrorNode)
             }
             val preReceiveHook = settings.preReceiveHook
             if (preReceiveHook != null) {
@@ -142,7 +142,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                     "serverUrl",
                     serverUrl
                 )
-                hookValue.setter.invoke(hookNode)
+                hookValue.sink.invoke(hookNode)
             }
             val protectedBranches = settings.protectedBranches
             if (protectedBranches != null) {
@@ -150,7 +150,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                 // order.
                 val o = JsonArrayBuilderContext(d_2.i(s.factory, s.factory, s.node, "protectedBranches"), s.factory, s.mapper)
                 protectedBranches.forEach { e ->
-                    val branchValue = o.item()
+                    val branchValue = o.newElement()
                     val branchNode = d_2.l(branchValue.factory, branchValue.factory)
                     val b = JsonBuilderContext(branchNode, branchValue.factory, branchValue.mapper)
                     val allowCreate = e.allowCreate
@@ -222,14 +222,14 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                         if (approvals != null) {
                             val a = JsonArrayBuilderContext(d_2.i(q.factory, q.factory, q.node, "approvals"), q.factory, q.mapper)
                             approvals.forEach { approval ->
-                                val approvalValue = a.item()
+                                val approvalValue = a.newElement()
                                 val approvalNode = d_2.l(approvalValue.factory, approvalValue.factory)
                                 val ap = JsonBuilderContext(approvalNode, approvalValue.factory, approvalValue.mapper)
                                 // The approvedBy array is built and attached by hand with Y
                                 // instead of via d_2.i; either way it is attached before it is
                                 // filled.
                                 val approvedByNode = d_2.h(ap.factory, ap.factory)
-                                ap.node.Y("approvedBy", approvedByNode)
+                                ap.node.replace("approvedBy", approvedByNode)
                                 val approvedBy = JsonArrayBuilderContext(approvedByNode, ap.factory, ap.mapper)
                                 approval.approvedBy.forEach {
                                     approvedBy.add(it)
@@ -261,7 +261,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                                 a.add(it)
                             }
                         }
-                        gateValue.setter.invoke(gateNode)
+                        gateValue.sink.invoke(gateNode)
                     }
                     val regex = e.regex
                     // regex is a flag on the branch, telling how pattern is read; it is omitted
@@ -274,7 +274,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                         // safeMerge carries only configOid, which is required whenever safeMerge
                         // is present.
                         JsonBuilderContext(mergeNode, mergeValue.factory, mergeValue.mapper).putString("configOid", safeMerge.configOid)
-                        mergeValue.setter.invoke(mergeNode)
+                        mergeValue.sink.invoke(mergeNode)
                     }
                     // Fills the array slot reserved by item() for this branch.
                     branchValue.setter.invoke(branchNode)
@@ -319,7 +319,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                 if (forbiddenFileNames != null) {
                     // forbiddenFileNames uses the same manual attach with Y as approvedBy.
                     val forbiddenNode = d_2.h(p.factory, p.factory)
-                    p.node.Y("forbiddenFileNames", forbiddenNode)
+                    p.node.replace("forbiddenFileNames", forbiddenNode)
                     val a = JsonArrayBuilderContext(forbiddenNode, p.factory, p.mapper)
                     forbiddenFileNames.forEach { e ->
                         a.add(e)
@@ -355,14 +355,14 @@ class RepositoryServiceProxySetRepositorySettings2Result(
                         "windowsCompatibility"
                     )
                 }
-                restrictionsValue.setter.invoke(restrictionsNode)
+                restrictionsValue.sink.invoke(restrictionsNode)
             }
             val subtreeSettings = settings.subtreeSettings
             if (subtreeSettings != null) {
                 // The Kotlin property subtreeSettings is sent under the JSON key "subtree".
                 val o = JsonArrayBuilderContext(d_2.i(s.factory, s.factory, s.node, "subtree"), s.factory, s.mapper)
                 subtreeSettings.forEach { e ->
-                    val subtreeValue = o.item()
+                    val subtreeValue = o.newElement()
                     val subtreeNode = d_2.l(subtreeValue.factory, subtreeValue.factory)
                     val t = JsonBuilderContext(subtreeNode, subtreeValue.factory, subtreeValue.mapper)
                     // Every field of a subtree entry is required except remotePath.
@@ -380,7 +380,7 @@ class RepositoryServiceProxySetRepositorySettings2Result(
         }
         // The settings node is finished and merged with the root into the request wrapper, so
         // settings is handled separately from the plain fields.
-        val wrap = JsonRequestWrapper.complete(settingsValue.setter, settingsNode, rootNode)
+        val wrap = JsonRequestWrapper.complete(settingsValue.sink, settingsNode, rootNode)
         // The final true is passed through to callDefaults unchanged, and no result is read back.
         proxy.service.callDefaults("RepositoryService", "setRepositorySettings2", wrap, true)
     }

@@ -19,6 +19,6 @@ class RepositoryServiceProxyTestRemoteConnection(
             null
         )
         // The decorator returns Any; the cast throws if the result is not a TestConnectionResult.
-        return proxy.decorator.call(descriptor) as TestConnectionResult
+        return proxy.decorator.decorate(descriptor) as TestConnectionResult
     }
 }

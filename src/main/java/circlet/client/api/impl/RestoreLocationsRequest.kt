@@ -19,7 +19,7 @@ suspend fun restoreLocationsRequest(proxy: TeamDirectoryProxy, ids: List<String>
     val idsNode = d_2.h(contextFactory, contextFactory)
     // The array is attached before it is filled, so an empty ids list still sends "ids" as an
     // empty array.
-    context.node.Y("ids", idsNode)
+    context.node.replace("ids", idsNode)
     val idsContext = JsonArrayBuilderContext(idsNode, contextFactory, context.mapper)
     // Ids are added in the order of the list, and duplicates are kept.
     for (item in ids) {

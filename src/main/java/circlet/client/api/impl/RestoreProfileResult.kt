@@ -21,12 +21,12 @@ internal class RestoreProfileResult(private val proxy: ProfilesProxy, private va
         val __profile = JsonBuilderContext(node, factory, objectMapper).field("profile")
         val __profileFactory = __profile.factory
         val __profile_value = ObjectNode(__profileFactory)
-        val __profileContext = JsonBuilderContext(__profile_value, __profileFactory, __profile.objectMapper)
+        val __profileContext = JsonBuilderContext(__profile_value, __profileFactory, __profile.mapper)
         // Without an identifier, "profile" is sent as an empty object.
         identifier?.let {
             writeIdentifier(it, __profileContext, proxy.service.serializationRegistry)
         }
-        __profile.setter.invoke(__profile_value)
+        __profile.sink.invoke(__profile_value)
 
         val __requestJson = JsonObjectWrapper(node)
         // The raw result goes to RestoreProfileResultElement for unwrapping.

@@ -1,5 +1,7 @@
 package circlet.client.api.impl
 
+import circlet.client.api.compat.impl.revokeMembershipResult
+
 /**
  * Both arguments are null, so the call carries no membership or end time.
  */

@@ -5,6 +5,6 @@ package circlet.client.api.impl
  */
 internal class SearchFieldsCall(private val proxy: FullTextSearchProxy) {
     suspend fun invokeSuspend(): List<SearchEntity?> {
-        return proxy.decorator.execute(SearchFieldsResultFunction(proxy, entityKey = null)::invoke)
+        return proxy.decorator.decorate(SearchFieldsResultFunction(proxy, entityKey = null)::invoke)
     }
 }

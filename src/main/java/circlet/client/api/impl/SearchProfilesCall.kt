@@ -8,7 +8,7 @@ import runtime.batch.Batch
  */
 internal class SearchProfilesCall(private val proxy: FullTextSearchProxy) {
     suspend fun invokeSuspend(): Batch<ProfileRecord?> {
-        return proxy.decorator.execute(
+        return proxy.decorator.decorate(
             SearchProfilesResultFunction(
                 proxy,
                 query = null,

@@ -2,6 +2,7 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
+import circlet.teamdir.SearchResult
 
 /**
  * Decodes one element of a search response; parsing, including null input, is left to

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.defaultJsonConfig
+import runtime.json.objectMapper
 
 /**
  * Holds one setHead call's arguments for the decorator; invoking it serializes them and sends the
@@ -28,19 +28,19 @@ internal class SetHeadResult(
         requireApiFlag(CodeViewService.Flags.BranchApi2, s)
         val factory = JsonNodeFactory(false)
         val param = ObjectNode(factory)
-        val builder = JsonBuilderContext(param, factory, defaultJsonConfig)
+        val builder = JsonBuilderContext(param, factory, objectMapper)
         // "project" is always written; it stays an empty object when no project is given
         val projectField = builder.field("project")
         val projectNode = ObjectNode(projectField.factory)
         val projectBuilder = JsonBuilderContext(projectNode, projectField.factory, projectField.config)
-        project?.let { writeProjectIdentifier(it, projectBuilder, s.serializationRegistry) }
-        projectField.consumer(projectNode)
-        builder.put("repository", repository)
-        builder.put("head", head)
-        builder.put("target", target)
+        project?.let { serializeProjectIdentifier(it, projectBuilder, s.serializationRegistry) }
+        projectField.sink(projectNode)
+        builder.putValue("repository", repository)
+        builder.putValue("head", head)
+        builder.putValue("target", target)
         // source is optional and left out of the JSON entirely when null, while head and target
         // are always written.
-        source?.let { builder.put("source", it) }
+        source?.let { builder.putValue("source", it) }
         // Uses callDefaults with no parser, since setHead yields no value.
         s.callDefaults("CodeViewService", "setHead", JsonObjectWrapper(param), true)
     }

@@ -30,8 +30,8 @@ suspend fun RepositoryServiceProxy.setIssueCommitLinkingSettingsResult(
     if (project != null) {
         serializeProjectKey(project, projectBuilder, service.serializationRegistry)
     }
-    projectContext.onValue(projectNode)
-    context.put("repository", repository)
+    projectContext.sink(projectNode)
+    context.putValue("repository", repository)
     // Like "project", "settings" is always present and becomes an empty object when settings is
     // null.
     val settingsContext = context.field("settings")
@@ -46,19 +46,19 @@ suspend fun RepositoryServiceProxy.setIssueCommitLinkingSettingsResult(
         // is filled. An empty list still yields an empty array, so the server sees all three keys
         // whenever settings is given.
         val commitNode = ArrayNode(itemFactory)
-        settingsObject.Y("commitBranchSpec", commitNode)
+        settingsObject.replace("commitBranchSpec", commitNode)
         val commitBuilder = JsonArrayBuilderContext(commitNode, itemFactory, mapper)
         for (item in settings.commitBranchSpec) {
             commitBuilder.add(item)
         }
         val sourceNode = ArrayNode(itemFactory)
-        settingsObject.Y("mergeRequestSourceBranchSpec", sourceNode)
+        settingsObject.replace("mergeRequestSourceBranchSpec", sourceNode)
         val sourceBuilder = JsonArrayBuilderContext(sourceNode, itemFactory, mapper)
         for (item in settings.mergeRequestSourceBranchSpec) {
             sourceBuilder.add(item)
         }
         val targetNode = ArrayNode(itemFactory)
-        settingsObject.Y("mergeRequestTargetBranchSpec", targetNode)
+        settingsObject.replace("mergeRequestTargetBranchSpec", targetNode)
         val targetBuilder = JsonArrayBuilderContext(targetNode, itemFactory, mapper)
         for (item in settings.mergeRequestTargetBranchSpec) {
             targetBuilder.add(item)
@@ -68,7 +68,7 @@ suspend fun RepositoryServiceProxy.setIssueCommitLinkingSettingsResult(
     }
     // The settings object is only attached to its field here, after all of its members are
     // written.
-    settingsContext.onValue(settingsNode)
+    settingsContext.sink(settingsNode)
     service.callDefaults(
         "RepositoryService",
         "setIssueCommitLinkingSettings",

@@ -34,9 +34,9 @@ suspend fun RepositoryServiceProxy.setRepositoryDefaultBranch2Result(
     if (project != null) {
         serializeProjectIdentifier(project, projectBuilder, service.serializationRegistry)
     }
-    projectContext.onValue(projectNode)
-    context.put("repository", repository)
-    context.put("branch", branch)
+    projectContext.sink(projectNode)
+    context.putValue("repository", repository)
+    context.putValue("branch", branch)
     service.callDefaults(
         "RepositoryService",
         "setRepositoryDefaultBranch2",

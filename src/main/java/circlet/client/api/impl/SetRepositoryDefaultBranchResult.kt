@@ -29,10 +29,10 @@ suspend fun RepositoryServiceProxy.setRepositoryDefaultBranchResult(
     if (project != null) {
         serializeProjectKey(project, projectBuilder, service.serializationRegistry)
     }
-    projectContext.onValue(projectNode)
+    projectContext.sink(projectNode)
     // Null repository or branch values are still passed to put.
-    context.put("repository", repository)
-    context.put("branch", branch)
+    context.putValue("repository", repository)
+    context.putValue("branch", branch)
     service.callDefaults(
         "RepositoryService",
         "setRepositoryDefaultBranch",

@@ -12,18 +12,18 @@ import runtime.json.objectMapper
  * RepositoryService.setRepositoryDescription.
  */
 suspend fun RepositoryServiceProxy.setRepositoryDescription(repository: String, description: String, projectKey: ProjectKey?) {
-    decorator.call {
+    decorator.decorate {
         val context = JsonNodeFactory(false)
         val rootNode = context.objectNode()
         val t = JsonBuilderContext(rootNode, context, objectMapper);
-        val b = t.objectField("project")
-        val obj = b.nodeFactory
+        val b = t.field("project")
+        val obj = b.factory
         // The nested "project" object is filled first and handed to the field sink afterwards
         val projectNode = d_2.l(obj, obj)
         val args = JsonBuilderContext(projectNode, obj, b.mapper)
         // With a null key the nested "project" object is still sent, just empty.
         if (projectKey != null) {
-            writeProjectKey(projectKey, args, service.serializationRegistry);
+            serializeProjectKey(projectKey, args, service.serializationRegistry);
         }
         b.sink(projectNode)
         t.stringField("repository", repository);

@@ -11,21 +11,21 @@ import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
 
 suspend fun RepositoryServiceProxy.setRepositoryFreeze(repository: String, freeze: Boolean, projectIdentifier: ProjectIdentifier?) {
-    decorator.call {
+    decorator.decorate {
         // Fails before any JSON is built when the service lacks the RepositoryFreeze flag, so no
         // request is sent.
         RepositoryService.Flags.RepositoryFreeze.instance.requireApiFlag(service)
         val context = JsonNodeFactory(false)
         val rootNode = context.objectNode()
         val t = JsonBuilderContext(rootNode, context, objectMapper);
-        val b = t.objectField("project")
-        val obj = b.nodeFactory
+        val b = t.field("project")
+        val obj = b.factory
         // The nested "project" object is filled first and handed to the field sink afterwards
         val projectNode = d_2.l(obj, obj)
         val args = JsonBuilderContext(projectNode, obj, b.mapper)
         // A null identifier leaves "project" as an empty object rather than omitting the field.
         if (projectIdentifier != null) {
-            writeProjectIdentifier(projectIdentifier, args, service.serializationRegistry);
+            serializeProjectIdentifier(projectIdentifier, args, service.serializationRegistry);
         }
         b.sink(projectNode)
         t.stringField("repository", repository);

@@ -1,7 +1,7 @@
 package circlet.client.api.impl
 
 suspend fun RepositoryServiceProxy.setRepositorySettings2() {
-    decorator.call {
+    decorator.decorate {
         // All three arguments are passed as null, so nothing caller-supplied goes into the
         // request.
         setRepositorySettings2Result(this, null, null, null)

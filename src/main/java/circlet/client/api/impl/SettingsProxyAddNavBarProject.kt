@@ -5,5 +5,5 @@ package circlet.client.api.impl
  * identifier objects.
  */
 internal suspend fun SettingsProxy.addNavBarProject() {
-    decorator.call { addNavBarProjectResult(null, null) }
+    decorator.decorate { addNavBarProjectResult(null, null) }
 }

@@ -21,7 +21,7 @@ internal suspend fun SettingsProxy.addNavBarProjectResult(profile: ProfileIdenti
             val profileNode = ObjectNode(this.factory)
             JsonBuilderContext(profileNode, this.factory, this.mapper).also {
                 profile?.run {
-                    writeProfileIdentifier(this, it, service.registry)
+                    serializeProfileIdentifier(this, it, service.serializationRegistry)
                 }
             }
             this.sink(profileNode)
@@ -31,7 +31,7 @@ internal suspend fun SettingsProxy.addNavBarProjectResult(profile: ProfileIdenti
             val projectNode = ObjectNode(this.factory)
             JsonBuilderContext(projectNode, this.factory, this.mapper).also {
                 project?.run {
-                    writeProjectIdentifier(this, it, service.registry)
+                    serializeProjectIdentifier(this, it, service.serializationRegistry)
                 }
             }
             this.sink(projectNode)

@@ -4,5 +4,5 @@ package circlet.client.api.impl
  * Both device id and platform go as null through the decorator.
  */
 internal suspend fun SettingsProxy.deleteDeviceToken() {
-    decorator.call { deleteDeviceTokenResult(null, null) }
+    decorator.decorate { deleteDeviceTokenResult(null, null) }
 }

@@ -17,7 +17,7 @@ internal suspend fun SettingsProxy.getNotificationSettingsResult(profile: Profil
             val profileNode = ObjectNode(this.factory)
             JsonBuilderContext(profileNode, this.factory, this.mapper).also {
                 profile?.run {
-                    writeProfileIdentifier(this, it, service.registry)
+                    serializeProfileIdentifier(this, it, service.serializationRegistry)
                 }
             }
             this.sink(profileNode)

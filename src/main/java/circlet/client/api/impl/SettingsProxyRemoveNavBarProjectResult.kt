@@ -24,7 +24,7 @@ private class SettingsProxyRemoveNavBarProjectResult(
         val `$data`: JsonBuilderContext = JsonBuilderContext(node, factory, objectMapper)
         // The "profile" section is always emitted, so a null identifier still yields an empty
         // object under "profile" rather than omitting the key.
-        var profileIdentifier_0: JsonValueBuilderContext = `$data`.section("profile")
+        var profileIdentifier_0: JsonValueBuilderContext = `$data`.field("profile")
         val profileNode = ObjectNode(profileIdentifier_0.factory)
         val profileContext = JsonBuilderContext(profileNode, profileIdentifier_0.factory, profileIdentifier_0.mapper)
         val profileIdentifierValue: ProfileIdentifier? = profileIdentifier
@@ -34,7 +34,7 @@ private class SettingsProxyRemoveNavBarProjectResult(
         profileIdentifier_0.emit(profileNode)
         // Same shape as "profile": an empty object is sent under "project" when no project
         // identifier is given.
-        var projectIdentifier_0: JsonValueBuilderContext = `$data`.section("project")
+        var projectIdentifier_0: JsonValueBuilderContext = `$data`.field("project")
         val projectNode = ObjectNode(projectIdentifier_0.factory)
         val projectContext = JsonBuilderContext(projectNode, projectIdentifier_0.factory, projectIdentifier_0.mapper)
         val projectIdentifierValue: ProjectIdentifier? = projectIdentifier

@@ -27,7 +27,7 @@ internal class SettingsProxySetNotificationSettingsResult(
         val node = ObjectNode(factory)
         val `$data`: JsonBuilderContext = JsonBuilderContext(node, factory, objectMapper)
         // "profile" is always written, and is an empty object when no profile identifier is given.
-        var profile_0: JsonValueBuilderContext = `$data`.section("profile")
+        var profile_0: JsonValueBuilderContext = `$data`.field("profile")
         val profileNode = ObjectNode(profile_0.factory)
         val profileContext = JsonBuilderContext(profileNode, profile_0.factory, profile_0.mapper)
         val profileValue: ProfileIdentifier? = profile
@@ -42,7 +42,7 @@ internal class SettingsProxySetNotificationSettingsResult(
         }
         // The option is serialized into its own nested object; a null option still leaves an empty
         // object under "notificationEmail".
-        var notificationEmail_0: JsonValueBuilderContext = `$data`.section("notificationEmail")
+        var notificationEmail_0: JsonValueBuilderContext = `$data`.field("notificationEmail")
         val notificationEmailNode = ObjectNode(notificationEmail_0.factory)
         val notificationEmailContext =
                 JsonBuilderContext(notificationEmailNode, notificationEmail_0.factory, notificationEmail_0.mapper)
@@ -58,7 +58,7 @@ internal class SettingsProxySetNotificationSettingsResult(
         }
         // Handled like notificationEmail, but serialized with serializeIntOption into a nested
         // object that is emitted even when empty.
-        var desktopInactivityTimeout_0: JsonValueBuilderContext = `$data`.section("desktopInactivityTimeout")
+        var desktopInactivityTimeout_0: JsonValueBuilderContext = `$data`.field("desktopInactivityTimeout")
         val desktopInactivityTimeoutNode = ObjectNode(desktopInactivityTimeout_0.factory)
         val desktopInactivityTimeoutContext = JsonBuilderContext(desktopInactivityTimeoutNode,
                 desktopInactivityTimeout_0.factory, desktopInactivityTimeout_0.mapper)

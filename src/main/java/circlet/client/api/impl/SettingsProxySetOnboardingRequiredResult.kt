@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import runtime.json.JsonBuilderContext
-import runtime.json.defaultConfig
+import runtime.json.objectMapper
 
 /**
  * Coroutine body for the onboarding-required settings call; label 0 builds and sends the request,
@@ -42,15 +42,15 @@ internal class SettingsProxySetOnboardingRequiredResult(
         } else {
             val factory = d_2.k(result.getOrThrow(), 0)
             val node = ObjectNode(factory)
-            val context = JsonBuilderContext(node, factory, defaultConfig)
+            val context = JsonBuilderContext(node, factory, objectMapper)
             // The "profile" field is always written; with a null identifier it is sunk as an empty
             // object.
-            val profileContext = context.nested("profile")
+            val profileContext = context.field("profile")
             val profileFactory = profileContext.factory
             val profileNode = d_2.l(profileFactory, profileFactory)
             val profileBuilder = JsonBuilderContext(profileNode, profileFactory, profileContext.config)
             if (identifier != null) {
-                addProfileIdentifier(identifier, profileBuilder, proxy.service.serializationRegistry)
+                serializeProfileIdentifier(identifier, profileBuilder, proxy.service.serializationRegistry)
             }
             profileContext.sink(profileNode)
             val wrapper = JsonRequestWrapper.addBooleanFieldAndWrap(required, context, "required", node)

@@ -17,7 +17,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import runtime.DarkTheme
 import runtime.json.JsonBuilderContext
-import runtime.json.defaultConfig
+import runtime.json.objectMapper
 
 /**
  * Coroutine body for setSettings: label 0 builds the JSON request, label 1 resumes after the
@@ -55,18 +55,18 @@ internal class SettingsProxySetSettingsResult(
         } else {
             val factory = d_2.k(result.getOrThrow(), 0)
             val node = ObjectNode(factory)
-            val context = JsonBuilderContext(node, factory, defaultConfig)
+            val context = JsonBuilderContext(node, factory, objectMapper)
 
-            val profileContext = context.nested("profile")
+            val profileContext = context.field("profile")
             val profileFactory = profileContext.factory
             val profileNode = d_2.l(profileFactory, profileFactory)
             val profileBuilder = JsonBuilderContext(profileNode, profileFactory, profileContext.config)
             if (identifier != null) {
-                addProfileIdentifier(identifier, profileBuilder, proxy.service.serializationRegistry)
+                serializeProfileIdentifier(identifier, profileBuilder, proxy.service.serializationRegistry)
             }
             profileContext.sink(profileNode)
 
-            val darkThemeContext = context.nested("darkTheme")
+            val darkThemeContext = context.field("darkTheme")
             val darkThemeFactory = darkThemeContext.factory
             val darkThemeNode = d_2.l(darkThemeFactory, darkThemeFactory)
             val darkThemeBuilder = JsonBuilderContext(darkThemeNode, darkThemeFactory, darkThemeContext.config)
@@ -78,12 +78,12 @@ internal class SettingsProxySetSettingsResult(
                 if (theme != null) {
                     // Only the enum name is sent, for example a value named DARK becomes the
                     // string "DARK".
-                    darkThemeBuilder.nested("value").string(theme.name)
+                    darkThemeBuilder.field("value").addString(theme.name)
                 }
             }
             darkThemeContext.sink(darkThemeNode)
 
-            val themeNameContext = context.nested("themeName")
+            val themeNameContext = context.field("themeName")
             val themeNameFactory = themeNameContext.factory
             val themeNameNode = d_2.l(themeNameFactory, themeNameFactory)
             val themeNameBuilder = JsonBuilderContext(themeNameNode, themeNameFactory, themeNameContext.config)
@@ -94,13 +94,13 @@ internal class SettingsProxySetSettingsResult(
 
             if (weekday != null) {
                 // The request field is named firstDayOfWeek, not weekday.
-                addWeekday(weekday, context.nested("firstDayOfWeek"), proxy.service.serializationRegistry)
+                addWeekday(weekday, context.field("firstDayOfWeek"), proxy.service.serializationRegistry)
             }
             if (draftType != null) {
-                addDraftType(draftType, context.nested("draftType"), proxy.service.serializationRegistry)
+                addDraftType(draftType, context.field("draftType"), proxy.service.serializationRegistry)
             }
             if (typographySettings != null) {
-                val typographyContext = context.nested("typographySettings")
+                val typographyContext = context.field("typographySettings")
                 val typographyFactory = typographyContext.factory
                 val typographyNode = d_2.l(typographyFactory, typographyFactory)
                 addTypographySettings(
@@ -115,7 +115,7 @@ internal class SettingsProxySetSettingsResult(
                 d_2.z(todoFilters, context, "todoFilters")
             }
 
-            val calendarViewContext = context.nested("calendarView")
+            val calendarViewContext = context.field("calendarView")
             val calendarViewFactory = calendarViewContext.factory
             val calendarViewNode = d_2.l(calendarViewFactory, calendarViewFactory)
             val calendarViewBuilder = JsonBuilderContext(calendarViewNode, calendarViewFactory, calendarViewContext.config)
@@ -128,7 +128,7 @@ internal class SettingsProxySetSettingsResult(
                 d_2.z(emailNotificationsEnabled, context, "emailNotificationsEnabled")
             }
 
-            val notificationEmailContext = context.nested("notificationEmail")
+            val notificationEmailContext = context.field("notificationEmail")
             val notificationEmailFactory = notificationEmailContext.factory
             val notificationEmailNode = d_2.l(notificationEmailFactory, notificationEmailFactory)
             val notificationEmailBuilder =
@@ -138,7 +138,7 @@ internal class SettingsProxySetSettingsResult(
             }
             notificationEmailContext.sink(notificationEmailNode)
 
-            val preferredLanguageContext = context.nested("preferredLanguage")
+            val preferredLanguageContext = context.field("preferredLanguage")
             val preferredLanguageFactory = preferredLanguageContext.factory
             val preferredLanguageNode = d_2.l(preferredLanguageFactory, preferredLanguageFactory)
             val preferredLanguageBuilder =
@@ -148,7 +148,7 @@ internal class SettingsProxySetSettingsResult(
             }
             preferredLanguageContext.sink(preferredLanguageNode)
 
-            val defaultProjectContext = context.nested("defaultProject")
+            val defaultProjectContext = context.field("defaultProject")
             val defaultProjectFactory = defaultProjectContext.factory
             val defaultProjectNode = d_2.l(defaultProjectFactory, defaultProjectFactory)
             val defaultProjectBuilder =
@@ -160,10 +160,10 @@ internal class SettingsProxySetSettingsResult(
                 defaultProjectBuilder.putBoolean(defaultProject.hasValue, "hasValue")
                 val project = defaultProject.value
                 if (project != null) {
-                    val valueContext = defaultProjectBuilder.nested("value")
+                    val valueContext = defaultProjectBuilder.field("value")
                     val valueFactory = valueContext.factory
                     val valueNode = d_2.l(valueFactory, valueFactory)
-                    addProjectIdentifier(project, JsonBuilderContext(valueNode, valueFactory, valueContext.config), registry)
+                    serializeProjectIdentifier(project, JsonBuilderContext(valueNode, valueFactory, valueContext.config), registry)
                     valueContext.sink(valueNode)
                 }
             }

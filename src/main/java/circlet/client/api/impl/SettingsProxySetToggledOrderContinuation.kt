@@ -43,7 +43,7 @@ internal class SettingsProxySetToggledOrderContinuation(
             continuation.label = 1
             // The call wrapper runs the lambda; a suspended result is passed straight up to the
             // caller.
-            if (proxy.callWrapper.call(continuation, call) === COROUTINE_SUSPENDED) {
+            if (proxy.decorator.call(continuation, call) === COROUTINE_SUSPENDED) {
                 return COROUTINE_SUSPENDED
             }
         }

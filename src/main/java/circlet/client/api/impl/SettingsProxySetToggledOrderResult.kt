@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.defaultConfig
+import runtime.json.objectMapper
 
 /**
  * Coroutine body for setToggledOrder; it sends the type and an ordered array of toggle states.
@@ -34,18 +34,18 @@ internal class SettingsProxySetToggledOrderResult(
         if (label == 0) {
             val factory = d_2.k(result.getOrThrow(), 0)
             val node = ObjectNode(factory)
-            val context = JsonBuilderContext(node, factory, defaultConfig)
+            val context = JsonBuilderContext(node, factory, objectMapper)
             // type is written unconditionally, even when null.
             context.putString("type", type)
             val arrayFactory = context.factory
             val arrayNode = d_2.h(arrayFactory, arrayFactory)
             // The array is attached before it is filled, so elements added later appear in the
             // sent object.
-            context.node.Y("toggledOrderedItems", arrayNode)
+            context.node.replace("toggledOrderedItems", arrayNode)
             val arrayContext = JsonArrayBuilderContext(arrayNode, arrayFactory, context.config)
             // toggleStates must not be null here; an empty list sends an empty array.
             for (state in toggleStates!!) {
-                val elementContext = arrayContext.addElement()
+                val elementContext = arrayContext.newElement()
                 val elementFactory = elementContext.factory
                 val elementNode = d_2.l(elementFactory, elementFactory)
                 addToggleState(

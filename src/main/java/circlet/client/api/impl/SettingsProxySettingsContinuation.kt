@@ -43,7 +43,7 @@ internal class SettingsProxySettingsContinuation(
             // The request lambda is created with a null second argument.
             val call = SettingsProxySettingsResult(proxy, null)
             continuation.label = 1
-            value = proxy.callWrapper.call(continuation, call)
+            value = proxy.decorator.call(continuation, call)
             if (value === COROUTINE_SUSPENDED) {
                 return COROUTINE_SUSPENDED
             }

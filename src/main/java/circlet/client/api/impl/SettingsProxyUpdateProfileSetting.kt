@@ -25,7 +25,7 @@ internal suspend fun updateProfileSettingResult(proxy: SettingsProxy, setting: S
     val profileValue = json.field("profile")
     val profileNode = ObjectNode(profileValue.factory)
     val profileJson = JsonBuilderContext(profileNode, profileValue.factory, profileValue.mapper)
-    if (profile != null) writeProfileIdentifier(profile, profileJson, proxy.service.serializationRegistry)
+    if (profile != null) serializeProfileIdentifier(profile, profileJson, proxy.service.serializationRegistry)
     // The profile object is attached right away, even when empty; "update" is left for the wrapper
     // to attach.
     profileValue.sink(profileNode)

@@ -5,6 +5,7 @@ import circlet.client.api.SSHKeyData
 import circlet.client.api.SshKeys
 import circlet.platform.client.ApiService
 import runtime.json.json
+import runtime.json.serialize
 
 /**
  * Implements SshKeys by sending each call to ApiService under the "SshKeys" service name, with

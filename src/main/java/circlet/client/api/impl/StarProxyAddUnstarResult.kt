@@ -14,10 +14,10 @@ internal suspend fun StarProxy.addUnstarResult(tid: String, kind: StarredItemKin
     val _factory = d_2.k(input, 0)
     val _data = ObjectNode(_factory)
     val _ctx = JsonBuilderContext(_data, _factory, objectMapper)
-    _ctx.addString("tid", tid)
+    _ctx.putString("tid", tid)
     run {
         // The "kind" entry is always added; a null kind leaves it empty.
-        val _ctx = _ctx.addValue("kind")
+        val _ctx = _ctx.field("kind")
         if (kind != null) {
             kind.writeKind(_ctx, service.serializationRegistry)
         }

@@ -3,6 +3,7 @@ package circlet.client.api.impl
 import circlet.platform.api.Packet
 import circlet.platform.client.ParseResult
 import circlet.platform.client.createCallContext
+import runtime.json.parseElement
 
 internal suspend fun StarProxy.membersOfStarredTeamsAndSubteamsChannel(packet: Packet): ParseResult<Any?> {
     // This context is returned alongside the parsed value, with null as the third part.

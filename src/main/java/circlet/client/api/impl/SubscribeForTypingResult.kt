@@ -26,11 +26,11 @@ internal suspend fun M2Proxy.subscribeForTypingResult(
     val JsonObjectContext1_rootNode = ObjectNode(JsonObjectContext1_nf)
     val request = JsonBuilderContext(JsonObjectContext1_rootNode, JsonObjectContext1_nf, objectMapper)
     run {
-      val channelsNodeFactory = request.nodeFactory
+      val channelsNodeFactory = request.factory
       val JsonArray0_node = ArrayNode(channelsNodeFactory)
       // The array node is attached to the request before it is filled, so every channel added
       // below ends up in the sent JSON; an empty list sends an empty array.
-      request.node.Y("channels", JsonArray0_node)
+      request.node.replace("channels", JsonArray0_node)
       val channelsContext = JsonArrayBuilderContext(JsonArray0_node, channelsNodeFactory, request.mapper)
       channels.forEach {
         channelsContext.add(it)

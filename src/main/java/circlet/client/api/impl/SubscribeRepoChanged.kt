@@ -16,7 +16,7 @@ internal class SubscribeRepoChanged(
         // The decorator returns an untyped value; the cast assumes it passes on the Flow<Unit>
         // made by SubscribeRepoChangedResult.
         @Suppress("UNCHECKED_CAST")
-        return proxy.decorator.intercept(
+        return proxy.decorator.decorate(
             SubscribeRepoChangedResult(
                 proxy,
                 lifetime,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import libraries.coroutines.extra.LifetimeSource
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.defaultJsonConfig
+import runtime.json.objectMapper
 
 /**
  * Opens a server flux for repository changes, tied to the given lifetime.
@@ -28,15 +28,15 @@ internal class SubscribeRepoChangedResult(
         val s = proxy.service
         val factory = JsonNodeFactory(false)
         val param = ObjectNode(factory)
-        val builder = JsonBuilderContext(param, factory, defaultJsonConfig)
+        val builder = JsonBuilderContext(param, factory, objectMapper)
         // "project" is always written; it stays an empty object when no key is given
         val projectField = builder.field("project")
         val projectNode = ObjectNode(projectField.factory)
         val projectBuilder = JsonBuilderContext(projectNode, projectField.factory, projectField.config)
-        key?.let { writeProjectKey(it, projectBuilder, s.serializationRegistry) }
-        projectField.consumer(projectNode)
-        builder.put("repository", repository)
-        query?.let { builder.put("query", it) }
+        key?.let { serializeProjectKey(it, projectBuilder, s.serializationRegistry) }
+        projectField.sink(projectNode)
+        builder.putValue("repository", repository)
+        query?.let { builder.putValue("query", it) }
         // The id takes a fresh nextId suffix so that concurrent subscriptions on one service do
         // not share a channel.
         val id = FluxId<Unit>("CodeViewService::subscribeRepoChanged/" + s.nextId())

@@ -23,29 +23,29 @@ internal suspend fun M2Proxy.subscribers2Result(
     val request = JsonBuilderContext(JsonObjectContext1_rootNode, JsonObjectContext1_nf, objectMapper)
     run {
       val batchInfoValue = request.field("batchInfo")
-      val batchInfoNodeFactory = batchInfoValue.nodeFactory
+      val batchInfoNodeFactory = batchInfoValue.factory
       val batchInfoNode = ObjectNode(batchInfoNodeFactory)
       val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoNodeFactory, batchInfoValue.mapper)
       if (batchInfo != null) appendBatchInfo(batchInfo, batchInfoContext, apiService.serializationRegistry)
       // The batchInfo object is always set, even when batchInfo is null, so the field is then sent
       // as an empty object rather than left out.
-      batchInfoValue.setter.invoke(batchInfoNode)
+      batchInfoValue.sink.invoke(batchInfoNode)
     }
 
     run {
       // Query is passed through even when null.
-      request.addString("query", query)
+      request.putString("query", query)
     }
 
     run {
       val channelIdValue = request.field("channelId")
-      val channelIdNodeFactory = channelIdValue.nodeFactory
+      val channelIdNodeFactory = channelIdValue.factory
       val channelIdNode = ObjectNode(channelIdNodeFactory)
       val channelIdContext = JsonBuilderContext(channelIdNode, channelIdNodeFactory, channelIdValue.mapper)
       if (channelIdentifier != null) appendChannelIdentifier(channelIdentifier, channelIdContext, apiService.serializationRegistry)
       // As with batchInfo, channelId is always sent, as an empty object when channelIdentifier is
       // null.
-      channelIdValue.setter.invoke(channelIdNode)
+      channelIdValue.sink.invoke(channelIdNode)
     }
 
     // Salt, unlike the other fields, is left out entirely when null.

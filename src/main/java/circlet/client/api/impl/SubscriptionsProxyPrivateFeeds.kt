@@ -21,8 +21,8 @@ public suspend fun SubscriptionsProxy.privateFeeds(profile: ProfileIdentifier?):
         val profileNode = d_2.l(profileFactory, profileFactory)
         val profileBuilder = JsonBuilderContext(profileNode, profileFactory, profileContext.mapper)
         // Skipping this on null still sends "profile" with no identifier fields.
-        if (profile != null) addProfileIdentifier(profile, profileBuilder, service.serializationRegistry)
-        val wrapper = buildJsonObjectWrapper(profileContext.consumer, profileNode, node)
+        if (profile != null) serializeProfileIdentifier(profile, profileBuilder, service.serializationRegistry)
+        val wrapper = buildJsonObjectWrapper(profileContext.sink, profileNode, node)
         // callNotNull requires a non-null response, which privateFeedsParser turns into the
         // result.
         service.callNotNull("Subscriptions", "privateFeeds", wrapper, true, ::privateFeedsParser)

@@ -16,7 +16,7 @@ public suspend fun SubscriptionsProxy.subscriptionEventTypes(eventTypesCodes: Li
         val arrayFactory = builder.factory
         val arrayNode = d_2.h(arrayFactory, arrayFactory)
         // The array is attached before being filled, so entries added below land in the sent body.
-        builder.node.Y("eventTypesCodes", arrayNode)
+        builder.node.replace("eventTypesCodes", arrayNode)
         val arrayBuilder = JsonArrayBuilderContext(arrayNode, arrayFactory, builder.mapper)
         // An empty list still sends "eventTypesCodes" as an empty array, and duplicates are kept
         // in order.

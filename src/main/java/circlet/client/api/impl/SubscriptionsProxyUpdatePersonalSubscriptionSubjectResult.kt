@@ -23,7 +23,7 @@ internal suspend fun SubscriptionsProxy.updatePersonalSubscriptionSubjectResult(
                     val parameterInfo = objectNode()
                     val resultCtx = JsonBuilderContext(parameterInfo, nodeFactory, mapper)
                     if (profile !=null) {
-                        profile.writeProfileIdentifier(resultCtx, service.serializationRegistry)
+                        serializeProfileIdentifier(profile, resultCtx, service.serializationRegistry)
                     }
                     sink(parameterInfo)
                 }

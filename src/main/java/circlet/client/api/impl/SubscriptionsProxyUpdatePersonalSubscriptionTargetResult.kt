@@ -24,7 +24,7 @@ internal suspend fun SubscriptionsProxy.updatePersonalSubscriptionTargetResult(t
                     val parameterInfo = objectNode()
                     val resultCtx = JsonBuilderContext(parameterInfo, nodeFactory, mapper)
                     if (profile !=null) {
-                        profile.writeProfileIdentifier(resultCtx, service.serializationRegistry)
+                        serializeProfileIdentifier(profile, resultCtx, service.serializationRegistry)
                     }
                     sink(parameterInfo)
                 }
@@ -35,8 +35,8 @@ internal suspend fun SubscriptionsProxy.updatePersonalSubscriptionTargetResult(t
         json.putString("feed", feed)
         
         // An empty list is sent as an empty array, never omitted; strings keep the list's order.
-        json.sink.put("eventCodes", json.nodeFactory.arrayNode().apply {
-            val array = JsonArrayBuilderContext(this, json.nodeFactory, json.mapper)
+        json.sink.put("eventCodes", json.factory.arrayNode().apply {
+            val array = JsonArrayBuilderContext(this, json.factory, json.mapper)
             eventCodes.forEach {
                 array.addString(it)
             }

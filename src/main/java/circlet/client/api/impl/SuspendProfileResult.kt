@@ -23,17 +23,17 @@ internal class SuspendProfileResult(private val proxy: ProfilesProxy, private va
         val __profile = context.field("profile")
         val __profileFactory = __profile.factory
         val __profile_value = ObjectNode(__profileFactory)
-        val __profileContext = JsonBuilderContext(__profile_value, __profileFactory, __profile.objectMapper)
+        val __profileContext = JsonBuilderContext(__profile_value, __profileFactory, __profile.mapper)
         // A null identifier leaves "profile" as an empty object rather than omitting it.
         identifier?.let {
             writeIdentifier(it, __profileContext, proxy.service.serializationRegistry)
         }
-        __profile.setter.invoke(__profile_value)
+        __profile.sink.invoke(__profile_value)
 
         // Top-level "at" value, only when a time is given
         time?.let {
             // Unlike "profile", "at" is left out entirely when time is null.
-            context.put("at", toJsonValue(it))
+            context.putValue("at", toJsonValue(it))
         }
 
         val __requestJson = JsonObjectWrapper(node)

@@ -19,9 +19,9 @@ internal class SyncBatchRequest(val proxy: TeamsProxy, val info: SyncBatchInfo?)
         // The batchInfo field is opened before its content is built; the sink is handed to the
         // wrapper, which links batchInfoNode into root.
         val batchInfoBuilder = JsonBuilderContext(root, nodeFactory, objectMapper).field("batchInfo")
-        val batchInfoFactory = batchInfoBuilder.nodeFactory
+        val batchInfoFactory = batchInfoBuilder.factory
         val batchInfoNode = ObjectNode(batchInfoFactory)
-        val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoBuilder.objectMapper)
+        val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoBuilder.mapper)
         // With info null, batchInfoNode stays an empty object, yet it is still attached under
         // batchInfo.
         info?.let { writeSyncBatchInfo(it, batchInfoContext, proxy.service.serializationRegistry) }

@@ -8,7 +8,7 @@ import circlet.platform.api.Ref
 import circlet.platform.client.ApiService
 import runtime.json.json
 
-internal class TeamDirectoryProxy : TeamDirectory {
+class TeamDirectoryProxy : TeamDirectory {
     /**
      * Both ids may be null and are sent as given under the keys "id" and "mapPictureId"; the cast
      * assumes the parser always yields a TD_LocationMap.

@@ -15,7 +15,7 @@ suspend fun TeamDirectoryProxy.locationMapResult(locationMapId: String): circlet
     val factory = JsonNodeFactory(false)
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
-    context.put("locationMapId", locationMapId)
+    context.putValue("locationMapId", locationMapId)
     val `$r` = JsonObjectWrapper(node)
     // Method name "locationMap" under service "TeamDirectory" must match the server's route.
     return ApiService.callWithParserDefaults(null, "TeamDirectory", "locationMap", `$r`, ::locationMapElementHandler)

@@ -18,12 +18,12 @@ suspend fun TeamDirectoryProxy.locationsResult(
     val factory = JsonNodeFactory(false)
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
-    context.put("query", query)
+    context.putValue("query", query)
     // Leaving type out rather than sending null keeps the key absent from the request body.
     type?.let {
-        context.put("type", it)
+        context.putValue("type", it)
     }
-    context.put("withArchived", withArchived)
+    context.putValue("withArchived", withArchived)
     val `$r` = JsonObjectWrapper(node)
     // Uses the not-null call, so the list itself is never null, though its entries may be.
     return ApiService.callNotNullDefaults(null, "TeamDirectory", "locations", `$r`, true, ::locationsElementHandler)

@@ -5,7 +5,7 @@ import circlet.client.api.TD_Role
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
-import runtime.json.defaultJsonSettings
+import runtime.json.objectMapper
 
 /**
  * Fetches one role by its id through the TeamDirectory roleById call; the request body is a JSON
@@ -16,7 +16,7 @@ internal suspend fun TeamDirectoryProxy.roleById(id: String): TD_Role {
         // node factory for the request body
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
-        val req = d_2.v(JsonBuilderContext(node, factory, defaultJsonSettings), "id", id, node)
+        val req = d_2.v(JsonBuilderContext(node, factory, objectMapper), "id", id, node)
         // The result is parsed by parseRole, so the returned role is whatever that parser builds
         // from the response.
         ApiService.callWithParserDefaults(null, "TeamDirectory", "roleById", req, ::parseRole)

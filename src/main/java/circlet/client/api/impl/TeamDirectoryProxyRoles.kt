@@ -6,7 +6,7 @@ import circlet.client.api.TD_Role
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
-import runtime.json.defaultJsonSettings
+import runtime.json.objectMapper
 
 /**
  * Lists roles matching query, optionally including archived ones; the result is parsed by
@@ -17,7 +17,7 @@ internal suspend fun TeamDirectoryProxy.roles(query: String?, withArchived: Bool
         // node factory for the request body
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
-        val __req = JsonBuilderContext(node, factory, defaultJsonSettings)
+        val __req = JsonBuilderContext(node, factory, objectMapper)
         // Query is added even when null, unlike the optional fields in stats, so it is always
         // present in the request.
         __req.add("query", query)

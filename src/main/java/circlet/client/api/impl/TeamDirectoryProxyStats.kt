@@ -6,7 +6,7 @@ import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.defaultJsonSettings
+import runtime.json.objectMapper
 
 /**
  * Each filter is optional; a null argument leaves its field out of the request entirely rather
@@ -17,7 +17,7 @@ internal suspend fun TeamDirectoryProxy.stats(teamId: String?, locationId: Strin
         // node factory for the request body
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
-        val __req = JsonBuilderContext(node, factory, defaultJsonSettings)
+        val __req = JsonBuilderContext(node, factory, objectMapper)
         if (teamId != null) {
             __req.add("teamId", teamId)
         }

@@ -21,20 +21,20 @@ internal suspend fun M2Proxy.teamForInviteResult(
     val request = JsonBuilderContext(JsonObjectContext1_rootNode, JsonObjectContext1_nf, objectMapper)
     run {
       val batchInfoValue = request.field("batchInfo")
-      val batchInfoNodeFactory = batchInfoValue.nodeFactory
+      val batchInfoNodeFactory = batchInfoValue.factory
       val batchInfoNode = ObjectNode(batchInfoNodeFactory)
       val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoNodeFactory, batchInfoValue.mapper)
       if (batchInfo != null) appendBatchInfo(batchInfo, batchInfoContext, apiService.serializationRegistry)
       // The batchInfo field is always set; a null batchInfo is sent as an empty object.
-      batchInfoValue.setter.invoke(batchInfoNode)
+      batchInfoValue.sink.invoke(batchInfoNode)
     }
 
     run {
-      request.addString("query", query)
+      request.putString("query", query)
     }
 
     // Channel is a plain string here and is left out of the request when null.
-    run {  if(channel != null) request.addString("channel", channel)  }
+    run {  if(channel != null) request.putString("channel", channel)  }
     JsonObjectWrapper(JsonObjectContext1_rootNode)
   }
   return ApiService.callNotNullDefaults(apiService, "M2", "teamForInvite",args, true,::teamForInviteResultParser )

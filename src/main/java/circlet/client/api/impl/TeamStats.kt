@@ -4,5 +4,5 @@ package circlet.client.api.impl
  * Passing null teamIds makes TeamStatsRequest throw at teamIds!! when invoked.
  */
 public suspend fun TeamsProxy.getTeamStats(): List<*> {
-    return (decorator.invoke(TeamStatsRequest(this, null)) as List<*>)
+    return (decorator.decorate(TeamStatsRequest(this, null)) as List<*>)
 }

@@ -13,12 +13,12 @@ internal class TeamStatsRequest(val proxy: TeamsProxy, val teamIds: List<String>
         val nodeFactory = JsonNodeFactory(false)
         val root = ObjectNode(nodeFactory)
         val teamIdsBuilder = JsonBuilderContext(root, nodeFactory, objectMapper)
-        val arrayFactory = teamIdsBuilder.nodeFactory
+        val arrayFactory = teamIdsBuilder.factory
         val teamIdsNode = ArrayNode(arrayFactory)
         // The array is attached to root before elements are added, so later adds land in the sent
         // body.
-        teamIdsBuilder.sink.Y("teamIds", teamIdsNode)
-        val teamIdsArray = JsonArrayBuilderContext(teamIdsNode, arrayFactory, teamIdsBuilder.objectMapper)
+        teamIdsBuilder.sink.replace("teamIds", teamIdsNode)
+        val teamIdsArray = JsonArrayBuilderContext(teamIdsNode, arrayFactory, teamIdsBuilder.mapper)
         // teamIds must be non-null here or this throws; an empty list sends an empty teamIds
         // array.
         teamIds!!.forEach {

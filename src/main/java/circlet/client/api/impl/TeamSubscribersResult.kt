@@ -22,28 +22,28 @@ internal suspend fun M2Proxy.teamSubscribersResult(
     val request = JsonBuilderContext(JsonRequestWrapper1_rootNode, JsonRequestWrapper1_nf, objectMapper)
     run {
       val batchInfoValue = request.field("batchInfo")
-      val batchInfoNodeFactory = batchInfoValue.nodeFactory
+      val batchInfoNodeFactory = batchInfoValue.factory
       val batchInfoNode = ObjectNode(batchInfoNodeFactory)
       val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoNodeFactory, batchInfoValue.mapper)
       if (batchInfo != null) appendBatchInfo(batchInfo, batchInfoContext, apiService.serializationRegistry)
       // BatchInfo is always attached, as an empty object when null.
-      batchInfoValue.setter.invoke(batchInfoNode)
+      batchInfoValue.sink.invoke(batchInfoNode)
     }
 
     run {
       // Query is passed through even when null.
-      request.addString("query", query)
+      request.putString("query", query)
     }
 
     run {
       val channelValue = request.field("channel")
-      val channelNodeFactory = channelValue.nodeFactory
+      val channelNodeFactory = channelValue.factory
       val channelNode = ObjectNode(channelNodeFactory)
       val channelContext = JsonBuilderContext(channelNode, channelNodeFactory, channelValue.mapper)
       if (channel != null) appendChannelIdentifier(channel, channelContext, apiService.serializationRegistry)
       // The channel field is always present; a null channel is sent as an empty object, not
       // omitted.
-      channelValue.setter.invoke(channelNode)
+      channelValue.sink.invoke(channelNode)
     }
 
     JsonObjectWrapper(JsonRequestWrapper1_rootNode)

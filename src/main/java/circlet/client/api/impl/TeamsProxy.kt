@@ -1,18 +1,26 @@
 package circlet.client.api.impl
 
+import circlet.stickers.api.impl.writeBatchInfo
 import circlet.client.api.fields.CustomFieldInputValue
 import circlet.client.api.td.TeamIdentifier
 import circlet.platform.api.Ref
 import circlet.platform.client.ApiService
 import runtime.batch.SyncBatch
-import runtime.batch.SyncBatchInfo
+import circlet.platform.api.SyncBatchInfo
 import runtime.json.jsonBuilder
+import circlet.client.api.TD_Team
+import circlet.client.api.td.Teams
+import circlet.platform.client.ApiDecorator
+import runtime.batch.Batch
+import runtime.batch.BatchInfo
+import runtime.json.JsonObjectWrapper
+import runtime.json.jsonObject
 
 /**
- * Each method maps to one command of the "Teams" service: optional arguments are left out of the
- * JSON when null, not sent as null.
+ * The casts narrow the untyped result of decorate to each method's declared return type.
  */
-class TeamsProxy(private val service : ApiService, private val decorator : ApiDecorator) {
+@Suppress("UNCHECKED_CAST", "USELESS_CAST")
+class TeamsProxy(val service: ApiService, val decorator: TeamsApiDecorators) : Teams {
     /**
      * Create a team
      */
@@ -114,5 +122,31 @@ class TeamsProxy(private val service : ApiService, private val decorator : ApiDe
                 parseSyncBatch(j, context)
             }
         }
+    }
+
+    init {
+        // Registers the "Teams" API together with its hash
+        service.transport.registerApi("Teams", "c8c667d59e20873985f77e6697564e47c12cadff")
+    }
+
+    override suspend fun query(batchInfo: BatchInfo?, query: String, withArchived: Boolean): Batch<Ref<TD_Team>> {
+        return decorator.decorate {
+            val _wrapper: JsonObjectWrapper = jsonObject {
+                // The "batchInfo" key is always sent; a null batchInfo yields an empty object
+                // rather than an omitted field.
+                putValue("batchInfo").putObject {
+                    if (batchInfo != null) {
+                        writeBatchInfo(batchInfo, this, service.serializationRegistry)
+                    }
+                }
+                putString("query", query)
+                putBoolean("withArchived", withArchived)
+            }
+            // The argument names must match the names registered for the "Teams" API, or the call
+            // will not map.
+            service.callNotNullDefaults("Teams", "query", _wrapper, true) { j, c ->
+                queryParser().invoke(j, c)
+            }
+        } as Batch<Ref<TD_Team>>
     }
 }

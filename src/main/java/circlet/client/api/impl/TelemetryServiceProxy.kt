@@ -40,7 +40,7 @@ internal class TelemetryServiceProxy(
             val factory = JsonNodeFactory(false)
             val root = ObjectNode(factory)
             val eventsField: JsonValueBuilderContext = JsonBuilderContext(root, factory, objectMapper).field("events")
-            val eventsFactory = eventsField.nodeFactory
+            val eventsFactory = eventsField.factory
             val eventsNode = d_2.l(eventsFactory, eventsFactory)
             val eventsContext = JsonBuilderContext(eventsNode, eventsFactory, eventsField.mapper)
             // Every request carries the top-level "events" object, and when input is null it stays
@@ -48,7 +48,7 @@ internal class TelemetryServiceProxy(
             if (input != null) {
                 val registry: ExtendableSerializationRegistry = service.serializationRegistry
                 val clientInfoField = eventsContext.field("clientInfo")
-                val clientInfoFactory = clientInfoField.nodeFactory
+                val clientInfoFactory = clientInfoField.factory
                 val clientInfoNode = d_2.l(clientInfoFactory, clientInfoFactory)
                 val clientInfoContext = JsonBuilderContext(clientInfoNode, clientInfoFactory, clientInfoField.mapper)
                 val clientInfo: ClientInfo? = input.clientInfo
@@ -57,22 +57,22 @@ internal class TelemetryServiceProxy(
                 }
                 // The clientInfo node goes into the events object even if clientInfo is null, so
                 // the server always gets a "clientInfo" key, which may be an empty object.
-                clientInfoField.onValue(clientInfoNode)
-                val listFactory = eventsContext.nodeFactory
+                clientInfoField.sink(clientInfoNode)
+                val listFactory = eventsContext.factory
                 val listNode: ArrayNode = d_2.h(listFactory, listFactory)
                 // The "events" array is attached to its parent before any element is written, so
                 // each later element goes straight into the tree already in place.
-                eventsContext.node.Y("events", listNode)
+                eventsContext.node.replace("events", listNode)
                 val listContext = JsonArrayBuilderContext(listNode, listFactory, eventsContext.mapper)
                 for (event: TelemetryEventInput in input.events) {
                     val eventField = listContext.addObject()
-                    val eventFactory = eventField.nodeFactory
+                    val eventFactory = eventField.factory
                     val eventNode = d_2.l(eventFactory, eventFactory)
                     val eventContext = JsonBuilderContext(eventNode, eventFactory, eventField.mapper)
                     val dataPoints = event.dataPoints
                     val eventMapper = eventContext.mapper
                     val eventObject = eventContext.node
-                    val eventNodeFactory = eventContext.nodeFactory
+                    val eventNodeFactory = eventContext.factory
                     if (dataPoints != null) {
                         // The dataPoints key is present only when the list is non-null. An empty
                         // list still writes an empty array, which the server can tell apart from a
@@ -81,12 +81,12 @@ internal class TelemetryServiceProxy(
                         val dataPointsContext = JsonArrayBuilderContext(dataPointsNode, eventNodeFactory, eventMapper)
                         for (dataPoint: TelemetryDataPointInput in dataPoints) {
                             val pointField = dataPointsContext.addObject()
-                            val pointFactory = pointField.nodeFactory
+                            val pointFactory = pointField.factory
                             val pointNode = d_2.l(pointFactory, pointFactory)
                             val pointContext = JsonBuilderContext(pointNode, pointFactory, pointField.mapper)
                             pointContext.putString("key", dataPoint.key)
                             pointContext.putLong("value", dataPoint.value)
-                            pointField.onValue(pointNode)
+                            pointField.sink(pointNode)
                         }
                     }
                     eventContext.putString("metricId", event.metricId)
@@ -96,7 +96,7 @@ internal class TelemetryServiceProxy(
                         val propsContext = JsonArrayBuilderContext(propsNode, eventNodeFactory, eventMapper)
                         for (prop: TelemetryPropInput in props) {
                             val propField = propsContext.addObject()
-                            val propFactory = propField.nodeFactory
+                            val propFactory = propField.factory
                             val propNode = d_2.l(propFactory, propFactory)
                             val propContext = JsonBuilderContext(propNode, propFactory, propField.mapper)
                             // The server uses className to pick the prop subtype, so renaming a
@@ -133,18 +133,18 @@ internal class TelemetryServiceProxy(
                                     propContext.putString("key", prop.key)
                                 }
                             }
-                            propField.onValue(propNode)
+                            propField.sink(propNode)
                         }
                     }
                     // The timestamp is written last in each event. Key order in the JSON object
                     // follows the order of these put calls.
                     eventContext.putLong("timestamp", event.timestamp)
-                    eventField.onValue(eventNode)
+                    eventField.sink(eventNode)
                 }
             }
             // The request body is built from the filled root and handed over whole, after every
             // nested onValue has run.
-            val wrapper: JsonObjectWrapper = JsonRequestWrapper.buildJsonObjectWrapper(eventsField.onValue, eventsNode, root)
+            val wrapper: JsonObjectWrapper = JsonRequestWrapper.buildJsonObjectWrapper(eventsField.sink, eventsNode, root)
             // The final true argument is passed through to service.call without comment; the shown
             // code does not say what it controls.
             service.call<Unit>(

@@ -18,7 +18,7 @@ internal class TextSearch(
         // Wraps every argument in a TextSearchResult and returns what the decorator's intercept
         // yields; the optional context, commitHash, commitCount and ignoreCase are passed on as
         // given, nulls included.
-        return proxy.decorator.intercept(
+        return proxy.decorator.decorate(
             TextSearchResult(
                 proxy,
                 repository,

@@ -51,7 +51,7 @@ internal class TodoProxy(val service: ApiService, decorator: TodoApiDecorators) 
         val b = JsonObjectWrapper {
             it.array("modifications") {
                 for (modification in modifications) {
-                    it.item().obj {
+                    it.newElement().obj {
                         serialize_TodoModification(modification, it, service.serializationRegistry)
                     }
                 }

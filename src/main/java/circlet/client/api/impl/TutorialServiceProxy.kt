@@ -1,1 +1,106 @@
 package circlet.client.api.impl
+
+import circlet.client.api.TutorialModification
+import circlet.client.api.TutorialService
+import circlet.client.api.tutorial.Tutorial
+import circlet.client.api.tutorial.TutorialContext
+import circlet.platform.client.ApiService
+import circlet.platform.client.circlet.platform.client.requireApiFlag
+import runtime.json.parseElement
+
+/**
+ * Each method packs its arguments into one JSON object and sends it under the service and method
+ * name.
+ */
+internal class TutorialServiceProxy : TutorialService {
+
+    override suspend fun applyModifications(modifications: List<TutorialModification>) {
+        // The flag is checked before any JSON is built; this is the only method here that requires
+        // one.
+        requireApiFlag(TutorialService.Flags.ModificationQueue, null)
+        val proxy: runtime.json.JsonObjectWrapper = runtime.json.buildObject {
+            array("mods") {
+                for (el in modifications) {
+                    value().obj {
+                        // Each modification carries a type marker ahead of its encoded fields; an
+                        // empty list still sends an empty mods array.
+                        type<TutorialModification>(el)
+                        for (entry in el.encode().fields()) {
+                            entry.key to entry.value
+                        }
+                    }
+                }
+            }
+        }
+        return ApiService.callDefaults(null, "TutorialService", "applyModifications", proxy, true)
+    }
+
+    override suspend fun complete(tutorial: Tutorial?) {
+        val proxy: runtime.json.JsonObjectWrapper = runtime.json.buildObject {
+            // a null tutorial leaves the field unset
+            val value = field("tutorial")
+            if (tutorial != null) {
+                value.obj {
+                    type<Tutorial>(tutorial)
+                    for (entry in tutorial.encode().fields()) {
+                        entry.key to entry.value
+                    }
+                }
+            }
+        }
+        return ApiService.callDefaults(null, "TutorialService", "complete", proxy, true)
+    }
+
+    override suspend fun getAllTutorials(context: TutorialContext?): List<Tutorial> {
+        val proxy: runtime.json.JsonObjectWrapper = runtime.json.buildObject {
+            // Unlike complete and skip, a null context is still sent, as an empty tutorialContext
+            // object rather than a missing field.
+            field("tutorialContext").obj {
+                if (context != null) {
+                    for (entry in context.encode().fields()) {
+                        entry.key to entry.value
+                    }
+                }
+            }
+        }
+        // Each element of the reply is read through parseElement; this call variant expects a
+        // non-null result.
+        return ApiService.callNotNullDefaults(null, "TutorialService", "getAllTutorials", proxy, true) {
+            el, cc -> parseElement(el, cc)
+        }
+    }
+
+    override suspend fun getApplicableTutorials(context: TutorialContext?): List<Tutorial> {
+        val proxy: runtime.json.JsonObjectWrapper = runtime.json.buildObject {
+            // As in getAllTutorials, a null context becomes an empty object, never an absent
+            // field.
+            field("tutorialContext").obj {
+                if (context != null) {
+                    for (entry in context.encode().fields()) {
+                        entry.key to entry.value
+                    }
+                }
+            }
+        }
+        return ApiService.callNotNullDefaults(null, "TutorialService", "getApplicableTutorials", proxy, true) {
+            el, cc -> parseElement(el, cc)
+        }
+    }
+
+    override suspend fun skip(tutorial: Tutorial?) {
+        val proxy: runtime.json.JsonObjectWrapper = runtime.json.buildObject {
+            // a null tutorial leaves the field unset
+            val value = field("tutorial")
+            if (tutorial != null) {
+                value.obj {
+                    type<Tutorial>(tutorial)
+                    for (entry in tutorial.encode().fields()) {
+                        entry.key to entry.value
+                    }
+                }
+            }
+        }
+        return ApiService.callDefaults(null, "TutorialService", "skip", proxy, true)
+    }
+
+}

@@ -23,13 +23,13 @@ internal class UpdateCalendarRequest(private val proxy: PublicHolidaysProxy,
         
         // put is called for every field, with no null check, unlike updateHoliday; any null
         // argument is handed to the builder as it is.
-        payload.put("id", id)
+        payload.putValue("id", id)
         
         
-        payload.put("name", name)
+        payload.putValue("name", name)
         
         
-        payload.put("location", location)
+        payload.putValue("location", location)
         
         // callNotNullDefaults sends the call asynchronously, and the declared return type Ref<*>
         // is non-null.

@@ -27,16 +27,16 @@ internal class UpdateHolidayRequest(private val proxy: PublicHolidaysProxy,
         
         // id is always written, even when null; the remaining fields are sent only when non-null,
         // so omitted ones are left out of the body.
-        payload.put("id", id)
+        payload.putValue("id", id)
         
         
         calendar?.let {
-            payload.put("calendar", calendar)
+            payload.putValue("calendar", calendar)
         }
         
         
         name?.let {
-            payload.put("name", name)
+            payload.putValue("name", name)
         }
         
         
@@ -49,12 +49,12 @@ internal class UpdateHolidayRequest(private val proxy: PublicHolidaysProxy,
         
         // A false flag is still sent; only null leaves the key out.
         workingDay?.let {
-            payload.put("workingDay", workingDay)
+            payload.putValue("workingDay", workingDay)
         }
         
         
         halfDay?.let {
-            payload.put("halfDay", halfDay)
+            payload.putValue("halfDay", halfDay)
         }
         
         return proxy.service.callNotNullDefaults("PublicHolidays", "updateHoliday", JsonObjectWrapper(node), async = true, parser = UpdateHolidayResultParser()::invoke)

@@ -29,13 +29,13 @@ internal class UpdateLocationResult(private val proxy: TeamDirectoryProxy, priva
         name?.let { item ->
             context.putString("name", item)
         }
-        val timezoneContext = context.putValue("timezone")
+        val timezoneContext = context.field("timezone")
         val timezoneNode = d_2.l(timezoneContext.factory, timezoneContext.factory)
         JsonBuilderContext(timezoneNode, timezoneContext.factory, timezoneContext.mapper)
         if (timezone != null) {
             throw NullPointerException()
         }
-        timezoneContext.consumer.invoke(timezoneNode)
+        timezoneContext.sink.invoke(timezoneNode)
         customWorkdays?.let { item ->
             d_2.z(item, context, "customWorkdays")
         }
@@ -78,27 +78,27 @@ internal class UpdateLocationResult(private val proxy: TeamDirectoryProxy, priva
         type?.let { item ->
             context.putString("type", item)
         }
-        val parentIdContext = context.putValue("parentId")
+        val parentIdContext = context.field("parentId")
         val parentIdNode = d_2.l(parentIdContext.factory, parentIdContext.factory)
         JsonBuilderContext(parentIdNode, parentIdContext.factory, parentIdContext.mapper)
         if (parentId != null) {
             throw NullPointerException()
         }
-        parentIdContext.consumer.invoke(parentIdNode)
-        val mapIdContext = context.putValue("mapId")
+        parentIdContext.sink.invoke(parentIdNode)
+        val mapIdContext = context.field("mapId")
         val mapIdNode = d_2.l(mapIdContext.factory, mapIdContext.factory)
         JsonBuilderContext(mapIdNode, mapIdContext.factory, mapIdContext.mapper)
         if (mapId != null) {
             throw NullPointerException()
         }
-        mapIdContext.consumer.invoke(mapIdNode)
-        val capacityContext = context.putValue("capacity")
+        mapIdContext.sink.invoke(mapIdNode)
+        val capacityContext = context.field("capacity")
         val capacityNode = d_2.l(capacityContext.factory, capacityContext.factory)
         JsonBuilderContext(capacityNode, capacityContext.factory, capacityContext.mapper)
         if (capacity != null) {
             throw NullPointerException()
         }
-        capacityContext.consumer.invoke(capacityNode)
+        capacityContext.sink.invoke(capacityNode)
         val wrapper = JsonObjectWrapper(node)
         // Sends the request with the "updateLocation" method name. UpdateLocationResultElement
         // turns the reply into the returned value.

@@ -11,6 +11,7 @@ import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
+import circlet.stickers.api.impl.writeStringOption
 
 // Builds the request body for ProjectTeam.updateMember and sends it
 class UpdateMemberResult(val proxy: ProjectTeamProxy, val projectIdentifier: ProjectIdentifier?, val profileIdentifier: ProfileIdentifier?, val role: KOption<String?>?) {
@@ -19,7 +20,7 @@ class UpdateMemberResult(val proxy: ProjectTeamProxy, val projectIdentifier: Pro
      * sent to an older server.
      */
     suspend operator fun invoke() {
-        requireApiFlag(ProjectTeam.Flags.NewMembersNew, proxy.serv)
+        requireApiFlag(ProjectTeam.Flags.NewMembersNew, proxy.service)
         
         val nodeFactory = JsonNodeFactory(false)
         val root = ObjectNode(nodeFactory)
@@ -30,14 +31,14 @@ class UpdateMemberResult(val proxy: ProjectTeamProxy, val projectIdentifier: Pro
         val projectValue = sb.field("project")
         val projectNode = d_2.l(projectValue.factory, projectValue.factory)
         val projectContext = JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
-        if (projectIdentifier != null) writeProjectIdentifier(projectIdentifier, projectContext, proxy.serv.serializationRegistry)
-        projectValue.setter.invoke(projectNode)
+        if (projectIdentifier != null) serializeProjectIdentifier(projectIdentifier, projectContext, proxy.service.serializationRegistry)
+        projectValue.sink.invoke(projectNode)
         
         val profileValue = sb.field("profile")
         val profileNode = d_2.l(profileValue.factory, profileValue.factory)
         val profileContext = JsonBuilderContext(profileNode, profileValue.factory, profileValue.mapper)
-        if (profileIdentifier != null) writeProfileIdentifier(profileIdentifier, profileContext, proxy.serv.serializationRegistry)
-        profileValue.setter.invoke(profileNode)
+        if (profileIdentifier != null) serializeProfileIdentifier(profileIdentifier, profileContext, proxy.service.serializationRegistry)
+        profileValue.sink.invoke(profileNode)
         
         // The role node is not stored here as the other fields are; applyAndWrap below stores it,
         // so it must run last.
@@ -46,12 +47,12 @@ class UpdateMemberResult(val proxy: ProjectTeamProxy, val projectIdentifier: Pro
         val roleContext = JsonBuilderContext(roleNode, roleValue.factory, roleValue.mapper)
         // A null role writes nothing into the node, while a non-null KOption is written by
         // writeStringOption, which can also carry an explicitly empty role.
-        if (role != null) writeStringOption(role, roleContext, proxy.serv.serializationRegistry)
+        if (role != null) writeStringOption(role, roleContext, proxy.service.serializationRegistry)
         
         // Stores the role node and wraps the finished root object
-        val _wrapper_ = JsonRequestWrapper.applyAndWrap(roleValue.setter, roleNode, root)
+        val _wrapper_ = JsonRequestWrapper.applyAndWrap(roleValue.sink, roleNode, root)
         // The body is fully built before this call, so a failed flag check or serializer never
         // leaves a partial request on the wire.
-        proxy.serv.call("ProjectTeam", "updateMember", _wrapper_, true)
+        proxy.service.call("ProjectTeam", "updateMember", _wrapper_, true)
     }
 }

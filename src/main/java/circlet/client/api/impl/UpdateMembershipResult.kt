@@ -43,7 +43,7 @@ internal class UpdateMembershipResult(private val proxy: MembershipsProxy, priva
         if (manager != null) {
             throw NullPointerException()
         }
-        managerValue.callback.invoke(managerNode)
+        managerValue.sink.invoke(managerNode)
 
         val activeSinceValue = __bc.field("activeSince")
         val activeSinceFactory = activeSinceValue.factory
@@ -53,7 +53,7 @@ internal class UpdateMembershipResult(private val proxy: MembershipsProxy, priva
         if (activeSince != null) {
             throw NullPointerException()
         }
-        activeSinceValue.callback.invoke(activeSinceNode)
+        activeSinceValue.sink.invoke(activeSinceNode)
 
         val activeTillValue = __bc.field("activeTill")
         val activeTillFactory = activeTillValue.factory
@@ -62,7 +62,7 @@ internal class UpdateMembershipResult(private val proxy: MembershipsProxy, priva
         if (activeTill != null) {
             throw NullPointerException()
         }
-        activeTillValue.callback.invoke(activeTillNode)
+        activeTillValue.sink.invoke(activeTillNode)
 
         // requiresApproval is a plain Boolean, so it is always written.
         __bc.putBoolean(requiresApproval, "requiresApproval")
@@ -77,7 +77,7 @@ internal class UpdateMembershipResult(private val proxy: MembershipsProxy, priva
             // A non-empty list ends the call with an exception
             if (iterator.hasNext()) {
                 iterator.next()
-                val itemValue = arrayContext.item()
+                val itemValue = arrayContext.newElement()
                 val itemFactory = itemValue.factory
                 val itemNode = ProfileHelpers.newObjectNode(itemFactory, itemFactory)
                 JsonBuilderContext(itemNode, itemFactory, itemValue.mapper)

@@ -11,11 +11,11 @@ import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
 
 // Builds a nested object under the given field name and hands it to the parent once filled.
-private inline fun JsonBuilderContext.objectField(name: String, body: (JsonBuilderContext) -> Unit) {
+internal inline fun JsonBuilderContext.objectField(name: String, body: (JsonBuilderContext) -> Unit) {
     // The nested object is created and filled first and passed to the parent's sink only at the
     // end, so the parent receives the finished node.
     val fieldContext = field(name)
-    val fieldFactory = fieldContext.nodeFactory
+    val fieldFactory = fieldContext.factory
     val fieldNode = d_2.l(fieldFactory, fieldFactory)
     body(JsonBuilderContext(fieldNode, fieldFactory, fieldContext.mapper))
     // This runs after the body, so an empty body still attaches an empty object under the field
@@ -29,7 +29,7 @@ internal suspend fun OrganizationServiceProxy.updateOrganizationResult(dto: Orga
     val factory = JsonNodeFactory(false)
     val node = ObjectNode(factory)
     val orgData = JsonBuilderContext(node, factory, objectMapper).field("orgData")
-    val orgDataFactory = orgData.nodeFactory
+    val orgDataFactory = orgData.factory
     val orgDataNode = d_2.l(orgDataFactory, orgDataFactory)
     val builder = JsonBuilderContext(orgDataNode, orgDataFactory, orgData.mapper)
     // A null dto leaves "orgData" as an empty object; the request is still sent.
@@ -68,7 +68,7 @@ internal suspend fun OrganizationServiceProxy.updateOrganizationResult(dto: Orga
                 if (industry != null) {
                     // The enum is sent by its constant name, so renaming a constant changes the
                     // wire value.
-                    context.field("value").string(industry.name)
+                    context.field("value").addString(industry.name)
                 }
             }
         }
@@ -78,7 +78,7 @@ internal suspend fun OrganizationServiceProxy.updateOrganizationResult(dto: Orga
                 context.put(orgSize.hasValue, "hasValue")
                 val size = orgSize.value
                 if (size != null) {
-                    context.field("value").string(size.name)
+                    context.field("value").addString(size.name)
                 }
             }
         }

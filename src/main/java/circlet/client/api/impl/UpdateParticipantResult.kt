@@ -18,7 +18,7 @@ class UpdateParticipantResult(val proxy: ProjectTeamProxy, val projectIdentifier
     suspend operator fun invoke() {
         // Same flag check as updateMember; without the flag the call stops before any request body
         // exists.
-        requireApiFlag(ProjectTeam.Flags.NewMembersNew, proxy.serv)
+        requireApiFlag(ProjectTeam.Flags.NewMembersNew, proxy.service)
         
         val nodeFactory = JsonNodeFactory(false)
         val root = ObjectNode(nodeFactory)
@@ -29,31 +29,31 @@ class UpdateParticipantResult(val proxy: ProjectTeamProxy, val projectIdentifier
         val projectValue = sb.field("project")
         val projectNode = d_2.l(projectValue.factory, projectValue.factory)
         val projectContext = JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
-        if (projectIdentifier != null) writeProjectIdentifier(projectIdentifier, projectContext, proxy.serv.serializationRegistry)
-        projectValue.setter.invoke(projectNode)
+        if (projectIdentifier != null) serializeProjectIdentifier(projectIdentifier, projectContext, proxy.service.serializationRegistry)
+        projectValue.sink.invoke(projectNode)
         
         val profileValue = sb.field("profile")
         val profileNode = d_2.l(profileValue.factory, profileValue.factory)
         val profileContext = JsonBuilderContext(profileNode, profileValue.factory, profileValue.mapper)
-        if (profileIdentifier != null) writeProfileIdentifier(profileIdentifier, profileContext, proxy.serv.serializationRegistry)
-        profileValue.setter.invoke(profileNode)
+        if (profileIdentifier != null) serializeProfileIdentifier(profileIdentifier, profileContext, proxy.service.serializationRegistry)
+        profileValue.sink.invoke(profileNode)
         
         // addRoles is added to the root before it is filled, so elements written later still
         // appear under that key.
         val arrayFactory = sb.factory
         val addRolesNode = d_2.h(arrayFactory, arrayFactory)
         val rootNode = sb.node
-        rootNode.Y("addRoles", addRolesNode)
+        rootNode.replace("addRoles", addRolesNode)
         val mapper = sb.mapper
         val addRolesContext = JsonArrayBuilderContext(addRolesNode, arrayFactory, mapper)
         // An empty addRoles list still sends an empty array, not a missing key; list order is kept
         // in the array.
         for (_i_ in addRoles) {
-            val element = addRolesContext.element()
+            val element = addRolesContext.newElement()
             val roleNode = d_2.l(element.factory, element.factory)
             // Each role is written into its own fresh node and only then stored as the next array
             // element.
-            writeProjectRoleIn(_i_, JsonBuilderContext(roleNode, element.factory, element.mapper), proxy.serv.serializationRegistry)
+            writeProjectRoleIn(_i_, JsonBuilderContext(roleNode, element.factory, element.mapper), proxy.service.serializationRegistry)
             element.setter.invoke(roleNode)
         }
         
@@ -63,15 +63,15 @@ class UpdateParticipantResult(val proxy: ProjectTeamProxy, val projectIdentifier
         // Duplicates in either list are sent as they are; nothing here removes them or checks
         // overlap between the lists.
         for (_i_ in removeRoles) {
-            val element = removeRolesContext.element()
+            val element = removeRolesContext.newElement()
             val roleNode = d_2.l(element.factory, element.factory)
-            writeProjectRoleIn(_i_, JsonBuilderContext(roleNode, element.factory, element.mapper), proxy.serv.serializationRegistry)
+            writeProjectRoleIn(_i_, JsonBuilderContext(roleNode, element.factory, element.mapper), proxy.service.serializationRegistry)
             element.setter.invoke(roleNode)
         }
         
         // Unlike updateMember, every field is already stored in root, so a plain wrapper is
         // enough.
         val _wrapper_ = JsonObjectWrapper(root)
-        proxy.serv.call("ProjectTeam", "updateParticipant", _wrapper_, true)
+        proxy.service.call("ProjectTeam", "updateParticipant", _wrapper_, true)
     }
 }

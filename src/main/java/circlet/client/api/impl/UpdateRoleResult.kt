@@ -23,13 +23,13 @@ internal class UpdateRoleResult(private val proxy: TeamDirectoryProxy, private v
         context.putString("id", id)
         // A null name is left out of the JSON completely, not sent as null.
         name?.let { item -> context.putString("name", item) }
-        val parentIdContext = context.putValue("parentId")
+        val parentIdContext = context.field("parentId")
         val parentIdNode = d_2.l(parentIdContext.factory, parentIdContext.factory)
         JsonBuilderContext(parentIdNode, parentIdContext.factory, parentIdContext.mapper)
         if (parentId != null) {
             throw NullPointerException()
         }
-        parentIdContext.consumer.invoke(parentIdNode)
+        parentIdContext.sink.invoke(parentIdNode)
         val wrapper = JsonObjectWrapper(node)
         // The request goes to TeamDirectory under the "updateRole" method name.
         // UpdateRoleResultElement parses the reply.

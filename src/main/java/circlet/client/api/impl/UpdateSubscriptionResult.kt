@@ -31,7 +31,7 @@ internal class UpdateSubscriptionResult(
         json.objectField("application") {
             if (identifier != null) {
                 val __identifier_service_serializationRegistry: ExtendableSerializationRegistry = proxy.service.serializationRegistry
-                writeApplicationIdentifier(identifier, this, __identifier_service_serializationRegistry)
+                serializeApplicationIdentifier(identifier, this, __identifier_service_serializationRegistry)
             }
         }
         json.stringField("webhookId", webhookId)

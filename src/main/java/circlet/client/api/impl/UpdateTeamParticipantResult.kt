@@ -17,7 +17,7 @@ import runtime.json.objectMapper
 class UpdateTeamParticipantResult(val proxy: ProjectTeamProxy, val projectIdentifier: ProjectIdentifier?, val teamIdentifier: TeamIdentifier?, val addRoles: List<ProjectRoleIn>, val removeRoles: List<ProjectRoleIn>) {
     suspend operator fun invoke() {
         // Gated by the same NewMembersNew flag as the member and participant updates.
-        requireApiFlag(ProjectTeam.Flags.NewMembersNew, proxy.serv)
+        requireApiFlag(ProjectTeam.Flags.NewMembersNew, proxy.service)
         
         val nodeFactory = JsonNodeFactory(false)
         val root = ObjectNode(nodeFactory)
@@ -26,30 +26,30 @@ class UpdateTeamParticipantResult(val proxy: ProjectTeamProxy, val projectIdenti
         val projectValue = sb.field("project")
         val projectNode = d_2.l(projectValue.factory, projectValue.factory)
         val projectContext = JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
-        if (projectIdentifier != null) writeProjectIdentifier(projectIdentifier, projectContext, proxy.serv.serializationRegistry)
-        projectValue.setter.invoke(projectNode)
+        if (projectIdentifier != null) serializeProjectIdentifier(projectIdentifier, projectContext, proxy.service.serializationRegistry)
+        projectValue.sink.invoke(projectNode)
         
         // A team takes the place of the profile; a null team leaves its node without identifier
         // data but the key is still sent.
         val teamValue = sb.field("team")
         val teamNode = d_2.l(teamValue.factory, teamValue.factory)
         val teamContext = JsonBuilderContext(teamNode, teamValue.factory, teamValue.mapper)
-        if (teamIdentifier != null) writeTeamIdentifier(teamIdentifier, teamContext, proxy.serv.serializationRegistry)
-        teamValue.setter.invoke(teamNode)
+        if (teamIdentifier != null) writeTeamIdentifier(teamIdentifier, teamContext, proxy.service.serializationRegistry)
+        teamValue.sink.invoke(teamNode)
         
         val arrayFactory = sb.factory
         val addRolesNode = d_2.h(arrayFactory, arrayFactory)
         val rootNode = sb.node
         // The array is added to the root before its elements are written, so later elements land
         // in the stored array.
-        rootNode.Y("addRoles", addRolesNode)
+        rootNode.replace("addRoles", addRolesNode)
         val mapper = sb.mapper
         val addRolesContext = JsonArrayBuilderContext(addRolesNode, arrayFactory, mapper)
         // Empty lists give empty arrays; elements keep the order of the input list.
         for (_i_ in addRoles) {
-            val element = addRolesContext.element()
+            val element = addRolesContext.newElement()
             val roleNode = d_2.l(element.factory, element.factory)
-            writeProjectRoleIn(_i_, JsonBuilderContext(roleNode, element.factory, element.mapper), proxy.serv.serializationRegistry)
+            writeProjectRoleIn(_i_, JsonBuilderContext(roleNode, element.factory, element.mapper), proxy.service.serializationRegistry)
             element.setter.invoke(roleNode)
         }
         
@@ -57,14 +57,14 @@ class UpdateTeamParticipantResult(val proxy: ProjectTeamProxy, val projectIdenti
         val removeRolesNode = d_2.j(arrayFactory, rootNode, "removeRoles")
         val removeRolesContext = JsonArrayBuilderContext(removeRolesNode, arrayFactory, mapper)
         for (_i_ in removeRoles) {
-            val element = removeRolesContext.element()
+            val element = removeRolesContext.newElement()
             val roleNode = d_2.l(element.factory, element.factory)
-            writeProjectRoleIn(_i_, JsonBuilderContext(roleNode, element.factory, element.mapper), proxy.serv.serializationRegistry)
+            writeProjectRoleIn(_i_, JsonBuilderContext(roleNode, element.factory, element.mapper), proxy.service.serializationRegistry)
             element.setter.invoke(roleNode)
         }
         
         // All fields are already in root, so the root is wrapped as it stands.
         val _wrapper_ = JsonObjectWrapper(root)
-        proxy.serv.call("ProjectTeam", "updateTeamParticipant", _wrapper_, true)
+        proxy.service.call("ProjectTeam", "updateTeamParticipant", _wrapper_, true)
     }
 }

@@ -13,6 +13,6 @@ suspend fun WebhooksServiceProxy.updateWebhook(webhookId: String, identifier: Ap
     callExecutor.execute {
         // this@updateWebhook names the receiving proxy, since the lambda's own receiver may
         // differ.
-        UpdateWebhookResult(this@updateWebhook, webhookId, identifier, name, description, enabled, endpoint, endpointAuth, acceptedHttpResponseCodes, doRetries, payloadFields, payloadTemplate).invoke()
+        WebhooksServiceProxyUpdateWebhookResult(this@updateWebhook, webhookId, identifier, name, description, enabled, endpoint, endpointAuth, acceptedHttpResponseCodes, doRetries, payloadFields, payloadTemplate).invoke()
     }
 }

@@ -17,7 +17,7 @@ internal class UpdateWebhookResult(private val proxy: GlobalWebhooksServiceProxy
     suspend fun invoke(resumeValue: Any) {
         val nodeFactory = d_2.k(resumeValue, 0)
         val node = ObjectNode(nodeFactory)
-        val webhookContext = JsonBuilderContext(node, nodeFactory, objectMapper).fieldContext("webhook")
+        val webhookContext = JsonBuilderContext(node, nodeFactory, objectMapper).field("webhook")
         val nodeFactory0 = webhookContext.nodeFactory
         val webhookNode = d_2.l(nodeFactory0, nodeFactory0)
         JsonBuilderContext(webhookNode, nodeFactory0, webhookContext.objectMapper)

@@ -9,6 +9,7 @@ import circlet.platform.client.ApiService
 import runtime.json.asText
 import runtime.json.asValue
 import runtime.json.buildJsonObjOrNullWrapper
+import runtime.json.parseElement
 
 /**
  * Proxy for the Uploads service: every call wraps a remote request in the injected decorator and
@@ -33,7 +34,7 @@ internal class UploadsProxy(service: ApiService, decorator: UploadsApiDecorators
                     field("channel").obj {
                         // The channel object is always sent; when channelIdentifier is null it
                         // goes out empty rather than being left out.
-                        channelIdentifier?.let { addChannelIdentifier(it, this, service.serializationRegistry) }
+                        channelIdentifier?.let { serializeChannelIdentifier(it, this, service.serializationRegistry) }
                     }
                     field("message").obj {
                         messageIdentifier?.let { addChatMessageIdentifier(it, this, service.serializationRegistry) }

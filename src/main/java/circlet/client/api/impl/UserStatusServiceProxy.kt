@@ -47,7 +47,7 @@ internal class UserStatusServiceProxy(val service: ApiService, decorator: UserSt
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
-            context.addBoolean(available, "available")
+            context.putBoolean(available, "available")
             // The date is sent in the platform's JSON date-time form, not as a Kotlin object.
             context.add("till", toJsonDateTime(till))
             val wrapper = JsonObjectWrapper(node)
@@ -63,7 +63,7 @@ internal class UserStatusServiceProxy(val service: ApiService, decorator: UserSt
             // A null name leaves "name" out of the request, so the call goes out with an empty
             // object.
             if (name != null) {
-                context.addString("name", name)
+                context.putString("name", name)
             }
             val wrapper = JsonObjectWrapper(node)
             service.callDefaults("UserStatusService", "alterCustomStatusName", wrapper, suspending = true)
@@ -76,7 +76,7 @@ internal class UserStatusServiceProxy(val service: ApiService, decorator: UserSt
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
             if (clientTimezone != null) {
-                val timezoneContext = context.addObject("clientTimezone")
+                val timezoneContext = context.field("clientTimezone")
                 val timezoneNode = ObjectNode(timezoneContext.factory)
                 writeATimeZone(
                     clientTimezone,
@@ -93,7 +93,7 @@ internal class UserStatusServiceProxy(val service: ApiService, decorator: UserSt
                 // request, while an empty list is still sent as [].
                 requireApiFlag(UserStatusService.Flags.PartialSubscription, service)
                 val usersNode = ArrayNode(context.factory)
-                context.node.Y("users", usersNode)
+                context.node.replace("users", usersNode)
                 val usersContext = JsonArrayBuilderContext(usersNode, context.factory, context.mapper)
                 for (user in users) {
                     usersContext.addItem(user)
@@ -132,7 +132,7 @@ internal class UserStatusServiceProxy(val service: ApiService, decorator: UserSt
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
             if (clientTimezone != null) {
-                val timezoneContext = context.addObject("clientTimezone")
+                val timezoneContext = context.field("clientTimezone")
                 val timezoneNode = ObjectNode(timezoneContext.factory)
                 writeATimeZone(
                     clientTimezone,
@@ -146,7 +146,7 @@ internal class UserStatusServiceProxy(val service: ApiService, decorator: UserSt
                 // non-null one requires PartialSubscription.
                 requireApiFlag(UserStatusService.Flags.PartialSubscription, service)
                 val usersNode = ArrayNode(context.factory)
-                context.node.Y("users", usersNode)
+                context.node.replace("users", usersNode)
                 val usersContext = JsonArrayBuilderContext(usersNode, context.factory, context.mapper)
                 for (user in users) {
                     usersContext.addItem(user)
@@ -179,12 +179,12 @@ internal class UserStatusServiceProxy(val service: ApiService, decorator: UserSt
             requireApiFlag(UserStatusService.Flags.PartialSubscription, service)
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
-            val modContext = JsonBuilderContext(node, factory, objectMapper).addObject("mod")
+            val modContext = JsonBuilderContext(node, factory, objectMapper).field("mod")
             val modNode = ObjectNode(modContext.factory)
             val context = JsonBuilderContext(modNode, modContext.factory, modContext.mapper)
             // The server uses the subclass's simple name as the type tag. Renaming All, Users or
             // UsersMod changes the value sent on the wire.
-            context.addString("className", mod::class.simpleName!!)
+            context.putString("className", mod::class.simpleName!!)
             // All sends only className. Users always sends "uids". UsersMod sends "add" and
             // "remove" only when they are non-null, so a null list is left out rather than sent as
             // [].
@@ -193,7 +193,7 @@ internal class UserStatusServiceProxy(val service: ApiService, decorator: UserSt
                 }
                 is UserStatusSubscriptionMod.Users -> {
                     val uidsNode = ArrayNode(context.factory)
-                    context.node.Y("uids", uidsNode)
+                    context.node.replace("uids", uidsNode)
                     val uidsContext = JsonArrayBuilderContext(uidsNode, context.factory, context.mapper)
                     for (uid in mod.uids) {
                         uidsContext.addItem(uid)
@@ -203,7 +203,7 @@ internal class UserStatusServiceProxy(val service: ApiService, decorator: UserSt
                     val add = mod.add
                     if (add != null) {
                         val addNode = ArrayNode(context.factory)
-                        context.node.Y("add", addNode)
+                        context.node.replace("add", addNode)
                         val addContext = JsonArrayBuilderContext(addNode, context.factory, context.mapper)
                         for (uid in add) {
                             addContext.addItem(uid)
@@ -212,7 +212,7 @@ internal class UserStatusServiceProxy(val service: ApiService, decorator: UserSt
                     val remove = mod.remove
                     if (remove != null) {
                         val removeNode = ArrayNode(context.factory)
-                        context.node.Y("remove", removeNode)
+                        context.node.replace("remove", removeNode)
                         val removeContext = JsonArrayBuilderContext(removeNode, context.factory, context.mapper)
                         for (uid in remove) {
                             removeContext.addItem(uid)

@@ -17,6 +17,7 @@ import runtime.json.asLong
 import runtime.json.asText2
 import runtime.json.getElement
 import runtime.json.objectMapper
+import runtime.persistence.writeJson
 
 /**
  * Client proxy for the "VcsPasswords" service: each method builds a JSON argument object and sends
@@ -38,7 +39,7 @@ internal class VcsPasswordsProxy(private val service: ApiService) : VcsPasswords
       // arguments.
       profileValue.sink(profileNode)
       // A null password is passed to put unchanged; this call does not skip it.
-      arguments.put("password", password)
+      arguments.putValue("password", password)
       // Sends "setVcsPassword" with the collected arguments; no result is parsed.
       service.callDefaults("VcsPasswords", "setVcsPassword", JsonObjectWrapper(node), true)
       Unit

@@ -17,11 +17,11 @@ import runtime.json.objectMapper
  * empty "application" object rather than skipping the call.
  */
 public suspend fun ApplicationsProxy.getVerificationToken(identifier: ApplicationIdentifier?): String {
-    val result = decorator.execute {
+    val result = decorator.decorate {
         // Request body: {"application": {...}}, the identifier is written only when present
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, objectMapper).withKey("application")
+        val context = JsonBuilderContext(node, factory, objectMapper).field("application")
         val nodeFactory = context.nodeFactory
         val childNode = d_2.l(nodeFactory, nodeFactory)
         val childContext = JsonBuilderContext(childNode, nodeFactory, context.objectMapper)

@@ -15,9 +15,9 @@ internal class WebhooksServiceProxyRegenerateVerificationTokenResult1(
         // carries an empty object there.
         val wrapper = runtime.json.json { obj ->
             obj.addObject("application") {
-                identifier?.putApplicationIdentifier(this, proxy.service.serializationRegistry)
+                identifier?.let { serializeApplicationIdentifier(it, this, proxy.service.serializationRegistry) }
             }
-            obj.addString("webhookId", webhookId)
+            obj.putString("webhookId", webhookId)
         }
         // The method name string must match the server side exactly.
         proxy.service.callDefaults("WebhooksService", "regenerateVerificationToken", wrapper, true)

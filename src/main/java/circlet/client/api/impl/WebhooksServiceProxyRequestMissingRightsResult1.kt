@@ -15,12 +15,12 @@ internal class WebhooksServiceProxyRequestMissingRightsResult1(
         // The "application" key is always present; it stays empty when identifier is null.
         val wrapper = runtime.json.json { obj ->
             obj.addObject("application") {
-                identifier?.putApplicationIdentifier(this, proxy.service.serializationRegistry)
+                identifier?.let { serializeApplicationIdentifier(it, this, proxy.service.serializationRegistry) }
             }
-            obj.addString("webhookId", webhookId)
+            obj.putString("webhookId", webhookId)
             // Both ids go through addString even when null, unlike the optional fields in
             // sendCustomPing.
-            obj.addString("subscriptionId", subscriptionId)
+            obj.putString("subscriptionId", subscriptionId)
         }
         // Service and method names are plain strings, so a rename on either side is not caught at
         // compile time.

@@ -14,9 +14,9 @@ internal class WebhooksServiceProxyRestoreResult1(
         // When identifier is null, "application" is still written as an empty object.
         val wrapper = runtime.json.json { obj ->
             obj.addObject("application") {
-                identifier?.putApplicationIdentifier(this, proxy.service.serializationRegistry)
+                identifier?.let { serializeApplicationIdentifier(it, this, proxy.service.serializationRegistry) }
             }
-            obj.addString("webhookId", webhookId)
+            obj.putString("webhookId", webhookId)
         }
         // The wrapper is passed with the same trailing flag as the other webhook calls.
         proxy.service.callDefaults("WebhooksService", "restore", wrapper, true)

@@ -22,24 +22,24 @@ internal class WebhooksServiceProxySendCustomPingResult1(
     override suspend fun invoke() {
         val wrapper = runtime.json.json { obj ->
             obj.addObject("application") {
-                identifier?.putApplicationIdentifier(this, proxy.service.serializationRegistry)
+                identifier?.let { serializeApplicationIdentifier(it, this, proxy.service.serializationRegistry) }
             }
-            obj.addString("webhookId", webhookId)
-            obj.addBoolean(useAppEndpointSettings, "useAppEndpointSettings")
+            obj.putString("webhookId", webhookId)
+            obj.putBoolean(useAppEndpointSettings, "useAppEndpointSettings")
             // Optional fields are written only when non-null, so a null is absent from the body
             // rather than sent as a value.
             url?.let {
-                obj.addString("url", it)
+                obj.putString("url", it)
             }
             sslVerification?.let {
-                obj.addBoolean(it, "sslVerification")
+                obj.putBoolean(it, "sslVerification")
             }
-            obj.addBoolean(useAppEndpointAuthSettings, "useAppEndpointAuthSettings")
+            obj.putBoolean(useAppEndpointAuthSettings, "useAppEndpointAuthSettings")
             appLevelAuth?.let {
                 obj.addObject("appLevelAuth") {
                     // The subtype's simple class name tags the object, so renaming a subtype
                     // changes what is sent.
-                    this.addString("className", it::class.simpleName!!)
+                    this.putString("className", it::class.simpleName!!)
                     when (it) {
                         is EndpointAppLevelAuthForPing.Basic -> {
                             // For Basic only the username key is written, and its value is always
@@ -56,10 +56,10 @@ internal class WebhooksServiceProxySendCustomPingResult1(
                 }
             }
             sslKeystoreAuth?.let {
-                obj.addString("sslKeystoreAuth", it)
+                obj.putString("sslKeystoreAuth", it)
             }
             hasVerificationToken?.let {
-                obj.addBoolean(it, "hasVerificationToken")
+                obj.putBoolean(it, "hasVerificationToken")
             }
             // The array is always written; an empty list gives an empty array.
             obj.addArray("acceptedHttpResponseCodes") {

@@ -9,7 +9,7 @@ import circlet.platform.client.circlet.platform.client.requireApiFlag
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
-import runtime.json.defaultJsonOptions
+import runtime.json.objectMapper
 
 internal class WebhooksServiceProxyUpdateWebhookPayloadTemplateResult(
     private val proxy: WebhooksServiceProxy,
@@ -23,8 +23,8 @@ internal class WebhooksServiceProxyUpdateWebhookPayloadTemplateResult(
         requireApiFlag(WebhooksService.Flags.PayloadTemplates.instance, proxy.service)
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, defaultJsonOptions)
-        val applicationValue = context.value("application")
+        val context = JsonBuilderContext(node, factory, objectMapper)
+        val applicationValue = context.field("application")
         val applicationFactory = applicationValue.factory
         val applicationNode = d_2.l(applicationFactory, applicationFactory)
         val applicationContext = JsonBuilderContext(applicationNode, applicationFactory, applicationValue.options)
@@ -35,8 +35,8 @@ internal class WebhooksServiceProxyUpdateWebhookPayloadTemplateResult(
         // The consumer attaches the application node to the root; without it the body has no
         // "application" key.
         applicationValue.consumer.invoke(applicationNode)
-        context.put("webhookId", webhookId)
-        context.put("payloadTemplate", payloadTemplate)
+        context.putValue("webhookId", webhookId)
+        context.putValue("payloadTemplate", payloadTemplate)
         // Adds the "force" flag to the body and wraps the root node
         val wrapper = JsonRequestWrapper.putBooleanAndWrap(force, context, "force", node)
         // The final argument is passed as true; nothing here returns a value to the caller.

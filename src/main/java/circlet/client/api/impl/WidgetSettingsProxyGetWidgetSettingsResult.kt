@@ -10,7 +10,7 @@ import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.defaultJsonOptions
+import runtime.json.objectMapper
 
 internal class WidgetSettingsProxyGetWidgetSettingsResult(
     private val proxy: WidgetSettingsProxy,
@@ -24,7 +24,7 @@ internal class WidgetSettingsProxyGetWidgetSettingsResult(
         requireApiFlag(WidgetSettings.Flags.Initial.instance, null)
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        val widgetValue = JsonBuilderContext(node, factory, defaultJsonOptions).value("widget")
+        val widgetValue = JsonBuilderContext(node, factory, objectMapper).field("widget")
         val widgetFactory = widgetValue.factory
         val widgetNode = d_2.l(widgetFactory, widgetFactory)
         JsonBuilderContext(widgetNode, widgetFactory, widgetValue.options)

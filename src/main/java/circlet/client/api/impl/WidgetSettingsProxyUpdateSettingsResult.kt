@@ -10,7 +10,7 @@ import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.defaultJsonOptions
+import runtime.json.objectMapper
 
 internal class WidgetSettingsProxyUpdateSettingsResult(
     private val proxy: WidgetSettingsProxy,
@@ -25,8 +25,8 @@ internal class WidgetSettingsProxyUpdateSettingsResult(
         requireApiFlag(WidgetSettings.Flags.Initial.instance, null)
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, defaultJsonOptions)
-        val widgetValue = context.value("widget")
+        val context = JsonBuilderContext(node, factory, objectMapper)
+        val widgetValue = context.field("widget")
         val widgetFactory = widgetValue.factory
         val widgetNode = d_2.l(widgetFactory, widgetFactory)
         JsonBuilderContext(widgetNode, widgetFactory, widgetValue.options)
@@ -37,7 +37,7 @@ internal class WidgetSettingsProxyUpdateSettingsResult(
         widgetValue.consumer.invoke(widgetNode)
 
         // Built after "widget", so both keys come from the same root context.
-        val settingsValue = context.value("settings")
+        val settingsValue = context.field("settings")
         val settingsFactory = settingsValue.factory
         val settingsNode = d_2.l(settingsFactory, settingsFactory)
         JsonBuilderContext(settingsNode, settingsFactory, settingsValue.options)

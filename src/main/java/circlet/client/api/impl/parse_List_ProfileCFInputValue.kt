@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import circlet.client.api.ProfileCFInputValue
+import circlet.client.api.fields.type.ProfileCFInputValue
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
 

@@ -1,6 +1,6 @@
 package circlet.client.api.impl
 
-import circlet.client.api.ProjectCFInputValue
+import circlet.client.api.fields.type.ProjectCFInputValue
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
 

@@ -21,23 +21,23 @@ suspend fun RepositoryServiceProxy.`testRemoteConnection2Result`(repositoryName:
     val factory = JsonNodeFactory(false)
     val node = ObjectNode(factory)
     val argBuilder = JsonBuilderContext(node, factory, objectMapper)
-    val projectValue = argBuilder.fieldValue("project")
+    val projectValue = argBuilder.field("project")
     val projectNode = ObjectNode(projectValue.factory)
     val projectBuilder = JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
     // When projectIdentifier is null, "project" is still set, as an empty object.
     if (projectIdentifier != null) {
-        serializeProjectIdentifier(projectIdentifier, projectBuilder, service.registry)
+        serializeProjectIdentifier(projectIdentifier, projectBuilder, service.serializationRegistry)
     }
     projectValue.setter(projectNode)
     // "repository" is omitted when null, while the object fields are always present.
     if (repositoryName != null) {
-        argBuilder.put("repository", repositoryName)
+        argBuilder.putValue("repository", repositoryName)
     }
-    val remoteValue = argBuilder.fieldValue("remote")
+    val remoteValue = argBuilder.field("remote")
     val remoteNode = ObjectNode(remoteValue.factory)
     val remoteBuilder = JsonBuilderContext(remoteNode, remoteValue.factory, remoteValue.mapper)
     if (remoteRepository != null) {
-        serializeRemoteRepository(remoteRepository, remoteBuilder, service.registry)
+        serializeRemoteRepository(remoteRepository, remoteBuilder, service.serializationRegistry)
     }
     remoteValue.setter(remoteNode)
     // Targets the "testRemoteConnection2" method; the parser shares decoding with version 1.

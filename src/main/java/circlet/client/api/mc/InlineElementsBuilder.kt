@@ -1,7 +1,7 @@
 package circlet.client.api.mc
 
-open class InlineElementsBuilder internal constructor(private val defaultElementStyle: MessageStyle, private val defaultTextStyle: MessageStyle) {
-    internal val elements = ArrayList<MCInlineElement>()
+open class InlineElementsBuilder internal constructor(internal val defaultElementStyle: MessageStyle, private val defaultTextStyle: MessageStyle) {
+    internal val elements = ArrayList<MCInlineElementDetails>()
 
     fun addIcon(fontIcon: String, style: MessageStyle) {
         elements.add(MCIcon(fontIcon, style))
@@ -25,14 +25,14 @@ open class InlineElementsBuilder internal constructor(private val defaultElement
     fun addMarkdown(text: String = "", style: MessageStyle = defaultTextStyle, init: MC_INLINE_TEXT.() -> Unit = {}) {
         val inlineText = MC_INLINE_TEXT(style, text, true)
         inlineText.init()
-        elements.add(MCInlineText(inlineText.style, inlineText.text, inlineText.markdown))
+        elements.add(MCInlineText(inlineText.style, inlineText.content, inlineText.markdown))
     }
 
     fun addText(text: String = "", style: MessageStyle = defaultTextStyle, init: MC_INLINE_TEXT.() -> Unit = {}) {
         // Like addMarkdown, but the markdown flag starts out false.
         val inlineText = MC_INLINE_TEXT(style, text, false)
         inlineText.init()
-        elements.add(MCInlineText(inlineText.style, inlineText.text, inlineText.markdown))
+        elements.add(MCInlineText(inlineText.style, inlineText.content, inlineText.markdown))
     }
 
     /**

@@ -12,7 +12,7 @@ data class MCText(
 ) : MCElementDetails {
     override fun lines(): Sequence<String> {
         // The text content comes first, then whatever lines the accessory contributes.
-        return sequenceOf(content) + textContent(accessory)
+        return sequenceOf(content) + accessory.textContent()
     }
 
     override fun toElement(): MCElement {

@@ -13,8 +13,8 @@ class GlobalPackageRepository(
     val repository: Ref<PackageRepository>,
     override val id: String,
     val name: String,
-    val parentId: String?,
-    val arenaId: String,
+    override val parentId: String?,
+    override val arenaId: String,
     val enabled: Boolean
 ) : ARecord {
     /**

@@ -20,14 +20,14 @@ class PackageRepository(
     val cached: Boolean,
     override val arenaId: String
 ) : ARecord {
-    override fun isDeleted() : Boolean {
+    override val isDeleted: Boolean get() {
         return cached
     }
 
     /**
      * No display name is kept, so this always returns null.
      */
-    override fun getOptionalName() : String? {
+    override val optionalName: String? get() {
         return null
     }
 }

@@ -17,7 +17,7 @@ data class SavedMessage(
     val channel: Ref<M2ChannelRecord>,
     val message: Ref<ChannelItemRecord>,
     val created: KotlinXDateTime,
-    val archived: Boolean
+    override val archived: Boolean
 ) : ARecord {
     override val optionalName: String?
         get() = null

@@ -12,13 +12,13 @@ data class SavedMessageDetails(
     override val arenaId: String,
     override val id: String,
     val labels: List<Ref<SavedMessageLabel>>,
-    val archived: Boolean
+    override val archived: Boolean
 ) : ExtRecord<SavedMessage> {
     /**
      * Has no parent record.
      */
     override val parentId: String?
         get() = null
-    override val isArchived: Boolean
+    val isArchived: Boolean
         get() = archived
 }

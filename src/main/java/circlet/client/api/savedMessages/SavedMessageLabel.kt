@@ -12,7 +12,7 @@ data class SavedMessageLabel(
     val color: String,
     override val arenaId: String,
     override val id: String,
-    val archived: Boolean
+    override val archived: Boolean
 ) : ARecord {
     override val optionalName: String?
         get() = null

@@ -19,15 +19,15 @@ open class M2MembershipContent(val membership: Ref<TD_Membership>): M2ItemConten
      * Not persisted, so these items are not stored as editable messages.
      */
     override val isPersisted: Boolean = false
-    override fun getAuthor(): TD_MemberProfile? = null
-    override fun isPinned(): Boolean = false
+    override val author: TD_MemberProfile? get() = null
+    override val isPinned: Boolean get() = false
     /**
      * No navigation target, even when a manager is given.
      */
     override fun resolveLocation(manager: ClientArenaManager?): Location? = null
-    override fun isVisibleInFeed(): Boolean = true
-    override fun isNotifiable(): Boolean = true
-    override fun isMutable(): Boolean = false
-    override fun getThread(): CustomThread? = null
-    override fun isShareable(): Boolean = true
+    override val isVisibleInFeed: Boolean get() = true
+    override val isNotifiable: Boolean get() = true
+    override val isMutable: Boolean get() = false
+    override val thread: CustomThread? get() = null
+    override val isShareable: Boolean get() = true
 }

@@ -20,6 +20,7 @@ import runtime.json.JsonObject
 import runtime.json.JsonValue
 import runtime.json.asText2
 import runtime.json.getElement
+import runtime.json.JsonBuilderContext
 
 /**
  * Registers string-keyed serializers and deserializers for the code-review and VCS custom-field

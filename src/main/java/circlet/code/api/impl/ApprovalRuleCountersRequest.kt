@@ -9,6 +9,7 @@ import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.defaultJsonOptions
+import circlet.code.api.ApprovalRuleCounter
 
 /**
  * Builds a JSON body with "project" and "rules" and returns the counters parsed by

@@ -19,6 +19,7 @@ import libraries.coroutines.extra.LifetimeSource
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import runtime.json.parseElement
 
 /**
  * Client-side proxy for the code review service: each method opens a flux channel and wraps its

@@ -2,6 +2,7 @@ package circlet.code.api.impl
 
 import circlet.code.api.CodeReviewService
 import circlet.platform.client.circlet.platform.client.requireApiFlag
+import runtime.persistence.writeJson
 
 suspend fun CodeReviewServiceProxy.toggleReviewOnlyOwnedFiles(reviewId: circlet.client.api.ReviewIdentifier? = null, projectIdentifier: circlet.client.api.ProjectIdentifier? = null, userIdentifier: circlet.client.api.ProfileIdentifier? = null, reviewOnlyOwnedFiles: Boolean = false) = decorator.decorate { 
     val enlist_decorator_f = run { 

@@ -1,4 +1,5 @@
 package circlet.code.api.impl
+import runtime.persistence.writeJson
 
 /**
  * Nothing is serialized or sent until the returned lambda is invoked.

@@ -1,4 +1,5 @@
 package circlet.code.api.impl
+import runtime.persistence.writeJson
 
 /**
  * Deferred: the body is built and sent only when the lambda is invoked.

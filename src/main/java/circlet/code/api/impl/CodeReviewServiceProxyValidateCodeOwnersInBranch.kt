@@ -2,6 +2,7 @@ package circlet.code.api.impl
 
 import circlet.code.api.CodeReviewService
 import circlet.platform.client.circlet.platform.client.requireApiFlag
+import runtime.persistence.writeJson
 
 suspend fun CodeReviewServiceProxy.validateCodeOwnersInBranch(reviewId: circlet.client.api.ReviewIdentifier? = null, projectIdentifier: circlet.client.api.ProjectIdentifier? = null, branchName: String? = null): circlet.code.api.CodeOwnersValidateResult = decorator.decorate {
     val flag__f = CodeReviewService.Experimental.CodeOwnersEnabled.instance

@@ -2,6 +2,7 @@ package circlet.code.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
+import circlet.code.api.FileSetInReview
 
 /**
  * Only the JSON is passed on; the call context is not used.

@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
+import circlet.code.api.CodeReviewRecord
 
 /**
  * The request has the same shape as the edit actions, but the result is parsed into a nullable

@@ -2,6 +2,7 @@ package circlet.code.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
+import circlet.code.api.CodeReviewRecord
 
 /**
  * Parses the response of a findReview call.

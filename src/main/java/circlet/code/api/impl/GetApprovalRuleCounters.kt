@@ -1,5 +1,7 @@
 package circlet.code.api.impl
 
+import circlet.code.api.ApprovalRuleCounter
+
 /**
  * Retrieve counters of approval rules
  */

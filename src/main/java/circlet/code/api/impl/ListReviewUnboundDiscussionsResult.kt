@@ -10,6 +10,7 @@ import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import runtime.json.parseElement
 
 suspend fun CodeReviewServiceProxy.listReviewUnboundDiscussionsResult(
     batchInfo: BatchInfo?,

@@ -11,6 +11,7 @@ import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import runtime.json.parseElement
 
 /**
  * This is the counterpart of listReviewsResult. author, reviewer and participant are plain strings

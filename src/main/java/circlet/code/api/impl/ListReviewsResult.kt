@@ -12,6 +12,7 @@ import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import runtime.json.parseElement
 
 suspend fun CodeReviewServiceProxy.listReviewsResult(
     project: ProjectIdentifier?,

@@ -12,6 +12,7 @@ import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import circlet.platform.api.toIsoString
 
 /**
  * Builds the listReviewsV2 request body. A null argument leaves its field out, except batchInfo,

@@ -3,6 +3,7 @@ package circlet.code.api.impl
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
 import kotlin.Pair
+import circlet.code.api.ReviewCommitIn
 
 /**
  * Parses each array element into a review commit paired with a string, keeping array order.

@@ -3,6 +3,7 @@ package circlet.code.api.impl
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
 import kotlin.Pair
+import circlet.code.api.GitCommitWithMessageUnfurls
 
 /**
  * Delegates element parsing to the extension, passing the call context through unchanged.

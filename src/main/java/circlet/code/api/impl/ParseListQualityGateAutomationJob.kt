@@ -2,6 +2,7 @@ package circlet.code.api.impl
 
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
+import circlet.code.api.QualityGateAutomationJob
 
 /**
  * Delegates element parsing to the extension, passing the call context.

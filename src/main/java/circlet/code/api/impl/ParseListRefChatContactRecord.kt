@@ -2,6 +2,8 @@ package circlet.code.api.impl
 
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
+import circlet.client.api.chat.ChatContactRecord
+import circlet.platform.api.Ref
 
 /**
  * Delegates element parsing to the extension, passing the call context.

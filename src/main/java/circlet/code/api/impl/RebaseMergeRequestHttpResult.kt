@@ -15,7 +15,7 @@ import runtime.json.objectMapper
  * Builds the JSON body for CodeReviewService.rebaseMergeRequestHttp from the constructor fields
  * and returns whatever that call yields.
  */
-private class RebaseMergeRequestHttpResult(
+internal class RebaseMergeRequestHttpResult(
     private val proxy: CodeReviewServiceProxy,
     private val deleteSourceBranch: Boolean,
     private val squash: Boolean,

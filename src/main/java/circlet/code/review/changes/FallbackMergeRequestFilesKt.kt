@@ -5,7 +5,7 @@ package circlet.code.review.changes
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
 import circlet.code.api.MergeRequestFilesWithAnchors
-import circlet.code.api.compat.impl.asCodeReviewCompat
+import circlet.code.api.compat.impl.codeReviewCompat
 import circlet.platform.api.InitializedChannel
 import circlet.platform.client.KCircletClient
 import libraries.coroutines.extra.LifetimeSource
@@ -22,7 +22,7 @@ suspend fun fallbackMergeRequestFiles(
     project: ProjectIdentifier,
     codeReview: ReviewIdentifier
 ): InitializedChannel<MergeRequestFilesWithAnchors> {
-    val obsolete = client.apiService.asCodeReviewCompat()
+    val obsolete = client.apiService.codeReviewCompat()
     val eventsWithDiscussion = obsolete.reviewDiscussionEvents(source, info, project, codeReview)
     val data = eventsWithDiscussion.initial
     // The initial snapshot supplies files and discussions; the third argument is always an empty

@@ -6,7 +6,7 @@ import circlet.client.api.GitDiffSize
 import circlet.client.api.getChangePath
 import runtime.reactive.Property
 
-internal class GitCommitChangeTreeItemVMImpl(
+class GitCommitChangeTreeItemVMImpl(
     override val change: GitCommitChangeInRepository,
     private val isReadProperty: Property<Boolean>,
     private val details: Property<FileDetails>,

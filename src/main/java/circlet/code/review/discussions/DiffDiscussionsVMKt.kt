@@ -33,6 +33,7 @@ import runtime.reactive.ObservableMutableMap
 import runtime.reactive.Property
 import runtime.reactive.VMCtx
 import runtime.reactive.loadDefault
+import libraries.coroutines.extra.Lifetime
 
 /**
  * Prefers the new-side line; falls back to the old-side line only when the anchor has no new line,

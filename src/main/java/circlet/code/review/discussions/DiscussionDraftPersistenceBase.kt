@@ -17,6 +17,7 @@ import runtime.json.objectMapper
 import runtime.persistence.Persistence
 import runtime.reactive.PropertyImpl
 import runtime.reactive.reaction
+import runtime.json.JsonArrayParser
 
 abstract class DiscussionDraftPersistenceBase<TRange : LineRangeBase<TLine>, TLine, TDraft : PersistedDiscussionDraft<TRange, TLine>>(
     val persistence: Persistence

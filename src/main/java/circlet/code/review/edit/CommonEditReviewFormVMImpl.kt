@@ -62,6 +62,7 @@ import runtime.reactive.nullProperty
 import runtime.reactive.property.flatMap
 import runtime.reactive.property.map
 import runtime.reactive.valueOrDefault
+import libraries.async.mapAsync
 
 abstract class CommonEditReviewFormVMImpl<out TReview : CodeReviewRecord>(
     ctx: MobileVMCtx,

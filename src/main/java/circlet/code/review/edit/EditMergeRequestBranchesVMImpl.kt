@@ -26,6 +26,7 @@ import runtime.reactive.derived
 import runtime.reactive.loadPair
 import runtime.reactive.property.map
 import runtime.reactive.valueOrNull
+import runtime.reactive.derivedLoading
 
 class EditMergeRequestBranchesVMImpl(
     ctx: MobileVMCtx,

@@ -22,6 +22,8 @@ import runtime.reactive.VMBase
 import runtime.reactive.VMCtx
 import runtime.reactive.awaitLoaded
 import runtime.reactive.derived
+import runtime.reactive.derivedLoading
+import runtime.reactive.load
 
 class OpenReviewInIdeButtonVMImpl(
     ctx: VMCtx,

@@ -14,6 +14,7 @@ import runtime.json.JsonObject
 import runtime.json.JsonValue
 import runtime.json.asText2
 import runtime.json.getElement
+import runtime.json.JsonBuilderContext
 
 /**
  * Pairs a deserializer and a serializer for the same fixed list of collab API type names.

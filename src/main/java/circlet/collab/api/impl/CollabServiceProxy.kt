@@ -17,7 +17,7 @@ import libraries.coroutines.extra.LifetimeSource
 import runtime.json.buildJsonObjectWrapper
 import runtime.json.buildObjectWrapper
 
-private class CollabServiceProxy(
+internal class CollabServiceProxy(
         private val __service: ApiService,
         private val __decorator: CollabServiceApiDecorators
 ) : CollabService {

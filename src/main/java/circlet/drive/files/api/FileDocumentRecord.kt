@@ -5,9 +5,9 @@ import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
 public class FileDocumentRecord(
-    private val arenaId: String,
+    override val arenaId: String,
     override val id: String,
-    private val archived: Boolean,
+    override val archived: Boolean,
     public val body: FileDocumentBody
 ) : ARecord {
     override val typeName: String

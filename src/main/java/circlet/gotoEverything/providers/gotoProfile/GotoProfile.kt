@@ -6,6 +6,6 @@ import circlet.gotoEverything.GotoItemDetails
 /**
  * Open so that richer profile detail types can extend it.
  */
-internal open class GotoProfile(
+open class GotoProfile(
     val profile: TD_MemberProfile
 ) : GotoItemDetails

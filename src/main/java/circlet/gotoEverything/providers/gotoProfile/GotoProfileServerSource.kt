@@ -22,7 +22,7 @@ import runtime.batchSource.sortedResponse
  * Goto-everything source that looks up profiles on the server one page at a time and turns each
  * result into a display item.
  */
-internal open class GotoProfileServerSource(
+open class GotoProfileServerSource(
     lifetime: Lifetime,
     private val workspace: Workspace,
     private val sourceKey: String,

@@ -40,6 +40,8 @@ import runtime.batchSource.SectionModel
 import runtime.date.DateFormat
 import runtime.matchers.PatternMatcher
 import runtime.reactive.Property
+import circlet.client.api.td.Memberships
+import circlet.gotoEverything.providers.matchScore
 
 fun GoToEverythingProfileData.createGoToEverythingProfileItem(
     weight: Int,
@@ -223,7 +225,7 @@ fun GoToProfileEmailData.createGoToProfileEmailItem(
 }
 
 // First element is the primary action name, second the secondary one.
-fun gotoProfileActionNames(workspace: Workspace): Pair<String, String> =
+fun getProfileActionLabels(workspace: Workspace): Pair<String, String> =
     if (workspace.featureFlags.flagProperty(AppFeatureFlag.ProfilePrimaryNavigation).value) Pair("Open profile", "Open chat")
     else Pair("Open chat", "Open profile")
 

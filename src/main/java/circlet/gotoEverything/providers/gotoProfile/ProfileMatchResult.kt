@@ -5,7 +5,7 @@ import circlet.client.api.TD_ProfileLanguage
 /**
  * Result of matching a profile against a query.
  */
-internal class ProfileMatchResult(
+class ProfileMatchResult(
     val matchScore: Int,
     val text: String,
     val language: TD_ProfileLanguage?,

@@ -3,7 +3,7 @@ package circlet.gotoEverything.providers.gotoProfile
 /**
  * Profile details that can be shown as secondary text.
  */
-internal enum class ProfileSecondaryTextAttribute {
+enum class ProfileSecondaryTextAttribute {
     Location,
     Description
 }

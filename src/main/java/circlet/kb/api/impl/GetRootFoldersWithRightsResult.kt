@@ -21,7 +21,7 @@ internal suspend fun KnowledgeBaseServiceProxy.getRootFoldersWithRightsResult(ri
     val arrayFactory = context.factory
     val array = ArrayNode(arrayFactory)
     // The array is attached before it is filled, so later adds still appear in the sent request.
-    context.node.Y("rightCodes", array)
+    context.node.replace("rightCodes", array)
     val arrayContext = JsonArrayBuilderContext(array, arrayFactory, context.options)
     // An empty list sends an empty "rightCodes" array rather than omitting the field.
     for (rightCode in rightCodes) {

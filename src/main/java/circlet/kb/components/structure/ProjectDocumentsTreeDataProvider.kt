@@ -41,7 +41,7 @@ import runtime.reactive.forEach
 import runtime.x.ColumnSortOrder
 
 class ProjectDocumentsTreeDataProvider(
-    private val lifetime: Lifetime,
+    override val lifetime: Lifetime,
     val client: KCircletClient,
     val projectRef: Ref<PR_Project>,
     val memberProfileRef: Ref<TD_MemberProfile>,

@@ -18,8 +18,8 @@ import circlet.m2.channel.M2MessageList
 import circlet.m2.channel.M2MessageListInitializer
 import circlet.m2.channel.M2MessageListVm
 import circlet.m2.contacts.drafts.NewChannelContact
-import circlet.m2.contacts2.chatContactRef
-import circlet.m2.contacts2.loadChannelRef
+import circlet.m2.contacts2.toContactRef
+import circlet.m2.contacts2.ensureChannelRecord
 import circlet.m2.openChatArena
 import circlet.m2.permissions.ChatPermissionsLiveSupport
 import circlet.platform.api.Ref
@@ -101,7 +101,7 @@ suspend fun createNewChannelMessageList(
             M2MessageList(hasPrev = false, hasNext = false),
             queue,
             featureFlagsProvider = featureFlagsProvider,
-            channelContactRecord = chatContactRef(channelRef, me.id, client.arenaManager).fetchProperty(),
+            channelContactRecord = channelRef.toContactRef(me.id, client.arenaManager).fetchProperty(),
             arena = client.openChatArena(me.id, "")
         )
         // Wait until the server list holds every message that was posted to the draft
@@ -144,7 +144,7 @@ suspend fun createNewChannelMessageList(
                 if (messageList.totalCount.value <= 0)
                     null
                 else
-                    messageList.contactRecord.value.loadChannelRef(client)
+                    messageList.contactRecord.value.ensureChannelRecord(client)
             } ?: return@launchWithLifetime
             switchToLatest(contactRecord)
         }

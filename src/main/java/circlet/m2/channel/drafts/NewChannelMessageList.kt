@@ -54,7 +54,7 @@ class NewChannelMessageList(lifetime: LifetimeSource,
      * Built after the replay in init, so it already holds those messages; archived items are
      * hidden.
      */
-    private val items = PropertyImpl(M2MessageList(messagesContainer.items.values.filter { !it.archived }, false, false, true))
+    internal val items = PropertyImpl(M2MessageList(messagesContainer.items.values.filter { !it.archived }, false, false, true))
     override val loadingState: Property<Unit?> = PropertyImpl(null)
     private val totalMessages: Property<Int> = lifetime.map(items) { it.values.size }
     override val channelRecord: Property<M2ChannelRecord?> = immutable(null)

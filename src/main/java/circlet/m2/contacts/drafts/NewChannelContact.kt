@@ -9,7 +9,7 @@ class NewChannelContact(
     val contact: ChatContactRecord,
     context: ContactInfoContext,
     private val chatContactsArena: ClientArena,
-    private val persistence: ModificationsListPersistence<ChatContactRecord>?
+    internal val persistence: ModificationsListPersistence<ChatContactRecord>?
 ) {
     var draft: ChatContactRecord? = null
 

@@ -32,6 +32,7 @@ import runtime.Ui
 import runtime.reactive.mutableProperty
 import runtime.reactive.property.map
 import runtime.reactive.awaitTrue
+import circlet.gotoEverything.providers.matchScore
 
 class GotoRecentChatsServerSource(
     lt: Lifetime,

@@ -11,7 +11,7 @@ import runtime.batchSource.BatchSourcePortion
 /**
  * Serves the whole selection as one portion; both paging directions report nothing more to load.
  */
-internal class SelectedMembersProvider : BatchSourceProviderBase(null, null) {
+class SelectedMembersProvider : BatchSourceProviderBase(null, null) {
 
     sealed class SelectedMember {
 

@@ -6,7 +6,7 @@ import circlet.client.api.apps.ES_App
 import circlet.client.api.chat.ChatContactRecord
 import circlet.client.api.impl.toApplications
 import circlet.m2.contacts.M2ArenaContactResolver
-import circlet.m2.contacts2.applicationContactRecord
+import circlet.m2.contacts2.appContact
 import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
 import libraries.coroutines.extra.Lifetime
@@ -25,7 +25,7 @@ class M2ContactApplicationResolver(
     override fun findRecord(name: String, records: List<ES_App>): ChatContactRecord? {
         // Apps are matched by id, and the first match wins.
         return records.firstOrNull { it.id == name }
-            ?.let { applicationContactRecord(Ref(it.id, it.arenaId, client.arena), prefix) }
+            ?.let { Ref<ES_App>(it.id, it.arenaId, client.arena).appContact(prefix) }
     }
 
     override suspend fun findByOnServer(list: ArrayList<String>): Map<String, ChatContactRecord?> {
@@ -33,7 +33,7 @@ class M2ContactApplicationResolver(
         // order, and a repeated id overwrites its earlier entry.
         return list.fold(linkedMapOf<String, ChatContactRecord?>()) {acc, v ->
             val app = client.api.toApplications().getApplication(ApplicationIdentifier.Id(v))
-            acc[v] = applicationContactRecord(app, prefix)
+            acc[v] = Ref<ES_App>(app.id, app.arenaId, client.arena).appContact(prefix)
             acc
         }
     }

@@ -6,7 +6,7 @@ import circlet.client.api.TD_MemberProfile
 import circlet.client.api.chat.ChatContactRecord
 import circlet.client.api.impl.createProfiles
 import circlet.m2.contacts.M2ArenaContactResolver
-import circlet.m2.contacts2.profileContactRecord
+import circlet.m2.contacts2.profileContact
 import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
 import libraries.collections.toHashMap
@@ -23,7 +23,7 @@ internal class M2ContactProfileResolver(
 
     override fun findRecord(username: String, records: List<TD_MemberProfile>): ChatContactRecord? {
         // Profiles are matched by username, and the first match wins.
-        return records.firstOrNull { it.username == username }?.let { profileContactRecord(Ref(it.id, it.arenaId, client.arena), prefix) }
+        return records.firstOrNull { it.username == username }?.let { Ref<TD_MemberProfile>(it.id, it.arenaId, client.arena).profileContact(prefix) }
     }
 
     override suspend fun findByOnServer(list: ArrayList<String>): Map<String, ChatContactRecord?> {
@@ -33,7 +33,7 @@ internal class M2ContactProfileResolver(
             client.api.createProfiles().getProfiles(list.map { ProfileIdentifier.Username(it) })
                 .zip(list)
                 .forEach { (p, username) ->
-                    put(username, p?.run { profileContactRecord(p, prefix) })
+                    put(username, p?.run { Ref<TD_MemberProfile>(p.id, p.arenaId, client.arena).profileContact(prefix) })
                 }
         }.toHashMap()
     }

@@ -10,7 +10,7 @@ import circlet.m2.ParticipantsProfilesSourceProvider
 import circlet.m2.channel.ContentInfoWrapper
 import circlet.m2.channel.M2ChannelVm
 import circlet.m2.channel.M2PinnedMessagesVm
-import circlet.m2.contacts2.contactChannelId
+import circlet.m2.contacts2.channelIdOrNull
 import circlet.m2.permissions.ChannelActionStatus
 import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
@@ -82,7 +82,7 @@ class ChannelHeaderVM(
         }
     }
 
-    private val channelId: PropertyImpl<String?> = map(contact) { record -> contactChannelId(record) }
+    private val channelId: PropertyImpl<String?> = map(contact) { record -> channelIdOrNull(record) }
 
     val canViewParticipants: Property<Boolean> = derived(false) {
 
@@ -102,7 +102,7 @@ class ChannelHeaderVM(
             link = SimpleContactEntityLink(contact.value),
             channelDefaults = contactInfo.value?.channelDefaults,
             settingsProperty = settingsProperty,
-            channelIdProp = map(contact) { record -> contactChannelId(record) }
+            channelIdProp = map(contact) { record -> channelIdOrNull(record) }
         )
     }
 
@@ -115,7 +115,7 @@ class ChannelHeaderVM(
         ext?.isTitleEditable == true && channelVm?.permissions?.let { read(it) }?.checkPermission(ChannelAction.EditPinnedMessagesList, false) != ChannelActionStatus.NotSupported
     }
 
-    private val pinnedMessages = lazy {
+    internal val pinnedMessages = lazy {
         // Flat-mapped so the pinned view model is built inside the inner lifetime and dropped
         // whenever hasPinnedMessages turns false.
         flatMap(hasPinnedMessages) { value ->

@@ -17,7 +17,7 @@ import runtime.reactive.immutable
  * Each bare ChannelType constructor call builds an object and discards it; only the registerHeader
  * calls add factories.
  */
-val ChannelHeaderViewModelEP: ExtensionPoint<ChannelHeaderVMExtFactory> by ExtensionsContainer.createEP("chat.header.vm") {
+val channelHeaderViewModelEP: Lazy<ExtensionPoint<ChannelHeaderVMExtFactory>> = ExtensionsContainer.createEP("chat.header.vm") {
     // The null key registers the fallback factory, and every channel it serves shares one
     // DefaultHeaderVMExt instance.
     registerHeader(null) { DefaultHeaderVMExt.defaultInstance }

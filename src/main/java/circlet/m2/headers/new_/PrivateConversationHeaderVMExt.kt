@@ -9,7 +9,7 @@ import circlet.client.api.TD_MemberProfile
 import circlet.client.api.chat.ChatContactRecord
 import circlet.client.api.getDisplayName
 import circlet.client.api.impl.asM2
-import circlet.m2.contacts2.chatKey
+import circlet.m2.contacts2.channelIdOrNull
 import circlet.m2.permissions.ChatPermissions
 import circlet.m2.permissions.assertAllowed
 import circlet.platform.client.KCircletClient
@@ -64,10 +64,10 @@ class PrivateConversationHeaderVMExt(
     private val client: KCircletClient = context.client
 
     /**
-     * Evaluated once at construction; the !! throws NullPointerException when chatKey gives null,
+     * Evaluated once at construction; the !! throws NullPointerException when the contact has no channel id,
      * and this key is then used as the channel id for member and title updates.
      */
-    val title = chatKey(contact.value)!!
+    val title = channelIdOrNull(contact.value)!!
 
     init {
         // Both checks run at construction and ignore mute state, matching the disabledIfMuted =

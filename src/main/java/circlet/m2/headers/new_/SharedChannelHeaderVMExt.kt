@@ -13,7 +13,7 @@ import circlet.client.api.TD_Team
 import circlet.client.api.impl.asM2
 import circlet.common.permissions.RemoveMembersOrTeamsFromChannel
 import circlet.m2.ParticipantsTeamsSourceProvider
-import circlet.m2.contacts2.channelIdOf
+import circlet.m2.contacts2.channelIdOrNull
 import circlet.m2.extensions.getIcon
 import circlet.m2.openChatArena
 import circlet.m2.permissions.assertAllowed
@@ -23,6 +23,7 @@ import runtime.reactive.Property
 import runtime.reactive.derived
 import runtime.reactive.immutable
 import runtime.reactive.mapMutable
+import circlet.client.api.ChannelAction
 
 class SharedChannelHeaderVMExt(context: ChannelHeaderVMExtContext) : ChannelHeaderVMExt, Lifetimed {
 
@@ -46,7 +47,7 @@ class SharedChannelHeaderVMExt(context: ChannelHeaderVMExtContext) : ChannelHead
      * Construction throws if the contact carries no channel id, so this type only suits contacts
      * that resolve to a channel.
      */
-    val channelId = contact.value.channelIdOf()!!
+    val channelId = contact.value.channelIdOrNull()!!
     val icon = derived { contactInfo.live.getIcon() }
 
     val access = derived { contactInfo.live?.access }

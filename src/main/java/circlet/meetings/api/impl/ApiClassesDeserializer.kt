@@ -115,7 +115,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                             // list produces no key, while an empty list produces [].
                             attachments?.let { attachments ->
                                 val array = ArrayNode(baseFactory)
-                                sink.Y("eventAttachments", array)
+                                sink.replace("eventAttachments", array)
                                 val arrayContext = JsonArrayBuilderContext(array, baseFactory, mapper)
                                 for (attachment in attachments) {
                                     val objContext = arrayContext.addObject()
@@ -125,7 +125,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                             // externalParticipants is always written, and an empty collection
                             // gives [].
                             val externalParticipantsArray = ArrayNode(baseFactory)
-                            sink.Y("externalParticipants", externalParticipantsArray)
+                            sink.replace("externalParticipants", externalParticipantsArray)
                             val externalParticipantsContext = JsonArrayBuilderContext(externalParticipantsArray, baseFactory, mapper)
                             for (externalParticipant in externalParticipants) {
                                 externalParticipantsContext.add(externalParticipant)
@@ -150,7 +150,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                             // locations is always written as an array of fullId strings, even when
                             // the collection is empty.
                             val locationsArray = ArrayNode(baseFactory)
-                            sink.Y("locations", locationsArray)
+                            sink.replace("locations", locationsArray)
                             val locationsArrayContext = JsonArrayBuilderContext(locationsArray, baseFactory, mapper)
                             for (locations in locations) {
                                 locationsArrayContext.add(locations.fullId)
@@ -183,7 +183,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                             }
                             jsonBuilderContext.putBoolean(recurring, "privateDataSubstituted")
                             val profilesArray = ArrayNode(baseFactory)
-                            sink.Y("profiles", profilesArray)
+                            sink.replace("profiles", profilesArray)
                             val profilesArrayContext = JsonArrayBuilderContext(profilesArray, baseFactory, mapper)
                             for (profiles in profiles) {
                                 profilesArrayContext.add(profiles.fullId)
@@ -196,7 +196,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                             // teams is always written as an array of fullId strings, and it may be
                             // empty.
                             val teamsArray = ArrayNode(baseFactory)
-                            sink.Y("teams", teamsArray)
+                            sink.replace("teams", teamsArray)
                             val teamsArrayContext = JsonArrayBuilderContext(teamsArray, baseFactory, mapper)
                             for (teams in teams) {
                                 teamsArrayContext.add(teams.fullId)
@@ -243,7 +243,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                         (this as ParticipantsInConferenceRoom).apply {
                             // profiles entries are written as they are, with no fullId lookup.
                             val profilesArray = ArrayNode(baseFactory)
-                            sink.Y("profiles", profilesArray)
+                            sink.replace("profiles", profilesArray)
                             val profilesArrayContext = JsonArrayBuilderContext(profilesArray, baseFactory, mapper)
                             for(profiles in profiles){
                                 profilesArrayContext.add(profiles)
@@ -322,7 +322,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                             // filter" and "empty filter" stay distinct.
                             locationIds?.let {
                                  val locationsArray = ArrayNode(baseFactory)
-                                 sink.Y("locations", locationsArray)
+                                 sink.replace("locations", locationsArray)
                                  val locationsArrayContext = JsonArrayBuilderContext(locationsArray, baseFactory, mapper)
                                 for(listOfLocation in it){
                                     locationsArrayContext.add(listOfLocation)
@@ -330,7 +330,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                             }
                             memberProfileIds?.let {
                                 val organizersArray = ArrayNode(baseFactory)
-                                sink.Y("organizers", organizersArray)
+                                sink.replace("organizers", organizersArray)
                                 val organizersArrayContext = JsonArrayBuilderContext(organizersArray, baseFactory, mapper)
                                 for(listOfMemberProfileIds in it) {
                                     organizersArrayContext.add(listOfMemberProfileIds)
@@ -338,7 +338,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                             }
                             organizerProfileIds?.let {
                                 val participantsArray = ArrayNode(baseFactory)
-                                sink.Y("participants", participantsArray)
+                                sink.replace("participants", participantsArray)
                                 val participantsArrayContext = JsonArrayBuilderContext(participantsArray, baseFactory, mapper)
                                 for(listOfOrganizerProfileIds in it) {
                                     participantsArrayContext.add(listOfOrganizerProfileIds)
@@ -346,7 +346,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                             }
                             teamIds?.let {
                                 val teamsArray = ArrayNode(baseFactory)
-                                sink.Y("teams", teamsArray)
+                                sink.replace("teams", teamsArray)
                                 val teamsArrayContext = JsonArrayBuilderContext(teamsArray, baseFactory, mapper)
                                 for(listOfTeamIds in it){
                                     teamsArrayContext.add(listOfTeamIds)
@@ -360,7 +360,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                            // references written through their fullId.
                            locations?.let {
                                 val locationsArray = ArrayNode(baseFactory)
-                                sink.Y("locations", locationsArray)
+                                sink.replace("locations", locationsArray)
                                 val locationsArrayContext = JsonArrayBuilderContext(locationsArray, baseFactory, mapper)
                                 for(listOfLocations in it){
                                     locationsArrayContext.add(listOfLocations.fullId)
@@ -368,7 +368,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                             }
                             memberProfiles?.let {
                                 val organizersArray = ArrayNode(baseFactory)
-                                sink.Y("organizers", organizersArray)
+                                sink.replace("organizers", organizersArray)
                                 val organizersArrayContext = JsonArrayBuilderContext(organizersArray, baseFactory, mapper)
                                 for(listOfMemberProfiles in it) {
                                     organizersArrayContext.add(listOfMemberProfiles.fullId)
@@ -376,7 +376,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                             }
                             organizerProfiles?.let {
                                 val participantsArray = ArrayNode(baseFactory)
-                                sink.Y("participants", participantsArray)
+                                sink.replace("participants", participantsArray)
                                 val participantsArrayContext = JsonArrayBuilderContext(participantsArray, baseFactory, mapper)
                                 for(listOfOrganizerProfiles in it) {
                                     participantsArrayContext.add(listOfOrganizerProfiles.fullId)
@@ -384,7 +384,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                             }
                             teams?.let {
                                 val teamsArray = ArrayNode(baseFactory)
-                                sink.Y("teams", teamsArray)
+                                sink.replace("teams", teamsArray)
                                 val teamsArrayContext = JsonArrayBuilderContext(teamsArray, baseFactory, mapper)
                                 for(listOfTeams in it){
                                     teamsArrayContext.add(listOfTeams.fullId)

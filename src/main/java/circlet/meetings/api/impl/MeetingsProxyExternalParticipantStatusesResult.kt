@@ -36,7 +36,7 @@ internal class MeetingsProxyExternalParticipantStatusesResult(
         val arrayNode = ArrayNode(nodeFactory)
         // The array is attached to the payload before it is filled, so the items added below show
         // up in the request.
-        payload.Y("emails", arrayNode)
+        payload.replace("emails", arrayNode)
         val arrayBuilderContext = JsonArrayBuilderContext(arrayNode, nodeFactory, builderContext.mapper)
 
         // Emails are added in input order. An empty array still sends "emails" as [].

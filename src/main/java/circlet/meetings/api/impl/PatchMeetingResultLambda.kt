@@ -140,7 +140,7 @@ internal class PatchMeetingResultLambda(
 
             // The array is attached to the parent node before it is filled, so elements added
             // later still appear in the request.
-            `context`.node.Y("attachments", `node5`)
+            `context`.node.replace("attachments", `node5`)
 
             val `context10`: JsonArrayBuilderContext = JsonArrayBuilderContext(`node5`, `nodeFactory5`, `context`.mapper)
 

@@ -16,7 +16,7 @@ import libraries.coroutines.extra.LifetimeSource
 import runtime.json.jsonForm
 import runtime.reactive.Maybe
 
-internal class JobExecutionServiceProxy(private val service: ApiService, private val decorator: ProxyDecorator) {
+internal class JobExecutionServiceProxy(internal val service: ApiService, internal val decorator: ProxyDecorator) {
     /**
      * Every call goes through the decorator, so its wrapping applies to each remote method alike.
      */

@@ -53,7 +53,7 @@ class AttachIssueTrackerToSpaceProjectResult(private val proxy: ExternalIssuesPr
             val ctx2 = JsonArrayBuilderContext(arrayNode, ctx.nodeFactory, ctx.mapper)
             // The array is attached before it is filled, so strings added after this call still
             // end up in the body.
-            node.Y("externalIssuePrefixes", arrayNode)
+            node.replace("externalIssuePrefixes", arrayNode)
             for (it1 in prefixes) {     ctx2.addString(it1) } } }
         proxy.service.call("ExternalIssues", "attachIssueTrackerToSpaceProject", JsonObjectWrapper(node), true)
     }

@@ -42,7 +42,7 @@ internal suspend fun BoardsProxy.removeIssuesFromBacklogsResult(
     val issuesArray = ArrayNode(jsonBbuilder.factory)
     // The array is attached before it is filled, so elements added later still appear in the
     // request.
-    jsonBbuilder.node.Y("issues", issuesArray)
+    jsonBbuilder.node.replace("issues", issuesArray)
     val issuesBuilder = JsonArrayBuilderContext(issuesArray, jsonBbuilder.factory, jsonBbuilder.mapper)
     // The list must be non-null; null throws here, though an empty list sends an empty "issues"
     // array.
@@ -54,7 +54,7 @@ internal suspend fun BoardsProxy.removeIssuesFromBacklogsResult(
     }
 
     val backlogsArray = ArrayNode(jsonBbuilder.factory)
-    jsonBbuilder.node.Y("backlogs", backlogsArray)
+    jsonBbuilder.node.replace("backlogs", backlogsArray)
     val backlogsBuilder = JsonArrayBuilderContext(backlogsArray, jsonBbuilder.factory, jsonBbuilder.mapper)
     // Same rule as issues: null throws, empty sends an empty "backlogs" array, and order is kept.
     for (backlog in backlogs!!) {

@@ -45,7 +45,7 @@ suspend fun BoardsProxy.setBacklogsToIssueResult(notifySubscribers: Boolean, pro
     val `__$backlogsNode` = ArrayNode(`__$json`.factory)
     // The array is attached to the root before it is filled, so each element added below shows up
     // in the request; an empty list sends an empty array.
-    `__$json`.node.Y("backlogs", `__$backlogsNode`)
+    `__$json`.node.replace("backlogs", `__$backlogsNode`)
     val `__$backlogs` = JsonArrayBuilderContext(`__$backlogsNode`, `__$json`.factory, `__$json`.mapper)
     for (`__$iterator` in backlogs) {
         val `__$item` = `__$backlogs`.element()

@@ -43,7 +43,7 @@ suspend fun BoardsProxy.setBacklogsToIssuesResult(notifySubscribers: Boolean, pr
     val `__$issuesNode` = ArrayNode(`__$factory`)
     // The issues array goes into the root before the loop fills it; an empty issues list is sent
     // as an empty array.
-    `__$json`.node.Y("issues", `__$issuesNode`)
+    `__$json`.node.replace("issues", `__$issuesNode`)
     val `__$issues` = JsonArrayBuilderContext(`__$issuesNode`, `__$factory`, `__$json`.mapper)
     for (`__$iterator` in issues) {
         val `__$item` = `__$issues`.element()
@@ -55,7 +55,7 @@ suspend fun BoardsProxy.setBacklogsToIssuesResult(notifySubscribers: Boolean, pr
     val `__$backlogsNode` = ArrayNode(`__$factory`)
     // The backlogs array is filled after the issues array, so every listed backlog goes with every
     // listed issue in a single request.
-    `__$json`.node.Y("backlogs", `__$backlogsNode`)
+    `__$json`.node.replace("backlogs", `__$backlogsNode`)
     val `__$backlogs` = JsonArrayBuilderContext(`__$backlogsNode`, `__$factory`, `__$json`.mapper)
     for (`__$iterator` in backlogs) {
         val `__$item` = `__$backlogs`.element()

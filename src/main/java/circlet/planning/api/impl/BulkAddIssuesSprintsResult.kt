@@ -39,7 +39,7 @@ internal suspend fun BoardsProxy.bulkAddIssuesSprintsResult(
     val rootNode = context.node
     // Both arrays are attached to the root before any element is filled, so an empty list is sent
     // as [] rather than left out.
-    rootNode.Y("issues", issuesNode)
+    rootNode.replace("issues", issuesNode)
     val mapper = context.mapper
     // Array elements share the root factory and mapper, so nested nodes match the rest of the
     // tree.
@@ -55,7 +55,7 @@ internal suspend fun BoardsProxy.bulkAddIssuesSprintsResult(
     }
 
     val sprintsNode = ArrayNode(rootFactory)
-    rootNode.Y("sprints", sprintsNode)
+    rootNode.replace("sprints", sprintsNode)
     val sprintsContext = JsonArrayBuilderContext(sprintsNode, rootFactory, mapper)
     for (sprint in sprints) {
         val sprintValue = sprintsContext.element()

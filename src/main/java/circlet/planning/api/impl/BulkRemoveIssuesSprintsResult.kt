@@ -46,7 +46,7 @@ internal class BulkRemoveIssuesSprintsResult(
         val rootNode = builderContext.sink
         // The issues array is attached to the root before any element is added, so an empty issues
         // list still sends "issues" as an empty array.
-        rootNode.Y("issues", issuesArray)
+        rootNode.replace("issues", issuesArray)
         val mapper = builderContext.mapper
         val issuesArrayContext = JsonArrayBuilderContext(issuesArray, rootFactory, mapper)
         for (item in issues) {

@@ -46,7 +46,7 @@ internal class BulkUpdateIssuesSprintsResult(
         val rootNode = builderContext.sink
         // Attaching the array before filling it means an empty, non-null issues list still sends
         // "issues" as an empty array.
-        rootNode.Y("issues", issuesArray)
+        rootNode.replace("issues", issuesArray)
         val mapper = builderContext.mapper
         val issuesArrayContext = JsonArrayBuilderContext(issuesArray, rootFactory, mapper)
         // A null issues list throws here, after "project" has been written but before anything is

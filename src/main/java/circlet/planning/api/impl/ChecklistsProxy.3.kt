@@ -89,7 +89,7 @@ internal class ChecklistsProxy(
             val arrayNode = ArrayNode(arrayFactory)
             // The array is attached to the request before it is filled; items added later still
             // appear because the parent holds the same node.
-            context.node.Y("modifications", arrayNode)
+            context.node.replace("modifications", arrayNode)
             val arrayContext = JsonArrayBuilderContext(arrayNode, arrayFactory, context.mapper)
             for (modification in modifications) {
                 val itemContext = arrayContext.element()
@@ -188,14 +188,14 @@ internal class ChecklistsProxy(
             val objectNode = context.node
             // Both arrays are always present in the request, even when a list is empty; order and
             // duplicates from the lists are kept as given.
-            objectNode.Y("issues", issuesNode)
+            objectNode.replace("issues", issuesNode)
             val mapper = context.mapper
             val issuesContext = JsonArrayBuilderContext(issuesNode, arrayFactory, mapper)
             for (issue in issues) {
                 issuesContext.add(issue)
             }
             val checklistsNode = ArrayNode(arrayFactory)
-            objectNode.Y("checklists", checklistsNode)
+            objectNode.replace("checklists", checklistsNode)
             val checklistsContext = JsonArrayBuilderContext(checklistsNode, arrayFactory, mapper)
             for (checklist in checklists) {
                 checklistsContext.add(checklist)

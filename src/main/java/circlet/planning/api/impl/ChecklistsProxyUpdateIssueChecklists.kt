@@ -35,7 +35,7 @@ internal suspend fun ChecklistsProxy.updateIssueChecklists(issueId: String, proj
         val checklistsNode = d_2.h(arrayFactory, arrayFactory)
         // The empty array is attached to the root first, so the entries added below land inside
         // "checklists", in list order, duplicates kept.
-        rootContext.node.Y("checklists", checklistsNode)
+        rootContext.node.replace("checklists", checklistsNode)
         val checklistsContext = JsonArrayBuilderContext(checklistsNode, arrayFactory, rootContext.objectMapper)
         checklists.forEach {
             checklistsContext.add(it)

@@ -21,7 +21,7 @@ class ConnectExternalIssueTrackerProjectsResult(private val proxy: ExternalIssue
         val ctx = JsonBuilderContext(node, factory, objectMapper)
         // "projects" is always written, and it holds an empty array when the list is empty.
         val arrayNode = ctx.nodeFactory.let { nodeFactory ->         d_2.h(nodeFactory, nodeFactory) }
-        node.Y("projects", arrayNode)
+        node.replace("projects", arrayNode)
         run {
             val toArrayNode1 = JsonArrayBuilderContext(arrayNode, ctx.nodeFactory, ctx.mapper)
             // A null list throws here, before any request is sent.

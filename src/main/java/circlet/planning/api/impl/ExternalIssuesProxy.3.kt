@@ -41,7 +41,7 @@ class ExternalIssuesProxy(val service: ApiService, val decorator : ExternalIssue
                 val arrayNode = ArrayNode(rootContext.factory)
                 // The array is attached to the root before it is filled, so an empty issue list
                 // still sends "issues" as an empty array rather than omitting it.
-                rootContext.node.Y("issues", arrayNode)
+                rootContext.node.replace("issues", arrayNode)
                 val context1 = JsonArrayBuilderContext(arrayNode, rootContext.factory, rootContext.objectMapper)
                 for (element in issues) {
                     // Each element gets a fresh value slot; the object is written first and only
@@ -90,7 +90,7 @@ class ExternalIssuesProxy(val service: ApiService, val decorator : ExternalIssue
             run {
                 val arrayNode = ArrayNode(rootContext.factory)
                 // An empty review list still sends "codeReviewIds" as an empty array.
-                rootContext.node.Y("codeReviewIds", arrayNode)
+                rootContext.node.replace("codeReviewIds", arrayNode)
                 val context1 = JsonArrayBuilderContext(arrayNode, rootContext.factory, rootContext.objectMapper)
                 for (element in codeReviewIds) {
                     val context2 = context1.value()
@@ -130,7 +130,7 @@ class ExternalIssuesProxy(val service: ApiService, val decorator : ExternalIssue
             rootContext.put("repository", repository)
             run {
                 val arrayNode = ArrayNode(rootContext.factory)
-                rootContext.node.Y("commitIds", arrayNode)
+                rootContext.node.replace("commitIds", arrayNode)
                 val context1 = JsonArrayBuilderContext(arrayNode, rootContext.factory, rootContext.objectMapper)
                 for (element in commitIds) {
                     // Commit ids are plain strings, so they are added directly without per-element

@@ -46,7 +46,7 @@ internal class FindBoardsResult(
         val boardsNode = d_2.h(boardsNf, boardsNf)
         // The array is attached before it is filled, so an empty boardNames list still sends an
         // empty "boardsNamesOrIds" array.
-        receiver.sink.Y("boardsNamesOrIds", boardsNode)
+        receiver.sink.replace("boardsNamesOrIds", boardsNode)
         val boardsContext = JsonArrayBuilderContext(boardsNode, boardsNf, receiver.mapper)
         // Names keep their list order; duplicates are sent as given.
         for (boardName in boardNames) {

@@ -47,7 +47,7 @@ public suspend fun IssuesProxy.importIssueComments(projectIdentifier: ProjectIde
         // The comments array is attached to the root before it is filled, so an empty messages
         // list still sends "comments" as an empty array.
         val commentsNode = ArrayNode(context.nodeFactory)
-        context.node.Y("comments", commentsNode)
+        context.node.replace("comments", commentsNode)
         val commentsBuilder = JsonArrayBuilderContext(commentsNode, context.nodeFactory, context.mapper)
         for (message in messages) {
             // Each message gets one array slot in list order; its node is attached only after all
@@ -61,7 +61,7 @@ public suspend fun IssuesProxy.importIssueComments(projectIdentifier: ProjectIde
             // which the server may treat differently.
             if (attachments != null) {
                 val attachmentsNode = ArrayNode(messageBuilder.nodeFactory)
-                messageBuilder.node.Y("attachments", attachmentsNode)
+                messageBuilder.node.replace("attachments", attachmentsNode)
                 val attachmentsBuilder = JsonArrayBuilderContext(attachmentsNode, messageBuilder.nodeFactory, messageBuilder.mapper)
                 for (attachment in attachments) {
                     val attachmentContext = attachmentsBuilder.addValue()

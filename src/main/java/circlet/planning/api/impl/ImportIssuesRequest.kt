@@ -45,7 +45,7 @@ internal suspend fun IssuesProxy.importIssuesRequest(dryRun: Boolean, notifySubs
     projectContext.attach(projectNode)
 
     val issuesNode = ArrayNode(context.nodeFactory)
-    context.node.Y("issues", issuesNode)
+    context.node.replace("issues", issuesNode)
     val issuesBuilder = JsonArrayBuilderContext(issuesNode, context.nodeFactory, context.mapper)
     // Issues are serialized in list order, one object each, by writeImportIssue.
     for (issue in issues) {

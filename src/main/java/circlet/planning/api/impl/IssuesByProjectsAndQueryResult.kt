@@ -38,7 +38,7 @@ internal suspend fun IssuesProxy.issuesByProjectsAndQueryResult(query: String, b
 
     val arrayFactory = context.factory
     val projectsNode = d_2.h(arrayFactory, arrayFactory)
-    context.objectNode.Y("projects", projectsNode)
+    context.objectNode.replace("projects", projectsNode)
     val projectsContext = JsonArrayBuilderContext(projectsNode, arrayFactory, context.mapper)
     // Projects keep their array order; an empty array still sends "projects" as an empty list.
     for (project in projects) {

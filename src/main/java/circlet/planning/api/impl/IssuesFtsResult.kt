@@ -41,7 +41,7 @@ internal suspend fun IssuesProxy.issuesFtsResult(createdByProfile: ProfileIdenti
     val arrayFactory = context.factory
     val projectsNode = d_2.h(arrayFactory, arrayFactory)
     val rootNode = context.objectNode
-    rootNode.Y("projects", projectsNode)
+    rootNode.replace("projects", projectsNode)
     val mapper = context.mapper
     val projectsContext = JsonArrayBuilderContext(projectsNode, arrayFactory, mapper)
     for (project in projects) {

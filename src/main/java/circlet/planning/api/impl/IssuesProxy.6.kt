@@ -215,7 +215,7 @@ internal class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorato
         // List fields are always written. An empty list becomes an empty JSON array, so the key is
         // present even when nothing is selected.
         val attachmentsNode = ArrayNode(context.factory)
-        context.node.Y("attachments", attachmentsNode)
+        context.node.replace("attachments", attachmentsNode)
         val attachmentsArray = JsonArrayBuilderContext(attachmentsNode, context.factory, context.mapper)
         attachments.forEach {
             val item = attachmentsArray.addValue()
@@ -236,7 +236,7 @@ internal class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorato
             context.putValue(it.toIsoString(), "dueDate")
         }
         val tagsNode = ArrayNode(context.factory)
-        context.node.Y("tags", tagsNode)
+        context.node.replace("tags", tagsNode)
         val tagsArray = JsonArrayBuilderContext(tagsNode, context.factory, context.mapper)
         tagIds.forEach {
             val item = tagsArray.addValue()
@@ -245,7 +245,7 @@ internal class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorato
             item.setter(itemNode)
         }
         val checklistsNode = ArrayNode(context.factory)
-        context.node.Y("checklists", checklistsNode)
+        context.node.replace("checklists", checklistsNode)
         val checklistsArray = JsonArrayBuilderContext(checklistsNode, context.factory, context.mapper)
         dependsIds.forEach {
             val item = checklistsArray.addValue()
@@ -254,7 +254,7 @@ internal class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorato
             item.setter(itemNode)
         }
         val sprintsNode = ArrayNode(context.factory)
-        context.node.Y("sprints", sprintsNode)
+        context.node.replace("sprints", sprintsNode)
         val sprintsArray = JsonArrayBuilderContext(sprintsNode, context.factory, context.mapper)
         sprintIds.forEach {
             val item = sprintsArray.addValue()
@@ -263,7 +263,7 @@ internal class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorato
             item.setter(itemNode)
         }
         val parentsNode = ArrayNode(context.factory)
-        context.node.Y("parents", parentsNode)
+        context.node.replace("parents", parentsNode)
         val parentsArray = JsonArrayBuilderContext(parentsNode, context.factory, context.mapper)
         parents.forEach {
             val item = parentsArray.addValue()
@@ -272,7 +272,7 @@ internal class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorato
             item.setter(itemNode)
         }
         val customFieldsNode = ArrayNode(context.factory)
-        context.node.Y("customFields", customFieldsNode)
+        context.node.replace("customFields", customFieldsNode)
         val customFieldsArray = JsonArrayBuilderContext(customFieldsNode, context.factory, context.mapper)
         values.forEach {
             val item = customFieldsArray.addValue()
@@ -559,7 +559,7 @@ internal class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorato
         // The projects array is written even when the list is empty, so the request then carries
         // an empty array rather than no key.
         val projectsNode = ArrayNode(context.factory)
-        context.node.Y("projects", projectsNode)
+        context.node.replace("projects", projectsNode)
         val projectsArray = JsonArrayBuilderContext(projectsNode, context.factory, context.mapper)
         projects.forEach {
             val item = projectsArray.addValue()
@@ -597,7 +597,7 @@ internal class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorato
         // treated differently, so callers should not swap one for the other.
         raw?.let { names ->
             val statusNamesNode = ArrayNode(context.factory)
-            context.node.Y("statusNames", statusNamesNode)
+            context.node.replace("statusNames", statusNamesNode)
             val statusNamesArray = JsonArrayBuilderContext(statusNamesNode, context.factory, context.mapper)
             names.forEach {
                 // Status names are sent as plain strings, not as serialized identifier objects.
@@ -607,7 +607,7 @@ internal class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorato
         // projects follows the same null-versus-empty rule as the status names above.
         projects?.let { list ->
             val projectsNode = ArrayNode(context.factory)
-            context.node.Y("projects", projectsNode)
+            context.node.replace("projects", projectsNode)
             val projectsArray = JsonArrayBuilderContext(projectsNode, context.factory, context.mapper)
             list.forEach {
                 val item = projectsArray.addValue()
@@ -666,7 +666,7 @@ internal class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorato
         val context = JsonBuilderContext(node, factory, defaultObjectMapper)
         // The projects array is written even when the list is empty.
         val projectsNode = ArrayNode(context.factory)
-        context.node.Y("projects", projectsNode)
+        context.node.replace("projects", projectsNode)
         val projectsArray = JsonArrayBuilderContext(projectsNode, context.factory, context.mapper)
         projects.forEach {
             val item = projectsArray.addValue()
@@ -675,7 +675,7 @@ internal class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorato
             item.setter(itemNode)
         }
         val typesNode = ArrayNode(context.factory)
-        context.node.Y("types", typesNode)
+        context.node.replace("types", typesNode)
         val typesArray = JsonArrayBuilderContext(typesNode, context.factory, context.mapper)
         // Event types go out by enum constant name. Renaming a constant changes the value sent
         // over the wire.

@@ -49,7 +49,7 @@ class IssuesProxy(private val service: ApiService, private val decorator: Decora
             val attachmentsNode = ArrayNode(arrayFactory)
             // The array is attached to the root before any elements are added, so an empty
             // attachments list is still sent as "attachments": [] and the field is never left out.
-            context.node.Y("attachments", attachmentsNode)
+            context.node.replace("attachments", attachmentsNode)
             val attachmentsContext = JsonArrayBuilderContext(attachmentsNode, arrayFactory, context.options)
             // Elements go into the array in list order, so the request keeps the caller's ordering
             // and keeps any duplicates.
@@ -93,7 +93,7 @@ class IssuesProxy(private val service: ApiService, private val decorator: Decora
             val reviewsNode = ArrayNode(arrayFactory)
             // Attached before filling, so an empty codeReviewIds list is sent as "codeReviewIds":
             // [].
-            context.node.Y("codeReviewIds", reviewsNode)
+            context.node.replace("codeReviewIds", reviewsNode)
             val reviewsContext = JsonArrayBuilderContext(reviewsNode, arrayFactory, context.options)
             for (review in codeReviewIds) {
                 val element = reviewsContext.element()
@@ -132,7 +132,7 @@ class IssuesProxy(private val service: ApiService, private val decorator: Decora
             context.putString("repository", repository)
             val arrayFactory = context.factory
             val commitsNode = ArrayNode(arrayFactory)
-            context.node.Y("commitIds", commitsNode)
+            context.node.replace("commitIds", commitsNode)
             val commitsContext = JsonArrayBuilderContext(commitsNode, arrayFactory, context.options)
             // Commit ids are added as plain strings in the given order. For example, ["a1", "b2"]
             // is sent as "commitIds": ["a1", "b2"], and an empty list is sent as [].

@@ -37,7 +37,7 @@ public suspend fun IssuesProxy.bulkAddIssueTopicsResult1(
     val arrayFactory = context.factory
     val issuesNode = ArrayNode(arrayFactory)
     val rootNode = context.node
-    rootNode.Y("issues", issuesNode)
+    rootNode.replace("issues", issuesNode)
     val mapper = context.mapper
     val issuesContext = JsonArrayBuilderContext(issuesNode, arrayFactory, mapper)
     // Each identifier becomes its own object in the "issues" array, in list order; an empty list
@@ -55,7 +55,7 @@ public suspend fun IssuesProxy.bulkAddIssueTopicsResult1(
     }
 
     val topicsNode = ArrayNode(arrayFactory)
-    rootNode.Y("topics", topicsNode)
+    rootNode.replace("topics", topicsNode)
     val topicsContext = JsonArrayBuilderContext(topicsNode, arrayFactory, mapper)
     // Topics are written as plain strings, keeping order and any duplicates.
     for (topic in topics) {

@@ -21,7 +21,7 @@ public suspend fun IssuesProxy.bulkDeleteIssuesFromDifferentProjectsResult1(
 
     val arrayFactory = context.factory
     val issuesNode = ArrayNode(arrayFactory)
-    context.node.Y("issues", issuesNode)
+    context.node.replace("issues", issuesNode)
     val issuesContext = JsonArrayBuilderContext(issuesNode, arrayFactory, context.mapper)
     // Ids keep their order; an empty list still sends an empty array.
     for (id in ids) {

@@ -33,7 +33,7 @@ public suspend fun IssuesProxy.bulkDeleteIssuesResult1(
 
     val arrayFactory = context.factory
     val issuesNode = ArrayNode(arrayFactory)
-    context.node.Y("issues", issuesNode)
+    context.node.replace("issues", issuesNode)
     val issuesContext = JsonArrayBuilderContext(issuesNode, arrayFactory, context.mapper)
     // Order and duplicates of ids are kept; an empty list still sends an empty "issues" array.
     for (id in ids) {

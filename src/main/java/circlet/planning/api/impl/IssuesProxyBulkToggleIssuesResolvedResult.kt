@@ -38,7 +38,7 @@ internal class IssuesProxyBulkToggleIssuesResolvedResult(
         val array = issues.arrayNode()
         // The array is attached before filling, so items added through the builder land in the
         // request body.
-        objectNode.Y("issues", array)
+        objectNode.replace("issues", array)
         val arrayBuilderContext = JsonArrayBuilderContext(array, issues, node.mapper)
         // An empty key list still sends an empty "issues" array.
         for (value in issueKeys) arrayBuilderContext.add(value)

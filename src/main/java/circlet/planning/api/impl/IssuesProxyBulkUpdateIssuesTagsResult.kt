@@ -34,12 +34,12 @@ internal class IssuesProxyBulkUpdateIssuesTagsResult(
         val issues = node.factory
         val array = issues.arrayNode()
         // Attach the array first; items appended afterwards appear in the sent body.
-        objectNode.Y("issues", array)
+        objectNode.replace("issues", array)
         val arrayBuilderContext = JsonArrayBuilderContext(array, issues, node.mapper)
         for (value in issueKeys) arrayBuilderContext.add(value)
         // Tags reuse the root factory, so both arrays belong to the same document.
         val result = issues.arrayNode()
-        objectNode.Y("tags", result)
+        objectNode.replace("tags", result)
         val arrayBuilderContext0 = JsonArrayBuilderContext(result, issues, node.mapper)
         // Empty tag lists are sent as an empty "tags" array, not omitted.
         for (value in tags) arrayBuilderContext0.add(value)

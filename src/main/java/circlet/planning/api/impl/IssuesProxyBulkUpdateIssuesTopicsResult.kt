@@ -34,7 +34,7 @@ internal class IssuesProxyBulkUpdateIssuesTopicsResult(
         projectNode.sink(projectBuilder.objectNode)
         val issuesFactory = node.factory
         val array = issuesFactory.arrayNode()
-        objectNode.Y("issues", array)
+        objectNode.replace("issues", array)
         val arrayBuilderContext = JsonArrayBuilderContext(array, issuesFactory, node.mapper)
         // Each identifier becomes its own nested object inside the "issues" array.
         for (value in issues) {
@@ -48,7 +48,7 @@ internal class IssuesProxyBulkUpdateIssuesTopicsResult(
             jsonBuilderContext.sink(jsonBuilderContext0.objectNode)
         }
         val result = issuesFactory.arrayNode()
-        objectNode.Y("topics", result)
+        objectNode.replace("topics", result)
         val arrayBuilderContext0 = JsonArrayBuilderContext(result, issuesFactory, node.mapper)
         // An empty topics list is sent as an empty "topics" array.
         for (value in topics) arrayBuilderContext0.add(value)

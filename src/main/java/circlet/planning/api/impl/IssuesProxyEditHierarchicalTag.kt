@@ -41,7 +41,7 @@ public suspend fun IssuesProxy.editHierarchicalTag(
     val pathNode = ProfileHelpers.newArrayNode(contextFactory, contextFactory)
     // The array is attached before it is filled, so the elements added below end up in the request
     // body.
-    context.node.Y("path", pathNode)
+    context.node.replace("path", pathNode)
     val structureBuilder = JsonArrayBuilderContext(pathNode, contextFactory, context.mapper)
     // Segments are added in list order, so the order of path is kept. An empty list sends an empty
     // array.

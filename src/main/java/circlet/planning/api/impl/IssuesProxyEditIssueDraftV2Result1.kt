@@ -250,7 +250,7 @@ internal class IssuesProxyEditIssueDraftV2Result1 {
                 val __parentNode = __ctx.node
                 // The array is attached to the parent before it is filled, so elements added in
                 // the loop land directly in the body.
-                __parentNode.Y("value", __arrayNode)
+                __parentNode.replace("value", __arrayNode)
                 val __arrayBuilder = JsonArrayBuilderContext(__arrayNode, __arrayNodeFactory, __ctx.mapper)
                 // Elements keep the list order and duplicates are written as they are; no
                 // deduplication happens here.
@@ -284,7 +284,7 @@ internal class IssuesProxyEditIssueDraftV2Result1 {
                 val __arrayNodeFactory = __ctx.nodeFactory
                 val __arrayNode = d_2.h(__arrayNodeFactory, __arrayNodeFactory)
                 val __parentNode = __ctx.node
-                __parentNode.Y("value", __arrayNode)
+                __parentNode.replace("value", __arrayNode)
                 val __arrayBuilder = JsonArrayBuilderContext(__arrayNode, __arrayNodeFactory, __ctx.mapper)
                 for (__el in __value) {
                     val __objectBuilder = __arrayBuilder.newElement()
@@ -334,7 +334,7 @@ internal class IssuesProxyEditIssueDraftV2Result1 {
                 val __arrayNodeFactory = __ctx.nodeFactory
                 val __arrayNode = d_2.h(__arrayNodeFactory, __arrayNodeFactory)
                 val __parentNode = __ctx.node
-                __parentNode.Y("value", __arrayNode)
+                __parentNode.replace("value", __arrayNode)
                 val __arrayBuilder = JsonArrayBuilderContext(__arrayNode, __arrayNodeFactory, __ctx.mapper)
                 for (__el in __value) {
                     val __objectBuilder = __arrayBuilder.newElement()

@@ -23,7 +23,7 @@ internal suspend fun getUnlinkableIssuesResult(
     val context = JsonBuilderContext(node, factory, defaultMapper)
 
     val issuesNode = ArrayNode(context.factory)
-    context.node.Y("issues", issuesNode)
+    context.node.replace("issues", issuesNode)
     val issuesContext = JsonArrayBuilderContext(issuesNode, context.factory, context.mapper)
     for (element in issues) {
         val item = issuesContext.item()
@@ -37,7 +37,7 @@ internal suspend fun getUnlinkableIssuesResult(
     }
 
     val issuesToLinkToNode = ArrayNode(context.factory)
-    context.node.Y("issuesToLinkTo", issuesToLinkToNode)
+    context.node.replace("issuesToLinkTo", issuesToLinkToNode)
     val issuesToLinkToContext = JsonArrayBuilderContext(issuesToLinkToNode, context.factory, context.mapper)
     for (element in issuesToLinkTo) {
         val item = issuesToLinkToContext.item()

@@ -54,19 +54,19 @@ internal suspend fun newIssueResult(proxy: IssuesProxy, title: String, descripti
     // Array nodes are attached to the root before they are filled, so items added afterwards
     // through the array builder land in the attached node.
     val tagsNode = ArrayNode(builder.factory)
-    builder.node.Y("tags", tagsNode)
+    builder.node.replace("tags", tagsNode)
     val tagsBuilder = JsonArrayBuilderContext(tagsNode, builder.factory, builder.mapper)
     tags.forEach { tag ->
         tagsBuilder.addString(tag)
     }
     val checklistsNode = ArrayNode(builder.factory)
-    builder.node.Y("checklists", checklistsNode)
+    builder.node.replace("checklists", checklistsNode)
     val checklistsBuilder = JsonArrayBuilderContext(checklistsNode, builder.factory, builder.mapper)
     checklists.forEach { checklist ->
         checklistsBuilder.addString(checklist)
     }
     val sprintsNode = ArrayNode(builder.factory)
-    builder.node.Y("sprints", sprintsNode)
+    builder.node.replace("sprints", sprintsNode)
     val sprintsBuilder = JsonArrayBuilderContext(sprintsNode, builder.factory, builder.mapper)
     sprints.forEach { sprint ->
         val sprintContext = sprintsBuilder.addValue()
@@ -76,7 +76,7 @@ internal suspend fun newIssueResult(proxy: IssuesProxy, title: String, descripti
     }
     attachments?.let { attachments ->
         val attachmentsNode = ArrayNode(builder.factory)
-        builder.node.Y("attachments", attachmentsNode)
+        builder.node.replace("attachments", attachmentsNode)
         val attachmentsBuilder = JsonArrayBuilderContext(attachmentsNode, builder.factory, builder.mapper)
         attachments.forEach { attachment ->
             val attachmentContext = attachmentsBuilder.addValue()
@@ -93,7 +93,7 @@ internal suspend fun newIssueResult(proxy: IssuesProxy, title: String, descripti
     }
     customFields?.let { customFields ->
         val customFieldsNode = ArrayNode(builder.factory)
-        builder.node.Y("customFields", customFieldsNode)
+        builder.node.replace("customFields", customFieldsNode)
         val customFieldsBuilder = JsonArrayBuilderContext(customFieldsNode, builder.factory, builder.mapper)
         customFields.forEach { customField ->
             val customFieldContext = customFieldsBuilder.addValue()
@@ -104,7 +104,7 @@ internal suspend fun newIssueResult(proxy: IssuesProxy, title: String, descripti
     }
     topics?.let { topics ->
         val topicsNode = ArrayNode(builder.factory)
-        builder.node.Y("topics", topicsNode)
+        builder.node.replace("topics", topicsNode)
         val topicsBuilder = JsonArrayBuilderContext(topicsNode, builder.factory, builder.mapper)
         topics.forEach { topic ->
             topicsBuilder.addString(topic)
@@ -112,7 +112,7 @@ internal suspend fun newIssueResult(proxy: IssuesProxy, title: String, descripti
     }
     parents?.let { parents ->
         val parentsNode = ArrayNode(builder.factory)
-        builder.node.Y("parents", parentsNode)
+        builder.node.replace("parents", parentsNode)
         val parentsBuilder = JsonArrayBuilderContext(parentsNode, builder.factory, builder.mapper)
         parents.forEach { parent ->
             val parentContext = parentsBuilder.addValue()

@@ -31,7 +31,7 @@ internal class IssuesProxyQuickFiltersDataForProjectsLiveResult(val proxy: Issue
         // The array node is attached to the request object before it is filled, so elements added
         // below appear in the sent JSON without re-attaching it. An empty project list still sends
         // "projects" as an empty array.
-        context.node.Y("projects", projectsNode)
+        context.node.replace("projects", projectsNode)
         val arrayContext = JsonArrayBuilderContext(projectsNode, arrayFactory, context.mapper)
         for (it in projects) {
             val element = arrayContext.addElement()

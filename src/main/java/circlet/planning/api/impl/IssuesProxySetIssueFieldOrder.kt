@@ -44,7 +44,7 @@ private suspend fun IssuesProxy.setIssueFieldOrderResult(project: ProjectIdentif
     val arrayFactory = context.factory
     val arrayNode = ArrayNode(arrayFactory)
     // The array is attached to the body first and filled in place by the loop afterwards.
-    context.node.Y("fieldOrder", arrayNode)
+    context.node.replace("fieldOrder", arrayNode)
     val arrayContext = JsonArrayBuilderContext(arrayNode, arrayFactory, context.options)
     // The field order is required here; a null list throws before the request is sent, and an
     // empty list sends an empty array.

@@ -33,7 +33,7 @@ internal suspend fun IssuesProxy.setOrderedQuickFiltersResult(projectIdentifier:
     val filtersNode = ArrayNode(arrayFactory)
     // The array is attached to the root before it is filled, so items written later still land in
     // the sent body; an empty list sends an empty array.
-    context.node.Y("quickFilters", filtersNode)
+    context.node.replace("quickFilters", filtersNode)
     val filtersContext = JsonArrayBuilderContext(filtersNode, arrayFactory, context.config)
     for (f in quickFilters) {
         val itemContext = filtersContext.item()

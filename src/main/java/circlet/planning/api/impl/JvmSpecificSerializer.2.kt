@@ -152,7 +152,7 @@ internal object JvmSpecificSerializer : Function4<Any, Any, Any, Any, Any> {
                 val itemsNode = ArrayNode(nodeFactory)
                 // The array is attached to the root before it is filled, so an empty items list
                 // still yields "items": [].
-                rootNode.Y("items", itemsNode)
+                rootNode.replace("items", itemsNode)
                 val itemsArray = JsonArrayBuilderContext(itemsNode, nodeFactory, mapper)
                 for (item in items.items) {
                     itemsArray.addString(item.id)
@@ -178,7 +178,7 @@ internal object JvmSpecificSerializer : Function4<Any, Any, Any, Any, Any> {
                 // identifiers give true with "issues": [].
                 context.putBoolean(issues.isEmpty(), "isEmpty")
                 val issuesNode = ArrayNode(nodeFactory)
-                rootNode.Y("issues", issuesNode)
+                rootNode.replace("issues", issuesNode)
                 val issuesArray = JsonArrayBuilderContext(issuesNode, nodeFactory, mapper)
                 for (identifier in issues) {
                     // Each identifier gets its own object element, filled by the helper and then
@@ -202,7 +202,7 @@ internal object JvmSpecificSerializer : Function4<Any, Any, Any, Any, Any> {
                 context.putBoolean(order.archived, "archived")
                 context.putString("arenaId", order.arenaId)
                 val fieldsNode = ArrayNode(nodeFactory)
-                rootNode.Y("fields", fieldsNode)
+                rootNode.replace("fields", fieldsNode)
                 val fieldsArray = JsonArrayBuilderContext(fieldsNode, nodeFactory, mapper)
                 for (fieldOrder in order.fields) {
                     val itemContext = fieldsArray.addValue()
@@ -256,7 +256,7 @@ internal object JvmSpecificSerializer : Function4<Any, Any, Any, Any, Any> {
                 // issues list.
                 context.putBoolean(value.isEmpty, "isEmpty")
                 val issuesNode = ArrayNode(nodeFactory)
-                rootNode.Y("issues", issuesNode)
+                rootNode.replace("issues", issuesNode)
                 val issuesArray = JsonArrayBuilderContext(issuesNode, nodeFactory, mapper)
                 for (issue in value.issues) {
                     issuesArray.addString(issue.id)
@@ -292,7 +292,7 @@ internal object JvmSpecificSerializer : Function4<Any, Any, Any, Any, Any> {
                 // Status references are written as bare id strings, and an empty list gives
                 // "statusRefs": [].
                 val statusRefsNode = ArrayNode(nodeFactory)
-                rootNode.Y("statusRefs", statusRefsNode)
+                rootNode.replace("statusRefs", statusRefsNode)
                 val statusRefsArray = JsonArrayBuilderContext(statusRefsNode, nodeFactory, mapper)
                 for (statusRef in details.statusRefs) {
                     statusRefsArray.addString(statusRef.id)
@@ -357,7 +357,7 @@ internal object JvmSpecificSerializer : Function4<Any, Any, Any, Any, Any> {
                 context.putString("arenaId", topics.arenaId)
                 context.putString("id", topics.id)
                 val topicsNode = ArrayNode(nodeFactory)
-                rootNode.Y("topics", topicsNode)
+                rootNode.replace("topics", topicsNode)
                 val topicsArray = JsonArrayBuilderContext(topicsNode, nodeFactory, mapper)
                 for (topic in topics.topics) {
                     topicsArray.addString(topic.id)
@@ -418,7 +418,7 @@ internal object JvmSpecificSerializer : Function4<Any, Any, Any, Any, Any> {
                 context.putString("arenaId", tracker.arenaId)
                 context.putString("id", tracker.id)
                 val trackersNode = ArrayNode(nodeFactory)
-                rootNode.Y("trackers", trackersNode)
+                rootNode.replace("trackers", trackersNode)
                 val trackersArray = JsonArrayBuilderContext(trackersNode, nodeFactory, mapper)
                 // Each tracker item is written as a nested object by the same writer used for a
                 // standalone ProjectIssueTrackerItem.
@@ -456,7 +456,7 @@ internal object JvmSpecificSerializer : Function4<Any, Any, Any, Any, Any> {
                 context.putString("arenaId", parents.arenaId)
                 context.putString("id", parents.id)
                 val parentsNode = ArrayNode(nodeFactory)
-                rootNode.Y("parents", parentsNode)
+                rootNode.replace("parents", parentsNode)
                 val parentsArray = JsonArrayBuilderContext(parentsNode, nodeFactory, mapper)
                 for (parent in parents.parents) {
                     parentsArray.addString(parent.id)
@@ -472,7 +472,7 @@ internal object JvmSpecificSerializer : Function4<Any, Any, Any, Any, Any> {
                 context.putString("menuItemUniqueCode", api.menuItemUniqueCode)
                 context.putString("typeName", api.typeName)
                 val filtersNode = ArrayNode(nodeFactory)
-                rootNode.Y("visibilityFilters", filtersNode)
+                rootNode.replace("visibilityFilters", filtersNode)
                 val filtersArray = JsonArrayBuilderContext(filtersNode, nodeFactory, mapper)
                 for (filter in api.visibilityFilters) {
                     val itemContext = filtersArray.addValue()

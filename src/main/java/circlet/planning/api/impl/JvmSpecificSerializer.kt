@@ -111,7 +111,7 @@ private fun JsonNodeFactory.newArrayNodeIn(parent: ObjectNode, name: String): Ar
     val arrayNode = ArrayNode(this)
     // The new array node is attached to the parent right away, so elements added later show up in
     // the parent without any further call.
-    parent.Y(name, arrayNode)
+    parent.replace(name, arrayNode)
     return arrayNode
 }
 
@@ -355,7 +355,7 @@ internal val JvmSpecificSerializer: (Any, JsonBuilderContext, String, Extendable
                 // link is appended to that same array after any content the helper put into it.
                 JsonRequestWrapper.createArrayNodeWithFieldAndFactory(sb, "name", json.name, nodeFactory, nodeFactory)
                     .let { arrayNode ->
-                        objectNode.Y("spaceProjectLinks", arrayNode)
+                        objectNode.replace("spaceProjectLinks", arrayNode)
                         val asb = JsonArrayBuilderContext(
                             arrayNode,
                             nodeFactory,
@@ -415,7 +415,7 @@ internal val JvmSpecificSerializer: (Any, JsonBuilderContext, String, Extendable
                             // so the array is built with the nested context's factory.
                             val nodeFactory = b.nodeFactory
                             ArrayNode(nodeFactory).also { arrayNode ->
-                                b.node.Y("perColumns", arrayNode)
+                                b.node.replace("perColumns", arrayNode)
                                 val asb = JsonArrayBuilderContext(arrayNode, nodeFactory, b.mapper)
                                 run {
                                     it.perColumns.forEach { aa ->

@@ -28,9 +28,9 @@ abstract class FakeCardCFValue(tag: CFTag?) : CFValue(tag) {
             throw Error("Couldn't be used as input")
         }
 
-        override fun isMultiValued() = false
+        override val isMultiValued: Boolean get() = false
 
-        override fun getPresentation(): Presentation = Presentation.Single("Dummy document")
+        override val presentation: Presentation get() = Presentation.Single("Dummy document")
     }
 
     @NotHttpApi
@@ -39,12 +39,12 @@ abstract class FakeCardCFValue(tag: CFTag?) : CFValue(tag) {
             throw Error("Couldn't be used as input")
         }
 
-        override fun isMultiValued() = false
+        override val isMultiValued: Boolean get() = false
 
         /**
          * Shows three fixed entries, in this order.
          */
-        override fun getPresentation(): Presentation = Presentation.Multiple(
+        override val presentation: Presentation get() = Presentation.Multiple(
             listOf(
                 "Dummy document #1",
                 "Dummy document #2",
@@ -59,12 +59,12 @@ abstract class FakeCardCFValue(tag: CFTag?) : CFValue(tag) {
             throw Error("Couldn't be used as input")
         }
 
-        override fun isMultiValued() = false
+        override val isMultiValued: Boolean get() = false
 
         /**
          * The text is a fixed literal and is not built from any real project or issue.
          */
-        override fun getPresentation(): Presentation = Presentation.Single("Project-#1-Issue")
+        override val presentation: Presentation get() = Presentation.Single("Project-#1-Issue")
     }
 
     @NotHttpApi
@@ -73,9 +73,9 @@ abstract class FakeCardCFValue(tag: CFTag?) : CFValue(tag) {
             throw Error("Couldn't be used as input")
         }
 
-        override fun isMultiValued() = false
+        override val isMultiValued: Boolean get() = false
 
-        override fun getPresentation(): Presentation = Presentation.Multiple(
+        override val presentation: Presentation get() = Presentation.Multiple(
             listOf(
                 "Project-#1-Issue1",
                 "Project-#1-Issue2",
@@ -90,9 +90,9 @@ abstract class FakeCardCFValue(tag: CFTag?) : CFValue(tag) {
             throw Error("Couldn't be used as input")
         }
 
-        override fun isMultiValued() = false
+        override val isMultiValued: Boolean get() = false
 
-        override fun getPresentation(): Presentation = Presentation.Single("Munich, Germany")
+        override val presentation: Presentation get() = Presentation.Single("Munich, Germany")
     }
 
     @NotHttpApi
@@ -101,9 +101,9 @@ abstract class FakeCardCFValue(tag: CFTag?) : CFValue(tag) {
             throw Error("Couldn't be used as input")
         }
 
-        override fun isMultiValued() = false
+        override val isMultiValued: Boolean get() = false
 
-        override fun getPresentation(): Presentation {
+        override val presentation: Presentation get() {
             // no profile is ever attached to this placeholder
             val profile: TD_MemberProfile? = null
             return Presentation.Single(profile!!.getDisplayName())
@@ -116,9 +116,9 @@ abstract class FakeCardCFValue(tag: CFTag?) : CFValue(tag) {
             throw Error("Couldn't be used as input")
         }
 
-        override fun isMultiValued() = false
+        override val isMultiValued: Boolean get() = false
 
-        override fun getPresentation(): Presentation {
+        override val presentation: Presentation get() {
             // no profiles are ever attached to this placeholder
             val profiles: List<TD_MemberProfile>? = null
             return Presentation.Multiple(profiles!!.map { it.getDisplayName() })
@@ -131,9 +131,9 @@ abstract class FakeCardCFValue(tag: CFTag?) : CFValue(tag) {
             throw Error("Couldn't be used as input")
         }
 
-        override fun isMultiValued() = false
+        override val isMultiValued: Boolean get() = false
 
-        override fun getPresentation(): Presentation = Presentation.Single("Project-#1")
+        override val presentation: Presentation get() = Presentation.Single("Project-#1")
     }
 
     @NotHttpApi
@@ -142,9 +142,9 @@ abstract class FakeCardCFValue(tag: CFTag?) : CFValue(tag) {
             throw Error("Couldn't be used as input")
         }
 
-        override fun isMultiValued() = false
+        override val isMultiValued: Boolean get() = false
 
-        override fun getPresentation(): Presentation = Presentation.Single("Very first Commit")
+        override val presentation: Presentation get() = Presentation.Single("Very first Commit")
     }
 
     @NotHttpApi
@@ -153,9 +153,9 @@ abstract class FakeCardCFValue(tag: CFTag?) : CFValue(tag) {
             throw Error("Couldn't be used as input")
         }
 
-        override fun isMultiValued() = false
+        override val isMultiValued: Boolean get() = false
 
-        override fun getPresentation(): Presentation = Presentation.Multiple(
+        override val presentation: Presentation get() = Presentation.Multiple(
             listOf(
                 "Dummy commit #1",
                 "Dummy commit #2",

@@ -9,7 +9,7 @@ import circlet.platform.api.ExtArena
  */
 object HA_NestedResourceArena : ExtArena<HA_NestedResourcesRecord> {
     override val prefix: String = "ha-r-n"
-    override val parent: Arena get() = HA_ResourceArena.instance
+    override val parent: Arena<*> get() = HA_ResourceArena
     override val isSingle: Boolean = false
     override val fullLoadMode: ArenaFullLoadMode = ArenaFullLoadMode.SEMI_ALLOWED
 }

@@ -9,16 +9,14 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable class HA_NestedResourcesRecord(override val id: String,
                                                 val nestedResources: List<Ref<HA_Resource>>,
-                                                private val arenaId: String) : ExtRecord<HA_Resource> {
+                                                override val arenaId: String) : ExtRecord<HA_Resource> {
     /**
      * Always null; the record is found through its resource id, not through a parent link.
      */
-    override fun getParentId(): String? = null
-
-    override fun getArenaId(): String = arenaId
+    override val parentId: String? get() = null
 
     /**
      * Records here are never reported as deleted.
      */
-    override fun isDeleted(): Boolean = false
+    override val isDeleted: Boolean get() = false
 }

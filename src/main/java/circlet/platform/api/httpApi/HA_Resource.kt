@@ -7,7 +7,7 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 class HA_Resource(
     override val id: String,
-    val arenaId: String,
+    override val arenaId: String,
     val path: HA_Path,
     val displaySingular: String,
     val displayPlural: String,

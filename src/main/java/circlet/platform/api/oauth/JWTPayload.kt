@@ -1,8 +1,8 @@
 package circlet.platform.api.oauth
 
 /**
- * Holds the payload text as given; nothing here parses it.
+ * The claims read from a token's payload: the subject ("sub") is the user's id.
  */
 class JWTPayload(
-    val payload: String
+    val userId: String
 )

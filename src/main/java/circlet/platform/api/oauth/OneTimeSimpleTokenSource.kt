@@ -10,7 +10,6 @@ class OneTimeSimpleTokenSource : TokenSource {
         return token ?: kotlin.error("token should be set before")
     }
 
-    override fun getTokenInfo(): TokenInfo {
-        return token ?: error("token was not acquired yet")
-    }
+    override val tokenInfo: TokenInfo
+        get() = token ?: error("token was not acquired yet")
 }

@@ -1,9 +1,9 @@
 package circlet.platform.api.oauth
 
 import circlet.platform.api.UserTiming
-import circlet.platform.api.addMonths
+import circlet.platform.api.plusMonths
 import circlet.platform.api.isAfter
-import circlet.platform.api.now
+import circlet.platform.api.nowKDateTime
 import libraries.klogging.KLoggers
 
 private val logger = KLoggers.logger(RefreshableTokenSource::class)
@@ -11,29 +11,29 @@ private val logger = KLoggers.logger(RefreshableTokenSource::class)
 /**
  * The placeholder has a null expiry, so refreshIfExpired returns it unchanged.
  */
-private val placeholderToken = TokenInfo("", now(), null, "")
+private val placeholderToken = TokenInfo("", nowKDateTime(), null, "")
 
 abstract class RefreshableTokenSource(initialToken: TokenInfo) : TokenSource {
     constructor() : this(placeholderToken)
 
     protected abstract suspend fun refresh(tokenInfo: TokenInfo): TokenInfo
 
-    // Suspends and may refresh; getTokenInfo returns the current token without refreshing.
+    // Suspends and may refresh; tokenInfo returns the current token without refreshing.
     override suspend fun fetchTokenInfo() = refreshIfExpired()
 
-    override fun getTokenInfo(): TokenInfo = token
+    override val tokenInfo: TokenInfo get() = token
 
     private var token: TokenInfo = initialToken
 
-    private suspend fun refreshIfExpired(): TokenInfo {
+    suspend fun refreshIfExpired(): TokenInfo {
         val tokenInfo = token
         // The deadline is five months ahead, so a token is refreshed well before it actually
         // expires.
-        val deadline = addMonths(now(), 5)
+        val deadline = nowKDateTime().plusMonths(5)
 
         // A token without an expiry date is never refreshed.
         val needRefresh = tokenInfo.expires?.let {
-            isAfter(deadline, it)
+            deadline.isAfter(it)
         } ?: false
 
         if (!needRefresh) return token

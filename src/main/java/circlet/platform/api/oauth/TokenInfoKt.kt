@@ -1,7 +1,8 @@
 package circlet.platform.api.oauth
 
-import circlet.platform.api.addMonths
-import circlet.platform.api.now
+import circlet.platform.api.isAfter
+import circlet.platform.api.nowKDateTime
+import circlet.platform.api.plusSeconds
 
 import libraries.klogging.KLogger
 import libraries.klogging.KLoggers
@@ -42,7 +43,15 @@ internal fun TokenInfo.decodePayload(): JWTPayload {
 
 
 fun OAuthTokenResponse.Success.toTokenInfo(): TokenInfo {
-    // expiresIn is added as months, not seconds: a value of 1 puts expiry one month from now.
-    val expires = now().addMonths(expiresIn)
+    // expiresIn is in seconds, as the token endpoint sends it
+    val expires = nowKDateTime().plusSeconds(expiresIn)
     return TokenInfo(accessToken, expires, refreshToken, "")
 }
+
+fun TokenInfo.refreshableToken(refresher: suspend (TokenInfo) -> TokenInfo): RefreshableTokenSource =
+    RefreshableTokenSourceImpl(this, refresher)
+
+/**
+ * A token without an expiry date never expires.
+ */
+fun TokenInfo.expired(): Boolean = expires?.let { nowKDateTime().isAfter(it) } ?: false

@@ -55,6 +55,10 @@ open class ExtendableSerializationRegistry {
         return ret
     }
 
+    suspend fun deserializeWithRegistry(json: JsonObject, context: CallContext): Any? = deserialize<Any?>(json, context)
+
+    suspend fun tryDeserializeWithRegistry(json: JsonObject, context: CallContext): Any? = tryDeserialize<Any?>(json, context)
+
     suspend fun <T> tryDeserialize(
         json: JsonObject,
         context: CallContext,

@@ -6,4 +6,4 @@ import libraries.klogging.KLoggers
 /**
  * Logger shared by the registry functions in this package.
  */
-private val logger: KLogger = KLoggers.logger(ExtendableSerializationRegistry::class)
+internal val log: KLogger = KLoggers.logger(ExtendableSerializationRegistry::class)

@@ -5,7 +5,7 @@ import circlet.platform.metrics.MetricId
 import circlet.platform.metrics.Telemetry
 import libraries.coroutines.extra.Lifetime
 
-internal class ArenaMetrics(
+class ArenaMetrics(
     lifetime: Lifetime,
     val telemetry: Telemetry
 ) : Telemetry by telemetry {

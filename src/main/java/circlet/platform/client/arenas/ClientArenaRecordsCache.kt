@@ -2,35 +2,36 @@ package circlet.platform.client.arenas
 
 import circlet.platform.api.ARecord
 import circlet.platform.client.ArenaPersistence
+import circlet.platform.client.ResolvedRecord
 
-internal class ClientArenaRecordsCache<E: ARecord, out A: ClientArenaBase<E>>(
-    val arenaId: ArenaUrl,
-    private val persistence: ArenaPersistence?,
+class ClientArenaRecordsCache(
+    val arenaId: String,
+    internal val persistence: ArenaPersistence?,
     val exceptArchived: Boolean?
 ) {
     var hasAllUpdatesFromEtag: Etag? = null
     var fullyLoaded = false
-    val records = mutableMapOf<RecordId, Record>()
+    val records = mutableMapOf<String, Record>()
     /**
-     * Starts unknown and is set only inside this class.
+     * Starts unknown; the arena states move it as they apply server responses.
      */
-    var etag: Etag = EtagUnknown; private set
-    private var etagFullyLoaded: Etag = EtagUnknown
+    var etag: Etag = EtagUnknown
+    var etagFullyLoaded: Etag = EtagUnknown
 
     /**
      * Counts only records with a non-archived version that is not deleted, so it can be below
      * records.size.
      */
     fun countNotArchived(): Int =
-        records.values.asSequence().mapNotNull { it.getRecord(archived = false) }.filter { !it.isDeleted() }.count()
+        records.values.asSequence().mapNotNull { it.getRecord<ARecord>(false) }.filter { !it.archived }.count()
 
-    suspend fun persistRecords(recordsJson: Collection<ARecord>) {
+    suspend fun persistRecords(recordsJson: Collection<ResolvedRecord>) {
         if (persistence == null) {
             return
         }
 
         // nothing new to store and the stored etags are already current
-        if (recordsJson.isEmpty() && persistence.etags.etag == etag && persistence.etags.etagFull == etagFullyLoaded) {
+        if (recordsJson.isEmpty() && persistence.etags.first == etag && persistence.etags.second == etagFullyLoaded) {
             return
         }
         // Passes records.size, which includes archived and deleted entries, not the

@@ -5,7 +5,6 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import libraries.klogging.KLoggers
 
-internal val logger = KLoggers.logger("PreloadedArena")
 /**
  * Checks that every cross-arena reference of this arena points at a record present in the
  * referenced arena, loading those arenas through the cache.

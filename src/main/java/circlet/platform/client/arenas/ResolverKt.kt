@@ -11,7 +11,6 @@ import circlet.platform.client.UpdateKind
 import circlet.platform.client.circlet.platform.client.arenas.BaseClientArena
 import libraries.klogging.KLoggers
 
-private val logger = KLoggers.logger(Resolver::class)
 
 internal suspend fun ArenasCache.filterToResolve(
     refs: Iterable<Ref<*>>,

@@ -38,7 +38,7 @@ class DefaultModificationsPersistence<T> (
             // then removed along with that index.
             if (legacyEntries.isNotEmpty()) {
                 val legacyKeys = legacyEntries.map { (k, _) -> k }.toTypedArray()
-                persistence.putString("ind", PersistedKeysList(legacyKeys).toJson())
+                persistence.putString("ind", toJson(PersistedKeysList(legacyKeys)))
                 legacyEntries.forEach { (key, modification) ->
                     persistence.putJson(key.toString(), entrySerializer(modification))
                     persistence.remove(key.toString())
@@ -64,7 +64,7 @@ class DefaultModificationsPersistence<T> (
             val indexString = persistence.getString(indexKey) ?: return emptyList()
             val entryDeserializer = upgradeDeserializer(keepFailed, deserializer)
             val keys = try {
-                indexString.fromJson<PersistedKeysList>().keys
+                fromJson(indexString).keys
             } catch (e: Throwable) {
                 log.warn(e) { "failed to parse persistence keys $indexString" }
                 return emptyList()
@@ -138,7 +138,7 @@ class DefaultModificationsPersistence<T> (
     override suspend fun clear() {
         channel.trySend {
             val oldKeys = entries.map { (k, _) -> k.toString() }
-            persistence.clear(oldKeys)
+            clear(persistence, ArrayList(oldKeys))
             entries.clear()
         }
         // This action is queued after the clearing action, so resuming here means the clear has
@@ -238,7 +238,7 @@ class DefaultModificationsPersistence<T> (
     private suspend fun saveIndex() {
         // The index lists keys in entries order, which is the order create reads them back.
         val keys = entries.map { (k, _) -> k }.toTypedArray()
-        val asString = PersistedKeysList(keys).toJson()
+        val asString = toJson(PersistedKeysList(keys))
         persistence.putString("ind", asString)
     }
 }

@@ -14,13 +14,13 @@ import runtime.json.jsonTreeParser
 import runtime.json.parseObject
 import runtime.persistence.Persistence
 
-private val logger: KLogger = KLoggers.logger("platform-client/DefaultModificationsPersistence.kt")
+internal val log: KLogger = KLoggers.logger("platform-client/DefaultModificationsPersistence.kt")
 
-private class PersistedKeysList constructor(val keys: Array<Int>) {
+internal class PersistedKeysList constructor(val keys: Array<Int>) {
 }
 
 // Writes the keys as {"keys": [...]}
-private fun toJson(keys: PersistedKeysList): String {
+internal fun toJson(keys: PersistedKeysList): String {
     val factory = JsonNodeFactory(false)
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, jsonTreeParser)
@@ -38,7 +38,7 @@ private fun toJson(keys: PersistedKeysList): String {
  * Removes every item entry first, then the "keys" index and the "ind" entry, leaving the
  * substorage empty.
  */
-private suspend fun clear(persistence: Persistence, keys: ArrayList<String>) {
+internal suspend fun clear(persistence: Persistence, keys: ArrayList<String>) {
     keys.forEach { persistence.remove(it) }
     persistence.run {
         remove("keys")
@@ -46,7 +46,7 @@ private suspend fun clear(persistence: Persistence, keys: ArrayList<String>) {
     }
 }
 
-private fun fromJson(json: String): PersistedKeysList {
+internal fun fromJson(json: String): PersistedKeysList {
     // Missing or absent "keys" yields an empty list rather than an error.
     val keys = getArrayOrNull("keys", json.parseObject())?.map { it.asValue().asInt() }?.toTypedArray() ?: emptyArray()
     return PersistedKeysList(keys)

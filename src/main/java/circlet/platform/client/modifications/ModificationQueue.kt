@@ -6,4 +6,4 @@ import libraries.klogging.KLoggers
 /**
  * Logger shared by this file's queue code.
  */
-private val logger: KLogger = KLoggers.logger("ModificationQueue")
+internal val logger: KLogger = KLoggers.logger("ModificationQueue")

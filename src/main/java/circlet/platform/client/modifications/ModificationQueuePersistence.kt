@@ -14,7 +14,7 @@ import runtime.json.objectMapper
 import runtime.persistence.Persistence
 import runtime.stringUtils.removePrefix
 
-internal class ModificationQueuePersistence<T>(
+class ModificationQueuePersistence<T>(
     private val persistence: Persistence,
     private val serializer: (T) -> JsonElement,
     private val deserializer: suspend (JsonElement) -> T,

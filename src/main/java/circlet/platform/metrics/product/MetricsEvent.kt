@@ -3,6 +3,7 @@ package circlet.platform.metrics.product
 import kotlin.math.abs
 import kotlin.math.sign
 import kotlin.reflect.KClass
+import kotlin.reflect.KProperty
 
 /**
  * Base class for a metrics event schema. Its columns are registered at construction and keyed by
@@ -30,7 +31,46 @@ abstract class MetricsEvent(
             val pattern: ColumnValuePattern<C>,
             val conversion: T.() -> C,
             val defaultValue: T?
-    )
+    ) {
+        /**
+         * Lets an event declare a column as a delegated property.
+         */
+        operator fun getValue(thisRef: Any?, property: KProperty<*>): Column<T, C> = this
+    }
+
+    fun longColumn(name: String, description: String, optional: Boolean = false, identity: Boolean = false,
+                   transientFlag: Boolean = false): Column<Long, Long> =
+        longColumn(this, name, description, optional, identity, transientFlag)
+
+    fun intColumn(name: String, description: String, optional: Boolean = false): Column<Int, Int> =
+        intColumn(this, name, description, optional)
+
+    fun stringColumn(name: String, description: String, optional: Boolean = false, identity: Boolean = false,
+                     transientFlag: Boolean = false): Column<String, String> =
+        stringColumn(this, name, description, optional, identity, transientFlag)
+
+    fun booleanColumn(name: String, description: String, optional: Boolean = false, transientFlag: Boolean = false,
+                      defaultValue: Boolean? = null): Column<Boolean, Boolean> =
+        booleanColumn(this, name, description, optional, transientFlag, defaultValue)
+
+    fun classNameColumn(name: String, description: String, isOptional: Boolean = false) =
+        classNameColumn(this, name, description, isOptional)
+
+    fun entityIdColumn(name: String, description: String, optional: Boolean = false,
+                       transientFlag: Boolean = false): Column<MetricsEntityId, MetricsEntityId> =
+        entityIdColumn(this, name, description, optional, transientFlag)
+
+    fun stringColumnWithPattern(name: String, description: String, pattern: ColumnValuePattern<String>, optional: Boolean = false,
+                                identity: Boolean = false, transientFlag: Boolean = false): Column<String, String> =
+        stringColumnWithPattern(this, name, description, pattern, optional, identity, transientFlag)
+
+    fun intCounterColumn(name: String, description: String): Column<Int, Int> = intCounterColumn(this, name, description)
+
+    /**
+     * An enum column stores the constant's name.
+     */
+    fun <T : Enum<T>> enumColumn(name: String, description: String, type: KClass<T>, optional: Boolean = false): Column<T, String> =
+        enumColumn(type, name, description, optional) { this.name }
 
     /**
      * This is declared before the init block so that the map exists when the common columns are

@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import io.paperdb.R;
 
 /**
- * Binds an edit field container: a text input plus caption and title text views under a
+ * Binds an edit field container: a text input plus subtitle and title text views under a
  * LinearLayout root.
  */
 public final class BottomSheetEditFieldContainerBinding implements ViewBinding {
@@ -23,17 +23,24 @@ public final class BottomSheetEditFieldContainerBinding implements ViewBinding {
   @NonNull
   public final TextInputEditText editText;
 
+  /**
+   * The same view as {@link #editText}; some callers read it under this name.
+   */
   @NonNull
-  public final TextView caption;
+  public final TextInputEditText textEdit;
+
+  @NonNull
+  public final TextView subtitle;
 
   @NonNull
   public final TextView title;
 
   public BottomSheetEditFieldContainerBinding(@NonNull LinearLayout rootLayout,
-      @NonNull TextInputEditText editText, @NonNull TextView caption, @NonNull TextView title) {
+      @NonNull TextInputEditText editText, @NonNull TextView subtitle, @NonNull TextView title) {
     this.rootLayout = rootLayout;
     this.editText = editText;
-    this.caption = caption;
+    this.textEdit = editText;
+    this.subtitle = subtitle;
     this.title = title;
   }
 
@@ -46,7 +53,7 @@ public final class BottomSheetEditFieldContainerBinding implements ViewBinding {
   @NonNull
   public static BottomSheetEditFieldContainerBinding bind(@NonNull View rootView) {
     int id;
-    // Lookups run in order editText, caption, title; the first missing one ends the block and its
+    // Lookups run in order editText, subtitle, title; the first missing one ends the block and its
     // id is reported.
     missingId: {
       id = 2131296861;
@@ -60,8 +67,8 @@ public final class BottomSheetEditFieldContainerBinding implements ViewBinding {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = 2131297704;
-      TextView caption = ViewBindings.findChildViewById(rootView, 2131297704);
-      if (caption == null) {
+      TextView subtitle = ViewBindings.findChildViewById(rootView, 2131297704);
+      if (subtitle == null) {
         break missingId;
       }
 
@@ -72,7 +79,7 @@ public final class BottomSheetEditFieldContainerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new BottomSheetEditFieldContainerBinding(rootLayout, editText, caption, title);
+      return new BottomSheetEditFieldContainerBinding(rootLayout, editText, subtitle, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

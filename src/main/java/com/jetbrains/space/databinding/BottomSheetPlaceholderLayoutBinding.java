@@ -38,4 +38,14 @@ public final class BottomSheetPlaceholderLayoutBinding implements ViewBinding {
     }
     return new BottomSheetPlaceholderLayoutBinding((FrameLayout) root);
   }
+
+  @NonNull
+  public static BottomSheetPlaceholderLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    BottomSheetPlaceholderLayoutBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
 }

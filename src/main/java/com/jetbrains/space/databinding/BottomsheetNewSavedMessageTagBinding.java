@@ -23,13 +23,13 @@ public final class BottomsheetNewSavedMessageTagBinding implements ViewBinding {
   public final ColorPickerView colorPicker;
 
   @NonNull
-  public final TextInputEditText nameInput;
+  public final TextInputEditText tagName;
 
   public BottomsheetNewSavedMessageTagBinding(@NonNull LinearLayout rootLayout,
-      @NonNull ColorPickerView colorPicker, @NonNull TextInputEditText nameInput) {
+      @NonNull ColorPickerView colorPicker, @NonNull TextInputEditText tagName) {
     this.rootLayout = rootLayout;
     this.colorPicker = colorPicker;
-    this.nameInput = nameInput;
+    this.tagName = tagName;
   }
 
   @NonNull
@@ -53,14 +53,14 @@ public final class BottomsheetNewSavedMessageTagBinding implements ViewBinding {
       }
 
       id = 2131297726;
-      TextInputEditText nameInput = ViewBindings.findChildViewById(rootView, 2131297726);
-      if (nameInput == null) {
+      TextInputEditText tagName = ViewBindings.findChildViewById(rootView, 2131297726);
+      if (tagName == null) {
         break missingId;
       }
 
       // The root is cast to LinearLayout only after both children are found.
       return new BottomsheetNewSavedMessageTagBinding((LinearLayout) rootView, colorPicker,
-          nameInput);
+          tagName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

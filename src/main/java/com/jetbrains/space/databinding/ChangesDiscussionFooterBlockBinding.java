@@ -19,14 +19,28 @@ public final class ChangesDiscussionFooterBlockBinding implements ViewBinding {
   @NonNull
   public final ImageView imageView;
 
+  /**
+   * The same view as {@link #imageView}; some callers read it under this name.
+   */
+  @NonNull
+  public final ImageView collapseButton;
+
   @NonNull
   public final TextView text;
+
+  /**
+   * The same view as {@link #text}; some callers read it under this name.
+   */
+  @NonNull
+  public final TextView replyButton;
 
   public ChangesDiscussionFooterBlockBinding(@NonNull ImageView imageView,
       @NonNull LinearLayout rootLayout, @NonNull TextView text) {
     this.rootLayout = rootLayout;
     this.imageView = imageView;
+    this.collapseButton = imageView;
     this.text = text;
+    this.replyButton = text;
   }
 
   @NonNull

@@ -20,34 +20,34 @@ public final class ChangesFileHeaderBinding implements ViewBinding {
   public final ImageView iconFirst;
 
   @NonNull
-  public final ImageView iconSecond;
+  public final ImageView collapseIcon;
 
   @NonNull
   public final TextView textFirst;
 
   @NonNull
-  public final TextView textSecond;
+  public final TextView newFilePath;
 
   @NonNull
   public final TextView textThird;
 
   @NonNull
-  public final ImageView iconThird;
+  public final ImageView readMarker;
 
   @NonNull
   public final ConstraintLayout headerLayout;
 
   public ChangesFileHeaderBinding(@NonNull ConstraintLayout rootLayout,
-      @NonNull ImageView iconFirst, @NonNull ImageView iconSecond, @NonNull TextView textFirst,
-      @NonNull TextView textSecond, @NonNull TextView textThird, @NonNull ImageView iconThird,
+      @NonNull ImageView iconFirst, @NonNull ImageView collapseIcon, @NonNull TextView textFirst,
+      @NonNull TextView newFilePath, @NonNull TextView textThird, @NonNull ImageView readMarker,
       @NonNull ConstraintLayout headerLayout) {
     this.rootLayout = rootLayout;
     this.iconFirst = iconFirst;
-    this.iconSecond = iconSecond;
+    this.collapseIcon = collapseIcon;
     this.textFirst = textFirst;
-    this.textSecond = textSecond;
+    this.newFilePath = newFilePath;
     this.textThird = textThird;
-    this.iconThird = iconThird;
+    this.readMarker = readMarker;
     this.headerLayout = headerLayout;
   }
 
@@ -70,8 +70,8 @@ public final class ChangesFileHeaderBinding implements ViewBinding {
       }
 
       id = 2131296685;
-      ImageView iconSecond = ViewBindings.findChildViewById(rootView, 2131296685);
-      if (iconSecond == null) {
+      ImageView collapseIcon = ViewBindings.findChildViewById(rootView, 2131296685);
+      if (collapseIcon == null) {
         break missingId;
       }
 
@@ -82,8 +82,8 @@ public final class ChangesFileHeaderBinding implements ViewBinding {
       }
 
       id = 2131297326;
-      TextView textSecond = ViewBindings.findChildViewById(rootView, 2131297326);
-      if (textSecond == null) {
+      TextView newFilePath = ViewBindings.findChildViewById(rootView, 2131297326);
+      if (newFilePath == null) {
         break missingId;
       }
 
@@ -94,8 +94,8 @@ public final class ChangesFileHeaderBinding implements ViewBinding {
       }
 
       id = 2131297483;
-      ImageView iconThird = ViewBindings.findChildViewById(rootView, 2131297483);
-      if (iconThird == null) {
+      ImageView readMarker = ViewBindings.findChildViewById(rootView, 2131297483);
+      if (readMarker == null) {
         break missingId;
       }
 
@@ -104,8 +104,8 @@ public final class ChangesFileHeaderBinding implements ViewBinding {
 
       // The same ConstraintLayout fills both rootLayout and headerLayout, so the two fields are
       // always the same object.
-      return new ChangesFileHeaderBinding(rootLayout, iconFirst, iconSecond, textFirst, textSecond,
-          textThird, iconThird, rootLayout);
+      return new ChangesFileHeaderBinding(rootLayout, iconFirst, collapseIcon, textFirst, newFilePath,
+          textThird, readMarker, rootLayout);
     }
     // Error carries the resource name of the missing id, not the integer.
     String missingId = rootView.getResources().getResourceName(id);

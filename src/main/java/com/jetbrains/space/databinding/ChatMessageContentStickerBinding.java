@@ -5,21 +5,22 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.jetbrains.space.R;
 
 /**
- * Root and primaryImage are both ImageViews; getRoot returns the rootView field.
+ * Root and stickerView are both ImageViews; getRoot returns the rootView field.
  */
 public final class ChatMessageContentStickerBinding implements ViewBinding {
   @NonNull
   public final ImageView rootView;
 
   @NonNull
-  public final ImageView primaryImage;
+  public final ImageView stickerView;
 
   public ChatMessageContentStickerBinding(@NonNull ImageView rootView,
-      @NonNull ImageView primaryImage) {
+      @NonNull ImageView stickerView) {
     this.rootView = rootView;
-    this.primaryImage = primaryImage;
+    this.stickerView = stickerView;
   }
 
   @NonNull
@@ -28,4 +29,8 @@ public final class ChatMessageContentStickerBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ChatMessageContentStickerBinding bind(@NonNull View rootView) {
+    return new ChatMessageContentStickerBinding((ImageView) rootView, (ImageView) rootView);
+  }
 }

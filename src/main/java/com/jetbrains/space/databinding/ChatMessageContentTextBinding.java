@@ -8,19 +8,19 @@ import androidx.viewbinding.ViewBinding;
 import circlet.android.runtime.widgets.TextViewWithLinksFixes;
 
 /**
- * Root and primaryText share one type; getRoot returns the rootView field.
+ * Root and message share one type; getRoot returns the rootView field.
  */
 public final class ChatMessageContentTextBinding implements ViewBinding {
   @NonNull
   public final TextViewWithLinksFixes rootView;
 
   @NonNull
-  public final TextViewWithLinksFixes primaryText;
+  public final TextViewWithLinksFixes message;
 
   public ChatMessageContentTextBinding(@NonNull TextViewWithLinksFixes rootView,
-      @NonNull TextViewWithLinksFixes primaryText) {
+      @NonNull TextViewWithLinksFixes message) {
     this.rootView = rootView;
-    this.primaryText = primaryText;
+    this.message = message;
   }
 
   @NonNull

@@ -12,44 +12,56 @@ import androidx.viewbinding.ViewBindings;
 import io.paperdb.R;
 
 /**
- * Binds a LinearLayout root whose own view also fills the modeLayout field.
+ * Binds a LinearLayout root whose own view also fills the chatModeView field.
  */
 public final class ChatModeLayoutBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout modeLayout;
+  public final LinearLayout chatModeView;
 
   @NonNull
-  public final ImageView modeIcon;
+  public final ImageView closeButton;
 
   @NonNull
   public final TextView modeTitle;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView modeIcon;
 
   @NonNull
-  public final LinearLayout itemLayout;
+  public final LinearLayout scheduledTimeButton;
 
   @NonNull
-  public final TextView title;
+  public final TextView itemTitle;
 
   @NonNull
   public final TextView subtitle;
 
-  public ChatModeLayoutBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout modeLayout,
-      @NonNull ImageView modeIcon, @NonNull TextView modeTitle, @NonNull ImageView icon,
-      @NonNull LinearLayout itemLayout, @NonNull TextView title, @NonNull TextView subtitle) {
+  /**
+   * The same view as {@link #subtitle}; some callers read it under this name.
+   */
+  @NonNull
+  public final TextView modeDescription;
+
+  @NonNull
+  public final ImageView checkIcon;
+
+  public ChatModeLayoutBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout chatModeView,
+      @NonNull ImageView closeButton, @NonNull TextView modeTitle, @NonNull ImageView modeIcon,
+      @NonNull LinearLayout scheduledTimeButton, @NonNull TextView itemTitle, @NonNull TextView subtitle,
+      @NonNull ImageView checkIcon) {
     this.rootView = rootView;
-    this.modeLayout = modeLayout;
-    this.modeIcon = modeIcon;
+    this.chatModeView = chatModeView;
+    this.closeButton = closeButton;
     this.modeTitle = modeTitle;
-    this.icon = icon;
-    this.itemLayout = itemLayout;
-    this.title = title;
+    this.modeIcon = modeIcon;
+    this.scheduledTimeButton = scheduledTimeButton;
+    this.itemTitle = itemTitle;
     this.subtitle = subtitle;
+    this.modeDescription = subtitle;
+    this.checkIcon = checkIcon;
   }
 
   @Override
@@ -67,8 +79,8 @@ public final class ChatModeLayoutBinding implements ViewBinding {
     // not found.
     missingId: {
       id = 2131296662;
-      ImageView modeIcon = ViewBindings.findChildViewById(rootView, id);
-      if (modeIcon == null) {
+      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
         break missingId;
       }
 
@@ -80,20 +92,20 @@ public final class ChatModeLayoutBinding implements ViewBinding {
 
       // This id comes from the library's R class and not from this package's resources.
       id = R.id.icon;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      ImageView modeIcon = ViewBindings.findChildViewById(rootView, id);
+      if (modeIcon == null) {
         break missingId;
       }
 
       id = 2131297559;
-      LinearLayout itemLayout = ViewBindings.findChildViewById(rootView, id);
-      if (itemLayout == null) {
+      LinearLayout scheduledTimeButton = ViewBindings.findChildViewById(rootView, id);
+      if (scheduledTimeButton == null) {
         break missingId;
       }
 
       id = 2131297560;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      TextView itemTitle = ViewBindings.findChildViewById(rootView, id);
+      if (itemTitle == null) {
         break missingId;
       }
 
@@ -103,9 +115,15 @@ public final class ChatModeLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root is passed twice, once as the root and once as modeLayout, so both fields point to
+      // The root is passed twice, once as the root and once as chatModeView, so both fields point to
       // the same view.
-      return new ChatModeLayoutBinding((LinearLayout) rootView, rootView_, modeIcon, modeTitle, icon, itemLayout, title, subtitle);
+      id = R.id.checkIcon;
+      ImageView checkIcon = ViewBindings.findChildViewById(rootView, id);
+      if (checkIcon == null) {
+        break missingId;
+      }
+
+      return new ChatModeLayoutBinding((LinearLayout) rootView, rootView_, closeButton, modeTitle, modeIcon, scheduledTimeButton, itemTitle, subtitle, checkIcon);
     }
     // This runs only after a break, when id still holds the id that failed.
     String missingId = rootView.getResources().getResourceName(id);

@@ -22,10 +22,16 @@ public final class ChatNewMessageLayoutBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView attachIcon;
+  public final ImageView attachmentButton;
 
   @NonNull
-  public final LinearLayout inputLayout;
+  public final LinearLayout chatNewMessageRoot;
+
+  /**
+   * The same view as {@link #chatNewMessageRoot}; some callers read it under this name.
+   */
+  @NonNull
+  public final LinearLayout rootLayout;
 
   @NonNull
   public final TextView placeholderText;
@@ -33,48 +39,84 @@ public final class ChatNewMessageLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView counterText;
 
+  /**
+   * The same view as {@link #counterText}; some callers read it under this name.
+   */
   @NonNull
-  public final RecyclerView messagesList;
+  public final TextView maximumCountWarning;
+
+  /**
+   * The same view as {@link #counterText}; some callers read it under this name.
+   */
+  @NonNull
+  public final TextView symbolsCountText;
+
+  @NonNull
+  public final RecyclerView newMessageAttachments;
 
   @NonNull
   public final ImageView sendIcon;
 
   @NonNull
-  public final ImageView emojiIcon;
+  public final ImageView sendButton;
 
   @NonNull
   public final View divider;
 
+  @NonNull
+  public final InputEditText textInput;
+
+  /**
+   * The same view as {@link #textInput}; some callers read it under this name.
+   */
+  @NonNull
+  public final InputEditText messageInput;
+
+  /**
+   * The same view as {@link #textInput}; some callers read it under this name.
+   */
   @NonNull
   public final InputEditText inputEditText;
 
   @NonNull
   public final FrameLayoutMaxHeight maxHeightLayout;
 
+  /**
+   * The same view as {@link #maxHeightLayout}; some callers read it under this name.
+   */
   @NonNull
-  public final ScrollView scrollView;
+  public final FrameLayoutMaxHeight messageInputContainer;
+
+  @NonNull
+  public final ScrollView textInputScroll;
 
   /**
    * The arguments are positional and stored as given, so callers must keep this exact order.
    */
-  public ChatNewMessageLayoutBinding(@NonNull LinearLayout rootView, @NonNull ImageView attachIcon,
-      @NonNull LinearLayout inputLayout, @NonNull TextView placeholderText,
-      @NonNull TextView counterText, @NonNull RecyclerView messagesList,
-      @NonNull ImageView sendIcon, @NonNull ImageView emojiIcon, @NonNull View divider,
-      @NonNull InputEditText inputEditText, @NonNull FrameLayoutMaxHeight maxHeightLayout,
-      @NonNull ScrollView scrollView) {
+  public ChatNewMessageLayoutBinding(@NonNull LinearLayout rootView, @NonNull ImageView attachmentButton,
+      @NonNull LinearLayout chatNewMessageRoot, @NonNull TextView placeholderText,
+      @NonNull TextView counterText, @NonNull RecyclerView newMessageAttachments,
+      @NonNull ImageView sendIcon, @NonNull ImageView sendButton, @NonNull View divider,
+      @NonNull InputEditText textInput, @NonNull FrameLayoutMaxHeight maxHeightLayout,
+      @NonNull ScrollView textInputScroll) {
     this.rootView = rootView;
-    this.attachIcon = attachIcon;
-    this.inputLayout = inputLayout;
+    this.attachmentButton = attachmentButton;
+    this.chatNewMessageRoot = chatNewMessageRoot;
+    this.rootLayout = chatNewMessageRoot;
     this.placeholderText = placeholderText;
     this.counterText = counterText;
-    this.messagesList = messagesList;
+    this.maximumCountWarning = counterText;
+    this.symbolsCountText = counterText;
+    this.newMessageAttachments = newMessageAttachments;
     this.sendIcon = sendIcon;
-    this.emojiIcon = emojiIcon;
+    this.sendButton = sendButton;
     this.divider = divider;
-    this.inputEditText = inputEditText;
+    this.textInput = textInput;
+    this.messageInput = textInput;
+    this.inputEditText = textInput;
     this.maxHeightLayout = maxHeightLayout;
-    this.scrollView = scrollView;
+    this.messageInputContainer = maxHeightLayout;
+    this.textInputScroll = textInputScroll;
   }
 
   @Override
@@ -89,13 +131,13 @@ public final class ChatNewMessageLayoutBinding implements ViewBinding {
     // Lookups run in a fixed order, and the first missing view stops the bind and names that id.
     missingId: {
       id = 2131296464;
-      ImageView attachIcon = ViewBindings.findChildViewById(rootView, id);
-      if (attachIcon == null) {
+      ImageView attachmentButton = ViewBindings.findChildViewById(rootView, id);
+      if (attachmentButton == null) {
         break missingId;
       }
 
       // The root layout also serves as the input layout
-      LinearLayout inputLayout = (LinearLayout) rootView;
+      LinearLayout chatNewMessageRoot = (LinearLayout) rootView;
       // Lookups use the root passed in, so the root must contain every child with its expected
       // type.
       id = 2131296912;
@@ -111,8 +153,8 @@ public final class ChatNewMessageLayoutBinding implements ViewBinding {
       }
 
       id = 2131297328;
-      RecyclerView messagesList = ViewBindings.findChildViewById(rootView, id);
-      if (messagesList == null) {
+      RecyclerView newMessageAttachments = ViewBindings.findChildViewById(rootView, id);
+      if (newMessageAttachments == null) {
         break missingId;
       }
 
@@ -123,8 +165,8 @@ public final class ChatNewMessageLayoutBinding implements ViewBinding {
       }
 
       id = 2131297612;
-      ImageView emojiIcon = ViewBindings.findChildViewById(rootView, id);
-      if (emojiIcon == null) {
+      ImageView sendButton = ViewBindings.findChildViewById(rootView, id);
+      if (sendButton == null) {
         break missingId;
       }
 
@@ -135,8 +177,8 @@ public final class ChatNewMessageLayoutBinding implements ViewBinding {
       }
 
       id = 2131297763;
-      InputEditText inputEditText = ViewBindings.findChildViewById(rootView, id);
-      if (inputEditText == null) {
+      InputEditText textInput = ViewBindings.findChildViewById(rootView, id);
+      if (textInput == null) {
         break missingId;
       }
 
@@ -147,13 +189,13 @@ public final class ChatNewMessageLayoutBinding implements ViewBinding {
       }
 
       id = 2131297765;
-      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
-      if (scrollView == null) {
+      ScrollView textInputScroll = ViewBindings.findChildViewById(rootView, id);
+      if (textInputScroll == null) {
         break missingId;
       }
 
-      // The root is cast again here and passed as both rootView and inputLayout.
-      return new ChatNewMessageLayoutBinding((LinearLayout) rootView, attachIcon, inputLayout, placeholderText, counterText, messagesList, sendIcon, emojiIcon, divider, inputEditText, maxHeightLayout, scrollView);
+      // The root is cast again here and passed as both rootView and chatNewMessageRoot.
+      return new ChatNewMessageLayoutBinding((LinearLayout) rootView, attachmentButton, chatNewMessageRoot, placeholderText, counterText, newMessageAttachments, sendIcon, sendButton, divider, textInput, maxHeightLayout, textInputScroll);
     }
     // This runs only after a break, when id still holds the id that failed.
     String missingId = rootView.getResources().getResourceName(id);

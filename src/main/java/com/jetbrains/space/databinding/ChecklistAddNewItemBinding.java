@@ -27,19 +27,19 @@ public final class ChecklistAddNewItemBinding implements ViewBinding {
   public final LinearLayout buttonLayout;
 
   @NonNull
-  public final TextView description;
+  public final TextView actionText;
 
   /**
    * Callers pass buttonLayout second, ahead of firstText and secondText.
    */
   public ChecklistAddNewItemBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout buttonLayout, @NonNull TextView firstText, @NonNull TextView secondText,
-      @NonNull TextView description) {
+      @NonNull TextView actionText) {
     this.rootView = rootView;
     this.firstText = firstText;
     this.secondText = secondText;
     this.buttonLayout = buttonLayout;
-    this.description = description;
+    this.actionText = actionText;
   }
 
   @Override
@@ -75,13 +75,13 @@ public final class ChecklistAddNewItemBinding implements ViewBinding {
       }
 
       id = 2131296866;
-      TextView description = ViewBindings.findChildViewById(view, id);
-      if (description == null) {
+      TextView actionText = ViewBindings.findChildViewById(view, id);
+      if (actionText == null) {
         break missingId;
       }
 
       // The cast assumes the inflated layout's root is a LinearLayout, and it throws otherwise.
-      return new ChecklistAddNewItemBinding((LinearLayout) view, buttonLayout, firstText, secondText, description);
+      return new ChecklistAddNewItemBinding((LinearLayout) view, buttonLayout, firstText, secondText, actionText);
     }
     String missingId = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * The constructor order (stubView, imageView, rootView, label) differs from the order of the
+ * The constructor order (separator, chevronDown, rootView, labelText) differs from the order of the
  * fields.
  */
 public final class CodeReviewActionButtonBinding implements ViewBinding {
@@ -18,23 +18,23 @@ public final class CodeReviewActionButtonBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView label;
+  public final TextView labelText;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView chevronDown;
 
   @NonNull
-  public final View stubView;
+  public final View separator;
 
   /**
    * Arguments are positional, and rootView comes third.
    */
-  public CodeReviewActionButtonBinding(@NonNull View stubView, @NonNull ImageView imageView,
-      @NonNull LinearLayout rootView, @NonNull TextView label) {
+  public CodeReviewActionButtonBinding(@NonNull View separator, @NonNull ImageView chevronDown,
+      @NonNull LinearLayout rootView, @NonNull TextView labelText) {
     this.rootView = rootView;
-    this.label = label;
-    this.imageView = imageView;
-    this.stubView = stubView;
+    this.labelText = labelText;
+    this.chevronDown = chevronDown;
+    this.separator = separator;
   }
 
   @Override
@@ -49,25 +49,25 @@ public final class CodeReviewActionButtonBinding implements ViewBinding {
     // Label, image and stub are each required, and the first one missing ends the bind.
     missingId: {
       id = 2131296548;
-      TextView label = ViewBindings.findChildViewById(rootView, id);
-      if (label == null) {
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
+      if (labelText == null) {
         break missingId;
       }
 
       id = 2131296642;
-      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      ImageView chevronDown = ViewBindings.findChildViewById(rootView, id);
+      if (chevronDown == null) {
         break missingId;
       }
 
       id = 2131297615;
-      View stubView = ViewBindings.findChildViewById(rootView, id);
-      if (stubView == null) {
+      View separator = ViewBindings.findChildViewById(rootView, id);
+      if (separator == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException if the root is not a LinearLayout.
-      return new CodeReviewActionButtonBinding(stubView, imageView, (LinearLayout) rootView, label);
+      return new CodeReviewActionButtonBinding(separator, chevronDown, (LinearLayout) rootView, labelText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

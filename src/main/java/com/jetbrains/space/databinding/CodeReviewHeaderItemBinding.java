@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import io.paperdb.R;
 
 /**
- * The constructor order (rootView, descriptionLayout, title, ...) differs from the order of the
+ * The constructor order (rootView, addButtonContainer, subtitleText, ...) differs from the order of the
  * fields.
  */
 public final class CodeReviewHeaderItemBinding implements ViewBinding {
@@ -19,25 +19,25 @@ public final class CodeReviewHeaderItemBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView title;
+  public final TextView subtitleText;
 
   @NonNull
-  public final LinearLayout descriptionLayout;
+  public final LinearLayout addButtonContainer;
 
   @NonNull
-  public final TextView description;
+  public final TextView counter;
 
   @NonNull
-  public final TextView developerIcon;
+  public final TextView titleText;
 
   public CodeReviewHeaderItemBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout descriptionLayout, @NonNull TextView title,
-      @NonNull TextView description, @NonNull TextView developerIcon) {
+      @NonNull LinearLayout addButtonContainer, @NonNull TextView subtitleText,
+      @NonNull TextView counter, @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.title = title;
-    this.descriptionLayout = descriptionLayout;
-    this.description = description;
-    this.developerIcon = developerIcon;
+    this.subtitleText = subtitleText;
+    this.addButtonContainer = addButtonContainer;
+    this.counter = counter;
+    this.titleText = titleText;
   }
 
   @Override
@@ -52,33 +52,33 @@ public final class CodeReviewHeaderItemBinding implements ViewBinding {
     // Each lookup sets id first, so the failure message names the view that was missing.
     missingId: {
       id = 2131296408;
-      TextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131296409;
-      LinearLayout descriptionLayout = ViewBindings.findChildViewById(rootView, id);
-      if (descriptionLayout == null) {
+      LinearLayout addButtonContainer = ViewBindings.findChildViewById(rootView, id);
+      if (addButtonContainer == null) {
         break missingId;
       }
 
       id = 2131296747;
-      TextView description = ViewBindings.findChildViewById(rootView, id);
-      if (description == null) {
+      TextView counter = ViewBindings.findChildViewById(rootView, id);
+      if (counter == null) {
         break missingId;
       }
 
-      // The developerIcon field is looked up through the library's R.id.title and must be a
+      // The titleText field is looked up through the library's R.id.title and must be a
       // TextView.
       id = R.id.title;
-      TextView developerIcon = ViewBindings.findChildViewById(rootView, id);
-      if (developerIcon == null) {
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException if the root is not a LinearLayout.
-      return new CodeReviewHeaderItemBinding((LinearLayout) rootView, descriptionLayout, title, description, developerIcon);
+      return new CodeReviewHeaderItemBinding((LinearLayout) rootView, addButtonContainer, subtitleText, counter, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

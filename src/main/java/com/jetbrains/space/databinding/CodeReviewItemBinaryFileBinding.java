@@ -8,19 +8,19 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds a FrameLayout root and the fileName text exactly as passed in.
+ * Holds a FrameLayout root and the text text exactly as passed in.
  */
 public final class CodeReviewItemBinaryFileBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
   @NonNull
-  public final TextView fileName;
+  public final TextView text;
 
   public CodeReviewItemBinaryFileBinding(@NonNull FrameLayout rootView,
-      @NonNull TextView fileName) {
+      @NonNull TextView text) {
     this.rootView = rootView;
-    this.fileName = fileName;
+    this.text = text;
   }
 
   @Override

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Nests a header binding, so a missing header child fails inside the nested bind.
+ * Nests a headerItem binding, so a missing headerItem child fails inside the nested bind.
  */
 public final class CodeReviewListBinding implements ViewBinding {
   @NonNull
@@ -20,17 +20,17 @@ public final class CodeReviewListBinding implements ViewBinding {
   public final TextView emptyText;
 
   @NonNull
-  public final CodeReviewHeaderItemBinding header;
+  public final CodeReviewHeaderItemBinding headerItem;
 
   @NonNull
-  public final RecyclerView listView;
+  public final RecyclerView recyclerView;
 
   public CodeReviewListBinding(@NonNull ConstraintLayout rootView, @NonNull TextView emptyText,
-      @NonNull CodeReviewHeaderItemBinding header, @NonNull RecyclerView listView) {
+      @NonNull CodeReviewHeaderItemBinding headerItem, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.emptyText = emptyText;
-    this.header = header;
-    this.listView = listView;
+    this.headerItem = headerItem;
+    this.recyclerView = recyclerView;
   }
 
   @Override
@@ -49,24 +49,24 @@ public final class CodeReviewListBinding implements ViewBinding {
         break missingId;
       }
 
-      // The header view is found first and then bound on its own.
+      // The headerItem view is found first and then bound on its own.
       id = 2131296984;
-      View header = ViewBindings.findChildViewById(rootView, id);
-      if (header == null) {
+      View headerItem = ViewBindings.findChildViewById(rootView, id);
+      if (headerItem == null) {
         break missingId;
       }
       // The nested bind throws its own exception for missing children, which skips the missingId
       // path here.
-      CodeReviewHeaderItemBinding binding_header = CodeReviewHeaderItemBinding.bind(header);
+      CodeReviewHeaderItemBinding binding_header = CodeReviewHeaderItemBinding.bind(headerItem);
 
       id = 2131297145;
-      RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
-      if (listView == null) {
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException if the root is not a ConstraintLayout.
-      return new CodeReviewListBinding((ConstraintLayout) rootView, emptyText, binding_header, listView);
+      return new CodeReviewListBinding((ConstraintLayout) rootView, emptyText, binding_header, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

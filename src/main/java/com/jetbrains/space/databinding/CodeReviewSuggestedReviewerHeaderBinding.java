@@ -18,22 +18,36 @@ public final class CodeReviewSuggestedReviewerHeaderBinding implements ViewBindi
   @NonNull
   public final LinearLayout rootView;
 
+  /**
+   * The same view as {@link #rootView}; some callers read it under this name.
+   */
   @NonNull
-  public final ImageView arrowImageView;
+  public final LinearLayout rootLayout;
 
   @NonNull
-  public final ImageView avatarImageView;
+  public final ImageView iconView;
+
+  @NonNull
+  public final ImageView icon;
 
   @NonNull
   public final TextView title;
 
+  /**
+   * The same view as {@link #title}; some callers read it under this name.
+   */
+  @NonNull
+  public final TextView titleText;
+
   public CodeReviewSuggestedReviewerHeaderBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageView arrowImageView, @NonNull ImageView avatarImageView,
+      @NonNull ImageView iconView, @NonNull ImageView icon,
       @NonNull TextView title) {
     this.rootView = rootView;
-    this.arrowImageView = arrowImageView;
-    this.avatarImageView = avatarImageView;
+    this.rootLayout = rootView;
+    this.iconView = iconView;
+    this.icon = icon;
     this.title = title;
+    this.titleText = title;
   }
 
   @Override
@@ -48,14 +62,14 @@ public final class CodeReviewSuggestedReviewerHeaderBinding implements ViewBindi
     // The arrow, avatar and title are each required, and the first one missing ends the bind.
     missingId: {
       id = 2131296641;
-      ImageView arrowImageView = ViewBindings.findChildViewById(rootView, id);
-      if (arrowImageView == null) {
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
+      if (iconView == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView avatarImageView = ViewBindings.findChildViewById(rootView, id);
-      if (avatarImageView == null) {
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
         break missingId;
       }
 
@@ -66,7 +80,7 @@ public final class CodeReviewSuggestedReviewerHeaderBinding implements ViewBindi
       }
 
       // The cast throws ClassCastException if the root is not a LinearLayout.
-      return new CodeReviewSuggestedReviewerHeaderBinding((LinearLayout) rootView, arrowImageView, avatarImageView, title);
+      return new CodeReviewSuggestedReviewerHeaderBinding((LinearLayout) rootView, iconView, icon, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

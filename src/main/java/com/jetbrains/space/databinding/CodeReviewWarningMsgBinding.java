@@ -8,18 +8,18 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds the root and message exactly as passed to the constructor.
+ * Holds the root and text exactly as passed to the constructor.
  */
 public final class CodeReviewWarningMsgBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView message;
+  public final TextView text;
 
-  public CodeReviewWarningMsgBinding(@NonNull LinearLayout rootView, @NonNull TextView message) {
+  public CodeReviewWarningMsgBinding(@NonNull LinearLayout rootView, @NonNull TextView text) {
     this.rootView = rootView;
-    this.message = message;
+    this.text = text;
   }
 
   @Override

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.jetbrains.space.R;
 
 /**
  * Holds the views of one reviewer list row. Every field is set once in the constructor and never
@@ -21,11 +22,17 @@ public final class CodeReviewerListItemBinding implements ViewBinding {
   @NonNull
   public final ImageView actionIcon;
 
+  /**
+   * The same view as {@link #actionIcon}; some callers read it under this name.
+   */
+  @NonNull
+  public final ImageView acceptedIcon;
+
   @NonNull
   public final ImageView statusIcon;
 
   @NonNull
-  public final FrameLayout container;
+  public final FrameLayout avatarContainer;
 
   @NonNull
   public final TextView subtitleText;
@@ -33,15 +40,27 @@ public final class CodeReviewerListItemBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  /**
+   * The same view as {@link #titleText}; some callers read it under this name.
+   */
+  @NonNull
+  public final TextView reviewerName;
+
+  @NonNull
+  public final ImageView authorAvatar;
+
   public CodeReviewerListItemBinding(@NonNull ConstraintLayout rootLayout, @NonNull ImageView actionIcon,
-      @NonNull ImageView statusIcon, @NonNull FrameLayout container, @NonNull TextView subtitleText,
-      @NonNull TextView titleText) {
+      @NonNull ImageView statusIcon, @NonNull FrameLayout avatarContainer, @NonNull TextView subtitleText,
+      @NonNull TextView titleText, @NonNull ImageView authorAvatar) {
     this.rootLayout = rootLayout;
     this.actionIcon = actionIcon;
+    this.acceptedIcon = actionIcon;
     this.statusIcon = statusIcon;
-    this.container = container;
+    this.avatarContainer = avatarContainer;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
+    this.reviewerName = titleText;
+    this.authorAvatar = authorAvatar;
   }
 
   @Override
@@ -74,8 +93,8 @@ public final class CodeReviewerListItemBinding implements ViewBinding {
       }
 
       id = 2131296496;
-      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
-      if (container == null) {
+      FrameLayout avatarContainer = ViewBindings.findChildViewById(rootView, id);
+      if (avatarContainer == null) {
         break missingId;
       }
 
@@ -92,8 +111,14 @@ public final class CodeReviewerListItemBinding implements ViewBinding {
       }
 
       // Only reached when all five lookups succeeded, so none of the fields is null.
+      id = R.id.authorAvatar;
+      ImageView authorAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (authorAvatar == null) {
+        break missingId;
+      }
+
       return new CodeReviewerListItemBinding((ConstraintLayout) rootView, actionIcon, statusIcon,
-          container, subtitleText, titleText);
+          avatarContainer, subtitleText, titleText, authorAvatar);
     }
     // Reached only through a break, while id still holds the id whose lookup returned null.
     // getResourceName turns it into a readable name for the message.

@@ -6,6 +6,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
+import com.jetbrains.space.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a dialog whose root is a CardView. It has only a constructor and no bind method.
@@ -29,5 +31,21 @@ public final class CodeSelectionDialogBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static CodeSelectionDialogBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.labelText;
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
+      if (labelText == null) {
+        break missingId;
+      }
+
+      return new CodeSelectionDialogBinding((CardView) rootView, labelText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -17,20 +17,20 @@ public final class EditIssueCommonElementBinding implements ViewBinding {
   public final LinearLayout rootLayout;
 
   @NonNull
-  public final TextView labelText;
+  public final TextView issueCommonElementButton;
 
   @NonNull
-  public final RecyclerView itemList;
+  public final RecyclerView issueCommonElementList;
 
   @NonNull
-  public final TextView valueText;
+  public final TextView issueCommonElementTitle;
 
   public EditIssueCommonElementBinding(@NonNull LinearLayout rootLayout,
-      @NonNull TextView labelText, @NonNull RecyclerView itemList, @NonNull TextView valueText) {
+      @NonNull TextView issueCommonElementButton, @NonNull RecyclerView issueCommonElementList, @NonNull TextView issueCommonElementTitle) {
     this.rootLayout = rootLayout;
-    this.labelText = labelText;
-    this.itemList = itemList;
-    this.valueText = valueText;
+    this.issueCommonElementButton = issueCommonElementButton;
+    this.issueCommonElementList = issueCommonElementList;
+    this.issueCommonElementTitle = issueCommonElementTitle;
   }
 
   @Override
@@ -50,26 +50,26 @@ public final class EditIssueCommonElementBinding implements ViewBinding {
     // Every break from this block leaves id set to the lookup that failed.
     missingId: {
       id = 2131297079;
-      TextView labelText = ViewBindings.findChildViewById(rootView, id);
-      if (labelText == null) {
+      TextView issueCommonElementButton = ViewBindings.findChildViewById(rootView, id);
+      if (issueCommonElementButton == null) {
         break missingId;
       }
 
       id = 2131297080;
-      RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
-      if (itemList == null) {
+      RecyclerView issueCommonElementList = ViewBindings.findChildViewById(rootView, id);
+      if (issueCommonElementList == null) {
         break missingId;
       }
 
       id = 2131297081;
-      TextView valueText = ViewBindings.findChildViewById(rootView, id);
-      if (valueText == null) {
+      TextView issueCommonElementTitle = ViewBindings.findChildViewById(rootView, id);
+      if (issueCommonElementTitle == null) {
         break missingId;
       }
 
       // Reached only after all three lookups returned non-null views.
-      return new EditIssueCommonElementBinding((LinearLayout) rootView, labelText, itemList,
-          valueText);
+      return new EditIssueCommonElementBinding((LinearLayout) rootView, issueCommonElementButton, issueCommonElementList,
+          issueCommonElementTitle);
     }
     // Names the missing view by its resource name so the failure can be traced to the layout.
     String missingId = rootView.getResources().getResourceName(id);

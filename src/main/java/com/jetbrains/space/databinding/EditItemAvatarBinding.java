@@ -10,33 +10,40 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import circlet.android.runtime.widgets.AvatarView;
+import android.widget.ImageView;
+import com.jetbrains.space.R;
 
 /**
- * Holds an avatar, its initials text and a progress bar under a FrameLayout root.
+ * Holds an entityAvatar, its initials text and a progress bar under a FrameLayout root.
  */
 public final class EditItemAvatarBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
   @NonNull
-  public final AvatarView avatar;
+  public final AvatarView entityAvatar;
 
   @NonNull
   public final AppCompatTextView initialsText;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar avatarProgress;
+
+  @NonNull
+  public final ImageView editAvatarButton;
 
   /**
-   * The parameter order differs from the field order. Callers pass progressBar first and avatar
+   * The parameter order differs from the field order. Callers pass avatarProgress first and entityAvatar
    * last.
    */
-  public EditItemAvatarBinding(@NonNull FrameLayout rootView, @NonNull ProgressBar progressBar,
-      @NonNull AppCompatTextView initialsText, @NonNull AvatarView avatar) {
+  public EditItemAvatarBinding(@NonNull FrameLayout rootView, @NonNull ProgressBar avatarProgress,
+      @NonNull AppCompatTextView initialsText, @NonNull AvatarView entityAvatar,
+      @NonNull ImageView editAvatarButton) {
     this.rootView = rootView;
-    this.avatar = avatar;
+    this.entityAvatar = entityAvatar;
     this.initialsText = initialsText;
-    this.progressBar = progressBar;
+    this.avatarProgress = avatarProgress;
+    this.editAvatarButton = editAvatarButton;
   }
 
   @Override
@@ -46,7 +53,7 @@ public final class EditItemAvatarBinding implements ViewBinding {
   }
 
   /**
-   * Looks up the progress bar, the initials text and the avatar in that order. The first absent
+   * Looks up the progress bar, the initials text and the entityAvatar in that order. The first absent
    * one is reported by name.
    */
   @NonNull
@@ -55,8 +62,8 @@ public final class EditItemAvatarBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131296489;
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
+      ProgressBar avatarProgress = ViewBindings.findChildViewById(rootView, id);
+      if (avatarProgress == null) {
         break missingId;
       }
 
@@ -67,14 +74,20 @@ public final class EditItemAvatarBinding implements ViewBinding {
       }
 
       id = 2131296905;
-      AvatarView avatar = ViewBindings.findChildViewById(rootView, id);
-      if (avatar == null) {
+      AvatarView entityAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (entityAvatar == null) {
         break missingId;
       }
 
       // The root must be a FrameLayout. Any other root type throws ClassCastException here, after
       // every child has been found.
-      return new EditItemAvatarBinding((FrameLayout) rootView, progressBar, initialsText, avatar);
+      id = R.id.editAvatarButton;
+      ImageView editAvatarButton = ViewBindings.findChildViewById(rootView, id);
+      if (editAvatarButton == null) {
+        break missingId;
+      }
+
+      return new EditItemAvatarBinding((FrameLayout) rootView, avatarProgress, initialsText, entityAvatar, editAvatarButton);
     }
     // id still holds the lookup that returned null when control arrives here.
     String missingId = rootView.getResources().getResourceName(id);

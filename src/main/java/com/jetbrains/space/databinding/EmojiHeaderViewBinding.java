@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.jetbrains.space.R;
 
 /**
  * The root is a TextView and is stored next to titleText. There is no bind method.
@@ -28,5 +29,10 @@ public final class EmojiHeaderViewBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static EmojiHeaderViewBinding bind(@NonNull View rootView) {
+    return new EmojiHeaderViewBinding((TextView) rootView, (TextView) rootView);
   }
 }

@@ -14,11 +14,11 @@ public final class FilterAddItemBinding implements ViewBinding {
   public final ImageView rootView;
 
   @NonNull
-  public final ImageView addButton;
+  public final ImageView issueTagAddItem;
 
-  public FilterAddItemBinding(@NonNull ImageView rootView, @NonNull ImageView addButton) {
+  public FilterAddItemBinding(@NonNull ImageView rootView, @NonNull ImageView issueTagAddItem) {
     this.rootView = rootView;
-    this.addButton = addButton;
+    this.issueTagAddItem = issueTagAddItem;
   }
 
   @Override

@@ -8,41 +8,45 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.jetbrains.space.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 
 /**
- * Holds a filter row. The root LinearLayout is also exposed as itemContent.
+ * Holds a filter row. The root LinearLayout is also exposed as contentLayout.
  */
 public final class FilterItemBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout itemContent;
+  public final LinearLayout contentLayout;
 
   @NonNull
-  public final View separator;
+  public final View extraEndMargin;
 
   @NonNull
-  public final ImageView sideIcon;
+  public final ImageView chipCloseIcon;
 
   @NonNull
-  public final ImageView sideIconBtn;
+  public final ImageView chipIcon;
 
   @NonNull
-  public final TextView textLabel;
+  public final TextView labelText;
 
   /**
-   * The parameter order differs from the field order. sideIcon comes before itemContent.
+   * The parameter order differs from the field order. chipCloseIcon comes before contentLayout.
    */
-  public FilterItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView sideIcon,
-      @NonNull LinearLayout itemContent, @NonNull ImageView sideIconBtn, @NonNull View separator,
-      @NonNull TextView textLabel) {
+  public FilterItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView chipCloseIcon,
+      @NonNull LinearLayout contentLayout, @NonNull ImageView chipIcon, @NonNull View extraEndMargin,
+      @NonNull TextView labelText) {
     this.rootView = rootView;
-    this.itemContent = itemContent;
-    this.separator = separator;
-    this.sideIcon = sideIcon;
-    this.sideIconBtn = sideIconBtn;
-    this.textLabel = textLabel;
+    this.contentLayout = contentLayout;
+    this.extraEndMargin = extraEndMargin;
+    this.chipCloseIcon = chipCloseIcon;
+    this.chipIcon = chipIcon;
+    this.labelText = labelText;
   }
 
   @Override
@@ -61,40 +65,55 @@ public final class FilterItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131296643;
-      ImageView sideIcon = ViewBindings.findChildViewById(rootView, id);
-      if (sideIcon == null) {
+      ImageView chipCloseIcon = ViewBindings.findChildViewById(rootView, id);
+      if (chipCloseIcon == null) {
         break missingId;
       }
 
       // The root layout doubles as the item content.
-      LinearLayout itemContent = (LinearLayout) rootView;
+      LinearLayout contentLayout = (LinearLayout) rootView;
 
       // The cast above already requires a LinearLayout root, so a wrong root type fails before
       // this lookup.
       id = 2131296645;
-      ImageView sideIconBtn = ViewBindings.findChildViewById(rootView, id);
-      if (sideIconBtn == null) {
+      ImageView chipIcon = ViewBindings.findChildViewById(rootView, id);
+      if (chipIcon == null) {
         break missingId;
       }
 
       id = 2131296923;
-      View separator = ViewBindings.findChildViewById(rootView, id);
-      if (separator == null) {
+      View extraEndMargin = ViewBindings.findChildViewById(rootView, id);
+      if (extraEndMargin == null) {
         break missingId;
       }
 
       id = 2131297066;
-      TextView textLabel = ViewBindings.findChildViewById(rootView, id);
-      if (textLabel == null) {
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
+      if (labelText == null) {
         break missingId;
       }
 
-      // The same LinearLayout is passed as both rootView and itemContent.
-      return new FilterItemBinding(itemContent, sideIcon, itemContent, sideIconBtn, separator,
-          textLabel);
+      // The same LinearLayout is passed as both rootView and contentLayout.
+      return new FilterItemBinding(contentLayout, chipCloseIcon, contentLayout, chipIcon, extraEndMargin,
+          labelText);
     }
     // id holds the lookup that failed when a break reaches this line.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static FilterItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FilterItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.filter_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

@@ -32,25 +32,31 @@ public final class FragmentChatBinding implements ViewBinding {
   public final ConnectivityView connectivityView;
 
   @NonNull
-  public final TextView counterText;
+  public final TextView errorText;
 
   @NonNull
-  public final View bottomDivider;
+  public final View divider;
 
   @NonNull
   public final LinearLayout emptyState;
 
+  /**
+   * The same view as {@link #emptyState}; some callers read it under this name.
+   */
   @NonNull
-  public final LinearLayout footerLayout;
+  public final LinearLayout mainContent;
 
   @NonNull
-  public final ToolbarWithDescriptionBinding toolbar;
+  public final LinearLayout newMessageWhoIsTypingRoot;
 
   @NonNull
-  public final InChatNavigationViewBinding inChatNavigation;
+  public final ToolbarWithDescriptionBinding toolbarLayout;
 
   @NonNull
-  public final RecyclerViewWithMaxHeight messageList;
+  public final InChatNavigationViewBinding inChatNavigationView;
+
+  @NonNull
+  public final RecyclerViewWithMaxHeight mentionsSelector;
 
   @NonNull
   public final TextView hintText;
@@ -59,14 +65,20 @@ public final class FragmentChatBinding implements ViewBinding {
   public final ChatNewMessageLayoutBinding newMessageLayout;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView messages;
 
   @NonNull
   public final ScrollButtonsLayoutBinding scrollButtons;
 
   @NonNull
-  public final View separator;
+  public final View modeViewSeparator;
 
+  @NonNull
+  public final TextView newMessageWhoIsTypingText;
+
+  /**
+   * The same view as {@link #newMessageWhoIsTypingText}; some callers read it under this name.
+   */
   @NonNull
   public final TextView subtitleText;
 
@@ -74,7 +86,7 @@ public final class FragmentChatBinding implements ViewBinding {
   public final TextView titleText;
 
   @NonNull
-  public final View overlay;
+  public final View recyclerViewHeaderMargin;
 
   /**
    * The parameter order differs from the field order. Arguments must be matched by name, not by
@@ -82,32 +94,34 @@ public final class FragmentChatBinding implements ViewBinding {
    */
   public FragmentChatBinding(@NonNull ConstraintLayout rootLayout,
       @NonNull ChatModeLayoutBinding chatModeLayout, @NonNull ConnectivityView connectivityView,
-      @NonNull View bottomDivider, @NonNull TextView counterText, @NonNull TextView hintText,
-      @NonNull InChatNavigationViewBinding inChatNavigation, @NonNull LinearLayout emptyState,
-      @NonNull RecyclerViewWithMaxHeight messageList, @NonNull RecyclerView recyclerView,
-      @NonNull View separator, @NonNull ChatNewMessageLayoutBinding newMessageLayout,
-      @NonNull LinearLayout footerLayout, @NonNull TextView subtitleText,
-      @NonNull TextView titleText, @NonNull View overlay,
+      @NonNull View divider, @NonNull TextView errorText, @NonNull TextView hintText,
+      @NonNull InChatNavigationViewBinding inChatNavigationView, @NonNull LinearLayout emptyState,
+      @NonNull RecyclerViewWithMaxHeight mentionsSelector, @NonNull RecyclerView messages,
+      @NonNull View modeViewSeparator, @NonNull ChatNewMessageLayoutBinding newMessageLayout,
+      @NonNull LinearLayout newMessageWhoIsTypingRoot, @NonNull TextView newMessageWhoIsTypingText,
+      @NonNull TextView titleText, @NonNull View recyclerViewHeaderMargin,
       @NonNull ScrollButtonsLayoutBinding scrollButtons,
-      @NonNull ToolbarWithDescriptionBinding toolbar) {
+      @NonNull ToolbarWithDescriptionBinding toolbarLayout) {
     this.rootLayout = rootLayout;
     this.chatModeLayout = chatModeLayout;
     this.connectivityView = connectivityView;
-    this.counterText = counterText;
-    this.bottomDivider = bottomDivider;
+    this.errorText = errorText;
+    this.divider = divider;
     this.emptyState = emptyState;
-    this.footerLayout = footerLayout;
-    this.toolbar = toolbar;
-    this.inChatNavigation = inChatNavigation;
-    this.messageList = messageList;
+    this.mainContent = emptyState;
+    this.newMessageWhoIsTypingRoot = newMessageWhoIsTypingRoot;
+    this.toolbarLayout = toolbarLayout;
+    this.inChatNavigationView = inChatNavigationView;
+    this.mentionsSelector = mentionsSelector;
     this.hintText = hintText;
     this.newMessageLayout = newMessageLayout;
-    this.recyclerView = recyclerView;
+    this.messages = messages;
     this.scrollButtons = scrollButtons;
-    this.separator = separator;
-    this.subtitleText = subtitleText;
+    this.modeViewSeparator = modeViewSeparator;
+    this.newMessageWhoIsTypingText = newMessageWhoIsTypingText;
+    this.subtitleText = newMessageWhoIsTypingText;
     this.titleText = titleText;
-    this.overlay = overlay;
+    this.recyclerViewHeaderMargin = recyclerViewHeaderMargin;
   }
 
   @Override
@@ -149,14 +163,14 @@ public final class FragmentChatBinding implements ViewBinding {
       }
 
       id = 2131296826;
-      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
-      if (bottomDivider == null) {
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
         break missingId;
       }
 
       id = 2131296908;
-      TextView counterText = ViewBindings.findChildViewById(rootView, id);
-      if (counterText == null) {
+      TextView errorText = ViewBindings.findChildViewById(rootView, id);
+      if (errorText == null) {
         break missingId;
       }
 
@@ -169,8 +183,8 @@ public final class FragmentChatBinding implements ViewBinding {
       id = 2131297020;
       // The navigation view is bound inline rather than through a bind call. Its failures are
       // reported with navigationId, not id.
-      View inChatNavigation = ViewBindings.findChildViewById(rootView, id);
-      if (inChatNavigation == null) {
+      View inChatNavigationView = ViewBindings.findChildViewById(rootView, id);
+      if (inChatNavigationView == null) {
         break missingId;
       }
       // The included navigation view is bound here; its own missing children are reported
@@ -183,38 +197,38 @@ public final class FragmentChatBinding implements ViewBinding {
         // its id.
         missingNavigationId: {
           navigationId = 2131296544;
-          ImageView firstNavigationImage = ViewBindings.findChildViewById(inChatNavigation, navigationId);
+          ImageView firstNavigationImage = ViewBindings.findChildViewById(inChatNavigationView, navigationId);
           if (firstNavigationImage == null) {
             break missingNavigationId;
           }
 
           navigationId = 2131296545;
-          ImageView secondNavigationImage = ViewBindings.findChildViewById(inChatNavigation, navigationId);
+          ImageView secondNavigationImage = ViewBindings.findChildViewById(inChatNavigationView, navigationId);
           if (secondNavigationImage == null) {
             break missingNavigationId;
           }
 
           navigationId = 2131297461;
           // This child is required to exist, but it is not kept or passed on.
-          if (ViewBindings.findChildViewById(inChatNavigation, navigationId) == null) {
+          if (ViewBindings.findChildViewById(inChatNavigationView, navigationId) == null) {
             break missingNavigationId;
           }
 
           navigationId = 2131297462;
-          TextView navigationText = ViewBindings.findChildViewById(inChatNavigation, navigationId);
+          TextView navigationText = ViewBindings.findChildViewById(inChatNavigationView, navigationId);
           if (navigationText == null) {
             break missingNavigationId;
           }
 
           navigationId = 2131297463;
-          ImageView lastNavigationImage = ViewBindings.findChildViewById(inChatNavigation, navigationId);
+          ImageView lastNavigationImage = ViewBindings.findChildViewById(inChatNavigationView, navigationId);
           if (lastNavigationImage == null) {
             break missingNavigationId;
           }
 
           // The navigation root must be a LinearLayout. It is passed twice to the constructor, as
           // the root and as a layout field.
-          LinearLayout navigationLayout = (LinearLayout) inChatNavigation;
+          LinearLayout navigationLayout = (LinearLayout) inChatNavigationView;
           binding_inChatNavigation = new InChatNavigationViewBinding(navigationLayout,
               firstNavigationImage, secondNavigationImage, navigationText, lastNavigationImage,
               navigationLayout);
@@ -223,7 +237,7 @@ public final class FragmentChatBinding implements ViewBinding {
         }
         // Resources are taken from the included view. The name reported is that of the missing
         // inner child.
-        String missingNavigationId = inChatNavigation.getResources().getResourceName(navigationId);
+        String missingNavigationId = inChatNavigationView.getResources().getResourceName(navigationId);
         throw new NullPointerException("Missing required view with ID: ".concat(missingNavigationId));
       }
 
@@ -234,20 +248,20 @@ public final class FragmentChatBinding implements ViewBinding {
       }
 
       id = 2131297232;
-      RecyclerViewWithMaxHeight messageList = ViewBindings.findChildViewById(rootView, id);
-      if (messageList == null) {
+      RecyclerViewWithMaxHeight mentionsSelector = ViewBindings.findChildViewById(rootView, id);
+      if (mentionsSelector == null) {
         break missingId;
       }
 
       id = 2131297256;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      RecyclerView messages = ViewBindings.findChildViewById(rootView, id);
+      if (messages == null) {
         break missingId;
       }
 
       id = 2131297264;
-      View separator = ViewBindings.findChildViewById(rootView, id);
-      if (separator == null) {
+      View modeViewSeparator = ViewBindings.findChildViewById(rootView, id);
+      if (modeViewSeparator == null) {
         break missingId;
       }
 
@@ -260,14 +274,14 @@ public final class FragmentChatBinding implements ViewBinding {
       ChatNewMessageLayoutBinding binding_newMessageLayout = ChatNewMessageLayoutBinding.bind(newMessageLayout);
 
       id = 2131297330;
-      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
-      if (footerLayout == null) {
+      LinearLayout newMessageWhoIsTypingRoot = ViewBindings.findChildViewById(rootView, id);
+      if (newMessageWhoIsTypingRoot == null) {
         break missingId;
       }
 
       id = 2131297331;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      TextView newMessageWhoIsTypingText = ViewBindings.findChildViewById(rootView, id);
+      if (newMessageWhoIsTypingText == null) {
         break missingId;
       }
 
@@ -278,8 +292,8 @@ public final class FragmentChatBinding implements ViewBinding {
       }
 
       id = 2131297491;
-      View overlay = ViewBindings.findChildViewById(rootView, id);
-      if (overlay == null) {
+      View recyclerViewHeaderMargin = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerViewHeaderMargin == null) {
         break missingId;
       }
 
@@ -324,19 +338,19 @@ public final class FragmentChatBinding implements ViewBinding {
       }
 
       id = 2131297833;
-      View toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarLayout == null) {
         break missingId;
       }
-      // The toolbar comes last. A missing toolbar is reported only after every earlier view was
+      // The toolbarLayout comes last. A missing toolbarLayout is reported only after every earlier view was
       // found.
-      ToolbarWithDescriptionBinding binding_toolbar = ToolbarWithDescriptionBinding.bind(toolbar);
+      ToolbarWithDescriptionBinding binding_toolbar = ToolbarWithDescriptionBinding.bind(toolbarLayout);
 
       // Reached only when every lookup and every included binding succeeded, so no field is null.
       return new FragmentChatBinding(rootLayout, binding_chatModeLayout, connectivityView,
-          bottomDivider, counterText, hintText, binding_inChatNavigation, emptyState, messageList,
-          recyclerView, separator, binding_newMessageLayout, footerLayout, subtitleText, titleText,
-          overlay, binding_scrollButtons, binding_toolbar);
+          divider, errorText, hintText, binding_inChatNavigation, emptyState, mentionsSelector,
+          messages, modeViewSeparator, binding_newMessageLayout, newMessageWhoIsTypingRoot, newMessageWhoIsTypingText, titleText,
+          recyclerViewHeaderMargin, binding_scrollButtons, binding_toolbar);
     }
     // Reports the outer id that failed. Inner failures throw earlier with their own names.
     String missingId = rootView.getResources().getResourceName(id);

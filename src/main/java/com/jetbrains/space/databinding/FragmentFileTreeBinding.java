@@ -10,6 +10,11 @@ import androidx.viewbinding.ViewBinding;
 
 import circlet.android.ui.common.connectivity.ConnectivityView;
 import circlet.android.ui.settings.EmptyStateComponent;
+import com.jetbrains.space.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the file tree screen, with separate breadcrumb and file lists. Fields are
@@ -41,7 +46,7 @@ public final class FragmentFileTreeBinding implements ViewBinding {
   public final ToolbarWithDescriptionBinding toolbar;
 
   @NonNull
-  public final View divider;
+  public final View toolbarSeparator;
 
   /**
    * breadcrumbList and fileList are both RecyclerView, and rootView and contentLayout are both
@@ -51,7 +56,7 @@ public final class FragmentFileTreeBinding implements ViewBinding {
       @NonNull LinearLayout contentLayout, @NonNull TextView pathText,
       @NonNull ConnectivityView connectivityView, @NonNull EmptyStateComponent emptyState,
       @NonNull RecyclerView breadcrumbList, @NonNull RecyclerView fileList,
-      @NonNull ToolbarWithDescriptionBinding toolbar, @NonNull View divider) {
+      @NonNull ToolbarWithDescriptionBinding toolbar, @NonNull View toolbarSeparator) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.pathText = pathText;
@@ -60,7 +65,7 @@ public final class FragmentFileTreeBinding implements ViewBinding {
     this.breadcrumbList = breadcrumbList;
     this.fileList = fileList;
     this.toolbar = toolbar;
-    this.divider = divider;
+    this.toolbarSeparator = toolbarSeparator;
   }
 
   /**
@@ -70,5 +75,79 @@ public final class FragmentFileTreeBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentFileTreeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentFileTreeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_file_tree, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentFileTreeBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.contentLayout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.pathText;
+      TextView pathText = ViewBindings.findChildViewById(rootView, id);
+      if (pathText == null) {
+        break missingId;
+      }
+
+      id = R.id.connectivityView;
+      ConnectivityView connectivityView = ViewBindings.findChildViewById(rootView, id);
+      if (connectivityView == null) {
+        break missingId;
+      }
+
+      id = R.id.emptyState;
+      EmptyStateComponent emptyState = ViewBindings.findChildViewById(rootView, id);
+      if (emptyState == null) {
+        break missingId;
+      }
+
+      id = R.id.breadcrumbList;
+      RecyclerView breadcrumbList = ViewBindings.findChildViewById(rootView, id);
+      if (breadcrumbList == null) {
+        break missingId;
+      }
+
+      id = R.id.fileList;
+      RecyclerView fileList = ViewBindings.findChildViewById(rootView, id);
+      if (fileList == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      ToolbarWithDescriptionBinding binding_toolbar = ToolbarWithDescriptionBinding.bind(toolbar);
+
+      id = R.id.toolbarSeparator;
+      View toolbarSeparator = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarSeparator == null) {
+        break missingId;
+      }
+
+      return new FragmentFileTreeBinding((LinearLayout) rootView, contentLayout, pathText, connectivityView, emptyState, breadcrumbList, fileList, binding_toolbar, toolbarSeparator);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -21,12 +21,18 @@ import circlet.android.ui.settings.SearchComponent;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * Holds the go-to screen's views, including a nested toolbar binding built from the included
- * toolbar layout.
+ * Holds the go-to screen's views, including a nested toolbarLayout binding built from the included
+ * toolbarLayout layout.
  */
 public final class FragmentGotoBinding implements ViewBinding {
     @NonNull
     public final CoordinatorLayout rootView;
+
+    /**
+     * The same view as {@link #rootView}; some callers read it under this name.
+     */
+    @NonNull
+    public final CoordinatorLayout rootLayout;
 
     @NonNull
     public final AppBarLayout appBar;
@@ -35,33 +41,34 @@ public final class FragmentGotoBinding implements ViewBinding {
     public final ConnectivityView connectivityView;
 
     @NonNull
-    public final TextView emptyStateText;
+    public final TextView emptyStateHint;
 
     @NonNull
-    public final RecyclerView listView;
+    public final RecyclerView recentContactsList;
 
     @NonNull
     public final SearchComponent searchComponent;
 
     @NonNull
-    public final RecyclerView suggestionsView;
+    public final RecyclerView searchList;
 
     @NonNull
-    public final ToolbarWithOrgButtonBinding toolbar;
+    public final ToolbarWithOrgButtonBinding toolbarLayout;
 
     public FragmentGotoBinding(@NonNull CoordinatorLayout rootView,
             @NonNull AppBarLayout appBar, @NonNull ConnectivityView connectivityView,
-            @NonNull TextView emptyStateText, @NonNull RecyclerView listView,
-            @NonNull SearchComponent searchComponent, @NonNull RecyclerView suggestionsView,
-            @NonNull ToolbarWithOrgButtonBinding toolbar) {
+            @NonNull TextView emptyStateHint, @NonNull RecyclerView recentContactsList,
+            @NonNull SearchComponent searchComponent, @NonNull RecyclerView searchList,
+            @NonNull ToolbarWithOrgButtonBinding toolbarLayout) {
         this.rootView = rootView;
+        this.rootLayout = rootView;
         this.appBar = appBar;
         this.connectivityView = connectivityView;
-        this.emptyStateText = emptyStateText;
-        this.listView = listView;
+        this.emptyStateHint = emptyStateHint;
+        this.recentContactsList = recentContactsList;
         this.searchComponent = searchComponent;
-        this.suggestionsView = suggestionsView;
-        this.toolbar = toolbar;
+        this.searchList = searchList;
+        this.toolbarLayout = toolbarLayout;
     }
 
     @Override
@@ -94,8 +101,8 @@ public final class FragmentGotoBinding implements ViewBinding {
             }
 
             id = 2131296894;
-            TextView emptyStateText = ViewBindings.findChildViewById(root, 2131296894);
-            if (emptyStateText == null) {
+            TextView emptyStateHint = ViewBindings.findChildViewById(root, 2131296894);
+            if (emptyStateHint == null) {
                 break missingId;
             }
 
@@ -104,8 +111,8 @@ public final class FragmentGotoBinding implements ViewBinding {
             CoordinatorLayout rootLayout = (CoordinatorLayout) root;
 
             id = 2131297486;
-            RecyclerView listView = ViewBindings.findChildViewById(root, 2131297486);
-            if (listView == null) {
+            RecyclerView recentContactsList = ViewBindings.findChildViewById(root, 2131297486);
+            if (recentContactsList == null) {
                 break missingId;
             }
 
@@ -116,61 +123,61 @@ public final class FragmentGotoBinding implements ViewBinding {
             }
 
             id = 2131297577;
-            RecyclerView suggestionsView = ViewBindings.findChildViewById(root, 2131297577);
-            if (suggestionsView == null) {
+            RecyclerView searchList = ViewBindings.findChildViewById(root, 2131297577);
+            if (searchList == null) {
                 break missingId;
             }
 
-            // The toolbar is kept as a plain View here because its children are bound separately
+            // The toolbarLayout is kept as a plain View here because its children are bound separately
             // below.
             id = 2131297833;
-            View toolbar = ViewBindings.findChildViewById(root, 2131297833);
-            if (toolbar == null) {
+            View toolbarLayout = ViewBindings.findChildViewById(root, 2131297833);
+            if (toolbarLayout == null) {
                 break missingId;
             }
 
-            // The toolbar's children are looked up and reported relative to the toolbar view.
+            // The toolbarLayout's children are looked up and reported relative to the toolbarLayout view.
             int toolbarId = 2131297815;
-            // Kept separate from the outer block so the reported ID comes from the toolbar's own
+            // Kept separate from the outer block so the reported ID comes from the toolbarLayout's own
             // lookups.
             missingToolbarId: {
-                TextView toolbarTitle = ViewBindings.findChildViewById(toolbar, 2131297815);
+                TextView toolbarTitle = ViewBindings.findChildViewById(toolbarLayout, 2131297815);
                 if (toolbarTitle == null) {
                     break missingToolbarId;
                 }
 
-                // The included toolbar root must be a Toolbar, otherwise this cast throws.
-                Toolbar toolbarView = (Toolbar) toolbar;
+                // The included toolbarLayout root must be a Toolbar, otherwise this cast throws.
+                Toolbar toolbarView = (Toolbar) toolbarLayout;
 
                 toolbarId = 2131297936;
-                LinearLayout orgButton = ViewBindings.findChildViewById(toolbar, 2131297936);
+                LinearLayout orgButton = ViewBindings.findChildViewById(toolbarLayout, 2131297936);
                 if (orgButton == null) {
                     break missingToolbarId;
                 }
 
                 toolbarId = 2131297937;
-                ImageView orgButtonIcon = ViewBindings.findChildViewById(toolbar, 2131297937);
+                ImageView orgButtonIcon = ViewBindings.findChildViewById(toolbarLayout, 2131297937);
                 if (orgButtonIcon == null) {
                     break missingToolbarId;
                 }
 
                 toolbarId = 2131297939;
-                TextView orgButtonText = ViewBindings.findChildViewById(toolbar, 2131297939);
+                TextView orgButtonText = ViewBindings.findChildViewById(toolbarLayout, 2131297939);
                 if (orgButtonText == null) {
                     break missingToolbarId;
                 }
 
                 // toolbarView is passed twice, once as the nested binding's root and once as its
-                // toolbar view.
+                // toolbarLayout view.
                 ToolbarWithOrgButtonBinding binding_toolbar = new ToolbarWithOrgButtonBinding(toolbarView,
                         toolbarTitle, toolbarView, orgButton, orgButtonIcon, orgButtonText);
 
                 return new FragmentGotoBinding(rootLayout, appBar, connectivityView,
-                        emptyStateText, listView, searchComponent, suggestionsView, binding_toolbar);
+                        emptyStateHint, recentContactsList, searchComponent, searchList, binding_toolbar);
             }
-            // The name is resolved through the toolbar's resources, and only when one of its four
+            // The name is resolved through the toolbarLayout's resources, and only when one of its four
             // children is missing.
-            String missingToolbarId = toolbar.getResources().getResourceName(toolbarId);
+            String missingToolbarId = toolbarLayout.getResources().getResourceName(toolbarId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingToolbarId));
         }
         String missingId = root.getResources().getResourceName(id);

@@ -7,6 +7,11 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import circlet.android.ui.issue.issueList.filterValue.InputFilterView;
+import com.jetbrains.space.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the custom issue element selection dialog. The bool and int popups are nested
@@ -17,29 +22,29 @@ public final class FragmentIssueElementCustomSelectionDialogBinding implements V
   public final LinearLayout rootView;
 
   @NonNull
-  public final IssueListFilterBoolPopupBinding boolPopup;
+  public final IssueListFilterBoolPopupBinding issueListFilterBool;
 
   @NonNull
-  public final IssueListFilterIntPopupBinding intPopup;
+  public final IssueListFilterIntPopupBinding issueListFilterInt;
 
   @NonNull
-  public final InputFilterView inputFilter;
+  public final InputFilterView issueListFilterString;
 
   @NonNull
-  public final ToolbarWithoutNavigationBinding toolbar;
+  public final ToolbarWithoutNavigationBinding toolbarWithoutNavigation;
 
   /**
    * Arguments are stored as given. Each one has a distinct type, so a swap fails to compile.
    */
   public FragmentIssueElementCustomSelectionDialogBinding(@NonNull LinearLayout rootView,
-      @NonNull IssueListFilterBoolPopupBinding boolPopup,
-      @NonNull IssueListFilterIntPopupBinding intPopup, @NonNull InputFilterView inputFilter,
-      @NonNull ToolbarWithoutNavigationBinding toolbar) {
+      @NonNull IssueListFilterBoolPopupBinding issueListFilterBool,
+      @NonNull IssueListFilterIntPopupBinding issueListFilterInt, @NonNull InputFilterView issueListFilterString,
+      @NonNull ToolbarWithoutNavigationBinding toolbarWithoutNavigation) {
     this.rootView = rootView;
-    this.boolPopup = boolPopup;
-    this.intPopup = intPopup;
-    this.inputFilter = inputFilter;
-    this.toolbar = toolbar;
+    this.issueListFilterBool = issueListFilterBool;
+    this.issueListFilterInt = issueListFilterInt;
+    this.issueListFilterString = issueListFilterString;
+    this.toolbarWithoutNavigation = toolbarWithoutNavigation;
   }
 
   /**
@@ -49,5 +54,57 @@ public final class FragmentIssueElementCustomSelectionDialogBinding implements V
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentIssueElementCustomSelectionDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentIssueElementCustomSelectionDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_issue_element_custom_selection_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentIssueElementCustomSelectionDialogBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.issueListFilterBool;
+      View issueListFilterBool = ViewBindings.findChildViewById(rootView, id);
+      if (issueListFilterBool == null) {
+        break missingId;
+      }
+      IssueListFilterBoolPopupBinding binding_issueListFilterBool = IssueListFilterBoolPopupBinding.bind(issueListFilterBool);
+
+      id = R.id.issueListFilterInt;
+      View issueListFilterInt = ViewBindings.findChildViewById(rootView, id);
+      if (issueListFilterInt == null) {
+        break missingId;
+      }
+      IssueListFilterIntPopupBinding binding_issueListFilterInt = IssueListFilterIntPopupBinding.bind(issueListFilterInt);
+
+      id = R.id.issueListFilterString;
+      InputFilterView issueListFilterString = ViewBindings.findChildViewById(rootView, id);
+      if (issueListFilterString == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbarWithoutNavigation;
+      View toolbarWithoutNavigation = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarWithoutNavigation == null) {
+        break missingId;
+      }
+      ToolbarWithoutNavigationBinding binding_toolbarWithoutNavigation = ToolbarWithoutNavigationBinding.bind(toolbarWithoutNavigation);
+
+      return new FragmentIssueElementCustomSelectionDialogBinding((LinearLayout) rootView, binding_issueListFilterBool, binding_issueListFilterInt, issueListFilterString, binding_toolbarWithoutNavigation);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

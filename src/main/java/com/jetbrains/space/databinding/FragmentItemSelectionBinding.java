@@ -34,21 +34,28 @@ public final class FragmentItemSelectionBinding implements ViewBinding {
     public final SearchComponent searchComponent;
 
     @NonNull
+    public final RecyclerView searchList;
+
+    /**
+     * The same view as {@link #searchList}; some callers read it under this name.
+     */
+    @NonNull
     public final RecyclerView listView;
 
     @NonNull
-    public final ToolbarNormalBinding toolbar;
+    public final ToolbarNormalBinding toolbarNormal;
 
     public FragmentItemSelectionBinding(@NonNull CoordinatorLayout rootView,
             @NonNull ConnectivityView connectivityView, @NonNull EmptyStateComponent emptyState,
-            @NonNull SearchComponent searchComponent, @NonNull RecyclerView listView,
-            @NonNull ToolbarNormalBinding toolbar) {
+            @NonNull SearchComponent searchComponent, @NonNull RecyclerView searchList,
+            @NonNull ToolbarNormalBinding toolbarNormal) {
         this.rootView = rootView;
         this.connectivityView = connectivityView;
         this.emptyState = emptyState;
         this.searchComponent = searchComponent;
-        this.listView = listView;
-        this.toolbar = toolbar;
+        this.searchList = searchList;
+        this.listView = searchList;
+        this.toolbarNormal = toolbarNormal;
     }
 
     @Override
@@ -90,24 +97,24 @@ public final class FragmentItemSelectionBinding implements ViewBinding {
                 break missingId;
             }
 
-            // The listView field is filled from this ID.
+            // The searchList field is filled from this ID.
             id = 2131297577;
-            RecyclerView listView = ViewBindings.findChildViewById(root, 2131297577);
-            if (listView == null) {
+            RecyclerView searchList = ViewBindings.findChildViewById(root, 2131297577);
+            if (searchList == null) {
                 break missingId;
             }
 
             id = 2131297842;
-            View toolbar = ViewBindings.findChildViewById(root, 2131297842);
-            if (toolbar == null) {
+            View toolbarNormal = ViewBindings.findChildViewById(root, 2131297842);
+            if (toolbarNormal == null) {
                 break missingId;
             }
-            // The toolbar's own children are checked inside ToolbarNormalBinding.bind, not here.
-            ToolbarNormalBinding binding_toolbar = ToolbarNormalBinding.bind(toolbar);
+            // The toolbarNormal's own children are checked inside ToolbarNormalBinding.bind, not here.
+            ToolbarNormalBinding binding_toolbar = ToolbarNormalBinding.bind(toolbarNormal);
 
             // Throws ClassCastException if the inflated root is not a CoordinatorLayout.
             return new FragmentItemSelectionBinding((CoordinatorLayout) root, connectivityView,
-                    emptyState, searchComponent, listView, binding_toolbar);
+                    emptyState, searchComponent, searchList, binding_toolbar);
         }
         String missingId = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

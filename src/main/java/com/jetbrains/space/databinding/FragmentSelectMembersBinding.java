@@ -17,11 +17,23 @@ public final class FragmentSelectMembersBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
+    /**
+     * The same view as {@link #rootView}; some callers read it under this name.
+     */
+    @NonNull
+    public final LinearLayout rootLayout;
+
     @NonNull
     public final SelectMembersBinding selectMembers;
 
     @NonNull
     public final ToolbarNormalBinding toolbar;
+
+    /**
+     * The same view as {@link #toolbar}; some callers read it under this name.
+     */
+    @NonNull
+    public final ToolbarNormalBinding header;
 
     /**
      * Takes toolbar before selectMembers, which is the reverse of the field order, so callers must
@@ -30,7 +42,9 @@ public final class FragmentSelectMembersBinding implements ViewBinding {
     public FragmentSelectMembersBinding(@NonNull LinearLayout rootView,
             @NonNull ToolbarNormalBinding toolbar, @NonNull SelectMembersBinding selectMembers) {
         this.rootView = rootView;
+        this.rootLayout = rootView;
         this.toolbar = toolbar;
+        this.header = toolbar;
         this.selectMembers = selectMembers;
     }
 
@@ -73,4 +87,8 @@ public final class FragmentSelectMembersBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
+  @NonNull
+  public static FragmentSelectMembersBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null);
+  }
 }

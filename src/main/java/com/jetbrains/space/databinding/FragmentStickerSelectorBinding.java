@@ -8,6 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import circlet.android.ui.settings.SearchComponent;
+import com.jetbrains.space.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the sticker selector's search field and sticker list under a LinearLayout root.
@@ -35,4 +40,40 @@ public final class FragmentStickerSelectorBinding implements ViewBinding {
         return rootView;
     }
 
+  @NonNull
+  public static FragmentStickerSelectorBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentStickerSelectorBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_sticker_selector, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentStickerSelectorBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.searchComponent;
+      SearchComponent searchComponent = ViewBindings.findChildViewById(rootView, id);
+      if (searchComponent == null) {
+        break missingId;
+      }
+
+      id = R.id.stickerList;
+      RecyclerView stickerList = ViewBindings.findChildViewById(rootView, id);
+      if (stickerList == null) {
+        break missingId;
+      }
+
+      return new FragmentStickerSelectorBinding((LinearLayout) rootView, searchComponent, stickerList);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.jetbrains.space.R;
 
 /**
  * A divider layout with no child views bound; only the FrameLayout root is exposed.
@@ -23,4 +24,8 @@ public final class GroupDividerBinding implements ViewBinding {
         return rootView;
     }
 
+  @NonNull
+  public static GroupDividerBinding bind(@NonNull View rootView) {
+    return new GroupDividerBinding((FrameLayout) rootView);
+  }
 }

@@ -6,6 +6,8 @@ import android.widget.RadioButton;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.jetbrains.space.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Exposes the FrameLayout root and the RadioButton inside it.
@@ -29,4 +31,19 @@ public final class GroupRadioItemBinding implements ViewBinding {
         return rootView;
     }
 
+  @NonNull
+  public static GroupRadioItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.radioButton;
+      RadioButton radioButton = ViewBindings.findChildViewById(rootView, id);
+      if (radioButton == null) {
+        break missingId;
+      }
+
+      return new GroupRadioItemBinding((FrameLayout) rootView, radioButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.jetbrains.space.R;
 
 /**
  * A rounded bottom group edge with no child views bound.
@@ -23,4 +24,8 @@ public final class GroupRoundedBottomBinding implements ViewBinding {
         return rootView;
     }
 
+  @NonNull
+  public static GroupRoundedBottomBinding bind(@NonNull View rootView) {
+    return new GroupRoundedBottomBinding((FrameLayout) rootView);
+  }
 }

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.jetbrains.space.R;
 
 /**
  * A rounded top group edge with no child views bound.
@@ -23,4 +24,8 @@ public final class GroupRoundedTopBinding implements ViewBinding {
         return rootView;
     }
 
+  @NonNull
+  public static GroupRoundedTopBinding bind(@NonNull View rootView) {
+    return new GroupRoundedTopBinding((FrameLayout) rootView);
+  }
 }

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.jetbrains.space.R;
 
 /**
  * A spacer layout with no child views bound.
@@ -23,4 +24,8 @@ public final class GroupSpaceItemBinding implements ViewBinding {
         return rootView;
     }
 
+  @NonNull
+  public static GroupSpaceItemBinding bind(@NonNull View rootView) {
+    return new GroupSpaceItemBinding((FrameLayout) rootView);
+  }
 }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.jetbrains.space.R;
 
 /**
  * The root is itself a TextView, and subtitleText may refer to that same view.
@@ -27,4 +28,8 @@ public final class GroupTitleItemBinding implements ViewBinding {
         return rootView;
     }
 
+  @NonNull
+  public static GroupTitleItemBinding bind(@NonNull View rootView) {
+    return new GroupTitleItemBinding((TextView) rootView, (TextView) rootView);
+  }
 }

@@ -12,14 +12,14 @@ public final class IssueChipBinding implements ViewBinding {
   public final CustomIssueChip rootView;
 
   @NonNull
-  public final CustomIssueChip firstChip;
+  public final CustomIssueChip secondChip;
 
   /**
    * Both fields may point at the same chip, since bind passes the root view for both.
    */
-  public IssueChipBinding(@NonNull CustomIssueChip rootView, @NonNull CustomIssueChip firstChip) {
+  public IssueChipBinding(@NonNull CustomIssueChip rootView, @NonNull CustomIssueChip secondChip) {
     this.rootView = rootView;
-    this.firstChip = firstChip;
+    this.secondChip = secondChip;
   }
 
   @Override
@@ -36,10 +36,10 @@ public final class IssueChipBinding implements ViewBinding {
     }
 
     // The root view is the chip itself.
-    CustomIssueChip firstChip = (CustomIssueChip) rootView;
+    CustomIssueChip secondChip = (CustomIssueChip) rootView;
 
     // The one chip serves as both root and first chip, so changes through either field reach the
     // same view.
-    return new IssueChipBinding(firstChip, firstChip);
+    return new IssueChipBinding(secondChip, secondChip);
   }
 }

@@ -21,33 +21,61 @@ public final class IssueEditDescriptionItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
+  public final TextInputEditText description;
+
+  /**
+   * The same view as {@link #description}; some callers read it under this name.
+   */
+  @NonNull
+  public final TextInputEditText desc;
+
+  /**
+   * The same view as {@link #description}; some callers read it under this name.
+   */
+  @NonNull
   public final TextInputEditText inputField;
 
   @NonNull
   public final View divider;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView editButton;
 
   @NonNull
-  public final TextView label;
+  public final TextView requiredMessage;
 
   @NonNull
   public final TextView subtitle;
 
+  /**
+   * The same view as {@link #subtitle}; some callers read it under this name.
+   */
+  @NonNull
+  public final TextView showMoreButton;
+
+  @NonNull
+  public final TextInputEditText title;
+
+  /**
+   * The same view as {@link #title}; some callers read it under this name.
+   */
   @NonNull
   public final TextInputEditText titleField;
 
   public IssueEditDescriptionItemBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextInputEditText inputField, @NonNull View divider, @NonNull ImageView icon,
-      @NonNull TextView label, @NonNull TextView subtitle, @NonNull TextInputEditText titleField) {
+      @NonNull TextInputEditText description, @NonNull View divider, @NonNull ImageView editButton,
+      @NonNull TextView requiredMessage, @NonNull TextView subtitle, @NonNull TextInputEditText title) {
     this.rootView = rootView;
-    this.inputField = inputField;
+    this.description = description;
+    this.desc = description;
+    this.inputField = description;
     this.divider = divider;
-    this.icon = icon;
-    this.label = label;
+    this.editButton = editButton;
+    this.requiredMessage = requiredMessage;
     this.subtitle = subtitle;
-    this.titleField = titleField;
+    this.showMoreButton = subtitle;
+    this.title = title;
+    this.titleField = title;
   }
 
   @Override
@@ -67,8 +95,8 @@ public final class IssueEditDescriptionItemBinding implements ViewBinding {
     // still holds the ID that failed.
     missingId: {
       id = 2131296799;
-      TextInputEditText inputField = ViewBindings.findChildViewById(rootView, id);
-      if (inputField == null) {
+      TextInputEditText description = ViewBindings.findChildViewById(rootView, id);
+      if (description == null) {
         break missingId;
       }
 
@@ -79,14 +107,14 @@ public final class IssueEditDescriptionItemBinding implements ViewBinding {
       }
 
       id = 2131296857;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      ImageView editButton = ViewBindings.findChildViewById(rootView, id);
+      if (editButton == null) {
         break missingId;
       }
 
       id = 2131297508;
-      TextView label = ViewBindings.findChildViewById(rootView, id);
-      if (label == null) {
+      TextView requiredMessage = ViewBindings.findChildViewById(rootView, id);
+      if (requiredMessage == null) {
         break missingId;
       }
 
@@ -99,14 +127,14 @@ public final class IssueEditDescriptionItemBinding implements ViewBinding {
       // This ID comes from the io.paperdb R class, not from a numeric literal. Renaming that
       // resource changes which view is bound here.
       id = R.id.title;
-      TextInputEditText titleField = ViewBindings.findChildViewById(rootView, id);
-      if (titleField == null) {
+      TextInputEditText title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
       // The root is cast without a check, so a root that is not a ConstraintLayout throws
       // ClassCastException, not the missing-view error.
-      return new IssueEditDescriptionItemBinding((ConstraintLayout) rootView, inputField, divider, icon, label, subtitle, titleField);
+      return new IssueEditDescriptionItemBinding((ConstraintLayout) rootView, description, divider, editButton, requiredMessage, subtitle, title);
     }
     // The resource name of the missing ID is used so the error names the view, not a bare number.
     String missingId = rootView.getResources().getResourceName(id);

@@ -18,7 +18,7 @@ public final class IssueListItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView issueCardAssignee;
 
   @NonNull
   public final ConstraintLayout itemLayout;
@@ -30,7 +30,7 @@ public final class IssueListItemBinding implements ViewBinding {
   public final TextView subtitleLabel;
 
   @NonNull
-  public final TextView dateLabel;
+  public final TextView issueCardStatus;
 
   @NonNull
   public final TextView authorLabel;
@@ -39,7 +39,7 @@ public final class IssueListItemBinding implements ViewBinding {
   public final LinearLayout detailsLayout;
 
   @NonNull
-  public final ImageView statusIcon;
+  public final ImageView issueCardTagsIcon;
 
   @NonNull
   public final TextView countLabel;
@@ -51,21 +51,21 @@ public final class IssueListItemBinding implements ViewBinding {
    * The item layout is the last parameter even though it is the second field, so keep argument
    * order in mind when calling.
    */
-  public IssueListItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
+  public IssueListItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView issueCardAssignee,
       @NonNull TextView titleLabel,
-      @NonNull TextView subtitleLabel, @NonNull TextView dateLabel, @NonNull TextView authorLabel,
-      @NonNull LinearLayout detailsLayout, @NonNull ImageView statusIcon,
+      @NonNull TextView subtitleLabel, @NonNull TextView issueCardStatus, @NonNull TextView authorLabel,
+      @NonNull LinearLayout detailsLayout, @NonNull ImageView issueCardTagsIcon,
       @NonNull TextView countLabel, @NonNull TextView extraLabel,
       @NonNull ConstraintLayout itemLayout) {
     this.rootView = rootView;
-    this.icon = icon;
+    this.issueCardAssignee = issueCardAssignee;
     this.itemLayout = itemLayout;
     this.titleLabel = titleLabel;
     this.subtitleLabel = subtitleLabel;
-    this.dateLabel = dateLabel;
+    this.issueCardStatus = issueCardStatus;
     this.authorLabel = authorLabel;
     this.detailsLayout = detailsLayout;
-    this.statusIcon = statusIcon;
+    this.issueCardTagsIcon = issueCardTagsIcon;
     this.countLabel = countLabel;
     this.extraLabel = extraLabel;
   }
@@ -78,7 +78,7 @@ public final class IssueListItemBinding implements ViewBinding {
 
   /**
    * The lookups run in the order the fields are passed, not in ID order. The ID for the status
-   * icon falls between other IDs.
+   * issueCardAssignee falls between other IDs.
    */
   @NonNull
   public static IssueListItemBinding bind(@NonNull View rootView) {
@@ -86,8 +86,8 @@ public final class IssueListItemBinding implements ViewBinding {
     // Any missing child jumps out of this block. The id variable then names the child that failed.
     missingId: {
       id = 2131297043;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      ImageView issueCardAssignee = ViewBindings.findChildViewById(rootView, id);
+      if (issueCardAssignee == null) {
         break missingId;
       }
 
@@ -104,8 +104,8 @@ public final class IssueListItemBinding implements ViewBinding {
       }
 
       id = 2131297046;
-      TextView dateLabel = ViewBindings.findChildViewById(rootView, id);
-      if (dateLabel == null) {
+      TextView issueCardStatus = ViewBindings.findChildViewById(rootView, id);
+      if (issueCardStatus == null) {
         break missingId;
       }
 
@@ -122,8 +122,8 @@ public final class IssueListItemBinding implements ViewBinding {
       }
 
       id = 2131297072;
-      ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
-      if (statusIcon == null) {
+      ImageView issueCardTagsIcon = ViewBindings.findChildViewById(rootView, id);
+      if (issueCardTagsIcon == null) {
         break missingId;
       }
 
@@ -143,8 +143,8 @@ public final class IssueListItemBinding implements ViewBinding {
       ConstraintLayout itemLayout = (ConstraintLayout) rootView;
 
       // The same ConstraintLayout is passed as both rootView and itemLayout.
-      return new IssueListItemBinding(itemLayout, icon, titleLabel,
-          subtitleLabel, dateLabel, authorLabel, detailsLayout, statusIcon, countLabel, extraLabel,
+      return new IssueListItemBinding(itemLayout, issueCardAssignee, titleLabel,
+          subtitleLabel, issueCardStatus, authorLabel, detailsLayout, issueCardTagsIcon, countLabel, extraLabel,
           itemLayout);
     }
     // The error message carries the resource name of the first child not found.

@@ -15,11 +15,11 @@ public final class IssueTagBinding implements ViewBinding {
   public final CustomIssueChip rootView;
 
   @NonNull
-  public final CustomIssueChip firstChip;
+  public final CustomIssueChip secondChip;
 
-  public IssueTagBinding(@NonNull CustomIssueChip rootView, @NonNull CustomIssueChip firstChip) {
+  public IssueTagBinding(@NonNull CustomIssueChip rootView, @NonNull CustomIssueChip secondChip) {
     this.rootView = rootView;
-    this.firstChip = firstChip;
+    this.secondChip = secondChip;
   }
 
   @Override
@@ -36,9 +36,9 @@ public final class IssueTagBinding implements ViewBinding {
     }
 
     // The root view is the chip itself.
-    CustomIssueChip firstChip = (CustomIssueChip) rootView;
+    CustomIssueChip secondChip = (CustomIssueChip) rootView;
 
     // The one chip serves as both root and first chip.
-    return new IssueTagBinding(firstChip, firstChip);
+    return new IssueTagBinding(secondChip, secondChip);
   }
 }

@@ -8,23 +8,30 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binds a FrameLayout root that wraps a nested tag chip binding.
+ * Binds a FrameLayout root that wraps a nested tagBinding chip binding.
  */
 public final class IssueTopicChipBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
   @NonNull
-  public final IssueTagBinding tag;
+  public final IssueTagBinding tagBinding;
 
   @NonNull
   public final FrameLayout topicChipRoot;
 
-  public IssueTopicChipBinding(@NonNull FrameLayout rootView, @NonNull IssueTagBinding tag,
+  /**
+   * The same view as {@link #topicChipRoot}; some callers read it under this name.
+   */
+  @NonNull
+  public final FrameLayout container;
+
+  public IssueTopicChipBinding(@NonNull FrameLayout rootView, @NonNull IssueTagBinding tagBinding,
       @NonNull FrameLayout topicChipRoot) {
     this.rootView = rootView;
-    this.tag = tag;
+    this.tagBinding = tagBinding;
     this.topicChipRoot = topicChipRoot;
+    this.container = topicChipRoot;
   }
 
   @Override
@@ -38,20 +45,20 @@ public final class IssueTopicChipBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131297064;
-      View tag = ViewBindings.findChildViewById(rootView, id);
-      if (tag == null) {
+      View tagBinding = ViewBindings.findChildViewById(rootView, id);
+      if (tagBinding == null) {
         break missingId;
       }
       // Nested bind only runs after the null check, so IssueTagBinding.bind never sees a missing
-      // tag here.
-      IssueTagBinding binding_tag = IssueTagBinding.bind(tag);
+      // tagBinding here.
+      IssueTagBinding binding_tag = IssueTagBinding.bind(tagBinding);
 
       FrameLayout topicChipRoot = (FrameLayout) rootView;
 
       // The FrameLayout root serves as both rootView and topicChipRoot.
       return new IssueTopicChipBinding(topicChipRoot, binding_tag, topicChipRoot);
     }
-    // Reached only when the tag child is missing. The message carries the tag's resource name.
+    // Reached only when the tagBinding child is missing. The message carries the tagBinding's resource name.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

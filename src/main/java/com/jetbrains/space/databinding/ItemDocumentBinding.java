@@ -21,6 +21,12 @@ public final class ItemDocumentBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
+  /**
+   * The same view as {@link #rootView}; some callers read it under this name.
+   */
+  @NonNull
+  public final LinearLayout rootLayout;
+
   @NonNull
   public final ImageView iconImage;
 
@@ -40,6 +46,7 @@ public final class ItemDocumentBinding implements ViewBinding {
       @NonNull TextView titleLabel, @NonNull TextView subtitleLabel,
       @NonNull ImageView trailingIcon, @NonNull TextView nameLabel) {
     this.rootView = rootView;
+    this.rootLayout = rootView;
     this.iconImage = iconImage;
     this.titleLabel = titleLabel;
     this.subtitleLabel = subtitleLabel;

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.jetbrains.space.R;
 
 /**
  * The root TextView is also the title, so both fields refer to one view.
@@ -14,19 +15,31 @@ public final class ListItemHeaderBinding implements ViewBinding {
   public final TextView rootView;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView textView;
+
+  /**
+   * The same view as {@link #textView}; some callers read it under this name.
+   */
+  @NonNull
+  public final TextView countText;
 
   /**
    * Callers are expected to pass the same TextView for both arguments.
    */
-  public ListItemHeaderBinding(@NonNull TextView rootView, @NonNull TextView titleText) {
+  public ListItemHeaderBinding(@NonNull TextView rootView, @NonNull TextView textView) {
     this.rootView = rootView;
-    this.titleText = titleText;
+    this.textView = textView;
+    this.countText = textView;
   }
 
   @Override
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ListItemHeaderBinding bind(@NonNull View rootView) {
+    return new ListItemHeaderBinding((TextView) rootView, (TextView) rootView);
   }
 }

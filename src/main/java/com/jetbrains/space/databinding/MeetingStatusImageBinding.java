@@ -6,9 +6,11 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import circlet.android.runtime.widgets.AvatarView;
+import com.jetbrains.space.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Binding for a root view with an avatar and a status badge view. It is built only through the
+ * Binding for a root view with an imageView and a status badge view. It is built only through the
  * constructor.
  */
 public final class MeetingStatusImageBinding implements ViewBinding {
@@ -16,21 +18,43 @@ public final class MeetingStatusImageBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final AvatarView avatar;
+  public final AvatarView imageView;
 
   @NonNull
-  public final View statusBadge;
+  public final View status;
 
-  public MeetingStatusImageBinding(@NonNull View rootView, @NonNull AvatarView avatar,
-      @NonNull View statusBadge) {
+  public MeetingStatusImageBinding(@NonNull View rootView, @NonNull AvatarView imageView,
+      @NonNull View status) {
     this.rootView = rootView;
-    this.avatar = avatar;
-    this.statusBadge = statusBadge;
+    this.imageView = imageView;
+    this.status = status;
   }
 
   @Override
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static MeetingStatusImageBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.imageView;
+      AvatarView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = R.id.status;
+      View status = ViewBindings.findChildViewById(rootView, id);
+      if (status == null) {
+        break missingId;
+      }
+
+      return new MeetingStatusImageBinding(rootView, imageView, status);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

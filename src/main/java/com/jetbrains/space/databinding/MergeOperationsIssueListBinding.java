@@ -17,16 +17,16 @@ public final class MergeOperationsIssueListBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final RecyclerView listView;
+  public final RecyclerView list;
 
   @NonNull
-  public final TextView textView;
+  public final TextView statusTitle;
 
   public MergeOperationsIssueListBinding(@NonNull LinearLayout rootView,
-      @NonNull RecyclerView listView, @NonNull TextView textView) {
+      @NonNull RecyclerView list, @NonNull TextView statusTitle) {
     this.rootView = rootView;
-    this.listView = listView;
-    this.textView = textView;
+    this.list = list;
+    this.statusTitle = statusTitle;
   }
 
   @Override

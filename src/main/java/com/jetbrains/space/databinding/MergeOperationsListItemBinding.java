@@ -13,8 +13,15 @@ public final class MergeOperationsListItemBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
+  /**
+   * The same view as {@link #rootView}; some callers read it under this name.
+   */
+  @NonNull
+  public final LinearLayout operations;
+
   public MergeOperationsListItemBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
+    this.operations = rootView;
   }
 
   @Override

@@ -13,20 +13,20 @@ public final class MergeOptionsDeleteBranchItemBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final CheckBox checkBox;
+  public final CheckBox toggle;
 
   @NonNull
-  public final TextView title;
+  public final TextView branchName;
 
   /**
-   * The parameter order differs from the field order: check box, title, then root. Callers must
+   * The parameter order differs from the field order: check box, branchName, then root. Callers must
    * pass the root last.
    */
-  public MergeOptionsDeleteBranchItemBinding(@NonNull CheckBox checkBox, @NonNull TextView title,
+  public MergeOptionsDeleteBranchItemBinding(@NonNull CheckBox toggle, @NonNull TextView branchName,
       @NonNull ConstraintLayout rootLayout) {
     this.rootLayout = rootLayout;
-    this.checkBox = checkBox;
-    this.title = title;
+    this.toggle = toggle;
+    this.branchName = branchName;
   }
 
   /**

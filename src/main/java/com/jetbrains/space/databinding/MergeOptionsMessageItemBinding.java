@@ -15,15 +15,15 @@ public final class MergeOptionsMessageItemBinding implements ViewBinding {
   public final FrameLayout rootLayout;
 
   @NonNull
-  public final TextView messageText;
+  public final TextView messageTitle;
 
   /**
    * Arguments are stored as given; nothing is looked up.
    */
   public MergeOptionsMessageItemBinding(@NonNull FrameLayout rootLayout,
-      @NonNull TextView messageText) {
+      @NonNull TextView messageTitle) {
     this.rootLayout = rootLayout;
-    this.messageText = messageText;
+    this.messageTitle = messageTitle;
   }
 
   @Override

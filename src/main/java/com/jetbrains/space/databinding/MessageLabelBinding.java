@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.jetbrains.space.R;
 
 /**
  * The label text view is itself the root view.
@@ -19,8 +20,12 @@ public final class MessageLabelBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final TextView getRoot() {
     return label;
   }
 
+  @NonNull
+  public static MessageLabelBinding bind(@NonNull View rootView) {
+    return new MessageLabelBinding((TextView) rootView);
+  }
 }

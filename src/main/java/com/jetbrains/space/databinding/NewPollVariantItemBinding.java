@@ -19,8 +19,20 @@ public final class NewPollVariantItemBinding implements ViewBinding {
   @NonNull
   public final TextInputEditText input;
 
+  /**
+   * The same view as {@link #input}; some callers read it under this name.
+   */
+  @NonNull
+  public final TextInputEditText answerField;
+
   @NonNull
   public final ImageView icon;
+
+  /**
+   * The same view as {@link #icon}; some callers read it under this name.
+   */
+  @NonNull
+  public final ImageView removeButton;
 
   @NonNull
   public final LinearLayout container;
@@ -29,7 +41,9 @@ public final class NewPollVariantItemBinding implements ViewBinding {
       @NonNull TextInputEditText input, @NonNull ImageView icon, @NonNull LinearLayout container) {
     this.rootLayout = rootLayout;
     this.input = input;
+    this.answerField = input;
     this.icon = icon;
+    this.removeButton = icon;
     this.container = container;
   }
 

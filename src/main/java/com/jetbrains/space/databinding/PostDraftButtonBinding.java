@@ -12,18 +12,18 @@ public final class PostDraftButtonBinding implements ViewBinding {
   public final LinearLayout rootLayout;
 
   @NonNull
-  public final LinearLayout button;
+  public final LinearLayout publishButtons;
 
   @NonNull
   public final TextView label;
 
   /**
-   * The root and the button are separate linear layouts; the label sits with them.
+   * The root and the publishButtons are separate linear layouts; the label sits with them.
    */
-  public PostDraftButtonBinding(@NonNull LinearLayout rootLayout, @NonNull LinearLayout button,
+  public PostDraftButtonBinding(@NonNull LinearLayout rootLayout, @NonNull LinearLayout publishButtons,
       @NonNull TextView label) {
     this.rootLayout = rootLayout;
-    this.button = button;
+    this.publishButtons = publishButtons;
     this.label = label;
   }
 

@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.jetbrains.space.R;
 
 /**
  * There is no separate root; the first edit text is returned as the root.
@@ -14,12 +15,12 @@ public final class ProfileEditItemAboutBinding implements ViewBinding {
   public final EditText firstEditText;
 
   @NonNull
-  public final EditText secondEditText;
+  public final EditText aboutEdit;
 
   public ProfileEditItemAboutBinding(@NonNull EditText firstEditText,
-      @NonNull EditText secondEditText) {
+      @NonNull EditText aboutEdit) {
     this.firstEditText = firstEditText;
-    this.secondEditText = secondEditText;
+    this.aboutEdit = aboutEdit;
   }
 
   /**
@@ -29,5 +30,10 @@ public final class ProfileEditItemAboutBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return firstEditText;
+  }
+
+  @NonNull
+  public static ProfileEditItemAboutBinding bind(@NonNull View rootView) {
+    return new ProfileEditItemAboutBinding((EditText) rootView, (EditText) rootView);
   }
 }

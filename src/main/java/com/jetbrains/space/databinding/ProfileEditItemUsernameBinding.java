@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.jetbrains.space.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root layout holds two edit texts: a second one and the username field.
@@ -15,16 +17,16 @@ public final class ProfileEditItemUsernameBinding implements ViewBinding {
   public final LinearLayout rootLayout;
 
   @NonNull
-  public final EditText secondEditText;
+  public final EditText userLastname;
 
   @NonNull
-  public final EditText usernameEditText;
+  public final EditText userName;
 
   public ProfileEditItemUsernameBinding(@NonNull LinearLayout rootLayout,
-      @NonNull EditText secondEditText, @NonNull EditText usernameEditText) {
+      @NonNull EditText userLastname, @NonNull EditText userName) {
     this.rootLayout = rootLayout;
-    this.secondEditText = secondEditText;
-    this.usernameEditText = usernameEditText;
+    this.userLastname = userLastname;
+    this.userName = userName;
   }
 
   @Override
@@ -33,4 +35,25 @@ public final class ProfileEditItemUsernameBinding implements ViewBinding {
     return rootLayout;
   }
 
+  @NonNull
+  public static ProfileEditItemUsernameBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.userLastname;
+      EditText userLastname = ViewBindings.findChildViewById(rootView, id);
+      if (userLastname == null) {
+        break missingId;
+      }
+
+      id = R.id.userName;
+      EditText userName = ViewBindings.findChildViewById(rootView, id);
+      if (userName == null) {
+        break missingId;
+      }
+
+      return new ProfileEditItemUsernameBinding((LinearLayout) rootView, userLastname, userName);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.jetbrains.space.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root layout and the text view for the about section.
@@ -15,11 +17,11 @@ public final class ProfileItemAboutBinding implements ViewBinding {
   public final LinearLayout rootLayout;
 
   @NonNull
-  public final TextView aboutText;
+  public final TextView about;
 
-  public ProfileItemAboutBinding(@NonNull LinearLayout rootLayout, @NonNull TextView aboutText) {
+  public ProfileItemAboutBinding(@NonNull LinearLayout rootLayout, @NonNull TextView about) {
     this.rootLayout = rootLayout;
-    this.aboutText = aboutText;
+    this.about = about;
   }
 
   @Override
@@ -28,4 +30,19 @@ public final class ProfileItemAboutBinding implements ViewBinding {
     return rootLayout;
   }
 
+  @NonNull
+  public static ProfileItemAboutBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.about;
+      TextView about = ViewBindings.findChildViewById(rootView, id);
+      if (about == null) {
+        break missingId;
+      }
+
+      return new ProfileItemAboutBinding((LinearLayout) rootView, about);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -5,6 +5,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.jetbrains.space.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The absence view is a nested binding, not a plain view.
@@ -14,12 +16,12 @@ public final class ProfileItemAbsenceBinding implements ViewBinding {
   public final LinearLayout rootLayout;
 
   @NonNull
-  public final ViewAbsenceBinding absenceView;
+  public final ViewAbsenceBinding absenceLayout;
 
   public ProfileItemAbsenceBinding(@NonNull LinearLayout rootLayout,
-      @NonNull ViewAbsenceBinding absenceView) {
+      @NonNull ViewAbsenceBinding absenceLayout) {
     this.rootLayout = rootLayout;
-    this.absenceView = absenceView;
+    this.absenceLayout = absenceLayout;
   }
 
   @Override
@@ -28,4 +30,20 @@ public final class ProfileItemAbsenceBinding implements ViewBinding {
     return rootLayout;
   }
 
+  @NonNull
+  public static ProfileItemAbsenceBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.absenceLayout;
+      View absenceLayout = ViewBindings.findChildViewById(rootView, id);
+      if (absenceLayout == null) {
+        break missingId;
+      }
+      ViewAbsenceBinding binding_absenceLayout = ViewAbsenceBinding.bind(absenceLayout);
+
+      return new ProfileItemAbsenceBinding((LinearLayout) rootView, binding_absenceLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

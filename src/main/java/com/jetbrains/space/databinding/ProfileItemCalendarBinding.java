@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import circlet.android.ui.dashboard.calendar.HorizontalScrollCalendar;
+import com.jetbrains.space.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The calendar field is a custom horizontal scroll calendar inside the root layout.
@@ -30,4 +32,19 @@ public final class ProfileItemCalendarBinding implements ViewBinding {
     return rootLayout;
   }
 
+  @NonNull
+  public static ProfileItemCalendarBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.calendar;
+      HorizontalScrollCalendar calendar = ViewBindings.findChildViewById(rootView, id);
+      if (calendar == null) {
+        break missingId;
+      }
+
+      return new ProfileItemCalendarBinding((LinearLayout) rootView, calendar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

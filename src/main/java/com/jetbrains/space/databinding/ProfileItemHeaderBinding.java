@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.jetbrains.space.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root layout and a single title text view.
@@ -15,11 +17,11 @@ public final class ProfileItemHeaderBinding implements ViewBinding {
   public final LinearLayout rootLayout;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView headerText;
 
-  public ProfileItemHeaderBinding(@NonNull LinearLayout rootLayout, @NonNull TextView titleText) {
+  public ProfileItemHeaderBinding(@NonNull LinearLayout rootLayout, @NonNull TextView headerText) {
     this.rootLayout = rootLayout;
-    this.titleText = titleText;
+    this.headerText = headerText;
   }
 
   @Override
@@ -28,4 +30,19 @@ public final class ProfileItemHeaderBinding implements ViewBinding {
     return rootLayout;
   }
 
+  @NonNull
+  public static ProfileItemHeaderBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.headerText;
+      TextView headerText = ViewBindings.findChildViewById(rootView, id);
+      if (headerText == null) {
+        break missingId;
+      }
+
+      return new ProfileItemHeaderBinding((LinearLayout) rootView, headerText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -5,6 +5,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.jetbrains.space.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The meeting view is a nested binding held beside the root layout.
@@ -14,12 +16,12 @@ public final class ProfileItemMeetingBinding implements ViewBinding {
   public final LinearLayout rootLayout;
 
   @NonNull
-  public final ViewMeetingBinding meetingView;
+  public final ViewMeetingBinding meetingLayout;
 
   public ProfileItemMeetingBinding(@NonNull LinearLayout rootLayout,
-      @NonNull ViewMeetingBinding meetingView) {
+      @NonNull ViewMeetingBinding meetingLayout) {
     this.rootLayout = rootLayout;
-    this.meetingView = meetingView;
+    this.meetingLayout = meetingLayout;
   }
 
   @Override
@@ -28,4 +30,20 @@ public final class ProfileItemMeetingBinding implements ViewBinding {
     return rootLayout;
   }
 
+  @NonNull
+  public static ProfileItemMeetingBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.meetingLayout;
+      View meetingLayout = ViewBindings.findChildViewById(rootView, id);
+      if (meetingLayout == null) {
+        break missingId;
+      }
+      ViewMeetingBinding binding_meetingLayout = ViewMeetingBinding.bind(meetingLayout);
+
+      return new ProfileItemMeetingBinding((LinearLayout) rootView, binding_meetingLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

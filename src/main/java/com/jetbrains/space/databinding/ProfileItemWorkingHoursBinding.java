@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.jetbrains.space.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root layout and the text view showing working hours.
@@ -15,12 +17,12 @@ public final class ProfileItemWorkingHoursBinding implements ViewBinding {
   public final LinearLayout rootLayout;
 
   @NonNull
-  public final TextView hoursText;
+  public final TextView scheduleText;
 
   public ProfileItemWorkingHoursBinding(@NonNull LinearLayout rootLayout,
-      @NonNull TextView hoursText) {
+      @NonNull TextView scheduleText) {
     this.rootLayout = rootLayout;
-    this.hoursText = hoursText;
+    this.scheduleText = scheduleText;
   }
 
   @Override
@@ -29,4 +31,19 @@ public final class ProfileItemWorkingHoursBinding implements ViewBinding {
     return rootLayout;
   }
 
+  @NonNull
+  public static ProfileItemWorkingHoursBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.scheduleText;
+      TextView scheduleText = ViewBindings.findChildViewById(rootView, id);
+      if (scheduleText == null) {
+        break missingId;
+      }
+
+      return new ProfileItemWorkingHoursBinding((LinearLayout) rootView, scheduleText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.jetbrains.space.R;
 
 /**
  * There is no separate root; the subtitle text view is returned as the root.
@@ -14,11 +15,11 @@ public final class ProjectSelectionViewBinding implements ViewBinding {
   public final TextView subtitleText;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView projectName;
 
-  public ProjectSelectionViewBinding(@NonNull TextView subtitleText, @NonNull TextView titleText) {
+  public ProjectSelectionViewBinding(@NonNull TextView subtitleText, @NonNull TextView projectName) {
     this.subtitleText = subtitleText;
-    this.titleText = titleText;
+    this.projectName = projectName;
   }
 
   @Override
@@ -27,4 +28,8 @@ public final class ProjectSelectionViewBinding implements ViewBinding {
     return subtitleText;
   }
 
+  @NonNull
+  public static ProjectSelectionViewBinding bind(@NonNull View rootView) {
+    return new ProjectSelectionViewBinding((TextView) rootView, (TextView) rootView);
+  }
 }

@@ -19,6 +19,12 @@ public final class RepositoryItemBinding implements ViewBinding {
   @NonNull
   public final FrameLayout badgeLayout;
 
+  /**
+   * The same view as {@link #badgeLayout}; some callers read it under this name.
+   */
+  @NonNull
+  public final FrameLayout starredButtonClickArea;
+
   @NonNull
   public final LinearLayout container;
 
@@ -36,6 +42,7 @@ public final class RepositoryItemBinding implements ViewBinding {
       @NonNull TextView nameText) {
     this.rootLayout = rootLayout;
     this.badgeLayout = badgeLayout;
+    this.starredButtonClickArea = badgeLayout;
     this.container = container;
     this.icon = icon;
     this.nameText = nameText;

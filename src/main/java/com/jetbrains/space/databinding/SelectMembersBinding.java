@@ -30,18 +30,25 @@ public final class SelectMembersBinding implements ViewBinding {
   public final SearchChipGroup searchChips;
 
   @NonNull
-  public final SearchComponent searchView;
+  public final SearchComponent searchField;
+
+  /**
+   * The same view as {@link #searchField}; some callers read it under this name.
+   */
+  @NonNull
+  public final SearchComponent searchInput;
 
   public SelectMembersBinding(@NonNull LinearLayout rootLayout,
       @NonNull EmptyStateComponent emptyState, @NonNull LinearLayout listContainer,
       @NonNull RecyclerView recyclerView, @NonNull SearchChipGroup searchChips,
-      @NonNull SearchComponent searchView) {
+      @NonNull SearchComponent searchField) {
     this.rootLayout = rootLayout;
     this.emptyState = emptyState;
     this.listContainer = listContainer;
     this.recyclerView = recyclerView;
     this.searchChips = searchChips;
-    this.searchView = searchView;
+    this.searchField = searchField;
+    this.searchInput = searchField;
   }
 
   @Override
@@ -86,14 +93,14 @@ public final class SelectMembersBinding implements ViewBinding {
       }
 
       id = R.id.search_view;
-      SearchComponent searchView = ViewBindings.findChildViewById(rootView, id);
-      if (searchView == null) {
+      SearchComponent searchField = ViewBindings.findChildViewById(rootView, id);
+      if (searchField == null) {
         break missingId;
       }
 
       // The root layout is passed for both the root and the list container, so the listContainer
       // field holds the root.
-      return new SelectMembersBinding(rootLayout, emptyState, rootLayout, recyclerView, searchChips, searchView);
+      return new SelectMembersBinding(rootLayout, emptyState, rootLayout, recyclerView, searchChips, searchField);
     }
     // Names the first missing id in the exception message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -22,8 +22,20 @@ public final class SprintSelectionViewBinding implements ViewBinding {
   @NonNull
   public final TextView statusText;
 
+  /**
+   * The same view as {@link #statusText}; some callers read it under this name.
+   */
+  @NonNull
+  public final TextView emptyStateHint;
+
   @NonNull
   public final RecyclerView recyclerView;
+
+  /**
+   * The same view as {@link #recyclerView}; some callers read it under this name.
+   */
+  @NonNull
+  public final RecyclerView searchList;
 
   public SprintSelectionViewBinding(@NonNull FrameLayout rootView,
       @NonNull ConnectivityView connectivityView, @NonNull TextView statusText,
@@ -31,7 +43,9 @@ public final class SprintSelectionViewBinding implements ViewBinding {
     this.rootView = rootView;
     this.connectivityView = connectivityView;
     this.statusText = statusText;
+    this.emptyStateHint = statusText;
     this.recyclerView = recyclerView;
+    this.searchList = recyclerView;
   }
 
   @Override

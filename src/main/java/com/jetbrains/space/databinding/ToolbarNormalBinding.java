@@ -7,13 +7,14 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.jetbrains.space.R;
 
 public final class ToolbarNormalBinding implements ViewBinding {
   @NonNull
   public final Toolbar rootView;
 
   @NonNull
-  public final Toolbar secondaryToolbar;
+  public final Toolbar toolbar;
 
   @NonNull
   public final TextView subtitleText;
@@ -22,15 +23,33 @@ public final class ToolbarNormalBinding implements ViewBinding {
   public final TextView titleText;
 
   /**
-   * The root and secondaryToolbar are separate parameters, but bind passes the same Toolbar object
+   * The same view as {@link #titleText}; some callers read it under this name.
+   */
+  @NonNull
+  public final TextView toolbarTitle;
+
+  /**
+   * The same view as {@link #titleText}; some callers read it under this name.
+   */
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final TextView actionButton;
+
+  /**
+   * The root and toolbar are separate parameters, but bind passes the same Toolbar object
    * for both.
    */
   public ToolbarNormalBinding(@NonNull TextView subtitleText, @NonNull TextView titleText,
-      @NonNull Toolbar rootView, @NonNull Toolbar secondaryToolbar) {
+      @NonNull Toolbar rootView, @NonNull Toolbar toolbar, @NonNull TextView actionButton) {
     this.rootView = rootView;
-    this.secondaryToolbar = secondaryToolbar;
+    this.toolbar = toolbar;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
+    this.toolbarTitle = titleText;
+    this.title = titleText;
+    this.actionButton = actionButton;
   }
 
   @Override
@@ -58,11 +77,17 @@ public final class ToolbarNormalBinding implements ViewBinding {
 
       // The root is cast only after both text lookups succeed, so a missing id is reported before
       // any wrong root type.
-      Toolbar secondaryToolbar = (Toolbar) rootView;
+      Toolbar toolbar = (Toolbar) rootView;
 
       // The same Toolbar is passed as both root and secondary toolbar, so the two fields always
       // refer to one object.
-      return new ToolbarNormalBinding(subtitleText, titleText, secondaryToolbar, secondaryToolbar);
+      id = R.id.actionButton;
+      TextView actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      return new ToolbarNormalBinding(subtitleText, titleText, toolbar, toolbar, actionButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,17 +16,17 @@ public final class ToolbarProjectBinding implements ViewBinding {
   public final ProjectSelectionViewBinding projectSelection;
 
   @NonNull
-  public final Toolbar secondaryToolbar;
+  public final Toolbar toolbar;
 
   @NonNull
   public final TextView titleText;
 
   public ToolbarProjectBinding(@NonNull Toolbar rootView,
       @NonNull ProjectSelectionViewBinding projectSelection, @NonNull TextView titleText,
-      @NonNull Toolbar secondaryToolbar) {
+      @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.projectSelection = projectSelection;
-    this.secondaryToolbar = secondaryToolbar;
+    this.toolbar = toolbar;
     this.titleText = titleText;
   }
 
@@ -59,12 +59,12 @@ public final class ToolbarProjectBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root view doubles as the secondary toolbar, so rootView and secondaryToolbar refer to
+      // The root view doubles as the secondary toolbar, so rootView and toolbar refer to
       // the same Toolbar.
-      Toolbar secondaryToolbar = (Toolbar) rootView;
+      Toolbar toolbar = (Toolbar) rootView;
 
-      return new ToolbarProjectBinding(secondaryToolbar, projectSelection, titleText,
-          secondaryToolbar);
+      return new ToolbarProjectBinding(toolbar, projectSelection, titleText,
+          toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,33 +19,89 @@ public final class ToolbarWithDescriptionBinding implements ViewBinding {
   public final AppBarLayout rootView;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView chevron;
 
   @NonNull
-  public final MessageLabelBinding messageLabel;
+  public final MessageLabelBinding guestTag;
 
+  @NonNull
+  public final TextView toolbarDescription;
+
+  /**
+   * The same view as {@link #toolbarDescription}; some callers read it under this name.
+   */
+  @NonNull
+  public final TextView toolbarSubtitle;
+
+  /**
+   * The same view as {@link #toolbarDescription}; some callers read it under this name.
+   */
+  @NonNull
+  public final TextView boardDescription;
+
+  /**
+   * The same view as {@link #toolbarDescription}; some callers read it under this name.
+   */
   @NonNull
   public final TextView descriptionText;
 
+  /**
+   * The same view as {@link #toolbarDescription}; some callers read it under this name.
+   */
   @NonNull
-  public final AvatarView avatar;
+  public final TextView subtitle;
 
+  @NonNull
+  public final AvatarView toolbarPicture;
+
+  /**
+   * The same view as {@link #toolbarPicture}; some callers read it under this name.
+   */
+  @NonNull
+  public final AvatarView toolbarAvatar;
+
+  @NonNull
+  public final TextView toolbarTitle;
+
+  /**
+   * The same view as {@link #toolbarTitle}; some callers read it under this name.
+   */
+  @NonNull
+  public final TextView boardTitle;
+
+  /**
+   * The same view as {@link #toolbarTitle}; some callers read it under this name.
+   */
   @NonNull
   public final TextView titleText;
 
+  /**
+   * The same view as {@link #toolbarTitle}; some callers read it under this name.
+   */
   @NonNull
-  public final Toolbar toolbar;
+  public final TextView title;
 
-  public ToolbarWithDescriptionBinding(@NonNull AppBarLayout rootView, @NonNull ImageView icon,
-      @NonNull MessageLabelBinding messageLabel, @NonNull TextView descriptionText,
-      @NonNull AvatarView avatar, @NonNull TextView titleText, @NonNull Toolbar toolbar) {
+  @NonNull
+  public final Toolbar toolbarWithDescription;
+
+  public ToolbarWithDescriptionBinding(@NonNull AppBarLayout rootView, @NonNull ImageView chevron,
+      @NonNull MessageLabelBinding guestTag, @NonNull TextView toolbarDescription,
+      @NonNull AvatarView toolbarPicture, @NonNull TextView toolbarTitle, @NonNull Toolbar toolbarWithDescription) {
     this.rootView = rootView;
-    this.icon = icon;
-    this.messageLabel = messageLabel;
-    this.descriptionText = descriptionText;
-    this.avatar = avatar;
-    this.titleText = titleText;
-    this.toolbar = toolbar;
+    this.chevron = chevron;
+    this.guestTag = guestTag;
+    this.toolbarDescription = toolbarDescription;
+    this.toolbarSubtitle = toolbarDescription;
+    this.boardDescription = toolbarDescription;
+    this.descriptionText = toolbarDescription;
+    this.subtitle = toolbarDescription;
+    this.toolbarPicture = toolbarPicture;
+    this.toolbarAvatar = toolbarPicture;
+    this.toolbarTitle = toolbarTitle;
+    this.boardTitle = toolbarTitle;
+    this.titleText = toolbarTitle;
+    this.title = toolbarTitle;
+    this.toolbarWithDescription = toolbarWithDescription;
   }
 
   @Override
@@ -66,8 +122,8 @@ public final class ToolbarWithDescriptionBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131296641;
-      ImageView icon = ViewBindings.findChildViewById(rootView, id);
-      if (icon == null) {
+      ImageView chevron = ViewBindings.findChildViewById(rootView, id);
+      if (chevron == null) {
         break missingId;
       }
 
@@ -87,36 +143,36 @@ public final class ToolbarWithDescriptionBinding implements ViewBinding {
         break missingId;
       }
       TextView messageLabelTextView = (TextView) view;
-      MessageLabelBinding messageLabel = new MessageLabelBinding(messageLabelTextView);
+      MessageLabelBinding guestTag = new MessageLabelBinding(messageLabelTextView);
 
       id = 2131297832;
-      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
-      if (descriptionText == null) {
+      TextView toolbarDescription = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarDescription == null) {
         break missingId;
       }
 
       id = 2131297834;
-      AvatarView avatar = ViewBindings.findChildViewById(rootView, id);
-      if (avatar == null) {
+      AvatarView toolbarPicture = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarPicture == null) {
         break missingId;
       }
 
       id = 2131297838;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarTitle == null) {
         break missingId;
       }
 
       id = 2131297839;
-      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      Toolbar toolbarWithDescription = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarWithDescription == null) {
         break missingId;
       }
 
       // All seven views must be present. The first id that is missing, in the order above, is the
       // one named in the exception.
-      return new ToolbarWithDescriptionBinding(appBarLayout, icon, messageLabel,
-          descriptionText, avatar, titleText, toolbar);
+      return new ToolbarWithDescriptionBinding(appBarLayout, chevron, guestTag,
+          toolbarDescription, toolbarPicture, toolbarTitle, toolbarWithDescription);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

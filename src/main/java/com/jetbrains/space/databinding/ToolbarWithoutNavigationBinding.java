@@ -21,17 +21,21 @@ public final class ToolbarWithoutNavigationBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final TextView actionButton;
+
   /**
    * The root and secondaryToolbar are separate parameters, but bind passes the same Toolbar object
    * for both.
    */
   public ToolbarWithoutNavigationBinding(@NonNull TextView subtitleText,
       @NonNull TextView titleText, @NonNull Toolbar rootView,
-      @NonNull Toolbar secondaryToolbar) {
+      @NonNull Toolbar secondaryToolbar, @NonNull TextView actionButton) {
     this.rootView = rootView;
     this.secondaryToolbar = secondaryToolbar;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
+    this.actionButton = actionButton;
   }
 
   @Override
@@ -63,8 +67,14 @@ public final class ToolbarWithoutNavigationBinding implements ViewBinding {
 
       // The same Toolbar is passed as both root and secondary toolbar, so the two fields are
       // always one object.
+      id = 2131296320;
+      TextView actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
       return new ToolbarWithoutNavigationBinding(subtitleText, titleText, secondaryToolbar,
-          secondaryToolbar);
+          secondaryToolbar, actionButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

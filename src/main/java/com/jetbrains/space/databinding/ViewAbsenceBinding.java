@@ -16,6 +16,12 @@ public final class ViewAbsenceBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
+  /**
+   * The same view as {@link #rootView}; some callers read it under this name.
+   */
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
   @NonNull
   public final ImageView icon;
 
@@ -39,6 +45,7 @@ public final class ViewAbsenceBinding implements ViewBinding {
       @NonNull Switch toggle, @NonNull TextView subtitleText, @NonNull ImageView icon,
       @NonNull TextView valueText) {
     this.rootView = rootView;
+    this.rootLayout = rootView;
     this.icon = icon;
     this.subtitleText = subtitleText;
     this.titleText = titleText;

@@ -7,28 +7,68 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.jetbrains.space.R;
+import androidx.viewbinding.ViewBindings;
 
 public final class ViewAddTodoBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView valueText;
+  public final TextView updatedLabel;
 
-  /**
-   * Only the root and valueText are stored. rootLayout, titleText and surroundingLayout are
-   * accepted but dropped, so they cannot be reached from the binding.
-   */
+  @NonNull
+  public final EditText addTodoInput;
+
+  @NonNull
+  public final LinearLayout addTodoContainer;
+
   public ViewAddTodoBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout rootLayout, @NonNull EditText titleText,
-      @NonNull LinearLayout surroundingLayout, @NonNull TextView valueText) {
+      @NonNull LinearLayout surroundingLayout, @NonNull TextView updatedLabel) {
     this.rootView = rootView;
-    this.valueText = valueText;
+    this.updatedLabel = updatedLabel;
+    this.addTodoInput = titleText;
+    this.addTodoContainer = surroundingLayout;
   }
 
   @Override
   @NonNull
-  public final View getRoot() {
+  public final LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ViewAddTodoBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.addTodoLayout;
+      LinearLayout addTodoLayout = ViewBindings.findChildViewById(rootView, id);
+      if (addTodoLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.addTodoInput;
+      EditText addTodoInput = ViewBindings.findChildViewById(rootView, id);
+      if (addTodoInput == null) {
+        break missingId;
+      }
+
+      id = R.id.addTodoContainer;
+      LinearLayout addTodoContainer = ViewBindings.findChildViewById(rootView, id);
+      if (addTodoContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.updatedLabel;
+      TextView updatedLabel = ViewBindings.findChildViewById(rootView, id);
+      if (updatedLabel == null) {
+        break missingId;
+      }
+
+      return new ViewAddTodoBinding((LinearLayout) rootView, addTodoLayout, addTodoInput, addTodoContainer, updatedLabel);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -31,55 +31,67 @@ public final class ViewChatMessageBinding implements ViewBinding {
   public final AvatarView avatar;
 
   @NonNull
-  public final CodeDiscussionButtonsBinding buttonsBinding;
+  public final CodeDiscussionButtonsBinding codeDiscussionButtons;
 
   @NonNull
-  public final FrameLayout contentContainer;
+  public final FrameLayout customContent;
 
   @NonNull
-  public final TextView editedText;
+  public final TextView editedMarker;
 
   @NonNull
   public final TextView statusText;
 
   @NonNull
-  public final RecyclerView emojiList;
+  public final RecyclerView filesRecyclerView;
 
+  @NonNull
+  public final RecyclerView imagesRecyclerView;
+
+  /**
+   * The same view as {@link #imagesRecyclerView}; some callers read it under this name.
+   */
   @NonNull
   public final RecyclerView attachmentsList;
 
   @NonNull
-  public final LinearLayout replyContainer;
+  public final LinearLayout innerRoot;
 
   @NonNull
-  public final ImageView pinIcon;
+  public final ImageView messageStatusFailedDefault;
 
   @NonNull
-  public final ImageView replyAvatarImage;
+  public final ImageView messageStatusFailedSubsequent;
 
   @NonNull
-  public final ProgressBar sendingProgress;
+  public final ProgressBar messageStatusProgressDefault;
 
   @NonNull
-  public final ProgressBar loadingProgress;
+  public final ProgressBar messageStatusProgressSubsequent;
 
   @NonNull
-  public final LinearLayout footerContainer;
+  public final LinearLayout newMessagesLabel;
 
   @NonNull
-  public final PostDraftButtonBinding draftButtonBinding;
+  public final PostDraftButtonBinding postDraftButton;
 
   @NonNull
-  public final FrameLayout threadContainer;
+  public final FrameLayout projectedMessageContent;
 
   @NonNull
   public final RecyclerView linkPreviewList;
+
+  /**
+   * The same view as {@link #linkPreviewList}; some callers read it under this name.
+   */
+  @NonNull
+  public final RecyclerView threadInfoRecyclerView;
 
   @NonNull
   public final LinearLayout messageLayout;
 
   @NonNull
-  public final ConstraintLayout bodyLayout;
+  public final ConstraintLayout senderContainer;
 
   @NonNull
   public final View divider;
@@ -88,10 +100,16 @@ public final class ViewChatMessageBinding implements ViewBinding {
   public final ChatMessageTagsListView tagsList;
 
   @NonNull
-  public final RecyclerView reactionsList;
+  public final RecyclerView unfurlsRecyclerView;
 
   @NonNull
   public final TextView timeText;
+
+  /**
+   * The same view as {@link #timeText}; some callers read it under this name.
+   */
+  @NonNull
+  public final TextView dayBoundaryLabel;
 
   @NonNull
   public final LinearLayout actionsContainer;
@@ -99,50 +117,74 @@ public final class ViewChatMessageBinding implements ViewBinding {
   @NonNull
   public final RecyclerView threadList;
 
+  /**
+   * The same view as {@link #threadList}; some callers read it under this name.
+   */
+  @NonNull
+  public final RecyclerView reactionsList;
+
+  /**
+   * The same view as {@link #threadList}; some callers read it under this name.
+   */
+  @NonNull
+  public final RecyclerView reactionsRecyclerView;
+
+  @NonNull
+  public final RecyclerView videosRecyclerView;
+
+  /**
+   * The same view as {@link #videosRecyclerView}; some callers read it under this name.
+   */
   @NonNull
   public final RecyclerView mentionsList;
 
   public ViewChatMessageBinding(@NonNull LinearLayout rootView,
       @NonNull TextView nameText, @NonNull AvatarView avatar,
-      @NonNull CodeDiscussionButtonsBinding buttonsBinding, @NonNull FrameLayout contentContainer,
-      @NonNull TextView editedText, @NonNull TextView statusText,
-      @NonNull RecyclerView emojiList, @NonNull RecyclerView attachmentsList,
-      @NonNull LinearLayout replyContainer, @NonNull ImageView pinIcon,
-      @NonNull ImageView replyAvatarImage, @NonNull ProgressBar sendingProgress,
-      @NonNull ProgressBar loadingProgress, @NonNull LinearLayout footerContainer,
-      @NonNull PostDraftButtonBinding draftButtonBinding, @NonNull FrameLayout threadContainer,
+      @NonNull CodeDiscussionButtonsBinding codeDiscussionButtons, @NonNull FrameLayout customContent,
+      @NonNull TextView editedMarker, @NonNull TextView statusText,
+      @NonNull RecyclerView filesRecyclerView, @NonNull RecyclerView imagesRecyclerView,
+      @NonNull LinearLayout innerRoot, @NonNull ImageView messageStatusFailedDefault,
+      @NonNull ImageView messageStatusFailedSubsequent, @NonNull ProgressBar messageStatusProgressDefault,
+      @NonNull ProgressBar messageStatusProgressSubsequent, @NonNull LinearLayout newMessagesLabel,
+      @NonNull PostDraftButtonBinding postDraftButton, @NonNull FrameLayout projectedMessageContent,
       @NonNull RecyclerView linkPreviewList, @NonNull LinearLayout messageLayout,
-      @NonNull ConstraintLayout bodyLayout, @NonNull View divider,
-      @NonNull ChatMessageTagsListView tagsList, @NonNull RecyclerView reactionsList,
+      @NonNull ConstraintLayout senderContainer, @NonNull View divider,
+      @NonNull ChatMessageTagsListView tagsList, @NonNull RecyclerView unfurlsRecyclerView,
       @NonNull TextView timeText, @NonNull LinearLayout actionsContainer,
-      @NonNull RecyclerView threadList, @NonNull RecyclerView mentionsList) {
+      @NonNull RecyclerView threadList, @NonNull RecyclerView videosRecyclerView) {
     this.rootView = rootView;
     this.nameText = nameText;
     this.avatar = avatar;
-    this.buttonsBinding = buttonsBinding;
-    this.contentContainer = contentContainer;
-    this.editedText = editedText;
+    this.codeDiscussionButtons = codeDiscussionButtons;
+    this.customContent = customContent;
+    this.editedMarker = editedMarker;
     this.statusText = statusText;
-    this.emojiList = emojiList;
-    this.attachmentsList = attachmentsList;
-    this.replyContainer = replyContainer;
-    this.pinIcon = pinIcon;
-    this.replyAvatarImage = replyAvatarImage;
-    this.sendingProgress = sendingProgress;
-    this.loadingProgress = loadingProgress;
-    this.footerContainer = footerContainer;
-    this.draftButtonBinding = draftButtonBinding;
-    this.threadContainer = threadContainer;
+    this.filesRecyclerView = filesRecyclerView;
+    this.imagesRecyclerView = imagesRecyclerView;
+    this.attachmentsList = imagesRecyclerView;
+    this.innerRoot = innerRoot;
+    this.messageStatusFailedDefault = messageStatusFailedDefault;
+    this.messageStatusFailedSubsequent = messageStatusFailedSubsequent;
+    this.messageStatusProgressDefault = messageStatusProgressDefault;
+    this.messageStatusProgressSubsequent = messageStatusProgressSubsequent;
+    this.newMessagesLabel = newMessagesLabel;
+    this.postDraftButton = postDraftButton;
+    this.projectedMessageContent = projectedMessageContent;
     this.linkPreviewList = linkPreviewList;
+    this.threadInfoRecyclerView = linkPreviewList;
     this.messageLayout = messageLayout;
-    this.bodyLayout = bodyLayout;
+    this.senderContainer = senderContainer;
     this.divider = divider;
     this.tagsList = tagsList;
-    this.reactionsList = reactionsList;
+    this.unfurlsRecyclerView = unfurlsRecyclerView;
     this.timeText = timeText;
+    this.dayBoundaryLabel = timeText;
     this.actionsContainer = actionsContainer;
     this.threadList = threadList;
-    this.mentionsList = mentionsList;
+    this.reactionsList = threadList;
+    this.reactionsRecyclerView = threadList;
+    this.videosRecyclerView = videosRecyclerView;
+    this.mentionsList = videosRecyclerView;
   }
 
   @Override
@@ -192,45 +234,45 @@ public final class ViewChatMessageBinding implements ViewBinding {
                     buttonsId = 2131297509;
                     TextView thirdButton = ViewBindings.findChildViewById(buttonsView, buttonsId);
                     if (thirdButton != null) {
-                      CodeDiscussionButtonsBinding buttonsBinding = new CodeDiscussionButtonsBinding(buttonsLayout, buttonsLabel, buttonsIcon, firstButton, secondButton, thirdButton);
+                      CodeDiscussionButtonsBinding codeDiscussionButtons = new CodeDiscussionButtonsBinding(buttonsLayout, buttonsLabel, buttonsIcon, firstButton, secondButton, thirdButton);
                       // From here on, lookups use id again, and a failure leaves this nested chain
                       // through break missingId.
                       id = 2131296769;
-                      FrameLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
-                      if (contentContainer != null) {
+                      FrameLayout customContent = ViewBindings.findChildViewById(rootView, id);
+                      if (customContent != null) {
                         id = 2131296770;
                         // This view is checked for presence only and is not stored in the binding.
                         if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) != null) {
                           id = 2131296785;
-                          TextView editedText = ViewBindings.findChildViewById(rootView, id);
-                          if (editedText != null) {
+                          TextView editedMarker = ViewBindings.findChildViewById(rootView, id);
+                          if (editedMarker != null) {
                             id = 2131296877;
                             TextView statusText = ViewBindings.findChildViewById(rootView, id);
                             if (statusText != null) {
                               id = 2131296935;
-                              RecyclerView emojiList = ViewBindings.findChildViewById(rootView, id);
-                              if (emojiList != null) {
+                              RecyclerView filesRecyclerView = ViewBindings.findChildViewById(rootView, id);
+                              if (filesRecyclerView != null) {
                                 id = 2131297018;
-                                RecyclerView attachmentsList = ViewBindings.findChildViewById(rootView, id);
-                                if (attachmentsList != null) {
+                                RecyclerView imagesRecyclerView = ViewBindings.findChildViewById(rootView, id);
+                                if (imagesRecyclerView != null) {
                                   id = 2131297032;
-                                  LinearLayout replyContainer = ViewBindings.findChildViewById(rootView, id);
-                                  if (replyContainer != null) {
+                                  LinearLayout innerRoot = ViewBindings.findChildViewById(rootView, id);
+                                  if (innerRoot != null) {
                                     id = 2131297246;
-                                    ImageView pinIcon = ViewBindings.findChildViewById(rootView, id);
-                                    if (pinIcon != null) {
+                                    ImageView messageStatusFailedDefault = ViewBindings.findChildViewById(rootView, id);
+                                    if (messageStatusFailedDefault != null) {
                                       id = 2131297247;
-                                      ImageView replyAvatarImage = ViewBindings.findChildViewById(rootView, id);
-                                      if (replyAvatarImage != null) {
+                                      ImageView messageStatusFailedSubsequent = ViewBindings.findChildViewById(rootView, id);
+                                      if (messageStatusFailedSubsequent != null) {
                                         id = 2131297248;
-                                        ProgressBar sendingProgress = ViewBindings.findChildViewById(rootView, id);
-                                        if (sendingProgress != null) {
+                                        ProgressBar messageStatusProgressDefault = ViewBindings.findChildViewById(rootView, id);
+                                        if (messageStatusProgressDefault != null) {
                                           id = 2131297249;
-                                          ProgressBar loadingProgress = ViewBindings.findChildViewById(rootView, id);
-                                          if (loadingProgress != null) {
+                                          ProgressBar messageStatusProgressSubsequent = ViewBindings.findChildViewById(rootView, id);
+                                          if (messageStatusProgressSubsequent != null) {
                                             id = 2131297332;
-                                            LinearLayout footerContainer = ViewBindings.findChildViewById(rootView, id);
-                                            if (footerContainer != null) {
+                                            LinearLayout newMessagesLabel = ViewBindings.findChildViewById(rootView, id);
+                                            if (newMessagesLabel != null) {
                                               id = 2131297424;
                                               View draftButtonView = ViewBindings.findChildViewById(rootView, id);
                                               // The draft button layout has a single required
@@ -246,13 +288,13 @@ public final class ViewChatMessageBinding implements ViewBinding {
                                                 LinearLayout draftButtonLayout = (LinearLayout) draftButtonView;
                                                 // The same LinearLayout is passed as both arguments
                                                 // of PostDraftButtonBinding.
-                                                PostDraftButtonBinding draftButtonBinding = new PostDraftButtonBinding(draftButtonLayout, draftButtonLayout, draftButtonText);
+                                                PostDraftButtonBinding postDraftButton = new PostDraftButtonBinding(draftButtonLayout, draftButtonLayout, draftButtonText);
                                                 id = 2131297441;
                                                 // Checked for presence only; the view is not kept.
                                                 if ((FrameLayout) ViewBindings.findChildViewById(rootView, id) != null) {
                                                   id = 2131297452;
-                                                  FrameLayout threadContainer = ViewBindings.findChildViewById(rootView, id);
-                                                  if (threadContainer != null) {
+                                                  FrameLayout projectedMessageContent = ViewBindings.findChildViewById(rootView, id);
+                                                  if (projectedMessageContent != null) {
                                                     id = 2131297482;
                                                     RecyclerView linkPreviewList = ViewBindings.findChildViewById(rootView, id);
                                                     if (linkPreviewList != null) {
@@ -261,8 +303,8 @@ public final class ViewChatMessageBinding implements ViewBinding {
                                                       // when all child ids exist.
                                                       LinearLayout messageRoot = (LinearLayout) rootView;
                                                       id = 2131297614;
-                                                      ConstraintLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
-                                                      if (bodyLayout != null) {
+                                                      ConstraintLayout senderContainer = ViewBindings.findChildViewById(rootView, id);
+                                                      if (senderContainer != null) {
                                                         id = 2131297656;
                                                         // Checked for presence only; the view is not kept.
                                                         if (ViewBindings.findChildViewById(rootView, id) != null) {
@@ -276,8 +318,8 @@ public final class ViewChatMessageBinding implements ViewBinding {
                                                               ChatMessageTagsListView tagsList = ViewBindings.findChildViewById(rootView, id);
                                                               if (tagsList != null) {
                                                                 id = 2131297793;
-                                                                RecyclerView reactionsList = ViewBindings.findChildViewById(rootView, id);
-                                                                if (reactionsList != null) {
+                                                                RecyclerView unfurlsRecyclerView = ViewBindings.findChildViewById(rootView, id);
+                                                                if (unfurlsRecyclerView != null) {
                                                                   id = 2131297803;
                                                                   TextView timeText = ViewBindings.findChildViewById(rootView, id);
                                                                   if (timeText != null) {
@@ -288,12 +330,12 @@ public final class ViewChatMessageBinding implements ViewBinding {
                                                                       RecyclerView threadList = ViewBindings.findChildViewById(rootView, id);
                                                                       if (threadList != null) {
                                                                         id = 2131297892;
-                                                                        RecyclerView mentionsList = ViewBindings.findChildViewById(rootView, id);
-                                                                        if (mentionsList != null) {
+                                                                        RecyclerView videosRecyclerView = ViewBindings.findChildViewById(rootView, id);
+                                                                        if (videosRecyclerView != null) {
                                                                           // messageRoot is passed both as rootView and as
                                                                           // messageLayout, so those two fields refer to the
                                                                           // same view.
-                                                                          return new ViewChatMessageBinding(messageRoot, nameText, avatar, buttonsBinding, contentContainer, editedText, statusText, emojiList, attachmentsList, replyContainer, pinIcon, replyAvatarImage, sendingProgress, loadingProgress, footerContainer, draftButtonBinding, threadContainer, linkPreviewList, messageRoot, bodyLayout, divider, tagsList, reactionsList, timeText, actionsContainer, threadList, mentionsList);
+                                                                          return new ViewChatMessageBinding(messageRoot, nameText, avatar, codeDiscussionButtons, customContent, editedMarker, statusText, filesRecyclerView, imagesRecyclerView, innerRoot, messageStatusFailedDefault, messageStatusFailedSubsequent, messageStatusProgressDefault, messageStatusProgressSubsequent, newMessagesLabel, postDraftButton, projectedMessageContent, linkPreviewList, messageRoot, senderContainer, divider, tagsList, unfurlsRecyclerView, timeText, actionsContainer, threadList, videosRecyclerView);
                                                                         }
                                                                       }
                                                                     }

@@ -17,20 +17,27 @@ public final class ViewContactLastMessageContainerBinding implements ViewBinding
   public final LinearLayout rootView;
 
   @NonNull
+  public final TextView description;
+
+  /**
+   * The same view as {@link #description}; some callers read it under this name.
+   */
+  @NonNull
   public final TextView messageText;
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView pinIcon;
 
   /**
-   * The constructor takes iconView first, unlike the field order, so positional callers must keep
+   * The constructor takes pinIcon first, unlike the field order, so positional callers must keep
    * this argument order.
    */
-  public ViewContactLastMessageContainerBinding(@NonNull ImageView iconView,
-      @NonNull LinearLayout rootView, @NonNull TextView messageText) {
+  public ViewContactLastMessageContainerBinding(@NonNull ImageView pinIcon,
+      @NonNull LinearLayout rootView, @NonNull TextView description) {
     this.rootView = rootView;
-    this.messageText = messageText;
-    this.iconView = iconView;
+    this.description = description;
+    this.messageText = description;
+    this.pinIcon = pinIcon;
   }
 
   /**
@@ -40,13 +47,13 @@ public final class ViewContactLastMessageContainerBinding implements ViewBinding
   @NonNull
   public static ViewContactLastMessageContainerBinding bind(@NonNull View rootView) {
     int id = 2131296800;
-    TextView messageText = ViewBindings.findChildViewById(rootView, id);
-    if (messageText != null) {
+    TextView description = ViewBindings.findChildViewById(rootView, id);
+    if (description != null) {
       LinearLayout rootView_ = (LinearLayout) rootView;
       id = 2131297414;
-      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
-      if (iconView != null) {
-        return new ViewContactLastMessageContainerBinding(iconView, rootView_, messageText);
+      ImageView pinIcon = ViewBindings.findChildViewById(rootView, id);
+      if (pinIcon != null) {
+        return new ViewContactLastMessageContainerBinding(pinIcon, rootView_, description);
       }
     }
     // id still holds the lookup that failed, either the message text or the icon.

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds a contact row's title line: the title, subtitle, counter, the two icons, a divider and a
+ * Holds a contact row's title line: the title, subtitle, counter, the two icons, a badgeSmall and a
  * nested label binding.
  */
 public final class ViewContactTitleLineBinding implements ViewBinding {
@@ -18,39 +18,46 @@ public final class ViewContactTitleLineBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView counterText;
+  public final TextView badgeBig;
 
   @NonNull
-  public final View divider;
+  public final View badgeSmall;
 
   @NonNull
-  public final MessageLabelBinding labelBinding;
+  public final MessageLabelBinding guestTag;
 
   @NonNull
-  public final ImageView leadingIcon;
+  public final ImageView mutedIcon;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView name;
+
+  /**
+   * The same view as {@link #name}; some callers read it under this name.
+   */
+  @NonNull
+  public final TextView title;
 
   @NonNull
-  public final ImageView trailingIcon;
+  public final ImageView scheduledMessages;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView timestamp;
 
   public ViewContactTitleLineBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView counterText, @NonNull View divider,
-      @NonNull MessageLabelBinding labelBinding, @NonNull ImageView leadingIcon,
-      @NonNull TextView subtitleText, @NonNull ImageView trailingIcon,
-      @NonNull TextView titleText) {
+      @NonNull TextView badgeBig, @NonNull View badgeSmall,
+      @NonNull MessageLabelBinding guestTag, @NonNull ImageView mutedIcon,
+      @NonNull TextView name, @NonNull ImageView scheduledMessages,
+      @NonNull TextView timestamp) {
     this.rootView = rootView;
-    this.counterText = counterText;
-    this.divider = divider;
-    this.labelBinding = labelBinding;
-    this.leadingIcon = leadingIcon;
-    this.subtitleText = subtitleText;
-    this.trailingIcon = trailingIcon;
-    this.titleText = titleText;
+    this.badgeBig = badgeBig;
+    this.badgeSmall = badgeSmall;
+    this.guestTag = guestTag;
+    this.mutedIcon = mutedIcon;
+    this.name = name;
+    this.title = name;
+    this.scheduledMessages = scheduledMessages;
+    this.timestamp = timestamp;
   }
 
   @Override
@@ -66,35 +73,35 @@ public final class ViewContactTitleLineBinding implements ViewBinding {
   @NonNull
   public static ViewContactTitleLineBinding bind(@NonNull View rootView) {
     int id = 2131296498;
-    TextView counterText = ViewBindings.findChildViewById(rootView, id);
-    if (counterText != null) {
+    TextView badgeBig = ViewBindings.findChildViewById(rootView, id);
+    if (badgeBig != null) {
       id = 2131296499;
-      View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider != null) {
+      View badgeSmall = ViewBindings.findChildViewById(rootView, id);
+      if (badgeSmall != null) {
         id = 2131296980;
         View label = ViewBindings.findChildViewById(rootView, id);
         if (label != null) {
           // The label view is cast straight to TextView, so a view of another type fails with
           // ClassCastException rather than a missing-view error.
-          MessageLabelBinding labelBinding = new MessageLabelBinding((TextView) label);
+          MessageLabelBinding guestTag = new MessageLabelBinding((TextView) label);
           id = 2131297304;
-          ImageView leadingIcon = ViewBindings.findChildViewById(rootView, id);
-          if (leadingIcon != null) {
+          ImageView mutedIcon = ViewBindings.findChildViewById(rootView, id);
+          if (mutedIcon != null) {
             id = 2131297305;
-            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-            if (subtitleText != null) {
+            TextView name = ViewBindings.findChildViewById(rootView, id);
+            if (name != null) {
               id = 2131297557;
-              ImageView trailingIcon = ViewBindings.findChildViewById(rootView, id);
-              if (trailingIcon != null) {
+              ImageView scheduledMessages = ViewBindings.findChildViewById(rootView, id);
+              if (scheduledMessages != null) {
                 id = 2131297656;
                 // Checked for presence only; this view is not stored in the binding.
                 if (ViewBindings.findChildViewById(rootView, id) != null) {
                   id = 2131297803;
-                  TextView titleText = ViewBindings.findChildViewById(rootView, id);
-                  if (titleText != null) {
+                  TextView timestamp = ViewBindings.findChildViewById(rootView, id);
+                  if (timestamp != null) {
                     // The root is cast to ConstraintLayout only after all children are found, so a
                     // wrong root type is reported after any missing child.
-                    return new ViewContactTitleLineBinding((ConstraintLayout) rootView, counterText, divider, labelBinding, leadingIcon, subtitleText, trailingIcon, titleText);
+                    return new ViewContactTitleLineBinding((ConstraintLayout) rootView, badgeBig, badgeSmall, guestTag, mutedIcon, name, scheduledMessages, timestamp);
                   }
                 }
               }

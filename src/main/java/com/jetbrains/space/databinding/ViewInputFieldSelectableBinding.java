@@ -18,21 +18,42 @@ public final class ViewInputFieldSelectableBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
+  /**
+   * The same view as {@link #rootView}; some callers read it under this name.
+   */
+  @NonNull
+  public final LinearLayout includeRoot;
+
   @NonNull
   public final LinearLayout container;
 
   @NonNull
-  public final TextInputEditText input;
+  public final TextInputEditText inputFieldText;
 
+  /**
+   * The same view as {@link #inputFieldText}; some callers read it under this name.
+   */
+  @NonNull
+  public final TextInputEditText editText;
+
+  @NonNull
+  public final TextView inputFieldTitle;
+
+  /**
+   * The same view as {@link #inputFieldTitle}; some callers read it under this name.
+   */
   @NonNull
   public final TextView label;
 
   public ViewInputFieldSelectableBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout container, @NonNull TextInputEditText input, @NonNull TextView label) {
+      @NonNull LinearLayout container, @NonNull TextInputEditText inputFieldText, @NonNull TextView inputFieldTitle) {
     this.rootView = rootView;
+    this.includeRoot = rootView;
     this.container = container;
-    this.input = input;
-    this.label = label;
+    this.inputFieldText = inputFieldText;
+    this.editText = inputFieldText;
+    this.inputFieldTitle = inputFieldTitle;
+    this.label = inputFieldTitle;
   }
 
   @Override
@@ -48,17 +69,17 @@ public final class ViewInputFieldSelectableBinding implements ViewBinding {
     LinearLayout container = (LinearLayout) rootView;
     // Each required child is looked up in turn, and the first missing one throws with its resource
     // name in the message.
-    TextInputEditText input = ViewBindings.findChildViewById(rootView, 2131297035);
-    if (input == null) {
+    TextInputEditText inputFieldText = ViewBindings.findChildViewById(rootView, 2131297035);
+    if (inputFieldText == null) {
       String missingId = rootView.getResources().getResourceName(2131297035);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    TextView label = ViewBindings.findChildViewById(rootView, 2131297036);
-    if (label == null) {
+    TextView inputFieldTitle = ViewBindings.findChildViewById(rootView, 2131297036);
+    if (inputFieldTitle == null) {
       String missingId = rootView.getResources().getResourceName(2131297036);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    return new ViewInputFieldSelectableBinding((LinearLayout) rootView, container, input, label);
+    return new ViewInputFieldSelectableBinding((LinearLayout) rootView, container, inputFieldText, inputFieldTitle);
   }
 }

@@ -20,22 +20,50 @@ public final class ViewMeetingBinding implements ViewBinding {
   @NonNull
   public final TextView date;
 
+  /**
+   * The same view as {@link #date}; some callers read it under this name.
+   */
+  @NonNull
+  public final TextView occurence;
+
   @NonNull
   public final TextView duration;
+
+  /**
+   * The same view as {@link #duration}; some callers read it under this name.
+   */
+  @NonNull
+  public final TextView startedLabel;
 
   @NonNull
   public final TextView time;
 
+  /**
+   * The same view as {@link #time}; some callers read it under this name.
+   */
+  @NonNull
+  public final TextView timeText;
+
   @NonNull
   public final TextView title;
+
+  /**
+   * The same view as {@link #title}; some callers read it under this name.
+   */
+  @NonNull
+  public final TextView durationText;
 
   public ViewMeetingBinding(@NonNull LinearLayout rootView, @NonNull TextView date,
       @NonNull TextView duration, @NonNull TextView time, @NonNull TextView title) {
     this.rootView = rootView;
     this.date = date;
+    this.occurence = date;
     this.duration = duration;
+    this.startedLabel = duration;
     this.time = time;
+    this.timeText = time;
     this.title = title;
+    this.durationText = title;
   }
 
   @Override

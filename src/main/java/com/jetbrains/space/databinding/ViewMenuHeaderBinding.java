@@ -17,37 +17,79 @@ public final class ViewMenuHeaderBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView fifthText;
+  public final TextView actionButton;
+
+  /**
+   * The same view as {@link #actionButton}; some callers read it under this name.
+   */
+  @NonNull
+  public final TextView customBk;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView cancelButton;
+
+  /**
+   * The same view as {@link #cancelButton}; some callers read it under this name.
+   */
+  @NonNull
+  public final TextView github;
 
   @NonNull
-  public final TextView fourthText;
+  public final TextView clearButton;
 
+  /**
+   * The same view as {@link #clearButton}; some callers read it under this name.
+   */
+  @NonNull
+  public final TextView S1;
+
+  @NonNull
+  public final TextView okButton;
+
+  /**
+   * The same view as {@link #okButton}; some callers read it under this name.
+   */
+  @NonNull
+  public final TextView facebook;
+
+  @NonNull
+  public final TextView subtitle;
+
+  @NonNull
+  public final TextView timestamp;
+
+  @NonNull
+  public final TextView title;
+
+  /**
+   * The same view as {@link #title}; some callers read it under this name.
+   */
   @NonNull
   public final TextView seventhText;
 
+  /**
+   * The same view as {@link #title}; some callers read it under this name.
+   */
   @NonNull
-  public final TextView sixthText;
+  public final TextView titleTextView;
 
-  @NonNull
-  public final TextView thirdText;
-
-  @NonNull
-  public final TextView secondText;
-
-  public ViewMenuHeaderBinding(@NonNull LinearLayout rootView, @NonNull TextView fifthText,
-      @NonNull TextView firstText, @NonNull TextView fourthText, @NonNull TextView seventhText,
-      @NonNull TextView sixthText, @NonNull TextView thirdText, @NonNull TextView secondText) {
+  public ViewMenuHeaderBinding(@NonNull LinearLayout rootView, @NonNull TextView actionButton,
+      @NonNull TextView cancelButton, @NonNull TextView clearButton, @NonNull TextView okButton,
+      @NonNull TextView subtitle, @NonNull TextView timestamp, @NonNull TextView title) {
     this.rootView = rootView;
-    this.fifthText = fifthText;
-    this.firstText = firstText;
-    this.fourthText = fourthText;
-    this.seventhText = seventhText;
-    this.sixthText = sixthText;
-    this.thirdText = thirdText;
-    this.secondText = secondText;
+    this.actionButton = actionButton;
+    this.customBk = actionButton;
+    this.cancelButton = cancelButton;
+    this.github = cancelButton;
+    this.clearButton = clearButton;
+    this.S1 = clearButton;
+    this.okButton = okButton;
+    this.facebook = okButton;
+    this.subtitle = subtitle;
+    this.timestamp = timestamp;
+    this.title = title;
+    this.seventhText = title;
+    this.titleTextView = title;
   }
 
   @Override
@@ -62,47 +104,47 @@ public final class ViewMenuHeaderBinding implements ViewBinding {
     int id;
     // Lookups run in this fixed order. When several views are missing, only the first is reported.
     missingId: {
-      TextView fifthText = ViewBindings.findChildViewById(rootView, 2131296320);
-      if (fifthText == null) {
+      TextView actionButton = ViewBindings.findChildViewById(rootView, 2131296320);
+      if (actionButton == null) {
         id = 2131296320;
         break missingId;
       }
-      TextView firstText = ViewBindings.findChildViewById(rootView, 2131296570);
-      if (firstText == null) {
+      TextView cancelButton = ViewBindings.findChildViewById(rootView, 2131296570);
+      if (cancelButton == null) {
         id = 2131296570;
         break missingId;
       }
-      TextView fourthText = ViewBindings.findChildViewById(rootView, 2131296654);
-      if (fourthText == null) {
+      TextView clearButton = ViewBindings.findChildViewById(rootView, 2131296654);
+      if (clearButton == null) {
         id = 2131296654;
         break missingId;
       }
-      TextView seventhText = ViewBindings.findChildViewById(rootView, 2131297356);
-      if (seventhText == null) {
+      TextView okButton = ViewBindings.findChildViewById(rootView, 2131297356);
+      if (okButton == null) {
         id = 2131297356;
         break missingId;
       }
-      TextView sixthText = ViewBindings.findChildViewById(rootView, 2131297704);
-      if (sixthText == null) {
+      TextView subtitle = ViewBindings.findChildViewById(rootView, 2131297704);
+      if (subtitle == null) {
         id = 2131297704;
         break missingId;
       }
-      TextView thirdText = ViewBindings.findChildViewById(rootView, 2131297803);
-      if (thirdText == null) {
+      TextView timestamp = ViewBindings.findChildViewById(rootView, 2131297803);
+      if (timestamp == null) {
         id = 2131297803;
         break missingId;
       }
       // This id is the same one used for the title in ViewMeetingBinding, so the two layouts share
       // that resource name.
-      TextView secondText = ViewBindings.findChildViewById(rootView, 2131297815);
-      if (secondText == null) {
+      TextView title = ViewBindings.findChildViewById(rootView, 2131297815);
+      if (title == null) {
         id = 2131297815;
         break missingId;
       }
       // Argument order must match the constructor signature. All are TextViews, so a swap would
       // still compile.
-      return new ViewMenuHeaderBinding((LinearLayout) rootView, fifthText, firstText, fourthText,
-          seventhText, sixthText, thirdText, secondText);
+      return new ViewMenuHeaderBinding((LinearLayout) rootView, actionButton, cancelButton, clearButton,
+          okButton, subtitle, timestamp, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

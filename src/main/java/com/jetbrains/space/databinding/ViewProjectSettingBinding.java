@@ -15,14 +15,14 @@ import io.paperdb.R;
 
 /**
  * Setting row under a FrameLayout root. The constructor takes switchControl second, ahead of the
- * container.
+ * headerLayout.
  */
 public final class ViewProjectSettingBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout headerLayout;
 
   @NonNull
   public final ImageView icon;
@@ -31,7 +31,7 @@ public final class ViewProjectSettingBinding implements ViewBinding {
   public final TextView detail;
 
   @NonNull
-  public final LinearLayout extraContainer;
+  public final LinearLayout widgetLayout;
 
   @NonNull
   public final TextView summary;
@@ -43,14 +43,14 @@ public final class ViewProjectSettingBinding implements ViewBinding {
   public final TextView title;
 
   public ViewProjectSettingBinding(@NonNull FrameLayout rootView,
-      @NonNull SwitchCompat switchControl, @NonNull LinearLayout container,
-      @NonNull ImageView icon, @NonNull TextView detail, @NonNull LinearLayout extraContainer,
+      @NonNull SwitchCompat switchControl, @NonNull LinearLayout headerLayout,
+      @NonNull ImageView icon, @NonNull TextView detail, @NonNull LinearLayout widgetLayout,
       @NonNull TextView summary, @NonNull TextView title) {
     this.rootView = rootView;
-    this.container = container;
+    this.headerLayout = headerLayout;
     this.icon = icon;
     this.detail = detail;
-    this.extraContainer = extraContainer;
+    this.widgetLayout = widgetLayout;
     this.summary = summary;
     this.switchControl = switchControl;
     this.title = title;
@@ -73,8 +73,8 @@ public final class ViewProjectSettingBinding implements ViewBinding {
         id = 2131296897;
         break missingId;
       }
-      LinearLayout container = ViewBindings.findChildViewById(rootView, 2131296985);
-      if (container == null) {
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, 2131296985);
+      if (headerLayout == null) {
         id = 2131296985;
         break missingId;
       }
@@ -89,8 +89,8 @@ public final class ViewProjectSettingBinding implements ViewBinding {
         id = 2131297617;
         break missingId;
       }
-      LinearLayout extraContainer = ViewBindings.findChildViewById(rootView, 2131297913);
-      if (extraContainer == null) {
+      LinearLayout widgetLayout = ViewBindings.findChildViewById(rootView, 2131297913);
+      if (widgetLayout == null) {
         id = 2131297913;
         break missingId;
       }
@@ -106,8 +106,8 @@ public final class ViewProjectSettingBinding implements ViewBinding {
       }
       // Argument order follows the constructor, not the field order. A mismatch between same-typed
       // views would not be caught at compile time.
-      return new ViewProjectSettingBinding((FrameLayout) rootView, switchControl, container, icon,
-          detail, extraContainer, summary, title);
+      return new ViewProjectSettingBinding((FrameLayout) rootView, switchControl, headerLayout, icon,
+          detail, widgetLayout, summary, title);
     }
     // Reached only through a break, so id is always assigned here.
     String missingId = rootView.getResources().getResourceName(id);

@@ -19,16 +19,16 @@ public final class ViewSearchItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView avatar;
+  public final ImageView searchItemProfile;
 
   @NonNull
-  public final CheckBox checkbox;
+  public final CheckBox selectedItemCheckbox;
 
   @NonNull
-  public final View divider;
+  public final View separator;
 
   @NonNull
-  public final ImageView leadingIcon;
+  public final ImageView searchItemIcon;
 
   @NonNull
   public final TextView subtitle;
@@ -36,20 +36,27 @@ public final class ViewSearchItemBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
+  /**
+   * The same view as {@link #title}; some callers read it under this name.
+   */
   @NonNull
-  public final ImageView trailingIcon;
+  public final TextView name;
 
-  public ViewSearchItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView leadingIcon,
-      @NonNull ImageView avatar, @NonNull TextView subtitle, @NonNull TextView title,
-      @NonNull CheckBox checkbox, @NonNull ImageView trailingIcon, @NonNull View divider) {
+  @NonNull
+  public final ImageView selectedItemCheckmark;
+
+  public ViewSearchItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView searchItemIcon,
+      @NonNull ImageView searchItemProfile, @NonNull TextView subtitle, @NonNull TextView title,
+      @NonNull CheckBox selectedItemCheckbox, @NonNull ImageView selectedItemCheckmark, @NonNull View separator) {
     this.rootView = rootView;
-    this.avatar = avatar;
-    this.checkbox = checkbox;
-    this.divider = divider;
-    this.leadingIcon = leadingIcon;
+    this.searchItemProfile = searchItemProfile;
+    this.selectedItemCheckbox = selectedItemCheckbox;
+    this.separator = separator;
+    this.searchItemIcon = searchItemIcon;
     this.subtitle = subtitle;
     this.title = title;
-    this.trailingIcon = trailingIcon;
+    this.name = title;
+    this.selectedItemCheckmark = selectedItemCheckmark;
   }
 
   @Override
@@ -75,13 +82,13 @@ public final class ViewSearchItemBinding implements ViewBinding {
         id = 2131297125;
         break missingId;
       }
-      ImageView leadingIcon = ViewBindings.findChildViewById(rootView, 2131297587);
-      if (leadingIcon == null) {
+      ImageView searchItemIcon = ViewBindings.findChildViewById(rootView, 2131297587);
+      if (searchItemIcon == null) {
         id = 2131297587;
         break missingId;
       }
-      ImageView avatar = ViewBindings.findChildViewById(rootView, 2131297588);
-      if (avatar == null) {
+      ImageView searchItemProfile = ViewBindings.findChildViewById(rootView, 2131297588);
+      if (searchItemProfile == null) {
         id = 2131297588;
         break missingId;
       }
@@ -97,25 +104,25 @@ public final class ViewSearchItemBinding implements ViewBinding {
         id = 2131297591;
         break missingId;
       }
-      CheckBox checkbox = ViewBindings.findChildViewById(rootView, 2131297604);
-      if (checkbox == null) {
+      CheckBox selectedItemCheckbox = ViewBindings.findChildViewById(rootView, 2131297604);
+      if (selectedItemCheckbox == null) {
         id = 2131297604;
         break missingId;
       }
-      ImageView trailingIcon = ViewBindings.findChildViewById(rootView, 2131297605);
-      if (trailingIcon == null) {
+      ImageView selectedItemCheckmark = ViewBindings.findChildViewById(rootView, 2131297605);
+      if (selectedItemCheckmark == null) {
         id = 2131297605;
         break missingId;
       }
-      View divider = ViewBindings.findChildViewById(rootView, 2131297615);
-      if (divider == null) {
+      View separator = ViewBindings.findChildViewById(rootView, 2131297615);
+      if (separator == null) {
         id = 2131297615;
         break missingId;
       }
       // The argument order must match the constructor. Several of the ImageViews could be swapped
       // without a compile error.
-      return new ViewSearchItemBinding((ConstraintLayout) rootView, leadingIcon, avatar, subtitle,
-          title, checkbox, trailingIcon, divider);
+      return new ViewSearchItemBinding((ConstraintLayout) rootView, searchItemIcon, searchItemProfile, subtitle,
+          title, selectedItemCheckbox, selectedItemCheckmark, separator);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

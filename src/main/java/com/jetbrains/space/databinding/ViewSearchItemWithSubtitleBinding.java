@@ -19,10 +19,16 @@ public final class ViewSearchItemWithSubtitleBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
+  public final ImageView searchItemProfile;
+
+  /**
+   * The same view as {@link #searchItemProfile}; some callers read it under this name.
+   */
+  @NonNull
   public final ImageView avatar;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView selectedItemCheckmark;
 
   @NonNull
   public final TextView subtitle;
@@ -30,14 +36,22 @@ public final class ViewSearchItemWithSubtitleBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
+  /**
+   * The same view as {@link #title}; some callers read it under this name.
+   */
+  @NonNull
+  public final TextView name;
+
   public ViewSearchItemWithSubtitleBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView avatar, @NonNull TextView subtitle, @NonNull TextView title,
-      @NonNull ImageView icon) {
+      @NonNull ImageView searchItemProfile, @NonNull TextView subtitle, @NonNull TextView title,
+      @NonNull ImageView selectedItemCheckmark) {
     this.rootView = rootView;
-    this.avatar = avatar;
-    this.icon = icon;
+    this.searchItemProfile = searchItemProfile;
+    this.avatar = searchItemProfile;
+    this.selectedItemCheckmark = selectedItemCheckmark;
     this.subtitle = subtitle;
     this.title = title;
+    this.name = title;
   }
 
   @Override
@@ -67,8 +81,8 @@ public final class ViewSearchItemWithSubtitleBinding implements ViewBinding {
         id = 2131297587;
         break missingId;
       }
-      ImageView avatar = ViewBindings.findChildViewById(rootView, 2131297588);
-      if (avatar == null) {
+      ImageView searchItemProfile = ViewBindings.findChildViewById(rootView, 2131297588);
+      if (searchItemProfile == null) {
         id = 2131297588;
         break missingId;
       }
@@ -93,9 +107,9 @@ public final class ViewSearchItemWithSubtitleBinding implements ViewBinding {
         id = 2131297604;
         break missingId;
       }
-      // The id bound here as icon is the trailingIcon id in ViewSearchItemBinding.
-      ImageView icon = ViewBindings.findChildViewById(rootView, 2131297605);
-      if (icon == null) {
+      // The id bound here as selectedItemCheckmark is the trailingIcon id in ViewSearchItemBinding.
+      ImageView selectedItemCheckmark = ViewBindings.findChildViewById(rootView, 2131297605);
+      if (selectedItemCheckmark == null) {
         id = 2131297605;
         break missingId;
       }
@@ -104,9 +118,9 @@ public final class ViewSearchItemWithSubtitleBinding implements ViewBinding {
         id = 2131297615;
         break missingId;
       }
-      // Only avatar, subtitle, title and icon are passed on. The other views only gate success.
-      return new ViewSearchItemWithSubtitleBinding((ConstraintLayout) rootView, avatar, subtitle,
-          title, icon);
+      // Only searchItemProfile, subtitle, title and selectedItemCheckmark are passed on. The other views only gate success.
+      return new ViewSearchItemWithSubtitleBinding((ConstraintLayout) rootView, searchItemProfile, subtitle,
+          title, selectedItemCheckmark);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

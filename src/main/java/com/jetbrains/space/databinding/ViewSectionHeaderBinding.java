@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.jetbrains.space.R;
 
 /**
  * The root is itself a TextView. Label may refer to that same view.
@@ -25,5 +26,10 @@ public final class ViewSectionHeaderBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ViewSectionHeaderBinding bind(@NonNull View rootView) {
+    return new ViewSectionHeaderBinding((TextView) rootView, (TextView) rootView);
   }
 }

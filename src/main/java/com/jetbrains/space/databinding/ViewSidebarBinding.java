@@ -18,12 +18,26 @@ public final class ViewSidebarBinding implements ViewBinding {
     public final LinearLayout rootLayout;
     @NonNull
     public final View divider;
+
+    /**
+     * The same view as {@link #divider}; some callers read it under this name.
+     */
+    @NonNull
+    public final View line;
+
+    /**
+     * The same view as {@link #divider}; some callers read it under this name.
+     */
+    @NonNull
+    public final View bar;
     @NonNull
     public final ImageView icon;
 
     public ViewSidebarBinding(@NonNull LinearLayout linearLayout, @NonNull View view, @NonNull ImageView imageView) {
         this.rootLayout = linearLayout;
         this.divider = view;
+        this.line = view;
+        this.bar = view;
         this.icon = imageView;
     }
 

@@ -17,16 +17,23 @@ public final class ViewTabContactListBinding implements ViewBinding {
     @NonNull
     public final LinearLayout contentLayout;
     @NonNull
+    public final ImageView tabImage;
+
+    /**
+     * The same view as {@link #tabImage}; some callers read it under this name.
+     */
+    @NonNull
     public final ImageView iconView;
     @NonNull
     public final LinearLayout rootLayout;
     @NonNull
     public final TextView titleView;
 
-    public ViewTabContactListBinding(@NonNull ImageView iconView, @NonNull LinearLayout rootLayout, @NonNull LinearLayout contentLayout, @NonNull TextView titleView) {
+    public ViewTabContactListBinding(@NonNull ImageView tabImage, @NonNull LinearLayout rootLayout, @NonNull LinearLayout contentLayout, @NonNull TextView titleView) {
         this.rootLayout = rootLayout;
         this.contentLayout = contentLayout;
-        this.iconView = iconView;
+        this.tabImage = tabImage;
+        this.iconView = tabImage;
         this.titleView = titleView;
     }
 

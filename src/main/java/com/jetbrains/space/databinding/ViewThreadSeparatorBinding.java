@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.jetbrains.space.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a separator's label and its root layout. Callers supply both views, since there is no
@@ -27,4 +29,20 @@ public final class ViewThreadSeparatorBinding implements ViewBinding {
     public final View getRoot() {
         return this.rootLayout;
     }
+
+  @NonNull
+  public static ViewThreadSeparatorBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.labelView;
+      TextView labelView = ViewBindings.findChildViewById(rootView, id);
+      if (labelView == null) {
+        break missingId;
+      }
+
+      return new ViewThreadSeparatorBinding((LinearLayout) rootView, labelView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

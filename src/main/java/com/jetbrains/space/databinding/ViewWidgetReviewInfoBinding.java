@@ -17,15 +17,15 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class ViewWidgetReviewInfoBinding implements ViewBinding {
     @NonNull
-    public final ImageView avatarView;
+    public final ImageView authorAvatar;
     @NonNull
-    public final TextView authorView;
+    public final TextView noDiscussions;
     @NonNull
     public final LinearLayout rootLayout;
     @NonNull
-    public final FrameLayout containerFrame;
+    public final FrameLayout avatarContainer;
     @NonNull
-    public final LinearLayout infoLayout;
+    public final LinearLayout branchLayout;
     @NonNull
     public final LinearLayout reactionsLayout;
     @NonNull
@@ -33,17 +33,17 @@ public final class ViewWidgetReviewInfoBinding implements ViewBinding {
     @NonNull
     public final TextView countView;
     @NonNull
-    public final TextView dateView;
+    public final TextView noReviewers;
     @NonNull
-    public final TextView replyView;
+    public final TextView suggestions;
     @NonNull
-    public final TextView timeView;
+    public final TextView status;
     @NonNull
     public final TextView titleView;
     @NonNull
-    public final TextView statusView;
+    public final TextView resolved;
     @NonNull
-    public final TextView footerView;
+    public final TextView unresolved;
     @NonNull
     public final TextView likeView;
     @NonNull
@@ -51,7 +51,7 @@ public final class ViewWidgetReviewInfoBinding implements ViewBinding {
     @NonNull
     public final TextView subtitleView;
     @NonNull
-    public final View dividerView;
+    public final View separator;
 
     /**
      * Parameter order matters because many parameters share a type. Swapping two TextViews
@@ -59,23 +59,23 @@ public final class ViewWidgetReviewInfoBinding implements ViewBinding {
      */
     public ViewWidgetReviewInfoBinding(@NonNull LinearLayout linearLayout, @NonNull ImageView imageView, @NonNull TextView textView, @NonNull FrameLayout frameLayout, @NonNull LinearLayout linearLayout2, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4, @NonNull TextView textView5, @NonNull LinearLayout linearLayout3, @NonNull LinearLayout linearLayout4, @NonNull View view, @NonNull TextView textView6, @NonNull TextView textView7, @NonNull TextView textView8, @NonNull TextView textView9, @NonNull TextView textView10, @NonNull TextView textView11) {
         this.rootLayout = linearLayout;
-        this.avatarView = imageView;
+        this.authorAvatar = imageView;
         this.titleView = textView;
-        this.containerFrame = frameLayout;
-        this.infoLayout = linearLayout2;
+        this.avatarContainer = frameLayout;
+        this.branchLayout = linearLayout2;
         this.subtitleView = textView2;
-        this.authorView = textView3;
-        this.dateView = textView4;
-        this.statusView = textView5;
+        this.noDiscussions = textView3;
+        this.noReviewers = textView4;
+        this.resolved = textView5;
         this.reactionsLayout = linearLayout3;
         this.repliesLayout = linearLayout4;
-        this.dividerView = view;
+        this.separator = view;
         this.countView = textView6;
-        this.timeView = textView7;
-        this.replyView = textView8;
+        this.status = textView7;
+        this.suggestions = textView8;
         this.likeView = textView9;
         this.messageView = textView10;
-        this.footerView = textView11;
+        this.unresolved = textView11;
     }
 
     /**
@@ -83,7 +83,7 @@ public final class ViewWidgetReviewInfoBinding implements ViewBinding {
      * IDs are only checked for presence and are not stored.
      */
     @NonNull
-    public static ViewWidgetReviewInfoBinding bind(@NonNull ViewGroup parent) {
+    public static ViewWidgetReviewInfoBinding bind(@NonNull View parent) {
         // i is reassigned before each lookup so the final throw reports the exact ID that failed.
         int i = 2131296424;
         // This child must exist, but no field keeps it.

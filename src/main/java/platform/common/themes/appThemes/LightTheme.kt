@@ -18,37 +18,37 @@ open class LightTheme (): DefaultTheme() {
    */
   override val themeSuffixes: List<String> = listOf("-light")
   val navigationBarBackgroundColorLightProperty = ThemeProperty.Color("navigation-bar-background-color-light", CommonTheme.primaryText);
-  val navigationBarBackgroundHighlightColorLightProperty = ThemeProperty.Color("navigation-bar-background-highlight-color-light", CommonTheme.silver.g(0.1));
+  val navigationBarBackgroundHighlightColorLightProperty = ThemeProperty.Color("navigation-bar-background-highlight-color-light", CommonTheme.silver.withAlpha(0.1));
   /**
    * The same chained value is used for the navigation-bar border, the sidebar border and the
    * sidebar drawer border. If one of them changes, check the other two.
    */
-  val navigationBarBorderColorLightProperty = ThemeProperty.Color("navigation-bar-border-color-light", CommonTheme.blue.g(0.2).b(CommonTheme.white));
+  val navigationBarBorderColorLightProperty = ThemeProperty.Color("navigation-bar-border-color-light", CommonTheme.blue.withAlpha(0.2).b(CommonTheme.white));
   val navigationBarItemColorLightProperty = ThemeProperty.Color("navigation-bar-item-color-light", CommonTheme.silver);
   val navigationBarItemHighlightColorLightProperty = ThemeProperty.Color("navigation-bar-item-highlight-color-light", CommonTheme.blue);
   val navigationBarItemHoverColorLightProperty = ThemeProperty.Color("navigation-bar-item-hover-color-light", CommonTheme.blue);
-  val popupBackgroundColorLightProperty = ThemeProperty.Color("popup-background-color-light", Color.i);
-  val sidebarAccentColorLightProperty = ThemeProperty.Color("sidebar-accent-color-light", Color.h);
+  val popupBackgroundColorLightProperty = ThemeProperty.Color("popup-background-color-light", Color.white);
+  val sidebarAccentColorLightProperty = ThemeProperty.Color("sidebar-accent-color-light", Color.black);
   /**
    * The sidebar active background and the sidebar card active background share this literal. The
    * sidebar hover background and the card hover background share "#F2F4F6".
    */
   val sidebarActiveBackgroundColorLightProperty = ThemeProperty.Color("sidebar-active-background-color-light", Color("#EDF0F3"));
   val sidebarBackgroundColorLightProperty = ThemeProperty.Color("sidebar-background-color-light", Color("#FAFAFA"));
-  val sidebarBorderColorLightProperty = ThemeProperty.Color("sidebar-border-color-light", CommonTheme.blue.g(0.2).b(CommonTheme.white));
+  val sidebarBorderColorLightProperty = ThemeProperty.Color("sidebar-border-color-light", CommonTheme.blue.withAlpha(0.2).b(CommonTheme.white));
   val sidebarCardActiveBackgroundColorLightProperty = ThemeProperty.Color("sidebar-card-active-background-color-light", Color("#EDF0F3"));
   /**
    * This color also appears as the first gradient stop in toolbar-icon-background-light.
    */
   val sidebarCardActiveBorderColorLightProperty = ThemeProperty.Color("sidebar-card-active-border-color-light", Color("#BEC6D1"));
-  val sidebarCardBackgroundColorLightProperty = ThemeProperty.Color("sidebar-card-background-color-light", Color.i);
+  val sidebarCardBackgroundColorLightProperty = ThemeProperty.Color("sidebar-card-background-color-light", Color.white);
   val sidebarCardHoverBackgroundColorLightProperty = ThemeProperty.Color("sidebar-card-hover-background-color-light", Color("#F2F4F6"));
-  val sidebarCardZeroStateTextColorLightProperty = ThemeProperty.Color("sidebar-card-zero-state-text-color-light", Color.i);
-  val sidebarDrawerBorderColorLightProperty = ThemeProperty.Color("sidebar-drawer-border-color-light", CommonTheme.blue.g(0.2).b(CommonTheme.white));
+  val sidebarCardZeroStateTextColorLightProperty = ThemeProperty.Color("sidebar-card-zero-state-text-color-light", Color.white);
+  val sidebarDrawerBorderColorLightProperty = ThemeProperty.Color("sidebar-drawer-border-color-light", CommonTheme.blue.withAlpha(0.2).b(CommonTheme.white));
   val sidebarHoverBackgroundColorLightProperty = ThemeProperty.Color("sidebar-hover-background-color-light", Color("#F2F4F6"));
-  val sidebarSecondaryTextColorLightProperty = ThemeProperty.Color("sidebar-secondary-text-color-light", CommonTheme.ink.g(0.4));
+  val sidebarSecondaryTextColorLightProperty = ThemeProperty.Color("sidebar-secondary-text-color-light", CommonTheme.ink.withAlpha(0.4));
   val sidebarShadowColorLightProperty = ThemeProperty.Color("sidebar-shadow-color-light", CommonTheme.shadowStrong);
-  val sidebarTextColorLightProperty = ThemeProperty.Color("sidebar-text-color-light", CommonTheme.ink.g(0.8));
+  val sidebarTextColorLightProperty = ThemeProperty.Color("sidebar-text-color-light", CommonTheme.ink.withAlpha(0.8));
   /**
    * Unlike the DefaultTheme gradients, these use two different stops, so they draw as real
    * vertical gradients.
@@ -62,5 +62,5 @@ open class LightTheme (): DefaultTheme() {
   val videoCallBackgroundColorLightProperty = ThemeProperty.Color("video-call-background-color-light", Color("#282828"));
   val videoCallHoverColorLightProperty = ThemeProperty.Color("video-call-hover-color-light", CommonDarkTheme.charcoal);
   val videoCallSidebarBackgroundColorLightProperty = ThemeProperty.Color("video-call-sidebar-background-color-light", Color("#18191b"));
-  val videoCallTextColorLightProperty = ThemeProperty.Color("video-call-text-color-light", Color.i);
+  val videoCallTextColorLightProperty = ThemeProperty.Color("video-call-text-color-light", Color.white);
 }

@@ -1,7 +1,7 @@
 package platform.common.themes.appThemes
 
 import kotlinx.css.Color
-import kotlinx.css.d
+import kotlinx.css.whiteAlpha
 import platform.common.themes.CommonTheme
 import platform.common.themes.SimpleString
 import platform.common.themes.ThemeProperty
@@ -18,7 +18,7 @@ internal object UnicornTheme : LightTheme() {
 
         ThemeProperty.Color(
                 "sidebar-separator-color$unicornSuffix",
-                Color("#3C589E").g(0.15)
+                Color("#3C589E").withAlpha(0.15)
         )
 
         ThemeProperty.Color(
@@ -43,22 +43,22 @@ internal object UnicornTheme : LightTheme() {
         // theme.
         ThemeProperty.Color(
                 "sidebar-hover-background-color$unicornSuffix",
-                Color("#3C589E").g(0.1)
+                Color("#3C589E").withAlpha(0.1)
         )
 
         ThemeProperty.Color(
                 "sidebar-active-background-color$unicornSuffix",
-                Color("#3C589E").g(0.1)
+                Color("#3C589E").withAlpha(0.1)
         )
 
         ThemeProperty.Color(
                 "sidebar-card-background-color$unicornSuffix",
-                d(0.8)
+                whiteAlpha(0.8)
         )
 
         ThemeProperty.Color(
                 "sidebar-card-hover-background-color$unicornSuffix",
-                Color("#F2F4F6").g(0.7)
+                Color("#F2F4F6").withAlpha(0.7)
         )
 
         ThemeProperty.Color(
@@ -68,12 +68,12 @@ internal object UnicornTheme : LightTheme() {
 
         ThemeProperty.Color(
                 "sidebar-card-active-border-color$unicornSuffix",
-                Color("#3C589E").g(0.15)
+                Color("#3C589E").withAlpha(0.15)
         )
 
         ThemeProperty.Color(
                 "sidebar-card-zero-state-text-color$unicornSuffix",
-                Color.i
+                Color.white
         )
 
         ThemeProperty.Color(
@@ -98,7 +98,7 @@ internal object UnicornTheme : LightTheme() {
 
         // A gradient whose two stops are the same color draws one solid fill. This lets a plain
         // color be given where the property holds a gradient string.
-        val icColor = Color("#827267").g(0.5)
+        val icColor = Color("#827267").withAlpha(0.5)
         ThemeProperty.SimpleString(
                 "toolbar-icon-background$unicornSuffix",
                 SimpleString("linear-gradient(180deg, ${icColor.b} 0%, ${icColor.b} 100%)")
@@ -106,7 +106,7 @@ internal object UnicornTheme : LightTheme() {
 
         // This follows the same pattern as icColor, built from the same base color with a
         // different argument to g, so hover differs only in that argument.
-        val icHoverColor = Color("#827267").g(0.7)
+        val icHoverColor = Color("#827267").withAlpha(0.7)
         ThemeProperty.SimpleString(
                 "toolbar-icon-hover-background$unicornSuffix",
                 SimpleString("linear-gradient(180deg, ${icHoverColor.b} 0%, ${icHoverColor.b} 100%)")

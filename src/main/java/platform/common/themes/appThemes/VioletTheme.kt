@@ -1,7 +1,7 @@
 package platform.common.themes.appThemes
 
 import kotlinx.css.Color
-import kotlinx.css.d
+import kotlinx.css.whiteAlpha
 import platform.common.themes.CommonTheme
 import platform.common.themes.SimpleString
 import platform.common.themes.ThemeProperty
@@ -19,7 +19,7 @@ internal object VioletTheme : DarkTheme() {
 
         ThemeProperty.Color(
             "sidebar-hover-background-color$violetSuffix",
-            Color("#8A8FFF").g(0.1)
+            Color("#8A8FFF").withAlpha(0.1)
         )
 
         // This is the same color as sidebar-card-active-background-color, so active rows and
@@ -56,7 +56,7 @@ internal object VioletTheme : DarkTheme() {
 
         ThemeProperty.Color(
             "sidebar-veil-color$violetSuffix",
-            Color.h.g(0.3)
+            Color.black.withAlpha(0.3)
         )
 
         ThemeProperty.Color(
@@ -66,17 +66,17 @@ internal object VioletTheme : DarkTheme() {
 
         ThemeProperty.Color(
             "navigation-bar-item-color$violetSuffix",
-            d(0.6)
+            whiteAlpha(0.6)
         )
 
         ThemeProperty.Color(
             "navigation-bar-item-hover-color$violetSuffix",
-            d(0.8)
+            whiteAlpha(0.8)
         )
 
         ThemeProperty.Color(
             "navigation-bar-item-highlight-color$violetSuffix",
-            Color.i
+            Color.white
         )
 
         ThemeProperty.Color(
@@ -86,7 +86,7 @@ internal object VioletTheme : DarkTheme() {
 
         // A gradient with identical start and end stops renders a single flat color, so a plain
         // value can be used where a gradient string is expected.
-        val icBackground = d(.4)
+        val icBackground = whiteAlpha(.4)
         ThemeProperty.SimpleString(
             "toolbar-icon-background$violetSuffix",
             SimpleString("linear-gradient(180deg, ${icBackground.b} 0%, ${icBackground.b} 100%)")
@@ -94,7 +94,7 @@ internal object VioletTheme : DarkTheme() {
 
         // This follows the same pattern as icBackground, with only the argument to d changed for
         // the hover state.
-        val icHoverBackground = d(.6)
+        val icHoverBackground = whiteAlpha(.6)
         ThemeProperty.SimpleString(
             "toolbar-icon-hover-background$violetSuffix",
             SimpleString("linear-gradient(180deg, ${icHoverBackground.b} 0%, ${icHoverBackground.b} 100%)")

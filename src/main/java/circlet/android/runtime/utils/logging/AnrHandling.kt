@@ -9,8 +9,6 @@ import libraries.coroutines.extra.delayFor
 import libraries.klogging.KLogger
 import libraries.klogging.KLoggers
 
-val logger: KLogger = KLoggers.logger()
-
 suspend fun EternalLifetimeImpl.handleAnr(block: (AnrError) -> Unit) {
     var started = false
     val handler = android.os.Handler(Looper.getMainLooper())

@@ -22,7 +22,7 @@ import runtime.reactive.SequentialLifetimes
 object LogManager {
     private var lastOomReportTime: Long? = null
     private val oomLifetimes = SequentialLifetimes(Lifetime.Eternal)
-    private var clientProvider: (() -> KCircletClient)? = null
+    private var clientProvider: (() -> KCircletClient?)? = null
 
 
     /**
@@ -30,7 +30,7 @@ object LogManager {
      */
     fun initLogging(
         context: Context,
-        clientProvider: () -> KCircletClient,
+        clientProvider: () -> KCircletClient?,
         telemetryReporter: () -> TelemetryReporter?,
         level: Level?
     ) {

@@ -6,12 +6,6 @@ import java.io.File
 import java.util.Locale
 import org.joda.time.format.DateTimeFormat
 
-/**
- * Pattern letters follow Joda rules, and the English locale keeps the output the same across
- * device locales.
- */
-internal val timestampFormatter = DateTimeFormat.forPattern("YYYY-MM-dd'T'HH:mm").withLocale(Locale.ENGLISH)
-
 fun logFile(context: Context): File? {
     try {
         val dir = File(context.filesDir, "logs")

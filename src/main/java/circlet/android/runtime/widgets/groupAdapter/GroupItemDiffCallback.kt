@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.DiffUtil
  */
 class GroupItemDiffCallback : DiffUtil.ItemCallback<GroupItem>() {
 
-    override fun a(oldItem: GroupItem, newItem: GroupItem): Boolean {
+    override fun areItemsTheSame(oldItem: GroupItem, newItem: GroupItem): Boolean {
         return oldItem == newItem
     }
 
-    override fun b(oldItem: GroupItem, newItem: GroupItem): Boolean {
+    override fun areContentsTheSame(oldItem: GroupItem, newItem: GroupItem): Boolean {
         return oldItem.id == newItem.id
     }
 }

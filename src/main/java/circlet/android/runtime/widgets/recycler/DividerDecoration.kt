@@ -14,11 +14,11 @@ class DividerDecoration(
 
     // The loop stops before the last index, so with itemsCount 3 only children 0 and 1 get a
     // divider; zero or one item draws nothing.
-    override fun h(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val adapter = parent.adapter ?: return
 
         val pinned = pinnedAmount()
-        val itemsCount = adapter.e()
+        val itemsCount = adapter.itemCount
         for (i in 0 until itemsCount - 1) {
             val view = parent.getChildAt(i) ?: continue
             val params = view.layoutParams as RecyclerView.LayoutParams

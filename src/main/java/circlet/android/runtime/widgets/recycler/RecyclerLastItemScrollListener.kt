@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class RecyclerLastItemScrollListener : RecyclerView.OnScrollListener() {
 
-    override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val layoutManager = recyclerView.layoutManager ?: return
         val adapter = recyclerView.adapter ?: return
 
@@ -18,7 +18,7 @@ class RecyclerLastItemScrollListener : RecyclerView.OnScrollListener() {
             else -> throw IllegalStateException()
         }
 
-        if (lm.a1() == adapter.e() - 1) {
+        if (lm.findLastVisibleItemPosition() == adapter.itemCount - 1) {
             throw NullPointerException()
         }
     }

@@ -6,7 +6,7 @@ import libraries.klogging.KLogging
 class RecyclerRangeItemsScrollListener : RecyclerView.OnScrollListener() {
     companion object : KLogging()
 
-    override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         throw NullPointerException()
     }
 }

@@ -11,7 +11,7 @@ class XARecyclerVisibleItemsTracker : RecyclerView.OnScrollListener() {
      */
     var visibleRange: IntRange? = null
 
-    override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val layoutManager = recyclerView.layoutManager ?: return
         val lm = when (layoutManager) {
             is LinearLayoutManager -> layoutManager
@@ -19,13 +19,12 @@ class XARecyclerVisibleItemsTracker : RecyclerView.OnScrollListener() {
             else -> error("Unsupported layout manager.")
         }
 
-        val firstVisibleItem = lm.W0()
-        val lastVisibleItem = lm.c1(lm.I() - 1, -1, true, false)
-        // Falls back to -1 when no view is returned.
-        val fixedLastVisibleItem = lastVisibleItem?.let { RecyclerView.LayoutManager.O(it) } ?: -1
+        val firstVisibleItem = lm.findFirstCompletelyVisibleItemPosition()
+        // -1 when no item is completely visible.
+        val fixedLastVisibleItem = lm.findLastCompletelyVisibleItemPosition()
         // Fall back to partially visible items when no item is fully visible
         val range = IntRange(firstVisibleItem, fixedLastVisibleItem).let {
-            if (it.A < 0) IntRange(lm.Z0(), lm.a1()) else it
+            if (it.first < 0) IntRange(lm.findFirstVisibleItemPosition(), lm.findLastVisibleItemPosition()) else it
         }
         // Only a changed range is stored, so repeated callbacks over the same rows change nothing.
         if (range != visibleRange) {

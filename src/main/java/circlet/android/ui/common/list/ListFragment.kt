@@ -13,7 +13,7 @@ import circlet.android.runtime.utils.findViewOfClass
 import circlet.android.runtime.utils.initToolbarDefaults
 import libraries.coroutines.extra.Lifetime
 
-abstract class ListFragment<Item> : BaseFragmentExperiment<ListContract.ViewModel, ListContract.Action>(), ListContract.View {
+abstract class ListFragment<Item> : BaseFragmentExperiment<ListContract.Action, ListContract.ViewModel>(), ListContract.View {
 
     var viewController: ListViewController<Item>? = null
 
@@ -26,7 +26,7 @@ abstract class ListFragment<Item> : BaseFragmentExperiment<ListContract.ViewMode
         super.onViewCreated(view, savedInstanceState)
 
         // Toolbar inside the root view, if there is one
-        val toolbar = (d0() as? ViewGroup)?.findViewOfClass(Toolbar::class.java)
+        val toolbar = (requireView() as? ViewGroup)?.findViewOfClass(Toolbar::class.java)
 
         // Screens whose layout has no Toolbar skip the toolbar defaults and still get a working
         // list.
@@ -37,7 +37,7 @@ abstract class ListFragment<Item> : BaseFragmentExperiment<ListContract.ViewMode
         // Built on every view creation and replaces any previous controller; until this runs,
         // renderViewModel drops view models because viewController is still null.
         viewController = ListViewController<Item>(
-            view = d0(),
+            view = requireView(),
             useSearch = true,
             filtersSettings = filtersSettings,
             onAction = ::executeAction,

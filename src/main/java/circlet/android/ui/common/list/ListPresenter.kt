@@ -9,6 +9,7 @@ import circlet.android.ui.common.list.ListContract.Filter
 import circlet.android.ui.common.list.ListContract.ViewModel.Vm
 import circlet.android.ui.common.list.ListContract.ViewModel.Vm.State
 import circlet.android.ui.common.navigation.Navigation
+import com.jetbrains.space.R
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.launch

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.utils.HorizontalSpaceItemDecoration
-import circlet.android.runtime.utils.configureRecyclerView
-import circlet.android.runtime.utils.showView
+import circlet.android.runtime.utils.setupRecyclerView
+import circlet.android.runtime.utils.show
 import circlet.android.ui.common.connectivity.ConnectivityView
 import circlet.android.ui.common.list.ListContract.Action
 import circlet.android.ui.common.list.ListContract.ViewModel
@@ -21,6 +21,7 @@ import circlet.android.ui.contactList.PaginationScrollListener
 import circlet.android.ui.settings.EmptyStateComponent
 import circlet.android.ui.settings.SearchComponent
 import com.google.android.material.textfield.TextInputEditText
+import com.jetbrains.space.R
 import libraries.coroutines.extra.Lifetime
 
 class ListViewController<Item>(
@@ -43,7 +44,7 @@ class ListViewController<Item>(
     private val filtersList = view.findViewById<RecyclerView>(R.id.filtersList)
 
     init {
-        recyclerView?.configureRecyclerView()
+        recyclerView?.setupRecyclerView()
 
         if (hasSearch) {
             when (searchView) {
@@ -81,7 +82,7 @@ class ListViewController<Item>(
             state is Vm.State.Error -> {
                 connectivityView?.hideLoading()
                 emptyState?.setMessageRes(null, R.string.list_error)
-                emptyState?.showView()
+                emptyState?.show()
             }
 
             state is Vm.State.Success -> {
@@ -101,9 +102,9 @@ class ListViewController<Item>(
                     adapter = adapterFactory(viewModel.userSession, viewModel.lifetime)
                     recyclerView?.adapter = adapter
                     if (recyclerView != null) {
-                        // n is called before the layout manager is read, so the cast below assumes
-                        // a LinearLayoutManager is set on the recycler view by this point.
-                        recyclerView.n()
+                        // Gives the list a LinearLayoutManager when it has none, so the cast below
+                        // holds.
+                        recyclerView.setupRecyclerView()
 
                         val llm = recyclerView.layoutManager as LinearLayoutManager
                         // Requests the next page when the list is scrolled close to its end

@@ -16,7 +16,7 @@ class CustomLinkSpanFactory(
     override fun getSpans(configuration: MarkwonConfiguration, props: RenderProps): Any {
         // Link destination set during rendering; link text is looked up under a key derived from
         // it.
-        val destination = CoreProps.LINK_DESTINATION.a(props)
+        val destination = CoreProps.LINK_DESTINATION.require(props)
 
         // Falls back to the destination when no link text was stored, so a bare URL is treated as
         // its own text.

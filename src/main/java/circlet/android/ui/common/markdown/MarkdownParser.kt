@@ -18,6 +18,7 @@ import circlet.android.ui.common.navigation.internal.EntityDeeplink
 import circlet.android.ui.common.navigation.internal.createDeeplink
 import circlet.android.ui.common.navigation.internal.logger as deeplinksLogger
 import circlet.common.Mention
+import com.jetbrains.space.R
 import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.LinkResolver
 import io.noties.markwon.Markwon
@@ -27,6 +28,7 @@ import io.noties.markwon.MarkwonSpansFactory
 import io.noties.markwon.MarkwonVisitor
 import io.noties.markwon.Prop
 import io.noties.markwon.SpanFactory
+import io.noties.markwon.core.CorePlugin
 import io.noties.markwon.core.CoreProps
 import io.noties.markwon.core.MarkwonTheme
 import io.noties.markwon.ext.strikethrough.StrikethroughPlugin
@@ -39,7 +41,7 @@ import libraries.klogging.KLogging
 import org.commonmark.node.Link
 import org.commonmark.node.SoftLineBreak
 import org.commonmark.node.Text
-import org.intellij.markdown.ast.ASTNodeKt
+import org.intellij.markdown.ast.accept
 import platform.common.EmojiCommon
 
 class MarkdownParser(
@@ -56,8 +58,8 @@ class MarkdownParser(
     private val linkTransform: ((String) -> String)? = null,
     private val mentionDetector: MentionDetector = MentionDetectorStub
 ) {
-    private val markwon: Markwon = Markwon.a(context).apply {
-        a()
+    private val markwon: Markwon = Markwon.builderNoCore(context).apply {
+        usePlugin(CorePlugin.create())
 
         val linkColor = context.resources.getColor(R.color.ui_link,
             context.theme)
@@ -67,28 +69,28 @@ class MarkdownParser(
             context.theme)
 
         prePlugins.forEach {
-            b(it)
+            usePlugin(it)
         }
-        b(object : AbstractMarkwonPlugin() {
-            override fun j(builder: MarkwonTheme.Builder) {
-                builder.j = 0
-                builder.k = headingMultipliers
-                builder.e = context.resources.getDimensionPixelSize(R.dimen.markdown_text_size)
-                builder.d = 5
-                val typeface = ResourcesCompat.d(context, R.font.circlet_ubuntu)
+        usePlugin(object : AbstractMarkwonPlugin() {
+            override fun configureTheme(builder: MarkwonTheme.Builder) {
+                builder.headingBreakHeight(0)
+                builder.headingTextSizeMultipliers(headingMultipliers)
+                builder.codeTextSize(context.resources.getDimensionPixelSize(R.dimen.markdown_text_size))
+                builder.blockQuoteWidth(5)
+                val typeface = ResourcesCompat.getFont(context, R.font.circlet_ubuntu)
                 if (typeface != null) {
-                    builder.i = typeface
+                    builder.codeTypeface(typeface)
                 }
-                builder.f = ContextCompat.c(context, R.color.ui_text_primary)
-                builder.g = ContextCompat.c(context, R.color.ui_hint)
-                builder.l = context.resources.getDimensionPixelSize(R.dimen.markdown_table_size)
+                builder.codeTextColor(ContextCompat.getColor(context, R.color.ui_text_primary))
+                builder.blockQuoteColor(ContextCompat.getColor(context, R.color.ui_hint))
+                builder.codeBlockTextSize(context.resources.getDimensionPixelSize(R.dimen.markdown_table_size))
             }
 
-            override fun c(builder: MarkwonVisitor.Builder) {
+            override fun configureVisitor(builder: MarkwonVisitor.Builder) {
                 // A soft line break is rendered as a real line break
-                builder.b(SoftLineBreak::class.java, object : MarkwonVisitor.NodeVisitor<SoftLineBreak> {
-                    override fun a(visitor: MarkwonVisitor, node: SoftLineBreak) {
-                        visitor.A()
+                builder.on(SoftLineBreak::class.java, object : MarkwonVisitor.NodeVisitor<SoftLineBreak> {
+                    override fun visit(visitor: MarkwonVisitor, node: SoftLineBreak) {
+                        visitor.forceNewLine()
                     }
                 })
             }
@@ -96,33 +98,33 @@ class MarkdownParser(
 
         if (linkify) {
             val plugin = BetterLinkMovementMethod()
-            b(MovementMethodPlugin(plugin))
-            b(LinkifyPlugin())
+            usePlugin(MovementMethodPlugin.create(plugin))
+            usePlugin(LinkifyPlugin.create())
         }
 
-        b(object : AbstractMarkwonPlugin() {
-            override fun c(builder: MarkwonVisitor.Builder) {
-                builder.b(Link::class.java, object : MarkwonVisitor.NodeVisitor<Link> {
-                    override fun a(visitor: MarkwonVisitor, link: Link) {
+        usePlugin(object : AbstractMarkwonPlugin() {
+            override fun configureVisitor(builder: MarkwonVisitor.Builder) {
+                builder.on(Link::class.java, object : MarkwonVisitor.NodeVisitor<Link> {
+                    override fun visit(visitor: MarkwonVisitor, link: Link) {
                         val length = visitor.builder().length
-                        val firstChild = link.b as? Text
-                        val text = firstChild?.f ?: link.f
-                        visitor.e(link)
-                        val props = visitor.q()
+                        val firstChild = link.firstChild as? Text
+                        val text = firstChild?.literal ?: link.destination
+                        visitor.visitChildren(link)
+                        val props = visitor.renderProps()
                         // Keeps the visible text of the link next to its destination
-                        props.b(Prop<String>("link-text-${link.f}"), text)
-                        props.b(CoreProps.e, link.f)
-                        val factory: SpanFactory? = visitor.y()
-                                .g.a(Link::class.java)
+                        props.set(Prop.of<String>("link-text-${link.destination}"), text)
+                        props.set(CoreProps.LINK_DESTINATION, link.destination)
+                        val factory: SpanFactory? = visitor.configuration()
+                                .spansFactory().get(Link::class.java)
                         factory?.let {
-                            visitor.c(length,
-                                    it.a(visitor.y(), props))
+                            visitor.setSpans(length,
+                                    it.getSpans(visitor.configuration(), props))
                         }
                     }
                 })
             }
 
-            override fun f(text: String): String {
+            override fun processMarkdown(text: String): String {
                 logger.debug {
                     "processMarkdown $text"
                 }
@@ -132,27 +134,27 @@ class MarkdownParser(
             }
         })
 
-        b(object : AbstractMarkwonPlugin() {
-            override fun e(builder: MarkwonSpansFactory.Builder) {
-                builder.a(Link::class.java, CustomLinkSpanFactory(linkColor,
+        usePlugin(object : AbstractMarkwonPlugin() {
+            override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
+                builder.setFactory(Link::class.java, CustomLinkSpanFactory(linkColor,
                         linkBackgroundColor, linkPressedColor, this@MarkdownParser))
             }
         })
-        b(object : AbstractMarkwonPlugin() {
-            override fun i(builder: MarkwonConfiguration.Builder) {
-                builder.d = LinkResolver { _, link -> resolveLinkClick(this@MarkdownParser, link) }
+        usePlugin(object : AbstractMarkwonPlugin() {
+            override fun configureConfiguration(builder: MarkwonConfiguration.Builder) {
+                builder.linkResolver(LinkResolver { _, link -> resolveLinkClick(this@MarkdownParser, link) })
             }
         })
-        b(object : AbstractMarkwonPlugin() {
-            override fun f(text: String): String {
+        usePlugin(object : AbstractMarkwonPlugin() {
+            override fun processMarkdown(text: String): String {
                 val endpoint = imageLoader.endpoint.url
                 val matchesOnlyEmojis = emojiPattern.matches(text.trim())
 
                 // Emoji shortcodes inside code spans are left as they are
                 val codeRanges = if (text.contains('`')) {
-                    val spacedMarkdownNode = SpaceMarkdownParser.parser.a(text)
+                    val spacedMarkdownNode = SpaceMarkdownParser.parser.buildMarkdownTreeFromString(text)
                     mutableListOf<IntRange>().also { codeSpansList ->
-                        ASTNodeKt.a(spacedMarkdownNode, CodeSpanRangesCollector(codeSpansList))
+                        spacedMarkdownNode.accept(CodeSpanRangesVisitor(codeSpansList))
                     }
                 }
                 else {
@@ -180,19 +182,19 @@ class MarkdownParser(
         })
 
         val imagesPlugin = GlideImagesPlugin2(lifetime, imageLoader, context, imageWidth, emojiSize, imageLoader.endpoint.url)
-        b(imagesPlugin)
+        usePlugin(imagesPlugin)
 
         val tableThemeBuilder = TableTheme.Builder()
-        tableThemeBuilder.a = 4.dpToPx().toInt()
-        tableThemeBuilder.b = 1.dpToPx().toInt()
-        val tablePlugin = TablePlugin(TableTheme(tableThemeBuilder))
-        b(tablePlugin)
+        tableThemeBuilder.tableCellPadding(4.dpToPx().toInt())
+        tableThemeBuilder.tableBorderWidth(1.dpToPx().toInt())
+        val tablePlugin = TablePlugin.create(tableThemeBuilder.build())
+        usePlugin(tablePlugin)
 
-        b(StrikethroughPlugin())
+        usePlugin(StrikethroughPlugin())
     }.build()
 
-    fun setMarkdownText(textView: TextView, markdown: Spanned) = markwon.b(textView, markdown)
-    fun parseMarkdown(input: String): Spanned = markwon.c(input)
+    fun setMarkdownText(textView: TextView, markdown: Spanned) = markwon.setParsedMarkdown(textView, markdown)
+    fun parseMarkdown(input: String): Spanned = markwon.toMarkdown(input)
 
     companion object : KLogging() {
         fun resolveLinkClick(parser: MarkdownParser, markdownUrl: String) {

@@ -81,6 +81,7 @@ import circlet.platform.client.resolveOrThrow
 import circlet.teams.locationPath
 import circlet.teams.teamPath
 import circlet.workspaces.Workspace
+import com.jetbrains.space.R
 import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.MarkwonPlugin
 import io.noties.markwon.html.HtmlPlugin

@@ -7,7 +7,7 @@ import androidx.annotation.WorkerThread
 import org.intellij.markdown.MarkdownElementTypes
 import org.intellij.markdown.MarkdownTokenTypes
 import org.intellij.markdown.ast.ASTNode
-import org.intellij.markdown.ast.a
+import org.intellij.markdown.ast.accept
 import org.intellij.markdown.ast.visitors.Visitor
 import org.intellij.markdown.flavours.commonmark.CommonMarkFlavourDescriptor
 
@@ -15,7 +15,7 @@ object SpaceMarkdownParser {
     /**
      * The second argument turns off strict parsing.
      */
-    private val parser = org.intellij.markdown.parser.MarkdownParser(CommonMarkFlavourDescriptor(true), false)
+    val parser = org.intellij.markdown.parser.MarkdownParser(CommonMarkFlavourDescriptor(true), false)
     private val blockElementTypes = setOf(MarkdownElementTypes.CODE_FENCE)
 
     /**
@@ -27,7 +27,7 @@ object SpaceMarkdownParser {
 
         val blocks = mutableListOf<CodeBlockRange>()
 
-        ast.a(object : Visitor {
+        ast.accept(object : Visitor {
             override fun visitNode(node: ASTNode) {
                 if (node.type in blockElementTypes) {
                     // Code fences inside a quote cannot be shown as separate blocks, so they are

@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentActivity
 import circlet.android.app.workspace.ActiveWorkspaceAccess
 import circlet.android.domain.workspace.UserSession
 import circlet.android.ui.common.navigation.internal.openMenu
-import circlet.android.ui.common.navigation.internal.openScreen
-import circlet.android.ui.common.navigation.internal.openUrl
+import circlet.android.ui.common.navigation.internal.openScreen as openScreenInternal
+import circlet.android.ui.common.navigation.internal.openUrlInternal
 import libraries.coroutines.extra.EternalLifetimeImpl
 import libraries.coroutines.extra.Lifetime
 import runtime.reactive.MutableProperty
@@ -15,7 +15,7 @@ import runtime.reactive.MutableProperty
 @AnyThread
 class Navigation(
     val activity: FragmentActivity,
-    val workspaceAccess: MutableProperty<ActiveWorkspaceAccess>,
+    val workspaceAccess: MutableProperty<ActiveWorkspaceAccess?>,
     val userSession: UserSession,
     val isTopLevel: Boolean,
 ) {
@@ -26,8 +26,8 @@ class Navigation(
     val lifetime: EternalLifetimeImpl = Lifetime.Eternal
 
     @AnyThread
-    fun openScreen(screen: NavigationScreen, containerId: Int = -1, addToBackStack: Boolean = false) {
-        openScreen(this, screen, activity, containerId, addToBackStack)
+    fun openScreen(screen: NavigationScreen, containerId: Int = -1, clearStack: Boolean = false) {
+        openScreenInternal(screen, activity, containerId, clearStack)
     }
 
     @AnyThread
@@ -37,7 +37,7 @@ class Navigation(
 
     @AnyThread
     fun openUrl(url: String) {
-        openUrl(this, url, lifetime, userSession, activity, isTopLevel, workspaceAccess)
+        openUrlInternal(url, lifetime, userSession, activity, isTopLevel, workspaceAccess)
     }
 }
 
@@ -45,9 +45,9 @@ class Navigation(
  * requireActivity throws IllegalStateException when the fragment is not attached, so call this
  * only while attached. The result always has isTopLevel = true.
  */
-fun Fragment.navigationFor(
+fun Fragment.createNavigation(
     userSession: UserSession,
-    workspaceAccess: MutableProperty<ActiveWorkspaceAccess>,
+    workspaceAccess: MutableProperty<ActiveWorkspaceAccess?>,
 ): Navigation {
     return Navigation(requireActivity(), workspaceAccess, userSession, true)
 }

@@ -1,6 +1,6 @@
 package circlet.android.ui.common.navigation
 
-import circlet.android.ui.common.navigation.internal.openScreen
+import circlet.android.ui.common.navigation.internal.openScreen as openScreenInternal
 import kotlinx.coroutines.withTimeoutOrNull
 
 // Fails with SlowNavigationException when opening the screen takes longer than 50 ms.
@@ -8,6 +8,6 @@ internal suspend fun openScreenWithTimeout(navigation: Navigation, screen: Navig
     // A timeout after 50 ms yields null, which is rethrown as SlowNavigationException.
     // Cancellation only interrupts openScreen where it suspends.
     withTimeoutOrNull(50) {
-        openScreen(navigation, screen, navigation.activity, containerId, addToBackStack)
+        navigation.openScreenInternal(screen, navigation.activity, containerId, addToBackStack)
     } ?: throw SlowNavigationException("Screen: ${screen::class.java.simpleName}")
 }

@@ -12,7 +12,7 @@ object DocumentAttachmentArena : Arena<DocumentAttachmentRecord> {
 
     override fun validatePartition(partition: String) = super.validatePartition(partition)
 
-    override fun getFullLoadMode(): ArenaFullLoadMode {
+    override val fullLoadMode: ArenaFullLoadMode get() {
         // Runs the shared initialisation before reporting this arena's mode, so keep the super
         // call first.
         super.initFullLoadMode()

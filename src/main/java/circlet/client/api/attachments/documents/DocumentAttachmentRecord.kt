@@ -7,13 +7,13 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class DocumentAttachmentRecord(
     override val id: String,
-    val arenaId: String,
+    override val arenaId: String,
     val name: String?,
     val contentType: String,
     val createdAt: KotlinXDateTime,
     val size: Long,
-    val archived: Boolean,
-    val temporaryId: String?
+    override val archived: Boolean,
+    override val temporaryId: String?
 ) : ARecord {
     /**
      * The temporary id, not name, serves as the optional name, so it may be null.

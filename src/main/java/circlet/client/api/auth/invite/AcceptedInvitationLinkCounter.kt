@@ -10,7 +10,7 @@ import circlet.platform.api.serialization.ApiSerializable
 class AcceptedInvitationLinkCounter(
     val count: Int,
     override val id: String,
-    val arenaId: String,
+    override val arenaId: String,
     val extraId: String?,
     val active: Boolean
 ) : ExtRecord<InvitationLinkRecord> {

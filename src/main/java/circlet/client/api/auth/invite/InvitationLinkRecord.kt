@@ -9,7 +9,7 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 class InvitationLinkRecord(
     val link: InvitationLink,
-    val arenaId: String
+    override val arenaId: String
 ) : ARecord {
     override val optionalName: String?
         get() = null

@@ -9,7 +9,7 @@ import circlet.platform.api.ExtArena
  * Extension arena under the people arena holding one two-factor status per profile.
  */
 object Profile2FAStatusArena : ExtArena<Profile2FAStatusRecord> {
-    override val parent: Arena get() = PeopleArena
+    override val parent: Arena<*> get() = PeopleArena
     override val prefix: String get() = "ppl-2fa"
     /**
      * Single arena, keyed by the prefix; renaming the prefix changes which arena records belong

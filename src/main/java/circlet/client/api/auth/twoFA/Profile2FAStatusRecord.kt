@@ -8,21 +8,18 @@ import circlet.platform.api.serialization.ApiSerializable
 class Profile2FAStatusRecord(
     override val id: String,
     val status: TwoFactorAuthenticationStatus,
-    private val arenaId: String,
+    override val arenaId: String,
 ) : ExtRecord<TD_MemberProfile> {
     /**
      * Always null, so status records are never attached to a parent record.
      */
-    override fun getParentId(): String? {
+    override val parentId: String? get() {
         return null
-    }
-    override fun getArenaId(): String {
-        return arenaId
     }
     /**
      * Always false, so status records are never treated as archived.
      */
-    override fun isArchived(): Boolean {
+    fun isArchived(): Boolean {
         return false
     }
 

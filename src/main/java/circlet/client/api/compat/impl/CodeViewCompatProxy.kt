@@ -1,5 +1,7 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.serializeProjectKey
+import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.client.api.FileSearchQuery
 import circlet.client.api.FileSearchResult
 import circlet.client.api.GitMergeMode
@@ -14,15 +16,22 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import circlet.client.api.GitCommitChange
+import circlet.client.api.GitCommitterProfile
+import circlet.client.api.ProjectIdentifier
+import circlet.client.api.compat.CodeViewCompat
+import circlet.platform.client.ApiDecorator
+import runtime.batch.Batch
+import runtime.batch.BatchInfo
+import runtime.json.buildObject
 
 /**
- * Builds the JSON argument object for each CodeViewService call by hand and runs the call through
- * the decorator, so every call gets the same wrapping.
+ * Each method builds a JSON body whose keys must match the CodeViewService parameter names, then
+ * runs the call inside the decorator.
  */
-internal class CodeViewCompatProxy(
-	private val service: ApiService,
-	private val decorator: CallDecorator
-) {
+class CodeViewCompatProxy(val service: ApiService, val decorator: CodeViewServiceApiDecorators) : CodeViewCompat {
+    val __service get() = service
+    val __decorator get() = decorator
 
 	suspend fun rebaseBranch(
 		repository: String,
@@ -53,7 +62,7 @@ internal class CodeViewCompatProxy(
 				projectField.mapper
 			)
 			if (project != null) {
-				writeProjectKey(project, jbThis, service.serializationRegistry)
+				serializeProjectKey(project, jbThis, service.serializationRegistry)
 			}
 			// The project node is filled before it is handed to the sink, so the request carries
 			// the finished object.
@@ -114,7 +123,7 @@ internal class CodeViewCompatProxy(
 				projectField.mapper
 			)
 			if (project != null) {
-				writeProjectKey(project, jbThis, service.serializationRegistry)
+				serializeProjectKey(project, jbThis, service.serializationRegistry)
 			}
 			projectField.sink.invoke(projectNode)
 			jb.putString("repository", repository)
@@ -163,7 +172,7 @@ internal class CodeViewCompatProxy(
 				projectField.mapper
 			)
 			if (project != null) {
-				writeProjectKey(project, jbThis, service.serializationRegistry)
+				serializeProjectKey(project, jbThis, service.serializationRegistry)
 			}
 			projectField.sink.invoke(projectNode)
 			jb.putString("repository", repository)
@@ -192,4 +201,285 @@ internal class CodeViewCompatProxy(
 			}
 		} as List<FileSearchResult>
 	}
+
+    suspend fun textSearchInFile(repository: String?, commit: String?, path: String?, project: ProjectKey?, query: FileSearchQuery?): List<*> {
+        return decorator.decorate {
+            // JsonNodeFactory(false) means decimal values are not normalised to exact BigDecimal
+            // form. Each call builds its own root object, so no state is shared between requests.
+            val factory = JsonNodeFactory(false)
+            val root = ObjectNode(factory)
+            val jsonWriter = JsonBuilderContext(root, factory, objectMapper)
+
+            val projectValue = jsonWriter.field("project")
+            val projectNode = ObjectNode(projectValue.factory)
+            val projectWriter = JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
+            if (project != null) {
+                serializeProjectKey(project, projectWriter, service.serializationRegistry)
+            }
+            // The nested node is attached only after it has been filled. A null project therefore
+            // yields "project": {}, not a missing key or a JSON null.
+            projectValue.setter(projectNode)
+
+            // These nullable strings go to putString as they are. How a null is written depends on
+            // JsonBuilderContext, not on this proxy.
+            jsonWriter.putString("repository", repository)
+            jsonWriter.putString("commit", commit)
+            jsonWriter.putString("path", path)
+
+            val queryValue = jsonWriter.field("query")
+            val queryNode = ObjectNode(queryValue.factory)
+            val queryWriter = JsonBuilderContext(queryNode, queryValue.factory, queryValue.mapper)
+            if (query != null) {
+                putSearchQuery(query, queryWriter, service.serializationRegistry)
+            }
+            queryValue.setter(queryNode)
+
+            val wrapper = JsonObjectWrapper(root)
+            // The method name passed here must match this function's server-side name. The result
+            // list comes from parseSearchResult applied to the response element.
+            service.call("CodeViewService", "textSearchInFile", wrapper, true) { element, cc -> parseSearchResult(element, cc) }
+        }
+    }
+
+    /**
+     * Builds the same request as textSearchInFile, except that a serialised "change" plus the two
+     * whitespace and squash flags replace "commit" and "path".
+     */
+    suspend fun textSearchInInlineDiff(repository: String?, ignoreWhitespaces: Boolean, squashSimpleChanges: Boolean, project: ProjectKey?, change: GitCommitChange?, query: FileSearchQuery?): List<*> {
+        return decorator.decorate {
+            val factory = JsonNodeFactory(false)
+            val root = ObjectNode(factory)
+            val jsonWriter = JsonBuilderContext(root, factory, objectMapper)
+
+            val projectValue = jsonWriter.field("project")
+            val projectNode = ObjectNode(projectValue.factory)
+            val projectWriter = JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
+            if (project != null) {
+                serializeProjectKey(project, projectWriter, service.serializationRegistry)
+            }
+            projectValue.setter(projectNode)
+
+            jsonWriter.putString("repository", repository)
+
+            val changeValue = jsonWriter.field("change")
+            val changeNode = ObjectNode(changeValue.factory)
+            val changeWriter = JsonBuilderContext(changeNode, changeValue.factory, changeValue.mapper)
+            // A null change still produces an empty "change" object, because changeNode is
+            // attached below whatever the outcome of this check. The same holds for "project" and
+            // "query".
+            if (change != null) {
+                // The "changeType" field is requested before the null check, so it is created even
+                // when changeType is null and stays unset in that case. Every other optional
+                // member of change is omitted entirely when null.
+                val changeTypeValue = changeWriter.field("changeType")
+                val changeType = change.changeType
+                if (changeType != null) {
+                    changeTypeValue.addString(changeType.name)
+                }
+                val diffSize = change.diffSize
+                if (diffSize != null) {
+                    val diffSizeValue = changeWriter.field("diffSize")
+                    val diffSizeNode = ObjectNode(diffSizeValue.factory)
+                    val diffSizeWriter = JsonBuilderContext(diffSizeNode, diffSizeValue.factory, diffSizeValue.mapper)
+                    // putInt takes the value first and the key second, which is the reverse of
+                    // putString's argument order.
+                    diffSizeWriter.putInt(diffSize.added, "added")
+                    diffSizeWriter.putInt(diffSize.deleted, "deleted")
+                    diffSizeValue.setter(diffSizeNode)
+                }
+                val newFile = change.new
+                if (newFile != null) {
+                    val newValue = changeWriter.field("new")
+                    val newNode = ObjectNode(newValue.factory)
+                    putGitFile(newFile, JsonBuilderContext(newNode, newValue.factory, newValue.mapper))
+                    newValue.setter(newNode)
+                }
+                val oldFile = change.old
+                if (oldFile != null) {
+                    val oldValue = changeWriter.field("old")
+                    val oldNode = ObjectNode(oldValue.factory)
+                    putGitFile(oldFile, JsonBuilderContext(oldNode, oldValue.factory, oldValue.mapper))
+                    oldValue.setter(oldNode)
+                }
+                val changePath = change.path
+                if (changePath != null) {
+                    changeWriter.putString("path", changePath)
+                }
+                // revision is written unconditionally, unlike path above it, which is skipped when
+                // null.
+                changeWriter.putString("revision", change.revision)
+            }
+            changeValue.setter(changeNode)
+
+            // putBoolean also takes the value before the key. Both flags are always sent because
+            // they are non-null parameters.
+            jsonWriter.putBoolean(ignoreWhitespaces, "ignoreWhitespaces")
+            jsonWriter.putBoolean(squashSimpleChanges, "squashSimpleChanges")
+
+            val queryValue = jsonWriter.field("query")
+            val queryNode = ObjectNode(queryValue.factory)
+            val queryWriter = JsonBuilderContext(queryNode, queryValue.factory, queryValue.mapper)
+            if (query != null) {
+                putSearchQuery(query, queryWriter, service.serializationRegistry)
+            }
+            queryValue.setter(queryNode)
+
+            val wrapper = JsonObjectWrapper(root)
+            service.call("CodeViewService", "textSearchInInlineDiff", wrapper, true) { element, cc -> parseSearchResult(element, cc) }
+        }
+    }
+
+    /**
+     * The request body is identical to textSearchInInlineDiff. Only the remote method name
+     * differs, so a change to the body layout has to be made in both.
+     */
+    suspend fun textSearchInMergeInlineDiff(repository: String?, ignoreWhitespaces: Boolean, squashSimpleChanges: Boolean, project: ProjectKey?, change: GitCommitChange?, query: FileSearchQuery?): List<*> {
+        return decorator.decorate {
+            val factory = JsonNodeFactory(false)
+            val root = ObjectNode(factory)
+            val jsonWriter = JsonBuilderContext(root, factory, objectMapper)
+
+            val projectValue = jsonWriter.field("project")
+            val projectNode = ObjectNode(projectValue.factory)
+            val projectWriter = JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
+            if (project != null) {
+                serializeProjectKey(project, projectWriter, service.serializationRegistry)
+            }
+            projectValue.setter(projectNode)
+
+            jsonWriter.putString("repository", repository)
+
+            val changeValue = jsonWriter.field("change")
+            val changeNode = ObjectNode(changeValue.factory)
+            val changeWriter = JsonBuilderContext(changeNode, changeValue.factory, changeValue.mapper)
+            if (change != null) {
+                val changeTypeValue = changeWriter.field("changeType")
+                val changeType = change.changeType
+                if (changeType != null) {
+                    changeTypeValue.addString(changeType.name)
+                }
+                val diffSize = change.diffSize
+                if (diffSize != null) {
+                    val diffSizeValue = changeWriter.field("diffSize")
+                    val diffSizeNode = ObjectNode(diffSizeValue.factory)
+                    val diffSizeWriter = JsonBuilderContext(diffSizeNode, diffSizeValue.factory, diffSizeValue.mapper)
+                    diffSizeWriter.putInt(diffSize.added, "added")
+                    diffSizeWriter.putInt(diffSize.deleted, "deleted")
+                    diffSizeValue.setter(diffSizeNode)
+                }
+                val newFile = change.new
+                if (newFile != null) {
+                    val newValue = changeWriter.field("new")
+                    val newNode = ObjectNode(newValue.factory)
+                    putGitFile(newFile, JsonBuilderContext(newNode, newValue.factory, newValue.mapper))
+                    newValue.setter(newNode)
+                }
+                val oldFile = change.old
+                if (oldFile != null) {
+                    val oldValue = changeWriter.field("old")
+                    val oldNode = ObjectNode(oldValue.factory)
+                    putGitFile(oldFile, JsonBuilderContext(oldNode, oldValue.factory, oldValue.mapper))
+                    oldValue.setter(oldNode)
+                }
+                val changePath = change.path
+                if (changePath != null) {
+                    changeWriter.putString("path", changePath)
+                }
+                changeWriter.putString("revision", change.revision)
+            }
+            changeValue.setter(changeNode)
+
+            jsonWriter.putBoolean(ignoreWhitespaces, "ignoreWhitespaces")
+            jsonWriter.putBoolean(squashSimpleChanges, "squashSimpleChanges")
+
+            val queryValue = jsonWriter.field("query")
+            val queryNode = ObjectNode(queryValue.factory)
+            val queryWriter = JsonBuilderContext(queryNode, queryValue.factory, queryValue.mapper)
+            if (query != null) {
+                putSearchQuery(query, queryWriter, service.serializationRegistry)
+            }
+            queryValue.setter(queryNode)
+
+            val wrapper = JsonObjectWrapper(root)
+            // This targets the merge variant of the inline-diff search. Apart from that it matches
+            // textSearchInInlineDiff, including the parsing of the result.
+            service.call("CodeViewService", "textSearchInMergeInlineDiff", wrapper, true) { element, cc -> parseSearchResult(element, cc) }
+        }
+    }
+
+    init {
+        // Registers the API name and its hash with the service
+        __service.apiHashes.register("CodeViewCompat", "c7dd135fc81837ccb0362a4aa6795db45ec3218a")
+    }
+
+    override suspend fun getCommitters(key: ProjectKey, repository: String, query: String?): List<GitCommitterProfile> {
+        return decorator.decorate {
+            val builder = buildObject {
+                objectWrapper("project") {
+                    // The key parameter is non-null, so this check always passes; the "project"
+                    // wrapper is still written even when empty in the other methods.
+                    if (key != null) {
+                        serializeProjectKey(key, this, service.serializationRegistry)
+                    }
+                }
+                put("repository", repository)
+                if (query != null) {
+                    put("query", query)
+                }
+            }
+            // The trailing true and the NotNull variant mean a missing response is treated as an
+            // error rather than returned as an empty list.
+            service.callNotNullDefaults("CodeViewService", "getCommitters", builder, true) { el, ser ->
+                el.parseCommitters(ser)
+            }
+        }
+    }
+
+    override suspend fun createBranch(key: ProjectKey?, repository: String, branch: String, commit: String) {
+        decorator.decorate {
+            val builder = buildObject {
+                objectWrapper("project") {
+                    if (key != null) {
+                        serializeProjectKey(key, this, service.serializationRegistry)
+                    }
+                }
+                put("repository", repository)
+                put("branch", branch)
+                put("commit", commit)
+            }
+            // No result is parsed; success is signalled only by the call returning without
+            // throwing.
+            service.callDefaults("CodeViewService", "createBranch", builder, true)
+        }
+    }
+
+    override suspend fun listCommits_Deprecated(repository: String, query: String?, batchInfo: BatchInfo?, id: ProjectIdentifier?): Batch {
+        return decorator.decorate {
+            val builder = buildObject {
+                // The "batchInfo" wrapper is written even when batchInfo is null, leaving an empty
+                // object; offset is sent only when set, while batchSize always is.
+                objectWrapper("batchInfo") {
+                    if (batchInfo != null) {
+                        putInt(batchInfo.batchSize, "batchSize")
+                        val offset = batchInfo.offset
+                        if (offset != null) {
+                            put("offset", offset)
+                        }
+                    }
+                }
+                objectWrapper("project") {
+                    if (id != null) {
+                        serializeProjectIdentifier(id, this, service.serializationRegistry)
+                    }
+                }
+                put("repository", repository)
+                if (query != null) {
+                    put("query", query)
+                }
+            }
+            service.callNotNullDefaults("CodeViewService", "listCommits_Deprecated", builder, true) { el, ser ->
+                el.parseCommits(ser)
+            }
+        }
+    }
 }

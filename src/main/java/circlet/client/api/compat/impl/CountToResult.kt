@@ -43,12 +43,12 @@ internal class CountToResult(
         val batchInfoContext = context.field("batchInfo")
         val batchInfoFactory = batchInfoContext.factory
         val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
-        JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.objectMapper)
+        JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.mapper)
         if (batchInfo != null) {
             throw NullPointerException()
         }
         // When batchInfo is null, the nested node is still attached, but it is empty.
-        batchInfoContext.onValue.invoke(batchInfoNode)
+        batchInfoContext.sink.invoke(batchInfoNode)
         // For example, to = 5 adds "to": 5 to the root object.
         context.putInt(to, "to")
         val wrapper = JsonObjectWrapper(node)

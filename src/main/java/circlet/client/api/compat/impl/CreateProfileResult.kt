@@ -49,9 +49,9 @@ private class CreateProfileResult(
         val factory = ProfileHelpers.newNodeFactory(Unit, 0)
         val rootNode = ObjectNode(factory)
         val builder = JsonBuilderContext(rootNode, factory, objectMapper)
-        builder.addString("username", username)
-        builder.addString("firstName", firstName)
-        builder.addString("lastName", lastName)
+        builder.putString("username", username)
+        builder.putString("firstName", firstName)
+        builder.putString("lastName", lastName)
         // A null array drops the "emails" key entirely, but an empty array still writes an empty
         // JSON array.
         emails?.let { emails1 ->
@@ -72,12 +72,12 @@ private class CreateProfileResult(
             builder.addDateString(it.asString(), "birthday")
         }
         about?.let {
-            builder.addString("about", it)
+            builder.putString("about", it)
         }
         // A non-null gender never completes this method, because it throws right after the key is
         // added.
         gender?.let {
-            builder.addValue("gender")
+            builder.field("gender")
             throw NullPointerException()
         }
         messengers?.let { messengers1 ->
@@ -99,7 +99,7 @@ private class CreateProfileResult(
         }
         // The "joined" key is added even when joined is null; the callback then stores an empty
         // object under it.
-        val joinedBuilder = builder.addValue("joined")
+        val joinedBuilder = builder.field("joined")
         val joinedFactory = joinedBuilder.factory
         val joinedNode = ProfileHelpers.newObjectNode(joinedFactory, joinedFactory)
         JsonBuilderContext(joinedNode, joinedFactory, joinedBuilder.mapper)
@@ -121,12 +121,12 @@ private class CreateProfileResult(
             ProfileHelpers.putBoolean(it, builder, "speaksEnglish")
         }
         pictureAttachmentId?.let {
-            builder.addString("pictureAttachmentId", it)
+            builder.putString("pictureAttachmentId", it)
         }
         // A non-null avatarCropSquare always throws after its key is added, so the request is
         // never sent.
         avatarCropSquare?.let {
-            val avatarBuilder = builder.addValue("avatarCropSquare")
+            val avatarBuilder = builder.field("avatarCropSquare")
             val avatarFactory = avatarBuilder.factory
             val avatarNode = ProfileHelpers.newObjectNode(avatarFactory, avatarFactory)
             JsonBuilderContext(avatarNode, avatarFactory, avatarBuilder.mapper)
@@ -138,7 +138,7 @@ private class CreateProfileResult(
             val arrayNode = ProfileHelpers.putArray(builder.factory, builder.factory, builder.node, "customFieldValues")
             val arrayBuilder = JsonArrayBuilderContext(arrayNode, builder.factory, builder.mapper)
             for (e in c) {
-                val valueBuilder = arrayBuilder.addValue()
+                val valueBuilder = arrayBuilder.newElement()
                 val valueFactory = valueBuilder.factory
                 val valueNode = ProfileHelpers.newObjectNode(valueFactory, valueFactory)
                 JsonBuilderContext(valueNode, valueFactory, valueBuilder.mapper)

@@ -29,9 +29,9 @@ internal class CreateTeamResult(
         val factory = ProfileHelpers.newNodeFactory(Unit, 0)
         val rootNode = ObjectNode(factory)
         val builder = JsonBuilderContext(rootNode, factory, objectMapper)
-        builder.addString("teamNameRaw", teamNameRaw)
+        builder.putString("teamNameRaw", teamNameRaw)
         teamDescription?.let {
-            builder.addString("teamDescription", it)
+            builder.putString("teamDescription", it)
         }
         // A null teamEmails drops the key entirely, while an empty array writes an empty JSON
         // array.
@@ -43,7 +43,7 @@ internal class CreateTeamResult(
             }
         }
         parentId?.let {
-            builder.addString("parentId", it)
+            builder.putString("parentId", it)
         }
         // An empty list writes an empty array and the request continues; any element throws before
         // the request is sent.
@@ -51,7 +51,7 @@ internal class CreateTeamResult(
             val arrayNode = ProfileHelpers.putArray(builder.factory, builder.factory, builder.node, "customFieldValues")
             val arrayBuilder = JsonArrayBuilderContext(arrayNode, builder.factory, builder.mapper)
             for (e in c) {
-                val valueBuilder = arrayBuilder.addValue()
+                val valueBuilder = arrayBuilder.newElement()
                 val valueFactory = valueBuilder.factory
                 val valueNode = ProfileHelpers.newObjectNode(valueFactory, valueFactory)
                 JsonBuilderContext(valueNode, valueFactory, valueBuilder.mapper)

@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import circlet.platform.api.toIsoString
 
 /**
  * Sends one TeamDirectory.createWorkingDays call; only id is required, and absent dates are left
@@ -17,7 +18,7 @@ internal class CreateWorkingDaysResult1(val proxy: TeamDirectoryCompatProxy, val
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
-        context.addString("id", id)
+        context.putString("id", id)
         dateStart?.let {
             context.addDate(it.toIsoString(), "dateStart")
         }
@@ -25,7 +26,7 @@ internal class CreateWorkingDaysResult1(val proxy: TeamDirectoryCompatProxy, val
             context.addDate(it.toIsoString(), "dateEnd")
         }
         // The spec object is always sent; it stays empty when no spec is given
-        val specValue = context.addObject("workingDaysSpec")
+        val specValue = context.field("workingDaysSpec")
         val specFactory = specValue.nodeFactory
         val specNode = ObjectNode(specFactory)
         val specContext = JsonBuilderContext(specNode, specFactory, specValue.objectMapper)
@@ -35,6 +36,6 @@ internal class CreateWorkingDaysResult1(val proxy: TeamDirectoryCompatProxy, val
         // Attaching happens after writing, so the spec fields must all be written before this
         // line.
         specValue.sink(specNode)
-        return proxy.client.call("TeamDirectory", "createWorkingDays", JsonObjectWrapper(node), true, CreateWorkingDaysResult1Parser())
+        return proxy.service.call("TeamDirectory", "createWorkingDays", JsonObjectWrapper(node), true, CreateWorkingDaysResult1Parser())
     }
 }

@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import circlet.platform.api.toIsoString
 
 /**
  * Sends one TeamDirectory.deactivate call; since goes as a date and at as a date-time, and each is
@@ -19,13 +20,13 @@ internal class DeactivateResult1(val proxy: TeamDirectoryCompatProxy, val id: St
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         // The id is added even when null, unlike since and at.
-        context.addString("id", id)
+        context.putString("id", id)
         since?.let {
             context.addDate(it.toIsoString(), "since")
         }
         at?.let {
             context.addDateTime("at", formatDateTime(it))
         }
-        return proxy.client.call("TeamDirectory", "deactivate", JsonObjectWrapper(node), true, DeactivateResult1Parser())
+        return proxy.service.call("TeamDirectory", "deactivate", JsonObjectWrapper(node), true, DeactivateResult1Parser())
     }
 }

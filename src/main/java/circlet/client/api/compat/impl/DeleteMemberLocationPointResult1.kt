@@ -19,7 +19,7 @@ internal suspend fun TeamDirectoryCompatProxy.deleteMemberLocationPointResult1(
   val factory = d_2.k(Unit, 0)
   val node = ObjectNode(factory)
   val context = JsonBuilderContext(node, factory, objectMapper)
-  context.put("locationPointId", locationPointId)
+  context.putValue("locationPointId", locationPointId)
   // The delete flag is added last and the finished request object is returned for sending.
   val wrapper: JsonObjectWrapper = JsonRequestWrapper.wrapWithBoolean(delete, context, "delete", node)
   ApiService.callDefaults(null, "TeamDirectory", "deleteMemberLocationPoint", wrapper, true)

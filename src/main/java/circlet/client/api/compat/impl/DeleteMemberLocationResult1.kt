@@ -15,9 +15,9 @@ internal class DeleteMemberLocationResult1(val proxy: TeamDirectoryCompatProxy, 
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
-        context.addString("id", id)
+        context.putString("id", id)
         // The force flag goes into the request under the name "delete" and not "force".
         val wrapper = JsonRequestWrapper.addBooleanFieldAndWrap(force, context, "delete", node)
-        proxy.client.callUnit("TeamDirectory", "deleteMemberLocation", wrapper, true)
+        proxy.service.callUnit("TeamDirectory", "deleteMemberLocation", wrapper, true)
     }
 }

@@ -18,7 +18,7 @@ internal suspend fun TeamDirectoryCompatProxy.deleteMembershipResult1(
   val factory = d_2.k(Unit, 0)
   val node = ObjectNode(factory)
   val context = JsonBuilderContext(node, factory, objectMapper)
-  context.put("id", id)
+  context.putValue("id", id)
   // The delete flag goes in after the id, and this produces the request object that is sent.
   val wrapper: JsonObjectWrapper = JsonRequestWrapper.wrapWithBoolean(delete, context, "delete", node)
   ApiService.callDefaults(null, "TeamDirectory", "deleteMembership", wrapper, true)

@@ -14,7 +14,7 @@ internal class DeleteResult1(val proxy: TeamDirectoryCompatProxy, val id: String
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
-        context.addString("id", id)
-        return proxy.client.call("TeamDirectory", "delete", JsonObjectWrapper(node), true, DeleteResult1Parser())
+        context.putString("id", id)
+        return proxy.service.call("TeamDirectory", "delete", JsonObjectWrapper(node), true, DeleteResult1Parser())
     }
 }

@@ -17,7 +17,7 @@ internal suspend fun TeamDirectoryCompatProxy.deleteSpokenLanguageResult1(
   val factory = d_2.k(Unit, 0)
   val node = ObjectNode(factory)
   val context = JsonBuilderContext(node, factory, objectMapper)
-  context.put("id", id)
+  context.putValue("id", id)
   val wrapper: JsonObjectWrapper = d_2.v(context, "language", language, node)
   ApiService.callDefaults(null, "TeamDirectory", "deleteSpokenLanguage", wrapper, true)
 }

@@ -15,7 +15,7 @@ internal suspend fun TeamDirectoryCompatProxy.deleteWorkingDaysResult1(
   val node = ObjectNode(factory)
   val context = JsonBuilderContext(node, factory, objectMapper)
   // The member id is sent under the key "id", not "memberId".
-  context.put("id", memberId)
+  context.putValue("id", memberId)
   val wrapper: JsonObjectWrapper = d_2.v(context, "workingDaysId", workingDaysId, node)
   ApiService.callDefaults(null, "TeamDirectory", "deleteWorkingDays", wrapper, true)
 }

@@ -24,12 +24,12 @@ class GetFrozenRightsResultLambda(
         val projectContext = JsonBuilderContext(messageNode, nodeFactory, objectMapper).field("project")
         val childFactory = projectContext.factory
         val childNode = d_2.l(childFactory, childFactory)
-        JsonBuilderContext(childNode, childFactory, projectContext.objectMapper)
+        JsonBuilderContext(childNode, childFactory, projectContext.mapper)
         // A non-null identifier cannot be written and ends in a NullPointerException
         if (identifier != null) {
             throw NullPointerException()
         }
-        projectContext.valueSetter.invoke(childNode)
+        projectContext.sink.invoke(childNode)
 
         val message = JsonObjectWrapper(messageNode)
         ApiService.callNotNullDefaults(

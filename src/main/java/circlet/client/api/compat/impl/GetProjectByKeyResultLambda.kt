@@ -22,14 +22,14 @@ class GetProjectByKeyResultLambda(
         val keyContext = JsonBuilderContext(messageNode, nodeFactory, objectMapper).field("projectKey")
         val childFactory = keyContext.factory
         val childNode = d_2.l(childFactory, childFactory)
-        JsonBuilderContext(childNode, childFactory, keyContext.objectMapper)
+        JsonBuilderContext(childNode, childFactory, keyContext.mapper)
         // A non-null key cannot be written and ends in a NullPointerException
         if (key != null) {
             throw NullPointerException()
         }
         // Reached only with a null key. It attaches the child node, as built, to "projectKey"
         // before the call.
-        keyContext.valueSetter.invoke(childNode)
+        keyContext.sink.invoke(childNode)
 
         val message = JsonObjectWrapper(messageNode)
         ApiService.callNotNullDefaults(

@@ -31,23 +31,23 @@ class GetProjectMembersResultLambda(
         val projectContext: JsonValueBuilderContext = messageContext.field("project")
         val projectFactory = projectContext.factory
         val projectNode = d_2.l(projectFactory, projectFactory)
-        JsonBuilderContext(projectNode, projectFactory, projectContext.objectMapper)
+        JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         // A non-null identifier cannot be written and ends in a NullPointerException
         if (projectIdentifier != null) {
             throw NullPointerException()
         }
-        projectContext.valueSetter.invoke(projectNode)
+        projectContext.sink.invoke(projectNode)
 
         // Reached only when projectIdentifier is null, so "project" is already set.
         val batchInfoContext: JsonValueBuilderContext = messageContext.field("batchInfo")
         val batchInfoFactory = batchInfoContext.factory
         val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
-        JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.objectMapper)
+        JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.mapper)
         // A non-null batch info cannot be written and ends in a NullPointerException
         if (batchInfo != null) {
             throw NullPointerException()
         }
-        batchInfoContext.valueSetter.invoke(batchInfoNode)
+        batchInfoContext.sink.invoke(batchInfoNode)
 
         // The scalars are written last. putBoolean takes the value before the key, unlike
         // putString.

@@ -7,6 +7,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import runtime.json.JsonElement
 import runtime.json.asText2
+import runtime.json.asValue
 
 /**
  * Three-argument suspend lambda that reads the response element as text. It never suspends, so it

@@ -4,6 +4,7 @@ import circlet.platform.client.ApiService
 import runtime.json.JsonObjectWrapper
 import runtime.json.asText2
 import runtime.json.asValue
+import runtime.json.JsonBuilderContext
 
 @Suppress("ClassName", "RemoveRedundantQualifierName", "NAME_SHADOWING", "UNUSED_VARIABLE")
 internal class GreetTxResultBlock(private val proxy: TestServicesProxy, private val who: String?, private val delay: Int, private val statementCount: Int) : suspend () -> String {

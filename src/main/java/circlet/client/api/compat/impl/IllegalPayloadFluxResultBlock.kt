@@ -4,6 +4,7 @@ import circlet.client.api.compat.TrickyNonParsablePayload
 import circlet.platform.api.Packet
 import kotlinx.coroutines.channels.ReceiveChannel
 import runtime.json.JsonObjectWrapper
+import runtime.json.JsonBuilderContext
 
 @Suppress("ClassName", "RemoveRedundantQualifierName", "NAME_SHADOWING", "UNUSED_VARIABLE")
 internal class IllegalPayloadFluxResultBlock(private val proxy: TestServicesProxy, private val __lifetime: libraries.coroutines.extra.LifetimeSource?) : suspend () -> ReceiveChannel<TrickyNonParsablePayload> {

@@ -7,6 +7,7 @@ import runtime.json.JsonObjectWrapper
 import runtime.json.JsonValue
 import runtime.json.asBoolean
 import runtime.json.getElement
+import runtime.json.JsonBuilderContext
 
 @Suppress("ClassName", "RemoveRedundantQualifierName", "NAME_SHADOWING", "UNUSED_VARIABLE")
 internal class IllegalPayloadResultBlock(private val proxy: TestServicesProxy) : suspend () -> TrickyNonParsablePayload {

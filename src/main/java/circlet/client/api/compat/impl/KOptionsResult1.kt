@@ -21,7 +21,7 @@ suspend fun kOptionsResult1(`$proxy`: TestServicesProxy, nullableString: String?
     nullableString?.let{ it -> c.putString("nullableString" , it) }
     // Each of these sections writes an empty object under its key, because the nested builder is
     // created but never filled.
-    val optStringValue = c.valueBuilder("optString")
+    val optStringValue = c.field("optString")
     val optStringNode = ObjectNode(optStringValue.factory)
     JsonBuilderContext(optStringNode, optStringValue.factory, optStringValue.mapper)
     if (optString != null) {
@@ -29,7 +29,7 @@ suspend fun kOptionsResult1(`$proxy`: TestServicesProxy, nullableString: String?
         throw NullPointerException()
     }
     optStringValue.setter(optStringNode)
-    val optNullableStringValue = c.valueBuilder("optNullableString")
+    val optNullableStringValue = c.field("optNullableString")
     val optNullableStringNode = ObjectNode(optNullableStringValue.factory)
     JsonBuilderContext(optNullableStringNode, optNullableStringValue.factory, optNullableStringValue.mapper)
     if (optNullableString != null) {
@@ -41,7 +41,7 @@ suspend fun kOptionsResult1(`$proxy`: TestServicesProxy, nullableString: String?
     // the shared helpers rather than the empty-object path.
     c.writeOptional<String>("optStringCompat", optStringCompat, JsonBuilderContext::putString)
     c.writeOptionalValue<String>("optNullableStringCompat", optNullableStringCompat, JsonBuilderContext::putString)
-    val dtoValue = c.valueBuilder("dto")
+    val dtoValue = c.field("dto")
     val dtoNode = ObjectNode(dtoValue.factory)
     JsonBuilderContext(dtoNode, dtoValue.factory, dtoValue.mapper)
     if (dto != null) {

@@ -64,8 +64,8 @@ internal class Load2Result(
                     throw NullPointerException()
                 }
                 var fromField: JsonValueBuilderContext = ch.field("from")
-                var fromNode: ObjectNode = d_2.l(fromField.nodeFactory, fromField.nodeFactory)
-                JsonBuilderContext(fromNode, fromField.nodeFactory, fromField.mapper)
+                var fromNode: ObjectNode = d_2.l(fromField.factory, fromField.factory)
+                JsonBuilderContext(fromNode, fromField.factory, fromField.mapper)
                 throw NullPointerException()
             }
             // The resumed value is passed through unchanged as the lambda's result.

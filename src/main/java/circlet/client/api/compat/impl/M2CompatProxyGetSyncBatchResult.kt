@@ -30,24 +30,24 @@ internal class M2CompatProxyGetSyncBatchResult(
         val batchInfoContext = context.field("batchInfo")
         val batchInfoFactory = batchInfoContext.factory
         val batchInfoNode = ObjectNode(batchInfoFactory)
-        JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.objectMapper)
+        JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.mapper)
         if (info != null) {
             throw NullPointerException()
         }
         // The "batchInfo" object is attached only after its fields are filled, so the request
         // always carries the key, possibly as an empty object.
-        batchInfoContext.setter(batchInfoNode)
+        batchInfoContext.sink(batchInfoNode)
 
         val channelContext = context.field("channel")
         val channelFactory = channelContext.factory
         val channelNode = ObjectNode(channelFactory)
-        JsonBuilderContext(channelNode, channelFactory, channelContext.objectMapper)
+        JsonBuilderContext(channelNode, channelFactory, channelContext.mapper)
         if (identifier != null) {
             throw NullPointerException()
         }
         // "channel" is attached the same way, after "batchInfo", which fixes the field order in
         // the request body.
-        channelContext.setter(channelNode)
+        channelContext.sink(channelNode)
 
         val wrapper = JsonObjectWrapper(node)
         // The raw response element is handed to the element result, which turns it into the

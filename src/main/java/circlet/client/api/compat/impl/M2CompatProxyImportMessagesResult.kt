@@ -28,17 +28,17 @@ internal class M2CompatProxyImportMessagesResult(
         val channelContext = context.field("channel")
         val channelFactory = channelContext.factory
         val channelNode = ObjectNode(channelFactory)
-        JsonBuilderContext(channelNode, channelFactory, channelContext.objectMapper)
+        JsonBuilderContext(channelNode, channelFactory, channelContext.mapper)
         if (identifier != null) {
             throw NullPointerException()
         }
         // "channel" is attached before "messages", and "suppressNotifications" is written last.
-        channelContext.setter(channelNode)
+        channelContext.sink(channelNode)
 
         val messagesFactory = context.factory
         val messagesNode = ArrayNode(messagesFactory)
-        context.node.Y("messages", messagesNode)
-        val messagesContext = JsonArrayBuilderContext(messagesNode, messagesFactory, context.objectMapper)
+        context.node.replace("messages", messagesNode)
+        val messagesContext = JsonArrayBuilderContext(messagesNode, messagesFactory, context.mapper)
         // A null message list throws here before any call is made; an empty list leaves "messages"
         // as an empty array.
         for (message in messages!!) {

@@ -21,14 +21,14 @@ internal class M2CompatProxyLatestStateResult(
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         // The readers etag is written first and may be null.
-        context.string("readersEtag", readersEtag)
+        context.putString("readersEtag", readersEtag)
 
         val etagsFactory = context.factory
         val etagsNode = ArrayNode(etagsFactory)
         // The array is placed under "topChannelEtags" before it is filled, so the key is present
         // even for an empty list.
-        context.node.Y("topChannelEtags", etagsNode)
-        val etagsContext = JsonArrayBuilderContext(etagsNode, etagsFactory, context.objectMapper)
+        context.node.replace("topChannelEtags", etagsNode)
+        val etagsContext = JsonArrayBuilderContext(etagsNode, etagsFactory, context.mapper)
         // A null etag list throws here before any call is made.
         for (etag in etags!!) {
             val etagContext = etagsContext.add()

@@ -22,13 +22,13 @@ internal class M2CompatProxyLoadResult(
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         // The channel name is written first and may be null.
-        context.string("channel", channel)
+        context.putString("channel", channel)
         // "from" is written only when a start point is given; otherwise the key is left out.
         if (from != null) {
             val fromContext = context.field("from")
             val fromFactory = fromContext.factory
             val fromNode = ObjectNode(fromFactory)
-            JsonBuilderContext(fromNode, fromFactory, fromContext.objectMapper)
+            JsonBuilderContext(fromNode, fromFactory, fromContext.mapper)
             throw NullPointerException()
         }
         // The limit is sent as given, with no range check; zero passes through unchanged.

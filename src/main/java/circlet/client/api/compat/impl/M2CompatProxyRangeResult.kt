@@ -27,7 +27,7 @@ internal class M2CompatProxyRangeResult(
         val node = ObjectNode(factory)
         val `$dataRequest` = JsonBuilderContext(node, factory, objectMapper)
         `$dataRequest`.putString("channel", channel)
-        val positionContext = `$dataRequest`.fieldBuilder("position")
+        val positionContext = `$dataRequest`.field("position")
         val positionFactory = positionContext.nodeFactory
         val positionNode = d_2.l(positionFactory, positionFactory)
         JsonBuilderContext(positionNode, positionFactory, positionContext.mapper)

@@ -4,6 +4,7 @@ import circlet.platform.client.ApiService
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.json.jsonObject
+import circlet.stickers.api.impl.writeBatchInfo
 
 suspend fun TeamDirectoryCompatProxy.managerCandidates(
   term: String,

@@ -31,7 +31,7 @@ internal class MembersWithRightsResult(
         val builder = JsonBuilderContext(root, factory, objectMapper)
         // batchInfo is written as an empty object, so only a null batchInfo gets past the check
         // below.
-        val batchInfoValue = builder.fieldValue("batchInfo")
+        val batchInfoValue = builder.field("batchInfo")
         val batchInfoNode = ObjectNode(batchInfoValue.nodeFactory)
         JsonBuilderContext(batchInfoNode, batchInfoValue.nodeFactory, batchInfoValue.mapper)
         if (batchInfo != null) {
@@ -41,7 +41,7 @@ internal class MembersWithRightsResult(
         batchInfoValue.consumer(batchInfoNode)
         // project follows the same rule as batchInfo: a non-null value throws before any request
         // is made.
-        val projectValue = builder.fieldValue("project")
+        val projectValue = builder.field("project")
         val projectNode = ObjectNode(projectValue.nodeFactory)
         JsonBuilderContext(projectNode, projectValue.nodeFactory, projectValue.mapper)
         if (project != null) {
@@ -51,9 +51,9 @@ internal class MembersWithRightsResult(
         projectValue.consumer(projectNode)
         // The array is attached to root before it is filled, so the entries added below appear in
         // the request.
-        val rightCodesArray = ArrayNode(builder.nodeFactory)
-        builder.sink.Y("rightCodes", rightCodesArray)
-        val rightCodesBuilder = JsonArrayBuilderContext(rightCodesArray, builder.nodeFactory, builder.mapper)
+        val rightCodesArray = ArrayNode(builder.factory)
+        builder.sink.replace("rightCodes", rightCodesArray)
+        val rightCodesBuilder = JsonArrayBuilderContext(rightCodesArray, builder.factory, builder.mapper)
         // An empty rightCodes list still sends an empty "rightCodes" array.
         rightCodes.forEach {
             rightCodesBuilder.addString(it)

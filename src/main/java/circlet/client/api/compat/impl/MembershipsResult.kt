@@ -13,7 +13,8 @@ import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.JsonValueBuilderContext
-import runtime.json.defaultMapper
+import runtime.json.objectMapper
+import circlet.platform.api.toIsoString
 
 /**
  * Builds the request body for TeamDirectory.memberships and performs the call.
@@ -38,7 +39,7 @@ public class MembershipsResult internal constructor(
     public suspend fun run(): Batch<*> {
         val factory: JsonNodeFactory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, defaultMapper)
+        val context = JsonBuilderContext(node, factory, objectMapper)
 
         // The batchInfo field is always written, as an empty object, before the other fields.
         val batchInfoContext: JsonValueBuilderContext = context.field("batchInfo")
@@ -50,7 +51,7 @@ public class MembershipsResult internal constructor(
             throw NullPointerException()
         }
         // Reached only when batchInfo is null, so the empty batchInfo object is what gets sent.
-        batchInfoContext.setter.invoke(batchInfoNode)
+        batchInfoContext.sink.invoke(batchInfoNode)
 
         val mapper: ObjectMapper = context.mapper
         val rootNode: ObjectNode = context.node

@@ -47,8 +47,8 @@ internal class MessagesResult(
                 // "channel" is a nested object; its node is attached through the field's sink once
                 // filled.
                 var channelField: JsonValueBuilderContext = ch.field("channel")
-                var channelNode: ObjectNode = d_2.l(channelField.nodeFactory, channelField.nodeFactory)
-                JsonBuilderContext(channelNode, channelField.nodeFactory, channelField.mapper)
+                var channelNode: ObjectNode = d_2.l(channelField.factory, channelField.factory)
+                JsonBuilderContext(channelNode, channelField.factory, channelField.mapper)
                 if (this@MessagesResult.identifier != null) throw NullPointerException()
                 // Attaching after the nested object is built means the body holds the finished
                 // channel object.

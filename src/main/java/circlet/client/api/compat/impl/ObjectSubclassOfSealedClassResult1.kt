@@ -15,7 +15,7 @@ suspend fun objectSubclassOfSealedClassResult1(`$proxy`: TestServicesProxy, with
     val factory = JsonNodeFactory(false)
     val args = ObjectNode(factory)
     // Only one key is written, so no named context is kept.
-    val withObjectValue = JsonBuilderContext(args, factory, objectMapper).valueBuilder("withObject")
+    val withObjectValue = JsonBuilderContext(args, factory, objectMapper).field("withObject")
     val withObjectNode = ObjectNode(withObjectValue.factory)
     JsonBuilderContext(withObjectNode, withObjectValue.factory, withObjectValue.mapper)
     if (withObject != null) {

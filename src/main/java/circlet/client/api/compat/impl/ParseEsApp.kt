@@ -6,6 +6,7 @@ import circlet.platform.api.Ref
 import runtime.json.JsonElement
 import runtime.json.JsonValue
 import runtime.json.asText
+import circlet.client.api.apps.ES_App
 
 suspend fun parse_ES_App(
     element: JsonElement,

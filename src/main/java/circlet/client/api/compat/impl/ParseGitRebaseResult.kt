@@ -5,6 +5,7 @@ import runtime.json.JsonElement
 import runtime.json.JsonValue
 import runtime.json.asBoolean
 import runtime.json.asText
+import circlet.client.api.GitRebaseResult
 
 suspend fun parse_GitRebaseResult(element: JsonElement): GitRebaseResult {
     // Each field must be a scalar JsonValue, or the cast throws. details is parsed by its own

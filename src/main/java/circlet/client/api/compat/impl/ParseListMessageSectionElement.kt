@@ -1,7 +1,7 @@
 package circlet.client.api.compat.impl
 
 import circlet.blogs.api.impl.JsonRequestWrapper
-import circlet.client.api.MessageSectionElement
+import circlet.client.api.mc.MessageSectionElement
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
 

@@ -2,6 +2,7 @@ package circlet.client.api.compat.impl
 
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
+import circlet.client.api.AttachmentIn
 
 suspend fun parse_ListNullable_AttachmentIn(context: CallContext, arrayNode: ArrayNode): List<AttachmentIn?> {
     // The list is presized to the array length. Element order is kept, and an empty array gives an

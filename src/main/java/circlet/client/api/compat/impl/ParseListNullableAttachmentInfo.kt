@@ -2,6 +2,8 @@ package circlet.client.api.compat.impl
 
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
+import circlet.client.api.AttachmentInfo
+import circlet.collab.api.impl.parseAttachmentInfo
 
 suspend fun parse_ListNullable_AttachmentInfo(context: CallContext, arrayNode: ArrayNode): List<AttachmentInfo?> {
     // Presized to the array length. Output keeps array order, and an empty array yields an empty

@@ -2,6 +2,7 @@ package circlet.client.api.compat.impl
 
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
+import circlet.client.api.CPrincipal
 
 suspend fun parse_ListNullable_CPrincipal(context: CallContext, arrayNode: ArrayNode): List<CPrincipal?> {
     // Presized to the array length. Order is preserved, and an empty array returns an empty list.

@@ -2,6 +2,7 @@ package circlet.client.api.compat.impl
 
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
+import circlet.client.api.ChannelParticipant
 
 suspend fun parse_ListNullable_ChannelParticipant(context: CallContext, arrayNode: ArrayNode): List<ChannelParticipant?> {
     // Presized to the array length. Element order is preserved, and an empty array returns an

@@ -2,6 +2,7 @@ package circlet.client.api.compat.impl
 
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
+import circlet.client.api.EntityMention
 
 suspend fun parse_ListNullable_EntityMention(context: CallContext, arrayNode: ArrayNode): List<EntityMention?> {
     // Presized to the array length. Element order is kept, and an empty array yields an empty

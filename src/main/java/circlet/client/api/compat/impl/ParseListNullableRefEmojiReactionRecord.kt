@@ -3,6 +3,7 @@ package circlet.client.api.compat.impl
 import circlet.platform.api.CallContext
 import circlet.platform.api.Ref
 import com.fasterxml.jackson.databind.node.ArrayNode
+import circlet.client.api.EmojiReactionRecord
 
 suspend fun parse_ListNullable_Ref_EmojiReactionRecord(
     context: CallContext,

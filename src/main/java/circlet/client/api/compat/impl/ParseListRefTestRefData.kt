@@ -1,7 +1,7 @@
 package circlet.client.api.compat.impl
 
 import circlet.blogs.api.impl.JsonRequestWrapper
-import circlet.client.api.TestRefData
+import circlet.client.api.compat.TestRefData
 import circlet.platform.api.CallContext
 import circlet.platform.api.Ref
 import com.fasterxml.jackson.databind.node.ArrayNode

@@ -33,7 +33,7 @@ internal class ParticipationMembersWithRightsResult(
         val builder = JsonBuilderContext(root, factory, objectMapper)
         // batchInfo is written as an empty object, so a non-null value throws before anything is
         // sent.
-        val batchInfoValue = builder.fieldValue("batchInfo")
+        val batchInfoValue = builder.field("batchInfo")
         val batchInfoNode = ObjectNode(batchInfoValue.nodeFactory)
         JsonBuilderContext(batchInfoNode, batchInfoValue.nodeFactory, batchInfoValue.mapper)
         if (batchInfo != null) {
@@ -42,7 +42,7 @@ internal class ParticipationMembersWithRightsResult(
         }
         batchInfoValue.consumer(batchInfoNode)
         // project has the same rule: only null reaches the request.
-        val projectValue = builder.fieldValue("project")
+        val projectValue = builder.field("project")
         val projectNode = ObjectNode(projectValue.nodeFactory)
         JsonBuilderContext(projectNode, projectValue.nodeFactory, projectValue.mapper)
         if (project != null) {
@@ -51,9 +51,9 @@ internal class ParticipationMembersWithRightsResult(
         }
         projectValue.consumer(projectNode)
         // The array is attached to root first, so strings added later become part of the request.
-        val rightCodesArray = ArrayNode(builder.nodeFactory)
-        builder.sink.Y("rightCodes", rightCodesArray)
-        val rightCodesBuilder = JsonArrayBuilderContext(rightCodesArray, builder.nodeFactory, builder.mapper)
+        val rightCodesArray = ArrayNode(builder.factory)
+        builder.sink.replace("rightCodes", rightCodesArray)
+        val rightCodesBuilder = JsonArrayBuilderContext(rightCodesArray, builder.factory, builder.mapper)
         rightCodes.forEach {
             rightCodesBuilder.addString(it)
         }
@@ -61,15 +61,15 @@ internal class ParticipationMembersWithRightsResult(
         builder.putBoolean(meOnTop, "meOnTop")
         // Fields go into root in this order: batchInfo, project, rightCodes, term, meOnTop,
         // suggestedProfiles.
-        val profilesArray = ArrayNode(builder.nodeFactory)
-        builder.sink.Y("suggestedProfiles", profilesArray)
-        val profilesBuilder = JsonArrayBuilderContext(profilesArray, builder.nodeFactory, builder.mapper)
+        val profilesArray = ArrayNode(builder.factory)
+        builder.sink.replace("suggestedProfiles", profilesArray)
+        val profilesBuilder = JsonArrayBuilderContext(profilesArray, builder.factory, builder.mapper)
         // The first profile throws, so the call is reached only when suggestedProfiles is empty.
         // For example, an empty list sends "suggestedProfiles": [].
         suggestedProfiles.forEach { _ ->
-            val profileValue = profilesBuilder.addValue()
-            val profileNode = ObjectNode(profileValue.nodeFactory)
-            JsonBuilderContext(profileNode, profileValue.nodeFactory, profileValue.mapper)
+            val profileValue = profilesBuilder.newElement()
+            val profileNode = ObjectNode(profileValue.factory)
+            JsonBuilderContext(profileNode, profileValue.factory, profileValue.mapper)
             // a ProfileIdentifier cannot be serialized here
             throw NullPointerException()
         }

@@ -32,7 +32,7 @@ internal class PermissionGroupTeamsResult1(
         val jsonBuilderContext: JsonBuilderContext =
             JsonBuilderContext(objectNode, jsonNodeFactory, objectMapper)
         // roleId is written even when null; the scope key is opened right after it.
-        jsonBuilderContext.put("roleId", roleId)
+        jsonBuilderContext.putValue("roleId", roleId)
         jsonBuilderContext.field("scope")
         if (scope != null) {
             throw NullPointerException()

@@ -8,25 +8,26 @@ import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import runtime.json.serialize
 
 /**
  * Each method builds a fresh JSON object with the parameters as named fields and sends it as one
  * "PermissionLegacy" call, named after the method
  */
-private class PermissionLegacyCompatProxy(private val caller: ApiService) : PermissionLegacyCompat {
+class PermissionLegacyCompatProxy(private val caller: ApiService) : PermissionLegacyCompat {
     
     override suspend fun addPermissionGroupMember(roleId: kotlin.String, scope: circlet.common.permissions.PermissionRoleScope?, member: kotlin.String): Unit {
         val factory = d_2.k(Unit, 0)
         val raw = ObjectNode(factory)
         val mapper = objectMapper
         val context = JsonBuilderContext(raw, factory, mapper)
-        context.put("roleId", roleId)
+        context.putValue("roleId", roleId)
         // The scope slot is requested before the null check, but it receives a value only when
         // scope is non-null
-        val scopeValue = context.value("scope")
+        val scopeValue = context.field("scope")
         // A missing scope leaves the value unwritten
         if (scope != null) caller.serialize(scope, scopeValue)
-        context.put("member", member)
+        context.putValue("member", member)
         val c = caller
         // The reply is ignored because the method returns Unit
         c.call("PermissionLegacy", "addPermissionGroupMember", JsonObjectWrapper(raw), true)
@@ -37,11 +38,11 @@ private class PermissionLegacyCompatProxy(private val caller: ApiService) : Perm
         val raw = ObjectNode(factory)
         val mapper = objectMapper
         val context = JsonBuilderContext(raw, factory, mapper)
-        context.put("roleId", roleId)
-        val scopeValue = context.value("scope")
+        context.putValue("roleId", roleId)
+        val scopeValue = context.field("scope")
         // As in addPermissionGroupMember, a null scope leaves the field unwritten
         if (scope != null) caller.serialize(scope, scopeValue)
-        context.put("team", team)
+        context.putValue("team", team)
         val c = caller
         c.call("PermissionLegacy", "addPermissionGroupTeam", JsonObjectWrapper(raw), true)
     }
@@ -51,9 +52,9 @@ private class PermissionLegacyCompatProxy(private val caller: ApiService) : Perm
         val raw = ObjectNode(factory)
         val mapper = objectMapper
         val context = JsonBuilderContext(raw, factory, mapper)
-        context.put("serviceId", serviceId)
+        context.putValue("serviceId", serviceId)
         // Each rights set is written as an object, empty when the rights are missing
-        val rightsValue = context.value("rights")
+        val rightsValue = context.field("rights")
         val rightsFactory = rightsValue.factory
         val rightsNode = d_2.l(rightsFactory, rightsFactory)
         val rightsContext = JsonBuilderContext(rightsNode, rightsFactory, rightsValue.mapper)
@@ -64,7 +65,7 @@ private class PermissionLegacyCompatProxy(private val caller: ApiService) : Perm
         // serialize has filled the object
         rightsValue.consumer.invoke(rightsNode)
         // The parameter is named rejectedRights, but the request field it fills is "rejected"
-        val rejectedValue = context.value("rejected")
+        val rejectedValue = context.field("rejected")
         val rejectedFactory = rejectedValue.factory
         val rejectedNode = d_2.l(rejectedFactory, rejectedFactory)
         val rejectedContext = JsonBuilderContext(rejectedNode, rejectedFactory, rejectedValue.mapper)
@@ -79,16 +80,16 @@ private class PermissionLegacyCompatProxy(private val caller: ApiService) : Perm
         val raw = ObjectNode(factory)
         val mapper = objectMapper
         val context = JsonBuilderContext(raw, factory, mapper)
-        context.put("serviceId", serviceId)
-        context.put("projectId", projectId)
-        val rightsValue = context.value("rights")
+        context.putValue("serviceId", serviceId)
+        context.putValue("projectId", projectId)
+        val rightsValue = context.field("rights")
         val rightsFactory = rightsValue.factory
         val rightsNode = d_2.l(rightsFactory, rightsFactory)
         val rightsContext = JsonBuilderContext(rightsNode, rightsFactory, rightsValue.mapper)
         if (rights != null) caller.serialize(rights, rightsContext)
         rightsValue.consumer.invoke(rightsNode)
         // Written under the name "rejected" and always present, empty when rejectedRights is null
-        val rejectedValue = context.value("rejected")
+        val rejectedValue = context.field("rejected")
         val rejectedFactory = rejectedValue.factory
         val rejectedNode = d_2.l(rejectedFactory, rejectedFactory)
         val rejectedContext = JsonBuilderContext(rejectedNode, rejectedFactory, rejectedValue.mapper)

@@ -4,7 +4,7 @@ import androidx.profileinstaller.d_2
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
-import runtime.json.defaultMapper
+import runtime.json.objectMapper
 
 /**
  * Sends roleId to PermissionLegacy.resetRoleRightsToDefault. A null roleId is passed through
@@ -14,7 +14,7 @@ private class PermissionLegacyCompatProxyResetRoleRightsToDefaultResult1(private
     suspend operator fun invoke() {
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
-        val params = d_2.v(JsonBuilderContext(node, factory, defaultMapper), "roleId", roleId, node)
+        val params = d_2.v(JsonBuilderContext(node, factory, objectMapper), "roleId", roleId, node)
         // The request goes out before anything else happens; no result is read back.
         ApiService.callDefaults(null, "PermissionLegacy", "resetRoleRightsToDefault", params, true)
         throw NullPointerException()

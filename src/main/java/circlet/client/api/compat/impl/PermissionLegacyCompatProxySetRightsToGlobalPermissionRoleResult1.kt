@@ -7,19 +7,19 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.defaultMapper
+import runtime.json.objectMapper
 
 internal class PermissionLegacyCompatProxySetRightsToGlobalPermissionRoleResult1(private val proxy: PermissionLegacyCompatProxy, private val roleId: String?, private val newRights: Array<out DTO_Right>?) {
     suspend operator fun invoke() {
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, defaultMapper)
-        context.addString("roleId", roleId)
+        val context = JsonBuilderContext(node, factory, objectMapper)
+        context.putString("roleId", roleId)
         val arrayFactory = context.factory
         val arrayNode = d_2.h(arrayFactory, arrayFactory)
         // The array is attached to the request before any item is added, so items written through
         // arrayContext end up in newRightsDTOs.
-        context.node.Y("newRightsDTOs", arrayNode)
+        context.node.replace("newRightsDTOs", arrayNode)
         val arrayContext = JsonArrayBuilderContext(arrayNode, arrayFactory, context.mapper)
         // newRights must not be null; a null array throws here, before any request is sent.
         val rights = newRights!!
@@ -30,7 +30,7 @@ internal class PermissionLegacyCompatProxySetRightsToGlobalPermissionRoleResult1
             throw NullPointerException()
         }
         val right = rights[0]
-        val itemContext = arrayContext.item()
+        val itemContext = arrayContext.newElement()
         val itemFactory = itemContext.factory
         val itemNode = d_2.l(itemFactory, itemFactory)
         JsonBuilderContext(itemNode, itemFactory, itemContext.mapper)

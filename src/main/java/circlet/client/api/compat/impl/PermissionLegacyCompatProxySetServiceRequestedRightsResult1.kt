@@ -6,14 +6,14 @@ import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.defaultMapper
+import runtime.json.objectMapper
 
 internal class PermissionLegacyCompatProxySetServiceRequestedRightsResult1(private val proxy: PermissionLegacyCompatProxy, private val serviceId: String?, private val rights: DTO_Rights?) {
     suspend operator fun invoke() {
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, defaultMapper)
-        context.addString("serviceId", serviceId)
+        val context = JsonBuilderContext(node, factory, objectMapper)
+        context.putString("serviceId", serviceId)
         // The rights object is built in its own node and joins the request under "rights" only
         // when the setter runs.
         val rightsContext = context.field("rights")
@@ -25,7 +25,7 @@ internal class PermissionLegacyCompatProxySetServiceRequestedRightsResult1(priva
         if (rights != null) {
             throw NullPointerException()
         }
-        rightsContext.setter(rightsNode)
+        rightsContext.sink(rightsNode)
         val params = JsonObjectWrapper(node)
         ApiService.callDefaults(null, "PermissionLegacy", "setServiceRequestedRights", params, true)
         throw NullPointerException()

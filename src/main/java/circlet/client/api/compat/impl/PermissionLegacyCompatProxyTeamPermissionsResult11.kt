@@ -2,6 +2,7 @@ package circlet.client.api.compat.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
+import runtime.json.parseElement
 
 private object PermissionLegacyCompatProxyTeamPermissionsResult11 {
     /**

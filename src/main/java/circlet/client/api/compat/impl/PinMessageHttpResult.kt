@@ -43,14 +43,14 @@ internal class PinMessageHttpResult(
                 // Both "channel" and "message" are nested objects written in this order, each
                 // attached through its sink.
                 var channelField: JsonValueBuilderContext = ch.field("channel")
-                var channelNode: ObjectNode = d_2.l(channelField.nodeFactory, channelField.nodeFactory)
-                JsonBuilderContext(channelNode, channelField.nodeFactory, channelField.mapper)
+                var channelNode: ObjectNode = d_2.l(channelField.factory, channelField.factory)
+                JsonBuilderContext(channelNode, channelField.factory, channelField.mapper)
                 if (this@PinMessageHttpResult.channel != null) throw NullPointerException()
                 // Attached only after the nested channel object is built.
                 channelField.sink.invoke(channelNode)
                 var messageField: JsonValueBuilderContext = ch.field("message")
-                var messageNode: ObjectNode = d_2.l(messageField.nodeFactory, messageField.nodeFactory)
-                JsonBuilderContext(messageNode, messageField.nodeFactory, messageField.mapper)
+                var messageNode: ObjectNode = d_2.l(messageField.factory, messageField.factory)
+                JsonBuilderContext(messageNode, messageField.factory, messageField.mapper)
                 if (this@PinMessageHttpResult.message != null) throw NullPointerException()
                 // Attached only after the nested message object is built.
                 messageField.sink.invoke(messageNode)

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.defaultMapper
+import runtime.json.objectMapper
 
 public class ProfileByIdResult internal constructor(public val proxy: TeamDirectoryCompatProxy,
         public val profileId: String) {
@@ -17,7 +17,7 @@ public class ProfileByIdResult internal constructor(public val proxy: TeamDirect
     public suspend fun run(): Ref<*>? {
         val factory: JsonNodeFactory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
-        val wrapper: JsonObjectWrapper = d_2.v(JsonBuilderContext(node, factory, defaultMapper), "id", profileId, node)
+        val wrapper: JsonObjectWrapper = d_2.v(JsonBuilderContext(node, factory, objectMapper), "id", profileId, node)
         // The parser variant may return null, which passes straight through to the caller.
         return ApiService.callWithParserDefaults(
             null,

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.defaultMapper
+import runtime.json.objectMapper
 
 public class ProfileByUsernameResult internal constructor(
     public val proxy: TeamDirectoryCompatProxy,
@@ -19,7 +19,7 @@ public class ProfileByUsernameResult internal constructor(
     public suspend fun run(): Ref<*>? {
         val factory: JsonNodeFactory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
-        val wrapper: JsonObjectWrapper = d_2.v(JsonBuilderContext(node, factory, defaultMapper), "username", username, node)
+        val wrapper: JsonObjectWrapper = d_2.v(JsonBuilderContext(node, factory, objectMapper), "username", username, node)
         // The parser variant may return null, which passes straight through to the caller.
         return ApiService.callWithParserDefaults(
             null,

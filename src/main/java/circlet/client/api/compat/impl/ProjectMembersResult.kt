@@ -30,7 +30,7 @@ internal class ProjectMembersResult(
         val root = ObjectNode(factory)
         val builder = JsonBuilderContext(root, factory, objectMapper)
         // A non-null batchInfo throws before the request is built, so only null gets through.
-        val batchInfoValue = builder.fieldValue("batchInfo")
+        val batchInfoValue = builder.field("batchInfo")
         val batchInfoNode = ObjectNode(batchInfoValue.nodeFactory)
         JsonBuilderContext(batchInfoNode, batchInfoValue.nodeFactory, batchInfoValue.mapper)
         if (batchInfo != null) {
@@ -39,7 +39,7 @@ internal class ProjectMembersResult(
         }
         batchInfoValue.consumer(batchInfoNode)
         // A non-null project throws here, so the call below is reached only when project is null.
-        val projectValue = builder.fieldValue("project")
+        val projectValue = builder.field("project")
         val projectNode = ObjectNode(projectValue.nodeFactory)
         JsonBuilderContext(projectNode, projectValue.nodeFactory, projectValue.mapper)
         if (project != null) {
@@ -47,11 +47,11 @@ internal class ProjectMembersResult(
             throw NullPointerException()
         }
         projectValue.consumer(projectNode)
-        val rightCodesArray = ArrayNode(builder.nodeFactory)
+        val rightCodesArray = ArrayNode(builder.factory)
         // The "rightCodes" array is always added; a null rightCodes is sent as an empty array,
         // never as a missing field or JSON null.
-        builder.sink.Y("rightCodes", rightCodesArray)
-        val rightCodesBuilder = JsonArrayBuilderContext(rightCodesArray, builder.nodeFactory, builder.mapper)
+        builder.sink.replace("rightCodes", rightCodesArray)
+        val rightCodesBuilder = JsonArrayBuilderContext(rightCodesArray, builder.factory, builder.mapper)
         // The safe call skips filling the array when rightCodes is null, which leaves [] in the
         // request.
         rightCodes?.forEach {

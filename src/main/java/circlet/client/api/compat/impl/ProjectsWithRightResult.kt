@@ -7,7 +7,7 @@ import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.defaultJsonOptions
+import runtime.json.objectMapper
 
 /**
  * Builds the "projectsWithRight" request. The only nested object is batchInfo, and rightCode is
@@ -17,8 +17,8 @@ internal class ProjectsWithRightResult(private val proxy: ProjectsCompatProxy, p
     suspend fun invoke(): Batch<*> {
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, defaultJsonOptions)
-        val batchInfoContext = context.objectField("batchInfo")
+        val context = JsonBuilderContext(node, factory, objectMapper)
+        val batchInfoContext = context.field("batchInfo")
         val batchInfoFactory = batchInfoContext.factory
         val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
         JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.options)

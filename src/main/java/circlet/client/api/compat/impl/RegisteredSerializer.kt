@@ -1,5 +1,6 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.serializeProfileIdentifier
 import circlet.client.api.compat.Implementation
 import circlet.client.api.compat.M2ChannelFeedIntroItemDetails
 import circlet.client.api.compat.M2PrivateChannelRecord
@@ -41,16 +42,16 @@ internal fun serializeRegistered(o: Any, context: JsonBuilderContext, s: String,
             // write "M2PrivateChannelRecord".
             context.addValue(it.archived, "archived")
 
-            context.addString("arenaId", it.arenaId)
+            context.putString("arenaId", it.arenaId)
 
             // Only the channel reference key is written, not the channel contents.
-            context.addString("channel", it.channel.getKey())
+            context.putString("channel", it.channel.getKey())
 
             // channelId is written under "id", the same key other arena records use for their
             // identifier.
-            context.addString("id", it.channelId)
+            context.putString("id", it.channelId)
 
-            it.temporaryId?.let { context.addString("temporaryId", it) }
+            it.temporaryId?.let { context.putString("temporaryId", it) }
 
         }
 
@@ -60,11 +61,11 @@ internal fun serializeRegistered(o: Any, context: JsonBuilderContext, s: String,
             // write "OpenRefData".
             context.addValue(false, "archived")
 
-            context.addString("arenaId", it.arenaId)
+            context.putString("arenaId", it.arenaId)
 
-            context.addString("data", it.data)
+            context.putString("data", it.data)
 
-            context.addString("id", it.id)
+            context.putString("id", it.id)
 
         }
 
@@ -74,60 +75,60 @@ internal fun serializeRegistered(o: Any, context: JsonBuilderContext, s: String,
             // write "SampleArenaRecord".
             context.addValue(false, "archived")
 
-            context.addString("arenaId", it.arenaId)
+            context.putString("arenaId", it.arenaId)
 
-            context.addString("id", it.id)
+            context.putString("id", it.id)
 
-            context.addString("test", it.test)
+            context.putString("test", it.test)
         }
 
         "TestClosedClass" -> {
             val it = o as TestClosedClass
-            it.deprecated?.let { context.addString("deprecated", it) }
-            it.experimental?.let { context.addString("experimental", it) }
-            it.good?.let { context.addString("good", it) }
+            it.deprecated?.let { context.putString("deprecated", it) }
+            it.experimental?.let { context.putString("experimental", it) }
+            it.good?.let { context.putString("good", it) }
         }
 
         "MessageRecipient" -> {
             val it = o as MessageRecipient
 
             // write "MessageRecipient".
-            context.addString("className", it::class.simpleName!!)
+            context.putString("className", it::class.simpleName!!)
             when (it) {
                 is MessageRecipient.Channel -> {
                     // The nested object is built in a separate node and handed to the consumer
                     // afterwards; with a null channel an empty object is still written under
                     // "channel".
-                    val valueContext: JsonValueBuilderContext = context.nested("channel")
+                    val valueContext: JsonValueBuilderContext = context.field("channel")
                     val factory: JsonNodeFactory = valueContext.factory
                     val node: ObjectNode = factory.objectNode()
-                    val channelContext = JsonBuilderContext(node, factory, valueContext.options)
+                    val channelContext = JsonBuilderContext(node, factory, valueContext.mapper)
                     // Null channel: the nested object stays empty instead of the key being left
                     // out.
                     it.channel?.let {
                         writeChannel(it, channelContext)
                     }
-                    valueContext.consumer(node)
+                    valueContext.sink(node)
                 }
 
                 is MessageRecipient.CodeReview -> {
-                    context.addString("codeReview", it.reviewId)
+                    context.putString("codeReview", it.reviewId)
                 }
 
                 is MessageRecipient.Issue -> {
-                    context.addString("issue", it.issueId)
+                    context.putString("issue", it.issueId)
                 }
 
                 is MessageRecipient.Member -> {
-                    val valueContext: JsonValueBuilderContext = context.nested("member")
+                    val valueContext: JsonValueBuilderContext = context.field("member")
                     val factory: JsonNodeFactory = valueContext.factory
                     val node: ObjectNode = factory.objectNode()
-                    val memberContext = JsonBuilderContext(node, factory, valueContext.options)
+                    val memberContext = JsonBuilderContext(node, factory, valueContext.mapper)
                     // Null member: an empty object is still written under "member".
                     it.member?.let {
-                        writeProfileIdentifier(it, memberContext, registry)
+                        serializeProfileIdentifier(it, memberContext, registry)
                     }
-                    valueContext.consumer(node)
+                    valueContext.sink(node)
                 }
             }
         }
@@ -144,9 +145,9 @@ internal fun serializeRegistered(o: Any, context: JsonBuilderContext, s: String,
             // write "TD_MemberProfileDeprecated".
             context.addValue(false, "archived")
 
-            context.addString("arenaId", it.arenaId)
+            context.putString("arenaId", it.arenaId)
 
-            context.addString("id", it.id)
+            context.putString("id", it.id)
 
             // The optional date is written under "left", not "date", and is skipped when null.
             it.date?.let {
@@ -160,13 +161,13 @@ internal fun serializeRegistered(o: Any, context: JsonBuilderContext, s: String,
             // write "M2PublicChannelRecord".
             context.addValue(it.archived, "archived")
 
-            context.addString("arenaId", it.arenaId)
+            context.putString("arenaId", it.arenaId)
 
-            context.addString("channel", it.channel.getKey())
+            context.putString("channel", it.channel.getKey())
 
-            context.addString("id", it.channelId)
+            context.putString("id", it.channelId)
 
-            it.temporaryId?.let { context.addString("temporaryId", it) }
+            it.temporaryId?.let { context.putString("temporaryId", it) }
 
         }
 
@@ -175,7 +176,7 @@ internal fun serializeRegistered(o: Any, context: JsonBuilderContext, s: String,
 
             // write "TestDtoInterfaceToBeUsed".
 
-            context.addString("value", it.value)
+            context.putString("value", it.value)
 
         }
 
@@ -183,20 +184,20 @@ internal fun serializeRegistered(o: Any, context: JsonBuilderContext, s: String,
             val it = o as TestDtoSealedClass
 
             // write "TestDtoSealedClass".
-            context.addString("className", it::class.simpleName!!)
+            context.putString("className", it::class.simpleName!!)
             when (it) {
                 is TestDtoSealedClass.ToBeUsed -> {
-                    context.addString("value", it.value)
+                    context.putString("value", it.value)
                 }
 
 
                 is TestDtoSealedClass.Experimental -> {
-                    context.addString("value", it.value)
+                    context.putString("value", it.value)
                 }
 
 
                 is TestDtoSealedClass.Deprecated -> {
-                    context.addString("value", it.value)
+                    context.putString("value", it.value)
                 }
 
 
@@ -269,38 +270,38 @@ internal fun serializeRegistered(o: Any, context: JsonBuilderContext, s: String,
 
             // write "Open2".
 
-            context.addString("s", it.text)
+            context.putString("s", it.text)
         }
 
         "Open3" -> {
             val it = o as Open.Open3
 
             // write "Open3".
-            val valueContext: JsonValueBuilderContext = context.nested("result")
+            val valueContext: JsonValueBuilderContext = context.field("result")
             val factory: JsonNodeFactory = valueContext.factory
             val node: ObjectNode = factory.objectNode()
-            val resultContext = JsonBuilderContext(node, factory, valueContext.options)
+            val resultContext = JsonBuilderContext(node, factory, valueContext.mapper)
             it.result?.let {
                 // Only the reference key is written under "ref".
-                resultContext.addString("ref", it.ref.getKey())
+                resultContext.putString("ref", it.ref.getKey())
             }
-            valueContext.consumer(node)
+            valueContext.sink(node)
         }
 
         "WithPeopleArena" -> {
             val it = o as WithPeopleArena
 
             // write "WithPeopleArena".
-            val valueContext: JsonValueBuilderContext = context.nested("arena")
+            val valueContext: JsonValueBuilderContext = context.field("arena")
             val factory: JsonNodeFactory = valueContext.factory
             val node: ObjectNode = factory.objectNode()
             // The builder context is created but never written to, so "arena" is always an empty
             // object.
-            JsonBuilderContext(node, factory, valueContext.options)
-            valueContext.consumer(node)
+            JsonBuilderContext(node, factory, valueContext.mapper)
+            valueContext.sink(node)
 
             // The arena key goes under "data", which the deserializer reads back.
-            context.addString("data", it.arenaKey)
+            context.putString("data", it.arenaKey)
         }
 
         "TestDtoInterfaceDeprecatedImpl" -> {
@@ -308,7 +309,7 @@ internal fun serializeRegistered(o: Any, context: JsonBuilderContext, s: String,
 
             // write "TestDtoInterfaceDeprecatedImpl".
 
-            context.addString("value", it.value)
+            context.putString("value", it.value)
 
         }
 
@@ -317,7 +318,7 @@ internal fun serializeRegistered(o: Any, context: JsonBuilderContext, s: String,
 
             // write "ProfileLinkPreview".
 
-            context.addString("profile", it.profile.getKey())
+            context.putString("profile", it.profile.getKey())
 
         }
 
@@ -326,7 +327,7 @@ internal fun serializeRegistered(o: Any, context: JsonBuilderContext, s: String,
 
             // write "TestDtoInterfaceExperimentalImpl".
 
-            context.addString("value", it.value)
+            context.putString("value", it.value)
 
         }
 
@@ -335,7 +336,7 @@ internal fun serializeRegistered(o: Any, context: JsonBuilderContext, s: String,
 
             // write "Implementation".
 
-            context.addString("s", it.text)
+            context.putString("s", it.text)
         }
 
         "TestDtoInterfaceExperimentalObj" -> {

@@ -4,7 +4,7 @@ import androidx.profileinstaller.d_2
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
-import runtime.json.defaultJsonOptions
+import runtime.json.objectMapper
 
 /**
  * Sends "removeMember" to "Projects" through callDefaults. No parser is supplied and nothing is
@@ -14,7 +14,7 @@ internal class RemoveMemberResult(private val proxy: ProjectsCompatProxy, privat
     suspend fun invoke() {
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, defaultJsonOptions)
+        val context = JsonBuilderContext(node, factory, objectMapper)
         // projectId is written even when null, and profileId is added as the body is wrapped.
         context.putString("projectId", projectId)
         val wrapper = d_2.v(context, "profileId", profileId, node)

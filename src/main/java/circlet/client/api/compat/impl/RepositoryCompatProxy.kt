@@ -31,7 +31,7 @@ class RepositoryCompatProxy(private val service: ApiService) : RepositoryCompat 
         val nodeFactory = JsonNodeFactory.instance
         val node = ObjectNode(nodeFactory)
         val value = JsonBuilderContext(node, nodeFactory, objectMapper)
-        val inner = value.addObject("project")
+        val inner = value.field("project")
         // The project object is filled through a separate node and attached to the request only at
         // the sink step below.
         val projectNode = ObjectNode(inner.nodeFactory)
@@ -43,7 +43,7 @@ class RepositoryCompatProxy(private val service: ApiService) : RepositoryCompat 
         // Attaches the nested project object to the request; anything written to projectNode after
         // this point is not covered by the shown code.
         inner.sink(projectNode)
-        value.addString("repository", repository)
+        value.putString("repository", repository)
         val result = service.callNotNullDefaults<RepositoryUrls>("RepositoryService", "repositoryUrl",
                 JsonObjectWrapper(node), true) { element: JsonElement, _: CallContext ->
             val json = element as JsonObject
@@ -68,7 +68,7 @@ class RepositoryCompatProxy(private val service: ApiService) : RepositoryCompat 
         val nodeFactory = JsonNodeFactory.instance
         val node = ObjectNode(nodeFactory)
         val value_1 = JsonBuilderContext(node, nodeFactory, objectMapper)
-        val inner_1 = value_1.addObject("project")
+        val inner_1 = value_1.field("project")
         val projectNode = ObjectNode(inner_1.nodeFactory)
         // builder for the nested project object
         val projectContext = JsonBuilderContext(projectNode, inner_1.nodeFactory, inner_1.mapper)
@@ -76,8 +76,8 @@ class RepositoryCompatProxy(private val service: ApiService) : RepositoryCompat 
             TODO()
         }
         inner_1.sink(projectNode)
-        value_1.addString("repository", repository)
-        value_1.addString("settings", settings)
+        value_1.putString("repository", repository)
+        value_1.putString("settings", settings)
         service.callDefaults("RepositoryService", "setRepositorySettings", JsonObjectWrapper(node), true)
     }
 
@@ -89,7 +89,7 @@ class RepositoryCompatProxy(private val service: ApiService) : RepositoryCompat 
         val nodeFactory = JsonNodeFactory.instance
         val node = ObjectNode(nodeFactory)
         val value_2 = JsonBuilderContext(node, nodeFactory, objectMapper)
-        val inner_2 = value_2.addObject("project")
+        val inner_2 = value_2.field("project")
         val projectNode = ObjectNode(inner_2.nodeFactory)
         // builder for the nested project object
         val projectContext = JsonBuilderContext(projectNode, inner_2.nodeFactory, inner_2.mapper)
@@ -97,7 +97,7 @@ class RepositoryCompatProxy(private val service: ApiService) : RepositoryCompat 
             TODO()
         }
         inner_2.sink(projectNode)
-        value_2.addString("repository", repository)
+        value_2.putString("repository", repository)
         // callNotNullDefaults requires a non-null result, so the parser must always produce a
         // value.
         val result = service.callNotNullDefaults<RepositorySettings>("RepositoryService", "getRepositorySettings",
@@ -114,7 +114,7 @@ class RepositoryCompatProxy(private val service: ApiService) : RepositoryCompat 
         val nodeFactory = JsonNodeFactory.instance
         val node = ObjectNode(nodeFactory)
         val value_3 = JsonBuilderContext(node, nodeFactory, objectMapper)
-        val inner_3 = value_3.addObject("project")
+        val inner_3 = value_3.field("project")
         val projectNode = ObjectNode(inner_3.nodeFactory)
         // builder for the nested project object
         val projectContext = JsonBuilderContext(projectNode, inner_3.nodeFactory, inner_3.mapper)
@@ -122,7 +122,7 @@ class RepositoryCompatProxy(private val service: ApiService) : RepositoryCompat 
             TODO()
         }
         inner_3.sink(projectNode)
-        value_3.addString("repository", repository)
+        value_3.putString("repository", repository)
         val result = service.callNotNullDefaults<Boolean>("RepositoryService", "getRepositoryReadonly",
                 JsonObjectWrapper(node), true) { element: JsonElement, _: CallContext ->
             JsonRequestWrapper.getBooleanValue(element)
@@ -137,7 +137,7 @@ class RepositoryCompatProxy(private val service: ApiService) : RepositoryCompat 
         val nodeFactory = JsonNodeFactory.instance
         val node = ObjectNode(nodeFactory)
         val value_4 = JsonBuilderContext(node, nodeFactory, objectMapper)
-        val inner_4 = value_4.addObject("project")
+        val inner_4 = value_4.field("project")
         val projectNode = ObjectNode(inner_4.nodeFactory)
         // builder for the nested project object
         val projectContext = JsonBuilderContext(projectNode, inner_4.nodeFactory, inner_4.mapper)
@@ -145,9 +145,9 @@ class RepositoryCompatProxy(private val service: ApiService) : RepositoryCompat 
             TODO()
         }
         inner_4.sink(projectNode)
-        value_4.addString("repository", repository)
+        value_4.putString("repository", repository)
         // addBoolean takes the value first and the key second, which is the reverse of addString.
-        value_4.addBoolean(readOnly, "readOnly")
+        value_4.putBoolean(readOnly, "readOnly")
         service.callDefaults("RepositoryService", "setRepositoryReadonly", JsonObjectWrapper(node), true)
     }
 }

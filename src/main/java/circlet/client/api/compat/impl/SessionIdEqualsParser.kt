@@ -4,6 +4,7 @@ import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.platform.api.CallContext
 
 import runtime.json.JsonElement
+import runtime.json.asBoolean
 
 /**
  * Reads the checkSessionIdEquals response as a plain boolean.

@@ -15,7 +15,7 @@ internal class StartPrivateChannelResult(
         val factory = ProfileHelpers.nodeFactory(Unit, 0)
         val params = ObjectNode(factory).let { objectNode ->
             val paramsContext = JsonBuilderContext(objectNode, factory, objectMapper)
-            paramsContext.put("name", name)
+            paramsContext.putValue("name", name)
             // The nullable description goes to objectWrapper as is, and its result becomes params.
             ProfileHelpers.objectWrapper(paramsContext, "description", description, objectNode)
         }

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.defaultJsonConfig
+import runtime.json.objectMapper
 
 /**
  * Holds the arguments of one subscribersHttp call; each invoke builds a fresh request body from
@@ -37,10 +37,10 @@ internal class SubscribersHttpResult {
     suspend operator fun invoke(): Any? {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, defaultJsonConfig)
+        val context = JsonBuilderContext(node, factory, objectMapper)
 
         // Nothing is added to channelNode, so "channel" is always sent as an empty JSON object.
-        val channelContext = context.key("channel")
+        val channelContext = context.field("channel")
         val channelFactory = channelContext.factory
         val channelNode = ObjectNode(channelFactory)
         JsonBuilderContext(channelNode, channelFactory, channelContext.config)
@@ -50,7 +50,7 @@ internal class SubscribersHttpResult {
         channelContext.onValue(channelNode)
 
         // Like "channel", "batchInfo" is always sent as an empty JSON object.
-        val batchInfoContext = context.key("batchInfo")
+        val batchInfoContext = context.field("batchInfo")
         val batchInfoFactory = batchInfoContext.factory
         val batchInfoNode = ObjectNode(batchInfoFactory)
         JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.config)
@@ -60,7 +60,7 @@ internal class SubscribersHttpResult {
         batchInfoContext.onValue(batchInfoNode)
 
         // The query is written as given; an empty string is still sent as "query": "".
-        context.put("query", query)
+        context.putValue("query", query)
 
         val wrapper = JsonObjectWrapper(node)
         // The identity lambda hands back the decoded response as it is.

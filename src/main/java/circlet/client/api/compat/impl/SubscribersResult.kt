@@ -33,8 +33,8 @@ internal class SubscribersResult(
                 }
                 // This is reached only when batchInfo is null, so batchInfo is sent as an object
                 // with no fields.
-                batchInfoContext.consumer.invoke(batchInfoNode)
-                paramsContext.put("query", query)
+                batchInfoContext.sink.invoke(batchInfoNode)
+                paramsContext.putValue("query", query)
                 val typeContext = paramsContext.field("type")
                 val typeFactory = typeContext.factory
                 val typeNode = ProfileHelpers.newObjectNode(typeFactory, typeFactory)
@@ -45,8 +45,8 @@ internal class SubscribersResult(
                 }
                 // Likewise, type is reached only when null and is sent as an object with no
                 // fields.
-                typeContext.consumer.invoke(typeNode)
-                paramsContext.put("target", target)
+                typeContext.sink.invoke(typeNode)
+                paramsContext.putValue("target", target)
             }
             // The object node is wrapped so the call receives the filled node, not the builder
             // context.

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.jsonDefaults
+import runtime.json.objectMapper
 
 internal class TeamDirectoryCompatProxyLanguagesResult(
     private val __this__proxy: TeamDirectoryCompatProxy
@@ -20,7 +20,7 @@ internal class TeamDirectoryCompatProxyLanguagesResult(
             val requestNode = ObjectNode(factory)
             // The builder context is created and discarded, so the request object is sent with no
             // fields.
-            JsonBuilderContext(requestNode, factory, jsonDefaults)
+            JsonBuilderContext(requestNode, factory, objectMapper)
             JsonObjectWrapper(requestNode)
         }, true,
         { json, context ->

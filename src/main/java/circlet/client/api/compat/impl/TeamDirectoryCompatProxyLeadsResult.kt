@@ -4,7 +4,7 @@ import androidx.profileinstaller.ProfileHelpers
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
-import runtime.json.jsonDefaults
+import runtime.json.objectMapper
 
 internal class TeamDirectoryCompatProxyLeadsResult(
     private val __this__proxy: TeamDirectoryCompatProxy, 
@@ -20,7 +20,7 @@ internal class TeamDirectoryCompatProxyLeadsResult(
             val requestNode = ObjectNode(factory)
             // Writes "id" into the request node before the wrapped request is returned, even when
             // id is null.
-            ProfileHelpers.putFieldAndWrap(JsonBuilderContext(requestNode, factory, jsonDefaults), "id", id, requestNode)
+            ProfileHelpers.putFieldAndWrap(JsonBuilderContext(requestNode, factory, objectMapper), "id", id, requestNode)
         }, true,
         { json, context ->
             parseLeads(json, context)

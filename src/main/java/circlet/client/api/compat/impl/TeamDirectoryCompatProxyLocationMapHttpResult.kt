@@ -4,7 +4,7 @@ import androidx.profileinstaller.ProfileHelpers
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
-import runtime.json.jsonDefaults
+import runtime.json.objectMapper
 
 internal class TeamDirectoryCompatProxyLocationMapHttpResult(
     private val __this__proxy: TeamDirectoryCompatProxy, 
@@ -18,7 +18,7 @@ internal class TeamDirectoryCompatProxyLocationMapHttpResult(
             val factory = JsonNodeFactory.instance
             val requestNode = ObjectNode(factory)
             // The "id" field is written from the constructor argument, which may be null.
-            ProfileHelpers.putFieldAndWrap(JsonBuilderContext(requestNode, factory, jsonDefaults), "id", id, requestNode)
+            ProfileHelpers.putFieldAndWrap(JsonBuilderContext(requestNode, factory, objectMapper), "id", id, requestNode)
         },
         { json, _ ->
             parseLocationMap(json)

@@ -7,6 +7,7 @@ import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import circlet.stickers.api.impl.writeBatchInfo
 
 /**
  * Deferred call to TeamDirectory.profiles: the arguments are only built and sent when the function

@@ -16,7 +16,7 @@ suspend fun TeamDirectoryCompatProxy.restoreTeams(ids: List<String>): List<*> {
         val idsNode = ArrayNode(c.factory)
         // The empty array is attached under "ids" before it is filled, so an empty list still
         // sends "ids": [].
-        c.node.Y("ids", idsNode)
+        c.node.replace("ids", idsNode)
         val idsArray = JsonArrayBuilderContext(idsNode, c.factory, c.mapper)
         // Ids are added in list order; duplicates are passed through unchanged.
         ids.forEach {

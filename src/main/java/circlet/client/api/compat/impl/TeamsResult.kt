@@ -20,7 +20,7 @@ internal suspend fun TeamDirectoryCompatProxy.teamsResult(
 
     // The batchInfo field is always written, as an empty object, before query and withArchived are
     // added.
-    val batchContext = context.fieldContext("batchInfo")
+    val batchContext = context.field("batchInfo")
     val batchFactory = batchContext.factory
     val batchNode = d_2.l(batchFactory, batchFactory)
     JsonBuilderContext(batchNode, batchFactory, batchContext.mapper)

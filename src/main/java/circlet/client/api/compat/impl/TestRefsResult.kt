@@ -20,8 +20,8 @@ internal class TestRefsResult(private val proxy: TestServicesProxy, val ids: Arr
         // The array node is attached before it is filled, so items added through idsContext end up
         // in the sent body.
         val idsNode = d_2.h(context.factory, context.factory)
-        context.node.Y("ids", idsNode)
-        val idsContext = JsonArrayBuilderContext(idsNode, context.factory, context.objectMapper)
+        context.node.replace("ids", idsNode)
+        val idsContext = JsonArrayBuilderContext(idsNode, context.factory, context.mapper)
         // Each id is added in order; null entries are passed to addString as they are, and an
         // empty array sends "ids": [].
         ids.forEach { item -> idsContext.addString(item) }

@@ -21,7 +21,7 @@ internal class TestSealed2Result(private val proxy: TestServicesProxy, val reque
         // field's value.
         val context = JsonBuilderContext(node, factory, objectMapper).field("request")
         val requestNode = d_2.l(context.factory, context.factory)
-        JsonBuilderContext(requestNode, context.factory, context.objectMapper)
+        JsonBuilderContext(requestNode, context.factory, context.mapper)
         // A non-null request cannot be written here, so the call fails.
         if (request != null) {
             throw NullPointerException()

@@ -21,7 +21,7 @@ internal class TestSendOpenResult(private val proxy: TestServicesProxy, val open
         // field's value.
         val context = JsonBuilderContext(node, factory, objectMapper).field("open")
         val openNode = d_2.l(context.factory, context.factory)
-        JsonBuilderContext(openNode, context.factory, context.objectMapper)
+        JsonBuilderContext(openNode, context.factory, context.mapper)
         // A non-null value cannot be written here, so the call fails.
         if (open != null) {
             throw NullPointerException()

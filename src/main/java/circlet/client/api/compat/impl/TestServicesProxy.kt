@@ -13,16 +13,27 @@ import runtime.json.asObject
 import runtime.json.asText2
 import runtime.json.getElement
 import runtime.json.objectMapper
+import circlet.client.api.compat.Cached
+import circlet.client.api.compat.TestServices
+import circlet.platform.api.ClientInfo
+import runtime.json.JsonObject
+import runtime.json.asInt
+import runtime.json.asText
+import runtime.json.asValue
+import runtime.json.obj
 
-public class TestServicesProxy {
-
+/**
+ * Client-side proxy for TestServices: each method sends one call to the "TestServices" service by
+ * method name and decodes the JSON reply into its return type.
+ */
+class TestServicesProxy : TestServices {
     public suspend fun testOpen(inheritorName: String, payload: String): Open {
         // Each call builds a fresh argument object, so calls share no node state.
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val builder = JsonBuilderContext(node, factory, objectMapper)
-        builder.put("inheritorName", inheritorName)
-        builder.put("payload", payload)
+        builder.putValue("inheritorName", inheritorName)
+        builder.putValue("payload", payload)
         val args = JsonObjectWrapper(node)
         // The result is cast to Open unchecked against the registry's deserialized object; a
         // mismatched concrete type fails with ClassCastException at this cast.
@@ -69,5 +80,41 @@ public class TestServicesProxy {
         return ApiService.callSuspend(null, "TestServices", "testRefs", args, true) { json, context ->
             parseTestRefResult(json, context)
         } as TestRefResult
+    }
+
+    override suspend fun authorizedUser(): String {
+        return ApiService.callNotNullDefaults<String>("TestServices", "authorizedUser", obj {
+        }, true) { el, _ ->
+            el.asValue().asText()
+        }
+    }
+
+    /**
+     * The reply must be an object with both "id" and "value" fields; a missing field fails the
+     * non-null assertion instead of yielding a default.
+     */
+    override suspend fun cached(id: String): Cached {
+        return ApiService.callNotNullDefaults<Cached>("TestServices", "cached", obj {
+            "id" with id
+        }, true) { el, _ ->
+            Cached(((el as JsonObject).getElement("id")!! as JsonValue).asText(), ((el as JsonObject).getElement("value")!! as JsonValue).asInt())
+        }
+    }
+
+    override suspend fun check(): String {
+        return ApiService.callNotNullDefaults<String>("TestServices", "check", obj {
+        }, true) { el, _ ->
+            el.asValue().asText()
+        }
+    }
+
+    /**
+     * Decoding needs the call context as well as the element, so parseClientInfo receives both.
+     */
+    override suspend fun checkClientInfo(): ClientInfo {
+        return ApiService.callNotNullDefaults<ClientInfo>("TestServices", "checkClientInfo", obj {
+        }, true) { el, ctx ->
+            parseClientInfo(el, ctx)
+        }
     }
 }

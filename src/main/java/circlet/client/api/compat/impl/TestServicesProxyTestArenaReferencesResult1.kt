@@ -1,16 +1,17 @@
 package circlet.client.api.compat.impl
 
+import runtime.json.objectMapper
 import circlet.client.api.compat.TestArenaRefResult
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.jsonMapper
+import runtime.json.mapper
 
 suspend fun TestServicesProxy.testServicesProxyTestArenaReferencesResult1(arena: TestArenaRefResult?): Any? {
 
     val factory = jsonMapper.nodeFactory
     val node = ObjectNode(factory)
-    val reqContext = JsonBuilderContext(node, factory, jsonMapper).field("req")
+    val reqContext = JsonBuilderContext(node, factory, objectMapper).field("req")
     val reqFactory = reqContext.factory
     val reqNode = ObjectNode(reqFactory)
     val reqBuilder = JsonBuilderContext(reqNode, reqFactory, reqContext.mapper)
@@ -21,7 +22,7 @@ suspend fun TestServicesProxy.testServicesProxyTestArenaReferencesResult1(arena:
     }
 
     // A null arena is sent as an empty "req" object
-    reqContext.setter.invoke(reqNode)
+    reqContext.sink.invoke(reqNode)
     val wrapper = JsonObjectWrapper(node)
 
     // The body has the shape {"req": {...}}. The setter attaches the nested object only after it

@@ -1,15 +1,16 @@
 package circlet.client.api.compat.impl
 
+import runtime.json.objectMapper
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.jsonMapper
+import runtime.json.mapper
 
 suspend fun TestServicesProxy.testServicesProxyTestInterfaceResult1(arg1: String?): Any? {
 
     val factory = jsonMapper.nodeFactory
     val node = ObjectNode(factory)
-    JsonBuilderContext(node, factory, jsonMapper).put("s", arg1)
+    JsonBuilderContext(node, factory, objectMapper).putValue("s", arg1)
     val wrapper = JsonObjectWrapper(node)
 
     // The body is {"s": arg1}. testServicesProxyTestInterfaceResult11 deserializes the reply

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.defaultJsonConfig
+import runtime.json.objectMapper
 
 /**
  * Holds the arguments of one unpinMessageHttp call; each invoke builds a fresh request body from
@@ -33,10 +33,10 @@ internal class UnpinMessageHttpResult {
     suspend operator fun invoke() {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, defaultJsonConfig)
+        val context = JsonBuilderContext(node, factory, objectMapper)
 
         // Nothing is added to channelNode, so "channel" is always sent as an empty JSON object.
-        val channelContext = context.key("channel")
+        val channelContext = context.field("channel")
         val channelFactory = channelContext.factory
         val channelNode = ObjectNode(channelFactory)
         JsonBuilderContext(channelNode, channelFactory, channelContext.config)
@@ -46,7 +46,7 @@ internal class UnpinMessageHttpResult {
         channelContext.onValue(channelNode)
 
         // Like "channel", "message" is always sent as an empty JSON object.
-        val messageContext = context.key("message")
+        val messageContext = context.field("message")
         val messageFactory = messageContext.factory
         val messageNode = ObjectNode(messageFactory)
         JsonBuilderContext(messageNode, messageFactory, messageContext.config)

@@ -3,6 +3,7 @@ package circlet.client.api.compat.impl
 import circlet.platform.api.CallContext
 import circlet.platform.api.Ref
 import runtime.json.JsonElement
+import runtime.json.parseElement
 
 // <editor-fold desc="Internal classes">
 

@@ -9,6 +9,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import runtime.json.serialize
 
 /**
  * Builds a TeamDirectory.updateWorkingDays request from its arguments and returns the parsed

@@ -12,6 +12,7 @@ import libraries.coroutines.extra.LifetimeSource
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import circlet.platform.api.ClientInfo
 
 /**
  * Client-side proxy for UserPresenceService. Each call is sent by service name and method name,

@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import runtime.json.serialize
 
 internal suspend fun TestServicesProxy.withArenaResult(arena : WithArena?): Any? {
     val factory = JsonNodeFactory(false)
@@ -23,7 +24,7 @@ internal suspend fun TestServicesProxy.withArenaResult(arena : WithArena?): Any?
     }
     // The nested object is attached after it is filled, so the request holds the finished
     // argument.
-    value.setter(arenaNode)
+    value.sink(arenaNode)
 
     // The result is decoded by withArenaResultElement and returned untyped for the caller to cast.
     return ApiService.callNotNullDefaultsSync(null, "TestServices", "withArena", JsonObjectWrapper(node), true, ::withArenaResultElement)

@@ -19,5 +19,5 @@ public data class EnumListCFType(public val values: List<EnumValueData> = emptyL
 
     public override fun createDefaultFilter(): CFFilter = EnumCFFilter(emptyList())
 
-    public override fun isMultiValued(): Boolean = true
+    public override val isMultiValued: Boolean get() = true
 }

@@ -31,5 +31,5 @@ public data class EnumListCFValue(public val values: List<EnumValueData>) : CFVa
     /**
      * Reports the empty flag, so it is true only when no value is selected.
      */
-    public override fun isMultiValued(): Boolean = empty
+    public override val isMultiValued: Boolean get() = empty
 }

@@ -24,5 +24,5 @@ public class FractionCFType() : CFType(fractionCFTag, "Fraction") {
      */
     public override fun createDefaultFilter(): CFFilter = FractionCFFilter(emptyList())
 
-    public override fun isMultiValued(): Boolean = false
+    public override val isMultiValued: Boolean get() = false
 }

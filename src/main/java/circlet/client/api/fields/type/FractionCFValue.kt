@@ -27,7 +27,7 @@ public data class FractionCFValue(public val value: Fraction?) : CFValue(fractio
         false
     }
 
-    public override fun isMultiValued(): Boolean = empty
+    public override val isMultiValued: Boolean get() = empty
     /**
      * A missing value shows as an empty string.
      */

@@ -23,5 +23,5 @@ data class IntCFValue(val value: Int?) : CFValue(integerTag), CFInputValue {
     /**
      * A null value is shown as an empty string.
      */
-    override fun getPresentation(): Presentation = Presentation.Single(value?.toString() ?: "")
+    override val presentation: Presentation get() = Presentation.Single(value?.toString() ?: "")
 }

@@ -21,5 +21,5 @@ data class IntListCFValue(val values: List<Int>) : CFValue(integerTag), CFInputV
     override val isMultiValued: Boolean
         get() = empty
 
-    override fun getPresentation(): Presentation = Presentation.Multiple(values.map { it.toString() })
+    override val presentation: Presentation get() = Presentation.Multiple(values.map { it.toString() })
 }

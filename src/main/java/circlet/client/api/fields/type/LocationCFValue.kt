@@ -20,7 +20,7 @@ data class LocationCFValue(val location: Ref<TD_Location>?) : CFValue(locationTa
         get() = empty
 
     // Prefer the resolved location's name, falling back to the raw reference id
-    override fun getPresentation(): Presentation = Presentation.Single(
+    override val presentation: Presentation get() = Presentation.Single(
         location
             ?.let { ref -> ref.resolver?.let { findRecord(ref, it) } }
             ?.name

@@ -38,7 +38,7 @@ class OpenEnumCFValue(val value: EnumValueData?) : CFValue(openEnumTag), CFInput
     /**
      * An unset value shows as an empty string.
      */
-    override fun getPresentation(): Presentation = Presentation.Single(value?.value ?: "")
+    override val presentation: Presentation get() = Presentation.Single(value?.value ?: "")
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -31,7 +31,7 @@ class OpenEnumListCFValue(val values: List<EnumValueData>) : CFValue(openEnumTag
     /**
      * Shows the option texts in stored order.
      */
-    override fun getPresentation(): Presentation = Presentation.Multiple(values.map { it.value })
+    override val presentation: Presentation get() = Presentation.Multiple(values.map { it.value })
 
     override fun toString(): String = "OpenEnumListCFValue(values=$values)"
 

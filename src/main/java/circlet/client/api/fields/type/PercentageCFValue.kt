@@ -30,7 +30,7 @@ class PercentageCFValue(val value: Int?) : CFValue(percentageTag), CFInputValue 
 
     override val isMultiValued: Boolean = empty
 
-    override fun getPresentation(): Presentation {
+    override val presentation: Presentation get() {
         return Presentation.Single(
             value?.let { "$value%" } ?: ""
         )

@@ -26,7 +26,7 @@ class ProfileCFValue(val profileRef: Ref<TD_MemberProfile>?) : CFValue(profileTa
         return ProfileCFInputValue(profileRef?.let { ProfileIdentifier.Id(it.id) })
     }
 
-    override fun getPresentation(): Presentation {
+    override val presentation: Presentation get() {
         return Presentation.Single(profileRef?.run {
             // Falls back to the raw id when there is no resolver or the record is not found; an
             // unset field shows as an empty string.

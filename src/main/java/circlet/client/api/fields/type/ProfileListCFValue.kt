@@ -20,7 +20,7 @@ class ProfileListCFValue(val profiles: List<Ref<TD_MemberProfile>>) : CFValue(pr
         return ProfileListCFInputValue(profiles.map { ProfileIdentifier.Id(it.id) })
     }
 
-    override fun getPresentation(): Presentation {
+    override val presentation: Presentation get() {
         // Keeps one entry per ref in list order, using the raw id when the record cannot be
         // resolved.
         return CFValue.Presentation.Multiple(profiles.map { it.resolver?.let { r -> it.findRecord(r) }?.getDisplayName() ?: it.id })

@@ -7,7 +7,7 @@ import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
 class TeamCFType : CFType(teamTag, "Team") {
-    override fun isMultiValued(): Boolean = false
+    override val isMultiValued: Boolean get() = false
 
     /**
      * Each string value is turned into a TeamCFInputValue and collected into a TeamCFFilter.

@@ -7,7 +7,7 @@ import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
 class UrlCFType : CFType(urlTag, "Link") {
-    override fun isMultiValued(): Boolean = false
+    override val isMultiValued: Boolean get() = false
 
     /**
      * The string values are read as a text query, the same as plain string fields.

@@ -9,6 +9,6 @@ object ArenaTombstone73 : ArenaTombstone<String, String> {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // Builds a placeholder for a pinned-messages entry; the channel reference is resolved from
         // the context's arena registry rather than from arenaId.
-        return ChannelPinnedMessages(JsonRequestWrapper.resolveRef(M2ChannelRecord::class.java, context.registry.arena, context), null, id, true, null, arenaId)
+        return ChannelPinnedMessages(JsonRequestWrapper.resolveRef(M2ChannelRecord::class.java, context.registry.arenaRegistry, context), null, id, true, null, arenaId)
     }
 }

@@ -12,6 +12,6 @@ object ArenaTombstone82 : ArenaTombstone<String, String> {
         // Membership placeholder resolving profile, team and role from the context's arena
         // registry in that order; any resolution failure aborts the whole call before a record
         // exists.
-        return TD_Membership(id, JsonRequestWrapper.resolveRef(TD_MemberProfile::class.java, context.registry.arena, context), JsonRequestWrapper.resolveRef(TD_Team::class.java, context.registry.arena, context), JsonRequestWrapper.resolveRef(TD_Role::class.java, context.registry.arena, context), false, null, null, null, null, null, false, true, null, null, null, arenaId)
+        return TD_Membership(id, JsonRequestWrapper.resolveRef(TD_MemberProfile::class.java, context.registry.arenaRegistry, context), JsonRequestWrapper.resolveRef(TD_Team::class.java, context.registry.arenaRegistry, context), JsonRequestWrapper.resolveRef(TD_Role::class.java, context.registry.arenaRegistry, context), false, null, null, null, null, null, false, true, null, null, null, arenaId)
     }
 }

@@ -413,147 +413,147 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
     // arena's record type. The cast is unchecked until runtime. A value of any other type throws
     // ClassCastException at the point the lambda runs, not when it is registered, so a wrong
     // pairing only shows up once such a value passes through.
-    registry.registerTombstone(WebhooksArena) { it as WebhookRecord }
-    registry.registerTombstone(ArticleChannelArena) { it as ArticleChannelRecord }
-    registry.registerTombstone(ArticleDetailsArena) { it as ArticleDetailsRecord }
-    registry.registerTombstone(ArticleEditorsArena) { it as ArticleEditAccessRecord }
-    registry.registerTombstone(ArticleArena) { it as ArticleRecord }
-    registry.registerTombstone(ArticlePreviewArena) { it as ArticlePreviewRecord }
-    registry.registerTombstone(ArticleTextContentArena) { it as ArticleTextContentRecord }
-    registry.registerTombstone(ArticleContentArena) { it as ArticleContentRecord }
-    registry.registerTombstone(CalendarInfoArena) { it as CalendarInfo }
-    registry.registerTombstone(OrgContactsArena) { it as OrganizationContactsRecord }
-    registry.registerTombstone(LocationArena) { it as TD_Location }
-    registry.registerTombstone(LocationEquipmentTypeArena) { it as TD_LocationEquipmentTypeRecord }
-    registry.registerTombstone(MeetingArena) { it as MeetingRecord }
-    registry.registerTombstone(OrgArena) { it as OrganizationRecord }
-    registry.registerTombstone(PeopleArena) { it as TD_MemberProfile }
-    registry.registerTombstone(PlainParameterArena) { it as PlainParameterRecord }
-    registry.registerTombstone(RoleArena) { it as TD_Role }
-    registry.registerTombstone(SecretParameterArena) { it as SecretParameterRecord }
-    registry.registerTombstone(TeamArena) { it as TD_Team }
-    registry.registerTombstone(TodoListArena) { it as TodoListRecord }
-    registry.registerTombstone(TodoArena) { it as TodoItemRecord }
-    registry.registerTombstone(VaultConnectionArena) { it as VaultConnectionRecord }
-    registry.registerTombstone(AbsencesArena) { it as AbsenceRecord }
-    registry.registerTombstone(AbsenceReasonsArena) { it as AbsenceReasonRecord }
+    registry.registerTombstone(WebhooksArena) { arenaId, id, context -> ArenaTombstone1(arenaId, id, context) as WebhookRecord }
+    registry.registerTombstone(ArticleChannelArena) { arenaId, id, context -> RegisterArenaTombstones2(arenaId, id, context) as ArticleChannelRecord }
+    registry.registerTombstone(ArticleDetailsArena) { arenaId, id, context -> ArenaTombstones3(arenaId, id, context) as ArticleDetailsRecord }
+    registry.registerTombstone(ArticleEditorsArena) { arenaId, id, context -> ArenaTombstoneFactory4(arenaId, id, context) as ArticleEditAccessRecord }
+    registry.registerTombstone(ArticleArena) { arenaId, id, context -> ArenaTombstoneFactory5(arenaId, id, context) as ArticleRecord }
+    registry.registerTombstone(ArticlePreviewArena) { arenaId, id, context -> RegisterArenaTombstones6()(arenaId, id, context) as ArticlePreviewRecord }
+    registry.registerTombstone(ArticleTextContentArena) { arenaId, id, context -> RegisterArenaTombstones7()(arenaId, id, context) as ArticleTextContentRecord }
+    registry.registerTombstone(ArticleContentArena) { arenaId, id, context -> ArenaTombstone8(arenaId, id, context) as ArticleContentRecord }
+    registry.registerTombstone(CalendarInfoArena) { arenaId, id, context -> ArenaTombstone9(arenaId, id, context) as CalendarInfo }
+    registry.registerTombstone(OrgContactsArena) { arenaId, id, context -> ArenaTombstone10(arenaId, id, context) as OrganizationContactsRecord }
+    registry.registerTombstone(LocationArena) { arenaId, id, context -> ArenaTombstone11(arenaId, id, context) as TD_Location }
+    registry.registerTombstone(LocationEquipmentTypeArena) { arenaId, id, context -> RegisterArenaTombstones12(arenaId, id, context) as TD_LocationEquipmentTypeRecord }
+    registry.registerTombstone(MeetingArena) { arenaId, id, context -> RegisterArenaTombstones13(arenaId, id, context) as MeetingRecord }
+    registry.registerTombstone(OrgArena) { arenaId, id, context -> RegisterArenaTombstones14(arenaId, id, context) as OrganizationRecord }
+    registry.registerTombstone(PeopleArena) { arenaId, id, context -> RegisterArenaTombstones15(arenaId, id, context) as TD_MemberProfile }
+    registry.registerTombstone(PlainParameterArena) { arenaId, id, context -> RegisterArenaTombstones16(arenaId, id, context) as PlainParameterRecord }
+    registry.registerTombstone(RoleArena) { arenaId, id, context -> RegisterArenaTombstones17(arenaId, id, context) as TD_Role }
+    registry.registerTombstone(SecretParameterArena) { arenaId, id, context -> RegisterArenaTombstones18(arenaId, id, context) as SecretParameterRecord }
+    registry.registerTombstone(TeamArena) { arenaId, id, context -> RegisterArenaTombstones19(arenaId, id, context) as TD_Team }
+    registry.registerTombstone(TodoListArena) { arenaId, id, context -> ArenaTombstones20(arenaId, id, context) as TodoListRecord }
+    registry.registerTombstone(TodoArena) { arenaId, id, context -> ArenaTombstones21(arenaId, id, context) as TodoItemRecord }
+    registry.registerTombstone(VaultConnectionArena) { arenaId, id, context -> ArenaTombstones22(arenaId, id, context) as VaultConnectionRecord }
+    registry.registerTombstone(AbsencesArena) { arenaId, id, context -> ArenaTombstones23(arenaId, id, context) as AbsenceRecord }
+    registry.registerTombstone(AbsenceReasonsArena) { arenaId, id, context -> ArenaTombstones24(arenaId, id, context) as AbsenceReasonRecord }
     // AcceptedInvitationLinkArena casts to AcceptedInvitationLinkCounter, matching its selector
     // entry. The target is a counter type rather than a ...Record type.
-    registry.registerTombstone(AcceptedInvitationLinkArena) { it as AcceptedInvitationLinkCounter }
-    registry.registerTombstone(AllReactionsToItemArena) { it as AllReactionsToItemRecord }
-    registry.registerTombstone(AppArena) { it as ES_App }
-    registry.registerTombstone(AuthModuleArena) { it as ES_AuthModule }
-    registry.registerTombstone(CustomFieldArena) { it as CustomField }
-    registry.registerTombstone(CustomFieldRecordArena) { it as CustomFieldsRecord }
-    registry.registerTombstone(ChannelSubscribersCounterArena) { it as ChannelSubscribersCounter }
-    registry.registerTombstone(ChannelPreferencesArena2) { it as ChannelPreferences2 }
-    registry.registerTombstone(ChannelSubscribersCounterArena2) { it as ChannelSubscribersCounter2 }
-    registry.registerTombstone(DashboardStateArena) { it as DashboardStateRecord }
-    registry.registerTombstone(DashboardPreferencesArena) { it as DashboardPreferencesRecord }
-    registry.registerTombstone(DocumentAttachmentArena) { it as DocumentAttachmentRecord }
-    registry.registerTombstone(DocumentArena) { it as Document }
+    registry.registerTombstone(AcceptedInvitationLinkArena) { arenaId, id, context -> ArenaTombstones25(arenaId, id, context) as AcceptedInvitationLinkCounter }
+    registry.registerTombstone(AllReactionsToItemArena) { arenaId, id, context -> ArenaTombstones26(arenaId, id, context) as AllReactionsToItemRecord }
+    registry.registerTombstone(AppArena) { arenaId, id, context -> ArenaTombstones27(arenaId, id, context) as ES_App }
+    registry.registerTombstone(AuthModuleArena) { arenaId, id, context -> ArenaTombstones28(arenaId, id, context) as ES_AuthModule }
+    registry.registerTombstone(CustomFieldArena) { arenaId, id, context -> ArenaTombstones29(arenaId, id, context) as CustomField }
+    registry.registerTombstone(CustomFieldRecordArena) { arenaId, id, context -> ArenaTombstones30(arenaId, id, context) as CustomFieldsRecord }
+    registry.registerTombstone(ChannelSubscribersCounterArena) { arenaId, id, context -> ArenaTombstones31(arenaId, id, context) as ChannelSubscribersCounter }
+    registry.registerTombstone(ChannelPreferencesArena2) { arenaId, id, context -> ArenaTombstones32(arenaId, id, context) as ChannelPreferences2 }
+    registry.registerTombstone(ChannelSubscribersCounterArena2) { arenaId, id, context -> ArenaTombstones33(arenaId, id, context) as ChannelSubscribersCounter2 }
+    registry.registerTombstone(DashboardStateArena) { arenaId, id, context -> ArenaTombstones34(arenaId, id, context) as DashboardStateRecord }
+    registry.registerTombstone(DashboardPreferencesArena) { arenaId, id, context -> ArenaTombstones35(arenaId, id, context) as DashboardPreferencesRecord }
+    registry.registerTombstone(DocumentAttachmentArena) { arenaId, id, context -> ArenaTombstones36(arenaId, id, context) as DocumentAttachmentRecord }
+    registry.registerTombstone(DocumentArena) { arenaId, id, context -> ArenaTombstones37(arenaId, id, context) as Document }
     // This must stay DocumentFolder, the class given for DocumentFolderArena2 in the selector
     // block. Casting to DocumentFolderRecord here would throw for that arena's values.
-    registry.registerTombstone(DocumentFolderArena2) { it as DocumentFolder }
-    registry.registerTombstone(DocumentFolderItemsArena) { it as DocumentFolderItems }
-    registry.registerTombstone(DocumentFolderWithChildrenArena) { it as DocumentFolderWithChildren }
-    registry.registerTombstone(DocumentWithBodyArena) { it as DocumentWithBody }
+    registry.registerTombstone(DocumentFolderArena2) { arenaId, id, context -> ArenaTombstones38(arenaId, id, context) as DocumentFolder }
+    registry.registerTombstone(DocumentFolderItemsArena) { arenaId, id, context -> ArenaTombstoneFactory39(arenaId, id, context) as DocumentFolderItems }
+    registry.registerTombstone(DocumentFolderWithChildrenArena) { arenaId, id, context -> ArenaTombstoneFactory40(arenaId, id, context) as DocumentFolderWithChildren }
+    registry.registerTombstone(DocumentWithBodyArena) { arenaId, id, context -> ArenaTombstoneFactory41(arenaId, id, context) as DocumentWithBody }
     // This must stay DocumentFolderRecord, the class given for DocumentFolderArena in the selector
     // block.
-    registry.registerTombstone(DocumentFolderArena) { it as DocumentFolderRecord }
-    registry.registerTombstone(CustomEmojiVersionArena) { it as CustomEmojiVersionRecord }
-    registry.registerTombstone(EmojiReactionArena) { it as EmojiReactionRecord }
-    registry.registerTombstone(AppMetadataArena) { it as ES_AppMetadata }
-    registry.registerTombstone(ApplicationUiExtensionsArena) { it as ES_AppUiExtData }
-    registry.registerTombstone(AppUnfurlDomainsArena) { it as ES_AppUnfurlDomains }
-    registry.registerTombstone(AppUnfurlPatternsArena) { it as ES_AppUnfurlPatterns }
-    registry.registerTombstone(ExternalCalendarStateArena) { it as ExternalCalendarStateRecord }
-    registry.registerTombstone(ExternalEntityInfoArena) { it as ExternalEntityInfoRecord }
-    registry.registerTombstone(ExternalLinkPatternsArena) { it as ExternalLinkPattern }
-    registry.registerTombstone(FrequentlyUsedEmojisArena) { it as FrequentlyUsedEmojisRecord }
-    registry.registerTombstone(GlobalPackageRepositoryArena) { it as GlobalPackageRepository }
-    registry.registerTombstone(HA_DtoArena) { it as HA_Dto }
-    registry.registerTombstone(HA_EnumArena) { it as HA_Enum }
-    registry.registerTombstone(HA_NestedResourceArena) { it as HA_NestedResourcesRecord }
-    registry.registerTombstone(HA_ResourceArena) { it as HA_Resource }
-    registry.registerTombstone(HA_UrlParameterArena) { it as HA_UrlParameter }
-    registry.registerTombstone(PublicHolidayCalendarArena) { it as PublicHolidayCalendarRecord }
-    registry.registerTombstone(ImportTransactionArena) { it as ImportTransactionRecord }
-    registry.registerTombstone(ImportSourceArena) { it as ImportSource }
-    registry.registerTombstone(InvitationLinkArena) { it as InvitationLinkRecord }
-    registry.registerTombstone(InvitationArena) { it as Invitation }
-    registry.registerTombstone(IssueStatusArena) { it as IssueStatus }
-    registry.registerTombstone(LanguageArena) { it as TD_Language }
-    registry.registerTombstone(ChatContactBridgeArena) { it as ChatContactBridgeRecord }
-    registry.registerTombstone(ChatContactsArena) { it as ChatContactRecord }
-    registry.registerTombstone(ChatContentArena) { it as M2ChannelContentRecord }
-    registry.registerTombstone(ChatContactsGroupOrderArena) { it as ChatContactsGroupOrderRecord }
-    registry.registerTombstone(ChatContactsGroupsArena) { it as ChatContactsGroupRecord }
+    registry.registerTombstone(DocumentFolderArena) { arenaId, id, context -> ArenaTombstoneFactory42(arenaId, id, context) as DocumentFolderRecord }
+    registry.registerTombstone(CustomEmojiVersionArena) { arenaId, id, context -> ArenaTombstoneFactory43(arenaId, id, context) as CustomEmojiVersionRecord }
+    registry.registerTombstone(EmojiReactionArena) { arenaId, id, context -> ArenaTombstoneFactory44(arenaId, id, context) as EmojiReactionRecord }
+    registry.registerTombstone(AppMetadataArena) { arenaId, id, context -> ArenaTombstoneFactory45(arenaId, id, context) as ES_AppMetadata }
+    registry.registerTombstone(ApplicationUiExtensionsArena) { arenaId, id, context -> ArenaTombstoneFactory46(arenaId, id, context) as ES_AppUiExtData }
+    registry.registerTombstone(AppUnfurlDomainsArena) { arenaId, id, context -> ArenaTombstoneFactory47(arenaId, id, context) as ES_AppUnfurlDomains }
+    registry.registerTombstone(AppUnfurlPatternsArena) { arenaId, id, context -> ArenaTombstoneFactory48(arenaId, id, context) as ES_AppUnfurlPatterns }
+    registry.registerTombstone(ExternalCalendarStateArena) { arenaId, id, context -> ArenaTombstoneFactory49(arenaId, id, context) as ExternalCalendarStateRecord }
+    registry.registerTombstone(ExternalEntityInfoArena) { arenaId, id, context -> ArenaTombstoneFactory50(arenaId, id, context) as ExternalEntityInfoRecord }
+    registry.registerTombstone(ExternalLinkPatternsArena) { arenaId, id, context -> ArenaTombstoneFactory51(arenaId, id, context) as ExternalLinkPattern }
+    registry.registerTombstone(FrequentlyUsedEmojisArena) { arenaId, id, context -> ArenaTombstoneFactory52(arenaId, id, context) as FrequentlyUsedEmojisRecord }
+    registry.registerTombstone(GlobalPackageRepositoryArena) { arenaId, id, context -> ArenaTombstoneFactory53(arenaId, id, context) as GlobalPackageRepository }
+    registry.registerTombstone(HA_DtoArena) { arenaId, id, context -> ArenaTombstoneFactory54(arenaId, id, context) as HA_Dto }
+    registry.registerTombstone(HA_EnumArena) { arenaId, id, context -> ArenaTombstoneFactory55(arenaId, id, context) as HA_Enum }
+    registry.registerTombstone(HA_NestedResourceArena) { arenaId, id, context -> RegisterArenaTombstones56()(arenaId, id, context) as HA_NestedResourcesRecord }
+    registry.registerTombstone(HA_ResourceArena) { arenaId, id, context -> RegisterArenaTombstones57()(arenaId, id, context) as HA_Resource }
+    registry.registerTombstone(HA_UrlParameterArena) { arenaId, id, context -> RegisterArenaTombstones58()(arenaId, id, context) as HA_UrlParameter }
+    registry.registerTombstone(PublicHolidayCalendarArena) { arenaId, id, context -> RegisterArenaTombstones59()(arenaId, id, context) as PublicHolidayCalendarRecord }
+    registry.registerTombstone(ImportTransactionArena) { arenaId, id, context -> RegisterArenaTombstones60()(arenaId, id, context) as ImportTransactionRecord }
+    registry.registerTombstone(ImportSourceArena) { arenaId, id, context -> RegisterArenaTombstones61()(arenaId, id, context) as ImportSource }
+    registry.registerTombstone(InvitationLinkArena) { arenaId, id, context -> RegisterArenaTombstones62()(arenaId, id, context) as InvitationLinkRecord }
+    registry.registerTombstone(InvitationArena) { arenaId, id, context -> RegisterArenaTombstones63()(arenaId, id, context) as Invitation }
+    registry.registerTombstone(IssueStatusArena) { arenaId, id, context -> RegisterArenaTombstones64()(arenaId, id, context) as IssueStatus }
+    registry.registerTombstone(LanguageArena) { arenaId, id, context -> RegisterArenaTombstones65()(arenaId, id, context) as TD_Language }
+    registry.registerTombstone(ChatContactBridgeArena) { arenaId, id, context -> RegisterArenaTombstones66()(arenaId, id, context) as ChatContactBridgeRecord }
+    registry.registerTombstone(ChatContactsArena) { arenaId, id, context -> RegisterArenaTombstones67()(arenaId, id, context) as ChatContactRecord }
+    registry.registerTombstone(ChatContentArena) { arenaId, id, context -> RegisterArenaTombstones68()(arenaId, id, context) as M2ChannelContentRecord }
+    registry.registerTombstone(ChatContactsGroupOrderArena) { arenaId, id, context -> RegisterArenaTombstones69()(arenaId, id, context) as ChatContactsGroupOrderRecord }
+    registry.registerTombstone(ChatContactsGroupsArena) { arenaId, id, context -> RegisterArenaTombstones70()(arenaId, id, context) as ChatContactsGroupRecord }
     // The cast target matches the selector entry for ChatGroupUnreadStatus:
     // M2ChatGroupUnreadStatusRecord.
-    registry.registerTombstone(ChatGroupUnreadStatus) { it as M2ChatGroupUnreadStatusRecord }
-    registry.registerTombstone(ChatArena) { it as ChannelItemRecord }
-    registry.registerTombstone(ChatPinnedMessagesArena) { it as ChannelPinnedMessages }
-    registry.registerTombstone(ChatRecordArena) { it as M2ChannelRecord }
-    registry.registerTombstone(ChatSettingsArena) { it as ChatSettingsRecord }
+    registry.registerTombstone(ChatGroupUnreadStatus) { arenaId, id, context -> RegisterArenaTombstones71()(arenaId, id, context) as M2ChatGroupUnreadStatusRecord }
+    registry.registerTombstone(ChatArena) { arenaId, id, context -> RegisterArenaTombstones72()(arenaId, id, context) as ChannelItemRecord }
+    registry.registerTombstone(ChatPinnedMessagesArena) { arenaId, id, context -> ArenaTombstone73(arenaId, id, context) as ChannelPinnedMessages }
+    registry.registerTombstone(ChatRecordArena) { arenaId, id, context -> ArenaTombstone74(arenaId, id, context) as M2ChannelRecord }
+    registry.registerTombstone(ChatSettingsArena) { arenaId, id, context -> ArenaTombstone75(arenaId, id, context) as ChatSettingsRecord }
     // ChatUnreadStatusArena casts to M2UnreadStatus, the same type its selector names. Its name
     // differs from the M2ChatGroupUnreadStatusRecord used for group unread status.
-    registry.registerTombstone(ChatUnreadStatusArena) { it as M2UnreadStatus }
+    registry.registerTombstone(ChatUnreadStatusArena) { arenaId, id, context -> ArenaTombstone76(arenaId, id, context) as M2UnreadStatus }
     // The cast target matches the selector entry for ChannelTypeUnreadStatus:
     // ChannelTypeUnreadStatusRecord.
-    registry.registerTombstone(ChannelTypeUnreadStatus) { it as ChannelTypeUnreadStatusRecord }
-    registry.registerTombstone(M2DraftsArena) { it as M2Draft }
-    registry.registerTombstone(PostponedChannelItemArena) { it as PostponedChannelItem }
-    registry.registerTombstone(LocationMapPointArena) { it as TD_LocationMapPoint }
-    registry.registerTombstone(ProjectTeamMemberArena) { it as ProjectTeamMemberRecord }
+    registry.registerTombstone(ChannelTypeUnreadStatus) { arenaId, id, context -> ArenaTombstone77(arenaId, id, context) as ChannelTypeUnreadStatusRecord }
+    registry.registerTombstone(M2DraftsArena) { arenaId, id, context -> ArenaTombstone78(arenaId, id, context) as M2Draft }
+    registry.registerTombstone(PostponedChannelItemArena) { arenaId, id, context -> ArenaTombstone79(arenaId, id, context) as PostponedChannelItem }
+    registry.registerTombstone(LocationMapPointArena) { arenaId, id, context -> ArenaTombstone80(arenaId, id, context) as TD_LocationMapPoint }
+    registry.registerTombstone(ProjectTeamMemberArena) { arenaId, id, context -> ArenaTombstone81(arenaId, id, context) as ProjectTeamMemberRecord }
     // The cast target matches the selector entry for MembershipArea: TD_Membership.
-    registry.registerTombstone(MembershipArea) { it as TD_Membership }
-    registry.registerTombstone(NavBarProjectsArena) { it as ProfileNavBarProjects }
-    registry.registerTombstone(PackageRepositoryArena) { it as PackageRepository }
-    registry.registerTombstone(Profile2FAStatusArena) { it as Profile2FAStatusRecord }
-    registry.registerTombstone(ProfileAccessArena) { it as ProfileAccessRecord }
-    registry.registerTombstone(ProfileSensitiveDataArena) { it as ProfileSensitiveDataRecord }
-    registry.registerTombstone(ProfileContactsArena) { it as ProfileContactsRecord }
-    registry.registerTombstone(ProfileAbsencesArena) { it as ProfileAbsencesRecord }
-    registry.registerTombstone(ProfileExternalIdArena) { it as ProfileExternalIdRecord }
-    registry.registerTombstone(ProfileLocationHistoryArena) { it as ProfileLocationHistoryRecord }
+    registry.registerTombstone(MembershipArea) { arenaId, id, context -> ArenaTombstone82(arenaId, id, context) as TD_Membership }
+    registry.registerTombstone(NavBarProjectsArena) { arenaId, id, context -> ArenaTombstone83(arenaId, id, context) as ProfileNavBarProjects }
+    registry.registerTombstone(PackageRepositoryArena) { arenaId, id, context -> ArenaTombstone84(arenaId, id, context) as PackageRepository }
+    registry.registerTombstone(Profile2FAStatusArena) { arenaId, id, context -> ArenaTombstone85(arenaId, id, context) as Profile2FAStatusRecord }
+    registry.registerTombstone(ProfileAccessArena) { arenaId, id, context -> ArenaTombstone86(arenaId, id, context) as ProfileAccessRecord }
+    registry.registerTombstone(ProfileSensitiveDataArena) { arenaId, id, context -> ArenaTombstone87(arenaId, id, context) as ProfileSensitiveDataRecord }
+    registry.registerTombstone(ProfileContactsArena) { arenaId, id, context -> ArenaTombstone88(arenaId, id, context) as ProfileContactsRecord }
+    registry.registerTombstone(ProfileAbsencesArena) { arenaId, id, context -> ArenaTombstone89(arenaId, id, context) as ProfileAbsencesRecord }
+    registry.registerTombstone(ProfileExternalIdArena) { arenaId, id, context -> ArenaTombstone90(arenaId, id, context) as ProfileExternalIdRecord }
+    registry.registerTombstone(ProfileLocationHistoryArena) { arenaId, id, context -> ProfileLocationHistoryRecordTombstone(arenaId, id, context) as ProfileLocationHistoryRecord }
     // The cast is to ProfileLocationsRecord, as in the selector entry for ProfileLocationArena.
-    registry.registerTombstone(ProfileLocationArena) { it as ProfileLocationsRecord }
-    registry.registerTombstone(ProfileLoginsArena) { it as ProfileLoginsRecord }
-    registry.registerTombstone(ProfileManagersArena) { it as ProfileManagersRecord }
-    registry.registerTombstone(ProfileMembershipArena) { it as ProfileMembershipRecord }
-    registry.registerTombstone(ProfileMembershipHistoryArena) { it as ProfileMembershipHistoryRecord }
-    registry.registerTombstone(ProfileOnboardingArena) { it as ProfileOnboardingRecord }
-    registry.registerTombstone(ProfileTopicsArena) { it as ProfileTopicsRecord }
-    registry.registerTombstone(ProjectCollaboratorsArena) { it as ProjectCollaboratorsRecord }
-    registry.registerTombstone(ProjectFeaturesUsageArena) { it as ProjectFeaturesUsageRecord }
-    registry.registerTombstone(ProjectFeaturesArena) { it as ProjectFeaturesRecord }
-    registry.registerTombstone(ProjectGuestsArena) { it as ProjectGuestRecord }
-    registry.registerTombstone(ProjectMembersArena) { it as ProjectMembersRecord }
-    registry.registerTombstone(ProjectPinsArena) { it as ProjectPinsRecord }
-    registry.registerTombstone(ProjectPackageRepositoryArena) { it as ProjectPackageRepository }
-    registry.registerTombstone(ProjectReposArena) { it as ProjectReposRecord }
-    registry.registerTombstone(ProjectTagsArena) { it as ProjectTagsRecord }
-    registry.registerTombstone(ProjectTeamArena) { it as ProjectTeamRecord }
-    registry.registerTombstone(ProfileDocumentsRootFolderArena) { it as ProfileDocumentsRootFolderRecord }
-    registry.registerTombstone(ProfileProjectSidebarSettingsArena) { it as ProfileProjectSidebarSettings }
-    registry.registerTombstone(ProjectArena) { it as PR_Project }
-    registry.registerTombstone(PersonalProjectPinsArena) { it as PersonalProjectPinsRecord }
-    registry.registerTombstone(PublicHolidayArena) { it as PublicHolidayRecord }
-    registry.registerTombstone(RepositoryCommitArena) { it as RepositoryCommitRecord }
-    registry.registerTombstone(SavedMessageDetailsArena) { it as SavedMessageDetails }
-    registry.registerTombstone(SavedMessageArena) { it as SavedMessage }
-    registry.registerTombstone(SavedMessageLabelArena) { it as SavedMessageLabel }
-    registry.registerTombstone(StarArena) { it as StarRecord }
-    registry.registerTombstone(TextDocumentArena) { it as TextDocumentRecord }
-    registry.registerTombstone(TeamMembershipsArena) { it as TeamMembershipsRecord }
-    registry.registerTombstone(ToggleableOrderableStateArena) { it as ToggleableOrderableStateRecord }
-    registry.registerTombstone(TopicArena) { it as Topic }
-    registry.registerTombstone(TopicsResponsibleArena) { it as TopicsResponsibleRecord }
-    registry.registerTombstone(UserTutorialStateArena) { it as UserTutorialState }
-    registry.registerTombstone(ProfileSettingsArena) { it as ProfileSetting }
-    registry.registerTombstone(PollArena) { it as PollRecord }
+    registry.registerTombstone(ProfileLocationArena) { arenaId, id, context -> ProfileLocationsRecordTombstone(arenaId, id, context) as ProfileLocationsRecord }
+    registry.registerTombstone(ProfileLoginsArena) { arenaId, id, context -> ProfileLoginsRecordTombstone(arenaId, id, context) as ProfileLoginsRecord }
+    registry.registerTombstone(ProfileManagersArena) { arenaId, id, context -> ProfileManagersRecordTombstone(arenaId, id, context) as ProfileManagersRecord }
+    registry.registerTombstone(ProfileMembershipArena) { arenaId, id, context -> ProfileMembershipRecordTombstone(arenaId, id, context) as ProfileMembershipRecord }
+    registry.registerTombstone(ProfileMembershipHistoryArena) { arenaId, id, context -> ProfileMembershipHistoryRecordTombstone(arenaId, id, context) as ProfileMembershipHistoryRecord }
+    registry.registerTombstone(ProfileOnboardingArena) { arenaId, id, context -> ProfileOnboardingRecordTombstone(arenaId, id, context) as ProfileOnboardingRecord }
+    registry.registerTombstone(ProfileTopicsArena) { arenaId, id, context -> ProfileTopicsRecordTombstone(arenaId, id, context) as ProfileTopicsRecord }
+    registry.registerTombstone(ProjectCollaboratorsArena) { arenaId, id, context -> ProjectCollaboratorsRecordTombstone(arenaId, id, context) as ProjectCollaboratorsRecord }
+    registry.registerTombstone(ProjectFeaturesUsageArena) { arenaId, id, context -> ArenaTombstone100(arenaId, id, context) as ProjectFeaturesUsageRecord }
+    registry.registerTombstone(ProjectFeaturesArena) { arenaId, id, context -> ArenaTombstone101(arenaId, id, context) as ProjectFeaturesRecord }
+    registry.registerTombstone(ProjectGuestsArena) { arenaId, id, context -> ArenaTombstone102(arenaId, id, context) as ProjectGuestRecord }
+    registry.registerTombstone(ProjectMembersArena) { arenaId, id, context -> ArenaTombstone103(arenaId, id, context) as ProjectMembersRecord }
+    registry.registerTombstone(ProjectPinsArena) { arenaId, id, context -> ArenaTombstone104(arenaId, id, context) as ProjectPinsRecord }
+    registry.registerTombstone(ProjectPackageRepositoryArena) { arenaId, id, context -> ArenaTombstone105(arenaId, id, context) as ProjectPackageRepository }
+    registry.registerTombstone(ProjectReposArena) { arenaId, id, context -> ArenaTombstone106(arenaId, id, context) as ProjectReposRecord }
+    registry.registerTombstone(ProjectTagsArena) { arenaId, id, context -> ArenaTombstone107(arenaId, id, context) as ProjectTagsRecord }
+    registry.registerTombstone(ProjectTeamArena) { arenaId, id, context -> ArenaTombstone108(arenaId, id, context) as ProjectTeamRecord }
+    registry.registerTombstone(ProfileDocumentsRootFolderArena) { arenaId, id, context -> ArenaTombstone109(arenaId, id, context) as ProfileDocumentsRootFolderRecord }
+    registry.registerTombstone(ProfileProjectSidebarSettingsArena) { arenaId, id, context -> ArenaTombstone110(arenaId, id, context) as ProfileProjectSidebarSettings }
+    registry.registerTombstone(ProjectArena) { arenaId, id, context -> ArenaTombstone111(arenaId, id, context) as PR_Project }
+    registry.registerTombstone(PersonalProjectPinsArena) { arenaId, id, context -> ArenaTombstone112(arenaId, id, context) as PersonalProjectPinsRecord }
+    registry.registerTombstone(PublicHolidayArena) { arenaId, id, context -> ArenaTombstone113(arenaId, id, context) as PublicHolidayRecord }
+    registry.registerTombstone(RepositoryCommitArena) { arenaId, id, context -> ArenaTombstone114(arenaId, id, context) as RepositoryCommitRecord }
+    registry.registerTombstone(SavedMessageDetailsArena) { arenaId, id, context -> ArenaTombstone115(arenaId, id, context) as SavedMessageDetails }
+    registry.registerTombstone(SavedMessageArena) { arenaId, id, context -> ArenaTombstone116(arenaId, id, context) as SavedMessage }
+    registry.registerTombstone(SavedMessageLabelArena) { arenaId, id, context -> RegisterArenaTombstones117(arenaId, id, context) as SavedMessageLabel }
+    registry.registerTombstone(StarArena) { arenaId, id, context -> RegisterArenaTombstones118(arenaId, id, context) as StarRecord }
+    registry.registerTombstone(TextDocumentArena) { arenaId, id, context -> RegisterArenaTombstones119(arenaId, id, context) as TextDocumentRecord }
+    registry.registerTombstone(TeamMembershipsArena) { arenaId, id, context -> RegisterArenaTombstones120(arenaId, id, context) as TeamMembershipsRecord }
+    registry.registerTombstone(ToggleableOrderableStateArena) { arenaId, id, context -> RegisterArenaTombstones121(arenaId, id, context) as ToggleableOrderableStateRecord }
+    registry.registerTombstone(TopicArena) { arenaId, id, context -> RegisterArenaTombstones122(arenaId, id, context) as Topic }
+    registry.registerTombstone(TopicsResponsibleArena) { arenaId, id, context -> RegisterArenaTombstones123(arenaId, id, context) as TopicsResponsibleRecord }
+    registry.registerTombstone(UserTutorialStateArena) { arenaId, id, context -> RegisterArenaTombstones124(arenaId, id, context) as UserTutorialState }
+    registry.registerTombstone(ProfileSettingsArena) { arenaId, id, context -> RegisterArenaTombstones125(arenaId, id, context) as ProfileSetting }
+    registry.registerTombstone(PollArena) { arenaId, id, context -> RegisterArenaTombstones126(arenaId, id, context) as PollRecord }
     // Last pair. WidgetSettingsArena closes both blocks, so new arenas appended here should also
     // be appended after the WidgetSettingsArena selector above to keep the two lists aligned.
-    registry.registerTombstone(WidgetSettingsArena) { it as WidgetSettingsRecord }
+    registry.registerTombstone(WidgetSettingsArena) { arenaId, id, context -> RegisterArenaTombstones127(arenaId, id, context) as WidgetSettingsRecord }
 }

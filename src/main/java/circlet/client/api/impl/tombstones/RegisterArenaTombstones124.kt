@@ -19,7 +19,7 @@ fun RegisterArenaTombstones124(
         val record = UserTutorialState(id,
     "",
     true,
-    JsonRequestWrapper.resolveRef(TD_MemberProfile::class.java, context.registry.defaultId, context),
+    JsonRequestWrapper.resolveRef(TD_MemberProfile::class.java, context.registry.arenaRegistry, context),
     Tutorial.values().first(),
     TutorialState.values().first(),
     null,

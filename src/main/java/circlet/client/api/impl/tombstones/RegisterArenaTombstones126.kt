@@ -15,7 +15,7 @@ fun RegisterArenaTombstones126(
         // arenaId comes before id here, and the count is zero with an empty option list.
         val record = PollRecord(arenaId,
     id,
-    JsonRequestWrapper.resolveRef(TD_MemberProfile::class.java, context.registry.defaultId, context),
+    JsonRequestWrapper.resolveRef(TD_MemberProfile::class.java, context.registry.arenaRegistry, context),
     "",
     false,
     0,

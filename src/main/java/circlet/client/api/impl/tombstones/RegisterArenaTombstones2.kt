@@ -16,9 +16,9 @@ fun RegisterArenaTombstones2(
         // building this record depends on that registry; id comes first and arenaId last.
         val record = ArticleChannelRecord(id,
     true,
-    JsonRequestWrapper.resolveRef(M2ChannelRecord::class.java, context.registry.defaultId, context),
+    JsonRequestWrapper.resolveRef(M2ChannelRecord::class.java, context.registry.arenaRegistry, context),
     null,
-    JsonRequestWrapper.resolveRef(AllReactionsToItemRecord::class.java, context.registry.defaultId, context),
+    JsonRequestWrapper.resolveRef(AllReactionsToItemRecord::class.java, context.registry.arenaRegistry, context),
     arenaId)
     return record
 }

@@ -9,6 +9,7 @@ import circlet.platform.client.ApiDecoratorCollection
 import circlet.platform.client.ApiService
 import circlet.platform.client.circlet.platform.client.requireApiFlag
 import runtime.json.buildJsonObjectWrapper
+import runtime.json.parseElement
 
 /**
  * Client-side proxy that turns each CodeReviewCompat call into a named remote call on

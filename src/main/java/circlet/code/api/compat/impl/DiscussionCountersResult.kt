@@ -11,6 +11,7 @@ import circlet.platform.client.openFluxChannel
 import libraries.coroutines.extra.LifetimeSource
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectNode
+import runtime.json.parseElement
 
 /**
  * Sends a "getDiscussionCounters" request to the code review service and returns a channel that

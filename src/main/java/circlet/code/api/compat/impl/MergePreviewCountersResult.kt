@@ -11,6 +11,7 @@ import circlet.platform.client.openFluxChannel
 import libraries.coroutines.extra.LifetimeSource
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectNode
+import runtime.json.parseElement
 
 /**
  * Same flow as the plain discussion counters, but keyed by the source branch ref and calling

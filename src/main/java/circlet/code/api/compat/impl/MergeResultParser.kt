@@ -8,6 +8,7 @@ import runtime.json.JsonObject
 import runtime.json.JsonValue
 import runtime.json.asText2
 import runtime.json.getElement
+import runtime.json.objectMapper
 
 /**
  * Parses a merge response object; the element must be a JSON object with a "status" field, or the

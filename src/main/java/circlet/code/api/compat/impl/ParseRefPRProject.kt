@@ -1,5 +1,7 @@
 package circlet.code.api.compat.impl
 
+import circlet.client.api.PR_Project
+
 /**
  * Wraps parse_PR_Project as a suspend function value so callers can hold it by reference; may
  * yield null.

@@ -1,5 +1,7 @@
 package circlet.code.api.compat.impl
 
+import circlet.client.api.ProjectReposRecord
+
 /**
  * Function-value form of parse_ProjectReposRecord; the declared return is nullable, so callers
  * must handle null.

@@ -9,6 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 import runtime.json.JsonDslKt
 import runtime.json.JsonElement
 import runtime.json.JsonObject
+import runtime.json.parseObject
 
 /**
  * Reference to parse_CodeReviewRecord. Parsing goes through the serialization registry taken from

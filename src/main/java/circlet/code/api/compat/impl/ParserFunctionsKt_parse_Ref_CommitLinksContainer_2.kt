@@ -9,6 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 import runtime.json.JsonDslKt
 import runtime.json.JsonElement
 import runtime.json.JsonObject
+import runtime.json.parseObject
 
 /**
  * Reference to parse_CommitLinksContainer. It parses through the registry from the call context

@@ -118,7 +118,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                 // The array is attached before it is filled, and empty authors still yield an
                 // empty array.
                 val authorsNode = __builder.factory.arrayNode()
-                __builder.node.Y("authors", authorsNode)
+                __builder.node.replace("authors", authorsNode)
                 val authorsBuilder = JsonArrayBuilderContext(authorsNode, __builder.factory, __builder.options)
                 for (principal in data.authors) {
                     val principalValue = authorsBuilder.addElement()

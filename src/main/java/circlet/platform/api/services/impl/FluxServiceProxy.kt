@@ -24,19 +24,18 @@ internal class FluxServiceProxy(val protocol: ApiService, decorators: FluxServic
     }
 
     /**
-     * The request body holds the ids under "fluxIds" and is sent as the "terminateFluxes" method,
-     * not "watchArenas".
+     * The request body holds the ids under "arenaIds" and is sent as the "watchArenas" method.
      */
-    override suspend fun watchArenas(fluxIds: List<String>): Unit = decorators.decorate {
+    override suspend fun watchArenas(arenaIds: List<String>): Unit = decorators.decorate {
         // Each call builds a fresh JSON object, so calls share no builder state.
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val ctx = JsonBuilderContext(node, factory, objectMapper)
-        val ctx0 = ctx.addArray("fluxIds")
-        fluxIds.forEach {
+        val ctx0 = ctx.addArray("arenaIds")
+        arenaIds.forEach {
             ctx0.addString(it)
         }
-        protocol.call("FluxService", "terminateFluxes", JsonObjectWrapper(node), true)
+        protocol.call("FluxService", "watchArenas", JsonObjectWrapper(node), true)
     }
 
     /**

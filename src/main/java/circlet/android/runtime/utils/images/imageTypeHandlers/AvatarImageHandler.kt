@@ -19,7 +19,7 @@ import circlet.android.runtime.utils.images.internal.loadImage as loadImageView
 import circlet.android.runtime.utils.images.internal.placeholderDrawable
 import circlet.android.runtime.utils.images.internal.resolveGlideUrl
 import circlet.android.ui.chat.messageRender.common.createStatusIconDrawable
-import circlet.android.ui.members.widgets.profilePicturePlaceholder
+import circlet.android.ui.members.widgets.profilePlaceholder
 import circlet.app.UserOnlinePresenceCache
 import circlet.app.UserStatusBadgeCache
 import circlet.app.toStatusBadge
@@ -89,7 +89,7 @@ object AvatarImageHandler : ImageTypeHandler<AvatarImage> {
             circleCrop = image.circleCrop,
             centerInside = image.centerInside,
             placeholder = placeholderDrawable(context, PlaceholderType.PlainLight, true),
-            profilePlaceholder = profilePicturePlaceholder(p, context, true)
+            profilePlaceholder = profilePlaceholder(p, context, true)
         )
 
         when (image.userMarker) {

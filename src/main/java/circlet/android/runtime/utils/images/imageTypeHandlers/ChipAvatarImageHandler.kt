@@ -8,7 +8,7 @@ import circlet.android.runtime.utils.images.internal.GlideLoader
 import circlet.android.runtime.utils.images.internal.UrlWrapper
 import circlet.android.runtime.utils.images.internal.loadImage
 import circlet.android.runtime.utils.images.internal.resolveGlideUrl
-import circlet.android.ui.members.widgets.profilePicturePlaceholder
+import circlet.android.ui.members.widgets.profilePlaceholder
 import circlet.app.UserOnlinePresenceCache
 import circlet.app.UserStatusBadgeCache
 import circlet.client.api.TD_MemberProfile
@@ -34,7 +34,7 @@ object ChipAvatarImageHandler : ImageTypeHandler<ImageType.ChipAvatarImage> {
         // placeholder is then set directly.
         val glideUrl = resolveGlideUrl(endpoint, source, imageType.profile.smallAvatar)
 
-        val placeholder = imageType.profile.profilePicturePlaceholder(imageType.view.context, true)
+        val placeholder = profilePlaceholder(imageType.profile, imageType.view.context, true)
 
         // No loading placeholder is given, so the chip keeps its current drawable until the load
         // finishes; the profile placeholder is shown only on error.

@@ -8,7 +8,7 @@ import circlet.android.runtime.utils.images.ImageType
 import circlet.android.runtime.utils.images.internal.GlideLoader
 import circlet.android.runtime.utils.images.internal.placeholderDrawable
 import circlet.android.runtime.utils.images.internal.resolveGlideUrl
-import circlet.android.ui.members.widgets.createProfilePlaceholder
+import circlet.android.ui.members.widgets.profilePlaceholder
 import circlet.app.UserOnlinePresenceCache
 import circlet.app.UserStatusBadgeCache
 import circlet.client.api.TD_MemberProfile
@@ -50,7 +50,7 @@ internal object ChipProfileHandler : ImageTypeHandler<ImageType.ChipProfileImage
         // delivered synchronously and Glide is never involved.
         if (url == null) {
             // No avatar available: show a generated profile placeholder instead
-            val drawable = createProfilePlaceholder(image.profile, image.context, true)
+            val drawable = profilePlaceholder(image.profile, image.context, true)
             image.target.onResourceReady.invoke(drawable, null)
         } else {
             val target = object : CustomTarget<Drawable>() {

@@ -11,12 +11,13 @@ import circlet.android.runtime.utils.images.internal.PlaceholderType
 import circlet.android.runtime.utils.images.internal.UrlWrapper
 import circlet.android.runtime.utils.images.internal.placeholderDrawable
 import circlet.android.runtime.utils.images.internal.resolveGlideUrl
-import circlet.android.ui.members.widgets.profilePicturePlaceholder
-import circlet.android.ui.members.widgets.profilePicturePlaceholderForName
+import circlet.android.ui.members.widgets.buildPlaceholderDrawable
+import circlet.android.ui.members.widgets.profilePlaceholder
 import circlet.app.UserOnlinePresenceCache
 import circlet.app.UserStatusBadgeCache
 import circlet.client.api.TD_MemberProfile
 import circlet.platform.api.oauth.TokenSource
+import com.jetbrains.space.R
 import libraries.coroutines.extra.Lifetime
 import runtime.ui.Avatars
 
@@ -71,7 +72,7 @@ object SimpleAvatarImageHandler : ImageTypeHandler<ImageType.SimpleAvatarImage> 
         // A known profile builds its own fallback picture; otherwise profileName must be set, and
         // checkNotNull throws IllegalStateException when both are null.
         val errorPlaceholder = if (profile != null) {
-            profilePicturePlaceholder(profile, view.context, cropStyle)
+            profilePlaceholder(profile, view.context, cropStyle)
         } else {
             // Use texts and colors to generate fallback profile picture
             val profileName = checkNotNull(image.profileName) {
@@ -84,12 +85,12 @@ object SimpleAvatarImageHandler : ImageTypeHandler<ImageType.SimpleAvatarImage> 
             // An empty name gives the label "*", so the placeholder always has a character to
             // show.
             val label = profileName.firstOrNull()?.toString() ?: "*"
-            profilePicturePlaceholderForName(
-                drawableAndSizeMapping = 1,
-                profileId = colors,
-                profileName = label,
-                labelColor = ContextCompat.getColor(view.context, R.color.light_primary),
-                cacheKey = null
+            buildPlaceholderDrawable(
+                shape = 1,
+                backgroundColors = colors,
+                text = label,
+                foregroundColor = ContextCompat.getColor(view.context, R.color.light_primary),
+                cornerRadius = null
             )
         }
 

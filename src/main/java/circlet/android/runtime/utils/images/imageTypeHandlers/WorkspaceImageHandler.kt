@@ -12,7 +12,7 @@ import circlet.android.runtime.utils.images.internal.UrlWrapper
 import circlet.android.runtime.utils.images.internal.loadImage
 import circlet.android.runtime.utils.images.internal.placeholderDrawable
 import circlet.android.runtime.utils.images.internal.resolveGlideUrl
-import circlet.android.ui.members.widgets.profilePicturePlaceholder
+import circlet.android.ui.members.widgets.buildPlaceholderDrawable
 import circlet.app.UserOnlinePresenceCache
 import circlet.app.UserStatusBadgeCache
 import circlet.client.api.TD_MemberProfile
@@ -67,7 +67,7 @@ object WorkspaceImageHandler : ImageTypeHandler {
         // This lettered drawable is both the final image when there is no icon and the error image
         // when the icon fails to load.
         val pictureDrawable =
-            profilePicturePlaceholder(0, colors, letter, textColor, textSize)
+            buildPlaceholderDrawable(0, colors, letter, textColor)
 
         val iconId = workspaceType.workspaceIconId
         // Without an icon id no request is made; the lettered placeholder is set directly on a

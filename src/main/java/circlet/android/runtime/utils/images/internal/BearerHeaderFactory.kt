@@ -8,5 +8,5 @@ import com.bumptech.glide.load.model.LazyHeaderFactory
  * was created.
  */
 class BearerHeaderFactory(private val token: TokenInfo) : LazyHeaderFactory {
-    override fun a(): String = "Bearer ${token.accessToken}"
+    override fun buildHeader(): String = "Bearer ${token.accessToken}"
 }

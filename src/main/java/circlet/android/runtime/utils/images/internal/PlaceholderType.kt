@@ -1,6 +1,7 @@
 package circlet.android.runtime.utils.images.internal
 
 import androidx.annotation.ColorRes
+import com.jetbrains.space.R
 
 internal sealed class PlaceholderType {
     object Gradient : PlaceholderType()

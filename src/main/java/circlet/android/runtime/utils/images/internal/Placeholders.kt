@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
+import com.jetbrains.space.R
 
 internal fun placeholderDrawable(
     context: Context,

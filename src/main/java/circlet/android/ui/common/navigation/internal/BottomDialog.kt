@@ -11,5 +11,5 @@ interface BottomDialog {
     /**
      * Called with the host fragment's child fragment manager and the menu's tag.
      */
-    fun show2(fragmentManager: FragmentManager, tag: String?)
+    fun show(fragmentManager: FragmentManager, tag: String?)
 }

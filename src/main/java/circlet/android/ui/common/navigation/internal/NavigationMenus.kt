@@ -17,7 +17,7 @@ import circlet.android.ui.scheduledMessages.rescheduleMessageMenu.RescheduleMess
  * May be called from any thread; all fragment work is posted to the main thread.
  */
 @AnyThread
-fun Navigation.openMenuInternal(menu: NavigationMenu, fragment: Fragment) {
+fun openMenu(navigation: Navigation, menu: NavigationMenu, fragment: Fragment) {
     // Fragments are created and shown inside this block because fragment transactions belong on
     // the main thread.
     runOnMainThread {
@@ -78,6 +78,6 @@ fun Navigation.openMenuInternal(menu: NavigationMenu, fragment: Fragment) {
 
         // Shown with the child fragment manager so the menu is tied to the calling fragment's
         // lifecycle.
-        navigationData.menuFragment.show2(fragment.childFragmentManager, navigationData.tag)
+        navigationData.menuFragment.show(fragment.childFragmentManager, navigationData.tag)
     }
 }

@@ -371,7 +371,7 @@ private fun NavigationScreen.asScreenNavigationData(activity: FragmentActivity?)
             ScreenNavigationData(
                 args.toBundle(),
                 R.id.repositoryScreenFragment,
-                GotoanyDirections.repositoryScreen(projectKey = projectKey, repoName = repoName)
+                GotoanyDirections.repositoryScreen(projectKey = projectKey, repositoryName = repoName)
             )
         }
         is NavigationScreen.CommitList -> {
@@ -389,9 +389,9 @@ private fun NavigationScreen.asScreenNavigationData(activity: FragmentActivity?)
                 R.id.textDocumentFragment,
                 GotoanyDirections.commitList(
                     projectKey = projectKey,
-                    repoName = repoName,
-                    head = commitInfo.head,
-                    ref = commitInfo.ref,
+                    repositoryName = repoName,
+                    selectedBranchHead = commitInfo.head,
+                    selectedBranchRef = commitInfo.ref,
                     showToolbar = showToolbar
                 )
             )
@@ -422,7 +422,7 @@ private fun NavigationScreen.asScreenNavigationData(activity: FragmentActivity?)
             ScreenNavigationData(
                 args.toBundle(),
                 R.id.fileTreeFragment,
-                GotoanyDirections.fileTree(pathWithPrefix, selectedLine, selectionCount, repoName = repoName, projectKey = projectKey)
+                GotoanyDirections.fileTree(pathWithPrefix, selectedLine, selectionCount, repositoryName = repoName, projectKey = projectKey)
             )
         }
         is NavigationScreen.DocumentsDirectory -> {
@@ -504,13 +504,13 @@ private fun NavigationScreen.asScreenNavigationData(activity: FragmentActivity?)
                 args.toBundle(),
                 R.id.imageGalleryFragment,
                 GotoanyDirections.imagePreview(
-                    galleryArg = GalleryImageList.Downloadable(this.images),
-                    selectedIndex = selectedIndex,
+                    images = GalleryImageList.Downloadable(this.images),
+                    selectedImage = selectedIndex,
                     title = previewTitle,
                     subtitle = previewSubtitle,
-                    profile = memberProfile?.toParcelableMemberProfile(),
+                    memberProfile = memberProfile?.toParcelableMemberProfile(),
                     showDownloadButton = true,
-                    showShareButton = true
+                    showImageName = true
                 )
             )
         }

@@ -20,10 +20,11 @@ import circlet.android.ui.common.navigation.NavigationScreen
 import circlet.android.ui.mr.codeReviewShell.CodeReviewShellContract
 import circlet.common.meetings.ViewMeeting
 import circlet.workspaces.Workspace
+import com.jetbrains.space.R
 import libraries.coroutines.extra.EternalLifetimeImpl
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
-import libraries.coroutines.extra.coroutineLaunch
+import libraries.coroutines.extra.launch
 import runtime.reactive.CellTracker
 import runtime.reactive.MutableProperty
 import runtime.reactive.awaitFirst
@@ -38,7 +39,7 @@ fun Navigation.openUrlInternal(
     showDialog: Boolean,
     workspaceAccess: MutableProperty<ActiveWorkspaceAccess?>
 ) {
-    coroutineLaunch(lifetime, backgroundContext) {
+    launch(lifetime, backgroundContext) {
         val uri = Uri.parse(urlString)
         // The link belongs to the signed-in workspace when it is an http(s) URL whose host matches
         // the session endpoint host, compared case-insensitively.
@@ -46,7 +47,7 @@ fun Navigation.openUrlInternal(
         // Otherwise, look for another workspace the user is logged into whose server host matches
         // the link; the first such match is used.
         val selectedWorkspace: WorkspaceInfo? = workspaceAccess.value?.workspaces
-            ?.workspacesProperty()?.value?.firstOrNull {
+            ?.workspacesProperty?.value?.firstOrNull {
                 uri.isHttpUrl() && Endpoint(it.serverUrl).uri.host?.equals(uri.host, true) == true
                         && it.loggedWorkspaceInfo != null
             }
@@ -67,7 +68,7 @@ fun Navigation.openUrlInternal(
                         positiveButton = DialogButton(
                             text = activity.getString(R.string.workspace_switcher_switching_dialog_positive),
                             onClick = {
-                                coroutineLaunch(lifetime, backgroundContext) {
+                                launch(lifetime, backgroundContext) {
                                     switchWorkspaceAndOpenLink(
                                         this@openUrlInternal,
                                         selectedWorkspace,
@@ -95,7 +96,7 @@ fun Navigation.openUrlInternal(
                 openReadyToUseUrl(urlString, activity, false)
             } else {
                 val l1 = LifetimeSource()
-                coroutineLaunch(l1, backgroundContext) {
+                launch(l1, backgroundContext) {
                     openLinkInWorkspace(
                         this@openUrlInternal,
                         l1,
@@ -136,7 +137,7 @@ private fun switchWorkspaceAndOpenLink(
     // server is skipped until the switch arrives.
     workspaceAccess.forEachLifetime(lt) { accessLt: Lifetime, wa: ActiveWorkspaceAccess? ->
         if (wa?.shell?.endpoint?.baseUrl != selectedWorkspace.serverUrl) return@forEachLifetime
-        coroutineLaunch(accessLt, backgroundContext) {
+        launch(accessLt, backgroundContext) {
             val userSession =
                 wa.shell.sessionSource.awaitFirst(accessLt).value
             val workspace = userSession.workspace
@@ -174,7 +175,7 @@ private fun openLinkInWorkspace(
     // The lifetime is ended once parsing is done, which stops the forEachLifetime subscription in
     // switchWorkspaceAndOpenLink, so a later access change cannot open the same link a second
     // time.
-    l1.done()
+    l1.terminate()
 
     if (deeplink != null) {
         // Every deep link kind maps to exactly one screen, so adding a Deeplink subtype requires a

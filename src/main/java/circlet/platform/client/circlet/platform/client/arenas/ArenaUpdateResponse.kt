@@ -3,7 +3,7 @@ package circlet.platform.client.circlet.platform.client.arenas
 import circlet.platform.client.ResolvedRecord
 import circlet.platform.client.arenas.Etag
 
-internal class ArenaUpdateResponse(
+class ArenaUpdateResponse(
     records: List<ResolvedRecord>,
     val actualEtag: Etag,
     val reset: Boolean,

@@ -10,7 +10,7 @@ import circlet.platform.client.arenas.EtagUnknown
 import circlet.platform.client.arenas.Record
 import circlet.platform.client.arenas.ServerRecord
 
-private class ArenaWithEtag(private val arenaManager: ArenaManager) : ClientArenaState {
+internal class ArenaWithEtag(private val arenaManager: ArenaManager) : ClientArenaState {
     override suspend fun applyUpdateResponse(cache: ClientArenaRecordsCache, response: ArenaUpdateResponse): Collection<ARecord> {
         require(cache.etag != EtagUnknown)
 
@@ -53,7 +53,7 @@ private class ArenaWithEtag(private val arenaManager: ArenaManager) : ClientAren
             }
         }
 
-        putResolved(cache, collection)
+        cache.putResolved(collection)
         // Etag fields move only after the records are stored, so the cache never reports an etag
         // newer than its contents.
         internalUpdate()
@@ -86,18 +86,18 @@ private class ArenaWithEtag(private val arenaManager: ArenaManager) : ClientAren
                 val server = it.value.server!!
                 cache.records[it.key] = Record(
                     it.value.optimistic,
-                    ServerRecord.Outdated(server.record(), server.isDeleted(), server.failureReason(), clientEtag)
+                    ServerRecord.Outdated(server.record, server.isDeleted, server.failureReason, clientEtag)
                 )
             }
         if (logger.isDebugEnabled()) {
-            val outdatedRecords = collectOutdated(cache)
+            val outdatedRecords = cache.collectOutdated()
             logger.debug("Reloading ${outdatedRecords.size} outdated refs in ${cache.arenaId}")
         }
         cache.etag = serverEtag
         // Updates between the old and new etag were skipped, so continuity is unknown until the
         // next incremental update.
         cache.hasAllUpdatesFromEtag = null
-        reload(arenaManager, cache.arenaId, collectOutdated(cache), "invalidateAndReload", callback)
+        reload(arenaManager, cache.arenaId, cache.collectOutdated(), "invalidateAndReload", callback)
     }
 
     override fun restore(cache: ClientArenaRecordsCache, preloadedArena: ArenaRestoredData) {
@@ -123,7 +123,7 @@ private class ArenaWithEtag(private val arenaManager: ArenaManager) : ClientAren
             myEtag > r.etag && (hasAllUpdatesFromEtag == null || r.etag < hasAllUpdatesFromEtag || cache.records.containsKey(r.record.id))
         }
         val r = mutableListOf<ARecord>()
-        r.addAll(updateOutdatedRecords(cache, outdated))
+        r.addAll(cache.updateOutdatedRecords(outdated))
         r.addAll(putActualResolvedRecords(cache, actual))
         return r
     }
@@ -141,7 +141,7 @@ private class ArenaWithEtag(private val arenaManager: ArenaManager) : ClientAren
             actualRecords.add(resolvedRecord)
         }
 
-        putResolved(cache, actualRecords)
+        cache.putResolved(actualRecords)
         cache.persistRecords(actualRecords)
 
         return actualRecords.map { it.record }

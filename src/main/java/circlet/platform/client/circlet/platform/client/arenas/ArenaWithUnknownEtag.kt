@@ -41,9 +41,9 @@ class ArenaWithUnknownEtag(
         // kept in the cache but not persisted, and are reloaded later.
         val (possiblyOutdatedResolved, resolved) = unknownRecords.partition { it.etag < etag }
 
-        putResolved(cache, resolved)
+        cache.putResolved(resolved)
 
-        updateOutdatedRecords(cache, possiblyOutdatedResolved)
+        cache.updateOutdatedRecords(possiblyOutdatedResolved)
         // The etag is set only after both groups are placed. From then on the cache counts as
         // being on the server's etag.
         cache.etag = etag
@@ -54,10 +54,10 @@ class ArenaWithUnknownEtag(
 
         // The outdated set is computed again inside the background job. By the time the job runs,
         // records may already have been resolved.
-        if (collectOutdated(cache).isNotEmpty()) {
+        if (cache.collectOutdated().isNotEmpty()) {
             // reload outdated records in background, without waiting
             asyncWithLifetime(lifetime, dispatcher()) {
-                reload(manager, cache.arenaId, collectOutdated(cache), "asyncReloadOutdated", null)
+                reload(manager, cache.arenaId, cache.collectOutdated(), "asyncReloadOutdated", null)
             }
         }
 

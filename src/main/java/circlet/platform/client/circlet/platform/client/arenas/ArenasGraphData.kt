@@ -2,7 +2,7 @@ package circlet.platform.client.circlet.platform.client.arenas
 
 import circlet.platform.client.ArenaDebugInfo
 
-internal data class ArenasGraphData(
+data class ArenasGraphData(
     val nodes: ArrayList<Node>,
     val edges: ArrayList<Edge>,
 ) {

@@ -3,7 +3,6 @@ package circlet.platform.client.circlet.platform.client.arenas
 import circlet.platform.client.ResolvedRecord
 import libraries.klogging.KLoggers
 
-val logger = KLoggers.createLoggerFromName { "ArenasGraph" }
 
 /**
  * Registers each record's node and its references before linking them, so propagation never meets

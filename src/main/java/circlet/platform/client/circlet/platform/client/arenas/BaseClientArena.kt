@@ -9,7 +9,7 @@ import circlet.platform.client.UpdateKind
 import circlet.platform.client.arenas.ClientArenaRecordsCache
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
-import runtime.reactive.awaitFalse
+import runtime.reactive.awaitMatching
 
 /**
  * Records come from recordsCache and change notifications go through subscriptions; subclasses
@@ -22,14 +22,14 @@ abstract class BaseClientArena(val tag: String?, override val lifetime: Lifetime
 
     abstract fun getDebugInfo(): ArenaDebugInfo
 
-    abstract suspend fun resolveRecords(visible: List<ResolvedRecord>): Collection<ARecord>
+    abstract suspend fun addResolvedRecords(records: List<ResolvedRecord>): Collection<ARecord>
 
     /**
      * Entries whose record is null for the non-optimistic view are dropped, so the list may be
      * shorter than the cache.
      */
     override fun recordList(): ArrayList<ARecord> = recordsCache.records.values.mapNotNullTo(ArrayList()) {
-        it.getRecord(false)
+        it.getRecord<ARecord>(false)
     }
 
     override fun recordSequence(): Sequence<ARecord> {
@@ -47,14 +47,14 @@ abstract class BaseClientArena(val tag: String?, override val lifetime: Lifetime
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T : ARecord> findRecord(ref: Ref<T>, optimistic: Boolean): T? {
-        return recordsCache.records[ref.id]?.getRecord(optimistic) as T?
+        return recordsCache.records[ref.id]?.getRecord<T>(optimistic)
     }
 
     /**
      * Suspends until isUpdating is false, or until the arena lifetime ends.
      */
     override suspend fun awaitLoaded() {
-        isUpdating.awaitFalse(lifetime)
+        if (isUpdating.value) isUpdating.awaitMatching(lifetime, null) { !it }
     }
 
     override fun putRecord(record: ARecord) = applyBatch(listOf(record))
@@ -66,7 +66,7 @@ abstract class BaseClientArena(val tag: String?, override val lifetime: Lifetime
      * Resolves first, then publishes the resolved records with the given update kind in one call.
      */
     internal suspend fun addResolvedRecordsAndNotify(list: List<ResolvedRecord>, updateKind: UpdateKind) {
-        subscriptions.publish(resolveRecords(list), updateKind)
+        subscriptions.publish(addResolvedRecords(list), updateKind)
     }
 
 }

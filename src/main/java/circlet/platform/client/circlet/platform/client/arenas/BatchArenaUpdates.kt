@@ -24,7 +24,7 @@ internal class BatchArenaUpdates : LoadArenaRequestCommand {
         metrics: ArenaMetrics?
     ) {
         val responses: Map<String, ArenaResponse> = try {
-            val respondedArenas = client.apiService.createRefService().loadRecords(
+            val respondedArenas = createRefService(client.apiService).loadRecords(
                 batch.map { it.request }
             )
             // If the server returns two responses for one arena id, the later one wins.

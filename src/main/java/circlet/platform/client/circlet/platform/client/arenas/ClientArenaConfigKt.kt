@@ -5,4 +5,3 @@ import libraries.klogging.KLoggers
 @JvmField
 internal val initialValue: Int = 0
 
-private val logger = KLoggers.createLoggerFromName { "ClientArenaConfig" }

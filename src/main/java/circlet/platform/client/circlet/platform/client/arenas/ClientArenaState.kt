@@ -10,7 +10,7 @@ import circlet.platform.client.arenas.Etag
  * Every operation takes the records cache as an argument, so one state object does not own the
  * cache it changes.
  */
-internal interface ClientArenaState {
+interface ClientArenaState {
     /**
      * Returns the records that the response left for the caller to handle.
      */

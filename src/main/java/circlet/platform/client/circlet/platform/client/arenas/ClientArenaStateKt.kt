@@ -94,14 +94,14 @@ internal suspend fun reload(manager: ArenaManager, reportKey: String, recordsToR
                 setSize(recordsToReload.size)
             }
 
-            manager.reload(recordsToReload.map { Ref<ARecord>(it.id, it.typeName, manager) })
+            manager.reload(recordsToReload.map { Ref<ARecord>(it.id, it.arenaId, manager) })
         }
 
         // onComplete runs even when there was nothing to reload, but not when the reload throws.
         onComplete?.invoke()
     }
     catch (th: Throwable) {
-        logger.error("reload of ${recordsToReload.firstOrNull()?.typeName} failed", th)
+        logger.error("reload of ${recordsToReload.firstOrNull()?.arenaId} failed", th)
     }
 }
 
@@ -114,9 +114,9 @@ internal fun ClientArenaRecordsCache.removeServerIds(records: Collection<Resolve
         throw IllegalStateException("server id shouldn't be equal to temporary id for any record from server, but is in $it")
     }
 
-    // Cache entries keyed by a record's optionalName are dropped so that the same record is not
+    // Cache entries keyed by a record's temporaryId are dropped so that the same record is not
     // held under both names.
-    records.mapNotNull { it.record.optionalName }.takeIf { it.any() }?.let {
+    records.mapNotNull { it.record.temporaryId }.takeIf { it.any() }?.let {
         this.records.keys.removeAll(it)
     }
 }
@@ -125,7 +125,7 @@ internal fun create(etag: Etag, manager: ArenaManager, lifetime: Lifetime): Clie
     // An unknown etag gets a state that also needs the lifetime; any known etag uses the plain
     // ArenaWithEtag state.
     return when (etag) {
-        EtagUnknown.instance -> ArenaWithUnknownEtag(manager, lifetime)
+        EtagUnknown -> ArenaWithUnknownEtag(manager, lifetime)
         else -> ArenaWithEtag(manager)
     }
 }

@@ -2,4 +2,4 @@ package circlet.platform.client.circlet.platform.client.arenas
 
 import libraries.klogging.KLoggers
 
-private val logger = KLoggers.createLoggerFromName { "ClientArenaUpdatesStatus" }
+private val statusLogger = KLoggers.createLoggerFromName { "ClientArenaUpdatesStatus" }

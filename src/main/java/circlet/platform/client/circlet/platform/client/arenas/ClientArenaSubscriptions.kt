@@ -84,11 +84,11 @@ class ClientArenaSubscriptions {
                 // Interruption and cancellation are logged only at debug level and still
                 // swallowed, so delivery continues to later sinks.
                 if (e is InterruptedException || e is CancellationException) {
-                    if (logger.isDebugEnabled) {
-                        logger.debug(Throwable("Exception caught in catchWithCancellationSuppress", e))
+                    if (subscriptionsLogger.isDebugEnabled) {
+                        subscriptionsLogger.debug(Throwable("Exception caught in catchWithCancellationSuppress", e))
                     }
                 } else {
-                    logger.error(e)
+                    subscriptionsLogger.error(e)
                 }
             }
         }

@@ -8,4 +8,4 @@ import libraries.klogging.KLoggers
 /**
  * Shared by the file's classes; fire reports subscriber failures here.
  */
-internal val logger: KLogger = KLoggers.logger("ClientArenaSubscriptions")
+internal val subscriptionsLogger: KLogger = KLoggers.logger("ClientArenaSubscriptions")

@@ -8,7 +8,7 @@ import circlet.platform.api.services.impl.createRefService
 import circlet.platform.client.ArenasCache
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.ResolvedRecord
-import circlet.platform.client.arenas.etagOf
+import circlet.platform.client.arenas.parseEtag
 import circlet.platform.client.deserializeInBackground
 import circlet.platform.client.serverRecordsDeserializer
 import libraries.coroutines.extra.Lifetime
@@ -101,7 +101,7 @@ internal class DefaultResolveStrategy(
 
         // Every returned record's arenaId must appear in currentEtags, otherwise getValue throws
         // and the whole fetch fails.
-        val arenaIdToETag = response.currentEtags.associate { it.arenaId to etagOf(it.currentEtag) }
+        val arenaIdToETag = response.currentEtags.associate { it.arenaId to parseEtag(it.currentEtag) }
 
         val payload = response
             .records
@@ -109,7 +109,7 @@ internal class DefaultResolveStrategy(
                 resolved to arenaIdToETag.getValue(resolved.getStringOrNull("arenaId")!!)
             }
 
-        val deserializationResult = deserializeInBackground(client.arenaManager, client.dispatcher, payload, serverRecordsDeserializer.value)
+        val deserializationResult = deserializeInBackground(client.arenaManager, client.serializationRegistry, payload, serverRecordsDeserializer.value)
 
         // Meta is always null here; only records and server-reported failures are passed on.
         val actualResponse = ResolveRefsResponse(deserializationResult.records, null, response.failed)

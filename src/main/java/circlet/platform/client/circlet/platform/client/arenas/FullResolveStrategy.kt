@@ -17,7 +17,7 @@ import circlet.platform.client.serverResolvedRecordDeserializer
 import circlet.platform.client.arenas.Etag
 import circlet.platform.client.arenas.findUnresolvedRefs
 import circlet.platform.client.arenas.notifyModified
-import circlet.platform.client.arenas.toEtag
+import circlet.platform.client.arenas.parseEtag
 
 import kotlinx.coroutines.withContext
 
@@ -68,7 +68,7 @@ internal class FullResolveStrategy(
         // A null result means no arena is skipped; in that case the response carries no
         // FRResponseMeta.
         val skippedArenas = config.skippedArenasInFullResolve(arenas.allArenas.values)
-        val refService = client.apiService.createRefService()
+        val refService = createRefService(client.apiService)
         val requests = refs.map { ref -> ResolveRefRequest(ref, true) }
         val serverResponses = refService.resolveArenas(requests, skippedArenas)
 
@@ -83,7 +83,7 @@ internal class FullResolveStrategy(
                 // When an arena sends records, it must also send an arena etag, since every record
                 // is paired with that etag.
                 require(response.arenaEtag != ArenaEtag.empty)
-                val etag = response.arenaEtag.currentEtag.toEtag()
+                val etag = parseEtag(response.arenaEtag.currentEtag)
                 val records = response.records.map { it to etag }
                 // Records of the arenas named in the request go through
                 // serverResolvedRecordDeserializer. Records of other arenas are deserialized the

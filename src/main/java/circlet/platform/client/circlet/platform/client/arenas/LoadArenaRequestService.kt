@@ -24,7 +24,7 @@ internal class LoadArenaRequestService(val command: LoadArenaRequestCommand) {
     ): ArenaResponse {
         // Arena ids containing "__TS__" are rejected before anything is queued.
         require("__TS__" !in arenaId) { "Tombstone arena connection not allowed: $arenaId" }
-        val request = LoadArenaRequest(exceptArchived = exceptArchived, arenaId = arenaId, currentETag = etag, loadFully = loadFully)
+        val request = LoadArenaRequest(exceptArchived = exceptArchived, arenaId = arenaId, etag = etag, loadFully = loadFully)
         // The caller suspends until the command resumes the continuation carried by the fired
         // wrapper.
         return suspendCancellableCoroutine { continuation ->

@@ -7,4 +7,4 @@ import kotlin.coroutines.Continuation
 /**
  * Pairs a load request with the continuation that receives its response.
  */
-internal class LoadArenaRequestWr(val request: LoadArenaRequest, val continuation: Continuation<ArenaResponse>)
+class LoadArenaRequestWr(val request: LoadArenaRequest, val continuation: Continuation<ArenaResponse>)

@@ -11,12 +11,11 @@ import libraries.coroutines.extra.Lifetime
 import libraries.klogging.KLogger
 import libraries.klogging.KLoggers
 
-val logger: KLogger = KLoggers.loggerFor<ResolveRefsService>()
 
 /**
  * Wraps the record together with its type name and id as a present optional value.
  */
-fun ResolvedRecord.toOptionalValue(): OptionalRecord.Value<ResolvedRecord> = OptionalRecord.Value(this, this.record.getTypeName(), this.record.getId())
+fun ResolvedRecord.toOptionalValue(): OptionalRecord.Value<ResolvedRecord> = OptionalRecord.Value(this, this.record.arenaId, this.record.id)
 
 fun createDefault(lifetime: Lifetime, client: KCircletClient, cache: ArenasCache, metrics: ArenaMetrics?, config: ClientArenaConfig) : ResolveRefsService =
     ResolveRefsServiceImpl(lifetime, metrics, DefaultResolveStrategy(lifetime, client, cache, config))

@@ -4,7 +4,7 @@ import circlet.platform.client.ArenaDebugInfo
 import circlet.platform.api.now
 import circlet.platform.api.millis
 
-internal interface StatusValue : ClientArenaStatus {
+interface StatusValue : ClientArenaStatus {
 
     class Suspended(val status: Status) : StatusValue {
         val createdAt: Long = millis(now())

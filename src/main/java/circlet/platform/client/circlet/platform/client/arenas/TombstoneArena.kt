@@ -19,16 +19,16 @@ import runtime.reactive.immutable
 /**
  * Arena that only keeps tombstone records; its id has to end with __TS__.
  */
-class TombstoneArena(override val arenaId2: String, override val arena: Arena<*>?, persistence: ArenaPersistence?, data: ArenaRestoredData?, lifetime: Lifetime, arenaId: String?) :
-    BaseClientArena(arenaId, lifetime) {
-    override val recordsCache = ClientArenaRecordsCache(arenaId2, persistence, null)
+class TombstoneArena(override val arenaId: String, override val arena: Arena<*>?, persistence: ArenaPersistence?, data: ArenaRestoredData?, lifetime: Lifetime, tag: String?) :
+    BaseClientArena(tag, lifetime) {
+    override val recordsCache = ClientArenaRecordsCache(arenaId, persistence, null)
     override val subscriptions: ClientArenaSubscriptions = ClientArenaSubscriptions()
 
     init {
         // The suffix is the only check that ties this arena to tombstones, so construction fails
         // rather than holding ordinary records.
-        if (!arenaId2.endsWith("__TS__")) {
-            throw IllegalArgumentException("Tombstone arena should have ID ended with __TS__: arena ID = '$arenaId2'")
+        if (!arenaId.endsWith("__TS__")) {
+            throw IllegalArgumentException("Tombstone arena should have ID ended with __TS__: arena ID = '$arenaId'")
         }
 
         if (data != null) {
@@ -51,9 +51,9 @@ class TombstoneArena(override val arenaId2: String, override val arena: Arena<*>
     val isConnected = immutable(true)
     val isActive = immutable(true)
     override val isLoaded: Property<Boolean>
-        get() = isLoading
-    override val isUpdating: Property<Boolean>
         get() = isConnected
+    override val isUpdating: Property<Boolean>
+        get() = isLoading
     override val isInitialized: Property<Boolean>
         get() = isActive
 
@@ -76,7 +76,7 @@ class TombstoneArena(override val arenaId2: String, override val arena: Arena<*>
         return contains.map { it.record }
     }
 
-    override fun applyBatch(batch: List<ResolvedRecord>) {
+    override fun applyBatch(records: List<ARecord>) {
         // we don't process batches
     }
 
@@ -90,11 +90,11 @@ class TombstoneArena(override val arenaId2: String, override val arena: Arena<*>
         val recordsCount = recordsCache.countNotArchived()
         // The record type is read from the first record, including archived ones, and shows
         // "<empty>" when there are none.
-        val recordType = records(true).firstOrNull()?.let { it::class.simpleName } ?: "<empty>"
-        return ArenaDebugInfo(arenaId2, recordsCount, arenaId, isConnected.value, recordType, ArenaDebugInfo.ArenaStatus.TOMBSTONE)
+        val recordType = records<ARecord>(true).firstOrNull()?.let { it::class.simpleName } ?: "<empty>"
+        return ArenaDebugInfo(arenaId, recordsCount, tag, isConnected.value, recordType, ArenaDebugInfo.ArenaStatus.TOMBSTONE)
     }
 
-    override fun attachRecords(records: List<Any>) {
+    override fun attachRecords(records: List<ARecord>) {
         // noop
     }
 }

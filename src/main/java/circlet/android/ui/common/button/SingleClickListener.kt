@@ -1,0 +1,20 @@
+package circlet.android.ui.common.button
+
+import android.os.SystemClock
+import android.view.View
+
+/**
+ * Minimum time between two handled clicks, so a double tap does not run an action twice.
+ */
+private const val MIN_CLICK_INTERVAL_MS = 500L
+
+fun View.setSingleClickListener(onClick: (View) -> Unit) {
+    var lastClickTime = 0L
+    setOnClickListener { view ->
+        val now = SystemClock.elapsedRealtime()
+        if (now - lastClickTime >= MIN_CLICK_INTERVAL_MS) {
+            lastClickTime = now
+            onClick(view)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package circlet.client.api
+
+import circlet.client.api.chat.ChatContactDetails
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * A chat contact found for a channel; the contact name and e-mail are sent as "group" and "key".
+ */
+@ApiSerializable
+data class ContactDetailsResponse(
+    val channelId: String,
+    val details: ChatContactDetails?,
+    val contactName: String,
+    val contactEmail: String
+)

@@ -1,0 +1,14 @@
+package circlet.client.api
+
+import circlet.platform.api.Ref
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * A team found by the go-to search.
+ */
+@ApiSerializable
+data class GoToTeamData(
+    val team: Ref<TD_Team>,
+    val starred: Boolean,
+    val membersCount: Int?
+) : GoToEverythingItemDetails

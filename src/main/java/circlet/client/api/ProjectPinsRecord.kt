@@ -1,0 +1,20 @@
+package circlet.client.api
+
+import circlet.platform.api.ExtRecord
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * Items pinned in a project for all its members.
+ */
+@ApiSerializable
+data class ProjectPinsRecord(
+    override val id: String,
+    val name: String,
+    val pins: List<String>?,
+    override val arenaId: String,
+    override val temporaryId: String?,
+    override val archived: Boolean
+) : ExtRecord<PR_Project> {
+    override val typeName: String get() = arenaId
+    override val isDeleted: Boolean get() = archived
+}

@@ -1,0 +1,9 @@
+package circlet.client.api.fields
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * Type-specific parameters given when a custom field is created.
+ */
+@ApiSerializable
+interface CFCreateParameters

@@ -1,0 +1,8 @@
+package circlet.client.api.mc
+
+/**
+ * Builds one part of a message.
+ */
+interface MCBuilder<out T> {
+    fun build(): T
+}

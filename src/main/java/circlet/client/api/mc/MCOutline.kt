@@ -1,0 +1,9 @@
+package circlet.client.api.mc
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * The outline line shown above a message.
+ */
+@ApiSerializable
+interface MCOutline

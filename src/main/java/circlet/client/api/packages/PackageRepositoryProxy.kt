@@ -1,0 +1,6 @@
+package circlet.client.api.packages
+
+/**
+ * Repository settings of a type that can proxy remote repositories.
+ */
+interface PackageRepositoryProxy

@@ -1,0 +1,6 @@
+package circlet.client.api.richText
+
+/**
+ * A block-level node: paragraph, heading, list, code block, table, rule ...
+ */
+sealed interface RtBlockNode : RtDocumentNode

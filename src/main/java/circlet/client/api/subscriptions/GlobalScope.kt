@@ -1,0 +1,9 @@
+package circlet.client.api.subscriptions
+
+import circlet.platform.api.serialization.ApiSerializable
+
+/**
+ * Authorization over the whole organization.
+ */
+@ApiSerializable
+object GlobalScope : AuthScope

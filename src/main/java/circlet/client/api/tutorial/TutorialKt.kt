@@ -1,0 +1,6 @@
+package circlet.client.api.tutorial
+
+/**
+ * Tutorials are named by their ids.
+ */
+typealias Tutorial = TutorialId

@@ -1,0 +1,7 @@
+package circlet.planning
+
+import circlet.platform.api.Arena
+
+object IssueViewArena : Arena<IssueView> {
+    override val prefix: String = "issue-view_"
+}

@@ -1,0 +1,8 @@
+package libraries.coroutines.extra
+
+/**
+ * Anything that lives as long as its [lifetime].
+ */
+interface Lifetimed {
+    val lifetime: Lifetime
+}

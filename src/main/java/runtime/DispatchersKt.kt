@@ -1,0 +1,44 @@
+package runtime
+
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * The UI thread's context: the dispatch context when the app has set one, else the main dispatcher.
+ */
+val Ui: CoroutineContext get() = context ?: Dispatchers.Main
+
+/**
+ * The context that runtime work is dispatched to by default; see dispatchContext.
+ */
+val dispatcher: CoroutineContext get() = dispatchContext
+
+fun dispatcher(): CoroutineContext = dispatchContext
+
+val defaultDispatcher: CoroutineContext get() = dispatchContext
+
+fun defaultDispatcher(): CoroutineContext = dispatchContext
+
+fun currentDispatcher(): CoroutineContext = dispatchContext
+
+/**
+ * The shared background thread of the JVM.
+ */
+val dispatchJvm: CoroutineContext get() = DefaultDispatcherHolder.dispatcher.coroutineContext
+
+fun dispatchJvm(): CoroutineContext = dispatchJvm
+
+fun dispatchContext(): CoroutineContext = dispatchContext
+
+fun dispatch(): CoroutineContext = dispatchContext
+
+val uiDispatch: CoroutineContext get() = Ui
+
+val uiDispatcher: CoroutineContext get() = Ui
+
+fun backgroundContext(): CoroutineContext = dispatchJvm
+
+/**
+ * Checks that the caller runs on the dispatch thread.
+ */
+fun ensureDispatched() = checkIsMainDispatcherThread()

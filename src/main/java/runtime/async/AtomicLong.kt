@@ -1,0 +1,6 @@
+package runtime.async
+
+/**
+ * A long value shared between threads; see KAtomicLong.
+ */
+interface AtomicLong

@@ -1,0 +1,6 @@
+package runtime.json
+
+/**
+ * Marker for JSON arrays; see JsonArrayWrapper.
+ */
+interface JsonArray : JsonElement

@@ -1,0 +1,28 @@
+package runtime.reactive.property
+
+import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.Lifetimed
+import runtime.reactive.Property
+import runtime.reactive.PropertyImpl
+import runtime.reactive.mapMutable
+
+/**
+ * A property holding calc of [p]'s value, updated on each change of [p] while the lifetime lasts.
+ */
+fun <T, R> Lifetimed.map(p: Property<T>, calc: (T) -> R): PropertyImpl<R> = mapMutable(p, calc)
+
+fun <T1, T2, R> Lifetimed.map(p1: Property<T1>, p2: Property<T2>, calc: (T1, T2) -> R): PropertyImpl<R> = mapMutable(p1, p2, calc)
+
+fun <T, R> Property<T>.map(lifetime: Lifetime, calc: (T) -> R): PropertyImpl<R> = lifetime.mapMutable(this, calc)
+
+/**
+ * The static form of map with the lifetime passed to [calc].
+ */
+fun <T, R> mapProperty(lifetimed: Lifetimed, p: Property<T>, calc: (Lifetimed, T) -> R): PropertyImpl<R> =
+    lifetimed.mapMutable(p) { calc(lifetimed, it) }
+
+fun <T1, T2, R> mapPairProperty(lifetimed: Lifetimed, p1: Property<T1>, p2: Property<T2>, calc: (Lifetimed, T1, T2) -> R): PropertyImpl<R> =
+    lifetimed.mapMutable(p1, p2) { first, second -> calc(lifetimed, first, second) }
+
+fun <T1, T2, R> Lifetimed.map2(p1: Property<T1>, p2: Property<T2>, calc: (Lifetimed, T1, T2) -> R): Property<R> =
+    mapMutable(p1, p2) { first, second -> calc(this, first, second) }

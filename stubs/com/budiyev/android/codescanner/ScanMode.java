@@ -1,0 +1,8 @@
+// Stand-in for the code-scanner library (com.budiyev code-scanner is not served by the registries
+// here): a camera scanner is a device and is not rebuilt; the scanner reports that no camera
+// scanner is available, so the screen shows its camera error.
+package com.budiyev.android.codescanner;
+
+public enum ScanMode {
+    SINGLE
+}

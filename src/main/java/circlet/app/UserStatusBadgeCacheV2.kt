@@ -37,7 +37,7 @@ class UserStatusBadgeCacheV2(
     private val flags: ApiVersionsVm
 ) : UserStatusBadgeCache {
     private val enabled = true
-    private val config = UserStatusBadgeCacheConfig(null)
+    private val config = UserStatusBadgeCacheConfig(testOnlyListener = null)
     private val statusesByUserId = mutableMapOf<String, TrackableStatusProperty>()
 
     private val partialFlagChanges: SignalImpl<Unit> = d_2.x(Signal.Companion)
@@ -71,14 +71,14 @@ class UserStatusBadgeCacheV2(
             } else {
                 pruneStale()
                 withApiFlag(UserStatusService.Flags.PartialSubscription) {
-                    config.logDebug?.invoke("subscribeForUpdates")
+                    config.testOnlyListener?.invoke("subscribeForUpdates")
                     // At MAX_SIZE or more, null is passed, which subscribes to all users rather
                     // than a list.
                     val userIds = statusesByUserId.keys.takeIf { it.size < MAX_SIZE }?.toList()
                     client.apiService.toUserStatusService().subscribeStatuses(lt, currentTimeZone(), userIds)
                 }.also {
                     // Now patch the subscription to the (approximate) set we need
-                    config.logDebug?.invoke("trackFollowedUsers")
+                    config.testOnlyListener?.invoke("trackFollowedUsers")
                     val followedChanges = Channel<Unit>(capacity = Channel.CONFLATED)
                     launchForEach(
                         followedChanges,
@@ -139,7 +139,7 @@ class UserStatusBadgeCacheV2(
                         }
 
                         withApiFlag(UserStatusService.Flags.PartialSubscription) {
-                            config.logDebug?.invoke("modifySubscription")
+                            config.testOnlyListener?.invoke("modifySubscription")
                             client.apiService.toUserStatusService().updateSubscription(mod)
                         }
 
@@ -149,7 +149,7 @@ class UserStatusBadgeCacheV2(
                             pendingUpdates.fire(toAdd)
                         }
                     }
-                    throttle(config.followChangesTimeout, dispatcherContext(), userSetChanges).subscribe(lt, Unit) {
+                    throttle(config.modifySubscriptionIntervalMs, dispatcherContext(), userSetChanges).subscribe(lt, Unit) {
                         followedChanges.trySend(Unit)
                     }
                 }
@@ -180,11 +180,11 @@ class UserStatusBadgeCacheV2(
     }
 
     /**
-     * Keeps users that still have a live subscriber or were touched within unknownUserTTL;
+     * Keeps users that still have a live subscriber or were touched within recentUsedIntervalMs;
      * everything else is dropped from the map.
      */
     private fun pruneStale() {
-        val deadline = nowMillis() - config.unknownUserTTL
+        val deadline = nowMillis() - config.recentUsedIntervalMs
         statusesByUserId.keys.retainAll(
             statusesByUserId.filterValues { it.subscriberCount > 0 || it.lastAccessTime > deadline }.keys
         )

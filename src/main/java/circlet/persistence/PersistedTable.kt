@@ -24,7 +24,7 @@ class PersistedTable<T : Any>(
             compareBy<T> { idFunction(it) },
             SortedListPersistence(storage, "i1", compareBy<T> { idFunction(it) }, serialize, deserialize)
         )
-    val stats = PersistedTableStats(blocks.stats, inverseBlocks.stats)
+    val stats = PersistedTableStats(listPersistenceStats = blocks.stats, inverseListPersistenceStats = inverseBlocks.stats)
 
     init {
         val logger = KLoggers.logger("BlockPersistenceIndex/${"items"}")

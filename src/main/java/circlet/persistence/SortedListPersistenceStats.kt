@@ -8,5 +8,5 @@ data class SortedListPersistenceStats(
     var persistenceUpdates: Int = 0,
     var cacheHits: Int = 0,
     var cacheMaxSize: Int = 0,
-    var reloads: Int = 0
+    var invalidations: Int = 0
 )

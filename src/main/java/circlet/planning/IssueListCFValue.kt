@@ -14,7 +14,7 @@ data class IssueListCFValue(val issues : List<Ref<Issue>>) : CFValue(issueTag) {
      */
     override val isEmpty: Boolean = issues.isEmpty()
 
-    override fun getInputValue(): CFInputValue {
+    override fun inputValue(): CFInputValue {
         // Converts each ref to an id-based identifier, keeping list order.
         return IssueListCFInputValue(issues.map { IssueIdentifier.Id(it.id) })
     }

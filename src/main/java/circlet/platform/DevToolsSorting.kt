@@ -5,6 +5,6 @@ package circlet.platform
  */
 enum class DevToolsSorting {
     NAME,
-    SIZE,
-    DIFF
+    HEALTH,
+    TREND
 }

@@ -34,7 +34,7 @@ class DevToolsVm (
     @Suppress("unused")
     val arenasGraphData = Property(client.arenaManager.arenasGraphData)
 
-    private val state = Property(DevToolsState(items = emptyList(), summary= DevToolsStateSummary(message = "", totalItems = 0, filteredItems = 0)))
+    private val state = Property(DevToolsState(items = emptyList(), summary= DevToolsStateSummary(text = "", total = 0, count = 0)))
     val stateSource = state
 
     init {
@@ -100,9 +100,9 @@ class DevToolsVm (
                     state.value = DevToolsState(
                         items = filtered.map { DevToolItemVmBase.Arena(value = it.value, diff = it.diff) },
                         summary = DevToolsStateSummary(
-                            message = "",
-                            totalItems = this.items.value.size,
-                            filteredItems = filtered.size
+                            text = "",
+                            total = this.items.value.size,
+                            count = filtered.size
                         )
                     )
                 }
@@ -122,7 +122,7 @@ class DevToolsVm (
                     }
                     state.value = DevToolsState(
                         items = limitedTimingEvents.map { DevToolItemVmBase.Timing(value = it) },
-                        summary = DevToolsStateSummary(message = "", totalItems = userTimingEvents.value.size, filteredItems = limitedTimingEvents.size)
+                        summary = DevToolsStateSummary(text = "", total = userTimingEvents.value.size, count = limitedTimingEvents.size)
                     )
                 }
                 DevToolsMode.ARENA_UPDATES -> {
@@ -146,7 +146,7 @@ class DevToolsVm (
                     }
                     state.value = DevToolsState(
                         items = limitedEvents.map { DevToolItemVmBase.Event(id = it.id, count = it.count) },
-                        summary = DevToolsStateSummary(message = "", totalItems = summedEvents.size, filteredItems = limitedEvents.size)
+                        summary = DevToolsStateSummary(text = "", total = summedEvents.size, count = limitedEvents.size)
                     )
                 }
             }

@@ -39,7 +39,7 @@ class ApiVersionsVm(private val lifetime: Lifetime, private val flags: Property<
         // A null flags map or a container key that is absent both read as disabled, so the
         // property stays false until the server reports the flag.
         val flags = read(flags) ?: return@derived false
-        val flagsForKey = flags[feature.container.key] ?: return@derived false
+        val flagsForKey = flags[feature.container.name] ?: return@derived false
 
         flagsForKey.contains(feature.flagNumber)
     }
@@ -48,7 +48,7 @@ class ApiVersionsVm(private val lifetime: Lifetime, private val flags: Property<
         // Suspends until the first flags value arrives, then reads that snapshot once; later
         // changes to flags are not seen by this call.
         val flags = flags.awaitNotNull(lifetime, null)
-        val flagsForKey = flags[feature.container.key] ?: return false
+        val flagsForKey = flags[feature.container.name] ?: return false
 
         return feature.flagNumber in flagsForKey
     }

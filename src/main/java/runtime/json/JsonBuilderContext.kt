@@ -16,6 +16,8 @@ open class JsonBuilderContext(
     val factory: JsonNodeFactory,
     val mapper: ObjectMapper
 ) {
+    constructor(node: ObjectNode, mapper: ObjectMapper) : this(node, JsonNodeFactory(false), mapper)
+
     fun putString(key: String, value: String?) {
         node.put(key, value)
     }
@@ -66,6 +68,44 @@ open class JsonBuilderContext(
     fun putArray(key: String, body: JsonArrayBuilderContext.() -> Unit) {
         JsonArrayBuilderContext(node.putArray(key), factory, mapper).body()
     }
+
+    // The same writers under the names the generated serializers call them by.
+
+    val nodeFactory: JsonNodeFactory get() = factory
+    val objectMapper: ObjectMapper get() = mapper
+
+    fun put(key: String, value: Any?) = putValue(key, value)
+    fun addString(key: String, value: String?) = putString(key, value)
+    fun addStringField(key: String, value: String?) = putString(key, value)
+    fun setString(key: String, value: String?) = putString(key, value)
+    fun string(key: String, value: String?) = putString(key, value)
+    fun addBoolean(value: Boolean, key: String) = putBoolean(value, key)
+    fun addBoolean(key: String, value: Boolean) = putBoolean(value, key)
+    fun addInt(value: Int, key: String) = putInt(value, key)
+    fun addInt(key: String, value: Int) = putInt(value, key)
+    fun addLong(key: String, value: Long) = putLong(key, value)
+    fun putNumber(key: String, value: Number) = putValue(key, value)
+    fun putNumber(value: Number, key: String) = putValue(key, value)
+
+    fun withField(key: String): JsonValueBuilderContext = field(key)
+    fun valueContext(key: String): JsonValueBuilderContext = field(key)
+    fun fieldValue(key: String): JsonValueBuilderContext = field(key)
+    fun addField(key: String): JsonValueBuilderContext = field(key)
+    fun nested(key: String): JsonValueBuilderContext = field(key)
+    fun value(key: String): JsonValueBuilderContext = field(key)
+    fun addValue(key: String): JsonValueBuilderContext = field(key)
+
+    fun field(key: String, value: JsonElement?) {
+        if (value != null) putElement(key, value) else node.putNull(key)
+    }
+
+    fun field(key: String, body: JsonBuilderContext.() -> Unit) = putObject(key, body)
+    fun obj(key: String, body: JsonBuilderContext.() -> Unit) = putObject(key, body)
+    fun addObject(key: String, body: JsonBuilderContext.() -> Unit) = putObject(key, body)
+    fun addObject(key: String): JsonBuilderContext = JsonBuilderContext(node.putObject(key), factory, mapper)
+    fun addArray(key: String, body: JsonArrayBuilderContext.() -> Unit) = putArray(key, body)
+    fun addArray(key: String): JsonArrayBuilderContext = JsonArrayBuilderContext(node.putArray(key), factory, mapper)
+    fun array(key: String, body: JsonArrayBuilderContext.() -> Unit) = putArray(key, body)
 }
 
 /**
@@ -108,6 +148,13 @@ open class JsonArrayBuilderContext(
     fun addObject(body: JsonBuilderContext.() -> Unit) {
         JsonBuilderContext(array.addObject(), factory, mapper).body()
     }
+
+    val nodeFactory: JsonNodeFactory get() = factory
+
+    fun element(): JsonValueBuilderContext = newElement()
+    fun item(): JsonValueBuilderContext = newElement()
+    fun addValue(): JsonValueBuilderContext = newElement()
+    fun value(): JsonValueBuilderContext = newElement()
 }
 
 private fun JsonElement.toNode(): JsonNode = when (this) {

@@ -3,7 +3,9 @@ package runtime.json
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ArrayNode
 import com.fasterxml.jackson.databind.node.NullNode
+import com.fasterxml.jackson.databind.node.ObjectNode
 
 /**
  * Every add call pushes exactly one node to the sink, so order of calls is order of output.
@@ -28,6 +30,31 @@ open class JsonValueBuilderContext(
 
     fun addLong(value: Long) {
         sink(factory.numberNode(value))
+    }
+
+    val nodeFactory: JsonNodeFactory get() = factory
+    val objectMapper: ObjectMapper get() = mapper
+    val setter: (JsonNode) -> Unit get() = sink
+    val consumer: (JsonNode) -> Unit get() = sink
+
+    /**
+     * Adds an object that [body] fills.
+     */
+    fun obj(body: JsonBuilderContext.() -> Unit) {
+        val node = ObjectNode(factory)
+        JsonBuilderContext(node, factory, mapper).body()
+        sink(node)
+    }
+
+    fun valueObject(body: JsonBuilderContext.() -> Unit) = obj(body)
+
+    /**
+     * Adds an array that [body] fills.
+     */
+    fun array(body: JsonArrayBuilderContext.() -> Unit) {
+        val node = ArrayNode(factory)
+        JsonArrayBuilderContext(node, factory, mapper).body()
+        sink(node)
     }
 
     /**

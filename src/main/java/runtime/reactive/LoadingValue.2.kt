@@ -74,3 +74,7 @@ fun <T: Any> Source<T>.load(start: CoroutineStart = CoroutineStart.DEFAULT, bloc
       }
     }
   }
+
+fun <T> LoadingValue<out T>.getValueOrNull(): T? = valueOrNull()
+
+fun <T> Source<LoadingValue<T>>.lastLoadedValue(): Source<T> = LastLoadedValue(this)

@@ -178,6 +178,12 @@ fun <T, R> Lifetimed.mapLoading(p: Property<LoadingValue<T>>, coroutineStart: Co
     }
 }
 
+/**
+ * The static form of mapLoading, with the lifetime passed to [calc].
+ */
+fun <T, R> mapLoadingWith(lifetimed: Lifetimed, p: Property<LoadingValue<T>>, coroutineStart: CoroutineStart, calc: suspend (Lifetimed, T) -> R): LifetimedLoadingPropertyImpl<R> =
+    lifetimed.mapLoading(p, coroutineStart) { calc(this, it) }
+
 fun <T1, T2, R> Lifetimed.combineLoadingFn2(p1: LifetimedLoadingPropertyImpl<T1>, p2: LoadingPropertyImpl<T2>, calc: suspend Lifetimed.(T1, T2) -> R) : LifetimedLoadingPropertyImpl<R> {
     val coroutineStart = CoroutineStart.DEFAULT
     return derivedLoading {

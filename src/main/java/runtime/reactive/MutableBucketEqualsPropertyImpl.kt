@@ -42,6 +42,8 @@ internal class MutableBucketEqualsPropertyImpl<T>(initialValue: T) : MutableBuck
 
 	override val changes: Source<T> get() = main.changes
 
+	override val source: Source<T> get() = main.source
+
 
 	override fun observe(sink: (T) -> Unit, lifetime: Lifetime) {
 		main.observe(sink, lifetime)

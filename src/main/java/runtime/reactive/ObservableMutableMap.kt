@@ -91,7 +91,7 @@ class ObservableMutableMap<K, V : Any>(initialMap: Map<K, V> = emptyMap()) : Map
     override val entries: MutableSet<MutableMap.MutableEntry<K, V>>
         get() = map.entries
 
-    fun changeEvents(): ChangeEventSource {
+    fun changeEvents(): Source<Change<K, V>> {
         return change
     }
 

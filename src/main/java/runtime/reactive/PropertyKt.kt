@@ -19,6 +19,9 @@ private val falseProperty = immutable(false)
 
 fun <T> immutable(value: T): ImmutablePropertyImpl<T> = ImmutablePropertyImpl(value)
 
+@JvmName("immutableOf")
+fun <T> T.immutable(): ImmutablePropertyImpl<T> = ImmutablePropertyImpl(this)
+
 /**
  * Writes calc(value) into result for every value p delivers, until lifetime ends.
  */
@@ -106,3 +109,11 @@ fun <T> MutableProperty<T>.set(value: T) {
  */
 val <T> MutableProperty<T>.setter: KFunction1<T, Unit>
     get() = this::set
+
+fun <T> propertyOf(value: T): PropertyImpl<T> = PropertyImpl(value)
+
+fun <T> mutablePropertyOf(value: T): PropertyImpl<T> = PropertyImpl(value)
+
+fun <T> immutableProperty(value: T): ImmutablePropertyImpl<T> = ImmutablePropertyImpl(value)
+
+fun Signal<Unit>.fire() = fire(Unit)

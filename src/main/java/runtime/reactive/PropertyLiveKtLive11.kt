@@ -1,6 +1,6 @@
 package runtime.reactive
 
-class PropertyLiveKtLive11(private val property: BucketEqualsProperty,
+class PropertyLiveKtLive11(private val property: BucketEqualsProperty<*>,
                            private val body: XTrackable.(Any?) -> Any?
 ) : Function1<Any?, Any?> {
     override operator fun invoke(value: Any?): Any? {

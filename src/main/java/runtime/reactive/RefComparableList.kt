@@ -13,3 +13,5 @@ class RefComparableList<out T>(val underlyingList: List<T>) : List<T> by underly
 }
 
 fun <T> Iterable<T>.toRefComparableList(): RefComparableList<T> = RefComparableList(toList())
+
+val emptyRefComparableList: RefComparableList<Nothing> = RefComparableList(emptyList())

@@ -6,3 +6,5 @@ package runtime.reactive
 interface RefComparableSet<K> : Set<K> {
     val underlyingSet: Set<K>
 }
+
+interface RefComparableMutableSet<K> : RefComparableSet<K>, MutableSet<K>

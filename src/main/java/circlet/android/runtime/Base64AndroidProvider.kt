@@ -5,14 +5,14 @@ import runtime.Base64Provider
 
 class Base64AndroidProvider : Base64Provider {
     // Standard alphabet, without padding
-    override fun encodeBytes(src: ByteArray): String {
+    override fun encode(src: ByteArray): String {
         return Base64.encodeToString(
             src,
             Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP
         ).replace('-', '+').replace('_', '/')
     }
 
-    override fun decode(src: String): String {
+    override fun decode2(src: String): String {
         // Accepts both URL-safe and standard input by normalizing to the standard alphabet before
         // decoding.
         return Base64.decode(src.replace('-', '+').replace('_', '/'), Base64.NO_WRAP)
@@ -20,9 +20,9 @@ class Base64AndroidProvider : Base64Provider {
     }
 
     /**
-     * Unlike encodeBytes, this keeps '=' padding.
+     * Unlike encode(ByteArray), this keeps '=' padding.
      */
-    override fun encode(src: String) : String {
+    override fun encodeText(src: String) : String {
         return Base64.encodeToString(src.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
     }
 }

@@ -27,7 +27,7 @@ internal class TopLevelPageExtensionsStateVmImpl(workspace: WorkspaceImpl) : Lif
      */
     private val toggleableOrderableStateRecord = lastLoadedOrNull(loadValue(CoroutineStart.DEFAULT) {
         val serverName = this@TopLevelPageExtensionsStateVmImpl.workspace.serverName
-        toolbarToggleableStateProperty(this@TopLevelPageExtensionsStateVmImpl.workspace.client, "top-level-page-extension", serverName)
+        this@TopLevelPageExtensionsStateVmImpl.workspace.client.toolbarToggleableStateProperty("top-level-page-extension", serverName)
     })
 
     /**

@@ -17,8 +17,7 @@ data class DocumentCFValue(val document: Ref<Document>?) : CFValue(documentTag) 
     /**
      * Sends only the referenced document id, or null when no document is set.
      */
-    override val inputValue: CFInputValue
-        get() = DocumentCFInputValue(
+    override fun inputValue(): CFInputValue = DocumentCFInputValue(
             document?.id)
 
     override val presentation: CFValue.Presentation

@@ -13,8 +13,7 @@ data class DocumentListCFValue(val documents: List<Ref<Document>>) : CFValue(doc
      * Computed once at construction; an empty list is the only empty state.
      */
     override val isEmpty: Boolean = documents.isEmpty()
-    override val inputValue: CFInputValue
-        get() = DocumentListCFInputValue(documents.map { it.id })
+    override fun inputValue(): CFInputValue = DocumentListCFInputValue(documents.map { it.id })
 
     override val presentation: CFValue.Presentation
         get() = CFValue.Presentation.Multiple(documents.map { getDocumentTitle(it) })

@@ -30,14 +30,14 @@ internal val documentTypeOption = TypeOption.CanBeMultiple(::DocumentCFType, ::D
     } else if (oldValue is DocumentListCFValue && newType is DocumentCFType) {
         // Going from a list to a single value keeps only the first reference, and an empty list
         // gives null.
-        oldValue.documentRefs.firstOrNull()?.let { DocumentCFValue(it) }
+        oldValue.documents.firstOrNull()?.let { DocumentCFValue(it) }
     } else null
 }
 
 internal suspend fun loadDocuments(client: KCircletClient, pattern: String, scope: DocumentCFScope?, info: BatchInfo): Batch<Ref<Document>> {
     // With no scope there is nothing to search, so an empty batch is returned without a request.
     scope ?: return emptyBatch()
-    val service = createKnowledgeBaseService(client.apiService)
+    val service = client.apiService.createKnowledgeBaseService()
     val batch = when (scope) {
         is DocumentCFScope.Project -> service.fetchBookBatch(scope.project!!.id, pattern, info)
     }

@@ -12,6 +12,8 @@ import circlet.platform.api.makeRecordId
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.fetchProperty
 import libraries.coroutines.extra.Lifetimed
+import libraries.coroutines.extra.launch
+import runtime.Ui
 import runtime.featureFlags.FeatureFlagsProvider
 import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
@@ -47,11 +49,15 @@ internal fun collectAuthorMessageCounters(channel: M2ChannelRecord?): List<Autho
 internal fun M2ThreadPreviewVm.getUnreadStatus(client: KCircletClient): Property<M2UnreadStatus?> {
     val result = PropertyImpl<M2UnreadStatus?>(null)
     channel.forEachLifetime(lifetime) { channelLifetime, channel ->
-        val status = channel?.let {
-            Ref<M2UnreadStatus>(it.id, ChatUnreadStatusArena.makeRecordId(me.id), client.arenaManager).fetchProperty()
+        if (channel == null) {
+            result.value = null
+        } else {
+            launch(channelLifetime, Ui) {
+                Ref<M2UnreadStatus>(channel.id, ChatUnreadStatusArena.makeRecordId(me.id), client.arenaManager)
+                    .fetchProperty()
+                    .observe({ result.value = it }, channelLifetime)
+            }
         }
-        if (status == null) result.value = null
-        else status.observe({ result.value = it }, channelLifetime)
     }
     return result
 }

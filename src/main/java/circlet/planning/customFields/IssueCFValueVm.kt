@@ -47,7 +47,7 @@ class IssueCFValueVm(
     val issueLoading = map(hasAccessToIssueLoading, valueProperty) { hasAccessToIssueLoading, issueCfValue ->
         if (hasAccessToIssueLoading !is LoadingValue.Loaded) return@map LoadingValue.Loading
         val hasAccess = hasAccessToIssueLoading.value
-        val issueRef = issueCfValue.issueRef
+        val issueRef = issueCfValue.issue
 
         // Without access a placeholder issue carrying only the reference's id is shown
         val issue = if (hasAccess == null || issueRef == null) {

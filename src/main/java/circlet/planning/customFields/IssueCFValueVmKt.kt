@@ -30,7 +30,7 @@ private val issueTypeOption: TypeOption.CanBeMultiple =
         13,
         multipleConversion = { oldValue: CFValue, newType: CFType -> when {
             // An empty single value converts to null rather than to an empty list.
-            oldValue is IssueCFValue && newType is IssueListCFType -> oldValue.issueRef?.let { IssueListCFValue(listOf(it)) }
+            oldValue is IssueCFValue && newType is IssueListCFType -> oldValue.issue?.let { IssueListCFValue(listOf(it)) }
             // Only the first issue survives when a list narrows to one; an empty list gives null.
             oldValue is IssueListCFValue && newType is IssueCFType -> oldValue.issues.firstOrNull()?.let { IssueCFValue(it) }
             else -> null
@@ -43,7 +43,7 @@ private val issueTypeOption: TypeOption.CanBeMultiple =
 suspend fun isIssueAccessible(client: KCircletClient, issue: Issue): Boolean {
     val projectRef = issue.projectRef ?: return false
     return try {
-        toIssues(client.rpc).getIssueDefaults(ProjectIdentifier.Id(projectRef.id), issue.number)
+        client.apiService.toIssues().getIssueDefaults(ProjectIdentifier.Id(projectRef.id), issue.number)
         true
     } catch (e: RpcException) {
         // An RPC failure without error info is rethrown, so only reported errors mean "not
@@ -69,7 +69,7 @@ suspend fun findIssueByKey(client: KCircletClient, text: String): Issue? {
     }
 
     val context = try {
-        toIssues(client.rpc).getIssueDefaults(ProjectIdentifier.Key(projectKey), number)
+        client.apiService.toIssues().getIssueDefaults(ProjectIdentifier.Key(projectKey), number)
     } catch (t: Exception) {
         return null
     }
@@ -88,7 +88,7 @@ suspend fun findIssueByKey(client: KCircletClient, text: String): Issue? {
  */
 suspend fun findIssueByText(client: KCircletClient, text: String): Issue? {
     findIssueByKey(client, text)?.let { return it }
-    val findByText = toIssues(client.rpc).findIssue(text, null) ?: return null
+    val findByText = client.apiService.toIssues().findIssue(text, null) ?: return null
     // Unlike the key path, resolve failures here propagate and archived issues are not filtered
     // out.
     return findByText.resolveOrThrow()

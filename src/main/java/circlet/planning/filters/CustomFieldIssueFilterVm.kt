@@ -19,6 +19,9 @@ class CustomFieldIssueFilterVm(val customFieldRef: Ref<CustomField>, override va
      */
     val filter: PropertyImpl<CFFilter> = PropertyImpl(customFieldRef.resolveOrThrow().type.defaultFilter())
 
+    /** The filter under the name the filter readers use. */
+    val filterValue: Property<CFFilter> get() = filter
+
     override fun lifetime(): Lifetime = lifetime
     override val key: String = customFieldRef.id
     override val name: Property<String> = lifetime.map(customField) { it.name }

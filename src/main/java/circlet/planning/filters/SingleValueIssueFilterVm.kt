@@ -20,6 +20,9 @@ abstract class SingleValueIssueFilterVm<T>(
 
     val selectedValue: PropertyImpl<T?> = PropertyImpl(initialValue)
 
+    /** The selected value under the name the filter readers use. */
+    val filterValue: Property<T?> get() = selectedValue
+
     /**
      * Tracks the selection, so isEmpty is true exactly when selectedValue is null.
      */

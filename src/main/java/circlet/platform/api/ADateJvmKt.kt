@@ -186,6 +186,16 @@ fun fromEpochMillis(millis: Long): KotlinXDateTimeImpl {
     return dateTimeOf(instant.toLocalDateTime(zone.convert()), zone)
 }
 
+fun dateTimeFromMillis(millis: Long): KotlinXDateTimeImpl = fromEpochMillis(millis)
+
+fun dateFromMillis(millis: Long): KotlinXDateTimeImpl = fromEpochMillis(millis)
+
+fun Long.toKotlinXDateTime(): KotlinXDateTimeImpl = fromEpochMillis(this)
+
+fun defaultTimeZone(): ATimeZone = defaultZone()
+
+fun currentTimeZone(): ATimeZone = defaultZone()
+
 fun startOfDay(zone: ATimeZone, date: KotlinXDate): KotlinXDateTime {
     val instant = date.toLocalDate().atStartOfDayIn(zone.convert())
     val systemZone = defaultZone()

@@ -7,6 +7,15 @@ interface Arena<T : ARecord> {
      * A single arena holds one partition, whose id is the prefix itself.
      */
     val isSingle: Boolean
+        get() = single
+
+    val single: Boolean
+        get() = false
+
+    val isLocal: Boolean
+        get() = false
+
+    val supportsDelta: Boolean
         get() = false
 
     val fullLoadMode: ArenaFullLoadMode
@@ -17,6 +26,12 @@ interface Arena<T : ARecord> {
      */
     val cacheable: Boolean
         get() = true
+
+    fun initDefaults() {}
+
+    fun initFullLoadMode() {}
+
+    fun validatePartition(arenaId: String) = checkPartition(arenaId)
 
     /**
      * A single arena must use its prefix as the id; a partitioned one must add a partition part to

@@ -3,7 +3,7 @@ package circlet.platform.api
 /**
  * hasValue tells an explicit null apart from no value, e.g. of(null) differs from none.
  */
-data class KOption<T>(val value: T?, val hasValue: Boolean) {
+data class KOption<out T>(val value: T?, val hasValue: Boolean) {
 
     /**
      * Includes hasValue so none and of(null), both holding null, hash to 1*31+0=31 and 0.
@@ -16,5 +16,7 @@ data class KOption<T>(val value: T?, val hasValue: Boolean) {
         fun <T> of(t: T): KOption<T> = KOption(t, true)
 
         fun <T> none(): KOption<T> = KOption(null, false)
+
+        val None: KOption<Nothing> = none()
     }
 }

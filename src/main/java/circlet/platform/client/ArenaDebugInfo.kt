@@ -8,6 +8,8 @@ class ArenaDebugInfo(
     val description: String,
     val status: ArenaStatus
 ) {
+    val id: String get() = arenaId
+
     enum class ArenaStatus {
         LIVE,
         SUSPENDED,

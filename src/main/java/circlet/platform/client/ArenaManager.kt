@@ -274,8 +274,8 @@ class ArenaManager(
         }
     }
 
-    fun getArenasGraphData(): ArenasGraphData = cache.graph.snapshot()
+    val arenasGraphData: ArenasGraphData get() = cache.graph.snapshot()
 
-    fun getArenas(): ArrayList<Any?> = ArrayList(cache.arenas.values.map { it.getDebugInfo() })
+    val arenas: List<ArenaDebugInfo> get() = cache.arenas.values.map { it.getDebugInfo() }
 
 }

@@ -171,7 +171,7 @@ public class ArenasCache internal constructor(
     }
 
     private suspend fun ensurePreloaded(arenaId: String) {
-        val arena = preloadedCache.loadArena(arenaId) ?: return
+        val arena = preloadedCache.compute(arenaId) ?: return
 
         // This is a breadth-first walk over the references of preloaded arenas. The linked set
         // records each arena once, which stops cycles and shared references from being visited
@@ -190,7 +190,7 @@ public class ArenasCache internal constructor(
         }
         // References are marked checked only after the whole reachable set has been validated.
         visitedArenas.forEach {
-            it.markReferencedArenasChecked()
+            it.referencedArenasChecked()
         }
     }
 

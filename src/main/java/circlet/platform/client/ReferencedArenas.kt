@@ -6,11 +6,11 @@ import circlet.platform.client.circlet.platform.client.arenas.BaseClientArena
 /**
  * The result of this class is not immutable. Be careful when sharing.
  */
-private class ReferencedArenas(arena: PreloadedArena, private val cache: Map<String, BaseClientArena>) {
+internal class ReferencedArenas(arena: PreloadedArena, private val cache: Map<String, BaseClientArena>) {
     /**
      * Arenas found from the start arena; cached arenas are included but not descended into.
      */
-    private val reachable = mutableSetOf<PreloadedArena>()
+    val reachable = mutableSetOf<PreloadedArena>()
     /**
      * Reverse edges: for each referenced arena, the uncached arenas that reference it.
      */
@@ -24,7 +24,7 @@ private class ReferencedArenas(arena: PreloadedArena, private val cache: Map<Str
         collectReachable(arena)
         for (a in reachable) {
             if (!cache.containsKey(a.arenaId)) {
-                for (t in a.restoredRecordIds) {
+                for (t in a.getRestoredRecordIds()) {
                     // Cached arenas add no edges, so breakage never propagates into them.
                     dependents.getOrPut(t) { mutableListOf() }.add(a)
                 }
@@ -54,7 +54,7 @@ private class ReferencedArenas(arena: PreloadedArena, private val cache: Map<Str
     private fun collectReachable(start: PreloadedArena) {
         // collects every arena reachable from start through its references, not descending into cached ones
         if (reachable.add(start) && !cache.containsKey(start.arenaId)) {
-            for (t in start.restoredRecordIds) {
+            for (t in start.getRestoredRecordIds()) {
                 collectReachable(t)
             }
         }

@@ -85,3 +85,5 @@ fun Lifetimed.nested(): LifetimeSource = lifetime.makeNested()
 fun Lifetime.onTerminate(action: () -> Unit) = onTermination(action)
 
 operator fun Lifetime.plusAssign(action: () -> Unit) = addOrCallImmediately(action)
+
+fun Lifetime.createNestedLifetime(): LifetimeSource = makeNested()

@@ -11,6 +11,13 @@ import runtime.reactive.mapMutable
  */
 fun <T, R> Lifetimed.map(p: Property<T>, calc: (T) -> R): PropertyImpl<R> = mapMutable(p, calc)
 
+/**
+ * As map, with the lifetime passed to [calc].
+ */
+fun <T, R> Lifetimed.map(p: Property<T>, calc: (Lifetimed, T) -> R): PropertyImpl<R> = mapMutable(p) { calc(this, it) }
+
+fun <T, R> Property<T>.map(lifetime: Lifetime, calc: (Lifetimed, T) -> R): PropertyImpl<R> = lifetime.mapMutable(this) { calc(lifetime, it) }
+
 fun <T1, T2, R> Lifetimed.map(p1: Property<T1>, p2: Property<T2>, calc: (T1, T2) -> R): PropertyImpl<R> = mapMutable(p1, p2, calc)
 
 fun <T, R> Property<T>.map(lifetime: Lifetime, calc: (T) -> R): PropertyImpl<R> = lifetime.mapMutable(this, calc)

@@ -60,7 +60,7 @@ class LoginImpl(
             // validated state.
             workspaceManager.isValid()
             workspaceManager.workspaces.forEach({ workspace ->
-                loggedIn.setValue(workspace != null)
+                loggedIn.value = workspace != null
             }, lifetime)
         }
     }
@@ -72,7 +72,7 @@ class LoginImpl(
             return
         }
         updating = true
-        this.attempt.setValue(attempt)
+        this.attempt.value = attempt
         updating = false
         // Only the most recent attempt set during notification survives. Earlier pending values
         // are overwritten, so listeners may skip intermediate states.
@@ -202,10 +202,10 @@ class LoginImpl(
                     is Result.Failure -> WorkspaceLogin.Attempt.Failure(signInMethodResult.throwable)
                 }
             } catch (t: TimeoutCancellationException) {
-                logger.debug(t) { "timeout during login" }
+                logger.debug("timeout during login", t)
                 WorkspaceLogin.Attempt.Failure(t)
             } catch (t: CancellationException) {
-                logger.debug(t) { "Login attempt canceled." }
+                logger.debug("Login attempt canceled.", t)
                 // A cancelled attempt reports nothing here. The Idle state comes from the
                 // onTermination handler when the lifetime ends.
                 return@launch

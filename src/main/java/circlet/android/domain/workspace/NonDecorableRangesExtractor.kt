@@ -7,9 +7,9 @@ import runtime.html.markdown.parseMarkdown
 /**
  * Maps markdown text to the character ranges of blocks that must stay undecorated.
  */
-object NonDecorableRangesExtractor : (String) -> List<ClosedRange<Int>> {
-    override fun invoke(s: String): List<ClosedRange<Int>> {
+object NonDecorableRangesExtractor : (String) -> List<IntRange> {
+    override fun invoke(s: String): List<IntRange> {
         val syntaxTree = parseMarkdown(SpaceMarkdownFlavour(), s)
-        return syntaxTree.nonDecorableBlockRanges()
+        return syntaxTree.nonDecorableBlockRanges().map { it.start..it.endInclusive }
     }
 }

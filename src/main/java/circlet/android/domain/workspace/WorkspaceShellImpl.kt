@@ -75,8 +75,8 @@ internal class WorkspaceShellImpl(
             return Unit
         }
     }
-    private val metricsComponent = MetricsComponent(0)
-    private val lightweightMetrics = LightweightMetrics(0)
+    private val metricsComponent = MetricsComponent()
+    private val lightweightMetrics = LightweightMetrics()
 
     private val clientInfo =
         ClientInfo(os = ClientOS.Android, osVersion = Build.VERSION.SDK_INT.toString(), device = "${Build.MANUFACTURER} ${Build.MODEL}", version = context.getAppVersionName())
@@ -127,12 +127,12 @@ internal class WorkspaceShellImpl(
         workspaceManager.workspaceProperty.forEachLifetime(appLifetime) { workspaceLifetime, workspace ->
             if (workspace == null) {
                 // A null workspace clears the session so observers see no signed-in user.
-                sessionSource.sequentialLifetimes.update(null)
+                sessionSource.sequentialLifetimes.terminateCurrent()
             } else {
                 val imageLoader = ImageLoader(
                     endpoint,
                     context,
-                    workspace.client.connection,
+                    workspace.client.tokenSource,
                     workspace.statusProperty.value,
                     workspace.onlinePresence,
                     workspace.statusBadges
@@ -154,7 +154,7 @@ internal class WorkspaceShellImpl(
                 // Organization loading and crash reporting run in the background so building the
                 // session is not blocked by the network.
                 workspaceLifetime.launch(backgroundContext) {
-                    workspace.org.loadOrganization().name.let { name ->
+                    workspace.org.loadOrganization()?.name.let { name ->
                         val onPrem = !endpoint.baseUrl.contains("jetbrains.space", ignoreCase = true)
 
                         val crashlytics = FirebaseCrashlytics.getInstance()

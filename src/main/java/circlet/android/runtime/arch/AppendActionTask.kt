@@ -1,7 +1,7 @@
 package circlet.android.runtime.arch
 
-class AppendActionTask(val presenter: BasePresenter,
-                       val action: ArchAction) : Runnable {
+class AppendActionTask<A : ArchAction>(val presenter: BasePresenter<A, *>,
+                       val action: A) : Runnable {
     override fun run() {
         // Builds a new list instead of mutating, so observers of pendingActions see a fresh value
         // on assignment.

@@ -5,11 +5,13 @@ import circlet.android.app.App
 import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.backgroundContext
 import circlet.android.runtime.mainContext
+import circlet.android.runtime.utils.ExperimentalApi
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
-import libraries.coroutines.extra.launchExt
+import libraries.coroutines.extra.launch
 import libraries.coroutines.extra.launchWithLifetime
 
+@OptIn(ExperimentalApi::class)
 class ArchAndroidViewImpl<VM : ArchViewModel, A : ArchAction> : ArchView<VM>, ArchAndroidView<VM, A> {
     var lifetimeSource: LifetimeSource? = null
     var viewModelCallback: ((VM) -> Unit)? = null
@@ -21,8 +23,8 @@ class ArchAndroidViewImpl<VM : ArchViewModel, A : ArchAction> : ArchView<VM>, Ar
      */
     fun executeAction(action: A) {
         val source = lifetimeSource
-        if (source != null && !source.isTerminated()) {
-            source.launchWithLifetime(backgroundContext) {
+        if (source != null && !source.isTerminated) {
+            launchWithLifetime(source, backgroundContext) {
                 presenter?.executeActionWhenReady(action)
             }
         }
@@ -64,7 +66,7 @@ class ArchAndroidViewImpl<VM : ArchViewModel, A : ArchAction> : ArchView<VM>, Ar
                             override fun onViewDetachedFromWindow(v: View) {
                                 view.removeOnAttachStateChangeListener(this)
                                 lifetimeSource?.terminate()
-                                presenter?.destroy()
+                                presenter?.onDestroy()
                             }
 
                             override fun onViewAttachedToWindow(v: View) {
@@ -74,11 +76,11 @@ class ArchAndroidViewImpl<VM : ArchViewModel, A : ArchAction> : ArchView<VM>, Ar
                         // Already detached, so the lifetime is ended at once; the launch below
                         // then runs under a terminated lifetime.
                         lifetimeSource?.terminate()
-                        presenter?.destroy()
+                        presenter?.onDestroy()
                     }
 
                     lifetimeSource?.let { source ->
-                        source.launchExt(backgroundContext) {
+                        source.launch(backgroundContext) {
                             // The presenter is created and subscribed on the background context,
                             // tied to the same lifetime the view uses.
                             presenter = presenterFactory(userSession, source)
@@ -94,7 +96,7 @@ class ArchAndroidViewImpl<VM : ArchViewModel, A : ArchAction> : ArchView<VM>, Ar
                 override fun onViewDetachedFromWindow(v: View) {
                     view.removeOnAttachStateChangeListener(this)
                     lifetimeSource?.terminate()
-                    presenter?.destroy()
+                    presenter?.onDestroy()
                 }
 
                 override fun onViewAttachedToWindow(v: View) {
@@ -102,7 +104,7 @@ class ArchAndroidViewImpl<VM : ArchViewModel, A : ArchAction> : ArchView<VM>, Ar
             })
 
             lifetimeSource?.let { source ->
-                source.launchExt(backgroundContext) {
+                source.launch(backgroundContext) {
                     presenter = presenterFactory(userSession, source)
                     presenter?.subscribe(source, app)
                 }
@@ -112,9 +114,9 @@ class ArchAndroidViewImpl<VM : ArchViewModel, A : ArchAction> : ArchView<VM>, Ar
 
     override fun showViewModel(viewModel: VM) {
         val source = lifetimeSource
-        if (source != null && !source.isTerminated()) {
+        if (source != null && !source.isTerminated) {
             // View models are delivered on the main context, and only while the lifetime is alive.
-            source.launchWithLifetime(mainContext) {
+            launchWithLifetime(source, mainContext) {
                 viewModelCallback?.invoke(viewModel)
             }
         }

@@ -84,6 +84,18 @@ fun Context.openUrl(url: String, useInAppChromeTabs: Boolean = true) {
     launchActionViewIntent(url, false)
 }
 
+/**
+ * Starts the intent; when no app can handle it, a toast says so.
+ */
+fun openIntent(context: Context, intent: Intent) {
+    try {
+        context.startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+        Toast.makeText(context, context.getString(2131952801, intent.dataString), Toast.LENGTH_SHORT)
+            .show()
+    }
+}
+
 fun shareText(context: Context, link: String) {
     val sendIntent = Intent().apply {
         action = Intent.ACTION_SEND

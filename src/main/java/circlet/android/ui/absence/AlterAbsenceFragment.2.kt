@@ -25,7 +25,7 @@ import com.jetbrains.space.databinding.FragmentAlterAbsenceBinding
  * Screen for adding or editing an absence; it forwards user input to the presenter as actions and
  * draws the view models it receives.
  */
-class AlterAbsenceFragment : BaseFragment(), AlterAbsenceContract.View {
+class AlterAbsenceFragment : BaseFragment<AlterAbsenceContract.Action, AlterAbsenceContract.ViewModel>(), AlterAbsenceContract.View {
 
     private val navArgs: AlterAbsenceFragmentArgs by navArgs()
     private var viewBinding: FragmentAlterAbsenceBinding? = null

@@ -8,6 +8,7 @@ import circlet.platform.api.KotlinXDate
 import circlet.platform.api.millisUtc
 import circlet.platform.api.toLocalDateTime
 import kotlin.jvm.internal.Ref
+import com.jetbrains.space.R
 
 fun showCalendarDialog(date: KotlinXDate, context: Context, handler: (KotlinXDate) -> Unit) {
     val dialog = AppCompatDialog(context)

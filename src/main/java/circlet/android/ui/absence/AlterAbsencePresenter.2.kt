@@ -27,9 +27,9 @@ import runtime.reactive.whenFirstTrue
 
 class AlterAbsencePresenter(
     view: AlterAbsenceContract.View,
-    createNavigation: (session: UserSession, activeWorkspaceAccessProp: MutableProperty<ActiveWorkspaceAccess>) -> Navigation,
+    createNavigation: (session: UserSession, activeWorkspaceAccessProp: MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     val absenceId: String?
-) : BasePresenter<AlterAbsenceContract.View>(view, createNavigation, null), AlterAbsenceContract.Presenter {
+) : BasePresenter<AlterAbsenceContract.Action, AlterAbsenceContract.ViewModel>(view, createNavigation, null), AlterAbsenceContract.Presenter {
 
     override suspend fun onSubscribe(lifetime: LifetimeSource, session: UserSession, activeWorkspaceAccessProp: PropertyImpl<ActiveWorkspaceAccess?>, navigation: Navigation) {
         registerViewModel(AlterAbsenceContract.ViewModel.ConnectivityViewProgress(true))

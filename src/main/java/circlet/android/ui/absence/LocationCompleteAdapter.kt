@@ -3,6 +3,7 @@ package circlet.android.ui.absence
 import android.content.Context
 import android.widget.ArrayAdapter
 import android.widget.Filter
+import com.jetbrains.space.R
 
 class LocationCompleteAdapter(context: Context, private val listObjects: List<String>) :
     ArrayAdapter<String>(context, R.layout.layout_complete_item) {

@@ -2,6 +2,7 @@ package circlet.android.ui.absence
 
 import androidx.annotation.ColorRes
 import circlet.m2.ui.ContactColor
+import com.jetbrains.space.R
 
 @ColorRes
 fun ContactColor?.contactColorRes() = when (this) {

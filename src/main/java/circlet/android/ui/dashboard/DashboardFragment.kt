@@ -23,7 +23,7 @@ import com.jetbrains.space.GotoanyDirections
 import com.jetbrains.space.databinding.FragmentDashboardBinding
 import org.joda.time.LocalDate
 
-class DashboardFragment : BaseFragment(), DashboardContract.View, ResettableScreen {
+class DashboardFragment : BaseFragment<DashboardContract.Action, DashboardContract.ViewModel>(), DashboardContract.View, ResettableScreen {
 
     private val stateKey = "calendar_state"
 
@@ -115,7 +115,7 @@ class DashboardFragment : BaseFragment(), DashboardContract.View, ResettableScre
         }
     }
 
-    override fun showViewModel(model: ArchViewModel) {
+    override fun renderViewModel(model: DashboardContract.ViewModel) {
         model as DashboardContract.ViewModel
         val binding = binding ?: return
         when (model) {

@@ -36,10 +36,10 @@ import runtime.reactive.whenFirstTrue
 
 internal class DashboardPresenter(
     view: DashboardContract.View,
-    host: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation,
+    host: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     private val activity: FragmentActivity,
     private var displayedDate: LocalDate?
-) : BasePresenter<DashboardContract.Action, DashboardContract.ViewModel, DashboardContract.View>(
+) : BasePresenter<DashboardContract.Action, DashboardContract.ViewModel>(
     view, host, OfflineMode(
         listOf(
             DashboardContract.ViewModel.WidgetsData::class,
@@ -53,7 +53,7 @@ internal class DashboardPresenter(
 
     private var memberProfile: MemberProfileViewModel? = null
 
-    override suspend fun onAction(
+    override suspend fun handleAction(
         lifetime: Lifetime,
         session: UserSession,
         navigation: Navigation,
@@ -140,7 +140,7 @@ internal class DashboardPresenter(
         }
     }
 
-    override suspend fun onSubscribe(lifetime: LifetimeSource, session: UserSession, lastState: PropertyImpl<DashboardContract.ViewModel>, navigation: Navigation) {
+    override suspend fun onSubscribe(lifetime: LifetimeSource, session: UserSession, lastState: PropertyImpl<ActiveWorkspaceAccess?>, navigation: Navigation) {
         // The progress flag stays set until the first WidgetsData is registered.
         registerViewModel(DashboardContract.ViewModel.ConnectivityViewProgress(true))
 

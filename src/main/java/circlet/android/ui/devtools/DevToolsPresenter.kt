@@ -19,11 +19,11 @@ import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
 import runtime.reactive.forEachLifetime
 
-class DevToolsPresenter(view: DevToolsContract.View, navigation: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation) :
-    BasePresenter<DevToolsContract.View, DevToolsContract.Action, DevToolsContract.ViewModel>(view, navigation, null),
+class DevToolsPresenter(view: DevToolsContract.View, navigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation) :
+    BasePresenter<DevToolsContract.Action, DevToolsContract.ViewModel>(view, navigation, null),
     DevToolsContract.Presenter {
 
-    override suspend fun onSubscribe(lifetime: LifetimeSource, scope: UserSession, state: PropertyImpl<*>, navigation: Navigation) {
+    override suspend fun onSubscribe(lifetime: LifetimeSource, scope: UserSession, state: PropertyImpl<ActiveWorkspaceAccess?>, navigation: Navigation) {
         // The view model is kept in a file-level variable so it outlives the presenter
         if (devToolsVm == null) {
             // Created once with an eternal lifetime and the first session's client; later
@@ -35,7 +35,7 @@ class DevToolsPresenter(view: DevToolsContract.View, navigation: (UserSession, M
                     // Both suppliers are read on each refresh, and an absent storage yields an
                     // empty list rather than failing.
                     storage?.eventList?.map {
-                        DevToolUserTimingEvent(it.offset, it.duration, it.name)
+                        DevToolUserTimingEvent(sinceStarted = it.offset, event = it.event, ms = it.duration)
                     } ?: emptyList()
                 },
                 { userArenaEvents?.updateHistory?.map { DevToolEvent(it, 1) } ?: emptyList() }

@@ -27,7 +27,7 @@ class LongTimingEventStorage {
             UserTimingEvent(
                 offset = stop - createdAt,
                 duration = stop - start,
-                name = key
+                event = key
             )
         )
     }

@@ -26,14 +26,14 @@ import runtime.reactive.immutable
 
 // Shows a single sample chat message with a meeting unfurl.
 class Presenter(view: UnfurlsUiContract.View,
-                navigationFactory: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation,
+                navigationFactory: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
                 private val activity: FragmentActivity)
-    : BasePresenter<UnfurlsUiContract.View, UnfurlsUiContract.Action>(view, navigationFactory, null) {
+    : BasePresenter<UnfurlsUiContract.Action, UnfurlsUiContract.ViewModel>(view, navigationFactory, null) {
 
     /**
      * No action is handled here, so every action from the view is dropped without effect.
      */
-    override suspend fun onAction(lifetime: Lifetime, session: UserSession, nav: Navigation, action: UnfurlsUiContract.Action) {
+    override suspend fun handleAction(lifetime: Lifetime, session: UserSession, nav: Navigation, action: UnfurlsUiContract.Action) {
     }
 
     /**

@@ -2,6 +2,7 @@ package circlet.android.ui.internal
 
 import android.os.Bundle
 import circlet.android.runtime.BaseActivity
+import com.jetbrains.space.R
 
 /**
  * Hosts the sandbox fragment in the shared container layout.

@@ -30,7 +30,7 @@ import libraries.coroutines.extra.Lifetime
  * Sandbox screen that shows shared UI components filled with fixed sample data, so they can be
  * checked by eye outside the real screens.
  */
-class SandboxCommonComponentsFragment : BaseFragment(), SandboxCommonComponentsContract.View {
+class SandboxCommonComponentsFragment : BaseFragment<SandboxCommonComponentsContract.Action, SandboxCommonComponentsContract.ViewModel>(), SandboxCommonComponentsContract.View {
     /**
      * Set in onCreateView and cleared in onDestroyView. The binding!! calls are valid only between
      * those two callbacks.
@@ -88,7 +88,7 @@ class SandboxCommonComponentsFragment : BaseFragment(), SandboxCommonComponentsC
      * Only InitView is handled. Every lookup goes through requireView, so this must run while the
      * fragment's view exists.
      */
-    override fun render(model: SandboxCommonComponentsContract.ViewModel) {
+    override fun renderViewModel(model: SandboxCommonComponentsContract.ViewModel) {
         when (model) {
             is SandboxCommonComponentsContract.ViewModel.InitView -> {
                 requireView().findViewById<MeetingStatusIcon>(R.id.org_icon_going).type =

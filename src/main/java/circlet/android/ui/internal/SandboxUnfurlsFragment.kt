@@ -9,11 +9,12 @@ import circlet.android.runtime.arch.BasePresenter
 import circlet.android.ui.chat.messageRender.common.ChatMessageView
 import circlet.android.ui.chat.messageRender.common.PresentationParams
 import circlet.android.ui.common.navigation.createNavigation
+import com.jetbrains.space.R
 
-class SandboxUnfurlsFragment : BaseFragment(), UnfurlsUiContract.View {
+class SandboxUnfurlsFragment : BaseFragment<UnfurlsUiContract.Action, UnfurlsUiContract.ViewModel>(), UnfurlsUiContract.View {
     private val presentationParams = PresentationParams()
 
-    override fun showModel(viewModel: UnfurlsUiContract.ViewModel) {
+    override fun renderViewModel(viewModel: UnfurlsUiContract.ViewModel) {
         // Models other than Show are ignored, leaving whatever was drawn last on screen.
         if (viewModel is UnfurlsUiContract.ViewModel.Show) {
             // The lookup runs on every Show model, so the fragment's view must already exist;

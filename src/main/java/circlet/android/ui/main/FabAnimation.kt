@@ -1,10 +1,15 @@
 package circlet.android.ui.main
 
 import android.animation.ArgbEvaluator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.view.View
 
 import androidx.core.content.ContextCompat
+
+import circlet.android.runtime.utils.setEnabledAnimated
+
+import com.jetbrains.space.R
 
 class FabAnimation(context: Context, val fab: View) {
 
@@ -15,6 +20,18 @@ class FabAnimation(context: Context, val fab: View) {
      */
     val startColor = ContextCompat.getColor(context, R.color.new_fab_bg)
     val endColor = ContextCompat.getColor(context, R.color.new_fab_bg_expaned)
+
+    fun onUpdate(animator: ValueAnimator) {
+        FabRotationListener(this, 0).onAnimationUpdate(animator)
+    }
+
+    /**
+     * Turns the fab back and enables it again, since it stays disabled while the popup is open.
+     */
+    fun onDismiss() {
+        FabDismissListener(this).onDismiss()
+        fab.setEnabledAnimated(true)
+    }
 
     companion object
 

@@ -23,6 +23,7 @@ import androidx.core.view.forEach
 import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
+import circlet.android.app.workspace.ActiveWorkspaceAccess
 import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.BaseActivity2
 import circlet.android.runtime.ChatPersistence
@@ -220,10 +221,10 @@ class MainActivity : BaseActivity2<MainScreenContract.ViewModel, MainScreenContr
     override fun createPresenter(): BasePresenter<MainScreenContract.Action, MainScreenContract.ViewModel> =
         MainScreenPresenter(this, ::createNavigation, this)
 
-    private fun createNavigation(session: UserSession, property: MutableProperty<*>): Navigation =
+    private fun createNavigation(session: UserSession, property: MutableProperty<ActiveWorkspaceAccess?>): Navigation =
         Navigation(this, property, session, false)
 
-    override fun render(model: MainScreenContract.ViewModel) {
+    override fun showViewModel2(model: MainScreenContract.ViewModel) {
         when (model) {
             is MainScreenContract.ViewModel.ChatBadge -> {
                 renderBadge(
@@ -295,14 +296,14 @@ class MainActivity : BaseActivity2<MainScreenContract.ViewModel, MainScreenContr
             val isChatBadgeVisible = binding.bottomNavigationView.getBadge(badge)?.isVisible ?: true
             binding.bottomNavigationView.removeBadge(badge)
             if (dropUpdatesOnVisible) {
-                binding.bottomNavigationView.a(badge).apply {
+                binding.bottomNavigationView.getOrCreateBadge(badge).apply {
                     setVisible(isChatBadgeVisible)
                     applyBadgeColors(dropUpdatesOnVisible, this)
                     clearNumber()
                 }
             }
         } else {
-            binding.bottomNavigationView.a(badge).apply {
+            binding.bottomNavigationView.getOrCreateBadge(badge).apply {
                 // Negative counters are clamped to zero so the badge never shows a negative
                 // number.
                 number = max(0, counter)
@@ -312,7 +313,7 @@ class MainActivity : BaseActivity2<MainScreenContract.ViewModel, MainScreenContr
 
         // Whatever happened above, the final visibility follows hasUpdates, so a counted badge
         // stays hidden when there are no updates.
-        binding.bottomNavigationView.a(badge).apply {
+        binding.bottomNavigationView.getOrCreateBadge(badge).apply {
             setVisible(hasUpdates)
         }
     }
@@ -364,14 +365,14 @@ class MainActivity : BaseActivity2<MainScreenContract.ViewModel, MainScreenContr
     private fun applyBadgeColors(dropUpdatesOnVisible: Boolean, materialBadge: BadgeDrawable) {
         val backgroundColor: Int
         if (dropUpdatesOnVisible) {
-            materialBadge.i(ContextCompat.c(this, R.color.white))
+            materialBadge.setBadgeTextColor(ContextCompat.getColor(this, R.color.white))
             backgroundColor = R.color.chat_badge_normal_background
         } else {
-            materialBadge.i(ContextCompat.c(this, R.color.todo_badge_text_color))
+            materialBadge.setBadgeTextColor(ContextCompat.getColor(this, R.color.todo_badge_text_color))
             backgroundColor = R.color.todo_badge_background
         }
 
-        materialBadge.h(ContextCompat.c(this, backgroundColor))
+        materialBadge.setBackgroundColor(ContextCompat.getColor(this, backgroundColor))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -430,15 +431,15 @@ class MainActivity : BaseActivity2<MainScreenContract.ViewModel, MainScreenContr
             R.navigation.review_navigation_graph,
         )
 
-        val bottomNavigationView = findViewById<BottomNavigationView>(R.id.bottomNavigationView)
+        val bottomNavigationView = findViewById<BottomNavigationView>(R.id.bottomNavigationView)!!
         val fragmentManager = supportFragmentManager
 
         // A no-op handler; the listeners receive it but this activity does no extra work per item.
         val itemHandler: (MenuItem) -> Unit = {}
 
         // Setup the bottom navigation view with a list of navigation graphs.
-        val controllerSelectListeners = SparseArray<String?>()
-        val selectedNavController = MutableLiveData<NavController>()
+        val controllerSelectListeners = SparseArray<String>()
+        val selectedNavController = MutableLiveData<Any?>()
         val fragmentGraphId = Ref.IntRef()
 
         // First create a NavHostFragment to be placed on each tab.
@@ -452,18 +453,18 @@ class MainActivity : BaseActivity2<MainScreenContract.ViewModel, MainScreenContr
             // The selected tab's host is attached and, for the primary tab, made primary
             // navigation fragment; all others are detached so only one tab is on screen.
             if (bottomNavigationView.selectedItemId == graphId) {
-                selectedNavController.k(navHostFragment.navController)
+                selectedNavController.setValue(navHostFragment.navController)
                 val isPrimaryNavFragment = index == 0
-                val transaction = fragmentManager.f()
-                transaction.d(navHostFragment)
+                val transaction = fragmentManager.beginTransaction()
+                transaction.attach(navHostFragment)
                 if (isPrimaryNavFragment) {
-                    transaction.o(navHostFragment)
+                    transaction.setPrimaryNavigationFragment(navHostFragment)
                 }
-                transaction.g()
+                transaction.commitNow()
             } else {
-                val transaction = fragmentManager.f()
-                transaction.i(navHostFragment)
-                transaction.g()
+                val transaction = fragmentManager.beginTransaction()
+                transaction.detach(navHostFragment)
+                transaction.commitNow()
             }
         }
 
@@ -530,7 +531,7 @@ class MainActivity : BaseActivity2<MainScreenContract.ViewModel, MainScreenContr
                 }
             }
         }
-        fragmentManager.c(
+        fragmentManager.addOnBackStackChangedListener(
             BottomNavBackStackListener(isOnPrimaryFragment,
                 fragmentManager,
                 primaryTag, bottomNavigationView,
@@ -541,7 +542,7 @@ class MainActivity : BaseActivity2<MainScreenContract.ViewModel, MainScreenContr
         // Every new selected controller gets a destination listener; these are added and never
         // removed.
         selectedNavController.observe(this) { navController ->
-            navController.addOnDestinationChangedListener { _, destination, arguments ->
+            (navController as NavController).addOnDestinationChangedListener { _, destination, arguments ->
                 val destinationId = destination.id
                 fun itemInRouteName(): Boolean {
                     // A destination can hide the bar with a false "showNavBar" argument; without

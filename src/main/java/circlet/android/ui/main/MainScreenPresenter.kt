@@ -29,9 +29,9 @@ import runtime.reactive.throttle
 
 class MainScreenPresenter(
     view: MainScreenContract.View,
-    getNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation,
+    getNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     private val activity: FragmentActivity
-) : BasePresenter(view, getNavigation, null), MainScreenContract.Presenter {
+) : BasePresenter<MainScreenContract.Action, MainScreenContract.ViewModel>(view, getNavigation, null), MainScreenContract.Presenter {
 
     private val activeWorkspaceProperty = PropertyImpl<Workspaces?>(null)
 
@@ -39,9 +39,9 @@ class MainScreenPresenter(
         lifetime: Lifetime,
         session: UserSession,
         navigation: Navigation,
-        action: ArchAction
+        action: MainScreenContract.Action
     ) {
-        when (action as MainScreenContract.Action) {
+        when (action) {
             MainScreenContract.Action.ReportOpenApp -> Metrics.reportOpenApp(session)
             MainScreenContract.Action.ReportDbSizes -> Unit
             is MainScreenContract.Action.OpenLink -> navigation.openUrl(action.uri)
@@ -81,7 +81,7 @@ class MainScreenPresenter(
         // The avatar model takes the whole subscription lifetime rather than a per-profile one, so
         // each new profile value registers a fresh model under that same lifetime.
         session.workspace.statusProperty.forEach(lifetime) { profile ->
-            registerViewModel(MainScreenContract.ViewModel.Avatar(imageLoader, profile, lifetime))
+            registerViewModel(MainScreenContract.ViewModel.Avatar(lifetime, profile, imageLoader))
         }
 
         AppUpdaterManager.checkForUpdate(lifetime, AppUpdatesContext(activity) {
@@ -101,21 +101,22 @@ class MainScreenPresenter(
                         launchWithLifetime(lt, backgroundContext) {
                             // Reads the property again rather than capturing the workspaces from
                             // the line above, so the record goes into whatever workspace list is
-                            // current when the coroutine runs; a null value skips the write.
-                            activeWorkspaceProperty.value?.let {
+                            // current when the coroutine runs; a null value (or record) skips
+                            // the write.
+                            if (organizationRecord != null) activeWorkspaceProperty.value?.let {
                                 it.addLoggedWorkspace(
                                     session.workspace.workspaceKey,
                                     LoggedWorkspaceInfo(
-                                        id = organizationRecord.orgId,
-                                        serverUrl = session.workspaceUrl,
-                                        imageUrl = organizationRecord.logoId,
+                                        orgId = organizationRecord.orgId,
+                                        userId = session.workspaceUrl,
+                                        logoId = organizationRecord.logoId,
                                         name = organizationRecord.name,
                                         slogan = organizationRecord.slogan,
-                                        tokenData = with(ParcelableTokenInfo) {
+                                        tokenInfo = with(ParcelableTokenInfo) {
                                             // The token is fetched again for every organization
                                             // update, so the stored copy follows the token source
                                             // at the time of that update.
-                                            session.tokenSource.fetchTokenInfo().parcelable()
+                                            session.tokenSource.fetchTokenInfo().fromTokenInfo()
                                         }
                                     )
                                 )
@@ -141,7 +142,7 @@ class MainScreenPresenter(
                         registerViewModel(
                             MainScreenContract.ViewModel.NewFabActions(
                                 canCreateChannel = canCreateChannel.value,
-                                canRequestTimeOff = canRequestTimeOff.value
+                                canCreateAbsence = canRequestTimeOff.value
                             )
                         )
                     }
@@ -152,7 +153,7 @@ class MainScreenPresenter(
     /**
      * A missing shell and a logout both lead to the same login-page redirect.
      */
-    override fun onWorkspaceAccess(lifetime: Lifetime, access: ActiveWorkspaceAccess) {
+    override suspend fun onWorkspaceAccess(lifetime: Lifetime, access: ActiveWorkspaceAccess) {
         val workspaceShell = access.shell
         logger.debug {
             "activeWorkspace changed to $workspaceShell"

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.jetbrains.space.R
 
 internal class LocationsAdapter(
     val onSelect: (locLabel: String, locLink: String) -> Unit

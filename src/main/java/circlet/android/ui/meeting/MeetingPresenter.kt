@@ -1,5 +1,6 @@
 package circlet.android.ui.meeting
 
+import circlet.android.app.workspace.ActiveWorkspaceAccess
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import circlet.android.domain.workspace.UserSession
@@ -33,17 +34,19 @@ import runtime.reactive.combineLatest
 import runtime.reactive.filter
 import runtime.reactive.forEachLifetime
 import runtime.reactive.merge
+import runtime.reactive.MutableProperty
 import runtime.reactive.mutableProperty
 import runtime.reactive.whenTrue
+import com.jetbrains.space.R
 
 class MeetingPresenter(
     view: MeetingContract.View,
-    createNavigation: CreateNavigation<Navigation>,
+    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     activity: FragmentActivity,
     private val meetingId: String,
     private val startTime: Long,
     private val endTime: Long
-) : BasePresenter<MeetingContract.Action, MeetingContract.ViewModel, MeetingContract.View>(view, createNavigation, null),
+) : BasePresenter<MeetingContract.Action, MeetingContract.ViewModel>(view, createNavigation, null),
     MeetingContract.Presenter {
 
     /**
@@ -77,7 +80,7 @@ class MeetingPresenter(
     override suspend fun onSubscribe(
         lifetime: LifetimeSource,
         session: UserSession,
-        actions: PropertyImpl<MeetingContract.Action?>,
+        actions: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         // Loading is shown before any suspend call so the screen is not blank while the meeting is

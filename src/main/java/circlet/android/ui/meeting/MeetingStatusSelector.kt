@@ -15,6 +15,7 @@ import circlet.android.ui.chat.utils.ActionThread
 import circlet.android.ui.chat.utils.MenuItem
 import circlet.common.meetings.EventParticipationStatus
 import circlet.meetings.RecurrentModification
+import com.jetbrains.space.R
 
 class MeetingStatusSelector @JvmOverloads constructor(context: Context, set: AttributeSet? = null) :
   LinearLayout(context, set, 0) {

@@ -12,6 +12,7 @@ import circlet.android.ui.common.MeetingStatusIcon
 import circlet.common.meetings.EventParticipationStatus
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.makeNested
+import com.jetbrains.space.R
 
 class ParticipantsAdapter(private val onParticipantClick: (participantId: String, isTeam: Boolean) -> Unit) : ListAdapter<MeetingContract.ViewModel.Participant, RecyclerView.ViewHolder>(
   DiffCallback()

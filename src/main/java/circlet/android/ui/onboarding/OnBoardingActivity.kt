@@ -39,7 +39,7 @@ class OnBoardingActivity : BaseActivity() {
 
         setContentView(binding.root)
 
-        val viewPager = findViewById<ViewPager>(R.id.viewPager)
+        val viewPager = findViewById<ViewPager>(R.id.viewPager)!!
         binding.bottomNavigationView.setOnNavigationItemSelectedListener(
             BottomNavReselectListener(
             viewPager,
@@ -74,7 +74,7 @@ class OnBoardingActivity : BaseActivity() {
         /**
          * Passing false keeps the dots from taking titles from the adapter.
          */
-        findViewById<TabLayout>(R.id.tabDots).setupWithViewPager(viewPager, false)
+        findViewById<TabLayout>(R.id.tabDots)!!.setupWithViewPager(viewPager, false)
         /**
          * Widths are zero before the first layout, so the indicator is positioned once after
          * layout and the listener then removes itself.
@@ -89,7 +89,7 @@ class OnBoardingActivity : BaseActivity() {
 
     // Centers the indicator image horizontally under the icon of the selected bottom navigation item
     fun updateIndicator(binding: ActivityOnboardingBinding) {
-        val viewPager = findViewById<ViewPager>(R.id.viewPager)
+        val viewPager = findViewById<ViewPager>(R.id.viewPager)!!
         val bottomNavigation: BottomNavigationView = binding.bottomNavigationView
         val menuView = bottomNavigation[0] as BottomNavigationMenuView
         // The bottom navigation item index is taken to equal the pager page index, so the menu

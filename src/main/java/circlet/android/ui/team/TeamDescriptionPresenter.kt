@@ -28,13 +28,13 @@ internal class TeamDescriptionPresenter(
   createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
   private val activity: FragmentActivity,
   private val teamId: String
-) : BasePresenter<UserSession, TeamDescriptionContract.ViewModel, TeamDescriptionContract.Action>(view, createNavigation), TeamDescriptionContract.Presenter {
+) : BasePresenter<TeamDescriptionContract.Action, TeamDescriptionContract.ViewModel>(view, createNavigation), TeamDescriptionContract.Presenter {
   override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: TeamDescriptionContract.Action) {
     // No actions are handled because the when block has no branches.
     when (action) {}
   }
 
-  override suspend fun onSubscribe(lt: LifetimeSource, session: UserSession, view: PropertyImpl<TeamDescriptionContract.ViewModel?>, navigation: Navigation) {
+  override suspend fun onSubscribe(lt: LifetimeSource, session: UserSession, view: PropertyImpl<ActiveWorkspaceAccess?>, navigation: Navigation) {
     val teamSource = session.teamDirectory.team(teamId)
     val markdownParser = MarkdownParser(lt, activity, navigation, null, session.imageLoader, false)
     teamSource.teamPropertyAlias.forEachLifetime(lt) { itLt, it ->

@@ -28,13 +28,14 @@ import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
 import runtime.reactive.forEachLifetime
 import runtime.routing.Location
+import com.jetbrains.space.R
 
 internal class TeamPresenter(
     view: TeamContract.View,
-    navigationFactory: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation,
+    navigationFactory: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     private val activity: FragmentActivity,
     private val teamKey: String
-) : BasePresenter<TeamContract.ViewModel, TeamContract.Action>(view, navigationFactory, null),
+) : BasePresenter<TeamContract.Action, TeamContract.ViewModel>(view, navigationFactory, null),
     TeamContract.Presenter {
 
     /**
@@ -50,7 +51,7 @@ internal class TeamPresenter(
     override suspend fun onSubscribe(
         lifetime: LifetimeSource,
         session: UserSession,
-        workspaceAccess: PropertyImpl<ActiveWorkspaceAccess>,
+        workspaceAccess: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         teamSource = session.teamDirectory.resolve(teamKey)
@@ -145,7 +146,7 @@ internal class TeamPresenter(
         }
     }
 
-    override suspend fun onAction(
+    override suspend fun handleAction(
         lifetime: Lifetime,
         session: UserSession,
         navigation: Navigation,

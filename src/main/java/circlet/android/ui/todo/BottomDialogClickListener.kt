@@ -18,7 +18,6 @@ import circlet.platform.api.toLocalDate
 import circlet.platform.api.yearOf
 import circlet.todo.TodoListItemVm
 import com.jetbrains.space.databinding.ViewAddTodoBinding
-import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Ref
 import org.joda.time.Chronology
 import org.joda.time.DateTime
@@ -32,16 +31,16 @@ class BottomDialogClickListener(
     val todoVm: TodoListItemVm?,
     val dialogViewBinding: ViewAddTodoBinding,
     val defaultText: String,
-    val sendAction: Function3<*, *, *, *>,
+    val sendAction: (String, KotlinXDate?, Boolean) -> Unit,
     val selectedDateRef: Ref.ObjectRef<KotlinXDate?>,
-    val selectedDate: LocalDate?
+    val selectedDate: LocalDate
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // A date already in selectedDateRef takes priority. With none, the dialog starts from
         // today.
         val backDateSelected = selectedDateRef.element
-        val onDateSelected = ShowBottomDialogCallback(
+        val onDateSelected = BottomDialogDateSelected(
             dialogView,
             creationFragment,
             todoVm,
@@ -86,7 +85,7 @@ class BottomDialogClickListener(
             // button is treated as "not today".
             val isNotToday = today != backDateSelected
             todayButton.text = creationFragment.getString(if (isNotToday) 2131952870 else 2131952871)
-            todayButton.setOnClickListener(TodayToggleClickListener(onDateSelected, isNotToday, today, dialog))
+            todayButton.setOnClickListener(DateSelectClickListener(onDateSelected, isNotToday, today, dialog))
         }
 
         // quick options count from the later of the initial date and the current date
@@ -98,10 +97,10 @@ class BottomDialogClickListener(
         // The last argument, 0, 1 or 2, selects which quick option each button applies, counted
         // from initialDate.
         dialog.findViewById<TextView>(2131297336)
-            ?.setOnClickListener(QuickDateClickListener(initialDate, onDateSelected, dialog, 0))
+            ?.setOnClickListener(PostponeDateClickListener(initialDate, onDateSelected, dialog, 0))
         dialog.findViewById<TextView>(2131297335)
-            ?.setOnClickListener(QuickDateClickListener(initialDate, onDateSelected, dialog, 1))
+            ?.setOnClickListener(PostponeDateClickListener(initialDate, onDateSelected, dialog, 1))
         dialog.findViewById<TextView>(2131297334)
-            ?.setOnClickListener(QuickDateClickListener(initialDate, onDateSelected, dialog, 2))
+            ?.setOnClickListener(PostponeDateClickListener(initialDate, onDateSelected, dialog, 2))
     }
 }

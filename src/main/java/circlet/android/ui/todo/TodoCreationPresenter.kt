@@ -24,7 +24,7 @@ import runtime.reactive.forEachLifetime
 
 class TodoCreationPresenter(
     view: TodoCreationContract.View,
-    goTo: (session: UserSession, workspaceAccess: MutableProperty<ActiveWorkspaceAccess>) -> Navigation,
+    goTo: (session: UserSession, workspaceAccess: MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     val listItem: TodoListItemVm?
 ) : BasePresenter<TodoCreationContract.Action, TodoCreationContract.ViewModel>(view, goTo, null),
     TodoCreationContract.Presenter {
@@ -80,7 +80,7 @@ class TodoCreationPresenter(
     override suspend fun onSubscribe(
         lifetime: LifetimeSource,
         session: UserSession,
-        workspaceLifetime: PropertyImpl<ActiveWorkspaceAccess>,
+        workspaceLifetime: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         (session.workspace.todoListVm as TodoListVmImpl).editor.listRecord.forEachLifetime(lifetime) { modelLt, editor ->

@@ -51,7 +51,7 @@ import java.util.TreeMap
 
 class TodoPresenter(
     view: TodoContract.View,
-    navigationFactory: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation,
+    navigationFactory: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     activity: FragmentActivity,
     private val fragment: TodoFragment,
     private val resources: TodoPresentationResources
@@ -143,7 +143,7 @@ class TodoPresenter(
     override suspend fun onSubscribe(
         lt: LifetimeSource,
         ws: UserSession,
-        lazyData: PropertyImpl<Any?>,
+        lazyData: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         // Always emitted, because showProgress lets a show request through regardless of

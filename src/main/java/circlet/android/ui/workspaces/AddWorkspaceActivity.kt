@@ -26,8 +26,8 @@ import runtime.reactive.Property
 
 @Deprecated("")
 class AddWorkspaceActivity : BaseActivity() {
-    private var binding: ActivityAddWorkspaceBinding? = null
-    private val workspaces = Property.createMutable<Workspaces?>(null)
+    var binding: ActivityAddWorkspaceBinding? = null
+    val workspaces = Property.createMutable<Workspaces?>(null)
 
     companion object : KLogging() {
         fun start(context: Context, workspacesInfo: List<WorkspaceInfo>, showReturnButton: Boolean) {
@@ -65,19 +65,17 @@ class AddWorkspaceActivity : BaseActivity() {
             binding.accountBack.visibility = View.GONE
         }
 
-        binding.addWorkspace.setOnClickListener {
-            // The scanner is only launched once camera permission is granted; a denied request
-            // never opens it.
-            PermissionManager.withCameraPermission(this) { CodeScannerActivity.start(this) }
-        }
+        // The scanner is only launched once camera permission is granted; a denied request
+        // never opens it.
+        binding.addWorkspace.setOnClickListener(AddWorkspaceClickListener(this, 0))
 
         // Keeps the workspaces property in sync with the application's workspace connection
         runInBackground {
             // The observer is bound to the activity lifetime, so it stops when this screen is
             // destroyed.
-            val ld2 = (applicationContext as App).workspaceConnection.workspacesProperty
+            val ld2 = (applicationContext as App).workspaceConnection.workspaces
             // Null emissions are ignored, so the property keeps its last non-null value.
-            ld2.observe({ it?.let { workspaces.value = it } }, activityLifetime.lifetimeSource)
+            ld2.observe({ it?.let { workspaces.value = it } }, activityLifecycle.lifetime)
         }
 
         // Sets the initial button state, since the text watcher fires only on later edits.
@@ -98,14 +96,9 @@ class AddWorkspaceActivity : BaseActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
-        binding.manualLogIn.setOnClickListener {
-            val address = binding.workspaceAddress.text?.toString().orEmpty()
-            // Blank input is ignored even though the button is disabled, as a second guard.
-            if (address.isNotBlank()) {
-                val mode = WorkspaceLoginMode.ManualUrlMode(url = Url(address))
-                WorkspaceWebAuthActivity.start(context = this, mode = mode)
-            }
-        }
+        // Blank input is ignored even though the button is disabled, as a second guard; the
+        // address is signed in to in the browser.
+        binding.manualLogIn.setOnClickListener(AddWorkspaceClickListener(this, 1))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -28,13 +28,13 @@ class AddWorkspaceClickListener(
             KIND_SCAN -> PermissionManager.withCameraPermission(activity, CameraPermissionCallback(activity))
             else -> {
                 val input = activity.binding!!.workspaceUrl.text.toString()
-                val workspaces = activity.workspaces.element
-                val log = AddWorkspaceActivity.log
+                val workspaces = activity.workspaces.value
+                val log = AddWorkspaceActivity.logger
 
                 // Without the workspaces element there is nothing to select on, so the user gets a
                 // generic error.
                 if (workspaces == null) {
-                    if (log.isWarnEnabled) {
+                    if (log.isWarnEnabled()) {
                         log.warn("workspace is null")
                     }
                     Toast.makeText(activity, "internal error", Toast.LENGTH_SHORT).show()
@@ -43,7 +43,7 @@ class AddWorkspaceClickListener(
 
                 // Lower-cased with Locale.US so the result does not depend on the device locale. A
                 // blank input gets a prompt, and nothing is submitted.
-                val addr = input.toLowerCase(Locale.US).trim()
+                val addr = input.lowercase(Locale.US).trim()
                 if (addr.isBlank()) {
                     Toast.makeText(activity, R.string.we_need_url, Toast.LENGTH_SHORT).show()
                     return
@@ -63,7 +63,7 @@ class AddWorkspaceClickListener(
                     return
                 }
 
-                if (log.isDebugEnabled) {
+                if (log.isDebugEnabled()) {
                     log.debug("try login to $actualUrl")
                 }
 

@@ -1,7 +1,9 @@
 package circlet.android.ui.workspaces
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.widget.Toast
 
@@ -23,7 +25,7 @@ import pub.devrel.easypermissions.EasyPermissions
 
 @Deprecated("")
 class CodeScannerActivity : BaseActivity() {
-    private lateinit var codeScanner: CodeScanner
+    lateinit var codeScanner: CodeScanner
 
     companion object : KLogging() {
         /**
@@ -58,7 +60,7 @@ class CodeScannerActivity : BaseActivity() {
 
         setContentView(R.layout.activity_code_scanner)
 
-        val codeScannerView = findViewById<CodeScannerView>(R.id.codeScannerView)
+        val codeScannerView = findViewById<CodeScannerView>(R.id.codeScannerView)!!
 
         codeScanner = CodeScanner(this, codeScannerView)
 
@@ -80,6 +82,29 @@ class CodeScannerActivity : BaseActivity() {
         }
 
         codeScannerView.setOnClickListener { codeScanner.startPreview() }
+    }
+
+    /**
+     * A sign-in code is a qr-token link with the workspace address; the sign-in screen handles it
+     * as it handles the same link from outside. Any other code is refused and scanning goes on.
+     */
+    fun processResult(text: String) {
+        val uri = Uri.parse(text.trim())
+        if (uri.host == "qr-token" && uri.getQueryParameter("org_url") != null) {
+            logger.info { "CodeScannerActivity:sign-in code scanned" }
+            startActivity(Intent(Intent.ACTION_VIEW, uri, this, WorkspacesActivity::class.java))
+            setResult(Activity.RESULT_OK)
+            finish()
+        }
+        else {
+            logger.info { "CodeScannerActivity:not a sign-in code" }
+            Toast.makeText(this, R.string.login_refresh_qr_code_error_message, Toast.LENGTH_LONG).show()
+            codeScanner.startPreview()
+        }
+    }
+
+    fun processError(error: Exception) {
+        showCameraError(this, error)
     }
 
     override fun onResume() {

@@ -31,11 +31,11 @@ class WorkspaceClickListener(
                 // instance that carries no state.
                 val pos = DialogButton(
                     activity.getString(R.string.workspaces_logout_continue),
-                    AddKnownWorkspaceCallback(activity, info)
+                    DeleteKnownWorkspace(activity, info)
                 )
                 val neg = DialogButton(
                     activity.getString(R.string.workspaces_logout_cancel),
-                    AddKnownWorkspaceCancel.instance
+                    KnownWorkspaceNoOp
                 )
                 activity.showAlertDialogOptional(
                     title,

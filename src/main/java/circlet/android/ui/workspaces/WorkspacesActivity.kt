@@ -1,5 +1,6 @@
 package circlet.android.ui.workspaces
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -24,7 +25,12 @@ import runtime.reactive.SequentialLifetimes
  * from the presenter.
  */
 class WorkspacesActivity : AppCompatActivity(), WorkspacesContract.View {
-    companion object : KLogging()
+    companion object : KLogging() {
+        fun open(context: Context) {
+            logger.info { "WorkspacesActivity:open" }
+            context.startActivity(Intent(context, WorkspacesActivity::class.java))
+        }
+    }
 
     /**
      * Each presenter gets its lifetime from here, so terminating the current one in onDestroy ends

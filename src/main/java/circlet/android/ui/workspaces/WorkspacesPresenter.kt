@@ -15,7 +15,6 @@ import circlet.android.runtime.runOnMainThread
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.launch
-import libraries.coroutines.extra.launchOn
 import libraries.coroutines.extra.makeNestedOrTerminated
 import libraries.klogging.KLogging
 import runtime.json.fromJson
@@ -96,21 +95,21 @@ class WorkspacesPresenter(
 
                         }
                         else {
-                            // Only the server url from the parsed info is used here;
-                            // submitAuthInfo is called with null.
-                            val authInfo = fromJson<ResourceOwnerAuthInfo>(authInfoString)
+                            // The server url from the parsed info selects the workspace; the
+                            // info itself is submitted for the sign-in.
+                            val authInfo = fromJson(authInfoString, ResourceOwnerAuthInfo::class)
                             val nestedLifetime = lt.makeNestedOrTerminated()
                             // only the first emission is handled, then the subscription ends
                             w.workspacesProperty.forEach({
                                 nestedLifetime.terminate()
-                                val ws = WorkspaceInfo(authInfo.serverUrl, null)
+                                val ws = WorkspaceInfo(authInfo.url, null)
                                 w.selectWorkspace(ws, false)
                                 // Login waits for the first workspacesProperty emission, so the
                                 // workspace is selected only once the list is available;
                                 // terminating the nested lifetime first keeps later emissions from
                                 // starting a second login.
                                 login(lt, w) { wl ->
-                                    wl.submitAuthInfo(null)
+                                    wl.submitAuthInfo(authInfo)
                                 }
                             }, nestedLifetime)
                         }
@@ -133,16 +132,16 @@ class WorkspacesPresenter(
                             // The session is read on a background coroutine tied to shellLifetime,
                             // so switching to another active workspace cancels the pending profile
                             // load.
-                            shellLifetime.launchOn(backgroundContext) {
-                                // the first session value is taken, hence the predicate always returns true
-                                wi.sessionSource.awaitFirst(shellLifetime) {
-                                    shellLifetime.launchOn(backgroundContext) {
+                            launch(shellLifetime, backgroundContext) {
+                                // only the first session value is taken
+                                wi.sessionSource.awaitFirst(shellLifetime).let {
+                                    launch(shellLifetime, backgroundContext) {
                                         // The organization profile is loaded before the logged
                                         // workspace is stored, because its id, logo, name and
                                         // slogan are saved along with the token info.
-                                        val workspaceProfile = it.value.workspace.orgVm().loadOrganization()
+                                        val workspaceProfile = it.value.workspace.org.loadOrganization()!!
                                         w.addLoggedWorkspace(
-                                            wi.configuration.serverUrl(),
+                                            wi.configuration.server,
                                             LoggedWorkspaceInfo(
                                                 workspaceProfile.orgId,
                                                 it.value.workspaceUrl,
@@ -154,9 +153,6 @@ class WorkspacesPresenter(
                                         )
                                         showViewModel(WorkspacesContract.ViewModel.LoginSuccess(AppSettings.workspacesPreferences.isOnBoardingShown))
                                     }
-                                    // Returning true accepts the first session value, so
-                                    // awaitFirst finishes after one emission.
-                                    true
                                 }
                             }
                         }

@@ -79,8 +79,8 @@ internal class ApplicationsProxyCreateAppResult(private val decorator : Applicat
             val appLevelAuthValue = context.field("appLevelAuth")
             val appLevelAuthFactory = appLevelAuthValue.factory
             val appLevelAuthNode = d_2.l(appLevelAuthFactory, appLevelAuthFactory)
-            appLevelAuth.writeEndpointAuthCreate(JsonBuilderContext(appLevelAuthNode, appLevelAuthFactory, appLevelAuthValue.options), decorator.service.serializationRegistry)
-            appLevelAuthValue.valueSetter.invoke(appLevelAuthNode)
+            appLevelAuth.writeEndpointAuthCreate(JsonBuilderContext(appLevelAuthNode, appLevelAuthFactory, appLevelAuthValue.mapper), decorator.service.serializationRegistry)
+            appLevelAuthValue.sink.invoke(appLevelAuthNode)
         }
         if (sslKeystoreAuth != null) {
             context.putValue("sslKeystoreAuth", sslKeystoreAuth)

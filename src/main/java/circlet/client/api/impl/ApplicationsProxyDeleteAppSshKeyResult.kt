@@ -21,11 +21,11 @@ internal class ApplicationsProxyDeleteAppSshKeyResult(private val decorator : Ap
         val applicationValue = context.field("application")
         val applicationFactory = applicationValue.factory
         val applicationNode = d_2.l(applicationFactory, applicationFactory)
-        val applicationContext = JsonBuilderContext(applicationNode, applicationFactory, applicationValue.options)
+        val applicationContext = JsonBuilderContext(applicationNode, applicationFactory, applicationValue.mapper)
         identifier?.let { serializeApplicationIdentifier(it, applicationContext, decorator.service.serializationRegistry) }
         // The nested node is attached before the wrapper is built so the body already holds it
         // when fingerprint is added.
-        applicationValue.valueSetter.invoke(applicationNode)
+        applicationValue.sink.invoke(applicationNode)
         val wrapper = d_2.v(context, "fingerprint", fingerprint, node)
         ApiService.callUnit(decorator.service, "Applications", "deleteAppSshKey", wrapper, true)
     }

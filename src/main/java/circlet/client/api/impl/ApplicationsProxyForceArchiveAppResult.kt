@@ -25,12 +25,12 @@ internal class ApplicationsProxyForceArchiveAppResult(private val decorator : Ap
         val applicationValue = JsonBuilderContext(node, factory, objectMapper).field("application")
         val applicationFactory = applicationValue.factory
         val applicationNode = d_2.l(applicationFactory, applicationFactory)
-        val applicationContext = JsonBuilderContext(applicationNode, applicationFactory, applicationValue.options)
+        val applicationContext = JsonBuilderContext(applicationNode, applicationFactory, applicationValue.mapper)
         identifier?.let { serializeApplicationIdentifier(it, applicationContext, decorator.service.serializationRegistry) }
         // Attaching the nested node and wrapping happen in one step here, so the application
         // object is in place before the body is sent; a null identifier still yields an empty
         // object.
-        val wrapper = JsonRequestWrapper.setAndWrap(applicationValue.valueSetter, applicationNode, node)
+        val wrapper = JsonRequestWrapper.setAndWrap(applicationValue.sink, applicationNode, node)
         ApiService.callUnit(decorator.service, "Applications", "forceArchiveApp", wrapper, true)
     }
 }

@@ -80,7 +80,7 @@ public suspend fun ApplicationsProxy.getAppInfoPaged(): Batch {
                         val tagsNode = d_2.i(rootFactory, rootFactory, rootNode, "tags")
                         val tagsContext = JsonArrayBuilderContext(tagsNode, rootFactory, mapper)
                         for (tag in tags) {
-                            tagsContext.add(tag)
+                            tagsContext.addValue(tag)
                         }
                     }
                     if (withArchived != null) {
@@ -89,7 +89,7 @@ public suspend fun ApplicationsProxy.getAppInfoPaged(): Batch {
                     // Ordering is sent by its enum constant name.
                     if (ordering != null) {
                         val orderingValue = context.field("ordering")
-                        orderingValue.value(ordering.name)
+                        orderingValue.addString(ordering.name)
                     }
                     val wrapper = JsonObjectWrapper(node)
                     // The response is parsed into a batch of app info; the trailing true is passed

@@ -46,7 +46,7 @@ public class CreateCustomFieldResult(
         // "type" rather than omitting the key.
         var conversionContext0 = builderContext.field("type")
         var tempNode = ProfileHelpers.newObjectNode(conversionContext0.mapper, conversionContext0.mapper)
-        var subConversionContext0 = JsonBuilderContext(tempNode, conversionContext0.mapper, conversionContext0.objectMapper)
+        var subConversionContext0 = JsonBuilderContext(tempNode, conversionContext0.mapper, conversionContext0.mapper)
         if (type != null) {
             serializeCFType(type, subConversionContext0, proxy.`service`.serializationRegistry)
         }
@@ -55,7 +55,7 @@ public class CreateCustomFieldResult(
         if (constraint != null) {
             val conversionContext1 = builderContext.field("constraint")
             var tempNode0 = ProfileHelpers.newObjectNode(conversionContext1.mapper, conversionContext1.mapper)
-            var subConversionContext1 = JsonBuilderContext(tempNode0, conversionContext1.mapper, conversionContext1.objectMapper)
+            var subConversionContext1 = JsonBuilderContext(tempNode0, conversionContext1.mapper, conversionContext1.mapper)
             val tmp_1 = (constraint)!!
             serializeCFConstraint(tmp_1, subConversionContext1, proxy.`service`.serializationRegistry)
             conversionContext1.sink(tempNode0)
@@ -70,7 +70,7 @@ public class CreateCustomFieldResult(
         // Like "type", "defaultValue" is always sent, as an empty object when value is null.
         var conversionContext2 = builderContext.field("defaultValue")
         var tempNode1 = ProfileHelpers.newObjectNode(conversionContext2.mapper, conversionContext2.mapper)
-        var subConversionContext2 = JsonBuilderContext(tempNode1, conversionContext2.mapper, conversionContext2.objectMapper)
+        var subConversionContext2 = JsonBuilderContext(tempNode1, conversionContext2.mapper, conversionContext2.mapper)
         val valueRef = value
         if (valueRef != null) {
             serializeCFInputValue(valueRef!!, subConversionContext2, proxy.`service`.serializationRegistry)
@@ -79,7 +79,7 @@ public class CreateCustomFieldResult(
         if (modification != null) {
             val conversionContext3 = builderContext.field("openEnumValuesModification")
             var tempNode2 = ProfileHelpers.newObjectNode(conversionContext3.mapper, conversionContext3.mapper)
-            var subConversionContext3 = JsonBuilderContext(tempNode2, conversionContext3.mapper, conversionContext3.objectMapper)
+            var subConversionContext3 = JsonBuilderContext(tempNode2, conversionContext3.mapper, conversionContext3.mapper)
             val tmp_2 = (modification)!!
             serializeCFEnumValuesModification(tmp_2, subConversionContext3, proxy.`service`.serializationRegistry)
             conversionContext3.sink(tempNode2)
@@ -87,7 +87,7 @@ public class CreateCustomFieldResult(
         if (parameters != null) {
             val conversionContext4 = builderContext.field("cfParameters")
             var tempNode3 = ProfileHelpers.newObjectNode(conversionContext4.mapper, conversionContext4.mapper)
-            var subConversionContext4 = JsonBuilderContext(tempNode3, conversionContext4.mapper, conversionContext4.objectMapper)
+            var subConversionContext4 = JsonBuilderContext(tempNode3, conversionContext4.mapper, conversionContext4.mapper)
             val regServ = proxy.`service`.serializationRegistry
             // The runtime simple class name is written as "className" before the fields, so the
             // receiver can pick the concrete subclass; an anonymous class has no simple name and
@@ -104,7 +104,7 @@ public class CreateCustomFieldResult(
         // "scope" is always present and is an empty object when scope is null.
         val conversionContext5 = builderContext.field("scope")
         var tempNode4 = ProfileHelpers.newObjectNode(conversionContext5.mapper, conversionContext5.mapper)
-        var subConversionContext5 = JsonBuilderContext(tempNode4, conversionContext5.mapper, conversionContext5.objectMapper)
+        var subConversionContext5 = JsonBuilderContext(tempNode4, conversionContext5.mapper, conversionContext5.mapper)
         if (scope != null) {
             serializeExtendedTypeScope(scope!!, subConversionContext5, proxy.`service`.serializationRegistry)
         }

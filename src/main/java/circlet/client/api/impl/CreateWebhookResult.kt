@@ -28,16 +28,16 @@ internal class CreateWebhookResult(private val proxy: GlobalWebhooksServiceProxy
         val webhookContext = JsonBuilderContext(node, nodeFactory, objectMapper).field("webhook")
         val nodeFactory0 = webhookContext.nodeFactory
         val webhookNode = d_2.l(nodeFactory0, nodeFactory0)
-        JsonBuilderContext(webhookNode, nodeFactory0, webhookContext.objectMapper)
+        JsonBuilderContext(webhookNode, nodeFactory0, webhookContext.mapper)
         if (dto != null) {
             // Writing the webhook fields always fails here.
             throw NullPointerException()
         }
         // Sets the nested node as the "webhook" value; reached only when dto is null.
-        webhookContext.valueSetter.invoke(webhookNode)
+        webhookContext.sink.invoke(webhookNode)
         val wrapper = JsonObjectWrapper(node)
         // The reply is read by CreateWebhookResultParser as a single text value.
-        ApiService.callNotNullDefaults(null, "GlobalWebhooksService", "createWebhook", wrapper, true, CreateWebhookResultParser())
+        ApiService.callNotNullDefaults(service, "GlobalWebhooksService", "createWebhook", wrapper, true, CreateWebhookResultParser())
         // The result of the call is never returned.
         throw NullPointerException()
     }

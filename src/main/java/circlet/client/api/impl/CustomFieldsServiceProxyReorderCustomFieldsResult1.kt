@@ -31,7 +31,7 @@ internal class CustomFieldsServiceProxyReorderCustomFieldsResult1(
             val orderCtx = JsonArrayBuilderContext(orderArray, arrayFactory, rootCtx.mapper)
         // Entries are added in list order, which is the order the server receives.
         for (it in order!!) {
-            orderCtx.add(it)
+            orderCtx.addValue(it)
         }
         val scopectx = rootCtx.field("scope")
             val scopeFactory = scopectx.factory

@@ -39,7 +39,7 @@ internal suspend fun CodeViewServiceProxy.declarationsDiffResult(
     if (project != null) {
         serializeProjectKey(project, projectBuilder, service.serializationRegistry)
     }
-    projectContext.onValue(projectNode)
+    projectContext.sink(projectNode)
 
     context.putString("repository", repository)
 
@@ -51,7 +51,7 @@ internal suspend fun CodeViewServiceProxy.declarationsDiffResult(
     if (change != null) {
         writeGitCommitChange(change, changeBuilder, service.serializationRegistry)
     }
-    changeContext.onValue(changeNode)
+    changeContext.sink(changeNode)
 
     context.putBoolean(ignoreWhitespaces, "ignoreWhitespaces")
 

@@ -28,7 +28,7 @@ internal suspend fun CodeViewServiceProxy.getDefaultBranch(
         if (project != null) {
             serializeProjectKey(project, projectBuilder, service.serializationRegistry)
         }
-        projectContext.onValue(projectNode)
+        projectContext.sink(projectNode)
         // d_2.v adds the repository field and returns the wrapper for node, which is the body
         // passed to the call.
         val wrapper = d_2.v(context, "repository", repository, node)

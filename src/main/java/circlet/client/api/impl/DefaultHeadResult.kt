@@ -26,7 +26,7 @@ internal suspend fun CodeViewServiceProxy.defaultHeadResult(
     if (project != null) {
         serializeProjectKey(project, projectBuilder, service.serializationRegistry)
     }
-    projectContext.onValue(projectNode)
+    projectContext.sink(projectNode)
     val wrapper = d_2.v(context, "repository", repository, node)
     // The callback context is ignored because defaultHeadParser needs only the element.
     return ApiService.callWithFlag(service, "CodeViewService", "getDefaultHead", wrapper, true) { element, _ ->

@@ -17,7 +17,7 @@ suspend fun CodeViewServiceProxy.deleteMergedBranchesResult(repository: String?,
     val b = builder.field("project")
     val projectFactory = b.nodeFactory
     val projectNode = d_2.l(projectFactory, projectFactory)
-    val projectContext = JsonBuilderContext(projectNode, projectFactory, b.objectMapper)
+    val projectContext = JsonBuilderContext(projectNode, projectFactory, b.mapper)
     if (project != null) {
         serializeProjectKey(project, projectContext, service.serializationRegistry)
     }

@@ -57,8 +57,7 @@ internal class DocumentOwnAccessResult(
         context.putValue("documentTid", documentTid)
         // The request is sent to PersonalDocuments.documentOwnAccess, and the parser turns the
         // reply into the returned value.
-        return ApiService.call(
-            null, "PersonalDocuments", "documentOwnAccess", JsonObjectWrapper(node), true
+        return ApiService.call(proxy.service, "PersonalDocuments", "documentOwnAccess", JsonObjectWrapper(node), true
         ) { element, callContext -> parseDocumentOwnAccess(element, callContext) }
     }
 }

@@ -23,7 +23,7 @@ internal suspend fun statsResult(proxy: DocumentsProxy, statsToCount: List<Strin
         contextStats.node.replace("statsToCount", arrayNode)
         val arrayContext = JsonArrayBuilderContext(arrayNode, contextStats.factory, contextStats.mapper)
         for (s in it) {
-            arrayContext.add(s)
+            arrayContext.addValue(s)
         }
     }
     // The scope field is always sunk below, so a null scope still yields an empty scope object.

@@ -34,7 +34,7 @@ internal suspend fun updateEditorsAndTeamsResult(
         node.replace("addEditorIds", arrayNode)
         val arrayContext = JsonArrayBuilderContext(arrayNode, fieldNodeFactory, mapper)
         for (s in it) {
-            arrayContext.add(s)
+            arrayContext.addValue(s)
         }
     }
     addTeamIds?.let {
@@ -42,7 +42,7 @@ internal suspend fun updateEditorsAndTeamsResult(
         node.replace("addTeamIds", arrayNode)
         val arrayContext = JsonArrayBuilderContext(arrayNode, fieldNodeFactory, mapper)
         for (s in it) {
-            arrayContext.add(s)
+            arrayContext.addValue(s)
         }
     }
     removeEditorIds?.let {
@@ -50,7 +50,7 @@ internal suspend fun updateEditorsAndTeamsResult(
         node.replace("removeEditorIds", arrayNode)
         val arrayContext = JsonArrayBuilderContext(arrayNode, fieldNodeFactory, mapper)
         for (s in it) {
-            arrayContext.add(s)
+            arrayContext.addValue(s)
         }
     }
     removeTeamIds?.let {
@@ -58,7 +58,7 @@ internal suspend fun updateEditorsAndTeamsResult(
         node.replace("removeTeamIds", arrayNode)
         val arrayContext = JsonArrayBuilderContext(arrayNode, fieldNodeFactory, mapper)
         for (s in it) {
-            arrayContext.add(s)
+            arrayContext.addValue(s)
         }
     }
     // silent is written only when given, so null leaves the receiver's default in effect.

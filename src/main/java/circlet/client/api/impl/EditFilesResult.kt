@@ -18,7 +18,7 @@ suspend fun CodeViewServiceProxy.editFilesResult(repository: String?, baseCommit
     val b = builder.field("project")
     val projectFactory = b.nodeFactory
     val projectNode = d_2.l(projectFactory, projectFactory)
-    val projectContext = JsonBuilderContext(projectNode, projectFactory, b.objectMapper)
+    val projectContext = JsonBuilderContext(projectNode, projectFactory, b.mapper)
     if (project != null) {
         serializeProjectKey(project, projectContext, service.serializationRegistry)
     }
@@ -37,11 +37,11 @@ suspend fun CodeViewServiceProxy.editFilesResult(repository: String?, baseCommit
         val b2 = b3.newElement()
         val itemFactory = b2.nodeFactory
         val itemNode = d_2.l(itemFactory, itemFactory)
-        val itemContext = JsonBuilderContext(itemNode, itemFactory, b2.objectMapper)
+        val itemContext = JsonBuilderContext(itemNode, itemFactory, b2.mapper)
         val contentValue = itemContext.field("content")
         val contentFactory = contentValue.nodeFactory
         val contentNode = d_2.l(contentFactory, contentFactory)
-        val contentContext = JsonBuilderContext(contentNode, contentFactory, contentValue.objectMapper)
+        val contentContext = JsonBuilderContext(contentNode, contentFactory, contentValue.mapper)
         val content = item.content
         // A null content still produces an empty "content" object for the item.
         if (content != null) {

@@ -36,7 +36,7 @@ internal class FeedbackServiceProxy : FeedbackService {
             // each attachment is written as an object into its own array slot
             val valueContext = arrayContext.value()
             val attachmentNode = ObjectNode(valueContext.factory)
-            serializeFeedbackAttachment(JsonBuilderContext(attachmentNode, valueContext.factory, valueContext.objectMapper), attachment)
+            serializeFeedbackAttachment(JsonBuilderContext(attachmentNode, valueContext.factory, valueContext.mapper), attachment)
         }
         val _wrapper : JsonObjectWrapper = JsonObjectWrapper(node)
         // The whole request body travels as one wrapped JSON object, and the response is turned

@@ -29,7 +29,7 @@ internal suspend fun CodeViewServiceProxy.getFileAnnotation(
         val projectNode = d_2.l(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         serializeProjectKey(project, projectBuilder, service.serializationRegistry)
-        projectContext.onValue(projectNode)
+        projectContext.sink(projectNode)
         // Fields are written in order repository, revision, path after project; the server reads
         // them by name, not position.
         context.putString("repository", repository)

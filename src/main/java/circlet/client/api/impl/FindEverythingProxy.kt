@@ -294,7 +294,7 @@ class FindEverythingProxy(val service: ApiService, val decorator: FindEverything
             for (type in types) {
                 val typeValue = typesContext.newElement()
                 val typeNode = typeValue.factory.objectNode()
-                val typeContext = JsonBuilderContext(typeNode, typeValue.factory, typeValue.options)
+                val typeContext = JsonBuilderContext(typeNode, typeValue.factory, typeValue.mapper)
                 val position = type.position
                 // A null position omits the "position" key for that element, while "tag" is always
                 // written.

@@ -20,11 +20,11 @@ internal suspend fun DocumentsProxy.getDocumentByAliasCall(alias: String, contai
     val containerContext = context.field("containerInfoIn")
     val containerFactory = containerContext.factory
     val containerNode = d_2.l(containerFactory, containerFactory)
-    val containerBuilder = JsonBuilderContext(containerNode, containerFactory, containerContext.objectMapper)
+    val containerBuilder = JsonBuilderContext(containerNode, containerFactory, containerContext.mapper)
     // Container fields are written only when container info is given.
     containerInfoIn?.let { writeContainerInfo(it, containerBuilder, service.serializationRegistry) }
     // the nested object is written even when no container info is given
-    containerContext.callback.invoke(containerNode)
+    containerContext.sink.invoke(containerNode)
     // The alias field is added last and the wrapper for the request body is built from the same
     // node.
     val _wrapper = d_2.v(context, "alias", alias, node)

@@ -25,7 +25,7 @@ internal class GetProjectStatsRequest(private val proxy: ProjectsProxy, private 
 			val itemContext = arrayContext.newElement()
 			val itemFactory = itemContext.factory
 			val itemNode = ProfileHelpers.objectNode(itemFactory, itemFactory)
-			serializeProjectIdentifier(identifier, JsonBuilderContext(itemNode, itemFactory, itemContext.options), proxy.apiService.serializationRegistry)
+			serializeProjectIdentifier(identifier, JsonBuilderContext(itemNode, itemFactory, itemContext.mapper), proxy.apiService.serializationRegistry)
 			// The item node is handed to the array only after serialization has filled it.
 			itemContext.setter(itemNode)
 		}

@@ -30,6 +30,6 @@ internal class GetReviewRepliesResult(private val proxy: MarketplaceAppsProxy, p
         // Must run after the nested node is filled, or the parent gets an incomplete batchInfo.
         batchContext.assign(batchNode)
         val wrapped = JsonObjectWrapper(node)
-        return ApiService.call(null, "MarketplaceApps", "getReviewReplies", wrapped, true, GetReviewRepliesResultElement())
+        return ApiService.call(proxy.service, "MarketplaceApps", "getReviewReplies", wrapped, true, GetReviewRepliesResultElement())
     }
 }

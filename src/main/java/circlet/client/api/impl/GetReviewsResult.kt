@@ -29,6 +29,6 @@ internal class GetReviewsResult(private val proxy: MarketplaceAppsProxy, private
         // Attaches the finished nested node, so it must follow writeBatchInfo.
         batchContext.assign(batchNode)
         val wrapped = JsonObjectWrapper(node)
-        return ApiService.call(null, "MarketplaceApps", "getReviews", wrapped, true, GetReviewsResultElement())
+        return ApiService.call(proxy.service, "MarketplaceApps", "getReviews", wrapped, true, GetReviewsResultElement())
     }
 }

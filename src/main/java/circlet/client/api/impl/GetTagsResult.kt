@@ -31,6 +31,6 @@ internal class GetTagsResult(private val proxy: MarketplaceAppsProxy, private va
         // Attaches the nested node only after writeBatchInfo has filled it.
         batchContext.assign(batchNode)
         val wrapped = JsonObjectWrapper(node)
-        return ApiService.call(null, "MarketplaceApps", "getTags", wrapped, true, GetTagsResultElement())
+        return ApiService.call(proxy.service, "MarketplaceApps", "getTags", wrapped, true, GetTagsResultElement())
     }
 }

@@ -60,7 +60,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                     val value = value.cast<ProjectReposRecord>()
                     // "archived" is always false for this record; no field of the value feeds it.
                     run { context.addBoolean(value = false, name = "archived") }
-                    run { context.addString(value = value.arenaId, name = "arenaId") }
+                    run { context.addString(value = value.arenaId, key = "arenaId") }
                     run {
                         // writes the "id" field and creates the array for the repositories
                         val e0 = JsonRequestWrapper.createArrayNodeWithFieldAndFactory(context, "id", value.recordId, __factory, __factory)
@@ -89,13 +89,13 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                                         // writing a JSON null.
                                         if (value != null) {
                                             run {
-                                                val e7 = e5.addValue(name = "defaultBranch")
+                                                val e7 = e5.addValue(key = "defaultBranch")
                                                 val e8 = d_2.l(e7.nodeFactory, e7.nodeFactory)
                                                 val e9 = JsonBuilderContext(node = e8, f = e7.nodeFactory, m = e7.mapper)
                                                 e9.apply {
                                                     run {
-                                                        run { e9.addString(value = value.head, name = "head") }
-                                                        run { e9.addString(value = value.ref, name = "ref") }
+                                                        run { e9.addString(value = value.head, key = "head") }
+                                                        run { e9.addString(value = value.ref, key = "ref") }
                                                     }
                                                 }
                                                 // Sinking after the nested object is filled keeps
@@ -105,14 +105,14 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                                             }
                                         }
                                     }
-                                    run { e5.addString(value = v.description, name = "description") }
+                                    run { e5.addString(value = v.description, key = "description") }
                                     run {
                                         val value = v.externalId
                                         if (value != null) {
                                             // The JSON keys here differ from the property names:
                                             // externalId is written as "id". Renaming either side
                                             // changes the wire format.
-                                            run { e5.addString(value = value, name = "id") }
+                                            run { e5.addString(value = value, key = "id") }
                                         }
                                     }
                                     run {
@@ -120,14 +120,14 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                                         if (value != null) {
                                             // hostUrl is written under "initProgress". The key is
                                             // part of the output format and must be kept as is.
-                                            run { e5.addString(value = value, name = "initProgress") }
+                                            run { e5.addString(value = value, key = "initProgress") }
                                         }
                                     }
                                     run {
                                         val value = v.createdAt
                                         if (value != null) {
                                             run {
-                                                val e13 = e5.addValue(name = "latestActivity")
+                                                val e13 = e5.addValue(key = "latestActivity")
                                                 val e14 = d_2.l(e13.nodeFactory, e13.nodeFactory)
                                                 val e15 = JsonBuilderContext(node = e14, f = e13.nodeFactory, m = e13.mapper)
                                                 // createdAt is written as "latestActivity". The
@@ -142,7 +142,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                                         val value = v.activity
                                         if (value != null) {
                                             run {
-                                                val e17 = e5.addValue(name = "monthlyActivity")
+                                                val e17 = e5.addValue(key = "monthlyActivity")
                                                 val e18 = d_2.l(e17.nodeFactory, e17.nodeFactory)
                                                 val e19 = JsonBuilderContext(node = e18, f = e17.nodeFactory, m = e17.mapper)
                                                 e19.apply {
@@ -173,7 +173,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                                             }
                                         }
                                     }
-                                    run { e5.addString(value = v.name, name = "name") }
+                                    run { e5.addString(value = v.name, key = "name") }
                                     run {
                                         val value = v.updatedAt
                                         if (value != null) {
@@ -182,7 +182,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                                                 // while owner and cloneUrl below go under
                                                 // "proxyPushNotificationBody" and "readmeName".
                                                 // These keys are kept as written.
-                                                val e31 = e5.addValue(name = "proxyPushNotification")
+                                                val e31 = e5.addValue(key = "proxyPushNotification")
                                                 val e32 = d_2.l(e31.nodeFactory, e31.nodeFactory)
                                                 val e33 = JsonBuilderContext(node = e32, f = e31.nodeFactory, m = e31.mapper)
                                                 serializeKDateTime(value, e33, serializers)
@@ -193,20 +193,20 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                                     run {
                                         val value = v.owner
                                         if (value != null) {
-                                            run { e5.addString(value = value, name = "proxyPushNotificationBody") }
+                                            run { e5.addString(value = value, key = "proxyPushNotificationBody") }
                                         }
                                     }
                                     run {
                                         val value = v.cloneUrl
                                         if (value != null) {
-                                            run { e5.addString(value = value, name = "readmeName") }
+                                            run { e5.addString(value = value, key = "readmeName") }
                                         }
                                     }
                                     // The "state" slot is created before the null check, so a null
                                     // state leaves the slot with no string written into it, unlike
                                     // the other optional fields, which are skipped.
                                     run {
-                                        val e35 = e5.addValue(name = "state")
+                                        val e35 = e5.addValue(key = "state")
                                         val value = v.state
                                         if (value != null) {
                                             run { e35.addString(value = value.name) }
@@ -226,12 +226,12 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                     // The deleted property feeds "archived", while deletedFlag below feeds
                     // "deleted". The two flags come from different properties.
                     run { context.addBoolean(value = value.deleted, name = "archived") }
-                    run { context.addString(value = value.arenaId, name = "arenaId") }
+                    run { context.addString(value = value.arenaId, key = "arenaId") }
                     run {
                         // The "created" slot is always added and sunk, even when created is null.
                         // In that case an empty nested object is written instead of omitting the
                         // key.
-                        val e0 = context.addValue(name = "created")
+                        val e0 = context.addValue(key = "created")
                         val e1 = d_2.l(e0.nodeFactory, e0.nodeFactory)
                         val e2 = JsonBuilderContext(node = e1, f = e0.nodeFactory, m = e0.mapper)
                         run {
@@ -248,17 +248,17 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                             run { d_2.z(value, context, "deleted") }
                         }
                     }
-                    run { context.addString(value = value.id, name = "id") }
+                    run { context.addString(value = value.id, key = "id") }
                     run {
                         val value = value.mapId
                         if (value != null) {
-                            run { context.addString(value = value, name = "mapId") }
+                            run { context.addString(value = value, key = "mapId") }
                         }
                     }
                     run {
                         val value = value.memberLocation
                         if (value != null) {
-                            run { context.addString(value = value, name = "memberLocation") }
+                            run { context.addString(value = value, key = "memberLocation") }
                         }
                     }
                     // The coordinates are written as ints with no range check.
@@ -272,7 +272,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
             "TextDocument" -> { serializeTextDocument(value.cast(), context, serializers) }
             "TodoItemContentText" -> { run {
                     val value = value.cast<TodoItemContentText>()
-                    run { context.addString(value = value.text, name = "text") }
+                    run { context.addString(value = value.text, key = "text") }
                 }
             }
             "PublicHolidayShort" -> { serializePublicHolidayShort(value.cast(), context, serializers) }
@@ -288,8 +288,8 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                             run { context.addString(value = value.fullId(), name = "contact") }
                         }
                     }
-                    run { context.addString(value = value.contactKey, name = "contactKey") }
-                    run { context.addString(value = value.title, name = "title") }
+                    run { context.addString(value = value.contactKey, key = "contactKey") }
+                    run { context.addString(value = value.title, key = "title") }
                 }
             }
             "TextDocumentBodyInfo" -> { run {
@@ -303,7 +303,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                     run {
                         val value = value.textDocumentId
                         if (value != null) {
-                            run { context.addString(value = value, name = "textDocumentId") }
+                            run { context.addString(value = value, key = "textDocumentId") }
                         }
                     }
                     run {
@@ -311,7 +311,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                         if (value != null) {
                             // Here the type writer gets the field slot itself, not a new object
                             // node, so it decides the JSON shape of "textType".
-                            run { serializeDraftDocumentType(value, context.addValue(name = "textType"), serializers) }
+                            run { serializeDraftDocumentType(value, context.addValue(key = "textType"), serializers) }
                         }
                     }
                 }
@@ -319,7 +319,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
             "TodoListRecord" -> { run {
                     val value = value.cast<TodoListRecord>()
                     run { context.addBoolean(value = false, name = "archived") }
-                    run { context.addString(value = value.arenaId, name = "arenaId") }
+                    run { context.addString(value = value.arenaId, key = "arenaId") }
                     run {
                         // writes the "id" field and creates the array for the list
                         val e0 = JsonRequestWrapper.createArrayNodeWithFieldAndFactory(context, "id", value.id, __factory, __factory)
@@ -342,7 +342,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                         val value = value.params
                         if (value != null) {
                             run {
-                                val e = context.addValue(name = "params")
+                                val e = context.addValue(key = "params")
                                 val e0 = d_2.l(e.nodeFactory, e.nodeFactory)
                                 val e1 = JsonBuilderContext(node = e0, f = e.nodeFactory, m = e.mapper)
                                 // params is written without the registry, so its contents cannot
@@ -368,7 +368,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
             "PublicHoliday" -> { serializePublicHoliday(value.cast(), context, serializers) }
             "QRCode" -> { run {
                     val value = value.cast<QRCode>()
-                    run { context.addString(value = value.base64Bitmap, name = "base64Bitmap") }
+                    run { context.addString(value = value.base64Bitmap, key = "base64Bitmap") }
                     run { context.addInt(value = value.width, name = "width") }
                 }
             }
@@ -392,7 +392,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                     run {
                         // As with "created" above, "featureFlag" is always emitted. A null
                         // featureFlagInfo gives an empty object.
-                        val e = context.addValue(name = "featureFlag")
+                        val e = context.addValue(key = "featureFlag")
                         val e0 = d_2.l(e.nodeFactory, e.nodeFactory)
                         val e1 = JsonBuilderContext(node = e0, f = e.nodeFactory, m = e.mapper)
                         run {
@@ -403,7 +403,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                         }
                         e.sink(e0)
                     }
-                    run { context.addString(value = value.id, name = "id") }
+                    run { context.addString(value = value.id, key = "id") }
                     run { context.addString(value = value.todo.fullId(), name = "todo") }
                 }
             }
@@ -413,7 +413,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
             "UnfurlAttachment" -> { run {
                     val value = value.cast<UnfurlAttachment>()
                     // link is written under the key "id".
-                    run { context.addString(value = value.link, name = "id") }
+                    run { context.addString(value = value.link, key = "id") }
                     run {
                         val value = value.onlyVisibleToYou
                         if (value != null) {
@@ -422,7 +422,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                     }
                     run {
                         // "unfurl" is always present. A null unfurl leaves it as an empty object.
-                        val e = context.addValue(name = "unfurl")
+                        val e = context.addValue(key = "unfurl")
                         val e0 = d_2.l(e.nodeFactory, e.nodeFactory)
                         val e1 = JsonBuilderContext(node = e0, f = e.nodeFactory, m = e.mapper)
                         run {
@@ -438,14 +438,14 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
             "PublicHolidayRecord" -> { run {
                     val value = value.cast<PublicHolidayRecord>()
                     run { context.addBoolean(value = value.archived, name = "archived") }
-                    run { context.addString(value = value.arenaId, name = "arenaId") }
+                    run { context.addString(value = value.arenaId, key = "arenaId") }
                     run { context.addString(value = value.calendar.fullId(), name = "calendar") }
                     // The date is written as a formatted date string, while joinDate in the team
                     // member record below goes out as epoch milliseconds.
                     run { context.addStringValue(value = value.date.formatDate(), name = "date") }
                     run { context.addBoolean(value = value.halfDay, name = "halfDay") }
-                    run { context.addString(value = value.id, name = "id") }
-                    run { context.addString(value = value.name, name = "name") }
+                    run { context.addString(value = value.id, key = "id") }
+                    run { context.addString(value = value.name, key = "name") }
                     run { context.addBoolean(value = value.workingDay, name = "workingDay") }
                 }
             }
@@ -466,7 +466,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
             "SkinToneSettingDTO" -> { run {
                     val value = value.cast<SkinToneSettingDTO>()
                     run {
-                        val e = context.addValue(name = "value")
+                        val e = context.addValue(key = "value")
                         val i0 = value.value
                         if (i0 != null) {
                             e.addString(value = i0.name)
@@ -477,7 +477,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
             "RtTextDocumentContent" -> { run {
                     val value = value.cast<RtTextDocumentContent>()
                     run {
-                        val e = context.addValue(name = "document")
+                        val e = context.addValue(key = "document")
                         val e0 = d_2.l(e.nodeFactory, e.nodeFactory)
                         val e1 = JsonBuilderContext(node = e0, f = e.nodeFactory, m = e.mapper)
                         run {
@@ -497,8 +497,8 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                     // active, not an archived flag, feeds "archived"; role is written under
                     // "position".
                     run { context.addBoolean(value = value.active, name = "archived") }
-                    run { context.addString(value = value.arenaId, name = "arenaId") }
-                    run { context.addString(value = value.recordId, name = "id") }
+                    run { context.addString(value = value.arenaId, key = "arenaId") }
+                    run { context.addString(value = value.recordId, key = "id") }
                     run {
                         val value = value.role
                         if (value != null) {
@@ -515,8 +515,8 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
             "ProjectTeamRecord" -> { run {
                     val value = value.cast<ProjectTeamRecord>()
                     run { context.addBoolean(value = false, name = "archived") }
-                    run { context.addString(value = value.arenaId, name = "arenaId") }
-                    run { context.addString(value = value.recordId, name = "id") }
+                    run { context.addString(value = value.arenaId, key = "arenaId") }
+                    run { context.addString(value = value.recordId, key = "id") }
                     run {
                         val value = value.memberRefs
                         if (value != null) {
@@ -559,7 +559,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                     run {
                         // The "type" slot is always added. Only a non-null type fills it with the
                         // enum name.
-                        val e = context.addValue(name = "type")
+                        val e = context.addValue(key = "type")
                         val i0 = value.type
                         if (i0 != null) {
                             e.addString(value = i0.name)
@@ -582,7 +582,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                         val value = value.docContent
                         if (value != null) {
                             run {
-                                val e = context.addValue(name = "docContent")
+                                val e = context.addValue(key = "docContent")
                                 val e0 = d_2.l(e.nodeFactory, e.nodeFactory)
                                 val e1 = JsonBuilderContext(node = e0, f = e.nodeFactory, m = e.mapper)
                                 serializeTextDocumentContent(value, e1, serializers)
@@ -593,33 +593,33 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                     run {
                         val value = value.markdown
                         if (value != null) {
-                            run { context.addString(value = value, name = "markdown") }
+                            run { context.addString(value = value, key = "markdown") }
                         }
                     }
                     run {
                         val value = value.model
                         if (value != null) {
-                            run { context.addString(value = value, name = "model") }
+                            run { context.addString(value = value, key = "model") }
                         }
                     }
                     run {
                         val value = value.type
                         if (value != null) {
-                            run { serializeDraftDocumentType(value, context.addValue(name = "type"), serializers) }
+                            run { serializeDraftDocumentType(value, context.addValue(key = "type"), serializers) }
                         }
                     }
                     run {
                         // "bodyType" is always the constant "TEXT". It is written last, after the
                         // optional fields.
-                        context.addValue(name = "bodyType").addString(value = "TEXT")
+                        context.addValue(key = "bodyType").addString(value = "TEXT")
                     }
                 }
             }
             "SM2NotificationType" -> { run {
                     val value = value.cast<SM2NotificationType>()
-                    run { context.addString(value = value.selector, name = "selector") }
+                    run { context.addString(value = value.selector, key = "selector") }
                     run {
-                        val e = context.addValue(name = "value")
+                        val e = context.addValue(key = "value")
                         val i0 = value.value
                         if (i0 != null) {
                             e.addString(value = i0.name)
@@ -629,9 +629,9 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
             }
             "SNotificationFilter" -> { run {
                     val value = value.cast<SNotificationFilter>()
-                    run { context.addString(value = value.selector, name = "selector") }
+                    run { context.addString(value = value.selector, key = "selector") }
                     run {
-                        val e = context.addValue(name = "value")
+                        val e = context.addValue(key = "value")
                         val i0 = value.value
                         // A non-null value is delegated to the filter writer, which writes
                         // straight into the "value" slot.
@@ -644,7 +644,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
             "ProjectPermissionContext" -> { run {
                     val value = value.cast<ProjectPermissionContext>()
                     run {
-                        val e = context.addValue(name = "identifier")
+                        val e = context.addValue(key = "identifier")
                         val e0 = d_2.l(e.nodeFactory, e.nodeFactory)
                         val e1 = JsonBuilderContext(node = e0, f = e.nodeFactory, m = e.mapper)
                         // identifier is assumed non-null here; there is no null branch, unlike
@@ -658,12 +658,12 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
             "ToggleableOrderableStateRecord" -> { run {
                     val value = value.cast<ToggleableOrderableStateRecord>()
                     run { context.addBoolean(value = value.archived, name = "archived") }
-                    run { context.addString(value = value.arenaId, name = "arenaId") }
-                    run { context.addString(value = value.id, name = "id") }
+                    run { context.addString(value = value.arenaId, key = "arenaId") }
+                    run { context.addString(value = value.id, key = "id") }
                     run {
                         val value = value.temporaryId
                         if (value != null) {
-                            run { context.addString(value = value, name = "temporaryId") }
+                            run { context.addString(value = value, key = "temporaryId") }
                         }
                     }
                     run {
@@ -698,13 +698,13 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                     val value = value.cast<TutorialModification>()
                     // The runtime simple class name is written as "className". Renaming a subclass
                     // changes the output, and an anonymous subclass would fail the !! check.
-                    run { context.addString(value = value::class.simpleName!!, name = "className") }
+                    run { context.addString(value = value::class.simpleName!!, key = "className") }
                     run {
                         // Complete and Skip both write "tutorial" the same way. Any other subclass
                         // writes only "className".
                         if (value is TutorialModification.Complete) {
                             run {
-                                val e = context.addValue(name = "tutorial")
+                                val e = context.addValue(key = "tutorial")
                                 val value = value.tutorial
                                 if (value != null) {
                                     run { serializeTutorial(value, e, serializers) }
@@ -712,7 +712,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                             }
                         } else if (value is TutorialModification.Skip) {
                             run {
-                                val e = context.addValue(name = "tutorial")
+                                val e = context.addValue(key = "tutorial")
                                 val value = value.tutorial
                                 if (value != null) {
                                     run { serializeTutorial(value, e, serializers) }

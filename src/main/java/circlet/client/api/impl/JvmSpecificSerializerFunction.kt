@@ -484,7 +484,7 @@ internal object JvmSpecificSerializerFunction :
                         JsonBuilderContext(node, factory, item.mapper),
                         extensions
                     )
-                    item.callback(node)
+                    item.sink(node)
                 }
             }
 
@@ -501,7 +501,7 @@ internal object JvmSpecificSerializerFunction :
                     val factory = item.nodeFactory
                     val node = ObjectNode(factory)
                     serializePersonalSubscriptionEvent(event, JsonBuilderContext(node, factory, item.mapper), extensions)
-                    item.callback(node)
+                    item.sink(node)
                 }
                 val featureFlag = target.featureFlag
                 // featureFlag is optional and is left out when null. description, subjectCode and

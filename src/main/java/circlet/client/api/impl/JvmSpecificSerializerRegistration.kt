@@ -165,7 +165,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                     }
                 }
                 // Runs even when createdBy is null, which attaches the empty node.
-                createdByContext.callback(createdByNode)
+                createdByContext.sink(createdByNode)
                 linkBuilder.putBoolean(link.deleted, "deleted")
                 run {
                     val newValue = link.expiresAt
@@ -182,7 +182,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                         val roleFactory = roleContext.factory
                         val roleNode = ObjectNode(roleFactory)
                         writeGlobalRole(newValue, JsonBuilderContext(roleNode, roleFactory, roleContext.mapper), registry)
-                        roleContext.callback(roleNode)
+                        roleContext.sink(roleNode)
                     }
                 }
                 // Written inside "link" with the same value as the top-level id captured above.
@@ -222,7 +222,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                         writeProjectTeamRole(newValue, projectRoleBuilder, registry)
                     }
                 }
-                projectRoleContext.callback(projectRoleNode)
+                projectRoleContext.sink(projectRoleNode)
                 run {
                     val newValue = link.team
                     if (newValue != null) {
@@ -230,7 +230,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                     }
                 }
                 // Attaches the finished "link" object. It must come after every linkBuilder write.
-                linkContext.callback(linkNode)
+                linkContext.sink(linkNode)
             }
             "DocumentFolderMenuItemUiExtensionIn" -> {
                 val typed = target as DocumentFolderMenuItemUiExtensionIn
@@ -303,7 +303,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                         writeCodeSnippetAnchor(newValue, anchorBuilder, registry)
                     }
                 }
-                anchorContext.callback(anchorNode)
+                anchorContext.sink(anchorNode)
                 // Lines keep source order. An empty list gives "lines": [].
                 val linesNode = ArrayNode(factory)
                 node.replace("lines", linesNode)
@@ -360,7 +360,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                         writeCFTag(newValue, tagBuilder, registry)
                     }
                 }
-                tagContext.callback(tagNode)
+                tagContext.sink(tagNode)
             }
             "DocumentMenuActionContext" -> {
                 val typed = target as DocumentMenuActionContext
@@ -374,7 +374,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                         val projectFactory = projectContext.factory
                         val projectNode = ObjectNode(projectFactory)
                         serializeProjectIdentifier(newValue, JsonBuilderContext(projectNode, projectFactory, projectContext.mapper), registry)
-                        projectContext.callback(projectNode)
+                        projectContext.sink(projectNode)
                     }
                 }
             }
@@ -405,7 +405,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                         writeCFTag(newValue, tagBuilder, registry)
                     }
                 }
-                tagContext.callback(tagNode)
+                tagContext.sink(tagNode)
             }
             "UnfurlDetailsCodeDiffSnippet" -> {
                 val typed = target as UnfurlDetailsCodeDiffSnippet
@@ -420,7 +420,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                         writeMCMessage(newValue, headerBuilder, registry)
                     }
                 }
-                headerContext.callback(headerNode)
+                headerContext.sink(headerNode)
                 // Header attachments come before "lines" and before the scalar fields, so the key
                 // order here is not fully alphabetical.
                 val attachmentsNode = ArrayNode(factory)
@@ -476,7 +476,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                         writeApplicationUnfurlContext(newValue, contextBuilder, registry)
                     }
                 }
-                contextContext.callback(contextNode)
+                contextContext.sink(contextNode)
                 // link and userId are non-null and are always written. Only verificationToken is
                 // optional.
                 builder.putString("link", typed.link)
@@ -603,7 +603,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                         val kindFactory = kindContext.factory
                         val kindNode = ObjectNode(kindFactory)
                         writeTD_ContactKind(newValue, JsonBuilderContext(kindNode, kindFactory, kindContext.mapper), registry)
-                        kindContext.callback(kindNode)
+                        kindContext.sink(kindNode)
                     }
                 }
             }
@@ -628,7 +628,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                         writeXScopeApi(newValue, scopeBuilder, registry)
                     }
                 }
-                scopeContext.callback(scopeNode)
+                scopeContext.sink(scopeNode)
                 // created is always written. expires appears only when non-null.
                 builder.putValue("created", typed.created.formatDateTime())
                 run {
@@ -645,7 +645,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                         val accessFactory = accessContext.factory
                         val accessNode = ObjectNode(accessFactory)
                         writeAccessRecord(newValue, JsonBuilderContext(accessNode, accessFactory, accessContext.mapper), registry)
-                        accessContext.callback(accessNode)
+                        accessContext.sink(accessNode)
                     }
                 }
                 builder.putString("name", typed.name)

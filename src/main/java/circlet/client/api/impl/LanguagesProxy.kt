@@ -24,7 +24,7 @@ internal class LanguagesProxy : Languages {
         val profileField = body.field("profile")
         val profileFactory = profileField.factory
         val profileNode = ObjectNode(profileFactory)
-        val profileBody = JsonBuilderContext(profileNode, profileFactory, profileField.config)
+        val profileBody = JsonBuilderContext(profileNode, profileFactory, profileField.mapper)
         if (profile != null) {
             serializeProfileIdentifier(profile, profileBody)
         }
@@ -54,7 +54,7 @@ internal class LanguagesProxy : Languages {
         val profileField = JsonBuilderContext(node, factory, objectMapper).field("profile")
         val profileFactory = profileField.factory
         val profileNode = ObjectNode(profileFactory)
-        val profileBody = JsonBuilderContext(profileNode, profileFactory, profileField.config)
+        val profileBody = JsonBuilderContext(profileNode, profileFactory, profileField.mapper)
         if (profile != null) {
             serializeProfileIdentifier(profile, profileBody)
         }
@@ -73,7 +73,7 @@ internal class LanguagesProxy : Languages {
         val profileField = body.field("profile")
         val profileFactory = profileField.factory
         val profileNode = ObjectNode(profileFactory)
-        val profileBody = JsonBuilderContext(profileNode, profileFactory, profileField.config)
+        val profileBody = JsonBuilderContext(profileNode, profileFactory, profileField.mapper)
         if (profile != null) {
             serializeProfileIdentifier(profile, profileBody)
         }

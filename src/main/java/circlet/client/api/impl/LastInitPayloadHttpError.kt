@@ -23,13 +23,13 @@ public suspend fun ApplicationsProxy.lastInitPayloadHttpError(identifier: Applic
         val context = JsonBuilderContext(node, factory, objectMapper).field("application")
         val nodeFactory = context.nodeFactory
         val childNode = d_2.l(nodeFactory, nodeFactory)
-        val childContext = JsonBuilderContext(childNode, nodeFactory, context.objectMapper)
+        val childContext = JsonBuilderContext(childNode, nodeFactory, context.mapper)
         if (identifier != null) {
             serializeApplicationIdentifier(identifier, childContext, service.serializationRegistry)
         }
         // Must follow the identifier serialization so the child object is complete when placed
         // under "application".
-        val jsonRequestWrapper = JsonRequestWrapper.buildJsonRequestWrapper(context.valueSetter, childNode, node)
+        val jsonRequestWrapper = JsonRequestWrapper.buildJsonRequestWrapper(context.sink, childNode, node)
         ApiService.callWithParserDefaults(
             service, "Applications", "lastInitPayloadHttpError", jsonRequestWrapper
         ) { json: JsonElement, _: CallContext -> parseAppConnectionError(json) }

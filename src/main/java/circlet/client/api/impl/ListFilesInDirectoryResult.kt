@@ -25,7 +25,7 @@ suspend fun CodeViewServiceProxy.listFilesInDirectoryResult(
     val projectNode = projectCtx.nodeFactory.objectNode()
     val ctx = JsonBuilderContext(projectNode, projectCtx.nodeFactory, projectCtx.mapper)
     project?.let { value -> serializeProjectIdentifier(value, ctx, this.service.serializationRegistry) }
-    projectCtx.callback(projectNode)
+    projectCtx.sink(projectNode)
 
     // Repository, commit and path are put even when null, unlike the optional fields in
     // mergeBranch2Result.

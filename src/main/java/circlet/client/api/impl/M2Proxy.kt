@@ -597,7 +597,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             // Groups are sent in list order and duplicates are kept; an empty list sends an empty
             // array.
             for (group in groupOrder) {
-                arrayContext.add(group)
+                arrayContext.addValue(group)
             }
             val wrapper = JsonObjectWrapper(node)
             apiService.call("M2", "reorderGroups", wrapper, true)
@@ -795,7 +795,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             context.node.replace("temporaryIds", array)
             val arrayContext = JsonArrayBuilderContext(array, arrayFactory, context.mapper)
             for (temporaryId in temporaryIds) {
-                arrayContext.add(temporaryId)
+                arrayContext.addValue(temporaryId)
             }
             val body = JsonObjectWrapper(node)
             service.call("M2", "checkDelivered", body, true) { json -> json.toBooleanList() }
@@ -821,7 +821,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             context.node.replace("channels", array)
             val arrayContext = JsonArrayBuilderContext(array, arrayFactory, context.mapper)
             for (channel in channels) {
-                arrayContext.add(channel)
+                arrayContext.addValue(channel)
             }
             val body = JsonObjectWrapper(node)
             service.callNoResult("M2", "resetContactNotificationSettings", body, true)
@@ -1167,7 +1167,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             val batchInfoNode = ObjectNode(batchInfoFactory)
             // batchInfo is written into its own child node, which is attached under "batchInfo"
             // only after it is fully filled.
-            writeBatchInfo(batchInfo, JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoValue.objectMapper), apiService.serializationRegistry)
+            writeBatchInfo(batchInfo, JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoValue.mapper), apiService.serializationRegistry)
             batchInfoValue.setter(batchInfoNode)
             // Every filter needs the BookmarksFiltering flag
             textFilter?.let {
@@ -1184,14 +1184,14 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
                 // in the request body.
                 context.node.replace("labelsFilter", labelsNode)
                 val labelsContext = JsonArrayBuilderContext(labelsNode, context.factory, context.mapper)
-                labelsFilter.forEach { labelsContext.add(it) }
+                labelsFilter.forEach { labelsContext.addValue(it) }
             }
             authorsFilter?.let {
                 requireApiFlag(M2.Flags.BookmarksFiltering, apiService)
                 val authorsNode = ArrayNode(context.factory)
                 context.node.replace("authorsFilter", authorsNode)
                 val authorsContext = JsonArrayBuilderContext(authorsNode, context.factory, context.mapper)
-                authorsFilter.forEach { authorsContext.add(it) }
+                authorsFilter.forEach { authorsContext.addValue(it) }
             }
             // Non-null defaults are requested; the response is turned into a batch of
             // saved-message refs by parseSavedMessagesBatch.

@@ -27,7 +27,7 @@ suspend internal fun M2Proxy.duplicateInHome(groupId: String, value: ChatContact
         // become empty objects.
         if (value != null) {
           val value0 = value.name
-          builder1.value(value0)
+          builder1.addString(value0)
         }
       }
     }

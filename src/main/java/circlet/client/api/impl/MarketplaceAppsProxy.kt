@@ -71,7 +71,7 @@ class MarketplaceAppsProxy(val service: ApiService, val decorator: ApiDecorator)
             builder.node.replace("tags", tmpArr)
             val tmpArrCtx = JsonArrayBuilderContext(tmpArr, builder.factory, builder.mapper)
             for (i in tags) {
-                tmpArrCtx.add(i)
+                tmpArrCtx.addValue(i)
             }
         }
         builder.field("order").apply {

@@ -58,12 +58,12 @@ internal class MembersByAvailabilityResult(
         val batchInfoContext = context.field("batchInfo")
         val batchInfoFactory = batchInfoContext.factory
         val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
-        JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.objectMapper)
+        JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.mapper)
         // Only a missing batch info can be written here.
         if (batchInfo != null) {
             throw NullPointerException()
         }
-        batchInfoContext.valueSetter.invoke(batchInfoNode)
+        batchInfoContext.sink.invoke(batchInfoNode)
         // The team id, batch info, type and formatted date are written into one JSON object that
         // becomes the request body.
         context.putString("teamId", teamId)
@@ -74,8 +74,7 @@ internal class MembersByAvailabilityResult(
         }
         context.putValue(formatDate(date), "date")
         val wrapper = JsonObjectWrapper(objectNode)
-        ApiService.callNotNullDefaults(
-            null, "TeamDirectory", "getMembersByAvailability",
+        ApiService.callNotNullDefaults(apiService, "TeamDirectory", "getMembersByAvailability",
             wrapper, true, MembersByAvailabilityElementLambda()
         )
         // The result of the call is not used, so this step always ends by throwing.

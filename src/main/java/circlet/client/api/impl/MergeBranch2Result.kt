@@ -26,7 +26,7 @@ suspend fun CodeViewServiceProxy.mergeBranch2Result(
     val projectNode = projectCtx.nodeFactory.objectNode()
     val ctx = JsonBuilderContext(projectNode, projectCtx.nodeFactory, projectCtx.mapper)
     project?.let { value -> serializeProjectIdentifier(value, ctx, this.service.serializationRegistry) }
-    projectCtx.callback(projectNode)
+    projectCtx.sink(projectNode)
 
     // Repository and sourceBranch are put even when null.
     `__argument__callback`.putString("repository", repository)

@@ -75,7 +75,7 @@ class PermissionEditorProxy : PermissionEditorProxyBase(), PermissionEditor {
             val arrayBuilder = JsonArrayBuilderContext(rightCodesNode, arrayFactory, builder.mapper)
             // Codes keep their list order; duplicates are sent as given.
             for (code in rightCodes) {
-                arrayBuilder.add(code)
+                arrayBuilder.addValue(code)
             }
             val args = JsonObjectWrapper(node)
             // This uses call rather than callForResult because the operation returns Unit and no

@@ -42,5 +42,5 @@ internal fun PersonalDocumentsProxy.removeFolderIntroductionResult(
     folderField.sink(folderNode)
     val wrapper = JsonObjectWrapper(node)
 
-    ApiService.callUnit(null, "PersonalDocuments", "removeFolderIntroduction", wrapper, true)
+    ApiService.callUnit(service, "PersonalDocuments", "removeFolderIntroduction", wrapper, true)
 }

@@ -383,7 +383,7 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
             val projectContext = JsonBuilderContext(node, factory, objectMapper).field("project")
             val projectFactory = projectContext.factory
             val projectNode = ObjectNode(projectFactory)
-            val identifierContext = JsonBuilderContext(projectNode, projectFactory, projectContext.config)
+            val identifierContext = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
             // The identifier parameter is non-null, so this check always passes; when it is
             // skipped, the "project" field is still set, as an empty object.
             if (identifier != null) {
@@ -427,7 +427,7 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
             val batchInfoContext = context.field("batchInfo")
             val batchInfoFactory = batchInfoContext.factory
             val batchInfoNode = ObjectNode(batchInfoFactory)
-            val infoContext = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.config)
+            val infoContext = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.mapper)
             // With a non-null BatchInfo the check always passes; an empty "batchInfo" object would
             // still be sent by the setter below.
             if (batchInfo != null) {
@@ -477,7 +477,7 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
             // The empty array is attached first and filled in place, so an empty identifiers list
             // still sends {"projects": []}.
             context.node.replace("projects", arrayNode)
-            val arrayContext = JsonArrayBuilderContext(arrayNode, arrayFactory, context.config)
+            val arrayContext = JsonArrayBuilderContext(arrayNode, arrayFactory, context.mapper)
             for (identifier in identifiers) {
                 // Each element context is appended in loop order; two identifiers give
                 // {"projects": [{...}, {...}]}, in the same order as the input list.
@@ -486,7 +486,7 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
                 val elementNode = ObjectNode(elementFactory)
                 parseProjectIdentifier(
                     identifier,
-                    JsonBuilderContext(elementNode, elementFactory, elementContext.config),
+                    JsonBuilderContext(elementNode, elementFactory, elementContext.mapper),
                     apiService.serializationRegistry
                 )
                 // Each element is attached only after parseProjectIdentifier has written its
@@ -514,7 +514,7 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
             val projectContext = JsonBuilderContext(node, factory, objectMapper).field("project")
             val projectFactory = projectContext.factory
             val projectNode = ObjectNode(projectFactory)
-            val identifierContext = JsonBuilderContext(projectNode, projectFactory, projectContext.config)
+            val identifierContext = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
             // Same shape as getProjectRef: the check always passes, and the payload is {"project":
             // {...}} sent to "completeProject".
             if (identifier != null) {

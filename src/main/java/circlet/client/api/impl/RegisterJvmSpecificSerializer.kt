@@ -393,7 +393,7 @@ object RegisterJvmSpecificSerializer : (
                         JsonBuilderContext(languageNode, languageFactory, languageContext.mapper),
                         registry
                     )
-                    languageContext.callback(languageNode)
+                    languageContext.sink(languageNode)
                 }
                 // putBoolean and putNumber take the value first and the key second, the reverse of
                 // putString.
@@ -446,7 +446,7 @@ object RegisterJvmSpecificSerializer : (
                         JsonBuilderContext(projectNode, projectFactory, projectContext.mapper),
                         registry
                     )
-                    projectContext.callback(projectNode)
+                    projectContext.sink(projectNode)
                 }
                 // Unlike project, the searchExpression key is always created. When
                 // searchExpression is null the callback still attaches an empty object, so readers
@@ -458,7 +458,7 @@ object RegisterJvmSpecificSerializer : (
                 value.searchExpression?.let { expressionValue ->
                     serializeIssueSearchExpression(expressionValue, expressionBuilder, registry)
                 }
-                expressionContext.callback(expressionNode)
+                expressionContext.sink(expressionNode)
             }
 
             "Guest" -> {
@@ -481,7 +481,7 @@ object RegisterJvmSpecificSerializer : (
                     it1.oldEnding?.let { ending ->
                         oldContext.addString(ending.name)
                     }
-                    diffContext.callback(diffNode)
+                    diffContext.sink(diffNode)
                 }
                 // "lines" is always written, as an empty array when there are no lines. Each
                 // element goes through serializeInlineDiffLine into its own object.
@@ -714,7 +714,7 @@ object RegisterJvmSpecificSerializer : (
                     warningBuilder.putString("linkHref", it1.linkHref)
                     warningBuilder.putString("linkText", it1.linkText)
                     warningBuilder.putString("message", it1.message)
-                    warningContext.callback(warningNode)
+                    warningContext.sink(warningNode)
                 }
             }
 
@@ -798,7 +798,7 @@ object RegisterJvmSpecificSerializer : (
                         clientApplicationBuilder
                     )
                 }
-                clientApplicationContext.callback(clientApplicationNode)
+                clientApplicationContext.sink(clientApplicationNode)
                 val refreshTokensNode = ArrayNode(builderContext.factory)
                 builderContext.node.replace("refreshTokens", refreshTokensNode)
                 val refreshTokens = JsonArrayBuilderContext(refreshTokensNode, builderContext.factory, builderContext.mapper)
@@ -831,7 +831,7 @@ object RegisterJvmSpecificSerializer : (
                 value.importer?.let { it1 ->
                     serializeCPrincipal(it1, importerBuilder, registry)
                 }
-                importerContext.callback(importerNode)
+                importerContext.sink(importerNode)
                 builderContext.putString("name", value.name)
             }
 
@@ -852,7 +852,7 @@ object RegisterJvmSpecificSerializer : (
                 value.importer?.let { it1 ->
                     serializeCPrincipal(it1, importerBuilder, registry)
                 }
-                importerContext.callback(importerNode)
+                importerContext.sink(importerNode)
             }
 
             "GoToEverythingChannelData" -> {
@@ -1541,7 +1541,7 @@ object RegisterJvmSpecificSerializer : (
                 if (it != null) {
                     serializeBooleanFilterValue(it, valueContext, __registry)
                 }
-                v.onValue(valueNode)
+                v.sink(valueNode)
             }
             "BooleanFilterValue" -> {
                 serializeBooleanFilterValue(value as BooleanFilterValue, __builder, __registry)
@@ -1557,7 +1557,7 @@ object RegisterJvmSpecificSerializer : (
                 if (it != null) {
                     serializeDateRangeIn(it, valueContext, __registry)
                 }
-                v.onValue(valueNode)
+                v.sink(valueNode)
             }
             "DateRangeIn" -> {
                 serializeDateRangeIn(value as DateRangeIn, __builder, __registry)
@@ -1646,7 +1646,7 @@ object RegisterJvmSpecificSerializer : (
                 if (it != null) {
                     serializePackageType(it, typeContext, __registry)
                 }
-                v.onValue(typeNode)
+                v.sink(typeNode)
                 __builder.putLong("updated", value.updated)
                 __builder.putLong("versions", value.versions)
             }
@@ -1786,7 +1786,7 @@ object RegisterJvmSpecificSerializer : (
                             // "settings" only when present, so a missing settings object means the
                             // key is absent rather than null.
                             serializePackageRepositoryConnectionSettings(it2, JsonBuilderContext(settingsNode, v.factory, v.mapper), __registry)
-                            v.onValue(settingsNode)
+                            v.sink(settingsNode)
                         }
                         __builder.putString("url", value.url)
                     }

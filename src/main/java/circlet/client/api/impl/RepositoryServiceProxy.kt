@@ -193,7 +193,7 @@ class RepositoryServiceProxy(val service: ApiService, val decorator: RepositoryS
                 val `$field` = JsonBuilderContext(`$root`, factory, objectMapper).field("project")
                 val `$project` = ObjectNode(`$field`.factory)
                 run {
-                    val `$builder` = JsonBuilderContext(`$project`, `$field`.factory, `$field`.objectMapper)
+                    val `$builder` = JsonBuilderContext(`$project`, `$field`.factory, `$field`.mapper)
                     if (project != null) {
                         callProjectKeySerialization(
                             project, `$builder`, service.jsonSerializationRegistry
@@ -234,7 +234,7 @@ class RepositoryServiceProxy(val service: ApiService, val decorator: RepositoryS
                 run {
                     val `$field` = `$builder`.field("project")
                     val `$project` = ObjectNode(`$field`.factory)
-                    val `$projectBuilder` = JsonBuilderContext(`$project`, `$field`.factory, `$field`.objectMapper)
+                    val `$projectBuilder` = JsonBuilderContext(`$project`, `$field`.factory, `$field`.mapper)
                     if (project != null) {
                         callProjectKeySerialization(
                             project, `$projectBuilder`, service.jsonSerializationRegistry

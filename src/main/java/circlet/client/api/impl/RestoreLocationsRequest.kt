@@ -23,7 +23,7 @@ suspend fun restoreLocationsRequest(proxy: TeamDirectoryProxy, ids: List<String>
     val idsContext = JsonArrayBuilderContext(idsNode, contextFactory, context.mapper)
     // Ids are added in the order of the list, and duplicates are kept.
     for (item in ids) {
-        idsContext.add(item)
+        idsContext.addValue(item)
     }
     val rpcX = JsonObjectWrapper(objectNode1)
     return ApiService.callNotNullDefaults(

@@ -32,7 +32,7 @@ internal class SetHeadResult(
         // "project" is always written; it stays an empty object when no project is given
         val projectField = builder.field("project")
         val projectNode = ObjectNode(projectField.factory)
-        val projectBuilder = JsonBuilderContext(projectNode, projectField.factory, projectField.config)
+        val projectBuilder = JsonBuilderContext(projectNode, projectField.factory, projectField.mapper)
         project?.let { serializeProjectIdentifier(it, projectBuilder, s.serializationRegistry) }
         projectField.sink(projectNode)
         builder.putValue("repository", repository)

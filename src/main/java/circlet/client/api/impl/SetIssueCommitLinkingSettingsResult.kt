@@ -49,19 +49,19 @@ suspend fun RepositoryServiceProxy.setIssueCommitLinkingSettingsResult(
         settingsObject.replace("commitBranchSpec", commitNode)
         val commitBuilder = JsonArrayBuilderContext(commitNode, itemFactory, mapper)
         for (item in settings.commitBranchSpec) {
-            commitBuilder.add(item)
+            commitBuilder.addValue(item)
         }
         val sourceNode = ArrayNode(itemFactory)
         settingsObject.replace("mergeRequestSourceBranchSpec", sourceNode)
         val sourceBuilder = JsonArrayBuilderContext(sourceNode, itemFactory, mapper)
         for (item in settings.mergeRequestSourceBranchSpec) {
-            sourceBuilder.add(item)
+            sourceBuilder.addValue(item)
         }
         val targetNode = ArrayNode(itemFactory)
         settingsObject.replace("mergeRequestTargetBranchSpec", targetNode)
         val targetBuilder = JsonArrayBuilderContext(targetNode, itemFactory, mapper)
         for (item in settings.mergeRequestTargetBranchSpec) {
-            targetBuilder.add(item)
+            targetBuilder.addValue(item)
         }
         // The regex value goes after the three arrays, keyed as "regex".
         settingsBuilder.putValue(settings.regex, "regex")

@@ -53,7 +53,7 @@ class SettingsProxy(val service: ApiService, val decorator: SettingsApiDecorator
             profile?.let { serializeProfileIdentifier(it, profileContext, service.serializationRegistry) }
             // The profile node is attached even when the profile is null. In that case the request
             // carries an empty "profile" object rather than leaving the key out.
-            profileValue.callback(profileNode)
+            profileValue.sink(profileNode)
             context.putValue("notification", notification)
             // No response body is parsed; the call only has to finish.
             ApiService.callDeferred(service, "Settings", "triggerNotification", JsonObjectWrapper(node), true)
@@ -99,7 +99,7 @@ class SettingsProxy(val service: ApiService, val decorator: SettingsApiDecorator
             val profileNode = ObjectNode(profileFactory)
             val profileContext = JsonBuilderContext(profileNode, profileFactory, profileValue.mapper)
             profile?.let { serializeProfileIdentifier(it, profileContext, service.serializationRegistry) }
-            profileValue.callback(profileNode)
+            profileValue.sink(profileNode)
             context.putValue("item", item)
             // The "item" and "enabled" keys are written after the profile node, alongside it in
             // the top-level object.

@@ -48,7 +48,7 @@ internal class SettingsProxySetOnboardingRequiredResult(
             val profileContext = context.field("profile")
             val profileFactory = profileContext.factory
             val profileNode = d_2.l(profileFactory, profileFactory)
-            val profileBuilder = JsonBuilderContext(profileNode, profileFactory, profileContext.config)
+            val profileBuilder = JsonBuilderContext(profileNode, profileFactory, profileContext.mapper)
             if (identifier != null) {
                 serializeProfileIdentifier(identifier, profileBuilder, proxy.service.serializationRegistry)
             }

@@ -60,7 +60,7 @@ internal class SettingsProxySetSettingsResult(
             val profileContext = context.field("profile")
             val profileFactory = profileContext.factory
             val profileNode = d_2.l(profileFactory, profileFactory)
-            val profileBuilder = JsonBuilderContext(profileNode, profileFactory, profileContext.config)
+            val profileBuilder = JsonBuilderContext(profileNode, profileFactory, profileContext.mapper)
             if (identifier != null) {
                 serializeProfileIdentifier(identifier, profileBuilder, proxy.service.serializationRegistry)
             }
@@ -69,7 +69,7 @@ internal class SettingsProxySetSettingsResult(
             val darkThemeContext = context.field("darkTheme")
             val darkThemeFactory = darkThemeContext.factory
             val darkThemeNode = d_2.l(darkThemeFactory, darkThemeFactory)
-            val darkThemeBuilder = JsonBuilderContext(darkThemeNode, darkThemeFactory, darkThemeContext.config)
+            val darkThemeBuilder = JsonBuilderContext(darkThemeNode, darkThemeFactory, darkThemeContext.mapper)
             if (darkTheme != null) {
                 // hasValue is written even when value is null, so an option that is set to null
                 // differs from an option that is absent.
@@ -86,7 +86,7 @@ internal class SettingsProxySetSettingsResult(
             val themeNameContext = context.field("themeName")
             val themeNameFactory = themeNameContext.factory
             val themeNameNode = d_2.l(themeNameFactory, themeNameFactory)
-            val themeNameBuilder = JsonBuilderContext(themeNameNode, themeNameFactory, themeNameContext.config)
+            val themeNameBuilder = JsonBuilderContext(themeNameNode, themeNameFactory, themeNameContext.mapper)
             if (themeName != null) {
                 addOptionString(themeName, themeNameBuilder, proxy.service.serializationRegistry)
             }
@@ -105,7 +105,7 @@ internal class SettingsProxySetSettingsResult(
                 val typographyNode = d_2.l(typographyFactory, typographyFactory)
                 addTypographySettings(
                     typographySettings,
-                    JsonBuilderContext(typographyNode, typographyFactory, typographyContext.config),
+                    JsonBuilderContext(typographyNode, typographyFactory, typographyContext.mapper),
                     proxy.service.serializationRegistry
                 )
                 // Sunk only inside the null check, so no empty typographySettings object is sent.
@@ -118,7 +118,7 @@ internal class SettingsProxySetSettingsResult(
             val calendarViewContext = context.field("calendarView")
             val calendarViewFactory = calendarViewContext.factory
             val calendarViewNode = d_2.l(calendarViewFactory, calendarViewFactory)
-            val calendarViewBuilder = JsonBuilderContext(calendarViewNode, calendarViewFactory, calendarViewContext.config)
+            val calendarViewBuilder = JsonBuilderContext(calendarViewNode, calendarViewFactory, calendarViewContext.mapper)
             if (calendarView != null) {
                 addOptionString(calendarView, calendarViewBuilder, proxy.service.serializationRegistry)
             }
@@ -132,7 +132,7 @@ internal class SettingsProxySetSettingsResult(
             val notificationEmailFactory = notificationEmailContext.factory
             val notificationEmailNode = d_2.l(notificationEmailFactory, notificationEmailFactory)
             val notificationEmailBuilder =
-                JsonBuilderContext(notificationEmailNode, notificationEmailFactory, notificationEmailContext.config)
+                JsonBuilderContext(notificationEmailNode, notificationEmailFactory, notificationEmailContext.mapper)
             if (notificationEmail != null) {
                 addOptionString(notificationEmail, notificationEmailBuilder, proxy.service.serializationRegistry)
             }
@@ -142,7 +142,7 @@ internal class SettingsProxySetSettingsResult(
             val preferredLanguageFactory = preferredLanguageContext.factory
             val preferredLanguageNode = d_2.l(preferredLanguageFactory, preferredLanguageFactory)
             val preferredLanguageBuilder =
-                JsonBuilderContext(preferredLanguageNode, preferredLanguageFactory, preferredLanguageContext.config)
+                JsonBuilderContext(preferredLanguageNode, preferredLanguageFactory, preferredLanguageContext.mapper)
             if (preferredLanguage != null) {
                 addOptionString(preferredLanguage, preferredLanguageBuilder, proxy.service.serializationRegistry)
             }
@@ -152,7 +152,7 @@ internal class SettingsProxySetSettingsResult(
             val defaultProjectFactory = defaultProjectContext.factory
             val defaultProjectNode = d_2.l(defaultProjectFactory, defaultProjectFactory)
             val defaultProjectBuilder =
-                JsonBuilderContext(defaultProjectNode, defaultProjectFactory, defaultProjectContext.config)
+                JsonBuilderContext(defaultProjectNode, defaultProjectFactory, defaultProjectContext.mapper)
             if (defaultProject != null) {
                 val registry = proxy.service.serializationRegistry
                 // Same hasValue and value shape as darkTheme, but the value is a nested project
@@ -163,7 +163,7 @@ internal class SettingsProxySetSettingsResult(
                     val valueContext = defaultProjectBuilder.field("value")
                     val valueFactory = valueContext.factory
                     val valueNode = d_2.l(valueFactory, valueFactory)
-                    serializeProjectIdentifier(project, JsonBuilderContext(valueNode, valueFactory, valueContext.config), registry)
+                    serializeProjectIdentifier(project, JsonBuilderContext(valueNode, valueFactory, valueContext.mapper), registry)
                     valueContext.sink(valueNode)
                 }
             }

@@ -42,7 +42,7 @@ internal class SettingsProxySetToggledOrderResult(
             // The array is attached before it is filled, so elements added later appear in the
             // sent object.
             context.node.replace("toggledOrderedItems", arrayNode)
-            val arrayContext = JsonArrayBuilderContext(arrayNode, arrayFactory, context.config)
+            val arrayContext = JsonArrayBuilderContext(arrayNode, arrayFactory, context.mapper)
             // toggleStates must not be null here; an empty list sends an empty array.
             for (state in toggleStates!!) {
                 val elementContext = arrayContext.newElement()
@@ -50,7 +50,7 @@ internal class SettingsProxySetToggledOrderResult(
                 val elementNode = d_2.l(elementFactory, elementFactory)
                 addToggleState(
                     state,
-                    JsonBuilderContext(elementNode, elementFactory, elementContext.config),
+                    JsonBuilderContext(elementNode, elementFactory, elementContext.mapper),
                     proxy.service.serializationRegistry
                 )
                 // Each element is sunk into its array slot after being filled, which keeps the

@@ -33,7 +33,7 @@ internal suspend fun M2Proxy.subscribeForTypingResult(
       request.node.replace("channels", JsonArray0_node)
       val channelsContext = JsonArrayBuilderContext(JsonArray0_node, channelsNodeFactory, request.mapper)
       channels.forEach {
-        channelsContext.add(it)
+        channelsContext.addValue(it)
       }
     }
 

@@ -20,13 +20,13 @@ internal class UpdateWebhookResult(private val proxy: GlobalWebhooksServiceProxy
         val webhookContext = JsonBuilderContext(node, nodeFactory, objectMapper).field("webhook")
         val nodeFactory0 = webhookContext.nodeFactory
         val webhookNode = d_2.l(nodeFactory0, nodeFactory0)
-        JsonBuilderContext(webhookNode, nodeFactory0, webhookContext.objectMapper)
+        JsonBuilderContext(webhookNode, nodeFactory0, webhookContext.mapper)
         if (webhook != null) {
             // Writing the webhook fields always fails here.
             throw NullPointerException()
         }
         // Sets the nested node as the "webhook" value; reached only when webhook is null.
-        webhookContext.valueSetter.invoke(webhookNode)
+        webhookContext.sink.invoke(webhookNode)
         val wrapper = JsonObjectWrapper(node)
         // No result parser is passed, since updateWebhook yields nothing.
         ApiService.callDefaults(null, "GlobalWebhooksService", "updateWebhook", wrapper, true)

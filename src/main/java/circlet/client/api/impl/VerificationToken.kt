@@ -24,13 +24,13 @@ public suspend fun ApplicationsProxy.getVerificationToken(identifier: Applicatio
         val context = JsonBuilderContext(node, factory, objectMapper).field("application")
         val nodeFactory = context.nodeFactory
         val childNode = d_2.l(nodeFactory, nodeFactory)
-        val childContext = JsonBuilderContext(childNode, nodeFactory, context.objectMapper)
+        val childContext = JsonBuilderContext(childNode, nodeFactory, context.mapper)
         if (identifier != null) {
             serializeApplicationIdentifier(identifier, childContext, service.serializationRegistry)
         }
         // Built only after serialization so the filled child object lands under "application" in
         // the root body.
-        val jsonRequestWrapper = JsonRequestWrapper.buildJsonRequestWrapper(context.valueSetter, childNode, node)
+        val jsonRequestWrapper = JsonRequestWrapper.buildJsonRequestWrapper(context.sink, childNode, node)
         ApiService.callWithParserDefaults(
             service, "Applications", "getVerificationToken", jsonRequestWrapper
         ) { json: JsonElement, _: CallContext ->

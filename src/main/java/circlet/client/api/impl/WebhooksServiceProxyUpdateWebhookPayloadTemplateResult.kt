@@ -27,7 +27,7 @@ internal class WebhooksServiceProxyUpdateWebhookPayloadTemplateResult(
         val applicationValue = context.field("application")
         val applicationFactory = applicationValue.factory
         val applicationNode = d_2.l(applicationFactory, applicationFactory)
-        val applicationContext = JsonBuilderContext(applicationNode, applicationFactory, applicationValue.options)
+        val applicationContext = JsonBuilderContext(applicationNode, applicationFactory, applicationValue.mapper)
         // A null identifier leaves the application object empty, yet it is still attached.
         if (identifier != null) {
             writeModel(identifier, applicationContext, proxy.service.serializationRegistry)

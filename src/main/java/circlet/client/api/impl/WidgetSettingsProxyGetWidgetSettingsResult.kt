@@ -27,7 +27,7 @@ internal class WidgetSettingsProxyGetWidgetSettingsResult(
         val widgetValue = JsonBuilderContext(node, factory, objectMapper).field("widget")
         val widgetFactory = widgetValue.factory
         val widgetNode = d_2.l(widgetFactory, widgetFactory)
-        JsonBuilderContext(widgetNode, widgetFactory, widgetValue.options)
+        JsonBuilderContext(widgetNode, widgetFactory, widgetValue.mapper)
         // Any non-null identifier throws before the body is finished.
         if (identifier != null) {
             throw NullPointerException()

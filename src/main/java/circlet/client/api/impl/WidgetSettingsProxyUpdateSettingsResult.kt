@@ -29,7 +29,7 @@ internal class WidgetSettingsProxyUpdateSettingsResult(
         val widgetValue = context.field("widget")
         val widgetFactory = widgetValue.factory
         val widgetNode = d_2.l(widgetFactory, widgetFactory)
-        JsonBuilderContext(widgetNode, widgetFactory, widgetValue.options)
+        JsonBuilderContext(widgetNode, widgetFactory, widgetValue.mapper)
         // A non-null identifier throws before the "settings" key is added.
         if (identifier != null) {
             throw NullPointerException()
@@ -40,7 +40,7 @@ internal class WidgetSettingsProxyUpdateSettingsResult(
         val settingsValue = context.field("settings")
         val settingsFactory = settingsValue.factory
         val settingsNode = d_2.l(settingsFactory, settingsFactory)
-        JsonBuilderContext(settingsNode, settingsFactory, settingsValue.options)
+        JsonBuilderContext(settingsNode, settingsFactory, settingsValue.mapper)
         // A non-null dto throws, so only an empty settings object can be attached.
         if (dto != null) {
             throw NullPointerException()

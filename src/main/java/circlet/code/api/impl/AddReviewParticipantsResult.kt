@@ -45,7 +45,7 @@ internal class AddReviewParticipantsResult(
         run {
             // The array node is attached to the request object before it is filled.
             val arrayNode = ArrayNode(builder.factory)
-            builder.node.Y("reviewers", arrayNode)
+            builder.node.replace("reviewers", arrayNode)
             val arrayContext = JsonArrayBuilderContext(arrayNode, builder.factory, builder.mapper)
             // An empty reviewers list still sends an empty "reviewers" array.
             reviewers.forEach { param ->
@@ -66,7 +66,7 @@ internal class AddReviewParticipantsResult(
             val arrayNode = ArrayNode(builder.factory)
             // "authors" is attached before filling, like "reviewers"; an empty list sends an empty
             // array.
-            builder.node.Y("authors", arrayNode)
+            builder.node.replace("authors", arrayNode)
             val arrayContext = JsonArrayBuilderContext(arrayNode, builder.factory, builder.mapper)
             authors.forEach { param ->
                 run {

@@ -34,7 +34,7 @@ suspend fun approvalRuleCountersRequest(
     // paths.
     projectValue.setValue(projectNode)
     val rulesNode = ArrayNode(context.factory)
-    context.node.Y("rules", rulesNode)
+    context.node.replace("rules", rulesNode)
     val rulesContext = JsonArrayBuilderContext(rulesNode, context.factory, context.options)
     // Each rule goes into its own object, in list order. An empty list sends an empty "rules"
     // array.

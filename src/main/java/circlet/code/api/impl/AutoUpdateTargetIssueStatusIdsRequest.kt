@@ -34,7 +34,7 @@ suspend fun autoUpdateTargetIssueStatusIdsRequest(
     projectValue.setValue(projectNode)
     context.put("mergeRequestId", mergeRequestId)
     val issueIdsNode = ArrayNode(context.factory)
-    context.node.Y("issueIds", issueIdsNode)
+    context.node.replace("issueIds", issueIdsNode)
     val issueIdsContext = JsonArrayBuilderContext(issueIdsNode, context.factory, context.options)
     // Issue ids are added in list order. An empty list still sends an empty array.
     for (issueId in issueIds) {
@@ -46,7 +46,7 @@ suspend fun autoUpdateTargetIssueStatusIdsRequest(
         // External issue ids are only sent once the ExternalIssues flag is confirmed
         requireApiFlag(CommonIssueFlags.ExternalIssues, proxy.service)
         val externalIssueIdsNode = ArrayNode(context.factory)
-        context.node.Y("externalIssueIds", externalIssueIdsNode)
+        context.node.replace("externalIssueIds", externalIssueIdsNode)
         val externalIssueIdsContext = JsonArrayBuilderContext(externalIssueIdsNode, context.factory, context.options)
         for (externalIssueId in externalIssueIds) {
             externalIssueIdsContext.add(externalIssueId)

@@ -57,7 +57,7 @@ class CherryPickReviewResult(
         selectedRevisions?.let {
             val revisionsNode = ArrayNode(b.factory)
             // The array is attached before it is filled, so later additions land in the sent body.
-            b.node.Y("selectedRevision", revisionsNode)
+            b.node.replace("selectedRevision", revisionsNode)
             val revisionsContext = JsonArrayBuilderContext(revisionsNode, b.factory, b.mapper)
             for (x in it) {
                 revisionsContext.addString(x)

@@ -66,7 +66,7 @@ internal open class CodeReviewServiceProxy(private val apiService: ApiService, p
         val branchHeadsNode = d_2.h(arrayFactory, arrayFactory)
         // The array node is attached to the request before it is filled, so the branches added
         // below end up in the sent body.
-        context.node.Y("branchHeads", branchHeadsNode)
+        context.node.replace("branchHeads", branchHeadsNode)
         val branchHeadsContext = JsonArrayBuilderContext(branchHeadsNode, arrayFactory, context.mapper)
         // Branch names are added in list order; an empty list sends an empty "branchHeads" array.
         for (branch in branches) {

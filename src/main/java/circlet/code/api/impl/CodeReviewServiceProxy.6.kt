@@ -214,7 +214,7 @@ internal class CodeReviewServiceProxy(__service: ApiService, __decorator: CodeRe
             // The array node is attached to the parent before it is filled. Because the node is
             // held by reference, items added afterwards through filtersContext still end up in the
             // request.
-            context.node.Y("filters", filtersNode)
+            context.node.replace("filters", filtersNode)
             val filtersContext = JsonArrayBuilderContext(filtersNode, context.factory, context.mapper)
             for (filter in filters) {
                 // Writes each filter by its enum name. Renaming a ReviewListQuickFilter constant
@@ -456,7 +456,7 @@ internal class CodeReviewServiceProxy(__service: ApiService, __decorator: CodeRe
             projectContext.setter(projectNode)
         }
         val filtersNode = ArrayNode(context.factory)
-        context.node.Y("filters", filtersNode)
+        context.node.replace("filters", filtersNode)
         val filtersContext = JsonArrayBuilderContext(filtersNode, context.factory, context.mapper)
         for (filter in filters) {
             filtersContext.item().string(filter.name)

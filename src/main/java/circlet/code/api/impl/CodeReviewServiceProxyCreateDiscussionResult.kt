@@ -67,7 +67,7 @@ class CodeReviewServiceProxyCreateDiscussionResult(
         if (attachments != null) {
             val attachmentsFactory = context.factory
             val attachmentsNode = d_2.h(attachmentsFactory, attachmentsFactory)
-            context.node.Y("attachments", attachmentsNode)
+            context.node.replace("attachments", attachmentsNode)
             val attachmentsContext = JsonArrayBuilderContext(attachmentsNode, attachmentsFactory, context.mapper)
             // Items keep the list's order, and each is filled before its callback receives it.
             for (e in attachments) {

@@ -57,7 +57,7 @@ class CodeReviewServiceProxyCreateMergeRequestResult(
         if (reviewers != null) {
             val reviewersFactory = context.factory
             val reviewersNode = d_2.h(reviewersFactory, reviewersFactory)
-            context.node.Y("reviewers", reviewersNode)
+            context.node.replace("reviewers", reviewersNode)
             val reviewersContext = JsonArrayBuilderContext(reviewersNode, context.factory, context.mapper)
             for (e in reviewers) {
                 val itemValue = reviewersContext.addValue()

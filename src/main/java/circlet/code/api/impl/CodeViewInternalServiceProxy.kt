@@ -77,7 +77,7 @@ class CodeViewInternalServiceProxy constructor(
             val `@commits`: ArrayNode = ArrayNode(builder.nodeFactory)
             // The array is attached to the body before it is filled, so strings added below land
             // in the request; an empty list sends an empty array.
-            builder.objectNode.Y("commits", `@commits`)
+            builder.objectNode.replace("commits", `@commits`)
             val `@commitsBuilder`: JsonArrayBuilderContext =
                 JsonArrayBuilderContext(`@commits`, builder.nodeFactory, builder.mapper)
             // Commit strings keep the order of the input list, duplicates included.

@@ -46,7 +46,7 @@ class CreateCommitSetReviewResult(
                 b.putString("repository", repository)
                 // Revisions are always sent as an array, empty when the list is empty.
                 val revisionsNode = ArrayNode(b.factory)
-                b.node.Y("revisions", revisionsNode)
+                b.node.replace("revisions", revisionsNode)
                 val revisionsContext = JsonArrayBuilderContext(revisionsNode, b.factory, b.mapper)
                 for (x in revisions) {
                     revisionsContext.addString(x)
@@ -57,7 +57,7 @@ class CreateCommitSetReviewResult(
                 }
                 authorProfileIds?.let { authorProfileIds ->
                     val authorsNode = ArrayNode(b.factory)
-                    b.node.Y("authorProfileIds", authorsNode)
+                    b.node.replace("authorProfileIds", authorsNode)
                     val authorsContext = JsonArrayBuilderContext(authorsNode, b.factory, b.mapper)
                     for (x in authorProfileIds) {
                         authorsContext.addString(x)

@@ -123,7 +123,7 @@ internal class EditReviewResult(
                 if (reviewerList != null) {
                     val arrayFactory = reviewersBuilder.nodeFactory
                     val arrayNode = d_2.h(arrayFactory, arrayFactory)
-                    reviewersBuilder.node.Y("value", arrayNode)
+                    reviewersBuilder.node.replace("value", arrayNode)
                     val arrayBuilder = JsonArrayBuilderContext(arrayNode, arrayFactory, reviewersBuilder.mapper)
                     // Items keep list order, and each item node is filled before it is handed to
                     // its sink.
@@ -151,7 +151,7 @@ internal class EditReviewResult(
                 if (authorList != null) {
                     val arrayFactory = authorsBuilder.nodeFactory
                     val arrayNode = d_2.h(arrayFactory, arrayFactory)
-                    authorsBuilder.node.Y("value", arrayNode)
+                    authorsBuilder.node.replace("value", arrayNode)
                     val arrayBuilder = JsonArrayBuilderContext(arrayNode, arrayFactory, authorsBuilder.mapper)
                     for (param in authorList) {
                         val itemValue = arrayBuilder.addValue()

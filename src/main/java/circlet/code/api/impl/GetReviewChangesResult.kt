@@ -63,7 +63,7 @@ internal class GetReviewChangesResult(
         // sent as an empty array.
         val revisionsFactory = ctx.nodeFactory
         val revisionsNode = d_2.h(revisionsFactory, revisionsFactory)
-        ctx.node.Y("revisions", revisionsNode)
+        ctx.node.replace("revisions", revisionsNode)
         val revisionsCtx = JsonArrayBuilderContext(revisionsNode, revisionsFactory, ctx.mapper)
         for (elem in revisions) {
             val elemValue = revisionsCtx.addElement()

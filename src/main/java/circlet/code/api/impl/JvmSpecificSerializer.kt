@@ -169,7 +169,7 @@ internal object JvmSpecificSerializer : (Any, JsonBuilderContext, String, Extend
                 // appears even when record.unfurls is empty, giving "unfurls": [] rather than a
                 // missing field.
                 val unfurlsNode = factory.arrayNode()
-                objectNode.Y("unfurls", unfurlsNode)
+                objectNode.replace("unfurls", unfurlsNode)
                 val unfurlsContext = JsonArrayBuilderContext(unfurlsNode, factory, mapper)
                 for (attachment in record.unfurls) {
                     // Each attachment gets a fresh object node from the element's own factory; it
@@ -426,7 +426,7 @@ internal object JvmSpecificSerializer : (Any, JsonBuilderContext, String, Extend
                 // Issues is always written as an array, possibly empty; each element is a small
                 // object holding just id and prefix.
                 val issuesNode = factory.arrayNode()
-                objectNode.Y("issues", issuesNode)
+                objectNode.replace("issues", issuesNode)
                 val issuesContext = JsonArrayBuilderContext(issuesNode, factory, mapper)
                 for (issue in changed.issues) {
                     val element = issuesContext.element()
@@ -492,7 +492,7 @@ internal object JvmSpecificSerializer : (Any, JsonBuilderContext, String, Extend
                 // The reviews array always appears; it holds plain review id strings rather than
                 // objects.
                 val reviewsNode = factory.arrayNode()
-                objectNode.Y("reviews", reviewsNode)
+                objectNode.replace("reviews", reviewsNode)
                 val reviewsContext = JsonArrayBuilderContext(reviewsNode, factory, mapper)
                 for (review in changed.reviews) {
                     reviewsContext.addString(review.id)
@@ -510,7 +510,7 @@ internal object JvmSpecificSerializer : (Any, JsonBuilderContext, String, Extend
                 // Each repository entry is serialized through the same helper used by the
                 // ExternalIssueLinkedCommitsForRepo branch, so both produce the same shape.
                 val repositoriesNode = factory.arrayNode()
-                objectNode.Y("repositories", repositoriesNode)
+                objectNode.replace("repositories", repositoriesNode)
                 val repositoriesContext = JsonArrayBuilderContext(repositoriesNode, factory, mapper)
                 for (repo in changed.repositories) {
                     val element = repositoriesContext.element()

@@ -32,7 +32,7 @@ internal class `LinkIssuesResult`(private val identifier: ProjectIdentifier?, pr
         __builder__.field("reviewId", reviewId)
         val __issueIdsFactory__ = __builder__.factory
         val __issueIdsNode__ = d_2.h(__issueIdsFactory__, __issueIdsFactory__)
-        __builder__.node.Y("issueIds", __issueIdsNode__)
+        __builder__.node.replace("issueIds", __issueIdsNode__)
         val __issueIdsBuilder__ = JsonArrayBuilderContext(__issueIdsNode__, __issueIdsFactory__, __builder__.objectMapper)
         // An empty list still sends "issueIds" as an empty array.
         issueIds.forEach {
@@ -44,7 +44,7 @@ internal class `LinkIssuesResult`(private val identifier: ProjectIdentifier?, pr
             requireApiFlag(CommonIssueFlags.ExternalIssues, proxy.apiService)
             val __externalFactory__ = __builder__.factory
             val __externalNode__ = d_2.h(__externalFactory__, __externalFactory__)
-            __builder__.node.Y("externalIssueIds", __externalNode__)
+            __builder__.node.replace("externalIssueIds", __externalNode__)
             val __externalBuilder__ = JsonArrayBuilderContext(__externalNode__, __builder__.factory, __builder__.objectMapper)
             issues.forEach {
                 // Each external issue becomes an object with "id" and "prefix", in list order.

@@ -41,7 +41,7 @@ internal class MatchingApprovalRulesResult(
         val rootNode = jsonBuilderContext.node
         // The empty array is attached before it is filled, so an empty rules list is still sent as
         // an empty array.
-        rootNode.Y("rules", rulesNode)
+        rootNode.replace("rules", rulesNode)
         val mapper = jsonBuilderContext.mapper
         val rulesContext = JsonArrayBuilderContext(rulesNode, nodeFactory, mapper)
         // Rules keep their list order; each becomes one object element, duplicates included.
@@ -55,7 +55,7 @@ internal class MatchingApprovalRulesResult(
         val usersNode = ArrayNode(nodeFactory)
         // Users follow the same pattern: the array is attached first, so no users gives an empty
         // array.
-        rootNode.Y("users", usersNode)
+        rootNode.replace("users", usersNode)
         val usersContext = JsonArrayBuilderContext(usersNode, nodeFactory, mapper)
         for (user in users) {
             val itemContext = usersContext.item()

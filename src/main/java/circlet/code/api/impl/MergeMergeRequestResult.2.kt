@@ -74,7 +74,7 @@ internal class MergeMergeRequestResult(
             // The array is attached to the body before it is filled, so an empty targetStatuses
             // list still sends an empty array.
             val statusesNode = d_2.h(nodeFactory, nodeFactory)
-            node.Y("targetStatusesForLinkedIssues", statusesNode)
+            node.replace("targetStatusesForLinkedIssues", statusesNode)
             JsonArrayBuilderContext(statusesNode, nodeFactory, mapper).run {
                 for (element in targetStatuses) {
                     addElement().run {

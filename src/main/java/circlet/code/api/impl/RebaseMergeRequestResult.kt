@@ -67,7 +67,7 @@ internal class RebaseMergeRequestResult(
             // The array is attached before filling, so an empty targetStatuses list still sends
             // [].
             val statusesNode = d_2.h(nodeFactory, nodeFactory)
-            node.Y("targetStatusesForLinkedIssues", statusesNode)
+            node.replace("targetStatusesForLinkedIssues", statusesNode)
             JsonArrayBuilderContext(statusesNode, nodeFactory, mapper).run {
                 for (element in targetStatuses) {
                     addElement().run {

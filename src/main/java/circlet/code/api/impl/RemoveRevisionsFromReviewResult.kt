@@ -45,7 +45,7 @@ private class RemoveRevisionsFromReviewResult(
             // sends the key with no elements.
             val revisionsFactory = `_ctx`.factory
             val revisionsNode = d_2.h(revisionsFactory, revisionsFactory)
-            `_ctx`.node.Y("revisions", revisionsNode)
+            `_ctx`.node.replace("revisions", revisionsNode)
             val `_ac` = JsonArrayBuilderContext(revisionsNode, revisionsFactory, `_ctx`.mapper)
             // One newElement per item keeps the sent order the same as the list order.
             for (elem_0 in revisions) {

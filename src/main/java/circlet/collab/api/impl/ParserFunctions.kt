@@ -272,7 +272,7 @@ fun writeCollabLinks(links: CollabLinks, builder: JsonBuilderContext) {
             if (value != null) {
                 value.let { value ->
                     val builderInArray = builder.nodeFactory.arrayNode()
-                    builder.node.Y("added", builderInArray)
+                    builder.node.replace("added", builderInArray)
                     val builderInArrayContext = JsonArrayBuilderContext(builderInArray, builder.nodeFactory, builder.mapper)
                     value.forEach {
                         builderInArrayContext.addString(it)
@@ -283,7 +283,7 @@ fun writeCollabLinks(links: CollabLinks, builder: JsonBuilderContext) {
             if (value_ != null) {
                 value_.let { value ->
                     val builderInArray = builder.nodeFactory.arrayNode()
-                    builder.node.Y("addedMentions", builderInArray)
+                    builder.node.replace("addedMentions", builderInArray)
                     val builderInArrayContext = JsonArrayBuilderContext(builderInArray, builder.nodeFactory, builder.mapper)
                     value.forEach {
                         builderInArrayContext.addString(it)
@@ -294,7 +294,7 @@ fun writeCollabLinks(links: CollabLinks, builder: JsonBuilderContext) {
             if (value_2 != null) {
                 value_2.let { value ->
                     val builderInArray = builder.nodeFactory.arrayNode()
-                    builder.node.Y("removed", builderInArray)
+                    builder.node.replace("removed", builderInArray)
                     val builderInArrayContext = JsonArrayBuilderContext(builderInArray, builder.nodeFactory, builder.mapper)
                     value.forEach {
                         builderInArrayContext.addString(it)
@@ -322,7 +322,7 @@ fun TextDocumentSnapshot.writeTextDocumentSnapshot(
         val attachments = document.attachments
         if (attachments != null) {
             val attachmentsNode = baseBuilder.nodeFactory.arrayNode()
-            baseBuilder.node.Y("attachments", attachmentsNode)
+            baseBuilder.node.replace("attachments", attachmentsNode)
             val attachmentsContext = JsonArrayBuilderContext(attachmentsNode, baseBuilder.nodeFactory, baseBuilder.mapper)
             for (info in attachments) {
                 val infoContext = attachmentsContext.newElement()
@@ -346,7 +346,7 @@ fun TextDocumentSnapshot.writeTextDocumentSnapshot(
         val mentionLinks = document.mentionLinks
         if (mentionLinks != null) {
             val mentionsNode = baseBuilder.nodeFactory.arrayNode()
-            baseBuilder.node.Y("mentions", mentionsNode)
+            baseBuilder.node.replace("mentions", mentionsNode)
             val mentionsContext = JsonArrayBuilderContext(mentionsNode, baseBuilder.nodeFactory, baseBuilder.mapper)
             for (link in mentionLinks) {
                 val linkContext = mentionsContext.newElement()
@@ -370,7 +370,7 @@ fun TextDocumentSnapshot.writeTextDocumentSnapshot(
         }
         // Unfurls are not stored on the document, they are collected from its attachments
         val unfurlsNode = baseBuilder.nodeFactory.arrayNode()
-        baseBuilder.node.Y("unfurls", unfurlsNode)
+        baseBuilder.node.replace("unfurls", unfurlsNode)
         val unfurlsContext = JsonArrayBuilderContext(unfurlsNode, baseBuilder.nodeFactory, baseBuilder.mapper)
         // collectUnfurlAttachments is given the possibly null attachments list; the unfurls array
         // is always written, even if it ends up empty.
@@ -445,7 +445,7 @@ fun TextDocumentSnapshot.writeTextDocumentSnapshot(
             val viewTypes = unfurl.viewTypes
             if (viewTypes != null) {
                 val viewTypesNode = unfurlBuilder.nodeFactory.arrayNode()
-                unfurlBuilder.node.Y("viewTypes", viewTypesNode)
+                unfurlBuilder.node.replace("viewTypes", viewTypesNode)
                 val viewTypesContext = JsonArrayBuilderContext(viewTypesNode, unfurlBuilder.nodeFactory, unfurlBuilder.mapper)
                 for (viewType in viewTypes) {
                     viewTypesContext.newElement().addString(viewType.name)
@@ -465,7 +465,7 @@ fun TextDocumentSnapshot.writeTextDocumentSnapshot(
     run {
         val transactions = this.transactions
         val builderInArray = __builder.nodeFactory.arrayNode()
-        __builder.node.Y("transactions", builderInArray)
+        __builder.node.replace("transactions", builderInArray)
         val builderInArrayContext = JsonArrayBuilderContext(builderInArray, __builder.nodeFactory, __builder.mapper)
         for (it in transactions) {
             val transactionContext = builderInArrayContext.newElement()
@@ -548,7 +548,7 @@ fun writeTransactionData(
     run {
         val steps = data.steps
         val builderInArray = builder.nodeFactory.arrayNode()
-        builder.node.Y("steps", builderInArray)
+        builder.node.replace("steps", builderInArray)
         val builderInArrayContext = JsonArrayBuilderContext(builderInArray, builder.nodeFactory, builder.mapper)
         for (it in steps) {
             val stepContext = builderInArrayContext.newElement()
@@ -567,7 +567,7 @@ fun writeUploadData(data: UploadData, builder: JsonBuilderContext) {
     run {
         val uploads = data.uploads
         val builderInArray = builder.nodeFactory.arrayNode()
-        builder.node.Y("uploads", builderInArray)
+        builder.node.replace("uploads", builderInArray)
         val builderInArrayContext = JsonArrayBuilderContext(builderInArray, builder.nodeFactory, builder.mapper)
         for (it in uploads) {
             val itemContext = builderInArrayContext.newElement()

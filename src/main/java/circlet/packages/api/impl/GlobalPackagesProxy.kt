@@ -3,6 +3,7 @@ package circlet.packages.api.impl
 import circlet.client.api.packages.PackageMetadata
 import circlet.client.api.packages.PackageStats
 import circlet.client.api.packages.PackageVersionDetails
+import circlet.packages.api.GlobalPackages
 import circlet.platform.api.Ref
 import circlet.platform.client.ApiService
 

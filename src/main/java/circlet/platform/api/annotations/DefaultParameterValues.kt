@@ -8,7 +8,7 @@ package circlet.platform.api.annotations
  * [Param.alias] is used when a deprecated parameter name is passed instead.
  */
 @Target(AnnotationTarget.FUNCTION)
-annotation class DefaultParameterValues {
+annotation class DefaultParameterValues(vararg val value: String) {
     @Target
     annotation class Param(val name: String, val value: String, val alias: String = "")
 }

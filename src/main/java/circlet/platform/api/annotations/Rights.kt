@@ -5,4 +5,4 @@ package circlet.platform.api.annotations
  */
 @Target(AnnotationTarget.FUNCTION)
 @Retention(AnnotationRetention.RUNTIME)
-annotation class Rights
+annotation class Rights(vararg val value: String)

@@ -202,5 +202,9 @@ open class ExtendableSerializationRegistry {
          * Shared registry for callers that do not build their own.
          */
         val defaultInstance = ExtendableSerializationRegistry()
+
+        // The JVM name keeps it apart from the property's getter.
+        @JvmName("defaultInstanceOf")
+        fun getDefaultInstance(): ExtendableSerializationRegistry = defaultInstance
     }
 }

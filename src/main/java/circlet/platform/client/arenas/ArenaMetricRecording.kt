@@ -6,7 +6,7 @@ import circlet.platform.metrics.setAction
 import circlet.platform.metrics.setMessage
 import circlet.platform.metrics.setSize
 
-internal fun EventBuilder.recordResolveRefs(refs: Collection<Ref<*>>) {
+internal fun recordResolveRefs(builder: EventBuilder, refs: Collection<Ref<*>>) = builder.run {
     setAction("resolveRefsSignal:resolve")
 
     // Counts refs per arena and keeps the ten largest, e.g. "a(5), b(2)", so the message stays
@@ -24,7 +24,7 @@ internal fun EventBuilder.recordResolveRefs(refs: Collection<Ref<*>>) {
     setSize(refs.size)
 }
 
-internal fun EventBuilder.recordConnect(refsSize: Int, action: String?) {
+internal fun recordConnect(builder: EventBuilder, refsSize: Int, action: String?) = builder.run {
     // A null action records plain "connect"; otherwise "sync" becomes "sync:connect".
     setAction(action?.let { "$it:connect" } ?: "connect")
 

@@ -6,8 +6,8 @@ interface ArenaRestore {
     /**
      * May return null, which callers get when nothing is restored from cache.
      */
-    suspend fun restoreFromCache(
+    suspend fun restore(
         client: KCircletClient,
-        urlPrefix: String
+        arenaName: String
     ): ArenaRestoreResult?
 }

@@ -13,7 +13,7 @@ import runtime.dispatchJvm
 internal class PreloadedArenasCache(val lifetime: Lifetime, val restore: ArenaRestore, private val client: KCircletClient) {
     private val arenas = linkedMapOf<String, PreloadedArena?>()
     private val pendingLoads = linkedMapOf<String, Job>()
-    private val restoreResults = linkedMapOf<String, ArenaRestoreResult?>()
+    internal val restoreResults = linkedMapOf<String, ArenaRestoreResult?>()
 
     fun requirePreloaded(arenaId: String) {
         check(restoreResults.containsKey(arenaId)) { "Preloaded data for arena $arenaId is not found in cache" }

@@ -6,7 +6,7 @@ interface Metrics {
     /**
      * Events go to the builder block as receiver and argument.
      */
-    fun <T : MetricsEvent> report(event: T, block: T.(MetricsEventBuilder<T>) -> Unit)
+    fun <T : MetricsEvent> report(event: T, block: T.(MetricsEventBuilder) -> Unit)
 
     fun currentSession(): Session?
 

@@ -72,6 +72,17 @@ abstract class MetricsEvent(
     fun <T : Enum<T>> enumColumn(name: String, description: String, type: KClass<T>, optional: Boolean = false): Column<T, String> =
         enumColumn(type, name, description, optional) { this.name }
 
+    inline fun <reified E : Enum<E>> enum(name: String, description: String, optional: Boolean = false): Column<E, String> =
+        enumColumn(name, description, E::class, optional)
+
+    fun <E : Enum<E>> enumProperty(type: KClass<E>, name: String, description: String, optional: Boolean = false,
+                                   conversion: (E) -> String): Column<E, String> =
+        enumColumn(type, name, description, optional) { conversion(this) }
+
+    fun booleanProperty(name: String, description: String): Column<Boolean, Boolean> = booleanColumn(name, description)
+
+    fun numberProperty(name: String, description: String): Column<Long, Long> = longColumn(name, description)
+
     /**
      * This is declared before the init block so that the map exists when the common columns are
      * registered.
@@ -84,8 +95,8 @@ abstract class MetricsEvent(
      * Registers a column whose values are checked by a pattern built from the type and the same
      * conversion.
      */
-    fun <T : Any, C : Any> enumColumn(type: KClass<T>, name: String, description: String, optional: Boolean,
-                                      conversion: T.() -> C): Column<T, C> {
+    fun <T : Enum<T>> enumColumn(type: KClass<T>, name: String, description: String, optional: Boolean,
+                                 conversion: T.() -> String): Column<T, String> {
         @Suppress("UNCHECKED_CAST")
         val column = Column(name, description, type, optional, false, false, KotlinEnumerationValuePattern(type, conversion),
                 conversion, null)
@@ -146,9 +157,9 @@ abstract class MetricsEvent(
          */
         val namePattern = Regex("[_a-zA-Z0-9-]+")
 
-        fun componentPattern(type: KClass<*>) = ComponentColumnValuePattern(type)
+        fun <C : ColumnValuePatternComponent<T>, T> componentPattern(type: KClass<C>) = ComponentColumnValuePattern<C, T>(type)
 
-        fun constantEnumerationPattern(vararg value: String) = ConstantEnumerationValuePattern(value)
+        fun constantEnumerationPattern(vararg value: String) = ConstantEnumerationValuePattern(arrayOf(*value))
 
         fun longColumn(event: MetricsEvent, name: String, description: String, optional: Boolean = false,
                        identity: Boolean = false, transientFlag: Boolean = false): Column<Long, Long> {

@@ -5,7 +5,7 @@ import libraries.klogging.KLogging
 /**
  * Collects converted column values for one event of the given schema.
  */
-class MetricsEventBuilder<T : MetricsEvent> internal constructor(val schema: T) {
+class MetricsEventBuilder internal constructor(val schema: MetricsEvent) {
     internal val values = mutableMapOf<MetricsEvent.Column<*, *>, Any?>()
 
     /**

@@ -5,6 +5,8 @@ package circlet.platform.metrics.product
  */
 sealed class PrimitiveValuePattern<T> : ColumnValuePattern<T>{
 
+    val pattern: ColumnValuePattern<T> get() = this
+
     object BOOLEAN : PrimitiveValuePattern<Boolean>()
 
     object DOUBLE : PrimitiveValuePattern<Double>()

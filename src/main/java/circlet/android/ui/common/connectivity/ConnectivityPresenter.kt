@@ -40,8 +40,7 @@ class ConnectivityPresenter(
 
     private val debugSettings = AppSettings.connectivityViewSettings
 
-    override fun executeAction(action: ArchAction) {
-        action as ConnectivityContract.Action
+    override fun executeAction(action: ConnectivityContract.Action) {
         // Actions arriving after the lifetime ends are dropped instead of launching on a
         // terminated lifetime.
         if (!lifetime.isTerminated) {
@@ -51,10 +50,10 @@ class ConnectivityPresenter(
 
     private suspend fun onAction(lifetime: Lifetime, action: ConnectivityContract.Action) {
         when (action) {
-            ConnectivityContract.Action.StartLoading -> {
+            ConnectivityContract.Action.START_IMMEDIATE_LOADING -> {
                 loading.value = true
             }
-            ConnectivityContract.Action.CallbackStartLoading -> {
+            ConnectivityContract.Action.START_INITIAL_LOADING -> {
                 when (debugSettings) {
                     // Timers are created on the main context because CountDownTimer posts its
                     // callbacks through a Handler on the creating thread.
@@ -72,16 +71,16 @@ class ConnectivityPresenter(
                             }
                         }.start()
                     }
-                    ConnectivityViewDebugSettings.ONLY_LOADING -> {
+                    ConnectivityViewDebugSettings.SHOW_LOADING -> {
                         view.showViewModel(ConnectivityContract.ViewModel.LOADING)
                     }
-                    ConnectivityViewDebugSettings.LOADING_AND_CONNECTION -> {
+                    ConnectivityViewDebugSettings.SHOW_OFFLINE -> {
                         // Debug mode: shows OFFLINE after 300 ms without touching the loading or
                         // online properties.
                         delayFor(300)
                         view.showViewModel(ConnectivityContract.ViewModel.OFFLINE)
                     }
-                    ConnectivityViewDebugSettings.LONG_RELOAD -> {
+                    ConnectivityViewDebugSettings.CHANGE_MODES -> {
                         lifetime.launch(mainContext) {
                             // Debug mode: every 3 seconds for 30 seconds cycles OFFLINE to LOADING
                             // to ONLINE; the first tick shows LOADING since the state starts at
@@ -107,10 +106,10 @@ class ConnectivityPresenter(
                     }
                 }
             }
-            ConnectivityContract.Action.CallbackFinishLoading -> {
+            ConnectivityContract.Action.FINISH_INITIAL_LOADING -> {
                 if (debugSettings == ConnectivityViewDebugSettings.DEFAULT) {
                     lifetime.launch(mainContext) {
-                        // Cancels the show-progress timer from CallbackStartLoading, so an
+                        // Cancels the show-progress timer from START_INITIAL_LOADING, so an
                         // operation finishing within 300 ms never turns loading on; the 800 ms
                         // timer then clears it.
                         countDownTimer?.cancel()
@@ -129,10 +128,10 @@ class ConnectivityPresenter(
                     }
                 }
             }
-            ConnectivityContract.Action.FinishLoading -> {
+            ConnectivityContract.Action.FINISH_IMMEDIATE_LOADING -> {
                 loading.value = false
             }
-            ConnectivityContract.Action.Init -> {
+            ConnectivityContract.Action.SUBSCRIBE_TO_NETWORK_CHANGES -> {
                 // Non-default debug modes drive the view directly, so no system callback or
                 // property merge is set up.
                 if (debugSettings == ConnectivityViewDebugSettings.DEFAULT) {
@@ -146,7 +145,7 @@ class ConnectivityPresenter(
 
                     // Recomputes the view model whenever either property changes; offline takes
                     // priority over loading, loading over online.
-                    merge(online, loading).forEach(lifetime) {
+                    merge(listOf(online, loading)).forEach(lifetime) {
                         val hasInternet = online.value
                         val isLoading = loading.value
                         view.showViewModel(when {
@@ -179,9 +178,9 @@ class ConnectivityPresenter(
                     }
                 }
             }
-            ConnectivityContract.Action.Destroy -> {
-                // Only runs when Init registered a callback successfully; clearing the reference
-                // makes a repeated Destroy a no-op.
+            ConnectivityContract.Action.UNSUBSCRIBE_TO_NETWORK_CHANGES -> {
+                // Only runs when subscribing registered a callback successfully; clearing the
+                // reference makes a repeated unsubscribe a no-op.
                 networkCallback?.let {
                     val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     cm.unregisterNetworkCallback(it)

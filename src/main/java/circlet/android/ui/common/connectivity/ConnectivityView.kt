@@ -187,7 +187,7 @@ class ConnectivityView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         // The presenter is kept after detach, so a reattach subscribes the same instance again.
-        presenter?.handleAction(ConnectivityContract.Action.UNSUBSCRIBE_TO_NETWORK_CHANGES)
+        presenter?.executeAction(ConnectivityContract.Action.UNSUBSCRIBE_TO_NETWORK_CHANGES)
         super.onDetachedFromWindow()
     }
     override fun onDraw(canvas: Canvas?) {
@@ -236,11 +236,11 @@ class ConnectivityView @JvmOverloads constructor(
     private val lifetimeSource: LifetimeSource = LifetimeSource()
 
     fun startInitialLoading() {
-        presenter?.handleAction(ConnectivityContract.Action.START_INITIAL_LOADING)
+        presenter?.executeAction(ConnectivityContract.Action.START_INITIAL_LOADING)
     }
 
     fun finishInitialLoading() {
-        presenter?.handleAction(ConnectivityContract.Action.FINISH_INITIAL_LOADING)
+        presenter?.executeAction(ConnectivityContract.Action.FINISH_INITIAL_LOADING)
     }
 
     /**
@@ -254,7 +254,7 @@ class ConnectivityView @JvmOverloads constructor(
             lifetime = makeAsyncNestedOrTerminated(lifetimeSource)
         )
         // Runs on every attach, paired with the unsubscribe in onDetachedFromWindow.
-        presenter?.handleAction(ConnectivityContract.Action.SUBSCRIBE_TO_NETWORK_CHANGES)
+        presenter?.executeAction(ConnectivityContract.Action.SUBSCRIBE_TO_NETWORK_CHANGES)
     }
 
 

@@ -11,6 +11,7 @@ import circlet.android.ui.profile.ContactPhone
 import circlet.android.ui.profile.profileScreen.ProfileContract
 import circlet.client.api.OrganizationContactsRecord
 import circlet.client.api.ProfileContactsRecord
+import com.jetbrains.space.R
 
 /**
  * Builds the contact rows of a profile in a fixed order: header, messengers, phones, emails,

@@ -3,6 +3,7 @@ package circlet.android.ui.profile.converters
 import androidx.fragment.app.FragmentActivity
 import circlet.android.ui.profile.profileScreen.ProfileContract
 import circlet.client.api.ProfileContactsRecord
+import com.jetbrains.space.R
 
 internal fun getLanguageItem(passport: ProfileContactsRecord?, context: FragmentActivity) : ProfileContract.ProfileListItem.Simple? {
 

@@ -39,7 +39,7 @@ import runtime.reactive.take
  */
 class ProfileEditPresenter(
     view: ProfileEditContract.View,
-    lifetimedNavigationScope: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation,
+    lifetimedNavigationScope: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     context: Context,
     private val userId: String,
     private val attachmentUploader: AttachmentUploader
@@ -57,7 +57,7 @@ class ProfileEditPresenter(
     override suspend fun onSubscribe(
         lifetime: LifetimeSource,
         userSession: UserSession,
-        activeWorkspaceAccess: PropertyImpl<ActiveWorkspaceAccess>,
+        activeWorkspaceAccess: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         val client = userSession.workspace.client
@@ -195,7 +195,7 @@ class ProfileEditPresenter(
         }
     }
 
-    override suspend fun onAction(
+    override suspend fun handleAction(
         lifetime: Lifetime,
         userSession: UserSession,
         navigation: Navigation,

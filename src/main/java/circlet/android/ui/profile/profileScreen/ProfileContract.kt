@@ -18,6 +18,7 @@ import circlet.platform.api.KotlinXDateImpl
 import circlet.platform.metrics.product.events.MobileScreenEvent
 import libraries.coroutines.extra.Lifetime
 import org.joda.time.LocalDate
+import com.jetbrains.space.R
 
 /**
  * Groups the view, view-model, list-item and action types exchanged between the profile presenter

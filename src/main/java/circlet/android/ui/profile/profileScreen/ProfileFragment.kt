@@ -32,7 +32,7 @@ import com.jetbrains.space.databinding.FragmentProfileBinding
  * Profile screen with three pager tabs (details, schedule, about), each backed by its own items
  * adapter.
  */
-class ProfileFragment : BaseFragment(), ProfileContract.View {
+class ProfileFragment : BaseFragment<ProfileContract.Action, ProfileContract.ViewModel>(), ProfileContract.View {
 
     /**
      * Null between view teardown and the next onCreateView; view-model callbacks return early when
@@ -76,7 +76,7 @@ class ProfileFragment : BaseFragment(), ProfileContract.View {
         return ProfilePresenter(this, this::createNavigation, a0(), this, navArgs.memberId, navArgs.userName)
     }
 
-    override fun onShowViewModel(viewModel: ArchViewModel) {
+    override fun renderViewModel(viewModel: ProfileContract.ViewModel) {
         val vm = viewModel as ProfileContract.ViewModel
         // A view model can arrive after the view is gone; drop it rather than touch a released
         // binding.

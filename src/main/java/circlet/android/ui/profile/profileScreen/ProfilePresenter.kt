@@ -71,15 +71,16 @@ import runtime.reactive.immutable
 import runtime.reactive.merge
 import runtime.reactive.throttle
 import runtime.routing.Location as RoutingLocation
+import com.jetbrains.space.R
 
 class ProfilePresenter(
     view: ProfileContract.View,
-    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation,
+    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     private val activity: FragmentActivity,
     fragment: Fragment,
     private val memberId: String?,
     private val userName: String?
-) : BasePresenter<ProfileContract.View>(view, createNavigation, null), ProfileContract.Presenter {
+) : BasePresenter<ProfileContract.Action, ProfileContract.ViewModel>(view, createNavigation, null), ProfileContract.Presenter {
     private var profileModel: MemberProfileViewModel? = null
     private var markdownParser: MarkdownParser? = null
     private var organizationContacts: Property<OrganizationContactsRecord>? = null
@@ -91,7 +92,7 @@ class ProfilePresenter(
     override suspend fun onSubscribe(
         lifetimeSource: LifetimeSource,
         session: UserSession,
-        workspaceAccess: PropertyImpl<ActiveWorkspaceAccess>,
+        workspaceAccess: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         val lifetime: Lifetime = lifetimeSource
@@ -568,7 +569,7 @@ class ProfilePresenter(
     companion object : KLogging()
 
     @Suppress("IMPLICIT_CAST_TO_ANY")
-    override suspend fun onAction(
+    override suspend fun handleAction(
         lifetime: Lifetime,
         session: UserSession,
         navigation: Navigation,

@@ -22,7 +22,7 @@ import com.jetbrains.space.databinding.FragmentAppearanceSettingsBinding
  * Binding is non-null only between onCreateView and onDestroyView, so render must not run outside
  * that window.
  */
-class AppearanceSettingsFragment : BaseFragment(), AppearanceSettingsContract.View {
+class AppearanceSettingsFragment : BaseFragment<AppearanceSettingsContract.Action, AppearanceSettingsContract.ViewModel>(), AppearanceSettingsContract.View {
     private var binding: FragmentAppearanceSettingsBinding? = null
 
     private var adapter: GroupAdapter? = null
@@ -39,7 +39,7 @@ class AppearanceSettingsFragment : BaseFragment(), AppearanceSettingsContract.Vi
         binding!!.settingsList.initRecyclerView()
     }
 
-    override fun render(newVm: AppearanceSettingsContract.ViewModel) {
+    override fun renderViewModel(newVm: AppearanceSettingsContract.ViewModel) {
         when (newVm) {
             AppearanceSettingsContract.ViewModel.Loading -> binding!!.connectivityView.showLoading()
             is AppearanceSettingsContract.ViewModel.Settings -> {

@@ -4,10 +4,12 @@ import android.app.Activity
 import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.FragmentActivity
+import circlet.android.app.workspace.ActiveWorkspaceAccess
 import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.launch
 import circlet.android.runtime.mainContext
+import circlet.android.runtime.widgets.groupAdapter.GroupItem
 import circlet.android.runtime.widgets.groupAdapter.GroupItem.Divider
 import circlet.android.runtime.widgets.groupAdapter.GroupItem.RadioButton
 import circlet.android.runtime.widgets.groupAdapter.GroupItem.RoundedBottom
@@ -23,11 +25,13 @@ import circlet.client.api.impl.asM2
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.launchWithLifetime
+import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
 import runtime.reactive.forEachLifetime
 import runtime.reactive.merge
 import runtime.reactive.mutableProperty
 import runtime.reactive.throttle
+import com.jetbrains.space.R
 
 /**
  * Builds the appearance settings list from the contact list view model and the local night mode,
@@ -35,9 +39,9 @@ import runtime.reactive.throttle
  */
 class AppearanceSettingsPresenter(
     view: AppearanceSettingsContract.View,
-    callback: (Any?, Any?) -> Unit,
+    callback: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     activity: FragmentActivity
-) : BasePresenter<AppearanceSettingsContract.View, AppearanceSettingsContract.ViewModel, AppearanceSettingsContract.Action>(view, callback, null),
+) : BasePresenter<AppearanceSettingsContract.Action, AppearanceSettingsContract.ViewModel>(view, callback, null),
     AppearanceSettingsContract.Presenter {
     /**
      * Kept as a plain Activity for string lookups and shared preferences.
@@ -50,7 +54,7 @@ class AppearanceSettingsPresenter(
     override suspend fun onSubscribe(
         lifetime: LifetimeSource,
         session: UserSession,
-        property: PropertyImpl<*>,
+        property: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         val workspace = session.workspace
@@ -87,7 +91,7 @@ class AppearanceSettingsPresenter(
                 RadioButton(
                     "themeSystem",
                     activity.getString(R.string.theme_settings_option_system_settings),
-                    checked = appCompatDelegate == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+                    enabled = appCompatDelegate == AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
                 ) {
                     selectTheme(lf, AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                 }
@@ -96,7 +100,7 @@ class AppearanceSettingsPresenter(
                 RadioButton(
                     "themeDark",
                     activity.getString(R.string.theme_settings_option_dark),
-                    checked = appCompatDelegate == AppCompatDelegate.MODE_NIGHT_YES
+                    enabled = appCompatDelegate == AppCompatDelegate.MODE_NIGHT_YES
                 ) {
                     selectTheme(lf, AppCompatDelegate.MODE_NIGHT_YES)
                 }
@@ -105,7 +109,7 @@ class AppearanceSettingsPresenter(
                 RadioButton(
                     "themeLight",
                     activity.getString(R.string.theme_settings_option_light),
-                    checked = appCompatDelegate == AppCompatDelegate.MODE_NIGHT_NO
+                    enabled = appCompatDelegate == AppCompatDelegate.MODE_NIGHT_NO
                 ) {
                     selectTheme(lf, AppCompatDelegate.MODE_NIGHT_NO)
                 }

@@ -18,18 +18,18 @@ class PreferencesClickListener(val fragment: PreferencesFragment, val model: Pre
             0 ->
                 fragment.findNavController()?.let {
 
-                    it.navigateSafe(GotoanyDirections.editProfile((model as PreferencesContract.ViewModel.UserInfo).memberId))
+                    it.navigateSafe(GotoanyDirections.editProfile((model as PreferencesContract.ViewModel.UserInfo).userId))
                 }
 
             1 ->
                 fragment.findNavController()?.let {
                     it.navigateSafe(
-                            GotoanyDirections.profile((model as PreferencesContract.ViewModel.UserInfo).memberId, null)
+                            GotoanyDirections.profile((model as PreferencesContract.ViewModel.UserInfo).userId, null)
                         )
                 }
 
             else ->
-                openUrl(fragment.c0(), (model as PreferencesContract.ViewModel.UserInfo).workspaceUrl, false)
+                openUrl(fragment.requireContext(), (model as PreferencesContract.ViewModel.UserInfo).workspaceUrl, false)
         }
     }
 

@@ -25,6 +25,7 @@ import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.launchInLifetime
 import libraries.coroutines.extra.launchWithLifetime
 import runtime.reactive.Maybe
+import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
 import runtime.reactive.forEachLifetime
 
@@ -35,10 +36,10 @@ import runtime.reactive.forEachLifetime
  */
 class PreferencesPresenter(
     view: PreferencesContract.View,
-    createNavigation: (Context?, FragmentInflater?) -> Navigation,
+    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     fragment: Fragment,
     activity: FragmentActivity
-) : BasePresenter<PreferencesContract.Action, PreferencesContract.View>(
+) : BasePresenter<PreferencesContract.Action, PreferencesContract.ViewModel>(
     view,
     createNavigation,
     null
@@ -61,7 +62,7 @@ class PreferencesPresenter(
     private val knownWorkspaces: PropertyImpl<List<WorkspaceInstance>> =
         PropertyImpl(emptyList())
 
-    override suspend fun onAction(
+    override suspend fun handleAction(
         lifetime: Lifetime,
         session: UserSession,
         navigation: Navigation,
@@ -119,7 +120,7 @@ class PreferencesPresenter(
     override suspend fun onSubscribe(
         sourceLifetime: LifetimeSource,
         session: UserSession,
-        view: PropertyImpl<PreferencesContract.View>,
+        view: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         val source = session.teamDirectory.forWorkspace(session.workspaceUrl).memberProfile
@@ -156,10 +157,10 @@ class PreferencesPresenter(
         }
     }
 
-    override fun onWorkspaceChange(
+    override suspend fun onWorkspaceAccess(
         lifetime: Lifetime,
         workspaceAccess: ActiveWorkspaceAccess
-    ): Unit? {
+    ) {
         currentWorkspace.value = workspaceAccess.workspaces
         workspaceName.value = workspaceAccess.shell?.configuration?.server
         // The subscription ends with the workspace lifetime, so knownWorkspaces follows only the
@@ -167,7 +168,5 @@ class PreferencesPresenter(
         workspaceAccess.workspaces.workspacesProperty().subscribe({ knownWorkspaces ->
             this.knownWorkspaces.value = knownWorkspaces
         }, lifetime)
-        // Always returns Unit; the nullable return type is never null here.
-        return Unit
     }
 }

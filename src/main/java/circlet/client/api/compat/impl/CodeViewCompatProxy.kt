@@ -76,13 +76,13 @@ class CodeViewCompatProxy(val service: ApiService, val decorator: CodeViewServic
 			if (rebaseMode != null) {
 				// The constant's name is the wire value, so renaming a GitRebaseMode constant
 				// changes what the service receives.
-				rebaseModeField.value(rebaseMode.name)
+				rebaseModeField.addString(rebaseMode.name)
 			}
 			val squashField = jb.field("squash")
 			if (squash != null) {
 				// The GitSquashMode name is sent as is, so renaming a constant changes the
 				// request.
-				squashField.value(squash.name)
+				squashField.addString(squash.name)
 			}
 			if (squashedCommitMessage != null) {
 				jb.putString("squashedCommitMessage", squashedCommitMessage)
@@ -138,7 +138,7 @@ class CodeViewCompatProxy(val service: ApiService, val decorator: CodeViewServic
 			if (mode != null) {
 				// The key is "mergeMode" although the parameter is named mode; the GitMergeMode
 				// constant's name is the value sent.
-				mergeModeField.value(mode.name)
+				mergeModeField.addString(mode.name)
 			}
 			service.callNotNullDefaults<GitMergeResult>(
 				"CodeViewService", "mergeBranch", JsonObjectWrapper(node), true

@@ -108,7 +108,7 @@ private class CreateProfileResult(
             throw NullPointerException()
         }
         // This hands the empty object to the parent builder so it is attached under "joined".
-        joinedBuilder.callback.invoke(joinedNode)
+        joinedBuilder.sink.invoke(joinedNode)
         left?.let {
             builder.addDateString(it.asString(), "left")
         }
@@ -148,7 +148,7 @@ private class CreateProfileResult(
         val wrapper = JsonObjectWrapper(rootNode)
         // The trailing lambda parses the returned element with parseProfileDeltaResult under the
         // call context.
-        ApiService.callNotNullDefaults(null, "TeamDirectory", "createProfile", wrapper, true) {
+        ApiService.callNotNullDefaults(proxy.service, "TeamDirectory", "createProfile", wrapper, true) {
             element: JsonElement, context: CallContext ->
             parseProfileDeltaResult(element, context)
         }

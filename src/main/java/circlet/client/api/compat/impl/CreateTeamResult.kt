@@ -61,7 +61,7 @@ internal class CreateTeamResult(
         val wrapper = JsonObjectWrapper(rootNode)
         // Parsing is delegated to CreateTeamResultParser so that this file holds no parsing logic.
         val parser = CreateTeamResultParser()
-        ApiService.callNotNullDefaults(null, "TeamDirectory", "createTeam", wrapper, true) {
+        ApiService.callNotNullDefaults(proxy.service, "TeamDirectory", "createTeam", wrapper, true) {
             element: JsonElement, context: CallContext ->
             parser(element, context)
         }

@@ -29,7 +29,7 @@ internal class CreateWorkingDaysResult1(val proxy: TeamDirectoryCompatProxy, val
         val specValue = context.field("workingDaysSpec")
         val specFactory = specValue.nodeFactory
         val specNode = ObjectNode(specFactory)
-        val specContext = JsonBuilderContext(specNode, specFactory, specValue.objectMapper)
+        val specContext = JsonBuilderContext(specNode, specFactory, specValue.mapper)
         workingDaysSpec?.let {
             proxy.writeWorkingDaysSpec(it, specContext)
         }

@@ -22,5 +22,5 @@ internal suspend fun TeamDirectoryCompatProxy.deleteMemberLocationPointResult1(
   context.putValue("locationPointId", locationPointId)
   // The delete flag is added last and the finished request object is returned for sending.
   val wrapper: JsonObjectWrapper = JsonRequestWrapper.wrapWithBoolean(delete, context, "delete", node)
-  ApiService.callDefaults(null, "TeamDirectory", "deleteMemberLocationPoint", wrapper, true)
+  ApiService.callDefaults(service, "TeamDirectory", "deleteMemberLocationPoint", wrapper, true)
 }

@@ -18,7 +18,6 @@ internal suspend fun TeamDirectoryCompatProxy.deleteMembershipRequestResult1(
   val node = ObjectNode(factory)
   val wrapper: JsonObjectWrapper = d_2.v(JsonBuilderContext(node, factory, objectMapper), "id", id, node)
   // The reply is expected to be non-null and is read by ParseRefTDMembership2 before the cast.
-  return ApiService.callNotNullDefaults(
-    null, "TeamDirectory", "deleteMembershipRequest", wrapper, true, ParseRefTDMembership2
+  return ApiService.callNotNullDefaults(service, "TeamDirectory", "deleteMembershipRequest", wrapper, true, ParseRefTDMembership2
   ) as Ref<*>
 }

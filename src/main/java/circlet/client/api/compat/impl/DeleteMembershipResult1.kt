@@ -21,5 +21,5 @@ internal suspend fun TeamDirectoryCompatProxy.deleteMembershipResult1(
   context.putValue("id", id)
   // The delete flag goes in after the id, and this produces the request object that is sent.
   val wrapper: JsonObjectWrapper = JsonRequestWrapper.wrapWithBoolean(delete, context, "delete", node)
-  ApiService.callDefaults(null, "TeamDirectory", "deleteMembership", wrapper, true)
+  ApiService.callDefaults(service, "TeamDirectory", "deleteMembership", wrapper, true)
 }

@@ -19,5 +19,5 @@ internal suspend fun TeamDirectoryCompatProxy.deleteSpokenLanguageResult1(
   val context = JsonBuilderContext(node, factory, objectMapper)
   context.putValue("id", id)
   val wrapper: JsonObjectWrapper = d_2.v(context, "language", language, node)
-  ApiService.callDefaults(null, "TeamDirectory", "deleteSpokenLanguage", wrapper, true)
+  ApiService.callDefaults(service, "TeamDirectory", "deleteSpokenLanguage", wrapper, true)
 }

@@ -17,5 +17,5 @@ internal suspend fun TeamDirectoryCompatProxy.deleteWorkingDaysResult1(
   // The member id is sent under the key "id", not "memberId".
   context.putValue("id", memberId)
   val wrapper: JsonObjectWrapper = d_2.v(context, "workingDaysId", workingDaysId, node)
-  ApiService.callDefaults(null, "TeamDirectory", "deleteWorkingDays", wrapper, true)
+  ApiService.callDefaults(service, "TeamDirectory", "deleteWorkingDays", wrapper, true)
 }

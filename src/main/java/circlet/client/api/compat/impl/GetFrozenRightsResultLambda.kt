@@ -32,8 +32,7 @@ class GetFrozenRightsResultLambda(
         projectContext.sink.invoke(childNode)
 
         val message = JsonObjectWrapper(messageNode)
-        ApiService.callNotNullDefaults(
-            null,
+        ApiService.callNotNullDefaults(proxy.api,
             "Projects",
             "getFrozenRights",
             message,

@@ -20,8 +20,7 @@ class GetProjectByIdResultLambda(
         // "projectId".
         val message = d_2.v(JsonBuilderContext(messageNode, nodeFactory, objectMapper), "projectId", projectId, messageNode)
 
-        ApiService.callNotNullDefaults(
-            null, "Projects",
+        ApiService.callNotNullDefaults(proxy.api, "Projects",
             "getProjectById",
             message,
             true,

@@ -32,8 +32,7 @@ class GetProjectByKeyResultLambda(
         keyContext.sink.invoke(childNode)
 
         val message = JsonObjectWrapper(messageNode)
-        ApiService.callNotNullDefaults(
-            null,
+        ApiService.callNotNullDefaults(proxy.api,
             "Projects",
             "getProjectByKey",
             message,

@@ -55,8 +55,7 @@ class GetProjectMembersResultLambda(
         messageContext.putBoolean(includingAdmins, "includingAdmins")
 
         val message = JsonObjectWrapper(messageNode)
-        ApiService.callNotNullDefaults(
-            null,
+        ApiService.callNotNullDefaults(proxy.api,
             "Projects",
             "getProjectMembers",
             message,

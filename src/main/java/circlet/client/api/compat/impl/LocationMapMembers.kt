@@ -12,7 +12,7 @@ suspend fun TeamDirectoryCompatProxy.locationMapMembers(
       putString("id", id)
       putBoolean("includeUnmarked", includeUnmarked)
     }
-    ApiService.call(null, "TeamDirectory", "locationMapMembers", args, true) { element, context ->
+    ApiService.call(service, "TeamDirectory", "locationMapMembers", args, true) { element, context ->
       parseLocationMapMembers(element, context)
     }
   }

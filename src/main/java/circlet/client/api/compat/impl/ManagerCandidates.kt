@@ -29,7 +29,7 @@ suspend fun TeamDirectoryCompatProxy.managerCandidates(
         putString("excludedMemberId", excludedMemberId)
       }
     }
-    ApiService.call(null, "TeamDirectory", "managerCandidates", args, true) { element, context ->
+    ApiService.call(service, "TeamDirectory", "managerCandidates", args, true) { element, context ->
       parseManagerCandidates(element, context)
     }
   }

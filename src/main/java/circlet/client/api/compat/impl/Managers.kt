@@ -10,7 +10,7 @@ suspend fun TeamDirectoryCompatProxy.managers(
     val args = jsonObject {
       putString("id", id)
     }
-    ApiService.call(null, "TeamDirectory", "managers", args, true) { element, context ->
+    ApiService.call(service, "TeamDirectory", "managers", args, true) { element, context ->
       parseManagers(element, context)
     }
   }

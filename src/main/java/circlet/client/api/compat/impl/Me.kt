@@ -9,7 +9,7 @@ suspend fun TeamDirectoryCompatProxy.me(
   val result = callNotNullDefaults {
     // The call takes no parameters, but an empty arguments object is still passed.
     val args = jsonObject { }
-    ApiService.call(null, "TeamDirectory", "me", args, true) { element, context ->
+    ApiService.call(service, "TeamDirectory", "me", args, true) { element, context ->
       parseMe(element, context)
     }
   }

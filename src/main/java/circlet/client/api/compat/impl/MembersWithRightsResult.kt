@@ -64,7 +64,7 @@ internal class MembersWithRightsResult(
         val request = JsonObjectWrapper(root)
         // The response is parsed with parseMembersBatch, the same parser
         // ProjectMembersResultParser uses.
-        return ApiService.callNotNullDefaults(null, "Projects", "membersWithRights", request, autofixErrors = true,
+        return ApiService.callNotNullDefaults(proxy.api, "Projects", "membersWithRights", request, autofixErrors = true,
             parser = { dto, ctx -> parseMembersBatch(dto, ctx) })
     }
 }

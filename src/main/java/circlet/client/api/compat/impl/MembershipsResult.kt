@@ -101,8 +101,7 @@ public class MembershipsResult internal constructor(
 
         // The true flag and the lambda are passed in this position to the not-null call that
         // parses the Batch.
-        return ApiService.callNotNullDefaults(
-            null,
+        return ApiService.callNotNullDefaults(proxy.service,
             "TeamDirectory",
             "memberships",
             wrapper,

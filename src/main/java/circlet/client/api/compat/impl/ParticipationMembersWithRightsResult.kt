@@ -76,7 +76,7 @@ internal class ParticipationMembersWithRightsResult(
         val request = JsonObjectWrapper(root)
         // The parser here is parseParticipationMembersBatch, not the parseMembersBatch used by the
         // other two requests.
-        return ApiService.callNotNullDefaults(null, "Projects", "participationMembersWithRights", request,
+        return ApiService.callNotNullDefaults(proxy.api, "Projects", "participationMembersWithRights", request,
             autofixErrors = true, parser = { dto, ctx -> parseParticipationMembersBatch(dto, ctx) })
     }
 }

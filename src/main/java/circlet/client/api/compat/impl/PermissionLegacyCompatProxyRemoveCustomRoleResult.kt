@@ -23,6 +23,6 @@ internal suspend fun removeCustomRoleResult(proxy: PermissionLegacyCompatProxy, 
         nv2j(scope, nc, "scope");
     }
     nc.putString("roleId", roleId)
-    ApiService.callDefaults(null, "PermissionLegacy", "removeCustomRole", JsonObjectWrapper(node), isSuspend = true)
+    ApiService.callDefaults(proxy.caller, "PermissionLegacy", "removeCustomRole", JsonObjectWrapper(node), isSuspend = true)
     return Unit
 }

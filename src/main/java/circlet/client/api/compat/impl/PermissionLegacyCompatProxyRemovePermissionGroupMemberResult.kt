@@ -24,6 +24,6 @@ internal suspend fun removePermissionGroupMemberResult(proxy: PermissionLegacyCo
         nv2j(scope, nc, "scope");
     }
     nc.putString("member", member)
-    ApiService.callDefaults(null, "PermissionLegacy", "removePermissionGroupMember", JsonObjectWrapper(node), isSuspend = true)
+    ApiService.callDefaults(proxy.caller, "PermissionLegacy", "removePermissionGroupMember", JsonObjectWrapper(node), isSuspend = true)
     return Unit
 }

@@ -24,6 +24,6 @@ internal suspend fun removePermissionGroupTeamResult(proxy: PermissionLegacyComp
         nv2j(scope, nc, "scope");
     }
     nc.putString("team", team)
-    ApiService.callDefaults(null, "PermissionLegacy", "removePermissionGroupTeam", JsonObjectWrapper(node), isSuspend = true)
+    ApiService.callDefaults(proxy.caller, "PermissionLegacy", "removePermissionGroupTeam", JsonObjectWrapper(node), isSuspend = true)
     return Unit
 }

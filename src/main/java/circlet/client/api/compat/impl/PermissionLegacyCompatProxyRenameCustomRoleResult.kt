@@ -24,6 +24,6 @@ internal suspend fun renameCustomRoleResult(proxy: PermissionLegacyCompatProxy, 
     }
     nc.putString("roleId", roleId)
     nc.putString("name", name)
-    ApiService.callDefaults(null, "PermissionLegacy", "renameCustomRole", JsonObjectWrapper(node), isSuspend = true)
+    ApiService.callDefaults(proxy.caller, "PermissionLegacy", "renameCustomRole", JsonObjectWrapper(node), isSuspend = true)
     return Unit
 }

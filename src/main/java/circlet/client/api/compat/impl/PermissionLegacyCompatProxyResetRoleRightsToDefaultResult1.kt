@@ -16,7 +16,7 @@ private class PermissionLegacyCompatProxyResetRoleRightsToDefaultResult1(private
         val node = ObjectNode(factory)
         val params = d_2.v(JsonBuilderContext(node, factory, objectMapper), "roleId", roleId, node)
         // The request goes out before anything else happens; no result is read back.
-        ApiService.callDefaults(null, "PermissionLegacy", "resetRoleRightsToDefault", params, true)
+        ApiService.callDefaults(proxy.caller, "PermissionLegacy", "resetRoleRightsToDefault", params, true)
         throw NullPointerException()
     }
 }

@@ -26,7 +26,7 @@ internal class PermissionLegacyCompatProxySetRightsToProjectPermissionRoleResult
         // For an empty array, the request carries roleId and an empty newRightsDTOs list.
         if (rights.size <= 0) {
             val params = JsonObjectWrapper(node)
-            ApiService.callDefaults(null, "PermissionLegacy", "setRightsToProjectPermissionRole", params, true)
+            ApiService.callDefaults(proxy.caller, "PermissionLegacy", "setRightsToProjectPermissionRole", params, true)
             throw NullPointerException()
         }
         val right = rights[0]

@@ -27,7 +27,7 @@ internal class PermissionLegacyCompatProxySetServiceRequestedRightsResult1(priva
         }
         rightsContext.sink(rightsNode)
         val params = JsonObjectWrapper(node)
-        ApiService.callDefaults(null, "PermissionLegacy", "setServiceRequestedRights", params, true)
+        ApiService.callDefaults(proxy.caller, "PermissionLegacy", "setServiceRequestedRights", params, true)
         throw NullPointerException()
     }
 }

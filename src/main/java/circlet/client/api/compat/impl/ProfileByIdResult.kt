@@ -19,8 +19,7 @@ public class ProfileByIdResult internal constructor(public val proxy: TeamDirect
         val node = ObjectNode(factory)
         val wrapper: JsonObjectWrapper = d_2.v(JsonBuilderContext(node, factory, objectMapper), "id", profileId, node)
         // The parser variant may return null, which passes straight through to the caller.
-        return ApiService.callWithParserDefaults(
-            null,
+        return ApiService.callWithParserDefaults(proxy.service,
             "TeamDirectory",
             "profileById",
             wrapper,

@@ -21,8 +21,7 @@ public class ProfileByUsernameResult internal constructor(
         val node = ObjectNode(factory)
         val wrapper: JsonObjectWrapper = d_2.v(JsonBuilderContext(node, factory, objectMapper), "username", username, node)
         // The parser variant may return null, which passes straight through to the caller.
-        return ApiService.callWithParserDefaults(
-            null,
+        return ApiService.callWithParserDefaults(proxy.service,
             "TeamDirectory",
             "profileByUsername",
             wrapper,

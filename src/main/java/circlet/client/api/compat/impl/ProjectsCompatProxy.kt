@@ -163,7 +163,7 @@ class ProjectsCompatProxy(val api: ApiService) : ProjectsCompat {
             val context = JsonBuilderContext(node, factory, objectMapper)
             context.putString("projectId", projectId)
             val wrapper: JsonObjectWrapper = d_2.v(context, "profileId", profileId, node)
-            ApiService.call(null, "Projects", "addAdministrator", wrapper, true)
+            ApiService.call(api, "Projects", "addAdministrator", wrapper, true)
         }
         // The lambda is invoked at once, so the call completes before this function returns and
         // any call failure reaches the caller.
@@ -177,7 +177,7 @@ class ProjectsCompatProxy(val api: ApiService) : ProjectsCompat {
             val context = JsonBuilderContext(node, factory, objectMapper)
             context.putString("projectId", projectId)
             val wrapper: JsonObjectWrapper = d_2.v(context, "teamId", teamId, node)
-            ApiService.call(null, "Projects", "addAdministratorsTeam", wrapper, true)
+            ApiService.call(api, "Projects", "addAdministratorsTeam", wrapper, true)
         }
         result()
     }
@@ -189,7 +189,7 @@ class ProjectsCompatProxy(val api: ApiService) : ProjectsCompat {
             val context = JsonBuilderContext(node, factory, objectMapper)
             context.putString("projectId", projectId)
             val wrapper: JsonObjectWrapper = d_2.v(context, "profileId", profileId, node)
-            ApiService.call(null, "Projects", "addMember", wrapper, true)
+            ApiService.call(api, "Projects", "addMember", wrapper, true)
         }
         result()
     }
@@ -226,7 +226,7 @@ class ProjectsCompatProxy(val api: ApiService) : ProjectsCompat {
             profileValue.sink.invoke(profileNode)
 
             val wrapper = JsonObjectWrapper(node)
-            ApiService.call(null, "Projects", "addMemberProfile", wrapper, true)
+            ApiService.call(api, "Projects", "addMemberProfile", wrapper, true)
         }
         result()
     }
@@ -257,8 +257,7 @@ class ProjectsCompatProxy(val api: ApiService) : ProjectsCompat {
                 parseFrozenRights(element)
             }
             @Suppress("UNCHECKED_CAST")
-            ApiService.callWithParser(
-                null, "Projects", "getFrozenRights", wrapper, parser, true
+            ApiService.callWithParser(api, "Projects", "getFrozenRights", wrapper, parser, true
             ) as List<PermissionItemWithFrozenSupport>
         }
         // The cast checks only that the parsed result is a List; element types are not verified

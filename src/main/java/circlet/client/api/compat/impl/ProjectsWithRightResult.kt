@@ -21,7 +21,7 @@ internal class ProjectsWithRightResult(private val proxy: ProjectsCompatProxy, p
         val batchInfoContext = context.field("batchInfo")
         val batchInfoFactory = batchInfoContext.factory
         val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
-        JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.options)
+        JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.mapper)
         if (batchInfo != null) {
             throw NullPointerException()
         }
@@ -33,6 +33,6 @@ internal class ProjectsWithRightResult(private val proxy: ProjectsCompatProxy, p
         path?.also { context.putString("path", path) }
         starred?.also { d_2.z(starred, context, "starred") }
         val wrapper = JsonObjectWrapper(node)
-        return ApiService.callNotNullDefaults(null, "Projects", "projectsWithRight", wrapper, true, ProjectsWithRightParser())
+        return ApiService.callNotNullDefaults(proxy.api, "Projects", "projectsWithRight", wrapper, true, ProjectsWithRightParser())
     }
 }

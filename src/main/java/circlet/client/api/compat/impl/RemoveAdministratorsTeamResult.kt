@@ -18,6 +18,6 @@ internal class RemoveAdministratorsTeamResult(private val proxy: ProjectsCompatP
         // projectId is written even when null, and teamId is added as the body is wrapped.
         context.putString("projectId", projectId)
         val wrapper = d_2.v(context, "teamId", teamId, node)
-        ApiService.callDefaults(null, "Projects", "removeAdministratorsTeam", wrapper, true)
+        ApiService.callDefaults(proxy.api, "Projects", "removeAdministratorsTeam", wrapper, true)
     }
 }

@@ -18,6 +18,6 @@ internal class RemoveMemberResult(private val proxy: ProjectsCompatProxy, privat
         // projectId is written even when null, and profileId is added as the body is wrapped.
         context.putString("projectId", projectId)
         val wrapper = d_2.v(context, "profileId", profileId, node)
-        ApiService.callDefaults(null, "Projects", "removeMember", wrapper, true)
+        ApiService.callDefaults(proxy.api, "Projects", "removeMember", wrapper, true)
     }
 }

@@ -32,5 +32,5 @@ internal suspend fun revokeMembershipResult(
 
     val wrapper = JsonObjectWrapper(node)
 
-    ApiService.callNotNull(null, "TeamDirectory", callName, wrapper, true)
+    ApiService.callNotNull(proxy.service, "TeamDirectory", callName, wrapper, true)
 }

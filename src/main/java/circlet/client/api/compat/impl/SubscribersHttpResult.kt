@@ -43,21 +43,21 @@ internal class SubscribersHttpResult {
         val channelContext = context.field("channel")
         val channelFactory = channelContext.factory
         val channelNode = ObjectNode(channelFactory)
-        JsonBuilderContext(channelNode, channelFactory, channelContext.config)
+        JsonBuilderContext(channelNode, channelFactory, channelContext.mapper)
         if (identifier != null) {
             throw NullPointerException()
         }
-        channelContext.onValue(channelNode)
+        channelContext.sink(channelNode)
 
         // Like "channel", "batchInfo" is always sent as an empty JSON object.
         val batchInfoContext = context.field("batchInfo")
         val batchInfoFactory = batchInfoContext.factory
         val batchInfoNode = ObjectNode(batchInfoFactory)
-        JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.config)
+        JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoContext.mapper)
         if (info != null) {
             throw NullPointerException()
         }
-        batchInfoContext.onValue(batchInfoNode)
+        batchInfoContext.sink(batchInfoNode)
 
         // The query is written as given; an empty string is still sent as "query": "".
         context.putValue("query", query)

@@ -16,5 +16,5 @@ internal suspend fun TeamDirectoryCompatProxy.teamByIdResult(teamId: String): An
     val node = ObjectNode(factory)
     val wrapper: JsonObjectWrapper = d_2.v(JsonBuilderContext(node, factory, objectMapper), "id", teamId, node)
 
-    return ApiService.callWithParserDefaults(null, "TeamDirectory", "teamById", wrapper, ::parseTeamById)
+    return ApiService.callWithParserDefaults(service, "TeamDirectory", "teamById", wrapper, ::parseTeamById)
 }

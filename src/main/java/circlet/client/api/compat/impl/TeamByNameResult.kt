@@ -16,5 +16,5 @@ internal suspend fun TeamDirectoryCompatProxy.teamByNameResult(name: String): An
     val node = ObjectNode(factory)
     val wrapper: JsonObjectWrapper = d_2.v(JsonBuilderContext(node, factory, objectMapper), "name", name, node)
 
-    return ApiService.callWithParserDefaults(null, "TeamDirectory", "teamByName", wrapper, ::parseTeamByName)
+    return ApiService.callWithParserDefaults(service, "TeamDirectory", "teamByName", wrapper, ::parseTeamByName)
 }

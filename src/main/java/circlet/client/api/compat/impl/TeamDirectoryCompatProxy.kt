@@ -48,8 +48,7 @@ class TeamDirectoryCompatProxy(val service: ApiService) : TeamDirectoryCompat {
                 node
             )
 
-            ApiService.callDefaults(
-                null,
+            ApiService.callDefaults(service,
                 "TeamDirectory",
                 "cancelDisbanding",
                 wrapper,
@@ -79,12 +78,11 @@ class TeamDirectoryCompatProxy(val service: ApiService) : TeamDirectoryCompat {
             for (teamId in teamIds) {
                 // Each id is appended in list order and duplicates are kept; an empty list still
                 // sends "teamIds" as an empty array rather than leaving the key out.
-                arrayBuilder.add(teamId)
+                arrayBuilder.addValue(teamId)
             }
             val wrapper = JsonObjectWrapper(node)
 
-            ApiService.callNotNullDefaults(
-                null,
+            ApiService.callNotNullDefaults(service,
                 "TeamDirectory",
                 "checkProfileIsTeamMember",
                 wrapper,
@@ -115,12 +113,11 @@ class TeamDirectoryCompatProxy(val service: ApiService) : TeamDirectoryCompat {
             for (username in usernames) {
                 // Names are appended in array order with duplicates kept; an empty array still
                 // sends "usernames" as an empty JSON array.
-                arrayBuilder.add(username)
+                arrayBuilder.addValue(username)
             }
             val wrapper = JsonObjectWrapper(node)
 
-            ApiService.callNotNullDefaults(
-                null,
+            ApiService.callNotNullDefaults(service,
                 "TeamDirectory",
                 "checkProfileUsernamesExistence",
                 wrapper,
@@ -148,8 +145,7 @@ class TeamDirectoryCompatProxy(val service: ApiService) : TeamDirectoryCompat {
 
             val wrapper = JsonObjectWrapper(node)
 
-            ApiService.callNotNullDefaults(
-                null,
+            ApiService.callNotNullDefaults(service,
                 "TeamDirectory",
                 "createMemberLocation",
                 wrapper,
@@ -173,7 +169,7 @@ class TeamDirectoryCompatProxy(val service: ApiService) : TeamDirectoryCompat {
             val batchInfoValue = builder.field("batchInfo")
             val batchInfoFactory = batchInfoValue.factory
             val batchInfoNode = ObjectNode(batchInfoFactory)
-            val batchInfoBuilder = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoValue.config)
+            val batchInfoBuilder = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoValue.mapper)
             // A null batchInfo still sends an empty "batchInfo" object, because the node is
             // attached below whether or not it was filled.
             if (batchInfo != null) {
@@ -418,8 +414,7 @@ class TeamDirectoryCompatProxy(val service: ApiService) : TeamDirectoryCompat {
         // The same holds for "till": the key is always sent, as an empty object when till is null.
         tillValue.sink(tillNode)
         previousLocation?.let { builder.putString("previousLocation", it) }
-        return ApiService.callNotNullDefaults(
-            null, "TeamDirectory", "updateMemberLocation",
+        return ApiService.callNotNullDefaults(service, "TeamDirectory", "updateMemberLocation",
             JsonObjectWrapper(node),
             true,
             { obj, context -> obj.parseTDMemberLocation(context) }
@@ -444,8 +439,7 @@ class TeamDirectoryCompatProxy(val service: ApiService) : TeamDirectoryCompat {
         x?.let { builder.addInt(it, "x") }
         y?.let { builder.addInt(it, "y") }
         mapId?.let { builder.putString("mapId", it) }
-        return ApiService.callNotNullDefaults(
-            null, "TeamDirectory", "updateMemberLocationPoint",
+        return ApiService.callNotNullDefaults(service, "TeamDirectory", "updateMemberLocationPoint",
             JsonObjectWrapper(node),
             true,
             { obj, context -> obj.parse_Ref_TD_LocationMapPoint(context) }
@@ -472,8 +466,7 @@ class TeamDirectoryCompatProxy(val service: ApiService) : TeamDirectoryCompat {
         // lead is a non-null Boolean, so "lead" is always sent, as true or false.
         builder.putBoolean(lead, "lead")
         previousMembershipId?.let { builder.putString("previousMembershipId", it) }
-        return ApiService.callNotNullDefaults(
-            null, "TeamDirectory", "updateMembership",
+        return ApiService.callNotNullDefaults(service, "TeamDirectory", "updateMembership",
             JsonObjectWrapper(node),
             false,
             { obj, context -> obj.parse_Ref_TD_Membership(context) }
@@ -514,25 +507,25 @@ class TeamDirectoryCompatProxy(val service: ApiService) : TeamDirectoryCompat {
             // Elements keep the array's order, and duplicates are sent as they are.
             val workdaysContext = JsonArrayBuilderContext(context.node.putArray("workdays"), context.factory, context.mapper)
             for (workday in workdays) {
-                workdaysContext.add(workday)
+                workdaysContext.addValue(workday)
             }
         }
         if (phones != null) {
             val phonesContext = JsonArrayBuilderContext(context.node.putArray("phones"), context.factory, context.mapper)
             for (phone in phones) {
-                phonesContext.add(phone)
+                phonesContext.addValue(phone)
             }
         }
         if (emails != null) {
             val emailsContext = JsonArrayBuilderContext(context.node.putArray("emails"), context.factory, context.mapper)
             for (email in emails) {
-                emailsContext.add(email)
+                emailsContext.addValue(email)
             }
         }
         if (equipment != null) {
             val equipmentContext = JsonArrayBuilderContext(context.node.putArray("equipment"), context.factory, context.mapper)
             for (item in equipment) {
-                equipmentContext.add(item)
+                equipmentContext.addValue(item)
             }
         }
         if (description != null) {
@@ -571,7 +564,7 @@ class TeamDirectoryCompatProxy(val service: ApiService) : TeamDirectoryCompat {
         // The wrapper holds _c itself, so every field written above is part of the request body.
         val _w = JsonObjectWrapper(_c)
         // Called without a service instance
-        return ApiService.callNotNullDefaults(null, "TeamDirectory", "alterLocation", _w, true, ::parseLocation) as Ref<*>
+        return ApiService.callNotNullDefaults(service, "TeamDirectory", "alterLocation", _w, true, ::parseLocation) as Ref<*>
     }
 
     /**
@@ -604,7 +597,7 @@ class TeamDirectoryCompatProxy(val service: ApiService) : TeamDirectoryCompat {
 
         val _w = JsonObjectWrapper(_c)
         // Called without a service instance
-        return ApiService.callNotNullDefaults(null, "TeamDirectory", "alterRole", _w, true, ::parseRole) as Ref<*>
+        return ApiService.callNotNullDefaults(service, "TeamDirectory", "alterRole", _w, true, ::parseRole) as Ref<*>
     }
 
     private suspend fun parseRole(element: JsonElement, context: CallContext): Any? {
@@ -617,7 +610,7 @@ class TeamDirectoryCompatProxy(val service: ApiService) : TeamDirectoryCompat {
     suspend fun alterSpokenLanguage(): TD_ProfileLanguage {
         val _w = JsonObjectWrapper(ObjectNode(objectMapper.nodeFactory))
         // Called without a service instance
-        return ApiService.callNotNullDefaults(null, "TeamDirectory", "alterSpokenLanguage", _w, true, ::parseSpokenLanguage) as TD_ProfileLanguage
+        return ApiService.callNotNullDefaults(service, "TeamDirectory", "alterSpokenLanguage", _w, true, ::parseSpokenLanguage) as TD_ProfileLanguage
     }
 
     /**

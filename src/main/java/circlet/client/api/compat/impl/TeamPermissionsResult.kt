@@ -20,5 +20,5 @@ public suspend fun PermissionLegacyCompatProxy.teamPermissionsResult(member: Str
         put("member", member)
     }
     val __input = JsonObjectWrapper(node)
-    return ApiService.callResult(null, "PermissionLegacy", "teamPermissions", __input, true) { response -> response }
+    return ApiService.callResult(caller, "PermissionLegacy", "teamPermissions", __input, true) { response -> response }
 }

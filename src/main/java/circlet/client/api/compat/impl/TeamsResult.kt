@@ -30,15 +30,14 @@ internal suspend fun TeamDirectoryCompatProxy.teamsResult(
         // A non-null batch info cannot be written by this proxy
         throw NullPointerException()
     }
-    batchContext.onValue(batchNode)
+    batchContext.sink(batchNode)
 
     context.putString("query", query)
     // Unlike putString, putBoolean takes the value first and the field name second.
     context.putBoolean(withArchived, "withArchived")
     val wrapper = JsonObjectWrapper(node)
 
-    return ApiService.callNotNullDefaults(
-        null,
+    return ApiService.callNotNullDefaults(service,
         "TeamDirectory",
         "teams",
         wrapper,

@@ -37,7 +37,7 @@ internal suspend fun CodeViewCompatProxy.textSearchInMergeInlineDiffResult(proje
                         // The entryType field is opened even when entryType is null, and is given
                         // its enum name only when set.
                         val entryTypeField = field("entryType")
-                        merge.entryType?.let { entryTypeField.value(it.name) }
+                        merge.entryType?.let { entryTypeField.addString(it.name) }
                         addString("name", merge.name)
                         merge.oldName?.let { addString("oldName", it) }
 

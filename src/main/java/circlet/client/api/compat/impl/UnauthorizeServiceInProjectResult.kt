@@ -20,5 +20,5 @@ public suspend fun PermissionLegacyCompatProxy.unauthorizeServiceInProjectResult
         put("projectId", projectId)
     }
     val __input = JsonObjectWrapper(node)
-    ApiService.callUnit(null, "PermissionLegacy", "unauthorizeServiceInProject", __input, true)
+    ApiService.callUnit(caller, "PermissionLegacy", "unauthorizeServiceInProject", __input, true)
 }

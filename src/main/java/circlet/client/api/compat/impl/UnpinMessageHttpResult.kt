@@ -39,21 +39,21 @@ internal class UnpinMessageHttpResult {
         val channelContext = context.field("channel")
         val channelFactory = channelContext.factory
         val channelNode = ObjectNode(channelFactory)
-        JsonBuilderContext(channelNode, channelFactory, channelContext.config)
+        JsonBuilderContext(channelNode, channelFactory, channelContext.mapper)
         if (identifier != null) {
             throw NullPointerException()
         }
-        channelContext.onValue(channelNode)
+        channelContext.sink(channelNode)
 
         // Like "channel", "message" is always sent as an empty JSON object.
         val messageContext = context.field("message")
         val messageFactory = messageContext.factory
         val messageNode = ObjectNode(messageFactory)
-        JsonBuilderContext(messageNode, messageFactory, messageContext.config)
+        JsonBuilderContext(messageNode, messageFactory, messageContext.mapper)
         if (messageIdentifier != null) {
             throw NullPointerException()
         }
-        messageContext.onValue(messageNode)
+        messageContext.sink(messageNode)
 
         val wrapper = JsonObjectWrapper(node)
         // callUnit is used because this operation gives no result to the caller.

@@ -64,7 +64,7 @@ internal class UpdateMembershipResult(
 
         val p = UpdateMembershipResultElement()
         // The same request object is passed to the call that the parser p reads the reply from.
-        return ApiService.callWithParser(null, rpcController, rpcMethod, request, true, p)
+        return ApiService.callWithParser(proxy.service, rpcController, rpcMethod, request, true, p)
     }
 }
 // </editor-fold>

@@ -45,7 +45,7 @@ internal class UpdateWorkingDaysResult(private val proxy: TeamDirectoryCompatPro
         }
         // The response goes through the same parseWorkingDaysArray used by WorkingDaysResultInner,
         // so both calls decode alike.
-        val _result = ApiService.callNotNullDefaults(null, "TeamDirectory", "updateWorkingDays", JsonObjectWrapper(_data), true) { element, context ->
+        val _result = ApiService.callNotNullDefaults(proxy.service, "TeamDirectory", "updateWorkingDays", JsonObjectWrapper(_data), true) { element, context ->
             parseWorkingDaysArray(element, context)
         }
         return _result

@@ -20,7 +20,7 @@ internal class WorkingDaysResult(private val proxy: TeamDirectoryCompatProxy, pr
         }
         // WorkingDaysResultInner decodes the response; the result is left untyped for callers to
         // cast.
-        val _result = ApiService.callNotNullDefaults(null, "TeamDirectory", "workingDays", JsonObjectWrapper(_data), true, WorkingDaysResultInner())
+        val _result = ApiService.callNotNullDefaults(proxy.service, "TeamDirectory", "workingDays", JsonObjectWrapper(_data), true, WorkingDaysResultInner())
         return _result
     }
 }

@@ -38,7 +38,7 @@ suspend fun CodeReviewCompatProxy.createCommitSetReview_DeprecatedHttp(
         val rootNode = builder.node
         // "revisions" is always sent, so an empty list gives an empty array rather than a missing
         // key.
-        rootNode.Y("revisions", revisionsNode)
+        rootNode.replace("revisions", revisionsNode)
         val mapper = builder.mapper
         val revisionsBuilder = JsonArrayBuilderContext(revisionsNode, arrayFactory, mapper)
         for (revision in revisions) {
@@ -51,7 +51,7 @@ suspend fun CodeReviewCompatProxy.createCommitSetReview_DeprecatedHttp(
         // array.
         if (authorProfileIds != null) {
             val authorsNode = ArrayNode(arrayFactory)
-            rootNode.Y("authorProfileIds", authorsNode)
+            rootNode.replace("authorProfileIds", authorsNode)
             val authorsBuilder = JsonArrayBuilderContext(authorsNode, arrayFactory, mapper)
             for (authorProfileId in authorProfileIds) {
                 authorsBuilder.add(authorProfileId)

@@ -44,7 +44,7 @@ suspend fun CodeReviewCompatProxy.createDiscussionHttp(
         if (attachments != null) {
             val arrayFactory = builder.factory
             val attachmentsNode = ArrayNode(arrayFactory)
-            builder.node.Y("attachments", attachmentsNode)
+            builder.node.replace("attachments", attachmentsNode)
             val attachmentsBuilder = JsonArrayBuilderContext(attachmentsNode, arrayFactory, builder.mapper)
             for (attachment in attachments) {
                 val item = attachmentsBuilder.item()

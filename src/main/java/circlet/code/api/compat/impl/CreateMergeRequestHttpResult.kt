@@ -49,7 +49,7 @@ internal class CreateMergeRequestHttpResult(
             val arrayNode = objectContext.factory.arrayNode()
             // The array is attached before it is filled, so elements written through arrayContext
             // end up in the request.
-            objectContext.node.Y("reviewers", arrayNode)
+            objectContext.node.replace("reviewers", arrayNode)
             val arrayContext = JsonArrayBuilderContext(arrayNode, objectContext.factory, objectContext.mapper)
             // Reviewers are sent in list order.
             for (__element in __collection) {

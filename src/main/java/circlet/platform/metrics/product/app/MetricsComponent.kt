@@ -30,14 +30,14 @@ class MetricsComponent(private val timeService: TimeService = jvmDateTimeService
     private val pendingPayloads = ArrayDeque<MetricsEventPayload>()
     private val subscribers = mutableListOf<(MetricsEventPayload) -> Unit>()
 
-    override fun <T : MetricsEvent> report(schema: T, body: (T, MetricsEventBuilder<T>) -> Unit) {
-        val builder = MetricsEventBuilder<T>(schema)
+    override fun <T : MetricsEvent> report(schema: T, body: (T, MetricsEventBuilder) -> Unit) {
+        val builder = MetricsEventBuilder(schema)
         /**
          * Taken before the body runs, so the body's own run time does not shift it.
          */
         val timestamp = timeService.currentTimeMillis()
         // every event carries the current session id before the caller's body fills it
-        val withSession: T.(MetricsEventBuilder<T>) -> Unit = { event ->
+        val withSession: T.(MetricsEventBuilder) -> Unit = { event ->
             event.set(sessionId, session.getSessionId())
             ActionCookies.current()
             body(this, event)

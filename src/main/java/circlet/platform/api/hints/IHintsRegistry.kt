@@ -1,0 +1,6 @@
+package circlet.platform.api.hints
+
+/**
+ * Marks the registry that holds the hints.
+ */
+interface IHintsRegistry

@@ -2,7 +2,7 @@ package circlet.permissions
 
 import libraries.coroutines.extra.Lifetime
 import runtime.featureFlags.FeatureFlagsProvider
-import runtime.reactive.PropertyImpl
+import runtime.reactive.Property
 
 interface FeatureFlagsVm : FeatureFlagsProvider {
     enum class Origin {
@@ -15,6 +15,9 @@ interface FeatureFlagsVm : FeatureFlagsProvider {
      */
     data class State(val origin: Origin, val flags: List<String>)
 
-    override val flagsProperty : PropertyImpl<State?>
+    /**
+     * The names of the enabled flags.
+     */
+    val flagsProperty : Property<List<String>>
     suspend fun loadFlags(lifetime: Lifetime)
 }

@@ -139,7 +139,7 @@ class FeatureFlagsVmImpl(private val client: KCircletClient, override val lifeti
         loaded.awaitTrue(lifetime, 120000L)
     }
 
-    override val flagsProperty: PropertyImpl<List<String>>
+    override val flagsProperty: Property<List<String>>
         get() = enabledFeatureFlags
 
     override fun isEnabled(featureFlag: String): Property<Boolean> {

@@ -11,7 +11,7 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 data class IssueSprints(override val id: String,
-                        @NotHttpApi private val projectId: String,
+                        @NotHttpApi val projectId: String,
                         val sprints: List<Ref<SprintRecord>>) : ExtRecord<Issue> {
     /**
      * Sprint assignments are never archived and have no parent record.

@@ -11,20 +11,20 @@ import platform.common.themes.stripHash
  * Keeps the original status alongside its copied id, name, resolved flag and color.
  */
 fun IssueStatus.toIssueStatusData(): IssueStatusData = IssueStatusData(
-    statusId = id,
+    existingId = id,
     name = name,
     resolved = resolved,
     color = color,
-    status = this
+    originalStatus = this
 )
 
 /**
- * Container-scoped extended type keyed "iss"; entityName follows the Issue class simple name.
+ * Container-scoped extended type keyed "iss"; the description holds the Issue class simple name.
  */
 val issuesExtendedType = ExtendedType(
-    id = "iss",
+    key = "iss",
     name = "Issues",
-    entityName = Issue::class.simpleName,
+    description = Issue::class.simpleName,
     scopeType = ExtendedTypeScopeType.Container
 )
 

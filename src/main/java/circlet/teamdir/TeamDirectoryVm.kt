@@ -2,11 +2,12 @@ package circlet.teamdir
 
 import circlet.client.api.PeopleArena
 import circlet.platform.client.KCircletClient
-import circlet.platform.client.h
+import circlet.platform.client.recordsLive
 import libraries.coroutines.extra.Lifetime
-import libraries.coroutines.extra.h
-import runtime.b
+import libraries.coroutines.extra.launch
+import runtime.Ui
 import runtime.reactive.PropertyImpl
+import runtime.reactive.forEach
 
 class TeamDirectoryVm(val client: KCircletClient, val lifetime: Lifetime) {
     /**
@@ -15,17 +16,17 @@ class TeamDirectoryVm(val client: KCircletClient, val lifetime: Lifetime) {
     val profiles = PropertyImpl<List<*>?>(null)
 
     init {
-        lifetime.h(b()) {
+        lifetime.launch(Ui) {
             // The second argument is true, and the arena is fetched before the loading wait below.
-            val peopleArena = client.o.a(PeopleArena.b, true);
+            val peopleArena = client.arenaManager.resolveArena(PeopleArena.prefix, true)
             // wait until the people arena has finished loading before subscribing to its records
-            peopleArena.N();
+            peopleArena.awaitLoaded()
 
             // Every emitted list replaces profiles wholesale and no merging is done, so listeners
             // always see the latest full snapshot.
-            h(peopleArena, lifetime, false).b({ values ->
+            peopleArena.recordsLive(lifetime, false).forEach(lifetime) { _, values ->
                 profiles.value = values
-            }, lifetime)
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package circlet.teams
 
+import circlet.platform.api.toEpochMillis
 import libraries.coroutines.extra.Lifetimed
 
 /**

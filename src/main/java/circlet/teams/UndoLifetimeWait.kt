@@ -8,7 +8,7 @@ private class UndoLifetimeWait(private val manager: UndoLifetimeManager<Any>, pr
         delayFor(30000)
 
         // Terminates the source only when it is no longer active after the delay.
-        if (source.isActive) return
+        if (source.isNotTerminated) return
         source.terminate()
     }
 }

@@ -6,8 +6,8 @@ import runtime.reactive.PropertyImpl
  * Starts hidden with a zero count and returns the same property instances on every call.
  */
 class TodoIndicatorVmImpl : TodoIndicatorVm {
-    private val visible: PropertyImpl<Boolean> = PropertyImpl(false)
-    private val count: PropertyImpl<Int> = PropertyImpl(0)
+    val visible: PropertyImpl<Boolean> = PropertyImpl(false)
+    val count: PropertyImpl<Int> = PropertyImpl(0)
 
     override fun isVisible(): PropertyImpl<Boolean> {
         return visible

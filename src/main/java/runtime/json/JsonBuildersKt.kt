@@ -50,3 +50,24 @@ val defaultJsonSettings: ObjectMapper get() = objectMapper
 val defaultOptions: ObjectMapper get() = objectMapper
 val jsonConfig: ObjectMapper get() = objectMapper
 val jsonDslDefaults: ObjectMapper get() = objectMapper
+
+// Static forms of the readers, as the generated parsers call them.
+fun get(key: String, obj: JsonObject): JsonElement? = obj.getElement(key)
+fun asText(value: JsonElement): String = value.asValue().asText()
+fun asLong(value: JsonElement): Long = value.asValue().asLong()
+fun asInt(value: JsonElement): Int = value.asValue().asInt()
+fun asBoolean(value: JsonElement): Boolean = value.asValue().asBoolean()
+
+fun JsonObject.element(key: String): JsonElement? = getElement(key)
+
+val JsonElement.jsonValue: JsonValue get() = asValue()
+
+fun JsonArray.toElements(): List<JsonElement> = elements().toList()
+
+fun JsonElement.getArray(): JsonArray = this as JsonArray
+
+fun com.fasterxml.jackson.databind.JsonNode.asJsonElement(): JsonElement = wrapNode(this)
+
+object JsonDsl {
+    fun objectWrapper(body: JsonBuilderContext.() -> Unit): JsonObjectWrapper = jsonObject(body)
+}

@@ -24,6 +24,8 @@ open class JsonValueBuilderContext(
         sink(factory.textNode(arg))
     }
 
+    fun string(value: String) = addString(value)
+
     fun addInt(value: Int) {
         sink(factory.numberNode(value))
     }
@@ -47,6 +49,8 @@ open class JsonValueBuilderContext(
     }
 
     fun valueObject(body: JsonBuilderContext.() -> Unit) = obj(body)
+
+    fun buildObjectWrapper(body: JsonBuilderContext.() -> Unit) = obj(body)
 
     /**
      * Adds an array that [body] fills.

@@ -2,7 +2,7 @@ package runtime.reactive
 
 object FlattenFunction: (Any?) -> Any? {
   override fun invoke(it: Any?): Any? {
-    // Null becomes NoopSource.instance; a non-Source value throws ClassCastException here.
-    return it as Source<Any?>? ?: NoopSource.instance
+    // Null becomes NoopSource; a non-Source value throws ClassCastException here.
+    return it as Source<Any?>? ?: NoopSource
   }
 }

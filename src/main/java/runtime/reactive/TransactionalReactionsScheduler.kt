@@ -35,7 +35,7 @@ object TransactionalReactionsScheduler {
                 try {
                     reaction.reexecuteIfNeeded()
                 } catch (t: Throwable) {
-                    if (reactionsLogger.isErrorEnabled) {
+                    if (reactionsLogger.isErrorEnabled()) {
                         reactionsLogger.error("Failed to trigger reaction", t)
                     }
                 }

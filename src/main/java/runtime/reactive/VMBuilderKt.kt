@@ -6,7 +6,7 @@ import libraries.coroutines.extra.coroutineLifetime
  * Errors from block go to the context's failure handler, so the caller never sees an exception.
  */
 suspend fun launchHandling(ctx: VMCtx, block: suspend () -> Unit) {
-    with(ctx) { coroutineLifetime().bindLifetimed() }
+    ctx.bindLifetime(coroutineLifetime())
     try {
         block()
     } catch (e: Throwable) {

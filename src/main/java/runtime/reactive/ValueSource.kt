@@ -4,7 +4,7 @@ import libraries.coroutines.extra.Lifetime
 
 internal class ValueSource<out T> : Source<T> {
 
-    internal val signal = Signal.create<@UnsafeVariance T>()
+    internal val signal: SignalImpl<@UnsafeVariance T> = Signal.create()
 
     internal var value: Maybe<@UnsafeVariance T> = Maybe.None
 

@@ -30,8 +30,8 @@ class MdLabelsCollectingVisitor : Visitor {
                 throw NullPointerException()
             } else {
                 // The guard skips building the message text when warnings are off.
-                if (logger.isWarnEnabled) {
-                    logger.warn("either LINK_DESTINATION or LINK_LABEL not found in link definition ${node.getNodeText(null)}")
+                if (markdownLogger.isWarnEnabled) {
+                    markdownLogger.warn("either LINK_DESTINATION or LINK_LABEL not found in link definition ${node.getNodeText(null)}")
                 }
             }
         } else {

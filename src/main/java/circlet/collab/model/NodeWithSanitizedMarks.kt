@@ -5,4 +5,4 @@ import runtime.json.JsonObject
 /**
  * Pairs a JSON node with its list of mark objects.
  */
-class NodeWithSanitizedMarks(val marks: List<JsonObject>, val node: JsonObject)
+data class NodeWithSanitizedMarks(val node: JsonObject, val marks: List<JsonObject>)

@@ -12,7 +12,7 @@ import runtime.json.getElement
 import runtime.json.getStringOrNull
 import runtime.json.toElements
 
-internal val logger: KLogger = KLoggers.logger(PmToMarkdown::class.java)
+internal val markdownLogger: KLogger = KLoggers.logger(PmToMarkdown::class.java)
 
 internal val nodeConverters = mapOf<String, NodeToMarkdownConverter>(
     "doc" to object : NodeToMarkdownConverter {
@@ -61,7 +61,7 @@ internal val nodeConverters = mapOf<String, NodeToMarkdownConverter>(
     },
     "heading" to object : NodeToMarkdownConverter {
         override fun convert(visitor: RichTextToMarkdownVisitor, node: JsonObject, i: Int, parent: JsonObject?) {
-            val level = intAttr("level", node) ?: error("no 'level' for ${node.type}")
+            val level = node.intAttrOrDefault("level") ?: error("no 'level' for ${node.type}")
             visitor.startLine("#".repeat(level))
             // A heading with no content is written as bare hashes without a trailing space.
             if (node.content.isNotEmpty()) {
@@ -83,7 +83,7 @@ internal val nodeConverters = mapOf<String, NodeToMarkdownConverter>(
     },
     "ordered_list" to object : NodeToMarkdownConverter {
         override fun convert(visitor: RichTextToMarkdownVisitor, node: JsonObject, i: Int, parent: JsonObject?) {
-            val startFrom = intAttr("order", node)
+            val startFrom = node.intAttrOrDefault("order")
                 ?: error("no 'order' for ${node.type}")
             // Item markers are right-aligned to the widest number; e.g. order 8 with 3 items gives
             // widths for "10", so markers " 8. ", " 9. ", "10. " and a continuation indent of 4.
@@ -212,7 +212,7 @@ internal val nodeConverters = mapOf<String, NodeToMarkdownConverter>(
             // GFM tables need a header row, so when the first row holds no header cells an empty
             // header of the full width is written and every row becomes body.
             val firstBodyRow = if (firstRowCells.all { it.asObject.type == "table_cell" }) {
-                logger.debug { "first row consists of plain table cells, add extra empty header row" }
+                markdownLogger.debug { "first row consists of plain table cells, add extra empty header row" }
                 visitor.ensureNewline()
                 columnPadding(visitor, tableWidth)
                 0
@@ -421,7 +421,7 @@ internal val markConverters = mapOf<String, MarkToMarkdownConverter>(
                 val nodeIndex = (if (opening) 0 else -1) + i
                 val sibling = siblings[nodeIndex]
                 if (sibling.node.isTextNode && sibling.node.text == href
-                    && sibling.marks.any { markEquals(it, mark) }
+                    && sibling.marks.any { it.isSameMark(mark) }
                     && sibling.marks.none { it.type == "code" }
                 ) {
                     val prev = siblings.getOrNull(nodeIndex - 1)
@@ -429,7 +429,7 @@ internal val markConverters = mapOf<String, MarkToMarkdownConverter>(
                     // A mark belongs only to this text when neither neighbour carries it; such a
                     // mark would need delimiters inside <...>, which autolinks cannot hold.
                     val hasOwnMarks = siblings[nodeIndex].marks.any { other ->
-                        !markEquals(other, mark)
+                        !other.isSameMark(mark)
                             && (prev == null || !containsMark(prev.marks, other))
                             && (next == null || !containsMark(next.marks, other))
                     }
@@ -458,7 +458,7 @@ internal val hrefAngleBrackets = Regex("(\\\\*)([<>])")
 
 internal fun linkDestination(href: String): String {
     if (href.contains('\n')) {
-        logger.debug { "link destination cannot contain line endings, the link will be broken in Markdown" }
+        markdownLogger.debug { "link destination cannot contain line endings, the link will be broken in Markdown" }
     }
     // Empty destinations, destinations starting with '<', and ones with spaces, control characters
     // or parentheses must use the <...> form; only unescaped angle brackets inside it get a
@@ -495,7 +495,7 @@ internal fun tableCell(visitor: RichTextToMarkdownVisitor, node: JsonObject) {
     // GFM has no colspan, so the extra spanned columns are written as empty cells after this one.
     columnPadding(visitor, colspan - 1)
     val (row, column) = visitor.tableState.let { it.rowCount to it.columnCount + extraPadding }
-    val rowspan = intAttr("rowspan", node) ?: error("no 'rowspan' for ${node.type}")
+    val rowspan = node.intAttrOrDefault("rowspan") ?: error("no 'rowspan' for ${node.type}")
     // reserve the spanned columns in the rows below
     for (nextRow in row + 1 until row + rowspan) {
         val extraRowCells = visitor.tableState.extraRowCells
@@ -550,7 +550,7 @@ internal fun escapeMarkdown(s: String?, atLineStart: Boolean): String {
 }
 
 internal fun containsMark(marks: List<JsonObject>, mark: JsonObject): Boolean =
-    marks.any { markEquals(it, mark) }
+    marks.any { it.isSameMark(mark) }
 
 internal fun linkTitle(title: String): String {
     // The title delimiter is the first kind the title does not contain: double quotes, then single

@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.JsonObject
+import runtime.json.JsonObjectWrapper
 import runtime.json.asObject
 import runtime.json.fieldNames
 import runtime.json.getElement
@@ -64,7 +65,7 @@ class RichTextToMarkdownVisitor {
             for (i in openMarks.lastIndex downTo 0) {
                 val mark = openMarks[i]
                 if (!containsMark(childMarks, mark)) {
-                    val possibleClosePos = closePositions.firstOrNull { isSameMark(it.node, mark) }
+                    val possibleClosePos = closePositions.firstOrNull { it.node.isSameMark(mark) }
                     if (possibleClosePos != null) {
                         closePositions.remove(possibleClosePos)
                         // Children from the first skipped one up to nextIndex lose the mark, so a
@@ -72,7 +73,7 @@ class RichTextToMarkdownVisitor {
                         // it.
                         for (ci in possibleClosePos.depth until nextIndex) {
                             val inlineMarksEntry = inlineMarks[ci]
-                            inlineMarksEntry.second.removeAll { isSameMark(it, mark) }
+                            inlineMarksEntry.second.removeAll { it.isSameMark(mark) }
                         }
                     }
                     openMarks.removeAt(i)
@@ -87,7 +88,7 @@ class RichTextToMarkdownVisitor {
                 val mark = asObject(markElement)
                 var skip = false
                 when (child.type) {
-                    "text" -> if (mark.getMarkSpec().inclusive && child.text.isBlank()) {
+                    "text" -> if (getMarkSpec(mark).inclusive && child.text.isBlank()) {
                         skip = true
                     }
 
@@ -106,10 +107,10 @@ class RichTextToMarkdownVisitor {
 
                     // Taking the mark again cancels any pending close, so a skipped child in the
                     // middle keeps the mark.
-                    closePositions.removeAll { isSameMark(it.node, mark) }
+                    closePositions.removeAll { it.node.isSameMark(mark) }
                 } else if (containsMark(openMarks, mark)) {
                     childMarks.add(mark)
-                    if (closePositions.none { isSameMark(it.node, mark) }) {
+                    if (closePositions.none { it.node.isSameMark(mark) }) {
                         // Only the first skipped index is kept; if the mark ends later, marks are
                         // stripped from that index up to the closing child.
                         closePositions.add(PossibleClosePos(mark, i))
@@ -153,9 +154,9 @@ class RichTextToMarkdownVisitor {
             var leadingSpace = prevSpace
             prevSpace = ""
 
-            val inclusiveMarks = childMarks.filter { it.getMarkSpec().inclusive }
+            val inclusiveMarks = childMarks.filter { getMarkSpec(it).inclusive }
 
-            if (isTextNode(originalChild) && inclusiveMarks.isNotEmpty()) {
+            if (originalChild.isTextNode && inclusiveMarks.isNotEmpty()) {
                 val text = originalChild.text
                 val leadingSpaceText = text.takeWhile { it.isWhitespace() }
 
@@ -174,7 +175,7 @@ class RichTextToMarkdownVisitor {
                         // ", prevSpace " " and trimmedText "bold", so the spaces are written
                         // outside the mark delimiters.
                         val trimmedText = text.substring(leadingSpaceText.length, text.length - prevSpace.length)
-                        if (!isTextNode(originalChild)) {
+                        if (!originalChild.isTextNode) {
                             error("text node expected, got '${originalChild.type}'")
                         }
                         child = if (originalChild.text == trimmedText) {
@@ -190,7 +191,7 @@ class RichTextToMarkdownVisitor {
                                 }
                             }
                             context.put("text", trimmedText)
-                            JsonObject(objectNode)
+                            JsonObjectWrapper(objectNode)
                         }
                     }
                 }
@@ -221,25 +222,25 @@ class RichTextToMarkdownVisitor {
                 .sortedWith(compareByDescending<Pair<JsonObject, Int>> { it.second }.thenBy { markOrder[it.first.type] })
                 .forEach { (mark, _) ->
                     openedMarks.add(mark)
-                    writeText(converterForMark(mark).prefix(this, mark, marks, i), false)
+                    writeText(converterForMark(mark).prefix(this, mark, ArrayList(marks), i), false)
                 }
 
             if (child != null) {
                 val lastMark = childMarks.lastOrNull()
                 when {
-                    lastMark != null && lastMark.type == "code" && isTextNode(child) ->
+                    lastMark != null && lastMark.type == "code" && child.isTextNode ->
                         writeText(
-                            converterForMark(lastMark).prefix(this, lastMark, marks, i) +
+                            converterForMark(lastMark).prefix(this, lastMark, ArrayList(marks), i) +
                                     child.text +
                                     converterForMark(lastMark).postfix(this, lastMark, marks, i),
                             false
                         )
-                    lastMark != null && isMentionLink(child, lastMark) && isTextNode(child) ->
+                    lastMark != null && isMentionLink(child, lastMark) && child.isTextNode ->
                         writeText(child.text, false)
                     else -> {
                         // Only a first text child has its leading whitespace trimmed and escaped,
                         // and only when the caller asks for it.
-                        val trimAndEscape = (i == 0) && trimAndEscapeLeft && isTextNode(child)
+                        val trimAndEscape = (i == 0) && trimAndEscapeLeft && child.isTextNode
                         if (trimAndEscape) {
                             discardTrailingWhitespace = true
                         }

@@ -290,7 +290,7 @@ private fun JsonObject.doubleArrayAttrOrDefault(attrName: String): DoubleArray? 
 fun JsonObject.intAttrOrDefault(attrName: String) =
     getAttrOrDefault(attrName) { getIntOrNull(attrName) } as Int?
 
-fun JsonObject.getColspan(): Int = intAttrOrDefault("colspan") ?: error("no 'colspan' for $type")
+val JsonObject.colspan: Int get() = intAttrOrDefault("colspan") ?: error("no 'colspan' for $type")
 
 /**
  * Missing content or marks read as an empty array so callers can iterate without null checks.
@@ -339,6 +339,11 @@ fun buildNode(type: String, content: List<JsonObject> = emptyList(), marks: List
     }
 }
 
+/**
+ * Marks in markOrder, link first and code last, as nodes write them.
+ */
+fun List<JsonObject>.sortRichTextMarks(): List<JsonObject> = sortedBy { markOrder[it.type] }
+
 val JsonObject.href: String get() = stringAttrOrDefault("href") ?: error("no 'href' for $type")
 
 val JsonObject.isTextNode get() = type == "text"
@@ -346,9 +351,9 @@ val JsonObject.isTextNode get() = type == "text"
 val JsonObject.isBreakNode get() = type.let { it == "soft_break" || it == "hard_break" }
 
 // true if a text node containing "|" is met before any break node
-private fun hasPipeBeforeBreak(elements: Array<JsonElement>, range: IntProgression): Boolean {
+internal fun Array<JsonElement>.hasPipeCellText(range: IntProgression): Boolean {
     for (idx in range) {
-        val node = elements[idx].asObject()
+        val node = this[idx].asObject()
         if (node.isBreakNode) {
             return false
         }
@@ -363,9 +368,9 @@ private fun hasPipeBeforeBreak(elements: Array<JsonElement>, range: IntProgressi
 
 // finds the first node that is not blank text; stops with false at a break node,
 // returns false and the index after the range if every node is blank text
-private fun findNonBlankNode(elements: Array<JsonElement>, range: IntProgression): Pair<Boolean, Int> {
+internal fun Array<JsonElement>.findNonBlankTextIndex(range: IntProgression): Pair<Boolean, Int> {
     for (idx in range) {
-        val node = elements[idx].asObject()
+        val node = this[idx].asObject()
         if (node.isBreakNode) {
             return false to idx
         }
@@ -378,9 +383,9 @@ private fun findNonBlankNode(elements: Array<JsonElement>, range: IntProgression
     return false to range.last + range.step
 }
 
-private fun allBreakNodes(elements: Array<JsonElement>, range: IntProgression): Boolean {
+internal fun Array<JsonElement>.onlyBreaksInRange(range: IntProgression): Boolean {
     for (idx in range) {
-        if (!elements[idx].asObject().isBreakNode) {
+        if (!this[idx].asObject().isBreakNode) {
             return false
         }
     }

@@ -20,8 +20,8 @@ object RtTextAligns {
     /**
      * A missing or null "content" element yields a fresh empty array instead of null.
      */
-    fun JsonObject.content: JsonArray =
-            getElement("content", this) as JsonArray? ?: run {
+    fun contentOf(node: JsonObject): JsonArray =
+            getElement("content", node) as JsonArray? ?: run {
                 // No content: an empty array
                 val factory = JsonNodeFactory(false)
                 val node = ArrayNode(factory)

@@ -213,7 +213,7 @@ fun RecurrenceRuleFreq.adjustFreqToTimezone(eventStart: KotlinXDateTime, timezon
             // The shifted weekdays are kept only if they include the local start weekday;
             // otherwise the original rule stays.
             if (adjustedWeekDays.contains(startDateTz.weekday)) {
-                RecurrenceRuleFreq.Weekly(interval, adjustedWeekDays)
+                RecurrenceRuleFreq.Weekly(adjustedWeekDays, interval)
             } else {
                 this
             }

@@ -30,7 +30,7 @@ class IssueVm(
     override val lifetime: Lifetime,
     val client: KCircletClient,
     override val issueRef: Ref<Issue>,
-    private val moveEnabled: Boolean,
+    val moveEnabled: Boolean,
     private val onMove: ((Ref<PR_Project>, Int) -> Unit)?
 ) : Lifetimed, LightweightIssueVm {
 

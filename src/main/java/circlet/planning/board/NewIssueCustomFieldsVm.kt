@@ -33,7 +33,7 @@ class NewIssueCustomFieldsVm(
     /**
      * With no project or no default issue tracker the scope is null.
      */
-    private val customFieldsProp = customFieldsProperty(client, issuesExtendedType) {
+    val customFieldsProp = customFieldsProperty(client, issuesExtendedType) {
         val issueTrackers = issueTrackerScope(
             project?.project?.defaultIssueTrackerProperty(lifetime)?.awaitLoaded(lifetime) ?: return@customFieldsProperty null
         )
@@ -46,7 +46,7 @@ class NewIssueCustomFieldsVm(
      */
     private val modifiedValues = PropertyImpl(emptyMap<Ref<CustomField>, MutableProperty<CFValue>>())
 
-    private val valuesProperty = mapMutableWith(customFieldsProp, modifiedValues) { value, modifiedValues ->
+    val valuesProperty = mapMutableWith(customFieldsProp, modifiedValues) { value, modifiedValues ->
         when (value) {
             is LoadingValue.Loaded -> {
                 // Only fields that are not enabled and have mandatory explicitly false are kept;

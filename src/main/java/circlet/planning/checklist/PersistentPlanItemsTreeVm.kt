@@ -38,7 +38,7 @@ abstract class PersistentPlanItemsTreeVm(
      */
     private var modificationQueue: ModificationQueue<PlanModification>? = null
 
-    private val itemIndexes = mutableMapOf<String, Int>()
+    val itemIndexes = mutableMapOf<String, Int>()
 
     /**
      * Actions queued by runOrDefer while the queue exists but is not ready; drained and cleared

@@ -12,6 +12,6 @@ class BacklogIssueFilterVm(
 ) : SingleValueIssueFilterVm<BacklogFilter>(
     lifetime = lifetime,
     key = "backlog",
-    name = "Show issues on board",
+    displayName = "Show issues on board",
     initialValue = backlogFilter,
 )

@@ -8,7 +8,7 @@ class BoardsIssueFilterVm(
 ): MultiValueIssueFilterVm<BoardsFilterValue>(
     lifetime     = lifetime,
     key          = "boards",
-    name         = "Board",
+    displayName  = "Board",
     initialValue = initialValue
 ) {
 

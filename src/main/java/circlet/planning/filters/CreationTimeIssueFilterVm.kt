@@ -12,6 +12,6 @@ class CreationTimeIssueFilterVm(
 ) : DateRangeIssueFilterVm(
     lifetime = lifetime,
     key = "creation-date",
-    title = "Creation date",
+    name = "Creation date",
     initialValue = initialValue
 )

@@ -8,7 +8,7 @@ import libraries.coroutines.extra.Lifetime
  */
 class TagIssueFilterVm(lifetime: Lifetime, initialValue: Set<PlanningTag>) : MultiValueIssueFilterVm<PlanningTag>(
     lifetime = lifetime,
-    suggestionVmId = "tags",
-    suggestionVmPlaceholder = "Tag",
+    key = "tags",
+    displayName = "Tag",
     initialValue = initialValue
 )

@@ -7,7 +7,7 @@ import libraries.coroutines.extra.Lifetime
  */
 class TextSearchIssueFilterVm(initialValue: String?, lifetime: Lifetime) : SingleValueIssueFilterVm<String>(
     lifetime = lifetime,
-    suggestionVmId = "text-search",
-    suggestionVmPlaceholder = "Filter by summary or ID",
+    key = "text-search",
+    displayName = "Filter by summary or ID",
     initialValue = initialValue
 )

@@ -98,7 +98,7 @@ fun KotlinXDateTime.offsetMinutes(timezone: ATimeZone, reference: KotlinXDate?, 
 fun KotlinXDateTime.convertTime(timezone: ATimeZone, reference: KotlinXDate?, targetZone: ATimeZone?): KotlinXDateTime {
     val dateTimeInZone = toZone(timezone, this)
     // Without a reference date, today's date in the source zone picks the zone rules.
-    val timeZone = resolveZone(dateTimeInZone.localDate, reference ?: run { toZone(timezone, currentDateTime()).localDate })
+    val timeZone = resolveZone(timezone, reference ?: run { toZone(timezone, currentDateTime()).localDate })
     val dateTimeUTC = dateTimeInZone.toInstant(timeZone)
     // A null target zone converts to the system zone.
     val convertedTimeZone = (targetZone ?: systemZone())

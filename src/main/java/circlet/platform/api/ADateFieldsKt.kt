@@ -2,13 +2,18 @@ package circlet.platform.api
 
 import java.time.temporal.ChronoUnit
 import kotlinx.datetime.DatePeriod
+import kotlinx.datetime.FixedOffsetTimeZone
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.minus
+import kotlinx.datetime.offsetAt
 import kotlinx.datetime.plus
 import kotlinx.datetime.toInstant
+import kotlinx.datetime.toJavaLocalDate
+import kotlinx.datetime.toLocalDateTime
+import runtime.date.DateFormat
 
 // Fields and steps of dates and times, under the names and forms (property or call) that their
 // callers use.
@@ -62,6 +67,13 @@ fun KotlinXDateTime.toZone(zone: ATimeZone): KotlinXDateTime = withZone(zone, th
 
 fun toZone(zone: ATimeZone, time: KotlinXDateTime): KotlinXDateTime = withZone(zone, time)
 
+fun toZone(zone: ATimeZone, instant: Instant): KotlinXDateTime = dateTimeOf(instant.toLocalDateTime(zone.convert()), zone)
+
+// The zone's offset as it stands on the reference date, so a time of day keeps its reading on that
+// date whatever the offset was on its own date.
+fun resolveZone(zone: ATimeZone, reference: KotlinXDate): TimeZone =
+    FixedOffsetTimeZone(zone.convert().offsetAt(startOfDay(zone, reference).toInstant()))
+
 // The local fields of this value read in the given zone.
 fun KotlinXDateTime.toInstant(zone: TimeZone): Instant = localDateTime.toInstant(zone)
 
@@ -80,3 +92,5 @@ fun systemZone(): ATimeZone = defaultZone()
 fun startOfDayInZone(zone: ATimeZone, date: KotlinXDate): KotlinXDateTime = startOfDay(zone, date)
 
 fun startOfDay(date: KotlinXDate): KotlinXDateTime = startOfDay(defaultZone(), date)
+
+fun KotlinXDate.formatDate(format: DateFormat): String = format.javaFormatter.format(localDate.toJavaLocalDate())

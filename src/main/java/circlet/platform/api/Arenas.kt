@@ -36,6 +36,10 @@ fun ARecord.recordPath(): String {
     return arenaId + "/" + this.id
 }
 
+val ARecord.recordPath: String get() = recordPath()
+
+fun recordPath(record: ARecord): String = record.recordPath()
+
 fun Arena<*>.makeRecordId(id: String): String {
     return prefix + id
 }

@@ -33,6 +33,8 @@ public fun KDateTime.plusMonths(months : Int) : KDateTime = plusUnits(months)
 
 public fun KDateTime.plusSeconds(seconds : Int) : KDateTime = plusOtherUnits(seconds)
 
+public fun KDateTime.toDateTime(): DateTime = dateTime()
+
 public fun KDateTime.dateTime() : DateTime {
     // An empty string falls back to the epoch in UTC, so a blank value parses to 1970 instead of
     // failing.

@@ -25,6 +25,8 @@ class Ref<T: ARecord> (val id: String, val arenaId: String) {
     val fullId : String
         get() = arenaId + "/" + id
 
+    fun fullId(): String = fullId
+
     override fun equals(other: Any?): Boolean {
         when {
             this === other -> return true

@@ -8,5 +8,5 @@ import runtime.reactive.PropertyImpl
 class ResolveStats {
     val requestCount = PropertyImpl(0)
     val batchCount = PropertyImpl(0)
-    val pendingRefs = PropertyImpl<List<String>>(emptyList())
+    val pendingRefs = PropertyImpl<List<ResolveSequence>>(emptyList())
 }

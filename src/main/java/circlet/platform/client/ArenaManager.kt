@@ -10,7 +10,7 @@ import circlet.platform.client.arenas.ArenaRestore
 import circlet.platform.client.arenas.ResolveStatsContextElement
 import circlet.platform.client.arenas.Resolver
 import circlet.platform.client.arenas.applyChanges
-import circlet.platform.client.arenas.resolveAll
+import circlet.platform.client.arenas.filterToResolve
 import circlet.platform.client.circlet.platform.client.arenas.ArenasGraphData
 import circlet.platform.client.circlet.platform.client.arenas.ArenasService
 import circlet.platform.client.circlet.platform.client.arenas.BaseClientArena
@@ -73,7 +73,7 @@ class ArenaManager(
         resolveRefsFullService = createFull(lifetime, client, cache, metrics, config)
     }
 
-    override suspend fun <T : ARecord> optResolveRefOrFetch(ref: Ref<T>, partial: Boolean, logId: String?): OptionalRecord<T> {
+    override suspend fun <T : ARecord> resolveRef(ref: Ref<out T>, partial: Boolean, logId: String?): OptionalRecord<T> {
         // The arena is looked up non-stub here, so it may be fetched before the missing-refs check
         // runs.
         val arena = cache.lookupArena(ref.arenaId, "${logId ?: ""}:optResolveRefOrFetch($partial)", false) as BaseClientArena
@@ -81,7 +81,7 @@ class ArenaManager(
         // Refs already present in the arena skip the network round trip and are answered from the
         // cache synchronously.
         if (missingRefs.isEmpty()) {
-            return optResolveRef(ref, null)
+            return tryGetRecord(ref, null)
         }
         try {
             val callStr = ref.fullId
@@ -127,13 +127,13 @@ class ArenaManager(
         }
     }
 
-    private suspend fun resolveForRef(refs: List<Ref<ARecord>>, partial: Boolean): List<OptionalRecord<ResolvedRecord>> {
+    private suspend fun resolveForRef(refs: List<Ref<*>>, partial: Boolean): List<OptionalRecord<ResolvedRecord>> {
         // A full-resolve context delegates to the full service; the default path runs a Resolver
         // and applies its results itself as REF_RESOLVED changes before returning them.
         return if (coroutineContext.isFullResolve) {
             resolveRefsFullService.resolve(refs, partial)
         } else {
-            val resolver = Resolver(cache, resolveRefsService, null).apply { resolve(refs = refs, partial = partial, logId = null) }
+            val resolver = Resolver(cache, resolveRefsService, null).apply { resolve(refs, partial, "") }
             applyChanges(resolver.resolved(), UpdateKind.REF_RESOLVED)
             resolver.resolved().values.toList()
         }
@@ -144,7 +144,7 @@ class ArenaManager(
      * Synchronous lookup only: it never fetches. A missing arena, a missing record or a record
      * with neither optimistic nor server state all yield Failed rather than throwing.
      */
-    override fun <T : ARecord> optResolveRef(ref: Ref<T>, logId: String?): OptionalRecord<T> {
+    override fun <T : ARecord> tryGetRecord(ref: Ref<out T>, logId: String?): OptionalRecord<T> {
         val arena = cache.findArena(ref.arenaId)
         if (arena == null) {
             // The Throwable is created only to capture the caller's stack trace for the debug log;
@@ -170,7 +170,7 @@ class ArenaManager(
         // are what callers see.
         if (unresolvedRecord.optimistic != null) {
             @Suppress("UNCHECKED_CAST")
-            var optimisticValue = unresolvedRecord.optimistic!!.value as T
+            var optimisticValue = unresolvedRecord.optimistic!!.record as T
             return OptionalRecord.Value(optimisticValue, arenaId, id)
         } else {
             if (unresolvedRecord.server != null) {
@@ -178,7 +178,7 @@ class ArenaManager(
                 // A deleted server record still returns its last record body inside Failed, and
                 // falls back to the Empty reason when none was stored.
                 if (serverRecord.isDeleted) {
-                    val deleted = serverRecord.record as? ARecord
+                    @Suppress("UNCHECKED_CAST") val deleted = serverRecord.record as? T
                     val failureReason = serverRecord.failureReason ?: ClientFailureReason.Empty
                     return OptionalRecord.Failed<T>(arenaId, id, deleted, failureReason)
                 } else {
@@ -204,7 +204,7 @@ class ArenaManager(
      */
     suspend fun reload(changedRefs: List<Ref<ARecord>>) {
         def({ "[reload] failed to resolve ${changedRefs.size} refs: ${changedRefs.take(10).joinToString(",") { it.fullId }}" }) {
-            val resolver = Resolver(cache, resolveRefsService, null).apply { resolve(changedRefs, false, null) }
+            val resolver = Resolver(cache, resolveRefsService, null).apply { resolve(changedRefs, false, "") }
             applyChanges(resolver.resolved(), UpdateKind.CHANGES_ON_SERVER)
         }
     }
@@ -215,7 +215,7 @@ class ArenaManager(
             if (refs.isEmpty())
                 return@def
 
-            val resolver = Resolver(cache, resolveRefsService, null).apply { resolveRefs(refs, partial, logId) }
+            val resolver = Resolver(cache, resolveRefsService, null).apply { resolve(refs, partial, logId) }
             applyChanges(resolver.resolved(), UpdateKind.REF_RESOLVED)
         }
     }
@@ -224,7 +224,7 @@ class ArenaManager(
         def({ "[resolveRefsFully] failed to resolve ${refs.size} refs: ${refs.take(10).joinToString(",") { it.fullId }}" }) {
             // resolveAll walks the given refs against the cache; when it yields no ids there is
             // nothing to fetch and the full service is not called.
-            val ids = resolveAll(cache, refs, "")
+            val ids = cache.filterToResolve(refs, "")
             if (ids.isEmpty())
                 return@def
 
@@ -261,7 +261,7 @@ class ArenaManager(
 
     override fun <T : ARecord> propertyFor(record: T): Property<T> = refPropertyProvider.propertyFor(record)
 
-    suspend override fun <T : ARecord> resolveRefs(refs: List<Ref<T>>, partial: Boolean, logId: String) {
+    suspend override fun <T : ARecord> resolveRefs(refs: List<Ref<out T>>, partial: Boolean, logId: String) {
         @Suppress("UNCHECKED_CAST")
         refs as List<Ref<ARecord>>
 

@@ -25,6 +25,8 @@ internal fun ClientArenaManager.findArena(arenaId: String) : BaseClientArena {
 public fun Ref<*>.noResolverError(): Nothing =
     throw IllegalStateException("Impossible to resolve Ref<$fullId> because RefResolver doesn't exist")
 
+fun noResolverError(ref: Ref<*>): Nothing = ref.noResolverError()
+
 @Suppress("UNCHECKED_CAST")
 public suspend fun <T : ARecord> Ref<T>.fetchProperty(): Property<T> {
     val provider = (resolver ?: noResolverError()) as RefPropertyProvider

@@ -153,7 +153,7 @@ public class ArenasCache internal constructor(
         metrics?.report {
             recordConnect(this, loadArenaRequests.size, "reconnectExistingArenas")
             setMessage("top: ${existingArenasById.values.topByType().joinToString { (prefix, count) -> "$prefix($count)" }}, totalCacheSize = ${arenas.size}")
-            addMetric("chunks", chunks, Severity.NONE)
+            addMetric("chunks", chunks.toLong(), Severity.NONE)
         }
     }
 
@@ -217,7 +217,7 @@ public class ArenasCache internal constructor(
         // The full-load rule is checked before anything is created, so a disallowed request leaves
         // the cache unchanged.
         if (loadFully) {
-            checkFullLoadAllowed(serializationRegistry.arenaRegistry.lookup(arenaId), arenaId) // throws exception if full load is not allowed
+            checkFullLoadAllowed(serializationRegistry.arenaRegistry.findArena(arenaId), arenaId) // throws exception if full load is not allowed
         }
 
         val mark = UserTiming.startMark("ArenaManager:lookup:$arenaId${if (tag.isNotEmpty()) "_$tag" else ""}")
@@ -291,7 +291,7 @@ public class ArenasCache internal constructor(
                     }
                 }
 
-                val arenaDef = serializationRegistry.arenaRegistry.lookup(bringUpArenaId)
+                val arenaDef = serializationRegistry.arenaRegistry.findArena(bringUpArenaId)
                 // Ids containing "__TS__" become tombstone arenas, which take no client, graph or
                 // connect requests.
                 val arena: BaseClientArena = if (bringUpArenaId.contains("__TS__")) TombstoneArena(
@@ -358,7 +358,7 @@ public class ArenasCache internal constructor(
         return currentArena
     }
 
-    private fun checkFullLoadAllowed(arena: Arena?, arenaId: String) {
+    private fun checkFullLoadAllowed(arena: Arena<*>?, arenaId: String) {
         // An arena with no definition defaults to SEMI_ALLOWED. Only DISALLOWED rejects a full
         // load.
         val fullLoadMode = arena?.fullLoadMode ?: ArenaFullLoadMode.SEMI_ALLOWED

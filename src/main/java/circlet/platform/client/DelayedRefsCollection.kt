@@ -23,4 +23,6 @@ class DelayedRefsCollection(val refResolver: RefResolver) {
         resolvedRefs.add(extRef as Ref<ARecord>)
         return extRef
     }
+
+    fun <T : ARecord, E : ExtRecord<T>> resolve(ref: Ref<out T>, eType: KClass<E>): Ref<E> = ref.resolve(eType)
 }

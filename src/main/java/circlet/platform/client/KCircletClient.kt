@@ -63,6 +63,8 @@ class KCircletClient(
      */
     val apiService: ApiService
     val arenaManager: ArenaManager
+    val arena: ArenaManager get() = arenaManager
+    val api: ApiService get() = apiService
 
     init {
         val transport = WebSocketTransport(

@@ -27,7 +27,7 @@ suspend fun <T : ARecord> Ref<T>.resolveAsync(fetch: Boolean): T? {
  * Resolves multiple refs, asynchronously fetching unresolved ones via resolver.
  * @return result of [fn]
  */
-suspend fun <T> RefResolver.resolveRefsOrFetch(fetch: Boolean = false, fn: (DelayedRefsCollection) -> T): T {
+suspend fun <T> RefResolver.resolveRefsOrFetch(fetch: Boolean = false, fn: DelayedRefsCollection.() -> T): T {
     // The collection only gathers refs while fn runs; they are fetched together in one batch
     // afterwards.
     val refsCollection = DelayedRefsCollection(this)
@@ -66,6 +66,8 @@ suspend fun <T : ARecord> Ref<T>.resolveOrFetch(): T {
  */
 fun <T : ARecord> Ref<T>.resolve(): T = resolveOrThrow()
 
+val <T : ARecord> Ref<T>.resolveNow: T get() = resolveOrThrow()
+
 fun <T : ARecord> Ref<T>.resolveOrNull(): T? {
     return resolveOptional().getValueOrNull(true)
 }
@@ -84,6 +86,6 @@ fun <T : ARecord, E : ExtRecord<T>> Ref<T>.toExtRef(eType: KClass<E>): Ref<E> {
     val r = resolver ?: noResolverError(this)
     // The extension type is looked up through the arena registry, and the resulting id reuses this
     // ref's resolver.
-    val extId = extendRefId(r.arenaRegistry.extensionFor<E>(arenaId, eType), this)
+    val extId = r.arenaRegistry.findExtArena(arenaId, eType).extendRefId(this)
     return Ref(id, extId, r)
 }

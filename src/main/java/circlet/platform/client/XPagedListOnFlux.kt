@@ -4,7 +4,7 @@ import runtime.reactive.MutableProperty
 import runtime.reactive.Property
 import runtime.reactive.Source
 
-interface XPagedListOnFlux<T : Any> : XBasicFlux<T> {
+interface XPagedListOnFlux<T> : XBasicFlux<T> {
     val batches: Source<BatchResult<T>>
     val filterText: MutableProperty<String?>
     suspend fun loadMore()

@@ -18,8 +18,8 @@ fun EventBuilder.setName(name: String) {
 /**
  * Severity NONE is passed because size is a plain number, not a graded metric.
  */
-fun EventBuilder.setSize(size: Long) {
-    addNumber("size", size, Severity.NONE)
+fun EventBuilder.setSize(size: Int) {
+    addNumber("size", size.toLong(), Severity.NONE)
 }
 
 /**

@@ -7,6 +7,6 @@ import libraries.coroutines.extra.Lifetime
  * Registers the subscriber now and ties a further call to the lifetime's termination.
  */
 fun LightweightMetrics.subscribe(lifetime: Lifetime, subscriber: (TelemetryEvent) -> Unit) {
-    this.subscribe2(subscriber)
+    this.addSubscriber(subscriber)
     lifetime.onTermination { this.subscribe(subscriber) }
 }

@@ -9,7 +9,7 @@ fun <T, A> Lifetimed.scan(p: Property<T>, o : A, calc : (A, T)->A) : PropertyImp
     // The initial value is folded in at once, so the result starts at calc(o, p.value) rather than
     // at o.
     var accumulator = calc(o, p.value)
-    val result = Property.createReadWritePropertyDefault(accumulator)
+    val result = PropertyImpl(accumulator)
     // Each emission folds into the shared accumulator until this lifetime ends.
     p.source.subscribe({
         accumulator = calc(accumulator, it)
@@ -25,7 +25,7 @@ fun <T> Lifetimed.seqScan(p: PropertyImpl<T>, calc : (Lifetimed, A: T?, value : 
     // sequence.
     var accumulator = calc(lifetimes.next(), null, p.value)
 
-    val result = Property.createReadWritePropertyDefault(accumulator)
+    val result = PropertyImpl(accumulator)
     p.source.subscribe({
         // every new value gets a fresh lifetime, terminating the previous one
         val nextLifetime = lifetimes.next()

@@ -13,16 +13,16 @@ class AlterAbsenceClickListener(
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                fragment.setInputEnabled(false)
-                fragment.sendAction(AlterAbsenceContract.Action.Save)
+                fragment.setActionsEnabled(false)
+                fragment.dispatchAction(AlterAbsenceContract.Action.Save)
             }
             1 -> {
-                fragment.setInputEnabled(false)
-                fragment.sendAction(AlterAbsenceContract.Action.Delete)
+                fragment.setActionsEnabled(false)
+                fragment.dispatchAction(AlterAbsenceContract.Action.Delete)
             }
             else -> {
-                fragment.setInputEnabled(false)
-                fragment.sendAction(AlterAbsenceContract.Action.Save)
+                fragment.setActionsEnabled(false)
+                fragment.dispatchAction(AlterAbsenceContract.Action.Save)
             }
         }
     }

@@ -110,7 +110,7 @@ class AlterAbsenceFragment : BaseFragment<AlterAbsenceContract.Action, AlterAbse
 
     }
 
-    private fun setActionsEnabled(enabled: Boolean) {
+    fun setActionsEnabled(enabled: Boolean) {
         viewBinding!!.buttonAdd.isEnabled = enabled
         viewBinding!!.buttonEdit.isEnabled = enabled
         viewBinding!!.buttonSave.isEnabled = enabled
@@ -136,16 +136,10 @@ class AlterAbsenceFragment : BaseFragment<AlterAbsenceContract.Action, AlterAbse
                     binding.controlsContainer.visibility = View.VISIBLE
                     binding.buttonsContainer.visibility = View.VISIBLE
                     setActionsEnabled(true)
-                    binding.buttonAdd.setOnClickListener {
-                        dispatchAction(AlterAbsenceContract.Action.DoAddAction)
-                    }
-                    binding.buttonEdit.setOnClickListener {
-                        // The edit button dispatches DeleteAbsence rather than an edit action.
-                        dispatchAction(AlterAbsenceContract.Action.DeleteAbsence)
-                    }
-                    binding.buttonSave.setOnClickListener {
-                        dispatchAction(AlterAbsenceContract.Action.DoSave)
-                    }
+                    binding.buttonAdd.setOnClickListener(AlterAbsenceClickListener(this, 0))
+                    // The edit button dispatches Delete rather than an edit action.
+                    binding.buttonEdit.setOnClickListener(AlterAbsenceClickListener(this, 1))
+                    binding.buttonSave.setOnClickListener(AlterAbsenceClickListener(this, 2))
                 }
             }
             is AlterAbsenceContract.ViewModel.Reasons -> {
@@ -154,12 +148,12 @@ class AlterAbsenceFragment : BaseFragment<AlterAbsenceContract.Action, AlterAbse
             is AlterAbsenceContract.ViewModel.Available -> {
                 binding.availableSwitch.run {
                     // The listener is cleared before isChecked is set so that applying the
-                    // presenter's value does not echo back as a ChangeAvailability action; it is
+                    // presenter's value does not echo back as a SetAvailable action; it is
                     // reattached afterwards for user toggles.
                     setOnCheckedChangeListener { _, _ -> }
                     isChecked = vm.value
                     setOnCheckedChangeListener { _, checked ->
-                        dispatchAction(AlterAbsenceContract.Action.ChangeAvailability(checked))
+                        dispatchAction(AlterAbsenceContract.Action.SetAvailable(checked))
                     }
                 }
             }
@@ -269,9 +263,9 @@ class AlterAbsenceFragment : BaseFragment<AlterAbsenceContract.Action, AlterAbse
          */
         fun showStartDate(vm: AlterAbsenceContract.ViewModel.StartDate, fragment: AlterAbsenceFragment) {
             showCalendarDialog(
-                selected = vm.value,
+                date = vm.value,
                 context = fragment.requireContext(),
-                block = {
+                handler = {
                     fragment.dispatchAction(AlterAbsenceContract.Action.SetStartDate(it))
                 }
             )
@@ -279,9 +273,9 @@ class AlterAbsenceFragment : BaseFragment<AlterAbsenceContract.Action, AlterAbse
 
         fun showEndDate(vm: AlterAbsenceContract.ViewModel.EndDate, fragment: AlterAbsenceFragment) {
             showCalendarDialog(
-                selected = vm.value,
+                date = vm.value,
                 context = fragment.requireContext(),
-                block = {
+                handler = {
                     fragment.dispatchAction(AlterAbsenceContract.Action.SetEndDate(it))
                 }
             )

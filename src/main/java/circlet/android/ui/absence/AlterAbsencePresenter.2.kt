@@ -44,7 +44,7 @@ class AlterAbsencePresenter(
             var _loaded = false
             // Absences come from the member profile of the workspace status value read just above,
             // so an absence missing from that list is never offered for editing.
-            MemberProfileViewModel(Ref(book.id, book.arenaId, client.arena), client, context!!, lifetime).absences.observe(lifetime) { view ->
+            MemberProfileViewModel(Ref(book.id, book.arenaId, client.arena), client, presenterContext!!, lifetime).absences.observe(lifetime) { view ->
                 view?.let { absencesViewModel ->
                     if (!_loaded) {
                         // singleOrNull yields null both when no absence matches and when several
@@ -56,7 +56,7 @@ class AlterAbsencePresenter(
                                 createVm(lifetime, client, session, absence)
 
                             }
-                        } ?: log.warn { "can't find absence $absenceId" }
+                        } ?: logger.warn { "can't find absence $absenceId" }
                     }
                 }
             }
@@ -168,7 +168,7 @@ class AlterAbsencePresenter(
 
         // load runs on the presenter's context and is bound to the lifetime, so it is cancelled
         // when the screen unsubscribes.
-        lifetime.launch(context!!) { vm.load() }
+        lifetime.launch(presenterContext!!) { vm.load() }
     }
 
     /**

@@ -50,7 +50,7 @@ internal class BottomSheetAdapter(
         private val spacingPx = dpToPx(8).toInt()
     }
 
-    private val metas = mutableListOf<BottomSheetView.Meta>()
+    val metas = mutableListOf<BottomSheetView.Meta>()
 
     lateinit var dismiss: () -> Unit
 

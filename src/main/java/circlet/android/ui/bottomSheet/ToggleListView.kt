@@ -12,7 +12,7 @@ import circlet.android.ui.chat.utils.MenuItem
 import com.jetbrains.space.databinding.MenuToggleListItemBinding
 import io.paperdb.R
 
-private class ToggleListView(
+class ToggleListView(
     val toggleList: MenuItem.ToggleList<Any>,
     context: Context
 ) : LinearLayout(context) {

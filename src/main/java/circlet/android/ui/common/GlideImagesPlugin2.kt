@@ -38,7 +38,7 @@ class GlideImagesPlugin2(
 ) : AbstractMarkwonPlugin() {
 
     interface GlideStore {
-        suspend fun requestDrawable(drawable: AsyncDrawable, size: Int?): RequestBuilder<Drawable>
+        suspend fun requestDrawable(drawable: AsyncDrawable, size: Int?): RequestBuilder<Drawable>?
         fun clear(target: Target<*>)
     }
 
@@ -46,20 +46,20 @@ class GlideImagesPlugin2(
 
     override fun afterSetText(textView: TextView) {
         // Starts drawing the async drawables of the text just set on the view.
-        AsyncDrawableScheduler.b(textView)
+        AsyncDrawableScheduler.schedule(textView)
     }
 
     override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
-        builder.a(Image::class.java, ImageSpanFactory2())
+        builder.setFactory(Image::class.java, ImageSpanFactory2())
     }
 
     override fun configureConfiguration(builder: MarkwonConfiguration.Builder) {
-        builder.b = loader
+        builder.asyncDrawableLoader(loader)
     }
 
     override fun beforeSetText(textView: TextView, markdown: Spanned) {
         // Releases the drawables scheduled for the previous text before the new text is set.
-        AsyncDrawableScheduler.c(textView)
+        AsyncDrawableScheduler.unschedule(textView)
     }
 
     class GlideAsyncDrawableLoader(
@@ -78,7 +78,7 @@ class GlideImagesPlugin2(
         private val targets = HashMap<AsyncDrawable, Target<*>>(2)
 
         override fun load(drawable: AsyncDrawable) {
-            val destination = drawable.a
+            val destination = drawable.destination
 
             // Emojis served from the base url get the emoji sizes, other images the configured size
             val size = if (destination.startsWith("$baseUrl/emojis/")) {
@@ -96,8 +96,8 @@ class GlideImagesPlugin2(
             // suspends; it runs only while lifetime is alive.
             lifetime.launch(mainContext) {
                 glideStore.requestDrawable(drawable, size)
-                    .fitCenter()
-                    .into(target)
+                    ?.fitCenter()
+                    ?.into(target)
             }
         }
 
@@ -124,16 +124,16 @@ class GlideImagesPlugin2(
                 if (targets.remove(drawable) != null) {
                     // Bounds are set from the drawable before it becomes the async drawable's
                     // result.
-                    DrawableUtils.a(resource)
-                    drawable.e(resource)
+                    DrawableUtils.applyIntrinsicBoundsIfEmpty(resource)
+                    drawable.result = resource
                 }
             }
 
             override fun onLoadStarted(placeholder: Drawable?) {
                 // Only applied while the async drawable is attached to a view.
-                if (placeholder != null && drawable.c()) {
-                    DrawableUtils.a(placeholder)
-                    drawable.e(placeholder)
+                if (placeholder != null && drawable.isAttached) {
+                    DrawableUtils.applyIntrinsicBoundsIfEmpty(placeholder)
+                    drawable.result = placeholder
                 }
             }
 
@@ -141,20 +141,18 @@ class GlideImagesPlugin2(
                 if (targets.remove(drawable) == null) {
                     return
                 }
-                if (errorDrawable != null && drawable.c()) {
-                    DrawableUtils.a(errorDrawable)
-                    drawable.e(errorDrawable)
+                if (errorDrawable != null && drawable.isAttached) {
+                    DrawableUtils.applyIntrinsicBoundsIfEmpty(errorDrawable)
+                    drawable.result = errorDrawable
                 }
             }
 
             override fun onLoadCleared(placeholder: Drawable?) {
-                if (drawable.c()) {
-                    if (drawable.f != null) {
+                if (drawable.isAttached) {
+                    if (drawable.hasResult()) {
                         // Detaches the old result so it no longer calls back into this drawable,
                         // then collapses the bounds to zero.
-                        drawable.f!!.callback = null
-                        drawable.f = null
-                        drawable.setBounds(0, 0, 0, 0)
+                        drawable.clearResult()
                     }
                 }
             }

@@ -16,11 +16,11 @@ class ImageSpanFactory2 : SpanFactory {
         // The 2 is passed as the span's alignment argument; the last argument reads the
         // replacement-text flag from props, false when absent.
         return AsyncDrawableSpan(
-            configuration.a, AsyncDrawable(
-                ImageProps.a.a(props),
-                configuration.b,
-                configuration.f,
-                props.c(ImageProps.c)
-            ), 2, ImageProps.b.a(props, false))
+            configuration.theme(), AsyncDrawable(
+                ImageProps.DESTINATION.require(props),
+                configuration.asyncDrawableLoader(),
+                configuration.imageSizeResolver(),
+                props.get(ImageProps.IMAGE_SIZE)
+            ), 2, ImageProps.REPLACEMENT_TEXT_IS_LINK.get(props, false))
     }
 }

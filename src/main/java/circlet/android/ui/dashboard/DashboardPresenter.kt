@@ -110,7 +110,7 @@ internal class DashboardPresenter(
                             }
                         }
                     } catch (ex: Exception) {
-                        log.error(ex)
+                        logger.error(ex)
                         // The progress flag is cleared on failure too; otherwise the spinner shown
                         // at the start of the action would never be hidden.
                         registerViewModel(DashboardContract.ViewModel.ConnectivityViewProgress(false))
@@ -269,7 +269,7 @@ internal class DashboardPresenter(
                                     }
                                 }
                             } catch (ex: Exception) {
-                                log.error(ex)
+                                logger.error(ex)
                                 registerViewModel(DashboardContract.ViewModel.ConnectivityViewProgress(false))
                             }
                         }

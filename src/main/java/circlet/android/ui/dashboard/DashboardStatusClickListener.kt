@@ -25,7 +25,7 @@ class DashboardStatusClickListener(private val fragment: DashboardFragment, priv
                 val currentStatus = userStatus.eventTitle
                 val customStatus = viewModel as DashboardContract.ViewModel.UserStatus.Custom
                 val binding = ViewChangeStatusNameBinding.inflate(LayoutInflater.from(fragment.m()))
-                val dialog = BottomSheetDialog(fragment.c0(), R.style.FullscreenDialogStyle)
+                val dialog = BottomSheetDialog(fragment.requireContext(), R.style.FullscreenDialogStyle)
                 dialog.setContentView(binding.root)
                 // Keyboard is asked to show as soon as the sheet appears, matching the
                 // requestFocus on the name field before show().
@@ -45,7 +45,7 @@ class DashboardStatusClickListener(private val fragment: DashboardFragment, priv
 
             else -> {
                 val customStatus = viewModel as DashboardContract.ViewModel.UserStatus.Custom
-                val builder = AlertDialog.Builder(fragment.c0())
+                val builder = AlertDialog.Builder(fragment.requireContext())
                 builder.setTitle(fragment.getString(R.string.dashboard_clear_in))
                 // Labels and offsetList come from the same list, so the index picked in the dialog
                 // maps straight to the matching entry in TimeConstraintClickListener.

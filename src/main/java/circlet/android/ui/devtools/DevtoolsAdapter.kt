@@ -52,12 +52,12 @@ class DevtoolsAdapter : ListAdapter<Item, DevtoolsViewHolder>(DevToolsItemDiffCa
                     else -> {
                         binding.itemDiff.visibility = View.VISIBLE
                         // The label is a kind marker followed by the delta, e.g. NEW with delta 3
-                        // gives "+3" and CHANGED gives "*3".
+                        // gives "+3" and INCREASED gives "*3".
                         binding.itemDiff.text = buildString {
                             append(
                                 when (item.diff.kind) {
                                     DevToolDiffKind.NEW -> "+"
-                                    DevToolDiffKind.CHANGED -> "*"
+                                    DevToolDiffKind.INCREASED -> "*"
                                 }
                             )
                             append(item.diff.delta)

@@ -1,5 +1,6 @@
 package circlet.android.ui.internal
 
+import circlet.android.ui.main.BackgroundThreadDebugViewComparator
 import java.util.Collections
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
@@ -86,5 +87,14 @@ class BackgroundInterceptor : ContinuationInterceptor {
          * Unlike borrowed, this map is not synchronized.
          */
         private val groups = mutableMapOf<String, ContinuationGroup>()
+
+        /**
+         * Logs each group of recorded continuations, the least active first.
+         */
+        fun report() {
+            groups.entries.sortedWith(BackgroundThreadDebugViewComparator()).forEach { (name, group) ->
+                logger.info("$name: active ${group.activeCount}, max active ${group.maxActiveCount}, max duration ${group.maxDuration} ms, ${group.list.size} started")
+            }
+        }
     }
 }

@@ -3,7 +3,7 @@ package circlet.android.ui.internal
 /**
  * Internal to this module; every field is a required string.
  */
-internal data class MockUser(
+data class MockUser(
     val id: String,
     val firstName: String,
     val lastName: String,

@@ -40,7 +40,7 @@ class Presenter(view: UnfurlsUiContract.View,
      * This builds one fixed sample message from hard-coded values and registers it once per
      * subscription; nothing is read from the workspace.
      */
-    override suspend fun onSubscribe(lifetime: LifetimeSource, session: UserSession, ws: PropertyImpl<*>, nav: Navigation) {
+    override suspend fun onSubscribe(lifetime: LifetimeSource, session: UserSession, ws: PropertyImpl<ActiveWorkspaceAccess?>, nav: Navigation) {
         // The parser and the factory share this subscription lifetime, so anything they load is
         // released when the subscription ends.
         val mdParser = MarkdownParser(lifetime, activity, nav, emptyList(), session.imageLoader, true)

@@ -15,7 +15,7 @@ import runtime.reactive.PropertyImpl
  */
 internal class SandboxCommonComponentsPresenter(
     view: SandboxCommonComponentsContract.View,
-    navigation: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation
+    navigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation
 ) :
     BasePresenter<SandboxCommonComponentsContract.Action, SandboxCommonComponentsContract.ViewModel>(view, navigation, null),
     SandboxCommonComponentsContract.Presenter {
@@ -32,7 +32,7 @@ internal class SandboxCommonComponentsPresenter(
     override suspend fun onSubscribe(
         lifetime: LifetimeSource,
         session: UserSession,
-        vmAccess: PropertyImpl<SandboxCommonComponentsContract.ViewModel>,
+        vmAccess: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         // Emitted once per subscription, handing the view the image loader, client, arena and

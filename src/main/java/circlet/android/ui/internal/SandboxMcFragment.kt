@@ -33,7 +33,7 @@ class SandboxMcFragment : BaseFragment<ChatContract.Action, ChatContract.ViewMod
         // it, a new view creation sets it again only when rootLayout is null.
         val binding = this.binding!!
 
-        binding.messages.layoutManager = LinearLayoutManager(c0())
+        binding.messages.layoutManager = LinearLayoutManager(requireContext())
         // The adapter is created once and kept across view recreation, so submitted lists survive
         // while the root layout is reused.
         if (adapter == null) {
@@ -48,7 +48,7 @@ class SandboxMcFragment : BaseFragment<ChatContract.Action, ChatContract.ViewMod
         binding.toolbarLayout.toolbarDescription.visibility = View.GONE
     }
 
-    override fun render(viewModel: ChatContract.ViewModel) {
+    override fun renderViewModel(viewModel: ChatContract.ViewModel) {
         when (viewModel) {
             is ChatContract.ViewModel.MessageList -> {
                 // Adapter is null-checked since a render can arrive before the view is set up.
@@ -57,9 +57,9 @@ class SandboxMcFragment : BaseFragment<ChatContract.Action, ChatContract.ViewMod
         }
     }
 
-    override fun H(savedInstanceState: Bundle?) {
-        super.H(savedInstanceState)
-        g0(true)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedViewState: Bundle?): View? {
@@ -73,8 +73,8 @@ class SandboxMcFragment : BaseFragment<ChatContract.Action, ChatContract.ViewMod
         return rootLayout
     }
 
-    override fun K() {
-        super.K()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Binding is dropped but rootLayout and adapter are kept, so the next onCreateView reuses
         // the old root without rebinding.
         binding = null

@@ -498,7 +498,7 @@ class MainActivity : BaseActivity2<MainScreenContract.ViewModel, MainScreenContr
             menu.forEach {
                 // Each menu item view is found by its item id, so menu ids must match view ids in
                 // the bar.
-                findViewById<View>(it.itemId)
+                findViewById<View>(it.itemId)!!
                     .setOnLongClickListener(
                         BottomNavLongClickListener(
                             this,

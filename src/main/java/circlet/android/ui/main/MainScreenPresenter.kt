@@ -60,7 +60,7 @@ class MainScreenPresenter(
         // badge is always built from a consistent pair. Throttling at 300 coalesces bursts of
         // changes into fewer badge updates.
         listOf(chatIndicatorSource.counter, chatIndicatorSource.hasUpdates)
-            .merge().throttle(300, context!!).forEach(lifetime) {
+            .merge().throttle(300, presenterContext!!).forEach(lifetime) {
                 registerViewModel(
                     MainScreenContract.ViewModel.ChatBadge(
                         chatIndicatorSource.hasUpdates.value,
@@ -70,7 +70,7 @@ class MainScreenPresenter(
             }
         val todoSource = session.workspace.todoList.indicatorVm
         listOf(todoSource.count, todoSource.isVisible)
-            .merge().throttle(300, context!!).forEach(lifetime) {
+            .merge().throttle(300, presenterContext!!).forEach(lifetime) {
                 registerViewModel(
                     MainScreenContract.ViewModel.TodoBadge(
                         todoSource.isVisible.value,

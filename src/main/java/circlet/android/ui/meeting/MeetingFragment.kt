@@ -80,14 +80,14 @@ class MeetingFragment : BaseFragment<MeetingContract.Action, MeetingContract.Vie
     override fun createPresenter(): BasePresenter<MeetingContract.Action, MeetingContract.ViewModel> {
         return MeetingPresenter(
             view = this,
-            getNavigator = this::createNavigation,
+            createNavigation = this::createNavigation,
             activity = requireActivity(),
             meetingId = navArgs.meetingId,
-            start = navArgs.start,
-            end = navArgs.end)
+            startTime = navArgs.start,
+            endTime = navArgs.end)
     }
 
-    override fun render(viewModel: MeetingContract.ViewModel) {
+    override fun renderViewModel(viewModel: MeetingContract.ViewModel) {
         when (viewModel) {
             is MeetingContract.ViewModel.ScreenSettings -> {
                 // The meeting id serves as the path segment in the "<label>/meetings/<id>" URLs

@@ -17,7 +17,7 @@ import runtime.reactive.PropertyImpl
 fun TD_MemberProfile.toContactListItem(lifetime: Lifetime, membership: String) = ContactListContract.ContactListItem.Data(
     id = id,
     itemLifetime = lifetime,
-    icon = ChatIcon.Member(memberProfile = this),
+    icon = ChatIcon.Member(profile = this),
     title = getDisplayName(),
     jobPosition = membership,
     tertiaryColumn = "",

@@ -19,7 +19,7 @@ import com.jetbrains.space.databinding.FragmentDescriptionTeamBinding
 import libraries.klogging.KLogging
 
 class TeamDescriptionFragment :
-    BaseFragment(),
+    BaseFragment<TeamDescriptionContract.Action, TeamDescriptionContract.ViewModel>(),
     TeamDescriptionContract.View {
 
     private var binding: FragmentDescriptionTeamBinding? = null
@@ -58,9 +58,9 @@ class TeamDescriptionFragment :
 
     override fun createPresenter(): BasePresenter<TeamDescriptionContract.Action, TeamDescriptionContract.ViewModel> {
         return TeamDescriptionPresenter(
-            lifetime = this,
-            navigationFactory = this::createNavigation,
-            context = requireActivity(),
+            view = this,
+            createNavigation = this::createNavigation,
+            activity = requireActivity(),
             teamId = navArgs.teamId.replace("team/", "")
         )
     }
@@ -68,7 +68,7 @@ class TeamDescriptionFragment :
     override fun renderViewModel(viewModel: TeamDescriptionContract.ViewModel) {
         when (viewModel) {
             is TeamDescriptionContract.ViewModel.Description -> {
-                log.info { "info ${viewModel.teamName}" }
+                logger.info { "info ${viewModel.teamName}" }
 
                 binding!!.descriptionText.text = viewModel.teamName
 
@@ -82,7 +82,7 @@ class TeamDescriptionFragment :
                 menuItem?.setOnMenuItemClickListener(DocumentsMenuItemClickListener(this, viewModel, 1))
             }
             is TeamDescriptionContract.ViewModel.ConnectivityViewProgress -> {
-                log.info { "progress ${viewModel.isLoading}" }
+                logger.info { "progress ${viewModel.isLoading}" }
                 if (viewModel.isLoading) {
                     binding!!.connectivityView.showProgress()
                 } else {
@@ -90,7 +90,7 @@ class TeamDescriptionFragment :
                 }
             }
             is TeamDescriptionContract.ViewModel.Error -> {
-                log.info { "error ${viewModel.message}" }
+                logger.info { "error ${viewModel.message}" }
 
                 // Errors are shown only as a short toast; the displayed content is left unchanged.
                 Toast.makeText(requireActivity(), viewModel.message, Toast.LENGTH_SHORT).show()

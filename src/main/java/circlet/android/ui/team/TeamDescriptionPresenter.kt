@@ -31,7 +31,7 @@ internal class TeamDescriptionPresenter(
 ) : BasePresenter<TeamDescriptionContract.Action, TeamDescriptionContract.ViewModel>(view, createNavigation), TeamDescriptionContract.Presenter {
   override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: TeamDescriptionContract.Action) {
     // No actions are handled because the when block has no branches.
-    when (action) {}
+    when (action) { else -> Unit }
   }
 
   override suspend fun onSubscribe(lt: LifetimeSource, session: UserSession, view: PropertyImpl<ActiveWorkspaceAccess?>, navigation: Navigation) {

@@ -11,7 +11,7 @@ import circlet.android.runtime.utils.images.ImageType
 import circlet.android.runtime.widgets.fonticon.createTintedDrawable
 import circlet.todo.TodoListItemVm
 
-internal class TodoListAdapter(
+class TodoListAdapter(
     val onItemClick: (item: TodoListItemVm) -> Unit,
     val onItemLongClick: (item: TodoListItemVm) -> Unit,
     val onItemCheckChanged: (item: TodoListItemVm, isChecked: Boolean) -> Unit

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.stickers.api.impl.writeBatchInfo
 import androidx.profileinstaller.d_2
 import circlet.client.api.AllChannelsFilter
 import circlet.client.api.AllChannelsSortColumn
@@ -39,7 +40,7 @@ internal class M2ProxyAllChannelsBody(
         val infoField = builderCtx.field("info")
         val infoNode = d_2.l(infoField.factory, infoField.factory)
         val infoCtx = JsonBuilderContext(infoNode, infoField.factory, infoField.mapper)
-        batchInfo?.parseBatchInfo(infoCtx, proxy.apiService.serializationRegistry)
+        batchInfo?.let { writeBatchInfo(it, infoCtx, proxy.apiService.serializationRegistry) }
         infoField.consumer(infoNode)
         // Optional fields are written only when non-null, so the server sees them as absent rather
         // than null.

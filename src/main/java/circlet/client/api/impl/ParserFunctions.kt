@@ -36,6 +36,8 @@ import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
 import circlet.client.api.apps.ApplicationIdentifier
 import runtime.json.JsonBuilderContext
+import runtime.json.asValue
+import runtime.json.asText
 
 suspend fun CallContext.parse_ChatGroupNotificationDefaultsSetting(): ChatGroupNotificationDefaultsSetting {
     TODO()
@@ -235,4 +237,28 @@ fun serializeProjectKey(value: ProjectKey, context: JsonBuilderContext, registry
 private fun serializePolymorphic(value: Any, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("className", value::class.simpleName!!)
     registry.serialize(value, value::class, context)
+}
+
+/**
+ * Reads back what the identifier serializers above write: "className" picks the variant, an
+ * unknown or missing one fails.
+ */
+fun parseProfileIdentifier(element: JsonElement): ProfileIdentifier {
+    val obj = element.asObject()
+    return when (val className = obj.getElement("className")?.asValue()?.asText()) {
+        "Me" -> ProfileIdentifier.Me
+        "Id" -> ProfileIdentifier.Id(obj.getElement("id")!!.asValue().asText())
+        "Username" -> ProfileIdentifier.Username(obj.getElement("username")!!.asValue().asText())
+        "ExternalId" -> ProfileIdentifier.ExternalId(obj.getElement("externalId")!!.asValue().asText())
+        else -> error("Unknown ProfileIdentifier class: $className")
+    }
+}
+
+fun parseProjectIdentifier(element: JsonElement): ProjectIdentifier {
+    val obj = element.asObject()
+    return when (val className = obj.getElement("className")?.asValue()?.asText()) {
+        "Id" -> ProjectIdentifier.Id(obj.getElement("id")!!.asValue().asText())
+        "Key" -> ProjectIdentifier.Key(obj.getElement("key")!!.asValue().asText())
+        else -> error("Unknown ProjectIdentifier class: $className")
+    }
 }

@@ -387,11 +387,7 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
             // The identifier parameter is non-null, so this check always passes; when it is
             // skipped, the "project" field is still set, as an empty object.
             if (identifier != null) {
-                parseProjectIdentifier(
-                    identifier,
-                    identifierContext,
-                    apiService.serializationRegistry
-                )
+                serializeProjectIdentifier(identifier, identifierContext, apiService.serializationRegistry)
             }
             // The "project" field is attached only after its object has been filled, so the
             // request carries {"project": {...identifier fields...}}.
@@ -431,11 +427,7 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
             // With a non-null BatchInfo the check always passes; an empty "batchInfo" object would
             // still be sent by the setter below.
             if (batchInfo != null) {
-                parseBatchInfo(
-                    batchInfo,
-                    infoContext,
-                    apiService.serializationRegistry
-                )
+                writeBatchInfo(batchInfo, infoContext, apiService.serializationRegistry)
             }
             batchInfoContext.sink.invoke(batchInfoNode)
             // Null term, tag or starred are left out of the request entirely rather than sent as
@@ -484,11 +476,7 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
                 val elementContext = arrayContext.newElement()
                 val elementFactory = elementContext.factory
                 val elementNode = ObjectNode(elementFactory)
-                parseProjectIdentifier(
-                    identifier,
-                    JsonBuilderContext(elementNode, elementFactory, elementContext.mapper),
-                    apiService.serializationRegistry
-                )
+                serializeProjectIdentifier(identifier, JsonBuilderContext(elementNode, elementFactory, elementContext.mapper), apiService.serializationRegistry)
                 // Each element is attached only after parseProjectIdentifier has written its
                 // fields into it.
                 elementContext.setter.invoke(elementNode)
@@ -518,11 +506,7 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
             // Same shape as getProjectRef: the check always passes, and the payload is {"project":
             // {...}} sent to "completeProject".
             if (identifier != null) {
-                parseProjectIdentifier(
-                    identifier,
-                    identifierContext,
-                    apiService.serializationRegistry
-                )
+                serializeProjectIdentifier(identifier, identifierContext, apiService.serializationRegistry)
             }
             projectContext.sink.invoke(projectNode)
             val wrapper = JsonObjectWrapper(node)

@@ -20,7 +20,7 @@ internal class RepositoryServiceProxyGetRepositoryBundleUrlResult(
         return ApiService.callWithParserDefaults(proxy.service, "RepositoryService", "getRepositoryBundleUrl",
             jsonWrapper({
                 // A null project leaves the field value null instead of parsing an identifier.
-                field("project") { prj -> project?.let { parseProjectIdentifier(it, prj, proxy.service.serializationRegistry) } }
+                field("project") { prj -> project?.let { serializeProjectIdentifier(it, prj, proxy.service.serializationRegistry) } }
                 field("repository", repository)
             }),
             RepositoryServiceProxyGetRepositoryBundleUrlResultElement()

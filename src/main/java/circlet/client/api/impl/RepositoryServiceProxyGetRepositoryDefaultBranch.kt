@@ -15,7 +15,7 @@ suspend fun RepositoryServiceProxy.getRepositoryDefaultBranch(): String {
             jsonWrapper({
                 // The project and repository are always null here, so the request body never names
                 // a repository.
-                field("project") { prj -> null?.let { parseProjectKey(it, prj, this.service.serializationRegistry) } }
+                field("project") { prj -> null?.let { serializeProjectKey(it, prj, this.service.serializationRegistry) } }
                 field("repository", null)
             }),
             demandMessages = true

@@ -14,7 +14,7 @@ suspend fun RepositoryServiceProxy.getRepositoryDefaultBranch2(): String {
         ApiService.callNotNullDefaults(this.service, "RepositoryService", "getRepositoryDefaultBranch2",
             jsonWrapper({
                 // Project is always null here, so parseProjectIdentifier is never reached.
-                field("project") { prj -> null?.let { parseProjectIdentifier(it, prj, this.service.serializationRegistry) } }
+                field("project") { prj -> null?.let { serializeProjectIdentifier(it, prj, this.service.serializationRegistry) } }
                 field("repository", null)
             }),
             demandMessages = true

@@ -10,4 +10,4 @@ import com.fasterxml.jackson.databind.node.ArrayNode
  * elements are parsed without the call context.
  */
 suspend fun parse_List_ProjectIdentifier(arrayNode: ArrayNode, callContext: CallContext): List<ProjectIdentifier> =
-    (0 until arrayNode.size()).map { parse_ProjectIdentifier(JsonRequestWrapper.getElementAt(arrayNode, it, "arrayNode[it]")) }
+    (0 until arrayNode.size()).map { parseProjectIdentifier(JsonRequestWrapper.getElementAt(arrayNode, it, "arrayNode[it]")) }

@@ -37,11 +37,11 @@ import runtime.json.JsonObject
 
 /**
  * Registers JSON (de)serializers for knowledge-base API classes in the shared registry, keyed by
- * class simple name; nothing is registered until registerJvmSpecific is called.
+ * class simple name; nothing is registered until registerClasses is called.
  */
 public class ApiClassesDeserializer(public final val registry: ExtendableSerializationRegistry) {
 
-    public fun registerJvmSpecific() {
+    public fun registerClasses() {
         // The same list drives both registrations, so a name added here needs a branch in both
         // when blocks or it falls through to the IllegalArgumentException.
         val classes = listOf(

@@ -99,7 +99,7 @@ import runtime.json.JsonBuilderContext
 /**
  * Writes the JSON fields of a planning API object, chosen by the type name it was registered under.
  */
-internal object JvmSpecificSerializer : Function4<Any, Any, Any, Any, Any> {
+internal object RegisterJvmSpecific12Serializer : Function4<Any, Any, Any, Any, Any> {
     /**
      * Implements Function4 so it can be plugged in as a serializer; the arguments arrive as Any
      * and are cast, so passing the wrong types throws ClassCastException. Nothing is returned; all

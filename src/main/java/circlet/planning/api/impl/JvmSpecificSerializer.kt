@@ -142,7 +142,7 @@ private inline fun JsonArrayBuilderContext.next(body: (JsonBuilderContext) -> Un
 /**
  * Writes planning API objects into a JSON object builder, choosing the layout by the registered type name.
  */
-internal val JvmSpecificSerializer: (Any, JsonBuilderContext, String, ExtendableSerializationRegistry) -> Unit =
+internal val RegisterJvmSpecific02Serializer: (Any, JsonBuilderContext, String, ExtendableSerializationRegistry) -> Unit =
     { json, sb, name, sr ->
         val nodeFactory = sb.nodeFactory
         val objectNode = sb.node

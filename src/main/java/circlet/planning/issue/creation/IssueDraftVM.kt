@@ -63,7 +63,7 @@ class IssueDraftVM(
 ) : BaseNewIssueVM(workspace, lifetime) {
 
     private val draftValue = load { workspace.client.arenaManager.resolveArena(IssueDraftArena.arenaName(workspace.me.value.id)) }
-    private val draft = editor.draft
+    val draft = editor.draft
 
     private val draftContentValue = load { workspace.client.arenaManager.resolveArena(IssueDraftContentArena.arenaName(workspace.me.value.id)) }
     private val content = editor.content

@@ -23,7 +23,7 @@ class NewIssueStatusVM(
     status: IssueStatus?
 ) : IssueEditingStatusVM(source) {
 
-    private val selectedStatus = mutableProperty(status)
+    val selectedStatus = mutableProperty(status)
 
     private val statusesLoaded = loadValue(CoroutineStart.DEFAULT) {
         // With no project there is nothing to load, so the given status stays selected and the

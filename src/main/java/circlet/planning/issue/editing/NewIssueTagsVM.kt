@@ -20,7 +20,7 @@ class NewIssueTagsVM(
     /**
      * Re-reads each tag through the client so later changes show, and hides archived tags.
      */
-    private val tagsOnIssue: Property<List<PlanningTag>> = derived(false) {
+    val tagsOnIssue: Property<List<PlanningTag>> = derived(false) {
         val tags = tagsState.read()
         tags.map { property(it, client).read() }.filterNot { it.archived }
     }

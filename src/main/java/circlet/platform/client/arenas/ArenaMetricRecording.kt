@@ -1,6 +1,7 @@
 package circlet.platform.client.arenas
 
 import circlet.platform.api.Ref
+import circlet.platform.client.circlet.platform.client.arenas.BaseClientArena
 import circlet.platform.metrics.EventBuilder
 import circlet.platform.metrics.setAction
 import circlet.platform.metrics.setMessage
@@ -30,3 +31,10 @@ internal fun recordConnect(builder: EventBuilder, refsSize: Int, action: String?
 
     setSize(refsSize)
 }
+
+// The ten arena prefixes with the most arenas in the cache, largest first, e.g. ("m2-items_", 5).
+internal fun Collection<BaseClientArena>.topByType(): List<Pair<String, Int>> =
+    groupingBy { it.arena?.prefix ?: it.arenaId }.eachCount().entries
+        .sortedByDescending { it.value }
+        .take(10)
+        .map { it.key to it.value }

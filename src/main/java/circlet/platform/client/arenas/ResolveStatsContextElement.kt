@@ -8,12 +8,10 @@ import kotlin.coroutines.CoroutineContext
  * Carries ResolveStats through the coroutine context; look it up with KEY.
  */
 class ResolveStatsContextElement(val stats: ResolveStats) : AbstractCoroutineContextElement(KEY) {
-    companion object {
+    companion object Key : CoroutineContext.Key<ResolveStatsContextElement> {
         /**
          * A single shared key instance, so lookups match by identity.
          */
-        val KEY = Key()
+        val KEY get() = Key
     }
-
-    class Key : CoroutineContext.Key<ResolveStatsContextElement>
 }

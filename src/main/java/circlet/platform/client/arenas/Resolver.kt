@@ -30,6 +30,8 @@ internal class Resolver(
     /**
      * Groups by arena id in first-seen order, then swaps each id for its arena.
      */
+    fun resolved(): Map<String, OptionalRecord<ResolvedRecord>> = records
+
     fun recordsByArena(): Map<BaseClientArena, List<OptionalRecord<ResolvedRecord>>> =
         records.entries.groupBy({ it.value.arenaId }, { it.value }).mapKeys { v -> arenas.getArena(v.key) }
 
@@ -38,7 +40,7 @@ internal class Resolver(
         actual: Boolean,
         trigger: String?
     ) {
-        val start = instance.now()
+        val start = instance.currentTimeMillis()
         val loadedRecords = service.resolve(refs.toList(), actual)
         val recs = loadedRecords.extractResolved()
 
@@ -47,7 +49,7 @@ internal class Resolver(
             batchCount.value += refs.size
             pendingRefs.value = (pendingRefs.value + ResolveSequence(
                 start,
-                instance.now() - start,
+                instance.currentTimeMillis() - start,
                 refs.map { it.fullId() }
             ))
         }

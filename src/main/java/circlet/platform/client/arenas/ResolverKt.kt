@@ -5,6 +5,7 @@ package circlet.platform.client.arenas
 import circlet.platform.api.ARecord
 import circlet.platform.api.OptionalRecord
 import circlet.platform.api.Ref
+import circlet.platform.client.ArenaManager
 import circlet.platform.client.ArenasCache
 import circlet.platform.client.ResolvedRecord
 import circlet.platform.client.UpdateKind
@@ -21,7 +22,7 @@ internal suspend fun ArenasCache.filterToResolve(
     val toLoad = refs
         .groupBy { it.arenaId }
         .mapValues { la ->
-            (lookupArena(la.key, "filter:$trigger", suppressResolve = false) as BaseClientArena).filterMissingRefs(la.value)
+            (lookupArena(la.key, "filter:$trigger", loadFully = false) as BaseClientArena).filterMissingRefs(la.value)
         }
         .values.flatten()
     return toLoad
@@ -32,7 +33,7 @@ internal fun List<OptionalRecord<ResolvedRecord>>.extractResolved(): ArrayList<R
     for (record in this) {
         // resolveIfNeeded = false keeps extraction from starting a load, so records without a
         // value are simply dropped.
-        val result = record.getValueOrNull(resolveIfNeeded = false)
+        val result = record.getValueOrNull(false)
         if (result != null) {
             resolvedList.add(result)
         }
@@ -45,7 +46,7 @@ internal suspend fun Map<BaseClientArena, List<OptionalRecord<ResolvedRecord>>>.
     val result = LinkedHashMap<BaseClientArena, Collection<ARecord>>(size)
     for ((arena, recs) in this) {
         val resolved = recs.extractResolved()
-        val records = arena.resolveRecords(resolved)
+        val records = arena.addResolvedRecords(resolved)
         result[arena] = records
     }
     return result
@@ -60,6 +61,13 @@ internal suspend fun Map<BaseClientArena, List<OptionalRecord<ResolvedRecord>>>.
 
 internal fun Map<BaseClientArena, Collection<ARecord>>.fireEvents(kind: UpdateKind) {
     for ((arena, records) in this) {
-        arena.subscriptions.fire(records, kind)
+        arena.subscriptions.publish(records, kind)
     }
+}
+
+/**
+ * Stores resolved records, keyed by path, in their arenas and then notifies each arena's subscribers.
+ */
+internal suspend fun ArenaManager.applyChanges(records: Map<String, OptionalRecord<ResolvedRecord>>, kind: UpdateKind) {
+    records.values.groupBy { it.arenaId }.mapKeys { cache.getArena(it.key) }.addRecordsAndFireEvents(kind)
 }

@@ -50,9 +50,9 @@ class ModificationQueuePersistence<T>(
         val factory = JsonNodeFactory(false)
         val elem = ObjectNode(factory)
         JsonBuilderContext(elem, factory, objectMapper).apply {
-            writeItems(KotlinModificationQueueCommand::pending.name, state.pending)
-            writeItems(KotlinModificationQueueCommand::inTransit.name, state.inTransit)
-            writeItems(KotlinModificationQueueCommand::failed.name, state.failed)
+            writeItems(ModificationQueueState<*>::pending.name, state.pending)
+            writeItems(ModificationQueueState<*>::inTransit.name, state.inTransit)
+            writeItems(ModificationQueueState<*>::failed.name, state.failed)
         }
         persistence.putJson(versionKey(newVersion), JsonObjectWrapper(elem))
         cachedVersions = (loadVersions() + newVersion)
@@ -76,13 +76,13 @@ class ModificationQueuePersistence<T>(
                 ?: return null) as JsonObject
 
             val newState = ModificationQueueState(
-                pending = json.getArrayOrNull(KotlinModificationQueueCommand::pending.name)
+                pending = json.getArrayOrNull(ModificationQueueState<*>::pending.name)
                     ?.mapAsync(deserializer)
                     .orEmpty(),
-                inTransit = json.getArrayOrNull(KotlinModificationQueueCommand::inTransit.name)
+                inTransit = json.getArrayOrNull(ModificationQueueState<*>::inTransit.name)
                     ?.mapAsync(deserializer)
                     .orEmpty(),
-                failed = json.getArrayOrNull(KotlinModificationQueueCommand::failed.name)
+                failed = json.getArrayOrNull(ModificationQueueState<*>::failed.name)
                     ?.mapAsync(deserializer)
                     .orEmpty()
             )

@@ -63,7 +63,7 @@ class TelemetryLogger(
                                 is String -> TelemetryPropInput.StringInput(prop.key, value)
                                 is Int -> TelemetryPropInput.IntInput(prop.key, value)
                                 is Long -> TelemetryPropInput.LongInput(prop.key, value)
-                                is Float -> TelemetryPropInput.FloatInput(prop.key, value)
+                                is Float -> TelemetryPropInput.FloatInput(prop.key, value.toDouble())
                                 is Double -> TelemetryPropInput.DoubleInput(prop.key, value)
                                 is Boolean -> TelemetryPropInput.BooleanInput(prop.key, value)
                                 else -> error("Unsupported prop type")

@@ -34,5 +34,5 @@ class LightweightEventFactory(val timeService: TimeService = instance) {
     data class EventImpl(override val metric: MetricId,
                     override val props: List<TelemetryProp>,
                     override val dataPoints: List<TelemetryDataPoint>,
-                    override val timestamp: Long) : TelemetryEvent
+                    override val time: Long) : TelemetryEvent
 }

@@ -167,7 +167,7 @@ class ConnectivityView @JvmOverloads constructor(
     private var viewModel: ConnectivityContract.ViewModel = ConnectivityContract.ViewModel.OFFLINE
 
     private val statusText = context.getString(R.string.connectivity_view_status_offline)
-    private val icon = VectorDrawableCompat.create(context.resources, R.drawable.ic_no_internet_24, null)
+    private val icon = VectorDrawableCompat.create(context.resources, R.drawable.ic_no_internet_24, null)!!
 
     private val gradientDrawable: GradientDrawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(
         context.getColor(R.color.circlet_accent_dark),
@@ -190,7 +190,7 @@ class ConnectivityView @JvmOverloads constructor(
         presenter?.executeAction(ConnectivityContract.Action.UNSUBSCRIBE_TO_NETWORK_CHANGES)
         super.onDetachedFromWindow()
     }
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas ?: return
         when (viewModel) {
@@ -251,7 +251,7 @@ class ConnectivityView @JvmOverloads constructor(
         if(!isInEditMode && presenter == null) presenter = ConnectivityPresenter(
             view = this,
             context = context,
-            lifetime = makeAsyncNestedOrTerminated(lifetimeSource)
+            lt = lifetimeSource.makeAsyncNestedOrTerminated()
         )
         // Runs on every attach, paired with the unsubscribe in onDetachedFromWindow.
         presenter?.executeAction(ConnectivityContract.Action.SUBSCRIBE_TO_NETWORK_CHANGES)

@@ -1,6 +1,6 @@
 package circlet.android.ui.common.list
 
-internal data class FiltersSettings(
+data class FiltersSettings(
     val enable: Boolean,
     val placeholderCallback: Map<Class<out ListContract.Filter>, () -> Unit>,
     val delete: (ListContract.Filter) -> Unit,

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.BaseFragmentExperiment
 import circlet.android.runtime.arch.BasePresenter
-import circlet.android.runtime.utils.findViewOfClass
+import circlet.android.runtime.utils.findDescendant
 import circlet.android.runtime.utils.initToolbarDefaults
 import libraries.coroutines.extra.Lifetime
 
@@ -26,23 +26,23 @@ abstract class ListFragment<Item> : BaseFragmentExperiment<ListContract.Action, 
         super.onViewCreated(view, savedInstanceState)
 
         // Toolbar inside the root view, if there is one
-        val toolbar = (requireView() as? ViewGroup)?.findViewOfClass(Toolbar::class.java)
+        val toolbar = (requireView() as? ViewGroup)?.findDescendant(Toolbar::class.java)
 
         // Screens whose layout has no Toolbar skip the toolbar defaults and still get a working
         // list.
         if (toolbar != null) {
-            initToolbarDefaults(this, toolbar, null)
+            initToolbarDefaults(toolbar, null)
         }
 
         // Built on every view creation and replaces any previous controller; until this runs,
         // renderViewModel drops view models because viewController is still null.
         viewController = ListViewController<Item>(
             view = requireView(),
-            useSearch = true,
-            filtersSettings = filtersSettings,
-            onAction = ::executeAction,
-            createAdapter = ::createAdapter,
-            null)
+            hasSearch = true,
+            filters = filtersSettings,
+            onAction = ::dispatchAction,
+            adapterFactory = ::createAdapter,
+            onStateChanged = null)
     }
 
     /**

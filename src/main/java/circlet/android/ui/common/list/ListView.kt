@@ -27,7 +27,7 @@ class ListView<Item : Any> @JvmOverloads constructor(
     onListItemClick: ((Item) -> Unit)?,
     context: Context
 ) : FrameLayout(context, null, 0), ArchAndroidView, ListContract.View {
-    private val archView = ArchAndroidViewImpl<ListContract.ViewModel, ListContract.Action>()
+    val archView = ArchAndroidViewImpl<ListContract.ViewModel, ListContract.Action>()
     val controller: ListViewController<Item>
 
     var source: ((UserSession, Lifetime) -> ListSource<Item>)? = null

@@ -38,7 +38,7 @@ class ListViewController<Item>(
     private val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
     private val statusText = view.findViewById<TextView>(R.id.statusText)
     private val progressView = view.findViewById<View>(R.id.progressView)
-    private val emptyState = view.findViewById<EmptyStateComponent>(R.id.emptyState)
+    val emptyState = view.findViewById<EmptyStateComponent>(R.id.emptyState)
     private val connectivityView = view.findViewById<ConnectivityView>(R.id.connectivityView)
     private val searchView = view.findViewById<View>(R.id.searchView)
     private val filtersList = view.findViewById<RecyclerView>(R.id.filtersList)

@@ -147,7 +147,7 @@ class MarkdownParser(
         })
         usePlugin(object : AbstractMarkwonPlugin() {
             override fun processMarkdown(text: String): String {
-                val endpoint = imageLoader.endpoint.url
+                val endpoint = imageLoader.endpoint.baseUrl
                 val matchesOnlyEmojis = emojiPattern.matches(text.trim())
 
                 // Emoji shortcodes inside code spans are left as they are
@@ -181,7 +181,7 @@ class MarkdownParser(
             }
         })
 
-        val imagesPlugin = GlideImagesPlugin2(lifetime, imageLoader, context, imageWidth, emojiSize, imageLoader.endpoint.url)
+        val imagesPlugin = GlideImagesPlugin2(lifetime, imageLoader, context, imageWidth, emojiSize, imageLoader.endpoint.baseUrl)
         usePlugin(imagesPlugin)
 
         val tableThemeBuilder = TableTheme.Builder()
@@ -232,7 +232,7 @@ class MarkdownParser(
                 }
             }
             catch (th: Throwable) {
-                deeplinksLogger.logError(AppError("Unhandled deeplink", th))
+                deeplinksLogger.error(AppError("Unhandled deeplink", th))
                 null
             }
 

@@ -145,7 +145,7 @@ class ProfileEditFragment :
             AttachmentUploader(requireActivity())
         )
 
-    override fun render(viewModel: ProfileEditContract.ViewModel) {
+    override fun renderViewModel(viewModel: ProfileEditContract.ViewModel) {
         when (viewModel) {
             is ProfileEditContract.ViewModel.Loading -> if (viewModel.value) {
                 binding!!.connectivityView.showProgress()

@@ -37,7 +37,7 @@ import runtime.reactive.take
  * Presenter for the profile edit screen: loads the member profile into list items, uploads a new
  * avatar through the attachment uploader, and saves edits as the current user's profile.
  */
-class ProfileEditPresenter(
+internal class ProfileEditPresenter(
     view: ProfileEditContract.View,
     lifetimedNavigationScope: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     context: Context,

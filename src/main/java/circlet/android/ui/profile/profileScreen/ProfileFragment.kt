@@ -97,10 +97,10 @@ class ProfileFragment : BaseFragment<ProfileContract.Action, ProfileContract.Vie
                 // badge exists; null clears the end drawable.
                 val drawable = if (status != null) {
                     val iconSize = resources.getDimensionPixelSize(R.dimen.user_status_image_size_large)
-                    val color = ContextCompat.getColor(c0(), ColorUtils.getStatusColorRes(status.color))
+                    val color = ContextCompat.getColor(requireContext(), ColorUtils.getStatusColorRes(status.color))
                     status
                         .icon
-                        ?.createTintedDrawable(c0(), color)
+                        ?.createTintedDrawable(requireContext(), color)
                         ?.createSizedLayerDrawable(iconSize, iconSize, Gravity.CENTER)
                 } else {
                     null
@@ -193,9 +193,9 @@ class ProfileFragment : BaseFragment<ProfileContract.Action, ProfileContract.Vie
         }
     }
 
-    override fun H(savedInstanceState: Bundle?) {
-        super.H(savedInstanceState)
-        g0(true)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -204,7 +204,7 @@ class ProfileFragment : BaseFragment<ProfileContract.Action, ProfileContract.Vie
         inflater.inflate(R.menu.menu_profile_fragment, menu)
 
         with(menu.findItem(R.id.menu_edit_profile)) {
-            icon = loadTintedAppBarIcon(c0(), R.drawable.ic_edit_profile)
+            icon = loadTintedAppBarIcon(requireContext(), R.drawable.ic_edit_profile)
             setOnMenuItemClickListener {
                 dispatchAction(ProfileContract.Action.EditButtonClickAction)
                 true

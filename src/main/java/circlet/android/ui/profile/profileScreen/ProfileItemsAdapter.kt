@@ -26,7 +26,7 @@ import libraries.coroutines.extra.makeNested
  * Adapter for the profile screen list. Each item type has its own view holder, and items that sit
  * on a card get a top, middle, bottom or whole card background, depending on their neighbours.
  */
-internal class ProfileItemsAdapter(
+class ProfileItemsAdapter(
     private val presenter: ProfilePresenter,
     private val lifecycleOwner: LifecycleOwner
 ) :

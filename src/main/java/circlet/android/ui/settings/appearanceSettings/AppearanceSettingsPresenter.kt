@@ -72,7 +72,7 @@ class AppearanceSettingsPresenter(
                     contactListVm.groups,
                     recreateRequest
                 )
-            ).throttle(200, context!!), lifetime
+            ).throttle(200, presenterContext!!), lifetime
         ) { lf, _ ->
             val groups = contactListVm.groups.value
             val result = ArrayList<GroupItem>()

@@ -29,7 +29,7 @@ class PreferencesClickListener(val fragment: PreferencesFragment, val model: Pre
                 }
 
             else ->
-                openUrl(fragment.requireContext(), (model as PreferencesContract.ViewModel.UserInfo).workspaceUrl, false)
+                fragment.requireContext().openUrl((model as PreferencesContract.ViewModel.UserInfo).workspaceUrl, false)
         }
     }
 

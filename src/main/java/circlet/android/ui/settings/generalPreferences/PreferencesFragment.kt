@@ -28,7 +28,7 @@ class PreferencesFragment : BaseFragment<PreferencesContract.Action, Preferences
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val appVersion = requireContext().getAppVersionName()
-        binding!!.appVersion.dataText.text = appVersion
+        binding!!.appVersion.dataText?.text = appVersion
         binding!!.appVersion.setOnClickListener(ClickDispatcher(this, 12, appVersion))
     }
 

@@ -2,6 +2,7 @@ package circlet.client.api.compat.impl
 
 import androidx.profileinstaller.d_2
 import circlet.client.api.IssueIdentifier
+import circlet.client.api.impl.parseProjectIdentifier
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 import runtime.json.JsonValue
@@ -11,6 +12,6 @@ import runtime.json.asText
  * Only the ExternalId form is built: a project plus its external id text.
  */
 suspend fun parse_IssueIdentifier(element: JsonElement, context: CallContext): IssueIdentifier.ExternalId {
-    val project = d_2.t(element, "project").parseProjectIdentifier(context)
+    val project = parseProjectIdentifier(d_2.t(element, "project"))
     return IssueIdentifier.ExternalId(project, (d_2.t(element, "externalId") as JsonValue).asText())
 }

@@ -24,7 +24,7 @@ import libraries.klogging.KLogging
  */
 internal class GlideLoader(context: Context, private val endpoint: Endpoint, private val tokenSource: TokenSource) :
     GlideImagesPlugin2.GlideStore {
-    private val glide: RequestManager = Glide.with(context)
+    val glide: RequestManager = Glide.with(context)
     private val requestManager = glide.apply {
         // Registered once on the request manager, so it runs for every load made through it.
         addDefaultRequestListener(object : RequestListener<Any> {

@@ -35,10 +35,9 @@ internal suspend fun toGlideUrl(url: String, source: TokenSource): GlideUrl {
         val token = source.fetchTokenInfo()
         val headers = LazyHeaders.Builder()
             .apply {
-                a()
                 // The header value is produced lazily by the factory, when Glide builds the
                 // request.
-                b("Authorization", BearerHeaderFactory(token))
+                addHeader("Authorization", BearerHeaderFactory(checkNotNull(token)))
             }
             .build()
         GlideUrl(url, headers)
@@ -58,7 +57,7 @@ internal suspend fun toUrlWrapper(
     val uri: URI? = try {
         URI(pictureUrl)
     } catch (e: URISyntaxException) {
-        logger.logException(UrlParsingException(pictureUrl, e))
+        logger.error(UrlParsingException(pictureUrl, e))
         null
     }
 
@@ -91,9 +90,9 @@ internal fun loadImage(
         // A null or blank URL shows the error drawable instead of starting a load.
         imageUrl != null && imageUrl.toString().isNotBlank() -> {
             val options = RequestOptions()
-                .m(placeholder)
-                .g(error)
-            imageSize?.let { (width, height) -> options.k(width, height) }
+                .placeholder(placeholder)
+                .error(error)
+            imageSize?.let { (width, height) -> options.override(width, height) }
 
             val rounded = if (cornerRadius > 0) RoundedCorners(cornerRadius) else null
             // Only the flags that are set are applied, in this order: center crop, circle crop,
@@ -109,28 +108,28 @@ internal fun loadImage(
             when {
                 // Several transforms are combined into one, because a second single transform
                 // would replace the first.
-                transforms.size > 1 -> options.w(MultiTransformation(*transforms.toTypedArray()), true)
-                transforms.size == 1 -> options.w(transforms.single(), true)
-                else -> options.r()
+                transforms.size > 1 -> options.transform(MultiTransformation(*transforms.toTypedArray()))
+                transforms.size == 1 -> options.transform(transforms.single())
+                else -> options.dontTransform()
             }
 
             // Disk caching is set only for URLs outside the endpoint.
             val cacheStrategy = DiskCacheStrategy.ALL
             val requestBuilder = when (imageUrl) {
-                is UrlWrapper.Glide -> glideLoader.load(imageUrl.url)
+                is UrlWrapper.Glide -> glideLoader.loadGlideUrl(imageUrl.url)
                 is UrlWrapper.Local -> glideLoader.glide.load(imageUrl.url).diskCacheStrategy(cacheStrategy)
             }
 
-            val transition = with(requestBuilder.B(options)) {
+            val transition = with(requestBuilder.apply(options)) {
                 if (crossFade) {
                     // The cross-fade lasts 150 ms.
                     val factory = DrawableCrossFadeFactory.Builder(150).setCrossFadeEnabled(crossFade).build()
-                    val transitionOptions = DrawableTransitionOptions().apply { c = factory }
-                    J(transitionOptions)
+                    val transitionOptions = DrawableTransitionOptions().crossFade(factory)
+                    transition(transitionOptions)
                 }
                 else this
             }
-            transition.F(view)
+            transition.into(view)
         }
         else -> try {
             view.setImageDrawable(error)
@@ -159,5 +158,5 @@ internal fun LayerDrawable.drawToBitmap(fallbackSize: Int): Bitmap? = when {
 
 internal suspend fun resolveGlideUrl(endpoint: Endpoint, source: TokenSource, url: String?): GlideUrl? {
     // A null URL gives null without fetching a token.
-    return url?.let { toGlideUrl(endpoint.buildPictureUrl(it), source) }
+    return url?.let { toGlideUrl(endpoint.buildPictureUrl(it, null), source) }
 }

@@ -37,7 +37,7 @@ internal class DefaultResolveStrategy(
         // Keyed by record path and matched against ref.fullId; a later chunk overwrites an earlier
         // entry for the same key.
         val recordsLookup = responses.fold(mutableMapOf<String, ResolvedRecord>()) { map, chunk -> chunk.records.forEach { map[it.record.recordPath] = it }; map }
-        val failedLookup = responses.fold(mutableMapOf<String, ArenasFailureReason>()) { map, chunk -> chunk.failed?.forEach { map[it.key] = it.reason }; map }
+        val failedLookup = responses.fold(mutableMapOf<String, ArenasFailureReason?>()) { map, chunk -> chunk.failed?.forEach { map[it.key] = it.reason }; map }
 
         requests.forEach { req ->
             try {

@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation
  * back without a tombstone.
  */
 internal data class ResolveRefsRequest(
-    val refs: List<Ref<ARecord>>,
+    val refs: List<Ref<*>>,
     val continuation: Continuation<List<OptionalRecord<ResolvedRecord>>>,
     val acceptUnresolved: Boolean
 )

@@ -11,3 +11,8 @@ internal data class ResolveRefsResponse(
     val meta: ResolveRefsResponseMeta?,
     val failed: List<FailedRef>?
 )
+
+/**
+ * Extra data a resolve strategy attaches to its response.
+ */
+internal interface ResolveRefsResponseMeta

@@ -1,8 +1,10 @@
 package circlet.platform.client.circlet.platform.client.arenas
 
 import circlet.platform.api.ARecord
+import circlet.platform.api.OptionalRecord
 import circlet.platform.api.Ref
 import circlet.platform.api.recordPath
+import circlet.platform.client.ResolvedRecord
 import circlet.platform.client.arenas.ArenaMetrics
 import circlet.platform.client.arenas.recordResolveRefs
 import circlet.platform.metrics.Severity
@@ -28,7 +30,7 @@ internal class ResolveRefsServiceImpl(lifetime: Lifetime, val metrics: ArenaMetr
 
             // Every ref is requested once per batch, however many callers asked for it; refs with
             // the "__TS__" id are never sent to the strategy.
-            val refs: List<Ref<ARecord>> = batch.flatMap { it.refs }.distinct().filter { it.id != "__TS__" }
+            val refs: List<Ref<*>> = batch.flatMap { it.refs }.distinct().filter { it.id != "__TS__" }
             var chunks = 0
             val responses: List<ResolveRefsResponse> = try {
                 // Chunks are fetched with a concurrency argument of 2, and every response is
@@ -65,7 +67,7 @@ internal class ResolveRefsServiceImpl(lifetime: Lifetime, val metrics: ArenaMetr
             if (refs.size > 100) {
                 metrics?.report {
                     recordResolveRefs(this, refs)
-                    addMetric("chunks", chunks, Severity.NONE)
+                    addMetric("chunks", chunks.toLong(), Severity.NONE)
                 }
             }
 
@@ -77,7 +79,7 @@ internal class ResolveRefsServiceImpl(lifetime: Lifetime, val metrics: ArenaMetr
      * The caller stays suspended until applyResponses or the error path resumes the continuation
      * stored in the request.
      */
-    override suspend fun resolve(refs: List<Ref<ARecord>>, acceptUnresolved: Boolean): ResolveRefsResponse = suspendCancellableCoroutine { cont ->
-        requests.trySend(ResolveRefsRequest(refs, cont, acceptUnresolved))
+    override suspend fun resolve(refs: List<Ref<*>>, acceptUnresolved: Boolean): List<OptionalRecord<ResolvedRecord>> = suspendCancellableCoroutine { cont ->
+        requests.fire(ResolveRefsRequest(refs, cont, acceptUnresolved))
     }
 }

@@ -26,7 +26,7 @@ fun createFull(lifetime: Lifetime, client: KCircletClient, cache: ArenasCache, m
 /**
  * True when the context was entered through withFullResolve.
  */
-val CoroutineContext.isFullResolve : Boolean get() = get(FullResolveContextElement.KEY) != null
+val CoroutineContext.isFullResolve : Boolean get() = get(FullResolveContextElement.Key) != null
 
 /**
  * Marks the coroutine context of block as a full resolve, which isFullResolve then reports.

@@ -13,7 +13,7 @@ open class MobileVMBase(override val vmCtx: MobileVMCtx, workspace: Workspace) :
 
     val signal = Signal<Unit>()
 
-    fun withLoader(property: LifetimedLoadingProperty) {
+    fun withLoader(property: LifetimedLoadingProperty<*>) {
         val loading = property.map { it is LoadingValue.Loading }
         // Starts as a live nested lifetime, so the first change always has a lifetime to
         // terminate.

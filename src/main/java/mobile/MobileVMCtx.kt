@@ -57,8 +57,8 @@ class MobileVMCtx(
     /**
      * Child contexts route failures and loaders to the parent instead of the shared handler.
      */
-    constructor(parentVM: VMCtx, lifetime: Lifetime) : this(
-        lifetime, parentVM, parentVM
+    constructor(parentCtx: VMCtx, lifetime: Lifetime) : this(
+        lifetime, parentCtx, parentCtx
     )
 
     fun withLifetime(lifetime: Lifetime): MobileVMCtx = MobileVMCtx(this, lifetime)

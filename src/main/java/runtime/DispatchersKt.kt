@@ -42,3 +42,5 @@ fun backgroundContext(): CoroutineContext = dispatchJvm
  * Checks that the caller runs on the dispatch thread.
  */
 fun ensureDispatched() = checkIsMainDispatcherThread()
+
+fun Dispatch(): CoroutineContext = dispatchContext

@@ -4,3 +4,5 @@ package runtime
  * Refers to the same singleton object, not a new instance.
  */
 val instance: JVMDateTimeService = JVMDateTimeService
+
+val dateTimeService: TimeService get() = instance

@@ -12,6 +12,8 @@ interface TimeService {
      */
     fun currentTimeMillis(): Long
 
+    fun now(): Long = currentTimeMillis()
+
     /**
      * Suspends for at least [time] milliseconds.
      * Note that the time may not be exact.

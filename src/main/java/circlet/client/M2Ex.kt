@@ -46,12 +46,12 @@ import runtime.batch.LARGE_BATCH
 /**
  * Wraps an M2 implementation and forwards almost every call to it unchanged. It also adds a few
  * helpers that take plain string keys and build the typed identifiers for the caller. Because the
- * class implements M2 itself, it can be passed anywhere an M2 is expected. Any new member added to
- * M2 must also be overridden here, or this class stops compiling.
+ * class implements M2 itself, it can be passed anywhere an M2 is expected; members it doesn't
+ * override go to [api] through delegation.
  */
 class M2Ex(
     val api: M2
-) : M2 {
+) : M2 by api {
 
     /**
      * Turns raw strings into a ChannelIdentifier.Id and a ChatMessageIdentifier.InternalId, then
@@ -92,7 +92,7 @@ class M2Ex(
      * From here on, members with an explicit return type or an expression body simply delegate to
      * api with the same arguments. Their results and exceptions pass through untouched.
      */
-    override suspend fun markChatAsUnread(channelKey: String): MarkAsUnreadResponse = api.markChatAsUnread(channelKey)
+    suspend fun markChatAsUnread(channelKey: String): MarkAsUnreadResponse = api.markChannelAsUnread(channelKey)
 
     override suspend fun subscribeToChannelRecord(
         source: LifetimeSource,
@@ -115,11 +115,11 @@ class M2Ex(
 
     override suspend fun findChannelByKey(channelKey: String): Ref<M2ChannelRecord> = api.findChannelByKey(channelKey)
 
-    override suspend fun setMessageFlag(id: ChannelIdentifier.Id, @HttpApiName messageKey: ChatMessageIdentifier.InternalId, value: Boolean) = api.setMessageFlag(id, messageKey, value)
+    suspend fun setMessageFlag(id: ChannelIdentifier.Id, @HttpApiName messageKey: ChatMessageIdentifier.InternalId, value: Boolean) = api.setMessagePinned(id, messageKey, value)
 
-    override suspend fun markAllRead(): Unit = api.markAllRead()
+    suspend fun markAllRead(): Unit = api.markAllAsRead()
 
-    override suspend fun searchChannels(q: String, type: String?, batchInfo: BatchInfo) = api.searchChannels(q, type, batchInfo)
+    suspend fun searchChannels(q: String, type: String?, batchInfo: BatchInfo) = api.listChannels(q, type, batchInfo)
 
     override suspend fun listMessagesWithMentions(batchInfo: BatchInfo): Batch<MessageWithMention> = api.listMessagesWithMentions(batchInfo)
 
@@ -133,10 +133,10 @@ class M2Ex(
     @DefaultParameterValues
     @Rest.Query
     @Rights
-    override suspend fun listChannelInfoAttachments(identifier: ChannelIdentifier, batchInfo: BatchInfo): Batch<ChannelInfoAttachment> = throw NullPointerException()
+    suspend fun listChannelInfoAttachments(identifier: ChannelIdentifier, batchInfo: BatchInfo): Batch<ChannelInfoAttachment> = throw NullPointerException()
 
     @ApiFlagAnnotation
-    override suspend fun listNotificationContactCounts(): List<ChatCustomNotificationContactCount> = api.listNotificationContactCounts()
+    suspend fun listNotificationContactCounts(): List<ChatCustomNotificationContactCount> = api.listCustomNotificationContactCounts()
 
     override suspend fun subscribeToLimitUpdates(source: LifetimeSource): InitializedChannel<ChatLimitUpdate, ChatLimitUpdate> = api.subscribeToLimitUpdates(source)
 
@@ -151,7 +151,7 @@ class M2Ex(
 
     override suspend fun setChannelTopic(id: ChannelIdentifier.Id, topic: String) = api.setChannelTopic(id, topic)
 
-    override suspend fun unarchiveChannel(channelKey: String): Unit = api.unarchiveChannel(channelKey)
+    suspend fun unarchiveChannel(channelKey: String): Unit = api.setChannelArchived(channelKey, false)
 
     override suspend fun setChannelFavorite(channelKey: String, value: Boolean) = api.setChannelFavorite(channelKey, value)
 

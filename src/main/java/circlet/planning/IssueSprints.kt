@@ -19,12 +19,12 @@ data class IssueSprints(override val id: String,
     val isArchived: Boolean
         get() = false
 
-    override val parentRecordId: String?
+    override val parentId: String?
         get() = null
 
     /**
-     * Global id is derived from the arena and project, so all records of one project share it.
+     * The arena id is derived from the arena and project, so all records of one project share it.
      */
-    override val globalId: String
+    override val arenaId: String
         get() = getProjectArenaId(IssueSprintsArena, projectId)
 }

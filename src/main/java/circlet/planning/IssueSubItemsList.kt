@@ -16,13 +16,13 @@ data class IssueSubItemsList(override val id: String,
     val isArchived: Boolean
         get() = false
 
-    override val parentRecordId: String?
+    override val parentId: String?
         get() = null
 
     /**
-     * Global id comes from the arena and projectId, shared per project; projectId is kept out of
+     * The arena id comes from the arena and projectId, shared per project; projectId is kept out of
      * the HTTP API.
      */
-    override val globalId: String
+    override val arenaId: String
         get() = getProjectArenaId(IssueSubItemsListArena, projectId)
 }

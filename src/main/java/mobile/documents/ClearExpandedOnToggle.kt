@@ -1,6 +1,6 @@
 package mobile.documents
 
-private class ClearExpandedOnToggle(private val owner: MobileDocumentFoldersVM) : (Boolean) -> Unit
+internal class ClearExpandedOnToggle(private val owner: MobileDocumentFoldersVM) : (Boolean) -> Unit
 {
     override fun invoke(p1: Boolean)
     {

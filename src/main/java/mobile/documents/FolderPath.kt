@@ -7,7 +7,7 @@ import runtime.reactive.XTrackableLifetimed
 /**
  * Builds the breadcrumb from the top below root down to the selected folder.
  */
-private class FolderPath(private val owner: MobileDocumentFoldersVM) :
+internal class FolderPath(private val owner: MobileDocumentFoldersVM) :
         (XTrackableLifetimed) -> List<DocumentFolder>
 {
     override fun invoke(p1: XTrackableLifetimed): List<DocumentFolder>

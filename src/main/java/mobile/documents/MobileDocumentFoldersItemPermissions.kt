@@ -13,6 +13,9 @@ data class MobileDocumentFoldersItemPermissions(
     val canDelete: Boolean,
     val canStar: Boolean
 ) {
+    /** Renaming is the edit a row allows. */
+    val canEdit: Boolean get() = canRename
+
     companion object {
         /**
          * All actions denied, usable as the default before real permissions are known.

@@ -77,7 +77,7 @@ open class MobileProjectFoldersVM(
             val rootFolders = bookList.map { bookComplete ->
                 FolderWithPermissions(
                     bookComplete.rootDocFolder,
-                    permissions[bookComplete.book.id] ?: MobileDocumentFoldersItemPermissions.DEFAULT
+                    permissions[bookComplete.book.id] ?: MobileDocumentFoldersItemPermissions.NONE
                 )
             }
             val permissionsVm = workspace.permissions
@@ -102,7 +102,7 @@ open class MobileProjectFoldersVM(
         // null root.
         project.forEachFailure(lifetime) { errors.report(it) }
 
-        launchWithLifetime(lifetime, dispatch) {
+        launchWithLifetime(lifetime, dispatch()) {
             try {
                 // knowledge-base book arena
                 val arena = workspace.client.arenaManager.resolveArena("kbBook-", false)
@@ -131,7 +131,7 @@ open class MobileProjectFoldersVM(
     }
 
     private fun reloadRootFolders() {
-        launchWithLifetime(lifetime, dispatch) {
+        launchWithLifetime(lifetime, dispatch()) {
             try {
                 // Resolving each root folder below assumes the service response already put those
                 // records in the client cache.

@@ -6,7 +6,7 @@ import runtime.reactive.XTrackableLifetimed
 /**
  * Picks the header item: the selected folder, else the root, else a root without permissions.
  */
-private class SelectedFolderItem(private val owner: MobileDocumentFoldersVM) :
+internal class SelectedFolderItem(private val owner: MobileDocumentFoldersVM) :
         (XTrackableLifetimed) -> MobileDocumentFoldersItem
 {
     override fun invoke(p1: XTrackableLifetimed): MobileDocumentFoldersItem

@@ -8,7 +8,7 @@ import runtime.reactive.XTrackableLifetimed
 /**
  * Resolves the selected key to a folder reference plus the permissions of its top-level branch.
  */
-private class SelectedFolderWithPermissions(private val owner: MobileDocumentFoldersVM) :
+internal class SelectedFolderWithPermissions(private val owner: MobileDocumentFoldersVM) :
         (XTrackableLifetimed) -> MobileDocumentFoldersVM.FolderWithPermissions?
 {
     override fun invoke(p1: XTrackableLifetimed): MobileDocumentFoldersVM.FolderWithPermissions?

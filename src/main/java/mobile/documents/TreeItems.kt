@@ -8,7 +8,7 @@ import runtime.reactive.XTrackableLifetimed
 /**
  * Builds the flat list: child folders of the current level, then its documents.
  */
-private class TreeItems(private val owner: MobileDocumentFoldersVM) : (XTrackableLifetimed) -> List<MobileDocumentFoldersItem>
+internal class TreeItems(private val owner: MobileDocumentFoldersVM) : (XTrackableLifetimed) -> List<MobileDocumentFoldersItem>
 {
     override fun invoke(p1: XTrackableLifetimed): List<MobileDocumentFoldersItem>
     {

@@ -12,10 +12,10 @@ import circlet.platform.api.defaultTimeZone
 import circlet.platform.api.inZone
 import circlet.platform.api.toKotlinXDate
 
-internal class CalendarEventTime(private val occurrence: CalendarEventSpec, c: CalendarEventSpec?, private val targetDate: KotlinXDate) {
+internal class CalendarEventTime(internal val occurrence: CalendarEventSpec, c: CalendarEventSpec?, internal val targetDate: KotlinXDate) {
   internal val eventSpec: CalendarEventSpec
 
-  private val impl: KotlinXDateImpl?
+  internal val impl: KotlinXDateImpl?
 
   internal val dateTime: KotlinXDateTime
 

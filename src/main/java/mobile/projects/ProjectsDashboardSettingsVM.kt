@@ -93,8 +93,8 @@ abstract class ProjectsDashboardSettingsVM(override val lifetime: Lifetime, pers
             enabledWidgets.addAll(0, appendedSettings.filter { it.enabled }.map { it.type })
             disabledWidgets.addAll(0, appendedSettings.filter { !it.enabled }.map { it.type })
 
-            this.enabledWidgets.value = enabledWidgets
-            this.disabledWidgets.value = disabledWidgets
+            this@ProjectsDashboardSettingsVM.enabledWidgets.value = enabledWidgets
+            this@ProjectsDashboardSettingsVM.disabledWidgets.value = disabledWidgets
             // Only widgets that are enabled by default and had no stored entry count as active.
             // After a first save this list is always empty.
             activeWidgets.value = appendedSettings.filter { it.enabled }.map { it.type }

@@ -23,7 +23,7 @@ class MobileDocumentsTreeVM(
     dataProvider: ProjectDocumentsTreeDataProvider,
     workspace: Workspace,
     ctx: MobileVMCtx
-) : MobileTreeVM(
+) : MobileTreeVM<String, DocumentsTreeItem>(
     { it?.value?.key },
     ctx,
     workspace
@@ -31,10 +31,10 @@ class MobileDocumentsTreeVM(
 
     private val dataProvider: DocumentsTreeDataProvider = dataProvider
 
-    private val expanded = PropertyImpl(emptySet<String>())
+    private val expanded = PropertyImpl(emptySet<DocumentsTreeItem.ItemsContainer?>())
 
     // Documents are leaves, so they never load children.
-    override suspend fun fetchChildren(parent: DocumentsTreeItem): ChildLoadResult<DocumentsTreeItem> {
+    override suspend fun fetchChildren(parent: DocumentsTreeItem?): ChildLoadResult<DocumentsTreeItem> {
         return if (parent is DocumentsTreeItem.Document) {
             ChildLoadResult.Empty()
         } else {
@@ -62,7 +62,7 @@ class MobileDocumentsTreeVM(
                 if (parentRef == null && (folder.getFolderContainer() is PersonalDocumentContainerInfo || folderName.isBlank())) {
                     break
                 }
-                val permissions = folderPermissionsChecker(folder, arenaManager)
+                val permissions = folder.folderPermissionsChecker(arenaManager)
                 val breadcrumb = if (FolderPermissions.canViewFolder(permissions)) {
                     Breadcrumb("f-${folder.id}", folderName)
                 } else {
@@ -88,7 +88,7 @@ class MobileDocumentsTreeVM(
 
             val selectedFolder = folderItem?.folder?.value
             val isSharedWithMe = selectedFolder != null &&
-                isInaccessibleFolder(selectedFolder, Ref<TD_MemberProfile>(me.id, me.arenaId, arenaManager), arenaManager)
+                selectedFolder.isInaccessibleFolder(Ref<TD_MemberProfile>(me.id, me.arenaId, arenaManager), arenaManager)
 
             val sharedWithMe = if (isSharedWithMe) listOf(sharedWithMeBreadcrumb) else emptyList()
             // Reversed to root-first order, then the shared marker and Root come last.

@@ -25,7 +25,7 @@ class MobileRepositoryTreeVM(
 
     // Repo root -> current directory path as breadcrumb string
     val _breadcrumbs: Property<List<Breadcrumb<String>>> = derived(false) {
-        val path = keyProperty.live?.value?.path
+        val path = read(keyProperty)?.value?.path
         // Null, empty or "/" gives only the root crumb; otherwise each crumb is a cumulative
         // prefix, e.g. "src/main" gives "/", "/src", "/src/main".
         val segments = if (path.isNullOrEmpty() || path == "/") listOf("/")
@@ -46,11 +46,10 @@ class MobileRepositoryTreeVM(
         }
     }
 
-    override fun breadcrumbs(): Property<List<Breadcrumb<String>>> {
-        return _breadcrumbs
-    }
+    override val breadcrumbs: Property<List<Breadcrumb<String>>>
+        get() = _breadcrumbs
 
-    override suspend fun loadChildren(file: GitFile?): ChildLoadResult<GitFile> {
+    override suspend fun fetchChildren(file: GitFile?): ChildLoadResult<GitFile> {
         // A null parent means the tree root, listed as "/".
         val path = file?.path ?: "/"
         val service = workspace.client.apiService.toCodeViewService()
@@ -64,7 +63,7 @@ class MobileRepositoryTreeVM(
             null
         )
         // An empty listing is reported as Empty rather than as Results with no entries.
-        if (files.isEmpty()) return ChildLoadResult.Empty()
+        if (files.isNullOrEmpty()) return ChildLoadResult.Empty()
         val infos = files.map { f ->
             AsyncLazyModel.ChildInfo(
                 f,

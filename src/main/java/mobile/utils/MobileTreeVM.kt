@@ -1,13 +1,15 @@
 package mobile.utils
 
 import circlet.workspaces.Workspace
+import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.launchWithLifetime
+import libraries.coroutines.extra.makeAsyncNestedOrTerminated
 import mobile.MobileVMBase
 import mobile.MobileVMCtx
-import runtime.jvmDispatcher
+import runtime.dispatchJvm
 import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
-import runtime.reactive.scanningCell
+import runtime.reactive.scanningCellWithInit
 import runtime.ui.AsyncLazyModel
 import runtime.ui.ChildLoadResult
 import runtime.ui.HasChildrenState
@@ -17,16 +19,17 @@ import runtime.ui.flatten
  * A lazily loaded tree shown as a flat list of visible rows. Key identifies a node across reloads.
  */
 abstract class MobileTreeVM<Key, Node>(
-    keyFn: (Item<Node>) -> Key,
+    keyFn: (Item<Node>?) -> Key?,
     ctx: MobileVMCtx,
     workspace: Workspace
 ) : MobileVMBase(ctx, workspace) {
     private val keyFunction = keyFn
-    private val keyProperty = PropertyImpl<Key?>(null)
-    private val rootLoaded = PropertyImpl(false)
-    private val asyncModel = AsyncLazyModel<Key, Item<Node>>(lifetime, keyFn, mapLoadedChildren = this::mapLoadedChildren, key = keyProperty)
+    /** The selected node, shown as the root of the visible rows; null is the tree root. */
+    protected val keyProperty = PropertyImpl<Item<Node>?>(null)
+    val rootLoaded = PropertyImpl(false)
+    val asyncModel = AsyncLazyModel<Key?, Item<Node>>(lifetime, keyFn, currentRootNode = keyProperty, childLoader = this::mapLoadedChildren)
 
-    val items = scanningCell { _ ->
+    val items = scanningCellWithInit<List<Item<Node>>?> { _ ->
         val nodes = live(live(asyncModel.treeModelCell.model).root).flatten().map {
             (it.value as Item<Node>).copy(
                 indent = it.indent(),
@@ -67,7 +70,7 @@ abstract class MobileTreeVM<Key, Node>(
     abstract val breadcrumbs: Property<List<Breadcrumb<Key>>>
 
     init {
-        launchWithLifetime(lifetime, jvmDispatcher()) {
+        launchWithLifetime(lifetime, dispatchJvm()) {
             loadChildrenInternal(null)
             // Set only after the root children have loaded. It stays false if that load fails or
             // the lifetime ends first.
@@ -86,7 +89,7 @@ abstract class MobileTreeVM<Key, Node>(
                     val key = keyFunction(item)
                     // Reuses the expanded flag from any record already held for this key, so a
                     // reload keeps expanded branches open. Unknown keys start collapsed.
-                    val record = asyncModel.childrenRecords[key]
+                    val record = asyncModel.syncChildren[key]
                     AsyncLazyModel.ChildInfo<Item<Node>>(
                         value = item.copy(expanded = record?.node?.expanded ?: false),
                         mayHaveChildren = childInfo.mayHaveChildren)
@@ -124,10 +127,24 @@ abstract class MobileTreeVM<Key, Node>(
         asyncModel.treeModelCell.value
     }
 
-    suspend fun loadChildrenInternal(item: Item<Node>?) {
-        beginLoading()
-        // The signal fires only after the load finishes, so listeners see the new children.
-        asyncModel.expandNodeAsync(item).await()
-        signal.fire(true)
+    /** Shows [node]'s children as the visible rows and loads them; null goes back to the root. */
+    suspend fun selectNode(node: Item<Node>?) {
+        keyProperty.value = node
+        loadChildrenInternal(node)
+        // the root of the rows changed even when the children were already loaded
+        asyncModel.treeModelCell.notifyChanged()
     }
+
+    suspend fun loadChildrenInternal(item: Item<Node>?) {
+        val loader = beginLoading()
+        // The signal fires only after the load finishes, so listeners see the new children.
+        try {
+            asyncModel.expandNodeAsync(item).await()
+        } finally {
+            loader.terminate()
+        }
+        signal.fire(Unit)
+    }
+
+    private fun beginLoading(): LifetimeSource = lifetime.makeAsyncNestedOrTerminated().also { vmCtx.showLoader(it) }
 }

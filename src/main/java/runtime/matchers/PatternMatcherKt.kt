@@ -8,7 +8,7 @@ fun createMatcher(
     return if (wantMagicPattern)
         // With wantMagicPattern set, the module-wide separator set is passed in.
         PatternMatcherImpl(pattern, 0, 524290, null, isTrim, separators)
-    else ClientMatcher(pattern, 0, trimText = isTrim)
+    else ClientMatcher(pattern, 0, trimmed = isTrim)
 }
 
 internal val unusedClientMatcher = ClientMatcher("")

@@ -17,7 +17,7 @@ import runtime.json.parseElement
 import runtime.json.toJsonString
 
 @DelicateCoroutinesApi
-internal class OkHttpWebSocket(
+class OkHttpWebSocket(
     okHttpClient: OkHttpClient,
     request: Request,
     private val listener: WebSocketListener,

@@ -20,9 +20,9 @@ fun fromJson(element: JsonElement): PersistedArenaMeta {
     // Throws if the stored meta is not a JSON object.
     val json = element as JsonObject
     return PersistedArenaMeta(
-        etag = getStringOrNull("etag", json) ?: "",
-        etagFullyLoaded = getStringOrNull("etagFullyLoaded", json) ?: "",
-        checksum = getIntOrNull("checksum", json), exceptArchived = getBooleanOrNull("exceptArchived", json),
+        etag = json.getStringOrNull("etag") ?: "",
+        etagFullyLoaded = json.getStringOrNull("etagFullyLoaded") ?: "",
+        checksum = json.getIntOrNull("checksum"), exceptArchived = json.getBooleanOrNull("exceptArchived"),
     )
 }
 

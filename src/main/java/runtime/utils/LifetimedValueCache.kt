@@ -15,13 +15,12 @@ class LifetimedValueCache<K, V>(
     /**
      * The map's own lifetime is exposed, so ending the cache and ending the map are the same act.
      */
-    private val lifetimeSource: LifetimeSource = values.lifetime.source
+    private val lifetimeSource: Lifetime = values.lifetime
 
     fun get(key: K, keyLifetime: Lifetime): LifetimedValue<V> {
         return values.getOrCreate(key, keyLifetime, factory)
     }
 
-    override fun getLifetime(): Lifetime {
-        return lifetimeSource
-    }
+    override val lifetime: Lifetime
+        get() = lifetimeSource
 }

@@ -63,7 +63,7 @@ public interface Absence : Api {
     @Rights("CHECK: delete:UserProfile.Absence")
     @HttpApiDoc("A_RemoveAbsence_KDoc")
     @DefaultParameterValues
-    public suspend fun removeAbsence(id: String, hard: Boolean)
+    public suspend fun removeAbsence(id: String, hard: Boolean) = deleteAbsence(id, hard)
 
     /**
      * Unlike removeAbsence, this takes no hard flag and is checked against the member-scoped
@@ -74,4 +74,18 @@ public interface Absence : Api {
     @HttpApiDoc("A_DeleteAbsenceById_KDoc")
     @DefaultParameterValues
     public suspend fun deleteAbsenceById(id: String)
+
+    public suspend fun deleteAbsenceApprove(id: String)
+
+    public suspend fun deleteAbsence(id: String, strict: Boolean)
+
+    public suspend fun updateAbsenceReason(
+        absenceId: String?,
+        absenceName: String?,
+        absenceDescription: String?,
+        defaultAvailability: Boolean,
+        approvalRequired: Boolean,
+        icon: String?,
+        category: String?,
+    ): Ref<AbsenceReasonRecord>?
 }

@@ -10,5 +10,15 @@ interface AuthenticationSessions : Api {
      * Takes no arguments, so it revokes every session rather than a chosen one.
      */
     @Rights
-    suspend fun revokeAllSessions()
+    suspend fun revokeAllSessions() = signOutAll()
+
+    suspend fun authenticationSessions(
+        owner: ProfileIdentifier?,
+    ): List<circlet.client.api.AuthenticationSession>
+
+    suspend fun removeAuthenticationSession(sessionId: String, owner: ProfileIdentifier?)
+
+    suspend fun signOut()
+
+    suspend fun signOutAll()
 }

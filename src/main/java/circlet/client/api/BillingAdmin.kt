@@ -20,7 +20,7 @@ interface BillingAdmin : Api {
     @Rights
     @DefaultParameterValues
     @Http.Get
-    suspend fun getFeatureLimits(): TierFeatureLimits?
+    suspend fun getFeatureLimits(): TierFeatureLimits? = features()
 
     object Flags : ApiFlags("billadm") {
         // Flag number 1 within the "billadm" flag group, tied to an obsolete on-premise version.
@@ -29,5 +29,9 @@ interface BillingAdmin : Api {
     /**
      * The source lifetime controls the returned channel; each element is Unit or null.
      */
-    suspend fun subscribe(source: LifetimeSource): ReceiveChannel<Unit?>
+    suspend fun subscribe(source: LifetimeSource): ReceiveChannel<Unit?> = featuresUpdated(source)
+
+    suspend fun features(): TierFeatureLimits
+
+    suspend fun featuresUpdated(lifetime: LifetimeSource): ReceiveChannel<Unit>
 }

@@ -16,5 +16,13 @@ interface CalendarEvents : Api {
         kinds: Array<CalendarEventKind>,
         from: KDateTime?,
         to: KDateTime?
-    ): Batch<CalendarEventRef>?
+    ): Batch<CalendarEventRef>? = profileCalendarEvents(batchInfo, id, kinds, from, to)
+
+    suspend fun profileCalendarEvents(
+        batchInfo: BatchInfo,
+        profileId: String,
+        kinds: Array<CalendarEventKind>,
+        startingAfter: KDateTime?,
+        endingBefore: KDateTime?,
+    ): Batch<CalendarEventRef>
 }

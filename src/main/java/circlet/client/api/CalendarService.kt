@@ -7,6 +7,7 @@ import circlet.platform.api.annotations.DefaultParameterValues
 import circlet.platform.api.annotations.HttpApi
 import circlet.platform.api.annotations.HttpApiDoc
 import circlet.platform.api.annotations.Rest
+import circlet.platform.api.Ref
 
 /**
  * Exposed over HTTP, so changes to signatures change the public API.
@@ -54,4 +55,18 @@ interface CalendarService : Api {
     suspend fun getCalendarInfo(
         id: String
     ): CalendarInfo
+
+    suspend fun starredBirthdayEvents(impl: KotlinXDateImpl, impl1: KotlinXDateImpl): Array<BirthdayEvent>?
+
+    suspend fun profileCalendars(s: String): Array<Ref<*>>?
+
+    suspend fun updateCalendar(circletId: String, calendarName: String?, newOptions: CalendarOptions?): Unit
+
+    suspend fun calendarEvents(date: KotlinXDate, impl: KotlinXDateImpl): Array<Ref<*>>?
+
+    suspend fun nonWorkingDaysEvents(
+        impl: KotlinXDateImpl,
+        impl1: KotlinXDateImpl,
+        s: String?,
+    ): Array<NonWorkingDaysEvent>?
 }

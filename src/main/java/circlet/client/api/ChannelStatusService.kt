@@ -8,5 +8,10 @@ import libraries.coroutines.extra.LifetimeSource
  * Opens a status stream for the given channel ids; it stays open for the given lifetime.
  */
 interface ChannelStatusService : Api {
-    suspend fun subscribeStatuses(lifetime: LifetimeSource, ids: List<String>): InitializedChannel<ChannelStatusUpdate, ChannelStatusUpdate>
+    suspend fun subscribeStatuses(lifetime: LifetimeSource, ids: List<String>): InitializedChannel<ChannelStatusUpdate, ChannelStatusUpdate> = subscribeForUpdates(lifetime, ids)
+
+    suspend fun subscribeForUpdates(
+        lifetime: LifetimeSource,
+        channels: List<String>,
+    ): InitializedChannel<ChannelStatusUpdate, ChannelStatusUpdate>
 }

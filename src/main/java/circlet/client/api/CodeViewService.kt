@@ -57,14 +57,14 @@ interface CodeViewService : Api {
         revision: String,
         path: String?,
         markups: List<SyntaxMarkup>?
-    ): FileContent?
+    ): FileContent? = highlightCodeSnippet(revision, path, markups)
 
     suspend fun getRawFile(
         projectKey: ProjectKey,
         repository: String,
         revision: String,
         path: String
-    ): RawFileContent?
+    ): RawFileContent? = getFileContentRaw(projectKey, repository, revision, path)
 
     @ApiFlagAnnotation
     suspend fun cherryPick(
@@ -72,7 +72,7 @@ interface CodeViewService : Api {
         @RepositoryName repo: String,
         targetCommitId: String,
         branch: String
-    ): GitCherryPickResult
+    ): GitCherryPickResult = cherryPickCommit(project, repo, targetCommitId, branch)
 
     /**
      * Parameters left out by a caller take their declared defaults, so new parameters must be
@@ -107,7 +107,7 @@ interface CodeViewService : Api {
         ignoreWhitespaces: Boolean,
         ignoreEol: Boolean,
         contextType: List<String>?
-    ): InlineDiff?
+    ): InlineDiff? = getInlineDiff(projectKey, repository, commitInfo, ignoreWhitespaces, ignoreEol, contextType)
 
     suspend fun listFiles(
         projectKey: ProjectKey,
@@ -191,7 +191,7 @@ interface CodeViewService : Api {
         commitInfo: GitMergedFile,
         ignoreWhitespaces: Boolean,
         ignoreEol: Boolean
-    ): InlineDiff?
+    ): InlineDiff? = getMergeInlineDiff(projectKey, repository, commitInfo, ignoreWhitespaces, ignoreEol)
 
     suspend fun getCommits(
         projectKey: ProjectKey,
@@ -204,7 +204,7 @@ interface CodeViewService : Api {
         projectKey: ProjectKey,
         repository: String,
         revision: String?
-    ): List<GitCommitterProfile>?
+    ): List<GitCommitterProfile>? = getAuthors(projectKey, repository, revision)
 
     object Flags : ApiFlags("cw") {
         // Each flag number within "cw" must stay unique and never be reused, since clients compare
@@ -241,4 +241,110 @@ interface CodeViewService : Api {
 
         object PsiDiff : ApiFlag(12, Flags, SpaceOnPremiseVersions.secondRelease)
     }
+
+    suspend fun filesExist(
+        projectKey: ProjectKey,
+        repository: String,
+        commit: String,
+        paths: List<String>,
+    ): List<String>
+
+    suspend fun getCommitsCommonBranches(
+        projectKey: ProjectKey,
+        repository: String,
+        commitIds: List<String>,
+        limit: Int?,
+    ): List<BranchInfo>
+
+    suspend fun parseHeadPrefix(
+        projectKey: ProjectKey,
+        repository: String,
+        head: String,
+    ): Pair<String, String>
+
+    suspend fun highlightCodeSnippet(
+        content: String,
+        lang: String?,
+        extraSyntaxMarkup: List<SyntaxMarkup>?,
+    ): FileContent
+
+    suspend fun getDefaultHead(projectKey: ProjectKey, repository: String): BranchInfo
+
+    suspend fun getInlineDiff(
+        projectKey: ProjectKey,
+        repository: String,
+        change: GitCommitChange,
+        ignoreWhitespaces: Boolean,
+        squashSimpleChanges: Boolean,
+        selectedRevision: List<String>?,
+    ): InlineDiff
+
+    suspend fun cherryPickCommit(
+        projectKey: ProjectKey,
+        repository: String,
+        commit: String,
+        targetBranch: String,
+    ): GitCherryPickResult
+
+    suspend fun getFileContentRaw(
+        projectKey: ProjectKey,
+        repository: String,
+        commit: String,
+        path: String,
+    ): RawFileContent
+
+    suspend fun availableSyntaxHighlightingLanguages(): List<String>
+
+    suspend fun getCommitChanges(
+        batchInfo: BatchInfo,
+        projectKey: ProjectKey,
+        commits: List<String>,
+    ): Batch<GitCommitChange>
+
+    suspend fun mergeBranchPreview(
+        projectKey: ProjectKey,
+        repository: String,
+        sourceBranch: String?,
+        targetBranch: String?,
+        batchInfo: BatchInfo,
+    ): GitMergeResult
+
+    suspend fun getAuthors(
+        projectKey: ProjectKey,
+        repository: String,
+        query: String?,
+    ): List<GitCommitterProfile>
+
+    suspend fun getMergeInlineDiff(
+        projectKey: ProjectKey,
+        repository: String,
+        merge: GitMergedFile,
+        ignoreWhitespaces: Boolean,
+        squashSimpleChanges: Boolean,
+    ): InlineDiff
+
+    suspend fun getFilteredHeads(
+        projectKey: ProjectKey,
+        repository: String,
+        hashes: List<String>?,
+        query: String,
+        batchInfo: BatchInfo,
+    ): Batch<BranchInfo>
+
+    suspend fun cherryPickCommit2(
+        repository: String?,
+        commit: String?,
+        targetBranch: String?,
+        project: ProjectIdentifier?,
+    ): GitCherryPickResult
+
+    suspend fun getCommitBranches(
+        project: ProjectIdentifier.Id,
+        repository: String,
+        commit: String,
+        path: String?,
+        limit: Int?,
+    ): List<BranchInfo>
+
+    suspend fun deleteBranch2(repository: String?, branch: String?, project: ProjectIdentifier?)
 }

@@ -30,12 +30,12 @@ interface Emojis : Api {
      * This call is gated by an API flag annotation.
      */
     @ApiFlagAnnotation
-    suspend fun getEmojisMeta(): EmojisMetaDTO
+    suspend fun getEmojisMeta(): EmojisMetaDTO = emojisMeta()
 
     /**
      * The result is nullable, so callers must handle a missing answer as well as a list.
      */
-    suspend fun getEmojiSetIndices(emojis: List<String>): List<Int>?
+    suspend fun getEmojiSetIndices(emojis: List<String>): List<Int>? = returnNonExisting(emojis)
 
     @Http.Post
     @DefaultParameterValues
@@ -47,7 +47,7 @@ interface Emojis : Api {
         batchInfo: BatchInfo,
         sortBy: String?,
         sortOrder: ColumnSortOrder?
-    ): Batch<CustomEmojiInfo>
+    ): Batch<CustomEmojiInfo> = customEmojisInfo(query, batchInfo, sortBy, sortOrder)
 
     /**
      * typeId is flagged and kept out of the HTTP API, so HTTP callers send only emojiId and
@@ -59,4 +59,21 @@ interface Emojis : Api {
     suspend fun fetchEmojiInfo(emojiId: String, @NotHttpApi @ApiFlagAnnotation typeId: String?, batchInfo: BatchInfo): Any?
 
     companion object
+
+    suspend fun returnNonExisting(names: List<String>): List<kotlin.Int>
+
+    suspend fun customEmojisInfo(
+        query: kotlin.String,
+        batchInfo: runtime.batch.BatchInfo,
+        sortBy: kotlin.String?,
+        order: runtime.x.ColumnSortOrder?,
+    ): runtime.batch.Batch<circlet.client.api.CustomEmojiInfo>
+
+    suspend fun search2(
+        query: kotlin.String,
+        label: kotlin.String?,
+        batchInfo: runtime.batch.BatchInfo,
+    ): runtime.batch.Batch<circlet.client.api.CustomEmojiInfo>
+
+    suspend fun emojisMeta(): circlet.client.api.EmojisMetaDTO
 }

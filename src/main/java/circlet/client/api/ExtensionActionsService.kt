@@ -9,4 +9,6 @@ interface ExtensionActionsService : Api {
     suspend fun listActions(projectKey: ProjectKey, extensionType: String): List<ExtensionActionDefinition>
 
     suspend fun runAction(projectKey: ProjectKey, request: ExtensionActionRequest): ExtensionActionResult
+
+    suspend fun getReviewCustomActions(project: ProjectKey, reviewId: String): List<ExtensionActionDefinition>
 }

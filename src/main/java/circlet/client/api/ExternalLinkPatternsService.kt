@@ -14,5 +14,15 @@ interface ExternalLinkPatternsService : Api {
     /**
      * Returns external link patterns.
      */
-    suspend fun patterns(lifetime: LifetimeSource): InitializedChannel<List<ExternalEntityPattern>, List<ExternalEntityPattern>>
+    suspend fun patterns(lifetime: LifetimeSource): InitializedChannel<List<ExternalEntityPattern>, List<ExternalEntityPattern>> = getAllPatterns(lifetime)
+
+    suspend fun getPatterns(): List<ExternalEntityPattern>
+
+    suspend fun getAllPatterns(
+        lifetime: LifetimeSource,
+    ): InitializedChannel<List<ExternalEntityPattern>, List<ExternalEntityPattern>>
+
+    suspend fun addPattern(pattern: String, linkReplacement: String)
+
+    suspend fun deletePattern(pattern: String)
 }

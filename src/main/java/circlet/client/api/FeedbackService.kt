@@ -16,4 +16,16 @@ interface FeedbackService : Api {
 
     }
 
+    suspend fun send(
+        referrer: String,
+        text: String,
+        contactMe: Boolean,
+        attachments: List<FeedbackAttachment>,
+    ): FeedbackStatus
+
+    suspend fun submitCsatRating(rating: String, feedback: String): FeedbackStatus
+
+    suspend fun submitFirstImpressions(rating: String, feedback: String): FeedbackStatus
+
+    suspend fun submitNpsScore(score: Int, feedback: String): FeedbackStatus
 }

@@ -47,7 +47,7 @@ interface FullTextSearch : Api {
     suspend fun findByQuery(q: String, info: BatchInfo): SearchHitBatch
 
     @ApiFlagAnnotation
-    suspend fun getSearchAreas(): List<SearchAreaModel>
+    suspend fun getSearchAreas(): List<SearchAreaModel> = searchAreas()
 
     /**
      * Each flag carries a number and the on-premise version it applies to, within the "fts" group.
@@ -56,4 +56,34 @@ interface FullTextSearch : Api {
         object BasicAdvancedSearchFilters : ApiFlag(2, Flags, SpaceOnPremiseVersions.obsoleteV20232)
         object AdditionalAdvancedSearchItems : ApiFlag(1, Flags, SpaceOnPremiseVersions.obsoleteV20231)
     }
+
+    suspend fun profiles(
+        query: String,
+        batchInfo: BatchInfo,
+    ): runtime.batch.Batch<circlet.client.api.EntityHit>
+
+    suspend fun searchAreas(): List<SearchAreaModel>
+
+    suspend fun advancedSearch(
+        key: String,
+        pattern: String,
+        batchInfo: BatchInfo,
+        expression: SearchExpression.Operand?,
+        allowEmptyQuery: Boolean,
+    ): runtime.batch.Batch<circlet.client.api.EntityHit>
+
+    suspend fun additionalAdvancedSearchItems(
+        query: String,
+        additionalTypes: List<String>,
+        allowEmptyQuery: Boolean,
+    ): List<SearchAreaModel>
+
+    suspend fun search(
+        batchInfo: BatchInfo,
+        query: String,
+        quick: Boolean,
+        allowEmptyQuery: Boolean,
+        keys: List<String>,
+        queryFilters: List<FTSQueryFilter>?,
+    ): runtime.batch.Batch<circlet.client.api.EntityHit>
 }

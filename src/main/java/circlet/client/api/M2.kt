@@ -31,6 +31,7 @@ import platform.db.annotations.OrderedEnum
 
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
+import java.util.ArrayList
 
 @HttpApi
 public interface M2 : Api {
@@ -566,4 +567,171 @@ public interface M2 : Api {
                 else -> null
             }
     }
+
+    public suspend fun processMentionInvite(invite: String, accept: Boolean)
+
+    public suspend fun customNotificationContacts(query: String, batchInfo: BatchInfo): Batch<*>
+
+    public suspend fun renameSavedMessageLabel(label: String, newName: String)
+
+    public suspend fun deletePostponedMessage(messageId: String): Ref<PostponedChannelItem>
+
+    public suspend fun addSavedMessageLabel(name: String, description: String?): String
+
+    public suspend fun resolveP2PChannel(profileId: String): Ref<M2ChannelRecord>
+
+    public suspend fun sendNowPostponedMessage(messageId: String): Ref<PostponedChannelItem>
+
+    public suspend fun load3(
+        channel: ChannelIdentifier.Id,
+        start: KotlinXDateTimeImpl?,
+        count: Int,
+        direction: LoadDirection,
+    ): ChatHistoryRange
+
+    public suspend fun savedMessages(
+        batchInfo: BatchInfo,
+        textFilter: String?,
+        labelsFilter: List<String>?,
+        authorsFilter: List<String>?,
+    ): Batch<Ref<SavedMessage>>
+
+    public suspend fun changeSavedMessageLabelColor(labelId: String, color: String)
+
+    public suspend fun readChannel(channelId: String, time: KotlinXDateTime)
+
+    public suspend fun restoreArchivedChannel(channelId: ChannelIdentifier?)
+
+    public suspend fun savedMessageLabelColors(): List<LabelColor>?
+
+    public suspend fun isChannelNameFree(name: String): Boolean
+
+    public suspend fun waitForChannel(
+        lifetime: LifetimeSource,
+        key: String,
+    ): InitializedChannel<Ref<M2ChannelRecord>, InitialChannelRef>
+
+    public suspend fun channel(key: String): Ref<M2ChannelRecord>
+
+    public suspend fun F3(
+        query: String,
+        filter: String?,
+        batchInfo: BatchInfo,
+    ): Batch<ChatPeopleForInviteResult>
+
+    public suspend fun F6(batchInfo: BatchInfo): Batch<MessageWithMention?>
+
+    public suspend fun G4(query: String, filter: String?, batchInfo: BatchInfo): Batch<TeamForInvite?>
+
+    public suspend fun G6(): ChatNotificationSchemeDTO?
+
+    public suspend fun H2(channelName: String): Ref<M2ChannelRecord>?
+
+    public suspend fun H5(channelId: ChannelIdentifier, batchInfo: BatchInfo): Batch<ChannelInfoAttachment?>
+
+    public suspend fun K1(): List<ChatCustomNotificationContactCount?>
+
+    public suspend fun searchHistoryLimitUpdates(
+        source: LifetimeSource,
+    ): InitializedChannel<ChatLimitUpdate, ChatLimitUpdate>
+
+    public suspend fun collapseContacts(contacts: CollapseContacts): Unit
+
+    public suspend fun hideGroup(channel: String, muted: Boolean): Unit
+
+    public suspend fun updateDescription(id: ChannelIdentifier.Id, description: String): Unit
+
+    public suspend fun inviteTeam(id: ChannelIdentifier.Id, team: String): Unit
+
+    public suspend fun sendTyping(channel: String): Unit
+
+    public suspend fun files(id: ChannelIdentifier.Id, info: BatchInfo): Batch<Member>
+
+    public suspend fun subscribeForTyping(
+        source: LifetimeSource,
+        channels: List<String>,
+    ): ReceiveChannel<M2Typing>
+
+    public suspend fun startConversation(name: String?, members: ArrayList<String>): Ref<ChannelIdentifier>
+
+    public suspend fun archiveChannel(channel: ChannelIdentifier.Id)
+
+    public suspend fun subscribers2(
+        batchInfo: BatchInfo,
+        query: String,
+        channel: ChannelIdentifier.Id,
+        limit: Int?,
+    ): Batch<*>
+
+    public suspend fun resolvedMentionPatterns(): List<ResolvedMentionPattern>
+
+    public suspend fun resolveA2PChannel(application: String): Ref<M2ChannelRecord>
+
+    public suspend fun readMessagesWithGaps(
+        channel: String,
+        ranges: ArrayList<*>,
+    ): MessagesWithGapsReadingResult
+
+    public suspend fun alterPostponedMessage(
+        messageId: String,
+        mdText: ChatMessage.Text,
+        mentions: ArrayList<*>,
+        time: KotlinXDateTime,
+    ): Ref<*>
+
+    public suspend fun reorderGroups(groupOrder: List<String>)
+
+    public suspend fun applyModifications(channelId: String, modifications: ArrayList<*>)
+
+    public suspend fun readGroup(groupId: String)
+
+    public suspend fun images(id: ChannelIdentifier.Id, info: BatchInfo): Batch<*>?
+
+    public suspend fun changeChannelIcon(id: ChannelIdentifier.Id, icon: String?)
+
+    public suspend fun range2(
+        id: ChannelIdentifier.Id,
+        position: MessagesRangePosition,
+        limit: Int,
+    ): ChatHistoryRange?
+
+    public suspend fun contacts(query: String, info: BatchInfo): Batch<*>?
+
+    public suspend fun updateConversationSubject(id: ChannelIdentifier.Id, subject: String)
+
+    public suspend fun teamSubscribers(id: ChannelIdentifier.Id, query: String, info: BatchInfo): Batch<*>?
+
+    public suspend fun invite2(id: ChannelIdentifier.Id, participants: ArrayList<Ref<*>>)
+
+    public suspend fun removeSavedMessage(
+        id: ChannelIdentifier.Id,
+        messageId: ChatMessageIdentifier.InternalId,
+    )
+
+    public suspend fun renameChannel(id: ChannelIdentifier.Id, name: String)
+
+    public suspend fun startThread(messageId: String): Ref<M2ChannelRecord>?
+
+    public suspend fun labelSavedMessage(
+        id: ChannelIdentifier.Id,
+        messageId: ChatMessageIdentifier.InternalId,
+        s: String,
+    )
+
+    public suspend fun checkDelivered(temporaryIds: List<String>): List<Boolean>
+
+    public suspend fun channelActions(
+        source: LifetimeSource,
+        s: String,
+    ): InitializedChannel<ChannelActionsComplete, ChannelActionsComplete>
+
+    public suspend fun resetContactNotificationSettings(channels: List<String>)
+
+    public suspend fun markChannelRead(channelId: String): Unit
+
+    public suspend fun unlabelSavedMessage(
+        channel: ChannelIdentifier.Id,
+        message: ChatMessageIdentifier.InternalId,
+        label: String,
+    )
 }

@@ -5,4 +5,6 @@ import circlet.platform.api.Api
 import platform.common.IgnoreTrackingInApiFlagTest
 
 @IgnoreTrackingInApiFlagTest
-interface OnPremUpdates : Api
+interface OnPremUpdates : Api {
+    suspend fun updates(withUnstable: Boolean, checkNow: Boolean): CProductUpdates
+}

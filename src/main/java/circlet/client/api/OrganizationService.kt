@@ -48,4 +48,8 @@ public interface OrganizationService : Api {
 
         public object BootstrapInstallAppParams : ApiFlag(7, Flags, SpaceOnPremiseVersions.obsoleteV20232)
     }
+
+    public suspend fun checkDomain(domain: String): CDomainStatus
+
+    public suspend fun getLicenseActivationURL(): String
 }

@@ -57,7 +57,29 @@ interface Polls : Api {
      * only makes sense for multiChoice polls.
      */
     @ApiFlagAnnotation
-    suspend fun votePoll(pollId: String, variants: List<Int>)
+    suspend fun votePoll(pollId: String, variants: List<Int>) = addVotes(pollId, variants)
 
     suspend fun deletePoll(pollId: String)
+
+    suspend fun switch(variant: Int, pollId: String)
+
+    suspend fun getAllInfo(variant: Int, pollId: String): List<Pair<Int, Int>>
+
+    suspend fun newVariant(pollId: String, name: String)
+
+    suspend fun updatePoll(
+        pollId: String,
+        question: String?,
+        newVariants: ArrayList<String>,
+        anonymous: Boolean?,
+        closed: Boolean?,
+        multiChoice: Boolean?,
+        extendable: Boolean?,
+        expirable: Boolean?,
+        time: KDateTime?,
+    )
+
+    suspend fun addVotes(pollId: String, variants: List<Int>)
+
+    suspend fun deleteAllVotes(pollId: String)
 }

@@ -1,8 +1,8 @@
 package circlet.client.api
 
 import circlet.platform.metrics.product.api.ProductMetricsCollector
+import circlet.platform.metrics.product.api.ProductMetricsInput
 
-/**
- * Adds no members of its own; it only exposes ProductMetricsCollector under a client API name.
- */
-interface ProductMetricsService : ProductMetricsCollector
+interface ProductMetricsService : ProductMetricsCollector {
+    suspend fun report(input: ProductMetricsInput)
+}

@@ -2,7 +2,6 @@ package circlet.client.api
 
 import circlet.platform.api.Api
 
-/**
- * Marker API interface that declares no operations.
- */
-interface ProjectBundles : Api
+interface ProjectBundles : Api {
+    suspend fun defaultBundle(project: ProjectIdentifier): kotlin.String
+}

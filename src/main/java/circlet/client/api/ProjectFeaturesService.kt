@@ -1,8 +1,12 @@
 package circlet.client.api
 
 import circlet.platform.api.Api
+import circlet.common.permissions.ProjectFeature
 
-/**
- * Declares no methods of its own; it only marks the API surface.
- */
-interface ProjectFeaturesService : Api
+interface ProjectFeaturesService : Api {
+    suspend fun toggleFeature(
+        project: ProjectIdentifier,
+        feature: ProjectFeature,
+        enabled: kotlin.Boolean,
+    ): Unit
+}

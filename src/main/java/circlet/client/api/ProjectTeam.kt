@@ -11,6 +11,7 @@ import platform.common.ApiFlag
 import platform.common.ApiFlagAnnotation
 import platform.common.ApiFlags
 import platform.common.SpaceOnPremiseVersions
+import circlet.platform.api.Ref
 
 @HttpApi
 interface ProjectTeam : Api {
@@ -26,7 +27,7 @@ interface ProjectTeam : Api {
     suspend fun removeTeam(
         projectIdentifier: ProjectIdentifier.Id,
         teamIdentifier: TeamIdentifier.Id
-    )
+    ) = removeTeamParticipant(projectIdentifier, teamIdentifier)
 
     /**
      * Flags grouped under the "projectTeam" key; each has a number and a version.
@@ -38,4 +39,11 @@ interface ProjectTeam : Api {
         object NewMembersNew : ApiFlag(3, Flags, SpaceOnPremiseVersions.v20233)
     }
 
+    suspend fun removeTeamParticipant(projectId: ProjectIdentifier.Id, teamId: TeamIdentifier.Id)
+
+    suspend fun addMember(
+        project: ProjectIdentifier?,
+        profile: ProfileIdentifier?,
+        role: String?,
+    ): Ref<ProjectTeamMemberRecord>
 }

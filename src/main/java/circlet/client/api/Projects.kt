@@ -130,4 +130,19 @@ interface Projects : Api {
      */
     @HttpApiExclude
     suspend fun getProjectById(id: ProjectIdentifier.Id): PR_Project?
+
+    suspend fun removeGuestProfile(
+        projectIdentifier: ProjectIdentifier?,
+        profileIdentifier: ProfileIdentifier?,
+    )
+
+    suspend fun setProfileProjectSidebarSettings(
+        sidebarItems: List<ProjectSidebarItem>,
+        projectIdentifier: ProjectIdentifier?,
+        configurationItems: List<ProjectSidebarItem>?,
+    )
+
+    suspend fun trackTagAccess(tag: String)
+
+    suspend fun requestAccessToProject(projectIdentifier: ProjectIdentifier?)
 }

@@ -10,6 +10,8 @@ import java.io.Serializable
 
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
+import circlet.platform.api.KotlinXDate
+import circlet.platform.api.Ref
 
 @HttpApi
 @OldHttpApi
@@ -34,4 +36,40 @@ interface PublicHolidays : Api {
         calendarId: String?
     ): Batch<PublicHoliday>?
 
+    suspend fun holidaysShort(batchInfo: BatchInfo, calendar: String?): Batch<PublicHoliday?>?
+
+    suspend fun calendars(): Batch<PublicHolidayCalendar?>?
+
+    suspend fun alterCalendar(id: String?, name: String?, location: String?): Ref<*>?
+
+    suspend fun alterHoliday(
+        id: String?,
+        calendar: String?,
+        name: String?,
+        date: KotlinXDate?,
+        workingDay: Boolean?,
+        halfDay: Boolean?,
+    ): PublicHoliday?
+
+    suspend fun importHolidaysCalendar(calendar: String, attachmentId: String?): String?
+
+    suspend fun profileHolidays(
+        startDate: KotlinXDate,
+        endDate: KotlinXDate,
+        profile: String,
+        workingDays: Boolean?,
+    ): Array<PublicHoliday>
+
+    suspend fun profileHolidaysRefs(
+        startDate: KotlinXDate,
+        endDate: KotlinXDate,
+        profile: String,
+        workingDays: Boolean?,
+    ): PublicHolidayRef.Block
+
+    suspend fun relatedHolidays(
+        startDate: KotlinXDate,
+        endDate: KotlinXDate,
+        context: String?,
+    ): Batch<PublicHoliday>
 }

@@ -20,7 +20,7 @@ import platform.common.SpaceOnPremiseVersions
 @HttpApi
 interface Settings : Api {
     @ApiFlagAnnotation(SpaceOnPremiseVersions.deprecatedV13)
-    suspend fun setSetting(profile: ProfileIdentifier.Me, key: String, setting: SettingGeneric<*>)
+    suspend fun setSetting(profile: ProfileIdentifier.Me, key: String, setting: SettingGeneric<*>) = updateProfileSetting(profile, key, setting)
 
     @ApiFlagAnnotation(SpaceOnPremiseVersions.deprecatedV13)
     suspend fun getOrgSettings(): OrgSettings
@@ -28,31 +28,31 @@ interface Settings : Api {
     @DefaultParameterValues
     @HttpApiDoc
     @Rest.Get
-    suspend fun getProfileSettings(profile: ProfileIdentifier.Me): SettingsValue
+    suspend fun getProfileSettings(profile: ProfileIdentifier.Me): SettingsValue = getSettings(profile)
 
     /**
      * Gated by the PushNotificationsStatus flag, so callers below that flag version do not see
      * this method.
      */
     @ApiFlagAnnotation(Flags.PushNotificationsStatus)
-    suspend fun getProfileSettingDefaults(): List<ProfileSettingDefault>
+    suspend fun getProfileSettingDefaults(): List<ProfileSettingDefault> = profileSettingsDefaults()
 
     /**
      * An empty rights string is passed here, unlike most methods, which carry no Rights annotation
      * at all.
      */
     @Rights("")
-    suspend fun addPushSubscription(platform: PushNotificationsPlatform, deviceId: String, token: String?, title: String?)
+    suspend fun addPushSubscription(platform: PushNotificationsPlatform, deviceId: String, token: String?, title: String?) = pushNotificationsSubscribe(platform, deviceId, title, token)
 
-    suspend fun getGlobalNotificationSettings(): GlobalNotificationSettings
+    suspend fun getGlobalNotificationSettings(): GlobalNotificationSettings = notificationSettings()
 
     @Rights("")
-    suspend fun removePushSubscription(platform: PushNotificationsPlatform, deviceId: String)
+    suspend fun removePushSubscription(platform: PushNotificationsPlatform, deviceId: String) = pushNotificationsUnsubscribe(platform, deviceId)
 
     @DefaultParameterValues
     @HttpApiDoc
     @Rest.Delete
-    suspend fun deleteProjectSettings(profile: ProfileIdentifier.Me, id: ProjectIdentifier.Id)
+    suspend fun deleteProjectSettings(profile: ProfileIdentifier.Me, id: ProjectIdentifier.Id) = removeNavBarProject(profile, id)
 
     @DefaultParameterValues
     @HttpApiDoc
@@ -61,7 +61,7 @@ interface Settings : Api {
                                            emailNotificationsEnabled: Boolean? = null,
                                            notificationEmail: KOption<String> = none(),
                                            pushNotificationEnabled: Boolean? = null,
-                                           desktopInactivityTimeout: KOption<Int> = none())
+                                           desktopInactivityTimeout: KOption<Int> = none()) = setNotificationSettings(profile, emailNotificationsEnabled, notificationEmail, pushNotificationEnabled, desktopInactivityTimeout)
 
     @Rights("")
     @ApiFlagAnnotation(SpaceOnPremiseVersions.deprecatedV13)
@@ -75,4 +75,33 @@ interface Settings : Api {
         object PushNotificationsStatus : ApiFlag(1, Settings.Flags, SpaceOnPremiseVersions.deprecatedV13)
         object ProfileSettings : ApiFlag(2, Settings.Flags, SpaceOnPremiseVersions.deprecatedV13)
     }
+
+    suspend fun notificationSettings(): GlobalNotificationSettings
+
+    suspend fun getSettings(me: ProfileIdentifier.Me): SettingsValue
+
+    suspend fun profileSettingsDefaults(): List<ProfileSettingDefault>
+
+    suspend fun appsInUse(withPushes: Boolean): List<ConnectedApp>
+
+    suspend fun pushNotificationsSubscribe(
+        platform: PushNotificationsPlatform,
+        deviceId: String,
+        platformInfo: String?,
+        pushToken: String?,
+    )
+
+    suspend fun pushNotificationsUnsubscribe(platform: PushNotificationsPlatform, deviceId: String)
+
+    suspend fun updateProfileSetting(me: ProfileIdentifier.Me, name: String, setting: SettingGeneric<*>)
+
+    suspend fun setNotificationSettings(
+        me: ProfileIdentifier.Me,
+        emailNotificationsEnabled: Boolean?,
+        notificationEmail: KOption<String?>,
+        pushNotificationEnabled: Boolean?,
+        desktopInactivityTimeout: KOption<Int?>,
+    )
+
+    suspend fun removeNavBarProject(me: ProfileIdentifier.Me, id: ProjectIdentifier.Id)
 }

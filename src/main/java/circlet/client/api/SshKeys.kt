@@ -3,8 +3,11 @@ package circlet.client.api
 import circlet.platform.api.Api
 import circlet.platform.api.annotations.HttpApi
 
-/**
- * Marker interface: it declares no calls of its own.
- */
 @HttpApi
-interface SshKeys : Api
+interface SshKeys : Api {
+    suspend fun addSshKey(key: String, comment: String, profile: ProfileIdentifier?): Unit
+
+    suspend fun deleteSshKey(fingerprint: String, profile: ProfileIdentifier?): Unit
+
+    suspend fun sshKeys(profile: ProfileIdentifier?): List<SSHKeyData>
+}

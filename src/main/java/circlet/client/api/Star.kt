@@ -30,4 +30,28 @@ interface Star : Api {
     suspend fun getProjects(): List<Ref<PR_Project>>
     suspend fun getTeams(): List<Ref<TD_Team>>
     suspend fun getMemberProfiles(): List<Ref<TD_MemberProfile>>
+
+    suspend fun starredHostingSites(): List<String>
+
+    suspend fun addUnstar(itemId: String, kind: StarredItemKind)
+
+    suspend fun starredJobs(): List<String>
+
+    suspend fun starredRepositories(): List<String>
+
+    suspend fun membersOfStarredTeamsAndSubteams(
+        lifetime: LifetimeSource,
+    ): InitializedChannel<List<String>, List<String>>
+
+    suspend fun starredMembers(): List<Ref<TD_MemberProfile>>
+
+    suspend fun starredProjects(): List<Ref<PR_Project>>
+
+    suspend fun starredTopics(): List<String>
+
+    suspend fun starredDeployTargets(): List<String>
+
+    suspend fun addStar(itemId: String, kind: StarredItemKind)
+
+    suspend fun starredTeams(): List<Ref<TD_Team>>
 }

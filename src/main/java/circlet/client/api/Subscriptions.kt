@@ -55,12 +55,12 @@ interface Subscriptions: Api {
     @DefaultParameterValues
     @Rest.Query
     @HttpApiDoc
-    suspend fun getEventSubjects(): List<EventSubjectInfoDTO>?
+    suspend fun getEventSubjects(): List<EventSubjectInfoDTO>? = allSubscriptionSubjects()
 
     @DefaultParameterValues
     @Http.Get
     @HttpApiDoc
-    suspend fun getPersonalSubscriptionTargets(): List<PersonalSubscriptionTarget>?
+    suspend fun getPersonalSubscriptionTargets(): List<PersonalSubscriptionTarget>? = allPersonalSubscriptionTargets()
 
     @DefaultParameterValues
     @Rights
@@ -87,5 +87,17 @@ interface Subscriptions: Api {
         enabled: Boolean? = null,
         subscription: String? = null,
         customSubscription: CustomGenericSubscriptionIn? = null
+    ): SubscriptionDTO = updatePersonalCustomSubscription(id, name, enabled, subscription, customSubscription)
+
+    suspend fun updatePersonalCustomSubscription(
+        id: String,
+        name: String?,
+        enabled: Boolean?,
+        feed: String?,
+        subscription: CustomGenericSubscriptionIn?,
     ): SubscriptionDTO
+
+    suspend fun allPersonalSubscriptionTargets(): List<PersonalSubscriptionTarget>
+
+    suspend fun allSubscriptionSubjects(): List<EventSubjectInfoDTO>
 }

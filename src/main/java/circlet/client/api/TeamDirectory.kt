@@ -7,6 +7,7 @@ import circlet.platform.api.annotations.OldHttpApi
 import platform.common.ApiFlag
 import platform.common.ApiFlags
 import platform.common.SpaceOnPremiseVersions
+import circlet.platform.api.Ref
 
 @HttpApi
 @OldHttpApi
@@ -30,4 +31,40 @@ interface TeamDirectory : Api {
          */
         object TeamImprovements : ApiFlag(3, Flags, SpaceOnPremiseVersions.v20233)
     }
+
+    suspend fun alterLocationMap(locationId: String?, pictureId: String?): TD_LocationMap
+
+    suspend fun archiveLocation(id: String): List<String>?
+
+    suspend fun archiveRole(roleId: String)
+
+    suspend fun createLocation(
+        name: String,
+        sortOrders: Array<Int>?,
+        memberIds: Array<String>?,
+        roleIds: Array<String>?,
+        groupIds: Array<String>?,
+        timezone: String?,
+        description: String?,
+        pictureId: String?,
+        latitude: Float?,
+        longitude: Float?,
+        address: String?,
+    ): Ref<TD_Location>?
+
+    suspend fun updateLocation(
+        id: String?,
+        name: KOption<String?>,
+        isArchived: Boolean?,
+        sortOrders: Array<Int>?,
+        memberIds: Array<String>?,
+        roleIds: Array<String>?,
+        groupIds: Array<String>?,
+        timezone: String?,
+        description: String?,
+        pictureId: String?,
+        latitude: KOption<Float?>,
+        longitude: KOption<Float?>,
+        address: KOption<String?>,
+    ): Ref<TD_Location>?
 }

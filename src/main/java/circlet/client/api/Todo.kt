@@ -14,8 +14,10 @@ interface Todo : Api {
      * Returns item references one batch at a time, as described by batchInfo.
      */
     @Rights
-    suspend fun loadTodoItems(batchInfo : BatchInfo): Batch<Ref<TodoItemRecord>>
+    suspend fun loadTodoItems(batchInfo : BatchInfo): Batch<Ref<TodoItemRecord>> = getHistory(batchInfo)
 
     @Rights
     suspend fun applyModifications(modifications: List<TodoModification>)
+
+    suspend fun getHistory(batchInfo: BatchInfo?): Batch<Ref<TodoItemRecord>>
 }

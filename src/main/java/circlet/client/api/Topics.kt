@@ -13,5 +13,7 @@ import circlet.platform.api.annotations.Rest
 interface Topics : Api {
     @DefaultParameterValues
     @Rest.Get
-    suspend fun listTopics(projectIdentifier : ProjectIdentifier) : List<Ref<Topic>>
+    suspend fun listTopics(projectIdentifier : ProjectIdentifier) : List<Ref<Topic>> = getProjectTopics(projectIdentifier)
+
+    suspend fun getProjectTopics(project: ProjectIdentifier): List<Ref<Topic>>
 }

@@ -5,4 +5,14 @@ import circlet.platform.api.annotations.HttpApi
 
 @HttpApi
 interface Uploads : Api {
+
+    suspend fun getImageAttachmentMeta(attachmentId: String): ImageAttachmentMeta
+
+    suspend fun getMessageAttachmentPublicUrl(
+        attachmentId: String,
+        channelIdentifier: ChannelIdentifier?,
+        messageIdentifier: ChatMessageIdentifier?,
+    ): String
+
+    suspend fun requestUploadURL(storagePrefix: String, mediaType: String?): String
 }

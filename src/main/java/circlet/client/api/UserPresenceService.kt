@@ -14,10 +14,16 @@ interface UserPresenceService : Api {
     /**
      * Subscribes to presence update events.
      */
-    suspend fun subscribe(lifetime: LifetimeSource): ReceiveChannel<UserPresenceUpdate>
+    suspend fun subscribe(lifetime: LifetimeSource): ReceiveChannel<UserPresenceUpdate> = subscribeForUpdates(lifetime)
 
     /**
      * Query user presence at the moment.
      */
-    suspend fun getPresenceSnapshot(): Serializable
+    suspend fun getPresenceSnapshot(): Serializable = onlineStatuses()
+
+    suspend fun subscribeForUpdates(lifetime: LifetimeSource): ReceiveChannel<UserPresenceUpdate>
+
+    suspend fun onlineStatuses(): Array<String>
+
+    suspend fun reportActiveState(inFocus: Boolean)
 }

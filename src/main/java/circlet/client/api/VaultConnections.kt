@@ -9,4 +9,37 @@ import circlet.platform.api.annotations.HttpApi
 @HttpApi
 interface VaultConnections : Api {
 
+    suspend fun connections(project: ProjectIdentifier?): List<VaultConnection>
+
+    suspend fun testConnection(
+        url: String,
+        vaultNamespace: String?,
+        appRoleEndpointPath: String,
+        appRoleId: String,
+        appRoleSecretIdBase64: String,
+    ): VaultConnectionTestResult
+
+    suspend fun create(
+        url: String,
+        name: String,
+        namespace: String?,
+        vaultNamespace: String?,
+        appRoleEndpointPath: String,
+        appRoleId: String,
+        appRoleSecretIdBase64: String,
+        project: ProjectIdentifier?,
+    ): String
+
+    suspend fun update(
+        id: String,
+        url: String,
+        name: String,
+        namespace: String?,
+        vaultNamespace: String?,
+        appRoleEndpointPath: String,
+        appRoleId: String,
+        appRoleSecretIdBase64: String?,
+    )
+
+    suspend fun delete(id: String)
 }

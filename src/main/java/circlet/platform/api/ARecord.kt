@@ -41,4 +41,10 @@ interface ARecord {
      */
     val parentId: String?
         get() = null
+
+    /**
+     * A record kept on the client only, never sent by the server.
+     */
+    val isLocal: Boolean
+        get() = false
 }

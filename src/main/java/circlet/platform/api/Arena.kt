@@ -31,6 +31,8 @@ interface Arena<T : ARecord> {
 
     fun initFullLoadMode() {}
 
+    fun loadFully() {}
+
     fun validatePartition(arenaId: String) = checkPartition(arenaId)
 
     /**

@@ -47,6 +47,7 @@ class ApiService(
     val arenaManagerProvider: () -> ClientArenaManager
 ) {
     val arenaManager: ClientArenaManager get() = arenaManagerProvider()
+    val registry: ExtendableSerializationRegistry get() = serializationRegistry
 
     internal val transport: Transport = transport
     private val lifetime: Lifetime = lifetime

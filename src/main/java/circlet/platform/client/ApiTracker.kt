@@ -48,7 +48,7 @@ object ApiTracker {
             callData.service,
             callData.method,
             callData.payload,
-            callData.packetMeta,
+            callData.meta,
             callData.resolveStats?.let { resolveStatsJson ->
                 ResolveStats().also { resolveStats ->
                     resolveStats.requestCount.value = resolveStatsJson.totalRefs

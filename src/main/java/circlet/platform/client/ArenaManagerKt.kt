@@ -76,6 +76,8 @@ internal fun <T : ARecord> Ref<T>.refProperty(): Property<T> {
     return provider.propertyFor(resolveOrThrow()) as Property<T>
 }
 
+fun <T : ARecord> Ref<T>.propertyNoLifetime(): Property<T> = refProperty()
+
 @Suppress("UNCHECKED_CAST")
 public fun <T : ARecord> ClientArena.records(includeDeleted: Boolean) : Sequence<T> {
     val sequence = recordSequence() as Sequence<T>
@@ -98,13 +100,13 @@ public fun <T : ARecord> ClientArena.recordsList(includeDeleted: Boolean) : List
     return result
 }
 
-public fun ClientArena.recordsLive(lifetime: Lifetime, includeDeleted: Boolean) : PropertyImpl<List<ARecord>> {
-    val init = records<ARecord>(includeDeleted).toList()
+public fun <T : ARecord> ClientArena.recordsLive(lifetime: Lifetime, includeDeleted: Boolean) : PropertyImpl<List<T>> {
+    val init = records<T>(includeDeleted).toList()
     val result = PropertyImpl(init)
     // Rebuilds the whole list once per batch instead of per record, so a batch of n changes costs
     // one scan rather than n.
     batchedUpdatedRecords.forEach({ _ ->
-        result.value = records<ARecord>(includeDeleted).toList()
+        result.value = records<T>(includeDeleted).toList()
     }, lifetime)
     return result
 }

@@ -8,5 +8,5 @@ interface ExtensionPoint<TExtension> {
     /**
      * Returns a LinkedHashSet, so callers see extensions in insertion order without duplicates.
      */
-    fun getExtensions(): LinkedHashSet<TExtension>
+    val extensions: LinkedHashSet<TExtension>
 }

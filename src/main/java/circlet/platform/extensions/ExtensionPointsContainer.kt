@@ -10,10 +10,10 @@ interface ExtensionPointsContainer {
     /**
      * Every trait made here shares the fixed id "space.pkg.type", whatever the type arguments.
      */
-    fun <TExtension, T> createTrait(container: ExtensionsContainer): Lazy<Trait<TExtension, T>> =
+    fun <TExtension, T : Any> createTrait(container: ExtensionsContainer): Lazy<Trait<TExtension, T>> =
         container.createTrait<TExtension, T>("space.pkg.type") {}
 
-    fun <TExtension, T, TContext> createContextTrait(container: ExtensionsContainer): Lazy<TraitWithContext<TExtension, T, TContext>>
+    fun <TExtension, T : Any, TContext> createContextTrait(container: ExtensionsContainer): Lazy<TraitWithContext<TExtension, T, TContext>>
             = container.createContextTrait<TExtension, T, TContext>("Search.GotoHit") {}
 
     companion object

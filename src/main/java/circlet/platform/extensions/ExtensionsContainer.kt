@@ -8,18 +8,20 @@ import circlet.platform.extensions.impl.ExtensionPointsContainerImpl
 object ExtensionsContainer : ExtensionPointsContainer {
     private val impl: ExtensionPointsContainerImpl = ExtensionPointsContainerImpl()
 
+    val instance: ExtensionsContainer get() = this
+
     /**
      * The body is handed on to impl along with the id; the result is lazy.
      */
-    fun <TExtension> createEP(s: String, body: Function1<ExtensionPoint<TExtension>, Unit>): Lazy<ExtensionPoint<TExtension>> =
+    fun <TExtension> createEP(s: String, body: ExtensionPoint<TExtension>.() -> Unit): Lazy<ExtensionPoint<TExtension>> =
         impl.createEP(s, body)
 
-    fun <TExtension, T> createTrait(s: String, body: Function1<Trait<TExtension, T>, Unit>): Lazy<Trait<TExtension, T>> =
+    fun <TExtension, T : Any> createTrait(s: String, body: Trait<TExtension, T>.() -> Unit): Lazy<Trait<TExtension, T>> =
         impl.createTrait(s, body)
 
     /**
      * Same delegation as createTrait, but the factories also receive a context.
      */
-    fun <TExtension, T, TContext> createContextTrait(s: String, body: Function1<TraitWithContext<TExtension, T, TContext>, Unit>): Lazy<TraitWithContext<TExtension, T, TContext>> =
+    fun <TExtension, T : Any, TContext> createContextTrait(s: String, body: TraitWithContext<TExtension, T, TContext>.() -> Unit): Lazy<TraitWithContext<TExtension, T, TContext>> =
         impl.createContextTrait(s, body)
 }

@@ -6,7 +6,7 @@ import runtime.reactive.MutableProperty
 suspend inline fun <TExtension> loadExtensions(point: ExtensionPoint<TExtension>): Set<TExtension> {
     // The id is read and discarded, so only the getter runs.
     point.id
-    return point.getExtensions()
+    return point.extensions
 }
 
 /**
@@ -20,7 +20,7 @@ suspend inline fun <TExtension, TContext> loadExtensionsWithContext(point: Exten
 suspend fun loadSetForPoint(point: ExtensionPoint<Any?>, property: MutableProperty<LoadingSet<Any?>>) {
     point.id
     // Wraps the extensions with isLoaded left at its default of true.
-    val set: LoadingSet<Any?> = LoadingSet<Any?>(point.getExtensions())
+    val set: LoadingSet<Any?> = LoadingSet<Any?>(point.extensions)
     // Listeners of the property see the new set only after it is fully built.
     property.value = set
 }

@@ -3,7 +3,7 @@ package circlet.platform.extensions
 import circlet.platform.extensions.impl.TraitFactory
 import kotlin.reflect.KClass
 
-interface Trait<TExtension, T> {
+interface Trait<TExtension, T : Any> {
     val id: String
 
     fun addFactory(factory: (T) -> TExtension)
@@ -15,5 +15,5 @@ interface Trait<TExtension, T> {
      */
     fun <F : T> resolve(pkg: F?): TExtension?
 
-    fun getFactories(): List<TraitFactory<TExtension, T, Unit>>
+    fun getFactories(): List<TraitFactory>
 }

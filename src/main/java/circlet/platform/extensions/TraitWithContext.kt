@@ -2,7 +2,7 @@ package circlet.platform.extensions
 
 import kotlin.reflect.KClass
 
-interface TraitWithContext<TExtension, T, TContext> {
+interface TraitWithContext<TExtension, T : Any, TContext> {
     val id: String
 
     fun addFactory(factory: (T, TContext) -> TExtension)

@@ -53,7 +53,7 @@ internal class CoroutineTracingContextElement(
      * The incoming element replaces this one, so the newest tracing context wins when contexts are
      * combined.
      */
-    override fun mergeWith(element: CoroutineContext.Element): CoroutineContext.Element {
+    override fun mergeForChild(element: CoroutineContext.Element): CoroutineContext {
         return element
     }
 

@@ -14,7 +14,7 @@ suspend fun <T> traceExecutionNested(label: String, function: suspend (Span) -> 
     val defaultTags = PlatformTracingContextStorage.contextHolder.get()?.defaultTags
     val ctx = TracingContext(span, defaultTags)
     try {
-        return withTracingContext(ctx) {
+        return withTracingContext(ctx, span) {
             function(span)
         }
     } catch (t: Throwable) {
@@ -32,7 +32,7 @@ suspend fun <T> traceExecution(label: String, traceParentId: String?, function: 
     val defaultTags = PlatformTracingContextStorage.contextHolder.get()?.defaultTags
     val ctx = TracingContext(span, defaultTags)
     try {
-        return withTracingContext(ctx) {
+        return withTracingContext(ctx, span) {
             function(span)
         }
     } catch (t: Throwable) {

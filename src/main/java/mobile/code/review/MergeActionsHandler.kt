@@ -16,7 +16,7 @@ class MergeActionsHandler(
     }
 
     override fun setState(state: MobileReviewActionState) {
-        vm.actionStateSignal.value = state
+        vm.actionStateSignal.fire(state)
     }
 
     /**
@@ -27,7 +27,7 @@ class MergeActionsHandler(
         val actionVm = loading.readLoadedValue(vm.mergeHandlerVM)
         actionVm?.run {
             vm.confirmAction({
-                runMergeAction(stopSafeMergeAction)
+                safeMergeAction(stopSafeMerge)
             }, toggle)
         }
     }
@@ -36,6 +36,9 @@ class MergeActionsHandler(
      * Does nothing until the merge handler has loaded.
      */
     override fun onDryRunRequested() {
-        loading.readLoadedValue(vm.mergeHandlerVM)?.runMergeAction(dryRunAction)
+        loading.readLoadedValue(vm.mergeHandlerVM)?.dryRun?.invoke()
     }
 }
+
+internal fun buildMergeActionsVM(vm: MobileReviewVM, loading: XTrackableLoading): MobileReviewActionsVM.Handler =
+    MergeActionsHandler(vm, loading)

@@ -74,11 +74,13 @@ class MobileMergeHandlerVM(
      * Loading is reported before the failure and success callbacks are attached, and both
      * callbacks end with this lifetime.
      */
-    fun safeMergeAction(action: VMAction0<InitializedChannel<SafeMergeMessage, SafeMergeMessage>>) {
+    fun safeMergeAction(action: VMAction0<InitializedChannel<SafeMergeMessage, SafeMergeMessage>?>) {
         val handler = action()
         stateHandler.onStateChanged(MobileReviewMergeState.Loading)
         handler.onFailure({ stateHandler.onStateChanged(MobileReviewMergeState.Failure(it)) }, lifetime)
         handler.onSuccess({ channel ->
+            // no channel is opened when the review can't be merged
+            if (channel == null) return@onSuccess
             stateHandler.onStateChanged(MobileReviewMergeState.SafeMerge(channel.initial))
 
             // Messages are relayed on the ui dispatcher and stop when the lifetime ends.

@@ -1,5 +1,7 @@
 package mobile.code.review
 
+import circlet.code.api.CodeReviewDescriptionRecord
+import circlet.code.api.CodeReviewIssues
 import circlet.code.api.CodeReviewState
 import circlet.code.review.ApprovalRuleBaseVM
 import circlet.code.review.ParticipantListVM
@@ -7,11 +9,13 @@ import circlet.code.review.ReviewDisplayState
 import circlet.code.review.ReviewParticipantVM
 import circlet.code.review.toBadgeParams
 import circlet.planning.ExternalIssue
+import circlet.planning.Issue
 import circlet.vm.AsyncClientVM
 import circlet.vm.VMAction1
 import circlet.vm.VMAction2
 import circlet.workspaces.Workspace
 import kotlinx.coroutines.CoroutineStart
+import libraries.coroutines.extra.Lifetimed
 import libraries.klogging.KLogging
 import mobile.MobileVMBase
 import mobile.MobileVMCtx
@@ -21,12 +25,14 @@ import mobile.code.review.model.MobileReviewActionState
 import mobile.code.review.model.MobileReviewEditState
 import mobile.code.review.model.MobileReviewMergeState
 import mobile.code.review.model.MobileReviewModel
+import mobile.code.review.model.MobileUnfurlTitle
 import mobile.code.review.model.sorted
 import runtime.reactive.LifetimedLoadingProperty
 import runtime.reactive.LoadingValue
 import runtime.reactive.Property
 import runtime.reactive.Signal
 import runtime.reactive.SignalImpl
+import runtime.reactive.XTrackableLifetimedLoading
 import runtime.reactive.XTrackableLoading
 import runtime.reactive.immutable
 import runtime.reactive.lifetimedLoading
@@ -37,8 +43,8 @@ import runtime.reactive.mapTwoLoading
  * View model for one code review on mobile; the shared review state comes from a CommonReviewVM
  * built from the context, workspace and review id.
  */
-abstract class MobileReviewVM private constructor(private val commonVM: CommonReviewVM) :
-    MobileVMBase(commonVM.vmCtx2, commonVM.workspace),
+abstract class MobileReviewVM private constructor(val commonVM: CommonReviewVM) :
+    MobileVMBase(commonVM.vmCtx, commonVM.workspace),
     MobileReviewFactory,
     MobileReviewVMActions,
     AsyncClientVM {
@@ -86,7 +92,7 @@ abstract class MobileReviewVM private constructor(private val commonVM: CommonRe
 
     val canEditIssues = canEditIssues().createLoadingPropertyIn(this)
 
-    val mergeHandlerVM: LifetimedLoadingProperty<MobileMergeHandlerVM> =
+    val mergeHandlerVM: LifetimedLoadingProperty<MobileMergeHandlerVM?> =
         mergeHandlerVM().createLoadingPropertyIn(this)
 
     val reviewParticipantsHandler = reviewParticipantsHandler()
@@ -105,8 +111,7 @@ abstract class MobileReviewVM private constructor(private val commonVM: CommonRe
      * Combines the review's linked issues with the project id, so the list is rebuilt when either
      * one changes.
      */
-    val linkedIssues = reviewIssues
-        .mapTwoLoading(this, commonVM.projectId, linkedIssues())
+    val linkedIssues = mapTwoLoading(reviewIssues, commonVM.projectId, linkedIssues())
 
     val spaceIssues = spaceIssues().createLoadingPropertyIn(this)
 
@@ -117,12 +122,10 @@ abstract class MobileReviewVM private constructor(private val commonVM: CommonRe
     val reviewDescription = reviewDescription().createLoadingPropertyIn(this)
 
     val reviewDescriptionWithUnfurls =
-        reviewDescription
-            .mapLoadingWith(this, CoroutineStart.DEFAULT, reviewDescriptionWithUnfurls())
+        mapLoadingWith(this, reviewDescription, CoroutineStart.DEFAULT, reviewDescriptionWithUnfurls())
 
     val reviewTitleWithUnfurls =
-        commonVM.reviewRecord
-            .mapLoadingWith(this, CoroutineStart.DEFAULT, reviewTitleWithUnfurls())
+        mapLoadingWith(this, commonVM.reviewRecord, CoroutineStart.DEFAULT, reviewTitleWithUnfurls())
 
     /**
      * Unlike the other loading properties, this one has its loader attached for the whole
@@ -131,7 +134,7 @@ abstract class MobileReviewVM private constructor(private val commonVM: CommonRe
     val reviewDetails: LifetimedLoadingProperty<List<MobileReviewModel>> =
         reviewDetailsAsync()
             .createLoadingPropertyIn(this)
-            .also { it.attachLoader(lifetime) }
+            .also { attachLoader(lifetime, it) }
 
     /**
      * Builds the model for one approval rule and reads the rule's participants, selected count and
@@ -293,4 +296,43 @@ abstract class MobileReviewVM private constructor(private val commonVM: CommonRe
     open fun confirmAction(action: () -> Unit, dryRun: Boolean) {}
 
     data class Context(val reviewId: String?, val projectId: String?, val channelId: String?)
+
+    // The loaders and actions of the properties above, each written as a class of its own.
+    private fun <T> ((XTrackableLifetimedLoading) -> T).createLoadingPropertyIn(vm: MobileReviewVM): LifetimedLoadingProperty<T> =
+        vm.createLoadingProperty(this)
+
+    private fun linkAsync() = LinkAsyncLambda(this)
+    private fun canReopenAsync() = CanReopenCondition(this)
+    private fun canCloseAsync() = CanCloseCondition(this)
+    private fun canEditAsync() = CanEditCondition(this)
+    private fun canEditIssues() = CanEditIssuesCondition(this)
+    private fun mergeHandlerVM() = MergeHandlerVMAsync(this)
+    private fun reviewParticipantsHandler() = MobileReviewVMReviewParticipantsHandler1(this)
+    private fun mergeActionsVMAsync() = MergeActionsVMAsync(this)
+    private fun mergeOptionsVMAsync() = MergeOptionsVMAsync(this)
+    private fun reviewersVMAsync() = ReviewersVMAsyncLambda(this)
+    private fun editVMAsync() = EditVMLoader(this)
+    private fun reviewLinkedIssues() = MobileReviewVMReviewLinkedIssues1(this)
+    private fun linkedIssues(): suspend Lifetimed.(CodeReviewIssues?, String) -> Any? =
+        { issues, query -> issues?.let { LinkedIssuesLoader(this@MobileReviewVM)(this, it, query) } }
+    private fun spaceIssues() = SpaceIssuesLambda(this)
+    private fun externalIssues() = ExternalIssuesFilter(this)
+    private fun targetBranchAsync() = TargetBranchAsyncLambda(this)
+    private fun reviewDescription() = ReviewDescriptionLoader(this)
+    private fun reviewDescriptionWithUnfurls(): suspend (Lifetimed, CodeReviewDescriptionRecord?) -> MobileUnfurlTitle? =
+        { lifetimed, description -> description?.let { ReviewDescriptionWithUnfurlsLoader(this)(lifetimed, it) } }
+    private fun reviewTitleWithUnfurls() = MobileReviewVMReviewTitleWithUnfurls1(this)::invoke
+    private fun reviewDetailsAsync() = MobileReviewVMReviewDetailsAsync1(this)
+
+    private fun removeParticipantHandler() = RemoveParticipantAction(this)()
+    private fun removeApprovalParticipantHandler() = RemoveApprovalParticipantAction(this)()
+    private fun linkIssuesHandler() = LinkIssuesAction(this)()
+    @Suppress("UNCHECKED_CAST")
+    private fun unlinkIssueHandler() = UnlinkIssueLambda(this)() as VMAction1<Issue, Any?>
+    @Suppress("UNCHECKED_CAST")
+    private fun unlinkExternalIssueHandler() = UnlinkExternalIssueLambda(this)() as VMAction1<ExternalIssue.Text, Unit>
+    @Suppress("UNCHECKED_CAST")
+    private fun changeStateHandler() = ChangeStateAction(this)() as VMAction1<CodeReviewState, Unit>
+    @Suppress("UNCHECKED_CAST")
+    private fun editTitleHandler() = EditTitleAction(this)() as VMAction1<Pair<String, String?>, Unit>
 }

@@ -53,7 +53,7 @@ class BlogsFragment : DocumentFragment(), BlogsContract.View {
         return BlogsPresenter(blogId, this, this, this::createNavigation)
     }
 
-    override fun onShowViewModel(model: BlogsContract.ViewModel) {
+    override fun renderViewModel(model: BlogsContract.ViewModel) {
         when (model) {
             is Loading -> {
                 binding.connectivityView.showLoading()

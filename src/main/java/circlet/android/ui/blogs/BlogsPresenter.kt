@@ -27,6 +27,7 @@ import circlet.m2.ReactionsVM
 import circlet.platform.api.UserTiming
 import circlet.platform.api.toEpochMillis
 import circlet.platform.client.resolveOrThrow
+import com.jetbrains.space.R
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import libraries.klogging.KLogging
@@ -43,8 +44,8 @@ class BlogsPresenter(
     private val blogId: BlogId?,
     private val fragment: BlogsFragment,
     view: BlogsContract.View,
-    navigationFactory: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation
-) : BasePresenter<BlogsContract.View>(view, navigationFactory), BlogsContract.Presenter {
+    navigationFactory: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation
+) : BasePresenter<BlogsContract.Action, BlogsContract.ViewModel>(view, navigationFactory), BlogsContract.Presenter {
     /**
      * These are set in onSubscribe and read by handleAction. They stay null when the article
      * failed to load, so actions arriving then do nothing.

@@ -76,9 +76,9 @@ class BookmarkMessageMenu(
     ) {
     }
 
-    override fun showReactions(messageId: String, source: String?, reactions: ReactionsVM) {}
+    override fun addReaction(messageId: String, channelId: String, reactions: ReactionsVM) {}
 
-    override fun showReactionDetails(messageId: String, source: String?, reactions: ReactionsVM, emoji: String) {}
+    override fun toggleReaction(messageId: String, channelId: String, reactions: ReactionsVM, emoji: String) {}
 
     override fun openMessageMenu(aMessage: AM2MessageVm, tags: ChatContract.Tags) {
         // A message whose channel is not loaded gets no menu at all.

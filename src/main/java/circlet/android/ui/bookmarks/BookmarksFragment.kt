@@ -24,6 +24,7 @@ import circlet.android.ui.common.list.ListPresenter
 import circlet.android.ui.common.navigation.createNavigation
 import circlet.android.ui.settings.EmptyStateComponent
 import circlet.client.api.getFullName
+import com.jetbrains.space.R
 import libraries.coroutines.extra.Lifetime
 
 @StabilityInferred

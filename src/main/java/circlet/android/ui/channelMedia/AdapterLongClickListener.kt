@@ -37,7 +37,7 @@ class AdapterLongClickListener(private val owner: Any, private val switch: Int, 
         // Each switch value fixes the types of owner and payload; a mismatch throws
         // ClassCastException on long tap, not at construction.
         when (switch) {
-            0 -> (owner as BaseChannelMediaFragment.Adapter).run {
+            0 -> (owner as BaseChannelMediaFragment.Adapter<ChannelMediaContract.Item>).run {
                 longTapHandler(payload as ChannelMediaContract.Item)
                 return true
             }

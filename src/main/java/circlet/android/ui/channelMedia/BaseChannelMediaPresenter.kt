@@ -5,14 +5,15 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import circlet.android.R
+import circlet.android.app.workspace.ActiveWorkspaceAccess
 import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.ImageDownloader
 import circlet.android.runtime.arch.BasePresenter
+import circlet.android.runtime.backgroundContext
 import circlet.android.ui.channelMedia.ChannelMediaContract.Action
 import circlet.android.ui.channelMedia.ChannelMediaContract.ViewModel
 import circlet.android.ui.common.navigation.Navigation
 import circlet.m2.getMessageLocation
-import kotlinx.coroutines.CoroutineScope
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.delayFor
@@ -21,6 +22,7 @@ import org.joda.time.DateTime
 import org.joda.time.Months
 import org.joda.time.MutableDateTime
 import org.joda.time.format.DateTimeFormat
+import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
 import java.util.Locale
 
@@ -30,29 +32,29 @@ open class BaseChannelMediaPresenter<Item : ChannelMediaContract.Item>(
     private val gridWidth: Int,
     view: ChannelMediaContract.View,
     type: ChannelMediaContract.Type,
-    func: suspend CoroutineScope.() -> Unit,
+    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     activity: FragmentActivity,
     fragment: Fragment
-) : BasePresenter<Action, ViewModel>(view, func), ChannelMediaContract.Presenter {
+) : BasePresenter<Action, ViewModel>(view, createNavigation), ChannelMediaContract.Presenter {
 
     private val activity: Activity = activity
     private val loadDelayMillis = 300
 
     private val mapper: ChannelMediaMapper = when (type) {
-        ChannelMediaContract.Type.LINKS -> ChannelMediaMapper.Link
-        ChannelMediaContract.Type.IMAGES -> ChannelMediaMapper.Image
-        ChannelMediaContract.Type.FILES -> ChannelMediaMapper.File
-        ChannelMediaContract.Type.VIDEOS -> ChannelMediaMapper.Video
+        ChannelMediaContract.Type.Link -> ChannelMediaMapper.Link
+        ChannelMediaContract.Type.Image -> ChannelMediaMapper.Image
+        ChannelMediaContract.Type.File -> ChannelMediaMapper.File
+        ChannelMediaContract.Type.Video -> ChannelMediaMapper.Video
     }
 
-    protected lateinit var loader: ChannelMediaLoader<Item>
+    internal lateinit var loader: ChannelMediaLoader<Item>
     /**
      * Set before the cache read starts, so each presenter reads the cache at most once.
      */
     protected var cacheRequested : Boolean = false
     protected var networkLoaded : Boolean = false
 
-    override suspend fun onAction(
+    override suspend fun handleAction(
         applicationLifetime: Lifetime,
         session: UserSession,
         router: Navigation,
@@ -73,7 +75,7 @@ open class BaseChannelMediaPresenter<Item : ChannelMediaContract.Item>(
     override suspend fun onSubscribe(
         uiLifetime: LifetimeSource,
         workspace: UserSession,
-        propertyContainer: PropertyImpl<*>,
+        propertyContainer: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         val gridSpanCount = computeSpanCount(itemSpacing, gridWidth, activity)
@@ -108,7 +110,7 @@ open class BaseChannelMediaPresenter<Item : ChannelMediaContract.Item>(
             this.client = this@BaseChannelMediaPresenter.loader.client
         }
 
-        publish(
+        registerViewModel(
             ViewModel.ScreenSettings(
                 uiLifetime,
                 workspace.imageLoader,
@@ -125,14 +127,14 @@ open class BaseChannelMediaPresenter<Item : ChannelMediaContract.Item>(
         // The full-screen Loading state is shown only when nothing has been shown yet, whether
         // from the cache or an earlier batch.
         if (loader.cacheLoader.items.isEmpty() && loader.networkLoader.items.isEmpty()) {
-            publish(ViewModel.Loading)
+            registerViewModel(ViewModel.Loading)
         }
 
         val result = loader.loadNextBatch()
         networkLoaded = true
 
-        publish(ViewModel.FinishedLoading)
-        publish(
+        registerViewModel(ViewModel.FinishedLoading)
+        registerViewModel(
             when (result) {
                 is ChannelMediaLoader.Result.Data -> {
                     if (result.data.isEmpty()) ViewModel.NoData(mapper.getTitle(activity))
@@ -165,7 +167,7 @@ open class BaseChannelMediaPresenter<Item : ChannelMediaContract.Item>(
                     // A trailing Loading item is always appended because the network load is still
                     // expected to follow and replace this list.
                     val dataWithDivider = addDateDividers(result.data).apply { add(ChannelMediaContract.Item.Loading(LifetimeSource())) }
-                    publish(mapper.createViewModel(dataWithDivider))
+                    registerViewModel(mapper.createViewModel(dataWithDivider))
                 }
             }
             else -> Unit
@@ -180,8 +182,8 @@ open class BaseChannelMediaPresenter<Item : ChannelMediaContract.Item>(
 
         // The network load runs in its own coroutine on the application lifetime. After the 300 ms
         // delay below, cached items are shown only if the network result has not already arrived.
-        applicationLifetime.launch(uiContext!!) { loadFromNetwork() }
-        delayFor(loadDelayMillis.toLong())
+        applicationLifetime.launch(backgroundContext) { loadFromNetwork() }
+        delayFor(loadDelayMillis)
 
         if (!cacheRequested) {
             loadFromCache()
@@ -194,7 +196,7 @@ open class BaseChannelMediaPresenter<Item : ChannelMediaContract.Item>(
         viewModel: (String) -> ViewModel
     ) {
         val progressMessage = activity.getString(progressMessageRes)
-        publish(ViewModel.ShowMakingLinkProgress(progressMessage))
+        registerViewModel(ViewModel.ShowMakingLinkProgress(progressMessage))
 
         // Keeps the progress message visible for at least half a second before the result replaces
         // it.
@@ -208,13 +210,13 @@ open class BaseChannelMediaPresenter<Item : ChannelMediaContract.Item>(
             }
             is ChannelMediaContract.Item.Source.Offline -> {
                 val offlineLoader = loader.cacheLoader
-                val location = getMessageLocation(offlineLoader.channelId, itemSource.item, offlineLoader.client.arenaManager)
+                val location = getMessageLocation(offlineLoader.channelId, itemSource.record, offlineLoader.client.arenaManager)
                 location.absoluteHref(offlineLoader.serverUrl)
             }
             else -> null
         }
 
-        publish(
+        registerViewModel(
             when (link) {
                 null -> {
                     ViewModel.ShowErrorMakingLink(activity.getString(R.string.channel_media_making_link_error))
@@ -233,7 +235,7 @@ open class BaseChannelMediaPresenter<Item : ChannelMediaContract.Item>(
         return gridWidth / activity.resources.getDimension(R.dimen.media_grid_image_size).toInt()
     }
 
-    companion object
+    companion object {}
 
     private fun addDateDividers(data: List<ChannelMediaContract.Item>): ArrayList<ChannelMediaContract.Item> {
         // "now" is truncated to midnight so the month difference does not depend on the time of

@@ -36,8 +36,8 @@ internal class ChannelMediaLoader<T : ChannelMediaContract.Item>(
 
     lateinit var client: KCircletClient
 
-    private val networkLoader = NetworkLoader<T>(mutableListOf(), channelId, pageSize, mapper)
-    private val cacheLoader = CacheLoader<T>(mutableListOf(), lifetime, channelId, mapper)
+    val networkLoader = NetworkLoader<T>(mutableListOf(), channelId, pageSize, mapper)
+    val cacheLoader = CacheLoader<T>(mutableListOf(), lifetime, channelId, mapper)
 
     /**
      * Unlike loadNextBatch, exceptions from the cache load are not wrapped and reach the caller.
@@ -57,7 +57,7 @@ internal class ChannelMediaLoader<T : ChannelMediaContract.Item>(
         }
 
     internal class NetworkLoader<T : ChannelMediaContract.Item>(
-        private val items: MutableList<T>,
+        val items: MutableList<T>,
         private val channelId: String,
         private val pageSize: Int,
         private val mapper: ChannelMediaMapper
@@ -78,8 +78,8 @@ internal class ChannelMediaLoader<T : ChannelMediaContract.Item>(
 
         lateinit var client: KCircletClient
 
-        private var loading: Boolean = false
-        private var hasMore: Boolean = true
+        var loading: Boolean = false
+        var hasMore: Boolean = true
 
         suspend fun loadItems(): List<T> {
             try {
@@ -146,7 +146,7 @@ internal class ChannelMediaLoader<T : ChannelMediaContract.Item>(
                     Ref<ChatContactRecord>(
                         attachment.channelId,
                         makeRecordId(ChatContactsArena, workspace.serverName),
-                        (workspace as CoreWorkspace).client.arenaManager
+                        (workspace as CoreWorkspace<*>).client.arenaManager
                     )
                 )
 
@@ -166,18 +166,18 @@ internal class ChannelMediaLoader<T : ChannelMediaContract.Item>(
                 mapper.createItem(
                     lifetime = lifetime,
                     attachment = it.details!!,
-                    messageItemId = it.messageId,
+                    messageId = it.messageId,
                     source = ChannelMediaContract.Item.Source.Online(it),
                     time = it.time.toEpochMillis(),
-                    contactKey = it.contactKey
+                    channelId = it.contactKey
                 ) as T
             }
     }
 
-    private class CacheLoader<T : ChannelMediaContract.Item>(
-        private val items: MutableList<T>,
+    internal class CacheLoader<T : ChannelMediaContract.Item>(
+        val items: MutableList<T>,
         private val lifetime: LifetimeSource,
-        private val channelId: String,
+        val channelId: String,
         private val mapper: ChannelMediaMapper
     ) {
         lateinit var serverUrl: String
@@ -204,10 +204,10 @@ internal class ChannelMediaLoader<T : ChannelMediaContract.Item>(
                                     mapper.createItem(
                                         lifetime = lifetime,
                                         attachment = attachmentInfo.attachment!!,
-                                        messageItemId = messageRecord.id,
+                                        messageId = messageRecord.id,
                                         source = ChannelMediaContract.Item.Source.Offline(messageRecord.toModel()),
                                         time = messageRecord.time,
-                                        contactKey = contactKey
+                                        channelId = contactKey
                                     ) as T
                                 } ?: listOf()
                         addAll(attachmentItems)

@@ -17,7 +17,7 @@ import runtime.reactive.MutableProperty
 interface ChannelMediaParentContract {
     abstract class Presenter(
         view: View,
-        navigationFactory: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation
+        navigationFactory: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation
     ) : BasePresenter<Action, ViewModel>(view, navigationFactory, null)
 
     interface View : ArchView<ViewModel>

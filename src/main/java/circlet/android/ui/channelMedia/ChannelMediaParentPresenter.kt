@@ -12,7 +12,7 @@ import runtime.reactive.PropertyImpl
 
 class ChannelMediaParentPresenter(
     view: ChannelMediaParentContract.View,
-    navigationFactory: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation
+    navigationFactory: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation
 ) :
     ChannelMediaParentContract.Presenter(view, navigationFactory) {
 
@@ -20,7 +20,7 @@ class ChannelMediaParentPresenter(
         actionLifetime: Lifetime,
         activeAccess: UserSession,
         navigation: Navigation,
-        action: ArchAction
+        action: ChannelMediaParentContract.Action
     ) {
         // The cast throws for any action outside this contract, so only ChannelMediaParentContract
         // actions may reach this presenter.
@@ -40,7 +40,7 @@ class ChannelMediaParentPresenter(
     override suspend fun onSubscribe(
         subscriptionLifetimeSource: LifetimeSource,
         activeAccess: UserSession,
-        viewModel: PropertyImpl<ChannelMediaParentContract.ViewModel>,
+        viewModel: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
     }

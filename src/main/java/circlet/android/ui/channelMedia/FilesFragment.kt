@@ -11,7 +11,7 @@ import com.jetbrains.space.R
 
 class FilesFragment : BaseChannelMediaFragment() {
 
-    companion object
+    companion object {}
 
     override fun createPresenter(): BasePresenter<ChannelMediaContract.Action, ChannelMediaContract.ViewModel> {
         // Bounds are read when the presenter is created, so later window resizes do not reach it.

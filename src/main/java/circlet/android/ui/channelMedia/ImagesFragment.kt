@@ -23,7 +23,7 @@ import com.jetbrains.space.R
 
 class ImagesFragment : BaseChannelMediaFragment() {
 
-    companion object
+    companion object {}
 
     /**
      * Both stay -1 until screen settings arrive; applyScreenSettings must run before the layout

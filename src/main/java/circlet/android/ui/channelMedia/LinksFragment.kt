@@ -13,6 +13,7 @@ import circlet.android.runtime.utils.images.ImageType
 import circlet.android.runtime.widgets.setStringOrHide
 import circlet.android.ui.common.navigation.Navigation
 import circlet.android.ui.common.navigation.createNavigation
+import com.jetbrains.space.R
 
 /**
  * Shows link-type channel media as article previews and opens the link on tap.

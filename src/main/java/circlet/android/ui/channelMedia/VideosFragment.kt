@@ -8,6 +8,7 @@ import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.utils.attachments.ExistingAttachmentView
 import circlet.android.runtime.utils.attachments.getVideoTitle
 import circlet.android.ui.common.navigation.createNavigation
+import com.jetbrains.space.R
 
 /**
  * Lists video attachments of a channel; download and long tap are wired through the attachment

@@ -9,9 +9,9 @@ class BottomScrollListener(private val fragment: ChatFragment) : Function1<ChatL
         fragment.binding!!.subtitleText.getLocationInWindow(location)
         fragment.dispatchAction(
             ChatContract.Action.OnScroll.Bottom(
-                info = info,
-                topToolbarPosition = location[1],
-                messages = fragment.messageAdapter?.currentList?.toList()
+                chatListScrollInfo = info,
+                floatingDateYLocation = location[1],
+                items = fragment.messageAdapter?.currentList?.toList()
             )
         )
     }

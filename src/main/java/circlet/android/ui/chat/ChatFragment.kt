@@ -55,6 +55,7 @@ import circlet.android.ui.chat.utils.InputEditText
 import circlet.android.ui.chat.utils.InputFieldUtils
 import circlet.android.ui.chat.utils.KeyboardListener
 import circlet.android.ui.common.button.setOnSingleClickListener
+import circlet.android.ui.common.navigation.createNavigation
 import circlet.android.ui.contactList.ChatPaginationScrollListener
 import circlet.m2.channel.ChatScrollableMode
 import circlet.ui.CircletFontIconTypeface
@@ -66,21 +67,21 @@ import libraries.klogging.KLogging
 
 class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>(), ChatContract.View, WithToggledScroll {
 
-    override fun H(bundle: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         if (navArgs.showToolbar) {
-            g0(true)
+            setHasOptionsMenu(true)
         }
-        super.H(bundle)
+        super.onCreate(savedInstanceState)
     }
 
-    override fun L() {
+    override fun onDestroyView() {
         // Removes the keyboard listener set in `onViewCreated` so it does not outlive this stage.
-        view?.let { ViewCompat.k0(it, null) }
-        super.L()
+        view?.let { ViewCompat.setOnApplyWindowInsetsListener(it, null) }
+        super.onDestroyView()
     }
 
-    private var binding: FragmentChatBinding? = null
-    protected var messageAdapter: ChatAdapter? = null
+    internal var binding: FragmentChatBinding? = null
+    internal var messageAdapter: ChatAdapter? = null
     private var attachmentsAdapter: ChatUploadAttachmentsAdapter? = null
     private var mentionsAdapter: MentionsAdapter? = null
     private var rootView: ConstraintLayout? = null
@@ -94,15 +95,15 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
      * The text watcher and media listener are detached while the chat is hidden, so edits made
      * then are not dispatched. They are attached again when it becomes visible.
      */
-    override fun P() {
+    override fun onPause() {
         with(binding!!) {
             newMessageLayout.textInput.run {
                 removeTextChangedListener(textInputChangeListener)
-                setMediaListener(null)
+                mediaListener = null
             }
         }
         dispatchAction(ChatContract.Action.OnChatHidden)
-        h0 = true
+        super.onPause()
     }
 
     override val scrollEnabled: Boolean = true
@@ -113,12 +114,12 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
      * Listeners are added here and removed in the hidden path, keeping at most one registration of
      * each on the input.
      */
-    override fun R() {
-        h0 = true
+    override fun onResume() {
+        super.onResume()
         with(binding!!) {
             newMessageLayout.textInput.run {
                 addTextChangedListener(textInputChangeListener)
-                setMediaListener(mediaInputListener)
+                mediaListener = mediaInputListener
             }
         }
         dispatchAction(ChatContract.Action.OnChatVisible)
@@ -153,8 +154,8 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
             // vertical scrolling to `scrollEnabled`.
             if (messages.layoutManager == null) {
                 messages.layoutManager =
-                    object : LinearLayoutManager(c0(), LinearLayoutManager.VERTICAL, false) {
-                        override fun q(): Boolean = scrollEnabled
+                    object : LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false) {
+                        override fun canScrollVertically(): Boolean = scrollEnabled
                     }
             }
 
@@ -172,7 +173,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
             // A mention is picked by scrolling the selector back to its first position. The
             // adapter is created once per fragment instance.
             if (mentionsAdapter == null) {
-                mentionsAdapter = MentionsAdapter { this@ChatFragment.binding?.mentionsSelector?.m0(0) }
+                mentionsAdapter = MentionsAdapter { this@ChatFragment.binding?.mentionsSelector?.scrollToPosition(0) }
                 mentionsSelector.adapter = mentionsAdapter
             }
 
@@ -184,13 +185,13 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                 messageAdapter = ChatAdapter { applyScrollMode() }
                 messages.adapter = messageAdapter
                 messages.disableItemAnimatorChanges()
-                messages.itemAnimator?.e = 50L
-                messages.itemAnimator?.c = 200L
+                messages.itemAnimator?.moveDuration = 50L
+                messages.itemAnimator?.addDuration = 200L
             }
 
             // Keyboard changes resize the view. The scroll mode is re-applied in a post so it runs
             // after the new layout pass.
-            ViewCompat.k0(view, KeyboardListener(view) {
+            ViewCompat.setOnApplyWindowInsetsListener(view, KeyboardListener(view) {
                 this@ChatFragment.binding!!.messages.post { applyScrollMode() }
             })
 
@@ -217,23 +218,22 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
 
     @WorkerThread
     override fun createPresenter(): BasePresenter<ChatContract.Action, ChatContract.ViewModel> {
-        val core = a0()
         return ChatPresenter(
-            coldViewModel = this,
-            uiDispatchesTo = { dispatchAction(it) },
-            core = core,
-            lifetime = this,
-            channel = navArgs.channel,
-            dialog = navArgs.dialog,
-            chatId = navArgs.chatId,
-            chatName = navArgs.chatName,
-            openSubthreads = navArgs.openSubthreads,
-            threadForceReadOnly = navArgs.threadForceReadOnly,
-            requiredWorkspace = navArgs.requiredWorkspace
+            this,
+            this::createNavigation,
+            requireActivity(),
+            this,
+            navArgs.chatId,
+            navArgs.threadSourceChatId,
+            navArgs.reviewNumber,
+            navArgs.projectKey,
+            navArgs.messageId,
+            navArgs.editScheduledMessageId,
+            navArgs.requiredWorkspace
         )
     }
 
-    override fun onShowViewModel(viewModel: ChatContract.ViewModel) {
+    override fun renderViewModel(viewModel: ChatContract.ViewModel) {
         // Models that arrive after the binding was cleared are dropped instead of touching views
         // that no longer exist.
         val binding = binding ?: return
@@ -255,20 +255,20 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                     upperScrollButton.setOnClickListener { dispatchAction(ChatContract.Action.ScrollToBottom) }
                     root.setOnClickListener { dispatchAction(ChatContract.Action.ScrollToBottom) }
                 }
-                // The pagination listener turns scroll events into edge, direction and completion
-                // actions, and re-checks layout reversal as the list scrolls.
+                // The pagination listener asks for earlier and later pages near the ends of the
+                // list, and reports the last visible message and each scroll with its direction.
                 binding.messages.run {
-                    n()
+                    clearOnScrollListeners()
                     (layoutManager as LinearLayoutManager).let {
-                        j(
+                        addOnScrollListener(
                             ChatPaginationScrollListener(
                                 it,
-                                { dispatchAction(ChatContract.Action.OnTopEdgeReached) },
-                                { dispatchAction(ChatContract.Action.OnBottomEdgeReached) },
-                                { dispatchAction(ChatContract.Action.OnScrollComplete) },
-                                { dispatchAction(ChatContract.Action.OnScrolledUp) },
-                                { dispatchAction(ChatContract.Action.OnScrolledDown) },
-                                { updateReverseLayout() }
+                                loadPreviousPage = LoadPreviousClick(this@ChatFragment),
+                                loadNextPage = LoadNextClick(this@ChatFragment),
+                                onLastVisibleItemPosition = LastVisibleItemChanged(this@ChatFragment),
+                                onScrolledDown = BottomScrollListener(this@ChatFragment),
+                                onScrolledUp = UpScrollListener(this@ChatFragment),
+                                onProgramScroll = ProgramScrollListener(this@ChatFragment)
                             )
                         )
                     }
@@ -290,7 +290,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                     }
                     val guestView = binding.toolbarLayout.guestTag.root
                     guestView.isVisible = viewModel.isGuest
-                    val context = c0()
+                    val context = requireContext()
                     val badge = viewModel.badge
                     val icon = badge?.icon
                     // The end drawable follows this order: feed, then private channel, then the
@@ -298,7 +298,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                     // branch clears the drawable but leaves the previous tag in place.
                     if (viewModel.feed) {
                         val boundsSize = resources.getDimensionPixelSize(R.dimen.toolbar_badge_size)
-                        val color = ContextCompat.c(context, R.color.graphite)
+                        val color = ContextCompat.getColor(context, R.color.graphite)
                         val feedDrawable =
                             CircletFontIconTypeface.feed.toDrawable(context, color)
                                 .withBounds(boundsSize, boundsSize, Gravity.CENTER)
@@ -313,9 +313,9 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                         binding.toolbarLayout.subtitle.tag = "feed"
                     } else if (viewModel.privateChannel) {
                         val boundsSize = resources.getDimensionPixelSize(2131099891)
-                        val color = ContextCompat.c(context, R.color.graphite)
+                        val color = ContextCompat.getColor(context, R.color.graphite)
                         val privateDrawable =
-                            ContextCompat.e(context, R.drawable.ic_lock_24)!!
+                            ContextCompat.getDrawable(context, R.drawable.ic_lock_24)!!
                                 .apply {
                                     setTint(color)
                                 }
@@ -339,7 +339,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                         val boundsSize = resources.getDimensionPixelSize(R.dimen.toolbar_badge_size)
                         // `icon` comes from `badge?.icon`, so reaching this branch with a non-null
                         // icon means `badge` is non-null too.
-                        val color = ContextCompat.c(context, ColorUtils.statusColorRes(badge!!.color))
+                        val color = ContextCompat.getColor(context, ColorUtils.statusColorRes(badge!!.color))
                         val iconDrawable = icon
                             .toDrawable(context, color)
                             .withBounds(boundsSize, boundsSize, Gravity.CENTER)
@@ -409,20 +409,20 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                     val pinnedTitle = R.string.chat_unpin_chat_button_text.takeIf { viewModel.pinned }
                         ?: R.string.chat_pin_chat_button_text
                     val pinnedColor = if (viewModel.pinned) 2131034303 else 2131034877
-                    this.setTitleWithColor(c0(), R.id.pin_icon, pinnedTitle, pinnedColor)
+                    this.setTitleWithColor(requireContext(), R.id.pin_icon, pinnedTitle, pinnedColor)
                     findItem(R.id.pin_icon)?.isVisible = true
                 }
             }
             is ChatContract.ViewModel.MenuDialog -> {
-                c0().showMenuDialog(null)
+                requireContext().showMenuDialog(null)
             }
             is ChatContract.ViewModel.MessageMenu.OpenEmojiReactorsMenu ->
                 EmojiReactorFragment.show(null, null, null)
             is ChatContract.ViewModel.MessageMenu.OpenEmojiSelectorMenu ->
                 EmojiSelectorFragment.show(null, null)
             is ChatContract.ViewModel.MessageMenu.OpenStickerMenu ->
-                StickerSelectorFragment.newInstance(viewModel.threadSourceChatId, viewModel.chatId)
-                    .b(childFragmentManager, "StickerSelector")
+                StickerSelectorFragment.newInstance(viewModel.chatId, viewModel.channelId)
+                    .show(childFragmentManager, "StickerSelector")
             is ChatContract.ViewModel.ChangeInputMode.MessageEditing -> {
                 InputFieldUtils.setEditingMode(
                     viewModel,
@@ -484,7 +484,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                                     viewModel.scheduleDate,
                                     { dispatchAction(ChatContract.Action.ScheduleMessage) },
                                     { dispatchAction(ChatContract.Action.SendMessage) }
-                                ).b(childFragmentManager, "ScheduledMessageMenu")
+                                ).show(childFragmentManager, "ScheduledMessageMenu")
                                 true
                             }
                         } else {
@@ -553,7 +553,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                 }
             }
             is ChatContract.ViewModel.Snackbar -> {
-                a0().showSnackbar(viewModel.text, viewModel.actionText) { viewModel.action() }
+                requireActivity().showSnackbar(viewModel.text, viewModel.actionText) { viewModel.action() }
             }
             is ChatContract.ViewModel.Error -> {
                 when (viewModel) {
@@ -583,7 +583,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                         if (scrollButtonsVisible) {
                             scrollButtonsVisible = false
                             binding.scrollButtons.root.animate()
-                                .translationYBy(c0().resources.getDimensionPixelSize(2131100427).toFloat())
+                                .translationYBy(requireContext().resources.getDimensionPixelSize(2131100427).toFloat())
                                 .setDuration(200)
                         }
                     }
@@ -631,7 +631,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                             ImageType.FontIconImage(
                                 providerIcon,
                                 icon.icon,
-                                ContextCompat.c(c0(), icon.color),
+                                ContextCompat.getColor(requireContext(), icon.color),
                                 false,
                                 null
                             )
@@ -651,7 +651,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                         setOnClickListener {
                             val verticalOffset = resources.getDimensionPixelSize(2131099904)
                             val horizontalOffset = resources.getDimensionPixelSize(2131099915)
-                            val context = a0()
+                            val context = requireActivity()
                             val onProviderSelected: (AndroidInChatNavigationProvider) -> Unit = { provider ->
                                 dispatchAction(ChatContract.Action.InChatNavigationActions.SelectProvider(provider))
                             }
@@ -692,7 +692,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                                 // The selected provider is matched by name, so two providers with
                                 // the same name would both be highlighted.
                                 if (provider.name == viewModel.selectedProvider?.name) {
-                                    item.setBackgroundColor(ContextCompat.c(context, 2131034311))
+                                    item.setBackgroundColor(ContextCompat.getColor(context, 2131034311))
                                 }
                                 // Picking an item dispatches the selection and closes the popup,
                                 // and a new popup is built on every click.
@@ -738,19 +738,19 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                 // normal chat gets `true`. A repeated model with the same mode changes nothing.
                 if (reverseLayout.not() != viewModel.isThread) {
                     reverseLayout = reverseLayout.not()
-                    (messages.layoutManager as LinearLayoutManager).s1(reverseLayout)
+                    (messages.layoutManager as LinearLayoutManager).reverseLayout = reverseLayout
                 }
             }
             is ChatContract.ViewModel.MentionSuggestionList -> {
                 with(binding) {
                     val set = ConstraintSet()
-                    set.c(rootLayout)
+                    set.clone(rootLayout)
                     // The selector is constrained between the app bar height at the top and the
                     // input's last measured height at the bottom. If the input has not been
                     // measured yet, that height is 0.
-                    set.d(4, 4, newMessageLayout.maxHeightLayout.measuredHeight)
-                    set.d(3, 3, mentionsSelector.resources.getDimensionPixelSize(R.dimen.app_bar_height))
-                    set.a(rootLayout)
+                    set.setMargin(mentionsSelector.id, ConstraintSet.BOTTOM, newMessageLayout.maxHeightLayout.measuredHeight)
+                    set.setMargin(mentionsSelector.id, ConstraintSet.TOP, mentionsSelector.resources.getDimensionPixelSize(R.dimen.app_bar_height))
+                    set.applyTo(rootLayout)
                     // The selector is hidden when there are no suggestions, but the constraints
                     // are still applied.
                     mentionsSelector.isVisible = viewModel.mentions.isNotEmpty()
@@ -777,7 +777,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                 // This is the index of the last item. With 10 messages it scrolls to index 9.
                 val scrollIndex = adapter.itemCount - 1
                 updateReverseLayout()
-                binding.messages.m0(scrollIndex)
+                binding.messages.scrollToPosition(scrollIndex)
             }
             is ChatScrollableMode.FocusMessage -> {
                 val list = adapter.currentList.toList()
@@ -788,7 +788,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                 // `indexOf` gives -1 when the message id is not in the currently submitted list.
                 // In that case no scroll happens and the mode stays set.
                 if (scrollIndex <= -1) return
-                binding.messages.m0(scrollIndex)
+                binding.messages.scrollToPosition(scrollIndex)
             }
             ChatScrollableMode.Top -> {
             }
@@ -804,9 +804,9 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
         // reversed.
         if (!messages.canScrollVertically(1) && !messages.canScrollVertically(-1)) {
             // the whole list fits on the screen, so the thread mode decides the order
-            layoutManager.s1(reverseLayout)
+            layoutManager.reverseLayout = reverseLayout
         } else {
-            layoutManager.s1(true)
+            layoutManager.reverseLayout = true
         }
     }
 

@@ -30,9 +30,9 @@ import circlet.android.ui.chat.utils.MessageUtils
 import circlet.android.ui.common.navigation.Navigation
 import circlet.android.ui.contactList.isDirectChat
 import circlet.android.ui.devtools.longTimingEventStorage
-import circlet.android.ui.scheduledMessages.formatScheduledTime
-import circlet.android.ui.scheduledMessages.maxScheduleDelayMillis
-import circlet.android.ui.scheduledMessages.minScheduleDelayMillis
+import circlet.android.ui.scheduledMessages.formatScheduledDate
+import circlet.android.ui.scheduledMessages.maxDelayMillis
+import circlet.android.ui.scheduledMessages.minDelayMillis
 import circlet.chats.ChannelsNavigator
 import circlet.client.api.ChatArena
 import circlet.client.api.ProjectIdentifier
@@ -67,7 +67,7 @@ import kotlin.coroutines.CoroutineContext
 
 class ChatPresenter(
     chatView: ChatContract.View,
-    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation,
+    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     private val activity: FragmentActivity,
     private val fragment: Fragment,
     private val chatId: String?,
@@ -119,27 +119,27 @@ class ChatPresenter(
         // Ends the open-channel timing under the same thread-source-or-resolved id key used when
         // opening. "Unknown" is used only when both are null.
         longTimingEventStorage?.finish("android:OpenChannel-" + (threadSourceChatId ?: resolvedChatId ?: "Unknown"))
-        updateView(ChatContract.ViewModel.ConnectivityViewProgress(false))
-        updateView(ChatContract.ViewModel.MessageList(messageVms))
+        registerViewModel(ChatContract.ViewModel.ConnectivityViewProgress(false))
+        registerViewModel(ChatContract.ViewModel.MessageList(messageVms))
     }
 
     override suspend fun onSubscribe(
         lifetime: LifetimeSource,
         session: UserSession,
-        workspaceAccess: PropertyImpl<ActiveWorkspaceAccess>,
+        workspaceAccess: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         Log.d(
             "Open chat",
             "chatId: $chatId, threadSourceChatId: $threadSourceChatId, reviewNumber = $reviewNumber, projectKey = $projectKey"
         )
-        updateView(ChatContract.ViewModel.ConnectivityViewProgress(true))
+        registerViewModel(ChatContract.ViewModel.ConnectivityViewProgress(true))
         // When a specific workspace is required but the user isn't logged into it, the chat is
         // also dropped from recent chats, so it isn't offered again.
         if (requiredWorkspace != null) {
             val success = changeWorkspaceIfNeeded(requiredWorkspace, workspaceInfos, workspaces)
             if (!success) {
-                updateView(ChatContract.ViewModel.Error.NotFound)
+                registerViewModel(ChatContract.ViewModel.Error.NotFound)
                 (threadSourceChatId ?: chatId)?.let { session.recentChats.remove(it) }
                 return
             }
@@ -162,24 +162,24 @@ class ChatPresenter(
 
         val resolved = resolvedChatId
         if (resolved == null) {
-            updateView(ChatContract.ViewModel.ConnectivityViewProgress(false))
-            updateView(ChatContract.ViewModel.Error.NotFound)
+            registerViewModel(ChatContract.ViewModel.ConnectivityViewProgress(false))
+            registerViewModel(ChatContract.ViewModel.Error.NotFound)
         } else {
             when (val header = session.workspace.chatContacts.selectedContactVm.findContact(resolved, null)) {
                 null -> {
-                    updateView(ChatContract.ViewModel.ConnectivityViewProgress(false))
-                    updateView(ChatContract.ViewModel.Error.NotFound)
+                    registerViewModel(ChatContract.ViewModel.ConnectivityViewProgress(false))
+                    registerViewModel(ChatContract.ViewModel.Error.NotFound)
                 }
                 else -> {
                     val headerVm = ChatHeaderVm(lifetime, uiContext!!, header, session, navigation, session.imageLoader, activity)
                     // Header and status updates are debounced by 100 ms to collapse bursts into
                     // one redraw.
                     debounce(100, uiContext!!, headerVm.header).subscribe({
-                        updateView(it)
+                        registerViewModel(it)
                     }, lifetime)
 
                     debounce(100, uiContext!!, headerVm.status).subscribe({
-                        updateView(it)
+                        registerViewModel(it)
                     }, lifetime)
 
                     // The handle property may emit null while opening. Only non-null handles
@@ -189,7 +189,7 @@ class ChatPresenter(
                             launch(lifetime, uiDispatcher) {
                                 connectChat(lifetime, uiContext!!, session, navigation, session.imageLoader, handle)
 
-                                updateView(ChatContract.ViewModel.ConnectivityViewProgress(false))
+                                registerViewModel(ChatContract.ViewModel.ConnectivityViewProgress(false))
                             }
                         }
                     }, lifetime)
@@ -202,7 +202,7 @@ class ChatPresenter(
      * The workspace info list is forwarded into workspaceInfos, which changeWorkspaceIfNeeded
      * suspends on until it is non-null.
      */
-    override fun onWorkspaceChange(lifetime: Lifetime, access: ActiveWorkspaceAccess): Unit? {
+    override suspend fun onWorkspaceAccess(lifetime: Lifetime, access: ActiveWorkspaceAccess) {
         workspaces.value = access.workspaces
         access.workspaces.workspaceInfos.subscribe({
             workspaceInfos.value = it
@@ -227,7 +227,7 @@ class ChatPresenter(
         }
         val handlers = ChatViewHandlers(activity) { viewModel: ChatContract.ViewModel ->
             launch(lifetime, uiDispatcher) {
-                updateView(viewModel)
+                registerViewModel(viewModel)
             }
         }
         val draft = chatHandle!!.draft
@@ -245,7 +245,7 @@ class ChatPresenter(
             session,
             uiContext,
             lifetime,
-            { viewModel: ChatContract.ViewModel -> updateView(viewModel) },
+            { viewModel: ChatContract.ViewModel -> registerViewModel(viewModel) },
             MessageActions(channel, arena, session.workspace.todoList, session, session.workspace, lifetime, context)
         )
         val vm = ChatInputVm(lifetime, context, workspace, activity, fragment,
@@ -258,29 +258,29 @@ class ChatPresenter(
                 chatModel
             )
         ) { viewModel: ChatContract.ViewModel ->
-            updateView(viewModel)
+            registerViewModel(viewModel)
         }.apply {
             draftUpdates.subscribe({
                 chatModel.draft.value = it
             }, lifetime)
             messageSent.subscribe({
-                updateView(it)
+                registerViewModel(it)
             }, lifetime)
             editEvents.subscribe({
-                updateView(it)
+                registerViewModel(it)
             }, lifetime)
             attachmentEvents.subscribe({
-                updateView(it)
+                registerViewModel(it)
             }, lifetime)
 
             // The sending flag drives the progress indicator, throttled to 100 ms so short sends
             // don't flicker it.
             throttle(100L, this@ChatPresenter.uiContext!!, isSending).subscribe({
-                updateView(ChatContract.ViewModel.ConnectivityViewProgress(it))
+                registerViewModel(ChatContract.ViewModel.ConnectivityViewProgress(it))
             }, lifetime)
 
             inputEvents.forEach(lifetime) {
-                updateView(it)
+                registerViewModel(it)
             }
         }
 
@@ -306,22 +306,22 @@ class ChatPresenter(
         }
 
         chatModel.navigationVm.subscribe({
-            updateView(ChatContract.ViewModel.MessageJumperNavigation(lifetime, it, imageLoader))
+            registerViewModel(ChatContract.ViewModel.MessageJumperNavigation(lifetime, it, imageLoader))
         }, lifetime)
 
         val channelVm = chatModel.channel
         channelVm.typing.subscribe({ typingVm ->
-            updateView(ChatContract.ViewModel.Typing(lifetime, typingVm))
+            registerViewModel(ChatContract.ViewModel.Typing(lifetime, typingVm))
         }, lifetime)
 
         chatModel.scheduledMessages.subscribe({
-            updateView(ChatContract.ViewModel.OpenScheduledMessages(it.needShow, it.count))
+            registerViewModel(ChatContract.ViewModel.OpenScheduledMessages(it.needShow, it.count))
         }, lifetime)
 
         channelVm.todoListShown.map { willShow ->
             if (willShow) ChatContract.ViewModel.TodoList.Show else ChatContract.ViewModel.TodoList.Hide
         }.subscribe({
-            updateView(it)
+            registerViewModel(it)
         }, lifetime)
 
         val initialMessage = chatModel.initialMessage
@@ -353,10 +353,10 @@ class ChatPresenter(
         // Each new initial message turns the progress indicator back on. showMessages turns it off
         // once the formatted list is posted.
         initialMessage.subscribe({
-            updateView(ChatContract.ViewModel.ConnectivityViewProgress(true))
+            registerViewModel(ChatContract.ViewModel.ConnectivityViewProgress(true))
         }, lifetime)
         val shareLink = channelVm.shareLink.value
-        updateView(
+        registerViewModel(
             ChatContract.ViewModel.ScreenIsReady(
                 shortName,
                 shareLink,
@@ -365,7 +365,7 @@ class ChatPresenter(
         )
     }
 
-    override suspend fun onAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: ChatContract.Action) {
+    override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: ChatContract.Action) {
         when (action) {
             ChatContract.Action.NotifyAboutTyping -> {
                 chatHandle?.channel?.typing?.value?.typingSignal?.fire()
@@ -413,7 +413,7 @@ class ChatPresenter(
                                 // date would repeat it.
                                 val next = items.getOrNull(lastVisibleIndex + 1) as? ChatContract.ChatMessageViewModel.Data
                                 if (next != null && next.hasDateHeader) {
-                                    updateView(ChatContract.ViewModel.MessageDate.HideInstantly)
+                                    registerViewModel(ChatContract.ViewModel.MessageDate.HideInstantly)
                                     messageDate.value = ""
                                     return@checkDates
                                 }
@@ -424,7 +424,7 @@ class ChatPresenter(
                             if (previousIndex - action.offset in 1..100) {
                                 val current = items.getOrNull(lastVisibleIndex) as? ChatContract.ChatMessageViewModel.Data
                                 if (current != null && current.hasDateHeader) {
-                                    updateView(ChatContract.ViewModel.MessageDate.HideInstantly)
+                                    registerViewModel(ChatContract.ViewModel.MessageDate.HideInstantly)
                                     messageDate.value = ""
                                     return@checkDates
                                 }
@@ -437,7 +437,7 @@ class ChatPresenter(
                                 val model = items[index]
                                 if (model is ChatContract.ChatMessageViewModel.Data) {
                                     val messageDateValue = model.date
-                                    updateView(ChatContract.ViewModel.MessageDate.ShowInstantly(messageDateValue))
+                                    registerViewModel(ChatContract.ViewModel.MessageDate.ShowInstantly(messageDateValue))
                                     // messageDate is compared first so its subscribers are only
                                     // notified when the date actually changes between scroll
                                     // steps.
@@ -455,7 +455,7 @@ class ChatPresenter(
                     }
                 }
 
-                updateView(
+                registerViewModel(
                     if (!action.position.isAtBottom) {
                         val hasUnread = chatHandle?.channel?.hasUnread?.value == true
                         if (hasUnread || action is ChatContract.Action.OnScroll.Bottom) {
@@ -517,25 +517,25 @@ class ChatPresenter(
                 inputVm?.send(null)
             }
             is ChatContract.Action.ScheduleMessage -> {
-                // The scheduled time must fall between now plus minScheduleDelayMillis and now
-                // plus maxScheduleDelayMillis, both measured from the current clock. Times outside
+                // The scheduled time must fall between now plus minDelayMillis and now
+                // plus maxDelayMillis, both measured from the current clock. Times outside
                 // that window show a snackbar and nothing is sent.
                 val currentTimestamp = System.currentTimeMillis()
                 val actionTimestamp = action.dateTime.toEpochMillis()
-                val minimum = currentTimestamp + minScheduleDelayMillis
-                val maximum = currentTimestamp + maxScheduleDelayMillis
+                val minimum = currentTimestamp + minDelayMillis
+                val maximum = currentTimestamp + maxDelayMillis
                 if (actionTimestamp < minimum) {
-                    updateView(ChatContract.ViewModel.Snackbar(activity.getString(2131952824), null, {}))
+                    registerViewModel(ChatContract.ViewModel.Snackbar(activity.getString(2131952824), null, {}))
                 } else if (actionTimestamp > maximum) {
-                    updateView(ChatContract.ViewModel.Snackbar(activity.getString(2131952825), null, {}))
+                    registerViewModel(ChatContract.ViewModel.Snackbar(activity.getString(2131952825), null, {}))
                 } else {
                     inputVm?.send(action.dateTime)
                     // The id is captured before the snackbar is built, so its action opens the
                     // scheduled list for this chat.
                     val screenId = resolvedChatId
-                    updateView(
+                    registerViewModel(
                         ChatContract.ViewModel.Snackbar(
-                            formatScheduledTime(action.dateTime, activity, false),
+                            action.dateTime.formatScheduledDate(activity, false),
                             activity.getString(2131952837)
                         ) { navigation.openScheduledMessages(screenId) }
                     )
@@ -596,7 +596,7 @@ class ChatPresenter(
             workspaceInfos: PropertyImpl<List<WorkspaceInfo>?>,
             workspaces: PropertyImpl<Workspaces?>
         ): Boolean {
-            // Both calls suspend until onWorkspaceChange has supplied the values. A workspace
+            // Both calls suspend until onWorkspaceAccess has supplied the values. A workspace
             // matches only on both server URL and user id.
             val infos = workspaceInfos.awaitNotNull()
             val availableWorkspaces = workspaces.awaitNotNull()
@@ -618,7 +618,7 @@ class ChatPresenter(
     private fun showMessageDate(lifetime: Lifetime) {
         launch(lifetime, uiDispatcher) {
             delay(400)
-            updateView(ChatContract.ViewModel.MessageDate.Hide)
+            registerViewModel(ChatContract.ViewModel.MessageDate.Hide)
             messageDate.value = ""
         }
     }

@@ -10,6 +10,7 @@ import circlet.android.ui.chat.utils.MenuItem
 import circlet.m2.M2MessageVm
 import circlet.m2.channel.M2MessageListVm
 import circlet.platform.client.modifications.ModificationQueueState
+import com.jetbrains.space.R
 import libraries.coroutines.extra.launch
 
 /**

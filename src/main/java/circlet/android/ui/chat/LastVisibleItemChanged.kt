@@ -8,7 +8,7 @@ class LastVisibleItemChanged(private val fragment: ChatFragment) : Function1<Int
             when (val model = fragment.messageAdapter?.getItem(position)) {
                 is ChatContract.ChatMessageViewModel.Data -> {
                     fragment.dispatchAction(
-                        ChatContract.Action.SetLastVisibleItem(itemId = model.id)
+                        ChatContract.Action.SetLastVisibleItem(messageId = model.id)
                     )
                 }
             }

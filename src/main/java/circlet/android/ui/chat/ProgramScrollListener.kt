@@ -10,9 +10,9 @@ class ProgramScrollListener(private val fragment: ChatFragment) : Function1<Chat
         fragment.binding!!.subtitleText.getLocationInWindow(location)
         fragment.dispatchAction(
             ChatContract.Action.OnScroll.Program(
-                info = info,
-                topToolbarPosition = location[1],
-                messages = fragment.messageAdapter?.currentList?.toList()
+                chatListScrollInfo = info,
+                floatingDateYLocation = location[1],
+                items = fragment.messageAdapter?.currentList?.toList()
             )
         )
     }

@@ -1,6 +1,11 @@
 package circlet.android.ui.chat
 
+import circlet.m2.channel.ChatScrollableMode
+
 /**
- * Marker interface with no members.
+ * A screen whose message list scrolls only while scrollEnabled, following scrollableMode.
  */
-interface WithToggledScroll
+interface WithToggledScroll {
+    val scrollEnabled: Boolean
+    var scrollableMode: ChatScrollableMode
+}

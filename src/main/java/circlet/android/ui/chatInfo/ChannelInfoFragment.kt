@@ -90,7 +90,7 @@ class ChannelInfoFragment : BaseFragment<ChannelInfoContract.Action, ChannelInfo
         this
     )
 
-    override fun onShowViewModel(viewModel: ChannelInfoContract.ViewModel) {
+    override fun renderViewModel(viewModel: ChannelInfoContract.ViewModel) {
         // Binding the when to a value makes it an expression. It must then cover every ViewModel
         // type, so a new type fails to compile until it is handled here.
         val dummy = when (viewModel) {

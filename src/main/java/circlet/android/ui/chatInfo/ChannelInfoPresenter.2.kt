@@ -63,7 +63,7 @@ class ChannelInfoPresenter(
     MutableProperty<ActiveWorkspaceAccess?>
 ) -> Navigation,
     private val fragment: ChannelInfoFragment
-) : BasePresenter<ChannelInfoContract.View>(view, navigationHolder, null), ChannelInfoContract.Presenter {
+) : BasePresenter<ChannelInfoContract.Action, ChannelInfoContract.ViewModel>(view, navigationHolder, null), ChannelInfoContract.Presenter {
 
     private var settings: SettingsVM? = null
     private lateinit var chatHandle: ChatHandle
@@ -454,8 +454,8 @@ class ChannelInfoPresenter(
         }
     }
 
-    override suspend fun onAction(
-        lifetime: Lifetime, workspace: UserSession, navigation: Navigation, action: ArchAction
+    override suspend fun handleAction(
+        lifetime: Lifetime, workspace: UserSession, navigation: Navigation, action: ChannelInfoContract.Action
     ) {
         // Every action routed to this presenter is assumed to be a ChannelInfoContract.Action; any
         // other type throws ClassCastException.

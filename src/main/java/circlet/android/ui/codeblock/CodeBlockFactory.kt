@@ -6,6 +6,7 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import androidx.annotation.WorkerThread
 import circlet.android.runtime.utils.capitalize
+import com.jetbrains.space.R
 import java.util.Locale
 
 class CodeBlockFactory {

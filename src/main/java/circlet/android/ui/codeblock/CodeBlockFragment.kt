@@ -83,10 +83,10 @@ class CodeBlockFragment : BaseFragment<CodeBlockContract.Action, CodeBlockContra
             binding.codeViewer.isFullscreen = true
             binding.codeViewer.bottomSpace = resources.getDimensionPixelSize(R.dimen.codeview_bottom_space)
             binding.goDown.setOnClickListener {
-                dispatchAction(CodeBlockContract.Action.FindNext)
+                dispatchAction(CodeBlockContract.Action.NextResult)
             }
             binding.goUp.setOnClickListener {
-                dispatchAction(CodeBlockContract.Action.FindPrev)
+                dispatchAction(CodeBlockContract.Action.PrevResult)
             }
             // The listener is removed before the toggle is reset, so resetting it does not send an
             // UpdateFilter with an empty query. The real listener is attached only after the value
@@ -137,7 +137,7 @@ class CodeBlockFragment : BaseFragment<CodeBlockContract.Action, CodeBlockContra
         )
     }
 
-    override fun onShowViewModel(viewModel: CodeBlockContract.ViewModel) {
+    override fun renderViewModel(viewModel: CodeBlockContract.ViewModel) {
         when (viewModel) {
             is CodeBlockContract.ViewModel.Loading -> {
                 binding!!.connectivityView.showLoading()
@@ -213,7 +213,7 @@ class CodeBlockFragment : BaseFragment<CodeBlockContract.Action, CodeBlockContra
                             // scroll mode switch above has been laid out. Scrolling right away
                             // could use stale line positions.
                             binding.codeViewer.post {
-                                this.binding?.codeViewer?.scrollToLine(viewModel.selectedLine)
+                                viewModel.selectedLine?.let { this.binding?.codeViewer?.scrollToRange(it, 0..0) }
                             }
                         }
                     }
@@ -227,15 +227,15 @@ class CodeBlockFragment : BaseFragment<CodeBlockContract.Action, CodeBlockContra
                     title = codeBlock.title.toString(),
                     wrapLines = viewModel.wrapLines,
                     showLines = viewModel.showLines,
-                    url = viewModel.url,
-                    folderUrl = viewModel.folderUrl,
+                    url = viewModel.fileUrl,
+                    folderUrl = viewModel.fileUrlWithPath,
                     textProvider = if (viewModel.codeBlock.lines.isEmpty()) null else getTextCallback
                 )
                 // Lines can only be selected when the file has a URL, since every line action
                 // needs a line URL. Without one the click listener is never set. A listener set by
                 // an earlier model with a URL is not cleared here.
-                if (!viewModel.url.isNullOrEmpty()) {
-                    binding.codeViewer.onLineClickListener = { line ->
+                if (!viewModel.fileUrl.isNullOrEmpty()) {
+                    binding.codeViewer.setOnLineClickListener { line ->
                         this.binding!!.codeViewer.highlightLine(line)
                         dispatchAction(CodeBlockContract.Action.OnLineSelected(line))
                     }
@@ -252,8 +252,8 @@ class CodeBlockFragment : BaseFragment<CodeBlockContract.Action, CodeBlockContra
                         action = ActionThread.UI to {
                             copyToClipboard(
                                 context,
-                                getString(R.string.code_viewer_context_menu_copy_subject, viewModel.lineIndex + 1),
-                                viewModel.lineText.toString(),
+                                getString(R.string.code_viewer_context_menu_copy_subject, viewModel.lineNumber + 1),
+                                viewModel.content.toString(),
                                 true
                             )
                         }
@@ -261,14 +261,14 @@ class CodeBlockFragment : BaseFragment<CodeBlockContract.Action, CodeBlockContra
                     MenuItem.Button(
                         icon = ContextCompat.getDrawable(context, R.drawable.share)!!,
                         text = getString(R.string.code_viewer_share_line_link),
-                        action = ActionThread.UI to { shareUrl(context, viewModel.lineUrl) }
+                        action = ActionThread.UI to { shareUrl(context, viewModel.branchUrl) }
                     ),
                     MenuItem.Button(
                         icon = ContextCompat.getDrawable(context, R.drawable.link)!!,
                         text = getString(R.string.code_viewer_create_issue),
                         action = ActionThread.UI to {
                             findNavController()?.navigateSafe(
-                                CodeBlockFragmentDirections.actionCodeViewer(viewModel.projectKey, viewModel.fileName, viewModel.lineUrl)
+                                CodeBlockFragmentDirections.actionCodeViewer(viewModel.projectKey, viewModel.fileName, viewModel.branchUrl)
                             )
                         }
                     )
@@ -278,14 +278,14 @@ class CodeBlockFragment : BaseFragment<CodeBlockContract.Action, CodeBlockContra
                 showItemsBottomSheetForFragment(menuItems, BottomSheetView.Mode.WRAP_CONTENT).setOnDismissListener(
                     object : DialogInterface.OnDismissListener {
                         override fun onDismiss(dialog: DialogInterface) {
-                            this@CodeBlockFragment.binding?.codeViewer?.highlightLine(viewModel.lineIndex)
+                            this@CodeBlockFragment.binding?.codeViewer?.highlightLine(viewModel.lineNumber)
                         }
                     }
                 )
             }
             is CodeBlockContract.ViewModel.FoundResults -> {
                 val binding = binding!!
-                val currentPos = viewModel.currentPos
+                val currentPos = viewModel.number
                 val total = viewModel.total
                 var showButtons = false
                 // The result counter is shown only when both numbers are present and the search
@@ -306,8 +306,8 @@ class CodeBlockFragment : BaseFragment<CodeBlockContract.Action, CodeBlockContra
 
                 // The jump to the first result is posted, so it runs after any pending layout of
                 // the code viewer.
-                viewModel.first?.let { result ->
-                    binding.codeViewer.post { this.binding!!.codeViewer.scrollToResult(result) }
+                viewModel.firstResult?.let { result ->
+                    binding.codeViewer.post { this.binding!!.codeViewer.scrollToRange(result.line, result.range) }
                 }
             }
             is CodeBlockContract.ViewModel.Error -> {

@@ -6,6 +6,7 @@ import androidx.navigation.NavDirections
 import circlet.android.ui.imageGallery.GalleryImageList
 import circlet.android.ui.imageGallery.ParcelableMemberProfile
 import com.jetbrains.space.GotoanyDirections
+import com.jetbrains.space.R
 import java.io.Serializable
 
 class CodeBlockFragmentDirections private constructor() {

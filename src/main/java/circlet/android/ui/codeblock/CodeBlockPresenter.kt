@@ -21,6 +21,7 @@ import circlet.client.api.Navigator
 import circlet.code.api.CodeDiscussionAddedFeedEvent
 import circlet.m2.M2ChannelMode
 import circlet.platform.metrics.product.events.MobileScreenEvent
+import com.jetbrains.space.R
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import mobile.repositories.MobileRepositoryTextFileInfo
@@ -35,15 +36,14 @@ import kotlin.math.min
 
 internal class CodeBlockPresenter(
     view: CodeBlockContract.View,
-    setupNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation,
+    setupNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     private val contactQuery: String?,
     private val channelId: String?,
     private val initialCodeBlock: CodeBlock?,
     private val fileInfo: CodeBlockContract.FileInfo?,
     private val context: FragmentActivity,
     private val isHighlighted: Boolean
-) :
-    BasePresenter<UserSession, CodeBlockContract.View, CodeBlockContract.ViewModel, CodeBlockContract.Action>(
+) : BasePresenter<CodeBlockContract.Action, CodeBlockContract.ViewModel>(
         view,
         setupNavigation,
         null
@@ -70,7 +70,7 @@ internal class CodeBlockPresenter(
     private var filterText: String? = null
     private var filterIgnoreCase: Boolean? = null
 
-    override suspend fun onSubscribe(lifetime: LifetimeSource, t: UserSession, target: PropertyImpl, l: Navigation) {
+    override suspend fun onSubscribe(lifetime: LifetimeSource, t: UserSession, target: PropertyImpl<ActiveWorkspaceAccess?>, l: Navigation) {
         val wa = t.workspace
 
         // The loading state is shown only on the first subscription. Later subscriptions keep the

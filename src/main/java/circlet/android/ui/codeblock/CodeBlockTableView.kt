@@ -19,6 +19,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import circlet.android.runtime.widgets.setTextColorRes
+import com.jetbrains.space.R
 import kotlin.math.ceil
 import kotlin.math.max
 import kotlin.math.min

@@ -29,7 +29,7 @@ class ChatListViewPagerViewHolder(context: Context) :
         binding.apply {
             contentList.configure()
             // A zero duration on the item animator stops items from visibly animating.
-            contentList.itemAnimator?.e = 0L
+            contentList.itemAnimator?.moveDuration = 0L
         }
     }
 }

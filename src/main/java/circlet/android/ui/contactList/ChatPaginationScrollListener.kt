@@ -26,8 +26,8 @@ class ChatPaginationScrollListener(
 
         // Closer than the threshold to the last item, the next page is requested; e.g. 100 items,
         // last visible 92, gap 8 under 10.
-        val lastItemIndex = layoutManager.L()
-        val lastVisibleItemIndex = layoutManager.a1()
+        val lastItemIndex = layoutManager.itemCount
+        val lastVisibleItemIndex = layoutManager.findLastVisibleItemPosition()
         val itemsFromLastVisibleItemIndex = lastItemIndex - lastVisibleItemIndex
         // Runs on every scroll event while in range, so loadNextPage may be called many times for
         // one page.
@@ -35,7 +35,7 @@ class ChatPaginationScrollListener(
             loadNextPage()
         }
 
-        val firstVisibleItemIndex = layoutManager.Z0()
+        val firstVisibleItemIndex = layoutManager.findFirstVisibleItemPosition()
         // The same threshold at the top end: a first visible index under 10 asks for the previous
         // page.
         if (firstVisibleItemIndex < loadMessagesThreshold) {
@@ -47,7 +47,7 @@ class ChatPaginationScrollListener(
         // This stays zero when the row is not a message view, so a Y of 0 means no time label was
         // measured.
         val location1 = IntArray(2)
-        recyclerView.J(firstVisibleItemIndex)?.let { it.itemView as? ChatMessageView }?.let {
+        recyclerView.findViewHolderForAdapterPosition(firstVisibleItemIndex)?.let { it.itemView as? ChatMessageView }?.let {
             ViewChatMessageBinding.bind(it).timeText.apply {
                 getLocationInWindow(location1)
             }
@@ -57,7 +57,7 @@ class ChatPaginationScrollListener(
         val location2 = IntArray(2)
         // The row below the first is measured too, so a caller can compare the two label
         // positions.
-        recyclerView.J(firstVisibleItemIndex + 1)?.let { it.itemView as? ChatMessageView }?.let {
+        recyclerView.findViewHolderForAdapterPosition(firstVisibleItemIndex + 1)?.let { it.itemView as? ChatMessageView }?.let {
             ViewChatMessageBinding.bind(it).timeText.apply {
                 getLocationInWindow(location2)
             }

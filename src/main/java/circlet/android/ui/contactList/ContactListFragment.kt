@@ -42,7 +42,7 @@ import com.jetbrains.space.databinding.ViewTabContactListBinding
 import libraries.klogging.KLogging
 
 @Suppress("TooManyFunctions")
-class ContactListFragment : BaseFragment<ContactListContract.ViewModel, ContactListContract.Action>(),
+class ContactListFragment : BaseFragment<ContactListContract.Action, ContactListContract.ViewModel>(),
     ContactListContract.View, ResettableScreen, ScreenWithLongTapMenu {
     private var rootView: LinearLayout? = null
     private var binding: FragmentContactListBinding? = null
@@ -144,7 +144,7 @@ class ContactListFragment : BaseFragment<ContactListContract.ViewModel, ContactL
             ))
     }
 
-    override fun onShowViewModel(viewModel: ContactListContract.ViewModel) {
+    override fun renderViewModel(viewModel: ContactListContract.ViewModel) {
         // Models arriving after onStop, while binding is null, are dropped.
         val pagerBinding = binding ?: return
         // The when is assigned to a value so the compiler checks that every ViewModel subtype is

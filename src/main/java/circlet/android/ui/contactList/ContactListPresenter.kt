@@ -42,9 +42,9 @@ import runtime.reactive.merge
 @StabilityInferred(parameters = 0)
 class ContactListPresenter(
     view: ContactListContract.View,
-    onChangeWorkspace: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation,
+    onChangeWorkspace: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     val context: Context
-) : BasePresenter<ContactListContract.Action, UserSession, ContactListContract.ViewModel, Navigation, ContactListContract.View>(
+) : BasePresenter<ContactListContract.Action, ContactListContract.ViewModel>(
     view,
     onChangeWorkspace,
     OfflineMode(
@@ -258,7 +258,7 @@ class ContactListPresenter(
      * Workspace list and name are mirrored into properties so the workspaces menu action can read
      * the current values without a session.
      */
-    override fun onWorkspaceChange(lifetime: Lifetime, workspaceAccess: ActiveWorkspaceAccess): Unit? {
+    override suspend fun onWorkspaceAccess(lifetime: Lifetime, workspaceAccess: ActiveWorkspaceAccess) {
         workspaces.value = workspaceAccess.workspaces
         workspaceName.value = workspaceAccess.shell?.configuration?.name
 
@@ -313,7 +313,7 @@ class ContactListPresenter(
         }
     }
 
-    override suspend fun handle(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: ArchAction) {
+    override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: ContactListContract.Action) {
         // The cast assumes only contact list actions reach this presenter; any other ArchAction
         // throws ClassCastException.
         onAction(lifetime, session, action as ContactListContract.Action)

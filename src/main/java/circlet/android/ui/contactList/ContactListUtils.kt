@@ -66,3 +66,10 @@ val ChatContactRecord.isReviewContact get() = channelType.lowercase() == "review
  * Looks one level up only: the contact itself or its direct parent must be a review.
  */
 fun ChatContactRecord.isNestedInReview() = isReviewContact || parentContactRef()?.resolve()?.isReviewContact == true
+
+fun ChatContactRecord.isCodeReview() = isReviewContact
+
+/**
+ * A direct chat is a channel with one other member: its type is "user".
+ */
+fun ChatContactRecord.isDirectChat() = channelType == "user"

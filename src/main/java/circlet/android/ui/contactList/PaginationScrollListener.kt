@@ -14,8 +14,8 @@ class PaginationScrollListener(
      * end; callers must tolerate repeats.
      */
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        val firstVisibleItem = layoutManager.a1()
-        val totalItemCount = layoutManager.L()
+        val firstVisibleItem = layoutManager.findLastVisibleItemPosition()
+        val totalItemCount = layoutManager.itemCount
         // Example: 50 items, first visible 42 gives 8, below a threshold of 10, so more are
         // requested.
         if (totalItemCount - firstVisibleItem < threshold) {

@@ -78,7 +78,7 @@ class DashboardFragment : BaseFragment<DashboardContract.Action, DashboardContra
         // time.
         if (calendarAdapter == null) {
             calendarAdapter = CalendarAdapter { meetingId, from, to ->
-                dispatchAction(DashboardContract.Action.NavigateToMeeting(from, to, meetingId))
+                dispatchAction(DashboardContract.Action.NavigateToMeeting(meetingId, from, to))
             }
             with(binding!!) {
                 calendar.adapter = calendarAdapter
@@ -101,7 +101,7 @@ class DashboardFragment : BaseFragment<DashboardContract.Action, DashboardContra
 
         binding!!.avatarImage.setOnClickListener { navigation.profile() }
         binding!!.dateText.setOnClickListener {
-            dispatchAction(DashboardContract.Action.ChangeDisplayedDateToToday())
+            dispatchAction(DashboardContract.Action.ChangeDisplayedDate(LocalDate()))
         }
         binding!!.addAbsenceHeaderButton.setOnClickListener { navigation.absences() }
 
@@ -302,10 +302,10 @@ class DashboardFragment : BaseFragment<DashboardContract.Action, DashboardContra
     override fun createPresenter(): BasePresenter<DashboardContract.Action, DashboardContract.ViewModel> {
         // The presenter starts from the last known selected date, which may be null.
         return DashboardPresenter(
-            startupView = this,
-            navigationFor = this::createNavigation,
+            view = this,
+            host = this::createNavigation,
             activity = requireActivity(),
-            persistentSelectedDate = selectedDate
+            displayedDate = selectedDate
         )
     }
 }

@@ -29,7 +29,7 @@ import com.jetbrains.space.databinding.FragmentDocumentBinding
  * Base screen for a single document: subclasses supply the content view, and this class owns the
  * toolbar, header, bottom container and options menu.
  */
-abstract class DocumentFragment<VM : ArchViewModel, A : ArchAction> : BaseFragment<VM, A>() {
+abstract class DocumentFragment<VM : ArchViewModel, A : ArchAction> : BaseFragment<A, VM>() {
     abstract fun createContentView(): View
 
     val toolbarEnabled = true

@@ -177,7 +177,7 @@ class DocumentsFragment : BaseFragment<DocumentsContract.Action, DocumentsContra
         }
     }
 
-    override fun render(viewModel: DocumentsContract.ViewModel) {
+    override fun renderViewModel(viewModel: DocumentsContract.ViewModel) {
         when (viewModel) {
             is DocumentsContract.ViewModel.OpenDocument -> {
                 // render can run before onViewCreated has created the controller, so every use of

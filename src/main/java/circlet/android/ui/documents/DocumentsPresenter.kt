@@ -22,7 +22,7 @@ class DocumentsPresenter(
     activity: FragmentActivity,
     view: DocumentsContract.View,
     logView: suspend (DocumentsContract.ViewModel) -> Unit
-) : BasePresenter<DocumentsContract.ViewModel>(view, logView, null) {
+) : BasePresenter<DocumentsContract.Action, DocumentsContract.ViewModel>(view, logView, null) {
 
     private val activity: Activity = activity
 

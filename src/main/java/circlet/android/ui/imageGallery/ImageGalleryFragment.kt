@@ -27,7 +27,7 @@ class ImageGalleryFragment : BaseFragment<ImageGalleryContract.Action, ImageGall
     ImageGalleryContract.View {
     private val navArgs: ImageGalleryFragmentArgs by navArgs()
 
-    private var binding: FragmentImageGalleryBinding? = null
+    internal var binding: FragmentImageGalleryBinding? = null
     private var savedSystemUiVisibility = 0
     private var savedStatusBarColor = Color.TRANSPARENT
     private var bottomViewVisible = true
@@ -146,11 +146,11 @@ class ImageGalleryFragment : BaseFragment<ImageGalleryContract.Action, ImageGall
         )
     }
 
-    override fun onShowViewModel(viewModel: ImageGalleryContract.ViewModel) {
+    override fun renderViewModel(viewModel: ImageGalleryContract.ViewModel) {
         when (viewModel) {
             is ImageGalleryContract.ViewModel.Header -> {
                 if (viewModel.userProfile != null) {
-                    viewModel.imageLoader.map(viewModel.lifetime, ImageType.AvatarImage(binding!!.avatar, viewModel.userProfile))
+                    viewModel.imageLoader.loadImage(viewModel.lifetime, ImageType.AvatarImage(binding!!.avatar, viewModel.userProfile))
                     binding!!.avatar.isVisible = true
                 } else {
                     binding!!.avatar.isVisible = false
@@ -184,7 +184,7 @@ class ImageGalleryFragment : BaseFragment<ImageGalleryContract.Action, ImageGall
                             binding!!.imageName.text = name
                         }
                         binding!!.downloadButton.setOnClickListener {
-                            presenter.handleAction(ImageGalleryContract.Action.ImageDownloadAction(this))
+                            dispatchAction(ImageGalleryContract.Action.DownloadImage(this))
                         }
                     }
                     useSelectedImage = false
@@ -199,7 +199,7 @@ class ImageGalleryFragment : BaseFragment<ImageGalleryContract.Action, ImageGall
                         (binding!!.viewPager.adapter as ImageGalleryViewPagerAdapter).currentList.getOrNull(position)?.image?.apply {
                             binding!!.imageName.text = name
                             binding!!.downloadButton.setOnClickListener {
-                                presenter.handleAction(ImageGalleryContract.Action.ImageDownloadAction(this))
+                                dispatchAction(ImageGalleryContract.Action.DownloadImage(this))
                             }
                         }
                     }
@@ -210,7 +210,8 @@ class ImageGalleryFragment : BaseFragment<ImageGalleryContract.Action, ImageGall
                 binding!!.progressBar.alpha = 1f
                 // At 100 percent the bar fades out after 200 ms over 500 ms, and then
                 // HideProgressAction resets it to 0 for the next download.
-                viewModel.progress.adviseEq(viewModel.lifetime) {
+                viewModel.progress.forEach(viewModel.lifetime, binding!!.progressBar) { progress ->
+                    val it = progress ?: return@forEach
                     binding!!.progressBar.setProgress(it.downloadPercent, true)
                     if (it.downloadPercent == 100) {
                         binding!!.progressBar.animate()

@@ -33,7 +33,7 @@ internal class ImageGalleryViewPagerAdapter(
             Mode.FULL_SCREEN -> holder.itemView.findViewById<View>(2131297850) as ImageView
             // This cast holds only because onCreateViewHolder always creates Tab holders in TAB
             // mode.
-            Mode.TAB -> (holder as ImageGalleryViewHolder.Tab).binding.preview
+            Mode.TAB -> (holder as ImageGalleryViewHolder.Tab).binding.imageView
         }
         val (lifetime, image, imageLoader) = getItem(position)
         when (image) {

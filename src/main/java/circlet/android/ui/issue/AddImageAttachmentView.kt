@@ -3,6 +3,7 @@ package circlet.android.ui.issue
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
+import com.jetbrains.space.R
 
 internal class AddImageAttachmentView(
     context: Context,

@@ -9,6 +9,7 @@ import androidx.constraintlayout.motion.widget.a_2
 import androidx.core.content.ContextCompat
 import com.google.android.material.chip.Chip
 import com.google.android.material.shape.ShapeAppearanceModel
+import com.jetbrains.space.R
 
 @StabilityInferred(parameters = 0)
 class CustomIssueChip @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :

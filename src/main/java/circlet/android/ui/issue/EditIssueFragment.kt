@@ -355,7 +355,7 @@ class EditIssueFragment :
         )
     }
 
-    override fun onShowViewModel(viewModel: EditIssueContract.ViewModel) {
+    override fun renderViewModel(viewModel: EditIssueContract.ViewModel) {
         // View models can arrive after onDestroyView has cleared the binding; they are dropped
         // then.
         if (binding == null) return

@@ -128,7 +128,7 @@ import runtime.routing.Location
 class EditIssuePresenter(
     val activity: FragmentActivity,
     view: EditIssueContract.View,
-    navigationProducer: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation,
+    navigationProducer: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     val projectIdentifier: ProjectIdentifier,
     val issueByIdentifier: EditIssueContract.IssueByIdentifier,
     val messageId: String?,
@@ -758,7 +758,7 @@ class EditIssuePresenter(
     override suspend fun onSubscribe(
         lifetime: LifetimeSource,
         session: UserSession,
-        property: PropertyImpl<ActiveWorkspaceAccess>,
+        property: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         loadModel(session, lifetime, navigation, projectIdentifier)

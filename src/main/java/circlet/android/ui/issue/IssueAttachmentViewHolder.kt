@@ -9,6 +9,7 @@ import circlet.android.runtime.utils.LifetimeVh
 import circlet.android.runtime.utils.attachments.NewFileAttachmentView
 import circlet.android.runtime.utils.attachments.NewImageAttachmentView
 import circlet.android.runtime.utils.setImageTint
+import com.jetbrains.space.R
 
 /**
  * Holders for the horizontal attachment row; all variants share the same fixed width, height and

@@ -32,7 +32,7 @@ import com.jetbrains.space.databinding.ChecklistAddNewItemBinding
 import com.jetbrains.space.databinding.ChecklistsScreenBinding
 import mobile.documents.MobileChecklistVM
 
-class IssueSubItemsBottomSheet : BaseBottomSheetDialogFragment(), ChecklistDocumentContract.View {
+class IssueSubItemsBottomSheet : BaseBottomSheetDialogFragment<ChecklistDocumentContract.Action, ChecklistDocumentContract.ViewModel>(), ChecklistDocumentContract.View {
 
     private var recyclerView: RecyclerView? = null
     private var adapter: ChecklistDocumentAdapter? = null
@@ -45,7 +45,7 @@ class IssueSubItemsBottomSheet : BaseBottomSheetDialogFragment(), ChecklistDocum
         return binding.root
     }
 
-    override fun onShowViewModel(viewModel: ChecklistDocumentContract.ViewModel) {
+    override fun renderViewModel(viewModel: ChecklistDocumentContract.ViewModel) {
         when (viewModel) {
             is ChecklistDocumentContract.ViewModel.Loading -> {
                 // The source starts empty and is replaced on every Loading state; ShowItems later

@@ -84,6 +84,7 @@ import circlet.platform.client.resolve
 import circlet.principals.profileIfPossible
 import circlet.workspaces.Workspace
 
+import com.jetbrains.space.R
 import java.util.ArrayList
 
 import libraries.coroutines.extra.Lifetime

@@ -101,7 +101,7 @@ class MentionsFragment : BaseFragmentExperiment<MentionsContract.Action, Mention
         )
     }
 
-    override fun render(viewModel: MentionsContract.ViewModel) {
+    override fun renderViewModel(viewModel: MentionsContract.ViewModel) {
         when (viewModel) {
             is MentionsContract.ViewModel.Mentions -> {
                 adapter?.submitList(viewModel.mentions)

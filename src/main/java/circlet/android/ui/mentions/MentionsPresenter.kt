@@ -14,6 +14,7 @@ import circlet.m2.contacts2.contactIcon
 import circlet.m2.mentions.MentionsFolderVM
 import circlet.m2.mentions.MessageInContextVM
 import circlet.m2.ui.isPrivate
+import com.jetbrains.space.R
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.launch
@@ -88,7 +89,7 @@ class MentionsPresenter(
         }
     }
 
-    override suspend fun onAction(
+    override suspend fun handleAction(
         lifetime: Lifetime,
         session: UserSession,
         navigation: Navigation,

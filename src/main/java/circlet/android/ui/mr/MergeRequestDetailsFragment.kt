@@ -36,7 +36,7 @@ import com.jetbrains.space.databinding.FragmentCodeReviewDetailsBinding
 import libraries.klogging.KLogging
 import mobile.code.review.model.MobileReviewUserAction
 
-class MergeRequestDetailsFragment : BaseFragment(), MergeRequestDetailsContract.View {
+class MergeRequestDetailsFragment : BaseFragment<MergeRequestDetailsContract.Action, MergeRequestDetailsContract.ViewModel>(), MergeRequestDetailsContract.View {
 
     companion object : KLogging()
 
@@ -127,7 +127,7 @@ class MergeRequestDetailsFragment : BaseFragment(), MergeRequestDetailsContract.
     override fun createPresenter(): BasePresenter<MergeRequestDetailsContract.Action, MergeRequestDetailsContract.ViewModel> =
         MergeRequestDetailsPresenter(navArgs.reviewId, requireActivity(), this, this::createNavigation)
 
-    override fun onShowViewModel(vm: ArchViewModel) {
+    override fun renderViewModel(vm: ArchViewModel) {
         // Every model delivered here is expected to be a MergeRequestDetailsContract.ViewModel.
         // Any other type fails this cast.
         val viewModel = vm as MergeRequestDetailsContract.ViewModel

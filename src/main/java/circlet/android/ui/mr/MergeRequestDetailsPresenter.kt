@@ -21,6 +21,7 @@ import circlet.platform.api.Ref
 import circlet.platform.api.makeRecordId
 import circlet.platform.client.resolveOrFetch
 import circlet.platform.metrics.product.events.MobileAppEvents
+import com.jetbrains.space.R
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import mobile.code.review.model.ApprovalRuleModel
@@ -36,8 +37,8 @@ class MergeRequestDetailsPresenter(
     private val reviewId: String,
     private val activity: FragmentActivity,
     view: MergeRequestDetailsContract.View,
-    navigationFactory: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation
-) : BasePresenter<MergeRequestDetailsContract.View>(view, navigationFactory, null), MergeRequestDetailsContract.Presenter {
+    navigationFactory: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation
+) : BasePresenter<MergeRequestDetailsContract.Action, MergeRequestDetailsContract.ViewModel>(view, navigationFactory, null), MergeRequestDetailsContract.Presenter {
     private var reviewDetailsVM: AndroidReviewDetailsVMImpl? = null
     private var markdownParserFactory: MarkdownParserFactory? = null
     private var userSession: UserSession? = null

@@ -329,13 +329,13 @@ internal class ReviewDetailsAdapter(
                     // The network state is ignored so that this spinner reflects only merge
                     // progress, not connectivity.
                     progressView.setIgnoreNetwork(true)
-                    progressView.presenter?.handleAction(ConnectivityContract.Action.START_IMMEDIATE_LOADING)
+                    progressView.presenter?.executeAction(ConnectivityContract.Action.START_IMMEDIATE_LOADING)
                 }
 
                 // Stops the spinner and shows the result dot tinted with successRes: positive for
                 // success, danger for failure.
                 fun finish(successRes: Int) {
-                    progressView.presenter?.handleAction(ConnectivityContract.Action.FINISH_IMMEDIATE_LOADING)
+                    progressView.presenter?.executeAction(ConnectivityContract.Action.FINISH_IMMEDIATE_LOADING)
                     progressView.hide()
                     successView.show()
                     successView.setBackgroundTint(successRes)

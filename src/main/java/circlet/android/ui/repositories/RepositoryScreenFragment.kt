@@ -142,7 +142,7 @@ class RepositoryScreenFragment :
      * onCreateOptionsMenu, it is dropped, and the UpdateMenu action sent from there asks for it
      * again.
      */
-    override fun onShowViewModel(viewModel: RepositoryScreenContract.ViewModel) {
+    override fun renderViewModel(viewModel: RepositoryScreenContract.ViewModel) {
         when (viewModel) {
             is RepositoryScreenContract.ViewModel.Menu -> {
                 optionsMenu?.run {

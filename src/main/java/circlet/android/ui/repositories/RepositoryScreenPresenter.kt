@@ -18,8 +18,8 @@ class RepositoryScreenPresenter(
     view: RepositoryScreenContract.View,
     private val projectKey: String,
     private val repositoryName: String,
-    navigation: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation
-) : BasePresenter<RepositoryScreenContract.View>(view, navigation), RepositoryScreenContract.Presenter {
+    navigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation
+) : BasePresenter<RepositoryScreenContract.Action, RepositoryScreenContract.ViewModel>(view, navigation), RepositoryScreenContract.Presenter {
     /**
      * Only RepositoryScreenContract.Action is expected here, and any other ArchAction fails the
      * cast.

@@ -94,7 +94,7 @@ class ScheduledMessagesFragment : BaseFragmentExperiment<ScheduledMessagesContra
         )
     }
 
-    override fun render(viewModel: ViewModel) {
+    override fun renderViewModel(viewModel: ViewModel) {
         when (viewModel) {
             is ViewModel.ScheduledMessageList -> {
                 // The list is submitted before the visibility switch, so the empty state shows

@@ -48,9 +48,8 @@ class TeamDescriptionFragment :
         super.onViewCreated(view, savedInstanceState)
 
         initToolbarDefaults(
-            fragment = this,
             toolbar = binding!!.toolbar.toolbar,
-            itemClickListener = null
+            onClick = null
         )
 
         binding!!.toolbar.subtitleText.text = requireContext().getString(R.string.d_team_description)
@@ -73,8 +72,8 @@ class TeamDescriptionFragment :
                 binding!!.descriptionText.text = viewModel.teamName
 
                 viewModel.parser.setMarkdownText(
-                    view = binding!!.teamDescView,
-                    md = viewModel.description
+                    textView = binding!!.teamDescView,
+                    markdown = viewModel.description
                 )
 
                 // If the menu is created after this state arrives, the item gets no click listener

@@ -60,13 +60,13 @@ class TeamFragment : BaseFragment<TeamContract.Action, TeamContract.ViewModel>()
         // presenter gets the filter again after returning to the screen. A null query is sent as
         // an empty string.
         binding!!.searchComponent.setAndInvokeQueryListener {
-            onAction(TeamContract.Action.ChangeFilterText(it?.toString() ?: ""))
+            dispatchAction(TeamContract.Action.ChangeFilterText(it?.toString() ?: ""))
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initToolbarDefaults(this, binding!!.toolbar.toolbar, null)
+        initToolbarDefaults(binding!!.toolbar.toolbar, null)
         binding!!.toolbar.subtitleText.text = requireContext().getString(R.string.team)
         binding!!.membersRecyclerView.initRecyclerView()
     }
@@ -80,7 +80,7 @@ class TeamFragment : BaseFragment<TeamContract.Action, TeamContract.ViewModel>()
         )
     }
 
-    override fun onShowViewModel(viewModel: TeamContract.ViewModel) {
+    override fun renderViewModel(viewModel: TeamContract.ViewModel) {
         when (viewModel) {
             is TeamContract.ViewModel.Info -> {
                 logger.debug { "info ${viewModel.name}" }
@@ -144,7 +144,7 @@ class TeamFragment : BaseFragment<TeamContract.Action, TeamContract.ViewModel>()
                         // The listener is given 15 and asks the presenter for the next page
                         // through LoadMore.
                         membersRecyclerView.addOnScrollListener(PaginationScrollListener(manager, 15) {
-                            onAction(TeamContract.Action.LoadMore)
+                            dispatchAction(TeamContract.Action.LoadMore)
                         })
                     }
                     membersAdapter?.submitList(viewModel.items)

@@ -49,12 +49,12 @@ interface TodoContract {
         data class ShowPeriod(val period: TodoEditorDateMode) : Action()
 
         data class CheckItem(
-            val todoListItemVm: TodoListItemVm,
+            val todoListItem: TodoListItemVm,
             val isChecked: Boolean
         ) : Action()
 
         data class Navigate(
-            val todoListItemVm: TodoListItemVm
+            val todoListItem: TodoListItemVm
         ) : Action()
     }
 
@@ -70,7 +70,7 @@ interface TodoContract {
          */
         data class Element(
             val lifetime: Lifetime,
-            val todoListItemVm: TodoListItemVm,
+            val todoListItem: TodoListItemVm,
             val markdownParser: MarkdownParser,
             val checked: Boolean,
             val text: String,

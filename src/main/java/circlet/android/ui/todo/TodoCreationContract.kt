@@ -25,21 +25,21 @@ interface TodoCreationContract {
         object OnEditDialogShown : Action()
 
         data class CheckRightsAndShowDialog(
-            val todoListItemVm: TodoListItemVm? = null
+            val todoListItem: TodoListItemVm? = null
         ) : Action()
 
         /**
          * text and dueDate are nullable here, while AddItem requires text.
          */
         data class EditItem(
-            val todoListItemVm: TodoListItemVm,
+            val todoListItem: TodoListItemVm,
             val text: String?,
             val dueDate: KotlinXDate?,
             val finish: Boolean
         ) : Action()
 
         data class DeleteItem(
-            val todoListItemVm: TodoListItemVm
+            val todoListItem: TodoListItemVm
         ) : Action()
 
         /**

@@ -49,7 +49,7 @@ class TodoFragment : BaseFragment<TodoContract.Action, TodoContract.ViewModel>()
      * Item updates arriving before AdapterSettings are dropped, since viewPagerAdapter is still
      * null.
      */
-    override fun render(model: TodoContract.ViewModel) {
+    override fun renderViewModel(model: TodoContract.ViewModel) {
         when (model) {
             is TodoContract.ViewModel.TodoItems -> {
                 viewPagerAdapter?.let { adapter ->
@@ -94,20 +94,20 @@ class TodoFragment : BaseFragment<TodoContract.Action, TodoContract.ViewModel>()
                 })
                 val listAdapters = TodoEditorDateMode.values().associate { mode ->
                     mode to TodoListAdapter(
-                        itemClick = { item -> dispatchAction(TodoContract.Action.Navigate(item)) },
-                        itemLongClick = { item ->
-                            TodoCreationFragment.newInstance(item, isEditMode = true)
+                        onItemClick = { item -> dispatchAction(TodoContract.Action.Navigate(item)) },
+                        onItemLongClick = { item ->
+                            TodoCreationFragment.newInstance(item, closeOnDone = true)
                                 .show(childFragmentManager, "TodoEdit")
                         },
-                        itemCheck = { item, isChecked ->  dispatchAction(TodoContract.Action.CheckItem(item, isChecked))}
+                        onItemCheckChanged = { item, isChecked ->  dispatchAction(TodoContract.Action.CheckItem(item, isChecked))}
                     )
                 }
                 viewPagerAdapter = TodoViewPagerAdapter(
                     model.lifetime,
                     listAdapters,
                     onLoadMore = { dispatchAction(TodoContract.Action.LoadNext) },
-                    onAddClick = {
-                        TodoCreationFragment.newInstance(isEditMode = false, isLater = true)
+                    onCreateClick = {
+                        TodoCreationFragment.newInstance(closeOnDone = false, forLater = true)
                             .show(childFragmentManager, "TodoForLaterCreation")
                     }
                 )
@@ -148,7 +148,7 @@ class TodoFragment : BaseFragment<TodoContract.Action, TodoContract.ViewModel>()
                 binding.viewPager.setCurrentItem(1, false)
             }
             // Asks the pages to scroll back to the top after returning to Today.
-            viewPagerAdapter?.scrollResetSignal.fire(null)
+            viewPagerAdapter?.scrollResetSignal?.fire(Unit)
         }
     }
 

@@ -9,7 +9,7 @@ import com.jetbrains.space.R
 import com.jetbrains.space.databinding.TodoItemsGroupBinding
 import com.jetbrains.space.databinding.TodoItemsItemBinding
 
-internal sealed class TodoListViewHolder(view: View) : LifetimeVh(view) {
+sealed class TodoListViewHolder(view: View) : LifetimeVh(view) {
 
 
     class Header(context: Context) : TodoListViewHolder(

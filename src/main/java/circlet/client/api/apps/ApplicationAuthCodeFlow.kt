@@ -2,7 +2,13 @@ package circlet.client.api.apps
 
 import circlet.platform.api.Api
 
-/**
- * Marker API with no members of its own.
- */
-interface ApplicationAuthCodeFlow : Api
+interface ApplicationAuthCodeFlow : Api {
+    suspend fun issueRefreshTokenAndSendItToTheApp(
+        scope: String,
+        application: ApplicationIdentifier?,
+    ): ApplicationExecutionResult
+
+    suspend fun issueUserToken(scope: String, application: ApplicationIdentifier?): String
+
+    suspend fun tryIssueUserToken(scope: String, application: ApplicationIdentifier?): IssueUserTokenResult
+}

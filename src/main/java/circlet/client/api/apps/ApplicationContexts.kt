@@ -19,7 +19,7 @@ interface ApplicationContexts : Api {
     @ApiFlagAnnotation(
         ApplicationContexts.Flags.GrantOwnPermissions::class,
     )
-    suspend fun grantOwnPermissions(app: ApplicationIdentifier.Id, contextId: PermissionContextIdentifier): Unit
+    suspend fun grantOwnPermissions(app: ApplicationIdentifier.Id, contextId: PermissionContextIdentifier): Unit = authorizeInContext(app, contextId)
 
     /**
      * Flag ids are numbered within the "ApplicationContexts" group, so a new flag needs an unused
@@ -28,4 +28,19 @@ interface ApplicationContexts : Api {
     object Flags : ApiFlags("ApplicationContexts") {
         object GrantOwnPermissions : ApiFlag(1, Flags, SpaceOnPremiseVersions.obsoleteV20232)
     }
+
+    suspend fun getAuthorizedContextFull(
+        application: ApplicationIdentifier.Id,
+        contextIdentifier: PermissionContextIdentifier,
+    ): ApplicationAuthorizationInContext
+
+    suspend fun authorizeInContext(
+        application: ApplicationIdentifier,
+        contextIdentifier: PermissionContextIdentifier,
+    )
+
+    suspend fun removeAuthorization(
+        application: ApplicationIdentifier.Id,
+        contextIdentifier: PermissionContextIdentifier,
+    )
 }

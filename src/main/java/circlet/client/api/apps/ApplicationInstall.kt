@@ -1,8 +1,8 @@
 package circlet.client.api.apps
 
 import circlet.platform.api.Api
+import circlet.client.api.AppPreset
 
-/**
- * Marker API with no members of its own.
- */
-interface ApplicationInstall : Api
+interface ApplicationInstall : Api {
+    suspend fun appInstallInfo(preset: AppPreset?): AppInstallInfo
+}

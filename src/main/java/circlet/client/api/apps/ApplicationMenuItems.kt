@@ -2,7 +2,11 @@ package circlet.client.api.apps
 
 import circlet.platform.api.Api
 
-/**
- * Marker API with no members of its own.
- */
-interface ApplicationMenuItems : Api
+interface ApplicationMenuItems : Api {
+    suspend fun executeMenuAction(
+        uniqueCode: String?,
+        actionContext: MenuActionContextIn?,
+        isRetry: Boolean,
+        applicationIdentifier: ApplicationIdentifier?,
+    ): AppActionResult
+}

@@ -11,6 +11,10 @@ interface ApplicationUiExtensionsUpdates : Api {
     /**
      * Updates arrive as AllApps or OneApp for as long as the lifetime lasts.
      */
-    suspend fun subscribeUpdates(lifetime: LifetimeSource): ReceiveChannel<AppUiExtensionUpdate>
-    suspend fun listUiExtensions(): List<AppUiExtensionInternal>
+    suspend fun subscribeUpdates(lifetime: LifetimeSource): ReceiveChannel<AppUiExtensionUpdate> = uiExtensionsUpdates(lifetime)
+    suspend fun listUiExtensions(): List<AppUiExtensionInternal> = currentUiExtensions()
+
+    suspend fun uiExtensionsUpdates(lifetime: LifetimeSource): ReceiveChannel<AppUiExtensionUpdate>
+
+    suspend fun currentUiExtensions(): List<AppUiExtensionInternal>
 }

@@ -15,6 +15,7 @@ import platform.common.ApiFlags
 import platform.common.SpaceOnPremiseVersions
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
+import circlet.client.api.ProfileIdentifier
 
 /**
  * The Flags object below numbers the capabilities of this API.
@@ -42,7 +43,7 @@ interface Applications : Api {
     @DefaultParameterValues
     @Rest.Get
     @Rights
-    suspend fun getApplication(id: ApplicationIdentifier): Ref<ES_App>
+    suspend fun getApplication(id: ApplicationIdentifier): Ref<ES_App> = getAppById(id)
 
     /**
      * Each flag number must be unique within "applications"; reusing one would confuse two
@@ -64,4 +65,54 @@ interface Applications : Api {
         // The only flag tied to v20233; all earlier flags use obsolete versions.
         object GettingStartedUiExtensionUpdates : ApiFlag(7, Flags, SpaceOnPremiseVersions.v20233)
     }
+
+    suspend fun restoreApp(application: ApplicationIdentifier): Unit
+
+    suspend fun retryConnectingToApp(applicationIdentifier: ApplicationIdentifier): Unit
+
+    suspend fun setOwner(application: ApplicationIdentifier, newOwner: ProfileIdentifier): Unit
+
+    suspend fun setOwnerApp(application: ApplicationIdentifier, newOwnerApp: ApplicationIdentifier): Unit
+
+    suspend fun updateApp(
+        applicationChosenOwner: Any?,
+        applicationHeaders: Any?,
+        applicationHomeScreen: Any?,
+        applicationIdentifier: Any?,
+        applicationLinks: Any?,
+        applicationWebhooks: Any?,
+        builtIn: Any?,
+        chosenOwner: Any?,
+        connectionUrl: Any?,
+        description: Any?,
+        fullQualifiedId: Any?,
+        imageUrl: Any?,
+        integrationsRoot: Any?,
+        isCircletOwner: Any?,
+        isPublic: Any?,
+        name: Any?,
+        ownerApp: Any?,
+        ownerProfile: Any?,
+        permissions: Any?,
+        scopes: Any?,
+        shortName: Any?,
+        transientData: Any?,
+    ): Ref<*>
+
+    suspend fun chatBotApps(
+        batchInfo: BatchInfo,
+        query: String?,
+        expression: SearchExpression?,
+        defaultStateWhenEmpty: Boolean,
+    ): Batch<ApplicationHitDetails>
+
+    suspend fun getAppById(identifier: ApplicationIdentifier): Ref<ES_App>
+
+    suspend fun addAppSshKey(publicKey: String, comment: String?, identifier: ApplicationIdentifier?)
+
+    suspend fun appCompatibilityStatus(
+        application: ApplicationIdentifier,
+        appVersion: String?,
+        clientVersion: String?,
+    ): AppCompatibilityStatus
 }

@@ -7,7 +7,7 @@ import circlet.platform.api.annotations.Rights
  * Has no HttpApi annotation, unlike the other interfaces here.
  */
 interface ApplicationsMC : Api {
-    suspend fun execute(action: Action): ApplicationExecutionResult
+    suspend fun execute(action: Action): ApplicationExecutionResult = executeAction(action)
 
     /**
      * Only getCommands carries a Rights annotation; execute does not.
@@ -15,5 +15,9 @@ interface ApplicationsMC : Api {
     @Rights
     suspend fun getCommands(
         applicationId: String
-    ): List<CommandDetail>
+    ): List<CommandDetail> = listCommands(applicationId)
+
+    suspend fun executeAction(action: Action): ApplicationExecutionResult
+
+    suspend fun listCommands(name: String): List<CommandDetail>
 }

@@ -4,6 +4,9 @@ import circlet.platform.api.Api
 import platform.common.ApiFlag
 import platform.common.ApiFlags
 import platform.common.SpaceOnPremiseVersions
+import circlet.platform.api.Ref
+import runtime.batch.Batch
+import runtime.batch.BatchInfo
 
 interface MarketplaceApps : Api {
 
@@ -14,4 +17,19 @@ interface MarketplaceApps : Api {
          */
         public object AppCompatibilityStatus : ApiFlag(1, Flags, SpaceOnPremiseVersions.obsoleteV20232)
     }
+
+    suspend fun getApp(appId: String): MarketplaceApp
+
+    suspend fun getAppTotalCount(): Int
+
+    suspend fun getFeaturedApps(): List<MarketplaceApp>
+
+    suspend fun installApp(marketplaceAppId: String, name: String?, state: String?): Ref<*>
+
+    suspend fun getAppSummaryBatch(
+        query: String?,
+        tags: List<String>,
+        order: MarketplaceAppOrder?,
+        batchInfo: BatchInfo?,
+    ): Batch<runtime.json.JsonElement>
 }

@@ -6,6 +6,9 @@ import circlet.platform.api.Api
 import circlet.platform.api.ApiExtended
 import circlet.platform.api.annotations.HttpApi
 import circlet.platform.api.annotations.OldHttpApi
+import circlet.client.api.ProjectIdentifier
+import runtime.batch.Batch
+import runtime.batch.BatchInfo
 
 @ApiExtended
 @HttpApi
@@ -16,5 +19,16 @@ interface CodeViewCompat : Api {
      * null and empty list.
      */
     @Deprecated("")
-    suspend fun committers(project: ProjectKey, revision: String, query: String?): List<GitCommitterProfile>?
+    suspend fun committers(project: ProjectKey, revision: String, query: String?): List<GitCommitterProfile>? = getCommitters(project, revision, query)
+
+    suspend fun getCommitters(key: ProjectKey, repository: String, query: String?): List<GitCommitterProfile>
+
+    suspend fun createBranch(key: ProjectKey?, repository: String, branch: String, commit: String)
+
+    suspend fun listCommits_Deprecated(
+        repository: String,
+        query: String?,
+        batchInfo: BatchInfo?,
+        id: ProjectIdentifier?,
+    ): Batch<*>
 }

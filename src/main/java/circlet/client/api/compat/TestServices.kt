@@ -4,10 +4,16 @@ import circlet.platform.api.Api
 import circlet.platform.api.annotations.HttpApi
 
 import platform.common.IgnoreTrackingInApiFlagTest
+import circlet.platform.api.ClientInfo
 
-/**
- * An HTTP API interface that declares no members of its own.
- */
 @IgnoreTrackingInApiFlagTest
 @HttpApi
-interface TestServices : Api
+interface TestServices : Api {
+    suspend fun check(): String
+
+    suspend fun checkClientInfo(): ClientInfo
+
+    suspend fun authorizedUser(): String
+
+    suspend fun cached(id: String): Cached
+}

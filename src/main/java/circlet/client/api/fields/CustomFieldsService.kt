@@ -9,6 +9,7 @@ import circlet.platform.api.annotations.Rest
 import circlet.platform.api.customFields.ExtendedTypeScope
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
+import circlet.platform.api.Ref
 
 @HttpApi
 @HttpApiDeprecated
@@ -24,7 +25,7 @@ interface CustomFieldsService : Api {
         ownerId: String,
         values: List<EnumValueData>,
         scope: ExtendedTypeScope
-    ): List<EnumValueData>
+    ): List<EnumValueData> = addOpenEnumValues(fieldId, ownerId, values, scope)
 
     /**
      * Pages enum values via batchInfo and cursor; null query or archived leaves that filter unset,
@@ -42,5 +43,41 @@ interface CustomFieldsService : Api {
         archived: Boolean?,
         cursor: String?,
         scope: ExtendedTypeScope
+    ): Batch<EnumValueData>
+
+    suspend fun archiveCustomField(typeKey: String, id: String, scope: ExtendedTypeScope?): Unit
+
+    suspend fun createCustomField(
+        elementType: String?,
+        fieldType: String?,
+        name: String?,
+        key: String?,
+        enabledWithParent: Boolean?,
+        typeKey: String?,
+        required: Boolean?,
+        projectScope: ExtendedTypeScope?,
+        globalScope: ExtendedTypeScope?,
+        projectKey: String?,
+        archived: Boolean?,
+        readOnly: Boolean?,
+        hexColor: Int?,
+    ): Ref<*>
+
+    suspend fun addOpenEnumValues(
+        typeKey: String,
+        customFieldId: String,
+        valuesToAdd: List<EnumValueData>,
+        scope: ExtendedTypeScope,
+    ): List<EnumValueData>
+
+    suspend fun openEnumValues(
+        batchInfo: BatchInfo,
+        typeKey: String,
+        customFieldId: String,
+        query: String?,
+        ordering: EnumValueOrdering,
+        countRecords: Boolean?,
+        addedByProfileId: String?,
+        scope: ExtendedTypeScope,
     ): Batch<EnumValueData>
 }

@@ -3,8 +3,20 @@ package circlet.client.api.fields
 import circlet.platform.api.Api
 import circlet.platform.api.annotations.HttpApi
 
-/**
- * HTTP API marker interface with no declared members.
- */
 @HttpApi
-interface CustomFieldsValuesApi : Api
+interface CustomFieldsValuesApi : Api {
+    suspend fun getValue(
+        entityIdentifier: CFEntityIdentifier,
+        fieldIdentifier: CFIdentifier,
+    ): CustomFieldValueData?
+
+    suspend fun getValues(entityIdentifier: CFEntityIdentifier): List<CustomFieldValueData>?
+
+    suspend fun setValue(
+        entityIdentifier: CFEntityIdentifier,
+        fieldIdentifier: CFIdentifier,
+        newValue: CFInputValue?,
+    ): Unit
+
+    suspend fun setValues(entityIdentifier: CFEntityIdentifier, updates: List<CustomFieldValueUpdate>): Unit
+}

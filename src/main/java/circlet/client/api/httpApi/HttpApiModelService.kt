@@ -2,9 +2,12 @@ package circlet.client.api.httpApi
 
 import circlet.platform.api.Api
 import circlet.platform.api.annotations.HttpApi
+import circlet.platform.api.Ref
+import circlet.platform.api.httpApi.HA_Model
 
-/**
- * Marker interface with no members of its own; the HttpApi annotation does the work.
- */
 @HttpApi
-interface HttpApiModelService : Api
+interface HttpApiModelService : Api {
+    suspend fun getModel(): HA_Model?
+
+    suspend fun getModelForClass(className: String): Ref<*>?
+}

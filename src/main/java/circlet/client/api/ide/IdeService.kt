@@ -8,6 +8,8 @@ import platform.common.ApiFlag
 import platform.common.ApiFlagAnnotation
 import platform.common.ApiFlags
 import platform.common.SpaceOnPremiseVersions
+import circlet.platform.client.ParseResult
+import kotlinx.coroutines.channels.ReceiveChannel
 
 interface IdeService : Api {
     /**
@@ -26,4 +28,10 @@ interface IdeService : Api {
         // Flag version 1, tied to the obsoleteV20232 on-premise version constant.
         object Initial : ApiFlag(1, IdeService.Flags, SpaceOnPremiseVersions.obsoleteV20232)
     }
+
+    suspend fun respond(connectionId: String, response: IdeResponse?): Unit
+
+    suspend fun setStatePart(connectionId: String, key: String, value: IdeStatePartIn?): Unit
+
+    suspend fun connect(lifetime: LifetimeSource, ide: ConnectedIdeIn?): ReceiveChannel<ParseResult<*>>
 }

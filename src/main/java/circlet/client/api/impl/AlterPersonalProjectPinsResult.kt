@@ -26,7 +26,7 @@ internal class AlterPersonalProjectPinsResult(
                 // "featurePins" array.
                 for (item in toggleablePins) {
                     assignObject {
-                        item.serializeToggleableProjectFeaturePins(this@assignObject, proxy.apiService.serializationRegistry)
+                        serializeToggleableProjectFeaturePins(item, this@assignObject, proxy.apiService.serializationRegistry)
                     }
                 }
             }

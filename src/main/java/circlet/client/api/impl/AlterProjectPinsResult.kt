@@ -26,7 +26,7 @@ internal class AlterProjectPinsResult(
                 // sends an empty array.
                 for (item in featurePins) {
                     assignObject {
-                        item.serializeProjectFeaturePinsIn(this@assignObject, proxy.apiService.serializationRegistry)
+                        serializeProjectFeaturePinsIn(item, this@assignObject, proxy.apiService.serializationRegistry)
                     }
                 }
             }

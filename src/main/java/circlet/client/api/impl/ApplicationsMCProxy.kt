@@ -42,7 +42,7 @@ private class ApplicationsMCProxy(val service: ApiService, decorator: Applicatio
             val actionContext = JsonBuilderContext(actionNode, actionField.factory, actionField.mapper)
             // The action object is still attached even if nothing was written, so the request
             // always carries an "action" field.
-            if (action != null) writeAction(action, actionContext, service.serializationRegistry)
+            if (action != null) serializeAction(action, actionContext, service.serializationRegistry)
             actionField.sink(actionNode)
             JsonObjectWrapper(root)
                 .let { service.callNotNull("ApplicationsMC", "executeAction", it, true) { jsonElement: JsonElement, callContext: CallContext -> parseExecutionResult(jsonElement, callContext) } }

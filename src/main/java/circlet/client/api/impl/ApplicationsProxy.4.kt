@@ -44,14 +44,14 @@ private class ApplicationsProxy(private val service: ApiService, decorator: Appl
             val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoValue.factory, batchInfoValue.objectMapper)
             // The "batchInfo" field is always set: when batchInfo is null an empty object is sent
             // in its place.
-            if (batchInfo != null) batchInfo.serializeBatchInfo(batchInfoContext, service.serializationRegistry)
+            if (batchInfo != null) serializeBatchInfo(batchInfo, batchInfoContext, service.serializationRegistry)
             batchInfoValue.setter(batchInfoNode)
             // Null arguments are left out of the body rather than sent as JSON null.
             if (query != null) context.putString("query", query)
             if (expression != null) {
                 val expressionValue = context.field("expression")
                 val expressionNode = ObjectNode(expressionValue.factory)
-                expression.serializeSearchExpression(JsonBuilderContext(expressionNode, expressionValue.factory, expressionValue.objectMapper), service.serializationRegistry)
+                serializeSearchExpression(expression, JsonBuilderContext(expressionNode, expressionValue.factory, expressionValue.objectMapper), service.serializationRegistry)
                 expressionValue.setter(expressionNode)
             }
             // Sent even when false, since a Boolean parameter always has a value.
@@ -71,7 +71,7 @@ private class ApplicationsProxy(private val service: ApiService, decorator: Appl
             val batchInfoNode = ObjectNode(batchInfoValue.factory)
             val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoValue.factory, batchInfoValue.objectMapper)
             // Unlike chatBotApps, info is non-null here, so the batch info is always serialized.
-            info.serializeBatchInfo(batchInfoContext, service.serializationRegistry)
+            serializeBatchInfo(info, batchInfoContext, service.serializationRegistry)
             batchInfoValue.setter(batchInfoNode)
             if (query != null) context.putString("query", query)
             val rawJson = JsonObjectWrapper(node)
@@ -90,7 +90,7 @@ private class ApplicationsProxy(private val service: ApiService, decorator: Appl
             val applicationNode = ObjectNode(applicationValue.factory)
             val applicationContext = JsonBuilderContext(applicationNode, applicationValue.factory, applicationValue.objectMapper)
             // With a null identifier the "application" field still goes out as an empty object.
-            if (identifier != null) identifier.serializeApplicationIdentifier(applicationContext, service.serializationRegistry)
+            if (identifier != null) serializeApplicationIdentifier(identifier, applicationContext, service.serializationRegistry)
             applicationValue.setter(applicationNode)
             val rawJson = JsonObjectWrapper(node)
             service.callNotNullDefaults("Applications", functionName, rawJson, true) { json -> parseEsAppRef(json) }
@@ -107,7 +107,7 @@ private class ApplicationsProxy(private val service: ApiService, decorator: Appl
             val applicationNode = ObjectNode(applicationValue.factory)
             val applicationContext = JsonBuilderContext(applicationNode, applicationValue.factory, applicationValue.objectMapper)
             // A null identifier yields an empty "application" object rather than an absent field.
-            if (identifier != null) identifier.serializeApplicationIdentifier(applicationContext, service.serializationRegistry)
+            if (identifier != null) serializeApplicationIdentifier(identifier, applicationContext, service.serializationRegistry)
             applicationValue.setter(applicationNode)
             context.putString("publicKey", publicKey)
             // Unlike the other optional strings, comment is passed to putString even when null, so
@@ -128,7 +128,7 @@ private class ApplicationsProxy(private val service: ApiService, decorator: Appl
             val applicationValue = context.field("application")
             val applicationNode = ObjectNode(applicationValue.factory)
             val applicationContext = JsonBuilderContext(applicationNode, applicationValue.factory, applicationValue.objectMapper)
-            application.serializeApplicationIdentifier(applicationContext, service.serializationRegistry)
+            serializeApplicationIdentifier(application, applicationContext, service.serializationRegistry)
             applicationValue.setter(applicationNode)
             // Absent versions are omitted, leaving the server to apply its own defaults.
             if (appVersion != null) context.putString("appVersion", appVersion)

@@ -211,7 +211,7 @@ class ApplicationsProxy(val service: ApiService, val decorator: ApplicationsApiD
                     // The parameter type is non-null, so this check always passes; the
                     // "application" object is always written, never left empty.
                     if (value != null)
-                    writeApplicationIdentifier(value, applicationJson, service.parserContext)
+                    serializeApplicationIdentifier(value, applicationJson, service.parserContext)
                 }
             }
             // The service and method names must match the server's registered names exactly, and
@@ -228,7 +228,7 @@ class ApplicationsProxy(val service: ApiService, val decorator: ApplicationsApiD
                 json.obj("applicationIdentifier") { applicationJson: JsonBuilderContext ->
                     val value: ApplicationIdentifier? = applicationIdentifier
                     if (value != null)
-                    writeApplicationIdentifier(value, applicationJson, service.parserContext)
+                    serializeApplicationIdentifier(value, applicationJson, service.parserContext)
                 }
             }
             service.call("Applications", "retryConnectingToApp", wrapper, true)
@@ -241,14 +241,14 @@ class ApplicationsProxy(val service: ApiService, val decorator: ApplicationsApiD
                 json.obj("application") { applicationJson: JsonBuilderContext ->
                     val value: ApplicationIdentifier? = application
                     if (value != null)
-                    writeApplicationIdentifier(value, applicationJson, service.parserContext)
+                    serializeApplicationIdentifier(value, applicationJson, service.parserContext)
                 }
                 // Both objects go into the same request, so the owner change is sent as a single
                 // call, not as two.
                 json.obj("newOwner") { ownerJson: JsonBuilderContext ->
                     val value: ProfileIdentifier? = newOwner
                     if (value != null)
-                    writeProfileIdentifier(value, ownerJson, service.parserContext)
+                    serializeProfileIdentifier(value, ownerJson, service.parserContext)
                 }
             }
             service.call("Applications", "setOwner", wrapper, true)
@@ -261,14 +261,14 @@ class ApplicationsProxy(val service: ApiService, val decorator: ApplicationsApiD
                 json.obj("application") { applicationJson: JsonBuilderContext ->
                     val value: ApplicationIdentifier? = application
                     if (value != null)
-                    writeApplicationIdentifier(value, applicationJson, service.parserContext)
+                    serializeApplicationIdentifier(value, applicationJson, service.parserContext)
                 }
                 // The new owner here is itself an application, so it is written with
                 // writeApplicationIdentifier instead of writeProfileIdentifier.
                 json.obj("newOwnerApp") { ownerAppJson: JsonBuilderContext ->
                     val value: ApplicationIdentifier? = newOwnerApp
                     if (value != null)
-                    writeApplicationIdentifier(value, ownerAppJson, service.parserContext)
+                    serializeApplicationIdentifier(value, ownerAppJson, service.parserContext)
                 }
             }
             service.call("Applications", "setOwnerApp", wrapper, true)
@@ -355,7 +355,7 @@ class ApplicationsProxy(val service: ApiService, val decorator: ApplicationsApiD
             if (expression != null) {
                 val expressionValue = context.field("expression")
                 val expressionNode = ObjectNode(expressionValue.factory)
-                expression.serializeSearchExpression(JsonBuilderContext(expressionNode, expressionValue.factory, expressionValue.mapper), service.serializationRegistry)
+                serializeSearchExpression(expression, JsonBuilderContext(expressionNode, expressionValue.factory, expressionValue.mapper), service.serializationRegistry)
                 expressionValue.sink(expressionNode)
             }
             // Sent even when false, since a Boolean parameter always has a value.

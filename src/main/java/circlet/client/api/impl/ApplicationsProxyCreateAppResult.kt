@@ -79,7 +79,7 @@ internal class ApplicationsProxyCreateAppResult(private val decorator : Applicat
             val appLevelAuthValue = context.field("appLevelAuth")
             val appLevelAuthFactory = appLevelAuthValue.factory
             val appLevelAuthNode = d_2.l(appLevelAuthFactory, appLevelAuthFactory)
-            appLevelAuth.writeEndpointAuthCreate(JsonBuilderContext(appLevelAuthNode, appLevelAuthFactory, appLevelAuthValue.mapper), decorator.service.serializationRegistry)
+            serializeEndpointAuthCreate(appLevelAuth, JsonBuilderContext(appLevelAuthNode, appLevelAuthFactory, appLevelAuthValue.mapper), decorator.service.serializationRegistry)
             appLevelAuthValue.sink.invoke(appLevelAuthNode)
         }
         if (sslKeystoreAuth != null) {

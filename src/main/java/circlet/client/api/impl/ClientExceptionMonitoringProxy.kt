@@ -43,7 +43,7 @@ private class ClientExceptionMonitoringProxy(val service: ApiService,
                 val valueContext = arrayContext.newElement()
                 val valueFactory = valueContext.factory
                 val exceptionNode = ObjectNode(valueFactory)
-                writeClientException(exception, JsonBuilderContext(exceptionNode, valueFactory, valueContext.mapper), service.context)
+                serializeClientException(exception, JsonBuilderContext(exceptionNode, valueFactory, valueContext.mapper), service.context)
                 // The element only joins the array once handed to the consumer, after it is fully
                 // written.
                 valueContext.sink(exceptionNode)

@@ -18,7 +18,7 @@ internal suspend fun createChannelSubscriptionCall(proxy: SubscriptionsProxy, na
                 // Serialized with the service's registry, the same one used for the channel above.
                 field("subscription") {
                     // A missing subscription is sent as an empty object
-                    subscription?.let { writeSubscription(it, this, proxy.service.serializationRegistry) }
+                    subscription?.let { serializeSubscription(it, this, proxy.service.serializationRegistry) }
                 }
             },
             true, ::createChannelSubscriptionResult)

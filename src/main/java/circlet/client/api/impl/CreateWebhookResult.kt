@@ -85,7 +85,7 @@ internal suspend fun WebhooksServiceProxy.createWebhookResult(
                     // empty when appLevelAuth is null.
                     obj("appLevelAuth") {
                         if (endpointAuth.appLevelAuth != null) {
-                            endpointAuth.appLevelAuth!!.writeEndpointAuthCreate(this, service.serializationRegistry)
+                            serializeEndpointAuthCreate(endpointAuth.appLevelAuth!!, this, service.serializationRegistry)
                         }
                     }
                     if (endpointAuth.sslKeystore != null) {
@@ -121,7 +121,7 @@ internal suspend fun WebhooksServiceProxy.createWebhookResult(
                     for (it in subscriptions) {
                         // Each subscription goes in its own object, in list order.
                         obj() {
-                            it.writeSubscriptionDefinition(this, service.serializationRegistry)
+                            serializeSubscriptionDefinition(it, this, service.serializationRegistry)
                         }
                     }
                 }

@@ -52,7 +52,7 @@ class CustomFieldsServiceProxy(__service: ApiService, __decorator: CustomFieldsS
             for (value in valuesToAdd) {
                 val valueContext = valuesContext.newElement()
                 val valueNode = ObjectNode(valueContext.factory)
-                writeEnumValueData(value, JsonBuilderContext(valueNode, valueContext.factory, valueContext.mapper), service.serializationRegistry)
+                serializeEnumValueData(value, JsonBuilderContext(valueNode, valueContext.factory, valueContext.mapper), service.serializationRegistry)
                 valueContext.setter(valueNode)
             }
             // The "scope" key is always written. When no scope is given, it holds an empty object
@@ -62,7 +62,7 @@ class CustomFieldsServiceProxy(__service: ApiService, __decorator: CustomFieldsS
             val scopeNode = ObjectNode(scopeContext.factory)
             val scopeBuilder = JsonBuilderContext(scopeNode, scopeContext.factory, scopeContext.mapper)
             if (scope != null) {
-                writeExtendedTypeScope(scope, scopeBuilder, service.serializationRegistry)
+                serializeExtendedTypeScope(scope, scopeBuilder, service.serializationRegistry)
             }
             scopeContext.sink(scopeNode)
             // The trailing true is passed to service.call in every method. The parser turns the
@@ -112,7 +112,7 @@ class CustomFieldsServiceProxy(__service: ApiService, __decorator: CustomFieldsS
             val scopeNode = ObjectNode(scopeContext.factory)
             val scopeBuilder = JsonBuilderContext(scopeNode, scopeContext.factory, scopeContext.mapper)
             if (scope != null) {
-                writeExtendedTypeScope(scope, scopeBuilder, service.serializationRegistry)
+                serializeExtendedTypeScope(scope, scopeBuilder, service.serializationRegistry)
             }
             scopeContext.sink(scopeNode)
             // The response is parsed as a Batch page of EnumValueData. It is not parsed as a plain
@@ -138,7 +138,7 @@ class CustomFieldsServiceProxy(__service: ApiService, __decorator: CustomFieldsS
             val scopeNode = ObjectNode(scopeContext.factory)
             val scopeBuilder = JsonBuilderContext(scopeNode, scopeContext.factory, scopeContext.mapper)
             if (scope != null) {
-                writeExtendedTypeScope(scope, scopeBuilder, service.serializationRegistry)
+                serializeExtendedTypeScope(scope, scopeBuilder, service.serializationRegistry)
             }
             scopeContext.sink(scopeNode)
             service.callWithoutResult("CustomFieldsService", "archiveCustomField", JsonObjectWrapper(node), true)
@@ -177,13 +177,13 @@ class CustomFieldsServiceProxy(__service: ApiService, __decorator: CustomFieldsS
             val projectScopeContext = context.field("projectScope")
             val projectScopeNode = ObjectNode(projectScopeContext.factory)
             if (projectScope != null) {
-                writeExtendedTypeScope(projectScope, JsonBuilderContext(projectScopeNode, projectScopeContext.factory, projectScopeContext.mapper), service.serializationRegistry)
+                serializeExtendedTypeScope(projectScope, JsonBuilderContext(projectScopeNode, projectScopeContext.factory, projectScopeContext.mapper), service.serializationRegistry)
             }
             projectScopeContext.sink(projectScopeNode)
             val globalScopeContext = context.field("globalScope")
             val globalScopeNode = ObjectNode(globalScopeContext.factory)
             if (globalScope != null) {
-                writeExtendedTypeScope(globalScope, JsonBuilderContext(globalScopeNode, globalScopeContext.factory, globalScopeContext.mapper), service.serializationRegistry)
+                serializeExtendedTypeScope(globalScope, JsonBuilderContext(globalScopeNode, globalScopeContext.factory, globalScopeContext.mapper), service.serializationRegistry)
             }
             globalScopeContext.sink(globalScopeNode)
             if (projectKey != null) {

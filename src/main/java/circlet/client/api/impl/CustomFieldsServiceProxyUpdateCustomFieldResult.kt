@@ -60,7 +60,7 @@ internal class CustomFieldsServiceProxyUpdateCustomFieldResult(
                 // sink, after they are fully written.
                 val __valueCtx = __ctx.field("constraint")
                 val __obj = d_2.l(__valueCtx.factory, __valueCtx.factory)
-                writeCFConstraint(constraint, JsonBuilderContext(__obj, __valueCtx.factory, __valueCtx.mapper), proxy.service.serializationRegistry)
+                serializeCFConstraint(constraint, JsonBuilderContext(__obj, __valueCtx.factory, __valueCtx.mapper), proxy.service.serializationRegistry)
                 __valueCtx.sink.invoke(__obj)
             }
         }
@@ -72,13 +72,13 @@ internal class CustomFieldsServiceProxyUpdateCustomFieldResult(
             d_2.z(isPrivate, __ctx, "private")
         }
         if (accessType != null) {
-            writeAccessType(accessType, __ctx.field("access"), proxy.service.serializationRegistry)
+            serializeAccessType(accessType, __ctx.field("access"), proxy.service.serializationRegistry)
         }
         if (defaultValue != null) {
             run {
                 val __valueCtx = __ctx.field("defaultValue")
                 val __obj = d_2.l(__valueCtx.factory, __valueCtx.factory)
-                writeCFInputValue(defaultValue, JsonBuilderContext(__obj, __valueCtx.factory, __valueCtx.mapper), proxy.service.serializationRegistry)
+                serializeCFInputValue(defaultValue, JsonBuilderContext(__obj, __valueCtx.factory, __valueCtx.mapper), proxy.service.serializationRegistry)
                 __valueCtx.sink.invoke(__obj)
             }
         }
@@ -94,7 +94,7 @@ internal class CustomFieldsServiceProxyUpdateCustomFieldResult(
                     run {
                         val __valueCtx = __arrCtx.newElement()
                         val __obj = d_2.l(__valueCtx.factory, __valueCtx.factory)
-                        writeEnumValueData(__i, JsonBuilderContext(__obj, __valueCtx.factory, __valueCtx.mapper), proxy.service.serializationRegistry)
+                        serializeEnumValueData(__i, JsonBuilderContext(__obj, __valueCtx.factory, __valueCtx.mapper), proxy.service.serializationRegistry)
                         __valueCtx.sink.invoke(__obj)
                     }
                 }
@@ -105,7 +105,7 @@ internal class CustomFieldsServiceProxyUpdateCustomFieldResult(
                 // Sent under "openEnumValuesModification", not the parameter name.
                 val __valueCtx = __ctx.field("openEnumValuesModification")
                 val __obj = d_2.l(__valueCtx.factory, __valueCtx.factory)
-                writeCFEnumValuesModification(enumValuesModification, JsonBuilderContext(__obj, __valueCtx.factory, __valueCtx.mapper), proxy.service.serializationRegistry)
+                serializeCFEnumValuesModification(enumValuesModification, JsonBuilderContext(__obj, __valueCtx.factory, __valueCtx.mapper), proxy.service.serializationRegistry)
                 __valueCtx.sink.invoke(__obj)
             }
         }

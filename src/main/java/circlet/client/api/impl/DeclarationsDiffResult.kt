@@ -49,7 +49,7 @@ internal suspend fun CodeViewServiceProxy.declarationsDiffResult(
     val changeNode = d_2.l(changeFactory, changeFactory)
     val changeBuilder = JsonBuilderContext(changeNode, changeFactory, changeContext.mapper)
     if (change != null) {
-        writeGitCommitChange(change, changeBuilder, service.serializationRegistry)
+        serializeGitCommitChange(change, changeBuilder, service.serializationRegistry)
     }
     changeContext.sink(changeNode)
 

@@ -28,7 +28,7 @@ internal class DocumentsProxyUpdateFolderAccessResult1(private val proxy: Docume
         val accessNode = ObjectNode(accessChange.factory)
         val accessContext = JsonBuilderContext(accessNode, accessChange.factory, accessChange.mapper)
         if (access != null) {
-            writeUpdateFolderAccessIn(access, accessContext, proxy.service.serializationRegistry)
+            serializeUpdateFolderAccessIn(access, accessContext, proxy.service.serializationRegistry)
         }
         accessChange.sink(accessNode)
 

@@ -73,9 +73,9 @@ internal class EditProjectLambda constructor(
         }
         // Stores the icon object into the root and wraps the root for sending
         val _wrapper = JsonRequestWrapper.buildJsonObjectWrapper(iconValue.sink, iconNode, _root)
-        // The response goes through parseProject, and the result may be null.
+        // The response goes through parse_PR_Project, and the result may be null.
         return proxy.apiService.call("Projects", "editProject", _wrapper, true) { node, c ->
-            parseProject(node, c)
+            parse_PR_Project(node, c)
         }
     }
 

@@ -57,7 +57,7 @@ class EmojisProxy(val service: ApiService, val decorator: EmojisApiDecorators) :
                     // A null batchInfo still sends an empty "batchInfo" object rather than
                     // omitting the field.
                     if (batchInfo != null) {
-                        writeSyncBatchInfo(batchInfo, this, service.serializationRegistry)
+                        serializeSyncBatchInfo(batchInfo, this, service.serializationRegistry)
                     }
                 }
                 // The nested object is attached to the request only after its fields are written,

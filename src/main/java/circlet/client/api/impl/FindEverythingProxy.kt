@@ -109,7 +109,7 @@ class FindEverythingProxy(val service: ApiService, val decorator: FindEverything
             // than through a separately built node.
             val orgRelationValue =
                 JsonRequestWrapper.addBooleanFieldAndGetValueContext(exactMatch, context, "exactMatch", "orgRelation")
-            orgRelation.serializeProfileOrgRelation(orgRelationValue, service.serializationRegistry)
+            serializeProfileOrgRelation(orgRelation, orgRelationValue, service.serializationRegistry)
             service.callNotNullDefaults(
                 serviceClass = "FindEverything",
                 methodName = "gotoProfile",
@@ -367,7 +367,7 @@ class FindEverythingProxy(val service: ApiService, val decorator: FindEverything
             // orgRelation is always serialized, even when exactMatch was omitted, and it is always
             // the last key written.
             val orgRelationValue = context.field("orgRelation")
-            orgRelation.serializeProfileOrgRelation(orgRelationValue, service.serializationRegistry)
+            serializeProfileOrgRelation(orgRelation, orgRelationValue, service.serializationRegistry)
             service.callNotNullDefaults(
                 serviceClass = "FindEverything",
                 methodName = "gotoProfiles",

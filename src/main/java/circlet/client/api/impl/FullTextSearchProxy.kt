@@ -96,7 +96,7 @@ class FullTextSearchProxy(val service : ApiService, decorator : FullTextSearchAp
             for (filter in queryFilters) {
                 val filterValue = filtersBuilder.newElement()
                 val filterNode = ObjectNode(filterValue.factory)
-                writeFTSQueryFilter(filter, JsonBuilderContext(filterNode, filterValue.factory, filterValue.mapper), service.context)
+                serializeFTSQueryFilter(filter, JsonBuilderContext(filterNode, filterValue.factory, filterValue.mapper), service.context)
                 filterValue.sink(filterNode)
             }
         }

@@ -5,9 +5,9 @@ import runtime.json.JsonElement
 
 internal class GetProjectParseFn {
 	/**
-	 * Parses the response element with parseProject, passing the call context through.
+	 * Parses the response element with parse_PR_Project, passing the call context through.
 	 */
 	internal suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
-		return parseProject(element, context)
+		return parse_PR_Project(element, context)
 	}
 }

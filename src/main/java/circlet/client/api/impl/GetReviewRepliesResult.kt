@@ -8,7 +8,7 @@ import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
-import circlet.stickers.api.impl.writeBatchInfo
+import circlet.client.api.impl.serializeBatchInfo
 
 internal class GetReviewRepliesResult(private val proxy: MarketplaceAppsProxy, private val reviewId: Int, private val batchInfo: BatchInfo?) : suspend () -> Any? {
     override suspend operator fun invoke(): Any? {
@@ -25,7 +25,7 @@ internal class GetReviewRepliesResult(private val proxy: MarketplaceAppsProxy, p
         if (batchInfo != null) {
             // Only a non-null batchInfo fills the nested object, so a null one gives "batchInfo":
             // {}.
-            proxy.writeBatchInfo(batchBuilder, batchInfo)
+            serializeBatchInfo(batchInfo, batchBuilder, proxy.service.serializationRegistry)
         }
         // Must run after the nested node is filled, or the parent gets an incomplete batchInfo.
         batchContext.assign(batchNode)

@@ -8,7 +8,7 @@ import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
-import circlet.stickers.api.impl.writeBatchInfo
+import circlet.client.api.impl.serializeBatchInfo
 
 internal class GetReviewsResult(private val proxy: MarketplaceAppsProxy, private val marketplaceAppId: String, private val batchInfo: BatchInfo?) : suspend () -> Any? {
     override suspend operator fun invoke(): Any? {
@@ -24,7 +24,7 @@ internal class GetReviewsResult(private val proxy: MarketplaceAppsProxy, private
         val batchBuilder = JsonBuilderContext(batchNode, batchFactory, batchContext.mapper)
         // A null batchInfo leaves the nested object empty instead of dropping the key.
         if (batchInfo != null) {
-            proxy.writeBatchInfo(batchBuilder, batchInfo)
+            serializeBatchInfo(batchInfo, batchBuilder, proxy.service.serializationRegistry)
         }
         // Attaches the finished nested node, so it must follow writeBatchInfo.
         batchContext.assign(batchNode)

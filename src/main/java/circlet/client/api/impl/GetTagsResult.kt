@@ -8,7 +8,7 @@ import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
-import circlet.stickers.api.impl.writeBatchInfo
+import circlet.client.api.impl.serializeBatchInfo
 
 internal class GetTagsResult(private val proxy: MarketplaceAppsProxy, private val query: String?, private val batchInfo: BatchInfo?) : suspend () -> Any? {
     override suspend operator fun invoke(): Any? {
@@ -26,7 +26,7 @@ internal class GetTagsResult(private val proxy: MarketplaceAppsProxy, private va
         val batchNode: ObjectNode = d_2.l(batchFactory, batchFactory)
         val batchBuilder = JsonBuilderContext(batchNode, batchFactory, batchContext.mapper)
         if (batchInfo != null) {
-            proxy.writeBatchInfo(batchBuilder, batchInfo)
+            serializeBatchInfo(batchInfo, batchBuilder, proxy.service.serializationRegistry)
         }
         // Attaches the nested node only after writeBatchInfo has filled it.
         batchContext.assign(batchNode)

@@ -131,7 +131,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
         // than written as JSON null. Note the argument order: putBoolean and putInt take the value
         // first and the key second, while putString takes the key first.
         when (name) {
-            "CFEnumValueModification" -> writeCFEnumValueModification(target as CFEnumValueModification, builder, registry)
+            "CFEnumValueModification" -> serializeCFEnumValueModification(target as CFEnumValueModification, builder, registry)
             "InvitationLinkRecord" -> {
                 val typed = target as InvitationLinkRecord
                 val link = typed.link
@@ -161,7 +161,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 run {
                     val newValue = link.createdBy
                     if (newValue != null) {
-                        writeCPrincipal(newValue, createdByBuilder, registry)
+                        serializeCPrincipal(newValue, createdByBuilder, registry)
                     }
                 }
                 // Runs even when createdBy is null, which attaches the empty node.
@@ -181,7 +181,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                         val roleContext = linkBuilder.field("globalRole")
                         val roleFactory = roleContext.factory
                         val roleNode = ObjectNode(roleFactory)
-                        writeGlobalRole(newValue, JsonBuilderContext(roleNode, roleFactory, roleContext.mapper), registry)
+                        serializeGlobalRole(newValue, JsonBuilderContext(roleNode, roleFactory, roleContext.mapper), registry)
                         roleContext.sink(roleNode)
                     }
                 }
@@ -219,7 +219,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 run {
                     val newValue = link.projectRole
                     if (newValue != null) {
-                        writeProjectTeamRole(newValue, projectRoleBuilder, registry)
+                        serializeProjectTeamRole(newValue, projectRoleBuilder, registry)
                     }
                 }
                 projectRoleContext.sink(projectRoleNode)
@@ -288,7 +288,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                     }
                 }
             }
-            "ES_ProfileLoginDetails" -> writeES_ProfileLoginDetails(target as ES_ProfileLoginDetails, builder, registry)
+            "ES_ProfileLoginDetails" -> serializeES_ProfileLoginDetails(target as ES_ProfileLoginDetails, builder, registry)
             "UnfurlDetailsCodeSnippet" -> {
                 val typed = target as UnfurlDetailsCodeSnippet
                 // A null anchor still writes "anchor": {}, because the node is created and the
@@ -300,7 +300,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 run {
                     val newValue = typed.anchor
                     if (newValue != null) {
-                        writeCodeSnippetAnchor(newValue, anchorBuilder, registry)
+                        serializeCodeSnippetAnchor(newValue, anchorBuilder, registry)
                     }
                 }
                 anchorContext.sink(anchorNode)
@@ -357,7 +357,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 run {
                     val newValue = typed.tag
                     if (newValue != null) {
-                        writeCFTag(newValue, tagBuilder, registry)
+                        serializeCFTag(newValue, tagBuilder, registry)
                     }
                 }
                 tagContext.sink(tagNode)
@@ -402,7 +402,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 run {
                     val newValue = typed.tag
                     if (newValue != null) {
-                        writeCFTag(newValue, tagBuilder, registry)
+                        serializeCFTag(newValue, tagBuilder, registry)
                     }
                 }
                 tagContext.sink(tagNode)
@@ -417,7 +417,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 run {
                     val newValue = typed.header
                     if (newValue != null) {
-                        writeMCMessage(newValue, headerBuilder, registry)
+                        serializeMCMessage(newValue, headerBuilder, registry)
                     }
                 }
                 headerContext.sink(headerNode)
@@ -430,7 +430,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                     val infoContext = attachmentsContext.nextValue()
                     val infoFactory = infoContext.factory
                     val infoNode = ObjectNode(infoFactory)
-                    writeAttachmentInfo(info, JsonBuilderContext(infoNode, infoFactory, infoContext.mapper), registry)
+                    serializeAttachmentInfo(info, JsonBuilderContext(infoNode, infoFactory, infoContext.mapper), registry)
                     infoContext.callback(infoNode)
                 }
                 val linesNode = ArrayNode(factory)
@@ -440,7 +440,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                     val lineContext = linesContext.nextValue()
                     val lineFactory = lineContext.factory
                     val lineNode = ObjectNode(lineFactory)
-                    writeInlineDiffLine(line, JsonBuilderContext(lineNode, lineFactory, lineContext.mapper), registry)
+                    serializeInlineDiffLine(line, JsonBuilderContext(lineNode, lineFactory, lineContext.mapper), registry)
                     lineContext.callback(lineNode)
                 }
                 // Both ints are always written, even when zero.
@@ -459,7 +459,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                     }
                 }
             }
-            "DateCFValue" -> writeDateCFValue(target as DateCFValue, builder, registry)
+            "DateCFValue" -> serializeDateCFValue(target as DateCFValue, builder, registry)
             "UnfurlActionPayload" -> {
                 val typed = target as UnfurlActionPayload
                 builder.putString("actionId", typed.actionId)
@@ -473,7 +473,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 run {
                     val newValue = typed.context
                     if (newValue != null) {
-                        writeApplicationUnfurlContext(newValue, contextBuilder, registry)
+                        serializeApplicationUnfurlContext(newValue, contextBuilder, registry)
                     }
                 }
                 contextContext.sink(contextNode)
@@ -488,7 +488,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                     }
                 }
             }
-            "ES_AuthModuleSettings" -> writeES_AuthModuleSettings(target as ES_AuthModuleSettings, builder, registry)
+            "ES_AuthModuleSettings" -> serializeES_AuthModuleSettings(target as ES_AuthModuleSettings, builder, registry)
             "ES_DefaultProfileLoginDetails" -> {
                 // The value is typed as the ES_ProfileLoginDetails supertype, so only fields
                 // declared there are written. Subclass-specific fields are not included.
@@ -556,7 +556,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                     val infoContext = attachmentsContext.nextValue()
                     val infoFactory = infoContext.factory
                     val infoNode = ObjectNode(infoFactory)
-                    writeAttachmentInfo(info, JsonBuilderContext(infoNode, infoFactory, infoContext.mapper), registry)
+                    serializeAttachmentInfo(info, JsonBuilderContext(infoNode, infoFactory, infoContext.mapper), registry)
                     infoContext.callback(infoNode)
                 }
                 builder.putString("channelId", typed.channelId)
@@ -602,13 +602,13 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                         val kindContext = builder.field("contactKind")
                         val kindFactory = kindContext.factory
                         val kindNode = ObjectNode(kindFactory)
-                        writeTD_ContactKind(newValue, JsonBuilderContext(kindNode, kindFactory, kindContext.mapper), registry)
+                        serializeTD_ContactKind(newValue, JsonBuilderContext(kindNode, kindFactory, kindContext.mapper), registry)
                         kindContext.sink(kindNode)
                     }
                 }
             }
             "ChatHideResolvedContactsSetting" -> {
-                writeChatHideResolvedContactsSetting(target as ChatHideResolvedContactsSetting, builder, registry)
+                serializeChatHideResolvedContactsSetting(target as ChatHideResolvedContactsSetting, builder, registry)
             }
             "ChatSettingsRecord" -> {
                 writeChatSettingsRecord(target as ChatSettingsRecord, builder, registry)
@@ -625,7 +625,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 run {
                     val newValue = typed.apiScope
                     if (newValue != null) {
-                        writeXScopeApi(newValue, scopeBuilder, registry)
+                        serializeXScopeApi(newValue, scopeBuilder, registry)
                     }
                 }
                 scopeContext.sink(scopeNode)
@@ -644,7 +644,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                         val accessContext = builder.field("lastAccess")
                         val accessFactory = accessContext.factory
                         val accessNode = ObjectNode(accessFactory)
-                        writeAccessRecord(newValue, JsonBuilderContext(accessNode, accessFactory, accessContext.mapper), registry)
+                        serializeAccessRecord(newValue, JsonBuilderContext(accessNode, accessFactory, accessContext.mapper), registry)
                         accessContext.sink(accessNode)
                     }
                 }
@@ -652,37 +652,37 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 builder.putString("scope", typed.scope)
             }
             "Invitation" -> {
-                writeInvitation(target as Invitation, builder, registry)
+                serializeInvitation(target as Invitation, builder, registry)
             }
             "WebhookRequestPayload" -> {
-                writeWebhookRequestPayload(target as WebhookRequestPayload, builder, registry)
+                serializeWebhookRequestPayload(target as WebhookRequestPayload, builder, registry)
             }
             "ContactListCFValue" -> {
-                writeContactListCFValue(target as ContactListCFValue, builder, registry)
+                serializeContactListCFValue(target as ContactListCFValue, builder, registry)
             }
             "DocumentFolderMenuActionContextIn" -> {
-                writeDocumentFolderMenuActionContextIn(target as DocumentFolderMenuActionContextIn, builder, registry)
+                serializeDocumentFolderMenuActionContextIn(target as DocumentFolderMenuActionContextIn, builder, registry)
             }
             "CFMembershipIdentifier" -> {
-                writeCFMembershipIdentifier(target as CFMembershipIdentifier, builder, registry)
+                serializeCFMembershipIdentifier(target as CFMembershipIdentifier, builder, registry)
             }
             "DateCFFilter" -> {
-                writeDateCFFilter(target as DateCFFilter, builder, registry)
+                serializeDateCFFilter(target as DateCFFilter, builder, registry)
             }
             "ChatContactsGroupOrderRecord" -> {
                 writeChatContactsGroupOrderRecord(target as ChatContactsGroupOrderRecord, builder, registry)
             }
             "DocumentFolderItem" -> {
-                writeDocumentFolderItem(target as DocumentFolderItem, builder, registry)
+                serializeDocumentFolderItem(target as DocumentFolderItem, builder, registry)
             }
             "ProfileLoginsRecord" -> {
-                writeProfileLoginsRecord(target as ProfileLoginsRecord, builder, registry)
+                serializeProfileLoginsRecord(target as ProfileLoginsRecord, builder, registry)
             }
             "DocumentMenuActionContextIn" -> {
-                writeDocumentMenuActionContextIn(target as DocumentMenuActionContextIn, builder, registry)
+                serializeDocumentMenuActionContextIn(target as DocumentMenuActionContextIn, builder, registry)
             }
             "CFMembershipEntityType" -> {
-                writeCFMembershipEntityType(target as CFMembershipEntityType, builder, registry)
+                serializeCFMembershipEntityType(target as CFMembershipEntityType, builder, registry)
             }
             "AutonumberCFFilter" -> {
                 writeAutonumberCFFilter(target as AutonumberCFFilter, builder, registry)
@@ -691,25 +691,25 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 writeChatContactBridgeRecord(target as ChatContactBridgeRecord, builder, registry)
             }
             "WellKnownExternalIssueTracker" -> {
-                writeWellKnownExternalIssueTracker(target as WellKnownExternalIssueTracker, builder, registry)
+                serializeWellKnownExternalIssueTracker(target as WellKnownExternalIssueTracker, builder, registry)
             }
             "DocumentMenuItemUiExtensionIn" -> {
-                writeDocumentMenuItemUiExtensionIn(target as DocumentMenuItemUiExtensionIn, builder, registry)
+                serializeDocumentMenuItemUiExtensionIn(target as DocumentMenuItemUiExtensionIn, builder, registry)
             }
             "CustomFieldsRecord" -> {
-                writeCustomFieldsRecord(target as CustomFieldsRecord, builder, registry)
+                serializeCustomFieldsRecord(target as CustomFieldsRecord, builder, registry)
             }
             "TwoFactorAuthenticationRequirement" -> {
-                writeTwoFactorAuthenticationRequirement(target as TwoFactorAuthenticationRequirement, builder, registry)
+                serializeTwoFactorAuthenticationRequirement(target as TwoFactorAuthenticationRequirement, builder, registry)
             }
             "BooleanCFFilter" -> {
                 writeBooleanCFFilter(target as BooleanCFFilter, builder, registry)
             }
             "DocumentFolderMenuActionContext" -> {
-                writeDocumentFolderMenuActionContext(target as DocumentFolderMenuActionContext, builder, registry)
+                serializeDocumentFolderMenuActionContext(target as DocumentFolderMenuActionContext, builder, registry)
             }
             "ES_AuthModule" -> {
-                writeES_AuthModule(target as ES_AuthModule, builder, registry)
+                serializeES_AuthModule(target as ES_AuthModule, builder, registry)
             }
             "Required" -> {
                 // The simple name "Required" maps to the nested
@@ -721,25 +721,25 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 writeM2UnreadStatus(target as M2UnreadStatus, builder, registry)
             }
             "ES_PasswordAuthModuleSettings" -> {
-                writeES_PasswordAuthModuleSettings(target as ES_PasswordAuthModuleSettings, builder, registry)
+                serializeES_PasswordAuthModuleSettings(target as ES_PasswordAuthModuleSettings, builder, registry)
             }
             "CustomField" -> {
-                writeCustomField(target as CustomField, builder, registry)
+                serializeCustomField(target as CustomField, builder, registry)
             }
             "ES_OAuth2AuthModuleSettings" -> {
-                writeES_OAuth2AuthModuleSettings(target as ES_OAuth2AuthModuleSettings, builder, registry)
+                serializeES_OAuth2AuthModuleSettings(target as ES_OAuth2AuthModuleSettings, builder, registry)
             }
             "CustomFieldValue" -> {
-                writeCustomFieldValue(target as CustomFieldValue, builder, registry)
+                serializeCustomFieldValue(target as CustomFieldValue, builder, registry)
             }
             "CodeSnippetAnchor" -> {
-                writeCodeSnippetAnchor(target as CodeSnippetAnchor, builder, registry)
+                serializeCodeSnippetAnchor(target as CodeSnippetAnchor, builder, registry)
             }
             "DashboardPreferencesRecord" -> {
                 writeDashboardPreferencesRecord(target as DashboardPreferencesRecord, builder, registry)
             }
             "CFTag" -> {
-                writeCFTag(target as CFTag, builder, registry)
+                serializeCFTag(target as CFTag, builder, registry)
             }
             "CFEntityIdentifier" -> {
                 val typed = target as CFEntityIdentifier
@@ -749,52 +749,52 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 registry.serialize(typed, typed::class, builder)
             }
             "Profile2FARequirement" -> {
-                writeProfile2FARequirement(target as Profile2FARequirement, builder, registry)
+                serializeProfile2FARequirement(target as Profile2FARequirement, builder, registry)
             }
             "Profile2FAStatusRecord" -> {
-                writeProfile2FAStatusRecord(target as Profile2FAStatusRecord, builder, registry)
+                serializeProfile2FAStatusRecord(target as Profile2FAStatusRecord, builder, registry)
             }
             "ES_PersonalToken" -> {
                 writeES_PersonalToken(target as ES_PersonalToken, builder, registry)
             }
             "DocumentMenuItemUiExtensionApi" -> {
-                writeDocumentMenuItemUiExtensionApi(target as DocumentMenuItemUiExtensionApi, builder, registry)
+                serializeDocumentMenuItemUiExtensionApi(target as DocumentMenuItemUiExtensionApi, builder, registry)
             }
             "FollowedColleagueSettingsDTO" -> {
-                writeFollowedColleagueSettingsDTO(target as FollowedColleagueSettingsDTO, builder, registry)
+                serializeFollowedColleagueSettingsDTO(target as FollowedColleagueSettingsDTO, builder, registry)
             }
             "CFProfileIdentifier" -> {
-                writeCFProfileIdentifier(target as CFProfileIdentifier, builder, registry)
+                serializeCFProfileIdentifier(target as CFProfileIdentifier, builder, registry)
             }
             "DashboardItemState" -> {
-                writeDashboardItemState(target as DashboardItemState, builder, registry)
+                serializeDashboardItemState(target as DashboardItemState, builder, registry)
             }
             "ContactListCFType" -> {
                 writeContactListCFType(target as ContactListCFType, builder, registry)
             }
             "CFProfileEntityType" -> {
-                writeCFProfileEntityType(target as CFProfileEntityType, builder, registry)
+                serializeCFProfileEntityType(target as CFProfileEntityType, builder, registry)
             }
             "PostponedMessageWebNotificationEvent" -> {
-                writePostponedMessageWebNotificationEvent(target as PostponedMessageWebNotificationEvent, builder, registry)
+                serializePostponedMessageWebNotificationEvent(target as PostponedMessageWebNotificationEvent, builder, registry)
             }
             "AcceptedInvitationLinkCounter" -> {
-                writeAcceptedInvitationLinkCounter(target as AcceptedInvitationLinkCounter, builder, registry)
+                serializeAcceptedInvitationLinkCounter(target as AcceptedInvitationLinkCounter, builder, registry)
             }
             "CFConstraint" -> {
-                writeCFConstraint(target as CFConstraint, builder, registry)
+                serializeCFConstraint(target as CFConstraint, builder, registry)
             }
             "DocumentEditableByMe" -> {
-                writeDocumentEditableByMe(target as DocumentEditableByMe, builder, registry)
+                serializeDocumentEditableByMe(target as DocumentEditableByMe, builder, registry)
             }
             "CFAbsenceIdentifier" -> {
-                writeCFAbsenceIdentifier(target as CFAbsenceIdentifier, builder, registry)
+                serializeCFAbsenceIdentifier(target as CFAbsenceIdentifier, builder, registry)
             }
             "CFEnumValueIdentifier" -> {
-                writeCFEnumValueIdentifier(target as CFEnumValueIdentifier, builder, registry)
+                serializeCFEnumValueIdentifier(target as CFEnumValueIdentifier, builder, registry)
             }
             "CFAbsenceEntityType" -> {
-                writeCFAbsenceEntityType(target as CFAbsenceEntityType, builder, registry)
+                serializeCFAbsenceEntityType(target as CFAbsenceEntityType, builder, registry)
             }
             "ChatContactsGroupRecord" -> {
                 writeChatContactsGroupRecord(target as ChatContactsGroupRecord, builder, registry)
@@ -806,10 +806,10 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 writeOrgThrottlingStatus(target as OrgThrottlingStatus, builder, registry)
             }
             "CFTeamIdentifier" -> {
-                writeCFTeamIdentifier(target as CFTeamIdentifier, builder, registry)
+                serializeCFTeamIdentifier(target as CFTeamIdentifier, builder, registry)
             }
             "AutonumberCFValue" -> {
-                writeAutonumberCFValue(target as AutonumberCFValue, builder, registry)
+                serializeAutonumberCFValue(target as AutonumberCFValue, builder, registry)
             }
             "AutonumberCFType" -> {
                 writeAutonumberCFType(target as AutonumberCFType, builder, registry)
@@ -821,31 +821,31 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 writeM2Draft(target as M2Draft, builder, registry)
             }
             "CFTeamEntityType" -> {
-                writeCFTeamEntityType(target as CFTeamEntityType, builder, registry)
+                serializeCFTeamEntityType(target as CFTeamEntityType, builder, registry)
             }
             "DocumentFolderMenuItemUiExtensionApi" -> {
-                writeDocumentFolderMenuItemUiExtensionApi(target as DocumentFolderMenuItemUiExtensionApi, builder, registry)
+                serializeDocumentFolderMenuItemUiExtensionApi(target as DocumentFolderMenuItemUiExtensionApi, builder, registry)
             }
             "TopLevelPageUiExtensionInternal" -> {
-                writeTopLevelPageUiExtensionInternal(target as TopLevelPageUiExtensionInternal, builder, registry)
+                serializeTopLevelPageUiExtensionInternal(target as TopLevelPageUiExtensionInternal, builder, registry)
             }
             "ES_ProfileLogin" -> {
-                writeES_ProfileLogin(target as ES_ProfileLogin, builder, registry)
+                serializeES_ProfileLogin(target as ES_ProfileLogin, builder, registry)
             }
             "ES_TeamMapping" -> {
-                writeES_TeamMapping(target as ES_TeamMapping, builder, registry)
+                serializeES_TeamMapping(target as ES_TeamMapping, builder, registry)
             }
             "DashboardStateRecord" -> {
                 writeDashboardStateRecord(target as DashboardStateRecord, builder, registry)
             }
             "CFEnumValuesModification" -> {
-                writeCFEnumValuesModification(target as CFEnumValuesModification, builder, registry)
+                serializeCFEnumValuesModification(target as CFEnumValuesModification, builder, registry)
             }
             "BooleanCFValue" -> {
-                writeBooleanCFValue(target as BooleanCFValue, builder, registry)
+                serializeBooleanCFValue(target as BooleanCFValue, builder, registry)
             }
             "CFValue" -> {
-                writeCFValue(target as CFValue, builder, registry)
+                serializeCFValue(target as CFValue, builder, registry)
             }
             "CFEntityTypeIdentifier" -> {
                 val typed = target as CFEntityTypeIdentifier
@@ -855,13 +855,13 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 registry.serialize(typed, typed::class, builder)
             }
             "WidgetSettingsRecord" -> {
-                writeWidgetSettingsRecord(target as WidgetSettingsRecord, builder, registry)
+                serializeWidgetSettingsRecord(target as WidgetSettingsRecord, builder, registry)
             }
             "ChannelTypeUnreadStatusRecord" -> {
                 writeChannelTypeUnreadStatusRecord(target as ChannelTypeUnreadStatusRecord, builder, registry)
             }
             "AuthModuleUsage" -> {
-                writeAuthModuleUsage(target as AuthModuleUsage, builder, registry)
+                serializeAuthModuleUsage(target as AuthModuleUsage, builder, registry)
             }
             "M2ChatGroupUnreadStatusRecord" -> {
                 writeM2ChatGroupUnreadStatusRecord(target as M2ChatGroupUnreadStatusRecord, builder, registry)
@@ -872,19 +872,19 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 writeNotRequired(target as TwoFactorAuthenticationRequirement.NotRequired, builder, registry)
             }
             "DocumentFolderEditableByMe" -> {
-                writeDocumentFolderEditableByMe(target as DocumentFolderEditableByMe, builder, registry)
+                serializeDocumentFolderEditableByMe(target as DocumentFolderEditableByMe, builder, registry)
             }
             "AutonumberCFParameters" -> {
-                writeAutonumberCFParameters(target as AutonumberCFParameters, builder, registry)
+                serializeAutonumberCFParameters(target as AutonumberCFParameters, builder, registry)
             }
             "ES_HiddenAuthModuleSettings" -> {
-                writeES_HiddenAuthModuleSettings(target as ES_HiddenAuthModuleSettings, builder, registry)
+                serializeES_HiddenAuthModuleSettings(target as ES_HiddenAuthModuleSettings, builder, registry)
             }
             "ChatContactRecord" -> {
                 writeChatContactRecord(target as ChatContactRecord, builder, registry)
             }
             "CFType" -> {
-                writeCFType(target as CFType, builder, registry)
+                serializeCFType(target as CFType, builder, registry)
             }
             "DateCFType" -> {
                 writeDateCFType(target as DateCFType, builder, registry)

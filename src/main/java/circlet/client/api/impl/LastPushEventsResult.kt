@@ -19,7 +19,7 @@ internal suspend fun `lastPushEventsResult`(proxy: SettingsProxy, deviceId: Stri
     val OBJECT0 = JsonBuilderContext(node, factory, objectMapper)
     val OBJECT1 = OBJECT0.field("platform")
     // A null platform writes nothing through the "platform" field context.
-    if (platform != null) writePushNotificationsPlatform(platform, OBJECT1, proxy.service.serializationRegistry)
+    if (platform != null) serializePushNotificationsPlatform(platform, OBJECT1, proxy.service.serializationRegistry)
     // Adds "deviceId" and wraps the root node
     val JSON = d_2.v(OBJECT0, "deviceId", deviceId, node)
     return proxy.service.callNotNullDefaults("Settings", "lastPushEvents", JSON, true, ::parseLastPushEventsElement)

@@ -60,7 +60,7 @@ internal class LocationMapMemberPointsProxy(private val apiService: ApiService) 
                     // Only non-null batch info is serialized into the object; otherwise the
                     // receiver gets an empty "batchInfo".
                     if (batchInfo != null) {
-                        apiService.serializeBatchInfo(batchInfo, this)
+                        serializeBatchInfo(batchInfo, this, apiService.serializationRegistry)
                     }
                 }
                 putString("locationId", locationId)

@@ -28,7 +28,7 @@ private class M2ProxyArchiveChannelResult(
 
         // With a null channelId the node stays empty and nothing is written into it.
         if (channelId != null) {
-            writeChannelIdentifier(channelId, channelId__, proxy.apiService.mapper)
+            serializeChannelIdentifier(channelId, channelId__, proxy.apiService.mapper)
         }
 
         // The request wrapper gets the reserved slot, the data node and the parameters together to

@@ -26,7 +26,7 @@ private class M2ProxyAttachmentsResult(private val proxy: M2Proxy, private val c
         val channel__ = JsonBuilderContext(_jsonData, channelFactory, channel_.mapper)
 
         if (channel != null) {
-            writeChannelIdentifier(channel, channel__, proxy.apiService.mapper)
+            serializeChannelIdentifier(channel, channel__, proxy.apiService.mapper)
         }
         // Attaches the channel node; the batchInfo slot instead goes through the wrapper below.
         channel_.node(_jsonData)

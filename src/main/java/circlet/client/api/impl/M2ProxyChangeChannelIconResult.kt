@@ -28,7 +28,7 @@ private class M2ProxyChangeChannelIconResult(
         val channel__ = JsonBuilderContext(_jsonData, channelFactory, channel_.mapper)
 
         if (channel != null) {
-            writeChannelIdentifier(channel, channel__, proxy.apiService.mapper)
+            serializeChannelIdentifier(channel, channel__, proxy.apiService.mapper)
         }
         channel_.node(_jsonData)
 

@@ -36,7 +36,7 @@ suspend internal fun M2Proxy.deleteMessage(channel: ChannelIdentifier?, message:
     run {
       val res = JsonBuilderContext(obj2, builder2.factory, builder2.mapper)
       if (message != null) {
-        writeChatMessageIdentifier(message, res, apiService.serializationRegistry)
+        serializeChatMessageIdentifier(message, res, apiService.serializationRegistry)
       }
     }
     val wrapper = run {

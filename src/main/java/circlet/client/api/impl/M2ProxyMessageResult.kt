@@ -33,7 +33,7 @@ internal class M2ProxyMessageResult(
             val node = d_2.l(n, n)
             val jNode = JsonBuilderContext(node, n, f.mapper)
             run {
-                messageIdentifier?.let { writeChatMessageIdentifier(it, jNode, proxy.apiService.serializationRegistry) }
+                messageIdentifier?.let { serializeChatMessageIdentifier(it, jNode, proxy.apiService.serializationRegistry) }
             }
             // Hands the field node to its sink and wraps the whole request object
             JsonRequestWrapper.buildJsonObjectWrapper(f.sink, node, root)

@@ -37,7 +37,7 @@ class M2ProxyRemoveSavedMessageResult(private val proxy: M2Proxy, private val ch
                     val sink = ObjectNode(it.factory)
                     val writer = JsonBuilderContext(sink, it.factory, it.mapper)
                                 if(message != null) {
-                                    writeChatMessageIdentifier(message, writer, proxy.apiService.serializationRegistry)
+                                    serializeChatMessageIdentifier(message, writer, proxy.apiService.serializationRegistry)
                                 }
                     // hands the message node to its field and wraps the root object
                     JsonRequestWrapper.buildJsonObjectWrapper(it.sink, sink, root)

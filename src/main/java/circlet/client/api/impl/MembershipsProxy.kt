@@ -117,9 +117,9 @@ class MembershipsProxy : Memberships {
         }
         val params = JsonObjectWrapper(node)
         // Sends the request body to the "Memberships" service under the "createMembership" method
-        // and maps the non-null JSON result to a Ref through parseMembershipRef.
+        // and maps the non-null JSON result to a Ref through parseRefTDMembership.
         return ApiService.callNotNullDefaults(null, "Memberships", "createMembership", params, true) { json: JsonElement, callContext: CallContext ->
-            parseMembershipRef(json, callContext)
+            parseRefTDMembership(json, callContext)
         }
     }
 
@@ -144,7 +144,7 @@ class MembershipsProxy : Memberships {
         // Although the return type allows null, the call goes through callNotNullDefaults with the
         // same parser as createMembership.
         return ApiService.callNotNullDefaults(null, "Memberships", "deleteMembershipRequest", params, true) { json: JsonElement, callContext: CallContext ->
-            parseMembershipRef(json, callContext)
+            parseRefTDMembership(json, callContext)
         }
     }
 }

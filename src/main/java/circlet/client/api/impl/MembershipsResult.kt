@@ -112,6 +112,6 @@ internal suspend fun MembershipsProxy.membershipsResult(
         functionName = "memberships",
         callBuilder = callBuilder,
         isDefaultsSupported = true,
-        resultAdapter = { it, m -> it.parseMemberships(m) }
+        resultAdapter = { it, m -> parseMemberships(it, m) }
     )
 }

@@ -38,7 +38,7 @@ class MergeDeclarationsDiffResult(private val proxy: CodeViewServiceProxy, priva
                 val self = this
                 run {
                     run {
-                        if (merge != null) writeGitMergedFile(merge, self, proxy.service.serializationRegistry)
+                        if (merge != null) serializeGitMergedFile(merge, self, proxy.service.serializationRegistry)
                     }
                 }
             }

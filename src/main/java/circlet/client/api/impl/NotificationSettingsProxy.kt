@@ -38,7 +38,7 @@ internal class NotificationSettingsProxy(private val __service: ApiService, priv
             val contextBuilder = JsonBuilderContext(contextNode, contextField.factory, contextField.mapper)
             // A null context writes nothing into the nested object, but the "context" field is
             // still attached as an empty object by finishObject below.
-            context?.let { writeNotificationDefaultsContext(it, contextBuilder, __service.serializationRegistry) }
+            context?.let { serializeNotificationDefaultsContext(it, contextBuilder, __service.serializationRegistry) }
             // The nested "context" node is handed to the field's consumer here, so it is attached
             // only after it has been filled.
             val wrapper = JsonRequestWrapper.finishObject(contextField.sink, contextNode, node)
@@ -60,7 +60,7 @@ internal class NotificationSettingsProxy(private val __service: ApiService, priv
             val updateBuilder = JsonBuilderContext(updateNode, updateField.factory, updateField.mapper)
             // The nested "update" node is always attached below, even though update is declared
             // non-null and the null branch never writes.
-            update?.let { writeSetting(it, updateBuilder, __service.serializationRegistry) }
+            update?.let { serializeSetting(it, updateBuilder, __service.serializationRegistry) }
             val wrapper = JsonRequestWrapper.finishObject(updateField.sink, updateNode, node)
             __service.call("NotificationSettings", "alterSetting", wrapper, true)
         }
@@ -80,7 +80,7 @@ internal class NotificationSettingsProxy(private val __service: ApiService, priv
             email?.let { d_2.z(it, builder, "email") }
             // The filter is written straight through the field context, not through a separately
             // built nested node like "context" or "channelType".
-            filter?.let { writeNotificationFilter(it, builder.field("filter"), __service.serializationRegistry) }
+            filter?.let { serializeNotificationFilter(it, builder.field("filter"), __service.serializationRegistry) }
             threadsSubscribed?.let { d_2.z(it, builder, "threadsSubscribed") }
             val wrapper = JsonObjectWrapper(node)
             __service.call("NotificationSettings", "alterChannelPreferences2", wrapper, true)
@@ -98,7 +98,7 @@ internal class NotificationSettingsProxy(private val __service: ApiService, priv
             val channelTypeField = builder.field("channelType")
             val channelTypeNode = d_2.l(channelTypeField.factory, channelTypeField.factory)
             val channelTypeBuilder = JsonBuilderContext(channelTypeNode, channelTypeField.factory, channelTypeField.mapper)
-            channelType?.let { writeChannelType(it, channelTypeBuilder, __service.serializationRegistry) }
+            channelType?.let { serializeChannelType(it, channelTypeBuilder, __service.serializationRegistry) }
             // The consumer call attaches the nested node to the parent; without it the channelType
             // object would be built but never sent.
             channelTypeField.sink.invoke(channelTypeNode)
@@ -106,7 +106,7 @@ internal class NotificationSettingsProxy(private val __service: ApiService, priv
             subscribed?.let { d_2.z(it, builder, "subscribed") }
             push?.let { d_2.z(it, builder, "push") }
             email?.let { d_2.z(it, builder, "email") }
-            filter?.let { writeNotificationFilter(it, builder.field("filter"), __service.serializationRegistry) }
+            filter?.let { serializeNotificationFilter(it, builder.field("filter"), __service.serializationRegistry) }
             ignoreSystemEvents?.let { d_2.z(it, builder, "ignoreSystemEvents") }
             val wrapper = JsonObjectWrapper(node)
             __service.call("NotificationSettings", "alterChannelPreferences", wrapper, true)
@@ -122,7 +122,7 @@ internal class NotificationSettingsProxy(private val __service: ApiService, priv
             val channelTypeField = builder.field("channelType")
             val channelTypeNode = d_2.l(channelTypeField.factory, channelTypeField.factory)
             val channelTypeBuilder = JsonBuilderContext(channelTypeNode, channelTypeField.factory, channelTypeField.mapper)
-            channelType?.let { writeChannelType(it, channelTypeBuilder, __service.serializationRegistry) }
+            channelType?.let { serializeChannelType(it, channelTypeBuilder, __service.serializationRegistry) }
             channelTypeField.sink.invoke(channelTypeNode)
             // This call puts "target" into the builder and wraps the finished root node, which is
             // why no separate put appears before it.

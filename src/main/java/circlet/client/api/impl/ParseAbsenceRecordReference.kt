@@ -8,6 +8,6 @@ import runtime.json.JsonElement
  */
 object ParseAbsenceRecordReference {
     suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
-        return element.parse_AbsenceRecord(context)
+        return parseAbsenceRecord(element, context)
     }
 }

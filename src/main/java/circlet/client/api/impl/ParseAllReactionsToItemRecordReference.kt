@@ -8,6 +8,6 @@ import runtime.json.JsonElement
  */
 object ParseAllReactionsToItemRecordReference {
     suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
-        return element.parse_AllReactionsToItemRecord(context)
+        return parse_AllReactionsToItemRecord(element, context)
     }
 }

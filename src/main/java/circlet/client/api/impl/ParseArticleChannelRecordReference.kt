@@ -8,6 +8,6 @@ import runtime.json.JsonElement
  */
 object ParseArticleChannelRecordReference {
     suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
-        return element.parse_ArticleChannelRecord(context)
+        return parse_ArticleChannelRecord(element, context)
     }
 }

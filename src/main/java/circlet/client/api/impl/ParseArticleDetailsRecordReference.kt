@@ -8,6 +8,6 @@ import runtime.json.JsonElement
  */
 object ParseArticleDetailsRecordReference {
     suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
-        return element.parse_ArticleDetailsRecord(context)
+        return parse_ArticleDetailsRecord(element, context)
     }
 }

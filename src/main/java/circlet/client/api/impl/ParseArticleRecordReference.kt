@@ -8,6 +8,6 @@ import runtime.json.JsonElement
  */
 object ParseArticleRecordReference {
     suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
-        return element.parse_ArticleRecord(context)
+        return parse_ArticleRecord(element, context)
     }
 }

@@ -8,6 +8,6 @@ import runtime.json.JsonElement
  */
 object ParseChannelItemRecordReference {
     suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
-        return element.parse_ChannelItemRecord(context)
+        return parse_ChannelItemRecord(element, context)
     }
 }

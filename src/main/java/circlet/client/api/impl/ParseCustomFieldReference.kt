@@ -8,6 +8,6 @@ import runtime.json.JsonElement
  */
 object ParseCustomFieldReference {
     suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
-        return element.parse_CustomField(context)
+        return parse_CustomField(element, context)
     }
 }

@@ -8,6 +8,6 @@ import runtime.json.JsonElement
  */
 object ParseCustomFieldsRecordReference {
     suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
-        return element.parse_CustomFieldsRecord(context)
+        return parse_CustomFieldsRecord(element, context)
     }
 }

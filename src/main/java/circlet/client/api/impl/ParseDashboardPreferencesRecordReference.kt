@@ -8,6 +8,6 @@ import runtime.json.JsonElement
  */
 object ParseDashboardPreferencesRecordReference {
     suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
-        return element.parse_DashboardPreferencesRecord(context)
+        return parse_DashboardPreferencesRecord(element, context)
     }
 }

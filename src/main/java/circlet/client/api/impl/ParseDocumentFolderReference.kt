@@ -8,6 +8,6 @@ import runtime.json.JsonElement
  */
 object ParseDocumentFolderReference {
     suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
-        return element.parse_DocumentFolder(context)
+        return parse_DocumentFolder(element, context)
     }
 }

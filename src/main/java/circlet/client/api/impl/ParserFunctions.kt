@@ -234,7 +234,7 @@ fun serializeProjectKey(value: ProjectKey, context: JsonBuilderContext, registry
     context.putString("key", value.key)
 }
 
-private fun serializePolymorphic(value: Any, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+internal fun serializePolymorphic(value: Any, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     context.putString("className", value::class.simpleName!!)
     registry.serialize(value, value::class, context)
 }

@@ -16,7 +16,7 @@ internal suspend fun parse_List_DashboardItemData(arrayNode: ArrayNode, ctx: Cal
     var index = 0
     while (index < size) {
         val element: JsonElement = JsonRequestWrapper.getElementAt(arrayNode, index, "arrayNode[it]")
-        result.add(parse_DashboardItemData(element, ctx))
+        result.add(parseDashboardItemData(element, ctx))
         index += 1
     }
     return result

@@ -44,7 +44,7 @@ private class PersonalDocumentsProxyUpdateDocumentAccessResult(
 		val accessChangeContext = JsonBuilderContext(accessChangeNode, accessChangeField.factory, accessChangeField.settings)
 		// Like profile, a null accessChange is sent as an empty object.
 		if (accessChange != null) {
-			writeUpdateDocumentAccessIn(accessChange, accessChangeContext, proxy.service.serializationRegistry)
+			serializeUpdateDocumentAccessIn(accessChange, accessChangeContext, proxy.service.serializationRegistry)
 		}
 		accessChangeField.sink(accessChangeNode)
 

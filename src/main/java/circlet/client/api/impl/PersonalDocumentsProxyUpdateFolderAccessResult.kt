@@ -42,7 +42,7 @@ internal class PersonalDocumentsProxyUpdateFolderAccessResult(
 		val folderNode = ObjectNode(folderField.factory)
 		val folderContext = JsonBuilderContext(folderNode, folderField.factory, folderField.settings)
 		if (folder != null) {
-			writeFolderIdentifier(folder, folderContext, proxy.service.serializationRegistry)
+			serializeFolderIdentifier(folder, folderContext, proxy.service.serializationRegistry)
 		}
 		folderField.sink(folderNode)
 
@@ -50,7 +50,7 @@ internal class PersonalDocumentsProxyUpdateFolderAccessResult(
 		val accessChangeNode = ObjectNode(accessChangeField.factory)
 		val accessChangeContext = JsonBuilderContext(accessChangeNode, accessChangeField.factory, accessChangeField.settings)
 		if (accessChange != null) {
-			writeUpdateFolderAccessIn(accessChange, accessChangeContext, proxy.service.serializationRegistry)
+			serializeUpdateFolderAccessIn(accessChange, accessChangeContext, proxy.service.serializationRegistry)
 		}
 		accessChangeField.sink(accessChangeNode)
 

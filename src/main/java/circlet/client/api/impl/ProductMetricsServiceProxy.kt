@@ -39,7 +39,7 @@ class ProductMetricsServiceProxy(private val service: ApiService, decorator: Pro
 				it.clientInfo?.let { info ->
 					val infoField = inputContext.field("clientInfo")
 					val infoNode = ObjectNode(infoField.factory)
-					writeClientInfo(info, JsonBuilderContext(infoNode, infoField.factory, infoField.settings), registry)
+					serializeClientInfo(info, JsonBuilderContext(infoNode, infoField.factory, infoField.settings), registry)
 					infoField.sink(infoNode)
 				}
 				// A null clientTime is likewise left out instead of being sent as null.

@@ -201,7 +201,7 @@ internal suspend fun ProfilesProxy.updateProfileResult(
                     element.factory,
                     element.mapper
             )
-            v.serializeCustomFieldInputValue(elementContext, service.serializationRegistry)
+            serializeCustomFieldInputValue(v, elementContext, service.serializationRegistry)
             element.sink(elementNode)
         }
     }

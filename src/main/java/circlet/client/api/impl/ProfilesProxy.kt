@@ -293,7 +293,7 @@ service.call("Profiles", "deactivateProfile", JsonObjectWrapper(obj), true) { el
         // The order is sent by its enum constant name, so renaming a constant changes the value on
         // the wire.
         order?.let { builder.field("order").addString(it.name) }
-        writeProfileOrgRelation(orgRelation, builder.field("orgRelation"), service.serializationRegistry)
+        serializeProfileOrgRelation(orgRelation, builder.field("orgRelation"), service.serializationRegistry)
         // A null list omits "profiles" and skips the flag check. An empty list still requires the
         // flag and sends an empty array.
         identifiers?.let {

@@ -220,12 +220,12 @@ class ProjectTeamProxy(val service: ApiService, val decorator: ProjectTeamApiDec
             val projectContext = argBuilder.field("project")
             val projectFactory = projectContext.factory
             val projectNode = ProfileHelpers.newObjectNode(projectFactory, projectFactory)
-            writeProjectIdentifier(projectId, JsonBuilderContext(projectNode, projectFactory, projectContext.mapper), service.serializers)
+            serializeProjectIdentifier(projectId, JsonBuilderContext(projectNode, projectFactory, projectContext.mapper), service.serializers)
             projectContext.consumer.invoke(projectNode)
             val teamContext = argBuilder.field("team")
             val teamFactory = teamContext.factory
             val teamNode = ProfileHelpers.newObjectNode(teamFactory, teamFactory)
-            writeTeamIdentifier(teamId, JsonBuilderContext(teamNode, teamFactory, teamContext.mapper), service.serializers)
+            serializeTeamIdentifier(teamId, JsonBuilderContext(teamNode, teamFactory, teamContext.mapper), service.serializers)
             teamContext.consumer.invoke(teamNode)
             // Returns nothing to the caller; the response is not parsed.
             service.callDefaults("ProjectTeam", "removeTeamParticipant", JsonObjectWrapper(node), true)
@@ -242,12 +242,12 @@ class ProjectTeamProxy(val service: ApiService, val decorator: ProjectTeamApiDec
             val projectNode = ProfileHelpers.newObjectNode(projectFactory, projectFactory)
             // Project is written before profile, so "project" is the first key added to the
             // argument object.
-            writeProjectIdentifier(projectId, JsonBuilderContext(projectNode, projectFactory, projectContext.mapper), service.serializers)
+            serializeProjectIdentifier(projectId, JsonBuilderContext(projectNode, projectFactory, projectContext.mapper), service.serializers)
             projectContext.consumer.invoke(projectNode)
             val profileContext = argBuilder.field("profile")
             val profileFactory = profileContext.factory
             val profileNode = ProfileHelpers.newObjectNode(profileFactory, profileFactory)
-            writeProfileIdentifier(profileId, JsonBuilderContext(profileNode, profileFactory, profileContext.mapper), service.serializers)
+            serializeProfileIdentifier(profileId, JsonBuilderContext(profileNode, profileFactory, profileContext.mapper), service.serializers)
             profileContext.consumer.invoke(profileNode)
             service.callDefaults("ProjectTeam", "removeParticipant", JsonObjectWrapper(node), true)
         }
@@ -268,7 +268,7 @@ class ProjectTeamProxy(val service: ApiService, val decorator: ProjectTeamApiDec
             // A null project still produces an empty "project" object, because the node is created
             // and handed to the consumer either way; only its contents are skipped.
             if (project != null) {
-                writeProjectIdentifier(project, projectBuilder, service.serializers)
+                serializeProjectIdentifier(project, projectBuilder, service.serializers)
             }
             projectContext.consumer.invoke(projectNode)
             val profileContext = argBuilder.field("profile")
@@ -276,7 +276,7 @@ class ProjectTeamProxy(val service: ApiService, val decorator: ProjectTeamApiDec
             val profileNode = ProfileHelpers.newObjectNode(profileFactory, profileFactory)
             val profileBuilder = JsonBuilderContext(profileNode, profileFactory, profileContext.mapper)
             if (profile != null) {
-                writeProfileIdentifier(profile, profileBuilder, service.serializers)
+                serializeProfileIdentifier(profile, profileBuilder, service.serializers)
             }
             // The "profile" key is always present, possibly as an empty object when profile is
             // null.
@@ -306,7 +306,7 @@ class ProjectTeamProxy(val service: ApiService, val decorator: ProjectTeamApiDec
             val projectNode = ProfileHelpers.newObjectNode(projectFactory, projectFactory)
             val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
             if (project != null) {
-                writeProjectIdentifier(project, projectBuilder, service.serializers)
+                serializeProjectIdentifier(project, projectBuilder, service.serializers)
             }
             projectContext.consumer.invoke(projectNode)
             // Adds "teamId" as a plain string and wraps the finished object in one step, so it

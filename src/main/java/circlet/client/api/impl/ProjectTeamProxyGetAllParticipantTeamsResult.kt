@@ -41,7 +41,7 @@ public suspend fun ProjectTeamProxy.getAllParticipantTeamsResult(roleIn: Project
         val _argen_3_node = ObjectNode(_argen_3_factory)
         // The context is built inline here, but the object still has to be handed on by the
         // consumer call below.
-        writeProjectRoleIn(roleIn, JsonBuilderContext(_argen_3_node, _argen_3_factory, _argen_3.mapper), this.service.serializationRegistry)
+        serializeProjectRoleIn(roleIn, JsonBuilderContext(_argen_3_node, _argen_3_factory, _argen_3.mapper), this.service.serializationRegistry)
         _argen_3.sink.invoke(_argen_3_node)
     }
     if (query != null) _result.putValue("query", query)

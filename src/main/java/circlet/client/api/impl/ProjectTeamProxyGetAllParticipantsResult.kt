@@ -41,7 +41,7 @@ public suspend fun ProjectTeamProxy.getAllParticipantsResult(roleIn: ProjectRole
         val _argen_3_node = ObjectNode(_argen_3_factory)
         // Writing the role only fills the nested node; the consumer call below is what attaches it
         // to the body.
-        writeProjectRoleIn(roleIn, JsonBuilderContext(_argen_3_node, _argen_3_factory, _argen_3.mapper), this.service.serializationRegistry)
+        serializeProjectRoleIn(roleIn, JsonBuilderContext(_argen_3_node, _argen_3_factory, _argen_3.mapper), this.service.serializationRegistry)
         _argen_3.sink.invoke(_argen_3_node)
     }
     if (query != null) _result.putValue("query", query)

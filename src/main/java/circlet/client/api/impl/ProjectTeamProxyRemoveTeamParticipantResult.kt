@@ -35,7 +35,7 @@ internal suspend fun ProjectTeamProxy.removeTeamParticipantResult(project: Proje
             val fieldNode = ObjectNode(field.factory)
             val fieldJson = JsonBuilderContext(fieldNode, field.factory, field.mapper)
             if (team != null) {
-                writeTeamIdentifier(team, fieldJson, service.serializationRegistry)
+                serializeTeamIdentifier(team, fieldJson, service.serializationRegistry)
             }
             // The "team" field is attached last via JsonRequestWrapper; a null team leaves it as
             // an empty object.

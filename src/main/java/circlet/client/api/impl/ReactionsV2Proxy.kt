@@ -48,7 +48,7 @@ internal class ReactionsV2Proxy(service : ApiService, decorator : ReactionsV2Api
         var jc1  = JsonBuilderContext(np1, npe1, jc0_.mapper)
         // The group object is always created under "group"; if group is null its node stays empty
         // rather than the field being left out.
-        group?.let { writeReactionsGroup(it, jc1, service.serializationRegistry)}
+        group?.let { serializeReactionsGroup(it, jc1, service.serializationRegistry)}
         // The nested group node is attached to the root by the wrapper, so no separate sink call
         // comes before it, unlike the methods that take an item.
         service.callNotNullDefaults("ReactionsV2", "getReactedPrincipals", JsonRequestWrapper.buildJsonObjectWrapper(jc0_.sink, np1, np0), true, {
@@ -68,7 +68,7 @@ internal class ReactionsV2Proxy(service : ApiService, decorator : ReactionsV2Api
         var npe1 = jc0_.factory
         var np1  = newObjectNode(npe1, npe1)
         var jc1  = JsonBuilderContext(np1, npe1, jc0_.mapper)
-        group?.let { writeReactionsGroup(it, jc1, service.serializationRegistry)}
+        group?.let { serializeReactionsGroup(it, jc1, service.serializationRegistry)}
         // callDefaults passes no parser, so the result of this call is discarded.
         service.callDefaults("ReactionsV2", "removeReactionFromItem", JsonRequestWrapper.buildJsonObjectWrapper(jc0_.sink, np1, np0), true)
     }
@@ -83,7 +83,7 @@ internal class ReactionsV2Proxy(service : ApiService, decorator : ReactionsV2Api
         var npe1 = jc0_.factory
         var np1  = newObjectNode(npe1, npe1)
         var jc1  = JsonBuilderContext(np1, npe1, jc0_.mapper)
-        group?.let { writeReactionsGroup(it, jc1, service.serializationRegistry)}
+        group?.let { serializeReactionsGroup(it, jc1, service.serializationRegistry)}
         service.callDefaults("ReactionsV2", "addReactionToItem", JsonRequestWrapper.buildJsonObjectWrapper(jc0_.sink, np1, np0), true)
     }
 
@@ -95,7 +95,7 @@ internal class ReactionsV2Proxy(service : ApiService, decorator : ReactionsV2Api
         var npe1 = jc0_.factory
         var np1  = newObjectNode(npe1, npe1)
         var jc1  = JsonBuilderContext(np1, npe1, jc0_.mapper)
-        item?.let { writeReactionItemIdentifier(it, jc1, service.serializationRegistry)}
+        item?.let { serializeReactionItemIdentifier(it, jc1, service.serializationRegistry)}
         // Attaches the filled "item" node to the root before "emoji" is added; if this step were
         // dropped, the request would go out without "item".
         jc0_.sink(np1)
@@ -111,7 +111,7 @@ internal class ReactionsV2Proxy(service : ApiService, decorator : ReactionsV2Api
         var npe1 = jc0_.factory
         var np1  = newObjectNode(npe1, npe1)
         var jc1  = JsonBuilderContext(np1, npe1, jc0_.mapper)
-        item?.let { writeReactionItemIdentifier(it, jc1, service.serializationRegistry)}
+        item?.let { serializeReactionItemIdentifier(it, jc1, service.serializationRegistry)}
         jc0_.sink(np1)
         service.callNotNullDefaults("ReactionsV2", "getReactedPrincipals2", putAndWrap(jc0, "emoji", emoji, np0), true, {
             jt : JsonElement, cc : CallContext -> parseCPrincipalList(jt, cc)
@@ -126,7 +126,7 @@ internal class ReactionsV2Proxy(service : ApiService, decorator : ReactionsV2Api
         var npe1 = jc0_.factory
         var np1  = newObjectNode(npe1, npe1)
         var jc1  = JsonBuilderContext(np1, npe1, jc0_.mapper)
-        item?.let { writeReactionItemIdentifier(it, jc1, service.serializationRegistry)}
+        item?.let { serializeReactionItemIdentifier(it, jc1, service.serializationRegistry)}
         // As with the group methods, the wrapper attaches "item" itself; the result is parsed with
         // parseReactionsList.
         service.callNotNullDefaults("ReactionsV2", "getReactions", JsonRequestWrapper.buildJsonObjectWrapper(jc0_.sink, np1, np0), true, {

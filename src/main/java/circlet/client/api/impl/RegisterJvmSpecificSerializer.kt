@@ -1074,7 +1074,7 @@ object RegisterJvmSpecificSerializer : (
                 serializeGrazieTranslation(value as GrazieTranslation, builderContext, registry)
             }
 
-            "VoteGroup" -> writeVoteGroup(bean as VoteGroup, context, registry)
+            "VoteGroup" -> serializeVoteGroup(bean as VoteGroup, context, registry)
             "InitPayload" -> {
                 val payload = bean as InitPayload
                 context.putString("clientId", payload.clientId)
@@ -1130,7 +1130,7 @@ object RegisterJvmSpecificSerializer : (
                 val settingsFactory = settingsContext.factory
                 val settingsNode = ObjectNode(settingsFactory)
                 val settingsBuilder = JsonBuilderContext(settingsNode, settingsFactory, settingsContext.mapper)
-                esMetadata.settings?.let { writeES_AppSettings(it, settingsBuilder, registry) }
+                esMetadata.settings?.let { serializeES_AppSettings(it, settingsBuilder, registry) }
                 settingsContext.sink(settingsNode)
             }
             "UnreadMessage" -> {
@@ -1170,7 +1170,7 @@ object RegisterJvmSpecificSerializer : (
                     // Each permission context becomes a fresh object element that is built
                     // separately and then sunk into its array slot, the same pattern used for the
                     // single-object fields.
-                    writePermissionContextApi(api, JsonBuilderContext(elementNode, elementFactory, elementContext.mapper), registry)
+                    serializePermissionContextApi(api, JsonBuilderContext(elementNode, elementFactory, elementContext.mapper), registry)
                     elementContext.sink(elementNode)
                 }
                 // Disabled contexts are written the same way as contexts, as an always-present
@@ -1182,7 +1182,7 @@ object RegisterJvmSpecificSerializer : (
                     val elementContext = disabledBuilder.newElement()
                     val elementFactory = elementContext.nodeFactory
                     val elementNode = ObjectNode(elementFactory)
-                    writePermissionContextApi(api, JsonBuilderContext(elementNode, elementFactory, elementContext.mapper), registry)
+                    serializePermissionContextApi(api, JsonBuilderContext(elementNode, elementFactory, elementContext.mapper), registry)
                     elementContext.sink(elementNode)
                 }
                 extension.iframeUrl?.let { context.putString("iframeUrl", it) }
@@ -1256,7 +1256,7 @@ object RegisterJvmSpecificSerializer : (
                 metadata.uninstallationStartedAt?.let { context.putLong("uninstallationStartedAt", toEpochMillis(it)) }
                 metadata.uninstallationStatus?.let { context.field("uninstallationStatus").addString(it.name) }
             }
-            "ApplicationUnfurlContent" -> writeApplicationUnfurlContent(bean as ApplicationUnfurlContent, context, registry)
+            "ApplicationUnfurlContent" -> serializeApplicationUnfurlContent(bean as ApplicationUnfurlContent, context, registry)
             "CalendarEventPreviewMenuActionContext" -> context.putString("eventId", (bean as CalendarEventPreviewMenuActionContext).eventId)
             "MenuItemUiExtensionInternal" -> {
                 val extension = bean as MenuItemUiExtensionInternal
@@ -1268,7 +1268,7 @@ object RegisterJvmSpecificSerializer : (
                     val elementContext = contextsBuilder.newElement()
                     val elementFactory = elementContext.nodeFactory
                     val elementNode = ObjectNode(elementFactory)
-                    writePermissionContextApi(api, JsonBuilderContext(elementNode, elementFactory, elementContext.mapper), registry)
+                    serializePermissionContextApi(api, JsonBuilderContext(elementNode, elementFactory, elementContext.mapper), registry)
                     elementContext.sink(elementNode)
                 }
                 extension.description?.let { context.putString("description", it) }
@@ -1279,7 +1279,7 @@ object RegisterJvmSpecificSerializer : (
                     val elementContext = disabledBuilder.newElement()
                     val elementFactory = elementContext.nodeFactory
                     val elementNode = ObjectNode(elementFactory)
-                    writePermissionContextApi(api, JsonBuilderContext(elementNode, elementFactory, elementContext.mapper), registry)
+                    serializePermissionContextApi(api, JsonBuilderContext(elementNode, elementFactory, elementContext.mapper), registry)
                     elementContext.sink(elementNode)
                 }
                 context.putString("menuId", extension.menuId)
@@ -1372,20 +1372,20 @@ object RegisterJvmSpecificSerializer : (
                 context.putLong("since", range.since)
                 context.putLong("till", range.till)
             }
-            "UnfurlDetailsLocation" -> writeUnfurlDetailsLocation(bean as UnfurlDetailsLocation, context, registry)
-            "ActionExecutionDataContextUnfurl" -> writeActionExecutionDataContextUnfurl(bean as ActionExecutionDataContextUnfurl, context, registry)
-            "ChatMessageEditableByMe" -> writeChatMessageEditableByMe(bean as ChatMessageEditableByMe, context, registry)
-            "ES_AppUnfurlPatterns" -> writeES_AppUnfurlPatterns(bean as ES_AppUnfurlPatterns, context, registry)
-            "MessagePayload" -> writeMessagePayload(bean as MessagePayload, context, registry)
-            "ConfigurePermissionsAction" -> writeConfigurePermissionsAction(bean as ConfigurePermissionsAction, context, registry)
-            "ChatMessageUnfurlContext" -> writeChatMessageUnfurlContext(bean as ChatMessageUnfurlContext, context, registry)
-            "ApplicationHomepageUiExtensionApi" -> writeApplicationHomepageUiExtensionApi(bean as ApplicationHomepageUiExtensionApi, context, registry)
-            "ApplicationError" -> writeApplicationError(bean as ApplicationError, context, registry)
-            "ExternalIssueTrackerUiExtensionIn" -> writeExternalIssueTrackerUiExtensionIn(bean as ExternalIssueTrackerUiExtensionIn, context, registry)
-            "UnfurlDetailsMC" -> writeUnfurlDetailsMC(bean as UnfurlDetailsMC, context, registry)
-            "MenuItemUiExtensionApi" -> writeMenuItemUiExtensionApi(bean as MenuItemUiExtensionApi, context, registry)
-            "ES_AppUiExtData" -> writeES_AppUiExtData(bean as ES_AppUiExtData, context, registry)
-            "ES_SshKey" -> writeES_SshKey(bean as ES_SshKey, context, registry)
+            "UnfurlDetailsLocation" -> serializeUnfurlDetailsLocation(bean as UnfurlDetailsLocation, context, registry)
+            "ActionExecutionDataContextUnfurl" -> serializeActionExecutionDataContextUnfurl(bean as ActionExecutionDataContextUnfurl, context, registry)
+            "ChatMessageEditableByMe" -> serializeChatMessageEditableByMe(bean as ChatMessageEditableByMe, context, registry)
+            "ES_AppUnfurlPatterns" -> serializeES_AppUnfurlPatterns(bean as ES_AppUnfurlPatterns, context, registry)
+            "MessagePayload" -> serializeMessagePayload(bean as MessagePayload, context, registry)
+            "ConfigurePermissionsAction" -> serializeConfigurePermissionsAction(bean as ConfigurePermissionsAction, context, registry)
+            "ChatMessageUnfurlContext" -> serializeChatMessageUnfurlContext(bean as ChatMessageUnfurlContext, context, registry)
+            "ApplicationHomepageUiExtensionApi" -> serializeApplicationHomepageUiExtensionApi(bean as ApplicationHomepageUiExtensionApi, context, registry)
+            "ApplicationError" -> serializeApplicationError(bean as ApplicationError, context, registry)
+            "ExternalIssueTrackerUiExtensionIn" -> serializeExternalIssueTrackerUiExtensionIn(bean as ExternalIssueTrackerUiExtensionIn, context, registry)
+            "UnfurlDetailsMC" -> serializeUnfurlDetailsMC(bean as UnfurlDetailsMC, context, registry)
+            "MenuItemUiExtensionApi" -> serializeMenuItemUiExtensionApi(bean as MenuItemUiExtensionApi, context, registry)
+            "ES_AppUiExtData" -> serializeES_AppUiExtData(bean as ES_AppUiExtData, context, registry)
+            "ES_SshKey" -> serializeES_SshKey(bean as ES_SshKey, context, registry)
             "ApplicationUnfurl" -> {
                 val unfurl = bean as ApplicationUnfurl
                 // the content object is written even when there is no content
@@ -1393,56 +1393,56 @@ object RegisterJvmSpecificSerializer : (
                 val contentFactory = contentContext.factory
                 val contentNode = ObjectNode(contentFactory)
                 val contentBuilder = JsonBuilderContext(contentNode, contentFactory, contentContext.mapper)
-                unfurl.content?.let { writeApplicationUnfurlContent(it, contentBuilder, registry) }
+                unfurl.content?.let { serializeApplicationUnfurlContent(it, contentBuilder, registry) }
                 contentContext.sink(contentNode)
                 // The queue item id is written after the content object, and it is required, so a
                 // null value would not reach here as a String.
                 context.putString("queueItemId", unfurl.queueItemId)
             }
-            "AppUserActionExecutionResult" -> writeAppUserActionExecutionResult(bean as AppUserActionExecutionResult, context, registry)
-            "XScopeApi" -> writeXScopeApi(bean as XScopeApi, context, registry)
-            "Commands" -> writeCommands(bean as Commands, context, registry)
-            "AppParameter" -> writeAppParameter(bean as AppParameter, context, registry)
-            "MenuItemUiExtensionIn" -> writeMenuItemUiExtensionIn(bean as MenuItemUiExtensionIn, context, registry)
-            "TodoItemUnfurlContext" -> writeTodoItemUnfurlContext(bean as TodoItemUnfurlContext, context, registry)
-            "SubscriptionMetadata" -> writeSubscriptionMetadata(bean as SubscriptionMetadata, context, registry)
-            "MeetingMenuItemUiExtensionIn" -> writeMeetingMenuItemUiExtensionIn(bean as MeetingMenuItemUiExtensionIn, context, registry)
-            "AppInstallFromLink" -> writeAppInstallFromLink(bean as AppInstallFromLink, context, registry)
-            "ExternalIssueTrackerUiExtensionApi" -> writeExternalIssueTrackerUiExtensionApi(bean as ExternalIssueTrackerUiExtensionApi, context, registry)
-            "ES_AppSettings" -> writeES_AppSettings(bean as ES_AppSettings, context, registry)
-            "ChangeServerUrlPayload" -> writeChangeServerUrlPayload(bean as ChangeServerUrlPayload, context, registry)
-            "AppPublicationCheckPayload" -> writeAppPublicationCheckPayload(bean as AppPublicationCheckPayload, context, registry)
+            "AppUserActionExecutionResult" -> serializeAppUserActionExecutionResult(bean as AppUserActionExecutionResult, context, registry)
+            "XScopeApi" -> serializeXScopeApi(bean as XScopeApi, context, registry)
+            "Commands" -> serializeCommands(bean as Commands, context, registry)
+            "AppParameter" -> serializeAppParameter(bean as AppParameter, context, registry)
+            "MenuItemUiExtensionIn" -> serializeMenuItemUiExtensionIn(bean as MenuItemUiExtensionIn, context, registry)
+            "TodoItemUnfurlContext" -> serializeTodoItemUnfurlContext(bean as TodoItemUnfurlContext, context, registry)
+            "SubscriptionMetadata" -> serializeSubscriptionMetadata(bean as SubscriptionMetadata, context, registry)
+            "MeetingMenuItemUiExtensionIn" -> serializeMeetingMenuItemUiExtensionIn(bean as MeetingMenuItemUiExtensionIn, context, registry)
+            "AppInstallFromLink" -> serializeAppInstallFromLink(bean as AppInstallFromLink, context, registry)
+            "ExternalIssueTrackerUiExtensionApi" -> serializeExternalIssueTrackerUiExtensionApi(bean as ExternalIssueTrackerUiExtensionApi, context, registry)
+            "ES_AppSettings" -> serializeES_AppSettings(bean as ES_AppSettings, context, registry)
+            "ChangeServerUrlPayload" -> serializeChangeServerUrlPayload(bean as ChangeServerUrlPayload, context, registry)
+            "AppPublicationCheckPayload" -> serializeAppPublicationCheckPayload(bean as AppPublicationCheckPayload, context, registry)
             "ApplicationUnfurlDomain" -> writeApplicationUnfurlDomain(bean as ApplicationUnfurlDomain, context, registry)
-            "AppInstallManualEntry" -> writeAppInstallManualEntry(bean as AppInstallManualEntry, context, registry)
-            "ChannelMessageMenuActionContext" -> writeChannelMessageMenuActionContext(bean as ChannelMessageMenuActionContext, context, registry)
-            "AppUiEnabledState" -> writeAppUiEnabledState(bean as AppUiEnabledState, context, registry)
-            "MeetingMenuItemUiExtensionApi" -> writeMeetingMenuItemUiExtensionApi(bean as MeetingMenuItemUiExtensionApi, context, registry)
-            "UnfurlDetailsTextDiff" -> writeUnfurlDetailsTextDiff(bean as UnfurlDetailsTextDiff, context, registry)
-            "ChatMessageMenuItemUiExtensionApi" -> writeChatMessageMenuItemUiExtensionApi(bean as ChatMessageMenuItemUiExtensionApi, context, registry)
-            "ApplicationUninstalledPayload" -> writeApplicationUninstalledPayload(bean as ApplicationUninstalledPayload, context, registry)
-            "UnfurlDetailsRole" -> writeUnfurlDetailsRole(bean as UnfurlDetailsRole, context, registry)
-            "UnfurlDetailsTeam" -> writeUnfurlDetailsTeam(bean as UnfurlDetailsTeam, context, registry)
-            "ApplicationHomepageUiExtensionIn" -> writeApplicationHomepageUiExtensionIn(bean as ApplicationHomepageUiExtensionIn, context, registry)
-            "CommandDetail" -> writeCommandDetail(bean as CommandDetail, context, registry)
-            "NewUnfurlQueueItemsPayload" -> writeNewUnfurlQueueItemsPayload(bean as NewUnfurlQueueItemsPayload, context, registry)
-            "ApplicationSuccess" -> writeApplicationSuccess(bean as ApplicationSuccess, context, registry)
+            "AppInstallManualEntry" -> serializeAppInstallManualEntry(bean as AppInstallManualEntry, context, registry)
+            "ChannelMessageMenuActionContext" -> serializeChannelMessageMenuActionContext(bean as ChannelMessageMenuActionContext, context, registry)
+            "AppUiEnabledState" -> serializeAppUiEnabledState(bean as AppUiEnabledState, context, registry)
+            "MeetingMenuItemUiExtensionApi" -> serializeMeetingMenuItemUiExtensionApi(bean as MeetingMenuItemUiExtensionApi, context, registry)
+            "UnfurlDetailsTextDiff" -> serializeUnfurlDetailsTextDiff(bean as UnfurlDetailsTextDiff, context, registry)
+            "ChatMessageMenuItemUiExtensionApi" -> serializeChatMessageMenuItemUiExtensionApi(bean as ChatMessageMenuItemUiExtensionApi, context, registry)
+            "ApplicationUninstalledPayload" -> serializeApplicationUninstalledPayload(bean as ApplicationUninstalledPayload, context, registry)
+            "UnfurlDetailsRole" -> serializeUnfurlDetailsRole(bean as UnfurlDetailsRole, context, registry)
+            "UnfurlDetailsTeam" -> serializeUnfurlDetailsTeam(bean as UnfurlDetailsTeam, context, registry)
+            "ApplicationHomepageUiExtensionIn" -> serializeApplicationHomepageUiExtensionIn(bean as ApplicationHomepageUiExtensionIn, context, registry)
+            "CommandDetail" -> serializeCommandDetail(bean as CommandDetail, context, registry)
+            "NewUnfurlQueueItemsPayload" -> serializeNewUnfurlQueueItemsPayload(bean as NewUnfurlQueueItemsPayload, context, registry)
+            "ApplicationSuccess" -> serializeApplicationSuccess(bean as ApplicationSuccess, context, registry)
             "ExternalIssueTrackerApi" -> writeExternalIssueTrackerApi(bean as MpAppCapabilityApi.ExternalIssueTrackerApi, context, registry)
-            "MessageContext" -> writeMessageContext(bean as MessageContext, context, registry)
-            "ApplicationSuccessEmpty" -> writeApplicationSuccessEmpty(bean as ApplicationSuccessEmpty, context, registry)
+            "MessageContext" -> serializeMessageContext(bean as MessageContext, context, registry)
+            "ApplicationSuccessEmpty" -> serializeApplicationSuccessEmpty(bean as ApplicationSuccessEmpty, context, registry)
             "ApplicationUnfurlPattern" -> writeApplicationUnfurlPattern(bean as ApplicationUnfurlPattern, context, registry)
-            "ApplicationUnfurlQueueItem" -> writeApplicationUnfurlQueueItem(bean as ApplicationUnfurlQueueItem, context, registry)
-            "ExternalIssueTrackerUiExtensionInternal" -> writeExternalIssueTrackerUiExtensionInternal(bean as ExternalIssueTrackerUiExtensionInternal, context, registry)
-            "MpAppCapabilityApi" -> writeMpAppCapabilityApi(bean as MpAppCapabilityApi, context, registry)
-            "VaultConnectionTestResult" -> writeVaultConnectionTestResult(bean as VaultConnectionTestResult, context, registry)
-            "AppInstallFromMarketplace" -> writeAppInstallFromMarketplace(bean as AppInstallFromMarketplace, context, registry)
-            "GettingStartedUiExtensionIn" -> writeGettingStartedUiExtensionIn(bean as GettingStartedUiExtensionIn, context, registry)
-            "UnfurlDetailsIssueTopic" -> writeUnfurlDetailsIssueTopic(bean as UnfurlDetailsIssueTopic, context, registry)
-            "GettingStartedUiExtensionInternal" -> writeGettingStartedUiExtensionInternal(bean as GettingStartedUiExtensionInternal, context, registry)
-            "WebhookRecord" -> writeWebhookRecord(bean as WebhookRecord, context, registry)
-            "ChatBotUiExtensionIn" -> writeChatBotUiExtensionIn(bean as ChatBotUiExtensionIn, context, registry)
-            "RefreshTokenPayload" -> writeRefreshTokenPayload(bean as RefreshTokenPayload, context, registry)
-            "MarketplaceAppMetadata" -> writeMarketplaceAppMetadata(bean as MarketplaceAppMetadata, context, registry)
-            "AppActionResult" -> writeAppActionResult(bean as AppActionResult, context, registry)
+            "ApplicationUnfurlQueueItem" -> serializeApplicationUnfurlQueueItem(bean as ApplicationUnfurlQueueItem, context, registry)
+            "ExternalIssueTrackerUiExtensionInternal" -> serializeExternalIssueTrackerUiExtensionInternal(bean as ExternalIssueTrackerUiExtensionInternal, context, registry)
+            "MpAppCapabilityApi" -> serializeMpAppCapabilityApi(bean as MpAppCapabilityApi, context, registry)
+            "VaultConnectionTestResult" -> serializeVaultConnectionTestResult(bean as VaultConnectionTestResult, context, registry)
+            "AppInstallFromMarketplace" -> serializeAppInstallFromMarketplace(bean as AppInstallFromMarketplace, context, registry)
+            "GettingStartedUiExtensionIn" -> serializeGettingStartedUiExtensionIn(bean as GettingStartedUiExtensionIn, context, registry)
+            "UnfurlDetailsIssueTopic" -> serializeUnfurlDetailsIssueTopic(bean as UnfurlDetailsIssueTopic, context, registry)
+            "GettingStartedUiExtensionInternal" -> serializeGettingStartedUiExtensionInternal(bean as GettingStartedUiExtensionInternal, context, registry)
+            "WebhookRecord" -> serializeWebhookRecord(bean as WebhookRecord, context, registry)
+            "ChatBotUiExtensionIn" -> serializeChatBotUiExtensionIn(bean as ChatBotUiExtensionIn, context, registry)
+            "RefreshTokenPayload" -> serializeRefreshTokenPayload(bean as RefreshTokenPayload, context, registry)
+            "MarketplaceAppMetadata" -> serializeMarketplaceAppMetadata(bean as MarketplaceAppMetadata, context, registry)
+            "AppActionResult" -> serializeAppActionResult(bean as AppActionResult, context, registry)
             "ApplicationUnfurlPatternRequest" -> {
                 val request = bean as ApplicationUnfurlPatternRequest
                 // Both fields are required strings. This request is written inline rather than
@@ -1450,22 +1450,22 @@ object RegisterJvmSpecificSerializer : (
                 context.putString("linkReplacement", request.linkReplacement)
                 context.putString("prefix", request.prefix)
             }
-            "NewExternalIssueEventPayload" -> writeNewExternalIssueEventPayload(bean as NewExternalIssueEventPayload, context, registry)
-            "ChatBotUiExtensionInternal" -> writeChatBotUiExtensionInternal(bean as ChatBotUiExtensionInternal, context, registry)
-            "ContextMenuItemUiExtensionApi" -> writeContextMenuItemUiExtensionApi(bean as ContextMenuItemUiExtensionApi, context, registry)
-            "MessageActionPayload" -> writeMessageActionPayload(bean as MessageActionPayload, context, registry)
-            "ActionExecutionDataContextMessage" -> writeActionExecutionDataContextMessage(bean as ActionExecutionDataContextMessage, context, registry)
-            "MenuActionPayload" -> writeMenuActionPayload(bean as MenuActionPayload, context, registry)
-            "TopLevelPageUiExtensionApi" -> writeTopLevelPageUiExtensionApi(bean as TopLevelPageUiExtensionApi, context, registry)
-            "UnfurlDetailsDraft" -> writeUnfurlDetailsDraft(bean as UnfurlDetailsDraft, context, registry)
-            "UnfurlDetailsImage" -> writeUnfurlDetailsImage(bean as UnfurlDetailsImage, context, registry)
-            "ApplicationExecutionResult" -> writeApplicationExecutionResult(bean as ApplicationExecutionResult, context, registry)
-            "Action" -> writeAction(bean as Action, context, registry)
-            "TopLevelPageUiExtensionIn" -> writeTopLevelPageUiExtensionIn(bean as TopLevelPageUiExtensionIn, context, registry)
-            "VaultConnectionRecord" -> writeVaultConnectionRecord(bean as VaultConnectionRecord, context, registry)
-            "ES_App" -> writeES_App(bean as ES_App, context, registry)
-            "AutomationServiceMetadata" -> writeAutomationServiceMetadata(bean as AutomationServiceMetadata, context, registry)
-            "AppInstallIncorrectParams" -> writeAppInstallIncorrectParams(bean as AppInstallIncorrectParams, context, registry)
+            "NewExternalIssueEventPayload" -> serializeNewExternalIssueEventPayload(bean as NewExternalIssueEventPayload, context, registry)
+            "ChatBotUiExtensionInternal" -> serializeChatBotUiExtensionInternal(bean as ChatBotUiExtensionInternal, context, registry)
+            "ContextMenuItemUiExtensionApi" -> serializeContextMenuItemUiExtensionApi(bean as ContextMenuItemUiExtensionApi, context, registry)
+            "MessageActionPayload" -> serializeMessageActionPayload(bean as MessageActionPayload, context, registry)
+            "ActionExecutionDataContextMessage" -> serializeActionExecutionDataContextMessage(bean as ActionExecutionDataContextMessage, context, registry)
+            "MenuActionPayload" -> serializeMenuActionPayload(bean as MenuActionPayload, context, registry)
+            "TopLevelPageUiExtensionApi" -> serializeTopLevelPageUiExtensionApi(bean as TopLevelPageUiExtensionApi, context, registry)
+            "UnfurlDetailsDraft" -> serializeUnfurlDetailsDraft(bean as UnfurlDetailsDraft, context, registry)
+            "UnfurlDetailsImage" -> serializeUnfurlDetailsImage(bean as UnfurlDetailsImage, context, registry)
+            "ApplicationExecutionResult" -> serializeApplicationExecutionResult(bean as ApplicationExecutionResult, context, registry)
+            "Action" -> serializeAction(bean as Action, context, registry)
+            "TopLevelPageUiExtensionIn" -> serializeTopLevelPageUiExtensionIn(bean as TopLevelPageUiExtensionIn, context, registry)
+            "VaultConnectionRecord" -> serializeVaultConnectionRecord(bean as VaultConnectionRecord, context, registry)
+            "ES_App" -> serializeES_App(bean as ES_App, context, registry)
+            "AutomationServiceMetadata" -> serializeAutomationServiceMetadata(bean as AutomationServiceMetadata, context, registry)
+            "AppInstallIncorrectParams" -> serializeAppInstallIncorrectParams(bean as AppInstallIncorrectParams, context, registry)
             "DateTimeFilterValue" -> {
                 value as DateTimeFilterValue
                 val it = value.value

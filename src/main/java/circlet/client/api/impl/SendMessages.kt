@@ -13,7 +13,7 @@ public suspend fun M2Proxy.sendMessages(channel: String, messages: List<NewMessa
                     // Each message is written with the service's serialization registry, in list
                     // order.
                     add {
-                        writeNewMessage(elem, it, apiService.serializationRegistry)
+                        serializeNewMessage(elem, it, apiService.serializationRegistry)
                     }
                 }
             }

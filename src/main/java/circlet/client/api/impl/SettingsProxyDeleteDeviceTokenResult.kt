@@ -18,7 +18,7 @@ internal suspend fun SettingsProxy.deleteDeviceTokenResult(deviceId: String?, pl
             // With a null platform nothing is written, so the field stays unset instead of holding
             // an empty object.
             platform?.run {
-                writePushNotificationsPlatform(this, this@run, service.serializationRegistry)
+                serializePushNotificationsPlatform(this, this@run, service.serializationRegistry)
             }
         }
         it.field("deviceId").run {

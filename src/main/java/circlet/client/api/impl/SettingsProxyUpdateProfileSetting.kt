@@ -34,7 +34,7 @@ internal suspend fun updateProfileSettingResult(proxy: SettingsProxy, setting: S
     val updateNode = ObjectNode(updateValue.factory)
     val updateJson = JsonBuilderContext(updateNode, updateValue.factory, updateValue.mapper)
     // A null update leaves the "update" object empty.
-    if (update != null) writeSetting(update, updateJson, proxy.service.serializationRegistry)
+    if (update != null) serializeSetting(update, updateJson, proxy.service.serializationRegistry)
     // The update sink and node are passed with the root so "update" is attached when the request
     // is built.
     val wrapper = JsonRequestWrapper.buildJsonObjectWrapper(updateValue.sink, updateNode, node)

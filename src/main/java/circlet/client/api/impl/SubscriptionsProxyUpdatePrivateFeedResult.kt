@@ -23,7 +23,7 @@ internal suspend fun SubscriptionsProxy.updatePrivateFeedResult(id: String, name
         }
         if (color !=null) {
             val refs = json.field("color")
-            color.writePrivateFeedColor(refs, service.serializationRegistry)
+            serializePrivateFeedColor(color, refs, service.serializationRegistry)
         }
         
         // The response is parsed by parseUpdatePrivateFeedResult; callNotNullOrThrow is used for a

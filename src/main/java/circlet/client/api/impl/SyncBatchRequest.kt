@@ -24,7 +24,7 @@ internal class SyncBatchRequest(val proxy: TeamsProxy, val info: SyncBatchInfo?)
         val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoBuilder.mapper)
         // With info null, batchInfoNode stays an empty object, yet it is still attached under
         // batchInfo.
-        info?.let { writeSyncBatchInfo(it, batchInfoContext, proxy.service.serializationRegistry) }
+        info?.let { serializeSyncBatchInfo(it, batchInfoContext, proxy.service.serializationRegistry) }
         val wrapper = JsonRequestWrapper.buildJsonObjectWrapper(batchInfoBuilder.sink, batchInfoNode, root)
         return proxy.service.callNotNull("Teams", "getSyncBatch", wrapper, true, SyncBatchElementParser())
     }

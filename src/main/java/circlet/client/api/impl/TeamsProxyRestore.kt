@@ -8,7 +8,7 @@ internal suspend fun TeamsProxy.restoreTeam(teamId: String): Any? {
     // well.
     val result = decorator.decorate {
         service.call("Teams", "restore", jsonObject { put("id", teamId) }, true) { element, context ->
-            parseTeamRef(element, context)
+            parseRefTDTeam(element, context)
         }
     }
     return result

@@ -42,7 +42,7 @@ internal suspend fun TeamsProxy.updateTeam(
             // per entry in list order.
             if (customFields != null) array("customFieldValues") {
                 for (item in customFields) element().obj {
-                    writeCustomFieldInputValue(item, this, service.serializationRegistry)
+                    serializeCustomFieldInputValue(item, this, service.serializationRegistry)
                 }
             }
             field("externalId").obj {
@@ -51,10 +51,10 @@ internal suspend fun TeamsProxy.updateTeam(
         }
         // The final true argument is passed the same way for restore and update.
         service.call("Teams", "update", args, true) { element, context ->
-            parseTeamRef(element, context)
+            parseRefTDTeam(element, context)
         }
     }
-    // The cast fails with an exception if parseTeamRef returns anything other than a Ref,
+    // The cast fails with an exception if parseRefTDTeam returns anything other than a Ref,
     // including null.
     return result as Ref<*>
 }

@@ -53,7 +53,7 @@ internal class TelemetryServiceProxy(
                 val clientInfoContext = JsonBuilderContext(clientInfoNode, clientInfoFactory, clientInfoField.mapper)
                 val clientInfo: ClientInfo? = input.clientInfo
                 if (clientInfo != null) {
-                    writeClientInfo(clientInfo, clientInfoContext, registry)
+                    serializeClientInfo(clientInfo, clientInfoContext, registry)
                 }
                 // The clientInfo node goes into the events object even if clientInfo is null, so
                 // the server always gets a "clientInfo" key, which may be an empty object.

@@ -33,7 +33,7 @@ internal class TodoProxy(val service: ApiService, decorator: TodoApiDecorators) 
             // sent as an empty object rather than omitted.
             it.field("batchInfo").obj {
                 if (batchInfo != null) {
-                    serialize_BatchInfo(batchInfo, it, service.serializationRegistry)
+                    serializeBatchInfo(batchInfo, it, service.serializationRegistry)
                 }
             }
         }
@@ -52,7 +52,7 @@ internal class TodoProxy(val service: ApiService, decorator: TodoApiDecorators) 
             it.array("modifications") {
                 for (modification in modifications) {
                     it.newElement().obj {
-                        serialize_TodoModification(modification, it, service.serializationRegistry)
+                        serializeTodoModification(modification, it, service.serializationRegistry)
                     }
                 }
             }
@@ -100,7 +100,7 @@ internal class TodoProxy(val service: ApiService, decorator: TodoApiDecorators) 
             // other filters below are simply left out.
             it.field("batchInfo").obj {
                 if (batchInfo != null) {
-                    serialize_BatchInfo(batchInfo, it, service.serializationRegistry)
+                    serializeBatchInfo(batchInfo, it, service.serializationRegistry)
                 }
             }
             // Each null filter is omitted from the request rather than sent as null, so the server

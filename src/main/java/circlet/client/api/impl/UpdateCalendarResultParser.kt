@@ -13,5 +13,5 @@ internal class UpdateCalendarResultParser {
      * Returns null when the reply cannot be read as a Ref.
      */
     suspend operator fun invoke(element: JsonElement, context: CallContext): Ref<*>? =
-        element.parseRef(context)
+        parseRef(element, context)
 }

@@ -13,5 +13,5 @@ internal class UpdateHolidayResultParser {
      * Returns null when the reply cannot be read as a PublicHoliday.
      */
     suspend operator fun invoke(element: JsonElement, context: CallContext): PublicHoliday? =
-        element.parsePublicHoliday(context)
+        parsePublicHoliday(element, context)
 }

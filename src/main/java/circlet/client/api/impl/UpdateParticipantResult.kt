@@ -53,7 +53,7 @@ class UpdateParticipantResult(val proxy: ProjectTeamProxy, val projectIdentifier
             val roleNode = d_2.l(element.factory, element.factory)
             // Each role is written into its own fresh node and only then stored as the next array
             // element.
-            writeProjectRoleIn(_i_, JsonBuilderContext(roleNode, element.factory, element.mapper), proxy.service.serializationRegistry)
+            serializeProjectRoleIn(_i_, JsonBuilderContext(roleNode, element.factory, element.mapper), proxy.service.serializationRegistry)
             element.setter.invoke(roleNode)
         }
         
@@ -65,7 +65,7 @@ class UpdateParticipantResult(val proxy: ProjectTeamProxy, val projectIdentifier
         for (_i_ in removeRoles) {
             val element = removeRolesContext.newElement()
             val roleNode = d_2.l(element.factory, element.factory)
-            writeProjectRoleIn(_i_, JsonBuilderContext(roleNode, element.factory, element.mapper), proxy.service.serializationRegistry)
+            serializeProjectRoleIn(_i_, JsonBuilderContext(roleNode, element.factory, element.mapper), proxy.service.serializationRegistry)
             element.setter.invoke(roleNode)
         }
         

@@ -34,7 +34,7 @@ class UpdateTeamParticipantResult(val proxy: ProjectTeamProxy, val projectIdenti
         val teamValue = sb.field("team")
         val teamNode = d_2.l(teamValue.factory, teamValue.factory)
         val teamContext = JsonBuilderContext(teamNode, teamValue.factory, teamValue.mapper)
-        if (teamIdentifier != null) writeTeamIdentifier(teamIdentifier, teamContext, proxy.service.serializationRegistry)
+        if (teamIdentifier != null) serializeTeamIdentifier(teamIdentifier, teamContext, proxy.service.serializationRegistry)
         teamValue.sink.invoke(teamNode)
         
         val arrayFactory = sb.factory
@@ -49,7 +49,7 @@ class UpdateTeamParticipantResult(val proxy: ProjectTeamProxy, val projectIdenti
         for (_i_ in addRoles) {
             val element = addRolesContext.newElement()
             val roleNode = d_2.l(element.factory, element.factory)
-            writeProjectRoleIn(_i_, JsonBuilderContext(roleNode, element.factory, element.mapper), proxy.service.serializationRegistry)
+            serializeProjectRoleIn(_i_, JsonBuilderContext(roleNode, element.factory, element.mapper), proxy.service.serializationRegistry)
             element.setter.invoke(roleNode)
         }
         
@@ -59,7 +59,7 @@ class UpdateTeamParticipantResult(val proxy: ProjectTeamProxy, val projectIdenti
         for (_i_ in removeRoles) {
             val element = removeRolesContext.newElement()
             val roleNode = d_2.l(element.factory, element.factory)
-            writeProjectRoleIn(_i_, JsonBuilderContext(roleNode, element.factory, element.mapper), proxy.service.serializationRegistry)
+            serializeProjectRoleIn(_i_, JsonBuilderContext(roleNode, element.factory, element.mapper), proxy.service.serializationRegistry)
             element.setter.invoke(roleNode)
         }
         

@@ -4,8 +4,8 @@ import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
 /**
- * Identical to testRemoteConnectionResultParser; both delegate to parseTestConnectionResult.
+ * Identical to testRemoteConnectionResultParser; both delegate to parse_TestConnectionResult.
  */
 suspend fun `testRemoteConnection2ResultParser`(it: JsonElement, callContext: CallContext): Any? {
-    return parseTestConnectionResult(it)
+    return parse_TestConnectionResult(it)
 }

@@ -4,9 +4,9 @@ import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
 /**
- * Shares parseTestConnectionResult with the version 2 parser, so both calls decode the same result
+ * Shares parse_TestConnectionResult with the version 2 parser, so both calls decode the same result
  * shape.
  */
 suspend fun `testRemoteConnectionResultParser`(it: JsonElement, callContext: CallContext): Any? {
-    return parseTestConnectionResult(it)
+    return parse_TestConnectionResult(it)
 }

@@ -3,8 +3,7 @@ package circlet.client.api.storage
 import circlet.platform.api.Api
 import circlet.platform.api.annotations.HttpApi
 
-/**
- * HTTP API marker for storage blobs; it declares no operations.
- */
 @HttpApi
-interface StorageBlobs : Api
+interface StorageBlobs : Api {
+    suspend fun getBlobByChecksum(algorithm: String, checksum: String): String?
+}

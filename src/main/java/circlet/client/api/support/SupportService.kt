@@ -8,4 +8,10 @@ import circlet.platform.api.annotations.HttpApi
  */
 @HttpApi
 interface SupportService : Api {
+
+    suspend fun getOrCreateSupportProfile(): SupportProfileDTO
+
+    suspend fun getSupportProfile(): SupportProfileDTO
+
+    suspend fun updateSupportProfileSettings(access: JbSupportAccess?)
 }

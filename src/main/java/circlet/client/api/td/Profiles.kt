@@ -19,6 +19,11 @@ import platform.common.ApiFlags
 import platform.common.SpaceOnPremiseVersions
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
+import circlet.client.api.AvatarCropSquare
+import circlet.client.api.ProjectIdentifier
+import circlet.client.api.ProjectTeamRole
+import circlet.client.api.fields.CustomFieldInputValue
+import circlet.platform.api.KotlinXDateTime
 
 /**
  * Each suspend function here is an API call; the annotations on a function decide how it is
@@ -37,9 +42,9 @@ interface Profiles: Api {
     @HttpApiDoc
     @Rest.Get
     @Rights
-    suspend fun getProfile(identifier: ProfileIdentifier): Ref<TD_MemberProfile>?
+    suspend fun getProfile(identifier: ProfileIdentifier): Ref<TD_MemberProfile>? = profile(identifier)
 
-    suspend fun getProfiles(identifiers: List<ProfileIdentifier>): List<Ref<TD_MemberProfile>>
+    suspend fun getProfiles(identifiers: List<ProfileIdentifier>): List<Ref<TD_MemberProfile>> = findProfiles(identifiers)
 
     /**
      * Only the current user's own profile can be updated, since the identifier type is fixed to
@@ -122,4 +127,69 @@ interface Profiles: Api {
          */
         object SearchProfilesByIdentifiers : ApiFlag(5, Flags, SpaceOnPremiseVersions.obsoleteV20232)
     }
+
+    suspend fun deactivateProfile(at: KotlinXDateTime, profile: ProfileIdentifier?): Ref<*>
+
+    suspend fun isLegacyGuest(profile: ProfileIdentifier?): Boolean
+
+    suspend fun leads(profile: ProfileIdentifier?): List<ProfileIdentifier>
+
+    suspend fun managers(profile: ProfileIdentifier?): List<ProfileIdentifier>
+
+    suspend fun findProfile(username: ProfileIdentifier.Username): Ref<TD_MemberProfile>?
+
+    suspend fun profile(identifier: ProfileIdentifier): Ref<TD_MemberProfile>?
+
+    suspend fun findProfiles(identifiers: List<ProfileIdentifier>): List<Ref<TD_MemberProfile>>
+
+    suspend fun profiles(
+        batchInfo: BatchInfo,
+        query: String,
+        reportPastMembers: Boolean,
+        reportFutureMembers: Boolean?,
+        reportCurrentMembers: Boolean?,
+        teamId: String?,
+        locationId: String?,
+        roleId: String?,
+        meOnTop: Boolean,
+        order: ProfileOrder?,
+        orgRelation: ProfileOrgRelation,
+        identifiers: List<ProfileIdentifier>?,
+    ): Batch<Ref<TD_MemberProfile>>
+
+    suspend fun checkProfileIsTeamMember(profile: ProfileIdentifier?, teamIds: List<String>): Boolean
+
+    suspend fun convertToGuest(
+        dryRun: Boolean,
+        guestType: GuestType?,
+        profile: ProfileIdentifier?,
+    ): DryRunResult
+
+    suspend fun convertToMember(dryRun: Boolean, profile: ProfileIdentifier?): DryRunResult
+
+    suspend fun createProfile(
+        username: String,
+        firstName: String,
+        lastName: String,
+        birthday: KotlinXDate?,
+        about: String?,
+        notAMember: Boolean,
+        joined: KotlinXDate?,
+        left: KotlinXDate?,
+        leftAt: KotlinXDateTime?,
+        speaksEnglish: Boolean?,
+        pictureAttachmentId: String?,
+        avatarCropSquare: AvatarCropSquare?,
+        externalId: String?,
+        location: String?,
+        guest: Boolean?,
+        guestType: GuestType?,
+        project: ProjectIdentifier?,
+        projectRole: ProjectTeamRole?,
+        emails: List<String>,
+        phones: List<String>,
+        messengers: List<String>,
+        links: List<String>,
+        customFieldValues: List<CustomFieldInputValue>,
+    ): Ref<*>
 }

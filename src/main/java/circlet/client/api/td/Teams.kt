@@ -23,7 +23,7 @@ interface Teams : Api {
     @HttpApiDoc
     @Rest.Query
     @Rights
-    suspend fun batchTeams(info: BatchInfo, query: String, archived: Boolean): Batch<Ref<TD_Team>>
+    suspend fun batchTeams(info: BatchInfo, query: String, archived: Boolean): Batch<Ref<TD_Team>> = query(info, query, archived)
 
     /**
      * An empty companion object, kept so that extensions can be declared on Teams itself.
@@ -37,4 +37,6 @@ interface Teams : Api {
         object TeamsSyncApi : ApiFlag(1, Flags, SpaceOnPremiseVersions.obsoleteV20231)
 
     }
+
+    suspend fun query(batchInfo: BatchInfo?, query: String, withArchived: Boolean): Batch<Ref<TD_Team>>
 }

@@ -24,7 +24,7 @@ interface WorkingDays : Api {
     @HttpApiDoc("Gets profile working days")
     @Rights("registered user")
     @DefaultParameterValues(["this"])
-    suspend fun getProfileWorkingDays(profile: ProfileIdentifier, batchInfo: BatchInfo): Any
+    suspend fun getProfileWorkingDays(profile: ProfileIdentifier, batchInfo: BatchInfo): Batch<TD_ProfileWorkingDays>? = workingDays(profile, batchInfo)
 
     @Rest.Update
     @Rights("registered user")
@@ -59,4 +59,15 @@ interface WorkingDays : Api {
         to: KotlinXDateImpl?,
         spec: WorkingDaysSpec
     ): Any
+
+    suspend fun allWorkingDays(
+        batchInfo: BatchInfo,
+        profiles: List<ProfileIdentifier>,
+        since: KotlinXDate?,
+        till: KotlinXDate?,
+    ): Batch<TD_ProfileWorkingDays>?
+
+    suspend fun workingDays(id: ProfileIdentifier, batchInfo: BatchInfo): Batch<TD_ProfileWorkingDays>?
+
+    suspend fun deleteWorkingDays(profile: ProfileIdentifier, workingDaysId: String)
 }

@@ -15,7 +15,7 @@ class AssigneeSwimlaneParameterVm(source: LifetimeSource) : SwimlaneParameterVm<
     /**
      * Issues are ordered by the system assignee field, which matches the grouping value type.
      */
-    override fun issueFieldOrder(): IssueFieldOrder = IssueFieldOrder.System(IssueSystemFieldEnum.ASSIGNEE)
+    override val issueFieldOrder: IssueFieldOrder get() = IssueFieldOrder.System(IssueSystemFieldEnum.ASSIGNEE)
 
     val name = immutable("Assignee")
 }

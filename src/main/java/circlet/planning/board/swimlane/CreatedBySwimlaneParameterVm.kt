@@ -16,5 +16,5 @@ class CreatedBySwimlaneParameterVm(source: LifetimeSource) : SwimlaneParameterVm
     /**
      * Issues are ordered by the system created-by field, which matches the CPrincipal value type.
      */
-    override fun issueFieldOrder(): IssueFieldOrder = IssueFieldOrder.System(IssueSystemFieldEnum.CREATED_BY)
+    override val issueFieldOrder: IssueFieldOrder get() = IssueFieldOrder.System(IssueSystemFieldEnum.CREATED_BY)
 }

@@ -16,7 +16,7 @@ class CreationTimeSwimlaneParameterVm(source: LifetimeSource) : SwimlaneParamete
      * Issues are ordered by the system creation-time field, which matches the KDateTime value
      * type.
      */
-    override fun issueFieldOrder(): IssueFieldOrder = IssueFieldOrder.System(IssueSystemFieldEnum.CREATION_TIME)
+    override val issueFieldOrder: IssueFieldOrder get() = IssueFieldOrder.System(IssueSystemFieldEnum.CREATION_TIME)
 
     val name = immutable("Created")
 }

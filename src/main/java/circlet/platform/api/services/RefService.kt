@@ -14,18 +14,20 @@ public interface RefService : Api {
     /**
      * Resolves a list of refs
      */
-    public suspend fun resolveRefs(refs: List<Ref<ARecord>>): ResolvedRecords
+    public suspend fun resolveRefs(refs: List<Ref<*>>): ResolvedRecords
 
     /**
      * Loads records by its refs.
      */
-    public suspend fun loadRecords(refs: List<Ref<ARecord>>): List<JsonObject>
+    public suspend fun loadRecords(requests: List<LoadArenaRequest>): List<ArenaResponse>
+
+    public suspend fun updates(arenaId: String, etag: String): ArenaResponse
 
 
     /**
      * Resolves state of arenas
      */
-    public suspend fun resolveArenas(arenas: List<String>, etags: List<ArenaEtag>?): List<ArenaEtag>
+    public suspend fun resolveArenas(requests: List<ResolveRefRequest>, skippedArenas: List<String>?): List<ResolveRefsResponse>
 
     /**
      * Loads differences in arenas.

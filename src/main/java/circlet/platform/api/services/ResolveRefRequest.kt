@@ -6,4 +6,4 @@ import circlet.platform.api.Ref
 /**
  * A null fullResolve leaves the choice to the receiver.
  */
-public data class ResolveRefRequest(val ref: Ref<ARecord>, val fullResolve: Boolean?)
+public data class ResolveRefRequest(val ref: Ref<*>, val fullResolve: Boolean?)

@@ -14,9 +14,9 @@ import circlet.platform.api.weekdayOf
 fun advanceDate(viewSetting: CalendarViewSetting, date: KotlinXDate, startDayOfWeekInt: Int): KotlinXDate {
     when (viewSetting) {
         CalendarViewSetting.DAY -> return date
-        CalendarViewSetting.DAYS, CalendarViewSetting.WEEK -> return moveToWeekday(date, weekdayOf(startDayOfWeekInt))
-        CalendarViewSetting.MONTH -> return moveToWeekday(startOfMonth(date), weekdayOf(startDayOfWeekInt))
-        CalendarViewSetting.SCHEDULE -> return startOfMonth(date)
+        CalendarViewSetting.DAYS, CalendarViewSetting.WEEK -> return date.moveToWeekday(weekdayOf(startDayOfWeekInt))
+        CalendarViewSetting.MONTH -> return date.startOfMonth().moveToWeekday(weekdayOf(startDayOfWeekInt))
+        CalendarViewSetting.SCHEDULE -> return date.startOfMonth()
     }
 }
 
@@ -25,17 +25,17 @@ fun viewEndDate(viewSetting: CalendarViewSetting, date: KotlinXDate, startDayOfW
     when (viewSetting) {
         CalendarViewSetting.DAY -> return startDate
         // DAYS spans five dates inclusive: start plus 4.
-        CalendarViewSetting.DAYS -> return plusDays(startDate, 4)
-        CalendarViewSetting.WEEK -> return plusDays(startDate, 6)
+        CalendarViewSetting.DAYS -> return startDate.plusDays(4)
+        CalendarViewSetting.WEEK -> return startDate.plusDays(6)
         CalendarViewSetting.MONTH -> {
             // Uses the original date, not startDate, so the end tracks the real month even when
             // the grid began in the previous month.
-            var end = endOfMonth(date)
-            end = moveToWeekday(end, weekdayOf(startDayOfWeekInt))
+            var end = date.endOfMonth()
+            end = end.moveToWeekday(weekdayOf(startDayOfWeekInt))
             // Snapping the month's last day to the start weekday and adding 7 covers the trailing
             // partial week.
-            return plusDays(end, 7)
+            return end.plusDays(7)
         }
-        CalendarViewSetting.SCHEDULE -> return endOfMonth(date)
+        CalendarViewSetting.SCHEDULE -> return date.endOfMonth()
     }
 }

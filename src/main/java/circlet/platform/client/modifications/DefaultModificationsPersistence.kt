@@ -26,7 +26,7 @@ internal fun toJson(keys: PersistedKeysList): String {
     val context = JsonBuilderContext(node, factory, jsonTreeParser)
     val arrayNode = ArrayNode(context.factory)
     // Holds keys as integers, so {"keys": [1, 2]} reads back as [1, 2].
-    context.node.Y("keys", arrayNode)
+    context.node.replace("keys", arrayNode)
     val arrayContext = JsonArrayBuilderContext(arrayNode, context.factory, context.mapper)
     for (key in keys.keys) {
         arrayContext.add(key)

@@ -3,7 +3,7 @@ package circlet.platform.extensions.impl
 import circlet.platform.extensions.ExtensionPoint
 import java.util.LinkedHashSet
 
-class ExtensionPointImpl<TExtension : Any>(
+class ExtensionPointImpl<TExtension>(
     internal val extensionPoints: ExtensionPointsContainerImpl,
     internal val extensionPointId: String
 ) : ExtensionPoint<TExtension> {
@@ -12,12 +12,12 @@ class ExtensionPointImpl<TExtension : Any>(
      * Read through the container with a Unit context on each access.
      */
     override val extensions: LinkedHashSet<TExtension>
-        get() = extensionPoints.getExtensions(Unit, extensionPointId)
+        get() = extensionPoints.getExtensions(Unit, extensionPointId) as LinkedHashSet<TExtension>
 
     override fun addExtension(extension: TExtension) {
-        // The context mapper yields Unit and the factory ignores its argument, so every lookup
-        // returns this same instance.
-        extensionPoints.addExtension(this, { Unit }, extensionPoints.asFactory { _: Any? -> extension })
+        // Stored under this point's id; the factory ignores its argument, so every lookup returns
+        // this same instance.
+        extensionPoints.addExtension(this, { it.id }, extensionPoints.asFactory { _: Any? -> extension })
     }
 
     override val id: String

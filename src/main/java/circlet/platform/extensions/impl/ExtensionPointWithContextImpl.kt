@@ -12,15 +12,15 @@ class ExtensionPointWithContextImpl<TExtension, TContext>(
      * Registers a factory rather than an instance; it runs with the lookup context as receiver.
      */
     override fun addExtensionFactory(create: TContext.() -> TExtension) {
-        // The context passes through unchanged, so each factory receives the caller's own context.
-        extensionPoints.addExtension(this, { it }, extensionPoints.asFactory(create))
+        // Stored under this point's id; each factory receives the caller's own context.
+        extensionPoints.addExtension(this, { it.id }, extensionPoints.asFactory(create))
     }
 
     /**
      * Results depend on the given context, since factories build extensions from it.
      */
-    override fun getExtensionsFor(context: TContext): LinkedHashSet<TExtension> {
-        return extensionPoints.getExtensions(context, extensionPointId)
+    override fun getExtensionsFor(context: Any?): LinkedHashSet<TExtension> {
+        return extensionPoints.getExtensions(context, extensionPointId) as LinkedHashSet<TExtension>
     }
 
     override val id: String

@@ -12,7 +12,7 @@ import libraries.coroutines.extra.Lifetime
 import runtime.reactive.Signal
 
 class ExtensionPointsContainerImpl : ExtensionPointsContainer {
-    private val traitFactories = mutableMapOf<String, TraitFactory>()
+    internal val traitFactories = mutableMapOf<String, TraitFactory>()
     private val registrationSignal = Signal<Pair<Any?, ExtensionFactory<*, *>>>()
     private val extensionFactories = linkedHashSetMultiMap<String, ExtensionFactory<*, *>>()
 
@@ -37,7 +37,7 @@ class ExtensionPointsContainerImpl : ExtensionPointsContainer {
         }, Lifetime.Eternal)
     }
 
-    override fun <T : Any, TContext : Any> createContextEP(body: ExtensionPointWithContext<T, TContext>.() -> Unit): Lazy<ExtensionPointWithContext<T, TContext>> = lazy {
+    fun <T, TContext> createContextEP(body: ExtensionPointWithContext<T, TContext>.() -> Unit): Lazy<ExtensionPointWithContext<T, TContext>> = lazy {
         val id = "Chat.Channel.Item.Tag"
         // The id is reserved before the body runs, so if the body throws, the id stays taken.
         // Reading the lazy again then fails with "already created" instead of the body's error.
@@ -56,7 +56,7 @@ class ExtensionPointsContainerImpl : ExtensionPointsContainer {
                 }
     }
 
-    override fun <TExtension : Any, T : Any?, TContext : Any> createContextTrait(id: String, body: TraitWithContext<TExtension, T, TContext>.() -> Unit): Lazy<TraitWithContext<TExtension, T, TContext>> = lazy {
+    fun <TExtension, T : Any, TContext> createContextTrait(id: String, body: TraitWithContext<TExtension, T, TContext>.() -> Unit): Lazy<TraitWithContext<TExtension, T, TContext>> = lazy {
         reserveId(id)
         TraitWithContextImpl<TExtension, T, TContext>(this, id)
                 .also {
@@ -70,7 +70,7 @@ class ExtensionPointsContainerImpl : ExtensionPointsContainer {
                 }
     }
 
-    override fun <T : Any> createEP(id: String, body: ExtensionPoint<T>.() -> Unit): Lazy<ExtensionPoint<T>> = lazy {
+    fun <T> createEP(id: String, body: ExtensionPoint<T>.() -> Unit): Lazy<ExtensionPoint<T>> = lazy {
         reserveId(id)
         ExtensionPointImpl<T>(this, id).also {
             try {
@@ -83,7 +83,7 @@ class ExtensionPointsContainerImpl : ExtensionPointsContainer {
         }
     }
 
-    override fun <TExtension : Any?, T : Any?> createTrait(id: String, body: Trait<TExtension, T>.() -> Unit): Lazy<Trait<TExtension, T>> = lazy {
+    fun <TExtension, T : Any> createTrait(id: String, body: Trait<TExtension, T>.() -> Unit): Lazy<Trait<TExtension, T>> = lazy {
         reserveId(id)
         TraitImpl<TExtension, T>(this, id).also {
             try {
@@ -111,7 +111,7 @@ class ExtensionPointsContainerImpl : ExtensionPointsContainer {
         traitFactories[key] = traitFactory
     }
 
-    private fun factoryKey(id: String, kClass: KClass<*>?): String {
+    internal fun factoryKey(id: String, kClass: KClass<*>?): String {
         return if (kClass != null) {
             // Classes without a simple name, such as anonymous classes, cannot be keyed, so
             // registration fails instead of colliding under some shared key.
@@ -120,6 +120,26 @@ class ExtensionPointsContainerImpl : ExtensionPointsContainer {
         } else id
     }
 
+    @Suppress("UNCHECKED_CAST")
+    fun <A, R> asFactory(function: (A) -> R): ExtensionFactory<*, *> = FunctionExtensionFactory(function as (Any?) -> Any?)
+
+    // Trait factories go through addExtension, whose signal registers them under the trait id.
+    @Suppress("UNCHECKED_CAST")
+    fun <TExtension, T : Any> registerDefaultTrait(trait: Trait<TExtension, T>, create: (T) -> TExtension) =
+        addExtension(trait, { it.id }, DefaultTraitFactory(create as (Any?) -> Any?))
+
+    @Suppress("UNCHECKED_CAST")
+    fun <TExtension, T : Any> registerTrait(trait: Trait<TExtension, T>, forClass: KClass<*>, create: (Nothing) -> TExtension) =
+        addExtension(trait, { it.id }, KeyedTraitFactory(forClass as KClass<Any>, create as (Any?) -> Any?))
+
+    @Suppress("UNCHECKED_CAST")
+    fun <TExtension, T : Any, TContext> registerDefaultTraitWithContext(trait: TraitWithContext<TExtension, T, TContext>, create: (T, TContext) -> TExtension) =
+        addExtension(trait, { it.id }, DefaultTraitWithContextFactory(create as (Any?, Any?) -> Any?))
+
+    @Suppress("UNCHECKED_CAST")
+    fun <TExtension, T : Any, TContext> registerTraitWithContext(trait: TraitWithContext<TExtension, T, TContext>, forClass: KClass<*>, create: (Nothing, TContext) -> TExtension) =
+        addExtension(trait, { it.id }, KeyedTraitWithContextFactory(forClass as KClass<Any>, create as (Any?, Any?) -> Any?))
+
     fun <T> addExtension(extension: T, idSelector: (T) -> String, extensionFactory: ExtensionFactory<*, *>) {
         // The factory is stored before the signal fires, so any subscriber sees it in
         // extensionFactories already. Extensions for the same id keep insertion order.
@@ -127,7 +147,7 @@ class ExtensionPointsContainerImpl : ExtensionPointsContainer {
         registrationSignal.fire(extension to extensionFactory)
     }
 
-    override fun dispatchTrait(context: Any, id: String, target: Any?): Any? {
+    fun dispatchTrait(context: Any?, id: String, target: Any?): Any? {
         // Looks up "id::SimpleName" of the target's runtime class first, then the bare id, which
         // is where class-less (default) factories are stored. A null target only ever matches the
         // bare id.
@@ -138,11 +158,11 @@ class ExtensionPointsContainerImpl : ExtensionPointsContainer {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun getExtensions(context: Any, id: String): LinkedHashSet<Any?> {
+    fun getExtensions(context: Any?, id: String): LinkedHashSet<Any?> {
         // Each call runs every factory again with this context, so results are fresh instances
         // rather than cached ones. Equal results collapse in the set, and an unknown id yields an
         // empty set.
-        return extensionFactories.valuesFor(id).mapTo(LinkedHashSet()) { (it as ExtensionFactory<Any?, Any>).create(context) }
+        return extensionFactories.valuesFor(id).mapTo(LinkedHashSet()) { (it as ExtensionFactory<Any?, Any?>).create(context) }
     }
 
     private class ConstantResult(val value: Any?) : (Unit) -> Any? {
@@ -188,7 +208,7 @@ class ExtensionPointsContainerImpl : ExtensionPointsContainer {
     }
 
     class KeyedTraitFactory(traitClass: KClass<Any>, val function: (Any?) -> Any?) : TraitFactory(traitClass) {
-        override fun create(context: ObjectWithContext): Any? {
+        override fun create(context: ObjectWithContext<Any?, Any?>): Any? {
             // Keyed factories are only found through a non-null target's class, so obj is non-null
             // whenever dispatchTrait reaches this.
             return function(context.obj!!)
@@ -196,19 +216,19 @@ class ExtensionPointsContainerImpl : ExtensionPointsContainer {
     }
 
     class DefaultTraitFactory(val function: (Any?) -> Any?) : TraitFactory(null) {
-        override fun create(context: ObjectWithContext): Any? {
+        override fun create(context: ObjectWithContext<Any?, Any?>): Any? {
             return function(context.obj)
         }
     }
 
     class KeyedTraitWithContextFactory(traitClass: KClass<Any>, val function: (Any?, Any?) -> Any?) : TraitFactory(traitClass) {
-        override fun create(context: ObjectWithContext): Any? {
+        override fun create(context: ObjectWithContext<Any?, Any?>): Any? {
             return function(context.obj!!, context.context)
         }
     }
 
     class DefaultTraitWithContextFactory(val function: (Any?, Any?) -> Any?) : TraitFactory(null) {
-        override fun create(context: ObjectWithContext): Any? {
+        override fun create(context: ObjectWithContext<Any?, Any?>): Any? {
             return function(context.obj, context.context)
         }
     }

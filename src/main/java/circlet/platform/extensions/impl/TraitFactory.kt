@@ -5,4 +5,4 @@ import kotlin.reflect.KClass
 /**
  * Produces extensions for a trait; a null traitClass is not tied to one target class.
  */
-abstract class TraitFactory<TExtension, T, TContext : Any>(@JvmField  val traitClass: KClass<out T>?) : ExtensionFactory<TExtension, ObjectWithContext<T, TContext>>
+abstract class TraitFactory(@JvmField  val traitClass: KClass<*>?) : ExtensionFactory<Any?, ObjectWithContext<Any?, Any?>>

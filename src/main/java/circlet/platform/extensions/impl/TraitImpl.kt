@@ -8,22 +8,21 @@ import kotlin.reflect.KClass
  * fails only at use.
  */
 @Suppress("UNCHECKED_CAST")
-class TraitImpl<TExtension, T>(
+class TraitImpl<TExtension, T : Any>(
     @JvmField val extensionPoints : ExtensionPointsContainerImpl,
     @JvmField val traitId: String
 ) : Trait<TExtension, T> {
 
-    override fun getId(): String {
-        return traitId
-    }
+    override val id: String
+        get() = traitId
 
-    override fun getFactories(): List<TraitFactory<TExtension, T, Unit>> {
+    override fun getFactories(): List<TraitFactory> {
         // factories of this trait are stored under keys prefixed with "<trait id>::"
         return extensionPoints.traitFactories.entries
             .asSequence()
             .filter { it.key.startsWith(traitId + "::") }
             .map { it.value }
-            .filterIsInstance<TraitFactory<TExtension, T, Unit>>()
+            .filterIsInstance<TraitFactory>()
             .toList()
     }
 
@@ -47,7 +46,7 @@ class TraitImpl<TExtension, T>(
      * Dispatches with Unit as context, matching the Unit context type of factories returned by
      * getFactories.
      */
-    override fun <F : T> getExtension(o: F?): TExtension? {
+    override fun <F : T> resolve(o: F?): TExtension? {
         return extensionPoints.dispatchTrait(Unit, traitId, o) as TExtension?
     }
 }

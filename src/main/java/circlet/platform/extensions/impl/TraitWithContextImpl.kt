@@ -4,14 +4,13 @@ import circlet.platform.extensions.TraitWithContext
 import kotlin.reflect.KClass
 
 @Suppress("UNCHECKED_CAST")
-class TraitWithContextImpl<TExtension, T, TContext>(
+class TraitWithContextImpl<TExtension, T : Any, TContext>(
     @JvmField val extensionPoints : ExtensionPointsContainerImpl,
     @JvmField val traitId: String
 ) : TraitWithContext<TExtension, T, TContext> {
 
-    override fun getId(): String {
-        return traitId
-    }
+    override val id: String
+        get() = traitId
 
     override fun addFactory(create: (T, TContext) -> TExtension) {
         extensionPoints.registerDefaultTraitWithContext(this, create)
@@ -27,7 +26,7 @@ class TraitWithContextImpl<TExtension, T, TContext>(
     /**
      * The caller's context is passed through to the factory chosen for o's class.
      */
-    override fun <F : T> getExtension(context: TContext, o: F?): TExtension? {
+    override fun <F : T> resolve(context: TContext, o: F?): TExtension? {
         return extensionPoints.dispatchTrait(context, traitId, o) as TExtension?
     }
 }

@@ -10,7 +10,7 @@ interface Metrics {
 
     fun currentSession(): Session?
 
-    fun subscribe(handler: (MetricsEvent) -> Unit, lifetime: Lifetime)
+    fun subscribe(handler: (MetricsEventPayload) -> Unit, lifetime: Lifetime)
 
     /**
      * Reports the event with an empty builder block.

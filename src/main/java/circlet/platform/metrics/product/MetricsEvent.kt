@@ -79,6 +79,10 @@ abstract class MetricsEvent(
                                    conversion: (E) -> String): Column<E, String> =
         enumColumn(type, name, description, optional) { conversion(this) }
 
+    inline fun <reified E : Enum<E>> enumColumn(name: String, description: String, optional: Boolean = false,
+                                                noinline conversion: (E) -> String): Column<E, String> =
+        enumProperty(E::class, name, description, optional, conversion)
+
     fun booleanProperty(name: String, description: String): Column<Boolean, Boolean> = booleanColumn(name, description)
 
     fun numberProperty(name: String, description: String): Column<Long, Long> = longColumn(name, description)

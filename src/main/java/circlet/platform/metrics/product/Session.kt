@@ -12,7 +12,7 @@ class Session {
      * Synchronized so that concurrent callers cannot each create a different new id.
      */
     fun getSessionId(): String = synchronized(this) {
-        val now = toEpochMillis(now())
+        val now = now().toEpochMillis()
         val current = currentInstance
         // the session id is kept while it was used within the last 10 minutes
         val instance = if (current != null && current.updated + 10 * 60_000L >= now) {

@@ -10,6 +10,7 @@ import circlet.android.runtime.utils.images.ImageType
 import circlet.android.ui.chat.emojiReactor.EmojiReactorContract.UserListItem
 import circlet.android.ui.chat.emojiSelector.LoadingListAdapter
 import circlet.android.ui.contactList.ContactListAdapter
+import com.jetbrains.space.R
 import com.jetbrains.space.databinding.EmojiHeaderViewBinding
 import libraries.coroutines.extra.Lifetime
 import runtime.reactive.PropertyImpl

@@ -23,7 +23,7 @@ import com.jetbrains.space.R
 import com.jetbrains.space.databinding.FragmentEmojiReactorBinding
 import com.jetbrains.space.databinding.TabIconPlusTextBinding
 
-class EmojiReactorFragment : BaseBottomSheetDialogFragment(), EmojiReactorContract.View {
+class EmojiReactorFragment : BaseBottomSheetDialogFragment<EmojiReactorContract.Action, EmojiReactorContract.ViewModel>(), EmojiReactorContract.View {
 
     override fun onCreateView(
             inflater: LayoutInflater,

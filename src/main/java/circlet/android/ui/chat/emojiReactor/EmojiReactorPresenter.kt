@@ -1,5 +1,6 @@
 package circlet.android.ui.chat.emojiReactor
 
+import circlet.android.app.workspace.ActiveWorkspaceAccess
 import circlet.android.domain.chats.EmojiChannelId
 import circlet.android.domain.chats.getReactionsVm
 import circlet.android.domain.workspace.UserSession
@@ -20,14 +21,15 @@ import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.delayFor
 import libraries.coroutines.extra.launchWithLifetime
 import libraries.coroutines.extra.makeNested
+import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
 import kotlin.jvm.functions.Function2
 
 class EmojiReactorPresenter(
     view: EmojiReactorContract.View,
-    callback: Function2<Any?, Any?, Any?>,
+    callback: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     private val channelId: EmojiChannelId
-) : BasePresenter<EmojiReactorContract.View>(view, callback, null), EmojiReactorContract.Presenter {
+) : BasePresenter<EmojiReactorContract.Action, EmojiReactorContract.ViewModel>(view, callback, null), EmojiReactorContract.Presenter {
 
     private var subscribed = false
     val reactionsVm: ReactionsVM? = null
@@ -78,7 +80,7 @@ class EmojiReactorPresenter(
             globalLifetime: Lifetime,
             session: UserSession,
             navigation: Navigation,
-            action: ArchAction
+            action: EmojiReactorContract.Action
     ) = when (action as EmojiReactorContract.Action) {
         else -> {
         }
@@ -87,7 +89,7 @@ class EmojiReactorPresenter(
     override suspend fun onSubscribe(
             globalLifetime: LifetimeSource,
             session: UserSession,
-            client: PropertyImpl<Boolean?>,
+            client: PropertyImpl<ActiveWorkspaceAccess?>,
             navigation: Navigation
     ) {
 

@@ -18,7 +18,7 @@ import circlet.android.ui.common.navigation.createNavigation
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.FragmentEmojiSelectorBinding
 
-class EmojiSelectorFragment : BaseBottomSheetDialogFragment(), EmojiSelectorContract.View {
+class EmojiSelectorFragment : BaseBottomSheetDialogFragment<EmojiSelectorContract.Action, EmojiSelectorContract.ViewModel>(), EmojiSelectorContract.View {
 
     private var binding: FragmentEmojiSelectorBinding? = null
 
@@ -49,7 +49,7 @@ class EmojiSelectorFragment : BaseBottomSheetDialogFragment(), EmojiSelectorCont
         return EmojiSelectorPresenter(this, this::createNavigation, emojiChannelId, requireActivity())
     }
 
-    override fun render(viewModel: EmojiSelectorContract.ViewModel) {
+    override fun renderViewModel(viewModel: EmojiSelectorContract.ViewModel) {
         when (viewModel) {
             is EmojiSelectorContract.ViewModel.Emojis -> {
                 var adaptersHolder = adaptersHolder

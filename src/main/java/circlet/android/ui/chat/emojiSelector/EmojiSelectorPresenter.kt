@@ -2,6 +2,7 @@ package circlet.android.ui.chat.emojiSelector
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import circlet.android.app.workspace.ActiveWorkspaceAccess
 import circlet.android.domain.chats.EmojiChannelId
 import circlet.android.domain.chats.getReactionsVm
 import circlet.android.domain.workspace.UserSession
@@ -40,7 +41,7 @@ internal class EmojiSelectorPresenter(
     callback: (Any?, Any?) -> Unit,
     private val channelId: EmojiChannelId,
     activity: FragmentActivity
-) : BasePresenter<EmojiSelectorContract.ViewModel, EmojiSelectorContract.View>(view, callback),
+) : BasePresenter<EmojiSelectorContract.Action, EmojiSelectorContract.ViewModel>(view, callback),
     EmojiSelectorContract.Presenter {
 
     private var reactionsVm: ReactionsVM? = null
@@ -59,7 +60,7 @@ internal class EmojiSelectorPresenter(
     override suspend fun onSubscribe(
         lifetime: LifetimeSource,
         userSession: UserSession,
-        data: PropertyImpl,
+        data: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         searchSource = SearchSource(userSession.workspace.client).also { source ->
@@ -176,7 +177,7 @@ internal class EmojiSelectorPresenter(
         lt: Lifetime,
         userSession: UserSession,
         navigation: Navigation,
-        action: ArchAction
+        action: EmojiSelectorContract.Action
     ) {
         // Any action that is not an EmojiSelectorContract.Action throws ClassCastException here.
         onAction(lt, userSession, action as EmojiSelectorContract.Action)

@@ -3,6 +3,7 @@ package circlet.android.ui.chat.emojiSelector
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.jetbrains.space.R
 
 /**
  * Each page item is an EmojiSelectorAdapter; binding a page swaps that adapter into the page's

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import circlet.android.runtime.utils.dpToPx
 import circlet.android.ui.bottomSheet.LoadingRecyclerView
+import com.jetbrains.space.R
 
 class EmojiSelectorViewPagerViewHolder(context: Context) : RecyclerView.ViewHolder(context.createLoadingView()) {
     companion object {

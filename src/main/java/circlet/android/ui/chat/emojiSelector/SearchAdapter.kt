@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import circlet.android.runtime.utils.LifetimeVh
 import circlet.android.runtime.utils.images.ImageLoader
 import circlet.android.runtime.utils.images.ImageType
+import com.jetbrains.space.R
 import libraries.coroutines.extra.Lifetime
 
 class SearchAdapter<T>(

@@ -9,6 +9,7 @@ import circlet.platform.api.toADateTime
 import circlet.platform.api.toKotlinXDate
 import circlet.platform.api.toadate
 import circlet.platform.api.year
+import com.jetbrains.space.R
 import libraries.klogging.KLoggers
 import runtime.date.DateFormat
 

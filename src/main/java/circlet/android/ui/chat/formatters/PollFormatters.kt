@@ -8,6 +8,7 @@ import circlet.client.api.PollRecord
 import circlet.platform.api.isBefore
 import circlet.platform.api.now
 import circlet.platform.client.resolveOrThrow
+import com.jetbrains.space.R
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.launchWithLifetime
 import runtime.reactive.MutableProperty

@@ -5,6 +5,7 @@ import androidx.core.content.ContextCompat
 import circlet.android.domain.workspace.UserSession
 import circlet.android.ui.common.ReactionViewModel
 import circlet.android.ui.common.toViewModels
+import com.jetbrains.space.R
 import libraries.coroutines.extra.Lifetime
 import runtime.reactive.MutableProperty
 

@@ -6,8 +6,8 @@ import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.toAndroidUiSource
 import circlet.android.runtime.utils.isDarken
 import circlet.android.ui.chat.ChatContract
-import circlet.android.ui.chat.formatters.unfurls.getJobExecutionUnfurl
-import circlet.android.ui.chat.formatters.unfurls.getJobUnfurl
+import circlet.android.ui.chat.formatters.unfurls.getAutomationJobExecutionUnfurl
+import circlet.android.ui.chat.formatters.unfurls.getAutomationJobUnfurl
 import circlet.android.ui.chat.messageRender.common.ChatMessagesTextRender
 import circlet.android.ui.chat.messageRender.common.adapters.UnfurlInMessage
 import circlet.android.ui.chat.utils.MeetingInstanceViewModel
@@ -220,10 +220,10 @@ internal fun ChannelItemModel.createUnfurlMessages(lifetime: Lifetime,
                     codeSnippetClickHandler(navigation, unfurl.link))
             }
             is AutomationJobExecutionUnfurlDetails -> {
-                getJobExecutionUnfurl(link, lifetime, context, details, session, unfurl, navigation)
+                getAutomationJobExecutionUnfurl(link, lifetime, context, details, session, unfurl, navigation)
             }
             is AutomationJobUnfurlDetails -> {
-                getJobUnfurl(link, lifetime, context, details, session, unfurl.link, navigation)
+                getAutomationJobUnfurl(link, lifetime, context, details, session, unfurl.link, navigation)
             }
             is UnfurlDetailsProfile,
             is UnfurlDetailsDraft,

@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.BottomSheetEditFieldContainerBinding
 
-class PollAddOptionFragment : BaseBottomSheetDialogFragment(), PollAddOptionContract.View {
+class PollAddOptionFragment : BaseBottomSheetDialogFragment<PollAddOptionContract.Action, PollAddOptionContract.ViewModel>(), PollAddOptionContract.View {
 
     /**
      * Set before the presenter is created, since createPresenter reads it and a null poll closes
@@ -48,7 +48,7 @@ class PollAddOptionFragment : BaseBottomSheetDialogFragment(), PollAddOptionCont
         )
     }
 
-    override fun onShowViewModel(viewModel: PollAddOptionContract.ViewModel) {
+    override fun renderViewModel(viewModel: PollAddOptionContract.ViewModel) {
         when (viewModel) {
             PollAddOptionContract.ViewModel.Finish -> {
                 // Closes the sheet both after a submit and when the presenter has no poll.

@@ -50,7 +50,7 @@ import runtime.date.DateFormat
 import runtime.date.DateFormat.DAY_MONTH_AND_YEAR
 import runtime.date.DateFormat.HOURS_AND_MINUTES
 
-class PollCreationFragment : BaseBottomSheetDialogFragment2(), PollCreationContract.View {
+class PollCreationFragment : BaseBottomSheetDialogFragment2<PollCreationContract.Action, PollCreationContract.ViewModel>(), PollCreationContract.View {
 
     private var binding: FragmentPollCreationBinding? = null
 
@@ -69,11 +69,11 @@ class PollCreationFragment : BaseBottomSheetDialogFragment2(), PollCreationContr
      * The presenter reads the channel id from the arguments, so the fragment must be created with
      * a "channelId" string argument.
      */
-    override fun onCreatePresenter(): BasePresenter<PollCreationContract.Action, PollCreationContract.ViewModel> =
+    override fun createPresenter(): BasePresenter<PollCreationContract.Action, PollCreationContract.ViewModel> =
         PollCreationPresenter(this, this::createNavigation, arguments?.getString("channelId") as TID, pollVm)
 
     @SuppressLint("SetTextI18n", "ClickableViewAccessibility")
-    override fun render(viewModel: PollCreationContract.ViewModel) {
+    override fun bindViewModel(viewModel: PollCreationContract.ViewModel) {
         when (viewModel) {
             is PollCreationContract.ViewModel.Data -> setPollCreationView(viewModel)
             is PollCreationContract.ViewModel.Finish -> dismiss()

@@ -18,16 +18,16 @@ import runtime.reactive.awaitFirst
 
 class PollCreationPresenter(
     view: PollCreationContract.View,
-    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation,
+    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     private val projectKey: String,
     private val poll: PollVM?
-) : BasePresenter<PollCreationContract.View>(view,
+) : BasePresenter<PollCreationContract.Action, PollCreationContract.ViewModel>(view,
         createNavigation), PollCreationContract.Presenter {
 
     override suspend fun onSubscribe(
         lifetimeSource: LifetimeSource,
         session: UserSession,
-        impl: PropertyImpl,
+        impl: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         // Local copy lets the null check smart-cast the constructor property.
@@ -111,7 +111,7 @@ class PollCreationPresenter(
         }
     }
 
-    override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: ArchAction) {
+    override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: PollCreationContract.Action) {
         // Any action that is not a PollCreationContract.Action throws ClassCastException here.
         return onAction(session, action as PollCreationContract.Action)
     }

@@ -22,7 +22,7 @@ import circlet.m2.PollVM
 import com.jetbrains.space.databinding.FragmentEmojiReactorBinding
 import io.paperdb.R
 
-class PollResultsFragment : BaseBottomSheetDialogFragment(), PollResultsContract.View {
+class PollResultsFragment : BaseBottomSheetDialogFragment<PollResultsContract.Action, PollResultsContract.ViewModel>(), PollResultsContract.View {
 
     companion object
 

@@ -21,19 +21,19 @@ import runtime.reactive.PropertyImpl
 
 class PollResultsPresenter(
     view: PollResultsContract.View,
-    navigation: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation,
+    navigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     private val poll: PollVM?
 ) : BasePresenter<PollResultsContract.Action, PollResultsContract.ViewModel>(view, navigation, null), PollResultsContract.Presenter {
     /**
      * No actions are handled, so every action passes through without effect.
      */
-    override suspend fun onAction(lt: Lifetime, session: UserSession, navigation: Navigation, action: ArchAction) {
+    override suspend fun handleAction(lt: Lifetime, session: UserSession, navigation: Navigation, action: PollResultsContract.Action) {
         when (action as PollResultsContract.Action) {
 
         }
     }
 
-    override suspend fun onSubscribe(viewLifetime: LifetimeSource, session: UserSession, source: PropertyImpl, navigation: Navigation) {
+    override suspend fun onSubscribe(viewLifetime: LifetimeSource, session: UserSession, source: PropertyImpl<ActiveWorkspaceAccess?>, navigation: Navigation) {
         // The loading state is shown before the null check, so a missing poll still briefly shows
         // a header and a loading row before finishing.
         registerViewModel(PollResultsContract.ViewModel.Loading(

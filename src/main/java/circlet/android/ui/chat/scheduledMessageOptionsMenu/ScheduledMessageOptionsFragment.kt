@@ -17,7 +17,7 @@ import circlet.platform.api.KotlinXDateTime
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.SelectionViewBinding
 
-class ScheduledMessageOptionsFragment : BaseBottomSheetDialogFragment(),
+class ScheduledMessageOptionsFragment : BaseBottomSheetDialogFragment<ScheduledMessageOptionsContract.Action, ScheduledMessageOptionsContract.ViewModel>(),
                                         ScheduledMessageOptionsContract.View {
 
     companion object
@@ -86,7 +86,7 @@ class ScheduledMessageOptionsFragment : BaseBottomSheetDialogFragment(),
         showMenu(menuItems, mode = BottomSheetView.Mode.WRAP_CONTENT)
     }
 
-    override fun render(viewModel: ArchViewModel) {
+    override fun renderViewModel(viewModel: ArchViewModel) {
         (viewModel as ScheduledMessageOptionsContract.ViewModel).let {
             when (it) {
                 is ScheduledMessageOptionsContract.ViewModel.ScheduledTimeOptionsList -> {

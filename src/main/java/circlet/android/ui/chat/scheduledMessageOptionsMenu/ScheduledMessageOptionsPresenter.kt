@@ -35,7 +35,7 @@ class ScheduledMessageOptionsPresenter(
     override suspend fun onSubscribe(
         lt: LifetimeSource,
         userSession: UserSession,
-        property: PropertyImpl<ActiveWorkspaceAccess>,
+        property: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         registerViewModel(

@@ -23,7 +23,7 @@ import com.jetbrains.space.R
 import com.jetbrains.space.databinding.FragmentStickerSelectorBinding
 
 @StabilityInferred(parameters = 0)
-class StickerSelectorFragment : BaseBottomSheetDialogFragment2(), StickerSelectorContract.View {
+class StickerSelectorFragment : BaseBottomSheetDialogFragment2<StickerSelectorContract.Action, StickerSelectorContract.ViewModel>(), StickerSelectorContract.View {
     private lateinit var stickerAdapter: StickerSelectorAdapter
     private var binding: FragmentStickerSelectorBinding? = null
 
@@ -79,7 +79,7 @@ class StickerSelectorFragment : BaseBottomSheetDialogFragment2(), StickerSelecto
         return StickerSelectorPresenter(this, this::createNavigation, a0(), metrics.widthPixels, args.chatId, args.threadSourceChatId)
     }
 
-    override fun render(viewModel: StickerSelectorContract.ViewModel) {
+    override fun bindViewModel(viewModel: StickerSelectorContract.ViewModel) {
         when (viewModel) {
             is StickerSelectorContract.ViewModel.Stickers -> stickerAdapter.submitList(viewModel.lines)
             StickerSelectorContract.ViewModel.DismissDialog -> n0()

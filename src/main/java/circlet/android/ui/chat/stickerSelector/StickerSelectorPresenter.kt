@@ -11,6 +11,7 @@ import circlet.android.ui.common.navigation.Navigation
 import circlet.platform.client.dereference
 import circlet.stickers.StickerPackSection
 import circlet.stickers.StickerSelectorVM
+import com.jetbrains.space.R
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.async

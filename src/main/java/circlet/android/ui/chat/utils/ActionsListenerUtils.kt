@@ -251,7 +251,7 @@ class ActionsListenerUtils {
                     menus.addReaction(
                         messageId = message.message.itemId,
                         channelId = it,
-                        reactionsVm = message.reactionsVm
+                        reactions = message.reactionsVm
                     )
                 }
                 Metrics.reportAddNewReaction(session)
@@ -293,7 +293,7 @@ class ActionsListenerUtils {
                     menus.toggleReaction(
                         messageId = message.message.itemId,
                         channelId = it,
-                        reactionsVm = message.reactionsVm,
+                        reactions = message.reactionsVm,
                         emoji = reaction.emoji
                     )
                 }
@@ -381,7 +381,7 @@ class ActionsListenerUtils {
             override fun onTagsEdited(message: AM2MessageVm, tags: ChatContract.Tags) {
                 // Archived messages do not open the tags menu, and no metric is reported for them.
                 if (message.message.message.archived) return
-                menus.showTags(message, tags)
+                menus.openMessageMenu(message, tags)
                 Metrics.reportOpenMessageMenu(session)
             }
 

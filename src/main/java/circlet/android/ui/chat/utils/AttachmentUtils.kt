@@ -8,6 +8,7 @@ import circlet.android.runtime.BaseFragment
 import circlet.android.runtime.utils.attachments.AttachmentUploader
 import circlet.android.runtime.utils.createBottomSheetDialog
 import circlet.android.ui.chat.polls.PollCreationFragment
+import com.jetbrains.space.R
 
 /**
  * Helper class for creation of attachment menu

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import circlet.android.ui.common.button.setSingleClickListener
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.jetbrains.space.R
 import libraries.klogging.KLoggers
 
 object CommitMessageUtils {

@@ -9,6 +9,7 @@ import android.view.inputmethod.InputConnection
 import android.widget.EditText
 import androidx.core.view.inputmethod.EditorInfoCompat
 import androidx.core.view.inputmethod.InputConnectionCompat
+import com.jetbrains.space.R
 import libraries.klogging.KLogging
 
 class InputEditText @JvmOverloads constructor(

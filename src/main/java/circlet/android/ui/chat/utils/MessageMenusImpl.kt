@@ -26,6 +26,7 @@ import circlet.m2.message.M2MessageVMBase
 import circlet.m2.message.TodoChannelItemTag
 import circlet.platform.api.toDateTime
 
+import com.jetbrains.space.R
 import kotlin.coroutines.CoroutineContext
 
 import libraries.coroutines.extra.Lifetime
@@ -40,20 +41,20 @@ import runtime.reactive.awaitFirst
 import runtime.reactive.reaction
 
 class MessageMenusImpl(
-    private val activity: Activity,
+    internal val activity: Activity,
     private val fragment: Fragment,
-    private val navigation: Navigation,
+    internal val navigation: Navigation,
     render: ChatMessagesTextRender,
-    private val userSession: UserSession,
+    internal val userSession: UserSession,
     private val lifetime: Lifetime,
     private val coroutineContext: CoroutineContext,
-    private val actions: MessageActions?,
-    private val chatViewHandlers: ChatViewHandlers,
-    private val draft: MutableProperty<MessageDraft>,
+    internal val actions: MessageActions?,
+    internal val chatViewHandlers: ChatViewHandlers,
+    internal val draft: MutableProperty<MessageDraft>,
     private val canInteract: Boolean
 ) : MessageMenus {
 
-    override fun createDraftTagMenu(message: M2MessageVMBase, onConfirm: () -> Unit) {
+    override fun showConfirmation(message: M2MessageVMBase, onConfirm: () -> Unit) {
         val menuItems = mutableListOf<MenuItem>().apply {
             add(MenuItem.Header(title = activity.resources.getString(R.string.chat_tag_draft)))
             // uiOnly = false is used for dividers in these tag menus, while the message menu uses
@@ -83,7 +84,7 @@ class MessageMenusImpl(
         activity.createBottomSheetDialog(menuItems)
     }
 
-    override fun createIssuesMenu(tags: List<ChatContract.IssueTag>) {
+    override fun showIssueTags(tags: List<ChatContract.IssueTag>) {
         val menuItems = mutableListOf<MenuItem>().apply {
             // One button per tag. An empty list still opens a bottom sheet, with no items.
             tags.forEach { tag ->
@@ -112,7 +113,7 @@ class MessageMenusImpl(
         }
     }
 
-    override fun createDiscussionTagMenu(
+    override fun showDiscussion(
         message: M2MessageVMBase,
         discussion: DiscussionState,
         codeDiscussionButtonListener: (DiscussionState, Lifetime) -> Unit

@@ -24,7 +24,7 @@ import circlet.android.ui.contactList.PaginationScrollListener
 import com.jetbrains.space.databinding.FragmentChannelCreationBinding
 import app.listeners.ClickDispatcher
 
-abstract class BaseChannelModificationFragment : BaseFragment(),
+abstract class BaseChannelModificationFragment : BaseFragment<BaseChannelModificationContract.Action, BaseChannelModificationContract.ViewModel>(),
     BaseChannelModificationContract.View {
 
     private var binding: FragmentChannelCreationBinding? = null
@@ -108,7 +108,7 @@ abstract class BaseChannelModificationFragment : BaseFragment(),
         }
     }
 
-    final override fun onShowViewModel(model: ArchViewModel) {
+    final override fun renderViewModel(model: ArchViewModel) {
         model as BaseChannelModificationContract.ViewModel
         // Models that arrive after onDestroyView cleared the binding are dropped silently.
         binding?.let { binding ->

@@ -1,6 +1,7 @@
 package circlet.android.ui.chatCreation.base
 
 import androidx.fragment.app.FragmentActivity
+import circlet.android.app.workspace.ActiveWorkspaceAccess
 import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.runInBackground
 import circlet.android.runtime.toAndroidUiSource
@@ -28,6 +29,7 @@ import libraries.coroutines.extra.LifetimeSource
 import runtime.batchSource.XFilteredListStateOnBatchSourceAggregatorImpl
 import runtime.batchSource.create
 import runtime.batchSource.filteredListStateOnBatchSourceAggregator
+import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
 import runtime.reactive.Source
 import runtime.reactive.debounce
@@ -37,10 +39,10 @@ import runtime.reactive.whenTrue
 
 abstract class BaseChannelModificationPresenter(
     view: BaseChannelModificationContract.View,
-    basePresenter: Function2<*, *, *>,
+    basePresenter: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     activity: FragmentActivity
 ) :
-    BasePresenter<BaseChannelModificationContract.View, BaseChannelModificationContract.ViewModel>(
+    BasePresenter<BaseChannelModificationContract.Action, BaseChannelModificationContract.ViewModel>(
         view,
         basePresenter
     ),
@@ -86,7 +88,7 @@ abstract class BaseChannelModificationPresenter(
         lifetime: Lifetime,
         userSession: UserSession,
         navigation: Navigation,
-        action: ArchAction
+        action: BaseChannelModificationContract.Action
     ) {
         when (val result = action as BaseChannelModificationContract.Action) {
             BaseChannelModificationContract.Action.LoadMoreContacts -> {
@@ -181,7 +183,7 @@ abstract class BaseChannelModificationPresenter(
     override suspend fun onSubscribe(
         lifetime: LifetimeSource,
         userSession: UserSession,
-        navigate: PropertyImpl<*>,
+        navigate: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         registerViewModel(BaseChannelModificationContract.ViewModel.ConnectivityViewProgress(true))

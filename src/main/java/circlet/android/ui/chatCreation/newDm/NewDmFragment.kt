@@ -20,7 +20,7 @@ import circlet.android.ui.contactList.PaginationScrollListener
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.FragmentGotoBinding
 
-class NewDmFragment : BaseFragment(), NewDmContract.View {
+class NewDmFragment : BaseFragment<NewDmContract.Action, NewDmContract.ViewModel>(), NewDmContract.View {
     private var binding: FragmentGotoBinding? = null
     private var contactAdapter: ContactListAdapter? = null
     private var rootView: CoordinatorLayout? = null

@@ -24,7 +24,7 @@ import runtime.reactive.whenTrue
 class NewDmPresenter(
     view: NewDmContract.View,
     createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation
-) : BasePresenter<NewDmContract.View>(view, createNavigation, null), NewDmContract.Presenter {
+) : BasePresenter<NewDmContract.Action, NewDmContract.ViewModel>(view, createNavigation, null), NewDmContract.Presenter {
     /**
      * This is kept so LoadMoreContacts can reach the aggregator built in onSubscribe; before that
      * it is null and loadMore is skipped.
@@ -34,11 +34,11 @@ class NewDmPresenter(
     private var lastFilterText = ""
     private var isLoadingMore = false
 
-    override suspend fun onAction(
+    override suspend fun handleAction(
         lifetime: Lifetime,
         session: UserSession,
         navigation: Navigation,
-        action: ArchAction
+        action: NewDmContract.Action
     ) {
         when (action) {
             is NewDmContract.Action.ChangeFilterText -> {

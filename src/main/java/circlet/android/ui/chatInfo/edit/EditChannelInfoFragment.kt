@@ -33,7 +33,7 @@ import com.jetbrains.space.databinding.FragmentEditChannelInfoBinding
  * Screen for editing a channel's name, description and icon; every edit is sent to the presenter
  * as an action, and the view only renders the view models it gets back.
  */
-class EditChannelInfoFragment : BaseFragment(), EditChannelInfoContract.View {
+class EditChannelInfoFragment : BaseFragment<EditChannelInfoContract.Action, EditChannelInfoContract.ViewModel>(), EditChannelInfoContract.View {
 
     /**
      * Only set between onCreateView and onDestroyView; the many non-null assertions below rely on
@@ -107,7 +107,7 @@ class EditChannelInfoFragment : BaseFragment(), EditChannelInfoContract.View {
     override fun createPresenter(): BasePresenter<EditChannelInfoContract.Action, EditChannelInfoContract.ViewModel> =
             EditChannelInfoPresenter(navArgs.chatId, navArgs.channelId, this, this::createNavigation, a0())
 
-    override fun onShowViewModel(state: EditChannelInfoContract.ViewModel) {
+    override fun renderViewModel(state: EditChannelInfoContract.ViewModel) {
         when (state) {
             is EditChannelInfoContract.ViewModel.ShowLoading -> {
                 saveItem?.isVisible = false

@@ -30,6 +30,7 @@ import circlet.client.api.impl.createUploads
 import circlet.m2.contacts2.contactIcon
 import circlet.m2.ui.ChatIcon
 import circlet.platform.api.UserTiming
+import com.jetbrains.space.R
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import runtime.reactive.MutableProperty

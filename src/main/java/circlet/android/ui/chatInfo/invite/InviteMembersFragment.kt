@@ -68,7 +68,7 @@ class InviteMembersFragment : ListFragment<ContactListContract.ContactListItem.D
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onShowViewModel(viewModel: ListContract.ViewModel) {
+    override fun renderViewModel(viewModel: ListContract.ViewModel) {
         super.onShowViewModel(viewModel)
         when (viewModel) {
             is ListContract.ViewModel.Vm -> {

@@ -20,7 +20,7 @@ import com.jetbrains.space.databinding.FragmentChannelNotificationsBinding
  * Shows a channel's notification settings; the presenter supplies the rows, and this fragment only
  * binds them to the list.
  */
-class ChannelNotificationsFragment : BaseFragment(), ChannelNotificationsContract.View {
+class ChannelNotificationsFragment : BaseFragment<ChannelNotificationsContract.Action, ChannelNotificationsContract.ViewModel>(), ChannelNotificationsContract.View {
     private val navArgs: ChannelNotificationsFragmentArgs by navArgs()
 
     private var binding: FragmentChannelNotificationsBinding? = null
@@ -43,7 +43,7 @@ class ChannelNotificationsFragment : BaseFragment(), ChannelNotificationsContrac
     override fun createPresenter(): BasePresenter<ChannelNotificationsContract.Action, ChannelNotificationsContract.ViewModel> =
         ChannelNotificationsPresenter(navArgs.chatId, this, this::createNavigation, requireContext())
 
-    override fun render(model: ArchViewModel) {
+    override fun renderViewModel(model: ArchViewModel) {
         when (val viewModel = model as ChannelNotificationsContract.ViewModel) {
             ChannelNotificationsContract.ViewModel.ShowLoading -> {
                 binding!!.connectivityView.showLoading()

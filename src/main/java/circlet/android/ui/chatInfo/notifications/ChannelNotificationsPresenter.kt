@@ -25,7 +25,7 @@ class ChannelNotificationsPresenter(
     /**
      * Loading is registered first, so the view shows progress until a fetched handle yields items.
      */
-    override suspend fun onSubscribe(lifetime: LifetimeSource, session: UserSession, context: PropertyImpl<IChatContext?>, navigation: Navigation) {
+    override suspend fun onSubscribe(lifetime: LifetimeSource, session: UserSession, context: PropertyImpl<ActiveWorkspaceAccess?>, navigation: Navigation) {
         registerViewModel(ChannelNotificationsContract.ViewModel.ShowLoading)
         // Failed and in-progress fetches are ignored rather than rendered, so a failed fetch
         // leaves the loading state on screen.
@@ -56,5 +56,5 @@ class ChannelNotificationsPresenter(
     /**
      * No actions exist, so this is a no-op.
      */
-    override suspend fun onAction(actionLifetime: Lifetime, session: UserSession, navigation: Navigation, action: ChannelNotificationsContract.Action) {}
+    override suspend fun handleAction(actionLifetime: Lifetime, session: UserSession, navigation: Navigation, action: ChannelNotificationsContract.Action) {}
 }

@@ -14,6 +14,7 @@ import circlet.client.api.getDisplayNameForLanguage
 import circlet.code.review.ParticipantStatusBadgeKind
 import circlet.code.review.ReviewParticipantStatus
 
+import com.jetbrains.space.R
 import com.jetbrains.space.databinding.ViewContactReviewerBinding
 
 class CodeReviewersAdapter(

@@ -10,8 +10,8 @@ import circlet.android.runtime.utils.shareLink
 import circlet.android.ui.common.navigation.createNavigation
 import com.jetbrains.space.R
 
-class ContactMenuFragment : BaseBottomSheetDialogFragment(), ContactMenuContract.View {
-    companion object
+class ContactMenuFragment : BaseBottomSheetDialogFragment<ContactMenuContract.Action, ContactMenuContract.ViewModel>(), ContactMenuContract.View {
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -28,16 +28,16 @@ class ContactMenuFragment : BaseBottomSheetDialogFragment(), ContactMenuContract
     override fun createPresenter(): BasePresenter<ContactMenuContract.Action, ContactMenuContract.ViewModel> = ContactMenuPresenter(
         this,
         this::createNavigation,
-        a0(),
+        requireActivity(),
     )
 
     /**
      * Each state maps to exactly one UI effect; ShareLink starts a share with the given link and
      * leaves the sheet open.
      */
-    override fun render(state: ContactMenuContract.ViewModel) {
+    override fun renderViewModel(state: ContactMenuContract.ViewModel) {
         when (state) {
-            is ContactMenuContract.ViewModel.MenuDialog -> showElements(state.elements)
+            is ContactMenuContract.ViewModel.MenuDialog -> showItems(state.elements)
             is ContactMenuContract.ViewModel.CloseMenu -> dismissSheet()
             is ContactMenuContract.ViewModel.ShareLink -> requireContext().shareLink(state.link)
         }

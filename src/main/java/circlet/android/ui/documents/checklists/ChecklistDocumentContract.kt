@@ -10,6 +10,7 @@ import circlet.android.runtime.utils.images.ImageLoader
 import circlet.android.ui.common.navigation.Navigation
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.TodoStatus
+import com.jetbrains.space.R
 import libraries.coroutines.extra.Lifetime
 import mobile.documents.MobileChecklistVM
 

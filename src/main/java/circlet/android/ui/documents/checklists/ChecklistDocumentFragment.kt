@@ -11,14 +11,14 @@ import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.utils.DialogButton
 import circlet.android.runtime.utils.findNavController
-import circlet.android.runtime.utils.hideView
+import circlet.android.runtime.utils.hide
 import circlet.android.runtime.utils.navigateSafe
 import circlet.android.runtime.utils.openUrl
 import circlet.android.runtime.utils.scrollToItemMatching
 import circlet.android.runtime.utils.setEnabledRecursive
 import circlet.android.runtime.utils.setMenuItemClickListener
 import circlet.android.runtime.utils.showFragmentAlertDialog
-import circlet.android.runtime.utils.showView
+import circlet.android.runtime.utils.show
 import circlet.android.ui.chatInfo.ChannelInfoFragmentDirections
 import circlet.android.ui.common.navigation.createNavigation
 import circlet.android.ui.documents.DocumentFragment
@@ -212,7 +212,7 @@ class ChecklistDocumentFragment : DocumentFragment(), ChecklistDocumentContract.
         super.onDestroyView()
     }
 
-    override fun onShowViewModel(viewModel: ChecklistDocumentContract.ViewModel) {
+    override fun renderViewModel(viewModel: ChecklistDocumentContract.ViewModel) {
         when (viewModel) {
             is ShowItems -> {
                 // The scroll goes in submitList's commit callback rather than after the call,
@@ -225,7 +225,7 @@ class ChecklistDocumentFragment : DocumentFragment(), ChecklistDocumentContract.
                 }
                 // Any visible item list hides the empty state, including one left over from an
                 // earlier NoItems or error.
-                binding!!.emptyState.hideView()
+                binding!!.emptyState.hide()
             }
             is Header -> {
                 showAuthor(viewModel.author, viewModel.navigation)
@@ -234,7 +234,7 @@ class ChecklistDocumentFragment : DocumentFragment(), ChecklistDocumentContract.
             }
             is NoItems -> {
                 binding!!.connectivityView.hideProgress()
-                binding!!.emptyState.showView()
+                binding!!.emptyState.show()
                 binding!!.emptyState.setMessageRes(null, message = R.string.no_checklist_items)
             }
             is FinishLoading -> {
@@ -243,7 +243,7 @@ class ChecklistDocumentFragment : DocumentFragment(), ChecklistDocumentContract.
             is ErrorLoadingList -> {
                 binding!!.connectivityView.hideProgress()
                 val emptyState = binding!!.emptyState
-                emptyState.showView()
+                emptyState.show()
                 val browserLink = viewModel.browserLink
                 emptyState.setMessageRes(
                     R.drawable.img_error,

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import circlet.android.runtime.utils.ColorUtils
 import circlet.android.runtime.utils.setImageTint
-import circlet.android.runtime.utils.showView
+import circlet.android.runtime.utils.show
 import circlet.android.runtime.utils.images.ImageLoader
 import circlet.android.runtime.utils.images.ImageType
 import circlet.planning.board.IssueCFVm
@@ -62,7 +62,7 @@ internal class ChecklistIssueListAdapter(
           text = status.name
           backgroundTintList = ColorStateList.valueOf(ColorUtils.resolveStatusColor(status, context, R.color.board_issue_padding_color))
           setTextColor(ColorUtils.resolveNullableStatusColor(status, context, R.color.board_issue_padding_color))
-          showView(this)
+          show()
         }
 
         with(subtitleLabel) {

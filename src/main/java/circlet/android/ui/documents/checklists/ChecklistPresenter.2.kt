@@ -1,5 +1,6 @@
 package circlet.android.ui.documents.checklists
 
+import circlet.android.runtime.mainContext
 import android.content.res.Resources
 import androidx.fragment.app.FragmentActivity
 import circlet.android.app.workspace.ActiveWorkspaceAccess
@@ -34,6 +35,7 @@ import circlet.platform.client.resolveOrThrow
 import circlet.platform.client.resolveRefsOrFetch
 import circlet.star.StarState
 import circlet.workspaces.Workspace
+import com.jetbrains.space.R
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.launch
@@ -54,7 +56,7 @@ import runtime.reactive.whenFalse
  */
 class ChecklistPresenter(
     view: ChecklistDocumentContract.View,
-    navigationFactory: (scope: UserSession, activeWsVar: MutableProperty<ActiveWorkspaceAccess>) -> Navigation,
+    navigationFactory: (scope: UserSession, activeWsVar: MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     private val documentPath: String?,
     private val checklistId: String,
     private val projectKey: ProjectKeyId,
@@ -356,7 +358,7 @@ class ChecklistPresenter(
         }
 
         documentPath?.also { documentUrl ->
-            launch(llt, uiContext!!) {
+            launch(llt, mainContext) {
                 val url = Navigator.invoke().let {
                     it.document(documentUrl).absoluteHref(session.server.url)
                 }
@@ -425,7 +427,7 @@ class ChecklistPresenter(
                 view.show(ChecklistDocumentContract.ViewModel.ErrorPopup())
             }, lt)
             viewModel?.items?.forEachWithLifetime(lt) { ltlt, newItems ->
-                ltlt.launchWith(uiContext!!) {
+                ltlt.launchWith(mainContext) {
                     // Compared against the previous emission before items is replaced, so NEW_ITEM
                     // is set only when a new item first appears and a mode chosen since is not
                     // overridden by later emissions.

@@ -3,6 +3,6 @@ package circlet.android.ui.documents.checklists
 import libraries.klogging.KLoggers
 
 /**
- * Defined in this file but not used in the shown code.
+ * The checklist presenter's logger; ChecklistPresenter.2.kt holds the class that logs to it.
  */
-private val logger = KLoggers.logger { null }
+internal val logger = KLoggers.logger { null }

@@ -5,7 +5,7 @@ import circlet.android.runtime.arch.ArchViewModel
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.ui.common.navigation.createNavigation
 
-class FileDocumentFragment : BaseFragment(), FileDocumentContract.View {
+class FileDocumentFragment : BaseFragment<FileDocumentContract.Action, FileDocumentContract.ViewModel>(), FileDocumentContract.View {
     /**
      * The cast throws ClassCastException if another view model type is passed; nothing is rendered
      * yet.

@@ -133,7 +133,7 @@ class FoldersDocumentsFragment : BaseFragmentExperiment(R.layout.view_folders), 
         )
     }
 
-    override fun render(model: ArchViewModel) {
+    override fun renderViewModel(model: ArchViewModel) {
         // Only FoldersDocumentsContract.ViewModel is expected; any other model throws a
         // ClassCastException.
         model as FoldersDocumentsContract.ViewModel

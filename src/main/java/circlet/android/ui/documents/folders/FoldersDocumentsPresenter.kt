@@ -37,7 +37,7 @@ class FoldersDocumentsPresenter(
         view: FoldersDocumentsContract.View,
         launchNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
         context: Context
-) : BasePresenter<FoldersDocumentsContract.ViewModel>(view, launchNavigation, null) {
+) : BasePresenter<FoldersDocumentsContract.Action, FoldersDocumentsContract.ViewModel>(view, launchNavigation, null) {
 
     private var folderVm: MobileProjectFoldersVM? = null
 

@@ -6,9 +6,9 @@ import android.widget.Toast
 import androidx.navigation.navArgs
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.utils.findNavController
-import circlet.android.runtime.utils.hideView
+import circlet.android.runtime.utils.hide
 import circlet.android.runtime.utils.navigateSafe
-import circlet.android.runtime.utils.showView
+import circlet.android.runtime.utils.show
 import circlet.android.ui.common.navigation.createNavigation
 import circlet.android.ui.documents.DocumentFragment
 import circlet.android.ui.projects.ProjectKeyId
@@ -30,7 +30,7 @@ class TextDocumentFragment : DocumentFragment(), TextDocumentContract.View {
         navArgs.documentId, navArgs.projectKeyId, navArgs.bookAlias, navArgs.documentAlias
     )
 
-    override fun onShowViewModel(viewModel: TextDocumentContract.ViewModel) {
+    override fun renderViewModel(viewModel: TextDocumentContract.ViewModel) {
         when(viewModel) {
             is TextDocumentContract.ViewModel.ConnectivityViewProgress -> {
                 when {
@@ -49,7 +49,7 @@ class TextDocumentFragment : DocumentFragment(), TextDocumentContract.View {
                 // Markdown is rendered into the inflated content view, then the empty-state view
                 // is shown in the same branch.
                 viewModel.parser.render(contentBinding!!.textView, viewModel.markdown)
-                binding!!.emptyState.showView()
+                binding!!.emptyState.show()
             }
             is TextDocumentContract.ViewModel.MenuContent -> {
                 showMenu(viewModel.link, isFavourite = viewModel.isFavourite,
@@ -79,7 +79,7 @@ class TextDocumentFragment : DocumentFragment(), TextDocumentContract.View {
 
                 // The message is configured first and the empty-state view is then hidden in this
                 // branch.
-                binding!!.emptyState.hideView()
+                binding!!.emptyState.hide()
             }
             is TextDocumentContract.ViewModel.OpenChecklistFragment -> {
                 // navigateSafe is used because a repeated OpenChecklistFragment may arrive after

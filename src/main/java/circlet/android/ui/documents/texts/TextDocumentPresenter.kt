@@ -28,6 +28,7 @@ import circlet.platform.client.resolveOrThrow
 import circlet.common.star.StarredItemKind
 import circlet.star.StarState
 
+import com.jetbrains.space.R
 import libraries.coroutines.extra.asyncWithLifetime
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource

@@ -85,9 +85,9 @@ abstract class BaseGotoFragment : BaseFragment<BaseGotoContract.Action, BaseGoto
         _binding = null
     }
 
-    final override fun createPresenter() = createPresenter3()
+    final override fun createPresenter() = createGotoPresenter()
 
-    abstract fun createPresenter3(): BasePresenter<BaseGotoContract.Action, BaseGotoContract.ViewModel>
+    abstract fun createGotoPresenter(): BasePresenter<BaseGotoContract.Action, BaseGotoContract.ViewModel>
 
     final override fun reset() {
         // Does nothing when no view is bound.
@@ -98,7 +98,7 @@ abstract class BaseGotoFragment : BaseFragment<BaseGotoContract.Action, BaseGoto
         binding.searchComponent.binding.queryInput.setText("")
     }
 
-    final override fun render(viewModel: BaseGotoContract.ViewModel) {
+    final override fun renderViewModel(viewModel: BaseGotoContract.ViewModel) {
         when (viewModel) {
             is BaseGotoContract.ViewModel.RecentContacts -> {
                 // Recent mode holds exactly when there is no filter text; the two lists are never

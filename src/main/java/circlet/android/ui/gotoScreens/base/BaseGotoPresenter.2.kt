@@ -53,9 +53,9 @@ import runtime.reactive.whenTrue
 
 abstract class BaseGotoPresenter(
     view: BaseGotoContract.View,
-    schedule: (LifetimeSource, UserSession) -> Unit,
+    schedule: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     activity: FragmentActivity
-) : BasePresenter<BaseGotoContract.View>(view, schedule, null), BaseGotoContract.Presenter {
+) : BasePresenter<BaseGotoContract.Action, BaseGotoContract.ViewModel>(view, schedule, null), BaseGotoContract.Presenter {
 
     var contactsAggregator: XFilteredListStateOnBatchSourceAggregatorImpl<GotoItem>? = null
     var pinnedList: ContactListItem.QuickAccessList? = null
@@ -71,7 +71,7 @@ abstract class BaseGotoPresenter(
     val workspaceKeyState = PropertyImpl<String?>(null)
     var workspaces: Property<List<WorkspaceInfo>> = immutable(listOf())
 
-    override suspend fun onAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: ArchAction) {
+    override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: BaseGotoContract.Action) {
         handleAction(lifetime, session, action as Action)
     }
 

@@ -75,6 +75,7 @@ import circlet.platform.api.formatDate
 import circlet.platform.api.formatDateTime
 import circlet.teams.formatCompressedPath
 import com.google.android.material.textfield.TextInputLayout
+import com.jetbrains.space.R
 import libraries.coroutines.extra.makeNested
 import runtime.date.DateFormat
 

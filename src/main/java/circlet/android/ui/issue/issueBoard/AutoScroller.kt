@@ -15,10 +15,10 @@ class AutoScroller(
      */
     private val stepSize: Int = (8 * context.resources.displayMetrics.density).toInt()
     /**
-     * Guards against starting a second repeating loop. Nothing shown resets it to false, so once
-     * set every later request is ignored.
+     * Guards against starting a second repeating loop; the list or board that scrolls resets it to
+     * false to stop the loop.
      */
-    private var scrollScheduled = false
+    internal var scrollScheduled = false
     private var mode = AutoScrollMode.POSITION
     private var lastScrollTime = DEFAULT_VALUE.toLong()
 

@@ -25,7 +25,8 @@ class BoardColumnAdapter(
      * This mirrors the last submitted list so cards can be looked up by index and id. It stays
      * null until the first submit.
      */
-    private var cards : List<BoardContract.IssueCard>? = null
+    var cards : List<BoardContract.IssueCard>? = null
+        private set
 
     init {
         // Stable ids come from each card's itemId, so itemIds must be unique within the list.
@@ -143,6 +144,11 @@ class BoardColumnAdapter(
     override fun submitList(list: List<BoardContract.IssueCard>?, commitCallback: Runnable?) {
         cards = list
         super.submitList(list, commitCallback)
+    }
+
+    /** Submits the reordered [cards] and runs [onCommitted] once the list shows them. */
+    fun updateCards(cards: List<BoardContract.IssueCard>, onCommitted: () -> Unit) {
+        submitList(cards) { onCommitted() }
     }
 
 }

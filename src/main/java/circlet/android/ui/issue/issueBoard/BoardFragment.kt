@@ -32,11 +32,12 @@ import circlet.android.runtime.utils.navigateSafe
 import circlet.android.runtime.utils.openInExtBrowser
 import circlet.android.runtime.utils.peekNavResult
 import circlet.android.runtime.utils.setupRecyclerView
-import circlet.android.runtime.utils.showAlertDialogOptional
+import circlet.android.runtime.utils.showAlertDialog
 import circlet.android.runtime.utils.withId
-import circlet.android.ui.common.button.setOnSingleClickListener
+import circlet.android.ui.common.button.setSingleClickListener
 import circlet.android.ui.common.loadTintedAppBarIcon
 import circlet.android.ui.common.navigation.createNavigation
+import circlet.android.ui.issue.EditIssueFragmentArgs
 import circlet.android.ui.issue.IssueViewUtils
 import circlet.android.ui.issue.issueList.IssueListFilterAdapter
 import circlet.android.ui.issue.issueList.filter.IssueFilterListFragment
@@ -44,6 +45,7 @@ import circlet.android.ui.issue.issueList.filterValue.IssueFilterValueCustomSele
 import circlet.android.ui.issue.issueList.filterValue.IssueFilterValueCustomSelectionFragment
 import circlet.android.ui.issue.issueList.filterValue.IssueFilterValueSelectionFragment
 import circlet.android.ui.issue.issueList.IssueListContract.IssueItem
+import circlet.android.ui.issue.issueList.IssueListFragmentDirections
 import circlet.platform.api.KotlinXDate
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.FragmentBoardBinding
@@ -51,7 +53,7 @@ import com.jetbrains.space.databinding.StatusRadioItemBinding
 
 class BoardFragment : BaseFragment<BoardContract.Action, BoardContract.ViewModel>(), BoardContract.View {
 
-    private var binding: FragmentBoardBinding? = null
+    var binding: FragmentBoardBinding? = null
     private var optionsMenu: Menu? = null
     private var filterAdapter: IssueListFilterAdapter? = null
     private var filtersActive = false
@@ -70,11 +72,11 @@ class BoardFragment : BaseFragment<BoardContract.Action, BoardContract.ViewModel
     }
 
     /**
-     * Settings key for zoom and selected column; board and task ids are concatenated so each pair
+     * Settings key for zoom and selected column; board and sprint ids are concatenated so each pair
      * keeps its own values.
      */
     private val boardId: String
-        get() = "${args.boardId}${args.taskId}"
+        get() = "${args.boardId}${args.sprintId}"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = binding ?: FragmentBoardBinding.inflate(inflater, container, false)
@@ -100,7 +102,9 @@ class BoardFragment : BaseFragment<BoardContract.Action, BoardContract.ViewModel
                 }
             })
 
-            miniMapLayout.addView(DragItem(requireContext()).view)
+            val dragItem = DragItem(requireContext())
+            miniMapLayout.addView(dragItem.view)
+            scrollView.setDragItem(dragItem)
             resizeButton.setOnClickListener { onToggleScaleButton() }
             scrollView.setSnapToColumnsWhenScrolling(true)
             scrollView.setSnapToColumnWhenDragging(true)
@@ -108,22 +112,7 @@ class BoardFragment : BaseFragment<BoardContract.Action, BoardContract.ViewModel
             scrollView.setColumnSnapPosition(BoardView.ColumnSnapPosition.LEFT)
             // Restore the saved zoom once the board container has been laid out
             miniMapLayout.post {
-                // The one-shot listener removes itself on the first layout pass so the zoom is
-                // restored once per view, not on every later resize.
-                binding!!.miniMapLayout.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
-                    override fun onLayoutChange(
-                        v: View?, left: Int, top: Int, right: Int, bottom: Int,
-                        oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
-                    ) {
-                        binding!!.miniMapLayout.removeOnLayoutChangeListener(this)
-                        val scale = AppSettings.loadIssueBoardZoomValue(boardId = boardId)
-                        // The stored float is matched exactly against the enum scales; any value
-                        // that matches none (including nothing stored) falls back to DEFAULT.
-                        val zoomFactor = ScaleFactors.values().firstOrNull { it.scale == scale } ?: ScaleFactors.DEFAULT
-                        updateScaleIcon(scale = zoomFactor)
-                        applyScale(scale = zoomFactor)
-                    }
-                })
+                binding!!.miniMapLayout.addOnLayoutChangeListener(BoardLayoutChangeListener(this@BoardFragment))
             }
         }
 
@@ -150,30 +139,27 @@ class BoardFragment : BaseFragment<BoardContract.Action, BoardContract.ViewModel
     }
 
     override fun createPresenter(): BasePresenter<BoardContract.Action, BoardContract.ViewModel> =
-        BoardPresenter(
-            this, requireContext(), args.projectId, args.boardId, args.boardName,
-            args.userId, args.taskId, args.autoSelectedIssueId, this::createNavigation
-        )
+        BoardPresenter(this, requireContext(), args.projectId!!, args.boardId!!, this::createNavigation)
 
-    override fun onShowViewModel(viewModel: BoardContract.ViewModel) {
+    override fun renderViewModel(viewModel: BoardContract.ViewModel) {
         when (viewModel) {
             is BoardContract.ViewModel.BoardInfo -> {
                 // The sprint picker opens only when the board has sprints; otherwise tapping the
                 // toolbar does nothing.
-                binding!!.toolbarWithDescription.toolbarWithDescription.setOnSingleClickListener {
+                binding!!.toolbarWithDescription.toolbarWithDescription.setSingleClickListener {
                     if (viewModel.sprints.isNotEmpty()) {
                         SprintSelectionFragment.newInstance(
                             viewModel.projectId,
                             viewModel.boardId,
-                            viewModel.selectedSprintId,
+                            viewModel.sprintId,
                             viewModel.sprints
                         ).show(childFragmentManager, "SprintSelection")
                     }
                 }
 
-                binding!!.toolbarWithDescription.boardTitle.text = viewModel.title
-                binding!!.toolbarWithDescription.boardDescription.text = viewModel.boardDescription
-                val hasDescription = !viewModel.boardDescription.isNullOrEmpty()
+                binding!!.toolbarWithDescription.boardTitle.text = viewModel.boardName
+                binding!!.toolbarWithDescription.boardDescription.text = viewModel.sprintTitle
+                val hasDescription = !viewModel.sprintTitle.isNullOrEmpty()
                 binding!!.toolbarWithDescription.boardDescription.isVisible = hasDescription
                 binding!!.toolbarWithDescription.chevron.isVisible = hasDescription
                 // Favorite items are mutually exclusive: exactly one of add or remove is visible
@@ -181,11 +167,11 @@ class BoardFragment : BaseFragment<BoardContract.Action, BoardContract.ViewModel
                 optionsMenu?.let {
                     it.findItem(R.id.menu_openInBrowser)?.isVisible = true
                     it.withId(R.id.menu_openInBrowser) {
-                        openInExtBrowser(requireContext(), viewModel.browserLink)
+                        openInExtBrowser(requireContext(), viewModel.url)
                     }
                     it.findItem(R.id.menu_copyLink)?.isVisible = true
                     it.withId(R.id.menu_copyLink) {
-                        copyTextToClipboard(requireContext(), viewModel.browserLink, false)
+                        copyTextToClipboard(requireContext(), viewModel.url, false)
                     }
                     it.findItem(R.id.menu_addToFavorites)?.isVisible = !viewModel.isFavorite
                     it.withId(R.id.menu_addToFavorites) {
@@ -205,11 +191,11 @@ class BoardFragment : BaseFragment<BoardContract.Action, BoardContract.ViewModel
                         // Columns are rebuilt only when their count changes; otherwise each
                         // existing column view is updated in place by index, which assumes the
                         // order of columns is unchanged.
-                        if (scrollView.currentColumnCount != viewModel.columns.size) {
+                        if (scrollView.currentColumnCount != viewModel.elements.size) {
                             scrollView.clearColumns()
-                            viewModel.columns.forEach { scrollView.addColumn(it) }
+                            viewModel.elements.forEach { scrollView.addColumn(it) }
                         } else {
-                            viewModel.columns.withIndex().forEach { (index, column) ->
+                            viewModel.elements.withIndex().forEach { (index, column) ->
                                 val columnView = scrollView.columnLayout.getChildAt(index)
                                 scrollView.updateColumn(columnView, column)
                             }
@@ -223,24 +209,24 @@ class BoardFragment : BaseFragment<BoardContract.Action, BoardContract.ViewModel
 
                             override fun onIssueCardClick(issue: BoardContract.IssueCard) {
                                 val navController = activity?.findNavControllerForActivity() ?: return
-                                val directions = BoardFragmentDirections.directionsWithArgs(
-                                    issueId = issue.data.id,
-                                    organization = args.projectId,
-                                    userId = args.userId,
+                                val directions = IssueListFragmentDirections.issue(
+                                    projectKey = issue.issue.projectKey.key,
+                                    issueId = issue.issue.issueId
                                 )
                                 navController.navigateSafe(directions)
                             }
 
                             override fun onColumnClick(column: BoardContract.BoardColumn) {
+                                // A tap on a column header creates an issue in that column.
+                                if (!column.canCreateIssue) return
                                 val navController = activity?.findNavControllerForActivity() ?: return
-                                val directions = BoardFragmentDirections.directionsWithArgs(
-                                    organization = args.projectId,
-                                    userId = args.userId,
-                                    columnStatus = column.statuses.firstOrNull()?.id,
-                                    columnName = column.columnName,
-                                    columnId = column.columnId
+                                val newIssueArgs = EditIssueFragmentArgs(
+                                    projectId = args.projectId,
+                                    status = column.statuses.firstOrNull()?.id,
+                                    boardId = column.boardId,
+                                    sprintId = column.sprintId
                                 )
-                                navController.navigateSafe(directions)
+                                navController.navigate(R.id.action_new_issue_fragment, newIssueArgs.toBundle())
                             }
 
                             // The column name, not its index, is saved so the selection survives
@@ -251,16 +237,16 @@ class BoardFragment : BaseFragment<BoardContract.Action, BoardContract.ViewModel
                                 binding!!.miniMap.setSelected(visibleColumns)
                                 AppSettings.saveIssueBoardColumnSelected(
                                     boardId = boardId,
-                                    columnName = viewModel.columns[columnIndex].name
+                                    columnName = viewModel.elements[columnIndex].name
                                 )
                             }
                         })
                         // Yields -1 when no column name was saved or the saved one no longer
                         // exists; both cases scroll to the first column.
-                        val selectedColumn = viewModel.columns.indexOfFirst {
+                        val selectedColumn = viewModel.elements.indexOfFirst {
                             it.name == AppSettings.loadIssueBoardColumnSelected(boardId = boardId)
                         }
-                        miniMap.setColumns(viewModel.columns.map { it.columnItems.size })
+                        miniMap.setColumns(viewModel.elements.map { it.issues.size })
                         miniMap.setSelectionListener(object : SelectedColumnListener {
                             override fun onColumnSelected(index: Int) {
                                 // A negative index from the mini map is treated as the first
@@ -305,26 +291,26 @@ class BoardFragment : BaseFragment<BoardContract.Action, BoardContract.ViewModel
             }
             is BoardContract.ViewModel.FilterScreen -> {
                 val selectionMode = IssueFilterValueCustomSelectionContract.SelectionMode.ISSUE_BOARD
-                if (viewModel.isCustom) {
+                if (viewModel.custom) {
                     IssueFilterValueCustomSelectionFragment.newInstance(
-                        viewModel.propertyId,
                         viewModel.filterId,
+                        viewModel.projectId,
                         selectionMode,
                     ).show(childFragmentManager, "CustomFilterValueSelection")
                 } else {
                     IssueFilterValueSelectionFragment.newInstance(
-                        viewModel.propertyId,
                         viewModel.filterId,
+                        viewModel.projectId,
                         selectionMode,
                     ).show(childFragmentManager, "FilterValueSelection")
                 }
             }
             is BoardContract.ViewModel.AvailableFilters -> {
                 // Available values are passed to the filter list as comma-joined strings.
-                val priorities = viewModel.priorities.joinToString(separator = ",")
-                val statuses = viewModel.statuses.joinToString(separator = ",")
-                val watchers = viewModel.watchers.joinToString(separator = ",")
-                IssueFilterListFragment.newInstance(priorities, statuses, watchers)
+                val filterIds = viewModel.filterIds.joinToString(separator = ",")
+                val filterNames = viewModel.filterNames.joinToString(separator = ",")
+                val selectedFilterIds = viewModel.selectedFilterIds.joinToString(separator = ",")
+                IssueFilterListFragment.newInstance(filterIds, filterNames, selectedFilterIds)
                     .show(childFragmentManager.beginTransaction().addToBackStack("FilterSelection"), "FilterSelectionFragment")
                 // Removing before adding keeps exactly one registration when the filter list is
                 // opened repeatedly.
@@ -333,18 +319,9 @@ class BoardFragment : BaseFragment<BoardContract.Action, BoardContract.ViewModel
             }
             is BoardContract.ViewModel.DateRangePicker -> {
                 IssueViewUtils.showDateRangePicker(
-                    manager = childFragmentManager,
-                    preSelectedField = viewModel.field.value.value,
-                    preSelectedFromDate = viewModel.startDate,
-                    preSelectedToDate = viewModel.endDate
+                    childFragmentManager, viewModel.filterVm.name.value, viewModel.dateStart, viewModel.dateEnd
                 ) { fromDate: KotlinXDate, toDate: KotlinXDate ->
-                    dispatchAction(
-                        BoardContract.Action.DateRangeSelected(
-                            field = viewModel.field,
-                            startDate = fromDate,
-                            endDate = toDate,
-                        )
-                    )
+                    dispatchAction(BoardContract.Action.DateRangeSelected(viewModel.filterVm, fromDate, toDate))
                 }
             }
             is BoardContract.ViewModel.StatusDialog -> {
@@ -382,25 +359,27 @@ class BoardFragment : BaseFragment<BoardContract.Action, BoardContract.ViewModel
                     }
                 }
 
-                showAlertDialogOptional(
-                    context = requireContext(),
+                // Any close other than OK puts the card back where it was.
+                var statusChosen = false
+                requireContext().showAlertDialog(
                     title = getString(R.string.issue_board_dialog_set_status),
-                    message = getString(R.string.issue_board_dialog_status_choice, viewModel.statuses.size, viewModel.issueId),
-                    positiveButtonData = DialogButton(
-                        title = getString(R.string.dialog_status_ok),
-                        action = {
+                    message = getString(R.string.issue_board_dialog_status_choice, viewModel.statuses.size, viewModel.issueNumber),
+                    positiveButton = DialogButton(
+                        text = getString(R.string.dialog_status_ok),
+                        onClick = {
                             rootLayout.children.firstOrNull { it.findViewById<RadioButton>(R.id.radioButton).isChecked }?.let {
+                                statusChosen = true
                                 dispatchAction(
                                     BoardContract.Action.MoveIssueWithStatus(
-                                        issueKey = viewModel.issueKey,
-                                        newStatusName = it.findViewById<TextView>(R.id.radioButtonText).text.toString()
+                                        moveAction = viewModel.moveAction,
+                                        status = it.findViewById<TextView>(R.id.radioButtonText).text.toString()
                                     )
                                 )
                             }
                         }
                     ),
-                    onCancelCallback = { dispatchAction(BoardContract.Action.ResetMovedIssue) },
-                    customView = rootLayout
+                    onDismiss = { if (!statusChosen) dispatchAction(BoardContract.Action.ResetMovedIssue) },
+                    embeddedView = rootLayout
                 )
             }
 
@@ -460,6 +439,15 @@ class BoardFragment : BaseFragment<BoardContract.Action, BoardContract.ViewModel
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    internal fun restoreZoom() {
+        val scale = AppSettings.loadIssueBoardZoomValue(boardId = boardId)
+        // The stored float is matched exactly against the enum scales; any value that matches
+        // none (including nothing stored) falls back to DEFAULT.
+        val zoomFactor = ScaleFactors.values().firstOrNull { it.scale == scale } ?: ScaleFactors.DEFAULT
+        updateScaleIcon(scale = zoomFactor)
+        applyScale(scale = zoomFactor)
     }
 
     private fun onToggleScaleButton() {

@@ -15,7 +15,7 @@ class BoardRecyclerView @JvmOverloads constructor(context: Context, attrs: Attri
     RecyclerView(context, attrs), AutoScroller.AutoScrollListener {
     private var touchStartY = 0f
     private var clipToPaddingEnabled = true
-    private var reorderSuppressed = false
+    var reorderSuppressed = false
     private var columnAdapter: BoardColumnAdapter? = null
     private var dragItem: DragItem? = null
     private var dragItemListener: DragItemListener? = null
@@ -174,6 +174,11 @@ class BoardRecyclerView @JvmOverloads constructor(context: Context, attrs: Attri
                                             Misc
     ***********************************************************************************************************
     */
+    /** Rebinds every card, e.g. after the cards' content changed in place. */
+    fun refresh() {
+        columnAdapter?.notifyDataSetChanged()
+    }
+
     fun getDragItemId(): Long {
         return dragItemId
     }

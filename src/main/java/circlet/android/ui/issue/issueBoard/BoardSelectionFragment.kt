@@ -98,7 +98,7 @@ class BoardSelectionFragment :
             args.selectedBoardId
         )
 
-    override fun render(model: BoardSelectionContract.ViewModel) {
+    override fun renderViewModel(model: BoardSelectionContract.ViewModel) {
         when (model) {
             is BoardSelectionContract.ViewModel.ProjectLoaded -> {
                 with(binding!!.toolbarWithDescription.titleText) {

@@ -48,14 +48,14 @@ class IssueBoardVM(
     val workspace: Workspace,
     lifetime: LifetimeSource,
     private val boardVm: BoardVm,
-    private val project: PR_Project,
+    val project: PR_Project,
     private val statuses: Property<List<IssueStatus>>
 ) : Lifetimed {
     override val lifetime: Lifetime = lifetime
     val toast = Signal<String?>()
-    private var filterKeys = mutableSetOf<String>()
+    var filterKeys = mutableSetOf<String>()
 
-    private val currentSprint = boardVm.selectedSprint
+    val currentSprint = boardVm.selectedSprint
     val androidFilters: Property<List<AndroidIssueFilterVm<out Element>>?> = currentSprint
         .flatMap(lifetime, ::mapFilters)
 
@@ -79,7 +79,7 @@ class IssueBoardVM(
 
     val boardInfo = boardVm.boardInfo
     val boardState = boardVm.sprintVmsView
-    val boardKey = boardVm.board.value.d
+    val boardKey = boardVm.board.value.key
     val issueEditor = OptimisticIssueEditor(
         lifetime,
         workspace.client,

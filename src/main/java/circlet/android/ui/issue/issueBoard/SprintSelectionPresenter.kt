@@ -26,11 +26,11 @@ import runtime.x.XFilteredListState
  * query and filter locally by name.
  */
 class SprintSelectionPresenter(view: SprintSelectionContract.View,
-                               sessionNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation,
+                               sessionNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
                                private val projectId: String, private val filter: String,
                                private val currentSprintId: String?,
                                private val preloadedSprints: List<SprintVm>)
-    : BasePresenter<SprintSelectionContract.View, SprintSelectionContract.ViewModel, SprintSelectionContract.Action, SprintSelectionContract.State>(view, sessionNavigation, null), SprintSelectionContract.Presenter {
+    : BasePresenter<SprintSelectionContract.Action, SprintSelectionContract.ViewModel>(view, sessionNavigation, null), SprintSelectionContract.Presenter {
 
     companion object : KLogging()
 

@@ -13,6 +13,7 @@ import circlet.platform.client.XFilteredListStateOnFluxBatch
 import circlet.platform.client.resolveAsync
 import circlet.platform.client.resolveOrNull
 import circlet.workspaces.Workspace
+import com.jetbrains.space.R
 import libraries.coroutines.extra.Lifetime
 import runtime.batch.Batch
 import runtime.batch.BatchInfo

@@ -26,6 +26,7 @@ import circlet.planning.PlanningTag
 import circlet.planning.SprintRecord
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.today
+import com.jetbrains.space.R
 import libraries.coroutines.extra.Lifetime
 import runtime.date.formatLocalDate
 

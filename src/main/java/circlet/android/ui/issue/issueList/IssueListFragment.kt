@@ -46,7 +46,7 @@ import circlet.android.ui.projects.projectSelection.ProjectSelectionFragment
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.FragmentIssueListBinding
 
-class IssueListFragment : BaseFragment(), IssueListContract.View {
+class IssueListFragment : BaseFragment<IssueListContract.Action, IssueListContract.ViewModel>(), IssueListContract.View {
 
     private var issuesAdapter: IssueListAdapter? = null
     private var filtersAdapter: IssueListFilterAdapter? = null
@@ -187,7 +187,7 @@ class IssueListFragment : BaseFragment(), IssueListContract.View {
         )
     }
 
-    override fun onShowViewModel(viewModel: IssueListContract.ViewModel) {
+    override fun renderViewModel(viewModel: IssueListContract.ViewModel) {
         when (viewModel) {
             is IssueListContract.ViewModel.ConnectivityViewProgress -> {
                 // While loading, both lists use INVISIBLE instead of gone so the layout keeps its

@@ -39,7 +39,7 @@ class IssueListPresenter(activity: FragmentActivity,
                          createNavigation: (FragmentActivity, Lifetime) -> Navigation,
                          var projectId: String,
                          val assignedToMe: Boolean)
-    : BasePresenter<IssueListContract.View>(view, createNavigation),
+    : BasePresenter<IssueListContract.Action, IssueListContract.ViewModel>(view, createNavigation),
         IssueListContract.Presenter {
 
     val activity: Activity = activity

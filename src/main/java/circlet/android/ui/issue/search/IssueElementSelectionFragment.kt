@@ -28,7 +28,7 @@ import circlet.android.ui.issue.search.IssueElementSelectionContract.ViewModel.S
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.FragmentIssueElementSelectionBinding
 
-class IssueElementSelectionFragment : BaseFragment(), IssueElementSelectionContract.View {
+class IssueElementSelectionFragment : BaseFragment<IssueElementSelectionContract.Action, IssueElementSelectionContract.ViewModel>(), IssueElementSelectionContract.View {
     private var binding: FragmentIssueElementSelectionBinding? = null
     private val args: IssueElementSelectionFragmentArgs by navArgs()
 
@@ -123,7 +123,7 @@ class IssueElementSelectionFragment : BaseFragment(), IssueElementSelectionContr
         )
     }
 
-    override fun render(viewModel: IssueElementSelectionContract.ViewModel) {
+    override fun renderViewModel(viewModel: IssueElementSelectionContract.ViewModel) {
         when (viewModel) {
             is SearchResults -> {
                 adapter?.submitList(viewModel.elements)

@@ -62,7 +62,7 @@ import runtime.x.XFilteredListState
 
 internal class IssueElementSelectionPresenter(
     view: IssueElementSelectionContract.View,
-    navigation: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation,
+    navigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     private val context: Context,
     private val projectId: String,
     private val issueId: String?,

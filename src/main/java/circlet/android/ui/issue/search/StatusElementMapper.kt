@@ -2,6 +2,7 @@ package circlet.android.ui.issue.search
 
 import circlet.android.runtime.utils.ColorUtils
 import circlet.client.api.IssueStatus
+import com.jetbrains.space.R
 
 internal class StatusElementMapper(
         private val presenter: IssueElementSelectionPresenter,

@@ -16,7 +16,7 @@ import runtime.reactive.PropertyImpl
  */
 class ActionSelectionPresenter(
     view: ActionSelectionContract.View,
-    navigation: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation
+    navigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation
 ) : BasePresenter<ActionSelectionContract.Action, ActionSelectionContract.ViewModel>(view, navigation, null),
     ActionSelectionContract.Presenter {
 
@@ -28,7 +28,7 @@ class ActionSelectionPresenter(
     override suspend fun onSubscribe(
         lifetime: LifetimeSource,
         session: UserSession,
-        activeWorkspace: PropertyImpl<ActiveWorkspaceAccess>,
+        activeWorkspace: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
     }

@@ -52,7 +52,7 @@ import com.jetbrains.space.databinding.ChangesFileHeaderBinding
 import com.jetbrains.space.databinding.FragmentCodeReviewChangesBinding
 import libraries.klogging.KLogging
 
-class MergeRequestChangesFragment : BaseFragment(), MergeRequestChangesContract.View {
+class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Action, MergeRequestChangesContract.ViewModel>(), MergeRequestChangesContract.View {
 
     private var binding: FragmentCodeReviewChangesBinding? = null
     private var reviewChangesAdapter: ReviewChangesAdapter? = null
@@ -203,7 +203,7 @@ class MergeRequestChangesFragment : BaseFragment(), MergeRequestChangesContract.
         )
     }
 
-    override fun onShowViewModel(viewModel: MergeRequestChangesContract.ViewModel) {
+    override fun renderViewModel(viewModel: MergeRequestChangesContract.ViewModel) {
         when (viewModel) {
             is MergeRequestChangesContract.ViewModel.ConnectivityViewProgress -> {
                 val binding = requireNotNull(binding)

@@ -13,11 +13,11 @@ import circlet.android.runtime.utils.HorizontalSpaceItemDecoration
 import circlet.android.runtime.utils.applyRecyclerViewDefaults
 import circlet.android.runtime.utils.createBottomSheetDialog
 import circlet.android.runtime.utils.getNavResult
-import circlet.android.runtime.utils.hideView
+import circlet.android.runtime.utils.hide
 import circlet.android.runtime.utils.initToolbarDefaults
 import circlet.android.runtime.utils.peekNavResult
 import circlet.android.runtime.utils.setVisibleAnimated
-import circlet.android.runtime.utils.showView
+import circlet.android.runtime.utils.show
 import circlet.android.ui.chat.utils.ActionThread
 import circlet.android.ui.chat.utils.MenuItem
 import circlet.android.ui.common.button.setSingleClickListener
@@ -36,7 +36,7 @@ import com.jetbrains.space.R
 import com.jetbrains.space.databinding.FragmentCodeReviewListBinding
 import mobile.code.review.MobileCodeReviewListVm
 
-class CodeReviewListFragment : BaseFragment<CodeReviewListContract.ViewModel, CodeReviewListContract.Action>(),
+class CodeReviewListFragment : BaseFragment<CodeReviewListContract.Action, CodeReviewListContract.ViewModel>(),
     CodeReviewListContract.View {
 
     private var filterAdapter: CodeReviewListFilterAdapter? = null
@@ -170,7 +170,7 @@ class CodeReviewListFragment : BaseFragment<CodeReviewListContract.ViewModel, Co
         this::createNavigation
     )
 
-    override fun onShowViewModel(viewModel: CodeReviewListContract.ViewModel) {
+    override fun renderViewModel(viewModel: CodeReviewListContract.ViewModel) {
         when (viewModel) {
             is CodeReviewListContract.ViewModel.Header -> {
                 binding!!.toolbar.projectSelection.projectName.apply {
@@ -208,14 +208,14 @@ class CodeReviewListFragment : BaseFragment<CodeReviewListContract.ViewModel, Co
                 when (viewModel) {
                     CodeReviewListContract.ViewModel.EmptyState.InsufficientPermissions -> {
                         binding!!.emptyState.setMessageRes(R.drawable.ic_oops, R.string.mr_missing_project_description)
-                        binding!!.emptyState.showView()
+                        binding!!.emptyState.show()
                         // INVISIBLE rather than GONE keeps the list's layout space, so the
                         // empty-state overlay does not move surrounding views.
                         binding!!.codeReviews.visibility = View.INVISIBLE
                         binding!!.filters.visibility = View.INVISIBLE
-                        binding!!.searchFab.hideView()
-                        binding!!.searchContainer.hideView()
-                        binding!!.searchDivider.hideView()
+                        binding!!.searchFab.hide()
+                        binding!!.searchContainer.hide()
+                        binding!!.searchDivider.hide()
                     }
                     CodeReviewListContract.ViewModel.EmptyState.NoReviews,
                     CodeReviewListContract.ViewModel.EmptyState.NoReviewsWithAppliedFilters -> {
@@ -223,22 +223,22 @@ class CodeReviewListFragment : BaseFragment<CodeReviewListContract.ViewModel, Co
                             if (viewModel == CodeReviewListContract.ViewModel.EmptyState.NoReviews) R.drawable.ic_empty_code_reviews else null,
                             if (viewModel == CodeReviewListContract.ViewModel.EmptyState.NoReviews) R.string.mr_no_reviews_description else R.string.mr_no_reviews_with_filters_description
                         )
-                        binding!!.emptyState.showView()
+                        binding!!.emptyState.show()
                         binding!!.codeReviews.visibility = View.INVISIBLE
-                        binding!!.filters.showView()
+                        binding!!.filters.show()
                     }
                     CodeReviewListContract.ViewModel.EmptyState.Off -> {
                         binding!!.emptyState.visibility = View.INVISIBLE
-                        binding!!.codeReviews.showView()
-                        binding!!.filters.showView()
+                        binding!!.codeReviews.show()
+                        binding!!.filters.show()
                         // Runs only when both the search button and the search field are GONE, as
                         // the insufficient-permissions state leaves them. If the user has the
                         // search open or the button already shows, the early return keeps that
                         // state, so a list refresh never closes an active search.
                         if (binding!!.searchFab.visibility != View.GONE || binding!!.searchContainer.visibility != View.GONE) return
-                        binding!!.searchFab.showView()
-                        binding!!.searchContainer.hideView()
-                        binding!!.searchDivider.hideView()
+                        binding!!.searchFab.show()
+                        binding!!.searchContainer.hide()
+                        binding!!.searchDivider.hide()
                     }
                 }
             }

@@ -37,6 +37,7 @@ import circlet.common.permissions.ViewCodeReview
 import circlet.platform.client.refProperty
 import circlet.platform.client.resolveOrNull
 import circlet.platform.client.resolveOrThrow
+import com.jetbrains.space.R
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.makeAsyncNestedOrTerminated
@@ -54,7 +55,7 @@ class CodeReviewListPresenter(
     private val context: Context,
     private val initialProjectKey: String,
     navigationMapper: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
-) : BasePresenter<CodeReviewListContract.View>(view, navigationMapper, null),
+) : BasePresenter<CodeReviewListContract.Action, CodeReviewListContract.ViewModel>(view, navigationMapper, null),
     CodeReviewListContract.Presenter {
 
     companion object : KLogging()

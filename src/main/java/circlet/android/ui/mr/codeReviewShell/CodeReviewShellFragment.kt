@@ -19,11 +19,11 @@ import circlet.android.app.workspace.LocalFeatureFlags
 import circlet.android.runtime.BaseFragment
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.utils.createSizedLayerDrawable
-import circlet.android.runtime.utils.hideView
+import circlet.android.runtime.utils.hide
 import circlet.android.runtime.utils.initToolbarDefaults
 import circlet.android.runtime.utils.setBackgroundTint
 import circlet.android.runtime.utils.setTabsEnabled
-import circlet.android.runtime.utils.showView
+import circlet.android.runtime.utils.show
 import circlet.android.runtime.widgets.setTextColorRes
 import circlet.android.ui.common.collapsibleTabs.CollapsibleTabsView.Companion.Tab
 import circlet.android.ui.common.navigation.createNavigation
@@ -31,7 +31,7 @@ import circlet.android.ui.common.navigation.createNavigation
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.FragmentCodeReviewShellBinding
 
-class CodeReviewShellFragment : BaseFragment(), CodeReviewShellContract.View {
+class CodeReviewShellFragment : BaseFragment<CodeReviewShellContract.Action, CodeReviewShellContract.ViewModel>(), CodeReviewShellContract.View {
 
     private val args by navArgs<CodeReviewShellFragmentArgs>()
 
@@ -69,7 +69,7 @@ class CodeReviewShellFragment : BaseFragment(), CodeReviewShellContract.View {
     }
 
 
-    override fun render(model: CodeReviewShellContract.ViewModel) {
+    override fun renderViewModel(model: CodeReviewShellContract.ViewModel) {
         when (model) {
             is CodeReviewShellContract.ViewModel.ConnectivityViewProgress -> applyConnectivityViewProgress(model)
             is CodeReviewShellContract.ViewModel.ReviewId -> applyReviewId(model)
@@ -90,8 +90,8 @@ class CodeReviewShellFragment : BaseFragment(), CodeReviewShellContract.View {
     }
 
     private fun applyReviewId(model: CodeReviewShellContract.ViewModel.ReviewId) {
-        binding!!.viewPager.showView()
-        binding!!.emptyState.hideView()
+        binding!!.viewPager.show()
+        binding!!.emptyState.hide()
         // The adapter is set only once per view: later ReviewId models leave pages, tabs and
         // listeners as they are, so a changed review id or number after the first one is not
         // applied.
@@ -128,7 +128,7 @@ class CodeReviewShellFragment : BaseFragment(), CodeReviewShellContract.View {
             // Tabs are shown only when both flags are on; otherwise the pager is driven only by
             // the initial tab choice.
             if (!LocalFeatureFlags.isCollapsibleTabsEnabled || !LocalFeatureFlags.isCodeReviewTabsEnabled) {
-                binding!!.tabs.hideView()
+                binding!!.tabs.hide()
             }
 
             // Keeps the tab strip in step with the pager when the page changes by any route,
@@ -193,10 +193,10 @@ class CodeReviewShellFragment : BaseFragment(), CodeReviewShellContract.View {
                 compoundDrawablePadding = resources.getDimensionPixelSize(2131099902)
                 setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
             }
-            chevron.hideView()
+            chevron.hide()
 
-            mrId.showView()
-            mrStatus.showView()
+            mrId.show()
+            mrStatus.show()
 
             mrId.text = header.id
 
@@ -247,8 +247,8 @@ class CodeReviewShellFragment : BaseFragment(), CodeReviewShellContract.View {
      */
     private fun applyError(model: CodeReviewShellContract.ViewModel.Error) {
         binding!!.connectivityView.hideProgress()
-        binding!!.viewPager.hideView()
-        binding!!.emptyState.showView()
+        binding!!.viewPager.hide()
+        binding!!.emptyState.show()
     }
 
     private fun toastMessage(model: CodeReviewShellContract.ViewModel.Toast) {

@@ -1,5 +1,6 @@
 package circlet.android.ui.mr.codeReviewShell
 
+import circlet.android.runtime.mainContext
 import circlet.android.app.workspace.ActiveWorkspaceAccess
 import circlet.android.domain.Metrics
 import circlet.android.domain.chats.ChatHandle
@@ -45,6 +46,7 @@ import circlet.m2.contacts.preview.toDisplayText
 import circlet.platform.client.resolveOrFetch
 import circlet.platform.metrics.product.events.MobileScreenEvent
 import circlet.workspaces.Workspace
+import com.jetbrains.space.R
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.launch
@@ -64,8 +66,8 @@ class CodeReviewShellPresenter(
     private val reviewNumber: String?,
     private val workspace: RequiredWorkspace?,
     private val projectKey: String?,
-    navigationBuilder: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation,
-) : BasePresenter<ViewModel, CodeReviewShellContract.View>(view, navigationBuilder, null), CodeReviewShellContract.Presenter {
+    navigationBuilder: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
+) : BasePresenter<CodeReviewShellContract.Action, CodeReviewShellContract.ViewModel>(view, navigationBuilder, null), CodeReviewShellContract.Presenter {
     private lateinit var chatHandle: ChatHandle
     private var reviewDetails: AndroidReviewDetailsVMImpl? = null
 
@@ -208,7 +210,7 @@ class CodeReviewShellPresenter(
                         // The handle is stored on the UI context because the action handlers read
                         // chatHandle there; any action that arrives before this point fails on the
                         // uninitialized lateinit.
-                        sessionLifetime.launch(uiContext!!) {
+                        sessionLifetime.launch(mainContext) {
                             chatHandle = handleFetch.handle
                             handleFetch.handle.contentInfo.forEach(sessionLifetime) {
                                 // Content that is not a review feed, or a feed without a review,
@@ -218,7 +220,7 @@ class CodeReviewShellPresenter(
                                 // Resolving the review may suspend, so it runs in its own
                                 // coroutine on the UI context rather than blocking the content
                                 // listener.
-                                sessionLifetime.launch(uiContext!!) {
+                                sessionLifetime.launch(mainContext) {
                                     val codeReview = codeReviewRI.resolveOrFetch()
                                     val reviewId = ReviewId(
                                         codeReview.projectKey.key,
@@ -245,7 +247,7 @@ class CodeReviewShellPresenter(
                                     val isMergeRequest = codeReview is MergeRequestRecord
 
                                     // the header follows branch name and review state changes
-                                    debounce(100, uiContext!!, merge(listOf(detailVM.branchName, detailVM.reviewState)))
+                                    debounce(100, mainContext, merge(listOf(detailVM.branchName, detailVM.reviewState)))
                                         .forEach(sessionLifetime) {
                                             CodeReviewHeader(
                                                 targetBranch = codeReview.targetBranch,

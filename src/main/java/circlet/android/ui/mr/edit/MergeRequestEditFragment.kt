@@ -23,7 +23,7 @@ import circlet.android.ui.mr.edit.selection.SelectionFragment
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.FragmentCodeReviewEditBinding
 
-class MergeRequestEditFragment : BaseFragment(), MergeRequestEditContract.View {
+class MergeRequestEditFragment : BaseFragment<MergeRequestEditContract.Action, MergeRequestEditContract.ViewModel>(), MergeRequestEditContract.View {
 
     private var binding: FragmentCodeReviewEditBinding? = null
 
@@ -115,7 +115,7 @@ class MergeRequestEditFragment : BaseFragment(), MergeRequestEditContract.View {
         )
     }
 
-    override fun render(model: ArchViewModel) {
+    override fun renderViewModel(model: ArchViewModel) {
         (model as MergeRequestEditContract.ViewModel).apply {
             // Each model variant updates one part of the screen; Elements is ignored if the
             // adapter has not been created yet.

@@ -76,7 +76,7 @@ class MergeRequestEditPresenter(
     private val reviewId: String,
     activity: FragmentActivity,
     view: MergeRequestEditContract.View,
-    factory: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation
+    factory: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation
 ) : BasePresenter<Action, ViewModel>(view, factory), MergeRequestEditContract.Presenter {
 
     /**

@@ -29,7 +29,7 @@ class ReviewerSelectionFragment : BaseBottomSheetDialogFragment<ReviewerSelectio
      */
     private var listStateFactory: ((Lifetimed) -> XFilteredListState<ParticipantSelectorItem>)? = null
 
-    override fun onShowViewModel(viewModel: ReviewerSelectionContract.ViewModel) {
+    override fun renderViewModel(viewModel: ReviewerSelectionContract.ViewModel) {
         when (viewModel) {
             is ReviewerSelectionContract.ViewModel.MenuDialog -> {
                 val filterItem =

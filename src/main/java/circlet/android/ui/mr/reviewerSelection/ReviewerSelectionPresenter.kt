@@ -1,5 +1,6 @@
 package circlet.android.ui.mr.reviewerSelection
 
+import circlet.android.runtime.mainContext
 import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.arch.ArchAction
 import circlet.android.runtime.arch.BasePresenter
@@ -25,7 +26,7 @@ class ReviewerSelectionPresenter(
     arch: (Lifetime, UserSession) -> Unit,
     private val reviewId: String,
     private val itemsProvider: ((Lifetimed) -> XFilteredListState<ParticipantSelectorItem>)?
-) : BasePresenter<ReviewerSelectionContract.View>(view, arch), ReviewerSelectionContract.Presenter {
+) : BasePresenter<ReviewerSelectionContract.Action, ReviewerSelectionContract.ViewModel>(view, arch), ReviewerSelectionContract.Presenter {
     private var filteredList: XFilteredListState<AndroidReviewDetailsVMImpl.PossibleReviewer>? = null
     private var reviewDetailsVm: AndroidReviewDetailsVMImpl? = null
 
@@ -126,7 +127,7 @@ class ReviewerSelectionPresenter(
             // The reviewer list is built on the debounce callback, but the view model is
             // registered through the UI context; this throws if the presenter has no UI context by
             // then.
-            launchWithLifetime(lifetime, uiContext!!) {
+            launchWithLifetime(lifetime, mainContext) {
                 registerViewModel(
                     ReviewerSelectionContract.ViewModel.SearchResults(
                         session.imageLoader,

@@ -45,7 +45,7 @@ class MergeOptionsFragment : BaseBottomSheetDialogFragment<MergeOptionsContract.
     override fun createPresenter(): BasePresenter<MergeOptionsContract.Action, MergeOptionsContract.ViewModel> =
         MergeOptionsPresenter(this, this::createNavigation, viewModel, arguments?.getString(PROJECT_ID), arguments?.getString(PROJECT_KEY), arguments?.getString(REVIEW_ID))
 
-    override fun onShowViewModel(model: MergeOptionsContract.ViewModel) {
+    override fun renderViewModel(model: MergeOptionsContract.ViewModel) {
         when (model) {
             is MergeOptionsContract.ViewModel.Parameters -> {
                 // The title and button text are updated on every Parameters model, because the

@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import circlet.android.runtime.utils.ColorUtils
-import circlet.android.runtime.utils.hideView
+import circlet.android.runtime.utils.hide
 import circlet.android.runtime.utils.isNightMode
 import circlet.client.api.IssueStatus
 import circlet.planning.IssueRecord
@@ -80,7 +80,7 @@ class MergeOptionsIssuesAdapter(
                         logger.i("Can't parse issue status color", e)
                     }
                 }
-                else -> issueStatus.hideView()
+                else -> issueStatus.hide()
             }
             issueStatus.setOnClickListener {
                 onIssueStatusSelected?.invoke(item.allStatuses, item.onStatusSelected)

@@ -9,6 +9,7 @@ import circlet.android.ui.mr.AndroidMergeOptionsVM
 import circlet.client.api.Navigator
 import circlet.client.api.ProjectKey
 import circlet.code.review.MergeOperationVM
+import com.jetbrains.space.R
 import kotlin.NoWhenBranchMatchedException
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
@@ -24,12 +25,12 @@ import runtime.routing.Location
 
 class MergeOptionsPresenter(
     request: MergeOptionsContract.View,
-    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation,
+    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     val initialViewModel: AndroidMergeOptionsVM?,
     private val issueProjectKey: String?,
     private val projectKey: String?,
     private val reviewId: String?
-) : BasePresenter<MergeOptionsContract.View>(request, createNavigation), MergeOptionsContract.Presenter {
+) : BasePresenter<MergeOptionsContract.Action, MergeOptionsContract.ViewModel>(request, createNavigation), MergeOptionsContract.Presenter {
 
     private var viewModel: AndroidMergeOptionsVM? = null
 

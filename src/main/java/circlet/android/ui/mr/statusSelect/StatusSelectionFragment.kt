@@ -19,7 +19,7 @@ import com.jetbrains.space.databinding.SprintSelectionViewBinding
  * Bottom sheet listing statuses; the caller sets statuses and onStatusSelected before the view is
  * created, since both are read only in onViewCreated.
  */
-class StatusSelectionFragment : BaseBottomSheetDialogFragment(), StatusSelectionContract.View {
+class StatusSelectionFragment : BaseBottomSheetDialogFragment<StatusSelectionContract.Action, StatusSelectionContract.ViewModel>(), StatusSelectionContract.View {
 
     companion object
 
@@ -78,7 +78,7 @@ class StatusSelectionFragment : BaseBottomSheetDialogFragment(), StatusSelection
     /**
      * Nothing is rendered from the view model; the sheet is built once in onViewCreated.
      */
-    override fun render(viewModel: StatusSelectionContract.ViewModel): Unit = Unit
+    override fun renderViewModel(viewModel: StatusSelectionContract.ViewModel): Unit = Unit
 
     override fun onCreateView(
         inflater: LayoutInflater,

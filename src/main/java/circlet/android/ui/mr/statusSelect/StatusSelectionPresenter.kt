@@ -16,7 +16,7 @@ import runtime.reactive.PropertyImpl
  */
 class StatusSelectionPresenter(
     view: StatusSelectionContract.View,
-    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation
+    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation
 ) : BasePresenter<StatusSelectionContract.Action, StatusSelectionContract.ViewModel>(view, createNavigation, null),
     StatusSelectionContract.Presenter {
 

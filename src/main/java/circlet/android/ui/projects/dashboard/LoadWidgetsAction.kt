@@ -45,6 +45,7 @@ import circlet.platform.api.format
 import circlet.platform.api.formatDateRange
 import circlet.platform.client.property
 import circlet.platform.client.resolveOrThrow
+import com.jetbrains.space.R
 import libraries.coroutines.extra.Lifetime
 import libraries.io.formatFileSize
 import runtime.date.DateFormat

@@ -343,7 +343,7 @@ class ProjectDashboardFragment :
         }
     }
 
-    override fun onShowViewModel(viewModel: ProjectDashboardContract.ViewModel) {
+    override fun renderViewModel(viewModel: ProjectDashboardContract.ViewModel) {
         when (viewModel) {
             is ProjectDashboardContract.ViewModel.Widgets -> {
                 binding!!.widgets.visibility = View.VISIBLE

@@ -1,5 +1,6 @@
 package circlet.android.ui.projects.dashboard
 
+import circlet.android.runtime.mainContext
 import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.Fragment
@@ -64,10 +65,10 @@ import runtime.reactive.property.map
 @StabilityInferred(parameters = 0)
 class ProjectDashboardPresenter(
     view: ProjectDashboardContract.View,
-    navigationFactory: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation,
+    navigationFactory: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     private val appContext: Context,
     private val fragment: Fragment
-) : BasePresenter<ProjectDashboardContract.View, ProjectDashboardContract.ViewModel, ProjectDashboardContract.Action>(
+) : BasePresenter<ProjectDashboardContract.Action, ProjectDashboardContract.ViewModel>(
     view,
     navigationFactory,
     null
@@ -285,9 +286,7 @@ class ProjectDashboardPresenter(
                 val branchPair = if (review is MergeRequestRecord) review.branchPair() else null
                 val url = Navigator.projects.project(review.projectKey).review(review.number)
                     .absoluteHref(session.endpoint.serverUrl)
-                // uiContext is asserted non-null; building widgets before the presenter has a UI
-                // context would throw here.
-                val openAction = BackgroundAction(lifetime, uiContext!!) {
+                val openAction = BackgroundAction(lifetime, mainContext) {
                     navigation.openReview(item.review)
                 }
                 val info = ProjectDashboardContract.CodeReviewInfo(
@@ -335,7 +334,7 @@ class ProjectDashboardPresenter(
                     collapseOptionId,
                     text,
                     ProjectDashboardContract.CollapseOptionType.EXPAND,
-                    BackgroundAction(lifetime, uiContext!!) { setCollapsed(false) }
+                    BackgroundAction(lifetime, mainContext) { setCollapsed(false) }
                 )
             } else {
                 list.addAll(preparedReviews)
@@ -344,7 +343,7 @@ class ProjectDashboardPresenter(
                     collapseOptionId,
                     text,
                     ProjectDashboardContract.CollapseOptionType.COLLAPSE,
-                    BackgroundAction(lifetime, uiContext!!) { setCollapsed(true) }
+                    BackgroundAction(lifetime, mainContext) { setCollapsed(true) }
                 )
             }
         } else {

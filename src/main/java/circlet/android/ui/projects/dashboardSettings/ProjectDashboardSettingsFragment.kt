@@ -174,7 +174,7 @@ class ProjectDashboardSettingsFragment :
         }).attachToRecyclerView(binding!!.settings)
     }
 
-    override fun onShowViewModel(viewModel: ProjectDashboardSettingsContract.ViewModel) {
+    override fun renderViewModel(viewModel: ProjectDashboardSettingsContract.ViewModel) {
         when (viewModel) {
             is ProjectDashboardSettingsContract.ViewModel.Loading -> {
                 binding!!.connectivityView.showLoading()

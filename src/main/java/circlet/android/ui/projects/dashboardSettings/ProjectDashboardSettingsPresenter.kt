@@ -10,6 +10,7 @@ import circlet.android.ui.common.navigation.Navigation
 import circlet.android.ui.projects.dashboard.getWidgetIconRes
 import circlet.android.ui.projects.dashboardSettings.ProjectDashboardSettingsContract.Action
 import circlet.android.ui.projects.dashboardSettings.ProjectDashboardSettingsContract.ViewModel
+import com.jetbrains.space.R
 import kotlin.math.min
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource

@@ -3,6 +3,7 @@ package circlet.android.ui.projects.dashboardSettings
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
+import com.jetbrains.space.R
 
 /**
  * Hosts the inflated widget settings layout.

@@ -27,12 +27,12 @@ import runtime.x.XFilteredListState
 
 class ProjectSelectionPresenter(
     view: ProjectSelectionContract.View,
-    router: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation,
+    router: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     private val mode: ProjectSelectionContract.ProjectSelectionMode,
     private val contactAlias: String?,
     private val contactId: String?,
     private val selectedProjectKey: String?
-) : BasePresenter<ProjectSelectionContract.ViewModel>(view, router),
+) : BasePresenter<ProjectSelectionContract.Action, ProjectSelectionContract.ViewModel>(view, router),
     ProjectSelectionContract.Presenter {
     companion object : KLogging()
 

@@ -34,7 +34,7 @@ import mobile.repositories.MobileBranchListVm
  * ViewModel.
  */
 class BranchListFragment :
-    BaseFragment<BranchListContract.View, BranchListContract.Action, BranchListContract.ViewModel, BasePresenter<BranchListContract.Action, BranchListContract.ViewModel>>(),
+    BaseFragment<BranchListContract.Action, BranchListContract.ViewModel>(),
     BranchListContract.View {
 
     /**
@@ -193,7 +193,7 @@ class BranchListFragment :
         }
     }
 
-    override fun onShowViewModel(viewModel: BranchListContract.ViewModel) {
+    override fun renderViewModel(viewModel: BranchListContract.ViewModel) {
         when (viewModel) {
             is BranchListContract.ViewModel.Branches -> {
                 // A branch list shows the filter button and hides any empty state that was shown

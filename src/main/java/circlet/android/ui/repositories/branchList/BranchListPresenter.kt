@@ -34,8 +34,8 @@ class BranchListPresenter(
     private val context: Context,
     private val projectKey: String,
     private val repoName: String,
-    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation
-) : BasePresenter<BranchListContract.View, BranchListContract.ViewModel, BranchListContract.Action>(
+    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation
+) : BasePresenter<BranchListContract.Action, BranchListContract.ViewModel>(
     view,
     createNavigation
 ), BranchListContract.Presenter {
@@ -63,7 +63,7 @@ class BranchListPresenter(
     override suspend fun onSubscribe(
         lifetime: LifetimeSource,
         session: UserSession,
-        workspaceAccess: PropertyImpl<ActiveWorkspaceAccess>,
+        workspaceAccess: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         // Progress is shown while the project is fetched; every path below that registers content

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import circlet.android.runtime.BaseBottomSheetDialogFragment
 import circlet.android.runtime.arch.BasePresenter
-import circlet.android.runtime.utils.showView
+import circlet.android.runtime.utils.show
 import circlet.android.ui.bottomSheet.BottomSheetView
 import circlet.android.ui.chat.utils.MenuItem
 import circlet.android.ui.common.navigation.createNavigation
@@ -16,7 +16,7 @@ import circlet.client.api.branchDisplayName
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.FragmentCherryPickBinding
 
-class CherryPickFragment : BaseBottomSheetDialogFragment(), CherryPickContract.View {
+class CherryPickFragment : BaseBottomSheetDialogFragment<CherryPickContract.Action, CherryPickContract.ViewModel>(), CherryPickContract.View {
     private var viewBinding: FragmentCherryPickBinding? = null
 
     override fun onCreateView(
@@ -57,21 +57,21 @@ class CherryPickFragment : BaseBottomSheetDialogFragment(), CherryPickContract.V
         showItems(showItems, BottomSheetView.Mode.WRAP_CONTENT)
     }
 
-    override fun render(viewModel: CherryPickContract.ViewModel) {
+    override fun renderViewModel(viewModel: CherryPickContract.ViewModel) {
         when (viewModel) {
             CherryPickContract.ViewModel.LoadingIndicator -> {
                 // Before onViewCreated, or if no binding exists, the null-safe call makes render
                 // do nothing instead of throwing.
                 viewBinding?.let { binding ->
                     binding.confirmationLayout.visibility = View.INVISIBLE
-                    binding.progressBar.showView()
+                    binding.progressBar.show()
                     binding.actionButton.visibility = View.INVISIBLE
                 }
             }
             is CherryPickContract.ViewModel.Result -> {
                 viewBinding?.let { binding ->
                     binding.progressBar.visibility = View.INVISIBLE
-                    binding.actionButton.showView()
+                    binding.actionButton.show()
                     // After a result the same button closes the sheet, so a second cherry-pick
                     // cannot be started from this dialog.
                     binding.actionButton.text = getString(R.string.cherry_pick_close)

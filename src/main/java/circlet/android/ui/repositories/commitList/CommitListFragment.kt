@@ -35,7 +35,7 @@ import mobile.repositories.MobileCommitsVm
  * Fragment showing a paginated commit list with a horizontal strip of filter chips; it renders
  * view models pushed by CommitListPresenter and sends user intents back as Actions.
  */
-class CommitListFragment : BaseFragment<CommitListContract.ViewModel, CommitListContract.Action>(), CommitListContract.View {
+class CommitListFragment : BaseFragment<CommitListContract.Action, CommitListContract.ViewModel>(), CommitListContract.View {
 
     var binding: FragmentCommitListBinding? = null
 
@@ -242,7 +242,7 @@ class CommitListFragment : BaseFragment<CommitListContract.ViewModel, CommitList
      * Dispatches each view model type to its UI effect. Unknown types are ignored by the else
      * branch.
      */
-    override fun showViewModel(viewModel: CommitListContract.ViewModel) {
+    override fun renderViewModel(viewModel: CommitListContract.ViewModel) {
         when(viewModel) {
             is CommitListContract.ViewModel.Commits -> {
                 // Any commits list hides the empty state shown by an earlier EmptyState model.

@@ -24,6 +24,7 @@ import circlet.code.api.firstLineOrDefault
 import circlet.code.api.impl.asCodeReviewService
 import circlet.common.permissions.VcsRead
 import circlet.platform.client.resolveOrThrow
+import com.jetbrains.space.R
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.launch
@@ -42,7 +43,7 @@ class CommitListPresenter(
     val projectKey: String,
     val repoName: String,
     val branchInfo: BranchInfo?,
-    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation
+    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation
 ) : BasePresenter<CommitListContract.Action, CommitListContract.ViewModel>(view, createNavigation, null),
     CommitListContract.Presenter {
 

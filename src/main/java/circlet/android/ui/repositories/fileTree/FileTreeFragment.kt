@@ -125,7 +125,7 @@ class FileTreeFragment : BaseFragment<FileTreeContract.Action, FileTreeContract.
         }
     }
 
-    override fun onShowViewModel(viewModel: FileTreeContract.ViewModel) {
+    override fun renderViewModel(viewModel: FileTreeContract.ViewModel) {
         when (viewModel) {
             is FileTreeContract.ViewModel.Files -> {
                 // A non-empty file list hides any empty or permission message left from an earlier
@@ -178,7 +178,7 @@ class FileTreeFragment : BaseFragment<FileTreeContract.Action, FileTreeContract.
                 // Navigation is skipped when no controller is found, so the file is simply not
                 // opened.
                 findNavController()?.let {
-                    val arguments = CodeBlockContract.FileInfo(fileInfo = viewModel.fileInfo)
+                    val arguments = CodeBlockContract.FileInfo(file = viewModel.fileInfo)
                     it.navigate(RepositoryScreenFragmentDirections.codeBlock(fileInfo = arguments))
                 }
             }

@@ -42,7 +42,7 @@ class FileTreePresenter(
     private val endLine: Int?,
     private val branch: BranchInfo?,
     createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation
-) : BasePresenter<FileTreeContract.View>(view, createNavigation), FileTreeContract.Presenter {
+) : BasePresenter<FileTreeContract.Action, FileTreeContract.ViewModel>(view, createNavigation), FileTreeContract.Presenter {
 
     companion object : KLogging()
 

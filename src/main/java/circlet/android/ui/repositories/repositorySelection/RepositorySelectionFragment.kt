@@ -20,7 +20,7 @@ import circlet.android.ui.common.navigation.createNavigation
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.FragmentItemSelectionBinding
 
-class RepositorySelectionFragment : BaseFragment(), RepositorySelectionContract.View {
+class RepositorySelectionFragment : BaseFragment<RepositorySelectionContract.Action, RepositorySelectionContract.ViewModel>(), RepositorySelectionContract.View {
     private var binding: FragmentItemSelectionBinding? = null
     private var adapter: RepositorySelectionAdapter? = null
 

@@ -23,7 +23,7 @@ import com.jetbrains.space.databinding.FragmentRescheduleMessageBinding
 import kotlinx.datetime.atTime
 import runtime.date.DateFormat
 
-class RescheduleMessageFragment : BaseBottomSheetDialogFragment(),
+class RescheduleMessageFragment : BaseBottomSheetDialogFragment<RescheduleMessageContract.Action, RescheduleMessageContract.ViewModel>(),
     RescheduleMessageContract.View {
 
     companion object
@@ -63,7 +63,7 @@ class RescheduleMessageFragment : BaseBottomSheetDialogFragment(),
         }
     }
 
-    override fun onShowViewModel(viewModel: ArchViewModel) {
+    override fun renderViewModel(viewModel: ArchViewModel) {
         when (val vm = viewModel as RescheduleMessageContract.ViewModel) {
             is RescheduleMessageContract.ViewModel.ScheduledTimeParams -> {
                 // The binding only exists if onViewCreated ran with a selectedDateTime. Otherwise

@@ -23,7 +23,7 @@ class RescheduleMessagePresenter(view: RescheduleMessageContract.View,
     // Epoch zero stands for "no date given"
     private var selectedDateTime: KotlinXDateTime = initialDateTime ?: dateTimeFromMillis(0L)
 
-    override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: ArchAction) {
+    override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: RescheduleMessageContract.Action) {
         when (val currentAction = action as RescheduleMessageContract.Action) {
             RescheduleMessageContract.Action.SaveCurrentSelection -> {
                 // The current selection is sent back as is, without checking it against the date

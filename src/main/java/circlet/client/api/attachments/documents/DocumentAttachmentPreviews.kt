@@ -24,4 +24,16 @@ interface DocumentAttachmentPreviews : Api {
 
     @ApiFlagAnnotation
     suspend fun createPreview(arenaId: String, id: String, variant: PreviewVariant): Boolean?
+
+    suspend fun generateAttachmentPreview(
+        attachmentId: String,
+        documentId: String,
+        previewVariant: PreviewVariant,
+    ): Boolean
+
+    suspend fun getPreviewStatus(
+        attachmentId: String,
+        documentId: String,
+        previewVariant: PreviewVariant,
+    ): PreviewInfo?
 }

@@ -12,4 +12,6 @@ interface DocumentAttachments : Api {
     object Flags : ApiFlags("document-attachments") {
         object Attachments : ApiFlag(1, Flags, SpaceOnPremiseVersions.obsoleteV20232)
     }
+
+    suspend fun removeEntityAttachment(attachmentIdAsString: String)
 }

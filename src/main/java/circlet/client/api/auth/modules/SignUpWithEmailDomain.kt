@@ -2,7 +2,8 @@ package circlet.client.api.auth.modules
 
 import circlet.platform.api.Api
 
-/**
- * Marker API with no members of its own.
- */
-public interface SignUpWithEmailDomain : Api
+public interface SignUpWithEmailDomain : Api {
+    suspend fun enableSignUpWithEmailDomain(email: String)
+
+    suspend fun getMyBusinessEmails(): List<String>
+}

@@ -3,8 +3,9 @@ package circlet.client.api.auth.twoFA
 import circlet.platform.api.Api
 import circlet.platform.api.annotations.HttpApi
 
-/**
- * HTTP API for two-factor requirements; it declares no members, so it exposes no operations here.
- */
 @HttpApi
-interface TwoFactorAuthenticationRequirements : Api
+interface TwoFactorAuthenticationRequirements : Api {
+    suspend fun get2FARequirementForRole(roleId: String): TwoFactorAuthenticationRequirement
+
+    suspend fun set2FARequirementForRole(roleId: String, required: Boolean?)
+}

@@ -1,5 +1,7 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.serializeProjectKey
+import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.client.api.GitCommitterProfile
 import circlet.client.api.GitMergeResult
 import circlet.client.api.ProjectIdentifier

@@ -1,5 +1,7 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.parseGitMergeResult
+import circlet.client.api.impl.serializeFileSearchQuery
 import circlet.client.api.impl.serializeProjectKey
 import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.client.api.FileSearchQuery
@@ -188,7 +190,7 @@ class CodeViewCompatProxy(val service: ApiService, val decorator: CodeViewServic
 				queryField.mapper
 			)
 			if (query != null) {
-				writeFileSearchQuery(query, jbQuery, service.serializationRegistry)
+				serializeFileSearchQuery(query, jbQuery, service.serializationRegistry)
 			}
 			// The query node is filled before it is passed to the sink.
 			queryField.sink.invoke(queryNode)

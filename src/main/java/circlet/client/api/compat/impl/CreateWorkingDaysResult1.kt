@@ -1,5 +1,6 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.serializeWorkingDaysSpec
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.WorkingDaysSpec
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -31,7 +32,7 @@ internal class CreateWorkingDaysResult1(val proxy: TeamDirectoryCompatProxy, val
         val specNode = ObjectNode(specFactory)
         val specContext = JsonBuilderContext(specNode, specFactory, specValue.mapper)
         workingDaysSpec?.let {
-            proxy.writeWorkingDaysSpec(it, specContext)
+            serializeWorkingDaysSpec(it, specContext, proxy.service.serializationRegistry)
         }
         // Attaching happens after writing, so the spec fields must all be written before this
         // line.

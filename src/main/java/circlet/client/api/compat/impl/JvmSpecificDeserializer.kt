@@ -1,5 +1,8 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.parseM2PrivateChannelRecord
+import circlet.client.api.impl.parseM2PublicChannelRecord
+import circlet.client.api.impl.parseProfileLinkPreview
 import circlet.client.api.compat.Implementation
 import circlet.client.api.compat.M2ChannelFeedIntroItemDetails
 import circlet.client.api.compat.Open1

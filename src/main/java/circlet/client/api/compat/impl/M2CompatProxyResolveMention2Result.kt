@@ -1,5 +1,6 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.parseUnfurl
 import androidx.profileinstaller.d_2
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ObjectNode

@@ -4,7 +4,7 @@ import circlet.platform.client.ApiService
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.json.jsonObject
-import circlet.stickers.api.impl.writeBatchInfo
+import circlet.client.api.impl.serializeBatchInfo
 
 suspend fun TeamDirectoryCompatProxy.managerCandidates(
   term: String,
@@ -17,7 +17,7 @@ suspend fun TeamDirectoryCompatProxy.managerCandidates(
       // An empty object is still sent when no batch info is given
       field("batchInfo").buildObject {
         if (batchInfo != null) {
-          this@managerCandidates.writeBatchInfo(this, batchInfo)
+          serializeBatchInfo(batchInfo, this, service.serializationRegistry)
         }
       }
       putString("term", term)

@@ -1,5 +1,6 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.parseMe
 import circlet.platform.api.Ref
 import circlet.platform.client.ApiService
 import runtime.json.jsonObject

@@ -1,5 +1,7 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.parseDtoFullRightWithoutType
+
 /**
  * Saved state for a suspended parse that keeps two strings, a flag and the source text across
  * suspension.

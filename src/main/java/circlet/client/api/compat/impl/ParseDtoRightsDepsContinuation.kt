@@ -1,5 +1,7 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.parseDtoRightsDeps
+
 /**
  * Saved state for a suspended parse; only the source text is kept.
  */

@@ -1,5 +1,6 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.parseRef
 import androidx.profileinstaller.d_2
 import circlet.platform.api.CallContext
 import circlet.platform.api.Ref
@@ -14,7 +15,7 @@ suspend fun parse_ES_App(
 ): ES_App {
     val id = (d_2.t(element, "id") as JsonValue).asText()
     // The owner keeps a star-projected Ref because its target type is not fixed here.
-    val owner: Ref<*> = d_2.t(element, "owner").parseRef(context)
+    val owner: Ref<*> = parseRef(d_2.t(element, "owner"), context)
     val settings = d_2.t(element, "settings").parseEsAppSettings(context)
     return ES_App(id, owner, settings)
 }

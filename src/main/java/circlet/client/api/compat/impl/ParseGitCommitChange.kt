@@ -1,5 +1,6 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.parseGitFile
 import androidx.profileinstaller.d_2
 import circlet.client.api.GitCommitChange
 import circlet.client.api.GitCommitChangeType

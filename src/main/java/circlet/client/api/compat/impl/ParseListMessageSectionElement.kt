@@ -1,5 +1,6 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.parseMessageSectionElement
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.mc.MessageSectionElement
 import circlet.platform.api.CallContext

@@ -1,5 +1,6 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.parseAttachmentIn
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
 import circlet.client.api.AttachmentIn

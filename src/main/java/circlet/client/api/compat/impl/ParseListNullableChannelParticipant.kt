@@ -1,5 +1,6 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.parseChannelParticipant
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
 import circlet.client.api.ChannelParticipant

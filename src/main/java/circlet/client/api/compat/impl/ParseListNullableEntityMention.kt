@@ -1,5 +1,6 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.parseEntityMention
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
 import circlet.client.api.EntityMention

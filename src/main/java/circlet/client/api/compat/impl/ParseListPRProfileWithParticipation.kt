@@ -1,5 +1,6 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.parsePRProfileWithParticipation
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.PR_ProfileWithParticipation
 import circlet.platform.api.CallContext

@@ -1,5 +1,6 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.parseRefChannelItemRecord
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ChannelItemRecord
 import circlet.platform.api.CallContext

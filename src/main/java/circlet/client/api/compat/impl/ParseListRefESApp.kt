@@ -1,5 +1,6 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.parseRefESApp
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.apps.ES_App
 import circlet.platform.api.CallContext

@@ -1,5 +1,6 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.parseRefPRProject
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.PR_Project
 import circlet.platform.api.CallContext

@@ -1,5 +1,6 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.parseRefSampleArenaRecord
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.compat.SampleArenaRecord
 import circlet.platform.api.CallContext

@@ -1,5 +1,6 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.parseRefTDLanguage
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.TD_Language
 import circlet.platform.api.CallContext

@@ -1,5 +1,6 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.parseRefTDMemberProfile
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.TD_MemberProfile
 import circlet.platform.api.CallContext

@@ -1,5 +1,6 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.parseRefTDMembership
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.TD_Membership
 import circlet.platform.api.CallContext

@@ -1,5 +1,6 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.parseRefTestRefData
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.compat.TestRefData
 import circlet.platform.api.CallContext

@@ -1,6 +1,8 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.parseRepositorySettings
 import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.impl.serializeProjectKey
 import circlet.client.api.ProjectKey
 import circlet.client.api.RepositorySettings
 import circlet.client.api.RepositoryUrls
@@ -38,7 +40,7 @@ class RepositoryCompatProxy(private val service: ApiService) : RepositoryCompat 
         // builder for the nested project object
         val projectContext = JsonBuilderContext(projectNode, inner.nodeFactory, inner.mapper)
         if (project != null) {
-            TODO()
+            serializeProjectKey(project, projectContext, service.serializationRegistry)
         }
         // Attaches the nested project object to the request; anything written to projectNode after
         // this point is not covered by the shown code.
@@ -73,7 +75,7 @@ class RepositoryCompatProxy(private val service: ApiService) : RepositoryCompat 
         // builder for the nested project object
         val projectContext = JsonBuilderContext(projectNode, inner_1.nodeFactory, inner_1.mapper)
         if (project != null) {
-            TODO()
+            serializeProjectKey(project, projectContext, service.serializationRegistry)
         }
         inner_1.sink(projectNode)
         value_1.putString("repository", repository)
@@ -94,7 +96,7 @@ class RepositoryCompatProxy(private val service: ApiService) : RepositoryCompat 
         // builder for the nested project object
         val projectContext = JsonBuilderContext(projectNode, inner_2.nodeFactory, inner_2.mapper)
         if (project != null) {
-            TODO()
+            serializeProjectKey(project, projectContext, service.serializationRegistry)
         }
         inner_2.sink(projectNode)
         value_2.putString("repository", repository)
@@ -119,7 +121,7 @@ class RepositoryCompatProxy(private val service: ApiService) : RepositoryCompat 
         // builder for the nested project object
         val projectContext = JsonBuilderContext(projectNode, inner_3.nodeFactory, inner_3.mapper)
         if (project != null) {
-            TODO()
+            serializeProjectKey(project, projectContext, service.serializationRegistry)
         }
         inner_3.sink(projectNode)
         value_3.putString("repository", repository)
@@ -142,7 +144,7 @@ class RepositoryCompatProxy(private val service: ApiService) : RepositoryCompat 
         // builder for the nested project object
         val projectContext = JsonBuilderContext(projectNode, inner_4.nodeFactory, inner_4.mapper)
         if (project != null) {
-            TODO()
+            serializeProjectKey(project, projectContext, service.serializationRegistry)
         }
         inner_4.sink(projectNode)
         value_4.putString("repository", repository)

@@ -1,6 +1,12 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.parseTDMemberLocation
+import circlet.client.api.impl.parseMemberLocations
+import circlet.client.api.impl.parseMemberships
+import circlet.client.api.impl.parse_Ref_TD_LocationMapPoint
+import circlet.client.api.impl.parse_Ref_TD_Membership
 import androidx.profileinstaller.d_2
+import circlet.client.api.impl.serializeBatchInfo
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.TD_MemberLocation
 import circlet.platform.client.ApiService
@@ -247,7 +253,7 @@ class TeamDirectoryCompatProxy(val service: ApiService) : TeamDirectoryCompat {
             // key is always present even when no batch info is given.
             val batchInfoNode = ObjectNode(batchInfoValue.factory)
             val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoValue.factory, batchInfoValue.mapper)
-            batchInfo?.let { TODO() }
+            batchInfo?.let { serializeBatchInfo(it, batchInfoContext, service.serializationRegistry) }
             batchInfoValue.setter(batchInfoNode)
 
             // A null list leaves out the "profiles" key entirely, while an empty array still sends
@@ -297,7 +303,7 @@ class TeamDirectoryCompatProxy(val service: ApiService) : TeamDirectoryCompat {
             val batchInfoValue = context.field("batchInfo")
             val batchInfoNode = ObjectNode(batchInfoValue.factory)
             val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoValue.factory, batchInfoValue.mapper)
-            batchInfo?.let { TODO() }
+            batchInfo?.let { serializeBatchInfo(it, batchInfoContext, service.serializationRegistry) }
             batchInfoValue.setter(batchInfoNode)
 
             // Unlike the other put calls, putString takes the name first and the value second.
@@ -334,7 +340,7 @@ class TeamDirectoryCompatProxy(val service: ApiService) : TeamDirectoryCompat {
             val batchInfoValue = context.field("batchInfo")
             val batchInfoNode = ObjectNode(batchInfoValue.factory)
             val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoValue.factory, batchInfoValue.mapper)
-            batchInfo?.let { TODO() }
+            batchInfo?.let { serializeBatchInfo(it, batchInfoContext, service.serializationRegistry) }
             batchInfoValue.setter(batchInfoNode)
 
             // Each list filter follows the same rule: null leaves the key out, and an empty array

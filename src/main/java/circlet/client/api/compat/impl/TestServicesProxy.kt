@@ -1,5 +1,8 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.parseRef
+import circlet.client.api.impl.parseClientInfo
+import circlet.client.api.impl.parseTestRefResult
 import circlet.client.api.compat.Open
 import circlet.client.api.compat.TestRefResult
 import circlet.platform.api.Ref

@@ -1,6 +1,7 @@
 package circlet.platform.api.services.impl
 
 import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.platform.api.ARecord
 import circlet.platform.api.CallContext
 import circlet.platform.api.Ref
 import com.fasterxml.jackson.databind.node.ArrayNode
@@ -8,8 +9,8 @@ import com.fasterxml.jackson.databind.node.ArrayNode
 suspend fun parse_List_Ref_ARecord(
     arrayNode: ArrayNode,
     context: CallContext
-): List<Ref> {
-    val resultList = kotlin.collections.ArrayList<Ref>()
+): List<Ref<ARecord>> {
+    val resultList = kotlin.collections.ArrayList<Ref<ARecord>>()
     val size = arrayNode.size()
     for (index in 0 until size) {
         val element = JsonRequestWrapper.getElementAt(arrayNode, index, "arrayNode[index]")
@@ -24,6 +25,6 @@ suspend fun parse_List_Ref_ARecord(
         if (temp != null) resultList.add(temp)
     }
 
-    // The result passes through kotlin.collections.q before being returned.
-    return kotlin.collections.q(resultList)
+    // The result is copied into a read-only list before being returned.
+    return resultList.toList()
 }

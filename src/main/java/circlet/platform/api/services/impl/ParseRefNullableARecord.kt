@@ -1,5 +1,6 @@
 package circlet.platform.api.services.impl
 
+import circlet.platform.api.ARecord
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 import runtime.json.JsonObject
@@ -10,6 +11,6 @@ import runtime.json.JsonObject
 suspend fun parse_ARecord(
     element: JsonElement,
     context: CallContext
-): Any? {
-    return context.registry.deserializeWithRegistry(element as JsonObject, context)
+): ARecord {
+    return context.registry.deserializeWithRegistry(element as JsonObject, context) as ARecord
 }

@@ -7,6 +7,7 @@ import circlet.platform.api.services.ArenaResponse
 import circlet.platform.api.services.LoadArenaRequest
 import circlet.platform.api.services.RefService
 import circlet.platform.api.services.ResolveRefRequest
+import circlet.platform.api.services.ResolveRefsResponse
 import circlet.platform.api.services.ResolvedRecords
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
@@ -41,7 +42,7 @@ internal final class RefServiceProxy(
      * sends an empty array. The call goes to the "batchUpdates" endpoint, unlike loadArenas, which
      * sends the same body to "connectArenas".
      */
-    suspend override fun loadRecords(requests: ArrayList<LoadArenaRequest>): List<ArenaResponse> {
+    suspend override fun loadRecords(requests: List<LoadArenaRequest>): List<ArenaResponse> {
         return decorator.decorate {
             val factory = objectMapper.nodeFactory
             val node = ObjectNode(factory)
@@ -50,7 +51,7 @@ internal final class RefServiceProxy(
             // The array is attached to the root under "requests" before it is filled, so elements
             // added through requestsContext land in the sent body.
             val requestsArray = d_2.h(arrayFactory, arrayFactory)
-            context.node.Y("requests", requestsArray)
+            context.node.replace("requests", requestsArray)
             val requestsContext = JsonArrayBuilderContext(requestsArray, arrayFactory, context.mapper)
             for (request in requests) {
                 val valueContext = requestsContext.newValue()
@@ -66,7 +67,7 @@ internal final class RefServiceProxy(
                 valueContext.onValue(requestNode)
             }
             service.call("RefService", "batchUpdates", JsonObjectWrapper(node), true) { element, callContext ->
-                parseArenaResponses(element, callContext)
+                parseArenaResponseList(element, callContext)
             }
         }
     }
@@ -86,7 +87,7 @@ internal final class RefServiceProxy(
         }
     }
 
-    suspend override fun resolveArenas(requests: ArrayList<ResolveRefRequest>, skippedArenas: List<String>?): List<ResolvedRecords> {
+    suspend override fun resolveArenas(requests: List<ResolveRefRequest>, skippedArenas: List<String>?): List<ResolveRefsResponse> {
         return this.decorator.decorate {
             val factory = objectMapper.nodeFactory
             val node = ObjectNode(factory)
@@ -94,7 +95,7 @@ internal final class RefServiceProxy(
             val arrayFactory = context.factory
             val refsArray = d_2.h(arrayFactory, arrayFactory)
             val root = context.node
-            root.Y("refs", refsArray)
+            root.replace("refs", refsArray)
             val mapper = context.mapper
             val refsContext = JsonArrayBuilderContext(refsArray, arrayFactory, mapper)
             for (request in requests) {
@@ -103,7 +104,7 @@ internal final class RefServiceProxy(
                 val requestNode = d_2.l(valueFactory, valueFactory)
                 val requestContext = JsonBuilderContext(requestNode, valueFactory, valueContext.mapper)
                 val ref = request.ref
-                requestContext.put("arenaId", ref.arena)
+                requestContext.put("arenaId", ref.arenaId)
                 val fullResolve = request.fullResolve
                 // "fullResolve" is written only when set; a null value leaves the key out of that
                 // element rather than sending it as null.
@@ -113,7 +114,7 @@ internal final class RefServiceProxy(
                 requestContext.put("id", ref.id)
                 // Each element carries the arena and id as separate fields and also the combined
                 // ref string.
-                requestContext.put("ref", ref.refString())
+                requestContext.put("ref", ref.fullId())
                 valueContext.onValue(requestNode)
             }
             // A null skippedArenas omits the "skippedArenas" key entirely, while an empty list
@@ -126,7 +127,7 @@ internal final class RefServiceProxy(
                 }
             }
             service.call("RefService", "resolveRecords", JsonObjectWrapper(node), true) { element, callContext ->
-                parseResolvedRecordsList(element, callContext)
+                parseResolveRefsResponseList(element, callContext)
             }
         }
     }
@@ -138,7 +139,7 @@ internal final class RefServiceProxy(
             val context = JsonBuilderContext(node, factory, objectMapper)
             val arrayFactory = context.factory
             val requestsArray = d_2.h(arrayFactory, arrayFactory)
-            context.node.Y("requests", requestsArray)
+            context.node.replace("requests", requestsArray)
             val requestsContext = JsonArrayBuilderContext(requestsArray, arrayFactory, context.mapper)
             for (request in requests) {
                 val valueContext = requestsContext.newValue()
@@ -154,7 +155,7 @@ internal final class RefServiceProxy(
             // Same body as loadRecords, built from a List instead of an ArrayList, but sent to
             // "connectArenas".
             service.call("RefService", "connectArenas", JsonObjectWrapper(node), true) { element, callContext ->
-                parseArenaResponses(element, callContext)
+                parseArenaResponseList(element, callContext)
             }
         }
     }
@@ -163,17 +164,17 @@ internal final class RefServiceProxy(
      * Only the ref strings are sent, one per ref in list order, and the reply is parsed as a
      * single ResolvedRecords rather than a list.
      */
-    suspend override fun resolveRefs(refs: List<Ref<ARecord>>): ResolvedRecords {
+    suspend override fun resolveRefs(refs: List<Ref<*>>): ResolvedRecords {
         return this.decorator.decorate {
             val factory = objectMapper.nodeFactory
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
             val arrayFactory = context.factory
             val refsArray = d_2.h(arrayFactory, arrayFactory)
-            context.node.Y("refs", refsArray)
+            context.node.replace("refs", refsArray)
             val refsContext = JsonArrayBuilderContext(refsArray, arrayFactory, context.mapper)
             for (ref in refs) {
-                refsContext.add(ref.refString())
+                refsContext.add(ref.fullId())
             }
             service.call("RefService", "resolveRecordsWithEtags", JsonObjectWrapper(node), true) { element, callContext ->
                 parseResolvedRecords(element, callContext)

@@ -38,11 +38,10 @@ class MetricsComponent(private val timeService: TimeService = jvmDateTimeService
         val timestamp = timeService.currentTimeMillis()
         // every event carries the current session id before the caller's body fills it
         val withSession: T.(MetricsEventBuilder) -> Unit = { event ->
-            event.set(sessionId, session.getSessionId())
+            event.set(sessionIdColumn, session.getSessionId())
             ActionCookies.current()
             body(this, event)
         }
-        val schema = builder.schema
         /**
          * The session id is written before the body runs, so the body can overwrite it.
          */

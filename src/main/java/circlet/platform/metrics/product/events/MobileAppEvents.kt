@@ -9,7 +9,7 @@ import circlet.platform.metrics.product.MetricsEventGroup
  * of continuing the old one.
  */
 object MobileAppEvents : MetricsEventGroup(
-    code = "Mobile",
+    name = "Mobile",
     description = "Events related to the mobile apps"
 ) {
     /**

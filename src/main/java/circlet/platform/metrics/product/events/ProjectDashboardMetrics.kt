@@ -8,7 +8,7 @@ import circlet.platform.metrics.product.addProjectIdColumn
  * Each event in this group records the project id as a column, so dashboard usage can be split per
  * project.
  */
-object ProjectDashboardMetrics : MetricsEventGroup(id = "project-dashboard",
+object ProjectDashboardMetrics : MetricsEventGroup(name = "project-dashboard",
     description = "Usage metrics for project customizable dashboard layout") {
 
     /**

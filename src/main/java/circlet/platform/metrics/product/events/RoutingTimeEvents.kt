@@ -13,7 +13,7 @@ object RoutingTimeEvents : MetricsEventGroup("routing-time", "Routing time") {
             longColumn("routingTime", "Routing time")
             longColumn("uiReadyTime", "UI ready time")
             classNameColumn("descriptor", "Descriptor")
-            classNameColumn("previousDescriptor", "Previous descriptor", nullable = true)
+            classNameColumn("previousDescriptor", "Previous descriptor", isOptional = true)
         }
     }
 }

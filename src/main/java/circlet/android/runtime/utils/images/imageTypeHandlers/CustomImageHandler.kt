@@ -31,7 +31,7 @@ internal object CustomImageHandler : ImageTypeHandler<ImageType.CustomImage> {
                 ", ${image.circleCrop}, ${image.placeholderType}," +
                 " ${image.cornerRadius}, ${image.size}"
 
-    private suspend fun loadCustomImage(
+    suspend fun loadCustomImage(
         image: ImageType.CustomImage,
         loader: GlideLoader,
         endpoint: Endpoint,

@@ -36,7 +36,7 @@ internal object EmojiImageHandler : ImageTypeHandler<ImageType.EmojiImage> {
      */
     override fun getCacheKey(image: ImageType.EmojiImage): String = image.emojiName
 
-    private suspend fun loadEmojiImage(image: ImageType.EmojiImage, loader: GlideLoader, endpoint: Endpoint, tokenSource: TokenSource) {
+    suspend fun loadEmojiImage(image: ImageType.EmojiImage, loader: GlideLoader, endpoint: Endpoint, tokenSource: TokenSource) {
         val pictureId = image.emojiName
         // A blank name would produce a meaningless url, so it fails fast with an
         // IllegalStateException.

@@ -22,10 +22,10 @@ import libraries.klogging.KLogging
 /**
  * Uses the endpoint and token source to turn image ids into request URLs.
  */
-internal class GlideLoader(context: Context, private val endpoint: Endpoint, private val tokenSource: TokenSource) :
+class GlideLoader(context: Context, private val endpoint: Endpoint, private val tokenSource: TokenSource) :
     GlideImagesPlugin2.GlideStore {
     val glide: RequestManager = Glide.with(context)
-    private val requestManager = glide.apply {
+    val requestManager = glide.apply {
         // Registered once on the request manager, so it runs for every load made through it.
         addDefaultRequestListener(object : RequestListener<Any> {
 

@@ -49,6 +49,7 @@ import circlet.platform.client.resolveOrThrow
 import circlet.platform.client.tryGetRecord
 import circlet.platform.client.unwrapItem
 
+import com.jetbrains.space.R
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.makeNestedOrTerminated
 import libraries.coroutines.extra.nested

@@ -15,6 +15,7 @@ import circlet.android.ui.absence.contactColorRes
 import circlet.gotoEverything.StatusColor
 import circlet.m2.ui.ContactColor
 
+import com.jetbrains.space.R
 import platform.client.ui.FontIcon
 
 /**

@@ -22,6 +22,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import circlet.android.runtime.utils.dpToPx
 import circlet.android.runtime.utils.setImageTint
 import circlet.android.runtime.widgets.endMargin
+import com.jetbrains.space.R
 
 @Suppress("LeakingThis")
 class ChatMessageTagView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :

@@ -5,6 +5,7 @@ import circlet.android.runtime.utils.fitSize
 import circlet.android.ui.chat.messageRender.common.adapters.ImageGridAdapter
 import circlet.android.ui.chat.messageRender.common.adapters.ImageGridRow
 import circlet.android.ui.chat.messageRender.common.adapters.ImageInMessage
+import com.jetbrains.space.R
 import kotlin.math.max
 
 /**

@@ -72,6 +72,7 @@ import circlet.ui.CircletFontIconTypeface
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
+import com.jetbrains.space.R
 import libraries.coroutines.extra.launch
 import libraries.klogging.KLogger
 import libraries.klogging.KLoggers

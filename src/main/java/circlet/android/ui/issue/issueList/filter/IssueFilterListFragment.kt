@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.FragmentIssueFilterSelectionDialogBinding
 
-class IssueFilterListFragment : BaseBottomSheetDialogFragment2(), IssueFilterListContract.View {
+class IssueFilterListFragment : BaseBottomSheetDialogFragment2<IssueFilterListContract.Action, IssueFilterListContract.ViewModel>(), IssueFilterListContract.View {
 
     private var binding: FragmentIssueFilterSelectionDialogBinding? = null
     private var adapter: IssueFilterSelectionAdapter? = null
@@ -62,7 +62,7 @@ class IssueFilterListFragment : BaseBottomSheetDialogFragment2(), IssueFilterLis
             navArgs.selectedFiltersIds.split(','))
     }
 
-    override fun render(model: ArchViewModel) {
+    override fun bindViewModel(model: ArchViewModel) {
         model as IssueFilterListContract.ViewModel
         when (model) {
             is IssueFilterListContract.ViewModel.ConnectivityViewProgress -> {}

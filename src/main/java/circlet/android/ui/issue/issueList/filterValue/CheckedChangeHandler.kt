@@ -18,7 +18,7 @@ class CheckedChangeHandler(
      * reports the full true/false selection.
      */
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        fragment.presenter?.handleAction(
+        fragment.presenter?.executeAction(
             IssueFilterValueCustomSelectionContract.Action.BoolFilterSelected(
                 filterVm,
                 trueView.isChecked,
@@ -44,10 +44,10 @@ class FilterValueCheckedChangeHandler(
             // The stored flag changes first, so a re-entrant callback from setting the checkbox
             // finds no difference and returns early.
             binding.selectedItemCheckbox.isChecked = if (isSelected.element) {
-                adapter.onValueSelected(viewModel)
+                adapter.onSelected(viewModel)
                 true
             } else {
-                adapter.onValueDeselected(viewModel)
+                adapter.onDeselected(viewModel)
                 false
             }
         }

@@ -31,7 +31,7 @@ class StringFilterDismissHandler(
      * dialog applies whatever was typed.
      */
     override fun onDismiss(dialog: DialogInterface?) {
-        fragment.presenter?.handleAction(
+        fragment.presenter?.executeAction(
             IssueFilterValueCustomSelectionContract.Action.StringFilterSelected(
                 filterVm,
                 filterView.text

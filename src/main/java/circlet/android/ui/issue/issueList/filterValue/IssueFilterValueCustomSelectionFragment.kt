@@ -18,7 +18,7 @@ import androidx.navigation.fragment.navArgs
 import circlet.android.runtime.BaseBottomSheetDialogFragment2
 import circlet.android.runtime.utils.configureRootView
 import circlet.android.runtime.utils.initToolbar
-import circlet.android.runtime.utils.makeVisible
+import circlet.android.runtime.utils.show
 import circlet.android.runtime.widgets.setTextColorRes
 import circlet.android.ui.chat.polls.BottomSheetShowListener
 import circlet.android.ui.common.button.setSingleClickListener
@@ -44,7 +44,7 @@ import com.jetbrains.space.databinding.IssueListFilterIntPopupBinding
 class IssueFilterValueCustomSelectionFragment :
     BaseBottomSheetDialogFragment2<IssueFilterValueCustomSelectionContract.Action, ViewModel>(),
     IssueFilterValueCustomSelectionContract.View {
-    private val args by navArgs<IssueFilterValueSelectionFragmentArgs>()
+    private val args by navArgs<IssueFilterValueCustomSelectionFragmentArgs>()
     private var binding: FragmentIssueElementCustomSelectionDialogBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -75,7 +75,7 @@ class IssueFilterValueCustomSelectionFragment :
             it.text = getString(R.string.reset)
             it.setTextColorRes(R.color.chat_icon)
             it.setBackgroundResource(R.drawable.bgr_toolbar_button_borderless)
-            it.setSingleClickListener { presenter?.handleAction(ResetChanges) }
+            it.setSingleClickListener { presenter?.executeAction(ResetChanges) }
         }
     }
 
@@ -97,7 +97,7 @@ class IssueFilterValueCustomSelectionFragment :
      * This can run again for each new view model. Listeners are assigned rather than added, so a
      * later render replaces the earlier handlers instead of stacking them.
      */
-    override fun renderViewModel(viewModel: ViewModel) {
+    override fun bindViewModel(viewModel: ViewModel) {
         when (viewModel) {
             is StringPopup -> {
                 binding!!.toolbarWithoutNavigation.subtitleText.setText(viewModel.filterTitle)
@@ -106,17 +106,17 @@ class IssueFilterValueCustomSelectionFragment :
                 binding!!.toolbarWithoutNavigation.actionButton.isVisible = true
                 val stringFilterVm = viewModel.filterVm
                 binding!!.issueListFilterString.apply {
-                    makeVisible()
+                    show()
                     setInputType(InputType.TYPE_CLASS_TEXT)
                     setTextAndFocus(viewModel.filter, true)
                     setDoneActionListener {
-                        presenter?.handleAction(StringFilterSelected(stringFilterVm, text))
+                        presenter?.executeAction(StringFilterSelected(stringFilterVm, text))
                     }
                     // This replaces any earlier dismiss listener on the dialog. The text is
                     // submitted on dismiss as well as on the Done action, so the presenter can
                     // receive the same value twice.
                     dialog?.setOnDismissListener {
-                        presenter?.handleAction(StringFilterSelected(stringFilterVm, text))
+                        presenter?.executeAction(StringFilterSelected(stringFilterVm, text))
                     }
                     clearButtonVisible = false
                 }
@@ -127,7 +127,7 @@ class IssueFilterValueCustomSelectionFragment :
                 val intFilterVm = viewModel.filterVm
                 val isRange = intFilterVm.multiSelect
                 val filterView = binding!!.issueListFilterInt
-                filterView.root.makeVisible()
+                filterView.root.show()
                 val minView = filterView.secondFilter.inputView
                 val minLayout = filterView.secondFilter.inputLayout
                 filterView.secondFilter.apply {
@@ -179,7 +179,7 @@ class IssueFilterValueCustomSelectionFragment :
                 binding!!.toolbarWithoutNavigation.actionButton.isVisible = true
                 val boolFilterVm = viewModel.filterVm
                 binding!!.issueListFilterBool.apply {
-                    root.makeVisible()
+                    root.show()
                     // The checked states are set before the listeners are attached, so rendering
                     // the initial state does not send a BoolFilterSelected back to the presenter.
                     trueValue.isChecked = viewModel.trueSelected
@@ -188,7 +188,7 @@ class IssueFilterValueCustomSelectionFragment :
                     // One listener serves both boxes and always sends both current states, so
                     // both, one or neither can be checked.
                     val checkedChangeListener = CompoundButton.OnCheckedChangeListener { _, _ ->
-                        presenter?.handleAction(IssueFilterValueCustomSelectionContract.Action.BoolFilterSelected(boolFilterVm, trueValue.isChecked, falseValue.isChecked))
+                        presenter?.executeAction(IssueFilterValueCustomSelectionContract.Action.BoolFilterSelected(boolFilterVm, trueValue.isChecked, falseValue.isChecked))
                     }
 
                     trueValue.setOnCheckedChangeListener(checkedChangeListener)
@@ -208,7 +208,7 @@ class IssueFilterValueCustomSelectionFragment :
      * becomes null, so "" or "12a" sends no bound, and "5" / "" sends min 5 with no max.
      */
     fun submitIntRange(intFilterVm: AndroidIntCustomFieldIssueFilterVm, filterView: IssueListFilterIntPopupBinding) {
-        presenter?.handleAction(IntRangeSelected(intFilterVm, filterView.secondFilter.text?.toIntOrNull(), filterView.firstFilter.text?.toIntOrNull()))
+        presenter?.executeAction(IntRangeSelected(intFilterVm, filterView.secondFilter.text?.toIntOrNull(), filterView.firstFilter.text?.toIntOrNull()))
     }
 
     override fun onDestroyView() {

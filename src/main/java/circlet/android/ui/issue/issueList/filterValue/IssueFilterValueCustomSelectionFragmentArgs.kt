@@ -10,6 +10,14 @@ class IssueFilterValueCustomSelectionFragmentArgs(
     val mode: String
 ) : NavArgs {
 
+    fun toBundle(): Bundle {
+        val result = Bundle()
+        result.putString("projectId", this.projectId)
+        result.putString("filterId", this.filterId)
+        result.putString("mode", this.mode)
+        return result
+    }
+
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): IssueFilterValueCustomSelectionFragmentArgs {

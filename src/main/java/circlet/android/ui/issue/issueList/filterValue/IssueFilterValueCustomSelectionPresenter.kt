@@ -30,11 +30,11 @@ import runtime.reactive.valueOrNull
 
 class IssueFilterValueCustomSelectionPresenter(
     view: View,
-    navigation: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation,
+    navigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     private val projectID: String,
     private val filterId: String,
     private val mode: SelectionMode
-) : BasePresenter<Action, ViewModel, View>(view, navigation, null), IssueFilterValueCustomSelectionContract.Presenter {
+) : BasePresenter<IssueFilterValueCustomSelectionContract.Action, IssueFilterValueCustomSelectionContract.ViewModel>(view, navigation, null), IssueFilterValueCustomSelectionContract.Presenter {
 
     /**
      * Set from the latest matching filter emission; read by ResetChanges and null until the first
@@ -63,7 +63,7 @@ class IssueFilterValueCustomSelectionPresenter(
                 listHolderVm.androidFilters.map(lifetime) { it.valueOrNull }
             }
             SelectionMode.BoardIssueFilter -> {
-                val boardListVm = IssueCache.issueBoardVm(userSession.sessionCache, projectID)
+                val boardListVm = IssueCache.getIssueBoardVm(userSession.sessionCache, projectID)
                 // Same early close as the list mode when the board view model is absent from the
                 // session cache.
                 if (boardListVm == null) {

@@ -32,11 +32,11 @@ import java.util.concurrent.CancellationException
 
 class IssueFilterValueSelectionPresenter(
     view: IssueFilterValueSelectionContract.View,
-    navigation: ((UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation)?,
+    navigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     private val projectID: String,
     private val filterId: String,
     private val mode: IssueFilterValueCustomSelectionContract.SelectionMode
-) : BasePresenter<IssueFilterValueSelectionContract.View, IssueFilterValueSelectionContract.Action>(view, navigation, null), IssueFilterValueSelectionContract.Presenter {
+) : BasePresenter<IssueFilterValueSelectionContract.Action, IssueFilterValueSelectionContract.ViewModel>(view, navigation, null), IssueFilterValueSelectionContract.Presenter {
 
     companion object : KLogging()
 
@@ -67,10 +67,10 @@ class IssueFilterValueSelectionPresenter(
         }
     }
 
-    override suspend fun onSubscribe(lt: LifetimeSource, session: UserSession, workspaceAccess: PropertyImpl<ActiveWorkspaceAccess>, navigation: Navigation) {
+    override suspend fun onSubscribe(lt: LifetimeSource, session: UserSession, workspaceAccess: PropertyImpl<ActiveWorkspaceAccess?>, navigation: Navigation) {
         val workspace = session.workspace
         var vmVal = when (mode) {
-            SelectionMode.List -> {
+            SelectionMode.ISSUE_LIST -> {
                 val list = IssueCache.getIssueListVm(session.sessionCache, projectID)
                 if (list == null) {
                     registerViewModel(Error())
@@ -82,7 +82,7 @@ class IssueFilterValueSelectionPresenter(
                 list.androidFilters.map { it.getValueOrThrow() }
 
             }
-            SelectionMode.Board -> {
+            SelectionMode.ISSUE_BOARD -> {
                 val board = IssueCache.getIssueBoardVm(session.sessionCache, projectID)
                 if (board == null) {
                     registerViewModel(Error())

@@ -17,7 +17,7 @@ import circlet.android.ui.documents.checklists.ChecklistIssueListAdapter
 import circlet.planning.issueLocation
 import com.jetbrains.space.R
 
-class IssuesBottomSheet : BaseBottomSheetDialogFragment(), IssuesBottomSheetContract.View {
+class IssuesBottomSheet : BaseBottomSheetDialogFragment<IssuesBottomSheetContract.Action, IssuesBottomSheetContract.ViewModel>(), IssuesBottomSheetContract.View {
     companion object {
         /**
          * The result listener is registered on the child fragment manager before the sheet is
@@ -25,7 +25,7 @@ class IssuesBottomSheet : BaseBottomSheetDialogFragment(), IssuesBottomSheetCont
          */
         fun show(
             projectId: String,
-            fragment: BaseFragment,
+            fragment: BaseFragment<*, *>,
             excludeIssues: List<String>,
             listener: (String) -> Unit
         ) {
@@ -44,7 +44,7 @@ class IssuesBottomSheet : BaseBottomSheetDialogFragment(), IssuesBottomSheetCont
                         putStringArray("excludeIssues", excludeIssues.toTypedArray())
                     }
                 }
-                .show2(fragment.childFragmentManager, null)
+                .show(fragment.childFragmentManager, null)
         }
     }
 
@@ -66,7 +66,7 @@ class IssuesBottomSheet : BaseBottomSheetDialogFragment(), IssuesBottomSheetCont
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         View(requireContext())
 
-    override fun showViewModel(viewModel: IssuesBottomSheetContract.ViewModel) {
+    override fun renderViewModel(viewModel: IssuesBottomSheetContract.ViewModel) {
         val menuItems = when (viewModel) {
             is IssuesBottomSheetContract.ViewModel.Issues -> listOf(
                 MenuItem.Header(getString(R.string.issues_bottom_sheet)),
@@ -107,6 +107,6 @@ class IssuesBottomSheet : BaseBottomSheetDialogFragment(), IssuesBottomSheetCont
 
         // Any other view model type returns earlier, so the sheet is only drawn for Issues,
         // Loading and Error.
-        showBottomSheet(menuItems, BottomSheetView.Mode.HALF_OR_FULL_SCREEN)
+        showItems(menuItems, BottomSheetView.Mode.HALF_OR_FULL_SCREEN)
     }
 }

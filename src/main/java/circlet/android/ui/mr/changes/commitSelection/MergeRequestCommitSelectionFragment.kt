@@ -43,7 +43,7 @@ class MergeRequestCommitSelectionFragment :
         return MergeRequestCommitSelectionPresenter(filesProvider, requireActivity(), this, this::createNavigation)
     }
 
-    override fun onShowViewModel(viewModel: MergeRequestCommitSelectionContract.ViewModel) {
+    override fun renderViewModel(viewModel: MergeRequestCommitSelectionContract.ViewModel) {
         when (viewModel) {
             is MergeRequestCommitSelectionContract.ViewModel.Commits -> {
                 val dialog = bottomSheetDialog

@@ -30,7 +30,7 @@ class MergeRequestCommitSelectionPresenter(
     private val filesProvider: MobileCodeReviewFilesProvider?,
     activity: FragmentActivity,
     view: MergeRequestCommitSelectionContract.View,
-    createNavigation: (s: UserSession, p: MutableProperty<ActiveWorkspaceAccess>) -> Navigation
+    createNavigation: (s: UserSession, p: MutableProperty<ActiveWorkspaceAccess?>) -> Navigation
 ) : BasePresenter<MergeRequestCommitSelectionContract.Action, MergeRequestCommitSelectionContract.ViewModel>(
     view,
     createNavigation,

@@ -21,14 +21,14 @@ import circlet.android.ui.repositories.repositorySelection.RepositorySelectionPr
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.SelectionViewBinding
 
-class RepositorySelectionFilterFragment : BaseBottomSheetDialogFragment(), RepositorySelectionContract.View {
+class RepositorySelectionFilterFragment : BaseBottomSheetDialogFragment<RepositorySelectionContract.Action, RepositorySelectionContract.ViewModel>(), RepositorySelectionContract.View {
 
     companion object
 
     private var binding: SelectionViewBinding? = null
     private var adapter: RepositorySelectionFilterAdapter? = null
 
-    override fun render(viewModel: RepositorySelectionContract.ViewModel) {
+    override fun renderViewModel(viewModel: RepositorySelectionContract.ViewModel) {
 
         @Suppress("UNUSED_VARIABLE") val exhaustive = when (viewModel) {
 

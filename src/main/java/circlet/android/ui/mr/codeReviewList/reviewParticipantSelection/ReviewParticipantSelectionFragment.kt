@@ -30,7 +30,7 @@ import com.jetbrains.space.databinding.SelectionViewBinding
  * Bottom sheet that lets the user pick one review participant for a project; the choice goes back
  * to the parent fragment as a fragment result.
  */
-class ReviewParticipantSelectionFragment : BaseBottomSheetDialogFragment(), ReviewParticipantSelectionContract.View {
+class ReviewParticipantSelectionFragment : BaseBottomSheetDialogFragment<ReviewParticipantSelectionContract.Action, ReviewParticipantSelectionContract.ViewModel>(), ReviewParticipantSelectionContract.View {
 
     companion object {
         fun newInstance(
@@ -131,7 +131,7 @@ class ReviewParticipantSelectionFragment : BaseBottomSheetDialogFragment(), Revi
         )
     }
 
-    override fun render(viewModel: ReviewParticipantSelectionContract.ViewModel) {
+    override fun renderViewModel(viewModel: ReviewParticipantSelectionContract.ViewModel) {
         when (viewModel) {
             is ReviewParticipantSelectionContract.ViewModel.SearchResults -> {
                 val elements = viewModel.elements

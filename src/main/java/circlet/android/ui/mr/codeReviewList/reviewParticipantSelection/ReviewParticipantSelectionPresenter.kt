@@ -34,7 +34,7 @@ class ReviewParticipantSelectionPresenter(
     view: ReviewParticipantSelectionContract.View,
     private val projectKey: String,
     private val selfUsername: String?,
-    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation
+    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation
 ) : BasePresenter<ReviewParticipantSelectionContract.Action, ReviewParticipantSelectionContract.ViewModel>(
     view,
     createNavigation,

@@ -4,9 +4,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import circlet.android.runtime.utils.hideView
+import circlet.android.runtime.utils.hide
 import circlet.android.runtime.utils.setImageTint
-import circlet.android.runtime.utils.showView
+import circlet.android.runtime.utils.show
 import circlet.android.runtime.utils.images.ImageType
 import circlet.android.ui.common.button.setSingleClickListener
 import com.jetbrains.space.R
@@ -48,8 +48,8 @@ internal class SelectionAdapter(
                     (item as SelectionContract.Element.Reviewer).let {
                         subtitle.text = it.name
 
-                        searchItemProfile.showView()
-                        searchItemIcon.hideView()
+                        searchItemProfile.show()
+                        searchItemIcon.hide()
 
                         // Nested under the element's lifetime, so the load ends when either the
                         // row is rebound or the element's lifetime ends.
@@ -62,8 +62,8 @@ internal class SelectionAdapter(
                     item.let {
                         subtitle.text = it.name
 
-                        searchItemProfile.showView()
-                        searchItemIcon.hideView()
+                        searchItemProfile.show()
+                        searchItemIcon.hide()
 
                         viewHolder.boundLifetime = it.lifetime.makeNested().also { lt ->
                             it.imageLoader.loadImage(lt, ImageType.SimpleAvatarImage(searchItemProfile, it.profile))
@@ -74,13 +74,13 @@ internal class SelectionAdapter(
                 // which was already terminated above.
                 item is SelectionContract.Element.Branch -> {
                     subtitle.text = item.name
-                    searchItemProfile.hideView()
-                    searchItemIcon.showView()
+                    searchItemProfile.hide()
+                    searchItemIcon.show()
                     searchItemIcon.setImageResource(R.drawable.ic_gitbranch_16_vector)
                     searchItemIcon.setImageTint(R.color.colorPrimary)
                 }
             }
-            separator.hideView()
+            separator.hide()
         }
     }
 

@@ -21,7 +21,7 @@ import mobile.code.review.edit.MobileEditReviewFormVM
  * Bottom sheet that searches and picks one element for the review form; its presenter reads the
  * three fields below when it is created.
  */
-class SelectionFragment : BaseBottomSheetDialogFragment(), SelectionContract.View {
+class SelectionFragment : BaseBottomSheetDialogFragment<SelectionContract.Action, SelectionContract.ViewModel>(), SelectionContract.View {
 
     companion object
 
@@ -65,7 +65,7 @@ class SelectionFragment : BaseBottomSheetDialogFragment(), SelectionContract.Vie
         )
     }
 
-    override fun onShowViewModel(viewModel: SelectionContract.ViewModel) {
+    override fun renderViewModel(viewModel: SelectionContract.ViewModel) {
 
         when (viewModel) {
             is SelectionContract.ViewModel.MenuDialog -> {

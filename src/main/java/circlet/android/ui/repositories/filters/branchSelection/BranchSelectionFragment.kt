@@ -24,7 +24,7 @@ import circlet.client.api.BranchInfo
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.SelectionViewBinding
 
-class BranchSelectionFragment : BaseBottomSheetDialogFragment(), BranchSelectionContract.View {
+class BranchSelectionFragment : BaseBottomSheetDialogFragment<BranchSelectionContract.Action, BranchSelectionContract.ViewModel>(), BranchSelectionContract.View {
 
     private var adapter: BranchSelectionAdapter? = null
     private var binding: SelectionViewBinding? = null
@@ -68,7 +68,7 @@ class BranchSelectionFragment : BaseBottomSheetDialogFragment(), BranchSelection
         showMenu(listOf(header, searchIcon, divider, custom), BottomSheetView.Mode.HALF_OR_FULL_SCREEN)
     }
 
-    override fun render(viewModel: ViewModel) {
+    override fun renderViewModel(viewModel: ViewModel) {
         when (viewModel) {
             is ViewModel.SearchResults -> {
                 val elements = viewModel.elements

@@ -28,8 +28,8 @@ class BranchSelectionPresenter(
     private val repositoryName : String,
     private val selectedBranch: BranchInfo?,
     private val allowCommitHash : Boolean,
-    createNavigation : (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation
-): BasePresenter<BranchSelectionContract.View>(view, createNavigation), BranchSelectionContract.Presenter {
+    createNavigation : (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation
+): BasePresenter<BranchSelectionContract.Action, BranchSelectionContract.ViewModel>(view, createNavigation), BranchSelectionContract.Presenter {
 
     companion object : KLogging() {
         /**

@@ -24,8 +24,7 @@ import mobile.repositories.MobileCommitsVm
  * Bottom sheet for choosing a commit author; the choice is returned through the fragment result
  * API under resultKey.
  */
-internal class CommitAuthorSelectionFragment : BaseBottomSheetDialogFragment(),
-    CommitAuthorSelectionContract.View {
+internal class CommitAuthorSelectionFragment : BaseBottomSheetDialogFragment<CommitAuthorSelectionContract.Action, CommitAuthorSelectionContract.ViewModel>(), CommitAuthorSelectionContract.View {
 
     companion object {
         /**
@@ -130,7 +129,7 @@ internal class CommitAuthorSelectionFragment : BaseBottomSheetDialogFragment(),
         )
     }
 
-    override fun render(viewModel: CommitAuthorSelectionContract.ViewModel) {
+    override fun renderViewModel(viewModel: CommitAuthorSelectionContract.ViewModel) {
         when (viewModel) {
             is CommitAuthorSelectionContract.ViewModel.ConnectivityViewProgress -> {
                 if (viewModel.isLoading) {

@@ -3,6 +3,7 @@ package circlet.android.ui.chat.messageRender.common.adapters
 import androidx.annotation.ColorRes
 import circlet.android.runtime.utils.images.ImageLoader
 import circlet.client.api.TD_MemberProfile
+import com.jetbrains.space.R
 import libraries.coroutines.extra.Lifetime
 
 sealed class AvatarListItem {

@@ -5,6 +5,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import circlet.android.runtime.widgets.setSize
+import com.jetbrains.space.R
 
 class BadgeUnreadView(context: Context?) : FrameLayout(context, null, 0) {
 

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import circlet.android.runtime.utils.attachments.ExistingAttachmentView
 import circlet.client.api.FileAttachment
+import com.jetbrains.space.R
 
 internal class FilesInMessageAdapter(
     var onAttachmentAction: (FileAttachment, (current: Int, total: Long) -> Unit) -> Unit

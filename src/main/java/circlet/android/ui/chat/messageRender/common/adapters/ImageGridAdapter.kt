@@ -13,6 +13,7 @@ import circlet.android.runtime.utils.images.ImageSize
 import circlet.android.runtime.utils.images.ImageType
 import circlet.android.ui.chat.messageRender.common.measureGridSpacing
 import circlet.client.api.ImageAttachment
+import com.jetbrains.space.R
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.makeNested
 

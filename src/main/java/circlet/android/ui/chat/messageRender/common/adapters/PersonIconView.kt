@@ -2,6 +2,7 @@ package circlet.android.ui.chat.messageRender.common.adapters
 
 import android.content.Context
 import android.widget.FrameLayout
+import com.jetbrains.space.R
 
 class PersonIconView(context: Context?) : FrameLayout(context, null, 0) {
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
 import circlet.android.R.layout
+import com.jetbrains.space.R
 
 class UnfurlInMessageView(
     context: Context,

@@ -1,15 +1,17 @@
 package circlet.platform.client.circlet.platform.client.arenas
 
 import circlet.platform.client.ArenaDebugInfo
-import kotlinx.coroutines.channels.BufferedChannel
+import kotlinx.coroutines.channels.Channel
 import libraries.coroutines.extra.Lifetime
 
 interface ClientArenaStatus {
-    var isActive: Boolean
+    val isActive: Boolean
+
+    fun setActive(active: Boolean)
 
     val isClosed: Boolean
 
-    val debugInfo: ArenaDebugInfo.ArenaStatus
+    fun getDebugInfo(): ArenaDebugInfo.ArenaStatus
 
     companion object {
         /**
@@ -19,9 +21,9 @@ interface ClientArenaStatus {
         fun create(
             name: String,
             config: ClientArenaConfig,
-            channel: BufferedChannel<Any>,
+            channel: Channel<ArenaUpdateRequestType>,
             lifetime: Lifetime,
-            onStatusChanged: (StatusValue) -> Unit
+            onStatusChanged: (Boolean) -> Unit
         ): ClientArenaStatus = Status(name, config, channel, lifetime, onStatusChanged)
     }
 }

@@ -21,7 +21,6 @@ class ConnectArenas : LoadArenaRequestCommand {
             metrics?.report {
                 recordConnect(this, batch.size, "connectArenas")
                 setMessage(
-                    this,
                     "first(10): " + batch.take(10).joinToString(separator = ",") {
                         "${it.request.arenaId}=${it.request.loadFully}"
                     }
@@ -38,7 +37,6 @@ class ConnectArenas : LoadArenaRequestCommand {
             metrics?.reportError(th) {
                 recordConnect(this, batch.size, "connectArenas")
                 setMessage(
-                    this,
                     "first(10): " + batch.take(10).joinToString(separator = ",") {
                         "${it.request.arenaId}=${it.request.loadFully}"
                     }

@@ -1,14 +1,14 @@
 package circlet.platform.client.circlet.platform.client.arenas
 
 import circlet.platform.client.ArenaDebugInfo
-import kotlinx.coroutines.channels.BufferedChannel
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.SendChannel
 import libraries.coroutines.extra.Lifetime
 
 internal class Status(
         name: String,
         val config: ClientArenaConfig,
-        channel: BufferedChannel<ArenaUpdateRequestType>,
+        channel: Channel<ArenaUpdateRequestType>,
         val lifetime: Lifetime,
         val onStatusChanged: (Boolean) -> Unit
 ) : ClientArenaStatus

@@ -2,16 +2,16 @@ package circlet.platform.client.circlet.platform.client.arenas
 
 import circlet.platform.client.ArenaDebugInfo
 import circlet.platform.api.now
-import circlet.platform.api.millis
+import circlet.platform.api.toEpochMillis
 
-interface StatusValue : ClientArenaStatus {
+internal interface StatusValue : ClientArenaStatus {
 
     class Suspended(val status: Status) : StatusValue {
-        val createdAt: Long = millis(now())
+        val createdAt: Long = now().toEpochMillis()
         var updatePending = false
 
         override val isActive: Boolean get() {
-            val timeSuspended = millis(now()) - createdAt
+            val timeSuspended = now().toEpochMillis() - createdAt
             // The arena stays suspended for at most 300000 ms (five minutes); past that, reading
             // isActive moves it to Disconnected.
             val active = timeSuspended < 300000L

@@ -1,0 +1,37 @@
+package circlet.android.ui.imageGallery
+
+import android.os.Bundle
+import androidx.navigation.NavArgs
+
+/**
+ * The arguments that GotoanyDirections.imagePreview puts into the bundle, read back under the
+ * same keys.
+ */
+data class ImageGalleryFragmentArgs(
+    val images: GalleryImageList,
+    val selectedImage: Int,
+    val title: String,
+    val subtitle: String,
+    val memberProfile: ParcelableMemberProfile?,
+    val showDownloadButton: Boolean,
+    val showImageName: Boolean
+) : NavArgs {
+    companion object {
+        @JvmStatic
+        @Suppress("DEPRECATION")
+        fun fromBundle(bundle: Bundle): ImageGalleryFragmentArgs {
+            bundle.classLoader = ImageGalleryFragmentArgs::class.java.classLoader
+            val images = bundle.getParcelable<GalleryImageList>("images")
+                ?: throw IllegalArgumentException("Required argument \"images\" is missing")
+            return ImageGalleryFragmentArgs(
+                images,
+                bundle.getInt("selectedImage"),
+                bundle.getString("title").orEmpty(),
+                bundle.getString("subtitle").orEmpty(),
+                bundle.getParcelable("memberProfile"),
+                bundle.getBoolean("showDownloadButton"),
+                bundle.getBoolean("showImageName")
+            )
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package circlet.client.api.impl
+
+import circlet.client.api.auth.twoFA.ApplicationPasswords
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asBoolean
+import runtime.json.asDouble
+import runtime.json.asInt
+import runtime.json.asLong
+import runtime.json.asObject
+import runtime.json.asText2
+import runtime.json.asValue
+
+suspend fun parseApplicationPasswords(reader: JsonElement, context: CallContext): ApplicationPasswords {
+    return context.registry.deserialize<ApplicationPasswords>(reader.asObject(), context)!!
+}

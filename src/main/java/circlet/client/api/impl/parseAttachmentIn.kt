@@ -1,0 +1,17 @@
+package circlet.client.api.impl
+
+import circlet.client.api.AttachmentIn
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asBoolean
+import runtime.json.asDouble
+import runtime.json.asInt
+import runtime.json.asLong
+import runtime.json.asObject
+import runtime.json.asText2
+import runtime.json.asValue
+
+suspend fun JsonElement.parseAttachmentIn(context: CallContext): AttachmentIn {
+    val reader = this
+    return context.registry.deserialize<AttachmentIn>(reader.asObject(), context)!!
+}

@@ -1,0 +1,18 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.batch.Batch
+import runtime.json.JsonArray
+import runtime.json.JsonElement
+import runtime.json.asInt
+import runtime.json.asObject
+import runtime.json.asText2
+import runtime.json.asValue
+import runtime.json.elements
+import runtime.json.getElement
+
+/**
+ * The batch's elements are records that the registry reads by their "className".
+ */
+suspend fun <T> parseBatch(reader: JsonElement, context: CallContext): Batch<T> =
+    Batch(getElement("totalCount", reader.asObject())?.asValue()?.asInt(), getElement("next", reader.asObject())!!.asValue().asText2(), (getElement("data", reader.asObject())!! as JsonArray).elements().map { context.registry.deserialize<T>(it.asObject(), context)!! })

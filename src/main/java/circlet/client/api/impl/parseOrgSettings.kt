@@ -1,0 +1,21 @@
+package circlet.client.api.impl
+
+import circlet.client.api.OrgSettings
+import runtime.json.JsonArray
+import runtime.json.JsonElement
+import runtime.json.JsonObject
+import runtime.json.asBoolean
+import runtime.json.asDouble
+import runtime.json.asInt
+import runtime.json.asLong
+import runtime.json.asText2
+import runtime.json.asValue
+import runtime.json.elements
+import runtime.json.getElement
+
+fun parseOrgSettings(reader: JsonElement): OrgSettings {
+    val json = reader as JsonObject
+    return OrgSettings(
+        availableRightsCodes = getElement("availableRightsCodes", json)!!.let { (it as JsonArray).elements().map { it.asValue().asText2() } }
+    )
+}

@@ -1,0 +1,16 @@
+package circlet.client.api.impl
+
+import circlet.client.api.td.TD_WorkingDays
+import circlet.platform.api.CallContext
+import runtime.batch.Batch
+import runtime.json.JsonArray
+import runtime.json.JsonElement
+import runtime.json.asInt
+import runtime.json.asObject
+import runtime.json.asText2
+import runtime.json.asValue
+import runtime.json.elements
+import runtime.json.getElement
+
+suspend fun parseWorkingDaysBatch(reader: JsonElement, context: CallContext): Batch<TD_WorkingDays> =
+    Batch(getElement("totalCount", reader.asObject())?.asValue()?.asInt(), getElement("next", reader.asObject())!!.asValue().asText2(), (getElement("data", reader.asObject())!! as JsonArray).elements().map { context.registry.deserialize<TD_WorkingDays>(it.asObject(), context, "TD_WorkingDays")!! })

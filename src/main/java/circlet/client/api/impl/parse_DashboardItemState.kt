@@ -1,0 +1,21 @@
+package circlet.client.api.impl
+
+import circlet.client.api.dashboard.DashboardItemState
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.JsonObject
+import runtime.json.asBoolean
+import runtime.json.asDouble
+import runtime.json.asInt
+import runtime.json.asLong
+import runtime.json.asText2
+import runtime.json.asValue
+import runtime.json.getElement
+
+suspend fun parse_DashboardItemState(reader: JsonElement, context: CallContext): DashboardItemState {
+    val json = reader as JsonObject
+    return DashboardItemState(
+        name = getElement("name", json)!!.asValue().asText2(),
+        isEnabled = getElement("isEnabled", json)!!.asValue().asBoolean()
+    )
+}

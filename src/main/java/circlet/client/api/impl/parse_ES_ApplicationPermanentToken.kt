@@ -1,0 +1,33 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.Ref
+import circlet.client.api.XScopeApi
+import circlet.client.api.apps.ES_App
+import circlet.client.api.auth.permanentTokens.ES_ApplicationPermanentToken
+import circlet.platform.api.AccessRecord
+import circlet.platform.api.CallContext
+import circlet.platform.api.KotlinXDateTime
+import runtime.json.JsonElement
+import runtime.json.JsonObject
+import runtime.json.asBoolean
+import runtime.json.asDouble
+import runtime.json.asInt
+import runtime.json.asLong
+import runtime.json.asObject
+import runtime.json.asText2
+import runtime.json.asValue
+import runtime.json.getElement
+
+suspend fun parse_ES_ApplicationPermanentToken(reader: JsonElement, context: CallContext): ES_ApplicationPermanentToken {
+    val json = reader as JsonObject
+    return ES_ApplicationPermanentToken(
+        id = getElement("id", json)!!.asValue().asText2(),
+        name = getElement("name", json)!!.asValue().asText2(),
+        application = getElement("application", json)!!.let { context.registry.deserializeRef<ES_App>(it, context) { el, c -> c.registry.deserialize<ES_App>(el.asObject(), c, "ES_App")!! }!! },
+        scope = getElement("scope", json)!!.asValue().asText2(),
+        apiScope = getElement("apiScope", json)!!.let { context.registry.deserialize<XScopeApi>(it.asObject(), context, "XScopeApi")!! },
+        created = getElement("created", json)!!.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+        time = getElement("time", json)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+        record = getElement("record", json)?.let { context.registry.deserialize<AccessRecord>(it.asObject(), context, "AccessRecord")!! }
+    )
+}

@@ -1,0 +1,33 @@
+package circlet.client.api.impl
+
+import circlet.client.api.ChannelParticipant
+import circlet.client.api.M2ChannelContact
+import circlet.client.api.M2ChannelRecord
+import circlet.client.api.MessageInfo
+import circlet.platform.api.CallContext
+import runtime.json.JsonArray
+import runtime.json.JsonElement
+import runtime.json.JsonObject
+import runtime.json.asBoolean
+import runtime.json.asDouble
+import runtime.json.asInt
+import runtime.json.asLong
+import runtime.json.asObject
+import runtime.json.asText2
+import runtime.json.asValue
+import runtime.json.elements
+import runtime.json.getElement
+
+suspend fun parse_M2ChannelRecord(reader: JsonElement, context: CallContext): M2ChannelRecord {
+    val json = reader as JsonObject
+    return M2ChannelRecord(
+        arenaId = getElement("arenaId", json)!!.asValue().asText2(),
+        id = getElement("id", json)!!.asValue().asText2(),
+        contact = getElement("contact", json)!!.let { context.registry.deserialize<M2ChannelContact>(it.asObject(), context, "M2ChannelContact")!! },
+        totalMessages = getElement("totalMessages", json)!!.asValue().asInt(),
+        lastMessage = getElement("lastMessage", json)?.let { context.registry.deserialize<MessageInfo>(it.asObject(), context, "MessageInfo")!! },
+        participants = getElement("participants", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<ChannelParticipant>(it.asObject(), context, "ChannelParticipant")!! } },
+        channelArchived = getElement("channelArchived", json)?.let { it.asValue().asBoolean() },
+        archived = getElement("archived", json)!!.asValue().asBoolean()
+    )
+}

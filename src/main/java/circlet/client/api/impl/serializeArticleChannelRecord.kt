@@ -1,0 +1,18 @@
+package circlet.client.api.impl
+
+import circlet.client.api.ArticleChannelRecord
+import circlet.platform.api.Ref
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
+
+fun serializeArticleChannelRecord(value: ArticleChannelRecord, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putString("id", value.id)
+    context.putBoolean("isPinned", value.isPinned)
+    context.putString("channel", value.channel.id)
+    val content = value.content
+    if (content != null) {
+        context.putString("content", content.id)
+    }
+    context.putString("reactions", value.reactions.id)
+    context.putString("arenaId", value.arenaId)
+}

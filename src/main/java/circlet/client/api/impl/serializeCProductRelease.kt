@@ -1,0 +1,14 @@
+package circlet.client.api.impl
+
+import circlet.client.api.CProductRelease
+import circlet.client.api.CProductVersion
+import circlet.platform.api.KotlinXDate
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
+
+fun serializeCProductRelease(value: CProductRelease, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putObject("version") { serializePolymorphic(value.version, this, registry) }
+    context.putBoolean("unstable", value.unstable)
+    context.putObject("releaseDate") { serializePolymorphic(value.releaseDate, this, registry) }
+    context.putString("whatsNewLink", value.whatsNewLink)
+}

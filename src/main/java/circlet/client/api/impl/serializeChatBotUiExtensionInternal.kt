@@ -1,0 +1,13 @@
+package circlet.client.api.impl
+
+import circlet.client.api.PermissionContextApi
+import circlet.client.api.apps.ChatBotUiExtensionInternal
+import circlet.platform.api.Ref
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
+
+fun serializeChatBotUiExtensionInternal(value: ChatBotUiExtensionInternal, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putString("app", value.app.id)
+    context.putArray("contexts") { for (item in value.contexts) addObject { serializePolymorphic(item, this, registry) } }
+    context.putArray("disabledContexts") { for (item in value.disabledContexts) addObject { serializePolymorphic(item, this, registry) } }
+}

@@ -1,0 +1,17 @@
+package circlet.client.api.impl
+
+import circlet.client.api.fields.type.DateCFFilter
+import circlet.client.api.fields.type.DateCFValue
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
+
+fun serializeDateCFFilter(value: DateCFFilter, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    val from = value.from
+    if (from != null) {
+        context.putObject("from") { serializePolymorphic(from, this, registry) }
+    }
+    val to = value.to
+    if (to != null) {
+        context.putObject("to") { serializePolymorphic(to, this, registry) }
+    }
+}

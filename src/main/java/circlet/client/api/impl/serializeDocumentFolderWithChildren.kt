@@ -1,0 +1,22 @@
+package circlet.client.api.impl
+
+import circlet.client.api.DocumentContainerInfo
+import circlet.client.api.DocumentFolderWithChildren
+import circlet.platform.api.Ref
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
+
+fun serializeDocumentFolderWithChildren(value: DocumentFolderWithChildren, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putString("id", value.id)
+    context.putBoolean("isArchived", value.isArchived)
+    context.putString("folder", value.folder.id)
+    context.putString("containerLinkId", value.containerLinkId)
+    context.putObject("containerInfo") { serializePolymorphic(value.containerInfo, this, registry) }
+    context.putArray("subfolders") { for (item in value.subfolders) addString(item.id) }
+    context.putArray("documents") { for (item in value.documents) addString(item.id) }
+    val parentId = value.parentId
+    if (parentId != null) {
+        context.putString("parentId", parentId)
+    }
+    context.putString("arenaId", value.arenaId)
+}

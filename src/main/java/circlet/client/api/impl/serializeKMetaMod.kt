@@ -1,0 +1,13 @@
+package circlet.client.api.impl
+
+import circlet.client.api.CPrincipal
+import circlet.client.api.KMetaMod
+import circlet.platform.api.KotlinXDateTime
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
+
+fun serializeKMetaMod(value: KMetaMod, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putObject("principal") { serializePolymorphic(value.principal, this, registry) }
+    context.putObject("timestamp") { serializePolymorphic(value.timestamp, this, registry) }
+    context.putString("method", value.method)
+}

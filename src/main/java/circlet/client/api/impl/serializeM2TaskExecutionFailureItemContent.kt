@@ -1,0 +1,19 @@
+package circlet.client.api.impl
+
+import circlet.client.api.M2TaskExecutionFailureItemContent
+import circlet.client.api.ProjectKey
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
+
+fun serializeM2TaskExecutionFailureItemContent(value: M2TaskExecutionFailureItemContent, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putString("taskExecutionId", value.taskExecutionId)
+    context.putString("taskExecutionName", value.taskExecutionName)
+    context.putString("repoName", value.repoName)
+    context.putString("branchName", value.branchName)
+    context.putString("commit", value.commit)
+    context.putString("shortCommitMessage", value.shortCommitMessage)
+    context.putObject("project") { serializePolymorphic(value.project, this, registry) }
+    context.putLong("finishDateTime", value.finishDateTime)
+    context.putString("triggerInfo", value.triggerInfo)
+    context.putString("details", value.details)
+}

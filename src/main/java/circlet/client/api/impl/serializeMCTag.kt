@@ -1,0 +1,14 @@
+package circlet.client.api.impl
+
+import circlet.client.api.mc.MCTag
+import circlet.client.api.mc.MessageStyle
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
+
+fun serializeMCTag(value: MCTag, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putString("text", value.text)
+    val style = value.style
+    if (style != null) {
+        context.putString("style", style.name)
+    }
+}

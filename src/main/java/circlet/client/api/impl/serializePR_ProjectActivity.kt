@@ -1,0 +1,15 @@
+package circlet.client.api.impl
+
+import circlet.client.api.PR_ProjectActivity
+import circlet.platform.api.KotlinXDateTime
+import circlet.platform.api.Ref
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
+
+fun serializePR_ProjectActivity(value: PR_ProjectActivity, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putString("project", value.project.id)
+    val timestamp = value.timestamp
+    if (timestamp != null) {
+        context.putObject("timestamp") { serializePolymorphic(timestamp, this, registry) }
+    }
+}

@@ -1,0 +1,12 @@
+package circlet.client.api.impl
+
+import circlet.client.api.KMetaMod
+import circlet.client.api.subscriptions.ProfileEvent
+import circlet.platform.api.Ref
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
+
+fun serializeProfileEvent(value: ProfileEvent, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putObject("meta") { serializePolymorphic(value.meta, this, registry) }
+    context.putString("member", value.member.id)
+}

@@ -1,0 +1,16 @@
+package circlet.client.api.impl
+
+import circlet.client.api.ProfileHitDetails
+import circlet.platform.api.Ref
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
+
+fun serializeProfileHitDetails(value: ProfileHitDetails, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putString("ref", value.ref.id)
+    val absencesRef = value.absencesRef
+    if (absencesRef != null) {
+        context.putString("absencesRef", absencesRef.id)
+    }
+    context.putString("membershipRef", value.membershipRef.id)
+    context.putString("locationsRef", value.locationsRef.id)
+}

@@ -1,0 +1,19 @@
+package circlet.client.api.impl
+
+import circlet.client.api.ProjectFeatureUsage
+import circlet.common.permissions.ProjectFeature
+import circlet.platform.api.KotlinXDate
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
+
+fun serializeProjectFeatureUsage(value: ProjectFeatureUsage, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putString("feature", value.feature.name)
+    val lastUsedAt = value.lastUsedAt
+    if (lastUsedAt != null) {
+        context.putObject("lastUsedAt") { serializePolymorphic(lastUsedAt, this, registry) }
+    }
+    val firstUsedAt = value.firstUsedAt
+    if (firstUsedAt != null) {
+        context.putObject("firstUsedAt") { serializePolymorphic(firstUsedAt, this, registry) }
+    }
+}

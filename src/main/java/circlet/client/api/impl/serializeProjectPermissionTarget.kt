@@ -1,0 +1,10 @@
+package circlet.client.api.impl
+
+import circlet.client.api.ProjectIdentifier
+import circlet.client.api.ProjectPermissionTarget
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
+
+fun serializeProjectPermissionTarget(value: ProjectPermissionTarget, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putObject("project") { serializePolymorphic(value.project, this, registry) }
+}

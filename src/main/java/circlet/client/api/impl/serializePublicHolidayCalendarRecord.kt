@@ -1,0 +1,24 @@
+package circlet.client.api.impl
+
+import circlet.client.api.PublicHolidayCalendarRecord
+import circlet.platform.api.KotlinXDate
+import circlet.platform.api.Ref
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
+
+fun serializePublicHolidayCalendarRecord(value: PublicHolidayCalendarRecord, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putString("id", value.id)
+    context.putBoolean("isArchived", value.isArchived)
+    context.putString("name", value.name)
+    val startDate = value.startDate
+    if (startDate != null) {
+        context.putObject("startDate") { serializePolymorphic(startDate, this, registry) }
+    }
+    val endDate = value.endDate
+    if (endDate != null) {
+        context.putObject("endDate") { serializePolymorphic(endDate, this, registry) }
+    }
+    context.putInt("year", value.year)
+    context.putString("location", value.location.id)
+    context.putString("arenaId", value.arenaId)
+}

@@ -1,0 +1,21 @@
+package circlet.client.api.impl
+
+import circlet.client.api.richText.RtBlockNode
+import circlet.client.api.richText.RtTableCell
+import circlet.client.api.richText.RtTableCellAttrs
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
+
+fun serializeRtTableCell(value: RtTableCell, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putArray("children") { for (item in value.children) addObject { serializePolymorphic(item, this, registry) } }
+    context.putInt("rowspan", value.rowspan)
+    context.putInt("colspan", value.colspan)
+    val colwidth = value.colwidth
+    if (colwidth != null) {
+        context.putArray("colwidth") { for (item in colwidth) addInt(item) }
+    }
+    val attrs = value.attrs
+    if (attrs != null) {
+        context.putObject("attrs") { serializePolymorphic(attrs, this, registry) }
+    }
+}

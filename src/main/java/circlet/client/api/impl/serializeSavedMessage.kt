@@ -1,0 +1,16 @@
+package circlet.client.api.impl
+
+import circlet.client.api.savedMessages.SavedMessage
+import circlet.platform.api.KotlinXDateTime
+import circlet.platform.api.Ref
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
+
+fun serializeSavedMessage(value: SavedMessage, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putString("arenaId", value.arenaId)
+    context.putString("id", value.id)
+    context.putString("channel", value.channel.id)
+    context.putString("message", value.message.id)
+    context.putObject("created") { serializePolymorphic(value.created, this, registry) }
+    context.putBoolean("archived", value.archived)
+}

@@ -1,0 +1,24 @@
+package circlet.client.api.impl
+
+import circlet.client.api.fields.type.StringCFConstraint
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
+
+fun serializeStringCFConstraint(value: StringCFConstraint, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    val min = value.min
+    if (min != null) {
+        context.putInt("min", min)
+    }
+    val max = value.max
+    if (max != null) {
+        context.putInt("max", max)
+    }
+    val pattern = value.pattern
+    if (pattern != null) {
+        context.putString("pattern", pattern)
+    }
+    val message = value.message
+    if (message != null) {
+        context.putString("message", message)
+    }
+}

@@ -1,0 +1,51 @@
+package circlet.client.api.impl
+
+import circlet.client.api.TD_Membership
+import circlet.platform.api.KotlinXDate
+import circlet.platform.api.KotlinXDateTime
+import circlet.platform.api.Ref
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
+
+fun serializeTD_Membership(value: TD_Membership, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putString("id", value.id)
+    context.putString("member", value.member.id)
+    context.putString("team", value.team.id)
+    context.putString("role", value.role.id)
+    context.putBoolean("lead", value.lead)
+    val approver = value.approver
+    if (approver != null) {
+        context.putString("approver", approver.id)
+    }
+    val since = value.since
+    if (since != null) {
+        context.putObject("since") { serializePolymorphic(since, this, registry) }
+    }
+    val till = value.till
+    if (till != null) {
+        context.putObject("till") { serializePolymorphic(till, this, registry) }
+    }
+    val activeSince = value.activeSince
+    if (activeSince != null) {
+        context.putObject("activeSince") { serializePolymorphic(activeSince, this, registry) }
+    }
+    val activeTill = value.activeTill
+    if (activeTill != null) {
+        context.putObject("activeTill") { serializePolymorphic(activeTill, this, registry) }
+    }
+    context.putBoolean("requiresApproval", value.requiresApproval)
+    context.putBoolean("archived", value.archived)
+    val editFor = value.editFor
+    if (editFor != null) {
+        context.putString("editFor", editFor.id)
+    }
+    val pendingEdit = value.pendingEdit
+    if (pendingEdit != null) {
+        context.putString("pendingEdit", pendingEdit.id)
+    }
+    val invitedBy = value.invitedBy
+    if (invitedBy != null) {
+        context.putString("invitedBy", invitedBy.id)
+    }
+    context.putString("arenaId", value.arenaId)
+}

@@ -16,13 +16,13 @@ suspend fun KCircletClient.getProjectsForEntitySelector(
     // Projects from the current context sort ahead of all others.
     val contextProjectIds = contextProjects().map { it.id }.toSet()
     // Server filtering is followed by a local match on the resolved name.
-    return apiService.projects.findProjectsFiltered(LARGE_BATCH, ViewProject.key, matcher.text)
+    return apiService.projects().findProjectsFiltered(LARGE_BATCH, ViewProject.key, matcher.text)
         .items
         .filter {
-            val p = resolveOrThrow(it)
+            val p = it.resolveOrThrow()
             matcher.matches(p.name)
         }
-        .sortedWith(compareBy<Ref<PR_Project>>({ it.id !in contextProjectIds }, { resolveOrThrow(it).name.lowercase() }))
+        .sortedWith(compareBy<Ref<PR_Project>>({ it.id !in contextProjectIds }, { it.resolveOrThrow().name.lowercase() }))
 }
 
 suspend fun getRepositories(): List<String> {

@@ -22,16 +22,16 @@ suspend fun KCircletClient.getLocations(matcher: PatternMatcher?): List<TD_Locat
 suspend fun KCircletClient.getLocations(matcher: PatternMatcher?, locationType: LocationType?, withDeleted: Boolean, isRelevant: (TD_Location) -> Boolean): List<TD_Location> {
     // The arena must be fully loaded before reading records, or the result would cover only what
     // has arrived so far.
-    val service = arenaManager.resolveArena(LocationArena.PREFIX, true)
+    val service = arenaManager.resolveArena(LocationArena.prefix, true)
     service.awaitLoaded()
     // Keep the locations that pass every filter, then order them by how well they match
     return service.records<TD_Location>(withDeleted)
-        .filter { location -> (matcher == null || matcher.matches(location.compressedLocationPath.joinToString(" ", transform = locationPathTokens))) && (locationType == null || locationType.name == location.type) && isRelevant(location) }
+        .filter { location -> (matcher == null || matcher.matches(location.compressedLocationPath().joinToString(" ", transform = locationPathTokens))) && (locationType == null || locationType.name == location.type) && isRelevant(location) }
         .map { location ->
             MatchedComparable(
                 location,
                 matcher?.matchingDegree(location.name) ?: 0,
-                matcher?.matchingDegree(location.compressedLocationPath.joinToString(" ", transform = locationPathTokens)) ?: 0,
+                matcher?.matchingDegree(location.compressedLocationPath().joinToString(" ", transform = locationPathTokens)) ?: 0,
                 detailedMatchResult
             )
         }

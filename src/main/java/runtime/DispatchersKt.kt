@@ -19,6 +19,8 @@ val defaultDispatcher: CoroutineContext get() = dispatchContext
 
 fun defaultDispatcher(): CoroutineContext = dispatchContext
 
+fun defaultCoroutineContext(): CoroutineContext = dispatchContext
+
 fun currentDispatcher(): CoroutineContext = dispatchContext
 
 /**

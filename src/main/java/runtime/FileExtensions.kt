@@ -110,6 +110,10 @@ val videoFormats = setOf(
   FileFormat("mts", "video/MP2T"),
 )
 
+val imageFileFormats: Set<FileFormat> get() = fileFormats
+
+val videoFileFormats: Set<FileFormat> get() = videoFormats
+
 /**
  * Overlaps other sets: pdf, mp4, avi, mkv and ogg also appear in pdfExtensions or videoFormats.
  */

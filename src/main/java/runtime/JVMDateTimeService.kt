@@ -7,8 +7,8 @@ object JVMDateTimeService : TimeService {
         return System.currentTimeMillis()
     }
 
-    override suspend fun delay2(time: Int) {
+    override suspend fun delay(time: Int) {
         // Widened to Long because kotlinx delay takes milliseconds as Long.
-        delay(time.toLong())
+        kotlinx.coroutines.delay(time.toLong())
     }
 }

@@ -6,3 +6,5 @@ package runtime
 val instance: JVMDateTimeService = JVMDateTimeService
 
 val dateTimeService: TimeService get() = instance
+
+val jvmDateTimeService: TimeService get() = instance

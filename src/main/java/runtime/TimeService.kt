@@ -18,7 +18,7 @@ interface TimeService {
      * Suspends for at least [time] milliseconds.
      * Note that the time may not be exact.
      */
-    suspend fun delay2(time: Int)
+    suspend fun delay(time: Int)
 
     /**
      * Schedules executing [block] in [time] milliseconds
@@ -34,8 +34,12 @@ interface TimeService {
         // block.
         return lifetime.launch(context) {
             // Waits at least time milliseconds before starting block; the delay is not exact.
-            delay2(time)
+            delay(time)
             block()
         }
+    }
+
+    companion object {
+        val instance: TimeService get() = JVMDateTimeService
     }
 }

@@ -1,6 +1,6 @@
 package circlet.batchSource
 
-import circlet.client.api.arenaIdOf
+import circlet.client.api.starKey
 import circlet.common.star.StarredItemKind
 import circlet.platform.api.UserTiming
 import circlet.platform.client.ClientArena
@@ -40,7 +40,7 @@ class BatchSourceStarsLoader(
                         // starsArena is assigned inside this async, so it stays uninitialized
                         // until the arena resolves.
                         starsArena = ensureArena(
-                            arenaId = kind.arenaIdOf(),
+                            arenaId = starKey(kind),
                             client = client,
                             lifetime = lifetime,
                             wait = false,

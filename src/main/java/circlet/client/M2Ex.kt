@@ -123,7 +123,7 @@ class M2Ex(
 
     override suspend fun listMessagesWithMentions(batchInfo: BatchInfo): Batch<MessageWithMention> = api.listMessagesWithMentions(batchInfo)
 
-    override suspend fun searchMessages(term: String, channelKey: String?, batchInfo: BatchInfo) = api.searchMessages(term, channelKey, batchInfo)
+    suspend fun searchMessages(term: String, channelKey: String?, batchInfo: BatchInfo) = api.searchMessages(term, channelKey, batchInfo)
 
     @ApiFlagAnnotation
     override suspend fun getNotificationScheme(): ChatNotificationSchemeDTO = api.getNotificationScheme()
@@ -169,7 +169,7 @@ class M2Ex(
     @DefaultParameterValues
     @Rest.Create
     @Rights
-    override suspend fun createChannel(name: String?, userKeys: ArrayList<*>) = api.createChannel(name, userKeys)
+    suspend fun createChannel(name: String?, userKeys: ArrayList<*>) = api.createChannel(name, userKeys)
 
     @DefaultParameterValues
     @Http.Delete
@@ -187,23 +187,23 @@ class M2Ex(
 
     override suspend fun markChannelAsUnread(channelKey: String): MarkAsUnreadResponse = api.markChannelAsUnread(channelKey)
 
-    override suspend fun findChannelByExternalId(externalId: String): Ref<M2ChannelRecord> = api.findChannelByExternalId(externalId)
+    suspend fun findChannelByExternalId(externalId: String): Ref<M2ChannelRecord> = api.findChannelByExternalId(externalId)
 
-    override suspend fun addChannelMembers(id: String, userKeys: ArrayList<*>) = api.addChannelMembers(id, userKeys)
+    suspend fun addChannelMembers(id: String, userKeys: ArrayList<*>) = api.addChannelMembers(id, userKeys)
 
     @DefaultParameterValues
     @HttpApiDoc
     @HttpApiHidden
     @Rest.Update
     @Rights
-    override suspend fun editMessage(@HttpApiName id: String, text: ChatMessage.Text, time: ArrayList<*>, timestamp: KotlinXDateTime) = api.editMessage(id, text, time, timestamp)
+    suspend fun editMessage(@HttpApiName id: String, text: ChatMessage.Text, time: ArrayList<*>, timestamp: KotlinXDateTime) = api.editMessage(id, text, time, timestamp)
 
     override suspend fun markChannelsRead(channelKeys: List<String>): Unit = api.markChannelsRead(channelKeys)
 
     @DefaultParameterValues
     @Http.Post
     @HttpApiHidden
-    override suspend fun sendMessage(channel: String, messageContent: ArrayList<*>) = api.sendMessage(channel, messageContent)
+    suspend fun sendMessage(channel: String, messageContent: ArrayList<*>) = api.sendMessage(channel, messageContent)
 
     override suspend fun unsubscribeChannel(channelKey: String): Unit = api.unsubscribeChannel(channelKey)
 
@@ -220,7 +220,7 @@ class M2Ex(
     @Rights
     override suspend fun loadMessagesAround(id: ChannelIdentifier.Id, around: MessagesRangePosition, limit: Int) = api.loadMessagesAround(id, around, limit)
 
-    override suspend fun listChannels(name: String, batchInfo: BatchInfo) = api.listChannels(name, batchInfo)
+    suspend fun listChannels(name: String, batchInfo: BatchInfo) = api.listChannels(name, null, batchInfo)
 
     @DefaultParameterValues
     @Rest.Update
@@ -230,14 +230,14 @@ class M2Ex(
     @DefaultParameterValues
     @Rest.Create
     @Rights
-    override suspend fun createDirectChannel(from: String, to: String, isWelcome: Boolean) = api.createDirectChannel(from, to, isWelcome)
+    suspend fun createDirectChannel(from: String, to: String, isWelcome: Boolean) = api.createDirectChannel(from, to, isWelcome)
 
     @DefaultParameterValues
     @Rest.Query
     @Rights
-    override suspend fun searchChannelMessages(channelId: ChannelIdentifier.Id, query: String, batchInfo: BatchInfo) = api.searchChannelMessages(channelId, query, batchInfo)
+    suspend fun searchChannelMessages(channelId: ChannelIdentifier.Id, query: String, batchInfo: BatchInfo) = api.searchMessages(channelId, query, batchInfo)
 
-    override suspend fun addParticipants(id: ChannelIdentifier.Id, @HttpApiName userIds: ArrayList<*>) = api.addParticipants(id, userIds)
+    suspend fun addParticipants(id: ChannelIdentifier.Id, @HttpApiName userIds: ArrayList<*>) = api.addParticipants(id, userIds)
 
     @DefaultParameterValues
     @HttpApiDoc
@@ -250,7 +250,7 @@ class M2Ex(
     @DefaultParameterValues
     @Rest.Update
     @Rights
-    override suspend fun setChannelPurpose(id: ChannelIdentifier.Id, topic: String) = api.setChannelPurpose(id, topic)
+    suspend fun setChannelPurpose(id: ChannelIdentifier.Id, topic: String) = api.updateDescription(id, topic)
 
     override suspend fun getChannelRecord(channelKey: String): Ref<M2ChannelRecord> = api.getChannelRecord(channelKey)
 
@@ -272,7 +272,7 @@ class M2Ex(
     @HttpApiHidden
     @Rest.Create
     @Rights
-    override suspend fun postMessage(id: ChannelIdentifier.Id, text: ChatMessage.Text, attachments: List<*>, items: KotlinXDateTime) = api.postMessage(id, text, attachments, items)
+    suspend fun postMessage(id: ChannelIdentifier.Id, text: ChatMessage.Text, attachments: List<*>, items: KotlinXDateTime) = api.postMessage(id, text, attachments, items)
 
     override suspend fun checkChannelsExist(channels: List<String>): List<Boolean> = api.checkChannelsExist(channels)
 
@@ -280,7 +280,7 @@ class M2Ex(
     override suspend fun subscribeToChannelActions(source: LifetimeSource, channelKey: String): InitializedChannel<ChannelActionsComplete, ChannelActionsComplete> = api.subscribeToChannelActions(source, channelKey)
 
     @ApiFlagAnnotation
-    override suspend fun deleteChannels(channelKeys: List<String>): Unit = api.deleteChannels(channelKeys)
+    suspend fun deleteChannels(channelKeys: List<String>): Unit = api.deleteChannels(channelKeys)
 
     /**
      * after is nullable and forwarded as is. A null reaches api.getTotalUnread unchanged.
@@ -292,7 +292,7 @@ class M2Ex(
     @HttpApiHidden
     @Rest.Get
     @ApiFlagAnnotation
-    override suspend fun listUnreadChannels(@ApiFlagAnnotation query: String?, batchInfo: BatchInfo) = api.listUnreadChannels(query, batchInfo)
+    suspend fun listUnreadChannels(@ApiFlagAnnotation query: String?, batchInfo: BatchInfo) = api.listUnreadChannels(query, batchInfo)
 
     override suspend fun sendMessageWithAttachments(
         channelKey: String,
@@ -347,14 +347,14 @@ class M2Ex(
     @ApiFlagAnnotation
     override suspend fun updateMessageText(id: ChannelIdentifier.Id, @HttpApiName messageKey: ChatMessageIdentifier.InternalId, text: String) = api.updateMessageText(id, messageKey, text)
 
-    override suspend fun setChannelIcon(channelKey: String, value: Boolean) = api.setChannelIcon(channelKey, value)
+    suspend fun setChannelIcon(channelKey: String, value: Boolean) = api.setChannelIcon(channelKey, value)
 
     // always requests a large batch, whatever batchInfo is passed
     @ApiFlagAnnotation
-    override suspend fun listPostponedMessages(channelKey: String, batchInfo: BatchInfo) = api.listPostponedMessages(channelKey, LARGE_BATCH)
+    suspend fun listPostponedMessages(channelKey: String, batchInfo: BatchInfo) = api.listPostponedMessages(channelKey, LARGE_BATCH)
 
     @ApiFlagAnnotation
-    override suspend fun syncChannels(channelKeys: ArrayList<*>) = api.syncChannels(channelKeys)
+    suspend fun syncChannels(channelKeys: ArrayList<*>) = api.syncChannels(channelKeys)
 
     @DefaultParameterValues
     @HttpApiDoc
@@ -362,7 +362,7 @@ class M2Ex(
     @Rest.Update
     @Rights
     @ApiFlagAnnotation
-    override suspend fun updateChannelField(channelKey: String, value: String): Unit = api.updateChannelField(channelKey, value)
+    suspend fun updateChannelField(channelKey: String, value: String): Unit = api.updateChannelField(channelKey, value)
 
     @DefaultParameterValues
     @HttpApiDoc
@@ -377,7 +377,7 @@ class M2Ex(
     @Rest.Update
     @Rights
     @ApiFlagAnnotation
-    override suspend fun resolveChannelKey(key: String, name: String?): String? = api.resolveChannelKey(key, name)
+    suspend fun resolveChannelKey(key: String, name: String?): String? = api.resolveChannelKey(key, name)
 
     @DefaultParameterValues
     @Http.Post
@@ -396,7 +396,7 @@ class M2Ex(
     @HttpApiHidden
     @Rest.Update
     @Rights
-    override suspend fun updatePostponedItem(@HttpApiName key: String): Ref<PostponedChannelItem> = api.updatePostponedItem(key)
+    suspend fun updatePostponedItem(@HttpApiName key: String): Ref<PostponedChannelItem> = api.updatePostponedItem(key)
 
     @Rights
     override suspend fun loadMessagesFrom(
@@ -412,7 +412,7 @@ class M2Ex(
     @Rest.Get
     @Rights
     @ApiFlagAnnotation
-    override suspend fun listSavedMessages(from: BatchInfo, @ApiFlagAnnotation chatKey: String?, @ApiFlagAnnotation fileIds: List<String>?, @ApiFlagAnnotation properties: List<String>?): Batch<Ref<SavedMessage>> = api.listSavedMessages(from, chatKey, fileIds, properties)
+    suspend fun listSavedMessages(from: BatchInfo, @ApiFlagAnnotation chatKey: String?, @ApiFlagAnnotation fileIds: List<String>?, @ApiFlagAnnotation properties: List<String>?): Batch<Ref<SavedMessage>> = api.listSavedMessages(from, chatKey, fileIds, properties)
 
     @DefaultParameterValues
     @HttpApiDoc
@@ -420,7 +420,7 @@ class M2Ex(
     @Rest.Update
     @Rights
     @ApiFlagAnnotation
-    override suspend fun updateChannelSettings(channelKey: String, updates: String): Unit = api.updateChannelSettings(channelKey, updates)
+    suspend fun updateChannelSettings(channelKey: String, updates: String): Unit = api.updateChannelSettings(channelKey, updates)
 
     /**
      * snoozeUntil is non-null here. No local check is made that it lies in the future.

@@ -24,7 +24,7 @@ internal class ChannelFilterBuilderPresenter(
         val channelPresentations = ArrayList<FTSFilterPresentation>()
         // Visits every registered area presenter, the default one included, in the order the
         // extension point returns them.
-        for (presenter in channelSearchAreaEP.value.getExtensions()) {
+        for (presenter in channelSearchAreaEP.value.extensions) {
             channelPresentations.addAll(presenter.channels)
         }
         val areaFilters = channelPresentations.mapNotNull<FTSFilterPresentation, FTSFilterPresentation> { throw NullPointerException() }

@@ -15,8 +15,8 @@ import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.batchSource.BatchQuery
 
-internal object FilterBuilderContextTrait : (TraitWithContext) -> Unit {
-    override fun invoke(context: TraitWithContext) {
+internal object FilterBuilderContextTrait : (TraitWithContext<FilterBuilderPresenter, FTSQueryFilterBuilder, SearchQuery>) -> Unit {
+    override fun invoke(context: TraitWithContext<FilterBuilderPresenter, FTSQueryFilterBuilder, SearchQuery>) {
         // Exact entity filter builders get the search-backed loader along with the "all" entries.
         context.addFactoryForClass(
             ExactEntityFilterBuilder::class,

@@ -21,7 +21,7 @@ import circlet.gotoEverything.GotoSourceContext
 import circlet.gotoEverything.providers.GotoApplication
 import circlet.gotoEverything.providers.GotoContextPresentation
 import circlet.gotoEverything.providers.gotoProfile.ProfileSecondaryTextAttribute
-import circlet.gotoEverything.providers.gotoProfile.createGoToEverythingProfileItemWithDefaults
+import circlet.gotoEverything.providers.gotoProfile.createGoToEverythingProfileItem
 import circlet.gotoEverything.providers.gotoProfile.createGoToProfileEmailItem
 import circlet.gotoEverything.providers.gotoProfile.createGoToProfileItem
 import circlet.gotoEverything.providers.gotoProfile.getProfileActionLabels
@@ -47,7 +47,7 @@ import runtime.batchSource.SectionModel
  * Maps each GoToEverythingItemDetails subclass to a presenter that builds its GotoItem; a subclass
  * with no factory here gets DefaultGotoItemPresenter through presenterFor.
  */
-val GotoItemPresentationEP: Trait<GotoItemPresenter, GoToEverythingItemDetails> by ExtensionsContainer.Instance.createTrait<GotoItemPresenter, GoToEverythingItemDetails>(
+val GotoItemPresentationEP: Trait<GotoItemPresenter, GoToEverythingItemDetails> by ExtensionsContainer.instance.createTrait<GotoItemPresenter, GoToEverythingItemDetails>(
     "Goto.Item.Presentation"
 ) {
     addFactoryForClass(GoToEverythingItemProjectData::class) { pos -> object : GotoItemPresenter {
@@ -94,8 +94,7 @@ val GotoItemPresentationEP: Trait<GotoItemPresenter, GoToEverythingItemDetails> 
             // The primary and secondary action labels depend on the workspace and are passed
             // unchanged to the profile item builder.
             val (primaryLabel, secondaryLabel) = getProfileActionLabels(context.workspace)
-            return createGoToEverythingProfileItemWithDefaults(
-                profData,
+            return profData.createGoToEverythingProfileItem(
                 weight,
                 context.workspace.visibilityProperty.value,
                 context.workspace.statusBadges,

@@ -3,6 +3,8 @@ package circlet.extensions
 import circlet.applications.displayName
 import circlet.client.api.ApplicationHitDetails
 import circlet.client.api.ChannelHitDetails
+import circlet.client.api.EntityHit
+import circlet.client.api.EntityHitDetails
 import circlet.client.api.LocationHitDetails
 import circlet.client.api.MessageHitDetails
 import circlet.client.api.Navigator
@@ -21,13 +23,13 @@ import runtime.matchers.PatternMatcher
 
 internal val loggerName = { "SearchExtensions" }
 
-fun TraitWithContext.createContextTrait() {
-    addFactoryForClass(ChannelHitDetails::class, ChannelSearchItemPresentation)
-    addFactoryForClass(MessageHitDetails::class, MessageSearchItemPresentation)
-    addFactoryForClass(ProfileHitDetails::class, ProfileSearchItemPresentation)
-    addFactoryForClass(ProjectHitDetails::class, ProjectSearchItemPresentation)
-    addFactoryForClass(TeamHitDetails::class, TeamSearchItemPresentation)
-    addFactoryForClass(LocationHitDetails::class, LocationSearchItemPresentation)
+fun TraitWithContext<SearchItemPresenter, EntityHitDetails, EntityHit>.createContextTrait() {
+    addFactoryForClass(ChannelHitDetails::class, ChannelPresenterFactory)
+    addFactoryForClass(MessageHitDetails::class, MessagePresenterFactory)
+    addFactoryForClass(ProfileHitDetails::class, ProfileSearchItemPresenterFactory)
+    addFactoryForClass(ProjectHitDetails::class, ProjectSearchItemPresenterFactory)
+    addFactoryForClass(TeamHitDetails::class, TeamSearchItemPresenterFactory)
+    addFactoryForClass(LocationHitDetails::class, LocationSearchItemPresenterFactory)
     // Resolving the app reference happens once, when the presenter is built, so an unresolvable
     // reference throws here rather than during scoring or rendering.
     addFactoryForClass(ApplicationHitDetails::class) { details, hit ->

@@ -10,16 +10,16 @@ import runtime.reactive.Source
  * types; loading starts false.
  */
 abstract class DashboardWidgetVMBase : DashboardWidgetVM {
-    private val updateSignalImpl: SignalImpl<DashboardWidgetUpdateSignal> = Signal.create()
+    val updateSignalImpl: SignalImpl<DashboardWidgetUpdateSignal> = Signal.create()
 
     /**
      * Exposed as a read-only source so only the widget itself can emit update signals.
      */
     override val updateSignals: Source<DashboardWidgetUpdateSignal> = updateSignalImpl
 
-    private val refreshSignalImpl: SignalImpl<Unit> = SignalImpl()
+    val refreshSignalImpl: SignalImpl<Unit> = SignalImpl()
     override val refreshSignal: SignalImpl<Unit> = refreshSignalImpl
 
-    private val loadingImpl: PropertyImpl<Boolean> = PropertyImpl(false)
+    val loadingImpl: PropertyImpl<Boolean> = PropertyImpl(false)
     override val loading: PropertyImpl<Boolean> = loadingImpl
 }

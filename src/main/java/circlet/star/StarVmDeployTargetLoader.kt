@@ -1,7 +1,7 @@
 package circlet.star
 
 import circlet.client.api.impl.toStar
-import circlet.client.api.toKey
+import circlet.client.api.starKey
 import circlet.common.star.StarredItemKind
 import circlet.platform.client.UpdateKind
 import libraries.coroutines.extra.asyncWithLifetime
@@ -14,7 +14,7 @@ import runtime.reactive.subscribeLogged
 internal suspend fun StarVm.loadDeployTargetStars() {
     // The arena key comes from the deploy-target star kind, so only changes to those stars trigger
     // a reload.
-    val ttDeployTargetArena = client.arenaManager.resolveArena(StarredItemKind.DeployTarget.toKey(), tag = "StarVm")
+    val ttDeployTargetArena = client.arenaManager.resolveArena(starKey(StarredItemKind.DeployTarget), tag = "StarVm")
     ttDeployTargetArena.batchUpdates
         .filter { it.kind == UpdateKind.CHANGES_ON_SERVER }
         .subscribeLogged(lifetime, Unit) {

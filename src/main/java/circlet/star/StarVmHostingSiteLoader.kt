@@ -1,7 +1,7 @@
 package circlet.star
 
 import circlet.client.api.impl.toStar
-import circlet.client.api.toKey
+import circlet.client.api.starKey
 import circlet.common.star.StarredItemKind
 import circlet.platform.client.UpdateKind
 import libraries.coroutines.extra.asyncWithLifetime
@@ -14,7 +14,7 @@ import runtime.reactive.subscribeLogged
 internal suspend fun StarVm.loadHostingSiteStars() {
     // The arena key comes from the hosting-site star kind, so only changes to those stars trigger
     // a reload.
-    val hostingSiteArena = client.arenaManager.resolveArena(StarredItemKind.HostingSite.toKey(), tag = "StarVm")
+    val hostingSiteArena = client.arenaManager.resolveArena(starKey(StarredItemKind.HostingSite), tag = "StarVm")
     hostingSiteArena.batchUpdates
         .filter { it.kind == UpdateKind.CHANGES_ON_SERVER }
         .subscribeLogged(lifetime, Unit) {

@@ -1,7 +1,7 @@
 package circlet.star
 
 import circlet.client.api.PeopleArena
-import circlet.client.api.starKindName
+import circlet.client.api.starKey
 import circlet.common.star.StarredItemKind
 import circlet.platform.api.UserTiming
 import circlet.platform.client.records
@@ -17,7 +17,7 @@ import runtime.reactive.subscribeLogged
 suspend fun CoroutineScope.loadStarredProfiles(vm: StarVm) {
     val mark = UserTiming.startMark("StarredProfiles.load")
 
-    val arena = vm.client.arenaManager.resolveArena(starKindName(StarredItemKind.Profile))
+    val arena = vm.client.arenaManager.resolveArena(starKey(StarredItemKind.Profile))
 
     // the people arena is resolved too; its result is not used here
     vm.client.arenaManager.resolveArena(PeopleArena.prefix)

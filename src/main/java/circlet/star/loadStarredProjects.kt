@@ -1,6 +1,6 @@
 package circlet.star
 
-import circlet.client.api.starKindName
+import circlet.client.api.starKey
 import circlet.common.star.StarredItemKind
 import circlet.platform.client.resolveOrThrow
 import circlet.client.api.impl.toStar
@@ -12,7 +12,7 @@ import runtime.reactive.filter
 import runtime.reactive.subscribeLogged
 
 suspend fun CoroutineScope.loadStarredProjects(vm: StarVm) {
-    val arena = vm.client.arenaManager.resolveArena(starKindName(StarredItemKind.Project), tag = "StarVm")
+    val arena = vm.client.arenaManager.resolveArena(starKey(StarredItemKind.Project), tag = "StarVm")
 
     arena.batchUpdates()
         .filter(ChangesOnServerFilter)

@@ -1,7 +1,7 @@
 package circlet.star
 
 import circlet.client.api.impl.toStar
-import circlet.client.api.toStarKind
+import circlet.client.api.starKey
 import circlet.common.star.StarredItemKind
 import circlet.platform.client.UpdateKind
 import libraries.coroutines.extra.launchWithLifetime
@@ -11,7 +11,7 @@ import runtime.reactive.filter
 import runtime.reactive.subscribeLogged
 
 internal suspend fun loadTopicStars(vm: StarVm) {
-    val arena = vm.client.arenaManager.resolveArena(StarredItemKind.Topic.toStarKind(), tag = "StarVm")
+    val arena = vm.client.arenaManager.resolveArena(starKey(StarredItemKind.Topic), tag = "StarVm")
 
     // Only server-originated batches trigger a reload; updates with any other kind are ignored.
     arena.batchUpdates

@@ -13,6 +13,8 @@ fun <K, V>  arrayListLinkedMultiMap(): MultiMap<K, V> = MultiMap(LinkedHashMap()
  */
 fun <K, V> linkedHashSet(): MultiMap<K, V> = MultiMap(LinkedHashMap(), linkedHashSetFactory as () -> MutableSet<V>)
 
+fun <K, V> linkedHashSetMultiMap(): MultiMap<K, V> = linkedHashSet()
+
 val hashSetFactory: () -> HashSet<Any?> = { HashSet() }
 
 val linkedHashSetFactory: () -> LinkedHashSet<Any?> = { LinkedHashSet() }

@@ -7,9 +7,9 @@ open class RangeUnion<T : Comparable<T>>(val nextUp: T.() -> T, val nextDown: T.
 	/**
 	 * Ordered by start, so binary search on a point range finds its neighbours.
 	 */
-	private val ranges = ArrayList<ClosedRange<T>>()
-	private val rangeList: MutableList<ClosedRange<T>> = ranges
-	private val comparator = compareBy<ClosedRange<T>> { it.start }
+	val ranges = ArrayList<ClosedRange<T>>()
+	val rangeList: MutableList<ClosedRange<T>> = ranges
+	val comparator = compareBy<ClosedRange<T>> { it.start }
 
 	fun remove(range: ClosedRange<T>) {
 		if (range.isEmpty())
@@ -85,3 +85,6 @@ open class RangeUnion<T : Comparable<T>>(val nextUp: T.() -> T, val nextDown: T.
 	override fun toString() = "ClosedIntRanges" + ranges
 		.joinToString(",", "(", ")")
 }
+
+/** A union of Int ranges, stepping by one. */
+class IntRangeUnion : RangeUnion<Int>({ this + 1 }, { this - 1 })

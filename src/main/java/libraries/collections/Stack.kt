@@ -4,6 +4,19 @@ public class Stack<T> {
 
 	private val items = mutableListOf<T>()
 
+	fun push(item: T) {
+		items.add(item)
+	}
+
+	/** Removes and returns the top item; throws on an empty stack. */
+	fun pop(): T = items.removeAt(items.lastIndex)
+
+	fun peek(): T = peek(this)
+
+	fun isEmpty(): Boolean = items.isEmpty()
+
+	fun isNotEmpty(): Boolean = items.isNotEmpty()
+
 	public companion object {
 
 		@JvmStatic

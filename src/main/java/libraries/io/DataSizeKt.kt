@@ -33,3 +33,10 @@ public fun formatSize(size: Long): String {
     }
     return "$number $prefix"
 }
+
+/** A size in bytes with an SI unit, as [formatSize] writes it. */
+public fun fileSizeSi(size: Long): String = formatSize(size)
+
+public fun formatFileSize(size: Long): String = formatSize(size)
+
+public fun Long.formatDataSize(): String = formatSize(this)

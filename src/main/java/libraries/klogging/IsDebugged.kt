@@ -5,3 +5,19 @@ package libraries.klogging
  */
 @Volatile
 var isDebugged: Boolean = false
+
+/** The debugging-session flag, as callers of the logging helpers name it. */
+fun isDebugMode(): Boolean = isDebugged
+
+fun isTraceEnabled(): Boolean = isDebugged
+
+val isTraceEnabled: Boolean
+    @JvmName("traceEnabled") get() = isDebugged
+
+val isVerbose: Boolean
+    get() = isDebugged
+
+/** Outside a debugging session failures are logged as warnings. */
+fun reportExceptionsAsWarnings(): Boolean = !isDebugged
+
+fun isStrictErrorLogging(): Boolean = isDebugged

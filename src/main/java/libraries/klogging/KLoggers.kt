@@ -67,5 +67,8 @@ object KLoggers {
     /**
      * Named after the class that calls it.
      */
+    @JvmName("loggerOf")
+    inline fun <reified T> logger(): KLogger = createLoggerFromClass(T::class)
+
     fun logger(): KLogger = logger(Throwable().stackTrace.getOrNull(1)?.className?.removeSuffix("Kt") ?: org.slf4j.Logger.ROOT_LOGGER_NAME)
 }

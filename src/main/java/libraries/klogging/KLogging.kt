@@ -10,4 +10,7 @@ abstract class KLogging @JvmOverloads constructor(kc:KClass<*>?=null) {
     val logger: KLogger by lazy {
         KLoggers.createLoggerFromClass(kc ?: this::class)
     }
+
+    val log: KLogger
+        get() = logger
 }

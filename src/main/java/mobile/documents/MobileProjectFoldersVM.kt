@@ -135,7 +135,7 @@ open class MobileProjectFoldersVM(
             try {
                 // Resolving each root folder below assumes the service response already put those
                 // records in the client cache.
-                val loadedBooks = createKnowledgeBaseService(workspace.client.apiService).loadBooks(KbBookContextKind.PROJECT, projectId)
+                val loadedBooks = workspace.client.apiService.createKnowledgeBaseService().getBooks(KbBookContextKind.PROJECT, projectId)
                 val kbPermissions = loadedBooks.associateBy({ it.book.id }) { bookComplete ->
                     val rootFolder = bookComplete.rootDocFolder.resolve().folder.resolve()
                     val checker = rootFolder.folderPermissionsChecker(workspace.client.arenaManager)

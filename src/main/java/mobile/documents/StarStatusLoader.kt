@@ -19,7 +19,7 @@ private class StarStatusLoader(
      */
     suspend fun invoke(lifetimed: Lifetimed): StarRecord?
     {
-        val starVm: StarVm = this.owner.client.starVm()
-        return starVm.resolveStatus(key, kind)
+        val starVm: StarVm = this.owner.workspace.stars
+        return starVm.resolveStatus(key, kind).value
     }
 }

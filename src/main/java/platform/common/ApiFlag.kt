@@ -6,9 +6,9 @@ package platform.common
 abstract class ApiFlag(
     val flagNumber: Int,
     val container: ApiFlags,
-    val version: SpaceOnPremiseVersion
+    val onPremiseVersion: SpaceOnPremiseVersion
 ) {
     override fun toString(): String {
-        return "ApiFlag([${version.version}]${container::class.simpleName}.${this::class.simpleName})"
+        return "ApiFlag([${onPremiseVersion.version}]${container::class.simpleName}.${this::class.simpleName})"
     }
 }

@@ -12,3 +12,5 @@ suspend fun <T> apiFlagContext(grant: ApiFlagGrant<*>, block: suspend CoroutineS
     val grants = coroutineContext[ApiGrantContext.KEY]?.grants ?: emptySet()
     return withContext(ApiGrantContext(grants + grant), block)
 }
+
+suspend fun <T> withApiFlagGrant(grant: ApiFlagGrant<*>, block: suspend CoroutineScope.() -> T): T = apiFlagContext(grant, block)

@@ -7,8 +7,8 @@ import kotlin.coroutines.CoroutineContext
  * Being a data class, two contexts holding equal grant sets compare equal.
  */
 data class ApiGrantContext(val grants: Set<ApiFlagGrantBase>) : AbstractCoroutineContextElement(KEY) {
-    companion object {
-        val KEY = Key()
+    companion object : CoroutineContext.Key<ApiGrantContext> {
+        val KEY: CoroutineContext.Key<ApiGrantContext> = this
     }
 
     class Key : CoroutineContext.Key<ApiGrantContext>

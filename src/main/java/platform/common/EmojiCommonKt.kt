@@ -7,3 +7,8 @@ import kotlin.text.Typography
  */
 val Typography.ZERO_WIDTH_SPACE: Char
     get() = '\u200B'
+
+/**
+ * The same character in call form, as the emoji parsers read it.
+ */
+fun Typography.initTypography(): Char = ZERO_WIDTH_SPACE

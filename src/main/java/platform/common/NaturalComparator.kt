@@ -82,3 +82,5 @@ fun compareNatural(length1: Int, length2: Int, s1: String, s2: String, recursive
     else if (recursive) compareNatural(length1, length2, s1, s2, false)
     else 0
 }
+
+fun compareNatural(s1: String, s2: String, recursive: Boolean): Int = compareNatural(s1.length, s2.length, s1, s2, recursive)

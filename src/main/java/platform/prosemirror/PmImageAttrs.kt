@@ -1,7 +1,7 @@
 package platform.prosemirror
 
-actual data class PmImageAttrs(
-    public actual val src: String?,
-    public actual val alt: String?,
-    public actual val title: String?
+data class PmImageAttrs(
+    public val src: String?,
+    public val alt: String?,
+    public val title: String?
 )

@@ -3,9 +3,9 @@ package platform.prosemirror
 /**
  * Every field is nullable, so a link mark may carry any subset of these attributes.
  */
-actual data class PmLinkMarkAttrs(
-    public actual val href: String?,
-    public actual val title: String?,
-    public actual val mention: String?,
-    public actual val completion: PmLinkMarkCompletionKind?
+data class PmLinkMarkAttrs(
+    public val href: String?,
+    public val title: String?,
+    public val mention: String?,
+    public val completion: PmLinkMarkCompletionKind?
 )

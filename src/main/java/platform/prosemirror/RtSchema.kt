@@ -1,11 +1,11 @@
 package platform.prosemirror
 
-public actual class RtSchema {
-    public actual object Nodes {
+public class RtSchema {
+    public object Nodes {
         /**
          * A List keeps the listed order. Lookups scan linearly, which is cheap for four names.
          */
-        public actual val codeBlockNodeNames: List<String> =
+        public val codeBlockNodeNames: List<String> =
             listOf("paragraph",
                 "blockquote",
                 "code_block",
@@ -14,15 +14,15 @@ public actual class RtSchema {
         /**
          * The table node names appear here in this order.
          */
-        public actual val tableNodeNames: List<String> =
+        public val tableNodeNames: List<String> =
             listOf("table",
                 "table_row",
                 "table_header",
                 "table_cell")
     }
-    public actual class Marks
-    public actual class Attrs {
-        public actual class TextAlign
+    public class Marks
+    public class Attrs {
+        public class TextAlign
     }
 
 }

@@ -8,6 +8,11 @@ class KAtomicBoolean(initial: Boolean) : AtomicBoolean {
    */
   override fun trySetTrue(): Boolean = atomic.compareAndSet(false, true)
 
+  /** The fuller name is [trySetTrue]. */
+  fun trySet(): Boolean = trySetTrue()
+
+  fun get(): Boolean = value
+
   override fun set(value: Boolean) {
     atomic.set(value)
   }

@@ -40,9 +40,9 @@ class BatchSourceAggregatorImpl<T : SortableItem>(
 
     override val elements = PropertyImpl(items)
     override val hasMore: Property<Boolean> =
-        mapProperty(combineAll(buckets.map { it.isLoading() })) { hasMoreStates -> hasMoreStates.any { it } }
+        mapProperty(combineAll(buckets.map { it.isLoading })) { hasMoreStates -> hasMoreStates.any { it } }
     override val hasHanging: Property<Boolean> =
-        mapProperty(combineAll(buckets.map { it.isExhausted() })) { hangingStates -> hangingStates.any { it } }
+        mapProperty(combineAll(buckets.map { it.isExhausted })) { hangingStates -> hangingStates.any { it } }
     private val expectedCount = PropertyImpl(items.size)
     private val loading = PropertyImpl(false)
 
@@ -56,7 +56,7 @@ class BatchSourceAggregatorImpl<T : SortableItem>(
      */
     private val itemsExpected = mapProperty(expectedElementsCount) { it > 0 }
     override val loadingItems: Property<Boolean> = mapProperties3(
-        combineAll(buckets.map { it.isFailed() }),
+        combineAll(buckets.map { it.isFailed }),
         loading,
         itemsExpected
     ) { progressStates, isLoading, expected ->
@@ -65,7 +65,7 @@ class BatchSourceAggregatorImpl<T : SortableItem>(
 
     init {
         val bucketUpdated = buckets
-            .map { bucket -> bucket.changes().map { bucket } }
+            .map { bucket -> bucket.changes.map { bucket } }
         val bucketUpdatedThrottled = throttle(bucketUpdated.merge())
             .map { it.distinct() }
             .filter { it.isNotEmpty() }
@@ -77,7 +77,7 @@ class BatchSourceAggregatorImpl<T : SortableItem>(
             }
         }, lifetime)
         buckets.forEach { bucket ->
-            bucket.sizeChanges().subscribe({
+            bucket.sizeChanges.subscribe({
                 lifetime.launch(defaultDispatcher()) {
                     if (autoResurrect) resurrectItems(it) else reset()
                 }
@@ -122,8 +122,8 @@ class BatchSourceAggregatorImpl<T : SortableItem>(
         keysStorage: LinkedHashSet<String>,
         stopAtBit: Int?,
     ): Flow<T> {
-        val ready = buckets.filter { it.isReady() }
-        val notReady = buckets.filter { !it.isReady() }
+        val ready = buckets.filter { it.isReady }
+        val notReady = buckets.filter { !it.isReady }
         return flowOf(
             bucketItems(limit, ready, stopAtBit, keysStorage),
             bucketItems(limit, notReady, stopAtBit, keysStorage),
@@ -144,13 +144,13 @@ class BatchSourceAggregatorImpl<T : SortableItem>(
         while (emitted < limit) {
             // the bucket whose next item has the highest priority (bit 30 inverted) goes first
             val nextBucket = buckets
-                .filter { it.isLoading().value }
-                .maxByOrNull { bucket -> bucket.awaitNext()?.priority()?.flipBit30() ?: -1 }
+                .filter { it.isLoading.value }
+                .maxByOrNull { bucket -> bucket.awaitNext()?.priority?.flipBit30() ?: -1 }
             if (lifetime.isTerminated) return@flow
             val next = nextBucket?.awaitNext() ?: return@flow
             // An item carrying the stop bit is left in its bucket, not popped, so the later
             // unrestricted pass can still emit it.
-            if (stopAtBit != null && (next.priority() and stopAtBit) == stopAtBit)
+            if (stopAtBit != null && (next.priority and stopAtBit) == stopAtBit)
                 return@flow
             val nextItem = nextBucket.pop()
             if (keysStorage.add(nextItem.key)) {
@@ -169,8 +169,8 @@ class BatchSourceAggregatorImpl<T : SortableItem>(
         // Existing elements are split at the first item with the flag bit; the part from there on
         // is replayed after the new unflagged items, so freshly loaded items without the bit land
         // ahead of it.
-        val withoutPriorityCutOff = result.dropWhile { (it.priority() and FLAG_CHECK) != FLAG_CHECK }
-        val result = result.takeWhile { (it.priority() and FLAG_CHECK) != FLAG_CHECK }
+        val withoutPriorityCutOff = result.dropWhile { (it.priority and FLAG_CHECK) != FLAG_CHECK }
+        val result = result.takeWhile { (it.priority and FLAG_CHECK) != FLAG_CHECK }
         // Order matters: unflagged items from buckets first, then the held-back tail, then
         // anything left regardless of bit, all capped at limit.
         val loadResultFlow = flowOf(

@@ -60,12 +60,12 @@ abstract class FilteredListStateOnBatchSourceAggregatorBase<T : SortableItem>(
         val aggregator = createAggregator(this.lifetime, matcher, previous)
 
         aggregator.lifetime.launchWithLifetimeDefault(dispatcher) {
-            aggregator.refresh()
+            aggregator.more()
         }
 
         // Suspends until the first batch completes, so consumers never observe an aggregator that
         // has not finished loading once.
-        aggregator.isDone.awaitSignal(aggregator.lifetime)
+        aggregator.loadingItems.awaitSignal(aggregator.lifetime)
 
         aggregator
     }
@@ -80,7 +80,7 @@ abstract class FilteredListStateOnBatchSourceAggregatorBase<T : SortableItem>(
         lifetime,
         aggregator.flatMap { agg ->
             if (agg != null) {
-                map(agg.elements, agg.isDone) { els, isDone ->
+                map(agg.elements, agg.loadingItems) { els, isDone ->
                     els to isDone
                 }
             } else {
@@ -120,7 +120,7 @@ abstract class FilteredListStateOnBatchSourceAggregatorBase<T : SortableItem>(
     val ready: Property<Boolean> = map(
         debouncedElements,
         flatMap(aggregator) {
-            it?.isDone ?: constant(true)
+            it?.loadingItems ?: constant(true)
         }
     ) { els, aggIsDone ->
         !aggIsDone || els.isNotEmpty()
@@ -131,7 +131,7 @@ abstract class FilteredListStateOnBatchSourceAggregatorBase<T : SortableItem>(
     // Progress stays on while the aggregator is done, the list is not ready, or the typed filter
     // is ahead of the matcher.
     private val progressInternal = map(
-        flatMapInit(aggregator, true) { it?.isDone ?: constant(true) },
+        flatMapInit(aggregator, true) { it?.loadingItems ?: constant(true) },
         ready,
         filterChanging
     ) { aggIsDone, ready, filterChanging ->
@@ -146,20 +146,20 @@ abstract class FilteredListStateOnBatchSourceAggregatorBase<T : SortableItem>(
         debouncedProgress(it)
     }
 
-    val hasMore: Property<Boolean> = flatMapInit(aggregator, true) { it?.isLoading ?: constant(true) }
+    val hasMore: Property<Boolean> = flatMapInit(aggregator, true) { it?.hasMore ?: constant(true) }
 
     override suspend fun loadMore() {
         // Requests the next batch only when no progress is being shown, so loadMore has no effect
         // during a filter change or load.
         if (!progressInternal.value) {
-            aggregator.value?.refresh()
+            aggregator.value?.more()
         }
     }
 
     val hasItemsToShow: Property<Boolean?> = PropertyImpl(null)
 
     init {
-        flatMapInit(aggregator, false) { it?.isFull ?: constant(false) }
+        flatMapInit(aggregator, false) { it?.hasHanging ?: constant(false) }
 
         toProperty(
             false,

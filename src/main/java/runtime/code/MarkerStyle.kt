@@ -13,11 +13,11 @@ import kotlinx.css.RelativePosition
  */
 data class MarkerStyle(
     private val display: Display? = null,
-    private val color: Color? = null,
-    private val backgroundColor: Color? = null,
+    private val textColor: Color? = null,
+    private val backColor: Color? = null,
     private val fontStyle: FontStyle? = null,
     private val fontWeight: FontWeight? = null,
-    private val image: BackgroundImage? = null
+    private val background: BackgroundImage? = null
 ) {
     /**
      * Repeats horizontally unless told otherwise; size is a raw CSS size string.

@@ -94,28 +94,28 @@ class MarkerType(name: String, val priority: Int, val getStyle: (dark: Boolean) 
         val NUM_LITERAL = MarkerType("Numeric literal", 11, { dark ->
             MarkerStyle(
                 textColor = Color(if (dark) "#6897bb" else "#0000ff"),
-                fontWeight = FontWeight.e
+                fontWeight = FontWeight.bold
             )
         })
 
         val STRING_LITERAL = MarkerType("String literal", 12, { dark ->
             MarkerStyle(
                 textColor = Color(if (dark) "#6a8759" else "#008000"),
-                fontWeight = FontWeight.e
+                fontWeight = FontWeight.bold
             )
         })
 
         val KEYWORD = MarkerType("Keyword", 13, { dark ->
             MarkerStyle(
                 textColor = Color(if (dark) "#cc7832" else "#000080"),
-                fontWeight = FontWeight.e
+                fontWeight = FontWeight.bold
             )
         })
 
         val DECLARATION = MarkerType("Declaration", 14, { dark ->
             MarkerStyle(
                 textColor = Color(if (dark) "#ffc66d" else "#000000"),
-                fontWeight = FontWeight.e
+                fontWeight = FontWeight.bold
             )
         })
 
@@ -140,21 +140,21 @@ class MarkerType(name: String, val priority: Int, val getStyle: (dark: Boolean) 
         val IDENTIFIER_DECLARATION = MarkerType("Identifier declaration", 18, { dark ->
             MarkerStyle(
                 textColor = Color(if (dark) "#9876aa" else "#660e7a"),
-                fontWeight = FontWeight.e
+                fontWeight = FontWeight.bold
             )
         })
 
         val KEY = MarkerType("Identifier declaration", 19, { dark ->
             MarkerStyle(
                 textColor = Color(if (dark) "#9876aa" else "#660e7a"),
-                fontWeight = FontWeight.f
+                fontWeight = FontWeight.normal
             )
         })
 
         val TAG = MarkerType("Identifier declaration", 20, { dark ->
             MarkerStyle(
                 textColor = Color(if (dark) "#9876aa" else "#660e7a"),
-                fontWeight = FontWeight.e
+                fontWeight = FontWeight.bold
             )
         })
 
@@ -167,7 +167,7 @@ class MarkerType(name: String, val priority: Int, val getStyle: (dark: Boolean) 
         val PREPROCESSOR_ANNOTATION = MarkerType("Preprocessor annotation", 22, { dark ->
             MarkerStyle(
                 textColor = Color(if (dark) "#a1a1a1" else "#545454"),
-                fontWeight = FontWeight.e
+                fontWeight = FontWeight.bold
             )
         })
 
@@ -201,7 +201,7 @@ class MarkerType(name: String, val priority: Int, val getStyle: (dark: Boolean) 
         val CODE_INSPECTION = MarkerType("Code inspection", 40, { dark ->
             MarkerStyle(
                 background = MarkerStyle.BackgroundImage(
-                    url = Image("url(data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAcAAAAGCAYAAAAPDoR2AAAAGXRFWHRTb2Z0d2FyZQBBZG9iZSBJbWFnZVJlYWR5ccllPAAAAyRpVFh0WE1MOmNvbS5hZG9iZS54bXAAAAAAADw/eHBhY2tldCBiZWdpbj0i77u/IiBpZD0iVzVNME1wQ2VoaUh6cmVTek5UY3prYzlkIj8+IDx4OnhtcG1ldGEgeG1sbnM6eD0iYWRvYmU6bnM6bWV0YS8iIHg6eG1wdGs9IkFkb2JlIFhNUCBDb3JlIDUuMy1jMDExIDY2LjE0NTY2MSwgMjAxMi8wMi8wNi0xNDo1NjoyNyAgICAgICAgIj4gPHJkZjpSREYgeG1sbnM6cmRmPSJodHRwOi8vd3d3LnczLm9yZy8xOTk5LzAyLzIyLXJkZi1zeW50YXgtbnMjIj4gPHJkZjpEZXNjcmlwdGlvbiByZGY6YWJvdXQ9IiIgeG1sbnM6eG1wPSJodHRwOi8vbnMuYWRvYmUuY29tL3hhcC8xLjAvIiB4bWxuczp4bXBNTT0iaHR0cDovL25zLmFkb2JlLmNvbS94YXAvMS4wL21tLyIgeG1sbnM6c3RSZWY9Imh0dHA6Ly9ucy5hZG9iZS5jb20veGFwLzEuMC9zVHlwZS9SZXNvdXJjZVJlZiMiIHhtcDpDcmVhdG9yVG9vbD0iQWRvYmUgUGhvdG9zaG9wIENTNiAoTWFjaW50b3NoKSIgeG1wTU06SW5zdGFuY2VJRD0ieG1wLmlpZDo1M0M2Rjk4M0M3QUYxMUUzODkzRUREMUM5OTNDMjY4QSIgeG1wTU06RG9jdW1lbnRJRD0ieG1wLmRpZDo1M0M2Rjk4NEM3QUYxMUUzODkzRUREMUM5OTNDMjY4QSI+IDx4bXBNTTpEZXJpdmVkRnJvbSBzdFJlZjppbnN0YW5jZUlEPSJ4bXAuaWlkOjUzQzZGOTgxQzdBRjExRTM4OTNFREQxQzk5M0MyNjhBIiBzdFJlZjpkb2N1bWVudElEPSJ4bXAuZGlkOjUzQzZGOTgyQzdBRjExRTM4OTNFREQxQzk5M0MyNjhBIi8+IDwvcmRmOkRlc2NyaXB0aW9uPiA8L3JkZjpSREY+IDwveDp4bXBtZXRhPiA8P3hwYWNrZXQgZW5kPSJyIj8+bcqJtQAAAEhJREFUeNpi+G+swwDGDAwgbAWlwZiJAQFCgfgwEIfDRaC67ID4NRDnQ2kQnwFZwgFqnANMAQOUYY9sF0wBiCGH5CBkrAgQYACuWi4sSGW8yAAAAABJRU5ErkJggg==)"),
+                    image = Image("url(data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAcAAAAGCAYAAAAPDoR2AAAAGXRFWHRTb2Z0d2FyZQBBZG9iZSBJbWFnZVJlYWR5ccllPAAAAyRpVFh0WE1MOmNvbS5hZG9iZS54bXAAAAAAADw/eHBhY2tldCBiZWdpbj0i77u/IiBpZD0iVzVNME1wQ2VoaUh6cmVTek5UY3prYzlkIj8+IDx4OnhtcG1ldGEgeG1sbnM6eD0iYWRvYmU6bnM6bWV0YS8iIHg6eG1wdGs9IkFkb2JlIFhNUCBDb3JlIDUuMy1jMDExIDY2LjE0NTY2MSwgMjAxMi8wMi8wNi0xNDo1NjoyNyAgICAgICAgIj4gPHJkZjpSREYgeG1sbnM6cmRmPSJodHRwOi8vd3d3LnczLm9yZy8xOTk5LzAyLzIyLXJkZi1zeW50YXgtbnMjIj4gPHJkZjpEZXNjcmlwdGlvbiByZGY6YWJvdXQ9IiIgeG1sbnM6eG1wPSJodHRwOi8vbnMuYWRvYmUuY29tL3hhcC8xLjAvIiB4bWxuczp4bXBNTT0iaHR0cDovL25zLmFkb2JlLmNvbS94YXAvMS4wL21tLyIgeG1sbnM6c3RSZWY9Imh0dHA6Ly9ucy5hZG9iZS5jb20veGFwLzEuMC9zVHlwZS9SZXNvdXJjZVJlZiMiIHhtcDpDcmVhdG9yVG9vbD0iQWRvYmUgUGhvdG9zaG9wIENTNiAoTWFjaW50b3NoKSIgeG1wTU06SW5zdGFuY2VJRD0ieG1wLmlpZDo1M0M2Rjk4M0M3QUYxMUUzODkzRUREMUM5OTNDMjY4QSIgeG1wTU06RG9jdW1lbnRJRD0ieG1wLmRpZDo1M0M2Rjk4NEM3QUYxMUUzODkzRUREMUM5OTNDMjY4QSI+IDx4bXBNTTpEZXJpdmVkRnJvbSBzdFJlZjppbnN0YW5jZUlEPSJ4bXAuaWlkOjUzQzZGOTgxQzdBRjExRTM4OTNFREQxQzk5M0MyNjhBIiBzdFJlZjpkb2N1bWVudElEPSJ4bXAuZGlkOjUzQzZGOTgyQzdBRjExRTM4OTNFREQxQzk5M0MyNjhBIi8+IDwvcmRmOkRlc2NyaXB0aW9uPiA8L3JkZjpSREY+IDwveDp4bXBtZXRhPiA8P3hwYWNrZXQgZW5kPSJyIj8+bcqJtQAAAEhJREFUeNpi+G+swwDGDAwgbAWlwZiJAQFCgfgwEIfDRaC67ID4NRDnQ2kQnwFZwgFqnANMAQOUYY9sF0wBiCGH5CBkrAgQYACuWi4sSGW8yAAAAABJRU5ErkJggg==)"),
                     position = RelativePosition.d,
                     size = "${4.b} ${4.b}"
                 )

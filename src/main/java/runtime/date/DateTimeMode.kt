@@ -13,4 +13,7 @@ enum class DateTimeMode {
      */
     val isDefault get() = this == DEFAULT
     val isCompact get() = this == COMPACT
+
+    /** DEFAULT shows recent times relative to now. */
+    val isRelative get() = this == DEFAULT
 }

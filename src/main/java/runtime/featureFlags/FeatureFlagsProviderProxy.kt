@@ -4,7 +4,7 @@ import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 
 import runtime.reactive.Property
-import runtime.reactive.flatMap
+import runtime.reactive.property.flatMapOn
 
 // Forwards every query to the current provider; without one, all flags are off
 open class FeatureFlagsProviderProxy(
@@ -15,7 +15,7 @@ open class FeatureFlagsProviderProxy(
   /**
    * Built once and shared, so every caller observes the same derived property.
    */
-  private val hasFlags: Property<Boolean> = provider.flatMap(HasFeatureFlagsFlatMap())
+  private val hasFlags: Property<Boolean> = provider.flatMapOn(this, HasFeatureFlagsFlatMap())
 
   override fun hasFeatureFlags(): Property<Boolean> {
     return hasFlags
@@ -25,7 +25,7 @@ open class FeatureFlagsProviderProxy(
    * A new derived property per call, re-resolved against whichever provider is current.
    */
   override fun isEnabled(featureFlag: String): Property<Boolean> {
-    return provider.flatMap(IsEnabledFlatMap(featureFlag))
+    return provider.flatMapOn(this, IsEnabledFlatMap(featureFlag))
   }
 
   /**

@@ -4,7 +4,7 @@ package runtime.matchers
  * Combines matchers: queries succeed if any member matches, while text, flags and transform come
  * from the last one.
  */
-actual class AggregateMatcher(val matchers: List<PatternMatcher>) : PatternMatcher {
+class AggregateMatcher(val matchers: List<PatternMatcher>) : PatternMatcher {
     /**
      * Evaluated once on first read; an empty matchers list makes last() throw at that point.
      */

@@ -3,4 +3,4 @@ package runtime.matchers
 /**
  * Platform implementation of the expected declaration.
  */
-actual object GotoWeight
+object GotoWeight

@@ -36,7 +36,7 @@ suspend fun ktorClientRequest(request: suspend () -> HttpResponse): XHResponse {
         val response = request()
         val statusCode = response.status.value
         val statusText = response.status.description
-        return XHResponse(statusText, statusCode, response.bodyAsText())
+        return XHResponse(statusCode, statusText, response.bodyAsText())
     } catch (e: Exception) {
         // Falls back to an empty message when the exception carries none, so the wrapper always
         // has a non-null text.

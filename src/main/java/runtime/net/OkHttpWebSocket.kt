@@ -9,14 +9,14 @@ import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import okhttp3.internal.Util
+import okhttp3.internal.concurrent.TaskRunner
 import okhttp3.internal.ws.RealWebSocket
 import okio.ByteString
 import runtime.blockingIO
 import runtime.json.parseElement
 import runtime.json.toJsonString
 
-@DelicateCoroutinesApi
+@OptIn(DelicateCoroutinesApi::class)
 class OkHttpWebSocket(
     okHttpClient: OkHttpClient,
     request: Request,
@@ -24,14 +24,16 @@ class OkHttpWebSocket(
 ) : okhttp3.WebSocketListener(), WebSocket {
 
     @Volatile
-    override var state: WebSocketState = WebSocketState.CLOSED
+    var state: WebSocketState = WebSocketState.CLOSED
         private set
+
+    override fun state(): WebSocketState = state
 
     /**
      * This object is the okhttp listener, so socket events arrive in the overrides below. The ping
      * interval comes from the client.
      */
-    private val socket = RealWebSocket(request, this, Random(), okHttpClient.pingIntervalMillis.toLong())
+    private val socket = RealWebSocket(TaskRunner.INSTANCE, request, this, Random(), okHttpClient.pingIntervalMillis.toLong(), null, okHttpClient.minWebSocketMessageToCompress)
     /**
      * Connecting during construction means callbacks can fire before the constructor returns to
      * the caller.
@@ -69,7 +71,7 @@ class OkHttpWebSocket(
         // calls relative to each other.
         GlobalScope.launch(blockingIO) {
             state = WebSocketState.OPEN
-            listener.onFailure(this@OkHttpWebSocket)
+            listener.onOpen(this@OkHttpWebSocket)
         }
     }
 
@@ -98,7 +100,7 @@ class OkHttpWebSocket(
         if (logger.isDebugEnabled) logger.debug("Native WebSocket received onClosed, $code $reason")
         GlobalScope.launch(blockingIO) {
             state = WebSocketState.CLOSED
-            listener.onOpen(this@OkHttpWebSocket)
+            listener.onClosed(this@OkHttpWebSocket)
         }
     }
 
@@ -111,9 +113,9 @@ class OkHttpWebSocket(
             when (response) {
                 null -> {
                     close()
-                    listener.onOpen(this@OkHttpWebSocket)
+                    listener.onClosed(this@OkHttpWebSocket)
                 }
-                else -> listener.onClosed(this@OkHttpWebSocket, response.code)
+                else -> listener.onFailure(this@OkHttpWebSocket, response.code)
             }
         }
     }
@@ -125,8 +127,8 @@ class OkHttpWebSocket(
         val client by lazy {
             OkHttpClient.Builder()
                 .apply {
-                    y = Util.c(Duration.ofSeconds(10).toMillis(), TimeUnit.MILLISECONDS)
-                    z = Util.c(0L, TimeUnit.MILLISECONDS)
+                    connectTimeout(Duration.ofSeconds(10).toMillis(), TimeUnit.MILLISECONDS)
+                    readTimeout(0L, TimeUnit.MILLISECONDS)
                 }
                 .build()
         }

@@ -14,7 +14,7 @@ object OkHttpWebSocketFactory : WebSocketFactory {
             .url(url)
             .apply {
                 headers.forEach {
-                    c.d(it.first, it.second)
+                    addHeader(it.first, it.second)
                 }
             }
             .build()

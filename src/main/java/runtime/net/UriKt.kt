@@ -12,3 +12,13 @@ internal fun splitOnce(c: Char, s: String): Pair<String, String?> {
         s to null
     }
 }
+
+/** Percent-encodes the text for a query value, spaces as %20. */
+fun urlEncode(text: String): String = java.net.URLEncoder.encode(text, Charsets.UTF_8).replace("+", "%20")
+
+fun String.urlEncode(): String = urlEncode(this)
+
+/** Percent-encodes the text as one path segment, so '/' is encoded too. */
+fun String.encodeUrlSegment(): String = urlEncode(this)
+
+fun String.encodeSegment(): String = encodeUrlSegment()

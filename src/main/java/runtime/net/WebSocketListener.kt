@@ -6,6 +6,6 @@ package runtime.net
 interface WebSocketListener {
     fun onOpen(webSocket: OkHttpWebSocket)
     fun onMessage(webSocket: OkHttpWebSocket, message: WebSocketMessage)
-    fun onFailure(webSocket: OkHttpWebSocket)
-    fun onClosed(webSocket: OkHttpWebSocket, code: Int)
+    fun onFailure(webSocket: OkHttpWebSocket, code: Int)
+    fun onClosed(webSocket: OkHttpWebSocket)
 }

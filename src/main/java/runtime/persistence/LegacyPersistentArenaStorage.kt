@@ -10,9 +10,9 @@ import runtime.json.parseElement
 import runtime.json.serialize
 
 class LegacyPersistentArenaStorage(val commonPersistence: Persistence) : PersistentArenaStorage {
-    override suspend fun update(list: ArrayList<PersistentRecord>, meta: PersistedArenaMeta) {
+    override suspend fun save(list: List<PersistentRecord>, meta: PersistedArenaMeta) {
         val data = list.map<PersistentRecord, Pair<String, JsonElement>> {
-            it.recordId to it.json
+            it.id to it.record
         }
 
         // Records are written before the meta, so a failure partway leaves the old meta beside
@@ -26,7 +26,7 @@ class LegacyPersistentArenaStorage(val commonPersistence: Persistence) : Persist
         commonPersistence.putJson("persisted_arena_meta", JsonObjectWrapper(node))
     }
 
-    override suspend fun getAll(): PersistentArenaStorageState {
+    override suspend fun load(): PersistentArenaStorageState {
         val element = commonPersistence.getJson("persisted_arena_meta")
         val meta = if (element != null) {
             // With no stored meta, empty etags and null flags stand in, which reads the same as a

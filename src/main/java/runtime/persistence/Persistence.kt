@@ -78,6 +78,8 @@ interface Persistence {
         /**
          * A Persistence that discards all writes.
          */
+        val devNull: Persistence get() = devnull
+
         val devnull: Persistence = object : Persistence {
             // Substorages of devnull prefix keys onto devnull, so they too keep nothing.
             override fun substorage(ownPrefix: String) = PrefixedPersistence(this, ownPrefix)
@@ -106,3 +108,6 @@ interface Persistence {
         }
     }
 }
+
+/** The arena storage of [arenaId], in a substorage named after it. */
+fun Persistence.forArena(arenaId: String): PersistentArenaStorage = arenaStorage(arenaId)

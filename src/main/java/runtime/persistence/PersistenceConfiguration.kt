@@ -7,6 +7,8 @@ class PersistenceConfiguration(vararg keys: PersistenceKey) {
     val keys = hashSetOf(*keys)
     fun contains(key: PersistenceKey) = keys.contains(key)
 
+    fun isEnabled(key: PersistenceKey) = contains(key)
+
     companion object {
         val empty = PersistenceConfiguration()
     }

@@ -1,8 +1,8 @@
 package runtime.persistence
 
 /**
- * Sealed, so every configuration key is one of the objects declared here.
+ * A configuration key; the features declare their own keys beside [AllArenas].
  */
-sealed interface PersistenceKey {
+interface PersistenceKey {
     object AllArenas : PersistenceKey
 }

@@ -6,7 +6,7 @@ class PersistenceListeners {
      */
     val listeners = linkedMapOf<String, List<(String?) -> Unit>>()
 
-    fun dispatchAll(data: ArrayList<Pair<String, String>>) {
+    fun dispatchAll(data: List<Pair<String, String?>>) {
         data.forEach { (key, value) -> dispatch(key, value) }
     }
 

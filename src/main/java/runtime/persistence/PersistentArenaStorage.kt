@@ -16,5 +16,5 @@ interface PersistentArenaStorage {
     /**
      * Saves the records passed in and the client metadata.
      */
-    suspend fun save(records: ArrayList<JsonElement>, meta: PersistedArenaMeta)
+    suspend fun save(records: List<PersistentRecord>, meta: PersistedArenaMeta)
 }

@@ -9,6 +9,6 @@ class PersistentArenaStorageState(
     /**
      * May be empty.
      */
-    val records: List<JsonElement>,
+    val records: List<JsonElement?>,
     val meta: PersistedArenaMeta
 )

@@ -4,6 +4,7 @@ import androidx.profileinstaller.d_2
 import libraries.basics.attachDebugInfo
 import libraries.collections.Collections
 import libraries.collections.MutableSetLike
+import libraries.collections.WrapNormalSet
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import libraries.klogging.RichLogRecord
@@ -61,7 +62,7 @@ abstract class ComputedExpression<T>(
                 tracked: Boolean
             ) : ComputedValueState.Computed<T>(dependencies, tracked, DependenciesState.NotTracked) {
 
-                override fun RichLogRecord.writeTo() {
+                override fun writeTo(r: RichLogRecord): Unit = with(r) {
                     add("ComputedValueState.Computed( value =")
                     add(this@Success.value)
                     add(", dependenciesState =")
@@ -82,7 +83,7 @@ abstract class ComputedExpression<T>(
                 dependencies: LifetimeSource,
                 tracked: Boolean
             ) : ComputedValueState.Computed<T>(dependencies, tracked, DependenciesState.NotTracked) {
-                override fun RichLogRecord.writeTo() {
+                override fun writeTo(r: RichLogRecord): Unit = with(r) {
                     add("ComputedValueState.Computed( value =")
                     add(this@Failure.error)
                     add(", dependenciesState =")
@@ -98,7 +99,7 @@ abstract class ComputedExpression<T>(
             }
         }
 
-        override fun RichLogRecord.writeTo() {
+        override fun writeTo(r: RichLogRecord): Unit = with(r) {
             add(this@ComputedValueState.toString())
         }
     }
@@ -107,13 +108,13 @@ abstract class ComputedExpression<T>(
 
     val signal: SignalImpl<Computed.ChangeEvent> = d_2.x(Signal.Companion)
 
-    val skipped: Source<T> = skipFirst(this)
+    val skipped: Source<T> = skipFirst()
 
     override val value: T
         get() {
             // Read only for the effect of accessing the check; the value is unused.
             @Suppress("UNUSED_VARIABLE")
-            val initialValue = DevCellTrackerChecks.trackInitialValueWasRead
+            val initialValue = DevCellTrackerChecks.initialValue
             val computed = currentState()
             return when (computed) {
                 is ComputedValueState.Computed.Success -> computed.value
@@ -129,7 +130,7 @@ abstract class ComputedExpression<T>(
         ): Pair<ComputedValueState.Computed<T>, MutableSetLike<Property<*>>> {
             val newDependencies: MutableSetLike<Property<*>> = Collections.newMutableSet()
             val context = ExpressionContext(source)
-            val computed = CellTracker.instance.trackDependencies(
+            val computed = CellTracker.trackDependencies(
                 {
                     try {
                         // Any throwable, including one from the computation itself, is stored as a
@@ -156,12 +157,12 @@ abstract class ComputedExpression<T>(
                 DependenciesState.NotTracked -> Pair(true, null)
                 is DependenciesState.Tracked.PossiblyStale -> {
                     var atLeastOneDependencyRecomputedToANewValue = false
-                    var currentSet: MutableSetLike<ComputedExpression<out Any>>? = dependenciesState.dependenciesMightHaveChanged.copy()
+                    var currentSet: WrapNormalSet<ComputedExpression<*>>? = dependenciesState.dependenciesMightHaveChanged.copy()
                     // Walks a copy, because evaluating a dependency can add to or remove from the
                     // live set; each visited dependency is removed from the live set so it is not
                     // checked twice. The loop stops once one dependency yields a state unequal to
                     // the one it held before, or the set runs empty.
-                    while (!atLeastOneDependencyRecomputedToANewValue && currentSet != null && currentSet.isNotEmpty()) {
+                    while (!atLeastOneDependencyRecomputedToANewValue && currentSet != null && !currentSet.isEmpty()) {
                         atLeastOneDependencyRecomputedToANewValue = currentSet.any { dependency ->
                             dependenciesState.dependenciesMightHaveChanged.remove(dependency)
                             // Calling currentState on the dependency may recompute it and replace
@@ -278,14 +279,14 @@ abstract class ComputedExpression<T>(
 
         // With no live source to subscribe under, changes cannot be seen, so the state is
         // NotTracked and the next read rechecks by recomputing.
-        if (source != null && !source.disposed) {
+        if (source != null && !source.isTerminated) {
             computed.dependenciesState = DependenciesState.Tracked.UpToDate
             // Runs at once if the lifetime is already over, so a state whose lifetime has ended
             // never stays UpToDate.
             computed.lifetime.onTerminateOrNow {
                 computed.dependenciesState = DependenciesState.NotTracked
             }
-            subscribeDependencies(
+            trackDependencies(
                 source,
                 dependencies,
                 { computedExpression ->
@@ -319,17 +320,15 @@ abstract class ComputedExpression<T>(
         }
     }
 
-    override fun source(): Source<T> {
-        return skipped
-    }
+    override val source: Source<T>
+        get() = skipped
 
     override fun observe(sink: (T) -> Unit, lifetime: Lifetime) {
-        run(lifetime) {
-            sink(this@ComputedExpression.read())
-        }
+        // An effect re-reads the value, and so calls the sink again, whenever it changes.
+        Effect({ sink(read(this@ComputedExpression)) }, lifetime).execute()
     }
 
-    override fun observeSignal(function: (Computed.ChangeEvent) -> Unit, lifetime: Lifetime) {
+    fun observeSignal(function: (Computed.ChangeEvent) -> Unit, lifetime: Lifetime) {
         signal.observe(function, lifetime)
     }
 }

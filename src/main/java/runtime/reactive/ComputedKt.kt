@@ -20,7 +20,7 @@ fun <T> Lifetimed.computedWithPrevious(f: (dependencyScope: XTrackableLifetimed,
             // successful value.
             currentValue = Maybe.Just(it)
         }
-    }, lifetime())
+    }, lifetime)
 }
 
 /**
@@ -38,16 +38,16 @@ internal fun trackDependencies(
 
         when (dependency) {
             is ComputedExpression<*> ->
-                dependency.forEachChangeEvent({
+                dependency.observeSignal({
                     when (it) {
-                        Computed.ChangeEvent.CHANGED -> {
+                        Computed.ChangeEvent.MaybeChanged -> {
                             // Discards its result; with name always null this does nothing.
                             name?.plus(": dependency(anonymous) maybe changed")
                             // A possible change keeps the subscription alive, since the expression
                             // may later turn out unchanged.
                             onMaybeChanged(dependency)
                         }
-                        Computed.ChangeEvent.CHANGED_VERIFIED -> {
+                        Computed.ChangeEvent.ChangeVerified -> {
                             name?.plus(": dependency(anonymous) change verified")
                             onChanged(dependency)
                             // Terminating ends every subscription made here, so later events from

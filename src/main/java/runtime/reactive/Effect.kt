@@ -2,6 +2,7 @@ package runtime.reactive
 
 import libraries.collections.Collections
 import libraries.collections.MutableSetLike
+import libraries.collections.WrapNormalSet
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.makeAsyncNestedOrTerminated
@@ -61,27 +62,27 @@ class Effect(
         trackDependencies(
             checkLifetimeSource,
             newDependencies,
-            onProbablyUpdated = {
+            onMaybeChanged = {
                 when (dependenciesState) {
                     DependenciesState.Tracked.UpToDate -> {
                         // The first possible change schedules one re-check. Later ones only add to
                         // the set checked in reexecuteIfNeeded.
                         val possiblyStale = DependenciesState.Tracked.PossiblyStale()
-                        possiblyStale.expressions.add(it)
+                        possiblyStale.dependenciesMightHaveChanged.add(it)
                         dependenciesState = possiblyStale
 
                         TransactionalReactionsScheduler.schedule(this@Effect)
                     }
 
                     is DependenciesState.Tracked.PossiblyStale -> {
-                        (dependenciesState as DependenciesState.Tracked.PossiblyStale).expressions.add(it)
+                        (dependenciesState as DependenciesState.Tracked.PossiblyStale).dependenciesMightHaveChanged.add(it)
                     }
 
                     is DependenciesState.NotTracked -> {}
                     DependenciesState.Tracked.Stale -> {}
                 }
             },
-            onUpdated = {
+            onChanged = {
                 val previousState = dependenciesState
                 dependenciesState = DependenciesState.Tracked.Stale
 
@@ -109,33 +110,19 @@ class Effect(
             DependenciesState.Tracked.UpToDate -> false to null
             is DependenciesState.Tracked.PossiblyStale -> {
                 var iterationContinue = false
-                var changedComputedDependency: ComputedExpression? = null
-                var dependencies: MutableSetLike<ComputedExpression>? = currentState.expressions.copy()
+                var changedComputedDependency: ComputedExpression<*>? = null
+                var dependencies: WrapNormalSet<ComputedExpression<*>>? = currentState.dependenciesMightHaveChanged.copy()
                 // Stops when a change is found, when no expressions are left to check, or when the
                 // lifetime ends.
                 while (!iterationContinue && dependencies?.isEmpty() == false && !lifetime.isTerminated) {
                     iterationContinue = dependencies.any { dependency ->
-                        CellTracker.trackDependencies(
-                            body = {
-                                dependency.execute()
-                            },
-                            onProperty = {},
-                            onComputedExpression = {
-                                (currentState as DependenciesState.Tracked.PossiblyStale).expressions.add(it)
-                            }
-                        )
-
-                        // Recomputing one dependency can add more expressions to the state or mark
-                        // it Stale. The checks after the loop body handle both cases.
-                        if (dependency.probablyUpdated()) {
-                            val isUpdated = dependency.tryUpdatedIfProbably()
-
-                            if (isUpdated) {
-                                changedComputedDependency = dependency
-                                true
-                            } else {
-                                false
-                            }
+                        currentState.dependenciesMightHaveChanged.remove(dependency)
+                        // Reading the current state may recompute the dependency and add more
+                        // expressions to the state or mark it Stale. The checks after the loop
+                        // body handle both cases. An unequal state means a real change.
+                        if (dependency.state != dependency.currentState()) {
+                            changedComputedDependency = dependency
+                            true
                         } else {
                             false
                         }
@@ -151,7 +138,7 @@ class Effect(
 
                             is DependenciesState.Tracked.PossiblyStale -> {
                                 // some dependencies are added during recursive re-execution of another dependencies
-                                dependencies = state.expressions.copy()
+                                dependencies = state.dependenciesMightHaveChanged.copy()
                             }
 
                             else ->

@@ -7,6 +7,6 @@ suspend fun <T : Any> fetchLoadingValue(
     val dbResult: Maybe<T> = fetch()
     // A value already loaded wins over the fetched one; a missing fetch result leaves the property
     // untouched.
-    if (!property.value.isLoaded() && dbResult.isNotMissing)
+    if (!property.value.isLoaded() && dbResult.isPresent())
         property.value = LoadingValue.Loaded(dbResult.orElseThrow())
 }

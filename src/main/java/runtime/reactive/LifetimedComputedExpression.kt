@@ -7,28 +7,28 @@ import libraries.coroutines.extra.makeAsyncNestedOrTerminated
 import libraries.coroutines.extra.makeNestedOrTerminated
 
 class LifetimedComputedExpression<T>(
-            function : (LifetimeSource)->T, val parentLifetime : Lifetime) : ComputedExpression<T>(function)
+            function : (XTrackableLifetimed)->T, val parentLifetime : Lifetime) : ComputedExpression<T>(function)
 {
-    override fun createLifetime(lifetime : LifetimeSource): LifetimeSource {
+    override fun lifetimeFor(lifetime : LifetimeSource): LifetimeSource? {
         // Each tracking lifetime nests under the given one, or starts terminated if that one
         // already is.
         return lifetime.makeNestedOrTerminated().also { it.putDebugInfo("trackingLifetime", this) }
     }
 
-    override fun asyncLifetime(): LifetimeSource {
+    override fun newLifetime(): LifetimeSource {
         // Async work hangs off the parent lifetime, not the tracking lifetime.
         return parentLifetime.makeAsyncNestedOrTerminated()
     }
 
     /**
-     * Alive and terminated both follow only the parent lifetime, so one is always the negation of
-     * the other.
+     * Tracking and disabled recomputing both follow only the parent lifetime, so one is always the
+     * negation of the other.
      */
-    override fun isAlive(): Boolean {
+    override fun isTracking(): Boolean {
         return !parentLifetime.isTerminated
     }
 
-    override fun isTerminated(): Boolean {
+    override fun isRecomputeDisabled(): Boolean {
         return parentLifetime.isTerminated
     }
 }

@@ -23,6 +23,27 @@ class LifetimedValueSource<T>(private val sourceLifetime: Lifetime) : Source<Lif
         return lt
     }
 
+    /**
+     * The current value with its lifetime, or None when there is none.
+     */
+    val value: Maybe<LifetimedValue<T>>
+        get() = valueSource.value
+
+    /**
+     * Makes the next value from the lifetime that it gets, as [addValue] does with a ready value.
+     */
+    fun applyValue(create: (LifetimeSource) -> T): LifetimeSource {
+        if (sourceLifetime.isTerminated) error("Source lifetime terminated.")
+        val lt = sequentialLifetimes.next()
+        applyValue(create(lt), lt)
+        return lt
+    }
+
+    /**
+     * Waits for a value (the current one, if there is one) and returns it.
+     */
+    suspend fun awaitValue(lifetime: Lifetime): T = awaitFirst(lifetime).value
+
     private fun applyValue(value: T, lifetime: LifetimeSource) {
         // When this value's lifetime ends, the current value is cleared to None.
         lifetime.onTermination {

@@ -184,6 +184,15 @@ fun <T, R> Lifetimed.mapLoading(p: Property<LoadingValue<T>>, coroutineStart: Co
 fun <T, R> mapLoadingWith(lifetimed: Lifetimed, p: Property<LoadingValue<T>>, coroutineStart: CoroutineStart, calc: suspend (Lifetimed, T) -> R): LifetimedLoadingPropertyImpl<R> =
     lifetimed.mapLoading(p, coroutineStart) { calc(this, it) }
 
+fun <T, R> Lifetimed.mapLoadingWith(p: Property<LoadingValue<T>>, coroutineStart: CoroutineStart, calc: suspend (Lifetimed, T) -> R): LifetimedLoadingPropertyImpl<R> =
+    mapLoadingWith(this, p, coroutineStart, calc)
+
+fun <T, R> Lifetimed.mapLoadingWith(p: Property<LoadingValue<T>>, coroutineStart: CoroutineStart, calc: suspend (T) -> R): LifetimedLoadingPropertyImpl<R> =
+    mapLoading(p, coroutineStart) { calc(it) }
+
+fun <T, R> Property<LoadingValue<T>>.mapLoadingWith(lifetimed: Lifetimed, calc: suspend (Lifetimed, T) -> R): LifetimedLoadingPropertyImpl<R> =
+    mapLoadingWith(lifetimed, this, CoroutineStart.DEFAULT, calc)
+
 fun <T1, T2, R> Lifetimed.combineLoadingFn2(p1: LifetimedLoadingPropertyImpl<T1>, p2: LoadingPropertyImpl<T2>, calc: suspend Lifetimed.(T1, T2) -> R) : LifetimedLoadingPropertyImpl<R> {
     val coroutineStart = CoroutineStart.DEFAULT
     return derivedLoading {

@@ -5,4 +5,4 @@ import libraries.klogging.KLoggers
 /**
  * Logger for the ObservableList helpers in this package.
  */
-private val listLogger = KLoggers.create { "platform-runtime/ObservableList.kt" }
+private val listLogger = KLoggers.createLoggerFromName { "platform-runtime/ObservableList.kt" }

@@ -15,5 +15,8 @@ interface Property<out T> : Source<T> {
      */
     override fun observe(sink: (T) -> Unit, lifetime: Lifetime)
     val value: T
-    companion object
+    companion object {
+        /** A mutable property, as [mutablePropertyOf]. */
+        fun <T> createMutable(value: T): PropertyImpl<T> = mutablePropertyOf(value)
+    }
 }

@@ -114,6 +114,15 @@ fun <T> propertyOf(value: T): PropertyImpl<T> = PropertyImpl(value)
 
 fun <T> mutablePropertyOf(value: T): PropertyImpl<T> = PropertyImpl(value)
 
+/** A mutable property, as [mutablePropertyOf]. */
+@Suppress("FunctionName")
+fun <T> Property(value: T): PropertyImpl<T> = mutablePropertyOf(value)
+
 fun <T> immutableProperty(value: T): ImmutablePropertyImpl<T> = ImmutablePropertyImpl(value)
+
+fun <T> prop(value: T): PropertyImpl<T> = mutablePropertyOf(value)
+
+fun <T, I, R> Lifetimed.mapMutableWith(p: Property<T>, property: Property<I>, combine: (T, I) -> R): PropertyImpl<R> =
+    mapMutable(p, property, combine)
 
 fun Signal<Unit>.fire() = fire(Unit)

@@ -4,7 +4,7 @@ package runtime.reactive
  * A list that equals another only when both wrap the same list instance, so a property holding it
  * notifies on each new list even when the contents are equal.
  */
-class RefComparableList<out T>(val underlyingList: List<T>) : List<T> by underlyingList {
+open class RefComparableList<out T>(val underlyingList: List<T>) : List<T> by underlyingList {
     override fun equals(other: Any?): Boolean = other is RefComparableList<*> && other.underlyingList === underlyingList
 
     override fun hashCode(): Int = System.identityHashCode(underlyingList)
@@ -15,3 +15,18 @@ class RefComparableList<out T>(val underlyingList: List<T>) : List<T> by underly
 fun <T> Iterable<T>.toRefComparableList(): RefComparableList<T> = RefComparableList(toList())
 
 val emptyRefComparableList: RefComparableList<Nothing> = RefComparableList(emptyList())
+
+/** Wraps this list without copying it, as [RefComparableList]. */
+fun <T> List<T>.asRefComparable(): RefComparableList<T> = RefComparableList(this)
+
+/** A mutable list compared by the identity of the list that it wraps. */
+interface RefComparableMutableList<T> : MutableList<T>
+
+class RefComparableMutableListImpl<T>(val underlyingMutableList: MutableList<T>) :
+    RefComparableList<T>(underlyingMutableList), RefComparableMutableList<T>, MutableList<T> by underlyingMutableList {
+    override fun equals(other: Any?): Boolean = super.equals(other)
+
+    override fun hashCode(): Int = super.hashCode()
+
+    override fun toString(): String = super.toString()
+}

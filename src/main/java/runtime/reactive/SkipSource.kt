@@ -5,8 +5,7 @@ import libraries.coroutines.extra.Lifetime
 /**
  * Drops the first value of each subscription; the skip counter is per subscription.
  */
-class SkipSource( val source : Source<Any?> ) : Source<Any?> {
-    val count = 1
+class SkipSource( val source : Source<Any?>, val count: Int = 1 ) : Source<Any?> {
     override fun forEach(action: (Any?) -> Unit, lifetime: Lifetime){
         var skip = count
         source.forEach({ if (skip > 0) skip-- else action(it) }, lifetime)

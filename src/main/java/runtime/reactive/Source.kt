@@ -40,7 +40,26 @@ interface Source<out T> {
     fun observe(handler: (T) -> Unit, lifetime: Lifetime): Unit = forEach(handler, lifetime)
 
     fun forEach(lifetime: Lifetime, handler: (T) -> Unit) = forEach(handler, lifetime)
+
+    /** Subscribes [handler] for [lifetime], as [forEach]. */
+    fun advise(lifetime: Lifetime, handler: (T) -> Unit) = forEach(handler, lifetime)
+
+    fun advise(handler: (T) -> Unit, lifetime: Lifetime) = forEach(handler, lifetime)
+
+    /**
+     * Calls [handler] with the value before (null at first) and each value, as [pairwise] pairs them.
+     */
+    fun forEachWithPrevious(lifetime: Lifetime, handler: (T?, T) -> Unit) =
+        pairwise().forEach({ (old, new) -> handler(old, new) }, lifetime)
+
+    companion object {
+        /** A source that gives [value] to each new subscriber. */
+        fun <T> just(value: T): Source<T> = sourceOf(value)
+    }
 }
+
+/** The later values only, as [Property.changes]. */
+fun <T> Property<T>.changes(): Source<T> = changes
 
 /**
  * Suspends until the action resumes the given continuation; only the first resume counts. If the
@@ -101,6 +120,12 @@ suspend fun <T, R> Source<T>.awaitWithLifetime(lifetime: Lifetime? = null, onLif
  */
 suspend fun <T> Source<T>.awaitFirst(lifetime: Lifetime? = null): T =
     awaitWithLifetime<T, T>(lifetime = lifetime, action = { value, cont -> cont.resume(value) })
+
+/**
+ * Subscribes to the source and awaits the first value that matches [predicate].
+ */
+suspend fun <T> Source<T>.awaitFirst(lifetime: Lifetime?, predicate: (T) -> Boolean): T =
+    awaitWithLifetime<T, T>(lifetime = lifetime, action = { value, cont -> if (predicate(value)) cont.resume(value) })
 
 /**
  * A null timeout waits without limit; otherwise withTimeout cancels the wait and the finally block
@@ -254,6 +279,11 @@ fun <T, R : Any> Source<T>.mapNotNull(f: (T) -> R?): Source<R> = MapNotNullSourc
 
 fun <T> merge(sources: Iterable<Source<T>>): Source<T> = MergeSource(sources) as Source<T>
 
+@JvmName("mergeAll")
+fun <T> Iterable<Source<T>>.merge(): Source<T> = merge(this)
+
+fun <T> merge(vararg sources: Source<T>): Source<T> = merge(sources.asList())
+
 fun <T> Source<T>.mergeWith(secondSource: Source<T>): Source<T> = MergeWithSource(this, secondSource) as Source<T>
 
 fun <T, R> Source<T>.scan(seed: R, accumulator: (R, T) -> R): Source<R> = ScanSource(seed, accumulator as (Any?, Any?) -> Any?, source = this) as Source<R>
@@ -268,6 +298,9 @@ fun <T> Source<T>.pairwise() =
     }.filterNotNull()
 
 fun <T> Source<T>.skipFirst(): Source<T> = SkipSource(this) as Source<T>
+
+/** Drops the first [count] values of each subscription. */
+fun <T> Source<T>.skip(count: Int = 1): Source<T> = SkipSource(this, count) as Source<T>
 
 fun <T, R> Source<T>.switchMap(f: (T) -> Source<R>): Source<R> = SwitchMapSource(this, f as (Any?) -> Source<Any?>) as Source<R>
 
@@ -328,6 +361,8 @@ fun <T> Source<T>.debounceDefault(timeoutMilliseconds: Int): Source<T> = this.de
 
 
 fun <T, K> Source<T>.distinctUntilChanged(keySelector: (T) -> K): Source<T> = DistinctUntilChangedSource(this, keySelector as (Any?) -> Any?) as Source<T>
+
+fun <T, K> Source<T>.distinctUntilChangedBy(keySelector: (T) -> K): Source<T> = distinctUntilChanged(keySelector)
 
 fun <T> Source<T>.filter(filter: (T) -> Boolean): Source<T> = FilterSource(this, filter as (Any?) -> Boolean) as Source<T>
 

@@ -7,29 +7,29 @@ import libraries.coroutines.extra.makeNestedOrTerminated
 
 @Deprecated(message = "")
 class TrackedComputedExpression<T : Any> protected constructor() : ComputedExpression<T>(
-    null
+    { throw NullPointerException() }
 ) {
-    override val isSynchronous: Boolean get() = false
-    override val isEager: Boolean get() = false
+    override fun isRecomputeDisabled(): Boolean = false
+    override fun isTracking(): Boolean = false
     /**
      * Tracking always throws NullPointerException.
      */
-    override fun track(onChange: (T) -> Unit, lifetime: Lifetime) {
+    fun track(onChange: (T) -> Unit, lifetime: Lifetime) {
         throw NullPointerException()
     }
 
     /**
      * The tracking lifetime is nested in the parent, so it ends when the parent ends.
      */
-    override fun createTrackingLifetime(parentLifetime: LifetimeSource): LifetimeSource {
+    override fun lifetimeFor(parentLifetime: LifetimeSource): LifetimeSource? {
         val result = parentLifetime.makeNestedOrTerminated()
         attachDebugInfo(result, "trackingLifetime", this)
         // The log message is built only when debug logging is enabled.
-        if (log.isDebugEnabled()) log.debug("Lifetime($result): created")
+        if (log.isDebugEnabled) log.debug("Lifetime($result): created")
 
         return result
     }
 
     // Returned already terminated.
-    override fun createLifetime() = LifetimeSource().also { it.terminate() }
+    override fun newLifetime() = LifetimeSource().also { it.terminate() }
 }

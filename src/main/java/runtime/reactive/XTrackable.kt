@@ -21,6 +21,16 @@ interface XTrackable {
         return value
     }
 
+    /**
+     * The value, registered as a dependency, as [read] gives it.
+     */
+    val <T> Property<T>.live: T
+        get() = read(this)
+
+    fun <T> live(property: Property<T>): T = read(property)
+
+    fun <T> Property<T>.derive(): T = read(this)
+
     val ManualCellImpl<*>.value: Any?
         get() {
             track()

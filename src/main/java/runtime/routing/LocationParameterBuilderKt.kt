@@ -6,6 +6,8 @@ val EMPTY = LocationParameters(
     parameters = emptyMap()
 )
 
+val emptyLocationParameters: LocationParameters get() = EMPTY
+
 fun singleParameter(
     name: String,
     value: String?
@@ -26,3 +28,5 @@ fun build(block: LocationParameterBuilder.() -> Unit): LocationParameters {
         parameters = builder.parameters
     )
 }
+
+fun locationParameters(block: LocationParameterBuilder.() -> Unit): LocationParameters = build(block)

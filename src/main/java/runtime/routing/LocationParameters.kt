@@ -8,7 +8,7 @@ data class LocationParameters(
     /**
      * Drops empty strings, then drops keys left with no values.
      */
-    private val parametersNotEmpty: Map<String, List<String>> by lazy {
+    val parametersNotEmpty: Map<String, List<String>> by lazy {
         parameters
             .mapNotNull { (key, values) ->
                 values
@@ -44,4 +44,10 @@ data class LocationParameters(
             ignoreCase = ignoreCase
         )
     }?.second
+
+    /**
+     * Equal when both hold the same non-empty values; empty strings and keys without values do not
+     * count.
+     */
+    fun isEqualTo(other: LocationParameters): Boolean = parametersNotEmpty == other.parametersNotEmpty
 }

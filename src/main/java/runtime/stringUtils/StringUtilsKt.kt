@@ -65,3 +65,19 @@ public fun String.truncate(maxLen: Int): kotlin.String =
   take(maxLen) + (if (length > maxLen + 1) Symbols.Ellipsis else "")
 
 public fun String.addEllipsis(): kotlin.String = this + Symbols.Ellipsis
+
+/**
+ * Replaces each range (inclusive, in this string's offsets) with its text, in one pass, so that
+ * a replacement does not shift the offsets of the others. The ranges must not intersect.
+ */
+public fun String.replaceRanges(replacements: List<Pair<IntRange, String>>): String {
+    val result = StringBuilder()
+    var position = 0
+    for ((range, text) in replacements.sortedBy { it.first.first }) {
+        result.append(this, position, range.first)
+        result.append(text)
+        position = range.last + 1
+    }
+    result.append(this, position, length)
+    return result.toString()
+}

@@ -92,7 +92,7 @@ class XFilteredListSimpleState<T>(
             // recomputed even when no page was added.
             if (hasMore.value) {
                 array.limit += array.chunkSize
-                array.visibleItems.value = array.items.take(array.limit)
+                array.visibleItems.value = array.wholeList.take(array.limit)
             }
 
             hasMore.value = array.limit < array.totalSize

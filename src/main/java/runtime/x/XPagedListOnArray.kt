@@ -6,14 +6,14 @@ class XPagedListOnArray<T>(
     limit: Int?,
     val wholeList: List<T>,
 ) {
-    private val chunkSize = 10
+    internal val chunkSize = 10
 
     /**
      * A null limit means no cap, so every item is visible and hasMore starts false.
      */
-    private var limit: Int = limit ?: Int.MAX_VALUE
+    internal var limit: Int = limit ?: Int.MAX_VALUE
 
-    private val totalSize = this.wholeList.size
+    internal val totalSize = this.wholeList.size
 
     val visibleItems: PropertyImpl<List<T>>
 

@@ -9,7 +9,7 @@ import platform.common.ApiFlag
  * Reports missing API flags as logged errors instead of throwing.
  */
 class AndroidApiChecker: ApiFlagChecker {
-    override fun reportMissingApiFlag(apiFlag: ApiFlag) {
+    override fun checkFlag(apiFlag: ApiFlag) {
         logger.error(MissingApiFlagError(apiFlag))
     }
 

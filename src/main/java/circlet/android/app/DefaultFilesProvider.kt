@@ -9,7 +9,7 @@ class DefaultFilesProvider : FileProvider() {
         /**
          * Relative path under the public Downloads directory, e.g. "Download/Space".
          */
-        fun getDownloadDirectory(): String =
-            Environment.DIRECTORY_DOWNLOADS + "/Space"
+        val downloadDirectory: String
+            get() = Environment.DIRECTORY_DOWNLOADS + "/Space"
     }
 }

@@ -2,6 +2,7 @@ package circlet.android.runtime
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import libraries.coroutines.extra.Lifetime
 
 /**
  * Forwards each activity callback to activityLifecycle after the superclass handler has run.
@@ -9,6 +10,11 @@ import androidx.appcompat.app.AppCompatActivity
 @Deprecated(message = "Use BaseActivity2")
 abstract class BaseActivity : AppCompatActivity(), Lifecycle<ActivityLifecycle.Event> {
     val activityLifecycle: ActivityLifecycle = ActivityLifecycle()
+
+    override val lifetime: Lifetime
+        get() = activityLifecycle.lifetime
+
+    override fun handleEvent(arg: ActivityLifecycle.Event) = activityLifecycle.handleEvent(arg)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

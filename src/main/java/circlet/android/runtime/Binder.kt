@@ -1,6 +1,8 @@
 package circlet.android.runtime
 
 /**
- * Private and without members, so nothing outside this file can use it.
+ * Reacts to each lifecycle event that ActivityLifecycle dispatches.
  */
-private class Binder
+internal fun interface Binder {
+    operator fun invoke(event: ActivityLifecycle.Event)
+}

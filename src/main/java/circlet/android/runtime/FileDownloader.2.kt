@@ -25,7 +25,6 @@ import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.delayFor
 import libraries.coroutines.extra.launchWithLifetime
-import libraries.coroutines.extra.launchWithLifetimeExt
 import libraries.klogging.KLogging
 
 /**
@@ -37,7 +36,7 @@ abstract class FileDownloader(
     val endpoint: Endpoint,
     val client: KCircletClient,
     val context: Activity,
-    val onDownloadStarted: (fileId: String, downloadId: Long) -> Unit
+    val onGotFile: (fileId: String, downloadId: Long) -> Unit
 ) : Lifetimed {
     data class DownloadItem(
         val fileId: String,
@@ -54,14 +53,14 @@ abstract class FileDownloader(
          * that setDestinationInExternalPublicDir writes.
          */
         fun getPublicFile(fileName: String) : File {
-            return Environment.getExternalStoragePublicDirectory("${DefaultFilesProvider.downloadDirectory}/${fileName.sanitizeFileName()}")
+            return Environment.getExternalStoragePublicDirectory("${DefaultFilesProvider.downloadDirectory}/${sanitizeFileName(fileName)}")
         }
     }
 
     /**
      * Returns the URL to download from; it is called on the main context.
      */
-    abstract fun startDownload(endpoint: Endpoint, fileId: String): String
+    abstract fun getDownloadUrl(endpoint: Endpoint, fileId: String): String
 
     fun download(
         fileId: String,
@@ -72,9 +71,9 @@ abstract class FileDownloader(
         toastInfo: Boolean = false
     ) {
         launchWithLifetime(lifetime, mainContext) {
-            val callback = {
-                val sanitizedFileName = fileName.sanitizeFileName()
-                val url = startDownload(endpoint, fileId)
+            val callback: () -> Unit = {
+                val sanitizedFileName = sanitizeFileName(fileName)
+                val url = getDownloadUrl(endpoint, fileId)
                 if (logger.isDebugEnabled())
                     logger.debug("download file. id '$fileId'. url '$url'")
 
@@ -91,7 +90,7 @@ abstract class FileDownloader(
                     try {
                         // The bearer token is fetched on the background context because fetchToken
                         // may block.
-                        request.addRequestHeader(HttpHeaders.Authorization, "Bearer ${client.tokenSource.fetchToken().accessToken}")
+                        request.addRequestHeader(HttpHeaders.Authorization, "Bearer ${client.tokenSource.fetchTokenInfo()!!.accessToken}")
                     } catch (t: Throwable) {
                         // continue without the authorization header
                         logger.warn("Failed to get headers.", t)
@@ -114,7 +113,7 @@ abstract class FileDownloader(
                     val downloadId = downloadManager?.enqueue(request) ?: -1L
 
                     if (onProgress != null) {
-                        launchWithLifetimeExt(lifetime, backgroundContext) {
+                        launchWithLifetime(lifetime, backgroundContext) {
                             var downloading = true
                             // Polls the download status every 100 ms until it succeeds or fails.
                             // Other states such as pending or paused keep the loop running, so it
@@ -183,7 +182,7 @@ abstract class FileDownloader(
                                             removeDownload(fileId, false)
                                             val query2 = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
                                             val filePath = Uri.parse(query2).path
-                                            val mimeType = fileName.getMimeTypeFromPath()
+                                            val mimeType = getMimeTypeFromPath(fileName)
                                             if (filePath != null) {
                                                 val file = File(filePath)
                                                 // skip the callback once the lifetime has ended
@@ -225,7 +224,7 @@ abstract class FileDownloader(
                         notificationReceiver,
                         IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                     )
-                    onDownloadStarted(fileId, downloadId)
+                    onGotFile(fileId, downloadId)
                 }
             }
 

@@ -1,6 +1,12 @@
 package circlet.android.runtime
 
+import libraries.coroutines.extra.Lifetime
+
 /**
- * A marker interface with no members, parameterised only by its event type.
+ * Something that goes through events of type TEvent and lives for a lifetime.
  */
-interface Lifecycle<TEvent>
+interface Lifecycle<TEvent> {
+    val lifetime: Lifetime
+
+    fun handleEvent(arg: TEvent)
+}

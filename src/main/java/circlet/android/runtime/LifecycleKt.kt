@@ -14,7 +14,7 @@ import runtime.reactive.Source
 
 fun <T> Property<T>.toAndroidUiProperty(lifetime: Lifetime): AndroidUiProperty<T> = AndroidUiProperty(lifetime, this)
 
-fun <T> Source<T>.toAndroidUiSource(): AndroidUiSource<T> = AndroidUiSource(this)
+fun <T : Any> Source<T>.toAndroidUiSource(): AndroidUiSource<T> = AndroidUiSource(this)
 
 @ExperimentalApi
 fun <T> Property<T>.toComposeState(): MutableState<T> {
@@ -25,7 +25,7 @@ fun <T> Property<T>.toComposeState(): MutableState<T> {
         val eternal = Lifetime.Eternal
         // The eternal lifetime means this observation is never terminated, and every update is
         // handed to the main thread before it is written into the Compose state.
-        toAndroidUiProperty(eternal).observe({ runOnMainThread { state.value = it } }, eternal)
+        toAndroidUiProperty(eternal).forEachCompose({ runOnMainThread { state.value = it } }, eternal)
     }
     return state
 }
@@ -38,10 +38,10 @@ fun <T> Source<LifetimedValue<T>>.viewLifetimedValueSuspended(
     observe({
         // Each emitted value starts its own coroutine under a lifetime nested in the outer one, so
         // ending the outer lifetime cancels it.
-        launchWithLifetime(makeNested(lifetime), context) {
+        launchWithLifetime(lifetime.makeNested(), context) {
             // The callback's lifetime is the intersection of the outer lifetime and the value's
             // own lifetime, so it ends when either one ends.
-            val lt = intersectedOrTerminatedLifetime(lifetime, it.lifetime)
+            val lt = lifetime.intersectedOrTerminatedLifetime(it.lifetime)
             callback(lt, it.value)
         }
     }, lifetime)

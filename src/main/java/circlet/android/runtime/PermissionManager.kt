@@ -18,7 +18,7 @@ object PermissionManager: KLogging() {
     fun handlePermissionResult(
         activity: Activity,
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         // EasyPermissions is notified first, so its own callbacks run before the pending callback
@@ -129,6 +129,24 @@ object PermissionManager: KLogging() {
             .build()
 
         EasyPermissions.requestPermissions(request)
+    }
+
+    /**
+     * Storage permission is treated as granted on Android versions above Q, as in runPendingCallback.
+     */
+    fun withStoragePermission(activity: Activity, callback: () -> Unit) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+            callback()
+            return
+        }
+        val description = activity.getString(R.string.write_storage_permission_rationale)
+        requestPermission(
+            activity,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            5389,
+            callback,
+            description
+        )
     }
 
     fun withCameraPermission(activity: Activity, callback: () -> Unit) {

@@ -44,7 +44,7 @@ public interface M2 : Api {
     public suspend fun subscribeToChannelRecord(
         lifetime: LifetimeSource,
         channel: String,
-    ): InitializedChannel<Ref<M2ChannelRecord>, InitialChannelRef>
+    ): InitializedChannel<Ref<M2ChannelRecord>, InitialChannelRef> = waitForChannel(lifetime, channel)
 
     @DefaultParameterValues
     @HttpApiDoc
@@ -52,9 +52,9 @@ public interface M2 : Api {
     @Rights
     public suspend fun deleteChannel(@HttpApiName key: ChannelIdentifier.Id)
 
-    public suspend fun markChannelAsRead(channel: String)
+    public suspend fun markChannelAsRead(channel: String) = markChannelRead(channel)
 
-    public suspend fun getChannelRecord(channel: String): Ref<M2ChannelRecord>
+    public suspend fun getChannelRecord(channel: String): Ref<M2ChannelRecord> = channel(channel)
 
     /**
      * Returns a Boolean result instead of Unit.
@@ -65,7 +65,7 @@ public interface M2 : Api {
         pinned: Boolean,
     ): Boolean
 
-    public suspend fun markAllAsRead()
+    public suspend fun markAllAsRead() = readAll()
 
     public suspend fun searchChannelMessages(
         channel: String,
@@ -97,16 +97,16 @@ public interface M2 : Api {
     @ApiFlagAnnotation
     public suspend fun listCustomNotificationContactCounts(): List<ChatCustomNotificationContactCount>
 
-    public suspend fun subscribeToLimitUpdates(lifetime: LifetimeSource): InitializedChannel<ChatLimitUpdate, ChatLimitUpdate>
+    public suspend fun subscribeToLimitUpdates(lifetime: LifetimeSource): InitializedChannel<ChatLimitUpdate, ChatLimitUpdate> = searchHistoryLimitUpdates(lifetime)
 
-    public suspend fun setCollapseContacts(collapse: CollapseContacts)
+    public suspend fun setCollapseContacts(collapse: CollapseContacts) = collapseContacts(collapse)
 
     public suspend fun setChannelFavorite(channel: String, isFavorite: Boolean)
 
     @DefaultParameterValues
     @Rest.Update
     @Rights
-    public suspend fun updateChannelTitle(@HttpApiName key: ChannelIdentifier.Id, title: String)
+    public suspend fun updateChannelTitle(@HttpApiName key: ChannelIdentifier.Id, title: String) = renameChannel(key, title)
 
     public suspend fun resolveChannelKey(
         channelId: ChannelIdentifier.Id,
@@ -129,7 +129,7 @@ public interface M2 : Api {
      * Unlike the other subscribe methods, this returns a bare ReceiveChannel with no initial
      * value, so a consumer sees only typing events sent after subscribing.
      */
-    public suspend fun subscribeToTyping(lifetime: LifetimeSource, channels: List<String>): ReceiveChannel<M2Typing>
+    public suspend fun subscribeToTyping(lifetime: LifetimeSource, channels: List<String>): ReceiveChannel<M2Typing> = subscribeForTyping(lifetime, channels)
 
     /**
      * Takes a single optional member plus a list, and may return null instead of a channel
@@ -153,11 +153,11 @@ public interface M2 : Api {
         count: Int?,
     ): Batch<ChatMessage>
 
-    public suspend fun listMentionPatterns(): List<ResolvedMentionPattern>
+    public suspend fun listMentionPatterns(): List<ResolvedMentionPattern> = resolvedMentionPatterns()
 
     public suspend fun markMessageAsUnread(message: String): MarkAsUnreadResponse
 
-    public suspend fun findChannelByKey(key: String): Ref<M2ChannelRecord>
+    public suspend fun findChannelByKey(key: String): Ref<M2ChannelRecord> = channel(key)
 
     public suspend fun removeChannelMembers(channel: String, members: ArrayList<String>)
 
@@ -220,7 +220,7 @@ public interface M2 : Api {
     public suspend fun setChannelIcon(
         @HttpApiName channelId: ChannelIdentifier.Id,
         icon: String,
-    )
+    ) = changeChannelIcon(channelId, icon)
 
     @DefaultParameterValues
     @Rest.Create
@@ -256,7 +256,7 @@ public interface M2 : Api {
     @DefaultParameterValues
     @Rest.Update
     @Rights
-    public suspend fun setChannelTopic(channel: ChannelIdentifier.Id, topic: String)
+    public suspend fun setChannelTopic(channel: ChannelIdentifier.Id, topic: String) = updateConversationSubject(channel, topic)
 
     public suspend fun getChannelById(id: String): Ref<M2ChannelRecord>
 
@@ -298,7 +298,7 @@ public interface M2 : Api {
     public suspend fun subscribeToChannelActions(
         lifetime: LifetimeSource,
         channel: String,
-    ): InitializedChannel<ChannelActionsComplete, ChannelActionsComplete>
+    ): InitializedChannel<ChannelActionsComplete, ChannelActionsComplete> = channelActions(lifetime, channel)
 
     @ApiFlagAnnotation
     public suspend fun markChannelsUnread(channels: List<String>)
@@ -378,7 +378,7 @@ public interface M2 : Api {
         status: String,
     ): Boolean
 
-    public suspend fun setChannelMuted(channel: String, muted: Boolean)
+    public suspend fun setChannelMuted(channel: String, muted: Boolean) = hideGroup(channel, muted)
 
     @ApiFlagAnnotation
     public suspend fun listUnreadChannels(
@@ -387,7 +387,7 @@ public interface M2 : Api {
     ): Batch<ChannelUnreadStatusChatApiRecord>
 
     @ApiFlagAnnotation
-    public suspend fun listChannelUnreads(channels: ArrayList<String>): List<M2ChannelUnread>
+    public suspend fun listChannelUnreads(id: ChannelIdentifier.Id, info: BatchInfo): Batch<ChannelInfoAttachment>
 
     @DefaultParameterValues
     @HttpApiDoc
@@ -406,7 +406,7 @@ public interface M2 : Api {
     @HttpApiHidden
     @Rest.Delete
     @Rights
-    public suspend fun deletePostponedItem(@HttpApiName item: String): Ref<PostponedChannelItem>
+    public suspend fun deletePostponedItem(@HttpApiName item: String): Ref<PostponedChannelItem> = deletePostponedMessage(item)
 
     @DefaultParameterValues
     @HttpApiDoc
@@ -437,7 +437,7 @@ public interface M2 : Api {
     @HttpApiHidden
     @Rest.Update
     @Rights
-    public suspend fun sendPostponedItem(@HttpApiName item: String): Ref<PostponedChannelItem>
+    public suspend fun sendPostponedItem(@HttpApiName item: String): Ref<PostponedChannelItem> = sendNowPostponedMessage(item)
 
     /**
      * from is nullable, and its type is the concrete KotlinXDateTimeImpl rather than the
@@ -733,5 +733,15 @@ public interface M2 : Api {
         channel: ChannelIdentifier.Id,
         message: ChatMessageIdentifier.InternalId,
         label: String,
+    )
+
+    public suspend fun readAll()
+
+    public suspend fun readMessage(messageId: String)
+
+    public suspend fun pinMessage(
+        channelId: ChannelIdentifier.Id,
+        messageId: ChatMessageIdentifier.InternalId,
+        pin: Boolean,
     )
 }

@@ -44,6 +44,9 @@ fun Arena<*>.makeRecordId(id: String): String {
     return prefix + id
 }
 
+@JvmName("makeRecordIdIn")
+fun makeRecordId(arena: Arena<*>, id: String): String = arena.makeRecordId(id)
+
 /**
  * Splits at the first slash, so "ab/c/d" gives arena "ab" and id "c/d"; the id may be empty.
  */

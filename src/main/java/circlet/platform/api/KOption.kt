@@ -20,3 +20,8 @@ data class KOption<out T>(val value: T?, val hasValue: Boolean) {
         val None: KOption<Nothing> = none()
     }
 }
+
+/** An option holding [value], null included; the names its callers use for [KOption.of]. */
+fun <T> ofValue(value: T): KOption<T> = KOption.of(value)
+
+fun <T> optionOf(value: T): KOption<T> = KOption.of(value)

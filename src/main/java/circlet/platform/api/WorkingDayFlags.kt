@@ -8,5 +8,5 @@ import platform.common.SpaceOnPremiseVersions
  * Gates working-location support; Locations needs at least the named server version.
  */
 object WorkingDayFlags : ApiFlags("workingDays") {
-    object Locations : ApiFlag(version = 1, group = WorkingDayFlags, minCompatibleServerVersion = SpaceOnPremiseVersions.obsoleteV20231)
+    object Locations : ApiFlag(1, WorkingDayFlags, SpaceOnPremiseVersions.obsoleteV20231)
 }

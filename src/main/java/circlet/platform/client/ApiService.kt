@@ -290,6 +290,28 @@ class ApiService(
         parser: suspend (JsonElement, CallContext) -> T?
     ): T = makeCallNotNull(serviceName, methodName, payload, isBackgroundCall, meta, parser) as T
 
+    // The proxies' calls with the defaults filled in: no meta, and a background call unless told otherwise.
+    suspend fun callDefaults(serviceName: String, methodName: String, payload: JsonObjectWrapper, isBackgroundCall: Boolean = true) =
+        call(serviceName, methodName, payload, isBackgroundCall)
+
+    suspend fun <T : Any> callNotNullDefaults(serviceName: String, methodName: String, payload: JsonObjectWrapper, isBackgroundCall: Boolean = true, parser: suspend (JsonElement, CallContext) -> T?): T =
+        callNotNull(serviceName, methodName, payload, isBackgroundCall, null, parser)
+
+    suspend fun <T> callWithParserDefaults(serviceName: String, methodName: String, payload: JsonObjectWrapper, parser: suspend (JsonElement, CallContext) -> T): T =
+        call(serviceName, methodName, payload, true, null, parser)
+
+    suspend fun <T> callForResult(serviceName: String, methodName: String, payload: JsonObjectWrapper, isBackgroundCall: Boolean = true, parser: suspend (JsonElement, CallContext) -> T): T =
+        call(serviceName, methodName, payload, isBackgroundCall, null, parser)
+
+    // Parsers that read the reply alone, without its call context.
+    @JvmName("callNotNullDefaultsOfReply")
+    suspend fun <T : Any> callNotNullDefaults(serviceName: String, methodName: String, payload: JsonObjectWrapper, isBackgroundCall: Boolean = true, parser: suspend (JsonElement) -> T?): T =
+        callNotNullDefaults(serviceName, methodName, payload, isBackgroundCall) { json, _ -> parser(json) }
+
+    @JvmName("callForResultOfReply")
+    suspend fun <T> callForResult(serviceName: String, methodName: String, payload: JsonObjectWrapper, isBackgroundCall: Boolean = true, parser: suspend (JsonElement) -> T): T =
+        callForResult(serviceName, methodName, payload, isBackgroundCall) { json, _ -> parser(json) }
+
     /**
      * Declared after init, but this is a constant true, so its initialization order never matters.
      */
@@ -307,5 +329,26 @@ class ApiService(
     companion object {
         // Parser that ignores the response payload.
         val EmptyParseFn: (JsonElement, CallContext) -> Unit = { _, _ -> }
+
+        // The same calls in the static form, with the service as the first argument.
+        suspend fun callDefaults(service: ApiService, serviceName: String, methodName: String, payload: JsonObjectWrapper, isBackgroundCall: Boolean = true) =
+            service.callDefaults(serviceName, methodName, payload, isBackgroundCall)
+
+        suspend fun <T : Any> callNotNullDefaults(service: ApiService, serviceName: String, methodName: String, payload: JsonObjectWrapper, isBackgroundCall: Boolean = true, parser: suspend (JsonElement, CallContext) -> T?): T =
+            service.callNotNullDefaults(serviceName, methodName, payload, isBackgroundCall, parser)
+
+        suspend fun <T> callWithParserDefaults(service: ApiService, serviceName: String, methodName: String, payload: JsonObjectWrapper, parser: suspend (JsonElement, CallContext) -> T): T =
+            service.callWithParserDefaults(serviceName, methodName, payload, parser)
+
+        suspend fun <T> callForResult(service: ApiService, serviceName: String, methodName: String, payload: JsonObjectWrapper, isBackgroundCall: Boolean = true, parser: suspend (JsonElement, CallContext) -> T): T =
+            service.callForResult(serviceName, methodName, payload, isBackgroundCall, parser)
+
+        @JvmName("callNotNullDefaultsOfReply")
+        suspend fun <T : Any> callNotNullDefaults(service: ApiService, serviceName: String, methodName: String, payload: JsonObjectWrapper, isBackgroundCall: Boolean = true, parser: suspend (JsonElement) -> T?): T =
+            service.callNotNullDefaults(serviceName, methodName, payload, isBackgroundCall, parser)
+
+        @JvmName("callForResultOfReply")
+        suspend fun <T> callForResult(service: ApiService, serviceName: String, methodName: String, payload: JsonObjectWrapper, isBackgroundCall: Boolean = true, parser: suspend (JsonElement) -> T): T =
+            service.callForResult(serviceName, methodName, payload, isBackgroundCall, parser)
     }
 }

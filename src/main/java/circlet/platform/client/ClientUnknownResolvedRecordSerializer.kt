@@ -21,7 +21,7 @@ class ClientUnknownResolvedRecordSerializer : ClientRecordsSerializer {
     /**
      * Throws if "rEtag" is absent, since the etag is not optional in this wrapped form.
      */
-    override fun getEtag(json: JsonObject): Etag =  parseEtag(getStringOrNull("rEtag", json)!!)
+    override fun getEtag(json: JsonObject): Etag =  parseEtag(json.getStringOrNull("rEtag")!!)
 
     /**
      * Writes the same envelope that getJson and getEtag read: the etag under "rEtag" and the
@@ -32,7 +32,7 @@ class ClientUnknownResolvedRecordSerializer : ClientRecordsSerializer {
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         context.putString("rEtag", record.etag.asString())
-        context.putJson("rRecord", record.json)
+        context.putElement("rRecord", record.json)
         return JsonObjectWrapper(node)
     }
 

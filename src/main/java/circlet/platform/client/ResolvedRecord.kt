@@ -1,6 +1,7 @@
 package circlet.platform.client
 
 import circlet.platform.api.ARecord
+import circlet.platform.api.OptionalRecord
 import circlet.platform.api.Ref
 import circlet.platform.api.recordPath
 import circlet.platform.api.services.ArenasFailureReason
@@ -24,4 +25,11 @@ data class ResolvedRecord(
     override fun toString(): String {
         return "${recordPath(record)} - ${etag.asString()}"
     }
+
+    /**
+     * A record that the server failed on stands as a failed record carrying itself as tombstone.
+     */
+    fun toOptionalRecord(): OptionalRecord<ResolvedRecord> =
+        failureReason?.let { OptionalRecord.Failed(record.arenaId, record.id, this, it) }
+            ?: OptionalRecord.Value(this, record.arenaId, record.id)
 }

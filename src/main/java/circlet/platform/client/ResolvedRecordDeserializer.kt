@@ -1,5 +1,6 @@
 package circlet.platform.client
 
+import circlet.platform.api.ARecord
 import circlet.platform.api.CallContextImpl
 import circlet.platform.api.RefResolver
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
@@ -18,7 +19,7 @@ interface ResolvedRecordDeserializer<T> {
 
         // Unlike deserializeDirect, a null result here throws instead of returning null.
         return context.registry.deserializeWithRegistry(json, context)
-            ?.let { ResolvedRecord(it, json, etag, context.preloadedRefs, isCompleted = false, null) }
+            ?.let { ResolvedRecord(it as ARecord, json, etag, context.preloadedRefs, isCompleted = false, null) }
             ?: error("Response can nlt be null")
     }
 
@@ -34,7 +35,7 @@ interface ResolvedRecordDeserializer<T> {
         if (tombstone != null) return tombstone
 
         return context.registry.tryDeserializeWithRegistry(json, context)?.let {
-            ResolvedRecord(it, json, etag, context.preloadedRefs, isCompleted = false, null)
+            ResolvedRecord(it as ARecord, json, etag, context.preloadedRefs, isCompleted = false, null)
         }
     }
 

@@ -11,10 +11,15 @@ import kotlinx.coroutines.CopyableThreadContextElement
  * so the tracing context is kept as the thread context.
  */
 internal class CoroutineTracingContextElement(
-    private val tracingContext: TracingContext
+    private var tracingContext: TracingContext
 ) : AbstractCoroutineContextElement(CoroutineTracingContextElement), CopyableThreadContextElement<TracingContext?> {
 
     companion object Key : CoroutineContext.Key<CoroutineTracingContextElement>
+
+    /** The tracing context this element installs; withTracingContext swaps it for a nested block. */
+    var context: TracingContext
+        get() = tracingContext
+        set(value) { tracingContext = value }
 
     /**
      * Saves whatever context the thread held before installing this one; the returned value is

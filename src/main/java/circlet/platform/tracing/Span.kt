@@ -5,6 +5,11 @@ import circlet.platform.tracing.impl.NoopSpan
 interface Span {
 
     /**
+     * Identifies the trace this [Span] belongs to; an empty trace id means it is not traced.
+     */
+    val spanContext: SpanContext
+
+    /**
      * Marks the start of this [Span].
      */
     fun start()
@@ -35,3 +40,5 @@ interface Span {
     fun startChildSpan(name: String): NoopSpan
 
 }
+
+class SpanContext(val traceId: String)

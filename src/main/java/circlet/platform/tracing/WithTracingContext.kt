@@ -10,7 +10,7 @@ val tracingDisabled: Boolean = System.getenv("TRACING_DISABLED") == "true"
 
 internal suspend fun <T> withTracingContext(tags: Set<String>, traceMessagePack: Boolean, block: suspend () -> T): T {
     return withTracingContext(
-        TracingContext(tags, traceMessagePack),
+        TracingContext(PlatformTracingContextStorage.contextHolder.get()?.span, tags.associateWith { traceMessagePack.toString() }),
         null,
         block
     )

@@ -25,13 +25,13 @@ suspend fun <T> `forEach`(channel: ReceiveChannel<T>, block: suspend (T) -> Unit
 @JvmName("forEachElement")
 suspend fun <T> ReceiveChannel<T>.forEach(block: suspend (T) -> Unit) = forEach(this, block)
 
-fun ReceiveChannel<*>.launchForEach(lifetime: Lifetime, context: CoroutineContext, block: suspend (Any?) -> Unit) : Job {
+fun <T> ReceiveChannel<T>.launchForEach(lifetime: Lifetime, context: CoroutineContext, block: suspend (T) -> Unit) : Job {
     return launchWithLifetime(lifetime, context, null) {
         forEach(this@launchForEach, block)
     }
 }
 
-fun createUnlimitedChannel() : Channel<Any?> {
+fun <T> createUnlimitedChannel() : Channel<T> {
     return Channel(Channel.UNLIMITED)
 }
 

@@ -84,6 +84,11 @@ fun <T> Flow<T>.launchWithLifetime(lifetime: LifetimeSource, context: CoroutineC
     return cd
 }
 
+fun <T> Flow<T>.launchFlowWithLifetime(lifetime: LifetimeSource, context: CoroutineContext): Job = launchWithLifetime(lifetime, context)
+
+fun launchWithContext(lifetime: Lifetime, context: CoroutineContext, block: suspend CoroutineScope.() -> kotlin.Unit): Job =
+    launchWithLifetime(lifetime, context, block = block)
+
 /**
  * Returns the lifetime stored in the coroutine context, or a new one that is terminated when the current job completes
  */
@@ -102,3 +107,10 @@ suspend fun delayFor(millis: Int) = delay(millis.toLong())
  */
 val CoroutineContext.lifetimeOf: Lifetime
     get() = (get(LifetimeContextElement.Companion.KEY)?.lifetime ?: throw IllegalStateException("LifetimeContextElement is not set for this context."))
+
+/**
+ * The lifetime stored in this context, or a new one that is terminated when the context's job
+ * completes, as [coroutineLifetime] gives it.
+ */
+fun CoroutineContext.toLifetime(): Lifetime = get(LifetimeContextElement.Companion.KEY)?.lifetime
+    ?: LifetimeSource().also { lt -> job.invokeOnCompletion { lt.terminate() } }

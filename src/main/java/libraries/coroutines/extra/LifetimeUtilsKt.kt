@@ -84,6 +84,10 @@ fun Lifetimed.nested(): LifetimeSource = lifetime.makeNested()
 
 fun Lifetime.onTerminate(action: () -> Unit) = onTermination(action)
 
+/** The top-level form of [Lifetime.onTermination], for the callers that import it by name. */
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
+fun Lifetime.onTermination(action: () -> Unit) = addOrCallImmediately(action)
+
 operator fun Lifetime.plusAssign(action: () -> Unit) = addOrCallImmediately(action)
 
 fun Lifetime.createNestedLifetime(): LifetimeSource = makeNested()

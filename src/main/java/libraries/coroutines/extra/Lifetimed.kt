@@ -5,4 +5,9 @@ package libraries.coroutines.extra
  */
 interface Lifetimed {
     val lifetime: Lifetime
+
+    /**
+     * A view model made on first read.
+     */
+    fun <T> lazyVM(create: Lifetimed.() -> T): Lazy<T> = lazy { create() }
 }

@@ -58,13 +58,13 @@ class CommonReviewVM(vmCtx2: MobileVMCtx, workspace: Workspace, private val revi
      * The project ref is built from the review's sourceBranch field in the project arena, so that
      * field must hold a project id for this to resolve.
      */
-    private val projectRef = mapLoadingWith(this, reviewRecord, CoroutineStart.DEFAULT) { lifetimed, value ->
+    val projectRef = mapLoadingWith(this, reviewRecord, CoroutineStart.DEFAULT) { lifetimed, value ->
         resolveOrLoadRef(lifetimed, Ref(value.sourceBranch, ProjectArena.arenaId, workspace.client.arenaManager)).awaitLoaded()
     }
 
     val projectId = mapLoadingWith(this, projectRef, CoroutineStart.DEFAULT) { _, value -> value.id }
 
-    private val project = mapLoadingWith(this, projectRef, CoroutineStart.DEFAULT) { _, value -> resolveOrFetch(value) }
+    val project = mapLoadingWith(this, projectRef, CoroutineStart.DEFAULT) { _, value -> resolveOrFetch(value) }
     private val projectRepos = mapLoadingWith(this, projectId, CoroutineStart.DEFAULT) { lifetimed, value -> resolveOrLoadRef(lifetimed, Ref(value, buildExtPrefix(ProjectReposArena, value, null), workspace.client.arenaManager)).awaitLoaded() }
 
     /**

@@ -66,7 +66,7 @@ abstract class MobileReviewVM private constructor(val commonVM: CommonReviewVM) 
         immutable<LoadingValue<Unit>>(LoadingValue.Loading)
     )
 
-    private val mergeStateSignal = Signal<MobileReviewMergeState>()
+    val mergeStateSignal = Signal<MobileReviewMergeState>()
 
     /**
      * Read-only view of the merge signal, so outside code can observe merge state but not set it.

@@ -11,6 +11,7 @@ object CommonDarkTheme {
     val whiteMuted = whiteAlpha(0.8)
     val lightGray = Color("#c6c8ca")
     val grayMuted = whiteAlpha(0.65)
+    val silver = grayMuted
     val darkTeal = Color("#004545")
 
     val whiteOverlay = whiteAlpha(0.8)

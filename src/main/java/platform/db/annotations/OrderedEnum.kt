@@ -1,6 +1,8 @@
 package platform.db.annotations
 
 /**
- * Marker interface with no members; DarkTheme implements it.
+ * Implemented by enums whose stored order is their declaration order, unless one sets its own order.
  */
-interface OrderedEnum
+interface OrderedEnum {
+    val order: Int get() = (this as Enum<*>).ordinal
+}

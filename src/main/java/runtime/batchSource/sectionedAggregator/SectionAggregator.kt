@@ -27,7 +27,7 @@ class SectionAggregator<T : SortableItem> : BatchSourceAggregator<T> {
         throw NullPointerException()
     }
 
-    override suspend fun refresh() {
+    override suspend fun reset() {
         throw NullPointerException()
     }
 }

@@ -20,25 +20,25 @@ class SectionedBatchSourceAggregator<T : SortableItem> : BatchSourceAggregator<S
         throw NullPointerException()
     }
 
-    override fun getElements(): Property<List<SortableItem>>? {
-        return null
-    }
+    override val elements: Property<List<SortableItem>>
+        get() = throw NullPointerException()
 
-    override fun loadingItems(): Property<Boolean>? {
-        return null
-    }
 
-    override fun hasHanging(): Property<Boolean>? {
-        return null
-    }
+    override val loadingItems: Property<Boolean>
+        get() = throw NullPointerException()
 
-    override fun hasMore(): Property<Boolean>? {
-        return null
-    }
 
-    override fun lifetime(): Lifetime? {
-        return null
-    }
+    override val hasHanging: Property<Boolean>
+        get() = throw NullPointerException()
+
+
+    override val hasMore: Property<Boolean>
+        get() = throw NullPointerException()
+
+
+    override val lifetime: Lifetime
+        get() = throw NullPointerException()
+
 
     /**
      * The returned flow emits the sections in sorted order, not in the order their loading

@@ -13,12 +13,12 @@ class EmojiOnlyVisitor : Visitor {
   /**
    * Container node types are walked into; any other type, emoji or not, throws right away.
    */
-  override fun a(node: ASTNode) {
+  override fun visitNode(node: ASTNode) {
 
     val nodeType = node.type
 
-    if (!(nodeType == MarkdownElementTypes.j || nodeType == MarkdownElementTypes.a) &&
-      nodeType != MarkdownTokenTypes.M
+    if (!(nodeType == MarkdownElementTypes.PARAGRAPH || nodeType == MarkdownElementTypes.MARKDOWN_FILE) &&
+      nodeType != MarkdownTokenTypes.WHITE_SPACE
     ) {
 
       if (nodeType == EmojiTypes.emojiType) {
@@ -29,9 +29,9 @@ class EmojiOnlyVisitor : Visitor {
     }
 
     // Children are visited depth first, so the first offending node ends the walk.
-    for (child in node.a()) {
+    for (child in node.children) {
 
-      a(child)
+      visitNode(child)
     }
   }
 }

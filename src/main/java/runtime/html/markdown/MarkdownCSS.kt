@@ -64,8 +64,8 @@ object MarkdownCSS {
     /**
      * Shared by blockquote borders and code backgrounds so both follow the theme ink colour.
      */
-    val borderColor = CommonTheme.ink.g(0.2)
-    val codeBackground = CommonTheme.ink.g(0.05)
+    val borderColor = CommonTheme.ink.withAlpha(0.2)
+    val codeBackground = CommonTheme.ink.withAlpha(0.05)
 
     /**
      * The 86% size is relative to the surrounding text, so 14px prose gives roughly 12px code.

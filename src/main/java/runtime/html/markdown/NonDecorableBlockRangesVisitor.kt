@@ -14,17 +14,17 @@ class NonDecorableBlockRangesVisitor(
    * An excluded node adds its own range and its children are skipped, so nested matches never add
    * overlapping ranges.
    */
-  override fun a(node: ASTNode) {
+  override fun visitNode(node: ASTNode) {
 
     if (node.type in excludedTypes) {
 
       // The end is exclusive, so a node from 5 to 9 gives the range 5..8.
-      val range = node.c() until node.b()
+      val range = node.startOffset until node.endOffset
       ranges.add(range)
     } else {
 
-      node.a().forEach {
-        a(it)
+      node.children.forEach {
+        visitNode(it)
       }
     }
   }

@@ -8,7 +8,10 @@ import org.intellij.markdown.flavours.gfm.GFMElementTypes
 import org.intellij.markdown.flavours.gfm.GFMTokenTypes
 import org.intellij.markdown.flavours.gfm.StrikeThroughDelimiterParser
 import org.intellij.markdown.flavours.space.SFMFlavourDescriptor
+import org.intellij.markdown.ast.ASTNode
+import org.intellij.markdown.ast.acceptChildren
 import org.intellij.markdown.html.GeneratingProvider
+import org.intellij.markdown.html.HtmlGenerator
 import org.intellij.markdown.html.SimpleTagProvider
 import org.intellij.markdown.html.TrimmingInlineHolderProvider
 import org.intellij.markdown.lexer.MarkdownLexer
@@ -38,17 +41,17 @@ class SpaceMarkdownFlavour : CommonMarkFlavourDescriptor(true) {
     private val fullParsing: Boolean = true
     private val inlineOnly: Boolean = false
 
-    private val markerProcessorFactory: MarkerProcessorFactory = SpaceMarkerProcessor.Factory.instance
+    override val markerProcessorFactory: MarkerProcessorFactory = SpaceMarkerProcessor.Factory.instance
 
     /**
      * Parser order matters: earlier parsers claim token ranges first, so autolinks and backtick
      * code are taken before emoji, links or emphasis can split them.
      */
-    private val sequentialParserManager = object : SequentialParserManager() {
-        override fun a(): List<SequentialParser> {
+    override val sequentialParserManager: SequentialParserManager = object : SequentialParserManager() {
+        override fun getParserSequence(): List<SequentialParser> {
             return if (fullParsing || inlineOnly) {
                 mutableListOf(
-                    AutolinkParser(listOf(MarkdownTokenTypes.I, GFMTokenTypes.c)),
+                    AutolinkParser(listOf(MarkdownTokenTypes.AUTOLINK, GFMTokenTypes.GFM_AUTOLINK)),
                     BacktickParser(),
                     ImageParser(),
                     EmojiParser(),
@@ -66,23 +69,23 @@ class SpaceMarkdownFlavour : CommonMarkFlavourDescriptor(true) {
             } else {
                 // This branch reuses the SFM descriptor's parsers and appends emoji parsing after
                 // them, so emoji run last.
-                spaceDescriptor.d.a() + EmojiParser()
+                spaceDescriptor.sequentialParserManager.getParserSequence() + EmojiParser()
             }
         }
 
     }
 
     /**
-     * The same manager instance serves every parse of this flavour.
-     */
-    override fun a(): SequentialParserManager = sequentialParserManager
-
-    override fun b(): MarkerProcessorFactory = markerProcessorFactory
-
-    /**
      * Lexing is delegated to the shared SFM descriptor, so tokens match what its parsers expect.
      */
-    override fun c(): MarkdownLexer = spaceDescriptor.c()
+    override fun createInlinesLexer(): MarkdownLexer = spaceDescriptor.createInlinesLexer()
+
+    /** Writes no tag of its own, only the node's children. */
+    open class EmptyProvider : GeneratingProvider {
+        override fun processNode(visitor: HtmlGenerator.HtmlGeneratingVisitor, text: String, node: ASTNode) {
+            node.acceptChildren(visitor)
+        }
+    }
 
     companion object {
         // One shared descriptor lives in the companion, so every flavour instance lexes through
@@ -90,35 +93,35 @@ class SpaceMarkdownFlavour : CommonMarkFlavourDescriptor(true) {
         val spaceDescriptor = SFMFlavourDescriptor()
 
         val supportedTypes = listOf(
-            GFMElementTypes.a,
-            GFMTokenTypes.c,
-            MarkdownElementTypes.v,
-            MarkdownElementTypes.h,
-            MarkdownElementTypes.k,
-            MarkdownElementTypes.r,
-            MarkdownElementTypes.n,
-            MarkdownElementTypes.q,
-            MarkdownElementTypes.p,
-            MarkdownElementTypes.l,
+            GFMElementTypes.STRIKETHROUGH,
+            GFMTokenTypes.GFM_AUTOLINK,
+            MarkdownElementTypes.AUTOLINK,
+            MarkdownElementTypes.CODE_SPAN,
+            MarkdownElementTypes.EMPH,
+            MarkdownElementTypes.INLINE_LINK,
+            MarkdownElementTypes.LINK_LABEL,
+            MarkdownElementTypes.LINK_TEXT,
+            MarkdownElementTypes.LINK_TITLE,
+            MarkdownElementTypes.STRONG,
             EmojiTypes.emojiType
         )
 
         val extraTypes = listOf(
-            MarkdownElementTypes.u,
-            MarkdownElementTypes.j,
-            MarkdownTokenTypes.o
+            MarkdownElementTypes.IMAGE,
+            MarkdownElementTypes.PARAGRAPH,
+            MarkdownTokenTypes.HARD_LINE_BREAK
         )
 
         // The empty anonymous providers keep the interface defaults, and the "div" provider wraps
         // its element in a div tag.
         val htmlGeneratingProviders = hashMapOf<IElementType, GeneratingProvider>(
-            MarkdownElementTypes.a to object : TrimmingInlineHolderProvider() {},
-            GFMTokenTypes.c to object : GeneratingProvider { },
-            MarkdownElementTypes.h to object : GeneratingProvider { },
-            MarkdownElementTypes.l to SimpleTagProvider("div"),
-            MarkdownElementTypes.p to TrimmingInlineHolderProvider(),
-            GFMElementTypes.a to object : GeneratingProvider { },
-            MarkdownElementTypes.r to object : GeneratingProvider { }
+            MarkdownElementTypes.MARKDOWN_FILE to object : TrimmingInlineHolderProvider() {},
+            GFMTokenTypes.GFM_AUTOLINK to EmptyProvider(),
+            MarkdownElementTypes.CODE_SPAN to EmptyProvider(),
+            MarkdownElementTypes.STRONG to SimpleTagProvider("div"),
+            MarkdownElementTypes.LINK_TITLE to TrimmingInlineHolderProvider(),
+            GFMElementTypes.STRIKETHROUGH to EmptyProvider(),
+            MarkdownElementTypes.INLINE_LINK to EmptyProvider()
         )
     }
 }

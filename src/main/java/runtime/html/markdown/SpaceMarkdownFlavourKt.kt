@@ -3,7 +3,6 @@
 package runtime.html.markdown
 
 import java.util.concurrent.CancellationException
-import libraries.klogging.logger
 import libraries.klogging.logsCaughtAsError
 import org.intellij.markdown.MarkdownElementTypes
 import org.intellij.markdown.MarkdownTokenTypes
@@ -13,24 +12,23 @@ import org.intellij.markdown.ast.LeafASTNode
 import org.intellij.markdown.flavours.gfm.GFMTokenTypes
 import org.intellij.markdown.parser.MarkdownParser
 
-private val logger = logger {  }
 
 val skippedTokenTypes = setOf(
-    GFMTokenTypes.a,
-    MarkdownTokenTypes.x,
-    MarkdownTokenTypes.m,
-    MarkdownTokenTypes.f,
-    MarkdownTokenTypes.w,
-    MarkdownTokenTypes.p,
-    MarkdownTokenTypes.n,
-    MarkdownTokenTypes.o,
-    MarkdownTokenTypes.i,
-    MarkdownTokenTypes.g,
-    MarkdownTokenTypes.j,
-    MarkdownTokenTypes.h,
-    MarkdownTokenTypes.e,
-    MarkdownTokenTypes.a,
-    MarkdownTokenTypes.M
+    GFMTokenTypes.TILDE,
+    MarkdownTokenTypes.BACKTICK,
+    MarkdownTokenTypes.COLON,
+    MarkdownTokenTypes.DOUBLE_QUOTE,
+    MarkdownTokenTypes.EMPH,
+    MarkdownTokenTypes.EOL,
+    MarkdownTokenTypes.EXCLAMATION_MARK,
+    MarkdownTokenTypes.HARD_LINE_BREAK,
+    MarkdownTokenTypes.LBRACKET,
+    MarkdownTokenTypes.LPAREN,
+    MarkdownTokenTypes.RBRACKET,
+    MarkdownTokenTypes.RPAREN,
+    MarkdownTokenTypes.SINGLE_QUOTE,
+    MarkdownTokenTypes.TEXT,
+    MarkdownTokenTypes.WHITE_SPACE
 )
 
 // Parses twice at most; if both attempts fail, the whole text becomes a single plain paragraph
@@ -38,7 +36,7 @@ fun SpaceMarkdownFlavour.parseMarkdown(text: String): ASTNode {
     // The first attempt passes true as the second MarkdownParser argument; the retry below passes
     // false.
     val node = try {
-        MarkdownParser(this, true).a(text)
+        MarkdownParser(this, true).buildMarkdownTreeFromString(text)
     } catch (e: Throwable) {
         // Interruption and cancellation are rethrown so that callers stop; every other failure is
         // logged and falls through to the next attempt.
@@ -49,7 +47,7 @@ fun SpaceMarkdownFlavour.parseMarkdown(text: String): ASTNode {
     if (node != null) return node
 
     val retriedNode = try {
-        MarkdownParser(this, false).a(text)
+        MarkdownParser(this, false).buildMarkdownTreeFromString(text)
     } catch (e: Throwable) {
         if (e is InterruptedException || e is CancellationException) throw e
         if (logsCaughtAsError()) logger.error(e) else logger.warn(e)
@@ -57,9 +55,9 @@ fun SpaceMarkdownFlavour.parseMarkdown(text: String): ASTNode {
     }
     // Last resort: a single leaf spans the whole text from 0 to text.length, so an empty string
     // yields a zero-length leaf inside one paragraph.
-    return retriedNode ?: CompositeASTNode(MarkdownElementTypes.a, listOf(
-        CompositeASTNode(MarkdownElementTypes.j, listOf(
-            LeafASTNode(MarkdownTokenTypes.a, 0, text.length)
+    return retriedNode ?: CompositeASTNode(MarkdownElementTypes.MARKDOWN_FILE, listOf(
+        CompositeASTNode(MarkdownElementTypes.PARAGRAPH, listOf(
+            LeafASTNode(MarkdownTokenTypes.TEXT, 0, text.length)
         ))
     ))
 }

@@ -25,7 +25,7 @@ internal class SpaceMarkerProcessor(productionHolder: ProductionHolder,
      */
     private val providers: List<MarkerBlockProvider<StateInfo>> =
         listOf<MarkerBlockProvider<StateInfo>>(GitHubTableMarkerProvider(), AtxHeaderProvider()) +
-            i.filter {
+            super.markerBlockProviders.filter {
                 it !is AtxHeaderProvider &&
                         it !is HtmlBlockProvider
             }
@@ -34,7 +34,7 @@ internal class SpaceMarkerProcessor(productionHolder: ProductionHolder,
      * Inline mode supplies no block providers, or only list markers when skip-list is set, so
      * headers, tables and the remaining block kinds are not recognised there.
      */
-    override fun c(): List<MarkerBlockProvider<StateInfo>> = when {
+    override val markerBlockProviders: List<MarkerBlockProvider<StateInfo>> get() = when {
         (isInline && isSkipListInline) -> listOf(ListMarkerProvider())
         (isInline) -> listOf()
         else -> providers
@@ -45,10 +45,10 @@ internal class SpaceMarkerProcessor(productionHolder: ProductionHolder,
      * holds no per-parse state.
      */
     class Factory : MarkerProcessorFactory {
-        override fun a(holder: ProductionHolder): MarkerProcessor<*> =
+        override fun createMarkerProcessor(holder: ProductionHolder): MarkerProcessor<*> =
             SpaceMarkerProcessor(
                 holder,
-                CommonMarkdownConstraints.f,
+                CommonMarkdownConstraints.BASE,
                 false,
                 false
             )
@@ -56,10 +56,10 @@ internal class SpaceMarkerProcessor(productionHolder: ProductionHolder,
     }
 
     class InlineFactory : MarkerProcessorFactory {
-        override fun a(holder: ProductionHolder): MarkerProcessor<*> =
+        override fun createMarkerProcessor(holder: ProductionHolder): MarkerProcessor<*> =
             SpaceMarkerProcessor(
                 holder,
-                CommonMarkdownConstraints.f,
+                CommonMarkdownConstraints.BASE,
                 true,
                 false
             )
@@ -67,10 +67,10 @@ internal class SpaceMarkerProcessor(productionHolder: ProductionHolder,
     }
 
     class SkipListInlineFactory : MarkerProcessorFactory {
-        override fun a(holder: ProductionHolder): MarkerProcessor<*> =
+        override fun createMarkerProcessor(holder: ProductionHolder): MarkerProcessor<*> =
             SpaceMarkerProcessor(
                 holder,
-                CommonMarkdownConstraints.f,
+                CommonMarkdownConstraints.BASE,
                 true,
                 true
             )

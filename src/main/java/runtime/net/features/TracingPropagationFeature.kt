@@ -25,7 +25,7 @@ class TracingPropagationFeature {
 
         override fun install(feature: TracingPropagationFeature, scope: HttpClient) {
             scope.requestPipeline.intercept(HttpRequestPipeline.Before) {
-                traceExecutionNested("http call") {
+                traceExecutionNested("http call") { span -> with(span) {
                     flush()
 
                     context.header("x-b3-traceid", "")
@@ -52,7 +52,7 @@ class TracingPropagationFeature {
                     setTag("callMethod", context.method.value)
                     setTag("callPath", context.url.encodedPath)
                     setTag("callHost", context.url.host)
-                }
+                } }
             }
 
             // Reads the span stored by the request interceptor, so it relies on that interceptor
@@ -63,7 +63,7 @@ class TracingPropagationFeature {
         }
     }
 
-    companion object {
+    companion object : HttpClientPlugin<Configuration, TracingPropagationFeature> by Feature() {
         /**
          * Identifies this plugin on the client.
          */

@@ -10,7 +10,7 @@ import runtime.reactive.SequentialLifetimes
  * The result of [calc] unwrapped and is taken an actual value.
  * WARNING: [calc] should be fast and produce no side effects because it will be invoked on each value from [p].
  */
-fun <T : Any, U> Lifetimed.flatMap(p: Property<T>, calc: (Lifetimed, T) -> Property<U>): Property<U> {
+fun <T, U> Lifetimed.flatMap(p: Property<T>, calc: (Lifetimed, T) -> Property<U>): Property<U> {
     // With a terminated lifetime nothing can be observed, so calc's property is returned directly.
     if (lifetime.isTerminated) {
         return calc(lifetime, p.value)
@@ -54,7 +54,7 @@ fun <T1 : Any, T2, U> Lifetimed.flatMap(
     return flatMap(map2(p1, p2, calc)) { _, p -> p }
 }
 
-fun <T : Any, U> Property<T>.flatMapOn(lifetime: Lifetimed, calc: (Lifetimed, T) -> Property<U>): Property<U> =
+fun <T, U> Property<T>.flatMapOn(lifetime: Lifetimed, calc: (Lifetimed, T) -> Property<U>): Property<U> =
         lifetime.flatMap(this, calc)
 
 /**

@@ -8,7 +8,7 @@ import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
 import runtime.reactive.forEachLifetime
 
-fun <T : Any, U> Lifetimed.flatMapInit(
+fun <T, U> Lifetimed.flatMapInit(
         p: Property<T>,
         initial: U,
         calc: suspend (Lifetimed, T) -> Property<U>
@@ -23,3 +23,9 @@ fun <T : Any, U> Lifetimed.flatMapInit(
     }
     return result
 }
+
+fun <T, U> Lifetimed.flatMapInit(
+        p: Property<T>,
+        initial: U,
+        calc: suspend (T) -> Property<U>
+): PropertyImpl<U> = flatMapInit(p, initial) { _, value -> calc(value) }

@@ -21,7 +21,7 @@ fun <T> Lifetimed.mapInitList(
 
     var state = list.map { it.value }.toMutableList()
 
-    val res = PropertyImpl<T>(initial)
+    val res = PropertyImpl<T>(initial as T)
 
     val calculateLifetimed = LazySequentialLifetimed(lifetime)
 
@@ -66,7 +66,7 @@ fun <T> Lifetimed.mapInitCoroutine(
     initial: T? = null,
     block: suspend () -> T
 ): PropertyImpl<T> {
-    val res = PropertyImpl(initial)
+    val res = PropertyImpl(initial as T)
     // Nothing guards this write, so the result of block is stored even after lifetime has ended.
     asyncWithLifetime(lifetime, dispatcher(), start = CoroutineStart.UNDISPATCHED) {
         res.value = block()
@@ -79,7 +79,7 @@ fun <T> Lifetimed.mapInitSingle(
     initialValue: T? = null,
     block: suspend (Lifetime, T) -> T
 ): PropertyImpl<T> {
-    val res = PropertyImpl(initialValue)
+    val res = PropertyImpl(initialValue as T)
     // Each new value of p ends the lifetime of the previous one, so only the latest mapping is
     // stored.
     p.forEachLifetime(lifetime) { lt, v ->

@@ -33,3 +33,5 @@ fun <T1, T2, R> mapPairProperty(lifetimed: Lifetimed, p1: Property<T1>, p2: Prop
 
 fun <T1, T2, R> Lifetimed.map2(p1: Property<T1>, p2: Property<T2>, calc: (Lifetimed, T1, T2) -> R): Property<R> =
     mapMutable(p1, p2) { first, second -> calc(this, first, second) }
+
+fun <T, R> Property<T>.mapIn(lifetime: Lifetime, calc: (Lifetimed, T) -> R): PropertyImpl<R> = map(lifetime, calc)

@@ -15,3 +15,5 @@ private val focusLogger  = KLoggers.createLoggerFromName {
 fun genFocusVM(): FocusVM {
     return FocusVMImpl()
 }
+
+fun createFocusVM(): FocusVM = genFocusVM()

@@ -6,6 +6,6 @@ package runtime.x.table
 internal object CurrentItemGetter : (Pair<Any?, Any?>?) -> ItemWithSubItems<*>? {
     override fun invoke(keyed: Pair<Any?, Any?>?): ItemWithSubItems<*>? {
         @Suppress("UNCHECKED_CAST")
-        return keyed?.first as ItemWithSubItems<Any?>?
+        return keyed?.first as ItemWithSubItems<Any>?
     }
 }

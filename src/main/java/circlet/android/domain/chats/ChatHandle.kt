@@ -54,7 +54,7 @@ import runtime.reactive.view
 import runtime.reactive.property.flatMap
 import runtime.reactive.property.map
 
-private val logger = KLoggers.logger("ChatHandle")
+internal val logger = KLoggers.logger("ChatHandle")
 
 class ChatHandle(
     override val lifetime: Lifetime,

@@ -1,6 +1,7 @@
 package circlet.android.domain.push
 
 import android.os.Parcelable
+import circlet.platform.api.oauth.TokenInfo
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -14,5 +15,11 @@ data class ParcelableTokenInfo(
     val refreshToken: String?,
     val logoutUrl: String
 ) : Parcelable {
-    companion object
+    companion object {
+        // The stored login needs a token, so a source without one fails here
+        fun TokenInfo?.fromTokenInfo(): ParcelableTokenInfo {
+            val info = requireNotNull(this) { "No token info" }
+            return ParcelableTokenInfo(info.accessToken, info.expires?.value, info.refreshToken, info.logoutUrl)
+        }
+    }
 }

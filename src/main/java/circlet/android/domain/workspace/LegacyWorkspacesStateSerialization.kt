@@ -31,7 +31,7 @@ internal class LegacyWorkspacesStateSerialization : EntitySerialization<Workspac
         return objectMapper.writeValueAsString(data)
     }
 
-    override suspend fun loadEntity(s: String): WorkspacesState? {
+    override suspend fun loadEntity(s: String): WorkspacesState {
         logger.debug { "deserialize $s" }
         return parseObject(s).map {
             val allWorkspaces = mapArray("all") {

@@ -61,7 +61,7 @@ class NewWorkspacesStateSerialization : EntitySerialization<WorkspacesState> {
         return mapper.writeValueAsString(root)
     }
 
-    override suspend fun deserialize(text: String): WorkspacesState {
+    override suspend fun loadEntity(text: String): WorkspacesState {
         logger.debug { "deserialize $text" }
 
         return parseObject(text).map {

@@ -51,7 +51,7 @@ internal class WorkspaceShellImpl(
 
     override val configuration: WorkspaceConfiguration = configuration
 
-    private val userPersistence: Persistence = userDataPersistence.persistenceFor(endpoint.baseUrl)
+    private val userPersistence: Persistence = userDataPersistence.substorage(endpoint.baseUrl)
     /**
      * Assumes the cache persistence is an AndroidPaperPersistenceBase; any other implementation
      * fails here with a cast exception.

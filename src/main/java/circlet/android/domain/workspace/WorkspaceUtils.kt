@@ -15,7 +15,7 @@ import circlet.platform.api.oauth.refreshableToken
 import circlet.platform.workspaces.WorkspaceConfiguration
 import circlet.platform.workspaces.WorkspaceManagerHost
 import libraries.coroutines.extra.Lifetime
-import libraries.coroutines.extra.b
+import libraries.coroutines.extra.launch
 import libraries.klogging.KLogger
 import libraries.klogging.KLoggers
 
@@ -74,9 +74,9 @@ fun showWorkspacesMenu(
                                 { wsToken ->
                                     managerHost.refreshToken(wsToken, workspaceConfiguration)
                                 }),
-                        imageLoader.currentMember,
-                        imageLoader.onlinePresenceCache,
-                        imageLoader.statusBadgeCache
+                        imageLoader.me,
+                        imageLoader.userStatusCache,
+                        imageLoader.userStatusBadge
                                                   )
                 // The logo loader is tied to lt, the lifetime of the menu.
                 val w = MenuItem.Button.LoadableIcon.Workspace(wsLogoImageLoader, loggedInfo.name, loggedInfo.logoId, lt)
@@ -120,10 +120,10 @@ fun showWorkspacesMenu(
     }
     // The dialog is created on the main context within lt, since building the items may happen off
     // the UI thread.
-    b(
+    launch(
         lt,
         mainContext
     ) {
-        createBottomSheetDialog(context, menuItems)
+        context.createBottomSheetDialog(menuItems)
     }
 }

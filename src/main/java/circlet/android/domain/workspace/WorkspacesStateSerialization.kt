@@ -8,12 +8,12 @@ internal class WorkspacesStateSerialization : EntitySerialization<WorkspacesStat
     companion object : KLogging()
 
     override suspend fun serialize(entity: WorkspacesState): String {
-        return NewWorkspacesStateSerialization().toJson(entity)
+        return NewWorkspacesStateSerialization().serialize(entity)
     }
 
     // Falls back to the legacy format when the current one cannot be read.
     @Suppress("TooGenericExceptionCaught")
-    override suspend fun deserialize(json: String): WorkspacesState {
+    override suspend fun loadEntity(json: String): WorkspacesState {
         // Any exception from the current format, not only parse errors, sends the input to the
         // legacy reader.
         return try {

@@ -41,12 +41,13 @@ abstract class BasePresenter<A : ArchAction, VM : ArchViewModel>(
     private var session: UserSession? = null
     private var navigation: Navigation? = null
     private var ready = false
-    private var context: CoroutineContext? = null
+    var presenterContext: CoroutineContext? = null
+        private set
     // Cancels the coroutine context so in-flight actions and subscriptions stop; the context field
     // itself is kept.
     open fun onDestroy() {
         runInBackground {
-            context?.cancel()
+            presenterContext?.cancel()
         }
     }
 
@@ -59,7 +60,7 @@ abstract class BasePresenter<A : ArchAction, VM : ArchViewModel>(
             // Actions arriving before a session, lifetime and navigation exist, or after the
             // lifetime ended, are dropped silently rather than queued.
             if (userSession == null || lifetime == null || navigation == null || lifetime.isTerminated) return@runInBackground
-            launchWithLifetime(lifetime, context!!) {
+            launchWithLifetime(lifetime, presenterContext!!) {
                 log.info("AppActions: ${this@BasePresenter.javaClass.simpleName} Executing action ${action.javaClass.simpleName}")
                 handleAction(lifetime, userSession, navigation, action)
             }
@@ -88,7 +89,7 @@ abstract class BasePresenter<A : ArchAction, VM : ArchViewModel>(
                 // Not ready yet: try again on the background executor
                 backgroundExecutor.execute { executeActionWhenReady(action) }
             } else {
-                executeAction(action, context!!)
+                executeAction(action, presenterContext!!)
             }
         }
     }
@@ -133,8 +134,8 @@ abstract class BasePresenter<A : ArchAction, VM : ArchViewModel>(
             // from an earlier subscription, including queued pending actions, from running
             // alongside the new ones.
             val currentContext = ExecutorDispatcher(backgroundExecutor, Lifetime.Eternal).coroutineContext + exceptionHandler
-            context?.cancel()
-            context = currentContext
+            presenterContext?.cancel()
+            presenterContext = currentContext
             application.workspaceConnection.activeUserSession.forEachLifetime(lifetimeSource) { lifetime, userSession ->
                 this@BasePresenter.lifetime = lifetime
                 session = userSession

@@ -3,7 +3,7 @@ package circlet.android.runtime.persistence
 import android.content.Context
 import android.content.SharedPreferences
 import circlet.android.runtime.mainContext
-import kotlinx.coroutines.android.HandlerContext
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
 import runtime.json.JsonElement
 import runtime.json.parseElement
@@ -11,6 +11,7 @@ import runtime.json.serialize
 import runtime.persistence.LegacyPersistentArenaStorage
 import runtime.persistence.Persistence
 import runtime.persistence.PersistenceListeners
+import runtime.persistence.PrefixedPersistence
 import runtime.persistence.PersistentArenaStorage
 
 /**
@@ -19,11 +20,13 @@ import runtime.persistence.PersistentArenaStorage
  * key is removed.
  */
 class SharedPreferencesPersistence(context: Context, name: String) : Persistence {
-    private val dispatcher: HandlerContext = mainContext
+    private val dispatcher: CoroutineContext = mainContext
     // Characters that are not allowed in file names are replaced before opening the preferences file
     private val preferences: SharedPreferences =
             context.getSharedPreferences(name.replace(Regex("[\\\\/:*?\"<>|]"), "_"), Context.MODE_PRIVATE)
     val listeners: PersistenceListeners = PersistenceListeners()
+
+    override fun substorage(ownPrefix: String): Persistence = PrefixedPersistence(this, ownPrefix)
 
     override fun arenaStorage(ownPrefix: String): PersistentArenaStorage =
             LegacyPersistentArenaStorage(substorage(ownPrefix))
@@ -38,7 +41,7 @@ class SharedPreferencesPersistence(context: Context, name: String) : Persistence
         }
     }
 
-    override suspend fun get(key: String): String? =
+    override suspend fun getString(key: String): String? =
         withContext(dispatcher) {
             preferences.getString(key, null)
         }
@@ -57,13 +60,13 @@ class SharedPreferencesPersistence(context: Context, name: String) : Persistence
     override suspend fun getAllKeys(): List<String> =
         preferences.all.keys.toList()
 
-    override suspend fun put(key: String, value: String) {
+    override suspend fun putString(key: String, value: String) {
         edit { it.putString(key, value) }
         listeners.dispatch(key, value)
     }
 
     override suspend fun putJson(key: String, element: JsonElement) =
-        put(key, serialize(element))
+        putString(key, serialize(element))
 
     /**
      * Keys are read before the clear so listeners can still be told which entries went away; each
@@ -75,7 +78,7 @@ class SharedPreferencesPersistence(context: Context, name: String) : Persistence
         listeners.dispatchAll(keys.map { it to null })
     }
 
-    override suspend fun delete(key: String) {
+    override suspend fun remove(key: String) {
         edit { it.remove(key) }
         listeners.dispatch(key, null)
     }

@@ -25,7 +25,7 @@ fun Activity.showSnackbar(
     duration: SnackbarDuration = SnackbarDuration.SHORT,
     clickListener: View.OnClickListener? = null
 ) {
-    val rootView = window.decorView.findViewById<View>(android.R.id.content)
+    val rootView = window.decorView.findViewById<View>(android.R.id.content)!!
     val durationMs = when (duration) {
         SnackbarDuration.SHORT -> Snackbar.LENGTH_SHORT
         SnackbarDuration.LONG -> Snackbar.LENGTH_LONG
@@ -59,7 +59,7 @@ fun Activity.showSnackbar(
 
     // Styling the text is best-effort; any failure is swallowed so the snackbar still shows.
     try {
-        snackbar.view.findViewById<TextView>(R.id.snackbar_text).apply {
+        snackbar.view.findViewById<TextView>(R.id.snackbar_text)!!.apply {
             letterSpacing = 0F
             isAllCaps = false
         }

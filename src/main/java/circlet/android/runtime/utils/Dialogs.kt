@@ -9,7 +9,8 @@ import androidx.fragment.app.FragmentActivity
 import circlet.android.runtime.widgets.DialogView
 import circlet.android.ui.bottomSheet.BottomSheetDialog
 import circlet.android.ui.bottomSheet.BottomSheetView
-import circlet.android.ui.bottomSheet.showItemsBottomSheetDefaultMode
+import circlet.android.ui.bottomSheet.showItemsBottomSheet
+import circlet.android.ui.chat.utils.MenuItem
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jetbrains.space.R
 import libraries.klogging.KLoggers
@@ -92,10 +93,10 @@ fun Fragment.showFragmentAlertDialog(
 }
 
 fun Context.createBottomSheetDialog(
-    elements: List<BottomSheetView.Item>
-): BottomSheetDialog = showItemsBottomSheetDefaultMode(
+    elements: List<MenuItem>
+): BottomSheetDialog = showItemsBottomSheet(
     context = this,
-    elements = elements,
+    items = elements,
     mode = BottomSheetView.Mode.WRAP_CONTENT
 )
 

@@ -4,11 +4,10 @@ import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
 /**
- * Computes the value on first read and then caches it for good, because nothing ever sets dirty
- * back to true.
+ * Computes the value on first read and caches it until dirty is set back to true.
  */
 class DirtyProperty<TValue : Any>(private val initializer: () -> TValue) : ReadOnlyProperty<Any, TValue> {
-    private var dirty = true
+    var dirty = true
     private lateinit var lastValue: TValue
 
     override fun getValue(thisRef: Any, property: KProperty<*>): TValue {

@@ -7,18 +7,17 @@ import androidx.navigation.NavDeepLinkBuilder
 import androidx.navigation.fragment.NavHostFragment
 import com.jetbrains.space.R
 
-fun findOrCreateNavHostFragment(
-    fragmentManager: FragmentManager,
+fun FragmentManager.findOrCreateNavHostFragment(
     fragmentTag: String,
     navGraphId: Int
 ): NavHostFragment {
     // Reusing a fragment already found by tag keeps a second host from being added.
-    var navHostFragment = fragmentManager.findFragmentByTag(fragmentTag) as NavHostFragment?
+    var navHostFragment = findFragmentByTag(fragmentTag) as NavHostFragment?
     if (navHostFragment !== null) {
         return navHostFragment
     }
     navHostFragment = NavHostFragment.create(navGraphId)
-    val transaction = fragmentManager.beginTransaction()
+    val transaction = beginTransaction()
     transaction.add(R.id.nav_host_fragment, navHostFragment, fragmentTag)
     transaction.commitNow()
     return navHostFragment

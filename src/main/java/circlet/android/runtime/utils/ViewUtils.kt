@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 import androidx.annotation.LayoutRes
 import androidx.core.view.children
 import androidx.recyclerview.widget.ListAdapter
@@ -50,6 +51,25 @@ fun View.hideKeyboard(onlyIfFocused: Boolean = false) {
         if (imm == null || !imm.isActive || windowToken == null) return
         imm.hideSoftInputFromWindow(windowToken, 0)
     }
+}
+
+fun View.hideKeyboardView(clearFocus: Boolean = false) {
+    hideKeyboard()
+    if (clearFocus) clearFocus()
+}
+
+fun View.showKeyboard(forced: Boolean = false) {
+    val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+    @Suppress("DEPRECATION")
+    imm?.showSoftInput(this, if (forced) InputMethodManager.SHOW_FORCED else InputMethodManager.SHOW_IMPLICIT)
+}
+
+/**
+ * Fades the view to half opacity while it is disabled and back when it is enabled again.
+ */
+fun View.setEnabledAnimated(enabled: Boolean) {
+    isEnabled = enabled
+    animate().alpha(if (enabled) 1f else 0.5f).start()
 }
 
 /**
@@ -158,4 +178,40 @@ fun <T : View> forEachViewOfType(root: View, type: Class<T>, action: (T) -> Unit
     if (root is ViewGroup) {
         root.children.forEach { forEachViewOfType(it, type, action) }
     }
+}
+
+fun View.setTopMargin(margin: Int) {
+    val params = layoutParams as? ViewGroup.MarginLayoutParams ?: return
+    params.topMargin = margin
+    layoutParams = params
+}
+
+fun View.setBottomPadding(padding: Int) {
+    setPadding(paddingLeft, paddingTop, paddingRight, padding)
+}
+
+fun View.setHorizontalPadding(padding: Int) {
+    setPadding(padding, paddingTop, padding, paddingBottom)
+}
+
+fun View.setVerticalPadding(padding: Int) {
+    setPadding(paddingLeft, padding, paddingRight, padding)
+}
+
+fun View.setEnabledRecursive(enabled: Boolean) {
+    isEnabled = enabled
+    if (this is ViewGroup) children.forEach { it.setEnabledRecursive(enabled) }
+}
+
+/**
+ * A field that is not editable takes no focus and shows no cursor.
+ */
+fun EditText.setEditable(editable: Boolean) {
+    isFocusable = editable
+    isFocusableInTouchMode = editable
+    isCursorVisible = editable
+}
+
+fun EditText.clearText() {
+    text?.clear()
 }

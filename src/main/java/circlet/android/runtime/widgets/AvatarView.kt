@@ -160,7 +160,7 @@ class AvatarView @JvmOverloads constructor(
         members.forEachIndexed { index, member ->
             imageLoader.loadImage(
                 lifetime,
-                ImageType.SimpleAvatarImage(images[index], member, size = null)
+                ImageType.SimpleAvatarImage(images[index], member, sizeRes = null)
             )
         }
         // The marker is hidden whenever the grid is shown.

@@ -215,7 +215,7 @@ class ClickActionDispatcher(val target: Any, val counter: Int) : View.OnClickLis
                 target as CodeScannerActivity
                 // Any counter not listed above lands here, so it must be paired with a
                 // CodeScannerActivity.
-                target.codeScanner.i()
+                target.codeScanner.startPreview()
             }
         }
     }

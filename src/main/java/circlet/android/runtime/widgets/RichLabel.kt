@@ -92,13 +92,13 @@ class RichLabel @JvmOverloads constructor(
     init {
         // The layout must be inflated into this view before any findViewById below can succeed.
         View.inflate(context, R.layout.rich_label_view, this)
-        valueText = findViewById(R.id.widget_rich_label_value)
-        iconImage = findViewById(R.id.widget_rich_label_icon)
-        progressBar = findViewById(R.id.widget_rich_label_progress)
-        endIconImage = findViewById(R.id.widget_rich_label_end_icon)
-        subtitleText = findViewById(R.id.widget_rich_label_subtitle)
-        switchView = findViewById(R.id.widget_rich_label_switch)
-        container = findViewById(R.id.container)
+        valueText = findViewById<TextView>(R.id.widget_rich_label_value)!!
+        iconImage = findViewById<ImageView>(R.id.widget_rich_label_icon)!!
+        progressBar = findViewById<ProgressBar>(R.id.widget_rich_label_progress)!!
+        endIconImage = findViewById<ImageView>(R.id.widget_rich_label_end_icon)!!
+        subtitleText = findViewById<TextView>(R.id.widget_rich_label_subtitle)!!
+        switchView = findViewById<SwitchCompat>(R.id.widget_rich_label_switch)!!
+        container = findViewById<View>(R.id.container)!!
     }
 
     /**

@@ -14,7 +14,7 @@ class TextDrawable : Drawable() {
 
     var text: String? = null
 
-    private val paint = Paint().apply {
+    val paint = Paint().apply {
         isAntiAlias = true
         style = Paint.Style.FILL
         textAlign = Paint.Align.LEFT

@@ -23,7 +23,7 @@ import com.jetbrains.space.GotoanyDirections
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.FragmentBlogBinding
 
-class BlogsFragment : DocumentFragment(), BlogsContract.View {
+class BlogsFragment : DocumentFragment<BlogsContract.ViewModel, BlogsContract.Action>(), BlogsContract.View {
     /**
      * Set in createContentView and cleared in onDestroyView, so it is only non-null while the view
      * exists.

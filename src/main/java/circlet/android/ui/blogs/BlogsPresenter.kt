@@ -53,7 +53,7 @@ class BlogsPresenter(
     private var reactions: ReactionsVM? = null
     private var article: ArticleViewModel? = null
 
-    override suspend fun onSubscribe(lifetime: LifetimeSource, session: UserSession, viewModel: PropertyImpl<*>, navigation: Navigation) {
+    override suspend fun onSubscribe(lifetime: LifetimeSource, session: UserSession, viewModel: PropertyImpl<ActiveWorkspaceAccess?>, navigation: Navigation) {
         val blogId = blogId
 
         // Without a blog id nothing can be loaded, so the not-found state is shown without

@@ -3,7 +3,7 @@ package circlet.android.ui.bookmarks
 import androidx.compose.runtime.internal.StabilityInferred
 import circlet.android.ui.common.list.ListContract
 
-@StabilityInferred
+@StabilityInferred(parameters = 0)
 class AuthorFilter(
     title: String,
     enabled: Boolean,

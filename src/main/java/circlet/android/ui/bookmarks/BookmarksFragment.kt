@@ -27,7 +27,7 @@ import circlet.client.api.getFullName
 import com.jetbrains.space.R
 import libraries.coroutines.extra.Lifetime
 
-@StabilityInferred
+@StabilityInferred(parameters = 0)
 class BookmarksFragment : ListFragment<ChatContract.ChatMessageViewModel>() {
 
     private var bookmarkMessageMenu: BookmarkMessageMenu? = null
@@ -106,9 +106,9 @@ class BookmarksFragment : ListFragment<ChatContract.ChatMessageViewModel>() {
                         MenuItem.Header(getString(R.string.saved_messages_filters)),
                         MenuItem.Divider(false),
                         MenuItem.Button(
-                            iconRes = null,
-                            text = getString(R.string.saved_messages_filters_label),
-                            onClickData = ActionThread.UI to {
+                            icon = null,
+                            title = getString(R.string.saved_messages_filters_label),
+                            clickListener = ActionThread.UI to {
                                 // A null menu makes this button do nothing.
                                 bookmarkMessageMenu?.apply {
                                     val labels = labelsProperty?.let { property -> property.value } ?: emptyList()
@@ -127,9 +127,9 @@ class BookmarksFragment : ListFragment<ChatContract.ChatMessageViewModel>() {
                             }
                         ),
                         MenuItem.Button(
-                            iconRes = null,
-                            text = getString(R.string.saved_messages_filters_author),
-                            onClickData = ActionThread.UI to {
+                            icon = null,
+                            title = getString(R.string.saved_messages_filters_author),
+                            clickListener = ActionThread.UI to {
                                 val profiles = authorsProperty?.let { property -> property.value } ?: emptyList()
                                 showProfiles(this, profiles) { data ->
                                     val profile = data.memberProfile
@@ -177,7 +177,7 @@ class BookmarksFragment : ListFragment<ChatContract.ChatMessageViewModel>() {
 
     override fun createListPresenter(): ListPresenter<out ChatContract.ChatMessageViewModel> {
         // The fragment is passed twice, once per interface the presenter needs.
-        return BookmarksPresenter(this, a0(), this, this::createNavigation)
+        return BookmarksPresenter(this, requireActivity(), this, this::createNavigation)
     }
 
     /**

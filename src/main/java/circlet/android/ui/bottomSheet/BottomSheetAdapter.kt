@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import circlet.android.domain.workspace.UserSession
-import circlet.android.runtime.dispatchSilent
-import circlet.android.runtime.dispatchUi
+import circlet.android.runtime.runInBackground
+import circlet.android.runtime.runOnMainThread
 import circlet.android.runtime.utils.CustomFieldRemoveListener
 import circlet.android.runtime.utils.LifetimeVh
 import circlet.android.runtime.utils.dpToPx
-import circlet.android.runtime.utils.findChildOfType
-import circlet.android.runtime.utils.isInvisible
-import circlet.android.runtime.utils.isVisible
+import circlet.android.runtime.utils.findDescendant
+import circlet.android.runtime.utils.makeInvisible
+import circlet.android.runtime.utils.show
 import circlet.android.runtime.utils.setTopMargin
 import circlet.android.runtime.widgets.RichLabel
 import circlet.android.runtime.widgets.setTextColorRes
@@ -47,7 +47,7 @@ internal class BottomSheetAdapter(
 ) : ListAdapter<MenuItem, BottomSheetAdapter.VH>(BottomSheetAdapter.DiffCallback()) {
 
     companion object {
-        private val spacingPx = dpToPx(8).toInt()
+        private val spacingPx = 8.dpToPx().toInt()
     }
 
     val metas = mutableListOf<BottomSheetView.Meta>()
@@ -83,7 +83,7 @@ internal class BottomSheetAdapter(
         currentList.forEachIndexed { index, item ->
             val view = createView(item, index, LayoutInflater.from(context))
 
-            val meta = BottomSheetView.Meta(data = item, view = view).also { it.position = index }
+            val meta = BottomSheetView.Meta(item = item, view = view).also { it.position = index }
 
             metas.add(meta)
 
@@ -101,11 +101,11 @@ internal class BottomSheetAdapter(
         }
 
         // link every divider to the next one
-        var divider = metas.firstOrNull { it.data is MenuItem.Divider }
+        var divider = metas.firstOrNull { it.item is MenuItem.Divider }
 
         if (divider != null) {
-            for (next in metas.filter { it.data is MenuItem.Divider }.drop(1)) {
-                divider.nextDivider = next
+            for (next in metas.filter { it.item is MenuItem.Divider }.drop(1)) {
+                divider.next = next
                 divider = next
             }
         }
@@ -148,7 +148,7 @@ internal class BottomSheetAdapter(
                     } else {
                         R.drawable.bg_bs_menu_item_mid
                     }
-                tv.setBackgroundRes(bgRes)
+                tv.backgroundRes = bgRes
                 return tv.apply { applyToggle(this, item) }
             }
             is MenuItem.ToggleList -> {
@@ -167,7 +167,7 @@ internal class BottomSheetAdapter(
                         if (item.isSkeleton) R.drawable.bg_bs_menu_item_mid_skeleton
                         else R.drawable.bg_bs_menu_item_mid
                     }
-                tv.setBackgroundRes(bgRes)
+                tv.backgroundRes = bgRes
                 return tv.apply { applyButton(this, item) }
             }
             is MenuItem.LazyButton -> {
@@ -182,15 +182,15 @@ internal class BottomSheetAdapter(
                     } else {
                         R.drawable.bg_bs_menu_item_mid
                     }
-                tv.setBackgroundRes(bgRes)
+                tv.backgroundRes = bgRes
                 // Until content arrives the icon slot is kept (invisible, not gone) so the
                 // progress bar can take its place without shifting the text.
-                tv.iconImage.isInvisible()
-                tv.progressBar.isVisible()
+                tv.iconImage.makeInvisible()
+                tv.progressBar.show()
                 // The subscription lives as long as item.lifetime and the label; each new content
                 // value replaces the listener on the label.
                 item.content.forEach(item.lifetime, tv) { content ->
-                    LazyButtonListener(tv, onDismiss, content)
+                    LazyButtonContentBinder(tv, onDismiss)(content)
                 }
                 return tv
             }
@@ -225,7 +225,7 @@ internal class BottomSheetAdapter(
 
                     // The search list belongs to the sheet, so each EditTextItem built replaces
                     // the previous end-reached handler; the last one built wins.
-                    bottomSheetView.menuView.searchList.setOnListEndReached {
+                    bottomSheetView.menuView.searchList.onListEndReached = {
                         item.onListEndReached(binding.inputEditText.text.toString())
                     }
                 }
@@ -246,7 +246,7 @@ internal class BottomSheetAdapter(
                     )
                 return (errorView as FrameLayout).also {
                     errorText.text = item.message
-                    it.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(75).toInt())
+                    it.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 75.dpToPx().toInt())
                 }
             }
             is MenuItem.Custom -> {
@@ -284,8 +284,8 @@ internal class BottomSheetAdapter(
                 view.setSingleClickListener {
                     // ActionThread entries in declaration order
                     when (item.action.thread.ordinal) {
-                        0 -> dispatchUi { item.action.target() }
-                        1 -> dispatchSilent { item.action.target() }
+                        0 -> runOnMainThread { item.action.target() }
+                        1 -> runInBackground { item.action.target() }
                     }
 
                     // The sheet closes after the action is dispatched, without waiting for it to
@@ -300,7 +300,7 @@ internal class BottomSheetAdapter(
                 val tabHeader: TextView = vg.findViewById(R.id.tab_divider)
                 // The pager is the ViewPager2 created in createView for Tabs; the non-null
                 // assertion throws if it is absent.
-                val pager = vg.findChildOfType(ViewPager2::class.java)!! as ViewPager2
+                val pager = vg.findDescendant(ViewPager2::class.java)!! as ViewPager2
 
                 item.adaptersHolder?.bindAdapters(
                     tabLayout,

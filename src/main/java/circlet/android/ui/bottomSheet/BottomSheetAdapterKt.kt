@@ -16,12 +16,12 @@ fun applyToggle(label: RichLabel, toggle: MenuItem.Toggle) {
     label.iconImage.setImageDrawable(toggle.icon)
 
     val iconVisibility = if (toggle.icon != null) View.VISIBLE else View.GONE
-    label.setIconVisibility(iconVisibility)
+    label.iconVisibility = iconVisibility
 
-    label.setSwitchVisibility(true)
-    label.setSwitchChecked(toggle.isChecked)
+    label.switchVisibility = true
+    label.switchChecked = toggle.isChecked
 
-    label.setValue(toggle.title)
+    label.value = toggle.title
     label.setIconTintColorRes(toggle.iconColorRes)
     label.setTextColorRes(toggle.titleColorRes)
     label.setSwitchClickListener { toggle.toggleListener.invoke(it) }
@@ -49,7 +49,7 @@ fun applyButton(label: RichLabel, button: MenuItem.Button) {
 
     // The icon stays visible while a loadable icon is pending, even if no drawable is set yet.
     val iconVisibility = if (icon != null || button.loadableIcon != null) View.VISIBLE else View.GONE
-    label.setIconVisibility(iconVisibility)
+    label.iconVisibility = iconVisibility
 
     val selected = button.isSelected
     val endIcon = button.endIcon
@@ -64,12 +64,12 @@ fun applyButton(label: RichLabel, button: MenuItem.Button) {
     label.iconEndImage.setImageTint(button.endIconColorRes)
 
     val endIconVisibility = if (selected || endIcon != null) View.VISIBLE else View.GONE
-    label.setEndIconVisibility(endIconVisibility)
+    label.endIconVisibility = endIconVisibility
 
-    label.setValue(button.title)
-    label.setSubtitle(button.subtitle)
+    label.value = button.title
+    label.subtitle = button.subtitle
     // Titles are limited to one line so rows keep a uniform height.
-    label.setTitleMaxLines(1)
+    label.titleMaxLines = 1
 
     label.setTextColorRes(button.titleColorRes)
     label.setCaptionColorRes(button.subtitleColorRes)

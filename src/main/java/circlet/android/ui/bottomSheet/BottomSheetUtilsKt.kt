@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
-import circlet.android.runtime.utils.insertAt
+import libraries.collections.insertAt
 import circlet.android.runtime.utils.setBackgroundTint
 import circlet.android.ui.chat.utils.MenuItem
 import com.jetbrains.space.R
@@ -84,7 +84,7 @@ fun showBottomSheet(
     if (backgroundDrawableRes != null) view.bottomShade.setBackgroundTint(backgroundDrawableRes)
 
     // Adapter actions dismiss the same dialog the view controls.
-    adapter.dismissAction = { dialog.dismiss() }
+    adapter.dismiss = { dialog.dismiss() }
     view.adapter = adapter
     view.setItems(finalList)
     dialog.view = view

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.FlingAnimation
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -18,6 +19,7 @@ import androidx.viewpager2.widget.ViewPager2
 import circlet.android.runtime.utils.dpToPx
 import circlet.android.runtime.utils.forEachViewOfType
 import circlet.android.runtime.utils.setEditable
+import circlet.android.runtime.utils.showKeyboard
 import circlet.android.ui.chat.utils.MenuItem
 import com.google.android.material.textfield.TextInputEditText
 import com.jetbrains.space.R
@@ -156,7 +158,7 @@ class BottomSheetView(context: Context, val dialog: BottomSheetDialog, val dismi
         }
 
         val startY = menuView.y
-        flingAnimation = FlingAnimation(menuView).apply {
+        flingAnimation = FlingAnimation(menuView, DynamicAnimation.Y).apply {
             setStartVelocity(swipeDetector.velocityYPerSecond)
             setStartValue(startY)
             setFriction(threshold)
@@ -199,7 +201,7 @@ class BottomSheetView(context: Context, val dialog: BottomSheetDialog, val dismi
                 // Closes if the top has dropped below half the menu height or into the lowest
                 // 60dp; otherwise returns to fully shown.
                 val moveUp = menuView.y > (height - menuView.height / 2)
-                val moveNearest = menuView.y > (height - dpToPx(60).toInt())
+                val moveNearest = menuView.y > (height - 60.dpToPx().toInt())
                 if (!moveUp && !moveNearest) {
                     animateMenuTo(this, height.toFloat() - menuView.height)
                 } else {
@@ -354,10 +356,10 @@ class BottomSheetView(context: Context, val dialog: BottomSheetDialog, val dismi
                 } else if (touching && swipeDetector.detectedDirection == SwipeDetector.Direction.DOWN) {
                     // A fast downward swipe, or a slow one past the threshold, falls through and
                     // closes the sheet.
-                    val fast = swipeDetector.velocityType == SwipeDetector.VelocityType.FAST
+                    val fast = swipeDetector.getVelocityType() == SwipeDetector.VelocityType.FAST
                     when (mode) {
                         Mode.STEPPED -> {
-                            if (swipeDetector.velocityType != SwipeDetector.VelocityType.FAST) {
+                            if (swipeDetector.getVelocityType() != SwipeDetector.VelocityType.FAST) {
                                 val scrollTo = getFirstVisibleDivider()
                                 if (scrollTo != null) {
                                     scrollToItem(scrollTo)
@@ -379,7 +381,7 @@ class BottomSheetView(context: Context, val dialog: BottomSheetDialog, val dismi
                             // menu is left with 100dp showing.
                             val moveToClose = menuView.y >= (height / 3 * 2)
                             if (!fast && !moveToClose) {
-                                flingMenuTo((height - dpToPx(100)).toFloat(), 1.1f)
+                                flingMenuTo((height - 100.dpToPx()).toFloat(), 1.1f)
                                 return true
                             }
                         }
@@ -415,7 +417,7 @@ class BottomSheetView(context: Context, val dialog: BottomSheetDialog, val dismi
 
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
         if (!scrollEnabled) return super.onInterceptTouchEvent(event)
-        val touching = swipeDetector.gestureDetector.onTouchEvent(event)
+        val touching = swipeDetector.detector.onTouchEvent(event)
         if (event.action == MotionEvent.ACTION_DOWN) {
             downX = event.x
             downY = event.y
@@ -473,7 +475,7 @@ class BottomSheetView(context: Context, val dialog: BottomSheetDialog, val dismi
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (!scrollEnabled) return super.onTouchEvent(event)
-        val touching = swipeDetector.gestureDetector.onTouchEvent(event)
+        val touching = swipeDetector.detector.onTouchEvent(event)
         when (event.actionMasked) {
             MotionEvent.ACTION_MOVE -> {
                 if (isVerticalScroll) {
@@ -516,10 +518,10 @@ class BottomSheetView(context: Context, val dialog: BottomSheetDialog, val dismi
      */
     override fun requestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
 
-    fun setAdapter(adapter: BottomSheetAdapter) {
+    internal fun setAdapter(adapter: BottomSheetAdapter) {
         this.adapter = adapter
         // Closing the adapter's menu dismisses the sheet.
-        this.adapter.dismissAction = { onItemsChanged() }
+        this.adapter.dismiss = { onItemsChanged() }
     }
 
     fun setHeaderTitle(title: String) {
@@ -544,7 +546,7 @@ class BottomSheetView(context: Context, val dialog: BottomSheetDialog, val dismi
             if (mode == Mode.WRAP_CONTENT) gravity = Gravity.BOTTOM
         })
 
-        addView(bottomShade, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(10).toInt()).apply { gravity = Gravity.BOTTOM })
+        addView(bottomShade, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 10.dpToPx().toInt()).apply { gravity = Gravity.BOTTOM })
         viewTreeObserver.addOnGlobalLayoutListener(MeasureItemsListener(this) {
             // Slide-up entrance animation
             val sheetHeight = this.height.toFloat()
@@ -585,5 +587,28 @@ class BottomSheetView(context: Context, val dialog: BottomSheetDialog, val dismi
     fun onItemsChanged() = dismiss()
 
     fun setFooterVisible(value: Boolean) = menuView.setFooterVisible(value)
+
+    /**
+     * Replaces the items of a sheet already shown, keeping the bottom padding entry last.
+     */
+    fun updateItems(items: List<MenuItem>) {
+        adapter.submitList(items + MenuItem.BottomPadding.instance)
+    }
+
+    /**
+     * Once the dialog is up, fields that ask for it get focus with the keyboard, and fields whose
+     * done action closes the sheet get that listener.
+     */
+    fun onShowed() {
+        adapter.metas.filter(DismissOnPressingDonePredicate).forEach { meta ->
+            forEachViewOfType<TextInputEditText>(meta.view, EditTextOnShowAction(false, true, this))
+        }
+        adapter.metas.firstOrNull(RequestFocusPredicate)?.let { meta ->
+            forEachViewOfType<TextInputEditText>(meta.view) {
+                it.requestFocus()
+                it.showKeyboard()
+            }
+        }
+    }
 
 }

@@ -29,11 +29,11 @@ internal class LazyButtonContentBinder(private val label: RichLabel, private val
             } else label.iconEndImage.hide()
 
             val iconVisibility = if (icon != null) View.VISIBLE else View.GONE
-            label.setIconVisibility(iconVisibility)
+            label.iconVisibility = iconVisibility
 
-            label.setValue(content.title)
-            label.setSubtitle(content.subtitle)
-            label.setTitleMaxLines(1)
+            label.value = content.title
+            label.subtitle = content.subtitle
+            label.titleMaxLines = 1
 
             label.setIconTintColorRes(content.iconColorRes)
             label.setTextColorRes(content.titleColorRes)

@@ -3,7 +3,6 @@ package circlet.android.ui.bottomSheet
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
-import circlet.android.runtime.widgets.excludeFooterFromMeasure
 
 class MenuLayoutListener(
     val menuView: MenuView

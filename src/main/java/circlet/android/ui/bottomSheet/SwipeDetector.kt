@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.ViewConfiguration
 import kotlin.math.abs
 
-internal class SwipeDetector(context: Context) {
+class SwipeDetector(context: Context) {
     enum class Direction {
         LEFT, RIGHT, UP, DOWN, VERTICAL, HORIZONTAL, ALL
     }
@@ -19,7 +19,8 @@ internal class SwipeDetector(context: Context) {
         private set
     var normalizedVelocityY: Float = 0.0f
         private set
-    private var rawVelocityY: Float = 0.0f
+    var velocityYPerSecond: Float = 0.0f
+        private set
 
     var detectedDirection: Direction? = null
         private set
@@ -37,9 +38,9 @@ internal class SwipeDetector(context: Context) {
 
         override fun onDown(e: MotionEvent): Boolean = false
 
-        override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+        override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
 
-            rawVelocityY = velocityY
+            velocityYPerSecond = velocityY
             // Velocities are divided by the device's maximum fling velocity, so they are roughly
             // in -1..1; for example 4000 px/s against a 8000 px/s cap gives 0.5.
             normalizedVelocityX =
@@ -72,7 +73,7 @@ internal class SwipeDetector(context: Context) {
             }
         }
 
-        override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean = false
+        override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean = false
     })
 
     /**

@@ -1,13 +1,13 @@
 package circlet.android.ui.bottomSheet
 
-import circlet.android.runtime.utils.asIndexedList
+import circlet.android.runtime.utils.keysList
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import java.util.LinkedHashMap
 
-class TabConfigurator(
+internal class TabConfigurator(
     val tabsData: LinkedHashMap<Any, Any>,
-    val holder: TabsAndPagesAdaptersHolder
+    val holder: TabsAndPagesAdaptersHolder<Any, Any>
 ) : TabLayoutMediator.TabConfigurationStrategy {
     override fun onConfigureTab(
         tab: TabLayout.Tab,
@@ -15,7 +15,7 @@ class TabConfigurator(
     ) {
         // Position indexes the map's entries in insertion order; a position past the last entry
         // throws.
-        tabsData.asIndexedList().get(position).also { data ->
+        tabsData.keysList().get(position).also { data ->
             holder.onTabBound.invoke(data, tab)
         }
     }

@@ -3,7 +3,7 @@ package circlet.android.ui.bottomSheet
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import circlet.android.runtime.runOnMainThreadDelayed
-import circlet.android.runtime.utils.forEachIndexedEntry
+import circlet.android.runtime.utils.forEachIndexed
 import circlet.android.runtime.utils.keysList
 import circlet.android.ui.chat.emojiSelector.LoadingListAdapter
 import circlet.android.ui.chat.utils.MenuItem
@@ -50,7 +50,7 @@ internal class TabsAndPagesAdaptersHolder<Tab, Item : Any>(
         }
 
         // Tabs after the first are filled with a delay, see submitDataToAdapterGradually.
-        tabsDataNew.forEachIndexedEntry { index, tab, page ->
+        tabsDataNew.forEachIndexed { index, tab, page ->
             submitDataToAdapterGradually(this, adapters.getOrNull(index), index, tab, page)
         }
 
@@ -60,7 +60,7 @@ internal class TabsAndPagesAdaptersHolder<Tab, Item : Any>(
         tabsData.putAll(tabsDataNew as Map<Tab, MenuItem.TabPageData<Item>>)
 
         if (oldTabs != newTabs) {
-            tabsData.forEachIndexedEntry { index, tab, _ ->
+            tabsData.forEachIndexed { index, tab, _ ->
                 tabLayout?.getTabAt(index)?.let { onTabBound(tab, it) }
             }
         }

@@ -33,8 +33,8 @@ class ToggleListView(
         setHorizontalPadding(padding)
         setVerticalPadding(padding)
 
-        findViewById<TextView>(R.id.title).text = toggleList.title
-        val itemsContainer = findViewById<ViewGroup>(R.id.items_container)
+        findViewById<TextView>(R.id.title)!!.setText(toggleList.title)
+        val itemsContainer = findViewById<ViewGroup>(R.id.items_container)!!
 
         toggleList.items.forEach { item ->
             val itemView = layoutInflater.inflate(R.layout.menu_toggle_list_item, null, false)
@@ -43,7 +43,7 @@ class ToggleListView(
                 // The row carries its item in its tag, so listeners can recover which entry
                 // changed.
                 tag = item
-                itemBinding.title.text = item.name
+                itemBinding.title.setText(item.name)
                 // Checked state is set before the listener is attached, so the initial value fires
                 // no change event.
                 itemBinding.radio.isChecked = item.selected

@@ -12,11 +12,11 @@ import com.google.android.material.chip.ChipGroup
 import com.jetbrains.space.databinding.MenuToggleTagsItemBinding
 import io.paperdb.R
 
-private class ToggleTagsView(
-    private val toggleTags: MenuItem.ToggleTags<Any>,
+internal class ToggleTagsView(
+    val toggleTags: MenuItem.ToggleTags<Any>,
     context: Context
 ) : LinearLayout(context) {
-    private val chipGroup: ChipGroup
+    val chipGroup: ChipGroup
 
     init {
         orientation = VERTICAL

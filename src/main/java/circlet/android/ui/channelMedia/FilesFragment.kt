@@ -16,7 +16,7 @@ class FilesFragment : BaseChannelMediaFragment() {
     override fun createPresenter(): BasePresenter<ChannelMediaContract.Action, ChannelMediaContract.ViewModel> {
         // Bounds are read when the presenter is created, so later window resizes do not reach it.
         val bounds = currentWindowBounds()
-        return BaseChannelMediaPresenter(
+        return BaseChannelMediaPresenter<ChannelMediaContract.Item.File>(
             channelId,
             bounds.width(),
             bounds.height(),

@@ -91,7 +91,7 @@ class ImagesFragment : BaseChannelMediaFragment() {
         parentFragment?.findNavController()?.apply {
             val direction = GalleryImageList.Downloadable(
                 listOf(
-                    GalleryImage.Downloadable(attachment.width, attachment.height, item.id, null)
+                    GalleryImage.Downloadable(width = attachment.width, height = attachment.height, id = item.id, name = null)
                 )
             )
 

@@ -30,7 +30,7 @@ class LinksFragment : BaseChannelMediaFragment() {
 
     override fun createPresenter(): BasePresenter<ChannelMediaContract.Action, ChannelMediaContract.ViewModel> {
         val windowBounds = currentWindowBounds()
-        return BaseChannelMediaPresenter(
+        return BaseChannelMediaPresenter<ChannelMediaContract.Item.Link>(
             channelId,
             windowBounds.width(),
             windowBounds.height(),

@@ -19,7 +19,7 @@ class VideosFragment : BaseChannelMediaFragment() {
 
     override fun createPresenter(): BasePresenter<ChannelMediaContract.Action, ChannelMediaContract.ViewModel> {
         val windowBounds = currentWindowBounds()
-        return BaseChannelMediaPresenter(
+        return BaseChannelMediaPresenter<ChannelMediaContract.Item.Video>(
             channelId,
             windowBounds.width(),
             windowBounds.height(),

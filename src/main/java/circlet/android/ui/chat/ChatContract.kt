@@ -428,7 +428,7 @@ interface ChatContract {
              * The cache is built from the original text with markup. This lets later plain text be
              * matched back to mentions for highlighting.
              */
-            private val mentionsCache = workspace.completedMentionsCacheFor(channelItem.text)
+            internal val mentionsCache = workspace.completedMentionsCacheFor(channelItem.text)
             /**
              * Only postponed messages carry a scheduled time. For every other message this starts
              * as null.

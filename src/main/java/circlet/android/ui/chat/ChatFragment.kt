@@ -33,14 +33,14 @@ import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.utils.ColorUtils
 import circlet.android.runtime.utils.attachments.AttachmentUploader
 import circlet.android.runtime.utils.disableItemAnimatorChanges
-import circlet.android.runtime.utils.gone
+import circlet.android.runtime.utils.hide
 import circlet.android.runtime.utils.hideKeyboardOnTouch
 import circlet.android.runtime.utils.images.ImageType
 import circlet.android.runtime.utils.setTitleWithColor
 import circlet.android.runtime.utils.setupToolbar
 import circlet.android.runtime.utils.showMenuDialog
 import circlet.android.runtime.utils.showSnackbar
-import circlet.android.runtime.utils.visible
+import circlet.android.runtime.utils.show
 import circlet.android.runtime.utils.withBounds
 import circlet.android.runtime.utils.withInset
 import circlet.android.runtime.widgets.fonticon.toDrawable
@@ -54,7 +54,7 @@ import circlet.android.ui.chat.stickerSelector.StickerSelectorFragment
 import circlet.android.ui.chat.utils.InputEditText
 import circlet.android.ui.chat.utils.InputFieldUtils
 import circlet.android.ui.chat.utils.KeyboardListener
-import circlet.android.ui.common.button.setOnSingleClickListener
+import circlet.android.ui.common.button.setSingleClickListener
 import circlet.android.ui.common.navigation.createNavigation
 import circlet.android.ui.contactList.ChatPaginationScrollListener
 import circlet.m2.channel.ChatScrollableMode
@@ -74,10 +74,10 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
         super.onCreate(savedInstanceState)
     }
 
-    override fun onDestroyView() {
+    override fun onDetach() {
         // Removes the keyboard listener set in `onViewCreated` so it does not outlive this stage.
         view?.let { ViewCompat.setOnApplyWindowInsetsListener(it, null) }
-        super.onDestroyView()
+        super.onDetach()
     }
 
     internal var binding: FragmentChatBinding? = null
@@ -89,7 +89,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
     private var scrollButtonsVisible: Boolean = false
     private var reverseLayout: Boolean = false
 
-    private val navArgs: ChatFragmentArgs by navArgs()
+    internal val navArgs: ChatFragmentArgs by navArgs()
 
     /**
      * The text watcher and media listener are detached while the chat is hidden, so edits made
@@ -163,7 +163,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                 this@ChatFragment.setupToolbar(toolbarLayout.toolbarWithDescription, null)
                 toolbarLayout.root.isVisible = true
                 recyclerViewHeaderMargin.isVisible = true
-                divider.visible()
+                divider.show()
             } else {
                 toolbarLayout.root.isGone = true
                 recyclerViewHeaderMargin.isGone = true
@@ -247,7 +247,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                 }
                 // The handler is bound to this ready model, so the picker always opens with the
                 // latest one.
-                binding.newMessageLayout.attachmentButton.setOnSingleClickListener {
+                binding.newMessageLayout.attachmentButton.setSingleClickListener {
                     dispatchAction(ChatContract.Action.OpenAttachmentPicker(viewModel))
                 }
                 binding.scrollButtons.run {
@@ -470,11 +470,11 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                 // wired up. Positions 2 and 4 get no handlers, and anything above 5 throws.
                 when (viewModel.actionButton.ordinal) {
                     0 -> binding.newMessageLayout.sendButton.apply {
-                        setOnSingleClickListener { dispatchAction(ChatContract.Action.SendMessage) }
+                        setSingleClickListener { dispatchAction(ChatContract.Action.SendMessage) }
                         setOnLongClickListener(null)
                     }
                     1 -> binding.newMessageLayout.sendButton.apply {
-                        setOnSingleClickListener { dispatchAction(ChatContract.Action.SendMessage) }
+                        setSingleClickListener { dispatchAction(ChatContract.Action.SendMessage) }
                         // A long press opens the schedule menu only when scheduling is allowed.
                         // Otherwise the long-press listener is cleared, so an earlier schedule
                         // handler does not stay attached.
@@ -498,11 +498,11 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                         setOnLongClickListener(null)
                     }
                     3 -> binding.newMessageLayout.sendButton.apply {
-                        setOnSingleClickListener { dispatchAction(ChatContract.Action.ConfirmMessageEdit) }
+                        setSingleClickListener { dispatchAction(ChatContract.Action.ConfirmMessageEdit) }
                         setOnLongClickListener(null)
                     }
                     5 -> binding.newMessageLayout.sendButton.apply {
-                        setOnSingleClickListener { dispatchAction(ChatContract.Action.OnActionButtonClicked(this)) }
+                        setSingleClickListener { dispatchAction(ChatContract.Action.OnActionButtonClicked(this)) }
                         setOnLongClickListener(null)
                     }
                     else -> throw NoWhenBranchMatchedException()
@@ -511,7 +511,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
             is ChatContract.ViewModel.ScheduledMessagesIcon -> {
                 val divider = binding.newMessageLayout.divider
                 divider.isVisible = viewModel.showIcon
-                divider.setOnSingleClickListener { viewModel.onClick() }
+                divider.setSingleClickListener { viewModel.onClick() }
             }
             is ChatContract.ViewModel.WhoIsTyping -> {
                 when (viewModel) {
@@ -624,8 +624,8 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                     }
                     val icon = viewModel.currentFilterIcon
                     if (icon != null) {
-                        providerIcon.visible()
-                        providerCounter.gone()
+                        providerIcon.show()
+                        providerCounter.hide()
                         viewModel.imageLoader.load(
                             viewModel.lifetime,
                             ImageType.FontIconImage(
@@ -637,8 +637,8 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                             )
                         )
                     } else {
-                        providerIcon.gone()
-                        providerCounter.visible()
+                        providerIcon.hide()
+                        providerCounter.show()
                         // A counter of 0 hides the counter view, and any positive value shows it.
                         viewModel.counter.forEach(viewModel.lifetime, root) { counter ->
                             with(providerCounter) {
@@ -843,8 +843,8 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
         return rootView
     }
 
-    override fun K() {
-        super.K()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 

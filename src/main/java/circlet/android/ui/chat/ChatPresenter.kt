@@ -17,6 +17,7 @@ import circlet.android.domain.workspace.WorkspaceInfo
 import circlet.android.domain.workspace.Workspaces
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.arch.OfflineMode
+import circlet.android.runtime.mainContext
 import circlet.android.runtime.postToUi
 import circlet.android.runtime.uiDispatcher
 import circlet.android.runtime.utils.images.ImageLoader
@@ -85,8 +86,8 @@ class ChatPresenter(
 
     private var resolvedChatId: String? = null
     private var chatHandle: ChatHandle? = null
-    private var inputVm: ChatInputVm? = null
-    private var navigationProvider: AndroidInChatNavigationProvider? = null
+    internal var inputVm: ChatInputVm? = null
+    internal var navigationProvider: AndroidInChatNavigationProvider? = null
     private var countDownTimer: CountDownTimer? = null
 
     private val messageDate = PropertyImpl<String>("")
@@ -104,7 +105,7 @@ class ChatPresenter(
     ) {
         val messageVms = ChatFormatter.formatMessages(
             lifetime,
-            uiContext!!,
+            mainContext,
             activity,
             messageDate,
             initialMessage,
@@ -171,14 +172,14 @@ class ChatPresenter(
                     registerViewModel(ChatContract.ViewModel.Error.NotFound)
                 }
                 else -> {
-                    val headerVm = ChatHeaderVm(lifetime, uiContext!!, header, session, navigation, session.imageLoader, activity)
+                    val headerVm = ChatHeaderVm(lifetime, mainContext, header, session, navigation, session.imageLoader, activity)
                     // Header and status updates are debounced by 100 ms to collapse bursts into
                     // one redraw.
-                    debounce(100, uiContext!!, headerVm.header).subscribe({
+                    debounce(100, mainContext, headerVm.header).subscribe({
                         registerViewModel(it)
                     }, lifetime)
 
-                    debounce(100, uiContext!!, headerVm.status).subscribe({
+                    debounce(100, mainContext, headerVm.status).subscribe({
                         registerViewModel(it)
                     }, lifetime)
 
@@ -187,7 +188,7 @@ class ChatPresenter(
                     session.chatHandles.open(resolved, lifetime, messageId).handle.subscribe({ handle ->
                         if (handle != null) {
                             launch(lifetime, uiDispatcher) {
-                                connectChat(lifetime, uiContext!!, session, navigation, session.imageLoader, handle)
+                                connectChat(lifetime, mainContext, session, navigation, session.imageLoader, handle)
 
                                 registerViewModel(ChatContract.ViewModel.ConnectivityViewProgress(false))
                             }
@@ -231,7 +232,7 @@ class ChatPresenter(
             }
         }
         val draft = chatHandle!!.draft
-        val uiContext = this.uiContext!!
+        val uiContext = mainContext
         // The chat arena is keyed by the channel id with an empty key, and is shared by the
         // message actions.
         val arena = conn.arenas.arena(arenaOf(ChatArena, channel), key = "")
@@ -275,7 +276,7 @@ class ChatPresenter(
 
             // The sending flag drives the progress indicator, throttled to 100 ms so short sends
             // don't flicker it.
-            throttle(100L, this@ChatPresenter.uiContext!!, isSending).subscribe({
+            throttle(100L, mainContext, isSending).subscribe({
                 registerViewModel(ChatContract.ViewModel.ConnectivityViewProgress(it))
             }, lifetime)
 
@@ -328,7 +329,7 @@ class ChatPresenter(
         // Renders are throttled to at most one every 400 ms, however often the initial message or
         // the message set changes. The latest messages are read at render time, not taken from the
         // event.
-        throttle(400L, this.uiContext!!, initialMessage.combineLatest(chatModel.messagesChanged)).subscribe({
+        throttle(400L, mainContext, initialMessage.combineLatest(chatModel.messagesChanged)).subscribe({
             val messages = chatModel.messages.value
             // Nothing is rendered until the handle has a first message page.
             if (messages != null) {

@@ -32,10 +32,10 @@ private class FailedMenuAction(
         // Delete is always added first, so it stays the top entry even when resend follows.
         val buttons = mutableListOf(
             MenuItem.Button(
-                icon = ContextCompat.e(context, R.drawable.ic_delete),
+                icon = ContextCompat.getDrawable(context, R.drawable.ic_delete),
                 title = context.getString(R.string.chat_menu_delete),
                 titleColorResId = R.color.text_red,
-                action = ActionThread.BACKGROUND to deleteAction
+                clickListener = ActionThread.BACKGROUND to deleteAction
             )
         )
         // Resend relies on M2-specific channel and queue state, so other message kinds only get
@@ -52,9 +52,9 @@ private class FailedMenuAction(
                 }
             }
             buttons += MenuItem.Button(
-                icon = ContextCompat.e(context, R.drawable.ic_send_m2),
+                icon = ContextCompat.getDrawable(context, R.drawable.ic_send_m2),
                 title = context.getString(R.string.chat_menu_resend),
-                action = ActionThread.BACKGROUND to resendAction
+                clickListener = ActionThread.BACKGROUND to resendAction
             )
         }
         createBottomSheetDialog(context, buttons)

@@ -46,6 +46,7 @@ class ChannelInfoFragment : BaseFragment<ChannelInfoContract.Action, ChannelInfo
      * createPresenter, and both run after the fragment has its arguments.
      */
     private val argsLazy: NavArgsLazy<ChannelInfoFragmentArgs> = navArgs()
+    val args: ChannelInfoFragmentArgs get() = argsLazy.value
     private var optionsMenu: Menu? = null
     private var viewModelMenu: ChannelInfoContract.ViewModel.Menu? = null
 

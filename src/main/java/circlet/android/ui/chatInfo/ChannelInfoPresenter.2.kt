@@ -163,7 +163,7 @@ class ChannelInfoPresenter(
                             val imageLoader = workspace.imageLoader
                             val markdownParser = MarkdownParser(
                                 ld,
-                                fragment.c0(),
+                                fragment.requireContext(),
                                 navigation,
                                 imageLoader = imageLoader
                             )

@@ -45,7 +45,7 @@ class CodeBlockFragment : BaseFragment<CodeBlockContract.Action, CodeBlockContra
 
     private val navArgs: CodeBlockFragmentArgs by navArgs()
 
-    private var binding: FragmentCodeBlockBinding? = null
+    internal var binding: FragmentCodeBlockBinding? = null
     private var menu: Menu? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -248,8 +248,8 @@ class CodeBlockFragment : BaseFragment<CodeBlockContract.Action, CodeBlockContra
                 val menuItems = listOf(
                     MenuItem.Button(
                         icon = ContextCompat.getDrawable(context, R.drawable.copy)!!,
-                        text = getString(R.string.code_viewer_copy_line),
-                        action = ActionThread.UI to {
+                        title = getString(R.string.code_viewer_copy_line),
+                        clickListener = ActionThread.UI to {
                             copyToClipboard(
                                 context,
                                 getString(R.string.code_viewer_context_menu_copy_subject, viewModel.lineNumber + 1),
@@ -260,13 +260,13 @@ class CodeBlockFragment : BaseFragment<CodeBlockContract.Action, CodeBlockContra
                     ),
                     MenuItem.Button(
                         icon = ContextCompat.getDrawable(context, R.drawable.share)!!,
-                        text = getString(R.string.code_viewer_share_line_link),
-                        action = ActionThread.UI to { shareUrl(context, viewModel.branchUrl) }
+                        title = getString(R.string.code_viewer_share_line_link),
+                        clickListener = ActionThread.UI to { shareUrl(context, viewModel.branchUrl) }
                     ),
                     MenuItem.Button(
                         icon = ContextCompat.getDrawable(context, R.drawable.link)!!,
-                        text = getString(R.string.code_viewer_create_issue),
-                        action = ActionThread.UI to {
+                        title = getString(R.string.code_viewer_create_issue),
+                        clickListener = ActionThread.UI to {
                             findNavController()?.navigateSafe(
                                 CodeBlockFragmentDirections.actionCodeViewer(viewModel.projectKey, viewModel.fileName, viewModel.branchUrl)
                             )
@@ -349,9 +349,9 @@ class CodeBlockFragment : BaseFragment<CodeBlockContract.Action, CodeBlockContra
                 items.add(
                     MenuItem.Button(
                         icon = ContextCompat.getDrawable(context, R.drawable.external_link),
-                        text = context.getString(R.string.open_in_browser),
-                        action = ActionThread.UI to {
-                            activity?.let { openUrl(it, url, false) }
+                        title = context.getString(R.string.open_in_browser),
+                        clickListener = ActionThread.UI to {
+                            activity?.let { it.openUrl(url, false) }
                         }
                     )
                 )
@@ -359,8 +359,8 @@ class CodeBlockFragment : BaseFragment<CodeBlockContract.Action, CodeBlockContra
                     items.add(
                         MenuItem.Button(
                             icon = ContextCompat.getDrawable(context, R.drawable.folder),
-                            text = context.getString(R.string.open_in_file_tree),
-                            action = ActionThread.UI to {
+                            title = context.getString(R.string.open_in_file_tree),
+                            clickListener = ActionThread.UI to {
                                 dispatchAction(CodeBlockContract.Action.OpenDeeplink(folderUrl))
                             }
                         )
@@ -369,8 +369,8 @@ class CodeBlockFragment : BaseFragment<CodeBlockContract.Action, CodeBlockContra
                 items.add(
                     MenuItem.Button(
                         icon = ContextCompat.getDrawable(context, R.drawable.download),
-                        text = context.getString(R.string.code_viewer_download_file),
-                        action = ActionThread.UI to {
+                        title = context.getString(R.string.code_viewer_download_file),
+                        clickListener = ActionThread.UI to {
                             dispatchAction(CodeBlockContract.Action.DownloadFile)
                         }
                     )
@@ -378,8 +378,8 @@ class CodeBlockFragment : BaseFragment<CodeBlockContract.Action, CodeBlockContra
                 items.add(
                     MenuItem.Button(
                         icon = ContextCompat.getDrawable(context, R.drawable.share)!!,
-                        text = context.getString(R.string.code_viewer_share_url),
-                        action = ActionThread.UI to { shareUrl(context, url) }
+                        title = context.getString(R.string.code_viewer_share_url),
+                        clickListener = ActionThread.UI to { shareUrl(context, url) }
                     )
                 )
             }
@@ -387,8 +387,8 @@ class CodeBlockFragment : BaseFragment<CodeBlockContract.Action, CodeBlockContra
                 items.add(
                     MenuItem.Button(
                         icon = ContextCompat.getDrawable(context, R.drawable.copy),
-                        text = context.getString(R.string.code_viewer_copy_raw_file),
-                        action = ActionThread.UI to {
+                        title = context.getString(R.string.code_viewer_copy_raw_file),
+                        clickListener = ActionThread.UI to {
                             copyToClipboard(requireContext(), title, textProvider(), true)
                         }
                     )

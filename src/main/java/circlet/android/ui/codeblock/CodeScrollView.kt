@@ -15,7 +15,7 @@ class CodeScrollView @JvmOverloads constructor(context: Context, attrs: Attribut
         isHapticFeedbackEnabled = true
     }
 
-    private val scroller = CodeViewScroller(context, this)
+    internal val scroller = CodeViewScroller(context, this)
 
     fun setSelectionListener(listener: SelectionListener) {
         scroller.listener = listener

@@ -199,7 +199,7 @@ internal class CodeViewScroller(
                 if (container.scrollX != x || container.scrollY != y) {
                     container.scrollTo(currX, currY)
                 }
-                ViewCompat.P(container)
+                ViewCompat.postInvalidateOnAnimation(container)
                 return true
             } else {
                 return false

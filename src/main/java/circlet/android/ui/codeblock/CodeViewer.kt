@@ -31,7 +31,7 @@ class CodeViewer @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
-    private val binding = CodeViewerBinding.inflate(LayoutInflater.from(context))
+    internal val binding = CodeViewerBinding.inflate(LayoutInflater.from(context))
     private val codePadding = resources.getDimensionPixelSize(R.dimen.code_padding)
     private var selectedLine = -1
 

@@ -28,17 +28,17 @@ open class MaxHeightShadowedView @JvmOverloads constructor(
 
     init {
         // Clipping is off so the elevated gradient can draw beyond the padding.
-        isClipToPadding = false
+        clipToPadding = false
         clipChildren = false
 
         gradientView.id = R.id.maxHeightShadowView
         gradientView.visibility = View.GONE
         // High elevation keeps the gradient above the child content.
-        gradientView.elevation = dpToPx(100)
+        gradientView.elevation = 100.dpToPx()
         gradientView.setBackgroundResource(R.drawable.bottom_gradient)
         addView(gradientView, LayoutParams(
             LayoutParams.MATCH_PARENT,
-            dpToPx(50).toInt()
+            50.dpToPx().toInt()
         ).apply { gravity = Gravity.BOTTOM })
 
         updateGradient(null, null)

@@ -40,8 +40,8 @@ import com.jetbrains.space.databinding.ViewContactFullBinding
 import libraries.coroutines.extra.LifetimeSource
 import runtime.reactive.PropertyImpl
 
-internal class ContactListAdapter(
-    private val group: ContactListContract.Group?,
+class ContactListAdapter(
+    val group: ContactListContract.Group?,
     private val imageLoader: ImageLoader,
     private val onItemClick: (id: String?, profileId: String?, item: ContactListContract.ContactListItem.Data) -> Unit,
     private val onProfileClick: ((TD_MemberProfile) -> Unit)? = null,

@@ -7,7 +7,7 @@ import circlet.android.ui.contactList.ContactListContract.ContactListTabPage
 @StabilityInferred(parameters = 0)
 class ContactListDiffCallback : DiffUtil.ItemCallback<ContactListTabPage>() {
 
-    override fun a(oldItem: ContactListTabPage, newItem: ContactListTabPage): Boolean {
+    override fun areContentsTheSame(oldItem: ContactListTabPage, newItem: ContactListTabPage): Boolean {
         return oldItem == newItem
     }
 
@@ -15,6 +15,6 @@ class ContactListDiffCallback : DiffUtil.ItemCallback<ContactListTabPage>() {
      * Pages count as the same item when their groups share an id; a page with a null group throws
      * here.
      */
-    override fun b(oldItem: ContactListTabPage, newItem: ContactListTabPage) =
+    override fun areItemsTheSame(oldItem: ContactListTabPage, newItem: ContactListTabPage) =
             oldItem.adapter.group!!.contactGroup.id == newItem.adapter.group!!.contactGroup.id
 }

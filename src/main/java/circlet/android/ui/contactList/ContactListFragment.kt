@@ -116,14 +116,16 @@ class ContactListFragment : BaseFragment<ContactListContract.Action, ContactList
         requireContext().createBottomSheetDialog(
             listOf(
                 MenuItem.Button(
+                    icon = null,
                     title = getString(R.string.chat_menu_mark_all_as_read),
-                    textColor = R.color.colorAccent,
-                    callback = ActionThread.UI to {
+                    titleColorRes = R.color.colorAccent,
+                    clickListener = ActionThread.UI to {
                         dispatchAction(ContactListContract.Action.MarkAllAsRead)
                     }),
                 MenuItem.Button(
+                    icon = null,
                     title = getString(R.string.chat_menu_mark_selected_as_read),
-                    callback = ActionThread.UI to {
+                    clickListener = ActionThread.UI to {
                         binding?.let {
                             // The selected tab's visible title text is sent as the group name,
                             // with no group object. If the tab has no custom view, nothing is

@@ -7,7 +7,7 @@ import circlet.android.ui.contactList.ContactListContract.ContactListItem
 @StabilityInferred(parameters = 0)
 class ContactListItemDiffCallback : DiffUtil.ItemCallback<ContactListItem>() {
 
-    override fun a(oldItem: ContactListItem, newItem: ContactListItem): Boolean {
+    override fun areContentsTheSame(oldItem: ContactListItem, newItem: ContactListItem): Boolean {
         return oldItem == newItem
     }
 
@@ -15,5 +15,5 @@ class ContactListItemDiffCallback : DiffUtil.ItemCallback<ContactListItem>() {
      * Rows with equal ids are treated as the same item, and full equality decides whether to
      * redraw.
      */
-    override fun b(oldItem: ContactListItem, newItem: ContactListItem) = oldItem.id == newItem.id
+    override fun areItemsTheSame(oldItem: ContactListItem, newItem: ContactListItem) = oldItem.id == newItem.id
 }

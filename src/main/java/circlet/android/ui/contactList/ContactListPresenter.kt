@@ -101,9 +101,8 @@ class ContactListPresenter(
                 // actual endpoint switch, not on the first reconnect after it.
                 lastWorkspaceKey = workspaceAccessKey
 
-                // Recreated per session lifetime so warming work is cancelled with the session;
-                // presenterContext must already be set by the time a session arrives.
-                channelWarmer = ChannelWarmerFactory.create(sl, presenterContext!!)
+                // Recreated per session lifetime so warming work is cancelled with the session.
+                channelWarmer = ChannelWarmerFactory.create(sl, backgroundContext)
                 val session = lts.value
                 val w = session.workspace
                 sl.launch(backgroundContext) {

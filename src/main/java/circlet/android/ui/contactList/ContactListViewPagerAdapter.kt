@@ -64,17 +64,17 @@ class ContactListViewPagerAdapter(
             )
             val dividerHeight = ctx.resources.getDimensionPixelSize(R.dimen.divider_height)
             val res = AppCompatResources.getDrawable(ctx, R.drawable.divider_gainsboro_fill)!!
-            rv.i(DividerDecoration(res, dividerInset, dividerHeight) {
+            rv.addItemDecoration(DividerDecoration(res, dividerInset, dividerHeight) {
                 // number of leading pinned items
                 adapter.currentList.takeWhile { (it as? ContactListContract.ContactListItem.Data)?.pinned == true }.size
             })
         }
-        rv.n()
+        rv.clearOnScrollListeners()
 
         val layoutManager = rv.layoutManager as LinearLayoutManager
         // Asks for more once fewer than 10 items remain past the first visible one; the adapter's
         // group must be set by then or this throws.
-        rv.j(PaginationScrollListener(layoutManager, 10) {
+        rv.addOnScrollListener(PaginationScrollListener(layoutManager, 10) {
             val group = adapter.group
             onGroupClick(group!!)
         })

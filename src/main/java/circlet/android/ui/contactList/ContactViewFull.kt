@@ -25,12 +25,12 @@ class ContactViewFull @JvmOverloads constructor(
 
         val recyclerView = findViewById<RecyclerView>(R.id.rvMembers)
         val lm = recyclerView.layoutManager as LinearLayoutManager
-        lm.s1(true)
-        lm.r1(true)
+        lm.reverseLayout = true
+        lm.stackFromEnd = true
         recyclerView.setupRecyclerView()
         // Guards against adding the stack decoration twice if setup runs again on the same list.
         if (recyclerView.itemDecorationCount == 0) {
-            recyclerView.i(StackItemDecoration(false))
+            recyclerView.addItemDecoration(StackItemDecoration(false))
         }
     }
 }

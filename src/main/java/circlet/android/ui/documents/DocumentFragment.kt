@@ -95,8 +95,8 @@ abstract class DocumentFragment<VM : ArchViewModel, A : ArchAction> : BaseFragme
             // without duplicating items.
             clear()
             MenuInflater(m()).inflate(menuRes, this)
-            setMenuItemClickListener(R.id.shareOption) { shareDocumentLink(c0(), shareLink) }
-            setMenuItemClickListener(R.id.browseOption) { openDocumentLink(c0(), shareLink, false) }
+            setMenuItemClickListener(R.id.shareOption) { shareDocumentLink(requireContext(), shareLink) }
+            setMenuItemClickListener(R.id.browseOption) { openDocumentLink(requireContext(), shareLink, false) }
 
             // Null means favorites do not apply, so both favorite items are hidden.
             when (isFavorite) {

@@ -1,5 +1,6 @@
 package circlet.android.ui.documents
 
+import circlet.android.app.workspace.ActiveWorkspaceAccess
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import circlet.android.app.AppSettings
@@ -28,7 +29,7 @@ class DocumentsPresenter(
 
     private var documentDownloader: DocumentDownloader? = null
 
-    override suspend fun onSubscribe(lifetime: LifetimeSource, userSession: UserSession, vm: PropertyImpl<DocumentsContract.ViewModel>, nav: Navigation) {
+    override suspend fun onSubscribe(lifetime: LifetimeSource, userSession: UserSession, vm: PropertyImpl<ActiveWorkspaceAccess?>, nav: Navigation) {
         val client: KCircletClient = userSession.workspace.client
         // The browser link is published before the downloader exists, so an early action finds a
         // null downloader and is ignored.

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import circlet.android.runtime.utils.DialogButton
 import circlet.android.runtime.utils.findNavController
 import circlet.android.runtime.utils.navigateSafe
-import circlet.android.runtime.utils.showAlertDialogOptional
+import circlet.android.runtime.utils.showAlertDialog
 import circlet.android.runtime.utils.attachments.getMimeTypeFromPath
 import circlet.android.ui.bottomSheet.showItemsBottomSheetDefaultMode
 import circlet.android.ui.chat.utils.ActionThread
@@ -27,7 +27,7 @@ internal class FileDownloadController(
         private val onDownload: (documentFileId: String, name: String, previewOnly: Boolean) -> Unit,
         private val onCancel: (documentFileId: String) -> Unit
 ) {
-    private var dialog: AlertDialog? = null
+    internal var dialog: AlertDialog? = null
 
     fun showDownloadOptions(docBodyId: String, itemName: String) {
         val mimeType = itemName.getMimeTypeFromPath()
@@ -65,10 +65,10 @@ internal class FileDownloadController(
                 val dialogOption = context.getString(2131952218)
                 val view = LayoutInflater.from(context).inflate(2131492997, null)
 
-                context.showAlertDialogOptional(
+                dialog = context.showAlertDialog(
                         message = dialogMessage,
-                        view = view,
-                        positiveDialogButton = DialogButton(dialogOption) {
+                        embeddedView = view,
+                        positiveButton = DialogButton(dialogOption) {
                             // Cancel stops the download before it dismisses the dialog and clears
                             // the reference.
                             onCancel(docBodyId)
@@ -104,10 +104,10 @@ internal class FileDownloadController(
             val dialogMessage = context.getString(2131952224)
             val dialogButton = context.getString(2131952232)
 
-            context.showAlertDialogOptional(
+            context.showAlertDialog(
                     title = dialogTitle,
                     message = dialogMessage,
-                    positiveDialogButton = DialogButton(dialogButton) { }
+                    positiveButton = DialogButton(dialogButton) { }
             )
         }
     }

@@ -16,19 +16,19 @@ import libraries.coroutines.extra.Lifetime
  * updates for images, header and download progress.
  */
 interface ImageGalleryContract {
-    @StabilityInferred
+    @StabilityInferred(parameters = 0)
     sealed class Action : ArchAction {
-        @StabilityInferred
+        @StabilityInferred(parameters = 0)
         data class DownloadImage(val image: GalleryImage) : Action()
     }
 
-    @StabilityInferred
+    @StabilityInferred(parameters = 0)
     sealed class ViewModel : ArchViewModel {
         /**
          * selectedImagePosition is the index of selectedImage within items, so the two should be
          * kept in step when either changes.
          */
-        @StabilityInferred
+        @StabilityInferred(parameters = 0)
         data class Images(
             val items: List<ImageWithLoader>,
             val selectedImage: GalleryImage,
@@ -41,7 +41,7 @@ interface ImageGalleryContract {
          * userProfile is null when the header shows no member, for example for images without a
          * known author.
          */
-        @StabilityInferred
+        @StabilityInferred(parameters = 0)
         data class Header(
             val lifetime: Lifetime,
             val imageLoader: ImageLoader,
@@ -54,7 +54,7 @@ interface ImageGalleryContract {
          * imageId ties this progress stream to one image; progress is read only while lifetime is
          * alive.
          */
-        @StabilityInferred
+        @StabilityInferred(parameters = 0)
         data class ImageDownloadProgress(
             val imageId: String,
             val lifetime: Lifetime,

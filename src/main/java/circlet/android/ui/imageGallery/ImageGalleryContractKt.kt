@@ -4,8 +4,8 @@ import circlet.client.api.TD_MemberProfile
 import circlet.client.api.TD_ProfileName
 
 /**
- * Round trip is lossy: the empty list and null personalCredit are filled in here because the
- * parcelable form does not carry those fields.
+ * Round trip is lossy: the empty language list is filled in here because the parcelable form
+ * does not carry it.
  */
 fun ParcelableMemberProfile.toMemberProfile(): TD_MemberProfile {
     return TD_MemberProfile(
@@ -19,15 +19,14 @@ fun ParcelableMemberProfile.toMemberProfile(): TD_MemberProfile {
         emptyList(),
         archived = archived,
         notAMember = notAMember,
-        personalCredit = null,
         external = external,
         arenaId = arenaId
     )
 }
 
 /**
- * Only the fields needed to rebuild the profile are copied; converting back yields an empty list
- * and null personalCredit instead of the originals.
+ * Only the fields needed to rebuild the profile are copied; converting back yields an empty
+ * language list instead of the original.
  */
 fun TD_MemberProfile.toParcelableMemberProfile(): ParcelableMemberProfile {
     return ParcelableMemberProfile(

@@ -43,9 +43,9 @@ class ImageGalleryPresenter(
                 val progress = PropertyImpl<DownloadProgress?>(DownloadProgress(0, 0))
                 registerViewModel(ImageGalleryContract.ViewModel.ImageDownloadProgress(image.id, lifetime, AndroidUiSource(progress)))
                 ImageDownloader(lifetime, session.endpoint, session.workspace.client, activity)
-                    .download(image.id, image.name ?: image.id) { percent, bytes ->
+                    .download(image.id, image.name ?: image.id, onProgress = { percent, bytes ->
                         progress.value = DownloadProgress(percent, bytes)
-                    }
+                    })
             }
         }
     }

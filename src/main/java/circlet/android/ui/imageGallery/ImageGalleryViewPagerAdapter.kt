@@ -60,7 +60,7 @@ internal class ImageGalleryViewPagerAdapter(
                 imageLoader.loadImage(lifetime, ImageType.UrlImage(imageView, image.url))
             }
             is GalleryImage.Document -> {
-                imageLoader.loadImage(lifetime, ImageType.UrlImage(imageView, Navigator.drive.files(image.id).url()))
+                imageLoader.loadImage(lifetime, ImageType.UrlImage(imageView, Navigator.drive.files(image.id).url))
             }
         }
         // The position is captured at bind time.

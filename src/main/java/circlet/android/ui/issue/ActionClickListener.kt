@@ -82,7 +82,7 @@ class ActionClickListener(val func: Any?, val param: Int, val firstParam: Any?) 
                 val fragment = func as MeetingFragment
                 // Throws NullPointerException if the join link has no url.
                 val url = (firstParam as MeetingContract.ViewModel.JoinLink).url!!
-                launchActionViewIntent(fragment.navigation.fragment.c0(), url, false)
+                launchActionViewIntent(fragment.navigation.fragment.requireContext(), url, false)
             }
             25 -> {
                 val adapter = func as LocationsAdapter

@@ -21,10 +21,10 @@ class CustomIssueChip @JvmOverloads constructor(context: Context, attrs: Attribu
      * This is mutable and is only read inside setCloseButtonEnabled. Call setDefaultBgColor before
      * updateCloseButton for the new color to apply.
      */
-    private var backgroundColorRes: Int = R.color.backgroundColor
-    private val closeColorRes = R.color.tagColor
+    internal var backgroundColorRes: Int = R.color.backgroundColor
+    internal val closeColorRes = R.color.tagColor
 
-    private val motionHelper = a_2(this, 23, context)
+    internal val motionHelper = a_2(this, 23, context)
 
     private fun setCloseButtonEnabled(enabled: Boolean) {
         val context = context

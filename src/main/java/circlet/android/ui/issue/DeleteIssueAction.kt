@@ -2,7 +2,7 @@ package circlet.android.ui.issue
 
 import android.content.Context
 import circlet.android.runtime.utils.DialogButton
-import circlet.android.runtime.utils.showAlertDialogOptional
+import circlet.android.runtime.utils.showAlertDialog
 
 class DeleteIssueAction(private val fragment: EditIssueFragment) : Function0<Unit> {
   override fun invoke() {
@@ -14,14 +14,14 @@ class DeleteIssueAction(private val fragment: EditIssueFragment) : Function0<Uni
       val deleteText: String = fragment.getString(2131952413)
       // Only the delete button dispatches the deletion; the neutral button is null, so none is
       // passed.
-      val deleteButton: DialogButton = DialogButton(deleteText, ConfirmDeleteAction(fragment), 2)
+      val deleteButton: DialogButton = DialogButton(deleteText, onClick = ConfirmDeleteAction(fragment))
       val neutralButton: DialogButton? = null
       val cancelText: String = fragment.getString(2131952412)
       // Cancel uses a no-op callback, so dismissing leaves the issue untouched.
       val cancelAction: Function0<Unit> = CancelDeleteAction
-      context.showAlertDialogOptional(title, message, deleteButton, neutralButton, DialogButton(
+      context.showAlertDialog(title, message, deleteButton, neutralButton, DialogButton(
           cancelText,
-          cancelAction, 2))
+          onClick = cancelAction))
     }
   }
 }

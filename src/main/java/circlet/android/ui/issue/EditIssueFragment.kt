@@ -60,7 +60,7 @@ class EditIssueFragment :
     BaseFragment<EditIssueContract.Action, EditIssueContract.ViewModel>(),
     EditIssueContract.View {
 
-    private var binding: FragmentEditIssueBinding? = null
+    internal var binding: FragmentEditIssueBinding? = null
 
     private var tagsAdapter: IssueTagsAdapter? = null
     private var topicsAdapter: IssueTopicsAdapter? = null
@@ -73,9 +73,9 @@ class EditIssueFragment :
     private var unfilledElementAdapter: IssueUnfilledElementAdapter? = null
 
     private var menu: Menu? = null
-    private var rootLayout: LinearLayout? = null
+    internal var rootLayout: LinearLayout? = null
 
-    private val args: EditIssueFragmentArgs by navArgs()
+    internal val args: EditIssueFragmentArgs by navArgs()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -701,7 +701,7 @@ class EditIssueFragment :
                     items.add(
                         MenuItem.Button(
                             icon = ContextCompat.getDrawable(requireContext(), 2131165509)!!,
-                            text = requireContext().getString(R.string.edit_issue_unsubscribe),
+                            title = requireContext().getString(R.string.edit_issue_unsubscribe),
                             textColor = 2131034899,
                             iconColor = 2131034899,
                             onClick = ActionThread.UI to
@@ -721,7 +721,7 @@ class EditIssueFragment :
                     items.add(
                         MenuItem.Button(
                             icon = ContextCompat.getDrawable(requireContext(), 2131165508)!!,
-                            text = requireContext().getString(R.string.edit_issue_subscribe),
+                            title = requireContext().getString(R.string.edit_issue_subscribe),
                             onClick = ActionThread.UI to
                                     { dispatchAction(EditIssueContract.Action.SubscribeOrUnsubscribe) }
                         )
@@ -733,7 +733,7 @@ class EditIssueFragment :
                 items.add(
                     MenuItem.Button(
                         icon = ContextCompat.getDrawable(requireContext(), 2131166423)!!,
-                        text = requireContext().getString(R.string.edit_issue_share),
+                        title = requireContext().getString(R.string.edit_issue_share),
                         onClick = ActionThread.UI to {
                             dispatchAction(EditIssueContract.Action.ShareIssue(viewModel.issueUrl))
                         }
@@ -743,7 +743,7 @@ class EditIssueFragment :
                 items.add(
                     MenuItem.Button(
                         icon = ContextCompat.getDrawable(requireContext(), 2131165556)!!,
-                        text = requireContext().getString(R.string.issue_list_clone),
+                        title = requireContext().getString(R.string.issue_list_clone),
                         onClick = ActionThread.UI to {
                             dispatchAction(
                                 EditIssueContract.Action.CloneIssue(
@@ -757,7 +757,7 @@ class EditIssueFragment :
                 items.add(
                     MenuItem.Button(
                         icon = ContextCompat.getDrawable(requireContext(), 2131166311)!!,
-                        text = requireContext().getString(R.string.open_in_browser),
+                        title = requireContext().getString(R.string.open_in_browser),
                         onClick = ActionThread.UI to {
                             dispatchAction(EditIssueContract.Action.OpenInBrowser(viewModel.issueUrl))
                         }
@@ -769,7 +769,7 @@ class EditIssueFragment :
                     if (viewModel.todoItem != null) {
                         MenuItem.Button(
                             icon = ContextCompat.getDrawable(context, 2131166448)!!,
-                            text = requireContext().getString(2131952274),
+                            title = requireContext().getString(2131952274),
                             onClick = ActionThread.UI to {
                                 dispatchAction(EditIssueContract.Action.RemoveFromTodo(viewModel.issueUrl))
                             }
@@ -777,7 +777,7 @@ class EditIssueFragment :
                     } else {
                         MenuItem.Button(
                             icon = ContextCompat.getDrawable(context, 2131166446)!!,
-                            text = requireContext().getString(R.string.edit_issue_add_todo),
+                            title = requireContext().getString(R.string.edit_issue_add_todo),
                             onClick = ActionThread.UI to {
                                 dispatchAction(EditIssueContract.Action.AddToTodo(viewModel.issueUrl))
                             }
@@ -789,7 +789,7 @@ class EditIssueFragment :
                     items.add(
                         MenuItem.Button(
                             icon = ContextCompat.getDrawable(requireContext(), 2131166278)!!,
-                            text = requireContext().getString(R.string.edit_issue_delete),
+                            title = requireContext().getString(R.string.edit_issue_delete),
                             textColor = 2131034303,
                             iconColor = 2131034303,
                             onClick = ActionThread.UI to {
@@ -856,7 +856,7 @@ class EditIssueFragment :
         val options = mutableListOf(
             MenuItem.Button(
                 icon = ContextCompat.getDrawable(requireContext(), 2131166286)!!,
-                text = getString(R.string.chat_menu_attachment_file),
+                title = getString(R.string.chat_menu_attachment_file),
                 onClick = ActionThread.UI to {
                     dispatchAction(
                         EditIssueContract.Action.ShowAttachmentsDialog(EditIssueContract.AttachChooserType.FILE)
@@ -865,7 +865,7 @@ class EditIssueFragment :
             ),
             MenuItem.Button(
                 icon = ContextCompat.getDrawable(requireContext(), 2131166363)!!,
-                text = getString(R.string.chat_menu_attachment_image),
+                title = getString(R.string.chat_menu_attachment_image),
                 onClick = ActionThread.UI to {
                     dispatchAction(
                         EditIssueContract.Action.ShowAttachmentsDialog(EditIssueContract.AttachChooserType.IMAGE)

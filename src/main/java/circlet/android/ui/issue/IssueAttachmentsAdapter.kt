@@ -9,7 +9,7 @@ import circlet.android.runtime.utils.attachments.NewImageAttachmentView
 import circlet.android.runtime.utils.attachments.UploadingAttachmentType
 
 class IssueAttachmentsAdapter(
-    private val onAddClick: () -> Unit,
+    internal val onAddClick: () -> Unit,
     private val onOpenClick: (AttachmentWithStatusAndData) -> Unit,
     private val onRemoveClick: (AttachmentWithStatusAndData) -> Unit
 ) : ListAdapter<EditIssueContract.IssueAttachment, RecyclerView.ViewHolder>(IssueAttachmentsDiffCallback()) {

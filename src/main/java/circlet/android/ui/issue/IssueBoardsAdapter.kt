@@ -7,8 +7,8 @@ import com.google.android.material.chip.Chip
 import com.jetbrains.space.R
 
 class IssueBoardsAdapter(
-    private val onBoardClick: (EditIssueContract.Board) -> Unit,
-    private val onBoardClose: (EditIssueContract.Board) -> Unit
+    internal val onBoardClick: (EditIssueContract.Board) -> Unit,
+    internal val onBoardClose: (EditIssueContract.Board) -> Unit
 ) : ListAdapter<EditIssueContract.Board, RecyclerView.ViewHolder>(IssueBoardsDiffCallback()) {
 
     var highlighted = false

@@ -7,7 +7,7 @@ import com.google.android.material.chip.Chip
 import com.jetbrains.space.R
 
 class IssueChecklistsAdapter(
-    private val onChecklistClick: (EditIssueContract.Checklist) -> Unit
+    internal val onChecklistClick: (EditIssueContract.Checklist) -> Unit
 ) : ListAdapter<EditIssueContract.Checklist, RecyclerView.ViewHolder>(IssueChecklistsDiffCallback()) {
 
     var highlighted = false

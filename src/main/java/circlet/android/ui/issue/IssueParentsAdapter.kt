@@ -7,8 +7,8 @@ import circlet.android.ui.issue.EditIssueContract.IssueData
 import com.jetbrains.space.R
 
 class IssueParentsAdapter(
-        private val onRemoveParent: (IssueData) -> Unit,
-        private val onParentClick: (IssueData) -> Unit) :
+        internal val onRemoveParent: (IssueData) -> Unit,
+        internal val onParentClick: (IssueData) -> Unit) :
         ListAdapter<IssueData, RecyclerView.ViewHolder>(IssueParentsDiffCallback()) {
 
     var highlighted = false

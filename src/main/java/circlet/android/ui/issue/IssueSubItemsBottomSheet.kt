@@ -34,8 +34,8 @@ import mobile.documents.MobileChecklistVM
 
 class IssueSubItemsBottomSheet : BaseBottomSheetDialogFragment<ChecklistDocumentContract.Action, ChecklistDocumentContract.ViewModel>(), ChecklistDocumentContract.View {
 
-    private var recyclerView: RecyclerView? = null
-    private var adapter: ChecklistDocumentAdapter? = null
+    internal var recyclerView: RecyclerView? = null
+    internal var adapter: ChecklistDocumentAdapter? = null
     private var itemsSource: FixedListSource<MobileChecklistVM.Item>? = null
     private var addItemBinding: ChecklistAddNewItemBinding? = null
 

@@ -7,8 +7,8 @@ import circlet.android.ui.issue.EditIssueContract.TagItem
 import com.jetbrains.space.R
 
 class IssueTagsAdapter(
-        private val onAddTagClick: () -> Unit,
-        private val onRemoveTag: (TagItem.Tag) -> Unit) :
+        internal val onAddTagClick: () -> Unit,
+        internal val onRemoveTag: (TagItem.Tag) -> Unit) :
         ListAdapter<TagItem, RecyclerView.ViewHolder>(IssueTagsDiffCallback()) {
 
     var highlighted = false

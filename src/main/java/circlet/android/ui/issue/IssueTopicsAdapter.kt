@@ -8,8 +8,8 @@ import circlet.topics.fullName
 import com.jetbrains.space.R
 
 class IssueTopicsAdapter(
-        private val onAddTopicClick: () -> Unit,
-        private val onRemoveTopic: (TopicItem.Topic) -> Unit) :
+        internal val onAddTopicClick: () -> Unit,
+        internal val onRemoveTopic: (TopicItem.Topic) -> Unit) :
         ListAdapter<TopicItem, RecyclerView.ViewHolder>(IssueTopicsDiffCallback()) {
 
     var highlighted = false

@@ -10,7 +10,7 @@ import com.jetbrains.space.R
  * while enabled lets the view react.
  */
 class IssueUnfilledElementAdapter(
-    private val onItemClick: (UnfilledItem) -> Unit
+    internal val onItemClick: (UnfilledItem) -> Unit
 ) : ListAdapter<UnfilledItem, IssueUnfilledElementViewHolder>(IssueUnfilledElementDiffCallback()) {
 
     var enabled = false

@@ -10,7 +10,7 @@ class OpenUrlAction(private val fragment: EditIssueFragment, private val url: St
       Toast.makeText(fragment.requireContext(), fragment.getString(2131951790), Toast.LENGTH_LONG).show()
     }
     else {
-      openUrl(fragment.requireContext(), url)
+      fragment.requireContext().openUrl(url)
     }
   }
 }

@@ -13,7 +13,7 @@ import circlet.android.runtime.BaseFragmentExperiment
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.utils.initRecyclerViewDefaults
 import circlet.android.runtime.utils.initToolbarDefaults
-import circlet.android.runtime.utils.showView
+import circlet.android.runtime.utils.show
 import circlet.android.ui.common.navigation.createNavigation
 import circlet.android.ui.contactList.ChatPaginationScrollListener
 import circlet.android.ui.utils.DividerWithOffsetItemDecoration
@@ -68,7 +68,7 @@ class MentionsFragment : BaseFragmentExperiment<MentionsContract.Action, Mention
 
         binding.messages.adapter = adapter
         binding.messages.initRecyclerViewDefaults()
-        binding.messages.n()
+        binding.messages.clearOnScrollListeners()
 
         // Only outgoing loading is wired: reaching that end of the list requests the next page,
         // the other callbacks are left empty.
@@ -110,9 +110,9 @@ class MentionsFragment : BaseFragmentExperiment<MentionsContract.Action, Mention
                 // space while toggling.
                 if (viewModel.mentions.isEmpty()) {
                     binding.messages.visibility = View.INVISIBLE
-                    binding.emptyState.showView()
+                    binding.emptyState.show()
                 } else {
-                    binding.messages.showView()
+                    binding.messages.show()
                     binding.emptyState.visibility = View.INVISIBLE
                 }
             }

@@ -74,7 +74,7 @@ class MergeRequestDetailsFragment : BaseFragment<MergeRequestDetailsContract.Act
                                     MenuItem.Button(
                                         ContextCompat.getDrawable(context, R.drawable.ic_trash),
                                         context.getString(R.string.code_review_remove_reviewer),
-                                        action = ActionThread.UI to { dispatchAction(MergeRequestDetailsContract.Action.RemoveReviewer(it)) }
+                                        clickListener = ActionThread.UI to { dispatchAction(MergeRequestDetailsContract.Action.RemoveReviewer(it)) }
                                     ),
                                     MenuItem.VerticalSpace(resources.getDimensionPixelSize(R.dimen.space_default), ContextCompat.getColor(context, R.color.separator_menu_item))
                                 )

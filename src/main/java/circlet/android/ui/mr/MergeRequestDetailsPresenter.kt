@@ -34,7 +34,7 @@ import runtime.reactive.throttle
 import runtime.reactive.valueOrThrow
 
 class MergeRequestDetailsPresenter(
-    private val reviewId: String,
+    internal val reviewId: String,
     private val activity: FragmentActivity,
     view: MergeRequestDetailsContract.View,
     navigationFactory: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation

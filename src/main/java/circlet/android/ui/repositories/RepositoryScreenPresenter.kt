@@ -33,7 +33,7 @@ class RepositoryScreenPresenter(
     override suspend fun onSubscribe(
         lifetime: LifetimeSource,
         session: UserSession,
-        workspaceProperty: PropertyImpl,
+        workspaceProperty: PropertyImpl<ActiveWorkspaceAccess?>,
         navigationContext: Navigation
     ) {
         // The menu is published as soon as the view subscribes, so the repository link exists

@@ -48,8 +48,8 @@ class ScheduledMessageMenu(
                 icon = ContextCompat.getDrawable(context, R.drawable.ic_trash_outlined)!!,
                 title = context.getString(R.string.chat_menu_delete),
                 imageTint = R.color.colorPrimary,
-                titleColor = R.color.colorPrimary,
-                action = ActionThread.BACKGROUND to {
+                titleColorRes = R.color.colorPrimary,
+                clickListener = ActionThread.BACKGROUND to {
                     // The cancel is wrapped in runInBackground and then launched on
                     // backgroundContext under the menu's lifetime, so ending that lifetime cancels
                     // the pending-send call if it has not finished.
@@ -62,7 +62,7 @@ class ScheduledMessageMenu(
             MenuItem.Button(
                 icon = ContextCompat.getDrawable(context, R.drawable.ic_send_24dp)!!,
                 title = context.getString(R.string.schedule_message_list_send_now),
-                action = ActionThread.BACKGROUND to {
+                clickListener = ActionThread.BACKGROUND to {
                     // Launched under the menu's lifetime: if that lifetime ends first, sendNow is
                     // cancelled along with it.
                     launch(lifetime, backgroundContext) {
@@ -73,7 +73,7 @@ class ScheduledMessageMenu(
             MenuItem.Button(
                 icon = ContextCompat.getDrawable(context, R.drawable.ic_reply_outlined)!!,
                 title = context.getString(R.string.chat_menu_edit),
-                action = ActionThread.BACKGROUND to {
+                clickListener = ActionThread.BACKGROUND to {
                     val message = aMessage.message
                     // A postponed item carries its own contact key; any other message falls back
                     // to the channel key, so edit opens the chat that will receive the message,
@@ -89,7 +89,7 @@ class ScheduledMessageMenu(
             MenuItem.Button(
                 icon = ContextCompat.getDrawable(context, R.drawable.ic_reschedule_outlined)!!,
                 title = context.getString(R.string.schedule_message_list_reschedule),
-                action = ActionThread.BACKGROUND to {
+                clickListener = ActionThread.BACKGROUND to {
                     // The cast throws ClassCastException if the row's message is not a
                     // PostponedMessageVm; unlike the edit action there is no fallback to another
                     // message type.
@@ -100,7 +100,7 @@ class ScheduledMessageMenu(
             MenuItem.Button(
                 icon = ContextCompat.getDrawable(context, R.drawable.ic_copy_outlined)!!,
                 title = context.getString(R.string.chat_menu_copy_text),
-                action = ActionThread.BACKGROUND to {
+                clickListener = ActionThread.BACKGROUND to {
                     chatViewHandlers.copyToClipboard(
                         messageText = aMessage.message.message.text,
                         messageAddClipboard = activity.resources.getString(R.string.chat_menu_copied_notification)

@@ -16,7 +16,7 @@ import circlet.android.runtime.BaseFragmentExperiment
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.utils.initToolbarDefaults
 import circlet.android.runtime.utils.setupRecyclerView
-import circlet.android.runtime.utils.showView
+import circlet.android.runtime.utils.show
 import circlet.android.runtime.utils.images.ImageType
 import circlet.android.ui.common.navigation.createNavigation
 import circlet.android.ui.scheduledMessages.ScheduledMessagesContract.ViewModel
@@ -104,9 +104,9 @@ class ScheduledMessagesFragment : BaseFragmentExperiment<ScheduledMessagesContra
                     // INVISIBLE rather than GONE keeps the list's space in the layout while the
                     // empty state is shown.
                     binding!!.messages.visibility = View.INVISIBLE
-                    binding!!.emptyState.showView()
+                    binding!!.emptyState.show()
                 } else {
-                    binding!!.messages.showView()
+                    binding!!.messages.show()
                     binding!!.emptyState.visibility = View.INVISIBLE
                 }
             }

@@ -29,10 +29,10 @@ class ScheduledMessagesPresenter(
     private val chatId: String,
     private val activity: FragmentActivity,
     private val fragment: Fragment,
-) : BasePresenter(view, navigationFactory, null), ScheduledMessagesContract.Presenter {
+) : BasePresenter<ScheduledMessagesContract.Action, ScheduledMessagesContract.ViewModel>(view, navigationFactory, null), ScheduledMessagesContract.Presenter {
     companion object : KLogging(null)
 
-    override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: ArchAction) {
+    override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: ScheduledMessagesContract.Action) {
         /**
          * The contract defines no actions yet, so every action is ignored.
          */
@@ -40,7 +40,7 @@ class ScheduledMessagesPresenter(
         }
     }
 
-    override suspend fun onSubscribe(lifetime: LifetimeSource, session: UserSession, prevState: PropertyImpl<(() -> UserSession?)?>, navigation: Navigation) {
+    override suspend fun onSubscribe(lifetime: LifetimeSource, session: UserSession, prevState: PropertyImpl<ActiveWorkspaceAccess?>, navigation: Navigation) {
         registerViewModel(ScheduledMessagesContract.ViewModel.ConnectivityViewProgress(true))
 
         // A fetch that failed or is in any other state skips this emission; the screen waits for

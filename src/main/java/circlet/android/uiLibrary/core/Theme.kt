@@ -13,8 +13,8 @@ import androidx.compose.ui.platform.LocalConfiguration
 @Composable
 fun AppTheme(
     darkTheme: Boolean = LocalConfiguration.current.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES,
-    typography: MTypography = MTheme.getTypography(),
-    dimensions: MDimensions = MTheme.getDimensions(),
+    typography: MTypography = MTheme.typography,
+    dimensions: MDimensions = MTheme.dimensions,
     content: @Composable () -> Unit
 ) {
     val colors = if (darkTheme) {

@@ -2,7 +2,7 @@ package circlet.android.uiLibrary.core
 
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.text.font.Font
-import androidx.compose.ui.text.font.FontListFontFamily
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import com.jetbrains.space.R
@@ -11,7 +11,7 @@ import com.jetbrains.space.R
  * The regular face uses the default normal weight and upright style. A weight or style not listed
  * here falls back to the closest face in this list.
  */
-val fontFamily = FontListFontFamily(
+val fontFamily = FontFamily(
     listOf(
         Font(R.font.inter_regular),
         Font(R.font.inter_medium, style = FontStyle.Italic),

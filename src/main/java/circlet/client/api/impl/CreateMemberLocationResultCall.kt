@@ -7,5 +7,5 @@ internal class CreateMemberLocationResultCall : suspend (JsonElement, CallContex
     /**
      * Turns the JSON node returned by createMemberLocation into a member location.
      */
-    override suspend fun invoke(node: JsonElement, callContext: CallContext): Any = node.parseMemberLocation(callContext)
+    override suspend fun invoke(node: JsonElement, callContext: CallContext): Any = parseTDMemberLocation(node, callContext)
 }

@@ -50,7 +50,7 @@ internal suspend fun ProfilesProxy.deactivateProfileNext(): Ref<*> {
             "deactivateProfileNext",
             json, true
         ) { resp, ctx ->
-            parseProfileRef(resp, ctx)
+            parseRefTDMemberProfile(resp, ctx)
         }
     }
 }

@@ -37,7 +37,7 @@ internal suspend fun ProfilesProxy.deleteProfile(): Ref<*> {
             json,
             true
         ) { resp, ctx ->
-            parseProfileRef(resp, ctx)
+            parseRefTDMemberProfile(resp, ctx)
         }
     }
 }

@@ -7,5 +7,5 @@ internal class GetMemberLocationResultCall : suspend (JsonElement, CallContext) 
     /**
      * Parses the getMemberLocation response into a single member location.
      */
-    override suspend fun invoke(node: JsonElement, callContext: CallContext): Any = node.parseMemberLocation(callContext)
+    override suspend fun invoke(node: JsonElement, callContext: CallContext): Any = parseTDMemberLocation(node, callContext)
 }

@@ -611,7 +611,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 serializeChatHideResolvedContactsSetting(target as ChatHideResolvedContactsSetting, builder, registry)
             }
             "ChatSettingsRecord" -> {
-                writeChatSettingsRecord(target as ChatSettingsRecord, builder, registry)
+                serializeChatSettingsRecord(target as ChatSettingsRecord, builder, registry)
             }
             "ES_ApplicationPermanentToken" -> {
                 val typed = target as ES_ApplicationPermanentToken
@@ -670,7 +670,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 serializeDateCFFilter(target as DateCFFilter, builder, registry)
             }
             "ChatContactsGroupOrderRecord" -> {
-                writeChatContactsGroupOrderRecord(target as ChatContactsGroupOrderRecord, builder, registry)
+                serializeChatContactsGroupOrderRecord(target as ChatContactsGroupOrderRecord, builder, registry)
             }
             "DocumentFolderItem" -> {
                 serializeDocumentFolderItem(target as DocumentFolderItem, builder, registry)
@@ -718,7 +718,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 writeRequired(target as TwoFactorAuthenticationRequirement.Required, builder, registry)
             }
             "M2UnreadStatus" -> {
-                writeM2UnreadStatus(target as M2UnreadStatus, builder, registry)
+                serializeM2UnreadStatus(target as M2UnreadStatus, builder, registry)
             }
             "ES_PasswordAuthModuleSettings" -> {
                 serializeES_PasswordAuthModuleSettings(target as ES_PasswordAuthModuleSettings, builder, registry)
@@ -770,7 +770,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 serializeDashboardItemState(target as DashboardItemState, builder, registry)
             }
             "ContactListCFType" -> {
-                writeContactListCFType(target as ContactListCFType, builder, registry)
+                serializeContactListCFType(target as ContactListCFType, builder, registry)
             }
             "CFProfileEntityType" -> {
                 serializeCFProfileEntityType(target as CFProfileEntityType, builder, registry)
@@ -797,10 +797,10 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 serializeCFAbsenceEntityType(target as CFAbsenceEntityType, builder, registry)
             }
             "ChatContactsGroupRecord" -> {
-                writeChatContactsGroupRecord(target as ChatContactsGroupRecord, builder, registry)
+                serializeChatContactsGroupRecord(target as ChatContactsGroupRecord, builder, registry)
             }
             "ContactCFType" -> {
-                writeContactCFType(target as ContactCFType, builder, registry)
+                serializeContactCFType(target as ContactCFType, builder, registry)
             }
             "OrgThrottlingStatus" -> {
                 writeOrgThrottlingStatus(target as OrgThrottlingStatus, builder, registry)
@@ -812,13 +812,13 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 serializeAutonumberCFValue(target as AutonumberCFValue, builder, registry)
             }
             "AutonumberCFType" -> {
-                writeAutonumberCFType(target as AutonumberCFType, builder, registry)
+                serializeAutonumberCFType(target as AutonumberCFType, builder, registry)
             }
             "ThrottledLogin" -> {
                 writeThrottledLogin(target as ThrottledLogin, builder, registry)
             }
             "M2Draft" -> {
-                writeM2Draft(target as M2Draft, builder, registry)
+                serializeM2Draft(target as M2Draft, builder, registry)
             }
             "CFTeamEntityType" -> {
                 serializeCFTeamEntityType(target as CFTeamEntityType, builder, registry)
@@ -864,7 +864,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 serializeAuthModuleUsage(target as AuthModuleUsage, builder, registry)
             }
             "M2ChatGroupUnreadStatusRecord" -> {
-                writeM2ChatGroupUnreadStatusRecord(target as M2ChatGroupUnreadStatusRecord, builder, registry)
+                serializeM2ChatGroupUnreadStatusRecord(target as M2ChatGroupUnreadStatusRecord, builder, registry)
             }
             "NotRequired" -> {
                 // The simple name "NotRequired" refers to the nested
@@ -887,10 +887,10 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 serializeCFType(target as CFType, builder, registry)
             }
             "DateCFType" -> {
-                writeDateCFType(target as DateCFType, builder, registry)
+                serializeDateCFType(target as DateCFType, builder, registry)
             }
             "BooleanCFType" -> {
-                writeBooleanCFType(target as BooleanCFType, builder, registry)
+                serializeBooleanCFType(target as BooleanCFType, builder, registry)
             }
             else -> throw IllegalArgumentException("type $name is not registered")
         }

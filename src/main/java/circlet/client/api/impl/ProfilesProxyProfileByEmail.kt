@@ -19,7 +19,7 @@ internal suspend fun ProfilesProxy.`profileByEmail`(email: String, verified: Boo
 
         // The response is parsed into a Ref with the call context, as reactivateProfile also does.
         service.callNotNullDefaults<Ref>("Profiles", "profileByEmail", wrapper, true, function@{ element, callContext ->
-            return@function parseProfileRef(element, callContext)
+            return@function parseRefTDMemberProfile(element, callContext)
         })
     })
 }

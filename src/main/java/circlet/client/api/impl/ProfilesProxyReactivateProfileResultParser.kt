@@ -8,5 +8,5 @@ import runtime.json.JsonElement
  * Same parsing as profileByEmail, so both calls yield a Ref.
  */
 internal suspend inline fun reactivateProfileResultParser(arg: JsonElement, ctx: CallContext): Ref {
-    return parseProfileRef(arg, ctx)
+    return parseRefTDMemberProfile(arg, ctx)
 }

@@ -7,5 +7,5 @@ internal class UpdateMemberLocationResultCall : suspend (JsonElement, CallContex
     /**
      * Parses the updateMemberLocation response into the updated member location.
      */
-    override suspend fun invoke(node: JsonElement, callContext: CallContext): Any = node.parseMemberLocation(callContext)
+    override suspend fun invoke(node: JsonElement, callContext: CallContext): Any = parseTDMemberLocation(node, callContext)
 }

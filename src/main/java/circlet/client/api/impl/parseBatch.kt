@@ -14,5 +14,5 @@ import runtime.json.getElement
 /**
  * The batch's elements are records that the registry reads by their "className".
  */
-suspend fun <T> parseBatch(reader: JsonElement, context: CallContext): Batch<T> =
-    Batch(getElement("totalCount", reader.asObject())?.asValue()?.asInt(), getElement("next", reader.asObject())!!.asValue().asText2(), (getElement("data", reader.asObject())!! as JsonArray).elements().map { context.registry.deserialize<T>(it.asObject(), context)!! })
+suspend fun parseBatch(reader: JsonElement, context: CallContext): Batch<*> =
+    Batch(getElement("totalCount", reader.asObject())?.asValue()?.asInt(), getElement("next", reader.asObject())!!.asValue().asText2(), (getElement("data", reader.asObject())!! as JsonArray).elements().map { context.registry.deserialize<Any>(it.asObject(), context)!! })

@@ -1,6 +1,5 @@
 package circlet.client.api.impl
 
-import circlet.client.api.ChannelType
 import circlet.client.api.chat.ChatHideResolvedContactsSetting
 import circlet.platform.api.CallContext
 import runtime.json.JsonArray
@@ -21,6 +20,6 @@ suspend fun parseChatHideResolvedContactsSetting(reader: JsonElement, context: C
     return ChatHideResolvedContactsSetting(
         groupId = getElement("groupId", json)!!.asValue().asText2(),
         name = getElement("name", json)!!.asValue().asText2(),
-        channelTypes = getElement("channelTypes", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<ChannelType>(it.asObject(), context, "ChannelType")!! } }
+        channelTypes = getElement("channelTypes", json)!!.let { (it as JsonArray).elements().map { it.asValue().asText2() } }
     )
 }

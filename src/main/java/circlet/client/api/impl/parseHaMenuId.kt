@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.platform.api.Ref
 import circlet.platform.api.CallContext
 import circlet.platform.api.httpApi.HA_MenuId
 import circlet.platform.api.httpApi.HA_Resource

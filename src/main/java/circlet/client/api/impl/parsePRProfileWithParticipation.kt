@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.platform.api.Ref
 import circlet.client.api.PR_ProfileWithParticipation
 import circlet.client.api.ProjectTeamParticipation
 import circlet.client.api.TD_MemberProfile

@@ -10,5 +10,5 @@ import runtime.json.asObject
  * A ref comes as its selector string, or as the inlined record that the registry reads by its
  * "className".
  */
-suspend fun <T : ARecord> parseRef(reader: JsonElement, context: CallContext): Ref<T> =
-    context.registry.deserializeRef<T>(reader, context) { el, c -> c.registry.deserialize<T>(el.asObject(), c)!! }!!
+suspend fun parseRef(reader: JsonElement, context: CallContext): Ref<*> =
+    context.registry.deserializeRef<ARecord>(reader, context) { el, c -> c.registry.deserialize<ARecord>(el.asObject(), c)!! }!!

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.platform.api.Ref
 import circlet.client.api.apps.ES_App
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.platform.api.Ref
 import circlet.client.api.TD_Location
 import circlet.client.api.TD_LocationMapPoint
 import circlet.client.api.TD_MemberLocation

@@ -32,11 +32,11 @@ interface WorkingDays : Api {
     @DefaultParameterValues(["this"])
     suspend fun updateWorkingDays(
         profile: ProfileIdentifier.Id,
-        name: String,
-        workingHours: KOption<Int>,
-        notificationHours: KOption<Int>,
+        workingDaysId: String,
+        dateStart: KOption<KotlinXDate>,
+        dateEnd: KOption<KotlinXDate>,
         spec: WorkingDaysSpec
-    ): Any
+    ): TD_WorkingDays?
 
     @Rest.Query
     @HttpApiDoc("Lists profile working days")

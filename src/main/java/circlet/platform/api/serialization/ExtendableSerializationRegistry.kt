@@ -46,7 +46,7 @@ open class ExtendableSerializationRegistry {
         }
 
         val finalClassName =
-            className ?: error("no class name in ${serializeObject(json)}, may be ApiSerializable annotation is missed?")
+            className ?: error("no class name in ${json.serializeObject()}, may be ApiSerializable annotation is missed?")
         val deserializer = getDeserializer<T>(finalClassName) ?: throw NoDeserializerRegisteredException(finalClassName)
         val obj = deserializer.invoke(json, context)
         // A deserializer that returns null is reported the same way as a missing registration, so
@@ -74,7 +74,7 @@ open class ExtendableSerializationRegistry {
         }
 
         val finalClassName =
-            className ?: error("no class name in ${serializeObject(json)}, may be ApiSerializable annotation is missed?")
+            className ?: error("no class name in ${json.serializeObject()}, may be ApiSerializable annotation is missed?")
         // failures other than interruption or cancellation are logged and yield null
         try {
             // Unlike deserialize, an unregistered class name yields null here, but a missing class
@@ -176,6 +176,13 @@ open class ExtendableSerializationRegistry {
             }
         }
     }
+
+    // The names that each module's ApiClassesDeserializer registers its readers and writers under.
+    fun registerDeserializers(names: List<String>, deserializer: suspend (JsonElement, String, CallContext) -> Any) =
+        registerAll(names, deserializer)
+
+    fun registerSerializers(classNames: List<String>, serializer: Any.(JsonBuilderContext, String, ExtendableSerializationRegistry) -> Unit) =
+        registerSerializerAll(classNames, serializer)
 
     fun serialize(value: Any, valueClass: KClass<*>, context: JsonBuilderContext) {
         // Serializers are keyed by simple name, so two classes with the same simple name share one

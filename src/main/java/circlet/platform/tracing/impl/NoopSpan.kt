@@ -1,11 +1,14 @@
 package circlet.platform.tracing.impl
 
 import circlet.platform.tracing.Span
+import circlet.platform.tracing.SpanContext
 
 /**
  * The span used where nothing is traced: it records nothing, and its child spans are itself.
  */
 object NoopSpan : Span {
+    override val spanContext: SpanContext = SpanContext("")
+
     override fun start() {}
 
     override fun end() {}

@@ -58,7 +58,7 @@ internal class InlineDiffFileContentLoader<File>(
      * Added plus deleted lines, with a missing count taken as zero: 12 added and 5 deleted give
      * 17.
      */
-    private val diffSize: Int = run {
+    val diffSize: Int = run {
         val size = fileDetails.diffSize
         (size?.added ?: 0) + (size?.deleted ?: 0)
     }

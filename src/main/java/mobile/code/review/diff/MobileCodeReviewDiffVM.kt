@@ -32,8 +32,8 @@ import runtime.reactive.valueOrNull
  * builds discussion view models for commit and merge-request diffs.
  */
 class MobileCodeReviewDiffVM(
-    private val settingsVM: MobileCodeDiffSettingsVM,
-    private val reviewVM: CommonReviewVM,
+    val settingsVM: MobileCodeDiffSettingsVM,
+    val reviewVM: CommonReviewVM,
     val filesProvider: MobileCodeReviewFilesProvider,
     params: MobileCodeReviewDiffParams,
 ) : MobileVMBase(filesProvider.vmCtx, filesProvider.workspace) {

@@ -8,7 +8,7 @@ import circlet.code.review.MergeButtonVM
  * Each variant reports one event from merge handling, so a screen can branch on every case in a
  * single when.
  */
-internal sealed class MobileReviewMergeState {
+sealed class MobileReviewMergeState {
     object Loading : MobileReviewMergeState()
 
     data class Failure(val throwable: Throwable) : MobileReviewMergeState()

@@ -14,11 +14,11 @@ class LinkExtractingVisitor : LinkVisitor() {
         when (val type = node.type) {
             // For an r node, o takes precedence over v; q and p are checked only when neither is
             // present.
-            MarkdownElementTypes.r -> {
-                val linkStartNode = node.findChildOfType(MarkdownElementTypes.o)
-                val inlineLinkNode = linkStartNode ?: node.findChildOfType(MarkdownElementTypes.v)
-                val fullLinkNode = node.findChildOfType(MarkdownElementTypes.q)
-                val collapsedLinkNode = node.findChildOfType(MarkdownElementTypes.p)
+            MarkdownElementTypes.INLINE_LINK -> {
+                val linkStartNode = node.findChildOfType(MarkdownElementTypes.LINK_DESTINATION)
+                val inlineLinkNode = linkStartNode ?: node.findChildOfType(MarkdownElementTypes.AUTOLINK)
+                val fullLinkNode = node.findChildOfType(MarkdownElementTypes.LINK_TEXT)
+                val collapsedLinkNode = node.findChildOfType(MarkdownElementTypes.LINK_TITLE)
                 var newLink: MarkdownLink? = null
                 if (inlineLinkNode != null) {
                     // The result is discarded, so this branch leaves newLink null and nothing
@@ -26,13 +26,13 @@ class LinkExtractingVisitor : LinkVisitor() {
                     val inlineLinkText = extractLinks(inlineLinkNode)
                 } else if (fullLinkNode != null) {
                     // the link text cannot be resolved here, so this always fails
-                    fullLinkNode.c()
-                    fullLinkNode.b()
+                    fullLinkNode.startOffset
+                    fullLinkNode.endOffset
                     throw NullPointerException()
                 } else if (collapsedLinkNode != null) {
                     // the link text cannot be resolved here, so this always fails
-                    collapsedLinkNode.c()
-                    collapsedLinkNode.b()
+                    collapsedLinkNode.startOffset
+                    collapsedLinkNode.endOffset
                     throw NullPointerException()
                 } else {
                     // Only reached when none of o, v, q or p is a child; builds a link with an
@@ -48,8 +48,8 @@ class LinkExtractingVisitor : LinkVisitor() {
             }
             // Standalone v or c nodes are handled only at top level; inside an r or an ignored
             // type they are skipped.
-            MarkdownElementTypes.v,
-            GFMTokenTypes.c
+            MarkdownElementTypes.AUTOLINK,
+            GFMTokenTypes.GFM_AUTOLINK
                 -> {
                 // links inside ignoredTypes or linkTypes not required. skip them.
                 if (ignoredDepth <= 0 && linkDepth <= 0) {

@@ -13,13 +13,13 @@ abstract class LinkVisitor : RecursiveVisitor() {
     var ignoredDepth = 0
     var linkDepth = 0
     val ignoredTypes: Set<IElementType> = setOf(
-        MarkdownElementTypes.g,
-        MarkdownElementTypes.h,
+        MarkdownElementTypes.CODE_BLOCK,
+        MarkdownElementTypes.CODE_SPAN,
 
-        MarkdownElementTypes.e
+        MarkdownElementTypes.BLOCK_QUOTE
     )
     val linkTypes: Set<IElementType> = setOf(
-        MarkdownElementTypes.r
+        MarkdownElementTypes.INLINE_LINK
     )
 
     abstract fun onNode(node: ASTNode)

@@ -14,12 +14,12 @@ private class MdLabelsCollectingVisitor(private val src: CharSequence) : Visitor
         when (node.type) {
             // Only the direct children of an m node are examined. The visitor does not recurse
             // below it.
-            MarkdownElementTypes.m -> {
+            MarkdownElementTypes.LINK_DEFINITION -> {
                 node.children.forEach {
                     when (it.type) {
                         // Children of type o are skipped on purpose.
-                        MarkdownElementTypes.o -> Unit
-                        MarkdownElementTypes.n -> {
+                        MarkdownElementTypes.LINK_DESTINATION -> Unit
+                        MarkdownElementTypes.LINK_LABEL -> {
                             // Slices this child's text from src by its offsets and drops markdown
                             // escape backslashes.
                             it.escapeMarkdown(src).let { t ->
@@ -27,7 +27,7 @@ private class MdLabelsCollectingVisitor(private val src: CharSequence) : Visitor
                             }
                         }
 
-                        MarkdownElementTypes.p -> {
+                        MarkdownElementTypes.LINK_TITLE -> {
                             it.escapeMarkdown(src).let { t ->
                                 "• $t"
                             }

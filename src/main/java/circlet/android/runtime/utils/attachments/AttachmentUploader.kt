@@ -27,7 +27,7 @@ import runtime.reactive.mutableProperty
  * Keeps the picked attachments and their upload jobs; uploads run only between connect2 and
  * disconnect2, and entries added outside that window wait in the list until the next connect2.
  */
-internal class AttachmentUploader(private val context: Context) {
+class AttachmentUploader(private val context: Context) {
 
     companion object : KLogging() {
         /**

@@ -6,7 +6,7 @@ import circlet.platform.client.KCircletClient
 /**
  * Everything an upload needs to reach the server, passed in through connect2.
  */
-internal class AttachmentUploads(
+class AttachmentUploads(
         val uploadsApi: Uploads,
         val server: String,
         val client: KCircletClient)

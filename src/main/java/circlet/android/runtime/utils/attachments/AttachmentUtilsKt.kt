@@ -80,17 +80,17 @@ fun List<AttachmentWithStatus>.convertToAttachmentsWithStatusAndData(
 
         val data = when (it.status) {
             AttachmentStatus.UPLOADING -> AttachmentWithStatusAndData.Uploading(
-                uri = it.getUriString(),
-                attachmentType = it.attachment.type,
+                id = it.getUriString(),
+                type = it.attachment.type,
                 lifetime = lt,
                 imageLoader = imageLoader,
                 attachment = it.attachment,
-                progressProperty = progressProperty.toAndroidUiSource()
+                uploadProgress = progressProperty.toAndroidUiSource()
             )
 
             AttachmentStatus.FAILED -> AttachmentWithStatusAndData.FailedToUpload(
-                uri = it.getUriString(),
-                attachmentType = it.attachment.type,
+                id = it.getUriString(),
+                type = it.attachment.type,
                 lifetime = lt,
                 imageLoader = imageLoader,
                 attachment = it.attachment
@@ -98,12 +98,12 @@ fun List<AttachmentWithStatus>.convertToAttachmentsWithStatusAndData(
 
             // An uploaded item is still shown as Uploading, bound to the same progress source.
             AttachmentStatus.UPLOADED -> AttachmentWithStatusAndData.Uploading(
-                uri = it.getUriString(),
-                attachmentType = it.attachment.type,
+                id = it.getUriString(),
+                type = it.attachment.type,
                 lifetime = lt,
                 imageLoader = imageLoader,
                 attachment = it.attachment,
-                progressProperty = progressProperty.toAndroidUiSource()
+                uploadProgress = progressProperty.toAndroidUiSource()
             )
         }
         result.add(data)
@@ -122,36 +122,36 @@ fun List<Attachment>.attachmentsFromServer(
         val contentPreview = previewMap[it]
         val data = when (it) {
             is FileAttachment -> AttachmentWithStatusAndData.StoredInServer(
-                path = it.id,
-                contentPreview = contentPreview,
-                attachmentType = UploadingAttachmentType.FILE,
+                id = it.id,
+                temporaryId = contentPreview,
+                type = UploadingAttachmentType.FILE,
                 lifetime = lt,
                 imageLoader = imageLoader,
                 attachment = it,
                 displayName = it.filename,
-                displaySize = it.sizeBytes.formatDataSize()
+                fileSize = it.sizeBytes.formatDataSize()
             )
 
             is ImageAttachment -> AttachmentWithStatusAndData.StoredInServer(
-                path = it.id,
-                contentPreview = contentPreview,
-                attachmentType = UploadingAttachmentType.IMAGE,
+                id = it.id,
+                temporaryId = contentPreview,
+                type = UploadingAttachmentType.IMAGE,
                 lifetime = lt,
                 imageLoader = imageLoader,
                 attachment = it,
                 displayName = it.name,
-                displaySize = null
+                fileSize = null
             )
 
             is VideoAttachment -> AttachmentWithStatusAndData.StoredInServer(
-                path = it.id,
-                contentPreview = contentPreview,
-                attachmentType = UploadingAttachmentType.VIDEO,
+                id = it.id,
+                temporaryId = contentPreview,
+                type = UploadingAttachmentType.VIDEO,
                 lifetime = lt,
                 imageLoader = imageLoader,
                 attachment = it,
                 displayName = it.name,
-                displaySize = it.sizeBytes.formatDataSize()
+                fileSize = it.sizeBytes.formatDataSize()
             )
 
             else -> null

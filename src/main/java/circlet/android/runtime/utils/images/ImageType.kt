@@ -7,6 +7,7 @@ import circlet.android.runtime.widgets.AvatarView
 import circlet.client.api.ImageAttachment
 import circlet.client.api.TD_MemberProfile
 import circlet.m2.ui.ChatIcon
+import circlet.m2.ui.ContactColor
 import circlet.stickers.api.Sticker
 import platform.client.ui.FontIcon
 
@@ -116,7 +117,12 @@ sealed class ImageType {
      * parameter, not a property, so the view cannot be read back from an instance and two
      * instances never compare equal.
      */
-    class TextImage(view: ImageView) : ImageType()
+    data class TextImage(
+        val view: ImageView,
+        val text: String,
+        val color: ContactColor,
+        val showBackground: Boolean
+    ) : ImageType()
 
     data class StickerImage(
         val view: ImageView,

@@ -37,7 +37,7 @@ object LogManager {
         this.clientProvider = clientProvider
         // ANR watching runs for the whole process lifetime on a background context.
         Lifetime.Eternal.launch(backgroundContext) {
-            handleAnr(Lifetime.Eternal) {
+            Lifetime.Eternal.handleAnr {
                 val message = "ANR report: ${it.message}. " + it.stackTraceToString()
                 logger.info(message)
                 FirebaseCrashlytics.getInstance().log(message)
@@ -98,7 +98,7 @@ object LogManager {
     /**
      * Logs a summary of the currently created arenas to Crashlytics and the log, at most once a minute.
      */
-    fun reportOOM() {
+    fun trimMemory() {
         // Throttles reports to one per minute using uptime, which keeps counting while the device
         // sleeps and never jumps with wall-clock changes.
         if (lastOomReportTime != null && SystemClock.uptimeMillis() - lastOomReportTime!! < TimeUnit.MINUTES.toMillis(1)) return

@@ -41,7 +41,7 @@ class EmojiReactorViewPagerAdapter(
             }
 
             recyclerView.run {
-                m0(0)
+                scrollToPosition(0)
                 this.adapter = adapter
             }
         }

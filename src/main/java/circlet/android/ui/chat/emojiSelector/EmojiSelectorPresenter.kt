@@ -9,6 +9,7 @@ import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.arch.ArchAction
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.launch
+import circlet.android.runtime.mainContext
 import circlet.android.runtime.utils.copyMap
 import circlet.android.runtime.utils.images.ImageLoader
 import circlet.android.ui.chat.emojiSelector.EmojiSelectorContract.Action
@@ -139,10 +140,10 @@ internal class EmojiSelectorPresenter(
 
         // Frequent emojis load in their own coroutine, so waiting for them does not hold up the
         // custom emoji batch.
-        lt.launch(uiContext!!) {
+        lt.launch(mainContext) {
             loadFrequentlyUsed(lt, userSession.workspace)
         }
-        lt.launch(uiContext!!) {
+        lt.launch(mainContext) {
             customEmojiSource?.loadBatch(lt, userSession, "")
         }
     }

@@ -111,8 +111,8 @@ class PollAddOptionFragment : BaseBottomSheetDialogFragment<PollAddOptionContrac
         }
     }
 
-    override fun L() {
-        super.L()
+    override fun onDetach() {
+        super.onDetach()
     }
 
     companion object {

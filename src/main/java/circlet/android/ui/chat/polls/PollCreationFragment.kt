@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import circlet.android.runtime.BaseBottomSheetDialogFragment2
 import circlet.android.runtime.arch.BasePresenter
-import circlet.android.runtime.utils.hideView
-import circlet.android.runtime.utils.showView
+import circlet.android.runtime.utils.hide
+import circlet.android.runtime.utils.show
 import circlet.android.runtime.widgets.RichLabel
 import circlet.android.runtime.widgets.setStringOrHide
 import circlet.android.runtime.widgets.setTextColorRes
@@ -52,7 +52,7 @@ import runtime.date.DateFormat.HOURS_AND_MINUTES
 
 class PollCreationFragment : BaseBottomSheetDialogFragment2<PollCreationContract.Action, PollCreationContract.ViewModel>(), PollCreationContract.View {
 
-    private var binding: FragmentPollCreationBinding? = null
+    internal var binding: FragmentPollCreationBinding? = null
 
     var pollVm: PollVM? = null
 
@@ -139,11 +139,11 @@ class PollCreationFragment : BaseBottomSheetDialogFragment2<PollCreationContract
             val formatter = DAY_MONTH_AND_YEAR.formatter
             timeLimitSwitch.setSwitchClickListener { isChecked ->
                 if (isChecked) {
-                    binding!!.timeLimitTitle.showView()
-                    binding!!.timeLimitContainer.showView()
+                    binding!!.timeLimitTitle.show()
+                    binding!!.timeLimitContainer.show()
                 } else {
-                    binding!!.timeLimitTitle.hideView()
-                    binding!!.timeLimitContainer.hideView()
+                    binding!!.timeLimitTitle.hide()
+                    binding!!.timeLimitContainer.hide()
                 }
             }
 

@@ -74,9 +74,9 @@ class StickerSelectorFragment : BaseBottomSheetDialogFragment2<StickerSelectorCo
     override fun createPresenter(): BasePresenter<StickerSelectorContract.Action, StickerSelectorContract.ViewModel> {
         // The display width in pixels is passed to the presenter.
         val metrics = DisplayMetrics()
-        a0().windowManager.defaultDisplay.getMetrics(metrics)
+        requireActivity().windowManager.defaultDisplay.getMetrics(metrics)
 
-        return StickerSelectorPresenter(this, this::createNavigation, a0(), metrics.widthPixels, args.chatId, args.threadSourceChatId)
+        return StickerSelectorPresenter(this, this::createNavigation, requireActivity(), metrics.widthPixels, args.chatId, args.threadSourceChatId)
     }
 
     override fun bindViewModel(viewModel: StickerSelectorContract.ViewModel) {

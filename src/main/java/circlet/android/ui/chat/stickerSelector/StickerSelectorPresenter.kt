@@ -22,18 +22,18 @@ import runtime.x.XSearchFieldVM
 
 class StickerSelectorPresenter(
     view: StickerSelectorContract.View,
-    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation,
+    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     private val activity: FragmentActivity,
     private val width: Int,
     private val chatHandle: String?,
     private val fallbackChatHandle: String?
-) : BasePresenter(view, createNavigation, null),
+) : BasePresenter<StickerSelectorContract.Action, StickerSelectorContract.ViewModel>(view, createNavigation, null),
     StickerSelectorContract.Presenter {
 
     private var viewModel: StickerSelectorVM? = null
     private var searchField: Property<XSearchFieldVM?>? = null
 
-    override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: ArchAction) {
+    override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: StickerSelectorContract.Action) {
         // The cast throws ClassCastException for any action that is not a
         // StickerSelectorContract.Action, so only this contract's actions may be dispatched here.
         when (val it = action as StickerSelectorContract.Action) {
@@ -52,7 +52,7 @@ class StickerSelectorPresenter(
         }.also { }
     }
 
-    override suspend fun onSubscribe(lifetime: LifetimeSource, session: UserSession, lifetimedProperties: PropertyImpl, navigation: Navigation) {
+    override suspend fun onSubscribe(lifetime: LifetimeSource, session: UserSession, lifetimedProperties: PropertyImpl<ActiveWorkspaceAccess?>, navigation: Navigation) {
         // chatHandle wins when both handles are set. When both are null, nothing is subscribed and
         // no sticker list is ever registered.
         when {

@@ -39,7 +39,7 @@ object AttachmentUtils {
                 MenuItem.Button(
                     icon = ContextCompat.getDrawable(context, R.drawable.chat_ic_action_poll)!!,
                     text = context.getString(R.string.chat_menu_attachment_poll),
-                    action = ActionThread.UI to {
+                    clickListener = ActionThread.UI to {
                         PollCreationFragment().apply {
                             arguments = Bundle().apply {
                                 // A null channelId is still put under "channelId", so the poll
@@ -55,7 +55,7 @@ object AttachmentUtils {
         menuItems += MenuItem.Button(
             icon = ContextCompat.getDrawable(context, R.drawable.chat_ic_action_attach_file)!!,
             text = context.getString(R.string.chat_menu_attachment_file),
-            action = ActionThread.UI to {
+            clickListener = ActionThread.UI to {
                 // Result comes back to the fragment's onActivityResult with request code 47; the
                 // handler must match this number.
                 val intent = Intent.createChooser(AttachmentUploader.createOpenDocumentIntent(), "Select File")
@@ -68,7 +68,7 @@ object AttachmentUtils {
         menuItems += MenuItem.Button(
             icon = icon,
             text = context.getString(R.string.chat_menu_attachment_image),
-            action = ActionThread.UI to {
+            clickListener = ActionThread.UI to {
                 // Request code 42 marks an image pick; it must stay distinct from the file code
                 // 47.
                 val intent = Intent.createChooser(AttachmentUploader.createPickImageIntent(), "Select image")

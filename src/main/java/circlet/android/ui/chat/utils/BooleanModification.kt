@@ -15,7 +15,7 @@ import libraries.coroutines.extra.launchWithLifetime
 abstract class BooleanModification<T : ARecord>(
     private val prefix: String,
     private val arena: ClientArena,
-    private val client: KCircletClient,
+    internal val client: KCircletClient,
     private val lifetime: Lifetime,
     private val coroutineContext: CoroutineContext
 ) {

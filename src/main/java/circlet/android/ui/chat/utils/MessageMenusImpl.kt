@@ -64,9 +64,9 @@ class MessageMenusImpl(
                 MenuItem.Button(
                     icon = ContextCompat.getDrawable(activity, R.drawable.ic_delete)!!,
                     title = activity.resources.getString(R.string.chat_tag_draft_delete),
-                    iconTintList = R.color.crimson,
-                    titleColor = R.color.crimson,
-                    action = ActionThread.BACKGROUND to {
+                    iconColorRes = R.color.crimson,
+                    titleColorRes = R.color.crimson,
+                    clickListener = ActionThread.BACKGROUND to {
                         chatViewHandlers.deleteDraft(message)
                     }
                 )
@@ -75,7 +75,7 @@ class MessageMenusImpl(
                 MenuItem.Button(
                     icon = ContextCompat.getDrawable(activity, R.drawable.action_left_arrow)!!,
                     title = activity.resources.getString(R.string.draft_message_post_button),
-                    action = ActionThread.BACKGROUND to {
+                    clickListener = ActionThread.BACKGROUND to {
                         onConfirm()
                     }
                 )
@@ -93,7 +93,7 @@ class MessageMenusImpl(
                         icon = ContextCompat.getDrawable(activity, R.drawable.ic_vcs_issue_24)!!,
                         title = tag.title,
                         subtitle = tag.stringId,
-                        action = ActionThread.UI to {
+                        clickListener = ActionThread.UI to {
                             chatViewHandlers.openIssue(tag)
                         }
                     )
@@ -135,7 +135,7 @@ class MessageMenusImpl(
                     add(MenuItem.Button(
                         icon = ContextCompat.getDrawable(activity, R.drawable.ic_accept_edit)!!,
                         title = activity.resources.getString(R.string.code_snippet_accept_commit),
-                        action = ActionThread.BACKGROUND to {
+                        clickListener = ActionThread.BACKGROUND to {
                             codeDiscussionButtonListener(
                                 DiscussionState.AcceptedEdit,
                                 message.lifetimeSource
@@ -145,9 +145,9 @@ class MessageMenusImpl(
                     add(MenuItem.Button(
                         icon = ContextCompat.getDrawable(activity, R.drawable.ic_decline_edit)!!,
                         title = activity.resources.getString(R.string.code_snippet_reject),
-                        iconTintList = R.color.crimson,
-                        titleColor = R.color.crimson,
-                        action = ActionThread.BACKGROUND to {
+                        iconColorRes = R.color.crimson,
+                        titleColorRes = R.color.crimson,
+                        clickListener = ActionThread.BACKGROUND to {
                             codeDiscussionButtonListener(
                                 DiscussionState.RejectedEdit,
                                 message.lifetimeSource
@@ -159,7 +159,7 @@ class MessageMenusImpl(
                     add(MenuItem.Button(
                         icon = ContextCompat.getDrawable(activity, R.drawable.ic_accept_edit)!!,
                         title = activity.resources.getString(R.string.code_snippet_resolve),
-                        action = ActionThread.BACKGROUND to {
+                        clickListener = ActionThread.BACKGROUND to {
                             codeDiscussionButtonListener(
                                 DiscussionState.Resolved,
                                 message.lifetimeSource
@@ -171,7 +171,7 @@ class MessageMenusImpl(
                     add(MenuItem.Button(
                         icon = ContextCompat.getDrawable(activity, R.drawable.ic_color_correct_dark)!!,
                         title = activity.resources.getString(R.string.code_snippet_reopen),
-                        action = ActionThread.BACKGROUND to {
+                        clickListener = ActionThread.BACKGROUND to {
                             codeDiscussionButtonListener(
                                 DiscussionState.Unresolved,
                                 message.lifetimeSource
@@ -183,7 +183,7 @@ class MessageMenusImpl(
                     add(MenuItem.Button(
                         icon = ContextCompat.getDrawable(activity, R.drawable.ic_undo)!!,
                         title = activity.resources.getString(R.string.code_snippet_undo),
-                        action = ActionThread.BACKGROUND to {
+                        clickListener = ActionThread.BACKGROUND to {
                             codeDiscussionButtonListener(
                                 DiscussionState.Unresolved,
                                 message.lifetimeSource
@@ -199,7 +199,7 @@ class MessageMenusImpl(
                 add(MenuItem.Button(
                     icon = ContextCompat.getDrawable(activity, R.drawable.ic_thread_24)!!,
                     title = activity.resources.getString(R.string.chat_message_thread_info_no_replies),
-                    action = ActionThread.UI to {
+                    clickListener = ActionThread.UI to {
                         chatViewHandlers.openThread(message)
                     }
                 ))
@@ -255,9 +255,9 @@ class MessageMenusImpl(
             uiActions += MenuItem.Button(
                 ContextCompat.getDrawable(activity, R.drawable.ic_delete)!!,
                 title = activity.getString(R.string.chat_menu_delete),
-                iconTintList = R.color.crimson,
-                titleColor = R.color.crimson,
-                action = ActionThread.UI to {
+                iconColorRes = R.color.crimson,
+                titleColorRes = R.color.crimson,
+                clickListener = ActionThread.UI to {
                     actions.deleteMessage(activity, message)
                 }
             )
@@ -288,7 +288,7 @@ class MessageMenusImpl(
                 uiActions += MenuItem.Button(
                     ContextCompat.getDrawable(activity, R.drawable.ic_accept_edit)!!,
                     title = activity.getString(R.string.polls_update_response),
-                    action = ActionThread.BACKGROUND to {
+                    clickListener = ActionThread.BACKGROUND to {
                         actions.updatePollResponse(vm)
                     }
                 )
@@ -301,7 +301,7 @@ class MessageMenusImpl(
                 uiActions += MenuItem.Button(
                     ContextCompat.getDrawable(activity, R.drawable.ic_edit)!!,
                     title = activity.getString(R.string.polls_edit_title),
-                    action = ActionThread.BACKGROUND to {
+                    clickListener = ActionThread.BACKGROUND to {
                         chatViewHandlers.editPoll(message, pollVm)
                     }
                 )
@@ -313,7 +313,7 @@ class MessageMenusImpl(
             uiActions += MenuItem.Button(
                 ContextCompat.getDrawable(activity, R.drawable.ic_edit)!!,
                 title = activity.getString(R.string.chat_menu_edit),
-                action = ActionThread.BACKGROUND to {
+                clickListener = ActionThread.BACKGROUND to {
                     chatViewHandlers.editMessage(message)
                 }
             )
@@ -330,7 +330,7 @@ class MessageMenusImpl(
                 title = if (message.threadPreview == null) activity.getString(R.string.start_thread) else activity.getString(
                     R.string.open_thread
                 ),
-                action = ActionThread.BACKGROUND to {
+                clickListener = ActionThread.BACKGROUND to {
                     chatViewHandlers.openThread(message)
                 }
             )
@@ -358,7 +358,7 @@ class MessageMenusImpl(
                     setTint(ContextCompat.getColor(activity, R.color.successContainerText))
                 }!!,
                 title = activity.getString(R.string.chat_menu_add_reaction),
-                action = ActionThread.BACKGROUND to {
+                clickListener = ActionThread.BACKGROUND to {
                     chatViewHandlers.addReaction(message)
                 }
             )
@@ -374,7 +374,7 @@ class MessageMenusImpl(
                     if(isTodo) R.drawable.ic_todo_24 else R.drawable.ic_add_todo_24
                 )!!,
                 title = if (isTodo) activity.getString(R.string.mark_as_done) else activity.getString(R.string.chat_menu_add_to_todo),
-                action = ActionThread.BACKGROUND to {
+                clickListener = ActionThread.BACKGROUND to {
                     // isTodo is captured when the menu is built, so the button acts on the state
                     // seen at that moment. For example, a message tagged as to-do when the menu
                     // opened is removed from to-do even if the tag changed afterwards.
@@ -394,7 +394,7 @@ class MessageMenusImpl(
             uiActions += MenuItem.Button(
                 ContextCompat.getDrawable(activity, R.drawable.ic_quote_24)!!,
                 title = activity.getString(R.string.chat_menu_quote),
-                action = ActionThread.BACKGROUND to {
+                clickListener = ActionThread.BACKGROUND to {
                     chatViewHandlers.quote(message)
                 }
             )
@@ -404,7 +404,7 @@ class MessageMenusImpl(
         uiActions += MenuItem.Button(
             ContextCompat.getDrawable(activity, R.drawable.ic_copy_24)!!,
             title = activity.getString(R.string.chat_menu_copy_text),
-            action = ActionThread.BACKGROUND to {
+            clickListener = ActionThread.BACKGROUND to {
                 chatViewHandlers.copyText(message)
             }
         )
@@ -414,7 +414,7 @@ class MessageMenusImpl(
             uiActions += MenuItem.Button(
                 ContextCompat.getDrawable(activity, R.drawable.ic_link_24)!!,
                 title = activity.getString(R.string.chat_menu_copy_link),
-                action = ActionThread.BACKGROUND to {
+                clickListener = ActionThread.BACKGROUND to {
                     chatViewHandlers.copyLink(url)
                 }
             )
@@ -432,7 +432,7 @@ class MessageMenusImpl(
                     if (isPinned) R.drawable.ic_unpin_24 else R.drawable.ic_pin_24
                 )!!,
                 title = if (isPinned) activity.getString(R.string.unpin_message) else activity.getString(R.string.chat_menu_pin_message),
-                action = ActionThread.BACKGROUND to {
+                clickListener = ActionThread.BACKGROUND to {
                     // isPinned is captured at build time, and the action requests the opposite of
                     // that state.
                     actions.pinMessage(message, !isPinned)
@@ -447,7 +447,7 @@ class MessageMenusImpl(
             uiActions += MenuItem.Button(
                 ContextCompat.getDrawable(activity, R.drawable.ic_mark_unread_24)!!,
                 title = activity.getString(R.string.chat_menu_mark_unread),
-                action = ActionThread.BACKGROUND to {
+                clickListener = ActionThread.BACKGROUND to {
                     actions.markUnread(message)
                 }
             )
@@ -465,7 +465,7 @@ class MessageMenusImpl(
         uiActions += MenuItem.Button(
             ContextCompat.getDrawable(activity, R.drawable.ic_add_issue)!!,
             title = activity.getString(R.string.create_issue_title),
-            action = ActionThread.BACKGROUND to {
+            clickListener = ActionThread.BACKGROUND to {
                 chatViewHandlers.createIssue(message)
             }
         )
@@ -478,7 +478,7 @@ class MessageMenusImpl(
                     icon = ContextCompat.getDrawable(activity, R.drawable.ic_vcs_issue_24)!!,
                     title = tag.title,
                     subtitle = tag.stringId,
-                    action = ActionThread.UI to {
+                    clickListener = ActionThread.UI to {
                         chatViewHandlers.openIssue(tag)
                     }
                 )

@@ -56,7 +56,7 @@ class MessageUtils(
      * Always uses an English month name whatever the device locale, for example "05 Mar 2024".
      */
     private val dateFormat = SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH)
-    private val syntaxHighlighter = SyntaxHighlighter(userSession.workspace.client.apiService.toCodeViewService())
+    internal val syntaxHighlighter = SyntaxHighlighter(userSession.workspace.client.apiService.toCodeViewService())
     /**
      * The single-parser and parser-factory paths get the same emoji sizes, keeping inline and
      * block emoji consistent across both.

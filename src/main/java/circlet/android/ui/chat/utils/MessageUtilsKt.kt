@@ -163,6 +163,6 @@ fun Fragment.createMenuButton(
     return MenuItem.Button(
         icon = ContextCompat.getDrawable(requireContext(), icon),
         title = getString(title),
-        action = action
+        clickListener = action
     )
 }

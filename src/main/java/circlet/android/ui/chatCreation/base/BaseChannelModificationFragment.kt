@@ -56,9 +56,9 @@ abstract class BaseChannelModificationFragment : BaseFragment<BaseChannelModific
     /**
      * Releases the search field before the base teardown runs, while the binding is still set.
      */
-    final override fun U() {
+    final override fun onStop() {
         binding!!.selectMembers.searchField.dispose()
-        super.U()
+        super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -152,8 +152,8 @@ abstract class BaseChannelModificationFragment : BaseFragment<BaseChannelModific
                                 }
                             }
                         ).also { binding.selectMembers.recyclerView.adapter = it }
-                        binding.selectMembers.recyclerView.n()
-                        binding.selectMembers.recyclerView.j(
+                        binding.selectMembers.recyclerView.clearOnScrollListeners()
+                        binding.selectMembers.recyclerView.addOnScrollListener(
                             PaginationScrollListener(binding.selectMembers.recyclerView.layoutManager as LinearLayoutManager, 10) {
                                 dispatchAction(BaseChannelModificationContract.Action.LoadMoreContacts)
                             }

@@ -42,10 +42,10 @@ class NewDmFragment : BaseFragment<NewDmContract.Action, NewDmContract.ViewModel
                         binding!!.searchList.adapter = contactAdapter
 
                         binding!!.searchList.run {
-                            n()
+                            clearOnScrollListeners()
                             // Calls LoadMoreContacts when the scroll nears the end of the list,
                             // using 10 as the listener's threshold.
-                            j(PaginationScrollListener(layoutManager as LinearLayoutManager, 10) {
+                            addOnScrollListener(PaginationScrollListener(layoutManager as LinearLayoutManager, 10) {
                                 dispatchAction(NewDmContract.Action.LoadMoreContacts)
                             })
                         }
@@ -82,7 +82,7 @@ class NewDmFragment : BaseFragment<NewDmContract.Action, NewDmContract.ViewModel
         toolbar.isVisible = true
 
         initToolbarDefaults(toolbar, null)
-        binding!!.toolbarLayout.title.text = c0().getString(R.string.new_dm_toolbar_title)
+        binding!!.toolbarLayout.title.text = requireContext().getString(R.string.new_dm_toolbar_title)
 
         binding!!.searchComponent.run {
             setHint(R.string.new_dm_hint)
@@ -111,14 +111,14 @@ class NewDmFragment : BaseFragment<NewDmContract.Action, NewDmContract.ViewModel
         return rootView
     }
 
-    override fun U() {
+    override fun onStop() {
         // The search component is disposed before the superclass call, while binding is still set.
         binding!!.searchComponent.dispose()
-        super.U()
+        super.onStop()
     }
 
-    override fun K() {
-        super.K()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Cleared after super so later renderViewModel calls return early.
         binding = null
     }

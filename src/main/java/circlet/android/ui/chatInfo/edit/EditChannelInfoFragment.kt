@@ -105,7 +105,7 @@ class EditChannelInfoFragment : BaseFragment<EditChannelInfoContract.Action, Edi
      * must be present before it is created.
      */
     override fun createPresenter(): BasePresenter<EditChannelInfoContract.Action, EditChannelInfoContract.ViewModel> =
-            EditChannelInfoPresenter(navArgs.chatId, navArgs.channelId, this, this::createNavigation, a0())
+            EditChannelInfoPresenter(navArgs.chatId, navArgs.channelId, this, this::createNavigation, requireActivity())
 
     override fun renderViewModel(state: EditChannelInfoContract.ViewModel) {
         when (state) {

@@ -40,9 +40,9 @@ class EditChannelInfoPresenter(
     val chatId: String,
     private val channelId: String,
     view: EditChannelInfoContract.View,
-    createNavigation: ((UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation),
+    createNavigation: ((UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation),
     private val activity: FragmentActivity
-) : BasePresenter(view, createNavigation, null),
+) : BasePresenter<EditChannelInfoContract.Action, EditChannelInfoContract.ViewModel>(view, createNavigation, null),
     EditChannelInfoContract.Presenter {
     private var initialName: String? = null
     private var icon: ChatIcon? = null
@@ -55,7 +55,7 @@ class EditChannelInfoPresenter(
 
     private val attachmentUploader = AttachmentUploader(activity)
 
-    override suspend fun onSubscribe(lifetime: LifetimeSource, session: UserSession, impl: PropertyImpl, navigation: Navigation) {
+    override suspend fun onSubscribe(lifetime: LifetimeSource, session: UserSession, impl: PropertyImpl<ActiveWorkspaceAccess?>, navigation: Navigation) {
         val workspace = session.workspace
         session.chatsAccess.openChat(chatId, lifetime, null).fetchState.observe(
             { handleFetch ->
@@ -178,11 +178,11 @@ class EditChannelInfoPresenter(
         }
     }
 
-    override suspend fun onAction(
+    override suspend fun handleAction(
         lifetime: Lifetime,
         session: UserSession,
         navigation: Navigation,
-        action: ArchAction
+        action: EditChannelInfoContract.Action
     ) {
         // The cast throws on an action type not from this contract.
         handleAction(session, action as EditChannelInfoContract.Action)

@@ -49,7 +49,7 @@ class InviteMembersSource(
 
     private val items2 = PropertyImpl<List<ContactListContract.ContactListItem.Data>>(mutableListOf())
 
-    private val isLoading = PropertyImpl(false)
+    internal val isLoading = PropertyImpl(false)
 
     init {
         // Selection is read from the list that is about to be replaced, so an item keeps its

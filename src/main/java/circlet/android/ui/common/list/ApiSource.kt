@@ -15,7 +15,7 @@ open class ApiSource<T : Any>(
 ) : ListSource<T>() {
     private var itemCount: Int = 0
 
-    override suspend fun loadPage(lifetime: Lifetime, session: UserSession, query: String, refresh: Boolean) {
+    override suspend fun loadItems(lifetime: Lifetime, session: UserSession, query: String, refresh: Boolean) {
         // The initialized flag doubles as an in-flight guard: a call made while a page is loading
         // returns at once instead of loading the same offset twice.
         if (initialized) return
@@ -46,8 +46,8 @@ open class ApiSource<T : Any>(
         }
     }
 
-    override suspend fun reset() {
-        super.reset()
+    override suspend fun clearItems() {
+        super.clearItems()
 
         // Restarts paging from the first item after the base state is reset.
         itemCount = 0

@@ -17,8 +17,8 @@ import com.jetbrains.space.databinding.FilterItemBinding
 import libraries.coroutines.extra.Lifetime
 
 class FiltersAdapter(
-    private val onFilterSelected: (ListContract.Filter) -> Unit,
-    private val onFilterRemoved: (ListContract.Filter) -> Unit,
+    val onFilterSelected: (ListContract.Filter) -> Unit,
+    val onFilterRemoved: (ListContract.Filter) -> Unit,
     private val onShowAllFilters: () -> Unit,
     private val lifetime: Lifetime,
     private val imageLoader: ImageLoader

@@ -10,7 +10,7 @@ import runtime.reactive.PropertyImpl
  */
 class FiltersController(val onFiltersChanged: suspend (List<ListContract.Filter>, Lifetime, UserSession) -> Unit) {
 
-    private val filters = ArrayList<ListContract.Filter>()
+    val filters = ArrayList<ListContract.Filter>()
 
     internal val filtersState = PropertyImpl<List<ListContract.Filter>>(emptyList())
 

@@ -10,7 +10,7 @@ import runtime.reactive.immutable
 /**
  * Manages paginated lists
  */
-abstract class FluxListSource<T> : ListSource<T>() {
+abstract class FluxListSource<T : Any> : ListSource<T>() {
 
     /**
      * Implementations supply the paged list whose batches and page loads drive this source's
@@ -32,7 +32,7 @@ abstract class FluxListSource<T> : ListSource<T>() {
         pagedList.batches.forEach({
             when (it) {
                 // each new batch is placed ahead of the items already shown
-                is BatchResult.More -> setItems((it.items.toMutableList() + (mutableItems.currentValue?.toMutableList() ?: mutableListOf())).toMutableList())
+                is BatchResult.More -> setItems((it.items.toMutableList() + (mutableItems.value?.toMutableList() ?: mutableListOf())).toMutableList())
                 is BatchResult.Reset -> setItems(null)
             }
         }, lifetime)

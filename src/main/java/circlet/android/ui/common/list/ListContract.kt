@@ -26,9 +26,9 @@ object ListContract {
             val filteredItems: List<T>,
             val selectedItems: List<T>,
             val filters: List<Filter>,
-            val emptyStateVisibility: Boolean,
-            val searchVisibility: Boolean,
-            val enableActionButton: Boolean,
+            val emptyStateVisible: Boolean,
+            val searchVisible: Boolean,
+            val actionEnabled: Boolean,
             val actionState: Action,
             val itemsLoadingThreshold: Int,
             val userSession: UserSession,
@@ -58,7 +58,7 @@ object ListContract {
     interface Presenter : ArchPresenter<Action>
 
     sealed interface Action : ArchAction {
-        data class ChangeSearch(val value: String) : Action
+        data class ChangeSearch(val search: String) : Action
         data class AddFilter(val filter: Filter) : Action
         data class RemoveFilter(val filter: Filter) : Action
         data class ToggleSelection(val item: ContactListContract.ContactListItem.Data) : Action

@@ -18,9 +18,9 @@ import runtime.reactive.PropertyImpl
 import runtime.reactive.combineLatest
 import runtime.reactive.whenTrue
 
-abstract class ListPresenter<Item>(
+abstract class ListPresenter<Item : Any>(
     view: ListContract.View,
-    baseNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation,
+    baseNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     val context: Context
 ) : BasePresenter<ListContract.Action, ListContract.ViewModel>(view, baseNavigation, null) {
 
@@ -53,7 +53,7 @@ abstract class ListPresenter<Item>(
     }
 
     @CallSuper
-    override suspend fun onSubscribe(source: LifetimeSource, user: UserSession, process: PropertyImpl<*>, navigation: Navigation) {
+    override suspend fun onSubscribe(source: LifetimeSource, user: UserSession, process: PropertyImpl<ActiveWorkspaceAccess?>, navigation: Navigation) {
         viewModel = ListContract.ViewModel.Vm<Item>(State.Loading,
             emptyList(),
             emptyList(),
@@ -62,9 +62,9 @@ abstract class ListPresenter<Item>(
             searchVisible = false,
             actionEnabled = false,
             actionState = Vm.Action.NoAction,
-            pageSize = (pageSize / 4),
-            user = user,
-            completable = source
+            itemsLoadingThreshold = (pageSize / 4),
+            userSession = user,
+            lifetime = source
         )
         // This assumes onSubscribe set viewModel on the line above, so the non-null assertion
         // cannot fail here.
@@ -76,7 +76,7 @@ abstract class ListPresenter<Item>(
             if ((!s.isInitialLoad && s.isPagingEnabled) || isRefreshAll) {
                 // Throws if called before the presenter has a coroutine context, i.e. before
                 // subscription.
-                lifetime.launch(coroutineContext!!) {
+                lifetime.launch(presenterContext!!) {
                     source?.loadItems(lifetime, user, searchText.value, isRefreshAll)
                 }
             }
@@ -168,7 +168,7 @@ abstract class ListPresenter<Item>(
                         val searchVisible =
                             allItems.isNotEmpty() || searchText.value.isNotBlank() || this@ListPresenter.filters.filtersState.value.isNotEmpty()
 
-                        lifetime.launch(coroutineContext!!) {
+                        lifetime.launch(presenterContext!!) {
                             viewModel = viewModel?.copy(
                                 state = State.Success(allItems.size),
                                 filteredItems = allItems,

@@ -13,15 +13,15 @@ import runtime.reactive.immutable
  * below always publish a fresh list copy instead of mutating the current one in place.
  */
 abstract class ListSource<Item : Any> {
-    private var initialized = false
+    protected var initialized = false
 
     open val canLoadMore: Property<Boolean> = immutable(true)
     open val items: Property<List<Item>> = immutable(emptyList<Item>())
     open val mutableItems = PropertyImpl<List<Item>?>(null)
     open var autoLoad = true
 
-    open val pagingEnabled get() = true
-    open val initialLoad get() = initialized
+    open val isPagingEnabled: Boolean get() = true
+    open val isInitialLoad: Boolean get() = initialized
     open var pageSize = 20
 
     open val itemComparator: (Item, Item) -> Boolean = { item1, item2 ->
@@ -85,6 +85,6 @@ abstract class ListSource<Item : Any> {
     }
 
     companion object {
-        private val logger = logger<ListSource<*>>()
+        val logger = logger<ListSource<*>>()
     }
 }

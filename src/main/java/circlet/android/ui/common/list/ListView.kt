@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import circlet.android.R
+import circlet.android.app.workspace.ActiveWorkspaceAccess
 import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.arch.ArchAndroidView
 import circlet.android.runtime.arch.ArchAndroidViewImpl
@@ -26,7 +27,7 @@ class ListView<Item : Any> @JvmOverloads constructor(
     filtersSettings: FiltersSettings,
     onListItemClick: ((Item) -> Unit)?,
     context: Context
-) : FrameLayout(context, null, 0), ArchAndroidView, ListContract.View {
+) : FrameLayout(context, null, 0), ArchAndroidView<ListContract.ViewModel, ListContract.Action>, ListContract.View {
     val archView = ArchAndroidViewImpl<ListContract.ViewModel, ListContract.Action>()
     val controller: ListViewController<Item>
 
@@ -61,19 +62,18 @@ class ListView<Item : Any> @JvmOverloads constructor(
         }, onListItemClick)
     }
 
-    override fun bindViewModel(model: ArchViewModel) {
-        val viewModel = model as ListContract.ViewModel
+    override fun showViewModel(viewModel: ListContract.ViewModel) {
         archView.showViewModel(viewModel)
     }
 
-    class DefaultPresenter<Item : Any>(view: ListView<Item>, navigationFactory: (UserSession, MutableProperty<out Any>) -> Navigation, source: ListSource<Item>, context: Context) :
+    class DefaultPresenter<Item : Any>(view: ListView<Item>, navigationFactory: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation, source: ListSource<Item>, context: Context) :
         ListPresenter<Item>(view, navigationFactory, context) {
         private val source2 = source
 
         /**
          * Binds the source only after the base subscription has set up session and navigation.
          */
-        override suspend fun onSubscribe(lifetime: LifetimeSource, session: UserSession, viewActions: PropertyImpl<out Any>, navigation: Navigation) {
+        override suspend fun onSubscribe(lifetime: LifetimeSource, session: UserSession, viewActions: PropertyImpl<ActiveWorkspaceAccess?>, navigation: Navigation) {
             super.onSubscribe(lifetime, session, viewActions, navigation)
             bindSource(source2, lifetime, session)
         }

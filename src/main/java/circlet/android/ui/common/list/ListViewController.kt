@@ -74,7 +74,7 @@ class ListViewController<Item>(
 
     fun render(viewModel: ViewModel) {
         // Any view model other than Vm is ignored, leaving the screen as it was.
-        if (viewModel !is Vm) return
+        if (viewModel !is Vm<*>) return
         val state = viewModel.state
         when {
             state is Vm.State.Loading -> connectivityView?.showLoading()
@@ -142,7 +142,7 @@ class ListViewController<Item>(
                     filtersAdapter?.submitList(filters)
                 }
 
-                (adapter as? ListAdapter<Any, RecyclerView.ViewHolder>)?.submitList(viewModel.filteredItems)
+                (adapter as? ListAdapter<Any, RecyclerView.ViewHolder>)?.submitList(viewModel.filteredItems as List<Any>)
             }
         }
 

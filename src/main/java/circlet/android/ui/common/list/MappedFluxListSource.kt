@@ -10,7 +10,7 @@ import runtime.reactive.immutable
 /**
  * Adapts a paged flux list to a ListSource, mapping each incoming batch of T into Item values.
  */
-abstract class MappedFluxListSource<T, Item>(
+abstract class MappedFluxListSource<T, Item : Any>(
     protected val source: XPagedListOnFlux<T>
 ) : ListSource<Item>() {
 
@@ -19,7 +19,8 @@ abstract class MappedFluxListSource<T, Item>(
     override val isPagingEnabled: Boolean
         get() = source.loadingState.value
 
-    override fun isInitialLoad() = source.hasMoreItems.value
+    override val isInitialLoad: Boolean
+        get() = source.hasMoreItems.value
 
     override val canLoadMore: Property<Boolean>
         get() = immutable(true)
@@ -50,9 +51,9 @@ abstract class MappedFluxListSource<T, Item>(
         pagedList.loadNextPage()
     }
 
-    override suspend fun reset() {
+    override suspend fun clearItems() {
         // The base reset runs first, then more items are requested from the flux list.
-        super.reset()
+        super.clearItems()
         pagedList.loadMore()
     }
 }

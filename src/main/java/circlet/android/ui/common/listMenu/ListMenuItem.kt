@@ -13,8 +13,8 @@ import com.jetbrains.space.R
 
 class ListMenuItem @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs, 0) {
 
-    val titleText by lazy { findViewById<TextView>(R.id.titleText) }
-    val dataText by lazy { findViewById<TextView>(R.id.dataText)}
+    val titleText by lazy { findViewById<TextView>(R.id.titleText)!! }
+    val dataText by lazy { findViewById<TextView>(R.id.dataText)!! }
 
     init {
         LayoutInflater.from(context).inflate(R.layout.list_menu_item, this)

@@ -56,7 +56,7 @@ class MarkdownParser(
     emojiPattern: Regex = EmojiCommon.ZERO_WIDTH_SHORTCODE_REGEX,
     headingMultipliers: FloatArray = Companion.headingMultipliers,
     private val linkTransform: ((String) -> String)? = null,
-    private val mentionDetector: MentionDetector = MentionDetectorStub
+    val mentionDetector: MentionDetector = MentionDetectorStub
 ) {
     private val markwon: Markwon = Markwon.builderNoCore(context).apply {
         usePlugin(CorePlugin.create())

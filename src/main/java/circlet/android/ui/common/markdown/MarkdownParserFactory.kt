@@ -25,14 +25,14 @@ class MarkdownParserFactory(
      * attachments; mentions are detected against the factory's workspace.
      */
     fun createParser(attachments: List<AttachmentInfo>): MarkdownParser {
-        val plugins = createMarkdownPluginForUnfurls(context, workspace, attachments, debug = false)
+        val plugins = createMarkdownPluginForUnfurls(context, workspace, attachments, showUnknownUnfurl = false)
         return MarkdownParser(
             lifetime = lifetime,
             context = context,
             navigation = navigation,
             imageLoader = imageLoader,
-            markdownPlugins = plugins,
-            maxImageWidth = maxImageWidth,
+            prePlugins = plugins,
+            imageWidth = maxImageWidth,
             emojiSize = emojiSize,
             mentionDetector = MentionDetectorImpl(workspace)
         )

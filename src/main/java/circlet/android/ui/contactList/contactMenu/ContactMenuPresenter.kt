@@ -8,6 +8,7 @@ import circlet.android.runtime.backgroundContext
 import circlet.android.ui.chat.utils.ActionThread
 import circlet.android.ui.chat.utils.MenuItem
 import circlet.android.ui.common.navigation.Navigation
+import circlet.client.M2Ex
 import circlet.client.api.chat.ChatContactRecord
 import circlet.client.api.impl.asM2
 import com.jetbrains.space.R
@@ -52,7 +53,7 @@ class ContactMenuPresenter(
 
     private fun menuItems(lifetime: Lifetime, session: UserSession, contact: ChatContactRecord): List<MenuItem> {
         val workspace = session.workspace
-        val m2 = workspace.client.api.asM2()
+        val m2 = M2Ex(workspace.client.api.asM2())
         val unread = contact.unreadStatus?.unread ?: false
         val muted = contact.muted ?: false
 

@@ -64,7 +64,7 @@ import com.jetbrains.space.databinding.FragmentDocumentChecklistBinding
 import libraries.coroutines.extra.Lifetime
 import mobile.documents.MobileChecklistVM
 
-class ChecklistDocumentFragment : DocumentFragment(), ChecklistDocumentContract.View {
+class ChecklistDocumentFragment : DocumentFragment<ChecklistDocumentContract.ViewModel, ChecklistDocumentContract.Action>(), ChecklistDocumentContract.View {
     companion object {
         /**
          * Runs after the list diff is applied, so the NewItem row already exists in the adapter
@@ -94,11 +94,11 @@ class ChecklistDocumentFragment : DocumentFragment(), ChecklistDocumentContract.
     private var contentBinding: FragmentDocumentChecklistBinding? = null
     private var addNewItemBinding: ChecklistAddNewItemBinding? = null
 
-    private var adapter: ChecklistDocumentAdapter? = null
+    internal var adapter: ChecklistDocumentAdapter? = null
 
     private var userSession: UserSession? = null
     private var lifetime: Lifetime? = null
-    private var contextId: String? = null
+    internal var contextId: String? = null
 
     /**
      * Created enabled, so back is intercepted as soon as it is registered in onViewCreated. The

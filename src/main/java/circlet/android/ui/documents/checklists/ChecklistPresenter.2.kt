@@ -314,7 +314,7 @@ class ChecklistPresenter(
         }
     }
 
-    override suspend fun onSubscribe(lifetime: LifetimeSource, session: UserSession, memberId: PropertyImpl<String>, navigation: Navigation) {
+    override suspend fun onSubscribe(lifetime: LifetimeSource, session: UserSession, memberId: PropertyImpl<ActiveWorkspaceAccess?>, navigation: Navigation) {
         val llt: Lifetime = lifetime
 
         // Shows 0 of 0 while loading, before any network call.

@@ -14,19 +14,19 @@ import mobile.documents.MobileChecklistVM.Item.ChecklistItem
  * swipe changes indent by one level.
  */
 internal class ItemMoveCallback(
-    private val adapter: ChecklistDocumentAdapter,
+    internal val adapter: ChecklistDocumentAdapter,
     private val onItemMoved: (ChecklistItem, ChecklistItem?) -> Unit
 ) : ItemTouchHelper.Callback() {
 
     private var selectedViewHolder: RecyclerView.ViewHolder? = null
-    private var selectedItem: ChecklistItem? = null
+    internal var selectedItem: ChecklistItem? = null
     /**
      * Despite the name, this holds the dragged item's indent at drag start, or -1 when nothing is
      * being dragged.
      */
     private var originalPosition = -1
     private var selectedChildren: ArrayList<Item>? = null
-    private var swipeEnabled = false
+    internal var swipeEnabled = false
 
     /**
      * These start at -1 and are reset to -1 on idle; pendingDirection is derived from them when a

@@ -26,7 +26,7 @@ class FileDocumentPresenter constructor(
   override suspend fun onSubscribe(
     viewLifetime: LifetimeSource,
     userSession: UserSession,
-    viewModelProperty: PropertyImpl<FileDocumentContract.ViewModel?>,
+    viewModelProperty: PropertyImpl<ActiveWorkspaceAccess?>,
     navigation: Navigation,
   ): Unit {
   }

@@ -1,5 +1,6 @@
 package circlet.android.ui.documents.folders
 
+import runtime.reactive.PropertyImpl
 import circlet.android.app.workspace.ActiveWorkspaceAccess
 import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.arch.createMobileCtx
@@ -25,7 +26,7 @@ class DocumentsTreePresenter(
     navigation: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation
 ) : BaseTreePresenter<String, DocumentsTreeItem>(view, navigation) {
 
-    override suspend fun onSubscribe(lt: LifetimeSource, ws: UserSession, currentWorkspace: MutableProperty<ActiveWorkspaceAccess>, nav: Navigation) {
+    override suspend fun onSubscribe(lt: LifetimeSource, ws: UserSession, currentWorkspace: PropertyImpl<ActiveWorkspaceAccess?>, nav: Navigation) {
 
         // Shows the loading state before any suspending resolve or wait below.
         registerViewModel(TreeContract.ViewModel.Loading())

@@ -19,7 +19,7 @@ import com.jetbrains.space.R
 import com.jetbrains.space.databinding.ViewFoldersBinding
 import mobile.documents.MobileDocumentFoldersItem
 
-class FoldersDocumentsFragment : BaseFragmentExperiment(R.layout.view_folders), FoldersDocumentsContract.View {
+class FoldersDocumentsFragment : BaseFragmentExperiment<FoldersDocumentsContract.Action, FoldersDocumentsContract.ViewModel>(), FoldersDocumentsContract.View {
 
     companion object
 
@@ -27,7 +27,7 @@ class FoldersDocumentsFragment : BaseFragmentExperiment(R.layout.view_folders), 
     /**
      * Valid only between onCreateView and onDestroyView; access outside that window throws.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
     private var endpoint: Endpoint? = null
 
     private val onBackPressedCallback = object : OnBackPressedCallback(true) {
@@ -113,8 +113,7 @@ class FoldersDocumentsFragment : BaseFragmentExperiment(R.layout.view_folders), 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.view_folders, container, false)
-        // The view is inflated here and bound once; the layout id passed to the base constructor
-        // is not used for inflation.
+        // The view is inflated here and bound once.
         _binding = ViewFoldersBinding.bind(view)
         return view
     }

@@ -15,7 +15,7 @@ import circlet.android.ui.projects.ProjectKeyId
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.FragmentDocumentTextBinding
 
-class TextDocumentFragment : DocumentFragment(), TextDocumentContract.View {
+class TextDocumentFragment : DocumentFragment<TextDocumentContract.ViewModel, TextDocumentContract.Action>(), TextDocumentContract.View {
 
     private val navArgs by navArgs<TextDocumentFragmentArgs>()
 

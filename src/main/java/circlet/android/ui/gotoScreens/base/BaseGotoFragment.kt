@@ -40,7 +40,7 @@ abstract class BaseGotoFragment : BaseFragment<BaseGotoContract.Action, BaseGoto
      * Throws if read before the view is inflated or after K clears the binding; reset() reads
      * _binding instead so it can run with no view.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
     private var rootView: CoordinatorLayout? = null
     private var recentContactsAdapter: ContactListAdapter? = null
     private var searchAdapter: ContactListAdapter? = null
@@ -72,14 +72,14 @@ abstract class BaseGotoFragment : BaseFragment<BaseGotoContract.Action, BaseGoto
         binding.searchList.prepareView()
     }
 
-    final override fun U() {
+    final override fun onStop() {
         // The search component sees the back press before the base class handles it.
         binding.searchComponent.onInterceptedBackClicked()
-        super.U()
+        super.onStop()
     }
 
-    final override fun K() {
-        super.K()
+    final override fun onDestroyView() {
+        super.onDestroyView()
         // Dropping the binding here leaves rootView cached, so the next onCreateView returns the
         // old root but binding access throws until it is set again.
         _binding = null
@@ -92,7 +92,7 @@ abstract class BaseGotoFragment : BaseFragment<BaseGotoContract.Action, BaseGoto
     final override fun reset() {
         // Does nothing when no view is bound.
         val binding = _binding ?: return
-        binding.recentContactsList.m0(DEFAULT_INDEX)
+        binding.recentContactsList.scrollToPosition(DEFAULT_INDEX)
         binding.appBar.setExpanded(true)
         // Clearing the query makes the query listener report an empty filter.
         binding.searchComponent.binding.queryInput.setText("")
@@ -143,13 +143,13 @@ abstract class BaseGotoFragment : BaseFragment<BaseGotoContract.Action, BaseGoto
                         }
                     )
                     binding.recentContactsList.adapter = recentContactsAdapter
-                    binding.recentContactsList.n()
+                    binding.recentContactsList.clearOnScrollListeners()
                     // The cast assumes prepareView set a LinearLayoutManager; any other manager
                     // throws here.
                     val layoutManager = binding.recentContactsList.layoutManager as LinearLayoutManager
                     // Reaching within PAGINATION_THRESHOLD (10) items of the end requests the next
                     // page.
-                    binding.recentContactsList.j(
+                    binding.recentContactsList.addOnScrollListener(
                         PaginationScrollListener(
                             layoutManager,
                             PAGINATION_THRESHOLD
@@ -173,9 +173,9 @@ abstract class BaseGotoFragment : BaseFragment<BaseGotoContract.Action, BaseGoto
                     )
 
                     binding.searchList.adapter = searchAdapter
-                    binding.searchList.n()
+                    binding.searchList.clearOnScrollListeners()
                     val layoutManager = binding.searchList.layoutManager as LinearLayoutManager
-                    binding.searchList.j(
+                    binding.searchList.addOnScrollListener(
                         PaginationScrollListener(
                             layoutManager,
                             PAGINATION_THRESHOLD
@@ -213,7 +213,7 @@ abstract class BaseGotoFragment : BaseFragment<BaseGotoContract.Action, BaseGoto
                 }
             }
             is BaseGotoContract.ViewModel.ShowErrorAndNavigateUp -> {
-                Toast.makeText(c0(), viewModel.error, Toast.LENGTH_SHORT).show()
+                Toast.makeText(requireContext(), viewModel.error, Toast.LENGTH_SHORT).show()
                 findNavController(this)?.q()
             }
             // Nulling the list adapters lets the next ScreenSettings build fresh ones, since

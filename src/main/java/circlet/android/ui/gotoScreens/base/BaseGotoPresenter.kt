@@ -13,7 +13,7 @@ import circlet.gotoEverything.StatusBadge
  */
 fun buildStatusBadgeText(context: Context, statusBadge: StatusBadge?): SpannableStringBuilder? {
     if (statusBadge == null) return null
-    val color = ContextCompat.c(context, ColorUtils.getStatusColorRes(statusBadge.color))
+    val color = ContextCompat.getColor(context, ColorUtils.getStatusColorRes(statusBadge.color))
     return SpannableStringBuilder().also {
         val span = ForegroundColorSpan(color)
         val start = it.length

@@ -19,7 +19,7 @@ class AutoScroller(
      * false to stop the loop.
      */
     internal var scrollScheduled = false
-    private var mode = AutoScrollMode.POSITION
+    internal var mode = AutoScrollMode.POSITION
     private var lastScrollTime = DEFAULT_VALUE.toLong()
 
     /**

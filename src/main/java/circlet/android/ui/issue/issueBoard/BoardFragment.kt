@@ -123,7 +123,7 @@ class BoardFragment : BaseFragment<BoardContract.Action, BoardContract.ViewModel
             filterAdapter = IssueListFilterAdapter(
                 { dispatchAction(BoardContract.Action.RemoveFilter(it)) },
                 { dispatchAction(BoardContract.Action.AddFilter) },
-                { filter, _ -> filter.customFilter?.let { dispatchAction(BoardContract.Action.FilterSelected(it.id)) } }
+                { filter, _ -> filter.vm?.let { dispatchAction(BoardContract.Action.FilterSelected(it.key)) } }
             )
 
             this.binding!!.apply {
@@ -279,11 +279,10 @@ class BoardFragment : BaseFragment<BoardContract.Action, BoardContract.ViewModel
             }
             is BoardContract.ViewModel.Filters -> {
                 val filters = viewModel.filters
-                // The filter icon counts as active only when some custom filter is both
-                // non-default and non-empty.
+                // The filter icon counts as active only when some filter has a value.
                 filtersActive = filters.any {
-                    val filterVm = it.customFilter
-                    filterVm != null && !filterVm.isDefault.value && !filterVm.isEmpty()
+                    val filterVm = it.vm
+                    filterVm != null && !filterVm.emptyProperty.value
                 }
                 val isShown = binding!!.filters.visibility == View.VISIBLE
                 updateFilterIcon(shouldShowFilters = isShown, shouldShowFiltersInactive = filtersActive.not())
@@ -319,7 +318,7 @@ class BoardFragment : BaseFragment<BoardContract.Action, BoardContract.ViewModel
             }
             is BoardContract.ViewModel.DateRangePicker -> {
                 IssueViewUtils.showDateRangePicker(
-                    childFragmentManager, viewModel.filterVm.name.value, viewModel.dateStart, viewModel.dateEnd
+                    childFragmentManager, viewModel.filterVm.nameProperty.value, viewModel.dateStart, viewModel.dateEnd
                 ) { fromDate: KotlinXDate, toDate: KotlinXDate ->
                     dispatchAction(BoardContract.Action.DateRangeSelected(viewModel.filterVm, fromDate, toDate))
                 }
@@ -367,12 +366,12 @@ class BoardFragment : BaseFragment<BoardContract.Action, BoardContract.ViewModel
                     positiveButton = DialogButton(
                         text = getString(R.string.dialog_status_ok),
                         onClick = {
-                            rootLayout.children.firstOrNull { it.findViewById<RadioButton>(R.id.radioButton).isChecked }?.let {
+                            rootLayout.children.firstOrNull { it.findViewById<RadioButton>(R.id.radioButton)?.isChecked == true }?.let {
                                 statusChosen = true
                                 dispatchAction(
                                     BoardContract.Action.MoveIssueWithStatus(
                                         moveAction = viewModel.moveAction,
-                                        status = it.findViewById<TextView>(R.id.radioButtonText).text.toString()
+                                        status = it.findViewById<TextView>(R.id.radioButtonText)?.text.toString()
                                     )
                                 )
                             }
@@ -404,7 +403,7 @@ class BoardFragment : BaseFragment<BoardContract.Action, BoardContract.ViewModel
             // changes leave the listener in place; it unregisters after handling one result.
             val selectedFilter: String? = peekNavResult("new_filter")
             if (selectedFilter != null) {
-                getNavResult<String>("new_filter")
+                getNavResult("new_filter")
                 dispatchAction(BoardContract.Action.FilterSelected(selectedFilter))
                 childFragmentManager.removeOnBackStackChangedListener(this)
             }

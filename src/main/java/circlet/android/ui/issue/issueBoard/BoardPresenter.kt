@@ -83,12 +83,12 @@ class BoardPresenter(
         }
         boardVm = vm
 
-        merge(vm.currentSprint, vm.boardInfo, vm.starredItems).debounceDefault(200).subscribe(lifetime) {
+        merge(listOf(vm.currentSprint, vm.boardInfo, vm.starredItems)).debounceDefault(200).subscribe(lifetime) {
             showBoardInfo(session, vm)
         }
         vm.currentSprint.subscribe(lifetime) { sprint ->
             val issues = sprint?.allIssues ?: return@subscribe
-            merge(issues, vm.boardInfo).debounceDefault(200).subscribe(lifetime) {
+            merge(listOf(issues, vm.boardInfo)).debounceDefault(200).subscribe(lifetime) {
                 showIssues(lifetime, session, vm)
             }
         }
@@ -103,7 +103,7 @@ class BoardPresenter(
         val arenaManager = workspace.client.arenaManager
         val statuses = PropertyImpl<List<IssueStatus>>(emptyList())
         lifetime.loadUsedIssueStatuses(workspace.client, ProjectIdentifier.Id(projectId)).subscribe(lifetime) { loaded ->
-            statuses.value = loaded.valueOrNull?.mapNotNull { it.resolveAsync(true) } ?: emptyList()
+            statuses.value = loaded.valueOrNull()?.map { it.resolveOrThrow() } ?: emptyList()
         }
         return IssueBoardVM.getIssueBoardVm(
             context,
@@ -116,9 +116,9 @@ class BoardPresenter(
     }
 
     private fun showBoardInfo(session: UserSession, vm: IssueBoardVM) {
-        val info = vm.boardInfo.value.valueOrNull ?: return
+        val info = vm.boardInfo.value.valueOrNull() ?: return
         val sprint = vm.currentSprint.value
-        val project = Navigator.projects.project(vm.project.key)
+        val project = Navigator.projects.getProjectLocation(vm.project.key)
         registerViewModel(
             BoardContract.ViewModel.BoardInfo(
                 projectId = projectId,
@@ -134,7 +134,7 @@ class BoardPresenter(
     }
 
     private fun showIssues(lifetime: Lifetime, session: UserSession, vm: IssueBoardVM) {
-        val info = vm.boardInfo.value.valueOrNull ?: return
+        val info = vm.boardInfo.value.valueOrNull() ?: return
         val sprint = vm.currentSprint.value ?: return
         val issues = sprint.allIssues?.value ?: return
         // Moves go through the optimistic editor, which rolls a move back when the server
@@ -185,7 +185,7 @@ class BoardPresenter(
     }
 
     private fun showFilters(lifetime: Lifetime, session: UserSession, vm: IssueBoardVM, filters: List<AndroidIssueFilterVm<out Element>>) {
-        val customFieldFilters = vm.currentSprint.value?.filterVm?.filtersVm?.customFieldFilters?.value?.valueOrNull
+        val customFieldFilters = vm.currentSprint.value?.filterVm?.filtersVm?.customFieldFilters?.value?.valueOrNull()
         val chips = IssueVmHelper.buildFilterChips(
             context, lifetime, session.imageLoader, session.workspace.me.value.id, filters, vm.filterKeys, customFieldFilters
         )
@@ -267,9 +267,9 @@ class BoardPresenter(
             }
             is BoardContract.Action.MoveIssue -> {
                 val column = columns.getOrNull(action.columnIndex) ?: return
-                if (column.statuses.any { it.id == action.issue.status?.value?.id }) {
+                if (column.statuses.any { it.id == action.issue.status?.currentValue?.id }) {
                     // Moved within its column: only the order changes.
-                    moveIssue(action, column.statuses.first { it.id == action.issue.status?.value?.id }.id)
+                    moveIssue(action, column.statuses.first { it.id == action.issue.status?.currentValue?.id }.id)
                 } else if (column.statuses.size == 1) {
                     moveIssue(action, column.statuses.single().id)
                 } else {

@@ -56,7 +56,7 @@ class BoardSelectionFragment :
         // A tap on a board pops this screen first and then opens the chosen board, so Back does
         // not return to the selection list.
         adapter = BoardSelectionAdapter {
-            findNavController()?.r()
+            findNavController()?.popBackStack()
             findNavController()?.navigateSafe(
                 GotoanyDirections.gotoanyBoard(
                     it.projectId,
@@ -134,7 +134,7 @@ class BoardSelectionFragment :
                 // Read before submitList, because the diff can move the first visible position
                 // while it is applied.
                 val isFirstPage = (binding!!.searchList.layoutManager
-                        as LinearLayoutManager).Z0() == 0
+                        as LinearLayoutManager).findFirstVisibleItemPosition() == 0
                 // The scroll runs in the commit callback, after the list is applied; binding is
                 // null-checked there because the view may be destroyed by then.
                 adapter?.submitList(model.elements) {

@@ -71,7 +71,7 @@ class IssueBoardVM(
         // filter key; later sprints keep it.
         if (filterKeys.isEmpty()) filterKeys = mutableSetOf(vm.filterVm.filtersVm.assigneeFilter.key)
         return vm.filterVm.filtersVm.allFilters.map(lifetimed.lifetime) { filters ->
-            filters.valueOrNull?.let { f ->
+            filters.valueOrNull()?.let { f ->
                 IssueVmHelper.toAndroidFilters(context, project.projectId, f, statuses)
             }
         }
@@ -96,7 +96,7 @@ class IssueBoardVM(
      * Yields an empty list when board info is not loaded yet; the index is not bounds-checked
      * against the column list.
      */
-    fun getColumnStatuses(position: Int): List<Ref<IssueStatus>> = boardInfo.value.valueOrNull?.columns?.columns?.get(position)?.statuses
+    fun getColumnStatuses(position: Int): List<Ref<IssueStatus>> = boardInfo.value.valueOrNull()?.columns?.columns?.get(position)?.statuses
             ?: emptyList()
 
     /**
@@ -150,20 +150,20 @@ class IssueBoardVM(
                 boardScopesLifetime,
                 PlanningModificationPersistenceFactoryImpl(
                     client = connection,
-                    serializationRegistry = ExtendableSerializationRegistry.defaultInstance
+                    registry = ExtendableSerializationRegistry.defaultInstance
                 ),
                 connection.apiService.toPlanningModificationService(),
-                isTransient = true.immutable()
+                isAvailable = true.immutable()
             )
             val sprintFilterVmFactory = SprintFilterVmFactory(
-                me = (workspace.statusProperty.value as TD_MemberProfile).immutable(),
-                connection = connection,
+                memberProfile = (workspace.statusProperty.value as TD_MemberProfile?).immutable(),
+                client = connection,
                 project = project,
-                favouriteProvider = RegularIssuesFiltersVm.State()
+                filtersState = RegularIssuesFiltersVm.State()
             )
 
             val services = BoardsServices(
-                modificationSender = modificationSender,
+                boardModificationSender = modificationSender,
                 sprintFilterVmFactory = sprintFilterVmFactory
             )
             val boardVM = BoardVm(

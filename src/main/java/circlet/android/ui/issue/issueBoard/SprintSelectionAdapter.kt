@@ -11,7 +11,7 @@ import com.jetbrains.space.R
 import libraries.coroutines.extra.makeNested
 
 class SprintSelectionAdapter(
-    private val onItemClick: (SprintSelectionContract.SprintElement) -> Unit,
+    internal val onItemClick: (SprintSelectionContract.SprintElement) -> Unit,
 ) : ListAdapter<SprintSelectionContract.SprintElement, RecyclerView.ViewHolder>(SprintSelectionDiffCallback()) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -40,8 +40,7 @@ class SprintSelectionAdapter(
 
             binding.subtitle.text = "${element.sprintName}, ${element.sprintDates}"
             binding.selectedItemCheckmark.isVisible = element.previouslySelected
-            setTextColorRes(
-                binding.subtitle,
+            binding.subtitle.setTextColorRes(
                 if (element.closed) R.color.basic_header_text_color else R.color.body_text_color
             )
             binding.title.run {

@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import circlet.android.runtime.BaseBottomSheetDialogFragment
 import circlet.android.runtime.arch.BasePresenter
-import circlet.android.runtime.utils.configureRecyclerView
+import circlet.android.runtime.utils.hide
+import circlet.android.runtime.utils.setupRecyclerView
 import circlet.android.runtime.utils.findNavController
 import circlet.android.runtime.utils.navigateSafe
 import circlet.android.ui.bottomSheet.BottomSheetView
@@ -19,7 +20,7 @@ import com.jetbrains.space.R
 import com.jetbrains.space.databinding.SprintSelectionViewBinding
 
 class SprintSelectionFragment :
-    BaseBottomSheetDialogFragment(),
+    BaseBottomSheetDialogFragment<SprintSelectionContract.Action, SprintSelectionContract.ViewModel>(),
     SprintSelectionContract.View {
 
     private var adapter: SprintSelectionAdapter? = null
@@ -56,10 +57,10 @@ class SprintSelectionFragment :
                             dismissSheet()
                             // The timeline functions dialog is popped inclusively before
                             // navigating, so back from the board skips it.
-                            findNavController(this@SprintSelectionFragment)?.popBackStack(R.id.timelineFunctionsDialog, true)
+                            findNavController()?.popBackStack(R.id.timelineFunctionsDialog, true)
                             // The chosen sprint opens its board; the three trailing nulls pass no
                             // further board arguments.
-                            findNavController(this@SprintSelectionFragment)?.navigateSafe(
+                            findNavController()?.navigateSafe(
                                 GotoanyDirections.board(
                                     sprint.projectId,
                                     sprint.boardId,
@@ -72,11 +73,11 @@ class SprintSelectionFragment :
                         }
                     )
                     it.recyclerView.adapter = adapter
-                    it.recyclerView.configureRecyclerView()
+                    it.recyclerView.setupRecyclerView()
                 }
                 .root, "sprintList")
         )
-        setItems(items, BottomSheetView.Mode.HALF_OR_FULL_SCREEN)
+        showItems(items, BottomSheetView.Mode.HALF_OR_FULL_SCREEN)
     }
 
     /**
@@ -128,5 +129,19 @@ class SprintSelectionFragment :
         return FrameLayout(requireContext())
     }
 
-    companion object
+    companion object {
+        /**
+         * The board's sprints, when known, are handed over as they are and searched locally; they
+         * do not survive the fragment being recreated, and the sprints are then fetched again.
+         */
+        internal fun newInstance(projectId: String, boardId: String, selectedSprintId: String?, sprints: List<SprintVm>): SprintSelectionFragment =
+            SprintSelectionFragment().apply {
+                arguments = Bundle().apply {
+                    putString("projectId", projectId)
+                    putString("boardId", boardId)
+                    putString("selectedSprintId", selectedSprintId)
+                }
+                this.sprints = sprints
+            }
+    }
 }

@@ -40,13 +40,13 @@ class SprintSelectionPresenter(view: SprintSelectionContract.View,
      */
     private var listState: XFilteredListState<SprintRecord>? = null
 
-    override suspend fun onSubscribe(lifetime: LifetimeSource, session: UserSession, state: PropertyImpl<SprintSelectionContract.State>, navigation: Navigation) {
-        val workspace = session.meWorkspace
+    override suspend fun onSubscribe(lifetime: LifetimeSource, session: UserSession, state: PropertyImpl<ActiveWorkspaceAccess?>, navigation: Navigation) {
+        val workspace = session.workspace
 
         val preloadState: XFilteredListState<SprintRecord> = preloadedSprints.let { preloadedSprints ->
             if (preloadedSprints.isNotEmpty()) {
                 // Throws if a preloaded sprint reference cannot be resolved locally.
-                val elements = preloadedSprints.map { it.sprintRef.resolveOrThrow() as SprintRecord }
+                val elements = preloadedSprints.mapNotNull { it.sprint.value }
                 XFilteredListSimpleState({ matcher -> elements.filter { matcher.matches(it.name) } }, lifetime)
             } else {
                 // Without preloaded sprints the list is fetched from the server for projectId,
@@ -71,14 +71,14 @@ class SprintSelectionPresenter(view: SprintSelectionContract.View,
                                 it.state == SprintState.CURRENT) }
 
                 // The current query goes with the results so the view can show what they match.
-                updateViewModel(SprintSelectionContract.ViewModel.SearchResults(session.imageLoader, preloadState.query.value, sprints, lifetime))
+                registerViewModel(SprintSelectionContract.ViewModel.SearchResults(sprints, preloadState.query.value, session.imageLoader, lifetime))
             } else {
-                updateViewModel(SprintSelectionContract.ViewModel.Loading)
+                registerViewModel(SprintSelectionContract.ViewModel.Loading)
             }
         }
     }
 
-    override suspend fun onAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: SprintSelectionContract.Action) {
+    override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: SprintSelectionContract.Action) {
         when (action) {
             SprintSelectionContract.Action.LoadMore -> {
                 val list = listState

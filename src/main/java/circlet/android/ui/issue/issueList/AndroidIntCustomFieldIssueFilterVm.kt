@@ -19,7 +19,7 @@ import runtime.x.XFilteredListState
 class AndroidIntCustomFieldIssueFilterVm(
     vm: CustomFieldIssueFilterVm,
     // when set, the filter works with percentage values instead of integers
-    private val multiSelect: Boolean
+    internal val multiSelect: Boolean
 ) : AndroidIssueFilterVm(vm) {
     val customFieldVm = vm
     /**

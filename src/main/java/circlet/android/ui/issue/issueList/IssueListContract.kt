@@ -48,11 +48,11 @@ interface IssueListContract {
             val profile: TD_MemberProfile?,
             private val name: String?,
             private val meId: String,
-            private val lifetime: Lifetime,
-            private val imageLoader: ImageLoader,
+            internal val lifetime: Lifetime,
+            internal val imageLoader: ImageLoader,
             override val vm: AndroidIssueFilterVm<Element.Member>,
             @StringRes private val emptyStateRes: Int,
-            @StringRes private val iconRes: Int
+            @StringRes internal val iconRes: Int
         ) :
             IssueFilter(
                 if (profile != null && isMe(profile, meId))
@@ -62,10 +62,10 @@ interface IssueListContract {
 
         data class Assignee(
             private val context: Context,
-            private val profile: TD_MemberProfile?,
+            internal val profile: TD_MemberProfile?,
             private val meId: String,
-            private val lifetime: Lifetime,
-            private val imageLoader: ImageLoader,
+            internal val lifetime: Lifetime,
+            internal val imageLoader: ImageLoader,
             override val vm: AndroidIssueFilterVm<Element.Member>,
             @StringRes private val emptyStateRes: Int = R.string.persons_assignee_empty
         ) :

@@ -21,7 +21,6 @@ import circlet.android.runtime.utils.SpaceItemDecoration
 import circlet.android.runtime.utils.copyToClipboard
 import circlet.android.runtime.utils.findNavController
 import circlet.android.runtime.utils.getNavResult
-import circlet.android.runtime.utils.gone
 import circlet.android.runtime.utils.hide
 import circlet.android.runtime.utils.initToolbarDefaults
 import circlet.android.runtime.utils.navigateSafe
@@ -29,7 +28,7 @@ import circlet.android.runtime.utils.openUrl
 import circlet.android.runtime.utils.peekNavResult
 import circlet.android.runtime.utils.setupDefaults
 import circlet.android.runtime.utils.show
-import circlet.android.runtime.utils.showAlertDialogOptional
+import circlet.android.runtime.utils.showAlertDialog
 import circlet.android.ui.bottomSheet.BottomSheetView
 import circlet.android.ui.bottomSheet.showItemsBottomSheetForFragment
 import circlet.android.ui.chat.utils.ActionThread
@@ -60,7 +59,7 @@ class IssueListFragment : BaseFragment<IssueListContract.Action, IssueListContra
             // Peek first so the listener stays registered while no filter result has arrived yet;
             // the read on the next line consumes it, and only then is the listener detached.
             val result = peekNavResult<String?>(KEY_NEW_FILTER) ?: return
-            getNavResult<String?>(KEY_NEW_FILTER)
+            getNavResult(KEY_NEW_FILTER)
             dispatchAction(IssueListContract.Action.FilterSelected(result))
             // Detaching here means one filter dialog yields at most one FilterSelected action; the
             // next AvailableFilters view model registers the listener again.
@@ -86,7 +85,7 @@ class IssueListFragment : BaseFragment<IssueListContract.Action, IssueListContra
         peekNavResult<String?>(ProjectSelectionFragment.ARG_PROJECT_ID)?.let {
             // The project id is peeked under ARG_PROJECT_ID but the result is consumed under the
             // "result" key, so whether it is cleared depends on those two keys matching.
-            getNavResult<String?>("result")
+            getNavResult("result")
             dispatchAction(IssueListContract.Action.ProjectSelected(it))
         }
     }
@@ -125,8 +124,8 @@ class IssueListFragment : BaseFragment<IssueListContract.Action, IssueListContra
                 { dispatchAction(IssueListContract.Action.RemoveFilter(it)) },
                 { dispatchAction(IssueListContract.Action.AddFilter) },
                 { issueFilter, _ ->
-                    issueFilter.filterVm?.let {
-                        dispatchAction(IssueListContract.Action.FilterSelected(it.id))
+                    issueFilter.vm?.let {
+                        dispatchAction(IssueListContract.Action.FilterSelected(it.key))
                     }
                 }
             )
@@ -250,7 +249,7 @@ class IssueListFragment : BaseFragment<IssueListContract.Action, IssueListContra
             }
             is IssueListContract.ViewModel.DateRangePicker -> {
                 IssueViewUtils.showDateRangePicker(
-                    childFragmentManager, viewModel.filterVm.name.value, viewModel.dateStart, viewModel.dateEnd
+                    childFragmentManager, viewModel.filterVm.nameProperty.value, viewModel.dateStart, viewModel.dateEnd
                 ) { dateStart, dateEnd ->
                     dispatchAction(IssueListContract.Action.DateRangeSelected(viewModel.filterVm, dateStart, dateEnd))
                 }
@@ -337,8 +336,7 @@ class IssueListFragment : BaseFragment<IssueListContract.Action, IssueListContra
                         ) {
                             // Deletion is dispatched only from the confirm button; cancel is a
                             // no-op that just closes the dialog.
-                            showAlertDialogOptional(
-                                ctx,
+                            ctx.showAlertDialog(
                                 requireContext().getString(R.string.issues_delete_issue_confirmation_title),
                                 requireContext().getString(R.string.issues_delete_issue_confirmation_message),
                                 DialogButton(
@@ -385,7 +383,7 @@ class IssueListFragment : BaseFragment<IssueListContract.Action, IssueListContra
             ) {
                 dispatchAction(IssueListContract.Action.ResetFilters)
             }
-            binding!!.issuesList.gone()
+            binding!!.issuesList.hide()
         } else {
             binding!!.emptyState.hide()
             binding!!.issuesList.show()

@@ -1,5 +1,6 @@
 package circlet.android.ui.issue.issueList
 
+import circlet.android.app.workspace.ActiveWorkspaceAccess
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import circlet.android.R
@@ -59,7 +60,7 @@ class IssueListPresenter(activity: FragmentActivity,
         super.onDestroy()
     }
 
-    override suspend fun onSubscribe(lt: LifetimeSource, clientWs: UserSession, viewState: PropertyImpl<*>, navigation: Navigation) {
+    override suspend fun onSubscribe(lt: LifetimeSource, clientWs: UserSession, viewState: PropertyImpl<ActiveWorkspaceAccess?>, navigation: Navigation) {
         initVmForProject(projectId, clientWs, lt)
     }
 

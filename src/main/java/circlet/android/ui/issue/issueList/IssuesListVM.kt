@@ -42,7 +42,7 @@ class IssuesListVM(
     val context = context
     val coroutineContext = coroutineContext
     override val lifetime = lifetime
-    private val issuesVm: IssuesVm = issuesVm
+    internal val issuesVm: IssuesVm = issuesVm
     val statuses: Property<List<IssueStatus>?> = statuses
 
     private val signal = SignalImpl<Unit>()

@@ -66,17 +66,17 @@ internal class IssueElementSelectionPresenter(
     private val context: Context,
     private val projectId: String,
     private val issueId: String?,
-    private val fieldType: IssueFieldType,
-    private val initialValue: String?,
-    private val limit: Int
+    internal val fieldType: IssueFieldType,
+    internal val initialValue: String?,
+    internal val limit: Int
 ) : BasePresenter<IssueElementSelectionContract.Action, IssueElementSelectionContract.ViewModel>(view, navigation, null),
     IssueElementSelectionContract.Presenter {
 
-    private val projectIdentifier = ProjectIdentifier.Id(projectId)
-    private var issuesVm: AndroidIssuesVm? = null
-    private var elementsViewModel: ElementsViewModel<*>? = null
-    private var customField: CustomField? = null
-    private var customFieldValue: Property<CFValue>? = null
+    internal val projectIdentifier = ProjectIdentifier.Id(projectId)
+    internal var issuesVm: AndroidIssuesVm? = null
+    internal var elementsViewModel: ElementsViewModel<*>? = null
+    internal var customField: CustomField? = null
+    internal var customFieldValue: Property<CFValue>? = null
 
     companion object : KLogging() {
         @JvmStatic
@@ -112,7 +112,7 @@ internal class IssueElementSelectionPresenter(
     override suspend fun onSubscribe(
         lifetime: LifetimeSource,
         sessionUI: UserSession,
-        coroutineContext: PropertyImpl,
+        coroutineContext: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
 

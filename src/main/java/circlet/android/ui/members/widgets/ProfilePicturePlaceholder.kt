@@ -69,9 +69,9 @@ fun buildPlaceholderDrawable(
         cornerRadius?.let { background.setCornerRadius(it.toFloat()) }
     }
     val foreground = TextDrawable().also { foreground ->
-        foreground.setText(text)
+        foreground.text = text
         // Text size is scaled by 0.45 through TextDrawable's Scaled option.
-        foreground.setTextSize(TextDrawable.TextSize.Scaled(0.45f))
+        foreground.textSize = TextDrawable.TextSize.Scaled(0.45f)
         foreground.paint.color = foregroundColor
         foreground.invalidateSelf()
     }

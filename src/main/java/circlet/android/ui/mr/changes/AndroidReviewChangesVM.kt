@@ -132,7 +132,7 @@ class AndroidReviewChangesVM private constructor(
      * The discussion input depends on the review chat; when it is not fetched yet, input mode
      * changes are ignored.
      */
-    private val chatHandle = userSession.chatsAccess.loadChat("review/${reviewVM.reviewId}", lifetime, null).fetchState()
+    internal val chatHandle = userSession.chatsAccess.loadChat("review/${reviewVM.reviewId}", lifetime, null).fetchState()
 
     val discussionInput = PropertyImpl<DiscussionInputVm?>(null)
     val discussionInputRef = discussionInput

@@ -37,7 +37,7 @@ internal class DiscussionInputVm(
     activity: Activity,
     private val params: InputVmBase.InitParams,
     private var draftVm: FileDiscussionDraftVM<DiffLineRange, DiffLineNumber>?,
-    private var channelVm: M2ChannelVm?,
+    internal var channelVm: M2ChannelVm?,
     fragment: Fragment,
     navigation: Navigation
 ) : InputVmBase(lifetime, coroutineContext, workspace, activity, fragment, navigation, params, { _ -> }) {

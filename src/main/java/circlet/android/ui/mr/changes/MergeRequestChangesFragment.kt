@@ -23,15 +23,15 @@ import circlet.android.runtime.BaseFragment
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.utils.applyDefaultSettings
 import circlet.android.runtime.utils.findNavControllerOrNull
-import circlet.android.runtime.utils.gone
+import circlet.android.runtime.utils.hide
 import circlet.android.runtime.utils.hideKeyboard
-import circlet.android.runtime.utils.invisible
+import androidx.core.view.isInvisible
 import circlet.android.runtime.utils.openInBrowser
 import circlet.android.runtime.utils.setBackgroundTintColor
 import circlet.android.runtime.utils.setHeightMax
 import circlet.android.runtime.utils.setTintColor
 import circlet.android.runtime.utils.shareLink
-import circlet.android.runtime.utils.visible
+import circlet.android.runtime.utils.show
 import circlet.android.runtime.utils.attachments.AttachmentUploader
 import circlet.android.runtime.utils.attachments.UploadingAttachmentType
 import circlet.android.runtime.utils.attachments.openAttachment
@@ -55,7 +55,7 @@ import libraries.klogging.KLogging
 class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Action, MergeRequestChangesContract.ViewModel>(), MergeRequestChangesContract.View {
 
     private var binding: FragmentCodeReviewChangesBinding? = null
-    private var reviewChangesAdapter: ReviewChangesAdapter? = null
+    internal var reviewChangesAdapter: ReviewChangesAdapter? = null
     private var mentionsAdapter: MentionsAdapter? = null
     private var attachmentsAdapter: ChatUploadAttachmentsAdapter? = null
     private var floatingHeaderFile: ChangesElement.FileHeader? = null
@@ -102,14 +102,14 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
         // survives view re-creation while the binding is held.
         if (reviewChangesAdapter == null) {
             reviewChangesAdapter = ReviewChangesAdapter(
-                { h, expanded -> sendAction(MergeRequestChangesContract.Action.FileExpanded(h, expanded)) },
-                { h, read -> sendAction(MergeRequestChangesContract.Action.FileRead(h, read)) },
+                { h, expanded -> dispatchAction(MergeRequestChangesContract.Action.FileExpanded(h, expanded)) },
+                { h, read -> dispatchAction(MergeRequestChangesContract.Action.FileRead(h, read)) },
                 { h -> showFileHeaderMenu(h) },
-                { codeLine, codeViewer -> sendAction(MergeRequestChangesContract.Action.OnLineClick(codeLine, codeViewer)) },
-                { sendAction(MergeRequestChangesContract.Action.ReportLineCopied) },
-                { uri -> uri?.let { sendAction(MergeRequestChangesContract.Action.OpenLink(it)) } },
-                { discussion -> sendAction(MergeRequestChangesContract.Action.Reply(discussion)) },
-                { discussion -> sendAction(MergeRequestChangesContract.Action.Collapse(discussion)) }
+                { codeLine, codeViewer -> dispatchAction(MergeRequestChangesContract.Action.OnLineClick(codeLine, codeViewer)) },
+                { dispatchAction(MergeRequestChangesContract.Action.ReportLineCopied) },
+                { uri -> uri?.let { dispatchAction(MergeRequestChangesContract.Action.OpenLink(it)) } },
+                { discussion -> dispatchAction(MergeRequestChangesContract.Action.Reply(discussion)) },
+                { discussion -> dispatchAction(MergeRequestChangesContract.Action.Collapse(discussion)) }
             )
             binding!!.recyclerView.adapter = reviewChangesAdapter
             binding!!.recyclerView.apply {
@@ -128,8 +128,8 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                 setItemViewCacheSize(50)
             }
             binding!!.recyclerView.apply {
-                n()
-                j(ScrollListener(this, this@MergeRequestChangesFragment))
+                clearOnScrollListeners()
+                addOnScrollListener(ScrollListener(this, this@MergeRequestChangesFragment))
             }
         }
 
@@ -147,13 +147,13 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
         binding!!.newMessageLayout.attachmentButton.setSingleClickListener {
             val fm = childFragmentManager
             AttachmentUtils.showAttachmentPicker(this@MergeRequestChangesFragment, fm, null, false)
-            sendAction(MergeRequestChangesContract.Action.SendAttachmentsMetric)
+            dispatchAction(MergeRequestChangesContract.Action.SendAttachmentsMetric)
         }
 
         binding!!.chatModeLayout.closeButton.setSingleClickListener {
             updateInputVisibility(binding!!, isTextInputVisible = false)
             binding!!.root.hideKeyboard(false)
-            sendAction(MergeRequestChangesContract.Action.ClearSelection)
+            dispatchAction(MergeRequestChangesContract.Action.ClearSelection)
         }
 
         binding!!.mentionsSelector.itemAnimator = null
@@ -172,7 +172,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                     openAttachment(it, this)
                 },
                 {
-                    sendAction(MergeRequestChangesContract.Action.RemoveAttachment(it))
+                    dispatchAction(MergeRequestChangesContract.Action.RemoveAttachment(it))
                 }
             )
             binding!!.newMessageLayout.newMessageAttachments.adapter = attachmentsAdapter
@@ -183,9 +183,9 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
     }
 
     private fun updateSettingsMenu() {
-        binding!!.changesSettingContainer.visible()
+        binding!!.changesSettingContainer.show()
         binding!!.settingsIcon.setSingleClickListener {
-            sendAction(MergeRequestChangesContract.Action.OpenSettings)
+            dispatchAction(MergeRequestChangesContract.Action.OpenSettings)
         }
     }
 
@@ -215,7 +215,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
             }
             is MergeRequestChangesContract.ViewModel.Commits -> {
                 with(requireNotNull(binding).commitsHeader) {
-                    root.visible()
+                    root.show()
                     val total = viewModel.totalCount
                     val reviewed = viewModel.selectedCount
                     // When every commit is selected the default title is shown instead of a
@@ -226,7 +226,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                         button.text = resources.getQuantityString(R.plurals.chat_input_view_commits_drop_counter_text, reviewed, reviewed, total)
                     }
                     root.setSingleClickListener {
-                        sendAction(MergeRequestChangesContract.Action.OpenCommits(viewModel))
+                        dispatchAction(MergeRequestChangesContract.Action.OpenCommits(viewModel))
                     }
                 }
             }
@@ -239,7 +239,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                         else R.color.blueberry
                     )
                     setSingleClickListener {
-                        sendAction(MergeRequestChangesContract.Action.OpenCodeOwners(viewModel))
+                        dispatchAction(MergeRequestChangesContract.Action.OpenCodeOwners(viewModel))
                     }
                 }
             }
@@ -258,10 +258,10 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                 // empty state appears.
                 if (viewModel.elements.isEmpty()) {
                     requireNotNull(binding).emptyState.setText(R.string.no_files_to_show)
-                    requireNotNull(binding).emptyState.visible()
+                    requireNotNull(binding).emptyState.show()
                     return
                 }
-                requireNotNull(binding).emptyState.gone()
+                requireNotNull(binding).emptyState.hide()
             }
             is MergeRequestChangesContract.ViewModel.TooManyFiles -> {
                 requireNotNull(binding).tooManyFilesSeparator.setVisibility(if (viewModel.show) View.VISIBLE else View.GONE)
@@ -285,7 +285,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                         R.drawable.ic_add_comment_circle_24dp
                     )!!,
                     label = getString(R.string.code_review_add_comment),
-                    action =
+                    clickListener =
                     ActionThread.UI to { showSelectedLineMenuAddComment(viewModel) }
                 )
                 items += MenuItem.Button(
@@ -294,7 +294,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                         R.drawable.ic_content_copy_24dp
                     )!!,
                     label = getString(R.string.code_viewer_copy_line),
-                    action =
+                    clickListener =
                     ActionThread.UI to { showSelectedLineMenuCopy(act, viewModel) }
                 )
                 items += MenuItem.Button(
@@ -303,7 +303,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                         R.drawable.ic_code_ownership_24dp
                     )!!,
                     label = getString(R.string.code_viewer_create_issue),
-                    action =
+                    clickListener =
                     ActionThread.UI to { showSelectedLineMenuIssue(viewModel) }
                 )
                 val sheet = showBottomSheet(this, items, BottomSheetView.Mode.WRAP_CONTENT)
@@ -312,9 +312,9 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                 sheet.setOnDismissListener { viewModel.onDismissed() }
             }
             is MergeRequestChangesContract.ViewModel.Finish -> {
-                sendAction(MergeRequestChangesContract.Action.OnClose)
+                dispatchAction(MergeRequestChangesContract.Action.OnClose)
                 activity?.let {
-                    findNavControllerOrNull(it)?.q()
+                    findNavControllerOrNull(it)?.popBackStack()
                 }
             }
             is MergeRequestChangesContract.ViewModel.Toast -> {
@@ -357,7 +357,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                         // back, and that report is flagged false so it is not treated as user
                         // typing.
                         if (inputData != null) {
-                            sendAction(MergeRequestChangesContract.Action.UpdateInput(inputData, false))
+                            dispatchAction(MergeRequestChangesContract.Action.UpdateInput(inputData, false))
                         }
                     }
                 }
@@ -370,11 +370,11 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                     // ActionButton constants are matched by their declaration position
                     when (buttonState.ordinal) {
                         1, 3 -> {
-                            actionButton.setSingleClickListener { sendAction(MergeRequestChangesContract.Action.SendMessage) }
+                            actionButton.setSingleClickListener { dispatchAction(MergeRequestChangesContract.Action.SendMessage) }
                         }
                         5 -> {
                             actionButton.setSingleClickListener {
-                                sendAction(MergeRequestChangesContract.Action.SaveMessage(newMessageLayout.textInput.text.toString()))
+                                dispatchAction(MergeRequestChangesContract.Action.SaveMessage(newMessageLayout.textInput.text.toString()))
                             }
                         }
                         2, 4 -> {
@@ -411,13 +411,13 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                     val inputAlreadyVisible = binding.inputContainer.visibility == View.VISIBLE
 
                     updateInputVisibility(binding, true)
-                    binding.chatModeLayout.root.visible()
+                    binding.chatModeLayout.root.show()
                     binding.newMessageLayout.let { newMessageLayout ->
-                        newMessageLayout.root.visible()
+                        newMessageLayout.root.show()
                         // The input is shown as INVISIBLE rather than GONE so it still takes space
                         // in the layout while the new mode is applied.
                         if (!inputAlreadyVisible) {
-                            newMessageLayout.textInput.invisible()
+                            newMessageLayout.textInput.isInvisible = true
                         }
                     }
 
@@ -454,13 +454,13 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                         is ChatContract.ViewModel.ChangeInputMode.MessageQuoting -> {
                             InputFieldUtils.setQuotingMode(mode.message, newMessageLayout, chatModeLayout, separator)
                             binding.chatModeLayout.closeButton.setOnClickListener {
-                                sendAction(MergeRequestChangesContract.Action.ClearSelection)
+                                dispatchAction(MergeRequestChangesContract.Action.ClearSelection)
                             }
                         }
                         is ChatContract.ViewModel.ChangeInputMode.MessageEditing -> {
                             InputFieldUtils.setEditingMode(mode, newMessageLayout, chatModeLayout, separator)
                             binding.chatModeLayout.closeButton.setOnClickListener {
-                                sendAction(MergeRequestChangesContract.Action.ClearSelection)
+                                dispatchAction(MergeRequestChangesContract.Action.ClearSelection)
                             }
                         }
                         else -> Unit
@@ -476,20 +476,20 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
         items += MenuItem.Button(
             icon = ContextCompat.getDrawable(context, 2131166423)!!,
             label = getString(R.string.code_review_share_link_to_file),
-            action =
-            ActionThread.UI to { sendAction(MergeRequestChangesContract.Action.ShareFileLink(header)) }
+            clickListener =
+            ActionThread.UI to { dispatchAction(MergeRequestChangesContract.Action.ShareFileLink(header)) }
         )
         items += MenuItem.Button(
             icon = ContextCompat.getDrawable(context, 2131166317)!!,
             label = getString(R.string.code_review_open_file),
-            action =
-            ActionThread.UI to { sendAction(MergeRequestChangesContract.Action.OpenFile(header)) }
+            clickListener =
+            ActionThread.UI to { dispatchAction(MergeRequestChangesContract.Action.OpenFile(header)) }
         )
         items += MenuItem.Button(
             icon = ContextCompat.getDrawable(context, 2131166311)!!,
             label = getString(R.string.open_in_browser),
-            action =
-            ActionThread.UI to { sendAction(MergeRequestChangesContract.Action.OpenFileInBrowser(header)) }
+            clickListener =
+            ActionThread.UI to { dispatchAction(MergeRequestChangesContract.Action.OpenFileInBrowser(header)) }
         )
         showBottomSheet(this, items, BottomSheetView.Mode.WRAP_CONTENT)
     }
@@ -522,8 +522,8 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
         if (floatingHeaderFile != headerFile) {
             binding!!.floatingHeader.bindFileHeader(
                 headerFile,
-                { h, expanded -> sendAction(MergeRequestChangesContract.Action.FileExpanded(h, expanded)) },
-                { h, read -> sendAction(MergeRequestChangesContract.Action.FileRead(h, read)) },
+                { h, expanded -> dispatchAction(MergeRequestChangesContract.Action.FileExpanded(h, expanded)) },
+                { h, read -> dispatchAction(MergeRequestChangesContract.Action.FileRead(h, read)) },
                 { h -> showFileHeaderMenu(h) }
             )
             floatingHeaderFile = headerFile
@@ -546,7 +546,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
         // A result of -1 means there is no next header, or its row is not laid out, so no push-up
         // is applied.
         val top = if (nextHeaderPos != -1) {
-            binding!!.recyclerView.J(nextHeaderPos)?.a?.let {
+            binding!!.recyclerView.findViewHolderForAdapterPosition(nextHeaderPos)?.itemView?.let {
                 ChangesFileHeaderBinding.bind(it).root.top
             } ?: -1
         } else {
@@ -562,11 +562,11 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
     }
 
     private fun showSelectedLineMenuAddComment(viewModel: MergeRequestChangesContract.ViewModel.LineSelectedBottomSheet) {
-        sendAction(MergeRequestChangesContract.Action.AddComment(viewModel))
+        dispatchAction(MergeRequestChangesContract.Action.AddComment(viewModel))
     }
 
     private fun showSelectedLineMenuIssue(viewModel: MergeRequestChangesContract.ViewModel.LineSelectedBottomSheet) {
-        sendAction(MergeRequestChangesContract.Action.CreateIssue(viewModel))
+        dispatchAction(MergeRequestChangesContract.Action.CreateIssue(viewModel))
     }
 
     private fun showSelectedLineMenuCopy(act: FragmentActivity, viewModel: MergeRequestChangesContract.ViewModel.LineSelectedBottomSheet) {
@@ -574,7 +574,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
         // reported.
         val clipboard = act.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
         clipboard?.setPrimaryClip(ClipData.newPlainText("code changes", viewModel.lineText))
-        sendAction(MergeRequestChangesContract.Action.ReportLineCopied)
+        dispatchAction(MergeRequestChangesContract.Action.ReportLineCopied)
     }
 
     private fun updateInputVisibility(binding: FragmentCodeReviewChangesBinding, isTextInputVisible: Boolean) {
@@ -592,7 +592,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                 else -> UploadingAttachmentType.FILE
             }
 
-            sendAction(MergeRequestChangesContract.Action.AddNewAttachmentFromUri(uri, attachmentType))
+            dispatchAction(MergeRequestChangesContract.Action.AddNewAttachmentFromUri(uri, attachmentType))
         }
     }
 
@@ -610,7 +610,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                 // point past the end; the same value is used as both selection start and end.
                 val cursorPos = Math.min(Selection.getSelectionStart(s), text.length)
                 val inputData = ChatContract.InputData.fromEditText(this, cursorPos, cursorPos)
-                sendAction(MergeRequestChangesContract.Action.UpdateInput(inputData, true))
+                dispatchAction(MergeRequestChangesContract.Action.UpdateInput(inputData, true))
             }
         }
     }
@@ -622,7 +622,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
         // Attachments are added only for a successful result with data whose request code maps to
         // a known attachment type.
         if (data != null && resultCode == Activity.RESULT_OK && type != null) {
-            sendAction(MergeRequestChangesContract.Action.AddNewAttachments(data, type))
+            dispatchAction(MergeRequestChangesContract.Action.AddNewAttachments(data, type))
         }
     }
 

@@ -43,15 +43,15 @@ class MergeRequestChangesPresenter(
     private val activity: FragmentActivity,
     private val fragment: Fragment,
     private var revisions: String?,
-    private var fileId: String?,
+    internal var fileId: String?,
     private var discussionId: String?,
     view: MergeRequestChangesContract.View,
     topLevelNavigator: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation
 ) : BasePresenter<MergeRequestChangesContract.Action, MergeRequestChangesContract.ViewModel>(view, topLevelNavigator, null),
     MergeRequestChangesContract.Presenter {
     private var reviewVM: AndroidReviewChangesVM? = null
-    private var commonReviewVM: CommonReviewVM? = null
-    private var filesProvider: MobileCodeReviewFilesProvider? = null
+    internal var commonReviewVM: CommonReviewVM? = null
+    internal var filesProvider: MobileCodeReviewFilesProvider? = null
 
     private var isFirstLoad = true
 

@@ -22,14 +22,14 @@ class UpdateSettingsMenu(private val fragment: MergeRequestChangesFragment) : ()
 
         items += MenuItem.Button(
             iconResId = ContextCompat.getDrawable(ctx, R.drawable.ic_expand_all_files)!!,
-            text = fragment.getString(R.string.code_review_expand_all_files),
-            action = ActionThread.UI to ExpandAllFilesAction(fragment)
+            title = fragment.getString(R.string.code_review_expand_all_files),
+            clickListener = ActionThread.UI to ExpandAllFilesAction(fragment)
         )
 
         items += MenuItem.Button(
             iconResId = ContextCompat.getDrawable(ctx, R.drawable.ic_collapse_all_files)!!,
-            text = fragment.getString(R.string.code_review_collapse_all_files),
-            action = ActionThread.UI to CollapseAllFilesAction(fragment)
+            title = fragment.getString(R.string.code_review_collapse_all_files),
+            clickListener = ActionThread.UI to CollapseAllFilesAction(fragment)
         )
 
         items += MenuItem.Divider(false)
@@ -50,15 +50,15 @@ class UpdateSettingsMenu(private val fragment: MergeRequestChangesFragment) : ()
 
         items += MenuItem.Button(
             iconResId = ContextCompat.getDrawable(ctx, R.drawable.ic_expand_all_files)!!,
-            text = fragment.getString(R.string.code_review_expand_all_discussions),
-            action = ActionThread.UI to ExpandAllDiscussionsAction(fragment)
+            title = fragment.getString(R.string.code_review_expand_all_discussions),
+            clickListener = ActionThread.UI to ExpandAllDiscussionsAction(fragment)
         )
 
 
         items += MenuItem.Button(
             iconResId = ContextCompat.getDrawable(ctx, R.drawable.ic_collapse_all_files)!!,
-            text = fragment.getString(R.string.code_review_collapse_all_discussions),
-            action = ActionThread.UI to CollapseAllDiscussionsAction(fragment)
+            title = fragment.getString(R.string.code_review_collapse_all_discussions),
+            clickListener = ActionThread.UI to CollapseAllDiscussionsAction(fragment)
         )
 
 

@@ -11,7 +11,7 @@ import circlet.android.ui.projects.dashboard.ProjectDashboardContract
 import com.jetbrains.space.R
 
 class CodeReviewListAdapter(
-    private val onElementClick: (CodeReview) -> Unit,
+    internal val onElementClick: (CodeReview) -> Unit,
     private val onSecondaryElementClick: (CodeReview) -> Unit
 ) : ListAdapter<CodeReview, RecyclerView.ViewHolder>(CodeReviewListDiffCallback()) {
     override fun onCreateViewHolder(parent: ViewGroup, displayPositionType: Int): RecyclerView.ViewHolder {

@@ -418,7 +418,7 @@ class CodeReviewListPresenter(
     override suspend fun onSubscribe(
         lifetimeSource: LifetimeSource,
         session: UserSession,
-        vmProperty: PropertyImpl<*>,
+        vmProperty: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         // When a project view model already exists, for example on re-subscribe, the current

@@ -35,7 +35,7 @@ class CodeReviewShellFragment : BaseFragment<CodeReviewShellContract.Action, Cod
 
     private val args by navArgs<CodeReviewShellFragmentArgs>()
 
-    private var binding: FragmentCodeReviewShellBinding? = null
+    internal var binding: FragmentCodeReviewShellBinding? = null
 
     private var optionsMenu: Menu? = null
     private var menuModel: CodeReviewShellContract.ViewModel.Menu? = null

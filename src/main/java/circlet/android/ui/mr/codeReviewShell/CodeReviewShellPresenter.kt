@@ -132,7 +132,7 @@ class CodeReviewShellPresenter(
             }
         }
     }
-    override suspend fun onSubscribe(sessionLifetimeSource: LifetimeSource, session: UserSession, homePath: PropertyImpl<*>, navigation: Navigation) {
+    override suspend fun onSubscribe(sessionLifetimeSource: LifetimeSource, session: UserSession, homePath: PropertyImpl<ActiveWorkspaceAccess?>, navigation: Navigation) {
         val sessionLifetime: Lifetime = sessionLifetimeSource
 
         registerViewModel(ConnectivityViewProgress(isProgress = true))

@@ -10,7 +10,7 @@ import circlet.android.runtime.utils.findNavControllerForActivity
 import circlet.android.runtime.utils.navigateSafe
 import circlet.android.runtime.utils.openUrl
 import circlet.android.runtime.utils.shareLink
-import circlet.android.runtime.utils.showAlertDialogOptional
+import circlet.android.runtime.utils.showAlertDialog
 import circlet.android.runtime.utils.showConfirmationDialog
 import circlet.android.ui.chat.utils.ActionThread.UI
 import circlet.android.ui.chat.utils.MenuItem
@@ -52,18 +52,18 @@ object CodeReviewUtils {
             MenuItem.Divider(mustShowForSingle = false),
             MenuItem.Button(
                 icon = ContextCompat.getDrawable(activity, R.drawable.ic_content_copy),
-                title = activity.getString(R.string.code_review_copy_id), action = UI to {
+                title = activity.getString(R.string.code_review_copy_id), clickListener = UI to {
                 copyToClipboard(activity, activity.getString(R.string.code_review_review_id), review.key, true)
             }),
             MenuItem.Button(
                 icon = ContextCompat.getDrawable(activity, R.drawable.ic_share_variant),
-                title = activity.getString(R.string.code_review_share_link), action = UI to {
+                title = activity.getString(R.string.code_review_share_link), clickListener = UI to {
                 shareLink(activity, review.url)
             }),
             MenuItem.Button(
                 icon = ContextCompat.getDrawable(activity, R.drawable.ic_open_in_browser),
-                title = activity.getString(R.string.open_in_browser), action = UI to {
-                openUrl(activity, review.url, false)
+                title = activity.getString(R.string.open_in_browser), clickListener = UI to {
+                activity.openUrl(review.url, false)
             })
         )
         // A non-null to-do status means the review is already on the to-do list, so only the
@@ -74,7 +74,7 @@ object CodeReviewUtils {
             items += MenuItem.Button(
                 icon = todoIcon,
                 title = activity.getString(R.string.edit_issue_remove_from_todo),
-                action = UI to {
+                clickListener = UI to {
                     // The callback runs before the toast, so the success message shows without
                     // waiting for any result from it.
                     onRemoveTodo()
@@ -88,7 +88,7 @@ object CodeReviewUtils {
             items += MenuItem.Button(
                 icon = todoIcon,
                 title = activity.getString(R.string.edit_issue_add_todo),
-                action = UI to {
+                clickListener = UI to {
                     onAddTodo()
                     val messageRes =
                         if (isMergeRequest) R.string.mr_add_to_todo_success else R.string.issue_review_add_to_todo
@@ -109,7 +109,7 @@ object CodeReviewUtils {
             items += MenuItem.Button(
                 icon = ContextCompat.getDrawable(activity, R.drawable.ic_edit)!!,
                 title = activity.getString(if (isMergeRequest) R.string.merge_request_item_edit else R.string.code_review_edit_title),
-                action = UI to {
+                clickListener = UI to {
                     // If no nav controller is found for the activity, the tap does nothing.
                     findNavControllerForActivity(activity)
                         ?.navigateSafe(GotoanyDirections.mergeRequestEdit(review.id))
@@ -127,18 +127,17 @@ object CodeReviewUtils {
                     title = activity.getString(title),
                     titleColorRes = R.color.tertiary_red,
                     iconTintColorRes = R.color.tertiary_red,
-                    action = UI to {
+                    clickListener = UI to {
                         val description = activity.getString(R.string.code_review_close_confirm_message, review.key)
-                        showAlertDialogOptional(
-                            activity,
+                        activity.showAlertDialog(
                             title = activity.getString(title),
                             message = description,
                             positiveButton = DialogButton(
-                                title = activity.getString(R.string.close_confirm),
+                                text = activity.getString(R.string.close_confirm),
                                 onClick = onClose
                             ),
                             negativeButton = DialogButton(
-                                title = activity.getString(R.string.no),
+                                text = activity.getString(R.string.no),
                                 onClick = {}
                             )
                         )
@@ -156,7 +155,7 @@ object CodeReviewUtils {
                     title = activity.getString(title),
                     titleColorRes = R.color.fresh_green,
                     iconTintColorRes = R.color.fresh_green,
-                    action = UI to {
+                    clickListener = UI to {
                         val description = activity.getString(R.string.code_review_reopen_confirm_message, review.key)
                         showConfirmationDialog(
                             activity,

@@ -177,7 +177,7 @@ class MergeRequestEditFragment : BaseFragment<MergeRequestEditContract.Action, M
                         // fragment is still attached.
                         dispatchAction(MergeRequestEditContract.Action.OnClose)
 
-                        activity?.findNavControllerForActivity()?.q()
+                        activity?.findNavControllerForActivity()?.popBackStack()
                     }),
                     cancelButton = DialogButton(getString(R.string.fragment_mr_edit_continue_action), {
                     })
@@ -185,17 +185,17 @@ class MergeRequestEditFragment : BaseFragment<MergeRequestEditContract.Action, M
         } else {
             dispatchAction(MergeRequestEditContract.Action.OnClose)
 
-            activity?.findNavControllerForActivity()?.q()
+            activity?.findNavControllerForActivity()?.popBackStack()
         }
 
         return true
     }
 
     // Releases the view binding.
-    override fun K() {
+    override fun onDestroyView() {
         // The binding is cleared before the superclass call; it is rebuilt on the next
         // onCreateView.
         binding = null
-        super.K()
+        super.onDestroyView()
     }
 }

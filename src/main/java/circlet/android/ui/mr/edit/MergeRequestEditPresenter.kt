@@ -199,7 +199,7 @@ class MergeRequestEditPresenter(
     override suspend fun onSubscribe(
         lifetime: LifetimeSource,
         session: UserSession,
-        props: PropertyImpl<*>,
+        props: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         // Progress is shown before the review record is fetched. It is cleared by the first

@@ -1,5 +1,6 @@
 package circlet.android.ui.mr.reviewerSelection
 
+import circlet.android.app.workspace.ActiveWorkspaceAccess
 import circlet.android.runtime.mainContext
 import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.arch.ArchAction
@@ -49,7 +50,7 @@ class ReviewerSelectionPresenter(
         }
     }
 
-    override suspend fun onSubscribe(lifetime: LifetimeSource, session: UserSession, state: PropertyImpl<Boolean>, navigation: Navigation) {
+    override suspend fun onSubscribe(lifetime: LifetimeSource, session: UserSession, state: PropertyImpl<ActiveWorkspaceAccess?>, navigation: Navigation) {
         // The review details view model is shared through the session cache under a key built from
         // the review id; without it, the screen shows an empty result and stops.
         reviewDetailsVm = session.sessionCache.get("code_review_vm_$reviewId") as? AndroidReviewDetailsVMImpl

@@ -37,7 +37,7 @@ class MergeOptionsPresenter(
     override suspend fun onSubscribe(
         lifetime: LifetimeSource,
         user: UserSession,
-        navigationProperty: PropertyImpl<Navigation>,
+        navigationProperty: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         viewModel = initialViewModel

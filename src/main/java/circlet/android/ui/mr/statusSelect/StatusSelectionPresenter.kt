@@ -23,7 +23,7 @@ class StatusSelectionPresenter(
     override suspend fun onSubscribe(
         lifetime: LifetimeSource,
         session: UserSession,
-        viewModel: PropertyImpl<StatusSelectionContract.ViewModel>,
+        viewModel: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) = Unit
 

@@ -33,14 +33,14 @@ import com.jetbrains.space.databinding.ViewProjectWidgetRepositoryBinding
 import com.jetbrains.space.databinding.ViewWidgetReviewInfoBinding
 
 internal class ProjectDashboardAdapter(
-    private val onDocumentOpen: (title: String, text: String, blockId: String, pathKeyId: ProjectKeyId, type: DocumentType) -> Unit,
-    private val onLinkClick: (title: String, link: String) -> Unit,
-    private val onKeyClick: (projectKeyId: String) -> Unit,
-    private val onBoardClick: (BoardWidget) -> Unit,
+    internal val onDocumentOpen: (title: String, text: String, blockId: String, pathKeyId: ProjectKeyId, type: DocumentType) -> Unit,
+    internal val onLinkClick: (title: String, link: String) -> Unit,
+    internal val onKeyClick: (projectKeyId: String) -> Unit,
+    internal val onBoardClick: (BoardWidget) -> Unit,
     private val onBoardLongClick: (BoardWidget) -> Unit,
-    private val onRepositoryClick: (ProjectWidget.FavoriteRepository) -> Unit,
-    private val onDocumentClick: (ProjectWidget.FavoriteDocument) -> Unit,
-    private val onCodeReviewClick: (ProjectWidget.CodeReview) -> Unit,
+    internal val onRepositoryClick: (ProjectWidget.FavoriteRepository) -> Unit,
+    internal val onDocumentClick: (ProjectWidget.FavoriteDocument) -> Unit,
+    internal val onCodeReviewClick: (ProjectWidget.CodeReview) -> Unit,
 ) : ListAdapter<ProjectWidget, RecyclerView.ViewHolder>(ProjectWidgetDiffCallback()) {
     /**
      * The constructor argument is not stored; view types are taken from ordinal, not from these
@@ -490,7 +490,7 @@ internal class ProjectDashboardAdapter(
                 // snaps back to the top. This keeps items inserted above the viewport visible
                 // instead of letting the list stay anchored on the old first row. Changes further
                 // down never scroll.
-                if (layoutManager.Z0() == 0 && position < 1) {
+                if (layoutManager.findFirstVisibleItemPosition() == 0 && position < 1) {
                     recyclerView.m0(0)
                 }
             }

@@ -74,15 +74,15 @@ class ProjectDashboardPresenter(
     null
 ), ProjectDashboardContract.Presenter {
 
-    private var summaryVm: ProjectsSummaryVM? = null
+    internal var summaryVm: ProjectsSummaryVM? = null
 
-    private var project: PR_Project? = null
+    internal var project: PR_Project? = null
 
     private var documentDownloader: DocumentDownloader? = null
 
     private val signal: SignalImpl<Any?> = d_2.x(Signal)
 
-    override suspend fun onSubscribe(lifetime: LifetimeSource, user: UserSession, connection: PropertyImpl<ViewContract.ConnectionState>, navigation: Navigation) {
+    override suspend fun onSubscribe(lifetime: LifetimeSource, user: UserSession, connection: PropertyImpl<ActiveWorkspaceAccess?>, navigation: Navigation) {
         // Progress is shown first so the view has a state while the project check and settings
         // load suspend.
         registerViewModel(ProjectDashboardContract.ViewModel.ConnectivityViewProgress(true))

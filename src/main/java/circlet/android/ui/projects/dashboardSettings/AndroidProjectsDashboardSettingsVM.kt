@@ -11,6 +11,9 @@ class AndroidProjectsDashboardSettingsVM(
     override val lifetime: Lifetime,
     persistence: AndroidPermanentPersistence
 ) : ProjectsDashboardSettingsVM(lifetime, persistence.createChild("project_dashboard/") as AndroidPermanentPersistence) {
+    /** The lifetime the settings are loaded and stored on. */
+    val vmLifetime: Lifetime get() = lifetime
+
     /**
      * Settings are loaded as soon as the VM is built, from the "project_dashboard/" child
      * persistence.

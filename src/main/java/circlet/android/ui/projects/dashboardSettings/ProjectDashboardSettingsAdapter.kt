@@ -13,7 +13,7 @@ import com.jetbrains.space.databinding.ViewProjectSettingBinding
 import mobile.projects.ProjectsDashboardSettingsVM
 
 class ProjectDashboardSettingsAdapter(
-    private val onWidgetToggled: (ProjectsDashboardSettingsVM.WidgetType, Boolean) -> Unit
+    internal val onWidgetToggled: (ProjectsDashboardSettingsVM.WidgetType, Boolean) -> Unit
 ) : ListAdapter<SettingsListItem, RecyclerView.ViewHolder>(ProjectWidgetSettingsDiffCallback()) {
 
     /**

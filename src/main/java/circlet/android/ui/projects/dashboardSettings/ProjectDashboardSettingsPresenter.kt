@@ -1,5 +1,6 @@
 package circlet.android.ui.projects.dashboardSettings
 
+import circlet.android.app.workspace.ActiveWorkspaceAccess
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import circlet.android.app.App
@@ -139,7 +140,7 @@ class ProjectDashboardSettingsPresenter(
     override suspend fun onSubscribe(
         lt: LifetimeSource,
         session: UserSession,
-        property: PropertyImpl<*>,
+        property: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         // Loading is shown until the settings have been loaded and the first list is built.

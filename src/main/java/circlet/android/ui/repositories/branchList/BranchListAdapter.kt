@@ -11,7 +11,7 @@ import com.jetbrains.space.R
 import mobile.repositories.MobileBranchListVm
 
 class BranchListAdapter(
-    private val onBranchClick: (MobileBranchListVm.BranchResult) -> Unit,
+    internal val onBranchClick: (MobileBranchListVm.BranchResult) -> Unit,
     private val onBranchLongClick: (MobileBranchListVm.BranchResult) -> Unit
 ) : ListAdapter<MobileBranchListVm.BranchResult, RecyclerView.ViewHolder>(BranchListDiffCallback()) {
 

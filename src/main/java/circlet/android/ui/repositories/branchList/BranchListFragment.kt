@@ -18,7 +18,7 @@ import circlet.android.runtime.utils.copyToClipboard
 import circlet.android.runtime.utils.createBottomSheetDialog
 import circlet.android.runtime.utils.hideKeyboard
 import circlet.android.runtime.utils.initRecyclerView
-import circlet.android.runtime.utils.showAlertDialogOptional
+import circlet.android.runtime.utils.showAlertDialog
 import circlet.android.ui.chat.utils.ActionThread
 import circlet.android.ui.chat.utils.MenuItem
 import circlet.android.ui.common.button.setSingleClickListener
@@ -110,19 +110,18 @@ class BranchListFragment :
                         spannable.setSpan(
                             StyleSpan(Typeface.BOLD), 0, item.name.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE
                         )
-                        showAlertDialogOptional(
-                            context = context,
+                        context.showAlertDialog(
                             title = context.getString(R.string.branch_close_title),
-                            subTitle = spannable,
-                            buttonPositive = DialogButton(
+                            message = spannable,
+                            positiveButton = DialogButton(
                                 text = context.getString(R.string.branch_action_delete_branch_positive_button),
-                                color = ContextCompat.getColor(context, R.color.red),
-                                listener = { dispatchAction(BranchListContract.Action.DeleteBranch(item.branchKey)) }
+                                colorInt = ContextCompat.getColor(context, R.color.red),
+                                onClick = { dispatchAction(BranchListContract.Action.DeleteBranch(item.branchKey)) }
                             ),
-                            buttonNegative = DialogButton(
+                            negativeButton = DialogButton(
                                 text = context.getString(R.string.branch_action_delete_branch_negative_button),
-                                color = ContextCompat.getColor(context, R.color.blue),
-                                listener = {}
+                                colorInt = ContextCompat.getColor(context, R.color.blue),
+                                onClick = {}
                             )
                         )
                     }
@@ -133,16 +132,16 @@ class BranchListFragment :
                         item.takeIf { item.state != MobileBranchListVm.BranchState.Default }?.let {
                             MenuItem.Button(
                                 icon = ContextCompat.getDrawable(context, R.drawable.ic_trash_16),
-                                text = context.getString(R.string.branch_action_delete_branch),
+                                title = context.getString(R.string.branch_action_delete_branch),
                                 colorText = R.color.red,
                                 colorIcon = R.color.red,
-                                action = ActionThread.UI to { closeBranch() }
+                                clickListener = ActionThread.UI to { closeBranch() }
                             )
                         },
                         MenuItem.Button(
                             icon = ContextCompat.getDrawable(context, R.drawable.ic_copy_16),
-                            text = context.getString(R.string.branch_action_copy_name),
-                            action = ActionThread.UI to {
+                            title = context.getString(R.string.branch_action_copy_name),
+                            clickListener = ActionThread.UI to {
                                 context.copyToClipboard(
                                     context.getString(R.string.branch_action_name_copied_label),
                                     item.name,
@@ -154,15 +153,15 @@ class BranchListFragment :
                             icon = ContextCompat.getDrawable(context, R.drawable.ic_commit_24),
                             startIcon = ContextCompat.getDrawable(context, R.drawable.ic_arrow_right_16),
                             startIconColor = R.color.color_secondary_text,
-                            text = context.getString(R.string.branch_action_compare),
-                            action = ActionThread.UI to {
+                            title = context.getString(R.string.branch_action_compare),
+                            clickListener = ActionThread.UI to {
                                 dispatchAction(BranchListContract.Action.CompareWithAnotherBranch(item.branchKey))
                             }
                         ),
                         MenuItem.Button(
                             icon = ContextCompat.getDrawable(context, R.drawable.ic_info_16),
-                            text = context.getString(R.string.branch_action_read_commits),
-                            action = ActionThread.UI to {
+                            title = context.getString(R.string.branch_action_read_commits),
+                            clickListener = ActionThread.UI to {
                                 dispatchAction(BranchListContract.Action.OpenBranchCommits(item.branchKey))
                             }
                         ),
@@ -234,7 +233,7 @@ class BranchListFragment :
                     MobileBranchListVm.BranchTypeFilter.values().forEach { filter ->
                         itemsList += MenuItem.Button(
                             icon = null,
-                            text = when (filter) {
+                            title = when (filter) {
                                 MobileBranchListVm.BranchTypeFilter.All -> requireContext().getString(R.string.all_branches_short)
                                 MobileBranchListVm.BranchTypeFilter.Default -> requireContext().getString(R.string.default_branches_short)
                                 MobileBranchListVm.BranchTypeFilter.Verified -> requireContext().getString(R.string.branch_verified_short)
@@ -242,7 +241,7 @@ class BranchListFragment :
                                 MobileBranchListVm.BranchTypeFilter.Merged -> requireContext().getString(R.string.branches_merged_short)
                             },
                             isChecked = filter == viewModel.selectedFilter,
-                            action = ActionThread.UI to { dispatchAction(BranchListContract.Action.UpdateTypeFilter(filter)) }
+                            clickListener = ActionThread.UI to { dispatchAction(BranchListContract.Action.UpdateTypeFilter(filter)) }
                         )
                     }
                     requireActivity().createBottomSheetDialog(itemsList)

@@ -200,7 +200,7 @@ class BranchListPresenter(
                 .absoluteHref(session.endpoint.serverUrl)
 
             // The comparison opens in the server's web UI, with the second branch left null.
-            openUrl(context, url, false)
+            context.openUrl(url, false)
             return
         }
         if (action is BranchListContract.Action.OpenBranchCommits) {

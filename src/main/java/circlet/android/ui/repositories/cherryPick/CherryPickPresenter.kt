@@ -44,7 +44,7 @@ class CherryPickPresenter(
     override suspend fun onSubscribe(
             subscriptionLifetimes: LifetimeSource,
             session: UserSession,
-            viewModels: PropertyImpl<CherryPickContract.ViewModel>,
+            viewModels: PropertyImpl<ActiveWorkspaceAccess?>,
             navigation: Navigation
     ) {
     }

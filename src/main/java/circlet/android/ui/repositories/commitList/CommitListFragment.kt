@@ -57,7 +57,7 @@ class CommitListFragment : BaseFragment<CommitListContract.Action, CommitListCon
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val context = c0()
+        val context = requireContext()
 
         // A missing arguments bundle or a missing "showToolbar" key both mean the toolbar stays
         // hidden.
@@ -79,13 +79,13 @@ class CommitListFragment : BaseFragment<CommitListContract.Action, CommitListCon
             // LoadMore several times per scroll.
             if (adapter == null) {
                 adapter = CommitListAdapter(
-                    { commit -> openUrl(context, commit.changesUrl, false) },
+                    { commit -> context.openUrl(commit.changesUrl, false) },
                     { commit ->
                         val title = commit.title
-                        // Icons are taken from c0() on each long press, not from the captured
+                        // Icons are taken from requireContext() on each long press, not from the captured
                         // context; they are built fresh for every menu.
-                        val iconActionOpen = ContextCompat.getDrawable(c0(), R.drawable.ic_share_outline_24dp)
-                        val iconArrow = ContextCompat.getDrawable(c0(), R.drawable.ic_chevron_right_outline_24dp)
+                        val iconActionOpen = ContextCompat.getDrawable(requireContext(), R.drawable.ic_share_outline_24dp)
+                        val iconArrow = ContextCompat.getDrawable(requireContext(), R.drawable.ic_chevron_right_outline_24dp)
 
                         // The menu always starts with the commit title header, a divider, "show
                         // changes" and "copy id"; the cherry-pick, compare and review entries are
@@ -98,16 +98,16 @@ class CommitListFragment : BaseFragment<CommitListContract.Action, CommitListCon
                                 context.getString(R.string.commit_menu_show_changes),
                                 iconRtl = iconArrow,
                                 textColor = R.color.text_secondary,
-                                action = ActionThread.BACKGROUND to {
+                                clickListener = ActionThread.BACKGROUND to {
                                     // Opening a URL runs on the background action thread, while
                                     // clipboard and navigation actions below run on the UI thread.
-                                    openUrl(context, commit.changesUrl, false)
+                                    context.openUrl(commit.changesUrl, false)
                                 }
                             ),
                             MenuItem.Button(
-                                ContextCompat.getDrawable(c0(), R.drawable.ic_copy_outline_24dp),
+                                ContextCompat.getDrawable(requireContext(), R.drawable.ic_copy_outline_24dp),
                                 context.getString(R.string.commit_menu_copy_commit_id),
-                                action = ActionThread.UI to {
+                                clickListener = ActionThread.UI to {
                                     // The localized label is passed as the clipboard label; the
                                     // copied text is commit.id.
                                     val publicId = context.getString(R.string.commit_list_commit_id)
@@ -119,12 +119,12 @@ class CommitListFragment : BaseFragment<CommitListContract.Action, CommitListCon
                         if (commit.hasPermissionToCherryPick) {
                             items.add(
                                 MenuItem.Button(
-                                    ContextCompat.getDrawable(c0(), R.drawable.ic_merge_request_outline_24dp),
+                                    ContextCompat.getDrawable(requireContext(), R.drawable.ic_merge_request_outline_24dp),
                                     context.getString(R.string.commit_menu_cherry_pick),
-                                    action = ActionThread.UI to {
+                                    clickListener = ActionThread.UI to {
                                         // "projectKey" and "repositoryName" are required
                                         // arguments; a missing one throws when the action runs.
-                                        val args = b0()
+                                        val args = requireArguments()
                                         // Cherry-pick is two steps: pick a target branch first,
                                         // then open CherryPickFragment with that branch's head and
                                         // ref. A null branch from the picker cancels the flow.
@@ -154,12 +154,12 @@ class CommitListFragment : BaseFragment<CommitListContract.Action, CommitListCon
                         if (commit.compareToDefaultBranchUrl != null) {
                             items.add(
                                 MenuItem.Button(
-                                    ContextCompat.getDrawable(c0(), R.drawable.ic_computer_outline_24dp),
+                                    ContextCompat.getDrawable(requireContext(), R.drawable.ic_computer_outline_24dp),
                                     context.getString(R.string.commit_menu_compare_with_default_branch),
-                                    iconRtl = ContextCompat.getDrawable(c0(), R.drawable.ic_chevron_right_outline_24dp),
+                                    iconRtl = ContextCompat.getDrawable(requireContext(), R.drawable.ic_chevron_right_outline_24dp),
                                     textColor = R.color.text_secondary,
-                                    action = ActionThread.BACKGROUND to {
-                                        openUrl(context, commit.compareToDefaultBranchUrl, false)
+                                    clickListener = ActionThread.BACKGROUND to {
+                                        context.openUrl(commit.compareToDefaultBranchUrl, false)
                                     }
                                 )
                             )
@@ -168,9 +168,9 @@ class CommitListFragment : BaseFragment<CommitListContract.Action, CommitListCon
                         for (review in commit.attachedReviews) {
                             items.add(
                                 MenuItem.Button(
-                                    ContextCompat.getDrawable(c0(), R.drawable.ic_merge_request_outline_14dp),
+                                    ContextCompat.getDrawable(requireContext(), R.drawable.ic_merge_request_outline_14dp),
                                     context.getString(R.string.commit_menu_open_mr, review.key),
-                                    action = ActionThread.UI to {
+                                    clickListener = ActionThread.UI to {
                                         // The feature flag picks between the code review screen
                                         // and the chat review screen; both take the review number
                                         // and project key.
@@ -178,14 +178,14 @@ class CommitListFragment : BaseFragment<CommitListContract.Action, CommitListCon
                                             commit.navigation.openScreen(
                                                 NavigationScreen.CodeReviewWithReviewNumber(
                                                     review.number,
-                                                    b0().getString("projectKey")!!
+                                                    requireArguments().getString("projectKey")!!
                                                 )
                                             )
                                         } else {
                                             commit.navigation.openScreen(
                                                 NavigationScreen.ChatReview(
                                                     review.number,
-                                                    b0().getString("projectKey")!!
+                                                    requireArguments().getString("projectKey")!!
                                                 )
                                             )
                                         }
@@ -193,8 +193,8 @@ class CommitListFragment : BaseFragment<CommitListContract.Action, CommitListCon
                                 )
                             )
                         }
-                        // The menu is shown from a0(), while the filter menu below uses c0().
-                        a0().createBottomSheetDialog(items)
+                        // The menu is shown from requireActivity(), while the filter menu below uses requireContext().
+                        requireActivity().createBottomSheetDialog(items)
                     }
                 )
                 applyDefaults(this)
@@ -261,12 +261,12 @@ class CommitListFragment : BaseFragment<CommitListContract.Action, CommitListCon
             }
             is CommitListContract.ViewModel.AvailableFiltersMenu -> {
                 // The menu items come from the presenter ready made.
-                c0().createBottomSheetDialog(viewModel.filters)
+                requireContext().createBottomSheetDialog(viewModel.filters)
             }
             is CommitListContract.ViewModel.EditFilter -> {
                 // The with-block puts the arguments bundle in scope, so getString calls here read
                 // bundle arguments, not string resources, except where a resource id is passed.
-                with(b0()) {
+                with(requireArguments()) {
                     // Each filter kind opens its own editor; every editor reports its result
                     // through UpdateFilter.
                     when (viewModel.filter) {
@@ -312,7 +312,7 @@ class CommitListFragment : BaseFragment<CommitListContract.Action, CommitListCon
                                 dispatchAction(CommitListContract.Action.UpdateFilter(MobileCommitsVm.CommitFilter.CommitName(name)))
                             })
 
-                            a0().createBottomSheetDialog(
+                            requireActivity().createBottomSheetDialog(
                                 mutableListOf(toolbarItem, input)
                             )
                         }
@@ -359,7 +359,7 @@ class CommitListFragment : BaseFragment<CommitListContract.Action, CommitListCon
                                 dispatchAction(CommitListContract.Action.UpdateFilter(MobileCommitsVm.CommitFilter.Path(name)))
                             })
 
-                            a0().createBottomSheetDialog(
+                            requireActivity().createBottomSheetDialog(
                                 mutableListOf(toolbarItem, input)
                             )
                         }
@@ -395,7 +395,7 @@ class CommitListFragment : BaseFragment<CommitListContract.Action, CommitListCon
     override fun createPresenter(): BasePresenter<CommitListContract.Action, CommitListContract.ViewModel> {
         // The starting branch is built only when both "selectedBranchHead" and "selectedBranchRef"
         // are present; if either is missing the presenter gets null.
-        val args = b0()
+        val args = requireArguments()
         val branch : BranchInfo? = if (args.getString("selectedBranchHead") != null &&
             args.getString("selectedBranchRef") != null) {
             BranchInfo(args.getString("selectedBranchHead")!!, args.getString("selectedBranchRef")!!)
@@ -406,7 +406,7 @@ class CommitListFragment : BaseFragment<CommitListContract.Action, CommitListCon
         // throws here.
         return CommitListPresenter(
             this,
-            c0(),
+            requireContext(),
             args.getString("projectKey")!!,
             args.getString("repositoryName")!!,
             branch,

@@ -54,7 +54,7 @@ class CommitListPresenter(
     override suspend fun onSubscribe(
         sessionLt: LifetimeSource,
         session: UserSession,
-        workspaceM: PropertyImpl,
+        workspaceM: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         /**

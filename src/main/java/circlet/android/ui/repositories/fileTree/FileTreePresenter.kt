@@ -111,7 +111,7 @@ class FileTreePresenter(
     override suspend fun onSubscribe(
         lifetime: LifetimeSource,
         session: UserSession,
-        properties: PropertyImpl,
+        properties: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         registerViewModel(FileTreeContract.ViewModel.ConnectivityViewProgress(true))

@@ -24,7 +24,7 @@ class RepositoryTreePresenter(private val projectKey: String, private val reposi
     override suspend fun onSubscribe(
         lt: LifetimeSource,
         session: UserSession,
-        workspace: PropertyImpl<ActiveWorkspaceAccess>,
+        workspace: PropertyImpl<ActiveWorkspaceAccess?>,
         nav: Navigation
     ) {
 

@@ -1,13 +1,14 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.parseRefTDMemberProfile
 import circlet.platform.api.CallContext
 import circlet.platform.api.Ref
 import runtime.json.JsonElement
 
 public class ProfileByUsernameResultLambda() {
     /**
-     * Shares parseProfileRef with the id lookup, so both return the same Ref shape.
+     * Shares parseRefTDMemberProfile with the id lookup, so both return the same Ref shape.
      */
     public suspend operator fun invoke(value: JsonElement, context: CallContext): Ref<*>? =
-        parseProfileRef(value, context)
+        parseRefTDMemberProfile(value, context)
 }

@@ -157,7 +157,7 @@ class TeamDirectoryCompatProxy(val service: ApiService) : TeamDirectoryCompat {
                 wrapper,
                 true,
             ) { json, ctx ->
-                json.parseMemberLocation(ctx)
+                parseTDMemberLocation(json, ctx)
             }
         }
 
@@ -423,7 +423,7 @@ class TeamDirectoryCompatProxy(val service: ApiService) : TeamDirectoryCompat {
         return ApiService.callNotNullDefaults(service, "TeamDirectory", "updateMemberLocation",
             JsonObjectWrapper(node),
             true,
-            { obj, context -> obj.parseTDMemberLocation(context) }
+            { obj, context -> parseTDMemberLocation(obj, context) }
         )
     }
 

@@ -8,7 +8,7 @@ import circlet.platform.api.dateTimeValue
  * because a mismatch fails with ClassCastException at the cast inside the branch. A name with no
  * branch throws IllegalArgumentException.
  */
-public object RegisterJvmSpecificSerializer : (kotlin.Any, runtime.json.JsonBuilderContext, kotlin.String, circlet.platform.api.serialization.ExtendableSerializationRegistry) -> Unit {
+public object JvmSpecificSerializer4 : (kotlin.Any, runtime.json.JsonBuilderContext, kotlin.String, circlet.platform.api.serialization.ExtendableSerializationRegistry) -> Unit {
     override fun invoke(value: kotlin.Any, context: runtime.json.JsonBuilderContext, type: kotlin.String, registry: circlet.platform.api.serialization.ExtendableSerializationRegistry) {
         val mapper = context.mapper
         val __node__ = context.node

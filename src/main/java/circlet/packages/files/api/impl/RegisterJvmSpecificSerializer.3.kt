@@ -101,6 +101,7 @@ import circlet.client.api.mc.MessageImage
 import circlet.client.api.mc.MessageInlineGroup
 import circlet.client.api.mc.MessageInlineText
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
 import circlet.platform.api.toDateValue
 
 /**
@@ -108,14 +109,14 @@ import circlet.platform.api.toDateValue
  * receiver by name.
  */
 @Suppress("UNCHECKED_CAST")
-internal object RegisterJvmSpecificSerializer : (ExtendableSerializationRegistry) -> Unit {
-    override fun invoke(registry: ExtendableSerializationRegistry) {
+internal object JvmSpecificSerializer6 : (Any, JsonBuilderContext, String, ExtendableSerializationRegistry) -> Unit {
+    override fun invoke(__value: Any, __builder: JsonBuilderContext, name: String, __registry: ExtendableSerializationRegistry) {
         // The receiver `this` is the object being serialized, and `name` is the type name it was
         // registered under. Each branch casts `this` to the class of that name. If the name and
         // the object disagree, the cast throws ClassCastException before anything is written. A
         // name with no branch reaches the final `else` and throws IllegalArgumentException, so
         // every new type needs its own branch here.
-        registry.registerSerializerAll { __builder, name, __registry ->
+        with(__value) {
             val mapper = __builder.mapper
             val sink = __builder.sink
             val nodeFactory = __builder.nodeFactory

@@ -77,12 +77,12 @@ import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
 
 // Writes the fields of a JVM-specific API value, chosen by its registered type name, into the JSON builder.
-internal object RegisterJvmSpecificSerializer : (
+internal object JvmSpecificSerializer8 : (
     value : Any?,
     mapper : JsonBuilderContext,
     type : String,
     registry : ExtendableSerializationRegistry
-) -> Any? {
+) -> Unit {
     /**
      * Dispatches on the registered type name, not on the runtime class, so the caller must pass a
      * name that matches the value; a mismatched name fails at the cast with ClassCastException
@@ -94,7 +94,7 @@ internal object RegisterJvmSpecificSerializer : (
         mapper : JsonBuilderContext,
         type : String,
         registry : ExtendableSerializationRegistry
-    ) : Any {
+    ) {
         // Kept for building array contexts below, which need the same mapper as the enclosing
         // object so nested values serialize consistently.
         val context = mapper.mapper

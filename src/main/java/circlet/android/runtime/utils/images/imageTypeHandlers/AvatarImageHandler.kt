@@ -72,8 +72,8 @@ object AvatarImageHandler : ImageTypeHandler<AvatarImage> {
         // MEDIUM uses the full picture, SMALL the small one; either may be null, and the profile
         // placeholder is then shown.
         val i: String? = when (image.variant) {
-            AvatarVariant.MEDIUM -> p.picture
-            AvatarVariant.SMALL -> p.smallPicture
+            AvatarVariant.DEFAULT -> p.avatar
+            AvatarVariant.SMALL -> p.smallAvatar
         }
 
         val context = image.view.context
@@ -84,12 +84,12 @@ object AvatarImageHandler : ImageTypeHandler<AvatarImage> {
         val imageView = image.view.picture
         loadImageView(
             view = imageView,
-            loader = loader,
-            url = uri?.let { UrlWrapper.Glide(it) },
+            glideLoader = loader,
+            imageUrl = uri?.let { UrlWrapper.Glide(it) },
             circleCrop = image.circleCrop,
             centerInside = image.centerInside,
             placeholder = placeholderDrawable(context, PlaceholderType.PlainLight, true),
-            profilePlaceholder = profilePlaceholder(p, context, true)
+            error = profilePlaceholder(p, context, true)
         )
 
         when (image.userMarker) {
@@ -100,7 +100,7 @@ object AvatarImageHandler : ImageTypeHandler<AvatarImage> {
                 // Presence lookup runs off the main thread; only subscribing and touching views
                 // happen on the main thread.
                 runInBackground {
-                    val onlineStatus = presenceCache.getPresence(p.id)
+                    val onlineStatus = presenceCache.getStatus(p.id)
                     val onlineStatusProp = onlineStatus.toAndroidUiProperty(lifetime)
                     runOnMainThread {
                         // Subscription ends with the lifetime or the view, so a recycled view
@@ -117,7 +117,7 @@ object AvatarImageHandler : ImageTypeHandler<AvatarImage> {
                 runInBackground {
                     // Passing null as the second argument asks for the badge without extra
                     // context.
-                    val badgeProp = userStatusBadgeCache.getBadge(p.id, null)
+                    val badgeProp = userStatusBadgeCache.getStatus(p.id, null)
                     val onlineStatusProp = badgeProp.toAndroidUiProperty(lifetime)
 
                     runOnMainThread {

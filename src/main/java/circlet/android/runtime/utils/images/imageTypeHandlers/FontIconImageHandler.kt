@@ -17,7 +17,7 @@ import libraries.coroutines.extra.Lifetime
  */
 internal object FontIconImageHandler : ImageTypeHandler<ImageType.FontIconImage> {
 
-    private fun showFontIcon(image: ImageType.FontIconImage) {
+    fun showFontIcon(image: ImageType.FontIconImage) {
         val d = createIconDrawable(
             image.view.context,
             image.icon,

@@ -59,7 +59,7 @@ object SimpleAvatarImageHandler : ImageTypeHandler<ImageType.SimpleAvatarImage> 
         val profile = image.profile
 
         val avatar = when (image.variant) {
-            AvatarVariant.NORMAL -> profile?.avatar
+            AvatarVariant.DEFAULT -> profile?.avatar
             AvatarVariant.SMALL -> profile?.smallAvatar
         }
 
@@ -98,12 +98,12 @@ object SimpleAvatarImageHandler : ImageTypeHandler<ImageType.SimpleAvatarImage> 
         // it on failure.
         circlet.android.runtime.utils.images.internal.loadImage(
             view = view,
-            loader = loader,
-            url = url?.let(UrlWrapper::Glide),
-            cropStyle = cropStyle,
+            glideLoader = loader,
+            imageUrl = url?.let(UrlWrapper::Glide),
+            circleCrop = cropStyle,
             centerInside = image.centerInside,
             placeholder = placeholderDrawable(view.context, PlaceholderType.PlainLight, cropStyle),
-            errorPlaceholder = errorPlaceholder
+            error = errorPlaceholder
         )
     }
 }

@@ -1,5 +1,6 @@
 package circlet.android.runtime.utils.images.internal
 
+import circlet.client.api.ImageAttachment
 import circlet.client.api.ImageAttachmentVariant
 
 /**
@@ -18,3 +19,12 @@ internal class FindMostFitVariantComparator : Comparator<ImageAttachmentVariant>
         return compareValues(resolution1, resolution2)
     }
 }
+
+/**
+ * Id of the smallest variant that covers [size] in both dimensions, or null for the original picture.
+ */
+internal fun findMostFitVariant(attachment: ImageAttachment, size: Int): String? =
+    attachment.variants
+        ?.sortedWith(FindMostFitVariantComparator())
+        ?.firstOrNull { it.width >= size && it.height >= size }
+        ?.id

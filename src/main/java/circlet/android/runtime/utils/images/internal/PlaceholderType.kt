@@ -3,7 +3,7 @@ package circlet.android.runtime.utils.images.internal
 import androidx.annotation.ColorRes
 import com.jetbrains.space.R
 
-internal sealed class PlaceholderType {
+sealed class PlaceholderType {
     object Gradient : PlaceholderType()
     object PlainDark : PlaceholderType()
     object PlainLight : PlaceholderType()

@@ -50,23 +50,23 @@ class DeferredUiAction(private val target : Any, private val flag : Boolean, pri
             4 -> {
                 if (flag) {
                     (target as BoardSelectionFragment).binding.recyclerView.let {
-                        it.m0(0)
+                        it.scrollToPosition(0)
                     }
                 }
             }
             5 -> {
                 if (flag) {
-                    (target as BoardRecyclerView).m0(0)
+                    (target as BoardRecyclerView).scrollToPosition(0)
                 }
             }
             6 -> {
                 if (flag) {
-                    (target as RepositorySelectionFilterFragment).binding?.recyclerView?.m0(0)
+                    (target as RepositorySelectionFilterFragment).binding?.recyclerView?.scrollToPosition(0)
                 }
             }
             else -> {
                 if (flag) {
-                    (target as RepositorySelectionFragment).binding.listView.m0(0)
+                    (target as RepositorySelectionFragment).binding.listView.scrollToPosition(0)
                 }
             }
         }

@@ -104,10 +104,10 @@ class PollsAdapter(var onCheckboxClick: () -> Unit, val onVoteClick: () -> Unit)
         fun setProgress(holder: PollAnswersViewHolder, progress: Float) {
             val container = holder.binding.pollContainer
             val set = ConstraintSet()
-            set.c(container)
+            set.clone(container)
             // Applies the progress to the bar's constraint
-            set.g(2131297409).d.d0 = progress
-            set.a(container)
+            set.constrainPercentWidth(2131297409, progress)
+            set.applyTo(container)
             holder.progress = progress
         }
     }

@@ -45,17 +45,17 @@ class MeetingUnfurlView(context: Context) : FrameLayout(context, null, 0) {
             setImageTint(2131034139)
         }
 
-        binding.sidebar.line.background = ContextCompat.e(context, 2131165414)
+        binding.sidebar.line.background = ContextCompat.getDrawable(context, 2131165414)
 
         (binding.participants.layoutManager as LinearLayoutManager).apply {
-            s1(true)
-            r1(true)
+            reverseLayout = true
+            stackFromEnd = true
         }
         binding.participants.setup()
         // The decoration is added only when none exists, so running setup again does not stack
         // several overlapping decorations.
         if (binding.participants.itemDecorationCount == 0) {
-            binding.participants.i(StackItemDecoration(true))
+            binding.participants.addItemDecoration(StackItemDecoration(true))
         }
         // The adapter is set once here; the participant binding later casts it back to
         // AvatarListAdapter, so replacing it with another type would break that cast.
@@ -160,7 +160,7 @@ class MeetingUnfurlView(context: Context) : FrameLayout(context, null, 0) {
                             adapter = TimeConstraintSpinnerAdapter(
                                 context,
                                 options.statusOptions.map { option -> option.first },
-                                ContextCompat.c(context, rsvpColorId)
+                                ContextCompat.getColor(context, rsvpColorId)
                             )
                             val selectedListener = object : AdapterView.OnItemSelectedListener {
                                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {

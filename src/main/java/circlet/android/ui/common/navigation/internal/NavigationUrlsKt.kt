@@ -43,12 +43,12 @@ fun Navigation.openUrlInternal(
         val uri = Uri.parse(urlString)
         // The link belongs to the signed-in workspace when it is an http(s) URL whose host matches
         // the session endpoint host, compared case-insensitively.
-        val isCurrent = uri.isHttpUrl() && userSession.endpoint.uri.host?.equals(uri.host, true) == true
+        val isCurrent = uri.isHttpUrl && userSession.endpoint.uri.host?.equals(uri.host, true) == true
         // Otherwise, look for another workspace the user is logged into whose server host matches
         // the link; the first such match is used.
         val selectedWorkspace: WorkspaceInfo? = workspaceAccess.value?.workspaces
             ?.workspacesProperty?.value?.firstOrNull {
-                uri.isHttpUrl() && Endpoint(it.serverUrl).uri.host?.equals(uri.host, true) == true
+                uri.isHttpUrl && Endpoint(it.serverUrl).uri.host?.equals(uri.host, true) == true
                         && it.loggedWorkspaceInfo != null
             }
 
@@ -162,7 +162,7 @@ private fun openLinkInWorkspace(
         if (uri.isAbsolute) {
             // Absolute links with a scheme other than http(s) are never parsed as deep links and
             // fall through to the external opener below.
-            if (uri.isHttpUrl()) NavigationLocations.parse(uri, workspace.client()) else null
+            if (uri.isHttpUrl) NavigationLocations.parse(uri, workspace.client()) else null
         } else {
             NavigationLocations.parse(
                 Uri.parse(

@@ -46,8 +46,8 @@ class IssueFilterListFragment : BaseBottomSheetDialogFragment2<IssueFilterListCo
                 findNavController()
                     ?.previousBackStackEntry
                     ?.savedStateHandle
-                    ?.set(item.id, "new_filter")
-                n0()
+                    ?.set("new_filter", item.id)
+                dismiss()
             }
             this.binding!!.filterList.adapter = adapter
             this.binding!!.filterList.setupRecyclerView()
@@ -66,7 +66,7 @@ class IssueFilterListFragment : BaseBottomSheetDialogFragment2<IssueFilterListCo
         model as IssueFilterListContract.ViewModel
         when (model) {
             is IssueFilterListContract.ViewModel.ConnectivityViewProgress -> {}
-            is IssueFilterListContract.ViewModel.Toast -> Toast.makeText(a0(), model.msg, Toast.LENGTH_SHORT).show()
+            is IssueFilterListContract.ViewModel.Toast -> Toast.makeText(requireActivity(), model.msg, Toast.LENGTH_SHORT).show()
             is IssueFilterListContract.ViewModel.Elements -> {
                 val items = model.items
                 val isEmpty = items.isEmpty()

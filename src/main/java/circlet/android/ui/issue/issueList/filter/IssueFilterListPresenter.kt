@@ -1,5 +1,6 @@
 package circlet.android.ui.issue.issueList.filter
 
+import circlet.android.app.workspace.ActiveWorkspaceAccess
 import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.ui.common.navigation.Navigation
@@ -24,7 +25,7 @@ class IssueFilterListPresenter(
     ),
     IssueFilterListContract.Presenter {
 
-    override suspend fun onSubscribe(lifetimeSource: LifetimeSource, workspace: UserSession, ui: PropertyImpl<Boolean>, navigation: Navigation) {
+    override suspend fun onSubscribe(lifetimeSource: LifetimeSource, workspace: UserSession, ui: PropertyImpl<ActiveWorkspaceAccess?>, navigation: Navigation) {
         // An item is selected when its id appears exactly in selectedIds; order follows filters,
         // and duplicates are kept.
         val filterItems = filters.map {

@@ -23,7 +23,15 @@ class InputFilterView : FrameLayout {
     val inputLayout: TextInputLayout
 
     private var filterUpdateListener: ((Editable?) -> Unit)? = null
-    private var clearButtonVisible: Boolean = true
+    /**
+     * Applies at once, ignoring whether there is text; the next text change applies the text check
+     * again.
+     */
+    var clearButtonVisible: Boolean = true
+        set(value) {
+            field = value
+            binding.clear.isVisible = value
+        }
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs, 0) {
@@ -33,8 +41,6 @@ class InputFilterView : FrameLayout {
         val icon: ImageView = binding.clear
         val inputLayout: TextInputLayout = binding.inputLayout
         val inputView: TextInputEditText = binding.input
-
-        this.clearButtonVisible = true
 
         this.setBackgroundResource(R.drawable.bg_on_v99v32)
         inputView.setCompoundDrawablesRelative(null, null, null, null)
@@ -64,7 +70,7 @@ class InputFilterView : FrameLayout {
         this.inputLayout = inputLayout
     }
 
-    fun setFilterValue(text: String?, focus: Boolean) {
+    fun setTextAndFocus(text: String?, focus: Boolean) {
         binding.input.setText(text)
         if (focus) {
             val text = binding.input
@@ -78,14 +84,7 @@ class InputFilterView : FrameLayout {
         }
     }
 
-    fun getText(): String? = binding.input.text?.toString()
-
-    fun setClearButtonVisible(value: Boolean) {
-        this.clearButtonVisible = value
-        // Applies immediately, ignoring whether there is text; the next text change applies the
-        // text check again.
-        binding.clear.isVisible = value
-    }
+    val text: String? get() = binding.input.text?.toString()
 
     fun setClearListener(listener: () -> Unit) {
         binding.clear.setSingleClickListener {

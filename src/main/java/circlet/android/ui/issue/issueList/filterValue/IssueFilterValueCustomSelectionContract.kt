@@ -12,7 +12,7 @@ import circlet.android.ui.issue.issueList.AndroidStringCustomFieldIssueFilterVm
  * Contract for the popup that edits one custom-field issue filter value: actions sent by the view,
  * view states shown, and the presenter that receives actions.
  */
-internal interface IssueFilterValueCustomSelectionContract {
+interface IssueFilterValueCustomSelectionContract {
     enum class SelectionMode {
         ISSUE_LIST,
         ISSUE_BOARD;

@@ -45,7 +45,7 @@ class IssueFilterValueCustomSelectionPresenter(
     override suspend fun onSubscribe(
         lifetime: LifetimeSource,
         userSession: UserSession,
-        viewModelProp: PropertyImpl<ViewModel>,
+        viewModelProp: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         val filtersProp: Property<List<AndroidIssueFilterVm<*>>?> = when (mode) {

@@ -114,7 +114,7 @@ class IssueFilterValueSelectionFragment :
                 adapter?.submitList(values, a_2(this, 18))
             }
             is ViewModel.ResetFilter -> {
-                binding.filterInput.setFilterValue("", false)
+                binding.filterInput.setTextAndFocus("", false)
             }
             is ViewModel.Loading -> Unit
             is ViewModel.Closed -> dismiss()

@@ -15,7 +15,7 @@ import runtime.date.formatRelativeTime
  * the list with the updated isSelected, because the rows never change it themselves.
  */
 class CommitSelectionAdapter(
-    private val onCommitSelected: (Boolean, MergeRequestCommitSelectionContract.CommitInfo) -> Unit
+    internal val onCommitSelected: (Boolean, MergeRequestCommitSelectionContract.CommitInfo) -> Unit
 ) : ListAdapter<MergeRequestCommitSelectionContract.CommitInfo, CommitSelectionViewHolder>(
     CommitSelectionDiffCallback()
 ) {

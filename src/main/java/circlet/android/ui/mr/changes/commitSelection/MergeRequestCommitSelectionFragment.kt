@@ -24,7 +24,7 @@ import mobile.code.review.diff.MobileCodeReviewFilesProvider
  * added/removed line count that is refreshed in place on later updates.
  */
 class MergeRequestCommitSelectionFragment :
-    BaseBottomSheetDialogFragment(),
+    BaseBottomSheetDialogFragment<MergeRequestCommitSelectionContract.Action, MergeRequestCommitSelectionContract.ViewModel>(),
     MergeRequestCommitSelectionContract.View {
 
     companion object

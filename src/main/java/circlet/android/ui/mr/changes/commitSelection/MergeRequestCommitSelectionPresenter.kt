@@ -46,7 +46,7 @@ class MergeRequestCommitSelectionPresenter(
     override suspend fun onSubscribe(
         lifetimeSource: LifetimeSource,
         session: UserSession,
-        viewModelProperty: PropertyImpl<MergeRequestCommitSelectionContract.ViewModel?>,
+        viewModelProperty: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         // Each new commits view model starts a fresh lifetime, so the merge subscription on the

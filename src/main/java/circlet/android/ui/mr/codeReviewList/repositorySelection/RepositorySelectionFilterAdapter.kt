@@ -11,7 +11,7 @@ import com.jetbrains.space.R
 class RepositorySelectionFilterAdapter(val onSelect: (String, String) -> Unit) : ListAdapter<RepositoryElement, RepositorySelectionViewHolder>(RepositorySelectionDiffCallback()) {
 
     override fun onBindViewHolder(holder: RepositorySelectionViewHolder, position: Int) {
-        val item = y(position)
+        val item = getItem(position)
 
         // The listener is replaced on every bind so it always reports the name and project key of
         // the item now at this position.

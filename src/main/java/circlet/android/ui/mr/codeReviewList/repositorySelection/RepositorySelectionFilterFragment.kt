@@ -36,7 +36,7 @@ class RepositorySelectionFilterFragment : BaseBottomSheetDialogFragment<Reposito
             is RepositorySelectionContract.ViewModel.SearchResults -> {
                 // Read before submitting the list; once the new list is applied, the first visible
                 // position may already have moved.
-                val isScrolledToTop = (binding?.recyclerView?.layoutManager as? LinearLayoutManager)?.Z0() == 0
+                val isScrolledToTop = (binding?.recyclerView?.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() == 0
                 adapter?.submitList(viewModel.elements) {
                     // Runs after the diff is applied; inserts above the top row would otherwise
                     // leave the list scrolled away from its first entry.
@@ -69,7 +69,7 @@ class RepositorySelectionFilterFragment : BaseBottomSheetDialogFragment<Reposito
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // An empty container; the real content is supplied as menu items through setMenuItems in
         // onViewCreated.
-        val rootView = FrameLayout(c0())
+        val rootView = FrameLayout(requireContext())
         return rootView
     }
 
@@ -94,7 +94,7 @@ class RepositorySelectionFilterFragment : BaseBottomSheetDialogFragment<Reposito
             add(MenuItem.DividerWithoutSpaces(0))
 
             // list
-            SelectionViewBinding.inflate(LayoutInflater.from(c0())).apply {
+            SelectionViewBinding.inflate(LayoutInflater.from(requireContext())).apply {
                 binding = this
 
                 // projectKey is passed in but not put in the result; only the repository name goes
@@ -116,7 +116,7 @@ class RepositorySelectionFilterFragment : BaseBottomSheetDialogFragment<Reposito
     }
 
     override fun createPresenter(): BasePresenter<RepositorySelectionContract.Action, RepositorySelectionContract.ViewModel> {
-        val bundle = b0()
+        val bundle = requireArguments()
         // Throws if the arguments lack projectKey; callers must always supply it. The preselected
         // name may be absent.
         val projectKey = bundle.getString("projectKey")!!

@@ -97,7 +97,7 @@ class ClickDispatcher(val owner: Any, val kind: Int, val payload: Any) : View.On
             16 -> {
                 val activity = owner as WorkspacesActivity
                 val button = payload as WorkspacesContract.ViewModel.ShowAddWorkspaceButton
-                AddWorkspaceActivity.start(activity, button.launchParams, true)
+                AddWorkspaceActivity.start(activity, button.knownWorkspaces, true)
             }
             else -> {
                 val snackbar = owner as Snackbar

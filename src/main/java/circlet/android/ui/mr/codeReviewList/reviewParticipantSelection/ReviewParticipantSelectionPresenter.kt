@@ -52,7 +52,7 @@ class ReviewParticipantSelectionPresenter(
     override suspend fun onSubscribe(
         lifetime: LifetimeSource,
         userSession: UserSession,
-        properties: PropertyImpl<ReviewParticipantSelectionContract.ViewModel>,
+        properties: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         // Shows the progress indicator until the first load finishes; it is cleared only inside

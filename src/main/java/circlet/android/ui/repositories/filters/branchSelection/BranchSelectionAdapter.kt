@@ -14,7 +14,7 @@ import com.jetbrains.space.R
  * Binds branch search results and reports the tapped branch's BranchInfo through onBranchSelected.
  */
 class BranchSelectionAdapter(
-    private val onBranchSelected: (BranchInfo) -> Unit
+    internal val onBranchSelected: (BranchInfo) -> Unit
 ) : ListAdapter<BranchSelectionContract.BranchSearchResult, RecyclerView.ViewHolder>(BranchSelectionDiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = BranchSelectionViewHolder.Branch(parent.context)

@@ -59,7 +59,7 @@ class BranchSelectionPresenter(
         else -> Unit
     }
 
-    override suspend fun onSubscribe(lifetime: LifetimeSource, session: UserSession, propertyImpl: PropertyImpl,  navigation: Navigation) {
+    override suspend fun onSubscribe(lifetime: LifetimeSource, session: UserSession, propertyImpl: PropertyImpl<ActiveWorkspaceAccess?>,  navigation: Navigation) {
         registerViewModel(BranchSelectionContract.ViewModel.ConnectivityViewProgress(true))
         val client = session.workspace.client
         val key = ProjectKey(projectKey)

@@ -10,7 +10,7 @@ import circlet.android.ui.repositories.filters.commitAuthorSelection.CommitAutho
 import com.jetbrains.space.R
 
 internal class CommitAuthorSelectionAdapter(
-    private val onItemClick: (AuthorSearchResult) -> Unit,
+    internal val onItemClick: (AuthorSearchResult) -> Unit,
 ) : ListAdapter<AuthorSearchResult, RecyclerView.ViewHolder>(AuthorSelectionDiffCallback()) {
 
     /**

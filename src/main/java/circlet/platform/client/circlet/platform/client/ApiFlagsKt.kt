@@ -17,3 +17,6 @@ suspend fun requireApiFlag(flag: ApiFlag, service: ApiService) {
     // When the service has no flag checker, nothing is checked and the call returns normally.
     service.flagChecker?.checkFlag(flag)
 }
+
+/** The same check, as the proxies call it on the flag. */
+suspend fun ApiFlag.requireApiFlag(service: ApiService) = requireApiFlag(this, service)

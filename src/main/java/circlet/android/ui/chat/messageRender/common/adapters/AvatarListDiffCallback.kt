@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.DiffUtil
  * Same key means the same item, and full equality means its contents are unchanged.
  */
 class AvatarListDiffCallback : DiffUtil.ItemCallback<AvatarListItem>() {
-    override fun a(oldItem: AvatarListItem, newItem: AvatarListItem): Boolean {
+    override fun areContentsTheSame(oldItem: AvatarListItem, newItem: AvatarListItem): Boolean {
         return oldItem == newItem
     }
 
-    override fun b(oldItem: AvatarListItem, newItem: AvatarListItem): Boolean {
+    override fun areItemsTheSame(oldItem: AvatarListItem, newItem: AvatarListItem): Boolean {
         // Items with equal keys are treated as one item, so keys must be unique within a list.
         return oldItem.key() == newItem.key()
     }

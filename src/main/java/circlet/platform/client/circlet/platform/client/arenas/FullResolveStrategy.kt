@@ -3,7 +3,7 @@ package circlet.platform.client.circlet.platform.client.arenas
 import circlet.platform.api.ARecord
 import circlet.platform.api.OptionalRecord
 import circlet.platform.api.Ref
-import circlet.platform.api.toRef
+import circlet.platform.api.recordPath
 import circlet.platform.api.services.ArenaEtag
 import circlet.platform.api.services.ResolveRefRequest
 import circlet.platform.api.services.impl.createRefService
@@ -22,11 +22,15 @@ import circlet.platform.client.arenas.parseEtag
 import kotlinx.coroutines.withContext
 
 import libraries.coroutines.extra.Lifetime
+import libraries.klogging.KLogger
+import libraries.klogging.KLoggers
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.coroutineContext
 
 import runtime.json.JsonObject
+
+private val log: KLogger = KLoggers.logger("FullResolveStrategy")
 
 /**
  * Resolves refs with the server in one batch, then checks that every requested and nested ref got a record;
@@ -67,7 +71,7 @@ internal class FullResolveStrategy(
     override suspend fun fetchResponse(refs: List<Ref<*>>): ResolveRefsResponse {
         // A null result means no arena is skipped; in that case the response carries no
         // FRResponseMeta.
-        val skippedArenas = config.skippedArenasInFullResolve(arenas.allArenas.values)
+        val skippedArenas = config.skippedArenasInFullResolve(arenas.arenas.values)
         val refService = createRefService(client.apiService)
         val requests = refs.map { ref -> ResolveRefRequest(ref, true) }
         val serverResponses = refService.resolveArenas(requests, skippedArenas)
@@ -119,7 +123,7 @@ internal class FullResolveStrategy(
      * Returns a record or a failure for every requested ref and every nested ref of the returned
      * records; refs that the fallback resolves are not put into the map.
      */
-    private suspend fun ensureAllResolved(requests: List<ResolveRefsRequest>, responses: List<ResolveRefsResponse>): Map<Ref<*>, OptionalRecord<*>> {
+    private suspend fun ensureAllResolved(requests: List<ResolveRefsRequest>, responses: List<ResolveRefsResponse>): Map<Ref<*>, OptionalRecord<ResolvedRecord>> {
         val resolvableRefs = responses.flatMapTo(mutableListOf()) { it.records }
         // Resolved records are keyed by id and arena only, so a ref of any record type matches
         // them by equality.
@@ -180,22 +184,22 @@ internal class FullResolveStrategy(
             val skipped = fallbackResult.filter { notResolvedRefs[it] == FullResolveStrategy.UnresolvedStatus.Skipped }
             val unresolved = fallbackResult.filter { notResolvedRefs[it] != FullResolveStrategy.UnresolvedStatus.Skipped }
             log.debug {
-                val skippedPerArena = skipped.groupBy({ it.arenaId }, { it.recordId })
+                val skippedPerArena = skipped.groupBy({ it.arenaId }, { it.id })
                     .map { (arenaId, ids) -> "$arenaId(${ids.size})}" }
-                val unresolvedPerArena = unresolved.groupBy({ it.arenaId }, { it.recordId })
+                val unresolvedPerArena = unresolved.groupBy({ it.arenaId }, { it.id })
                     .map { (arenaId, ids) -> "$arenaId(${ids.size})}" }
                 "Resolve fallback:\n\tskipped - $skippedPerArena\n\tunresolved - $unresolvedPerArena"
             }
             // Execute resolve in fallback scope
-            withContext(coroutineContext + FullResolveContextElement) {
+            withContext(coroutineContext + FullResolveContextElement()) {
                 client.arenaManager.resolveRefs(
-                    fallbackResult.map { ref -> Ref<ARecord>(ref.recordId, ref.arenaId, client.arenaManager) },
+                    fallbackResult.map { ref -> Ref<ARecord>(ref.id, ref.arenaId, client.arenaManager) },
                     false
                 )
             }
         }
 
-        val result: MutableMap<Ref<*>, OptionalRecord<*>> = mutableMapOf()
+        val result: MutableMap<Ref<*>, OptionalRecord<ResolvedRecord>> = mutableMapOf()
         val serverTombstones = mutableListOf<ResolvedRecord>()
         for ((ref, rec) in resolved) {
             result[ref] = rec.toOptionalRecord()
@@ -209,7 +213,7 @@ internal class FullResolveStrategy(
             val tomb = if (err.required) toTombstone(client, arenas, ref, errCause).also { serverTombstones += it } else null
             result[ref] = OptionalRecord.Failed(
                 ref.arenaId,
-                ref.recordId,
+                ref.id,
                 tomb,
                 errCause ?: ClientFailureReason.NoServerResponse("resolve")
             )
@@ -219,7 +223,7 @@ internal class FullResolveStrategy(
             for (it in serverTombstones) {
                 val refs = it.refs ?: continue
 
-                addNestedTombstones(result, refs, ClientFailureReason.NestedRefInTombstone(it.record.toRef()))
+                addNestedTombstones(result, refs, ClientFailureReason.NestedRefInTombstone(it.record.recordPath()))
             }
         }
 
@@ -239,7 +243,7 @@ internal class FullResolveStrategy(
     }
 
     private fun addNestedTombstones(
-        result: MutableMap<Ref<*>, OptionalRecord<*>>,
+        result: MutableMap<Ref<*>, OptionalRecord<ResolvedRecord>>,
         nestedRefs: Set<Ref<*>>,
         reason: ClientFailureReason.NestedRefInTombstone
     ) {

@@ -2,6 +2,7 @@
 
 package circlet.platform.client.circlet.platform.client.arenas
 
+import circlet.platform.api.ARecord
 import circlet.platform.api.CallContextImpl
 import circlet.platform.api.Ref
 import circlet.platform.api.services.ArenasFailureReason
@@ -27,18 +28,18 @@ suspend fun deserializeTombstoneRecord(
 ): ResolvedRecord? {
     // Returns null, not an error, when the "__ts__" marker is missing or false, so the caller can
     // fall back to other handling.
-    if (getBooleanOrNull("__ts__", data) != true) {
+    if (data.getBooleanOrNull("__ts__") != true) {
         return null
     }
 
     // Both ids are required once the marker is set, and a missing one throws.
-    val id = getStringOrNull("id", data)!!
-    val arenaId = getStringOrNull("arenaId", data)!!
-    val record = callCtx.registry.arenaRegistry.createTombstone(Ref(id, arenaId), callCtx)
+    val id = data.getStringOrNull("id")!!
+    val arenaId = data.getStringOrNull("arenaId")!!
+    val record = callCtx.registry.arenaRegistry.tombstone(Ref<ARecord>(id, arenaId), callCtx)
     // "__fr__" is optional, and when present it must be a JSON object.
     val failureReasonData = getElement("__fr__", data)
     val failureReason: ArenasFailureReason? = failureReasonData?.let {
-        callCtx.registry.tryDeserializeWithRegistry(it as JsonObject, callCtx)
+        callCtx.registry.tryDeserializeWithRegistry(it as JsonObject, callCtx) as ArenasFailureReason?
     }
 
     val preloadedRefs = callCtx.preloadedRefs
@@ -48,7 +49,7 @@ suspend fun deserializeTombstoneRecord(
 fun toTombstone(client: KCircletClient, arenasCache: ArenasCache, ref: Ref<*>, failureReason: ArenasFailureReason?): ResolvedRecord {
     val registry = client.serializationRegistry
     val callCtx = CallContextImpl(registry, client.arenaManager)
-    val record = registry.arenaRegistry.createTombstone(ref, callCtx)
+    val record = registry.arenaRegistry.tombstone(ref, callCtx)
 
     val arenaId = ref.arenaId
     val arena = arenasCache.findArena(arenaId)
@@ -75,7 +76,7 @@ fun toTombstone(client: KCircletClient, arenasCache: ArenasCache, ref: Ref<*>, f
         // concrete type.
         reasonJson.putString("className", failureReason::class.simpleName)
         registry.serialize(failureReason, failureReason::class, reasonJson)
-        json.putObject("__fr__", JsonObjectWrapper(reasonNode))
+        json.putElement("__fr__", JsonObjectWrapper(reasonNode))
     }
     val data = JsonObjectWrapper(node)
 

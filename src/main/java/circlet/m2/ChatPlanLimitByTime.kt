@@ -23,7 +23,7 @@ import runtime.reactive.PropertyImpl
  * from a server subscription.
  */
 class ChatPlanLimitByTime(private val client: KCircletClient, override val lifetime: Lifetime) : Lifetimed {
-    companion object
+    companion object {}
 
     private val persistence: Persistence = client.persistence.substorage("chat_search_history_limit")
 

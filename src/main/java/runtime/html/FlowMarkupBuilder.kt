@@ -4,7 +4,7 @@ import kotlinx.html.HtmlBlockTag
 
 open class FlowMarkupBuilder(protected val tag: HtmlBlockTag) : MarkupBuilder {
 
-    companion object
+    companion object {}
 
     override fun String.addText() {
         // Calling addText here throws NotImplementedError.

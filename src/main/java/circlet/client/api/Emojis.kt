@@ -58,7 +58,7 @@ interface Emojis : Api {
     @HttpApiDoc
     suspend fun fetchEmojiInfo(emojiId: String, @NotHttpApi @ApiFlagAnnotation typeId: String?, batchInfo: BatchInfo): Any?
 
-    companion object
+    companion object {}
 
     suspend fun returnNonExisting(names: List<String>): List<kotlin.Int>
 

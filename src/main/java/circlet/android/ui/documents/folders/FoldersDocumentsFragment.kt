@@ -21,7 +21,7 @@ import mobile.documents.MobileDocumentFoldersItem
 
 class FoldersDocumentsFragment : BaseFragmentExperiment<FoldersDocumentsContract.Action, FoldersDocumentsContract.ViewModel>(), FoldersDocumentsContract.View {
 
-    companion object
+    companion object {}
 
     private var _binding: ViewFoldersBinding? = null
     /**

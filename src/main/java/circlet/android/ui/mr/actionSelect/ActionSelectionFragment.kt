@@ -25,7 +25,7 @@ class ActionSelectionFragment<T> :
     BaseBottomSheetDialogFragment<ActionSelectionContract.Action, ActionSelectionContract.ViewModel>(),
     ActionSelectionContract.View {
 
-    companion object
+    companion object {}
 
     override fun createPresenter(): BasePresenter<ActionSelectionContract.Action, ActionSelectionContract.ViewModel> =
         ActionSelectionPresenter(this, this::createNavigation)

@@ -508,7 +508,7 @@ class MergeRequestChangesPresenter(
             }
     }
 
-    companion object
+    companion object {}
 
     private val signal = SignalImpl<Unit>()
 

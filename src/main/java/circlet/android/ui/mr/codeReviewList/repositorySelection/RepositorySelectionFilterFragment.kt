@@ -23,7 +23,7 @@ import com.jetbrains.space.databinding.SelectionViewBinding
 
 class RepositorySelectionFilterFragment : BaseBottomSheetDialogFragment<RepositorySelectionContract.Action, RepositorySelectionContract.ViewModel>(), RepositorySelectionContract.View {
 
-    companion object
+    companion object {}
 
     private var binding: SelectionViewBinding? = null
     private var adapter: RepositorySelectionFilterAdapter? = null

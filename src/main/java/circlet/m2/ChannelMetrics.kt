@@ -6,6 +6,9 @@ import runtime.JVMDateTimeService
 import runtime.TimeService
 import runtime.currentContext
 import runtime.reactive.SequentialLifetimes
+import libraries.klogging.KLoggers
+
+private val logger = KLoggers.logger("chat/ChannelMetrics")
 
 public class ChannelMetrics(
     override val lifetime: Lifetime,

@@ -6,4 +6,4 @@ import libraries.klogging.KLoggers
 /**
  * Used by ChannelMetrics and its recorders; callers check isDebugEnabled before building messages.
  */
-internal val logger: KLogger = KLoggers.logger("chat/ChannelMetrics")
+private val logger: KLogger = KLoggers.logger("chat/ChannelMetrics")

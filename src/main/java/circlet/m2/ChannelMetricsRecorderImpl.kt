@@ -1,5 +1,9 @@
 package circlet.m2
 
+import libraries.klogging.KLoggers
+
+private val logger = KLoggers.logger("chat/ChannelMetrics")
+
 internal class ChannelMetricsRecorderImpl : ChannelMetricsRecorder {
     /**
      * Each timestamp and attribute keeps its first non-null value; later assignments are silently

@@ -127,7 +127,7 @@ class ChannelsVm(
         val key = "${record.key}/$messageId"
 
         val vm = retainer.item(lifetime, key) {
-            logger.trace { "Populate new message link vm ${record.key}/$messageId" }
+            channelsLogger.trace { "Populate new message link vm ${record.key}/$messageId" }
 
             val builder = M2ChannelVm.buildChannelVm(
                 featureFlags,
@@ -178,7 +178,7 @@ class ChannelsVm(
             openMessageLink(record, mode, provider, messageId, lifetime, useRetainer)
         } else {
             if (messageId != null) {
-                logger.debug { "Could not open message $messageId in channel: key=${record.key}, contact=${ChatContactRecord::class}" }
+                channelsLogger.debug { "Could not open message $messageId in channel: key=${record.key}, contact=${ChatContactRecord::class}" }
             }
             openContact(lifetime, record, commonChannel, mode, provider)
         }

@@ -17,6 +17,9 @@ import libraries.klogging.catch
 import runtime.appDispatcher
 import runtime.persistence.Persistence
 import runtime.reactive.PropertyImpl
+import libraries.klogging.KLoggers
+
+private val logger = KLoggers.createLoggerFromName { "chat/ChatSearchHistoryLimit" }
 
 /**
  * Keeps the chat history time limit, restored from local storage at startup and then kept current

@@ -8,4 +8,4 @@ import libraries.klogging.KLoggers
 /**
  * Shared by every file in this package.
  */
-internal val logger: KLogger = KLoggers.createLoggerFromName { "chat/ChatSearchHistoryLimit" }
+private val logger: KLogger = KLoggers.createLoggerFromName { "chat/ChatSearchHistoryLimit" }

@@ -15,7 +15,7 @@ import circlet.principals.isUser
 import libraries.klogging.KLoggers
 import runtime.routing.Location
 
-internal val logger = KLoggers.createLoggerFromName { "chat/M2MessageVm" }
+private val logger = KLoggers.createLoggerFromName { "chat/M2MessageVm" }
 
 /**
  * Returns null for items with no channelId. Otherwise it loads or fetches the channel record to

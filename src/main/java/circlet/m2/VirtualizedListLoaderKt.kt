@@ -6,4 +6,4 @@ import libraries.klogging.KLoggers
 /**
  * Logger for this package, named after VirtualizedListLoader.
  */
-val logger: KLogger = KLoggers.logger(VirtualizedListLoader::class.java)
+private val logger: KLogger = KLoggers.logger(VirtualizedListLoader::class.java)

@@ -20,6 +20,9 @@ import libraries.coroutines.extra.Lifetime
 import runtime.featureFlags.FeatureFlagsProvider
 import runtime.reactive.awaitTrue
 import runtime.reactive.immutable
+import libraries.klogging.KLoggers
+
+private val logger = KLoggers.createLoggerFromName { "ChannelVmBuilder" }
 
 class ChannelVmBuilderImpl(
     private val m2Api: M2,

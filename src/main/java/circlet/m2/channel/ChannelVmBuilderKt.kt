@@ -5,7 +5,7 @@ import libraries.klogging.KLoggers
 /**
  * Shared by builders in this module under one logger name.
  */
-internal val logger = KLoggers.createLoggerFromName { "ChannelVmBuilder" }
+private val logger = KLoggers.createLoggerFromName { "ChannelVmBuilder" }
 
 /**
  * @return true, if [specialKind] is one of the special channel kinds listed below.

@@ -1,5 +1,9 @@
 package circlet.m2.channel
 
+import libraries.klogging.KLoggers
+
+private val logger = KLoggers.logger {}
+
 /**
  * Empties a channel's draft when it still holds text or attachments.
  */

@@ -1,5 +1,8 @@
 package circlet.m2.channel
 import circlet.m2.jumper.isEnabled
+import libraries.klogging.KLoggers
+
+private val logger = KLoggers.logger {}
 
 /**
  * Only waits for the initial load of the current message list.

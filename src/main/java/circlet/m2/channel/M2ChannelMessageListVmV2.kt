@@ -20,7 +20,7 @@ import circlet.platform.api.nowMillis
 import circlet.principals.fromMemberProfile
 import libraries.klogging.KLoggers
 
-val logger = KLoggers.logger {}
+private val logger = KLoggers.logger {}
 
 fun ChatModification.attachmentsOf(): List<Attachment> = when (this) {
     is EditMessage -> attachments ?: emptyList()

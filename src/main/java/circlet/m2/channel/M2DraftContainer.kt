@@ -12,6 +12,9 @@ import runtime.reactive.MutableProperty
 import runtime.reactive.combineLatest
 import runtime.reactive.mutableProperty
 import runtime.reactive.property.map
+import libraries.klogging.KLoggers
+
+private val logger = KLoggers.logger {}
 
 /**
  * Holds one contact's message draft together with the channel views that show it, and tracks

@@ -27,6 +27,9 @@ import runtime.json.serialize
 import runtime.reactive.*
 import runtime.reactive.property.map
 import runtime.reactive.forEachLifetime
+import libraries.klogging.KLoggers
+
+private val logger = KLoggers.logger {}
 
 class M2DraftsVm(val workspace: Workspace, private val browserTabsBus: BrowserTabsBus?) : Lifetimed {
     override val lifetime: Lifetime get() = workspace.client.lifetime

@@ -4,6 +4,9 @@ import circlet.client.api.MessagesRangePosition
 import circlet.client.api.chat.ChatContactRecord
 import circlet.common.m2.subListAroundIndex
 import circlet.m2.M2MessagesVm
+import libraries.klogging.KLoggers
+
+private val logger = KLoggers.logger {}
 
 /**
  * Opens a channel focused on one message; reverse set to true means no older messages are offered.

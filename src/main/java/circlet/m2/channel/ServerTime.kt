@@ -4,6 +4,9 @@ import runtime.json.JsonObject
 import runtime.json.getLong
 import runtime.json.parseJson
 import runtime.net.Http
+import libraries.klogging.KLoggers
+
+private val logger = KLoggers.logger("ServerTime")
 
 /**
  * Estimates this client's clock offset from the server so locally assigned timestamps follow

@@ -5,4 +5,4 @@ import libraries.klogging.KLoggers
 /**
  * Shared by ServerTime; it is public in the package, so other files here can log under this name.
  */
-val logger = KLoggers.logger("ServerTime")
+private val logger = KLoggers.logger("ServerTime")

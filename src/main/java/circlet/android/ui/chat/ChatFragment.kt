@@ -352,7 +352,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                         )
                         binding.toolbarLayout.subtitle.tag = icon.name
                     }
-                    viewModel.imageLoader.load(
+                    viewModel.imageLoader.loadImage(
                         viewModel.lifetime,
                         ImageType.ChatIconImage(binding.toolbarLayout.toolbarPicture, viewModel.chatIcon)
                     )
@@ -626,7 +626,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                     if (icon != null) {
                         providerIcon.show()
                         providerCounter.hide()
-                        viewModel.imageLoader.load(
+                        viewModel.imageLoader.loadImage(
                             viewModel.lifetime,
                             ImageType.FontIconImage(
                                 providerIcon,

@@ -87,8 +87,8 @@ class DevToolsPresenter(view: DevToolsContract.View, navigation: (UserSession, M
                                 sumMs <= 0L -> ""
                                 else -> "sum ms: $sumMs"
                             }}",
-                            progressbar = it.progressbar,
-                            itemCount = it.itemCount
+                            total = it.total,
+                            count = it.count
                         )
                     }
                 )
@@ -110,10 +110,10 @@ class DevToolsPresenter(view: DevToolsContract.View, navigation: (UserSession, M
             // Refresh pulls fresh snapshots from the arena manager and both storages into the view
             // model properties; all actions are ignored until the view model exists.
             DevToolsContract.Action.Refresh -> devToolsVm?.run {
-                arenas.value = client.arenaManager.arenasDebugInfo()
+                arenas.value = client.arenaManager.arenas
                 userTimingEvents.value = userTimingEventStorage()
                 arenaUpdates.value = arenaUpdatesStorage()
-                arenasGraphData.value = client.arenaManager.arenasGraphData()
+                arenasGraphData.value = client.arenaManager.arenasGraphData
             }
             is DevToolsContract.Action.Search -> devToolsVm?.searchField?.text?.value = action.query
             is DevToolsContract.Action.ChangeMode -> devToolsVm?.modeProperty?.value = action.mode

@@ -621,7 +621,7 @@ class EditIssueFragment :
                             // A previously applied placeholder tint is cleared before the avatar
                             // loads, so the photo is not tinted.
                             binding!!.editIssueControls.assigneeAvatar.imageTintList = null
-                            assigneeInfo.imageLoader.load(
+                            assigneeInfo.imageLoader.loadImage(
                                 assigneeInfo.lifetime,
                                 ImageType.SimpleAvatarImage(binding!!.editIssueControls.assigneeAvatar, profile)
                             )
@@ -668,7 +668,7 @@ class EditIssueFragment :
                         binding!!.authorElement.avatar.apply {
                             if (author.avatarUrl != null) {
                                 visibility = View.VISIBLE
-                                author.imageLoader.load(
+                                author.imageLoader.loadImage(
                                     author.lifetime,
                                     ImageType.CustomImage(this, author.avatarUrl, null, true)
                                 )

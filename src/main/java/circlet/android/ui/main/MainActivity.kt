@@ -253,7 +253,7 @@ class MainActivity : BaseActivity2<MainScreenContract.ViewModel, MainScreenContr
                     val avatarSize = resources.getDimensionPixelSize(R.dimen.main_bottom_navigation_icon_size)
                     internalPadding = true
                     layoutParams = FrameLayout.LayoutParams(avatarSize, avatarSize).apply { gravity = Gravity.CENTER }
-                    model.imageLoader.load(model.lifetime, ImageType.AvatarImage(this, me, marker = UserMarker.STATUS_BADGE))
+                    model.imageLoader.loadImage(model.lifetime, ImageType.AvatarImage(this, me, userMarker = UserMarker.STATUS_BADGE))
                 }.let { avatar ->
                     menuItem.allViews.toList().forEach {
                         if (it is AvatarView)

@@ -11,13 +11,13 @@ import circlet.android.runtime.BaseFragment
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.utils.configureRecyclerView
 import circlet.android.runtime.utils.findNavController
-import circlet.android.runtime.utils.hideView
+import circlet.android.runtime.utils.hide
 import circlet.android.runtime.utils.initToolbarDefaults
 import circlet.android.runtime.utils.navigateSafe
 import circlet.android.runtime.utils.onMenuItemClick
 import circlet.android.runtime.utils.openLink
 import circlet.android.runtime.utils.shareLink
-import circlet.android.runtime.utils.showView
+import circlet.android.runtime.utils.show
 import circlet.android.ui.common.navigation.createNavigation
 import circlet.client.api.Navigator
 import com.jetbrains.space.GotoanyDirections
@@ -102,19 +102,19 @@ class MeetingFragment : BaseFragment<MeetingContract.Action, MeetingContract.Vie
                 binding!!.connectivityView.showLoading()
                 binding!!.connectivityView.visibility = View.VISIBLE
                 binding!!.content.visibility = View.GONE
-                binding!!.meetingErrorView.hideView()
+                binding!!.meetingErrorView.hide()
             }
             is MeetingContract.ViewModel.ShowContent -> {
                 binding!!.connectivityView.hideLoading()
                 binding!!.connectivityView.visibility = View.GONE
                 binding!!.content.visibility = View.VISIBLE
-                binding!!.meetingErrorView.hideView()
+                binding!!.meetingErrorView.hide()
             }
             is MeetingContract.ViewModel.ShowError -> {
                 binding!!.connectivityView.hideLoading()
                 binding!!.connectivityView.visibility = View.GONE
                 binding!!.content.visibility = View.GONE
-                binding!!.meetingErrorView.showView()
+                binding!!.meetingErrorView.show()
             }
             is MeetingContract.ViewModel.Header -> {
                 binding!!.meetingTitle.text = viewModel.title

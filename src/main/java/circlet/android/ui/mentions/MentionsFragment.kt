@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import circlet.android.runtime.BaseFragmentExperiment
 import circlet.android.runtime.arch.BasePresenter
-import circlet.android.runtime.utils.initRecyclerViewDefaults
+import circlet.android.runtime.utils.setupRecyclerView
 import circlet.android.runtime.utils.initToolbarDefaults
 import circlet.android.runtime.utils.show
 import circlet.android.ui.common.navigation.createNavigation
@@ -67,7 +67,7 @@ class MentionsFragment : BaseFragmentExperiment<MentionsContract.Action, Mention
         initToolbarDefaults(binding.toolbarLayout.toolbar, null)
 
         binding.messages.adapter = adapter
-        binding.messages.initRecyclerViewDefaults()
+        binding.messages.setupRecyclerView()
         binding.messages.clearOnScrollListeners()
 
         // Only outgoing loading is wired: reaching that end of the list requests the next page,

@@ -155,7 +155,7 @@ internal class ReviewDetailsAdapter(
 
                     // The non-null assertion is safe here because the lifetime was assigned just
                     // above, in this same branch.
-                    element.imageLoader.load(holder.lifetime!!,
+                    element.imageLoader.loadImage(holder.lifetime!!,
                             ImageType.SimpleAvatarImage(binding.authorIcon, headerAuthor.author)
                     )
 

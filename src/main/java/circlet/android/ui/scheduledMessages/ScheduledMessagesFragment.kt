@@ -124,7 +124,7 @@ class ScheduledMessagesFragment : BaseFragmentExperiment<ScheduledMessagesContra
                 binding!!.toolbarLayout.descriptionText.text = title
                 val iconImage = ImageType.ChatIconImage(binding!!.toolbarLayout.toolbarPicture, viewModel.chatIcon)
                 // The icon load is tied to the lifetime passed in the view model.
-                viewModel.imageLoader.load(viewModel.lifetime, iconImage)
+                viewModel.imageLoader.loadImage(viewModel.lifetime, iconImage)
             }
         }
     }

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import circlet.android.runtime.utils.hideView
-import circlet.android.runtime.utils.showView
+import circlet.android.runtime.utils.hide
+import circlet.android.runtime.utils.show
 import circlet.android.ui.common.button.setSingleClickListener
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.ViewEmptyStateBinding
@@ -36,9 +36,9 @@ class EmptyStateComponent @JvmOverloads constructor(
     fun setMessage(@DrawableRes icon: Int? = null, message: CharSequence, @StringRes actionTitle: Int? = null, action: (() -> Unit)? = null): Unit = with(binding) {
         if (icon != null) {
             emptyStateImage.setImageResource(icon)
-            emptyStateImage.showView()
+            emptyStateImage.show()
         } else {
-            emptyStateImage.hideView()
+            emptyStateImage.hide()
         }
         labelView.text = message
 
@@ -48,9 +48,9 @@ class EmptyStateComponent @JvmOverloads constructor(
             if (actionTitle != null && action != null) {
                 setText(actionTitle)
                 setSingleClickListener { action() }
-                showView()
+                show()
             } else {
-                hideView()
+                hide()
             }
         }
     }

@@ -10,9 +10,9 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import circlet.android.runtime.mainLoopDispatcher
+import circlet.android.runtime.mainContext
 import circlet.android.runtime.utils.hideKeyboardView
-import circlet.android.runtime.utils.showKeyboardView
+import circlet.android.runtime.utils.showKeyboard
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.ViewSearchBinding
 import kotlin.jvm.JvmOverloads
@@ -80,13 +80,13 @@ class SearchComponent @JvmOverloads constructor(
 
     fun showKeyboard() {
         binding.search.requestFocus()
-        binding.search.showKeyboardView()
+        binding.search.showKeyboard()
     }
 
     fun setQueryListener(debounce: Int, block: (query: Editable?) -> Unit) {
         // Only the last query within the debounce interval reaches the block, delivered on the
         // main loop dispatcher.
-        queryChanges.debounce(debounce, mainLoopDispatcher).subscribe({ block(it) }, queryLifetimes.next())
+        queryChanges.debounce(debounce, mainContext).subscribe({ block(it) }, queryLifetimes.next())
     }
 
     fun setAndInvokeQueryListener(listener: (query: Editable?) -> Unit) {

@@ -16,7 +16,7 @@ import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.utils.MenuItemClickListener
 import circlet.android.runtime.utils.findNavController
 import circlet.android.runtime.utils.findNavControllerForActivity
-import circlet.android.runtime.utils.initRecyclerView
+import circlet.android.runtime.utils.setupRecyclerView
 import circlet.android.runtime.utils.initToolbarDefaults
 import circlet.android.runtime.utils.navigateSafe
 import circlet.android.ui.common.button.setSingleClickListener
@@ -68,7 +68,7 @@ class TeamFragment : BaseFragment<TeamContract.Action, TeamContract.ViewModel>()
         super.onViewCreated(view, savedInstanceState)
         initToolbarDefaults(binding!!.toolbar.toolbar, null)
         binding!!.toolbar.subtitleText.text = requireContext().getString(R.string.team)
-        binding!!.membersRecyclerView.initRecyclerView()
+        binding!!.membersRecyclerView.setupRecyclerView()
     }
 
     override fun createPresenter(): BasePresenter<TeamContract.Action, TeamContract.ViewModel> {

@@ -75,7 +75,7 @@ class TodoListAdapter(
                                         null -> Unit
                                         else -> {
                                             val img = ImageType.SimpleAvatarImage(itemIcon, profile)
-                                            data.imageLoader.load(lifetimeSource, img)
+                                            data.imageLoader.loadImage(lifetimeSource, img)
                                         }
                                     }
                                 }

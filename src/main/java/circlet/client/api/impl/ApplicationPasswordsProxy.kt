@@ -12,7 +12,7 @@ import runtime.json.json
  * the Kotlin method name as the call name.
  */
 internal class ApplicationPasswordsProxy(private val apiService: ApiService) : ApplicationPasswords {
-    override suspend fun applicationPasswords(batch: BatchInfo?, profile: ProfileIdentifier?): Batch =
+    override suspend fun applicationPasswords(batch: BatchInfo?, profile: ProfileIdentifier?): Batch<*> =
         apiService.callNotNull("ApplicationPasswords", "applicationPasswords", json {
             batchInfoField("batchInfo", batch)
             profileIdentifier("profile", profile)

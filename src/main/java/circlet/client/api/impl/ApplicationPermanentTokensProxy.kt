@@ -74,7 +74,7 @@ internal class ApplicationPermanentTokensProxy : ApplicationPermanentTokens {
      * The batchInfo and application arguments are written by helpers, so a null for either is
      * handled there rather than here.
      */
-    override suspend fun permanentTokens(batchInfo: BatchInfo?, application: ApplicationIdentifier?): Batch = serialize { args ->
+    override suspend fun permanentTokens(batchInfo: BatchInfo?, application: ApplicationIdentifier?): Batch<*> = serialize { args ->
         `arg$batchInfo`(args, "batchInfo", batchInfo)
         `arg$application`(args, "application", application)
     }.let {

@@ -134,7 +134,7 @@ internal class ApplicationUnfurlsProxy : ApplicationUnfurls {
         }
         // callNotNullDefaults is used because the result type is a non-null list; parsing the
         // reply is left to parseUnfurlDomains.
-        val rpcResponse = ApiService.callNotNullDefaults<_, List<String>>(
+        val rpcResponse = ApiService.callNotNullDefaults<List<String>>(
             scope = null,
             service = "ApplicationUnfurls",
             function = "getUnfurlDomains",
@@ -162,7 +162,7 @@ internal class ApplicationUnfurlsProxy : ApplicationUnfurls {
             }
         }
         // Parsing of the returned list is delegated to parseUnfurlPatterns.
-        val rpcResponse = ApiService.callNotNullDefaults<_, List<String>>(
+        val rpcResponse = ApiService.callNotNullDefaults<List<String>>(
             scope = null,
             service = "ApplicationUnfurls",
             function = "getUnfurlPatterns",
@@ -197,7 +197,7 @@ internal class ApplicationUnfurlsProxy : ApplicationUnfurls {
             }
         }
         // The reply is parsed by parseUnfurlQueueItems into a non-null list.
-        val rpcResponse = ApiService.callNotNullDefaults<_, List<ApplicationUnfurlQueueItem>>(
+        val rpcResponse = ApiService.callNotNullDefaults<List<ApplicationUnfurlQueueItem>>(
             scope = null,
             service = "ApplicationUnfurls",
             function = "getUnfurlQueueItems",
@@ -236,7 +236,7 @@ internal class ApplicationUnfurlsProxy : ApplicationUnfurls {
             }
         }
         // The server returns a list of unfurls, which parseUnfurlsContent parses.
-        val rpcResponse = ApiService.callNotNullDefaults<_, List<ApplicationUnfurl>>(
+        val rpcResponse = ApiService.callNotNullDefaults<List<ApplicationUnfurl>>(
             scope = null,
             service = "ApplicationUnfurls",
             function = "postUnfurlsContent",

@@ -103,7 +103,7 @@ internal class BillingAdminProxy(
             if (tier != null) {
                 serializeTier(tier, trialTierContext, service.serializationRegistry)
             }
-            service.callDefaults<Unit>("BillingAdmin", "activateTrial",
+            service.callDefaults("BillingAdmin", "activateTrial",
                 JsonObjectWrapper(node), true)
         }
 
@@ -162,7 +162,7 @@ internal class BillingAdminProxy(
             context.putInt(storage, "storage")
             context.putInt(bandwidth, "bandwidth")
             context.putInt(ciCredits, "ciCredits")
-            service.callDefaults<Unit>("BillingAdmin", "updateOverdrafts",
+            service.callDefaults("BillingAdmin", "updateOverdrafts",
                 JsonObjectWrapper(node), true
             )
         }

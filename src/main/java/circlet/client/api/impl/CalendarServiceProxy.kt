@@ -48,7 +48,7 @@ class CalendarServiceProxy(val apiService: ApiService, val decorators: CalendarS
             }
             val wrapper = JsonObjectWrapper(paramx_0)
             // The call is marked long and expects no result value.
-            apiService.callDefaults<Unit>(service = "CalendarService", name = "updateCalendar", arg_ = wrapper, long = true)
+            apiService.callDefaults(service = "CalendarService", name = "updateCalendar", arg_ = wrapper, long = true)
         }
     }
 
@@ -62,7 +62,7 @@ class CalendarServiceProxy(val apiService: ApiService, val decorators: CalendarS
      * The first date is sent as dateFrom and the second as dateTo; swapping the parameters swaps
      * the range without any error on this side.
      */
-    public override suspend fun calendarEvents(date: KotlinXDate, impl: KotlinXDateImpl): Array<Ref>?{
+    public override suspend fun calendarEvents(date: KotlinXDate, impl: KotlinXDateImpl): Array<Ref<*>>?{
         return decorator.decorate {
             // A fresh factory and object per call, so argument objects are never shared between
             // concurrent calls.
@@ -81,7 +81,7 @@ class CalendarServiceProxy(val apiService: ApiService, val decorators: CalendarS
                 arguments,
                 true
             ) { element: JsonElement, context: CallContext -> parseCalendarEvents(element, context) }
-        } as Array<Ref>?
+        } as Array<Ref<*>>?
     }
 
     public override suspend fun nonWorkingDaysEvents(impl: KotlinXDateImpl, impl1: KotlinXDateImpl, s: String?): Array<NonWorkingDaysEvent>?{
@@ -132,7 +132,7 @@ class CalendarServiceProxy(val apiService: ApiService, val decorators: CalendarS
     /**
      * The profile is sent as a plain string under the profile key.
      */
-    public override suspend fun profileCalendars(s: String): Array<Ref>?{
+    public override suspend fun profileCalendars(s: String): Array<Ref<*>>?{
         return decorator.decorate {
             val jsonFactory = JsonNodeFactory(false)
             val jsonObj = ObjectNode(jsonFactory)
@@ -146,7 +146,7 @@ class CalendarServiceProxy(val apiService: ApiService, val decorators: CalendarS
                 arguments,
                 true
             ) { element: JsonElement, context: CallContext -> parseProfileCalendars(element, context) }
-        } as Array<Ref>?
+        } as Array<Ref<*>>?
     }
 
     /**

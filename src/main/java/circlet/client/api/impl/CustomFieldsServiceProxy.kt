@@ -145,7 +145,7 @@ class CustomFieldsServiceProxy(__service: ApiService, __decorator: CustomFieldsS
         }
     }
 
-    public override suspend  fun createCustomField(elementType: String?, fieldType: String?, name: String?, key: String?, enabledWithParent: Boolean?, typeKey: String?, required: Boolean?, projectScope: ExtendedTypeScope?, globalScope: ExtendedTypeScope?, projectKey: String?, archived: Boolean?, readOnly: Boolean?, hexColor: Int?): Ref {
+    public override suspend  fun createCustomField(elementType: String?, fieldType: String?, name: String?, key: String?, enabledWithParent: Boolean?, typeKey: String?, required: Boolean?, projectScope: ExtendedTypeScope?, globalScope: ExtendedTypeScope?, projectKey: String?, archived: Boolean?, readOnly: Boolean?, hexColor: Int?): Ref<*> {
         return decorator.decorate {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)

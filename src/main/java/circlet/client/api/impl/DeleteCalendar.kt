@@ -14,7 +14,7 @@ internal suspend fun CalendarServiceProxy.deleteCalendar(
 ) {
     refProvider.execute {
         // Result type is Unit, so no response parser is passed.
-        apiService.callDefaults<Unit>("CalendarService", "deleteCalendar", jsonObject {
+        apiService.callDefaults("CalendarService", "deleteCalendar", jsonObject {
             "calendarId" to calendarId
             // Without a replacement calendar, the "newCalendarId" key is left out rather than sent
             // as null.

@@ -11,18 +11,18 @@ import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
 
 // Api proxy
-internal class DocumentAttachmentsProxy : DocumentAttachments {
+internal class DocumentAttachmentsProxy(val service: ApiService) : DocumentAttachments {
     override suspend fun removeEntityAttachment(attachmentIdAsString: String) {
         // The Attachments flag is checked first, so a disabled flag fails before any request is
         // built.
         val flag = DocumentAttachments.Flags.Attachments
-        requireApiFlag(flag, null as ApiService)
+        requireApiFlag(flag, service)
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         // The id is sent as a plain string under this exact key, and the server call must use the
         // same name.
         JsonBuilderContext(node, factory, objectMapper).putValue("attachmentIdAsString", attachmentIdAsString)
         val _request = JsonObjectWrapper(node)
-        (null as ApiService).callDefaults("DocumentAttachments", "removeEntityAttachment", _request, true)
+        service.callDefaults("DocumentAttachments", "removeEntityAttachment", _request, true)
     }
 }

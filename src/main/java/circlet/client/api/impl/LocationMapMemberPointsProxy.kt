@@ -71,7 +71,7 @@ internal class LocationMapMemberPointsProxy(private val apiService: ApiService) 
             parseLocationMapMembersBatch(element, context)
         }
 
-    override suspend fun updateMemberLocationPoint(locationPointId: String, x: Int?, y: Int?): Ref =
+    override suspend fun updateMemberLocationPoint(locationPointId: String, x: Int?, y: Int?): Ref<*> =
         apiService.callNotNull(
             "LocationMapMemberPoints",
             "updateMemberLocationPoint",

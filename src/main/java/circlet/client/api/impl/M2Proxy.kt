@@ -651,7 +651,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
         }
     }
 
-    override suspend fun images(id: ChannelIdentifier.Id, info: BatchInfo): Batch? =
+    override suspend fun images(id: ChannelIdentifier.Id, info: BatchInfo): Batch<*>? =
         apiDecorator.decorate {
             apiService.call("M2", "images", buildJsonArray {
                 api(id)
@@ -690,7 +690,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             }, true)
         } as ChatHistoryRange?
 
-    override suspend fun contacts(query: String, info: BatchInfo): Batch? =
+    override suspend fun contacts(query: String, info: BatchInfo): Batch<*>? =
         apiDecorator.decorate {
             apiService.call("M2", "contacts", buildJsonArray {
                 api(query)
@@ -717,7 +717,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             }, true)
         } as Ref?
 
-    override suspend fun teamSubscribers(id: ChannelIdentifier.Id, query: String, info: BatchInfo): Batch? =
+    override suspend fun teamSubscribers(id: ChannelIdentifier.Id, query: String, info: BatchInfo): Batch<*>? =
         apiDecorator.decorate {
             // The id goes last, after query and paging info, which differs from the signature
             // order.
@@ -728,7 +728,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             }, true)
         } as Batch?
 
-    override suspend fun invite2(id: ChannelIdentifier.Id, participants: ArrayList<Ref>) {
+    override suspend fun invite2(id: ChannelIdentifier.Id, participants: ArrayList<Ref<*>>) {
         apiDecorator.decorate {
             apiService.call("M2", "invite2", buildJsonArray {
                 api(id)

@@ -27,7 +27,7 @@ class MarketplaceAppsProxy(val service: ApiService, val decorator: ApiDecorator)
         marketplaceAppId: String,
         name: String?,
         state: String?
-    ): Ref {
+    ): Ref<*> {
         val result = decorator.decorate {
             val factory = JsonNodeFactory(false)
             val params = ObjectNode(factory)

@@ -56,7 +56,7 @@ class MembershipsProxy : Memberships {
         requiresApproval: Boolean,
         customFieldValues: List<CustomFieldInputValue>?,
         member: ProfileIdentifier
-    ): Ref {
+    ): Ref<*> {
         val factory: JsonNodeFactory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
@@ -133,7 +133,7 @@ class MembershipsProxy : Memberships {
         ApiService.callDefaults(null, "Memberships", "deleteMembership", params, true)
     }
 
-    override public suspend fun deleteMembershipRequest(membershipRequestId: String?): Ref? {
+    override public suspend fun deleteMembershipRequest(membershipRequestId: String?): Ref<*>? {
         val factory: JsonNodeFactory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)

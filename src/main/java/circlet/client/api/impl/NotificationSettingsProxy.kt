@@ -48,7 +48,7 @@ internal class NotificationSettingsProxy(private val __service: ApiService, priv
         }
     }
 
-    override suspend fun alterSetting(profile: String, update: SettingGeneric) {
+    override suspend fun alterSetting(profile: String, update: SettingGeneric<*>) {
         return __decorator.decorate {  ->
             // node factory for the request body
             val factory = d_2.k(Unit, 0)

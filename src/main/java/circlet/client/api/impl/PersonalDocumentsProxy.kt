@@ -71,8 +71,7 @@ class PersonalDocumentsProxy(val service: ApiService) : PersonalDocuments {
         // the node holds at that point.
         buildResult(JsonBuilderContext(node, factory, objectMapper))
         
-        ApiService.callDefaults<Unit,
-                                Unit>(null,
+        service.callDefaults(
                                       "PersonalDocuments",
                                       "deleteDocumentForever",
                                       JsonObjectWrapper(node),

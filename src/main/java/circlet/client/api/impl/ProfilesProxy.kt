@@ -50,7 +50,7 @@ class ProfilesProxy(val service: ApiService, val decorator: ProfilesApiDecorator
     override suspend fun convertToMember(dryRun: Boolean, profile: ProfileIdentifier?): DryRunResult =
         decorator.decorate(ConvertToMemberResult(this, dryRun, profile))
 
-override suspend fun createProfile(username: String, firstName: String, lastName: String, birthday: KotlinXDate?, about: String?, notAMember: Boolean, joined: KotlinXDate?, left: KotlinXDate?, leftAt: KotlinXDateTime?, speaksEnglish: Boolean?, pictureAttachmentId: String?, avatarCropSquare: AvatarCropSquare?, externalId: String?, location: String?, guest: Boolean?, guestType: GuestType?, project: ProjectIdentifier?, projectRole: ProjectTeamRole?, emails: List<String>, phones: List<String>, messengers: List<String>, links: List<String>, customFieldValues: List<CustomFieldInputValue>): Ref = decorator.decorate {
+override suspend fun createProfile(username: String, firstName: String, lastName: String, birthday: KotlinXDate?, about: String?, notAMember: Boolean, joined: KotlinXDate?, left: KotlinXDate?, leftAt: KotlinXDateTime?, speaksEnglish: Boolean?, pictureAttachmentId: String?, avatarCropSquare: AvatarCropSquare?, externalId: String?, location: String?, guest: Boolean?, guestType: GuestType?, project: ProjectIdentifier?, projectRole: ProjectTeamRole?, emails: List<String>, phones: List<String>, messengers: List<String>, links: List<String>, customFieldValues: List<CustomFieldInputValue>): Ref<*> = decorator.decorate {
 val factory = d_2.k(null, 0)
 val obj = ObjectNode(factory)
 val builder = JsonBuilderContext(obj, factory, objectMapper)
@@ -140,7 +140,7 @@ projectRoleBuilder.sink(projectRoleNode)
 service.call("Profiles", "createProfile", JsonObjectWrapper(obj), true) { element, context -> parseRef(element, context) }
 }
 
-override suspend fun deactivateProfile(at: KotlinXDateTime, profile: ProfileIdentifier?): Ref = decorator.decorate {
+override suspend fun deactivateProfile(at: KotlinXDateTime, profile: ProfileIdentifier?): Ref<*> = decorator.decorate {
 val factory = d_2.k(null, 0)
 val obj = ObjectNode(factory)
 val builder = JsonBuilderContext(obj, factory, objectMapper)

@@ -94,7 +94,7 @@ internal class ProjectParametersProxy() : ProjectParameters {
     /**
      * The reply is turned into a Batch by parseBatch, using the call's context.
      */
-    override suspend fun items(bundleId: String, batchInfo: BatchInfo?): Batch {
+    override suspend fun items(bundleId: String, batchInfo: BatchInfo?): Batch<*> {
         val __factory = JsonNodeFactory(false)
         val __node = ObjectNode(__factory)
         val __wrapper = JsonBuilderContext(__node, __factory, objectMapper)
@@ -114,7 +114,7 @@ internal class ProjectParametersProxy() : ProjectParameters {
         })
     }
 
-    override suspend fun itemsInDefaultBundle(identifier: ProjectIdentifier?, batchInfo: BatchInfo?): Batch {
+    override suspend fun itemsInDefaultBundle(identifier: ProjectIdentifier?, batchInfo: BatchInfo?): Batch<*> {
         val __factory = JsonNodeFactory(false)
         val __node = ObjectNode(__factory)
         val __wrapper = JsonBuilderContext(__node, __factory, objectMapper)
@@ -144,7 +144,7 @@ internal class ProjectParametersProxy() : ProjectParameters {
     /**
      * The project is passed as a plain "projectId" string instead of a nested "project" object.
      */
-    override suspend fun itemsInDefaultBundleDeprecated(projectId: String, batchInfo: BatchInfo?): Batch {
+    override suspend fun itemsInDefaultBundleDeprecated(projectId: String, batchInfo: BatchInfo?): Batch<*> {
         val __factory = JsonNodeFactory(false)
         val __node = ObjectNode(__factory)
         val __wrapper = JsonBuilderContext(__node, __factory, objectMapper)

@@ -79,7 +79,7 @@ internal class PublicHolidaysProxy(
         id: String?,
         name: String?,
         location: String?
-    ): Ref? {
+    ): Ref<*>? {
         return __decorator.decorate {
             val body = jsonObject {
                 // A null argument leaves its key out of the body entirely, so the request only

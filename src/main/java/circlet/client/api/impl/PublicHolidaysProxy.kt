@@ -118,7 +118,7 @@ class PublicHolidaysProxy(val service: ApiService, val decorator: PublicHolidays
         id: String?,
         name: String?,
         location: String?
-    ): Ref? {
+    ): Ref<*>? {
         return __decorator.decorate {
             val body = jsonObject {
                 // A null argument leaves its key out of the body entirely, so the request only

@@ -198,7 +198,7 @@ class SettingsProxy(val service: ApiService, val decorator: SettingsApiDecorator
         service.callUnit("Settings", "pushNotificationsUnsubscribe", JsonObjectWrapper(node))
     }
 
-    override suspend fun updateProfileSetting(me: ProfileIdentifier.Me, name: String, setting: SettingGeneric) = decorator.decorate {
+    override suspend fun updateProfileSetting(me: ProfileIdentifier.Me, name: String, setting: SettingGeneric<*>) = decorator.decorate {
         // Only this call is gated on SettingsOrganizationByProfile. getSettings,
         // setNotificationSettings and removeNavBarProject are sent with no flag check at all.
         requireApiFlag(Settings.Flags.SettingsOrganizationByProfile, service)

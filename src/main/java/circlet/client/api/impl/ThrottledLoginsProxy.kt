@@ -32,12 +32,12 @@ public override suspend fun resetOrgThrottling() {
 val _arguments = jso {
 }
 // Unit calls use callDefaults with no parser, since nothing is read from the result.
-ApiService.callDefaults<Unit>(null, "ThrottledLogins", "resetOrgThrottling", _arguments, true)
+ApiService.callDefaults(null, "ThrottledLogins", "resetOrgThrottling", _arguments, true)
 }
 public override suspend fun resetThrottling(logins: List<String>) {
 val _arguments = jso {
 "logins"[logins]
 }
-ApiService.callDefaults<Unit>(null, "ThrottledLogins", "resetThrottling", _arguments, true)
+ApiService.callDefaults(null, "ThrottledLogins", "resetThrottling", _arguments, true)
 }
 }

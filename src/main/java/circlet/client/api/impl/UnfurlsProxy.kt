@@ -16,7 +16,7 @@ internal class UnfurlsProxy : Unfurls {
     // ---------------------------------------------- listBlocked ----------------------------------------------
 
 
-    override suspend fun listBlocked(batchInfo: BatchInfo?): Batch {
+    override suspend fun listBlocked(batchInfo: BatchInfo?): Batch<*> {
         // A null batchInfo is still sent as the "batchInfo" field; the reply is parsed into a
         // Batch of blocked unfurls, and callNotNullDefaults requires a non-null result.
         return ApiService.callNotNullDefaults(

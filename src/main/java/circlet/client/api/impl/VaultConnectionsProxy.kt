@@ -89,7 +89,7 @@ internal class VaultConnectionsProxy : VaultConnections {
                 put("appRoleSecretIdBase64", appRoleSecretIdBase64)
             }
         }
-        ApiService.callDefaults<Unit>(null, "VaultConnections", "update", JsonObjectWrapper(node), true)
+        ApiService.callDefaults(null, "VaultConnections", "update", JsonObjectWrapper(node), true)
     }
 
     override suspend fun delete(id: String) {
@@ -98,7 +98,7 @@ internal class VaultConnectionsProxy : VaultConnections {
         JsonBuilderContext(node, factory, objectMapper).apply {
             put("id", id)
         }
-        ApiService.callDefaults<Unit>(null, "VaultConnections", "delete", JsonObjectWrapper(node), true)
+        ApiService.callDefaults(null, "VaultConnections", "delete", JsonObjectWrapper(node), true)
     }
 
     override suspend fun connections(project: ProjectIdentifier?): List<VaultConnection> {

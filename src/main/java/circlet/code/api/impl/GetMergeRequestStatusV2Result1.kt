@@ -3,7 +3,7 @@ package circlet.code.api.impl
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
 import circlet.code.api.CodeReviewService
-import circlet.platform.client.requireApiFlag
+import circlet.platform.client.circlet.platform.client.requireApiFlag
 
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode

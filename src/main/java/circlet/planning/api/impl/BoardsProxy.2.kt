@@ -5,7 +5,7 @@ import circlet.planning.BoardIdentifier
 import circlet.planning.Boards
 import circlet.planning.SprintIdentifier
 import circlet.platform.client.ApiService
-import circlet.platform.client.requireApiFlag
+import circlet.platform.client.circlet.platform.client.requireApiFlag
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import runtime.json.wrap
 

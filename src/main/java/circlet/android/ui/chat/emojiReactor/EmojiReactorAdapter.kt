@@ -107,7 +107,7 @@ class EmojiReactorAdapter(
                                 onUserClick(item)
                             }
                         }
-                        item.imageLoader.load(
+                        item.imageLoader.loadImage(
                             holder.lifetimeSource!!,
                             ImageType.AvatarImage(holder.binding.avatar, item.profile)
                         )
@@ -123,7 +123,7 @@ class EmojiReactorAdapter(
                                 onUserClick(item)
                             }
                         }
-                        item.imageLoader.load(
+                        item.imageLoader.loadImage(
                             holder.lifetimeSource!!,
                             ImageType.AvatarImage(holder.binding.avatar, item.profile)
                         )

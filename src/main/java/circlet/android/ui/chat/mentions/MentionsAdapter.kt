@@ -55,7 +55,7 @@ class MentionsAdapter(
                 vh.lifetime = vhLifetime
 
                 with(vh.binding) {
-                    suggestion.imageLoader.load(vhLifetime, ImageType.ChatIconImage(
+                    suggestion.imageLoader.loadImage(vhLifetime, ImageType.ChatIconImage(
                             icon,
                             suggestion.icon,
                             UserMarker.NONE,

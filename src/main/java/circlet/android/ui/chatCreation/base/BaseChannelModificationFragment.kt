@@ -260,7 +260,7 @@ abstract class BaseChannelModificationFragment : BaseFragment<BaseChannelModific
                                     // Clears the current picture before loading the URL so the
                                     // previous image is not shown meanwhile.
                                     avatarView.resetPicture()
-                                    model.imageLoader.load(
+                                    model.imageLoader.loadImage(
                                         model.lifetime, ImageType.UrlImage(
                                             imageView = avatarView.picture,
                                             url = model.url
@@ -268,9 +268,9 @@ abstract class BaseChannelModificationFragment : BaseFragment<BaseChannelModific
                                     )
                                 }
                                 model.profile != null -> {
-                                    model.imageLoader.load(
+                                    model.imageLoader.loadImage(
                                         model.lifetime, ImageType.AvatarImage(
-                                            image = avatarView, profile = model.profile
+                                            view = avatarView, profile = model.profile
                                         )
                                     )
                                 }

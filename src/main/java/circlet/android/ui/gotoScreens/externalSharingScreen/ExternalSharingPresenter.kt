@@ -141,7 +141,7 @@ class ExternalSharingPresenter(
         // organization runs off the main thread and stops with the lifetime.
         if (workspaces.filter { it.url != null }.size > 1) {
             lifetime.launch(backgroundContext) {
-                val organization = userSession.workspace.orgVm.loadOrganization()
+                val organization = userSession.workspace.org.loadOrganization()
 
                 registerViewModel(
                     BaseGotoContract.ViewModel.OrganizationSwitcher(

@@ -158,7 +158,7 @@ class CustomFieldsListAdapter(
                     // Safe to assert non-null: the lifetime was assigned at the start of this
                     // branch.
                     val holderLifetime = holder.lifetime!!
-                    field.imageLoader.load(holderLifetime, ImageType.SimpleAvatarImage(image, profile))
+                    field.imageLoader.loadImage(holderLifetime, ImageType.SimpleAvatarImage(image, profile))
                 }
             }
             else -> {

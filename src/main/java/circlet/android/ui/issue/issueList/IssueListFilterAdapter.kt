@@ -85,7 +85,7 @@ class IssueListFilterAdapter(
                             )
                             // The load is tied to the holder's lifetime just set from the item, so
                             // a rebind can end a load that is still running.
-                            item.imageLoader.load(holder.lifetimeSource!!, profileImage)
+                            item.imageLoader.loadImage(holder.lifetimeSource!!, profileImage)
                         }
                     }
                 }

@@ -107,7 +107,7 @@ class CodeReviewListFilterAdapter(
                 // the holder.lifetimeSource!! below relies on this binding.
                 holder.bindLifetime(fImage.lifetime)
                 iconImage.setImageTint(null)
-                fImage.imageLoader.load(
+                fImage.imageLoader.loadImage(
                     holder.lifetimeSource!!, ImageType.SimpleAvatarImage(
                         iconImage,
                         fImage.profile,

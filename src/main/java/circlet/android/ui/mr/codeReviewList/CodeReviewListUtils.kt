@@ -93,7 +93,7 @@ fun bindCodeReviewInfo(
 
     review.firstAuthorProfile?.let { profile ->
         val image = SimpleAvatarImage(binding.authorAvatar, profile)
-        review.imageLoader.load(codeReviewLifetime, image)
+        review.imageLoader.loadImage(codeReviewLifetime, image)
     }
 
     val reviewers = review.reviewers
@@ -176,7 +176,7 @@ fun bindReviewerAvatars(
         // this cast.
         val imageView = layout as ImageView
         val image = SimpleAvatarImage(imageView, profile)
-        info.imageLoader.load(codeReviewLifetime, image)
+        info.imageLoader.loadImage(codeReviewLifetime, image)
 
         val reactionBackground = when (kind) {
             ParticipantStatusBadgeKind.ACCEPTED -> R.drawable.ic_reaction_accepted

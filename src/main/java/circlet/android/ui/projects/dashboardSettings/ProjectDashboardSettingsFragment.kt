@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import circlet.android.runtime.BaseFragment
 import circlet.android.runtime.arch.BasePresenter
-import circlet.android.runtime.utils.initRecyclerViewDefaults
+import circlet.android.runtime.utils.setupRecyclerView
 import circlet.android.runtime.utils.initToolbarDefaults
 import circlet.android.ui.common.navigation.createNavigation
 import com.jetbrains.space.R
@@ -35,7 +35,7 @@ class ProjectDashboardSettingsFragment :
         super.onViewCreated(view, savedInstanceState)
         initToolbarDefaults(binding!!.toolbarLayout.toolbar, null)
         binding!!.toolbarLayout.titleText.text = getString(R.string.project_issues_customize_dashboard)
-        binding!!.settings.initRecyclerViewDefaults()
+        binding!!.settings.setupRecyclerView()
 
         // Rows can be dragged up or down only while their widget layout is visible. Swipe is never
         // handled, and long press does not start a drag.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import circlet.android.runtime.BaseFragment
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.utils.findNavController
-import circlet.android.runtime.utils.initRecyclerViewDefaults
+import circlet.android.runtime.utils.setupRecyclerView
 import circlet.android.runtime.utils.initToolbarDefaults
 import circlet.android.runtime.utils.navigateSafe
 import circlet.android.runtime.utils.setNavResult
@@ -48,7 +48,7 @@ class ProjectSelectionFragment :
             navigateToProject(it.project.projectId, it.project.key.value)
         }
         binding!!.searchList.adapter = adapter
-        binding!!.searchList.initRecyclerViewDefaults()
+        binding!!.searchList.setupRecyclerView()
         // The listener also runs once on setup, so an UpdateFilter with an empty text is sent
         // before any typing; a null query is sent as an empty string.
         binding!!.searchComponent.setAndInvokeQueryListener {
@@ -60,7 +60,7 @@ class ProjectSelectionFragment :
 
         val searchList = binding!!.searchList
         // Sends LoadMore as the list is scrolled, using a limit of 10; the cast assumes
-        // initRecyclerViewDefaults installed a LinearLayoutManager.
+        // setupRecyclerView installed a LinearLayoutManager.
         val scrollListener = PaginationScrollListener(
             binding!!.searchList.layoutManager as LinearLayoutManager,
             limit = 10,

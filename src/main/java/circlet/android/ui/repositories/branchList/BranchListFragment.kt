@@ -17,7 +17,7 @@ import circlet.android.runtime.utils.DialogButton
 import circlet.android.runtime.utils.copyToClipboard
 import circlet.android.runtime.utils.createBottomSheetDialog
 import circlet.android.runtime.utils.hideKeyboard
-import circlet.android.runtime.utils.initRecyclerView
+import circlet.android.runtime.utils.setupRecyclerView
 import circlet.android.runtime.utils.showAlertDialog
 import circlet.android.ui.chat.utils.ActionThread
 import circlet.android.ui.chat.utils.MenuItem
@@ -87,7 +87,7 @@ class BranchListFragment :
         }
 
         binding!!.list.apply {
-            initRecyclerView()
+            setupRecyclerView()
 
             // Adapter is supposed to be created just one time
             if (adapter == null) {
@@ -182,7 +182,7 @@ class BranchListFragment :
                 // Bound functions are passed here, so the adapter never holds the binding
                 // directly. onMoreButtonClick still captures the context taken in onViewCreated.
                 adapter = BranchListAdapter(::onItemClick, ::onMoreButtonClick)
-                // initRecyclerView is expected to have set a LinearLayoutManager. Otherwise this
+                // setupRecyclerView is expected to have set a LinearLayoutManager. Otherwise this
                 // cast throws.
                 val manager = layoutManager as LinearLayoutManager
                 // LoadMore is asked for once the user scrolls within the threshold of 10 items of

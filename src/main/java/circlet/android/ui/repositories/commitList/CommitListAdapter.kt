@@ -44,7 +44,7 @@ class CommitListAdapter(
                 }
             }
 
-            info.imageLoader.load(
+            info.imageLoader.loadImage(
                 baseHolder.lifetimeSource!!,
                 ImageType.SimpleAvatarImage(binding.avatar, info.author, info.authorName, 120)
             )

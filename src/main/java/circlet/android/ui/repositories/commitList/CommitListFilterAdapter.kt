@@ -80,7 +80,7 @@ class CommitListFilterAdapter(
                             // Clears the primary tint an Icon binding may have left on this
                             // recycled view, so the avatar is drawn untinted.
                             chipIcon.setImageTint(null)
-                            filterImage.imageLoader.load(
+                            filterImage.imageLoader.loadImage(
                                 rootHolder.lifetimeSource!!,
                                 ImageType.SimpleAvatarImage(
                                     chipIcon,

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import circlet.android.runtime.BaseFragment
 import circlet.android.runtime.arch.BasePresenter
-import circlet.android.runtime.utils.initRecyclerView
+import circlet.android.runtime.utils.setupRecyclerView
 import circlet.android.runtime.utils.initToolbarDefaults
 import circlet.android.runtime.widgets.groupAdapter.GroupAdapter
 import circlet.android.ui.common.navigation.createNavigation
@@ -36,7 +36,7 @@ class AppearanceSettingsFragment : BaseFragment<AppearanceSettingsContract.Actio
         super.onViewCreated(view, savedInstanceState)
         initToolbarDefaults(binding!!.toolbarLayout.toolbar, null)
         binding!!.toolbarLayout.titleText.text = getText(R.string.appearance_settings_title)
-        binding!!.settingsList.initRecyclerView()
+        binding!!.settingsList.setupRecyclerView()
     }
 
     override fun renderViewModel(newVm: AppearanceSettingsContract.ViewModel) {

@@ -67,7 +67,7 @@ private class CodeViewCompatProxy(__service: ApiService, __decorator: CodeViewSe
         }
     }
 
-    override suspend fun listCommits_Deprecated(repository: String, query: String?, batchInfo: BatchInfo?, id: ProjectIdentifier?): Batch {
+    override suspend fun listCommits_Deprecated(repository: String, query: String?, batchInfo: BatchInfo?, id: ProjectIdentifier?): Batch<*> {
         return decorator.decorate {
             val builder = buildObject {
                 // The "batchInfo" wrapper is written even when batchInfo is null, leaving an empty

@@ -455,7 +455,7 @@ class CodeViewCompatProxy(val service: ApiService, val decorator: CodeViewServic
         }
     }
 
-    override suspend fun listCommits_Deprecated(repository: String, query: String?, batchInfo: BatchInfo?, id: ProjectIdentifier?): Batch {
+    override suspend fun listCommits_Deprecated(repository: String, query: String?, batchInfo: BatchInfo?, id: ProjectIdentifier?): Batch<*> {
         return decorator.decorate {
             val builder = buildObject {
                 // The "batchInfo" wrapper is written even when batchInfo is null, leaving an empty

@@ -28,7 +28,7 @@ class M2CompatProxy() : M2Compat {
         __bank.f("pinMentionsInList") {value = it}
     }
     // The call is marked as having side effects, and its result is read as Unit.
-    return ApiService.callDefaults<Unit>(serviceName = "M2", signature = "changeMetaContacts", params = JsonObjectWrapper(__bank.result), hasSideEffects = true)
+    return ApiService.callDefaults(serviceName = "M2", signature = "changeMetaContacts", params = JsonObjectWrapper(__bank.result), hasSideEffects = true)
     }
 
     override suspend fun connectChannelWithProject(channel: ChannelIdentifier?, project: ProjectIdentifier?) {
@@ -46,7 +46,7 @@ class M2CompatProxy() : M2Compat {
         }
     }
     }
-    return ApiService.callDefaults<Unit>(serviceName = "M2", signature = "connectChannelWithProject", params = JsonObjectWrapper(__bank.result), hasSideEffects = true)
+    return ApiService.callDefaults(serviceName = "M2", signature = "connectChannelWithProject", params = JsonObjectWrapper(__bank.result), hasSideEffects = true)
     }
 
     override suspend fun getCurrentSyncEtag(channel: ChannelIdentifier): String? {

@@ -90,7 +90,7 @@ class BlogPreviewView(context: Context) : FrameLayout(context, null, 0),
                 )
                 val imageLoader = preview.imageLoader
                 // Requested as a square of the dimen size in pixels, tied to the lifetime.
-                imageLoader.load(lifetime, imageConfig)
+                imageLoader.loadImage(lifetime, imageConfig)
             }
             else {
                 // Clears the drawable so a reused view shows no image from an earlier message.

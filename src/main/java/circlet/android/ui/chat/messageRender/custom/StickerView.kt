@@ -43,7 +43,7 @@ class StickerView(context: Context) : FrameLayout(context), CustomMessageView {
 
                 // The image is scaled to fit within maxSize on the view's requested dimensions.
                 val (fittedWidth, fittedHeight) = fitSize(width, height, maxSize)
-                content.imageLoader.load(
+                content.imageLoader.loadImage(
                     lifetime,
                     ImageType.CustomImage(
                         binding.stickerView,

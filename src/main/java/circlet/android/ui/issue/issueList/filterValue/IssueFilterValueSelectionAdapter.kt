@@ -143,7 +143,7 @@ class IssueFilterValueSelectionAdapter(
                     } else {
                         val source = itemField.lifetime.makeNested()
                         lifetime = source
-                        itemField.imageLoader.load(source, ImageType.SimpleAvatarImage(binding.searchItemProfile, profile))
+                        itemField.imageLoader.loadImage(source, ImageType.SimpleAvatarImage(binding.searchItemProfile, profile))
                     }
                 }
                 is Element.Member -> {
@@ -163,7 +163,7 @@ class IssueFilterValueSelectionAdapter(
                         else -> {
                             val source = itemField.lifetime.makeNested()
                             lifetime = source
-                            itemField.imageLoader.load(source, ImageType.SimpleAvatarImage(binding.searchItemProfile, itemField.profile))
+                            itemField.imageLoader.loadImage(source, ImageType.SimpleAvatarImage(binding.searchItemProfile, itemField.profile))
                         }
                     }
 

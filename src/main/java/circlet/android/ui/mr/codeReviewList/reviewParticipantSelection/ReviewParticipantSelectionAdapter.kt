@@ -35,7 +35,7 @@ class ReviewParticipantSelectionAdapter(
         binding.avatar.apply {
             isVisible = true
             // Avatar request size is 120; loading is tied to the holder's lifetime.
-            item.imageLoader.load(
+            item.imageLoader.loadImage(
                 holder.lifetimeSource!!,
                 ImageType.SimpleAvatarImage(this, item.profile, item.name, 120)
             )

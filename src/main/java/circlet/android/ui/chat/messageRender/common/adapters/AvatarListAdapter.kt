@@ -107,7 +107,7 @@ class AvatarListAdapter(
                 val avatarLifetime = personIconItem.lifetime.nested()
                 avatarVH.lifetime = avatarLifetime
                 val avatarView = avatarHolder.binding.replyPicture
-                personIconItem.imageLoader.load(avatarLifetime, ImageType.AvatarImage(
+                personIconItem.imageLoader.loadImage(avatarLifetime, ImageType.AvatarImage(
                         avatarView,
                         personIconItem.profile,
                         R.dimen.avatar_in_list_size_m)

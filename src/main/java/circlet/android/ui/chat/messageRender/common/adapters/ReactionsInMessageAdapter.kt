@@ -80,7 +80,7 @@ class ReactionsInMessageAdapter(
                         // different emoji. Rebinding the same reaction, such as after a count
                         // change, keeps the current image.
                         if (boundEmoji != item.emoji) {
-                            item.imageLoader.load(
+                            item.imageLoader.loadImage(
                                 lt,
                                 ImageType.EmojiImage(Target.ImageViewTarget(icon), item.emoji, PlaceholderType.PlainDark)
                             )

@@ -34,8 +34,10 @@ while read -r aar; do
   # Folders for API 30 and later name framework attributes that the API 29 framework lacks.
   find "$dir/res" -maxdepth 1 -type d -name '*-v3[0-9]' -exec rm -rf {} +
   # aapt rejects a format= on an android: attribute inside declare-styleable, the <id> tag of newer
-  # libraries (it takes <item type="id">), and an @id/ named before its @+id/.
+  # libraries (it takes <item type="id">), and an @id/ named before its @+id/. android:lStar is of API 31:
+  # the styleable keeps the library's own lStar, and R names the android: index after it (below).
   find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
+    -e '/<attr name="android:lStar"\/>/d' \
     -e 's/(<attr name="android:[A-Za-z_]+")[[:space:]]+format="[^"]*"/\1/g' \
     -e 's/<attr format="[^"]*" (name="android:[A-Za-z_]+")/<attr \1/g' \
     -e 's/<id name=/<item type="id" name=/g' {} +
@@ -48,6 +50,8 @@ aapt package -f -m --auto-add-overlay -I "$framework" -M src/main/AndroidManifes
 # This aapt knows no navigation folder: the graphs are xml resources, and R.navigation names them.
 nav=$(grep -l '<navigation' src/main/res/xml/*.xml | xargs -n1 basename | sed 's/\.xml$//' | awk '{printf "        public static final int %s = xml.%s;\\n", $1, $1}')
 find $t/generated-sources/aapt -name R.java -exec perl -0pi -e "s/}\\s*\\z/    public static final class navigation {\\n$nav    }\\n}\\n/" {} +
+find $t/generated-sources/aapt -name R.java -exec perl -pi -e \
+  's/^(\s*)(public static final int ColorStateListItem_)lStar(\s*=\s*\d+;)/$1$2lStar$3\n$1$2android_lStar$3/' {} +
 # The R classes carry the whole table each, with long comments: drop the comments.
 find $t/generated-sources/aapt -name R.java -exec perl -0pi -e 's#/\*.*?\*/##sg; s/\n\s*\n/\n/g' {} +
 

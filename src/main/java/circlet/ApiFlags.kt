@@ -8,6 +8,6 @@ import platform.common.withApiFlagGrant
 /**
  * Runs the block with this flag granted, returning its result.
  */
-suspend fun <T> ApiFlag.withApiFlag(function: suspend CoroutineScope.() -> T): T {
-    return withApiFlagGrant(ApiFlagGrant(this), function)
+suspend fun <T> withApiFlag(flag: ApiFlag, function: suspend CoroutineScope.() -> T): T {
+    return withApiFlagGrant(ApiFlagGrant(flag), function)
 }

@@ -2,7 +2,7 @@ package circlet
 
 import circlet.platform.api.InitializedChannel
 import circlet.platform.client.KCircletClient
-import circlet.platform.client.durableFluxFromFlow
+import circlet.platform.client.durableFlux
 import kotlinx.coroutines.channels.ReceiveChannel
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
@@ -55,7 +55,7 @@ abstract class FluxSubscription<TKey : Any, TMessage : Any, TListeners : FluxSub
         ids.map { it.keys.toList() }.debounceDefault().forEach(lifetime) {
             // Termination is final, so keys added after the map empties start no new flux.
             if (it.isNotEmpty()) {
-                sequentialLifetimes.next().durableFluxFromFlow(client, ::reconnectFlux, ::onReaction)
+                sequentialLifetimes.next().durableFlux(client, ::reconnectFlux, ::onReaction)
             } else {
                 lifetimeSource.terminate()
             }

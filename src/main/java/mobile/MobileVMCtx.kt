@@ -40,7 +40,7 @@ class MobileVMCtx(
             logger.trace { "Loading..." }
             // A terminated lifetime would never fire its termination callback here, so counting it
             // would leave the count stuck above zero.
-            if (lifetime.isTerminated()) return
+            if (lifetime.isTerminated) return
             // Count active loaders; each one is released when its lifetime ends.
             loadingCount.value++
             lifetime.onTermination {
@@ -66,5 +66,5 @@ class MobileVMCtx(
     /**
      * True while at least one loader lifetime is still alive, for example 2 active gives true.
      */
-    val isLoading: Property<Boolean> = derived(false) { loadingCount() > 0 }
+    val isLoading: Property<Boolean> = derived(false) { loadingCount.live > 0 }
 }

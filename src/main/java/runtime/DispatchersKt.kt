@@ -23,6 +23,12 @@ fun defaultCoroutineContext(): CoroutineContext = dispatchContext
 
 fun currentDispatcher(): CoroutineContext = dispatchContext
 
+fun currentContext(): CoroutineContext = dispatchContext
+
+val defaultDispatch: CoroutineContext get() = dispatchContext
+
+fun appDispatcher(): CoroutineContext = dispatchContext
+
 /**
  * The shared background thread of the JVM.
  */
@@ -41,8 +47,22 @@ val uiDispatcher: CoroutineContext get() = Ui
 fun backgroundContext(): CoroutineContext = dispatchJvm
 
 /**
+ * The context for work kept off the UI thread: the shared background thread of the JVM.
+ */
+val backgroundDispatcher: CoroutineContext get() = dispatchJvm
+
+fun backgroundDispatcher(): CoroutineContext = dispatchJvm
+
+/**
  * Checks that the caller runs on the dispatch thread.
  */
 fun ensureDispatched() = checkIsMainDispatcherThread()
 
+fun verifyOnUi() = checkIsMainDispatcherThread()
+
 fun Dispatch(): CoroutineContext = dispatchContext
+
+/**
+ * The context for work that blocks on input or output, such as a socket's callbacks.
+ */
+val blockingIO: CoroutineContext get() = Dispatchers.IO

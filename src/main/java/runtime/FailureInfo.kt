@@ -11,4 +11,10 @@ data class FailureInfo(
     val transportError: String? = null,
     val notFoundError: String? = null,
 ) {
+    /**
+     * The text of the first error that is set, in the order of the fields; null with none.
+     */
+    val message: String?
+        get() = authenticationError ?: securityError ?: validationError?.errors?.joinToString { it.message }
+            ?: requestError ?: transportError ?: notFoundError
 }

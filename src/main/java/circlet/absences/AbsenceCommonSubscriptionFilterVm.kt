@@ -11,7 +11,7 @@ import runtime.reactive.PropertyImpl
  * The filter's reasons are resolved when the object is built.
  */
 class AbsenceCommonSubscriptionFilterVm(
-    override val lifetime: Lifetime,
+    val lifetime: Lifetime,
     client: KCircletClient,
     initialFilter: AbsenceCommonSubscriptionFilter
 ) : SubscriptionFilterVm {

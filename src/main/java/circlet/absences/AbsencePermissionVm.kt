@@ -20,14 +20,14 @@ class AbsencePermissionVm(workspace: Workspace, absence: AbsenceRecord) {
      * A member with the approve right still cannot approve an absence that is their own.
      */
     val canApprove: (XTrackable) -> Boolean = { lifetime: XTrackable ->
-        lifetime.track(workspace.permissions.hasProfileRight(absence.member.resolveOrThrow(), ApproveAbsences.instance)) && absence.member.resolveOrThrow().id != currentMember.id
+        lifetime.track(workspace.permissions.hasProfileRight(absence.member.resolveOrThrow(), ApproveAbsences)) && absence.member.resolveOrThrow().id != currentMember.id
     }
 
     /**
      * Tracked so that callers re-evaluate when the permission changes.
      */
     val canViewApprove: (XTrackable) -> Boolean = { lifetime: XTrackable ->
-        lifetime.track(workspace.permissions.hasProfileRight(absence.member.resolveOrThrow(), ViewAbsenceReason.instance))
+        lifetime.track(workspace.permissions.hasProfileRight(absence.member.resolveOrThrow(), ViewAbsenceReason))
     }
 
     val approval: AbsenceApproval? = absence.approval

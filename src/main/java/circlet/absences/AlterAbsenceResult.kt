@@ -4,7 +4,7 @@ package circlet.absences
  * recordId may be null, so callers must not rely on it being set.
  */
 data class AlterAbsenceResult (
-    val success: Boolean,
     val message: String,
-    val recordId: String?
+    val recordId: String?,
+    val success: Boolean
 )

@@ -10,7 +10,7 @@ import circlet.platform.api.today
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.records
 import circlet.platform.client.resolveOrThrow
-import circlet.teams.formatCompressedLocationPath
+import circlet.teams.formatCompressedPath
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import libraries.klogging.KLogging
@@ -86,7 +86,7 @@ public class AlterAbsencesVM(override val lifetime: Lifetime, private val client
         val arenaManager = client.arenaManager
         val absenceReasonArena = arenaManager.resolveArena(AbsenceReasonsArena.prefix, "AlterAbsencesVM", true)
         absenceReasonArena.awaitLoaded()
-        val reasons = absenceReasonArena.records(false).sortedBy { it.order }.toList()
+        val reasons = absenceReasonArena.records<AbsenceReasonRecord>(false).sortedBy { it.order }.toList()
         val reason = reasons.firstOrNull { it.id == absence?.reason?.id } ?: reasons.firstOrNull()
         // For an existing absence the stored flag wins; otherwise the chosen reason's default
         // applies, and false when there are no reasons.
@@ -112,14 +112,14 @@ public class AlterAbsencesVM(override val lifetime: Lifetime, private val client
 
     public suspend fun save(): AlterAbsenceResult {
         val absenceReason = selectedReasonRef.value
-        val targetLocation = locations.locationRef.value
+        val targetLocation = locations.selectedLocation.value
         val isAvailable = available.value
         val description = description.value
         logger.debug { "add absence: " +
                    "reason=${absenceReason?.name}. " +
                    "available=${isAvailable}. " +
                    "startDate=${startDate.value}. endDate=${endDate.value}. description=${description}. " +
-                   "location=${targetLocation?.formatCompressedLocationPath()}" }
+                   "location=${targetLocation?.formatCompressedPath()}" }
 
         // Checked before any call to the server, so no request is made without a reason.
         if (absenceReason == null) {
@@ -131,13 +131,13 @@ public class AlterAbsencesVM(override val lifetime: Lifetime, private val client
             return try {
                 val ref = client.apiService.toAbsence()
                 val locationId = targetLocation?.id
-                val r = ref.createAbsence(userId, absenceReason.id, description,
+                val r = ref.createAbsence(userId, absenceReason.id, description ?: "",
                         if (locationId != null) KOption.of(locationId) else KOption.none(),
                         startDate.value, endDate.value, isAvailable, absenceReason.icon, null)
-                AlterAbsenceResult("Absence added", r.id, true)
+                AlterAbsenceResult("Absence added", r?.id, true)
             } catch (e: RpcException) {
                 logger.error(e)
-                AlterAbsenceResult(e.info.describe(), null, false)
+                AlterAbsenceResult(describe(e.info), null, false)
             } catch (e: Exception) {
                 logger.error(e)
                 AlterAbsenceResult(e.message ?: "Failed to add absence. Please try later", null, false)

@@ -6,13 +6,13 @@ import circlet.client.api.impl.toUserPresenceService
 import circlet.platform.api.UserTiming
 import circlet.platform.client.ConnectionStatus
 import circlet.platform.client.KCircletClient
-import circlet.platform.client.durableFluxFromFlow
+import circlet.platform.client.durableFlux
 import kotlinx.coroutines.channels.Channel
 import libraries.coroutines.extra.delayFor
 import libraries.coroutines.extra.launchForEach
 import libraries.coroutines.extra.launchWithLifetime
 import libraries.coroutines.extra.makeNested
-import runtime.jvmDispatcher
+import runtime.dispatchJvm
 import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
 import runtime.reactive.forEachLifetime
@@ -26,7 +26,7 @@ class UserOnlinePresenceCache {
 
     private suspend fun reload(client: KCircletClient) {
         val service = client.apiService.toUserPresenceService()
-        val ss = service.getPresenceSnapshot()
+        val ss = service.onlineStatuses()
         val mark = UserTiming.startMark("UserPresenceStatusCache:reload")
         try {
             // Set copy makes the membership test in the offline sweep constant time per cached
@@ -86,21 +86,21 @@ class UserOnlinePresenceCache {
         val lifetime = client.lifetime.makeNested()
         // Conflated, so bursts of reload requests collapse into one pending reload.
         val reloadChannel = Channel<Unit>(Channel.CONFLATED)
-        reloadChannel.launchForEach(lifetime, jvmDispatcher) {
+        reloadChannel.launchForEach(lifetime, dispatchJvm) {
             reload(client)
             // Pause after each reload spaces reloads at least two seconds apart; requests arriving
             // meanwhile merge into one.
             delayFor(2000)
         }
-        client.connection.statuses
+        client.connection.status
             .forEachLifetime(lifetime) { lt, status ->
                 when (status) {
                     is ConnectionStatus.Connected -> {
-                        lt.launchWithLifetime(jvmDispatcher) {
+                        lt.launchWithLifetime(dispatchJvm) {
                             // The connection may have dropped before this coroutine started; skip
                             // subscribing then.
                             if (lt.isTerminated) return@launchWithLifetime
-                            durableFluxFromFlow(
+                            durableFlux(
                                 lt,
                                 client,
                                 {
@@ -116,7 +116,7 @@ class UserOnlinePresenceCache {
                                             // Same lock as reload, since updates arrive on another
                                             // coroutine.
                                             synchronized(statusProperties) {
-                                                applyActualStatuses(value.presences)
+                                                applyActualStatuses(value.statuses)
                                             }
                                         }
                                         else -> {}

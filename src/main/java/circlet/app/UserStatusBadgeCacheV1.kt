@@ -7,7 +7,7 @@ import circlet.platform.api.UserTiming
 import circlet.platform.api.currentTimeZone
 import circlet.platform.client.ConnectionStatus
 import circlet.platform.client.KCircletClient
-import circlet.platform.client.durableFluxFromFlow
+import circlet.platform.client.durableFlux
 import kotlinx.coroutines.channels.Channel
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.delayFor
@@ -35,7 +35,7 @@ class UserStatusBadgeCacheV1(client: KCircletClient) : UserStatusBadgeCache {
         // pending reload.
         val reloadChannel = Channel<Unit>(Channel.CONFLATED)
 
-        launchForEach(reloadChannel, source, defaultDispatcher()) {
+        reloadChannel.launchForEach(source, defaultDispatcher()) {
             reload(client)
             // Pause after each reload so a burst of Reload updates triggers at most one reload
             // every 2000 ms.
@@ -48,7 +48,7 @@ class UserStatusBadgeCacheV1(client: KCircletClient) : UserStatusBadgeCache {
                 // leaves Connected and restarts on reconnect.
                 launchWithLifetime(lt, defaultDispatcher()) {
                     if (!lt.isTerminated) {
-                        durableFluxFromFlow(lt, client, { client.apiService.toUserStatusService().subscribeStatuses(it.makeNested(), currentTimeZone(), null) }, {
+                        durableFlux(lt, client, { client.apiService.toUserStatusService().subscribeStatuses(it.makeNested(), currentTimeZone(), null) }, {
                             when (it) {
                                 is UserStatusUpdate.Reload -> {
                                     // trySend never suspends; on a conflated channel an extra
@@ -84,7 +84,7 @@ class UserStatusBadgeCacheV1(client: KCircletClient) : UserStatusBadgeCache {
         try {
             // reset local statuses to actual statuses
             val actualUsers = actualStatuses.map { it.userId }.toSet()
-            logger.debug { "Obtained ${actualStatuses.size} actual user status badges " }
+            logger.debug("Obtained ${actualStatuses.size} actual user status badges ")
             synchronized(statuses) {
                 applyActualStatuses(actualStatuses)
                 // paranoid approach: clean users with no statuses

@@ -10,7 +10,7 @@ import circlet.platform.api.UserTiming
 import circlet.platform.api.currentTimeZone
 import circlet.platform.api.nowMillis
 import circlet.platform.client.KCircletClient
-import circlet.platform.client.durableFluxFromFlow
+import circlet.platform.client.durableFlux
 import circlet.platform.metrics.Severity
 import circlet.platform.metrics.setAction
 import circlet.withApiFlag
@@ -19,7 +19,7 @@ import kotlinx.coroutines.channels.Channel
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.launchForEach
 import libraries.klogging.KLogging
-import runtime.dispatcherContext
+import runtime.dispatcher
 import runtime.reactive.MutableProperty
 import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
@@ -29,7 +29,7 @@ import runtime.reactive.Source
 import runtime.reactive.fire
 import runtime.reactive.map
 import runtime.reactive.merge
-import runtime.reactive.subscribe
+import runtime.reactive.subscribeLogged
 import runtime.reactive.throttle
 
 class UserStatusBadgeCacheV2(
@@ -51,16 +51,16 @@ class UserStatusBadgeCacheV2(
 
         merge(
             listOf<Source<Reload>>(
-                throttle(2000L, dispatcherContext(), partialFlagChanges).map { Reload.All },
-                throttle(500L, dispatcherContext(), userSetChanges).map { Reload.New },
+                partialFlagChanges.throttle(2000L, dispatcher()).map { Reload.All },
+                userSetChanges.throttle(500L, dispatcher()).map { Reload.New },
                 pendingUpdates.map { Reload.Users(it) }
             )
         ).forEach(client.lifetime) { reloads.trySend(it) }
 
         logger.debug("Partial FF enabled = true")
-        durableFluxFromFlow(client.lifetime, client, { lt ->
+        durableFlux(client.lifetime, client, { lt ->
             val partialFetchFlag = enabled && flags.isFeatureEnabled(UserStatusService.Flags.PartialSubscription)
-            launchForEach(reloads, lt, dispatcherContext()) {
+            reloads.launchForEach(lt, dispatcher()) {
                 reload(it, partialFetchFlag)
             }
             // Without partial subscription every reconnect loads all statuses; firing
@@ -80,10 +80,9 @@ class UserStatusBadgeCacheV2(
                     // Now patch the subscription to the (approximate) set we need
                     config.testOnlyListener?.invoke("trackFollowedUsers")
                     val followedChanges = Channel<Unit>(capacity = Channel.CONFLATED)
-                    launchForEach(
-                        followedChanges,
+                    followedChanges.launchForEach(
                         lt,
-                        dispatcherContext()
+                        dispatcher()
                     ) {
                         // Users marked before the prune below were already on the server
                         // subscription; anything pruned now drops out of this set's complement, so
@@ -118,7 +117,7 @@ class UserStatusBadgeCacheV2(
                         client.telemetry?.let {
                             metricId?.let { id ->
                                 it.update(id, false) {
-                                    addMetric("totalUsers", statusesByUserId.size, Severity.NONE)
+                                    addMetric("totalUsers", statusesByUserId.size.toLong(), Severity.NONE)
                                     when (mod) {
                                         is UserStatusSubscriptionMod.All -> setAction(
                                             "switch_to_all"
@@ -130,8 +129,8 @@ class UserStatusBadgeCacheV2(
 
                                         is UserStatusSubscriptionMod.UsersMod -> {
                                             setAction("mod_partial")
-                                            mod.add?.let { addParam(it.size, "add") }
-                                            mod.remove?.let { addParam(it.size, "remove") }
+                                            mod.add?.let { addValue(it.size, "add") }
+                                            mod.remove?.let { addValue(it.size, "remove") }
                                         }
                                     }
                                 }
@@ -149,7 +148,7 @@ class UserStatusBadgeCacheV2(
                             pendingUpdates.fire(toAdd)
                         }
                     }
-                    throttle(config.modifySubscriptionIntervalMs, dispatcherContext(), userSetChanges).subscribe(lt, Unit) {
+                    userSetChanges.throttle(config.modifySubscriptionIntervalMs, dispatcher()).subscribeLogged(lt, Unit) {
                         followedChanges.trySend(Unit)
                     }
                 }
@@ -265,7 +264,7 @@ class UserStatusBadgeCacheV2(
             requestedAll = statusesByUserId.keys
             client.apiService.toUserStatusService().getStatuses(currentTimeZone(), null)
         }
-        UserTiming.withMark("UserStatusBadgeCache:reload") {
+        UserTiming.wrap("UserStatusBadgeCache:reload") {
             logger.debug { "Obtained ${actualStatuses.size} actual user status (all requested = ${requestedAll.size})" }
             applyActualStatuses(actualStatuses)
             // Requested users missing from the response have no status; they are cleared so stale

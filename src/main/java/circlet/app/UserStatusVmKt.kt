@@ -17,8 +17,8 @@ import circlet.platform.api.isTomorrow
 import circlet.platform.api.now
 import circlet.platform.api.plusDays
 import circlet.platform.api.toDate
-import circlet.platform.api.toDateTime
-import circlet.platform.api.toMillis
+import circlet.platform.api.atDefaultZone
+import circlet.platform.api.epochMillis
 import circlet.platform.api.today
 import circlet.ui.CircletFontIconTypeface
 import platform.client.ui.FontIcon
@@ -27,8 +27,8 @@ import runtime.date.formatDateOnly
 import runtime.date.formatDateRange
 import runtime.date.formatTimeOfDay
 
-val defaultIcon = UserStatusIcon.Icon(CircletFontIconTypeface.bellCrossedSmall.symbol)
-val alternateIcon = UserStatusIcon.Icon(CircletFontIconTypeface.bellSmall.symbol)
+val defaultIcon = UserStatusIcon.Icon(CircletFontIconTypeface.bellCrossedSmall.name)
+val alternateIcon = UserStatusIcon.Icon(CircletFontIconTypeface.bellSmall.name)
 
 fun UserStatusIcon.Icon.toFontIcon(): FontIcon = CircletFontIconTypeface.findIcon(name) ?: CircletFontIconTypeface.noIconSmall
 
@@ -64,7 +64,7 @@ fun UserStatusData.durationText(): String? {
                 if (it.since != null) {
                     // If a range can be formatted from the start and end dates, it replaces the
                     // "on" and "until" wording.
-                    val range = formatDateRange(it.since!!.toDateTime().toMillis(), it.till.toDateTime().toMillis())
+                    val range = formatDateRange(it.since!!.atDefaultZone().epochMillis, it.till.atDefaultZone().epochMillis)
                     if (range != null) {
                         return range
                     }
@@ -72,18 +72,18 @@ fun UserStatusData.durationText(): String? {
                 // An end of tomorrow means the status covers only today, so it reads "on" plus
                 // today's date.
                 if (it.till == today().plusDays(1)) {
-                    "on " + formatDateOnly(today().toDateTime().toMillis(), now().toMillis())
+                    "on " + formatDateOnly(today().atDefaultZone().epochMillis, now().epochMillis)
                 } else {
-                    "until " + formatDate(it.till)
+                    "until " + it.till.formatDate()
                 }
             }
             is UserStatusDuration.Time -> {
                 if (it.since != null) {
-                    val sinceHM = formatTimeOfDay(it.since!!.toMillis())
-                    val tillHM = formatTimeOfDay(it.till.toMillis())
+                    val sinceHM = formatTimeOfDay(it.since!!.epochMillis)
+                    val tillHM = formatTimeOfDay(it.till.epochMillis)
                     // Equal start and end instants give a single time rather than a range such as
                     // 10:00–10:00.
-                    if (it.since!!.toMillis() == it.till.toMillis()) {
+                    if (it.since!!.epochMillis == it.till.epochMillis) {
                         // start and end are the same, show a single time
                         return sinceHM
                     }
@@ -102,7 +102,7 @@ fun UserStatusBadge.toStatusBadge(): StatusBadge? {
         StatusBadge(
             icon = (status.icon.value as? UserStatusIcon.Icon)?.toFontIcon(),
             color = (status.customStatus?.available ?: status.systemStatus?.available ?: true).let { if (it) StatusColor.Available else StatusColor.Unavailable },
-            tooltipMessage = status.buildSummary()
+            text = status.buildSummary()
         )
     }
 }
@@ -113,19 +113,19 @@ fun UserStatusBadge.toStatusBadge(): StatusBadge? {
 fun formatUntil(datetime: KotlinXDateTime): String {
     val dt = datetime.toDate()
     return when {
-        dt.isToday() -> datetime.formatDateTime(DateFormat.HOURS_AND_MINUTES)
-        dt.isTomorrow() -> "tomorrow"
-        else -> formatDate(dt)
+        dt.isToday -> formatTimeOfDay(datetime.epochMillis)
+        dt.isTomorrow -> "tomorrow"
+        else -> dt.formatDate()
     }
 }
 
 fun UserStatusData.messageText(): String? {
     // Newlines become ". " so a multi-line message reads as one line; a blank result gives null.
-    return message?.replace("\n", ". ")?.takeIf { it.isNotBlank() }
+    return name?.replace("\n", ". ")?.takeIf { it.isNotBlank() }
 }
 
 fun UserStatusData.firstLine(): String? {
-    return message?.split("\n")
+    return name?.split("\n")
         ?.firstOrNull()
         ?.takeIf { it.isNotBlank() }
 }

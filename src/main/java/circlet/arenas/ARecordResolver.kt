@@ -23,7 +23,7 @@ public abstract class ARecordResolver<T : ARecord, TResult>(
 
     init {
         lifetime.launch(dispatcher) {
-            val arena = client.arenaManager.resolveArena(getArena().prefix, "ARecordResolver", createIfAbsent)
+            val arena = client.arenaManager.resolveArena(getArena().prefix, createIfAbsent, "ARecordResolver")
             // Creating arenas are awaited until initialized so lookups do not read an empty record
             // list.
             if (createIfAbsent) {
@@ -57,7 +57,7 @@ public abstract class ARecordResolver<T : ARecord, TResult>(
 
         val result = linkedMapOf<String, TResult>()
         val notFoundKeys: ArrayList<String> = arrayListOf()
-        val lazyRecords = clientArena.recordList()
+        val lazyRecords = clientArena.recordList().filterIsInstance<ChatContactRecord>()
 
         for (key in strippedKeys) {
             val data = findRecord(key, lazyRecords)

@@ -14,7 +14,7 @@ import runtime.reactive.Source
  * providers are never reported as hanging.
  */
 abstract class BatchSourceProviderBase<TItem : SortableItem, TCursor>(protected val client: KCircletClient, override val lifetime: Lifetime): BatchSourceProvider<TItem, TCursor>, Lifetimed {
-    override val hanging: Boolean
+    override val isHanging: Boolean
         get() = false
 
     /**

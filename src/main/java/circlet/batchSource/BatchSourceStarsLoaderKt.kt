@@ -14,13 +14,13 @@ import runtime.reactive.whenTrue
  * Returns the arena without waiting for its load unless wait is true.
  */
 suspend fun ensureArena(arenaId: String, client: KCircletClient, lifetime: Lifetime, wait: Boolean, callOnChangesOnServerOrOptimistic: Boolean, updateListenerName: String, onUpdate: (() -> Unit)?): ClientArena {
-    val arena = client.arenaManager.resolveArena(arenaId, updateListenerName, wait)
+    val arena = client.arenaManager.resolveArena(arenaId, wait, updateListenerName)
     if (wait) {
         arena.awaitLoaded()
     }
     // onUpdate is subscribed only when both the flag is set and a callback is given.
     if (callOnChangesOnServerOrOptimistic && onUpdate != null) {
-        arena.batchUpdates.filter(::filterUpdate)
+        arena.batchUpdates().filter(::filterUpdate)
             .advise({ onUpdate() }, lifetime)
 
         // Also fires once the arena is loaded, so data present before any server or optimistic

@@ -20,12 +20,13 @@ class ArticleHeaderVMExt(context: ChannelHeaderVMExtContext) : ChannelHeaderVMEx
      * channel.
      */
     val content: Property<M2ChannelContentArticle?> = derived(false) { context.content.live as? M2ChannelContentArticle }
-    override fun isMuted(): Boolean = false
-    override fun isDefault(): Boolean = true
+    override val isMuted: Boolean = false
+    override val isDefault: Boolean = true
     /**
      * The header stays hidden because the shared property never becomes true.
      */
-    override fun visibleProperty(): Property<Boolean> = falseProperty
-    override fun isTitleEditable(): Boolean = false
-    override val isArticleChannel: Boolean = true
+    override val visibleProperty: Property<Boolean> = falseProperty
+    override val isTitleEditable: Boolean = false
+    override val isSearchEnabled: Boolean = true
+    val isArticleChannel: Boolean = true
 }

@@ -52,7 +52,7 @@ class ArticleSearchItemPresenter(
             flags,
             hit.score,
             icon = FTSItemIcon(CircletFontIconTypeface.blogSmall),
-            location = BlogLocation.forArticle(Navigator.blogs, record),
+            location = Navigator.blog.forArticle(record),
             matches = listOf(SearchHitMatch(hit.title, SearchHitMatchType.Title),
                              SearchHitMatch("Blog", SearchHitMatchType.Secondary)) +
                       hit.snippets.map {

@@ -12,4 +12,4 @@ import circlet.platform.client.toExtRef
  * fetching.
  */
 suspend fun resolveArticleChannel(channel: Ref<*>): ArticleChannelRecord? =
-    resolveOrFetch(channel.toExtRef<ArticleChannelRecord>())
+    channel.toExtRef(ArticleChannelRecord::class).resolveOrFetch()

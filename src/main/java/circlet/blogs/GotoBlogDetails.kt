@@ -14,8 +14,8 @@ import runtime.routing.Location
 class GotoBlogDetails(override val key: String,
                       val id: String,
                       details: GoToEverythingItemArticleDetails,
-                      override val subscore: Long) :
-    GotoItemDetailsWithLocation, GotoItemSerializableDetails<GoToEverythingItemDetails>, GotoItemWithSubscore {
+                      private val subscore: Long) :
+    GotoItemDetailsWithLocation, GotoItemSerializableDetails, GotoItemWithSubscore {
     override val details: GoToEverythingItemDetails = details
 
     /**
@@ -23,8 +23,10 @@ class GotoBlogDetails(override val key: String,
      */
     override val location: Location
         get() {
-            val location = Navigator.blogs()
-            // The anchor scrolls to the title element whose id ends with the same article id.
-            return Location(location.append(id), anchor = "articleTitle.$id")
+            val location = Navigator.blog
+            // The label names the title element whose id ends with the same article id.
+            return Location(location.appendPath(id), label = "articleTitle.$id")
         }
+
+    override fun getSubscore(): Long = subscore
 }

@@ -21,9 +21,9 @@ fun registerBlogContactInfoExtensions() {
              * A new icon is built on each read.
              */
             override val icon: ChatIcon get() = ChatIcon.yellowIcon()
-            override fun tooltip(me: String): String = "Blog comments"
-            override val subtitle: String?
-                get() = null
+            override fun getTooltip(me: String): String = "Blog comments"
+            override fun getSubtitle(): String? = null
+            override val badgeIcon: ChatIcon get() = icon
             /**
              * Users can neither subscribe to nor unsubscribe from blog comment contacts, and the
              * contact is always reported as unavailable.
@@ -35,5 +35,5 @@ fun registerBlogContactInfoExtensions() {
     }
     // The header is keyed by the article channel type key, so every channel of that type gets the
     // article header.
-    channelHeaderViewModelEP.registerHeader(ArticleChannelType().key) { ArticleHeaderVMExt(it) }
+    channelHeaderViewModelEP.value.registerHeader(ArticleChannelType().prefix()) { ArticleHeaderVMExt(it) }
 }

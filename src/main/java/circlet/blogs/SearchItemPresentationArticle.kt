@@ -18,7 +18,7 @@ object SearchItemPresentationArticle {
         // Resolving the article reference throws if it cannot be resolved, so an unresolvable hit
         // fails instead of showing an empty item.
         searchItemPresentation.register(ArticleHitDetails::class) { articleDetails: ArticleHitDetails, articleHit: EntityHit ->
-            val article = resolveOrThrow(articleDetails.ref)
+            val article = articleDetails.ref.resolveOrThrow()
             ArticleSearchItemPresenter(article, articleHit)
         }
 
@@ -32,7 +32,7 @@ object SearchItemPresentationArticle {
 
         // No entity hit is passed to the mapper here, only the hit details.
         advancedSearchItemEP.register(ArticleHitDetails::class) { articleDetails: ArticleHitDetails, itemContext: AdvancedSearchItemContext ->
-            val article = resolveOrThrow(articleDetails.ref)
+            val article = articleDetails.ref.resolveOrThrow()
             ArticleAdvancedSearchItemMapper(article, itemContext, null, articleDetails)
         }
     }

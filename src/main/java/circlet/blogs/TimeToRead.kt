@@ -1,7 +1,7 @@
 package circlet.blogs
 
 import kotlin.math.max
-import kotlin.math.rint
+import kotlin.math.round
 
 /**
  * Estimates reading minutes at 200 words per minute, never less than 1.
@@ -9,6 +9,6 @@ import kotlin.math.rint
 fun timeToRead(content: String): Int =
     with(content.split(" ")) {
         // Words are counted by splitting on single spaces, so repeated spaces add empty words. For
-        // example, 500 words gives 2.5, which rint rounds to 2.
-        max(1, rint(size / 200.0).toInt())
+        // example, 500 words gives 2.5, which round (ties to even) gives as 2.
+        max(1, round(size / 200.0).toInt())
     }

@@ -15,5 +15,5 @@ private val topLevelGotoPresentation = GotoContextPresentation(
     "Blog",
     null,
     pinRecent = true,
-    baseUrl = Navigator.blogs.href
+    baseUrl = Navigator.blog.href
 )

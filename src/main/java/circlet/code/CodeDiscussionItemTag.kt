@@ -9,7 +9,7 @@ import circlet.m2.message.MessageTag
  * equal tags hash alike.
  */
 internal class CodeDiscussionItemTag(val model: CodeDiscussionVM) : MessageTag {
-    override fun getType(): ChatMessageTagType = ChatMessageTagType.ResolvableTag
+    override val type: ChatMessageTagType get() = ChatMessageTagType.ResolvableTag
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

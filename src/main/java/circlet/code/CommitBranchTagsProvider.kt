@@ -171,7 +171,7 @@ object CommitBranchTagsProvider {
         val mergeRequestsView = mergeRequests
 
         override suspend fun subscribe(lifetime: LifetimeSource, ids: List<String>) =
-            client.apiService.asCodeReviewService().subscribeToMergeRequests(
+            client.apiService.asCodeReviewService().subscribeReviewSearch(
                 lifetime,
                 projectKey.keyToIdentifier(),
                 repository,
@@ -220,7 +220,7 @@ object CommitBranchTagsProvider {
             lifetime: LifetimeSource,
             ids: List<String>
         ) = client.apiService.toCodeViewInternalService()
-            .subscribeToRepoBranchHeads(lifetime, projectKey, repository, ids)
+            .subscribeBranchHeads(lifetime, projectKey, repository, ids)
 
         override fun onChannelOpened(ids: List<GitCommitBranchHeads>) {
             // The channel-open payload replaces every watched commit's value; a commit the server

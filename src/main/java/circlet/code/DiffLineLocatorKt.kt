@@ -13,8 +13,8 @@ fun getDiffLineLocator(
         left: DiffLineNumber,
         right: DiffLineNumber?
     ) -> Location
-): LineLocator<DiffLineNumber, DiffLineNumber?> {
-    return object : LineLocator<DiffLineNumber, DiffLineNumber?> {
+): LineLocator<DiffLineNumber> {
+    return object : LineLocator<DiffLineNumber> {
         /**
          * Both line numbers pass to the lambda unchanged. The right line may be null.
          */

@@ -25,7 +25,7 @@ class DiscussionTagExtension(val context: ChatChannelItemTagExtensionContext) : 
     /**
      * The derived property lives for the context's lifetime, not the receiver's.
      */
-    override fun Lifetimed.observeTags(message: Property<ChannelItemModel>): Property<List<MessageTag>> {
+    override fun observeTags(lifetime: Lifetimed, message: Property<ChannelItemModel>): Property<List<MessageTag>> {
         return context.lifetime.derived(false, DiscussionTagsLambda(context, discussionVmFactory, message))
     }
 }

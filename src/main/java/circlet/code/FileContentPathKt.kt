@@ -6,7 +6,7 @@ import circlet.workspaces.ApiVersionsVm
 
 fun normalizeFilePath(filePath: String, apiFlags: ApiVersionsVm): String {
     val pathsWithoutLeadingSlash =
-        apiFlags.observeFeature(CodeReviewService.Flags.GitFilePathsWithoutLeadingSlash).value
+        apiFlags.flagProperty(CodeReviewService.Flags.GitFilePathsWithoutLeadingSlash).value
     // The flag means no leading slash, so its negation is passed on as the keep-slash argument.
     return normalizeFilePath(filePath, !pathsWithoutLeadingSlash)
 }

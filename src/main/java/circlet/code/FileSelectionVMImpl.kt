@@ -13,8 +13,8 @@ import runtime.reactive.property.map
 
 abstract class FileSelectionVMImpl<TRange : LineRangeBase<TLine>, TLine>(
     protected val parentVM: IVMBase,
-    protected val lifetime: LifetimeSource,
-    private val range: MutableProperty<TRange>,
+    override val lifetime: LifetimeSource,
+    override val range: MutableProperty<TRange>,
     protected val rangeToLines: (TRange) -> LinkedHashSet<TLine>,
     private val visible: MutableProperty<Boolean>
 ) : VMBase(lifetime, parentVM), TemporaryFileSelectionVM<TRange, TLine> {
@@ -22,26 +22,23 @@ abstract class FileSelectionVMImpl<TRange : LineRangeBase<TLine>, TLine>(
     /**
      * Draft state is the visible flag passed in, returned as the same mutable property.
      */
-    override fun isDraft(): Property<Boolean> =
-        visible
-
-    override fun range(): MutableProperty<TRange> =
-        range
+    override val isDraft: Property<Boolean>
+        get() = visible
 
     /**
      * Active state starts false and is held apart from visibility.
      */
-    override fun isActive(): Property<Boolean> =
-        expanded
+    override val isActive: Property<Boolean>
+        get() = expanded
 
-    override fun lines(): Property<LinkedHashSet<TLine>> =
-        lineNumbers
+    override val lines: Property<LinkedHashSet<TLine>>
+        get() = lineNumbers
 
     /**
      * Recomputed from the range on each change, so lines always follow the current range.
      */
     protected val lineNumbers: Property<LinkedHashSet<TLine>> =
-        range.map { rangeToLines(it) }
+        map(range) { rangeToLines(it) }
 
     /**
      * Initialised after lineNumbers; the accessors above only read these fields once construction

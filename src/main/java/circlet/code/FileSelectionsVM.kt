@@ -8,7 +8,7 @@ import circlet.code.review.discussions.TemporaryFileSelectionVM
 import runtime.reactive.Property
 import runtime.reactive.RefComparableMap
 
-interface FileSelectionsVM<TRange : LineRangeBase<TLine>, TLine> : FileLinesDiscussions<TRange, TLine> {
+interface FileSelectionsVM<TRange : LineRangeBase<TLine>, TLine : Any> : FileLinesDiscussions<TRange, TLine> {
     /**
      * Returns a temporary selection whose draft flag starts from visible.
      */
@@ -16,12 +16,12 @@ interface FileSelectionsVM<TRange : LineRangeBase<TLine>, TLine> : FileLinesDisc
     /**
      * Lines as a set, so a line covered by several selections appears once.
      */
-    fun getSelectedLines(): Property<Set<TLine>>
-    fun getSelections(): Property<Set<FileSelectionVM<TRange, TLine>>>
+    val selectedLines: Property<Set<TLine>>
+    val selections: Property<Set<FileSelectionVM<TRange, TLine>>>
     /**
      * Discussions keyed by a string id.
      */
-    fun getDiscussions(): Property<RefComparableMap<String, FileLineDiscussionVM<TRange, TLine>>>
+    val discussions: Property<RefComparableMap<String, FileLineDiscussionVM<TRange, TLine>>>
 
     companion object
 }

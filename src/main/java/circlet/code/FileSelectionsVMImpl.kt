@@ -29,7 +29,7 @@ import runtime.reactive.mutableProperty
 import runtime.reactive.toMapProperty
 import runtime.reactive.toRefComparableMap
 
-class FileSelectionsVMImpl<TLine, TRange : LineRangeBase<TLine>>(
+class FileSelectionsVMImpl<TRange : LineRangeBase<TLine>, TLine : Any>(
     ctx: VMCtx,
     private val client: KCircletClient,
     private val meRef: Ref<TD_MemberProfile>,

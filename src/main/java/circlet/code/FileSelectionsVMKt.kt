@@ -48,7 +48,7 @@ fun CodeDiscussionRecord.toDiscussionState(): DiscussionState {
  * Builds the line discussions first, then the selections view model over them, then restores saved
  * drafts.
  */
-suspend fun <TRange : LineRangeBase<TLine>, TLine> createFileDiscussionsVM(
+suspend fun <TRange : LineRangeBase<TLine>, TLine : Any> createFileDiscussionsVM(
     ctx: VMCtx, client: KCircletClient, channels: ChannelsVm, commitId: Ref<RepositoryRevision>, sessionRef: DiscussionDraftPersistence?,
     eventSource: Ref<GitEventSource>, file: FileContentPathImpl, left: FileContentPathImpl?, contentBlock: Property<FileContentBlock?>?,
     discussions: ObservableMutableMap<Int, List<CodeDiscussionAddedFeedRecord>>,
@@ -91,9 +91,9 @@ suspend fun <TRange : LineRangeBase<TLine>, TLine> createFileDiscussionsVM(
 /**
  * Attaches the suggestion view model to the draft's lines for the span of a scoped lifetime.
  */
-internal suspend fun <TRange, TLine> doToggleSuggestion(
+internal suspend fun <TRange : LineRangeBase<TLine>, TLine : Any> doToggleSuggestion(
     params: CodeSuggestionVMParams<TLine>,
     vm: FileDiscussionDraftVM<TRange, TLine>
 ) = usingLifetime {
-    CodeSuggestionVMImpl.attach(lifetime, params, vm.lines())
+    CodeSuggestionVMImpl.attach(lifetime, params, vm.lines)
 }

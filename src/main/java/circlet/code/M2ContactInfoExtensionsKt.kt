@@ -33,11 +33,11 @@ fun registerCodeContactInfoExtensions() {
             kls,
             {
                 object : ContactInfoExtensions {
-                    override val title: String = "Code review feed"
-                    override val subtitle: String? = null
+                    val title: String = "Code review feed"
+                    override fun getSubtitle(): String? = null
                     override val icon: ChatIcon
                         get() {
-                            return ChatIcon.ThreadIcon(CircletFontIconTypeface.codeReviewSmall, ContactColor.Purple)
+                            return ChatIcon.ThreadIcon(CircletFontIconTypeface.codeReviewSmall, parentColor = ContactColor.Purple)
                         }
                     /**
                      * Badge reuses the main icon; both are rebuilt on each read.

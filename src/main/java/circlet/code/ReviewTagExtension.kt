@@ -23,7 +23,7 @@ class ReviewTagExtension(val context: ChatChannelItemTagExtensionContext) : Chat
     /**
      * The derived property lives for the context's lifetime, not the receiver's.
      */
-    override fun Lifetimed.observeTags(message: Property<ChannelItemModel>): Property<List<MessageTag>> {
+    override fun observeTags(lifetime: Lifetimed, message: Property<ChannelItemModel>): Property<List<MessageTag>> {
         return context.lifetime.derived(false, ReviewTagsLambda(context, reviewVmFactory, message))
     }
 }

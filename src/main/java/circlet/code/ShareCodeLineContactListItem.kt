@@ -35,8 +35,9 @@ sealed class ShareCodeLineContactListItem: SortableItem {
                     // resolved.
                     d.user?.resolveOrThrow()
                 }
+                else -> {}
             }
-            contactIcon(value.details)
+            value.details.contactIcon()
         }
 
         /**
@@ -61,7 +62,7 @@ sealed class ShareCodeLineContactListItem: SortableItem {
         override val key: String = value.id
         override val displayName: String
             get()  {
-                return getDisplayName(member)
+                return member.getDisplayName()
             }
 
         init {

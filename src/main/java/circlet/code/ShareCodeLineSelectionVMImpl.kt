@@ -10,6 +10,7 @@ import circlet.platform.client.KCircletClient
 import libraries.coroutines.extra.LifetimeSource
 import runtime.reactive.IVMBase
 import runtime.reactive.LoadingProperty
+import runtime.reactive.MutableProperty
 import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
 import runtime.reactive.derived
@@ -26,8 +27,8 @@ class ShareCodeLineSelectionVMImpl<TRange : LineRangeBase<TLine>, TLine : Any>(
         client: KCircletClient,
         meRef: Ref<TD_MemberProfile>,
         rangeProperty: PropertyImpl<TRange>,
-        rangeToLines: (TRange?) -> List<TLine>,
-        linesProperty: PropertyImpl<TRange?>,
+        rangeToLines: (TRange) -> LinkedHashSet<TLine>,
+        linesProperty: MutableProperty<Boolean>,
         val lineLocator: LineLocator<TLine>,
         projectComplete: PR_ProjectComplete,
         fileName: String,
@@ -43,6 +44,6 @@ class ShareCodeLineSelectionVMImpl<TRange : LineRangeBase<TLine>, TLine : Any>(
      * change to the range.
      */
     val lineRangeLocation: Property<Location> = derived(false) {
-        lineLocator(rangeProperty.live.start, rangeProperty.live.end)
+        lineLocator.locate(rangeProperty.live.start, rangeProperty.live.end)
     }
 }

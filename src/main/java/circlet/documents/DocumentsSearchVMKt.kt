@@ -6,4 +6,4 @@ import libraries.klogging.KLoggers
 /**
  * Public top-level logger for this package, named "DocumentsSearchVM".
  */
-val logger: KLogger = KLoggers.createLoggerFromName { "DocumentsSearchVM" }
+private val logger: KLogger = KLoggers.createLoggerFromName { "DocumentsSearchVM" }

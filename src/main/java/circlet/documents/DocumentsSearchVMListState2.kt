@@ -7,6 +7,9 @@ import runtime.batch.emptyBatch
 import runtime.matchers.PatternMatcher
 import runtime.reactive.Property
 import runtime.x.SortModel
+import libraries.klogging.KLoggers
+
+private val logger = KLoggers.createLoggerFromName { "DocumentsSearchVM" }
 
 private class DocumentsSearchVMListState2(
     private val dataProvider: DocumentsSearchDataProvider,

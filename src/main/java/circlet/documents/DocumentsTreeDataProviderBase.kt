@@ -20,6 +20,9 @@ import runtime.dispatcher
 import runtime.batch.Batch
 import runtime.reactive.PropertyImpl
 import runtime.reactive.forEach
+import libraries.klogging.KLoggers
+
+private val logger = KLoggers.createLoggerFromName { "class DocumentsTreeDataProvider.kt" }
 
 abstract class DocumentsTreeDataProviderBase(ref: Ref<*>?, refResolver: ClientArenaManager) : DocumentsTreeDataProvider,
                                                                                               Lifetimed {

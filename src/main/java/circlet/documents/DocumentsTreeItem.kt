@@ -83,7 +83,7 @@ sealed class DocumentsTreeItem : Lifetimed {
         override val highlights: DocumentsSearchHighlights?
     ) :
         DocumentsTreeItem() {
-        override val name: Property<String> = derived(false) { track(document).displayTitle }
+        override val name: Property<String> = derived(false) { read(document).displayTitle }
 
         /**
          * The "d-" prefix keeps document keys apart from folder keys with the same id; for
@@ -97,7 +97,7 @@ sealed class DocumentsTreeItem : Lifetimed {
          */
         val location: Property<DocumentLocation> = derived(false) {
             Navigator.drafts.documentLocation(
-                track(document).id
+                read(document).id
             )
         }
 
@@ -114,7 +114,7 @@ sealed class DocumentsTreeItem : Lifetimed {
         val permissionChecker: Property<FolderPermissionChecker>,
         override val highlights: DocumentsSearchHighlights?
     ) : DocumentsTreeItem.ItemsContainer() {
-        override val name: Property<String> = derived(false) { track(folder).name }
+        override val name: Property<String> = derived(false) { read(folder).name }
 
         /**
          * Read from the current folder value, so the key follows the folder's id rather than being
@@ -124,14 +124,14 @@ sealed class DocumentsTreeItem : Lifetimed {
             get() = "f-" + folder.value.id
 
         val location: Property<DocumentsFolderLocation> =
-            derived(false) { Navigator.drafts.folderLocation(track(folder).alias, null) }
+            derived(false) { Navigator.drafts.folderLocation(read(folder).alias, null) }
 
         // The folder's description document, unless it is archived
         val description: Property<circlet.client.api.Document?> = derived(false) {
             // Null when the folder has no description ref, when the ref has no property, or when
             // that document is archived.
-            track(folder).documentRef?.let { ref ->
-                ref.property()?.let { track(it) }?.takeIf { document -> !document.archived }
+            read(folder).documentRef?.let { ref ->
+                ref.property()?.let { read(it) }?.takeIf { document -> !document.archived }
             }
         }
 

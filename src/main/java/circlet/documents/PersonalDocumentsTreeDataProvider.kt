@@ -156,7 +156,7 @@ class PersonalDocumentsTreeDataProvider protected constructor(
     }
 
     override fun makeDocument(documentRef: Ref<Document>, searchHighlights: DocumentsSearchHighlights?): DocumentsTreeItem.Document {
-        val property = refProperty(documentRef)
+        val property = documentRef.refProperty()
         return DocumentsTreeItem.Document(
             lifetime,
             property,
@@ -175,7 +175,7 @@ class PersonalDocumentsTreeDataProvider protected constructor(
         if (folderRef.resolve().parentFolderRef == null && folderRef.resolve().getContainer().type == DocumentContainerType.PersonalDocs) {
                 null
         } else {
-            val property = refProperty(folderRef)
+            val property = folderRef.refProperty()
             DocumentsTreeItem.Folder(
                 lifetime,
                 property,

@@ -17,6 +17,5 @@ private class SharedFolderPermissions : FolderPermissionChecker {
     /**
      * Always false, even though some rights are granted.
      */
-    override val hasFullAccess: Boolean
-        get() = false
+    override fun hasFullAccess(): Boolean = false
 }

@@ -10,7 +10,7 @@ object DraftPublicationVmExtensions {
      * Exposed as a plain static field so that Java callers can reach it without a getter.
      */
     @JvmField
-    val extensionPoint = ExtensionsContainer.instance.createEP(
+    val extensionPoint = ExtensionsContainer.instance.createEP<DraftPublicationExtension<*>>(
         "space.document.publishing.details.vm"
-    )
+    ) {}
 }

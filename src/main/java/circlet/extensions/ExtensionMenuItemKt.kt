@@ -22,27 +22,27 @@ fun ExtensionMenuItem.hasPermissionLive(me: TD_MemberProfile?, workspace: Worksp
         // required.
         val permitCheck =
             this@hasPermissionLive.globalPermissions?.takeIf { it.isNotEmpty() }?.all {
-                track(workspace.permissions.globalPermission(it))
+                track(workspace.permissions.hasPermissionGlobally(it))
             } ?: true
 
         // Any one listed read permission is enough; an empty list passes.
         val readCheck =
             this@hasPermissionLive.readPermissions.takeIf { it.isNotEmpty() }?.any {
-                track(workspace.permissions.readPermission(it))
+                track(workspace.permissions.hasPermissionGlobally(it))
             } ?: true
 
         // Profile permissions need a known member; with me null and a non-empty list, this fails.
         val profileRolesCheck =
             this@hasPermissionLive.profilePermissions
                 .takeIf { it.isNotEmpty() }?.let { acs ->
-                    me != null && acs.any { track(workspace.permissions.profilePermission(me, it)) }
+                    me != null && acs.any { track(workspace.permissions.hasPermission(me, it)) }
                 } ?: true
 
         val projectRolesCheck =
             this@hasPermissionLive.teamPermissions
                 .takeIf { it.isNotEmpty() }?.let { acs ->
                     val ref: Ref<TD_Team>? = null
-                    ref != null && acs.any { track(workspace.permissions.teamPermission(ref.resolveOrThrow(), it)) }
+                    ref != null && acs.any { track(workspace.permissions.hasTeamPermission(ref.resolveOrThrow(), it)) }
                 } ?: true
 
         // With me null, the account-type check passes, whatever kinds are listed.

@@ -18,5 +18,5 @@ open class FTSItem(
     val links: List<SearchHitLink>? = null,
     val breadcrumbs: List<FTSBreadcrumb> = emptyList()
 ) : SortableItem {
-    final override fun priority(): Int = weight
+    final override val priority: Int get() = weight
 }

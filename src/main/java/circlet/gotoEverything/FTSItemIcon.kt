@@ -11,6 +11,6 @@ import platform.client.ui.SimpleFontIconTypeface
  */
 class FTSItemIcon(val avatar: ChatIcon, val fontIcon: FontIcon? = null) {
     constructor(icon: SimpleFontIconTypeface.Icon, isRound: Boolean = false) : this(
-        ChatIcon.FontIcon(icon, isRound = isRound)
+        ChatIcon.FontIcon(icon, round = isRound)
     )
 }

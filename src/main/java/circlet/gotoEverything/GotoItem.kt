@@ -17,7 +17,7 @@ data class GotoItem(
     val context: Boolean = false,
     val mainTextDetails: String? = null,
     val secondaryText: List<String>? = null,
-    val star: Boolean = false,
+    val starred: Boolean = false,
     val count: Int? = null,
     val status: Property<UserStatusBadge>? = null,
     val hasUnread: Boolean? = null,
@@ -33,7 +33,7 @@ data class GotoItem(
     /**
      * Sort priority comes straight from the weight passed at construction.
      */
-    override fun priority(): Int = weight
+    override val priority: Int get() = weight
 
     /**
      * Equality and hash use only key, so two items with the same key but different text or weight

@@ -24,5 +24,5 @@ class GotoSourceContext(
     // Reads the experimental flag; isAdvancedSearchEnabled reads its current value, not a
     // subscription.
     fun getAdvancedSearchFlag(): Property<Boolean> =
-        workspace.featureFlags.flag<Boolean>(AppFeatureFlag.AdvancedSearchExperimentalUi)
+        workspace.featureFlags.isFeatureEnabled(AppFeatureFlag.AdvancedSearchExperimentalUi)
 }

@@ -45,7 +45,7 @@ suspend fun gotoListState(): GotoListState {
         textProperty = PropertyImpl(""),
         matcherFactory = {
             it.createMatcher(
-                isFullMatchModeEnabled = workspace.featureFlags.flag<Boolean>(AppFeatureFlag.GotoMentionsNewMatchAlgorithm).value
+                isFullMatchModeEnabled = workspace.featureFlags.isFeatureEnabled(AppFeatureFlag.GotoMentionsNewMatchAlgorithm).value
             )
         },
         batchSourceFactory = ::makeBatchSource

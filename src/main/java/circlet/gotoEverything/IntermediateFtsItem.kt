@@ -8,5 +8,5 @@ import runtime.batchSource.SortableItem
 internal class IntermediateFtsItem(val item: FTSItem, val rank: Long) : SortableItem {
     override val key: String
         get() = item.key
-    override fun priority(): Int = item.priority
+    override val priority: Int get() = item.priority
 }

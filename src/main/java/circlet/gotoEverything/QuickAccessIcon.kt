@@ -17,12 +17,12 @@ sealed class QuickAccessIcon(val title: String, val icon: ChatIcon, val key: Str
         val contact: ChatContactRecord,
         context: ContactInfoContext,
         me: TD_MemberProfile
-    ) : QuickAccessIcon(titleOf(contact, context), contactIcon(contact.details), contact.id) {
+    ) : QuickAccessIcon(titleOf(contact, context), contact.details.contactIcon(), contact.id) {
         companion object {
             fun titleOf(contact: ChatContactRecord, context: ContactInfoContext): String {
                 // Only profile contacts resolve a user; resolveOrThrow fails if that reference
                 // cannot be resolved.
-                val profile = (contact.details as? ChatContactDetails.Profile)?.user?.let(::resolveOrThrow)
+                val profile = (contact.details as? ChatContactDetails.Profile)?.user?.resolveOrThrow()
                 // Prefers the user's first name, falling back to the contact's own title in the
                 // given context.
                 return profile?.name?.firstName ?: contact.details.getTitle(context)

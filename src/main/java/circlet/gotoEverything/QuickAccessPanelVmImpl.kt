@@ -34,14 +34,14 @@ class QuickAccessPanelVmImpl(
     init {
         launchWithLifetime(lifetime, dispatchJvm()) {
             // Live updates replace icons whenever the arena records change.
-            val arena = workspace.client.openChatArena(workspace.serverName, "")
-            arena.recordsLive(lifetime, false).forEach({ contacts: List<ChatContactRecord> ->
+            val arena = openChatArena(workspace.client, workspace.serverName, "")
+            arena.recordsLive<ChatContactRecord>(lifetime, false).forEach({ contacts: List<ChatContactRecord> ->
                 icons.value = contacts.toIcons()
             }, lifetime)
             val ex = M2Ex(workspace.client.apiService.asM2())
             // Also fetches the first page of up to 30 channels; whichever result arrives last sets
             // icons.
-            val contacts: List<ChatContactRecord> = ex.listChannels("0", BatchInfo("0", 30)).items.map { resolveOrThrow(it) }
+            val contacts: List<ChatContactRecord> = ex.listChannels("0", BatchInfo("0", 30)).items.map { it.resolveOrThrow() }
             icons.value = contacts.toIcons()
         }
     }

@@ -28,7 +28,7 @@ class RecentLocationsUpdate(val details: GotoItemDetails, val time: Long, val vm
         val array = ArrayNode(factory)
         locations.forEach {
             val item = ObjectNode(factory)
-            serializeRecentLocation(it, JsonBuilderContext(item, factory, objectMapper), client.apiService.baseContext)
+            serializeRecentLocation(it, JsonBuilderContext(item, factory, objectMapper), client.apiService.serializationRegistry)
             array.add(item)
         }
         // The whole list is rewritten each time, so storage never holds more than ten entries.

@@ -1,7 +1,8 @@
 package circlet.gotoEverything
 
 import circlet.client.api.RecentLocation
-import circlet.client.api.impl.parseRecentLocation
+import circlet.client.api.impl.parse_RecentLocation
+import circlet.platform.api.ARecord
 import circlet.platform.api.CallContextImpl
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.createCallContext
@@ -20,11 +21,11 @@ class RecentLocationsVm(val client: KCircletClient) {
     suspend fun ensureLoaded(): List<RecentLocation> {
         // A loaded empty list is cached too, so persistence is read only while the cache is null.
         return cachedLocations ?: run {
-            val callContext = client.apiService.createCallContext()
+            val callContext = createCallContext(client.apiService)
             val locations = readPersisted(callContext)
             // Refs collected while parsing are resolved before caching, so callers get locations
             // whose references are already loaded.
-            client.arenaManager.resolveRefs(callContext.preloadedRefs.toList(), false)
+            client.arenaManager.resolveRefs<ARecord>(callContext.preloadedRefs.toList(), false)
             cacheLocations(locations)
             locations
         }
@@ -35,7 +36,7 @@ class RecentLocationsVm(val client: KCircletClient) {
         // No stored value means no recent locations rather than an error.
         if (null == json) return emptyList()
         (json as JsonArray).toElements()?.let { l ->
-            return l.map { parseRecentLocation(it, context) }
+            return l.map { parse_RecentLocation(it, context) }
         }
         return emptyList()
     }

@@ -35,7 +35,7 @@ class SearchAreaPresentation(key: String) {
                     )
                     val details = contact.details
                     val title = details.getTitle(context)
-                    val icon = if (isPublicGroup(contact)) 16777216 else 16777224
+                    val icon = if (contact.isPublicGroup()) 16777216 else 16777224
                     // Direct profiles filter by user; any other contact filters by a channel ref
                     // built from its id and arena.
                     val filter: FTSQueryFilter = if (details is ChatContactDetails.Profile)

@@ -26,7 +26,7 @@ suspend fun searchDialogListState(
         PropertyImpl(""),
         100,
         // the feature flag is read anew for every pattern
-        { pattern -> createMatcher(pattern, workspace.featureFlags.flag(AppFeatureFlag.GotoMentionsNewMatchAlgorithm).value, 10) },
+        { pattern -> createMatcher(pattern, workspace.featureFlags.isFeatureEnabled(AppFeatureFlag.GotoMentionsNewMatchAlgorithm).value, 10) },
         { lt, matcher ->
             awaitValue(workspace.stars.state, lifetime)
 

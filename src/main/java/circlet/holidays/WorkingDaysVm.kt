@@ -24,7 +24,7 @@ import runtime.defaultDispatcher
 import runtime.reactive.PropertyImpl
 import runtime.reactive.forEachLifetime
 import runtime.reactive.property.map
-import runtime.reactive.property.mapInitSingle
+import runtime.reactive.property.mapInit
 
 class WorkingDaysVm(val memberProfile: Ref<TD_MemberProfile>, val client: KCircletClient, override val lifetime: Lifetime) : Lifetimed {
     val location = PropertyImpl<TD_Location?>(null)
@@ -33,13 +33,13 @@ class WorkingDaysVm(val memberProfile: Ref<TD_MemberProfile>, val client: KCircl
      * Refetches whenever location changes; a null location, or a response with no items, yields an
      * empty list.
      */
-    private val holidays = mapInitSingle(location, emptyList<PublicHolidayShort>()) { location ->
+    private val holidays = mapInit(location, emptyList<PublicHolidayShort>()) { location ->
         location?.let {
             // One batch of up to 10 * 1024 = 10240 holidays starting at offset "0"; no further
             // pages are requested.
             val batchInfo = BatchInfo("0", 10 * 1024)
             val response = client.api.createPublicHolidays().getHolidaysByCalendar(batchInfo, it.id)
-            return@mapInitSingle response.items ?: emptyList()
+            return@mapInit response?.items?.map { holiday -> PublicHolidayShort(holiday.date, holiday.isRecurring) } ?: emptyList()
         } ?: emptyList()
     }
 

@@ -1,11 +1,12 @@
 package circlet.kb
 
 import circlet.platform.api.Arena
+import circlet.platform.api.ArenaFullLoadMode
 
 /**
- * Arena for book records; fullLoadAllowed lets the whole arena be loaded at once.
+ * Arena for book records; its full load mode lets the whole arena be loaded at once.
  */
 object KbBookArena : Arena<KB_Book> {
-    override val fullLoadAllowed: Boolean = true
+    override val fullLoadMode: ArenaFullLoadMode = ArenaFullLoadMode.ALLOWED
     override val prefix: String get() = "kbBook-"
 }

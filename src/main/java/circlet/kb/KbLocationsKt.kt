@@ -20,7 +20,7 @@ import circlet.platform.client.resolveOrThrow
 import libraries.klogging.KLogger
 import libraries.klogging.KLoggers
 
-private val logger: KLogger = KLoggers.createLoggerFromName { "kbLocations.kt" }
+internal val logger: KLogger = KLoggers.createLoggerFromName { "kbLocations.kt" }
 
 /**
  * Builds the folder's location from its container; book containers are resolved through the arena
@@ -35,8 +35,8 @@ public fun DocumentFolder.getFolderLocation(refResolver: ArenaManager): Document
             if (rootFolder != null) {
                 val alias = container.resolveRootFolderAlias(refResolver)
                 // Throws when the root folder reference cannot be resolved as a project.
-                val project: PR_Project = resolveOrThrow(rootFolder)
-                val projectPath = Navigator.projects().project(project.key)
+                val project: PR_Project = rootFolder.resolveOrThrow()
+                val projectPath = Navigator.projects.project(project.key)
                 // Book locations live under the project's "documents" sub-path, keyed by the root
                 // folder alias.
                 KbBookLocation(alias, ProjectDocumentsLocation(projectPath.sub("documents")))
@@ -47,7 +47,7 @@ public fun DocumentFolder.getFolderLocation(refResolver: ArenaManager): Document
         }
         is PersonalDocumentContainerInfo,
         is InaccessibleContainerInfo ->
-            Navigator.documents()
+            Navigator.documents
         else -> error("Unexpected containerInfo type: ${container::class.simpleName}")
     }
     // Only the folder alias is passed; the second argument is always null here.
@@ -63,7 +63,7 @@ public fun Document.getDocumentLocation(): DocumentLocation {
     when (container) {
         is BookContainerInfo,
         is PersonalDocumentContainerInfo,
-        is InaccessibleContainerInfo -> return Navigator.documents().document(id)
+        is InaccessibleContainerInfo -> return Navigator.documents.document(id)
 
         else ->
             error("Unexpected containerInfo type: ${container::class.simpleName}")

@@ -10,7 +10,7 @@ import circlet.platform.api.ExtArena
 public object KbRootFolderArena : ExtArena<KB_RootFolder> {
     override val prefix: String = "kbRootFolder-"
 
-    override val parent: Arena? get() = KbBookArena
+    override val parent: Arena<*> get() = KbBookArena
 
     /**
      * Always true, since the backing constant is fixed.

@@ -3,6 +3,7 @@ package circlet.m2
 import circlet.BrowserTabsBus
 import circlet.client.M2Ex
 import circlet.client.api.TD_MemberProfile
+import circlet.client.api.chat.ChatContactRecord
 import circlet.client.api.chat.ChatUnreadStatusArena
 import circlet.client.api.chat.M2UnreadStatus
 import circlet.client.api.impl.asM2
@@ -54,7 +55,7 @@ class ChatVm(
          * profile resolver is told whether all arenas are persisted.
          */
         fun createContactResolvers(client: KCircletClient, lifetime: Lifetime, me: String): List<ChatContactResolver> {
-            val hasPersistence = client.persistenceConfiguration.hasPersistence(PersistenceKey.AllArenas)
+            val hasPersistence = client.persistenceConfiguration.contains(PersistenceKey.AllArenas)
 
             return listOf<ChatContactResolver>(
                 M2ContactProfileResolver(lifetime, client, hasPersistence, me),
@@ -94,6 +95,7 @@ class ChatVm(
     }
 
     val selectedContact by lazy { SelectedContactVm(lifetime, client, contactResolvers, me.id) }
+    val selectedContactVm: SelectedContactVm get() = selectedContact
 
     /**
      * On mobile clients the contact list starts from the default contact state instead of
@@ -108,6 +110,7 @@ class ChatVm(
 
         ContactListVm(workspace, lifetime, state)
     }
+    val contactListVm: ContactListVm get() = contactList
 
     val fluxCache by lazy {
         ChatPermissionsFluxCache(client, workspace, lifetime)
@@ -135,6 +138,7 @@ class ChatVm(
             postponedMessages
         )
     }
+    val channelsVm: ChannelsVm get() = channels
 
     val appsInUse by lazy {
         AppsInUseVm(workspace, lifetime)
@@ -147,8 +151,8 @@ class ChatVm(
             // The unread-status arena is keyed by the member id and is read as holding a single
             // M2UnreadStatus record; first() throws if that arena is empty.
             val unreadStatus = unreadStatusArena
-                .records()
-                .first() as M2UnreadStatus
+                .records<M2UnreadStatus>(false)
+                .first()
 
             // Nothing to clear: the chat is neither flagged unread nor has a positive counter, so
             // no records are rewritten and no mark-all-read request is sent.
@@ -158,22 +162,21 @@ class ChatVm(
             // with its unread status cleared, so the contact list updates locally before the
             // server replies.
             val ma = openChatArena(client, me.id, "readAll")
-            ma.records()
+            ma.records<ChatContactRecord>(false)
                 .filter { it.unreadStatus?.unread == true || it.unreadStatus?.counter ?: 0 > 0 }
                 .forEach { ma.putRecord(it.copy(unreadStatus = null)) }
 
             // The summary record keeps the same id it was read under, so this put replaces it with
             // zero counters and the unread flag off.
-            val key = makeRecordId(ChatUnreadStatusArena, me.id)
             unreadStatusArena.putRecord(
-                M2UnreadStatus(key, 0, false, 0)
+                unreadStatus.copy(counter = 0, unread = false, count = 0)
             )
 
             channels.readAll()
 
             // The server is told to mark everything read only after the local arenas and channels
             // are cleared, so the UI does not wait on the request.
-            M2Ex(asM2(client.apiService)).markAllRead()
+            M2Ex(client.apiService.asM2()).markAllRead()
         }
     }
 }

@@ -12,5 +12,5 @@ import circlet.platform.client.KCircletClient
  */
 suspend fun openChatArena(client: KCircletClient, scopeId: String, partition: String): ClientArena {
     val id = circlet.platform.api.makeRecordId(ChatContactsArena, scopeId)
-    return client.arenaManager.resolveArena(id, partition = partition)
+    return client.arenaManager.resolveArena(id, suffix = partition)
 }

@@ -1,5 +1,7 @@
 package circlet.m2
 
+typealias EmojiCode = String
+
 sealed class EmojiPickerLine {
     /** Line containing emojis with range [range] */
     data class Line(val range: IntRange) : EmojiPickerLine()

@@ -1,6 +1,7 @@
 package circlet.m2
 
 import circlet.client.api.FrequentlyUsedEmojisArena
+import circlet.client.api.FrequentlyUsedEmojisRecord
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.recordsLive
 import libraries.coroutines.extra.Lifetime
@@ -21,8 +22,8 @@ class FrequentlyUsedEmojisVM(private val client: KCircletClient, private val lif
 
     override val source = skipFirst()
 
-    override fun observe(lifetime: Lifetime, sink: (List<String>) -> Unit) {
-        emojis.observe(lifetime, sink)
+    override fun observe(sink: (List<String>) -> Unit, lifetime: Lifetime) {
+        emojis.observe(sink, lifetime)
     }
 
     val loaded = propertyOf(false)
@@ -31,10 +32,10 @@ class FrequentlyUsedEmojisVM(private val client: KCircletClient, private val lif
         // Work runs on dispatchJvm under the constructor's lifetime, so `loaded` flips and the
         // records subscription ends when that lifetime terminates.
         lifetime.launch(dispatchJvm) {
-            val arena = client.arenaManager.resolveArena(FrequentlyUsedEmojisArena.prefix, request = true)
+            val arena = client.arenaManager.resolveArena(FrequentlyUsedEmojisArena.prefix, force = true)
             // Only the first record is used; an empty record list leaves the previous emoji list
             // in place.
-            arena.recordsLive(lifetime, mayChange = false).observe(lifetime) { records ->
+            arena.recordsLive<FrequentlyUsedEmojisRecord>(lifetime, includeDeleted = false).forEach(lifetime) { records ->
                 records.firstOrNull()?.let { emojis.value = it.emojis }
             }
             // Set after the observer is attached, not when records arrive.

@@ -4,7 +4,7 @@ import circlet.m2.ui.ColoredChatIcon
 import circlet.m2.ui.ContactColor
 import circlet.ui.CircletFontIconTypeface
 
-internal sealed class GroupIcon : ColoredChatIcon {
+sealed class GroupIcon : ColoredChatIcon {
     data class Text(
         val text: String,
         override val color: ContactColor

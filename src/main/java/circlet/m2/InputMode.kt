@@ -3,4 +3,4 @@ package circlet.m2
 /**
  * NONE means no input area; EMBEDDED and NORMAL are chosen per channel mode below.
  */
-internal enum class InputMode { NORMAL, EMBEDDED, NONE }
+enum class InputMode { NORMAL, EMBEDDED, NONE }

@@ -19,6 +19,10 @@ sealed class M2ChannelMode(
 ) {
     internal open val placeholder: String = ""
 
+    /** Sizes of the first page read from the server and from the local store. */
+    val serverBatchSize: Int get() = initialSize
+    val arenaBatchSize: Int get() = initialSize
+
     class Messenger constructor(
         initialSize: Int = 10,
         loadMoreSize: Int = 20

@@ -11,9 +11,9 @@ import circlet.workspaces.Workspace
  */
 public fun M2ChannelContactInfo.contactInfoText(workspace: Workspace): String? {
     val context: ContactInfoContext = ContactInfoContext(
-        arenaManager = workspace.client.arenaManager,
-        meProfileId = (workspace.statusProperty.value as TD_MemberProfile).id,
-        embeddedContext = true,
+        resolver = workspace.client.arenaManager,
+        me = (workspace.statusProperty.value as TD_MemberProfile).id,
+        ignoreParent = true,
     )
     // Returns null when no contact label is available.
     return getContactLabel(context)

@@ -7,6 +7,6 @@ import circlet.client.api.mc.MC_OUTLINE
  */
 internal object SuggestedMemberDetailsOutline : Function1<MC_OUTLINE, Unit> {
     public override operator fun invoke(outline: MC_OUTLINE) {
-        outline.text(SuggestedMemberDetailsOutlineText)
+        outline.text(init = SuggestedMemberDetailsOutlineText)
     }
 }

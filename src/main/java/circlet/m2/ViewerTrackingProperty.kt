@@ -6,7 +6,7 @@ import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
 import runtime.reactive.Source
 
-class ViewerTrackingProperty<T: Any>(private val property: Property<T>): Property<T> {
+class ViewerTrackingProperty<T>(private val property: Property<T>): Property<T> {
     override val source: Source<T>
         get() {
             return changes
@@ -26,11 +26,11 @@ class ViewerTrackingProperty<T: Any>(private val property: Property<T>): Propert
         isTracking.value = x > 0
     }
 
-    private val changes = object : Source<T> {
+    override val changes: Source<T> = object : Source<T> {
 
         // Subscribing through source counts as a viewer too, and each subscription is decremented
         // when its own lifetime terminates.
-        override fun forEach(lifetime: Lifetime, function: (T) -> Unit) {
+        override fun observe(function: (T) -> Unit, lifetime: Lifetime) {
             setViewerCount(viewerCount + 1)
             lifetime.onTerminate {
                 setViewerCount(viewerCount - 1)
@@ -43,7 +43,7 @@ class ViewerTrackingProperty<T: Any>(private val property: Property<T>): Propert
     /**
      * Direct subscriptions are counted the same way as those made through source.
      */
-    override fun forEach(lifetime: Lifetime, sink: (T) -> Unit) {
+    override fun observe(sink: (T) -> Unit, lifetime: Lifetime) {
         setViewerCount(viewerCount + 1)
         lifetime.onTerminate {
             setViewerCount(viewerCount - 1)

@@ -3,6 +3,7 @@ package circlet.meetings
 import circlet.client.api.TD_MemberProfile
 import circlet.common.meetings.EventParticipationStatus
 import circlet.platform.api.ARecord
+import circlet.meetings.vm.DTO_RsvpRecord
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
@@ -18,7 +19,7 @@ class DTO_MeetingRSVP(
     val meeting: Ref<DTO_Meeting>,
     val status: EventParticipationStatus,
     override val arenaId: String
-) : ARecord {
+) : DTO_RsvpRecord {
     /**
      * The record type reported for this RSVP is its arena id.
      */

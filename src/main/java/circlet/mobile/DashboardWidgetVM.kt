@@ -9,7 +9,7 @@ import runtime.reactive.Source
  */
 interface DashboardWidgetVM {
     val updateSignals: Source<DashboardWidgetUpdateSignal>
-    val refreshSignal: SignalImpl<Unit>
+    val refreshSignal: SignalImpl<Throwable>
 
     /**
      * Loading state of the widget.

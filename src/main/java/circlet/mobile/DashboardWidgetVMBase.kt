@@ -17,8 +17,8 @@ abstract class DashboardWidgetVMBase : DashboardWidgetVM {
      */
     override val updateSignals: Source<DashboardWidgetUpdateSignal> = updateSignalImpl
 
-    val refreshSignalImpl: SignalImpl<Unit> = SignalImpl()
-    override val refreshSignal: SignalImpl<Unit> = refreshSignalImpl
+    val refreshSignalImpl: SignalImpl<Throwable> = SignalImpl()
+    override val refreshSignal: SignalImpl<Throwable> = refreshSignalImpl
 
     val loadingImpl: PropertyImpl<Boolean> = PropertyImpl(false)
     override val loading: PropertyImpl<Boolean> = loadingImpl

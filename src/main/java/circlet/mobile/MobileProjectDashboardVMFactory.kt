@@ -1,7 +1,7 @@
 package circlet.mobile
 
 import circlet.client.api.ProfileIdentifier
-import circlet.client.api.impl.projectsProxy
+import circlet.client.api.impl.projects
 import circlet.platform.client.resolveOrFetch
 import circlet.platform.client.resolveOrThrow
 import circlet.workspaces.Workspace
@@ -19,15 +19,15 @@ class MobileProjectDashboardVMFactory {
         // widgets and no provider is called.
         return when(scope) {
             is DashboardWidgetProjectsScope.Favorites -> {
-                // Waits for the first favorites change before reading, so the value read
-                // afterwards has been set.
-                workspace.stars.favoritesChanged.awaitFirst(lifetime)
-                workspace.stars.favoriteProjects.value
+                // Waits until the starred projects have been loaded before reading, so the value
+                // read afterwards has been set.
+                workspace.stars.projectsLoaded.awaitFirst(lifetime) { it }
+                workspace.stars.projects.value
             }
             is DashboardWidgetProjectsScope.All -> {
                 // Throws if a project from the response cannot be resolved locally, failing the
                 // whole call.
-                workspace.client.projectsProxy().getProjectsForMe(ProfileIdentifier.Me).map { it.project.resolveOrThrow() }
+                workspace.client.apiService.projects().getProjectsForMe(ProfileIdentifier.Me).map { it.project.resolveOrThrow() }
             }
             is DashboardWidgetProjectsScope.Single -> {
                 listOf(scope.projectRef.resolveOrFetch())

@@ -3,7 +3,7 @@ package circlet.permissions
 import circlet.client.api.impl.toFeatureFlags
 import circlet.platform.client.ConnectionStatus
 import circlet.platform.client.KCircletClient
-import circlet.platform.client.durableFluxFromFlow
+import circlet.platform.client.durableFlux
 import circlet.platform.client.persistenceFor
 import com.fasterxml.jackson.databind.node.ArrayNode
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -14,6 +14,7 @@ import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.delayFor
 import libraries.coroutines.extra.launch
+import libraries.klogging.KLogging
 import libraries.klogging.isTraceEnabled
 import runtime.Ui
 import runtime.async.backoff
@@ -21,8 +22,9 @@ import runtime.featureFlags.FeatureFlag
 import runtime.json.JsonArray
 import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonArrayWrapper
-import runtime.json.getText
-import runtime.json.mapArray
+import runtime.json.asText2
+import runtime.json.asValue
+import runtime.json.elements
 import runtime.json.objectMapper
 import runtime.reactive.MutableProperty
 import runtime.reactive.Property
@@ -33,7 +35,7 @@ import runtime.reactive.property.map
 
 class FeatureFlagsVmImpl(private val client: KCircletClient, override val lifetime: Lifetime) : FeatureFlagsVm, Lifetimed {
 
-    private val persistence = persistenceFor(client, "FeatureFlagsVm", FeatureFlagsVmPersistenceKey)
+    private val persistence = client.persistenceFor("FeatureFlagsVm", FeatureFlagsVmPersistenceKey)
     private val hasFeatureFlags = PropertyImpl(false)
 
     override fun hasFeatureFlags(): Property<Boolean> = hasFeatureFlags
@@ -67,7 +69,7 @@ class FeatureFlagsVmImpl(private val client: KCircletClient, override val lifeti
         launch(lifetime, Ui, start = CoroutineStart.UNDISPATCHED) {
             try {
                 persistence.getJson("flags")?.let { json ->
-                    state.value = FeatureFlagsVm.State(FeatureFlagsVm.Origin.PERSISTENCE, (json as JsonArray).mapArray { getText().orEmpty() })
+                    state.value = FeatureFlagsVm.State(FeatureFlagsVm.Origin.PERSISTENCE, (json as JsonArray).elements().map { it.asValue().asText2() })
                     loaded.value = true
                 }
                 persistence.getString("hasFeatureFlags")?.let {
@@ -95,7 +97,7 @@ class FeatureFlagsVmImpl(private val client: KCircletClient, override val lifeti
                     // Each new Connected status starts a refresh bound to that connection's
                     // lifetime, so a disconnect cancels a pending backoff retry.
                     launch(lt, Ui) {
-                        backoff {
+                        backoff(3) {
                             updateFeatureFlags()
                         }
                     }
@@ -103,8 +105,8 @@ class FeatureFlagsVmImpl(private val client: KCircletClient, override val lifeti
             }
             // Server change notifications trigger a full reload of names and editability instead
             // of applying a delta.
-            durableFluxFromFlow(lifetime, client, { lt ->
-                toFeatureFlags(client.apiService).watchChanges(lt)
+            durableFlux(lifetime, client, { lt ->
+                client.apiService.toFeatureFlags().watchChanges(lt)
             }) {
                 updateFeatureFlags()
             }
@@ -112,8 +114,8 @@ class FeatureFlagsVmImpl(private val client: KCircletClient, override val lifeti
     }
 
     private suspend fun updateFeatureFlags() {
-        val newState = toFeatureFlags(client.apiService).getFlagNames()
-        val editable = toFeatureFlags(client.apiService).isEditable()
+        val newState = client.apiService.toFeatureFlags().getFlagNames()
+        val editable = client.apiService.toFeatureFlags().isEditable()
         // Compared before assigning state; the list is written to persistence only when it
         // differs, though state is always reset so its origin becomes SERVER.
         val isChanged = newState != this@FeatureFlagsVmImpl.state.value?.flags
@@ -122,7 +124,7 @@ class FeatureFlagsVmImpl(private val client: KCircletClient, override val lifeti
             val factory = JsonNodeFactory(false)
             val node = ArrayNode(factory)
             val context = JsonArrayBuilderContext(node, factory, objectMapper)
-            newState.forEach { context.add(it) }
+            newState.forEach { context.addString(it) }
             persistence.putJson("flags", JsonArrayWrapper(node))
         }
         if (editable != hasFeatureFlags.value) {
@@ -150,4 +152,6 @@ class FeatureFlagsVmImpl(private val client: KCircletClient, override val lifeti
     }
 
     override fun isFeatureEnabled(featureFlag: FeatureFlag): Property<Boolean> = isEnabled(featureFlag.name)
+
+    companion object : KLogging()
 }

@@ -4,55 +4,69 @@ import circlet.client.api.GlobalRights
 import circlet.client.api.PR_ProjectComplete
 import circlet.client.api.ProfileRights
 import circlet.client.api.TD_MemberProfile
-import circlet.client.api.TD_Team
 import circlet.client.api.TeamRights
 import circlet.client.api.impl.asPermissionChecker
 import circlet.common.permissions.ProfileRight
 import circlet.common.permissions.ProjectRight
 import circlet.common.permissions.Right
+import circlet.platform.client.FluxSourceItem
 import circlet.platform.client.KCircletClient
-import circlet.platform.client.component1
 import circlet.platform.client.durableInitializedFluxSource
 import circlet.platform.client.persistenceFor
 import circlet.workspaces.OrgSettingsVm
+import com.fasterxml.jackson.databind.node.ArrayNode
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import java.util.concurrent.CancellationException
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.delayFor
 import libraries.coroutines.extra.launch
-import libraries.klogging.logCaughtAsError
+import libraries.klogging.KLogging
+import libraries.klogging.isDebugged
+import runtime.dispatchJvm
 import runtime.json.JsonArray
-import runtime.json.array
-import runtime.json.arrayAt
-import runtime.json.getString
-import runtime.json.getText
-import runtime.json.map
-import runtime.json.mapArray
-import runtime.jvmDispatcher
+import runtime.json.JsonArrayBuilderContext
+import runtime.json.JsonArrayWrapper
+import runtime.json.JsonObject
+import runtime.json.asObject
+import runtime.json.asText2
+import runtime.json.asValue
+import runtime.json.elements
+import runtime.json.getElement
+import runtime.json.objectMapper
 import runtime.reactive.LoadingValue
 import runtime.reactive.PropertyImpl
 import runtime.reactive.XTrackable
 import runtime.reactive.launchForEach
 
 class PermissionsVmImpl(override val lifetime: Lifetime, name: String, client: KCircletClient, val orgSettingsVm: OrgSettingsVm?) : Lifetimed, PermissionsVm {
-    private val persistence = client.persistenceFor("PermissionsVM", FeatureFlagsVmPersistenceKey.kapi)
+    private val persistence = client.persistenceFor("PermissionsVM", FeatureFlagsVmPersistenceKey)
 
     private val userRightsLoaded = PropertyImpl(false)
     private val teamRightsLoaded = PropertyImpl(false)
     private val profileRightsLoaded = PropertyImpl(false)
     private val changeCounter = PropertyImpl(0)
 
-    override val globalRights = PropertyImpl<Set<String>>(emptySet())
-    /**
-     * These three flags are exposed under crossed names: projectRights reports team rights loaded,
-     * profileRights reports global rights loaded, teamMemberRights reports profile rights loaded.
-     */
-    override val projectRights = teamRightsLoaded
-    override val profileRights = userRightsLoaded
-    override val teamMemberRights = profileRightsLoaded
+    private val globalRights = PropertyImpl<Set<String>>(emptySet())
+    private val teamRights = PropertyImpl<Map<String, Set<String>>>(emptyMap())
+    private val memberRights = PropertyImpl<Map<String, Set<String>>>(emptyMap())
 
-    override val teamRights = PropertyImpl<Map<String, Set<String>>>(emptyMap())
-    override val memberRights = PropertyImpl<Map<String, Set<String>>>(emptyMap())
+    /**
+     * No server source of this version sends rights per project or per team member: they stay
+     * empty, and hasProjectRight reads the rights that the project carries.
+     */
+    private val projectRights = PropertyImpl<Map<String, Set<String>>>(emptyMap())
+    private val teamMemberRights = PropertyImpl<Map<String, Map<String, Set<String>>>>(emptyMap())
+
+    override fun globalRights() = globalRights
+    override fun projectRights() = projectRights
+    override fun memberRights() = memberRights
+    /**
+     * The rights held on each profile, by profile id: the same map as memberRights.
+     */
+    override fun profileRights() = memberRights
+    override fun teamRights() = teamRights
+    override fun teamMemberRights() = teamMemberRights
 
     /**
      * Wraps a check as a function of XTrackable, so the caller's tracking block reads the
@@ -61,26 +75,21 @@ class PermissionsVmImpl(override val lifetime: Lifetime, name: String, client: K
     private fun live(body: (XTrackable, PermissionsVmImpl) -> Boolean): (XTrackable) -> Boolean = { block -> body(block, this) }
 
     override fun hasProfileRight(profile: TD_MemberProfile, right: ProfileRight): (XTrackable) -> Boolean {
-        return hasPermissionUnsafe(profile, right.code)
+        return hasPermission(profile, right.code)
     }
-
-    override fun hasPermissionGloballyUnsafe(rightCode: String) = live({ trackable: XTrackable, self: PermissionsVmImpl -> hasPermissionGloballyUnsafe(trackable, self, rightCode) })
 
     override fun hasProjectRight(project: PR_ProjectComplete, right: ProjectRight): Boolean {
         // Checked against the rights carried on the project itself, not the cached sets; the
         // result is not reactive.
         val permissions = project.permissions.rights.map { it.code }
-        return permissions.contains(right.typeName)
+        return permissions.contains(right.code)
     }
 
-    override fun hasGlobalRight(right: Right) = hasPermissionGloballyUnsafe(right.code)
+    override fun hasGlobalRight(right: Right) = hasPermissionGlobally(right.code)
 
-    override fun hasPermissionUnsafe(profile: TD_MemberProfile, rightCode: String) = live({ trackable: XTrackable, self: PermissionsVmImpl -> hasPermissionUnsafe(trackable, self, profile, rightCode) })
-
-    override fun hasPermissionUnsafe(team: TD_Team?, rightCode: String) = live({ trackable: XTrackable, self: PermissionsVmImpl -> hasTeamPermissionUnsafe(trackable, self, team, rightCode) })
-
-    override fun isExistingPermission(rightUniqueCode: String): (XTrackable) -> Boolean = live { block: XTrackable, _: PermissionsVmImpl ->
-        val allRightsPr = orgSettingsVm?.allPermissionsProperty
+    override fun isExistingPermission(name: String): (XTrackable) -> Boolean = live { block: XTrackable, _: PermissionsVmImpl ->
+        val rightUniqueCode = name
+        val allRightsPr = orgSettingsVm?.property
         // Until the permission list is loaded (no settings VM, or still loading), every code
         // counts as not existing; a loaded value whose set is null counts every code as existing.
         val list = if (allRightsPr != null) block.read(allRightsPr) as? LoadingValue.Loaded<*> else null
@@ -89,10 +98,10 @@ class PermissionsVmImpl(override val lifetime: Lifetime, name: String, client: K
     }
 
     init {
-        lifetime.launch(jvmDispatcher) {
+        lifetime.launch(dispatchJvm) {
             try {
                 (persistence.getJson("userRights") as JsonArray?)?.let { json ->
-                    val rightsTodeser = json.mapArray { getText()!! }
+                    val rightsTodeser = json.elements().map { it.asValue().asText2() }
                     // Rights are stored as a plain JSON array of strings, e.g. ["a","b"] restores
                     // as {"a","b"}.
                     globalRights.value = rightsTodeser.toSet()
@@ -103,22 +112,19 @@ class PermissionsVmImpl(override val lifetime: Lifetime, name: String, client: K
                 // this coroutine; any other failure only logs, and the next cache is still read.
                 if (t is InterruptedException || t is CancellationException)
                     throw t
-                if (logCaughtAsError()) logger.error(t) else logger.warn(t)
+                if (isDebugged) logger.error(t) else logger.warn(t)
             }
 
             // Each cache is read in its own try, so a corrupt teamRights entry leaves global
             // rights already restored.
             try {
                 (persistence.getJson("teamRights") as JsonArray?)?.let { json ->
-                    val rightsTodeser = json.mapArray {
-                        map {
-                            // A team entry is stored as {"team": id, "rights": [codes]}; a
-                            // repeated team id keeps only the last entry after toMap.
-                            getString("team") to
-                                    arrayAt("rights")
-                                        .mapArray { getText()!! }
-                                        .toSet()
-                        }
+                    val rightsTodeser = json.elements().map {
+                        val entry = it.asObject()
+                        // A team entry is stored as {"team": id, "rights": [codes]}; a
+                        // repeated team id keeps only the last entry after toMap.
+                        getElement("team", entry)!!.asValue().asText2() to
+                                rightsOf(entry)
                     }.toMap()
 
                     teamRights.value = rightsTodeser
@@ -127,20 +133,16 @@ class PermissionsVmImpl(override val lifetime: Lifetime, name: String, client: K
             } catch (t: Throwable) {
                 if (t is InterruptedException || t is CancellationException)
                     throw t
-                if (logCaughtAsError()) logger.error(t) else logger.warn(t)
+                if (isDebugged) logger.error(t) else logger.warn(t)
             }
 
             try {
                 (persistence.getJson("profileRights") as JsonArray?)?.let { json ->
-                    val rightsTodeser = json.mapArray {
+                    val rightsTodeser = json.elements().map {
                         // Same layout as team rights, keyed by "profile" instead of "team".
-                        val json = map {
-                            getString("profile") to
-                                    arrayAt("rights")
-                                        .mapArray { getText()!! }
-                                        .toSet()
-                        }
-                        json
+                        val entry = it.asObject()
+                        getElement("profile", entry)!!.asValue().asText2() to
+                                rightsOf(entry)
                     }.toMap()
 
                     memberRights.value = rightsTodeser
@@ -149,7 +151,7 @@ class PermissionsVmImpl(override val lifetime: Lifetime, name: String, client: K
             } catch (t: Throwable) {
                 if (t is InterruptedException || t is CancellationException)
                     throw t
-                if (logCaughtAsError()) logger.error(t) else logger.warn(t)
+                if (isDebugged) logger.error(t) else logger.warn(t)
             }
 
             // all three cached right sets were restored
@@ -161,13 +163,14 @@ class PermissionsVmImpl(override val lifetime: Lifetime, name: String, client: K
 
             // Each subscription replaces the whole set, writes it back to the cache so the next
             // start can restore it, then marks it loaded.
-            durableInitializedFluxSource<GlobalRights>(client) { source -> client.api.asPermissionChecker().globalRights(source) }
-                .launchForEach(lifetime, jvmDispatcher) { (value) ->
+            durableInitializedFluxSource<GlobalRights, GlobalRights>(client) { source -> client.api.asPermissionChecker().ownGlobalPermissionsFlux(source) }
+                .launchForEach(lifetime, dispatchJvm) { item ->
+                    val value = item.value()
                     val rights = value.rights.toSet()
                     globalRights.value = rights
-                    persistence.putJson("userRights", array {
+                    persistence.putJson("userRights", array { context ->
                         rights.forEach { right ->
-                            add(right)
+                            context.addString(right)
                         }
                     })
                     userRightsLoaded.value = true
@@ -176,18 +179,19 @@ class PermissionsVmImpl(override val lifetime: Lifetime, name: String, client: K
                     changeCounter.value++
                 }
 
-            durableInitializedFluxSource<TeamRights>(client) { source -> client.api.asPermissionChecker().teamRights(source) }
-                .launchForEach(lifetime, jvmDispatcher) { (value) ->
+            durableInitializedFluxSource<TeamRights, TeamRights>(client) { source -> client.api.asPermissionChecker().ownTeamPermissionsFlux(source) }
+                .launchForEach(lifetime, dispatchJvm) { item ->
+                    val value = item.value()
                     val teamRights = value.teamToRights.map { r -> r.team to r.rights.toSet() }.toMap()
                     this@PermissionsVmImpl.teamRights.value = teamRights
 
                     // Written in the same shape the init block reads back, so the two must change
                     // together.
-                    persistence.putJson("teamRights", array {
+                    persistence.putJson("teamRights", array { context ->
                         teamRights.entries.forEach { (team, rights) ->
-                            obj {
-                                put("team", team)
-                                array("rights") { rights.forEach { r -> add(r) } }
+                            context.addObject {
+                                putString("team", team)
+                                putArray("rights") { rights.forEach { r -> addString(r) } }
                             }
                         }
                     })
@@ -196,16 +200,17 @@ class PermissionsVmImpl(override val lifetime: Lifetime, name: String, client: K
                     changeCounter.value++
                 }
 
-            durableInitializedFluxSource<ProfileRights>(client) { source -> client.api.asPermissionChecker().profileRights(source) }
-                .launchForEach(lifetime, jvmDispatcher) { (value) ->
+            durableInitializedFluxSource<ProfileRights, ProfileRights>(client) { source -> client.api.asPermissionChecker().ownProfilePermissionsFlux(source) }
+                .launchForEach(lifetime, dispatchJvm) { item ->
+                    val value = item.value()
                     val memberRights = value.profileToRights.map { r -> r.profile to r.rights.toSet() }.toMap()
                     this@PermissionsVmImpl.memberRights.value = memberRights
 
-                    persistence.putJson("profileRights", array {
+                    persistence.putJson("profileRights", array { context ->
                         memberRights.entries.forEach { (profile, rights) ->
-                            obj {
-                                put("profile", profile)
-                                array("rights") { rights.forEach { r -> add(r) } }
+                            context.addObject {
+                                putString("profile", profile)
+                                putArray("rights") { rights.forEach { r -> addString(r) } }
                             }
                         }
                     })
@@ -215,4 +220,27 @@ class PermissionsVmImpl(override val lifetime: Lifetime, name: String, client: K
                 }
         }
     }
+
+    private fun rightsOf(entry: JsonObject): Set<String> =
+        (getElement("rights", entry) as JsonArray).elements().map { it.asValue().asText2() }.toSet()
+
+    /**
+     * A JSON array built by [body], for the persisted caches.
+     */
+    private fun array(body: (JsonArrayBuilderContext) -> Unit): JsonArrayWrapper {
+        val factory = JsonNodeFactory(false)
+        val node = ArrayNode(factory)
+        body(JsonArrayBuilderContext(node, factory, objectMapper))
+        return JsonArrayWrapper(node)
+    }
+
+    /**
+     * Both the first value and the later ones of a rights flux carry the whole set.
+     */
+    private fun <T> FluxSourceItem<T, T>.value(): T = when (this) {
+        is FluxSourceItem.Init -> initial
+        is FluxSourceItem.Update -> message
+    }
+
+    companion object : KLogging()
 }

@@ -85,7 +85,7 @@ class PersistedContinuousTable<T : Any>(
         return takeContinuous(data, continuityRange, true)
     }
 
-    suspend fun lessThanOrEqual(from: T?, count: Int): List<T>? {
+    suspend fun lessThanOrEqual(from: T, count: Int): List<T>? {
         val range = continuity.containingRange(from) ?: return null
         val data = table.lessThanOrEqual(from, count)
         return takeContinuous(data, range, true)

@@ -11,6 +11,8 @@ import runtime.json.JsonArrayWrapper
 import runtime.json.JsonElement
 import runtime.json.asInt
 import runtime.json.asText2
+import runtime.json.asValue
+import runtime.json.elements
 import runtime.json.objectMapper
 import runtime.persistence.Persistence
 
@@ -51,10 +53,10 @@ class SortedListPersistence<T>(
      */
     private fun parseBlock(name: BlockId, element: JsonElement): PersistedSortedListBlock<T> {
         val array = element as JsonArray
-        val array2 = array.arrayNode
+        val array2 = (array as JsonArrayWrapper).node
         val result = List(array2.size()) {
             val ne: JsonArray = JsonArrayWrapper(array2[it] as ArrayNode)
-            val n = ne.elements
+            val n = ne.elements().iterator()
             deserialize(n)
         }
         // The last row is taken as the block max because rows are kept in comparator order; an
@@ -67,11 +69,11 @@ class SortedListPersistence<T>(
      */
     private fun parseBlockList(element: JsonElement): List<PersistedSortedListBlock<T>> {
         val array = element as JsonArray
-        val iter = array.elements
+        val iter = array.elements().iterator()
         val result = ArrayList<PersistedSortedListBlock<T>>()
         while (iter.hasNext()) {
             result.add(
-                PersistedSortedListBlock(deserialize(iter), iter.next().asText2(), iter.next().asInt(), null)
+                PersistedSortedListBlock(deserialize(iter), iter.next().asValue().asText2(), iter.next().asValue().asInt(), null)
             )
         }
         return result.toList()

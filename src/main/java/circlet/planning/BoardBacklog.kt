@@ -21,7 +21,7 @@ class BoardBacklog(
     override val typeName: String get() = arenaId
 
     /**
-     * getIsDeleted returns the enabled flag as is; callers must read it that way.
+     * isDeleted returns the enabled flag as is; callers must read it that way.
      */
-    override fun getIsDeleted(): Boolean = enabled
+    override val isDeleted: Boolean get() = enabled
 }

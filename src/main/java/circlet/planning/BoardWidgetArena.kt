@@ -7,7 +7,7 @@ import circlet.platform.api.ExtArena
  * Extension arena for board widgets, nested under BoardArena.
  */
 object BoardWidgetArena : ExtArena<BoardWidgetRecord> {
-    override fun getParent(): Arena<*> = BoardArena
+    override val parent: Arena<*> get() = BoardArena
 
     override val prefix: String
         get() = "brd-wdg"

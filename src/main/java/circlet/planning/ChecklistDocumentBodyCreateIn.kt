@@ -9,5 +9,5 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 class ChecklistDocumentBodyCreateIn(val checklistBody: ChecklistBodyIn?): DocumentBodyCreateIn<ChecklistDocumentBody> {
-    override val type = DocumentBodyType.CHECKLIST
+    val type = DocumentBodyType.CHECKLIST
 }

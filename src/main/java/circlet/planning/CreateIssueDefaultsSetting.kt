@@ -10,4 +10,4 @@ import platform.common.ApiFlagAnnotation
  */
 @ApiSerializable
 @ApiFlagAnnotation
-data class CreateIssueDefaultsSetting(override val value: CreateIssueDefaults) : SettingGeneric
+data class CreateIssueDefaultsSetting(override val value: CreateIssueDefaults) : SettingGeneric<CreateIssueDefaults>

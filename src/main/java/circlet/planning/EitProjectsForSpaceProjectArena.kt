@@ -17,6 +17,6 @@ object EitProjectsForSpaceProjectArena : ExtArena<EitProjectsForSpaceProject> {
         return arenaPrefix
     }
 
-    override val parent: Arena
+    override val parent: Arena<*>
         get() = ProjectArena
 }

@@ -20,8 +20,7 @@ data class ExternalIssueCodeReviews(
      * externalTrackerProject, tying the reviews to that project's issues.
      */
     override val typeName: String
-        get() = buildExtPrefix(
-            ExternalIssueCodeReviewsArena,
+        get() = ExternalIssueCodeReviewsArena.buildExtPrefix(
             this.id,
             makeRecordId(ExternalIssuesArena, externalTrackerProject)
         )

@@ -20,6 +20,6 @@ object ExternalIssueCodeReviewsArena : ExtArena<ExternalIssueCodeReviews> {
     /**
      * Nested under the external issues arena, matching typeName in ExternalIssueCodeReviews.
      */
-    override val parent: Arena
+    override val parent: Arena<*>
         get() = ExternalIssuesArena
 }

@@ -3,8 +3,7 @@ package circlet.planning
 import circlet.client.api.GoToEverythingItemDetails
 import circlet.client.api.IssueStatus
 import circlet.client.api.Navigator
-import circlet.client.api.getProjectLocation
-import circlet.client.api.issueLocation
+import circlet.client.api.ProjectLocation
 import circlet.gotoEverything.GotoItemDetailsWithLocation
 import circlet.gotoEverything.GotoItemSerializableDetails
 import runtime.routing.Location
@@ -24,5 +23,5 @@ class GotoIssue(
      * gives the issue page under ABC's project location.
      */
     override val location: Location
-        get() = Navigator.projectsLocation().getProjectLocation(details.projectKey).issueLocation(issueNumber)
+        get() = ProjectLocation.issueLocation(Navigator.projects.getProjectLocation(details.projectKey), issueNumber)
 }

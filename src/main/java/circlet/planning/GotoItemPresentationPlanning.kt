@@ -21,9 +21,9 @@ object GotoItemPresentationPlanning {
                     // resolveOrThrow fails the whole item when the issue, status, assignee,
                     // project or creator cannot be resolved.
                     val issue = details.issueRef.resolveOrThrow()
-                    val status = issue.statusRef.resolveOrThrow()
+                    val status = issue.status.resolveOrThrow()
                     var subtitle: String? = null
-                    val assignee = issue.assigneeRef?.resolveOrThrow<TD_MemberProfile>()
+                    val assignee = issue.assignee?.resolveOrThrow<TD_MemberProfile>()
                     val projectKey = details.projectKey
                     // Key looks like "issue/ABC/12" and is shared by the GotoItem and the
                     // GotoIssue.

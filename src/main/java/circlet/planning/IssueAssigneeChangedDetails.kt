@@ -17,30 +17,30 @@ data class IssueAssigneeChangedDetails(
     val oldAssignee: Ref<TD_MemberProfile>?,
     val newAssignee: Ref<TD_MemberProfile>?
 ) : IssueChangedM2Details {
-    override fun getEditable(): Boolean = true
-    override fun getVisible(): Boolean = true
-    override fun getPersisted(): Boolean = true
+    override val isEditable: Boolean get() = true
+    override val isVisible: Boolean get() = true
+    override val isPersisted: Boolean get() = true
     /**
      * No author or thread is ever set, so consumers must handle null.
      */
-    override fun getAuthor(): TD_MemberProfile? {
+    override val author: TD_MemberProfile? get() {
        return null
     }
-    override fun getPinned(): Boolean = false
+    override val isPinned: Boolean get() = false
     /**
      * Always returns null, so this item never navigates anywhere.
      */
     override fun resolveLocation(resolver: ClientArenaManager?): Location? {
         return null
     }
-    override fun getVisibleInFeed(): Boolean = true
-    override fun getNotifiable(): Boolean = true
+    override val isVisibleInFeed: Boolean get() = true
+    override val isNotifiable: Boolean get() = true
     /**
      * Editable yet not mutable; both flags are fixed here, whatever the payload.
      */
-    override fun getMutable(): Boolean = false
+    override val isMutable: Boolean get() = false
     override val thread: CustomThread? get() {
         return null
     }
-    override fun getShareable(): Boolean = true
+    override val isShareable: Boolean get() = true
 }

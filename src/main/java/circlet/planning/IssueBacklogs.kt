@@ -20,7 +20,7 @@ data class IssueBacklogs(
     /**
      * The type name is derived from the project, so each project has its own arena id.
      */
-    override val typeName: String get() = getProjectArenaId(IssueBacklogsArena, projectId)
+    override val typeName: String get() = IssueBacklogsArena.getProjectArenaId(projectId)
 
     override val isDeleted: Boolean get() = false
 }

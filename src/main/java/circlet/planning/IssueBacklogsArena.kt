@@ -9,7 +9,7 @@ import circlet.platform.api.ExtArena
  */
 object IssueBacklogsArena : ExtArena<IssueBacklogs> {
     override val prefix: String = "issue-bklg_"
-    override val parent: Arena
+    override val parent: Arena<*>
         get() = IssueArena
     override val fullLoadMode: ArenaFullLoadMode
         get() = ArenaFullLoadMode.SEMI_ALLOWED

@@ -12,7 +12,7 @@ data class IssueCFInputValue(val issue: IssueIdentifier?) : CFInputValue {
      * An empty filter matches every value, including a null issue.
      */
     override fun matches(filter: CFFilter): Boolean = when {
-        filter.isEmpty -> true
+        filter.isEmpty() -> true
         filter !is IssueCFFilter -> false
         else -> {
             // Membership uses data-class equality, so an Id and a Key naming the same issue do not

@@ -11,7 +11,8 @@ import circlet.platform.api.serialization.ApiSerializable
 data class IssueCFValue(val issue: Ref<Issue>?) : CFValue(issueTag) {
     override val presentation: Presentation
         get() = Presentation.Single(issue?.let { it.formatIssueRef() } ?: "")
-    override val empty: Boolean
+    override val isMultiValued: Boolean get() = false
+    override val isEmpty: Boolean
         get() = issue == null
 
     override fun inputValue(): CFInputValue {

@@ -29,13 +29,13 @@ class IssueChannelHeaderVMExt(context: ChannelHeaderVMExtContext) : ChannelHeade
 
     override val isSearchEnabled: Boolean = true
 
-    override fun isMuted(): Boolean = false
+    override val isMuted: Boolean = false
 
     /**
      * Yields null whenever the channel content is not issue info, so consumers must handle null.
      */
     val content: Property<M2ChannelIssueInfo?> = derived(false) {
-        track(context.content) as? M2ChannelIssueInfo
+        read(context.content) as? M2ChannelIssueInfo
     }
 
     /**

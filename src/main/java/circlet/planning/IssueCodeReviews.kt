@@ -19,5 +19,5 @@ public data class IssueCodeReviews(override val id: String,
     override val isDeleted: Boolean get() = false
 
     // Arena id is scoped to the issue's project
-    override val arenaId: String get() = getProjectArenaId(IssueCodeReviewsArena, projectId)
+    override val arenaId: String get() = IssueCodeReviewsArena.getProjectArenaId(projectId)
 }

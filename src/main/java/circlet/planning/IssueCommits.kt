@@ -24,7 +24,7 @@ class IssueCommits(
      * arenas.
      */
     override val typeName: String
-        get() = getProjectArenaId(IssueCommitsArena, projectId)
+        get() = IssueCommitsArena.getProjectArenaId(projectId)
 
     /**
      * Flattens repositories in order, so the result keeps repository order and then commit order

@@ -8,7 +8,7 @@ import circlet.platform.api.ExtArena
  * Child of IssueArena, so records here are keyed per project under the issue arena.
  */
 object IssueCommitsArena : ExtArena<IssueCommits> {
-    override val parent: Arena
+    override val parent: Arena<*>
         get() = IssueArena
 
     override val prefix: String = "issue-cmt_"

@@ -15,9 +15,9 @@ import circlet.ui.CircletFontIconTypeface
  * type and registers its "issue" header.
  */
 fun registerIssueContactInfoExtensions() {
-    getPresentationTrait().register(M2ChannelIssueInfo::class) {
+    getPresentationTrait().addFactoryForClass(M2ChannelIssueInfo::class) {
         object : ContactInfoExtensions {
-            override val queryableName: String = "Issue feed"
+            val queryableName: String = "Issue feed"
             override val avatarUrl: String? = null
             /**
              * A getter, so the archived state is read from the issue each time the icon is asked
@@ -45,7 +45,7 @@ fun registerIssueContactInfoExtensions() {
         }
     }
 
-    val headerEP = channelHeaderViewModelEP
+    val headerEP = channelHeaderViewModelEP.value
     // the issue channel type is created before its header is registered
     IssueChannelType()
     headerEP.registerHeader("issue") { ctx ->

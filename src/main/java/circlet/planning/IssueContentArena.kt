@@ -13,5 +13,5 @@ object IssueContentArena : ExtArena<IssueContent> {
      */
     override val isSingle: Boolean = false
 
-    override val parent: Arena = IssueArena
+    override val parent: Arena<*> = IssueArena
 }

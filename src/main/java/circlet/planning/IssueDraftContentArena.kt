@@ -9,7 +9,7 @@ object IssueDraftContentArena : ExtArena<IssueDraftContent> {
      * Draft contents hang off IssueDraftArena, so they are partitioned and loaded with their
      * owning drafts.
      */
-    override val parent: Arena
+    override val parent: Arena<*>
         get() = IssueDraftArena
 
     /**

@@ -19,19 +19,19 @@ data class IssueDueDateChangedDetails(
     /**
      * These flags are fixed constants, so every instance behaves the same whatever its dates.
      */
-    override fun isEditable(): Boolean = true
+    override val isEditable: Boolean get() = true
 
-    override fun isVisible(): Boolean = true
+    override val isVisible: Boolean get() = true
 
-    override fun isPersisted(): Boolean = true
+    override val isPersisted: Boolean get() = true
 
-    override fun isMutable(): Boolean = false
+    override val isMutable: Boolean get() = false
 
-    override fun isShareable(): Boolean = true
+    override val isShareable: Boolean get() = true
 
-    override fun isNotifiable(): Boolean = true
+    override val isNotifiable: Boolean get() = true
 
-    override fun isVisibleInFeed(): Boolean = true
+    override val isVisibleInFeed: Boolean get() = true
 
     /**
      * Thread, author and location always come back null from this type; callers must cope with
@@ -39,9 +39,9 @@ data class IssueDueDateChangedDetails(
      */
     override val thread: CustomThread? get() = null
 
-    override fun getAuthor(): TD_MemberProfile? = null
+    override val author: TD_MemberProfile? get() = null
 
-    override fun isPinned(): Boolean = false
+    override val isPinned: Boolean get() = false
 
     override fun resolveLocation(manager: ClientArenaManager?): Location? = null
 }

@@ -15,9 +15,4 @@ data class IssueFromMessage(
 ) : ExtRecord<Issue> {
     override val parentId: String?
         get() = null
-
-    /**
-     * arenaId is private and reachable only through this override.
-     */
-    override fun getArenaId(): String = arenaId
 }

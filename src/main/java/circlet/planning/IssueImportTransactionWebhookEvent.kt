@@ -14,6 +14,6 @@ import platform.common.ApiFlagAnnotation
 @ApiSerializable
 @ApiFlagAnnotation
 class IssueImportTransactionWebhookEvent(
-    override val meta: KMetaMod,
+    val meta: KMetaMod,
     val importTransaction: Ref<ImportTransactionRecord>
 ) : WebhookEvent

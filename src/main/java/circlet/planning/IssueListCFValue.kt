@@ -12,6 +12,7 @@ data class IssueListCFValue(val issues : List<Ref<Issue>>) : CFValue(issueTag) {
     /**
      * Computed once at construction; the list is read-only through this class.
      */
+    override val isMultiValued: Boolean get() = true
     override val isEmpty: Boolean = issues.isEmpty()
 
     override fun inputValue(): CFInputValue {

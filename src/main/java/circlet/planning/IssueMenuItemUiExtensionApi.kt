@@ -7,11 +7,11 @@ import circlet.platform.api.serialization.ApiSerializable
 class IssueMenuItemUiExtensionApi(
     val displayName: String,
     val description: String?,
-    override val menuItemUniqueCode: String,
-    override val visibilityFilters: List<IssueMenuItemVisibilityFilterApi>
+    val menuItemUniqueCode: String,
+    val visibilityFilters: List<IssueMenuItemVisibilityFilterApi>
 ) : ContextMenuItemUiExtensionApi() {
     /**
      * Fixed target type marks this menu item as attached to issues.
      */
-    override val targetType: String = "Issue"
+    val targetType: String = "Issue"
 }

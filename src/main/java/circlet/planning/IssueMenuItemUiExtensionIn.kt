@@ -10,6 +10,6 @@ import circlet.platform.api.serialization.ApiSerializable
 data class IssueMenuItemUiExtensionIn(
     val displayName: String,
     val description: String?,
-    override val menuItemUniqueCode: String,
-    override val visibilityFilters: List<IssueMenuItemVisibilityFilterIn>
+    val menuItemUniqueCode: String,
+    val visibilityFilters: List<IssueMenuItemVisibilityFilterIn>
 ) : ContextMenuItemUiExtensionIn()

@@ -16,7 +16,7 @@ class IssueParents(
     /**
      * Arena is derived from the project, so parents of all issues in a project share one arena.
      */
-    override val arenaId: String = getProjectArenaId(IssueParentsArena, projectId)
+    override val arenaId: String = IssueParentsArena.getProjectArenaId(projectId)
 
     /**
      * Never temporary, so there is no temporary id.

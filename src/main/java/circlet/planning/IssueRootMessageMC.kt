@@ -43,7 +43,7 @@ fun issueRootMessageMC(
             }
         }
     }
-    val project = resolveOrThrow<PR_Project>(projectRef)
+    val project = projectRef.resolveOrThrow()
     val projectLocation = Navigator.projectsLocation.getProjectLocation(project.key)
     val issueLocation = projectLocation.issueLocation(issue.number)
 
@@ -63,7 +63,7 @@ fun issueRootMessageMC(
         else
             "[$projectKey]($issueLink) in [$projectLinkName]($projectLink) from [chat message]($chatLink)"
 
-    val status = resolveOrThrow<IssueStatus>(issue.statusRef)
+    val status = issue.status.resolveOrThrow()
 
     // Attachments are always listed; the footer never shows the loading state.
     val showAttachments = true
@@ -81,8 +81,8 @@ fun issueRootMessageMC(
             }
 
             fields {
-                issue.assigneeRef?.let { assignee ->
-                    val profile = resolveOrThrow<TD_MemberProfile>(assignee)
+                issue.assignee?.let { assignee ->
+                    val profile = assignee.resolveOrThrow()
                     val displayName = profile.getDisplayNameForLanguage(preferredLanguage)
                     val query = Navigator.membersLocation.memberByUsername(profile.username)
                     field("assignee", "[$displayName](${query.href})")
@@ -97,7 +97,7 @@ fun issueRootMessageMC(
                 // pluralized by count, so one tag reads differently from three.
                 issue.tags.takeIf { it.isNotEmpty() }?.let { tags ->
                     val text = tags.joinToString(" ") {
-                        val tag = withText(resolveOrThrow<PlanningTag>(it))
+                        val tag = withText(it.resolveOrThrow())
                             .hierarchicalText
                         "`$tag`"
                     }

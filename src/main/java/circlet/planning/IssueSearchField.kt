@@ -11,10 +11,10 @@ import circlet.platform.api.serialization.ApiSerializable
 data class IssueSearchField(val field: IssueSystemFieldEnum) : SearchField {
 
     override val key: String
-        get() = field.name
+        get() = this.field.name
 
     override val displayName: String
-        get() = field.displayName
+        get() = this.field.displayName
 
     companion object
 }

@@ -26,5 +26,5 @@ data class IssueSprints(override val id: String,
      * The arena id is derived from the arena and project, so all records of one project share it.
      */
     override val arenaId: String
-        get() = getProjectArenaId(IssueSprintsArena, projectId)
+        get() = IssueSprintsArena.getProjectArenaId(projectId)
 }

@@ -18,13 +18,13 @@ data class IssueStatusChangedDetails(val oldStatus: Ref<IssueStatus>, val newSta
      * Fixed flags: a system, compact, groupable notification shown in the feed, never editable or
      * pinnable.
      */
-    override val isSystem: Boolean
+    val isSystem: Boolean
         get() = true
 
-    override val isCompact: Boolean
+    val isCompact: Boolean
         get() = true
 
-    override val showInFeed: Boolean
+    override val isVisibleInFeed: Boolean
         get() = true
 
     /**
@@ -36,20 +36,29 @@ data class IssueStatusChangedDetails(val oldStatus: Ref<IssueStatus>, val newSta
     override val isEditable: Boolean
         get() = false
 
-    override fun location(arenaManager: ClientArenaManager?): Location? = null
+    override fun resolveLocation(arenaManager: ClientArenaManager?): Location? = null
 
-    override val isGroupable: Boolean
+    val isGroupable: Boolean
         get() = true
 
-    override val isNotification: Boolean
+    override val isNotifiable: Boolean
         get() = true
 
-    override val isPinnable: Boolean
+    override val isPinned: Boolean
         get() = false
 
     override val thread: CustomThread?
         get() = null
 
     override val isVisible: Boolean
+        get() = true
+
+    override val isPersisted: Boolean
+        get() = true
+
+    override val isMutable: Boolean
+        get() = false
+
+    override val isShareable: Boolean
         get() = true
 }

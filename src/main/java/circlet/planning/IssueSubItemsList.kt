@@ -24,5 +24,5 @@ data class IssueSubItemsList(override val id: String,
      * the HTTP API.
      */
     override val arenaId: String
-        get() = getProjectArenaId(IssueSubItemsListArena, projectId)
+        get() = IssueSubItemsListArena.getProjectArenaId(projectId)
 }

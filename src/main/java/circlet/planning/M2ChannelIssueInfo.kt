@@ -1,5 +1,7 @@
 package circlet.planning
 
+import circlet.client.api.M2ChannelContact
+import circlet.client.api.PR_Project
 import circlet.client.api.ChannelSpecificDefaults
 import circlet.client.api.ChannelType
 import circlet.client.api.ContactInfoContext
@@ -54,7 +56,7 @@ data class M2ChannelIssueInfo(
      * Always null, so this channel supplies no items.
      */
     @Deprecated("")
-    override fun getItems(manager: ArenaManager?): List<Ref<ExternalMessageRecordContent>>? {
+    override fun getItems(manager: ArenaManager?): List<M2ChannelContact>? {
         return null
     }
 
@@ -69,7 +71,7 @@ data class M2ChannelIssueInfo(
     /**
      * Null when the issue cannot be resolved through the given manager.
      */
-    override fun resolveProject(manager: ArenaManager?): Ref<ProjectPR>? {
+    override fun resolveProject(manager: ArenaManager?): Ref<PR_Project>? {
         return issue.resolveOrNull(manager)?.projectRef
     }
 }

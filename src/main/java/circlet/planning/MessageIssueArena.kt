@@ -12,6 +12,6 @@ object MessageIssueArena : ExtArena<MessageIssueRecord> {
     override val prefix: String = "mess-2-iss_"
     override val isSingle: Boolean = false
     override val fullLoadMode: ArenaFullLoadMode = ArenaFullLoadMode.SEMI_ALLOWED
-    override val parent: Arena?
+    override val parent: Arena<*>
         get() = ChatArena
 }

@@ -16,5 +16,5 @@ data class PausedTimerNotificationEvent(
     /**
      * Every instance carries the same feature flag dated by FeatureFlagDate(2023, 5, 25).
      */
-    override val featureFlag: FeatureFlagInfo = FeatureFlagInfo(FeatureFlagDate(2023, 5, 25))
+    val featureFlag: FeatureFlagInfo = FeatureFlagInfo(FeatureFlagDate(2023, 5, 25))
 }

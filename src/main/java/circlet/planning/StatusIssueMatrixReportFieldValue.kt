@@ -6,7 +6,7 @@ import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
 data class StatusIssueMatrixReportFieldValue(val status: Ref<IssueStatus>, val statusName: String) : IssueMatrixReportFieldValue() {
-  override val label: String
+  override val text: String
       get() = statusName
 
   /**

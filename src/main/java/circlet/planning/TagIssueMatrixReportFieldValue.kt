@@ -5,7 +5,7 @@ import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
 data class TagIssueMatrixReportFieldValue(val tag: Ref<PlanningTag>?, val tagName: String?) : IssueMatrixReportFieldValue() {
-  override val label: String?
+  override val text: String?
     get() = tagName
 
   /**

@@ -15,13 +15,13 @@ import runtime.routing.Location
  * tracker.
  */
 fun Ref<Issue>.issueCustomFields(): Ref<CustomFieldsRecord> {
-    val issue = resolveOrThrow(this)
+    val issue = this.resolveOrThrow()
     val trackerRef = issue.trackerRef ?: error("Cannot load custom fields for issue [${issue.number}] \"${issue.title}\" because it has no tracker")
-    return customFieldsRef(this, issuesExtendedType, issueTrackerScope(trackerRef))
+    return this.customFieldsRef(issuesExtendedType, trackerRef.issueTrackerScope())
 }
 
 /**
  * Resolving the project reference throws if it cannot be resolved; the location combines the
  * project key with the issue number.
  */
-fun Issue.issueLocation(): Location = ProjectLocation.issueLocation(ProjectsLocation.getProjectLocation(Navigator.projects(), resolveOrThrow(projectRef).key), number)
+fun Issue.issueLocation(): Location = ProjectLocation.issueLocation(Navigator.projects.getProjectLocation(projectRef.resolveOrThrow().key), number)

@@ -9,24 +9,24 @@ import runtime.x.XSearchFieldVMImpl
 
 class DevToolsVm (
     private val lifetime: Lifetime,
-    private val client: KCircletClient,
-    private val userTimingEventStorage: () -> List<DevToolUserTimingEvent> = { emptyList() },
-    private val arenaUpdatesStorage: () -> List<DevToolEvent> = { emptyList() },
+    val client: KCircletClient,
+    val userTimingEventStorage: () -> List<DevToolUserTimingEvent> = { emptyList() },
+    val arenaUpdatesStorage: () -> List<DevToolEvent> = { emptyList() },
 ) {
 
-    private val userTimingEvents = Property(userTimingEventStorage.invoke())
-    private val arenaUpdates = Property(arenaUpdatesStorage.invoke())
+    val userTimingEvents = Property(userTimingEventStorage.invoke())
+    val arenaUpdates = Property(arenaUpdatesStorage.invoke())
 
-    private val modeProperty = Property(DevToolsMode.ARENA)
+    val modeProperty = Property(DevToolsMode.ARENA)
     val modeSource = modeProperty
 
-    private val sortingProperty = Property(DevToolsSorting.NAME)
+    val sortingProperty = Property(DevToolsSorting.NAME)
     val sortingSource = sortingProperty
 
     val searchField = XSearchFieldVMImpl(lifetime, 50, "")
     val onlyLive = Property(false)
 
-    private val arenas = Property<List<ArenaDebugInfo>>(client.arenaManager.arenas)
+    val arenas = Property<List<ArenaDebugInfo>>(client.arenaManager.arenas)
 
     private val items = Property<List<DevToolItemVm>>(emptyList()) // deltaned
     private val filteredItems = Property<List<DevToolItemVm>>(items.value) // deltaned & sorted & searched

@@ -22,7 +22,7 @@ fun CPrincipal.displayName(flags: Int): String {
             val user = p.user.resolveOrThrow()
             val baseName = user.getNameForLanguage(null)
             if (full == true) {
-                baseName.formatName()
+                formatName(baseName)
             } else if (baseName.firstName != "" && baseName.lastName != "") {
                 "${baseName.firstName} ${baseName.lastName.take(1)}"
             } else if (baseName.firstName != "") {

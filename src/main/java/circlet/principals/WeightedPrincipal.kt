@@ -34,7 +34,7 @@ class WeightedPrincipal(val principal: ProjectPrincipal) : SortableItem {
         }
     }
 
-    override fun priority(): Int = weight
+    override val priority: Int get() = weight
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -43,7 +43,7 @@ class ProjectCompleteProvider(lifetime: EternalLifetimeImpl) {
             withFullResolve {
                 val flag = Projects.Flags.BatchProjectCompleteQuerying
                 // Batch query when the flag is granted, single-project query otherwise
-                apiVersionsVm.ifApiFlagGrantedElse(flag, { client.api.projects().getProjectsComplete(listOf(p)).firstOrNull() ?: throw NoSuchElementException() },
+                apiVersionsVm.ifApiFlagGranted(flag, { client.api.projects().getProjectsComplete(listOf(p)).firstOrNull() ?: throw NoSuchElementException() },
                                                    { client.api.projects().getProjectComplete(p) })
             }
         }

@@ -15,8 +15,8 @@ class StarredProjectsComparator : Comparator<ProjectsListViewVM.ProjectWithTagsA
         // value for it.
         val projectRef: Ref<PR_Project>? = null
         return compareValues(
-            projectRef.resolveOrThrow().name.lowercase(),
-            projectRef.resolveOrThrow().name.lowercase()
+            projectRef!!.resolveOrThrow().name.lowercase(),
+            projectRef!!.resolveOrThrow().name.lowercase()
         )
     }
 }

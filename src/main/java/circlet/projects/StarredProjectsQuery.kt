@@ -3,7 +3,6 @@ package circlet.projects
 import circlet.client.api.PR_Project
 import circlet.platform.api.Ref
 import circlet.platform.client.resolveOrThrow
-import kotlin.text.t
 import libraries.coroutines.extra.Lifetimed
 
 /**
@@ -18,7 +17,7 @@ internal class StarredProjectsQuery(private val vm: ProjectsListViewVM) :
         // Evaluating this line throws NullPointerException, so no line after it runs.
         val starred: Iterable<Ref<PR_Project>> = throw NullPointerException()
         // Keep the starred projects whose name matches the query, ignoring case
-        val matching = starred.filter { it.resolveOrThrow().name.t(query, true) }
+        val matching = starred.filter { it.resolveOrThrow().name.contains(query, true) }
         val resolved: List<ProjectsListViewVM.ProjectWithTagsAndRepos> = throw NullPointerException()
         // The sort follows StarredProjectsComparator, so two names differing only in case compare
         // as equal.

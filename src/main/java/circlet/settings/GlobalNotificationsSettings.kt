@@ -25,19 +25,19 @@ class GlobalNotificationsSettings(val workspace: Workspace, override val lifetim
      * Result is copied into a list so the property holds a List.
      */
     val profileVerifiedEmails: RepeatableLoadingProperty<List<TD_ProfileEmail>> = repeatableProperty {
-        workspace.client.api.createEmailVerificationProxy().sendVerificationEmail(workspace.serverName).toList()
+        workspace.client.api.createEmailVerificationProxy().profileActiveVerifiedEmails(workspace.serverName).toList()
     }
 
     /**
      * Defaults stand until the first snapshot loads.
      */
-    val sendEmailEnabled = PropertyImpl<Boolean>(false)
+    val sendEmailEnabled = PropertyImpl<Boolean?>(false)
 
-    val notificationMode = PropertyImpl<String?>(null)
+    val notificationMode = PropertyImpl<TD_ProfileEmail?>(null)
 
     val desktopEnabled = PropertyImpl<Boolean>(false)
 
-    val pushMode = PropertyImpl<Any?>(null)
+    val pushMode = PropertyImpl<Int?>(null)
 
     init {
         // Mirror every loaded settings snapshot into the editable properties

@@ -12,7 +12,7 @@ import circlet.client.api.SettingField
 import circlet.client.api.SettingGeneric
 import circlet.client.api.Settings
 import circlet.client.api.SkinToneSettingDTO
-import circlet.client.api.impl.parseProfileSetting
+import circlet.client.api.impl.parse_ProfileSetting
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.createCallContext
@@ -23,13 +23,15 @@ import kotlinx.coroutines.channels.Channel
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.launch
-import libraries.klogging.logCaughtAsError
+import libraries.klogging.isDebugged
 import runtime.defaultDispatcher
 import runtime.json.JsonObject
 import runtime.persistence.Persistence
 import runtime.reactive.MutableProperty
 import runtime.reactive.ObservableMutableMap
 import runtime.reactive.PropertyImpl
+import runtime.reactive.Source
+import runtime.reactive.forEach
 import runtime.reactive.VMBase
 import java.util.LinkedHashMap
 import java.util.concurrent.CancellationException
@@ -37,20 +39,20 @@ import java.util.concurrent.CancellationException
 class ProfileSettingsVMImpl(internal val client: KCircletClient, workspace: WorkspaceImpl, override val lifetime: Lifetime) :
     Lifetimed, ProfileSettingsVM {
 
-    private val workspace: Workspace = workspace
+    internal val workspace: Workspace = workspace
 
     private val persistence: Persistence = client.persistence.substorage("profile_settings")
 
-    internal val settings: ObservableMutableMap<String, Setting> = ObservableMutableMap.create<String, Setting>(emptyMap())
+    internal val settings: ObservableMutableMap<String, Any> = ObservableMutableMap.create<String, Any>(emptyMap())
 
-    private val defaultSettings = PropertyImpl<Map<String, Setting>>(emptyMap())
+    private val defaultSettings = PropertyImpl<Map<String, Any>>(emptyMap())
 
     private val loaded = PropertyImpl(false)
 
     /**
      * The unlimited capacity keeps send from suspending the update path.
      */
-    private val channel = Channel<Pair<String, Setting>>(Channel.UNLIMITED)
+    private val channel = Channel<Pair<String, Any>>(Channel.UNLIMITED)
 
     /**
      * Persisted values are read before defaults, and loaded turns true only after both are done.
@@ -63,7 +65,7 @@ class ProfileSettingsVMImpl(internal val client: KCircletClient, workspace: Work
         }
     }
 
-    private val pendingChanges = LinkedHashMap<String, Setting>()
+    internal val pendingChanges = LinkedHashMap<String, Any>()
 
     init {
         // Starting UNDISPATCHED runs this loop at once in the constructor, so it is already
@@ -81,8 +83,8 @@ class ProfileSettingsVMImpl(internal val client: KCircletClient, workspace: Work
     // Stored settings that cannot be read are dropped from the storage.
     private suspend fun readSettingsPersistence() {
         val stored: List<ProfileSetting>? = try {
-            persistence.getAll().map { element ->
-                parseProfileSetting(element, client.apiService.createCallContext())
+            persistence.getAllValues().map { element ->
+                parse_ProfileSetting(element, createCallContext(client.apiService))
             }
         } catch (e: Throwable) {
             // Cancellation is rethrown, so a lifetime ending is not logged and does not clear the
@@ -90,7 +92,7 @@ class ProfileSettingsVMImpl(internal val client: KCircletClient, workspace: Work
             if (e is InterruptedException || e is CancellationException) {
                 throw e
             }
-            if (logCaughtAsError()) {
+            if (isDebugged) {
                 logger.error(e)
             } else {
                 logger.warn(e)
@@ -113,11 +115,11 @@ class ProfileSettingsVMImpl(internal val client: KCircletClient, workspace: Work
         val storage = client.persistence.substorage("profile-settings-defaults/")
         val defaultSettings = defaultSettings
         // Entries that are not JSON objects, or that the registry cannot deserialize, are skipped.
-        defaultSettings.value = storage.keys().mapNotNull { key ->
-            val json = storage.get(key)
+        defaultSettings.value = storage.getAllKeys().mapNotNull { key ->
+            val json = storage.getJson(key)
             if (json is JsonObject) {
-                (ExtendableSerializationRegistry.global
-                    .deserialize(json, client.apiService.createCallContext()))?.let { setting ->
+                (ExtendableSerializationRegistry.defaultInstance
+                    .deserialize<Setting>(json, createCallContext(client.apiService)))?.let { setting ->
                         key to setting.toDto()
                     }
             } else {
@@ -144,33 +146,45 @@ class ProfileSettingsVMImpl(internal val client: KCircletClient, workspace: Work
         }
     }
 
-    override fun <T> mutableProperty(settingField: SettingField<T>): MutableProperty<T> {
+    fun <T> mutableProperty(settingField: SettingField<T>): MutableProperty<T> {
         return getMutableProperty(settingField, null)
     }
 
-    private fun <T> alterSetting(field: SettingField<T>, generic: SettingGeneric<T>?): Setting? {
-        val key = field.id
+    @Suppress("UNCHECKED_CAST")
+    override fun settingProperty(settingField: SettingField<*>): MutableProperty<*> =
+        mutableProperty(settingField as SettingField<Any?>)
+
+    override fun <T> SettingField<T>.value(): T = getMutableProperty(this, null).value
+
+    override suspend fun <T> SettingField<T>.set(value: T) = updateSetting(this, value)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun mutablePropertyFor(settingField: SettingField<*>, preset: VMBase?): MutableProperty<*> =
+        getMutableProperty(settingField as SettingField<Any?>, preset)
+
+    private fun <T> alterSetting(field: SettingField<T>, generic: SettingGeneric<T>?): Any? {
+        val key = field.selector
         val rbValue = settings[key]
         if (logger.isDebugEnabled) {
-            logger.debug("Alter setting ${field.id}=${generic?.value}")
+            logger.debug("Alter setting ${field.selector}=${generic?.value}")
         }
         if (generic != null) {
-            settings[field.id] = generic
+            settings.put(field.selector, generic)
         } else {
-            settings.remove(field.id)
+            settings.remove(field.selector)
         }
         return rbValue
     }
 
-    private fun applyProfileSetting(it: ProfileSetting) {
-        // When optionalName is missing, an ObsoleteSetting's own name is used. Entries with no
+    internal fun applyProfileSetting(it: ProfileSetting) {
+        // When the selector is missing, an ObsoleteSetting's own selector is used. Entries with no
         // name or no value are ignored.
-        val name = it.optionalName ?: (it.isDeleted as? ObsoleteSetting)?.name
+        val name = it.selector ?: (it.setting as? ObsoleteSetting)?.selector
         if (name != null) {
-            val isDeleted = it.isDeleted
+            val isDeleted = it.setting
             if (isDeleted != null) {
                 val setting = isDeleted.toDto()
-                settings[name] = setting
+                settings.put(name, setting)
             }
         }
     }
@@ -179,59 +193,67 @@ class ProfileSettingsVMImpl(internal val client: KCircletClient, workspace: Work
     private suspend fun <T> updateOrRollbackOptimisticUpdate(
         field: SettingField<T>,
         generic: SettingGeneric<T>,
-        oldSetting: Setting?,
+        oldSetting: Any?,
         onFailure: (Throwable) -> Unit = { logger.error(it) }
     ) {
         try {
             if (logger.isTraceEnabled) {
-                logger.trace("Update ${field.id} = ${generic.value}")
+                logger.trace("Update ${field.selector} = ${generic.value}")
             }
 
             val versionsVm = workspace.apiVersions
             // One branch writes the value into settings. The other only queues it through channel
             // into pendingChanges.
-            versionsVm.withFeatureFlag(Settings.Flags.ProfileSettings, {
+            versionsVm.ifApiFlagGranted(Settings.Flags.ProfileSettings, {
                 alterSetting(field, generic)
             }, {
-                channel.send(field.id to generic)
+                channel.send(field.selector to generic)
             })
 
         } catch (th: Throwable) {
             // If the key had no previous setting, rolling back removes it.
             val rbValue = settings
             if (oldSetting != null) {
-                rbValue[field.id] = oldSetting
+                rbValue.put(field.selector, oldSetting)
             } else {
-                rbValue.remove(field.id)
+                rbValue.remove(field.selector)
             }
             onFailure(th)
         }
     }
 
-    override suspend fun <T> updateSetting(field: SettingField<T>, value: T) {
+    suspend fun <T> updateSetting(field: SettingField<T>, value: T) {
         // The value is applied before the request is made. The previous setting is returned so a
         // failure can put it back.
-        val setting = alterSetting(field, field.packFunction(value))
-        val packFunction = field.packFunction(value)
+        val setting = alterSetting(field, field.packValue(value))
+        val packFunction = field.packValue(value)
         updateOrRollbackOptimisticUpdate(field, packFunction, setting)
     }
 
     fun <T> resolveDefault(field: SettingField<T>): T {
-        val setting = defaultSettings.value[field.id]
+        val setting = defaultSettings.value[field.selector]
             ?.takeIf { it is SettingGeneric<*> && matchingValue(field, it) != null }
         @Suppress("UNCHECKED_CAST")
-        return (setting as SettingGeneric<*>?)?.value as T? ?: field.defaultValue.value
+        return (setting as SettingGeneric<*>?)?.value as T? ?: field.default.value
     }
 
-    override fun <T> getDefault(settingField: SettingField<T>): T {
+    fun <T> getDefault(settingField: SettingField<T>): T {
         return resolveDefault(settingField)
     }
 
-    override fun <T> getMutableProperty(settingField: SettingField<T>, vm: VMBase?): MutableProperty<T> {
+    fun <T> getMutableProperty(settingField: SettingField<T>, vm: VMBase?): MutableProperty<T> {
+        @Suppress("UNCHECKED_CAST")
+        fun current(): T = matchingValue(settingField, settings[settingField.selector]) as T? ?: resolveDefault(settingField)
+        // follows the settings map, so observers see each change of this setting
+        val property = PropertyImpl(current())
+        settings.changes.forEach(lifetime) { property.value = current() }
         return object : MutableProperty<T> {
-            @Suppress("UNCHECKED_CAST")
+            override val source: Source<T> get() = property.source
+
+            override fun fire() = property.fire()
+
             override var value: T
-                get() = matchingValue(settingField, settings[settingField.id]) as T? ?: resolveDefault(settingField)
+                get() = current()
                 set(newValue) {
                     // The setter returns before the update runs. Until then the getter still shows
                     // the old or default value.
@@ -244,10 +266,10 @@ class ProfileSettingsVMImpl(internal val client: KCircletClient, workspace: Work
 
     companion object {
         // The value of a setting only counts when it has the same type as the field's default.
-        private fun matchingValue(field: SettingField<*>, setting: Setting?): Any? {
+        private fun matchingValue(field: SettingField<*>, setting: Any?): Any? {
             // Classes are compared exactly, so a subclass or a different DTO type does not count
             // as a match.
-            return if (setting != null && setting::class.java == field.defaultValue::class.java && setting is SettingGeneric<*>) {
+            return if (setting != null && setting::class.java == field.default::class.java && setting is SettingGeneric<*>) {
                 setting.value
             } else {
                 null
@@ -258,7 +280,7 @@ class ProfileSettingsVMImpl(internal val client: KCircletClient, workspace: Work
          * Values read from storage are converted to these DTO classes, so they can pass the exact
          * class check in matchingValue.
          */
-        private fun Setting.toDto(): Setting {
+        private fun Setting.toDto(): Any {
             return when (this) {
                 is SInt -> IntSettingDTO(value)
                 is SBoolean -> BooleanSettingDTO(value)

@@ -1,6 +1,9 @@
 package circlet.star
 
+import circlet.client.api.PR_Project
 import circlet.client.api.StarRecord
+import circlet.client.api.TD_MemberProfile
+import circlet.client.api.TD_Team
 import circlet.client.api.TeamArena
 import circlet.client.api.starKey
 import circlet.client.api.impl.toStar
@@ -38,42 +41,45 @@ class StarVm(
 
     val featureFlags: FeatureFlagsProvider = featureFlags
 
-    val stars = PropertyImpl<List<Ref<*>>>(emptyList())
+    val stars = PropertyImpl<List<Ref<TD_Team>>>(emptyList())
 
-    val starredChannels = PropertyImpl<List<StarRecord>>(emptyList())
+    val starredProfiles = PropertyImpl<List<Ref<TD_MemberProfile>>>(emptyList())
 
-    val starredProjects = PropertyImpl<List<StarRecord>>(emptyList())
+    val projects = PropertyImpl<List<PR_Project>>(emptyList())
 
-    val starredTasks = PropertyImpl<List<StarRecord>>(emptyList())
+    val repos = PropertyImpl<List<String>>(emptyList())
 
-    val starredCandidates = PropertyImpl<List<StarRecord>>(emptyList())
+    val starredTopics = PropertyImpl<List<String>>(emptyList())
 
-    val starredDocuments = PropertyImpl<List<StarRecord>>(emptyList())
+    val starredJobs = PropertyImpl<List<String>>(emptyList())
 
-    val starredRepositories = PropertyImpl<List<StarRecord>>(emptyList())
+    val starredHostingSites = PropertyImpl<List<String>>(emptyList())
 
-    val starredMessages = PropertyImpl<List<StarRecord>>(emptyList())
+    val starredDeployTargets = PropertyImpl<List<String>>(emptyList())
 
     val hasStars = PropertyImpl(false)
 
-    val starredChannelsLoaded = PropertyImpl(false)
+    val starredProfilesLoaded = PropertyImpl(false)
 
-    val starredProjectsLoaded = PropertyImpl(false)
+    val projectsLoaded = PropertyImpl(false)
 
-    val starredTasksLoaded = PropertyImpl(false)
+    val reposLoaded = PropertyImpl(false)
 
-    val starredCandidatesLoaded = PropertyImpl(false)
+    val starredTopicsLoaded = PropertyImpl(false)
 
-    val starredDocumentsLoaded = PropertyImpl(false)
+    val starredJobsLoaded = PropertyImpl(false)
 
-    val starredRepositoriesLoaded = PropertyImpl(false)
+    val starredHostingSitesLoaded = PropertyImpl(false)
 
-    val starredMessagesLoaded = PropertyImpl(false)
+    val starredDeployTargetsLoaded = PropertyImpl(false)
 
     val lastStarEvent = PropertyImpl<StarEvent?>(null)
 
-    val starredKeys = PropertyImpl<Set<String>>(emptySet())
-    val initialized = PropertyImpl(false)
+    /**
+     * The ids of the members of the starred teams and their subteams.
+     */
+    val starredTeamMembers = PropertyImpl<Set<String>>(emptySet())
+    val loaded = PropertyImpl(false)
 
     init {
         launch(lifetime, Ui) {
@@ -84,18 +90,18 @@ class StarVm(
             teamStarsArena.isInitialized.whenTrue(lifetime) {
                 // Runs only once the team star arena reports initialized; reading records earlier
                 // would publish an empty list and a false hasStars.
-                stars.value = teamStarsArena.records(false)
+                stars.value = teamStarsArena.records<StarRecord>(false)
                     .filter { it.starred }
-                    .map { Ref<StarRecord>(it.id, TeamArena.prefix, client.arenaManager) }
+                    .map { Ref<TD_Team>(it.id, TeamArena.prefix, client.arenaManager) }
                     .toList()
                 hasStars.value = stars.value.isNotEmpty()
                 // Reload the starred teams whenever the server pushes changes
-                teamStarsArena.batchUpdates.filter { it.kind == UpdateKind.CHANGES_ON_SERVER }.subscribe(lifetime) {
+                teamStarsArena.batchUpdates().filter { it.kind == UpdateKind.CHANGES_ON_SERVER }.subscribe(lifetime) {
                     launch(lifetime, Ui) {
                         // Every server-side change refetches the full team list with retries; the
                         // result replaces the list built from local records, so both sources must
                         // yield the same Ref shape.
-                        stars.value = backoff { client.apiService.toStar().getTeams() }
+                        stars.value = backoff(3) { client.apiService.toStar().getTeams() }
                         // Set to true even when the refetched list is empty, so once any server
                         // change arrives this flag no longer tracks whether the list has items.
                         hasStars.value = true
@@ -105,72 +111,32 @@ class StarVm(
         }
 
         launch(lifetime, Ui) {
-            val source = lifetime.nested()
+            val source = lifetime.makeNested()
             // The subscription gets a lifetime nested under this VM, so it is torn down when the
             // VM's lifetime ends.
-            val starredResponse = client.apiService.toStar().getStarredChannel(source.makeNested())
-            starredKeys.value = starredResponse.initial.toSet()
-            // Raised after the first snapshot is applied, so observers never see initialized true
+            val starredResponse = client.apiService.toStar().membersOfStarredTeamsAndSubteams(source.makeNested())
+            starredTeamMembers.value = starredResponse.initial.toSet()
+            // Raised after the first snapshot is applied, so observers never see loaded true
             // alongside the empty default key set.
-            initialized.value = true
+            loaded.value = true
             // Each pushed update replaces the whole key set rather than merging, so an unstar on
             // the server drops its key here.
-            starredResponse.channel.collect { starredKeys.value = it.initial.toSet() }
+            for (keys in starredResponse.channel) { starredTeamMembers.value = keys.toSet() }
         }
 
-        launch(lifetime, Ui) {
-            client.apiService.toStar().getStarredChannels().collect { arena ->
-                starredChannels.value = arena.values.asSequence().filter { it.starred }.map { it.value }.toList()
-                // Set on the first emission and never reset, so it means "received at least once",
-                // not "currently fresh".
-                starredChannelsLoaded.value = true
-            }
-        }
-
-        launch(lifetime, Ui) {
-            client.apiService.toStar().getStarredProjects().collect { arena ->
-                starredProjects.value = arena.values.asSequence().filter { it.starred }.map { it.value }.toList()
-                starredProjectsLoaded.value = true
-            }
-        }
-
-        launch(lifetime, Ui) {
-            client.apiService.toStar().getStarredTasks().collect { arena ->
-                starredTasks.value = arena.values.asSequence().filter { it.starred }.map { it.value }.toList()
-                starredTasksLoaded.value = true
-            }
-        }
-
-        launch(lifetime, Ui) {
-            client.apiService.toStar().getStarredCandidates().collect { arena ->
-                starredCandidates.value = arena.values.asSequence().filter { it.starred }.map { it.value }.toList()
-                starredCandidatesLoaded.value = true
-            }
-        }
-
-        launch(lifetime, Ui) {
-            client.apiService.toStar().getStarredDocuments().collect { arena ->
-                starredDocuments.value = arena.values.asSequence().filter { it.starred }.map { it.value }.toList()
-                starredDocumentsLoaded.value = true
-            }
-        }
-
-        launch(lifetime, Ui) {
-            client.apiService.toStar().getStarredRepositories().collect { arena ->
-                starredRepositories.value = arena.values.asSequence().filter { it.starred }.map { it.value }.toList()
-                starredRepositoriesLoaded.value = true
-            }
-        }
-        launch(lifetime, Ui) {
-            client.apiService.toStar().getStarredMessages().collect { arena ->
-                starredMessages.value = arena.values.asSequence().filter { it.starred }.map { it.value }.toList()
-                starredMessagesLoaded.value = true
-            }
-        }
+        // Each kind of star has its own loader; each loads its list now and again on every change
+        // on the server.
+        launch(lifetime, Ui) { loadStarredProfiles(this@StarVm) }
+        launch(lifetime, Ui) { loadStarredProjects(this@StarVm) }
+        launch(lifetime, Ui) { loadCodeRepositoryStars(this@StarVm) }
+        launch(lifetime, Ui) { loadTopicStars(this@StarVm) }
+        launch(lifetime, Ui) { loadAutomationJobStars(this@StarVm) }
+        launch(lifetime, Ui) { loadHostingSiteStars() }
+        launch(lifetime, Ui) { loadDeployTargetStars() }
     }
 
     suspend fun setStarred(id: String, itemType: StarredItemKind, starred: Boolean) {
-        val arena = client.arenaManager.resolveArena<StarRecord>(starKey(itemType))
+        val arena = client.arenaManager.resolveArena(starKey(itemType))
         // The local record is written before the server call, so the UI shows the new state at
         // once; if star or unstar throws, the local record keeps that state and no event is
         // emitted.
@@ -190,6 +156,6 @@ class StarVm(
         // Looks up the record in the arena for this item kind and fetches it when not already
         // held.
         val ref = Ref<StarRecord>(id, starKey(type), client.arenaManager)
-        return resolveOrFetch(ref).property(client)
+        return ref.resolveOrFetch().property(client)
     }
 }

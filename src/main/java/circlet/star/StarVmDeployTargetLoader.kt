@@ -8,25 +8,27 @@ import libraries.coroutines.extra.asyncWithLifetime
 import runtime.async.backoff
 import runtime.dispatcher
 import runtime.reactive.filter
+import runtime.reactive.mapToUnit
 import runtime.reactive.subscribeLogged
 
 // Reloads the starred deploy targets each time the server changes their arena.
 internal suspend fun StarVm.loadDeployTargetStars() {
     // The arena key comes from the deploy-target star kind, so only changes to those stars trigger
     // a reload.
-    val ttDeployTargetArena = client.arenaManager.resolveArena(starKey(StarredItemKind.DeployTarget), tag = "StarVm")
-    ttDeployTargetArena.batchUpdates
+    val ttDeployTargetArena = client.arenaManager.resolveArena(starKey(StarredItemKind.DeployTarget))
+    ttDeployTargetArena.batchUpdates()
         .filter { it.kind == UpdateKind.CHANGES_ON_SERVER }
+        .mapToUnit()
         .subscribeLogged(lifetime, Unit) {
             // Each server change starts its own load tied to the VM lifetime, so loads stop once
             // it ends.
             asyncWithLifetime(lifetime, dispatcher()) {
-                starredMessages.value =
-                    backoff {
-                        client.stars.toStar().getStarredChannelIds()
+                starredDeployTargets.value =
+                    backoff(3) {
+                        client.apiService.toStar().starredDeployTargets()
                     }
                 // Set only after the value is stored, so the flag never signals an empty list.
-                starredMessagesLoaded.value = true
+                starredDeployTargetsLoaded.value = true
             }
         }
 }

@@ -8,24 +8,26 @@ import libraries.coroutines.extra.launchWithLifetime
 import runtime.async.backoff
 import runtime.defaultDispatcher
 import runtime.reactive.filter
+import runtime.reactive.mapToUnit
 import runtime.reactive.subscribeLogged
 
 internal suspend fun loadAutomationJobStars(vm: StarVm) {
-    val arena = vm.client.arenaManager.resolveArena(starKey(StarredItemKind.AutomationJob), tag = "StarVm")
+    val arena = vm.client.arenaManager.resolveArena(starKey(StarredItemKind.AutomationJob))
 
     // Only server-originated batches trigger a reload; updates with any other kind are ignored.
-    arena.batchUpdates
+    arena.batchUpdates()
         .filter { it.kind == UpdateKind.CHANGES_ON_SERVER }
+        .mapToUnit()
         .subscribeLogged(vm.lifetime, Unit) {
             // The launch is tied to vm.lifetime, so pending retries stop when the view model ends.
             launchWithLifetime(vm.lifetime, defaultDispatcher()) {
                 // backoff retries the fetch, so the list is replaced only after success.
                 // Overlapping fetches may finish in any order.
-                vm.starredDocuments.value = backoff {
-                    vm.client.stars.toStar().getStarredPackageIds()
+                vm.starredJobs.value = backoff(3) {
+                    vm.client.apiService.toStar().starredJobs()
                 }
                 // Set after the value so observers never see loaded without data.
-                vm.starredDocumentsLoaded.value = true
+                vm.starredJobsLoaded.value = true
             }
         }
 }

@@ -1,6 +1,7 @@
 package circlet.star
 
-import circlet.platform.client.durableFluxFromLifetimed
+import circlet.client.api.impl.toStar
+import circlet.platform.client.durableFlux
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -8,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * later list are dropped.
  */
 suspend fun CoroutineScope.loadStarredKeys(vm: StarVm) {
-    durableFluxFromLifetimed(vm.lifetime, vm.client, { vm.starredKeysSource() }) { list ->
-        vm.starredKeys.value = list.toSet()
+    durableFlux(vm.lifetime, vm.client, { lt -> vm.client.apiService.toStar().membersOfStarredTeamsAndSubteams(lt).channel }) { list ->
+        vm.starredTeamMembers.value = list.toSet()
     }
 }

@@ -8,24 +8,26 @@ import libraries.coroutines.extra.launchWithLifetime
 import runtime.async.backoff
 import runtime.defaultDispatcher
 import runtime.reactive.filter
+import runtime.reactive.mapToUnit
 import runtime.reactive.subscribeLogged
 
 internal suspend fun loadTopicStars(vm: StarVm) {
-    val arena = vm.client.arenaManager.resolveArena(starKey(StarredItemKind.Topic), tag = "StarVm")
+    val arena = vm.client.arenaManager.resolveArena(starKey(StarredItemKind.Topic))
 
     // Only server-originated batches trigger a reload; updates with any other kind are ignored.
-    arena.batchUpdates
+    arena.batchUpdates()
         .filter { it.kind == UpdateKind.CHANGES_ON_SERVER }
+        .mapToUnit()
         .subscribeLogged(vm.lifetime, Unit) {
             launchWithLifetime(vm.lifetime, defaultDispatcher()) {
                 // backoff retries the fetch, so the list is replaced only after a successful
                 // response. Overlapping batches launch separate fetches, and the last to finish
                 // wins.
-                vm.starredCandidates.value = backoff {
-                    vm.client.stars.toStar().getStarredIssueIds()
+                vm.starredTopics.value = backoff(3) {
+                    vm.client.apiService.toStar().starredTopics()
                 }
                 // Set after the value so observers never see loaded without data.
-                vm.starredCandidatesLoaded.value = true
+                vm.starredTopicsLoaded.value = true
             }
         }
 }

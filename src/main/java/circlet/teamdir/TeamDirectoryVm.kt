@@ -1,6 +1,7 @@
 package circlet.teamdir
 
 import circlet.client.api.PeopleArena
+import circlet.client.api.TD_MemberProfile
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.recordsLive
 import libraries.coroutines.extra.Lifetime
@@ -24,7 +25,7 @@ class TeamDirectoryVm(val client: KCircletClient, val lifetime: Lifetime) {
 
             // Every emitted list replaces profiles wholesale and no merging is done, so listeners
             // always see the latest full snapshot.
-            peopleArena.recordsLive(lifetime, false).forEach(lifetime) { _, values ->
+            peopleArena.recordsLive<TD_MemberProfile>(lifetime, false).forEach(lifetime) { _, values ->
                 profiles.value = values
             }
         }

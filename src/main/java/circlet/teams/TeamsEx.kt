@@ -3,6 +3,7 @@ package circlet.teams
 import circlet.client.api.ProfileMembershipRecord
 import circlet.client.api.TD_Location
 import circlet.client.api.TD_MemberProfile
+import circlet.client.api.TD_Membership
 import circlet.client.api.TD_Team
 import circlet.client.api.fields.CustomFieldRecordArena
 import circlet.client.api.fields.CustomFieldsRecord
@@ -15,15 +16,22 @@ import circlet.platform.client.resolveOrThrow
 import circlet.platform.client.toExtRef
 
 suspend fun resolveMembershipRecord(ref: Ref<TD_MemberProfile>) = ref.toExtRef(ProfileMembershipRecord::class).resolveOrFetch()
-
-// Walks from this node up through its parents; the node itself comes first.
-fun TD_Location.rawPath(): Sequence<TD_Location> = generateSequence(this) { location -> location.parent?.resolveOrThrow() }
-fun TD_Team.rawPath(): Sequence<TD_Team> = generateSequence(this) { team -> team.parent?.resolveOrThrow() }
+suspend fun Ref<TD_MemberProfile>.resolveMembershipRecord() = resolveMembershipRecord(this)
 
 /**
- * Root first, this node last, the reverse of rawPath.
+ * The membership that stays active longest (one with no end date wins), as a list of at most one.
  */
-fun TD_Location.locationPath() = rawPath().toList().reversed()
+fun List<TD_Membership>.lastMembership(): List<TD_Membership> =
+    listOfNotNull(maxWithOrNull(compareBy(nullsLast()) { it: TD_Membership -> it.activeTill }))
+
+// Walks from this node up through its parents; the node itself comes first.
+fun TD_Location.rawLocationPath(): Sequence<TD_Location> = generateSequence(this) { location -> location.parent?.resolveOrThrow() }
+fun TD_Team.rawTeamPath(): Sequence<TD_Team> = generateSequence(this) { team -> team.parent?.resolveOrThrow() }
+
+/**
+ * Root first, this node last, the reverse of rawLocationPath.
+ */
+fun TD_Location.locationPath() = rawLocationPath().toList().reversed()
 /**
  * Drops a leading "Region" only when more than two levels remain, e.g. [Region, Country, City]
  * gives [Country, City], while [Region, City] stays whole.
@@ -37,7 +45,7 @@ fun TD_Location.findBuildingLocation() =
     generateSequence(parent?.resolveOrNull()) { it.parent?.resolveOrNull() }
         .find { it.type == "Building" }
 
-fun TD_Team.teamPath() = rawPath().toList().reversed()
+fun TD_Team.teamPath() = rawTeamPath().toList().reversed()
 
 /**
  * Keeps this ref's id and resolver but swaps in the custom-field record key built for the type and
@@ -49,4 +57,4 @@ fun Ref<*>.customFieldsRef(extendedType: ExtendedType, scope: ExtendedTypeScope)
 }
 
 fun TD_Location.formatLocationPath() = locationPath().joinToString(" / ") { it.name }
-fun TD_Location.formatCompressedLocationPath() = compressedLocationPath().joinToString(" / ") { it.name }
+fun TD_Location.formatCompressedPath() = compressedLocationPath().joinToString(" / ") { it.name }

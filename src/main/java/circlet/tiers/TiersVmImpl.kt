@@ -10,18 +10,18 @@ import circlet.m2.ChatPlanLimitByTime
 import circlet.platform.client.ConnectionStatus
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.persistenceFor
-import circlet.platform.client.subscribeWithRetry
+import circlet.platform.client.durableFlux
 import java.util.concurrent.CancellationException
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.delayFor
 import libraries.coroutines.extra.launchWithLifetime
-import runtime.UiDispatchDispatcher
+import runtime.Ui
 import runtime.async.backoff
 import runtime.persistence.Persistence
 import runtime.reactive.LoadingValue
 import runtime.reactive.PropertyImpl
-import runtime.reactive.forEachWithLifetime
-import runtime.reactive.live
+import runtime.reactive.derived
+import runtime.reactive.forEachLifetime
 import runtime.reactive.valueOrNull
 import runtime.reactive.property.map
 
@@ -65,7 +65,7 @@ class TiersVmImpl(
     init {
 
         // Cached limits are shown first so the UI has values before the server answers.
-        launchWithLifetime(lifetime, UiDispatchDispatcher) {
+        launchWithLifetime(lifetime, Ui) {
             loadingState.value =
                 try {
                     limitsStorage.read()
@@ -86,40 +86,40 @@ class TiersVmImpl(
 
             // Each reconnect launches a fresh update under that connection's lifetime, so a
             // dropped connection cancels its retries.
-            client.connection.connectionStatus.forEachWithLifetime(lifetime) { lt, status ->
+            client.connection.status.forEachLifetime(lifetime) { lt, status ->
                 if (status is ConnectionStatus.Connected) {
-                    launchWithLifetime(lt, UiDispatchDispatcher) {
-                        backoff { update() }
+                    launchWithLifetime(lt, Ui) {
+                        backoff(3) { update() }
                     }
                 }
             }
 
             // The billing subscription refetches limits whenever the server pushes a change.
-            subscribeWithRetry(lifetime, client, {
-                val service = createBillingAdmin(client.apiService)
+            durableFlux(lifetime, client, {
+                val service = client.apiService.createBillingAdmin()
                 service.subscribe(it)
             }, { update() })
         }
     }
 
-    val canAddNewApplications = live {
-        val usage = track(applicationsUsage)
+    val canAddNewApplications = derived(this) {
+        val usage = read(applicationsUsage)
         // A negative limit means unlimited, the same -1 the defaults use before loading.
         usage.limit < 0 || usage.usage < usage.limit
     }
 
     suspend fun update() {
-        val service = createBillingAdmin(client.apiService)
-        val limits = service.getFeatureLimits()
+        val service = client.apiService.createBillingAdmin()
+        val limits = service.getFeatureLimits() ?: return
 
         // Persisting before publishing lets the next start show these limits immediately.
         limitsStorage.write(limits)
         loadingState.value = LoadingValue.Loaded(limits)
     }
 
-    override fun hasFeatureLive(feature: TierFeature) = live {
+    override fun hasFeatureLive(feature: TierFeature) = derived(this) {
         // Relies on Tier ordering, with higher tiers comparing greater.
-        track(tier) >= feature.tier
+        read(tier) >= feature.tier
     }
 
     class LimitsStorage(private val storage: Persistence) {

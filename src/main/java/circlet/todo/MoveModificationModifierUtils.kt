@@ -49,7 +49,7 @@ object MoveModificationModifierUtils {
                     is TodoModification.MoveItemUp -> {
                         // When a different item starts, flush the pending run first; the anchor
                         // lists are mutated so later runs see earlier results.
-                        if (prevItem != null && prevItem != mod.item) {
+                        if (prevItem != null && prevItem != mod.id) {
                             if (diff != 0) {
                                 // Tries the open list first, then the done list; a run that
                                 // matches neither only logs an error and is dropped.
@@ -65,11 +65,11 @@ object MoveModificationModifierUtils {
                             }
                         }
 
-                        prevItem = mod.item
+                        prevItem = mod.id
                         diff--
                     }
                     is TodoModification.MoveItemDown -> {
-                        if (prevItem != null && prevItem != mod.item) {
+                        if (prevItem != null && prevItem != mod.id) {
                             if (diff != 0) {
                                 val changePosition = applyPosition(openAnchors, prevItem, diff) ?: doneAnchors.let { applyPosition(doneAnchors, prevItem, diff) }
                                 if (changePosition != null) {
@@ -83,9 +83,10 @@ object MoveModificationModifierUtils {
                             }
                         }
 
-                        prevItem = mod.item
+                        prevItem = mod.id
                         diff++
                     }
+                    else -> {}
                 }
             }
 

@@ -218,11 +218,11 @@ class TodoEditorVmInitialized(
             val record = it.record
             val dueDate = record.dueDate
 
-            if ((dueDate == null || dueDate <= now) && record.todoStatus() == TodoStatus.Open) {
+            if ((dueDate == null || dueDate <= now) && record.todoStatus == TodoStatus.Open) {
                 itemsPlannedToday++
             }
 
-            if (record.todoStatus() == TodoStatus.Closed && toDate(record.updated) == now) {
+            if (record.todoStatus == TodoStatus.Closed && toDate(record.updated) == now) {
                 itemsDoneToday++
             }
         }

@@ -11,7 +11,7 @@ import libraries.klogging.logger
 
 import runtime.reactive.PropertyImpl
 
-private val logger = logger<TodoEditorVm>()
+internal val logger = logger<TodoEditorVm>()
 
 /**
  * Uses the temporary ref's record when present, otherwise the real value; throws if both are null.

@@ -33,7 +33,7 @@ fun filterModelByOpenState(model: TodoListVmTreeModel, isOpen: Boolean): TodoLis
     val m = LinkedHashMap<TodoEditorGroup, MutableList<TodoListItemVm>>()
     for ((group, vms) in model.groups) {
         for (vm in vms) {
-            val status = vm.record.status
+            val status = vm.record.todoStatus
             if ((isOpen && status == TodoStatus.Open) || (!isOpen && status == TodoStatus.Closed)) {
                 m.getOrPut(group) { arrayListOf() }.add(vm)
             }

@@ -16,7 +16,7 @@ import runtime.reactive.PropertyImpl
 import runtime.reactive.forEachLifetime
 import runtime.reactive.whenTrue
 
-internal class TodoListVmImpl(
+class TodoListVmImpl(
     val lifetime: Lifetime,
     client: KCircletClient,
     featureFlags : FeatureFlagsVm
@@ -80,7 +80,7 @@ internal class TodoListVmImpl(
                             }
                             // Code review items are keyed by description only; they have no
                             // matched-text map.
-                            m?.put(srcRef, tr.status)
+                            m?.put(srcRef, tr.todoStatus)
 
                             // Chat items are also kept whole, keyed by description, so
                             // itemsByStatus exposes the item and not just its status.
@@ -100,7 +100,7 @@ internal class TodoListVmImpl(
                                 KnownCategories.documentCategory.name -> itemsByDocumentText
                                 else -> null
                             }
-                            m?.put(srcText, tr.status)
+                            m?.put(srcText, tr.todoStatus)
                         }
                     }
 

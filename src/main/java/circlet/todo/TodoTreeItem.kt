@@ -10,7 +10,7 @@ import runtime.reactive.PropertyImpl
 /**
  * Tree node for one to-do; it holds either a server ref or an optimistic local record.
  */
-internal data class TodoTreeItem(val ref: Ref<TodoItemRecord>?,
+data class TodoTreeItem(val ref: Ref<TodoItemRecord>?,
                                  val anchor: TodoAnchor,
                                  val category: TodoItemCategory,
                                  val optimistic: MutableProperty<TodoItemRecord>?

@@ -2,9 +2,6 @@ package circlet.workspaces
 
 import androidx.profileinstaller.ProfileHelpers
 import circlet.client.api.MobileAppSettings
-import circlet.client.api.impl.parseApiFlags
-import circlet.client.api.impl.parseMobileAppSettings
-import circlet.client.api.impl.serializeApiFlags
 import circlet.platform.api.CallContextImpl
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.platform.api.settings.ApiFlags
@@ -20,6 +17,7 @@ import runtime.json.JsonBuilderContext
 import runtime.json.JsonObject
 import runtime.json.JsonObjectWrapper
 import runtime.json.JsonValue
+import runtime.json.asObject
 import runtime.json.asText2
 import runtime.json.getElement
 import runtime.json.objectMapper
@@ -48,7 +46,7 @@ class ApiFlagsFetcher(workspace: WorkspaceImpl, val lifetime: Lifetime) {
             // connection comes up.
             persistence.getJson(persistenceKey)?.let {
                 val fetcherWorkspace = this@ApiFlagsFetcher.workspace
-                val parsed = parseApiFlags(it, CallContextImpl(fetcherWorkspace.client.serializationRegistry, fetcherWorkspace.client.arenaManager)) as ApiFlags?
+                val parsed = fetcherWorkspace.client.serializationRegistry.deserialize<ApiFlags>(it.asObject(), CallContextImpl(fetcherWorkspace.client.serializationRegistry, fetcherWorkspace.client.arenaManager), "ApiFlags")
                 flags.value = parsed.toFlagMap()
             }
         }
@@ -60,7 +58,7 @@ class ApiFlagsFetcher(workspace: WorkspaceImpl, val lifetime: Lifetime) {
                 launchWithLifetime(lf, defaultDispatcher) {
                     try {
                         // Retries the whole fetch, so a partial result is never applied.
-                        backoff {
+                        backoff(3) {
                             val (fetchedFlags, fetchedVersion) = fetchMobile()
                             val fetchedMap = fetchedFlags.toFlagMap()
                             flags.value = fetchedMap
@@ -70,7 +68,7 @@ class ApiFlagsFetcher(workspace: WorkspaceImpl, val lifetime: Lifetime) {
                             if (fetchedFlags != null) {
                                 val factory = JsonNodeFactory(false)
                                 val node = ObjectNode(factory)
-                                serializeApiFlags(fetchedFlags, JsonBuilderContext(node, factory, objectMapper), ExtendableSerializationRegistry.defaultInstance)
+                                ExtendableSerializationRegistry.defaultInstance.serialize(fetchedFlags, ApiFlags::class, JsonBuilderContext(node, factory, objectMapper))
                                 persistence.putJson(persistenceKey, node.let { JsonObjectWrapper(it) })
                             }
                             serverVersion.value = fetchedVersion
@@ -90,13 +88,11 @@ class ApiFlagsFetcher(workspace: WorkspaceImpl, val lifetime: Lifetime) {
     }
 
     // Falls back to settings.json when mobile.json cannot be loaded or parsed.
-    private suspend fun fetchMobile() = try {
+    private suspend fun fetchMobile(): Pair<ApiFlags?, String?> = try {
         // A failure here, including a parse error or a failed cast, falls through to
         // settings.json.
-        val response = workspace.http.get("${workspace.workspaceKey}/mobile.json")
-            .text
-            .parseElement()
-            .let { parseMobileAppSettings(it, CallContextImpl(workspace.client.serializationRegistry, workspace.client.arenaManager)) as MobileAppSettings }
+        val response = parseElement(workspace.http.get("${workspace.workspaceKey}/mobile.json").text)
+            .let { workspace.client.serializationRegistry.deserialize<MobileAppSettings>(it.asObject(), CallContextImpl(workspace.client.serializationRegistry, workspace.client.arenaManager), "MobileAppSettings")!! }
 
         response.flags to response.serverVersion
     }
@@ -106,13 +102,11 @@ class ApiFlagsFetcher(workspace: WorkspaceImpl, val lifetime: Lifetime) {
 
 
     private suspend fun fetchFallback(): Pair<ApiFlags?, String?> {
-        val elementResponse = workspace.http.get("${workspace.workspaceKey}/settings.json")
-            .text
-            .parseElement()
+        val elementResponse = parseElement(workspace.http.get("${workspace.workspaceKey}/settings.json").text)
 
         // A missing "versions" key yields null flags rather than an error.
-        val fetchedFlags = getElement("versions", elementResponse as JsonObject)?.let { parseApiFlags(it, CallContextImpl(workspace.client.serializationRegistry, workspace.client.arenaManager)) as ApiFlags }
-        val fetchedVersion =  (ProfileHelpers.getJsonElement(elementResponse, "serverVersion") as JsonValue?).asText2()
+        val fetchedFlags = getElement("versions", elementResponse as JsonObject)?.let { workspace.client.serializationRegistry.deserialize<ApiFlags>(it.asObject(), CallContextImpl(workspace.client.serializationRegistry, workspace.client.arenaManager), "ApiFlags") }
+        val fetchedVersion =  (ProfileHelpers.getJsonElement(elementResponse, "serverVersion") as JsonValue?)?.asText2()
 
 
         return fetchedFlags to fetchedVersion

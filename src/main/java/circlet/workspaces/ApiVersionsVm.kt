@@ -10,7 +10,7 @@ import runtime.dispatchJvm
 import runtime.reactive.Property
 import runtime.reactive.awaitFirst
 import runtime.reactive.awaitNotNull
-import runtime.reactive.derived
+import runtime.reactive.computed
 
 /**
  * This class is used to manage
@@ -35,11 +35,11 @@ class ApiVersionsVm(private val lifetime: Lifetime, private val flags: Property<
     }
 
 
-    fun flagProperty(feature: ApiFlag): Property<Boolean> = derived(lifetime, initial = false) {
+    fun flagProperty(feature: ApiFlag): Property<Boolean> = computed(lifetime) {
         // A null flags map or a container key that is absent both read as disabled, so the
         // property stays false until the server reports the flag.
-        val flags = read(flags) ?: return@derived false
-        val flagsForKey = flags[feature.container.name] ?: return@derived false
+        val flags = read(flags) ?: return@computed false
+        val flagsForKey = flags[feature.container.name] ?: return@computed false
 
         flagsForKey.contains(feature.flagNumber)
     }

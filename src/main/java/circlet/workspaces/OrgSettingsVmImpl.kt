@@ -12,8 +12,9 @@ import runtime.Ui
 import runtime.json.JsonArray
 import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonArrayWrapper
-import runtime.json.getText
-import runtime.json.mapArray
+import runtime.json.asText2
+import runtime.json.asValue
+import runtime.json.elements
 import runtime.json.objectMapper
 import runtime.reactive.LoadingValue
 import runtime.reactive.PropertyImpl
@@ -39,7 +40,7 @@ class OrgSettingsVmImpl(
                 persistence.getJson(ALL_RIGHTS)?.let {
                     // Every cached element must be text; a non-text entry fails here and the
                     // cached value is ignored.
-                    val oldRights = (it as JsonArray).mapArray { getText()!! }.toSet()
+                    val oldRights = (it as JsonArray).elements().map { it.asValue().asText2() }.toSet()
                     rights.value = LoadingValue.Loaded(oldRights)
                 }
             }
@@ -47,14 +48,14 @@ class OrgSettingsVmImpl(
                 // Cancellation must keep propagating so the coroutine stops with its lifetime;
                 // only other failures are logged and skipped.
                 if (th is InterruptedException || th is CancellationException) throw th
-                logger.logFailure(th)
+                logger.error(th)
             }
 
             try {
                 // Yields null when the flag is not granted, which leaves the rights as
                 // Loaded(null).
                 val orgSettings = apiVersionsVm.ifApiFlagGranted(CommonFlags.obsolete_v2023_2) {
-                    createSettings(client.api).getOrgSettings()
+                    client.api.createSettings().getOrgSettings()
                 }
                 val newRights: List<String>? = orgSettings?.availableRightsCodes
                 // Only a real list is cached; a null result leaves the previous cache in place
@@ -63,7 +64,7 @@ class OrgSettingsVmImpl(
                     val factory = JsonNodeFactory(false)
                     val node = ArrayNode(factory)
                     val context = JsonArrayBuilderContext(node, factory, objectMapper)
-                    newRights.forEach { context.add(it) }
+                    newRights.forEach { context.addString(it) }
                     persistence.putJson(ALL_RIGHTS, JsonArrayWrapper(node))
                 }
                 // Replaces the cached value shown earlier, so the fresh server set wins once it
@@ -74,7 +75,7 @@ class OrgSettingsVmImpl(
                 // If the request fails, the property keeps the cached rights, or stays Loading
                 // when there was no cache.
                 if (th is InterruptedException || th is CancellationException) throw th
-                logger.logFailure(th)
+                logger.error(th)
             }
         }
     }

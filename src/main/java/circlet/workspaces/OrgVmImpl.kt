@@ -39,7 +39,7 @@ class OrgVmImpl(
         val legacyOrgId = read(orgIdForJetSales)
         val onPremiseLicenseId = read(licenseId)
 
-        if (appSettings != null && appSettings.isOnPremise()) {
+        if (appSettings != null && appSettings.isOnPremise) {
             onPremiseLicenseId
         } else {
             legacyOrgId
@@ -48,7 +48,7 @@ class OrgVmImpl(
 
     init {
         launchWithLifetime(lifetime, defaultDispatcher) {
-            val organizations = createOrganizationService(client.apiService).getOrgDomains()
+            val organizations = client.apiService.createOrganizationService().getOrgDomains()
             // A domain counts as expired when any organization with a non-null expireAt has an
             // orgUrl equal to orgDomain; all others are Available.
             val newStatus = if(organizations.filter { it.expireAt != null }.map { it.orgUrl }.contains(orgDomain)) {
@@ -69,12 +69,12 @@ class OrgVmImpl(
 
         // Activation url and license id are fetched only on-premise, so off-premise they stay
         // null.
-        if (appSettings != null && appSettings.isOnPremise()) {
+        if (appSettings != null && appSettings.isOnPremise) {
             launchWithLifetime(lifetime, defaultDispatcher) {
                 // Both requests start together and are awaited in turn, so the license id is
                 // published only after the activation url has been set.
-                val activationUrl = async { createOrganizationService(client.apiService).getActivationUrl() }
-                val licenseId = async { createOrganizationService(client.apiService).getLicenseId()}
+                val activationUrl = async { client.apiService.createOrganizationService().getLicenseActivationURL() }
+                val licenseId = async { client.apiService.createOrganizationService().getLastRealPlanLicenseId() }
 
                 this@OrgVmImpl.activationUrl.value = activationUrl.await()
                 this@OrgVmImpl.licenseId.value = licenseId.await()
@@ -89,13 +89,13 @@ class OrgVmImpl(
         get() = Ref<OrganizationRecord>("org_record_id", OrgArena.prefix, client.arenaManager)
 
     override suspend fun getContacts(): Property<OrganizationContactsRecord?> {
-        val extRef = orgRecordRef.toExtRef<OrganizationContactsRecord>()
-        return fetchProperty(extRef)
+        val extRef = orgRecordRef.toExtRef(OrganizationContactsRecord::class)
+        return extRef.fetchProperty()
     }
 
     override suspend fun getOrganization(): Property<OrganizationRecord?> {
-        return fetchProperty(orgRecordRef)
+        return orgRecordRef.fetchProperty()
     }
 
-    override suspend fun loadOrganization(): OrganizationRecord? = resolveOrFetch(orgRecordRef)
+    override suspend fun loadOrganization(): OrganizationRecord? = orgRecordRef.resolveOrFetch()
 }

@@ -4,12 +4,11 @@ import circlet.BrowserTabsBus
 import circlet.android.runtime.persistence.SharedPreferencesPersistence
 import circlet.client.api.AppSettings
 import circlet.client.api.PeopleArena
-import circlet.client.api.impl.asAuthenticationSessions
+import circlet.client.api.impl.toAuthenticationSessions
 import circlet.client.api.impl.asMe
-import circlet.client.api.impl.writeEnglishMemberProfile
-import circlet.client.api.impl.writeMemberProfile
-import circlet.client.api.impl.writeNavBarMenuItem
-import circlet.client.api.impl.writeTypographySettings
+import circlet.client.api.impl.serializeNavBarMenuItem
+import circlet.client.api.impl.serializeTD_Language
+import circlet.client.api.impl.serializeTD_MemberProfile
 import circlet.platform.api.ClientInfo
 import circlet.platform.api.ClientType
 import circlet.platform.api.Ref
@@ -44,7 +43,8 @@ import runtime.json.JsonObjectParserImpl
 import runtime.json.JsonObjectWrapper
 import runtime.json.jsonTreeParser
 import runtime.json.parseObject
-import runtime.darkThemeProperty
+import runtime.darkTheme
+import runtime.FailureInfo
 import runtime.persistence.Persistence
 import runtime.persistence.PersistenceConfiguration
 
@@ -75,14 +75,14 @@ open class WorkspaceManagerImpl(
      */
     override suspend fun createWorkspaceState(client: KCircletClient): WorkspaceState {
         val me = client.apiService.asMe()
-        val meInfo = me.getMeInfo()
-        val token = client.tokenSource.getTokenInfo()
+        val meInfo = checkNotNull(me.getMeInfo()) { "no me info" }
+        val token = client.tokenSource.tokenInfo
         val profile = meInfo.profile.resolveOrThrow()
         return WorkspaceState(
             profile = profile,
             token = token,
             profilePic = meInfo.profilePic,
-            preferredLanguage = meInfo.preferredLanguage.code,
+            preferredLanguage = meInfo.preferredLanguage.resolveOrThrow().code,
             englishLanguage = meInfo.englishLanguage.resolveOrThrow(),
             navBarMenuItems = meInfo.navBarMenuItems,
             navBarProjects = meInfo.navBarProjects,
@@ -99,7 +99,7 @@ open class WorkspaceManagerImpl(
         // here; any other CoreWorkspaceState fails this cast with a ClassCastException.
         state as WorkspaceState
 
-        val arena: ClientArena = client.arenaManager.getArena(PeopleArena.arenaName, "createWorkspace", false)
+        val arena: ClientArena = client.arenaManager.resolveArena(PeopleArena.prefix)
         val profile = state.profile
         // The own profile is attached to the people arena only when no record with its id and
         // arena id is already there, so recreating a workspace never attaches the same record
@@ -126,22 +126,22 @@ open class WorkspaceManagerImpl(
     override suspend fun doTerminateAuthSessions(workspace: Workspace) {
         workspace as Workspace
         try {
-            val authSessions = workspace.client.apiService.asAuthenticationSessions()
+            val authSessions = workspace.client.apiService.toAuthenticationSessions()
             authSessions.revokeAllSessions()
         } catch (ex: RpcException) {
             // failures that carry a code are ignored, all others are rethrown
-            if (ex.info.code == null) {
+            if (ex.info == FailureInfo()) {
                 throw ex
             }
         }
     }
 
     override suspend fun parseWorkspaceState(str: String): WorkspaceState =
-        workspaceStateFromString(JsonObjectParserImpl(parseObject(str)), CallContextImpl(ExtendableSerializationRegistry.global, null))
+        workspaceStateFromString(parseObject(str), CallContextImpl(ExtendableSerializationRegistry.defaultInstance, null))
 
     override fun serializeWorkspaceState(state: WorkspaceState): String {
         state as WorkspaceState
-        val registry = ExtendableSerializationRegistry.global
+        val registry = ExtendableSerializationRegistry.defaultInstance
         val mapper = jsonTreeParser
         val rootFactory = JsonNodeFactory(false)
         val root = ObjectNode(rootFactory)
@@ -151,21 +151,21 @@ open class WorkspaceManagerImpl(
         // so a writer for one section cannot add fields to another.
         val profileFactory = JsonNodeFactory(false)
         val profileNode = ObjectNode(profileFactory)
-        writeMemberProfile(state.profile, JsonBuilderContext(profileNode, profileFactory, mapper), registry)
-        json.putObject("profile", JsonObjectWrapper(profileNode))
+        serializeTD_MemberProfile(state.profile, JsonBuilderContext(profileNode, profileFactory, mapper), registry)
+        json.node.set<JsonNode>("profile", profileNode)
 
         val tokenFactory = JsonNodeFactory(false)
         val tokenNode = ObjectNode(tokenFactory)
         writeTokenInfo(state.token, JsonBuilderContext(tokenNode, tokenFactory, mapper), registry)
-        json.putObject("token", JsonObjectWrapper(tokenNode))
+        json.node.set<JsonNode>("token", tokenNode)
 
         json.putString("profilePic", state.profilePic)
         json.putString("preferredLanguage", state.preferredLanguage)
 
         val englishFactory = JsonNodeFactory(false)
         val englishNode = ObjectNode(englishFactory)
-        writeEnglishMemberProfile(state.englishLanguage, JsonBuilderContext(englishNode, englishFactory, mapper), registry)
-        json.putObject("englishLanguage", JsonObjectWrapper(englishNode))
+        serializeTD_Language(state.englishLanguage, JsonBuilderContext(englishNode, englishFactory, mapper), registry)
+        json.node.set<JsonNode>("englishLanguage", englishNode)
 
         val menuItems = ArrayNode(json.factory)
         // The array is attached to the root before it is filled, so items added through
@@ -176,7 +176,7 @@ open class WorkspaceManagerImpl(
         state.navBarMenuItems?.forEach { item ->
             val value = menuItemsJson.addValue()
             val itemNode = ObjectNode(value.factory)
-            writeNavBarMenuItem(item, JsonBuilderContext(itemNode, value.factory, value.mapper), registry)
+            serializeNavBarMenuItem(item, JsonBuilderContext(itemNode, value.factory, value.mapper), registry)
             value.consumer(itemNode)
         }
 
@@ -192,18 +192,18 @@ open class WorkspaceManagerImpl(
         state.typographySettings?.let { typography ->
             val typographyFactory = JsonNodeFactory(false)
             val typographyNode = ObjectNode(typographyFactory)
-            writeTypographySettings(typography, JsonBuilderContext(typographyNode, typographyFactory, jsonTreeParser), registry)
-            json.putObject("typographySettings", JsonObjectWrapper(typographyNode))
+            registry.serialize(typography, typography::class, JsonBuilderContext(typographyNode, typographyFactory, jsonTreeParser))
+            json.node.set<JsonNode>("typographySettings", typographyNode)
         }
         // putInt takes the value first and the key second, the reverse of putString;
-        // putNullableInt below follows the same order.
+        // putNullable below follows the same order.
         json.putInt(state.firstDayOfWeek, "firstDayOfWeek")
         // Only the code of the dark theme setting is stored, and a missing setting is written as a
         // null value.
-        json.putNullableInt(state.darkTheme?.code, "darkTheme")
+        json.putNullable(state.darkTheme?.value, "darkTheme")
         json.putString("themeName", state.themeName)
 
-        json.putNullableInt(state.todoFilters, "todoFilters")
+        json.putNullable(state.todoFilters, "todoFilters")
         // The same jsonTreeParser mapper renders the whole tree, and this string is what
         // parseWorkspaceState is handed back later.
         return mapper.writeValueAsString(root)
@@ -214,22 +214,22 @@ open class WorkspaceManagerImpl(
         launchWithLifetime(workspace.lifetime, dispatchJvm()) {
             // backoff repeats the whole block on failure, so every property update and the visitor
             // call may run again with freshly fetched data.
-            backoff {
+            backoff(3) {
                 val me = workspace.client.apiService.asMe()
-                val meInfo = me.getMeInfo()
-                workspace.avatarProperty.setValue(meInfo.profilePic)
-                workspace.visibilityProperty.setValue(meInfo.preferredLanguage.code)
-                workspace.themeProperty.setValue(meInfo.englishLanguage.resolveOrThrow())
+                val meInfo = checkNotNull(me.getMeInfo()) { "no me info" }
+                workspace.avatarProperty.value = meInfo.profilePic
+                workspace.visibilityProperty.value = meInfo.preferredLanguage.resolveOrThrow().code
+                workspace.themeProperty.value = meInfo.englishLanguage.resolveOrThrow()
 
-                workspace.loadingProperty.setValue(meInfo.navBarMenuItems)
-                workspace.selectedProperty.setValue(meInfo.typographySettings)
-                workspace.nameProperty.setValue(meInfo.firstDayOfWeek)
-                workspace.titleProperty.setValue(meInfo.themeName.orEmpty())
-                workspace.pendingProperty.setValue(meInfo.todoFilters)
-                // The signal is fired before the global darkThemeProperty is set, so listeners on
+                workspace.loadingProperty.value = meInfo.navBarMenuItems
+                workspace.selectedProperty.value = meInfo.typographySettings
+                workspace.nameProperty.value = meInfo.firstDayOfWeek
+                workspace.titleProperty.value = meInfo.themeName.orEmpty()
+                workspace.pendingProperty.value = meInfo.todoFilters
+                // The signal is fired before the global darkTheme is set, so listeners on
                 // the signal see the previous global value.
                 workspace.signal.fire(meInfo.darkTheme)
-                darkThemeProperty.setValue(meInfo.darkTheme)
+                darkTheme.value = meInfo.darkTheme
                 visitor()
 
                 // Each profile change relaunches on the workspace lifetime, so the status update
@@ -237,7 +237,7 @@ open class WorkspaceManagerImpl(
                 // registers another observer.
                 meInfo.profile.refProperty().observe({ profile ->
                     launchWithLifetime(workspace.lifetime, dispatchJvm()) {
-                        workspace.statusProperty.setValue(profile)
+                        workspace.statusProperty.value = profile
                         visitor()
                     }
                 }, workspace.lifetime)

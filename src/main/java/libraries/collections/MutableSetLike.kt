@@ -11,4 +11,7 @@ interface MutableSetLike<T> {
 	fun remove(value: T)
 
 	fun isEmpty(): Boolean
+
+	/** A snapshot of the current values, which later changes to this set leave as it is. */
+	fun copy(): MutableSetLike<T>
 }

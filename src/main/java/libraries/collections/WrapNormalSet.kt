@@ -4,7 +4,7 @@ package libraries.collections
  * Wraps the given set in place; copy builds an independent set.
  */
 class WrapNormalSet<T>(val set: MutableSet<T>) : MutableSetLike<T> {
-	fun copy() = WrapNormalSet(set.toMutableSet())
+	override fun copy(): WrapNormalSet<T> = WrapNormalSet(set.toMutableSet())
 
 	/**
 	 * Iterates a copy, so action may add to or remove from the set safely.

@@ -99,4 +99,24 @@ interface BaseLogger {
      * Logs the exception stack trace.
      */
     fun error(t: Throwable) = error("", t)
+
+    // Lazy forms: the message is built only when its level is enabled.
+
+    fun trace(msg: () -> Any?) { if (isTraceEnabled()) trace(msg()) }
+
+    fun debug(msg: () -> Any?) { if (isDebugEnabled()) debug(msg()) }
+
+    fun info(msg: () -> Any?) { if (isInfoEnabled()) info(msg()) }
+
+    fun warn(msg: () -> Any?) { if (isWarnEnabled()) warn(msg()) }
+
+    fun error(msg: () -> Any?) { if (isErrorEnabled()) error(msg()) }
+
+    fun debug(t: Throwable, msg: () -> Any?) { if (isDebugEnabled()) debug(msg(), t) }
+
+    fun info(t: Throwable, msg: () -> Any?) { if (isInfoEnabled()) info(msg(), t) }
+
+    fun warn(t: Throwable, msg: () -> Any?) { if (isWarnEnabled()) warn(msg(), t) }
+
+    fun error(t: Throwable, msg: () -> Any?) { if (isErrorEnabled()) error(msg(), t) }
 }

@@ -16,6 +16,8 @@ class KLogger(val delegate: JVMLogger) : BaseLogger by delegate {
         @JvmName("warnEnabled") get() = delegate.isWarnEnabled()
     val isErrorEnabled: Boolean
         @JvmName("errorEnabled") get() = delegate.isErrorEnabled()
+    val isDebug: Boolean
+        get() = delegate.isDebugEnabled()
 
     /**
      * Builds the record only when debug logging is on.

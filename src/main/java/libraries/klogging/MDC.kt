@@ -20,6 +20,11 @@ object MDC {
         return with(dataWithKeys.toMap(), block)
     }
 
+    @JvmName("withKeys")
+    suspend fun <T> with(vararg dataWithKeys: Pair<MDCKey, String>, block: suspend () -> T): T {
+        return with(dataWithKeys.associate { (key, value) -> key.name to value }, block)
+    }
+
     suspend fun <T> with(data: Map<String, String>, block: suspend () -> T): T {
         // With no keys there is nothing to set or restore, so the block runs directly.
         if (data.isEmpty()) return block()

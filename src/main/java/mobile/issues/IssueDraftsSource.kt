@@ -13,7 +13,7 @@ internal class IssueDraftsSource(private val workspace: Workspace) :
     SourceWithLoaded<IssueDraftRecord> {
     override suspend fun invoke(lt: Lifetimed): Property<List<MappedRecordResolved<IssueDraftRecord>>> {
         // Drafts are read from the workspace's draft arena only when the server grants the flag
-        return workspace.apiVersions.ifApiFlagGrantedElse(Issues.Flags.IssueDraftsV2, {
+        return workspace.apiVersions.ifApiFlagGranted(Issues.Flags.IssueDraftsV2, {
             val arenaManager = workspace.client.arenaManager
             // The arena id is derived from the server name, so each server has one draft arena; it
             // is created on first access.

@@ -10,7 +10,7 @@ import circlet.planning.filters.RegularIssuesFiltersVm
 import circlet.planning.issue.list.issueCustomFields
 import circlet.planning.issues.loadUsedIssueStatuses
 import circlet.platform.api.Ref
-import circlet.projects.projectCompleteProvider
+import circlet.projects.instance
 import libraries.coroutines.extra.launch
 import mobile.issues.IssuesSavedSearchesDashboardWidgetVM.SavedSearchVM
 import runtime.defaultDispatcher
@@ -84,8 +84,8 @@ internal fun IssuesSavedSearchesDashboardWidgetVM.refreshSavedSearch() {
                 ?: PropertyImpl<LoadingValue<List<Ref<CustomField>>>>(LoadingValue.Loading).also { fields ->
                     persistentCustomFields[projectId] = fields
                     try {
-                        val project = projectCompleteProvider.load(lifetime, workspace, projectId).awaitLoaded()
-                        issueCustomFields(lifetime, project.projectRef, workspace.client, true).also { loaded ->
+                        val project = instance.fetchProjectComplete(lifetime, workspace.client, workspace.apiVersions, projectId).awaitLoaded()
+                        issueCustomFields(lifetime, project.project, workspace.client, true).also { loaded ->
                             loaded.observe({ fields.value = it }, lifetime)
                             loaded.forEachFailure(lifetime) { err -> refreshSignalImpl.fire(err) }
                         }

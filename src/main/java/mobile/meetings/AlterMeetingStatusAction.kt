@@ -8,7 +8,7 @@ private class AlterMeetingStatusAction(
     private val vm: BaseCalendarEventVM,
     private val status: EventParticipationStatus,
     private val modification: RecurringEventModification
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
     }
 }

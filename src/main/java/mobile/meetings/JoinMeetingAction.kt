@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 private class JoinMeetingAction(
     private val vm: BaseCalendarEventVM,
     private val modification: RecurringEventModification
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 private class LeaveMeetingAction(
     private val vm: BaseCalendarEventVM,
     private val scope: RecurringEventModification
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
     }
 }

@@ -1,5 +1,7 @@
 package mobile.meetings
 
+import runtime.reactive.Property
+
 /**
  * Bundles the meeting header's summary, time, date and occurrence texts.
  */

@@ -7,7 +7,7 @@ import runtime.reactive.property
 
 private class TeamsSuspendLambda(
     private val vm: BaseCalendarEventVM
-) : suspend Lifetimed.(List<*>) -> Property<List<MeetingParticipant.Team>> {
+) : suspend (Lifetimed, List<*>) -> Property<List<MeetingParticipant.Team>> {
     /**
      * The list passed in is ignored, and the result is always an empty team list.
      */

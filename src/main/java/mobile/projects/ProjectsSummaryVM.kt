@@ -4,7 +4,7 @@ import androidx.profileinstaller.d_2
 
 import circlet.client.api.PR_Project
 import circlet.client.api.ProjectArena
-import circlet.client.api.impl.projectsProxy
+import circlet.client.api.impl.projects
 import circlet.client.api.refToProjectIdentifier
 import circlet.mobile.DashboardWidgetProjectsScope
 import circlet.mobile.DashboardWidgetProvider
@@ -288,13 +288,13 @@ class ProjectsSummaryVM(
 
             val projectIdentify = projectRef.refToProjectIdentifier()
 
-            val projects = workspace.client.api.projectsProxy()
+            val projects = workspace.client.api.projects()
 
             val ref = projects.getProjectRef(projectIdentify)
 
             val project = ref.resolveOrFetch()
 
-            if (project.isArchived) {
+            if (project.archived) {
                 scopeProperty.value = DashboardWidgetProjectsScope.NoProject
             }
 

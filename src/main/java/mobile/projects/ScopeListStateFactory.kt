@@ -1,6 +1,6 @@
 package mobile.projects
 
-import circlet.client.api.impl.projectsProxy
+import circlet.client.api.impl.projects
 import circlet.mobile.DashboardWidgetProjectsScope
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.XFilteredListStateOnFluxBatch
@@ -22,7 +22,7 @@ internal class ScopeListStateFactory : (Lifetimed) -> Any? {
                 dispatcher = null,
                 pageSize = 30,
                 getKey = { it.id },
-                readAround = { matcher, info -> client!!.api.projectsProxy().findProjectsDefault(info, matcher.text) }
+                readAround = { matcher, info -> client!!.api.projects().findProjectsDefault(info, matcher.text) }
             ),
             transform = { refs, _ ->
                 refs.map { DashboardWidgetProjectsScope.Single(it) }

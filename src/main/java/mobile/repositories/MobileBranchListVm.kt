@@ -8,7 +8,7 @@ import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
 import circlet.client.api.getBranchDisplayName
 import circlet.client.api.impl.toCodeViewService
-import circlet.client.api.impl.toProjects
+import circlet.client.api.impl.projects
 import circlet.common.permissions.VcsWrite
 import circlet.platform.client.ApiService
 import circlet.platform.client.XFilteredListStateOnFluxBatch
@@ -173,7 +173,7 @@ class MobileBranchListVm(
     }
 
     suspend fun deleteBranch(branchInfo: BranchInfo): Boolean {
-        val project = workspace.client.api.toProjects().getProjectComplete(ProjectIdentifier.Key(projectKey.key))
+        val project = workspace.client.api.projects().getProjectComplete(ProjectIdentifier.Key(projectKey.key))
         // Without VcsWrite, returns false and makes no branch call.
         if (!workspace.permissions.hasPermission(project, VcsWrite)) return false
 

@@ -1,8 +1,8 @@
 package runtime.async
 
 /**
- * Handles no failure, so every exception reaches the caller.
+ * Handles every failure, so a backoff loop that has no handler of its own retries after each one.
  */
 class DefaultExceptionHandler : ExceptionHandler {
-    override fun shouldHandle(times: Int, err: Throwable): Boolean = false
+    override fun shouldHandle(times: Int, err: Throwable): Boolean = true
 }

@@ -10,5 +10,15 @@ interface ExceptionHandler {
   companion object {
     @JvmField
     val DEFAULT = DefaultExceptionHandler()
+
+    /**
+     * A handler that hands each failure to [onError] and handles it.
+     */
+    operator fun invoke(onError: (Throwable) -> Unit): ExceptionHandler = object : ExceptionHandler {
+      override fun shouldHandle(times: Int, err: Throwable): Boolean {
+        onError(err)
+        return true
+      }
+    }
   }
 }

@@ -79,8 +79,11 @@ open class JsonBuilderContext(
     fun addStringField(key: String, value: String?) = putString(key, value)
     fun setString(key: String, value: String?) = putString(key, value)
     fun string(key: String, value: String?) = putString(key, value)
+    fun str(key: String, value: String?) = putString(key, value)
     fun addBoolean(value: Boolean, key: String) = putBoolean(value, key)
     fun addBoolean(key: String, value: Boolean) = putBoolean(value, key)
+    fun addBooleanField(value: Boolean, key: String) = putBoolean(value, key)
+    fun addBooleanField(key: String, value: Boolean) = putBoolean(value, key)
     fun addInt(value: Int, key: String) = putInt(value, key)
     fun addInt(key: String, value: Int) = putInt(value, key)
     fun addLong(key: String, value: Long) = putLong(key, value)
@@ -94,6 +97,7 @@ open class JsonBuilderContext(
     fun nested(key: String): JsonValueBuilderContext = field(key)
     fun value(key: String): JsonValueBuilderContext = field(key)
     fun addValue(key: String): JsonValueBuilderContext = field(key)
+    fun nestedValue(key: String): JsonValueBuilderContext = field(key)
 
     fun field(key: String, value: JsonElement?) {
         if (value != null) putElement(key, value) else node.putNull(key)
@@ -106,6 +110,15 @@ open class JsonBuilderContext(
     fun addArray(key: String, body: JsonArrayBuilderContext.() -> Unit) = putArray(key, body)
     fun addArray(key: String): JsonArrayBuilderContext = JsonArrayBuilderContext(node.putArray(key), factory, mapper)
     fun array(key: String, body: JsonArrayBuilderContext.() -> Unit) = putArray(key, body)
+    fun addObjectField(key: String, body: JsonBuilderContext.() -> Unit) = putObject(key, body)
+    fun addArrayField(key: String, body: JsonArrayBuilderContext.() -> Unit) = putArray(key, body)
+    fun addJsonElement(key: String, value: JsonElement) = putElement(key, value)
+    fun addJson(key: String, value: JsonElement) = putElement(key, value)
+
+    /**
+     * Runs [body] on this context, as the serializers write a nested object that they added.
+     */
+    fun write(body: JsonBuilderContext.() -> Unit) = body()
 }
 
 /**
@@ -149,9 +162,18 @@ open class JsonArrayBuilderContext(
         JsonBuilderContext(array.addObject(), factory, mapper).body()
     }
 
+    fun addObject(): JsonBuilderContext = JsonBuilderContext(array.addObject(), factory, mapper)
+
+    fun addJsonObject(value: JsonObject) = addElement(value)
+
+    fun add(value: String?) = addString(value)
+    fun add(value: Int) = addInt(value)
+
     val nodeFactory: JsonNodeFactory get() = factory
 
     fun element(): JsonValueBuilderContext = newElement()
+    fun newValue(): JsonValueBuilderContext = newElement()
+    fun nextValue(): JsonValueBuilderContext = newElement()
     fun item(): JsonValueBuilderContext = newElement()
     fun addValue(): JsonValueBuilderContext = newElement()
     fun value(): JsonValueBuilderContext = newElement()

@@ -18,11 +18,27 @@ fun obj(body: JsonBuilderContext.() -> Unit): JsonObjectWrapper = jsonObject(bod
 
 fun json(body: JsonBuilderContext.() -> Unit): JsonObjectWrapper = jsonObject(body)
 
-fun getElement(key: String, obj: JsonObject): JsonElement? = obj.getElement(key)
+fun getElement(key: String, obj: JsonElement): JsonElement? = obj.asObject().getElement(key)
 
-fun JsonValue.asText2(): String = asText()
+fun JsonElement.getElement(key: String): JsonElement? = asObject().getElement(key)
+
+fun JsonElement.asText2(): String = asValue().asText()
 
 fun asText2(value: JsonValue): String = value.asText()
+
+// The scalar readers on any element, as the parsers call them on what getElement returns.
+fun JsonElement.asText(): String = asValue().asText()
+fun JsonElement.asLong(): Long = asValue().asLong()
+fun JsonElement.asInt(): Int = asValue().asInt()
+fun JsonElement.asBoolean(): Boolean = asValue().asBoolean()
+
+/**
+ * The items of this array read by [transform], in order; inline, so that [transform] may suspend.
+ */
+inline fun <reified T> JsonArray.toArray(transform: (JsonElement) -> T): Array<T> =
+    elements().map(transform).toTypedArray()
+
+inline fun <T> JsonArray.toList(transform: (JsonElement) -> T): List<T> = elements().map(transform)
 
 fun JsonElement.asString(): String = asValue().asText()
 
@@ -53,9 +69,13 @@ val jsonDslDefaults: ObjectMapper get() = objectMapper
 
 // Static forms of the readers, as the generated parsers call them.
 fun get(key: String, obj: JsonObject): JsonElement? = obj.getElement(key)
+@JvmName("asTextOf")
 fun asText(value: JsonElement): String = value.asValue().asText()
+@JvmName("asLongOf")
 fun asLong(value: JsonElement): Long = value.asValue().asLong()
+@JvmName("asIntOf")
 fun asInt(value: JsonElement): Int = value.asValue().asInt()
+@JvmName("asBooleanOf")
 fun asBoolean(value: JsonElement): Boolean = value.asValue().asBoolean()
 
 fun JsonObject.element(key: String): JsonElement? = getElement(key)
@@ -71,3 +91,31 @@ fun com.fasterxml.jackson.databind.JsonNode.asJsonElement(): JsonElement = wrapN
 object JsonDsl {
     fun objectWrapper(body: JsonBuilderContext.() -> Unit): JsonObjectWrapper = jsonObject(body)
 }
+
+fun String.parseElement(): JsonElement = parseElement(this)
+
+/**
+ * The element as JSON text; a raw object, which holds no tree, gives "null".
+ */
+fun JsonElement.toJsonString(): String = serialize() ?: "null"
+
+/**
+ * Reads this object through the parser readers (getString, mapArray ...) that [body] calls.
+ */
+inline fun <T> JsonObject.map(body: JsonObjectParser.() -> T): T = JsonObjectParserImpl(this).body()
+
+/** The text under [key], or null when the key is absent or JSON null. */
+fun JsonObjectParser.getOptionalString(key: String): String? = node.getElement(key)?.asText()
+
+fun JsonObjectParser.getNumber(key: String): Number = (node as JsonObjectWrapper).node.get(key).numberValue()
+
+fun JsonObjectParser.getLong(key: String): Long = (node as JsonObjectWrapper).node.get(key).asLong()
+
+// The optional readers in the static form (key first) that the parsers call them in.
+fun getStringOrNull(name: String, obj: JsonObject): String? = obj.getStringOrNull(name)
+fun getBooleanOrNull(name: String, obj: JsonObject): Boolean? = obj.getBooleanOrNull(name)
+fun getIntOrNull(name: String, obj: JsonObject): Int? = obj.getIntOrNull(name)
+fun getLongOrNull(name: String, obj: JsonObject): Long? = obj.getLongOrNull(name)
+fun getArrayOrNull(name: String, obj: JsonObject): Array<JsonElement>? = obj.getArrayOrNull(name)
+
+fun String.parseObject(): JsonObjectWrapper = parseObject(this)

@@ -38,6 +38,10 @@ open class JsonValueBuilderContext(
     val objectMapper: ObjectMapper get() = mapper
     val setter: (JsonNode) -> Unit get() = sink
     val consumer: (JsonNode) -> Unit get() = sink
+    val valueSetter: (JsonNode) -> Unit get() = sink
+
+    /** Sets [node], built beside this context, as the value. */
+    fun onValue(node: JsonNode) = sink(node)
 
     /**
      * Adds an object that [body] fills.

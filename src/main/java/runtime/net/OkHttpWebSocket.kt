@@ -105,7 +105,7 @@ class OkHttpWebSocket(
     }
 
     override fun onFailure(webSocket: okhttp3.WebSocket, t: Throwable, response: Response?) {
-        if (logger.isDebugEnabled) logger.debugError("Native WebSocket received onFailure", t)
+        if (logger.isDebugEnabled) logger.debug("Native WebSocket received onFailure", t)
         GlobalScope.launch(blockingIO) {
             state = WebSocketState.CLOSED
             // With an HTTP response, its status code goes to the listener. Without one, the socket

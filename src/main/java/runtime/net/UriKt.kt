@@ -14,6 +14,7 @@ internal fun splitOnce(c: Char, s: String): Pair<String, String?> {
 }
 
 /** Percent-encodes the text for a query value, spaces as %20. */
+@JvmName("urlEncodeText")
 fun urlEncode(text: String): String = java.net.URLEncoder.encode(text, Charsets.UTF_8).replace("+", "%20")
 
 fun String.urlEncode(): String = urlEncode(this)
@@ -22,3 +23,11 @@ fun String.urlEncode(): String = urlEncode(this)
 fun String.encodeUrlSegment(): String = urlEncode(this)
 
 fun String.encodeSegment(): String = encodeUrlSegment()
+
+/** Percent-encodes the text as one part of a path or query, as [urlEncode]. */
+fun encode(text: String): String = urlEncode(text)
+
+/** Reverses [encode]: percent escapes back to characters; a '+' stays a '+'. */
+fun decode(text: String): String = java.net.URLDecoder.decode(text.replace("+", "%2B"), Charsets.UTF_8)
+
+fun String.decodeURLPart(): String = decode(this)

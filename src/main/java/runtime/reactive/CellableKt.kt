@@ -65,6 +65,7 @@ fun <T> mutableProperty(value: T, changeAction: ((T) -> Unit)? = null): Property
 fun <T> computed(lifetime: Lifetime, calculateValue: XTrackableLifetimed.() -> T): Property<T> =
   lifetime.derived(true, calculateValue)
 
+@JvmName("derivedOf")
 fun <T> derived(lifetimed: Lifetimed, eager: Boolean = true, calculateValue: XTrackableLifetimed.() -> T): Property<T> =
   lifetimed.derived(eager, calculateValue)
 
@@ -175,6 +176,7 @@ fun Lifetimed.effect(body: XTrackableLifetimed.() -> Unit) {
   cellable({}, {}, { body() }, run = true, initialSyncRun = true)
 }
 
+@JvmName("effectOf")
 fun effect(lifetimed: Lifetimed, body: XTrackableLifetimed.() -> Unit) = lifetimed.effect(body)
 
 /**

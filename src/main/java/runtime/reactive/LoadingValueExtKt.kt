@@ -181,6 +181,7 @@ fun <T, R> Lifetimed.mapLoading(p: Property<LoadingValue<T>>, coroutineStart: Co
 /**
  * The static form of mapLoading, with the lifetime passed to [calc].
  */
+@JvmName("mapLoadingWithOf")
 fun <T, R> mapLoadingWith(lifetimed: Lifetimed, p: Property<LoadingValue<T>>, coroutineStart: CoroutineStart, calc: suspend (Lifetimed, T) -> R): LifetimedLoadingPropertyImpl<R> =
     lifetimed.mapLoading(p, coroutineStart) { calc(this, it) }
 

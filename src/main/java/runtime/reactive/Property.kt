@@ -13,7 +13,7 @@ interface Property<out T> : Source<T> {
     /**
      * Implementations decide whether the current value is also pushed on subscription.
      */
-    override fun observe(sink: (T) -> Unit, lifetime: Lifetime)
+    override fun observe(sink: (T) -> Unit, lifetime: Lifetime) = forEach(lifetime, sink)
     val value: T
     companion object {
         /** A mutable property, as [mutablePropertyOf]. */

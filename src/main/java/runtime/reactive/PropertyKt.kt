@@ -122,6 +122,8 @@ fun <T> immutableProperty(value: T): ImmutablePropertyImpl<T> = ImmutablePropert
 
 fun <T> prop(value: T): PropertyImpl<T> = mutablePropertyOf(value)
 
+fun <T> property(value: T): PropertyImpl<T> = mutablePropertyOf(value)
+
 fun <T, I, R> Lifetimed.mapMutableWith(p: Property<T>, property: Property<I>, combine: (T, I) -> R): PropertyImpl<R> =
     mapMutable(p, property, combine)
 

@@ -30,3 +30,6 @@ class RefComparableMutableListImpl<T>(val underlyingMutableList: MutableList<T>)
 
     override fun toString(): String = super.toString()
 }
+
+/** A new list of these items followed by [items]. */
+operator fun <T> RefComparableList<T>.plus(items: Iterable<T>): RefComparableList<T> = RefComparableList(underlyingList + items)

@@ -30,16 +30,16 @@ private val logger: KLogger = KLoggers.logger {}
 
 /**
  * A stream of values that sinks subscribe to for a lifetime. An implementation overrides one of
- * forEach, subscribe and observe; the others reach it.
+ * the two forEach forms, subscribe and observe; the others reach it.
  */
 interface Source<out T> {
     fun forEach(handler: (T) -> Unit, lifetime: Lifetime): Unit = subscribe(handler, lifetime)
 
     fun subscribe(handler: (T) -> Unit, lifetime: Lifetime): Unit = observe(handler, lifetime)
 
-    fun observe(handler: (T) -> Unit, lifetime: Lifetime): Unit = forEach(handler, lifetime)
+    fun observe(handler: (T) -> Unit, lifetime: Lifetime): Unit = forEach(lifetime, handler)
 
-    fun forEach(lifetime: Lifetime, handler: (T) -> Unit) = forEach(handler, lifetime)
+    fun forEach(lifetime: Lifetime, handler: (T) -> Unit): Unit = forEach(handler, lifetime)
 
     /** Subscribes [handler] for [lifetime], as [forEach]. */
     fun advise(lifetime: Lifetime, handler: (T) -> Unit) = forEach(handler, lifetime)
@@ -369,3 +369,21 @@ fun <T> Source<T>.filter(filter: (T) -> Boolean): Source<T> = FilterSource(this,
 fun <T> Source<T?>.filterNotNull(): Source<T> = FilterNotNullSource(this) as Source<T>
 
 fun <T, R> Source<T>.map(f: (T) -> R): Source<R> = MapSource(this, f as (Any?) -> Any?) as Source<R>
+
+/**
+ * The running result of [step] over the values, starting from [initial]; each subscriber folds
+ * from [initial] on its own.
+ */
+fun <T, A> Source<T>.fold(initial: A, step: (A, T) -> A): Source<A> = object : Source<A> {
+    override fun forEach(handler: (A) -> Unit, lifetime: Lifetime) {
+        var acc = initial
+        this@fold.forEach({ acc = step(acc, it); handler(acc) }, lifetime)
+    }
+}
+
+/**
+ * The values of the source that [f] gives for the property's current value; a new value of the
+ * property switches to its source.
+ */
+fun <T, R> Property<T>.flatMap(f: (T) -> Source<R>): Source<R> =
+    FlatMapSource(this as Property<Any?>, f as (Any?) -> Source<Any?>) as Source<R>

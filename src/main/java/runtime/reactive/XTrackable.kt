@@ -1,6 +1,8 @@
 package runtime.reactive
 
 interface XTrackable {
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("trackExt")
     fun <R> (XTrackable.() -> R).track(): R = track(this)
 
     fun <R> track(block: XTrackable.() -> R): R = block(this)
@@ -28,6 +30,13 @@ interface XTrackable {
         get() = read(this)
 
     fun <T> live(property: Property<T>): T = read(property)
+
+    /**
+     * The value, registered as a dependency, as [read] gives it.
+     */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("readValue")
+    fun <T> Property<T>.read(): T = read(this)
 
     fun <T> Property<T>.derive(): T = read(this)
 

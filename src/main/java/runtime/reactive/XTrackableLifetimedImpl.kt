@@ -6,5 +6,7 @@ internal class XTrackableLifetimedImpl(lifetimed: Lifetimed) : XTrackableLifetim
     /**
      * Runs the block with this lifetimed instance as its receiver.
      */
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("trackExt")
     override fun <R> (XTrackable.() -> R).track(): R = invoke(this@XTrackableLifetimedImpl)
 }

@@ -14,6 +14,8 @@ interface XTrackableLoading : XTrackable {
     @Suppress("UNCHECKED_CAST")
     fun <T> Property<out LoadingValue<T>>.getOrThrow(): T = (this as Property<LoadingValue<T>>).liveLoaded
 
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("isLoadingValue")
     fun Property<Boolean>.isLoading(): Boolean = isLoading(this)
 
     fun <T> readLoadedValue(property: Property<LoadingValue<T>>): T = property.liveLoaded

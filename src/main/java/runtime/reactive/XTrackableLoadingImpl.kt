@@ -36,7 +36,7 @@ abstract class XTrackableLoadingImpl : XTrackableLifetimedLoading, XTrackable {
     }
     // The failure check reads property.value directly, so only the read above is tracked.
     failed(property.value)?.let {
-      throw ThrowableLoadingResult(LoadingValue.Failure(it))
+      throw ThrowableLoadingResult(LoadingValue.Failure<Any?>(it))
     }
     throw ThrowableLoadingResult(LoadingValue.Loading)
   }

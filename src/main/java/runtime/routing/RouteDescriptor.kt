@@ -19,7 +19,7 @@ get() = lifetimeSource
 // reactive properties are created on construction; their values are not kept
 init {
 immutable(true)
-immutable(LinearDimension.d)
+immutable(LinearDimension.inherit)
 immutable(false)
 PropertyImpl(16)
 PropertyImpl(16)

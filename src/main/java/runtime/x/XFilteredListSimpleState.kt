@@ -24,7 +24,7 @@ class XFilteredListSimpleState<T>(
      * The search field is the single source of the query: each edit rebuilds the matcher and
      * reloads the items.
      */
-    private val searchField = XSearchFieldVMImpl(lifetime, 0, query.orEmpty())
+    val searchField = XSearchFieldVMImpl(lifetime, 0, query.orEmpty())
     private val matcher = mapProperty(this, searchField) { _, query ->
         createMatcher(query)
     }

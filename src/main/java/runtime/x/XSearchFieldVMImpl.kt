@@ -6,7 +6,6 @@ import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
 import runtime.reactive.Source
 import runtime.reactive.debounce
-import runtime.reactive.toProperty
 
 class XSearchFieldVMImpl(
     override val lifetime: Lifetime,
@@ -23,13 +22,13 @@ class XSearchFieldVMImpl(
      * Every MutableProperty member delegates to this one property, so reads, writes and observers
      * all share it.
      */
-    private val text: MutableProperty<String> = PropertyImpl(initialText)
+    val text: MutableProperty<String> = PropertyImpl(initialText)
 
-    override fun refresh() {
-        text.refresh()
+    override fun fire() {
+        text.fire()
     }
 
-    override fun source(): Source<String> = text.source()
+    override val source: Source<String> get() = text.source
 
     override fun observe(sink: (String) -> Unit, lifetime: Lifetime) =
         text.observe(sink, lifetime)
@@ -41,8 +40,7 @@ class XSearchFieldVMImpl(
         }
 
     /**
-     * Derived from the text value read at construction, with a debounce of debounceMs
-     * milliseconds, tied to this lifetime.
+     * Follows the text, each change debounceMs milliseconds later, for this lifetime.
      */
-    override val debouncedText: PropertyImpl<String> = text.value.toProperty(lifetime, debounce(debounceMs))
+    override val debouncedText: PropertyImpl<String> = debounce(text, debounceMs)
 }

@@ -39,7 +39,8 @@ import circlet.planning.issue.extensions.chat.registerIssueTagExtension
 import circlet.platform.api.*
 import circlet.platform.api.httpApi.*
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
-import circlet.planning.registerExtension
+import circlet.pipelines.api.impl.tombstones.registerArenaTombstones as registerPipelinesArenaTombstones
+import circlet.planning.registerIssueCodeReviewsConnectorExtension
 import circlet.planning.registerIssueContactInfoExtensions
 import circlet.platform.client.KCircletClient
 import circlet.stickers.api.*
@@ -52,8 +53,8 @@ import com.fasterxml.jackson.databind.module.SimpleModule
 import com.fasterxml.jackson.databind.ser.std.StdScalarSerializer
 import libraries.coroutines.extra.Lifetime
 import runtime.Base64
-import runtime.dispatchContext
-import runtime.dispatchThread
+import runtime.context as dispatchContext
+import runtime.thread as dispatchThread
 import runtime.json.JacksonConfiguration
 import runtime.reactive.propertyOf
 
@@ -140,7 +141,7 @@ fun App.configureApp() {
     circlet.packages.dart.api.impl.ApiClassesDeserializer(registry).registerJvmSpecific()
     circlet.stickers.api.impl.ApiClassesDeserializer(registry).registerJvmSpecific()
     circlet.kb.api.impl.ApiClassesDeserializer(registry).registerClasses()
-    circlet.pipelines.api.impl.ApiClassesDeserializer(registry).registerClasses()
+    circlet.pipelines.api.impl.ApiClassesDeserializer(registry).registerJvmSpecific()
     circlet.drive.files.api.generated.ApiClassesDeserializer(registry).registerJvmSpecific()
     // The contact-info and extension hooks are registered after all class deserializers have been
     // added to the registry.
@@ -148,7 +149,7 @@ fun App.configureApp() {
     registerCodeContactInfoExtensions()
     registerIssueContactInfoExtensions()
     registerIssueTagExtension()
-    registerExtension()
+    registerIssueCodeReviewsConnectorExtension()
 
     // Each module's arenas are paired with that module's tombstones, registered right after its
     // arena block. When adding an arena, put it in its module's block so that pairing is kept.
@@ -404,7 +405,7 @@ fun App.configureApp() {
     }
 
     // Tombstones for the pipelines module, after its arenas.
-    circlet.pipelines.api.impl.tombstones.registerArenaTombstones(ExtendableSerializationRegistry.defaultInstance.arenaRegistry)
+    ExtendableSerializationRegistry.defaultInstance.arenaRegistry.registerPipelinesArenaTombstones()
 
     ExtendableSerializationRegistry.defaultInstance.arenaRegistry.let { arenaRegistry ->
         arenaRegistry.registerArena(PackageNotificationArena, PackageNotification::class)

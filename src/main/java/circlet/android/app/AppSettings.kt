@@ -5,7 +5,6 @@ import android.content.SharedPreferences
 import circlet.android.ui.internal.settings.generalPreferences.ConnectivityViewDebugSettings
 import circlet.platform.api.KotlinXDateImpl
 import circlet.platform.api.toJodaDate
-import circlet.platform.api.toJvmDate
 import libraries.klogging.KLogging
 import org.joda.time.format.DateTimeFormat
 import java.util.Locale
@@ -103,7 +102,7 @@ object AppSettings : KLogging() {
         val str = DateTimeFormat
             .forPattern("yyyy-MM-dd")
             .withLocale(Locale.ENGLISH)
-            .print(toJodaDate(toJvmDate(date)))
+            .print(date.toJodaDate())
 
         sharedPrefs.edit().putString("inAppUpdates_NotificationDate", str).apply()
     }

@@ -2,7 +2,7 @@ package circlet.android.app
 
 import android.app.Activity
 import circlet.android.runtime.mainContext
-import circlet.platform.api.now
+import circlet.platform.api.today
 import circlet.platform.api.plusDays
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -15,7 +15,7 @@ import kotlin.math.max
 /**
  * Decides whether to offer an available update or postpone the prompt to a stored date.
  */
-private class AvailableUpdateHandler(
+internal class AvailableUpdateHandler(
     private val lifetime: Lifetime,
     private val activity: Activity,
     private val appUpdateManager: AppUpdateManager,
@@ -61,7 +61,7 @@ private class AvailableUpdateHandler(
             // Waits the remaining days until 7, at least 1: staleness 3 gives 4 days, staleness 9
             // gives 1.
             val days = max(1, 7 - clientVersionStalenessDays)
-            val nextDate = now().plusDays(days)
+            val nextDate = today().plusDays(days)
             GooglePlayAppUpdater.logger.debug {
                 "Skip dialog. save data. versionCode=$availableVersionCode, nextDate=$nextDate"
             }
@@ -93,7 +93,7 @@ private class AvailableUpdateHandler(
                 if (GooglePlayAppUpdater.logger.isInfoEnabled) {
                     GooglePlayAppUpdater.logger.info("postpone update")
                 }
-                AppSettings.setInAppUpdatesNotificationDate(now().plusDays(max(1, 7)))
+                AppSettings.setInAppUpdatesNotificationDate(today().plusDays(max(1, 7)))
             }
             showInstallDialog(activity, onMainButtonClicked, onNegativeButtonClicked)
         }

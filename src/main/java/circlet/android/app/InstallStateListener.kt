@@ -2,7 +2,7 @@ package circlet.android.app
 
 import android.app.Activity
 import circlet.android.runtime.mainContext
-import circlet.platform.api.now
+import circlet.platform.api.today
 import circlet.platform.api.plusDays
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.install.InstallState
@@ -45,7 +45,7 @@ internal class InstallStateListener(
                 // Declining the restart pushes the next reminder a full week out; max(1, 7) is
                 // always 7.
                 val onNegativeButtonClicked: () -> Unit = {
-                    AppSettings.setInAppUpdatesNotificationDate(now().plusDays(max(1, 7)))
+                    AppSettings.setInAppUpdatesNotificationDate(today().plusDays(max(1, 7)))
                 }
                 showRestartDialog(activity, onMainButtonClicked, onNegativeButtonClicked)
             }

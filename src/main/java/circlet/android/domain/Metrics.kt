@@ -32,7 +32,7 @@ object Metrics : KLogging() {
         action: MobileAppEvents.CodeReviewDiscussionInteraction.Action
     ) {
         userSession.metricsComponent.recordEvent(MobileAppEvents.CodeReviewDiscussionInteraction) { builder ->
-            builder.set(MobileAppEvents.CodeReviewDiscussionInteraction.actionColumn, action)
+            builder.set(MobileAppEvents.CodeReviewDiscussionInteraction.action, action)
         }
     }
 
@@ -41,7 +41,7 @@ object Metrics : KLogging() {
         modification: MobileAppEvents.CodeReviewModify.Modification
     ) {
         userSession.metricsComponent.recordEvent(MobileAppEvents.CodeReviewModify) { builder ->
-            builder.set(MobileAppEvents.CodeReviewModify.modificationColumn, modification)
+            builder.set(MobileAppEvents.CodeReviewModify.modification, modification)
         }
         // Counts edits between stats reports. reportCodeReviewStats sends this total and then
         // resets it.
@@ -53,7 +53,7 @@ object Metrics : KLogging() {
         action: MobileAppEvents.CodeReviewChangesInteraction.Action
     ) {
         userSession.metricsComponent.recordEvent(MobileAppEvents.CodeReviewChangesInteraction) { builder ->
-            builder.set(MobileAppEvents.CodeReviewChangesInteraction.actionColumn, action)
+            builder.set(MobileAppEvents.CodeReviewChangesInteraction.action, action)
         }
     }
 
@@ -66,12 +66,12 @@ object Metrics : KLogging() {
         // The edit count is read inside the builder and reset after recordEvent. If the builder is
         // run later than the call, it may read the count after the reset.
         userSession.metricsComponent.recordEvent(MobileAppEvents.CodeReviewChangesStatistics) { params ->
-            params.set(MobileAppEvents.CodeReviewChangesStatistics.durationColumn, interactionsTimeInSeconds)
-            params.set(MobileAppEvents.CodeReviewChangesStatistics.changesCountColumn, changesCount)
-            params.set(MobileAppEvents.CodeReviewChangesStatistics.codeViewedPercentColumn, codeViewedPercent)
+            params.set(MobileAppEvents.CodeReviewChangesStatistics.duration, interactionsTimeInSeconds)
+            params.set(MobileAppEvents.CodeReviewChangesStatistics.changesCount, changesCount)
+            params.set(MobileAppEvents.CodeReviewChangesStatistics.codeViewedPercent, codeViewedPercent)
             // Landscape use is always reported as false here.
-            params.set(MobileAppEvents.CodeReviewChangesStatistics.landscapeUsedColumn, false)
-            params.set(MobileAppEvents.CodeReviewChangesStatistics.interactionsCountColumn, codeReviewEditCount)
+            params.set(MobileAppEvents.CodeReviewChangesStatistics.landscapeUsed, false)
+            params.set(MobileAppEvents.CodeReviewChangesStatistics.interactionsCount, codeReviewEditCount)
         }
         // Starts the edit count again from zero for the next review session.
         codeReviewEditCount = 0
@@ -79,7 +79,7 @@ object Metrics : KLogging() {
 
     fun reportCodeReviewSettingChange(userSession: UserSession, setting: MobileAppEvents.CodeReviewSettingsChanged.Setting) {
         userSession.metricsComponent.recordEvent(MobileAppEvents.CodeReviewSettingsChanged) { builder ->
-            builder.set(MobileAppEvents.CodeReviewSettingsChanged.settingColumn, setting)
+            builder.set(MobileAppEvents.CodeReviewSettingsChanged.setting, setting)
         }
     }
 
@@ -131,7 +131,7 @@ object Metrics : KLogging() {
         // The tab id must be a numeric string. Any other value throws NumberFormatException from
         // toLong.
         userSession.metricsComponent.recordEvent(MobileAppEvents.SwitchToChatTab) { builder ->
-            builder.set(MobileAppEvents.SwitchToChatTab.tabIdColumn, tab.toLong())
+            builder.set(MobileAppEvents.SwitchToChatTab.tabId, tab.toLong())
         }
     }
     //END CHAT TABS
@@ -157,7 +157,7 @@ object Metrics : KLogging() {
     //START PRESS MESSAGE MENU ITEM
     fun reportPressMessageMenuItem(userSession: UserSession, menuItem: MobileAppEventsMessageMenuType) {
         userSession.metricsComponent.recordEvent(MobileAppEvents.PressMessageMenuItem) { builder ->
-            builder.set(MobileAppEvents.PressMessageMenuItem.menuColumn, menuItem)
+            builder.set(MobileAppEvents.PressMessageMenuItem.menu, menuItem)
         }
     }
     //END PRESS MESSAGE MENU ITEM
@@ -209,7 +209,7 @@ object Metrics : KLogging() {
     //START OPEN SCREEN
     fun reportOpenScreen(userSession: UserSession, screen: MobileScreenEvent) {
         userSession.metricsComponent.recordEvent(MobileAppEvents.OpenScreen) { builder ->
-            builder.set(MobileAppEvents.OpenScreen.screenNameColumn, screen)
+            builder.set(MobileAppEvents.OpenScreen.screenName, screen)
         }
     }
 
@@ -292,7 +292,7 @@ object Metrics : KLogging() {
             // is recorded.
             if (this == null) return@with
             userSession.metricsComponent.recordEvent(MobileAppEvents.OpenScreen) { builder ->
-                builder.set(MobileAppEvents.OpenScreen.screenNameColumn, this@with)
+                builder.set(MobileAppEvents.OpenScreen.screenName, this@with)
             }
         }
     }

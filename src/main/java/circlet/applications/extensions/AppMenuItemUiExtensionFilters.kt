@@ -11,7 +11,7 @@ import runtime.reactive.PropertyImpl
 /**
  * Stores all filters for single ui extension created by app and parses them once - on the first call of [parseAllFilters].
  */
-class AppMenuItemUiExtensionFilters(private val visibilityFilters: List<String>) {
+class AppMenuItemUiExtensionFilters(val visibilityFilters: List<String>) {
 
     private val parsedOnceToken = KAtomicBoolean(false)
     private val parsed = run {
@@ -24,7 +24,7 @@ class AppMenuItemUiExtensionFilters(private val visibilityFilters: List<String>)
     suspend fun parseAllFilters(callContext: CallContextImpl): List<MenuItemVisibilityFilterApi> {
         // The compare-and-swap lets only the first caller parse; concurrent or later callers skip
         // straight to the cached value.
-        if (parsedOnceToken.compareAndSwap(expect = false, update = true)) {
+        if (parsedOnceToken.trySetTrue()) {
             parsed.value = visibilityFilters
                 .mapNotNull { parseFilterOrNull(it, callContext) }
         }
@@ -40,7 +40,7 @@ class AppMenuItemUiExtensionFilters(private val visibilityFilters: List<String>)
     private suspend fun parseFilterOrNull(filterAsJson: String, callContext: CallContextImpl): MenuItemVisibilityFilterApi? {
         try {
             val jElement = parseElement(filterAsJson)
-            return ExtendableSerializationRegistry.deserializeWithRegistry(callContext.registry, jElement as JsonObject, callContext)
+            return callContext.registry.deserializeWithRegistry(jElement as JsonObject, callContext) as MenuItemVisibilityFilterApi?
         }
         catch (t: Exception) {
             // filters that cannot be parsed are skipped

@@ -10,10 +10,12 @@ import circlet.client.api.apps.GettingStartedUiExtensionInternal
 import circlet.client.api.apps.MenuItemUiExtensionInternal
 import circlet.client.api.apps.TopLevelPageUiExtensionInternal
 import circlet.client.api.impl.createApplicationUiExtensionsUpdates
+import circlet.platform.api.ARecord
+import circlet.platform.api.Ref
 import circlet.platform.client.ConnectionStatus
 import circlet.platform.client.KCircletClient
-import circlet.platform.client.asProperty
-import circlet.platform.client.durableFluxFromFlow
+import circlet.platform.client.durableFlux
+import circlet.platform.client.propertyNoLifetime
 import circlet.workspaces.WorkspaceImpl
 import kotlinx.coroutines.TimeoutCancellationException
 import libraries.coroutines.extra.Lifetime
@@ -42,14 +44,14 @@ internal class AppUiExtensionsVmImpl(workspace: WorkspaceImpl) : Lifetimed, AppU
     private val uiExtensions = PropertyImpl<List<AppUiExtensionInternal>>(emptyList())
 
     // reuses the previous filters of a menu item while its filter list stays the same
-    private val menuExtensionsProp = computedWithPrevious { prev: Maybe<List<AppMenuItemUiExtensionInternal>> ->
-        val previousById = prev.valueOrNull()?.associateBy { it.extension.id }
-        uiExtensions.read().filterIsInstance<MenuItemUiExtensionInternal>().map { extension ->
-            val previous = previousById?.get(extension.id)
-            val filters = extension.filters
+    private val menuExtensionsProp = computedWithPrevious { scope, prev: Maybe<List<AppMenuItemUiExtensionInternal>> ->
+        val previousById = prev.getOrNull()?.associateBy { it.extension.menuItemUniqueCode }
+        scope.read(uiExtensions).filterIsInstance<MenuItemUiExtensionInternal>().map { extension ->
+            val previous = previousById?.get(extension.menuItemUniqueCode)
+            val filters = extension.visibilityFilters
             // Keeping the same filters object when the filter list is equal lets anything bound to
             // it keep its state across unrelated extension updates.
-            if (previous != null && previous.filters.values == filters) {
+            if (previous != null && previous.filters.visibilityFilters == filters) {
                 AppMenuItemUiExtensionInternal(extension, previous.filters)
             } else {
                 AppMenuItemUiExtensionInternal(extension, AppMenuItemUiExtensionFilters(filters))
@@ -58,30 +60,30 @@ internal class AppUiExtensionsVmImpl(workspace: WorkspaceImpl) : Lifetimed, AppU
     }
 
     private val appHomepageExtensionsProp: Property<List<ApplicationHomepageUiExtensionInternal>> = derived {
-        uiExtensions.read().filterIsInstance<ApplicationHomepageUiExtensionInternal>()
+        read(uiExtensions).filterIsInstance<ApplicationHomepageUiExtensionInternal>()
     }
 
     private val appChatBotExtensionsProp: Property<List<ChatBotUiExtensionInternal>> = derived {
-        uiExtensions.read().filterIsInstance<ChatBotUiExtensionInternal>()
+        read(uiExtensions).filterIsInstance<ChatBotUiExtensionInternal>()
     }
 
     private val gettingStartedExtensionsProp: Property<List<GettingStartedUiExtensionInternal>> = derived {
-        uiExtensions.read().filterIsInstance<GettingStartedUiExtensionInternal>()
+        read(uiExtensions).filterIsInstance<GettingStartedUiExtensionInternal>()
     }
 
     override val topLevelPageExtensions: Property<List<TopLevelPageUiExtensionInternal>> = derived {
-        uiExtensions.read().filterIsInstance<TopLevelPageUiExtensionInternal>()
+        read(uiExtensions).filterIsInstance<TopLevelPageUiExtensionInternal>()
     }
 
     private val externalIssueTrackersProp: Property<List<ExternalIssueTrackerUiExtensionInternal>> = derived {
-        uiExtensions.read().filterIsInstance<ExternalIssueTrackerUiExtensionInternal>()
+        read(uiExtensions).filterIsInstance<ExternalIssueTrackerUiExtensionInternal>()
     }
 
     /**
      * When several extensions share an app, the last one in the list supplies that app's property.
      */
     private val appPropById: Property<Map<String, Property<ES_App>>> = derived {
-        uiExtensions.read().associate { it.app.id to it.app.asProperty() }
+        read(uiExtensions).associate { it.app.id to it.app.propertyNoLifetime() }
     }
 
     private val loaded = PropertyImpl(false)
@@ -105,7 +107,7 @@ internal class AppUiExtensionsVmImpl(workspace: WorkspaceImpl) : Lifetimed, AppU
 
             // A reload is started on every transition to Connected, so extensions changed while
             // offline are picked up after a reconnect.
-            client.connection.connectionStatus.forEachLifetime(lifetime) { lt, status ->
+            client.connection.status.forEachLifetime(lifetime) { lt, status ->
                 if (status is ConnectionStatus.Connected) {
                     launch(lt, dispatch(), "Retrieve and store UI extensions") {
                         reloadUiExtensions()
@@ -113,11 +115,11 @@ internal class AppUiExtensionsVmImpl(workspace: WorkspaceImpl) : Lifetimed, AppU
                 }
             }
 
-            durableFluxFromFlow(
+            durableFlux(
                 lifetime, client,
-                subscribe = { lifetimeSource ->
-                    createApplicationUiExtensionsUpdates(client.apiService).subscribeUpdates(lifetimeSource)
-                }, callback = { update ->
+                { lifetimeSource ->
+                    client.apiService.createApplicationUiExtensionsUpdates().subscribeUpdates(lifetimeSource)
+                }, { update ->
                     when (update) {
                         is AppUiExtensionUpdate.OneApp -> {
                             storeMenuItems(update.appId, update.uiExtensions)
@@ -135,8 +137,8 @@ internal class AppUiExtensionsVmImpl(workspace: WorkspaceImpl) : Lifetimed, AppU
     suspend fun reloadUiExtensions() {
         // Retried with backoff until it succeeds or the lifetime ends; the result is stored as the
         // full set for all apps.
-        val all = backoff {
-            createApplicationUiExtensionsUpdates(client.apiService).listUiExtensions()
+        val all = backoff(3) {
+            client.apiService.createApplicationUiExtensionsUpdates().listUiExtensions()
         }
         storeMenuItems(null, all)
     }
@@ -144,7 +146,7 @@ internal class AppUiExtensionsVmImpl(workspace: WorkspaceImpl) : Lifetimed, AppU
     private suspend fun setUiExtensionsProp(items: List<AppUiExtensionInternal>) {
         // App refs are resolved before the list is published, so readers of uiExtensions can
         // resolve each app.
-        client.arena.resolveRefs(items.map { it.app }.toList())
+        client.arena.resolveRefs2(items.map { it.app as Ref<ARecord> }, false, "AppUiExtensionsVm")
         uiExtensions.value = items
     }
 
@@ -172,7 +174,7 @@ internal class AppUiExtensionsVmImpl(workspace: WorkspaceImpl) : Lifetimed, AppU
         try {
             // Waits at most one second; on timeout it only logs and returns, so callers may
             // continue before extensions are loaded.
-            loaded.awaitValue(lifetime, true, timeout = 1000L)
+            loaded.awaitValue(lifetime, true, 1000L)
         } catch (e: TimeoutCancellationException) {
             logger.warn("Failed to wait for ready=true flag for AppUiExtensionsVm")
         }

@@ -8,5 +8,5 @@ internal fun List<ToggleState>?.toExtensionEnabledStates() = this?.map { toggleS
     // Only the first dash splits the key, so "a-b-c" gives id "a" and type name "b-c"; a key with
     // no dash yields the whole key for both parts.
     val extensionTypeName = toggleState.key.substringAfter("-")
-    ExtensionEnabledState(toggleState.key, extensionId, extensionTypeName, toggleState.enabled)
+    ExtensionEnabledState(toggleState.key, extensionId, extensionTypeName, toggleState.isEnabled)
 }.orEmpty()

@@ -34,10 +34,9 @@ data class M2BlogItemContent(
     override val isNotifiable: Boolean get() = true
     override val isPersisted: Boolean get() = true
     /**
-     * Unlike the other resolves here, this one uses the given manager, and the link always starts
-     * from the navigator root.
+     * The article resolves through its own ref, and the link always starts from the blog location.
      */
-    override fun resolveLocation(manager: ClientArenaManager?): Location? = BlogLocation.forArticle(Navigator.root, article.resolve(manager))
+    override fun resolveLocation(manager: ClientArenaManager?): Location? = Navigator.blog.forArticle(article.resolve())
     /**
      * Comments live in the article's channel. Built fresh on each call, so never null despite the
      * nullable return type.

@@ -36,7 +36,7 @@ data class M2BlogItemPreview(
     /**
      * Location only uses the article, so the preview and the full item open the same page.
      */
-    override fun resolveLocation(manager: ClientArenaManager?): Location? = BlogLocation.forArticle(Navigator.root, article.resolve(manager))
+    override fun resolveLocation(manager: ClientArenaManager?): Location? = Navigator.blog.forArticle(article.resolve())
     /**
      * Comments are opened from the article's channel; the flags and the "Comments" title match
      * M2BlogItemContent.

@@ -18,8 +18,10 @@ import circlet.platform.client.ArenaManager
 @ApiSerializable
 data class M2ChannelContactArticle(
     val article: Ref<ArticleRecord>,
-    override val notificationDefaults: ChannelSpecificDefaults
+    val notificationDefaults: ChannelSpecificDefaults
 ) : M2ChannelContactInfo {
+    override val channelDefaults: ChannelSpecificDefaults get() = notificationDefaults
+
     override val channelType: ChannelType get() = ArticleChannelType()
 
     override val isDefault: Boolean get() = false
@@ -27,18 +29,18 @@ data class M2ChannelContactArticle(
     override val isEnabled: Boolean get() = false
 
     @Deprecated("")
-    override fun contactLabel(context: ContactInfoContext): String? {
+    override fun getContactLabel(context: ContactInfoContext): String? {
         val record = article.resolve(context.resolver)
         // Unpublished wins over the title; an empty title falls back to "Untitled", so the label
         // is never empty.
-        return if (record.unpublished) "Unpublished" else record.title.takeIf { it.isNotEmpty() } ?: "Untitled"
+        return if (record.isPinned) "Unpublished" else record.title.takeIf { it.isNotEmpty() } ?: "Untitled"
     }
 
     @Deprecated("")
-    override fun members(arenaManager: ArenaManager?): List<*>? = null
+    fun members(arenaManager: ArenaManager?): List<*>? = null
 
     @Deprecated("")
-    override fun hasAccess(arenaManager: ArenaManager?): Boolean = false
+    override fun isAvailable(arena: ArenaManager?): Boolean = false
 
     @Deprecated("")
     override val isObsolete: Boolean get() = true

@@ -11,7 +11,7 @@ import libraries.coroutines.extra.Lifetimed
 object InfoProp : (Lifetimed, Ref<PublicationDetailsRecord>?) -> PublicationInfo? {
     override fun invoke(lifetimed: Lifetimed, ref: Ref<PublicationDetailsRecord>?): PublicationInfo? {
         return ref?.let { publicationDetailsRecordRef ->
-            refProperty(publicationDetailsRecordRef)?.let { property ->
+            publicationDetailsRecordRef.refProperty()?.let { property ->
                 publicationInfo(property)
             }
         }

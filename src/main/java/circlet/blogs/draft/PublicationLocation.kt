@@ -14,10 +14,7 @@ internal class PublicationLocation :
         val record = (trackable.track(null) as ArticleRecord?)?.takeIf { !it.isPinned }
         // Builds the location from the global navigator instance.
         return record?.let {
-            BlogLocation.forArticle(
-                Navigator.instance(),
-                it
-            )
+            Navigator.blog.forArticle(it)
         }
     }
 }

@@ -12,3 +12,8 @@ public fun AbsenceRecord.isActive(): Boolean {
         dt.compareTo(since) >= 0 && dt.compareTo(till) <= 0
     }
 }
+
+/**
+ * Active now or later: the absence has not ended before today (its till day is inclusive).
+ */
+public fun AbsenceRecord.isGoingToBeActive(): Boolean = today().compareTo(till) <= 0

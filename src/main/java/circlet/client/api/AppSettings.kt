@@ -13,10 +13,10 @@ import platform.common.GeneratePublicJsonifyFunction
 @ApiSerializable
 @GeneratePublicJsonifyFunction
 class AppSettings(
-    override val serverVersion: String,
-    override val versionInfo: VersionInfo?,
-    override val routing: RoutingSettings,
-    override val frontendExtensions: Array<FrontendExtensionDescriptor>,
+    val serverVersion: String,
+    val versionInfo: VersionInfo?,
+    val routing: RoutingSettings,
+    val frontendExtensions: Array<FrontendExtensionDescriptor>,
     val flagOne: Boolean?,
     val flagTwo: Boolean?,
     val textOne: String?,

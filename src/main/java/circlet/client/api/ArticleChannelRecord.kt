@@ -19,7 +19,7 @@ class ArticleChannelRecord(
     /**
      * Enabled only while the article is pinned.
      */
-    override val isEnabled: Boolean
+    val isEnabled: Boolean
         get() = isPinned
 
     /**

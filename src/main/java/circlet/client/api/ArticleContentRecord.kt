@@ -22,7 +22,7 @@ class ArticleContentRecord(
     /**
      * Enabled only while pinned; fixed at construction, not recomputed.
      */
-    override val isEnabled: Boolean = isPinned
+    val isEnabled: Boolean = isPinned
 
     /**
      * Always null for this extension record.

@@ -20,7 +20,7 @@ class ArticleDetailsRecord(
     /**
      * Enabled only while the article is pinned.
      */
-    override val isEnabled: Boolean
+    val isEnabled: Boolean
         get() = isPinned
 
     override val parentId: String?

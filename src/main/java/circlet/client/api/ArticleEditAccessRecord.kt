@@ -16,7 +16,7 @@ class ArticleEditAccessRecord(
     /**
      * Enabled only when editing is allowed; canManage alone does not enable it.
      */
-    override val isEnabled: Boolean
+    val isEnabled: Boolean
         get() = canEdit
 
     override val parentId: String?

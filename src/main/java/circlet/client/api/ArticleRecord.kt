@@ -23,7 +23,7 @@ class ArticleRecord(
     /**
      * Enabled only while pinned.
      */
-    override val isEnabled: Boolean
+    val isEnabled: Boolean
         get() = isPinned
 
     /**

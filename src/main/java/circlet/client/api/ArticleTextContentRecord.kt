@@ -16,5 +16,5 @@ class ArticleTextContentRecord(
      * these overrides.
      */
     override val parentId: String? get() = null
-    override fun isEnabled(): Boolean = enabled
+    fun isEnabled(): Boolean = enabled
 }

@@ -5,13 +5,14 @@ import circlet.platform.client.ArenaManager
 
 @ApiSerializable
 data class BillingFeedChannel(
-    override val notificationDefaults: ChannelSpecificDefaults?
+    val notificationDefaults: ChannelSpecificDefaults?
 ) : M2ChannelContentInfo, M2ChannelContactInfo {
     /**
      * Hard-coded false for both disabled and non-default, so this channel is never active or
      * chosen by default.
      */
     override val isEnabled: Boolean get() = false
+    override val channelDefaults: ChannelSpecificDefaults? get() = notificationDefaults
     override val isDefault: Boolean get() = false
     /**
      * Builds a new BillingFeed on every read, not a shared instance.

@@ -27,6 +27,6 @@ data class CalendarEventObject(
         if (objects.isEmpty()) {
             return false
         }
-        return objects.all { it.isDeleted() }
+        return objects.all { it.isDeleted }
     }
 }

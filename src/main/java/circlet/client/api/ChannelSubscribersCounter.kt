@@ -16,7 +16,7 @@ class ChannelSubscribersCounter(
      */
     override val id: String = "0"
 
-    override val isPlaceholder: Boolean
+    val isPlaceholder: Boolean
         get() = false
 
     /**

@@ -14,7 +14,7 @@ class ChannelSubscribersCounter2(
      */
     override val id: String = "0"
 
-    override val isPlaceholder: Boolean
+    val isPlaceholder: Boolean
         get() = false
 
     /**

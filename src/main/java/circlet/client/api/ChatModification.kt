@@ -7,6 +7,6 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 sealed class ChatModification {
-    abstract fun getText(): String
+    abstract val text: String
     abstract fun withText(text: String): ChatModification
 }

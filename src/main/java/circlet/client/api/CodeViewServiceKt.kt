@@ -5,7 +5,7 @@ import runtime.ui.shortRevision
 const val initialOffset = 0
 
 /**
- * True only when getFiles returns exactly one entry for the single path requested.
+ * True only when filesExist returns exactly one entry for the single path requested.
  */
 suspend fun CodeViewService.fileExists(
     projectKey: ProjectKey,
@@ -13,7 +13,7 @@ suspend fun CodeViewService.fileExists(
     revision: String,
     path: String
 ): Boolean =
-    getFiles(
+    filesExist(
         projectKey,
         repositoryName,
         revision,
@@ -44,11 +44,11 @@ suspend fun CodeViewService.findFile(
         projectKey,
         repositoryName,
         revision,
-        directory = parentDirectory,
-        search = fileName,
-        filter = emptyList(),
+        path = parentDirectory,
+        query = fileName,
+        depth = emptyList(),
         limit = 1
-    ).firstOrNull()
+    )?.firstOrNull()
 }
 
 
@@ -63,7 +63,7 @@ val GitFile.filePath: String
  * Prefers path, then the new file's path, then the old file's; throws if all three are null.
  */
 fun GitCommitChange.getChangePath(): String =
-    path ?: newFile?.path ?: oldFile!!.path
+    path ?: new?.path ?: old!!.path
 
 val defaultShowHeadFilter = { head: String -> head.startsWith("refs/heads/") || head.startsWith("refs/tags/") }
 val GitCommitInfo.branchesOfCommit: List<BranchInfo>

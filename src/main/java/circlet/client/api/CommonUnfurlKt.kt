@@ -1,7 +1,5 @@
 package circlet.client.api
 
-import circlet.platform.api.formatDateTime
-import circlet.platform.api.toDateTime
 import runtime.date.DateFormat
 import runtime.date.DateTimeMode
 import runtime.date.formatDateOnly
@@ -11,9 +9,9 @@ import runtime.date.formatRelativeTime
  * The when is exhaustive, so adding a new format value will not compile until it gets a branch
  * here.
  */
-fun formatUnfurlDate(format: UnfurlDateTimeFormat, date: Long): String = when (format) {
-    UnfurlDateTimeFormat.Relative -> formatRelativeTime(date, mode = DateTimeMode.DEFAULT)
-    UnfurlDateTimeFormat.ISO8601 -> formatDateOnly(date, null)
-    UnfurlDateTimeFormat.DateTime -> DateFormat.DATE_TIME_NON_BREAKING.formatter.print(date)
-    UnfurlDateTimeFormat.DateOnly -> formatDateTime(date.toDateTime(), DateFormat.HOURS_AND_MINUTES)
+fun UnfurlDateTimeFormat.formatUnfurlDate(date: Long): String = when (this) {
+    UnfurlDateTimeFormat.RELATIVE_TO_NOW -> formatRelativeTime(date, mode = DateTimeMode.DEFAULT)
+    UnfurlDateTimeFormat.FULL -> DateFormat.DATE_TIME_NON_BREAKING.formatter.print(date)
+    UnfurlDateTimeFormat.TIME_ONLY -> DateFormat.HOURS_AND_MINUTES.formatter.print(date)
+    UnfurlDateTimeFormat.DATE_ONLY -> formatDateOnly(date, null)
 }

@@ -24,7 +24,7 @@ data class DR_DraftHeader(
         val resolvedAt: KDateTime?,
         val folder: Ref<DocumentFolder>?,
 
-        override val container: DocumentContainerInfo?,
-        override val bodyType: DocumentBodyType?,
-        override val body: DocumentBodyInfo?
+        val container: DocumentContainerInfo?,
+        val bodyType: DocumentBodyType?,
+        val body: DocumentBodyInfo?
 ) : DraftHeaderInfo

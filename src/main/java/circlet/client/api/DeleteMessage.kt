@@ -3,7 +3,9 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
-data class DeleteMessage(override val id: String): ChatModification() {
+data class DeleteMessage(val id: String): ChatModification() {
+    override val text: String get() = id
+
     /**
      * Despite the name, the argument replaces the id; a delete carries no text.
      */

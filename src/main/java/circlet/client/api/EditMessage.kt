@@ -9,13 +9,13 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 data class EditMessage(
     val pending: Boolean?,
-    val text: String,
+    override val text: String,
     val id: String,
     val attachments: List<Attachment>?,
     @NotHttpApi
     val mentions: List<EntityMention>?
 ) : ChatModification() {
-    override val recordId: String
+    val recordId: String
         get() = id
 
     /**

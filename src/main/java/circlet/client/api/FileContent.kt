@@ -3,7 +3,7 @@ package circlet.client.api
 class FileContent(
     val fileType: GitFileType,
     val lineEnding: LineEnding?,
-    private val lines: List<CodeLine>,
+    override val lines: List<CodeLine>,
     val mdWidgets: List<CodeMDWidget>?,
     val folds: List<CodeFold>?,
     val scopeRanges: List<CodeScopeRange>?
@@ -11,7 +11,8 @@ class FileContent(
     /**
      * Lines stay private and are exposed only through CodeLinesProvider.
      */
-    override fun getLines(): List<CodeLine> {
+    @JvmName("codeLines")
+    fun getLines(): List<CodeLine> {
         return lines
     }
 

@@ -7,7 +7,7 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 class FolderAccessRecipient(
-    override val access: FolderSharingAccessType?,
-    override val recipient: PermissionsRecipient?,
-    override val inherited: Boolean
+    val access: FolderSharingAccessType?,
+    val recipient: PermissionsRecipient?,
+    val inherited: Boolean
 ) : AccessRecipient<FolderSharingAccessType>

@@ -7,6 +7,6 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 class FolderAccessRecipientIdentifier(
-    override val access: FolderSharingAccessType?,
-    override val recipient: PermissionsRecipientIdentifier?
+    val access: FolderSharingAccessType?,
+    val recipient: PermissionsRecipientIdentifier?
 ) : AccessRecipientIdentifier<FolderSharingAccessType>

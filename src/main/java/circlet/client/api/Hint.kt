@@ -1,7 +1,7 @@
 package circlet.client.api
 
 import circlet.platform.api.KotlinXDate
-import circlet.platform.api.date
+import circlet.platform.api.dateOf
 
 /**
  * Hints may carry an optional date; hints without one keep it null.
@@ -12,10 +12,10 @@ enum class Hint constructor(
     /**
      * The four retention policy hints share the same date.
      */
-    RETENTION_POLICIES_INTRO(date = date(2021, 6, 20)),
-    RETENTION_POLICIES_CONFIGURE(date = date(2021, 6, 20)),
-    RETENTION_POLICIES_DRY_RUN(date = date(2021, 6, 20)),
-    RETENTION_POLICIES_ENABLE(date = date(2021, 6, 20)),
+    RETENTION_POLICIES_INTRO(date = dateOf(2021, 6, 20)),
+    RETENTION_POLICIES_CONFIGURE(date = dateOf(2021, 6, 20)),
+    RETENTION_POLICIES_DRY_RUN(date = dateOf(2021, 6, 20)),
+    RETENTION_POLICIES_ENABLE(date = dateOf(2021, 6, 20)),
 
     DOCS_NEW_RT,
 
@@ -26,7 +26,7 @@ enum class Hint constructor(
 
     EXTERNAL_ISSUE_TRACKER,
 
-    CALENDAR_TABS(date = date(2021, 10, 20)),
+    CALENDAR_TABS(date = dateOf(2021, 10, 20)),
 
     USER_PROJECT_FAVORITE_REPOSITORIES,
 

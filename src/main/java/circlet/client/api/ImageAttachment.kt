@@ -5,13 +5,13 @@ import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
 data class ImageAttachment(
-    override val id: String,
+    val id: String,
 
     override val name: String?,
 
-    override val width: Int,
+    val width: Int,
 
-    override val height: Int,
+    val height: Int,
 
     @NotHttpApi
     val previewBytes: String?,
@@ -22,7 +22,7 @@ data class ImageAttachment(
     /**
      * Fixed label, independent of name or size.
      */
-    override val summary: String
+    val summary: String
         get() = "🖼️ Image"
 
     /**

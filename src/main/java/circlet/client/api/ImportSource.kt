@@ -9,7 +9,6 @@ public data class ImportSource(
     public override val archived: Boolean,
     public val importer: CPrincipal,
     public val name: String,
-    @JvmField
     public override val arenaId: String
 ) : ARecord {
     /**
@@ -22,6 +21,6 @@ public data class ImportSource(
     public override val typeName: String
         get() = arenaId
 
-    public override val deleted: Boolean
+    public override val isDeleted: Boolean
         get() = archived
 }

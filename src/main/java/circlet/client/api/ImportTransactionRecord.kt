@@ -11,7 +11,6 @@ public data class ImportTransactionRecord(
     public val importer: CPrincipal,
     public val externalSource: String,
     public val imported: KotlinXDateTimeImpl,
-    @JvmField
     public override val arenaId: String
 ) : ARecord {
     /**
@@ -24,6 +23,6 @@ public data class ImportTransactionRecord(
     public override val typeName: String
         get() = arenaId
 
-    public override val deleted: Boolean
+    public override val isDeleted: Boolean
         get() = archived
 }

@@ -57,13 +57,16 @@ public interface M2 : Api {
     public suspend fun getChannelRecord(channel: String): Ref<M2ChannelRecord> = channel(channel)
 
     /**
-     * Returns a Boolean result instead of Unit.
+     * Pins or unpins through pinMessage; true once that call returns.
      */
     public suspend fun setMessagePinned(
         channelId: ChannelIdentifier.Id,
         @HttpApiName messageId: ChatMessageIdentifier.InternalId,
         pinned: Boolean,
-    ): Boolean
+    ): Boolean {
+        pinMessage(channelId, messageId, pinned)
+        return true
+    }
 
     public suspend fun markAllAsRead() = readAll()
 
@@ -73,7 +76,8 @@ public interface M2 : Api {
         batchInfo: BatchInfo,
     ): Batch<ChannelSearchResult>
 
-    public suspend fun listMessagesWithMentions(batchInfo: BatchInfo): Batch<MessageWithMention>
+    public suspend fun listMessagesWithMentions(batchInfo: BatchInfo): Batch<MessageWithMention> =
+        F6(batchInfo).let { Batch(it.offset, it.next, it.data.filterNotNull()) }
 
     public suspend fun listChannels(
         query: String,
@@ -82,9 +86,9 @@ public interface M2 : Api {
     ): Batch<ResultRecord<M2ChannelRecord, MembershipStatus>>
 
     @ApiFlagAnnotation
-    public suspend fun getNotificationScheme(): ChatNotificationSchemeDTO
+    public suspend fun getNotificationScheme(): ChatNotificationSchemeDTO = G6()!!
 
-    public suspend fun getChannelByName(name: String): Ref<M2ChannelRecord>
+    public suspend fun getChannelByName(name: String): Ref<M2ChannelRecord> = H2(name)!!
 
     @DefaultParameterValues
     @Rest.Query
@@ -92,10 +96,10 @@ public interface M2 : Api {
     public suspend fun listChannelAttachments(
         channel: ChannelIdentifier,
         batchInfo: BatchInfo,
-    ): Batch<ChannelInfoAttachment>
+    ): Batch<ChannelInfoAttachment> = H5(channel, batchInfo).let { Batch(it.offset, it.next, it.data.filterNotNull()) }
 
     @ApiFlagAnnotation
-    public suspend fun listCustomNotificationContactCounts(): List<ChatCustomNotificationContactCount>
+    public suspend fun listCustomNotificationContactCounts(): List<ChatCustomNotificationContactCount> = K1().filterNotNull()
 
     public suspend fun subscribeToLimitUpdates(lifetime: LifetimeSource): InitializedChannel<ChatLimitUpdate, ChatLimitUpdate> = searchHistoryLimitUpdates(lifetime)
 
@@ -115,7 +119,8 @@ public interface M2 : Api {
 
     public suspend fun leaveChannel(channel: String)
 
-    public suspend fun setChannelArchived(channel: String, isArchived: Boolean)
+    public suspend fun setChannelArchived(channel: String, isArchived: Boolean) =
+        if (isArchived) archiveChannel(ChannelIdentifier.Id(channel)) else restoreArchivedChannel(ChannelIdentifier.Id(channel))
 
     @DefaultParameterValues
     @Rest.Query
@@ -287,7 +292,7 @@ public interface M2 : Api {
         text: ChatMessage.Text,
         attachments: List<Attachment>,
         until: KotlinXDateTime,
-    )
+    ) = sendPostponedMessage(channel, text, attachments, until)
 
     /**
      * Returns one Boolean per requested channel name.
@@ -738,6 +743,13 @@ public interface M2 : Api {
     public suspend fun readAll()
 
     public suspend fun readMessage(messageId: String)
+
+    public suspend fun sendPostponedMessage(
+        id: ChannelIdentifier.Id,
+        text: ChatMessage.Text,
+        list: List<*>,
+        time: KotlinXDateTime,
+    )
 
     public suspend fun pinMessage(
         channelId: ChannelIdentifier.Id,

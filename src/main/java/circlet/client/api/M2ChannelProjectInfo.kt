@@ -7,5 +7,5 @@ import circlet.platform.client.ArenaManager
  * Implementers return null when no project applies.
  */
 interface M2ChannelProjectInfo {
-    fun resolveProject(resolver: ArenaManager?): Ref<Project>?
+    fun resolveProject(resolver: ArenaManager?): Ref<PR_Project>?
 }

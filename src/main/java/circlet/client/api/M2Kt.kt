@@ -47,7 +47,7 @@ fun List<Ref<TD_MemberProfile>>.participantNames(context: ContactInfoContext): S
     forEach { ref ->
         val memberId = ref.id
         val profileName: String? =
-            if(memberId != context.me) getDisplayName(ref.resolve(context.resolver))
+            if(memberId != context.me) ref.resolve(context.resolver).getDisplayName()
             else null
 
         profileName?.let { resolved.add(it) }
@@ -72,9 +72,9 @@ fun attachmentsLabel(attachmentTypes: ArrayList<String?>): String? {
 
     // A single distinct type is pluralized by the total count, for example three of one type.
     val stringForm =  stringTypesSet.singleOrNull()?.let { attachmentType ->
-        pluralize(attachmentType, attachmentTypes.size)
+        attachmentType.pluralize(attachmentTypes.size.toDouble())
     }
     // Mixed types use the default label; an empty list yields null.
-    return stringForm ?: pluralize("\uD83D\uDCCE Attachment", attachmentTypes.size)
+    return stringForm ?: "\uD83D\uDCCE Attachment".pluralize(attachmentTypes.size.toDouble())
         .takeIf { (attachmentTypes.isNotEmpty()) }
 }

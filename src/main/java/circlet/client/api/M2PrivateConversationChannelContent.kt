@@ -20,7 +20,7 @@ data class M2PrivateConversationChannelContent(
     // A blank subject falls back to the members' names
     @Deprecated("")
     override fun getContactLabel(context: ContactInfoContext): String =
-        subject?.takeIf(String::isNotBlank) ?: participantNames(members, context)
+        subject?.takeIf(String::isNotBlank) ?: members.participantNames(context)
 
     /**
      * Every instance reports the conversation channel type, regardless of its members or subject.

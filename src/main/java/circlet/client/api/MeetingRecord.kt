@@ -25,7 +25,7 @@ public class MeetingRecord(
     /**
      * Meetings never carry an alias.
      */
-    override val alias: kotlin.String?
+    val alias: kotlin.String?
         get() = null
 
     /**

@@ -8,8 +8,8 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 data class NewMessage(
-    val text: String,
-    override val temporaryId: String,
+    override val text: String,
+    val temporaryId: String,
     val attachments: List<Attachment>?,
     val pending: Boolean,
     val draftTag: String?,

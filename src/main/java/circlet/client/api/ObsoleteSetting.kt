@@ -5,5 +5,8 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 @Deprecated(message = "Use descriptor api instead.")
 interface ObsoleteSetting : Setting {
-    val name: String
+    /**
+     * An obsolete setting is named by its selector.
+     */
+    val name: String get() = selector
 }

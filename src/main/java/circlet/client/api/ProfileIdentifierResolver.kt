@@ -16,7 +16,7 @@ public object ProfileIdentifierResolver {
             || profileAsString.equals("my", ignoreCase = true) -> ProfileIdentifier.Me
             profileAsString.startsWith(usernamePrefix, ignoreCase = true)
             -> ProfileIdentifier.Username(profileAsString.substring(usernamePrefix.length))
-            profileAsString.startsWith(idPrefix, ignoreCase = true),
+            profileAsString.startsWith(idPrefix, ignoreCase = true)
             -> ProfileIdentifier.Id(profileAsString.substring(idPrefix.length))
             else -> ProfileIdentifier.Id(profileAsString)
         }

@@ -8,5 +8,5 @@ data class ProjectGoToContext(val projectKey: ProjectKey, val repository: String
      * The context type is "repo" whenever a repository is given, even without a commit.
      */
     val contextType: String = if (repository != null) "repo" else "project"
-    override fun getName(): String = contextType
+    override val name: String get() = contextType
 }

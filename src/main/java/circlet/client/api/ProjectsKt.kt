@@ -36,5 +36,5 @@ val ProjectKey.identifier : ProjectIdentifier.Key get() = ProjectIdentifier.Key(
  * The prefix is built from the arena, the project id and a record id under the parent arena.
  */
 fun ExtArena<*>.getProjectArenaId(projectId: String): String {
-    return buildExtPrefix(this, projectId, makeRecordId(parent, projectId))
+    return buildExtPrefix(projectId, makeRecordId(parent, projectId))
 }

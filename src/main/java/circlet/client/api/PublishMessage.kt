@@ -9,7 +9,7 @@ class PublishMessage(val id: String) : ChatModification() {
      * yields a copy that points at another message.
      */
     override fun withText(newId: String): ChatModification = PublishMessage(newId)
-    override fun getText(): String = id
+    override val text: String get() = id
 
     override fun toString(): String {
         return "PublishMessage(id=$id)"

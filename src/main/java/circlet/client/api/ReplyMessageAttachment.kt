@@ -18,9 +18,12 @@ sealed class ReplyMessageAttachment(
     /**
      * A reply refers to a message, not a link, so it has no URL.
      */
-    override fun url(): String? {
+    fun url(): String? {
         return null
     }
+
+    override val name: String?
+        get() = null
 
     override fun identity(): String {
         return messageIdentity.identity()

@@ -53,7 +53,7 @@ interface RepositoryService : Api {
     @Suppress("DefaultValuesInInterfacesAreDeprecatedError")
     @Http.Get
     @DefaultParameterValues
-    suspend fun getRepository(id: ProjectIdentifier.Id, @RepositoryName repoName: String): RepositoryData?
+    suspend fun getRepository(id: ProjectIdentifier.Id, @RepositoryName repoName: String): RepositoryUrls
 
     suspend fun getAdditionalRepositoryInfos(projectKey: ProjectKey): List<AdditionalRepositoryInfo>?
     suspend fun getRepoDetails(projectKey: ProjectKey, repoName: String): RepoDetails?

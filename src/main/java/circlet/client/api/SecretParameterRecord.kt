@@ -10,7 +10,7 @@ import circlet.platform.api.serialization.ApiSerializable
 class SecretParameterRecord(
     override val id: String,
     override val optionalName: String?,
-    override val secret: Boolean,
+    val secret: Boolean,
     val bundleId: String,
     val key: String,
     val value: String?,

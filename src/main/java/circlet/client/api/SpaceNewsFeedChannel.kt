@@ -12,22 +12,22 @@ data class SpaceNewsFeedChannel(
         val notificationDefaults: ChannelSpecificDefaults?,
         val supportReplies: Boolean?
 ) : M2ChannelContentInfo, M2ChannelContactInfo {
-    override fun isObsolete(): Boolean = false
+    override val isObsolete: Boolean get() = false
 
-    override fun getItems(manager: ArenaManager?): List<Any>? = null
+    override fun getItems(manager: ArenaManager?): List<M2ChannelContact>? = null
 
-    override fun isEnabled(): Boolean = false
+    override val isEnabled: Boolean get() = false
 
     /**
      * Unset supportReplies counts as not default.
      */
-    override fun isDefault(): Boolean = supportReplies ?: false
+    override val isDefault: Boolean get() = supportReplies ?: false
 
     override fun getContactLabel(context: ContactInfoContext): String = "JetBrains Space"
 
-    override fun getChannelType(): ChannelType = SpaceNewsFeed()
+    override val channelType: ChannelType get() = SpaceNewsFeed()
 
-    override fun getChannelDefaults(): ChannelSpecificDefaults? = notificationDefaults
+    override val channelDefaults: ChannelSpecificDefaults? get() = notificationDefaults
 
     override fun isAvailable(manager: ArenaManager?): Boolean = true
 }

@@ -26,6 +26,8 @@ fun TD_MemberProfile.getDisplayNameForLanguage(language: String?): String {
     return formatName(getNameForLanguage(language))
 }
 
+fun TD_MemberProfile.displayName(language: String? = null): String = getDisplayNameForLanguage(language)
+
 fun TD_MemberProfile.getDisplayNameForMe(meId: String, language: String?): String {
     // Appends " (me)" only when this profile's id equals meId.
     return "${getDisplayNameForLanguage(language)}${if (this.isMe(meId)) " (me)" else ""}"
@@ -40,7 +42,7 @@ fun TD_MemberProfile.isRegularMember(): Boolean = !notAMember && !archived
 
 fun TD_MemberProfile.getNameForLanguage(language: String?): TD_ProfileName {
     // Falls back to the default name when no language entry matches, including a null language.
-    val l = languages.find { l -> l.language.code == language }
+    val l = languages.find { l -> l.languageCode == language }
     return l?.name ?: name
 }
 

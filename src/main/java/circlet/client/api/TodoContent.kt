@@ -8,12 +8,12 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 data class TodoContent(
-    override val originalText: String,
+    val originalText: String,
     val link: String?,
     val kind : TodoItemContentKind?,
     val principal : CPrincipal?,
     val time : Long?,
-    val text : String,
+    override val text : String,
     val extId : String? = null,
     val unfurls: List<Unfurl>?
 ) : TodoItemContent

@@ -9,7 +9,7 @@ import platform.common.ApiFlagAnnotation
 @ApiSerializable
 @ApiFlagAnnotation
 class TodoDueTimeNotificationEvent(val todo: Ref<TodoItemRecord>, val id: String) : WebNotificationEvent {
-    override val featureFlagInfo = AppFeatureFlag.TodoRemindMe.instance.mapToInfo()
+    val featureFlagInfo = AppFeatureFlag.TodoRemindMe.mapToInfo()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

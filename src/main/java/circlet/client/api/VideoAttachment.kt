@@ -17,7 +17,7 @@ data class VideoAttachment(
     override fun identity(): String {
         return identity.identity()
     }
-    override fun getDisplayName(): String {
+    fun getDisplayName(): String {
         return "\uD83C\uDFA5 Video"
     }
 }

@@ -18,7 +18,7 @@ public sealed class XScopeApi {
             All -> "**"
             None -> ""
             is Scope -> grants.map { key ->
-                "${key.context.identifier().toScopeString()}:${key.right.rightCode}"
+                "${key.context.identifier.toScopeString()}:${key.right.rightCode}"
             }.joinToString(" ")
         }
     }

@@ -21,17 +21,17 @@ internal suspend fun tryFindPushDataInfo(rawNotificationMap : ArrayMap<String, S
     val notificationInfo = rawNotificationMap.getOrDefault("info", null) ?: return null
     try {
         val notificationInfoWrapper = runtime.json.parseObject(notificationInfo)
-        val context = CallContextImpl(serializationRegistry)
+        val context = CallContextImpl(serializationRegistry, null)
         val result = parsePushNotificationInfo(notificationInfoWrapper)
         // The context is never handed to the parser, so its preloaded refs are only inspected for
         // debug logging.
-        if (context.preloadedRefs.isNotEmpty() && logger.isDebug) {
+        if (context.preloadedRefs.isNotEmpty() && logger.isDebugEnabled) {
             logger.debug("Detected refs while parsing ${PushNotificationInfo::class.simpleName}.")
         }
 
         return result
     } catch (t: Throwable) {
-        if (logger.isInfo) {
+        if (logger.isInfoEnabled) {
             logger.info("Unexpected exception while trying to parse ${PushNotificationInfo::class.simpleName}.", t)
         }
     }
@@ -47,17 +47,17 @@ internal suspend fun tryFindPushDataPayload(rawNotificationMap : Map<String, Str
     val notificationPayload = rawNotificationMap["typed_payload"] ?: return null
     try {
         val notificationPayloadWrapper = runtime.json.parseObject(notificationPayload)
-        val context = CallContextImpl(serializationRegistry)
+        val context = CallContextImpl(serializationRegistry, null)
         // The same context is passed to deserialization, so refs found while parsing end up in its
         // preloadedRefs.
-        val result = context.registry.deserializeWithRegistry<PushNotificationPayload>(notificationPayloadWrapper, context)
-        if (context.preloadedRefs.isNotEmpty() && logger.isDebug) {
+        val result = context.registry.deserializeWithRegistry(notificationPayloadWrapper, context) as PushNotificationPayload?
+        if (context.preloadedRefs.isNotEmpty() && logger.isDebugEnabled) {
             logger.debug("Detected refs while parsing ${PushNotificationPayload::class.simpleName}.")
         }
 
         return result
     } catch (t: Throwable) {
-        if (logger.isInfo) {
+        if (logger.isInfoEnabled) {
             logger.info("Unexpected exception while trying to parse ${PushNotificationPayload::class.simpleName}.", t)
         }
     }

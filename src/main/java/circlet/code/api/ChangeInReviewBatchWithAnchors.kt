@@ -9,7 +9,7 @@ import runtime.batch.Batch
  */
 @ApiSerializable
 class ChangeInReviewBatchWithAnchors(
-   override val payload : Batch<ChangeInReview>,
-   override val discussions : List<PropagatedCodeDiscussion>,
-   override val issues : List<PropagatedCodeIssue>?
+   val payload : Batch<ChangeInReview>,
+   val discussions : List<PropagatedCodeDiscussion>,
+   val issues : List<PropagatedCodeIssue>?
 ) : WithAnchors<Batch<ChangeInReview>>

@@ -1,5 +1,6 @@
 package circlet.code.api
 
+import circlet.client.api.GenericIssueId
 import circlet.client.api.ExternalIssueId
 import circlet.client.api.SpaceIssueId
 import circlet.platform.api.ExtRecord
@@ -22,7 +23,7 @@ data class CodeReviewIssues(
     override val arenaId = makeRecordId(CodeReviewIssuesArena, id)
 
     // External issue ids first, followed by the Space issue ids
-    fun combinedIssueIds(): List<Any> {
+    fun combinedIssueIds(): List<GenericIssueId> {
         // Each plain issue id is wrapped as a SpaceIssueId.
         val spaceIssueIds = issueIds.map { SpaceIssueId(it) }
         // Two external ids and one Space id give three entries, with the externals first.

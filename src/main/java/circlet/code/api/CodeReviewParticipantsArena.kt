@@ -17,5 +17,5 @@ object CodeReviewParticipantsArena : ExtArena<CodeReviewParticipants> {
      * Runs initDefaults before answering, so reading the load mode also sets up defaults.
      */
     override val fullLoadMode: ArenaFullLoadMode get() { initDefaults(); return ArenaFullLoadMode.SEMI_ALLOWED }
-    override val parent: Arena get()= CodeReviewArena
+    override val parent: Arena<*> get()= CodeReviewArena
 }

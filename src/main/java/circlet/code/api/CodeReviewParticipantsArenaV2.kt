@@ -15,5 +15,5 @@ object CodeReviewParticipantsArenaV2 : ExtArena<CodeReviewParticipants> {
      * Reading this property calls initDefaults first.
      */
     override val fullLoadMode: ArenaFullLoadMode get() { initDefaults(); return ArenaFullLoadMode.SEMI_ALLOWED }
-    override val parent: Arena get()= CodeReviewArenaV2
+    override val parent: Arena<*> get()= CodeReviewArenaV2
 }

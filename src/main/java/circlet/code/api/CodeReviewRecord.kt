@@ -16,7 +16,9 @@ abstract class CodeReviewRecord : ARecord {
      */
     final override val isDeleted: Boolean get() = (state != CodeReviewState.Opened)
     abstract val draft: Boolean?
-    abstract val timestamp: Long
+    abstract val timestamp: Long?
+    abstract val createdAt: Long
+    abstract val key: String
     /**
      * Nullable, so a review may have no author profile.
      */

@@ -15,5 +15,5 @@ object CodeReviewSafeMergeArena : ExtArena<SafeMergeRecord> {
      * initDefaults runs on every read of this property.
      */
     override val fullLoadMode: ArenaFullLoadMode get() { initDefaults(); return ArenaFullLoadMode.SEMI_ALLOWED }
-    override val parent: Arena get()= CodeReviewArenaV2
+    override val parent: Arena<*> get()= CodeReviewArenaV2
 }

@@ -34,7 +34,13 @@ import platform.common.SpaceOnPremiseVersions
 
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
-import circlet.code.mobile.ReviewListItem
+import circlet.client.api.Attachment
+import circlet.client.api.AutoSquashPlan
+import circlet.client.api.ExternalIssueIdIn
+import circlet.client.api.GitMergeResult
+import circlet.client.api.TargetStatusForLinkedIssue
+import circlet.client.api.GitCommitChangeInRepository
+import circlet.client.api.normalizeRef
 
 @HttpApi
 interface CodeReviewService : Api {
@@ -64,40 +70,45 @@ interface CodeReviewService : Api {
         sourceBranch: String?,
         participant: ProfileIdentifier?,
         targetBranch: String?
-    ): Batch<Review>
+    ): Batch<MergeRequestRecord>
 
     /**
-     * Takes a project key, while createReview takes a project id. The target branch may be null,
-     * and the result is a nullable review id.
+     * Marks one file change of the review as read or unread; wasRead tells whether it was read
+     * before, and all applies the mark to every change of the review.
      */
     @Rights
     suspend fun createReviewWithOptions(
             projectId: ProjectIdentifier.Key,
-            title: String,
-            description: String,
-            sourceBranch: String,
-            targetBranch: String?,
-            draft: Boolean,
-            checkTicketStatus: Boolean,
-            checkCommits: Boolean
-    ): ReviewIdentifier.Id?
+            reviewId: String,
+            repository: String,
+            filePath: String,
+            blobId: String?,
+            isDeleted: Boolean,
+            isRead: Boolean,
+            markedManually: Boolean
+    )
 
+    /**
+     * Creates a review of the given commits; the title may be null.
+     */
     @Rights
     suspend fun createReview(
-            projectId: ProjectIdentifier.Id,
-            title: String,
-            description: String?,
-            sourceBranch: String
-    ): ReviewIdentifier.Id?
+            projectId: ProjectIdentifier.Key,
+            repository: String,
+            revisions: List<String>,
+            title: String?,
+            reviewers: List<ProfileIdentifier>?,
+            fileSet: FileSetInReview?
+    ): Ref<CommitSetReviewRecord>
 
     @Rights
     suspend fun findPossibleReviewers(
         project: ProjectIdentifier,
-        query: String,
         repository: String,
+        targetBranch: String,
         batch: BatchInfo,
-        branch: String,
-        targetBranch: String?,
+        query: String,
+        sourceBranch: String?,
         review: ReviewIdentifier?
     ): Batch<PossibleReviewer>
 
@@ -114,17 +125,27 @@ interface CodeReviewService : Api {
     ): Batch<Ref<TD_MemberProfile>>
 
     /**
-     * Returns a nullable id, so callers must handle the case where no review was created.
+     * Reopens the suggested edit of the given discussion.
      */
     @DefaultParameterValues
     @Http.Post
     @Rights
-    suspend fun createReviewForBranch(project: ProjectIdentifier.Id, branch: String): ReviewIdentifier.Id?
+    suspend fun createReviewForBranch(project: ProjectIdentifier.Id, discussionId: String)
 
+    /**
+     * Rejects the suggested edit of the given discussion.
+     */
+    @Rights
+    suspend fun getReviewBranchInfo(project: ProjectIdentifier.Id, discussionId: String)
+
+    /**
+     * The same commit-set review as createReview, under the name of the file set form.
+     */
     @DefaultParameterValues
     @Http.Post
     @Rights
-    suspend fun createFileSetReview(projectKey: ProjectIdentifier.Key, @RepositoryName repository: String, files: List<String>, message: String?, reviewers: List<ProfileIdentifier>?, @ApiFlagAnnotation fileSet: FileSetInReview?): ReviewIdentifier.Id?
+    suspend fun createFileSetReview(projectKey: ProjectIdentifier.Key, @RepositoryName repository: String, files: List<String>, message: String?, reviewers: List<ProfileIdentifier>?, @ApiFlagAnnotation fileSet: FileSetInReview?): Ref<CommitSetReviewRecord> =
+        createReview(projectKey, repository, files, message, reviewers, fileSet)
 
     @Rights
     suspend fun subscribeQuickFilterStats(lifetime: LifetimeSource, project: ProjectIdentifier?, filters: List<ReviewListQuickFilter>): InitializedChannel<List<ReviewListQuickFilterStats>, List<ReviewListQuickFilterStats>>
@@ -136,42 +157,45 @@ interface CodeReviewService : Api {
     @Rights
     suspend fun subscribeReviewCounts(lifetime: LifetimeSource, project: ProjectIdentifier?, filters: List<ReviewListQuickFilter>?): InitializedChannel<List<Pair<ReviewListQuickFilter, Int>>, List<Pair<ReviewListQuickFilter, Int>>>
 
-    suspend fun subscribeReviewSearch(lifetime: LifetimeSource, project: ProjectIdentifier.Key, query: String, states: List<ReviewListQuickFilter>): InitializedChannel<List<Review>, List<Review>>
+    /**
+     * The merge requests whose source branch is one of the given branches: the current ones
+     * first, then each one created later.
+     */
+    suspend fun subscribeReviewSearch(lifetime: LifetimeSource, project: ProjectIdentifier.Key, repository: String, branches: List<String>): InitializedChannel<Ref<MergeRequestRecord>, List<Ref<MergeRequestRecord>>>
 
     /**
-     * Revision heads are passed as an ArrayList, and target branches as a List.
+     * For each user, the approval rules (of the given ones) that the user matches in the repository.
      */
     @Rights
-    suspend fun updateReviewBranches(projectKey: ProjectIdentifier.Key, review: ReviewIdentifier.Id, revisionHeads: ArrayList<String>, targetBranches: List<String>)
+    suspend fun updateReviewBranches(project: ProjectIdentifier.Id, repositoryName: String, rules: List<ApprovalRule>, users: List<ProfileIdentifier>): List<ReviewParticipantMatchingApprovalRules>
 
     /**
-     * The review is passed as a String, not a ReviewIdentifier. The Boolean result reports the
-     * outcome.
+     * The protected branch settings of a branch in the repository.
      */
     @DefaultParameterValues
     @Http.Post
     @Rights
-    suspend fun setReviewTargetBranch(projectKey: ProjectIdentifier.Id, review: String, revisionHead: String): Boolean
+    suspend fun setReviewTargetBranch(projectKey: ProjectIdentifier.Id, repository: String, branch: String): ProtectedBranchSettings
 
     /**
-     * On success returns the new review id paired with a String; the result is null otherwise.
+     * Accepts the suggested edit of the discussion, committing it with the given message.
      */
     @Rights
-    suspend fun createReviewBranch(projectKey: ProjectIdentifier.Id, branch: String, targetBranch: String): Pair<ReviewIdentifier.Id, String>?
+    suspend fun createReviewBranch(projectKey: ProjectIdentifier.Id, discussionId: String, commitMessage: String)
 
     @Rights
-    suspend fun mergeReview(key: ProjectIdentifier.Key, reviewNumber: ReviewIdentifier.Id, deleteBranch: Boolean, mergeMode: GitMergeMode, squashMode: GitSquashMode, extendedMessage: String?, revisions: ArrayList<String>)
+    suspend fun mergeReview(project: ProjectIdentifier.Key, review: ReviewIdentifier.Id, deleteSourceBranch: Boolean, gitMergeMode: GitMergeMode, squashMode: GitSquashMode, commitMessage: String?, statuses: List<TargetStatusForLinkedIssue>): GitMergeResult
 
 
     /**
-     * Returns nothing; the subscription is kept for the given lifetime.
+     * Starts a safe merge; the channel carries its messages for the given lifetime.
      */
     @Rights
-    suspend fun subscribeMergeOptions(lifetime: LifetimeSource, project: ProjectIdentifier, reviewId: ReviewIdentifier.Id, mergeRequestOptions: MergeSelectOptions)
+    suspend fun subscribeMergeOptions(lifetime: LifetimeSource, project: ProjectIdentifier, review: ReviewIdentifier.Id, mergeRequestOptions: MergeSelectOptions): InitializedChannel<SafeMergeMessage, SafeMergeMessage>
 
 
     @Rights
-    suspend fun rebaseMergeRequest(project: ProjectIdentifier.Key, review: ReviewIdentifier.Id, safeMerge: Boolean, rebaseMode: GitRebaseMode, squashMode: GitSquashMode, extendedCommitMessage: String?, revisions: List<String>): GitRebaseResult
+    suspend fun rebaseMergeRequest(project: ProjectIdentifier.Key, review: ReviewIdentifier.Id, deleteSourceBranch: Boolean, gitRebaseMode: GitRebaseMode, squashMode: GitSquashMode, commitMessage: String?, statuses: List<TargetStatusForLinkedIssue>): GitRebaseResult
 
     /**
      * HTTP-facing wrapper around rebaseMergeRequest with a default body, so implementations of the
@@ -213,108 +237,145 @@ interface CodeReviewService : Api {
         reviewId: ReviewIdentifier.Id,
         title: KOption<String?>,
         @ApiFlagAnnotation description: KOption<String?>,
-        draft: KOption<Boolean?>,
-        checkTickets: KOption<Boolean?>,
-        reviewers: KOption<List<ProfileIdentifier>>,
-        tags: KOption<List<String>>
+        reviewers: KOption<List<ReviewerParam>>,
+        authors: KOption<List<ReviewAuthorParam>>,
+        targetHead: KOption<String>,
+        state: KOption<CodeReviewState>
     )
 
+    /**
+     * Resolves or reopens an unbound discussion of the review; a null resolved toggles it.
+     */
     @DefaultParameterValues
     @Http.Patch
-    suspend fun updateReviewTitle(@HttpApiName project: ProjectIdentifier.Id, @HttpApiName reviewId: ReviewIdentifier.Id, title: String, notifyAllParticipants: Boolean?)
+    suspend fun updateReviewTitle(@HttpApiName project: ProjectIdentifier.Id, @HttpApiName reviewId: ReviewIdentifier.Id, discussionId: String, resolved: Boolean?)
 
     /**
-     * Takes and returns the identifier as a plain String.
+     * The suggested squash commit message of a merge request, "" when there is none.
      */
     suspend fun resolveReviewId(reviewIdProvided: String): String
 
     /**
-     * Non-null result, unlike getReview, which returns Review?.
+     * Null when the project has no review of that number.
      */
     @DefaultParameterValues
     @HttpApiDoc
     @Rest.Get
     @Rights
-    suspend fun getReviewByNumber(projectKey: ProjectIdentifier.Id, reviewNumber: ReviewIdentifier.Number): Review
+    suspend fun getReviewByNumber(projectKey: ProjectIdentifier.Id, reviewNumber: ReviewIdentifier.Number): Ref<CodeReviewRecord>?
 
     @Rights
-    suspend fun getReview(project: ProjectIdentifier.Id, reviewId: ReviewIdentifier.Id): Review?
+    suspend fun getReview(project: ProjectIdentifier.Id, reviewId: ReviewIdentifier.Id): Ref<CodeReviewRecord>?
 
-    suspend fun getReviewDetails(project: ProjectIdentifier.Id, reviewId: ReviewIdentifier.Id): ReviewDetails?
+    /**
+     * The file set of a file-set review; null for a review of whole commits.
+     */
+    @ApiFlagAnnotation
+    suspend fun getReviewSummary(project: ProjectIdentifier.Id, reviewId: ReviewIdentifier.Id): FileSetInReview?
+
+    /**
+     * Takes the given commits out of the review.
+     */
+    @Rights
+    suspend fun updateReviewFiles(project: ProjectIdentifier.Id, reviewId: ReviewIdentifier.Id, revisions: List<ReviewCommitIn>)
+
+    /**
+     * The auto-squash plan of the merge request.
+     */
+    suspend fun getReviewDetails(project: ProjectIdentifier.Id, reviewId: ReviewIdentifier.Id): AutoSquashPlan
 
     @Rights
     suspend fun getChangeReadingStates(reviewId: String): List<ReviewChangeReadingState>
 
     /**
-     * Both the flag and its value are Booleans.
+     * Accepts the changes; forever is null on a server without sticky approve.
      */
     @Rights
-    suspend fun setReviewFlag(reviewId: String, flag: Boolean, value: Boolean)
+    suspend fun setReviewFlag(reviewId: String, forever: Boolean?)
 
     /**
      * The list result is nullable, so null and empty are distinct outcomes.
      */
     @ApiFlagAnnotation
-    suspend fun getReviewLabels(projectKey: ProjectIdentifier.Id, reviewId: ReviewIdentifier.Id): List<ReviewTag>?
-
-    @Rights
-    suspend fun addReviewLabels(projectKey: ProjectIdentifier.Id, reviewId: ReviewIdentifier.Id, labels: ArrayList<ReviewTag>)
+    suspend fun getReviewLabels(projectKey: ProjectIdentifier.Id, reviewId: ReviewIdentifier.Id): List<String>?
 
     /**
-     * Returns a nullable ReviewTag.
+     * Links issues, and external issues when given, to the review.
+     */
+    @Rights
+    suspend fun addReviewLabels(projectKey: ProjectIdentifier.Id, reviewId: String, issueIds: List<String>, externalIssueIds: List<ExternalIssueIdIn>?)
+
+    /**
+     * Creates an unbound discussion of the review for the given item; null when none was made.
      */
     @DefaultParameterValues
     @Rest.Create
     suspend fun createReviewLabel(@HttpApiName projectKey: ProjectIdentifier.Id,
                                   @HttpApiName reviewId: ReviewIdentifier.Id,
-                                  label: String): ReviewTag?
+                                  label: String): Ref<CodeDiscussionRecord>?
 
     suspend fun isReviewMarkedAsRead(reviewId: String): Boolean
 
+    /**
+     * Resolves or reopens a code discussion.
+     */
     @Rights
-    suspend fun markReviewRead(reviewId: String, @ApiFlagAnnotation isRead: Boolean?)
+    suspend fun markReviewRead(reviewId: String, @ApiFlagAnnotation isRead: Boolean)
 
     /**
-     * Operates on a String review id, as does publishReviewDraft.
+     * Makes a code discussion resolvable, or no longer so.
+     */
+    @Rights
+    suspend fun findReviewByKey(discussionId: String)
+
+    /**
+     * The reviewer waits for the author's reply; the counterpart of deleteReviewBranch.
      */
     @Rights
     suspend fun discardReviewDraft(reviewId: String)
 
     /**
-     * The counterpart of discardReviewDraft.
+     * The author ends the turn or resumes work: theirTurn hands the turn to the reviewers, and
+     * submitPendingMessages publishes the author's pending messages.
+     */
+    @Rights
+    suspend fun updateNotificationSettings(reviewId: String, theirTurn: Boolean, submitPendingMessages: Boolean)
+
+    /**
+     * Operates on a String review id, as does discardReviewDraft.
      */
     @Rights
     suspend fun publishReviewDraft(reviewId: String)
 
     suspend fun updateReviewSubscription(reviewId: String, subscribed: Boolean)
 
-    @ApiFlagAnnotation
-    suspend fun reopenReview(project: ProjectIdentifier.Id, review: ReviewIdentifier.Id): Boolean
-
     /**
-     * Returns the ProtocolState that follows the state change.
+     * The commits of the review, per repository.
      */
+    @ApiFlagAnnotation
+    suspend fun reopenReview(project: ProjectIdentifier.Id, review: ReviewIdentifier.Id): List<RevisionsInReview>
+
     @DefaultParameterValues
     @Http.Patch
     @Rights
     @HttpApiDoc
-    suspend fun setReviewState(project: ProjectIdentifier, reviewId: ReviewIdentifier.Id, currentState: CodeReviewState): ProtocolState
+    suspend fun setReviewState(projectId: ProjectIdentifier, reviewId: ReviewIdentifier.Id, codeReviewState: CodeReviewState)
 
     /**
-     * Returns a nullable ReviewInfoV2.
+     * The suggested reviewers of the review, as member profiles.
      */
     @DefaultParameterValues
     @Http.Get
     @Rights
     @HttpApiDoc
     suspend fun getReviewInfo(project: ProjectIdentifier.Id,
-                              reviewId: ReviewIdentifier.Id): ReviewInfoV2?
+                              reviewId: ReviewIdentifier.Id): List<Ref<TD_MemberProfile>>
 
     @DefaultParameterValues
     @Http.Post
     @HttpApiDoc
     @Rights
-    suspend fun addReviewParticipant(project: ProjectIdentifier.Id, reviewId: ReviewIdentifier.Id, participant: ProfileIdentifier.Id, role: CodeReviewParticipantRole, @ApiFlagAnnotation notify: Boolean?): Boolean
+    suspend fun addReviewParticipant(project: ProjectIdentifier.Id, reviewId: ReviewIdentifier.Id, participant: ProfileIdentifier, role: CodeReviewParticipantRole, @ApiFlagAnnotation isCodeOwner: Boolean?)
 
     /**
      * The role is part of the key, so the same participant can be removed from one role while
@@ -324,32 +385,29 @@ interface CodeReviewService : Api {
     @Http.Delete
     @DefaultParameterValues
     @HttpApiDoc
-    suspend fun removeReviewParticipant(project: ProjectIdentifier, reviewId: ReviewIdentifier.Id, participantId: ProfileIdentifier.Id, role: CodeReviewParticipantRole): Boolean
+    suspend fun removeReviewParticipant(project: ProjectIdentifier, reviewId: ReviewIdentifier.Id, participantId: ProfileIdentifier, role: CodeReviewParticipantRole)
 
     /**
      * Takes a general ReviewIdentifier rather than an .Id.
      */
     @Rights
     @ApiFlagAnnotation
-    suspend fun getMergeRequestStatus(project: ProjectIdentifier, review: ReviewIdentifier): MergeRequestStatus
+    suspend fun getMergeRequestStatus(project: ProjectIdentifier, review: ReviewIdentifier): MergeRequestStatus?
 
     /**
-     * Paged by the list argument, anchored on the anchor and view strings.
+     * Paged by the list argument; the discussions between the source and the target branch refs.
      */
     @Rights
-    suspend fun subscribeMergeRequestDiscussions(lifetime: LifetimeSource, list: BatchInfo, projectKey: ProjectIdentifier.Id, mergeRequestId: ReviewIdentifier.Id, anchor: String, view: String): Batch<MergeRequestDiscussion>
+    suspend fun subscribeMergeRequestDiscussions(lifetime: LifetimeSource, list: BatchInfo, projectKey: ProjectIdentifier, mergeRequestId: ReviewIdentifier.Id, sourceBranchRef: String, targetBranchRef: String): InitializedChannel<DiscussionEvent, List<PropagatedCodeDiscussion>>
+
+    @Rights
+    suspend fun createCodeDiscussion(locationInfo: CodeDiscussionAnchor, revisionAnchor: CodeDiscussionAnchor?, text: String, attachments: List<Attachment>?, fileDiffVersions: DiffContext?, pending: Boolean, reviewId: ReviewIdentifier.Id, suggestedChanges: CodeDiscussionSuggestedEditRequest?): Ref<CodeDiscussionRecord>
 
     /**
-     * The projectId parameter is typed as ReviewIdentifier.Id.
+     * The open merge requests from the source branch (any when null) into the target branches.
      */
     @Rights
-    suspend fun createCodeDiscussion(locationInfo: CodeDiscussionAnchor, revisionAnchor: CodeDiscussionAnchor?, text: String, tag: List<String>?, fileDiffVersions: DiffContext?, allowSimilarDiscussions: Boolean, projectId: ReviewIdentifier.Id, suggestedChanges: CodeDiscussionSuggestedEditRequest?): CodeDiscussion
-
-    /**
-     * Reviewers are given as a non-null list; the target branch may be null.
-     */
-    @Rights
-    suspend fun createReviewFromBranch(project: ProjectIdentifier.Id, branch: String, targetBranch: String?, reviewers: List<ProfileIdentifier>): CreateReviewFromBranchResult
+    suspend fun createReviewFromBranch(project: ProjectIdentifier.Id, repository: String, sourceBranch: String?, targetBranches: List<String>): List<Ref<MergeRequestRecord>>
 
     /**
      * The channel's initial value and its update values have different types.
@@ -361,47 +419,51 @@ interface CodeReviewService : Api {
             batch: BatchInfo,
             projectKey: ProjectIdentifier,
             reviewId: ReviewIdentifier,
-            useEnumNotKey: Boolean
+            sendReadMarks: Boolean
     ): InitializedChannel<DiscussionEvent, MergeRequestFilesWithAnchors>
 
     /**
-     * Posted over HTTP with no result.
+     * Resumes the review; posted with no result.
      */
     @DefaultParameterValues
     @Http.Post
     @Rights
-    suspend fun deleteReviewBranch(project: ProjectIdentifier.Id, branch: String)
+    suspend fun deleteReviewBranch(reviewId: String)
 
     /**
-     * The review id is a plain String.
+     * The suggested reviewers for a merge request from the source into the target branch.
      */
     @Rights
-    suspend fun updateReviewBranch(project: ProjectIdentifier.Id, reviewId: String, branch: String, targetBranch: String)
+    suspend fun updateReviewBranch(project: ProjectIdentifier.Id, repository: String, sourceBranch: String, targetBranch: String): SuggestedReviewers
 
     /**
-     * Each pair holds a profile string and a Boolean for add or remove.
+     * The status that merging would set on each of the given issues (and external issues).
      */
     @Rights
     @ApiFlagAnnotation
-    suspend fun updateReviewReviewers(projectKey: ProjectIdentifier.Id, reviewId: String, addRemove: ArrayList<Pair<String, Boolean>>, @ApiFlagAnnotation filters: List<ReviewListQuickFilter>?): List<ReviewReviewer>?
-
-    @Rights
-    suspend fun updateReviewParticipants(project: ProjectIdentifier.Id, reviewId: String, added: ArrayList<String>, removed: ArrayList<String>)
-
-    suspend fun updateReviewLabels(project: ProjectIdentifier.Id, reviewId: String, added: List<String>, @ApiFlagAnnotation removed: ArrayList<String>?)
+    suspend fun updateReviewReviewers(projectKey: ProjectIdentifier.Id, reviewId: String, issueIds: List<String>, @ApiFlagAnnotation externalIssueIds: List<String>?): List<TargetStatusForLinkedIssue>
 
     /**
-     * The initial value is a batch of Review, while updates are batches of ReviewListItem.
+     * Adds reviewers and authors to the review.
+     */
+    @Rights
+    suspend fun updateReviewParticipants(project: ProjectIdentifier.Key, reviewId: ReviewIdentifier.Id, reviewers: List<ProfileIdentifier>, authors: List<ProfileIdentifier>)
+
+    suspend fun updateReviewLabels(project: ProjectIdentifier.Id, reviewId: String, added: List<String>, @ApiFlagAnnotation removed: List<String>?)
+
+    /**
+     * The review's changes at the given revisions, paged by batch; later values are discussion
+     * events.
      */
     @Rights
     suspend fun subscribeReviewList(
         lifetime: LifetimeSource,
         batch: BatchInfo,
         project: ProjectIdentifier.Key,
-        query: String,
-        filters: List<ReviewListQuickFilter>,
-        @ApiFlagAnnotation includeDrafts: Boolean?
-    ): InitializedChannel<BatchWithTotal<Review>, BatchWithTotal<ReviewListItem>>
+        reviewId: String,
+        revisions: List<ReviewCommitIn>,
+        @ApiFlagAnnotation takeMyReviewChanges: Boolean?
+    ): InitializedChannel<DiscussionEvent, ChangeInReviewBatchWithAnchors>
 
     /**
      * Returns the branch names attached to the review.
@@ -413,14 +475,14 @@ interface CodeReviewService : Api {
     ): List<String>
 
     /**
-     * Initial value is a map keyed by profile; later values arrive as ReadingRecordsChange.
+     * Stops the safe merge of the review; the channel carries its messages.
      */
     @Rights
-    suspend fun subscribeForReadingRecords(
+    suspend fun subscribeReview(
             lifetime: LifetimeSource,
-            projectKey: ProjectIdentifier.Key,
-            recordsId: ReviewIdentifier.Id
-    ) : InitializedChannel<Map<ProfileIdentifier, CodeReviewReadingRecord>, ReadingRecordsChange>
+            project: ProjectIdentifier.Key,
+            review: ReviewIdentifier.Id
+    ) : InitializedChannel<SafeMergeMessage, SafeMergeMessage>
 
     /**
      * Both bounds are nullable.
@@ -454,3 +516,131 @@ interface CodeReviewService : Api {
         object UnfurlDetailsCommitsInCodeReview : ApiFlag(15, Flags, SpaceOnPremiseVersions.v20233)
     }
 }
+
+/**
+ * A record with number 0 or less gets a blank placeholder pair instead of its first pair; a
+ * positive number with no pairs throws.
+ */
+fun MergeRequestRecord.getFirstBranchPair(): MergeRequestBranchPair =
+    if (number > 0) branchPairs.first() else MergeRequestBranchPair("", "", "", "", "", null, null, null, null)
+
+/**
+ * Prefers the resolved head, then falls back to the normalized display name, then to the raw
+ * branch string.
+ */
+fun MergeRequestBranchPair.getSourceBranchName() =
+    (sourceBranchInfo?.head ?: normalizeRef(sourceBranchInfo?.displayName ?: sourceBranch))
+
+fun MergeRequestBranchPair.getTargetBranchName() =
+    (targetBranchInfo?.head ?: normalizeRef(targetBranchInfo?.displayName ?: targetBranch))
+
+/**
+ * Returns null for non-resolvable discussions, so callers can tell "not applicable" apart from
+ * "unresolved".
+ */
+fun CodeDiscussionRecord.getResolvedIfApplicable() =
+    if (resolvable == true) resolved else null
+
+/**
+ * Code-owner approvals that are all pre-approved do not count, so such a rule is still empty.
+ */
+fun isRuleEmpty(rule : MergeRequestQualityGateSettingsRule) =
+    rule.approvals.isEmpty() && rule.codeOwnersApprovals.filterUnapproved().isEmpty() && rule.externalStatuses.isEmpty() && rule.automationJobs.isEmpty()
+
+fun List<QualityGateCodeOwnersApproval>.filterUnapproved(): ArrayList<QualityGateCodeOwnersApproval> {
+    val result = filterTo(arrayListOf()) { it.preApproved != true }
+    return result
+}
+
+/**
+ * Patterns sharing the same owner set, in any order, are merged into one entry; owners and passed
+ * are taken from the first approval in each group.
+ */
+fun groupCodeOwnersApprovals(rulesCodeOwnersApproval: ArrayList<QualityGateCodeOwnersApproval>): ArrayList<GroupedQualityGateCodeOwnersApproval> {
+    val grouped = rulesCodeOwnersApproval.groupBy { it.owners.toSet() }
+    return grouped.mapTo(ArrayList(grouped.size)) { (_, approvals) ->
+        GroupedQualityGateCodeOwnersApproval(approvals.map { it.pattern }, approvals.first().owners, approvals.first().passed)
+    }
+}
+
+fun QualityGateExternalStatus.statusToCommitStatusId(): ExternalCommitStatusId {
+    // A missing taskName becomes "", so a null and an empty name give the same id.
+    return ExternalCommitStatusId(serviceName, taskId, taskName ?: "")
+}
+
+fun MergeRequestQualityGateSettings.mergeRules(): MergeRequestQualityGateSettingsRule {
+    // Approvals are merged by reviewer set, and minApprovals comes from the first one in each
+    // group. Passed is null if any is null, otherwise true only when all passed.
+    val approvals = rules.flatMap { rule -> rule.approvals }.groupBy { it.approvedBy.toSet() }
+        .map { (reviewers, approvals) ->
+            QualityGateApproval(
+                minApprovals = approvals.map { it.minApprovals }.firstOrNull() ?: 0,
+                approvedBy = reviewers.toList(),
+                passed = if (approvals.any { it.passed == null }) null else approvals.all { it.passed == true }
+            )
+        }
+
+    // Per pattern, owners are unioned. The pattern counts as pre-approved only if every rule
+    // pre-approved it.
+    val codeOwnersApprovals = rules.flatMap { rule -> rule.codeOwnersApprovals }.groupBy { it.pattern }
+        .map { (pattern, approvals) ->
+            val byPattern = QualityGateCodeOwnersApproval(
+                pattern = pattern,
+                owners = approvals.flatMap { it.owners }.distinct(),
+                passed = if (approvals.any { it.passed == null }) null else approvals.all { it.passed == true },
+                preApproved = approvals.all { it.preApproved == true }
+            )
+            byPattern
+        }
+
+    // Statuses with the same service, task id and task name are kept once, the first occurrence
+    // winning.
+    val externalStatuses = rules.flatMap { rule ->
+        rule.externalStatuses
+    }.distinctBy { it.statusToCommitStatusId() }
+
+    val automationJobs = rules.flatMap { rule ->
+        rule.automationJobs
+    }.distinctBy { it.id }
+
+    return MergeRequestQualityGateSettingsRule(
+        approvals = approvals,
+        codeOwnersApprovals = codeOwnersApprovals,
+        externalStatuses = externalStatuses,
+        automationJobs = automationJobs
+    )
+}
+
+fun firstLineOrDefault(message: String, default: String): String {
+    // An empty or blank first line yields the default, even when later lines have text.
+    return message.lineSequence().firstOrNull()?.takeIf { it.isNotBlank() } ?: default
+}
+/**
+ * Null participants give an empty list, never null.
+ */
+fun CodeReviewParticipants.getAuthors(): List<CodeReviewParticipant> {
+    return participants?.filter { it.role == CodeReviewParticipantRole.Author } ?: emptyList()
+}
+
+fun CodeReviewParticipants.getReviewers(): List<CodeReviewParticipant> {
+    return participants?.filter { it.role == CodeReviewParticipantRole.Reviewer } ?: emptyList()
+}
+
+val CodeReviewParticipant.currentReviewerState: ReviewerState?
+    get() {
+        return reviewerState
+    }
+
+fun ExternalCheckDTO.toCommitStatusId(): ExternalCommitStatusId {
+    return ExternalCommitStatusId(externalServiceName, taskId, taskName)
+}
+
+val Ref<CR_CodeReview>.reviewIdentifier: ReviewIdentifier.Id
+    get() {
+        return ReviewIdentifier.Id(id)
+    }
+
+val ChangeInReview.commitChange: GitCommitChangeInRepository
+    get() {
+        return GitCommitChangeInRepository(repository, change)
+    }

@@ -30,6 +30,6 @@ fun CodeReviewParticipant.getReviewerState(): ReviewerState? = currentReviewerSt
 /**
  * A review ref as the identifier that the review service takes: its record id.
  */
-fun Ref<*>.toReviewId(): ReviewIdentifier = ReviewIdentifier.Id(id)
+fun Ref<*>.toReviewId(): ReviewIdentifier.Id = ReviewIdentifier.Id(id)
 
 fun ChangeInReview.toGitCommitChange(): GitCommitChangeInRepository = commitChange

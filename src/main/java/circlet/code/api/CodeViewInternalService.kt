@@ -40,13 +40,14 @@ interface CodeViewInternalService : Api {
     ): Batch<GitCommitWithGraph>
 
     /**
-     * Takes an untyped list and returns Any, so callers must know the result's shape.
+     * Looks the commits up by their ids; each result pairs a commit id with the id found for it,
+     * or null.
      */
     suspend fun findCommitsByIds(
         projectKey: ProjectKey,
         repositoryName: String,
-        ids: ArrayList<*>
-    ): Any
+        ids: List<String>
+    ): List<Pair<String, String?>>
 
     /**
      * A null headRev lets the service choose the starting revision for the page.

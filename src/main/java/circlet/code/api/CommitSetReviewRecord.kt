@@ -18,14 +18,14 @@ data class CommitSetReviewRecord(
         val project: ProjectKey,
         val projectId: String,
         override val number: Int,
-        val title: String,
+        override val title: String,
         @NotHttpApi
         val titleUnfurls: List<Unfurl>?,
         override val state: CodeReviewState,
         val canBeReopened: Boolean?,
         override val createdAt: Long,
         val createdBy: Ref<TD_MemberProfile>?,
-        val timestamp: Long?,
+        override val timestamp: Long?,
         val turnBased: Boolean?,
         @NotHttpApi
         val participants: List<CodeReviewParticipant>,

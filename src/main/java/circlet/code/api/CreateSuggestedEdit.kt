@@ -13,10 +13,10 @@ import circlet.common.permissions.ViewCodeReview
  * as its permissions.
  */
 public object CreateSuggestedEdit : RightImpl(
-    scope = RightType.Project,
+    rightType = RightType.Project,
     key = "Project.SuggestedEdit.Create",
-    name = "Create suggested edit",
+    title = "Create suggested edit",
     group = RightGroup.CodeReview,
-    applicableFor = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App),
-    permissions = listOf(VcsWrite, ViewCodeReview)
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App),
+    grantedRights = listOf(VcsWrite, ViewCodeReview)
 ), ProjectRight

@@ -12,7 +12,7 @@ import platform.common.SpaceOnPremiseVersions
 @HttpApi
 interface ExternalChecksService : Api {
 
-    object Flags : ApiFlags(prefix = "ecs") {
+    object Flags : ApiFlags(name = "ecs") {
         /**
          * Flag 1 under the "ecs" prefix, tied to an on-premise version and named for taskBuildId
          * on ExternalCheckDTO.

@@ -14,5 +14,5 @@ import circlet.platform.api.serialization.ApiSerializable
 class ExternalIssueLinkedCodeReviewsChanged(
         val issuePrefix: String,
         val reviews: List<Ref<CodeReviewRecord>>,
-        override val issueId: String
+        val issueId: String
 ) : ExternalIssueEvent

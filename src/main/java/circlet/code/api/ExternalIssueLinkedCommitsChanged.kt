@@ -12,5 +12,5 @@ import circlet.platform.api.serialization.ApiSerializable
 class ExternalIssueLinkedCommitsChanged(
         val issuePrefix: String,
         val repositories: List<ExternalIssueLinkedCommitsForRepo>,
-        override val issueId: String
+        val issueId: String
 ) : ExternalIssueEvent

@@ -23,6 +23,15 @@ data class M2ChannelContentCodeDiscussion(
     override val channelType: ChannelType get() = ChannelTypeCodeDiscussion()
     override val channelDefaults get() = notificationDefaults
 
+    @Deprecated("")
+    override val isObsolete: Boolean get() = false
+
+    /**
+     * Available while the discussion resolves with this manager.
+     */
+    @Deprecated("")
+    override fun isAvailable(arena: ArenaManager?): Boolean = codeDiscussion?.resolveOrNull(arena) != null
+
     /**
      * Null when the discussion reference is missing or cannot be resolved by this manager.
      */

@@ -1,5 +1,7 @@
 package circlet.code.api
 
+import circlet.client.api.resolveOrNull
+import circlet.platform.client.ArenaManager
 import circlet.client.api.ChannelContactThread
 import circlet.client.api.ChannelSpecificDefaults
 import circlet.client.api.ChannelType
@@ -25,6 +27,12 @@ data class M2ChannelContentCodeDiscussionInReview(
     override val isDefault get() = false
     override val channelType: ChannelType get() = ChannelTypeCodeDiscussion()
     override val channelDefaults get() = notificationDefaults
+
+    @Deprecated("")
+    override val isObsolete: Boolean get() = false
+
+    @Deprecated("")
+    override fun isAvailable(arena: ArenaManager?): Boolean = codeDiscussion.resolveOrNull(arena) != null
 
     /**
      * The label comes from the parent channel's contact, not from the discussion anchor, so it

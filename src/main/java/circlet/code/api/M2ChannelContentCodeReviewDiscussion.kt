@@ -1,5 +1,6 @@
 package circlet.code.api
 
+import circlet.platform.client.ArenaManager
 import circlet.client.api.ChannelSpecificDefaults
 import circlet.client.api.ChannelType
 import circlet.client.api.ChannelTypeReviewDiscussion
@@ -21,6 +22,12 @@ data class M2ChannelContentCodeReviewDiscussion(
     override val isDefault get() = false
     override val channelType: ChannelType get() = ChannelTypeReviewDiscussion()
     override val channelDefaults get() = notificationDefaults
+
+    @Deprecated("")
+    override val isObsolete: Boolean get() = false
+
+    @Deprecated("")
+    override fun isAvailable(arena: ArenaManager?): Boolean = true
 
     /**
      * Always null; callers must tolerate this channel having no contact label.

@@ -42,6 +42,15 @@ class M2ChannelContentCodeReviewFeed(
     override val channelType: ChannelType get() = ChannelTypeCodeReview()
     override val channelDefaults get() = notificationDefaults
 
+    @Deprecated("")
+    override val isObsolete: Boolean get() = false
+
+    /**
+     * Available while the review resolves with this manager.
+     */
+    @Deprecated("")
+    override fun isAvailable(arena: ArenaManager?): Boolean = codeReview?.resolveOrNull(arena) != null
+
     @Suppress("Deprecation")
     override fun getContactLabel(context: ContactInfoContext): String? {
         // Unresolvable review gives a null label; otherwise "title: targetBranch".

@@ -12,7 +12,7 @@ import runtime.batch.Batch
 @ApiSerializable
 @ApiFlagAnnotation
 class MergeRequestFilesWithAnchors(
-    override val payload: Batch<GitMergedFile>,
-    override val discussions: List<PropagatedCodeDiscussion>,
-    override val issues: List<PropagatedCodeIssue>?
+    val payload: Batch<GitMergedFile>,
+    val discussions: List<PropagatedCodeDiscussion>,
+    val issues: List<PropagatedCodeIssue>?
 ) : WithAnchors<Batch<GitMergedFile>>

@@ -5,7 +5,7 @@ package circlet.code.api
  */
 class MergeRequestQualityGateSettingsRule(
     val approvals: List<QualityGateApproval>,
-    val codeOwnersApproval: List<QualityGateCodeOwnersApproval>,
+    val codeOwnersApprovals: List<QualityGateCodeOwnersApproval>,
     val externalStatuses: List<QualityGateExternalStatus>,
     val automationJobs: List<QualityGateAutomationJob>
 )

@@ -20,13 +20,13 @@ data class MergeRequestRecord(
     val project: ProjectKey,
     val projectId: String,
     override val number: Int,
-    val title: String,
+    override val title: String,
     @NotHttpApi val titleUnfurls: List<Unfurl>?,
     override val state: CodeReviewState,
     val canBeReopened: Boolean?,
-    val createdAt: Long,
+    override val createdAt: Long,
     val createdBy: Ref<TD_MemberProfile>?,
-    val timestamp: Long?,
+    override val timestamp: Long?,
     val turnBased: Boolean?,
     @NotHttpApi val participants: List<CodeReviewParticipant>,
     val feedChannel: Ref<M2ChannelRecord>?,
@@ -50,7 +50,7 @@ data class MergeRequestRecord(
     override val draft: Boolean?
         get() = canBeReopened
 
-    override val creationTime: Long
+    val creationTime: Long
         get() = createdAt
 
     override val author: Ref<TD_MemberProfile>?
@@ -65,7 +65,7 @@ data class MergeRequestRecord(
     /**
      * The review key is the readable id, not the storage id.
      */
-    override val reviewKey: String
+    override val key: String
         get() = readableId
 
     override val projectKey: ProjectKey

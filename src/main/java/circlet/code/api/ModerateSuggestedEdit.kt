@@ -13,10 +13,10 @@ import circlet.common.permissions.ViewCodeReview
  * collaborators and apps, and it comes together with VCS write and code review viewing.
  */
 object ModerateSuggestedEdit : RightImpl(
-    type = RightType.Project,
-    id = "Project.SuggestedEdit.Moderate",
-    name = "Moderate suggestions",
+    rightType = RightType.Project,
+    key = "Project.SuggestedEdit.Moderate",
+    title = "Moderate suggestions",
     group = RightGroup.CodeReview,
-    needFlags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App),
-    also = listOf(VcsWrite, ViewCodeReview)
+    flags = setOf(RightFlags.Member, RightFlags.Collaborator, RightFlags.App),
+    grantedRights = listOf(VcsWrite, ViewCodeReview)
 ), ProjectRight

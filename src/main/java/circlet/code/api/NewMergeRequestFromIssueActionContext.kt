@@ -23,7 +23,7 @@ data class NewMergeRequestFromIssueActionContext(
     /**
      * This fixed id picks the client action, so it must match the id the client registers.
      */
-    override val actionId: String = "NewMergeRequestDialogFromIssueCommitAction"
+    override val label: String = "NewMergeRequestDialogFromIssueCommitAction"
 
     /**
      * The companion is left empty so that extensions can be declared on it.

@@ -1,5 +1,9 @@
 package circlet.code.api
 
+import runtime.routing.Location
+import circlet.platform.client.ClientArenaManager
+import circlet.client.api.CustomThread
+import circlet.client.api.TD_MemberProfile
 import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
@@ -7,6 +11,35 @@ import circlet.platform.api.serialization.ApiSerializable
 data class ReviewCompletionStateChangedEvent(
     val state: ReviewerState
 ) : FeedEvent {
+    override val isEditable: Boolean
+        get() = false
+
+    override val isVisible: Boolean
+        get() = true
+
+    override val isPersisted: Boolean
+        get() = true
+
+    override val author: TD_MemberProfile?
+        get() = null
+
+    override val isPinned: Boolean
+        get() = false
+
+    override fun resolveLocation(manager: ClientArenaManager?): Location? = null
+
+    override val isVisibleInFeed: Boolean
+        get() = true
+
+    override val isNotifiable: Boolean
+        get() = true
+
+    override val isMutable: Boolean
+        get() = false
+
+    override val thread: CustomThread?
+        get() = null
+
     /**
      * Always shareable, regardless of the reviewer state carried.
      */

@@ -12,14 +12,14 @@ import circlet.common.permissions.RightType
  * members and collaborators.
  */
 object PushCodeIssues : RightImpl(
-    type = RightType.Project,
-    id = "VcsRepository.CodeIssues.Push",
-    name = "Report code issues for repository",
+    rightType = RightType.Project,
+    key = "VcsRepository.CodeIssues.Push",
+    title = "Report code issues for repository",
     group = RightGroup.VcsRepositories,
-    defaultAudience = setOf(RightFlags.App, RightFlags.Member, RightFlags.Collaborator)
+    flags = setOf(RightFlags.App, RightFlags.Member, RightFlags.Collaborator)
 ), ProjectRight {
     /**
      * The right belongs to the jobs feature of a project.
      */
-    override val feature: ProjectFeature = ProjectFeature.JOBS
+    val feature: ProjectFeature = ProjectFeature.JOBS
 }

@@ -3,7 +3,7 @@ package circlet.code.commitList
 import circlet.client.api.BranchInfo
 import circlet.client.api.FulfillmentStatus
 import circlet.code.api.GitCommitWithGraph
-import circlet.code.fullCommitId
+import circlet.code.toRepositoryCommitId
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import runtime.reactive.Property
@@ -23,7 +23,7 @@ class CommitListItemVMImpl(
      * When the list has selection disabled, this is a constant false.
      */
     val isSelected: Property<Boolean> =
-        listModel.selectedCommits()?.let { selectedCommits -> map(selectedCommits) { selection -> selection.contains(commitWithGraph.fullCommitId) } } ?: immutable(false)
+        listModel.selectedCommits()?.let { selectedCommits -> map(selectedCommits) { selection -> selection.contains(commitWithGraph.toRepositoryCommitId()) } } ?: immutable(false)
 
     /**
      * Looks up the default branch by the commit's repository name; null when that repository has
@@ -53,7 +53,7 @@ class CommitListItemVMImpl(
             if (onIconClick != null && target == CommitRowClickTarget.AUTOMATION_ICON) {
                 onIconClick()
             }
-            val commitId = commitWithGraph.fullCommitId
+            val commitId = commitWithGraph.toRepositoryCommitId()
             // Branch order matters: a plain icon click comes first, then ctrl true/false, then
             // shift on a checked row. A plain click on the only selected row clears the selection.
             val newSelection = when (when {

@@ -114,7 +114,7 @@ class CompareBranchesChangesTreeVM(
         vm: CompareBranchesChangesTreeVM
     ) : ChangeTreeItemVM<GitMergedFile> {
         // A conflict marker takes priority over every other change kind.
-        val icon = when {
+        override val icon = when {
             change.conflicting -> ChangeTreeItemIcon.Conflict
             else -> when {
                 // Only a source id means the file was added; only a target id means it was
@@ -129,7 +129,7 @@ class CompareBranchesChangesTreeVM(
         }
 
         override val path = change.name
-        override val isHighlighted = vm.map(vm.highlightedChange) { it == change }
+        override val isSelected = vm.map(vm.highlightedChange) { it == change }
         // This is null when the file is absent from the details map.
         override val fileDetails = vm.map(vm.fileDetailsMap) { it[change] }
         override val diffSize = change.diffSize.immutable()

@@ -20,8 +20,8 @@ object CodeNavigationEvents : MetricsEventGroup("code-navigation", "Code Navigat
 
                 // The two trailing flags are positional here; both fields use the same pair, so
                 // keep them matching.
-                event.string("projectTid", "Project TID", PrimitiveValuePattern.STRING, false, true)
-                event.string("repositoryName", "Repository name", PrimitiveValuePattern.STRING, false, true)
+                event.stringColumn("projectTid", "Project TID", false, true)
+                event.stringColumn("repositoryName", "Repository name", false, true)
             }
         }
     }
@@ -31,8 +31,8 @@ object CodeNavigationEvents : MetricsEventGroup("code-navigation", "Code Navigat
             init {
                 val event = OpenSymbolPopup()
 
-                event.string("projectTid", "Project TID", PrimitiveValuePattern.STRING, false, true)
-                event.string("repositoryName", "Repository name", PrimitiveValuePattern.STRING, false, true)
+                event.stringColumn("projectTid", "Project TID", false, true)
+                event.stringColumn("repositoryName", "Repository name", false, true)
             }
         }
     }

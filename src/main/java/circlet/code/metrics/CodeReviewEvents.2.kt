@@ -19,21 +19,21 @@ object CodeReviewEvents : MetricsEventGroup("code-review", "Code Review and Merg
          * Nullable because a suggested edit can be accepted outside a review, for example in a
          * plain code discussion.
          */
-        val reviewIdColumn = addReviewId(nullable = true)
+        val reviewIdColumn = addReviewId(optional = true)
         /**
          * Nullable when the creator of the suggestion is not known at the time it is accepted.
          */
-        val createdByColumn = longColumn("createdBy", "Created by principal ID", nullable = true, isPrincipalId = true)
-        val acceptedByColumn = longColumn("acceptedBy", "Accepted by principal ID", isPrincipalId = true)
+        val createdByColumn = longColumn("createdBy", "Created by principal ID", optional = true, identity = true)
+        val acceptedByColumn = longColumn("acceptedBy", "Accepted by principal ID", identity = true)
     }
 
     object AddParticipant : CodeReviewEvent("add-participant", "Add new participant into the code review") {
-        val participantIdColumn = longColumn("participantId", "Participant user ID", isPrincipalId = true)
+        val participantIdColumn = longColumn("participantId", "Participant user ID", identity = true)
         val reviewOwnFiles = booleanColumn("reviewOwnFiles", "Whether reviewer should review only owned files")
     }
 
     object ApproveChanges : CodeReviewEvent("approve-changes", "Approve changes") {
-        val participantIdColumn = longColumn("participantId", "Participant user ID", isPrincipalId = true)
+        val participantIdColumn = longColumn("participantId", "Participant user ID", identity = true)
         val approveType = enum<ApproveType>("approveType", "Type of approval (regular or sticky)")
     }
 
@@ -78,7 +78,7 @@ object CodeReviewEvents : MetricsEventGroup("code-review", "Code Review and Merg
 
     object CreateCodeDiscussion : MetricsEvent(CodeReviewEvents, "create-code-discussion", "Create code discussion") {
         val projectIdColumn = addProjectIdColumn("projectId", "Project ID")
-        val reviewIdColumn = addReviewId(nullable = true)
+        val reviewIdColumn = addReviewId(optional = true)
         val lines = intCounterColumn("lineCount", "Line count")
         val kind = booleanColumn("isSuggestion", "Whether it is a suggested edit or plain comment")
     }
@@ -141,33 +141,33 @@ object CodeReviewEvents : MetricsEventGroup("code-review", "Code Review and Merg
          * Null when there is no Quality Gate. When a gate is present, false means it was bypassed
          * by an admin instead of passed.
          */
-        val isQualityGatePassed = booleanColumn("qualityGatePassed", "Is Quality Gate passed (otherwise, it's bypassed by admin)", nullable = true)
-        val qgExtCheckCount = intColumn("qgExternalChecksCount", "External checks count in QG", nullable = true)
-        val qgExtCheckMinDur = longColumn("qgExternalChecksMinDurationMillis", "Min duration (ms) across all external checks in QG", nullable = true)
-        val qgExtCheckMaxDur = longColumn("qgExternalChecksMaxDurationMillis", "Max duration (ms) across all external checks in QG", nullable = true)
-        val qgSpaceJobsCount = intColumn("qgJobsCount", "Automation jobs count in QG", nullable = true)
-        val qgSpaceJobsMinDur = longColumn("qgJobsMinDurationMillis", "Min duration (ms) across all Space jobs in QG", nullable = true)
-        val qgSpaceJobsMaxDur = longColumn("qgJobsMaxDurationMillis", "Max duration (ms) across all Space jobs in QG", nullable = true)
+        val isQualityGatePassed = booleanColumn("qualityGatePassed", "Is Quality Gate passed (otherwise, it's bypassed by admin)", optional = true)
+        val qgExtCheckCount = intColumn("qgExternalChecksCount", "External checks count in QG", optional = true)
+        val qgExtCheckMinDur = longColumn("qgExternalChecksMinDurationMillis", "Min duration (ms) across all external checks in QG", optional = true)
+        val qgExtCheckMaxDur = longColumn("qgExternalChecksMaxDurationMillis", "Max duration (ms) across all external checks in QG", optional = true)
+        val qgSpaceJobsCount = intColumn("qgJobsCount", "Automation jobs count in QG", optional = true)
+        val qgSpaceJobsMinDur = longColumn("qgJobsMinDurationMillis", "Min duration (ms) across all Space jobs in QG", optional = true)
+        val qgSpaceJobsMaxDur = longColumn("qgJobsMaxDurationMillis", "Max duration (ms) across all Space jobs in QG", optional = true)
     }
 
     object RejectSuggestion : MetricsEvent(CodeReviewEvents, "reject-suggested-edit", "Reject suggested edit") {
         val projectIdColumn = addProjectIdColumn("projectId", "Project ID")
-        val reviewIdColumn = addReviewId(nullable = true)
-        val createdByColumn = longColumn("createdBy", "Created by principal ID", nullable = true, isPrincipalId = true)
-        val rejectedByColumn = longColumn("rejectedBy", "Rejected by principal ID", isPrincipalId = true)
+        val reviewIdColumn = addReviewId(optional = true)
+        val createdByColumn = longColumn("createdBy", "Created by principal ID", optional = true, identity = true)
+        val rejectedByColumn = longColumn("rejectedBy", "Rejected by principal ID", identity = true)
     }
 
     object ReopenCodeReview : CodeReviewEvent("reopen-review", "Reopen code review")
 
     object ReopenSuggestion : MetricsEvent(CodeReviewEvents, "reopen-suggested-edit", "Reopen suggested edit") {
         val projectIdColumn = addProjectIdColumn("projectId", "Project ID")
-        val reviewIdColumn = addReviewId(nullable = true)
+        val reviewIdColumn = addReviewId(optional = true)
         /**
          * Nullable, matching AcceptSuggestion and RejectSuggestion, for when the earlier rejecter
          * is unknown.
          */
-        val rejectedByColumn = longColumn("rejectedBy", "Rejected by principal ID", nullable = true, isPrincipalId = true)
-        val reopenedByColumn = longColumn("reopenedBy", "Reopened by principal ID", isPrincipalId = true)
+        val rejectedByColumn = longColumn("rejectedBy", "Rejected by principal ID", optional = true, identity = true)
+        val reopenedByColumn = longColumn("reopenedBy", "Reopened by principal ID", identity = true)
     }
 
     enum class ReviewDetailsTab { TIMELINE, CHANGES, AI }
@@ -193,12 +193,12 @@ object CodeReviewEvents : MetricsEventGroup("code-review", "Code Review and Merg
          * what is stored.
          */
         val checksCount = intColumn("teamCityChecksCount", "A number of TeamCity checks")
-        val minCheckDuration = longColumn("teamCityChecksMinDurationMillis", "Min duration (ms) across all TC checks", nullable = true)
-        val maxCheckDuration = longColumn("teamCityChecksMaxDurationMillis", "Max duration (ms) across all TC checks", nullable = true)
+        val minCheckDuration = longColumn("teamCityChecksMinDurationMillis", "Min duration (ms) across all TC checks", optional = true)
+        val maxCheckDuration = longColumn("teamCityChecksMaxDurationMillis", "Max duration (ms) across all TC checks", optional = true)
 
         val jobsCount = intColumn("jobsCount", "A number of Space jobs")
-        val minJobDuration = longColumn("jobsMinDurationMillis", "Min duration (ms) across all Space jobs", nullable = true)
-        val maxJobDuration = longColumn("jobsMaxDurationMillis", "Max duration (ms) across all Space jobs", nullable = true)
+        val minJobDuration = longColumn("jobsMinDurationMillis", "Min duration (ms) across all Space jobs", optional = true)
+        val maxJobDuration = longColumn("jobsMaxDurationMillis", "Max duration (ms) across all Space jobs", optional = true)
     }
 
     object SendMessage : MetricsEvent(CodeReviewEvents, "send-review-message", "A user sends any message in review context") {
@@ -208,11 +208,11 @@ object CodeReviewEvents : MetricsEventGroup("code-review", "Code Review and Merg
         /**
          * Null when the message is not sent from a review details tab.
          */
-        val tab = enum<ReviewDetailsTab>("reviewTab", "From which review tab message is sent", nullable = true)
+        val tab = enum<ReviewDetailsTab>("reviewTab", "From which review tab message is sent", optional = true)
         /**
          * Null when the sender is neither the author nor a reviewer of the review.
          */
-        val role = enum<ReviewParticipantRole>("role", "Review participant role (author or reviewer)", nullable = true)
+        val role = enum<ReviewParticipantRole>("role", "Review participant role (author or reviewer)", optional = true)
         /**
          * The property name differs from the column id "theirTurn". The stored column is
          * "theirTurn".
@@ -233,7 +233,7 @@ object CodeReviewEvents : MetricsEventGroup("code-review", "Code Review and Merg
     }
 
     object ToggleReviewerType : CodeReviewEvent("switch-reviewer-type", "Switch type of reviewer between reviewing all files or owned files") {
-        val participantIdColumn = longColumn("participantId", "Participant user ID", isPrincipalId = true)
+        val participantIdColumn = longColumn("participantId", "Participant user ID", identity = true)
         val reviewOwnFiles = booleanColumn("reviewOwnFiles", "Whether reviewer should review only owned files")
         /**
          * True when the reviewer changed their own setting, false when someone else switched it

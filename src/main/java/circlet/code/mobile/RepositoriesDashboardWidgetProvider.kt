@@ -7,8 +7,9 @@ import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.makeAsyncNestedOrTerminated
 
-class RepositoriesDashboardWidgetProvider : DashboardWidgetProvider<RepositoriesDashboardWidgetVM> {
-    override suspend fun DashboardWidgetProjectsScope.provideWidgets(
+class RepositoriesDashboardWidgetProvider : DashboardWidgetProvider {
+    override suspend fun provideWidgets(
+        scope: DashboardWidgetProjectsScope,
         workspace: Workspace,
         applicableProjects: List<PR_Project>,
         lifetime: Lifetime

@@ -1,6 +1,7 @@
 package circlet.code.mobile
 
 import circlet.client.api.PR_Project
+import circlet.client.api.TD_MemberProfile
 import circlet.code.review.widget.ReviewListWidgetVMImpl
 import circlet.mobile.DashboardWidgetProjectsScope
 import circlet.mobile.DashboardWidgetProvider
@@ -18,7 +19,7 @@ class ReviewDashboardWidgetProvider : DashboardWidgetProvider {
         // Assumes the workspace status holds the current user's record; any other value makes this
         // cast throw.
         val currentUser = workspace.statusProperty.value as ARecord
-        val userRef = Ref<Profile>(currentUser.id, currentUser.typeName, workspace.client.arenaManager)
+        val userRef = Ref<TD_MemberProfile>(currentUser.id, currentUser.typeName, workspace.client.arenaManager)
         val widgetStorage = workspace.client.persistence.substorage("ReviewListWidget")
         // One review list model is built and shared by every project widget returned below.
         val widgetVm = ReviewListWidgetVMImpl(

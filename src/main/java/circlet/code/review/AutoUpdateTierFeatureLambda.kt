@@ -7,6 +7,6 @@ import runtime.reactive.XTrackableLifetimed
 internal class AutoUpdateTierFeatureLambda(private val tiers: TiersVm) {
     public fun invoke(trackable: XTrackableLifetimed): Boolean {
         // Tracking makes the caller recompute whenever the tier feature availability changes.
-        return trackable.track(tiers.hasFeatureLive(TierFeature.AutoUpdateIssueStatusOnMergeRequestMerge))
+        return trackable.read(tiers.hasFeatureLive(TierFeature.AutoUpdateIssueStatusOnMergeRequestMerge))
     }
 }

@@ -39,7 +39,7 @@ class CodeDiscussionVMImpl(
      */
     val sequentialLifetimes = SequentialLifetimes(lifetime)
 
-    val discussionRecord: Property<CodeDiscussionRecord> = refProperty(discussion)
+    val discussionRecord: Property<CodeDiscussionRecord> = discussion.refProperty()
 
     // a discussion whose anchor has an empty project key is never resolvable
     override val resolvable = map(discussionRecord) {
@@ -52,7 +52,7 @@ class CodeDiscussionVMImpl(
     override val suggestedEdit = map(discussionRecord) { it.suggestedEdit }
 
     val resolvedOrNull: Property<Boolean?> =
-        derived(false) { this(discussionRecord).getResolvedIfApplicable() }
+        derived(false) { read(discussionRecord).getResolvedIfApplicable() }
 
     private val rootMessageDeleted: Property<Boolean> = map(discussionRecord) { it.rootMessageDeleted == true }
 
@@ -65,17 +65,17 @@ class CodeDiscussionVMImpl(
      * Stays null without a project, which keeps reopening disallowed.
      */
     private val projectComplete: LoadingProperty<PR_ProjectComplete>? =
-        projectRef?.let { instance.projectComplete(lifetime, workspace, it.resolveOrThrow().key) }
+        projectRef?.let { instance.getProjectCompleteByKey(lifetime, workspace, it.resolveOrThrow().key) }
 
     /**
      * True only for a rejected suggested edit whose project has loaded and grants the moderation
      * right; false while loading.
      */
     private val canReopenSuggestedEdit = derived(false) {
-        val suggestedEdit = this(refProperty(discussion)).suggestedEdit ?: return@derived false
+        val suggestedEdit = read(discussion.refProperty()).suggestedEdit ?: return@derived false
 
         suggestedEdit.state == CodeDiscussionSuggestedEditState.Rejected
-                && projectComplete?.let { this(it) }?.valueOrNull()
+                && projectComplete?.let { read(it) }?.valueOrNull()
                     ?.let { complete -> permissions.hasProjectRight(complete, ModerateSuggestedEdit) } == true
     }
     /**
@@ -86,7 +86,7 @@ class CodeDiscussionVMImpl(
     }
 
     override fun toggleResolution(resolved: Boolean?) {
-        val sc = sequentialLifetimes.a()
+        val sc = sequentialLifetimes.next()
         launcher(sc) {
             val api = client.apiService.asCodeReviewService()
             val discussionId = discussion.id
@@ -96,7 +96,7 @@ class CodeDiscussionVMImpl(
     }
 
     override fun rejectSuggestedEdit() {
-        val sc = sequentialLifetimes.a()
+        val sc = sequentialLifetimes.next()
         launcher(sc) {
             val api = client.apiService.asCodeReviewService()
             val id = projectRef!!.refToProjectIdentifier()
@@ -105,7 +105,7 @@ class CodeDiscussionVMImpl(
     }
 
     override fun tryAcceptSuggestedEdit(text: String?) {
-        val sc = sequentialLifetimes.a()
+        val sc = sequentialLifetimes.next()
         launcher(sc) {
             val api = client.apiService.asCodeReviewService()
 
@@ -121,7 +121,7 @@ class CodeDiscussionVMImpl(
             error("Unable to reopen suggested edit")
         }
 
-        val sc = sequentialLifetimes.a()
+        val sc = sequentialLifetimes.next()
         launcher(sc) {
             val api = client.apiService.asCodeReviewService()
 

@@ -1,6 +1,7 @@
 package circlet.code.review
 
 import circlet.code.api.CodeReviewIssues
+import circlet.code.api.CodeReviewRecord
 import circlet.platform.api.OptionalRecord
 import circlet.platform.api.Ref
 import circlet.platform.api.UnresolvedReferenceException
@@ -14,7 +15,7 @@ import runtime.reactive.Property
 import runtime.reactive.XTrackableLifetimedLoading
 
 // Falls back to fetching the record asynchronously when it is missing from the local cache.
-internal class ExtRecordPropertyLoader(private val ref: Ref<*>) :
+internal class ExtRecordPropertyLoader(private val ref: Ref<CodeReviewRecord>) :
         (XTrackableLifetimedLoading) -> Property<*> {
     /**
      * Default start, so fetching is scheduled right away.

@@ -30,6 +30,7 @@ internal class LinkedIssueTargetStatuses(private val issues: CodeReviewIssues, p
             val issueStatuses = when (issueId) {
                 is SpaceIssueId -> statuses?.takeIf { it.isNotEmpty() }
                 is ExternalIssueId -> externalStatuses?.get(issueId.externalTrackerProjectId)
+                else -> null
             } ?: return@mapNotNull null
             val targetIssueStatus = MergeOperationVM.TargetIssueStatus(
                 issueId,

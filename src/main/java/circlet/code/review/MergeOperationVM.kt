@@ -49,7 +49,7 @@ class MergeOperationVM(
 
     class TargetIssueStatus(
         val issueId: GenericIssueId,
-        val status: MutableProperty<String>,
+        val status: MutableProperty<String?>,
         val defaultStatusId: String,
         val statuses: List<IssueStatus>,
         val enabled: Boolean,

@@ -1,6 +1,7 @@
 package circlet.code.review
 
 import circlet.code.api.ExecutionStatus
+import circlet.code.api.ExternalCommitStatusId
 import circlet.code.api.ExternalCheckDTO
 import circlet.code.api.MergeRequestQualityGateSettings
 import circlet.code.api.QualityGateExternalStatus
@@ -23,7 +24,7 @@ class MergeRequestCommitStatusVM(
      * Keyed by commit status id. Duplicates across rules collapse to the first one seen. Null when
      * there are no settings or rules, and then every reported status is treated as not required.
      */
-    private val statusesByKey: Map<String, QualityGateExternalStatus>? = settings?.rules?.let {
+    private val statusesByKey: Map<ExternalCommitStatusId, QualityGateExternalStatus>? = settings?.rules?.let {
         it.flatMap {
             it.externalStatuses
         }.distinctBy {

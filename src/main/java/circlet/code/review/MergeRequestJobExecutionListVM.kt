@@ -16,7 +16,7 @@ class MergeRequestJobExecutionListVM(override val lifetime: Lifetime,
                                      private val includeMissing: Boolean
 ) : JobExecutionListVM, Lifetimed {
 
-    private val executions = derived(false) {
+    val executions = derived(false) {
         // A null source list counts as empty, so this list is never null.
         val items = read(source.items) ?: emptyList()
         val status = read(source.evaluationStatus)
@@ -40,7 +40,7 @@ class MergeRequestJobExecutionListVM(override val lifetime: Lifetime,
             JobExecutionListItem(
                 jobId = job.id,
                 jobName = job.name,
-                jobStepName = null,
+                execution = null,
                 required = true,
                 status = if (skipMissing) JobStatus.MISSING else JobStatus.UNKNOWN)
         }

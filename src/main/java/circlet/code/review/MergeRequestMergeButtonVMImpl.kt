@@ -66,7 +66,7 @@ class MergeRequestMergeButtonVMImpl(
 
     override val projectRef: Ref<PR_Project> = projectComplete.project
     private val suggestedCommitMessage: LifetimedLoadingProperty<String> = loadValue(CoroutineStart.DEFAULT) {
-        val crService = client.arena.asCodeReviewService().resolveReviewId(mergeRequest.id)
+        val crService = client.api.asCodeReviewService().resolveReviewId(mergeRequest.id)
         crService
     }
 
@@ -115,7 +115,7 @@ class MergeRequestMergeButtonVMImpl(
             return AutoSquashPlan(emptyList())
         }
         return try {
-            client.arena.asCodeReviewService()
+            client.api.asCodeReviewService()
                 .getReviewDetails(projectComplete.toIdentifier(), mergeRequest.toReviewId())
         } catch (e: Throwable) {
             AutoSquashPlan(emptyList())
@@ -132,7 +132,7 @@ class MergeRequestMergeButtonVMImpl(
         // Set before subscribing and cleared only by onClose. If subscribeMergeOptions throws, the
         // flag stays true.
         isSafeMergeStarting.value = true
-        val channel = client.arena.asCodeReviewService().subscribeMergeOptions(
+        val channel = client.api.asCodeReviewService().subscribeMergeOptions(
             lifetime = requestClientLifetime,
             project = mergeRequest.resolveOrThrow().project.keyToIdentifier(),
             review = mergeRequest.toReviewId(),
@@ -159,7 +159,7 @@ class MergeRequestMergeButtonVMImpl(
 
         // Same rule as the start flag: it is cleared only by onClose after the stream finishes.
         isSafeMergeStopping.value = true
-        val channel = client.arena.asCodeReviewService().subscribeReview(
+        val channel = client.api.asCodeReviewService().subscribeReview(
             lifetime = requestClientLifetime,
             project = mergeRequest.resolveOrThrow().project.keyToIdentifier(),
             review = mergeRequest.toReviewId()
@@ -227,7 +227,7 @@ class MergeRequestMergeButtonVMImpl(
         val deleteSourceAfterMerge = vm.deleteSourceBranch.value
         when (vm.operation.value) {
             MergeButtonVM.Operation.Merge -> {
-                val merge = client.arena.asCodeReviewService().mergeReview(
+                val merge = client.api.asCodeReviewService().mergeReview(
                     project = mergeRequest.resolveOrThrow().project.keyToIdentifier(),
                     review = mergeRequest.toReviewId(),
                     deleteSourceBranch = deleteSourceAfterMerge,
@@ -257,7 +257,7 @@ class MergeRequestMergeButtonVMImpl(
                 }
             }
             else -> {
-                val rebase = client.arena.asCodeReviewService().rebaseReview(
+                val rebase = client.api.asCodeReviewService().rebaseMergeRequest(
                     project = mergeRequest.resolveOrThrow().project.keyToIdentifier(),
                     review = mergeRequest.toReviewId(),
                     deleteSourceBranch = deleteSourceAfterMerge,

@@ -118,7 +118,7 @@ class QualityGateVMImpl(
             // Inverts per-participant rule lists into rule to participants, deduplicating a
             // participant listed twice under one rule.
             branchesApprovalRules.flatMap { rules ->
-                rules.approvalRules.map { rule -> rule to rules.participant }
+                rules.matchingRules.map { rule -> rule to rules.user }
             }.groupBy({ it.first }, { it.second }).mapValues { entry -> entry.value.toSet() }
         }
     }

@@ -1,11 +1,11 @@
 package circlet.code.review
 
-import circlet.client.api.toIdentifier
+import circlet.client.api.toProjectIdentifier
 import circlet.code.api.impl.asCodeReviewService
 import circlet.code.api.toReviewId
 
 internal suspend fun reopenReviewForCommits(impl: MergeRequestVMImpl): List<NReview> {
     val codeReviewService = impl.client.api.asCodeReviewService()
     // Returns the list the review service gives back for this project and review, unfiltered.
-    return codeReviewService.reopenReview(impl.project.toIdentifier(), impl.mergeRequest.toReviewId())
+    return codeReviewService.reopenReview(impl.project.toProjectIdentifier(), impl.mergeRequest.toReviewId())
 }

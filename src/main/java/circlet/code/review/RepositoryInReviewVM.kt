@@ -7,5 +7,5 @@ interface RepositoryInReviewVM {
      * Mutable selection flag of this repository in the review.
      */
     val selectedProperty: Property<Boolean>
-    val name: Property<String>
+    val name: Property<String?>
 }

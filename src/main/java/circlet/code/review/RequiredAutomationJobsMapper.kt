@@ -11,7 +11,7 @@ internal object RequiredAutomationJobsMapper : (Lifetimed, MergeRequestStatus?) 
             ?.qualityGate
             ?.settings
             ?.rules
-            ?.flatMap { rule -> rule.automationJobs.map { QualityGateAutomationJob(null, it.id, it.name, it.actual) } }
+            ?.flatMap { rule -> rule.automationJobs.map { QualityGateAutomationJob(it.id, it.name, it.actual, null) } }
             ?.toSet()
     }
 }

@@ -33,7 +33,7 @@ class RestrictionItemResolverImpl(
      * one name keep only the last.
      */
     private val applications = qualityGateSettings.applications.associate {
-        it.resolveOrThrow<ES_App>().displayName to it.resolveOrThrow<ES_App>().displayName.let { name ->
+        it.resolveOrThrow<ES_App>().displayName() to it.resolveOrThrow<ES_App>().displayName().let { name ->
             RestrictionItem.Application(name, name)
         }
     }

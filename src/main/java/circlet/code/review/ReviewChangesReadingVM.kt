@@ -62,7 +62,7 @@ interface ReviewChangesReadingVM<TChange> {
             return ReviewChangesReadingVMImpl(lifetime, client, apiFlags, projectKey, reviewId, initialStates) {
                 // The left-side path is used; a file without a source id is flagged by the last
                 // argument, so both sides of a change map to distinct keys.
-                ReviewChangeIdentifier(reviewRepositoryName, normalizeFilePath(it.name, rightPath = false), it.sourceId, it.sourceId == null)
+                ReviewChangeIdentifier(reviewRepositoryName, normalizeFilePath(it.name, false), it.sourceId, it.sourceId == null)
             }
         }
     }

@@ -12,8 +12,8 @@ fun GitCommitChangeInRepository.toChangeIdentifier(): ReviewChangeIdentifier {
     val change = this.change
 
     // Path is normalized so identifiers compare equal to those built elsewhere from the same file.
-    val path = getChangePath(change).normalizeFilePath(false)
-    val blob = change.newFile?.blob
+    val path = normalizeFilePath(change.getChangePath(), false)
+    val blob = change.new?.blob
 
     return ReviewChangeIdentifier(repository, path, blob, blob == null)
 }

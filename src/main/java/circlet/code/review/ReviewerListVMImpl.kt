@@ -78,7 +78,7 @@ class ReviewerListVMImpl(
         private val hasEditingPermission: LoadingProperty<Boolean>
     ) : VMBase(lifetime, parentVM), ParticipantListVM.EditableParticipant {
 
-        private val filterOwnedFilesFlag = apiFlags.observeFeature(CodeReviewService.Flags.FilterReviewChangesOwnedByMe)
+        private val filterOwnedFilesFlag = apiFlags.flagProperty(CodeReviewService.Flags.FilterReviewChangesOwnedByMe)
 
         override val canToggleReviewOnlyOwnedFiles: Property<Boolean> = derived(false) {
             // The owned-files toggle appears only on merge requests, only when the feature flag is

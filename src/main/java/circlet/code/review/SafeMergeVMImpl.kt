@@ -259,7 +259,7 @@ class SafeMergeVMImpl(
             return AutoSquashPlan(emptyList())
         }
         return try {
-            client.apiService.asCodeReviewService().autoSquashPlan(
+            client.apiService.asCodeReviewService().getReviewDetails(
                 projectComplete.toIdentifier(),
                 mergeRequestRef.toReviewId()
             )

@@ -13,7 +13,7 @@ internal class SpaceIssueStatusLoader(private val project: Ref<PR_Project>, priv
         // With no Space issues, or no connector, no statuses are loaded and null is returned.
         val conn = connector.takeIf { issues.issueIds.isEmpty().not() } ?: return null
         // Statuses are requested per project, so all Space issues share one status list.
-        val projectIdentifier = refToProjectIdentifier(project)
+        val projectIdentifier = project.refToProjectIdentifier()
         return conn.loadCodeReviews(projectIdentifier)
     }
 }

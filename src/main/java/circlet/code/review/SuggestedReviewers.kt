@@ -13,9 +13,9 @@ import libraries.coroutines.extra.Lifetimed
  */
 suspend fun Lifetimed.suggestedReviewers(impl: MergeRequestVMImpl) = impl.run {
     // Throws when the merge request cannot be resolved, so callers must handle the failure.
-    val review = resolveOrThrow(mergeRequest)
+    val review = mergeRequest.resolveOrThrow()
     val mergeRequestID = ProjectIdentifier.Id(review.projectId)
     // Only the first branch pair is used, even if the review has several; it is looked up three
     // times.
-    client.api.asCodeReviewService().suggestedReviewers(mergeRequestID, getFirstBranchPair(review).repository, getFirstBranchPair(review).getSourceBranchName(), getFirstBranchPair(review).getTargetBranchName())
+    client.api.asCodeReviewService().updateReviewBranch(mergeRequestID, review.getFirstBranchPair().repository, review.getFirstBranchPair().getSourceBranchName(), review.getFirstBranchPair().getTargetBranchName())
 }

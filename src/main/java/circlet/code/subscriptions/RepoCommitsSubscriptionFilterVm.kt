@@ -58,7 +58,7 @@ class RepoCommitsSubscriptionFilterVm : RepoChangedSubscriptionBaseVm(), Subscri
                 // Any other id is looked up as a username.
                 val profile = client.api.createProfiles().findProfileByUsername(ProfileIdentifier.Username(id))
                 val item = if (profile != null) {
-                    RestrictionItem.User(profile.resolveOrThrow())
+                    RestrictionItem.User(profile)
                 } else {
                     // An unknown username becomes an Unknown item holding the raw id, so one bad
                     // entry does not fail the whole load.

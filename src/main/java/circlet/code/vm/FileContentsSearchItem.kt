@@ -11,5 +11,5 @@ class FileContentsSearchItem(
     /**
      * The search score is passed through unchanged as the sort priority.
      */
-    override fun priority(): Int = score
+    override val priority: Int get() = score
 }

@@ -15,7 +15,7 @@ class GotoBranch(override val key: String, override val details: GoToEverythingB
      * nothing is cached between reads.
      */
     override val location: Location
-        get() = Navigator.projects().getProjectLocation(details.projectKey)
-                .branchLocation(details.repository, details.branchName)
+        get() = Navigator.projects.getProjectLocation(details.projectKey)
+                .branchLocation(details.repository, details.name)
 
 }

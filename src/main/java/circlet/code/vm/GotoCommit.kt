@@ -15,7 +15,7 @@ class GotoCommit(override val key: String, override val details: GoToEverythingC
      * is cached between reads.
      */
     override val location: Location
-        get() = Navigator.projects().getProjectLocation(details.projectKey)
+        get() = Navigator.projects.getProjectLocation(details.projectKey)
                 .revisionLocation(details.repository, details.sha)
 
 

@@ -22,7 +22,7 @@ class GotoFile(override val key: String, override val details: GoToEverythingSou
      * is always null here.
      */
     override val location: Location
-        get() = Navigator.projects().getProjectLocation(details.projectKey)
+        get() = Navigator.projects.getProjectLocation(details.projectKey)
                 .filesLocation(details.repository, null, details.file.path)
 
 

@@ -10,7 +10,7 @@ import runtime.routing.Location
 class GotoFileContents : GotoItemDetailsWithLocation {
     override val location: Location
         get() {
-            Navigator.projects()
+            Navigator.projects
             // this item carries no details to resolve a location from
             throw NullPointerException()
         }

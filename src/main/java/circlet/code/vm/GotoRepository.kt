@@ -20,6 +20,6 @@ class GotoRepository(
      * The location is recomputed from projectKey and repository on every read.
      */
     override val location: Location
-        get() = Navigator.projects().getProjectLocation(details.projectKey)
+        get() = Navigator.projects.getProjectLocation(details.projectKey)
             .commitsLocation(details.repository)
 }

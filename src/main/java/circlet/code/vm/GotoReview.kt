@@ -23,7 +23,7 @@ class GotoReview(
      * The location is rebuilt from projectKey and index on each access.
      */
     override val location: Location
-        get() = Navigator.projects().getProjectLocation(projectKey).reviewTimeline(index)
+        get() = Navigator.projects.getProjectLocation(projectKey).reviewTimeline(index)
 
 
     class BranchPair

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import org.intellij.markdown.ast.ASTNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.jsonMapper
+import runtime.json.objectMapper
 
 abstract class AutolinkHandler : RichTextHandler {
     abstract fun getLink(fullText: String, node: ASTNode): String
@@ -23,15 +23,15 @@ abstract class AutolinkHandler : RichTextHandler {
             // attributes.
             val factory = JsonNodeFactory(false)
             val objectNode = ObjectNode(factory)
-            val unfurlNode = JsonBuilderContext(objectNode, factory, jsonMapper)
+            val unfurlNode = JsonBuilderContext(objectNode, factory, objectMapper)
             unfurlNode.put("href", url)
             unfurlNode.put("title", unfurl.title)
             visitor.addNode(buildNode("unfurl", attrs = JsonObjectWrapper(objectNode)))
         }
         else {
-            withLink(url, visitor = visitor) {
+            withLink(url, null, null, visitor = visitor) {
                 // The URL text is added unescaped, with the marks that are currently open.
-                visitor.addNode(createTextNode(visitor.lastOpenMarks(), url, escaped = false))
+                visitor.addNode(createTextNode(visitor.lastOpenMarks(), url, shouldUnescape = false))
             }
         }
     }

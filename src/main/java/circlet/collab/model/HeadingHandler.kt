@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObject
 import runtime.json.JsonObjectWrapper
-import runtime.json.jsonMapper
+import runtime.json.objectMapper
 
 abstract class HeadingHandler(val level: Int) : ScopeHandler() {
     final override fun buildNode(content: List<JsonObject>, marks: List<JsonObject>): JsonObjectWrapper {
@@ -19,12 +19,12 @@ abstract class HeadingHandler(val level: Int) : ScopeHandler() {
         val attrJson = if (levelInt == 1 && textAlign == RtTextAlign.left) null else {
             val factory = JsonNodeFactory(false)
             val objectNode = ObjectNode(factory)
-            val builder = JsonBuilderContext(objectNode, factory, jsonMapper)
+            val builder = JsonBuilderContext(objectNode, factory, objectMapper)
             if (levelInt != 1) {
-                builder.add(levelInt, "level")
+                builder.addInt(levelInt, "level")
             }
             if (textAlign != RtTextAlign.left) {
-                builder.add(textAlign, "textAlign")
+                builder.putString("textAlign", textAlign.name)
             }
             JsonObjectWrapper(objectNode)
         }

@@ -10,20 +10,20 @@ abstract class LinkHandler : RichTextHandler {
         if (link?.text != null) {
             // When the link text exactly matches an alias mapped to the same src, that alias is
             // kept on the link.
-            val text = link.text.getNodeText(visitor.fullText).unescape()
+            val text = unescape(link.text.getNodeText(visitor.fullText))
             withLink(
                 link.src,
                 link.title,
-                alias = text.takeIf { visitor.context.aliases.get(text) == link.src },
+                mention = text.takeIf { visitor.context.aliases.get(text) == link.src },
                 visitor = visitor
             ) {
                 // The offset 1 skips the surrounding bracket tokens, so only the label is visited.
-                link.text.acceptInnerChildren(visitor, 1) // remove [ and ]
+                acceptInnerChildren(link.text, visitor, 1) // remove [ and ]
             }
         }
         else {
-            // With no extracted text, the node is passed to listItemHandler.
-            listItemHandler.processNode(visitor, fullText, node)
+            // With no extracted text, the node is passed to defaultHandler.
+            defaultHandler.processNode(visitor, fullText, node)
         }
     }
 }

@@ -11,7 +11,7 @@ abstract class MarkHandler(val markType: Int) : RichTextHandler {
         // Opening and closing around the visit gives the inner children this mark; markType is
         // passed on as the child offset.
         visitor.openMark(markWrapper)
-        node.acceptInnerChildren(visitor, markType)
+        acceptInnerChildren(node, visitor, markType)
         visitor.closeMark(markWrapper)
     }
 }

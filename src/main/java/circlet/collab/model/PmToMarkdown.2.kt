@@ -7,7 +7,7 @@ import org.intellij.markdown.flavours.gfm.GFMTokenTypes
 import platform.common.EmojiCommon
 import runtime.html.markdown.parseMarkdown
 import runtime.json.JsonObject
-import runtime.json.asObject
+import runtime.json.asObject()
 import runtime.json.getElement
 import runtime.json.getStringOrNull
 import runtime.json.toElements
@@ -148,11 +148,11 @@ internal val nodeConverters = mapOf<String, NodeToMarkdownConverter>(
 
             // every row as a list of (rowspan, align), one entry per spanned column
             val tableScheme = RtTextAligns.contentOf(node).toElements().map { rowElement ->
-                RtTextAligns.contentOf(rowElement.asObject).toElements()
+                RtTextAligns.contentOf(rowElement.asObject()).toElements()
                     .fold(mutableListOf<Pair<Int, RtTextAlign>>()) { acc, cellElement ->
-                        val cell = cellElement.asObject
+                        val cell = cellElement.asObject()
                         val aligns = RtTextAligns.contentOf(cell).toElements()
-                            .map { it.asObject }
+                            .map { it.asObject() }
                             .map { par ->
                                 getElement("attrs", par)
                                     ?.let { getStringOrNull("textAlign", it as JsonObject) }
@@ -206,12 +206,12 @@ internal val nodeConverters = mapOf<String, NodeToMarkdownConverter>(
                 columnSet.singleOrNull()?.takeUnless { it == RtTextAlign.justify } ?: RtTextAlign.left
             }
 
-            val firstRowCells = rows.first().asObject.content
-            val tableWidth = firstRowCells.sumOf { it.asObject.colspan }
+            val firstRowCells = rows.first().asObject().content
+            val tableWidth = firstRowCells.sumOf { it.asObject().colspan }
 
             // GFM tables need a header row, so when the first row holds no header cells an empty
             // header of the full width is written and every row becomes body.
-            val firstBodyRow = if (firstRowCells.all { it.asObject.type == "table_cell" }) {
+            val firstBodyRow = if (firstRowCells.all { it.asObject().type == "table_cell" }) {
                 markdownLogger.debug { "first row consists of plain table cells, add extra empty header row" }
                 visitor.ensureNewline()
                 columnPadding(visitor, tableWidth)
@@ -219,7 +219,7 @@ internal val nodeConverters = mapOf<String, NodeToMarkdownConverter>(
             } else {
                 visitor.ensureNewline()
                 for (cell in firstRowCells) {
-                    tableCell(visitor, cell.asObject)
+                    tableCell(visitor, cell.asObject())
                 }
                 1
             }
@@ -242,7 +242,7 @@ internal val nodeConverters = mapOf<String, NodeToMarkdownConverter>(
             }.let { visitor.startLine(it) }
 
             for (rowNumber in firstBodyRow until rows.size) {
-                visitor.visitNode(rows[rowNumber].asObject, node, rowNumber)
+                visitor.visitNode(rows[rowNumber].asObject(), node, rowNumber)
             }
 
             // After the last row, cells spanning past the table end still reserve columns; each

@@ -7,4 +7,4 @@ import libraries.klogging.KLoggers
 /**
  * Named logger for the HTML conversion in this file.
  */
-private val logger = KLoggers.namedLogger { "richTextToHtml" }
+private val logger = KLoggers.logger { "richTextToHtml" }

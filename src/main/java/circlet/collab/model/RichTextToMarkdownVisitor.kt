@@ -45,7 +45,7 @@ class RichTextToMarkdownVisitor {
 
     fun visitChildren(parent: JsonObject) {
         parent.content.forEachIndexed { i, element ->
-            visitNode(asObject(element), parent, i)
+            visitNode(element.asObject(), parent, i)
         }
     }
 
@@ -82,10 +82,10 @@ class RichTextToMarkdownVisitor {
         }
 
         children.forEachIndexed { i, childElement ->
-            val child = asObject(childElement)
+            val child = childElement.asObject()
             val childMarks = mutableListOf<JsonObject>()
             child.marks.forEach { markElement ->
-                val mark = asObject(markElement)
+                val mark = markElement.asObject()
                 var skip = false
                 when (child.type) {
                     "text" -> if (getMarkSpec(mark).inclusive && child.text.isBlank()) {
@@ -95,7 +95,7 @@ class RichTextToMarkdownVisitor {
                     "soft_break", "hard_break" ->
                         skip = true
 
-                    "emoji", "image" -> if (!linkMarksTypes.contains(mark.type)) {
+                    "emoji", "image" -> if (!linkMarkTypes.contains(mark.type)) {
                         skip = true
                     }
                 }
@@ -185,7 +185,7 @@ class RichTextToMarkdownVisitor {
                             val factory = JsonNodeFactory(false)
                             val objectNode = ObjectNode(factory)
                             val context = JsonBuilderContext(objectNode, factory, objectMapper)
-                            for (name in fieldNames(originalChild)) {
+                            for (name in originalChild.fieldNames()) {
                                 if (name != "text") {
                                     context.put(name, getElement(name, originalChild))
                                 }
@@ -276,7 +276,7 @@ class RichTextToMarkdownVisitor {
         listNode.content.forEachIndexed { index, bullet ->
             if (index != 0) separateBlocks(1)
             visitItem(listNode, delim, firstDelim(index)) {
-                visitNode(asObject(bullet), listNode, index)
+                visitNode(bullet.asObject(), listNode, index)
             }
         }
 

@@ -120,8 +120,8 @@ class RichTextVisitor(
                         }
                         lastNodeMark!!
                         nodeMark!!
-                        val attrs1 = getAttrs(lastNodeMark)
-                        val attrs2 = getAttrs(nodeMark)
+                        val attrs1 = lastNodeMark.getAttrs()
+                        val attrs2 = nodeMark.getAttrs()
                         if (findChangedAttrs(lastNodeMark.type, attrs1, attrs2).isNotEmpty()) {
                             error = RtConversionResult.Failure("STRUCTURE_DIFFERS: attributes for mark '${lastNodeMark.type}' differ")
                             break

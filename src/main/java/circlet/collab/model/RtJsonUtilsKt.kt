@@ -26,7 +26,7 @@ private val markToMarkdownSpecs = mapOf(
     "link" to MarkToMarkdownSpec(false)
 )
 
-private val linkMarkTypes = setOf("link")
+internal val linkMarkTypes = setOf("link")
 
 private val defaultAttrsJson = mapOf("paragraph" to mapOf("textAlign" to ""), "ordered_list" to mapOf("order" to 1, "tight" to true), "bullet_list" to mapOf("tight" to true), "code_block" to mapOf("language" to "", "params" to null), "heading" to mapOf("level" to 1, "textAlign" to ""), "table_header" to mapOf("rowspan" to 1, "colspan" to 1, "colwidth" to null), "table_cell" to mapOf("rowspan" to 1, "colspan" to 1, "colwidth" to null), "image" to mapOf("title" to null, "alt" to null), "link" to mapOf("title" to null, "mention" to null, "target" to "_blank", "rel" to "nofollow noopener noreferrer"), "unfurl" to mapOf("title" to null, "target" to "_blank", "rel" to "nofollow noopener noreferrer", "data-link-type" to "unfurl", "contenteditable" to "true"))
 

@@ -2,14 +2,14 @@ package circlet.collab.model
 
 import org.intellij.markdown.MarkdownTokenTypes
 import org.intellij.markdown.ast.ASTNode
-import org.intellij.markdown.ast.a
+import org.intellij.markdown.ast.accept
 
 internal class SeHeadingHandler(level: Int) : HeadingHandler(level) {
     override fun visitChildren(visitor: RichTextVisitor, fullText: String, node: ASTNode) {
         // Only the setext content children are visited; underline markers add nothing to the
         // heading.
         node.children.filter { it.type == MarkdownTokenTypes.SETEXT_CONTENT }.forEach { child ->
-            child.a(visitor)
+            child.accept(visitor)
         }
     }
 }

@@ -1,7 +1,7 @@
 package circlet.common.calendar
 
 import circlet.platform.api.KotlinXDate
-import circlet.platform.api.atStartOfDay
+import circlet.platform.api.startOfDay
 import circlet.platform.api.plusDays
 
 /**
@@ -14,9 +14,9 @@ private class AllEventsCoroutine(
         private val prefix: String?
 ) {
     suspend fun run() {
-        val since = atStartOfDay(from)
+        val since = startOfDay(from)
         // The end bound is the start of the day after to, so events on the last day are included.
-        val till = atStartOfDay(plusDays(to, 1))
+        val till = startOfDay(to.plusDays(1))
         TODO()
     }
 }

@@ -1,5 +1,6 @@
 package circlet.common.calendar
 
+import circlet.blogs.api.CalendarEvent
 import circlet.common.meetings.EventParticipationStatus
 import circlet.platform.api.KotlinXDateTimeImpl
 

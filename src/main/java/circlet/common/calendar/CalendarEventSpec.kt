@@ -4,8 +4,8 @@ import circlet.platform.api.ATimeZone
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.KotlinXDateTimeImpl
 import circlet.platform.api.UTC
-import circlet.platform.api.toJavaZoneId
-import circlet.platform.api.toKotlinXDateTime
+import circlet.platform.api.fromZonedDateTime
+import java.time.ZoneId
 import java.time.ZonedDateTime
 
 /**
@@ -28,7 +28,7 @@ data class CalendarEventSpec(
     companion object Parser {
         // 9999-01-01T00:00 in UTC
         private val maxDateTime: KotlinXDateTime =
-            ZonedDateTime.of(9999, 1, 1, 0, 0, 0, 0, UTC.toJavaZoneId()).toKotlinXDateTime()
+            fromZonedDateTime(ZonedDateTime.of(9999, 1, 1, 0, 0, 0, 0, ZoneId.of(UTC.id)))
 
         /**
          * Defaults leave recurrence, parent, original start and location null and mark the time as

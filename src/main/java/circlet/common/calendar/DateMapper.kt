@@ -8,5 +8,5 @@ private class DateMapper {
     /**
      * Offset 0 is today and negative offsets are past days, e.g. -2 is two days ago.
      */
-    operator fun invoke(lt: Lifetimed, todayDate: KotlinXDate, offset: Int) = plusDays(todayDate, offset)
+    operator fun invoke(lt: Lifetimed, todayDate: KotlinXDate, offset: Int) = todayDate.plusDays(offset)
 }

@@ -9,5 +9,5 @@ private class DateRangeMapper {
      * Example: pages (3, 5) give today-3 through today+5 as the range.
      */
     operator fun invoke(lt: Lifetimed, todayDate: KotlinXDate, pages: Pair<Int, Int>) =
-            plusDays(todayDate, -pages.first) to plusDays(todayDate, pages.second)
+            todayDate.plusDays(-pages.first) to todayDate.plusDays(pages.second)
 }

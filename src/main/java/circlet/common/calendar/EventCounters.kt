@@ -5,19 +5,17 @@ import circlet.platform.api.KotlinXDate
 import circlet.platform.api.KotlinXDateImpl
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.Weekday
-import circlet.platform.api.atZone
-import circlet.platform.api.daysSince
-import circlet.platform.api.isDateAfter
+import circlet.platform.api.daysBetween
 import circlet.platform.api.minutesBetween
-import circlet.platform.api.monthsSince
+import circlet.platform.api.monthsBetween
 import circlet.platform.api.now
 import circlet.platform.api.plusDays
+import circlet.platform.api.plusDaysToTime
+import circlet.platform.api.plusMinutes
 import circlet.platform.api.plusMonths
 import circlet.platform.api.plusYears
-import circlet.platform.api.shiftDays
-import circlet.platform.api.shiftMinutes
-import circlet.platform.api.toGregorianDate
-import circlet.platform.api.toInstant
+import circlet.platform.api.toDate
+import circlet.platform.api.toZone
 import circlet.platform.api.weekday
 import circlet.platform.api.withDayOfMonth
 
@@ -41,8 +39,8 @@ fun occurrenceDate(
     val allDay = event.allDay
     // step back by the event's length so that an occurrence still running at fromDateTime is found
     val fromDateTime = when {
-        inclusive && allDay -> fromDateTime.shiftDays(-spanDaysInDefaultZone(event))
-        inclusive && !allDay -> fromDateTime.shiftMinutes(-event.end.minutesBetween(start))
+        inclusive && allDay -> fromDateTime.plusDaysToTime(-event.spanDaysInDefaultZone())
+        inclusive && !allDay -> fromDateTime.plusMinutes(-event.end.minutesBetween(start))
         else -> fromDateTime
     }
     val zone = event.timezone
@@ -54,17 +52,17 @@ fun occurrenceDate(
         if (freq is RecurrenceRuleFreq.Weekly && freq.weekdays.isEmpty()) {
             null
         } else {
-            var fromDate = atZone(zone, fromDateTime).toGregorianDate()
+            var fromDate = toZone(zone, fromDateTime).toDate()
             // For timed events, the instance on fromDate has already started before fromDateTime,
             // so the search begins on the next day.
-            if (instanceAt(event, fromDate, zone).start < fromDateTime && !allDay) {
+            if (event.instanceOnDate(fromDate, zone).start < fromDateTime && !allDay) {
                 fromDate = fromDate.plusDays(1)
             }
 
             // adjust frequency if we cross boundaries from week's view
             val adjustedFreq = if (allDay) freq else freq.adjustFreqToTimezone(start, zone)
 
-            val startDate = atZone(zone, start).toGregorianDate()
+            val startDate = toZone(zone, start).toDate()
 
             val counter = RegularEventCounter(adjustedFreq, startDate)
 
@@ -75,12 +73,12 @@ fun occurrenceDate(
                 fromDate > counter.cursor -> {
                     counter.cursor = when (val f = counter.freq) {
                         is RecurrenceRuleFreq.Daily -> {
-                            val 距離 = counter.cursor.daysSince(fromDate)
+                            val 距離 = daysBetween(counter.cursor, fromDate)
                             counter.cursor.plusDays((距離 / f.interval) * f.interval)
                         }
                         is RecurrenceRuleFreq.Weekly -> {
                             val date = counter.nextDateOnWeekdays(f.weekdays)
-                            val 距離 = date.daysSince(fromDate)
+                            val 距離 = daysBetween(date, fromDate)
 
                             // Whole weeks are rounded down to a multiple of the interval, so the
                             // cursor lands on the same weekday in a week that matches the rule.
@@ -88,44 +86,44 @@ fun occurrenceDate(
                         }
                         is RecurrenceRuleFreq.MonthlyOnFirstWeekday -> {
                             var date = counter.nextDateOnWeekdays(listOf(f.weekday))
-                            val months = date.monthsSince(fromDate)
+                            val months = monthsBetween(date, fromDate)
                             // When months differ, the jump goes to day 1 of a target month; the
                             // loop below then moves to the matching weekday.
                             if (months != zeroOffset) {
                                 val monthWeek = date.withDayOfMonth(1)
-                                date = monthWeek.plusMonths((months / f.interval) * f.interval)
+                                date = plusMonths(monthWeek, (months / f.interval) * f.interval)
                             }
                             date
                         }
                         is RecurrenceRuleFreq.MonthlyOnLastWeekday -> {
                             var date = counter.nextDateOnWeekdays(listOf(f.weekday))
-                            val months = date.monthsSince(fromDate)
+                            val months = monthsBetween(date, fromDate)
                             if (months != zeroOffset) {
                                 val monthWeek = date.withDayOfMonth(1)
-                                date = monthWeek.plusMonths((months / f.interval) * f.interval)
+                                date = plusMonths(monthWeek, (months / f.interval) * f.interval)
                             }
                             date
                         }
                         is RecurrenceRuleFreq.MonthlyOnDate -> {
-                            val months = counter.cursor.monthsSince(fromDate)
+                            val months = monthsBetween(counter.cursor, fromDate)
                             if (months == zeroOffset) {
                                 counter.cursor
                             } else {
                                 val monthWeek = counter.cursor.withDayOfMonth(1)
-                                monthWeek.plusMonths((months / f.interval) * f.interval)
+                                plusMonths(monthWeek, (months / f.interval) * f.interval)
                             }
                         }
                         is RecurrenceRuleFreq.MonthlyOnStartDate -> {
-                            val months = counter.cursor.monthsSince(fromDate)
+                            val months = monthsBetween(counter.cursor, fromDate)
                             if (months == zeroOffset) {
                                 counter.cursor
                             } else {
                                 val monthWeek = counter.cursor.withDayOfMonth(1)
-                                monthWeek.plusMonths((months / f.interval) * f.interval)
+                                plusMonths(monthWeek, (months / f.interval) * f.interval)
                             }
                         }
                         is RecurrenceRuleFreq.Yearly -> {
-                            val months = counter.cursor.monthsSince(fromDate)
+                            val months = monthsBetween(counter.cursor, fromDate)
                             // Integer division drops partial years, so an 11-month gap counts as
                             // zero years.
                             val yearsDiff = months / 12
@@ -133,7 +131,7 @@ fun occurrenceDate(
                                 counter.cursor
                             } else {
                                 val yearMonth = counter.cursor.withDayOfMonth(1)
-                                yearMonth.plusYears((yearsDiff / f.interval) * f.interval)
+                                plusYears(yearMonth, (yearsDiff / f.interval) * f.interval)
                             }
                         }
                     }
@@ -162,12 +160,12 @@ fun occurrenceDate(
     } ?: return null
 
     val counterStart = counter.cursor
-    val firstDate = atZone(zone, start)
-    val lastDate = (if (rule == null) firstDate.toGregorianDate() else lastDateOfRecurrence(rule.ends, rule.frequency, firstDate))
+    val firstDate = toZone(zone, start)
+    val lastDate = (if (rule == null) firstDate.toDate() else lastDateOfRecurrence(rule.ends, rule.frequency, firstDate))
 
     // A date past the recurrence end, or past the start of a one-off event, means no occurrence
     // and returns null.
-    return if (lastDate != null && counterStart.isDateAfter(lastDate)) null else counterStart
+    return if (lastDate != null && counterStart > lastDate) null else counterStart
 }
 
 fun CalendarEventSpec.occurrenceDateTime(time: KotlinXDateTime?, inclusive: Boolean): KotlinXDateTime? =
@@ -194,11 +192,11 @@ fun shiftWeekday(weekday: Weekday, shiftDays: Int): Weekday {
 }
 
 fun RecurrenceRuleFreq.adjustFreqToTimezone(eventStart: KotlinXDateTime, timezone: ATimeZone): RecurrenceRuleFreq {
-    val startDate = eventStart.toGregorianDate()
-    val startDateTz = atZone(timezone, eventStart).toGregorianDate()
+    val startDate = eventStart.toDate()
+    val startDateTz = toZone(timezone, eventStart).toDate()
     // The weekday difference between the UTC date and the zone-local date. It is nonzero when the
     // zone moves the start across midnight, for example -1 when Monday in UTC is Sunday locally.
-    val shiftDays = startDateTz.weekday.number - startDate.weekday.number
+    val shiftDays = startDateTz.weekday().number - startDate.weekday().number
 
     if (shiftDays == 0) return this
 
@@ -212,7 +210,7 @@ fun RecurrenceRuleFreq.adjustFreqToTimezone(eventStart: KotlinXDateTime, timezon
 
             // The shifted weekdays are kept only if they include the local start weekday;
             // otherwise the original rule stays.
-            if (adjustedWeekDays.contains(startDateTz.weekday)) {
+            if (adjustedWeekDays.contains(startDateTz.weekday())) {
                 RecurrenceRuleFreq.Weekly(adjustedWeekDays, interval)
             } else {
                 this
@@ -229,5 +227,5 @@ fun RecurrenceRuleFreq.adjustFreqToTimezone(eventStart: KotlinXDateTime, timezon
 fun CalendarEventSpec.occurrenceDay(time: KotlinXDateTime?, inclusive: Boolean): KotlinXDateImpl? {
     // A null time means the next occurrence from now.
     val dateTime = occurrenceDateTime(time ?: now(), inclusive) ?: return null
-    return atZone(timezone, dateTime).toGregorianDate()
+    return toZone(timezone, dateTime).toDate()
 }

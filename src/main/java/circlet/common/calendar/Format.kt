@@ -3,7 +3,7 @@ package circlet.common.calendar
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.Weekday
 import circlet.platform.api.WeekdayFormat
-import circlet.platform.api.dayOfMonthValue
+import circlet.platform.api.dayOfMonth
 import circlet.platform.api.formatWeekday
 import circlet.platform.api.workingDayNumbers
 
@@ -19,7 +19,7 @@ fun RecurrenceRule.recurrenceText(start: KotlinXDateTime, weekdayFormat: Weekday
             when (weekdays.size) {
                 // The empty string is dropped by the blank filter when the parts are joined.
                 0 -> ""
-                1 -> "on ${formatWeekday(weekdays.first(), weekdayFormat)}"
+                1 -> "on ${weekdays.first().formatWeekday(weekdayFormat)}"
                 (workingDayNumbers.size) -> {
                     val wds = weekdays.map { it.number }
                     if (workingDayNumbers.containsAll(wds)) {
@@ -34,11 +34,11 @@ fun RecurrenceRule.recurrenceText(start: KotlinXDateTime, weekdayFormat: Weekday
         }
         is RecurrenceRuleFreq.MonthlyOnStartDate -> {
             parts += if (freq.interval == 1) "monthly" else "every ${freq.interval} months"
-            "on day ${start.dayOfMonthValue}"
+            "on day ${start.dayOfMonth()}"
         }
         is RecurrenceRuleFreq.MonthlyOnDate -> {
             parts += if (freq.interval == 1) "monthly" else "every ${freq.interval} months"
-            "on day ${freq.dayOfMonth}"
+            "on day ${freq.day}"
         }
         is RecurrenceRuleFreq.MonthlyOnFirstWeekday -> {
             parts += if (freq.interval == 1) "monthly" else "every ${freq.interval} months"
@@ -52,11 +52,11 @@ fun RecurrenceRule.recurrenceText(start: KotlinXDateTime, weekdayFormat: Weekday
                 5 -> "the fifth"
                 else -> "the ${shift}th"
             }
-            "on $day ${formatWeekday(freq.weekday, weekdayFormat)}"
+            "on $day ${freq.weekday.formatWeekday(weekdayFormat)}"
         }
         is RecurrenceRuleFreq.MonthlyOnLastWeekday -> {
             parts += if (freq.interval == 1) "monthly" else "every ${freq.interval} months"
-            "on last ${formatWeekday(freq.weekday, weekdayFormat)}"
+            "on last ${freq.weekday.formatWeekday(weekdayFormat)}"
         }
         is RecurrenceRuleFreq.Yearly -> if (freq.interval == 1) "yearly" else "every ${freq.interval} years"
     }
@@ -69,8 +69,8 @@ fun RecurrenceRule.recurrenceText(start: KotlinXDateTime, weekdayFormat: Weekday
  * last() throws.
  */
 fun weekdaysText(weekdays: List<Weekday>, weekdayFormat: WeekdayFormat) = "on " +
-        weekdays.dropLast(1).joinToString { formatWeekday(it, weekdayFormat) } +
-        " and ${formatWeekday(weekdays.last(), weekdayFormat)}"
+        weekdays.dropLast(1).joinToString { it.formatWeekday(weekdayFormat) } +
+        " and ${weekdays.last().formatWeekday(weekdayFormat)}"
 
 /**
  * Turns minutes since midnight into zero-padded HH:MM, for example 545 gives "09:05".

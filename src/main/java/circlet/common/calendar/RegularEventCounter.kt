@@ -3,12 +3,13 @@ package circlet.common.calendar
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.Weekday
 import circlet.platform.api.dayOfMonth
-import circlet.platform.api.dayOfWeek
 import circlet.platform.api.daysBetween
-import circlet.platform.api.daysInMonth
+import circlet.platform.api.lengthOfMonth
 import circlet.platform.api.month
+import circlet.platform.api.monthsBetween
 import circlet.platform.api.plusDays
 import circlet.platform.api.plusMonths
+import circlet.platform.api.weekday
 
 /**
  * Walks forward from startDate; cursor holds the current position between calls.
@@ -24,55 +25,83 @@ class RegularEventCounter(val freq: RecurrenceRuleFreq, val startDate: KotlinXDa
      */
     fun matches(date: KotlinXDate): Boolean =
         when (freq) {
-            is RecurrenceRuleFreq.Daily -> (startDate.daysBetween(date)) % freq.interval == 0
-            is RecurrenceRuleFreq.Weekly -> dayOfWeek(date) in freq.weekdays
+            is RecurrenceRuleFreq.Daily -> daysBetween(startDate, date) % freq.interval == 0
+            is RecurrenceRuleFreq.Weekly -> date.weekday() in freq.weekdays
             is RecurrenceRuleFreq.MonthlyOnFirstWeekday -> {
                 // Week index in the month: the 15th, when the first such weekday is the 1st, gives
                 // (15-1)/7 = 2.
-                freq.weekday == dayOfWeek(date) &&
-                        (dayOfMonth(date) - dayOfMonth(firstWeekdayOnOrAfter(date, dayOfWeek(date)))) / 7 == freq.shift
+                freq.weekday == date.weekday() &&
+                        (date.dayOfMonth() - firstWeekdayOnOrAfter(date, date.weekday()).dayOfMonth()) / 7 == freq.shift
             }
             is RecurrenceRuleFreq.MonthlyOnLastWeekday -> {
                 // Accepts the weekday on or after daysInMonth - 7, so in a 31 day month days 24 to
                 // 31 pass.
-                freq.weekday == dayOfWeek(date) && dayOfMonth(date) >= date.daysInMonth() - 7
+                freq.weekday == date.weekday() && date.dayOfMonth() >= date.lengthOfMonth() - 7
             }
-            is RecurrenceRuleFreq.MonthlyOnDate -> freq.day == dayOfMonth(date)
-            is RecurrenceRuleFreq.MonthlyOnStartDate -> dayOfMonth(startDate) == dayOfMonth(date)
+            is RecurrenceRuleFreq.MonthlyOnDate -> freq.day == date.dayOfMonth()
+            is RecurrenceRuleFreq.MonthlyOnStartDate -> startDate.dayOfMonth() == date.dayOfMonth()
             is RecurrenceRuleFreq.Yearly -> {
-                dayOfMonth(startDate) == dayOfMonth(date) &&
-                        month(startDate) == month(date)
+                startDate.dayOfMonth() == date.dayOfMonth() &&
+                        startDate.month() == date.month()
             }
         }
 
     private fun nextMonthlyOnFirstWeekday(date: KotlinXDate, weekday: RecurrenceRuleFreq.MonthlyOnFirstWeekday): KotlinXDate {
-        val firstOfMonth = firstOfMonth(date)
+        val firstOfMonth = date.firstOfMonth()
         // Shift 2 adds 14 days to the first matching weekday of the month.
         val candidate = firstWeekdayOnOrAfter(firstOfMonth, weekday.weekday).plusDays((weekday.shift) * 7)
         // A fifth weekday can spill into the next month; then the search moves interval months on
         // and tries again.
-        return if (month(candidate) == month(firstOfMonth) && candidate > date)
+        return if (candidate.month() == firstOfMonth.month() && candidate > date)
             candidate
         else
-            nextMonthlyOnFirstWeekday(firstOfMonth.plusMonths(weekday.interval), weekday)
+            nextMonthlyOnFirstWeekday(plusMonths(firstOfMonth, weekday.interval), weekday)
     }
 
     /**
      * Returns cursor itself when it already falls on one of the days.
      */
-    internal fun nextDateOnWeekdays(days: List<Weekday>): KotlinXDate =
+    internal fun nextDateOnWeekdays(days: List<Weekday>): KotlinXDate {
         if (days.isEmpty()) {
-            cursor
+            return cursor
         } else {
             var date = cursor
             while (true) {
-                val weekday = dayOfWeek(date)
+                val weekday = date.weekday()
                 if (weekday in days) {
                     return date
                 }
                 date = date.plusDays(1)
             }
         }
+    }
+
+    /**
+     * The first date after [date] that the rule yields: it matches, and it lies in an active
+     * week, month or year of the interval counted from startDate.
+     */
+    fun nextDate(date: KotlinXDate): KotlinXDate {
+        if (freq is RecurrenceRuleFreq.MonthlyOnFirstWeekday) return nextMonthlyOnFirstWeekday(date, freq)
+        var next: KotlinXDate = date.plusDays(1)
+        while (!matches(next) || !inInterval(next)) {
+            next = next.plusDays(1)
+        }
+        return next
+    }
+
+    private fun inInterval(date: KotlinXDate): Boolean {
+        val months = monthsBetween(startDate.firstOfMonth(), date.firstOfMonth())
+        return when (freq) {
+            is RecurrenceRuleFreq.Daily -> true
+            // weeks are counted from the week (Sunday to Saturday) that holds startDate
+            is RecurrenceRuleFreq.Weekly -> Math.floorDiv(daysBetween(startDate, date) + startDate.weekday().number, 7) % freq.interval == 0
+            is RecurrenceRuleFreq.MonthlyOnFirstWeekday -> months % freq.interval == 0
+            is RecurrenceRuleFreq.MonthlyOnLastWeekday -> months % freq.interval == 0
+            is RecurrenceRuleFreq.MonthlyOnDate -> months % freq.interval == 0
+            is RecurrenceRuleFreq.MonthlyOnStartDate -> months % freq.interval == 0
+            is RecurrenceRuleFreq.Yearly -> months % (12 * freq.interval) == 0
+        }
+    }
 
     companion object {
         /**
@@ -80,10 +109,10 @@ class RegularEventCounter(val freq: RecurrenceRuleFreq, val startDate: KotlinXDa
          * the weekday, so the error is not reached.
          */
         private fun firstWeekdayOnOrAfter(date: KotlinXDate, weekday: Weekday): KotlinXDate {
-            val firstOfMonth = firstOfMonth(date)
+            val firstOfMonth = date.firstOfMonth()
             for (offset in 0..6) {
                 val next = firstOfMonth.plusDays(offset)
-                if (dayOfWeek(next) == weekday) {
+                if (next.weekday() == weekday) {
                     return next
                 }
             }

@@ -18,7 +18,7 @@ fun formatRule(rule: RecurrenceRule): String {
         is RecurrenceRuleFreq.Weekly -> {
             sb.append("FREQ=WEEKLY")
             // Weekdays become two letter codes joined by commas, for example BYDAY=MO,WE.
-            sb.append(";BYDAY=" + freq.weekdays.joinToString(separator = ",") { it.toTwoLetterCode() })
+            sb.append(";BYDAY=" + freq.weekdays.joinToString(separator = ",") { toTwoLetterCode(it) })
             sb.append(";INTERVAL=${freq.interval}")
         }
         is RecurrenceRuleFreq.MonthlyOnDate -> {
@@ -33,13 +33,13 @@ fun formatRule(rule: RecurrenceRule): String {
         is RecurrenceRuleFreq.MonthlyOnFirstWeekday -> {
             sb.append("FREQ=MONTHLY")
             // Shift is zero based but BYDAY ordinals start at 1, so shift 0 on Monday gives 1MO.
-            sb.append(";BYDAY=" + (freq.shift + 1) + freq.weekday.toTwoLetterCode())
+            sb.append(";BYDAY=" + (freq.shift + 1) + toTwoLetterCode(freq.weekday))
             sb.append(";INTERVAL=" + freq.interval)
         }
         is RecurrenceRuleFreq.MonthlyOnLastWeekday -> {
             sb.append("FREQ=MONTHLY")
             // -1 selects the last such weekday, as in -1FR.
-            sb.append(";BYDAY=" + -1 + freq.weekday.toTwoLetterCode())
+            sb.append(";BYDAY=" + -1 + toTwoLetterCode(freq.weekday))
             sb.append(";INTERVAL=" + freq.interval)
         }
         is RecurrenceRuleFreq.Yearly -> {

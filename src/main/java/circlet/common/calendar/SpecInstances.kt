@@ -5,14 +5,19 @@ import circlet.platform.api.KotlinXDate
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.daysBetween
 import circlet.platform.api.defaultZone
-import circlet.platform.api.minuteOf
+import circlet.platform.api.hour
+import circlet.platform.api.minute
+import circlet.platform.api.minuteOfDay
 import circlet.platform.api.minutesBetween
 import circlet.platform.api.offsetMinutes
 import circlet.platform.api.plusDays
+import circlet.platform.api.plusDaysToTime
 import circlet.platform.api.plusMinutes
 import circlet.platform.api.startOfDay
 import circlet.platform.api.toDate
 import circlet.platform.api.toZone
+import circlet.platform.api.unitsBetween
+import circlet.platform.api.withTime
 
 /**
  * Returns the start of the occurrence that covers time, looking back one day per recursion while
@@ -25,7 +30,7 @@ fun findOccurrenceStart(occurrence: CalendarEventSpec, time: KotlinXDateTime, ma
     // runs at time is found before today's.
     if (maxDays == 0) {
         // Get the event on the day time close to midnight before
-        val dayBefore = time.plusDays(-1)
+        val dayBefore = time.plusDaysToTime(-1)
         val dateBefore = occurrenceDate(occurrence, dayBefore, inclusive = false)
         if (dateBefore != null) {
             val instanceDayBefore = occurrence.instanceOnDate(dateBefore, timezone)
@@ -46,7 +51,7 @@ fun findOccurrenceStart(occurrence: CalendarEventSpec, time: KotlinXDateTime, ma
 
         // Try the same day as time and the following days
         for (i in 0..maxDays) {
-            val dayAfter = time.plusDays(i)
+            val dayAfter = time.plusDaysToTime(i)
             if (instance.start <= dayAfter && instance.end >= dayAfter)
                 return instance.start
         }
@@ -56,7 +61,7 @@ fun findOccurrenceStart(occurrence: CalendarEventSpec, time: KotlinXDateTime, ma
     // Each recursion steps one day earlier and widens maxDays by one, so a three-day event is
     // searched at most three days back before giving up.
     if (span >= 1 && maxDays <= span) {
-        return findOccurrenceStart(occurrence, time.plusDays(-1), maxDays + 1)
+        return findOccurrenceStart(occurrence, time.plusDaysToTime(-1), maxDays + 1)
     }
 
     return null
@@ -67,7 +72,7 @@ fun listInstances(spec: CalendarEventSpec, timeAfter: KotlinXDateTime, before: K
     val timezone = spec.timezone
     val timeMin = timeAfter.toZone(timezone)
     val timeMax = before.toZone(timezone)
-    val daysRange = timeMin.daysBetween(timeMax)
+    val daysRange = unitsBetween(timeMin, timeMax)
 
     if (spec.recurrenceRule != null) {
         val resultInstances = mutableListOf<SpecInstance>()
@@ -93,7 +98,7 @@ fun listInstances(spec: CalendarEventSpec, timeAfter: KotlinXDateTime, before: K
                 // All-day instances are stretched to whole days in the default zone, ending at the
                 // midnight after their last day.
                 s = startOfDay(s.toDate())
-                e = s.plusDays(instance.spanDaysInDefaultZone() + 1)
+                e = s.plusDaysToTime(instance.spanDaysInDefaultZone() + 1)
             }
 
             // Here we are excluding only events that ended before timeMin (not -- equal).
@@ -102,12 +107,12 @@ fun listInstances(spec: CalendarEventSpec, timeAfter: KotlinXDateTime, before: K
             }
 
             // Find days with occurrences
-            var dateMin = s.plusDays(1)
+            var dateMin = s.plusDaysToTime(1)
             var nextMin = occurrenceDate(spec, dateMin, inclusive = false)
             // The next occurrence date must be strictly after the current one; dates at or before
             // it mean the search has not yet moved past this instance.
             while (nextMin != null && nextMin <= date) {
-                dateMin = dateMin.plusDays(1)
+                dateMin = dateMin.plusDaysToTime(1)
                 val later = occurrenceDate(spec, dateMin, inclusive = false)
                 // A later probe that yields an earlier or equal date shows a finite series ran
                 // out, so the loop stops instead of cycling.
@@ -148,16 +153,16 @@ fun CalendarEventSpec.instanceOnDate(date: KotlinXDate, timeZone: ATimeZone): Ca
     else {
         // The date is converted through the event's zone so the occurrence keeps its wall-clock
         // start there even when timeZone differs.
-        val s = timeZone.startOfDay(date)
+        val s = startOfDay(timeZone, date)
         val offset = start.offsetMinutes(eventTimeZone, date, timeZone)
         val sa = s.plusMinutes(offset)
         sa.toZone(eventTimeZone).toDate()
     }
 
     val startAdjusted = if (allDay)
-        timeZone.startOfDay(date)
+        startOfDay(timeZone, date)
     else
-        start.toZone(eventTimeZone, instanceStart, eventTimeZone)
+        start.toZone(eventTimeZone).let { withTime(startOfDay(eventTimeZone, instanceStart), it.hour, it.minute, 0) }
     // Duration is carried over in minutes, so every instance lasts as long as the original spec.
     val endAdjusted = startAdjusted.plusMinutes(end.minutesBetween(start))
 
@@ -176,13 +181,13 @@ fun CalendarEventSpec.instanceOnDate(date: KotlinXDate, timeZone: ATimeZone): Ca
 // How many days this event lasts after the starting day
 fun CalendarEventSpec.spanDays(timezone: ATimeZone): Int {
     // An end at minute zero is counted as the previous minute
-    val end = if (end.minuteOf() == 0) end.plusMinutes(-1) else end
+    val end = if (end.minuteOfDay() == 0) end.plusMinutes(-1) else end
     // All-day spans count in the event's own zone; timed spans count calendar dates in the zone
     // given.
     return if (allDay)
-        start.toZone(this.timezone).daysBetween(end.toZone(this.timezone))
+        unitsBetween(start.toZone(this.timezone), end.toZone(this.timezone))
     else
-        start.toZone(timezone).toDate().daysBetween(end.toZone(timezone).toDate())
+        daysBetween(start.toZone(timezone).toDate(), end.toZone(timezone).toDate())
 }
 
 fun CalendarEventSpec.spanDaysInDefaultZone(): Int = spanDays(defaultZone())

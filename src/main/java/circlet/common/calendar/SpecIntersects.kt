@@ -8,6 +8,7 @@ import circlet.platform.api.dayOfMonth
 import circlet.platform.api.lengthOfMonth
 import circlet.platform.api.month
 import circlet.platform.api.plusDays
+import circlet.platform.api.plusDaysToTime
 import circlet.platform.api.plusMonths
 import circlet.platform.api.plusUnits
 import circlet.platform.api.toDate
@@ -47,7 +48,7 @@ fun findLastStart(event: CalendarEventSpec): KotlinXDateTime? {
     }
     // Searches forward from one full period earlier, which lands on the real final occurrence; the
     // monthly 31 and yearly 365 values over-reach rather than under-reach.
-    val maybeLastDate = occurrenceDate(event, lastStart.plusDays(-days), inclusive = true)
+    val maybeLastDate = occurrenceDate(event, lastStart.plusDaysToTime(-days), inclusive = true)
     return maybeLastDate?.let { event.startOnDate(it) }
 }
 
@@ -59,7 +60,7 @@ fun lastDateOfRecurrence(ends: RecurrenceRuleEnds, freq: RecurrenceRuleFreq, sta
         @Suppress("NAME_SHADOWING")
         val count = ends.count
         if (freq is RecurrenceRuleFreq.Daily)
-            return start.plusDays((count - 1) * freq.interval).toDate()
+            return start.plusDaysToTime((count - 1) * freq.interval).toDate()
         if (freq is RecurrenceRuleFreq.Weekly) {
             val weekdays = freq.weekdays
             val size = weekdays.size
@@ -72,13 +73,13 @@ fun lastDateOfRecurrence(ends: RecurrenceRuleEnds, freq: RecurrenceRuleFreq, sta
             val inc = (count - 1) % size
             val weekOffsets = (0..6).mapNotNull { o ->
                 if (weekdays.contains(
-                        start.plusDays(
+                        start.plusDaysToTime(
                             freq.interval * weeks * 7 + o
                         ).weekday()
                     )
                 ) o else null
             }
-            return start.plusDays(freq.interval * weeks * 7 + weekOffsets[inc]).toDate()
+            return start.plusDaysToTime(freq.interval * weeks * 7 + weekOffsets[inc]).toDate()
         }
         if (freq is RecurrenceRuleFreq.Yearly) {
             // A Feb 29 start only recurs in leap years, so the interval is widened to a multiple
@@ -87,19 +88,19 @@ fun lastDateOfRecurrence(ends: RecurrenceRuleEnds, freq: RecurrenceRuleFreq, sta
                 runtime.Math.leastCommonMultiple(freq.interval, 4)
             } else freq.interval
 
-            return start.plusUnits(ChronoUnit.YEARS, (count - 1) * interval).toDate()
+            return start.plusUnits(ChronoUnit.YEARS, ((count - 1) * interval).toLong()).toDate()
         }
         if (freq is RecurrenceRuleFreq.MonthlyOnDate) {
             val day = start.dayOfMonth()
             var cand = start.toDate()
-            if (day != freq.dayOfMonth) run {
-                cand = cand.nextDateWithDay(freq.dayOfMonth, interval = 1)
+            if (day != freq.day) run {
+                cand = cand.nextDateWithDay(freq.day, interval = 1)
             }
 
             // Days 29 to 31 are missing in some months, so those dates are stepped month by month,
             // skipping months too short.
             cand = if (cand.dayOfMonth() < 29) {
-                cand.plusMonths((count - 1) * freq.interval)
+                plusMonths(cand, (count - 1) * freq.interval)
             } else {
                 val dm = cand.dayOfMonth()
                 (0..count - 2).fold(cand, { acc, _ -> acc.nextDateWithDay(dm, freq.interval) })
@@ -109,7 +110,7 @@ fun lastDateOfRecurrence(ends: RecurrenceRuleEnds, freq: RecurrenceRuleFreq, sta
         if (freq is RecurrenceRuleFreq.MonthlyOnStartDate) {
             val cand = start.toDate()
             if (cand.dayOfMonth() < 29) {
-                return cand.plusMonths((count - 1) * freq.interval)
+                return plusMonths(cand, (count - 1) * freq.interval)
             }
             val day = cand.dayOfMonth()
             return (0..count - 2)
@@ -123,12 +124,11 @@ fun lastDateOfRecurrence(ends: RecurrenceRuleEnds, freq: RecurrenceRuleFreq, sta
             // If the first matching weekday of the start month is already past, counting begins
             // next month.
             if (cand < start.toDate()) {
-                val nextMonth = start.toDate()
-                    .firstOfMonth()
-                    .plusMonths(1)
+                val nextMonth = plusMonths(start.toDate()
+                    .firstOfMonth(), 1)
                 cand = nextMonth.year().firstWeekdayOfMonth(nextMonth.month(), freq)
             }
-            cand = cand.plusMonths(freq.interval * (count - 1))
+            cand = plusMonths(cand, freq.interval * (count - 1))
 
             // To ensure the day matches in the end
             return cand.year().firstWeekdayOfMonth(cand.month(), freq)
@@ -139,12 +139,11 @@ fun lastDateOfRecurrence(ends: RecurrenceRuleEnds, freq: RecurrenceRuleFreq, sta
 
             var cand = year.lastWeekdayOfMonth(month, freq)
             if (cand < start.toDate()) {
-                val nextMonth = start.toDate()
-                    .firstOfMonth()
-                    .plusMonths(1)
+                val nextMonth = plusMonths(start.toDate()
+                    .firstOfMonth(), 1)
                 cand = nextMonth.year().lastWeekdayOfMonth(nextMonth.month(), freq)
             }
-            cand = cand.plusMonths(freq.interval * (count - 1))
+            cand = plusMonths(cand, freq.interval * (count - 1))
 
             // To ensure the day matches in the end
             return cand.year().lastWeekdayOfMonth(cand.month(), freq)
@@ -164,7 +163,7 @@ fun KotlinXDate.nextDateWithDay(
     do {
         // Months lacking the day are skipped; the result is always strictly after this date.
         result = if (day <= first.lengthOfMonth()) first.withDayOfMonth(day) else null
-        first = first.plusMonths(interval)
+        first = plusMonths(first, interval)
     } while (result == null || result <= this)
     return result
 }
@@ -187,7 +186,7 @@ fun Int.lastWeekdayOfMonth(
     month: Int,
     freq: RecurrenceRuleFreq.MonthlyOnLastWeekday
 ): KotlinXDateImpl {
-    val monthEnd = dateOf(this, month, 1).plusMonths(1).plusDays(-1)
+    val monthEnd = plusMonths(dateOf(this, month, 1), 1).plusDays(-1)
     (0..6).forEach {
         val d = monthEnd.plusDays(-it)
         if (d.weekday() == freq.weekday) return d

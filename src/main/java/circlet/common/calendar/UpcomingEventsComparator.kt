@@ -7,5 +7,5 @@ private class UpcomingEventsComparator : Comparator<CalendarEventInstance> {
      * Compares by start date only, so events on the same day count as equal.
      */
     override fun compare(o1: CalendarEventInstance, o2: CalendarEventInstance) =
-            compareValues(toDate(eventStart(o1)), toDate(eventStart(o2)))
+            compareValues(o1.eventStart().toDate(), o2.eventStart().toDate())
 }

@@ -9,6 +9,7 @@ import libraries.coroutines.extra.launch
 import libraries.klogging.KLogging
 import runtime.dispatchJvm
 import runtime.reactive.Maybe.Just
+import runtime.reactive.MutableProperty
 import runtime.reactive.SequentialLifetimes
 import runtime.reactive.mutableProperty
 import java.util.concurrent.CancellationException
@@ -112,9 +113,9 @@ class EntitySource<TEntity : Any>(
                     entity.update { it.copy(syncing = false) }
                 }
             } catch (e: CancellationException) {
-                entitySourceLogger.debug(e) { "Entity io canceled." }
+                entitySourceLogger.debug("Entity io canceled.", e)
             } catch (th: Throwable) {
-                entitySourceLogger.error(th) { "Entity io failed." }
+                entitySourceLogger.error("Entity io failed.", th)
                 this@EntitySource.syncMode = null
                 entity.update { it.copy(latestSyncFailure = th, syncing = false) }
             }
@@ -129,4 +130,11 @@ class EntitySource<TEntity : Any>(
             entity.update { it.copy(data = Just(state), latestSyncFailure = null, syncing = false) }
         }
     }
+}
+
+/**
+ * Replaces the value with the result of [transform] applied to the current one.
+ */
+private fun <T> MutableProperty<T>.update(transform: (T) -> T) {
+    value = transform(value)
 }

@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation
 /**
  * Waits for the sync to finish before resuming, so the value returned is never one read mid-sync.
  */
-internal val <TEntity> EntitySource<TEntity>.awaitFreshDataBlock: (SyncableEntity<TEntity>, Continuation<TEntity>) -> Unit
+internal val <TEntity : Any> EntitySource<TEntity>.awaitFreshDataBlock: (SyncableEntity<TEntity>, Continuation<TEntity>) -> Unit
     get() = { entity, continuation ->
         if (!entity.syncing) {
             val result = when (val case = entity.data) {

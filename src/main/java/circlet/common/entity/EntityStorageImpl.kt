@@ -13,21 +13,21 @@ internal class EntityStorageImpl<TEntity>(
 
     override suspend fun store(entity: TEntity) {
         with(UserTiming) {
-            startMark(message = "EntityStorageImpl.store:$storageKey").use {
+            wrap("EntityStorageImpl.store:$storageKey") {
                 // A serialization failure is logged and the store is skipped, so the previously
                 // persisted data stays as it was.
                 val stringData = try {
-                    startMark(message = "EntityStorageImpl.serialize:$storageKey").use {
+                    wrap("EntityStorageImpl.serialize:$storageKey") {
                         serialization.serialize(entity)
                     }
                 } catch (e: CancellationException) {
                     throw e
                 } catch (t: Throwable) {
-                    logger.info(t) { "Error serializing '$storageKey'." }
-                    return
+                    logger.info("Error serializing '$storageKey'.", t)
+                    return@wrap
                 }
 
-                startMark(message = "EntityStorageImpl.persist:$storageKey").use {
+                wrap("EntityStorageImpl.persist:$storageKey") {
                     persistence.store(stringData)
                 }
             }
@@ -40,11 +40,11 @@ internal class EntityStorageImpl<TEntity>(
             ?: return Maybe.None
 
         return try {
-            Maybe.Just(serialization.deserialize(data))
+            Maybe.Just(serialization.loadEntity(data))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            logger.info(e) { "Error deserializing '$storageKey'." }
+            logger.info("Error deserializing '$storageKey'.", e)
             loadFailureHandler.invoke()
             Maybe.None
         }

@@ -12,10 +12,10 @@ import runtime.stringUtils.isAlphabetic
 abstract class ExternalEntityPatternsTrie<T : Any> : Trie<T>(false) {
     companion object {
         fun isEntityNameChar(char: Char) = when {
-            groupOf(char) == UnicodeCharGroup.DIGIT -> true
+            char.groupOf() == UnicodeCharGroup.DIGIT -> true
             // Only digits, uppercase Latin letters and hyphens count, so "ABC-12" matches and
             // "abc" does not.
-            groupOf(char) == UnicodeCharGroup.LATIN && char.isAlphabetic() && char.toUpperCase() == char -> true
+            char.groupOf() == UnicodeCharGroup.LATIN && char.isAlphabetic() && char.uppercaseChar() == char -> true
             char == '-' -> true
             else -> false
         }

@@ -3,7 +3,7 @@ package circlet.completion.emojis
 import circlet.client.api.CustomEmojiVersionArena
 import circlet.client.api.EmojiSearchMatchData
 import circlet.client.api.Emojis
-import circlet.client.api.impl.Emojis
+import circlet.client.api.impl.toEmojis
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.recordsLive
 import circlet.workspaces.ApiVersionsVm
@@ -87,7 +87,7 @@ public class EmojisCache(override val lifetime: Lifetime,
         // set of all new planned emojis, to be reduced by the ones the server does not know
         val nonExistingEmojis = localPendingEmojis.toMutableSet()
         localPendingEmojis.chunked(FetchBatchSize).forEach { chunk ->
-            val result : List<Int> =  client.api.Emojis().findUnknownEmojis(chunk)
+            val result : List<Int> =  client.api.toEmojis().findUnknownEmojis(chunk)
             result.forEach { chunkIndex ->
                 if (chunkIndex in 0 until localPendingEmojis.size) {
                     val emoji = localPendingEmojis[chunkIndex]
@@ -109,7 +109,7 @@ public class EmojisCache(override val lifetime: Lifetime,
         if (localEmojis.isEmpty()) {
             return emojis
         }
-        val result = client.api.Emojis().findUnknownEmojis(localEmojis) // todo: wait, for a while, and fetch more
+        val result = client.api.toEmojis().findUnknownEmojis(localEmojis) // todo: wait, for a while, and fetch more
         // TODO, eliminate robustness code
         val positiveEmojis = emojis.toMutableList()
         // Out-of-range indices yield null from getOrNull and are skipped.
@@ -127,7 +127,7 @@ public class EmojisCache(override val lifetime: Lifetime,
     }
 
     private suspend fun fetchEmojisMeta() : EmojiPickerInfo {
-        val emojiMeta = client.api.Emojis().getEmojisMeta()
+        val emojiMeta = client.api.toEmojis().getEmojisMeta()
         return EmojiPickerInfo(
             emojiMeta.version,
             emojiMeta.emojiCategoryCounts.associate { Pair(it.category, it.count) },
@@ -172,7 +172,7 @@ public class EmojisCache(override val lifetime: Lifetime,
     private val pickerInfoProperty : LifetimedLoadingPropertyImpl<EmojiPickerInfo> = loadValue(CoroutineStart.DEFAULT) { loadPickerInfo() }
 
     suspend fun proxySearch(matching: String, info: BatchInfo) : Batch<EmojiSearchMatchData> {
-        val result = client.api.Emojis().fetchEmojiInfo(matching = matching, orderBy = null, batchInfo = info)
+        val result = client.api.toEmojis().fetchEmojiInfo(matching = matching, orderBy = null, batchInfo = info)
         putExisting(result.items.map { it.emoji })
         return result
     }

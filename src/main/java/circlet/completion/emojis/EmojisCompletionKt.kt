@@ -18,12 +18,12 @@ fun createGotoItem(emoji: String, index: Int, matchData: EmojiSearchMatchData?):
     val pannelData = listOfNotNull(
         if (matchData != null) {
             when (matchData.matchType) {
-                EmojiSearchMatchType.name -> matchData.emoji
-                EmojiSearchMatchType.symbol -> "Unicode symbol"
+                EmojiSearchMatchType.Name -> matchData.emoji
+                EmojiSearchMatchType.Unicode -> "Unicode symbol"
                 else -> matchData.matched
             }
         } else null
     )
 
-    return GotoItem(emoji, index, key, details, icon, descriptions = pannelData)
+    return GotoItem(emoji, index, key, details, icon, secondaryText = pannelData)
 }

@@ -6,7 +6,7 @@ import kotlin.ranges.IntRange
 /**
  * Renders a mention as an HTML anchor, with the href and the visible text both escaped.
  */
-class HtmlMentionFormatter : (userKey: String, mentionType: String, realView: String, override: String?, position: IntRange) -> String {
+class HtmlMentionFormatter : (String, String, String, String?, IntRange) -> String {
     override fun invoke(userKey: String, mentionType: String, realView: String, override: String?, position: IntRange): String {
         val puc = override ?: realView
         val provider: MentionProvider? = providersByKey[mentionType]

@@ -5,7 +5,7 @@ import kotlin.ranges.IntRange
 /**
  * Always shows realView and ignores any override text, key or position.
  */
-class SelectedMentionFormatter : (userKey: String, mentionType: String, realView: String, override: String?, position: IntRange) -> String {
+class SelectedMentionFormatter : (String, String, String, String?, IntRange) -> String {
     override fun invoke(userKey: String, mentionType: String, realView: String, override: String?, position: IntRange): String {
         return "@$realView"
     }

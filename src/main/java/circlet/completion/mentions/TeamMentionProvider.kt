@@ -14,9 +14,8 @@ class TeamMentionProvider : MentionProvider {
     override fun toMentionData(gotoItem: GotoItem): MentionData? {
         val team = gotoItem.details as? GotoTeam
             ?: return null
-        // A team without a ref yields no mention data; the resolve throws rather than returning
-        // null if the ref cannot be resolved.
-        return team.details.ref?.let {
+        // The resolve throws rather than returning null if the ref cannot be resolved.
+        return team.details.team.let {
             val resolvedTeam: TD_Team = it.resolveOrThrow()
             // Passes null for the display name, so team mentions carry only id and name.
             super.createMentionData(resolvedTeam.id, resolvedTeam.name, null)

@@ -39,13 +39,13 @@ class TeamNamesArenaResolver(
                 // unchanged.
                 if (oldTeam?.name != newTeam?.name) {
                     oldTeam?.let {
-                        val mentionData = mentionProviders.getValue("t").createMentionData(it.id, it.name, null)
+                        val mentionData = providersByKey.getValue("t").createMentionData(it.id, it.name, null)
                         // Removal uses the old name, since the trie is keyed by name and the new
                         // name would not find the entry.
                         if (mentionData != null) mentionTrie.remove(mentionData, it.name)
                     }
                     newTeam?.let {
-                        val mentionData = mentionProviders.getValue("t").createMentionData(it.id, it.name, null)
+                        val mentionData = providersByKey.getValue("t").createMentionData(it.id, it.name, null)
                         if (mentionData != null) mentionTrie.add(mentionData, it.name)
                     }
                 }
@@ -55,7 +55,7 @@ class TeamNamesArenaResolver(
 
             UserTiming.traceTiming("build TeamMentionTrie") {
                 arena.items.forEachIndexed { i, t ->
-                    val mentionData = mentionProviders.getValue("t").createMentionData(t.id, t.name, null)
+                    val mentionData = providersByKey.getValue("t").createMentionData(t.id, t.name, null)
                     if (mentionData != null) mentionTrie.add(mentionData, t.name)
                     // Yields every ten teams so a large arena does not hold the dispatcher for the
                     // whole build.

@@ -14,14 +14,14 @@ class UserMentionProvider : MentionProvider {
     /**
      * Treats the id as a username and throws if it is null.
      */
-    override fun resolveLocation(key: String, id: String?): Location = Navigator.membersLocation.value.memberByUsername(id!!)
+    override fun resolveLocation(key: String?, id: String?): Location = Navigator.membersLocation.value.memberByUsername(id!!)
 
     override fun createMentionData(id: String, key: String, overrideDisplayName: String?): MentionData? =
         super.createMentionData(id, key, overrideDisplayName)
 
     override fun toMentionData(gotoItem: GotoItem): MentionData? {
         val p = gotoItem.details as? GotoProfile ?: return null
-        val displayName = p.profile?.run { getDisplayName(this) }
+        val displayName = p.profile?.getDisplayName()
         // Returns null when the profile is absent; the display name overrides the username when
         // the mention is shown.
         return p.profile?.run { createMentionData(id, username, displayName) }

@@ -12,9 +12,12 @@ class ChannelMentionData(
     channelNameWithPrefix: String,
     location: Location
 ) : MentionData(
+    serverView = "[\\$channelNameWithPrefix](${location.url})",
+    location = location,
+    clientView1 = channelNameWithPrefix,
     displayText = channelNameWithPrefix,
-    textToInsert = "[\\$channelNameWithPrefix](${location.url})",
-    location = location
+    isExplicit = false,
+    unfurl = null
 ) {
     /**
      * Unlike the inserted text, the link target here is formatted relative to currentPath.

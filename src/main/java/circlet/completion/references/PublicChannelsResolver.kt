@@ -16,7 +16,7 @@ import runtime.reactive.Signal
 class PublicChannelsResolver(private val workspace: WorkspaceImpl) : ChannelPatternResolver {
     private val enabled = PropertyImpl(true)
 
-    override fun getProperty(): PropertyImpl<Boolean> = enabled
+    override val property: PropertyImpl<Boolean> get() = enabled
     override val isResolvable: Boolean
         get() = false
 

@@ -40,6 +40,6 @@ fun ES_App.toGotoItem(
         isDefault = false,
         defaultText = if (isDefault) "App Chat" else "App Page",
         secondDefaultText = if (isDefault) "App Page" else { null },
-        sectionModel = sectionModel
+        section = sectionModel
     )
 }

@@ -8,7 +8,7 @@ import runtime.matchers.flipBit30
  * Ordering is by flipBit30 of the weight, not the raw weight, so bit 30 changes how weights rank
  * against each other.
  */
-private val weightComparator = compareByDescending<GotoItem> { flipBit30(it.weight) }
+private val weightComparator = compareByDescending<GotoItem> { it.weight.flipBit30() }
 
 private val subscoreComparator = Comparator<GotoItem> { o1, o2 ->
     val fzcResult = weightComparator.compare(o1, o2)

@@ -5,12 +5,12 @@ import circlet.client.api.GoToEverythingItemDetails
 import circlet.gotoEverything.GotoItemSerializableDetails
 
 /**
- * Serializable details for an app entry; the key is the "app/<id>" path and getDetails returns the
+ * Serializable details for an app entry; the key is the "app/<id>" path and details returns the
  * application data as is.
  */
 class GotoApplication(
     override val key: String,
     val data: GoToEverythingApplicationData
 ) : GotoItemSerializableDetails {
-    override fun getDetails(): GoToEverythingItemDetails = data
+    override val details: GoToEverythingItemDetails get() = data
 }

@@ -27,6 +27,6 @@ internal fun GoToLocationData.toGotoItem(
         weight = weight,
         starred = starred,
         secondaryText = listOf("Location"),
-        sectionModel = sectionModel
+        section = sectionModel
     )
 }

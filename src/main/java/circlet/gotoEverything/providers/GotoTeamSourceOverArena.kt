@@ -43,7 +43,7 @@ internal class GotoTeamSourceOverArena(
     ): Sequence<GotoItem> = "GotoTeamSourceOverArena.loadFromArena(${matcher.text})".measuringExecutionTime {
 
         // The flag is read once per call, so a change takes effect on the next query.
-        val advanced = workspace.featureFlags.flag<Boolean>(AppFeatureFlag.AdvancedSearchExperimentalUi).value
+        val advanced = workspace.featureFlags.isFeatureEnabled(AppFeatureFlag.AdvancedSearchExperimentalUi).value
 
         // With no text and no context, only starred, non-archived teams are listed, sorted by
         // name. With no text but a context, the final branch returns nothing.

@@ -28,7 +28,7 @@ class NewItemMenuSource(lifetime: Lifetime, val context: GotoSourceContext, val 
 
     override val isDone: Boolean
         get() =
-            context.workspace.featureFlags.flag(AppFeatureFlag.AdvancedSearchExperimentalUi).value
+            context.workspace.featureFlags.isFeatureEnabled(AppFeatureFlag.AdvancedSearchExperimentalUi).value
 
     override val isExclusive: Boolean
         get() = false
@@ -69,7 +69,7 @@ class NewItemMenuSource(lifetime: Lifetime, val context: GotoSourceContext, val 
             // ahead of other results.
             if (showSubmenu && filterText.isEmpty()) flags = flags or 0x10180002
             val matcher = createMatcher(
-                filterText, context.workspace.featureFlags.flag(
+                filterText, context.workspace.featureFlags.isFeatureEnabled(
                     AppFeatureFlag.GotoMentionsNewMatchAlgorithm
                 ).value, prefetchCount = 10
             )

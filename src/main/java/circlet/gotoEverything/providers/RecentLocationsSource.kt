@@ -35,7 +35,7 @@ class RecentLocationsSource(val context: GotoSourceContext, lifetime: Lifetime) 
         if (match.isNotBlank()) return empty()
 
         // This local flag shadows the property and reads the GotoRecentLocations feature flag.
-        val enabled = workspace.featureFlags.flag(AppFeatureFlag.GotoRecentLocations).value
+        val enabled = workspace.featureFlags.isFeatureEnabled(AppFeatureFlag.GotoRecentLocations).value
         if (!enabled) return empty()
 
         val searchVm = workspace.search.recentLocations.value

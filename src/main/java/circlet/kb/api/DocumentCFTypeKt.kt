@@ -12,5 +12,5 @@ import circlet.platform.api.findRecord
 fun getDocumentTitle(ref: Ref<Document>?): String {
     if (ref == null) return ""
     val resolver = ref.resolver ?: return ref.id
-    return findRecord(ref, resolver)?.title ?: ref.id
+    return (resolver.findRecord(ref) as Document?)?.title ?: ref.id
 }

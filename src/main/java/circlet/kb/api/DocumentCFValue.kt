@@ -13,6 +13,7 @@ data class DocumentCFValue(val document: Ref<Document>?) : CFValue(documentTag) 
      * Computed once at construction; a null document reference is the only empty state for this
      * single-value field.
      */
+    override val isMultiValued: Boolean get() = false
     override val isEmpty: Boolean = document == null
     /**
      * Sends only the referenced document id, or null when no document is set.

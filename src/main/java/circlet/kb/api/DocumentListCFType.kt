@@ -18,7 +18,7 @@ class DocumentListCFType : CFType(documentTag, "Document (multi-value)") {
     /**
      * Built with no documents to match.
      */
-    override fun emptyFilter(): CFFilter = DocumentCFFilter(emptyList())
+    override fun createDefaultFilter(): CFFilter = DocumentCFFilter(emptyList())
 
     /**
      * Marks this type as holding a list rather than one document.

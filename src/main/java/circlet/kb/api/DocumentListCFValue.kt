@@ -12,6 +12,7 @@ data class DocumentListCFValue(val documents: List<Ref<Document>>) : CFValue(doc
     /**
      * Computed once at construction; an empty list is the only empty state.
      */
+    override val isMultiValued: Boolean get() = true
     override val isEmpty: Boolean = documents.isEmpty()
     override fun inputValue(): CFInputValue = DocumentListCFInputValue(documents.map { it.id })
 

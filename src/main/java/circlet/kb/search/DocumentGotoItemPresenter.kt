@@ -18,7 +18,7 @@ import circlet.ui.CircletFontIconTypeface
 import runtime.batchSource.SectionModel
 
 internal class DocumentGotoItemPresenter(private val details: GoToEverythingDocumentDetails) : GotoItemPresenter {
-    override fun gotoItem(id: Int, context: GotoSourceContext, infoLabelContainer: SectionModel?): GotoItem {
+    override fun createGotoItem(weight: Int, context: GotoSourceContext, model: SectionModel?): GotoItem {
         val workspace = context.workspace
         val arenaManager = workspace.client.arenaManager
         val workspaceMember = workspace.statusProperty.value
@@ -53,7 +53,7 @@ internal class DocumentGotoItemPresenter(private val details: GoToEverythingDocu
         ).joinToString("/")
         return GotoItem(
             identifier,
-            id,
+            weight,
             document.title,
             NavigateToDocumentItem(
                 identifier,
@@ -66,7 +66,7 @@ internal class DocumentGotoItemPresenter(private val details: GoToEverythingDocu
             descriptions = listOf("${docBodyType.bodyTypeName()} in [$locationLabels]"),
             actionName = "Open document",
             isPinned = details.starred ?: false,
-            info = infoLabelContainer
+            info = model
         )
     }
 }

@@ -17,7 +17,7 @@ import circlet.ui.CircletFontIconTypeface
 import runtime.batchSource.SectionModel
 
 internal class FolderGotoItemPresenter(private val details: GoToEverythingFolderDetails) : GotoItemPresenter {
-    override fun gotoItem(id: Int, context: GotoSourceContext, infoLabelContainer: SectionModel?): GotoItem {
+    override fun createGotoItem(weight: Int, context: GotoSourceContext, model: SectionModel?): GotoItem {
 
         val workspace = context.workspace
         val arenaManager = workspace.client.arenaManager
@@ -51,7 +51,7 @@ internal class FolderGotoItemPresenter(private val details: GoToEverythingFolder
 
         return GotoItem(
             identifier,
-            id,
+            weight,
             folder.name,
             NavigateToFolderItem(
                 identifier,
@@ -64,7 +64,7 @@ internal class FolderGotoItemPresenter(private val details: GoToEverythingFolder
             descriptions = listOf("Folder in [$locationLabels]"),
             actionName = "Open folder",
             isPinned = details.starred ?: false,
-            info = infoLabelContainer
+            info = model
         )
     }
 }

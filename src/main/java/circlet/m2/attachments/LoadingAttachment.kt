@@ -2,7 +2,7 @@ package circlet.m2.attachments
 
 import circlet.client.api.Attachment
 
-import libraries.io.random.Random
+import libraries.io.random.RandomProvider
 
 import runtime.reactive.ImmutablePropertyImpl
 import runtime.reactive.Property
@@ -13,7 +13,7 @@ class LoadingAttachment(status: ImmutablePropertyImpl<AttachmentUploadStatus>) :
     /**
      * Generated once per instance, so identity stays stable for this attachment's whole lifetime.
      */
-    private val fakeIdentity = "fake:${Random.generateUid()}"
+    private val fakeIdentity = "fake:${RandomProvider.generateUid().id}"
 
     /**
      * A loading attachment has no name, whatever its status.

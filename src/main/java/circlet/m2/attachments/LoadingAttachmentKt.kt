@@ -33,6 +33,6 @@ fun List<*>.filterFinished(): List<Any> {
 private suspend fun LoadingAttachment.await(): Attachment? {
     // Suspends until the status becomes null or completed; the result is then discarded and null
     // is returned.
-    val result = status.awaitFirst { it == null || it is AttachmentUploadCompleted }
+    val result = status.awaitFirst(null) { it == null || it is AttachmentUploadCompleted }
     return null
 }

@@ -31,7 +31,7 @@ class AllChatMessagesContainers(
                     }
                 }
             }
-        }
+        }!!
         // Loading happens on every lookup with an id, including when the container was already
         // retained.
         if (id != null) {

@@ -17,7 +17,7 @@ fun ChannelItemModel.toMessageInfo(): MessageInfo {
         text = text,
         time = time,
         author = author,
-        attachments = attachmentsLabel((attachments ?: emptyList()).mapNotNull { it.attachment?.name })
+        attachments = attachmentsLabel(ArrayList<String?>((attachments ?: emptyList()).mapNotNull { it.attachment?.name }))
     )
 }
 

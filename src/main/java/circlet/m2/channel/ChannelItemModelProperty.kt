@@ -20,7 +20,7 @@ class ChannelItemModelProperty(private val recordProperty: Property<ChannelItemR
     override val value: ChannelItemModel
         get() = toModel(recordProperty.value)
 
-    override fun forEach(lifetime: Lifetime, sink: (ChannelItemModel) -> Unit) {
+    override fun observe(sink: (ChannelItemModel) -> Unit, lifetime: Lifetime) {
         // Each record change is mapped to a new model and passed to the sink.
         recordProperty.forEach(lifetime) { record ->
             sink(toModel(record))

@@ -9,6 +9,9 @@ import circlet.platform.api.toDate
 import circlet.platform.api.toDateTime
 import circlet.platform.api.toEpochMillis
 import circlet.platform.api.toKotlinXDateTime
+import libraries.klogging.KLoggers
+
+private val log = KLoggers.logger("app-state/m2/channel/FirstOnDate")
 
 /**
  * Opens a channel at the first message created on or after the given date.

@@ -10,7 +10,7 @@ private class JumpToDateSuspend(private val vm: M2ChannelMessagesReadonlyVm, pri
     suspend fun invoke() {
         val (loadMode, messageList) = vm.let { it.mode to it.messageList }
 
-        val firstInPanelLevel = messageList.items.firstOrNull()
+        val firstInPanelLevel = messageList.values.firstOrNull()
         val firstInPanelLevelDate = firstInPanelLevel?.created?.toLocalDateTime()?.toDate()
         // Jumping inside the panel means the first loaded message is already on or after the
         // target date, so the target lies before everything loaded.
@@ -21,7 +21,7 @@ private class JumpToDateSuspend(private val vm: M2ChannelMessagesReadonlyVm, pri
         if (!jumpInsidePanel) {
             // Only an exact date match counts here; a later loaded message could skip earlier ones
             // of that date not yet loaded.
-            actualFrom = messageList.items.firstOrNull { it.created.toLocalDateTime().toDate() == date }
+            actualFrom = messageList.values.firstOrNull { it.created.toLocalDateTime().toDate() == date }
         }
 
         // Otherwise load the messages starting at that date
@@ -29,7 +29,7 @@ private class JumpToDateSuspend(private val vm: M2ChannelMessagesReadonlyVm, pri
             val r = FirstOnDate(date).load(vm.channelId, vm.provider, loadMode.batchSize, vm.messages)
             // The first loaded message on or after the date is taken, so a date without messages
             // lands on the next one; an empty result leaves no jump.
-            actualFrom = r.items.firstOrNull { it.created.toLocalDateTime().toDate() >= date }
+            actualFrom = r.values.firstOrNull { it.created.toLocalDateTime().toDate() >= date }
         }
 
         if (actualFrom != null) {

@@ -15,7 +15,7 @@ private class JumpToLatestSuspend(private  val vm: M2ChannelMessagesReadonlyVm) 
             // is cleared.
             vm.loadingState.value = LoadingState.Next
             val r = LatestMessagesProvider().load(vm.channelId, vm.provider, vm.mode.latestBatchSize, vm.messages)
-            vm.applyUpdate(items = r.items,
+            vm.applyUpdate(items = r.values,
                 itemsAdded = r.itemAdded?.let { Maybe.Just(it) } ?: Maybe.None,
                 offsetTopTo = r.offsetTopTo?.let { Maybe.Just(it) } ?: Maybe.None,
                 scrollTo = r.scrollTo?.also { it.consumed = true },

@@ -16,7 +16,7 @@ private class LoadFromArenaLambda(
         }
         vm.logger.debug { "[${mark.key}] started" }
         val messageList =
-            vm.listInitializer.createPersistentList(vm.channelMode.arenaBatchSize, vm.contact.value, vm.listWithPersistence)
+            vm.listInitializer.createPersistentList(vm.channelMode.arenaBatchSize, vm.contact.value, vm.listWithPersistence) ?: return
 
         vm.logger.debug { "Loaded records from arena: ${messageList.values.size}" }
 

@@ -9,7 +9,7 @@ private class LoadMessagesFromServerLambda(private val vm: M2ChannelMessagesRead
         // than abort.
         val messageList = backoff {
             vm.listInitializer.createMessageList(vm.channelId, vm.listProvider, vm.channelMode.serverBatchSize, vm.messagesContainer)
-        }
+        } ?: run { vm.loadingState.value = null; return }
 
         vm.logger.debug {
             val messages = messageList.values

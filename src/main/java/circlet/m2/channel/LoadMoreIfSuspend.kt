@@ -10,7 +10,7 @@ private class LoadMoreIfSuspend(
     suspend fun invoke() {
         val m = vm.messageList
         // Nothing to load right now: just yield briefly
-        if (!m.loaded || vm.loadingState.value != null || vm.mode.batchSize <= 0 || !canLoadMore(m)) {
+        if (!m.ready || vm.loadingState.value != null || vm.mode.batchSize <= 0 || !canLoadMore(m)) {
             // Short delay instead of returning at once, so a caller looping on this does not spin.
             delay(1)
         } else {

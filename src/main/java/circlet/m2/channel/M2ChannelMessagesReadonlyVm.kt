@@ -25,7 +25,6 @@ import runtime.reactive.SignalImpl
 import runtime.reactive.Source
 import runtime.reactive.fire
 import runtime.reactive.observe
-import runtime.reactive.orElse
 import runtime.reactive.property.map
 import runtime.reactive.skip
 import circlet.platform.api.isTemporary
@@ -49,7 +48,7 @@ class M2ChannelMessagesReadonlyVm(
     internal val persistence = M2MessageListWithPersistence(messages.store, provider, itemsByKey)
     private val mutex = Mutex()
     private val updateSignal = Signal.create<Unit>()
-    private val logger = KLoggers.logger("M2ChannelMessagesReadonlyVm(${contact.value.id})")
+    internal val logger = KLoggers.logger("M2ChannelMessagesReadonlyVm(${contact.value.id})")
 
     internal var messageList = M2MessageList()
 
@@ -58,17 +57,14 @@ class M2ChannelMessagesReadonlyVm(
 
         if (initialList != null) {
             applyUpdate(
-                items = initialList.items,
-                firstVisible = Maybe.Just(initialList.firstVisible),
-                firstLoadedId = Maybe.Just(initialList.firstLoadedId),
-                loaded = initialList.loaded,
+                items = initialList.values,
+                firstVisible = Maybe.Just(initialList.model),
+                firstLoadedId = Maybe.Just(initialList.hmId),
+                loaded = initialList.ready,
                 loadingNext = initialList.hasNext,
                 loadingPrev = initialList.hasPrev,
             )
         }
-
-        // Forward scroll requests of the list.
-        forEach({ list -> list.scrollRequest?.let { scrollRequests.fire(it) } }, lifetime)
 
         // Subscribe to local changes.
         itemsByKey.updates.forEach({
@@ -112,7 +108,7 @@ class M2ChannelMessagesReadonlyVm(
         get() = messageList
 
     override fun updateFirstLoadedId(id: String) {
-        messageList = messageList.copy(firstLoadedId = id)
+        messageList = messageList.copy(hmId = id)
         pendingUpdate = true
         updateAndNotify()
     }
@@ -134,7 +130,7 @@ class M2ChannelMessagesReadonlyVm(
             return
         }
 
-        val current = messageList.items
+        val current = messageList.values
         // Whether the new items can be merged into the loaded ones
         val containsSameInterval = when {
             resetHistory -> false
@@ -179,16 +175,15 @@ class M2ChannelMessagesReadonlyVm(
         // window always lets paging continue in both directions.
         val hasNext = if (containsSameInterval) loadingNext ?: messageList.hasNext else loadingNext ?: true
         val hasPrev = if (containsSameInterval) loadingPrev ?: messageList.hasPrev else loadingPrev ?: true
-        val request = if (containsSameInterval && scrollRequest == null) messageList.scrollRequest else scrollRequest
         val loadedId = if (containsSameInterval) {
-            firstLoadedId.orElse(messageList.firstLoadedId)
+            if (firstLoadedId.isPresent()) firstLoadedId.getOrNull() else messageList.hmId
         } else {
-            firstLoadedId.orNull()
+            firstLoadedId.getOrNull()
         }
         val visible = if (containsSameInterval) {
-            firstVisible.orElse(messageList.firstVisible)
+            if (firstVisible.isPresent()) firstVisible.getOrNull() else messageList.model
         } else {
-            firstVisible.orNull()
+            firstVisible.getOrNull()
         }
 
         messageList = M2MessageList(
@@ -199,8 +194,9 @@ class M2ChannelMessagesReadonlyVm(
             if (newItems.any { it.id == loadedId }) loadedId else null,
             true,
             visible,
-            request,
         )
+        // The list carries no scroll request; a new one goes straight to the screen.
+        scrollRequest?.let { scrollRequests.fire(it) }
         pendingUpdate = true
     }
 
@@ -288,7 +284,7 @@ class M2ChannelMessagesReadonlyVm(
 
     override suspend fun resetLimit() {
         updateUnderLock {
-            val items = messageList.items
+            val items = messageList.values
             // Keeps the newest pageSize items and marks older history as loadable again.
             // resetHistory makes this a replace rather than a merge.
             if (items.size > mode.pageSize) {
@@ -339,17 +335,16 @@ class M2ChannelMessagesReadonlyVm(
             val list = backoff { initializer.initialize(this@M2ChannelMessagesReadonlyVm) }
 
             logger.debug {
-                "Load ${list.items.size} messages from server" +
-                    if (list.items.isNotEmpty()) ": ${list.items.first().id} - ${list.items.last().id}" else ""
+                "Load ${list.values.size} messages from server" +
+                    if (list.values.isNotEmpty()) ": ${list.values.first().id} - ${list.values.last().id}" else ""
             }
 
-            val loadedId = list.firstLoadedId
+            val loadedId = list.hmId
             applyUpdate(
-                items = list.items,
-                firstVisible = Maybe.Just(list.firstVisible),
+                items = list.values,
+                firstVisible = Maybe.Just(list.model),
                 firstLoadedId = if (loadedId == null) Maybe.None else Maybe.Just(loadedId),
-                scrollRequest = list.scrollRequest,
-                loaded = list.loaded,
+                loaded = list.ready,
                 loadingNext = list.hasNext,
                 loadingPrev = list.hasPrev,
                 resetHistory = resetHistory,
@@ -364,7 +359,7 @@ class M2ChannelMessagesReadonlyVm(
         try {
             // Temporary items are skipped because they have no server position to page from. A
             // null time means there are no loaded messages to start after.
-            val lastLoaded = messageList.items.lastOrNull { !it.isTemporary() }
+            val lastLoaded = messageList.values.lastOrNull { !it.isTemporary() }
             val time = lastLoaded?.created
             val response = backoff {
                 persistence.loadAfter(channelId(), time, mode.pageSize, messages)
@@ -385,7 +380,7 @@ class M2ChannelMessagesReadonlyVm(
     internal suspend fun loadPrevImpl() {
         loadingState.value = LoadingState.Prev
         try {
-            val oldestFirst = messageList.items.firstOrNull { !it.isTemporary() }
+            val oldestFirst = messageList.values.firstOrNull { !it.isTemporary() }
             val time = oldestFirst?.created
             val response = backoff {
                 persistence.loadBefore(channelId(), time, mode.pageSize, messages)
@@ -406,7 +401,7 @@ class M2ChannelMessagesReadonlyVm(
         predicate: (ChannelItemModel) -> Boolean,
         position: MessagesRangePosition,
     ): ChannelItemModel? {
-        val loaded = messageList.items.firstOrNull(predicate)
+        val loaded = messageList.values.firstOrNull(predicate)
 
         logger.debug { "Jump to $position" }
 
@@ -439,7 +434,7 @@ class M2ChannelMessagesReadonlyVm(
                 // against -1 makes the result null for any timestamp that is not negative.
                 if (loadingPrev == null) {
                     loadingPrev = items.size >= mode.pageSize
-                    val firstLoaded = messageList.items.firstOrNull { !it.isTemporary() }
+                    val firstLoaded = messageList.values.firstOrNull { !it.isTemporary() }
                     // Only report older messages when the page starts before the loaded ones
                     if (items.first().timestamp >= (firstLoaded?.timestamp ?: -1L)) {
                         loadingPrev = null
@@ -452,7 +447,7 @@ class M2ChannelMessagesReadonlyVm(
                 // when nothing is loaded.
                 if (loadingNext == null) {
                     loadingNext = items.size >= mode.pageSize
-                    val lastLoaded = messageList.items.lastOrNull { !it.isTemporary() }
+                    val lastLoaded = messageList.values.lastOrNull { !it.isTemporary() }
                     // Only report newer messages when the page ends after the loaded ones
                     if (items.last().timestamp <= (lastLoaded?.timestamp ?: Long.MAX_VALUE)) {
                         loadingNext = null

@@ -21,6 +21,7 @@ class M2ChannelMessagesReadonlyVmV2JumpToDate3(
         suspend fun firstOnOrAfter(): ChannelItemModel? {
             val list = FirstOnDate(date)
                 .createMessageList(vm.channelId, vm.listProvider, vm.channelMode.loadMoreSize, vm.messagesContainer)
+                ?: return null
             return list.values.firstOrNull { it.created.toDateTime().toKotlinXDate() >= date }
         }
 

@@ -1,6 +1,7 @@
 package circlet.m2.channel
 
 import libraries.coroutines.extra.delayFor
+import runtime.reactive.current
 
 class M2ChannelMessagesReadonlyVmV2LoadMoreIf2(
     private val vm: M2ChannelMessagesReadonlyVmV2,

@@ -11,7 +11,7 @@ import circlet.client.api.NewMessage
 import circlet.client.api.PublishMessage
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.chat.ChatContactRecord
-import circlet.client.api.impl.m2Proxy
+import circlet.client.api.impl.asM2
 import circlet.common.permissions.AppFeatureFlag
 import circlet.m2.ChatModificationSerializer
 import circlet.m2.M2ChannelMode
@@ -59,6 +59,9 @@ import runtime.reactive.property.map
 import runtime.reactive.awaitLoaded
 import circlet.platform.api.isTemporary
 import runtime.reactive.loading
+import libraries.klogging.KLoggers
+
+private val log = KLoggers.logger("app-state/m2/channel/M2ChannelMessagesVm")
 
 class M2ChannelMessagesVm(
     private val view: M2MessageListReadonlyVm,
@@ -159,7 +162,7 @@ class M2ChannelMessagesVm(
 
             if (lastMessageChanged) {
                 val topOfList =
-                    (view.value as M2MessageList).items.firstOrNull()
+                    (view.value as M2MessageList).values.firstOrNull()
                 contactsArena.update(
                     currentContact.copy(
                         lastMessage = topOfList?.let { it.toMessageInfo() }
@@ -167,7 +170,7 @@ class M2ChannelMessagesVm(
                 )
             }
         } else {
-            val topOfList = (view.value as M2MessageList).items.firstOrNull()
+            val topOfList = (view.value as M2MessageList).values.firstOrNull()
             contactsArena.update(
                 currentContact.copy(
                     lastMessage = topOfList?.let { it.toMessageInfo() }
@@ -192,7 +195,7 @@ class M2ChannelMessagesVm(
             return
         }
         val newLastMessage =
-            if (lastMessageChanged) (view.value as M2MessageList).items.firstOrNull()
+            if (lastMessageChanged) (view.value as M2MessageList).values.firstOrNull()
                 ?.let { it.toMessageInfo() }
             else tmpHeadBefore
 
@@ -366,7 +369,7 @@ class M2ChannelMessagesVm(
             permissionsLiveSupport: ChatPermissionsLiveSupport,
             existing: M2MessageList? = null,
             existingModificationQueue: ModificationQueue<ChatModification>? = null,
-            m2: M2 = M2Ex(client.api.m2Proxy()),
+            m2: M2 = M2Ex(client.api.asM2()),
             featureFlagsProvider: FeatureFlagsProvider = EmptyFeatureFlagsProvider,
             channelRecord: Property<ChatContactRecord>,
             channelsArena: ClientArena

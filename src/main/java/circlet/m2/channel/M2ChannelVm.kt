@@ -24,7 +24,7 @@ import circlet.client.api.chat.ChatContactBridgeArena
 import circlet.client.api.chat.ChatContactBridgeRecord
 import circlet.client.api.chat.ChatContactDetails
 import circlet.client.api.chat.ChatContactRecord
-import circlet.client.api.impl.m2Proxy
+import circlet.client.api.impl.asM2
 import circlet.client.api.mc.ChatMessage
 import circlet.client.api.mc.MCButton
 import circlet.m2.ChannelsVm
@@ -72,6 +72,9 @@ import runtime.reactive.property.flatMapLoading
 import runtime.reactive.property.map
 import runtime.reactive.property.mapInit
 import runtime.reactive.property.withPrevious
+import libraries.klogging.KLoggers
+
+private val log = KLoggers.logger("app-state/m2/channel/M2ChannelVm")
 
 class M2ChannelVm(
     val channelsVm: ChannelsVm,
@@ -88,7 +91,7 @@ class M2ChannelVm(
     val messagesContainer: ChatMessagesContainer,
     val permissions: ChatPermissionsLiveSupport,
     postponedMessagesVm: PostponedMessagesVM?
-) : Lifetimed, M2ReaderVm {
+) : Lifetimed, M2ReaderVm by readerVm {
     val messageListHolder: M2MessageListHolder = messageListHolder
 
     val ready = PropertyImpl(listVm().value.value.ready)
@@ -100,7 +103,7 @@ class M2ChannelVm(
 
     val channel: Property<M2ChannelRecord> = flatMap(listVm()) { it.channel }
 
-    val contact: Property<ChatContactRecord> = flatMap(listVm()) { it.contact }
+    override val contact: Property<ChatContactRecord> = flatMap(listVm()) { it.contact }
 
     val contactVm by lazy {
         M2ChannelContactVm(lifetime, client, contact, channelId)
@@ -115,7 +118,7 @@ class M2ChannelVm(
 
     // Bridge built from the contact record the message list already holds
     val initialBridge: ChatContactBridgeRecord = run {
-        val contactRecord = listVm().value.contactRecord().value
+        val contactRecord = listVm().value.contactRecord.value
         if (chatContactsLog.isTraceEnabled) {
             chatContactsLog.trace("optimistic bridge for record ${contactRecord.key}")
         }
@@ -400,7 +403,7 @@ class M2ChannelVm(
             null,
             mentions,
         )
-        listVm().value.send(post, true)
+        listVm().value.enqueueModification(post, true)
         draftContainer.clear()
         return msgId
     }
@@ -413,7 +416,7 @@ class M2ChannelVm(
         if (listVm().value.value.awayFromLatest) {
             // The latest page is loaded only if the list is currently away from it; the scroll to
             // the bottom happens either way.
-            listVm().value.loadLatest()
+            listVm().value.reloadLatest()
         }
 
         scrollController.scrollTo(ChatScrollableMode.ScrollToBottom, "Jump to latest")
@@ -438,7 +441,7 @@ class M2ChannelVm(
         }
         val mark = UserTiming.start("MessageList.loadPrev")
         try {
-            listVm().value.loadPrev()
+            listVm().value.loadPrevious()
         } finally {
             UserTiming.finish(mark)
         }
@@ -452,7 +455,7 @@ class M2ChannelVm(
         mentions: List<EntityMention>?
     ) {
         permissions.checkCanWrite()
-        listVm().value.send(
+        listVm().value.enqueueModification(
             EditMessage(silent, text, id, attachments, mentions), true
         )
     }
@@ -467,7 +470,7 @@ class M2ChannelVm(
         val messageVm: M2MessageVm = messagesVm.value.messages.first { it.model.id == itemId }
         val original = messageVm.model.original
         if (messageVm.isOriginal) {
-            listVm().value.send(DeleteMessage(itemId), true)
+            listVm().value.enqueueModification(DeleteMessage(itemId), true)
             return
         }
         if (original == null) {
@@ -478,11 +481,11 @@ class M2ChannelVm(
         if (originalChannelVm != null) {
             val originalId = original.value.id
             originalChannelVm.permissions.checkCanWrite()
-            originalChannelVm.listVm().value.send(DeleteMessage(originalId), true)
+            originalChannelVm.listVm().value.enqueueModification(DeleteMessage(originalId), true)
         }
         // the current message goes too unless its thread still has replies
         if (replyCount in setOf(0, null)) {
-            listVm().value.send(DeleteMessage(itemId), false)
+            listVm().value.enqueueModification(DeleteMessage(itemId), false)
         }
     }
 
@@ -503,7 +506,7 @@ class M2ChannelVm(
         // attachments become an empty list.
         val attachmentsIn = attachments?.filter { it !is LoadingAttachment }?.filterIsInstance<AttachmentIn>()
             ?: emptyList()
-        M2Ex(client.api.m2Proxy()).postponeMessage(
+        M2Ex(client.api.asM2()).postponeMessage(
             ChannelIdentifier.Id(channelId.value!!), ChatMessage.Text(text), attachmentsIn, publishAt
         )
         draftContainer.clear()
@@ -538,7 +541,7 @@ class M2ChannelVm(
         }
         // Buttons are looked up by the MCButton value itself; a button not produced for this
         // message fails here instead of creating a new VM.
-        return buttonsForMessage.buttons[mcButton] ?: throw IllegalStateException("Requested button doesn't belong to the message")
+        return buttonsForMessage.buttonViewModels[mcButton] ?: throw IllegalStateException("Requested button doesn't belong to the message")
     }
 
     suspend fun removeAttachments(item: ChannelItemModel, isInsideThread: Boolean) {
@@ -547,12 +550,12 @@ class M2ChannelVm(
         messagesContainer.update(
             item.copy(internalAttachments = emptyList())
         )
-        M2Ex(client.api.m2Proxy()).removeAttachments(item.id, isInsideThread)
+        M2Ex(client.api.asM2()).removeAttachments(item.id, isInsideThread)
     }
 
     override fun messageListState(): Property<Pair<M2MessageList, Maybe<Long>>> = readerVm.messageListState()
 
-    fun listVm(): Property<M2MessageListVm> = messageListHolder.listVm()
+    fun listVm(): Property<M2MessageListVm> = messageListHolder.currentMessageList
 
     override fun readMessage(message: M2MessageVm, onComplete: (Boolean) -> Unit) = readerVm.readMessage(message, onComplete)
 
@@ -563,7 +566,7 @@ class M2ChannelVm(
     override fun contactRecord(): Property<ChatContactRecord> = readerVm.contactRecord()
 
     suspend fun jumpTo(itemId: String) {
-        listVm().value.jumpTo(
+        listVm().value.scrollToMatching(
             { it.id == itemId },
             MessagesRangePosition.MessageLink(itemId)
         ) { model ->
@@ -586,7 +589,7 @@ class M2ChannelVm(
             lifetime: Lifetime,
             me: Ref<TD_MemberProfile>,
             mode: M2ChannelMode,
-            m2: M2Ex = M2Ex(channelsVm.client.api.m2Proxy()),
+            m2: M2Ex = M2Ex(channelsVm.client.api.asM2()),
             messageListProvider: M2MessageListProvider? = null,
             workspace: Workspace,
             postponedMessagesVm: PostponedMessagesVM? = null,

@@ -1,6 +1,7 @@
 package circlet.m2.channel
 
 import runtime.reactive.Property
+import runtime.reactive.Source
 
 interface M2MessageListHolder {
     val currentMessageList: Property<M2MessageListVm>
@@ -10,4 +11,9 @@ interface M2MessageListHolder {
      * Either argument may be null.
      */
     fun filterAndScrollTo(provider: FilteredMessageListProvider?, scrollTo: ScrollToMessage?)
+
+    fun changes(): Source<M2MessageListVm> = currentMessageList
+
+    fun switchListProvider(provider: FilteredMessageListProvider?, scrollTo: ScrollToMessage?) =
+        filterAndScrollTo(provider, scrollTo)
 }

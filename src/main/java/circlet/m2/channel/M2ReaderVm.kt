@@ -27,8 +27,17 @@ interface M2ReaderVm {
     fun markAsUnread(vm: M2MessageVm) {
         markUnread(vm) { }
     }
-    val floatingUnreadIndicator: Property<FloatingUnreadIndicatorVm?>
-    val messageFilter: runtime.reactive.Property<MessageFilterReadingVm?>
+    val floatingUnreadIndicator: Property<FloatingUnreadIndicatorVm>
+    val messageFilter: runtime.reactive.Property<MessageFilterReadingVm>
+
+    /** Marks one message read; [onComplete] gets whether that worked. */
+    fun readMessage(message: M2MessageVm, onComplete: (Boolean) -> Unit)
+
+    fun messageListState(): Property<Pair<M2MessageList, Maybe<Long>>> = listState
+    fun readingEnabled(): Property<Boolean> = isReading
+    fun contactRecord(): Property<ChatContactRecord> = contact
+    fun floatingUnreadIndicator(): Property<FloatingUnreadIndicatorVm> = floatingUnreadIndicator
+    fun messageFilterReading(): Property<MessageFilterReadingVm> = messageFilter
 
     companion object {
         // Returns the ChatReaderVm implementation; the contact passed in may be null, unlike the

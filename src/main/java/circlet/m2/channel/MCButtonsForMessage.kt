@@ -26,7 +26,8 @@ class MCButtonsForMessage(
 
     private val channelItem: Property<ChannelItemModel> = channelItem
 
-    private var buttonViewModels = emptyMap<MCButton, MCButtonVM>()
+    internal var buttonViewModels = emptyMap<MCButton, MCButtonVM>()
+        private set
 
     /**
      * The message id is captured once at construction, so every button acts on the message that
@@ -38,7 +39,7 @@ class MCButtonsForMessage(
         // Anything other than an MCMessage yields null, which the effect below treats as having no
         // buttons.
         val mcMessage = read(channelItem).details as? MCMessage ?: return@derived null
-        collectMessageButtons(mcMessage)
+        mcMessage.collectMessageButtons().filterIsInstance<MCButton>()
     }
 
     init {

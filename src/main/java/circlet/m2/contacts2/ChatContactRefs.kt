@@ -44,3 +44,8 @@ fun ChatContactRecord.contactBridgeRef(resolver: RefResolver?): Ref<ChatContactB
  */
 fun ChannelItemRecord.threadChannelRef(client: KCircletClient): Ref<M2ChannelRecord>? =
     channelId?.let { Ref(it, ChatRecordArena.makeRecordId(it), client.arenaManager) }
+
+/**
+ * The channel of a contact, as [contactRef] gives it.
+ */
+fun ChatContactRecord.channelRef(client: KCircletClient): Ref<M2ChannelRecord> = contactRef(this, client)

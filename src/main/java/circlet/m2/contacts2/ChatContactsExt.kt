@@ -43,7 +43,7 @@ import runtime.reactive.MutableProperty
 import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
 
-private val log: KLogger = KLoggers.logger("chat/ChatContactsExt")
+internal val log: KLogger = KLoggers.logger("chat/ChatContactsExt")
 
 
 @Deprecated("")

@@ -62,11 +62,11 @@ class ContactListVm(
         }
     }
 
-    val contactGroupsVm = ContactGroupsVm(lifetime, workspace.client, workspace.id, hideResolvedSettings)
+    val groupsVm = ContactGroupsVm(lifetime, workspace.client, workspace.id, hideResolvedSettings)
     /**
      * A null group set is exposed as an empty set.
      */
-    val groups = map(contactGroupsVm.groups) { it ?: setOf() }
+    val groups = map(groupsVm.groups) { it ?: setOf() }
     val batchSize: Int
 
     init {
@@ -81,7 +81,7 @@ class ContactListVm(
     var orderedTypes: List<String> = emptyList()
     var typesComparator = TypesComparator(orderedTypes, workspace.client, workspace.id)
 
-    val itemsByGroups = map(contactGroupsVm.groups) { groups ->
+    val readers = map(groupsVm.groups) { groups ->
         val types = groups?.sortedBy { it.sortOrder }?.flatMap { groupTypesFilter ->
             (groupTypesFilter.filter as? ContactTypesFilter)?.types?.toList() ?: emptyList()
         } ?: emptyList()
@@ -125,7 +125,7 @@ class ContactListVm(
         // The lists are gathered in a derived property so the read-inaccessible-chats handling
         // follows group changes.
         val xlist: Property<List<ChannelReaderList>> =
-            derived(false) { track(itemsByGroups).values.toList() }
+            derived(false) { track(readers).values.toList() }
 
         readInaccessibleChats(workspace, lifetime, xlist)
     }

@@ -1,14 +1,15 @@
 package circlet.m2.contacts2
 
 import circlet.client.api.chat.ChatContactRecord
+import libraries.coroutines.extra.Lifetime
 import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
 
 /**
  * Adapts chat contact records to presentations; calling either member throws NotImplementedError.
  */
-internal class ContactPresentationAdapter : XListItemAdapter<ChatContactRecord, ContactPresentation>() {
-    override fun mutableItem(): PropertyImpl<ContactPresentation> {
+internal class ContactPresentationAdapter(lifetime: Lifetime) : XListItemAdapter<ChatContactRecord, ContactPresentation>(lifetime) {
+    override fun mutableItem(): PropertyImpl<ChatContactRecord> {
         TODO()
     }
 

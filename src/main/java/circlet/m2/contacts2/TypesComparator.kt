@@ -14,7 +14,7 @@ class TypesComparator(orderedTypes: List<String>, client: KCircletClient, me: St
     init {
         // If a type appears twice, its later index wins.
         orderedTypes.withIndex().forEach { v -> indexByType[v.value] = v.index }
-        contactInfoContext = ContactInfoContext(client.arenaManager, me, anonymous = false)
+        contactInfoContext = ContactInfoContext(client.arenaManager, me, false)
     }
 
     override fun compare(a: ChatContactRecord, b: ChatContactRecord): Int {
@@ -26,8 +26,8 @@ class TypesComparator(orderedTypes: List<String>, client: KCircletClient, me: St
         // Contacts of the same type are ordered by title, ignoring case. Locale.ROOT keeps the
         // order the same in every locale.
         if (r == 0) {
-            val l1 = a.details.getTitle(contactInfoContext).toLowerCase(Locale.ROOT)
-            val l2 = b.details.getTitle(contactInfoContext).toLowerCase(Locale.ROOT)
+            val l1 = a.details.getTitle(contactInfoContext).lowercase(Locale.ROOT)
+            val l2 = b.details.getTitle(contactInfoContext).lowercase(Locale.ROOT)
             r = (l1 compareTo l2)
         }
 

@@ -6,13 +6,14 @@ import circlet.platform.client.KCircletClient
 import circlet.platform.client.resolve
 import circlet.subscriptions.SubscriptionFilterVm
 import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.Lifetimed
 import runtime.reactive.PropertyImpl
 
 class ChannelSubscriptionFilterVm(
         override val lifetime: Lifetime,
         client: KCircletClient,
         initialFilter: ChatChannelSubscriptionFilter
-) : SubscriptionFilterVm {
+) : SubscriptionFilterVm, Lifetimed {
     /**
      * Holds the channel from the initial filter, resolved up front. It stays null when the filter
      * names no channel.

@@ -6,7 +6,7 @@ import circlet.client.api.SpaceNewsFeedChannel
 import circlet.platform.extensions.ExtensionsContainer
 
 @Suppress("RemoveExplicitTypeArguments")
-val ChannelTypeEP = ExtensionsContainer.instance.createTrait<ChannelTypeExtension>("chat.channel.type") {
+val ChannelTypeEP = ExtensionsContainer.instance.createTrait<ChannelTypeExtension, M2ChannelContactInfo>("chat.channel.type") {
     // Fallback factory for every channel contact info, with no description.
     addFactory { info : M2ChannelContactInfo -> ChannelTypeExtension(null) }
     // Both automated channel kinds get the same fixed description.

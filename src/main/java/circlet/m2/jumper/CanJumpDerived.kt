@@ -7,7 +7,7 @@ private class CanJumpDerived(
 ) : (XTrackableLifetimed) -> Boolean {
     override fun invoke(xt: XTrackableLifetimed): Boolean {
         // The nested read tracks both the provider switch and that provider's count.
-        val count = xt.read(xt.read(vm.currentProvider).count)
+        val count = xt.read(vm.currentProvider)?.let { xt.read(it.count) }
         return count != null && count > 0
     }
 }

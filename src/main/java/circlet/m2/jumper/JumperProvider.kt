@@ -7,7 +7,8 @@ import runtime.reactive.Property
 
 interface JumperProvider<TItem> : Lifetimed {
     val isLoaded: Property<Boolean>
-    val items: Property<List<TItem>>
+    /** Null while the items are not known. */
+    val items: Property<List<TItem>?>
     val messageListProvider: FilteredMessageListProvider?
     val loadingValue: Property<LoadingValue<Any>>
 

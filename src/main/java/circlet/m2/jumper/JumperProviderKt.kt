@@ -9,6 +9,6 @@ import runtime.reactive.isLoaded
  */
 fun <TItem> JumperProvider<TItem>.isEnabled(): Property<Boolean> {
     return derived(false) {
-        read(loadingValue).isLoaded && ((read(count) ?: 0) > 0)
+        read(loadingValue).isLoaded() && ((read(count) ?: 0) > 0)
     }
 }

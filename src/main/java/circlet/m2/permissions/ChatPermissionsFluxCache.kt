@@ -19,7 +19,7 @@ class ChatPermissionsFluxCache(
     internal val cacheKeys = mutableMapOf<String, String>()
 
     init {
-        val service = M2ApiDecorators.instance
+        val service = M2ApiDecorators
         val decorator = ChatPermissionsFluxCacheDecorator(this)
         // The decorator list is process-wide, so this check keeps a second cache from adding an
         // equal decorator twice.
@@ -48,7 +48,7 @@ class ChatPermissionsFluxCache(
 
         // Each caller's visibility is tied to its own lifetime, even when the flux is shared with
         // others.
-        cache.addVisibilitySubscription(lifetime, visibility)
+        cache.addVisibilitySubscription(lifetime, visibility.isActive)
 
         return cache
     }

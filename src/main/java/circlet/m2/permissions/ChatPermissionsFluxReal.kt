@@ -14,7 +14,7 @@ import libraries.coroutines.extra.delay
 import libraries.coroutines.extra.launch
 import libraries.coroutines.extra.makeAsyncNestedOrTerminated
 import libraries.klogging.KLoggers
-import runtime.UI
+import runtime.Ui as UI
 import runtime.reactive.MutableProperty
 import runtime.reactive.Property
 import runtime.reactive.SequentialLifetimes

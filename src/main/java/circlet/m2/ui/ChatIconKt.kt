@@ -12,15 +12,16 @@ import runtime.ui.Avatars
  */
 fun ES_App.appIcon(): ChatIcon {
     val colorPair = Avatars.pickColorPair(id)
-    var icon: ChatIcon = ChatIcon.FontIcon(CircletFontIconTypeface.settingsOutlineLine, backgroundGradientStops = colorPair)
+    val fontIcon = ChatIcon.FontIcon(CircletFontIconTypeface.settingsOutlineLine, backgroundGradientStops = colorPair)
+    var icon: ChatIcon = fontIcon
     val picture = picture
     if (picture != null) {
         // Uploaded app pictures are always marked non-private.
-        icon = ChatIcon.Picture(picture, false, icon)
+        icon = ChatIcon.Picture(picture, false, fontIcon)
     } else {
         val externalPicture = defaultExternalPicture
         if (externalPicture != null) {
-            icon = ChatIcon.ExternalPicture(externalPicture, icon)
+            icon = ChatIcon.ExternalPicture(externalPicture, fontIcon)
         }
     }
     return icon

@@ -6,8 +6,8 @@ import runtime.reactive.XTrackableLifetimed
 /**
  * Yields no segments, so no participant is reported busy.
  */
-internal class BusyParticipantsSegmentsDerivation: Function1<XTrackableLifetimed, Array<DataSegment>> {
-    override fun invoke(derived: XTrackableLifetimed): Array<DataSegment> {
+internal class BusyParticipantsSegmentsDerivation: Function1<XTrackableLifetimed, Array<DataSegment<*>>> {
+    override fun invoke(derived: XTrackableLifetimed): Array<DataSegment<*>> {
         return arrayOf()
     }
 }

@@ -9,6 +9,6 @@ import libraries.coroutines.extra.Lifetimed
  */
 class CurrentInstanceLinkMapper : Function2<Lifetimed, ArticleRecord?, String?> {
     override fun invoke(p1: Lifetimed, p2: ArticleRecord?): String? {
-        return p2?.let { article -> Navigator.blogLocation().forArticle(article).href }
+        return p2?.let { article -> Navigator.blog.forArticle(article).href }
     }
 }

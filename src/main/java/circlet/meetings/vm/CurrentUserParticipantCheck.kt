@@ -9,6 +9,6 @@ class CurrentUserParticipantCheck : Function2<Lifetimed, Array<Participant>, Boo
         // Takes the first participant whose user has a null profile; none found counts as not
         // attending.
         val status = p2.firstOrNull { it.user.profile == null }?.status
-        return status != null && status.isAttending
+        return status != null && status.isAttending()
     }
 }

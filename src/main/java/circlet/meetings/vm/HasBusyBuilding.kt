@@ -10,7 +10,7 @@ import libraries.coroutines.extra.Lifetimed
  * in excludeBuildingIds. Empty input gives false.
  */
 suspend fun Lifetimed.hasBusyBuilding(
-    buildingsAvailability: Array<DataSegment>,
+    buildingsAvailability: Array<DataSegment<*>>,
     excludeBuildingIds: Set<String>,
     dateInterval: Pair<Int, Int>
 ): Boolean {

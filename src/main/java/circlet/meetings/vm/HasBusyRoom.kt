@@ -11,7 +11,7 @@ import libraries.coroutines.extra.Lifetimed
  * Exclusion matches the room ref's id. No rooms gives false.
  */
 suspend fun Lifetimed.hasBusyRoom(
-    roomSegments: Array<Pair<Ref<MeetingLocationEntity>, Array<DataSegment>>>,
+    roomSegments: Array<Pair<Ref<MeetingLocationEntity>, Array<DataSegment<*>>>>,
     excludeRooms: Set<String>,
     dateInterval: Pair<Int, Int>
 ): Boolean {

@@ -14,7 +14,7 @@ class LeaveEventNavigation(
      * Goes to the article's blog location whatever modification is passed.
      */
     suspend operator fun invoke(modification: RecurringEventModification) {
-        val location = Navigator.blogLocation().forArticle(record)
+        val location = Navigator.blog.forArticle(record)
         onNavigate(location, true)
     }
 }

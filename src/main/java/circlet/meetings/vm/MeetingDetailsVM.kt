@@ -297,7 +297,7 @@ class MeetingDetailsVM(
         // in the ordering below.
         absenceLocations.addAll(locationsProvider.locations)
         val filteredLocations = mutableListOf<TD_Location>()
-        val resolvedMeetingLocations = meeting.locations.map { resolveOrThrow(it) }
+        val resolvedMeetingLocations = meeting.locations.map { it.resolveOrThrow() }
         // Each of the user's locations is reduced to its building, unless it already is one. Only
         // the first meeting location in that same building is taken for each of them.
         absenceLocations.forEach { absenceLocation ->

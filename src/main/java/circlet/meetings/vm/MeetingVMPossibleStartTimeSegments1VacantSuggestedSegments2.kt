@@ -5,8 +5,8 @@ import circlet.meetings.DataSegment
 /**
  * Extracts only the segment, discarding the suggestion data.
  */
-internal class MeetingVMPossibleStartTimeSegments1VacantSuggestedSegments2: (DataSegment) -> Any? {
-    override fun invoke(dataSegment: DataSegment): Any? {
+internal class MeetingVMPossibleStartTimeSegments1VacantSuggestedSegments2: (DataSegment<*>) -> Any? {
+    override fun invoke(dataSegment: DataSegment<*>): Any? {
         return dataSegment.segment
     }
 }

@@ -22,7 +22,7 @@ internal class MeetingVMRegularBuildingsAvailability1(val enabled: Boolean?, val
         dateRange: Pair<KotlinXDateTime, KotlinXDateTime>,
         recurrence: MeetingVM.TimezoneAndRecurrence,
         skip: Int
-    ): Array<DataSegment> {
+    ): Array<DataSegment<*>> {
         // Only an explicit false short-circuits to an empty array; null still polls.
         if (enabled == false) return emptyArray()
         return launchStandalonePolling(

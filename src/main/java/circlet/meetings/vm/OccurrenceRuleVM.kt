@@ -37,8 +37,8 @@ class OccurrenceRuleVM(parent: Lifetimed) : Lifetimed by parent {
                     MonthlyRepeatKind.OnDate -> RecurrenceRuleFreq.MonthlyOnDate(startDate.dayOfMonth, interval)
                     // The week index is zero-based: days 1-7 give 0, days 8-14 give 1, so the 15th
                     // gives 2.
-                    MonthlyRepeatKind.OnFirstWeekday -> RecurrenceRuleFreq.MonthlyOnFirstWeekday(startDate.weekday, (startDate.dayOfMonth - 1) / 7, interval)
-                    MonthlyRepeatKind.OnLastWeekday -> RecurrenceRuleFreq.MonthlyOnLastWeekday(startDate.weekday, interval)
+                    MonthlyRepeatKind.OnFirstWeekday -> RecurrenceRuleFreq.MonthlyOnFirstWeekday(startDate.weekday(), (startDate.dayOfMonth - 1) / 7, interval)
+                    MonthlyRepeatKind.OnLastWeekday -> RecurrenceRuleFreq.MonthlyOnLastWeekday(startDate.weekday(), interval)
                 }
             }
             RepeatKind.Yearly -> RecurrenceRuleFreq.Yearly(interval)
@@ -113,7 +113,7 @@ class OccurrenceRuleVM(parent: Lifetimed) : Lifetimed by parent {
             else {
                 val zonedStart = toZone(
                     timezone,
-                    atStartOfDay(defaultTimeZone, startDate).dateTimeAt(minutesOfDay / 60, minutesOfDay % 60, 0)
+                    atStartOfDay(defaultTimeZone(), startDate).dateTimeAt(minutesOfDay / 60, minutesOfDay % 60, 0)
                 )
                 // shift back by the days the zone conversion moved the start away from startDate
                 plusDays(zonedStart, -daysBetween(startDate, zonedStart.date))

@@ -15,7 +15,7 @@ fun CalendarEventSpec.formatEventSpec(): String {
     return listOf(
         start.let { start ->
             recurrenceRule?.recurrenceText(start, format)
-                ?: "${formatDateTime(start, DateFormat.DAY_MONTH_AND_YEAR)}, ${formatWeekday(start.weekday, format)}"
+                ?: "${formatDateTime(start, DateFormat.DAY_MONTH_AND_YEAR)}, ${formatWeekday(start.weekday(), format)}"
         }
     ).filter { it.isNotBlank() }.joinToString()
 }

@@ -30,7 +30,7 @@ internal object ProfileCalendarVMMeetingIntervals1 : (Lifetimed, Pair<KotlinXDat
                     occurrenceRule = meeting.occurrenceRule,
                     eventObjects = listOf(meeting),
                     internalEventId = meeting.meetingId,
-                    calendarId = meeting.calendar?.let { resolveOrThrow(it) }?.let { calendar ->
+                    calendarId = meeting.calendar?.let { it.resolveOrThrow() }?.let { calendar ->
                         calendar.toCalendarIdentifier()
                     }
                 )

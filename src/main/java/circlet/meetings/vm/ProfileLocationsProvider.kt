@@ -33,8 +33,8 @@ class ProfileLocationsProvider(
      * lists have been assigned.
      */
     suspend fun refreshLocations() {
-        val absenceRefs = resolveOrFetch(toExtRef(profileRef, ProfileAbsencesRecord::class)).absences
-        val locationRefs = resolveOrFetch(toExtRef(profileRef, ProfileLocationsRecord::class)).locations.map { it.location }
+        val absenceRefs = profileRef.toExtRef(ProfileAbsencesRecord::class).resolveOrFetch().absences
+        val locationRefs = profileRef.toExtRef(ProfileLocationsRecord::class).resolveOrFetch().locations.map { it.location }
 
         // Resolve all refs in batches before reading them one by one
         resolver.resolveRefs(absenceRefs)
@@ -42,8 +42,8 @@ class ProfileLocationsProvider(
 
         // If any ref still fails to resolve, this throws and `loaded` keeps its previous value. A
         // failure in the locations line comes after `absences` has already been replaced.
-        absences = absenceRefs.map { resolveOrThrow(it) }
-        locations = locationRefs.map { resolveOrThrow(it) }
+        absences = absenceRefs.map { it.resolveOrThrow() }
+        locations = locationRefs.map { it.resolveOrThrow() }
 
         loaded.value = true
     }

@@ -27,5 +27,5 @@ class PackageNotification(override val id: String,
     /**
      * Always false, so a notification is never reported as deleted.
      */
-    override fun isDeleted(): Boolean = false
+    override val isDeleted: Boolean get() = false
 }

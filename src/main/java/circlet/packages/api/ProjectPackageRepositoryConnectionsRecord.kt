@@ -24,5 +24,5 @@ class ProjectPackageRepositoryConnectionsRecord(override val id: String,
     /**
      * Always false, so a record is never reported as deleted.
      */
-    override fun isDeleted(): Boolean = false
+    override val isDeleted: Boolean get() = false
 }

@@ -25,5 +25,5 @@ class ProjectPackagesRecord(override val id: String,
     /**
      * Always false, so a record is never reported as deleted.
      */
-    override fun isDeleted(): Boolean = false
+    override val isDeleted: Boolean get() = false
 }

@@ -1,14 +1,27 @@
 package circlet.pipelines.api
 
 /**
- * The nested interfaces declare no members and serve only as markers.
+ * The nested interfaces name the parts that the overviews of steps share.
  */
 sealed class ExecutionOverviewDTOBase {
-    interface WithEnvironment
+    interface WithEnvironment {
+        val environment: List<Pair<String, String>>
+    }
 
-    interface WithFileArtifacts
+    interface WithFileArtifacts {
+        val fileArtifactDetails: List<FileArtifactRuleDTO>?
+        val fileCacheDetails: List<FileCacheRuleDTO>?
+    }
 
-    interface ContainerBase
+    interface ContainerBase {
+        val image: String
+        val args: List<String>
+        val entryPoint: String?
+        val formattedMemoryMbRequirement: String?
+        val formattedCpuMillisRequirement: String?
+    }
 
-    interface WithHostRequirements
+    interface WithHostRequirements {
+        val requirements: HostRequirementsDTO
+    }
 }

@@ -1,6 +1,8 @@
 package circlet.pipelines.api
 
 /**
- * Marker interface with no members, used only to tag overview types.
+ * An overview of an execution part, by the name it is shown under.
  */
-interface FinishingExecutionOverview
+interface FinishingExecutionOverview {
+    val displayName: String?
+}

@@ -1,7 +1,10 @@
 package circlet.pipelines.api
 
+import circlet.pipelines.common.api.ExecutionStatus
+
 /**
- * Interface without members, used as a type tag.
+ * One execution of an automation job, by its status.
  */
 interface JobExecution {
+    val status: ExecutionStatus
 }

@@ -1,6 +1,9 @@
 package circlet.pipelines.api
 
 /**
- * Adds no members; it only widens JobExecutionWithChangeSummary.
+ * Widens JobExecutionWithChangeSummary with the branch and commit of the changes.
  */
-interface JobExecutionWithChangeDetails : JobExecutionWithChangeSummary
+interface JobExecutionWithChangeDetails : JobExecutionWithChangeSummary {
+    val branch: String
+    val commit: String
+}

@@ -1,6 +1,8 @@
 package circlet.pipelines.api
 
 /**
- * Marks a JobExecution that carries change summary data; it declares no members.
+ * A JobExecution that carries change summary data: the number of changes.
  */
-interface JobExecutionWithChangeSummary : JobExecution
+interface JobExecutionWithChangeSummary : JobExecution {
+    val changesCount: Int
+}

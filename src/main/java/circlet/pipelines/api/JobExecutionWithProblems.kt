@@ -1,6 +1,8 @@
 package circlet.pipelines.api
 
 /**
- * Marker interface with no members.
+ * An execution that reports the conditions it failed on.
  */
-interface JobExecutionWithProblems
+interface JobExecutionWithProblems {
+    val failureConditions: Collection<FailureConditionDTO>
+}

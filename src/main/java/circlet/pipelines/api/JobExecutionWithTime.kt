@@ -1,6 +1,10 @@
 package circlet.pipelines.api
 
 /**
- * Marker interface with no members.
+ * An execution with the times it was triggered, started and finished.
  */
-interface JobExecutionWithTime
+interface JobExecutionWithTime {
+    val triggeredTime: Long
+    val startedTime: Long?
+    val finishedTime: Long?
+}

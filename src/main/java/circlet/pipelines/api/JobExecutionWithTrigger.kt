@@ -1,6 +1,8 @@
 package circlet.pipelines.api
 
 /**
- * Marker interface with no members.
+ * An execution that tells what triggered it.
  */
-interface JobExecutionWithTrigger
+interface JobExecutionWithTrigger {
+    val triggerInfo: TriggerDTO
+}

@@ -1,6 +1,9 @@
 package circlet.pipelines.api
 
 /**
- * Marker interface with no members.
+ * A job parameter with its key and value.
  */
-interface JobParameterWithValue
+interface JobParameterWithValue {
+    val key: String
+    val value: String?
+}

@@ -6,7 +6,7 @@ import circlet.platform.api.annotations.HttpApiInlineUrlParameter
 @HttpApiInlineUrlParameter
 class Branch(name: String) {
     // the branch is kept in normalized form
-    val name: String = name.normalizeRef()
+    val name: String = normalizeRef(name)
 
     /**
      * Equality compares only the normalized name, so two branches built from different spellings

@@ -30,7 +30,7 @@ class ExistingIssueCustomFieldsVm(
         scan(customFieldsProp, LoadingValue.Loading) { old, customFieldsRecord ->
 
             // we use `old` for reusing MutableProperty reference, it makes sense when the UI already subscribes this property
-            val previousValue = old.valueOrNull ?: emptyMap()
+            val previousValue = old.valueOrNull() ?: emptyMap()
             when (customFieldsRecord) {
                 is LoadingValue.Loaded -> {
                     LoadingValue.Loaded(createPropertyMap(customFieldsRecord.value.values, previousValue))

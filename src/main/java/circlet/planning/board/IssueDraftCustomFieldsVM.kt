@@ -22,7 +22,7 @@ class IssueDraftCustomFieldsVM(
 ) : IssueCustomFieldsVm {
     override val customFieldValues: PropertyImpl<LoadingValue<Map<Ref<CustomField>, MutableProperty<CFValue>>>> =
         scan(editor.customFieldsRecord(), LoadingValue.Loading) { old, customFieldsRecord ->
-            val previousValue = old.valueOrNull ?: emptyMap()
+            val previousValue = old.valueOrNull() ?: emptyMap()
             when (customFieldsRecord) {
                 is LoadingValue.Loaded -> {
                     // Keeps only fields that are not autonumber, not enabled and whose mandatory

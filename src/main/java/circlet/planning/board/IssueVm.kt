@@ -34,7 +34,7 @@ class IssueVm(
     private val onMove: ((Ref<PR_Project>, Int) -> Unit)?
 ) : Lifetimed, LightweightIssueVm {
 
-    override val issueProperty: Property<Issue> = refProperty(issueRef)
+    override val issueProperty: Property<Issue> = issueRef.refProperty()
     /**
      * Resolves the ref on each access and throws if it cannot be resolved, unlike issueProperty.
      */
@@ -45,7 +45,7 @@ class IssueVm(
      * re-subscribes to the new status.
      */
     val statusProperty = derived(this, false) {
-        refProperty(issueProperty().statusRef)()
+        issueProperty().status.refProperty()()
     }
 
     /**
@@ -53,7 +53,7 @@ class IssueVm(
      * changes.
      */
     val assigneeProperty = flatMap(issueProperty) { issue ->
-        issue.assigneeRef?.let { refProperty(it) } ?: nullProperty
+        issue.assignee?.let { it.refProperty() } ?: nullProperty
     }
     init {
         // Reports moves of this issue to another project through the callback

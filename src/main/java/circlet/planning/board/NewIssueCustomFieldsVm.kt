@@ -34,9 +34,9 @@ class NewIssueCustomFieldsVm(
      * With no project or no default issue tracker the scope is null.
      */
     val customFieldsProp = customFieldsProperty(client, issuesExtendedType) {
-        val issueTrackers = issueTrackerScope(
+        val issueTrackers = (
             project?.project?.defaultIssueTrackerProperty(lifetime)?.awaitLoaded(lifetime) ?: return@customFieldsProperty null
-        )
+        ).issueTrackerScope()
         issueTrackers
     }
 

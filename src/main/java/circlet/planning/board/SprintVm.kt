@@ -40,7 +40,7 @@ import runtime.reactive.loadPair
 import runtime.reactive.property.flatMap
 import runtime.reactive.property.map
 
-internal class SprintVm(
+class SprintVm(
     lifetime: LifetimeSource,
     private val boardRef: Ref<BoardRecord>,
     private val sprintRef: Ref<SprintRecord>,
@@ -124,7 +124,7 @@ internal class SprintVm(
             // from the last search are reused unchanged, so filteredIssueIds keeps its previous
             // value between runs.
             if (issues.none { it.moveEnabled }) {
-                val toIssues = client.apiService.toIssues
+                val toIssues = client.apiService.toIssues()
                 val searchIssuesByExpression =
                     toIssues.searchIssuesByExpression(
                         expression = boardExpression,

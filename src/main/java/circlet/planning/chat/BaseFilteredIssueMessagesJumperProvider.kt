@@ -87,6 +87,6 @@ abstract class BaseFilteredIssueMessagesJumperProvider(
      * stays false.
      */
     override val canBeSelected: Property<Boolean> = derived(false) {
-        track(loadingValue).isLoaded && track(count) != null
+        read(loadingValue).isLoaded() && read(count) != null
     }
 }

@@ -54,10 +54,10 @@ class IssuePinnedMessageListProvider(
      */
     private val messageCount = messageListProvider.count
 
-    override val unreadCount: Property<Int>
+    override val unreadCount: Property<Int?>
         get() = messageCount
 
-    override val displayName: String = "IssuePinnedMessageListProvider"
+    override val name: String = "IssuePinnedMessageListProvider"
 
     /**
      * The lifetime and container arguments are ignored. Every caller gets the one map built for
@@ -67,7 +67,7 @@ class IssuePinnedMessageListProvider(
         return messageListProvider.messages
     }
 
-    override fun observeUnreadCount(lifetime: Lifetime, messages: M2MessageListReadonlyVm): Property<Int> =
+    override fun observeUnreadCount(lifetime: Lifetime, messages: M2MessageListReadonlyVm): Property<Int?> =
         messageListProvider.observeUnreadCount(lifetime, messages)
 
     override suspend fun loadRange(

@@ -36,7 +36,7 @@ import runtime.ui.AsyncLazyModel
 import runtime.ui.ChildLoadResult
 import runtime.uiDispatcher
 
-internal val logger: KLogger = KLoggers.logger("ChecklistPlanItemsTreeVm")
+private val logger: KLogger = KLoggers.logger("ChecklistPlanItemsTreeVm")
 
 class ChecklistPlanItemsTreeVm(
     lifetime: Lifetime,

@@ -6,4 +6,4 @@ import libraries.klogging.KLoggers
 /**
  * Package-wide logger; its tag is the string the lambda returns, not this file's name.
  */
-val logger: KLogger = KLoggers.logger { "planning/PlanItemsTreeVM.kt" }
+private val logger: KLogger = KLoggers.logger { "planning/PlanItemsTreeVM.kt" }

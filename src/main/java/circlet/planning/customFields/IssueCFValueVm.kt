@@ -54,7 +54,7 @@ class IssueCFValueVm(
             null
         } else if (hasAccess) {
             // Throws if the reference cannot be resolved from the client's cache.
-            resolveOrThrow(issueRef)
+            issueRef.resolveOrThrow()
         } else {
             Issue(
                 issueRef.id ?: "",

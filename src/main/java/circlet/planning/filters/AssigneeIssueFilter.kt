@@ -6,7 +6,7 @@ package circlet.planning.filters
  */
 object AssigneeIssueFilter : (IssuePredicateInfo, RegularIssuesFiltersVm.State) -> Boolean {
     override fun invoke(issuePredicateInfo: IssuePredicateInfo, filterState: RegularIssuesFiltersVm.State): Boolean {
-        val issueAssigneeId = issuePredicateInfo.issue.assigneeRef
+        val issueAssigneeId = issuePredicateInfo.issue.assignee
         return filterState.assignee?.let {
             when {
                 issueAssigneeId?.id == it.id -> true

@@ -35,6 +35,7 @@ class AssigneeIssueFilterVm(
             false,
             null,
             null,
+            external = null,
         )
     }
 }

@@ -17,20 +17,19 @@ class CustomFieldIssueFilterVm(val customFieldRef: Ref<CustomField>, override va
      * The initial filter resolves the ref synchronously, so constructing this throws if the custom
      * field is not yet resolved.
      */
-    val filter: PropertyImpl<CFFilter> = PropertyImpl(customFieldRef.resolveOrThrow().type.defaultFilter())
+    val filter: PropertyImpl<CFFilter> = PropertyImpl(customFieldRef.resolveOrThrow().type.createDefaultFilter())
 
     /** The filter under the name the filter readers use. */
     val filterValue: Property<CFFilter> get() = filter
 
-    override fun lifetime(): Lifetime = lifetime
     override val key: String = customFieldRef.id
     override val name: Property<String> = lifetime.map(customField) { it.name }
-    override val isEmpty: Property<Boolean> = lifetime.map(filter) { it.isEmpty }
+    override val isEmpty: Property<Boolean> = lifetime.map(filter) { it.isEmpty() }
 
     override fun reset() {
         // Reset takes the default from the current field type, which can differ from the type seen
         // at construction.
-        filter.value = customField.value.type.defaultFilter()
+        filter.value = customField.value.type.createDefaultFilter()
     }
 
     companion object

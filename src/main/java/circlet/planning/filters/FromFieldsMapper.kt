@@ -26,7 +26,7 @@ internal class FromFieldsMapper(private val filters: List<CustomFieldFilter>, pr
             is LoadingValue.Loaded -> {
                 // Existing view models are reused by field id so that a user's filter value
                 // survives a refresh of the field list.
-                val oldValues = oldLoadingFilters.valueOrNull.orEmpty()
+                val oldValues = oldLoadingFilters.valueOrNull().orEmpty()
                 LoadingValue.Loaded(
                     loadingCustomFields1.value.map { cf ->
                         val oldValue = oldValues.firstOrNull { it.customFieldRef.id == cf.id }

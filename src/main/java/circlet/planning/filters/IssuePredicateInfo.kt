@@ -9,7 +9,7 @@ import circlet.planning.IssueTopics
  * A resolved snapshot of everything a filter predicate reads for one issue; custom fields are null
  * while not loaded.
  */
-internal data class IssuePredicateInfo(
+data class IssuePredicateInfo(
     val issue: Issue,
     val customFields: CustomFieldsRecord?,
     val topics: IssueTopics,

@@ -149,11 +149,11 @@ class RegularIssuesFiltersVm(
 
             appendValues(subscribers.mapNotNull { QueryParameterResolvers.principalToQueryParam(it, true) }, "subscriber", false)
 
-            // Each custom field uses its lowercased key as its own parameter name.
+            // Each custom field uses its lowercased name as its own parameter name.
             customFields.forEach { customFieldFilter ->
                 appendValues(
-                    customFieldFilter.filter.values(),
-                    customFieldFilter.field.key.lowercase(),
+                    customFieldFilter.value.serialize(),
+                    customFieldFilter.field.name.lowercase(),
                     true,
                 )
             }
@@ -220,31 +220,31 @@ class RegularIssuesFiltersVm(
      * that actually filter; before loading, the list is empty.
      */
     val customFiltersAsState = derived(false) {
-        track(this@RegularIssuesFiltersVm.customFields).valueOrNull()?.map {
-            CustomFieldFilter(it.fieldRef.resolve(), track(it.filterValue))
+        read(this@RegularIssuesFiltersVm.customFields).valueOrNull()?.map {
+            CustomFieldFilter(it.fieldRef.resolve(), read(it.filterValue))
         }?.filter { !it.filter.isEmpty() } ?: emptyList()
     }
 
     val state = derived(false) {
         State(
-            assignee = track(assignee.filterValue),
-            createdByProfile = track(createdByProfile.filterValue),
-            createdBy = setOfNotNull(track(createdBy.filterValue)),
-            creationTime = track(creationTime.filterValue),
-            statuses = track(dateSearch.filterValue),
-            dueDate = track(dueDate.filterValue),
-            tags = track(tags.filterValue),
-            topics = track(topics.filterValue),
-            sprints = track(sprints.filterValue),
-            boards = track(boards.filterValue),
-            firstBoardSize = (track(boardSprints.selection) as? BoardSprintsFilterValue.AllSprints)?.size,
-            backlog = track(backlog.filterValue),
-            textSearch = track(textSearch.filterValue),
-            importTransaction = track(importTransaction.filterValue),
-            customFields = track(customFiltersAsState),
-            quickFilter = if (quickFiltersEnabled) (track(quickFilters.value.selectedOption) as? QuickFilterOption.Predefined)?.filter else null,
-            deployment = track(deployment.filterValue),
-            subscribers = setOfNotNull(track(subscribers.filterValue))
+            assignee = read(assignee.filterValue),
+            createdByProfile = read(createdByProfile.filterValue),
+            createdBy = setOfNotNull(read(createdBy.filterValue)),
+            creationTime = read(creationTime.filterValue),
+            statuses = read(dateSearch.filterValue),
+            dueDate = read(dueDate.filterValue),
+            tags = read(tags.filterValue),
+            topics = read(topics.filterValue),
+            sprints = read(sprints.filterValue),
+            boards = read(boards.filterValue),
+            firstBoardSize = (read(boardSprints.selection) as? BoardSprintsFilterValue.AllSprints)?.size,
+            backlog = read(backlog.filterValue),
+            textSearch = read(textSearch.filterValue),
+            importTransaction = read(importTransaction.filterValue),
+            customFields = read(customFiltersAsState),
+            quickFilter = if (quickFiltersEnabled) (read(quickFilters.value.selectedOption) as? QuickFilterOption.Predefined)?.filter else null,
+            deployment = read(deployment.filterValue),
+            subscribers = setOfNotNull(read(subscribers.filterValue))
         )
     }
 
@@ -282,7 +282,7 @@ class RegularIssuesFiltersVm(
     /**
      * Loaded only once both statuses and custom field definitions have arrived.
      */
-    val isLoaded = derived(false) { track(issueStatuses).isLoaded() && track(customFields).isLoaded() }
+    val isLoaded = derived(false) { read(issueStatuses).isLoaded() && read(customFields).isLoaded() }
 
     fun reset() {
         if (resetToInitialState) {

@@ -32,7 +32,8 @@ class SubscriberIssueFilterVm(
             false,
             false,
             null,
-            null
+            null,
+            external = null
         )
 
         /**

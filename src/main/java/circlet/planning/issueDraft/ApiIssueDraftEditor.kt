@@ -90,7 +90,7 @@ internal class ApiIssueDraftEditor(
                     arenaManager
                 ).customFieldsRef(
                     issuesExtendedType,
-                    issueTrackerScope(tracker)
+                    tracker.issueTrackerScope()
                 )
 
                 draftCustomFieldsRef.fetchProperty()
@@ -268,7 +268,7 @@ internal class ApiIssueDraftEditor(
                 customFieldValues = ofValue(
                     listOf(
                         CustomFieldInputValue(
-                            fieldValue.inputValue,
+                            fieldValue.inputValue(),
                             customField.id
                         )
                     )

@@ -70,7 +70,7 @@ class OptimisticIssueDraftEditor(
     val originalCustomFields by lazy {
         flatMap(tracker) { tr ->
             loadValue(CoroutineStart.DEFAULT) {
-                customFieldsRef(draftRef, issuesExtendedType, issueTrackerScope(tr)).fetchProperty()
+                draftRef.customFieldsRef(issuesExtendedType, tr.issueTrackerScope()).fetchProperty()
             }.flattenLoading(lifetime)
         }
     }

@@ -43,7 +43,7 @@ internal class ChecklistsPropDerived(
                     val b1 = a.projectId
                     // The arena id is recomputed from the project id, so the rebuilt record stays
                     // in that project's arena.
-                    val s = getProjectArenaId(arena, b1)
+                    val s = arena.getProjectArenaId(b1)
                     a = IssueChecklists(a1, b1, s, b)
                 }
             }

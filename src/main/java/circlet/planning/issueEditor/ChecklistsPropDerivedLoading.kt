@@ -36,7 +36,7 @@ internal class ChecklistsPropDerivedLoading(
         } else {
             // The record resolved from the cache, so it is wrapped as a live property and no fetch
             // is started.
-            property = refProperty(ref)
+            property = ref.refProperty()
         }
         return property
     }

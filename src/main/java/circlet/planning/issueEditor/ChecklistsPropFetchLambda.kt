@@ -10,5 +10,5 @@ import runtime.reactive.ForbidLive
  * is not used.
  */
 internal class ChecklistsPropFetchLambda(private val ref: Ref<IssueChecklists>) : suspend (ForbidLive) -> Any? {
-    override suspend fun invoke(forbidLive: ForbidLive) = fetchProperty(ref)
+    override suspend fun invoke(forbidLive: ForbidLive) = ref.fetchProperty()
 }

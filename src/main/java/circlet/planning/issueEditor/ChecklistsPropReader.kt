@@ -10,6 +10,6 @@ internal class ChecklistsPropReader : ((Any?) -> Any?) {
     override fun invoke(it: Any?): Any? {
         val loading: XTrackableLifetimedLoading = it as XTrackableLifetimedLoading
         val value = loading.readLoadedValue(null)
-        return loading.read(value) as ExtRecord
+        return loading.read(value) as ExtRecord<*>
     }
 }

@@ -49,7 +49,7 @@ internal class ContentPropDerived(
                     val b1 = a.projectId
                     // The arena id is rederived from the project id, while the channel and unfurls
                     // are carried over unchanged.
-                    val s1 = getProjectArenaId(arena, b1)
+                    val s1 = arena.getProjectArenaId(b1)
                     a = IssueContent(channel, a2, b1, s, s1, b, unfurls)
                 }
             }

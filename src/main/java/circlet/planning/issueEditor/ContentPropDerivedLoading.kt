@@ -36,7 +36,7 @@ internal class ContentPropDerivedLoading(
         } else {
             // The record resolved from the cache, so it is wrapped as a live property without
             // fetching.
-            property = refProperty(ref)
+            property = ref.refProperty()
         }
         return property
     }

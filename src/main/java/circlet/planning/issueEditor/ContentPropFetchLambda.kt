@@ -10,5 +10,5 @@ import runtime.reactive.ForbidLive
  * argument is not used.
  */
 internal class ContentPropFetchLambda(private val ref: Ref<IssueContent>) : suspend (ForbidLive) -> Any? {
-    override suspend fun invoke(forbidLive: ForbidLive) = fetchProperty(ref)
+    override suspend fun invoke(forbidLive: ForbidLive) = ref.fetchProperty()
 }

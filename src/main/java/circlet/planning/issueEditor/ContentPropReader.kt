@@ -9,6 +9,6 @@ import runtime.reactive.XTrackableLifetimedLoading
 internal class ContentPropReader : ((Any?) -> Any?) {
     override fun invoke(it: Any?): Any? {
         val loading: XTrackableLifetimedLoading = it as XTrackableLifetimedLoading
-        return loading.read(loading.readLoadedValue(null)) as ExtRecord
+        return loading.read(loading.readLoadedValue(null)) as ExtRecord<*>
     }
 }

@@ -15,6 +15,6 @@ internal class ContentPropRecordRead(
     override fun invoke(loading: XTrackableLifetimedLoading): ExtRecord {
         // The cast assumes the loaded value is an ExtRecord and throws ClassCastException if it is
         // not.
-        return loading.read(loading.readLoadedValue(source)) as ExtRecord
+        return loading.read(loading.readLoadedValue(source)) as ExtRecord<*>
     }
 }

@@ -544,10 +544,10 @@ class OptimisticIssueEditor(
             // Only assignee and due date can be cleared, so only they check hasValue
             val resolvedTitle = title.value as String? ?: issue.title
             // Assignee checks hasValue so that an explicit null clears the assignee, while an
-            // absent option keeps issue.assigneeRef.
+            // absent option keeps issue.assignee.
             val resolvedAssignee =
-                if (assignee.hasValue) assignee.value as Ref<TD_MemberProfile>? else issue.assigneeRef
-            val resolvedStatus = status.value as Ref<IssueStatus>? ?: issue.statusRef
+                if (assignee.hasValue) assignee.value as Ref<TD_MemberProfile>? else issue.assignee
+            val resolvedStatus = status.value as Ref<IssueStatus>? ?: issue.status
             // Due date works the same way as assignee: an explicit null removes the date, and an
             // absent option keeps the current one.
             val resolvedDueDate =

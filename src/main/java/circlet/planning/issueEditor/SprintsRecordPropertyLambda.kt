@@ -30,11 +30,11 @@ private class SprintsRecordPropertyLambda(private val ref: Ref) : Function1<XTra
         // unrecoverable and throws.
         return when (val record = resolveOptional(sprintsRef)) {
             is OptionalRecord.Failed -> when (val reason = record.reason) {
-                is ClientFailureReason.ArenaNotFoundInCache -> derivedLoading.launchLoading(start = start) { fetchProperty(sprintsRef) }
-                is ClientFailureReason.RefNotFoundInCache -> derivedLoading.launchLoading(start = start) { fetchProperty(sprintsRef) }
+                is ClientFailureReason.ArenaNotFoundInCache -> derivedLoading.launchLoading(start = start) { sprintsRef.fetchProperty() }
+                is ClientFailureReason.RefNotFoundInCache -> derivedLoading.launchLoading(start = start) { sprintsRef.fetchProperty() }
                 else -> throw UnresolvedReferenceException(sprintsRef)
             }
-            else -> refProperty(sprintsRef)
+            else -> sprintsRef.refProperty()
         }
     }
 }

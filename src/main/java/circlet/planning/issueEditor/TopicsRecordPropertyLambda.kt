@@ -30,11 +30,11 @@ private class TopicsRecordPropertyLambda(private val ref: Ref) : Function1<XTrac
         // unrecoverable and throws.
         return when (val record = resolveOptional(topicsRef)) {
             is OptionalRecord.Failed -> when (val reason = record.reason) {
-                is ClientFailureReason.ArenaNotFoundInCache -> derivedLoading.launchLoading(start = start) { fetchProperty(topicsRef) }
-                is ClientFailureReason.RefNotFoundInCache -> derivedLoading.launchLoading(start = start) { fetchProperty(topicsRef) }
+                is ClientFailureReason.ArenaNotFoundInCache -> derivedLoading.launchLoading(start = start) { topicsRef.fetchProperty() }
+                is ClientFailureReason.RefNotFoundInCache -> derivedLoading.launchLoading(start = start) { topicsRef.fetchProperty() }
                 else -> throw UnresolvedReferenceException(topicsRef)
             }
-            else -> refProperty(topicsRef)
+            else -> topicsRef.refProperty()
         }
     }
 }

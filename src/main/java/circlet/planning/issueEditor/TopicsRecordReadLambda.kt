@@ -12,6 +12,6 @@ private class TopicsRecordReadLambda(
         // Waits for the loaded property first, then reads its current value and casts it to
         // ExtRecord; a non-record value throws ClassCastException.
         val loaded = derivedLoading.readLoadedValue(property)
-        return derivedLoading.read(loaded) as ExtRecord
+        return derivedLoading.read(loaded) as ExtRecord<*>
     }
 }

@@ -92,10 +92,10 @@ class BoardsDashboardWidgetVM(
 
                 val boards = client.apiService.createBoards()
                 boards.getBoards(project.toProjectIdentifier()).map { boardRef ->
-                    val boardProperty = refProperty(boardRef)
+                    val boardProperty = boardRef.refProperty()
                     // Fetches the board entity before it is exposed, so the widget list can read
                     // it without a further load.
-                    resolveOrFetch(boardProperty.value.board)
+                    boardProperty.value.board.resolveOrFetch()
                     project to boardProperty
                 }
             }

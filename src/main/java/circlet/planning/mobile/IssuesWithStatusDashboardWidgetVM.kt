@@ -50,7 +50,7 @@ class IssuesWithStatusDashboardWidgetVM(
                 client,
                 project.toProjectIdentifier()
             ).forEach(projectLifetime) { batch ->
-                val data: IssuesSidebarData = batch.valueOrNull ?: return@forEach
+                val data: IssuesSidebarData = batch.valueOrNull() ?: return@forEach
                 val status = ProjectIssuesStatus(
                     projectLifetime,
                     projectScope,

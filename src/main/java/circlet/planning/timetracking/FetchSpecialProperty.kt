@@ -8,5 +8,5 @@ import runtime.reactive.ForbidLive
  * Runs within the ForbidLive scope; the result is untyped, so callers must cast.
  */
 suspend fun ForbidLive.fetchSpecialProperty(ref: Ref<*>): Any? {
-    return fetchProperty(ref)
+    return ref.fetchProperty()
 }

@@ -15,7 +15,7 @@ val UTC: ATimeZone = ATimeZone("UTC")
  */
 fun ATimeZone.toKotlinTimeZone(): TimeZone =
     try { TimeZone.of(id) } catch (e: IllegalTimeZoneException) {
-        KLoggers.logger(ATimeZone::class).i("", e)
+        KLoggers.logger(ATimeZone::class).info("", e)
         TimeZone.currentSystemDefault()
     }
 

@@ -94,3 +94,76 @@ fun startOfDayInZone(zone: ATimeZone, date: KotlinXDate): KotlinXDateTime = star
 fun startOfDay(date: KotlinXDate): KotlinXDateTime = startOfDay(defaultZone(), date)
 
 fun KotlinXDate.formatDate(format: DateFormat): String = format.javaFormatter.format(localDate.toJavaLocalDate())
+
+fun LocalDate.toKotlinXDate(): KotlinXDateImpl = wrapLocalDate()
+
+fun org.joda.time.LocalDate.toKotlinXDate(): KotlinXDateImpl = LocalDate.parse(toString()).wrapLocalDate()
+
+/** The instant as milliseconds since the epoch, the form the API sends timestamps in. */
+fun KotlinXDateTime.toTimestamp(): Long = toEpochMillis()
+
+@JvmName("toTimestampOf")
+fun toTimestamp(dateTime: KotlinXDateTime): Long = dateTime.toEpochMillis()
+
+// The forms that the calendar, custom fields, chats, meetings and the app's JSON setup call.
+
+fun KotlinXDate.serializeDate(): String = toIsoDateString()
+
+fun String.deserializeDate(): KotlinXDate = parseDate(this)
+
+fun dateToJson(date: KotlinXDate): String = date.toIsoDateString()
+
+fun dateFromJson(text: String): KotlinXDate = parseDate(text)
+
+/** The local date and time with the zone's offset and id, so that dateTimeFromJson gives back the same zone. */
+fun dateTimeToJson(dateTime: KotlinXDateTime): String =
+    java.time.ZonedDateTime.ofInstant(java.time.Instant.ofEpochMilli(dateTime.toEpochMillis()), java.time.ZoneId.of(dateTime.zone.convert().id)).toString()
+
+fun dateTimeFromJson(text: String): KotlinXDateTime = fromZonedDateTime(java.time.ZonedDateTime.parse(text))
+
+fun inTimeZone(zone: ATimeZone, time: KotlinXDateTime): KotlinXDateTime = toZone(zone, time)
+
+fun inTimeZone(zone: ATimeZone, millis: Long): KotlinXDateTime = toZone(zone, Instant.fromEpochMilliseconds(millis))
+
+fun KotlinXDateTime.toLocalKotlinXDate(): KotlinXDateImpl = toDate()
+
+fun KotlinXDateTime.toADate(): KotlinXDateImpl = toDate()
+
+fun datePlusDays(date: KotlinXDate, days: Int): KotlinXDateImpl = date.plusDays(days)
+
+fun atStartOfDay(zone: ATimeZone, date: KotlinXDate): KotlinXDateTime = startOfDay(zone, date)
+
+fun KotlinXDate.atStartOfDay(): KotlinXDateTime = startOfDay(defaultZone(), this)
+
+/** The start of the date in the default zone. */
+fun KotlinXDate.toKotlinLocalDateTime(): KotlinXDateTime = startOfDay(defaultZone(), this)
+
+fun dateTimePlusDays(time: KotlinXDateTime, days: Int): KotlinXDateTimeImpl = time.plusDaysToTime(days)
+
+fun dateTimePlusMinutes(time: KotlinXDateTime, minutes: Int): KotlinXDateTimeImpl = time.plusMinutes(minutes)
+
+@JvmName("minuteOfDayOf")
+fun minuteOfDay(time: KotlinXDateTime): Int = time.minuteOfDay()
+
+val KotlinXDateTime.day: Int get() = timeDayOfMonth()
+
+fun yearOf(date: KotlinXDate): Int = date.dateYear()
+
+fun monthOf(date: KotlinXDate): Int = date.dateMonth()
+
+fun dayOf(date: KotlinXDate): Int = date.dateDayOfMonth()
+
+val KotlinXDate.yearOf: Int get() = dateYear()
+
+val KotlinXDate.monthOf: Int get() = dateMonth()
+
+val KotlinXDate.dayOf: Int get() = dateDayOfMonth()
+
+fun currentDate(): KotlinXDateImpl = today()
+
+val KotlinXDateTime.millis: Long get() = toEpochMillis()
+
+fun KotlinXDateTime.toMillis(): Long = toEpochMillis()
+
+@JvmName("toMillisOf")
+fun toMillis(time: KotlinXDateTime): Long = time.toEpochMillis()

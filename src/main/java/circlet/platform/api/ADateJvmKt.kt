@@ -5,7 +5,6 @@ import java.time.format.DateTimeParseException
 import java.time.temporal.WeekFields
 
 import kotlinx.datetime.Clock
-import kotlinx.datetime.DateTimeFormatException
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDate
@@ -235,9 +234,9 @@ fun parseDate(internal: String): KotlinXDateImpl {
     return try {
         java.time.LocalDate.parse(internal).toKotlinLocalDate()
     } catch (t: DateTimeParseException) {
-        // Rethrown as the kotlinx exception, so callers catch a single type whichever parser
-        // fails.
-        throw DateTimeFormatException(t)
+        // Rethrown as IllegalArgumentException, the type the kotlinx parsers throw, so callers
+        // catch a single type whichever parser fails.
+        throw IllegalArgumentException(t)
     }.wrapLocalDate()
 }
 

@@ -4,6 +4,12 @@ interface Arena<T : ARecord> {
     val prefix: String
 
     /**
+     * The id of a single arena's one partition, which is its prefix.
+     */
+    val arenaId: String
+        get() = prefix
+
+    /**
      * A single arena holds one partition, whose id is the prefix itself.
      */
     val isSingle: Boolean
@@ -14,6 +20,12 @@ interface Arena<T : ARecord> {
 
     val isLocal: Boolean
         get() = false
+
+    /**
+     * A global arena is not bound to a partition.
+     */
+    val isGlobal: Boolean
+        get() = true
 
     val supportsDelta: Boolean
         get() = false

@@ -2,13 +2,15 @@ package circlet.platform.api
 
 import runtime.persistence.PersistenceKey
 
-class ArenaFromPluginKey() : PersistenceKey {
-    override fun toString(): String = "ArenaFromPluginKey(arenaPrefix=null)"
+/**
+ * Persistence for the arenas whose ids start with [prefix].
+ */
+class ArenaFromPluginKey(val prefix: String) : PersistenceKey {
+    override fun toString(): String = "ArenaFromPluginKey(arenaPrefix=$prefix)"
 
     override fun equals(other: Any?): Boolean {
-        return other is ArenaFromPluginKey
+        return other is ArenaFromPluginKey && other.prefix == prefix
     }
 
-    // The prefix is always null, so hashing fails
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = prefix.hashCode()
 }

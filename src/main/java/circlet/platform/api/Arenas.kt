@@ -38,6 +38,7 @@ fun ARecord.recordPath(): String {
 
 val ARecord.recordPath: String get() = recordPath()
 
+@JvmName("recordPathOf")
 fun recordPath(record: ARecord): String = record.recordPath()
 
 fun Arena<*>.makeRecordId(id: String): String {
@@ -46,6 +47,14 @@ fun Arena<*>.makeRecordId(id: String): String {
 
 @JvmName("makeRecordIdIn")
 fun makeRecordId(arena: Arena<*>, id: String): String = arena.makeRecordId(id)
+
+/**
+ * The id of the arena's partition for [key].
+ */
+fun Arena<*>.arenaId(key: String): String = makeRecordId(key)
+
+@JvmName("arenaIdOf")
+fun arenaId(arena: Arena<*>, key: String): String = arena.makeRecordId(key)
 
 /**
  * Splits at the first slash, so "ab/c/d" gives arena "ab" and id "c/d"; the id may be empty.

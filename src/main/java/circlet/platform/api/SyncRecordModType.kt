@@ -3,7 +3,7 @@ package circlet.platform.api
 /**
  * The three kinds of change a synced record can go through.
  */
-internal enum class SyncRecordModType {
+enum class SyncRecordModType {
     CREATED,
     UPDATED,
     ARCHIVED

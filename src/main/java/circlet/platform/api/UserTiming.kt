@@ -1,6 +1,8 @@
 package circlet.platform.api
 
 object UserTiming {
+    val instance: UserTiming get() = this
+
     var markCounter = 1L
     fun startMark(key: String): Mark = Mark(nowMillis(), markCounter++, key)
 
@@ -10,6 +12,18 @@ object UserTiming {
      * Times [body] under [key].
      */
     suspend fun <T> wrap(key: String, body: suspend () -> T): T {
+        val mark = startMark(key)
+        try {
+            return body()
+        } finally {
+            report(mark)
+        }
+    }
+
+    /**
+     * Times [body] under [key], for callers that are not suspending.
+     */
+    inline fun <T> measure(key: String, body: () -> T): T {
         val mark = startMark(key)
         try {
             return body()

@@ -8,5 +8,9 @@ interface ApiDecorator {
 
     suspend fun <T> decorate(call: suspend () -> T): T = decorateApiCall(call)
 
+    suspend fun <T> execute(block: suspend () -> T): T = decorateApiCall(block)
+
+    suspend fun <T> call(block: suspend () -> T): T = decorateApiCall(block)
+
     companion object
 }

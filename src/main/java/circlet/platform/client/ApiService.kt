@@ -49,6 +49,10 @@ class ApiService(
     val arenaManager: ClientArenaManager get() = arenaManagerProvider()
     val registry: ExtendableSerializationRegistry get() = serializationRegistry
 
+    /** Writes [value] into [context] through the serializer registered for its class. */
+    fun serialize(value: Any, context: runtime.json.JsonBuilderContext) =
+        serializationRegistry.serialize(value, value::class, context)
+
     internal val transport: Transport = transport
     private val lifetime: Lifetime = lifetime
 

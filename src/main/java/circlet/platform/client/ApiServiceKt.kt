@@ -21,6 +21,10 @@ import kotlin.sequences.sequence
 fun createCallContext(service: ApiService): CallContextImpl =
     CallContextImpl(service.serializationRegistry, service.arenaManager)
 
+fun ApiService.createCallContext(): CallContextImpl = createCallContext(this)
+
+fun KCircletClient.createCallContext(): CallContextImpl = createCallContext(apiService)
+
 suspend fun <T> retryOnTimeout(
     lifetime: Lifetime,
     transport: Transport,
@@ -67,7 +71,7 @@ suspend fun <T> retryOnTimeout(
             // Only retryable RPC failures are retried. Any other error ends the loop at once.
             if (ex !is RetryableRpcException) throw ex
             log.debug(ex)
-            awaitOnUi(lifetime, transport.status.changes(), retryDelays.next())
+            awaitOnUi(lifetime, transport.status.changes, retryDelays.next())
         }
     }
 }

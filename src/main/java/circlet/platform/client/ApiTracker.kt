@@ -20,6 +20,7 @@ import runtime.json.JsonElement
 import runtime.json.JsonObject
 import runtime.json.JsonObjectWrapper
 import runtime.json.JsonValueWrapper
+import runtime.json.asText
 import runtime.json.asText2
 import runtime.json.asValue
 import runtime.json.getArrayOrNull

@@ -8,5 +8,5 @@ import runtime.json.getStringOrNull
  * Reads the arena id of a JSON object, or an empty string when it has none.
  */
 internal val additionalTag: (JsonElement) -> String = { json ->
-    getStringOrNull("arenaId", json as JsonObject) ?: ""
+    (json as JsonObject).getStringOrNull("arenaId") ?: ""
 }

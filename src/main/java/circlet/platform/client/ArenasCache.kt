@@ -35,11 +35,13 @@ import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.launchWithContext
 import runtime.dispatchJvm
-import runtime.requireDispatchThread
+import runtime.ensureDispatched
 import runtime.async.KAtomicBoolean
 import runtime.json.JsonArray
+import runtime.json.asText
 import runtime.json.toElements
 import runtime.persistence.PersistenceKey
+import runtime.persistence.forArena
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -73,10 +75,10 @@ public class ArenasCache internal constructor(
     init {
         val arenasInvalidated = FluxId<Array<String>>("arenaUpdate")
         var fluxCreatedFirstTime = true
-        lifetime.fluxFromSuspended(client, { fluxLt ->
+        lifetime.durableFlux(client, { fluxLt ->
             val result = arenasInvalidated.openFluxChannel(client.apiService, fluxLt) { packet ->
                 val callContext = createCallContext(client.apiService)
-                val arenaIds = (packet.json as JsonArray).toElements().map { it.toString() }.toTypedArray()
+                val arenaIds = (packet.json as JsonArray).toElements().map { it.asText() }.toTypedArray()
                 ParseResult(arenaIds, callContext, null)
             }
             arenasInvalidated.bindFluxLifetime(client.apiService, fluxLt)
@@ -196,7 +198,7 @@ public class ArenasCache internal constructor(
 
     public suspend fun lookupArena(arenaId: String, tag: String, loadFully: Boolean): BaseClientArena {
         val connectType = ArenaUpdateRequestType.Connect
-        requireDispatchThread()
+        ensureDispatched()
 
         mutex.withLock {
             arenas[arenaId]?.let {

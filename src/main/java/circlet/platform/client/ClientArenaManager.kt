@@ -10,4 +10,9 @@ interface ClientArenaManager : RefResolver, RefPropertyProvider {
      */
     suspend fun resolveArena(name: String, force: Boolean = false, suffix: String = ""): ClientArena
 
+    /**
+     * The form that names who asks: [requester] tags the lookup, [load] asks for a full load.
+     */
+    suspend fun resolveArena(name: String, requester: String, load: Boolean): ClientArena = resolveArena(name, load, requester)
+
 }

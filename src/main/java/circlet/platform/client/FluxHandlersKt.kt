@@ -9,7 +9,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.SendChannel
-import kotlinx.coroutines.channels.consumeAsFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
@@ -150,7 +150,7 @@ fun <MessageT, InitialT> durableInitializedFlux(
     lifetime.launch(defaultDispatcher) {
         handledBackoffLoop(
             client.statusProperty.source.mapToUnit(),
-            exceptionHandler ?: ExceptionHandler.Default
+            exceptionHandler ?: ExceptionHandler.DEFAULT
         ) {
             while (!lifetime.isTerminated) {
                 // Unlike durableFluxFromFlow there is no finally block, so an exception thrown by
@@ -179,7 +179,7 @@ fun <MessageT, InitialT> durableInitializedFluxChannel(
 ): Channel<FluxSourceItem<MessageT, InitialT>> {
     val channel = createUnlimitedChannel<FluxSourceItem<MessageT, InitialT>>()
     // With a null onError, errors still go through this handler and are dropped instead of
-    // reaching ExceptionHandler.Default.
+    // reaching ExceptionHandler.DEFAULT.
     durableInitializedFlux(lifetime, client, flux, ExceptionHandler { error -> onError?.invoke(error, channel) }) {
         channel.trySend(it)
     }

@@ -22,7 +22,7 @@ internal fun KCircletClient.connectedProperty(lifetime: Lifetime): PropertyImpl<
  * Keys disabled in the persistence configuration get the devNull store, so nothing is kept for
  * them.
  */
-internal fun KCircletClient.persistenceFor(storage: String, key: PersistenceKey<*>): Persistence =
+internal fun KCircletClient.persistenceFor(storage: String, key: PersistenceKey): Persistence =
     if (persistenceConfiguration.isEnabled(key)) {
         persistence.substorage(storage)
     } else {

@@ -1,7 +1,7 @@
 package circlet.platform.client
 
 import circlet.platform.api.ResponsePacket
-import libraries.klogging.logErrorsAsWarnings
+import libraries.klogging.reportExceptionsAsWarnings
 import java.util.concurrent.CancellationException
 
 /**
@@ -20,9 +20,9 @@ internal class MessageErrorHandler(private val transport: WebSocketTransport) {
             throw e
         }
         catch (e: Throwable) {
-            // The level comes from logErrorsAsWarnings(); either way the error is swallowed after
+            // The level comes from reportExceptionsAsWarnings(); either way the error is swallowed after
             // logging.
-            if (logErrorsAsWarnings()) {
+            if (reportExceptionsAsWarnings()) {
                 if (logger.isWarnEnabled()) {
                     logger.warn(ErrorMessageLabel(), e)
                 }

@@ -38,7 +38,8 @@ import runtime.defaultDispatcher
 import runtime.json.JsonObjectWrapper
 import runtime.json.buildJson
 import runtime.json.jsonTreeParser
-import runtime.json.jsonValue
+import runtime.json.asText
+import runtime.json.getElement
 import runtime.net.Http
 import runtime.net.PreflightAuthWebSocketFactory
 import runtime.net.Uri
@@ -148,14 +149,14 @@ class WebSocketStableConnection(lifetime: Lifetime,
         // An already authenticated preflight factory connects on `baseUrl` without parameters; the
         // token and client data are sent afterwards in a `wsInitPath` message with id 0 instead of
         // in the URL.
-        if (fac is PreflightAuthWebSocketFactory && fac.isAuthenticated()) {
+        if (fac is PreflightAuthWebSocketFactory && fac.isAuthenticated) {
             val connHolder = ConnectionHolder(lifetime, serializationRegistry, received, fac, baseUrl, extraHeaders, epochTracker)
             // If the holder never reaches Open, this falls through to a fresh connection that
             // carries the parameters in the URL.
             val st = connHolder.await()
             if (st is ConnectionHolderState.Open) {
                 val json = buildJson {
-                    int(0, "id")
+                    addInt(0, "id")
                     string("path", "wsInitPath")
                     obj("payload") {
                         buildQueryParams(
@@ -301,7 +302,7 @@ class WebSocketStableConnection(lifetime: Lifetime,
         if (statusValue is ConnectionStatus.Connected) {
             statusValue.connection.send(WebSocketJsonMessage(message))
         } else if (LOGGER.isInfoEnabled) {
-            LOGGER.info("No active WebSocket connection, dropping a message ${jsonValue("path", message)}")
+            LOGGER.info("No active WebSocket connection, dropping a message ${getElement("path", message)?.asText()}")
         }
     }
 }

@@ -2,7 +2,7 @@ package circlet.platform.client
 
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
-import runtime.async.debouncedSuspend
+import runtime.async.debouncedSuspendFn
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.matchers.PatternMatcher
@@ -11,8 +11,8 @@ import runtime.reactive.MutableProperty
 import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
 import runtime.reactive.RefComparableList
-import runtime.reactive.constantProperty
-import runtime.reactive.refComparable
+import runtime.reactive.asRefComparable
+import runtime.reactive.immutable
 import runtime.reactive.property.flatMap
 import runtime.reactive.property.flatMapInit
 import runtime.reactive.property.map
@@ -22,12 +22,12 @@ import runtime.x.XSearchFieldVM
 import runtime.x.XSearchFieldVMImpl
 import runtime.x.XSortedFilteredListState
 
-class XFilteredListStateOnFluxBatch<T>(
+class XFilteredListStateOnFluxBatch<T : Any>(
     pageSize_: Int,
     client: ConnectionStatusSource,
     initialFilter: String?,
     private val keyFn: (T) -> String,
-    batchFunction: suspend (matcher: PatternMatcher, batchInfo: BatchInfo, sort: SortModel?) -> Batch<Any>,
+    batchFunction: suspend (matcher: PatternMatcher, batchInfo: BatchInfo, sort: SortModel?) -> Batch<T>,
     override val lifetime: Lifetime,
     initialSort: SortModel?,
     loadInitialPage: Boolean
@@ -39,7 +39,7 @@ class XFilteredListStateOnFluxBatch<T>(
         client: ConnectionStatusSource,
         pageSize_: Int = 5,
         keyFn: (T) -> String,
-        batchFunction: suspend (matcher: PatternMatcher, batchInfo: BatchInfo) -> Batch<Any>,
+        batchFunction: suspend (matcher: PatternMatcher, batchInfo: BatchInfo) -> Batch<T>,
         initialFilter: String? = null
     ) : this(
         pageSize_,
@@ -52,22 +52,22 @@ class XFilteredListStateOnFluxBatch<T>(
         true
     )
 
-    override val searchField: XSearchFieldVM = XSearchFieldVMImpl(lifetime, 0, initialFilter ?: "")
+    val searchField: XSearchFieldVM = XSearchFieldVMImpl(lifetime, 0, initialFilter ?: "")
+    override val query: MutableProperty<String> get() = searchField
     private val sortModel: MutableProperty<SortModel?> = PropertyImpl(initialSort)
 
     /**
      * Changes arriving in quick succession collapse into a single paged list creation. A null
      * result means no list exists yet.
      */
-    private val batchedElementsDebounced: suspend (Pair<PatternMatcher, SortModel?>) -> XPagedListOnFlux<T>? = debouncedSuspend(50) { (matcher, sort) ->
-        createPagedList(
-            this,
+    private val batchedElementsDebounced: suspend (Pair<PatternMatcher, SortModel?>) -> XPagedListOnFlux<T>? = debouncedSuspendFn(50) { (matcher, sort) ->
+        xPagedListOnFlux(
             client,
             pageSize_,
             keyFn,
             loadInitialPage,
             { _, _ -> },
-            { snapshotBatch(it) },
+            { hasMorePages(it) },
             { info -> batchFunction(matcher, info, sort) }
         )
     }
@@ -92,7 +92,7 @@ class XFilteredListStateOnFluxBatch<T>(
      * Empty until a list exists.
      */
     override val elements: Property<RefComparableList<T>> =
-        flatMapInit(batchedElements, refComparable(emptyList())) { it?.elements ?: constantProperty(refComparable(emptyList())) }
+        flatMapInit(batchedElements, emptyList<T>().asRefComparable()) { it?.elements ?: immutable(emptyList<T>().asRefComparable()) }
 
     /**
      * Assumes more items while no list exists.
@@ -105,7 +105,9 @@ class XFilteredListStateOnFluxBatch<T>(
     /**
      * Does nothing if no list has been created yet.
      */
-    override suspend fun awaitLoaded() {
+    suspend fun awaitLoaded() {
         batchedElements.value?.loadNextPage()
     }
+
+    override suspend fun loadMore() = awaitLoaded()
 }

@@ -22,6 +22,7 @@ import runtime.reactive.derived
 import runtime.reactive.fold
 import runtime.reactive.loadingPropertyIn
 import runtime.reactive.map
+import runtime.reactive.property.map
 import runtime.x.SortModel
 
 
@@ -39,7 +40,7 @@ inline fun <T> ReviewListVMImpl.loadingFlux(flux: PropertyImpl<XPagedListOnFlux<
             } else {
                 // An empty list with nothing more to load and a non-empty filter text becomes a
                 // failure carrying that text.
-                if (flux.live.filterText.live.isNotEmpty()) {
+                if (!flux.live.filterText.live.isNullOrEmpty()) {
                     LoadingValue.Failure(Exception(flux.live.filterText.live))
                 } else {
                     LoadingValue.Loaded(flux.live)
@@ -56,7 +57,7 @@ inline fun <T> ReviewListVMImpl.loadingFlux(flux: PropertyImpl<XPagedListOnFlux<
  * Empty means no elements and nothing more to load; an empty list still loading is not empty.
  */
 fun <T> XPagedListOnFlux<T>.isEmpty(lifetime: Lifetime): Property<Boolean> =
-    map(lifetime, elements, hasMoreItems) { elements, hasMoreItems -> elements.isEmpty() && !hasMoreItems }
+    lifetime.map(elements, hasMoreItems) { elements, hasMoreItems -> elements.isEmpty() && !hasMoreItems }
 
 fun <T, A> Source<BatchResult<T>>.foldBatches(initial: A, step: (A, List<T>) -> A): Source<A> =
     fold(LifetimedValue(initial, LifetimeSource())) { acc: LifetimedValue<A>, batch: BatchResult<T> ->
@@ -117,19 +118,19 @@ fun <T, A> Source<BatchResult<T>>.foldBatchesAsync(
     }
 }
 
-fun <T> xFilteredListStateOnFluxBatch(
+fun <T : Any> xFilteredListStateOnFluxBatch(
     lifetime: Lifetime, client: ConnectionStatusSource, batchSizeCustom: Int = 5,
     keyFn: (T) -> String, xwFilterPropertyOpts: String? = null,
     loadOnStart: Boolean = true, batchFn: suspend (PatternMatcher, BatchInfo) -> Batch<T>
 ): XFilteredListStateOnFluxBatch<T> {
-    val xFilteredBatchLoader: suspend (PatternMatcher, BatchInfo, SortModel) -> Batch<T> =
+    val xFilteredBatchLoader: suspend (PatternMatcher, BatchInfo, SortModel?) -> Batch<T> =
         { matcher, batchInfo, _ -> batchFn(matcher, batchInfo) }
     return XFilteredListStateOnFluxBatch(batchSizeCustom, client, xwFilterPropertyOpts, keyFn, xFilteredBatchLoader, lifetime, null, loadOnStart)
 }
 
-fun <T> Lifetimed.xPagedListOnFlux(
+fun <T : Any> Lifetimed.xPagedListOnFlux(
     client: KCircletClient,
-    batchSizeFn: (BatchInfo) -> Int,
+    batchSizeFn: (cursor: String?) -> Int,
     keyFn: (T) -> String,
     hasMoreFn: (BatchPaginationSnapshot<T>) -> Boolean = { snapshot -> hasMorePages(snapshot) },
     batchFn: suspend (BatchInfo) -> Batch<T>
@@ -149,7 +150,7 @@ fun <T> Lifetimed.xPagedListOnFlux(
     )
 }
 
-fun <T> Lifetimed.xPagedListOnFlux(
+fun <T : Any> Lifetimed.xPagedListOnFlux(
     client: ConnectionStatusSource,
     batchSize: Int = 10,
     keyFn: (T) -> String,
@@ -172,7 +173,7 @@ fun <T> Lifetimed.xPagedListOnFlux(
     )
 }
 
-fun <T> Lifetimed.xTransformedPagedListOnFlux(
+fun <T : Any> Lifetimed.xTransformedPagedListOnFlux(
     client: KCircletClient,
     fn: suspend (List<T>) -> List<T>,
     keyFn: (T) -> String,
@@ -197,7 +198,7 @@ fun <T> Lifetimed.xTransformedPagedListOnFlux(
 }
 
 // With a known count, compares it to what is loaded; otherwise a full batch means more may follow
-private fun hasMorePages(snapshot: BatchPaginationSnapshot<*>): Boolean {
+internal fun hasMorePages(snapshot: BatchPaginationSnapshot<*>): Boolean {
     val offset = snapshot.batch.offset
     return if (offset != null) {
         // Here offset is read as a known total: 40 loaded of a total of 50 means more pages

@@ -26,7 +26,7 @@ class XPagedListOnFluxImpl<TBatch : Any, TResult : Any>(
     private val onPageLoaded: (suspend (List<TResult>, Int) -> Unit)?,
     private val batchLoader: suspend (BatchInfo) -> Batch<TBatch>,
     private val keyFn: (TBatch) -> String,
-    private val hasMoreFn: (BatchPaginationSnapshot<TBatch>) -> Boolean = { defaultHasMore(it) },
+    private val hasMoreFn: (BatchPaginationSnapshot<TBatch>) -> Boolean = { hasMorePages(it) },
     private val loadOnStart: Boolean
 ) : XPagedListOnFlux<TResult> {
     private val activeLoads = KAtomicInteger(0)
@@ -35,7 +35,7 @@ class XPagedListOnFluxImpl<TBatch : Any, TResult : Any>(
     private val loadMutex = Mutex()
     override val hasMoreItems = mutableProperty(true)
     override val elements = mutableProperty(emptyList<TResult>().asRefComparable())
-    override val filterText = mutableProperty("")
+    override val filterText = mutableProperty<String?>("")
     override val loadingState = mutableProperty(loadOnStart)
     override val total = mutableProperty(-1)
     private val batchResults = SignalImpl<BatchResult<TResult>>()
@@ -66,7 +66,7 @@ class XPagedListOnFluxImpl<TBatch : Any, TResult : Any>(
 
     init {
         // a connection status change clears a load error so that loading can go on
-        client.status.changes.forEach({
+        client.statusProperty.changes.forEach({
             // Takes loadMutex so clearing the error cannot interleave with a running load.
             GlobalScope.launch(defaultDispatcher) {
                 loadMutex.withLock {
@@ -107,7 +107,7 @@ class XPagedListOnFluxImpl<TBatch : Any, TResult : Any>(
 
             // This path decrements here and skips the finally block below, so it must call
             // finishLoad itself.
-            if (!hasMoreItems.value || lifetime.isTerminated()) {
+            if (!hasMoreItems.value || lifetime.isTerminated) {
                 finishLoad()
                 hasMoreItems.value = false
             } else {
@@ -117,7 +117,7 @@ class XPagedListOnFluxImpl<TBatch : Any, TResult : Any>(
 
                     // A lifetime that ended during the batch fetch leaves the list, cursor and
                     // seen keys unchanged.
-                    if (!lifetime.isTerminated()) {
+                    if (!lifetime.isTerminated) {
                         // Drops items whose key was already seen, so a page that overlaps an
                         // earlier one adds nothing twice; nextItems can be empty while batch.items
                         // is not.

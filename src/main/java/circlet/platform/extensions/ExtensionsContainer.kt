@@ -16,6 +16,11 @@ object ExtensionsContainer : ExtensionPointsContainer {
     fun <TExtension> createEP(s: String, body: ExtensionPoint<TExtension>.() -> Unit): Lazy<ExtensionPoint<TExtension>> =
         impl.createEP(s, body)
 
+    /**
+     * A point with no setup; extensions are added to it later.
+     */
+    fun <TExtension> createEP(s: String): Lazy<ExtensionPoint<TExtension>> = createEP<TExtension>(s) {}
+
     fun <TExtension, T : Any> createTrait(s: String, body: Trait<TExtension, T>.() -> Unit): Lazy<Trait<TExtension, T>> =
         impl.createTrait(s, body)
 

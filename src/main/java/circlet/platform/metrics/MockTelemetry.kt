@@ -16,7 +16,7 @@ class MockTelemetry : Telemetry {
     /**
      * The body is never invoked, so any side effects it has never run.
      */
-    override fun update(metric: MetricId, enabled: Boolean, body: (EventBuilder) -> Unit) {}
+    override fun update(metric: MetricId, enabled: Boolean, body: EventBuilder.() -> Unit) {}
 
     /**
      * Returns the shared runtime time service instead of a fake clock.

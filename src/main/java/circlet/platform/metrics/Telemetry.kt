@@ -18,7 +18,7 @@ interface Telemetry {
     /**
      * The enabled flag and the body are left to the implementation; MockTelemetry ignores both.
      */
-    fun update(metric: MetricId, enabled: Boolean, body: (EventBuilder) -> Unit)
+    fun update(metric: MetricId, enabled: Boolean, body: EventBuilder.() -> Unit)
 
     val timeService: TimeService
 

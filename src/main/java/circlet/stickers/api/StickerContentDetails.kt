@@ -20,39 +20,54 @@ class StickerContentDetails(
      * Editing is refused, while copy, forward, reactions, threads, pinning and deletion are all
      * allowed.
      */
-    override val editSupported: Boolean
+    override val isEditable: Boolean
         get() = false
 
-    override val copySupported: Boolean
+    val copySupported: Boolean
         get() = true
 
-    override val forwardSupported: Boolean
+    override val isShareable: Boolean
         get() = true
 
     /**
      * No projected profile, pending state, location or custom thread is ever reported for sticker
      * content.
      */
-    override val projectedItemProfile: TD_MemberProfile?
+    override val author: TD_MemberProfile?
         get() = null
 
-    override val pending: Boolean
+    val pending: Boolean
         get() = false
 
-    override fun location(arenaManager: ClientArenaManager?): Location? = null
+    override fun resolveLocation(arenaManager: ClientArenaManager?): Location? = null
 
-    override val reactionsSupported: Boolean
+    val reactionsSupported: Boolean
         get() = true
 
-    override val threadSupported: Boolean
+    val threadSupported: Boolean
         get() = true
 
-    override val pinSupported: Boolean
+    val pinSupported: Boolean
         get() = true
 
-    override val customThread: CustomThread?
+    override val thread: CustomThread?
         get() = null
 
-    override val deleteSupported: Boolean
+    override val isMutable: Boolean
+        get() = true
+
+    override val isVisible: Boolean
+        get() = true
+
+    override val isPersisted: Boolean
+        get() = true
+
+    override val isPinned: Boolean
+        get() = false
+
+    override val isVisibleInFeed: Boolean
+        get() = true
+
+    override val isNotifiable: Boolean
         get() = true
 }

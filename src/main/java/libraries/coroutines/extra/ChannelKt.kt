@@ -31,6 +31,9 @@ fun <T> ReceiveChannel<T>.launchForEach(lifetime: Lifetime, context: CoroutineCo
     }
 }
 
+fun <T> ReceiveChannel<T>.launchForeach(lifetime: Lifetime, context: CoroutineContext, block: suspend (T) -> Unit) : Job =
+    launchForEach(lifetime, context, block)
+
 fun <T> createUnlimitedChannel() : Channel<T> {
     return Channel(Channel.UNLIMITED)
 }

@@ -29,6 +29,8 @@ fun Lifetime.intersectLifetimes(other: Lifetime): LifetimeSource {
     return intersection
 }
 
+fun Lifetime.intersect(other: Lifetime): LifetimeSource = intersectLifetimes(other)
+
 fun Lifetime.intersectedOrTerminatedLifetime(other: Lifetime): LifetimeSource {
     val result = LifetimeSource(false)
     val action = { result.terminate() }

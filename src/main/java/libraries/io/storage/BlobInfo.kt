@@ -4,6 +4,6 @@ package libraries.io.storage
  * Length is a Long, so sizes beyond the Int range fit.
  */
 interface BlobInfo : ObjectInfo {
-    val name: String
+    override val name: String
     val length: Long
 }

@@ -15,6 +15,7 @@ import runtime.reactive.derived
 import runtime.reactive.mutableProperty
 import runtime.reactive.property.flatMap
 import runtime.reactive.property.map
+import runtime.reactive.derivedLoading
 import runtime.x.XFilteredListState
 import libraries.coroutines.extra.Lifetimed
 

@@ -24,7 +24,7 @@ import circlet.platform.client.resolveOrFetch
 import circlet.platform.client.resolveOrThrow
 import circlet.platform.client.circlet.platform.client.resolveOrLoadRef
 import circlet.platform.client.circlet.platform.client.resolveOrLoadRefToProperty
-import circlet.projects.projectCompleteProvider
+import circlet.projects.instance
 import circlet.vm.AsyncClientVM
 import circlet.workspaces.Workspace
 import kotlinx.coroutines.CoroutineStart
@@ -39,6 +39,7 @@ import runtime.reactive.derived
 import runtime.reactive.loadingPropertyOf
 import runtime.reactive.mapLoadingWith
 import runtime.reactive.property.map
+import runtime.reactive.derivedLoading
 
 class CommonReviewVM(vmCtx2: MobileVMCtx, workspace: Workspace, private val reviewId: String) : MobileVMBase(vmCtx2, workspace), AsyncClientVM {
 
@@ -86,7 +87,7 @@ class CommonReviewVM(vmCtx2: MobileVMCtx, workspace: Workspace, private val revi
     }
 
     val projectComplete = mapLoadingWith(this, projectId, CoroutineStart.DEFAULT) { lifetimed, value ->
-        projectCompleteProvider.getProjectCompleteById(lifetimed.lifetime, workspace, ProjectIdentifier.Id(value)).awaitLoaded()
+        instance.fetchProjectComplete(lifetimed.lifetime, workspace.client, workspace.apiVersions, ProjectIdentifier.Id(value)).awaitLoaded()
     }
 
     /**

@@ -3,7 +3,7 @@ package mobile.code.review
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.getDisplayNameForMe
-import circlet.client.api.impl.toProjects
+import circlet.client.api.impl.projects
 import circlet.code.review.reviewerSelector.ParticipantSelectorItem
 import circlet.platform.api.Ref
 import circlet.platform.client.pagedListOnFlux
@@ -35,7 +35,7 @@ internal class DropdownListDerived(
                 0,
                 { it.id }
             ) { patternMatcher, batchInfo ->
-                workspace.client.apiService.toProjects().findProjectMembers(
+                workspace.client.apiService.projects().findProjectMembers(
                     fullProjectId = vm.project.value as ProjectIdentifier,
                     filter = patternMatcher.text,
                     batchInfo = batchInfo,
@@ -46,7 +46,7 @@ internal class DropdownListDerived(
             // Runs for each page and pattern; the result lists server matches first, then matching
             // known reviewers.
             pagedList.filter { list: List<Ref<TD_MemberProfile>>, patternMatcher: PatternMatcher ->
-                val userLegacyProfiles = vm.reviewerProfiles.value.valueOrNull?.toSet() ?: emptySet()
+                val userLegacyProfiles = vm.reviewerProfiles.value.valueOrNull()?.toSet() ?: emptySet()
                 val selectedLegacyProfiles = vm.selectedReviewers.value.toSet()
                 userLegacyProfiles
                     .filter {

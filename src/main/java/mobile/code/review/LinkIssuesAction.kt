@@ -39,10 +39,10 @@ class LinkIssuesAction(private val vm: MobileReviewVM) : () -> Any? {
             if (newIssues.isNotEmpty() || newExternalIssues.isNotEmpty()) {
                 // Adding takes priority: when anything new is selected, removed issues are not
                 // unlinked in the same call.
-                return@action vm.workspace.apiVersions().ifApiFlagGrantedElse(CodeReviewService.Flags.LinkIssues, {
+                return@action vm.workspace.apiVersions().ifApiFlagGranted(CodeReviewService.Flags.LinkIssues, {
                     // Without the external issues flag, only workspace issues are linked and
                     // external ones are passed as null.
-                    vm.workspace.apiVersions().ifApiFlagGrantedElse(CommonIssueFlags.ExternalIssues, {
+                    vm.workspace.apiVersions().ifApiFlagGranted(CommonIssueFlags.ExternalIssues, {
                         vm.workspace.kcircletUiLevelCache().api.asCodeReviewService()
                             .addReviewLabels(projectId, reviewId,
                                 newIssues.map { profile -> profile.id },

@@ -27,7 +27,7 @@ class MobileReviewApprovalParticipantsVM(
      * otherwise the selection is dropped silently except for a debug log.
      */
     override val addReviewers: suspend (List<ParticipantSelectorItem>) -> Unit = { items ->
-        workspace.apiVersions.ifApiFlagGrantedElse(
+        workspace.apiVersions.ifApiFlagGranted(
             CodeReviewService.Flags.FilterReviewChangesOwnedByMe,
             {
                 // Each profile is added one by one in selection order, so an earlier add stays

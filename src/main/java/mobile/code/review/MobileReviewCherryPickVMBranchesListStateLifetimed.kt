@@ -30,7 +30,7 @@ private class MobileReviewCherryPickVMBranchesListStateLifetimed(private val vm:
 				val filteredHeads = CodeViewService.Flags.GetFilteredHeads
 				// Branch search needs the GetFilteredHeads API flag; without it the list stays
 				// empty.
-				apiV.ifApiFlagGrantedElse(filteredHeads, {
+				apiV.ifApiFlagGranted(filteredHeads, {
 					val cs = vm.workspace.client.api.toCodeViewService()
 					// Only plain branches are searched, inside the resolved project; m.text and bi
 					// are passed through as the paging arguments.

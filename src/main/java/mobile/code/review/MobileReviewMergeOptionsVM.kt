@@ -33,6 +33,7 @@ import runtime.reactive.LoadingProperty
 import runtime.reactive.MutableProperty
 import runtime.reactive.XTrackableLoading
 import runtime.reactive.derived
+import runtime.reactive.derivedLoading
 
 class MobileReviewMergeOptionsVM(
     ctx: MobileVMCtx,

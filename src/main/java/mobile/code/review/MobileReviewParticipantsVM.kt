@@ -27,7 +27,7 @@ class MobileReviewParticipantsVM(
      * Only adds reviewers; the delete list is always empty, so existing participants stay. The
      * project key is resolved at call time and fails if the review cannot be resolved.
      */
-    val addReviewers: VMAction1<List<ParticipantSelectorItem>, Unit> = newGlobalAction1<List<ParticipantSelectorItem>> { selectedItems ->
+    val addReviewers: VMAction1<List<ParticipantSelectorItem>, Unit> = newGlobalAction1<List<ParticipantSelectorItem>, Unit>(this) { selectedItems ->
         reviewerList.client.apiService.asCodeReviewService().setReviewers(
             projectKey = reviewerList.review.resolveOrThrow().projectKey.keyToIdentifier(),
             number = reviewerList.review.toReviewId(),

@@ -2,10 +2,11 @@ package mobile.code.review
 
 import circlet.code.review.ParticipantListVM
 import runtime.reactive.awaitLoaded
+import circlet.vm.ClientVMBase
 
 internal class RemoveParticipantAction(private val viewModel: MobileReviewVM) {
     operator fun invoke() =
-            viewModel.newGlobalAction1 { participant: ParticipantListVM.Participant ->
+            ClientVMBase.newGlobalAction1(viewModel) { participant: ParticipantListVM.Participant ->
                 if (participant is ParticipantListVM.EditableParticipant) {
                     if (participant.canEdit().awaitLoaded()) { participant.updateParticipant() }
                 }

@@ -7,11 +7,12 @@ import circlet.code.api.CodeReviewRecord
 import circlet.planning.Issue
 import circlet.planning.api.impl.toIssues
 import runtime.reactive.awaitLoaded
+import circlet.vm.ClientVMBase
 
 class UnlinkIssueLambda(private val vm: MobileReviewVM) : () -> Any? {
     override fun invoke(): Any? {
         // The action yields null when issues can't be edited, false once the issue is unlinked
-        return vm.newGlobalAction1 { it: Issue ->
+        return ClientVMBase.newGlobalAction1(vm) { it: Issue ->
             if (awaitLoaded(vm.canEditIssues.loadingValues) as Boolean) {
                 // The project id is read from listState.lastLoaded and must be a String.
                 val projectId = (awaitLoaded(vm.commonVM.listState.lastLoaded) as String).let { ProjectIdentifier.Id(it) }

@@ -62,3 +62,5 @@ fun <T, U> Property<T>.flatMapOn(lifetime: Lifetimed, calc: (Lifetimed, T) -> Pr
  */
 fun <T : Any, U> LifetimedProperty<T>.flatMap(calc: (Lifetimed, T) -> Property<U>): LifetimedProperty<U> =
         LifetimedProperty(lifetime, flatMap(prop, calc))
+
+fun <T, U> Lifetimed.flatMap(p: Property<T>, calc: (T) -> Property<U>): Property<U> = flatMap(p) { _, value -> calc(value) }

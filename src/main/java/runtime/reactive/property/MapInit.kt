@@ -122,3 +122,24 @@ fun <T> Lifetimed.mapInitQuad(
 mapInitList(listOf(p1,p2,p3,p4), initialValue) { l, l12 ->
     block(l, l12[0], l12[1], l12[2], l12[3])
 }
+
+/**
+ * [block] of the latest values of [p1] and [p2], computed again when either changes; null until
+ * the first result, and a newer computation wins over an older one.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <A, B, R> Lifetimed.mapInitPair(
+    p1: Property<A>,
+    p2: Property<B>,
+    block: suspend (A, B) -> R
+): PropertyImpl<R?> = mapInitList(listOf(p1, p2) as List<Property<Any?>>, null) { _, values ->
+    block(values[0] as A, values[1] as B)
+} as PropertyImpl<R?>
+
+/**
+ * [block] of each value of [p], run off the caller; [initial] until the first result, and a newer
+ * value's result wins over an older one.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T, R> Lifetimed.mapInit(p: Property<T>, initial: R, block: suspend (T) -> R): PropertyImpl<R> =
+    mapInitList(listOf(p) as List<Property<Any?>>, initial) { _, values -> block(values[0] as T) } as PropertyImpl<R>

@@ -18,7 +18,6 @@ import libraries.coroutines.extra.toLifetime
 import libraries.klogging.KLogger
 import libraries.klogging.KLoggers
 import runtime.reactive.awaitFirst
-import runtime.reactive.awaitValue
 import kotlin.coroutines.coroutineContext
 
 class PushDispatcher(workspaces: WorkspacesImpl) {
@@ -30,7 +29,7 @@ class PushDispatcher(workspaces: WorkspacesImpl) {
             // Empty lists do not count as ready, so a list that is empty on startup is waited on
             // until it fills or 5000 ms pass; on timeout the result is null and becomes an empty
             // list.
-            workspaces.workspacesProperty.awaitFirst { it.isNotEmpty() }
+            workspaces.workspacesProperty.awaitFirst(null) { it.isNotEmpty() }
         }.orEmpty()
         if (logger.isDebugEnabled) logger.debug("knownWorkspaces: $knownWorkspaces")
         return knownWorkspaces.firstOrNull {
@@ -57,7 +56,7 @@ class PushDispatcher(workspaces: WorkspacesImpl) {
     suspend fun withUserSession(action: suspend (Lifetime, UserSession) -> Unit) {
         // Suspends until the workspace changes source has a value, bounded by the caller's
         // coroutine lifetime, so cancelling the caller cancels the wait.
-        val workspace = workspaces.workspaceChanges.awaitValue(coroutineContext.toLifetime())
+        val workspace = workspaces.workspaceChanges.awaitFirst(coroutineContext.toLifetime())
         val shell = workspace.value
         if (shell == null) {
             if (logger.isWarnEnabled) logger.warn("No active workspace found")
@@ -65,7 +64,7 @@ class PushDispatcher(workspaces: WorkspacesImpl) {
         }
         // The session wait is tied to the workspace lifetime, so switching or closing the
         // workspace ends it.
-        val session = shell.sessionSource.awaitValue(workspace.lifetime)
+        val session = shell.sessionSource.awaitFirst(workspace.lifetime)
         // The action gets the workspace lifetime, so work it starts stops when this workspace goes
         // away.
         action(workspace.lifetime, session.value)
@@ -101,10 +100,10 @@ class PushDispatcher(workspaces: WorkspacesImpl) {
                     }
                 }
 
-                val organization = session.workspace.orgVm.loadOrganization()
+                val organization = session.workspace.org.loadOrganization()
                 // The chat view model is passed only when the active session's organization is the
                 // one the message belongs to; for any other organization null is passed.
-                val chatVm = if (organization.orgId == payload.orgId) session.workspace.chatVm else null
+                val chatVm = if (organization?.orgId == payload.orgId) session.workspace.chat else null
                 session.pushAccess.onChatMessagePosted(lifetime, chatVm, pushNotificationInfo, expectedLogged, payload)
             }
             else -> {

@@ -20,9 +20,9 @@ import libraries.coroutines.extra.Lifetime
  * not cached between calls and may reflect newer data.
  */
 class ArticleViewModel(val article: Ref<ArticleRecord>, val client: KCircletClient, val lifetime: Lifetime) {
-    suspend fun getChannel(): M2ChannelRecord = article.resolveArticleChannel().channel.resolveOrThrow()
+    suspend fun getChannel(): M2ChannelRecord = resolveArticleChannel(article)!!.channel.resolveOrThrow()
 
-    suspend fun getChatId() = article.resolveArticleChannel().channel.resolveOrThrow().contact.chatId
+    suspend fun getChatId() = resolveArticleChannel(article)!!.channel.resolveOrThrow().contact.key
 
     suspend fun getContent() = article.toExtRef(ArticleContentRecord::class).resolveOrFetch().content
 
@@ -32,7 +32,7 @@ class ArticleViewModel(val article: Ref<ArticleRecord>, val client: KCircletClie
     suspend fun getReactions(): ReactionsVM = createWithDefaults(
         lifetime,
         client,
-        article.resolveArticleChannel().reactions,
+        resolveArticleChannel(article)!!.reactions,
         ArticleReactions
     )
 
@@ -42,5 +42,5 @@ class ArticleViewModel(val article: Ref<ArticleRecord>, val client: KCircletClie
      */
     suspend fun duration() = "\u00b7 ${timeToRead(getContent())} min read"
 
-    suspend fun repliesCount(): Int = article.resolveArticleChannel().channel.resolveOrThrow().totalMessages
+    suspend fun repliesCount(): Int = resolveArticleChannel(article)!!.channel.resolveOrThrow().totalMessages
 }

@@ -23,7 +23,7 @@ import kotlin.coroutines.CoroutineContext
  * avatar and showing the time.
  */
 class AM2MessageVm(
-    private val message: M2MessageVMBase,
+    val message: M2MessageVMBase,
     private val coroutineContext: CoroutineContext,
     val showAvatar: Boolean = false,
     val showTime: Boolean = true,

@@ -70,7 +70,7 @@ internal class ChatHandleAccessImpl(
             val client = workspace.client
             val parent = threadDetails.getThreadParentMessageRef(client)
             val ws = workspace.statusProperty.value
-            val wsRef = Ref(ws.id, ws.type(), client.arenaManager)
+            val wsRef = Ref(ws.id, ws.arenaId, client.arenaManager)
             val channelVm = getOrCreateThreadChannelVm(
                 threadDetails, parent, channelLifetime, workspace.chat.channels, wsRef, workspace
             )
@@ -83,7 +83,7 @@ internal class ChatHandleAccessImpl(
 
         // The call suspends until the channel reports ready, bounded by the view lifetime rather
         // than the channel lifetime.
-        return chatVm.channels.channelWithDefaults(
+        return chatVm.channels.channel(
             channelLifetime, this, M2ChannelMode.Messenger(15, 30),
             channelMark, threadPreviewVm?.createMessageListProvider(workspace.featureFlags)
         )
@@ -98,8 +98,8 @@ internal class ChatHandleAccessImpl(
         logger.debug { "fetch rawVms" }
         val contacts = chatVm.selectedContact
 
-        // Lookup is by key only; a null key is passed through as it stands.
-        val selectedContact = contacts.findContactByKey(id = null, key = key)
+        // Lookup is by key only; a null key finds no contact.
+        val selectedContact = key?.let { contacts.findContactByKey(it, null) }
             ?: throw Throwable("No contact with id/key '$key'.")
 
         // The channel lives as long as the view, and id is used as the channel mark.

@@ -19,7 +19,7 @@ class ChatsAccess(
         ChatsHandles(
             chat,
             todoList,
-            AttachmentUploads(createUploads(client.apiService), workspaceKey, client),
+            AttachmentUploads(client.apiService.createUploads(), workspaceKey, client),
             onOpenChat,
             onCloseChat
         )

@@ -23,8 +23,8 @@ suspend fun getReactionsVm(id: EmojiChannelId, lifetimeSource: LifetimeSource, c
         is EmojiChannelId.BlogArticleThread -> {
             // Blog article reactions come from the article's channel record in the shared article
             // arena.
-            val blog = Ref<ArticleChannelRecord>(id.article, ArticleArena.key, client.arenaManager)
-            val record = resolveArticleChannel(blog)
+            val blog = Ref<ArticleChannelRecord>(id.article, ArticleArena.prefix, client.arenaManager)
+            val record = resolveArticleChannel(blog)!!
             createWithDefaults(
                 lifetime,
                 client,

@@ -90,8 +90,8 @@ class PushAccess(
         wsServerInfo: WorkspaceInfo,
         payload: PushChatMessagePostedPayload
     ) {
-        val channelId = payload.channelId
-        logger.info("Notifications: Received new push notification for organization ${payload.organization}. ChatId = $channelId, pushId = ${payload.pushId}, timestamp = ${payload.timestamp}")
+        val channelId = payload.contactKey
+        logger.info("Notifications: Received new push notification for organization ${payload.orgId}. ChatId = $channelId, pushId = ${payload.pushId}, timestamp = ${payload.timestamp}")
 
         // A push for the chat already on screen is dropped before any notification or icon work is
         // done.
@@ -103,7 +103,7 @@ class PushAccess(
         val notification: ChatMessageNotification = ChatMessageNotification(pushConfig, payload)
 
         fun findActiveNotification(): Notification? {
-            val groupNotificationId = payload.channelId.hashCode()
+            val groupNotificationId = payload.contactKey.hashCode()
             // This matches only on id, not on tag, so it finds the notification posted by notify()
             // without a tag as well as any tagged one with the same hash.
             return notificationManager.activeNotifications.firstOrNull { it.id == groupNotificationId }?.notification
@@ -138,7 +138,7 @@ class PushAccess(
             parcelableTokenInfo.accessToken,
             parcelableTokenInfo.expires?.let { KDateTime(it) },
             parcelableTokenInfo.refreshToken,
-            parcelableTokenInfo.permissionScope
+            parcelableTokenInfo.logoutUrl
         )
         val codeVerifier = WorkspaceConfiguration.CodeVerifier.generate()
         val wsConfig = createWorkspaceConfiguration(endpoint.baseUrl, codeVerifier)
@@ -148,10 +148,10 @@ class PushAccess(
         val iconLoader = PushIconLoader(context, endpoint, workspaceRefreshToken)
 
         fun findPreviousMessage(): NotificationCompat.MessagingStyle.Message? {
-            // Senders are matched by authorId, falling back to the full name. This must stay in
+            // Senders are matched by authorKey, falling back to the author name. This must stay in
             // step with the Person key set in createSenderPerson, or earlier icons are never
             // reused.
-            val senderKey = notification.payload.authorId ?: notification.payload.authorFullName
+            val senderKey = notification.payload.authorKey ?: notification.payload.author
             return previousMessages.firstOrNull { it.person?.key == senderKey }
         }
 
@@ -159,24 +159,23 @@ class PushAccess(
 
         // Reuse the icon of the sender's earlier message, otherwise load it
         val senderIcon: IconCompat? = previousMessage?.person?.icon
-            ?: iconLoader.loadIcon(notification.payload.iconUrl)
+            ?: iconLoader.loadIcon(notification.payload.authorPictureId)
 
         fun createSenderPerson(icon: IconCompat?): Person {
             val senderPayload = notification.payload
             val builder = Person.Builder()
-                .setKey(senderPayload.authorId ?: senderPayload.authorFullName)
-                .setName(senderPayload.authorFullName)
+                .setKey(senderPayload.authorKey ?: senderPayload.author)
+                .setName(senderPayload.author)
 
             if (icon != null) {
                 builder.setIcon(icon)
             } else {
                 try {
-                    val placeholderId = senderPayload.authorUsername ?: senderPayload.authorFullName
+                    val placeholderId = senderPayload.authorKey ?: senderPayload.author
                     // A single-word name yields one item, so items[1] throws. The catch below then
                     // leaves the sender without an icon instead of failing the whole push.
-                    val items = whitespaceRegex.split(senderPayload.authorFullName, 0)
-                    val bitmap = drawToBitmap(
-                        usernamePlaceholder(placeholderId, items[0], items[1], context),
+                    val items = whitespaceRegex.split(senderPayload.author, 0)
+                    val bitmap = usernamePlaceholder(placeholderId, items[0], items[1], context).drawToBitmap(
                         context.resources.getDimensionPixelSize(R.dimen.push_notification_icon_size)
                     )
                     builder.setIcon(IconCompat.createWithBitmap(bitmap!!))
@@ -191,7 +190,7 @@ class PushAccess(
 
         fun createMessage(): NotificationCompat.MessagingStyle.Message {
             return NotificationCompat.MessagingStyle.Message(
-                /*text = */notification.info.body,
+                /*text = */notification.info.text,
                 /*timestamp = */notification.payload.timestamp.toEpochMillis(),
                 /*person = */senderPerson
             )
@@ -206,12 +205,12 @@ class PushAccess(
         fun createMessagingStyle(): NotificationCompat.MessagingStyle {
             val messagingStyle = NotificationCompat.MessagingStyle(senderPerson)
 
-            val chatTitle = payload.chatName ?: notification.info.receiverUserName
+            val chatTitle = notification.info.title
             // A chat whose title equals the author's name is treated as a direct chat. Any other
             // title marks a group conversation.
-            if (chatTitle != payload.authorFullName) {
+            if (chatTitle != payload.author) {
                 messagingStyle.isGroupConversation = true
-                messagingStyle.conversationTitle = notification.info.receiverUserName
+                messagingStyle.conversationTitle = notification.info.title
             }
 
             allMessages.forEach { messagingStyle.addMessage(it) }
@@ -221,10 +220,10 @@ class PushAccess(
 
         val messageStyle = createMessagingStyle()
 
-        val organization = (payload as? PushChatMessagePostedPayload)?.organization
-        val channelKey = (payload as? PushChatMessagePostedPayload)?.channelKey
+        val organization = (payload as? PushChatMessagePostedPayload)?.orgId
+        val channelKey = (payload as? PushChatMessagePostedPayload)?.userId
 
-        fun createPendingIntent(): PendingIntent {
+        fun createPendingIntent(): PendingIntent? {
             val deepLinkBundle: Bundle
             val deepLinkBuilder: NavDeepLinkBuilder
 
@@ -291,7 +290,7 @@ class PushAccess(
         logger.info("Notifications: Showing push notification for chat $channelId. PushId = ${payload.pushId}, timestamp = ${payload.timestamp}")
         // Posted without a tag, while cancelChatNotifications cancels with tag "chats.messages".
         // The two calls address the notification by different keys.
-        notificationManagerCompat.notify(payload.channelId.hashCode(), builder.build())
+        notificationManagerCompat.notify(payload.contactKey.hashCode(), builder.build())
 
         // Icon loading targets are cleared only on the shown path. The early returns above leave
         // them in place.

@@ -44,8 +44,7 @@ class PushIconLoader(context: Context, private val endpoint: Endpoint, private v
 
         try {
             val pictureUrl = endpoint.buildPictureUrl(pictureId, null)
-            val tokenInfo = tokenSource.fetchTokenInfo()
-            val glideUrl = pictureUrl.toGlideUrl(tokenInfo)
+            val glideUrl = toGlideUrl(pictureUrl, tokenSource)
 
             val builder = requestManager
                 .asBitmap()
@@ -81,5 +80,13 @@ class PushIconLoader(context: Context, private val endpoint: Endpoint, private v
             logger.debug("Notifications: Can't load icon, pictureId: ${pictureId}.", t)
             return null
         }
+    }
+
+    /**
+     * Releases the targets that still hold the bitmaps of shown icons.
+     */
+    fun clearIconLoadingTargets() {
+        pendingTargets.forEach { requestManager.clear(it) }
+        pendingTargets.clear()
     }
 }

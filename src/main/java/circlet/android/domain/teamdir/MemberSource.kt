@@ -54,7 +54,7 @@ class MemberSource(
             val profileRef =
                 try {
                     val arenaManager = client.arenaManager
-                    Ref<TD_MemberProfile>(memberId, PeopleArena.arenaId, arenaManager)
+                    Ref<TD_MemberProfile>(memberId, PeopleArena.prefix, arenaManager)
                 } catch (e: CancellationException) {
                     if (logger.isDebugEnabled()) {
                         logger.debug("Cancelled while loading member $memberId.", e)
@@ -73,7 +73,7 @@ class MemberSource(
                 }
 
             try {
-                val profile = profileRef.resolveAsync(strictLoad = true)
+                val profile = profileRef.resolveAsync(fetch = true)
                 // A missing member is a finished load with Just(null), not a failure, so any
                 // earlier failure is cleared.
                 if (profile == null) {

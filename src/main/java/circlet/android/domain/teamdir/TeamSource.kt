@@ -1,6 +1,7 @@
 package circlet.android.domain.teamdir
 
 import circlet.android.runtime.utils.logging.AppError
+import circlet.android.runtime.utils.logging.logger
 import circlet.client.api.TD_Team
 import circlet.client.api.TeamArena
 import circlet.client.api.impl.createProfiles
@@ -87,8 +88,7 @@ class TeamSource(
 
     private suspend fun loadTeam(): Team? {
         val teamDto = try {
-            resolveAsync(
-                Ref<TD_Team>(teamId, TeamArena.arenaId, workspace.client.arenaManager),
+            Ref<TD_Team>(teamId, TeamArena.prefix, workspace.client.arenaManager).resolveAsync(
                 true
             )
         } catch (e: UnresolvedReferenceException) {
@@ -139,7 +139,7 @@ class TeamSource(
     fun reload() {
         // Each reload ends the lifetime of the previous one, so a slower earlier load cannot
         // overwrite a newer result.
-        teamLifetimes.sequence().apply {
+        teamLifetimes.next().apply {
             teamProperty.setSyncing(true)
             launch(this, coroutineContext) { loadMembers() }
         }

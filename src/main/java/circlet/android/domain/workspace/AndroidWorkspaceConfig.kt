@@ -28,7 +28,7 @@ internal fun createWorkspaceConfiguration(
         server,
         clientId,
         appConfig.clientSecret,
-        listOf(
+        setOf(
             ClientSupportFlag.newReactions,
             ClientSupportFlag.blogPreview,
             ClientSupportFlag.aDateStrings,

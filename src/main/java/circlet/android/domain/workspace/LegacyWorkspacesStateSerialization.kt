@@ -2,6 +2,7 @@ package circlet.android.domain.workspace
 
 import circlet.common.entity.EntitySerialization
 import libraries.klogging.KLogging
+import runtime.json.JsonArrayParser
 import runtime.json.fromJson
 import runtime.json.getOptionalString
 import runtime.json.getText
@@ -34,11 +35,11 @@ internal class LegacyWorkspacesStateSerialization : EntitySerialization<Workspac
     override suspend fun loadEntity(s: String): WorkspacesState {
         logger.debug { "deserialize $s" }
         return parseObject(s).map {
-            val allWorkspaces = mapArray("all") {
+            val allWorkspaces = mapArray("all", fun JsonArrayParser.(): WorkspaceInfo {
                 // Each element must be a text node holding JSON. A non-text element fails here
                 // through `!!`.
-                fromJson<WorkspaceInfo>(getText()!!)
-            }
+                return fromJson(getText()!!, WorkspaceInfo::class)
+            })
             // The active workspace is matched back by server URL. If `active` is absent or matches
             // no entry, the state has no active workspace. With duplicate URLs, the first match
             // wins.

@@ -83,7 +83,7 @@ class LoginImpl(
     }
 
     override fun submitAuthInfo(authInfo: ResourceOwnerAuthInfo) {
-        val serverUrl: String? = null
+        val serverUrl = authInfo.url
         logger.trace { "startSignInAsOwner $serverUrl" }
         runSignIn {
 

@@ -6,6 +6,10 @@ import circlet.client.api.impl.createSettings
 import circlet.common.settings.PushNotificationsPlatform
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.launch
+import libraries.klogging.KLogger
+import libraries.klogging.KLoggers
+
+private val log: KLogger = KLoggers.logger {}
 
 /**
  * Run on logout with the push token, or null when there is none, in which case nothing is sent.

@@ -10,6 +10,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import libraries.klogging.KLogging
 
 import runtime.json.JsonArrayBuilderContext
+import runtime.json.JsonArrayParser
 import runtime.json.JsonBuilderContext
 import runtime.json.getString
 import runtime.json.jsonTreeParser
@@ -54,7 +55,7 @@ class NewWorkspacesStateSerialization : EntitySerialization<WorkspacesState> {
             } else {
                 node.putBoolean(false, "withInfo")
             }
-            all.node.add(valueNode)
+            all.array.add(valueNode)
         }
         // Only root is written; "all" was attached to it before being filled, so later additions
         // to allNode still appear in the output.
@@ -65,33 +66,33 @@ class NewWorkspacesStateSerialization : EntitySerialization<WorkspacesState> {
         logger.debug { "deserialize $text" }
 
         return parseObject(text).map {
-            val allWorkspaces = mapArray("all") {
-                // A missing "serverUrl" or "withInfo" key makes obj[...] null and throws here.
-                val serverUrl = obj["serverUrl"].asText()
-                val loggedIn = obj["withInfo"].asBoolean()
+            val allWorkspaces = mapArray("all", fun JsonArrayParser.(): WorkspaceInfo {
+                // A missing "serverUrl" or "withInfo" key makes node[...] null and throws here.
+                val serverUrl = node["serverUrl"].asText()
+                val loggedIn = node["withInfo"].asBoolean()
                 // Only "logoId", "slogan", "expires" and "refreshToken" are read null-safely; the
                 // other login fields must be present when "withInfo" is true.
-                if (loggedIn) {
+                return if (loggedIn) {
                     WorkspaceInfo(
                         serverUrl = serverUrl,
                         loggedWorkspaceInfo = LoggedWorkspaceInfo(
-                            orgId = obj["orgId"].asText(),
-                            userId = obj["userId"].asText(),
-                            logoId = obj["logoId"]?.asText(),
-                            name = obj["name"].asText(),
-                            slogan = obj["slogan"]?.asText(),
+                            orgId = node["orgId"].asText(),
+                            userId = node["userId"].asText(),
+                            logoId = node["logoId"]?.asText(),
+                            name = node["name"].asText(),
+                            slogan = node["slogan"]?.asText(),
                             tokenInfo = ParcelableTokenInfo(
-                                accessToken = obj["accessToken"].asText(),
-                                expires = obj["expires"]?.asText(),
-                                refreshToken = obj["refreshToken"]?.asText(),
-                                logoutUrl = obj["logoutUrl"].asText()
+                                accessToken = node["accessToken"].asText(),
+                                expires = node["expires"]?.asText(),
+                                refreshToken = node["refreshToken"]?.asText(),
+                                logoutUrl = node["logoutUrl"].asText()
                             )
                         )
                     )
                 } else {
                     WorkspaceInfo(serverUrl = serverUrl, loggedWorkspaceInfo = null)
                 }
-            }
+            })
             // The active workspace is matched by server URL; if none of the entries match, or
             // "active" is absent, there is no active workspace.
             val activeWorkspace = getString("active")?.let { activeServerUrl ->

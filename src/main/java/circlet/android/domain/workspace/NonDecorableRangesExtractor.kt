@@ -9,7 +9,7 @@ import runtime.html.markdown.parseMarkdown
  */
 object NonDecorableRangesExtractor : (String) -> List<IntRange> {
     override fun invoke(s: String): List<IntRange> {
-        val syntaxTree = parseMarkdown(SpaceMarkdownFlavour(), s)
+        val syntaxTree = SpaceMarkdownFlavour().parseMarkdown(s)
         return syntaxTree.nonDecorableBlockRanges().map { it.start..it.endInclusive }
     }
 }

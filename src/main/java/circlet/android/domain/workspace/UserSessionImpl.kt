@@ -30,8 +30,12 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.InstanceIdResult
 import libraries.coroutines.extra.Lifetime
+import libraries.klogging.KLogger
+import libraries.klogging.KLoggers
 import runtime.reactive.ImmutablePropertyImpl
 import runtime.reactive.Property
+
+private val log: KLogger = KLoggers.logger {}
 
 /**
  * Builds all per-workspace services for one signed-in session; everything is bound to the given
@@ -115,7 +119,7 @@ class UserSessionImpl(
         pushAccess = PushAccess(context, this.daemon, workspace)
         // Logs the enabled flag set each time it changes, until the lifetime ends.
         workspace.featureFlags
-            .enabledFlags()
+            .flagsProperty
             .observe({ flags ->
                 if (log.isDebugEnabled) {
                     log.debug("Enabled feature flags: ${flags.joinToString(", ")}")

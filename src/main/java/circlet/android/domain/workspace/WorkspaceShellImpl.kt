@@ -32,6 +32,7 @@ import runtime.persistence.Persistence
 import runtime.persistence.PersistenceConfiguration
 import runtime.persistence.PersistenceKey
 import runtime.reactive.LifetimedValueSource
+import runtime.reactive.Maybe
 import runtime.reactive.PropertyImpl
 import runtime.reactive.forEachLifetime
 import runtime.reactive.setValue
@@ -108,7 +109,7 @@ internal class WorkspaceShellImpl(
         // assigned after login; it only runs later.
         login = LoginImpl(appLifetime, workspaceManager) {
             // With no active session, logout does nothing here.
-            val workspace = sessionSource.value
+            val workspace = (sessionSource.value as? Maybe.Just)?.value?.value
             if (workspace != null) {
                 if (log.isInfoEnabled()) log.info("Logout from the workspace")
 

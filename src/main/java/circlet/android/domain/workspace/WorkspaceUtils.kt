@@ -79,13 +79,14 @@ fun showWorkspacesMenu(
                         imageLoader.userStatusBadge
                                                   )
                 // The logo loader is tied to lt, the lifetime of the menu.
-                val w = MenuItem.Button.LoadableIcon.Workspace(wsLogoImageLoader, loggedInfo.name, loggedInfo.logoId, lt)
+                val w = MenuItem.Button.LoadableIcon.Workspace(lt, wsLogoImageLoader, loggedInfo.name, loggedInfo.logoId)
 
                 MenuItem.Button(
+                    icon = null,
                     title = loggedInfo.name,
-                    iconLoader = w,
-                    isChecked = wi.serverUrl == selectedServerUrl,
-                    actionWithThread = ActionThread.BACKGROUND to {
+                    loadableIcon = w,
+                    selected = wi.serverUrl == selectedServerUrl,
+                    clickListener = ActionThread.BACKGROUND to {
                         // Runs on a background thread; a null workspaces makes selection a no-op,
                         // but onSelected is still invoked.
                         workspaces?.selectWorkspace(wi, false)
@@ -103,16 +104,16 @@ fun showWorkspacesMenu(
                     // R.string.workspaces_add_organization
                     context.getString(2131952925),
                     null,
-                    2131034139,
-                    2131034139,
-                    false,
-                    actionWithThread = ActionThread.UI to {
+                    titleColorRes = 2131034139,
+                    iconColorRes = 2131034139,
+                    selected = false,
+                    clickListener = ActionThread.UI to {
                         // The full list, including workspaces without login info, is passed on.
                         AddWorkspaceActivity
                             .start(
                                 context,
                                 workspacesInfo,
-                                needToUpdatePush = false
+                                showReturnButton = false
                                   )
                     }
                               )

@@ -20,6 +20,7 @@ import circlet.android.runtime.persistence.PersistenceFactory
 import circlet.android.runtime.persistence.SharedPreferencesPersistence
 import circlet.android.runtime.utils.logging.AppError
 import circlet.android.runtime.utils.openIntent
+import circlet.android.runtime.utils.replaceAt
 import circlet.common.entity.EntityPersistence
 import circlet.common.entity.EntitySource
 import circlet.common.entity.EntityStorageImpl
@@ -30,7 +31,6 @@ import io.paperdb.Paper
 import java.io.File
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import libraries.collections.replaceAt
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.launchWithLifetime
 import libraries.klogging.KLogger
@@ -114,7 +114,7 @@ class WorkspacesImpl(
     private fun updateActiveWorkspaceIfNeeded(webWorkspaceState: WorkspaceInfo) {
         log.debug { "updateActiveWorkspaceIfNeeded $webWorkspaceState" }
 
-        val current = workspaceShellSource.valueSource.changes
+        val current = workspaceShellSource.value
         val oldEndpoint = if (current is Maybe.Just) current.value.value?.endpoint else null
         val newEndpoint = Endpoint(webWorkspaceState.serverUrl)
         // Re-emitting the same endpoint would end the current shell's lifetime and build a new
@@ -218,7 +218,7 @@ class WorkspacesImpl(
                 val knownWorkspaces = currentState().knownWorkspaces
                 val oldWs = knownWorkspaces.indexOf(workspace)
                 if (oldWs >= 0) {
-                    knownWorkspaces.replaceAt(oldWs, WorkspaceInfo(workspace.serverUrl, null))
+                    replaceAt(oldWs, WorkspaceInfo(workspace.serverUrl, null), knownWorkspaces)
                 } else {
                     knownWorkspaces
                 }

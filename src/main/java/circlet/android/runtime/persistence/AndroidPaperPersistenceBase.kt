@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import libraries.klogging.KLogging
 import runtime.json.JsonElement
 import runtime.json.parseElement
-import runtime.json.serialize
+import runtime.json.toJsonString
 import runtime.persistence.Persistence
 import runtime.persistence.PersistenceListeners
 import runtime.persistence.PersistentArenaStorage
@@ -156,7 +156,7 @@ abstract class AndroidPaperPersistenceBase(val rootFolder: String, val name: Str
         suspend fun putJsonImpl(c: AndroidPaperPersistenceBase, key: String, value: JsonElement) {
             val sanKey = sanitizeKey(key)
             val str = withContext(backgroundContext) {
-                val str = serialize(value)
+                val str = value.toJsonString()
                 // putString already dispatches, so listeners are notified twice for JSON writes.
                 c.putString(sanKey, str)
                 str

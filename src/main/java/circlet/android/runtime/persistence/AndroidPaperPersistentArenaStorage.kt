@@ -46,16 +46,16 @@ class AndroidPaperPersistentArenaStorage(val rootFolder: String, val name: Strin
         return PersistentArenaStorageState(state.records.map { it.second }, state.meta)
     }
 
-    override suspend fun save(records: ArrayList<PersistentRecord>, meta: PersistedArenaMeta) {
+    override suspend fun save(records: List<PersistentRecord>, meta: PersistedArenaMeta) {
         logger.debug("update $name. ${records.size}")
-        userArenaEvents?.onArenaUpdate(name)
+        userArenaEvents?.updates?.add(name)
         // The merge and write run on backgroundContext, so the caller's thread never does the disk
         // work.
         return withContext(backgroundContext) {
             userTiming("PersistentArena::update_$name") {
                 try {
-                    // If records repeat a recordId, the last one wins.
-                    val values = records.map { it.recordId to it.value }.toMap()
+                    // If records repeat an id, the last one wins.
+                    val values = records.map { it.id to it.record }.toMap()
                     val oldState = if (hasListedPrefix()) {
                         cachedState ?: readState().also { cachedState = it }
                     } else {

@@ -6,7 +6,7 @@ import com.esotericsoftware.kryo.io.Input
 import com.esotericsoftware.kryo.io.Output
 import runtime.json.JsonElement
 import runtime.json.parseElement
-import runtime.json.serialize
+import runtime.json.toJsonString
 import runtime.persistence.PersistedArenaMeta
 
 /**
@@ -14,7 +14,7 @@ import runtime.persistence.PersistedArenaMeta
  * or 1) and, when 1, the JSON text.
  */
 class AndroidPaperPersistentArenaStorageStateSerializer : Serializer<AndroidPaperPersistentArenaStorageState>() {
-    override fun read(kryo: Kryo?, input: Input?, type: Class<AndroidPaperPersistentArenaStorageState>?): AndroidPaperPersistentArenaStorageState {
+    override fun read(kryo: Kryo?, input: Input?, type: Class<out AndroidPaperPersistentArenaStorageState>?): AndroidPaperPersistentArenaStorageState {
         val etag = input!!.readString()
         val etagFullyLoaded = input.readString()
         val recordCount = input.readInt()
@@ -45,7 +45,7 @@ class AndroidPaperPersistentArenaStorageStateSerializer : Serializer<AndroidPape
         records.forEach { record ->
             output.writeString(record.first)
             val jsonElement = record.second
-            val json = if (jsonElement != null) serialize(jsonElement) else null
+            val json = if (jsonElement != null) jsonElement.toJsonString() else null
             if (json == null)  output.writeByte(0)
             else {
                 output.writeByte(1)

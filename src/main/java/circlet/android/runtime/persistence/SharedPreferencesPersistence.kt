@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.withContext
 import runtime.json.JsonElement
 import runtime.json.parseElement
-import runtime.json.serialize
+import runtime.json.toJsonString
 import runtime.persistence.LegacyPersistentArenaStorage
 import runtime.persistence.Persistence
 import runtime.persistence.PersistenceListeners
@@ -66,7 +66,7 @@ class SharedPreferencesPersistence(context: Context, name: String) : Persistence
     }
 
     override suspend fun putJson(key: String, element: JsonElement) =
-        putString(key, serialize(element))
+        putString(key, element.toJsonString())
 
     /**
      * Keys are read before the clear so listeners can still be told which entries went away; each

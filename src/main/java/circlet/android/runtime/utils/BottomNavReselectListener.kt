@@ -28,7 +28,7 @@ class BottomNavReselectListener(
             (third as FragmentManager).findFragmentByTag((second as SparseArray<String>)[item.itemId]) as NavHostFragment
         val navController = navHostFragment.navController
         // Pop the back stack of the current navController graph
-        navController.popBackStack(navController.graph.startDestination, false)
+        navController.popBackStack(navController.graph.startDestinationId, false)
         val currentScreen = navHostFragment.childFragmentManager.primaryNavigationFragment
         (currentScreen as? ResettableScreen)?.reset()
     }

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.jetbrains.space.R
 import kotlin.jvm.internal.Ref
 
 class BottomNavSelectListener(
@@ -38,7 +39,7 @@ class BottomNavSelectListener(
         if (currentFragmentTag != newlySelectedItemTag) {
             val ft = fm.beginTransaction()
             // Enter, exit, pop enter and pop exit animations
-            ft.setCustomAnimations(2130772005, 2130772006, 2130772007, 2130772008)
+            ft.setCustomAnimations(R.anim.nav_enter, R.anim.nav_exit, R.anim.nav_pop_enter, R.anim.nav_pop_exit)
             ft.attach(selectedFragment)
             ft.setPrimaryNavigationFragment(selectedFragment)
             // Runs once for each other tab in the map, but always targets the currentFragmentTag

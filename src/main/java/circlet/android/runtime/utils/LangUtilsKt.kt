@@ -13,12 +13,29 @@ fun <T> ArrayList<T>.replaceFirstMatching(predicate: (T) -> Boolean, transform: 
     }
 }
 
+/**
+ * Every match is replaced; with no match the list is unchanged.
+ */
+fun <T> MutableList<T>.replaceMatching(predicate: (T) -> Boolean, transform: (T) -> T) {
+    for (index in indices) {
+        if (predicate(this[index])) {
+            this[index] = transform(this[index])
+        }
+    }
+}
+
 fun insertIfInBounds(index: Int, element: Any?, list: List<Any?>): List<Any?> {
     // Index list.size counts as out of bounds, so appending is not possible and an empty list is
     // always returned unchanged.
     val isIndexInBounds = index in 0..(list.size - 1)
     return if (isIndexInBounds) insertAt(index, element, list) else list
 }
+
+/**
+ * A new list with the item at [index] replaced by [element]; the given list is left unchanged.
+ */
+fun <T> replaceAt(index: Int, element: T, list: List<T>): List<T> =
+    list.toMutableList().apply { set(index, element) }
 
 fun <T> List<T>.any(predicate: (T) -> Boolean): Boolean {
     for (item in this) {

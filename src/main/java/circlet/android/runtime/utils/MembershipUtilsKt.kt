@@ -7,8 +7,8 @@ import circlet.platform.client.resolveOrFetch
  * Each role and team is resolved in turn; output reads like "Admin in Core, Member in Web".
  */
 suspend fun presentMemberships(it: ProfileMembershipRecord) = it.memberships.map {
-    val role = resolveOrFetch(it.role)
-    val team = resolveOrFetch(it.team)
+    val role = it.role.resolveOrFetch()
+    val team = it.team.resolveOrFetch()
     role to team
 }.joinToString(separator = ", ") { (role, team) ->
     "${role.name} in ${team.name}"

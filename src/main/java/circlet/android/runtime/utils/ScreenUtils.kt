@@ -22,7 +22,7 @@ fun FragmentActivity.findNavControllerForActivity(): NavHostController? {
         // Only a NavHostFragment under R.id.nav_host_fragment counts. Any other fragment there
         // yields null.
         val navHost = findFragmentById(R.id.nav_host_fragment)
-        (navHost as? NavHostFragment)?.navController
+        (navHost as? NavHostFragment)?.navController as? NavHostController
     }
 }
 

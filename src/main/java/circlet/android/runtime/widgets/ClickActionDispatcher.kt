@@ -149,10 +149,10 @@ class ClickActionDispatcher(val target: Any, val counter: Int) : View.OnClickLis
 
             15 -> {
                 target as IssueListFragment
-                val controller = findNavController(target)
+                val controller = target.findNavController()
                 controller?.let {
                     // Nothing happens when no navigation controller is found.
-                    navigateSafe(it, GotoanyDirections.projectSelection(ProjectSelectionContract.ProjectSelectionMode.PROJECT_DASHBOARD, null, null, null, null))
+                    it.navigateSafe(GotoanyDirections.projectSelection(ProjectSelectionContract.ProjectSelectionMode.PROJECT_DASHBOARD, null, null, null, null))
                 }
             }
 

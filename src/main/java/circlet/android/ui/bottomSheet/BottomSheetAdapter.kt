@@ -262,10 +262,9 @@ internal class BottomSheetAdapter(
                     it.controller.emptyState?.setTopMargin(it.context.resources.getDimensionPixelSize(R.dimen.margin_xxl))
                     // The casts erase the item's element type to Any; they are unchecked, so a
                     // mismatch only shows when the factories are called.
-                    it.setSource(item.sourceFactory as (UserSession, Lifetime) -> ListSource<Any>)
-                    it.setAdapter(
+                    it.source = item.sourceFactory as (UserSession, Lifetime) -> ListSource<Any>
+                    it.adapter =
                         item.adapterFactory as (RecyclerView, UserSession, Lifetime) -> ListAdapter<Any, RecyclerView.ViewHolder>
-                    )
                     it.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
                     val focusChange = fun (hasFocus: Boolean) {

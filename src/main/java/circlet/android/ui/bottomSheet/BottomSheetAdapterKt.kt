@@ -51,7 +51,7 @@ fun applyButton(label: RichLabel, button: MenuItem.Button) {
     val iconVisibility = if (icon != null || button.loadableIcon != null) View.VISIBLE else View.GONE
     label.iconVisibility = iconVisibility
 
-    val selected = button.isSelected
+    val selected = button.selected
     val endIcon = button.endIcon
     // Selection wins over a custom end icon; when neither applies the end image keeps its previous
     // drawable but is hidden below.

@@ -535,7 +535,7 @@ class BottomSheetView(context: Context, val dialog: BottomSheetDialog, val dismi
     fun setItems(items: List<MenuItem>) {
         // A BottomSheetPadding entry is always appended, so the snap logic always has a final
         // target.
-        adapter.submitList(items + MenuItem.BottomPadding.instance)
+        adapter.submitList(items + MenuItem.BottomPadding)
         if (adapter.metas.any { it.item is MenuItem.Divider && it.item.stepped }) {
             mode = Mode.STEPPED
         }
@@ -592,7 +592,7 @@ class BottomSheetView(context: Context, val dialog: BottomSheetDialog, val dismi
      * Replaces the items of a sheet already shown, keeping the bottom padding entry last.
      */
     fun updateItems(items: List<MenuItem>) {
-        adapter.submitList(items + MenuItem.BottomPadding.instance)
+        adapter.submitList(items + MenuItem.BottomPadding)
     }
 
     /**

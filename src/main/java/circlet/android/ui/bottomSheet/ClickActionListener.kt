@@ -4,6 +4,7 @@ import android.view.View
 import androidx.core.view.children
 import circlet.android.runtime.runInBackground
 import circlet.android.runtime.runOnMainThread
+import circlet.android.ui.chat.utils.ActionThread
 import circlet.android.ui.chat.utils.MenuItem
 import com.jetbrains.space.R
 
@@ -17,7 +18,7 @@ class ClickActionListener(
         when (kind) {
             0 -> {
                 val view = target as ToggleTagsView
-                val tag = payload as MenuItem.ToggleTags.Item<*>
+                val tag = payload as MenuItem.ToggleTags.Item<Any>
                 // Tapping a selected tag deselects it, and tapping an unselected one selects it.
                 val value = !tag.selected
                 view.chipGroup.children.forEach { chip ->
@@ -36,12 +37,12 @@ class ClickActionListener(
                 val content = target as MenuItem.LazyButton.Content
                 val dismiss = payload as () -> Unit
                 // The action is only scheduled, so dismiss runs without waiting for it to finish.
-                when (content.clickListener.kind) {
-                    MenuItem.LazyButton.Click.Kind.MainThread -> runOnMainThread {
-                        content.clickListener.action()
+                when (content.clickListener.first) {
+                    ActionThread.UI -> runOnMainThread {
+                        content.clickListener.second()
                     }
-                    MenuItem.LazyButton.Click.Kind.BackgroundThread -> runInBackground {
-                        content.clickListener.action()
+                    ActionThread.BACKGROUND -> runInBackground {
+                        content.clickListener.second()
                     }
                     else -> {}
                 }

@@ -15,20 +15,20 @@ class HeaderActionClickListener(
         when (kind) {
             // When autoDismiss is set, the dialog is dismissed before the handler runs, in all
             // three branches.
-            0 -> with(element.onOk) {
+            0 -> with(element.onOk!!) {
                 if (autoDismiss) {
                     dialog.dismiss()
                 }
                 // The handler gets the binding's button for this kind, not the clicked view v.
                 handler.invoke(binding.okButton)
             }
-            1 -> with(element.onCancel) {
+            1 -> with(element.onCancel!!) {
                 if (autoDismiss) {
                     dialog.dismiss()
                 }
                 handler.invoke(binding.cancelButton)
             }
-            else -> with(element.onClear) {
+            else -> with(element.onClear!!) {
                 if (autoDismiss) {
                     dialog.dismiss()
                 }

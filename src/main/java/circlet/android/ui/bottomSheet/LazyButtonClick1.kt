@@ -7,6 +7,6 @@ import circlet.android.ui.chat.utils.MenuItem
  */
 internal class LazyButtonClick1(private val content: MenuItem.LazyButton.Content) : () -> Unit {
     override fun invoke() {
-        content.clickListener.onClick.invoke()
+        content.clickListener.second.invoke()
     }
 }

@@ -43,7 +43,7 @@ class MeasureItemsListener(
             lastPoint = meta.bottom
 
             when (meta.item) {
-                is MenuItem.Tabs -> {
+                is MenuItem.Tabs<*, *> -> {
                     // Tabs fill the menu height minus the first edit text's measured height, so
                     // both fit together.
                     view.layoutParams.height = height - (adapter.metas.firstOrNull { it.item is MenuItem.EditTextItem }?.view?.measuredHeight
@@ -51,6 +51,8 @@ class MeasureItemsListener(
                     view.requestLayout()
                 }
                 is MenuItem.Loading -> {
+                }
+                else -> {
                 }
             }
             contentHeight += meta.height
@@ -65,7 +67,7 @@ class MeasureItemsListener(
                 }
             }
         }
-        adapter.menuView.setDragViewVisible(mode != BottomSheetView.Mode.WRAP_CONTENT)
+        menuView.setDragViewVisible(mode != BottomSheetView.Mode.WRAP_CONTENT)
 
         onLayoutDone()
     }

@@ -14,16 +14,16 @@ class ToggleListCheckListener(
             // this method.
             toggleList.itemBindings.also {
                 it.forEach { item ->
-                    item.radioButton.setOnCheckedChangeListener(null)
+                    item.radio.setOnCheckedChangeListener(null)
                 }
             }.forEach { item ->
                 if (itemView != item) {
-                    item.radioButton.isChecked = false
+                    item.radio.isChecked = false
                 }
             }
             // Every item gets a fresh listener again, including this one.
             toggleList.itemBindings.forEach { item ->
-                item.radioButton.setOnCheckedChangeListener(
+                item.radio.setOnCheckedChangeListener(
                     ToggleListCheckListener(toggleList, item)
                 )
             }

@@ -33,7 +33,7 @@ internal class ToggleTagsView(
         }
 
         chipGroup = findViewById(R.id.chipGroup)
-        findViewById<TextView>(R.id.title).text = toggleTags.title
+        findViewById<TextView>(R.id.title).setText(toggleTags.title)
 
         toggleTags.items.forEach { item ->
             val tagView = LayoutInflater.from(context).inflate(R.layout.menu_toggle_tags_item, null, false)

@@ -37,7 +37,7 @@ import circlet.android.runtime.utils.findNavControllerForActivity
 import circlet.android.runtime.utils.findOrCreateNavHostFragment
 import circlet.android.runtime.utils.navigateSafe
 import circlet.android.runtime.utils.setEnabledAnimated
-import circlet.android.runtime.utils.setupKeyboardHiding
+import circlet.android.runtime.utils.setupActivityKeyboard
 import circlet.android.runtime.utils.images.ImageType
 import circlet.android.runtime.utils.images.UserMarker
 import circlet.android.runtime.utils.logging.LogManager
@@ -55,6 +55,7 @@ import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.jetbrains.space.GotoanyDirections
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.ActivityMainBinding
 import com.jetbrains.space.databinding.FabMenuBinding
@@ -94,8 +95,8 @@ class MainActivity : BaseActivity2<MainScreenContract.ViewModel, MainScreenContr
             with(label) {
                 setIconTintColorRes(R.color.icon_menu_item_tint)
                 iconImage.setImageResource(icon)
-                setValue(value)
-                setBackgroundRes(0)
+                this.value = value
+                backgroundRes = 0
             }
         }
 
@@ -141,7 +142,7 @@ class MainActivity : BaseActivity2<MainScreenContract.ViewModel, MainScreenContr
 
             issueOption.setSingleClickListener {
                 val navController = findNavControllerForActivity()
-                navController?.navigateSafe(ChatFragmentDirections.newIssue())
+                navController?.navigateSafe(GotoanyDirections.newIssue())
                 popupWindow.dismiss()
             }
         }
@@ -151,7 +152,7 @@ class MainActivity : BaseActivity2<MainScreenContract.ViewModel, MainScreenContr
 
             absenceOption.setSingleClickListener {
                 val navController = findNavControllerForActivity()
-                navController?.navigateSafe(ChatFragmentDirections.alterAbsence(null))
+                navController?.navigateSafe(GotoanyDirections.alterAbsence(null))
                 popupWindow.dismiss()
             }
         }
@@ -320,7 +321,7 @@ class MainActivity : BaseActivity2<MainScreenContract.ViewModel, MainScreenContr
 
     private fun handleSendIntent(intent: Intent?) {
         if (intent != null && (intent.action == Intent.ACTION_SEND || intent.action == Intent.ACTION_SEND_MULTIPLE)) {
-            findNavControllerForActivity()?.navigateSafe(ChatFragmentDirections.externalSharing(intent))
+            findNavControllerForActivity()?.navigateSafe(GotoanyDirections.externalSharing(intent))
             hideBottomNavigation()
         }
     }
@@ -343,7 +344,7 @@ class MainActivity : BaseActivity2<MainScreenContract.ViewModel, MainScreenContr
         if (intent.action == Intent.ACTION_VIEW && intent.dataString != null) {
             MainScreenContract.Action.OpenLink(intent.dataString ?: "").let { dispatch(it) }
         }
-        setupKeyboardHiding(binding.container)
+        setupActivityKeyboard(binding.root)
     }
 
     /**

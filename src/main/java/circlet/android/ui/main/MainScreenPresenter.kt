@@ -68,12 +68,12 @@ class MainScreenPresenter(
                     )
                 )
             }
-        val todoSource = session.workspace.todoList.indicatorVm
-        listOf(todoSource.count, todoSource.isVisible)
+        val todoSource = session.workspace.todoList.indicator
+        listOf(todoSource.count, todoSource.isVisible())
             .merge().throttle(300, presenterContext!!).forEach(lifetime) {
                 registerViewModel(
                     MainScreenContract.ViewModel.TodoBadge(
-                        todoSource.isVisible.value,
+                        todoSource.isVisible().value,
                         todoSource.count.value
                     )
                 )
@@ -126,11 +126,11 @@ class MainScreenPresenter(
                 }
 
                 val canCreateChannel = session.workspace
-                    .permissions.hasPermission(AddNewChannels).asProperty(lt)
+                    .permissions.hasGlobalRight(AddNewChannels).asProperty(lt)
                 val canRequestTimeOff = session.workspace
-                    .permissions.hasPermissionOn(
-                        requestor = session.workspace.statusProperty.value,
-                        request = EditAbsences
+                    .permissions.hasProfileRight(
+                        session.workspace.statusProperty.value,
+                        EditAbsences
                     ).asProperty(
                         lt
                     )

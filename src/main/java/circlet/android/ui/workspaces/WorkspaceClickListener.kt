@@ -3,7 +3,7 @@ package circlet.android.ui.workspaces
 import android.view.View
 import circlet.android.domain.workspace.WorkspaceInfo
 import circlet.android.runtime.utils.DialogButton
-import circlet.android.runtime.utils.showAlertDialogOptional
+import circlet.android.runtime.utils.showAlertDialog
 import com.jetbrains.space.R
 
 /**
@@ -37,7 +37,7 @@ class WorkspaceClickListener(
                     activity.getString(R.string.workspaces_logout_cancel),
                     KnownWorkspaceNoOp
                 )
-                activity.showAlertDialogOptional(
+                activity.showAlertDialog(
                     title,
                     msg,
                     pos,

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import circlet.android.runtime.utils.DialogButton
-import circlet.android.runtime.utils.showAlertDialogOptional
+import circlet.android.runtime.utils.showAlertDialog
 import circlet.android.runtime.utils.showChild
 import circlet.android.ui.main.MainActivity
 import circlet.android.ui.mr.codeReviewList.reviewParticipantSelection.ClickDispatcher
@@ -106,11 +106,10 @@ class WorkspacesActivity : AppCompatActivity(), WorkspacesContract.View {
                 binding.loadingView.visibility = View.GONE
                 binding.addNewOrganization.visibility = View.VISIBLE
                 binding.workspacesList.visibility = View.VISIBLE
-                showAlertDialogOptional(
-                    this,
+                showAlertDialog(
                     title = getString(R.string.login_refresh_qr_code_error_title),
-                    text = getString(R.string.login_refresh_qr_code_error_message),
-                    DialogButton(getString(R.string.workspaces_auth_ok), {})
+                    message = getString(R.string.login_refresh_qr_code_error_message),
+                    positiveButton = DialogButton(getString(R.string.workspaces_auth_ok), {})
                 )
             }
             is WorkspacesContract.ViewModel.ShowAddWorkspaceButton -> {

@@ -17,6 +17,11 @@ object MTheme {
         @ReadOnlyComposable
         get() = LocalDimensions.current
 
+    val colors: MColors
+        @Composable
+        @ReadOnlyComposable
+        get() = LocalColors.current
+
     val typography: MTypography
         @Composable
         @ReadOnlyComposable

@@ -2,6 +2,7 @@ package circlet.blogs.api.impl
 
 import android.os.Bundle
 import circlet.packages.api.impl.ProjectPackagesProxy
+import circlet.platform.api.ARecord
 import circlet.platform.api.CallContext
 import circlet.platform.api.ClientArenaRegistry
 import circlet.platform.api.FluxId
@@ -27,7 +28,7 @@ import com.google.firebase.perf.metrics.NetworkRequestMetricBuilder
 import com.google.firebase.perf.network.NetworkRequestMetricBuilderUtil
 import com.google.firebase.perf.util.Timer
 import kotlin.jvm.internal.Intrinsics
-import kotlinx.coroutines.channels.BufferedChannel
+import kotlinx.coroutines.channels.ReceiveChannel
 import libraries.coroutines.extra.LifetimeSource
 import runtime.RetryableRpcException
 import runtime.async.ExceptionHandler
@@ -151,30 +152,30 @@ class JsonRequestWrapper : ExceptionHandler, TransportScheduleCallback, Deferred
             return currentTotal + increment
         }
 
-        fun createInitializedChannel(
-            fluxId: FluxId,
+        fun <T, I> createInitializedChannel(
+            fluxId: FluxId<T>,
             service: ApiService,
             parentLifetime: LifetimeSource,
-            sourceChannel: BufferedChannel<*>,
-            destinationChannel: List<*>
-        ): InitializedChannel<*> {
+            sourceChannel: ReceiveChannel<T>,
+            destinationChannel: I
+        ): InitializedChannel<T, I> {
             // The flux lifetime is bound before the channel is wrapped, so the binding is in place
             // by the time the channel is returned.
-            bindFluxLifetime(fluxId, service, parentLifetime)
+            fluxId.bindFluxLifetime(service, parentLifetime)
             return InitializedChannel(sourceChannel, destinationChannel)
         }
 
         fun getDateField(fieldName: String, json: JsonObject): KotlinXDateImpl {
             // Throws NullPointerException if the field is absent.
-            val field = fieldName.getElement(json)!!
+            val field = getElement(fieldName, json)!!
             return (field.asDateValue()).toKotlinXDate()
         }
 
-        fun resolveRef(
-            clazz: Class<*>,
+        fun <T : ARecord> resolveRef(
+            clazz: Class<T>,
             registry: ClientArenaRegistry,
             callContext: CallContext
-        ): Ref<*> {
+        ): Ref<T> {
             // Resolves the tombstone selector for the class into a Ref, the placeholder for a
             // deleted entity.
             return callContext.refFromSelector(registry.findTombstoneSelector(clazz.kotlin))
@@ -263,8 +264,11 @@ class JsonRequestWrapper : ExceptionHandler, TransportScheduleCallback, Deferred
         fun getElementAt(array: ArrayNode, index: Int, context: String): JsonElement {
             // index and context are used as given. The wrapped node comes from ArrayNode's get
             // accessor.
-            return array.get(index).wrapNode()
+            return wrapNode(array.get(index))
         }
+
+        // The same lookup under the name the generated parsers call it by.
+        fun elementAt(array: ArrayNode, index: Int, context: String): JsonElement = getElementAt(array, index, context)
 
         fun getRequiredField(
             name: String,
@@ -273,7 +277,7 @@ class JsonRequestWrapper : ExceptionHandler, TransportScheduleCallback, Deferred
             context: String
         ): JsonElement {
             // Throws NullPointerException on a missing field. callContext and context are unused.
-            return name.getElement(json)!!
+            return json.getElement(name)!!
         }
 
         fun buildJsonObjectWrapper(
@@ -328,7 +332,7 @@ class JsonRequestWrapper : ExceptionHandler, TransportScheduleCallback, Deferred
             builder.putBoolean(fieldValue, fieldName)
             // The field is written before the value context is opened, so it precedes whatever
             // that context adds.
-            return builder.valueBuilder(context)
+            return builder.field(context)
         }
 
         fun hashCombineOption(option: KOption<*>, base: Int, multiplier: Int): Int {

@@ -12,5 +12,5 @@ class ApplicationHomepageUiExtensionApi(
     /**
      * The title is fixed here and never set by the app.
      */
-    override val title: String = "Application settings"
+    val title: String = "Application settings"
 }

@@ -19,6 +19,6 @@ class ES_AppMetadata(
      * The arena id is built from AppMetadataArena and this record's id, so it changes only if id
      * changes.
      */
-    override val arenaId: String = buildExtPrefix(AppMetadataArena, id, null)
+    override val arenaId: String = AppMetadataArena.buildExtPrefix(id, null)
     override val optionalName: String? get() = null
 }

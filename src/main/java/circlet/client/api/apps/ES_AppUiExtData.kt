@@ -16,6 +16,6 @@ class ES_AppUiExtData (
     /**
      * Computed once at construction from the id.
      */
-    override val arenaId: String = buildExtPrefix(ApplicationUiExtensionsArena, id, null)
+    override val arenaId: String = ApplicationUiExtensionsArena.buildExtPrefix(id, null)
     override val optionalName: String? get() = null
 }

@@ -12,7 +12,7 @@ class ES_AppUnfurlDomains(
     override val id: String,
     val domains: List<ApplicationUnfurlDomain>
 ) : ExtRecord<ES_App> {
-    override val arenaId: String = buildExtPrefix(AppUnfurlDomainsArena, id, null)
+    override val arenaId: String = AppUnfurlDomainsArena.buildExtPrefix(id, null)
     override val optionalName: String? get() = null
     /**
      * These records are never archived; archived is always false.

@@ -16,7 +16,7 @@ class ES_AppUnfurlPatterns(
     /**
      * The global id is built from the arena and this record's id, with no parent part.
      */
-    override val globalId: String = buildExtPrefix(AppUnfurlPatternsArena.instance, id, null)
+    val globalId: String = AppUnfurlPatternsArena.buildExtPrefix(id, null)
     override val isDeleted: Boolean
         get() = false
 }

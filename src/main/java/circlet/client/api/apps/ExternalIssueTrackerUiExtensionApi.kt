@@ -18,5 +18,5 @@ data class ExternalIssueTrackerUiExtensionApi(
     /**
      * Fixed label for this extension kind, the same for every tracker.
      */
-    override val displayName: String = "External issue tracker"
+    val displayName: String = "External issue tracker"
 }

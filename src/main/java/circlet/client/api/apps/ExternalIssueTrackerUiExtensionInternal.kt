@@ -13,8 +13,8 @@ import platform.common.ApiFlagAnnotation
 @ApiFlagAnnotation
 data class ExternalIssueTrackerUiExtensionInternal(
     override val app: Ref<ES_App>,
-    override val contexts: List<PermissionContextApi>,
-    override val disabledContexts: List<PermissionContextApi>,
+    val contexts: List<PermissionContextApi>,
+    val disabledContexts: List<PermissionContextApi>,
     val displayName: String,
     val trackerName: String,
     val canCreateIssues: Boolean,

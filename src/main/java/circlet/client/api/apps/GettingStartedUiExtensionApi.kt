@@ -13,5 +13,5 @@ class GettingStartedUiExtensionApi(
     val title: String,
     val openInNewTab: Boolean?,
 ) : AppUiExtensionApi {
-    override val displayName: String = "Getting started"
+    val displayName: String = "Getting started"
 }

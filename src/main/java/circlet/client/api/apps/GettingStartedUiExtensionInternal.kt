@@ -13,8 +13,8 @@ import platform.common.ApiFlagAnnotation
 @ApiFlagAnnotation
 data class GettingStartedUiExtensionInternal(
     override val app: Ref<ES_App>,
-    override val contexts: List<PermissionContextApi>,
-    override val disabledContexts: List<PermissionContextApi>,
+    val contexts: List<PermissionContextApi>,
+    val disabledContexts: List<PermissionContextApi>,
     val gettingStartedUrl: String,
     val gettingStartedTitle: String,
     val openInNewTab: Boolean?

@@ -9,9 +9,9 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 data class MarketplaceAppMetadata(
-    override val marketplaceAppId: String,
-    override val lastSentServerUrl: String,
-    override val connectionStatus: AppConnectionStatus,
-    override val uninstallationStatus: AppUninstallationStatus?,
-    override val uninstallationStartedAt: KotlinXDateTime?
+    val marketplaceAppId: String,
+    val lastSentServerUrl: String,
+    val connectionStatus: AppConnectionStatus,
+    val uninstallationStatus: AppUninstallationStatus?,
+    val uninstallationStartedAt: KotlinXDateTime?
 ) : ApplicationMetadata

@@ -6,6 +6,7 @@ import circlet.client.api.MessageInfo
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.apps.ES_App
 import circlet.client.api.getDisplayName
+import circlet.client.api.resolve
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 
@@ -74,3 +75,8 @@ sealed class ChatContactDetails {
         override fun getTitle(context: ContactInfoContext): String = name
     }
 }
+
+/**
+ * A feed chat is a default contact of the "feed" type, the one that gets the feed icon.
+ */
+fun ChatContactDetails.isFeed(): Boolean = this is ChatContactDetails.Default && type == "feed"

@@ -13,7 +13,7 @@ class MemoryAmount : Comparable<MemoryAmount> {
     /**
      * Human-readable size text from the formatSize helper, not the raw byte count.
      */
-    override fun toString(): String = bytes.formatSize(true)
+    override fun toString(): String = formatSize(bytes)
 
     private val bytes = 0L
 

@@ -14,6 +14,8 @@ abstract class CFType(val tag: CFTag, val name: String) {
     abstract fun createFilter(values: List<String>): CFFilter
     abstract fun createDefaultFilter(): CFFilter
 
+    fun defaultFilter(): CFFilter = createDefaultFilter()
+
     abstract val isMultiValued: Boolean
 
     /**

@@ -12,7 +12,12 @@ abstract class CFValue(val tag: CFTag) {
      */
     abstract fun inputValue(): CFInputValue
 
+    /**
+     * True when the field holds no value (the value classes give it under this name).
+     */
     abstract val isMultiValued: Boolean
+
+    open val isEmpty: Boolean get() = isMultiValued
 
     abstract val presentation: Presentation
 

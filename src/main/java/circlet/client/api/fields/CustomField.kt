@@ -35,7 +35,7 @@ class CustomField(
     /**
      * Custom field records have no partition.
      */
-    override val partition: String?
+    val partition: String?
         get() = null
 
     /**

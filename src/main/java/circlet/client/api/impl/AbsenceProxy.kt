@@ -18,7 +18,7 @@ import circlet.client.api.AbsenceRecord
 import circlet.client.api.fields.CustomFieldInputValue
 import circlet.platform.api.KOption
 import circlet.platform.api.KotlinXDate
-import circlet.platform.api.isoString
+import circlet.platform.api.toIsoDateString
 import circlet.platform.client.ApiDecorator
 import com.fasterxml.jackson.databind.node.ArrayNode
 import runtime.batch.Batch
@@ -46,17 +46,17 @@ class AbsenceProxy(val apiService: ApiService, val apiDecorator: AbsenceApiDecor
             with(ctx) {
                 // The three nullable strings are added even when null, unlike icon and category,
                 // which are omitted entirely when null.
-                add("id", absenceId)
-                add("name", absenceName)
-                add("description", absenceDescription)
+                putString("id", absenceId)
+                putString("name", absenceName)
+                putString("description", absenceDescription)
                 addBoolean(defaultAvailability, "defaultAvailability")
                 addBoolean(approvalRequired, "approvalRequired")
-                icon?.let { v -> add("icon", v) }
+                icon?.let { v -> putString("icon", v) }
                 // The Categories flag is checked only when a category is supplied, so callers
                 // passing null never hit the flag requirement.
                 category?.let { v ->
                     requireApiFlag(AbsenceFlags.Categories, apiService)
-                    add("category", v)
+                    putString("category", v)
                 }
             }
             val argsWrapper = JsonObjectWrapper(node)
@@ -91,9 +91,9 @@ class AbsenceProxy(val apiService: ApiService, val apiDecorator: AbsenceApiDecor
         // afterwards, so the nested fields must all be written before that call.
         if (location != null) serializeKOption(location, locationBuilder, apiService.serializationRegistry)
         locationContext.sink(locationNode)
-        // Dates go out as ISO strings via isoString, not as structured objects.
-        context.putValue(since.isoString, "since")
-        context.putValue(till.isoString, "till")
+        // Dates go out as ISO strings via toIsoDateString, not as structured objects.
+        context.putString("since", since.toIsoDateString())
+        context.putString("till", till.toIsoDateString())
         context.putBoolean(available, "available")
         context.putString("icon", icon)
         // A null list leaves "customFieldValues" out of the request, while an empty list sends an
@@ -116,8 +116,8 @@ class AbsenceProxy(val apiService: ApiService, val apiDecorator: AbsenceApiDecor
         }
         // Boolean flag true and the not-null variant: the response must carry a value, and it is
         // parsed into a Ref to the created record.
-        ApiService.callNotNullDefaults(apiService, "Absence", "createAbsence", JsonObjectWrapper(node), true) { json ->
-            parseAbsenceRecordRef(json)
+        ApiService.callNotNullDefaults(apiService, "Absence", "createAbsence", JsonObjectWrapper(node), true) { json, callContext ->
+            parseRefAbsenceRecord(json, callContext)
         }
     }
 
@@ -141,8 +141,8 @@ class AbsenceProxy(val apiService: ApiService, val apiDecorator: AbsenceApiDecor
         val locationBuilder = JsonBuilderContext(locationNode, locationContext.factory, locationContext.mapper)
         if (location != null) serializeKOption(location, locationBuilder, apiService.serializationRegistry)
         locationContext.sink(locationNode)
-        if (since != null) context.putValue(since.isoString, "since")
-        if (till != null) context.putValue(till.isoString, "till")
+        if (since != null) context.putString("since", since.toIsoDateString())
+        if (till != null) context.putString("till", till.toIsoDateString())
         context.putBoolean(available, "available")
         if (icon != null) context.putString("icon", icon)
         if (customFieldValues != null) {
@@ -156,8 +156,8 @@ class AbsenceProxy(val apiService: ApiService, val apiDecorator: AbsenceApiDecor
                 itemContext.sink(itemNode)
             }
         }
-        ApiService.callNotNullDefaults(apiService, "Absence", "updateAbsence", JsonObjectWrapper(node), true) { json ->
-            parseAbsenceRecordRef(json)
+        ApiService.callNotNullDefaults(apiService, "Absence", "updateAbsence", JsonObjectWrapper(node), true) { json, callContext ->
+            parseRefAbsenceRecord(json, callContext)
         }
     }
 
@@ -186,16 +186,16 @@ class AbsenceProxy(val apiService: ApiService, val apiDecorator: AbsenceApiDecor
         }
         if (location != null) context.putString("location", location)
         if (team != null) context.putString("team", team)
-        if (since != null) context.putValue(since.isoString, "since")
-        if (till != null) context.putValue(till.isoString, "till")
+        if (since != null) context.putString("since", since.toIsoDateString())
+        if (till != null) context.putString("till", till.toIsoDateString())
         // The view mode is sent by its enum constant name, so renaming a constant changes what is
         // sent over the wire.
         val viewModeContext = context.field("viewMode")
         if (viewMode != null) viewModeContext.addString(viewMode.name)
         if (reason != null) context.putString("reason", reason)
         // The result is a Batch of refs, parsed as one page according to the requested info.
-        ApiService.callNotNullDefaults(apiService, "Absence", "absences", JsonObjectWrapper(node), true) { json ->
-            parseAbsenceRecordRefBatch(json)
+        ApiService.callNotNullDefaults(apiService, "Absence", "absences", JsonObjectWrapper(node), true) { json, callContext ->
+            parseRefBatch<AbsenceRecord>(json, callContext, "AbsenceRecord")
         }
     }
 
@@ -233,6 +233,15 @@ class AbsenceProxy(val apiService: ApiService, val apiDecorator: AbsenceApiDecor
             context.putString("id", id)
             context.putBoolean(strict, "strict")
             ApiService.callDefaults(apiService, "Absence", "deleteAbsence", JsonObjectWrapper(node), true)
+        }
+    }
+
+    public suspend override fun deleteAbsenceById(id: String) {
+        apiDecorator.decorate {
+            val factory = JsonNodeFactory(false)
+            val node = ObjectNode(factory)
+            JsonBuilderContext(node, factory, objectMapper).putString("id", id)
+            ApiService.callDefaults(apiService, "Absence", "deleteAbsenceById", JsonObjectWrapper(node), true)
         }
     }
 }

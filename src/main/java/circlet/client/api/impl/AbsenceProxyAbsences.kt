@@ -8,6 +8,6 @@ import circlet.client.api.AbsenceRecord
 /**
  * Passes through to parseAbsenceList. Entries in the returned list may be null.
  */
-private suspend fun absencesResultParser(node: JsonElement, callContext: CallContext): List<Ref<AbsenceRecord>?> {
-    return parseAbsenceList(node, callContext)
+private suspend fun absencesResultParser(node: JsonElement, callContext: CallContext): List<Ref<AbsenceRecord>> {
+    return parseRefList<AbsenceRecord>(node, callContext, "AbsenceRecord")
 }

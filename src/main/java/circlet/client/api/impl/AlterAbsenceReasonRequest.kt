@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.client.api.AbsenceReasonRecord
 import circlet.client.api.AbsenceFlags
 import circlet.platform.api.Ref
 import circlet.platform.client.ApiService

@@ -35,8 +35,8 @@ internal suspend fun alterAbsenceRequest(absenceProxy: AbsenceProxy, id: String?
         val apiService = absenceProxy.apiService
         val serializationRegistry = apiService.serializationRegistry
         // A null location leaves the location object empty; a given KOption is written by
-        // addOption into it.
-        location?.let { addOption(it, __builder, serializationRegistry) }
+        // serializeKOption into it.
+        location?.let { serializeKOption(it, __builder, serializationRegistry) }
         // The inner node is only attached to location once it has been filled.
         __subBuilder.sink(node)
     }

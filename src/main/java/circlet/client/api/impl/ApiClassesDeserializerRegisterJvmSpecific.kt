@@ -100,7 +100,6 @@ import circlet.client.api.mc.MessageIcon
 import circlet.client.api.mc.MessageImage
 import circlet.client.api.mc.MessageInlineGroup
 import circlet.client.api.mc.MessageInlineText
-import circlet.platform.api.toJsonDateTime
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 
 import com.fasterxml.jackson.databind.node.ArrayNode
@@ -116,14 +115,14 @@ object ApiClassesDeserializerRegisterJvmSpecific : Function4<Any, JsonBuilderCon
 
     // Nested objects are written into a fresh ObjectNode that is then handed to the field's consumer.
     override operator fun invoke(alwaysEmpty: Any, context: JsonBuilderContext, discr1: String, registry: ExtendableSerializationRegistry) {
-        val o = context.sink
+        val o = context.node
         val factory = context.factory
         val mapper = context.mapper
         // Names missing from this table reach the else branch and throw IllegalArgumentException.
         // A new type needs a branch here as well as its own serializer.
         when(discr1) {
             "StringCFConstraint" -> serializeStringCFConstraint(alwaysEmpty as StringCFConstraint, context, registry)
-            "MCAction" -> serializeMCAction(alwaysEmpty as MCAction, context, registry)
+            "MCAction" -> serializeMCAction(alwaysEmpty as MCAction<*>, context, registry)
             "EnumListCFValue" -> serializeEnumListCFValue(alwaysEmpty as EnumListCFValue, context, registry)
             "MessageDivider" -> serializeMessageDivider(alwaysEmpty as MessageDivider, context, registry)
             "ProfileCFType" -> serializeProfileCFType(alwaysEmpty as ProfileCFType, context, registry)
@@ -146,7 +145,7 @@ object ApiClassesDeserializerRegisterJvmSpecific : Function4<Any, JsonBuilderCon
                     item.sink.invoke(itemNode)
                 }
                 // "isEmpty" is always written, whatever the identifier list holds.
-                context.addBooleanField(alwaysEmpty.empty, "isEmpty")
+                context.putBoolean(alwaysEmpty.empty, "isEmpty")
                 // The "tag" key is always written. When tag is null it holds an empty object,
                 // never JSON null and never an absent key.
                 val tagField = context.field("tag")
@@ -165,10 +164,10 @@ object ApiClassesDeserializerRegisterJvmSpecific : Function4<Any, JsonBuilderCon
             }
             "LocationCFValue" -> {
                 alwaysEmpty as LocationCFValue
-                context.addBooleanField(alwaysEmpty.empty, "isEmpty")
+                context.putBoolean(alwaysEmpty.empty, "isEmpty")
                 // Only the location reference's fullId is stored, under "location". A null
                 // reference omits the key.
-                alwaysEmpty.locationRef?.let { value  ->  context.addStringField("location", value.fullId) }
+                alwaysEmpty.location?.let { value  ->  context.addStringField("location", value.fullId()) }
                 val tagField = context.field("tag")
                 val tagNode = ObjectNode(tagField.nodeFactory)
                 val tagContext = JsonBuilderContext(tagNode, tagField.nodeFactory, tagField.mapper)
@@ -294,7 +293,7 @@ object ApiClassesDeserializerRegisterJvmSpecific : Function4<Any, JsonBuilderCon
             "EnumCFValue" -> serializeEnumCFValue(alwaysEmpty as EnumCFValue, context, registry)
             "ProfileCFValue" -> {
                 alwaysEmpty as ProfileCFValue
-                context.addBooleanField(alwaysEmpty.empty, "isEmpty")
+                context.putBoolean(alwaysEmpty.empty, "isEmpty")
                 // Only the profile reference's fullId is stored. A null reference omits the
                 // "profile" key, while "isEmpty" is always present.
                 alwaysEmpty.profileRef?.let { value  ->  context.addStringField("profile", value.fullId) }
@@ -320,7 +319,7 @@ object ApiClassesDeserializerRegisterJvmSpecific : Function4<Any, JsonBuilderCon
                 val actionContext = JsonBuilderContext(actionNode, actionField.nodeFactory, actionField.mapper)
                 alwaysEmpty.action?.let { value  ->  serializeMCAction(value, actionContext, registry) }
                 actionField.consumer.invoke(actionNode)
-                alwaysEmpty.disabled?.let { value  ->  context.addBooleanField(value, "disabled") }
+                alwaysEmpty.disabled?.let { value  ->  context.putBoolean(value, "disabled") }
                 // The enum constant's name is written as a plain string, so renaming a constant
                 // changes the wire value.
                 alwaysEmpty.style?.let { value  ->  context.field("style").addString(value.name) }
@@ -411,7 +410,7 @@ object ApiClassesDeserializerRegisterJvmSpecific : Function4<Any, JsonBuilderCon
             "MCImage" -> serializeMCImage(alwaysEmpty as MCImage, context, registry)
             "ProfileListCFValue" -> {
                 alwaysEmpty as ProfileListCFValue
-                context.addBooleanField(alwaysEmpty.empty, "isEmpty")
+                context.putBoolean(alwaysEmpty.empty, "isEmpty")
                 val profilesNode = ArrayNode(factory)
                 o.replace("profiles", profilesNode)
                 val profilesContext = JsonArrayBuilderContext(profilesNode, factory, mapper)
@@ -430,11 +429,11 @@ object ApiClassesDeserializerRegisterJvmSpecific : Function4<Any, JsonBuilderCon
             
             "DateTimeCFConstraint" -> {
                 alwaysEmpty as DateTimeCFConstraint
-                // Both bounds are converted with toJsonDateTime before writing. A null bound or
+                // Both bounds are written through serializePolymorphic. A null bound or
                 // message leaves its key out.
-                alwaysEmpty.max?.let { value  ->  context.addDateTimeField("max", toJsonDateTime(value)) }
+                alwaysEmpty.max?.let { value  ->  context.putObject("max") { serializePolymorphic(value, this, registry) } }
                 alwaysEmpty.message?.let { value  ->  context.addStringField("message", value) }
-                alwaysEmpty.min?.let { value  ->  context.addDateTimeField("min", toJsonDateTime(value)) }
+                alwaysEmpty.min?.let { value  ->  context.putObject("min") { serializePolymorphic(value, this, registry) } }
                 val tagField = context.field("tag")
                 val tagNode = ObjectNode(tagField.nodeFactory)
                 val tagContext = JsonBuilderContext(tagNode, tagField.nodeFactory, tagField.mapper)
@@ -514,7 +513,7 @@ object ApiClassesDeserializerRegisterJvmSpecific : Function4<Any, JsonBuilderCon
                 
             }
             
-            "MCClientSideAction" -> serializeMCClientSideAction(alwaysEmpty as MCClientSideAction, context, registry)
+            "MCClientSideAction" -> serializeMCClientSideAction(alwaysEmpty as MCClientSideAction<*>, context, registry)
             "TeamCFFilter" -> serializeTeamCFFilter(alwaysEmpty as TeamCFFilter, context, registry)
             "ProfileListCFType" -> serializeProfileListCFType(alwaysEmpty as ProfileListCFType, context, registry)
             "ProjectCFInputValue" -> serializeProjectCFInputValue(alwaysEmpty as ProjectCFInputValue, context, registry)
@@ -539,7 +538,7 @@ object ApiClassesDeserializerRegisterJvmSpecific : Function4<Any, JsonBuilderCon
                     serializeCFEnumValueIdentifier(value, JsonBuilderContext(identifierNode, identifierField.nodeFactory, identifierField.mapper), registry)
                     identifierField.consumer.invoke(identifierNode)
                 }
-                context.addBooleanField(alwaysEmpty.empty, "isEmpty")
+                context.putBoolean(alwaysEmpty.empty, "isEmpty")
                 val tagField = context.field("tag")
                 val tagNode = ObjectNode(tagField.nodeFactory)
                 val tagContext = JsonBuilderContext(tagNode, tagField.nodeFactory, tagField.mapper)
@@ -547,7 +546,7 @@ object ApiClassesDeserializerRegisterJvmSpecific : Function4<Any, JsonBuilderCon
                 tagField.consumer.invoke(tagNode)
             }
             "EnumListCFType" -> serializeEnumListCFType(alwaysEmpty as EnumListCFType, context, registry)
-            "TD_ContactKind" -> serializeContactKind(alwaysEmpty as TD_ContactKind, context, registry)
+            "TD_ContactKind" -> serializeTD_ContactKind(alwaysEmpty as TD_ContactKind, context, registry)
             "IntListCFValue" -> serializeIntListCFValue(alwaysEmpty as IntListCFValue, context, registry)
             "ProfileCFFilter" -> serializeProfileCFFilter(alwaysEmpty as ProfileCFFilter, context, registry)
             "DateTimeCFType" -> serializeDateTimeCFType(alwaysEmpty as DateTimeCFType, context, registry)

@@ -125,7 +125,7 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
         // The mapper, sink and node factory are read once so that array fields can build their own
         // contexts on the same factory and mapper as the parent.
         val mapper = __builder.mapper
-        val result = __builder.sink
+        val result = __builder.node
         val objectFactory = __builder.factory
         // The name is the only dispatch key. Two types that share a simple name could not both be
         // registered through this switch.
@@ -197,9 +197,9 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                     __builder.putString("channelId", it.channelId)
                 }
                 run {
-                    // Dates go through formatDate, so the wire format is set there and not at this
-                    // point; every date field in this switch shares that format.
-                    __builder.addDate("created", it.created.formatDate())
+                    // Dates go through serializePolymorphic, so the wire format is set there and not at
+                    // this point; every date field in this switch shares that format.
+                    __builder.putObject("created") { serializePolymorphic(it.created, this, __registry) }
                 }
                 run {
                     __builder.putString("description", it.description)
@@ -284,7 +284,7 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                 }
                 run {
                     // The app reference is written as its fullId() string.
-                    __builder.putString("ref", it.app.fullId())
+                    __builder.putString("ref", it.ref.fullId())
                 }
             }
             "ArticleChannelRecord" -> {
@@ -632,7 +632,7 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                     __builder.putString("messageId", it.messageId)
                 }
                 run {
-                    __builder.addDate("time", it.time.formatDate())
+                    __builder.putObject("time") { serializePolymorphic(it.time, this, __registry) }
                 }
             }
             "ChannelItemRecord" -> {
@@ -779,8 +779,8 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                     __builder.addInt(it.counter, "counter")
                 }
                 run {
-                    // The id comes from fixedId and not from a property named id.
-                    __builder.putString("id", it.fixedId)
+                    // The id comes from the fixed id of the record.
+                    __builder.putString("id", it.id)
                 }
                 val temporaryId = it.temporaryId
                 if (temporaryId != null) {
@@ -896,7 +896,7 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
             "ChatLimitUpdate" -> {
                 val it = value as ChatLimitUpdate
                 run {
-                    __builder.addDate("limit", it.limit.formatDate())
+                    __builder.putObject("limit") { serializePolymorphic(it.limit, this, __registry) }
                 }
             }
             "ChatMessageReactions" -> {
@@ -999,8 +999,8 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                     ctx2.sink(objectValue)
                 }
                 run {
-                    // uploaded is non-null and is always written in the formatDate form.
-                    __builder.addDate("uploaded", it.uploaded.formatDate())
+                    // uploaded is written through serializePolymorphic when it is set.
+                    it.uploaded?.let { uploaded -> __builder.putObject("uploaded") { serializePolymorphic(uploaded, this, __registry) } }
                 }
             }
             "CustomEmojiVersionRecord" -> {

@@ -42,16 +42,10 @@ internal class ApplicationContextsProxy(
      */
     override suspend fun authorizeInContext(application: ApplicationIdentifier, contextIdentifier: PermissionContextIdentifier) {
         decorator.decorate {
-             ApiService.callDefaults(
-                service,
-                "ApplicationContexts",
-                "authorizeInContext",
-                buildJsonObjectWrapper {
+             ApiService.callDefaults(service, "ApplicationContexts", "authorizeInContext", buildJsonObjectWrapper {
                     objectField("application") { serializeApplicationIdentifier(application, this, service.serializationRegistry) }
                     objectField("contextIdentifier") { serializePermissionContextIdentifier(contextIdentifier, this, service.serializationRegistry) }
-                },
-                ignoreErrors = true
-            )
+                }, true)
         }
     }
 
@@ -61,16 +55,10 @@ internal class ApplicationContextsProxy(
      */
     override suspend fun removeAuthorization(application: ApplicationIdentifier.Id, contextIdentifier: PermissionContextIdentifier) {
         decorator.decorate {
-            ApiService.callDefaults(
-                service,
-                "ApplicationContexts",
-                "removeAuthorization",
-                buildJsonObjectWrapper {
+            ApiService.callDefaults(service, "ApplicationContexts", "removeAuthorization", buildJsonObjectWrapper {
                     objectField("application") { serializeApplicationIdentifier(application, this, service.serializationRegistry) }
                     objectField("contextIdentifier") { serializePermissionContextIdentifier(contextIdentifier, this, service.serializationRegistry) }
-                },
-                ignoreErrors = true
-            )
+                }, true)
         }
     }
 

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.client.api.auth.permanentTokens.PermanentToken
 import circlet.client.api.apps.ApplicationIdentifier
 import circlet.client.api.auth.permanentTokens.ApplicationPermanentTokens
 import circlet.platform.api.KOption

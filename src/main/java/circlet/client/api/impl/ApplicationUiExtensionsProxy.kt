@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.mapper
 import circlet.client.api.PermissionContextIdentifier
 import circlet.client.api.apps.AppUiExtensionIn
 import circlet.client.api.apps.ApplicationIdentifier

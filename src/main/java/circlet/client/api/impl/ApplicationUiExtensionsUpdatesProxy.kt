@@ -42,8 +42,7 @@ internal class ApplicationUiExtensionsUpdatesProxy(val service: ApiService, deco
         val __ctx = service.createCallContext()
         ParseResult(parseAppUiExtensionUpdate(packet.json, __ctx), __ctx, null)
       }
-      service.call(service = "flux/ApplicationUiExtensionsUpdates", method = "uiExtensionsUpdates",
-          arguments = arguments, isVoid = false, contextPacket = PacketMeta(id.fluxId, packetVersion = 1))
+      service.call("flux/ApplicationUiExtensionsUpdates", "uiExtensionsUpdates", arguments, false, PacketMeta(id.fluxId, packetVersion = 1))
       // Ties the flux to the caller's lifetime; ending it tears the subscription down.
       bindFluxLifetime(id, service, lifetime)
       channel

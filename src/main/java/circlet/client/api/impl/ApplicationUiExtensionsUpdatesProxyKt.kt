@@ -7,4 +7,4 @@ import circlet.platform.client.ApiService
  * Every proxy created here shares the single decorators instance.
  */
 public fun ApiService.createApplicationUiExtensionsUpdates(): ApplicationUiExtensionsUpdates =
-    ApplicationUiExtensionsUpdatesProxy(this, ApplicationUiExtensionsUpdatesApiDecorators.instance)
+    ApplicationUiExtensionsUpdatesProxy(this, ApplicationUiExtensionsUpdatesApiDecorators)

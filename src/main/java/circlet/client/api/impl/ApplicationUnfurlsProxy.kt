@@ -63,13 +63,7 @@ internal class ApplicationUnfurlsProxy : ApplicationUnfurls {
         }
         // The response is not read; the method finishes once the call returns, and any failure
         // thrown by callDefaults reaches the caller.
-        val rpcResponse = ApiService.callDefaults(
-            scope = null,
-            service = "ApplicationUnfurls",
-            function = "authorizeUnfurlDomains",
-            req = JsonObjectWrapper(rpcRequestOut),
-            allowUnauthorized = true
-        )
+        val rpcResponse = ApiService.callDefaults(null, "ApplicationUnfurls", "authorizeUnfurlDomains", JsonObjectWrapper(rpcRequestOut), true)
         return Unit
     }
 
@@ -106,13 +100,7 @@ internal class ApplicationUnfurlsProxy : ApplicationUnfurls {
                 }
             }
         }
-        val rpcResponse = ApiService.callDefaults(
-            scope = null,
-            service = "ApplicationUnfurls",
-            function = "authorizeUnfurlPatterns",
-            req = JsonObjectWrapper(rpcRequestOut),
-            allowUnauthorized = true
-        )
+        val rpcResponse = ApiService.callDefaults(null, "ApplicationUnfurls", "authorizeUnfurlPatterns", JsonObjectWrapper(rpcRequestOut), true)
         return Unit
     }
 
@@ -269,13 +257,7 @@ internal class ApplicationUnfurlsProxy : ApplicationUnfurls {
         }
         // All requests here pass allowUnauthorized = true with a null scope, the same as every
         // other call in this class.
-        val rpcResponse = ApiService.callDefaults(
-            scope = null,
-            service = "ApplicationUnfurls",
-            function = "requestExternalAuth",
-            req = JsonObjectWrapper(rpcRequestOut),
-            allowUnauthorized = true
-        )
+        val rpcResponse = ApiService.callDefaults(null, "ApplicationUnfurls", "requestExternalAuth", JsonObjectWrapper(rpcRequestOut), true)
         return Unit
     }
 
@@ -295,13 +277,7 @@ internal class ApplicationUnfurlsProxy : ApplicationUnfurls {
                 }
             }
         }
-        val rpcResponse = ApiService.callDefaults(
-            scope = null,
-            service = "ApplicationUnfurls",
-            function = "resetExternalAuthRequests",
-            req = JsonObjectWrapper(rpcRequestOut),
-            allowUnauthorized = true
-        )
+        val rpcResponse = ApiService.callDefaults(null, "ApplicationUnfurls", "resetExternalAuthRequests", JsonObjectWrapper(rpcRequestOut), true)
         return Unit
     }
 
@@ -327,13 +303,7 @@ internal class ApplicationUnfurlsProxy : ApplicationUnfurls {
             }
         }
         // Only the domains array is sent; the method returns Unit whatever the reply holds.
-        val rpcResponse = ApiService.callDefaults(
-            scope = null,
-            service = "ApplicationUnfurls",
-            function = "updateUnfurlDomains",
-            req = JsonObjectWrapper(rpcRequestOut),
-            allowUnauthorized = true
-        )
+        val rpcResponse = ApiService.callDefaults(null, "ApplicationUnfurls", "updateUnfurlDomains", JsonObjectWrapper(rpcRequestOut), true)
         return Unit
     }
 
@@ -360,13 +330,7 @@ internal class ApplicationUnfurlsProxy : ApplicationUnfurls {
                 }
             }
         }
-        val rpcResponse = ApiService.callDefaults(
-            scope = null,
-            service = "ApplicationUnfurls",
-            function = "updateUnfurlPatterns",
-            req = JsonObjectWrapper(rpcRequestOut),
-            allowUnauthorized = true
-        )
+        val rpcResponse = ApiService.callDefaults(null, "ApplicationUnfurls", "updateUnfurlPatterns", JsonObjectWrapper(rpcRequestOut), true)
         return Unit
     }
 }

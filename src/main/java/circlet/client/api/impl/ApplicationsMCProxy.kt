@@ -45,7 +45,7 @@ private class ApplicationsMCProxy(val service: ApiService, decorator: Applicatio
             if (action != null) serializeAction(action, actionContext, service.serializationRegistry)
             actionField.sink(actionNode)
             JsonObjectWrapper(root)
-                .let { service.callNotNull("ApplicationsMC", "executeAction", it, true) { jsonElement: JsonElement, callContext: CallContext -> parseExecutionResult(jsonElement, callContext) } }
+                .let { service.callNotNull("ApplicationsMC", "executeAction", it, true) { jsonElement: JsonElement, callContext: CallContext -> parseApplicationExecutionResult(jsonElement, callContext) } }
         }
     }
 
@@ -56,7 +56,7 @@ private class ApplicationsMCProxy(val service: ApiService, decorator: Applicatio
             // The request sends the parameter under the key "application", not "name".
             JsonBuilderContext(root, factory, objectMapper).putValue("application", name)
             JsonObjectWrapper(root)
-                .let { service.callNotNull("ApplicationsMC", "listCommands", it, true) { jsonElement: JsonElement, callContext: CallContext -> parseCommandList(jsonElement, callContext) } }
+                .let { service.callNotNull("ApplicationsMC", "listCommands", it, true) { jsonElement: JsonElement, callContext: CallContext -> parseRecordList<CommandDetail>(jsonElement, callContext, "CommandDetail") } }
         }
     }
 }

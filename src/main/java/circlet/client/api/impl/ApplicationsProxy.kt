@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.buildJsonObjectWrapper
 import circlet.stickers.api.impl.writeBatchInfo
 import circlet.client.api.apps.ApplicationIdentifier
 import circlet.platform.api.AccessRecord
@@ -205,13 +206,13 @@ class ApplicationsProxy(val service: ApiService, val decorator: ApplicationsApiD
 
     public override suspend fun restoreApp(application: ApplicationIdentifier): Unit =
             decorator.decorate {
-            val wrapper: JsonObjectWrapper = buildJsonObjectWrapper { json: JsonBuilderContext ->
-                json.obj("application") { applicationJson: JsonBuilderContext ->
+            val wrapper: JsonObjectWrapper = buildJsonObjectWrapper { val json = this;
+                json.obj("application") { val applicationJson = this;
                     val value: ApplicationIdentifier? = application
                     // The parameter type is non-null, so this check always passes; the
                     // "application" object is always written, never left empty.
                     if (value != null)
-                    serializeApplicationIdentifier(value, applicationJson, service.parserContext)
+                    serializeApplicationIdentifier(value, applicationJson, service.serializationRegistry)
                 }
             }
             // The service and method names must match the server's registered names exactly, and
@@ -224,11 +225,11 @@ class ApplicationsProxy(val service: ApiService, val decorator: ApplicationsApiD
 
     public override suspend fun retryConnectingToApp(applicationIdentifier: ApplicationIdentifier): Unit =
             decorator.decorate {
-            val wrapper: JsonObjectWrapper = buildJsonObjectWrapper { json: JsonBuilderContext ->
-                json.obj("applicationIdentifier") { applicationJson: JsonBuilderContext ->
+            val wrapper: JsonObjectWrapper = buildJsonObjectWrapper { val json = this;
+                json.obj("applicationIdentifier") { val applicationJson = this;
                     val value: ApplicationIdentifier? = applicationIdentifier
                     if (value != null)
-                    serializeApplicationIdentifier(value, applicationJson, service.parserContext)
+                    serializeApplicationIdentifier(value, applicationJson, service.serializationRegistry)
                 }
             }
             service.call("Applications", "retryConnectingToApp", wrapper, true)
@@ -237,18 +238,18 @@ class ApplicationsProxy(val service: ApiService, val decorator: ApplicationsApiD
 
     public override suspend fun setOwner(application: ApplicationIdentifier, newOwner: ProfileIdentifier): Unit =
             decorator.decorate {
-            val wrapper: JsonObjectWrapper = buildJsonObjectWrapper { json: JsonBuilderContext ->
-                json.obj("application") { applicationJson: JsonBuilderContext ->
+            val wrapper: JsonObjectWrapper = buildJsonObjectWrapper { val json = this;
+                json.obj("application") { val applicationJson = this;
                     val value: ApplicationIdentifier? = application
                     if (value != null)
-                    serializeApplicationIdentifier(value, applicationJson, service.parserContext)
+                    serializeApplicationIdentifier(value, applicationJson, service.serializationRegistry)
                 }
                 // Both objects go into the same request, so the owner change is sent as a single
                 // call, not as two.
-                json.obj("newOwner") { ownerJson: JsonBuilderContext ->
+                json.obj("newOwner") { val ownerJson = this;
                     val value: ProfileIdentifier? = newOwner
                     if (value != null)
-                    serializeProfileIdentifier(value, ownerJson, service.parserContext)
+                    serializeProfileIdentifier(value, ownerJson, service.serializationRegistry)
                 }
             }
             service.call("Applications", "setOwner", wrapper, true)
@@ -257,18 +258,18 @@ class ApplicationsProxy(val service: ApiService, val decorator: ApplicationsApiD
 
     public override suspend fun setOwnerApp(application: ApplicationIdentifier, newOwnerApp: ApplicationIdentifier): Unit =
             decorator.decorate {
-            val wrapper: JsonObjectWrapper = buildJsonObjectWrapper { json: JsonBuilderContext ->
-                json.obj("application") { applicationJson: JsonBuilderContext ->
+            val wrapper: JsonObjectWrapper = buildJsonObjectWrapper { val json = this;
+                json.obj("application") { val applicationJson = this;
                     val value: ApplicationIdentifier? = application
                     if (value != null)
-                    serializeApplicationIdentifier(value, applicationJson, service.parserContext)
+                    serializeApplicationIdentifier(value, applicationJson, service.serializationRegistry)
                 }
                 // The new owner here is itself an application, so it is written with
                 // writeApplicationIdentifier instead of writeProfileIdentifier.
-                json.obj("newOwnerApp") { ownerAppJson: JsonBuilderContext ->
+                json.obj("newOwnerApp") { val ownerAppJson = this;
                     val value: ApplicationIdentifier? = newOwnerApp
                     if (value != null)
-                    serializeApplicationIdentifier(value, ownerAppJson, service.parserContext)
+                    serializeApplicationIdentifier(value, ownerAppJson, service.serializationRegistry)
                 }
             }
             service.call("Applications", "setOwnerApp", wrapper, true)
@@ -361,7 +362,7 @@ class ApplicationsProxy(val service: ApiService, val decorator: ApplicationsApiD
             // Sent even when false, since a Boolean parameter always has a value.
             context.putBoolean("defaultStateWhenEmpty", defaultStateWhenEmpty)
             val rawJson = JsonObjectWrapper(node)
-            service.callNotNullDefaults("Applications", functionName, rawJson, true) { json -> parseApplicationHitDetailsBatch(json) }
+            service.callNotNullDefaults("Applications", functionName, rawJson, true) { json, callContext -> parseRecordBatch<ApplicationHitDetails>(json, callContext, "ApplicationHitDetails") }
         }
     }
 
@@ -379,7 +380,7 @@ class ApplicationsProxy(val service: ApiService, val decorator: ApplicationsApiD
             if (identifier != null) serializeApplicationIdentifier(identifier, applicationContext, service.serializationRegistry)
             applicationValue.sink(applicationNode)
             val rawJson = JsonObjectWrapper(node)
-            service.callNotNullDefaults("Applications", functionName, rawJson, true) { json -> parseEsAppRef(json) }
+            service.callNotNullDefaults("Applications", functionName, rawJson, true) { json, callContext -> parseRef<ES_App>(json, callContext, "ES_App") }
         }
     }
 

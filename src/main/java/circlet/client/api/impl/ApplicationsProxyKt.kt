@@ -6,4 +6,4 @@ import circlet.platform.client.ApiService
 /**
  * Wraps this service in an Applications proxy that applies ApplicationsApiDecorators to its calls.
  */
-public fun ApiService.toApplications(): Applications = ApplicationsProxy(this, ApplicationsApiDecorators)
+public fun ApiService.toApplications(): Applications = ApplicationsProxy(this, ApplicationsApiDecorators.instance)

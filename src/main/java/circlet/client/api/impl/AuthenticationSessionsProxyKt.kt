@@ -7,5 +7,5 @@ import circlet.platform.client.ApiService
  * Every proxy built here shares the single decorator collection instance.
  */
 public fun ApiService.toAuthenticationSessions(): AuthenticationSessions {
-    return AuthenticationSessionsProxy(this, AuthenticationSessionsApiDecorators.instance)
+    return AuthenticationSessionsProxy(this, AuthenticationSessionsApiDecorators)
 }

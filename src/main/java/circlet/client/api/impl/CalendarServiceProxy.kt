@@ -48,7 +48,7 @@ class CalendarServiceProxy(val apiService: ApiService, val decorators: CalendarS
             }
             val wrapper = JsonObjectWrapper(paramx_0)
             // The call is marked long and expects no result value.
-            apiService.callDefaults(service = "CalendarService", name = "updateCalendar", arg_ = wrapper, long = true)
+            apiService.callDefaults("CalendarService", "updateCalendar", wrapper, true)
         }
     }
 

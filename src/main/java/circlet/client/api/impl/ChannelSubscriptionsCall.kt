@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.buildJsonObjectWrapper
 import circlet.client.api.ChatChannel
 
 /**

@@ -34,9 +34,9 @@ internal class CheckProfileIsTeamMemberResult(private val proxy: ProfilesProxy, 
         val teamIdsContext = JsonArrayBuilderContext(teamIdsNode, arrayFactory, context.mapper)
         val iterator = teamIds.iterator()
         while (iterator.hasNext()) {
-            teamIdsContext.add(iterator.next())
+            teamIdsContext.addString(iterator.next())
         }
         val wrapper = JsonObjectWrapper(node)
-        return proxy.service.call("Profiles", "checkProfileIsTeamMember", wrapper, true, CheckProfileIsTeamMemberResultLambda())
+        return proxy.service.call("Profiles", "checkProfileIsTeamMember", wrapper, true, null, CheckProfileIsTeamMemberResultLambda())
     }
 }

@@ -10,6 +10,6 @@ import runtime.json.JsonElement
  */
 internal class CheckProfileIsTeamMemberResultLambda : suspend (JsonElement, CallContext) -> Boolean {
     override suspend operator fun invoke(p1: JsonElement, p2: CallContext): Boolean {
-        return JsonRequestWrapper.getBooleanValue(p1)
+        return JsonRequestWrapper.getBooleanValue(p1)!!
     }
 }

@@ -55,4 +55,4 @@ private class ClientExceptionMonitoringProxy(val service: ApiService,
 }
 
 fun ApiService.createClientExceptionMonitoring(): ClientExceptionMonitoring =
-    ClientExceptionMonitoringProxy(this, ClientExceptionMonitoringApiDecorators.instance)
+    ClientExceptionMonitoringProxy(this, ClientExceptionMonitoringApiDecorators)

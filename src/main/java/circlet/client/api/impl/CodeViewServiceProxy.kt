@@ -1,5 +1,11 @@
 package circlet.client.api.impl
 
+import runtime.json.JsonArray
+import runtime.json.asObject
+import runtime.json.getElement
+import runtime.json.asText
+import runtime.json.asValue
+import runtime.json.elements
 import circlet.stickers.api.impl.writeBatchInfo
 import androidx.profileinstaller.d_2
 import circlet.client.api.CodeViewService
@@ -50,7 +56,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
             // The reply element is parsed into the list of language names; the request body itself
             // carries no fields.
             return@decorate service.call("CodeViewService", "availableSyntaxHighlightingLanguages", wrapper, true,
-                { element, _ -> element.parseSyntaxHighlightingLanguages() })
+                null, { element, _ -> (element as JsonArray).elements().map { it.asValue().asText() } })
         }
 
     public override suspend fun cherryPickCommit2(
@@ -85,7 +91,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
             // every field must be put before this call.
             val wrapper = d_2.v(context, "targetBranch", targetBranch, node)
             return@decorate service.call("CodeViewService", "cherryPickCommit2", wrapper, true,
-                { element, _ -> element.parseGitCherryPickResult() })
+                null, { element, context -> parseRecord<GitCherryPickResult>(element, context, "GitCherryPickResult") })
         }
 
     public override suspend fun deleteBranch2(
@@ -112,7 +118,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
             // checked here.
             val wrapper = d_2.v(context, "branch", branch, node)
             // No reply body is parsed; the call only completes or throws.
-            service.callWithoutResult("CodeViewService", "deleteBranch2", wrapper, true)
+            service.call("CodeViewService", "deleteBranch2", wrapper, true)
         }
     }
 
@@ -147,7 +153,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
         for (path in paths) {
             pathsContext.addString(path)
         }
-        ApiService.callForResult(service, "CodeViewService", "filesExist", JsonObjectWrapper(node), true) { json -> parseStringList(json) }
+        ApiService.callForResult(service, "CodeViewService", "filesExist", JsonObjectWrapper(node), true) { json, callContext -> (json as JsonArray).elements().map { it.asValue().asText() } }
     }
 
     override suspend fun getCommitsCommonBranches(projectKey: ProjectKey, repository: String, commitIds: List<String>, limit: Int?): List<BranchInfo> = decorator.decorate {
@@ -177,7 +183,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
             // order when adding fields.
             context.putInt(limit, "limit")
         }
-        ApiService.callForResult(service, "CodeViewService", "getCommitsCommonBranches", JsonObjectWrapper(node), true) { json -> parseBranchInfoList(json) }
+        ApiService.callForResult(service, "CodeViewService", "getCommitsCommonBranches", JsonObjectWrapper(node), true) { json, callContext -> parseRecordList<BranchInfo>(json, callContext, "BranchInfo") }
     }
 
     override suspend fun parseHeadPrefix(projectKey: ProjectKey, repository: String, head: String): Pair<String, String> = decorator.decorate {
@@ -191,7 +197,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
         projectValue.sink.invoke(projectNode)
         context.putString("repository", repository)
         context.putString("head", head)
-        ApiService.callForResult(service, "CodeViewService", "parseHeadPrefix", JsonObjectWrapper(node), true) { json -> parseStringPair(json) }
+        ApiService.callForResult(service, "CodeViewService", "parseHeadPrefix", JsonObjectWrapper(node), true) { json, _ -> json.asObject().let { p -> Pair(getElement("first", p)!!.asValue().asText(), getElement("second", p)!!.asValue().asText()) } }
     }
 
     /**
@@ -210,7 +216,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
             projectValue.sink.invoke(projectNode)
             context.putString("repository", repository)
             context.putString("branch", branch)
-            ApiService.callForUnit(service, "CodeViewService", "deleteBranch", JsonObjectWrapper(node), true)
+            ApiService.callDefaults(service, "CodeViewService", "deleteBranch", JsonObjectWrapper(node), true)
         }
     }
 
@@ -249,7 +255,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
         if (limit != null) {
             context.putInt(limit, "limit")
         }
-        ApiService.callForResult(service, "CodeViewService", "listFiles", JsonObjectWrapper(node), true) { json -> parseGitFileList(json) }
+        ApiService.callForResult(service, "CodeViewService", "listFiles", JsonObjectWrapper(node), true) { json, callContext -> parseRecordList<GitFile>(json, callContext, "GitFile") }
     }
 
     /**
@@ -281,7 +287,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
                 markupValue.sink.invoke(itemNode)
             }
         }
-        ApiService.callForResult(service, "CodeViewService", "highlightCodeSnippet", JsonObjectWrapper(node), true) { json -> parseFileContent(json) }
+        ApiService.callForResult(service, "CodeViewService", "highlightCodeSnippet", JsonObjectWrapper(node), true) { json, callContext -> parseFileContent(json, callContext) }
     }
 
     override suspend fun getDefaultHead(projectKey: ProjectKey, repository: String): BranchInfo = decorator.decorate {
@@ -309,7 +315,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
         context.putString("repository", repository)
         context.putString("commit", commit)
         context.putString("path", path)
-        ApiService.callForResult(service, "CodeViewService", "getFileContent", JsonObjectWrapper(node), true) { json -> parseFileContent(json) }
+        ApiService.callForResult(service, "CodeViewService", "getFileContent", JsonObjectWrapper(node), true) { json, callContext -> parseFileContent(json, callContext) }
     }
 
     override suspend fun getFileMeta(projectKey: ProjectKey, repository: String, path: String): FileMeta = decorator.decorate {
@@ -323,7 +329,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
         projectValue.sink.invoke(projectNode)
         context.putString("repository", repository)
         context.putString("path", path)
-        ApiService.callForResult(service, "CodeViewService", "getFileMeta", JsonObjectWrapper(node), true) { json -> parseFileMeta(json) }
+        ApiService.callForResult(service, "CodeViewService", "getFileMeta", JsonObjectWrapper(node), true) { json, callContext -> parseFileMeta(json, callContext) }
     }
 
     /**
@@ -352,7 +358,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
             // The branch kind is sent by enum name, and only when given.
             context.field("kind").addString(kind.name)
         }
-        ApiService.callForResult(service, "CodeViewService", "getBranches", JsonObjectWrapper(node), true) { json -> parseBranchDetailsBatch(json) }
+        ApiService.callForResult(service, "CodeViewService", "getBranches", JsonObjectWrapper(node), true) { json, callContext -> parseRecordBatch<BranchDetails>(json, callContext, "BranchDetails") }
     }
 
     /**
@@ -386,7 +392,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
                 revisionContext.addString(revision)
             }
         }
-        ApiService.callForResult(service, "CodeViewService", "getInlineDiff", JsonObjectWrapper(node), true) { json -> parseInlineDiff(json) }
+        ApiService.callForResult(service, "CodeViewService", "getInlineDiff", JsonObjectWrapper(node), true) { json, callContext -> parseInlineDiff(json, callContext) }
     }
 
     override suspend fun cherryPickCommit(projectKey: ProjectKey, repository: String, commit: String, targetBranch: String): GitCherryPickResult = decorator.decorate {
@@ -439,7 +445,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
         for (commit in commits) {
             commitsContext.addString(commit)
         }
-        ApiService.callForResult(service, "CodeViewService", "getCommits", JsonObjectWrapper(node), true) { json -> parseGitCommitInfoList(json) }
+        ApiService.callForResult(service, "CodeViewService", "getCommits", JsonObjectWrapper(node), true) { json, callContext -> parseRecordList<GitCommitInfo>(json, callContext, "GitCommitInfo") }
     }
 
     /**
@@ -467,7 +473,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
         for (commit in commits) {
             commitsContext.addString(commit)
         }
-        ApiService.callForResult(service, "CodeViewService", "getCommitChanges", JsonObjectWrapper(node), true) { json -> parseGitCommitChangeBatch(json) }
+        ApiService.callForResult(service, "CodeViewService", "getCommitChanges", JsonObjectWrapper(node), true) { json, callContext -> parseRecordBatch<GitCommitChange>(json, callContext, "GitCommitChange") }
     }
 
     override suspend fun mergeBranchPreview(projectKey: ProjectKey, repository: String, sourceBranch: String?, targetBranch: String?, batchInfo: BatchInfo): GitMergeResult = decorator.decorate {
@@ -491,7 +497,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
         val batchInfoNode = ObjectNode(batchInfoFactory)
         writeBatchInfo(batchInfo, JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoValue.mapper), service.serializationRegistry)
         batchInfoValue.sink.invoke(batchInfoNode)
-        ApiService.callForResult(service, "CodeViewService", "mergeBranchPreview", JsonObjectWrapper(node), true) { json -> parseGitMergeResult(json) }
+        ApiService.callForResult(service, "CodeViewService", "mergeBranchPreview", JsonObjectWrapper(node), true) { json, callContext -> parseGitMergeResult(json, callContext) }
     }
 
     override suspend fun getAuthors(projectKey: ProjectKey, repository: String, query: String?): List<GitCommitterProfile> = decorator.decorate {
@@ -509,7 +515,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
         if (query != null) {
             context.putString("query", query)
         }
-        ApiService.callForResult(service, "CodeViewService", "getAuthors", JsonObjectWrapper(node), true) { json -> parseGitCommitterProfileList(json) }
+        ApiService.callForResult(service, "CodeViewService", "getAuthors", JsonObjectWrapper(node), true) { json, callContext -> parseRecordList<GitCommitterProfile>(json, callContext, "GitCommitterProfile") }
     }
 
     override suspend fun getMergeInlineDiff(projectKey: ProjectKey, repository: String, merge: GitMergedFile, ignoreWhitespaces: Boolean, squashSimpleChanges: Boolean): InlineDiff = decorator.decorate {
@@ -531,7 +537,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
         context.putBoolean(squashSimpleChanges, "squashSimpleChanges")
         // This is the only call using callForResultDefault instead of callForResult with the
         // trailing true argument; keep that distinction if the call is copied elsewhere.
-        ApiService.callForResultDefault(service, "CodeViewService", "getMergeInlineDiff", JsonObjectWrapper(node)) { json -> parseInlineDiff(json) }
+        ApiService.callForResult(service, "CodeViewService", "getMergeInlineDiff", JsonObjectWrapper(node)) { json, callContext -> parseInlineDiff(json, callContext) }
     }
 
     /**
@@ -562,7 +568,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
         val batchInfoNode = ObjectNode(batchInfoFactory)
         writeBatchInfo(batchInfo, JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoValue.mapper), service.serializationRegistry)
         batchInfoValue.sink.invoke(batchInfoNode)
-        ApiService.callForResult(service, "CodeViewService", "getFilteredHeads", JsonObjectWrapper(node), true) { json -> parseBranchInfoBatch(json) }
+        ApiService.callForResult(service, "CodeViewService", "getFilteredHeads", JsonObjectWrapper(node), true) { json, callContext -> parseRecordBatch<BranchInfo>(json, callContext, "BranchInfo") }
     }
 
     /**
@@ -586,6 +592,6 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
         if (limit != null) {
             context.putInt(limit, "limit")
         }
-        ApiService.callForResult(service, "CodeViewService", "getCommitBranches", JsonObjectWrapper(node), true) { json -> parseBranchInfoList(json) }
+        ApiService.callForResult(service, "CodeViewService", "getCommitBranches", JsonObjectWrapper(node), true) { json, callContext -> parseRecordList<BranchInfo>(json, callContext, "BranchInfo") }
     }
 }

@@ -45,6 +45,6 @@ internal class ConvertToGuestResult(private val proxy: ProfilesProxy, private va
             guestTypeContext.sink.invoke(guestTypeNode)
         }
         val wrapper = JsonObjectWrapper(node)
-        return proxy.service.call("Profiles", "convertToGuest", wrapper, true, ConvertToGuestResultLambda())
+        return proxy.service.call("Profiles", "convertToGuest", wrapper, true, null, ConvertToGuestResultLambda())
     }
 }

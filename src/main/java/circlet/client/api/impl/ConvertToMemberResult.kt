@@ -31,6 +31,6 @@ internal class ConvertToMemberResult(private val proxy: ProfilesProxy, private v
         // Adds "dryrun" to node and wraps it in one step, so node must already hold "profile" at
         // this point.
         val wrapper = JsonRequestWrapper.addBooleanFieldAndWrap(dryRun, context, "dryrun", node)
-        return proxy.service.call("Profiles", "convertToMember", wrapper, true, ConvertToMemberResultLambda())
+        return proxy.service.call("Profiles", "convertToMember", wrapper, true, null, ConvertToMemberResultLambda())
     }
 }

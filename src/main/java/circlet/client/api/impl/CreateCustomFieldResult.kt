@@ -112,7 +112,7 @@ public class CreateCustomFieldResult(
         val param1 = JsonRequestWrapper.buildJsonObjectWrapper(conversionContext5.sink, tempNode4, jsonNode)
         // The reply is parsed as a reference to the created field and returned untyped.
         val waitResultReply =
-            (proxy.`service`.call("CustomFieldsService", "createCustomField", param1, true, { attrVal, cntx ->
+            (proxy.`service`.call("CustomFieldsService", "createCustomField", param1, true, null, { attrVal, cntx ->
                 parse_Ref_CustomField(attrVal, cntx)
             }))
         return waitResultReply

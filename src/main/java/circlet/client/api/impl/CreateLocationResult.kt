@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.objectNode
 import androidx.profileinstaller.d_2
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.JsonNodeFactory

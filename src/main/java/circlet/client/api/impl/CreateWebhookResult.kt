@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.element
 import androidx.profileinstaller.d_2
 import circlet.client.api.WebhookDTO
 import circlet.platform.client.ApiService

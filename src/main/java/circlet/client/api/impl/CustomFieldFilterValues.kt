@@ -46,7 +46,7 @@ public suspend fun CustomFieldsServiceProxy.customFieldFilterValues(): Batch<cir
         val param4 = JsonRequestWrapper.addBooleanFieldAndWrap(false, builderContext, "calculateTotal", jsonNode)
         // The reply is parsed as a batch of filter values.
         val waitResultReply =
-            (service.call("CustomFieldsService", "customFieldFilterValues", param4, true, { attrVal, cntx ->
+            (service.call("CustomFieldsService", "customFieldFilterValues", param4, true, null, { attrVal, cntx ->
                 parseCustomFieldFilterValuesBatch(attrVal, cntx)
             }))
         waitResultReply

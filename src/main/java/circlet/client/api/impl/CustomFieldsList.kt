@@ -1,5 +1,7 @@
 package circlet.client.api.impl
 
+import circlet.planning.api.impl.CustomFieldsResult
+
  /**
   * Fetches all custom fields using the default, unfiltered arguments of CustomFieldsResult.
   */

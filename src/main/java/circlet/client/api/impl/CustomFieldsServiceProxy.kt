@@ -32,7 +32,7 @@ class CustomFieldsServiceProxy(__service: ApiService, __decorator: CustomFieldsS
      */
     init {
         // Interface hash of CustomFieldsService
-        __service.client.verifyInterface("CustomFieldsService", "43a9a7fa3426975b12647d63beda7947148d01e5")
+        __service.transport.registerApi("CustomFieldsService", "43a9a7fa3426975b12647d63beda7947148d01e5")
     }
 
     override suspend fun addOpenEnumValues(typeKey: String, customFieldId: String, valuesToAdd: List<EnumValueData>, scope: ExtendedTypeScope): List<EnumValueData> {
@@ -141,7 +141,7 @@ class CustomFieldsServiceProxy(__service: ApiService, __decorator: CustomFieldsS
                 serializeExtendedTypeScope(scope, scopeBuilder, service.serializationRegistry)
             }
             scopeContext.sink(scopeNode)
-            service.callWithoutResult("CustomFieldsService", "archiveCustomField", JsonObjectWrapper(node), true)
+            service.call("CustomFieldsService", "archiveCustomField", JsonObjectWrapper(node), true)
         }
     }
 

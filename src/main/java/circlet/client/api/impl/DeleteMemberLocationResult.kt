@@ -18,8 +18,8 @@ internal class DeleteMemberLocationResult(
             bool(this@DeleteMemberLocationResult.force, "delete")
         }
         return ApiService.callDefaults(
-            service = null, interfaceName = "MemberLocations",
-            funName = "deleteMemberLocation", body = __wrapper, resultDefaults = true
+            null, "MemberLocations",
+            "deleteMemberLocation", __wrapper, true
         )
     }
 }

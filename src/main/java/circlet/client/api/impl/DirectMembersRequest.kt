@@ -31,6 +31,6 @@ internal class DirectMembersRequest(
         rootBuilder.putValue("query", query)
         rootBuilder.putValue("id", targetId)
         val wrapper = JsonObjectWrapper(root)
-        return proxy.service.callNotNull("Teams", "queryDirectMembers", wrapper, true, DirectMembersElementParser())
+        return proxy.service.callNotNull("Teams", "queryDirectMembers", wrapper, true, null, DirectMembersElementParser())
     }
 }

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.buildJson
 import circlet.client.api.DocumentApiCommonFlags
 import circlet.client.api.FolderAccess
 import circlet.platform.api.CallContext

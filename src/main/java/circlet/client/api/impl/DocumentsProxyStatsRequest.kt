@@ -56,5 +56,5 @@ internal suspend fun statsResult(proxy: DocumentsProxy, statsToCount: List<Strin
     }
     scopeField.sink(scopeNode)
     // callNotNull is used, so a null response is not returned as a valid result.
-    proxy.service.callNotNull("Documents", "stats", JsonObjectWrapper(objectNodeStats), true, { element, ctx -> parseStatsElement(element, ctx) })
+    proxy.service.callNotNull("Documents", "stats", JsonObjectWrapper(objectNodeStats), true, null, { element, ctx -> parseStatsElement(element, ctx) })
 }

@@ -69,7 +69,7 @@ internal class EditProjectLambda constructor(
         val iconNode = d_2.l(iconValue.factory, iconValue.factory)
         val iconContext = JsonBuilderContext(iconNode, iconValue.factory, iconValue.mapper)
         if (icon != null) {
-            addOption(icon, iconContext, proxy.apiService.serializationRegistry)
+            serializeKOption(icon, iconContext, proxy.apiService.serializationRegistry)
         }
         // Stores the icon object into the root and wraps the root for sending
         val _wrapper = JsonRequestWrapper.buildJsonObjectWrapper(iconValue.sink, iconNode, _root)

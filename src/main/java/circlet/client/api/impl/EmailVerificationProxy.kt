@@ -52,7 +52,7 @@ internal class EmailVerificationProxy(__service: ApiService, __decorator: EmailV
         JsonBuilderContext(node, factory, objectMapper).putValue("profileId", profileId)
         // callNotNull treats the result as required, so the parser always receives a response; the
         // same pattern holds for the other array-returning calls below.
-        service.callNotNull("EmailVerification", "profileActiveVerifiedEmails", JsonObjectWrapper(node), true) { json, context -> parseProfileEmailArray(json, context) }
+        service.callNotNull("EmailVerification", "profileActiveVerifiedEmails", JsonObjectWrapper(node), true) { json, context -> parseRecordArray<TD_ProfileEmail>(json, context, "TD_ProfileEmail") }
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -60,7 +60,7 @@ internal class EmailVerificationProxy(__service: ApiService, __decorator: EmailV
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         JsonBuilderContext(node, factory, objectMapper).putValue("profileId", profileId)
-        service.callNotNull("EmailVerification", "profileBlockedEmails", JsonObjectWrapper(node), true) { json, context -> parseProfileBlockedEmailArray(json, context) }
+        service.callNotNull("EmailVerification", "profileBlockedEmails", JsonObjectWrapper(node), true) { json, context -> parseRecordArray<EV_ProfileBlockedEmail>(json, context, "EV_ProfileBlockedEmail") }
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -68,7 +68,7 @@ internal class EmailVerificationProxy(__service: ApiService, __decorator: EmailV
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         JsonBuilderContext(node, factory, objectMapper).putValue("profileId", profileId)
-        service.callNotNull("EmailVerification", "profileEmailVerificationRequests", JsonObjectWrapper(node), true) { json, context -> parseProfileEmailVerificationRequestArray(json, context) }
+        service.callNotNull("EmailVerification", "profileEmailVerificationRequests", JsonObjectWrapper(node), true) { json, context -> parseRecordArray<EV_ProfileEmailVerificationRequest>(json, context, "EV_ProfileEmailVerificationRequest") }
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -76,7 +76,7 @@ internal class EmailVerificationProxy(__service: ApiService, __decorator: EmailV
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         JsonBuilderContext(node, factory, objectMapper).putValue("profileId", profileId)
-        service.callNotNull("EmailVerification", "profileVerifiedEmails", JsonObjectWrapper(node), true) { json, context -> parseProfileVerifiedEmailArray(json, context) }
+        service.callNotNull("EmailVerification", "profileVerifiedEmails", JsonObjectWrapper(node), true) { json, context -> parseRecordArray<EV_ProfileVerifiedEmail>(json, context, "EV_ProfileVerifiedEmail") }
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -84,7 +84,7 @@ internal class EmailVerificationProxy(__service: ApiService, __decorator: EmailV
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         JsonBuilderContext(node, factory, objectMapper).putValue("profileId", profileId)
-        service.callNotNull("EmailVerification", "profileWelcomeEmails", JsonObjectWrapper(node), true) { json, context -> parseProfileWelcomeEmailArray(json, context) }
+        service.callNotNull("EmailVerification", "profileWelcomeEmails", JsonObjectWrapper(node), true) { json, context -> parseRecordArray<WE_ProfileWelcomeEmail>(json, context, "WE_ProfileWelcomeEmail") }
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -98,11 +98,12 @@ internal class EmailVerificationProxy(__service: ApiService, __decorator: EmailV
     }
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun sendVerificationEmail(email: String) = decorator.decorate {
+    override suspend fun sendVerificationEmail(email: String): java.io.Serializable? = decorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         JsonBuilderContext(node, factory, objectMapper).putValue("email", email)
         service.call("EmailVerification", "sendVerificationEmail", JsonObjectWrapper(node), true)
+        null
     }
 
     @Suppress("UNCHECKED_CAST")

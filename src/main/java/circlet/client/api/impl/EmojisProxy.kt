@@ -35,7 +35,7 @@ class EmojisProxy(val service: ApiService, val decorator: EmojisApiDecorators) :
                 "frequentlyUsed",
                 requestBuilderContext,
                 true,
-                { element, context ->
+                null, { element, context ->
                     parseEmojiList(element)
                 })
         }
@@ -69,7 +69,7 @@ class EmojisProxy(val service: ApiService, val decorator: EmojisApiDecorators) :
                 "getSyncBatch",
                 requestBuilderContext,
                 true,
-                { element, context ->
+                null, { element, context ->
                     parseSyncBatch(element, context)
                 })
         }

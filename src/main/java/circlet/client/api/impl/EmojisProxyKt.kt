@@ -6,4 +6,4 @@ import circlet.platform.client.ApiService
 /**
  * Every Emojis proxy shares one decorator collection instead of building its own.
  */
-fun ApiService.toEmojis(): Emojis = EmojisProxy(this, EmojisApiDecorators.instance)
+fun ApiService.toEmojis(): Emojis = EmojisProxy(this, EmojisApiDecorators)

@@ -1,5 +1,7 @@
 package circlet.client.api.impl
 
+import circlet.m2.ui.Picture
+
 /**
  * Same as search2: the body is in validateEmojiPictureResult, wrapped by decorator.decorate.
  */

@@ -13,6 +13,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObject
+import runtime.json.JsonObjectWrapper
 import runtime.json.JsonValue
 import runtime.json.asText2
 import runtime.json.getElement
@@ -41,8 +42,8 @@ internal class ExtensionActionsServiceProxy(service: ApiService, decorator: Exte
             // the request.
             projectValue.sink(projectNode)
             val wrapper = d_2.v(ctx, "reviewId", reviewId, node)
-            ApiService.call(service, "ExtensionActionsService", "getReviewCustomActions", wrapper, true) { result, registry ->
-                parseExtensionActionDefinitions(result, registry)
+            service.call("ExtensionActionsService", "getReviewCustomActions", wrapper, true) { result, registry ->
+                parseRecordList<ExtensionActionDefinition>(result, registry, "ExtensionActionDefinition")
             }
         }
     }
@@ -66,8 +67,21 @@ internal class ExtensionActionsServiceProxy(service: ApiService, decorator: Exte
             // fields are built.
             ctx.putValue("repository", repository)
             val wrapper = d_2.v(ctx, "branch", branch, node)
-            ApiService.call(service, "ExtensionActionsService", "getAvailableBranchActions", wrapper, true) { result, registry ->
-                parseExtensionActionDefinitions(result, registry)
+            service.call("ExtensionActionsService", "getAvailableBranchActions", wrapper, true) { result, registry ->
+                parseRecordList<ExtensionActionDefinition>(result, registry, "ExtensionActionDefinition")
+            }
+        }
+    }
+
+    override suspend fun listActions(projectKey: ProjectKey, extensionType: String) : List<ExtensionActionDefinition> {
+        return decorator.decorate {
+            val factory = d_2.k(Unit, 0)
+            val node = ObjectNode(factory)
+            val ctx = JsonBuilderContext(node, factory, objectMapper)
+            ctx.putObject("projectKey") { serializeProjectKey(projectKey, this, service.serializationRegistry) }
+            val wrapper = d_2.v(ctx, "extensionType", extensionType, node)
+            service.call("ExtensionActionsService", "listActions", wrapper, true) { result, registry ->
+                parseRecordList<ExtensionActionDefinition>(result, registry, "ExtensionActionDefinition")
             }
         }
     }
@@ -96,13 +110,13 @@ internal class ExtensionActionsServiceProxy(service: ApiService, decorator: Exte
                 actionCtx.node.replace("arguments", argumentsNode)
                 val argumentsCtx = JsonArrayBuilderContext(argumentsNode, argumentsFactory, actionCtx.mapper)
                 for (argument in action.arguments) {
-                    val argumentValue = argumentsCtx.add()
+                    val argumentValue = argumentsCtx.newElement()
                     val argumentFactory = argumentValue.factory
                     val argumentNode = d_2.l(argumentFactory, argumentFactory)
                     val argumentCtx = JsonBuilderContext(argumentNode, argumentFactory, argumentValue.mapper)
                     argumentCtx.putValue("key", argument.key)
                     argumentCtx.putValue("value", argument.value)
-                    argumentValue.onValue(argumentNode)
+                    argumentValue.sink(argumentNode)
                 }
                 // The "id" field is written after the arguments, so it comes last in the action
                 // object.
@@ -110,8 +124,9 @@ internal class ExtensionActionsServiceProxy(service: ApiService, decorator: Exte
             }
             // Only here is the finished action node handed to the "action" field. Until this
             // point, the arguments and id are written into a detached node.
-            val wrapper = JsonRequestWrapper.invokeAndWrap(actionValue.sink, actionNode, node)
-            ApiService.call(service, "ExtensionActionsService", "runAction", wrapper, true) { result, registry ->
+            actionValue.sink(actionNode)
+            val wrapper = JsonObjectWrapper(node)
+            service.call("ExtensionActionsService", "runAction", wrapper, true) { result, registry ->
                 val obj = result as JsonObject
                 // The reply is dispatched on its "className" field. A missing className fails with
                 // "Class name is not found", and any value other than "Error" or "Success" fails

@@ -1,6 +1,5 @@
 package circlet.client.api.impl
 
-import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ExternalEntityPattern
 import circlet.client.api.ExternalLinkPatternsService
 import circlet.platform.api.FluxId
@@ -10,6 +9,7 @@ import circlet.platform.api.PacketMeta
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 import circlet.platform.client.ParseResult
+import circlet.platform.client.bindFluxLifetime
 import circlet.platform.client.createCallContext
 import circlet.platform.client.openFluxChannel
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -48,20 +48,21 @@ internal class ExternalLinkPatternsServiceProxy(__service: ApiService,
             val parameters = JsonObjectWrapper(node)
             // The flux id joins service, method name and the service's next id, so each call to
             // getAllPatterns gets its own channel.
-            val uuid = FluxId("$service::$nameOverload/${this.service.nextId()}")
+            val uuid = FluxId<List<ExternalEntityPattern>>("$service::$nameOverload/${this.service.nextId()}")
 
             // Updates after the first snapshot arrive on this flux channel, each packet parsed
             // with a fresh call context.
-            val flux = openFluxChannel(uuid, this.service, lifetime) { packet: Packet ->
+            val flux = uuid.openFluxChannel(this.service, lifetime) { packet: Packet ->
                 val callContext = createCallContext(this.service)
-                ParseResult(packet.json.parseAllPatterns(callContext), callContext, null)
+                ParseResult(parseRecordList<ExternalEntityPattern>(packet.json, callContext, "ExternalEntityPattern"), callContext, null)
             }
             // The initial snapshot is fetched under the same flux id with sequence 1 in
             // PacketMeta, so the server can tie later flux packets to this call.
-            val initial = this.service.callNotNull("flux/$service", nameOverload, parameters, false, PacketMeta(uuid.fluxId, 1)) { it, callContext -> it.parseAllPatterns(callContext) }
+            val initial = this.service.callNotNull("flux/$service", nameOverload, parameters, false, PacketMeta(uuid.fluxId, 1)) { it, callContext -> parseRecordList<ExternalEntityPattern>(it, callContext, "ExternalEntityPattern") }
             // Combines the initial list and the flux updates into one channel bound to the
             // caller's lifetime.
-            JsonRequestWrapper.createInitializedChannel(uuid, this.service, lifetime, flux, initial)
+            uuid.bindFluxLifetime(this.service, lifetime)
+            InitializedChannel(flux, initial)
         }
     }
     
@@ -112,7 +113,7 @@ internal class ExternalLinkPatternsServiceProxy(__service: ApiService,
 
             // callNotNull parses the result with parsePatterns, while getAllPatterns uses
             // parseAllPatterns.
-            this.service.callNotNull(service, nameOverload, parameters, true) { it, callContext -> it.parsePatterns(callContext) }
+            this.service.callNotNull(service, nameOverload, parameters, true) { it, callContext -> parseRecordList<ExternalEntityPattern>(it, callContext, "ExternalEntityPattern") }
         }
     }
     

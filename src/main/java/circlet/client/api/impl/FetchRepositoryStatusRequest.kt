@@ -51,7 +51,7 @@ public class FetchRepositoryStatusRequest : suspend () -> Any? {
                 ctx.addInt(limit!!, "limit")
             }
             val request = JsonObjectWrapper(json)
-            return proxy.service.callNotNull("RepositoryService", "fetchRepositoryStatus", request, true, { wrapper, _ ->
+            return proxy.service.callNotNull("RepositoryService", "fetchRepositoryStatus", request, true, null, { wrapper, _ ->
                 val context = wrapper
                 run {
                     val result = run {

@@ -50,8 +50,8 @@ class FindEverythingProxy(val service: ApiService, val decorator: FindEverything
             // exactMatch is written only when present; starredIfEmpty is always written.
             if (exactMatch != null) objectBuilderContext.putBoolean(exactMatch, "exactMatch")
         
-            // batch = true makes the result parsed as a batch of teams by parseTeamsBatch.
-            service.callNotNull("FindEverything", "gotoTeams", JsonObjectWrapper(objectNode), batch = true) { result, ctx ->
+            // The result is parsed as a batch of teams by parseTeamsBatch.
+            service.callNotNull("FindEverything", "gotoTeams", JsonObjectWrapper(objectNode), true) { result, ctx ->
                 parseTeamsBatch(result, ctx)
             }
         } as Batch<*>
@@ -64,7 +64,7 @@ class FindEverythingProxy(val service: ApiService, val decorator: FindEverything
             // no arguments: the request object stays empty
             val objectBuilderContext: JsonBuilderContext = JsonBuilderContext(objectNode, jsonNodeFactory, objectMapper)
         
-            service.callNotNull("FindEverything", "optionTags", JsonObjectWrapper(objectNode), batch = true) { result, ctx ->
+            service.callNotNull("FindEverything", "optionTags", JsonObjectWrapper(objectNode), true) { result, ctx ->
                 parseTagHits(result, ctx)
             }
         } as List<TagHit>

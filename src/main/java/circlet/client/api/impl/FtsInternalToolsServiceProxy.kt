@@ -16,10 +16,10 @@ internal class FtsInternalToolsServiceProxy : FtsInternalToolsService {
         // cannot be routed.
         return ApiService.callDefaults(
             null,
-            service = "FtsInternalToolsService",
-            function = "awaitApplicationState",
-            arguments = request_,
-            includeDecorators = true
+            "FtsInternalToolsService",
+            "awaitApplicationState",
+            request_,
+            true
         )
     }
 }

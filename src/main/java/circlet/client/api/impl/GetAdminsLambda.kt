@@ -30,7 +30,7 @@ internal class GetAdminsLambda constructor(
         val _wrapper = JsonRequestWrapper.buildJsonObjectWrapper(project.sink, projectNode, _root)
         // The reply is parsed with parseProjects into a list of profiles.
         return proxy.apiService.call("Projects", "getAdmins", _wrapper, true) { node, c ->
-            parseProjects(node, c)
+            parseRecordList<CMemberProfile>(node, c, "TD_MemberProfile")
         }
     }
 

@@ -30,7 +30,7 @@ internal class GetCollaboratorsLambda constructor(
         val _wrapper = JsonRequestWrapper.buildJsonObjectWrapper(project.sink, projectNode, _root)
         // The reply is parsed with parseProjects, the same parser getAdmins uses.
         return proxy.apiService.call("Projects", "getCollaborators", _wrapper, true) { node, c ->
-            parseProjects(node, c)
+            parseRecordList<CMemberProfile>(node, c, "TD_MemberProfile")
         }
     }
 

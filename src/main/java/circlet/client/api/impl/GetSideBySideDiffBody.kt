@@ -73,7 +73,7 @@ private suspend fun CodeViewServiceProxy.getSideBySideDiffBody(
                 "getSideBySideDiff",
                 JsonObjectWrapper(result),
                 true,
-                { element: JsonElement, callContext: CallContext ->
+                null, { element: JsonElement, callContext: CallContext ->
                     getSideBySideDiffBodyResultParser(element, callContext)
                 }
             )

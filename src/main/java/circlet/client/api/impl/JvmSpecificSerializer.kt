@@ -59,18 +59,18 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
             "ProjectReposRecord" -> { run {
                     val value = value.cast<ProjectReposRecord>()
                     // "archived" is always false for this record; no field of the value feeds it.
-                    run { context.addBoolean(value = false, name = "archived") }
-                    run { context.addString(value = value.arenaId, key = "arenaId") }
+                    run { context.putBoolean("archived", false) }
+                    run { context.putString("arenaId", value.arenaId) }
                     run {
                         // writes the "id" field and creates the array for the repositories
-                        val e0 = JsonRequestWrapper.createArrayNodeWithFieldAndFactory(context, "id", value.recordId, __factory, __factory)
+                        val e0 = JsonRequestWrapper.createArrayNodeWithFieldAndFactory(context, "id", value.id, __factory, __factory)
                         // The array must be attached under "repos" before it is filled, so the
                         // items added below land in the tree that is already reachable from the
                         // root.
                         __root.replace("repos", e0)
                         // The array builder shares the root's factory and mapper, so nested nodes
                         // come from the same source as the parent document.
-                        val e1 = JsonArrayBuilderContext(obj = e0, factory = __factory, mapper = __mapper)
+                        val e1 = JsonArrayBuilderContext(e0, __factory, __mapper)
                         // An empty repos list still leaves an empty "repos" array in the output,
                         // because the array was attached above.
                         for (e2 in value.repos) {
@@ -81,7 +81,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                                 // through its own builder context and only then handed to the
                                 // array slot.
                                 val e4 = d_2.l(e3.factory, e3.factory)
-                                val e5 = JsonBuilderContext(node = e4, f = e3.factory, m = e3.mapper)
+                                val e5 = JsonBuilderContext(e4, e3.factory, e3.mapper)
                                 e5.apply {
                                     run {
                                         val value = v.branch
@@ -89,13 +89,13 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                                         // writing a JSON null.
                                         if (value != null) {
                                             run {
-                                                val e7 = e5.addValue(key = "defaultBranch")
+                                                val e7 = e5.field("defaultBranch")
                                                 val e8 = d_2.l(e7.nodeFactory, e7.nodeFactory)
-                                                val e9 = JsonBuilderContext(node = e8, f = e7.nodeFactory, m = e7.mapper)
+                                                val e9 = JsonBuilderContext(e8, e7.nodeFactory, e7.mapper)
                                                 e9.apply {
                                                     run {
-                                                        run { e9.addString(value = value.head, key = "head") }
-                                                        run { e9.addString(value = value.ref, key = "ref") }
+                                                        run { e9.putString("head", value.head) }
+                                                        run { e9.putString("ref", value.ref) }
                                                     }
                                                 }
                                                 // Sinking after the nested object is filled keeps
@@ -105,14 +105,14 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                                             }
                                         }
                                     }
-                                    run { e5.addString(value = v.description, key = "description") }
+                                    run { e5.putString("description", v.description) }
                                     run {
                                         val value = v.externalId
                                         if (value != null) {
                                             // The JSON keys here differ from the property names:
                                             // externalId is written as "id". Renaming either side
                                             // changes the wire format.
-                                            run { e5.addString(value = value, key = "id") }
+                                            run { e5.putString("id", value) }
                                         }
                                     }
                                     run {
@@ -120,16 +120,16 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                                         if (value != null) {
                                             // hostUrl is written under "initProgress". The key is
                                             // part of the output format and must be kept as is.
-                                            run { e5.addString(value = value, key = "initProgress") }
+                                            run { e5.putString("initProgress", value) }
                                         }
                                     }
                                     run {
                                         val value = v.createdAt
                                         if (value != null) {
                                             run {
-                                                val e13 = e5.addValue(key = "latestActivity")
+                                                val e13 = e5.field("latestActivity")
                                                 val e14 = d_2.l(e13.nodeFactory, e13.nodeFactory)
-                                                val e15 = JsonBuilderContext(node = e14, f = e13.nodeFactory, m = e13.mapper)
+                                                val e15 = JsonBuilderContext(e14, e13.nodeFactory, e13.mapper)
                                                 // createdAt is written as "latestActivity". The
                                                 // date-time shape comes from serializeKDateTime, not
                                                 // from this branch.
@@ -142,14 +142,14 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                                         val value = v.activity
                                         if (value != null) {
                                             run {
-                                                val e17 = e5.addValue(key = "monthlyActivity")
+                                                val e17 = e5.field("monthlyActivity")
                                                 val e18 = d_2.l(e17.nodeFactory, e17.nodeFactory)
-                                                val e19 = JsonBuilderContext(node = e18, f = e17.nodeFactory, m = e17.mapper)
+                                                val e19 = JsonBuilderContext(e18, e17.nodeFactory, e17.mapper)
                                                 e19.apply {
                                                     run {
                                                         val e21 = d_2.h(e19.factory, e19.factory)
                                                         e19.node.replace("lastActivity", e21)
-                                                        val e22 = JsonArrayBuilderContext(obj = e21, factory = e19.factory, mapper = e19.mapper)
+                                                        val e22 = JsonArrayBuilderContext(e21, e19.factory, e19.mapper)
                                                         // Each activity entry becomes an object with
                                                         // "first", a formatted date string, and "second", an
                                                         // int. For example, a pair of a date and 3 becomes
@@ -159,10 +159,10 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                                                                 val v = e23
                                                                 val e25 = e22.newElement()
                                                                 val e26 = d_2.l(e25.factory, e25.factory)
-                                                                val e27 = JsonBuilderContext(node = e26, f = e25.factory, m = e25.mapper)
+                                                                val e27 = JsonBuilderContext(e26, e25.factory, e25.mapper)
                                                                 e27.apply {
-                                                                    run { e27.addStringValue(value = v.first.formatDate(), name = "first") }
-                                                                    run { e27.addInt(value = v.second, name = "second") }
+                                                                    run { e27.putObject("first") { serializePolymorphic(v.first, this, serializers) } }
+                                                                    run { e27.putInt("second", v.second) }
                                                                 }
                                                                 e25.sink(e26)
                                                             }
@@ -173,7 +173,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                                             }
                                         }
                                     }
-                                    run { e5.addString(value = v.name, key = "name") }
+                                    run { e5.putString("name", v.name) }
                                     run {
                                         val value = v.updatedAt
                                         if (value != null) {
@@ -182,9 +182,9 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                                                 // while owner and cloneUrl below go under
                                                 // "proxyPushNotificationBody" and "readmeName".
                                                 // These keys are kept as written.
-                                                val e31 = e5.addValue(key = "proxyPushNotification")
+                                                val e31 = e5.field("proxyPushNotification")
                                                 val e32 = d_2.l(e31.nodeFactory, e31.nodeFactory)
-                                                val e33 = JsonBuilderContext(node = e32, f = e31.nodeFactory, m = e31.mapper)
+                                                val e33 = JsonBuilderContext(e32, e31.nodeFactory, e31.mapper)
                                                 serializeKDateTime(value, e33, serializers)
                                                 e31.sink(e32)
                                             }
@@ -193,23 +193,23 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                                     run {
                                         val value = v.owner
                                         if (value != null) {
-                                            run { e5.addString(value = value, key = "proxyPushNotificationBody") }
+                                            run { e5.putString("proxyPushNotificationBody", value) }
                                         }
                                     }
                                     run {
                                         val value = v.cloneUrl
                                         if (value != null) {
-                                            run { e5.addString(value = value, key = "readmeName") }
+                                            run { e5.putString("readmeName", value) }
                                         }
                                     }
                                     // The "state" slot is created before the null check, so a null
                                     // state leaves the slot with no string written into it, unlike
                                     // the other optional fields, which are skipped.
                                     run {
-                                        val e35 = e5.addValue(key = "state")
+                                        val e35 = e5.field("state")
                                         val value = v.state
                                         if (value != null) {
-                                            run { e35.addString(value = value.name) }
+                                            run { e35.addString(value.name) }
                                         }
                                     }
                                 }
@@ -225,15 +225,15 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                     val value = value.cast<TD_LocationMapPoint>()
                     // The deleted property feeds "archived", while deletedFlag below feeds
                     // "deleted". The two flags come from different properties.
-                    run { context.addBoolean(value = value.deleted, name = "archived") }
-                    run { context.addString(value = value.arenaId, key = "arenaId") }
+                    run { context.putBoolean("archived", value.deleted) }
+                    run { context.putString("arenaId", value.arenaId) }
                     run {
                         // The "created" slot is always added and sunk, even when created is null.
                         // In that case an empty nested object is written instead of omitting the
                         // key.
-                        val e0 = context.addValue(key = "created")
+                        val e0 = context.field("created")
                         val e1 = d_2.l(e0.nodeFactory, e0.nodeFactory)
-                        val e2 = JsonBuilderContext(node = e1, f = e0.nodeFactory, m = e0.mapper)
+                        val e2 = JsonBuilderContext(e1, e0.nodeFactory, e0.mapper)
                         run {
                             val value = value.created
                             if (value != null) {
@@ -248,22 +248,22 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                             run { d_2.z(value, context, "deleted") }
                         }
                     }
-                    run { context.addString(value = value.id, key = "id") }
+                    run { context.putString("id", value.id) }
                     run {
                         val value = value.mapId
                         if (value != null) {
-                            run { context.addString(value = value, key = "mapId") }
+                            run { context.putString("mapId", value) }
                         }
                     }
                     run {
                         val value = value.memberLocation
                         if (value != null) {
-                            run { context.addString(value = value, key = "memberLocation") }
+                            run { context.putString("memberLocation", value) }
                         }
                     }
                     // The coordinates are written as ints with no range check.
-                    run { context.addInt(value = value.x, name = "x") }
-                    run { context.addInt(value = value.y, name = "y") }
+                    run { context.putInt("x", value.x) }
+                    run { context.putInt("y", value.y) }
                 }
             }
             "PublicChannelsFilter" -> { serializePublicChannelsFilter(value.cast(), context, serializers) }
@@ -272,7 +272,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
             "TextDocument" -> { serializeTextDocument(value.cast(), context, serializers) }
             "TodoItemContentText" -> { run {
                     val value = value.cast<TodoItemContentText>()
-                    run { context.addString(value = value.text, key = "text") }
+                    run { context.putString("text", value.text) }
                 }
             }
             "PublicHolidayShort" -> { serializePublicHolidayShort(value.cast(), context, serializers) }
@@ -285,11 +285,11 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                         if (value != null) {
                             // References are written by their full id string, not as nested
                             // objects.
-                            run { context.addString(value = value.fullId(), name = "contact") }
+                            run { context.putString("contact", value.fullId()) }
                         }
                     }
-                    run { context.addString(value = value.contactKey, key = "contactKey") }
-                    run { context.addString(value = value.title, key = "title") }
+                    run { context.putString("contactKey", value.contactKey) }
+                    run { context.putString("title", value.title) }
                 }
             }
             "TextDocumentBodyInfo" -> { run {
@@ -297,13 +297,13 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                     run {
                         val value = value.textDocument
                         if (value != null) {
-                            run { context.addString(value = value.fullId(), name = "textDocument") }
+                            run { context.putString("textDocument", value.fullId()) }
                         }
                     }
                     run {
                         val value = value.textDocumentId
                         if (value != null) {
-                            run { context.addString(value = value, key = "textDocumentId") }
+                            run { context.putString("textDocumentId", value) }
                         }
                     }
                     run {
@@ -311,26 +311,26 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                         if (value != null) {
                             // Here the type writer gets the field slot itself, not a new object
                             // node, so it decides the JSON shape of "textType".
-                            run { serializeDraftDocumentType(value, context.addValue(key = "textType"), serializers) }
+                            run { serializeDraftDocumentType(value, context.field("textType"), serializers) }
                         }
                     }
                 }
             }
             "TodoListRecord" -> { run {
                     val value = value.cast<TodoListRecord>()
-                    run { context.addBoolean(value = false, name = "archived") }
-                    run { context.addString(value = value.arenaId, key = "arenaId") }
+                    run { context.putBoolean("archived", false) }
+                    run { context.putString("arenaId", value.arenaId) }
                     run {
                         // writes the "id" field and creates the array for the list
                         val e0 = JsonRequestWrapper.createArrayNodeWithFieldAndFactory(context, "id", value.id, __factory, __factory)
                         // The list is attached at the root under "list". Each entry is written as
                         // the item's full id, so an empty list gives an empty array.
                         __root.replace("list", e0)
-                        val e1 = JsonArrayBuilderContext(obj = e0, factory = __factory, mapper = __mapper)
+                        val e1 = JsonArrayBuilderContext(e0, __factory, __mapper)
                         for (e2 in value.list) {
                             e1.apply {
                                 val v = e2
-                                run { addString(value = v.fullId()) }
+                                run { addString(v.fullId()) }
                             }
                         }
                     }
@@ -342,9 +342,9 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                         val value = value.params
                         if (value != null) {
                             run {
-                                val e = context.addValue(key = "params")
+                                val e = context.field("params")
                                 val e0 = d_2.l(e.nodeFactory, e.nodeFactory)
-                                val e1 = JsonBuilderContext(node = e0, f = e.nodeFactory, m = e.mapper)
+                                val e1 = JsonBuilderContext(e0, e.nodeFactory, e.mapper)
                                 // params is written without the registry, so its contents cannot
                                 // be routed through other registered writers.
                                 serializeDateTimeViewParams(value, e1)
@@ -353,7 +353,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                         }
                     }
                     // The timestamp is written as a long number of milliseconds in UTC.
-                    run { context.addLong(value = value.utcMilliseconds, name = "utcMilliseconds") }
+                    run { context.putLong("utcMilliseconds", value.utcMilliseconds) }
                 }
             }
             "SBoolean" -> { serializeSBoolean(value.cast(), context, serializers) }
@@ -368,8 +368,8 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
             "PublicHoliday" -> { serializePublicHoliday(value.cast(), context, serializers) }
             "QRCode" -> { run {
                     val value = value.cast<QRCode>()
-                    run { context.addString(value = value.base64Bitmap, key = "base64Bitmap") }
-                    run { context.addInt(value = value.width, name = "width") }
+                    run { context.putString("base64Bitmap", value.base64Bitmap) }
+                    run { context.putInt("width", value.width) }
                 }
             }
             "SpaceNewsFeedChannel" -> { serializeSpaceNewsFeedChannel(value.cast(), context, serializers) }
@@ -392,9 +392,9 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                     run {
                         // As with "created" above, "featureFlag" is always emitted. A null
                         // featureFlagInfo gives an empty object.
-                        val e = context.addValue(key = "featureFlag")
+                        val e = context.field("featureFlag")
                         val e0 = d_2.l(e.nodeFactory, e.nodeFactory)
-                        val e1 = JsonBuilderContext(node = e0, f = e.nodeFactory, m = e.mapper)
+                        val e1 = JsonBuilderContext(e0, e.nodeFactory, e.mapper)
                         run {
                             val value = value.featureFlagInfo
                             if (value != null) {
@@ -403,8 +403,8 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                         }
                         e.sink(e0)
                     }
-                    run { context.addString(value = value.id, key = "id") }
-                    run { context.addString(value = value.todo.fullId(), name = "todo") }
+                    run { context.putString("id", value.id) }
+                    run { context.putString("todo", value.todo.fullId()) }
                 }
             }
             "TeamHitDetails" -> { serializeTeamHitDetails(value.cast(), context, serializers) }
@@ -413,7 +413,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
             "UnfurlAttachment" -> { run {
                     val value = value.cast<UnfurlAttachment>()
                     // link is written under the key "id".
-                    run { context.addString(value = value.link, key = "id") }
+                    run { context.putString("id", value.id) }
                     run {
                         val value = value.onlyVisibleToYou
                         if (value != null) {
@@ -422,9 +422,9 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                     }
                     run {
                         // "unfurl" is always present. A null unfurl leaves it as an empty object.
-                        val e = context.addValue(key = "unfurl")
+                        val e = context.field("unfurl")
                         val e0 = d_2.l(e.nodeFactory, e.nodeFactory)
-                        val e1 = JsonBuilderContext(node = e0, f = e.nodeFactory, m = e.mapper)
+                        val e1 = JsonBuilderContext(e0, e.nodeFactory, e.mapper)
                         run {
                             val value = value.unfurl
                             if (value != null) {
@@ -437,16 +437,16 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
             }
             "PublicHolidayRecord" -> { run {
                     val value = value.cast<PublicHolidayRecord>()
-                    run { context.addBoolean(value = value.archived, name = "archived") }
-                    run { context.addString(value = value.arenaId, key = "arenaId") }
-                    run { context.addString(value = value.calendar.fullId(), name = "calendar") }
-                    // The date is written as a formatted date string, while joinDate in the team
-                    // member record below goes out as epoch milliseconds.
-                    run { context.addStringValue(value = value.date.formatDate(), name = "date") }
-                    run { context.addBoolean(value = value.halfDay, name = "halfDay") }
-                    run { context.addString(value = value.id, key = "id") }
-                    run { context.addString(value = value.name, key = "name") }
-                    run { context.addBoolean(value = value.workingDay, name = "workingDay") }
+                    run { context.putBoolean("archived", value.archived) }
+                    run { context.putString("arenaId", value.arenaId) }
+                    run { context.putString("calendar", value.calendar.fullId()) }
+                    // The date is written as a date object, while joinDate in the team member
+                    // record below goes out as epoch milliseconds.
+                    run { context.putObject("date") { serializePolymorphic(value.date, this, serializers) } }
+                    run { context.putBoolean("halfDay", value.halfDay) }
+                    run { context.putString("id", value.id) }
+                    run { context.putString("name", value.name) }
+                    run { context.putBoolean("workingDay", value.isWorkingDay) }
                 }
             }
             "SLong" -> { serializeSLong(value.cast(), context, serializers) }
@@ -466,10 +466,10 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
             "SkinToneSettingDTO" -> { run {
                     val value = value.cast<SkinToneSettingDTO>()
                     run {
-                        val e = context.addValue(key = "value")
+                        val e = context.field("value")
                         val i0 = value.value
                         if (i0 != null) {
-                            e.addString(value = i0.name)
+                            e.addString(i0.name)
                         }
                     }
                 }
@@ -477,9 +477,9 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
             "RtTextDocumentContent" -> { run {
                     val value = value.cast<RtTextDocumentContent>()
                     run {
-                        val e = context.addValue(key = "document")
+                        val e = context.field("document")
                         val e0 = d_2.l(e.nodeFactory, e.nodeFactory)
-                        val e1 = JsonBuilderContext(node = e0, f = e.nodeFactory, m = e.mapper)
+                        val e1 = JsonBuilderContext(e0, e.nodeFactory, e.mapper)
                         run {
                             val value = value.document
                             if (value != null) {
@@ -496,27 +496,27 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                     val value = value.cast<ProjectTeamMemberRecord>()
                     // active, not an archived flag, feeds "archived"; role is written under
                     // "position".
-                    run { context.addBoolean(value = value.active, name = "archived") }
-                    run { context.addString(value = value.arenaId, key = "arenaId") }
-                    run { context.addString(value = value.recordId, key = "id") }
+                    run { context.putBoolean("archived", value.active) }
+                    run { context.putString("arenaId", value.arenaId) }
+                    run { context.putString("id", value.id) }
                     run {
                         val value = value.role
                         if (value != null) {
-                            run { context.addString(value = value.fullId(), name = "position") }
+                            run { context.putString("position", value.fullId()) }
                         }
                     }
-                    run { context.addString(value = value.profile.fullId(), name = "profile") }
-                    run { context.addString(value = value.project.fullId(), name = "project") }
+                    run { context.putString("profile", value.profile.fullId()) }
+                    run { context.putString("project", value.project.fullId()) }
                     // joinDate becomes epoch milliseconds under "since". For example, the start of
                     // 1970-01-02 UTC gives 86400000.
-                    run { context.addLong(value = value.joinDate.toEpochMillis(), name = "since") }
+                    run { context.putLong("since", value.joinDate.toEpochMillis()) }
                 }
             }
             "ProjectTeamRecord" -> { run {
                     val value = value.cast<ProjectTeamRecord>()
-                    run { context.addBoolean(value = false, name = "archived") }
-                    run { context.addString(value = value.arenaId, key = "arenaId") }
-                    run { context.addString(value = value.recordId, key = "id") }
+                    run { context.putBoolean("archived", false) }
+                    run { context.putString("arenaId", value.arenaId) }
+                    run { context.putString("id", value.id) }
                     run {
                         val value = value.memberRefs
                         if (value != null) {
@@ -525,11 +525,11 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                                 // non-null, so a null list omits the key while an empty list gives
                                 // [].
                                 val e0 = d_2.i(__factory, __factory, __root, "members")
-                                val e1 = JsonArrayBuilderContext(obj = e0, factory = __factory, mapper = __mapper)
+                                val e1 = JsonArrayBuilderContext(e0, __factory, __mapper)
                                 for (e2 in value) {
                                     e1.apply {
                                         val v = e2
-                                        run { addString(value = v.fullId()) }
+                                        run { addString(v.fullId()) }
                                     }
                                 }
                             }
@@ -538,7 +538,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                     run {
                         val value = value.team
                         if (value != null) {
-                            run { context.addString(value = value.fullId(), name = "team") }
+                            run { context.putString("team", value.fullId()) }
                         }
                     }
                     run {
@@ -546,11 +546,11 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                         if (value != null) {
                             run {
                                 val e5 = d_2.i(__factory, __factory, __root, "teams")
-                                val e6 = JsonArrayBuilderContext(obj = e5, factory = __factory, mapper = __mapper)
+                                val e6 = JsonArrayBuilderContext(e5, __factory, __mapper)
                                 for (e7 in value) {
                                     e6.apply {
                                         val v = e7
-                                        run { addString(value = v.fullId()) }
+                                        run { addString(v.fullId()) }
                                     }
                                 }
                             }
@@ -559,10 +559,10 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                     run {
                         // The "type" slot is always added. Only a non-null type fills it with the
                         // enum name.
-                        val e = context.addValue(key = "type")
+                        val e = context.field("type")
                         val i0 = value.type
                         if (i0 != null) {
-                            e.addString(value = i0.name)
+                            e.addString(i0.name)
                         }
                     }
                 }
@@ -582,9 +582,9 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                         val value = value.docContent
                         if (value != null) {
                             run {
-                                val e = context.addValue(key = "docContent")
+                                val e = context.field("docContent")
                                 val e0 = d_2.l(e.nodeFactory, e.nodeFactory)
-                                val e1 = JsonBuilderContext(node = e0, f = e.nodeFactory, m = e.mapper)
+                                val e1 = JsonBuilderContext(e0, e.nodeFactory, e.mapper)
                                 serializeTextDocumentContent(value, e1, serializers)
                                 e.sink(e0)
                             }
@@ -593,45 +593,45 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                     run {
                         val value = value.markdown
                         if (value != null) {
-                            run { context.addString(value = value, key = "markdown") }
+                            run { context.putString("markdown", value) }
                         }
                     }
                     run {
                         val value = value.model
                         if (value != null) {
-                            run { context.addString(value = value, key = "model") }
+                            run { context.putString("model", value) }
                         }
                     }
                     run {
                         val value = value.type
                         if (value != null) {
-                            run { serializeDraftDocumentType(value, context.addValue(key = "type"), serializers) }
+                            run { serializeDraftDocumentType(value, context.field("type"), serializers) }
                         }
                     }
                     run {
                         // "bodyType" is always the constant "TEXT". It is written last, after the
                         // optional fields.
-                        context.addValue(key = "bodyType").addString(value = "TEXT")
+                        context.field("bodyType").addString("TEXT")
                     }
                 }
             }
             "SM2NotificationType" -> { run {
                     val value = value.cast<SM2NotificationType>()
-                    run { context.addString(value = value.selector, key = "selector") }
+                    run { context.putString("selector", value.selector) }
                     run {
-                        val e = context.addValue(key = "value")
+                        val e = context.field("value")
                         val i0 = value.value
                         if (i0 != null) {
-                            e.addString(value = i0.name)
+                            e.addString(i0.name)
                         }
                     }
                 }
             }
             "SNotificationFilter" -> { run {
                     val value = value.cast<SNotificationFilter>()
-                    run { context.addString(value = value.selector, key = "selector") }
+                    run { context.putString("selector", value.selector) }
                     run {
-                        val e = context.addValue(key = "value")
+                        val e = context.field("value")
                         val i0 = value.value
                         // A non-null value is delegated to the filter writer, which writes
                         // straight into the "value" slot.
@@ -644,39 +644,39 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
             "ProjectPermissionContext" -> { run {
                     val value = value.cast<ProjectPermissionContext>()
                     run {
-                        val e = context.addValue(key = "identifier")
+                        val e = context.field("identifier")
                         val e0 = d_2.l(e.nodeFactory, e.nodeFactory)
-                        val e1 = JsonBuilderContext(node = e0, f = e.nodeFactory, m = e.mapper)
+                        val e1 = JsonBuilderContext(e0, e.nodeFactory, e.mapper)
                         // identifier is assumed non-null here; there is no null branch, unlike
                         // most fields in this file.
                         serializePermissionContextIdentifier(value.identifier, e1, serializers)
                         e.sink(e0)
                     }
-                    run { context.addString(value = value.project.fullId(), name = "project") }
+                    run { context.putString("project", value.project.fullId()) }
                 }
             }
             "ToggleableOrderableStateRecord" -> { run {
                     val value = value.cast<ToggleableOrderableStateRecord>()
-                    run { context.addBoolean(value = value.archived, name = "archived") }
-                    run { context.addString(value = value.arenaId, key = "arenaId") }
-                    run { context.addString(value = value.id, key = "id") }
+                    run { context.putBoolean("archived", value.archived) }
+                    run { context.putString("arenaId", value.arenaId) }
+                    run { context.putString("id", value.id) }
                     run {
                         val value = value.temporaryId
                         if (value != null) {
-                            run { context.addString(value = value, key = "temporaryId") }
+                            run { context.putString("temporaryId", value) }
                         }
                     }
                     run {
                         // The array is always created, so an empty toggledOrderedItems list still
                         // produces [].
                         val e0 = d_2.i(__factory, __factory, __root, "toggledOrderedItems")
-                        val e1 = JsonArrayBuilderContext(obj = e0, factory = __factory, mapper = __mapper)
+                        val e1 = JsonArrayBuilderContext(e0, __factory, __mapper)
                         for (e2 in value.toggledOrderedItems) {
                             // Each toggle state is written into its own object before it is sunk
                             // into the array slot.
                             val e3 = e1.newElement()
                             val e4 = d_2.l(e3.factory, e3.factory)
-                            serializeToggleState(e2, JsonBuilderContext(node = e4, f = e3.factory, m = e3.mapper), serializers)
+                            serializeToggleState(e2, JsonBuilderContext(e4, e3.factory, e3.mapper), serializers)
                             e3.sink(e4)
                         }
                     }
@@ -698,13 +698,13 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                     val value = value.cast<TutorialModification>()
                     // The runtime simple class name is written as "className". Renaming a subclass
                     // changes the output, and an anonymous subclass would fail the !! check.
-                    run { context.addString(value = value::class.simpleName!!, key = "className") }
+                    run { context.putString("className", value::class.simpleName!!) }
                     run {
                         // Complete and Skip both write "tutorial" the same way. Any other subclass
                         // writes only "className".
                         if (value is TutorialModification.Complete) {
                             run {
-                                val e = context.addValue(key = "tutorial")
+                                val e = context.field("tutorial")
                                 val value = value.tutorial
                                 if (value != null) {
                                     run { serializeTutorial(value, e, serializers) }
@@ -712,7 +712,7 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                             }
                         } else if (value is TutorialModification.Skip) {
                             run {
-                                val e = context.addValue(key = "tutorial")
+                                val e = context.field("tutorial")
                                 val value = value.tutorial
                                 if (value != null) {
                                     run { serializeTutorial(value, e, serializers) }

@@ -112,7 +112,7 @@ internal object JvmSpecificSerializerFunction :
         // below use them; nested objects take their factory and mapper from the field handle
         // instead.
         val mapper = context.mapper
-        val sink = context.sink
+        val sink = context.node
         val nodeFactory = context.factory
 
         // Each branch writes the fields of one type into the current object context, in the order
@@ -121,7 +121,7 @@ internal object JvmSpecificSerializerFunction :
         when (typeName) {
             "ApplicationAuthorizedWebhookEvent" -> {
                 val event = value as ApplicationAuthorizedWebhookEvent
-                context.putString("application", event.application)
+                context.putString("application", event.application.id)
                 // The "meta" field is always opened and completed, even when event.meta is null.
                 // In that case an empty object is written rather than the key being left out.
                 // Other events in this file follow the same pattern for meta.
@@ -133,7 +133,7 @@ internal object JvmSpecificSerializerFunction :
                 val metaContext = JsonBuilderContext(metaNode, metaFactory, metaField.mapper)
                 val meta = event.meta
                 if (meta != null) {
-                    serializeMetaMod(meta, metaContext, extensions)
+                    serializeKMetaMod(meta, metaContext, extensions)
                 }
                 // The callback attaches the finished node to the parent. It runs after the nested
                 // serialization so the node is filled first; calling it earlier or skipping it
@@ -159,14 +159,14 @@ internal object JvmSpecificSerializerFunction :
 
             "ApplicationUnfurlTargetWebhookEvent" -> {
                 val event = value as ApplicationUnfurlTargetWebhookEvent
-                context.putString("application", event.application)
+                context.putString("application", event.application.id)
                 val metaField = context.field("meta")
                 val metaFactory = metaField.factory
                 val metaNode = ObjectNode(metaFactory)
                 val metaContext = JsonBuilderContext(metaNode, metaFactory, metaField.mapper)
                 val meta = event.meta
                 if (meta != null) {
-                    serializeMetaMod(meta, metaContext, extensions)
+                    serializeKMetaMod(meta, metaContext, extensions)
                 }
                 metaField.sink(metaNode)
                 // "target" is written as an empty object when event.target is null.
@@ -208,7 +208,7 @@ internal object JvmSpecificSerializerFunction :
                 // the key out rather than writing JSON null.
                 val channel = filter.channel
                 if (channel != null) {
-                    context.putString("channel", channel)
+                    context.putString("channel", channel.id)
                 }
                 val contact = filter.contact
                 if (contact != null) {
@@ -271,7 +271,7 @@ internal object JvmSpecificSerializerFunction :
                     val field = context.field("available")
                     val factory = field.factory
                     val node = ObjectNode(factory)
-                    serializeBooleanMod(available, JsonBuilderContext(node, factory, field.mapper))
+                    serializeKMod(available, JsonBuilderContext(node, factory, field.mapper))
                     field.sink(node)
                 }
                 val description = event.description
@@ -279,7 +279,7 @@ internal object JvmSpecificSerializerFunction :
                     val field = context.field("description")
                     val factory = field.factory
                     val node = ObjectNode(factory)
-                    serializeStringMod(description, JsonBuilderContext(node, factory, field.mapper))
+                    serializeKMod(description, JsonBuilderContext(node, factory, field.mapper))
                     field.sink(node)
                 }
                 val icon = event.icon
@@ -287,7 +287,7 @@ internal object JvmSpecificSerializerFunction :
                     val field = context.field("icon")
                     val factory = field.factory
                     val node = ObjectNode(factory)
-                    serializeStringMod(icon, JsonBuilderContext(node, factory, field.mapper))
+                    serializeKMod(icon, JsonBuilderContext(node, factory, field.mapper))
                     field.sink(node)
                 }
                 val location = event.location
@@ -310,7 +310,7 @@ internal object JvmSpecificSerializerFunction :
                 }
                 // "member" is written between location and meta. Key order follows the statement
                 // order, so reordering these lines changes the emitted JSON order.
-                context.putString("member", event.member)
+                context.putString("member", event.member.id)
                 val metaField = context.field("meta")
                 val metaFactory = metaField.factory
                 val metaNode = ObjectNode(metaFactory)
@@ -318,7 +318,7 @@ internal object JvmSpecificSerializerFunction :
                 val meta = event.meta
                 // An empty "meta" object is still attached after this block when meta is null.
                 if (meta != null) {
-                    serializeMetaMod(meta, metaContext, extensions)
+                    serializeKMetaMod(meta, metaContext, extensions)
                 }
                 metaField.sink(metaNode)
                 val reason = event.reason
@@ -326,7 +326,7 @@ internal object JvmSpecificSerializerFunction :
                     val field = context.field("reason")
                     val factory = field.factory
                     val node = ObjectNode(factory)
-                    serializeRefMod(reason, JsonBuilderContext(node, factory, field.mapper))
+                    serializeKMod(reason, JsonBuilderContext(node, factory, field.mapper))
                     field.sink(node)
                 }
                 val since = event.since
@@ -336,7 +336,7 @@ internal object JvmSpecificSerializerFunction :
                     val node = ObjectNode(factory)
                     // since and till use the date variant of the Mod serializer, while
                     // ChatMessageUpdatedEvent.edited uses the date-time variant.
-                    serializeDateMod(since, JsonBuilderContext(node, factory, field.mapper))
+                    serializeKMod(since, JsonBuilderContext(node, factory, field.mapper))
                     field.sink(node)
                 }
                 val till = event.till
@@ -344,7 +344,7 @@ internal object JvmSpecificSerializerFunction :
                     val field = context.field("till")
                     val factory = field.factory
                     val node = ObjectNode(factory)
-                    serializeDateMod(till, JsonBuilderContext(node, factory, field.mapper))
+                    serializeKMod(till, JsonBuilderContext(node, factory, field.mapper))
                     field.sink(node)
                 }
             }
@@ -368,7 +368,7 @@ internal object JvmSpecificSerializerFunction :
                     val field = context.field("deleted")
                     val factory = field.factory
                     val node = ObjectNode(factory)
-                    serializeBooleanMod(deleted, JsonBuilderContext(node, factory, field.mapper))
+                    serializeKMod(deleted, JsonBuilderContext(node, factory, field.mapper))
                     field.sink(node)
                 }
                 context.putString("document", event.document)
@@ -378,7 +378,7 @@ internal object JvmSpecificSerializerFunction :
                 val metaContext = JsonBuilderContext(metaNode, metaFactory, metaField.mapper)
                 val meta = event.meta
                 if (meta != null) {
-                    serializeMetaMod(meta, metaContext, extensions)
+                    serializeKMetaMod(meta, metaContext, extensions)
                 }
                 metaField.sink(metaNode)
                 val published = event.published
@@ -386,7 +386,7 @@ internal object JvmSpecificSerializerFunction :
                     val field = context.field("published")
                     val factory = field.factory
                     val node = ObjectNode(factory)
-                    serializeBooleanMod(published, JsonBuilderContext(node, factory, field.mapper))
+                    serializeKMod(published, JsonBuilderContext(node, factory, field.mapper))
                     field.sink(node)
                 }
             }
@@ -405,7 +405,7 @@ internal object JvmSpecificSerializerFunction :
                 val metaContext = JsonBuilderContext(metaNode, metaFactory, metaField.mapper)
                 val meta = event.meta
                 if (meta != null) {
-                    serializeMetaMod(meta, metaContext, extensions)
+                    serializeKMetaMod(meta, metaContext, extensions)
                 }
                 metaField.sink(metaNode)
             }
@@ -422,7 +422,7 @@ internal object JvmSpecificSerializerFunction :
                     val field = context.field("archived")
                     val factory = field.factory
                     val node = ObjectNode(factory)
-                    serializeBooleanMod(archived, JsonBuilderContext(node, factory, field.mapper))
+                    serializeKMod(archived, JsonBuilderContext(node, factory, field.mapper))
                     field.sink(node)
                 }
                 context.putString("folder", event.folder)
@@ -432,7 +432,7 @@ internal object JvmSpecificSerializerFunction :
                 val metaContext = JsonBuilderContext(metaNode, metaFactory, metaField.mapper)
                 val meta = event.meta
                 if (meta != null) {
-                    serializeMetaMod(meta, metaContext, extensions)
+                    serializeKMetaMod(meta, metaContext, extensions)
                 }
                 metaField.sink(metaNode)
             }
@@ -563,15 +563,15 @@ internal object JvmSpecificSerializerFunction :
                 val actorContext = JsonBuilderContext(actorNode, actorFactory, actorField.mapper)
                 val actor = event.actor
                 if (actor != null) {
-                    serializePrincipal(actor, actorContext, extensions)
+                    serializeCPrincipal(actor, actorContext, extensions)
                 }
                 actorField.sink(actorNode)
                 context.putString("channelId", event.channelId)
-                context.putString("emoji", event.emoji)
+                context.putString("emoji", event.reaction)
                 context.putString("messageId", event.messageId)
                 // putInt takes the value first and the key second, which is the reverse of
                 // putString's argument order.
-                context.putInt(event.newCount, "newCount")
+                context.putInt(event.reactionCount, "newCount")
                 // threadId is left out when null, so a missing key means the reaction is not in a
                 // thread.
                 val threadId = event.threadId
@@ -588,13 +588,13 @@ internal object JvmSpecificSerializerFunction :
                 val actorContext = JsonBuilderContext(actorNode, actorFactory, actorField.mapper)
                 val actor = event.actor
                 if (actor != null) {
-                    serializePrincipal(actor, actorContext, extensions)
+                    serializeCPrincipal(actor, actorContext, extensions)
                 }
                 actorField.sink(actorNode)
                 context.putString("channelId", event.channelId)
-                context.putString("emoji", event.emoji)
+                context.putString("emoji", event.reaction)
                 context.putString("messageId", event.messageId)
-                context.putInt(event.newCount, "newCount")
+                context.putInt(event.reactionCount, "newCount")
                 val threadId = event.threadId
                 if (threadId != null) {
                     context.putString("threadId", threadId)
@@ -622,7 +622,7 @@ internal object JvmSpecificSerializerFunction :
                     val node = ObjectNode(factory)
                     // edited uses the DateTime Mod serializer, not the Date variant used by
                     // absences.
-                    serializeDateTimeMod(edited, JsonBuilderContext(node, factory, field.mapper))
+                    serializeKMod(edited, JsonBuilderContext(node, factory, field.mapper))
                     field.sink(node)
                 }
                 // message is required and is written by id. It sits between edited and pinned in
@@ -633,7 +633,7 @@ internal object JvmSpecificSerializerFunction :
                     val field = context.field("pinned")
                     val factory = field.factory
                     val node = ObjectNode(factory)
-                    serializeBooleanMod(pinned, JsonBuilderContext(node, factory, field.mapper))
+                    serializeKMod(pinned, JsonBuilderContext(node, factory, field.mapper))
                     field.sink(node)
                 }
                 val threadId = event.threadId
@@ -652,7 +652,7 @@ internal object JvmSpecificSerializerFunction :
                 val ownerContext = JsonBuilderContext(ownerNode, ownerFactory, ownerField.mapper)
                 val owner = event.owner
                 if (owner != null) {
-                    serializePrincipal(owner, ownerContext, extensions)
+                    serializeCPrincipal(owner, ownerContext, extensions)
                 }
                 ownerField.sink(ownerNode)
                 // uploadedAt is converted with toTimestamp and written as a number, not as a date
@@ -682,14 +682,14 @@ internal object JvmSpecificSerializerFunction :
 
             "LocationEvent" -> {
                 val event = value as LocationEvent
-                context.putString("location", event.location)
+                context.putString("location", event.location.id)
                 val metaField = context.field("meta")
                 val metaFactory = metaField.factory
                 val metaNode = ObjectNode(metaFactory)
                 val metaContext = JsonBuilderContext(metaNode, metaFactory, metaField.mapper)
                 val meta = event.meta
                 if (meta != null) {
-                    serializeMetaMod(meta, metaContext, extensions)
+                    serializeKMetaMod(meta, metaContext, extensions)
                 }
                 metaField.sink(metaNode)
             }

@@ -150,7 +150,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 val linkFactory = linkContext.factory
                 val linkNode = ObjectNode(linkFactory)
                 val linkBuilder = JsonBuilderContext(linkNode, linkFactory, linkContext.mapper)
-                linkBuilder.putValue("createdAt", link.createdAt.formatDateTime())
+                linkBuilder.putObject("createdAt") { serializePolymorphic(link.createdAt, this, registry) }
                 // The context and node for "createdBy" are created before the null check, and the
                 // callback always runs. A null createdBy therefore produces an empty object {},
                 // not a missing key.
@@ -170,7 +170,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 run {
                     val newValue = link.expiresAt
                     if (newValue != null) {
-                        linkBuilder.putValue("expiresAt", newValue.formatDateTime())
+                        linkBuilder.putObject("expiresAt") { serializePolymorphic(newValue, this, registry) }
                     }
                 }
                 // Unlike createdBy, a null globalRole leaves out the "globalRole" key entirely,
@@ -248,7 +248,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 node.replace("visibilityFilters", filtersNode)
                 val filtersContext = JsonArrayBuilderContext(filtersNode, factory, mapper)
                 for (filter in typed.visibilityFilters) {
-                    val filterContext = filtersContext.nextValue()
+                    val filterContext = filtersContext.newElement()
                     val filterFactory = filterContext.factory
                     val filterNode = ObjectNode(filterFactory)
                     val filterBuilder = JsonBuilderContext(filterNode, filterFactory, filterContext.mapper)
@@ -260,9 +260,9 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                         is DocumentFolderEditableByMe -> {}
                         else -> {}
                     }
-                    // Each element object is appended through its own nextValue() slot, so
+                    // Each element object is appended through its own newElement() slot, so
                     // elements keep the list order.
-                    filterContext.callback(filterNode)
+                    filterContext.sink(filterNode)
                 }
             }
             "DocumentAttachmentRecord" -> {
@@ -271,7 +271,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 builder.putString("arenaId", typed.arenaId)
                 builder.putString("contentType", typed.contentType)
                 // Timestamps are written as formatted date-time values, not epoch numbers.
-                builder.putValue("createdAt", typed.createdAt.formatDateTime())
+                builder.putObject("createdAt") { serializePolymorphic(typed.createdAt, this, registry) }
                 builder.putString("id", typed.id)
                 run {
                     val newValue = typed.name
@@ -309,11 +309,11 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 node.replace("lines", linesNode)
                 val linesContext = JsonArrayBuilderContext(linesNode, factory, mapper)
                 for (line in typed.lines) {
-                    val lineContext = linesContext.nextValue()
+                    val lineContext = linesContext.newElement()
                     val lineFactory = lineContext.factory
                     val lineNode = ObjectNode(lineFactory)
                     writeCodeLine(line, JsonBuilderContext(lineNode, lineFactory, lineContext.mapper), registry)
-                    lineContext.callback(lineNode)
+                    lineContext.sink(lineNode)
                 }
             }
             "ES_ExternalPasswordAuthModuleSettings" -> {
@@ -332,9 +332,9 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 run {
                     val newValue = typed.max
                     if (newValue != null) {
-                        // The min and max bounds use formatDate (date only), not formatDateTime,
+                        // The min and max bounds are written as date objects,
                         // and each is left out when null.
-                        builder.putDate(newValue.formatDate(), "max")
+                        builder.putObject("max") { serializePolymorphic(newValue, this, registry) }
                     }
                 }
                 run {
@@ -346,7 +346,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 run {
                     val newValue = typed.min
                     if (newValue != null) {
-                        builder.putDate(newValue.formatDate(), "min")
+                        builder.putObject("min") { serializePolymorphic(newValue, this, registry) }
                     }
                 }
                 // A null tag is written as "tag": {}, not omitted.
@@ -427,21 +427,21 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 node.replace("headerAttachments", attachmentsNode)
                 val attachmentsContext = JsonArrayBuilderContext(attachmentsNode, factory, mapper)
                 for (info in typed.headerAttachments) {
-                    val infoContext = attachmentsContext.nextValue()
+                    val infoContext = attachmentsContext.newElement()
                     val infoFactory = infoContext.factory
                     val infoNode = ObjectNode(infoFactory)
                     serializeAttachmentInfo(info, JsonBuilderContext(infoNode, infoFactory, infoContext.mapper), registry)
-                    infoContext.callback(infoNode)
+                    infoContext.sink(infoNode)
                 }
                 val linesNode = ArrayNode(factory)
                 node.replace("lines", linesNode)
                 val linesContext = JsonArrayBuilderContext(linesNode, factory, mapper)
                 for (line in typed.lines) {
-                    val lineContext = linesContext.nextValue()
+                    val lineContext = linesContext.newElement()
                     val lineFactory = lineContext.factory
                     val lineNode = ObjectNode(lineFactory)
                     serializeInlineDiffLine(line, JsonBuilderContext(lineNode, lineFactory, lineContext.mapper), registry)
-                    lineContext.callback(lineNode)
+                    lineContext.sink(lineNode)
                 }
                 // Both ints are always written, even when zero.
                 builder.putInt(typed.selectedLineIndex, "selectedLineIndex")
@@ -506,7 +506,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                     }
                 }
                 // emailVerified is always present, while every string field is left out when null.
-                builder.putBoolean(typed.emailVerified, "emailVerified")
+                builder.putBoolean(typed.isEmailVerified, "emailVerified")
                 run {
                     val newValue = typed.firstName
                     if (newValue != null) {
@@ -553,11 +553,11 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 node.replace("attachments", attachmentsNode)
                 val attachmentsContext = JsonArrayBuilderContext(attachmentsNode, factory, mapper)
                 for (info in typed.attachments) {
-                    val infoContext = attachmentsContext.nextValue()
+                    val infoContext = attachmentsContext.newElement()
                     val infoFactory = infoContext.factory
                     val infoNode = ObjectNode(infoFactory)
                     serializeAttachmentInfo(info, JsonBuilderContext(infoNode, infoFactory, infoContext.mapper), registry)
-                    infoContext.callback(infoNode)
+                    infoContext.sink(infoNode)
                 }
                 builder.putString("channelId", typed.channelId)
                 run {
@@ -585,11 +585,11 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                     }
                 }
                 // postpone is required and always written. time is optional.
-                builder.putValue("postpone", typed.postpone.formatDateTime())
+                builder.putObject("postpone") { serializePolymorphic(typed.postpone, this, registry) }
                 run {
                     val newValue = typed.time
                     if (newValue != null) {
-                        builder.putValue("time", newValue.formatDateTime())
+                        builder.putObject("time") { serializePolymorphic(newValue, this, registry) }
                     }
                 }
             }
@@ -615,7 +615,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
             }
             "ES_ApplicationPermanentToken" -> {
                 val typed = target as ES_ApplicationPermanentToken
-                builder.putString("application", typed.application)
+                builder.putString("application", typed.application.id)
                 // apiScope is written as {} when null, unlike lastAccess below, which is omitted
                 // when null.
                 val scopeContext = builder.field("apiScope")
@@ -630,16 +630,16 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 }
                 scopeContext.sink(scopeNode)
                 // created is always written. expires appears only when non-null.
-                builder.putValue("created", typed.created.formatDateTime())
+                builder.putObject("created") { serializePolymorphic(typed.created, this, registry) }
                 run {
-                    val newValue = typed.expires
+                    val newValue = typed.time
                     if (newValue != null) {
-                        builder.putValue("expires", newValue.formatDateTime())
+                        builder.putObject("expires") { serializePolymorphic(newValue, this, registry) }
                     }
                 }
                 builder.putString("id", typed.id)
                 run {
-                    val newValue = typed.lastAccess
+                    val newValue = typed.record
                     if (newValue != null) {
                         val accessContext = builder.field("lastAccess")
                         val accessFactory = accessContext.factory

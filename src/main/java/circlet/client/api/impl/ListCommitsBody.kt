@@ -60,7 +60,7 @@ private suspend fun CodeViewServiceProxy.listCommitsBody(
             "listCommits",
             JsonObjectWrapper(result),
             true,
-            { element: JsonElement, callContext: CallContext ->
+            null, { element: JsonElement, callContext: CallContext ->
                 listCommitsBodyResultParser(element, callContext)
             }
         )

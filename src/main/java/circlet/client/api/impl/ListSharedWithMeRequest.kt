@@ -73,7 +73,7 @@ class ListSharedWithMeRequest(
             "listSharedWithMe",
             JsonObjectWrapper(node),
             true,
-            ListSharedWithMeParser()
+            null, ListSharedWithMeParser()
         )
     }
 }

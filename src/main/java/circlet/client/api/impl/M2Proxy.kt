@@ -173,12 +173,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
                 }
                 _name.sink(channelIdNode)
             }
-            apiService.call(
-                serviceName = "M2",
-                methodName = "restoreArchivedChannel",
-                arguments = JsonObjectWrapper(node),
-                includeProfile = true
-            )
+            apiService.call("M2", "restoreArchivedChannel", JsonObjectWrapper(node), true)
         }
     }
 
@@ -189,12 +184,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
         val node = ObjectNode(factory)
         // The call takes no arguments, so the object stays empty
         JsonBuilderContext(node, factory, objectMapper)
-        apiService.callNotNull(
-            serviceName = "M2",
-            methodName = "savedMessageLabelColors",
-            arguments = JsonObjectWrapper(node),
-            includeProfile = true
-        ) { element, cx -> parseLabelColors(element) }
+        apiService.callNotNull("M2", "savedMessageLabelColors", JsonObjectWrapper(node), true) { element, cx -> parseLabelColors(element) }
     }
 
     override suspend fun savedMessageLabels(
@@ -223,12 +213,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             `$instance`.putValue("filter", filter)
         }
 
-        apiService.callNotNull(
-            serviceName = "M2",
-            methodName = "savedMessageLabels",
-            arguments = JsonObjectWrapper(node),
-            includeProfile = true
-        ) { element, callContext -> parseSavedMessageLabels(element, callContext) }
+        apiService.callNotNull("M2", "savedMessageLabels", JsonObjectWrapper(node), true) { element, callContext -> parseSavedMessageLabels(element, callContext) }
     }
 
     override suspend fun savedMessagesByMessageIds(messageIds: List<String>) = apiDecorator.decorate {
@@ -243,13 +228,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             messageIds.forEach { messageIdsNode.add(it) }
             _name.sink(messageIdsNode)
         }
-        apiService.callNotNull(
-            serviceName = "M2",
-            methodName = "savedMessagesByMessageIds",
-            arguments = JsonObjectWrapper(node),
-            includeProfile = true,
-            parser = { element, callContext -> parseSavedMessagesByMessageIds(element, callContext) }
-        )
+        apiService.callNotNull("M2", "savedMessagesByMessageIds", JsonObjectWrapper(node), true, { element, callContext -> parseSavedMessagesByMessageIds(element, callContext) })
     }
 
     init {

@@ -26,6 +26,6 @@ class M2ProxyReadChannelResult(private val proxy: M2Proxy, private val channel: 
             JsonObjectWrapper(root)
         }
         // Runs synchronously; a failed call surfaces from this suspend function.
-        proxy.apiService.call("M2", "readChannel", jsonWrapper, synchronousExecution = true)
+        proxy.apiService.call("M2", "readChannel", jsonWrapper, true)
     }
 }

@@ -39,8 +39,8 @@ class M2ProxyReadMessagesWithGapsResult(private val proxy: M2Proxy, private val 
         }
 
         // callNotNull treats a null reply as an error instead of returning null.
-        val result = proxy.apiService.callNotNull("M2", "readMessagesWithGaps", jsonWrapper, synchronousExecution = true,
-                jsonParser = M2ProxyReadMessagesWithGapsParser())
+        val result = proxy.apiService.callNotNull("M2", "readMessagesWithGaps", jsonWrapper, true,
+                M2ProxyReadMessagesWithGapsParser())
         return result
     }
 }

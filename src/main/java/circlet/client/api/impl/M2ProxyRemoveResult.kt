@@ -42,6 +42,6 @@ class M2ProxyRemoveResult(private val proxy: M2Proxy, private val channel: circl
             }
         }
         // Runs synchronously and expects no result.
-        proxy.apiService.call("M2", "remove", jsonWrapper, synchronousExecution = true)
+        proxy.apiService.call("M2", "remove", jsonWrapper, true)
     }
 }

@@ -45,6 +45,6 @@ class M2ProxyRemoveSavedMessageResult(private val proxy: M2Proxy, private val ch
             }
         }
         // Runs synchronously and expects no result.
-        proxy.apiService.call("M2", "removeSavedMessage", jsonWrapper, synchronousExecution = true)
+        proxy.apiService.call("M2", "removeSavedMessage", jsonWrapper, true)
     }
 }

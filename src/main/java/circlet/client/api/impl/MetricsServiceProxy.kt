@@ -9,7 +9,6 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
-import runtime.persistence.writeJson
 
 /**
  * Client-side proxy that turns MetricsService calls into JSON requests sent through the shared
@@ -34,38 +33,38 @@ internal class MetricsServiceProxy(public val service: ApiService, decorator: Me
             // Arguments go under a field named after the parameter, giving a body like {"request":
             // {...}}.
             val argsJson = JsonBuilderContext(rootObj, factory, objectMapper).field("request")
-            argsJson.buildObject {
+            argsJson.obj {
                 if (request != null) {
                     val s = service.serializationRegistry
-                    buildObj("client") {
+                    putObject("client") {
                         // A null client still emits an empty "client" object rather than omitting
                         // the field.
-                        request.client?.let { it.writeJson(this, s) }
+                        request.client?.let { serializeClientInfo(it, this, s) }
                     }
 
-                    buildArr("events") {
+                    putArray("events") {
                         for (it in request.events) {
-                            buildObject {
-                                string("id", it.id)
+                            addObject {
+                                putString("id", it.id)
                                 // Null points or props are left out entirely, while an empty list
                                 // still writes an empty array.
                                 it.points?.let { points ->
-                                    buildArr("points") {
+                                    putArray("points") {
                                         for (it in points) {
-                                            buildObject {
-                                                string("key", it.key)
-                                                number("value", it.value)
+                                            addObject {
+                                                putString("key", it.key)
+                                                putValue("value", it.value)
                                             }
                                         }
                                     }
                                 }
 
                                 it.props?.let { props ->
-                                    buildArr("props") {
+                                    putArray("props") {
                                         for (it in props) {
-                                            buildObject {
-                                                string("key", it.key)
-                                                string("value", it.value)
+                                            addObject {
+                                                putString("key", it.key)
+                                                putString("value", it.value)
                                             }
                                         }
                                     }
@@ -73,7 +72,7 @@ internal class MetricsServiceProxy(public val service: ApiService, decorator: Me
 
                                 // Written after points and props, so "time" is always the last
                                 // field of each event.
-                                number("time", it.time)
+                                putValue("time", it.time)
                             }
                         }
 

@@ -52,7 +52,7 @@ class MoveDocumentRequest(
             "moveDocument",
             JsonObjectWrapper(node),
             true,
-            MoveDocumentParser()
+            null, MoveDocumentParser()
         )
     }
 }

@@ -59,7 +59,7 @@ class MoveFolderRequest(
             "moveFolder",
             JsonObjectWrapper(node),
             true,
-            MoveFolderParser()
+            null, MoveFolderParser()
         )
     }
 }

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.common.permissions.Organization
 import circlet.platform.api.Ref
 
 internal class OrganizationServiceProxyGetOrganization1(private val proxy: OrganizationServiceProxy) {

@@ -6,4 +6,4 @@ import circlet.platform.client.ApiService
 /**
  * Each call returns a new proxy on this ApiService with the shared decorators instance.
  */
-fun ApiService.createOrganizationService(): OrganizationService = OrganizationServiceProxy(this, OrganizationServiceApiDecorators.instance)
+fun ApiService.createOrganizationService(): OrganizationService = OrganizationServiceProxy(this, OrganizationServiceApiDecorators)

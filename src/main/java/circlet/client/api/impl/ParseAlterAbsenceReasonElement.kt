@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.client.api.AbsenceReasonRecord
 import circlet.platform.api.CallContext
 import circlet.platform.api.Ref
 import runtime.json.JsonElement

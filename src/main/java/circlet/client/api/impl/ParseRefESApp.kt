@@ -2,7 +2,6 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
-import circlet.client.api.compat.impl.parse_ES_App
 
 class ParseRefESApp
 {
@@ -12,7 +11,7 @@ class ParseRefESApp
         val instance = ParseRefESApp()
     }
 
-    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.apps.ES_App
+    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.client.api.apps.ES_App
     {
         return parse_ES_App(element, context)
     }

@@ -12,7 +12,7 @@ class ParseRefESAppMetadata
 
     // The context is passed through untouched, so parse_ES_AppMetadata sees the caller's
     // CallContext.
-    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.apps.ES_AppMetadata
+    suspend operator fun invoke(element: JsonElement, context : CallContext) : circlet.client.api.apps.ES_AppMetadata
     {
         return parse_ES_AppMetadata(element, context)
     }

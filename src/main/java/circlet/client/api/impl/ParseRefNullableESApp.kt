@@ -3,7 +3,6 @@ package circlet.client.api.impl
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 import circlet.client.api.apps.ES_App
-import circlet.client.api.compat.impl.parse_ES_App
 
 /**
  * A function object that delegates to parse_ES_App with the same element and context.

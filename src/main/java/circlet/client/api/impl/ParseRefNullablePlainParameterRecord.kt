@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.client.api.PlainParameterRecord
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 

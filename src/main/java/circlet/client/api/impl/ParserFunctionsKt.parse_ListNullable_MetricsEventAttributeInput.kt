@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.platform.metrics.product.api.MetricsEventAttributeInput
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
 

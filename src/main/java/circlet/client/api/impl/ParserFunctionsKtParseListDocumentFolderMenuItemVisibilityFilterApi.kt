@@ -1,7 +1,7 @@
 package circlet.client.api.impl
 
 import circlet.blogs.api.impl.JsonRequestWrapper
-import circlet.client.api.DocumentFolderMenuItemVisibilityFilterApi
+import circlet.client.api.drafts.DocumentFolderMenuItemVisibilityFilterApi
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
 import runtime.json.JsonElement

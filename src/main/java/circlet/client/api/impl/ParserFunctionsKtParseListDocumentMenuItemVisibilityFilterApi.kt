@@ -1,7 +1,7 @@
 package circlet.client.api.impl
 
 import circlet.blogs.api.impl.JsonRequestWrapper
-import circlet.client.api.DocumentMenuItemVisibilityFilterApi
+import circlet.client.api.drafts.DocumentMenuItemVisibilityFilterApi
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
 import runtime.json.JsonElement

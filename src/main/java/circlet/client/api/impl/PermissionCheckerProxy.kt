@@ -223,3 +223,5 @@ private class PermissionCheckerProxy(__service: ApiService, __decorator: Permiss
         }
     }
 }
+
+fun ApiService.asPermissionChecker(): PermissionChecker = PermissionCheckerProxy(this, PermissionCheckerApiDecorators)

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.client.api.PermissionRole
 import circlet.client.api.PermissionContextIdentifier
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.td.TeamIdentifier

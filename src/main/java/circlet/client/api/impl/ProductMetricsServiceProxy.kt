@@ -22,6 +22,8 @@ class ProductMetricsServiceProxy(private val service: ApiService, decorator: Pro
 		service.transport.registerApiVersion("ProductMetricsService", "3d8787b88aeb657fd0011d7aa2abd9f35e4f1231")
 	}
 
+	override suspend fun collectMetrics(input: ProductMetricsInput) = report(input)
+
 	override suspend fun report(input: ProductMetricsInput) {
 		decorator.decorate {
 			val factory = JsonNodeFactory(false)
@@ -30,7 +32,7 @@ class ProductMetricsServiceProxy(private val service: ApiService, decorator: Pro
 			// also named "events". That gives a body like {"events":{"events":[...]}}.
 			val eventsField = JsonBuilderContext(root, factory, objectMapper).field("events")
 			val inputNode = ObjectNode(eventsField.factory)
-			val inputContext = JsonBuilderContext(inputNode, eventsField.factory, eventsField.settings)
+			val inputContext = JsonBuilderContext(inputNode, eventsField.factory, eventsField.mapper)
 			// Input is declared non-null, so this block always runs.
 			input?.also {
 				val registry = service.serializationRegistry
@@ -39,31 +41,31 @@ class ProductMetricsServiceProxy(private val service: ApiService, decorator: Pro
 				it.clientInfo?.let { info ->
 					val infoField = inputContext.field("clientInfo")
 					val infoNode = ObjectNode(infoField.factory)
-					serializeClientInfo(info, JsonBuilderContext(infoNode, infoField.factory, infoField.settings), registry)
+					serializeClientInfo(info, JsonBuilderContext(infoNode, infoField.factory, infoField.mapper), registry)
 					infoField.sink(infoNode)
 				}
 				// A null clientTime is likewise left out instead of being sent as null.
-				it.clientTime?.let { time -> inputContext.putLong("clientTime", time) }
+				it.sentAt?.let { time -> inputContext.putLong("sentAt", time) }
 				val eventsArray = ArrayNode(inputContext.factory)
 				// The array is attached before it is filled, so elements added later still show up
 				// in the output.
 				inputContext.node.replace("events", eventsArray)
-				val eventsContext = JsonArrayBuilderContext(eventsArray, inputContext.factory, inputContext.settings)
+				val eventsContext = JsonArrayBuilderContext(eventsArray, inputContext.factory, inputContext.mapper)
 				for (event in it.events) {
 					val eventField = eventsContext.newElement()
 					val eventNode = ObjectNode(eventField.factory)
-					val eventContext = JsonBuilderContext(eventNode, eventField.factory, eventField.settings)
+					val eventContext = JsonBuilderContext(eventNode, eventField.factory, eventField.mapper)
 					// When attributes is null the key is left out, while an empty list gives [].
 					event.attributes?.let { attributes ->
 						val attributesArray = ArrayNode(eventContext.factory)
 						eventContext.node.replace("attributes", attributesArray)
-						val attributesContext = JsonArrayBuilderContext(attributesArray, eventContext.factory, eventContext.settings)
+						val attributesContext = JsonArrayBuilderContext(attributesArray, eventContext.factory, eventContext.mapper)
 						// Each attribute becomes an object with key and value fields, for example
 						// {"key":"k","value":"v"}.
 						for (attribute in attributes) {
 							val attributeField = attributesContext.newElement()
 							val attributeNode = ObjectNode(attributeField.factory)
-							val attributeContext = JsonBuilderContext(attributeNode, attributeField.factory, attributeField.settings)
+							val attributeContext = JsonBuilderContext(attributeNode, attributeField.factory, attributeField.mapper)
 							attributeContext.putString("key", attribute.key)
 							attributeContext.putString("value", attribute.value)
 							attributeField.setter(attributeNode)

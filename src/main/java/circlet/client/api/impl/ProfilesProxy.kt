@@ -13,7 +13,6 @@ import circlet.client.api.fields.CustomFieldInputValue
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.Ref
-import circlet.platform.api.dateTimeToJson
 import circlet.platform.client.circlet.platform.client.requireApiFlag
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonArrayBuilderContext
@@ -70,9 +69,9 @@ val emailsBuilder = JsonArrayBuilderContext(emailsNode, builderFactory, builderM
 for (email in emails) { emailsBuilder.addString(email) }
 val phonesBuilder = JsonArrayBuilderContext(d_2.j(builderFactory, builderNode, "phones"), builderFactory, builderMapper)
 for (phone in phones) phonesBuilder.addString(phone)
-// Plain dates go out as ISO strings via toIsoString, while leftAt, a date-time, goes through
-// dateTimeToJson instead.
-if (birthday != null) builder.putStringValue(birthday.toIsoString(), "birthday")
+// Plain dates go out as ISO strings via toIsoString, while leftAt, a date-time, goes out as a
+// date-time object.
+if (birthday != null) builder.putString("birthday", birthday.toIsoString())
 if (about != null) builder.putString("about", about)
 val messengersBuilder = JsonArrayBuilderContext(d_2.j(builderFactory, builderNode, "messengers"), builderFactory, builderMapper)
 for (messenger in messengers) messengersBuilder.addString(messenger)
@@ -80,11 +79,11 @@ val linksBuilder = JsonArrayBuilderContext(d_2.j(builderFactory, builderNode, "l
 for (link in links) linksBuilder.addString(link)
 // notAMember is non-nullable and is always sent, unlike speaksEnglish and guest, which are skipped
 // when null.
-builder.putBooleanValue(notAMember, "notAMember")
-if (joined != null) builder.putStringValue(joined.toIsoString(), "joined")
-if (left != null) builder.putStringValue(left.toIsoString(), "left")
-if (leftAt != null) builder.putValue("leftAt", dateTimeToJson(leftAt))
-if (speaksEnglish != null) builder.putBooleanValue(speaksEnglish, "speaksEnglish")
+builder.putBoolean("notAMember", notAMember)
+if (joined != null) builder.putString("joined", joined.toIsoString())
+if (left != null) builder.putString("left", left.toIsoString())
+if (leftAt != null) builder.putObject("leftAt") { serializePolymorphic(leftAt, this, service.serializationRegistry) }
+if (speaksEnglish != null) builder.putBoolean("speaksEnglish", speaksEnglish)
 if (pictureAttachmentId != null) builder.putString("pictureAttachmentId", pictureAttachmentId)
 // Nested objects follow one pattern: open the field, build a fresh object node, serialize into it,
 // then pass it to the field's consumer.
@@ -92,7 +91,7 @@ if (avatarCropSquare != null) {
 val squareBuilder = builder.field("avatarCropSquare")
 val squareFactory = squareBuilder.factory
 val squareNode = d_2.l(squareFactory, squareFactory)
-serializeAvatarCropSquare(avatarCropSquare, JsonBuilderContext(squareNode, squareFactory, squareBuilder.mapper), service.mapper)
+serializeAvatarCropSquare(avatarCropSquare, JsonBuilderContext(squareNode, squareFactory, squareBuilder.mapper), service.serializationRegistry)
 squareBuilder.sink(squareNode)
 }
 // "customFieldValues" is likewise always present; each entry gets its own object node, filled by
@@ -102,12 +101,12 @@ for (customFieldValue in customFieldValues) {
 val valueBuilder = customFieldValuesBuilder.newElement()
 val valueFactory = valueBuilder.factory
 val valueNode = d_2.l(valueFactory, valueFactory)
-serializeCustomFieldInputValue(customFieldValue, JsonBuilderContext(valueNode, valueFactory, valueBuilder.mapper), service.mapper)
+serializeCustomFieldInputValue(customFieldValue, JsonBuilderContext(valueNode, valueFactory, valueBuilder.mapper), service.serializationRegistry)
 valueBuilder.sink(valueNode)
 }
 if (externalId != null) builder.putString("externalId", externalId)
 if (location != null) builder.putString("location", location)
-if (guest != null) builder.putBooleanValue(guest, "guest")
+if (guest != null) builder.putBoolean("guest", guest)
 // guest types are only sent once the LightGuests API flag has been checked
 if (guestType != null) {
 // The flag check runs before anything for guestType is written, so if it throws, the request is
@@ -119,21 +118,21 @@ val guestTypeNode = d_2.l(guestTypeFactory, guestTypeFactory)
 val guestTypeContext = JsonBuilderContext(guestTypeNode, guestTypeFactory, guestTypeBuilder.mapper)
 // The inner null check can never fail inside the enclosing guestType != null block; the object
 // node is built and attached either way.
-if (guestType != null) serializeGuestType(guestType, guestTypeContext, service.mapper)
+if (guestType != null) serializeGuestType(guestType, guestTypeContext, service.serializationRegistry)
 guestTypeBuilder.sink(guestTypeNode)
 }
 if (project != null) {
 val projectBuilder = builder.field("project")
 val projectFactory = projectBuilder.factory
 val projectNode = d_2.l(projectFactory, projectFactory)
-serializeProjectIdentifier(project, JsonBuilderContext(projectNode, projectFactory, projectBuilder.mapper), service.mapper)
+serializeProjectIdentifier(project, JsonBuilderContext(projectNode, projectFactory, projectBuilder.mapper), service.serializationRegistry)
 projectBuilder.sink(projectNode)
 }
 if (projectRole != null) {
 val projectRoleBuilder = builder.field("projectRole")
 val projectRoleFactory = projectRoleBuilder.factory
 val projectRoleNode = d_2.l(projectRoleFactory, projectRoleFactory)
-serializeProjectTeamRole(projectRole, JsonBuilderContext(projectRoleNode, projectRoleFactory, projectRoleBuilder.mapper), service.mapper)
+serializeProjectTeamRole(projectRole, JsonBuilderContext(projectRoleNode, projectRoleFactory, projectRoleBuilder.mapper), service.serializationRegistry)
 projectRoleBuilder.sink(projectRoleNode)
 }
 // The call's result is parsed with parseRef and returned as the Ref of the created profile.
@@ -150,11 +149,11 @@ val profileBuilder = builder.field("profile")
 val profileFactory = profileBuilder.factory
 val profileNode = d_2.l(profileFactory, profileFactory)
 val profileContext = JsonBuilderContext(profileNode, profileFactory, profileBuilder.mapper)
-if (profile != null) serializeProfileIdentifier(profile, profileContext, service.mapper)
+if (profile != null) serializeProfileIdentifier(profile, profileContext, service.serializationRegistry)
 // The nested node is handed back only after serialization has filled it, so the parent field gets
 // the finished object.
 profileBuilder.sink(profileNode)
-builder.putValue("at", dateTimeToJson(at))
+builder.putObject("at") { serializePolymorphic(at, this, service.serializationRegistry) }
 service.call("Profiles", "deactivateProfile", JsonObjectWrapper(obj), true) { element, context -> parseRef(element, context) }
 }
 

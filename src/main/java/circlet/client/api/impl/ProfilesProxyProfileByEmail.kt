@@ -1,13 +1,14 @@
 package circlet.client.api.impl
 
 import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.TD_MemberProfile
 import circlet.platform.api.Ref
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
 
-internal suspend fun ProfilesProxy.`profileByEmail`(email: String, verified: Boolean): Ref {
+internal suspend fun ProfilesProxy.`profileByEmail`(email: String, verified: Boolean): Ref<TD_MemberProfile> {
     return this.decorator.decorate({
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
@@ -15,10 +16,10 @@ internal suspend fun ProfilesProxy.`profileByEmail`(email: String, verified: Boo
         context.putValue("email", email)
         // The boolean is written under "verified" last, and the wrapped root then holds both the
         // email and the flag.
-        val wrapper = JsonRequestWrapper.putBooleanAndWrap(verified, context, "verified", node)
+        val wrapper = JsonRequestWrapper.addBooleanFieldAndWrap(verified, context, "verified", node)
 
         // The response is parsed into a Ref with the call context, as reactivateProfile also does.
-        service.callNotNullDefaults<Ref>("Profiles", "profileByEmail", wrapper, true, function@{ element, callContext ->
+        service.callNotNullDefaults<Ref<TD_MemberProfile>>("Profiles", "profileByEmail", wrapper, true, function@{ element, callContext ->
             return@function parseRefTDMemberProfile(element, callContext)
         })
     })

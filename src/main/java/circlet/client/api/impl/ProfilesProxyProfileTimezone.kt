@@ -28,10 +28,10 @@ internal suspend fun ProfilesProxy.`profileTimezone`(profile: ProfileIdentifier?
         }
         // Attaches profileNode to the root under the name given to value("profile"); it must run
         // after serialization fills profileNode.
-        val wrapper = JsonRequestWrapper.setObjectAndWrap(context.name, profileNode, node)
+        val wrapper = JsonRequestWrapper.buildJsonObjectWrapper(context.sink, profileNode, node)
 
-        service.callNotNullDefaults<ATimeZone>("Profiles", "profileTimezone", wrapper, true, function@{ element, _ ->
-            return@function parseTimeZone(element)
+        service.callNotNullDefaults<ATimeZone>("Profiles", "profileTimezone", wrapper, true, function@{ element, callContext ->
+            return@function parseRecord<ATimeZone>(element, callContext, "ATimeZone")
         })
     })
 }

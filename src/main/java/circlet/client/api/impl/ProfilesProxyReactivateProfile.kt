@@ -3,13 +3,14 @@ package circlet.client.api.impl
 import androidx.profileinstaller.d_2
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProfileIdentifier
+import circlet.client.api.TD_MemberProfile
 import circlet.platform.api.Ref
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.objectMapper
 
-internal suspend fun ProfilesProxy.`reactivateProfile`(profile: ProfileIdentifier, comment: String?): Ref {
+internal suspend fun ProfilesProxy.`reactivateProfile`(profile: ProfileIdentifier, comment: String?): Ref<TD_MemberProfile> {
     return this.decorator.decorate({
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
@@ -27,9 +28,9 @@ internal suspend fun ProfilesProxy.`reactivateProfile`(profile: ProfileIdentifie
         serializeProfileIdentifier(profile, JsonBuilderContext(profileNode, profileFactory, profileContext.mapper), service.serializationRegistry)
         // Runs after serializeProfileIdentifier, so the filled object is what gets placed under
         // "profile".
-        val wrapper = JsonRequestWrapper.setObjectAndWrap(profileContext.name, profileNode, node)
+        val wrapper = JsonRequestWrapper.buildJsonObjectWrapper(profileContext.sink, profileNode, node)
 
-        service.callNotNullDefaults<Ref>("Profiles", "reactivateProfile", wrapper, true, function@{ element, callContext ->
+        service.callNotNullDefaults<Ref<TD_MemberProfile>>("Profiles", "reactivateProfile", wrapper, true, function@{ element, callContext ->
             return@function reactivateProfileResultParser(element, callContext)
         })
     })

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.mapper
 import circlet.stickers.api.impl.writeBatchInfo
 import circlet.client.api.td.TeamIdentifier
 import com.fasterxml.jackson.databind.node.JsonNodeFactory

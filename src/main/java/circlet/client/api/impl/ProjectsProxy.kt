@@ -5,6 +5,7 @@ import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.platform.client.ApiService
 import runtime.json.JsonObjectWrapper
+import runtime.json.jsonObject
 import circlet.client.api.ProjectKey
 import circlet.platform.api.KOption
 import circlet.blogs.api.impl.JsonRequestWrapper
@@ -287,21 +288,21 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
 
     override suspend fun removeGuestProfile(projectIdentifier: ProjectIdentifier?, profileIdentifier: ProfileIdentifier?) {
         apiDecorator.decorate {
-            val body = createJsonObject {
+            val body = jsonObject {
                     // The "project" field is always opened; when the identifier is null nothing is
                     // written inside it.
-                    descend("project") {
+                    putObject("project") {
                         if (projectIdentifier != null) {
                             serializeProjectIdentifier(projectIdentifier, this, apiService.serializationRegistry)
                         }
                     }
-                    descend("profile") {
+                    putObject("profile") {
                         if (profileIdentifier != null) {
                             serializeProfileIdentifier(profileIdentifier, this, apiService.serializationRegistry)
                         }
                     }
             }
-            apiService.callDefaults("Projects", "removeGuestProfile", body, hasGuestIdentity = true)
+            apiService.callDefaults("Projects", "removeGuestProfile", body, true)
             // Makes the decorated block yield Unit whatever callDefaults returns.
             Unit
         }
@@ -309,54 +310,54 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
 
     override suspend fun setProfileProjectSidebarSettings(sidebarItems: List<ProjectSidebarItem>, projectIdentifier: ProjectIdentifier?, configurationItems: List<ProjectSidebarItem>?) {
         apiDecorator.decorate {
-            val body = createJsonObject {
-                    descend("project") {
+            val body = jsonObject {
+                    putObject("project") {
                         if (projectIdentifier != null) {
                             serializeProjectIdentifier(projectIdentifier, this, apiService.serializationRegistry)
                         }
                     }
                     // Each sidebar item becomes its own nested object, in list order.
-                    descendArray("settings", sidebarItems) { sidebarItemsIt ->
-                        descend {
+                    putArray("settings") { for (sidebarItemsIt in sidebarItems)
+                        addObject {
                             serializeProjectSidebarItem(sidebarItemsIt, this, apiService.serializationRegistry)
                         }
                     }
                 // Unlike "project", a null list leaves "configurationSettings" out of the body
                 // entirely.
                 if (configurationItems != null) {
-                    descendArray("configurationSettings", configurationItems) { sidebarItemsIt ->
-                        descend {
+                    putArray("configurationSettings") { for (sidebarItemsIt in configurationItems)
+                        addObject {
                             serializeProjectSidebarItem(sidebarItemsIt, this, apiService.serializationRegistry)
                         }
                     }
                 }
             }
-            apiService.callDefaults("Projects", "setProfileProjectSidebarSettings", body, hasGuestIdentity = true)
+            apiService.callDefaults("Projects", "setProfileProjectSidebarSettings", body, true)
             Unit
         }
     }
 
     override suspend fun trackTagAccess(tag: String) {
         apiDecorator.decorate {
-            val body = createJsonObject {
-                // The tag goes through putWrapper rather than a nested object.
-                putWrapper("tag", tag)
+            val body = jsonObject {
+                // The tag goes as a plain string rather than a nested object.
+                putString("tag", tag)
             }
-            apiService.callDefaults("Projects", "trackTagAccess", body, hasGuestIdentity = true)
+            apiService.callDefaults("Projects", "trackTagAccess", body, true)
             Unit
         }
     }
 
     override suspend fun requestAccessToProject(projectIdentifier: ProjectIdentifier?) {
         apiDecorator.decorate {
-            val body = createJsonObject {
-                    descend("project") {
+            val body = jsonObject {
+                    putObject("project") {
                         if (projectIdentifier != null) {
                             serializeProjectIdentifier(projectIdentifier, this, apiService.serializationRegistry)
                         }
                     }
             }
-            apiService.callDefaults("Projects", "requestAccessToProject", body, hasGuestIdentity = true)
+            apiService.callDefaults("Projects", "requestAccessToProject", body, true)
             Unit
         }
     }
@@ -482,7 +483,7 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
                 elementContext.setter.invoke(elementNode)
             }
             val wrapper = JsonObjectWrapper(node)
-            apiService.call("Projects", "completeProjects", wrapper, true, completeProjectsResultParser())
+            apiService.call("Projects", "completeProjects", wrapper, true, null, completeProjectsResultParser())
         }
     }
 
@@ -510,7 +511,7 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
             }
             projectContext.sink.invoke(projectNode)
             val wrapper = JsonObjectWrapper(node)
-            apiService.call("Projects", "completeProject", wrapper, true, completeProjectResultParser())
+            apiService.call("Projects", "completeProject", wrapper, true, null, completeProjectResultParser())
         }
     }
 }

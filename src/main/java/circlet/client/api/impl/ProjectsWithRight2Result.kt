@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.mapper
 import circlet.stickers.api.impl.writeBatchInfo
 import circlet.client.api.Projects
 import circlet.platform.client.circlet.platform.client.requireApiFlag

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.buildJson
 import circlet.stickers.api.impl.writeBatchInfo
 import circlet.platform.api.KotlinXDate
 import runtime.batch.BatchInfo

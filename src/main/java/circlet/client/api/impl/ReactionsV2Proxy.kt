@@ -128,9 +128,9 @@ internal class ReactionsV2Proxy(service : ApiService, decorator : ReactionsV2Api
         var jc1  = JsonBuilderContext(np1, npe1, jc0_.mapper)
         item?.let { serializeReactionItemIdentifier(it, jc1, service.serializationRegistry)}
         // As with the group methods, the wrapper attaches "item" itself; the result is parsed with
-        // parseReactionsList.
+        // parseRecordList, each item named by its own className.
         service.callNotNullDefaults("ReactionsV2", "getReactions", JsonRequestWrapper.buildJsonObjectWrapper(jc0_.sink, np1, np0), true, {
-            jt : JsonElement, cc : CallContext -> parseReactionsList(jt, cc)
+            jt : JsonElement, cc : CallContext -> parseRecordList<Any>(jt, cc, null)
         })
     }
 }

@@ -32,7 +32,7 @@ private class RecentlyPushedByMeRepositoriesResult(
             "getRecentlyPushedByMeRepositories",
             wrapper,
             true,
-            { element: JsonElement, context: CallContext ->
+            null, { element: JsonElement, context: CallContext ->
                 recentlyPushedByMeRepositoriesResultParser(element, context)
             }
         )

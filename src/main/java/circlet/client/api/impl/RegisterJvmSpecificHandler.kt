@@ -100,7 +100,6 @@ import circlet.client.api.ProjectFeaturesUsageRecord
 import circlet.client.api.ProjectFilter
 import circlet.client.api.ProjectGoToContext
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
-import circlet.platform.api.toJvmDate
 import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
 
@@ -111,7 +110,7 @@ import runtime.json.JsonBuilderContext
  * IllegalArgumentException. Each entry must match its name exactly, since the lookup is a plain
  * string comparison.
  */
-internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any, JsonBuilderContext, String, ExtendableSerializationRegistry, Unit> {
+internal object RegisterJvmSpecificHandler : (Any, JsonBuilderContext, String, ExtendableSerializationRegistry) -> Unit {
     /**
      * The name "Cancelled" is matched bare, not qualified, so it stands for
      * MobilePushEvent.Cancelled. A second registered type with that simple name would collide with
@@ -285,8 +284,8 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
             builder: JsonBuilderContext,
             registry: ExtendableSerializationRegistry
     ) {
-        builder.boolean(record.allDay, "allDay")
-        builder.boolean(record.archived, "archived")
+        builder.putBoolean(record.allDay, "allDay")
+        builder.putBoolean(record.archived, "archived")
         builder.putString("arenaId", record.arenaId)
         val article = record.article
         if (article != null) {
@@ -361,7 +360,7 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
     ) {
         builder.putString("action", content.action)
         builder.putString("details", content.details)
-        builder.boolean(content.success, "success")
+        builder.putBoolean(content.success, "success")
     }
 
     // No fields are written for this type.
@@ -379,18 +378,17 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
     ) {
         // The counter and the unread flag are always written. markedMessageId and readTime are
         // left out when null.
-        builder.integer(response.counter, "counter")
+        builder.putInt(response.counter, "counter")
         val markedMessageId = response.markedMessageId
         if (markedMessageId != null) {
             builder.putString("markedMessageId", markedMessageId)
         }
         val readTime = response.readTime
         if (readTime != null) {
-            // readTime is converted to a JVM date before writing, and its on-wire format is set by
-            // the builder's date handling.
-            builder.date("readTime", readTime.toJvmDate())
+            // readTime is written as a date object through serializePolymorphic.
+            builder.putObject("readTime") { serializePolymorphic(readTime, this, registry) }
         }
-        builder.boolean(response.unread, "unread")
+        builder.putBoolean(response.unread, "unread")
     }
 
     private fun serializeM2ChannelContentArticle(
@@ -428,12 +426,12 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
         builder.putString("readerRef", details.readerRef.id)
         builder.putString("ref", details.ref.id)
         // subscore is written as a decimal number, so it keeps its fractional part.
-        builder.decimal("subscore", details.subscore)
+        builder.putNumber("subscore", details.subscore)
         val thread = details.thread
         if (thread != null) {
             builder.putString("thread", thread)
         }
-        builder.boolean(details.threadStarter, "threadStarter")
+        builder.putBoolean(details.threadStarter, "threadStarter")
     }
 
     private fun serializeProjectBookContainerInfoIn(
@@ -453,11 +451,11 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
             builder: JsonBuilderContext,
             registry: ExtendableSerializationRegistry
     ) {
-        builder.boolean(record.archived, "archived")
+        builder.putBoolean(record.archived, "archived")
         builder.putString("arenaId", record.arenaId)
         val channelArchived = record.channelArchived
         if (channelArchived != null) {
-            builder.boolean(channelArchived, "channelArchived")
+            builder.putBoolean(channelArchived, "channelArchived")
         }
         // The "contact" object is always emitted. When contact is null it stays empty, and when
         // present it holds defaultName, key and the optional ext.
@@ -501,12 +499,12 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
                 val itemFactory = itemValue.factory
                 val itemNode = itemFactory.objectNode()
                 val itemBuilder = JsonBuilderContext(itemNode, itemFactory, itemValue.mapper)
-                itemBuilder.integer(participant.messageCount, "messageCount")
+                itemBuilder.putInt(participant.messageCount, "messageCount")
                 val pendingMessageCount = participant.pendingMessageCount
                 if (pendingMessageCount != null) {
                     // pendingMessageCount is narrowed with toInt() before it is written. For a
                     // wider integer type, values outside the Int range would wrap around.
-                    itemBuilder.integer(pendingMessageCount.toInt(), "pendingMessageCount")
+                    itemBuilder.putInt(pendingMessageCount.toInt(), "pendingMessageCount")
                 }
                 // Each participant always carries a "principal" object, which is empty when the
                 // principal is null.
@@ -523,7 +521,7 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
             }
         }
         // totalMessages is written last and is always present, whatever participants holds.
-        builder.integer(record.totalMessages, "totalMessages")
+        builder.putInt(record.totalMessages, "totalMessages")
     }
 
     private fun serializeProfileProjectSidebarSettings(
@@ -531,7 +529,7 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
             builder: JsonBuilderContext,
             registry: ExtendableSerializationRegistry
     ) {
-        builder.boolean(settings.archived, "archived")
+        builder.putBoolean(settings.archived, "archived")
         builder.putString("arenaId", settings.arenaId)
         val configurationSettings = settings.configurationSettings
         // configurationSettings is optional and is left out when null. The "settings" array is
@@ -572,9 +570,9 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
     ) {
         // "archived" is written as a constant false here, not read from the record. Every
         // ProjectFeaturesRecord therefore serializes as not archived.
-        builder.boolean(false, "archived")
+        builder.putBoolean(false, "archived")
         builder.putString("arenaId", record.arenaId)
-        val features = record.features
+        val features = record.featureStates
         // A null feature list leaves out the "features" key, while an empty list yields an empty
         // array.
         if (features != null) {
@@ -608,7 +606,7 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
             serializeApiFlags(flags, flagsBuilder, registry)
         }
         flagsValue.sink.invoke(flagsNode)
-        builder.boolean(settings.onPrem, "onPrem")
+        builder.putBoolean(settings.onPrem, "onPrem")
         // serverVersion is written as plain text exactly as it is held, with no parsing.
         builder.putString("serverVersion", settings.serverVersion)
     }
@@ -670,7 +668,7 @@ internal object RegisterJvmSpecificHandler : kotlin.jvm.functions.Function4<Any,
     ) {
         // As in ProjectFeaturesRecord, "archived" is hard-coded to false instead of taken from the
         // record.
-        builder.boolean(false, "archived")
+        builder.putBoolean(false, "archived")
         builder.putString("arenaId", record.arenaId)
         // externalId is left out when null, so readers must not expect an empty string as a
         // placeholder.

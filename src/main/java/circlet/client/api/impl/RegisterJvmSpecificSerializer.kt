@@ -1253,7 +1253,7 @@ object RegisterJvmSpecificSerializer : (
                 metadata.lastSentServerUrl?.let { context.putString("lastSentServerUrl", it) }
                 // The timestamp is written as epoch milliseconds. This differs from
                 // UserTutorialState.updated, which is written as an ISO date string.
-                metadata.uninstallationStartedAt?.let { context.putLong("uninstallationStartedAt", toEpochMillis(it)) }
+                metadata.uninstallationStartedAt?.let { context.putLong("uninstallationStartedAt", it.toEpochMillis()) }
                 metadata.uninstallationStatus?.let { context.field("uninstallationStatus").addString(it.name) }
             }
             "ApplicationUnfurlContent" -> serializeApplicationUnfurlContent(bean as ApplicationUnfurlContent, context, registry)
@@ -1356,7 +1356,7 @@ object RegisterJvmSpecificSerializer : (
                 state.tutorial?.let { writeTutorial(it, tutorialContext, registry) }
                 // Unlike the epoch-millis timestamps, the updated time is written as an ISO
                 // string.
-                state.updated?.let { context.putDate(it.toIsoString(), "updated") }
+                state.updated?.let { context.putString("updated", it.toIsoString()) }
             }
             "UnfurlDetailsDateTimeRange" -> {
                 val range = bean as UnfurlDetailsDateTimeRange
@@ -1366,7 +1366,7 @@ object RegisterJvmSpecificSerializer : (
                     val paramsContext = context.field("params")
                     val paramsFactory = paramsContext.factory
                     val paramsNode = ObjectNode(paramsFactory)
-                    writeDateTimeViewParams(params, JsonBuilderContext(paramsNode, paramsFactory, paramsContext.mapper))
+                    serializeDateTimeViewParams(params, JsonBuilderContext(paramsNode, paramsFactory, paramsContext.mapper))
                     paramsContext.sink(paramsNode)
                 }
                 context.putLong("since", range.since)
@@ -1473,7 +1473,7 @@ object RegisterJvmSpecificSerializer : (
                     // The timestamp goes out as epoch milliseconds. A null value leaves the object
                     // with no "value" key at all, which differs from the filters below that write
                     // {}.
-                    __builder.putLong("value", toEpochMillis(it))
+                    __builder.putLong("value", it.toEpochMillis())
                 }
             }
             "VulnerabilityResponse" -> {
@@ -1673,7 +1673,7 @@ object RegisterJvmSpecificSerializer : (
                     // The percent is widened to Double before writing. Note that putDouble,
                     // putBoolean and putCount take the value first and the field name second, the
                     // reverse of putString and putLong.
-                    __builder.putDouble(it.toDouble(), "diskSizeInPercent")
+                    __builder.putDouble("diskSizeInPercent", it.toDouble())
                 }
                 // Each optional size is written only when present. So disk totals may be partly
                 // missing, for example diskSizeUsed present but diskSizeTotal absent.
@@ -1685,10 +1685,8 @@ object RegisterJvmSpecificSerializer : (
                 if (it2 != null) {
                     __builder.putLong("diskSizeUsed", it2)
                 }
-                // The counts go through putCount rather than putLong; whatever encoding putCount
-                // uses applies to both packageVersions and packages.
-                __builder.putCount((value.packageVersions), "packageVersions")
-                __builder.putCount((value.packages), "packages")
+                __builder.putInt((value.packageVersions), "packageVersions")
+                __builder.putInt((value.packages), "packages")
             }
             "PackageStats" -> {
                 value as PackageStats
@@ -2065,7 +2063,7 @@ object RegisterJvmSpecificSerializer : (
                 }
                 // The timestamp is converted to epoch milliseconds, the same convention as
                 // DateTimeFilterValue.
-                __builder.putLong("timestamp", toEpochMillis(value.timestamp))
+                __builder.putLong("timestamp", value.timestamp.toEpochMillis())
                 val it3 = value.userId
                 if (it3 != null) {
                     __builder.putString("userId", it3)

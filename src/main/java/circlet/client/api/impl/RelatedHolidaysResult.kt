@@ -50,6 +50,6 @@ internal class RelatedHolidaysResult(
             payload.putValue(endDate.asString(), "endDate")
         }
         
-        return proxy.service.callNotNullDefaults("PublicHolidays", "relatedHolidays", JsonObjectWrapper(node), async = true, parser = RelatedHolidaysResultParser()::invoke)
+        return proxy.service.callNotNullDefaults("PublicHolidays", "relatedHolidays", JsonObjectWrapper(node), true, RelatedHolidaysResultParser()::invoke)
     }
 }

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.buildJsonObject
 import circlet.client.api.PR_RepositoryInfo
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey

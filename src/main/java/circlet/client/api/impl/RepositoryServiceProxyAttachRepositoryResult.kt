@@ -24,8 +24,7 @@ internal class RepositoryServiceProxyAttachRepositoryResult(private val proxy: R
         projectContext.sink(projectNode)
         // Adds the repository name and produces the request text from the root node.
         val requestText = d_2.v(context, "repository", repositoryName, node)
-        // Not-null call, so the callback's result is passed back through the decorator to the
-        // proxy.
-        return proxy.service.callNotNullDefaults("RepositoryService", "attachRepository", requestText, true, RepositoryServiceProxyAttachRepositoryResultCallback()::invoke)
+        // Not-null call: the reply must be present, and attachRepository reads nothing from it.
+        return proxy.service.callNotNullDefaults("RepositoryService", "attachRepository", requestText, true) { _, _ -> }
     }
 }

@@ -34,7 +34,7 @@ internal class RepositoryServiceProxyGetRepositoryFreezeResult(
                 field("repository", repositoryId)
             },
             true,
-            RepositoryServiceProxyGetRepositoryFreezeResultElement()
+            null, RepositoryServiceProxyGetRepositoryFreezeResultElement()
         )
     }
 }

@@ -34,7 +34,7 @@ internal class RepositoryServiceProxyGetRepositorySettings2Result(
                 field("repository", repositoryId)
             },
             true,
-            RepositoryServiceProxyGetRepositorySettings2ResultElement()
+            null, RepositoryServiceProxyGetRepositorySettings2ResultElement()
         )
     }
 }

@@ -28,7 +28,7 @@ internal class RepositoryServiceProxyGetRepositoryUrlsResult(
                 field("repository", repositoryId)
             },
             true,
-            RepositoryServiceProxyGetRepositoryUrlsResultElement()
+            null, RepositoryServiceProxyGetRepositoryUrlsResultElement()
         )
     }
 }

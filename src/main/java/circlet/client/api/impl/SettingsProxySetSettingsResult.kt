@@ -88,7 +88,7 @@ internal class SettingsProxySetSettingsResult(
             val themeNameNode = d_2.l(themeNameFactory, themeNameFactory)
             val themeNameBuilder = JsonBuilderContext(themeNameNode, themeNameFactory, themeNameContext.mapper)
             if (themeName != null) {
-                addOptionString(themeName, themeNameBuilder, proxy.service.serializationRegistry)
+                serializeKOption(themeName, themeNameBuilder, proxy.service.serializationRegistry)
             }
             themeNameContext.sink(themeNameNode)
 
@@ -120,7 +120,7 @@ internal class SettingsProxySetSettingsResult(
             val calendarViewNode = d_2.l(calendarViewFactory, calendarViewFactory)
             val calendarViewBuilder = JsonBuilderContext(calendarViewNode, calendarViewFactory, calendarViewContext.mapper)
             if (calendarView != null) {
-                addOptionString(calendarView, calendarViewBuilder, proxy.service.serializationRegistry)
+                serializeKOption(calendarView, calendarViewBuilder, proxy.service.serializationRegistry)
             }
             calendarViewContext.sink(calendarViewNode)
 
@@ -134,7 +134,7 @@ internal class SettingsProxySetSettingsResult(
             val notificationEmailBuilder =
                 JsonBuilderContext(notificationEmailNode, notificationEmailFactory, notificationEmailContext.mapper)
             if (notificationEmail != null) {
-                addOptionString(notificationEmail, notificationEmailBuilder, proxy.service.serializationRegistry)
+                serializeKOption(notificationEmail, notificationEmailBuilder, proxy.service.serializationRegistry)
             }
             notificationEmailContext.sink(notificationEmailNode)
 
@@ -144,7 +144,7 @@ internal class SettingsProxySetSettingsResult(
             val preferredLanguageBuilder =
                 JsonBuilderContext(preferredLanguageNode, preferredLanguageFactory, preferredLanguageContext.mapper)
             if (preferredLanguage != null) {
-                addOptionString(preferredLanguage, preferredLanguageBuilder, proxy.service.serializationRegistry)
+                serializeKOption(preferredLanguage, preferredLanguageBuilder, proxy.service.serializationRegistry)
             }
             preferredLanguageContext.sink(preferredLanguageNode)
 

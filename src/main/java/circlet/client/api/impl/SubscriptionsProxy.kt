@@ -25,7 +25,7 @@ import runtime.json.objectMapper
  * Each proxy shares the single SubscriptionsApiDecorators instance rather than creating its own.
  */
 fun ApiService.createSubscriptions(): Subscriptions {
-    return SubscriptionsProxy(this, SubscriptionsApiDecorators.instance )
+    return SubscriptionsProxy(this, SubscriptionsApiDecorators )
 }
 
 @Suppress("DuplicatedCode", "ClassName")

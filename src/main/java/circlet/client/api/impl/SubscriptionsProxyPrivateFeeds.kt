@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.buildJsonObjectWrapper
 import androidx.profileinstaller.d_2
 import circlet.blogs.api.impl.buildJsonObjectWrapper
 import circlet.client.api.ProfileIdentifier

@@ -26,6 +26,6 @@ internal class SyncBatchRequest(val proxy: TeamsProxy, val info: SyncBatchInfo?)
         // batchInfo.
         info?.let { serializeSyncBatchInfo(it, batchInfoContext, proxy.service.serializationRegistry) }
         val wrapper = JsonRequestWrapper.buildJsonObjectWrapper(batchInfoBuilder.sink, batchInfoNode, root)
-        return proxy.service.callNotNull("Teams", "getSyncBatch", wrapper, true, SyncBatchElementParser())
+        return proxy.service.callNotNull("Teams", "getSyncBatch", wrapper, true, null, SyncBatchElementParser())
     }
 }

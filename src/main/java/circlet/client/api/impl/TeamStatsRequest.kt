@@ -25,6 +25,6 @@ internal class TeamStatsRequest(val proxy: TeamsProxy, val teamIds: List<String>
             teamIdsArray.add(it)
         }
         val wrapper = JsonObjectWrapper(root)
-        return proxy.service.callNotNull("Teams", "getTeamStats", wrapper, true, TeamStatsElementParser())
+        return proxy.service.callNotNull("Teams", "getTeamStats", wrapper, true, null, TeamStatsElementParser())
     }
 }

@@ -53,10 +53,10 @@ class TeamsProxy(val service: ApiService, val decorator: TeamsApiDecorators) : T
             // Mutating commands go through call with addCorrelation set, whereas the lookups below
             // use query without it.
             service.call(
-                service = "Teams",
-                command = "create",
-                request = request,
-                addCorrelation = true
+                "Teams",
+                "create",
+                request,
+                true
             ) { j, context ->
                 parseCreated(j, context)
             }
@@ -73,10 +73,10 @@ class TeamsProxy(val service: ApiService, val decorator: TeamsApiDecorators) : T
             }
 
             service.call(
-                service = "Teams",
-                command = "disband",
-                request = request,
-                addCorrelation = true
+                "Teams",
+                "disband",
+                request,
+                true
             ) { j, context ->
                 parseDisbanded(j, context)
             }

@@ -35,6 +35,8 @@ internal class TelemetryServiceProxy(
         __service.transport.register("TelemetryService", "829501214b7a2d8ce9a536bd33cb7c043f62e80a")
     }
 
+    override suspend fun sendEvents(input: TelemetryEventsInput) = report(input)
+
     override suspend fun report(input: TelemetryEventsInput) {
         decorators.decorate {
             val factory = JsonNodeFactory(false)
@@ -65,7 +67,7 @@ internal class TelemetryServiceProxy(
                 eventsContext.node.replace("events", listNode)
                 val listContext = JsonArrayBuilderContext(listNode, listFactory, eventsContext.mapper)
                 for (event: TelemetryEventInput in input.events) {
-                    val eventField = listContext.addObject()
+                    val eventField = listContext.newElement()
                     val eventFactory = eventField.factory
                     val eventNode = d_2.l(eventFactory, eventFactory)
                     val eventContext = JsonBuilderContext(eventNode, eventFactory, eventField.mapper)
@@ -80,7 +82,7 @@ internal class TelemetryServiceProxy(
                         val dataPointsNode = d_2.i(eventNodeFactory, eventNodeFactory, eventObject, "dataPoints")
                         val dataPointsContext = JsonArrayBuilderContext(dataPointsNode, eventNodeFactory, eventMapper)
                         for (dataPoint: TelemetryDataPointInput in dataPoints) {
-                            val pointField = dataPointsContext.addObject()
+                            val pointField = dataPointsContext.newElement()
                             val pointFactory = pointField.factory
                             val pointNode = d_2.l(pointFactory, pointFactory)
                             val pointContext = JsonBuilderContext(pointNode, pointFactory, pointField.mapper)
@@ -95,7 +97,7 @@ internal class TelemetryServiceProxy(
                         val propsNode = d_2.i(eventNodeFactory, eventNodeFactory, eventObject, "props")
                         val propsContext = JsonArrayBuilderContext(propsNode, eventNodeFactory, eventMapper)
                         for (prop: TelemetryPropInput in props) {
-                            val propField = propsContext.addObject()
+                            val propField = propsContext.newElement()
                             val propFactory = propField.factory
                             val propNode = d_2.l(propFactory, propFactory)
                             val propContext = JsonBuilderContext(propNode, propFactory, propField.mapper)
@@ -105,17 +107,17 @@ internal class TelemetryServiceProxy(
                             propContext.putString("className", prop::class.simpleName!!)
                             when (prop) {
                                 is TelemetryPropInput.BooleanInput -> {
-                                    propContext.putPrimitive(prop.value, "value")
+                                    propContext.putValue("value", prop.value)
                                     propContext.putString("key", prop.key)
                                 }
                                 is TelemetryPropInput.DoubleInput -> {
-                                    propContext.putPrimitive(prop.value, "value")
+                                    propContext.putValue("value", prop.value)
                                     propContext.putString("key", prop.key)
                                 }
                                 is TelemetryPropInput.FloatInput -> {
                                     // Float values are widened to Double before they are written,
                                     // so 0.1f goes out as about 0.10000000149, not 0.1.
-                                    propContext.putPrimitive(prop.value.toDouble(), "value")
+                                    propContext.putValue("value", prop.value.toDouble())
                                     propContext.putString("key", prop.key)
                                 }
                                 is TelemetryPropInput.IntInput -> {
@@ -138,7 +140,7 @@ internal class TelemetryServiceProxy(
                     }
                     // The timestamp is written last in each event. Key order in the JSON object
                     // follows the order of these put calls.
-                    eventContext.putLong("timestamp", event.timestamp)
+                    eventContext.putLong("timestamp", event.time)
                     eventField.sink(eventNode)
                 }
             }
@@ -147,7 +149,7 @@ internal class TelemetryServiceProxy(
             val wrapper: JsonObjectWrapper = JsonRequestWrapper.buildJsonObjectWrapper(eventsField.sink, eventsNode, root)
             // The final true argument is passed through to service.call without comment; the shown
             // code does not say what it controls.
-            service.call<Unit>(
+            service.call(
                 "TelemetryService",
                 "report",
                 wrapper,

@@ -6,15 +6,17 @@ import circlet.client.api.TodoModification
 import circlet.platform.api.CallContext
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.Ref
+import circlet.platform.api.toIsoDateString
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.json.JsonElement
 import runtime.json.JsonObjectWrapper
+import runtime.json.jsonObject
 
 @Suppress("SpellCheckingInspection")
-internal class TodoProxy(val service: ApiService, decorator: TodoApiDecorators) : Todo {
+internal class TodoProxy(val service: ApiService, decorator: TodoApiDecorators = TodoApiDecorators) : Todo {
     val decorator: ApiDecorator = decorator
 
     object Meta {
@@ -28,12 +30,12 @@ internal class TodoProxy(val service: ApiService, decorator: TodoApiDecorators) 
     }
   
     override suspend fun getHistory(batchInfo: BatchInfo?): Batch<Ref<TodoItemRecord>> = decorator.decorate {
-        val b = JsonObjectWrapper {
+        val b = jsonObject {
             // The batchInfo field is always written, even when batchInfo is null; a null batch is
             // sent as an empty object rather than omitted.
-            it.field("batchInfo").obj {
+            field("batchInfo").obj {
                 if (batchInfo != null) {
-                    serializeBatchInfo(batchInfo, it, service.serializationRegistry)
+                    serializeBatchInfo(batchInfo, this, service.serializationRegistry)
                 }
             }
         }
@@ -48,11 +50,11 @@ internal class TodoProxy(val service: ApiService, decorator: TodoApiDecorators) 
      * An empty list still sends a "modifications" array with no items.
      */
     override suspend fun applyModifications(modifications: List<TodoModification>): Unit = decorator.decorate {
-        val b = JsonObjectWrapper {
-            it.array("modifications") {
+        val b = jsonObject {
+            array("modifications") {
                 for (modification in modifications) {
-                    it.newElement().obj {
-                        serializeTodoModification(modification, it, service.serializationRegistry)
+                    newElement().obj {
+                        serializeTodoModification(modification, this, service.serializationRegistry)
                     }
                 }
             }
@@ -61,18 +63,18 @@ internal class TodoProxy(val service: ApiService, decorator: TodoApiDecorators) 
     }
     
     suspend fun checkDailyDigest(): Unit = decorator.decorate {
-        val b = JsonObjectWrapper {
+        val b = jsonObject {
             
         }
         service.call(Meta.serviceName, "checkDailyDigest", b, isBackgroundCall = true)
     }
     
     suspend fun createTask(text: String, dueDate: KotlinXDate?): Ref<TodoItemRecord> = decorator.decorate {
-        val b = JsonObjectWrapper {
-            it.put("text", text)
+        val b = jsonObject {
+            put("text", text)
             // Dates go through putDate as ISO strings; a null due date omits the field entirely.
             if(dueDate !== null) {
-                it.putDate(dueDate.isoString(), "dueDate")
+                putString("dueDate", dueDate.toIsoDateString())
             }
         }
         service.callNotNull(Meta.serviceName, "createTask", b, isBackgroundCall = true) { children: JsonElement, ctx: CallContext ->
@@ -81,38 +83,38 @@ internal class TodoProxy(val service: ApiService, decorator: TodoApiDecorators) 
     }
     
     suspend fun deleteTask(taskId: String): Unit = decorator.decorate {
-        val b = JsonObjectWrapper {
-            it.put("id", taskId)
+        val b = jsonObject {
+            put("id", taskId)
         }
         service.call(Meta.serviceName, "deleteTask", b, isBackgroundCall = true)
     }
     
     suspend fun deleteTasksWithText(text: String): Unit = decorator.decorate {
-        val b = JsonObjectWrapper {
-            it.put("text", text)
+        val b = jsonObject {
+            put("text", text)
         }
         service.call(Meta.serviceName, "deleteTasksWithText", b, isBackgroundCall = true)
     }
     
     suspend fun getTasks(open: Boolean?, from: KotlinXDate?, till: KotlinXDate?, batchInfo: BatchInfo?): Batch<Ref<TodoItemRecord>> = decorator.decorate {
-        val b = JsonObjectWrapper {
+        val b = jsonObject {
             // As in getHistory, an empty batchInfo object is sent when none is given, while the
             // other filters below are simply left out.
-            it.field("batchInfo").obj {
+            field("batchInfo").obj {
                 if (batchInfo != null) {
-                    serializeBatchInfo(batchInfo, it, service.serializationRegistry)
+                    serializeBatchInfo(batchInfo, this, service.serializationRegistry)
                 }
             }
             // Each null filter is omitted from the request rather than sent as null, so the server
             // sees only the filters that were actually supplied.
             if (open !== null) {
-                it.put("open", open)
+                put("open", open)
             }
             if (from !== null) {
-                it.putDate(from.isoString(), "from")
+                putString("from", from.toIsoDateString())
             }
             if (till !== null) {
-                it.putDate(till.isoString(), "till")
+                putString("till", till.toIsoDateString())
             }
         }
         service.callNotNull(Meta.serviceName, "getTasks", b, isBackgroundCall = true) { children: JsonElement, ctx: CallContext ->
@@ -121,7 +123,7 @@ internal class TodoProxy(val service: ApiService, decorator: TodoApiDecorators) 
     }
     
     suspend fun todos(): List<Ref<TodoItemRecord>> = decorator.decorate {
-        val b = JsonObjectWrapper {
+        val b = jsonObject {
             
         }
         service.callNotNull(Meta.serviceName, "todos", b, isBackgroundCall = true) { children: JsonElement, ctx: CallContext ->
@@ -130,18 +132,18 @@ internal class TodoProxy(val service: ApiService, decorator: TodoApiDecorators) 
     }
     
     suspend fun updateTask(taskId: String, text: String?, dueDate: KotlinXDate?, open: Boolean?): Unit = decorator.decorate {
-        val b = JsonObjectWrapper {
-            it.put("id", taskId)
+        val b = jsonObject {
+            put("id", taskId)
             // Only non-null arguments are sent, so passing null leaves that property out of the
             // request; this call cannot clear the text or due date.
             if (text !== null) {
-                it.put("text", text)
+                put("text", text)
             }
             if(dueDate !== null) {
-                it.putDate(dueDate.isoString(), "dueDate")
+                putString("dueDate", dueDate.toIsoDateString())
             }
             if (open !== null) {
-                it.put("open", open)
+                put("open", open)
             }
         }
         service.call(Meta.serviceName, "updateTask", b, isBackgroundCall = true)

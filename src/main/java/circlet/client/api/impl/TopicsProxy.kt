@@ -41,11 +41,11 @@ internal class TopicsProxy(private val service: ApiService, decorator: TopicsApi
             // Even with a non-null parameter, "project" is written as a nested object filled by
             // serializeProjectIdentifier with the service's serialization registry.
             val _wrap_project = project
-            val wrapper = JsonObjectWrapper(jsonObject { _output ->
-                _output.obj("project") { _output0 ->
+            val wrapper = jsonObject { val _output = this;
+                _output.obj("project") { val _output0 = this;
                     if (_wrap_project != null) serializeProjectIdentifier(_wrap_project, _output0, service.serializationRegistry)
                 }
-            })
+            }
             service.call("Topics", "getProjectTopics", wrapper, true) { v, c -> parse_List_Ref_Topic(v, c) }
         }
     }
@@ -53,15 +53,15 @@ internal class TopicsProxy(private val service: ApiService, decorator: TopicsApi
     suspend fun createTopic(project: ProjectIdentifier?, name: String, parentTopicId: String?): Ref<Topic> {
         return decorator.decorate {
             val _wrap_project = project
-            val wrapper = JsonObjectWrapper(jsonObject { _output ->
-                _output.obj("project") { _output0 ->
+            val wrapper = jsonObject { val _output = this;
+                _output.obj("project") { val _output0 = this;
                     if (_wrap_project != null) serializeProjectIdentifier(_wrap_project, _output0, service.serializationRegistry)
                 }
                 _output.putValue("name", name)
                 // The key is left out entirely when no parent is given, unlike "project", which is
                 // always written and stays empty for a null project.
                 parentTopicId?.let { _output.putValue("parentTopicId", it) }
-            })
+            }
             service.call("Topics", "createTopic", wrapper, true) { v, c -> parse_Ref_Topic(v, c) }
         }
     }
@@ -69,11 +69,11 @@ internal class TopicsProxy(private val service: ApiService, decorator: TopicsApi
     suspend fun migrateResponsibilities(project: ProjectIdentifier?): MigrateResponsibilitiesResult {
         return decorator.decorate {
             val _wrap_project = project
-            val wrapper = JsonObjectWrapper(jsonObject { _output ->
-                _output.obj("project") { _output0 ->
+            val wrapper = jsonObject { val _output = this;
+                _output.obj("project") { val _output0 = this;
                     if (_wrap_project != null) serializeProjectIdentifier(_wrap_project, _output0, service.serializationRegistry)
                 }
-            })
+            }
             // The response must hold all four counters as JSON values; a missing key fails the
             // call through the non-null assertion even though none of them is kept.
             service.call("Topics", "migrateResponsibilities", wrapper, true) { v, _ ->
@@ -91,14 +91,14 @@ internal class TopicsProxy(private val service: ApiService, decorator: TopicsApi
     suspend fun removeTopics(project: ProjectIdentifier?, ids: List<String>): Unit {
         return decorator.decorate {
             val _wrap_project = project
-            val wrapper = JsonObjectWrapper(jsonObject { _output ->
-                _output.obj("project") { _output0 ->
+            val wrapper = jsonObject { val _output = this;
+                _output.obj("project") { val _output0 = this;
                     if (_wrap_project != null) serializeProjectIdentifier(_wrap_project, _output0, service.serializationRegistry)
                 }
                 // Ids go out in list order; an empty list still sends an empty "ids" array, and
                 // duplicates are passed through unchanged.
-                _output.array("ids") { _array -> for (_el in ids) _array.add(_el) }
-            })
+                _output.array("ids") { val _array = this; for (_el in ids) _array.addString(_el) }
+            }
             // callDefaults is used because this call returns nothing to parse.
             service.callDefaults("Topics", "removeTopics", wrapper, true)
         }
@@ -107,17 +107,17 @@ internal class TopicsProxy(private val service: ApiService, decorator: TopicsApi
     suspend fun setResponsible(project: ProjectIdentifier?, topicId: String, profiles: List<ProfileIdentifier>): Unit {
         return decorator.decorate {
             val _wrap_project = project
-            val wrapper = JsonObjectWrapper(jsonObject { _output ->
-                _output.obj("project") { _output0 ->
+            val wrapper = jsonObject { val _output = this;
+                _output.obj("project") { val _output0 = this;
                     if (_wrap_project != null) serializeProjectIdentifier(_wrap_project, _output0, service.serializationRegistry)
                 }
                 _output.putValue("topicId", topicId)
                 // Each profile becomes its own object in the array, so an empty list clears
                 // nothing locally and simply sends an empty "responsible" array.
-                _output.array("responsible") { _array ->
-                    for (_el in profiles) _array.obj { _item -> serializeProfileIdentifier(_el, _item, service.serializationRegistry) }
+                _output.array("responsible") { val _array = this;
+                    for (_el in profiles) _array.addObject { val _item = this; serializeProfileIdentifier(_el, _item, service.serializationRegistry) }
                 }
-            })
+            }
             service.callDefaults("Topics", "setResponsible", wrapper, true)
         }
     }
@@ -130,18 +130,18 @@ internal class TopicsProxy(private val service: ApiService, decorator: TopicsApi
     suspend fun updateTopic(project: ProjectIdentifier?, id: String, name: KOption<String>?, parentTopicId: KOption<String>?): Ref<Topic> {
         return decorator.decorate {
             val _wrap_project = project
-            val wrapper = JsonObjectWrapper(jsonObject { _output ->
-                _output.obj("project") { _output0 ->
+            val wrapper = jsonObject { val _output = this;
+                _output.obj("project") { val _output0 = this;
                     if (_wrap_project != null) serializeProjectIdentifier(_wrap_project, _output0, service.serializationRegistry)
                 }
                 _output.putValue("id", id)
-                _output.obj("name") { _output1 ->
-                    if (name != null) name.serializeNameOption(_output1, service.serializationRegistry)
+                _output.obj("name") { val _output1 = this;
+                    if (name != null) serializeKOption(name, _output1, service.serializationRegistry)
                 }
-                _output.obj("parentTopicId") { _output2 ->
-                    if (parentTopicId != null) parentTopicId.serializeParentTopicIdOption(_output2, service.serializationRegistry)
+                _output.obj("parentTopicId") { val _output2 = this;
+                    if (parentTopicId != null) serializeKOption(parentTopicId, _output2, service.serializationRegistry)
                 }
-            })
+            }
             service.call("Topics", "updateTopic", wrapper, true) { v, c -> parse_Ref_Topic(v, c) }
         }
     }

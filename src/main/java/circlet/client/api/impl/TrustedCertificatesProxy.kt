@@ -76,7 +76,7 @@ class TrustedCertificatesProxy : TrustedCertificates {
       context.putValue("data", data)
     }
     if (archived != null) {
-      ProfileHelpers.putBooleanValue(archived, context, "archived")
+      ProfileHelpers.putBoolean("archived", archived, context)
     }
     val wrapper = JsonObjectWrapper(node)
     ApiService.callDefaults(null, "TrustedCertificates", "updateCertificate", wrapper, true)

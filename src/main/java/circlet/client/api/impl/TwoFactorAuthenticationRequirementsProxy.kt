@@ -38,14 +38,14 @@ internal class TwoFactorAuthenticationRequirementsProxy(private val service: Api
         service.callDefaults(
             serviceName = "TwoFactorAuthenticationRequirements",
             methodName = "set2FARequirementForRole",
-            args = JsonObjectWrapper(ObjectNode(factory).also { objectNode ->
+            JsonObjectWrapper(ObjectNode(factory).also { objectNode ->
                 val json = JsonBuilderContext(objectNode, factory, objectMapper)
                 json.putString("roleId", roleId)
                 // A null value leaves the "required" key out of the request entirely, rather than
                 // sending false.
                 required?.let { json.putBoolean("required", it) }
             }),
-            retry = true
+            true
         )
     }
 }

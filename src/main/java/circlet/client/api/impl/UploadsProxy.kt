@@ -8,8 +8,7 @@ import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 import runtime.json.asText
 import runtime.json.asValue
-import runtime.json.buildJsonObjOrNullWrapper
-import runtime.json.parseElement
+import runtime.json.jsonObject
 
 /**
  * Proxy for the Uploads service: every call wraps a remote request in the injected decorator and
@@ -23,31 +22,31 @@ internal class UploadsProxy(service: ApiService, decorator: UploadsApiDecorators
     }
 
     public override suspend fun getImageAttachmentMeta(attachmentId: String): ImageAttachmentMeta = decorator.decorate {
-        service.callNotNull("Uploads", "getImageAttachmentMeta", buildJsonObjOrNullWrapper {
-                    "id" to attachmentId
-                }, true) { it, context -> parseElement(it, context) }
+        service.callNotNull("Uploads", "getImageAttachmentMeta", jsonObject {
+                    putString("id", attachmentId)
+                }, true) { it, context -> parseRecord<ImageAttachmentMeta>(it, context, "ImageAttachmentMeta") }
     }
 
     public override suspend fun getMessageAttachmentPublicUrl(attachmentId: String, channelIdentifier: ChannelIdentifier?,
             messageIdentifier: ChatMessageIdentifier?): String = decorator.decorate {
-        service.callNotNull("Uploads", "getMessageAttachmentPublicUrl", buildJsonObjOrNullWrapper {
+        service.callNotNull("Uploads", "getMessageAttachmentPublicUrl", jsonObject {
                     field("channel").obj {
                         // The channel object is always sent; when channelIdentifier is null it
                         // goes out empty rather than being left out.
                         channelIdentifier?.let { serializeChannelIdentifier(it, this, service.serializationRegistry) }
                     }
                     field("message").obj {
-                        messageIdentifier?.let { addChatMessageIdentifier(it, this, service.serializationRegistry) }
+                        messageIdentifier?.let { serializeChatMessageIdentifier(it, this, service.serializationRegistry) }
                     }
-                    "attachmentId" to attachmentId
+                    putString("attachmentId", attachmentId)
                 }, true) { it, context -> it.asValue().asText() }
     }
 
     public override suspend fun requestUploadURL(storagePrefix: String, mediaType: String?): String = decorator.decorate {
-        service.callNotNull("Uploads", "requestUploadURL", buildJsonObjOrNullWrapper {
-                    "storagePrefix" to storagePrefix
+        service.callNotNull("Uploads", "requestUploadURL", jsonObject {
+                    putString("storagePrefix", storagePrefix)
                     // The mediaType key is left out entirely when null.
-                    mediaType?.let { "mediaType" to it }
+                    mediaType?.let { putString("mediaType", it) }
                 }, true) { it, context -> it.asValue().asText() }
     }
 

@@ -16,8 +16,12 @@ import circlet.platform.client.openFluxChannel
 import com.fasterxml.jackson.databind.node.ObjectNode
 import kotlinx.coroutines.channels.ReceiveChannel
 import libraries.coroutines.extra.LifetimeSource
+import runtime.json.JsonArray
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
+import runtime.json.asText
+import runtime.json.asValue
+import runtime.json.elements
 import runtime.json.objectMapper
 
 /**
@@ -40,13 +44,13 @@ internal class UserPresenceServiceProxy(val service: ApiService, decorators: Use
             val node = ObjectNode(factory)
             JsonBuilderContext(node, factory, objectMapper)
             val methodParameters = JsonObjectWrapper(node)
-            val fluxId = FluxId(a_2.i("UserPresenceService::subscribeForUpdates/", service.nextId()))
+            val fluxId = FluxId<UserPresenceUpdate>(a_2.i("UserPresenceService::subscribeForUpdates/", service.nextId()))
             // The channel is opened before the subscribe call is sent, so updates arriving right
             // after the call are not lost.
             val result = fluxId.openFluxChannel(service, lifetime) { packet ->
                 val context = createCallContext(service)
                 // Each packet gets its own call context, which is parsed together with its update.
-                ParseResult(parseUserPresenceUpdate(packet.json, context), context, null)
+                ParseResult(parseRecord<UserPresenceUpdate>(packet.json, context, "UserPresenceUpdate"), context, null)
             }
             // The packet meta carries the flux id so the server can route updates to the channel
             // opened above.
@@ -67,7 +71,7 @@ internal class UserPresenceServiceProxy(val service: ApiService, decorators: Use
             JsonBuilderContext(node, factory, objectMapper)
             val methodParameters = JsonObjectWrapper(node)
             // callNotNull is used, so a null result is not returned as an empty array.
-            service.callNotNull("UserPresenceService", "onlineStatuses", methodParameters, true, { element, _ -> parseStringArray(element) })
+            service.callNotNull("UserPresenceService", "onlineStatuses", methodParameters, true, null, { element, _ -> (element as JsonArray).elements().map { it.asValue().asText() }.toTypedArray() })
         }
     }
 

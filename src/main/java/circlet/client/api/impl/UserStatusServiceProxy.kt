@@ -9,7 +9,6 @@ import circlet.platform.api.CallContext
 import circlet.platform.api.FluxId
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.PacketMeta
-import circlet.platform.api.toJsonDateTime
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 import circlet.platform.client.ParseResult
@@ -49,9 +48,9 @@ internal class UserStatusServiceProxy(val service: ApiService, decorator: UserSt
             val context = JsonBuilderContext(node, factory, objectMapper)
             context.putBoolean(available, "available")
             // The date is sent in the platform's JSON date-time form, not as a Kotlin object.
-            context.add("till", toJsonDateTime(till))
+            context.putObject("till") { serializePolymorphic(till, this, service.serializationRegistry) }
             val wrapper = JsonObjectWrapper(node)
-            service.callDefaults("UserStatusService", "alterCustomAvailability", wrapper, suspending = true)
+            service.callDefaults("UserStatusService", "alterCustomAvailability", wrapper, isBackgroundCall = true)
         }
     }
 
@@ -66,7 +65,7 @@ internal class UserStatusServiceProxy(val service: ApiService, decorator: UserSt
                 context.putString("name", name)
             }
             val wrapper = JsonObjectWrapper(node)
-            service.callDefaults("UserStatusService", "alterCustomStatusName", wrapper, suspending = true)
+            service.callDefaults("UserStatusService", "alterCustomStatusName", wrapper, isBackgroundCall = true)
         }
     }
 
@@ -78,7 +77,7 @@ internal class UserStatusServiceProxy(val service: ApiService, decorator: UserSt
             if (clientTimezone != null) {
                 val timezoneContext = context.field("clientTimezone")
                 val timezoneNode = ObjectNode(timezoneContext.factory)
-                writeATimeZone(
+                serializeATimeZone(
                     clientTimezone,
                     JsonBuilderContext(timezoneNode, timezoneContext.factory, timezoneContext.mapper),
                     service.serializationRegistry
@@ -96,7 +95,7 @@ internal class UserStatusServiceProxy(val service: ApiService, decorator: UserSt
                 context.node.replace("users", usersNode)
                 val usersContext = JsonArrayBuilderContext(usersNode, context.factory, context.mapper)
                 for (user in users) {
-                    usersContext.addItem(user)
+                    usersContext.addString(user)
                 }
             }
             val wrapper = JsonObjectWrapper(node)
@@ -107,7 +106,7 @@ internal class UserStatusServiceProxy(val service: ApiService, decorator: UserSt
                 "statuses",
                 wrapper,
                 true
-            ) { elem: JsonElement, ctx: CallContext -> parseUserStatusBadgeList(elem, ctx) }
+            ) { elem: JsonElement, ctx: CallContext -> parseRecordList<UserStatusBadge>(elem, ctx, "UserStatusBadge") }
         }
     }
 
@@ -118,7 +117,7 @@ internal class UserStatusServiceProxy(val service: ApiService, decorator: UserSt
             // This method takes no arguments, so the call always sends an empty JSON object.
             JsonBuilderContext(node, factory, objectMapper)
             val wrapper = JsonObjectWrapper(node)
-            service.callDefaults("UserStatusService", "clearCustomStatus", wrapper, suspending = true)
+            service.callDefaults("UserStatusService", "clearCustomStatus", wrapper, isBackgroundCall = true)
         }
     }
 
@@ -134,7 +133,7 @@ internal class UserStatusServiceProxy(val service: ApiService, decorator: UserSt
             if (clientTimezone != null) {
                 val timezoneContext = context.field("clientTimezone")
                 val timezoneNode = ObjectNode(timezoneContext.factory)
-                writeATimeZone(
+                serializeATimeZone(
                     clientTimezone,
                     JsonBuilderContext(timezoneNode, timezoneContext.factory, timezoneContext.mapper),
                     service.serializationRegistry
@@ -149,26 +148,26 @@ internal class UserStatusServiceProxy(val service: ApiService, decorator: UserSt
                 context.node.replace("users", usersNode)
                 val usersContext = JsonArrayBuilderContext(usersNode, context.factory, context.mapper)
                 for (user in users) {
-                    usersContext.addItem(user)
+                    usersContext.addString(user)
                 }
             }
             val wrapper = JsonObjectWrapper(node)
             // Each subscription gets its own flux id from service.nextId(). The server tags update
             // packets with this id, and openFluxChannel routes them to this channel.
-            val fluxId = FluxId("UserStatusService::subscribeForUpdates/${service.nextId()}")
-            val channel = openFluxChannel<UserStatusUpdate>(fluxId, service, lifetime) { packet ->
+            val fluxId = FluxId<UserStatusUpdate>("UserStatusService::subscribeForUpdates/${service.nextId()}")
+            val channel = fluxId.openFluxChannel(service, lifetime) { packet ->
                 val callContext = createCallContext(service)
-                ParseResult(parseUserStatusUpdate(packet.json, callContext), callContext, null)
+                ParseResult(parseRecord<UserStatusUpdate>(packet.json, callContext, "UserStatusUpdate"), callContext, null)
             }
             service.call(
                 "flux/UserStatusService",
                 "subscribeForUpdates",
                 wrapper,
-                suspending = false,
+                isBackgroundCall = false,
                 meta = PacketMeta(fluxId.fluxId, 1)
             )
             // The channel is tied to the lifetime only after the subscription request has been sent
-            bindFluxLifetime(fluxId, service, lifetime)
+            fluxId.bindFluxLifetime(service, lifetime)
             channel
         }
     }
@@ -196,7 +195,7 @@ internal class UserStatusServiceProxy(val service: ApiService, decorator: UserSt
                     context.node.replace("uids", uidsNode)
                     val uidsContext = JsonArrayBuilderContext(uidsNode, context.factory, context.mapper)
                     for (uid in mod.uids) {
-                        uidsContext.addItem(uid)
+                        uidsContext.addString(uid)
                     }
                 }
                 is UserStatusSubscriptionMod.UsersMod -> {
@@ -206,7 +205,7 @@ internal class UserStatusServiceProxy(val service: ApiService, decorator: UserSt
                         context.node.replace("add", addNode)
                         val addContext = JsonArrayBuilderContext(addNode, context.factory, context.mapper)
                         for (uid in add) {
-                            addContext.addItem(uid)
+                            addContext.addString(uid)
                         }
                     }
                     val remove = mod.remove
@@ -215,7 +214,7 @@ internal class UserStatusServiceProxy(val service: ApiService, decorator: UserSt
                         context.node.replace("remove", removeNode)
                         val removeContext = JsonArrayBuilderContext(removeNode, context.factory, context.mapper)
                         for (uid in remove) {
-                            removeContext.addItem(uid)
+                            removeContext.addString(uid)
                         }
                     }
                 }
@@ -224,7 +223,7 @@ internal class UserStatusServiceProxy(val service: ApiService, decorator: UserSt
             // Without this call, the request would carry no mod fields.
             modContext.setter.invoke(modNode)
             val wrapper = JsonObjectWrapper(node)
-            service.callDefaults("UserStatusService", "modifySubscription", wrapper, suspending = true)
+            service.callDefaults("UserStatusService", "modifySubscription", wrapper, isBackgroundCall = true)
         }
     }
 }

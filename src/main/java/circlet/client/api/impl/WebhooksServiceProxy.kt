@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.buildObject
 import circlet.client.api.apps.ApplicationIdentifier
 import circlet.platform.client.ApiService
 import runtime.batch.Batch

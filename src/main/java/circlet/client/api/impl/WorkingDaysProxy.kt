@@ -10,6 +10,7 @@ import circlet.platform.api.KOption
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.KotlinXDateImpl
 import circlet.platform.api.WorkingDaysSpec
+import circlet.platform.api.toIsoDateString
 import circlet.platform.client.ApiDecorator
 import com.fasterxml.jackson.databind.node.ArrayNode
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -59,17 +60,17 @@ internal class WorkingDaysProxy(
             val profileNode = ObjectNode(profileField.factory)
             val profileContext = JsonBuilderContext(profileNode, profileField.factory, profileField.mapper)
             if (id != null) kotlin.run { serializeProfileIdentifier(id, profileContext, service.serializationRegistry) }
-            profileField.setValue(profileNode)
+            profileField.sink(profileNode)
             val batchInfoField = params.field("batchInfo")
             val batchInfoNode = ObjectNode(batchInfoField.factory)
             val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoField.factory, batchInfoField.mapper)
             if (batchInfo != null) kotlin.run { writeBatchInfo(batchInfo, batchInfoContext, service.serializationRegistry) }
-            batchInfoField.setValue(batchInfoNode)
+            batchInfoField.sink(batchInfoNode)
             val _wrapper = JsonObjectWrapper(node)
             // The method name passed here must match the server side; the lambda turns the
             // returned JSON into the batch type.
             service.callNotNullDefaults("WorkingDays", "workingDays", _wrapper, true) { json, callContext ->
-                parseWorkingDaysBatch(json, callContext)
+                parseProfileWorkingDaysBatch(json, callContext)
             }
         }
     )
@@ -87,26 +88,26 @@ internal class WorkingDaysProxy(
             val profileNode = ObjectNode(profileField.factory)
             val profileContext = JsonBuilderContext(profileNode, profileField.factory, profileField.mapper)
             if (id != null) kotlin.run { serializeProfileIdentifier(id, profileContext, service.serializationRegistry) }
-            profileField.setValue(profileNode)
+            profileField.sink(profileNode)
             params.putString("workingDaysId", workingDaysId)
             val dateStartField = params.field("dateStart")
             val dateStartNode = ObjectNode(dateStartField.factory)
             val dateStartContext = JsonBuilderContext(dateStartNode, dateStartField.factory, dateStartField.mapper)
-            if (dateStart != null) kotlin.run { serializeKOptionKotlinXDate(dateStart, dateStartContext, service.serializationRegistry) }
-            dateStartField.setValue(dateStartNode)
+            if (dateStart != null) kotlin.run { serializeKOption(dateStart, dateStartContext, service.serializationRegistry) }
+            dateStartField.sink(dateStartNode)
             val dateEndField = params.field("dateEnd")
             val dateEndNode = ObjectNode(dateEndField.factory)
             val dateEndContext = JsonBuilderContext(dateEndNode, dateEndField.factory, dateEndField.mapper)
-            if (dateEnd != null) kotlin.run { serializeKOptionKotlinXDate(dateEnd, dateEndContext, service.serializationRegistry) }
-            dateEndField.setValue(dateEndNode)
+            if (dateEnd != null) kotlin.run { serializeKOption(dateEnd, dateEndContext, service.serializationRegistry) }
+            dateEndField.sink(dateEndNode)
             val specField = params.field("workingDaysSpec")
             val specNode = ObjectNode(specField.factory)
             val specContext = JsonBuilderContext(specNode, specField.factory, specField.mapper)
             if (workingDaysSpec != null) kotlin.run { serializeWorkingDaysSpec(workingDaysSpec, specContext, service.serializationRegistry) }
-            specField.setValue(specNode)
+            specField.sink(specNode)
             val _wrapper = JsonObjectWrapper(node)
             service.callNotNullDefaults("WorkingDays", "updateWorkingDays", _wrapper, true) { json, callContext ->
-                parseWorkingDays(json, callContext)
+                parseRecord<TD_WorkingDays>(json, callContext, "TD_WorkingDays")
             }
         }
     )
@@ -114,6 +115,9 @@ internal class WorkingDaysProxy(
      * since and till are optional bounds; each is omitted from the request when null, leaving that
      * side of the range unset.
      */
+    override suspend fun listProfileWorkingDays(batch: BatchInfo, profiles: List<ProfileIdentifier>, from: KotlinXDate?, to: KotlinXDate?): Batch<TD_ProfileWorkingDays> =
+        allWorkingDays(batch, profiles, from, to)!!
+
     override suspend fun allWorkingDays(batchInfo: BatchInfo, profiles: List<ProfileIdentifier>, since: KotlinXDate?, till: KotlinXDate?): Batch<TD_ProfileWorkingDays>? = decorator.decorate(
         suspend {
             val factory = JsonNodeFactory(false)
@@ -123,7 +127,7 @@ internal class WorkingDaysProxy(
             val batchInfoNode = ObjectNode(batchInfoField.factory)
             val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoField.factory, batchInfoField.mapper)
             if (batchInfo != null) kotlin.run { writeBatchInfo(batchInfo, batchInfoContext, service.serializationRegistry) }
-            batchInfoField.setValue(batchInfoNode)
+            batchInfoField.sink(batchInfoNode)
             val profilesFactory = params.factory
             val profilesNode = ArrayNode(profilesFactory)
             // The array node is attached to the request before it is filled, so elements added
@@ -135,13 +139,13 @@ internal class WorkingDaysProxy(
                 val profileValue = profilesContext.newElement()
                 val profileNode = ObjectNode(profileValue.factory)
                 serializeProfileIdentifier(id, JsonBuilderContext(profileNode, profileValue.factory, profileValue.mapper), service.serializationRegistry)
-                profileValue.setValue(profileNode)
+                profileValue.sink(profileNode)
             }
             // Dates here are sent as their string form and the key is left out entirely when the
             // value is null, unlike the nested-object fields, which are always written even when
             // empty.
-            if (since != null) params.putValue(since.asString(), "since")
-            if (till != null) params.putValue(till.asString(), "till")
+            if (since != null) params.putString("since", since.toIsoDateString())
+            if (till != null) params.putString("till", till.toIsoDateString())
             val _wrapper = JsonObjectWrapper(node)
             service.callNotNullDefaults("WorkingDays", "allWorkingDays", _wrapper, true) { json, callContext ->
                 parseProfileWorkingDaysBatch(json, callContext)
@@ -152,7 +156,7 @@ internal class WorkingDaysProxy(
      * Creates a new working-days entry for the profile; either date may be null and is then
      * omitted from the request.
      */
-    override suspend fun createWorkingDays(id: ProfileIdentifier.Id, dateStart: KotlinXDateImpl?, dateEnd: KotlinXDateImpl?, workingDaysSpec: WorkingDaysSpec): TD_WorkingDays? = decorator.decorate(
+    override suspend fun createWorkingDays(id: ProfileIdentifier.Id, dateStart: KotlinXDateImpl?, dateEnd: KotlinXDateImpl?, workingDaysSpec: WorkingDaysSpec): TD_WorkingDays = decorator.decorate(
         suspend {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
@@ -161,17 +165,17 @@ internal class WorkingDaysProxy(
             val profileNode = ObjectNode(profileField.factory)
             val profileContext = JsonBuilderContext(profileNode, profileField.factory, profileField.mapper)
             if (id != null) kotlin.run { serializeProfileIdentifier(id, profileContext, service.serializationRegistry) }
-            profileField.setValue(profileNode)
-            if (dateStart != null) params.putValue(dateStart.asString(), "dateStart")
-            if (dateEnd != null) params.putValue(dateEnd.asString(), "dateEnd")
+            profileField.sink(profileNode)
+            if (dateStart != null) params.putString("dateStart", dateStart.toIsoDateString())
+            if (dateEnd != null) params.putString("dateEnd", dateEnd.toIsoDateString())
             val specField = params.field("workingDaysSpec")
             val specNode = ObjectNode(specField.factory)
             val specContext = JsonBuilderContext(specNode, specField.factory, specField.mapper)
             if (workingDaysSpec != null) kotlin.run { serializeWorkingDaysSpec(workingDaysSpec, specContext, service.serializationRegistry) }
-            specField.setValue(specNode)
+            specField.sink(specNode)
             val _wrapper = JsonObjectWrapper(node)
             service.callNotNullDefaults("WorkingDays", "createWorkingDays", _wrapper, true) { json, callContext ->
-                parseWorkingDays(json, callContext)
+                parseRecord<TD_WorkingDays>(json, callContext, "TD_WorkingDays")
             }
         }
     )
@@ -188,7 +192,7 @@ internal class WorkingDaysProxy(
             val profileNode = ObjectNode(profileField.factory)
             val profileContext = JsonBuilderContext(profileNode, profileField.factory, profileField.mapper)
             if (profile != null) kotlin.run { serializeProfileIdentifier(profile, profileContext, service.serializationRegistry) }
-            profileField.setValue(profileNode)
+            profileField.sink(profileNode)
             params.putString("workingDaysId", workingDaysId)
             val _wrapper = JsonObjectWrapper(node)
             // Uses callDefaults rather than callNotNullDefaults because there is no result to

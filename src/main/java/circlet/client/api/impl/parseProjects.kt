@@ -1,16 +1,9 @@
 package circlet.client.api.impl
 
-import circlet.client.api.Projects
+import circlet.client.api.PR_Project
 import circlet.platform.api.CallContext
+import circlet.platform.api.Ref
 import runtime.json.JsonElement
-import runtime.json.asBoolean
-import runtime.json.asDouble
-import runtime.json.asInt
-import runtime.json.asLong
-import runtime.json.asObject
-import runtime.json.asText2
-import runtime.json.asValue
 
-suspend fun parseProjects(reader: JsonElement, context: CallContext): Projects {
-    return context.registry.deserialize<Projects>(reader.asObject(), context)!!
-}
+suspend fun parseProjects(reader: JsonElement, context: CallContext): List<Ref<PR_Project>> =
+    parseRefList<PR_Project>(reader, context, "PR_Project")

@@ -27,7 +27,7 @@ suspend fun parse_ES_ApplicationPermanentToken(reader: JsonElement, context: Cal
         scope = getElement("scope", json)!!.asValue().asText2(),
         apiScope = getElement("apiScope", json)!!.let { context.registry.deserialize<XScopeApi>(it.asObject(), context, "XScopeApi")!! },
         created = getElement("created", json)!!.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
-        time = getElement("time", json)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
-        record = getElement("record", json)?.let { context.registry.deserialize<AccessRecord>(it.asObject(), context, "AccessRecord")!! }
+        time = getElement("expires", json)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+        record = getElement("lastAccess", json)?.let { context.registry.deserialize<AccessRecord>(it.asObject(), context, "AccessRecord")!! }
     )
 }

@@ -3,9 +3,9 @@ package circlet.client.api.mc
 @MCMarker
 abstract class AccessorizedElementBuilder<T>(private val accessoryStyle: MessageStyle, private val onBuilt: (T) -> Unit) {
     /**
-     * Wraps the accessory details into the concrete element type; the details may be null.
+     * Wraps the accessory details into the concrete element type.
      */
-    internal abstract fun createElement(details: MCElementDetails?): T
+    internal abstract fun createElement(details: MCElementDetails): T
 
     /**
      * Each add method runs init on the new element before onBuilt, so the callback sees the

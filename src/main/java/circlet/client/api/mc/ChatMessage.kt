@@ -9,5 +9,5 @@ import circlet.platform.api.serialization.ApiSerializable
 sealed class ChatMessage {
     class Text(val text: String) : ChatMessage()
 
-    class Block(val style: MessageStyle?, val outline: MessageOutlineBase?, override val sections: List<MessageSectionElement>, val title: String?) : ChatMessage(), MessageElementsContainer
+    class Block(val style: MessageStyle?, val outline: MessageOutlineBase?, val sections: List<MessageSectionElement>, val title: String?) : ChatMessage(), MessageElementsContainer
 }

@@ -4,7 +4,7 @@ package circlet.client.api.mc
 class MC_ACCESSORIZED_TEXT : MC_TEXT_BASE {
 
     /**
-     * Protected, so the base starts with markdown off and no accessory, style or size.
+     * Protected, so the base starts with markdown off, empty content and no style or size.
      */
-    protected constructor() : super(false, null, null, null)
+    protected constructor() : super(false, "", null, null)
 }

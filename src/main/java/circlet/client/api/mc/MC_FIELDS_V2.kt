@@ -5,7 +5,7 @@ class MC_FIELDS_V2(
     val elementsStyle: MessageStyle,
     val nameTextSize: MessageTextSize,
     val valueTextSize: MessageTextSize
-) : MCBuilder<Any> {
+) : MCBuilder<MCFields> {
 
     val textStyle = MessageStyle.PRIMARY
     val fields: MutableList<Pair<MCElement, MCElement>> = ArrayList()
@@ -37,7 +37,7 @@ class MC_FIELDS_V2(
         fields += nameElement to valueElement
     }
 
-    override fun build(): Any {
+    override fun build(): MCFields {
         return MCFields(fields)
     }
 }

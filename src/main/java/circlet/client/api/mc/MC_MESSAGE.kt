@@ -1,12 +1,13 @@
 package circlet.client.api.mc
 
+import circlet.client.api.AttachmentInfo
 import circlet.client.api.DetailsWithAttachments
 import circlet.client.api.M2ItemContentDetails
 
 class MC_MESSAGE(val style: MessageStyle, val details: M2ItemContentDetails?) : MCBuilder<DetailsWithAttachments<MCMessage>> {
 
     var outline: MC_OUTLINE? = null
-    val attachments: MutableMap<String, Any> = LinkedHashMap()
+    val attachments: MutableMap<String, AttachmentInfo> = LinkedHashMap()
     val elements: MutableList<MCBuilder<*>> = ArrayList()
 
     fun addSection(function: MC_SECTION.() -> Unit) {

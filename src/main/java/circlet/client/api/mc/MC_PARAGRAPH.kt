@@ -8,7 +8,7 @@ class MC_PARAGRAPH(accessory: MCElementDetails?) :
     GroupContainer,
     FieldsContainer,
     ParagraphContainer,
-    MCBuilder<Any> {
+    MCBuilder<MCParagraph> {
 
     override val style: MessageStyle = MessageStyle.PRIMARY
     override val textSize: MessageTextSize = MessageTextSize.REGULAR
@@ -16,7 +16,7 @@ class MC_PARAGRAPH(accessory: MCElementDetails?) :
 
     val accessory: MCElement? = accessory?.toElement()
 
-    override fun build(): Any {
+    override fun build(): MCParagraph {
         // The collected elements are converted in order, and the accessory, if any, sits beside
         // them.
         return MCParagraph(accessory, collectElements(elements).map { it.toElement() })

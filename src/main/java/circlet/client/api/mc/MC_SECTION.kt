@@ -28,8 +28,8 @@ public class MC_SECTION(
         AccessorizedLineBuilder(
             MessageStyle.PRIMARY,
             MessageTextSize.LARGE,
-            lineConsumer = {
-                this.header = it
+            init = {
+                this@MC_SECTION.header = this
             },
         )
 
@@ -71,7 +71,7 @@ public class MC_SECTION(
         val elements = elements.map { it.toElement() }
         // The legacy section never carries a style.
         return MCSection(
-            blocks = elements,
+            elements = elements,
             style = null,
             header = header,
             footer = footer,

@@ -64,7 +64,7 @@ public class MC_SECTION_V2(
     }
     
     override fun textBuilder(size: MessageTextSize): TextBuilder {
-        return TextBuilder(size, false, TextContainerText2(this))
+        return TextBuilder(size, false, TextAppender(this))
     }
 
     override fun addFields(
@@ -85,7 +85,7 @@ public class MC_SECTION_V2(
     }
 
     public fun paragraph(): ParagraphBuilder {
-        return ParagraphBuilder(ParagraphContainerParagraph1(this))
+        return ParagraphBuilder(ParagraphAppender(this))
     }
 
     public fun paragraphWithDetails(
@@ -99,7 +99,7 @@ public class MC_SECTION_V2(
         val list = elements.buildElementDetails()
         // Header and footer are always null here. Only blocks and style come from this builder.
         return MCSection(
-            blocks = list.map { it.toElement() },
+            elements = list.map { it.toElement() },
             style = style,
             header = null,
             footer = null,

@@ -28,9 +28,9 @@ public abstract class MC_TEXT_BASE(
     override fun build(): MCText {
         // Legacy text never carries a live element.
         return MCText(
-            text = content,
+            content = content,
             markdown = isMarkdown,
-            live = null,
+            accessory = null,
             style = style,
             size = size,
         )

@@ -10,9 +10,9 @@ public class MC_TEXT_V2(
 ) : MC_TEXT_BASE_V2(content), MCBuilder<MCText> {
     override fun build(): MCText {
         return MCText(
-            text = content,
+            content = content,
             markdown = isMarkdown,
-            live = details?.toElement(),
+            accessory = details?.toElement(),
             style = style,
             size = size
         )

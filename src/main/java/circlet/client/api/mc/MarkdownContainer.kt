@@ -1,7 +1,12 @@
 package circlet.client.api.mc
 
 public interface MarkdownContainer : ElementContainer {
-    public fun markdown(style: MessageStyle = MessageStyle.PRIMARY, size: MessageTextSize = textSize, init: MC_TEXT_V2.() -> Unit)
+    public fun markdown(style: MessageStyle = MessageStyle.PRIMARY, size: MessageTextSize = textSize, init: MC_TEXT_V2.() -> Unit) {
+        // Markdown text with no content yet; init fills it before the builder is added.
+        val p = MC_TEXT_V2(true, style, size)
+        p.init()
+        elements += p
+    }
 
     public fun markdownText(
         content: String,

@@ -15,5 +15,7 @@ class NavigateUrlActionContext(
     /**
      * Type tag matches the NavigateUrlAction class name.
      */
-    override val actionType: String = "NavigateUrlAction"
+    val actionType: String = "NavigateUrlAction"
+
+    override val label: String = actionType
 }

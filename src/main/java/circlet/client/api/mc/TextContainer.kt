@@ -5,7 +5,12 @@ interface TextContainer : ElementContainer {
             style: MessageStyle = MessageStyle.PRIMARY,
             size: MessageTextSize = textSize,
             init: (MC_TEXT_V2) -> Unit
-    )
+    ) {
+        // Plain (not markdown) text with no details, built like textWithContent.
+        val v = MC_TEXT_V2(false, style, size)
+        init(v)
+        elements.add(v)
+    }
 
     fun textWithContent(
             content: String = "",
@@ -20,6 +25,6 @@ interface TextContainer : ElementContainer {
         elements.add(v)
     }
 
-    fun textBuilder(size: MessageTextSize): TextBuilder
+    fun textBuilder(size: MessageTextSize): TextBuilder = TextBuilder(size, false, TextAppender(this))
     fun defaultTextBuilder(): TextBuilder = textBuilder(textSize)
 }

@@ -5,10 +5,10 @@ import circlet.platform.api.serialization.ApiSerializable
 import platform.db.annotations.DbSerializable
 
 /**
- * Sealed with no subclasses declared here, so no instance exists unless subclasses are added in
- * this file's package and module.
+ * Abstract with no subclasses declared here; the package types' settings extend it in
+ * circlet.packages.
  */
 @ApiSerializable
 @DbSerializable
 @Suppress("unused")
-sealed class ES_PackageRepositorySettings
+abstract class ES_PackageRepositorySettings

@@ -6,9 +6,9 @@ import platform.db.annotations.DbSerializable
 @ApiSerializable
 @DbSerializable
 data class PackageVersionInfo(
-    override val type : PackageType,
-    override val repository: String,
-    override val name: String,
-    override val version: String,
-    override val tags: List<String>?
+    val type : PackageType,
+    val repository: String,
+    val name: String,
+    val version: String,
+    val tags: List<String>?
 ) : PackageVersion

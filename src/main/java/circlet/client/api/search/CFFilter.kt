@@ -4,8 +4,10 @@ import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
 interface CFFilter : FieldFilter {
+    fun isEmpty(): Boolean
+
     /**
      * The filter's values given as strings.
      */
-    val stringValues: List<String>
+    fun serialize(): List<String>
 }

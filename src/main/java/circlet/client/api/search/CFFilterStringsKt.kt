@@ -13,6 +13,7 @@ import circlet.client.api.fields.CFInputValue
 fun <V : CFInputValue> AnyOfCFFilter<V>.anyOfToStrings(value: V.() -> Any?): List<String> =
     anyOfToStrings(this, value)
 
+@JvmName("anyOfToStringsOf")
 fun <V : CFInputValue> anyOfToStrings(filter: AnyOfCFFilter<V>, value: V.() -> Any?): List<String> =
     filter.values.map { it.value()?.toString() ?: "" }
 
@@ -22,6 +23,7 @@ fun <V : CFInputValue> AnyOfCFFilter<V>.cfSerialize(value: V.() -> String?): Lis
 fun <V : CFInputValue> RangeCFFilter<V>.rangeToStrings(value: V.() -> Any?): List<String> =
     rangeToStrings(this, value)
 
+@JvmName("rangeToStringsOf")
 fun <V : CFInputValue> rangeToStrings(filter: RangeCFFilter<V>, value: V.() -> Any?): List<String> {
     val fromValue = filter.maxValue?.value()?.toString()?.let { "from_$it" }
     val toValue = filter.minValue?.value()?.toString()?.let { "to_$it" }

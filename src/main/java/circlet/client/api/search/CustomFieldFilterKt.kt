@@ -10,7 +10,7 @@ import kotlin.reflect.KProperty1
  * and b gives "f1:a" and "f1:b".
  */
 fun List<CustomFieldFilter>.toQueryStrings(): List<String> =
-    flatMap { filter -> filter.value.values.map { "${filter.field.id}:$it" } }
+    flatMap { filter -> filter.value.serialize().map { "${filter.field.id}:$it" } }
 
 /**
  * An empty list is tested as a single null value, so filters that match an unset field also match
@@ -24,6 +24,10 @@ fun <T> List<T>.matchesAny(cfFilter: CFFilter, scalarCFValue: (T?) -> CFInputVal
 /**
  * Empty strings are passed to [cfValue] as null values.
  */
+@JvmName("matchesAnyOf")
+fun <T> matchesAny(values: List<T>, cfFilter: CFFilter, scalarCFValue: (T?) -> CFInputValue): Boolean =
+    values.matchesAny(cfFilter, scalarCFValue)
+
 fun <V : CFInputValue, F : AnyOfCFFilter<V>, P> ((List<V>) -> F).buildAnyOfFilter(
     stringValues: List<String>,
     cfValue: (P?) -> V,
@@ -38,6 +42,14 @@ fun <V : CFInputValue, F : AnyOfCFFilter<V>, P> ((List<V>) -> F).buildAnyOfFilte
 /**
  * A null value is written as an empty string, which buildAnyOfFilter reads back as null.
  */
+@JvmName("buildAnyOfFilterOf")
+fun <V : CFInputValue, F : AnyOfCFFilter<V>, P> buildAnyOfFilter(
+    filter: (List<V>) -> F,
+    stringValues: List<String>,
+    cfValue: (P?) -> V,
+    value: String.() -> P?
+) : F = filter.buildAnyOfFilter(stringValues, cfValue) { it.value() }
+
 fun AnyOfCFFilter<*>.toStrings(value: (CFInputValue) -> Any?): List<String> = values.map { value(it)?.toString() ?: "" }
 
 fun ((String) -> TextQueryCFFilter).buildTextQueryFilter(stringValues: List<String>): TextQueryCFFilter {
@@ -45,6 +57,12 @@ fun ((String) -> TextQueryCFFilter).buildTextQueryFilter(stringValues: List<Stri
     val value = stringValues.firstOrNull().orEmpty()
     return this(value)
 }
+
+@JvmName("buildTextQueryFilterOf")
+fun <F : TextQueryCFFilter> buildTextQueryFilter(stringValues: List<String>, filter: (String) -> F): F =
+    filter(stringValues.firstOrNull().orEmpty())
+
+fun <F : TextQueryCFFilter> List<String>.buildTextQueryFilter(filter: (String) -> F): F = buildTextQueryFilter(this, filter)
 
 fun RangeCFFilter<*>.toStrings(value: (CFInputValue) -> Any?): List<String> {
     // maxValue is written with the "from_" prefix and minValue with "to_", matching how
@@ -86,3 +104,15 @@ fun <V: CFInputValue> V.isInRange(cfFilter: RangeCFFilter<*>, getValue: KPropert
         ((left?.compareTo(value) ?: -1) <= 0) &&
                 (0 <= (right?.compareTo(value) ?: 0))
     }
+
+@JvmName("buildRangeFilterOf")
+fun <V : CFInputValue, F : RangeCFFilter<V>, P> buildRangeFilter(
+    filter: (V?, V?) -> F,
+    stringValues: List<String>,
+    cfValue: (P) -> V,
+    value: String.() -> P?
+) : F = filter.buildRangeFilter(stringValues, cfValue) { it.value() }
+
+@JvmName("isInRangeOf")
+fun <V : CFInputValue> isInRange(value: V, cfFilter: RangeCFFilter<*>, getValue: KProperty1<V, Comparable<*>?>): Boolean =
+    value.isInRange(cfFilter, getValue)

@@ -3,6 +3,6 @@
 package circlet.client.api.search
 
 /**
- * Pairs a search field with a filter value whose type is not fixed.
+ * A filter value on one search field; SearchExpression.Operand pairs it with the field.
  */
-typealias FieldFilter = Pair<SearchField, Any>
+interface FieldFilter

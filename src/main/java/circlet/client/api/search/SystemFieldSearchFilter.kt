@@ -6,4 +6,4 @@ import circlet.platform.api.serialization.ApiSerializable
  * Filter on a built-in field in advanced search: any-of, range, date range or text query.
  */
 @ApiSerializable
-interface SystemFieldSearchFilter
+interface SystemFieldSearchFilter : FieldFilter

@@ -5,7 +5,7 @@ abstract class TextQueryCFFilter(val query: String) : CFFilter {
     /**
      * An empty query yields no values rather than one empty string.
      */
-    override fun getValues(): List<String> = if (query.isEmpty()) listOf() else listOf(query)
+    override fun serialize(): List<String> = if (query.isEmpty()) listOf() else listOf(query)
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

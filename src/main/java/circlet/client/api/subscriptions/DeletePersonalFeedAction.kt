@@ -12,7 +12,9 @@ public data class DeletePersonalFeedAction(public val feed: String, public val f
     /**
      * Fixed action name string.
      */
-    public override val actionName: String = "DeletePersonalFeedAction"
+    public val actionName: String = "DeletePersonalFeedAction"
+
+    public override val label: String = actionName
 
     /**
      * Empty companion object, kept as a place for extensions.

@@ -17,12 +17,12 @@ class VcsCommitCFType : CFType(vcsCommitTag, "VCS Commit") {
     /**
      * Builds the filter from stored strings through the shared text-query builder.
      */
-    override fun cfFilterDeserialize(stringValues: List<String>): CFFilter =
+    override fun createFilter(stringValues: List<String>): CFFilter =
         stringValues.buildTextQueryFilter(::VcsCommitCFFilter)
 
     /**
      * The default filter has an empty query and so matches every value.
      */
-    override fun createDefaultFilter(): CFFilter? =
+    override fun createDefaultFilter(): CFFilter =
         VcsCommitCFFilter("")
 }

@@ -11,7 +11,7 @@ public data class VcsCommitCFValue(val commit: CFCommitInfoBase?) : CFValue(vcsC
     /**
      * Reports multi-valued only when there is no commit, since it returns the empty flag.
      */
-    override fun isMultiValued(): Boolean = empty
+    override val isMultiValued: Boolean get() = empty
 
     val empty: Boolean = commit == null
 

@@ -7,7 +7,7 @@ import circlet.client.api.search.buildTextQueryFilter
 import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
-class VcsCommitListCFType : CFType(vcsCommitTag, presentableName = "VCS Commit (multi-value)") {
+class VcsCommitListCFType : CFType(vcsCommitTag, name = "VCS Commit (multi-value)") {
     override val isMultiValued: Boolean
         get() = true
 

@@ -1,5 +1,7 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.serializeReviewIdentifier
+import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
 import circlet.code.api.ReviewCommitIn
@@ -37,7 +39,7 @@ suspend fun CodeReviewServiceProxy.addRevisionsToReview(
         // A null project still produces an empty "project" object, because the node is sunk
         // whether or not anything was written into it.
         if (project != null) {
-            writeProjectIdentifier(project, projectBuilder, apiService.serializationRegistry)
+            serializeProjectIdentifier(project, projectBuilder, apiService.serializationRegistry)
         }
         // Sinking after writing means the node passed on already holds the identifier fields.
         projectValue.sink(projectNode)
@@ -49,7 +51,7 @@ suspend fun CodeReviewServiceProxy.addRevisionsToReview(
         // As with project, a null reviewId is sent as an empty object under "reviewId", not
         // omitted.
         if (reviewId != null) {
-            writeReviewIdentifier(reviewId, reviewIdBuilder, apiService.serializationRegistry)
+            serializeReviewIdentifier(reviewId, reviewIdBuilder, apiService.serializationRegistry)
         }
 
         reviewIdValue.sink(reviewIdNode)

@@ -1,5 +1,7 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.serializeReviewIdentifier
+import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.MergeSelectOptions
 import circlet.client.api.ProjectIdentifier
@@ -35,7 +37,7 @@ suspend fun CodeReviewServiceProxy.alterSafeMergeOptions(
         // A null project is still sent as an empty "project" object, since the node is sunk either
         // way.
         if (project != null) {
-            writeProjectIdentifier(project, projectBuilder, apiService.serializationRegistry)
+            serializeProjectIdentifier(project, projectBuilder, apiService.serializationRegistry)
         }
 
         projectValue.sink(projectNode)
@@ -48,7 +50,7 @@ suspend fun CodeReviewServiceProxy.alterSafeMergeOptions(
 
         // A null reviewId leaves "mergeRequestId" as an empty object.
         if (reviewId != null) {
-            writeReviewIdentifier(reviewId, reviewIdBuilder, apiService.serializationRegistry)
+            serializeReviewIdentifier(reviewId, reviewIdBuilder, apiService.serializationRegistry)
         }
 
         reviewIdValue.sink(reviewIdNode)

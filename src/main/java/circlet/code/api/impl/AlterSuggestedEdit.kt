@@ -1,5 +1,6 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.Attachment
 import circlet.client.api.ProjectIdentifier
@@ -39,7 +40,7 @@ suspend fun CodeReviewServiceProxy.alterSuggestedEdit(
 
         // A null schemaProjectId sends an empty "project" object rather than omitting the key.
         if (schemaProjectId != null) {
-            writeProjectIdentifier(schemaProjectId, projectBuilder, apiService.serializationRegistry)
+            serializeProjectIdentifier(schemaProjectId, projectBuilder, apiService.serializationRegistry)
         }
 
         projectValue.sink(projectNode)

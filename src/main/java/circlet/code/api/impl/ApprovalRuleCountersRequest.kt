@@ -1,5 +1,6 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.code.api.ApprovalRule
 import com.fasterxml.jackson.databind.node.ArrayNode
@@ -28,7 +29,7 @@ suspend fun approvalRuleCountersRequest(
     val projectContext = JsonBuilderContext(projectNode, projectValue.factory, projectValue.options)
     // With a null project nothing is written, so "project" is still sent, as an empty object.
     if (project != null) {
-        writeProjectIdentifier(project, projectContext, proxy.service.registry)
+        serializeProjectIdentifier(project, projectContext, proxy.service.registry)
     }
     // The project node is attached only after it is filled, and on both the null and non-null
     // paths.

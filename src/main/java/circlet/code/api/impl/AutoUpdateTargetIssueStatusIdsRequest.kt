@@ -1,5 +1,6 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.client.api.CommonIssueFlags
 import circlet.client.api.ProjectIdentifier
 import circlet.platform.client.circlet.platform.client.requireApiFlag
@@ -29,7 +30,7 @@ suspend fun autoUpdateTargetIssueStatusIdsRequest(
     val projectContext = JsonBuilderContext(projectNode, projectValue.factory, projectValue.options)
     // A null project still produces an empty "project" object.
     if (project != null) {
-        writeProjectIdentifier(project, projectContext, proxy.service.registry)
+        serializeProjectIdentifier(project, projectContext, proxy.service.registry)
     }
     projectValue.setValue(projectNode)
     context.put("mergeRequestId", mergeRequestId)

@@ -1,5 +1,7 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.serializeReviewIdentifier
+import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
 import circlet.code.api.CodeReviewService
@@ -39,7 +41,7 @@ class CherryPickReviewResult(
         val projectContext = JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
         val project = project
         if (project != null) {
-            writeProjectIdentifier(project, projectContext, proxy.apiService.serializationRegistry)
+            serializeProjectIdentifier(project, projectContext, proxy.apiService.serializationRegistry)
         }
         projectValue.setter(projectNode)
         b.putString("repository", repository)
@@ -49,7 +51,7 @@ class CherryPickReviewResult(
         val originContext = JsonBuilderContext(originNode, originValue.factory, originValue.mapper)
         val review = review
         if (review != null) {
-            writeReviewIdentifier(review, originContext, proxy.apiService.serializationRegistry)
+            serializeReviewIdentifier(review, originContext, proxy.apiService.serializationRegistry)
         }
         originValue.setter(originNode)
         b.putString("targetBranch", targetBranch)

@@ -1,5 +1,6 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.code.api.CodeReviewService
 import circlet.code.api.MergeRequestQualityGateSettings
 import circlet.code.api.PrincipalCodeReviewSettings
@@ -50,7 +51,7 @@ internal class CodeReviewServiceProxy(
             val projectNode = ObjectNode(projectFactory)
             val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
             containerId?.let { identifier ->
-                writeProjectIdentifier(identifier, projectBuilder, apiService.serializationRegistry)
+                serializeProjectIdentifier(identifier, projectBuilder, apiService.serializationRegistry)
             }
             // The project object is filled in before it is handed to the sink, so any identifier
             // fields are already present when it is attached to the request.
@@ -80,7 +81,7 @@ internal class CodeReviewServiceProxy(
             val projectNode = ObjectNode(projectFactory)
             val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
             containerId?.let { identifier ->
-                writeProjectIdentifier(identifier, projectBuilder, apiService.serializationRegistry)
+                serializeProjectIdentifier(identifier, projectBuilder, apiService.serializationRegistry)
             }
             projectContext.sink.invoke(projectNode)
             __builder.addStringField("repositoryName", repositoryName)

@@ -1,5 +1,7 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.serializeReviewIdentifier
+import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.client.api.MergeSelectOptions
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
@@ -39,13 +41,13 @@ open class CodeReviewServiceProxy(val apiService: ApiService) {
             val node = ObjectNode(nodeFactory)
             val bound__ = JsonBuilderContext(node, nodeFactory, mapper)
             // A null project leaves the field as an empty JSON object rather than omitting it.
-            project?.let { writeProjectIdentifier(it, bound__, apiService.serializationRegistry) }
+            project?.let { serializeProjectIdentifier(it, bound__, apiService.serializationRegistry) }
             sink(node)
         }
         bound__.field("mergeRequestId").apply {
             val node = ObjectNode(nodeFactory)
             val bound__ = JsonBuilderContext(node, nodeFactory, mapper)
-            mergeRequestId?.let { writeReviewIdentifier(it, bound__, apiService.serializationRegistry) }
+            mergeRequestId?.let { serializeReviewIdentifier(it, bound__, apiService.serializationRegistry) }
             sink(node)
         }
         bound__.field("mergeOptions").apply {
@@ -120,13 +122,13 @@ open class CodeReviewServiceProxy(val apiService: ApiService) {
         bound__.field("project").apply {
             val node = ObjectNode(nodeFactory)
             val bound__ = JsonBuilderContext(node, nodeFactory, mapper)
-            project?.let { writeProjectIdentifier(it, bound__, apiService.serializationRegistry) }
+            project?.let { serializeProjectIdentifier(it, bound__, apiService.serializationRegistry) }
             sink(node)
         }
         bound__.field("mergeRequestId").apply {
             val node = ObjectNode(nodeFactory)
             val bound__ = JsonBuilderContext(node, nodeFactory, mapper)
-            mergeRequestId?.let { writeReviewIdentifier(it, bound__, apiService.serializationRegistry) }
+            mergeRequestId?.let { serializeReviewIdentifier(it, bound__, apiService.serializationRegistry) }
             sink(node)
         }
         val paramList = JsonObjectWrapper(node)

@@ -6,4 +6,4 @@ import circlet.platform.client.ApiService
 /**
  * Every proxy built here shares the single decorator collection instance.
  */
-fun ApiService.asCodeReviewService(): CodeReviewService = CodeReviewServiceProxy(this, CodeReviewServiceApiDecorators.instance)
+fun ApiService.asCodeReviewService(): CodeReviewService = CodeReviewServiceProxy(this, CodeReviewServiceApiDecorators)

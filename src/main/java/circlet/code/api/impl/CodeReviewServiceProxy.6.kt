@@ -1,5 +1,24 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.serializeReviewIdentifier
+import circlet.client.api.impl.serializeProjectIdentifier
+import circlet.client.api.impl.serializeBatchInfo
+import circlet.client.api.Attachment
+import circlet.client.api.ExternalIssueIdIn
+import circlet.client.api.TargetStatusForLinkedIssue
+import circlet.code.api.ChangeInReviewBatchWithAnchors
+import circlet.code.api.CodeDiscussionRecord
+import circlet.code.api.CodeReviewParticipantRecord
+import circlet.code.api.CodeReviewRecord
+import circlet.code.api.CommitSetReviewRecord
+import circlet.code.api.MergeRequestRecord
+import circlet.code.api.PropagatedCodeDiscussion
+import circlet.code.api.ReviewAuthorParam
+import circlet.code.api.ReviewParticipantMatchingApprovalRules
+import circlet.code.api.ReviewerParam
+import circlet.code.api.ReviewCommitIn
+import circlet.code.api.RevisionsInReview
+import circlet.code.api.SafeMergeMessage
 import circlet.client.api.AutoSquashPlan
 import circlet.client.api.GitMergeMode
 import circlet.client.api.GitMergeResult
@@ -33,16 +52,12 @@ import circlet.code.api.ReviewListQuickFilterStats
 import circlet.code.api.ReviewSorting
 import circlet.code.api.ReviewType
 import circlet.code.api.SuggestedReviewers
-import circlet.platform.api.FluxId
 import circlet.platform.api.InitializedChannel
 import circlet.platform.api.KOption
 import circlet.platform.api.KotlinXDate
-import circlet.platform.api.PacketMeta
 import circlet.platform.api.Ref
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
-import circlet.platform.client.bindFluxLifetime
-import circlet.platform.client.openFluxChannel
 import circlet.platform.client.circlet.platform.client.requireApiFlag
 
 import com.fasterxml.jackson.databind.node.ArrayNode
@@ -61,10 +76,10 @@ import runtime.json.objectMapper
 /**
  * Client-side implementation of CodeReviewService: every override runs its request inside
  * decorator.decorate, so any behaviour the decorator adds applies to all calls uniformly. Most
- * methods delegate to a per-method *Call helper; the remaining ones build the JSON request body
- * inline.
+ * methods delegate to a *Call helper named after the remote method (CodeReviewServiceProxyCalls.kt);
+ * the remaining ones build the JSON request body inline.
  */
-internal class CodeReviewServiceProxy(__service: ApiService, __decorator: CodeReviewServiceApiDecorators) : CodeReviewService {
+class CodeReviewServiceProxy(__service: ApiService, __decorator: CodeReviewServiceApiDecorators) : CodeReviewService {
     @JvmField
     val apiService: ApiService = __service
 
@@ -79,60 +94,13 @@ internal class CodeReviewServiceProxy(__service: ApiService, __decorator: CodeRe
     }
 
 
-    /**
-     * The helper takes arguments in a different order from this signature (deleteSourceBranch and
-     * squashCommitMessage first), so a positional mix-up would compile when neighbouring types
-     * match. Check each argument by name when editing.
-     */
-    override suspend fun mergeReview(targetProjectKey: ProjectIdentifier.Key, mergeRequestId: ReviewIdentifier.Id, deleteSourceBranch: Boolean, mergeMode: GitMergeMode, mergeSquashMode: GitSquashMode, squashCommitMessage: String?, withStatuses: kotlin.collections.ArrayList<circlet.client.api.MergeRequestStatusValue>): GitMergeResult? = decorator.decorate { mergeMergeRequestCall(deleteSourceBranch, squashCommitMessage, targetProjectKey, mergeRequestId, mergeMode, mergeSquashMode, withStatuses) }
+    override suspend fun findReviews(batch: BatchInfo, projectKey: ProjectIdentifier.Key?, stateFilter: CodeReviewStateFilter?, query: String?, author: ProfileIdentifier?, createdAfter: KotlinXDate?, createdBefore: KotlinXDate?, sorting: ReviewSorting, reviewer: ProfileIdentifier?, reviewType: ReviewType?, sourceBranch: String?, participant: ProfileIdentifier?, targetBranch: String?): Batch<MergeRequestRecord> = decorator.decorate { listReviewsV2Call(batch, projectKey, stateFilter, query, author, createdAfter, createdBefore, sorting, reviewer, reviewType, sourceBranch, participant, targetBranch) }
 
 
-    /**
-     * Delegates to getDiscussionsInReviewCall even though the method checks mergeability. The
-     * helper name does not match this method, so look up what that helper sends before changing
-     * either side.
-     */
-    override suspend fun isReviewMergeable(targetProjectKey: ProjectIdentifier.Id, mergeRequestId: ReviewIdentifier.Id): kotlin.collections.List<circlet.client.api.MergeRequestStatusValue>? = decorator.decorate { getDiscussionsInReviewCall(targetProjectKey, mergeRequestId) }
+    override suspend fun createReviewWithOptions(projectId: ProjectIdentifier.Key, reviewId: String, repository: String, filePath: String, blobId: String?, isDeleted: Boolean, isRead: Boolean, markedManually: Boolean) = decorator.decorate { updateReviewChangeReadingStateCall(projectId, reviewId, repository, filePath, blobId, isDeleted, isRead, markedManually) }
 
 
-    /**
-     * Returns an InitializedChannel built by startSafeMergeRequestCall; the lifetime is passed
-     * through so the subscription ends when the caller's lifetime ends.
-     */
-    override suspend fun subscribeMergeOptions(lifetime: LifetimeSource, targetProjectKey: ProjectIdentifier, mergeRequestId: ReviewIdentifier.Id, selectedOptions: MergeSelectOptions): InitializedChannel<circlet.code.api.MergeOptionsEvent, circlet.code.api.IMergeOptions?>? = decorator.decorate { startSafeMergeRequestCall(lifetime, targetProjectKey, mergeRequestId, selectedOptions) }
-
-
-    override suspend fun rebaseReview(targetProjectKey: ProjectIdentifier.Key, mergeRequestId: ReviewIdentifier.Id, deleteSourceBranch: Boolean, mergeMode: GitRebaseMode, squashMode: GitSquashMode, squashCommitMessage: String?, withStatuses: kotlin.collections.List<circlet.client.api.MergeRequestStatusValue>): GitRebaseResult? = decorator.decorate { rebaseMergeRequestCall(deleteSourceBranch, squashCommitMessage, targetProjectKey, mergeRequestId, mergeMode, squashMode, withStatuses) }
-
-
-    override suspend fun autoSquashMergeRequestPreview(projectId: ProjectIdentifier.Id, reviewId: ReviewIdentifier.Id): AutoSquashPlan? = decorator.decorate { autoSquashMergeRequestPreviewCall(projectId, reviewId) }
-
-
-    /**
-     * The helper receives content and mergeRequestId last, after the optional fields, so the
-     * argument order differs from the parameter order here.
-     */
-    override suspend fun createDiscussion(content: CodeDiscussionAnchor, originalContent: CodeDiscussionAnchor?, title: String, labels: kotlin.collections.List<String>?, repositoryContext: DiffContext?, createReviewThread: Boolean, mergeRequestId: ReviewIdentifier.Id, createRequest: CodeDiscussionSuggestedEditRequest?): Ref<circlet.code.api.CodeDiscussionRecord>? = decorator.decorate { createDiscussionCall(originalContent, title, labels, repositoryContext, createReviewThread, createRequest, content, mergeRequestId) }
-
-
-    override suspend fun createReviewUnboundDiscussion(projectId: ProjectIdentifier.Id, reviewId: ReviewIdentifier.Id, title: String): Ref<circlet.code.api.CodeDiscussionRecord>? = decorator.decorate { createReviewUnboundDiscussionCall(title, projectId, reviewId) }
-
-
-    override suspend fun addReviewParticipant(projectId: ProjectIdentifier.Id, reviewId: ReviewIdentifier.Id, user: ProfileIdentifier.Id, role: CodeReviewParticipantRole, reopenPlan: Boolean?) = decorator.decorate { addReviewParticipantCall(reopenPlan, projectId, reviewId, user, role) }
-
-
-    override suspend fun removeReviewParticipant(project: ProjectIdentifier, reviewId: ReviewIdentifier.Id, user: ProfileIdentifier.Id, role: CodeReviewParticipantRole) = decorator.decorate { removeReviewParticipantCall(project, reviewId, user, role) }
-
-
-    override suspend fun getSuggestedReviewersForMergeRequest(projectId: ProjectIdentifier.Id, sourceBranch: String, targetRepository: String, targetBranch: String): SuggestedReviewers? = decorator.decorate { getSuggestedReviewersForMergeRequestCall(sourceBranch, targetRepository, targetBranch, projectId) }
-
-
-    /**
-     * The helper receives batchInput and sorting last, after all the optional filters. Any null
-     * filter is passed through unchanged, and this proxy leaves it to the helper to decide whether
-     * a null filter is sent.
-     */
-    override suspend fun findReviews(batchInput: BatchInfo, projectKey: ProjectIdentifier.Key?, filter: CodeReviewStateFilter?, milestoneName: String?, person: ProfileIdentifier?, reviewedSince: KotlinXDate?, updated: KotlinXDate?, sorting: ReviewSorting, createdBy: ProfileIdentifier?, reviewType: ReviewType?, text: String?, assignedTo: ProfileIdentifier?, labels: String?): Batch<circlet.code.api.MergeRequestRecord>? = decorator.decorate { listReviewsV2Call(projectKey, filter, milestoneName, person, reviewedSince, updated, createdBy, reviewType, text, assignedTo, labels, batchInput, sorting) }
+    override suspend fun createReview(projectId: ProjectIdentifier.Key, repository: String, revisions: List<String>, title: String?, reviewers: List<ProfileIdentifier>?, fileSet: FileSetInReview?): Ref<CommitSetReviewRecord> = decorator.decorate { createCommitSetReviewCall(projectId, repository, revisions, title, reviewers, fileSet) }
 
 
     /**
@@ -142,7 +110,7 @@ internal class CodeReviewServiceProxy(__service: ApiService, __decorator: CodeRe
      * key is absent rather than a JSON null. The wire method name is
      * getPossibleReviewersForMergeRequestV2, not the Kotlin method name.
      */
-    override suspend fun findPossibleReviewers(projectId: ProjectIdentifier, repository: String, targetHead: String, batchInfo: BatchInfo, term: String, sourceHead: String?, mergeRequestId: ReviewIdentifier?): Batch<PossibleReviewer>? = decorator.decorate {
+    override suspend fun findPossibleReviewers(project: ProjectIdentifier, repository: String, targetBranch: String, batch: BatchInfo, query: String, sourceBranch: String?, review: ReviewIdentifier?): Batch<PossibleReviewer> = decorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
@@ -150,63 +118,99 @@ internal class CodeReviewServiceProxy(__service: ApiService, __decorator: CodeRe
         val projectNode = ObjectNode(projectContext.factory)
         // Passes apiService.registry to the nested writer, so identifier serialization depends on
         // this service's registry rather than on a global one.
-        writeProjectIdentifier(projectId, JsonBuilderContext(projectNode, projectContext.factory, projectContext.mapper), apiService.registry)
+        serializeProjectIdentifier(project, JsonBuilderContext(projectNode, projectContext.factory, projectContext.mapper), apiService.registry)
         projectContext.setter(projectNode)
         context.put("repository", repository)
-        context.put("targetBranchHead", targetHead)
+        context.put("targetBranchHead", targetBranch)
         val batchContext = context.value("batchInfo")
         val batchNode = ObjectNode(batchContext.factory)
-        writeBatchInfo(batchInfo, JsonBuilderContext(batchNode, batchContext.factory, batchContext.mapper), apiService.registry)
+        serializeBatchInfo(batch, JsonBuilderContext(batchNode, batchContext.factory, batchContext.mapper), apiService.registry)
         batchContext.setter(batchNode)
-        context.put("term", term)
-        if (sourceHead != null) {
-            context.put("sourceBranchHead", sourceHead)
+        context.put("term", query)
+        if (sourceBranch != null) {
+            context.put("sourceBranchHead", sourceBranch)
         }
-        if (mergeRequestId != null) {
+        if (review != null) {
             val reviewContext = context.value("mergeRequestId")
             val reviewNode = ObjectNode(reviewContext.factory)
-            writeReviewIdentifier(mergeRequestId, JsonBuilderContext(reviewNode, reviewContext.factory, reviewContext.mapper), apiService.registry)
+            serializeReviewIdentifier(review, JsonBuilderContext(reviewNode, reviewContext.factory, reviewContext.mapper), apiService.registry)
             reviewContext.setter(reviewNode)
         }
         // The fourth argument is true here and in the other inline call/send requests, but false
-        // in the callFlux requests. Keep each request's flag as it is when copying a request
+        // in the flux requests. Keep each request's flag as it is when copying a request
         // builder between the two kinds.
-        apiService.call("CodeReviewService", "getPossibleReviewersForMergeRequestV2", JsonObjectWrapper(node), true, possibleReviewersParser())
+        apiService.callNotNull("CodeReviewService", "getPossibleReviewersForMergeRequestV2", JsonObjectWrapper(node), true, null, ::possibleReviewersParser)
     }
 
 
-    override suspend fun getFileSet(projectKey: ProjectIdentifier.Id, setId: ReviewIdentifier.Id): FileSetInReview? = decorator.decorate { getFileSetInReviewCall(projectKey, setId) }
-
-
     /**
-     * Sends only {"reviewId": reviewId} as a plain string. No project identifier is written,
-     * unlike most review calls here.
+     * Serializes the rule under the key "approvedBy" and the query under "term". The key names
+     * differ from the parameter names, so renaming the parameters does not change the wire format.
      */
-    override suspend fun getReviewChangeReadingStates(reviewId: String): kotlin.collections.List<ReviewChangeReadingState>? = decorator.decorate {
-        val factory = JsonNodeFactory(false)
-        val node = ObjectNode(factory)
-        JsonBuilderContext(node, factory, objectMapper).put("reviewId", reviewId)
-        apiService.call("CodeReviewService", "getReviewChangeReadingStates", JsonObjectWrapper(node), true, changeReadingStatesParser())
-    }
-
-
-    override suspend fun getProtectedBranchSettings(projectId: ProjectIdentifier.Id, repositoryName: String, branch: String): ProtectedBranchSettings? = decorator.decorate { getProtectedBranchSettingsCall(repositoryName, branch, projectId) }
-
-
-    /**
-     * Opens a live subscription in a fixed order: request body, flux id, channel, initial call,
-     * and then lifetime binding. The channel is opened before callFlux, so updates can be received
-     * from the moment the initial request goes out. If filters is null, the "filters" key is
-     * omitted entirely; an empty list sends an empty array.
-     */
-    override suspend fun subscribeReviewCounts(lifetime: LifetimeSource, projectIdentifier: ProjectIdentifier?, filters: kotlin.collections.List<ReviewListQuickFilter>?): InitializedChannel<kotlin.collections.List<Pair<ReviewListQuickFilter, Int>>, kotlin.collections.List<Pair<ReviewListQuickFilter, Int>>>? = decorator.decorate {
+    override suspend fun findApprovers(project: ProjectIdentifier, rule: ApprovalRule, query: String, batch: BatchInfo): Batch<Ref<TD_MemberProfile>> = decorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
-        if (projectIdentifier != null) {
+        val projectContext = context.value("project")
+        val projectNode = ObjectNode(projectContext.factory)
+        serializeProjectIdentifier(project, JsonBuilderContext(projectNode, projectContext.factory, projectContext.mapper), apiService.registry)
+        projectContext.setter(projectNode)
+        val ruleContext = context.value("approvedBy")
+        val ruleNode = ObjectNode(ruleContext.factory)
+        apiService.serialize(rule, JsonBuilderContext(ruleNode, ruleContext.factory, ruleContext.mapper))
+        ruleContext.setter(ruleNode)
+        context.put("term", query)
+        val batchContext = context.value("batchInfo")
+        val batchNode = ObjectNode(batchContext.factory)
+        serializeBatchInfo(batch, JsonBuilderContext(batchNode, batchContext.factory, batchContext.mapper), apiService.registry)
+        batchContext.setter(batchNode)
+        apiService.callNotNull("CodeReviewService", "getQualityGateReviewers", JsonObjectWrapper(node), true, null, ::qualityGateReviewersReplyParser)
+    }
+
+
+    override suspend fun createReviewForBranch(project: ProjectIdentifier.Id, discussionId: String) = decorator.decorate { reopenSuggestedEditCall(project, discussionId) }
+
+
+    override suspend fun getReviewBranchInfo(project: ProjectIdentifier.Id, discussionId: String) = decorator.decorate { rejectSuggestedEditCall(project, discussionId) }
+
+
+    /**
+     * Unlike subscribeReviewCounts, filters is non-null here, so "filters" is always sent, as an
+     * empty array when the list is empty. The project is omitted when null.
+     */
+    override suspend fun subscribeQuickFilterStats(lifetime: LifetimeSource, project: ProjectIdentifier?, filters: List<ReviewListQuickFilter>): InitializedChannel<List<ReviewListQuickFilterStats>, List<ReviewListQuickFilterStats>> = decorator.decorate {
+        val factory = JsonNodeFactory(false)
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, objectMapper)
+        if (project != null) {
             val projectContext = context.value("project")
             val projectNode = ObjectNode(projectContext.factory)
-            writeProjectIdentifier(projectIdentifier, JsonBuilderContext(projectNode, projectContext.factory, projectContext.mapper), apiService.registry)
+            serializeProjectIdentifier(project, JsonBuilderContext(projectNode, projectContext.factory, projectContext.mapper), apiService.registry)
+            projectContext.setter(projectNode)
+        }
+        val filtersNode = ArrayNode(context.factory)
+        context.node.replace("filters", filtersNode)
+        val filtersContext = JsonArrayBuilderContext(filtersNode, context.factory, context.mapper)
+        for (filter in filters) {
+            filtersContext.item().string(filter.name)
+        }
+        subscribeFlux(lifetime, "getReviewStatsLive", JsonObjectWrapper(node), ::quickFilterStatsParser, ::quickFilterStatsParser)
+    }
+
+
+    /**
+     * Opens a live subscription: the channel is opened before the initial call, so updates can be
+     * received from the moment the initial request goes out. If filters is null, the "filters"
+     * key is omitted entirely; an empty list sends an empty array.
+     */
+    override suspend fun subscribeReviewCounts(lifetime: LifetimeSource, project: ProjectIdentifier?, filters: List<ReviewListQuickFilter>?): InitializedChannel<List<Pair<ReviewListQuickFilter, Int>>, List<Pair<ReviewListQuickFilter, Int>>> = decorator.decorate {
+        val factory = JsonNodeFactory(false)
+        val node = ObjectNode(factory)
+        val context = JsonBuilderContext(node, factory, objectMapper)
+        if (project != null) {
+            val projectContext = context.value("project")
+            val projectNode = ObjectNode(projectContext.factory)
+            serializeProjectIdentifier(project, JsonBuilderContext(projectNode, projectContext.factory, projectContext.mapper), apiService.registry)
             projectContext.setter(projectNode)
         }
         if (filters != null) {
@@ -222,188 +226,155 @@ internal class CodeReviewServiceProxy(__service: ApiService, __decorator: CodeRe
                 filtersContext.item().string(filter.name)
             }
         }
-        // The flux id is the qualified method path plus a counter from apiService.nextFluxId(),
-        // for example "CodeReviewService::getReviewCountsLive/7". This keeps concurrent
-        // subscriptions to the same method apart.
-        val fluxId = FluxId<kotlin.collections.List<Pair<ReviewListQuickFilter, Int>>>("CodeReviewService::getReviewCountsLive/" + apiService.nextFluxId())
-        val channel = openFluxChannel(fluxId, apiService, lifetime, reviewCountsChannel(this@CodeReviewServiceProxy))
-        // PacketMeta carries the same fluxId.value used for the channel, so the initial response
-        // and later updates match the same subscription. The route is prefixed with "flux/".
-        val initial = apiService.callFlux("flux/CodeReviewService", "getReviewCountsLive", JsonObjectWrapper(node), false, PacketMeta(fluxId.value, 1), reviewCountsInitial())
-        // Binding happens only after the initial call returns. If callFlux throws, the lifetime is
-        // not bound to this fluxId.
-        bindFluxLifetime(fluxId, apiService, lifetime)
-        InitializedChannel(channel, initial)
+        // The flux id is the qualified method path plus a counter from the api service, for
+        // example "CodeReviewService::getReviewCountsLive/7". This keeps concurrent subscriptions
+        // to the same method apart.
+        subscribeFlux(lifetime, "getReviewCountsLive", JsonObjectWrapper(node), ::quickFilterCountsParser, ::quickFilterCountsParser)
     }
 
 
-    /**
-     * Calls getSuggestedReviewersCall despite the method name getReviewInfo. The result type is a
-     * list of PossibleReviewer.
-     */
-    override suspend fun getReviewInfo(projectId: ProjectIdentifier.Id, reviewId: ReviewIdentifier.Id): kotlin.collections.List<PossibleReviewer>? = decorator.decorate { getSuggestedReviewersCall(projectId, reviewId) }
+    override suspend fun subscribeReviewSearch(lifetime: LifetimeSource, project: ProjectIdentifier.Key, repository: String, branches: List<String>): InitializedChannel<Ref<MergeRequestRecord>, List<Ref<MergeRequestRecord>>> = decorator.decorate { subscribeMergeRequestCreatedCall(lifetime, project, repository, branches) }
+
+
+    override suspend fun updateReviewBranches(project: ProjectIdentifier.Id, repositoryName: String, rules: List<ApprovalRule>, users: List<ProfileIdentifier>): List<ReviewParticipantMatchingApprovalRules> = decorator.decorate { getMatchingApprovalRulesCall(project, repositoryName, rules, users) }
+
+
+    override suspend fun setReviewTargetBranch(projectKey: ProjectIdentifier.Id, repository: String, branch: String): ProtectedBranchSettings = decorator.decorate { getProtectedBranchSettingsCall(projectKey, repository, branch) }
+
+
+    override suspend fun createReviewBranch(projectKey: ProjectIdentifier.Id, discussionId: String, commitMessage: String) = decorator.decorate { acceptSuggestedEditCall(projectKey, discussionId, commitMessage) }
+
+
+    override suspend fun mergeReview(project: ProjectIdentifier.Key, review: ReviewIdentifier.Id, deleteSourceBranch: Boolean, gitMergeMode: GitMergeMode, squashMode: GitSquashMode, commitMessage: String?, statuses: List<TargetStatusForLinkedIssue>): GitMergeResult = decorator.decorate { mergeMergeRequestCall(project, review, deleteSourceBranch, gitMergeMode, squashMode, commitMessage, statuses) }
 
 
     /**
-     * Delegates to getUnreadReviewDiscussionsCall while returning review revisions. The helper
-     * name and the result do not match, so confirm what it sends before editing.
+     * The lifetime is passed through so the safe-merge subscription ends when the caller's
+     * lifetime ends.
      */
-    override suspend fun getReviewRevisions(projectKey: ProjectIdentifier, reviewId: ReviewIdentifier.Id): kotlin.collections.List<circlet.code.api.CodeReviewRecordRevision>? = decorator.decorate { getUnreadReviewDiscussionsCall(projectKey, reviewId) }
+    override suspend fun subscribeMergeOptions(lifetime: LifetimeSource, project: ProjectIdentifier, review: ReviewIdentifier.Id, mergeRequestOptions: MergeSelectOptions): InitializedChannel<SafeMergeMessage, SafeMergeMessage> = decorator.decorate { startSafeMergeRequestCall(lifetime, project, review, mergeRequestOptions) }
+
+
+    override suspend fun rebaseMergeRequest(project: ProjectIdentifier.Key, review: ReviewIdentifier.Id, deleteSourceBranch: Boolean, gitRebaseMode: GitRebaseMode, squashMode: GitSquashMode, commitMessage: String?, statuses: List<TargetStatusForLinkedIssue>): GitRebaseResult = decorator.decorate { rebaseMergeRequestCall(project, review, deleteSourceBranch, gitRebaseMode, squashMode, commitMessage, statuses) }
+
+
+    override suspend fun getMyReviewParticipant(projectKey: ProjectIdentifier, reviewId: ReviewIdentifier.Id): CodeReviewParticipantRecord? = decorator.decorate { getUnreadReviewDiscussionsCall(projectKey, reviewId) }
+
+
+    override suspend fun getMyParticipantRecords(role: CodeReviewParticipantRole, batch: BatchInfo): Batch<Ref<MeCodeReviewParticipantRecord>> = decorator.decorate { listMyReviewParticipationsCall(role, batch) }
 
 
     /**
-     * Returns a non-null Int, unlike most methods here, whose results are nullable.
+     * Each KOption field is passed through as given, so an unset field stays apart from one
+     * explicitly set.
      */
-    override suspend fun getMyReviewCounts(sinceTS: KotlinXDate?, untilTS: KotlinXDate?): Int = decorator.decorate { getMyReviewCountsCall(sinceTS, untilTS) }
+    override suspend fun updateReviewOptions(project: ProjectIdentifier, reviewId: ReviewIdentifier.Id, title: KOption<String?>, description: KOption<String?>, reviewers: KOption<List<ReviewerParam>>, authors: KOption<List<ReviewAuthorParam>>, targetHead: KOption<String>, state: KOption<CodeReviewState>) = decorator.decorate { editReviewCall(project, reviewId, title, description, reviewers, authors, targetHead, state) }
 
 
-    override suspend fun listMyReviewParticipations(role: CodeReviewParticipantRole, batch: BatchInfo): Batch<Ref<MeCodeReviewParticipantRecord>>? = decorator.decorate { listMyReviewParticipationsCall(role, batch) }
+    override suspend fun updateReviewTitle(project: ProjectIdentifier.Id, reviewId: ReviewIdentifier.Id, discussionId: String, resolved: Boolean?) = decorator.decorate { toggleReviewUnboundDiscussionResolutionCall(project, reviewId, discussionId, resolved) }
 
 
     /**
-     * A subscription method that delegates to stopSafeMergeRequestCall and returns an untyped
-     * InitializedChannel<*, *>. Callers must cast the event and initial types themselves.
+     * The id is sent under "mergeRequestId", not "reviewId" as in the other string-id requests
+     * here; a merge request without a suggestion gives "".
      */
-    override suspend fun subscribeReview(lifetime: LifetimeSource, projectKey: ProjectIdentifier.Key, reviewId: ReviewIdentifier.Id): InitializedChannel<*, *>? = decorator.decorate { stopSafeMergeRequestCall(lifetime, projectKey, reviewId) }
-
-
-    /**
-     * Delegates to getMatchingApprovalRulesCall and returns approval rules, although the method
-     * name describes updating branches.
-     */
-    override suspend fun updateReviewBranches(projectId: ProjectIdentifier.Id, reviewId: String, sourceBranch: kotlin.collections.ArrayList<String>, targetBranch: kotlin.collections.ArrayList<String>): kotlin.collections.List<ApprovalRule>? = decorator.decorate { getMatchingApprovalRulesCall(projectId, reviewId, sourceBranch, targetBranch) }
-
-
-    /**
-     * Each KOption field is passed through as given, so the helper can tell an unset field apart
-     * from one explicitly set.
-     */
-    override suspend fun editReview(targetProjectKey: ProjectIdentifier, mergeRequestId: ReviewIdentifier.Id, title: KOption<String>, description: KOption<String>, labels: KOption<kotlin.collections.ArrayList<String>>, state: KOption<MergeRequestStatus>, deleteSourceBranchOnMerge: KOption<Boolean>, allowMaintainersToPushToSourceBranch: KOption<Boolean>) = decorator.decorate { editReviewCall(targetProjectKey, mergeRequestId, title, description, labels, state, deleteSourceBranchOnMerge, allowMaintainersToPushToSourceBranch) }
-
-
-    override suspend fun editReviewState(targetProjectKey: ProjectIdentifier, mergeRequestId: ReviewIdentifier.Id, state: CodeReviewState) = decorator.decorate { editReviewStateCall(targetProjectKey, mergeRequestId, state) }
-
-
-    override suspend fun acceptChanges(mergeRequestId: String, enabled: Boolean?) = decorator.decorate { acceptChangesCall(mergeRequestId, enabled) }
-
-
-    /**
-     * Uses send rather than call, so no response is parsed and the method returns whatever send
-     * returns. The review id is sent as a plain string under "reviewId".
-     */
-    override suspend fun resumeReview(mergeRequestId: String) = decorator.decorate {
+    override suspend fun resolveReviewId(reviewIdProvided: String): String = decorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        JsonBuilderContext(node, factory, objectMapper).put("reviewId", mergeRequestId)
-        apiService.send("CodeReviewService", "resumeReview", JsonObjectWrapper(node), true)
+        JsonBuilderContext(node, factory, objectMapper).put("mergeRequestId", reviewIdProvided)
+        apiService.call("CodeReviewService", "suggestMergeRequestSquashMessage", JsonObjectWrapper(node), true, null, ::squashMessageParser) ?: ""
     }
 
 
+    override suspend fun getReviewByNumber(projectKey: ProjectIdentifier.Id, reviewNumber: ReviewIdentifier.Number): Ref<CodeReviewRecord>? = decorator.decorate { findReviewCall(projectKey, reviewNumber) }
+
+
+    override suspend fun getReview(project: ProjectIdentifier.Id, reviewId: ReviewIdentifier.Id): Ref<CodeReviewRecord>? = decorator.decorate { findReviewCall(project, reviewId) }
+
+
+    override suspend fun getReviewSummary(project: ProjectIdentifier.Id, reviewId: ReviewIdentifier.Id): FileSetInReview? = decorator.decorate { getFileSetInReviewCall(project, reviewId) }
+
+
+    override suspend fun updateReviewFiles(project: ProjectIdentifier.Id, reviewId: ReviewIdentifier.Id, revisions: List<ReviewCommitIn>) = decorator.decorate { removeRevisionsFromReviewCall(project, reviewId, revisions) }
+
+
+    override suspend fun getReviewDetails(project: ProjectIdentifier.Id, reviewId: ReviewIdentifier.Id): AutoSquashPlan = decorator.decorate { autoSquashMergeRequestPreviewCall(project, reviewId) }
+
+
     /**
-     * Same request shape as resumeReview; only the wire method name differs.
+     * Sends only {"reviewId": reviewId} as a plain string. No project identifier is written,
+     * unlike most review calls here.
      */
-    override suspend fun waitAuthorReply(mergeRequestId: String) = decorator.decorate {
+    override suspend fun getChangeReadingStates(reviewId: String): List<ReviewChangeReadingState> = decorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
-        JsonBuilderContext(node, factory, objectMapper).put("reviewId", mergeRequestId)
-        apiService.send("CodeReviewService", "waitAuthorReply", JsonObjectWrapper(node), true)
+        JsonBuilderContext(node, factory, objectMapper).put("reviewId", reviewId)
+        apiService.callNotNull("CodeReviewService", "getReviewChangeReadingStates", JsonObjectWrapper(node), true, null, ::changeReadingStatesParser)
     }
 
 
-    override suspend fun getReviewCommits(projectIdentifier: ProjectIdentifier.Id, reviewId: ReviewIdentifier.Id): kotlin.collections.List<circlet.client.api.mc.ContextFreePacketVmOfMcCommitInfo>? = decorator.decorate { getReviewCommitsCall(projectIdentifier, reviewId) }
+    override suspend fun setReviewFlag(reviewId: String, forever: Boolean?) = decorator.decorate { acceptChangesCall(reviewId, forever) }
 
 
-    override suspend fun getReviewCommitters(projectIdentifier: ProjectIdentifier.Id, reviewId: ReviewIdentifier.Id): kotlin.collections.List<circlet.code.api.CodeReviewCommitter>? = decorator.decorate { getReviewCommittersCall(projectIdentifier, reviewId) }
+    override suspend fun getReviewLabels(projectKey: ProjectIdentifier.Id, reviewId: ReviewIdentifier.Id): List<String>? = decorator.decorate { getReviewLabelsCall(projectKey, reviewId) }
 
 
-    override suspend fun getReviewChanges(lifetime: LifetimeSource, batch: BatchInfo, projectId: ProjectIdentifier.Key, repoName: String, refs: kotlin.collections.List<String>, tryLoadIfNotCached: Boolean?): InitializedChannel<*, *>? = decorator.decorate { getReviewChangesCall(lifetime, repoName, tryLoadIfNotCached, batch, projectId, refs) }
+    override suspend fun addReviewLabels(projectKey: ProjectIdentifier.Id, reviewId: String, issueIds: List<String>, externalIssueIds: List<ExternalIssueIdIn>?) = decorator.decorate { linkIssuesCall(projectKey, reviewId, issueIds, externalIssueIds) }
 
 
-    override suspend fun createCommitSetReview(projectId: ProjectIdentifier.Key, repository: String, commits: kotlin.collections.List<String>, title: String?, reviewers: kotlin.collections.List<ProfileIdentifier>?, fileSet: FileSetInReview?): Ref<circlet.code.api.MergeRequestRecord>? = decorator.decorate { createCommitSetReviewCall(repository, title, reviewers, fileSet, projectId, commits) }
+    override suspend fun createReviewLabel(projectKey: ProjectIdentifier.Id, reviewId: ReviewIdentifier.Id, label: String): Ref<CodeDiscussionRecord>? = decorator.decorate { createReviewUnboundDiscussionCall(projectKey, reviewId, label) }
 
 
-    override suspend fun getReviewByNumber(projectId: ProjectIdentifier.Id, mergeRequestId: ReviewIdentifier.Number): Ref<circlet.code.api.MergeRequestRecord>? = decorator.decorate { findReviewCall(projectId, mergeRequestId) }
+    override suspend fun isReviewMarkedAsRead(reviewId: String): Boolean = decorator.decorate { isReviewMarkedAsReadCall(reviewId) }
 
 
-    /**
-     * Delegates to linkIssuesCall while adding labels. Note that labels is passed before toAdd,
-     * which is the reverse of the parameter order.
-     */
-    override suspend fun addReviewLabels(projectIdentifier: ProjectIdentifier.Id, id: String, toAdd: kotlin.collections.ArrayList<String>, labels: kotlin.collections.List<String>?) = decorator.decorate { linkIssuesCall(projectIdentifier, id, labels, toAdd) }
-
-
-    override suspend fun resolveCodeDiscussion(discussionId: String, resolved: Boolean) = decorator.decorate { resolveCodeDiscussionCall(discussionId, resolved) }
+    override suspend fun markReviewRead(reviewId: String, isRead: Boolean) = decorator.decorate { resolveCodeDiscussionCall(reviewId, isRead) }
 
 
     /**
      * Always passes false as the second helper argument; callers cannot choose that value through
      * this method.
      */
-    override suspend fun toggleCodeDiscussionResolvability(discussionRecordId: String) = decorator.decorate { toggleCodeDiscussionResolvabilityCall(discussionRecordId, false) }
-
-
-    override suspend fun reopenSuggestedEdit(projectId: ProjectIdentifier.Id, id: String) = decorator.decorate { reopenSuggestedEditCall(id, projectId) }
-
-
-    override suspend fun rejectSuggestedEdit(projectId: ProjectIdentifier.Id, id: String) = decorator.decorate { rejectSuggestedEditCall(id, projectId) }
+    override suspend fun findReviewByKey(discussionId: String) = decorator.decorate { toggleCodeDiscussionResolvabilityCall(discussionId, false) }
 
 
     /**
-     * Serializes the rule under the key "approvedBy" and the query under "term". The key names
-     * differ from the parameter names, so renaming the parameters does not change the wire format.
+     * Same request shape as deleteReviewBranch (resumeReview); only the wire method name differs.
      */
-    override suspend fun getQualityGateReviewers(projectId: ProjectIdentifier, rule: ApprovalRule, query: String, batch: BatchInfo): Batch<Ref<TD_MemberProfile>>? = decorator.decorate {
-        val factory = JsonNodeFactory(false)
-        val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, objectMapper)
-        val projectContext = context.value("project")
-        val projectNode = ObjectNode(projectContext.factory)
-        writeProjectIdentifier(projectId, JsonBuilderContext(projectNode, projectContext.factory, projectContext.mapper), apiService.registry)
-        projectContext.setter(projectNode)
-        val ruleContext = context.value("approvedBy")
-        val ruleNode = ObjectNode(ruleContext.factory)
-        writeApprovalRule(rule, JsonBuilderContext(ruleNode, ruleContext.factory, ruleContext.mapper), apiService.registry)
-        ruleContext.setter(ruleNode)
-        context.put("term", query)
-        val batchContext = context.value("batchInfo")
-        val batchNode = ObjectNode(batchContext.factory)
-        writeBatchInfo(batch, JsonBuilderContext(batchNode, batchContext.factory, batchContext.mapper), apiService.registry)
-        batchContext.setter(batchNode)
-        apiService.call("CodeReviewService", "getQualityGateReviewers", JsonObjectWrapper(node), true, qualityGateReviewersParser())
-    }
+    override suspend fun discardReviewDraft(reviewId: String) = decorator.decorate { reviewIdCall("waitAuthorReply", reviewId) }
 
 
-    override suspend fun acceptSuggestedEdit(projectId: ProjectIdentifier.Id, discussionId: String, commitMessage: String) = decorator.decorate { acceptSuggestedEditCall(discussionId, commitMessage, projectId) }
+    override suspend fun publishReviewDraft(reviewId: String) = decorator.decorate { reviewIdCall("publishReviewDraft", reviewId) }
 
 
-    override suspend fun getMergeRequestCodeDiscussionsLive(lifetime: LifetimeSource, batch: BatchInfo, projectId: ProjectIdentifier.Id, reviewId: ReviewIdentifier.Id, repository: String, revision: String): InitializedChannel<*, *>? = decorator.decorate { getMergeRequestCodeDiscussionsLiveCall(lifetime, repository, revision, batch, projectId, reviewId) }
+    override suspend fun updateReviewSubscription(reviewId: String, subscribed: Boolean) = decorator.decorate { updateReviewSubscriptionCall(reviewId, subscribed) }
 
 
-    override suspend fun toggleReviewUnboundDiscussionResolution(projectId: ProjectIdentifier.Id, reviewId: ReviewIdentifier.Id, discussionId: String, resolved: Boolean?) = decorator.decorate { toggleReviewUnboundDiscussionResolutionCall(discussionId, resolved, projectId, reviewId) }
+    override suspend fun reopenReview(project: ProjectIdentifier.Id, review: ReviewIdentifier.Id): List<RevisionsInReview> = decorator.decorate { getReviewCommitsCall(project, review) }
 
 
-    override suspend fun addReviewParticipants(projectKey: ProjectIdentifier.Key, reviewId: ReviewIdentifier.Id, reviewers: kotlin.collections.ArrayList<ProfileIdentifier>, watchers: kotlin.collections.List<ProfileIdentifier>) = decorator.decorate { addReviewParticipantsCall(projectKey, reviewId, reviewers, watchers) }
+    override suspend fun setReviewState(projectId: ProjectIdentifier, reviewId: ReviewIdentifier.Id, codeReviewState: CodeReviewState) = decorator.decorate { editReviewStateCall(projectId, reviewId, codeReviewState) }
 
 
-    override suspend fun subscribeMergeRequestCreated(lifetime: LifetimeSource, projectKey: ProjectIdentifier.Key, repository: String, branches: kotlin.collections.List<String>): InitializedChannel<*, *>? = decorator.decorate { subscribeMergeRequestCreatedCall(lifetime, repository, projectKey, branches) }
+    override suspend fun getReviewInfo(project: ProjectIdentifier.Id, reviewId: ReviewIdentifier.Id): List<Ref<TD_MemberProfile>> = decorator.decorate { getSuggestedReviewersCall(project, reviewId) }
 
 
-    override suspend fun updateReviewChangeReadingState(projectKey: ProjectIdentifier.Key, reviewId: String, repository: String, revision: String, path: String?, read: Boolean, wasRead: Boolean, all: Boolean) = decorator.decorate { updateReviewChangeReadingStateCall(reviewId, repository, revision, path, read, wasRead, all, projectKey) }
+    override suspend fun addReviewParticipant(project: ProjectIdentifier.Id, reviewId: ReviewIdentifier.Id, participant: ProfileIdentifier, role: CodeReviewParticipantRole, isCodeOwner: Boolean?) = decorator.decorate { addReviewParticipantCall(project, reviewId, participant, role, isCodeOwner) }
 
 
-    /**
-     * The booleans are written with putBoolean(value, key), where the value comes before the key.
-     * This is the reverse of put(key, value) above.
-     */
-    override suspend fun changeAuthorState(reviewId: String, theirTurn: Boolean, submitPendingMessages: Boolean) = decorator.decorate {
-        val factory = JsonNodeFactory(false)
-        val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, objectMapper)
-        context.put("reviewId", reviewId)
-        context.putBoolean(theirTurn, "theirTurn")
-        context.putBoolean(submitPendingMessages, "submitPendingMessages")
-        apiService.send("CodeReviewService", "changeAuthorState", JsonObjectWrapper(node), true)
-    }
+    override suspend fun removeReviewParticipant(project: ProjectIdentifier, reviewId: ReviewIdentifier.Id, participantId: ProfileIdentifier, role: CodeReviewParticipantRole) = decorator.decorate { removeReviewParticipantCall(project, reviewId, participantId, role) }
+
+
+    override suspend fun getMergeRequestStatus(project: ProjectIdentifier, review: ReviewIdentifier): MergeRequestStatus? = decorator.decorate { getMergeRequestStatusV2Call(project, review) }
+
+
+    override suspend fun subscribeMergeRequestDiscussions(lifetime: LifetimeSource, list: BatchInfo, projectKey: ProjectIdentifier, mergeRequestId: ReviewIdentifier.Id, sourceBranchRef: String, targetBranchRef: String): InitializedChannel<DiscussionEvent, List<PropagatedCodeDiscussion>> = decorator.decorate { getMergeRequestCodeDiscussionsLiveCall(lifetime, list, projectKey, mergeRequestId, sourceBranchRef, targetBranchRef) }
+
+
+    override suspend fun createCodeDiscussion(locationInfo: CodeDiscussionAnchor, revisionAnchor: CodeDiscussionAnchor?, text: String, attachments: List<Attachment>?, fileDiffVersions: DiffContext?, pending: Boolean, reviewId: ReviewIdentifier.Id, suggestedChanges: CodeDiscussionSuggestedEditRequest?): Ref<CodeDiscussionRecord> = decorator.decorate { createDiscussionCall(locationInfo, revisionAnchor, text, attachments, fileDiffVersions, pending, reviewId, suggestedChanges) }
+
+
+    override suspend fun createReviewFromBranch(project: ProjectIdentifier.Id, repository: String, sourceBranch: String?, targetBranches: List<String>): List<Ref<MergeRequestRecord>> = decorator.decorate { getOpenMergeRequestsCall(project, repository, sourceBranch, targetBranches) }
 
 
     /**
@@ -411,90 +382,96 @@ internal class CodeReviewServiceProxy(__service: ApiService, __decorator: CodeRe
      * unavailable, before any request is built or any channel is opened. The rest follows the same
      * open-channel, initial-call, bind-lifetime order as the other live subscriptions.
      */
-    override suspend fun getMergeRequestFilesV2(lifetime: LifetimeSource, batchInfo: BatchInfo, project: ProjectIdentifier, reviewId: ReviewIdentifier, onlyChangesForMyReview: Boolean): InitializedChannel<DiscussionEvent, MergeRequestFilesWithAnchors>? = decorator.decorate {
+    override suspend fun subscribeReviewEvents(lifetime: LifetimeSource, batch: BatchInfo, projectKey: ProjectIdentifier, reviewId: ReviewIdentifier, sendReadMarks: Boolean): InitializedChannel<DiscussionEvent, MergeRequestFilesWithAnchors> = decorator.decorate {
         requireApiFlag(CodeReviewService.Flags.FilterReviewChangesOwnedByMe, apiService)
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         val batchContext = context.value("batchInfo")
         val batchNode = ObjectNode(batchContext.factory)
-        writeBatchInfo(batchInfo, JsonBuilderContext(batchNode, batchContext.factory, batchContext.mapper), apiService.registry)
+        serializeBatchInfo(batch, JsonBuilderContext(batchNode, batchContext.factory, batchContext.mapper), apiService.registry)
         batchContext.setter(batchNode)
         val projectContext = context.value("project")
         val projectNode = ObjectNode(projectContext.factory)
-        writeProjectIdentifier(project, JsonBuilderContext(projectNode, projectContext.factory, projectContext.mapper), apiService.registry)
+        serializeProjectIdentifier(projectKey, JsonBuilderContext(projectNode, projectContext.factory, projectContext.mapper), apiService.registry)
         projectContext.setter(projectNode)
         val reviewContext = context.value("reviewId")
         val reviewNode = ObjectNode(reviewContext.factory)
-        writeReviewIdentifier(reviewId, JsonBuilderContext(reviewNode, reviewContext.factory, reviewContext.mapper), apiService.registry)
+        serializeReviewIdentifier(reviewId, JsonBuilderContext(reviewNode, reviewContext.factory, reviewContext.mapper), apiService.registry)
         reviewContext.setter(reviewNode)
         // Always written, including when false, so the key is never absent from this request.
-        context.putBoolean(onlyChangesForMyReview, "onlyChangesForMyReview")
-        val fluxId = FluxId<DiscussionEvent>("CodeReviewService::getMergeRequestFilesV2/" + apiService.nextFluxId())
-        val channel = openFluxChannel(fluxId, apiService, lifetime, mergeRequestFilesChannel(this@CodeReviewServiceProxy))
-        val initial = apiService.callFlux("flux/CodeReviewService", "getMergeRequestFilesV2", JsonObjectWrapper(node), false, PacketMeta(fluxId.value, 1), mergeRequestFilesInitial())
-        bindFluxLifetime(fluxId, apiService, lifetime)
-        InitializedChannel(channel, initial)
+        context.putBoolean(sendReadMarks, "onlyChangesForMyReview")
+        subscribeFlux(lifetime, "getMergeRequestFilesV2", JsonObjectWrapper(node),
+            { json, c -> parseValue<DiscussionEvent>(json, c) },
+            { json, c -> parseValue<MergeRequestFilesWithAnchors>(json, c) })
     }
 
 
-    override suspend fun getMergeRequestStatusV2(project: ProjectIdentifier, reviewId: ReviewIdentifier): MergeRequestStatus? = decorator.decorate { getMergeRequestStatusV2Call(project, reviewId) }
+    /**
+     * Uses call without a parser, so no response is parsed. The review id is sent as a plain
+     * string under "reviewId".
+     */
+    override suspend fun deleteReviewBranch(reviewId: String) = decorator.decorate {
+        val factory = JsonNodeFactory(false)
+        val node = ObjectNode(factory)
+        JsonBuilderContext(node, factory, objectMapper).put("reviewId", reviewId)
+        apiService.call("CodeReviewService", "resumeReview", JsonObjectWrapper(node), true)
+    }
+
+
+    override suspend fun updateReviewBranch(project: ProjectIdentifier.Id, repository: String, sourceBranch: String, targetBranch: String): SuggestedReviewers = decorator.decorate { getSuggestedReviewersForMergeRequestCall(project, repository, sourceBranch, targetBranch) }
 
 
     /**
-     * Unlike subscribeReviewCounts, filters is non-null here, so "filters" is always sent, as an
-     * empty array when the list is empty. The project is omitted when null.
+     * A null externalIssueIds is passed through unchanged to the helper, which then leaves the key
+     * out.
      */
-    override suspend fun getReviewStatsLive(lifetime: LifetimeSource, project: ProjectIdentifier?, filters: kotlin.collections.List<ReviewListQuickFilter>): InitializedChannel<kotlin.collections.List<ReviewListQuickFilterStats>, kotlin.collections.List<ReviewListQuickFilterStats>>? = decorator.decorate {
+    override suspend fun updateReviewReviewers(projectKey: ProjectIdentifier.Id, reviewId: String, issueIds: List<String>, externalIssueIds: List<String>?): List<TargetStatusForLinkedIssue> = decorator.decorate { getAutoUpdateTargetIssueStatusIdsCall(projectKey, reviewId, issueIds, externalIssueIds) }
+
+
+    override suspend fun updateReviewParticipants(project: ProjectIdentifier.Key, reviewId: ReviewIdentifier.Id, reviewers: List<ProfileIdentifier>, authors: List<ProfileIdentifier>) = decorator.decorate { addReviewParticipantsCall(project, reviewId, reviewers, authors) }
+
+
+    override suspend fun updateReviewLabels(project: ProjectIdentifier.Id, reviewId: String, added: List<String>, removed: List<String>?) = decorator.decorate { updateReviewLabelsCall(project, reviewId, added, removed) }
+
+
+    override suspend fun subscribeReviewList(lifetime: LifetimeSource, batch: BatchInfo, project: ProjectIdentifier.Key, reviewId: String, revisions: List<ReviewCommitIn>, takeMyReviewChanges: Boolean?): InitializedChannel<DiscussionEvent, ChangeInReviewBatchWithAnchors> = decorator.decorate { getReviewChangesCall(lifetime, batch, project, reviewId, revisions, takeMyReviewChanges) }
+
+
+    override suspend fun getBranchesInReview(projectKey: ProjectIdentifier.Id, reviewId: ReviewIdentifier.Id): List<String> = decorator.decorate { getBranchesInReviewCall(projectKey, reviewId) }
+
+
+    override suspend fun subscribeReview(lifetime: LifetimeSource, project: ProjectIdentifier.Key, review: ReviewIdentifier.Id): InitializedChannel<SafeMergeMessage, SafeMergeMessage> = decorator.decorate { stopSafeMergeRequestCall(lifetime, project, review) }
+
+
+    /**
+     * Returns a non-null Int, unlike most methods here, whose results are nullable.
+     */
+    override suspend fun countReviews(from: KotlinXDate?, to: KotlinXDate?): Int = decorator.decorate { getMyReviewCountsCall(from, to) }
+
+
+    // Calls of the service that the interface does not name.
+
+    suspend fun isReviewMergeable(project: ProjectIdentifier.Id, reviewId: ReviewIdentifier.Id): List<TargetStatusForLinkedIssue>? = decorator.decorate { getDiscussionsInReviewCall(project, reviewId) }
+
+
+    suspend fun getReviewCommitters(project: ProjectIdentifier.Id, reviewId: ReviewIdentifier.Id): List<Ref<TD_MemberProfile>> = decorator.decorate { getReviewCommittersCall(project, reviewId) }
+
+
+    suspend fun getQualityGateV2(projectId: ProjectIdentifier.Id, repository: String, sourceBranch: String?, targetBranch: String): MergeRequestQualityGateSettings? = decorator.decorate { getQualityGateV2Call(projectId, repository, sourceBranch, targetBranch) }
+
+
+    /**
+     * The booleans are written with putBoolean(value, key), where the value comes before the key.
+     * This is the reverse of put(key, value) above.
+     */
+    override suspend fun updateNotificationSettings(reviewId: String, theirTurn: Boolean, submitPendingMessages: Boolean) = decorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
-        if (project != null) {
-            val projectContext = context.value("project")
-            val projectNode = ObjectNode(projectContext.factory)
-            writeProjectIdentifier(project, JsonBuilderContext(projectNode, projectContext.factory, projectContext.mapper), apiService.registry)
-            projectContext.setter(projectNode)
-        }
-        val filtersNode = ArrayNode(context.factory)
-        context.node.replace("filters", filtersNode)
-        val filtersContext = JsonArrayBuilderContext(filtersNode, context.factory, context.mapper)
-        for (filter in filters) {
-            filtersContext.item().string(filter.name)
-        }
-        val fluxId = FluxId<kotlin.collections.List<ReviewListQuickFilterStats>>("CodeReviewService::getReviewStatsLive/" + apiService.nextFluxId())
-        val channel = openFluxChannel(fluxId, apiService, lifetime, reviewStatsChannel(this@CodeReviewServiceProxy))
-        val initial = apiService.callFlux("flux/CodeReviewService", "getReviewStatsLive", JsonObjectWrapper(node), false, PacketMeta(fluxId.value, 1), reviewStatsInitial())
-        bindFluxLifetime(fluxId, apiService, lifetime)
-        InitializedChannel(channel, initial)
+        context.put("reviewId", reviewId)
+        context.putBoolean(theirTurn, "theirTurn")
+        context.putBoolean(submitPendingMessages, "submitPendingMessages")
+        apiService.call("CodeReviewService", "changeAuthorState", JsonObjectWrapper(node), true)
     }
-
-
-    override suspend fun removeRevisionsFromReview(projectId: ProjectIdentifier.Id, reviewId: ReviewIdentifier.Id, revisions: kotlin.collections.ArrayList<String>) = decorator.decorate { removeRevisionsFromReviewCall(projectId, reviewId, revisions) }
-
-
-    /**
-     * The id is sent under "mergeRequestId", not "reviewId" as in the other string-id requests
-     * above.
-     */
-    override suspend fun suggestMergeRequestSquashMessage(mergeRequestId: String): String? = decorator.decorate {
-        val factory = JsonNodeFactory(false)
-        val node = ObjectNode(factory)
-        JsonBuilderContext(node, factory, objectMapper).put("mergeRequestId", mergeRequestId)
-        apiService.call("CodeReviewService", "suggestMergeRequestSquashMessage", JsonObjectWrapper(node), true, squashMessageParser())
-    }
-
-
-    override suspend fun getOpenMergeRequests(projectId: ProjectIdentifier.Id, repository: String, sourceBranch: String?, targetBranches: kotlin.collections.List<String>): kotlin.collections.List<Ref<circlet.code.api.MergeRequestRecord>>? = decorator.decorate { getOpenMergeRequestsCall(repository, sourceBranch, projectId, targetBranches) }
-
-
-    override suspend fun getQualityGateV2(projectId: ProjectIdentifier.Id, repository: String, sourceBranch: String?, targetBranch: String): MergeRequestQualityGateSettings? = decorator.decorate { getQualityGateV2Call(repository, sourceBranch, targetBranch, projectId) }
-
-
-    /**
-     * statusIds is passed before issueIds, the reverse of the parameter order. A null statusIds is
-     * passed through unchanged to the helper.
-     */
-    override suspend fun getAutoUpdateTargetIssueStatusIds(projectId: ProjectIdentifier.Id, reviewId: String, issueIds: kotlin.collections.List<String>, statusIds: kotlin.collections.ArrayList<String>?): kotlin.collections.List<String>? = decorator.decorate { getAutoUpdateTargetIssueStatusIdsCall(projectId, reviewId, statusIds, issueIds) }
-
-
 }

@@ -1,5 +1,7 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.serializeReviewIdentifier
+import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.client.api.AttachmentIn
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
@@ -24,7 +26,7 @@ class CodeReviewServiceProxy(
             // A null project writes nothing inside the field block, so the request does not depend
             // on any default identifier.
             field("project") {
-                if (project != null) writeProjectIdentifier(
+                if (project != null) serializeProjectIdentifier(
                     project,
                     this,
                     apiService.serializationRegistry
@@ -82,7 +84,7 @@ class CodeReviewServiceProxy(
     ): Any? = decorator.call {
         buildJsonObjectWrapper {
             field("project") {
-                if (project != null) writeProjectIdentifier(
+                if (project != null) serializeProjectIdentifier(
                     project,
                     this,
                     apiService.serializationRegistry
@@ -91,7 +93,7 @@ class CodeReviewServiceProxy(
             // This follows the same null rule as project: a null mergeRequestId leaves the field
             // body empty.
             field("mergeRequestId") {
-                if (mergeRequestId != null) writeReviewIdentifier(
+                if (mergeRequestId != null) serializeReviewIdentifier(
                     mergeRequestId,
                     this,
                     apiService.serializationRegistry
@@ -118,14 +120,14 @@ class CodeReviewServiceProxy(
     ): Ref = decorator.call {
         buildJsonObjectWrapper {
             field("project") {
-                if (project != null) writeProjectIdentifier(
+                if (project != null) serializeProjectIdentifier(
                     project,
                     this,
                     apiService.serializationRegistry
                 )
             }
             field("review") {
-                if (review != null) writeReviewIdentifier(
+                if (review != null) serializeReviewIdentifier(
                     review,
                     this,
                     apiService.serializationRegistry

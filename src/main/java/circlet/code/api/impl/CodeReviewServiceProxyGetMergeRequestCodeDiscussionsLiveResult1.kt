@@ -1,5 +1,7 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.serializeReviewIdentifier
+import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
@@ -52,7 +54,7 @@ internal class GetMergeRequestCodeDiscussionsLiveResult1(
         val projectContext = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
         // Same rule as batchInfo: a null project is sent as an empty object, not omitted.
         if (project != null) {
-            writeProjectIdentifier(project, projectContext, proxy.apiService.serializationRegistry)
+            serializeProjectIdentifier(project, projectContext, proxy.apiService.serializationRegistry)
         }
         projectValue.setter(projectNode)
 
@@ -61,7 +63,7 @@ internal class GetMergeRequestCodeDiscussionsLiveResult1(
         val reviewIdNode = ObjectNode(reviewIdFactory)
         val reviewIdContext = JsonBuilderContext(reviewIdNode, reviewIdFactory, reviewIdValue.mapper)
         if (reviewId != null) {
-            writeReviewIdentifier(reviewId, reviewIdContext, proxy.apiService.serializationRegistry)
+            serializeReviewIdentifier(reviewId, reviewIdContext, proxy.apiService.serializationRegistry)
         }
         reviewIdValue.setter(reviewIdNode)
 

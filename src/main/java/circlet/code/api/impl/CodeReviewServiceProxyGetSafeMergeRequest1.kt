@@ -1,5 +1,7 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.serializeReviewIdentifier
+import circlet.client.api.impl.serializeProjectIdentifier
 import androidx.profileinstaller.ProfileHelpers
 import circlet.blogs.api.impl.WrapperHelpers
 import circlet.client.api.ProjectIdentifier

@@ -6,4 +6,4 @@ import circlet.platform.client.ApiService
 /**
  * Wraps this service in a proxy that applies the shared code view decorators.
  */
-internal fun ApiService.toCodeViewInternalService(): CodeViewInternalService = CodeViewInternalServiceProxy(this, CodeViewInternalServiceApiDecorators)
+internal fun ApiService.toCodeViewInternalService(): CodeViewInternalService = CodeViewInternalServiceProxy(this, CodeViewInternalServiceApiDecorators.instance)

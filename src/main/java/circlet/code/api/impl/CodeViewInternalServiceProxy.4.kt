@@ -8,8 +8,11 @@ import circlet.code.api.GitCommitWithMessageUnfurls
 import circlet.platform.api.FluxId
 import circlet.platform.api.InitializedChannel
 import circlet.platform.api.PacketMeta
+import circlet.client.api.impl.serializeBatchInfo
+import circlet.client.api.impl.serializeProjectKey
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
+import circlet.platform.client.bindFluxLifetime
 import circlet.platform.client.openFluxChannel
 import libraries.coroutines.extra.LifetimeSource
 import runtime.batch.Batch
@@ -18,7 +21,7 @@ import runtime.json.buildObjectWrapper
 
 @Suppress("RemoveExplicitTypeArguments")
 internal class CodeViewInternalServiceProxy(
-    private val service: ApiService,
+    val service: ApiService,
     decorator: CodeViewInternalServiceApiDecorators
 ) : CodeViewInternalService {
 
@@ -29,12 +32,12 @@ internal class CodeViewInternalServiceProxy(
     }
 
     /**
-     * The decorator is held as ApiDecorator<*> so that every call goes through its decorate
+     * The decorator is held as an ApiDecorator so that every call goes through its decorate
      * wrapper.
      */
-    private val decorator: ApiDecorator<*> = decorator
+    val decorator: ApiDecorator = decorator
 
-    override suspend fun listCommitsBetweenBranches(
+    override suspend fun loadCommitGraphBatch(
         batchInfo: BatchInfo,
         project: ProjectKey,
         repository: String,
@@ -49,12 +52,12 @@ internal class CodeViewInternalServiceProxy(
                     // The parameters are non-null Kotlin types, so this check always passes and
                     // the object is always filled in.
                     if (batchInfo != null) {
-                        appendBatchInfo(batchInfo, this, service.serializationRegistry)
+                        serializeBatchInfo(batchInfo, this, service.serializationRegistry)
                     }
                 }
                 this.addObject("project") {
                     if (project != null) {
-                        appendProjectKey(project, this, service.serializationRegistry)
+                        serializeProjectKey(project, this, service.serializationRegistry)
                     }
                 }
                 this.addString("repository", repository)
@@ -64,7 +67,7 @@ internal class CodeViewInternalServiceProxy(
         }
     }
 
-    override suspend fun listCommits(
+    override suspend fun loadCommitGraphPage(
         batchInfo: BatchInfo,
         project: ProjectKey,
         repository: String,
@@ -74,12 +77,12 @@ internal class CodeViewInternalServiceProxy(
             service.callNotNullDefaults<Batch<GitCommitWithGraph>>("CodeViewInternalService", "listCommits", buildObjectWrapper {
                 this.addObject("batchInfo") {
                     if (batchInfo != null) {
-                        appendBatchInfo(batchInfo, this, service.serializationRegistry)
+                        serializeBatchInfo(batchInfo, this, service.serializationRegistry)
                     }
                 }
                 this.addObject("project") {
                     if (project != null) {
-                        appendProjectKey(project, this, service.serializationRegistry)
+                        serializeProjectKey(project, this, service.serializationRegistry)
                     }
                 }
                 this.addString("repository", repository)
@@ -91,7 +94,7 @@ internal class CodeViewInternalServiceProxy(
         }
     }
 
-    override suspend fun getCommits(
+    override suspend fun getCommitMessageUnfurls(
         project: ProjectKey,
         repository: String,
         commits: List<String>
@@ -100,7 +103,7 @@ internal class CodeViewInternalServiceProxy(
             service.callNotNullDefaults<List<GitCommitWithMessageUnfurls>>("CodeViewInternalService", "getCommits", buildObjectWrapper {
                 this.addObject("project") {
                     if (project != null) {
-                        appendProjectKey(project, this, service.serializationRegistry)
+                        serializeProjectKey(project, this, service.serializationRegistry)
                     }
                 }
                 this.addString("repository", repository)
@@ -115,21 +118,21 @@ internal class CodeViewInternalServiceProxy(
         }
     }
 
-    override suspend fun findRebasedCommits(
+    override suspend fun findCommitsByIds(
         project: ProjectKey,
         repository: String,
-        commitIds: ArrayList<String>
-    ): List<GitCommitWithGraph> {
+        commitIds: List<String>
+    ): List<Pair<String, String?>> {
         // The result type is given explicitly here because the parser is the value
         // findRebasedCommitsResult, not a function call.
-        return decorator.decorate<List<GitCommitWithGraph>> {
-            service.callNotNullDefaults<List<GitCommitWithGraph>>(
+        return decorator.decorate<List<Pair<String, String?>>> {
+            service.callNotNullDefaults<List<Pair<String, String?>>>(
                 "CodeViewInternalService",
                 "findRebasedCommits",
                 buildObjectWrapper {
                     this.addObject("project") {
                         if (project != null) {
-                            appendProjectKey(project, this, service.serializationRegistry)
+                            serializeProjectKey(project, this, service.serializationRegistry)
                         }
                     }
                     this.addString("repository", repository)
@@ -145,7 +148,7 @@ internal class CodeViewInternalServiceProxy(
         }
     }
 
-    override suspend fun subscribeBranchHeadsChanged(
+    override suspend fun subscribeBranchHeads(
         lifetime: LifetimeSource,
         project: ProjectKey,
         repository: String,
@@ -155,7 +158,7 @@ internal class CodeViewInternalServiceProxy(
             val wrapper = buildObjectWrapper {
                 this.addObject("project") {
                     if (project != null) {
-                        appendProjectKey(project, this, service.serializationRegistry)
+                        serializeProjectKey(project, this, service.serializationRegistry)
                     }
                 }
                 this.addString("repository", repository)
@@ -169,10 +172,10 @@ internal class CodeViewInternalServiceProxy(
 
             // Each subscription gets its own flux id from service.nextId(), so two calls on the
             // same proxy open separate channels.
-            val fluxId = FluxId("CodeViewInternalService::subscribeBranchHeadsChanged/${service.nextId()}")
+            val fluxId = FluxId<GitCommitBranchHeads>("CodeViewInternalService::subscribeBranchHeadsChanged/${service.nextId()}")
             // The channel is opened before the initial call is sent, so no update pushed for this
             // flux id can arrive with no channel to take it.
-            val chan = openFluxChannel(fluxId, service, lifetime, subscribeBranchHeadsChannel(this@CodeViewInternalServiceProxy))
+            val chan = fluxId.openFluxChannel(service, lifetime, subscribeBranchHeadsChannel(this@CodeViewInternalServiceProxy))
             // The initial call goes to the "flux/" endpoint and carries the flux id in PacketMeta,
             // which ties the server stream to the channel opened above.
             val flux = service.callNotNull<List<GitCommitBranchHeads>>(
@@ -180,12 +183,11 @@ internal class CodeViewInternalServiceProxy(
                 "subscribeBranchHeadsChanged",
                 wrapper,
                 false,
-                PacketMeta(fluxId.id, 1),
+                PacketMeta(fluxId.fluxId, 1),
                 subscribeBranchHeadsInitial()
             )
-            // The channel starts from the initial list of branch heads and then takes single
-            // updates; it ends with the given lifetime.
-            createInitializedChannel<GitCommitBranchHeads, List<GitCommitBranchHeads>>(fluxId, service, lifetime, chan, flux)
+            fluxId.bindFluxLifetime(service, lifetime)
+            InitializedChannel<GitCommitBranchHeads, List<GitCommitBranchHeads>>(chan, flux)
         }
     }
 }

@@ -1,5 +1,6 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.code.api.CodeReviewService
 import circlet.code.api.FileSetInReview
@@ -40,7 +41,7 @@ class CreateCommitSetReviewResult(
                 val projectContext = JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
                 val project = project
                 if (project != null) {
-                    writeProjectIdentifier(project, projectContext, proxy.apiService.serializationRegistry)
+                    serializeProjectIdentifier(project, projectContext, proxy.apiService.serializationRegistry)
                 }
                 projectValue.setter(projectNode)
                 b.putString("repository", repository)

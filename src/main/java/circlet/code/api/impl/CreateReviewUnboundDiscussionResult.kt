@@ -2,6 +2,8 @@
 
 package circlet.code.api.impl
 
+import circlet.client.api.impl.serializeReviewIdentifier
+import circlet.client.api.impl.serializeProjectIdentifier
 import androidx.profileinstaller.d_2
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
@@ -64,7 +66,7 @@ internal class CreateReviewUnboundDiscussionResult(
             // With a null project identifier nothing is written, but the node below is still
             // handed to the field's sink.
             if (projectIdentifier != null) {
-                writeProjectIdentifier(projectIdentifier, projectBuilder, proxy.apiService.serializationRegistry)
+                serializeProjectIdentifier(projectIdentifier, projectBuilder, proxy.apiService.serializationRegistry)
             }
             projectValue.sink.invoke(projectNode)
 
@@ -74,7 +76,7 @@ internal class CreateReviewUnboundDiscussionResult(
             val reviewBuilder = JsonBuilderContext(reviewNode, reviewFactory, reviewValue.mapper)
             val reviewIdentifier = reviewIdentifier
             if (reviewIdentifier != null) {
-                writeReviewIdentifier(reviewIdentifier, reviewBuilder, proxy.apiService.serializationRegistry)
+                serializeReviewIdentifier(reviewIdentifier, reviewBuilder, proxy.apiService.serializationRegistry)
             }
             reviewValue.sink.invoke(reviewNode)
 

@@ -1,5 +1,7 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.serializeReviewIdentifier
+import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -24,7 +26,7 @@ suspend fun discussionsInReviewRequest(
     val projectContext = JsonBuilderContext(projectNode, projectValue.factory, projectValue.options)
     // A null project still leaves an empty object under "project".
     if (project != null) {
-        writeProjectIdentifier(project, projectContext, proxy.service.registry)
+        serializeProjectIdentifier(project, projectContext, proxy.service.registry)
     }
     projectValue.setValue(projectNode)
     val reviewIdValue = context.field("reviewId")
@@ -33,7 +35,7 @@ suspend fun discussionsInReviewRequest(
     // A null reviewId likewise sends an empty object under "reviewId". The key itself is always
     // present.
     if (reviewId != null) {
-        writeReviewIdentifier(reviewId, reviewIdContext, proxy.service.registry)
+        serializeReviewIdentifier(reviewId, reviewIdContext, proxy.service.registry)
     }
     reviewIdValue.setValue(reviewIdNode)
     val wrapper = JsonObjectWrapper(node)

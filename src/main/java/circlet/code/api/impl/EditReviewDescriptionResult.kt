@@ -2,6 +2,8 @@
 
 package circlet.code.api.impl
 
+import circlet.client.api.impl.serializeReviewIdentifier
+import circlet.client.api.impl.serializeProjectIdentifier
 import androidx.profileinstaller.d_2
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
@@ -76,7 +78,7 @@ internal class EditReviewDescriptionResult(
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
         val projectIdentifier = projectIdentifier
         if (projectIdentifier != null) {
-            writeProjectIdentifier(projectIdentifier, projectBuilder, proxy.apiService.serializationRegistry)
+            serializeProjectIdentifier(projectIdentifier, projectBuilder, proxy.apiService.serializationRegistry)
         }
         projectValue.sink.invoke(projectNode)
 
@@ -86,7 +88,7 @@ internal class EditReviewDescriptionResult(
         val reviewBuilder = JsonBuilderContext(reviewNode, reviewFactory, reviewValue.mapper)
         val reviewIdentifier = reviewIdentifier
         if (reviewIdentifier != null) {
-            writeReviewIdentifier(reviewIdentifier, reviewBuilder, proxy.apiService.serializationRegistry)
+            serializeReviewIdentifier(reviewIdentifier, reviewBuilder, proxy.apiService.serializationRegistry)
         }
         reviewValue.sink.invoke(reviewNode)
 

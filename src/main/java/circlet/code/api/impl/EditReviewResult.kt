@@ -2,6 +2,8 @@
 
 package circlet.code.api.impl
 
+import circlet.client.api.impl.serializeReviewIdentifier
+import circlet.client.api.impl.serializeProjectIdentifier
 import androidx.profileinstaller.d_2
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProjectIdentifier
@@ -72,7 +74,7 @@ internal class EditReviewResult(
             val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
             val projectIdentifier = projectIdentifier
             if (projectIdentifier != null) {
-                writeProjectIdentifier(projectIdentifier, projectBuilder, proxy.apiService.serializationRegistry)
+                serializeProjectIdentifier(projectIdentifier, projectBuilder, proxy.apiService.serializationRegistry)
             }
             projectValue.sink.invoke(projectNode)
 
@@ -82,7 +84,7 @@ internal class EditReviewResult(
             val reviewBuilder = JsonBuilderContext(reviewNode, reviewFactory, reviewValue.mapper)
             val reviewIdentifier = reviewIdentifier
             if (reviewIdentifier != null) {
-                writeReviewIdentifier(reviewIdentifier, reviewBuilder, proxy.apiService.serializationRegistry)
+                serializeReviewIdentifier(reviewIdentifier, reviewBuilder, proxy.apiService.serializationRegistry)
             }
             reviewValue.sink.invoke(reviewNode)
 

@@ -1,5 +1,7 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.serializeReviewIdentifier
+import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
 import circlet.code.api.CodeReviewService
@@ -31,7 +33,7 @@ internal class FileSetInReviewResult(
         val projectNode = ObjectNode(projectFactory)
         val projectBuilderContext = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         if (projectIdentifier != null) {
-            writeProjectIdentifier(projectIdentifier, projectBuilderContext, proxy.apiService.serializationRegistry)
+            serializeProjectIdentifier(projectIdentifier, projectBuilderContext, proxy.apiService.serializationRegistry)
         }
         // The project field is always set, even when projectIdentifier is null, so a null
         // identifier is sent as an empty object rather than left out.
@@ -41,7 +43,7 @@ internal class FileSetInReviewResult(
         val reviewNode = ObjectNode(reviewFactory)
         val reviewBuilderContext = JsonBuilderContext(reviewNode, reviewFactory, reviewContext.mapper)
         if (reviewIdentifier != null) {
-            writeReviewIdentifier(reviewIdentifier, reviewBuilderContext, proxy.apiService.serializationRegistry)
+            serializeReviewIdentifier(reviewIdentifier, reviewBuilderContext, proxy.apiService.serializationRegistry)
         }
         // Same rule as project: reviewId is always present, empty when reviewIdentifier is null.
         reviewContext.setter.invoke(reviewNode)

@@ -1,5 +1,7 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.serializeReviewIdentifier
+import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
 import circlet.code.api.CodeReviewService
@@ -35,7 +37,7 @@ internal class GetMergeRequestStatusV2Result1(
         // With a null project the request still carries an empty "project" object, since the
         // setter below always runs.
         if (project != null) {
-            writeProjectIdentifier(project, projectContext, proxy.apiService.serializationRegistry)
+            serializeProjectIdentifier(project, projectContext, proxy.apiService.serializationRegistry)
         }
         projectValue.setter(projectNode)
 
@@ -45,7 +47,7 @@ internal class GetMergeRequestStatusV2Result1(
         val reviewIdContext = JsonBuilderContext(reviewIdNode, reviewIdFactory, reviewIdValue.mapper)
         // A null reviewId likewise goes out as an empty object rather than a missing field.
         if (reviewId != null) {
-            writeReviewIdentifier(reviewId, reviewIdContext, proxy.apiService.serializationRegistry)
+            serializeReviewIdentifier(reviewId, reviewIdContext, proxy.apiService.serializationRegistry)
         }
         reviewIdValue.setter(reviewIdNode)
 

@@ -1,5 +1,6 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.serializeProjectIdentifier
 import androidx.profileinstaller.d_2
 import circlet.client.api.ProjectIdentifier
 import circlet.code.api.ChangeInReviewBatchWithAnchors
@@ -54,7 +55,7 @@ internal class GetReviewChangesResult(
         val projectFactory = projectValue.nodeFactory
         val projectNode = d_2.l(projectFactory, projectFactory)
         val projectCtx = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
-        project?.let { writeProjectIdentifier(it, projectCtx, proxy.apiService.serializationRegistry) }
+        project?.let { serializeProjectIdentifier(it, projectCtx, proxy.apiService.serializationRegistry) }
         projectValue.setter.invoke(projectNode)
 
         ctx.putString("reviewId", reviewId)

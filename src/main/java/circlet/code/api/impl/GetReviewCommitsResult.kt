@@ -1,5 +1,7 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.serializeReviewIdentifier
+import circlet.client.api.impl.serializeProjectIdentifier
 import androidx.profileinstaller.d_2
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProjectIdentifier
@@ -33,7 +35,7 @@ internal class GetReviewCommitsResult(
         val projectFactory = projectValue.nodeFactory
         val projectNode = d_2.l(projectFactory, projectFactory)
         val projectCtx = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
-        project?.let { writeProjectIdentifier(it, projectCtx, proxy.apiService.serializationRegistry) }
+        project?.let { serializeProjectIdentifier(it, projectCtx, proxy.apiService.serializationRegistry) }
         projectValue.setter.invoke(projectNode)
 
         // Unlike project, reviewNode is not set here; the wrapper below receives the setter and
@@ -43,7 +45,7 @@ internal class GetReviewCommitsResult(
         val reviewNode = d_2.l(reviewFactory, reviewFactory)
         val reviewCtx = JsonBuilderContext(reviewNode, reviewFactory, reviewValue.mapper)
         // A null review leaves reviewNode as an empty object.
-        review?.let { writeReviewIdentifier(it, reviewCtx, proxy.apiService.serializationRegistry) }
+        review?.let { serializeReviewIdentifier(it, reviewCtx, proxy.apiService.serializationRegistry) }
 
         val payload = JsonRequestWrapper.buildJsonObjectWrapper(reviewValue.setter, reviewNode, node)
         return proxy.apiService.callNotNullDefaults(

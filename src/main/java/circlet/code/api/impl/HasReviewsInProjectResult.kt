@@ -1,5 +1,6 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.serializeProjectIdentifier
 import androidx.profileinstaller.d_2
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProjectIdentifier
@@ -23,7 +24,7 @@ internal class HasReviewsInProjectResult(private val proxy: CodeReviewServicePro
         // A null identifier leaves the "project" object empty, but the field is still attached to
         // the request.
         identifier?.let {
-            writeProjectIdentifier(it, __projectBuilder__, proxy.apiService.serializationRegistry)
+            serializeProjectIdentifier(it, __projectBuilder__, proxy.apiService.serializationRegistry)
         }
         // The project node is attached only here, after the identifier has been written into it.
         val __wrapper__ = JsonRequestWrapper.applyAndWrap(__project__.setter, __projectNode__, __node__)

@@ -1,5 +1,6 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.serializeProjectIdentifier
 import androidx.profileinstaller.d_2
 import circlet.client.api.CommonIssueFlags
 import circlet.client.api.ExternalIssueIdIn
@@ -24,7 +25,7 @@ internal class `LinkIssuesResult`(private val identifier: ProjectIdentifier?, pr
         val __projectNode__ = d_2.l(__projectFactory__, __projectFactory__)
         val __projectBuilder__ = JsonBuilderContext(__projectNode__, __projectFactory__, __project__.objectMapper)
         identifier?.let {
-            writeProjectIdentifier(it, __projectBuilder__, proxy.apiService.serializationRegistry)
+            serializeProjectIdentifier(it, __projectBuilder__, proxy.apiService.serializationRegistry)
         }
         // The project object is attached before the other fields, so "project" comes first in the
         // body even when the identifier is null.

@@ -12,6 +12,9 @@ import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
 import runtime.json.parseElement
+import androidx.profileinstaller.d_2
+import circlet.client.api.ProfileIdentifier
+import circlet.code.api.CodeReviewRecord
 
 /**
  * This is the counterpart of listReviewsResult. author, reviewer and participant are plain strings
@@ -73,4 +76,86 @@ suspend fun CodeReviewServiceProxy.listReviewsHttpResult(
         ) { element, context ->
             parseElement(element, context)
         }
+}
+
+/**
+ * Builds the listReviewsHttp request body from the optional filters and sends it. Depending on the
+ * field, a null filter is either left out or still present without content.
+ */
+internal class ListReviewsHttpResult(
+    private val proxy: CodeReviewServiceProxy,
+    private val stateFilter: CodeReviewStateFilter?,
+    private val text: String?,
+    private val author: ProfileIdentifier?,
+    private val fromDate: KotlinXDate?,
+    private val toDate: KotlinXDate?,
+    private val reviewer: ProfileIdentifier?,
+    private val reviewType: ReviewType?,
+    private val repository: String?,
+    private val batchInfo: BatchInfo?,
+    private val project: ProjectIdentifier?,
+    private val sorting: ReviewSorting?
+) {
+    suspend fun run(): List<CodeReviewRecord>? {
+        // node factory for the request body
+        val factory = d_2.k(Unit, 0)
+        val node = ObjectNode(factory)
+        val requestBuilder = JsonBuilderContext(node, factory, objectMapper)
+        // The batchInfo field is always attached. onValue runs even when batchInfo is null, in
+        // which case nothing was written into the node.
+        val batchInfoValue = requestBuilder.field("batchInfo")
+        val batchInfoFactory = batchInfoValue.nodeFactory
+        val batchInfoNode = d_2.l(batchInfoFactory, batchInfoFactory)
+        val batchInfoBuilder = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoValue.mapper)
+        batchInfo?.writeBatchInfo(batchInfoBuilder, proxy.apiService.serializationRegistry)
+        batchInfoValue.onValue(batchInfoNode)
+        // Like batchInfo, the project field is present even when no project is given.
+        val projectValue = requestBuilder.field("project")
+        val projectFactory = projectValue.nodeFactory
+        val projectNode = d_2.l(projectFactory, projectFactory)
+        val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
+        project?.writeProjectIdentifier(projectBuilder, proxy.apiService.serializationRegistry)
+        projectValue.onValue(projectNode)
+        stateFilter?.writeStateFilter(requestBuilder.field("state"), proxy.apiService.serializationRegistry)
+        text?.let{ requestBuilder["text"] = text }
+        // Unlike batchInfo and project, author and reviewer are added only when non-null.
+        author?.let{ author ->
+            val authorValue = requestBuilder.field("author")
+            val authorFactory = authorValue.nodeFactory
+            val authorNode = d_2.l(authorFactory, authorFactory)
+            author.writeProfileIdentifier(
+                JsonBuilderContext(authorNode, authorFactory, authorValue.mapper),
+                proxy.apiService.serializationRegistry
+            )
+            authorValue.onValue(authorNode)
+        }
+        // put takes the value first and the key second.
+        fromDate?.let{ requestBuilder.put(fromDate.unwrap(), "from") }
+        toDate?.let{ requestBuilder.put(toDate.unwrap(), "to") }
+        // The sort field is opened in every case; only writing its value depends on sorting being
+        // set.
+        val sortValue = requestBuilder.field("sort")
+        sorting?.writeReviewSorting(sortValue, proxy.apiService.serializationRegistry)
+        reviewer?.let{ reviewer ->
+            val reviewerValue = requestBuilder.field("reviewer")
+            val reviewerFactory = reviewerValue.nodeFactory
+            val reviewerNode = d_2.l(reviewerFactory, reviewerFactory)
+            reviewer.writeProfileIdentifier(
+                JsonBuilderContext(reviewerNode, reviewerFactory, reviewerValue.mapper),
+                proxy.apiService.serializationRegistry
+            )
+            reviewerValue.onValue(reviewerNode)
+        }
+        reviewType?.writeReviewType(requestBuilder.field("type"), proxy.apiService.serializationRegistry)
+        repository?.let{ repository -> requestBuilder["repository"] = repository }
+        // The result is the parsed record list, which may be null.
+        return proxy.apiService.callNotNullDefaults(
+            "CodeReviewService",
+            "listReviewsHttp",
+            JsonObjectWrapper(node),
+            reverseObjectNullability = true,
+            ListReviewsHttpResultElement()
+        )
+    }
+
 }

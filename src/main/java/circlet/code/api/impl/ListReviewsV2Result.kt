@@ -1,5 +1,7 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.serializeProfileIdentifier
+import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.code.api.CodeReviewStateFilter
@@ -49,7 +51,7 @@ internal suspend fun listReviewsV2Result(
     project?.run {
         val _project = builder.field("project")
         val projectNode = ObjectNode(_project.factory)
-        writeProjectIdentifier(
+        serializeProjectIdentifier(
             JsonBuilderContext(projectNode, _project.factory, _project.objectMapper),
             proxy.apiService.serializationRegistry
         )
@@ -60,7 +62,7 @@ internal suspend fun listReviewsV2Result(
     author?.run {
         val _author = builder.field("author")
         val authorNode = ObjectNode(_author.factory)
-        writeProfileIdentifier(
+        serializeProfileIdentifier(
             JsonBuilderContext(authorNode, _author.factory, _author.objectMapper),
             proxy.apiService.serializationRegistry
         )
@@ -74,7 +76,7 @@ internal suspend fun listReviewsV2Result(
     reviewer?.run {
         val _reviewer = builder.field("reviewer")
         val reviewerNode = ObjectNode(_reviewer.factory)
-        writeProfileIdentifier(
+        serializeProfileIdentifier(
             JsonBuilderContext(reviewerNode, _reviewer.factory, _reviewer.objectMapper),
             proxy.apiService.serializationRegistry
         )
@@ -85,7 +87,7 @@ internal suspend fun listReviewsV2Result(
     participant?.run {
         val _participant = builder.field("participant")
         val participantNode = ObjectNode(_participant.factory)
-        writeProfileIdentifier(
+        serializeProfileIdentifier(
             JsonBuilderContext(participantNode, _participant.factory, _participant.objectMapper),
             proxy.apiService.serializationRegistry
         )

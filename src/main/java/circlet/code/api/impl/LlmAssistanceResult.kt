@@ -1,5 +1,7 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.serializeReviewIdentifier
+import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
 import circlet.code.api.CodeReviewLLMAssistance
@@ -34,12 +36,12 @@ internal suspend fun llmAssistanceResult(
     val _project = builder.field("project")
     val projectNode = ObjectNode(_project.factory)
     val projectContext = JsonBuilderContext(projectNode, _project.factory, _project.objectMapper)
-    project?.run { writeProjectIdentifier(projectContext, proxy.apiService.serializationRegistry) }
+    project?.run { serializeProjectIdentifier(projectContext, proxy.apiService.serializationRegistry) }
     _project.callback(projectNode)
     val _review = builder.field("review")
     val reviewNode = ObjectNode(_review.factory)
     val reviewContext = JsonBuilderContext(reviewNode, _review.factory, _review.objectMapper)
-    review?.run { writeReviewIdentifier(reviewContext, proxy.apiService.serializationRegistry) }
+    review?.run { serializeReviewIdentifier(reviewContext, proxy.apiService.serializationRegistry) }
     _review.callback(reviewNode)
     val wrapper = JsonObjectWrapper(node)
     // nextId makes the flux id differ between calls, so each request gets its own channel.

@@ -1,5 +1,7 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.serializeProfileIdentifier
+import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.code.api.ApprovalRule
@@ -31,7 +33,7 @@ internal class MatchingApprovalRulesResult(
         val projectNode = ObjectNode(projectFactory)
         val projectBuilderContext = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         if (projectIdentifier != null) {
-            writeProjectIdentifier(projectIdentifier, projectBuilderContext, proxy.apiService.serializationRegistry)
+            serializeProjectIdentifier(projectIdentifier, projectBuilderContext, proxy.apiService.serializationRegistry)
         }
         // A null projectIdentifier still yields an empty project object, never a missing field.
         projectContext.setter.invoke(projectNode)
@@ -61,7 +63,7 @@ internal class MatchingApprovalRulesResult(
             val itemContext = usersContext.item()
             val itemFactory = itemContext.nodeFactory
             val itemNode = ObjectNode(itemFactory)
-            writeProfileIdentifier(user, JsonBuilderContext(itemNode, itemFactory, itemContext.mapper), proxy.apiService.serializationRegistry)
+            serializeProfileIdentifier(user, JsonBuilderContext(itemNode, itemFactory, itemContext.mapper), proxy.apiService.serializationRegistry)
             itemContext.setter.invoke(itemNode)
         }
         val jsonObjectWrapper = JsonObjectWrapper(node)

@@ -7,6 +7,7 @@ import circlet.platform.api.CallContext
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import com.fasterxml.jackson.databind.node.ArrayNode
 import runtime.json.JsonObject
+import circlet.code.api.ReviewCommitIn
 
 /**
  * Builds a list with one entry per array element, in array order; an empty array gives an empty
@@ -42,4 +43,36 @@ internal suspend fun parse_List_AttachmentIn(arrayNode: ArrayNode, c: CallContex
         result.add(c.registry.deserializeWithRegistry(j as JsonObject, c) as AttachmentIn)
     }
     return result
+}
+
+public suspend fun CallContext.parse_List_ReviewAuthorParam(arrayNode: ArrayNode?): List<ReviewAuthorParam>? {
+    // A null array yields null rather than an empty list, so callers can tell an absent field from
+    // an empty one.
+    if (arrayNode == null) return null
+    val list = ArrayList<ReviewAuthorParam>()
+    // Elements are parsed in index order, so the result keeps the JSON array's order; an empty
+    // array gives an empty list.
+    for (it in 0 until arrayNode.size()) {
+        list.add(parseReviewAuthorParam(arrayNode[it]))
+    }
+    return list
+}
+
+public suspend fun CallContext.parse_List_ReviewCommitIn(arrayNode: ArrayNode?): List<ReviewCommitIn>? {
+    // Null in, null out; same rule as the other list parsers here.
+    if (arrayNode == null) return null
+    val list = ArrayList<ReviewCommitIn>()
+    for (it in 0 until arrayNode.size()) {
+        list.add(parseReviewCommitIn(arrayNode[it]))
+    }
+    return list
+}
+
+public suspend fun CallContext.parse_List_ReviewerParam(arrayNode: ArrayNode?): List<ReviewerParam>? {
+    if (arrayNode == null) return null
+    val list = ArrayList<ReviewerParam>()
+    for (it in 0 until arrayNode.size()) {
+        list.add(parseReviewerParam(arrayNode[it]))
+    }
+    return list
 }

@@ -1,5 +1,6 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.serializeProjectIdentifier
 import androidx.profileinstaller.d_2
 import circlet.client.api.ProjectIdentifier
 import com.fasterxml.jackson.databind.node.ObjectNode

@@ -20,7 +20,7 @@ sealed class RestrictionItem(val id: String, val displayName: String) {
      * The display name is resolved once, at construction, with a null language argument.
      */
     class User(val profile: TD_MemberProfile) :
-        RestrictionItem(profile.username, getDisplayNameForLanguage(profile, null)) {
+        RestrictionItem(profile.username, profile.getDisplayNameForLanguage(null)) {
 
     }
 

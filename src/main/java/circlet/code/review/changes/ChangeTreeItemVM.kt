@@ -6,6 +6,8 @@ import runtime.reactive.Property
 public interface ChangeTreeItemVM<TChange : Any?> {
     public open val change: TChange
 
+    public open val icon: ChangeTreeItemIcon
+
     public open val isSelected: Property<Boolean>
 
     public open val path: String
@@ -13,7 +15,7 @@ public interface ChangeTreeItemVM<TChange : Any?> {
     /**
      * Reactive, so the size can change after the item is created.
      */
-    public open val diffSize: Property<GitDiffSize>
+    public open val diffSize: Property<GitDiffSize?>
 
     /**
      * Null when no file details are available for this change.

@@ -11,14 +11,14 @@ class GitCommitChangeTreeItemVMImpl(
     private val isReadProperty: Property<Boolean>,
     private val details: Property<FileDetails>,
     override val diffSize: Property<GitDiffSize?>,
-) : ChangeTreeItemVM {
+) : ChangeTreeItemVM<GitCommitChangeInRepository> {
     override val icon: ChangeTreeItemIcon = when (change.change.changeType) {
         GitCommitChangeType.ADDED -> ChangeTreeItemIcon.Added
         GitCommitChangeType.DELETED -> ChangeTreeItemIcon.Deleted
         else -> {
             // Paths are compared only for types other than added or deleted.
-            val newPath = change.change.newFile?.path
-            val oldPath = change.change.oldFile?.path
+            val newPath = change.change.new?.path
+            val oldPath = change.change.old?.path
             // Equal paths, including both null, show as Modified; otherwise the old path is kept
             // to display the rename.
             if (newPath == oldPath) ChangeTreeItemIcon.Modified else ChangeTreeItemIcon.Renamed(oldPath)

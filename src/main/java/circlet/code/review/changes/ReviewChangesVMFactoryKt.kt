@@ -80,9 +80,9 @@ internal fun Lifetimed.mergePreviewProperty(
             val preview = mergePreviewProperty.value.valueOrNull?.preview
             if (preview != null) {
                 val channel =
-                    client.api.asCodeReviewService().subscribeReviewDiscussions(
+                    client.api.asCodeReviewService().subscribeMergeRequestDiscussions(
                         src,
-                        BatchInfo(indexFrom = null, size = batchSize),
+                        BatchInfo(offset = null, batchSize = batchSize),
                         projectRef.toProjectIdentifier(),
                         reviewRef.toReviewId(),
                         preview.sourceBranchRef,
@@ -93,7 +93,7 @@ internal fun Lifetimed.mergePreviewProperty(
                 discussions.replaceDiscussions(channel.initial)
                 channel.channel
             } else {
-                val fluxType = BatchInfo(indexFrom = null, size = batchSize)
+                val fluxType = BatchInfo(offset = null, batchSize = batchSize)
                 val project = projectRef.toProjectIdentifier()
                 val reviewId = reviewRef.toReviewId()
                 val initializedChannel =
@@ -233,7 +233,7 @@ internal suspend fun loadChanges(
                 client.api.asCodeReviewService()
                     .subscribeReviewList(
                         src,
-                        CodeReviewService.defaultReviewChangesPaging,
+                        CodeReviewService.defaultBatchInfo,
                         projectKey.keyToIdentifier(),
                         reviewRef.id,
                         selectedCommitAtRevision,

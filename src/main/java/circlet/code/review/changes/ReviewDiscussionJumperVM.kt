@@ -22,7 +22,7 @@ class ReviewDiscussionJumperVM<TChange> : JumperVM<FileListLocation.NthDiscussio
     override val isActive: Property<Boolean> = TODO()
     override val loadingValue: Property<LoadingValue<Any>> = TODO()
     override val lifetime: Lifetime = TODO()
-    override val selectedIndex: MutableProperty<Int> = TODO()
+    override val selectedIndex: MutableProperty<Int?> = TODO()
     override val lifetimes: SequentialLifetimes = TODO()
     override val hasItems: Property<Boolean> = TODO()
     override val currentProvider: MutableProperty<JumperProvider<FileListLocation.NthDiscussion<TChange>>> = TODO()

@@ -50,7 +50,7 @@ class CodeSuggestionVMImpl<TLine>(
 
     init {
         // Emits (old, new) pairs. The first pair has a null old range.
-        forEach(selectedRange.pairwise()) { (oldRange, newRange) ->
+        forEach(selectedRange.pairwise()) { _, (oldRange, newRange) ->
             if (oldRange == null) {
                 // First range: the whole file is kept, and the drops leave only the range. With 10
                 // lines and range 2..4, dropLinesStart is 2 and dropLinesEnd is 10-1-4 = 5.

@@ -12,7 +12,7 @@ class CodeSuggestionVMParamsImpl(
     /**
      * Suggestions target the right-hand commit of the diff.
      */
-    override val commitId: String = diffContext.right.commitId
+    override val commitId: String = diffContext.right.revision
 
     /**
      * False exactly when no new-side line is selected.

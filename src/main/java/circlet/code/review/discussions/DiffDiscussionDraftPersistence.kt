@@ -22,7 +22,7 @@ class DiffDiscussionDraftPersistence(override val lifetime: Lifetime, persistenc
         // Хм, это норма сложить все в один объект и разделить на start/end?
         val start = DiffLineNumber.fromJson(json.getElement("start")!! as JsonObject)
         val end = DiffLineNumber.fromJson(json.getElement("end")!! as JsonObject)
-        return PersistedDiffDiscussionDraft(DiffLineRange(start, end), (json.getElement("text")!! as JsonValue).asText2)
+        return PersistedDiffDiscussionDraft(DiffLineRange(start, end), (json.getElement("text")!! as JsonValue).asText2())
     }
 
     companion object

@@ -37,7 +37,7 @@ internal fun fragmentLines(diff: SideBySideDiff, fragment: SideBySideDiffFragmen
 
 fun diffLine(number: DiffLineNumber, content: FileContent?): DiffLine {
     // A null content, such as a placeholder side, yields a line with no text.
-    val line = content?.lines?.get(number.number)
+    val line = content?.getLines()?.get(number.number)
     return DiffLine(number, line)
 }
 
@@ -59,7 +59,7 @@ fun getSideBySideLineNumberSequence(
 ): Sequence<DiffLine> = sequence {
     // Runs until both cursors reach their file's line count; a null content counts as zero lines,
     // so that side never keeps the loop going.
-    while ((leftPos.element < (leftContent?.lines?.size ?: 0)) || (rightPos.element < (rightContent?.lines?.size ?: 0))) {
+    while ((leftPos.element < (leftContent?.getLines()?.size ?: 0)) || (rightPos.element < (rightContent?.getLines()?.size ?: 0))) {
         if (iterator.hasNext()) {
             // Emit the unchanged lines between the current positions and the start of the next chunk
             val chunk = iterator.next()
@@ -82,13 +82,13 @@ fun getSideBySideLineNumberSequence(
         } else {
             // With no chunks left, the rest of both files is one trailing fragment; both contents
             // must be non-null here, or this throws.
-            val leftEnd = leftContent!!.lines.size - leftPos.element
-            val rightEnd = rightContent!!.lines.size - rightPos.element
+            val leftEnd = leftContent!!.getLines().size - leftPos.element
+            val rightEnd = rightContent!!.getLines().size - rightPos.element
 
             val chunk = SideBySideDiffFragment(leftPos.element, leftEnd, rightPos.element, rightEnd)
             yieldAll(fragmentLines(diff, chunk))
-            leftPos.element = leftContent.lines.size
-            rightPos.element = rightContent.lines.size
+            leftPos.element = leftContent.getLines().size
+            rightPos.element = rightContent.getLines().size
         }
     }
 }

@@ -13,25 +13,25 @@ class DiffLineRangeCalculator(
     diff: InlineDiff
 ) {
     val diff: FileContentDiff = diff
-    val lines: List<DiffLine> = diff.lines.toDiffLines()
+    val lines: List<DiffLine> = diff.lines.asSequence().toDiffLines().toList()
     /**
      * If two entries share a line number, toMap keeps the later index.
      */
-    val indexByLine: Map<DiffLineNumber, Int> = lines.mapIndexed { i, line -> line.lineNumber to i }.toMap()
+    val indexByLine: Map<DiffLineNumber, Int> = lines.mapIndexed { i, line -> line.number to i }.toMap()
 
     /**
      * Null when the count is unknown: declarations diffs, or a side-by-side diff without that
      * file.
      */
     private val oldLineCount: Int? = when (val d = this.diff) {
-        is InlineDiff -> d.lines.count { it.oldLine != null }
-        is SideBySideDiff -> d.oldFile?.lines?.size
+        is InlineDiff -> d.lines.count { it.oldLineNumber != null }
+        is SideBySideDiff -> d.left?.getLines()?.size
         is DeclarationsDiff -> null
     }
 
     private val newLineCount: Int? = when (val d = this.diff) {
-        is InlineDiff -> d.lines.count { it.newLine != null }
-        is SideBySideDiff -> d.newFile?.lines?.size
+        is InlineDiff -> d.lines.count { it.newLineNumber != null }
+        is SideBySideDiff -> d.right?.getLines()?.size
         is DeclarationsDiff -> null
     }
 
@@ -49,7 +49,7 @@ class DiffLineRangeCalculator(
 
         // subList takes an exclusive upper bound, hence endIndex + 1; for indexes 3..5 it copies
         // three lines.
-        var lines = this.lines.map { it.lineNumber }.subList(startIndex, endIndex + 1)
+        var lines = this.lines.map { it.number }.subList(startIndex, endIndex + 1)
         if (diff is SideBySideDiff) {
             lines.firstOrNull()?.let { firstLine ->
                 // A range starting on the new side skips empty old-side lines below its start

@@ -2,7 +2,7 @@ package circlet.code.review.discussions
 
 import runtime.reactive.PropertyImpl
 
-interface DiscussionDraftPersistence<TRange: LineRangeBase<TLine>, TLine> {
+interface DiscussionDraftPersistence<TRange: LineRangeBase<TLine>, TLine : Any> {
     /**
      * Null means nothing is stored.
      */

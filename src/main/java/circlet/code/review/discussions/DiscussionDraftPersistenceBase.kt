@@ -19,7 +19,7 @@ import runtime.reactive.PropertyImpl
 import runtime.reactive.reaction
 import runtime.json.JsonArrayParser
 
-abstract class DiscussionDraftPersistenceBase<TRange : LineRangeBase<TLine>, TLine, TDraft : PersistedDiscussionDraft<TRange, TLine>>(
+abstract class DiscussionDraftPersistenceBase<TRange : LineRangeBase<TLine>, TLine : Any, TDraft : PersistedDiscussionDraft<TRange, TLine>>(
     val persistence: Persistence
 ) : DiscussionDraftPersistence<TRange, TLine>, Lifetimed {
 

@@ -21,7 +21,7 @@ import runtime.reactive.property.flatMap
 import runtime.reactive.property.map
 import java.util.LinkedHashSet
 
-class FileLineDiscussionVMImpl<out TRange : LineRangeBase<TLine>, TLine>(
+class FileLineDiscussionVMImpl<out TRange : LineRangeBase<TLine>, TLine : Any>(
     override val lifetime: LifetimeSource,
     client: KCircletClient,
     meRef: Ref<TD_MemberProfile>,

@@ -128,6 +128,6 @@ suspend fun toggleDiscussionResolution(
     // The local arena record is updated before the server call.
     arena.putRecord(currentDiscussion)
 
-    val reviewService = client.api.asCodeReviewService
+    val reviewService = client.api.asCodeReviewService()
     reviewService.markReviewRead(ref.id, false)
 }

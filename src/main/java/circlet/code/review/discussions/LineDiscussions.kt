@@ -20,7 +20,7 @@ import runtime.reactive.Property
 import runtime.reactive.effect
 import runtime.reactive.immutable
 
-suspend fun <TRange : LineRangeBase<TLine>, TLine> addDiscussion(
+suspend fun <TRange : LineRangeBase<TLine>, TLine : Any> addDiscussion(
     lt: Lifetimed,
     client: KCircletClient,
     reviewOwner: Ref<TD_MemberProfile>,
@@ -72,7 +72,7 @@ suspend fun <TRange : LineRangeBase<TLine>, TLine> addDiscussion(
     dest[d.discussion.id] = discussionVm
 }
 
-suspend fun <TRange : LineRangeBase<TLine>, TLine> createLinesDiscussions(
+suspend fun <TRange : LineRangeBase<TLine>, TLine : Any> createLinesDiscussions(
     lt: Lifetimed,
     client: KCircletClient,
     reviewOwner: Ref<TD_MemberProfile>,

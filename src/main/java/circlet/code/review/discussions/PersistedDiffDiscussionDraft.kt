@@ -13,7 +13,7 @@ class PersistedDiffDiscussionDraft(val range: DiffLineRange, override val text: 
         return buildObject {
             put("start", range.start.toJson())
             put("end", range.end.toJson())
-            putObject("text", text)
+            putString("text", text)
         }
     }
 }

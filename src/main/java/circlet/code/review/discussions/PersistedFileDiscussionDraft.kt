@@ -14,15 +14,15 @@ class PersistedFileDiscussionDraft(val range: FileLineRange, override val text: 
             // Null endpoints are left out, not written as JSON null; a missing key means no
             // endpoint.
             if (start != null) {
-                put("start", start.toJson())
+                putInt("start", start)
             }
 
             val end = range.end
             if (end != null) {
-                put("end", end.toJson())
+                putInt("end", end)
             }
 
-            putObject("text", text)
+            putString("text", text)
         }
     }
 }

@@ -15,7 +15,7 @@ import runtime.reactive.PropertyImpl
  */
 interface CommonEditReviewFormVM : ReviewersFormSelectorVM {
     val title: MutableProperty<String>
-    val selectedReviewers: PropertyImpl<*>
+    override val selectedReviewers: PropertyImpl<List<Ref<TD_MemberProfile>>>
     /**
      * Null when the review is not a merge request, so there are no branches to edit.
      */

@@ -37,14 +37,14 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
         // The JSON element is the first lambda parameter, and the type name picks the parser.
         registry.registerDeserializers(types) { it, typeName, ctx ->
             when (typeName) {
-                "TextDocumentVersion" -> it.parseTextDocumentVersion()
-                "TextDocumentContentRestoreDetails" -> it.parseTextDocumentContentRestoreDetails(ctx)
+                "TextDocumentVersion" -> parseTextDocumentVersion(it)
+                "TextDocumentContentRestoreDetails" -> parseTextDocumentContentRestoreDetails(it, ctx)
                 "DocumentAppUnfurlContext" -> DocumentAppUnfurlContext((getElement("documentId", it as JsonObject)!! as JsonValue).asText2())
-                "TextDocumentHistoryModelDiffSimple" -> it.parseTextDocumentHistoryModelDiffSimple(ctx)
-                "TextDocumentHistoryModelDiffFull" -> it.parseTextDocumentHistoryModelDiffFull(ctx)
-                "TextDocumentHistoryModelSimple" -> it.parseTextDocumentHistoryModelSimple(ctx)
-                "TextDocumentChangeDetails" -> it.parseTextDocumentChangeDetails(ctx)
-                "TextDocumentSnapshot" -> it.parseTextDocumentSnapshot(ctx)
+                "TextDocumentHistoryModelDiffSimple" -> parseTextDocumentHistoryModelDiffSimple(it, ctx)
+                "TextDocumentHistoryModelDiffFull" -> parseTextDocumentHistoryModelDiffFull(it, ctx)
+                "TextDocumentHistoryModelSimple" -> parseTextDocumentHistoryModelSimple(it, ctx)
+                "TextDocumentChangeDetails" -> parseTextDocumentChangeDetails(it, ctx)
+                "TextDocumentSnapshot" -> parseTextDocumentSnapshot(it, ctx)
                 else -> throw IllegalArgumentException("type $typeName is not registered")
             }
         }

@@ -53,7 +53,7 @@ class ProjectCFValueVm(
                     // Only an accessible project is resolved from the client cache; resolveOrThrow
                     // would throw for a reference the user cannot read.
                     project = if (accessibility == ProjectAccessibility.ACCESSIBLE) {
-                        resolveOrThrow(projId)
+                        projId.resolveOrThrow()
                     } else {
                         // Inaccessible project: placeholder record built from the reference id
                         PR_Project(

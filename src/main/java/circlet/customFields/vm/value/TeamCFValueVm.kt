@@ -48,7 +48,7 @@ class TeamCFValueVm(
                                 // Resolves each returned reference locally so the list holds full
                                 // team records; an unresolvable reference throws and fails the
                                 // page load.
-                                resolveOrThrow(it)
+                                it.resolveOrThrow()
                             }
                         )
                     }

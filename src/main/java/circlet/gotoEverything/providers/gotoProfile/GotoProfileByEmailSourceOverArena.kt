@@ -35,7 +35,7 @@ internal class GotoProfileByEmailSourceOverArena(
     lifetime: Lifetime,
     private val workspace: Workspace,
     private val section: SectionModel,
-    telemetry: Telemetry,
+    telemetry: Telemetry?,
     private val title: String?,
     private val excludeSelf: Boolean,
 ) : BatchSourceOverArena<ProfileContactsRecord, GotoItem, Int>(

@@ -13,4 +13,4 @@ class GotoProfileSerializable(
     profile: TD_MemberProfile,
     isRecent: Boolean,
     override val details: GoToEverythingItemDetails
-) : GotoProfile(profile), GotoItemSerializableDetails<GoToEverythingItemDetails>
+) : GotoProfile(profile), GotoItemSerializableDetails

@@ -115,7 +115,7 @@ fun describeProfileMemberships(profileRef: Ref<TD_MemberProfile>): String? = des
  * Returns null for a null list; an empty list gives an empty string, which listOfNotNull in the
  * email item keeps.
  */
-private fun describeMemberships(mem: List<TD_Membership>?) = mem
+fun describeMemberships(mem: List<TD_Membership>?) = mem
     ?.groupBy {
         // Grouping keys are role name plus "at" for a top-level team or "in" for a nested one, so
         // a role held in several teams joins them, for example "Developer at A, B; Lead in C".
@@ -226,7 +226,7 @@ fun GoToProfileEmailData.createGoToProfileEmailItem(
 
 // First element is the primary action name, second the secondary one.
 fun getProfileActionLabels(workspace: Workspace): Pair<String, String> =
-    if (workspace.featureFlags.flagProperty(AppFeatureFlag.ProfilePrimaryNavigation).value) Pair("Open profile", "Open chat")
+    if (workspace.featureFlags.isFeatureEnabled(AppFeatureFlag.ProfilePrimaryNavigation).value) Pair("Open profile", "Open chat")
     else Pair("Open chat", "Open profile")
 
 /**
@@ -297,7 +297,7 @@ fun matchProfile(profile: TD_MemberProfile, matcher: PatternMatcher, canBeEmpty:
 fun createProfileProviders(
     lifetime: Lifetime,
     workspace: Workspace,
-    telemetry: Telemetry,
+    telemetry: Telemetry?,
     section: SectionModel = SectionModel.Default,
     preferredLanguage: String = workspace.visibilityProperty.value,
     userBadgeCache: UserStatusBadgeCache = workspace.statusBadges,
@@ -314,8 +314,8 @@ fun createProfileProviders(
 ): List<BatchSourceProvider> {
     // The FTS-only flag implies FTS, so enabling it turns off both the arena source and the
     // non-FTS server sources, leaving the FTS server source as the only profile provider.
-    val serverFtsOnly = workspace.featureFlags.flagProperty(AppFeatureFlag.GotoSearchProfilesFtsOnly).value
-    val serverFts = workspace.featureFlags.flagProperty(AppFeatureFlag.GotoSearchProfilesFts).value || serverFtsOnly
+    val serverFtsOnly = workspace.featureFlags.isFeatureEnabled(AppFeatureFlag.GotoSearchProfilesFtsOnly).value
+    val serverFts = workspace.featureFlags.isFeatureEnabled(AppFeatureFlag.GotoSearchProfilesFts).value || serverFtsOnly
     val primarySource = !serverFtsOnly
     // The email arena source needs both matchEmail and an active primary source; the later email
     // server source is gated on matchEmail and on FTS being off instead.

@@ -59,7 +59,7 @@ public class ApiClassesDeserializer(public final val registry: ExtendableSeriali
         // JSON object, so their JSON must be an object; any other value fails the cast with
         // ClassCastException. KbNoneContext, DocumentCFType and DocumentListCFType are built
         // without reading the JSON.
-        registry.registerDeserializerAll(classes) { json, name, ctx ->
+        registry.registerDeserializers(classes) { json, name, ctx ->
             when (name) {
                 "CFType" -> ctx.registry.deserialize(json as JsonObject, ctx)
                 "CFValue" -> ctx.registry.deserialize(json as JsonObject, ctx)

@@ -5,4 +5,4 @@ import circlet.platform.client.ApiDecoratorCollection
 /**
  * Holds no decorators of its own beyond the shared collection.
  */
-internal object KnowledgeBaseServiceApiDecorators : ApiDecoratorCollection()
+object KnowledgeBaseServiceApiDecorators : ApiDecoratorCollection()

@@ -22,7 +22,7 @@ import runtime.json.objectMapper
  * and sends it through the ApiService transport under the method's own name, wrapped by the
  * decorator.
  */
-internal class KnowledgeBaseServiceProxy(val service: ApiService, decorators: KnowledgeBaseServiceApiDecorators) : KnowledgeBaseService {
+class KnowledgeBaseServiceProxy(val service: ApiService, decorators: KnowledgeBaseServiceApiDecorators) : KnowledgeBaseService {
     init {
         // Registers this service's API hash with the transport
         service.transport.registerService("KnowledgeBaseService", "d2e13ffeb1d4afdd4010f3dd5f3b7eab5c5f7587")

@@ -1,6 +1,6 @@
 package circlet.kb.api.impl
 
-import circlet.client.api.KB_Book
+import circlet.kb.KB_Book
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 

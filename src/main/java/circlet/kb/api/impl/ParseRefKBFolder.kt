@@ -1,6 +1,6 @@
 package circlet.kb.api.impl
 
-import circlet.client.api.KB_Folder
+import circlet.kb.KB_Folder
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 

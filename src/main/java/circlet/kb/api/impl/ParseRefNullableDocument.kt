@@ -6,7 +6,7 @@ import runtime.json.JsonElement
 /**
  * A single shared instance usable wherever a suspend JSON-to-value parser function is expected.
  */
-internal object ParseRefNullableDocument : suspend (element: JsonElement, context: CallContext) -> Any? {
+internal object ParseRefNullableDocument : suspend (JsonElement, CallContext) -> Any? {
     override suspend fun invoke(element: JsonElement, context: CallContext): Any? =
         parse_Document(element, context)
 }

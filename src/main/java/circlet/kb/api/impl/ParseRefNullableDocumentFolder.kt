@@ -6,7 +6,7 @@ import runtime.json.JsonElement
 /**
  * A stateless singleton, so one instance can serve every document-folder reference parse.
  */
-internal object ParseRefNullableDocumentFolder : suspend (element: JsonElement, context: CallContext) -> Any? {
+internal object ParseRefNullableDocumentFolder : suspend (JsonElement, CallContext) -> Any? {
     override suspend fun invoke(element: JsonElement, context: CallContext): Any? =
         parse_DocumentFolder(element, context)
 }

@@ -6,7 +6,7 @@ import runtime.json.JsonElement
 /**
  * Passed as a suspend function value; the Any? result leaves any typing to the caller.
  */
-internal object ParseRefNullableDocumentFolderWithChildren : suspend (element: JsonElement, context: CallContext) -> Any? {
+internal object ParseRefNullableDocumentFolderWithChildren : suspend (JsonElement, CallContext) -> Any? {
     override suspend fun invoke(element: JsonElement, context: CallContext): Any? =
         parse_DocumentFolderWithChildren(element, context)
 }

@@ -6,7 +6,7 @@ import runtime.json.JsonElement
 /**
  * A stateless object, so one instance serves every caller needing this article parser.
  */
-internal object ParseRefNullableKBArticle : suspend (element: JsonElement, context: CallContext) -> Any? {
+internal object ParseRefNullableKBArticle : suspend (JsonElement, CallContext) -> Any? {
     override suspend fun invoke(element: JsonElement, context: CallContext): Any? =
         parse_KB_Article(element, context)
 }

@@ -6,7 +6,7 @@ import runtime.json.JsonElement
 /**
  * It forwards the call context unchanged, so parsing sees the caller's context.
  */
-internal object ParseRefNullablePRProject : suspend (element: JsonElement, context: CallContext) -> Any? {
+internal object ParseRefNullablePRProject : suspend (JsonElement, CallContext) -> Any? {
     override suspend fun invoke(element: JsonElement, context: CallContext): Any? =
         parse_PR_Project(element, context)
 }

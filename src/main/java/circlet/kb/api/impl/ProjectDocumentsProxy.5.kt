@@ -19,7 +19,7 @@ import runtime.x.ColumnSortOrder
  * Client-side proxy that turns each ProjectDocuments call into a JSON request body and sends it
  * through the ApiService under the "ProjectDocuments" API name.
  */
-internal class ProjectDocumentsProxy(
+class ProjectDocumentsProxy(
     __service: ApiService,
     __decorator: ProjectDocumentsApiDecorators
 ) : ProjectDocuments {

@@ -7,5 +7,5 @@ import circlet.platform.api.Ref
  * documentTid.
  */
 public suspend fun ProjectDocumentsProxy.getDocument(): Ref? {
-    return (this.decorator.execute(ProjectDocumentsProxyGetDocumentResult1(this, null, null))) as Ref?
+    return (this.decorator.execute(ProjectDocumentsProxyGetDocumentResult1(this, null, null))) as Ref<*>?
 }

@@ -214,7 +214,7 @@ class ProjectDocumentsTreeDataProvider(
         )
 
     override fun makeFolder(folderRef: Ref<DocumentFolder>, highlights: DocumentsSearchHighlights?): DocumentsTreeItem.Folder {
-        val property = refProperty(folderRef)
+        val property = folderRef.refProperty()
         // Derived from the live folder, so the book location follows renames and moves of the root
         // folder.
         val locationProperty = derived(false) {
@@ -234,12 +234,12 @@ class ProjectDocumentsTreeDataProvider(
     }
 
     override fun makeDocument(documentRef: Ref<Document>, highlights: DocumentsSearchHighlights?): DocumentsTreeItem.Document? {
-        val property = refProperty(documentRef)
+        val property = documentRef.refProperty()
 
         // A document with no folder, or whose folder has no property, yields null and is left out
         // of the tree.
         val folderRef = property.value.folderRef ?: return null
-        val folderProperty: Property<DocumentFolder> = refProperty(folderRef) ?: return null
+        val folderProperty: Property<DocumentFolder> = folderRef.refProperty() ?: return null
 
         val locationProperty = derived(false) {
             KbBookLocation(

@@ -33,7 +33,7 @@ import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.launchWithLifetime
 import libraries.coroutines.extra.makeNestedOrTerminated
 import libraries.klogging.KLoggers
-import runtime.UI
+import runtime.Ui as UI
 import runtime.async.KAtomicBoolean
 import runtime.async.backoff
 import runtime.featureFlags.FeatureFlagsProvider
@@ -45,7 +45,7 @@ import runtime.reactive.take
 import runtime.reactive.property.flatMap
 import runtime.reactive.property.map
 
-private val log = KLoggers.logger("app-state/m2/channel/new/NewChannel")
+internal val log = KLoggers.logger("app-state/m2/channel/new/NewChannel")
 
 suspend fun createNewChannelMessageList(
     lifetime: Lifetime,
@@ -102,7 +102,7 @@ suspend fun createNewChannelMessageList(
             queue,
             featureFlagsProvider = featureFlagsProvider,
             channelContactRecord = channelRef.toContactRef(me.id, client.arenaManager).fetchProperty(),
-            arena = client.openChatArena(me.id, "")
+            arena = openChatArena(client, me.id, "")
         )
         // Wait until the server list holds every message that was posted to the draft
         vm.awaitMatching(lifetime, null) {

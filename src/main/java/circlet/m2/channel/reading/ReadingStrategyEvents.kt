@@ -33,6 +33,11 @@ class ReadingStrategyEvents(
 
     val processingLifetime = LifetimeSource()
 
+    /** Queues an event for the reading strategy. */
+    fun post(event: ReaderEvent) {
+        inputChannel.trySend(event)
+    }
+
     init {
         val localQueue = ArrayDeque<ReaderEvent>()
         val wakeupChannel = createUnlimitedChannel<Unit>()

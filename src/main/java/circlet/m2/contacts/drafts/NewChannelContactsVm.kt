@@ -19,7 +19,7 @@ class NewChannelContactsVm(val lifetime: Lifetime, private val client: KCircletC
      * Opened once per Vm and shared by restore and newContact, which both await it.
      */
     private val contactsArena: Deferred<ClientArena> = asyncWithLifetime(lifetime, dispatcher) {
-        client.openChatArena(me, "NewChannel")
+        openChatArena(client, me, "NewChannel")
     }
 
     private val contactPersistence: Deferred<ModificationsListPersistence<ChatContactRecord>> = asyncWithLifetime(lifetime, dispatcher) {
@@ -27,10 +27,10 @@ class NewChannelContactsVm(val lifetime: Lifetime, private val client: KCircletC
     }
 
     /**
-     * Built with db = false and passed to every NewChannelContact this Vm creates.
+     * Built with ignoreParent = false and passed to every NewChannelContact this Vm creates.
      */
     private val contactInfoContext: ContactInfoContext =
-        ContactInfoContext(client.arenaManager, me, db = false)
+        ContactInfoContext(client.arenaManager, me, false)
 
     init {
         // Restore persisted contacts into the arena, oldest last message first

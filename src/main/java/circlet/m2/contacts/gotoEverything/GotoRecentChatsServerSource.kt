@@ -55,7 +55,7 @@ class GotoRecentChatsServerSource(
 
     init {
         launch(lt, Ui) {
-            arena = client.openChatArena(workspace.me.value.id, "GotoRecentChatsServerSource")
+            arena = openChatArena(client, workspace.me.value.id, "GotoRecentChatsServerSource")
             client.arenaManager.resolveArena(ProfileMembershipArena.arenaId)
             loaded.value = true
         }

@@ -21,7 +21,7 @@ fun createProfileSources(
     // once at creation time.
     return arrayListOf(
         ChannelInviteProfileSourceOverArena(userBadgeCache, workspace, preferredLanguage, optionalIdProvider, lifetime, secondaryTextAttributes),
-        if (workspace.featureFlags.flagEnabled(AppFeatureFlag.GotoSearchProfilesFts).value)
+        if (workspace.featureFlags.isFeatureEnabled(AppFeatureFlag.GotoSearchProfilesFts).value)
             ChannelInviteProfileFTSServerSource(userBadgeCache, workspace, preferredLanguage, optionalIdProvider, lifetime, secondaryTextAttributes)
         else
             ChannelInviteProfileServerSource(userBadgeCache, workspace, preferredLanguage, optionalIdProvider, lifetime, secondaryTextAttributes)

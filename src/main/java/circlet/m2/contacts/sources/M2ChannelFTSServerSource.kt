@@ -71,7 +71,7 @@ internal class M2ChannelFTSServerSource(
         val matcher = run {
             // The text after the first "#" is matched, so "#dev" searches "dev".
             val matcherText = query.matcher.text.substringAfter("#")
-            val useAdvanced = workspace.featureFlags.flagProperty(AppFeatureFlag.GotoMentionsNewMatchAlgorithm).value
+            val useAdvanced = workspace.featureFlags.isFeatureEnabled(AppFeatureFlag.GotoMentionsNewMatchAlgorithm).value
             createMatcher(matcherText, useAdvanced)
         }
 

@@ -51,6 +51,6 @@ internal class MeetingsByConferenceDataResultLambda(
             function = "meetingsByConferenceData",
             argsJson = `wrapper`,
             resultParser = MeetingsByConferenceDataResultParserLambda(),
-        ) as Ref
+        ) as Ref<*>
     }
 }

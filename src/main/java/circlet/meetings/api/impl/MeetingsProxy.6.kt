@@ -30,7 +30,7 @@ import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
 
-internal class MeetingsProxy(
+class MeetingsProxy(
     val service: ApiService,
     decorator: MeetingsApiDecorators
 ): Meetings {

@@ -60,5 +60,5 @@ public suspend fun MeetingsProxy.patchMeeting(
         teamsDiff,
         modificationKind
       )
-  ) as Ref
+  ) as Ref<*>
 }

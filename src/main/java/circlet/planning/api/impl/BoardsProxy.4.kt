@@ -26,7 +26,7 @@ import runtime.json.objectMapper
  * Every Boards method runs through the same decorator, so a change to BoardsApiDecorators changes
  * how every call here is wrapped.
  */
-internal class BoardsProxy(
+class BoardsProxy(
     val service: ApiService,
     decorators: BoardsApiDecorators
 ) : Boards {

@@ -24,7 +24,7 @@ import runtime.json.objectMapper
  * Client-side proxy for the Checklists API: each method builds a JSON object of named arguments,
  * sends it through the service under the method name, and parses the reply where one is expected.
  */
-internal class ChecklistsProxy(
+class ChecklistsProxy(
     val service: ApiService,
     decorator: ChecklistsApiDecorators
 ) : Checklists {

@@ -15,7 +15,7 @@ import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
 
-internal class ExternalIssuesProxy(
+class ExternalIssuesProxy(
     val service: ApiService,
     decorator: ExternalIssuesApiDecorators
 ) : ExternalIssues {

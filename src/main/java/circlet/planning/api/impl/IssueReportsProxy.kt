@@ -112,9 +112,9 @@ internal class IssueReportsProxy() : IssueReports {
             // fields from the wrong shape.
             json as JsonObject
             // itemCount is read and checked but not kept in the result
-            (getElement("itemCount", json)!! as JsonValue).asLong
+            (getElement("itemCount", json)!! as JsonValue).asLong()
             TimeTrackingReportInfo(
-                totalTime = ADuration.parse((getElement("totalTime", json)!! as JsonValue).asText)
+                totalTime = ADuration.parse((getElement("totalTime", json)!! as JsonValue).asText())
             )
         }
 

@@ -57,7 +57,7 @@ import runtime.json.defaultObjectMapper
  * Client-side implementation of Issues. Each method runs inside the decorator and sends a request
  * under the service name "Issues", which must match the name registered in init.
  */
-internal class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorators) : Issues {
+class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorators) : Issues {
     /**
      * The decorator is kept as the general ApiDecorator type, and every call is wrapped by its
      * decorate.
@@ -435,7 +435,7 @@ internal class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorato
 }
         }
     }
-    override suspend fun watchIssueStatuses(scope: LifetimeSource, channelId: ProjectIdentifier): InitializedChannel<Array<Ref<IssueStatus>>, Array<Ref<IssueStatus>>>? {
+    override suspend fun watchIssueStatuses(scope: LifetimeSource, channelId: ProjectIdentifier): InitializedChannel<Array<Ref<IssueStatus>>, Array<Ref<IssueStatus>>> {
         return decorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
@@ -466,7 +466,7 @@ internal class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorato
         InitializedChannel(channel, initial)
         }
     }
-    override suspend fun watchIssuesSidebar(scope: LifetimeSource, channelId: ProjectIdentifier?): InitializedChannel<IssuesSidebarData, IssuesSidebarData>? {
+    override suspend fun watchIssuesSidebar(scope: LifetimeSource, channelId: ProjectIdentifier?): InitializedChannel<IssuesSidebarData, IssuesSidebarData> {
         return decorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
@@ -491,7 +491,7 @@ internal class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorato
         InitializedChannel(channel, initial)
         }
     }
-    override suspend fun watchDefaultStatus(scope: LifetimeSource, channelId: ProjectIdentifier): InitializedChannel<Ref<IssueStatus>, Ref<IssueStatus>>? {
+    override suspend fun watchDefaultStatus(scope: LifetimeSource, channelId: ProjectIdentifier): InitializedChannel<Ref<IssueStatus>, Ref<IssueStatus>> {
         return decorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
@@ -511,7 +511,7 @@ internal class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorato
         InitializedChannel(channel, initial)
         }
     }
-    override suspend fun watchStatusOptions(scope: LifetimeSource, channelId: ProjectIdentifier): InitializedChannel<Array<Ref<IssueStatus>>, Array<Ref<IssueStatus>>>? {
+    override suspend fun watchStatusOptions(scope: LifetimeSource, channelId: ProjectIdentifier): InitializedChannel<Array<Ref<IssueStatus>>, Array<Ref<IssueStatus>>> {
         return decorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
@@ -531,7 +531,7 @@ internal class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorato
         InitializedChannel(channel, initial)
         }
     }
-    override suspend fun watchQuickFilters(scope: LifetimeSource, channelId: ProjectIdentifier): InitializedChannel<IssueQuickFiltersData, IssueQuickFiltersData>? {
+    override suspend fun watchQuickFilters(scope: LifetimeSource, channelId: ProjectIdentifier): InitializedChannel<IssueQuickFiltersData, IssueQuickFiltersData> {
         return decorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
@@ -551,7 +551,7 @@ internal class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorato
         InitializedChannel(channel, initial)
         }
     }
-    override suspend fun watchQuickFilterList(scope: LifetimeSource, projects: List<ProjectIdentifier>): InitializedChannel<IssueQuickFiltersData, IssueQuickFiltersData>? {
+    override suspend fun watchQuickFilterList(scope: LifetimeSource, projects: List<ProjectIdentifier>): InitializedChannel<IssueQuickFiltersData, IssueQuickFiltersData> {
         return decorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
@@ -585,7 +585,7 @@ internal class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorato
 }
         }
     }
-    override suspend fun watchIssueStatusCounts(scope: LifetimeSource, raw: List<String>?, projects: List<ProjectIdentifier>?): InitializedChannel<Array<IssueStatusAggregatedData>, Array<IssueStatusAggregatedData>>? {
+    override suspend fun watchIssueStatusCounts(scope: LifetimeSource, raw: List<String>?, projects: List<ProjectIdentifier>?): InitializedChannel<Array<IssueStatusAggregatedData>, Array<IssueStatusAggregatedData>> {
         return decorator.decorate {
         // This check runs before the body or the flux id is created, so a missing flag allocates
         // no subscription.
@@ -659,7 +659,7 @@ internal class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorato
 }
         }
     }
-    override suspend fun watchIssueEvents(scope: LifetimeSource, projects: List<ProjectIdentifier>, events: List<IssueEventType>): ReceiveChannel<IssueEvent>? {
+    override suspend fun watchIssueEvents(scope: LifetimeSource, projects: List<ProjectIdentifier>, events: List<IssueEventType>): ReceiveChannel<IssueEvent> {
         return decorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)

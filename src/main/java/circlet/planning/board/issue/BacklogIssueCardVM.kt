@@ -1,6 +1,6 @@
 package circlet.planning.board.issue
 
-import circlet.client.api.Issue
+import circlet.planning.Issue
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import runtime.reactive.Property

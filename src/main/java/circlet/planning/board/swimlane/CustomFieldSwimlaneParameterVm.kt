@@ -21,7 +21,7 @@ class CustomFieldSwimlaneParameterVm(val customFieldRef: Ref<CustomField>, lifet
     /**
      * The field name is read from this property, so a renamed field shows its new name.
      */
-    val customField: Property<CustomField> = refProperty(customFieldRef)
+    val customField: Property<CustomField> = customFieldRef.refProperty()
     private val fieldId = customFieldRef.id
     override val issueFieldOrder: IssueFieldOrder?
         get() = IssueFieldOrder.Custom(customFieldRef)
@@ -56,7 +56,7 @@ class CustomFieldSwimlaneParameterVm(val customFieldRef: Ref<CustomField>, lifet
                         // Loading or Failure the cache is empty and every vm is rebuilt.
                         val cachedVms = prevLoadingCustomFields.valueOrNull().orEmpty()
                         val vms = loadingCustomFields.value.mapNotNull { ref ->
-                            if (ref.resolveOrThrow().type.isMultiValued()) {
+                            if (ref.resolveOrThrow().type.isMultiValued) {
                                 null
                             } else {
                                 cachedVms.firstOrNull { it.customFieldRef.id == ref.id }

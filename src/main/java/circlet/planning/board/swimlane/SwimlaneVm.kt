@@ -55,7 +55,7 @@ class SwimlaneVm(
     companion object : KLogging()
 
     val swimlaneId: String = swimlaneRef.id
-    val swimlane: Property<SwimlaneRecord> = refProperty(swimlaneRef)
+    val swimlane: Property<SwimlaneRecord> = swimlaneRef.refProperty()
 
     val isReady = PropertyImpl(false)
     private val pendingActions = ArrayList<() -> Unit>()

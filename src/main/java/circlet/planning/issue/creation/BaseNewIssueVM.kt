@@ -62,7 +62,7 @@ abstract class BaseNewIssueVM(
 
     val live = immutable(false)
 
-    val isReady = live { status.loading.live.isLoaded }
+    val isReady = live { status.loading.live.isLoaded() }
 
     /**
      * Checks project, summary, description and status in that order and throws on the first

@@ -12,6 +12,7 @@ class EffectLoadedHandler : (LoadingValue<*>) -> Unit {
                 val draft = it.value as IssueDraftVM
                 IssueDraftsVMImpl.logger.debug { "put initial draft in cache" }
             }
+            else -> {}
         }
     }
 

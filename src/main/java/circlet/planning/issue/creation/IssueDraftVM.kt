@@ -254,7 +254,7 @@ class IssueDraftVM(
             // with their field's defaultValue.
             val customFieldsAreDefault = customFields.entries.all { entry ->
                 val value = read(entry.value)
-                if (!value.isMultiValued()) {
+                if (!value.isMultiValued) {
                     entry.key.resolveOrThrow().defaultValue == read(entry.value)
                 }
                 else {

@@ -21,7 +21,7 @@ import circlet.workspaces.Workspace
  */
 public suspend fun newIssueDraft(workspace: Workspace, project: PR_Project, template: NewIssueTemplate) {
     // The cast fails with ClassCastException for any Workspace that is not a CoreWorkspace.
-    val coreWorkspace = workspace as CoreWorkspace
+    val coreWorkspace = workspace as CoreWorkspace<*>
     val issues = coreWorkspace.client.api.toIssues()
     val projectId = project.toProjectIdentifier()
     val statusId = template.status?.let { IssueStatusIdentifier.Id(it.id) }

@@ -48,7 +48,7 @@ class NewIssueVM(
     localNewIssueTemplate: NewIssueTemplate
 ) : BaseNewIssueVM(workspace, source) {
     private val project: Property<PR_Project?> =
-        (pri?.projectRef?.let { refProperty(it) } ?: nullProperty)
+        (pri?.projectRef?.let { it.refProperty() } ?: nullProperty)
     override val projectLoading = pri.immutableLoaded()
     val issueFieldSettings =
         pri?.projectRef?.let {

@@ -50,7 +50,7 @@ class ExistingIssueVM(lifetime: Lifetime, workspace: Workspace, issueRef: Ref<Is
      * Resolved from the issue's current project; later project changes on the issue do not
      * re-point this property.
      */
-    val project = refProperty(currentIssue.getProject())
+    val project = currentIssue.getProject().refProperty()
 
     init {
         toProperty(false, lifetime, editor.isUpdatingInProgress(issueRef))
@@ -64,9 +64,9 @@ class ExistingIssueVM(lifetime: Lifetime, workspace: Workspace, issueRef: Ref<Is
         // Stays false until the issue content, the full project and the custom fields have all
         // loaded.
         derived(false) {
-            read(issueContent).isLoaded
-                    && read(projectCompleteLoading).isLoaded
-                    && read(customFields.customFieldsProp).isLoaded
+            read(issueContent).isLoaded()
+                    && read(projectCompleteLoading).isLoaded()
+                    && read(customFields.customFieldsProp).isLoaded()
         }
     }
     /**
@@ -98,7 +98,7 @@ class ExistingIssueVM(lifetime: Lifetime, workspace: Workspace, issueRef: Ref<Is
     )
 
     override val title: Property<String> = issue.map(lifetime) { _, it -> it.title }
-    override val description: Property<String> = issueContent.map(lifetime) { _, it -> it.valueOrNull?.description.orEmpty() }
+    override val description: Property<String> = issueContent.map(lifetime) { _, it -> it.valueOrNull()?.description.orEmpty() }
 
     override val projectLoading: LoadingProperty<PR_ProjectComplete>
         get() = projectCompleteState
@@ -108,7 +108,7 @@ class ExistingIssueVM(lifetime: Lifetime, workspace: Workspace, issueRef: Ref<Is
         issueFieldSettingsLoading(currentIssue.getProject(), lifetime)
     }
 
-    val attachments = issueContent.map(lifetime) { _, it -> it.valueOrNull?.attachments }
+    val attachments = issueContent.map(lifetime) { _, it -> it.valueOrNull()?.attachments }
 
     /**
      * Lazy so the description is decorated only when something first reads it, such as the unfurls
@@ -129,9 +129,9 @@ class ExistingIssueVM(lifetime: Lifetime, workspace: Workspace, issueRef: Ref<Is
      * content yet the result is just the text unfurls, or an empty list.
      */
     val unfurls = derived(false) {
-        val unfurls = read(issueContent).valueOrNull?.unfurls ?: emptyList()
+        val unfurls = read(issueContent).valueOrNull()?.unfurls ?: emptyList()
         val descriptionUnfurls = read(decoratedDescriptionWithUnfurls.value)
-        val textUnfurls = descriptionUnfurls.valueOrNull?.second
+        val textUnfurls = descriptionUnfurls.valueOrNull()?.second
 
         (textUnfurls.orEmpty().map { AttachmentInfo(UnfurlAttachment(it)) } + unfurls)
     }
@@ -141,9 +141,9 @@ class ExistingIssueVM(lifetime: Lifetime, workspace: Workspace, issueRef: Ref<Is
      * while unfurls are resolving.
      */
     val decoratedDescription = derived(false) {
-        val a = read(decoratedDescriptionWithUnfurls.value).valueOrNull?.first ?: read(
+        val a = read(decoratedDescriptionWithUnfurls.value).valueOrNull()?.first ?: read(
             issueContent
-        ).valueOrNull?.description.orEmpty()
+        ).valueOrNull()?.description.orEmpty()
         a
     }
 

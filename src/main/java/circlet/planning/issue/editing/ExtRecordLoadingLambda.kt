@@ -8,5 +8,5 @@ class ExtRecordLoadingLambda : (XTrackableLifetimedLoading) -> Any? {
      * Casts the loaded value to ExtRecord; any other type fails with a cast error.
      */
     override fun invoke(value: XTrackableLifetimedLoading): Any? =
-        value.read(value.readLoadedValue(null)) as ExtRecord
+        value.read(value.readLoadedValue(null)) as ExtRecord<*>
 }

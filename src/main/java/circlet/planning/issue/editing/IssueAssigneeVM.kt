@@ -26,7 +26,7 @@ class IssueAssigneeVM(
         optimisticEditor.issueProperty(issueRef).flatMap(lifetime) {
             // An issue with no assignee maps to a constant null property instead of a profile
             // lookup.
-            it.assigneeRef?.let { ref ->
+            it.assignee?.let { ref ->
                 ref.refProperty()
             } ?: immutable(null)
         }

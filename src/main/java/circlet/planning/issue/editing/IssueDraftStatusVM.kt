@@ -24,7 +24,7 @@ class IssueDraftStatusVM(
     val editor: IssueDraftEditor,
     val client: KCircletClient
 ) : IssueEditingStatusVM(lifetime) {
-    override val status: Property<IssueStatus> = derived(false) { resolveOrThrow(editor.content.read().status) }
+    override val status: Property<IssueStatus> = derived(false) { editor.content.read().status.resolveOrThrow() }
 
     val project: Property<Ref<PR_Project>> = derived(false) { editor.draft.read().project }
 

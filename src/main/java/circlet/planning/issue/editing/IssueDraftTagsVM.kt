@@ -13,7 +13,7 @@ class IssueDraftTagsVM(lifetime: Lifetime, val editor: IssueDraftEditor, client:
     IssueEditingTagsVM(client, lifetime, editor.draft.map(lifetime) { it.project.id }) {
 
     override val tagsOnIssue: Property<List<PlanningTag>> =
-        derived(false) { editor.content.read().tags.map { resolveOrThrow(it) } }
+        derived(false) { editor.content.read().tags.map { it.resolveOrThrow() } }
 
     override suspend fun onTagCreated(tag: PlanningTag) {
         // The whole updated list is handed to the editor, not just the single tag.

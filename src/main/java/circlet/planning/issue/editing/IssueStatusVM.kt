@@ -27,7 +27,7 @@ class IssueStatusVM(
     /**
      * Resolves on every issue change; throws if the status ref cannot be resolved.
      */
-    override val status = issue.map(lt) { it.statusRef.resolveOrThrow() }
+    override val status = issue.map(lt) { it.status.resolveOrThrow() }
     /**
      * Lazy so the statuses are requested only on first use, scoped to the project of the issue at
      * that moment.

@@ -30,7 +30,7 @@ class IssueSubItemsVM(
         val loading = loadDefault(this) {
             // Two hops: the issue's extension record first, then the checklist it points to; a
             // missing record gives null.
-            val sublists = toExtRef(issueRef, IssueSubItemsList::class).resolveAsync(unsafe = true)
+            val sublists = issueRef.toExtRef(IssueSubItemsList::class).resolveAsync(unsafe = true)
             sublists?.subItemsList?.resolveAsync(unsafe = true)
         }
         // Until the checklist has loaded, or when the issue has no sub-items list, the property

@@ -22,7 +22,7 @@ class IssueTagsVM(editor: OptimisticIssueEditor, issueRef: Ref<Issue>, client: K
 
     // Tags currently on the issue, archived ones left out
     val tagsOnIssue: Property<List<PlanningTag>> = derived(false) {
-        track(issue).tags.map { track(it.refProperty()) }
+        read(issue).tags.map { read(it.refProperty()) }
             .filter { tag -> !tag.archived }
     }
 

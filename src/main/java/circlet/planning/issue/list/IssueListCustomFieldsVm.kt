@@ -31,7 +31,7 @@ class IssueListCustomFieldsVm(
             // id.
             UserTiming.usageTime("boards::${this::class.simpleName!!}:$${tracker.id}") {
                 val storage = client.apiService.getArenaManager()
-                val key = CustomFieldArena.createKey(issuesExtendedType.extendedType, issueTrackerScope(tracker))
+                val key = CustomFieldArena.createKey(issuesExtendedType.extendedType, tracker.issueTrackerScope())
                 val arena = storage.resolveArena(key, "ICFVm", true)
                 // When requireLoaded is false the arena is returned as soon as it resolves, so
                 // records may still be filling in.

@@ -29,7 +29,7 @@ internal fun TokenInfo.decodePayload(): JWTPayload {
     // failure.
     val base64DecodedPayload = base64EncodedPayload?.let {
         try {
-            Base64.default.decode(it)
+            Base64.provider.decode2(it)
         }
         catch (e: Throwable) {
             logger.info("Base64 decoding fails for $it", e)

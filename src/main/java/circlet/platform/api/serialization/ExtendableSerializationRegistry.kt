@@ -168,7 +168,7 @@ open class ExtendableSerializationRegistry {
 
     fun registerSerializerAll(
         classNames: List<String>,
-        serializer: (Any, JsonBuilderContext, String, ExtendableSerializationRegistry) -> Unit
+        serializer: Any.(JsonBuilderContext, String, ExtendableSerializationRegistry) -> Unit
     ) {
         classNames.forEach { className ->
             serializers[className] = { receiver, context, registry ->
@@ -213,5 +213,12 @@ open class ExtendableSerializationRegistry {
         // The JVM name keeps it apart from the property's getter.
         @JvmName("defaultInstanceOf")
         fun getDefaultInstance(): ExtendableSerializationRegistry = defaultInstance
+
+        // The readers in the static form that the parsers call them in, with the registry first.
+        suspend fun deserializeWithRegistry(registry: ExtendableSerializationRegistry, json: JsonObject, context: CallContext): Any? =
+            registry.deserialize<Any?>(json, context)
+
+        suspend fun tryDeserializeWithRegistry(registry: ExtendableSerializationRegistry, json: JsonObject, context: CallContext): Any? =
+            registry.tryDeserialize<Any?>(json, context)
     }
 }

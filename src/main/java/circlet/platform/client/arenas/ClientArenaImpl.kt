@@ -156,7 +156,7 @@ internal class ClientArenaImpl(
         loaded.set(true)
         initialized.value = true
         ready.value = true
-        statusProvider.statusSignal.fire(Unit)
+        statusProvider.statusSignal.fire(arenaId to true)
     }
 
     /**

@@ -8,6 +8,7 @@ import circlet.platform.client.ArenaPersistence
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.deserializeInBackground
 import circlet.platform.metrics.setMessage
+import runtime.persistence.forArena
 import circlet.platform.metrics.setName
 
 /**
@@ -18,7 +19,7 @@ object DefaultArenaRestore : ArenaRestore {
     override suspend fun restore(client: KCircletClient, arenaName: String): ArenaRestoreResult? {
         val persistence = ArenaPersistence(
             arenaName,
-            client.persistence.configurationFor(arenaName)
+            client.persistence.forArena(arenaName)
         )
         val metrics = (client.arenaManager as? ArenaManager)?.metrics
 

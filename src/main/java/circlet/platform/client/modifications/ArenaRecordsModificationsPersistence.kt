@@ -29,7 +29,7 @@ suspend fun <T : ARecord> arenaRecordsModificationPersistence(
     val callContext = CallContextImpl(registry, client.arenaManager)
     return DefaultModificationsPersistence.create(
         persistence = client.persistence.substorage(name),
-        toJson = { value: T ->
+        serializer = { value: T ->
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, jsonTreeParser)
@@ -37,21 +37,21 @@ suspend fun <T : ARecord> arenaRecordsModificationPersistence(
             ExtendableSerializationRegistry.defaultInstance.serialize(value, value::class, context)
             JsonObjectWrapper(node)
         },
-        fromJson = { element: JsonElement ->
+        deserializer = { element: JsonElement ->
             val obj = element.asObject()
             // Records flagged with "__ts__" are looked up in the arena registry by their ref; others are deserialized
             val record = if (getBooleanOrNull("__ts__", obj) == true) {
                 // Flagged records must carry both "id" and "arenaId"; a missing one throws on the
                 // non-null assertion.
                 callContext.registry.arenaRegistry.resolve(
-                    Ref(getStringOrNull("id", obj)!!, getStringOrNull("arenaId", obj)!!),
+                    Ref<ARecord>(getStringOrNull("id", obj)!!, getStringOrNull("arenaId", obj)!!),
                     callContext
                 )
             } else {
                 // A null here makes the record fall back to plain deserialization below.
                 null
             }
-            (record ?: ExtendableSerializationRegistry.deserializeWithRegistry<ARecord>(registry, obj, callContext)) as T
+            (record ?: ExtendableSerializationRegistry.deserializeWithRegistry(registry, obj, callContext)) as T
         },
     ).apply {
         // Runs once after creation, resolving the refs gathered in the call context so the arena

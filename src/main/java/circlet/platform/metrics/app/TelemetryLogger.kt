@@ -51,7 +51,7 @@ class TelemetryLogger(
 
         // A single consumer drains the channel, so the pending list is touched by one coroutine
         // only and needs no lock.
-        launchForEach(messages, lifetime, defaultDispatcher()) { message ->
+        messages.launchForEach(lifetime, defaultDispatcher()) { message ->
             logger.catch {
                 when (message) {
                     is Message.Event -> {

@@ -7,7 +7,7 @@ data class LightweightMetricId(
     val tags: Map<String, String>,
     override val defaultProps: Map<String, String>
   ) : MetricId {
-  companion object
+  companion object {}
 
   /**
    * Only the key and tags are printed; defaultProps are left out, e.g. "LightweightMetricId(k,

@@ -63,7 +63,7 @@ open class LightweightMetrics : Telemetry {
         // Iteration works on a snapshot, so listeners added or removed during delivery do not
         // affect this event.
         subscribers.listeners.forEach { listener ->
-            catch {
+            logger.catch {
                 listener(newEvent)
             }
         }

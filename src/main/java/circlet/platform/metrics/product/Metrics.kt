@@ -19,5 +19,10 @@ interface Metrics {
         report(event) { }
     }
 
+    /**
+     * [report] under the name the app's screens call it by.
+     */
+    fun <T : MetricsEvent> recordEvent(event: T, block: T.(MetricsEventBuilder) -> Unit) = report(event, block)
+
     companion object
 }

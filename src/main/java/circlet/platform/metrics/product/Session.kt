@@ -20,7 +20,7 @@ class Session {
             Instance(current.id, now)
         }
         else {
-            Instance(RandomProvider.nextUid().value, now)
+            Instance(RandomProvider.generateUid().id, now)
         }
         currentInstance = instance
         instance.id

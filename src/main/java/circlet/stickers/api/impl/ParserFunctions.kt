@@ -7,7 +7,7 @@ import circlet.platform.api.CallContext
 import circlet.platform.api.KDateTime
 import circlet.platform.api.KOption
 import circlet.platform.api.Ref
-import circlet.platform.api.dateTime
+import circlet.platform.api.toKotlinXDateTime
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.stickers.api.FavoriteStickerPack
 import circlet.stickers.api.Sticker
@@ -58,7 +58,7 @@ internal suspend fun JsonElement.parseFavoriteStickerPack(context: CallContext):
     val o = asObject()
     val id = o.getWrapped("id")!!.asText()
     val packId = o.getWrapped("pack")!!.let {
-        context.registry.deserializeRef(it, context, JsonElement::parseStickerPackInfo)
+        context.registry.deserializeRef(it, context, JsonElement::parseStickerPackInfo)!!
     }
     // addedAt is optional, but when present it must be an object carrying a "value" text field.
     val addedAt = asObject().getWrapped("addedAt")?.let {
@@ -138,7 +138,7 @@ internal suspend fun JsonElement.parseStickerContentDetails(context: CallContext
     // The sticker is required and must deserialize, while the pack below is optional and a failed
     // resolution leaves it null.
     val sticker = o.getWrapped("sticker")!!.let {
-        context.registry.deserializeRef(it, context, JsonElement::parseSticker)
+        context.registry.deserializeRef(it, context, JsonElement::parseSticker)!!
     }
     val pack = asObject().getWrapped("pack")?.let {
         context.registry.tryDeserializeRef(it, context, JsonElement::parseStickerPackInfo)
@@ -174,7 +174,7 @@ internal suspend fun JsonElement.parseStickerUsage(context: CallContext): Sticke
     val o = asObject()
     val id = o.getWrapped("id")!!.asText()
     val sticker = o.getWrapped("sticker")!!.let {
-        context.registry.deserializeRef(it, context, JsonElement::parseSticker)
+        context.registry.deserializeRef(it, context, JsonElement::parseSticker)!!
     }
     // lastUsedAt arrives as a number and is turned into a date-time only when the StickerUsage is
     // built, unlike addedAt, which is wrapped in an object with a text value.
@@ -182,7 +182,7 @@ internal suspend fun JsonElement.parseStickerUsage(context: CallContext): Sticke
     val temporaryId = o.getWrapped("temporaryId")?.asText()
     val arenaId = o.getWrapped("arenaId")!!.asText()
 
-    return StickerUsage(id, sticker, lastUsedAt.dateTime, temporaryId, arenaId)
+    return StickerUsage(id, sticker, lastUsedAt.toKotlinXDateTime(), temporaryId, arenaId)
 }
 
 internal fun JsonElement.parseStickerVariant(): StickerVariant {
@@ -218,3 +218,6 @@ internal fun StickerVariant.writeStickerVariant(builder: JsonBuilderContext, reg
     name?.let { builder.putString("name", it) }
     builder.putInt(width, "width")
 }
+
+internal fun serializeStickerVariant(value: StickerVariant, builder: JsonBuilderContext, registry: ExtendableSerializationRegistry) =
+    value.writeStickerVariant(builder, registry)

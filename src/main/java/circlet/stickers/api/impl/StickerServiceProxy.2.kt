@@ -19,7 +19,7 @@ import runtime.json.mapper
  * Implements StickerService over ApiService. Each call builds a fresh JSON object, so requests
  * share no state. The service name passed to register and to every call is the same string.
  */
-internal class StickerServiceProxy(
+class StickerServiceProxy(
     __service: ApiService,
     __decorator: StickerServiceApiDecorators
 ) : StickerService {

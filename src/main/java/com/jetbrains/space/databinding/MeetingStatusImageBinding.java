@@ -1,6 +1,8 @@
 package com.jetbrains.space.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -10,8 +12,7 @@ import com.jetbrains.space.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binding for a root view with an imageView and a status badge view. It is built only through the
- * constructor.
+ * Binding for a root view with an imageView and a status badge view.
  */
 public final class MeetingStatusImageBinding implements ViewBinding {
   @NonNull
@@ -34,6 +35,20 @@ public final class MeetingStatusImageBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  /**
+   * The layout is a merge, so its views are inflated straight into parent, which then stands as
+   * the root.
+   */
+  @NonNull
+  public static MeetingStatusImageBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(R.layout.meeting_status_image, parent);
+    return bind(parent);
   }
 
   @NonNull

@@ -23,8 +23,8 @@ class FileDiscussionsSelector(
             loading,
             discussionsProperty,
             linkedSetOf(
-                file.change.oldFile?.path?.normalizeFilePath(false),
-                file.change.newFile?.path?.normalizeFilePath(false)
+                file.change.old?.path?.normalizeFilePath(false),
+                file.change.new?.path?.normalizeFilePath(false)
             )
         )
     }

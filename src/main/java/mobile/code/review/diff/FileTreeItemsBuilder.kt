@@ -15,6 +15,7 @@ import runtime.reactive.LoadingProperty
 import runtime.reactive.PropertyImpl
 import runtime.reactive.XTrackableLifetimedLoading
 import runtime.reactive.valueOrNull
+import runtime.reactive.derivedLoading
 import runtime.ui.TocEntry
 import runtime.ui.TocGroup
 import runtime.ui.TreeModelNode
@@ -50,7 +51,7 @@ abstract class FileTreeItemsBuilder<TChange>(
             // its value is unused.
             read(pathItems).first()
             val nodes = arrayListOf<TreeModelNode>()
-            treeModel.value.valueOrNull?.let { model ->
+            treeModel.value.valueOrNull()?.let { model ->
                 findNodeItemPath(nodes, model.treeModel.root.value, "")
             }
             // Nodes are collected leaf first, so the joined path runs from the found node up to

@@ -9,7 +9,7 @@ import runtime.reactive.valueOrNull
  */
 internal class FocusLambda(private val vm: InlineCodeDiffItemsVM<Any?>) : Function1<XTrackableLifetimed, InlineCodeDiffItemFocus?> {
     override fun invoke(p1: XTrackableLifetimed): InlineCodeDiffItemFocus? {
-        val loadersValue = p1.read(vm.loaders).valueOrNull ?: return null
+        val loadersValue = p1.read(vm.loaders).valueOrNull() ?: return null
 
         return if (!p1.read(vm.searchVm.isVisible)) {
             // With search hidden, the first loader that has a highlighted range wins; later files

@@ -19,8 +19,8 @@ internal class GitCommitsChangeFileTreeItemsBuilder(
         change as GitCommitChangeInRepository
         // Prefers the new path, then the old one (a deleted file has no new file), then the change
         // path; if all are null the empty string is normalized.
-        return (change.change.newFile?.path
-            ?: change.change.oldFile?.path
+        return (change.change.new?.path
+            ?: change.change.old?.path
             ?: change.change.path
             ?: "").normalizeFilePath(false)
     }

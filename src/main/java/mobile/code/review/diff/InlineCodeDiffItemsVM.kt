@@ -105,7 +105,7 @@ class InlineCodeDiffItemsVM<File>(
     }
 
     fun findDiscussionChannel(info: MobileCodeReviewDiscussionInfo): M2ChannelVm? {
-        for (loader in loaders.value.valueOrNull.orEmpty()) {
+        for (loader in loaders.value.valueOrNull().orEmpty()) {
             val fileId = loader.fileDetails.fileId
             val channelVM = if (info.fileId == fileId) {
                 loader.textProvider.value
@@ -169,7 +169,7 @@ class InlineCodeDiffItemsVM<File>(
                 // A file counts as read only when its last item becomes visible, and only for
                 // files that are not expanded.
                 if (loader.items.value.lastOrNull() == item) {
-                    loadingReadingVM.value.valueOrNull?.let { reading ->
+                    loadingReadingVM.value.valueOrNull()?.let { reading ->
                         reading.toggleChangeRead(loader.file)
                     }
                 }
@@ -193,7 +193,7 @@ class InlineCodeDiffItemsVM<File>(
                 // loader before it, in loader order. With earlier files of diffSize 3 and 5, the
                 // count starts at 8.
                 var highlightIndex = 0
-                for (itFromLoaders in loaders.value.valueOrNull.orEmpty()) {
+                for (itFromLoaders in loaders.value.valueOrNull().orEmpty()) {
                     if (itFromLoaders == focusedFile) break
                     else highlightIndex += itFromLoaders.diffSize
                 }
@@ -289,7 +289,7 @@ class InlineCodeDiffItemsVM<File>(
     }
 
     fun areAllFilesRead(): Boolean {
-        val files = loaders.value.valueOrNull ?: return false
+        val files = loaders.value.valueOrNull() ?: return false
         // With no files, both areAllFilesRead and noFilesRead return true; while loading, both
         // return false.
         if (files.isEmpty()) return true // edge case
@@ -299,7 +299,7 @@ class InlineCodeDiffItemsVM<File>(
     }
 
     fun noFilesRead(): Boolean {
-        val files = loaders.value.valueOrNull ?: return false
+        val files = loaders.value.valueOrNull() ?: return false
         if (files.isEmpty()) return true // edge case
 
         return files.all { it.isExpanded.value }
@@ -309,7 +309,7 @@ class InlineCodeDiffItemsVM<File>(
         val loader = loadersById[file.fileId]
             ?: throw InternalInconsistencyException("Unable to find file with id ${file.fileId}")
 
-        loadingReadingVM.value.valueOrNull?.setChangeRead(loader.file, isRead)
+        loadingReadingVM.value.valueOrNull()?.setChangeRead(loader.file, isRead)
         // Collapse follows read state only when that setting is on; the read flag is always
         // updated if the reading VM has loaded.
         if (automaticallyCollapseReadFiles.value) {

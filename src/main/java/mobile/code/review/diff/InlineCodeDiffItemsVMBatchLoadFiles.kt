@@ -56,14 +56,14 @@ internal suspend fun InlineCodeDiffItemsVM<Any>.batchLoadFiles(
         if(!lifetime.isTerminated()) {
             onFailure(x)
         }
-        callback(loadingState.value.valueOrNull ?: emptyList())
+        callback(loadingState.value.valueOrNull() ?: emptyList())
     } catch (x: CancellationException) {
         if(!lifetime.isTerminated()) {
             onFailure(x)
         }
-        callback(loadingState.value.valueOrNull ?: emptyList())
+        callback(loadingState.value.valueOrNull() ?: emptyList())
     } catch (x: Throwable) {
         onFailure(x)
-        callback(loadingState.value.valueOrNull ?: emptyList())
+        callback(loadingState.value.valueOrNull() ?: emptyList())
     }
 }

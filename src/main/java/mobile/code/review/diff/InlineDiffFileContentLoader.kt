@@ -115,17 +115,17 @@ internal class InlineDiffFileContentLoader<File>(
         }
 
     val discussionVMs = derived {
-        read(inlineDiff).valueOrNull?.discussionVMs?.let { p -> read(p) } ?: emptyMap()
+        read(inlineDiff).valueOrNull()?.discussionVMs?.let { p -> read(p) } ?: emptyMap()
     }
 
     val selectionVMs = derived {
-        read(inlineDiff).valueOrNull?.selectionVMs?.let { p -> read(p) } ?: emptyList()
+        read(inlineDiff).valueOrNull()?.selectionVMs?.let { p -> read(p) } ?: emptyList()
     }
 
     val highlightedRange = derived {
         // With a selection but no loaded provider, the range 0..0 is reported as a placeholder
         // highlight.
-        read(inlineDiff).valueOrNull?.highlightedRange?.let { p -> read(p) } ?: if (read(selection) != null) {
+        read(inlineDiff).valueOrNull()?.highlightedRange?.let { p -> read(p) } ?: if (read(selection) != null) {
             0..0
         } else {
             null
@@ -152,7 +152,7 @@ internal class InlineDiffFileContentLoader<File>(
                     MobileCodeDiffItem.FileContentPlaceholder(fileId = fileDetails.fileId)
                 )
                 else -> read(inlineDiff)
-                    .valueOrNull
+                    .valueOrNull()
                     ?.items?.let { p -> read(p) }
                     ?: listOf(read(header))
             }

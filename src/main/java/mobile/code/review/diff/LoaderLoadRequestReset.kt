@@ -10,7 +10,7 @@ internal class LoaderLoadRequestReset(
      * happens.
      */
     override fun invoke(unit: Unit) {
-        vm.loaders.value.valueOrNull?.forEach { loader ->
+        vm.loaders.value.valueOrNull()?.forEach { loader ->
             loader.loadRequested.value = false
         }
     }

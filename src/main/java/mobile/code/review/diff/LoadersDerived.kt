@@ -10,6 +10,6 @@ internal class LoadersDerived(
      * Yields an empty list until the loaders have loaded, so readers never see null.
      */
     override fun invoke(l: XTrackableLifetimed): List<InlineDiffFileContentLoader> {
-        return l.read(vm.loaders).valueOrNull ?: emptyList()
+        return l.read(vm.loaders).valueOrNull() ?: emptyList()
     }
 }

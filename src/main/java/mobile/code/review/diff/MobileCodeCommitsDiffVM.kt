@@ -6,7 +6,7 @@ import circlet.client.api.PR_Project
 import circlet.client.api.ProjectArena
 import circlet.client.api.ProjectKey
 import circlet.client.api.ProjectsLocation
-import circlet.client.api.changePath
+import circlet.client.api.getChangePath
 import circlet.client.api.impl.codeView
 import circlet.code.api.CodeReviewService
 import circlet.code.review.changes.LimitedList
@@ -88,7 +88,7 @@ class MobileCodeCommitsDiffVM(
             override val files = derivedLoading {
                 // Files are ordered by their sortable change path so the diff list keeps a stable
                 // order across loads.
-                readLoadedValue(changes).list.sortedBy { it.change.changePath.toSortableFilePath() }
+                readLoadedValue(changes).list.sortedBy { it.change.getChangePath().toSortableFilePath() }
             }
         }
     }
@@ -146,7 +146,7 @@ class MobileCodeCommitsDiffVM(
                 derived(lifetime, false) {
                     // A file is selected when its change path matches the selected path; with no
                     // range given the whole file is selected, otherwise the diff range is.
-                    if (selectedFilePath.live.isSamePath(file.change.changePath)) {
+                    if (selectedFilePath.live.isSamePath(file.change.getChangePath())) {
                         if (selectedRange == null) InlineCodeDiffFileSelection.File
                         else InlineCodeDiffFileSelection.DiffRange(selectedRange)
                     } else null

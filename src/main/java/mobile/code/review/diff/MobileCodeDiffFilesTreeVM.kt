@@ -3,6 +3,7 @@ package mobile.code.review.diff
 import mobile.MobileVMBase
 import runtime.reactive.LoadingValue
 import runtime.reactive.Property
+import runtime.reactive.derivedLoading
 
 /**
  * Passes null for both base constructor arguments.

@@ -71,8 +71,8 @@ suspend fun getOrLoadInlineDiff(
 internal fun GitCommitChangeInRepository.toFileDetails(projectKey: ProjectKey): MobileCodeDiffFileDetails {
     val (repository, change) = this
     val path = getChangePath(change).normalizeFilePath(false)
-    val newFile = change.newFile
-    val oldFile = change.oldFile
+    val newFile = change.new
+    val oldFile = change.old
     return MobileCodeDiffFileDetails(
         path, false, change.changeType.toFileChange(),
         MobileCodeDiffGitFileLocation(

@@ -17,6 +17,7 @@ import runtime.reactive.VMBase
 import runtime.reactive.awaitLoaded
 import runtime.reactive.isLoaded
 import runtime.reactive.valueOrNull
+import runtime.reactive.derivedLoading
 
 internal class MobileCodeReviewCommitsVM(
     vmCtx: MobileVMCtx,
@@ -88,7 +89,7 @@ internal class MobileCodeReviewCommitsVM(
             launchWithLifetime(lifetime, dispatchJvm) {
                 // Recomputes only when revisions are already loaded; otherwise the selection is
                 // left unchanged.
-                val revisionsLV = reviewVM.revisions.loader.value.valueOrNull ?: return@launchWithLifetime
+                val revisionsLV = reviewVM.revisions.loader.value.valueOrNull() ?: return@launchWithLifetime
                 val commitIds = selectedRevisionsProperty(
                     filterChangesByPath = filePaths,
                     revisions = revisionsLV,

@@ -157,7 +157,7 @@ class MobileCodeReviewDiffVM(
             draftPersistence = DiffDiscussionDraftPersistence(
                 vmCtx.lifetime,
                 codeReviewStorage
-                    .substorage("${projectRef.resolve().key}/${file.repository}/GitCommitChange:${file.change.path},${file.change.oldFile?.blob},${file.change.newFile?.blob}/${loadedReviewVM?.review?.id}")
+                    .substorage("${projectRef.resolve().key}/${file.repository}/GitCommitChange:${file.change.path},${file.change.old?.blob},${file.change.new?.blob}/${loadedReviewVM?.review?.id}")
             ),
             projectRef = projectRef,
             repositoryName = file.repository,
@@ -165,12 +165,12 @@ class MobileCodeReviewDiffVM(
                 left = file.change.run {
                     // A missing old file leaves the left side null, meaning the change added the
                     // file.
-                    oldFile?.let { left -> DiffSide.NonEmpty(left.commit, left.path) }
+                    old?.let { left -> DiffSide.NonEmpty(left.commit, left.path) }
                 },
                 right = file.change.run {
                     // A deleted file has no new side, so the right side falls back to an empty
                     // side at the change's revision.
-                    newFile?.let { right -> DiffSide.NonEmpty(right.commit, right.path) }
+                    new?.let { right -> DiffSide.NonEmpty(right.commit, right.path) }
                         ?: DiffSide.Empty(commit = file.change.revision)
                 }
             ),

@@ -9,5 +9,5 @@ internal class MobileCodeReviewDiffVMTooManyFilesInReview1(private val viewModel
      * Counts as false until the files provider has a loaded value.
      */
     override fun invoke(trackable: XTrackableLifetimed): Boolean =
-        trackable.read(viewModel.filesProvider.tooManyFilesInReview).valueOrNull ?: false
+        trackable.read(viewModel.filesProvider.tooManyFilesInReview).valueOrNull() ?: false
 }

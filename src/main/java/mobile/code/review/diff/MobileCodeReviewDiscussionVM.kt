@@ -68,7 +68,7 @@ class MobileCodeReviewDiscussionVM(
     val initialMessageId = derived(false) { initialThreadMessage()?.message?.projectedItem?.let { item -> item()?.itemId } }
 
     val project = loadValue(CoroutineStart.DEFAULT) {
-        val disc = lineDiscussionVM.discussion.record.resolveOrThrow()
+        val disc = lineDiscussionVM.discussion.discussion.resolveOrThrow()
 
         disc.project?.let { ref ->
             ref.resolveOrFetch()
@@ -79,16 +79,16 @@ class MobileCodeReviewDiscussionVM(
      * Evaluated once at construction and resolves the discussion record synchronously, so the
      * record must already be in the local store or construction throws.
      */
-    val projectComplete = lineDiscussionVM.discussion.record.resolveOrThrow().project?.let { ref ->
-        instance.projectComplete(lifetime, workspace, ref.resolveOrThrow().key)
+    val projectComplete = lineDiscussionVM.discussion.discussion.resolveOrThrow().project?.let { ref ->
+        instance.getProjectCompleteByKey(lifetime, workspace, ref.resolveOrThrow().key)
     }
 
     val canReopenSuggestedEdit = derived(false) {
-        val rec = refProperty(lineDiscussionVM.discussion.record)()
+        val rec = lineDiscussionVM.discussion.discussion.refProperty().live
         // True only for a rejected suggested edit when project permissions are loaded and grant
         // moderation; a project without a key reference or unloaded permissions gives false.
         rec.suggestedEdit?.state == CodeDiscussionSuggestedEditState.Rejected &&
-                projectComplete?.let { p -> p() }?.valueOrNull?.let { complete ->
+                projectComplete?.let { p -> p.live }?.valueOrNull()?.let { complete ->
                     workspace.permissions.hasPermission(complete, ModerateSuggestedEdit)
                 } == true
     }
@@ -98,7 +98,7 @@ class MobileCodeReviewDiscussionVM(
      */
     val originalFileLocation by lazy {
         loadDefault {
-            val project = this@MobileCodeReviewDiscussionVM.project.value.valueOrNull
+            val project = this@MobileCodeReviewDiscussionVM.project.value.valueOrNull()
 
             if (project == null) {
                 return@loadDefault null

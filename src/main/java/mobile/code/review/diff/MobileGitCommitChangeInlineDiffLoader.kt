@@ -30,10 +30,10 @@ class MobileGitCommitChangeInlineDiffLoader(
         val cacheKey = listOf(
             "p:${projectKey}",
             "r:${change.repository}",
-            "op:${change.change.oldFile?.path}",
-            "np:${change.change.newFile?.path}",
-            "oc:${change.change.oldFile?.commit}",
-            "nc:${change.change.newFile?.commit}",
+            "op:${change.change.old?.path}",
+            "np:${change.change.new?.path}",
+            "oc:${change.change.old?.commit}",
+            "nc:${change.change.new?.commit}",
             "w:${ignoreWhitespace}",
             "s:${showSuggestions}",
             "c:${selectedCommitSubList}"

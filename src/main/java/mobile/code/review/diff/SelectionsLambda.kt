@@ -6,7 +6,7 @@ import runtime.reactive.valueOrNull
 internal class SelectionsLambda(private val vm: InlineCodeDiffItemsVM<Any?>) : Function1<XTrackableLifetimed, Map<String, List<InlineCodeDiffItemSelection>>> {
     override fun invoke(p1: XTrackableLifetimed): Map<String, List<InlineCodeDiffItemSelection>> {
         // Empty map until loaders finish loading.
-        val loaders = p1.read(vm.loaders).valueOrNull ?: return emptyMap()
+        val loaders = p1.read(vm.loaders).valueOrNull() ?: return emptyMap()
 
         // Keyed by fileId; if two loaders share an id, the later one's selections win.
         return loaders.associateBy(

@@ -7,7 +7,7 @@ internal class ShouldDisableBatchModeLambda(private val vm: InlineCodeDiffItemsV
     override fun invoke(p1: XTrackableLifetimed): Boolean? {
         // No focus or unloaded files never disables batch mode.
         val focus = p1.read(vm.focus) ?: return false
-        val selectedFiles = p1.read(vm.files).valueOrNull ?: return false
+        val selectedFiles = p1.read(vm.files).valueOrNull() ?: return false
 
         return if (p1.read(vm.batchMode)) {
             // Disables batch mode only when the focused file lies outside a non-empty selection.

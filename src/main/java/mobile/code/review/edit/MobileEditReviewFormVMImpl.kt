@@ -87,7 +87,7 @@ open class MobileEditReviewFormVMImpl<TReview : CodeReviewRecord>(
         xPagedListOnFlux(lifetime, client, 0, { it.id }, null, true) { matcher, batch ->
             client.api.asProjects().getProjectMembers(project.value, matcher.text, batch, true)
         }.transform { members, matcher ->
-            val committerRefs = committers.value.valueOrNull?.toSet() ?: emptySet()
+            val committerRefs = committers.value.valueOrNull()?.toSet() ?: emptySet()
             // People already listed as authors are never offered again.
             val currentAuthors = authors.value.toSet()
             // Committers are offered only when their display name matches the query

@@ -108,13 +108,13 @@ class AttachmentUploader(private val context: Context) {
             // one batch is added twice.
             val exists = _attachments.value.find { it.attachment == new }
             if (exists != null) {
-                if (logger.isDebug())
+                if (logger.isDebugEnabled)
                     logger.debug("File $new is already in the list, do nothing")
                 continue
             }
 
             val currentlifetimeSource = lifetimeSource
-            val property = mutableProperty(UploadProgress())
+            val property = mutableProperty(UploadProgress(0, 0, 0))
 
             // The entry is listed even when no upload can start, so connect2 can start it later.
             list += AttachmentWithStatus(new, property, UPLOADING, null)
@@ -126,7 +126,7 @@ class AttachmentUploader(private val context: Context) {
                 val job = startUpload(new, u, currentlifetimeSource, cc, property)
                 uploadJobs[new] = job
             } else if (upload) {
-                if (logger.isError())
+                if (logger.isErrorEnabled)
                     logger.error("Trying to upload new attachments before connect() or after disconnect()")
             }
         }
@@ -156,15 +156,15 @@ class AttachmentUploader(private val context: Context) {
         return lifetimeSource.makeNestedOrTerminated().launchWithLifetime(coroutineContext) {
             val resolvedAttachment: circlet.client.api.Attachment? = when (attachment.type) {
                 FILE -> {
-                    val result = uploadFile(uploads, context, attachment.uri, property)
-                    if (logger.isDebug())
+                    val result = uploads.uploadFile(context, attachment.uri, property)
+                    if (logger.isDebugEnabled)
                         logger.debug("Uploaded attachment <${attachment.uri}> (file). Res $result")
-                    result?.let { FileAttachment(it.sizeBytes, it.attachmentId, it.fileName) }
+                    result?.let { FileAttachment(sizeBytes = it.sizeBytes, id = it.attachmentId, filename = it.fileName) }
                 }
                 IMAGE -> {
                     // Images are sent with the PNG content type whatever the picked format.
-                    val result = uploadImage(uploads, context, attachment.uri, ContentType.Image.PNG, property)
-                    if (logger.isDebug())
+                    val result = uploads.uploadImage(context, attachment.uri, ContentType.Image.PNG, property)
+                    if (logger.isDebugEnabled)
                         logger.debug("Uploaded attachment <${attachment.uri}> (image). PreviewBytesLength=${result?.previewBytes?.length}. Res $result")
                     result?.let {
                         ImageAttachment(it.attachmentId, attachment.displayName, it.width, it.height, it.previewBytes, emptyList())
@@ -172,8 +172,8 @@ class AttachmentUploader(private val context: Context) {
                 }
                 VIDEO -> {
                     // Videos go through uploadImage with a generic binary content type.
-                    val result = uploadImage(uploads, context, attachment.uri, ContentType.Application.OctetStream, property)
-                    if (logger.isDebug())
+                    val result = uploads.uploadImage(context, attachment.uri, ContentType.Application.OctetStream, property)
+                    if (logger.isDebugEnabled)
                         logger.debug("Uploaded attachment <${attachment.uri}> (video). PreviewBytesLength=${result?.previewBytes?.length}. Res $result")
                     result?.let {
                         VideoAttachment(it.attachmentId, attachment.displayName, it.width, it.height, it.size, it.previewBytes)

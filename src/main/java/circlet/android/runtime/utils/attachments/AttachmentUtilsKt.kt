@@ -75,8 +75,8 @@ fun List<AttachmentWithStatus>.convertToAttachmentsWithStatusAndData(
     this.forEach {
         val progressProperty = PropertyImpl(UploadProgress(0, 0, 0))
         // limit the rate of progress updates reaching the ui layer
-        it.progressProperty.throttle(50, backgroundContext)
-            .advise(lt) { _ -> progressProperty.value = it.progressProperty.value }
+        it.uploadProgress.throttle(50, backgroundContext)
+            .advise(lt) { _ -> progressProperty.value = it.uploadProgress.value }
 
         val data = when (it.status) {
             AttachmentStatus.UPLOADING -> AttachmentWithStatusAndData.Uploading(
@@ -88,7 +88,7 @@ fun List<AttachmentWithStatus>.convertToAttachmentsWithStatusAndData(
                 uploadProgress = progressProperty.toAndroidUiSource()
             )
 
-            AttachmentStatus.FAILED -> AttachmentWithStatusAndData.FailedToUpload(
+            AttachmentStatus.FAILED_TO_LOAD -> AttachmentWithStatusAndData.FailedToUpload(
                 id = it.getUriString(),
                 type = it.attachment.type,
                 lifetime = lt,
@@ -209,7 +209,7 @@ fun prepareMediaContent(
                     stream.use {
                         scaledBitmap.compress(Bitmap.CompressFormat.PNG, 50, stream)
                         val byteArray = stream.toByteArray()
-                        val tmp = Base64.encodeToString(byteArray)
+                        val tmp = Base64.provider.encode(byteArray)
                         preview = tmp
                     }
                 }
@@ -292,7 +292,7 @@ private fun compressImage(
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
         }
         val cacheDir = context.cacheDir
-        val compressedFile = File.createTempFile(Random.nextString(20), "tmp", cacheDir)
+        val compressedFile = File.createTempFile(Random.randomHex(20), "tmp", cacheDir)
         compressedFile.createNewFile()
         FileOutputStream(compressedFile).use {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, it)
@@ -306,7 +306,7 @@ private fun compressImage(
 
 fun AttachmentWithStatus.getUriString(): String = attachment.uri.toString()
 
-fun AttachmentWithStatusAndData.openImageGallery(fragment: BaseFragment) {
+fun AttachmentWithStatusAndData.openImageGallery(fragment: BaseFragment<*, *>) {
     val galleryList: GalleryImageList
     val isTeamImage: Boolean
     val name = when (this) {
@@ -355,7 +355,7 @@ fun AttachmentWithStatusAndData.openImageGallery(fragment: BaseFragment) {
         }
     }
 
-    findNavController(fragment)?.let {
+    fragment.findNavController()?.let {
         it.navigateSafe(
             ChatFragmentDirections.actionToImageGallery(
                 imagesList = galleryList,
@@ -401,7 +401,7 @@ private suspend fun AttachmentUploads.uploadContent(
     fallbackContentType: ContentType
 ): UploadResult? {
     val resolver = context.contentResolver
-    val endpoint = serverUrl
+    val endpoint = server
     val displayName = getDisplayName(resolver, uri)
     val mime = resolver.getType(uri)
     val type = getContentTypeFromMime(mime) ?: fallbackContentType
@@ -434,7 +434,7 @@ private suspend fun AttachmentUploads.uploadContent(
 
     val response = try {
         val httpClient = AndroidHttpClientEngineFactory.httpClient
-        val token = client.tokenSource.fetchTokenInfo().accessToken
+        val token = client.tokenSource.fetchTokenInfo()!!.accessToken
         sendUploadRequest(httpClient, uploadPath, outputContentStream, token, progressProperty)
     } catch (error: Exception) {
         logger.error(error)
@@ -450,7 +450,7 @@ private suspend fun AttachmentUploads.uploadContent(
         return null
     }
     // The response body is used as the uploaded item's id.
-    return UploadResult(length, response.bodyAsText(), displayName)
+    return UploadResult(size = length, id = response.bodyAsText(), fileName = displayName)
 }
 
 suspend fun AttachmentUploads.uploadFile(
@@ -465,7 +465,7 @@ suspend fun AttachmentUploads.uploadFile(
         { prepareMediaContent(context, uri, BitmapFactory.Options(), context.contentResolver, it, false)?.inputStream },
         ContentType.Any
     )
-    return if (result != null) FileAttachmentUploadResult(result.size, result.id, result.fileName) else null
+    return if (result != null) FileAttachmentUploadResult(sizeBytes = result.size, attachmentId = result.id, fileName = result.fileName) else null
 }
 
 suspend fun AttachmentUploads.uploadImage(
@@ -484,17 +484,17 @@ suspend fun AttachmentUploads.uploadImage(
             val media = prepareMediaContent(context, uri, options, context.contentResolver, contentType, true)
             // The lambda also records the preview as a side effect, so contentPreview is only set
             // after uploadContent has called getContent.
-            contentPreview = media?.contentPreview
+            contentPreview = media?.preview
             media?.inputStream
         },
         type
     )
     return if (result != null) ImageAttachmentUploadResult(
-        options.outWidth,
-        options.outHeight,
-        result.size,
-        result.id,
-        contentPreview
+        width = options.outWidth,
+        height = options.outHeight,
+        size = result.size,
+        attachmentId = result.id,
+        previewBytes = contentPreview
     ) else null
 }
 
@@ -550,7 +550,7 @@ fun getDisplayName(resolver: ContentResolver, uri: Uri): String {
     }
     // With no display name available, a random 10-character name is used so the upload query still
     // has a name.
-    return Random.nextString(10)
+    return Random.randomHex(10)
 }
 
 @Throws(IOException::class)

@@ -5,7 +5,7 @@ import runtime.reactive.MutableProperty
 /**
  * One list entry; resolvedAttachment is non-null only when status is UPLOADED.
  */
-internal data class AttachmentWithStatus(
+data class AttachmentWithStatus(
         val attachment: UploadingAttachment,
         val uploadProgress: MutableProperty<UploadProgress>,
         val status: AttachmentStatus,

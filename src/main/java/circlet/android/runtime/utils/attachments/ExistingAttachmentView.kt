@@ -147,7 +147,7 @@ class ExistingAttachmentView @JvmOverloads constructor(
 
     fun setDownloadedMode(fileName: String) = with(binding) {
         fileIcon.apply {
-            setImageDrawable(ContextCompat.getDrawable(context, fileName.getFileIconRes()))
+            setImageDrawable(ContextCompat.getDrawable(context, getFileIconRes(fileName)))
             setImageTint(2131034759)
             background = ContextCompat.getDrawable(context, 2131165305)
         }
@@ -179,8 +179,7 @@ class ExistingAttachmentView @JvmOverloads constructor(
                 val localizedMessage = context.getString(2131952225)
                 val message = context.getString(2131952224)
                 val buttonText = context.getString(2131952232)
-                showAlertDialog(
-                    context = context,
+                context.showAlertDialog(
                     title = localizedMessage,
                     message = message,
                     positiveButton = DialogButton(buttonText, {})

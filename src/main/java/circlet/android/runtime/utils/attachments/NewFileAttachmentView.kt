@@ -85,7 +85,8 @@ class NewFileAttachmentView @JvmOverloads constructor(
 
                 // Progress updates run until the lifetime ends; size text reads as sent over
                 // total, for example 1.2 MB of 3.4 MB.
-                attachment.uploadProgress.forEach(lifetime) { (uploadPercent, bytesSent, totalBytes) ->
+                attachment.uploadProgress.forEach(lifetime) { progress ->
+                    val (uploadPercent, bytesSent, totalBytes) = progress ?: return@forEach
                     binding.progressBar.setProgress(uploadPercent, true)
                     binding.fileSize.text = context.getString(
                         R.string.upload_attachment_download_size,

@@ -104,7 +104,8 @@ class NewImageAttachmentView @JvmOverloads constructor(
                 attachment.imageLoader.loadImage(lifetime, imageType)
 
                 // Only the percent is used here; byte counts are ignored in the image view.
-                attachment.uploadProgress.forEach(lifetime) { (uploadPercent) ->
+                attachment.uploadProgress.forEach(lifetime) { progress ->
+                    val (uploadPercent) = progress ?: return@forEach
                     binding.progressBar.setProgress(uploadPercent, true)
                 }
             }

@@ -7,5 +7,6 @@ enum class UserMarker {
     NONE,
     ONLINE_BADGE,
     STATUS_BADGE,
-    THREAD
+    THREAD,
+    EDIT
 }

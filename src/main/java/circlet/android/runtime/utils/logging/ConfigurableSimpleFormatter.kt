@@ -28,7 +28,7 @@ class ConfigurableSimpleFormatter : Formatter() {
 
         val message = formatMessage(record)
         // Empty when nothing was thrown, so no blank trailing line appears.
-        val throwable = record.thrown?.let { "\n${it.stackTrace()}" } ?: ""
+        val throwable = record.thrown?.let { "\n${it.stackTraceToString()}" } ?: ""
 
         return String.format(pattern,
             Date(record.millis),

@@ -30,7 +30,7 @@ class CrashlyticsLogHandler : Handler() {
             // Full trace only for SEVERE; lower levels get class name and message to keep logcat
             // short.
             if (record.level == Level.SEVERE) {
-                "\n${throwable.stackTrace()}"
+                "\n${throwable.stackTraceToString()}"
             } else {
                 "\n${throwable::class.qualifiedName ?: "~ Unnamed Throwable ~"}: ${if (throwable.message.isNullOrBlank()) "~ No Throwable Message ~" else throwable.message}"
             }

@@ -20,9 +20,9 @@ class LogcatHandler : Handler() {
         // records are ignored.
         if (isLoggable(record) && record != null) {
             val level = record.level
-            val levelInt = levelToInt(level)
-            val loggerName = formatLoggerName(record)
-            val message = messageOrPlaceholder(record)
+            val levelInt = level.toAndroidLogPriority()
+            val loggerName = record.formatLoggerName()
+            val message = record.messageOrPlaceholder()
             val throwable = record.thrown
             val throwableMsg = if (throwable != null) {
                 "\n" + Log.getStackTraceString(throwable)
@@ -31,7 +31,7 @@ class LogcatHandler : Handler() {
             }
             // The timestamp is taken at publish time, not from the record, so it can differ
             // slightly from when the event was logged.
-            Log.println(levelInt, loggerName, logTimeFormatter.print(DateTime()) + ": " + message + throwableMsg)
+            Log.println(levelInt, loggerName, timestampFormatter.print(DateTime()) + ": " + message + throwableMsg)
         }
     }
 }

@@ -1,5 +1,6 @@
 package circlet.android.runtime.widgets.fonticon
 
+import android.content.Context
 import android.graphics.Typeface
 import platform.client.ui.FontIconTypeface
 
@@ -10,6 +11,20 @@ import platform.client.ui.FontIconTypeface
 object FontIconTypefaces {
     val typefaces = mutableMapOf<FontIconTypeface, Typeface>()
     var initialized = false
+
+    /**
+     * Registers the Typeface of each config and marks the registry initialized. This build ships
+     * no icon font in its assets, so an Assets config draws its glyphs in the default face.
+     */
+    fun initialize(context: Context, vararg configs: FontIconTypefaceConfig) {
+        configs.forEach { config ->
+            typefaces[config.typeface] = when (config) {
+                is FontIconTypefaceConfig.Instanced -> config.nativeTypeface
+                is FontIconTypefaceConfig.Assets -> Typeface.DEFAULT
+            }
+        }
+        initialized = true
+    }
 
     /**
      * Throws rather than falling back, so an unregistered typeface fails at the first path build.

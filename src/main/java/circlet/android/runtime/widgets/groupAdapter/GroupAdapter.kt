@@ -119,9 +119,9 @@ class GroupAdapter : ListAdapter<GroupItem, GroupAdapter.ViewHolder>(GroupItemDi
                     setOnCheckedChangeListener { _, _ -> }
                     isChecked = item.enabled
                     // Installed only after the state is set, so only user toggles reach the
-                    // changer.
+                    // click handler.
                     setOnCheckedChangeListener { _, checked ->
-                        item.changer?.onChange(checked)
+                        item.onClick(checked)
                     }
                 }
             }
@@ -153,8 +153,9 @@ class GroupAdapter : ListAdapter<GroupItem, GroupAdapter.ViewHolder>(GroupItemDi
                     // Detach the item's listener while restoring the checked state
                     setOnCheckedChangeListener { _, _ -> }
                     isChecked = item.enabled
+                    // Only selecting the button calls the item's click handler.
                     setOnCheckedChangeListener { _, checked ->
-                        item.changer?.onChange(checked)
+                        if (checked) item.onClick()
                     }
                 }
             }

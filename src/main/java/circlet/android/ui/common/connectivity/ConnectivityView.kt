@@ -244,6 +244,17 @@ class ConnectivityView @JvmOverloads constructor(
     }
 
     /**
+     * Shows the loading strip at once, without the delay that startInitialLoading waits for.
+     */
+    fun showProgress() {
+        presenter?.executeAction(ConnectivityContract.Action.START_IMMEDIATE_LOADING)
+    }
+
+    fun hideProgress() {
+        presenter?.executeAction(ConnectivityContract.Action.FINISH_IMMEDIATE_LOADING)
+    }
+
+    /**
      * One presenter per view, never created in the layout editor, with a lifetime nested in
      * lifetimeSource.
      */

@@ -10,7 +10,7 @@ import circlet.android.runtime.utils.dpToPx
 /**
  * Shows each item as its toString text in a padded TextView, for inspecting list contents.
  */
-abstract class DebugAdapter<T> protected constructor() : ListAdapter<T, RecyclerView.ViewHolder>(DebugItemCallback<T>()) {
+abstract class DebugAdapter<T : Any> protected constructor() : ListAdapter<T, RecyclerView.ViewHolder>(DebugItemCallback<T>()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val textView = TextView(parent.context)

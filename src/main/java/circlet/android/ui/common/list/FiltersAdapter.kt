@@ -33,7 +33,7 @@ class FiltersAdapter(
         // Clearing the lifetime first ends any avatar load started for the item this holder showed
         // before.
         val vh = holder as VH
-        vh.parentLifetime = null
+        vh.bindLifetime(null)
         val filter = getItem(position)
         val icon = filter.icon
         // The All entry is a fixed item that opens the full filter list and has no title or close
@@ -62,13 +62,13 @@ class FiltersAdapter(
             view.chipIcon.setImageResource(icon.resId)
         } else if (icon is ListContract.Filter.Icon.Profile) {
             // A Profile icon needs a lifetime so the avatar load is tied to this holder;
-            // lifetimeSource is expected to be available once parentLifetime is set.
-            vh.parentLifetime = lifetime
+            // lifetimeSource is available once the lifetime is bound.
+            vh.bindLifetime(lifetime)
             // Avatars are drawn without a tint so the picture keeps its own colours.
             view.chipIcon.setImageTint(null)
             imageLoader.loadImage(
                 vh.lifetimeSource!!,
-                ImageType.SimpleAvatarImage(view.chipIcon, icon.profile, icon.profile.name.getFullName(), sizeInPx = 120)
+                ImageType.SimpleAvatarImage(view.chipIcon, icon.profile, icon.profile.name.getFullName())
             )
         }
 

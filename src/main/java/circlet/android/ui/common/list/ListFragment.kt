@@ -13,7 +13,7 @@ import circlet.android.runtime.utils.findDescendant
 import circlet.android.runtime.utils.initToolbarDefaults
 import libraries.coroutines.extra.Lifetime
 
-abstract class ListFragment<Item> : BaseFragmentExperiment<ListContract.Action, ListContract.ViewModel>(), ListContract.View {
+abstract class ListFragment<Item : Any> : BaseFragmentExperiment<ListContract.Action, ListContract.ViewModel>(), ListContract.View {
 
     var viewController: ListViewController<Item>? = null
 

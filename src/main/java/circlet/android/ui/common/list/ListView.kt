@@ -57,7 +57,7 @@ class ListView<Item : Any> @JvmOverloads constructor(
 
         // Assigned after initArch, so the view model callback relies on the controller being set
         // by the time it is called.
-        controller = ListViewController(this, emptyViewInFirstPage, filtersSettings, { archView.executeAction(it) }, { session, lifetime ->
+        controller = ListViewController(this, emptyViewInFirstPage, filtersSettings, { archView.executeAction(this) }, { session, lifetime ->
             adapter!!.invoke(findViewById(R.id.recycler_view), session, lifetime)
         }, onListItemClick)
     }

@@ -77,16 +77,16 @@ class ListViewController<Item>(
         if (viewModel !is Vm<*>) return
         val state = viewModel.state
         when {
-            state is Vm.State.Loading -> connectivityView?.showLoading()
+            state is Vm.State.Loading -> connectivityView?.startInitialLoading()
 
             state is Vm.State.Error -> {
-                connectivityView?.hideLoading()
+                connectivityView?.finishInitialLoading()
                 emptyState?.setMessageRes(null, R.string.list_error)
                 emptyState?.show()
             }
 
             state is Vm.State.Success -> {
-                connectivityView?.hideLoading()
+                connectivityView?.finishInitialLoading()
 
                 val filters = viewModel.filters
                 filtersAdapter?.submitList(filters)

@@ -168,7 +168,7 @@ class MarkdownParser(
                     }
                     else {
                         val emoji = EmojiCommon.escapeColons(matchResult.value)
-                        val emojiUrl = EmojiCommon.emojiUrl(emoji, platform.common.EmojiSize.Small)
+                        val emojiUrl = EmojiCommon.emojiUrlInPath(emoji, platform.common.EmojiSize.Small)
                         val emojiAbsoluteUrl = "$endpoint$emojiUrl".let {
                             if (matchesOnlyEmojis) it + "_locally_enlarge" else it
                         }

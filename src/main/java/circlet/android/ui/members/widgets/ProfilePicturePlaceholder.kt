@@ -9,6 +9,7 @@ import circlet.android.runtime.widgets.TextDrawable
 import circlet.client.api.TD_MemberProfile
 import com.jetbrains.space.R
 import runtime.ui.Avatars
+import java.util.Locale
 
 fun profilePlaceholder(profile: TD_MemberProfile, context: Context, small: Boolean): LayerDrawable {
     val colors = Avatars.seedToColors(profile.username)
@@ -22,7 +23,7 @@ fun profilePlaceholder(profile: TD_MemberProfile, context: Context, small: Boole
     } + when {
         lastName.isNotBlank() -> lastName.trim().first()
         else -> '?'
-    }).toUpperCase()
+    }).uppercase(Locale.getDefault())
     return buildPlaceholderDrawable(
         shape = if (small) {
             GradientDrawable.OVAL
@@ -44,7 +45,7 @@ fun usernamePlaceholder(username: String, firstName: String, lastName: String, c
     } + when {
         lastName.isNotBlank() -> lastName.trim().first()
         else -> '?'
-    }).toUpperCase()
+    }).uppercase(Locale.getDefault())
     return buildPlaceholderDrawable(
         shape = GradientDrawable.OVAL,
         backgroundColors = colors,

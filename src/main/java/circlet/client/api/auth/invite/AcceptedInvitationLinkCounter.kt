@@ -14,7 +14,7 @@ class AcceptedInvitationLinkCounter(
     val extraId: String?,
     val active: Boolean
 ) : ExtRecord<InvitationLinkRecord> {
-    override val deleted: Boolean
+    val deleted: Boolean
         get() = active
 
     /**

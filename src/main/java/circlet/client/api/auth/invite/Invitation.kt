@@ -45,6 +45,6 @@ class Invitation(
     /**
      * A null value for accepted is treated as false.
      */
-    override val deleted: Boolean
+    val deleted: Boolean
         get() = accepted ?: false
 }

@@ -17,7 +17,7 @@ class InvitationLinkRecord(
     override val typeName: String
         get() = arenaId
 
-    override val deleted: Boolean
+    val deleted: Boolean
         get() = link.enabled
 
     /**

@@ -5,7 +5,7 @@ import platform.db.annotations.DbSerializable
 
 @ApiSerializable
 @DbSerializable
-public sealed class ES_OAuth2AuthModuleSettings : ES_FederatedAuthModuleSettings() {
+public abstract class ES_OAuth2AuthModuleSettings : ES_FederatedAuthModuleSettings() {
     public val clientId: String = ""
     public val redirectUrl: String = ""
     public val enabled: Boolean = false

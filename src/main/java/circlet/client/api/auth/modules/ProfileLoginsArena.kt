@@ -12,6 +12,6 @@ public object ProfileLoginsArena : ExtArena<ProfileLoginsRecord> {
 
     override val isSingle: Boolean = true
 
-    override val parent: Arena<*>?
+    override val parent: Arena<*>
         get() = PeopleArena
 }

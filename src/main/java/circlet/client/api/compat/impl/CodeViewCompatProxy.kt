@@ -94,7 +94,7 @@ class CodeViewCompatProxy(val service: ApiService, val decorator: CodeViewServic
 			service.callNotNullDefaults<GitRebaseResult>(
 				"CodeViewService", "rebaseBranch", JsonObjectWrapper(node), true
 			) { it, _ ->
-				parseGitRebaseResult(it)
+				parse_GitRebaseResult(it)
 			}
 		} as GitRebaseResult
 	}

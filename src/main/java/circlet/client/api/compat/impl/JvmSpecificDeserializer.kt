@@ -1,5 +1,6 @@
 package circlet.client.api.compat.impl
 
+import circlet.client.api.impl.parse_SampleArenaRecord
 import circlet.client.api.impl.parseM2PrivateChannelRecord
 import circlet.client.api.impl.parseM2PublicChannelRecord
 import circlet.client.api.impl.parseProfileLinkPreview
@@ -38,7 +39,7 @@ internal suspend fun deserializeJvmSpecific(element: JsonElement, recordType: St
     return when (recordType) {
         "M2PrivateChannelRecord" -> parseM2PrivateChannelRecord(element, context)
         "OpenRefData" -> parseOpenRefData(element)
-        "SampleArenaRecord" -> parseSampleArenaRecord(element)
+        "SampleArenaRecord" -> parse_SampleArenaRecord(element, context)
         "TestClosedClass" -> {
             // Every field here is optional: a missing key becomes null instead of failing,
             // matching the serializer, which skips null fields.

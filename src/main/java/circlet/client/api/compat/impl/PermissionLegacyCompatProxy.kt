@@ -14,7 +14,7 @@ import runtime.json.serialize
  * Each method builds a fresh JSON object with the parameters as named fields and sends it as one
  * "PermissionLegacy" call, named after the method
  */
-class PermissionLegacyCompatProxy(private val caller: ApiService) : PermissionLegacyCompat {
+class PermissionLegacyCompatProxy(internal val caller: ApiService) : PermissionLegacyCompat {
     
     override suspend fun addPermissionGroupMember(roleId: kotlin.String, scope: circlet.common.permissions.PermissionRoleScope?, member: kotlin.String): Unit {
         val factory = d_2.k(Unit, 0)

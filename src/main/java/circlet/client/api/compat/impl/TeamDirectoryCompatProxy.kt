@@ -607,7 +607,7 @@ class TeamDirectoryCompatProxy(val service: ApiService) : TeamDirectoryCompat {
     }
 
     private suspend fun parseRole(element: JsonElement, context: CallContext): Any? {
-        return parse_Ref_TD_Role(element, context)
+        return ParseRefTdRole(element, context)
     }
 
     /**

@@ -11,7 +11,7 @@ import circlet.platform.api.serialization.ApiSerializable
 class AutonumberCFType
     : CFType(autonumberTag, "Auto-number") {
     // Rebuilds the text-query filter from its serialized string list.
-    override fun cfFilterDeserialize(stringValues: List<String>) =
+    override fun createFilter(stringValues: List<String>) =
             stringValues.buildTextQueryFilter(::AutonumberCFFilter)
 
     // The default filter starts with an empty query.

@@ -9,7 +9,7 @@ class BooleanCFType
     : CFType(booleanTag, "Checkbox") {
     // Each string is parsed with toBoolean, which gives true only for "true" in any case. A null
     // parsed value becomes false.
-    override fun cfFilterDeserialize(stringValues: List<String>) =
+    override fun createFilter(stringValues: List<String>) =
             buildAnyOfFilter(::BooleanCFFilter, stringValues, { BooleanCFValue(it ?: false) }, String::toBoolean)
 
     // With no values selected, the filter starts empty.

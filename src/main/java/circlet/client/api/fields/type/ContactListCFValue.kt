@@ -18,7 +18,7 @@ data class ContactListCFValue(
         return matchesAny(values, filter) { ContactCFValue(it) }
     }
 
-    override fun getInputValue(): CFInputValue {
+    override fun inputValue(): CFInputValue {
         // This value is its own input form, so it is returned unchanged.
         return this
     }

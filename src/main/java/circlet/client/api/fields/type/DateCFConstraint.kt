@@ -30,12 +30,11 @@ class DateCFConstraint(
         val maxValue = max
         val minValue = min
         return if (minValue == null && maxValue != null) {
-            "Select a date on or before ${formatDate(maxValue, DateFormat.DAY_MONTH_AND_YEAR)}"
+            "Select a date on or before ${maxValue.formatDate(DateFormat.DAY_MONTH_AND_YEAR)}"
         } else if (minValue != null && maxValue == null) {
-            "Select a date on or after ${formatDate(minValue, DateFormat.DAY_MONTH_AND_YEAR)}"
+            "Select a date on or after ${minValue.formatDate(DateFormat.DAY_MONTH_AND_YEAR)}"
         } else if (minValue != null && maxValue != null) {
-            "Select a date between ${formatDate(minValue, DateFormat.DAY_MONTH_AND_YEAR)} and ${formatDate(
-                maxValue,
+            "Select a date between ${minValue.formatDate(DateFormat.DAY_MONTH_AND_YEAR)} and ${maxValue.formatDate(
                 DateFormat.DAY_MONTH_AND_YEAR
             )}"
         } else ""

@@ -1,6 +1,5 @@
 package circlet.client.api.fields.type
 
-import circlet.client.api.fields.CFInputValue
 import circlet.client.api.search.RangeCFFilter
 import circlet.client.api.search.rangeToStrings
 import circlet.platform.api.serializeDate
@@ -10,14 +9,14 @@ import circlet.platform.api.serialization.ApiSerializable
 class DateCFFilter(
     val from: DateCFValue?,
     val to: DateCFValue?
-) : RangeCFFilter() {
-    override val minValue: CFInputValue?
+) : RangeCFFilter<DateCFValue>() {
+    override val minValue: DateCFValue?
         get() = to
 
-    override val maxValue: CFInputValue?
+    override val maxValue: DateCFValue?
         get() = from
 
-    override fun getValues(): List<String> {
+    override fun serialize(): List<String> {
         // Each set bound is written with serializeDate, and a missing bound yields null from the
         // lambda.
         return rangeToStrings(this) { value?.serializeDate() }

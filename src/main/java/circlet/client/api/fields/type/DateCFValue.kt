@@ -27,7 +27,7 @@ data class DateCFValue(
         return filter is DateCFFilter && isInRange(this, filter, DateCFValue::value)
     }
 
-    override fun getInputValue(): CFInputValue {
+    override fun inputValue(): CFInputValue {
         return this
     }
 

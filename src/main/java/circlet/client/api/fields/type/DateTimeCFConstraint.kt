@@ -11,7 +11,7 @@ class DateTimeCFConstraint(
     min: KotlinXDateTimeImpl?,
     max: KotlinXDateTimeImpl?,
     val message: String?
-) : CFConstraint(dateTimeTag) {
+) : CFConstraint(dateTimeCFTag) {
     /**
      * The constructor takes the concrete KotlinXDateTimeImpl, but the bounds are exposed as
      * KotlinXDateTime.

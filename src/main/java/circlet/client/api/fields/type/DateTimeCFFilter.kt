@@ -1,6 +1,5 @@
 package circlet.client.api.fields.type
 
-import circlet.client.api.fields.CFInputValue
 import circlet.client.api.search.RangeCFFilter
 import circlet.client.api.search.rangeToStrings
 import circlet.platform.api.serialization.ApiSerializable
@@ -10,15 +9,15 @@ import circlet.platform.api.toEpochMillis
 class DateTimeCFFilter(
     val from: DateTimeCFValue?,
     val to: DateTimeCFValue?
-) : RangeCFFilter() {
+) : RangeCFFilter<DateTimeCFValue>() {
 
-    override val minValue: CFInputValue?
+    override val minValue: DateTimeCFValue?
         get() = to
 
-    override val maxValue: CFInputValue?
+    override val maxValue: DateTimeCFValue?
         get() = from
 
-    override fun getValues(): List<String> {
+    override fun serialize(): List<String> {
         // Bounds are written as epoch milliseconds, unlike DateCFFilter, which uses serializeDate.
         return rangeToStrings(this) { value?.toEpochMillis() }
     }

@@ -14,7 +14,7 @@ public class DateTimeCFValue(public val value: KotlinXDateTime?) : CFValue(dateT
     public val empty: Boolean = value == null
 
     override fun toString(): String {
-        val string = value?.let { formatDateTime(it) }
+        val string = value?.formatDateTime()
         return "DateTimeCFValue(value=${string ?: ""})"
     }
 
@@ -31,7 +31,7 @@ public class DateTimeCFValue(public val value: KotlinXDateTime?) : CFValue(dateT
     public override val isMultiValued: Boolean
         get() = empty
     public override val presentation: Presentation
-        get() = Presentation.Single(value?.let { formatDateTime(it) } ?: "")
+        get() = Presentation.Single(value?.formatDateTime() ?: "")
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -12,11 +12,11 @@ public data class EnumCFInputValue(val enumValueIdentifier: CFEnumValueIdentifie
      * True when no identifier is given.
      */
     public val empty: Boolean = enumValueIdentifier == null
-    public override val tag: CFTag = enumCFTag
+    public val tag: CFTag = enumCFTag
 
     /**
      * Matching is delegated to the filter by identifier, so an absent identifier is passed as
      * null.
      */
-    override fun matches(filter: CFFilter): Boolean = filter.matchesIdentifier(enumValueIdentifier)
+    override fun matches(filter: CFFilter): Boolean = matchesIdentifier(filter, enumValueIdentifier)
 }

@@ -14,7 +14,7 @@ public class EnumCFValue(public val value: EnumValueData?) : CFValue(enumCFTag),
         return when {
             // An empty filter matches every value, including an empty one, before the filter type
             // is checked.
-            filter.isEmpty -> true
+            filter.isEmpty() -> true
             filter !is EnumCFFilter -> false
             else -> {
                 // Relies on EnumCFValue equality, which compares the wrapped EnumValueData.

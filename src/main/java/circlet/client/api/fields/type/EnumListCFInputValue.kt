@@ -12,11 +12,11 @@ public data class EnumListCFInputValue(val enumValueIdentifiers: List<CFEnumValu
      * An empty identifier list counts as no selection.
      */
     public val empty: Boolean = enumValueIdentifiers.isEmpty()
-    public override val tag: CFTag = enumCFTag
+    public val tag: CFTag = enumCFTag
     override fun toString(): String = "EnumListCFInputValue(enumValueIdentifiers=$enumValueIdentifiers)"
 
     /**
      * The filter decides whether any of the identifiers match.
      */
-    override fun matches(filter: CFFilter): Boolean = filter.matchesAnyIdentifier(enumValueIdentifiers)
+    override fun matches(filter: CFFilter): Boolean = matchesAnyIdentifier(filter, enumValueIdentifiers)
 }

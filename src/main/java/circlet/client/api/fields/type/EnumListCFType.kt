@@ -15,7 +15,7 @@ public data class EnumListCFType(public val values: List<EnumValueData> = emptyL
      * Filters are stored as plain strings and rebuilt here into the same EnumCFFilter used by
      * single-value enums.
      */
-    public override fun cfFilterDeserialize(stringValues: List<String>): CFFilter = EnumCFFilter.deserialize(stringValues)
+    public override fun createFilter(stringValues: List<String>): CFFilter = EnumCFFilter.deserialize(stringValues)
 
     public override fun createDefaultFilter(): CFFilter = EnumCFFilter(emptyList())
 

@@ -12,7 +12,7 @@ public class FractionCFType() : CFType(fractionCFTag, "Fraction") {
      * Each string is parsed with parseFraction, wrapped in a FractionCFValue, and the results form
      * a FractionCFFilter.
      */
-    public override fun cfFilterDeserialize(stringValues: List<String>): CFFilter = cfDeserialize(
+    public override fun createFilter(stringValues: List<String>): CFFilter = cfDeserialize(
         ::FractionCFFilter,
         stringValues,
         ::FractionCFValue,

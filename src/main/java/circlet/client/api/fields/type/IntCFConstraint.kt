@@ -4,7 +4,7 @@ import circlet.client.api.fields.CFConstraint
 import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
-public data class IntCFConstraint(public val min: Int?, public val max: Int?, public val message: String?) : CFConstraint(intCFTag) {
+public data class IntCFConstraint(public val min: Int?, public val max: Int?, public val message: String?) : CFConstraint(integerTag) {
     /**
      * A custom message wins; otherwise the text depends on which bounds are set, e.g. min 1 and
      * max 10 gives "Enter a value between 1 and 10".

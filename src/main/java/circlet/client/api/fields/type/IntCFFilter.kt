@@ -1,12 +1,11 @@
 package circlet.client.api.fields.type
 
-import circlet.client.api.fields.CFInputValue
 import circlet.client.api.search.RangeCFFilter
 import circlet.client.api.search.rangeToStrings
 import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
-public class IntCFFilter(public val from: IntCFValue?, public val to: IntCFValue?) : RangeCFFilter() {
+public class IntCFFilter(public val from: IntCFValue?, public val to: IntCFValue?) : RangeCFFilter<IntCFValue>() {
     /**
      * Both bounds are written through IntCFValue::value.
      */
@@ -15,6 +14,6 @@ public class IntCFFilter(public val from: IntCFValue?, public val to: IntCFValue
     /**
      * minValue returns to and maxValue returns from.
      */
-    public override val minValue: CFInputValue? get() = to
-    public override val maxValue: CFInputValue? get() = from
+    public override val minValue: IntCFValue? get() = to
+    public override val maxValue: IntCFValue? get() = from
 }

@@ -11,7 +11,7 @@ class IntCFType : CFType(integerTag, "Number") {
      * Filter strings are parsed with toIntOrNull, so a non-numeric bound becomes null rather than
      * throwing.
      */
-    override fun createFilter(stringValues: List<String?>) =
+    override fun createFilter(stringValues: List<String>) =
         buildRangeFilter(::IntCFFilter, stringValues, ::IntCFValue, String::toIntOrNull)
 
     /**

@@ -11,7 +11,7 @@ class IntListCFType : CFType(integerTag, "Number (multi-value)") {
      * Parses and builds the same single-value IntCFFilter as IntCFType; list values are matched
      * element by element.
      */
-    override fun createFilter(stringValues: List<String?>) =
+    override fun createFilter(stringValues: List<String>) =
         buildRangeFilter(::IntCFFilter, stringValues, ::IntCFValue, String::toIntOrNull)
 
     /**

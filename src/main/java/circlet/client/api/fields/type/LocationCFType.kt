@@ -7,7 +7,7 @@ import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
 class LocationCFType : CFType(locationTag, "Location") {
-    override fun createFilter(stringValues: List<String?>) =
+    override fun createFilter(stringValues: List<String>) =
         buildAnyOfFilter(::LocationCFFilter, stringValues, ::LocationCFInputValue, { this })
 
     /**

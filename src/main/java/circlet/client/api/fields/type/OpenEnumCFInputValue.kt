@@ -13,7 +13,7 @@ import circlet.platform.api.serialization.ApiSerializable
 class OpenEnumCFInputValue(val enumValueIdentifier: CFEnumValueIdentifier?) : CFInputValue {
     val empty = enumValueIdentifier == null
 
-    override val tag: CFTag = openEnumTag
+    val tag: CFTag = openEnumTag
 
     /**
      * Matching is by identifier only, so an Id and a Name for the same option are compared as

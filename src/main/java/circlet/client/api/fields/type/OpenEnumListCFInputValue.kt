@@ -13,7 +13,7 @@ import circlet.platform.api.serialization.ApiSerializable
 class OpenEnumListCFInputValue(val enumValueIdentifiers: List<CFEnumValueIdentifier>) : CFInputValue {
     val empty = enumValueIdentifiers.isEmpty()
 
-    override val tag: CFTag = openEnumTag
+    val tag: CFTag = openEnumTag
 
     override fun toString(): String = "OpenEnumListCFInputValue(enumValueIdentifiers=$enumValueIdentifiers)"
 

@@ -12,7 +12,7 @@ class ProfileCFInputValue(
     override fun matches(filter: CFFilter): Boolean {
         return when {
             // An empty filter matches every value, including one with a null profile.
-            filter.isEmpty -> true
+            filter.isEmpty() -> true
             filter !is ProfileCFFilter -> false
             else -> filter.values.contains(this)
         }

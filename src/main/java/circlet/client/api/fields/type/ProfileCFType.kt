@@ -17,6 +17,6 @@ class ProfileCFType : CFType(profileTag, "Organization member") {
      * Same tag and filter as the list type; only this flag separates single from multi-valued
      * fields.
      */
-    override val multiValued: Boolean
+    override val isMultiValued: Boolean
         get() = false
 }

@@ -14,7 +14,7 @@ class ProfileCFValue(val profileRef: Ref<TD_MemberProfile>?) : CFValue(profileTa
     /**
      * Computed once at construction; the ref is a val, so it cannot go stale.
      */
-    override val isEmpty: Boolean = profileRef == null
+    override val isMultiValued: Boolean = profileRef == null
 
     override fun toString(): String {
         return "ProfileCFValue(profile=${profileRef?.fullId()})"

@@ -15,6 +15,6 @@ class ProfileListCFType : CFType(profileTag, "Organization member (multi-value)"
     override fun createDefaultFilter(): CFFilter {
         return ProfileCFFilter(emptyList())
     }
-    override val multiValued: Boolean
+    override val isMultiValued: Boolean
         get() = true
 }

@@ -14,7 +14,7 @@ class ProfileListCFValue(val profiles: List<Ref<TD_MemberProfile>>) : CFValue(pr
     /**
      * An empty list counts as an unset field.
      */
-    override val isEmpty: Boolean = profiles.isEmpty()
+    override val isMultiValued: Boolean = profiles.isEmpty()
 
     override fun inputValue(): CFInputValue {
         return ProfileListCFInputValue(profiles.map { ProfileIdentifier.Id(it.id) })

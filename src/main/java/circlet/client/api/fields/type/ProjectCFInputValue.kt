@@ -27,7 +27,7 @@ class ProjectCFInputValue(val project: ProjectIdentifier?) : CFInputValue {
     override fun matches(filter: CFFilter): Boolean {
         return when {
             // An empty filter matches all values, even one with a null project.
-            filter.isEmpty -> true
+            filter.isEmpty() -> true
             // A filter of another type never matches, even when its contents look alike.
             filter !is ProjectCFFilter -> false
             else -> filter.values.contains(this)

@@ -14,7 +14,7 @@ class ProjectCFType : CFType(projectTag, "Project") {
      */
     override fun createDefaultFilter(): CFFilter = ProjectCFFilter(emptyList())
 
-    override fun cfFilterDeserialize(stringValues: List<String>): CFFilter = cfDeserialize(
+    override fun createFilter(stringValues: List<String>): CFFilter = cfDeserialize(
         ::ProjectCFFilter, stringValues, ::ProjectCFInputValue) {
         when {
             // An empty string yields no identifier rather than an id with an empty value.

@@ -13,13 +13,12 @@ data class ProjectCFValue(val project: Ref<PR_Project>?) : CFValue(projectTag) {
     /**
      * A value with no project reference counts as empty.
      */
-    override val empty: Boolean = project == null
+    override val isMultiValued: Boolean = project == null
 
     override val presentation: Presentation
         get() = Presentation.Single(
             project?.let { ref -> ref.resolver?.let { ref.findRecord(it) } }?.name ?: project?.id ?: ""
         )
 
-    override val inputValue: CFInputValue
-        get() = ProjectCFInputValue(project?.id?.let(ProjectIdentifier::Id))
+    override fun inputValue(): CFInputValue = ProjectCFInputValue(project?.id?.let(ProjectIdentifier::Id))
 }

@@ -10,7 +10,7 @@ class StringCFType : CFType(stringTag, "Text") {
     /**
      * Filter strings are turned into a text query built as a StringCFFilter.
      */
-    override fun cfFilterDeserialize(stringValues: List<String>): CFFilter =
+    override fun createFilter(stringValues: List<String>): CFFilter =
         buildTextQueryFilter(stringValues, ::StringCFFilter)
 
     /**

@@ -7,17 +7,16 @@ import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
 data class StringCFValue(val value: String?) : CFValue(stringTag), CFInputValue {
-    override val inputValue: CFInputValue
-        get() = this
+    override fun inputValue(): CFInputValue = this
 
     /**
      * Both null and "" count as empty.
      */
-    override val empty = value.isNullOrEmpty()
+    override val isMultiValued = value.isNullOrEmpty()
 
     override fun matches(filter: CFFilter): Boolean = when {
         // An empty filter matches every value, including a null one.
-        filter.isEmpty -> true
+        filter.isEmpty() -> true
         // Substring match is case-sensitive, and a null value never matches a non-empty query.
         filter is StringCFFilter ->
             value != null && value.contains(filter.query, ignoreCase = false)

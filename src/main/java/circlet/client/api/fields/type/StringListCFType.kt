@@ -10,7 +10,7 @@ class StringListCFType : CFType(stringTag, "Text (multi-value)") {
     /**
      * Filtering uses the same StringCFFilter as the single-value type, applied per element.
      */
-    override fun cfFilterDeserialize(stringValues: List<String>): CFFilter =
+    override fun createFilter(stringValues: List<String>): CFFilter =
         buildTextQueryFilter(stringValues, ::StringCFFilter)
 
     override fun createDefaultFilter(): CFFilter = StringCFFilter("")

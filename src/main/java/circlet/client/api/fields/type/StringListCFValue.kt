@@ -11,10 +11,9 @@ data class StringListCFValue(val values: List<String>) : CFValue(stringTag), CFI
     /**
      * An empty list is empty, even when nothing else is set.
      */
-    override val empty = values.isEmpty()
+    override val isMultiValued = values.isEmpty()
 
-    override val inputValue: CFInputValue
-        get() = this
+    override fun inputValue(): CFInputValue = this
 
     /**
      * Each entry is wrapped as a StringCFValue, so the list matches when any entry matches.

@@ -8,7 +8,7 @@ import circlet.platform.api.serialization.ApiSerializable
 data class TeamCFInputValue(val team: String?) : CFInputValue {
     override fun matches(filter: CFFilter): Boolean {
         // An empty filter matches every value, including one whose team is null.
-        if (filter.isEmpty) return true
+        if (filter.isEmpty()) return true
         if (filter !is TeamCFFilter) return false
 
         // Membership uses data-class equality, so a match needs the same team id.

@@ -12,7 +12,7 @@ class TeamCFType : CFType(teamTag, "Team") {
     /**
      * Each string value is turned into a TeamCFInputValue and collected into a TeamCFFilter.
      */
-    override fun cfFilterDeserialize(stringValues: List<String>): CFFilter =
+    override fun createFilter(stringValues: List<String>): CFFilter =
         cfDeserialize(::TeamCFFilter, stringValues, ::TeamCFInputValue) { this }
 
     /**

@@ -12,7 +12,7 @@ class UrlCFType : CFType(urlTag, "Link") {
     /**
      * The string values are read as a text query, the same as plain string fields.
      */
-    override fun cfFilterDeserialize(stringValues: List<String>): CFFilter =
+    override fun createFilter(stringValues: List<String>): CFFilter =
         buildTextQueryFilter(stringValues, ::StringCFFilter)
 
     /**

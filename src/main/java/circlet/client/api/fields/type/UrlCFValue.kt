@@ -15,7 +15,7 @@ class UrlCFValue(val href: String?) : CFValue(urlTag), CFInputValue {
 
     // Shown without the http:// or https:// scheme
     override val presentation: Presentation
-        get() = Presentation.Single(text = href?.replace("http(|s)://".toRegex(), "") ?: "")
+        get() = Presentation.Single(href?.replace("http(|s)://".toRegex(), "") ?: "")
 
     override fun matches(filter: CFFilter): Boolean {
         // Matching uses the full href, scheme included, not the shortened text shown.

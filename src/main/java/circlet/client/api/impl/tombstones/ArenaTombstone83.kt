@@ -6,6 +6,6 @@ import circlet.platform.api.CallContext
 object ArenaTombstone83 : ArenaTombstone<String, String> {
     override fun invoke(arenaId: String, id: String, context: CallContext): Any {
         // Nav-bar projects placeholder with an empty project list, keyed by arenaId and id.
-        return ProfileNavBarProjects(arenaId, id, null, listOf(), true)
+        return ProfileNavBarProjects(arenaId, id, listOf(), true, null)
     }
 }

@@ -4,10 +4,10 @@ import circlet.client.api.dashboard.DashboardStateRecord
 import circlet.platform.api.CallContext
 
 /**
- * Placeholder DashboardStateRecord with no state and its trailing flag set to true.
+ * Placeholder DashboardStateRecord with no state, marked archived.
  */
 internal object ArenaTombstones34 : (`arenaId`: String, `id`: String, `context`: CallContext) -> `DashboardStateRecord` {
     override operator fun invoke(`arenaId`: String, `id`: String, `context`: CallContext): `DashboardStateRecord` {
-        return DashboardStateRecord(id, arenaId, null, null, true)
+        return DashboardStateRecord(id, arenaId, true, null, null)
     }
 }

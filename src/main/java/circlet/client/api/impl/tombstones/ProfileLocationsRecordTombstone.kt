@@ -9,6 +9,6 @@ import circlet.platform.api.CallContext
  */
 object ProfileLocationsRecordTombstone : Function3<String, String, CallContext, ProfileLocationsRecord> {
     override fun invoke(arenaId : String, id: String, context : CallContext): ProfileLocationsRecord {
-        return ProfileLocationsRecord(id = id, viewPermissions = emptyList(), arenaId = arenaId)
+        return ProfileLocationsRecord(id = id, locations = emptyList(), arenaId = arenaId)
     }
 }

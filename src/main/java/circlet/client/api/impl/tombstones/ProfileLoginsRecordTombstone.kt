@@ -5,6 +5,6 @@ import circlet.platform.api.CallContext
 
 object ProfileLoginsRecordTombstone : Function3<String, String, CallContext, ProfileLoginsRecord> {
     override fun invoke(arenaId : String, id: String, context : CallContext): ProfileLoginsRecord {
-        return ProfileLoginsRecord(id = id, viewPermissions = emptyList(), arenaId = arenaId)
+        return ProfileLoginsRecord(id = id, logins = emptyList(), arenaId = arenaId)
     }
 }

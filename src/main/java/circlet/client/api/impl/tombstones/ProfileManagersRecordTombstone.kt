@@ -9,6 +9,6 @@ import circlet.platform.api.CallContext
  */
 object ProfileManagersRecordTombstone : Function3<String, String, CallContext, ProfileManagersRecord> {
     override fun invoke(arenaId : String, id: String, context : CallContext): ProfileManagersRecord {
-        return ProfileManagersRecord(id = id, viewPermissions = emptyList(), arenaId = arenaId)
+        return ProfileManagersRecord(id = id, managers = emptyList(), arenaId = arenaId)
     }
 }

@@ -8,6 +8,6 @@ import circlet.platform.api.CallContext
  */
 object ProfileMembershipHistoryRecordTombstone : Function3<String, String, CallContext, ProfileMembershipHistoryRecord> {
     override fun invoke(arenaId : String, id: String, context : CallContext): ProfileMembershipHistoryRecord {
-        return ProfileMembershipHistoryRecord(id = id, viewPermissions = emptyList(), arenaId = arenaId)
+        return ProfileMembershipHistoryRecord(id = id, memberships = emptyList(), arenaId = arenaId)
     }
 }

@@ -5,13 +5,13 @@ import circlet.platform.api.CallContext
 
 object ProfileMembershipRecordTombstone : Function3<String, String, CallContext, ProfileMembershipRecord> {
     override fun invoke(arenaId : String, id: String, context : CallContext): ProfileMembershipRecord {
-        // Approval license ids are null rather than an empty list, so callers must treat absent
+        // Extra memberships are null rather than an empty list, so callers must treat absent
         // and empty alike.
         return ProfileMembershipRecord(
             id = id,
             arenaId = arenaId,
-            viewPermissions = emptyList(),
-            approvalLicenseIds = null
+            memberships = emptyList(),
+            extraMemberships = null
         )
     }
 }

@@ -5,8 +5,8 @@ import circlet.platform.api.CallContext
 
 object ProfileOnboardingRecordTombstone : Function3<String, String, CallContext, ProfileOnboardingRecord> {
     override fun invoke(arenaId : String, id: String, context : CallContext): ProfileOnboardingRecord {
-        // Onboarding placeholder reads as not completed, with no current step and no start or
-        // completion time.
-        return ProfileOnboardingRecord(id = id, isCompleted = false, currentStep = null, startedAt = null, completedAt = null, arenaId = arenaId)
+        // Onboarding placeholder reads as not completed, with no skipped, optional or final step
+        // marked.
+        return ProfileOnboardingRecord(id = id, completed = false, skippedSteps = null, optionalSteps = null, finalStep = null, arenaId = arenaId)
     }
 }

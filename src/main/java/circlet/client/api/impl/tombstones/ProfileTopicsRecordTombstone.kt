@@ -8,6 +8,6 @@ import circlet.platform.api.CallContext
  */
 object ProfileTopicsRecordTombstone : Function3<String, String, CallContext, ProfileTopicsRecord> {
     override fun invoke(arenaId : String, id: String, context : CallContext): ProfileTopicsRecord {
-        return ProfileTopicsRecord(id = id, viewPermissions = emptyList(), arenaId = arenaId)
+        return ProfileTopicsRecord(id = id, topics = emptyList(), arenaId = arenaId)
     }
 }

@@ -5,13 +5,12 @@ import circlet.platform.api.CallContext
 
 object ProjectCollaboratorsRecordTombstone : Function3<String, String, CallContext, ProjectCollaboratorsRecord> {
     override fun invoke(arenaId : String, id: String, context : CallContext): ProjectCollaboratorsRecord {
-        // Both view and administer permission lists are empty, so the placeholder grants neither
-        // right.
+        // Both collaborator lists are empty, so the placeholder names no collaborator.
         return ProjectCollaboratorsRecord(
             id = id,
             arenaId = arenaId,
-            viewPermissions = emptyList(),
-            administerPermissions = emptyList()
+            collaboratorsProfiles = emptyList(),
+            collaboratorsTeams = emptyList()
         )
     }
 }

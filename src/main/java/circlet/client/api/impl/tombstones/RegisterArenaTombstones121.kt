@@ -13,8 +13,8 @@ fun RegisterArenaTombstones121(
         // package.
         val record = ToggleableOrderableStateRecord(id,
     arenaId,
-    null,
     listOf(),
-    true)
+    true,
+    null)
     return record
 }

@@ -2,6 +2,7 @@ package circlet.client.api.impl.tombstones
 
 import circlet.client.api.MeetingRecord
 import circlet.client.api.Participant
+import circlet.client.api.TD_Location
 import circlet.platform.api.CallContext
 import circlet.platform.api.KDateTime
 import circlet.platform.api.Ref
@@ -20,7 +21,7 @@ fun RegisterArenaTombstones13(
     KDateTime(""),
     null,
     false,
-    arrayOf<Ref>(),
+    arrayOf<Ref<TD_Location>>(),
     arrayOf<Participant>(),
     null,
     arenaId)

@@ -16,7 +16,7 @@ internal class RegisterArenaTombstones59 : Function3<String, String, CallContext
      */
     public override operator fun invoke(arenaId: String, id: String, context: CallContext): Any =
         PublicHolidayCalendarRecord(id, true, "", null, null, 0,
-            JsonRequestWrapper.resolveRef(TD_Location::class.java, context.registry.arenas, context), arenaId)
+            JsonRequestWrapper.resolveRef(TD_Location::class.java, context.registry.arenaRegistry, context), arenaId)
 
     public companion object {
         public val instance: RegisterArenaTombstones59 = RegisterArenaTombstones59()

@@ -15,12 +15,12 @@ internal class RegisterArenaTombstones67 : Function3<String, String, CallContext
 
     /**
      * The context is required: ChatContactDetails.App needs an ES_App reference resolved through
-     * context.registry.arenas. The time is the epoch start.
+     * context.registry.arenaRegistry. The time is the epoch start.
      */
     public override operator fun invoke(arenaId: String, id: String, context: CallContext): Any =
         ChatContactRecord(id, true, "",
             ChatContactDetails.App(
-                JsonRequestWrapper.resolveRef(ES_App::class.java, context.registry.arenas, context),
+                JsonRequestWrapper.resolveRef(ES_App::class.java, context.registry.arenaRegistry, context),
                 null
             ), "", null, null, null, fromEpochMillis(0L), false, null, null, null, null, null, null, null, null, null, arenaId)
 

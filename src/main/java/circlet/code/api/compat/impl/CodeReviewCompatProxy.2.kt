@@ -1,5 +1,7 @@
 package circlet.code.api.compat.impl
 
+import circlet.client.api.impl.serializeReviewIdentifier
+import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
@@ -82,7 +84,7 @@ private class CodeReviewCompatProxy(
             val projectNode = ObjectNode(projectContext.factory)
             val projectBuilder = JsonBuilderContext(projectNode, projectContext.factory, projectContext.objectMapper)
             if (project != null) {
-                writeProjectIdentifier(project, projectBuilder, service.registry)
+                serializeProjectIdentifier(project, projectBuilder, service.registry)
             }
             projectContext.setter(projectNode)
 
@@ -90,7 +92,7 @@ private class CodeReviewCompatProxy(
             val reviewIdNode = ObjectNode(reviewIdContext.factory)
             val reviewIdBuilder = JsonBuilderContext(reviewIdNode, reviewIdContext.factory, reviewIdContext.objectMapper)
             if (reviewId != null) {
-                writeReviewIdentifier(reviewId, reviewIdBuilder, service.registry)
+                serializeReviewIdentifier(reviewId, reviewIdBuilder, service.registry)
             }
             reviewIdContext.setter(reviewIdNode)
             val req = JsonObjectWrapper(node)
@@ -132,7 +134,7 @@ private class CodeReviewCompatProxy(
             val projectNode = ObjectNode(projectContext.factory)
             val projectBuilder = JsonBuilderContext(projectNode, projectContext.factory, projectContext.objectMapper)
             if (project != null) {
-                writeProjectIdentifier(project, projectBuilder, service.registry)
+                serializeProjectIdentifier(project, projectBuilder, service.registry)
             }
             projectContext.setter(projectNode)
 
@@ -140,7 +142,7 @@ private class CodeReviewCompatProxy(
             val reviewIdNode = ObjectNode(reviewIdContext.factory)
             val reviewIdBuilder = JsonBuilderContext(reviewIdNode, reviewIdContext.factory, reviewIdContext.objectMapper)
             if (reviewId != null) {
-                writeReviewIdentifier(reviewId, reviewIdBuilder, service.registry)
+                serializeReviewIdentifier(reviewId, reviewIdBuilder, service.registry)
             }
             reviewIdContext.setter(reviewIdNode)
 

@@ -1,5 +1,6 @@
 package circlet.code.api.compat.impl
 
+import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.code.api.CodeReviewService
 import circlet.code.api.ReviewerParam

@@ -1,5 +1,6 @@
 package circlet.code.api.compat.impl
 
+import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProjectIdentifier
 import circlet.platform.api.FluxId
@@ -21,7 +22,7 @@ suspend fun CodeReviewCompatProxy.discussionCountersResult(`$pipe`: LifetimeSour
     val node = objectNode {
         // the "project" object is always written, empty when no identifier is given
         objectField("project") {
-            project?.let { writeProjectIdentifier(it, this, service.serializationRegistry) }
+            project?.let { serializeProjectIdentifier(it, this, service.serializationRegistry) }
         }
         stringField("repository", repository)
         array("revisions", revisions) { addString(it) }

@@ -1,5 +1,6 @@
 package circlet.code.api.compat.impl
 
+import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.GitMergedFile
 import circlet.client.api.ProjectIdentifier

@@ -1,5 +1,7 @@
 package circlet.code.api.compat.impl
 
+import circlet.client.api.impl.serializeReviewIdentifier
+import circlet.client.api.impl.serializeProjectIdentifier
 import androidx.profileinstaller.d_2
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
@@ -70,7 +72,7 @@ internal class GetMergeRequestFilesResult(
         val projectNode: ObjectNode = d_2.l(projectFactory, projectFactory)
         val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
         if (projectIdentifier != null) {
-            writeProjectIdentifier(projectIdentifier, projectBuilder, `proxy`.service.serializationRegistry)
+            serializeProjectIdentifier(projectIdentifier, projectBuilder, `proxy`.service.serializationRegistry)
         }
         projectContext.valueSetter.invoke(projectNode)
 
@@ -79,7 +81,7 @@ internal class GetMergeRequestFilesResult(
         val reviewIdNode: ObjectNode = d_2.l(reviewIdFactory, reviewIdFactory)
         val reviewIdBuilder = JsonBuilderContext(reviewIdNode, reviewIdFactory, reviewIdContext.mapper)
         if (reviewIdentifier != null) {
-            writeReviewIdentifier(reviewIdentifier, reviewIdBuilder, `proxy`.service.serializationRegistry)
+            serializeReviewIdentifier(reviewIdentifier, reviewIdBuilder, `proxy`.service.serializationRegistry)
         }
 
         // The reviewId value is set by finishAndWrap instead of its own setter, so it must come

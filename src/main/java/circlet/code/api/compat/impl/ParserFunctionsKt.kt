@@ -11,6 +11,9 @@ import runtime.json.JsonObject
 import runtime.json.asInt
 import runtime.json.asText
 import runtime.json.getElement
+import circlet.client.api.AttachmentIn
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import com.fasterxml.jackson.databind.node.ArrayNode
 
 /** Parses a polymorphic class and returns a [CodeReviewParticipantSlotBase] inheritor chosen by its class name. */
 internal suspend fun parse_CodeReviewParticipantSlotBase(
@@ -62,3 +65,17 @@ internal suspend fun parse_DiffContext(
                 }
             }
     )
+
+/**
+ * Builds one AttachmentIn per array element, keeping the array's order; an empty array yields an
+ * empty list.
+ */
+public suspend fun parse_List_AttachmentIn(ctx: CallContext, arrayNode: ArrayNode): List<AttachmentIn> {
+    val resultList = ArrayList<AttachmentIn>()
+    for (i in 0..arrayNode.size() - 1) {
+        // Each element must be a JsonObject registered as an AttachmentIn, otherwise the cast
+        // throws.
+        resultList.add(ExtendableSerializationRegistry.deserializeWithRegistry(ctx.getRegistry(), arrayNode[i] as JsonObject, ctx) as AttachmentIn)
+    }
+    return resultList
+}

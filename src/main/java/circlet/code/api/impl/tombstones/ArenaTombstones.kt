@@ -50,6 +50,9 @@ import circlet.platform.api.ClientArenaRegistry
 import circlet.platform.api.KDateTime
 import circlet.platform.api.aDateFromMillis
 
+// The form that the app's start calls, as for the other modules.
+fun registerArenaTombstones(registry: ClientArenaRegistry) = registry.registerArenaTombstones()
+
 // Registers the record type and a placeholder (tombstone) record factory for each code review arena.
 fun ClientArenaRegistry.registerArenaTombstones() {
     // Each arena is mapped to its record class before any factory below runs, because the

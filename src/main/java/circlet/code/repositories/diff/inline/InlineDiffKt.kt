@@ -95,7 +95,7 @@ fun Lifetimed.getInlineCollapsedLinesRange(
 
     val selectedLinesHiddenSections = map(
         fileSelectionsVM
-            ?.let { vm -> map(vm.getSelectedLines().toRefComparableSet(lifetime)) { it.toList().toRefComparableList() } }
+            ?.let { vm -> map(vm.selectedLines.toRefComparableSet(lifetime)) { it.toList().toRefComparableList() } }
             ?: emptyRefComparableList.immutable()
     ) { lines ->
         lines.mapNotNull { selectedLine ->

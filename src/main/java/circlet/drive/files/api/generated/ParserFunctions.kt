@@ -1,7 +1,7 @@
 package circlet.drive.files.api.generated
 
 import circlet.blogs.api.impl.JsonRequestWrapper
-import circlet.platform.api.toDateTime
+import circlet.platform.api.toKotlinXDateTime
 import runtime.json.JsonArray
 import runtime.json.JsonArrayWrapper
 import runtime.json.JsonBuilderContext
@@ -38,9 +38,9 @@ public fun parseFileDocumentBody(elm: JsonElement): circlet.drive.files.api.File
     val jsonInput = objectMapper
     val jsonObject = elm.asObject()
     return circlet.drive.files.api.FileDocumentBody(
-        versionId = (jsonObject.getElement("versionId")!! as JsonValue).asText(),
-        contentType = (jsonObject.getElement("contentType")!! as JsonValue).asText(),
-        fileSize = (jsonObject.getElement("fileSize")!! as JsonValue).asLong()
+        fileSize = (jsonObject.getElement("fileSize")!! as JsonValue).asLong(),
+        bodyId = (jsonObject.getElement("bodyId")!! as JsonValue).asText(),
+        fileName = (jsonObject.getElement("fileName")!! as JsonValue).asText()
     )
 }
 
@@ -55,7 +55,7 @@ public suspend fun parseFileDocumentBodyInfo(elm: JsonElement, context: circlet.
         fileDocument = jsonObject.getElement("fileDocument")?.let {
             // fileDocument may arrive as a reference resolved through the registry rather than an
             // inline record; the parsed record is built without the call context.
-            context.registry.parseRef(it, context) { element, _ ->
+            context.registry.deserializeRef(it, context) { element, _ ->
                 parseFileDocumentRecord(element)
             }
         },
@@ -67,7 +67,7 @@ public suspend fun parseFileDocumentBodyInfo(elm: JsonElement, context: circlet.
 
 /**
  * changeType must match a FileDocumentChangeType constant name exactly, or valueOf throws. authors
- * and documentBody are required; sourceDate is read as a long and converted with toDateTime.
+ * and documentBody are required; sourceDate is read as epoch milliseconds.
  */
 public suspend fun parseFileDocumentChangeDetails(elm: JsonElement, context: circlet.platform.api.CallContext): circlet.drive.files.api.FileDocumentChangeDetails {
     val jsonInput = objectMapper
@@ -76,7 +76,7 @@ public suspend fun parseFileDocumentChangeDetails(elm: JsonElement, context: cir
         changeType = circlet.drive.files.api.FileDocumentChangeType.valueOf((jsonObject.getElement("changeType")!! as JsonValue).asText()),
         authors = parseListCPrincipal(jsonObject.getElement("authors")!!, context),
         sourceDocumentId = jsonObject.getElement("sourceDocumentId")?.let { (it as JsonValue).asText() },
-        sourceDate = jsonObject.getElement("sourceDate")?.let { (it as JsonValue).asLong().toDateTime() },
+        sourceDate = jsonObject.getElement("sourceDate")?.let { (it as JsonValue).asLong().toKotlinXDateTime() },
         documentBody = parseFileDocumentBody(jsonObject.getElement("documentBody")!!)
     )
 }
@@ -90,14 +90,14 @@ public suspend fun parseFileDocumentContentRestoreDetails(elm: JsonElement): cir
 }
 
 /**
- * baseDocumentBody is optional and stays null when absent, while documentBody must be present.
+ * previousBody is optional and stays null when absent, while documentBody must be present.
  */
 public suspend fun parseFileDocumentHistoryModel(elm: JsonElement, context: circlet.platform.api.CallContext): circlet.drive.files.api.FileDocumentHistoryModel {
     val jsonInput = objectMapper
     val jsonObject = elm.asObject()
     return circlet.drive.files.api.FileDocumentHistoryModel(
         documentBody = parseFileDocumentBody(jsonObject.getElement("documentBody")!!),
-        baseDocumentBody = jsonObject.getElement("baseDocumentBody")?.let {
+        previousBody = jsonObject.getElement("previousBody")?.let {
             parseFileDocumentBody(it)
         }
     )
@@ -121,7 +121,7 @@ public suspend fun parseListCPrincipal(elm: JsonElement, context: circlet.platfo
     val jsonInput = objectMapper
     // The element must be an array backed by JsonArrayWrapper; any other JsonElement fails the
     // cast. An empty array yields an empty list.
-    val arrayNode = (elm as JsonArray as JsonArrayWrapper).arrayNode
+    val arrayNode = (elm as JsonArray as JsonArrayWrapper).node
     val ktArray = MutableList(arrayNode.size()) {
         parseCPrincipal(JsonRequestWrapper.elementAt(arrayNode, it, "arrayNode[it]"), context)
     }
@@ -133,7 +133,7 @@ public suspend fun parseListCPrincipal(elm: JsonElement, context: circlet.platfo
  * back; the key order differs from the reader but no key is left out.
  */
 public fun writeFileDocumentBody(anInstance: circlet.drive.files.api.FileDocumentBody, jsonOutput: JsonBuilderContext, context: circlet.platform.api.serialization.ExtendableSerializationRegistry) {
-    jsonOutput.put("contentType", anInstance.contentType)
+    jsonOutput.put("bodyId", anInstance.bodyId)
+    jsonOutput.put("fileName", anInstance.fileName)
     jsonOutput.put("fileSize", anInstance.fileSize)
-    jsonOutput.put("versionId", anInstance.versionId)
 }

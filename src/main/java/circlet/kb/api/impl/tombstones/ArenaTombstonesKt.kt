@@ -25,16 +25,16 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
     registry.registerTombstoneSelector(KbFolderArena, KB_Folder::class)
     registry.registerTombstoneSelector(KbRootFolderArena, KB_RootFolder::class)
     // The second argument is true for articles, books and folders, and all text fields are empty
-    // strings. References to related entities are tombstone refs built from the context's refId.
+    // strings. References to related entities are tombstone refs of their record classes.
     registry.registerTombstone(KbArticleArena) { arenaId, id, context ->
         KB_Article(
             id,
             true,
             "",
-            JsonRequestWrapper.tombstoneRef(KB_Book::class.java, context.info().refId, context),
-            JsonRequestWrapper.tombstoneRef(KB_Folder::class.java, context.info().refId, context),
+            JsonRequestWrapper.resolveRef(KB_Book::class.java, context.registry.arenaRegistry, context),
+            JsonRequestWrapper.resolveRef(KB_Folder::class.java, context.registry.arenaRegistry, context),
             "",
-            JsonRequestWrapper.tombstoneRef(Document::class.java, context.info().refId, context),
+            JsonRequestWrapper.resolveRef(Document::class.java, context.registry.arenaRegistry, context),
             KDateTime(""),
             null,
             KDateTime(""),
@@ -70,7 +70,7 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
             null,
             emptyList(),
             emptyList(),
-            JsonRequestWrapper.tombstoneRef(KB_Book::class.java, context.info().refId, context),
+            JsonRequestWrapper.resolveRef(KB_Book::class.java, context.registry.arenaRegistry, context),
             null,
             "",
             KDateTime(""),
@@ -84,6 +84,6 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
     // A root folder tombstone holds only a tombstone ref to a folder and the id, and has no arena
     // id argument.
     registry.registerTombstone(KbRootFolderArena) { arenaId, id, context ->
-        KB_RootFolder(JsonRequestWrapper.tombstoneRef(KB_Folder::class.java, context.info().refId, context), id)
+        KB_RootFolder(JsonRequestWrapper.resolveRef(KB_Folder::class.java, context.registry.arenaRegistry, context), id)
     }
 }

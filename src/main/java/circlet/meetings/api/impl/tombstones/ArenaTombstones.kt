@@ -16,7 +16,7 @@ import circlet.meetings.RMeetingRoomRsvpArena
 import circlet.meetings.RMeetingRsvpArena
 import circlet.platform.api.ATimeZone
 import circlet.platform.api.ClientArenaRegistry
-import circlet.platform.api.fromMillis
+import circlet.platform.api.dateFromMillis
 
 // Registers the DTO classes of the meeting arenas and the placeholder objects built for their tombstones.
 fun registerArenaTombstones(registry: ClientArenaRegistry) {
@@ -26,20 +26,20 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
     registry.registerTombstoneSelector(RMeetingRsvpArena, DTO_MeetingRSVP::class)
     registry.registerTombstoneSelector(RMeetingArena, DTO_Meeting::class)
     // The true second argument marks the placeholder as a tombstone; references are built against
-    // the current session's id.
+    // the tombstone selectors of their record classes.
     registry.registerTombstone(RMeetingRoomRsvpArena) { arenaId, id, context ->
         DTO_MeetingRoomRSVP(id,
             true,
-            JsonRequestWrapper.createRef(TD_Location::class.java, context.session().id, context),
-            JsonRequestWrapper.createRef(DTO_Meeting::class.java, context.session().id, context),
+            JsonRequestWrapper.resolveRef(TD_Location::class.java, context.registry.arenaRegistry, context),
+            JsonRequestWrapper.resolveRef(DTO_Meeting::class.java, context.registry.arenaRegistry, context),
             EventParticipationStatus.values().first(),
             arenaId)
     }
     registry.registerTombstone(RMeetingRsvpArena) { arenaId, id, context ->
         DTO_MeetingRSVP(id,
             true,
-            JsonRequestWrapper.createRef(TD_MemberProfile::class.java, context.session().id, context),
-            JsonRequestWrapper.createRef(DTO_Meeting::class.java, context.session().id, context),
+            JsonRequestWrapper.resolveRef(TD_MemberProfile::class.java, context.registry.arenaRegistry, context),
+            JsonRequestWrapper.resolveRef(DTO_Meeting::class.java, context.registry.arenaRegistry, context),
             EventParticipationStatus.values().first(),
             arenaId)
     }
@@ -53,7 +53,7 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
             emptyArray(),
             emptyArray(),
             emptyArray(),
-            CalendarEventSpec(fromMillis(0L), fromMillis(0L), null, false, ATimeZone("UTC"), null, null, null, null),
+            CalendarEventSpec(dateFromMillis(0L), dateFromMillis(0L), null, false, ATimeZone("UTC"), null, null, null, null),
             MeetingOrigin.values().first(),
             null,
             MeetingVisibility.values().first(),

@@ -2,7 +2,6 @@ package circlet.packages.container.registry.info
 
 import circlet.packages.container.registry.model.Digest
 
-import java.io.Serializable
 import java.nio.channels.ReadableByteChannel
 
 /**
@@ -10,6 +9,6 @@ import java.nio.channels.ReadableByteChannel
  * manifest bytes themselves.
  */
 interface ContentProvider {
-    suspend fun openBlob(digest: Digest): ReadableByteChannel?
-    suspend fun fetchContents(forVersion: Set<ManifestKey>): Serializable?
+    suspend fun openBlob(digest: Digest): ReadableByteChannel
+    suspend fun fetchContents(digests: Set<Digest>): Map<Digest, Long>
 }

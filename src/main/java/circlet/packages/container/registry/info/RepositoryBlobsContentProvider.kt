@@ -10,13 +10,13 @@ import libraries.io.blobs.BlobContent
 import org.slf4j.LoggerFactory
 
 class RepositoryBlobsContentProvider(private val blobs: RepositoryBlobs) : ContentProvider {
-    override suspend fun getData(digest: Digest): ReadableByteChannel {
+    override suspend fun openBlob(digest: Digest): ReadableByteChannel {
         // The caller reads the blob through the returned channel.
-        val content: BlobContent = blobs.fetchBlob(digest)
-        return content.channel()
+        val content: BlobContent = checkNotNull(blobs.fetchBlob(digest)) { "Blob $digest not found" }
+        return content.openChannel()
     }
 
-    override suspend fun getSize(digests: Set<Digest>): Map<Digest, Long> {
+    override suspend fun fetchContents(digests: Set<Digest>): Map<Digest, Long> {
         // Lookups run as concurrent coroutines that may write at the same time, so the map must be
         // thread-safe.
         val sizes = ConcurrentHashMap<Digest, Long>()
@@ -27,9 +27,9 @@ class RepositoryBlobsContentProvider(private val blobs: RepositoryBlobs) : Conte
                 launch {
                     // Blobs whose size can't be read are logged and left out of the result.
                     try {
-                        sizes[digest] = blobs.fetchBlobInfo(digest).blobInfo.length
+                        sizes[digest] = blobs.fetchBlobInfo(digest)!!.getBlobInfo().length
                     } catch (e: Throwable) {
-                        log.k("Failed to get blob $digest size", e)
+                        log.warn("Failed to get blob $digest size", e)
                     }
                 }
             }

@@ -7,6 +7,7 @@ import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 
 /**
  * An OCI Content Addressable Identifier: `<algorithm>:<hex digest>`
@@ -55,6 +56,10 @@ class Digest(val algorithm: String, val hex: String) {
             val str = decoder.decodeString()
             // Deserialization fails hard on bad input, while parse returns null.
             return parse(str) ?: throw IllegalArgumentException("Invalid digest '$str'")
+        }
+
+        override fun serialize(encoder: Encoder, value: Digest) {
+            encoder.encodeString(value.toString())
         }
 
         /**

@@ -107,7 +107,7 @@ import circlet.platform.api.ADuration
 import circlet.platform.api.CallContext
 import circlet.platform.api.ClientArenaRegistry
 import circlet.platform.api.KDateTime
-import circlet.platform.api.date
+import circlet.platform.api.dateOf
 import circlet.platform.api.dateFromMillis
 
 // Registers each planning arena with its record class, then a factory that builds a placeholder record for a given arena and id.
@@ -202,190 +202,177 @@ public fun registerArenaTombstones(registry: ClientArenaRegistry) {
     registry.registerTombstoneSelector(timeTrackingTimerArena, TimeTrackingTimer::class)
     // Each factory builds a placeholder record for the requested arena and id. It fills required
     // fields with neutral values: an empty string, zero, an empty list, null, or the first enum
-    // constant. The result is cast to Any because the registry takes untyped factories.
+    // constant; references resolve to the tombstone of their record class.
     registry.registerTombstone(boardBacklogArena) { arenaId: String, id: String, context: CallContext ->
-        BoardBacklog(reference = id, externalId = null, isSprintGenerated = true
-                , board = JsonRequestWrapper.resolveRef(BoardRecord::class.java, context.session.registry, context)
-                , backlog = BacklogType.Manual(viewOnly = false), arena = arenaId,
-        ) as Any
+        BoardBacklog(id = id, name = null, enabled = false
+                , board = JsonRequestWrapper.resolveRef(BoardRecord::class.java, context.registry.arenaRegistry, context)
+                , type = BacklogType.Manual(neverUsed = false), arenaId = arenaId,
+        )
     }
     registry.registerTombstone(boardArena) { arenaId: String, id: String, context: CallContext ->
-        BoardRecord(reference = id, name = "", key = "", arena = arenaId, visible = true) as Any
+        BoardRecord(id = id, name = "", key = "", arenaId = arenaId, archived = true)
     }
-    // Rank 0L and an empty columnId keep this placeholder from matching any real column position.
+    // Position 0L keeps this placeholder from matching any real position in the swimlane.
     registry.registerTombstone(issueInSwimlaneArena) { arenaId: String, id: String, context: CallContext ->
-        IssueInSwimlaneRecord(reference = id, columnId = "", visible = true, rank = 0L, swimlane = JsonRequestWrapper.resolveRef(SwimlaneRecord::class.java, context.session.registry, context), issue = JsonRequestWrapper.resolveRef(Issue::class.java, context.session.registry, context), arena = arenaId) as Any
+        IssueInSwimlaneRecord(id = id, temporaryId = "", isTemporary = false, position = 0L, swimlane = JsonRequestWrapper.resolveRef(SwimlaneRecord::class.java, context.registry.arenaRegistry, context), issue = JsonRequestWrapper.resolveRef(Issue::class.java, context.registry.arenaRegistry, context), arenaId = arenaId)
     }
     // An empty boards list means the placeholder contributes nothing when a project's boards are
     // iterated.
     registry.registerTombstone(projectBoardArena) { arenaId: String, id: String, context: CallContext ->
-        ProjectBoardRecord(reference = id, arena = arenaId, boards = emptyList(), visible = true) as Any
+        ProjectBoardRecord(id = id, arenaId = arenaId, boards = emptyList(), isDeleted = true)
     }
-    // The launch type is Immediate with both flags false, so the placeholder reads as a launch
-    // that has not started. The sprint field is an empty string, not a resolved reference.
+    // The launch is Immediate with both flags false, so the placeholder reads as a launch that
+    // has not been asked for.
     registry.registerTombstone(sprintLaunchArena) { arenaId: String, id: String, context: CallContext ->
-        SprintLaunchRecord(reference = id, sprint = "", visible = true, arena = arenaId, type = SprintLaunch.Immediate(sprintStarted = false, started = false)) as Any
+        SprintLaunchRecord(id = id, temporaryId = "", draft = false, arenaId = arenaId, launch = SprintLaunch.Immediate(notifyMembers = false, skipValidation = false))
     }
     // The state is the first declared SprintState constant. If the constants are reordered in the
     // enum, the placeholder's state changes too.
     registry.registerTombstone(sprintArena) { arenaId: String, id: String, context: CallContext ->
-        SprintRecord(reference = id, name = "", visible = true, board = JsonRequestWrapper.resolveRef(BoardRecord::class.java, context.session.registry, context), key = "",
-                state = SprintState.values().first(), dueDateFrom = date(1970, 1, 1), dueDateTo = date(1970, 1, 1),
-                sendReports = false, stat = null, arena = arenaId) as Any
+        SprintRecord(id = id, temporaryId = "", active = false, board = JsonRequestWrapper.resolveRef(BoardRecord::class.java, context.registry.arenaRegistry, context), name = "",
+                state = SprintState.values().first(), startDate = dateOf(1970, 1, 1), endDate = dateOf(1970, 1, 1),
+                scheduled = false, description = null, arenaId = arenaId)
     }
-    // The owners, columns and statuses are all empty lists, and columnView, columnTrees and plan
-    // are null. Code that reads this board info must handle having no columns and no owners.
+    // The owners and columns are empty lists, and name, description and backlog are null. Code
+    // that reads this board info must handle having no columns and no owners.
     registry.registerTombstone(boardsSettingsArena) { arenaId: String, id: String, context: CallContext ->
-        BoardsSettingsRecord(reference = id, visible = true, board = BoardInfo(owners = BoardOwners(memberOwners = BoardMemberOwners(members = emptyList()), teamOwners = BoardTeamOwners(teams = emptyList()))
-                , columns = BoardColumns(columns = emptyList()), columnView = null, columnTrees = null, statuses = emptyList(), plan = null), arena = arenaId) as Any
+        BoardsSettingsRecord(id = id, archived = true, info = BoardInfo(owners = BoardOwners(members = BoardMemberOwners(members = emptyList()), teams = BoardTeamOwners(teams = emptyList()))
+                , columns = BoardColumns(columns = emptyList()), name = null, description = null, issueFields = emptyList(), backlog = null), arenaId = arenaId)
     }
     registry.registerTombstone(swimlaneArena) { arenaId: String, id: String, context: CallContext ->
-        SwimlaneRecord(reference = id, key = "", visible = true, sprint = JsonRequestWrapper.resolveRef(SprintRecord::class.java, context.session.registry, context),
-                board = JsonRequestWrapper.resolveRef(BoardRecord::class.java, context.session.registry, context), name = null, locked = false,
-                arena = arenaId) as Any
+        SwimlaneRecord(id = id, temporaryId = "", draft = false, sprint = JsonRequestWrapper.resolveRef(SprintRecord::class.java, context.registry.arenaRegistry, context),
+                board = JsonRequestWrapper.resolveRef(BoardRecord::class.java, context.registry.arenaRegistry, context), color = null, scheduled = false,
+                arenaId = arenaId)
     }
     registry.registerTombstone(boardWidgetArena) { arenaId: String, id: String, context: CallContext ->
-        BoardWidgetRecord(reference = id, visible = true, board = JsonRequestWrapper.resolveRef(BoardRecord::class.java, context.session.registry, context), plan = null, sprint = null, backlog = null, arena = arenaId) as Any
+        BoardWidgetRecord(id = id, archived = true, board = JsonRequestWrapper.resolveRef(BoardRecord::class.java, context.registry.arenaRegistry, context), data = null, startDate = null, endDate = null, arenaId = arenaId)
     }
-    // The placeholder is marked as a template with nested = 0 and completed = 0. Any completion
-    // ratio taken from it has a zero denominator.
+    // The placeholder counts no items and no done items, so any completion ratio taken from it has
+    // a zero denominator.
     registry.registerTombstone(checklistArena) { arenaId: String, id: String, context: CallContext ->
-        Checklist(reference = id, isTemplate = true, name = null, text = null, statuses = null, colors = null, order = null, description = "", color = null, labels = null, planItem = null, nested = 0, completed = 0, external = null, arena = arenaId) as Any
+        Checklist(id = id, archived = true, projectId = null, project = null, issue = null, issueDraft = null, owner = null, name = "", root = null, rootTag = null, description = null, totalItemsCount = 0, doneItemsCount = 0, updatedTime = null, arenaId = arenaId)
     }
     registry.registerTombstone(externalIssueTrackerProjectArena) { arenaId: String, id: String, context: CallContext ->
-        ExternalIssueTrackerProject(reference = id, id = "", trackerId = "", systemId = "", name = "", code = null, description = null, visible = true, arena = arenaId) as Any
+        ExternalIssueTrackerProject(id = id, appId = "", name = "", issuePrefix = "", linkReplacement = "", baseUrl = null, tracker = null, enabled = false, arenaId = arenaId)
     }
     registry.registerTombstone(spaceProjectsForEitProjectArena) { arenaId: String, id: String, context: CallContext ->
-        SpaceProjectsForEitProject(reference = id, left = emptyList(), arena = arenaId) as Any
+        SpaceProjectsForEitProject(id = id, spaceProjects = emptyList(), arenaId = arenaId)
     }
-    // This factory passes no arena argument, unlike most of the others. The tombstone id goes into
-    // reference, and id is left as an empty string.
     registry.registerTombstone(externalIssueCodeReviewsArena) { arenaId: String, id: String, context: CallContext ->
-        ExternalIssueCodeReviews(reference = id, right = emptyList(), id = "") as Any
+        ExternalIssueCodeReviews(id = id, externalTrackerProject = "", codeReviewIds = emptyList())
     }
-    // The tombstone id goes into the id field here, because this constructor has no reference
-    // parameter.
     registry.registerTombstone(externalIssuesArena) { arenaId: String, id: String, context: CallContext ->
-        ExternalIssue(id = id, isEitIssue = true, name = "", systemId = "", systemShortName = "", description = "", externalUrl = null, viewIssueLink = null, issue = null,
-                arena = arenaId) as Any
+        ExternalIssue(id = id, archived = true, issueId = "", issuePrefix = "", externalTrackerProject = "", url = "", status = null, summary = null, fields = null,
+                arenaId = arenaId)
     }
-    // The arena id is passed as issueDraft, so the placeholder content points back at the arena
-    // rather than at a draft id. The oldState field resolves a Checklist reference.
+    // The status resolves to an IssueStatus tombstone and the sub-items list to a Checklist one.
     registry.registerTombstone(issueDraftContentArena) { arenaId: String, id: String, context: CallContext ->
-        IssueDraftContent(reference = id, issueDraft = arenaId, srcId = null, status = JsonRequestWrapper.resolveRef(IssueStatus::class.java, context.session.registry, context), header = null, description = null, labels = emptyList(),
-                plan = emptyList(), tags = emptyList(), entityData = emptyList(), oldState = JsonRequestWrapper.resolveRef(Checklist::class.java, context.session.registry, context),
-                attachments = emptyList(), srcAuthor = null, archived = true, assignee = null) as Any
+        IssueDraftContent(id = id, arenaId = arenaId, description = null, status = JsonRequestWrapper.resolveRef(IssueStatus::class.java, context.registry.arenaRegistry, context), assignee = null, dueDate = null,
+                tags = emptyList(), checklists = emptyList(), sprints = emptyList(), parents = emptyList(), subItemsList = JsonRequestWrapper.resolveRef(Checklist::class.java, context.registry.arenaRegistry, context),
+                attachments = emptyList(), isUsingEntityAttachments = null, archived = true, temporaryId = null)
     }
-    // The creationTime is dateFromMillis(0L), which is the epoch instant, and unique is 0.
+    // The creationTime is dateFromMillis(0L), which is the epoch instant.
     registry.registerTombstone(issueDraftArena) { arenaId: String, id: String, context: CallContext ->
-        IssueDraft(reference = id, arena = arenaId, project = JsonRequestWrapper.resolveRef(PR_Project::class.java, context.session.registry, context), tracker = JsonRequestWrapper.resolveRef(IssueTracker::class.java, context.session.registry, context), ref = "", unique = 0,
-                creationTime = dateFromMillis(0L), entityData = null, visible = true, createdBy = null) as Any
+        IssueDraft(id = id, arenaId = arenaId, project = JsonRequestWrapper.resolveRef(PR_Project::class.java, context.registry.arenaRegistry, context), tracker = JsonRequestWrapper.resolveRef(IssueTracker::class.java, context.registry.arenaRegistry, context), title = "", attachmentsCount = 0,
+                creationTime = dateFromMillis(0L), messagePermalink = null, archived = true, temporaryId = null)
     }
     registry.registerTombstone(issueParentsArena) { arenaId: String, id: String, context: CallContext ->
-        IssueParents(reference = id, right = emptyList(), id = "") as Any
+        IssueParents(id = id, parents = emptyList(), projectId = "")
     }
-    // The arena id is stored as content, and the timestamp is the epoch. channelItemMessage 0L
-    // stands for no message link.
+    // The timestamp is the epoch and the size zero.
     registry.registerTombstone(issueAttachmentArena) { arenaId: String, id: String, context: CallContext ->
-        IssueAttachmentRecord(reference = id, content = arenaId, mediaContent = null, type = "", filename = "", timestamp = dateFromMillis(0L), channelItemMessage = 0L, visible = true, addedByUser = null) as Any
+        IssueAttachmentRecord(id = id, arenaId = arenaId, name = null, contentType = "", issueId = "", createdAt = dateFromMillis(0L), size = 0L, archived = true, temporaryId = null)
     }
     registry.registerTombstone(issueBacklogsArena) { arenaId: String, id: String, context: CallContext ->
-        IssueBacklogs(reference = id, left = emptyList(), id = "") as Any
+        IssueBacklogs(id = id, projectId = "", backlogs = emptyList())
     }
     registry.registerTombstone(issueChecklistsArena) { arenaId: String, id: String, context: CallContext ->
-        IssueChecklists(reference = id, id = "", arena = arenaId, right = emptyList()) as Any
+        IssueChecklists(id = id, projectId = "", checklists = emptyList(), arenaId = arenaId)
     }
-    // The issue field resolves an M2ChannelRecord reference, not an Issue.
+    // The channel resolves to an M2ChannelRecord tombstone.
     registry.registerTombstone(issueContentArena) { arenaId: String, id: String, context: CallContext ->
-        IssueContent(issue = JsonRequestWrapper.resolveRef(M2ChannelRecord::class.java, context.session.registry, context), reference = id, text = "", status = null, arena = arenaId, tags = emptyList(), time = null) as Any
+        IssueContent(id = id, projectId = "", description = null, channel = JsonRequestWrapper.resolveRef(M2ChannelRecord::class.java, context.registry.arenaRegistry, context), attachments = emptyList(), unfurls = null, arenaId = arenaId)
     }
     registry.registerTombstone(issueCommitsArena) { arenaId: String, id: String, context: CallContext ->
-        IssueCommits(reference = id, right = emptyList(), id = "") as Any
+        IssueCommits(id = id, commitsByRepos = emptyList(), projectId = "")
     }
     registry.registerTombstone(issueCodeReviewsArena) { arenaId: String, id: String, context: CallContext ->
-        IssueCodeReviews(reference = id, right = emptyList(), id = "") as Any
+        IssueCodeReviews(id = id, projectId = "", codeReviewIds = emptyList())
     }
     registry.registerTombstone(issueFromMessageArena) { arenaId: String, id: String, context: CallContext ->
-        IssueFromMessage(reference = id, linkId = "", assignees = null, arena = arenaId, isErasable = true) as Any
+        IssueFromMessage(id = id, projectId = "", messagePermalink = null, arenaId = arenaId, archived = true)
     }
-    // The tombstone id is placed in inheritedStatuses, and arenaId is not used. The issue field
-    // resolves a Checklist reference.
+    // The sub-items list resolves to a Checklist tombstone.
     registry.registerTombstone(issueSubItemsListArena) { arenaId: String, id: String, context: CallContext ->
-        IssueSubItemsList(issue = JsonRequestWrapper.resolveRef(Checklist::class.java, context.session.registry, context), inheritedStatuses = id, inheritedColors = "") as Any
+        IssueSubItemsList(id = id, projectId = "", subItemsList = JsonRequestWrapper.resolveRef(Checklist::class.java, context.registry.arenaRegistry, context))
     }
     registry.registerTombstone(issueSprintsArena) { arenaId: String, id: String, context: CallContext ->
-        IssueSprints(reference = id, right = emptyList(), id = "") as Any
+        IssueSprints(id = id, projectId = "", sprints = emptyList())
     }
     registry.registerTombstone(issueTopicsArena) { arenaId: String, id: String, context: CallContext ->
-        IssueTopics(reference = id, right = emptyList(), arena = arenaId) as Any
+        IssueTopics(id = id, topics = emptyList(), arenaId = arenaId)
     }
     registry.registerTombstone(projectIssueTrackerArena) { arenaId: String, id: String, context: CallContext ->
-        ProjectIssueTracker(reference = id, arena = arenaId, trackers = emptyList(), visible = true) as Any
+        ProjectIssueTracker(id = id, arenaId = arenaId, trackers = emptyList(), isDeleted = true)
     }
     registry.registerTombstone(trackerIssueFieldOrderArena) { arenaId: String, id: String, context: CallContext ->
-        TrackerIssueFieldOrder(reference = id, arena = arenaId, tracker = null, order = emptyList(), visible = true) as Any
+        TrackerIssueFieldOrder(id = id, arenaId = arenaId, fields = emptyList(), archived = true)
     }
     registry.registerTombstone(trackerIssueFieldVisibilityArena) { arenaId: String, id: String, context: CallContext ->
-        TrackerIssueFieldVisibility(reference = id, arena = arenaId, tracker = null, visibility = emptyList(), visible = true) as Any
+        TrackerIssueFieldVisibility(id = id, arenaId = arenaId, systemIssueFieldVisibilities = emptyList(), archived = true)
     }
     registry.registerTombstone(issueTrackerArena) { arenaId: String, id: String, context: CallContext ->
-        IssueTracker(reference = id, key = "", arena = arenaId, visible = true) as Any
+        IssueTracker(id = id, arenaId = arenaId, name = "", archived = true)
     }
     registry.registerTombstone(issueTimeTrackingItemsArena) { arenaId: String, id: String, context: CallContext ->
-        IssueTimeTrackingItems(reference = id, left = emptyList(), id = "") as Any
+        IssueTimeTrackingItems(id = id, arenaId = arenaId, items = emptyList(), projectId = "")
     }
-    // An And expression with an empty filter list is the view's expression.
     registry.registerTombstone(issueViewArena) { arenaId: String, id: String, context: CallContext ->
-        IssueView(reference = id, arena = arenaId, visible = true, key = "", expression = IssueSearchExpression.And(filters = emptyList()), sort = null) as Any
+        IssueView(id = id, arenaId = arenaId, name = "", searchExpression = null, archived = true, temporaryId = null)
     }
-    // The createdAt value is built from an empty string, and createdBy has an empty id with a null
-    // username. Code that parses or displays these fields must accept empty values.
+    // The creationTime is built from an empty string, and createdBy has an empty name and no
+    // details. Code that parses or displays these fields must accept empty values.
     registry.registerTombstone(issueArena) { arenaId: String, id: String, context: CallContext ->
-        Issue(reference = id, visible = true, key = null, project = JsonRequestWrapper.resolveRef(PR_Project::class.java, context.session.registry, context),
-                estimation = null, unique = 0,
-                createdBy = CPrincipal(id = "", username = null), createdAt = KDateTime(""), creationDraft = null, statusRef = JsonRequestWrapper.resolveRef(IssueStatus::class.java, context.session.registry, context),
-                time = null, trackerRef = null, labels = emptyList(), summary = "", statusAssociatedRef = null, customData = null,
-                description = null, timing = null, plan = null, arena = arenaId, topic = null, board = null, backlog = null,
-                brief = null, updated = null) as Any
+        Issue(id = id, archived = true, projectId = null, projectRef = JsonRequestWrapper.resolveRef(PR_Project::class.java, context.registry.arenaRegistry, context),
+                trackerRef = null, number = 0,
+                createdBy = CPrincipal(name = "", details = null), creationTime = KDateTime(""), assignee = null, status = JsonRequestWrapper.resolveRef(IssueStatus::class.java, context.registry.arenaRegistry, context),
+                dueDate = null, externalEntityInfo = null, tags = emptyList(), title = "", attachmentsCount = null, subItemsCount = null,
+                doneSubItemsCount = null, deploymentsCount = null, commentsCount = null, arenaId = arenaId, deletedBy = null, deletedTime = null, spentTime = null,
+                messageOrigin = null, isUsingEntityAttachments = null)
     }
     registry.registerTombstone(messageIssueArena) { arenaId: String, id: String, context: CallContext ->
-        MessageIssueRecord(reference = id, arena = arenaId, projectCandidates = emptyList(), project = null) as Any
+        MessageIssueRecord(id = id, issues = emptyList(), externalIssues = null, arenaId = arenaId)
     }
     registry.registerTombstone(planItemChildrenArena) { arenaId: String, id: String, context: CallContext ->
-        PlanItemChildren(reference = id, id = "", arena = arenaId, right = emptyList(), visible = true) as Any
+        PlanItemChildren(id = id, checklistId = "", children = emptyList(), archived = true, arenaId = arenaId)
     }
     registry.registerTombstone(planItemTopicsArena) { arenaId: String, id: String, context: CallContext ->
-        PlanItemTopics(reference = id, right = emptyList(), arena = arenaId) as Any
+        PlanItemTopics(id = id, topics = emptyList(), arenaId = arenaId)
     }
-    // The placeholder has deleted = false and visible = true. It carries no tag, status, assignee
-    // or start/final values.
+    // The placeholder has no children and carries no tag, text or issue.
     registry.registerTombstone(planItemArena) { arenaId: String, id: String, context: CallContext ->
-        PlanItem(reference = id, tag = null, key = "", text = null, status = null, assignee = null
-                , class2 = null, start = null, final = null, deleted = false, visible = true, arena = arenaId) as Any
+        PlanItem(id = id, temporaryId = null, checklistId = "", tag = null, simpleText = null, simpleDone = null
+                , issue = null, issueProblem = null, canEditIssue = null, hasChildren = false, archived = true, arenaId = arenaId)
     }
     registry.registerTombstone(planningTagArena) { arenaId: String, id: String, context: CallContext ->
-        PlanningTag(labelColor = null, reference = id, name = "", color = "", arena = arenaId, visible = true) as Any
+        PlanningTag(id = id, archived = true, projectId = "", parent = null, name = "", arenaId = arenaId)
     }
-    // Both externalEnabledFrom and externalEnabledTo are 0, and external tracking is off. The
-    // default format is the first declared DurationTextFormat constant.
+    // Time tracking is off in the placeholder settings.
     registry.registerTombstone(timeTrackingSettingsArena) { arenaId: String, id: String, context: CallContext ->
-        TimeTrackingSettings(reference = id, externalEnabled = false, externalEnabledFrom = 0, externalEnabledTo =
-        0, defaultTimeTrackingFormat = DurationTextFormat.values().first()) as Any
+        TimeTrackingSettings(id = id, arenaId = arenaId, enabled = false)
     }
     registry.registerTombstone(eitProjectsForSpaceProjectArena) { arenaId: String, id: String, context: CallContext ->
-        EitProjectsForSpaceProject(reference = id, left = emptyList(), arena = arenaId) as Any
+        EitProjectsForSpaceProject(id = id, externalIssueTrackerProjects = emptyList(), arenaId = arenaId)
     }
-    // The arena is an empty string here, not arenaId, so this placeholder does not record which
-    // arena it came from. The creation date is 1970-01-01, the duration is zero, and the subject
-    // type is the first declared constant.
+    // The date is 1970-01-01, the duration is zero, and the subject type is the first declared
+    // constant.
     registry.registerTombstone(timeTrackingArena) { arenaId: String, id: String, context: CallContext ->
-        TimeTrackingItem(reference = id, member = JsonRequestWrapper.resolveRef(TD_MemberProfile::class.java, context.session.registry, context)
-                , project = JsonRequestWrapper.resolveRef(PR_Project::class.java, context.session.registry, context),
-                creationDate = date(1970, 1, 1),
-                duration = ADuration.ZERO, comment = null, subjectType = TimeTrackingSubjectType.values().first(), arena = "") as Any }
-    // Both reference and id are empty or null here, so the tombstone id and arena id are both
-    // dropped. Placeholders from this factory cannot be told apart by their own fields.
+        TimeTrackingItem(id = id, arenaId = arenaId, user = JsonRequestWrapper.resolveRef(TD_MemberProfile::class.java, context.registry.arenaRegistry, context)
+                , project = JsonRequestWrapper.resolveRef(PR_Project::class.java, context.registry.arenaRegistry, context),
+                subject = "", subjectType = TimeTrackingSubjectType.values().first(),
+                date = dateOf(1970, 1, 1), duration = 0, description = null) }
+    // A timer that was never started.
     registry.registerTombstone(timeTrackingTimerArena) { arenaId: String, id: String, context: CallContext ->
-        TimeTrackingTimer(reference = "", id = null, member = null, startDateTime = null, time = null, project = null) as Any
+        TimeTrackingTimer(id = id, arenaId = arenaId, start = null)
     }
 }

@@ -10,7 +10,7 @@ import runtime.json.JsonElement
  */
 internal suspend fun deserializeByType(element: JsonElement, type: String, context: CallContext): Any {
     return when (type) {
-        "TransportServiceMessage" -> parseTransportServiceMessage(element)
+        "TransportServiceMessage" -> parseTransportServiceMessage(element)!!
         "RequestPacket" -> parseRequestPacket(element)
         "ResponsePacket" -> parseResponsePacket(element, context)
         "CallData" -> parseCallData(element, context)

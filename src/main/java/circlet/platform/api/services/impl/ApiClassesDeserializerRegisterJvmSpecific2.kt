@@ -95,7 +95,7 @@ internal object ApiClassesDeserializerRegisterJvmSpecific2 : (Any, JsonBuilderCo
                     }
                 }
                 // Unlike the optional fields, id, path and payload are always written.
-                ctx.addValue(v.id, "id")
+                ctx.addInt(v.id, "id")
                 when {
                     v.meta != null -> {
                         val ctx0 = ctx.addObject("meta")

@@ -1,5 +1,6 @@
 package circlet.platform.api.services.impl
 
+import circlet.platform.api.ARecord
 import circlet.platform.api.AccessRecord
 import circlet.platform.api.CallContext
 import circlet.platform.api.CallData
@@ -37,6 +38,8 @@ import runtime.json.asLong
 import runtime.json.asObject
 import runtime.json.asText2
 import runtime.json.getElement
+import runtime.json.toArray
+import runtime.json.toList
 
 /**
  * This writes fields in alphabetical key order, while the parsers look fields up by name, so the
@@ -44,42 +47,42 @@ import runtime.json.getElement
  * null, which matches the parsers treating absent keys as null.
  */
 fun writeCallData(data: CallData, writer: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
-    writer.addInt(data.key, "key")
+    writer.addLong("sequence", data.sequence)
+    writer.addInt(data.version, "version")
     if (data.meta != null) {
         writer.addObjectField("meta") { writePacketMeta(data.meta!!, this) }
     }
     writer.addString("method", data.method)
     writer.addJsonElement("payload", data.payload)
-    // The resolveStats object is written inline rather than through a helper. Its keys "hops",
-    // "refs" and "sequences" must stay in step with parseResolveStatsJson and
+    // The resolveStats object is written inline rather than through a helper. Its keys "totalBatches",
+    // "totalRefs" and "sequences" must stay in step with parseResolveStatsJson and
     // parseResolveSequence.
     if (data.resolveStats != null) {
         writer.addObjectField("resolveStats") {
-            addInt(data.resolveStats!!.hops, "hops")
-            addInt(data.resolveStats!!.refs, "refs")
+            addInt(data.resolveStats!!.totalBatches, "totalBatches")
+            addInt(data.resolveStats!!.totalRefs, "totalRefs")
             addArrayField("sequences") {
                 for (each in data.resolveStats!!.sequences) {
                     addObject {
-                        addLong("duration", each.duration)
+                        addLong("firstSeq", each.firstSeq)
+                        addLong("lastSeq", each.lastSeq)
                         addArrayField("refs") {
                             for (ref in each.refs) {
                                 addString(ref)
                             }
                         }
-                        addLong("start", each.start)
                     }
                 }
             }
         }
     }
-    if (data.response != null) {
-        writer.addJsonElement("response", data.response!!)
+    if (data.extra != null) {
+        writer.addJsonElement("extra", data.extra!!)
     }
     writer.addString("service", data.service)
-    if (data.stats != null) {
-        writer.addObjectField("stats") { writeServerStats(data.stats!!, this) }
+    if (data.serverStats != null) {
+        writer.addObjectField("serverStats") { writeServerStats(data.serverStats!!, this) }
     }
-    writer.addLong("time", data.time)
     // Each update is written with writeArenaUpdate. It uses the same keys that parseUpdate reads,
     // and it carries no "className".
     if (data.updates != null) {
@@ -124,16 +127,16 @@ fun writeServerStats(data: ServerStats, writer: JsonBuilderContext) {
         for (each in data.dbQueries) {
             addObject {
                 addString("query", each.query)
-                addString("stackTrace", each.stackTrace)
-                addInt(each.timeSpent, "timeSpent")
+                addInt(each.durationMs, "durationMs")
+                addString("source", each.source)
             }
         }
     }
     writer.addArrayField("externalCalls") {
         for (each in data.externalCalls) {
             addObject {
-                addString("query", each.query)
-                addInt(each.timeSpent, "timeSpent")
+                addInt(each.callCount, "callCount")
+                addString("endpoint", each.endpoint)
             }
         }
     }
@@ -212,7 +215,7 @@ fun parseTransportServiceMessage(reader: JsonElement): TransportServiceMessage? 
         "DatabaseReadOnlyToggle" -> {
             val value2 = getElement("readOnly", fields)!!.asBoolean()
             TransportServiceMessage.DatabaseReadOnlyToggle(
-                readOnly = value2
+                enabled = value2
             )
         }
         "TransportOutdated" -> {
@@ -275,8 +278,8 @@ suspend fun parseFailureInfo(reader: JsonElement, context: CallContext): Failure
 fun parseExternalAPICallStat(reader: JsonElement, context: CallContext): ExternalAPICallStat {
     val json = reader as JsonObject
     return ExternalAPICallStat(
-        timeSpent = getElement("timeSpent", json)!!.asInt(),
-        query = getElement("query", json)!!.asText2()
+        callCount = getElement("callCount", json)!!.asInt(),
+        endpoint = getElement("endpoint", json)!!.asText2()
     )
 }
 
@@ -351,7 +354,7 @@ suspend fun parseArenaResponse(reader: JsonElement, context: CallContext): Arena
             // is cast to the nullable ArenasFailureReason, so a null from the registry leaves the
             // reason null.
             val value3 = getElement("reason", fields)?.let {
-                ExtendableSerializationRegistry.tryDeserializeWithRegistry(context.registry, it as JsonObject, context) as ArenasFailureReason? }
+                context.registry.tryDeserializeWithRegistry(it as JsonObject, context) as ArenasFailureReason? }
             ArenaResponse.Failed(
                 arenaId = value2,
                 reason = value3
@@ -396,9 +399,9 @@ suspend fun parseArenaResponseList(reader: JsonElement, context: CallContext): L
 suspend fun parseDBQueryStat(reader: JsonElement, context: CallContext): DBQueryStat {
     return (reader as JsonObject).let { json ->
         DBQueryStat(
-            timeSpent = getElement("timeSpent", json)!!.asInt(),
             query = getElement("query", json)!!.asText2(),
-            stackTrace = getElement("stackTrace", json)!!.asText2()
+            durationMs = getElement("durationMs", json)!!.asInt(),
+            source = getElement("source", json)!!.asText2()
         )
     }
 }
@@ -407,23 +410,31 @@ suspend fun parseDBQueryStat(reader: JsonElement, context: CallContext): DBQuery
  * Both fields are omitted when null, and parsePacketMeta reads a missing key back as null.
  */
 fun writePacketMeta(data: PacketMeta, writer: JsonBuilderContext) {
-    if (data.extensionClasses != null) {
-        writer.addArrayField("extensionClasses") {
-            for (each in data.extensionClasses!!) {
+    if (data.name != null) {
+        writer.addString("name", data.name!!)
+    }
+    if (data.tags != null) {
+        writer.addArrayField("tags") {
+            for (each in data.tags!!) {
                 addString(each)
             }
         }
     }
-    if (data.pushId != null) {
-        writer.addString("pushId", data.pushId!!)
+    if (data.fluxId != null) {
+        writer.addString("fluxId", data.fluxId!!)
+        writer.addInt("fluxPacketsAhead", data.fluxPacketsAhead!!)
     }
 }
 
 suspend fun parsePacketMeta(reader: JsonElement): PacketMeta {
     val json = reader as JsonObject
+    val fluxId = getElement("fluxId", json)?.asText2()
+    if (fluxId != null) {
+        return PacketMeta(fluxId, getElement("fluxPacketsAhead", json)?.asInt() ?: 0)
+    }
     return PacketMeta(
-        extensionClasses = getElement("extensionClasses", json)?.let { parseStringArray(it) },
-        pushId = getElement("pushId", reader)?.asText2()
+        name = getElement("name", reader)?.asText2(),
+        tags = getElement("tags", json)?.let { parseStringArray(it) }
     )
 }
 
@@ -434,15 +445,15 @@ suspend fun parsePacketMeta(reader: JsonElement): PacketMeta {
 suspend fun parseCallData(reader: JsonElement, context: CallContext): CallData {
     val json = reader as JsonObject
     return CallData(
-        time    = getElement("time", json)!!.asLong(),
-        key = getElement("key", json)!!.asInt(),
+        sequence = getElement("sequence", json)!!.asLong(),
+        version = getElement("version", json)!!.asInt(),
         service  = getElement("service", json)!!.asText2(),
         method    = getElement("method", json)!!.asText2(),
         payload   = getElement("payload", json)!! as JsonObject,
         meta = getElement("meta", json)?.let { parsePacketMeta(it) },
         resolveStats = getElement("resolveStats", reader)?.let { parseResolveStatsJson(it, context) },
-        stats = getElement("stats", reader)?.let { parseServerStats(it, context) },
-        response  = getElement("response", reader),
+        serverStats = getElement("serverStats", reader)?.let { parseServerStats(it, context) },
+        extra = getElement("extra", reader),
         updates = getElement("updates", json)?.let { parseArenaUpdateArray(it, context) }
     )
 }
@@ -455,15 +466,15 @@ suspend fun parseFailedRef(reader: JsonElement, context: CallContext): FailedRef
         reason = getElement("reason", json)?.let {
            // This decodes the reason the same way as ArenaResponse.Failed. An absent field gives
            // null, while a present non-object field throws on the cast.
-           ExtendableSerializationRegistry.tryDeserializeWithRegistry(context.registry, it as JsonObject, context) as ArenasFailureReason? }
+           context.registry.tryDeserializeWithRegistry(it as JsonObject, context) as ArenasFailureReason? }
     )
 }
 
 suspend fun parseResolveStatsJson(reader: JsonElement, context: CallContext): ResolveStatsJson {
     val json = reader as JsonObject
     return ResolveStatsJson(
-        hops = getElement("hops", json)!!.asInt(),
-        refs = getElement("refs", json)!!.asInt(),
+        totalRefs = getElement("totalRefs", json)!!.asInt(),
+        totalBatches = getElement("totalBatches", json)!!.asInt(),
         sequences = parseResolveSequenceArray(getElement("sequences", json)!!, context)
     )
 }
@@ -539,8 +550,8 @@ suspend fun parseValidationError(reader: JsonElement, context: CallContext): Val
 suspend fun parseResolveSequence(reader: JsonElement): ResolveSequence {
     val json = reader as JsonObject
     return ResolveSequence(
-        start = getElement("start", json)!!.asLong(),
-        duration = getElement("duration", json)!!.asLong(),
+        firstSeq = getElement("firstSeq", json)!!.asLong(),
+        lastSeq = getElement("lastSeq", json)!!.asLong(),
         refs = (getElement("refs", json)!! as JsonArray).toList {
             it.asText2()
         }
@@ -561,9 +572,11 @@ suspend fun parseResolveRefRequest(reader: JsonElement, context: CallContext): R
     return ResolveRefRequest(
         ref = run {
             val refJson = getElement("ref", reader)!!
-            // The "ref" element is handed to the registry as raw JSON. The identity lambda passes
-            // through whatever the registry produces for it.
-            context.registry.deserializeRef(refJson, context) { it }
+            // The "ref" element is handed to the registry as raw JSON; an inlined record is read
+            // by the deserializer registered for its class name.
+            context.registry.deserializeRef(refJson, context) { el, ctx ->
+                ctx.registry.deserialize<ARecord>(el as JsonObject, ctx)!!
+            }!!
         },
         fullResolve = getElement("fullResolve", reader)?.asBoolean()
     )

@@ -106,7 +106,7 @@ class MetricsLogger(
         }
 
         launchWithLifetime(lifetime, dispatcher()) {
-            while (!lifetime.isTerminated()) {
+            while (!lifetime.isTerminated) {
                 delayFor(flushIntervalMillis)
                 // One Flush is queued every 3000 ms, so a partial batch waits at most about one
                 // interval before it is sent.

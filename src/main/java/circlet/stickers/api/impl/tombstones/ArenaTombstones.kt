@@ -2,7 +2,7 @@ package circlet.stickers.api.impl.tombstones
 
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.platform.api.ClientArenaRegistry
-import circlet.platform.api.aDate
+import circlet.platform.api.dateFromMillis
 import circlet.stickers.api.FavoriteStickerPack
 import circlet.stickers.api.FavoriteStickerPackArena
 import circlet.stickers.api.Sticker
@@ -31,7 +31,7 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
             id,
             JsonRequestWrapper.resolveRef(
                 StickerPackInfo::class.java,
-                context.registry.tombstoneSelectors,
+                context.registry.arenaRegistry,
                 context
             ),
             null,
@@ -65,10 +65,10 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
             id,
             JsonRequestWrapper.resolveRef(
                 Sticker::class.java,
-                context.registry.tombstoneSelectors,
+                context.registry.arenaRegistry,
                 context
             ),
-            aDate(0),
+            dateFromMillis(0L),
             null,
             arenaId
         ))

@@ -145,6 +145,8 @@ object AvatarImageHandler : ImageTypeHandler<AvatarImage> {
                 image.view.setCustomMarker(thread)
                 image.view.showMarker = true
             }
+            // The edit marker is set by the chat icon handler before it loads the avatar.
+            UserMarker.EDIT -> Unit
         }
 
     }

@@ -32,15 +32,15 @@ object ChatIconImageHandler : ImageTypeHandler<ImageType.ChatIconImage> {
      * missing icon returns an empty string, so those two cases stay distinguishable.
      */
     override fun describe(type: ImageType.ChatIconImage): String? =
-        when (val icon = type.chatIcon) {
+        when (val icon = type.icon) {
             is ChatIcon.Emoji -> icon.symbol
-            is ChatIcon.FontIcon -> "${icon.icon.name}, ${icon.color}, ${icon.isPrivate}," +
-                    " ${icon.isRound}, ${icon.backgroundColor}, ${icon.foregroundColor}"
+            is ChatIcon.FontIcon -> "${icon.icon.name}, ${icon.color}, ${icon.`private`}," +
+                    " ${icon.round}, ${icon.backgroundColor}, ${icon.foregroundColor}"
             is ChatIcon.Member -> "${icon.profile.id}, ${type.userMarker}"
             is ChatIcon.MemberList -> null
-            is ChatIcon.Picture -> "${icon.id}, ${icon.isPrivate}, ${icon.fallback}"
+            is ChatIcon.Picture -> "${icon.id}, ${icon.`private`}, ${icon.fallback}"
             is ChatIcon.Text -> "${icon.text}, ${icon.color}"
-            is ChatIcon.ThreadIcon -> "${icon.threadIcon.name}, ${icon.parentAuthor?.id}," +
+            is ChatIcon.ThreadIcon -> "${icon.threadIcon.name}, ${icon.author?.id}," +
                     " ${icon.parentColor}, ${type.showBackground}"
             is ChatIcon.Project -> icon.project.id
             is ChatIcon.ExternalPicture -> icon.url
@@ -58,14 +58,14 @@ object ChatIconImageHandler : ImageTypeHandler<ImageType.ChatIconImage> {
         imageLoader: ImageLoader,
         lifetime: Lifetime
     ) {
-        val chatIcon = type.chatIcon
+        val chatIcon = type.icon
         val view = type.view
         val context = view.context
         // Only None and Edit change the marker; any other marker is left as it is for the avatar
         // handler, which receives the marker itself.
         when (type.userMarker) {
-            UserMarker.None -> view.showMarker = false
-            UserMarker.Edit -> {
+            UserMarker.NONE -> view.showMarker = false
+            UserMarker.EDIT -> {
                 view.setCustomMarker(ContextCompat.getDrawable(context, R.drawable.ic_edit_marker))
                 view.showMarker = true
             }
@@ -92,7 +92,7 @@ object ChatIconImageHandler : ImageTypeHandler<ImageType.ChatIconImage> {
                 }) ?: ContextCompat.getColor(
                     context,
                     chatIcon.backgroundGradientStops?.let { android.R.color.white }
-                        ?: contactColorRes(chatIcon.color)
+                        ?: chatIcon.color.contactColorRes()
                 )
                 // The view is switched to single-picture mode before drawing into view.picture.
                 // Every branch except MemberList does this so that a reused view does not keep
@@ -110,8 +110,8 @@ object ChatIconImageHandler : ImageTypeHandler<ImageType.ChatIconImage> {
             }
             is ChatIcon.Member -> {
                 view.showSinglePicture()
-                AvatarImageHandler.loadAvatarImage(
-                    ImageType.AvatarImage(view, chatIcon.profile, null, type.userMarker),
+                AvatarImageHandler.loadImage(
+                    ImageType.AvatarImage(view, chatIcon.profile, null, userMarker = type.userMarker),
                     loader, endpoint, source, cache, onlinePresenceCache, lifetime
                 )
             }
@@ -154,7 +154,7 @@ object ChatIconImageHandler : ImageTypeHandler<ImageType.ChatIconImage> {
                 view.showSinglePicture()
                 // Thread icons are tinted with the parent's contact colour and never use gradient
                 // stops.
-                val color = ContextCompat.getColor(context, contactColorRes(chatIcon.parentColor))
+                val color = ContextCompat.getColor(context, chatIcon.parentColor.contactColorRes())
                 FontIconImageHandler.showFontIcon(
                     ImageType.FontIconImage(
                         view.picture,
@@ -169,7 +169,7 @@ object ChatIconImageHandler : ImageTypeHandler<ImageType.ChatIconImage> {
                 view.showSinglePicture()
                 // The fallback icon always draws its background, whatever type.showBackground asks
                 // for.
-                val color = ContextCompat.getColor(context, contactColorRes(ContactColor.Grey))
+                val color = ContextCompat.getColor(context, ContactColor.Grey.contactColorRes())
                 FontIconImageHandler.showFontIcon(
                     ImageType.FontIconImage(
                         view.picture,

@@ -37,7 +37,7 @@ object ChatImageAttachmentHandler : ImageTypeHandler<ImageType.ChatAttachmentIma
         // The same size is used for both width and height, so the image is requested as a square.
         val size = imageType.size
         val context = imageType.view.context
-        val placeholderDrawable = context.placeholderDrawable(PlaceholderType.Gradient, false)
+        val placeholderDrawable = placeholderDrawable(context, PlaceholderType.Gradient, false)
         val imageAttachment = imageType.attachment
 
         // Variant whose dimensions best fit the requested size, or the original picture
@@ -45,18 +45,18 @@ object ChatImageAttachmentHandler : ImageTypeHandler<ImageType.ChatAttachmentIma
 
         // An attachment without an id gives a null url, which leaves only the placeholder or error
         // drawable showing.
-        val url = imageAttachment.id?.let { endpoint.buildPictureUrl(it, variantId).toGlideUrl(source) }
+        val url = imageAttachment.id?.let { toGlideUrl(endpoint.buildPictureUrl(it, variantId), source) }
 
         // onlyRetrieveFromCache means an image that is not cached yet shows the gradient
         // placeholder as its error drawable instead of loading.
-        imageType.view.loadImage(
+        loadImage(
+            imageType.view,
             loader, url?.let { UrlWrapper.Glide(it) },
-            withRoundCorner = false,
-            withSize = ImageSize(size, size),
+            imageSize = ImageSize(size, size),
             dontAnimate = true,
-            placeholderDrawable = placeholderDrawable,
+            placeholder = placeholderDrawable,
             onlyRetrieveFromCache = true,
-            errorDrawable = placeholderDrawable,
+            error = placeholderDrawable,
         )
     }
 

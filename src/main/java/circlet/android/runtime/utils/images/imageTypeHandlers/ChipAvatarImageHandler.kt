@@ -39,12 +39,12 @@ object ChipAvatarImageHandler : ImageTypeHandler<ImageType.ChipAvatarImage> {
         // No loading placeholder is given, so the chip keeps its current drawable until the load
         // finishes; the profile placeholder is shown only on error.
         if (glideUrl != null) {
-            imageType.view.loadImage(
+            circlet.android.runtime.utils.images.internal.loadImage(
+                imageType.view,
                 loader, UrlWrapper.Glide(glideUrl),
-                withRoundCorner = true,
-                withSize = null,
-                placeholderDrawable = null,
-                errorDrawable = placeholder,
+                circleCrop = true,
+                placeholder = null,
+                error = placeholder,
             )
         } else
             imageType.view.setImageDrawable(placeholder)

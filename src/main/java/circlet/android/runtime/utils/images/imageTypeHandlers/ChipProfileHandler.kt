@@ -32,7 +32,7 @@ internal object ChipProfileHandler : ImageTypeHandler<ImageType.ChipProfileImage
      * Keyed only by profile id, so two requests for the same profile share a key even if
      * circleCrop or placeholder type differ.
      */
-    override fun getCacheKey(image: ImageType.ChipProfileImage): String = "chip_${image.profile.id}"
+    override fun describe(image: ImageType.ChipProfileImage): String = "chip_${image.profile.id}"
 
     private suspend fun loadChipProfileImage(
         image: ImageType.ChipProfileImage,
@@ -91,7 +91,7 @@ internal object ChipProfileHandler : ImageTypeHandler<ImageType.ChipProfileImage
         tokenSource: TokenSource,
         statusBadgeCache: UserStatusBadgeCache,
         onlinePresenceCache: UserOnlinePresenceCache,
-        userData: TD_MemberProfile?,
+        userData: TD_MemberProfile,
         imageLoader: ImageLoader,
         lifetime: Lifetime
     ) {

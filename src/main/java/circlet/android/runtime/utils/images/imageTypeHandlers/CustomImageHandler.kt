@@ -26,7 +26,7 @@ internal object CustomImageHandler : ImageTypeHandler<ImageType.CustomImage> {
      * The key combines the id with every display option, so the same image with a different crop,
      * radius or size caches separately; when defaultId is null the variantId is used.
      */
-    override fun getCacheKey(image: ImageType.CustomImage): String =
+    override fun describe(image: ImageType.CustomImage): String =
         (image.defaultId ?: image.variantId) +
                 ", ${image.circleCrop}, ${image.placeholderType}," +
                 " ${image.cornerRadius}, ${image.size}"
@@ -43,7 +43,7 @@ internal object CustomImageHandler : ImageTypeHandler<ImageType.CustomImage> {
         val gradientBackground = placeholderDrawable(
             image.view.context,
             PlaceholderType.Gradient,
-            circleCrop = image.circleCrop
+            useAlternative = image.circleCrop
         )
 
         // A null placeholderType falls back to the gradient, so a placeholder is always shown
@@ -51,7 +51,7 @@ internal object CustomImageHandler : ImageTypeHandler<ImageType.CustomImage> {
         val placeholder = placeholderDrawable(
             image.view.context,
             image.placeholderType ?: PlaceholderType.Gradient,
-            circleCrop = image.circleCrop
+            useAlternative = image.circleCrop
         )
 
         val url = resolveGlideUrl(endpoint, tokenSource, image.variantId)
@@ -64,10 +64,10 @@ internal object CustomImageHandler : ImageTypeHandler<ImageType.CustomImage> {
             image.circleCrop,
             image.size,
             cornerRadius = image.cornerRadius,
-            defaultDrawable = gradientBackground,
+            error = gradientBackground,
             centerCrop = image.centerCrop,
-            crossFadeAnimation = image.useCrossFadeForAnimations,
-            placeholderDrawable = placeholder
+            crossFade = image.useCrossFadeForAnimations,
+            placeholder = placeholder
         )
     }
 
@@ -78,7 +78,7 @@ internal object CustomImageHandler : ImageTypeHandler<ImageType.CustomImage> {
         tokenSource: TokenSource,
         statusBadgeCache: UserStatusBadgeCache,
         onlinePresenceCache: UserOnlinePresenceCache,
-        userData: TD_MemberProfile?,
+        userData: TD_MemberProfile,
         imageLoader: ImageLoader,
         lifetime: Lifetime
     ) {

@@ -34,7 +34,7 @@ internal object EmojiImageHandler : ImageTypeHandler<ImageType.EmojiImage> {
     /**
      * The emoji name alone is the key, since every load uses the small size and no crop.
      */
-    override fun getCacheKey(image: ImageType.EmojiImage): String = image.emojiName
+    override fun describe(image: ImageType.EmojiImage): String = image.emojiName
 
     suspend fun loadEmojiImage(image: ImageType.EmojiImage, loader: GlideLoader, endpoint: Endpoint, tokenSource: TokenSource) {
         val pictureId = image.emojiName
@@ -43,12 +43,12 @@ internal object EmojiImageHandler : ImageTypeHandler<ImageType.EmojiImage> {
         if (pictureId.isBlank()) {
             error("Blank pictureId")
         }
-        val baseEmojiUrl = EmojiCommon.emojiUrl(pictureId, EmojiSize.Small)
+        val baseEmojiUrl = EmojiCommon.emojiUrlInPath(pictureId, EmojiSize.Small)
         // The emoji path is relative and gets the endpoint base url prefixed before the
         // token-bearing Glide url is built.
-        val url = "${endpoint.baseUrl}/$baseEmojiUrl".toGlideUrl(tokenSource)
+        val url = toGlideUrl("${endpoint.baseUrl}$baseEmojiUrl", tokenSource)
         val placeholderDrawable =
-            placeholderDrawable(image.target.context, image.placeholderType, circleCrop = false)
+            placeholderDrawable(image.target.context, image.placeholderType, useAlternative = false)
 
         when (val target = image.target) {
             is Target.DrawableTarget -> {
@@ -81,10 +81,10 @@ internal object EmojiImageHandler : ImageTypeHandler<ImageType.EmojiImage> {
                 loadImage(
                     target.imageView,
                     loader,
-                    urlWrapper = UrlWrapper.Glide(url),
-                    defaultDrawable = placeholderDrawable,
-                    crossFadeAnimation = true,
-                    placeholderDrawable = placeholderDrawable
+                    imageUrl = UrlWrapper.Glide(url),
+                    error = placeholderDrawable,
+                    crossFade = true,
+                    placeholder = placeholderDrawable
                 )
             }
         }
@@ -97,7 +97,7 @@ internal object EmojiImageHandler : ImageTypeHandler<ImageType.EmojiImage> {
         tokenSource: TokenSource,
         statusBadgeCache: UserStatusBadgeCache,
         onlinePresenceCache: UserOnlinePresenceCache,
-        userData: TD_MemberProfile?,
+        userData: TD_MemberProfile,
         imageLoader: ImageLoader,
         lifetime: Lifetime
     ) {

@@ -33,7 +33,7 @@ internal object FontIconImageHandler : ImageTypeHandler<ImageType.FontIconImage>
     /**
      * The key omits backgroundColors, so icons that differ only in background colours share a key.
      */
-    override fun getCacheKey(image: ImageType.FontIconImage): String {
+    override fun describe(image: ImageType.FontIconImage): String {
         return "${image.icon.name}, ${image.foregroundColor}, ${image.showBackground}"
     }
 
@@ -44,7 +44,7 @@ internal object FontIconImageHandler : ImageTypeHandler<ImageType.FontIconImage>
         tokenSource: TokenSource,
         statusBadgeCache: UserStatusBadgeCache,
         onlinePresenceCache: UserOnlinePresenceCache,
-        userData: TD_MemberProfile?,
+        userData: TD_MemberProfile,
         imageLoader: ImageLoader,
         lifetime: Lifetime
     ) {

@@ -50,15 +50,14 @@ object StickerImageHandler : ImageTypeHandler<ImageType.StickerImage> {
         val url = image.stickerData.imageUrl ?: return
         val resolveUrl = resolveGlideUrl(endpoint, tokenSource, url)
 
-        // showError is set so a failed sticker load still displays the placeholder instead of
-        // leaving the view blank.
+        // The placeholder is also the error drawable, so a failed sticker load still displays it
+        // instead of leaving the view blank.
         circlet.android.runtime.utils.images.internal.loadImage(
             view = image.view,
-            loader = loader,
-            url = resolveUrl?.let(UrlWrapper::Glide),
+            glideLoader = loader,
+            imageUrl = resolveUrl?.let(UrlWrapper::Glide),
             placeholder = placeholder,
-            errorPlaceholder = placeholder,
-            showError = true
+            error = placeholder
         )
     }
 }

@@ -1,11 +1,13 @@
 package circlet.android.runtime.utils.images.imageTypeHandlers
 
 import android.widget.ImageView
+import androidx.core.content.ContextCompat
 import circlet.android.app.Endpoint
 import circlet.android.runtime.utils.images.ImageLoader
 import circlet.android.runtime.utils.images.ImageType
 import circlet.android.runtime.utils.images.internal.GlideLoader
 import circlet.android.runtime.widgets.fonticon.DefaultFontIconTypeface
+import circlet.android.ui.absence.contactColorRes
 import circlet.app.UserOnlinePresenceCache
 import circlet.app.UserStatusBadgeCache
 import circlet.client.api.TD_MemberProfile
@@ -34,10 +36,15 @@ object TextImageHandler : ImageTypeHandler<ImageType.TextImage> {
         imageLoader: ImageLoader,
         lifetime: Lifetime
     ) {
+        loadTextIcon(image)
+    }
+
+    fun loadTextIcon(image: ImageType.TextImage) {
        // Only the first character of the text is drawn; an empty text is drawn as '?'.
        val icon = createIcon(image)
-       // The text is rendered as a font icon
-       FontIconImageHandler.loadIcon(image.view, icon)
+       // The text is rendered as a font icon in the contact colour
+       val color = ContextCompat.getColor(image.view.context, image.color.contactColorRes())
+       FontIconImageHandler.showFontIcon(ImageType.FontIconImage(image.view, icon, color, image.showBackground, null))
     }
 
     /**
@@ -46,8 +53,8 @@ object TextImageHandler : ImageTypeHandler<ImageType.TextImage> {
      */
     private fun createIcon(image: ImageType.TextImage): AnyFontIcon {
         return AnyFontIcon(
-            color = image.color,
-            char = image.text.firstOrNull() ?: '?',
+            name = image.text,
+            symbol = image.text.firstOrNull() ?: '?',
             typeface = DefaultFontIconTypeface
         )
     }

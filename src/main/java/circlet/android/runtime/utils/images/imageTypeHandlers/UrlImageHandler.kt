@@ -48,7 +48,7 @@ object UrlImageHandler : ImageTypeHandler<ImageType.UrlImage> {
     ) {
         // Turning the URL into a wrapper uses the endpoint and token source, so relative or
         // authenticated URLs can be resolved before loading.
-        val url = image.url.toUrlWrapper(endpoint, tokenSource)
+        val url = toUrlWrapper(image.url, endpoint, tokenSource)
         // The placeholder follows the image's circleCrop so its shape matches the loaded picture,
         // and it serves as both the loading and the error image.
         val placeholder = placeholderDrawable(image.view.context, PlaceholderType.PlainLight, image.circleCrop)
@@ -56,14 +56,14 @@ object UrlImageHandler : ImageTypeHandler<ImageType.UrlImage> {
         // of what changes the result.
         circlet.android.runtime.utils.images.internal.loadImage(
             view = image.view,
-            loader = loader,
-            url = url,
-            cropStyle = image.circleCrop,
-            size = image.size,
+            glideLoader = loader,
+            imageUrl = url,
+            circleCrop = image.circleCrop,
+            imageSize = image.size,
             cornerRadius = image.cornerRadius,
             placeholder = placeholder,
             centerCrop = image.centerCrop,
-            errorPlaceholder = placeholder
+            error = placeholder
         )
     }
 }

@@ -24,12 +24,12 @@ import runtime.ui.Avatars
  * Handles only ImageType.WorkspaceImage; getView, load and describe cast the type and throw
  * ClassCastException for any other ImageType.
  */
-object WorkspaceImageHandler : ImageTypeHandler {
-    override fun getView(type: ImageType): ImageView =
+object WorkspaceImageHandler : ImageTypeHandler<ImageType.WorkspaceImage> {
+    override fun getView(type: ImageType.WorkspaceImage): ImageView =
         (type as ImageType.WorkspaceImage).view
 
     override suspend fun load(
-        type: ImageType,
+        type: ImageType.WorkspaceImage,
         loader: GlideLoader,
         endpoint: Endpoint,
         tokenSource: TokenSource,
@@ -81,16 +81,15 @@ object WorkspaceImageHandler : ImageTypeHandler {
 
         loadImage(
             view = workspaceType.view,
-            loader = loader,
-            urlWrapper = resolveGlideUrl(endpoint, tokenSource, iconId)?.let { UrlWrapper.Glide(it) },
-            placeholderDrawable = placeholderDrawable,
-            needCornerRadius = true,
-            errorDrawable = pictureDrawable,
+            glideLoader = loader,
+            imageUrl = resolveGlideUrl(endpoint, tokenSource, iconId)?.let { UrlWrapper.Glide(it) },
+            placeholder = placeholderDrawable,
+            error = pictureDrawable,
             cornerRadius = workspaceType.view.context.resources.getDimensionPixelSize(R.dimen.ring_text_size_small)
         )
     }
 
-    override fun describe(type: ImageType): String {
+    override fun describe(type: ImageType.WorkspaceImage): String {
         val workspaceType = (type as ImageType.WorkspaceImage)
         // A missing icon id is printed as "null".
         return "${workspaceType.workspaceTitle}, ${workspaceType.workspaceIconId}"

@@ -79,7 +79,7 @@ class GlideLoader(context: Context, private val endpoint: Endpoint, private val 
     }
 
     suspend fun loadAsUrl(id: String?, textSize: Int?): RequestBuilder<Drawable> {
-        val url = toUrlWrapper(id, endpoint, tokenSource)
+        val url = id?.let { toUrlWrapper(it, endpoint, tokenSource) }
         logger.debug { "load. id '$id'. url '${url}'" }
         var builder = when (url) {
             is UrlWrapper.Glide -> requestManager.load(url.url)

@@ -84,7 +84,9 @@ internal fun loadImage(
     placeholder: Drawable?,
     centerCrop: Boolean = false,
     crossFade: Boolean = false,
-    error: Drawable?
+    error: Drawable?,
+    dontAnimate: Boolean = false,
+    onlyRetrieveFromCache: Boolean = false
 ) {
     when {
         // A null or blank URL shows the error drawable instead of starting a load.
@@ -93,6 +95,9 @@ internal fun loadImage(
                 .placeholder(placeholder)
                 .error(error)
             imageSize?.let { (width, height) -> options.override(width, height) }
+            if (dontAnimate) options.dontAnimate()
+            // Only the cache is read; an image that is not cached yet shows the error drawable.
+            options.onlyRetrieveFromCache(onlyRetrieveFromCache)
 
             val rounded = if (cornerRadius > 0) RoundedCorners(cornerRadius) else null
             // Only the flags that are set are applied, in this order: center crop, circle crop,

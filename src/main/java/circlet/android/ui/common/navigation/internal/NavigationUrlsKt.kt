@@ -25,8 +25,8 @@ import libraries.coroutines.extra.EternalLifetimeImpl
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.launch
-import runtime.reactive.CellTracker
 import runtime.reactive.MutableProperty
+import runtime.reactive.XUnTrackable
 import runtime.reactive.awaitFirst
 import runtime.reactive.forEachLifetime
 
@@ -162,14 +162,14 @@ private fun openLinkInWorkspace(
         if (uri.isAbsolute) {
             // Absolute links with a scheme other than http(s) are never parsed as deep links and
             // fall through to the external opener below.
-            if (uri.isHttpUrl) NavigationLocations.parse(uri, workspace.client()) else null
+            if (uri.isHttpUrl) NavigationLocations.parse(uri, workspace.client) else null
         } else {
             NavigationLocations.parse(
                 Uri.parse(
                     endpoint.baseUrl +
                             "/" +
                             url.trimStart('/')
-                ), workspace.client()
+                ), workspace.client
             )
         }
     // The lifetime is ended once parsing is done, which stops the forEachLifetime subscription in
@@ -229,7 +229,7 @@ private fun openLinkInWorkspace(
                 deeplink.id,
                 deeplink.startTime,
                 deeplink.endTime,
-                workspace.meetingsVm().hasPermissionGloballyUnsafe(ViewMeeting).invoke(CellTracker.Untrackable) as Boolean
+                workspace.permissions.hasGlobalRight(ViewMeeting).invoke(XUnTrackable())
             )
             is Deeplink.DocumentsDirectory -> NavigationScreen.DocumentsDirectory(deeplink.projectKey, deeplink.directoryId)
             is Deeplink.FileInRepo -> NavigationScreen.FileOrDirInRepo(

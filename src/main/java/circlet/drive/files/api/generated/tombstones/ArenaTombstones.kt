@@ -12,9 +12,9 @@ import circlet.platform.api.ClientArenaRegistry
 fun registerArenaTombstones(registry: ClientArenaRegistry) {
     val arena = FileDocumentArena
     registry.registerTombstoneSelector(arena, FileDocumentRecord::class)
-    // The tombstone has deleted set to true and a placeholder body of zero and two empty strings,
+    // The tombstone is archived, with a placeholder body of zero and two empty strings,
     // so it carries no document content.
     registry.registerTombstone(arena) { arenaId, id, context ->
-        FileDocumentRecord(arenaId, id, deleted = true, body = FileDocumentBody(0, "", ""))
+        FileDocumentRecord(arenaId, id, archived = true, body = FileDocumentBody(0, "", ""))
     }
 }

@@ -1,7 +1,8 @@
 package circlet.packages.container.registry.model.manifest
 
 /**
- * Empty marker interface that ManifestList implements.
+ * A manifest or manifest summary that names its media type.
  */
 interface Versioned {
+    val mediaType: String
 }

@@ -21,7 +21,7 @@ suspend fun <T : Any> loadWithLocalElementsAtTheStart(list: List<T>, batchInfo: 
     val requestedBatchEndId = offs + cnt
     if (offs >= list.size) {
         val batch = load(BatchInfo(toStr(offs - list.size), cnt))
-        return Batch(batch.next, toStr(requestedBatchEndId), batch.items)
+        return Batch(batch.totalCount?.plus(list.size), toStr(requestedBatchEndId), batch.items)
     }
     val endId = minOf(list.size, requestedBatchEndId)
     val subList = list.subList(offs, endId)
@@ -33,5 +33,7 @@ suspend fun <T : Any> loadWithLocalElementsAtTheStart(list: List<T>, batchInfo: 
             // 2 local items with size 10 loads 8.
             load(BatchInfo("0", cnt - subList.size))
         }
-    return Batch(batch.next, toStr(requestedBatchEndId), subList + batch.items)
+    // The total is known only from a remote batch: local items plus the remote total.
+    val total = if (subList.size >= cnt) null else batch.totalCount?.plus(list.size)
+    return Batch(total, toStr(requestedBatchEndId), subList + batch.items)
 }

@@ -20,23 +20,24 @@ import runtime.reactive.property.map
 fun Lifetimed.resolveOrLoadRef(ref : Ref<*>) : PropertyImpl<LoadingValue<Ref<*>>> {
     val refProp = immutable(ref)
     // A ref already in the local cache becomes Loaded at once, with no fetch.
-    val refLoadingProp : Source<LoadingValue<Ref<*>>> = refProp.switchMap { ref ->
-        val cached = resolveOrNull(ref)
+    val refLoadingProp : Source<LoadingValue<Ref<*>>> = refProp.switchMap<Ref<*>, LoadingValue<Ref<*>>> { ref ->
+        val cached = ref.resolveOrNull()
         if (cached != null) {
             Source.just(LoadingValue.Loaded(ref))
         }
         else {
             // Otherwise the ref is fetched once, and the ref itself is emitted when the fetch
             // completes.
-            load(Source.just(Unit), { _ ->
-                resolveOrFetch(ref)
+            @Suppress("UNCHECKED_CAST")
+            Source.just(Unit).load { _ ->
+                ref.resolveOrFetch()
                 ref
-            })
+            } as Source<LoadingValue<Ref<*>>>
 
         }
     }
     // The property starts as Loading until the source emits, and lives for this lifetime.
-    return toProperty(LoadingValue.Loading, lifetime, refLoadingProp)
+    return refLoadingProp.toProperty(lifetime, LoadingValue.Loading)
 }
 
 inline fun <reified T : ARecord> Lifetimed.resolveOrLoadRefToProperty(ref : Ref<T>) : Property<LoadingValue<T>> {
@@ -44,10 +45,11 @@ inline fun <reified T : ARecord> Lifetimed.resolveOrLoadRefToProperty(ref : Ref<
 
     // Each state maps to a property of the same state; only Loaded follows the record's live
     // value.
-    val propLoading = refProp.flatMap(lifetime) {
-            when (it) {
+    val propLoading: Property<LoadingValue<T>> = flatMap(refProp) { loading ->
+            when (loading) {
                 is LoadingValue.Loaded -> {
-                    val ref = it.value
+                    @Suppress("UNCHECKED_CAST")
+                    val ref = loading.value as Ref<T>
                     // The record property is taken without a lifetime, and the map below ties its
                     // updates to this lifetime.
                     val prop = ref.propertyNoLifetime()
@@ -56,7 +58,7 @@ inline fun <reified T : ARecord> Lifetimed.resolveOrLoadRefToProperty(ref : Ref<
                     }
                 }
                 is LoadingValue.Failure -> {
-                    immutable(LoadingValue.Failure(it.error))
+                    immutable(LoadingValue.Failure<T>(loading.error))
                 }
                 is LoadingValue.Loading -> {
                     immutable(LoadingValue.Loading)

@@ -12,6 +12,6 @@ import kotlinx.serialization.Serializable
 class Manifest(
     val config: Descriptor,
     val layers: List<Descriptor>,
-    override val schemaVersion: Int = 2,
+    val schemaVersion: Int = 2,
     override val mediaType: String = "application/vnd.cncf.helm.chart.v1+json",
 ) : Versioned

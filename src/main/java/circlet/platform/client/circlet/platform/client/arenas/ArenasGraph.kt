@@ -1,5 +1,6 @@
 package circlet.platform.client.circlet.platform.client.arenas
 
+import libraries.klogging.catch
 import circlet.platform.client.ArenaDebugInfo
 import circlet.platform.client.arenas.ArenaMetrics
 import circlet.platform.metrics.Severity

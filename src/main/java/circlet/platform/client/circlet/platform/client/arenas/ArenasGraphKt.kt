@@ -1,5 +1,6 @@
 package circlet.platform.client.circlet.platform.client.arenas
 
+import libraries.klogging.catch
 import circlet.platform.client.ResolvedRecord
 import libraries.klogging.KLoggers
 
@@ -10,7 +11,7 @@ import libraries.klogging.KLoggers
  */
 internal fun ArenasGraph.addRecords(records: Collection<ResolvedRecord>) {
     for (record in records) {
-        val nodeId = record.arena.fullId()
+        val nodeId = record.record.arenaId
         // Null refs leave existing edges untouched; an empty set still creates an edge entry.
         val edges = record.refs?.mapTo(LinkedHashSet()) { it.arenaId }
         logger.catch(message = { "[arenas_graph] failed to add node $nodeId, edges = $edges" }) {

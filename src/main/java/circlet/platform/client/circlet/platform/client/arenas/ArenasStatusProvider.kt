@@ -11,7 +11,7 @@ import runtime.reactive.SignalImpl
  * connected.
  */
 class ArenasStatusProvider(val cache: ArenasCache) : ArenasGraph.NodeStatusProvider {
-    val statusSignal: SignalImpl<Unit> = d_2.x(Signal)
+    val statusSignal: SignalImpl<Pair<String, Boolean>> = d_2.x(Signal)
 
     override fun isConnected(nodeId: String): Boolean {
         val arena = cache.findArena(nodeId)

@@ -20,7 +20,7 @@ class ClientArenaConfig(val client: KCircletClient) {
      * Lazy: persistence is read on the first await and the result is cached after that.
      */
     val exceptArchivedArenaIds: Deferred<List<String>?> =
-        asyncWithLifetime(client.lifetime, dispatchContext(), CoroutineStart.LAZY) {
+        asyncWithLifetime(client.lifetime, dispatchContext(), start = CoroutineStart.LAZY) {
             client.persistence.getString("arenas_exceptArchived")?.split(",")
         }
 

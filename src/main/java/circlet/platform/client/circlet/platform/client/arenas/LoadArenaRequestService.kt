@@ -37,7 +37,7 @@ internal class LoadArenaRequestService(val command: LoadArenaRequestCommand) {
      * stay suspended.
      */
     fun start(lifetime: Lifetime, client: KCircletClient, metrics: ArenaMetrics?) {
-        lifetime.batchedWithTimeout(requests, 10L, defaultDispatcher()) { batch ->
+        requests.batchedWithTimeout(lifetime, 10L, defaultDispatcher()) { batch ->
             command.execute(batch, client, metrics)
         }
     }

@@ -35,7 +35,7 @@ internal class ResolveRefsServiceImpl(lifetime: Lifetime, val metrics: ArenaMetr
             val responses: List<ResolveRefsResponse> = try {
                 // Chunks are fetched with a concurrency argument of 2, and every response is
                 // checked before the batch is applied.
-                ResolveRefsRequests(refs).mapAsync(2) { chunk ->
+                mapAsync(2, ResolveRefsRequests(refs)) { chunk ->
                     chunks++
                     val response = strategy.fetchResponse(chunk)
                     // some sanity checks

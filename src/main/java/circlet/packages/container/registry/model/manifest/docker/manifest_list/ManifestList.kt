@@ -13,5 +13,5 @@ import kotlinx.serialization.Serializable
 open class ManifestList(
     val manifests: List<Manifest>,
     val schemaVersion: Int = 0,
-    val mediaType : String = "application/vnd.docker.distribution.manifest.list.v2+json"
+    override val mediaType : String = "application/vnd.docker.distribution.manifest.list.v2+json"
     ) : Versioned

@@ -15,6 +15,6 @@ public open class Manifest(
     public val fsLayers: List<FsLayer>,
     public val history: List<History>,
     public val signatures: List<Signature>,
-    override val schemaVersion: Int = 1,
+    val schemaVersion: Int = 1,
     override val mediaType: String = "application/vnd.docker.distribution.manifest.v1+json"
 ) : Versioned

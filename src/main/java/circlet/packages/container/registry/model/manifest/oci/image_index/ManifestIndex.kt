@@ -12,6 +12,6 @@ import kotlinx.serialization.Serializable
 open class ManifestIndex(
     val manifests: List<Manifest>,
     var annotations: Map<String, String>? = null,
-    override val schemaVersion: Int = 2,
+    val schemaVersion: Int = 2,
     override val mediaType: String = "application/vnd.oci.image.index.v1+json",
 ) : Versioned

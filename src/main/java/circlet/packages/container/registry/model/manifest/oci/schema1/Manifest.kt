@@ -15,6 +15,6 @@ class Manifest(
     val artifactType: String? = null,
     var annotations: Map<String, String>? = null,
     val subject: Descriptor? = null,
-    override val schemaVersion: Int = 2,
+    val schemaVersion: Int = 2,
     override val mediaType: String = "application/vnd.oci.image.manifest.v1+json",
 ) : Versioned

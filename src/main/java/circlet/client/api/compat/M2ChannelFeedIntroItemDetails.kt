@@ -1,0 +1,26 @@
+package circlet.client.api.compat
+
+import circlet.client.api.CustomThread
+import circlet.client.api.M2ItemContentDetails
+import circlet.client.api.TD_MemberProfile
+import circlet.platform.api.serialization.ApiSerializable
+import circlet.platform.client.ClientArenaManager
+import runtime.routing.Location
+
+/**
+ * The introduction item at the top of a feed channel; it carries no fields of its own.
+ */
+@ApiSerializable
+class M2ChannelFeedIntroItemDetails : M2ItemContentDetails {
+    override val isEditable: Boolean get() = false
+    override val isVisible: Boolean get() = true
+    override val isPersisted: Boolean get() = true
+    override val isPinned: Boolean get() = false
+    override fun resolveLocation(manager: ClientArenaManager?): Location? = null
+    override val author: TD_MemberProfile? get() = null
+    override val isShareable: Boolean get() = false
+    override val isVisibleInFeed: Boolean get() = true
+    override val isNotifiable: Boolean get() = false
+    override val isMutable: Boolean get() = false
+    override val thread: CustomThread? get() = null
+}

@@ -1,0 +1,9 @@
+package circlet.client.api.impl
+
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.asText
+import runtime.json.asValue
+
+suspend fun parseChatBotApps(json: JsonElement, context: CallContext): String =
+    json.asValue().asText()

@@ -1,0 +1,23 @@
+package circlet.client.api.impl
+
+import circlet.client.api.apps.AdHocConnectedAppMetadata
+import circlet.client.api.apps.AppConnectionStatus
+import circlet.client.api.apps.AppUninstallationStatus
+import circlet.platform.api.CallContext
+import circlet.platform.api.KotlinXDateTime
+import runtime.json.JsonElement
+import runtime.json.JsonObject
+import runtime.json.asObject
+import runtime.json.asText
+import runtime.json.asValue
+import runtime.json.getElement
+
+suspend fun parse_AdHocConnectedAppMetadata(reader: JsonElement, context: CallContext): AdHocConnectedAppMetadata {
+    val json = reader as JsonObject
+    return AdHocConnectedAppMetadata(
+        lastSentServerUrl = getElement("lastSentServerUrl", json)?.let { it.asValue().asText() },
+        connectionStatus = getElement("connectionStatus", json)?.let { AppConnectionStatus.valueOf(it.asValue().asText()) },
+        uninstallationStatus = getElement("uninstallationStatus", json)?.let { AppUninstallationStatus.valueOf(it.asValue().asText()) },
+        uninstallationStartedAt = getElement("uninstallationStartedAt", json)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! }
+    )
+}

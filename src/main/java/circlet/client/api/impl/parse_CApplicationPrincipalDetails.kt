@@ -1,0 +1,16 @@
+package circlet.client.api.impl
+
+import circlet.client.api.CApplicationPrincipalDetails
+import circlet.client.api.apps.ES_App
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.JsonObject
+import runtime.json.asObject
+import runtime.json.getElement
+
+suspend fun parse_CApplicationPrincipalDetails(reader: JsonElement, context: CallContext): CApplicationPrincipalDetails {
+    val json = reader as JsonObject
+    return CApplicationPrincipalDetails(
+        app = getElement("app", json)!!.let { context.registry.deserializeRef<ES_App>(it, context) { el, c -> c.registry.deserialize<ES_App>(el.asObject(), c, "ES_App")!! }!! }
+    )
+}

@@ -1,0 +1,26 @@
+package circlet.client.api.impl
+
+import circlet.client.api.M2ChannelContactInfo
+import circlet.client.api.M2ChannelContentInfo
+import circlet.client.api.chat.CImplicitArenaId
+import circlet.client.api.chat.ChannelContactInfo
+import circlet.client.api.chat.ChatContactBridgeRecord
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.JsonObject
+import runtime.json.asBoolean
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.getElement
+
+suspend fun parse_ChatContactBridgeRecord(reader: JsonElement, context: CallContext): ChatContactBridgeRecord {
+    val json = reader as JsonObject
+    return ChatContactBridgeRecord(
+        id = getElement("id", json)!!.let { context.registry.deserialize<ChannelContactInfo>(it.asObject(), context, "ChannelContactInfo")!! },
+        archived = getElement("archived", json)!!.let { it.asValue().asBoolean() },
+        contactId = getElement("contactId", json)?.let { context.registry.deserialize<ChannelContactInfo>(it.asObject(), context, "ChannelContactInfo")!! },
+        contactInfo = getElement("contactInfo", json)?.let { context.registry.deserialize<M2ChannelContactInfo>(it.asObject(), context, "M2ChannelContactInfo")!! },
+        contentInfo = getElement("contentInfo", json)?.let { context.registry.deserialize<M2ChannelContentInfo>(it.asObject(), context, "M2ChannelContentInfo")!! },
+        arenaId = getElement("arenaId", json)!!.let { context.registry.deserialize<CImplicitArenaId>(it.asObject(), context, "CImplicitArenaId")!! }
+    )
+}

@@ -1,0 +1,20 @@
+package circlet.client.api.impl
+
+import circlet.client.api.chat.CImplicitArenaId
+import circlet.client.api.chat.ChatContactsGroupOrderRecord
+import circlet.client.api.chat.ChatGroupEntityCode
+import circlet.platform.api.CallContext
+import runtime.json.JsonArray
+import runtime.json.JsonElement
+import runtime.json.JsonObject
+import runtime.json.asObject
+import runtime.json.elements
+import runtime.json.getElement
+
+suspend fun parse_ChatContactsGroupOrderRecord(reader: JsonElement, context: CallContext): ChatContactsGroupOrderRecord {
+    val json = reader as JsonObject
+    return ChatContactsGroupOrderRecord(
+        arenaId = getElement("arenaId", json)!!.let { context.registry.deserialize<CImplicitArenaId>(it.asObject(), context, "CImplicitArenaId")!! },
+        order = getElement("order", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<ChatGroupEntityCode>(it.asObject(), context, "ChatGroupEntityCode")!! } }
+    )
+}

@@ -1,0 +1,22 @@
+package circlet.client.api.impl
+
+import circlet.client.api.CPrincipal
+import circlet.client.api.DescriptionDiff
+import circlet.platform.api.CallContext
+import circlet.platform.api.KotlinXDateTime
+import runtime.json.JsonElement
+import runtime.json.JsonObject
+import runtime.json.asObject
+import runtime.json.asText
+import runtime.json.asValue
+import runtime.json.getElement
+
+suspend fun parse_DescriptionDiff(reader: JsonElement, context: CallContext): DescriptionDiff {
+    val json = reader as JsonObject
+    return DescriptionDiff(
+        modifiedBy = getElement("modifiedBy", json)!!.let { context.registry.deserialize<CPrincipal>(it.asObject(), context, "CPrincipal")!! },
+        timestamp = getElement("timestamp", json)!!.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+        description = getElement("description", json)!!.let { it.asValue().asText() },
+        baseDescription = getElement("baseDescription", json)!!.let { it.asValue().asText() }
+    )
+}

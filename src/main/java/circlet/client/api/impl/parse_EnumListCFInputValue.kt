@@ -1,0 +1,18 @@
+package circlet.client.api.impl
+
+import circlet.client.api.fields.CFEnumValueIdentifier
+import circlet.client.api.fields.type.EnumListCFInputValue
+import circlet.platform.api.CallContext
+import runtime.json.JsonArray
+import runtime.json.JsonElement
+import runtime.json.JsonObject
+import runtime.json.asObject
+import runtime.json.elements
+import runtime.json.getElement
+
+suspend fun parse_EnumListCFInputValue(reader: JsonElement, context: CallContext): EnumListCFInputValue {
+    val json = reader as JsonObject
+    return EnumListCFInputValue(
+        enumValueIdentifiers = getElement("enumValueIdentifiers", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<CFEnumValueIdentifier>(it.asObject(), context, "CFEnumValueIdentifier")!! } }
+    )
+}

@@ -1,0 +1,18 @@
+package circlet.client.api.impl
+
+import circlet.client.api.fields.EnumValueData
+import circlet.client.api.fields.type.EnumListCFType
+import circlet.platform.api.CallContext
+import runtime.json.JsonArray
+import runtime.json.JsonElement
+import runtime.json.JsonObject
+import runtime.json.asObject
+import runtime.json.elements
+import runtime.json.getElement
+
+suspend fun parse_EnumListCFType(reader: JsonElement, context: CallContext): EnumListCFType {
+    val json = reader as JsonObject
+    return EnumListCFType(
+        values = getElement("values", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<EnumValueData>(it.asObject(), context, "EnumValueData")!! } }
+    )
+}

@@ -1,0 +1,19 @@
+package circlet.client.api.impl
+
+import circlet.client.api.apps.GettingStartedUiExtensionIn
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.JsonObject
+import runtime.json.asBoolean
+import runtime.json.asText
+import runtime.json.asValue
+import runtime.json.getElement
+
+suspend fun parse_GettingStartedUiExtensionIn(reader: JsonElement, context: CallContext): GettingStartedUiExtensionIn {
+    val json = reader as JsonObject
+    return GettingStartedUiExtensionIn(
+        domain = getElement("domain", json)!!.let { it.asValue().asText() },
+        title = getElement("title", json)!!.let { it.asValue().asText() },
+        openInNewTab = getElement("openInNewTab", json)?.let { it.asValue().asBoolean() }
+    )
+}

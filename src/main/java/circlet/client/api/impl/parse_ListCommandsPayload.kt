@@ -1,0 +1,18 @@
+package circlet.client.api.impl
+
+import circlet.client.api.apps.ListCommandsPayload
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.JsonObject
+import runtime.json.asText
+import runtime.json.asValue
+import runtime.json.getElement
+
+suspend fun parse_ListCommandsPayload(reader: JsonElement, context: CallContext): ListCommandsPayload {
+    val json = reader as JsonObject
+    return ListCommandsPayload(
+        clientId = getElement("clientId", json)!!.let { it.asValue().asText() },
+        userId = getElement("userId", json)?.let { it.asValue().asText() },
+        verificationToken = getElement("verificationToken", json)?.let { it.asValue().asText() }
+    )
+}

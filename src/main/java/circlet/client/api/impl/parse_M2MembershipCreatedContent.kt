@@ -1,0 +1,16 @@
+package circlet.client.api.impl
+
+import circlet.client.api.TD_Membership
+import circlet.client.api.td.M2MembershipCreatedContent
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.JsonObject
+import runtime.json.asObject
+import runtime.json.getElement
+
+suspend fun parse_M2MembershipCreatedContent(reader: JsonElement, context: CallContext): M2MembershipCreatedContent {
+    val json = reader as JsonObject
+    return M2MembershipCreatedContent(
+        membership = getElement("membership", json)!!.let { context.registry.deserializeRef<TD_Membership>(it, context) { el, c -> c.registry.deserialize<TD_Membership>(el.asObject(), c, "TD_Membership")!! }!! }
+    )
+}

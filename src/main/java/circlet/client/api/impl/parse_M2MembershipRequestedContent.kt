@@ -1,0 +1,19 @@
+package circlet.client.api.impl
+
+import circlet.client.api.TD_Membership
+import circlet.client.api.td.M2MembershipRequestedContent
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.JsonObject
+import runtime.json.asBoolean
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.getElement
+
+suspend fun parse_M2MembershipRequestedContent(reader: JsonElement, context: CallContext): M2MembershipRequestedContent {
+    val json = reader as JsonObject
+    return M2MembershipRequestedContent(
+        membership = getElement("membership", json)!!.let { context.registry.deserializeRef<TD_Membership>(it, context) { el, c -> c.registry.deserialize<TD_Membership>(el.asObject(), c, "TD_Membership")!! }!! },
+        requested = getElement("requested", json)!!.let { it.asValue().asBoolean() }
+    )
+}

@@ -1,0 +1,24 @@
+package circlet.client.api.impl
+
+import circlet.client.api.PersonalProjectPinsRecord
+import circlet.platform.api.CallContext
+import runtime.json.JsonArray
+import runtime.json.JsonElement
+import runtime.json.JsonObject
+import runtime.json.asBoolean
+import runtime.json.asText
+import runtime.json.asValue
+import runtime.json.elements
+import runtime.json.getElement
+
+suspend fun parse_PersonalProjectPinsRecord(reader: JsonElement, context: CallContext): PersonalProjectPinsRecord {
+    val json = reader as JsonObject
+    return PersonalProjectPinsRecord(
+        id = getElement("id", json)!!.let { it.asValue().asText() },
+        name = getElement("name", json)!!.let { it.asValue().asText() },
+        pins = getElement("pins", json)?.let { (it as JsonArray).elements().map { it.asValue().asText() } },
+        arenaId = getElement("arenaId", json)!!.let { it.asValue().asText() },
+        temporaryId = getElement("temporaryId", json)?.let { it.asValue().asText() },
+        archived = getElement("archived", json)!!.let { it.asValue().asBoolean() }
+    )
+}

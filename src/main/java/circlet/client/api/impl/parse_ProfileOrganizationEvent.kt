@@ -1,0 +1,22 @@
+package circlet.client.api.impl
+
+import circlet.client.api.KMetaMod
+import circlet.client.api.TD_MemberProfile
+import circlet.client.api.subscriptions.ProfileOrganizationEvent
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.JsonObject
+import runtime.json.asBoolean
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.getElement
+
+suspend fun parse_ProfileOrganizationEvent(reader: JsonElement, context: CallContext): ProfileOrganizationEvent {
+    val json = reader as JsonObject
+    return ProfileOrganizationEvent(
+        meta = getElement("meta", json)!!.let { context.registry.deserialize<KMetaMod>(it.asObject(), context, "KMetaMod")!! },
+        member = getElement("member", json)!!.let { context.registry.deserializeRef<TD_MemberProfile>(it, context) { el, c -> c.registry.deserialize<TD_MemberProfile>(el.asObject(), c, "TD_MemberProfile")!! }!! },
+        firstFlag = getElement("firstFlag", json)!!.let { it.asValue().asBoolean() },
+        secondFlag = getElement("secondFlag", json)!!.let { it.asValue().asBoolean() }
+    )
+}

@@ -1,0 +1,16 @@
+package circlet.client.api.impl
+
+import circlet.client.api.ProfilePermissionContext
+import circlet.client.api.TD_MemberProfile
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.JsonObject
+import runtime.json.asObject
+import runtime.json.getElement
+
+suspend fun parse_ProfilePermissionContext(reader: JsonElement, context: CallContext): ProfilePermissionContext {
+    val json = reader as JsonObject
+    return ProfilePermissionContext(
+        profile = getElement("profile", json)!!.let { context.registry.deserializeRef<TD_MemberProfile>(it, context) { el, c -> c.registry.deserialize<TD_MemberProfile>(el.asObject(), c, "TD_MemberProfile")!! }!! }
+    )
+}

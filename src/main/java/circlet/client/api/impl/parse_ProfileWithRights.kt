@@ -1,0 +1,19 @@
+package circlet.client.api.impl
+
+import circlet.client.api.ProfileWithRights
+import circlet.platform.api.CallContext
+import runtime.json.JsonArray
+import runtime.json.JsonElement
+import runtime.json.JsonObject
+import runtime.json.asText
+import runtime.json.asValue
+import runtime.json.elements
+import runtime.json.getElement
+
+suspend fun parse_ProfileWithRights(reader: JsonElement, context: CallContext): ProfileWithRights {
+    val json = reader as JsonObject
+    return ProfileWithRights(
+        profile = getElement("profile", json)!!.let { it.asValue().asText() },
+        rights = getElement("rights", json)!!.let { (it as JsonArray).elements().map { it.asValue().asText() } }
+    )
+}

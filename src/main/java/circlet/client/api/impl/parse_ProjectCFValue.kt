@@ -1,0 +1,16 @@
+package circlet.client.api.impl
+
+import circlet.client.api.PR_Project
+import circlet.client.api.fields.type.ProjectCFValue
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.JsonObject
+import runtime.json.asObject
+import runtime.json.getElement
+
+suspend fun parse_ProjectCFValue(reader: JsonElement, context: CallContext): ProjectCFValue {
+    val json = reader as JsonObject
+    return ProjectCFValue(
+        project = getElement("project", json)?.let { context.registry.deserializeRef<PR_Project>(it, context) { el, c -> c.registry.deserialize<PR_Project>(el.asObject(), c, "PR_Project")!! }!! }
+    )
+}

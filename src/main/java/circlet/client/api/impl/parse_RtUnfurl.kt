@@ -1,0 +1,24 @@
+package circlet.client.api.impl
+
+import circlet.client.api.richText.RtDocumentMark
+import circlet.client.api.richText.RtUnfurl
+import circlet.client.api.richText.RtUnfurlAttrs
+import circlet.platform.api.CallContext
+import runtime.json.JsonArray
+import runtime.json.JsonElement
+import runtime.json.JsonObject
+import runtime.json.asObject
+import runtime.json.asText
+import runtime.json.asValue
+import runtime.json.elements
+import runtime.json.getElement
+
+suspend fun parse_RtUnfurl(reader: JsonElement, context: CallContext): RtUnfurl {
+    val json = reader as JsonObject
+    return RtUnfurl(
+        href = getElement("href", json)!!.let { it.asValue().asText() },
+        title = getElement("title", json)!!.let { it.asValue().asText() },
+        marks = getElement("marks", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<RtDocumentMark>(it.asObject(), context, "RtDocumentMark")!! } },
+        attrs = getElement("attrs", json)?.let { context.registry.deserialize<RtUnfurlAttrs>(it.asObject(), context, "RtUnfurlAttrs")!! }
+    )
+}

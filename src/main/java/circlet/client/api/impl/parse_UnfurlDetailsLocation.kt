@@ -1,0 +1,19 @@
+package circlet.client.api.impl
+
+import circlet.client.api.TD_Location
+import circlet.client.api.UnfurlDetailsLocation
+import circlet.platform.api.CallContext
+import runtime.json.JsonElement
+import runtime.json.JsonObject
+import runtime.json.asBoolean
+import runtime.json.asObject
+import runtime.json.asValue
+import runtime.json.getElement
+
+suspend fun parse_UnfurlDetailsLocation(reader: JsonElement, context: CallContext): UnfurlDetailsLocation {
+    val json = reader as JsonObject
+    return UnfurlDetailsLocation(
+        location = getElement("location", json)!!.let { context.registry.deserializeRef<TD_Location>(it, context) { el, c -> c.registry.deserialize<TD_Location>(el.asObject(), c, "TD_Location")!! }!! },
+        strikeThrough = getElement("strikeThrough", json)?.let { it.asValue().asBoolean() }
+    )
+}

@@ -1,0 +1,9 @@
+package circlet.client.api.impl
+
+import circlet.client.api.GlobalRole
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
+
+fun serializeGlobalAdmin(value: GlobalRole.GlobalAdmin, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+
+}

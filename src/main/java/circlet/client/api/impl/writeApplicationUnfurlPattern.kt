@@ -1,0 +1,18 @@
+package circlet.client.api.impl
+
+import circlet.client.api.CPrincipal
+import circlet.client.api.apps.ApplicationUnfurlPattern
+import circlet.common.permissions.RightStatus
+import circlet.platform.api.KotlinXDateTimeImpl
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
+
+fun writeApplicationUnfurlPattern(value: ApplicationUnfurlPattern, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putString("prefix", value.prefix)
+    context.putString("linkReplacement", value.linkReplacement)
+    context.putString("status", value.status.name)
+    val principal = value.principal
+    if (principal != null) context.putObject("principal") { serializePolymorphic(principal, this, registry) }
+    val timestamp = value.timestamp
+    if (timestamp != null) context.putObject("timestamp") { serializePolymorphic(timestamp, this, registry) }
+}

@@ -1,0 +1,9 @@
+package circlet.client.api.impl
+
+import circlet.client.api.auth.twoFA.TwoFactorAuthenticationRequirement
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
+
+fun writeRequired(value: TwoFactorAuthenticationRequirement.Required, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+
+}

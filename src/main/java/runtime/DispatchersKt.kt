@@ -60,6 +60,8 @@ fun ensureDispatched() = checkIsMainDispatcherThread()
 
 fun verifyOnUi() = checkIsMainDispatcherThread()
 
+fun checkThread() = checkIsMainDispatcherThread()
+
 fun Dispatch(): CoroutineContext = dispatchContext
 
 /**

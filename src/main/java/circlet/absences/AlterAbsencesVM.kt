@@ -148,7 +148,7 @@ public class AlterAbsencesVM(override val lifetime: Lifetime, private val client
                 val locationId = targetLocation?.id
                 // Unlike create, the location is always sent as present, possibly holding null,
                 // whereas create sends none when no location is chosen.
-                ref.updateAbsence(absence.id, userId, absenceReason.id, description, KOption.of(locationId),
+                ref.updateAbsence(absence.id, userId, absenceReason.id, description, KOption(locationId, true),
                         startDate.value, endDate.value, isAvailable, absenceReason.icon, null)
                 AlterAbsenceResult("Absence updated", absence.id, true)
             } catch (e: Exception) {

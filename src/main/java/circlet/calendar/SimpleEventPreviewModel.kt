@@ -2,6 +2,7 @@ package circlet.calendar
 
 import circlet.ui.CircletFontIconTypeface
 import libraries.coroutines.extra.Lifetime
+import runtime.reactive.Property
 
 open class SimpleEventPreviewModel : CalendarEventPreviewModel {
     override val lifetime: Lifetime

@@ -59,7 +59,7 @@ class FileDiscussionDraftVMImpl<TRange : LineRangeBase<TLine>, TLine : Any>(
     protected val submitting = PropertyImpl(false)
 
     init {
-        rendezvousSource(Source.just(Unit), lifetime)
+        Source.just(Unit).rendezvousSource(lifetime)
     }
 
     /**

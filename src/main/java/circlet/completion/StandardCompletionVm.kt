@@ -22,7 +22,7 @@ open class StandardCompletionVm(workspace: WorkspaceImpl) : CompletionVm {
 
     val triggerChars = completions
         .asSequence()
-        .map(Completion::triggerChar)
+        .map(Completion::getTriggerChar)
         .toSet()
 
     final override fun normalizeText(text: String?): String =
@@ -70,10 +70,10 @@ open class StandardCompletionVm(workspace: WorkspaceImpl) : CompletionVm {
             ?: text.length)
 
         return CompletionContextInspection(
-            prefixText = prefixText,
-            leftPos = left,
+            word = prefixText,
+            start = left,
             completion = completion,
-            rightPart = right)
+            postfix = right)
     }
 
     final override fun getMentionsCache(text: String?): CompletedMentionsCache =

@@ -18,7 +18,7 @@ import circlet.platform.api.RefResolver
  */
 fun DocumentFolder.isInaccessibleFolder(meRef: Ref<TD_MemberProfile>, refResolver: RefResolver): Boolean {
     return isOtherMembersPersonalContainer(getFolderContainer(), meRef)
-            || (getFolderContainer().type == DocumentContainerType.ProjectBook &&
+            || (getFolderContainer().getType() == DocumentContainerType.ProjectBook &&
             !folderPermissionsChecker(refResolver).hasFullAccess())
 }
 
@@ -28,7 +28,7 @@ fun DocumentFolder.isInaccessibleFolder(meRef: Ref<TD_MemberProfile>, refResolve
 fun isOtherMembersPersonalContainer(info: DocumentContainerInfo,
                                     meRef: Ref<TD_MemberProfile>) : Boolean {
     // Non-personal containers always return false.
-    return (info as? PersonalDocumentContainerInfo)?.let { it.profileRef.id != meRef.id } ?: false
+    return (info as? PersonalDocumentContainerInfo)?.let { it.owner.id != meRef.id } ?: false
 }
 
 fun Document.documentPermissionsChecker(meRef: Ref<TD_MemberProfile>, refResolver: RefResolver) =

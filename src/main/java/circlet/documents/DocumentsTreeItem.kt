@@ -96,7 +96,7 @@ sealed class DocumentsTreeItem : Lifetimed {
          * Recomputed whenever the tracked document changes, from its id.
          */
         val location: Property<DocumentLocation> = derived(false) {
-            Navigator.drafts.documentLocation(
+            Navigator.documents.documentLocation(
                 read(document).id
             )
         }
@@ -124,7 +124,7 @@ sealed class DocumentsTreeItem : Lifetimed {
             get() = "f-" + folder.value.id
 
         val location: Property<DocumentsFolderLocation> =
-            derived(false) { Navigator.drafts.folderLocation(read(folder).alias, null) }
+            derived(false) { Navigator.documents.folderLocation(read(folder).alias, null) }
 
         // The folder's description document, unless it is archived
         val description: Property<circlet.client.api.Document?> = derived(false) {

@@ -9,5 +9,5 @@ object DefaultGotoItemPresenter : GotoItemPresenter {
      * Never returns null; every item shares the fixed "default" key and has no extra data.
      */
     override fun createGotoItem(weight: Int, context: GotoSourceContext, model: SectionModel?): GotoItem =
-        GotoItem("default", weight, "default", null, sectionModel = model)
+        GotoItem("default", weight, "default", null, section = model)
 }

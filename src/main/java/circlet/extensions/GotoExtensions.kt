@@ -43,6 +43,9 @@ import circlet.platform.extensions.Trait
 import circlet.settings.SimpleContactEntityLink
 import runtime.batchSource.SectionModel
 
+val itemPresentationTrait: Trait<GotoItemPresenter, GoToEverythingItemDetails>
+    get() = GotoItemPresentationEP
+
 /**
  * Maps each GoToEverythingItemDetails subclass to a presenter that builds its GotoItem; a subclass
  * with no factory here gets DefaultGotoItemPresenter through presenterFor.
@@ -70,8 +73,8 @@ val GotoItemPresentationEP: Trait<GotoItemPresenter, GoToEverythingItemDetails> 
                 details = details,
                 icon = ChatIcon.Project(project),
                 starred = pos.starred,
-                labels = listOf("Project"),
-                workspaceModel = model
+                secondaryText = listOf("Project"),
+                section = model
             )
         }
     } }
@@ -85,7 +88,7 @@ val GotoItemPresentationEP: Trait<GotoItemPresenter, GoToEverythingItemDetails> 
                 "JetBrains Space",
                 details = GotoSpaceNewsDetails(le),
                 icon = ChatIcon.greyIcon(),
-                workspaceModel = model
+                section = model
             )
         }
     } }
@@ -137,7 +140,7 @@ val GotoItemPresentationEP: Trait<GotoItemPresenter, GoToEverythingItemDetails> 
                 context.workspace.statusProperty.value,
                 model,
                 actionLabel = primaryLabel,
-                secondaryActionLabel = secondaryLabel)
+                secondaryActionText = secondaryLabel)
         }
     } }
     // Returns null when no top-level command carries a context with the same tag as the data, so
@@ -204,19 +207,18 @@ val GotoItemPresentationEP: Trait<GotoItemPresenter, GoToEverythingItemDetails> 
                 text,
                 contactLink,
                 icon,
-                labels = listOf(
+                secondaryText = listOf(
                     bri?.getFullTitle(ctx.me),
                     bri?.getLocation(),
                     null
                 ).filterNotNull(),
                 starred = cr.pinned,
-                unreadCounter = cr.unreadStatus?.counter,
-                badge = bri?.getStatusBadge(badges, ctx.me),
-                muted = false,
-                archived = cr.chatArchived,
-                actionLabel = "Open chat".takeIf { details !is ChatContactDetails.Profile } ?: primaryLabel,
-                secondaryActionLabel = secondaryLabel.takeIf { details is ChatContactDetails.Profile },
-                workspaceModel = model
+                count = cr.unreadStatus?.counter,
+                status = bri?.getStatusBadge(badges, ctx.me),
+                isArchived = cr.chatArchived,
+                primaryActionText = "Open chat".takeIf { details !is ChatContactDetails.Profile } ?: primaryLabel,
+                secondaryActionText = secondaryLabel.takeIf { details is ChatContactDetails.Profile },
+                section = model
             )
         }
     } }
@@ -227,7 +229,7 @@ val GotoItemPresentationEP: Trait<GotoItemPresenter, GoToEverythingItemDetails> 
                 weight,
                 ContactInfoContext(workspace.client.currentUser, workspace.serverName, false),
                 workspace.statusBadges,
-                workspaceModel = model
+                model = model
             )
         }
     } }
@@ -242,8 +244,8 @@ val GotoItemPresentationEP: Trait<GotoItemPresenter, GoToEverythingItemDetails> 
                 appData.app.resolveOrThrow().displayName(),
                 details = GotoApplication(key, appData),
                 icon = appData.app.resolveOrThrow().appIcon(),
-                labels = listOf("Application"),
-                workspaceModel = model
+                secondaryText = listOf("Application"),
+                section = model
             )
         }
     } }

@@ -41,10 +41,8 @@ public val filterSerializerEP: Lazy<ExtensionPoint<FilterSerializer>> = Extensio
 /**
  * Reading value forces the lazy initialization, and every later call returns that same instance.
  */
-public fun getAdditionalItemPresentation(): TraitWithContext<AdditionalItemPresenter, AdvancedSearchAdditionalItemDetails, AdvancedSearchAdditionalItem> {
-    return additionalItemPresentationEP.value
-}
+public val additionalItemPresentation: TraitWithContext<AdditionalItemPresenter, AdvancedSearchAdditionalItemDetails, AdvancedSearchAdditionalItem>
+    get() = additionalItemPresentationEP.value
 
-public fun getSearchItemPresentation(): TraitWithContext<SearchItemPresenter, EntityHitDetails, EntityHit> {
-    return searchItemPresentationEP.value
-}
+public val searchItemPresentation: TraitWithContext<SearchItemPresenter, EntityHitDetails, EntityHit>
+    get() = searchItemPresentationEP.value

@@ -100,7 +100,7 @@ internal class FullTextSearchDataSource(lifetime: Lifetime, private val context:
             // Weight is compared after flipBit30, not as a plain Int, so the order is by the
             // flipped value.
             val byWeight = compareByDescending<IntermediateFtsItem> {
-                flipBit30(it.item.weight)
+                it.item.weight.flipBit30()
             }
 
             // Score is rounded first, so 3.4 and 2.6 both become 3 and fall through to the

@@ -19,7 +19,7 @@ data class GotoItem(
     val secondaryText: List<String>? = null,
     val starred: Boolean = false,
     val count: Int? = null,
-    val status: Property<UserStatusBadge>? = null,
+    val status: Property<UserStatusBadge?>? = null,
     val hasUnread: Boolean? = null,
     val isArchived: Boolean? = false,
     val primaryActionText: String? = "Open page",

@@ -19,10 +19,10 @@ class GotoSourceContext(
      * New advanced search mode is enabled by default for Chats tab and by feature flag for other tabs
      */
     fun isAdvancedSearchEnabled(): Boolean =
-        secondaryPresentation == GotoContextPresentation.CHATS || getAdvancedSearchFlag().value
+        secondaryPresentation == GotoContextPresentation.CHATS || advancedSearchFlag.value
 
     // Reads the experimental flag; isAdvancedSearchEnabled reads its current value, not a
     // subscription.
-    fun getAdvancedSearchFlag(): Property<Boolean> =
-        workspace.featureFlags.isFeatureEnabled(AppFeatureFlag.AdvancedSearchExperimentalUi)
+    val advancedSearchFlag: Property<Boolean>
+        get() = workspace.featureFlags.isFeatureEnabled(AppFeatureFlag.AdvancedSearchExperimentalUi)
 }

@@ -11,5 +11,5 @@ class SearchHitMatch(
 
     type: SearchHitMatchType,
 
-    val statusBadge: Property<UserStatusBadge>? = null
+    val statusBadge: Property<UserStatusBadge?>? = null
 )

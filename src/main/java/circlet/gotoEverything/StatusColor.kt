@@ -6,5 +6,9 @@ package circlet.gotoEverything
 enum class StatusColor {
     Unavailable,
     Available,
-    Me
+    Me,
+    OPEN,
+    CLOSED,
+    DarkPurple,
+    Orange
 }

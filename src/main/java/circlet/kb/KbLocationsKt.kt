@@ -36,7 +36,7 @@ public fun DocumentFolder.getFolderLocation(refResolver: ArenaManager): Document
                 val alias = container.resolveRootFolderAlias(refResolver)
                 // Throws when the root folder reference cannot be resolved as a project.
                 val project: PR_Project = rootFolder.resolveOrThrow()
-                val projectPath = Navigator.projects.project(project.key)
+                val projectPath = Navigator.projects.getProjectLocation(project.key)
                 // Book locations live under the project's "documents" sub-path, keyed by the root
                 // folder alias.
                 KbBookLocation(alias, ProjectDocumentsLocation(projectPath.sub("documents")))
@@ -63,7 +63,7 @@ public fun Document.getDocumentLocation(): DocumentLocation {
     when (container) {
         is BookContainerInfo,
         is PersonalDocumentContainerInfo,
-        is InaccessibleContainerInfo -> return Navigator.documents.document(id)
+        is InaccessibleContainerInfo -> return Navigator.documents.documentLocation(id)
 
         else ->
             error("Unexpected containerInfo type: ${container::class.simpleName}")

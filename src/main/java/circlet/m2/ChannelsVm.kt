@@ -50,7 +50,7 @@ class ChannelsVm(
      * models stay alive.
      */
     private val channelRetainer = LifetimedRetainer<String, M2ChannelVm>(
-        if (client.persistenceConfiguration[PersistenceKey.AllArenas]) 8 else 30
+        if (client.persistenceConfiguration.contains(PersistenceKey.AllArenas)) 8 else 30
     )
 
     // Keeps only the channel of the last opened message link
@@ -61,8 +61,8 @@ class ChannelsVm(
     /**
      * Collects the loading flags only of channels the retainer currently holds.
      */
-    internal suspend fun allModificationProcessingStatuses(): List<Property<Boolean>> {
-        val list = mutableListOf<Property<Boolean>>()
+    internal suspend fun allModificationProcessingStatuses(): List<Property<Boolean?>> {
+        val list = mutableListOf<Property<Boolean?>>()
         channelRetainer.forEach {
             list.add(it.messageListVm.value.loading)
         }
@@ -84,19 +84,19 @@ class ChannelsVm(
     ): M2ChannelVm {
         val key = contactKey(record, mode)
         val vm = channelRetainer.item(lifetime, key) { ctl ->
-            val builder = M2ChannelVm.buildChannelVm(featureFlags, this@ChannelsVm, ctl, me, mode, provider,
-                workspace, postponedMessages)
+            val builder = M2ChannelVm.builder(featureFlags, this@ChannelsVm, ctl, me, mode,
+                messageListProvider = provider, workspace = workspace, postponedMessagesVm = postponedMessages)
             // A non-common channel is built through a new contact rather than from the record's
             // own anchor.
             if (!firstUnread) {
-                val contact = newChannelContactsVm.createNewContact(record)
+                val contact = newChannelContactsVm.newContact(record)
                 return@item builder.buildVm(contact)
             }
 
             // Starting at the first unread message needs both an unread or special channel and a
             // mode with a visible sender; everything else starts from the latest messages.
             val anchorMessageTimestamp = when {
-                (record.unreadStatus?.unread == true || isSpecialChannelKind(record.channelType)) && builder.mode.senderVisible -> {
+                (record.unreadStatus?.unread == true || isSpecialChannelKind(record.channelType)) && mode.senderVisible -> {
                     FirstUnreadAnchor(
                         lastFetchedMessageTimestamp = record.readTime?.millis,
                         isThreadPanel = true
@@ -107,7 +107,7 @@ class ChannelsVm(
             return@item builder.createChannelVM(record, anchorMessageTimestamp)
         }
         // Fails fast if the retainer returned a channel whose lifetime already ended.
-        check(!vm.lifetime.isTerminated()) { "Opened channel with terminated lifetime" }
+        check(vm != null && !vm.lifetime.isTerminated) { "Opened channel with terminated lifetime" }
         return vm
     }
 
@@ -129,18 +129,19 @@ class ChannelsVm(
         val vm = retainer.item(lifetime, key) {
             channelsLogger.trace { "Populate new message link vm ${record.key}/$messageId" }
 
-            val builder = M2ChannelVm.buildChannelVm(
+            val builder = M2ChannelVm.builder(
                 featureFlags,
                 this@ChannelsVm,
                 it,
                 me,
                 mode,
-                provider,
-                workspace,
-                postponedMessages
+                messageListProvider = provider,
+                workspace = workspace,
+                postponedMessagesVm = postponedMessages
             )
             builder.createChannelVM(record, MessageLinkAnchor(messageId, null))
         }
+        checkNotNull(vm)
 
         val mark = UserTiming.startMark("jumpTo")
         // The timing mark is reported even if the jump throws.
@@ -164,10 +165,10 @@ class ChannelsVm(
         val thread = record.details as? ChatContactDetails.Thread
         // Self-identified records are never common. A thread record on a "thread" channel counts
         // as common only with a positive unread count, so a null count is treated as zero.
-        val commonChannel = if (record.isSelfIdentified) false else when (thread) {
+        val commonChannel = if (record.isSelfIdentified()) false else when (thread) {
             null -> true
             else -> when (record.channelType) {
-                "thread" -> (thread.unreadCount ?: 0) > 0
+                "thread" -> thread.unread == true
                 else -> true
             }
         }
@@ -185,7 +186,7 @@ class ChannelsVm(
 
         // Timing for the whole open is reported only once the channel becomes ready, tied to the
         // caller's lifetime.
-        vm.isReady.whenTrue(lifetime) {
+        vm.ready.whenTrue(lifetime) {
             UserTiming.reportWithoutData(mark)
         }
         return vm

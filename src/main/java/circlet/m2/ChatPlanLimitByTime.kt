@@ -57,7 +57,7 @@ class ChatPlanLimitByTime(private val client: KCircletClient, override val lifet
 
         // Each subscription first applies its initial limit, then every later update.
         durableFluxFromFlow(lifetime, client, { lt ->
-            val subscription = M2Ex(client.apiService.asM2).subscribeToLimitUpdates(lt)
+            val subscription = M2Ex(client.apiService.asM2()).subscribeToLimitUpdates(lt)
             val initial = subscription.initial
             limit.value = initial.limit
             // Writes go through an unlimited channel, so trySend is not refused for lack of space

@@ -57,7 +57,7 @@ public fun getMessageLocation(
             return location
         }
     }
-    val chatsLocation = Navigator.chats
+    val chatsLocation = Navigator.chats()
     val theChannelId = channelItemRecord.channelId
     require(theChannelId != null) { "channelId can not be null" }
     require(!channelItemRecord.isPending()) { "message should be delivered" }

@@ -56,8 +56,8 @@ class M2MessageVm(
 ) : M2MessageVMBase(
     lifetime,
     channelVm,
-    channelVm.channelKey,
-    channelVm.channels.workspace,
+    channelVm.key,
+    channelVm.channelsVm.workspace,
     message,
     isThreadRoot,
     isPinned,
@@ -179,7 +179,7 @@ class M2MessageVm(
             workspace.client.arena
         )
         val channelResolved = channelRef.resolveAsync(true) ?: return null
-        return channelVm.channels.channelWithDefaults(lifetime, channelResolved, channelVm.mode)
+        return channelVm.channelsVm.channel(lifetime, channelResolved, channelVm.mode)
     }
 
     // Plain messages are edited in their own channel; projected ones in the original channel,

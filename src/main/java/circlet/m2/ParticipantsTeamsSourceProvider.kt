@@ -36,7 +36,7 @@ class ParticipantsTeamsSourceProvider(
     chatPermissions: Property<ChatPermissions?>
 ) : Lifetimed, BatchSourceProvider {
     private val canViewTeamsParticipants = derived(false) {
-        val chatPerms = chatPermissions.bind()
+        val chatPerms = chatPermissions.live
         // A null permission set counts as allowed, so participants stay visible until chat
         // permissions load and say otherwise.
         val canViewParticipants = chatPerms?.checkPermission(ChannelAction.ViewChannelParticipants, false)?.isPermitted() ?: true

@@ -23,7 +23,7 @@ class PostponedChannelMessagesVm(
     val nextMessageDate: Property<KotlinXDateTime?> = derived(false) {
         // Yields null when the channel has no next postponed message, so nextMessageDate becomes
         // null.
-        val postponedMessage = postponedVm.nextMessageByChannelId.bind()[channelVm.channelId.bind()]
+        val postponedMessage = postponedVm.nextMessageByChannelId.live[channelVm.channelId.live]
         postponedMessage?.postpone
     }
 
@@ -32,12 +32,12 @@ class PostponedChannelMessagesVm(
      * this one.
      */
     val messages = derived(false) {
-        postponedVm.displayedMessagesByChannelId.bind()[channelVm.channelId.bind()]?.map { item ->
+        postponedVm.displayedMessagesByChannelId.live[channelVm.channelId.live]?.map { item ->
             PostponedMessageVm(
                 this.lifetime.makeAsyncNestedOrTerminated(),
                 channelVm,
-                channelVm.channelKey,
-                channelVm.channels.workspace,
+                channelVm.key,
+                channelVm.channelsVm.workspace,
                 ChannelItemModel(
                     item.id,
                     item.message,
@@ -45,7 +45,7 @@ class PostponedChannelMessagesVm(
                     item.archived,
                     PostponedMessageDetails(item.markdown),
                     now().toKDateTime(),
-                    fromMemberProfile(channelVm.meRef),
+                    fromMemberProfile(channelVm.me),
                     item.time?.toMillis() ?: now().toMillis(),
                     item.attachments,
                 ),
@@ -53,7 +53,7 @@ class PostponedChannelMessagesVm(
                 emptyList(),
                 emptyList(),
                 item,
-                channelVm.permissions.bind(),
+                channelVm.permissions.live,
             )
         }.orEmpty()
     }

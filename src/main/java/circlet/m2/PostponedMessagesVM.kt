@@ -24,17 +24,17 @@ class PostponedMessagesVM(val client: KCircletClient, contactsResolver: AsyncCon
     /**
      * Null until the arena has loaded, which callers can tell apart from an empty list.
      */
-    val messages: Property<List<PostponedChannelItem>?> = derived(propertyPolicy = false) {
+    val messages: Property<List<PostponedChannelItem>?> = derived(eager = false) {
         val arena = read(arenaProperty)
-        if (arena != null) read(recordsLive<PostponedChannelItem>(arena, lifetime, false))
+        if (arena != null) read(arena.recordsLive<PostponedChannelItem>(lifetime, false))
         else null
     }
 
-    val messagesByChannelId: Property<Map<String, List<PostponedChannelItem>>> = derived(propertyPolicy = false) {
+    val messagesByChannelId: Property<Map<String, List<PostponedChannelItem>>> = derived(eager = false) {
         read(messages)?.groupBy { it.channelId } ?: emptyMap()
     }
 
-    val displayedMessagesByChannelId: Property<Map<String, List<PostponedChannelItem>>> = derived(propertyPolicy = false) {
+    val displayedMessagesByChannelId: Property<Map<String, List<PostponedChannelItem>>> = derived(eager = false) {
         // Replies are grouped under their parent; a reply's own channel shows the parent's group as well.
         val primaryGroups = read(messages)
             ?.groupBy { it.parentId ?: it.channelId }
@@ -59,7 +59,7 @@ class PostponedMessagesVM(val client: KCircletClient, contactsResolver: AsyncCon
     /**
      * Items with no time are skipped, so a channel whose items all lack one maps to null.
      */
-    val lastCreatedMessageByChannelId: Property<Map<String, PostponedChannelItem?>> = derived(propertyPolicy = false) {
+    val lastCreatedMessageByChannelId: Property<Map<String, PostponedChannelItem?>> = derived(eager = false) {
         read(displayedMessagesByChannelId).mapValues {
             it.value
                 .filter { msg -> msg.time != null }
@@ -71,14 +71,14 @@ class PostponedMessagesVM(val client: KCircletClient, contactsResolver: AsyncCon
      * Uses the raw per-channel grouping, not the displayed one, so replies never count toward
      * another channel's next item.
      */
-    val nextMessageByChannelId: Property<Map<String, PostponedChannelItem?>> = derived(propertyPolicy = false) {
+    val nextMessageByChannelId: Property<Map<String, PostponedChannelItem?>> = derived(eager = false) {
         read(messagesByChannelId).mapValues { it.value.minWithOrNull(compareBy { msg -> msg.postpone }) }
     }
 
     /**
      * Keys come from the displayed groups, so parent ids of replies are included too.
      */
-    val postponedContactsIds: Property<Set<String>> = derived(propertyPolicy = false) {
+    val postponedContactsIds: Property<Set<String>> = derived(eager = false) {
         read(lastCreatedMessageByChannelId).keys
     }
 
@@ -89,6 +89,6 @@ class PostponedMessagesVM(val client: KCircletClient, contactsResolver: AsyncCon
             // Published only after loading, so derived maps never see a partly filled arena.
             arenaProperty.value = arena
         }
-        contactsResolver.resolveContacts(client.lifetime, postponedContactsIds)
+        contactsResolver.addContactsSource(client.lifetime, postponedContactsIds)
     }
 }

@@ -74,12 +74,12 @@ class PostponedScheduleOptionsProvider(private val client: KCircletClient, priva
         // With no profile there is no contact zone or schedule, so candidates use the default
         // zone, no working days, no name and no away message.
         if (memberProfile == null) {
-            val zone = defaultZone
+            val zone = defaultZone()
             return scheduleComposer.composeDateCandidates(dateTimeIn(zone, now()), zone, emptyList(), true)
                 .map { it.toScheduleOption(now(), zone, true, "", null) }
         } else {
             val contactData = getContactData() ?: return emptyList()
-            val contactZone = getContactTimeZone(contactData.locations) ?: defaultZone
+            val contactZone = getContactTimeZone(contactData.locations) ?: defaultZone()
 
             // Only current, non-archived absences count; if several overlap, the one ending latest
             // wins so the offered date falls after all of them.
@@ -87,7 +87,7 @@ class PostponedScheduleOptionsProvider(private val client: KCircletClient, priva
                 ref.resolve().takeIf { it.isCurrent() && !it.archived }
             }.maxByOrNull { it.till }
 
-            val systemZone = defaultZone
+            val systemZone = defaultZone()
             val activeAwayInfo = meAway?.let {
                 AbsenceInfo(it.since, it.till, it.description, it.reason?.resolve()?.name)
             }
@@ -136,11 +136,11 @@ class PostponedScheduleOptionsProvider(private val client: KCircletClient, priva
         val workingDays = contactData.workingDays
         val todayWorkingDays = findWorkingDays(today, workingDays)
         val inOneHour = now().plus(ChronoUnit.HOURS, 1)
-        val startOfWorkingDay = nextWorkingDateTime(now(), workingDays, defaultZone)
+        val startOfWorkingDay = nextWorkingDateTime(now(), workingDays, defaultZone())
         // Six days ahead rather than seven, so nextWorkingDateTime can land on the same weekday
         // next week or the first working day after it.
-        val nextWeek = nextWorkingDateTime(now().plusDays(6), workingDays, defaultZone)
-        val nextMonth = nextWorkingDateTime(now().plus(ChronoUnit.MONTHS, 1), workingDays, defaultZone)
+        val nextWeek = nextWorkingDateTime(now().plusDays(6), workingDays, defaultZone())
+        val nextMonth = nextWorkingDateTime(now().plus(ChronoUnit.MONTHS, 1), workingDays, defaultZone())
         // The one-hour option is added unconditionally, so the result is never empty once contact
         // data exists; the other three depend on a working date being found.
         options.add(DatetimeWithReason(inOneHour, "In 1 hour").toRemindMeOption(systemDateTime, inOneHour, contactData))

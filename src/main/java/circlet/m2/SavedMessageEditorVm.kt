@@ -24,19 +24,19 @@ class SavedMessageEditorVm(
 
     val addToSavedMessages: VMAction0<Unit> = newGlobalAction0 {
         checkFlag {
-            M2Ex(this.workspace.client.api.asM2).hideMessage(channelId, messageId)
+            M2Ex(this.workspace.client.api.asM2()).hideMessage(channelId, messageId)
         }
     }
 
     val removeFromSavedMessages: VMAction0<Unit> = newGlobalAction0 {
         checkFlag {
-            M2Ex(this.workspace.client.api.asM2).unpinMessage(channelId, messageId)
+            M2Ex(this.workspace.client.api.asM2()).unpinMessage(channelId, messageId)
         }
     }
 
     val addLabel: VMAction2<String, String, String> = newGlobalAction2<String, String, String> { channelKey, label ->
         checkFlag {
-            M2Ex(this.workspace.client.api.asM2).resolveChannelKey(
+            M2Ex(this.workspace.client.api.asM2()).resolveChannelKey(
                 channelKey,
                 label?.replace("#", "")
             )
@@ -48,13 +48,13 @@ class SavedMessageEditorVm(
             // isStatusLabel decides which update call receives labelKey. Both calls wrap channelId
             // as Id and messageId as InternalId.
             if (isStatusLabel) {
-                M2Ex(this.workspace.client.api.asM2).updateMessageStatus(
+                M2Ex(this.workspace.client.api.asM2()).updateMessageStatus(
                     ChannelIdentifier.Id(channelId),
                     ChatMessageIdentifier.InternalId(messageId),
                     labelKey
                 )
             } else {
-                M2Ex(this.workspace.client.api.asM2).updateMessageText(
+                M2Ex(this.workspace.client.api.asM2()).updateMessageText(
                     ChannelIdentifier.Id(channelId),
                     ChatMessageIdentifier.InternalId(messageId),
                     labelKey

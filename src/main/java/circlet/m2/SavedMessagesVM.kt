@@ -104,17 +104,17 @@ class SavedMessagesVm(val workspace: Workspace, override val lifetime: Lifetime)
                 launch(lifetime, Ui) {
                     val savedMessagesArena =
                         workspace.client.arenaManager.resolveArena(
-                            SavedMessageArena.makeRecordId(workspace.key)
+                            SavedMessageArena.makeRecordId(workspace.me.value.id)
                         )
                     val savedMessagesDetailsArena =
                         workspace.client.arenaManager.resolveArena(
-                            SavedMessageDetailsArena.makeRecordId(workspace.key)
+                            SavedMessageDetailsArena.makeRecordId(workspace.me.value.id)
                         )
                     // cachedSavedMessages is keyed by message id, while savedMessages is keyed by
                     // saved message id. Lookups by ChannelItemModel.itemId therefore go through
                     // this cache.
                     savedMessages.changes.forEach(lifetime) { changes ->
-                        cachedSavedMessages.bulk {
+                        cachedSavedMessages.batch {
                             changes.forEach {
                                 if (it.newValue != null) {
                                     put(it.newValue!!.message!!.id!!, it.newValue!!)
@@ -129,11 +129,11 @@ class SavedMessagesVm(val workspace: Workspace, override val lifetime: Lifetime)
 
                     // This subscription is set up before the initial putAll, so the records loaded
                     // here also reach the cache.
-                    savedMessages.bulk {
+                    savedMessages.batch {
                         putAll((savedMessagesArena.records(false) as Sequence<SavedMessage>).associateBy { it.id })
                     }
 
-                    savedMessageDetails.bulk {
+                    savedMessageDetails.batch {
                         putAll((savedMessagesDetailsArena.records(false) as Sequence<SavedMessageDetails>).associateBy { it.id })
                     }
 
@@ -169,7 +169,7 @@ class SavedMessagesVm(val workspace: Workspace, override val lifetime: Lifetime)
                     }
 
                     val syncRes = M2Ex(workspace.client.apiService.asM2())
-                        .syncChannels(batchToLoad.map { it.key })
+                        .syncChannels(ArrayList(batchToLoad.map { it.key }))
 
                     // Synced records that are not archived are treated as existing saved messages,
                     // and their message ids move on to detail loading. Every other id in the batch
@@ -177,7 +177,7 @@ class SavedMessagesVm(val workspace: Workspace, override val lifetime: Lifetime)
                     val creatingMessages = syncRes.mapNotNull {
                         it.resolveOrThrow().takeIf { !it.archived }?.message?.id
                     }
-                    loadingSteps.bulk {
+                    loadingSteps.batch {
                         batchToLoad.forEach {
                             // Set loading step only during initial load
                             if (loadingSteps[it.key] == LoadingStep.ExpectInitialLoading) {
@@ -219,7 +219,7 @@ class SavedMessagesVm(val workspace: Workspace, override val lifetime: Lifetime)
                 }
                 workspace.client.arenaManager.resolveRefs(refs, true)
 
-                loadingSteps.bulk {
+                loadingSteps.batch {
                     // The index walks refs and savedMessages together, which is valid because refs
                     // is mapped one to one from savedMessages.
                     refs.forEachIndexed { index, _ ->
@@ -249,8 +249,8 @@ class SavedMessagesVm(val workspace: Workspace, override val lifetime: Lifetime)
      * Pending messages are skipped, and ids that already have a step keep it. Repeated preloads
      * therefore never reset progress.
      */
-    override fun preloadLabels(messages: List<ChannelItemModel>) {
-        loadingSteps.bulk {
+    override fun refreshItems(messages: List<ChannelItemModel>) {
+        loadingSteps.batch {
             messages.filter { !it.isPending }.forEach { message ->
                 if (!loadingSteps.containsKey(message.itemId)) {
                     setLoadingStep(message.itemId, LoadingStep.ExpectInitialLoading)
@@ -260,7 +260,7 @@ class SavedMessagesVm(val workspace: Workspace, override val lifetime: Lifetime)
     }
 
     private fun setLoadingStep(id: String, newStep: LoadingStep) {
-        loadingSteps[id] = newStep
+        loadingSteps.put(id, newStep)
         logger.debug { "id: $id -> $newStep" }
     }
 
@@ -298,13 +298,16 @@ class SavedMessagesVm(val workspace: Workspace, override val lifetime: Lifetime)
         return savedMessage
     }
 
-    override fun Lifetimed.tags(
+    override fun observeTags(lifetime: Lifetimed, itemProperty: Property<ChannelItemModel>): Property<List<MessageTag>> =
+        with(lifetime) { tags(itemProperty) }
+
+    fun Lifetimed.tags(
         message: Property<ChannelItemModel>
     ): Property<List<MessageTag>> {
         return map(flatMap(message) { elem ->
             loadSavedMessageData(lifetime, elem)
         }) {
-            val value = it.valueOrNull
+            val value = it.valueOrNull()
 
             // A saved message without labels still gets one tag with a null label. Otherwise there
             // is one tag per label, and an unsaved message gets no tags.

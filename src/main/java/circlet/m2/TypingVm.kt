@@ -7,7 +7,7 @@ import circlet.client.api.TD_MemberProfile
 import circlet.client.api.impl.asM2
 import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
-import circlet.platform.client.durableFluxFromFlow
+import circlet.platform.client.durableFlux
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.LifetimeSource
@@ -62,10 +62,10 @@ class TypingVm(override val lifetime: Lifetime, val client: KCircletClient, val 
     }
 
     init {
-        durableFluxFromFlow<M2Typing>(
-                lifetime = lifetime,
+        durableFlux<M2Typing>(
+                lt = lifetime,
                 client = client,
-                subscribe = { M2Ex(client.apiService.asM2()).subscribeToTyping(it, listOf(channel)) },
+                flux = { M2Ex(client.apiService.asM2()).subscribeToTyping(it, listOf(channel)) },
                 handler = { event ->
                     val isStop = event.stop ?: false
                     val profile = event.profile

@@ -7,4 +7,4 @@ import runtime.routing.Location
  * Builds the route by appending the meeting id to the meetings navigator location.
  */
 fun DTO_Meeting.getMeetingLocation(): Location =
-    Location(MeetingsNavigator.meetingsLocation.appendPath(meetingId))
+    Location(MeetingsNavigator.meetings.appendPath(id))

@@ -19,5 +19,7 @@ interface FeatureFlagsVm : FeatureFlagsProvider {
      * The names of the enabled flags.
      */
     val flagsProperty : Property<List<String>>
+
+    val enabledFlags: Property<List<String>> get() = flagsProperty
     suspend fun loadFlags(lifetime: Lifetime)
 }

@@ -1,5 +1,6 @@
 package circlet.planning
 
+import circlet.client.api.GenericIssueId
 import circlet.client.api.IssueStatus
 import circlet.client.api.ProjectIdentifier
 import circlet.platform.client.KCircletClient
@@ -15,14 +16,11 @@ import kotlin.Lazy
 public interface IssueCodeReviewsConnector {
 
     /**
-     * Space issues are grouped by their reviews owner, while external issues are keyed by a plain
-     * string.
+     * The code review ids linked to each issue; Space issues live in the project's partition, external
+     * issues in their tracker project's.
      */
-    public data class LinkedCodeReviewsInfo(public val forSpaceIssues: List<Pair<TD_ProjectReviews, List<ProjectCodeReview>>>?,
-                                            public val forExternalIssues: List<Pair<String, List<ProjectCodeReview>>>?)
-
-    public suspend fun loadLinkedCodeReviews(projectKey: ProjectKey, ids: List<String>): LinkedCodeReviewsInfo?
-    public suspend fun loadCodeReviews(id: ProjectIdentifier.Id): PR_ReviewsListResult?
+    public suspend fun loadLinkedCodeReviews(partition: String, issueIds: List<GenericIssueId>): Map<GenericIssueId, List<String>>
+    public suspend fun loadCodeReviews(id: ProjectIdentifier.Id): List<IssueStatus>?
     public suspend fun loadStatusesByIds(ids: List<String>): Map<String, List<IssueStatus>>?
 
     public companion object {

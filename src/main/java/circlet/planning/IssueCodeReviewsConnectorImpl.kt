@@ -2,32 +2,34 @@ package circlet.planning
 
 import circlet.client.api.CommonIssueFlags
 import circlet.client.api.ExternalIssueId
+import circlet.client.api.GenericIssueId
 import circlet.client.api.IssueStatus
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.SpaceIssueId
 import circlet.planning.api.impl.toExternalIssues
 import circlet.planning.api.impl.toIssues
 import circlet.platform.api.Ref
-import circlet.platform.api.getArenaId
+import circlet.platform.api.arenaId
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.resolveOrThrow
 import circlet.platform.client.toExtRef
 import circlet.workspaces.ApiVersionsVm
+import libraries.coroutines.extra.LifetimeSource
 
 class IssueCodeReviewsConnectorImpl(
     val client: KCircletClient,
     val apiFlags: ApiVersionsVm
 ) : IssueCodeReviewsConnector {
-    override suspend fun loadLinkedCodeReviewsForIssues(
+    override suspend fun loadLinkedCodeReviews(
         partition: String,
-        issueIds: ArrayList<*>
-    ): Map<Any, Any> {
+        issueIds: List<GenericIssueId>
+    ): Map<GenericIssueId, List<String>> {
         // Space issue refs share one partition, taken from the argument.
         fun issueCodeReviews(partition: String, list: List<SpaceIssueId>): List<Ref<IssueCodeReviews>> {
             return list.map { dbId ->
-                Ref<IssueCodeReviews>(
+                Ref<Issue>(
                     dbId.id,
-                    getArenaId(IssueArena, partition),
+                    arenaId(IssueArena, partition),
                     client.arenaManager
                 ).toExtRef(IssueCodeReviews::class)
             }
@@ -35,9 +37,9 @@ class IssueCodeReviewsConnectorImpl(
 
         fun externalIssueCodeReviews(list: List<ExternalIssueId>): List<Pair<ExternalIssueId, Ref<ExternalIssueCodeReviews>>> {
             return list.map { dbId ->
-                dbId to Ref<ExternalIssueCodeReviews>(
+                dbId to Ref<ExternalIssue>(
                     dbId.id,
-                    getArenaId(ExternalIssuesArena, dbId.externalTrackerProjectId),
+                    arenaId(ExternalIssuesArena, dbId.externalTrackerProjectId),
                     client.arenaManager
                 ).toExtRef(ExternalIssueCodeReviews::class)
             }
@@ -67,15 +69,23 @@ class IssueCodeReviewsConnectorImpl(
         }
     }
 
-    override suspend fun loadAllStatusesForSpaceIssues(id: ProjectIdentifier.Id): List<IssueStatus> {
-        return client.api.toIssues().listIssues(id).map { it.resolveOrThrow() }
+    /**
+     * The project's statuses as the server sends them first; the live channel is closed right after.
+     */
+    override suspend fun loadCodeReviews(id: ProjectIdentifier.Id): List<IssueStatus> {
+        val lifetime = LifetimeSource()
+        try {
+            return client.api.toIssues().watchIssueStatuses(lifetime, id).initial.map { it.resolveOrThrow() }
+        } finally {
+            lifetime.terminate()
+        }
     }
 
     /**
      * Without the ExternalIssues API flag this returns an empty map and never calls the server.
      */
-    override suspend fun loadAllStatusesForExternalIssues(list: List<String>): Map<String, List<IssueStatus>> =
-        apiFlags.ifApiFlagGrantedElse(
+    override suspend fun loadStatusesByIds(list: List<String>): Map<String, List<IssueStatus>> =
+        apiFlags.ifApiFlagGranted(
             CommonIssueFlags.ExternalIssues,
             {
                 // zip pairs keys with results by position and stops at the shorter list, so a

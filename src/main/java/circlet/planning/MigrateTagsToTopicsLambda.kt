@@ -3,6 +3,7 @@ package circlet.planning
 import circlet.client.api.ProjectIdentifier
 import circlet.planning.MigrateTagsToTopicsResult
 import circlet.planning.PlanningTagToTopic
+import circlet.planning.api.impl.IssuesProxy
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.ArrayNode
 import com.fasterxml.jackson.databind.node.JsonNodeFactory

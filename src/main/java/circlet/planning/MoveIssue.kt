@@ -1,5 +1,6 @@
 package circlet.planning
 
+import circlet.planning.api.impl.IssuesProxy
 import circlet.platform.api.Ref
 
 /**

@@ -1,6 +1,7 @@
 package circlet.planning
 
 import circlet.planning.MoveIssueDraft
+import circlet.planning.api.impl.IssuesProxy
 
 /**
  * All four arguments are null when the draft lambda is called.

@@ -4,6 +4,9 @@ import circlet.client.api.IssueIdentifier
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.fields.CustomFieldValue
+import circlet.client.api.impl.serializeCustomFieldValue
+import circlet.planning.api.impl.IssuesProxy
+import circlet.planning.api.impl.serializeIssueIdentifier
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.Ref
 import com.fasterxml.jackson.databind.JsonNode

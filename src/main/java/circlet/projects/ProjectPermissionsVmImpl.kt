@@ -10,3 +10,6 @@ class ProjectPermissionsVmImpl(
     complete: PR_ProjectComplete,
     val permissionsVm: PermissionsVm
 ) : ProjectPermissionsVM
+
+fun PR_ProjectComplete.toPermissionsVM(permissionsVm: PermissionsVm): ProjectPermissionsVM =
+    ProjectPermissionsVmImpl(this, permissionsVm)

@@ -74,7 +74,7 @@ class ChatNotificationDefaultsVM(
     }
 
     private val resetNotificationProcessor = BatchUIActionProcessor(lifetime, actionScope(this)) { items: List<Pair<String, String>> ->
-        workspace.apiVersions.onSupported(M2.Flags.ChatGroupNotifications) {
+        workspace.apiVersions.ifApiFlagGranted(M2.Flags.ChatGroupNotifications) {
             M2Ex(m2Proxy(workspace.client.api)).resetNotificationSettings(items.map { it.second })
         }
     }
@@ -93,7 +93,7 @@ class ChatNotificationDefaultsVM(
          * version yields an empty list.
          */
         val customNotificationsContacts by lazy { repeatableProperty {
-            val contacts = workspace.apiVersions.ifSupported(M2.Flags.ChatGroupNotifications) {
+            val contacts = workspace.apiVersions.ifApiFlagGranted(M2.Flags.ChatGroupNotifications) {
                 val batches = M2Ex(m2Proxy(workspace.client.api)).listPostponedMessages(groupId, SINGLE_ITEM)
                 batches.items
             } ?: emptyList()
@@ -146,7 +146,7 @@ class ChatNotificationDefaultsVM(
      * unsupported.
      */
     val customNotificationContactCounts = loadingProperty(CoroutineStart.DEFAULT) {
-        workspace.apiVersions.ifSupported(M2.Flags.ChatGroupNotifications) {
+        workspace.apiVersions.ifApiFlagGranted(M2.Flags.ChatGroupNotifications) {
             val counts = M2Ex(m2Proxy(workspace.client.api)).listNotificationContactCounts().associate { it.groupId to it.count }
             for ((groupId, contactSet) in contactSets) {
                 counts[groupId]?.let { contactSet.totalCount.value = it }

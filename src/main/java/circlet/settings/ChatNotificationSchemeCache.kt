@@ -45,7 +45,7 @@ class ChatNotificationSchemeCache(
     )
 
     val chatGroupNotificationsFlag: Property<Boolean> =
-        apiVersionsVm.observeFeature(M2.Flags.ChatGroupNotifications)
+        apiVersionsVm.flagProperty(M2.Flags.ChatGroupNotifications)
 
     /**
      * Stays false until the flag is known.
@@ -112,6 +112,6 @@ class ChatNotificationSchemeCache(
             }
         }
         // Binds the derived value to this cache's lifetime as a loading property.
-        loadingPropertyOf(lifetime, property)
+        property.loadingPropertyOf(lifetime)
     }
 }

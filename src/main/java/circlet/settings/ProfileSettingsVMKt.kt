@@ -10,7 +10,7 @@ val profileLogger: KLogger = KLoggers.createLoggerFromName { "ProfileSettingsVM"
  * Keys of the chat settings, gathered in one set for membership checks.
  */
 val chatSettingNames: Set<String> = setOf(
-    ChatSettings.sendOnEnter.key,
-    ChatSettings.linkPasteOverText.key,
-    ChatSettings.dimMutedContacts.key
+    ChatSettings.sendOnEnter.selector,
+    ChatSettings.linkPasteOverText.selector,
+    ChatSettings.dimMutedContacts.selector
 )

@@ -292,7 +292,7 @@ class SettingsVM(
             .updateNotificationSettings(channelNameId, subscribed, push, email, filter, threadsEnabled)
     }
 
-    fun alterSetting(
+    override fun alterSetting(
         subscribed: Boolean?,
         filter: NotificationFilter?,
         email: Boolean?,

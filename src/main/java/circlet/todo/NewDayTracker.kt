@@ -15,7 +15,6 @@ import runtime.defaultDispatchContext
 import runtime.dispatchAfter
 import runtime.reactive.Signal
 import runtime.reactive.SignalImpl
-import runtime.reactive.create
 import runtime.reactive.fire
 
 /*

@@ -5,7 +5,7 @@ import circlet.client.api.TodoArena
 import circlet.client.api.TodoListArena
 import circlet.client.api.TodoListRecord
 import circlet.client.api.TodoModification
-import circlet.client.api.impl.todoProxy
+import circlet.client.api.impl.asTodo
 import circlet.platform.api.CallContextImpl
 import circlet.platform.api.Ref
 import circlet.platform.api.UserTiming
@@ -18,9 +18,9 @@ import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.delayFor
 import libraries.coroutines.extra.launchWithLifetime
 import libraries.klogging.KLogging
-import runtime.DispatchJvm
+import runtime.dispatchJvm
 import runtime.json.JsonElement
-import runtime.json.JsonObject
+import runtime.json.jsonObject
 import runtime.reactive.Property
 import runtime.reactive.changes
 import runtime.reactive.forEach
@@ -34,48 +34,46 @@ class TodoEditorVm(override val lifetime: Lifetime,
 
     val initialized = mutableProperty<TodoEditorVmInitialized?>(null)
 
-    val todo: Todo = todoProxy(client.api)
+    val todo: Todo = client.api.asTodo()
     val showTodayClosed = mutableProperty(true)
 
     init {
-        launchWithLifetime(lifetime, DispatchJvm) {
+        launchWithLifetime(lifetime, dispatchJvm) {
             // initialized stays null until initVm completes; consumers must wait for a non-null
             // value.
-            initialized.value = UserTiming.report("Todo-initVm") {
+            initialized.value = UserTiming.wrap("Todo-initVm") {
                 initVm()
             }
         }
     }
 
     private suspend fun deserializeModification(json: JsonElement): TodoModification {
-        val registry = ExtendableSerializationRegistry.currentSafe
+        val registry = ExtendableSerializationRegistry.defaultInstance
 
         val type = TodoModification::class
         val simpleName = type.simpleName!!
-        return registry.deserializer(simpleName).let {
-            it?.invoke(json, CallContextImpl(registry, client.arenaManager, null)) as TodoModification? ?: throw IllegalStateException("no deserializer found for ${simpleName}")
+        return registry.getDeserializer<Any?>(simpleName).let {
+            it?.invoke(json, CallContextImpl(registry, client.arenaManager)) as TodoModification? ?: throw IllegalStateException("no deserializer found for ${simpleName}")
         }
     }
 
     private suspend fun initVm(): TodoEditorVmInitialized {
-        val storage = UserTiming.report("Todo-initVm-substorage") {
-            client.persistence.subStorage("todo_list")
+        val storage = UserTiming.wrap("Todo-initVm-substorage") {
+            client.persistence.substorage("todo_list")
         }
 
-        val persistence = UserTiming.report("Todo-initVm-createPersistence") {
+        val persistence = UserTiming.wrap("Todo-initVm-createPersistence") {
             ModificationQueue.createPersistence(storage, { serializeModification(it) }, { it ->
                 deserializeModification(it)
             })
         }
 
-        val queue = ModificationQueue.create(lifetime, persistence = persistence, timeoutMs = 30000L, modificationSender = { batch ->
-            todo.modify(batch)
-        })
-
-        queue.start()
+        val queue = ModificationQueue.createWithTimeout(lifetime, maybePersistence = persistence, milliseconds = 30000L) { batch ->
+            todo.applyModifications(batch)
+        }
 
         run {
-            val value = storage.get("showTodayClosed")
+            val value = storage.getString("showTodayClosed")
             // Only the exact stored string "false" turns the flag off; a missing key or any other
             // value leaves it true.
             showTodayClosed.value = !(value == "false")
@@ -83,22 +81,22 @@ class TodoEditorVm(override val lifetime: Lifetime,
         // Each change is written back on its own coroutine, so writes are not awaited and stop
         // once lifetime ends.
         showTodayClosed.changes().subscribe({ value ->
-            launchWithLifetime(lifetime, DispatchJvm) {
-                storage.put("showTodayClosed", value.toString())
+            launchWithLifetime(lifetime, dispatchJvm) {
+                storage.putString("showTodayClosed", value.toString())
             }
         }, lifetime)
 
-        val arena = UserTiming.report("Todo-initVm-lookupArena") {
-            client.arenaManager.lookupArena(
+        val arena = UserTiming.wrap("Todo-initVm-lookupArena") {
+            client.arenaManager.resolveArena(
                 TodoArena.prefix,
                 "TodoVm",
                 false
             )
         }
 
-        val ref = Ref("0", TodoListArena.prefix, client.arenaManager)
+        val ref = Ref<TodoListRecord>("0", TodoListArena.prefix, client.arenaManager)
 
-        val listRecord: Property<TodoListRecord> = UserTiming.report("Todo-initVm-propertyFetch") {
+        val listRecord: Property<TodoListRecord> = UserTiming.wrap("Todo-initVm-propertyFetch") {
             ref.fetchProperty()
         }
         // Seeded with the fetched value so consumers have a record at once, before the idle check
@@ -109,7 +107,7 @@ class TodoEditorVm(override val lifetime: Lifetime,
         // snapshot taken before local edits were sent cannot overwrite the optimistic state. Each
         // new record gets its own lifetime lt, so a newer record ends the wait of the older one.
         listRecord.forEach(lifetime) { lt, l ->
-            launchWithLifetime(lt, DispatchJvm) {
+            launchWithLifetime(lt, dispatchJvm) {
                 // publish the record only once the modification queue is idle
                 if (queue.isIdle()) {
                     listRecordProp.value = l
@@ -131,7 +129,7 @@ class TodoEditorVm(override val lifetime: Lifetime,
         // used.
         val modificationSender: TodoModificationSender = modificationSenderFactory?.invoke(queue) ?: TodoModificationSenderImpl(lifetime, queue)
         val chronos: Chronos = chronosFactory?.invoke() ?: ChronosImpl()
-        return UserTiming.report("Todo-initVm-ctor") {
+        return UserTiming.wrap("Todo-initVm-ctor") {
             TodoEditorVmInitialized(
                 lifetime,
                 modificationSender,
@@ -145,8 +143,8 @@ class TodoEditorVm(override val lifetime: Lifetime,
     }
 
     private fun serializeModification(modification: TodoModification): JsonElement {
-        val registry = ExtendableSerializationRegistry.currentSafe
-        return JsonObject {
+        val registry = ExtendableSerializationRegistry.defaultInstance
+        return jsonObject {
             registry.serialize(modification, TodoModification::class, this)
         }
     }

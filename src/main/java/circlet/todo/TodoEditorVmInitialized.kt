@@ -73,7 +73,7 @@ class TodoEditorVmInitialized(
     /**
      * Pages of 30 history items keyed by ref id; items without a ref would throw here.
      */
-    val history: XPagedListOnFlux<TodoListItemVm> = xPagedListOnFlux(this, client, 30, { it.ref!!.id }, false) { batch: BatchInfo ->
+    val history: XPagedListOnFlux<TodoListItemVm> = xPagedListOnFlux(client, 30, { it.ref!!.id }, false) { batch: BatchInfo ->
         log.debug { "request todo history. batch=$batch" }
         val service: Todo = TodoProxy(client.apiService)
         val freshBatch = service.getHistory(batch)
@@ -184,7 +184,7 @@ class TodoEditorVmInitialized(
                 // queue is cleared only after all are accepted.
                 val offendingModifications = pendingModifications.toList()
                 val modifications = MoveModificationModifierUtils.modify(offendingModifications, visibleTreeModel.value)
-                todoEditorLogger.debug { "Send after canSendModifications become true. size=${modifications.size}. items=${modifications.joinToString(", ")}" }
+                log.debug { "Send after canSendModifications become true. size=${modifications.size}. items=${modifications.joinToString(", ")}" }
                 modifications.forEach { acceptModification(it) }
                 pendingModifications.clear()
             }
@@ -222,7 +222,7 @@ class TodoEditorVmInitialized(
                 itemsPlannedToday++
             }
 
-            if (record.todoStatus == TodoStatus.Closed && toDate(record.updated) == now) {
+            if (record.todoStatus == TodoStatus.Closed && record.updated.toDate() == now) {
                 itemsDoneToday++
             }
         }
@@ -260,7 +260,7 @@ class TodoEditorVmInitialized(
     fun editText(item: TodoTreeItem, text: String) {
         client.metrics?.report(TodoCounterEvents.EditText)
         updateItem(item) { record ->
-            TodoItemRecord(record.id, record.temporaryId, record.deleted, record.created, record.updated, TodoItemContentText(limitText(text)), record.status, record.dueDate, dueTime = record.dueTime, dueTimeNotification = record.dueTimeNotification)
+            TodoItemRecord(record.id, record.temporaryId, record.deleted, record.created, record.updated, TodoItemContentText(limitText(text)), record.todoStatus.name, record.dueDate, dueTime = record.dueTime, dueTimeNotification = record.dueTimeNotification)
         }
     }
 
@@ -285,13 +285,19 @@ class TodoEditorVmInitialized(
         arena?.putRecord(newRecord)
         item.optimistic?.value = newRecord
 
-        acceptModification(TodoModification.EditItemText(item.anchor, newRecord.content.text(), newRecord.dueDate, newRecord.dueTime))
+        acceptModification(TodoModification.EditItemText(item.anchor, newRecord.content.text, newRecord.dueDate, newRecord.dueTime))
     }
 
     fun editItemDueDate(item: TodoTreeItem, date: KotlinXDate?) {
         client.metrics?.report(TodoCounterEvents.EditDueDate)
         updateItem(item) { record ->
-            TodoItemRecord(record.id, record.temporaryId, record.deleted, record.created, record.updated, record.content, record.status, date, dueTime = record.dueTime, dueTimeNotification = record.dueTimeNotification)
+            TodoItemRecord(record.id, record.temporaryId, record.deleted, record.created, record.updated, record.content, record.todoStatus.name, date, dueTime = record.dueTime, dueTimeNotification = record.dueTimeNotification)
+        }
+    }
+
+    fun editItemDueTime(item: TodoTreeItem, time: KotlinXDateTime?) {
+        updateItem(item) { record ->
+            TodoItemRecord(record.id, record.temporaryId, record.deleted, record.created, record.updated, record.content, record.todoStatus.name, record.dueDate, dueTime = time, dueTimeNotification = record.dueTimeNotification)
         }
     }
 
@@ -362,7 +368,7 @@ class TodoEditorVmInitialized(
                     val oldRecord = result[idx].record
                     // A null due date or due time in the modification keeps the old value, so this
                     // path cannot clear them.
-                    val updated = TodoListItemVm(result[idx].ref, TodoItemRecord(anchor.id ?: anchor.tempId, anchor.tempId, oldRecord.deleted, oldRecord.created, oldRecord.updated, TodoItemContentText(m.text), oldRecord.status, m.dueDate ?: oldRecord.dueDate, dueTime = m.dueTime ?: oldRecord.dueTime, dueTimeNotification = oldRecord.dueTimeNotification))
+                    val updated = TodoListItemVm(result[idx].ref, TodoItemRecord(anchor.id ?: anchor.tempId, anchor.tempId, oldRecord.deleted, oldRecord.created, oldRecord.updated, TodoItemContentText(m.text), oldRecord.todoStatus.name, m.dueDate ?: oldRecord.dueDate, dueTime = m.dueTime ?: oldRecord.dueTime, dueTimeNotification = oldRecord.dueTimeNotification))
                     result[idx] = updated
                 }
 
@@ -405,7 +411,7 @@ class TodoEditorVmInitialized(
     }
 
     private fun recalculateTreeModel(listRecord: TodoListRecord, dateMode: TodoEditorDateMode, showTodayClosed: Boolean) {
-        UserTiming.withMark("Todo_recalcTreeModel_${dateMode.name}") {
+        UserTiming.measure("Todo_recalcTreeModel_${dateMode.name}") {
             try {
                 // Items are rebuilt from the server list each time; pending changes are then
                 // replayed on top.
@@ -413,15 +419,15 @@ class TodoEditorVmInitialized(
                 val afterPending = ArrayList(items)
                 val result = applyPendingModifications(afterPending)
                 treeItems.value = result
-                UserTiming.withMark("Todo_recalcTreeModel_fire") {
+                UserTiming.measure("Todo_recalcTreeModel_fire") {
                     treeRecalculated.fire(Unit)
                 }
                 val today = clock.now()
 
                 val model = when (dateMode) {
                     TodoEditorDateMode.TODAY -> groupByStatus(result, today, showTodayClosed)
-                    TodoEditorDateMode.PLANNED -> groupPlannedByDate(today, result)
-                    TodoEditorDateMode.DONE_FOR_DAY -> groupOverdueByDate(today, result)
+                    TodoEditorDateMode.LATER -> groupPlannedByDate(today, result)
+                    TodoEditorDateMode.HISTORY -> groupOverdueByDate(today, result)
                 }
                 treeModel.value = model
 

@@ -6,5 +6,5 @@ import circlet.client.api.TodoItemRecord
  * Copies the record with every field kept except dueTimeNotification, which is set to false.
  */
 private object TodoEditorVmInitializedDismissNotification2 : (TodoItemRecord) -> TodoItemRecord {
-    override fun invoke(record: TodoItemRecord): TodoItemRecord = TodoItemRecord(record.id, record.temporaryId, record.deleted, record.created, record.updated, record.content, record.status, record.dueDate, dueTime = record.dueTime, dueTimeNotification = false)
+    override fun invoke(record: TodoItemRecord): TodoItemRecord = TodoItemRecord(record.id, record.temporaryId, record.deleted, record.created, record.updated, record.content, record.todoStatus.name, record.dueDate, dueTime = record.dueTime, dueTimeNotification = false)
 }

@@ -8,5 +8,5 @@ import circlet.platform.api.KotlinXDateTime
  * field is kept.
  */
 private class TodoEditorVmInitializedEditItemDueTime1(private val time: KotlinXDateTime?) : (TodoItemRecord) -> TodoItemRecord {
-    override fun invoke(record: TodoItemRecord): TodoItemRecord = TodoItemRecord(record.id, record.temporaryId, record.deleted, record.created, record.updated, record.content, record.status, record.dueDate, dueTime = time, dueTimeNotification = record.dueTimeNotification)
+    override fun invoke(record: TodoItemRecord): TodoItemRecord = TodoItemRecord(record.id, record.temporaryId, record.deleted, record.created, record.updated, record.content, record.todoStatus.name, record.dueDate, dueTime = time, dueTimeNotification = record.dueTimeNotification)
 }

@@ -42,24 +42,24 @@ class TodoListItemVm(
                 val link = todoContent.link ?: ""
                 when (t) {
                     TodoItemContentKind.NONE -> defaultCategoryInfo
-                    TodoItemContentKind.vcsLine -> defaultCategoryInfo
-                    TodoItemContentKind.chatMessage -> {
+                    TodoItemContentKind.REGULAR -> defaultCategoryInfo
+                    TodoItemContentKind.MESSAGE -> {
                         Triple(KnownCategories.chatCategory, link, KnownCategories.chatCategory.priority)
                     }
-                    TodoItemContentKind.pull, TodoItemContentKind.issue -> {
+                    TodoItemContentKind.ISSUE, TodoItemContentKind.EXTERNAL_ISSUE -> {
                         Triple(KnownCategories.issuesCategory, link, KnownCategories.issuesCategory.priority)
                     }
-                    TodoItemContentKind.article -> {
+                    TodoItemContentKind.BLOG -> {
                         Triple(KnownCategories.articlesCategory, link, KnownCategories.articlesCategory.priority)
                     }
-                    TodoItemContentKind.document -> {
+                    TodoItemContentKind.DOCUMENT -> {
                         Triple(KnownCategories.documentCategory, link, KnownCategories.documentCategory.priority)
                     }
-                    TodoItemContentKind.meeting -> {
+                    TodoItemContentKind.MEETING -> {
                         // Priority is taken from documentCategory here, not meetingCategory.
                         Triple(KnownCategories.meetingCategory, link, KnownCategories.documentCategory.priority)
                     }
-                    TodoItemContentKind.codeReview -> {
+                    TodoItemContentKind.CODE_REVIEW -> {
                         Triple(KnownCategories.codeReviewCategory, link, KnownCategories.codeReviewCategory.priority)
                     }
                 }
@@ -131,7 +131,7 @@ class TodoListItemVm(
         if (other !is TodoListItemVm) return false
 
         if (anchor != other.anchor) return false
-        if (record.status != other.record.status) return false
+        if (record.todoStatus != other.record.todoStatus) return false
         if (record.content != other.record.content) return false
         return true
     }
@@ -139,7 +139,7 @@ class TodoListItemVm(
     override fun hashCode(): Int {
         var result = anchor.hashCode()
         // Summed without a multiplier, so the same hashes in swapped fields collide.
-        result = result + record.status.hashCode()
+        result = result + record.todoStatus.hashCode()
         result = result + record.content.hashCode()
         return result
     }

@@ -1,17 +1,16 @@
 package circlet.todo
 
-import circlet.client.api.TodoItemRecord
 import circlet.client.api.TodoOrigin
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.KotlinXDateTime
-import java.util.SortedMap
 import runtime.reactive.PropertyImpl
 
 interface TodoListVm {
-    val items: PropertyImpl<SortedMap<TodoEditorGroup, List<TodoItemRecord>>>
+    val items: PropertyImpl<List<TodoListItemVm>>
     val indicator: TodoIndicatorVmImpl
     val itemsByCategories: TodoListItemsByCategoriesImpl
 
+    fun addTodo(text: String, date: KotlinXDate? = null, origin: TodoOrigin, time: KotlinXDateTime? = null)
     fun removeTodo(id: String, origin: TodoOrigin)
     /**
      * Optional date and time; origin identifies where the request came from.

@@ -45,7 +45,7 @@ class TodoListVmImpl(
          * Runs once per editor model value; everything subscribed with modelLt is torn down when
          * the model changes, and a null model resets all derived state to empty.
          */
-        editor.model.forEachLifetime(lifetime) { modelLt, editor ->
+        editor.initialized.forEachLifetime(lifetime) { modelLt, editor ->
             if (editor != null) {
                 fun recalculateItemsByCategoriesAndLinks() {
                     val items = editor.treeItems.value
@@ -178,12 +178,12 @@ class TodoListVmImpl(
         }
     }
 
-    override fun addUnique(text: String, origin: TodoOrigin) {
+    fun addUnique(text: String, origin: TodoOrigin) {
         if (loaded.value) {
             val currentItems = items.value
             // Matches on the record's full text, not matched text, so near-duplicates still get
             // added.
-            val thereIs = currentItems.any { it.record.content.text() == text }
+            val thereIs = currentItems.any { it.record.content.text == text }
             if (!thereIs) {
                 logger.debug { "addUnique $text. currentItems size = ${currentItems.size}" }
                 add(text, null, origin)
@@ -195,9 +195,26 @@ class TodoListVmImpl(
         }
     }
 
-    override fun add(text: String, until: KotlinXDate?, origin: TodoOrigin, time: KotlinXDateTime?) {
+    override fun addTodo(text: String, date: KotlinXDate?, origin: TodoOrigin, time: KotlinXDateTime?) = add(text, date, origin, time)
+
+    /**
+     * Moves the due date of the to-do with this text, or adds one when there is none yet.
+     */
+    override fun postponeTodo(id: String, date: KotlinXDate?, origin: TodoOrigin, time: KotlinXDateTime?) {
+        if (!loaded.value) {
+            pendingActions.add { postponeTodo(id, date, origin, time) }
+        } else if (items.value.any { it.record.content.text == id }) {
+            edit(id, date, origin, time)
+        } else {
+            add(id, date, origin, time)
+        }
+    }
+
+    override fun removeTodo(id: String, origin: TodoOrigin) = remove(id, origin)
+
+    fun add(text: String, until: KotlinXDate?, origin: TodoOrigin, time: KotlinXDateTime? = null) {
         if (loaded.value) {
-            editor.model.value?.addItem(text, until, origin, time)
+            editor.initialized.value?.addNewItem(text, until, origin, time)
         } else {
             // The queued call omits time, so a time given while not loaded is dropped when the
             // action replays.
@@ -205,24 +222,24 @@ class TodoListVmImpl(
         }
     }
 
-    override fun edit(id: String, text: String) {
+    fun edit(id: String, text: String) {
         if (loaded.value) {
             // Only items with a ref can be edited by id, since ref is force-unwrapped below.
             val item = items.value.firstOrNull { it.ref != null && it.record.id == id }
             if (item != null) {
-                editor.model.value?.editItemText(createTodoTreeItem(item.ref!!, item.sourceRecord, item.category), text)
+                editor.initialized.value?.editText(createTodoTreeItem(item.ref!!, item.sourceRecord, item.category), text)
             }
         } else {
             pendingActions.add { edit(id, text) }
         }
     }
 
-    override fun edit(text: String, date: KotlinXDate?, origin: TodoOrigin, time: KotlinXDateTime?) {
+    fun edit(text: String, date: KotlinXDate?, origin: TodoOrigin, time: KotlinXDateTime?) {
         if (loaded.value) {
             // The first item whose text matches is edited; with duplicate texts, later ones are
             // left unchanged.
-            val item = items.value.firstOrNull { it.record.content.text() == text }
-            val editor = this.editor.model.value
+            val item = items.value.firstOrNull { it.record.content.text == text }
+            val editor = this.editor.initialized.value
             if (item != null && editor != null) {
                 // Built directly instead of via createTodoTreeItem so the anchor carries the
                 // temporary id of items not yet saved.
@@ -239,24 +256,24 @@ class TodoListVmImpl(
         }
     }
 
-    override fun toggle(text: String, toBeChecked: Boolean, origin: TodoOrigin) {
+    fun toggle(text: String, toBeChecked: Boolean, origin: TodoOrigin) {
         if (loaded.value) {
-            val item = items.value.firstOrNull { it.record.content.text() == text }
+            val item = items.value.firstOrNull { it.record.content.text == text }
             if (item != null) {
-                editor.model.value?.toggleItem(createTodoTreeItem(item.ref, item.sourceRecord, item.category), toBeChecked, origin)
+                editor.initialized.value?.toggleItemDone(createTodoTreeItem(item.ref, item.sourceRecord, item.category), toBeChecked, origin)
             }
         } else {
             pendingActions.add { toggle(text, toBeChecked, origin) }
         }
     }
 
-    override fun remove(text: String, origin: TodoOrigin) {
+    fun remove(text: String, origin: TodoOrigin) {
         if (loaded.value) {
             // Removal matches on matched text, unlike toggle and edit, which match on the record's
             // content text.
             val item = items.value.firstOrNull { it.matchedText == text }
             if (item != null) {
-                editor.model.value?.removeItem(item.anchor, origin)
+                editor.initialized.value?.deleteItem(item.anchor, origin)
             }
         } else {
             pendingActions.add { remove(text, origin) }

@@ -31,17 +31,17 @@ class TodoModificationSenderImpl(val lifetime: Lifetime, private val queue: Modi
     override val pendingModifications: List<TodoModification>
         get() {
             return if (pendingList.isEmpty()) {
-                queue.items.value
+                queue.modifications.value
             } else {
                 // Held modifications come before queued ones, though queued ones were sent
                 // earlier.
-                pendingList + queue.items.value
+                pendingList + queue.modifications.value
             }
         }
 
     override fun send(mod: TodoModification) {
         if (sendImmediately.value) {
-            queue.add(mod)
+            queue.enqueue(mod)
         } else {
             pendingList.add(mod)
         }

@@ -4,6 +4,7 @@ import circlet.client.api.TodoStatus
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.currentDate
 import circlet.platform.api.dateOf
+import circlet.platform.api.toDate
 import circlet.platform.api.dayOf
 import circlet.platform.api.formatDate
 import circlet.platform.api.monthOf
@@ -21,15 +22,15 @@ fun groupByStatus(list: List<TodoListItemVm>, today: KotlinXDate, showCompleted:
             val r = vm.record
             // A missing due date counts as today, so undated open items always land in Plain.
             val dueDate = r.dueDate ?: today
-            val createdDateDate = dateOf(r.created)
-            when (r.getStatus()) {
+            val createdDateDate = r.created.toDate()
+            when (r.todoStatus) {
                 TodoStatus.Open -> {
                     if (dueDate < today || dueDate == today) {
                         data.getOrPut(TodoEditorGroup.Plain) { arrayListOf() }.add(vm)
                     }
                 }
 
-                TodoStatus.Completed -> {
+                TodoStatus.Closed -> {
                     if (createdDateDate == today && showCompleted) {
                         data.getOrPut(TodoEditorGroup.Completed) { arrayListOf() }.add(vm)
                     }
@@ -50,7 +51,7 @@ fun groupPlannedByDate(today: KotlinXDate, list: List<TodoListItemVm>): TodoList
     val data = LinkedHashMap<TodoEditorGroup, MutableList<TodoListItemVm>>()
     // Tomorrow is taken from currentDate(), not from the today argument, so the two can disagree
     // across midnight.
-    val tomorrow = plusDays(currentDate(), 1)
+    val tomorrow = currentDate().plusDays(1)
     val customMap = mutableMapOf<Int, TodoEditorGroup>()
     list.forEach { vm ->
         run {
@@ -59,7 +60,7 @@ fun groupPlannedByDate(today: KotlinXDate, list: List<TodoListItemVm>): TodoList
             val day = dayOf(dueDate)
             val month = monthOf(dueDate)
             val year = yearOf(dueDate)
-            when (record.getStatus()) {
+            when (record.todoStatus) {
                 TodoStatus.Open -> {
                     val grouping = when {
                         dueDate == tomorrow -> TodoEditorGroup.Tomorrow
@@ -67,7 +68,7 @@ fun groupPlannedByDate(today: KotlinXDate, list: List<TodoListItemVm>): TodoList
                             // Packs the date as yyyymmdd, e.g. 2024-03-05 gives 20240305, so one
                             // Custom group is shared per day.
                             val customKey = year * 10000 + month * 100 + day
-                            customMap.getOrPut(customKey) { TodoEditorGroup.Custom(formatDate(dueDate), customKey) }
+                            customMap.getOrPut(customKey) { TodoEditorGroup.Custom(dueDate.formatDate(), customKey) }
                         }
                         else -> null
                     }
@@ -76,7 +77,7 @@ fun groupPlannedByDate(today: KotlinXDate, list: List<TodoListItemVm>): TodoList
                     }
                 }
 
-                TodoStatus.Completed -> {
+                TodoStatus.Closed -> {
 
                 }
 
@@ -96,20 +97,20 @@ fun groupOverdueByDate(today: KotlinXDate, list: List<TodoListItemVm>): TodoList
     // Int.MIN_VALUE is below every negated date key used here.
     val yesterdayGrouping = TodoEditorGroup.Custom("Yesterday", Int.MIN_VALUE)
     val customMap = mutableMapOf<Int, TodoEditorGroup>()
-    val yesterday = plusDays(today, -1)
+    val yesterday = today.plusDays(-1)
     list.forEach { vm ->
         run {
             val record = vm.record
             // The creation date is used here, not the due date.
-            val dueDate = dateOf(record.created)
+            val dueDate = record.created.toDate()
             val day = dayOf(dueDate)
             val month = monthOf(dueDate)
             val year = yearOf(dueDate)
-            when (record.getStatus()) {
+            when (record.todoStatus) {
                 TodoStatus.Open -> {
                 }
 
-                TodoStatus.Completed -> {
+                TodoStatus.Closed -> {
                     val grouping = when {
                         dueDate >= today -> null
                         dueDate == yesterday -> yesterdayGrouping
@@ -117,7 +118,7 @@ fun groupOverdueByDate(today: KotlinXDate, list: List<TodoListItemVm>): TodoList
                             // Negated so a later day gets a smaller key, e.g. 20240305 gives
                             // -20240305.
                             val customKey = -(year * 10000 + month * 100 + day)
-                            customMap.getOrPut(customKey) { TodoEditorGroup.Custom(formatDate(dueDate), customKey) }
+                            customMap.getOrPut(customKey) { TodoEditorGroup.Custom(dueDate.formatDate(), customKey) }
                         }
                     }
                     grouping?.let {

@@ -774,7 +774,11 @@ object CircletFontIconTypeface : SimpleFontIconTypeface() {
     init {
         createIcon('\uEA00', "pin")
         createIcon('\uEA01', "plus-round-thin")
-        createIcon('\uEA02', "plus-round")
+    }
+
+    val plusRound: Icon = createIcon('\uEA02', "plus-round")
+
+    init {
         createIcon('\uEA03', "poll")
         createIcon('\uEA04', "present-small")
         createIcon('\uEA05', "present")

@@ -155,7 +155,7 @@ class LongHashMap<V> : AbstractHashMap<Long, V>() {
         // An empty bucket means the key is absent.
         var entry: Entry<V>? = table[index] ?: return null
 
-        if (entry.key == key) {
+        if (entry!!.key == key) {
             table[index] = entry.next
         } else {
             var prev: Entry<V> = entry

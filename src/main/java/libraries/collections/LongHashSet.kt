@@ -3,7 +3,7 @@ package libraries.collections
 /**
  * Chained hash set of primitive longs that uses the same growth rule as LongHashMap.
  */
-class LongHashSet : AbstractMutableSet<Long>(), MutableLongSet {
+class LongHashSet() : AbstractMutableSet<Long>(), MutableLongSet {
     private val loadFactor = 1f
 
     private var table = EMPTY_TABLE
@@ -24,6 +24,16 @@ class LongHashSet : AbstractMutableSet<Long>(), MutableLongSet {
             size <= 0 -> 0
             else -> Int.SIZE_BITS - size.minus(1).countLeadingZeroBits()
         }) - 1
+    }
+
+    /**
+     * A set whose table is sized for [expectedSize] elements; the default table serves up to 4.
+     */
+    constructor(expectedSize: Int) : this() {
+        if (expectedSize > threshold) {
+            threshold = expectedSize
+            rehash(HashUtil.tableSize((expectedSize / loadFactor).toInt()))
+        }
     }
 
     class Entry(val key: Long, var next: Entry?) {}
@@ -144,7 +154,7 @@ class LongHashSet : AbstractMutableSet<Long>(), MutableLongSet {
 
         var entry: Entry? = table[index] ?: return false
 
-        if (entry.key == element) {
+        if (entry!!.key == element) {
             table[index] = entry.next
         } else {
             var prev: Entry = entry

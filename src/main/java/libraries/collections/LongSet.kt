@@ -22,7 +22,7 @@ interface LongSet : Set<Long> {
         }
 
         override fun iterator(): Iterator<Long> {
-            return LongIterator.EMPTY
+            return emptyList<Long>().iterator()
         }
     }
 }

@@ -3,13 +3,15 @@ package libraries.klogging
 fun logger(nameSource: () -> Any?): KLogger = KLoggers.logger(nameSource)
 
 /**
- * Runs [block] and logs a failure as an error instead of throwing it.
+ * Runs [block] and logs a failure as an error instead of throwing it; the block's value, or null
+ * after a failure.
  */
-inline fun KLogger.catch(block: () -> Unit) {
-    try {
+inline fun <T> KLogger.catch(block: () -> T): T? {
+    return try {
         block()
     } catch (e: Exception) {
         error(e)
+        null
     }
 }
 

@@ -179,7 +179,7 @@ class SavedMessagesVM(
     suspend fun addBookmark(channelId: String, id: String) {
         checkFlag {
             try {
-                M2Ex(client.apiService.asM2()).hideMessage(channelId, id)
+                M2Ex(client.apiService.asM2()).hideMessage(ChannelIdentifier.Id(channelId), ChatMessageIdentifier.InternalId(id))
             } catch (ex: Exception) {
                 onFailure(ex)
             }

@@ -9,7 +9,7 @@ import circlet.planning.checklist.PlanItemsTreeContext
 import circlet.planning.checklist.PlanTreeItem
 import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
-import circlet.platform.client.asProperty
+import circlet.platform.client.propertyNoLifetime
 import circlet.platform.client.resolve
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
@@ -89,7 +89,7 @@ class MobileChecklistVM(
     val treeVm = ChecklistPlanItemsTreeVm(
         lifetime,
         client,
-        ref.asProperty(),
+        ref.propertyNoLifetime(),
         document,
         immutable(project != null)
     ) {
@@ -100,8 +100,8 @@ class MobileChecklistVM(
     }
     val initialLoading = PropertyImpl(true)
     val isLoading: Property<Boolean> = derived(false) {
-        val isSyncing = bind(treeVm.isLoading)
-        isSyncing || bind(initialLoading)
+        val isSyncing = read(treeVm.isLoading)
+        isSyncing || read(initialLoading)
     }
     val itemsProperty = PropertyImpl<List<Item>>(emptyList())
 
@@ -331,11 +331,11 @@ class MobileChecklistVM(
 
         val id = item.getItemKey()
         val state = itemsState[id] ?: ExpandState.None
-        // These binds run inside the derived block, so a change to the plan item, its issue or its
+        // These reads run inside the derived block, so a change to the plan item, its issue or its
         // status recomputes the whole visible list.
-        val planItem = lifetimed.bind(item.ref.asProperty())
-        val ref = planItem.issue?.let { lifetimed.bind(it.asProperty()) }
-        val status = ref?.statusRef?.let { lifetimed.bind(it.asProperty()) }
+        val planItem = lifetimed.read(item.ref.propertyNoLifetime())
+        val ref = planItem.issue?.let { lifetimed.read(it.propertyNoLifetime()) }
+        val status = ref?.statusRef?.let { lifetimed.read(it.propertyNoLifetime()) }
         val isChildrenExist = planItem.hasChildren
         val problem = planItem.issueProblem
         // Precedence for done is issue status, then the optimistic value, then simpleDone, then

@@ -10,7 +10,7 @@ import circlet.client.api.getDisplayName
 import circlet.client.api.isMembershipActive
 import circlet.gotoEverything.providers.gotoProfile.describeMemberships
 import circlet.m2.contacts.preview.ContactPreview
-import circlet.m2.contacts.preview.previewText
+import circlet.m2.contacts.preview.plainString
 import circlet.m2.extensions.getDescription
 import circlet.platform.api.Ref
 import circlet.platform.api.dateTimeNow
@@ -125,7 +125,7 @@ fun contactDescription(chatRecord: ChatContactRecord?, workspace: Workspace, lif
         is ChatContactDetails.Thread -> {
             val document = details.parent.resolveOrThrow()
             val contactPreview = ContactPreview.create(document, ContactInfoContext(workspace.client.arenaManager, workspace.statusProperty.value.id, true), false)
-            val name = contactPreview.text.previewText()
+            val name = contactPreview.firstLine.plainString()
             // A thread on a direct profile chat reads "with" a person; any other parent reads
             // "in".
             val preposition = when (document.details) {

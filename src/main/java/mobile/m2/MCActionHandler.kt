@@ -12,9 +12,9 @@ class MCActionHandler : Lifetimed {
   override val lifetime: Lifetime
     get() = TODO()
 
-  suspend fun onHandleClientAction(action: MCClientSideAction) {
-    // A non-null a is the only case routed through ClientSideActions.
-    if (action.a != null) {
+  suspend fun onHandleClientAction(action: MCClientSideAction<*>) {
+    // A non-null context is the only case routed through ClientSideActions.
+    if (action.context != null) {
       with(ClientSideActions) { TODO() }
     }
     TODO()

@@ -6,10 +6,10 @@ import circlet.client.api.mc.NavigateUrlActionContext
 import kotlinx.coroutines.CoroutineScope
 
 private class MCActionHandlerOnMessageConstructorButtonPress2(
-  private val clientSideAction: MCClientSideAction?,
+  private val clientSideAction: MCClientSideAction<*>?,
   private val handler: MCActionHandler,
   private val messageId: String,
-  private val action: MCAction,
+  private val action: MCAction<*>,
   private val onText: (String) -> Unit,
   private val onNavigate: (NavigateUrlActionContext) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
@@ -23,7 +23,7 @@ private class MCActionHandlerOnMessageConstructorButtonPress2(
       handler.onHandleClientAction(clientSideAction)
       return
     }
-    // Forwards a and b of the action as its id and value, with this message id.
-    handler.onHandleServerAction(messageId, action.a, action.b)
+    // Forwards the action's id and value, with this message id.
+    handler.onHandleServerAction(messageId, action.id, action.value)
   }
 }

@@ -71,12 +71,12 @@ class MobileBranchListVm(
 
     init {
         reloadBranches()
-        searchText.observe(lifetime, listener = {
+        searchText.forEach(lifetime, {
             listState?.query?.value = it
         })
         // The branch type is read only when a list state is built, so a filter change rebuilds the
         // state. The current search text is carried over to the new state.
-        filterView.observe(lifetime, listener = {
+        filterView.forEach(lifetime, {
             typeFilter.value = it
             val query = listState?.query?.value
             reloadBranches()
@@ -134,7 +134,7 @@ class MobileBranchListVm(
                 state.ready,
                 deletedBranches
             )
-        ).subscribe(lifetimes.next()) {
+        ).forEach(lifetimes.next()) {
             loadingState.value = state.isLoading.value
             // Results are published only once loading ends, so observers never see a half-filled
             // page.

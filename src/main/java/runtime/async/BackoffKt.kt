@@ -5,8 +5,9 @@ import libraries.coroutines.extra.delayFor
 /**
  * Runs [block] up to [times] times (3 unless given) until it succeeds, waiting 100 ms before the second try and
  * twice as long before each later one; the last failure is rethrown. Cancellation is not retried.
+ * A value of [liveness] during a wait ends that wait early.
  */
-suspend fun <T> backoff(times: Int = 3, block: suspend () -> T): T {
+suspend fun <T> backoff(times: Int = 3, liveness: runtime.reactive.Source<Unit>? = null, block: suspend () -> T): T {
     var wait = 100
     repeat(times - 1) {
         try {
@@ -14,7 +15,7 @@ suspend fun <T> backoff(times: Int = 3, block: suspend () -> T): T {
         } catch (e: kotlin.coroutines.cancellation.CancellationException) {
             throw e
         } catch (e: Exception) {
-            delayFor(wait)
+            if (liveness == null) delayFor(wait) else awaitRetry(wait.toLong(), liveness)
             wait *= 2
         }
     }

@@ -67,7 +67,7 @@ class BatchSourceAggregatorImpl<T : SortableItem>(
         val bucketUpdated = buckets
             .map { bucket -> bucket.changes.map { bucket } }
         val bucketUpdatedThrottled = throttle(bucketUpdated.merge())
-            .map { it.distinct() }
+            .map { it.filterNotNull().distinct() }
             .filter { it.isNotEmpty() }
         // With manualUpdates, bucket changes do not trigger a reload; throttled batches are
         // deduplicated and empty ones dropped.
@@ -152,7 +152,7 @@ class BatchSourceAggregatorImpl<T : SortableItem>(
             // unrestricted pass can still emit it.
             if (stopAtBit != null && (next.priority and stopAtBit) == stopAtBit)
                 return@flow
-            val nextItem = nextBucket.pop()
+            val nextItem = nextBucket.pop() ?: return@flow
             if (keysStorage.add(nextItem.key)) {
                 emitted++
                 emit(nextItem)

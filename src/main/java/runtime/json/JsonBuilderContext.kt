@@ -77,6 +77,7 @@ open class JsonBuilderContext(
     fun put(key: String, value: Any?) = putValue(key, value)
     fun addString(key: String, value: String?) = putString(key, value)
     fun addStringField(key: String, value: String?) = putString(key, value)
+    fun stringField(key: String, value: String?) = putString(key, value)
     fun setString(key: String, value: String?) = putString(key, value)
     fun string(key: String, value: String?) = putString(key, value)
     fun str(key: String, value: String?) = putString(key, value)
@@ -88,6 +89,12 @@ open class JsonBuilderContext(
     fun addInt(key: String, value: Int) = putInt(value, key)
     fun addLong(key: String, value: Long) = putLong(key, value)
     fun putNumber(key: String, value: Number) = putValue(key, value)
+    fun boolean(value: Boolean, key: String) = putBoolean(value, key)
+    fun boolean(key: String, value: Boolean) = putBoolean(value, key)
+    fun putField(key: String, value: Any?) = putValue(key, value)
+
+    /** Writes a date in the text form that the caller made of it. */
+    fun addDate(value: Any?, key: String) = putValue(key, value)
     fun putNumber(value: Number, key: String) = putValue(key, value)
 
     fun withField(key: String): JsonValueBuilderContext = field(key)
@@ -96,6 +103,7 @@ open class JsonBuilderContext(
     fun addField(key: String): JsonValueBuilderContext = field(key)
     fun nested(key: String): JsonValueBuilderContext = field(key)
     fun value(key: String): JsonValueBuilderContext = field(key)
+    fun value(key: String, body: JsonValueBuilderContext.() -> Unit) = field(key).body()
     fun addValue(key: String): JsonValueBuilderContext = field(key)
     fun nestedValue(key: String): JsonValueBuilderContext = field(key)
 
@@ -106,10 +114,16 @@ open class JsonBuilderContext(
     fun field(key: String, body: JsonBuilderContext.() -> Unit) = putObject(key, body)
     fun obj(key: String, body: JsonBuilderContext.() -> Unit) = putObject(key, body)
     fun addObject(key: String, body: JsonBuilderContext.() -> Unit) = putObject(key, body)
-    fun addObject(key: String): JsonBuilderContext = JsonBuilderContext(node.putObject(key), factory, mapper)
+    /**
+     * A builder for the object under [key]: the serializers fill a node of their own and hand it
+     * to the builder's sink, or fill it through [JsonValueBuilderContext.write].
+     */
+    fun addObject(key: String): JsonValueBuilderContext = field(key)
     fun addArray(key: String, body: JsonArrayBuilderContext.() -> Unit) = putArray(key, body)
     fun addArray(key: String): JsonArrayBuilderContext = JsonArrayBuilderContext(node.putArray(key), factory, mapper)
     fun array(key: String, body: JsonArrayBuilderContext.() -> Unit) = putArray(key, body)
+    fun arrayNode(key: String, body: JsonArrayBuilderContext.() -> Unit) = putArray(key, body)
+    fun jsonArray(key: String, body: JsonArrayBuilderContext.() -> Unit) = putArray(key, body)
     fun addObjectField(key: String, body: JsonBuilderContext.() -> Unit) = putObject(key, body)
     fun addArrayField(key: String, body: JsonArrayBuilderContext.() -> Unit) = putArray(key, body)
     fun addJsonElement(key: String, value: JsonElement) = putElement(key, value)
@@ -168,6 +182,7 @@ open class JsonArrayBuilderContext(
 
     fun add(value: String?) = addString(value)
     fun add(value: Int) = addInt(value)
+    fun add(value: JsonElement) = addElement(value)
 
     val nodeFactory: JsonNodeFactory get() = factory
 

@@ -16,6 +16,19 @@ fun jsonObject(body: JsonBuilderContext.() -> Unit): JsonObjectWrapper {
 
 fun obj(body: JsonBuilderContext.() -> Unit): JsonObjectWrapper = jsonObject(body)
 
+/**
+ * A new object node that [body] fills, written with this mapper.
+ */
+fun ObjectMapper.buildObjectNode(body: JsonBuilderContext.() -> Unit): ObjectNode {
+    val factory = JsonNodeFactory(false)
+    val node = ObjectNode(factory)
+    JsonBuilderContext(node, factory, this).body()
+    return node
+}
+
+/** The text of a JSON string value; null for any other element. */
+fun JsonElement.asStringOrNull(): String? = (this as? JsonValueWrapper)?.node?.takeIf { it.isTextual }?.asText()
+
 fun json(body: JsonBuilderContext.() -> Unit): JsonObjectWrapper = jsonObject(body)
 
 fun getElement(key: String, obj: JsonElement): JsonElement? = obj.asObject().getElement(key)
@@ -98,6 +111,10 @@ fun String.parseElement(): JsonElement = parseElement(this)
  * The element as JSON text; a raw object, which holds no tree, gives "null".
  */
 fun JsonElement.toJsonString(): String = serialize() ?: "null"
+
+/** [element] as JSON text, as [toJsonString]. */
+@JvmName("serializeOf")
+fun serialize(element: JsonElement): String = element.toJsonString()
 
 /**
  * Reads this object through the parser readers (getString, mapArray ...) that [body] calls.

@@ -7,4 +7,12 @@ import com.fasterxml.jackson.databind.node.ObjectNode
  * possible.
  */
 @JvmInline
-value class JsonObjectWrapper(val node: ObjectNode) : JsonObject
+value class JsonObjectWrapper(val node: ObjectNode) : JsonObject {
+    companion object {
+        /** The object itself, for callers that wrap an object that is built already. */
+        operator fun invoke(wrapper: JsonObjectWrapper): JsonObjectWrapper = wrapper
+
+        /** A new object that [body] fills, as [jsonObject]. */
+        operator fun invoke(body: JsonBuilderContext.() -> Unit): JsonObjectWrapper = jsonObject(body)
+    }
+}

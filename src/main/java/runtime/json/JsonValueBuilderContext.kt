@@ -39,6 +39,8 @@ open class JsonValueBuilderContext(
     val setter: (JsonNode) -> Unit get() = sink
     val consumer: (JsonNode) -> Unit get() = sink
     val valueSetter: (JsonNode) -> Unit get() = sink
+    val callback: (JsonNode) -> Unit get() = sink
+    val config: ObjectMapper get() = mapper
 
     /** Sets [node], built beside this context, as the value. */
     fun onValue(node: JsonNode) = sink(node)
@@ -53,6 +55,8 @@ open class JsonValueBuilderContext(
     }
 
     fun valueObject(body: JsonBuilderContext.() -> Unit) = obj(body)
+
+    fun write(body: JsonBuilderContext.() -> Unit) = obj(body)
 
     fun buildObjectWrapper(body: JsonBuilderContext.() -> Unit) = obj(body)
 

@@ -13,7 +13,7 @@ object LogLevelUpdater {
      */
     init {
         // Only a Logback context is kept; any other binding gives null.
-        val loggerContext = LoggerFactory.d().b()
+        val loggerContext = LoggerFactory.getILoggerFactory()
             ?.takeIf { it is LoggerContext }
             ?.let { it as LoggerContext }
 

@@ -22,20 +22,20 @@ class AggregateMatcher(val matchers: List<PatternMatcher>) : PatternMatcher {
      * Each builder returns a new aggregate with every member transformed, leaving this one
      * unchanged.
      */
-    override fun trimmed(): PatternMatcher {
-        return AggregateMatcher(matchers.map { it.trimmed() })
+    override fun withMaxScore(): PatternMatcher {
+        return AggregateMatcher(matchers.map { it.withMaxScore() })
     }
 
     override fun withSeparators(vararg separators: Char): PatternMatcher {
         return AggregateMatcher(matchers.map { it.withSeparators(*separators) })
     }
 
-    override fun withDefaultSeparators(): PatternMatcher {
-        return AggregateMatcher(matchers.map { it.withDefaultSeparators() })
+    override fun stripHashPrefix(): PatternMatcher {
+        return AggregateMatcher(matchers.map { it.stripHashPrefix() })
     }
 
-    override fun normalized(): PatternMatcher {
-        return AggregateMatcher(matchers.map { it.normalized() })
+    override fun withLowThreshold(): PatternMatcher {
+        return AggregateMatcher(matchers.map { it.withLowThreshold() })
     }
 
     override fun withSuffixes(vararg suffixes: String): PatternMatcher {
@@ -45,7 +45,7 @@ class AggregateMatcher(val matchers: List<PatternMatcher>) : PatternMatcher {
     /**
      * Falls back to the unchanged pattern when there are no matchers.
      */
-    override fun normalizePattern(pattern: String) = matchers.firstOrNull()?.normalizePattern(pattern) ?: pattern
+    override fun normalize(pattern: String) = matchers.firstOrNull()?.normalize(pattern) ?: pattern
 
     override fun matches(value: String): Boolean {
         return matchers.any { it.matches(value) }
@@ -53,27 +53,27 @@ class AggregateMatcher(val matchers: List<PatternMatcher>) : PatternMatcher {
 
     override fun isNotEmpty(): Boolean = !isEmpty
 
-    override fun transform(text: String): String {
-        return matchers.last().transform(text)
+    override fun highlight(text: String): String {
+        return matchers.last().highlight(text)
     }
 
     /**
-     * Only the last matcher's flag counts.
+     * Only the last matcher's trimming counts.
      */
-    override fun hasFlag() = matchers.last().hasFlag()
+    override fun isTrimmed() = matchers.last().isTrimmed()
 
-    override fun anyMatches(txtList: ArrayList<String>): Boolean {
-        return matchers.any { it.anyMatches(txtList) }
+    override fun containsAllTokens(values: ArrayList<String>): Boolean {
+        return matchers.any { it.containsAllTokens(values) }
     }
 
-    override fun maxCount(value: String): Int {
-        // Highest count across members; zero when the list is empty.
-        return matchers.maxOfOrNull { it.maxCount(value) } ?: 0
+    override fun score(value: String): Int {
+        // Highest score across members; zero when the list is empty.
+        return matchers.maxOfOrNull { it.score(value) } ?: 0
     }
 
     /**
      * Only the first matcher's matches are reported, or none when empty.
      */
-    override fun findMatches(value: String): Sequence<Pair<Boolean, IntRange>> =
-        matchers.firstOrNull()?.findMatches(value) ?: emptySequence()
+    override fun matchRanges(value: String): Sequence<Pair<Boolean, IntRange>> =
+        matchers.firstOrNull()?.matchRanges(value) ?: emptySequence()
 }

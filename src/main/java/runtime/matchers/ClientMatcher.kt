@@ -6,11 +6,12 @@ class ClientMatcher(pattern: String, private val flags: Int = 0, private val min
 
     override val text = normalize(pattern)
     val separatorSet = tokenSeparators.toSet()
-    private val tokens by lazy { tokenize(text) }
+    private val tokenList by lazy { tokenize(text) }
     val orderedTokens by lazy { getTokens().sortedBy { it } }
     override val cleanText by lazy { getTokens().joinToString(" ") }
     override val isEmpty by lazy { getTokens().isEmpty() }
-    override val isNotEmpty by lazy { getTokens().isNotEmpty() }
+    private val isNotEmptyLazy by lazy { getTokens().isNotEmpty() }
+    override fun isNotEmpty() = isNotEmptyLazy
     /**
      * When an untrimmed pattern ends in a space, in-order matching is disabled and only the
      * order-free match applies.
@@ -77,7 +78,7 @@ class ClientMatcher(pattern: String, private val flags: Int = 0, private val min
     // caps the score at maxScore and drops it when below minScore
     private fun clampScore(score: Int) = (maxScore?.coerceAtMost(score) ?: score).takeIf { it >= minScore } ?: 0
 
-    fun getTokens(): List<String> = tokens
+    fun getTokens(): List<String> = tokenList
 
     private fun randomMatch(value: String): Boolean {
         // Both lists are sorted and each hit drops everything up to it, so each value token is
@@ -140,7 +141,7 @@ class ClientMatcher(pattern: String, private val flags: Int = 0, private val min
 
     override fun withMaxScore() = ClientMatcher(text, flags, minScore, 524290, trimmed, tokenSeparators)
 
-    override fun withoutSuffixes(vararg suffixes: String): PatternMatcher {
+    override fun withSuffixes(vararg suffixes: String): PatternMatcher {
         // For "foo bar" with suffix "bar", this yields an aggregate of "foo" and "foo bar". If
         // stripping leaves nothing, this matcher is returned.
         return when (val pos = text.trim().let { t -> suffixes.firstOrNull { t.endsWith(" $it", true) } }) {

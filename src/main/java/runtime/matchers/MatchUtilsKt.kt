@@ -20,3 +20,6 @@ fun String.rangesWithTextsOf(values: List<String>): Sequence<Pair<String, TextRa
 
 fun String.rangesOf(values: List<String>): Sequence<TextRange> =
     rangesWithTextsOf(values).map { (_, range) -> range }
+
+@JvmName("rangesOfValues")
+fun rangesOf(value: String, values: List<String>): Sequence<TextRange> = value.rangesOf(values)

@@ -7,23 +7,31 @@ import kotlin.sequences.Sequence
  * Builder methods return a new matcher, so calls can be chained.
  */
 interface PatternMatcher {
-    fun anyMatches(txt: ArrayList<String>): Boolean
-    fun maxCount(value: String): Int
-    fun findMatches(value: String): Sequence<Pair<Boolean, IntRange>>
-    fun normalizePattern(pattern: String): String
+    /** True when all the pattern's tokens are among [values], ignoring case. */
+    fun containsAllTokens(values: ArrayList<String>): Boolean
+    /** The match quality of [value]: 0 for no match, higher for a better one. */
+    fun score(value: String): Int
+    /**
+     * [value] split into ranges that match the pattern (true) and ranges between them (false),
+     * covering the whole value.
+     */
+    fun matchRanges(value: String): Sequence<Pair<Boolean, IntRange>>
+    fun findMatches(value: String): Sequence<Pair<Boolean, IntRange>> = matchRanges(value)
+    fun normalize(pattern: String): String
     fun matches(value: String): Boolean
     val isEmpty: Boolean
     /**
      * Members are expected to report the negation of isEmpty.
      */
     fun isNotEmpty(): Boolean
-    fun transform(text: String): String
-    fun trimmed(): PatternMatcher
-    fun normalized(): PatternMatcher
+    /** [text] with the matched ranges marked for highlighting. */
+    fun highlight(text: String): String
+    fun withMaxScore(): PatternMatcher
+    fun withLowThreshold(): PatternMatcher
+    fun stripHashPrefix(): PatternMatcher
     fun withSeparators(vararg separators:Char):PatternMatcher
-    fun withDefaultSeparators(): PatternMatcher
     fun withSuffixes(vararg suffixes: String): PatternMatcher
-    fun hasFlag(): Boolean
+    fun isTrimmed(): Boolean
     val text:String
     val cleanText: String
 }

@@ -51,12 +51,12 @@ class PatternMatcherImpl(
      * This parses as (no trailing space and in-order match) or randomMatch, so the order-free
      * check runs even for patterns that end in a space.
      */
-    override fun match(value: String): Boolean =
+    override fun matches(value: String): Boolean =
         noTrailingSpaceLazy && matchInOrder(value) { v, token, start ->
             v.indexOf(token, start, ignoreCase = true)
         } || randomMatch(value)
 
-    override fun withDefaultFlags(): PatternMatcher = PatternMatcherImpl(
+    override fun withMaxScore(): PatternMatcher = PatternMatcherImpl(
         text,
         extraFlags,
         minScore,
@@ -92,7 +92,7 @@ class PatternMatcherImpl(
         }
     }
 
-    override fun withFullMatchFlags(): PatternMatcher =
+    override fun withLowThreshold(): PatternMatcher =
         PatternMatcherImpl(
             text,
             extraFlags,
@@ -265,7 +265,7 @@ class PatternMatcherImpl(
     /**
      * Converts a leading '#' into a matcher for the rest of the pattern (hashtag scenario).
      */
-    override fun withHashtag(): PatternMatcher = text.trimStart().let {
+    override fun stripHashPrefix(): PatternMatcher = text.trimStart().let {
         if (it.startsWith("#")) {
             it.removePrefix("#")
                 .trim(*tokenSeparators)
@@ -278,10 +278,10 @@ class PatternMatcherImpl(
     }
 
     /** Returns true if the pattern yields at least one token. */
-    override fun hasTokens(): Boolean = nonEmptyLazy
+    override fun isNotEmpty(): Boolean = nonEmptyLazy
 
     /** Reports whether the pattern is trimmed on both sides. */
-    override fun isTrimStart(): Boolean = trimStart
+    override fun isTrimmed(): Boolean = trimStart
 
     override fun normalize(pattern: String): String =
         if (trimStart) pattern.trim() else pattern.trimStart()
@@ -305,17 +305,15 @@ class PatternMatcherImpl(
         (maxScore?.hashCode() ?: 0) xor
         trimStart.hashCode()
 
-    override fun isEmpty(): Boolean {
-        return emptyLazy
-    }
+    override val isEmpty: Boolean
+        get() = emptyLazy
 
-    override fun getCleanText(): String {
-        return cleanTextLazy
-    }
+    override val cleanText: String
+        get() = cleanTextLazy
 
     /** Checks whether each token (case-insensitive, exact token match) appears in provided [list]. */
-    override fun matchesAllTokens(list: ArrayList<String>): Boolean =
-        tokens.all { token -> list.any { it.equals(token, ignoreCase = true) } }
+    override fun containsAllTokens(values: ArrayList<String>): Boolean =
+        tokens.all { token -> values.any { it.equals(token, ignoreCase = true) } }
 
     /**
      * Tokenizes [this] using [tokenSeparators]; unless fully trimmed, trailing whitespace is added as a leading token.
@@ -328,3 +326,6 @@ class PatternMatcherImpl(
             if (!trimStart) listOfNotNull(this.trimStart().removePrefix(this.trim()).ifEmpty { null }) + it else it
         }
 }
+
+/** Whether the tokens were all found in order, and whether each was found at a word boundary. */
+private class TokenMatchInfo(val matched: Boolean, val full: Boolean)

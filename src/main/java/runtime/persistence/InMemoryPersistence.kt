@@ -5,6 +5,8 @@ import runtime.json.parseElement
 import runtime.json.serialize
 
 class InMemoryPersistence : Persistence {
+    override fun substorage(ownPrefix: String): Persistence = PrefixedPersistence(this, ownPrefix)
+
     override fun arenaStorage(ownPrefix: String): PersistentArenaStorage {
         return LegacyPersistentArenaStorage(substorage(ownPrefix))
     }

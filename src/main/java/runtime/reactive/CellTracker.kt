@@ -5,7 +5,7 @@ import libraries.coroutines.extra.Lifetime
 internal object CellTracker {
 
     private val bucketStack = mutableListOf<CacheBucket>()
-    private val untrackable = XUnTrackable()
+    val untrackable = XUnTrackable()
 
     class CacheBucket(val callback: ((Property<*>) -> Unit)?) {
         val id: Int = nextId++

@@ -10,7 +10,7 @@ private class IntervalLifetimesAction(private val value: Boolean?, private val p
     if (it == value && property.value == null) {
       val dependentLifetime = LifetimeSource()
       // Intersecting with lifetime also ends the dependent lifetime when the outer lifetime ends.
-      property.value = intersectLifetimes(dependentLifetime, lifetime)
+      property.value = dependentLifetime.intersectLifetimes(lifetime)
     } else if (it != value && property.value != null)  {
       property.value?.terminate()
       property.value = null

@@ -6,7 +6,7 @@ package runtime.reactive
 private class LastLoadedValueSetter(private val property: MutableProperty<Maybe<Any?>>): (LoadingValue<Any?>) -> Unit {
     override fun invoke(it: LoadingValue<Any?>) {
         if (it is LoadingValue.Loaded) {
-            property.setValue(Maybe.Just(it.value))
+            property.value = Maybe.Just(it.value)
         }
     }
 }

@@ -26,7 +26,7 @@ class ObservableMutableSet<T>: ObservableSet<T>, MutableSet<T> {
 
     override fun addAll(elements: Collection<T>): Boolean {
         // Nothing is ever added to this set, so addAll always returns false.
-        var added = hashSetOf<Change<T>>()
+        var added = hashSetOf<ObservableSet.Change<T>>()
         for (e in elements) {
             add(e)
         }
@@ -45,6 +45,10 @@ class ObservableMutableSet<T>: ObservableSet<T>, MutableSet<T> {
 
     override val size: Int
         get() = TODO("Not yet implemented")
+
+    override fun isEmpty(): Boolean {
+        TODO("Not yet implemented")
+    }
 
     override fun contains(element: T): Boolean {
         TODO("Not yet implemented")

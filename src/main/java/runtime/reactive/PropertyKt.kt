@@ -19,6 +19,9 @@ private val falseProperty = immutable(false)
 
 fun <T> immutable(value: T): ImmutablePropertyImpl<T> = ImmutablePropertyImpl(value)
 
+/** A property that always holds [value]. */
+fun <T> constant(value: T): Property<T> = ImmutablePropertyImpl(value)
+
 @JvmName("immutableOf")
 fun <T> T.immutable(): ImmutablePropertyImpl<T> = ImmutablePropertyImpl(this)
 

@@ -12,12 +12,19 @@ open class RefComparableList<out T>(val underlyingList: List<T>) : List<T> by un
     override fun toString(): String = underlyingList.toString()
 }
 
-fun <T> Iterable<T>.toRefComparableList(): RefComparableList<T> = RefComparableList(toList())
+fun <T> Iterable<T>.toRefComparableList(): RefComparableListImpl<T> = RefComparableListImpl(toList())
+
+fun <T> Iterable<T>.toRefComparable(): RefComparableListImpl<T> = toRefComparableList()
+
+/** A [RefComparableList] of [underlyingList], under the name its callers build it by. */
+class RefComparableListImpl<out T>(underlyingList: List<T>) : RefComparableList<T>(underlyingList)
 
 val emptyRefComparableList: RefComparableList<Nothing> = RefComparableList(emptyList())
 
 /** Wraps this list without copying it, as [RefComparableList]. */
 fun <T> List<T>.asRefComparable(): RefComparableList<T> = RefComparableList(this)
+
+fun <T> List<T>.refComparable(): RefComparableList<T> = RefComparableList(this)
 
 /** A mutable list compared by the identity of the list that it wraps. */
 interface RefComparableMutableList<T> : MutableList<T>

@@ -14,3 +14,5 @@ class RefComparableMap<K, out V>(val underlyingMap: Map<K, V>) : Map<K, V> by un
 fun <K, V> Map<K, V>.refComparable(): RefComparableMap<K, V> = RefComparableMap(this)
 
 fun <K, V> Map<K, V>.toRefComparableMap(): RefComparableMap<K, V> = RefComparableMap(this)
+
+fun <K, V> Map<K, V>.toRefComparable(): RefComparableMap<K, V> = RefComparableMap(this)

@@ -16,6 +16,8 @@ import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.coroutineLifetime
+import libraries.coroutines.extra.launch
+import libraries.coroutines.extra.makeNested
 import libraries.coroutines.extra.makeAsyncNestedOrTerminated
 import libraries.klogging.KLogger
 import libraries.klogging.KLoggers
@@ -55,6 +57,31 @@ interface Source<out T> {
     companion object {
         /** A source that gives [value] to each new subscriber. */
         fun <T> just(value: T): Source<T> = sourceOf(value)
+
+        /**
+         * A source that gives each subscriber a value every [millis] milliseconds, on the
+         * current dispatcher, while its subscription lasts.
+         */
+        fun interval(millis: Int): Source<Unit> = object : Source<Unit> {
+            override fun forEach(handler: (Unit) -> Unit, lifetime: Lifetime) {
+                lifetime.launch(currentDispatcher()) {
+                    while (true) {
+                        kotlinx.coroutines.delay(millis.toLong())
+                        handler(Unit)
+                    }
+                }
+            }
+        }
+
+        /** A source that gives each of [items], in order, to each new subscriber. */
+        fun <T> fromIterable(items: Iterable<T>): Source<T> = object : Source<T> {
+            override fun forEach(handler: (T) -> Unit, lifetime: Lifetime) {
+                for (item in items) {
+                    if (lifetime.isTerminated) return
+                    handler(item)
+                }
+            }
+        }
     }
 }
 
@@ -167,7 +194,7 @@ suspend fun <T, R> Source<T>.awaitWithTimeout(lt: Lifetime? = null, timeoutMilli
 /**
  * Subscribes to the source and awaits the first false value
  */
-suspend fun PropertyImpl<Boolean>.awaitFalse(lt: Lifetime? = null) =
+suspend fun Property<Boolean>.awaitFalse(lt: Lifetime? = null) =
     awaitWithTimeout<Boolean, Unit>(lt, action = { value, cont -> if (!value) cont.resume(Unit) })
 
 /**
@@ -298,6 +325,22 @@ fun <T> Source<T>.pairwise() =
     }.filterNotNull()
 
 fun <T> Source<T>.skipFirst(): Source<T> = SkipSource(this) as Source<T>
+
+/** The first [count] values of each subscription; the subscription ends after the last of them. */
+fun <T> Source<T>.take(count: Int = 1): Source<T> = object : Source<T> {
+    override fun forEach(handler: (T) -> Unit, lifetime: Lifetime) {
+        if (count <= 0) return
+        val nested = lifetime.makeNested()
+        var left = count
+        this@take.forEach({
+            if (left > 0) {
+                left--
+                handler(it)
+                if (left == 0) nested.terminate()
+            }
+        }, nested)
+    }
+}
 
 /** Drops the first [count] values of each subscription. */
 fun <T> Source<T>.skip(count: Int = 1): Source<T> = SkipSource(this, count) as Source<T>

@@ -22,7 +22,7 @@ class AsyncLazyModel<TKey, TNode>(override val lifetime: Lifetime,
                                   val currentRootNode: Property<TNode?> = immutable(null),
                                   val childLoader: suspend (TNode?) -> ChildLoadResult<TNode>) : Lifetimed {
     private val childrenRecords = LinkedHashMap<TKey, NodeChildrenRecord<TNode>>()
-    private val pendingExpansions = LinkedHashMap<TKey, CompletableDeferred<List<ChildInfo<TNode>>>>()
+    val pendingExpansions = LinkedHashMap<TKey, CompletableDeferred<List<ChildInfo<TNode>>>>()
     private val loadingImpl = PropertyImpl(loadingInitially)
 
     class AsyncTreeModel<TKey, TNode>(val model: AsyncLazyModel<TKey, TNode>) : TreeModel {

@@ -19,7 +19,7 @@ class LifetimedRetainer<TKey, TItem>(val maxSize: Int) {
     }
     private val mutexes = LinkedHashMap<TKey, MutexWithUsersCount>()
 
-    inner class ItemWrapper(val key: TKey, val value: TItem, val itemLifetime: LifetimeSource) {
+    inner class ItemWrapper(val key: TKey, val value: TItem?, val itemLifetime: LifetimeSource) {
         var lastUsed = dateTimeService.now()
         val lifetimes = arrayListOf<Lifetime>();
     }
@@ -65,9 +65,9 @@ class LifetimedRetainer<TKey, TItem>(val maxSize: Int) {
         }
     }
 
-    //iterates over a snapshot of the stored items
+    //iterates over a snapshot of the stored items that hold a value
     suspend fun forEach(clb: suspend (TItem) -> Unit) {
-        this.items.values.toList().forEach{ clb(it.value) }
+        this.items.values.toList().forEach{ it.value?.let { value -> clb(value) } }
     }
 
     /**

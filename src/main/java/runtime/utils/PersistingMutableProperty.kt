@@ -19,7 +19,6 @@ class PersistingMutableProperty<T> : MutableProperty<T> {
       TODO("Not yet implemented")
     }
 
-  override fun asSource(): Source<T> {
-    TODO("Not yet implemented")
-  }
+  override val source: Source<T>
+    get() = TODO("Not yet implemented")
 }

@@ -35,7 +35,7 @@ class XFilteredListSimplePropertyState<T>(
     override val isLoading: Property<Boolean> = map(ready) { !it }
 
     override val elements: Property<List<T>> by lazyVM {
-        flatMapInit(visibleItems, emptyList()) { it?.elements ?: Property(emptyList()) }
+        flatMapInit(visibleItems, emptyList()) { it?.visibleItems ?: Property(emptyList()) }
     }
 
     override suspend fun loadMore() {

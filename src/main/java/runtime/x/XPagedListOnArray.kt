@@ -23,4 +23,14 @@ class XPagedListOnArray<T>(
         visibleItems = PropertyImpl(wholeList.take(this.limit))
         hasMore = PropertyImpl(this.limit < totalSize)
     }
+
+    /**
+     * Shows the next [chunkSize] items; does nothing once every item is visible.
+     */
+    fun loadMore() {
+        if (limit >= totalSize) return
+        limit += chunkSize
+        visibleItems.value = wholeList.take(limit)
+        hasMore.value = limit < totalSize
+    }
 }

@@ -58,11 +58,11 @@ fun MButton(
             vertical = MTheme.dimensions.buttonVerticalPadding
         ),
         elevation = ButtonDefaults.elevation(
-            defaultElevation = if (elevated) MTheme.dimensions.buttonElevation else 0.dp,
-            pressedElevation = if (elevated) MTheme.dimensions.buttonPressedElevation else 0.dp
+            defaultElevation = if (elevated) MTheme.dimensions.elevationWidgetDefault else 0.dp,
+            pressedElevation = if (elevated) MTheme.dimensions.elevationWidgetPressed else 0.dp
         ),
         border = BorderStroke(ButtonDefaults.OutlinedBorderSize, SolidColor(borderColor)),
-        shape = RoundedCornerShape(MTheme.dimensions.buttonCornerRadius),
+        shape = RoundedCornerShape(MTheme.dimensions.radiusButton),
         colors = ButtonDefaults.buttonColors(
             backgroundColor = buttonBackgroundColor,
             contentColor = buttonBackgroundColor
@@ -71,7 +71,7 @@ fun MButton(
         MText(
             text = text,
             color = colour,
-            style = MTheme.typography.buttonText
+            style = MTheme.typography.buttons
         )
     }
 }

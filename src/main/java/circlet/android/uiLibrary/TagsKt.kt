@@ -17,7 +17,7 @@ import java.util.Locale
 
 @Composable
 fun MTag(text: String, color: Color, onClick: (() -> Unit)? = null) {
-    val shape = RoundedCornerShape(MTheme.dimensions.cornerRadius)
+    val shape = RoundedCornerShape(MTheme.dimensions.radiusTag)
     // The tag fill is the tag colour at 20% opacity, while the label uses the full colour.
     val background = color.copy(alpha = 0.2f)
     // The button is disabled when onClick is null, so the disabled colours are set to the same
@@ -33,7 +33,7 @@ fun MTag(text: String, color: Color, onClick: (() -> Unit)? = null) {
             disabledContentColor = background,
             contentColor = background
         ),
-        elevation = ButtonDefaults.elevation(0.dp, 0.dp, 0.dp, 0.dp, 0.dp),
+        elevation = ButtonDefaults.elevation(0.dp, 0.dp, 0.dp),
         modifier = Modifier
             .defaultMinSize(1.dp, 1.dp)
             .height(20.dp)
@@ -43,7 +43,7 @@ fun MTag(text: String, color: Color, onClick: (() -> Unit)? = null) {
         // Text is capitalized with the device's default locale, so results can differ per
         // language.
         MText(
-            style = MTheme.typography.label,
+            style = MTheme.typography.tag,
             color = color,
             text = text.capitalize(Locale.getDefault())
         )

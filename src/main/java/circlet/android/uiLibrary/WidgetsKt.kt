@@ -18,9 +18,9 @@ fun MWidget(modifier: Modifier = Modifier,
     // come from the theme dimensions, and its background is the theme outline colour.
     Button(
         onClick = onClick,
-        colors = ButtonDefaults.buttonColors(backgroundColor = LocalColors.current.outlineColor.value),
-        elevation = ButtonDefaults.elevation(MTheme.dimensions.elevation, MTheme.dimensions.elevationPressed),
-        shape = RoundedCornerShape(MTheme.dimensions.buttonShape),
+        colors = ButtonDefaults.buttonColors(backgroundColor = LocalColors.current.outlineColor),
+        elevation = ButtonDefaults.elevation(MTheme.dimensions.elevationWidgetDefault, MTheme.dimensions.elevationWidgetPressed),
+        shape = RoundedCornerShape(MTheme.dimensions.radiusWidget),
         contentPadding = PaddingValues(MTheme.dimensions.padding),
         content = content
     )

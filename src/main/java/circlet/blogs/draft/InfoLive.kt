@@ -1,5 +1,6 @@
 package circlet.blogs.draft
 
+import circlet.draft.PublicationInfo
 import runtime.reactive.XTrackable
 
 class InfoLive : (XTrackable) -> PublicationInfo? {

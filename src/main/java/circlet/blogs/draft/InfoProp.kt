@@ -1,5 +1,6 @@
 package circlet.blogs.draft
 
+import circlet.draft.PublicationInfo
 import circlet.platform.api.Ref
 import circlet.platform.client.refProperty
 import libraries.coroutines.extra.Lifetimed

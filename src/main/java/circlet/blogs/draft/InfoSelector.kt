@@ -1,5 +1,6 @@
 package circlet.blogs.draft
 
+import circlet.draft.PublicationInfo
 import runtime.reactive.XTrackable
 
 private class InfoSelector : (XTrackable, BlogPublicationDetailsVM) -> PublicationInfo? {

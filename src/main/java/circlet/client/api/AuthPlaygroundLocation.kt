@@ -2,7 +2,7 @@ package circlet.client.api
 
 import runtime.routing.Location
 
-class AuthPlaygroundLocation(location: String) : Location(location, fragment = null) {
+class AuthPlaygroundLocation(location: String) : Location(location) {
     /**
      * Each sub-location is built from this location's path on first access and then reused.
      */

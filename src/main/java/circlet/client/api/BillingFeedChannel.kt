@@ -1,5 +1,6 @@
 package circlet.client.api
 
+import circlet.common.PredefinedMention
 import circlet.platform.api.serialization.ApiSerializable
 import circlet.platform.client.ArenaManager
 
@@ -29,5 +30,5 @@ data class BillingFeedChannel(
     override fun isAvailable(manager: ArenaManager?): Boolean = true
 
     @Deprecated("obsolete")
-    override fun getItems(manager: ArenaManager?): List<M2ItemContact>? = null
+    override fun getItems(manager: ArenaManager?): List<PredefinedMention>? = null
 }

@@ -1,8 +1,10 @@
 package circlet.client.api
 
+import runtime.routing.EMPTY
+
 /**
  * Protected no-arg constructor; instances come only from subclasses or serialization.
  */
 class BlogDocumentLocation : LocationWithHistory, PrintableLocation {
-    protected constructor() : super(null, null, null, false)
+    protected constructor() : super("", EMPTY, null, false)
 }

@@ -2,7 +2,7 @@ package circlet.client.api
 
 import runtime.routing.Location
 
-class BoardSettingsLocation(location: String) : Location(location, null, "issue-boards-settings", false) {
+class BoardSettingsLocation(location: String) : Location(location, label = "issue-boards-settings") {
     /**
      * Tabs shown on the board settings page, in display order.
      */

@@ -18,7 +18,7 @@ class ChangeUnfurlViewType(
     /**
      * The message id acts as this modification's text, so withText replaces the id.
      */
-    override fun getText(): String = messageId
+    override val text: String get() = messageId
     override fun withText(newId: String): ChatModification = ChangeUnfurlViewType(newId, viewTypes, unfurlLink)
 
     /**

@@ -13,7 +13,7 @@ object ChannelPreferencesArena2 : Arena<ChannelPreferences2> {
      * The base result is computed and ignored; this arena always answers SEMI_ALLOWED.
      */
     override val fullLoadMode: ArenaFullLoadMode get() {
-        super.getFullLoadMode()
+        super.fullLoadMode
         return ArenaFullLoadMode.SEMI_ALLOWED
     }
 

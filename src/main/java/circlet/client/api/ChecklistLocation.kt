@@ -7,5 +7,5 @@ class ChecklistLocation : Location {
      * Protected and passes only nulls and false, so a ChecklistLocation cannot be built directly
      * from outside.
      */
-    protected constructor() : super(null, null, null, false) {}
+    protected constructor() : super("") {}
 }

@@ -5,7 +5,7 @@ import runtime.routing.Location
 /**
  * Protected constructor keeps instances from being created directly outside subclasses.
  */
-class DeployTargetLocation protected constructor(): Location() {
+class DeployTargetLocation protected constructor(): Location("") {
 
     companion object
 }

@@ -5,4 +5,4 @@ import runtime.routing.Location
 /**
  * Protected constructor; this location is not built directly by callers.
  */
-class DeploymentLocation protected constructor() : Location()
+class DeploymentLocation protected constructor() : Location("")

@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Sealed, so every body variant is declared in this module and a `when` over it can be exhaustive.
+ * Body variants are declared in the modules that own them (text here, checklist and file elsewhere).
  */
 @ApiSerializable
-sealed interface DocumentHttpBody
+interface DocumentHttpBody

@@ -7,7 +7,7 @@ import runtime.routing.Location
  * location's path.
  */
 class DraftsLocation(location: String, label: String?) :
-    Location(location, null, label, false, 10),
+    Location(location, label = label),
     DocumentsLocation,
     DocumentsTabsLocation {
 
@@ -19,7 +19,7 @@ class DraftsLocation(location: String, label: String?) :
         val Drafts: DraftsLocation = DraftsLocation("drafts", "AllDrafts")
 
         init {
-            Navigator.ensureInitialized()
+            Navigator.hashCode()
         }
     }
 
@@ -27,7 +27,7 @@ class DraftsLocation(location: String, label: String?) :
      * Lazy, so child locations are created only on first access and then reused.
      */
     val newDraft: Lazy<Location> = lazy {
-        Location(path = appendPath("new"), navigator = null, label = "NewDraft", replace = false, idFactory = 10)
+        Location(appendPath("new"), label = "NewDraft")
     }
 
     /**
@@ -41,7 +41,7 @@ class DraftsLocation(location: String, label: String?) :
      * Represents all folders
      */
     val folders: Lazy<DocumentsFolderLocation> = lazy {
-        DocumentsFolderLocation(path = appendPath("folders"), label = "Folders")
+        DocumentsFolderLocation(appendPath("folders"), "Folders")
     }
 
     /**
@@ -52,7 +52,7 @@ class DraftsLocation(location: String, label: String?) :
     }
 
     val createdByMe: Lazy<Location> = lazy {
-        Location(path = appendPath("my"), navigator = null, label = "My documents", replace = false, idFactory = 10)
+        Location(appendPath("my"), label = "My documents")
     }
 
     /**
@@ -76,5 +76,5 @@ class DraftsLocation(location: String, label: String?) :
     /**
      * Tabs always use the single shared folders location.
      */
-    override fun getTabsFolderLocation(): DocumentsFolderLocation = folders.value
+    override val tabsFolderLocation: DocumentsFolderLocation get() = folders.value
 }

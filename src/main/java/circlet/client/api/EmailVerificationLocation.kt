@@ -5,4 +5,4 @@ import runtime.routing.Location
 /**
  * Fixed location for email verification, using id factory 14.
  */
-class EmailVerificationLocation : Location("email_verification", null, null, false, 14)
+class EmailVerificationLocation : Location("email_verification")

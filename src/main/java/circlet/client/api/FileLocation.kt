@@ -6,11 +6,6 @@ import runtime.routing.Location
  * A private constructor means outside code cannot create instances directly.
  */
 class FileLocation private constructor()
-    : Location(
-    name = null,
-    parent = null,
-    id = null,
-    dispose = false
-) {
+    : Location("") {
     companion object
 }

@@ -6,9 +6,4 @@ import runtime.routing.Location
  * A private constructor prevents instances; the base location has no name, parent or id.
  */
 class FileRepositoryLocation private constructor()
-    : Location(
-    name = null,
-    parent = null,
-    id = null,
-    dispose = false
-)
+    : Location("")

@@ -2,7 +2,7 @@ package circlet.client.api
 
 import circlet.common.documents.FolderPermissionChecker
 import circlet.common.permissions.CreateDocuments
-import circlet.common.permissions.DocumentFolderRight
+import circlet.common.permissions.RightImpl
 import circlet.common.permissions.ViewFoldersMetadata
 import circlet.platform.api.RefResolver
 
@@ -18,18 +18,18 @@ class FolderRecordPermissionsChecker(folder: DocumentFolder, refResolver: RefRes
     /**
      * Compares the right's code against the rights granted on this folder only.
      */
-    override fun hasRight(right: DocumentFolderRight): Boolean {
+    override fun hasRight(right: RightImpl): Boolean {
         val code = right.code
         return folder.grantedRights.any { it == code }
     }
 
     /**
-     * Full access is read from the folder's container, not the folder itself; no granted rights
+     * Full access is read from the folder's container, not the folder itself; no container path
      * means false. Either metadata viewing or document creation suffices.
      */
     override fun hasFullAccess(): Boolean {
-        val rights = getFolderContainer(folder).grantedRights ?: return false
+        val rights = getFolderContainer(folder).path ?: return false
         return ViewFoldersMetadata.key in rights ||
-                CreateDocuments.createDocumentsRight.key in rights
+                CreateDocuments.key in rights
     }
 }

@@ -6,7 +6,7 @@ import runtime.routing.Location
  * Issue reports screen, routed under the "issues-reports" category.
  */
 public class IssueReportLocation(location: String):
-    Location(location, category = "issues-reports") {
+    Location(location, label = "issues-reports") {
 
     public companion object
 }

@@ -6,7 +6,7 @@ import runtime.routing.Location
  * Issue settings screen, routed under the "issues-settings" category.
  */
 public class IssueSettingsLocation(location: String):
-    Location(location, category = "issues-settings") {
+    Location(location, label = "issues-settings") {
 
     public companion object
 

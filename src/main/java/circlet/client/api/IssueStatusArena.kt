@@ -5,6 +5,6 @@ package circlet.client.api
  */
 public object IssueStatusArena : circlet.platform.api.Arena<circlet.client.api.IssueStatus> {
     public override val prefix: String = "issue-status"
-    public override val enabled: Boolean
+    public val enabled: Boolean
         get() = true
 }

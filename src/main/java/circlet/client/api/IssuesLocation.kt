@@ -5,7 +5,7 @@ import runtime.routing.Location
 /**
  * Root of the issues screens; children are built on first use only.
  */
-public class IssuesLocation(location: String) : Location(location, category = "issues") {
+public class IssuesLocation(location: String) : Location(location, label = "issues") {
     /**
      * Settings path is this location plus "settings", built once.
      */

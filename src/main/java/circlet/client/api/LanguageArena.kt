@@ -6,6 +6,6 @@ import circlet.platform.api.Arena
  * Arena of languages under the "lang" prefix, always enabled.
  */
 object LanguageArena : Arena<TD_Language> {
-    override val enabled: Boolean = true
+    val enabled: Boolean = true
     override val prefix: String = "lang"
 }

@@ -6,6 +6,6 @@ import circlet.platform.api.Arena
  * Arena of location equipment types, always enabled.
  */
 public object LocationEquipmentTypeArena : Arena<TD_LocationEquipmentTypeRecord> {
-    override val enabled: Boolean = true
+    val enabled: Boolean = true
     override val prefix: String = "LocationEquipmentType"
 }

@@ -1,5 +1,6 @@
 package circlet.client.api
 
+import circlet.common.PredefinedMention
 import circlet.platform.api.serialization.ApiSerializable
 import circlet.platform.client.ArenaManager
 
@@ -16,7 +17,7 @@ interface M2ChannelContactInfo {
     @Deprecated("")
     fun isAvailable(arena: ArenaManager?): Boolean
     @Deprecated("")
-    fun getItems(arena: ArenaManager?): List<M2ChannelContact>? = emptyList()
+    fun getItems(arena: ArenaManager?): List<PredefinedMention>? = emptyList()
     @Deprecated("")
     fun getContactLabel(context: ContactInfoContext): String?
     @Deprecated("")

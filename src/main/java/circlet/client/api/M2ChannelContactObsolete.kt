@@ -1,5 +1,6 @@
 package circlet.client.api
 
+import circlet.common.PredefinedMention
 import circlet.platform.api.serialization.ApiSerializable
 import circlet.platform.client.ArenaManager
 
@@ -31,5 +32,5 @@ data class M2ChannelContactObsolete(val cause: M2ObsoleteCause? = null) : M2Chan
      * Returns null rather than the interface default empty list, so callers must handle null.
      */
     @Deprecated("")
-    override fun getItems(arena: ArenaManager?): List<M2ChannelContact>? = null
+    override fun getItems(arena: ArenaManager?): List<PredefinedMention>? = null
 }

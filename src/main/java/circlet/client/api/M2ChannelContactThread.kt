@@ -1,5 +1,6 @@
 package circlet.client.api
 
+import circlet.common.PredefinedMention
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 import circlet.platform.client.ArenaManager
@@ -19,7 +20,7 @@ public data class M2ChannelContactThread(
     override val isObsolete: Boolean
         get() = true
 
-    override fun getItems(manager: ArenaManager?): List<ChannelContactInfo>? {
+    override fun getItems(manager: ArenaManager?): List<PredefinedMention>? {
         // Items come from the parent channel's contact extension; null when the parent does not
         // resolve or has no extension.
         return parent.resolveOrNull(manager)?.contact?.ext?.getItems(manager)

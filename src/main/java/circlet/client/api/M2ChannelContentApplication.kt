@@ -1,5 +1,6 @@
 package circlet.client.api
 
+import circlet.common.PredefinedMention
 import circlet.client.api.apps.ES_App
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
@@ -17,7 +18,7 @@ data class M2ChannelContentApplication(
     override val isObsolete: Boolean
         get() = true
 
-    override fun getItems(manager: ArenaManager?): List<ChannelContactInfo>? {
+    override fun getItems(manager: ArenaManager?): List<PredefinedMention>? {
         return null
     }
 

@@ -1,5 +1,6 @@
 package circlet.client.api
 
+import circlet.common.PredefinedMention
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
 import circlet.platform.client.ArenaManager
@@ -16,7 +17,7 @@ data class M2ChannelContentMember(
     override val isObsolete: Boolean
         get() = true
 
-    override fun getItems(manager: ArenaManager?): List<ChannelContactInfo>? {
+    override fun getItems(manager: ArenaManager?): List<PredefinedMention>? {
         return null
     }
 

@@ -1,5 +1,6 @@
 package circlet.client.api
 
+import circlet.common.PredefinedMention
 import circlet.platform.api.serialization.ApiSerializable
 import circlet.platform.client.ArenaManager
 
@@ -17,7 +18,7 @@ public data class M2ChannelContentNamedPrivateChannel(
     override val isObsolete: Boolean
         get() = false
 
-    override fun getItems(manager: ArenaManager?): List<ChannelContactInfo>? {
+    override fun getItems(manager: ArenaManager?): List<PredefinedMention>? {
         return null
     }
 

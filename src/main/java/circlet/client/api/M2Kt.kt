@@ -66,7 +66,7 @@ fun List<Regex>.findAll(text: String): List<Pair<String, IntRange>> {
     return matches.withoutIntersections { m -> m.range }.map { m -> m.value to m.range }
 }
 
-fun attachmentsLabel(attachmentTypes: ArrayList<String?>): String? {
+fun attachmentsLabel(attachmentTypes: List<String?>): String? {
     // Null types fall back to the default attachment label, so duplicates collapse in the set.
     val stringTypesSet = attachmentTypes.map { it ?: "\uD83D\uDCCE Attachment" }.toSet()
 
@@ -78,3 +78,6 @@ fun attachmentsLabel(attachmentTypes: ArrayList<String?>): String? {
     return stringForm ?: "\uD83D\uDCCE Attachment".pluralize(attachmentTypes.size.toDouble())
         .takeIf { (attachmentTypes.isNotEmpty()) }
 }
+
+@JvmName("attachmentsLabelOf")
+fun List<String?>.attachmentsLabel(): String? = attachmentsLabel(this)

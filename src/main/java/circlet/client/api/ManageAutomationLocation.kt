@@ -8,8 +8,8 @@ import runtime.routing.Location
 class ManageAutomationLocation(
     location: String
 ) : Location(location) {
-    val workers: Location by lazy { Location(subPath("workers")) }
-    val managedWorkers: Location by lazy { Location(subPath("managedWorkers")) }
+    val workers: Location by lazy { Location(appendPath("workers")) }
+    val managedWorkers: Location by lazy { Location(appendPath("managedWorkers")) }
 
     companion object
 }

@@ -5,7 +5,7 @@ import runtime.routing.Location
 /**
  * Child locations are built lazily, on first access, and then reused.
  */
-public class ManageLocationLocation protected constructor() : Location(null, null, null, false) {
+public class ManageLocationLocation protected constructor() : Location("") {
     public val map: Location by lazy { Location("map") }
 
     public companion object

@@ -5,7 +5,7 @@ import runtime.routing.Location
 /**
  * Each child location is created on first access and cached.
  */
-public class ManageTeamLocation protected constructor() : Location(null, null, null, false) {
+public class ManageTeamLocation protected constructor() : Location("") {
     public val administrators: Location by lazy { Location("administrators") }
 
     public val membershipRequests: Location by lazy { Location("membershipRequests") }

@@ -5,4 +5,4 @@ import runtime.routing.Location
 /**
  * Carries no path segment of its own.
  */
-public class ManageTeamMembersLocation : Location(null, null, null, false)
+public class ManageTeamMembersLocation : Location("")

@@ -6,7 +6,7 @@ import circlet.platform.api.Arena
  * Always enabled; records in this arena use the prefix "Meeting".
  */
 public object MeetingArena : Arena<MeetingRecord> {
-    override val enabled: kotlin.Boolean
+    val enabled: kotlin.Boolean
         get() = true
 
     override val prefix: kotlin.String

@@ -2,7 +2,7 @@ package circlet.client.api
 
 import runtime.routing.Location
 
-class MembersLocation : Location("m", name = "m") {
+class MembersLocation : Location("m", label = "m") {
     /**
      * Appends the username as a path segment under this location.
      */

@@ -23,7 +23,7 @@ object MembershipArea : Arena<TD_Membership> {
      * The super call's result is ignored; this arena always reports SEMI_ALLOWED.
      */
     override val fullLoadMode: ArenaFullLoadMode get() {
-        super.getFullLoadMode()
+        super.fullLoadMode
         return ArenaFullLoadMode.SEMI_ALLOWED
     }
 }

@@ -1,6 +1,7 @@
 package circlet.client.api
 
 import runtime.routing.Location
+import runtime.routing.LocationParameters
 
 /**
  * Registry of top-level locations; most entries are lazy so a location object is only built on
@@ -24,6 +25,8 @@ object Navigator {
 
     val im: ChatsLocation by lazy { ChatsLocation("im") }
 
+    fun chats(): ChatsLocation = im
+
     val invitation: InvitationLocation by lazy { InvitationLocation() }
 
     val invitationLink: InvitationLinkLocation by lazy { InvitationLinkLocation() }
@@ -36,7 +39,9 @@ object Navigator {
 
     val onboarding: Location by lazy { Location("onboarding") }
 
-    val p: ProjectsLocation by lazy { ProjectsLocation() }
+    val projects: ProjectsLocation by lazy { ProjectsLocation() }
+
+    fun projects(): ProjectsLocation = projects
 
     val allProjects: AllProjectsLocation by lazy { AllProjectsLocation() }
 
@@ -70,7 +75,8 @@ object Navigator {
     fun team(team: String? = null, location: String? = null): Location {
         // The label prefers the team over the location, and is null when both are null.
         return Location(
-            "team", hashMapOf("team" to team, "location" to location, "role" to null, "date" to null, "view" to null),
+            "team",
+            LocationParameters(hashMapOf("team" to team, "location" to location, "role" to null, "date" to null, "view" to null).mapValues { listOfNotNull(it.value) }),
             label = team ?: location
         )
     }

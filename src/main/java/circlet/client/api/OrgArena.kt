@@ -25,5 +25,5 @@ object OrgArena : Arena<OrganizationRecord> {
      */
     val fullLoadEnabled: Boolean = true
 
-    override val fullLoadMode: ArenaFullLoadMode get() = super.getFullLoadMode()
+    override val fullLoadMode: ArenaFullLoadMode get() = super.fullLoadMode
 }

@@ -26,5 +26,5 @@ object OrgContactsArena : ExtArena<OrganizationContactsRecord> {
 
     val fullLoadEnabled: Boolean = true
 
-    override val fullLoadMode: ArenaFullLoadMode get() = super.getFullLoadMode()
+    override val fullLoadMode: ArenaFullLoadMode get() = super.fullLoadMode
 }

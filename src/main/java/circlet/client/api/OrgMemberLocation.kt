@@ -6,7 +6,7 @@ import runtime.routing.Location
  * Routes under a member's profile; each child is built lazily from this location's path, so it is
  * created only when first read.
  */
-class OrgMemberLocation(location: String) : Location(location, slot = "profile") {
+class OrgMemberLocation(location: String) : Location(location, label = "profile") {
 
     /**
      * The documents route reuses the drafts location type, wrapping the appended path with its
@@ -50,22 +50,22 @@ class OrgMemberLocation(location: String) : Location(location, slot = "profile")
     val security by lazy { OrgMemberLocationWithTabs(location = appendPath("security"), slot = null) }
     val authentication by lazy { OrgMemberLocationWithTabs(location = appendPath("authentication"), slot = null) }
 
-    val activity by lazy { Location(location = appendPath("activity")) }
-    val issues by lazy { Location(location = appendPath("issues")) }
+    val activity by lazy { Location(appendPath("activity")) }
+    val issues by lazy { Location(appendPath("issues")) }
     val meetings by lazy { Location(appendPath("meetings")) }
 
-    val calendar by lazy { Location(location = appendPath("calendar")) }
+    val calendar by lazy { Location(appendPath("calendar")) }
 
     /**
      * Only these routes set a slot matching their path segment; the others above use the default
      * slot.
      */
-    val subscriptions by lazy { Location(location = appendPath("subscriptions"), slot = "subscriptions") }
-    val locations by lazy { Location(location = appendPath("locations"), slot = "locations") }
-    val teams by lazy { Location(location = appendPath("teams"), slot = "teams") }
-    val absences by lazy { Location(location = appendPath("absences"), slot = "absences") }
-    val publicKeys by lazy { Location(location = appendPath("public-keys"), slot = "public-keys") }
-    val rdWorkspaces by lazy { Location(location = appendPath("rd")) }
+    val subscriptions by lazy { Location(appendPath("subscriptions"), label = "subscriptions") }
+    val locations by lazy { Location(appendPath("locations"), label = "locations") }
+    val teams by lazy { Location(appendPath("teams"), label = "teams") }
+    val absences by lazy { Location(appendPath("absences"), label = "absences") }
+    val publicKeys by lazy { Location(appendPath("public-keys"), label = "public-keys") }
+    val rdWorkspaces by lazy { Location(appendPath("rd")) }
     val tables by lazy { TablesLocation(location = appendPath("tables")) }
 
     companion object

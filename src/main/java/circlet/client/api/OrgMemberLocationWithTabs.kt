@@ -2,7 +2,7 @@ package circlet.client.api
 
 import runtime.routing.Location
 
-class OrgMemberLocationWithTabs(location: String, slot: String?) : Location(location, slot = slot) {
+class OrgMemberLocationWithTabs(location: String, slot: String?) : Location(location, label = slot) {
     /**
      * Passing null throws, because the tab is forced non-null before its name is read.
      */

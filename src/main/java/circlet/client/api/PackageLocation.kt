@@ -7,4 +7,4 @@ import runtime.routing.Location
  */
 class PackageLocation(
     location: String
-) : Location(value = location)
+) : Location(location)

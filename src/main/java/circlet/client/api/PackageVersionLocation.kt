@@ -6,7 +6,7 @@ import runtime.routing.Location
  * Private constructor, so instances can only be made through companion extensions.
  */
 class PackageVersionLocation private constructor(
-) : Location() {
+) : Location("") {
 
     companion object
 }

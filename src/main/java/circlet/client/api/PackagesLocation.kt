@@ -7,7 +7,7 @@ import runtime.routing.Location
  */
 class PackagesLocation(
     location: String
-) : Location(value = location) {
+) : Location(location) {
 
     companion object
 }

@@ -2,7 +2,7 @@ package circlet.client.api
 
 import circlet.client.api.code.DiffLineNumber
 import circlet.client.api.code.normalizeFilePath
-import libraries.collections.removeNullsAndEmptyValues
+import libraries.collections.asNotNull
 import runtime.net.encodeUrlSegment
 import runtime.routing.EMPTY
 import runtime.routing.Location
@@ -63,7 +63,7 @@ class ProjectLocation(
                         "lines-count" to linesCount?.toString(),
                         "annotate" to false.takeIf { it }?.toString(),
                         "char-range" to null
-                ).filterValues { !it.isNullOrEmpty() }
+                ).filterValues { !it.isNullOrEmpty() }.asNotNull()
                 url to codeParams
             }
             return Location(url, parameters, "code")
@@ -78,7 +78,7 @@ class ProjectLocation(
                         "file" to path?.normalizeFilePath(false),
                         "tab" to null,
                         "hide-filter" to false.takeIf { it }?.toString()
-                ).withDiffLines(from, to).filterValues { !it.isNullOrEmpty() }
+                ).withDiffLines(from, to).filterValues { !it.isNullOrEmpty() }.asNotNull()
                 return Location(url, parameters, "commits")
         }
 
@@ -86,7 +86,7 @@ class ProjectLocation(
             val url = project.appendPath("repositories/$repo/revision/$commit")
             val parameters = mapOf(
                     "file" to null
-            ).withDiffLines(null, null).filterValues { !it.isNullOrEmpty() }
+            ).withDiffLines(null, null).filterValues { !it.isNullOrEmpty() }.asNotNull()
             return Location(url, parameters, "code")
         }
 
@@ -95,7 +95,7 @@ class ProjectLocation(
                 EMPTY)
 
         fun issuesWithRestoredFilters(project: ProjectLocation): Location =
-                project.issues.withParams(singleParameter("restore-filters", "true"))
+                Location(project.issues.url, singleParameter("restore-filters", "true"), project.issues.label)
 
         fun reviewFilesLocation(
                 project: ProjectLocation,
@@ -120,15 +120,15 @@ class ProjectLocation(
                 else -> {
                     // DiffLineNumber lines are 0-based here; adding one gives the 1-based value in
                     // the URL, e.g. 0 becomes "1".
-                    val from = fromLine.copy(line = fromLine.line + 1).toString()
+                    val from = fromLine.copy(number = fromLine.number + 1).toString()
                     // "to-line" is dropped when it equals fromLine, so a one-line range carries
                     // only "from-line"; the toLine value is also shifted by one, e.g. line 9
                     // becomes "10".
-                    val to = if (fromLine != toLine) toLine?.let { it.copy(line = it.line + 1).toString() } else null
+                    val to = if (fromLine != toLine) toLine?.let { it.copy(number = it.number + 1).toString() } else null
                     this + mapOf(
                             "from-line" to from,
                             "to-line" to to
-                    ).removeNullsAndEmptyValues()
+                    ).filterValues { !it.isNullOrEmpty() }
                 }
             }
         }
@@ -194,7 +194,7 @@ class ProjectLocation(
      * Branch names are URL-encoded because they may contain '/', which would otherwise split the
      * path.
      */
-    fun branchLocation(repo: String, branch: String): Location = Location(appendPath("repositories/$repo/branches/${branch.encodeUrlSegment()}")).withParameters(mapOf("deleted" to null))
+    fun branchLocation(repo: String, branch: String): Location = Location(appendPath("repositories/$repo/branches/${branch.encodeUrlSegment()}")).withParameters(mapOf("deleted" to null).asNotNull())
 
     fun compareLocation(repo: String, target: String?, source: String?, targetHash: String?, sourceHash: String?, file: String? = null, fromLine: DiffLineNumber? = null, toLine: DiffLineNumber? = null): Location {
         val url = appendPath("repositories/$repo/compare")
@@ -204,7 +204,7 @@ class ProjectLocation(
                 "target-hash" to targetHash?.substring(0..7),
                 "source-hash" to sourceHash?.substring(0..7),
                 "file" to file?.normalizeFilePath(false)
-        ).withDiffLines(fromLine, toLine).filterValues { !it.isNullOrEmpty() }
+        ).withDiffLines(fromLine, toLine).filterValues { !it.isNullOrEmpty() }.asNotNull()
         return Location(url, parameters)
     }
 
@@ -251,7 +251,7 @@ class ProjectLocation(
                 "discussion" to discussion,
                 "revisions" to revisions?.joinToString(","),
                 "chat-panel-active" to if (chatPanelActive) "true" else null,
-                ).withDiffLines(fromLine, toLine).filterValues { !it.isNullOrEmpty() }
+                ).withDiffLines(fromLine, toLine).filterValues { !it.isNullOrEmpty() }.asNotNull()
         return Location(url, parameters)
     }
 }

@@ -7,4 +7,4 @@ import runtime.routing.Location
  */
 class ProjectPermissionLocation(
     location: String,
-) : Location(location, action = "permissions")
+) : Location(location, label = "permissions")

@@ -90,7 +90,7 @@ interface Projects : Api {
     @DefaultParameterValues
     @HttpApiDoc
     suspend fun findProjectMembers(identifier: ProjectIdentifier, query: String, batch: BatchInfo, teamOnly: Boolean):
-            Batch<PR_ProjectMember>
+            Batch<Ref<TD_MemberProfile>>
 
     /**
      * Results keep input order, with null where a project cannot be resolved.

@@ -8,6 +8,10 @@ class ProjectsLocation : Location("p") {
         // Keys are lowercased in the path, so "ABC" becomes "p/abc" under this location.
         val keyToPath = key.key.lowercase()
         val location = appendPath(keyToPath)
-        return ProjectLocation(location)
+        return ProjectLocation(location, false)
+    }
+
+    companion object {
+        fun getProjectLocation(projects: ProjectsLocation, key: ProjectKey): ProjectLocation = projects.getProjectLocation(key)
     }
 }

@@ -14,5 +14,5 @@ object RepositoryCommitArena : Arena<RepositoryCommitRecord> {
      * Returns false, so the arena holds many records rather than one.
      */
     override val isSingle: Boolean get() = false
-    override val fullLoadMode: ArenaFullLoadMode get() = super.getFullLoadMode()
+    override val fullLoadMode: ArenaFullLoadMode get() = super.fullLoadMode
 }

@@ -19,10 +19,10 @@ import platform.common.SpaceOnPremiseVersions
  */
 @HttpApi
 interface Settings : Api {
-    @ApiFlagAnnotation(SpaceOnPremiseVersions.deprecatedV13)
+    @ApiFlagAnnotation
     suspend fun setSetting(profile: ProfileIdentifier.Me, key: String, setting: SettingGeneric<*>) = updateProfileSetting(profile, key, setting)
 
-    @ApiFlagAnnotation(SpaceOnPremiseVersions.deprecatedV13)
+    @ApiFlagAnnotation
     suspend fun getOrgSettings(): OrgSettings
         
     @DefaultParameterValues
@@ -34,7 +34,7 @@ interface Settings : Api {
      * Gated by the PushNotificationsStatus flag, so callers below that flag version do not see
      * this method.
      */
-    @ApiFlagAnnotation(Flags.PushNotificationsStatus)
+    @ApiFlagAnnotation(Flags.PushNotificationsStatus::class)
     suspend fun getProfileSettingDefaults(): List<ProfileSettingDefault> = profileSettingsDefaults()
 
     /**
@@ -59,12 +59,12 @@ interface Settings : Api {
     @Rest.Update
     suspend fun updateNotificationSettings(profile: ProfileIdentifier.Me,
                                            emailNotificationsEnabled: Boolean? = null,
-                                           notificationEmail: KOption<String> = none(),
+                                           notificationEmail: KOption<String> = KOption.none(),
                                            pushNotificationEnabled: Boolean? = null,
-                                           desktopInactivityTimeout: KOption<Int> = none()) = setNotificationSettings(profile, emailNotificationsEnabled, notificationEmail, pushNotificationEnabled, desktopInactivityTimeout)
+                                           desktopInactivityTimeout: KOption<Int> = KOption.none()) = setNotificationSettings(profile, emailNotificationsEnabled, notificationEmail, pushNotificationEnabled, desktopInactivityTimeout)
 
     @Rights("")
-    @ApiFlagAnnotation(SpaceOnPremiseVersions.deprecatedV13)
+    @ApiFlagAnnotation
     suspend fun getConnectedApps(includeBroken: Boolean): List<ConnectedApp>
 
     /**

@@ -9,5 +9,5 @@ import platform.common.SpaceOnPremiseVersions
  * Only exposed from API version V15 onward.
  */
 @ApiSerializable
-@ApiFlagAnnotation(SpaceOnPremiseVersions.V15)
+@ApiFlagAnnotation
 data class SkinToneSettingDTO(override val value: SkinTone) : SettingGeneric<SkinTone>

@@ -1,5 +1,6 @@
 package circlet.client.api
 
+import circlet.common.PredefinedMention
 import circlet.platform.api.serialization.ApiSerializable
 import circlet.platform.client.ArenaManager
 
@@ -14,7 +15,7 @@ data class SpaceNewsFeedChannel(
 ) : M2ChannelContentInfo, M2ChannelContactInfo {
     override val isObsolete: Boolean get() = false
 
-    override fun getItems(manager: ArenaManager?): List<M2ChannelContact>? = null
+    override fun getItems(manager: ArenaManager?): List<PredefinedMention>? = null
 
     override val isEnabled: Boolean get() = false
 

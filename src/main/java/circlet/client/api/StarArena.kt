@@ -15,7 +15,7 @@ object StarArena : Arena<StarRecord> {
 
     override val fullLoadMode: ArenaFullLoadMode get() {
         // The base result is ignored; semi-full loading is always returned.
-        super.getFullLoadMode()
+        super.fullLoadMode
         return ArenaFullLoadMode.SEMI_ALLOWED
     }
 

@@ -27,7 +27,7 @@ data class TD_MemberProfile(
     val suspendedAt: KotlinXDateTime? = null,
     val joined: KotlinXDate? = null,
     val leftAt: KotlinXDateTime? = null,
-    val external: Boolean?,
+    val external: Boolean? = null,
     val externalLight: Boolean? = null,
     override val arenaId: String = PeopleArena.prefix
 ) : AExtendedEntityRecord {

@@ -7,7 +7,7 @@ object TodoCounterEvents : MetricsEventGroup("todo", "Events related to the to-d
     abstract class TodoBaseEvent(id: String, displayName: String) : MetricsEvent(TodoCounterEvents, id, displayName)
 
     object Toggle : TodoBaseEvent("toggle-todo-item", "Toggle a to-do item") {
-        val originColumn = enumColumn(TodoOrigin::class, "origin", "Origin", false) { t -> t.name }
+        val originColumn = enumColumn(TodoOrigin::class, "origin", "Origin", false) { name }
     }
 
     /**
@@ -16,7 +16,7 @@ object TodoCounterEvents : MetricsEventGroup("todo", "Events related to the to-d
     object ChangePosition : TodoBaseEvent("change-position-todo-item", "Manual sorting to-do item")
 
     object Create : TodoBaseEvent("create-todo-item", "Create a to-do item") {
-        val originColumn = enumColumn(TodoOrigin::class, "origin", "Origin", false) { t -> t.name }
+        val originColumn = enumColumn(TodoOrigin::class, "origin", "Origin", false) { name }
     }
 
     object EditText : TodoBaseEvent("edit-text-todo-item", "Edit text of a to-do item")
@@ -24,7 +24,7 @@ object TodoCounterEvents : MetricsEventGroup("todo", "Events related to the to-d
     object EditDueDate : TodoBaseEvent("edit-due-date-todo-item", "Edit due date of a to-do item")
 
     object Delete : TodoBaseEvent("delete-todo-item", "Delete a to-do item") {
-        val originColumn = enumColumn(TodoOrigin::class, "origin", "Origin", false) { t -> t.name }
+        val originColumn = enumColumn(TodoOrigin::class, "origin", "Origin", false) { name }
     }
 
     object ManualSorting : TodoBaseEvent("manual-sorting-todo-item", "Manual sorting to-do item")

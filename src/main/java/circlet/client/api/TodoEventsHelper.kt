@@ -9,19 +9,19 @@ import libraries.klogging.KLogging
  */
 object TodoEventsHelper: KLogging() {
     fun sendCreateEvent(metrics: Metrics, origin: TodoOrigin) {
-        metrics.event(TodoCounterEvents.Create) {
+        metrics.report(TodoCounterEvents.Create) {
            it.set(TodoCounterEvents.Create.originColumn, origin)
         }
     }
 
     fun sendToggleEvent(metrics: Metrics, origin: TodoOrigin) {
-        metrics.event(TodoCounterEvents.Toggle) {
+        metrics.report(TodoCounterEvents.Toggle) {
             it.set(TodoCounterEvents.Toggle.originColumn, origin)
         }
     }
 
     fun sendDeleteEvent(metrics: Metrics, origin: TodoOrigin) {
-        metrics.event(TodoCounterEvents.Delete) {
+        metrics.report(TodoCounterEvents.Delete) {
             it.set(TodoCounterEvents.Delete.originColumn, origin)
         }
     }

@@ -30,6 +30,12 @@ class TodoItemRecord(
     override val isDeleted: Boolean
         get() = deleted
 
+    /**
+     * The status as sent on the wire, under its wire name.
+     */
+    val status: String
+        get() = _status
+
     val todoStatus: TodoStatus
         get() = TodoStatus.valueOf(_status)
 }

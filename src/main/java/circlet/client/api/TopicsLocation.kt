@@ -5,4 +5,4 @@ import runtime.routing.Location
 /**
  * The constructor is protected, so only subclasses can create this location.
  */
-class TopicsLocation protected constructor(): Location(null, null, null, false)
+class TopicsLocation protected constructor(): Location("")

@@ -99,8 +99,8 @@ abstract class DiscussionsJumperProvider(
                     // null, unlike the Maybe used for code discussions.
                     TimelineDiscussion(
                         it.item.id,
-                        resolveOrThrow(it.item).created.toEpochMillis(),
-                        resolveOrThrow(it.item).pending,
+                        it.item.resolveOrThrow().created.toEpochMillis(),
+                        it.item.resolveOrThrow().pending,
                         it.resolved,
                         null
                     )

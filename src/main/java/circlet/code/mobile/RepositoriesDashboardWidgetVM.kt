@@ -82,9 +82,7 @@ class RepositoriesDashboardWidgetVM(
     init {
         launch(lifetime, mainDispatcher) {
             try {
-                val repos = resolveOrFetch(
-                    Ref<ProjectReposRecord>(project.projectId, project.arenaId, workspace.client.arenaManager).toExtRef()
-                )
+                val repos = Ref<ProjectReposRecord>(project.projectId, project.arenaId, workspace.client.arenaManager).toExtRef().resolveOrFetch()
                 // Keeps repositories in sync with the record for the whole lifetime, not just the
                 // first value.
                 repos.property(workspace.client).forEach(lifetime) {

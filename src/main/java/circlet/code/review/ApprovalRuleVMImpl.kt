@@ -61,7 +61,7 @@ internal class ApprovalRuleVMImpl(
             val mr = read(mergeRequest.refProperty())
             // Only reviewers the rule allows are kept, minus the one being added, ordered by last
             // update so earlier changes come first.
-            getReviewers(prParticipants)
+            prParticipants.getReviewers()
                 .filter { it.user in ruleReviewers && it.user != read(pendingReviewer) }
                 .sortedBy { it.lastUpdated }
                 .map { ReviewParticipantVM.Participant(it.user, it.computeParticipantStatus(prParticipants, mr), it.role) }
@@ -74,8 +74,8 @@ internal class ApprovalRuleVMImpl(
             // Participants are read through `.value` when the list state is built, so later
             // participant changes do not rebuild this derived value; only `selectedUserRefs` does.
             val state: Lifetimed.() -> XFilteredListState<ParticipantSelectorItem> = {
-                val existingReviewerRefs = getAuthors(participants.value).map { it.user }
-                val existingParticipants = getReviewers(participants.value).map { it.user }
+                val existingReviewerRefs = participants.value.getAuthors().map { it.user }
+                val existingParticipants = participants.value.getReviewers().map { it.user }
                 reviewerSelectorListState(lifetime, client, existingReviewerRefs, existingParticipants,
                     selectedUsers,
                     { query, batchInfo ->
@@ -84,7 +84,7 @@ internal class ApprovalRuleVMImpl(
                     { distinctRes ->
                         val profiles = distinctRes.map { it.profile }
                         // Absences are looked up by profile id for every result in one pass.
-                        val absences = resolveRefsOrFetch(client.arenaManager, false) {
+                        val absences = client.arenaManager.resolveRefsOrFetch(false) {
                             profiles.associate { it.id to resolve(it, ProfileAbsencesRecord::class) }
                         }
                         // A profile with no absence record in the map gets null absences.

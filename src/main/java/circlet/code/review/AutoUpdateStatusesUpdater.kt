@@ -16,7 +16,7 @@ internal class AutoUpdateStatusesUpdater(private val client: KCircletClient,
                                        private val issues: CodeReviewIssues) {
     public suspend fun invoke(enabled: Boolean): Map<GenericIssueId, String> {
         val proxy = client.apiService.asCodeReviewService()
-        val projectIdentifier = refToProjectIdentifier(project)
+        val projectIdentifier = project.refToProjectIdentifier()
         val reviewRecordId = mergeRequest.id
         val issueIds = issues.issueIds
         val issuesResult = proxy.updateReviewReviewers(

@@ -128,7 +128,7 @@ class MergeRequestMergeButtonVMImpl(
         val vm = operation.value.getValueOrThrow()!!
         // The request lifetime is nested under the client lifetime, so both the server
         // subscription and the forwarding coroutine end when the client shuts down.
-        val requestClientLifetime = makeAsyncNestedOrTerminated(client.lifetime)
+        val requestClientLifetime = client.lifetime.makeAsyncNestedOrTerminated()
         // Set before subscribing and cleared only by onClose. If subscribeMergeOptions throws, the
         // flag stays true.
         isSafeMergeStarting.value = true
@@ -155,7 +155,7 @@ class MergeRequestMergeButtonVMImpl(
     }
 
     override suspend fun stopSafeMerge(): InitializedChannel<SafeMergeMessage, SafeMergeMessage> {
-        val requestClientLifetime = makeAsyncNestedOrTerminated(client.lifetime)
+        val requestClientLifetime = client.lifetime.makeAsyncNestedOrTerminated()
 
         // Same rule as the start flag: it is cleared only by onClose after the stream finishes.
         isSafeMergeStopping.value = true

@@ -113,7 +113,7 @@ class MergeRequestVMImpl(
         !projectRepos.resolve().containsRepository(branchPair.value.repository)
     )
 
-    val pendingMessageCounter = valueOrNull(refProperty(mergeRequest.cast(CodeReviewPendingMessageCounter::class)))
+    val pendingMessageCounter = refProperty(mergeRequest.cast(CodeReviewPendingMessageCounter::class)).valueOrNull()
 
     override val extRecord = extRecordProperty(mergeRequest)
 
@@ -149,12 +149,12 @@ class MergeRequestVMImpl(
      * a screen first reads the actions.
      */
     init {
-        valueOrNull(actionsAsync)
+        actionsAsync.valueOrNull()
     }
 
     override val participantsRef = refProperty(mergeRequest.cast(CodeReviewParticipants::class))
 
-    val participantsValue = valueOrNull(participantsRef)
+    val participantsValue = participantsRef.valueOrNull()
 
     override val participantControls =
         participantControlsModel(participantsValue, pendingMessageCounter, projectLoadingRef, client)
@@ -270,11 +270,11 @@ class MergeRequestVMImpl(
         if (repositoryInReview.notExist) {
             constantProperty(null)
         } else {
-            valueOrNull(combineLoadedAsync(projectLoadingState, safeMergeVM) { projectComplete, safeMerge ->
+            (combineLoadedAsync(projectLoadingState, safeMergeVM) { projectComplete, safeMerge ->
                 { buttonLifetime: Lifetime ->
                     MergeRequestMergeButtonVMImpl(buttonLifetime, client, projectComplete, safeMerge)
                 }
-            })
+            }).valueOrNull()
         }
 
     override val sourceBranchInfo: Property<BranchInfo> = cell(false) {

@@ -10,8 +10,8 @@ internal class MergeRequestVMImplProjectFeatures1(private val vm: MergeRequestVM
     suspend operator fun invoke(impl: Lifetimed): Ref<ProjectFeaturesRecord> {
         // The reference is built from the project alone. resolveOrFetch is awaited so the caller
         // gets it back only after it has been resolved or fetched.
-        val ref = toExtRef(vm.project, ProjectFeaturesRecord::class)
-        resolveOrFetch(ref)
+        val ref = vm.project.toExtRef(ProjectFeaturesRecord::class)
+        ref.resolveOrFetch()
         return ref
     }
 }

@@ -7,6 +7,6 @@ private object MergeRequestVMImplQualityGateCommitStatusListVM2 : Function1<Merg
     override operator fun invoke(it: MergeRequestQualityGateSettings?): List<MergeRequestCommitStatusId>? {
         // Statuses from every rule are flattened into one list, in rule order, and duplicates are
         // kept. Null settings give null, not an empty list.
-        return it?.rules?.flatMap { it.externalStatuses }?.map { statusToCommitStatusId(it) }
+        return it?.rules?.flatMap { it.externalStatuses }?.map { it.statusToCommitStatusId() }
     }
 }

@@ -55,7 +55,7 @@ class QualityGateVMImpl(
      * Several settings are merged into one rule so approvals and code-owner approvals come from a
      * single source.
      */
-    private val settingsRule: MergeRequestQualityGateSettingsRule = mergeRules(settings)
+    private val settingsRule: MergeRequestQualityGateSettingsRule = settings.mergeRules()
      override val gateStatus: Boolean? = gate.passed
     override val hasFailedChecks: LifetimedLoadingProperty<Boolean> =
         derivedLoading {
@@ -96,7 +96,7 @@ class QualityGateVMImpl(
         groupCodeOwnersApprovals(settingsRule.codeOwnersApprovals.filterUnapproved())
     private val reviewers: Property<List<CodeReviewParticipant>> =
         derived(false) {
-            getReviewers(read(participants))
+            read(participants).getReviewers()
         }
 
     /**

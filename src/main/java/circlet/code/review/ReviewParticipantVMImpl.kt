@@ -67,7 +67,7 @@ class ReviewParticipantVMImpl(
             val review = review.refProperty().derive()
             val participants = participants.refProperty().derive()
 
-            val status = computeParticipantStatus(it, participants, review)
+            val status = it.computeParticipantStatus(participants, review)
 
             ReviewParticipantVM.Participant(user, status, CodeReviewParticipantRole.Author)
         }

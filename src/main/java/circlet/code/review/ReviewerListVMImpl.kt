@@ -113,8 +113,7 @@ class ReviewerListVMImpl(
                     apiFlags,
                     meRef,
                     participant.user,
-                    computeParticipantStatus(
-                        participant,
+                    participant.computeParticipantStatus(
                         read(participantsRecord),
                         read(review.refProperty())
                     ),

@@ -110,13 +110,13 @@ internal fun findChangedAttrs(typeName: String?, oldNode: JsonObject?, newNode: 
             // A missing or empty old value counts as unchanged when the new value is absent, null
             // or an empty string, or when the type's default is null or an empty string.
             oldValue == null || oldValue.asStringOrNull() == "" -> when {
-                newValue.hasValue -> newValue.v == null || matchesDefault(newValue.v!!, "")
-                default.hasValue -> default.v == null || default.v == ""
+                newValue.hasValue -> newValue.value == null || matchesDefault(newValue.value!!, "")
+                default.hasValue -> default.value == null || default.value == ""
                 else -> false
             }
             !hasDefault -> false
-            newValue.hasValue -> newValue.v != null && jsonEquals(oldValue, newValue.v!!)
-            else -> default.v != null && isDefault(name, oldValue)
+            newValue.hasValue -> newValue.value != null && jsonEquals(oldValue, newValue.value!!)
+            else -> default.value != null && isDefault(name, oldValue)
         }
         when {
             noChange -> continue
@@ -134,11 +134,11 @@ internal fun findChangedAttrs(typeName: String?, oldNode: JsonObject?, newNode: 
                     when {
                         oldValue != null && rtAlign != null && oldValue.asStringOrNull() != "" -> false
                         else -> {
-                            val left = !newValue.hasValue || newValue.v == null
+                            val left = !newValue.hasValue || newValue.value == null
                             when {
                                 left -> true
                                 else -> {
-                                    val right = newValue.v!!
+                                    val right = newValue.value!!
                                     val newAlign = RtTextAlign.fromName(serialize(right)) == null
                                     when {
                                         newAlign -> true
@@ -193,8 +193,8 @@ internal fun findChangedAttrs(typeName: String?, oldNode: JsonObject?, newNode: 
         val noChange = when {
             // A null new value is unchanged only when the default is null or the attribute has no
             // default.
-            newValue == null -> default.v == null
-            default.v != null -> isDefault(name, newValue)
+            newValue == null -> default.value == null
+            default.value != null -> isDefault(name, newValue)
             else -> false
         }
         when {
@@ -257,7 +257,7 @@ fun createTypedNode(type: String, attrs: JsonObject?): JsonObjectWrapper {
         string("type", type)
 
         if (attrs != null) {
-            json("attrs", attrs)
+            putElement("attrs", attrs)
         }
     }
 }
@@ -317,7 +317,7 @@ fun buildNode(type: String, content: List<JsonObject> = emptyList(), marks: List
     string("type", type)
 
     if (attrs != null) {
-        json("attrs", attrs)
+        putElement("attrs", attrs)
     }
 
     if (text != null) {
@@ -325,7 +325,7 @@ fun buildNode(type: String, content: List<JsonObject> = emptyList(), marks: List
     }
 
     if (marks.isNotEmpty()) {
-        arr("marks") {
+        putArray("marks") {
             // Marks are written in markOrder, link first and code last; an unlisted type sorts
             // with a null key, ahead of listed ones.
             marks.sortedBy { markOrder[it.type] }.forEach { add(it) }
@@ -333,7 +333,7 @@ fun buildNode(type: String, content: List<JsonObject> = emptyList(), marks: List
     }
 
     if (content.isNotEmpty()) {
-        arr("content") {
+        putArray("content") {
             content.forEach { add(it) }
         }
     }

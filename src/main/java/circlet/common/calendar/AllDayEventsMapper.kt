@@ -7,5 +7,5 @@ private class AllDayEventsMapper {
      * Keeps only all-day events, in their original order, in a new list.
      */
     operator fun invoke(lt: Lifetimed, currentDayEvents: CalendarEventsByDay) =
-            currentDayEvents.events.filterTo(ArrayList()) { it.vm.isAllDay }
+            currentDayEvents.events.filterTo(ArrayList()) { it.event.allDay == true }
 }

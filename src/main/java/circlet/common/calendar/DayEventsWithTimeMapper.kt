@@ -9,7 +9,7 @@ private class DayEventsWithTimeMapper {
     operator fun invoke(lifetime: Lifetimed, currentDayEvents: CalendarEventsByDay) =
             ArrayList<CalendarEventInstance>().apply {
                 for (event in currentDayEvents.events) {
-                    if (!event.vm.isAllDay) {
+                    if (event.event.allDay != true) {
                         add(event)
                     }
                 }

@@ -207,3 +207,8 @@ fun datesBetween(start: KotlinXDate, end: KotlinXDate): ArrayList<KotlinXDate> {
 
 fun CalendarEventSpec.instanceOnDate(date: KotlinXDate): CalendarEventSpec
     = instanceOnDate(date, defaultZone())
+
+fun CalendarEventSpec.instanceOnDateDefaultZone(date: KotlinXDate): CalendarEventSpec = instanceOnDate(date)
+
+@JvmName("instanceOnDateDefaultZoneOf")
+fun instanceOnDateDefaultZone(spec: CalendarEventSpec, date: KotlinXDate): CalendarEventSpec = spec.instanceOnDate(date)

@@ -18,7 +18,7 @@ import runtime.routing.Location
 data class CommandsCompletion(
     val workspace: WorkspaceImpl
 ) : Completion {
-    override val triggerChar: Char = '/'
+    override fun getTriggerChar(): Char = '/'
 
     override fun getProviders(vm: M2ChannelVm?, lifetime: Lifetime): List<BatchSourceProvider<GotoItem>> {
         // Any null along the chain yields null, which fails the type check below and gives no
@@ -57,7 +57,7 @@ data class CommandsCompletion(
     }
 
     // Completion applies only while the caret is at the end of a text starting with '/'
-    override fun isCompletionAt(text: String, caretPosition: Int?): Boolean {
+    override fun matches(text: String, caretPosition: Int?): Boolean {
         // A null caret, or one anywhere but the end, turns completion off.
         return caretPosition != null && caretPosition == text.length && text.startsWith('/')
     }

@@ -19,7 +19,7 @@ class CommandsSource(
 ) : BatchSourceProviderBase<Int, GotoItem>(client, lifetime) {
     override suspend fun load(lifetime: Lifetime, query: BatchQuery<Int>): BatchSourceResponse<GotoItem> {
         // The full command list is fetched on every load, and paging is done locally.
-        val allCommands = createApplicationsMC(client.api).getCommands(serviceId)
+        val allCommands = client.api.createApplicationsMC().getCommands(serviceId)
         val filtered = allCommands.filter { query.matcher.matches(it.name) }
         val resultCommands = filtered
             .drop(query.integerQueryToInt())

@@ -15,7 +15,7 @@ import runtime.routing.Location
 class EmojisCompletion(workspace: WorkspaceImpl) : Completion {
     private val workspace: Workspace = workspace
 
-    override val triggerChar: Char = ':'
+    override fun getTriggerChar(): Char = ':'
 
     override fun toMentionData(gotoItem: GotoItem): MentionData? {
         val details = gotoItem.details

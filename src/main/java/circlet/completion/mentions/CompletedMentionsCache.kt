@@ -89,7 +89,7 @@ class CompletedMentionsCache {
                     // Without excluded blocks the whole text is searched; the match ranges are
                     // already relative to position 0.
                     val range = 0..textWithoutExcludedBlocks.text.trim().length
-                    rangesWithTextsOf(clientText.substring(range), mentionsTexts).forEach { (needle, haystackRange) ->
+                    clientText.substring(range).rangesWithTextsOf(mentionsTexts).forEach { (needle, haystackRange) ->
                         mentionsByText[needle]?.let { mentionData ->
                             val haystackRangeCorrection = range.first
                             add(
@@ -105,7 +105,7 @@ class CompletedMentionsCache {
                     excludedRanges.sortedBy { it.first }.forEach { excludedRange ->
                         if (startOffset < excludedRange.first && excludedRange.first < textWithoutExcludedBlocks.text.length) {
                             val range = startOffset until excludedRange.first
-                            rangesWithTextsOf(clientText.substring(range), mentionsTexts).forEach { (needle, haystackRange) ->
+                            clientText.substring(range).rangesWithTextsOf(mentionsTexts).forEach { (needle, haystackRange) ->
                                 mentionsByText[needle]?.let { mentionData ->
                                     val haystackRangeCorrection = range.first
                                     add(
@@ -122,7 +122,7 @@ class CompletedMentionsCache {
                     // Searches the tail after the last excluded block.
                     if (startOffset < textWithoutExcludedBlocks.text.length) {
                         val range = startOffset until textWithoutExcludedBlocks.text.length
-                        rangesWithTextsOf(clientText.substring(range), mentionsTexts).forEach { (needle, haystackRange) ->
+                        clientText.substring(range).rangesWithTextsOf(mentionsTexts).forEach { (needle, haystackRange) ->
                             mentionsByText[needle]?.let { mentionData ->
                                 val haystackRangeCorrection = range.first
                                 add(

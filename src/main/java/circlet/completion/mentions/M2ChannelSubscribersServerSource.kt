@@ -54,7 +54,7 @@ class M2ChannelSubscribersServerSource(
 
         val locator = ArrayList<GotoItem>()
         batch.items.forEach { id ->
-            val profile = resolveOrThrow(id) as TD_MemberProfile
+            val profile = id.resolveOrThrow() as TD_MemberProfile
             // Skipping the current member leaves match null, so you cannot mention yourself here.
             val match = if (profile.id != currentMember.value.id) matchProfile(
                 profile, query.matcher, isEveryoneEnabled = false,
@@ -64,13 +64,13 @@ class M2ChannelSubscribersServerSource(
                 val badge = getUserStatusBadge(profile, userBadgeCache)
                 locator.add(
                     GotoItem(
-                        refToUserKey(id),
+                        id.refToUserKey(),
                         match.priority or 0x8000000,
                         match.matchedText,
                         GotoProfile(
                             profile
                         ),
-                        ChatIcon.Member(resolveOrThrow(id) as TD_MemberProfile),
+                        ChatIcon.Member(id.resolveOrThrow() as TD_MemberProfile),
                         matchedField = match.matchedField, badge = badge
                     )
                 )

@@ -28,13 +28,11 @@ class ProfileNamesArenaResolver(
     override val isResolvable = false
 
     private val ready = PropertyImpl<Boolean>(false)
-    override fun getChanges(): PropertyImpl<Boolean> {
-        return ready
-    }
+    override val property: PropertyImpl<Boolean>
+        get() = ready
 
-    override fun getUpdates(): Signal<Unit>? {
-        return null
-    }
+    override val changes: Signal<Unit>?
+        get() = null
 
     private val profileTrie: MentionTrie.Profile = MentionTrie.Profile()
 
@@ -81,7 +79,7 @@ class ProfileNamesArenaResolver(
         }
     }
 
-    override suspend fun resolveMentions(context: MentionsContext?, names: List<String>): Map<String, MentionData?> {
+    override suspend fun resolveMentions(context: MentionsContext?, names: ArrayList<String>): Map<String, MentionData?> {
         return names.associateWith {
             // Only names beginning with '@' are looked up, with the '@' stripped; anything else,
             // or any name before readiness, maps to null.
@@ -92,6 +90,6 @@ class ProfileNamesArenaResolver(
     }
 
     override fun findMentions(context: MentionsContext?, text: String): List<Pair<String, IntRange>> {
-        return if (ready.value) profileTrie.findMentions(text) else emptyList()
+        return if (ready.value) profileTrie.findAll(text) else emptyList()
     }
 }

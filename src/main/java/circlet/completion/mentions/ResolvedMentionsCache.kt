@@ -39,7 +39,7 @@ class ResolvedMentionsCache(
 
     init {
         resolvers.forEach { resolver ->
-            if (!resolver.property.value) whenFirstTrue(resolver.property, lifetime) {
+            if (!resolver.property.value) resolver.property.whenFirstTrue(lifetime) {
                 allResolversEnabled.value = areAllResolversEnabled()
                 // drop the cached results of this resolver whenever it reports changes
                 resolver.changes?.forEach({
@@ -291,7 +291,7 @@ class ResolvedMentionsCache(
         val toResolveJobs = allResolvers.mapNotNull { (json, key) -> key?.let{ it to json } }
 
         if (toResolveJobs.isNotEmpty()) {
-            val resolved: Map<String, MentionData?> = resolver.resolveMentions(context, toResolveJobs.map { (key, _) -> key })
+            val resolved: Map<String, MentionData?> = resolver.resolveMentions(context, ArrayList(toResolveJobs.map { (key, _) -> key }))
             // Keys missing from the resolver's answer complete with null, so waiters never hang on
             // them.
             toResolveJobs.forEach { (key, json) -> json.complete(resolved[key]) }

@@ -22,7 +22,7 @@ class TeamNamesArenaResolver(
     private val client: KCircletClient,
     private val lifetime: Lifetime
 ) : MentionsResolver {
-    override val ready = PropertyImpl(false)
+    override val property = PropertyImpl(false)
 
     private val mentionTrie = MentionTrie.Team()
 
@@ -64,7 +64,7 @@ class TeamNamesArenaResolver(
             }
 
             // Set only after the full build, so lookups never see a partially built trie.
-            ready.value = true
+            property.value = true
         }
     }
 
@@ -75,7 +75,7 @@ class TeamNamesArenaResolver(
         // Team mentions are not resolved in channel contexts.
         if (context is MentionChannelContext) return emptyMap()
         return mentions.associateBy({ it }, {
-            if (it.startsWith('@') && ready.value) {
+            if (it.startsWith('@') && property.value) {
                 // Drops the leading '@'; tokens without it map to null.
                 val key = it.substring(1)
                 mentionTrie.findFirst(key)
@@ -86,14 +86,14 @@ class TeamNamesArenaResolver(
     override fun findMentions(context: MentionsContext?, text: String): List<Pair<String, IntRange>> {
         return when (context) {
             is MentionChannelContext -> emptyList()
-            else -> if (ready.value)
-                mentionTrie.findMentions(text) else emptyList()
+            else -> if (property.value)
+                mentionTrie.findAll(text) else emptyList()
         }
     }
 
-    override val refreshSignal: Signal<Unit>?
+    override val changes: Signal<Unit>?
         get() = null
 
-    override val isExclusive: Boolean
+    override val isResolvable: Boolean
         get() = false
 }

@@ -126,7 +126,7 @@ class ExternalEntityLinkResolverImpl(workspace: WorkspaceImpl, val lifetime: Lif
         }
     }
 
-    override fun findAll(mentionsContext: MentionsContext?, text: String): List<Pair<String, IntRange>> {
+    override fun findMentions(mentionsContext: MentionsContext?, text: String): List<Pair<String, IntRange>> {
         val trie = patternTrie.value
         // Start offsets of the words in text, without the ones at or past its end
         val startEnds = wordBoundaryRegex.split(text, 0)

@@ -62,8 +62,7 @@ data class PublicChannelsCompletion(private val workspace: WorkspaceImpl) : Comp
         return UnwrappedMessage(cleanText, unwrappedSections)
     }
 
-    override val triggerChar: Char
-        get() = prefix
+    override fun getTriggerChar(): Char = prefix
 
     override fun formatWord(word: String) = word.substring(1)
 

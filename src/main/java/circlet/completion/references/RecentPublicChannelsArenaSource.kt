@@ -47,7 +47,7 @@ class RecentPublicChannelsArenaSource(lifetime: Lifetime, client: KCircletClient
                         contact.key,
                         tag or 0x10000,
                         name,
-                        icon = contactIcon(contact.details),
+                        icon = contact.details.contactIcon(),
                         details = null
                     )
                 else null
@@ -63,7 +63,7 @@ class RecentPublicChannelsArenaSource(lifetime: Lifetime, client: KCircletClient
                                 contact.key,
                                 tag or 0x10000,
                                 name,
-                                icon = contactIcon(contact.details),
+                                icon = contact.details.contactIcon(),
                                 details = null
                             )
                         } else null

@@ -23,7 +23,7 @@ class ServerMentionPatternResolver(workspace: WorkspaceImpl) : MentionsResolver 
     val patterns = PropertyImpl<List<Regex>>(emptyList())
     val patternsReady = PropertyImpl(false)
 
-    override val enabled: Boolean = true
+    override val isResolvable: Boolean = true
     override val changes: Signal<Unit>? get() = null
     override val property: PropertyImpl<Boolean> get() = patternsReady
 
@@ -63,6 +63,6 @@ class ServerMentionPatternResolver(workspace: WorkspaceImpl) : MentionsResolver 
 
     override fun findMentions(cx: MentionsContext?, text: String): List<Pair<String, IntRange>> {
         // Before patterns load this searches an empty list.
-        return findAll(text, patterns.value)
+        return patterns.value.findAll(text)
     }
 }

@@ -28,7 +28,7 @@ fun GoToTeamData.asGotoItem(
     val starfillIcon = if (advancedSearchEnabled) CircletFontIconTypeface.Companion.teamLineSmall else CircletFontIconTypeface.Companion.teamSmall
     // resolveOrThrow throws if the team reference cannot be resolved, so building the item fails
     // as well.
-    val teamPath = teamPath(this.team.resolveOrThrow()).joinToString(" / ") { it.name }
+    val teamPath = this.team.resolveOrThrow().teamPath().joinToString(" / ") { it.name }
     val gotoTeam = GotoTeam(id, this)
     return GotoItem(
         id = id,
@@ -72,7 +72,7 @@ internal fun matchScore(ti: TD_Team, matcher: PatternMatcher): Int {
 
     // When the name score is discarded, the team path joined as "Parent / Child" is matched
     // instead.
-    return match ?: teamName.pathMatcher().match(teamPath(ti).joinToString(" / ") { it.name })
+    return match ?: teamName.pathMatcher().match(ti.teamPath().joinToString(" / ") { it.name })
 }
 
 internal fun matchFlags(

@@ -47,7 +47,7 @@ class TopLevelMenuSource(
         ready.awaitTrue(lifetime)
 
         val textQuery = query.matcher.text.trim()
-        var total = integerQueryToInt(query)
+        var total = query.integerQueryToInt()
 
         // A slash in the query asks for contexts even when the matcher text would not otherwise
         // match.
@@ -105,7 +105,7 @@ class TopLevelMenuSource(
 
             // Only the requested page is returned, starting at the query offset and capped at the
             // limit.
-            val pageItems = subListPage(integerQueryToInt(query), query.limit, items)
+            val pageItems = subListPage(query.integerQueryToInt(), query.limit, items)
             total += pageItems.size
 
             return BatchSourceResponse(pageItems, total, totalCount = extensions.size)
@@ -113,7 +113,7 @@ class TopLevelMenuSource(
 
         // With empty text and no context trigger, the response carries only the offset and no
         // items.
-        return BatchSourceResponse(integerQueryToInt(query))
+        return BatchSourceResponse(query.integerQueryToInt())
     }
 
     override val hasPending: Boolean get() = false

@@ -21,6 +21,11 @@ fun List<Attachment>.withoutLoading(): List<Attachment> {
 }
 
 /**
+ * The attachments that are still uploads in progress (or failed ones), in order.
+ */
+fun List<Attachment>.loadingAttachments(): List<LoadingAttachment> = filterIsInstance<LoadingAttachment>()
+
+/**
  * Keeps only LoadingAttachment items whose status value is not null; all other elements are
  * dropped.
  */

@@ -17,18 +17,18 @@ class AdditionalVmMapper(
     ): LoadingProperty<Unit> {
         // Until the channel's content info is known, the result stays loading rather than
         // resolving an extension.
-        val contentInfo = t.read(vm.contentInfo) ?: return LoadingValue.Loading.immutableLoading()
+        val contentInfo = t.read(vm.contentInfo) ?: return immutableLoading(LoadingValue.Loading)
         // Only Browser and Electron clients consult the additional view model extension point; any
         // other client, or a null resolution, yields an immediately loaded Unit.
         val resolvedEndPoint = when (vm.client.clientType) {
             ClientType.Browser, ClientType.Electron ->
-                additionalVmEp.value.resolve(
+                ChannelAdditionalVmEP.resolve(
                     ChannelAdditionalVmContext(vm, t.lifetime),
                     contentInfo
                 )
 
             else -> null
-        } ?: return Unit.immutableLoaded()
+        } ?: return immutableLoaded(Unit)
 
         return resolvedEndPoint
     }

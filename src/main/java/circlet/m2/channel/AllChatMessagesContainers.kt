@@ -13,7 +13,7 @@ class AllChatMessagesContainers(
     private val retainer = LifetimedRetainer<String, ChatMessagesContainerImpl>(50)
 
     // lookup key -> retainer key; an entry is dropped when its container's lifetime ends
-    private val keyMap = mutableMapOf<String, String>()
+    internal val keyMap = mutableMapOf<String, String>()
 
     suspend fun lookup(lifetime: Lifetime, id: String?): ChatMessagesContainer {
         // A null id gets a random 16-hex key, so each such lookup makes its own container rather

@@ -36,8 +36,8 @@ class AsyncContactsResolver(
      */
     private val contactIdsForResolve: Property<Set<String>> = derived {
         val ids = LinkedHashSet<String>()
-        for (source in contactIdSources.dependsOn()) {
-            source.property.dependsOn().toCollection(ids)
+        for (source in contactIdSources.live) {
+            source.property.live.toCollection(ids)
         }
         ids
     }
@@ -49,7 +49,7 @@ class AsyncContactsResolver(
             // Loops until every wanted id has a record; ids already in records are skipped, so
             // each pass only fetches new ones.
             val shouldBeResolved = contactIdsForResolve.value.filter { !records.keys.contains(it) }
-            val contactRefs = shouldBeResolved.map { Ref<ChatContactRecord>(it, makeRecordId(ChatContactsArena, workspace.arenaKey), workspace.client.arenaManager) }
+            val contactRefs = shouldBeResolved.map { Ref<ChatContactRecord>(it, makeRecordId(ChatContactsArena, workspace.me.value.id), workspace.client.arenaManager) }
             if (contactRefs.isEmpty()) break
 
             // Chat records share the contact's id and are resolved in the same request as the

@@ -18,7 +18,7 @@ class BridgeContactHandler(
     ) {
         // A self-identified contact reuses the view model's own bridge record and skips the
         // permission check and fetch entirely.
-        if (contact.isSelfIdentified) {
+        if (contact.isSelfIdentified()) {
             bridgeRecord.value = ChatContactBridgeWrapper(vm.bridgeRecord, isLoaded = true)
             return
         }

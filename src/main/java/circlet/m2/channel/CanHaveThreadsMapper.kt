@@ -1,5 +1,6 @@
 package circlet.m2.channel
 
+import circlet.client.api.M2ChannelContactThread
 import libraries.coroutines.extra.Lifetimed
 
 object CanHaveThreadsMapper : (Lifetimed, ChatContactBridgeWrapper) -> Boolean {
@@ -9,8 +10,8 @@ object CanHaveThreadsMapper : (Lifetimed, ChatContactBridgeWrapper) -> Boolean {
         bridgeRecord: ChatContactBridgeWrapper
     ): Boolean {
         // Without contact info on the bridge record, threads are treated as unavailable.
-        val contactInfo = bridgeRecord.bridgeRecord.contactInfo
-        return contactInfo?.canHaveThreads() ?: false
+        val contactInfo = bridgeRecord.record.contactInfo
+        return contactInfo != null && contactInfo !is M2ChannelContactThread
     }
 
 }

@@ -1,7 +1,7 @@
 package circlet.m2.channel
 
 import circlet.client.api.ChatArena
-import circlet.client.api.M2ChannelRecord
+import circlet.client.api.ChannelItemRecord
 import circlet.client.api.MessageInfo
 import circlet.client.api.attachmentsLabel
 import circlet.platform.api.Ref
@@ -25,7 +25,7 @@ fun ChannelItemModel.toMessageInfo(): MessageInfo {
  * Only confirmed messages with a known channel can be referenced; pending ones or ones with a null
  * channelId throw IllegalStateException.
  */
-fun ChannelItemModel.toArenaRef(resolver: ClientArenaManager): Ref<M2ChannelRecord> {
+fun ChannelItemModel.toArenaRef(resolver: ClientArenaManager): Ref<ChannelItemRecord> {
     if (isPending) throw IllegalStateException("Message record $id is temporary")
     val channelId =
         channelId ?: throw IllegalStateException("Channel ID is not defined for message record ID=${id}")

@@ -43,19 +43,19 @@ class ChannelVmBuilderImpl(
         val newChannelVisibility = ChannelVisibility(lifetime)
         // A null key yields a container not tied to an existing channel, as the draft has none
         // yet.
-        val cm = channelsVm.allChatMessages.container(lifetime, null)
+        val cm = channelsVm.allChatMessages.lookup(lifetime, null)
         // Returns a triple: first is the message list, second is the channel property for the
         // reader, third is the permission source awaited below and passed to the VM.
         val readyToSendProperty = createNewChannelMessageList(
             lifetime = lifetime,
             client = channelsVm.client,
-            memberRef = me,
+            me = me,
             mode = mode,
             contact = contact,
-            allChatsMessages = cm,
+            container = cm,
             workspace = workspace,
-            visibility = newChannelVisibility,
-            featureFlags = channelsVm.featureFlags
+            initialChannelVisibility = newChannelVisibility,
+            featureFlagsProvider = channelsVm.featureFlags
         )
 
         val messageListHolder =
@@ -89,7 +89,7 @@ class ChannelVmBuilderImpl(
             mode,
             scrollableController,
             newChannelVisibility,
-            channelsVm.drafts.draftContainer(contact.contact, lifetime),
+            channelsVm.drafts.get(contact.contact, lifetime),
             messageListHolder,
             workspace,
             cm,
@@ -104,13 +104,13 @@ class ChannelVmBuilderImpl(
     ): M2ChannelVm {
         // Self-identified contacts are rejected with IllegalArgumentException before any arena or
         // subscription is created.
-        require(!contact.isSelfIdentified)
+        require(!contact.isSelfIdentified())
         logger.debug { "Create channel vm for ${contact.key}" }
 
         // Resolves the contact's arena before building the channel property from the client.
         channelsVm.client.arenaManager.resolveArena(contact.arenaId)
 
-        val channelProperty = contact.property(channelsVm.client)
+        val channelProperty = contact.property<ChatContactRecord>(channelsVm.client)
 
         // A scroll mode set on the channel mode takes priority; only without one does the
         // controller scroll to bottom and receive the message list initializer.
@@ -138,7 +138,7 @@ class ChannelVmBuilderImpl(
         // Throws if the contact has no channel id; the id selects which message container is
         // shared with the message list and the returned VM.
         val key = contact.channelIdOrNull()!!
-        val cm = channelsVm.allChatMessages.container(lifetime, key)
+        val cm = channelsVm.allChatMessages.lookup(lifetime, key)
         // Refresh permissions whenever the messages container signals a change
         cm.changeSignal.subscribe({
             // Safe call: if permissions have not produced a value yet, the signal is ignored.
@@ -161,12 +161,12 @@ class ChannelVmBuilderImpl(
                 mode,
                 me,
                 messageListProvider,
-                messageListInitializer = messageListInitializer,
-                permissionsSupport = permissionsSupport,
-                channelsApi = m2Api,
-                featureFlags = channelsVm.featureFlags,
-                channelProperty = channelProperty,
-                arena = arena
+                initializer = messageListInitializer,
+                permissionsLiveSupport = permissionsSupport,
+                m2 = m2Api,
+                featureFlagsProvider = channelsVm.featureFlags,
+                channelRecord = channelProperty,
+                channelsArena = arena
             )
 
         // The holder and reader get an immutable view of the message list.
@@ -196,7 +196,7 @@ class ChannelVmBuilderImpl(
             mode,
             scrollableController,
             visibility,
-            channelsVm.drafts.draftContainer(contact, lifetime),
+            channelsVm.drafts.get(contact, lifetime),
             messageListHolder,
             workspace,
             cm,

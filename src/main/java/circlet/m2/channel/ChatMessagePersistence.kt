@@ -24,9 +24,9 @@ class ChatMessagePersistence(
             addString(keys.id)
         },
         load = {
-            val time = it.next().asValue().asText.toLong()
-            val isPending = it.next().asValue().asInt != 0
-            val id = it.next().asValue().asText
+            val time = it.next().asValue().asText().toLong()
+            val isPending = it.next().asValue().asInt() != 0
+            val id = it.next().asValue().asText()
             ChatMessageSortingKey(time, id, isPending)
         },
         next = { it.copy(time = it.time + 1) },

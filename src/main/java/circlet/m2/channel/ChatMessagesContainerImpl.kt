@@ -135,7 +135,14 @@ internal class ChatMessagesContainerImpl(
         }
         // The map is updated directly because the arena echo was suppressed above; when
         // clientArena is still null this is the only place the model lands.
-        items[itemModel.itemId] = itemModel
+        items.put(itemModel.itemId, itemModel)
+    }
+
+    /** The container's id is its channel's id, so loading it is initializing the channel. */
+    override suspend fun loadItem(id: String) = initialize(id)
+
+    override fun addItem(item: ChannelItemModel) {
+        items.put(item.id, item)
     }
 
     override suspend fun initialize(channelId: String) {
@@ -155,7 +162,7 @@ internal class ChatMessagesContainerImpl(
             // The container was registered under a provisional key; it is re-keyed by channel id
             // so later lookups by channel find it, with the value keeping the original key.
             if (key != channelId) {
-                facades.containerKeys.also {
+                facades.keyMap.also {
                     it.remove(key)
                     it[channelId] = key
                 }
@@ -165,7 +172,7 @@ internal class ChatMessagesContainerImpl(
 
             val clArena = client.arenaManager.resolveArena(
                 makeRecordId(ChatArena, channelId),
-                storagePrefix = "messagesStorage_"
+                suffix = "messagesStorage_"
             )
             // Kept so applyOptimisticUpdate and refresh can reach the arena; both do nothing while
             // it is null, before initialize.
@@ -175,7 +182,7 @@ internal class ChatMessagesContainerImpl(
 
             // Existing records are loaded in one bulk change so observers see a single update
             // instead of one per message.
-            items.bulk {
+            items.batch {
                 arenaMap.forEach { entry ->
                     put(entry.key, entry.value.convertToModel())
                 }
@@ -183,7 +190,7 @@ internal class ChatMessagesContainerImpl(
             arenaMap.changes.forEach(lifetime) { arenaUpdates ->
                 if (optimisticUpdate) return@forEach
 
-                items.bulk {
+                items.batch {
                     arenaUpdates.forEach { arenaUpdate ->
                         val newValue = arenaUpdate.newValue
                         // A server-identified record that carries a temporaryId replaces its local
@@ -256,7 +263,7 @@ internal class ChatMessagesContainerImpl(
             thread = this.thread,
             projectedItem = this.projectedItem?.value?.toArenaRef(workspace.client.arenaManager),
             attachments = this.attachments,
-            algolia = null,
+            externalId = null,
             pending = this.pending,
             arenaId = arenaId,
             id = this.itemId,
@@ -267,7 +274,7 @@ internal class ChatMessagesContainerImpl(
             suggestedParticipants = this.suggestedParticipants,
             mentions = this.mentions,
             channelId = if (arenaId.startsWith(ChatArena.prefix)) arenaId.removePrefix(ChatArena.prefix) else null,
-            recommendedSkip = null
+            importerAppId = this.importerAppId
         )
     }
 
@@ -277,7 +284,7 @@ internal class ChatMessagesContainerImpl(
         // failedToSend survives re-conversion only for records that are still self-identified;
         // once the server assigns an id the flag is cleared.
         val failedToSend = oldValue?.failedToSend ?: false
-        return toModel(
+        return createModel(
             failedToSend = failedToSend && isSelfIdentified()
         ) { ref ->
             val projectedItem = oldValue?.projectedItem
@@ -287,23 +294,23 @@ internal class ChatMessagesContainerImpl(
                 // The existing projected property is reused when it still points at the same item,
                 // avoiding a fresh subscription on every conversion.
                 if (refId == projectedKey) {
-                    return@toModel projectedItem
+                    return@createModel projectedItem
                 }
             }
 
-            val recordProperty = refProperty(ref)
+            val recordProperty = ref.refProperty()
             // Exposes the referenced record as a model, converting every emitted value
             object : Property<ChannelItemModel> {
                 // skipFirst keeps changes from replaying the current value, which forEach already
                 // delivers.
-                override val changes: Source<ChannelItemModel> = skipFirst()
+                override val source: Source<ChannelItemModel> = skipFirst()
 
                 override fun forEach(lifetime: Lifetime, sink: (ChannelItemModel) -> Unit) {
-                    recordProperty.forEach(lifetime) { sink(it.toModel()) }
+                    recordProperty.forEach(lifetime) { sink(it.model()) }
                 }
 
                 override val value: ChannelItemModel
-                    get() = recordProperty.value.toModel()
+                    get() = recordProperty.value.model()
             }
         }
     }

@@ -18,7 +18,7 @@ private class ClearEmptyDraft(
         if (d != null && (!d.clientText.isBlank() || d.attachments.isNotEmpty())) {
             // A non-empty draft in the channel is replaced with an empty one.
             logger.debug {
-                "Clearing message draft ${container.contactKey} since channel hasInput = false and mode = ${vm.mode.value}"
+                "Clearing message draft ${container.contactKey} since channel hasInput = false and mode = ${vm.mode}"
             }
 
             vm.draft.value = MessageDraft(true)

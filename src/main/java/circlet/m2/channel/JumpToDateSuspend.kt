@@ -26,7 +26,7 @@ private class JumpToDateSuspend(private val vm: M2ChannelMessagesReadonlyVm, pri
 
         // Otherwise load the messages starting at that date
         if (jumpInsidePanel || actualFrom == null) {
-            val r = FirstOnDate(date).load(vm.channelId, vm.provider, loadMode.batchSize, vm.messages)
+            val r = FirstOnDate(date).load(vm.channelId(), vm.provider, loadMode.batchSize, vm.messages)
             // The first loaded message on or after the date is taken, so a date without messages
             // lands on the next one; an empty result leaves no jump.
             actualFrom = r.values.firstOrNull { it.created.toLocalDateTime().toDate() >= date }

@@ -14,7 +14,7 @@ private class JumpToLatestSuspend(private  val vm: M2ChannelMessagesReadonlyVm) 
             // Loading state is set while loading so LoadMoreIfSuspend skips further loads until it
             // is cleared.
             vm.loadingState.value = LoadingState.Next
-            val r = LatestMessagesProvider().load(vm.channelId, vm.provider, vm.mode.latestBatchSize, vm.messages)
+            val r = LatestMessagesProvider().load(vm.channelId(), vm.provider, vm.mode.latestBatchSize, vm.messages)
             vm.applyUpdate(items = r.values,
                 itemsAdded = r.itemAdded?.let { Maybe.Just(it) } ?: Maybe.None,
                 offsetTopTo = r.offsetTopTo?.let { Maybe.Just(it) } ?: Maybe.None,

@@ -6,6 +6,6 @@ import circlet.platform.api.KDateTime
 private class LoadPrevResponseFetch(private val vm: M2ChannelMessagesReadonlyVm, val time: KDateTime) {
     suspend fun invoke() : M2MessageListWithPersistence.ChatHistoryRangeWrapper {
         // Fetches one batch of mode.batchSize messages before the given time.
-        return vm.persistence.load(vm.channelId, time, vm.mode.batchSize, LoadDirection.Prev)
+        return vm.persistence.load(vm.channelId(), time, vm.mode.batchSize, LoadDirection.Prev)
     }
 }

@@ -45,23 +45,22 @@ fun ChatMessagesContainer.applyModification(
 
     return when (modification) {
         is NewMessage -> {
-            // A pending message with this id is rebuilt, keeping its created and unixTime, so a
+            // A pending message with this id is rebuilt, keeping its created and time, so a
             // resend does not move it; a confirmed one leaves the container unchanged.
             if (modificationMessage == null || modificationMessage.isPending()) {
                 ChannelItemModel(
                     id = modification.id,
                     text = modification.text,
-                    previousId = previousId,
-                    deleted = false,
+                    channelId = previousId,
+                    archived = false,
                     details = M2TextItemContent(),
                     created = modificationMessage?.created ?: addMonths(now(), timeDelayMonths),
                     author = fromMemberProfile(me),
-                    unixTime = modificationMessage?.unixTime ?: (nowMillis() + (1000 * timeDelayMonths)),
+                    time = modificationMessage?.time ?: (nowMillis() + (1000 * timeDelayMonths)),
                     attachments = modification.attachments?.map { AttachmentInfo(it) } ?: emptyList(),
                     pending = modification.pending,
                     temporaryId = modification.id,
-                    mentions = modification.mentions ?: emptyList(),
-                    unavailable = retained
+                    mentions = modification.mentions ?: emptyList()
                 )
             } else {
                 null
@@ -78,16 +77,15 @@ fun ChatMessagesContainer.applyModification(
                     modification.id,
                     modification.text,
                     previousId,
-                    deleted = false,
+                    archived = false,
                     details = M2TextItemContent(),
                     created = addMonths(now(), timeDelayMonths),
                     author = fromMemberProfile(me),
-                    unixTime = nowMillis() + (1000 * timeDelayMonths),
+                    time = nowMillis() + (1000 * timeDelayMonths),
                     attachments = attachments,
                     pending = modification.pending ?: false,
                     temporaryId = modification.id,
-                    mentions = mentions ?: emptyList(),
-                    unavailable = retained
+                    mentions = mentions ?: emptyList()
                 )
             } else if (modificationMessage == null) {
                 null
@@ -158,7 +156,7 @@ fun ChatMessagesContainer.applyModification(
             modificationMessage ?: return null
             // Deleting also clears attachments, so none are shown on a deleted message.
             modificationMessage.copy(
-                deleted = true,
+                archived = true,
                 attachments = emptyList()
             )
         }
@@ -167,7 +165,7 @@ fun ChatMessagesContainer.applyModification(
             modificationMessage.copy(
                 created = now(),
                 pending = false,
-                unixTime = nowMillis()
+                time = nowMillis()
             )
         }
     }

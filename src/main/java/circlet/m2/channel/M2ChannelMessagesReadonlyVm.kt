@@ -342,7 +342,7 @@ class M2ChannelMessagesReadonlyVm(
             val loadedId = list.hmId
             applyUpdate(
                 items = list.values,
-                firstVisible = Maybe.Just(list.model),
+                firstVisible = Maybe.Just(list.model()),
                 firstLoadedId = if (loadedId == null) Maybe.None else Maybe.Just(loadedId),
                 loaded = list.ready,
                 loadingNext = list.hasNext,
@@ -366,7 +366,7 @@ class M2ChannelMessagesReadonlyVm(
             }
 
             applyUpdate(
-                items = toItemModels(response.range.messages, messages),
+                items = toItemModels(response.range().messages, messages),
                 firstVisible = Maybe.None,
                 firstLoadedId = Maybe.None,
                 loadingNext = response.hasNext,
@@ -387,8 +387,8 @@ class M2ChannelMessagesReadonlyVm(
             }
 
             applyUpdate(
-                items = toItemModels(response.range.messages, messages),
-                firstVisible = Maybe.Just(response.range.anchor?.let { toItemModel(it, messages) }),
+                items = toItemModels(response.range().messages, messages),
+                firstVisible = Maybe.Just(response.range().anchor?.let { toItemModel(it, messages) }),
                 loadingPrev = response.hasPrev,
                 anchorItem = oldestFirst,
             )

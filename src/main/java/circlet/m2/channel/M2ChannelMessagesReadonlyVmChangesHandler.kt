@@ -30,7 +30,7 @@ private class M2ChannelMessagesReadonlyVmChangesHandler(
                         buildString {
                             append("Added(id=")
                             append(newItem.id)
-                            append(if (newItem.isTemporary) ",isTemporary=true" else "")
+                            append(if (newItem.isTemporary()) ",isTemporary=true" else "")
                             append(")")
                         }
                     }
@@ -40,7 +40,7 @@ private class M2ChannelMessagesReadonlyVmChangesHandler(
                         buildString {
                             append("Removed(id=")
                             append(oldItem.id)
-                            append(if (oldItem.isTemporary) ",isTemporary=true" else "")
+                            append(if (oldItem.isTemporary()) ",isTemporary=true" else "")
                             append(")")
                         }
                     }
@@ -50,7 +50,7 @@ private class M2ChannelMessagesReadonlyVmChangesHandler(
                         val newItem = change.newItem!!
                         // A temporary item replaced by a non-temporary one is logged as the server
                         // assigning its real id.
-                        if (oldItem.isTemporary && !newItem.isTemporary) {
+                        if (oldItem.isTemporary() && !newItem.isTemporary()) {
                             buildString {
                                 append("IdReceived(temporaryId=")
                                 append(oldItem.id)
@@ -63,7 +63,7 @@ private class M2ChannelMessagesReadonlyVmChangesHandler(
                             buildString {
                                 append("ContentUpdated(id=")
                                 append(newItem.id)
-                                append(if (newItem.isTemporary) ",isTemporary=true" else "")
+                                append(if (newItem.isTemporary()) ",isTemporary=true" else "")
                                 append(")")
                             }
                         }

@@ -66,7 +66,7 @@ class M2ChannelMessagesReadonlyVmV2(
 
     override val unreadCount: Property<Int> = map(contact) { it.unreadStatus?.counter ?: 0 }
 
-    val totalMessages: Property<Int> =
+    override val totalMessages: Property<Int> =
         if (listProvider is FilteredMessageListProvider) {
             map(listProvider.unreadCount) { lt: Lifetimed, count: Int? -> M2ChannelMessagesReadonlyVmV2TotalMessages1()(lt, count) }
         } else {

@@ -18,7 +18,7 @@ import circlet.m2.M2ChannelMode
 import circlet.m2.attachments.AttachmentIsUploading
 import circlet.m2.attachments.AttachmentUploadFailed
 import circlet.m2.attachments.loadingAttachments
-import circlet.m2.attachments.toUploaded
+import circlet.m2.attachments.withoutLoading
 import circlet.m2.contacts2.channelIdOrNull
 import circlet.m2.contacts2.channelRecordProp
 import circlet.m2.merge
@@ -70,23 +70,23 @@ class M2ChannelMessagesVm(
     private val messages: ChatMessagesContainer,
     private val channelsArena: ClientArena,
     private val contactsArena: ClientArena,
-    override val contact: Property<ChatContactRecord>,
-    override val channel: Property<M2ChannelRecord?>,
-    private val modificationQueue: ModificationQueue<ChatModification>,
+    val contact: Property<ChatContactRecord>,
+    val channel: Property<M2ChannelRecord?>,
+    private val queue: ModificationQueue<ChatModification>,
     private val m2: M2
 ) : M2MessageListReadonlyVm by view, M2MessageListVm, Lifetimed {
-    override val loading: Property<Boolean> = modificationQueue.loading
-    override val queueState: Property<ModificationQueueState<ChatModification>> =
-        modificationQueue.state
+    override val loading: Property<Boolean> = queue.loading
+    override val modificationQueue: Property<ModificationQueueState<ChatModification>> =
+        queue.state
 
     init {
         // keeps queued modifications in step with the items they produced
-        messages.items().change.forEach(lifetime) { changes ->
+        messages.items.changes.forEach(lifetime) { changes ->
             changes.forEach {
-                val newItem = it.new
+                val newItem = it.newValue
                 // Only items that carry a temporary id can match a queued modification.
                 if (newItem != null && newItem.temporaryId != null) {
-                    modificationQueue.changeModification { m ->
+                    queue.changeModification { m ->
                         if (m is NewMessage && m.id == newItem.temporaryId && !newItem.isTemporary) {
                             ModificationChangeResult.Removed()
                         } else if (m.id == newItem.temporaryId) {
@@ -102,12 +102,12 @@ class M2ChannelMessagesVm(
         effect {
             // Runs again whenever the pending list changes, and passes true as isStored for every
             // modification in it.
-            applyModifications(track(modificationQueue.pending), true)
+            applyModifications(track(queue.pending), true)
         }
         // Applied once before the queue starts so items already waiting show up at once; these are
         // not marked as stored.
-        applyModifications(modificationQueue.modifications.value, isStored = false)
-        modificationQueue.start()
+        applyModifications(queue.modifications.value, isStored = false)
+        queue.start()
 
         // Runs after start so it sees the pending list the queue begins with.
         doubleCheckFailedModifications()
@@ -120,13 +120,13 @@ class M2ChannelMessagesVm(
      * pendingShift -1.
      */
     fun applyOptimisticUpdate(new: ChannelItemModel) {
-        val old = messages.items()[new.id]
+        val old = messages.items[new.id]
         log.info("[${me.resolve().username}] applyOptimisticUpdate new = ${new.text}, old = ${old?.text}")
-        messages.update(new)
+        messages.applyOptimisticUpdate(new)
 
         // counters contributed by the old message
         val delta: MessageCounterChange =
-            if (old != null && !old.deleted) {
+            if (old != null && !old.archived) {
                 if (old.pending) {
                     MessageCounterChange(regular = 0, pending = 1)
                 } else {
@@ -138,7 +138,7 @@ class M2ChannelMessagesVm(
 
         // counters contributed by the new message
         val delta2: MessageCounterChange =
-            if (!new.deleted) {
+            if (!new.archived) {
                 if (new.pending) {
                     MessageCounterChange(regular = 0, pending = 1)
                 } else {
@@ -163,7 +163,7 @@ class M2ChannelMessagesVm(
             if (lastMessageChanged) {
                 val topOfList =
                     (view.value as M2MessageList).values.firstOrNull()
-                contactsArena.update(
+                contactsArena.putRecord(
                     currentContact.copy(
                         lastMessage = topOfList?.let { it.toMessageInfo() }
                     )
@@ -171,7 +171,7 @@ class M2ChannelMessagesVm(
             }
         } else {
             val topOfList = (view.value as M2MessageList).values.firstOrNull()
-            contactsArena.update(
+            contactsArena.putRecord(
                 currentContact.copy(
                     lastMessage = topOfList?.let { it.toMessageInfo() }
                 )
@@ -210,12 +210,12 @@ class M2ChannelMessagesVm(
             if (isMyOpt) {
                 val participantBefore = currentParticipants[participantForMeBefore]
                 val newRegular = participantBefore.messageCount + regularShift
-                val newPending = (participantBefore.pendingCount ?: 0) + pendingShift
-                val newParticipant = participantBefore.copy(messageCount = newRegular, pendingCount = newPending)
+                val newPending = (participantBefore.pendingMessageCount ?: 0) + pendingShift
+                val newParticipant = ChannelParticipant(participantBefore.principal, newRegular, newPending)
 
                 // A participant left with no regular and no pending messages is dropped from the
                 // list.
-                if (newParticipant.messageCount <= 0 && (newParticipant.pendingCount ?: 0) <= 0) {
+                if (newParticipant.messageCount <= 0 && (newParticipant.pendingMessageCount ?: 0) <= 0) {
                     // gone entirely
                     currentParticipants.subList(0, participantForMeBefore) +
                             currentParticipants.subList(participantForMeBefore + 1, currentParticipants.size)
@@ -230,7 +230,7 @@ class M2ChannelMessagesVm(
                 currentParticipants + ChannelParticipant(
                     principal = meId,
                     messageCount = max(0, regularShift),
-                    pendingCount = max(0, pendingShift)
+                    pendingMessageCount = max(0, pendingShift)
                 )
             }
         } else {
@@ -238,12 +238,12 @@ class M2ChannelMessagesVm(
                 ChannelParticipant(
                     principal = meId,
                     messageCount = max(0, regularShift),
-                    pendingCount = max(0, pendingShift)
+                    pendingMessageCount = max(0, pendingShift)
                 )
             )
         }
 
-        channelsArena.update(
+        channelsArena.putRecord(
             currentChannel.copy(
                 totalMessages = newRegularCount,
                 lastMessage = newLastMessage,
@@ -276,10 +276,10 @@ class M2ChannelMessagesVm(
         }
     }
 
-    override fun applyModification(modification: ChatModification, isStored: Boolean) {
+    override fun enqueueModification(modification: ChatModification, isStored: Boolean) {
         // Each modification is converted at index 0 and with isStored false, whatever this call's
         // isStored is.
-        val model = modificationToItem(messages, modification, me, messages.snapshot(), 0, false)
+        val model = messages.applyModification(modification, me, null, 0, false)
         if (model == null) {
             log.trace { "Skipping modification: ${modification::class.simpleName}" }
             return
@@ -288,14 +288,14 @@ class M2ChannelMessagesVm(
         applyOptimisticUpdate(model)
         // Only stored modifications go to the queue; unstored ones change just the shown items.
         if (isStored) {
-            modificationQueue.add(modification)
+            queue.add(modification)
         }
     }
 
     fun applyModifications(modifications: List<ChatModification>, isStored: Boolean) {
         // The index and isStored are passed through, so each item knows its place in the batch.
         modifications.forEachIndexed { index, modification ->
-            val model = modificationToItem(messages, modification, me, messages.snapshot(), index, isStored)
+            val model = messages.applyModification(modification, me, null, index, isStored)
             if (model == null) {
                 return@forEachIndexed
             }
@@ -307,7 +307,7 @@ class M2ChannelMessagesVm(
     private fun doubleCheckFailedModifications() {
         launch(lifetime, mainDispatcher) {
             backoff {
-                val pending = modificationQueue.pending.value
+                val pending = queue.pending.value
                 if (pending.isEmpty()) return@backoff
 
                 val ids = pending.map { it.id }.toSet()
@@ -333,24 +333,24 @@ class M2ChannelMessagesVm(
                     it !is NewMessage && it !is EditMessage && it.id.length >= 16 && it.id !in confirmedModificationIds
                 }
 
-                modificationQueue.remove(staleOtherModifications + staleNewMessageModifications)
-                val pendingAfterCleanup = modificationQueue.pending.value
+                queue.remove(staleOtherModifications + staleNewMessageModifications)
+                val pendingAfterCleanup = queue.pending.value
 
                 // Modifications left after cleanup, other than new messages, are applied again and
                 // re-added to the queue with isStored set to true.
                 pendingAfterCleanup
                     .filter { it !is NewMessage }
                     .forEach { modification ->
-                        applyModification(modification, true)
+                        enqueueModification(modification, true)
                     }
 
                 // items of confirmed new messages are no longer failed
                 staleNewMessageModifications.forEach {
                     // The item is found by the temporary id it was created under, since that is
                     // the id its new-message modification still carries.
-                    val m = messages.items().entries.firstOrNull { item -> item.value.temporaryId == it.id }?.value
-                    if (m?.failed == true) {
-                        applyOptimisticUpdate(m.copy(failed = false))
+                    val m = messages.items.entries.firstOrNull { item -> item.value.temporaryId == it.id }?.value
+                    if (m?.failedToSend == true) {
+                        applyOptimisticUpdate(m.copy(failedToSend = false))
                     }
                 }
             }
@@ -394,10 +394,10 @@ class M2ChannelMessagesVm(
                 val uploaded = modifications.map { modification ->
                     when (modification) {
                         is NewMessage -> modification.copy(
-                            attachments = modification.attachments?.toUploaded()
+                            attachments = modification.attachments?.withoutLoading()
                         )
                         is EditMessage -> modification.copy(
-                            attachments = modification.attachments?.toUploaded()
+                            attachments = modification.attachments?.withoutLoading()
                         )
                         else -> modification
                     }
@@ -432,7 +432,7 @@ class M2ChannelMessagesVm(
             val statusesChanged = Signal.create<Unit>()
             val fixture = ModificationQueueFixture<ChatModification>(
                 { modification ->
-                    val uploads = attachments(modification).loadingAttachments()
+                    val uploads = modification.attachmentsOf().loadingAttachments()
                     // A failed upload outranks one still uploading, so a message with both kinds
                     // is reported as failed.
                     when {
@@ -466,7 +466,7 @@ class M2ChannelMessagesVm(
 
             val statuses = map(lifetime, modificationQueue.modifications) { modifications ->
                 modifications.flatMap {
-                    attachments(it)
+                    it.attachmentsOf()
                         .loadingAttachments()
                         .map { l -> l.status }
                 }
@@ -488,7 +488,7 @@ class M2ChannelMessagesVm(
 
             // The channel property is rebuilt whenever access permission changes.
             val tmpHeadAfter: Property<M2ChannelRecord?> =
-                flatMap(lifetime, permissionsLiveSupport.hasAccess) { _: Boolean ->
+                flatMap(lifetime, permissionsLiveSupport.hasViewPermission) { _: Boolean ->
                     channelRecord.value.channelRecordProp(this.lifetime, client)
                 }
             val innerView =
@@ -504,7 +504,9 @@ class M2ChannelMessagesVm(
                         existing
                     )
                 } else {
-                    M2ChannelMessagesReadonlyVm(
+                    // M2ChannelMessagesReadonlyVm implements another form of the list interface; both
+                    // settings use the V2 list, which opens from the store only when it holds the channel
+                    M2ChannelMessagesReadonlyVmV2(
                         lifetime,
                         mode,
                         messages,
@@ -525,7 +527,7 @@ class M2ChannelMessagesVm(
                 contactsArena = channelsArena,
                 contact = channelRecord,
                 channel = tmpHeadAfter,
-                modificationQueue = modificationQueue,
+                queue = modificationQueue,
                 m2 = m2
             )
         }

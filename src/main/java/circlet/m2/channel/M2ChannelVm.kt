@@ -32,7 +32,8 @@ import circlet.m2.M2ChannelMode
 import circlet.m2.M2MessageVm
 import circlet.m2.M2MessagesVm
 import circlet.m2.PostponedMessagesVM
-import circlet.m2.PostponedMessagesVMImpl
+import circlet.m2.TypingVm
+import circlet.m2.contacts2.channelIdOrNull
 import circlet.m2.attachments.LoadingAttachment
 import circlet.m2.contacts2.log as chatContactsLog
 import circlet.m2.contacts2.threadChannelRef
@@ -58,6 +59,7 @@ import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
 import runtime.reactive.SequentialLifetimes
 import runtime.reactive.cellProperty
+import runtime.reactive.derived
 import runtime.reactive.changes
 import runtime.reactive.filter
 import runtime.reactive.filterNotNull
@@ -94,16 +96,20 @@ class M2ChannelVm(
 ) : Lifetimed, M2ReaderVm by readerVm {
     val messageListHolder: M2MessageListHolder = messageListHolder
 
+    /** The list the channel shows now: its own list or a filtered view of it. */
+    val messageListVm: Property<M2MessageListVm>
+        get() = messageListHolder.currentMessageList
+
     val ready = PropertyImpl(listVm().value.value.ready)
 
-    val draft: MutableProperty<MessageDraft> = draftContainer.draft
+    val draft: MutableProperty<MessageDraft?> = draftContainer.draft
 
-    val key = map(listVm()) { it.key }
-    val channelId = map(listVm()) { it.channelId }
+    val key = map(flatMap(listVm()) { it.contactRecord }) { it.key }
+    val channelId = map(flatMap(listVm()) { it.contactRecord }) { it.channelIdOrNull() }
 
-    val channel: Property<M2ChannelRecord> = flatMap(listVm()) { it.channel }
+    val channel: Property<M2ChannelRecord?> = flatMap(listVm()) { it.channelRecord }
 
-    override val contact: Property<ChatContactRecord> = flatMap(listVm()) { it.contact }
+    override val contact: Property<ChatContactRecord> = flatMap(listVm()) { it.contactRecord }
 
     val contactVm by lazy {
         M2ChannelContactVm(lifetime, client, contact, channelId)
@@ -111,7 +117,7 @@ class M2ChannelVm(
 
     val postponedMessages by lazy {
         when (postponedMessagesVm) {
-            null -> PostponedMessagesVMImpl(lifetime, client, channelId)
+            null -> workspace.chat.postponedMessages
             else -> postponedMessagesVm
         }
     }
@@ -291,7 +297,7 @@ class M2ChannelVm(
         )
     }
 
-    val messagesVm = PropertyImpl(M2MessagesVm(0))
+    val messagesVm = PropertyImpl(M2MessagesVm())
 
     val loading = flatMapInit(listVm(), null) { it.loading }
 
@@ -307,19 +313,19 @@ class M2ChannelVm(
         // A highlight is cleared as soon as the highlighted message is no longer among the built
         // messages.
         messagesVm.forEach(lifetime) { messages ->
-            if (messages.messages.none { it.model.id == highlightedMessage.value }) {
+            if (messages.messages.none { it.message.id == highlightedMessage.value }) {
                 highlightedMessage.value = null
             }
         }
     }
 
-    val visible = visibility.visible
+    val visible = visibility.isVisible
 
     /**
      * A typing VM exists only while the channel is visible and has an id; otherwise this is null.
      */
     val typingVm = map(channelId, visible) { id, isVisible ->
-        if (isVisible && id != null) M2TypingVm(lifetime, client, id) else null
+        if (isVisible && id != null) TypingVm(lifetime, client, id) else null
     }
 
     val inputVm by lazy {
@@ -340,24 +346,24 @@ class M2ChannelVm(
     val buttonsForMessages = LinkedHashMap<String, MCButtonsForMessage>()
 
     init {
-        draftContainer.initChannel(this)
+        draftContainer.channelVms.add(this)
         if (log.isDebugEnabled) {
             val contactKey = contact.value.key
             val contactInfoType = bridge.value.record.contactInfo?.let { it::class.simpleName }
             log.debug(
-                "launch channelVm($contactKey) with initialListSize=${mode.initialListSize}" +
+                "launch channelVm($contactKey) with initialListSize=${mode.initialSize}" +
                     " loadMoreSize=${mode.loadMoreSize}, messages.value.contact=$contactInfoType"
             )
         }
         // Message VMs are rebuilt whenever the bridge changes, when the channel is visible and
         // ready, when it becomes visible again after being opened, and when permissions go from
         // absent to present.
-        bridge.subscribe({ messagesVm.forceUpdate() }, lifetime)
+        bridge.subscribe({ messagesVm.fire() }, lifetime)
         cellProperty(true) {
-            if (visible.live && ready.live) messagesVm.forceUpdate()
+            if (visible.live && ready.live) messagesVm.fire()
         }
         var visibleSince: Long? = null
-        visibility.active.observe(lifetime) { active ->
+        visibility.isActive.forEach(lifetime) { active ->
             visibleSince = if (active) System.currentTimeMillis() else null
         }
         var wasOpened = false
@@ -365,19 +371,19 @@ class M2ChannelVm(
             .filter { it == channelId.value }
             .subscribe({ wasOpened = true }, lifetime)
         visible.filter { it }
-            .subscribe({ if (wasOpened) messagesVm.forceUpdate() }, lifetime)
+            .subscribe({ if (wasOpened) messagesVm.fire() }, lifetime)
         // True only on the transition from no permissions to some permissions, not on every
         // permissions change.
-        val regainedPermissions = map(withPrevious(permissions.current)) { (previous, current) ->
+        val regainedPermissions = map(withPrevious(permissions)) { (previous, current) ->
             previous == null && current != null
         }
         reaction {
-            if (regainedPermissions.live) messagesVm.forceUpdate()
+            if (regainedPermissions.live) messagesVm.fire()
         }
         // Keeps the additional VM for the current contact info loaded for this channel's lifetime.
         keepLoaded(
             lifetime,
-            cellProperty(false) { channelsVm.additionalVmFor(contactInfo.live) }.flatMapLoading(lifetime) { it }
+            derived(false) { AdditionalVmMapper(this@M2ChannelVm)(this) }.flatMapLoading(lifetime) { it }
         )
     }
 
@@ -390,21 +396,21 @@ class M2ChannelVm(
         // Sending requires a ready channel and write permission; either failure throws before
         // anything is queued.
         check(ready.value) { "An attempt to send to a channel while it's not ready" }
-        permissions.checkCanWrite()
+        permissions.checkSendMessages()
         // The client generates the message id (16 random characters) and returns it, so callers
         // can track the message before the server confirms it.
-        val msgId = Random.nextString(16)
+        val msgId = Random.randomHex(16)
         val post = NewMessage(
             text,
             msgId,
             attachments,
             silent ?: false,
-            draftContainer.replyTo,
+            draftContainer.tag,
             null,
             mentions,
         )
         listVm().value.enqueueModification(post, true)
-        draftContainer.clear()
+        draftContainer.reset()
         return msgId
     }
 
@@ -412,8 +418,8 @@ class M2ChannelVm(
         if (log.isInfoEnabled) {
             log.info("Jump to latest")
         }
-        // only reload when the list has moved away from the latest page
-        if (listVm().value.value.awayFromLatest) {
+        // only reload when the list has moved away from the latest page (newer messages exist)
+        if (listVm().value.value.hasNext) {
             // The latest page is loaded only if the list is currently away from it; the scroll to
             // the bottom happens either way.
             listVm().value.reloadLatest()
@@ -427,11 +433,11 @@ class M2ChannelVm(
             log.debug("[me=${me.resolve().username}] load next...")
         }
         // The timing mark is finished in finally, so a failing or cancelled load still closes it.
-        val mark = UserTiming.start("\ufe0fMessageList.loadNext")
+        val mark = UserTiming.startMark("\ufe0fMessageList.loadNext")
         try {
             listVm().value.loadNext()
         } finally {
-            UserTiming.finish(mark)
+            UserTiming.reportWithoutData(mark)
         }
     }
 
@@ -439,11 +445,11 @@ class M2ChannelVm(
         if (log.isDebugEnabled) {
             log.debug("[me=${me.resolve().username}] ${channelId.value} load prev...")
         }
-        val mark = UserTiming.start("MessageList.loadPrev")
+        val mark = UserTiming.startMark("MessageList.loadPrev")
         try {
             listVm().value.loadPrevious()
         } finally {
-            UserTiming.finish(mark)
+            UserTiming.reportWithoutData(mark)
         }
     }
 
@@ -454,7 +460,7 @@ class M2ChannelVm(
         attachments: List<Attachment>?,
         mentions: List<EntityMention>?
     ) {
-        permissions.checkCanWrite()
+        permissions.checkSendMessages()
         listVm().value.enqueueModification(
             EditMessage(silent, text, id, attachments, mentions), true
         )
@@ -462,25 +468,22 @@ class M2ChannelVm(
 
     /**
      * Finds the item in the currently built message VMs; throws NoSuchElementException if the id
-     * is not among them. An original message is deleted directly; a copy with no original is left
-     * alone. Otherwise the original is deleted through its own channel VM, with that channel's
+     * is not among them. An original message (one that projects no other item) is deleted directly.
+     * Otherwise the original is deleted through its own channel VM, with that channel's
      * write permission checked.
      */
     suspend fun deleteCurrentOrOriginalMessage(itemId: String) {
-        val messageVm: M2MessageVm = messagesVm.value.messages.first { it.model.id == itemId }
-        val original = messageVm.model.original
-        if (messageVm.isOriginal) {
+        val messageVm: M2MessageVm = messagesVm.value.messages.first { it.message.id == itemId }
+        val original = messageVm.message.projectedItem
+        if (original == null) {
             listVm().value.enqueueModification(DeleteMessage(itemId), true)
             return
         }
-        if (original == null) {
-            return
-        }
-        val replyCount = messageVm.threadPreview?.replyCount()?.value
-        val originalChannelVm = messageVm.originalChannelVm()
+        val replyCount = messageVm.threadPreview?.messageCount?.value
+        val originalChannelVm = messageVm.getOriginalChannel()
         if (originalChannelVm != null) {
             val originalId = original.value.id
-            originalChannelVm.permissions.checkCanWrite()
+            originalChannelVm.permissions.checkSendMessages()
             originalChannelVm.listVm().value.enqueueModification(DeleteMessage(originalId), true)
         }
         // the current message goes too unless its thread still has replies
@@ -509,7 +512,7 @@ class M2ChannelVm(
         M2Ex(client.api.asM2()).postponeMessage(
             ChannelIdentifier.Id(channelId.value!!), ChatMessage.Text(text), attachmentsIn, publishAt
         )
-        draftContainer.clear()
+        draftContainer.reset()
     }
 
     /**
@@ -524,10 +527,10 @@ class M2ChannelVm(
         // VMs and the same nested lifetime instead of subscribing again.
         val buttonsForMessage = buttonsForMessages.getOrPut(message.id) {
             val buttonsLifetime = lifetime.nested()
-            val updates = valueChanges(buttonsLifetime, messagesContainer.messages(), message.id).filterNotNull()
+            val updates = valueChanges(buttonsLifetime, messagesContainer.items, message.id).filterNotNull()
             // getValue throws if the message is not in the container, so callers must only ask for
             // buttons of messages already loaded there.
-            val model = propertyFrom(messagesContainer.messages().getValue(message.id), buttonsLifetime, updates)
+            val model = propertyFrom(messagesContainer.items.getValue(message.id), buttonsLifetime, updates)
             model.subscribe({ edited ->
                 // drop the buttons once the message is archived
                 if (edited.archived) {
@@ -547,8 +550,8 @@ class M2ChannelVm(
     suspend fun removeAttachments(item: ChannelItemModel, isInsideThread: Boolean) {
         // The attachments are removed locally first, so the list updates before the server call; a
         // failing server call leaves the local copy already changed.
-        messagesContainer.update(
-            item.copy(internalAttachments = emptyList())
+        messagesContainer.applyOptimisticUpdate(
+            item.copy(attachments = emptyList())
         )
         M2Ex(client.api.asM2()).removeAttachments(item.id, isInsideThread)
     }
@@ -577,7 +580,7 @@ class M2ChannelVm(
         }
         // Message VMs are rebuilt after the jump; the scroll itself happens only if the target
         // message was found.
-        messagesVm.forceUpdate()
+        messagesVm.fire()
     }
 
     override fun messageFilterReading(): Property<MessageFilterReadingVm> = readerVm.messageFilterReading()

@@ -55,7 +55,7 @@ class M2DraftsVm(val workspace: Workspace, private val browserTabsBus: BrowserTa
 
     private val serverTime = ServerTime(workspace.client.server, workspace.http)
 
-    private val _draftsInContactList: Property<List<DraftInContactList>> = derived(trackEquals = false) {
+    private val _draftsInContactList: Property<List<DraftInContactList>> = derived(false) {
         read(containers.version)
         containers.entries.mapNotNull { (key, container) ->
             if (read(container.visibleInContactList)) {
@@ -66,7 +66,7 @@ class M2DraftsVm(val workspace: Workspace, private val browserTabsBus: BrowserTa
                         .takeIf { it.isNotBlank() }
                         ?.takeIf { it.isNotBlank() }
                         ?.let { preview ->
-                            DraftInContactList(container.lastEditedAt, key, read(container.sourceKey), preview)
+                            DraftInContactList(key, read(container.sourceKey), preview, container.lastEditedAt)
                         }
                 }
             } else {
@@ -84,10 +84,10 @@ class M2DraftsVm(val workspace: Workspace, private val browserTabsBus: BrowserTa
             draftsInContactList.value = _draftsInContactList.value
         }
 
-        workspace.chat.contactsResolver.value.bind(lifetime, map(_draftsInContactList) { it.mapNotNull { draft -> draft.channelId } })
+        workspace.chat.asyncContactsResolver.addContactsSource(lifetime, map(_draftsInContactList) { it.mapNotNull { draft -> draft.channelId } })
         // Drafts whose channel can no longer be resolved are replaced with a cleared draft. Only
         // drafts with text or attachments are touched.
-        workspace.chat.contactsResolver.value.onUnresolvedContacts(lifetime) { unresolved ->
+        workspace.chat.asyncContactsResolver.onUnresolvedContacts(lifetime) { unresolved ->
             val toClear = containers.filter {
                 it.value.sourceKey.value in unresolved
             }
@@ -98,7 +98,7 @@ class M2DraftsVm(val workspace: Workspace, private val browserTabsBus: BrowserTa
                         container.draft.value?.let { draft ->
                             if (draft.hasContent()) {
                                 if (logger.isInfoEnabled) logger.info("Clear unreachable draft ${container.contactKey}")
-                                container.draft.value = MessageDraft(cleared = true)
+                                container.draft.value = MessageDraft(advanceVersion = true)
                             }
                         }
                     }
@@ -147,7 +147,7 @@ class M2DraftsVm(val workspace: Workspace, private val browserTabsBus: BrowserTa
                         snapshot.version?.let { container.draftTimestamp = it }
                         container.isDirty = snapshot.local
                         container.sourceKey.value = snapshot.channelId
-                        container.draft.value = MessageDraft(snapshot, workspace.chat.draftContext)
+                        container.draft.value = MessageDraft(snapshot, workspace.chat.completionVm)
                     }
                 }
             }
@@ -220,7 +220,7 @@ class M2DraftsVm(val workspace: Workspace, private val browserTabsBus: BrowserTa
                 // If the server record has no time, the local clock is used instead.
                 container.lastEditedAt = updatedDraft.time?.toEpochMillis() ?: System.currentTimeMillis()
                 container.isDirty = false
-                container.draft.value = MessageDraft(updatedDraft, workspace.chat.draftContext)
+                container.draft.value = MessageDraft(updatedDraft, workspace.chat.completionVm)
                 container.offerPersistenceUpdate()
             } else if (sentByMe) {
                 container.isDirty = false
@@ -244,7 +244,7 @@ class M2DraftsVm(val workspace: Workspace, private val browserTabsBus: BrowserTa
                     tag = message.tag,
                     isDirty = false,
                     lastEdited = message.time?.toEpochMillis(),
-                    draft = MessageDraft(message, workspace.chat.draftContext)
+                    draft = MessageDraft(message, workspace.chat.completionVm)
                 ).also {
                     it.offerPersistenceUpdate()
                     this.containers.put(contactKey, it)
@@ -336,7 +336,7 @@ class M2DraftsVm(val workspace: Workspace, private val browserTabsBus: BrowserTa
         initialized.awaitTrue(lifetime)
         // Only the first call for a contact creates the container. It starts dirty, with a fresh
         // tag and a server-ordered version, so it counts as a local draft.
-        return containers.getOrPutAdvanced(record.key) {
+        return (containers[record.key] ?: run {
             createContainer(
                 contactKey = record.key,
                 channelId = channelIdOrNull(record),
@@ -345,8 +345,8 @@ class M2DraftsVm(val workspace: Workspace, private val browserTabsBus: BrowserTa
                 isDirty = true,
                 lastEdited = null,
                 draft = null
-            )
-        }.also { container ->
+            ).also { containers.put(record.key, it) }
+        }).also { container ->
             container.anyChannelHasInput.whenFalse(lifetime) {
                 browserTabsBus?.let {
                     val snapshot = container.toSnapshot()
@@ -397,7 +397,7 @@ class M2DraftsVm(val workspace: Workspace, private val browserTabsBus: BrowserTa
             lastEdited = snapshot.time!!,
             timestamp = snapshot.version!!,
             tag = snapshot.tag!!,
-            draft = MessageDraft(snapshot, workspace.chat.draftContext)
+            draft = MessageDraft(snapshot, workspace.chat.completionVm)
         )
     }
 
@@ -416,7 +416,7 @@ class M2DraftsVm(val workspace: Workspace, private val browserTabsBus: BrowserTa
         initialized.awaitTrue(lifetime)
         val container = containers[record.key] ?: return
         if (logger.isInfoEnabled) logger.info("Manually clear draft ${container.contactKey}")
-        container.draft.value = MessageDraft(cleared = true)
+        container.draft.value = MessageDraft(advanceVersion = true)
         persistenceUpdates.trySend {
             persistence.remove(record.key)
         }

@@ -17,6 +17,7 @@ interface M2MessageListReadonlyVm : Property<M2MessageList> {
     val channelRecord: Property<M2ChannelRecord?>
     val unreadCount: Property<Int>
     val contactRecord: Property<ChatContactRecord>
+    val totalMessages: Property<Int>
 
     fun setQuery(query: String?)
 

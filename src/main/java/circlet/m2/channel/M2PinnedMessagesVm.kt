@@ -74,7 +74,7 @@ class M2PinnedMessagesVm(
                         channelVm.contact.value,
                         lifetime,
                         channelVm.workspace.client,
-                        channelVm.meRef
+                        channelVm.me
                     )
                     val messageTags = messageToTags?.get(it.itemId)
                     M2MessageVm(

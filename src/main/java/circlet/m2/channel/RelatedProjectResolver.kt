@@ -11,7 +11,7 @@ import libraries.coroutines.extra.Lifetimed
  * Finds the project tied to a channel, either directly or through a thread's parent channel.
  */
 private class RelatedProjectResolver(private val vm: M2ChannelVm) {
-    suspend operator fun invoke(lt: Lifetimed, contactInfo: M2ChannelContactInfo): circlet.platform.api.Ref? {
+    suspend operator fun invoke(lt: Lifetimed, contactInfo: M2ChannelContactInfo): circlet.platform.api.Ref<circlet.client.api.PR_Project>? {
         val selfDiscussionProject =
             (contactInfo as? M2ChannelProjectInfo)?.resolveProject(vm.client.arena)
         // A project channel answers directly without any async resolution.

@@ -72,7 +72,7 @@ internal class ChannelReaderList(
     private val contactsForMerge = mutableProperty<ContactsForMerge?>(null)
     private val mergedContacts = derived {
         (read(contactsForMerge) ?: return@derived null).run {
-            val mutedProvider = read(muteProvider).valueOrNull?.mutedChecker?.let { watchable -> read(watchable) }
+            val mutedProvider = read(muteProvider).valueOrNull()?.mutedChecker?.let { watchable -> read(watchable) }
 
             val drafts = workspace.chat.m2Drafts.value.takeIf {
                 workspace.client.containsFeature(ClientSupportFlag.draftsContactList)
@@ -128,7 +128,7 @@ internal class ChannelReaderList(
                     val details = record.details
                     val thread = details as? ChatContactDetails.Thread
 
-                    val isUnreadThread = thread?.isUnreadThread
+                    val isUnreadThread = thread?.isUnreadThread()
 
                     // Opened state is matched by key, not id, so every record sharing that key
                     // counts as opened.
@@ -142,14 +142,14 @@ internal class ChannelReaderList(
                         }
 
                         val hasDuplicates by lazy {
-                            list.any { duplicate -> duplicate.key == record.key && !duplicate.isSelfIdentified }
+                            list.any { duplicate -> duplicate.key == record.key && !duplicate.isSelfIdentified() }
                         }
 
                         // A self-identified record is hidden when opened or holding a draft if
                         // another non-self-identified record shares its key, so the same
                         // conversation is not listed twice.
-                        if (isOpened && record.isSelfIdentified && hasDuplicates) return@forEach
-                        if (!record.draft.isNullOrEmpty() && record.isSelfIdentified && hasDuplicates) return@forEach
+                        if (isOpened && record.isSelfIdentified() && hasDuplicates) return@forEach
+                        if (!record.draft.isNullOrEmpty() && record.isSelfIdentified() && hasDuplicates) return@forEach
                         // Archived records without a draft stay visible only while opened or after
                         // a message was just created locally in them.
                         if (record.archived && record.draft.isNullOrEmpty()) {

@@ -5,7 +5,7 @@ import circlet.client.api.chat.ChatContactRecord
 import circlet.client.api.chat.ChatSettingsRecord
 import circlet.client.api.impl.asM2
 import circlet.client.M2Ex
-import circlet.m2.contactsArena
+import circlet.m2.openChatArena
 import circlet.platform.api.ClientSupportFlag
 import circlet.platform.api.Ref
 import circlet.platform.api.oauth.containsFlag
@@ -62,7 +62,7 @@ class ContactListVm(
         }
     }
 
-    val groupsVm = ContactGroupsVm(lifetime, workspace.client, workspace.id, hideResolvedSettings)
+    val groupsVm = ContactGroupsVm(lifetime, workspace.client, workspace.me.value.id, hideResolvedSettings)
     /**
      * A null group set is exposed as an empty set.
      */
@@ -76,10 +76,10 @@ class ContactListVm(
     }
 
     val readerListCache = ReaderListCache()
-    val arenaCache = ChatContactsArenaCache(lifetime, workspace.client, workspace.id)
+    val arenaCache = ChatContactsArenaCache(lifetime, workspace.client, workspace.me.value.id)
     val muteProvider = ContactMuteProvider.viewModelAsync(workspace, lifetime)
     var orderedTypes: List<String> = emptyList()
-    var typesComparator = TypesComparator(orderedTypes, workspace.client, workspace.id)
+    var typesComparator = TypesComparator(orderedTypes, workspace.client, workspace.me.value.id)
 
     val readers = map(groupsVm.groups) { groups ->
         val types = groups?.sortedBy { it.sortOrder }?.flatMap { groupTypesFilter ->
@@ -90,7 +90,7 @@ class ContactListVm(
         // with.
         if (types != orderedTypes) {
             orderedTypes = types
-            typesComparator = TypesComparator(types, workspace.client, workspace.id)
+            typesComparator = TypesComparator(types, workspace.client, workspace.me.value.id)
         }
         groups?.associate { contactGroup ->
             val existing = readerListCache.readerLists[contactGroup.groupId]
@@ -150,14 +150,14 @@ class ContactListVm(
             // server call both use.
             val contactRecord = savedRecord.copy(id = ref.resolve().id)
 
-            val arena = workspace.client.contactsArena(workspace.id, "pin")
-            arena.update(listOf(contactRecord.copy(pinned = pinOperationEntry)))
+            val arena = openChatArena(workspace.client, workspace.me.value.id, "pin")
+            arena.applyBatch(listOf(contactRecord.copy(pinned = pinOperationEntry)))
             try {
                 M2Ex(workspace.client.api.asM2()).setPinned(contactRecord.id, pinOperationEntry)
             } catch (e: Throwable) {
                 // restore the previous pin state when the server call fails
-                workspace.client.contactsArena(workspace.id, "pin")
-                    .update(listOf(contactRecord.copy(pinned = !pinOperationEntry)))
+                openChatArena(workspace.client, workspace.me.value.id, "pin")
+                    .applyBatch(listOf(contactRecord.copy(pinned = !pinOperationEntry)))
                 // After rolling back, the failure is rethrown so callers still see it.
                 throw e
             }

@@ -5,7 +5,7 @@ import circlet.m2.ChannelMetricsRecorder
 import runtime.reactive.Maybe
 
 data class ContactState(
-    val result: Maybe<ChatContactRecord>,
+    val result: Maybe<ChatContactRecord?>,
 
     val request: ContactStateRequest,
 

@@ -12,6 +12,7 @@ import circlet.platform.api.isSelfIdentified
 import circlet.platform.api.makeRecordId
 import circlet.platform.client.ConnectionStatus
 import circlet.platform.client.KCircletClient
+import circlet.platform.client.records
 import circlet.platform.client.resolveAsync
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
@@ -35,7 +36,7 @@ class SelectedContactVm(
     init {
         stateProperty.forEachLifetime(lifetime, { lt, state ->
             val recorder = state.recorder
-            recorder?.start()
+            recorder?.markViewed()
             val key = state.request.key?.value
             when {
                 key == null -> {
@@ -49,7 +50,7 @@ class SelectedContactVm(
                 // an endless loop of state writes.
                 state.result.getOrNull() != null && state.result.getOrNull()?.key == state.request.key?.value -> {
                     state.result.getOrNull()?.let {
-                        recorder?.finish(it.channelType, it.key)
+                        recorder?.markContactResolved(it.channelType, it.key)
                     }
                 }
                 else -> lt.launch(backgroundDispatcher) {
@@ -68,10 +69,10 @@ class SelectedContactVm(
     suspend fun findContactByKey(key: String, recorder: ChannelMetricsRecorder?): ChatContactRecord? {
         val arena = openChatArena(client, me, "findContactByKey")
         suspend fun findCached(): ChatContactRecord? {
-            val record = mapFirstNotNullAsync(contactResolvers) { resolver -> resolver.findContact(key) }
+            val record = contactResolvers.mapFirstNotNullAsync { resolver -> resolver.findByKey(key) }
             // Only self-identified records are written into the arena, so the key lookup above can
             // find them next time.
-            if (record != null && record.isSelfIdentified) {
+            if (record != null && record.isSelfIdentified()) {
                 arena.putRecord(record)
             }
             return record
@@ -79,21 +80,21 @@ class SelectedContactVm(
         suspend fun findServer(): ChatContactRecord? {
             val channelId = M2Ex(client.api.asM2()).findChannelByKey(key) ?: return null
             val arenaId = ChatContactsArena.makeRecordId(me)
-            return Ref(channelId.id, arenaId, client.arenaManager).resolveAsync(throwOnMissing = true)
+            return Ref<ChatContactRecord>(channelId.id, arenaId, client.arenaManager).resolveAsync(fetch = true)
         }
         // A record already in the arena with the same key is returned as is, with no resolver or
         // server call.
-        val keyMatchedRecord = arena.getAllRecords().find { it.key == key }
+        val keyMatchedRecord = arena.records<ChatContactRecord>(false).find { it.key == key }
         val record = when {
             keyMatchedRecord != null -> keyMatchedRecord
             // While disconnected, cached resolvers and the server are both queried
             client.connection.status.value !is ConnectionStatus.Connected -> {
-                mapFirstNotNullAsync(listOf(::findCached, ::findServer)) { it() }
+                listOf(::findCached, ::findServer).mapFirstNotNullAsync { it() }
             }
             else -> findServer() ?: findCached()
         }
         if (record != null) {
-            recorder?.finish(record.channelType, record.key)
+            recorder?.markContactResolved(record.channelType, record.key)
         } else {
             recorder?.cancel()
         }

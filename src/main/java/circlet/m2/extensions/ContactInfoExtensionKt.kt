@@ -203,8 +203,8 @@ private val contactInfoPresentation by ExtensionsContainer.instance.createTrait<
                 return null
             }
 
-            override val badgeIcon: ChatIcon get() = ChatIcon.greyIcon
-            override val icon: ChatIcon get() = ChatIcon.greyIcon
+            override val badgeIcon: ChatIcon get() = ChatIcon.greyIcon()
+            override val icon: ChatIcon get() = ChatIcon.greyIcon()
             override fun getTooltip(me: String): String? {
                 return "This channel notifies you about new features, useful tips, and other news from Acme Teamhub"
             }
@@ -225,8 +225,8 @@ private val contactInfoPresentation by ExtensionsContainer.instance.createTrait<
                 return null
             }
 
-            override val badgeIcon: ChatIcon get() = ChatIcon.greyIcon
-            override val icon: ChatIcon get() = ChatIcon.greyIcon
+            override val badgeIcon: ChatIcon get() = ChatIcon.greyIcon()
+            override val icon: ChatIcon get() = ChatIcon.greyIcon()
             override fun getTooltip(me: String): String? {
                 return "This channel notifies you billing events"
             }

@@ -6,7 +6,15 @@ import runtime.reactive.LoadingValue
 import runtime.reactive.Property
 
 interface JumperProvider<TItem> : Lifetimed {
+    /**
+     * Whether the provider is ready to be chosen; implementations define this or [canBeSelected],
+     * which names the same state.
+     */
     val isLoaded: Property<Boolean>
+        get() = canBeSelected
+
+    val canBeSelected: Property<Boolean>
+        get() = isLoaded
     /** Null while the items are not known. */
     val items: Property<List<TItem>?>
     val messageListProvider: FilteredMessageListProvider?
@@ -19,7 +27,8 @@ interface JumperProvider<TItem> : Lifetimed {
 
     val title: String
 
-    val unreadCount: Property<Int>
+    /** Null when the provider counts no unread items. */
+    val unreadCount: Property<Int?>
 
     /**
      * Pairs a provider with an integer priority; the ordering rule is left to whoever consumes the

@@ -92,7 +92,7 @@ class MessageTagsVM(
             }
             // Changes made inside bulk are grouped into one batch, so readers see a single update
             // per channel change.
-            tagsByMessage.bulk {
+            tagsByMessage.batch {
                 // Items are keyed by temporaryId when present, else itemId, so this key must match
                 // the lookup in the final loop.
                 val channelItemsById = messages.associateBy { (it.temporaryId ?: it.itemId) }

@@ -23,7 +23,10 @@ public val ChatMessageTagEP by ExtensionsContainer.createContextEP<ChatChannelIt
             override fun refreshItems(messages: List<ChannelItemModel>) {
             }
 
-            override fun Lifetimed.tags(message: Property<ChannelItemModel>): Property<List<MessageTag>> {
+            override fun observeTags(lifetime: Lifetimed, itemProperty: Property<ChannelItemModel>): Property<List<MessageTag>> =
+                with(lifetime) { tags(itemProperty) }
+
+            fun Lifetimed.tags(message: Property<ChannelItemModel>): Property<List<MessageTag>> {
                 return map(
                     context.lifetime,
                     context.workspace.todoList.index().messageIds,
@@ -52,7 +55,10 @@ public val ChatMessageTagEP by ExtensionsContainer.createContextEP<ChatChannelIt
             override fun refreshItems(messages: List<ChannelItemModel>) {
             }
 
-            override fun Lifetimed.tags(message: Property<ChannelItemModel>): Property<List<MessageTag>> {
+            override fun observeTags(lifetime: Lifetimed, itemProperty: Property<ChannelItemModel>): Property<List<MessageTag>> =
+                with(lifetime) { tags(itemProperty) }
+
+            fun Lifetimed.tags(message: Property<ChannelItemModel>): Property<List<MessageTag>> {
                 // Starts as false and reads the message and the author's profile reactively, so
                 // the tag updates when the profile loads.
                 return derived(this, false) {
@@ -81,7 +87,10 @@ public val ChatMessageTagEP by ExtensionsContainer.createContextEP<ChatChannelIt
 
             }
 
-            override fun Lifetimed.tags(message: Property<ChannelItemModel>): Property<List<MessageTag>> =
+            override fun observeTags(lifetime: Lifetimed, itemProperty: Property<ChannelItemModel>): Property<List<MessageTag>> =
+                with(lifetime) { tags(itemProperty) }
+
+            fun Lifetimed.tags(message: Property<ChannelItemModel>): Property<List<MessageTag>> =
                 map(this, message) { model ->
                     val importerAppId = model.importerAppId
                     // Nulls are dropped, so the list holds zero to two tags, with the app badge

@@ -38,8 +38,8 @@ class ChatPermissionsLiveSupport(override val lifetime: Lifetime, val workspace:
         contactRef(contact)?.let { it.refProperty() } ?: contact.immutable()
     }
 
-    private val logSelector = derived(false) { channelIdOrNull(v(contact)) ?: v(contact).key }
-    private val logger = derived(false) { KLoggers.logger("chat/ChatPermissionsLiveSupport/${v(logSelector)}}") }
+    private val logSelector = derived(false) { channelIdOrNull(live(contact)) ?: live(contact).key }
+    private val logger = derived(false) { KLoggers.logger("chat/ChatPermissionsLiveSupport/${live(logSelector)}}") }
     /**
      * Read once from the initial record, so a later grouping change on the contact does not change
      * the restricted flag.
@@ -51,7 +51,7 @@ class ChatPermissionsLiveSupport(override val lifetime: Lifetime, val workspace:
     private val permissions = derived(false) {
         // Null while no flux is set or the flux has no actions yet; the actions are sorted so
         // snapshots from equal sets compare equal.
-        v(flux)?.actions?.let { v(it) }?.let { actions ->
+        live(flux)?.actions?.let { live(it) }?.let { actions ->
             ChatPermissionsSnapshot(actions.sortedWith(actionsOrder), hasPermissionsGrouping)
         }
     }
@@ -61,13 +61,13 @@ class ChatPermissionsLiveSupport(override val lifetime: Lifetime, val workspace:
      */
     private val permissionsSource = skipFirst()
 
-    internal val ready = derived(false) { v(flux)?.enabled?.let { v(it) } ?: false }
+    internal val ready = derived(false) { live(flux)?.enabled?.let { live(it) } ?: false }
 
     /**
      * Treats unknown permissions as viewable, so content is not hidden before permissions load.
      */
     val hasViewPermission = derived(false) {
-        v(permissions)?.let { it.checkPermission(ChannelAction.ViewMessages, false).isPermitted } ?: true
+        live(permissions)?.let { it.checkPermission(ChannelAction.ViewMessages, false).isPermitted } ?: true
     }
 
     fun checkSendMessages() {

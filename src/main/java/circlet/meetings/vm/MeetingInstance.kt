@@ -21,6 +21,6 @@ class MeetingInstance(
         // has none.
         meetingRecord.article?.resolveOrThrow()?.title ?: "Blog event"
     } else {
-        meeting.title
+        meeting.title ?: meeting.summary
     }
 }

@@ -1,6 +1,7 @@
 package circlet.meetings.vm
 
 import circlet.client.api.CalendarEventType
+import circlet.client.api.TD_MemberProfile
 import circlet.platform.api.Ref
 
 import libraries.coroutines.extra.Lifetimed

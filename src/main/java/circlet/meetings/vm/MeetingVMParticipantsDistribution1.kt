@@ -1,5 +1,6 @@
 package circlet.meetings.vm
 
+import circlet.client.api.TD_MemberProfile
 import circlet.platform.api.Ref
 
 import libraries.coroutines.extra.Lifetimed

@@ -1,6 +1,7 @@
 package circlet.meetings.vm
 
 import circlet.client.api.calendar.events.collectIntervals
+import circlet.common.calendar.CalendarEventInstance
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.settings.CalendarViewSetting
 import libraries.coroutines.extra.Lifetimed

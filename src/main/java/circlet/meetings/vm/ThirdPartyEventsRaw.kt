@@ -1,5 +1,6 @@
 package circlet.meetings.vm
 
+import circlet.blogs.api.CalendarEvent
 import circlet.client.api.impl.createCalendarEvents
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.refProperty

@@ -4,7 +4,7 @@ import circlet.client.api.packages.PackagesDetailsTab
 
 import java.util.Locale
 
-enum class ComposerPackagesDetailsTab(override val title: String) : PackagesDetailsTab {
+enum class ComposerPackagesDetailsTab(val title: String) : PackagesDetailsTab {
     OVERVIEW("Overview"),
     DEPENDENCIES("Dependencies"),
     VERSIONS("Versions");

@@ -17,10 +17,10 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 public data class ContainerPackageVersionDetails(
     public override val type: PackageType,
-    public val repository: String,
-    public val name: String,
+    public override val repository: String,
+    public override val name: String,
     public override val version: String,
-    public val tags: List<String>?,
+    public override val tags: List<String>?,
     public override val created: Long,
     public override val accessed: Long?,
     public override val downloads: Long,

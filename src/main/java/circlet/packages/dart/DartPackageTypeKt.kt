@@ -3,6 +3,6 @@
 package circlet.packages.dart
 
 /**
- * Shared instance handed to every DartPackageVersionDetails as its packageType.
+ * Shared instance handed to every DartPackageVersionDetails as its type.
  */
 public val DEFAULT: DartPackageType = DartPackageType()

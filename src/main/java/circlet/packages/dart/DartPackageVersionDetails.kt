@@ -6,20 +6,20 @@ import circlet.client.api.packages.PackageVersionDetails
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * Equality and hashing cover every constructor field; packageType is left out because it is always
+ * Equality and hashing cover every constructor field; type is left out because it is always
  * DEFAULT.
  */
 @ApiSerializable
 public class DartPackageVersionDetails(
-    public val repository: String,
-    public val name: String,
-    public val version: String,
+    public override val repository: String,
+    public override val name: String,
+    public override val version: String,
 
-    public val tags: List<String>?,
+    public override val tags: List<String>?,
     public val created: Long,
     public val accessed: Long?,
     public val downloads: Long,
-    public val pinned: Boolean,
+    public override val pinned: Boolean,
     public val comment: String?,
 
     public val diskSize: Long,
@@ -49,7 +49,7 @@ public class DartPackageVersionDetails(
      * Not a constructor parameter, so it always holds the shared DEFAULT instance and cannot be
      * set by callers.
      */
-    public val packageType: DartPackageType = DEFAULT
+    public override val type: DartPackageType = DEFAULT
 
     /**
      * Must use the same fields as equals; a null nullable field contributes 0, so null and an

@@ -19,13 +19,13 @@ public class ES_DartRepositorySettings(retentionPolicyParams: RetentionPolicyPar
     /**
      * Nullable: null means no retention policy is set, distinct from any policy value.
      */
-    public val retentionPolicyParams: RetentionPolicyParams? = retentionPolicyParams
+    public override val retentionPolicyParams: RetentionPolicyParams? = retentionPolicyParams
 
     /**
      * Nullable Boolean: true, false and null are three distinct states for equality and hashing,
      * and the default is true.
      */
-    public val immutablePackageVersions: Boolean? = immutablePackageVersions
+    public override val immutablePackageVersions: Boolean? = immutablePackageVersions
 
     /**
      * Only the two Dart-specific fields are compared; state in the base class is not part of

@@ -18,7 +18,7 @@ import platform.db.annotations.DbSerializable
 data class ES_MavenRepositorySettings(
     val enableSnapshots: Boolean = true,
     override val retentionPolicyParams: RetentionPolicyParams? = null,
-    val immutablePackageVersions: Boolean? = false,
+    override val immutablePackageVersions: Boolean? = false,
     override val checkVulnerabilities: Boolean? = false
 ) : ES_PackageRepositorySettings(), PackageRepositoryProxy, PackageRepositoryPublish, VersionedPackageRepositoryRetentionPolicy,
     PackageVulnerabilityChecks

@@ -3,11 +3,11 @@ package circlet.packages.maven
 import circlet.packages.api.files.PackageFile
 
 /**
- * A file in a Maven package version, with size and modification time as longs.
+ * A file in a Maven package version, with its creation time and length as longs.
  */
 class MavenPackageFile(
     val name: String,
-    val size: Long,
-    val modified: Long,
+    val created: Long,
+    val length: Long,
     val checksums: List<MavenChecksum>
 ) : PackageFile

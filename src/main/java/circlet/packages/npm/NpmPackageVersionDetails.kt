@@ -16,7 +16,7 @@ data class NpmPackageVersionDetails(
     override val repository: String,
     override val name: String,
     override val version: String,
-    val tags: List<String>?,
+    override val tags: List<String>?,
     override val created: Long,
     override val accessed: Long?,
     override val downloads: Long,

@@ -2,7 +2,7 @@ package circlet.packages.npm
 
 import circlet.client.api.packages.PackagesDetailsTab
 
-enum class NpmPackagesDetailsTab(override val title: String) : PackagesDetailsTab {
+enum class NpmPackagesDetailsTab(val title: String) : PackagesDetailsTab {
     OVERVIEW("Overview"),
     README("README"),
     DEPENDENCIES("Dependencies"),

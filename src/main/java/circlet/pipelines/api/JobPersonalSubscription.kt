@@ -16,7 +16,7 @@ data class JobPersonalSubscription(
         val project: Ref<PR_Project>,
         val config: JobSubscriptionConfiguration,
         val enabled: Boolean,
-        val temporaryId: String?
+        override val temporaryId: String?
 ) : ARecord {
 
     /**

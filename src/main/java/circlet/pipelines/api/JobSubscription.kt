@@ -14,8 +14,8 @@ data class JobSubscription(
     val jobId: String,
     val project: Ref<PR_Project>,
     val state: JobSubscriptionState,
-    val archived: Boolean,
-    val temporaryId: String?
+    override val archived: Boolean,
+    override val temporaryId: String?
 ) : ARecord {
     /**
      * Taken from the arena prefix, which typeName returns.

@@ -6,11 +6,11 @@ sealed class ServiceExecutionOverviewDTOBase() : ExecutionOverviewDTOBase() {
      * units.
      */
     data class Container(
-        val image: String,
+        override val image: String,
         val environment: List<EnvironmentVariableKV>,
-        val args: List<String>,
-        val entryPoint: String?,
-        val formattedMemoryMbRequirement: String?,
-        val formattedCpuMillisRequirement: String?
+        override val args: List<String>,
+        override val entryPoint: String?,
+        override val formattedMemoryMbRequirement: String?,
+        override val formattedCpuMillisRequirement: String?
     ) : ServiceExecutionOverviewDTOBase(), ExecutionOverviewDTOBase.ContainerBase, ExecutionOverviewDTOBase.WithEnvironment
 }

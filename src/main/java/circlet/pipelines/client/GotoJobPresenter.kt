@@ -23,28 +23,26 @@ class GotoJobPresenter(private val details: GoToEverythingJobDetails) : GotoItem
         val subtitles = listOf("Automation Job")
         val repositoryName = this.details.repoName
         val starred = this.details.starred
-        // Arguments are positional, so their order must match the GotoItem constructor; the
-        // repository name and starred flag fill their own slots.
+        // The repository name and starred flag fill their own slots; the counters, status and
+        // action texts stay empty.
         return GotoItem(
             key,
             index,
             title,
             gotoDetails,
             styleVar,
-            null,
-            false,
-            repositoryName,
-            subtitles,
-            starred,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            false,
-            parent
+            context = false,
+            mainTextDetails = repositoryName,
+            secondaryText = subtitles,
+            starred = starred,
+            count = null,
+            status = null,
+            hasUnread = null,
+            isArchived = null,
+            primaryActionText = null,
+            secondaryActionText = null,
+            highlighted = false,
+            section = parent
         )
     }
 }

@@ -18,7 +18,7 @@ import circlet.client.api.findFile
 import circlet.client.api.keyToIdentifier
 import circlet.client.api.toIdentifier
 import circlet.client.api.impl.toCodeViewService
-import circlet.platform.client.durableFluxFromFlow
+import circlet.platform.client.durableFlux
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.resolveOrThrow
 import circlet.projects.ProjectPermissionsVM
@@ -77,7 +77,7 @@ class JobExecutionListVMImpl(
                     if (file == null) {
                         evaluationStatus.value = CommitEvaluationStatus.NoDsl
                     } else {
-                        durableFluxFromFlow(
+                        durableFlux(
                             statusLifetime, client,
                             { lt: LifetimeSource ->
                                 val channel = client.apiService.asDslEvaluationService().evaluateDsl(
@@ -122,7 +122,7 @@ class JobExecutionListVMImpl(
             // before receive is called; any later trySend on a full channel is dropped.
             val complete = Channel<Unit>(1)
 
-            durableFluxFromFlow(
+            durableFlux(
                 sequentialLifetimes.next(),
                 client,
                 { lt: LifetimeSource ->

@@ -4,9 +4,9 @@ import circlet.automation.CommitEvaluationStatus
 import circlet.pipelines.api.AbstractDslEvaluationDTO
 import circlet.pipelines.api.DslEvaluationStatus
 
-internal fun toCommitEvaluationStatus(dto: AbstractDslEvaluationDTO): CommitEvaluationStatus {
+internal fun AbstractDslEvaluationDTO.toCommitEvaluationStatus(): CommitEvaluationStatus {
     // Anything other than a DSL evaluation, including other subtypes, counts as not evaluated.
-    val dsl = dto as? AbstractDslEvaluationDTO.DslEvaluationDTO ?: return CommitEvaluationStatus.NotEvaluated
+    val dsl = this as? AbstractDslEvaluationDTO.DslEvaluationDTO ?: return CommitEvaluationStatus.NotEvaluated
     val id = dsl.evaluationId
     // The when is exhaustive over DslEvaluationStatus, so a new status fails compilation here
     // until it is mapped.

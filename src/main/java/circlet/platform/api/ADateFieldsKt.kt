@@ -167,3 +167,26 @@ fun KotlinXDateTime.toMillis(): Long = toEpochMillis()
 
 @JvmName("toMillisOf")
 fun toMillis(time: KotlinXDateTime): Long = time.toEpochMillis()
+
+// The JSON forms of dates and times under the names the serializers call them by.
+fun KotlinXDate.toJsonDate(): String = dateToJson(this)
+
+fun KotlinXDateTime.toJsonDateTime(): String = dateTimeToJson(this)
+
+fun toDateString(date: KotlinXDate): String = dateToJson(date)
+
+fun toDateTimeString(dateTime: KotlinXDateTime): String = dateTimeToJson(dateTime)
+
+fun serializeDateTime(dateTime: KotlinXDateTime?): String? = dateTime?.let { dateTimeToJson(it) }
+
+fun kotlinXDateTimeOf(millis: Long): KotlinXDateTimeImpl = fromEpochMillis(millis)
+
+fun kotlinXDateTimeOf(time: LocalDateTime, zone: ATimeZone): KotlinXDateTimeImpl = dateTimeOf(time, zone)
+
+fun systemTimeZone(): ATimeZone = defaultZone()
+
+/** True when this date is a day or more before [other]. */
+fun KotlinXDate.isDateBefore(other: KotlinXDate): Boolean = daysBetween(this, other) > 0
+
+/** True when this date is a day or more after [other]. */
+fun KotlinXDate.isDateAfter(other: KotlinXDate): Boolean = daysBetween(this, other) < 0

@@ -16,8 +16,8 @@ fun ApiTracker.Call.shouldReport(): Boolean {
     } ?: false
 
     val hasSourceCode = serverStatsProperty.value?.let {
-        // A status code above 100000 counts as over its threshold.
-        it.statusCode > 100000
+        // A response above 100000 bytes counts as over its threshold.
+        it.responseSize > 100000
     } ?: false
 
     return requestCountMoreThenTwo || memoryGreaterThenTwenty || hasSourceCode

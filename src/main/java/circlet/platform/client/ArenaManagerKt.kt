@@ -43,7 +43,7 @@ private suspend fun <T : ARecord> Ref<T>.nullablePropertyFetch(client: KCircletC
 
 // Emits the matching record on every arena update, after the currently resolved value
 @Suppress("UNCHECKED_CAST")
-private fun <T : ARecord> Ref<T>.nullableProperty(arena: ClientArena): Property<T?> {
+fun <T : ARecord> Ref<T>.nullableProperty(arena: ClientArena): Property<T?> {
     val ref = this
     return object : Property<T?> {
         override val source: Source<T?> = skip()

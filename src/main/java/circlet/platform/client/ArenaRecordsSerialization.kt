@@ -1,6 +1,8 @@
 package circlet.platform.client
 
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import circlet.platform.client.arenas.Etag
+import runtime.json.JsonObject
 
 /**
  * Created on first use and shared by all later deserializations.
@@ -10,5 +12,5 @@ val ServerRecordsDeserializer by lazy { ServerResolvedRecordDeserializer() }
 /**
  * Deserializes server records off the caller's thread, using this manager and registry.
  */
-suspend fun ArenaManager.deserializeInBackground(records: List<ResolvedRecord>, serializationRegistry: ExtendableSerializationRegistry) =
+suspend fun ArenaManager.deserializeInBackground(records: List<Pair<JsonObject, Etag>>, serializationRegistry: ExtendableSerializationRegistry) =
     tryDeserializeInBackground(records, ServerRecordsDeserializer, this, serializationRegistry)

@@ -15,4 +15,10 @@ interface ClientArenaManager : RefResolver, RefPropertyProvider {
      */
     suspend fun resolveArena(name: String, requester: String, load: Boolean): ClientArena = resolveArena(name, load, requester)
 
+    /** The arena [name], as [resolveArena] without a full load. */
+    suspend fun getArena(name: String): ClientArena = resolveArena(name)
+
+    /** The arena [name] for [requester], as [resolveArena] without a full load. */
+    suspend fun loadArena(name: String, requester: String): ClientArena = resolveArena(name, false, requester)
+
 }

@@ -20,10 +20,10 @@ class DebouncedPagedListOnFlux<T> : XPagedListOnFlux<T>, Lifetimed {
     override val batches: Source<BatchResult<T>>
         get() = throw NullPointerException()
 
-    override val filterText: MutableProperty<String>
+    override val filterText: MutableProperty<String?>
         get() = throw NullPointerException()
 
-    override val isLoading: Property<Boolean>
+    val isLoading: Property<Boolean>
         get() = throw NullPointerException()
 
     override val hasMoreItems: MutableProperty<Boolean>
@@ -38,8 +38,11 @@ class DebouncedPagedListOnFlux<T> : XPagedListOnFlux<T>, Lifetimed {
     override val lifetime: Lifetime
         get() = throw NullPointerException()
 
-    override suspend fun loadMore(): Boolean = throw NullPointerException()
+    override val loadingState: MutableProperty<Boolean>
+        get() = throw NullPointerException()
 
-    override suspend fun loadNextPage(): Unit = throw NullPointerException()
+    override suspend fun loadMore(): Unit = throw NullPointerException()
+
+    override suspend fun loadNextPage(): Boolean = throw NullPointerException()
 
 }

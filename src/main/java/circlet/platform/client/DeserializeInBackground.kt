@@ -9,11 +9,11 @@ import kotlinx.coroutines.withContext
  * Runs on the IO dispatcher so deserialization stays off the caller's thread. Every item is
  * mapped, so the output order and size match the input.
  */
-internal suspend fun deserializeInBackground(
+internal suspend fun <T> deserializeInBackground(
         arenaManager: ClientArenaManager,
         registry: ExtendableSerializationRegistry,
-        list: List<Any>,
-        deserializer: ResolvedRecordDeserializer<Any>
+        list: List<T>,
+        deserializer: ResolvedRecordDeserializer<in T>
 ) = withContext(Dispatchers.IO) {
     val resolvedRecords = list.map { deserializer.deserialize(it, arenaManager, registry) }
     RefTasksResult(resolvedRecords)
@@ -23,9 +23,9 @@ internal suspend fun deserializeInBackground(
  * Deserializes the input items in the background,
  * keeping only the items that could be resolved.
  */
-internal suspend fun tryDeserializeInBackground(
-        list: List<Any>,
-        deserializer: ResolvedRecordDeserializer<Any>,
+internal suspend fun <T> tryDeserializeInBackground(
+        list: List<T>,
+        deserializer: ResolvedRecordDeserializer<in T>,
         resolver: RefResolver,
         registry: ExtendableSerializationRegistry
 ): RefTasksResult = withContext(Dispatchers.IO) {

@@ -5,6 +5,6 @@ import libraries.coroutines.extra.Lifetimed
 class HasMoreSuspend<T : Any> {
     suspend operator fun invoke(lifetimed: Lifetimed, flux: DebouncedPagedListOnFlux<T>): Boolean? {
         // Reads the value once at call time and does not track later changes.
-        return flux.hasMore.value
+        return flux.hasMoreItems.value
     }
 }

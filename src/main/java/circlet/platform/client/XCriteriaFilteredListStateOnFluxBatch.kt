@@ -33,6 +33,6 @@ class XCriteriaFilteredListStateOnFluxBatch<T: Any, C: Any>() : Lifetimed, XSort
 
     override val total: Property<Int>
         get() = throw NullPointerException()
-    override val query: MutableProperty<*>
+    override val query: MutableProperty<String>
         get() = throw NullPointerException()
 }

@@ -4,11 +4,12 @@ import io.ktor.http.ContentType
 import io.ktor.http.content.OutgoingContent
 import io.ktor.utils.io.ByteReadChannel
 import libraries.klogging.KLogger
+import libraries.klogging.KLoggers
 
 /**
  * Shared by every file in this package, though named after FlowOutputContent.
  */
-internal val logger: KLogger = KLogger(FlowOutputContent::class.java.name)
+internal val logger: KLogger = KLoggers.logger(FlowOutputContent::class.java.name)
 
 class FlowOutputContent : OutgoingContent.ReadChannelContent() {
 	override fun readFrom(): ByteReadChannel {

@@ -39,44 +39,44 @@ internal class MobileReviewVMReviewDetailsAsync1(
 ) : Function1<XTrackableLifetimedLoading, List<MobileReviewModel>> {
     override fun invoke(values: XTrackableLifetimedLoading): List<MobileReviewModel> {
         MobileReviewVM.Companion.log.debug { "reviewDetailsAsync" }
-        val reviewVM = values.readLoaded(vm.commonVM.reviewVM.toImpl())
+        val reviewVM = values.loadedValue(vm.commonVM.reviewVM)
         // Only the first revision names the repository for the subject line; an empty revision
         // list throws here.
-        val revision = values.readLoaded(reviewVM.revisionsLoading.toImpl()).first()
+        val revision = values.loadedValue(reviewVM.revisionsLoading).first()
         val repo =
             RepositoryInReview(
                 values.read(revision.name).orEmpty(),
                 values.read(revision.isDefault),
             )
 
-        val participants = values.readLoaded(reviewVM.participantsRef).resolveOrThrow()
+        val participants = values.loadedValue(reviewVM.participantsRef).resolveOrThrow()
         val sourceBranch = values.read(reviewVM.sourceBranch)
         val targetBranch = values.read(reviewVM.targetBranch)
         val subject = MobileReviewSubject(repo, sourceBranch, targetBranch)
-        val qualityGate = values.readLoaded(reviewVM.qualityGate.toImpl())
-        val jobExecutionListVm = values.readLoaded(reviewVM.jobExecutionList.toImpl())
+        val qualityGate = values.loadedValue(reviewVM.qualityGate)
+        val jobExecutionListVm = values.loadedValue(reviewVM.jobExecutionList)
         val externalChecks = values.read(reviewVM.externalChecks)
 
         val commonReviewVM = vm.commonVM
-        val review = values.readLoaded(commonReviewVM.reviewRecord.toImpl())
-        val reviewRecord = values.readLoaded(commonReviewVM.reviewVM.toImpl())
+        val review = values.loadedValue(commonReviewVM.reviewRecord)
+        val reviewRecord = values.loadedValue(commonReviewVM.reviewVM)
         // review and review1 read the same record; review1 supplies the timestamp and participant
         // status, review supplies the merge request check.
-        val review1 = values.readLoaded(commonReviewVM.reviewRecord.toImpl())
+        val review1 = values.loadedValue(commonReviewVM.reviewRecord)
         val reviewDisplayState = values.read(reviewRecord.state)
 
         val visibility = values.read(vm.workspace.visibilityProperty)
 
-        val reviewersList = values.readLoaded(commonReviewVM.reviewerListVM.toImpl())
-        val reviewEditable = values.readLoaded(reviewersList.hasEditingPermission.toImpl())
-        val canEditIssues = values.readLoaded(vm.canEditIssues.toImpl())
+        val reviewersList = values.loadedValue(commonReviewVM.reviewerListVM)
+        val reviewEditable = values.loadedValue(reviewersList.hasEditingPermission)
+        val canEditIssues = values.loadedValue(vm.canEditIssues)
 
         val participantsVM = reviewersList.participants
         val participantItems = values.read(participantsVM)
         val hasReviewer = participantItems.any { it.role == CodeReviewParticipantRole.Reviewer }
         // The reviewer block is shown when someone already reviews or when the user may add
         // reviewers, so an editor can still start with an empty list.
-        val showReviewerList = hasReviewer || values.readLoaded(reviewersList.hasEditingPermission.toImpl())
+        val showReviewerList = hasReviewer || values.loadedValue(reviewersList.hasEditingPermission)
 
         val authors =
             participants.getAuthors().map { author ->
@@ -87,11 +87,11 @@ internal class MobileReviewVMReviewDetailsAsync1(
                 MobileReviewAuthor(author, authorStatus)
             }
 
-        val titleWithUnfurls = values.readLoaded(vm.reviewTitleWithUnfurls.loadingProperty())
+        val titleWithUnfurls = values.loadedValue(vm.reviewTitleWithUnfurls)
         val header =
             MobileReviewModel.Header(
                 title = titleWithUnfurls,
-                plainTitle = values.readLoaded(vm.title.loadingProperty()),
+                plainTitle = values.loadedValue(vm.title),
                 mergeRequestDisplayState = reviewDisplayState,
                 authors = authors,
                 subject = subject,
@@ -101,14 +101,13 @@ internal class MobileReviewVMReviewDetailsAsync1(
                         .agoUpdatedAt(),
             )
 
-        val mergeAction = values.readLoaded(vm.mergeActionsVM.toImpl())
+        val mergeAction = values.loadedValue(vm.mergeActionsVM)
         // Any null along the chain drops the merge actions section instead of failing the whole
         // list.
         val actions =
             mergeAction
                 ?.mergeActionsAsync
-                ?.toImpl()
-                ?.let { values.readLoaded(it) }
+                ?.let { values.loadedValue(it) }
                 ?.let { MobileReviewModel.MergeActions(it) }
 
         val changesState = values.read(vm.changesState)
@@ -156,7 +155,7 @@ internal class MobileReviewVMReviewDetailsAsync1(
                     MobileReviewModel.Reviewers(
                         items = participantsValues.map { participant ->
                             val statusInfo = participant.status.toBadgeParams()
-                            val canRemove = values.readLoaded(participant.hasPermissionToRemove)
+                            val canRemove = values.loadedValue(participant.hasPermissionToRemove)
                             MobileReviewParticipant(
                                 participant = participant,
                                 statusInfo = statusInfo,
@@ -175,7 +174,7 @@ internal class MobileReviewVMReviewDetailsAsync1(
 
         val suggestedReviewers =
             if (showReviewerList) {
-                values.readLoaded(reviewersList.suggestedReviewers)?.let { items ->
+                values.loadedValue(reviewersList.suggestedReviewers)?.let { items ->
                     MobileReviewModel.SuggestedReviewers(items, visibility) { vm.addParticipant(reviewersList, it) }
                 }
             } else {
@@ -184,7 +183,7 @@ internal class MobileReviewVMReviewDetailsAsync1(
 
         // An empty list becomes null so it falls through to the link issue prompt rather than an
         // empty issues section.
-        val reviewLinkedIssues = values.readLoaded(vm.linkedIssues.loadingProperty()).takeIf { it.isNotEmpty() }
+        val reviewLinkedIssues = values.loadedValue(vm.linkedIssues).takeIf { it.isNotEmpty() }
         val issues = if (reviewLinkedIssues != null) {
             // Each linked record is read once and then split by type into tracked issues and
             // external issues; records of other types are ignored.
@@ -202,10 +201,10 @@ internal class MobileReviewVMReviewDetailsAsync1(
                     val issueRef = Ref<Issue>(issue.id, issue.arenaId, vm.workspace.client.arenaManager)
                     // Issues without a tracker are left out, since custom fields are scoped by
                     // tracker.
-                    val trackerRef = issue.trackerRef?.let { values.readLoaded(vm.resolveOrLoadRef(it)) }
+                    val trackerRef = issue.trackerRef?.let { values.loadedValue(vm.resolveOrLoadRef(it)) }
                     if (trackerRef != null) {
                         val customFieldRef =
-                            values.readLoaded(
+                            values.loadedValue(
                                 vm.resolveOrLoadRef(
                                     issueRef.customFieldsRef(IssuesExtendedType, issueTrackerScope(trackerRef)),
                                 ),
@@ -238,7 +237,7 @@ internal class MobileReviewVMReviewDetailsAsync1(
 
         }
 
-        val canEdit = values.readLoaded(reviewRecord.descriptionLoading.loadingProperty())
+        val canEdit = values.loadedValue(reviewRecord.descriptionLoading)
 
         val qualityGates =
             if (qualityGate != null) {

@@ -10,5 +10,5 @@ import runtime.reactive.XTrackableLifetimedLoading
 internal class MobileReviewVMReviewLinkedIssues1(private val vm: MobileReviewVM) :
     Function1<XTrackableLifetimedLoading, CodeReviewIssues?> {
     override operator fun invoke(values: XTrackableLifetimedLoading): CodeReviewIssues? =
-        values.readLoaded(values.readLoaded(vm.commonVM.reviewVM.toImpl()).issues)
+        values.loadedValue(values.loadedValue(vm.commonVM.reviewVM).issues)
 }

@@ -19,6 +19,6 @@ internal class ReviewDescriptionWithUnfurlsLoader(private val viewModel: MobileR
         // the text.
         val tempAttachments = unfurlsHead + unfurlsTail
         // The raw description is kept alongside the resolved markdown.
-        return MobileUnfurlTitle(resolvedDescription.first, tempAttachments, desc)
+        return MobileUnfurlTitle(resolvedDescription.first(), tempAttachments, desc)
     }
 }

@@ -3,7 +3,7 @@
 package runtime.html.markdown
 
 import java.util.concurrent.CancellationException
-import libraries.klogging.logsCaughtAsError
+import libraries.klogging.isStrictErrorLogging
 import org.intellij.markdown.MarkdownElementTypes
 import org.intellij.markdown.MarkdownTokenTypes
 import org.intellij.markdown.ast.ASTNode
@@ -41,7 +41,7 @@ fun SpaceMarkdownFlavour.parseMarkdown(text: String): ASTNode {
         // Interruption and cancellation are rethrown so that callers stop; every other failure is
         // logged and falls through to the next attempt.
         if (e is InterruptedException || e is CancellationException) throw e
-        if (logsCaughtAsError()) logger.error(e) else logger.warn(e)
+        if (isStrictErrorLogging()) logger.error(e) else logger.warn(e)
         null
     }
     if (node != null) return node
@@ -50,7 +50,7 @@ fun SpaceMarkdownFlavour.parseMarkdown(text: String): ASTNode {
         MarkdownParser(this, false).buildMarkdownTreeFromString(text)
     } catch (e: Throwable) {
         if (e is InterruptedException || e is CancellationException) throw e
-        if (logsCaughtAsError()) logger.error(e) else logger.warn(e)
+        if (isStrictErrorLogging()) logger.error(e) else logger.warn(e)
         null
     }
     // Last resort: a single leaf spans the whole text from 0 to text.length, so an empty string

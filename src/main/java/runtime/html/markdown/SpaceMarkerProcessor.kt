@@ -25,7 +25,7 @@ internal class SpaceMarkerProcessor(productionHolder: ProductionHolder,
      */
     private val providers: List<MarkerBlockProvider<StateInfo>> =
         listOf<MarkerBlockProvider<StateInfo>>(GitHubTableMarkerProvider(), AtxHeaderProvider()) +
-            super.markerBlockProviders.filter {
+            super.getMarkerBlockProviders().filter {
                 it !is AtxHeaderProvider &&
                         it !is HtmlBlockProvider
             }
@@ -34,7 +34,7 @@ internal class SpaceMarkerProcessor(productionHolder: ProductionHolder,
      * Inline mode supplies no block providers, or only list markers when skip-list is set, so
      * headers, tables and the remaining block kinds are not recognised there.
      */
-    override val markerBlockProviders: List<MarkerBlockProvider<StateInfo>> get() = when {
+    override fun getMarkerBlockProviders(): List<MarkerBlockProvider<StateInfo>> = when {
         (isInline && isSkipListInline) -> listOf(ListMarkerProvider())
         (isInline) -> listOf()
         else -> providers

@@ -35,3 +35,30 @@ fun <T1, T2, R> Lifetimed.map2(p1: Property<T1>, p2: Property<T2>, calc: (Lifeti
     mapMutable(p1, p2) { first, second -> calc(this, first, second) }
 
 fun <T, R> Property<T>.mapIn(lifetime: Lifetime, calc: (Lifetimed, T) -> R): PropertyImpl<R> = map(lifetime, calc)
+
+/**
+ * A property holding calc of [p]'s value while the lifetime lasts, as [map].
+ */
+fun <T, R> Lifetimed.mapProperty(p: Property<T>, calc: (T) -> R): PropertyImpl<R> = mapMutable(p, calc)
+
+/**
+ * A property holding calc of the values of [p1] and [p2], updated on a change of either.
+ */
+fun <T1, T2, R> Lifetimed.mapProperties(p1: Property<T1>, p2: Property<T2>, calc: (T1, T2) -> R): PropertyImpl<R> =
+    mapMutable(p1, p2, calc)
+
+/**
+ * A property holding calc of the values of [p1], [p2] and [p3], updated on a change of any.
+ */
+fun <T1, T2, T3, R> Lifetimed.mapProperties3(
+    p1: Property<T1>,
+    p2: Property<T2>,
+    p3: Property<T3>,
+    calc: (T1, T2, T3) -> R
+): PropertyImpl<R> {
+    val result = PropertyImpl(calc(p1.value, p2.value, p3.value))
+    for (p in listOf(p1, p2, p3)) {
+        p.changes.forEach({ result.value = calc(p1.value, p2.value, p3.value) }, lifetime)
+    }
+    return result
+}

@@ -3,5 +3,5 @@ package runtime.x.table
 /**
  * Table field whose cells are the plain cell view model type.
  */
-abstract class SimpleTableItemField<TItem, TCell: Any> :
+abstract class SimpleTableItemField<TItem: Any, TCell: Any> :
     TableItemField<TItem, TCell, TableCellVM<out TItem, out TCell>>()

@@ -37,12 +37,10 @@ class AppStartTest {
 
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
         var activity: Activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
         while (true) {
-            val next = shadowOf(app).nextStartedActivity ?: break
+            val next = awaitStartedActivity(app) ?: break
             val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
             activity = Robolectric.buildActivity(type, next).setup().get()
-            shadowOf(Looper.getMainLooper()).idle()
         }
 
         val root = activity.window.decorView
@@ -56,6 +54,17 @@ class AppStartTest {
         println("Screenshot: ${shot.absolutePath}")
 
         assertEquals(AddWorkspaceActivity::class.java, activity.javaClass)
+    }
+
+    /** The start runs on background threads: idles the main looper until an activity is started, or 20 s pass. */
+    private fun awaitStartedActivity(app: android.app.Application): Intent? {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(app).nextStartedActivity?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
     }
 
     private fun printViews(view: View, indent: String) {

@@ -33,7 +33,7 @@ class AM2MessageVm(
 
     val text: String? = message.message.temporaryId
 
-    val reactions: Property<List<EmojiReactionVM>> = message.reactionsVm.reactions
+    val reactions: Property<List<EmojiReactionVM>> = message.getReactionsVm().emojiReactions
 
     /**
      * Null when the message details are not poll content; built once, on first access.
@@ -63,7 +63,7 @@ class AM2MessageVm(
             // Both the launch and the subscription use the message lifetime, so updates stop when
             // that lifetime ends.
             launch(issuelifetime, coroutineContext) {
-                issueRef.toExtRef<Issue, IssueContent>().fetchProperty().forEach({
+                issueRef.toExtRef(IssueContent::class).fetchProperty().forEach({
                     issueContent.value = it
                 }, issuelifetime)
             }

@@ -24,15 +24,16 @@ import runtime.reactive.Property
 import runtime.reactive.Signal
 import runtime.reactive.derived
 import runtime.reactive.immutable
+import runtime.reactive.valueOrNull
 import runtime.reactive.property.flatMap
 import runtime.reactive.property.map
 import runtime.utils.LifetimedValueCache
 
 class AndroidCodeDiscussionCaches(
-    lifetime: Lifetime,
+    private val lifetime: Lifetime,
     val workspace: Workspace,
-    private val reviewFeed: M2ChannelContentCodeReviewFeed?,
-    private val codeDiscussion: M2ChannelContentCodeDiscussion?,
+    val reviewFeed: M2ChannelContentCodeReviewFeed?,
+    val codeDiscussion: M2ChannelContentCodeDiscussion?,
     private val projComplete: Property<LoadingValue<PR_ProjectComplete?>>,
     private val hasPrev: Property<Boolean>,
     private val messages: Property<List<M2MessageVm>>
@@ -46,8 +47,7 @@ class AndroidCodeDiscussionCaches(
 
     // Actions of the view models run on the dispatcher; their failures go to the errors signal.
     val discussionCache = LifetimedValueCache({ discussion: Ref<CodeDiscussionRecord>, lt ->
-        CodeDiscussionVMImpl(lt, workspace, discussion) { action ->
-            val actionLifetime = this
+        CodeDiscussionVMImpl(lt, workspace, discussion) { actionLifetime, action ->
             launch(actionLifetime, dispatchJvm) {
                 try {
                     action.invoke(actionLifetime)
@@ -59,8 +59,7 @@ class AndroidCodeDiscussionCaches(
     }, lifetime)
 
     val unboundCache = LifetimedValueCache({ review: Ref<CodeReviewRecord>, lt ->
-        ReviewDiscussionsVM(lt, client, review) { action ->
-            val actionLifetime = this
+        ReviewDiscussionsVM(lt, client, review) { actionLifetime, action ->
             launch(actionLifetime, dispatchJvm) {
                 try {
                     action.invoke(actionLifetime)
@@ -73,7 +72,7 @@ class AndroidCodeDiscussionCaches(
 
     val hasSuggestedEditPermission = projComplete.map(lifetime) {
         // No project loaded, or a null project, means no moderation right.
-        it.value?.let { project -> workspace.permissions.hasProjectRight(project, ModerateSuggestedEdit) } ?: false
+        it.valueOrNull()?.let { project -> workspace.permissions.hasProjectRight(project, ModerateSuggestedEdit) } ?: false
     }
 
     fun performDiscussionAction(channelItem: ChannelItemModel, toState: DiscussionState, text: String?, actionLifetime: Lifetime) {
@@ -114,14 +113,14 @@ class AndroidCodeDiscussionCaches(
                 // Returning from inside let exits discussionState, so a code discussion channel
                 // never falls through to the review feed branch below.
                 codeDiscussion?.codeDiscussion?.let { codeDiscussionRef ->
-                    return flatMap(propertyLifetime, hasPrev, messages) { hasPrev, messages ->
+                    return propertyLifetime.flatMap(hasPrev, messages) { _, hasPrev, messages ->
                         return@flatMap if (!hasPrev && messages.firstOrNull()?.message?.itemId == channelItem.itemId) {
                            // Bound to the class lifetime, not propertyLifetime, so the cached view
                            // model survives this flatMap; the inner property changes whenever
                            // hasPrev or messages change.
                            discussion(codeDiscussionRef, lifetime)
                         } else {
-                            immutable(null)
+                            immutable<DiscussionState?>(null)
                         }
                     }
                 }

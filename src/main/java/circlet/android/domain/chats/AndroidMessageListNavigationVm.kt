@@ -30,7 +30,7 @@ import runtime.reactive.isLoaded
 import runtime.reactive.property.flatMap
 import runtime.reactive.property.map
 
-internal class AndroidMessageListNavigationVm(
+class AndroidMessageListNavigationVm(
     private val channelVm: M2ChannelVm,
     val workspace: Workspace,
     override val lifetime: Lifetime
@@ -70,7 +70,7 @@ internal class AndroidMessageListNavigationVm(
         else -> error("Unsupported channel $info, AndroidMessageListNavigationVm should not be created")
     }
 
-    private val jumperVm: MessageJumperVMImpl =
+    val jumperVm: MessageJumperVMImpl =
         MessageJumperVMImpl(lifetime, channelVm, jumperExtension.providers, workspace.featureFlags)
     val count = flatMap(jumperVm.activeProvider) { it.count }
     val total = flatMap(jumperVm.activeProvider) { it.items }
@@ -79,9 +79,9 @@ internal class AndroidMessageListNavigationVm(
      * provider whose data is still loading.
      */
     val customMessageListProvider = derived(false) {
-        if (read(jumperVm.ready).isLoaded) read(jumperVm.activeProvider).messageListProvider else null
+        if (read(jumperVm.ready).isLoaded()) read(jumperVm.activeProvider).messageListProvider else null
     }
-    val ready = derived(false) { read(jumperVm.ready).isLoaded }
+    val ready = derived(false) { read(jumperVm.ready).isLoaded() }
     /**
      * Providers not named here map to null, so a caller has no render details for them.
      */
@@ -104,13 +104,13 @@ internal class AndroidMessageListNavigationVm(
      */
     val providers = derived(false) {
         jumperVm.providers
-            .filter { read(it.value.available) }
+            .filter { read(it.provider.canBeSelected) }
             .map {
                 AndroidInChatNavigationProvider(
-                    provider = it.value,
-                    title = it.value.title,
-                    counter = read(it.value.count)?.toString() ?: "",
-                    unreadProperty = read(it.value.unreadCount)
+                    provider = it.provider,
+                    title = it.provider.title,
+                    counter = read(it.provider.count)?.toString() ?: "",
+                    unreadProperty = read(it.provider.unreadCount)
 
                 )
             }
@@ -136,7 +136,6 @@ internal class AndroidMessageListNavigationVm(
     override val canJumpUp = derived(false) {
         read(jumperVm.canJumpForward) && read(
             shouldShowJumperArrows(
-                this,
                 jumperVm
             )
         )
@@ -145,7 +144,6 @@ internal class AndroidMessageListNavigationVm(
     override val canJumpDown = derived(false) {
         read(jumperVm.canJumpBackward) && read(
             shouldShowJumperArrows(
-                this,
                 jumperVm
             )
         )
@@ -155,7 +153,7 @@ internal class AndroidMessageListNavigationVm(
      * Each call builds a new derived property, so callers should keep the result rather than call
      * this repeatedly.
      */
-    override fun getActiveProvider(): Property<AndroidInChatNavigationProvider> {
+    override val activeProvider: Property<AndroidInChatNavigationProvider> get() {
         return derived(false) {
             read(jumperVm.activeProvider).let {
                 AndroidInChatNavigationProvider(

@@ -1,6 +1,12 @@
 package circlet.android.domain.chats
 
+import runtime.reactive.Property
+
 /**
- * Has no members, so any type may implement it.
+ * What the chat screen reads of the in-chat navigation: the jump arrows and the active provider.
  */
-interface AndroidMessageListNavigationVmInputs
+interface AndroidMessageListNavigationVmInputs {
+    val canJumpUp: Property<Boolean>
+    val canJumpDown: Property<Boolean>
+    val activeProvider: Property<AndroidInChatNavigationProvider>
+}

@@ -40,7 +40,7 @@ fun M2MessageVMBase.bookmarkMessageOnBg(lifetime: Lifetime, coroutineContext: Co
             workspace.apiVersions.ifApiFlagGranted(M2.Flags.ChannelBookmarks) {
                 val ex = M2Ex(workspace.client.apiService.asM2())
                 // Throws if the channel VM holds no channel value yet.
-                ex.hideMessage(channel.value!!.id, messageM2.message.itemId)
+                ex.hideMessageByKey(channel.value!!.id, messageM2.message.itemId)
             }
         }
     }

@@ -13,9 +13,9 @@ import circlet.client.api.PR_Project
 import circlet.client.api.PR_ProjectComplete
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.chat.ChatContactRecord
-import circlet.client.api.chat.contactKind
 import circlet.client.api.impl.asM2
 import circlet.client.api.impl.projects
+import circlet.client.api.M2ChannelContentInfo
 import circlet.client.api.mc.ChatMessage
 import circlet.code.api.M2ChannelContentCodeDiscussion
 import circlet.code.api.M2ChannelContentCodeReviewFeed
@@ -40,17 +40,18 @@ import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.launch
 import libraries.klogging.KLoggers
 import libraries.klogging.KLogging
-import runtime.toErrorMessage
+import runtime.messageOf
 import runtime.reactive.LoadingValue
 import runtime.reactive.MutableProperty
 import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
 import runtime.reactive.Source
 import runtime.reactive.awaitFirst
+import runtime.reactive.filterNotNull
 import runtime.reactive.immutable
 import runtime.reactive.map
 import runtime.reactive.merge
-import runtime.reactive.view
+import runtime.reactive.forEachLifetime
 import runtime.reactive.property.flatMap
 import runtime.reactive.property.map
 
@@ -74,9 +75,9 @@ class ChatHandle(
     val threadInitialMessage = PropertyImpl<AM2MessageVm?>(null)
 
     init {
-        channel.content.view(lifetime) { lt, info ->
+        channel.contentInfo.forEachLifetime(lifetime) { lt, info ->
             if (info is M2ChannelContentThreadVM) {
-                info.initialMessage.view(lt) { ltlt, initialMessage ->
+                info.initialMessageProperty.forEachLifetime(lt) { ltlt, initialMessage ->
                     threadInitialMessage.value = AM2MessageVm(
                         message = initialMessage,
                         coroutineContext = coroutineContext
@@ -101,12 +102,12 @@ class ChatHandle(
      */
     val draft: MutableProperty<MessageDraft?> = channel.draft
 
-    val canLoadFirst: Property<Boolean> = channel.canLoadFirst
+    val canLoadFirst: Property<Boolean> = map(channel.messagesVm) { it.hasPrev }
 
-    val sending: Property<Boolean> = channel.sending
+    val sending: Property<Boolean> = map(channel.loading) { it == true }
 
     init {
-        channel.contactRecord.value.extension.contactKind()
+        channel.contactRecord().value
     }
 
     /**
@@ -122,10 +123,10 @@ class ChatHandle(
     /**
      * Content of the parent channel when this chat is a thread.
      */
-    private val parentChannelContent = flatMap(channel.content) { info ->
+    private val parentChannelContent = flatMap(channel.contentInfo) { info ->
         when (info) {
-            is M2ChannelContentThreadVM -> info.parentVm.content
-            else -> immutable(null)
+            is M2ChannelContentThreadVM -> info.parentVm.contentInfo
+            else -> immutable<M2ChannelContentInfo?>(null)
         }
     }
 
@@ -142,22 +143,22 @@ class ChatHandle(
     init {
         // Any of the three sources changing recomputes both values from their current snapshots,
         // so the result never depends on which source fired.
-        listOf(channel.isReady, channel.messagesVm, channel.totalMessages).merge().forEach(lifetime) {
+        listOf(channel.ready, channel.messagesVm, channel.totalMessages).merge().forEach(lifetime) {
             val vm = channel.messagesVm.value
             // More remain only when the channel is ready, the server reports older messages and
             // fewer are loaded than the channel total; e.g. 50 loaded of 120 with hasPrev gives
             // true, 120 of 120 gives false.
-            hasMoreMessages.value = (channel.isReady.value && vm.hasPrev && vm.messages.size < channel.totalMessages.value)
+            hasMoreMessages.value = (channel.ready.value && vm.hasPrev && vm.messages.size < channel.totalMessages.value)
             messageList.value = vm.messages
         }
     }
 
-    val contactInfoContext = ContactInfoContext(chatVm.context.me, channel.key.id, false)
+    val contactInfoContext = ContactInfoContext(chatVm.client.arenaManager, chatVm.me.id, false)
 
     /**
      * Code discussion caches for the current content.
      */
-    private val discussionCaches = map(contentInfo, parentChannelContent) { info, parentInfo ->
+    val discussionCaches = map(contentInfo, parentChannelContent) { info, parentInfo ->
         val feed = when {
             info is M2ChannelContentCodeReviewFeed -> info
             parentInfo is M2ChannelContentCodeReviewFeed -> parentInfo
@@ -174,14 +175,14 @@ class ChatHandle(
         if (discussionProject.value == null) {
             // A review feed, taken from this chat or its parent thread channel, wins over the
             // discussion reference when both give a project.
-            val projectRef = feed?.project ?: discussion?.discussionRef?.resolve()?.project
+            val projectRef = feed?.project ?: discussion?.codeDiscussion?.resolve()?.project
             discussionProject.value = projectRef?.resolve()
             val project = discussionProject.value
             if (project != null) {
                 // uses the lifetime of the mapped value
                 lifetime.launch(coroutineContext) {
                     // A failure here leaves discussionProjectComplete at Loading.
-                    val complete = workspace.client.api.projects().getProject(ProjectIdentifier.Key(project.key.key))
+                    val complete = workspace.client.api.projects().getProjectComplete(ProjectIdentifier.Key(project.key.key))
                     discussionProjectComplete.value = LoadingValue.Loaded(complete)
                 }
             }
@@ -201,8 +202,8 @@ class ChatHandle(
     /**
      * Message list navigation, not null only for supported content types.
      */
-    val inChatNavigation = map(channel.content) { info ->
-        if (info != null && AndroidMessageListNavigationVm.supportedContentTypes.contains(info::class)) {
+    val inChatNavigation = map(channel.contentInfo) { info ->
+        if (info != null && AndroidMessageListNavigationVm.supportedFeedKinds.contains(info::class)) {
             // The navigation view model is tied to the workspace lifetime, not to this handle.
             AndroidMessageListNavigationVm(channel, workspace, workspace.lifetime)
         } else {
@@ -224,7 +225,7 @@ class ChatHandle(
         // An in-progress backward load takes priority over hasPrev, so the list shows a loading
         // row instead of a load-more row.
         val more = when {
-            (channel.loading.value == LoadingState.Prev) -> ChatMessagesMoreState.LoadingMore
+            (channel.listVm().value.loadingState.value == LoadingState.Prev) -> ChatMessagesMoreState.LoadingMore
             vm.hasPrev -> ChatMessagesMoreState.HasMore
             else -> ChatMessagesMoreState.NoMore
         }
@@ -234,8 +235,7 @@ class ChatHandle(
         val stickyHeaderMessage = vm.firstAfterLimitMessage?.let { message ->
             AM2MessageVm(
                 message = message,
-                coroutineContext = coroutineContext,
-                isSticky = true
+                coroutineContext = coroutineContext
             )
         }
         val page = AM2Messages(messages, more, stickyHeaderMessage)
@@ -257,7 +257,7 @@ class ChatHandle(
             try {
                 // Skips the request while a forward load is already running, so repeated calls do
                 // not stack loads.
-                if (channel.loading.value != LoadingState.Next) {
+                if (channel.listVm().value.loadingState.value != LoadingState.Next) {
                     channel.loadNext()
                 }
             } catch (e: CancellationException) {
@@ -275,7 +275,7 @@ class ChatHandle(
         lifetime.launch(coroutineContext) {
             try {
                 // Skips the request while a backward load is already running.
-                if (channel.loading.value != LoadingState.Prev) {
+                if (channel.listVm().value.loadingState.value != LoadingState.Prev) {
                     channel.loadPrev()
                 }
             } catch (e: CancellationException) {
@@ -305,11 +305,11 @@ class ChatHandle(
             is M2MessageVm -> {
                 // An item with an original is edited through that original's channel and ids
                 // rather than this item's own.
-                val message = item.message.original?.value
+                val message = item.message.projectedItem?.value
                 if (message == null) {
                     item.channelVm.editMessage(item.message.pending, item.message.itemId, text, attachments, mentions)
                 } else {
-                    item.originalChannelVm()?.editMessage(message.pending, message.itemId, text, attachments, mentions)
+                    item.getOriginalChannel()?.editMessage(message.pending, message.itemId, text, attachments, mentions)
                 }
             }
             is PostponedMessageVm -> {
@@ -324,13 +324,13 @@ class ChatHandle(
                     // Emptying both text and attachments deletes the postponed message instead of
                     // editing it.
                     if (text.isEmpty() && attachments.isEmpty()) {
-                        item.delete()
+                        item.cancelPendingSend()
                     }
                     else {
                         val m2 = M2Ex(item.channelVm.client.api.asM2())
                         // Only AttachmentIn values are sent; other attachment types are dropped,
                         // and a null time keeps the scheduled time.
-                        m2.editMessage(item.item.id, ChatMessage.Text(text), attachments.filterIsInstance<AttachmentIn>(), time ?: item.item.time)
+                        m2.editMessage(item.item.id, ChatMessage.Text(text), ArrayList(attachments.filterIsInstance<AttachmentIn>()), time ?: item.item.postpone)
                     }
                 }
             }
@@ -342,20 +342,20 @@ class ChatHandle(
      */
     fun markChatVisible(text: String) {
         // Marks the channel as read and in view before the visibility callback is told.
-        channel.reader.isReading.value = true
-        channel.reader.markUnread.value = true
+        channel.visibility.isFocused.value = true
+        channel.visibility.isVisible.value = true
         onChatVisible(text)
     }
 
-    val isMuted: Property<Boolean> = channel.isMuted
+    val isMuted: Property<Boolean> = map(channel.contact) { it.muted == true }
 
     fun favoriteChat() {
         launch(lifetime, coroutineContext) {
             // Waits for the channel id first, since it may not be known yet when the chat opens.
-            val chatId = channel.channelId.awaitFirst(lifetime)
+            val chatId = channel.channelId.filterNotNull().awaitFirst(lifetime)
             // The new value is the opposite of the header's current favorite flag when the
             // coroutine runs, not when it was requested.
-            val newIsFavoriteValue = !headerVm.channelInfo.value.favorite
+            val newIsFavoriteValue = !channel.contact.value.pinned
             val m2 = M2Ex(channel.client.api.asM2())
             m2.setChannelFavorite(chatId, newIsFavoriteValue)
         }
@@ -374,7 +374,7 @@ class ChatHandle(
     }
 
     private suspend fun jumpToMessage(messageId: String?) {
-        channel.jumpTo(messageId)
+        messageId?.let { channel.jumpTo(it) }
         // The list query is set after the jump so the target message is loaded before it is
         // selected.
         channel.messageListVm.value.setQuery(messageId)
@@ -390,14 +390,14 @@ class ChatHandle(
             workspace.apiVersions.ifApiFlagGranted(M2.Flags.ChannelBookmarks) {
                 val m2 = M2Ex(workspace.client.api.asM2())
                 // Fails if the channel record is not loaded yet.
-                val record = channel.record.value!!
+                val record = channel.channel.value!!
                 m2.unpinMessage(record.id, message.message.itemId)
             }
         }
     }
 
     init {
-        channel.isReady.value
+        channel.ready.value
     }
 
     /**
@@ -419,14 +419,14 @@ class ChatHandle(
         // meanwhile.
         workspace.lifetime.launch(coroutineContext) {
             if (postponedAt == null) {
-                channel.messageText(messageText, attachments, mentions)
+                channel.sendMessage(messageText, attachments, mentions)
             }
             else {
                 try {
                     channel.postponeMessage(messageText, attachments, postponedAt)
                 }
                 catch (th: Throwable) {
-                    logger.info("SendMessage failed with: ${th.toErrorMessage()}")
+                    logger.info("SendMessage failed with: ${messageOf(th)}")
                 }
             }
             // The draft is cleared after the send attempt, even when postponing failed.

@@ -2,6 +2,7 @@ package circlet.android.domain.chats
 
 import circlet.android.runtime.utils.attachments.AttachmentUploads
 import circlet.android.runtime.utils.logging.AppError
+import circlet.client.api.TD_MemberProfile
 import circlet.client.api.chat.ChatContactRecord
 import circlet.m2.ChatVm
 import circlet.m2.M2ChannelMode
@@ -68,9 +69,9 @@ internal class ChatHandleAccessImpl(
         val threadDetails = (details as? circlet.client.api.chat.ChatContactDetails.Thread)
         if (threadDetails != null) {
             val client = workspace.client
-            val parent = threadDetails.getThreadParentMessageRef(client)
+            val parent = getThreadParentMessageRef(threadDetails, client)
             val ws = workspace.statusProperty.value
-            val wsRef = Ref(ws.id, ws.arenaId, client.arenaManager)
+            val wsRef = Ref<TD_MemberProfile>(ws.id, ws.arenaId, client.arenaManager)
             val channelVm = getOrCreateThreadChannelVm(
                 threadDetails, parent, channelLifetime, workspace.chat.channels, wsRef, workspace
             )
@@ -87,7 +88,7 @@ internal class ChatHandleAccessImpl(
             channelLifetime, this, M2ChannelMode.Messenger(15, 30),
             channelMark, threadPreviewVm?.createMessageListProvider(workspace.featureFlags)
         )
-            .apply { isReady.awaitTrue(viewLifetime) }
+            .apply { ready.awaitTrue(viewLifetime) }
     }
 
     /**

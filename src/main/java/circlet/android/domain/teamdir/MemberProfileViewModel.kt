@@ -42,27 +42,27 @@ class MemberProfileViewModel(
 
     // Each extension record is resolved with retries and its live updates are mirrored into the property.
     val membership = PropertyImpl<ProfileMembershipRecord?>(null).apply {
-        lifetime.launch(coroutineContext) { backoff { profileRef.toExtRef<TD_MemberProfile, ProfileMembershipRecord>().resolveOrFetch().property(client).forEach(lifetime) { value = it } } }
+        lifetime.launch(coroutineContext) { backoff { profileRef.toExtRef(ProfileMembershipRecord::class).resolveOrFetch().property<ProfileMembershipRecord>(client).forEach(lifetime) { value = it } } }
     }
 
     val locations = PropertyImpl<ProfileLocationsRecord?>(null).apply {
-        lifetime.launch(coroutineContext) { backoff { profileRef.toExtRef<TD_MemberProfile, ProfileLocationsRecord>().resolveOrFetch().property(client).forEach(lifetime) { value = it } } }
+        lifetime.launch(coroutineContext) { backoff { profileRef.toExtRef(ProfileLocationsRecord::class).resolveOrFetch().property<ProfileLocationsRecord>(client).forEach(lifetime) { value = it } } }
     }
 
     val managers = PropertyImpl<ProfileManagersRecord?>(null).apply {
-        lifetime.launch(coroutineContext) { backoff { profileRef.toExtRef<TD_MemberProfile, ProfileManagersRecord>().resolveOrFetch().property(client).forEach(lifetime) { value = it } } }
+        lifetime.launch(coroutineContext) { backoff { profileRef.toExtRef(ProfileManagersRecord::class).resolveOrFetch().property<ProfileManagersRecord>(client).forEach(lifetime) { value = it } } }
     }
 
     val contacts = PropertyImpl<ProfileContactsRecord?>(null).apply {
-        lifetime.launch(coroutineContext) { backoff { profileRef.toExtRef<TD_MemberProfile, ProfileContactsRecord>().resolveOrFetch().property(client).forEach(lifetime) { value = it } } }
+        lifetime.launch(coroutineContext) { backoff { profileRef.toExtRef(ProfileContactsRecord::class).resolveOrFetch().property<ProfileContactsRecord>(client).forEach(lifetime) { value = it } } }
     }
 
     val sensitiveData = PropertyImpl<ProfileSensitiveDataRecord?>(null).apply {
-        lifetime.launch(coroutineContext) { backoff { profileRef.toExtRef<TD_MemberProfile, ProfileSensitiveDataRecord>().resolveOrFetch().property(client).forEach(lifetime) { value = it } } }
+        lifetime.launch(coroutineContext) { backoff { profileRef.toExtRef(ProfileSensitiveDataRecord::class).resolveOrFetch().property<ProfileSensitiveDataRecord>(client).forEach(lifetime) { value = it } } }
     }
 
     val absences = PropertyImpl<ProfileAbsencesRecord?>(null).apply {
-        lifetime.launch(coroutineContext) { backoff { profileRef.toExtRef<TD_MemberProfile, ProfileAbsencesRecord>().resolveOrFetch().property(client).forEach(lifetime) { value = it } } }
+        lifetime.launch(coroutineContext) { backoff { profileRef.toExtRef(ProfileAbsencesRecord::class).resolveOrFetch().property<ProfileAbsencesRecord>(client).forEach(lifetime) { value = it } } }
     }
 
     val customFields = PropertyImpl<CustomFieldsRecord?>(null).apply {
@@ -73,8 +73,8 @@ class MemberProfileViewModel(
                 // Custom fields come from the org-scoped profile type rather than from an
                 // extension record of the profile, but they use the same retry and mirroring as
                 // the others.
-                customFieldsRef(profileRef, profileType, ExtendedTypeScope.Org).resolveOrFetch()
-                    .property(client).forEach(lifetime) { value = it }
+                profileRef.customFieldsRef(profileType, ExtendedTypeScope.Org).resolveOrFetch()
+                    .property<CustomFieldsRecord>(client).forEach(lifetime) { value = it }
             }
         }
     }

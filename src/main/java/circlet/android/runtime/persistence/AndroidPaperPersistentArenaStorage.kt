@@ -2,7 +2,7 @@ package circlet.android.runtime.persistence
 
 import circlet.android.runtime.backgroundContext
 import circlet.android.ui.devtools.userArenaEvents
-import circlet.platform.api.userTiming
+import circlet.platform.api.UserTiming
 import io.paperdb.Book
 import io.paperdb.Paper
 import io.paperdb.PaperDbException
@@ -52,7 +52,7 @@ class AndroidPaperPersistentArenaStorage(val rootFolder: String, val name: Strin
         // The merge and write run on backgroundContext, so the caller's thread never does the disk
         // work.
         return withContext(backgroundContext) {
-            userTiming("PersistentArena::update_$name") {
+            UserTiming.measure("PersistentArena::update_$name") {
                 try {
                     // If records repeat an id, the last one wins.
                     val values = records.map { it.id to it.record }.toMap()
@@ -99,7 +99,7 @@ class AndroidPaperPersistentArenaStorage(val rootFolder: String, val name: Strin
             // A missing key, a null read or any read error all yield an empty state with
             // PersistedArenaMeta.Empty.
             return if (book.contains("data"))
-                userTiming("PersistentArena::getAll_$name"){
+                UserTiming.measure("PersistentArena::getAll_$name"){
                     book.read<AndroidPaperPersistentArenaStorageState>("data")
                 } ?: AndroidPaperPersistentArenaStorageState(listOf(), PersistedArenaMeta.Empty)
             else {

@@ -101,10 +101,10 @@ class CustomFieldRemoveListener(
                 val binding = third as ViewMenuHeaderBinding
                 // Dismissal happens before the action runs, and the action gets the header's
                 // action button.
-                if (action.dismissOnClick) {
+                if (action.autoDismiss) {
                     dialog.dismiss()
                 }
-                action.onClick.invoke(binding.actionButton)
+                action.handler.invoke(binding.actionButton)
             }
             3 -> ChatFragment.onLayoutClicked(first as LinearLayout, second as ChatFragment, third as ChatContract.ViewModel)
             4 -> {

@@ -59,12 +59,12 @@ fun List<*>.deepCopyList(): ArrayList<Any?> {
     }
 }
 
-fun <K : Any, V : Any> LinkedHashMap<K, V>.forEachIndexed(action: (Int, K, V) -> Unit) {
+fun <K, V> LinkedHashMap<K, V>.forEachIndexed(action: (Int, K, V) -> Unit) {
     var index = 0
     // The captured index rises per entry: 0, 1, 2 in insertion order.
     val biConsumer = BiConsumer<K, V> { k, v -> action(index++, k, v) }
     forEach(biConsumer)
 }
 
-fun <K : Any, V : Any> LinkedHashMap<K, V>.keysList(): ArrayList<K> =
+fun <K, V> LinkedHashMap<K, V>.keysList(): ArrayList<K> =
     mapTo(ArrayList(size)) { it.key }

@@ -56,12 +56,12 @@ class BlogsFragment : DocumentFragment<BlogsContract.ViewModel, BlogsContract.Ac
     override fun renderViewModel(model: BlogsContract.ViewModel) {
         when (model) {
             is Loading -> {
-                binding.connectivityView.showLoading()
+                binding.connectivityView.startInitialLoading()
                 binding.connectivityView.isVisible = true
             }
 
             is Article -> {
-                binding.connectivityView.hideLoading()
+                binding.connectivityView.finishInitialLoading()
                 showTitle(model.title)
                 showDate(model.date)
                 showAuthor(model.author, model.navigation)
@@ -98,7 +98,7 @@ class BlogsFragment : DocumentFragment<BlogsContract.ViewModel, BlogsContract.Ac
             }
 
             is BlogNotFoundError -> {
-                binding.connectivityView.hideLoading()
+                binding.connectivityView.finishInitialLoading()
                 // requireContext throws if the fragment is detached when this model arrives.
                 Toast.makeText(requireContext(), getString(R.string.blog_not_found), Toast.LENGTH_SHORT).show()
                 findNavController()?.r()

@@ -73,7 +73,7 @@ class BlogsPresenter(
         // in the content then resolve to "null#anchor".
         val storyPointId = articleViewModel?.article?.id
         val shareLink = if (articleViewModel != null && storyPointId != null) {
-            Location(Navigator.blogs.child(storyPointId), title = "articleTitle.$storyPointId").absoluteHref(session.server.url)
+            Location(Navigator.blog.appendPath(storyPointId), label = "articleTitle.$storyPointId").absoluteHref(session.workspaceUrl)
         } else null
 
         val todoItemsProperty = session.workspace.todoList.itemsByCategories.value
@@ -165,9 +165,9 @@ class BlogsPresenter(
         }
     }
 
-    override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: ArchAction) {
+    override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: BlogsContract.Action) {
         when (action) {
-            is BlogsContract.Action.NavigateToProfile -> navigation.push(NavigationScreen.ProfileById(action.userId))
+            is BlogsContract.Action.NavigateToProfile -> navigation.openScreen(NavigationScreen.ProfileById(action.userId))
             is BlogsContract.Action.ToggleReaction -> {
                 // The reaction is sent in the workspace scope rather than the action's lifetime,
                 // so it is not cancelled by that lifetime ending.
@@ -179,7 +179,7 @@ class BlogsPresenter(
                 val article = article
                 if (article != null) {
                     session.workspace.todoList.addTodo(
-                        target = Navigator.blogs.article(article.article.resolveOrThrow()).absoluteHref(session.server.url),
+                        target = Navigator.blog.forArticle(article.article.resolveOrThrow()).absoluteHref(session.workspaceUrl),
                         todoType = TodoOrigin.BLOG
                     )
                 }
@@ -188,7 +188,7 @@ class BlogsPresenter(
                 val article = article
                 if (article != null) {
                     session.workspace.todoList.removeTodo(
-                        Navigator.blogs.article(article.article.resolveOrThrow()).absoluteHref(session.server.url),
+                        Navigator.blog.forArticle(article.article.resolveOrThrow()).absoluteHref(session.workspaceUrl),
                         TodoOrigin.BLOG
                     )
                 }

@@ -100,8 +100,7 @@ class BookmarksFragment : ListFragment<ChatContract.ChatMessageViewModel>() {
             {
                 // The sheet repeats the label and author pickers from the map above; a change to
                 // one must be copied to the other.
-                showItemsBottomSheetForFragment(
-                    this,
+                this.showItemsBottomSheetForFragment(
                     listOf(
                         MenuItem.Header(getString(R.string.saved_messages_filters)),
                         MenuItem.Divider(false),

@@ -25,7 +25,7 @@ class BookmarksPresenter(
     view: ListContract.View,
     val activity: FragmentActivity,
     val fragment: Fragment,
-    nav: (session: UserSession, access: MutableProperty<ActiveWorkspaceAccess>) -> Navigation
+    nav: (session: UserSession, access: MutableProperty<ActiveWorkspaceAccess?>) -> Navigation
 ) : ListPresenter<ChatContract.ChatMessageViewModel.Data>(view, nav, activity) {
 
     /**

@@ -92,10 +92,10 @@ internal class BottomSheetAdapter(
             bindView(item, view)
 
             when {
-                // inHeader is checked before inFooter, so an item flagged as both goes to the
-                // header.
-                item.inHeader -> container.headerLayout.addView(view)
-                item.inFooter -> footerLayout.addView(view)
+                // The item's first flag (header, search field, tabs) is checked before its second
+                // (footer), so an item flagged as both goes to the header.
+                item.selectable -> container.headerLayout.addView(view)
+                item.closeOnClick -> footerLayout.addView(view)
                 else -> contentLayout.addView(view)
             }
         }
@@ -105,7 +105,7 @@ internal class BottomSheetAdapter(
 
         if (divider != null) {
             for (next in metas.filter { it.item is MenuItem.Divider }.drop(1)) {
-                divider.next = next
+                divider!!.next = next
                 divider = next
             }
         }
@@ -118,7 +118,7 @@ internal class BottomSheetAdapter(
         val m = spacingPx
 
         when (item) {
-            is MenuItem.Tabs -> return LinearLayout(context).apply {
+            is MenuItem.Tabs<*, *> -> return LinearLayout(context).apply {
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 orientation = LinearLayout.VERTICAL
                 addView(inflater.inflate(R.layout.bottom_sheet_tab_header, null))
@@ -133,8 +133,8 @@ internal class BottomSheetAdapter(
             is MenuItem.Divider -> return inflater.inflate(R.layout.view_divider, null)
             is MenuItem.DividerWithoutSpaces -> return inflater.inflate(R.layout.view_divider_without_spaces, null)
             is MenuItem.VerticalSpace -> return View(context).apply {
-                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, item.height)
-                setBackgroundColor(item.color)
+                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, item.indentPx)
+                setBackgroundColor(item.bgColor)
             }
             is MenuItem.Loading -> return inflater.inflate(R.layout.loading_view, null).apply {
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -151,21 +151,19 @@ internal class BottomSheetAdapter(
                 tv.backgroundRes = bgRes
                 return tv.apply { applyToggle(this, item) }
             }
-            is MenuItem.ToggleList -> {
+            is MenuItem.ToggleList<*> -> {
                 return ToggleListView(item as MenuItem.ToggleList<Any>, context)
             }
-            is MenuItem.ToggleTags -> {
+            is MenuItem.ToggleTags<*> -> {
                 return ToggleTagsView(item as MenuItem.ToggleTags<Any>, context)
             }
             is MenuItem.Button -> {
                 val tv = RichLabel(context)
                 val bgRes =
                     if (index == 0) {
-                        if (item.isSkeleton) R.drawable.bg_bs_menu_item_top_skeleton
-                        else R.drawable.bg_bs_menu_item_top
+                        R.drawable.bg_bs_menu_item_top
                     } else {
-                        if (item.isSkeleton) R.drawable.bg_bs_menu_item_mid_skeleton
-                        else R.drawable.bg_bs_menu_item_mid
+                        R.drawable.bg_bs_menu_item_mid
                     }
                 tv.backgroundRes = bgRes
                 return tv.apply { applyButton(this, item) }
@@ -211,7 +209,7 @@ internal class BottomSheetAdapter(
                     // The listener fires once right away with the current text, so onQueryChanged
                     // also sees the initial value.
                     setAndInvokeQueryListener {
-                        item.onQueryChanged(it.toString())
+                        item.onTextChange(it.toString())
                         if (it.isNullOrBlank()) {
                             // Only a blank query hides the search list; a non-blank query leaves
                             // its visibility unchanged here.
@@ -219,7 +217,7 @@ internal class BottomSheetAdapter(
                         }
                     }
 
-                    if (item.expandOnFocus) {
+                    if (item.fullScreenOnFocus) {
                         setOnFocusChangeListener(BottomSheetFocusListener(this@BottomSheetAdapter, 0))
                     }
 
@@ -234,7 +232,7 @@ internal class BottomSheetAdapter(
                 return inflater.inflate(R.layout.bottom_sheet_edit_field_container, null) as LinearLayout
             }
             is MenuItem.Footer -> {
-                return item.viewProvider(bottomSheetView)
+                return item.view(bottomSheetView)
             }
             is MenuItem.ErrorItem -> {
                 val errorView = inflater.inflate(R.layout.bottom_sheet_text_error, null, false)
@@ -245,32 +243,29 @@ internal class BottomSheetAdapter(
                         "Missing required view with ID: " + errorView.resources.getResourceName(R.id.error_text)
                     )
                 return (errorView as FrameLayout).also {
-                    errorText.text = item.message
+                    errorText.text = item.text
                     it.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 75.dpToPx().toInt())
                 }
             }
             is MenuItem.Custom -> {
                 return item.view
             }
-            is MenuItem.ListItem -> {
-                return ListView<Any>(item.searchable, item.filtersSettings, item.onItemSelected, context).also {
-                    item.emptyTitle?.let { t -> it.controller.emptyState?.binding?.emptyStateText?.text = t }
-                    // When both are set, emptyMessage overwrites emptyTitle, since both write the
-                    // same text view.
-                    item.emptyMessage?.let { t -> it.controller.emptyState?.binding?.emptyStateText?.text = t }
+            is MenuItem.ListItem<*> -> {
+                return ListView<Any>(item.enableSearch, item.enableFilters, item.listStateListener, context).also {
+                    item.emptyStateText?.let { t -> it.controller.emptyState?.binding?.emptyStateText?.text = t }
 
                     it.controller.emptyState?.setTopMargin(it.context.resources.getDimensionPixelSize(R.dimen.margin_xxl))
                     // The casts erase the item's element type to Any; they are unchecked, so a
                     // mismatch only shows when the factories are called.
-                    it.source = item.sourceFactory as (UserSession, Lifetime) -> ListSource<Any>
+                    it.source = item.source as (UserSession, Lifetime) -> ListSource<Any>
                     it.adapter =
-                        item.adapterFactory as (RecyclerView, UserSession, Lifetime) -> ListAdapter<Any, RecyclerView.ViewHolder>
+                        item.adapter as (RecyclerView, UserSession, Lifetime) -> ListAdapter<Any, RecyclerView.ViewHolder>
                     it.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
                     val focusChange = fun (hasFocus: Boolean) {
-                        if (hasFocus) BottomSheetView.expand(bottomSheetView)
+                        if (hasFocus) BottomSheetView.expandToFullScreen(bottomSheetView)
                     }
-                    it.archView.focusListener?.setOnFocusChangeListener(AbsenceFocusListener(focusChange, 2))
+                    it.findViewById<View>(R.id.searchView)?.setOnFocusChangeListener(AbsenceFocusListener(focusChange, 2))
                 }
             }
             else -> throw NoWhenBranchMatchedException()
@@ -282,9 +277,9 @@ internal class BottomSheetAdapter(
             is MenuItem.Button -> applyButton(view as RichLabel, item).also {
                 view.setSingleClickListener {
                     // ActionThread entries in declaration order
-                    when (item.action.thread.ordinal) {
-                        0 -> runOnMainThread { item.action.target() }
-                        1 -> runInBackground { item.action.target() }
+                    when (item.clickListener.first.ordinal) {
+                        0 -> runOnMainThread { item.clickListener.second() }
+                        1 -> runInBackground { item.clickListener.second() }
                     }
 
                     // The sheet closes after the action is dispatched, without waiting for it to
@@ -293,7 +288,7 @@ internal class BottomSheetAdapter(
                 }
             }
             is MenuItem.Toggle -> applyToggle(view as RichLabel, item)
-            is MenuItem.Tabs -> {
+            is MenuItem.Tabs<*, *> -> {
                 val vg = view as ViewGroup
                 val tabLayout = vg.findViewById<TabLayout>(R.id.tab_layout)
                 val tabHeader: TextView = vg.findViewById(R.id.tab_divider)
@@ -305,7 +300,7 @@ internal class BottomSheetAdapter(
                     tabLayout,
                     tabHeader,
                     pager,
-                    item.pages as LinkedHashMap<out Any, MenuItem.TabPageData<out Any>>
+                    item.tabsData as LinkedHashMap<out Any, MenuItem.TabPageData<out Any>>
                 )
             }
             is MenuItem.EditFieldWithTitles -> {
@@ -325,14 +320,14 @@ internal class BottomSheetAdapter(
 
                 with(binding.textEdit) {
                     hint = item.hint
-                    setText(item.text)
+                    setText(item.initialText)
                     // The listener is added after setText, so the preset text does not fire it;
                     // the explicit invoke below reports the initial text once instead.
-                    addTextChangedListener(afterTextChanged = { item.onTextChanged?.invoke(it) })
-                    item.onTextChanged?.run {
+                    addTextChangedListener(afterTextChanged = { item.textChangeListener?.invoke(it) })
+                    item.textChangeListener?.run {
                         invoke(text)
                     }
-                    if (item.expandOnFocus) {
+                    if (item.fullScreenOnFocus) {
                         onFocusChangeListener = BottomSheetFocusListener(bottomSheetView, 1)
                     }
                 }
@@ -342,37 +337,37 @@ internal class BottomSheetAdapter(
 
                 binding.titleTextView.apply {
                     text = item.title
-                    setTextColor(ContextCompat.getColor(this@BottomSheetAdapter.context, item.titleColor))
+                    setTextColor(ContextCompat.getColor(this@BottomSheetAdapter.context, item.titleColorRes))
                 }
 
                 binding.subtitle.setTextOrHide(item.subtitle)
                 binding.timestamp.setTextOrHide(item.timestamp)
 
                 with(binding.customBk) {
-                    val it = item.firstAction
+                    val it = item.onAction
                     if (it == null) {
                         visibility = View.GONE
                     } else {
-                        // The callbacks hand the live header binding to the item so its actions
-                        // can update these views later.
-                        item.firstActionCallback = { binding }
+                        // The view providers hand the live action views to the item so its
+                        // owner can update them later.
+                        item.titleViewProvider = { this }
                         // The first action honours its own isVisible flag; the other actions are
                         // always shown when present.
-                        visibility = if (it.isVisible) View.VISIBLE else View.GONE
-                        text = it.text
+                        visibility = if (it.visible) View.VISIBLE else View.GONE
+                        setText(it.title)
 
                         setOnClickListener(CustomFieldRemoveListener(2, it, bottomSheetDialog, binding))
-                        it.setup(this)
+                        it.onCrated(this)
                     }
                 }
 
                 with(binding.facebook) {
-                    val it = item.secondAction
+                    val it = item.onOk
                     if (it == null) {
                         visibility = View.GONE
                     } else {
-                        item.secondActionCallback = { binding }
-                        text = it.text
+                        item.subtitleViewProvider = { this }
+                        setText(it.title)
                         visibility = View.VISIBLE
 
                         // The last argument picks which header action the listener handles: 0
@@ -382,12 +377,12 @@ internal class BottomSheetAdapter(
                 }
 
                 with(binding.github) {
-                    val it = item.thirdAction
+                    val it = item.onCancel
                     if (it == null) {
                         visibility = View.GONE
                     } else {
-                        item.thirdActionCallback = { binding }
-                        text = it.text
+                        item.timestampViewProvider = { this }
+                        setText(it.title)
                         visibility = View.VISIBLE
 
                         setOnClickListener(HeaderActionClickListener(item, bottomSheetDialog, binding, 1))
@@ -395,11 +390,11 @@ internal class BottomSheetAdapter(
                 }
 
                 with(binding.S1) {
-                    val it = item.fourthAction
+                    val it = item.onClear
                     if (it == null) {
                         visibility = View.GONE
                     } else {
-                        text = it.text
+                        setText(it.title)
                         visibility = View.VISIBLE
 
                         setOnClickListener(HeaderActionClickListener(item, bottomSheetDialog, binding, 2))

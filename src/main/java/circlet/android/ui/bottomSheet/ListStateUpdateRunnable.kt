@@ -4,8 +4,8 @@ import circlet.android.ui.chat.emojiSelector.LoadingListAdapter
 import circlet.android.ui.chat.utils.MenuItem
 
 class ListStateUpdateRunnable(
-    val adapter: LoadingListAdapter,
-    val page: MenuItem.TabPageData
+    val adapter: LoadingListAdapter<*, *>,
+    val page: MenuItem.TabPageData<*>
 ) : Runnable {
     /**
      * Reads the page's state when the runnable runs, not when it was created.

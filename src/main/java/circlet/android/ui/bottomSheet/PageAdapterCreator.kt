@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import circlet.android.ui.chat.emojiSelector.LoadingListAdapter
 import circlet.android.ui.chat.utils.MenuItem
 
-private class PageAdapterCreator(private val holder: TabsAndPagesAdaptersHolder<Any, Any>)
+internal class PageAdapterCreator(private val holder: TabsAndPagesAdaptersHolder<Any, Any>)
     : Function2<Int, Map.Entry<Any, MenuItem.TabPageData<Any>>, LoadingListAdapter<Any, out RecyclerView.ViewHolder>>
 {
     /**

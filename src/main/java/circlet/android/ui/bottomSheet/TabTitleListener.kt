@@ -6,7 +6,7 @@ import circlet.android.ui.chat.utils.MenuItem
 import circlet.android.ui.utils.DefaultTabSelectedListener
 import com.google.android.material.tabs.TabLayout
 
-private class TabTitleListener(
+internal class TabTitleListener(
     val onTabSelected: LinkedHashMap<out Any, MenuItem.TabPageData<out Any>>,
     val titleView: TextView,
     val holder: TabsAndPagesAdaptersHolder<Any, Any>

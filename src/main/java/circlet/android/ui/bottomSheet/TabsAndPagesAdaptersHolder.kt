@@ -1,5 +1,6 @@
 package circlet.android.ui.bottomSheet
 
+import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import circlet.android.runtime.runOnMainThreadDelayed
@@ -8,8 +9,10 @@ import circlet.android.runtime.utils.keysList
 import circlet.android.ui.chat.emojiSelector.LoadingListAdapter
 import circlet.android.ui.chat.utils.MenuItem
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import androidx.viewpager2.widget.ViewPager2
 
-internal class TabsAndPagesAdaptersHolder<Tab, Item : Any>(
+class TabsAndPagesAdaptersHolder<Tab, Item : Any>(
     val tabsData: LinkedHashMap<Tab, MenuItem.TabPageData<Item>>,
     val initialTabIndex: Int?,
     val viewPagerAdapterFactory: () -> ListAdapter<Any, out RecyclerView.ViewHolder>,
@@ -22,6 +25,37 @@ internal class TabsAndPagesAdaptersHolder<Tab, Item : Any>(
     var adapters: ArrayList<LoadingListAdapter<Any, out RecyclerView.ViewHolder>>? = null
 
     var tabLayout: TabLayout? = null
+
+    /**
+     * Builds one page adapter per tab (filled as in submitDataToAdapterGradually), puts them in the
+     * pager, lets the mediator bind each tab through onTabBound and, with a title provider, shows
+     * the selected tab's title in [tabHeader].
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun bindAdapters(
+        tabLayout: TabLayout,
+        tabHeader: TextView,
+        pager: ViewPager2,
+        tabsDataNew: LinkedHashMap<out Any, MenuItem.TabPageData<out Any>>
+    ) {
+        val holder = this as TabsAndPagesAdaptersHolder<Any, Any>
+        this.tabLayout = tabLayout
+        val createPage = PageAdapterCreator(holder)
+        val adapters = ArrayList<LoadingListAdapter<Any, out RecyclerView.ViewHolder>>()
+        (tabsDataNew as LinkedHashMap<Any, MenuItem.TabPageData<Any>>).entries.forEachIndexed { index, entry ->
+            adapters.add(createPage(index, entry))
+        }
+        this.adapters = adapters
+        val pagerAdapter = viewPagerAdapterFactory()
+        this.pagerAdapter = pagerAdapter
+        pager.adapter = pagerAdapter
+        pagerAdapter.submitList(adapters as List<Any>)
+        TabLayoutMediator(tabLayout, pager, TabConfigurator(tabsDataNew as LinkedHashMap<Any, Any>, holder)).attach()
+        if (tabTitleProvider != null) {
+            tabLayout.addOnTabSelectedListener(TabTitleListener(tabsDataNew, tabHeader, holder))
+        }
+        initialTabIndex?.let { pager.setCurrentItem(it, false) }
+    }
 
     @Suppress("UNCHECKED_CAST")
     fun updateAdapters(tabsDataNew: LinkedHashMap<out Any, MenuItem.TabPageData<out Any>>) {
@@ -65,7 +99,7 @@ internal class TabsAndPagesAdaptersHolder<Tab, Item : Any>(
             }
         }
         // Submitted last, after page adapters have been resized and fed.
-        pagerAdapter?.submitList(adapters)
+        pagerAdapter?.submitList(adapters as List<Any>)
     }
 
     companion object {
@@ -83,11 +117,11 @@ internal class TabsAndPagesAdaptersHolder<Tab, Item : Any>(
             if (adapter != null) {
                 if (position == 0) {
                     adapter.extra = tab
-                    adapter.submitData(pageData.items, ListStateUpdateRunnable(adapter, pageData))
+                    adapter.submitList(pageData.items, ListStateUpdateRunnable(adapter, pageData))
                 } else {
                     runOnMainThreadDelayed(100L * position + 650) {
                         adapter.extra = tab
-                        adapter.submitData(pageData.items, ListStateUpdateRunnable(adapter, pageData))
+                        adapter.submitList(pageData.items, ListStateUpdateRunnable(adapter, pageData))
                     }
                 }
             }

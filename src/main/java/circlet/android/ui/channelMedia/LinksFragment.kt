@@ -10,7 +10,7 @@ import circlet.android.app.currentWindowBounds
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.utils.images.ImageSize
 import circlet.android.runtime.utils.images.ImageType
-import circlet.android.runtime.widgets.setStringOrHide
+import circlet.android.runtime.widgets.setTextOrHide
 import circlet.android.ui.common.navigation.Navigation
 import circlet.android.ui.common.navigation.createNavigation
 import com.jetbrains.space.R
@@ -69,11 +69,11 @@ class LinksFragment : BaseChannelMediaFragment() {
         } else {
             layoutArt.isVisible = true
             artLink.isVisible = false
-            // Title is known non-blank here; setStringOrHide still handles the description being
+            // Title is known non-blank here; setTextOrHide still handles the description being
             // null or empty.
-            artTitle.setStringOrHide(unfurl.title)
-            artDesc.setStringOrHide(unfurl.description)
-            artSiteName.setStringOrHide(siteName)
+            artTitle.setTextOrHide(unfurl.title)
+            artDesc.setTextOrHide(unfurl.description)
+            artSiteName.setTextOrHide(siteName)
         }
 
         val context = requireContext()

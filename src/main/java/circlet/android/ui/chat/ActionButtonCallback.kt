@@ -14,7 +14,7 @@ internal class ActionButtonCallback(
             ChatContract.ViewModel.ShowActionButton(
                 it,
                 handle.contentInfo.value as M2ChannelContactInfo?,
-                LocalFeatureFlags.scheduledMessagesEnabled && !handle.contact.isNestedInReview
+                LocalFeatureFlags.scheduledMessagesEnabled && !handle.contact.isNestedInReview()
             )
         )
     }

@@ -8,7 +8,7 @@ import circlet.android.runtime.utils.openUrl
  * kind selects the action and the type target is cast to: 0 Snackbar, 1 Header, any other value a
  * Context.
  */
-private class ChatClickListener(val target: Any, val kind: Int) : View.OnClickListener {
+internal class ChatClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
             0 -> (target as ChatContract.ViewModel.Snackbar).action()

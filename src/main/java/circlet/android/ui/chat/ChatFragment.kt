@@ -32,18 +32,18 @@ import circlet.android.runtime.BaseFragment
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.utils.ColorUtils
 import circlet.android.runtime.utils.attachments.AttachmentUploader
-import circlet.android.runtime.utils.disableItemAnimatorChanges
+import circlet.android.runtime.utils.disableItemAnimations
 import circlet.android.runtime.utils.hide
 import circlet.android.runtime.utils.hideKeyboardOnTouch
 import circlet.android.runtime.utils.images.ImageType
-import circlet.android.runtime.utils.setTitleWithColor
-import circlet.android.runtime.utils.setupToolbar
+import circlet.android.runtime.utils.setMenuItemTitleColor
+import circlet.android.runtime.utils.initToolbarDefaults
 import circlet.android.runtime.utils.showMenuDialog
 import circlet.android.runtime.utils.showSnackbar
 import circlet.android.runtime.utils.show
-import circlet.android.runtime.utils.withBounds
-import circlet.android.runtime.utils.withInset
-import circlet.android.runtime.widgets.fonticon.toDrawable
+import circlet.android.runtime.utils.createSizedLayerDrawable
+import circlet.android.runtime.utils.createInsetDrawable
+import circlet.android.runtime.widgets.fonticon.createTintedDrawable
 import circlet.android.runtime.widgets.setTextColorRes
 import circlet.android.ui.chat.attachments.ChatUploadAttachmentsAdapter
 import circlet.android.ui.chat.emojiReactor.EmojiReactorFragment
@@ -160,7 +160,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
             }
 
             if (navArgs.showToolbar) {
-                this@ChatFragment.setupToolbar(toolbarLayout.toolbarWithDescription, null)
+                this@ChatFragment.initToolbarDefaults(toolbarLayout.toolbarWithDescription, null)
                 toolbarLayout.root.isVisible = true
                 recyclerViewHeaderMargin.isVisible = true
                 divider.show()
@@ -177,14 +177,14 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                 mentionsSelector.adapter = mentionsAdapter
             }
 
-            newMessageLayout.newMessageAttachments.disableItemAnimatorChanges()
+            newMessageLayout.newMessageAttachments.disableItemAnimations()
 
             // The adapter's callback re-applies the scroll mode, so new lists respect the current
             // mode. The animator durations are set only when the adapter is first created.
             if (messageAdapter == null) {
                 messageAdapter = ChatAdapter { applyScrollMode() }
                 messages.adapter = messageAdapter
-                messages.disableItemAnimatorChanges()
+                messages.disableItemAnimations()
                 messages.itemAnimator?.moveDuration = 50L
                 messages.itemAnimator?.addDuration = 200L
             }
@@ -300,9 +300,9 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                         val boundsSize = resources.getDimensionPixelSize(R.dimen.toolbar_badge_size)
                         val color = ContextCompat.getColor(context, R.color.graphite)
                         val feedDrawable =
-                            CircletFontIconTypeface.feed.toDrawable(context, color)
-                                .withBounds(boundsSize, boundsSize, Gravity.CENTER)
-                                .withInset(4)
+                            CircletFontIconTypeface.feed.createTintedDrawable(context, color)
+                                .let { createSizedLayerDrawable(it, boundsSize, boundsSize, Gravity.CENTER) }
+                                .let { createInsetDrawable(it, 4) }
 
                         binding.toolbarLayout.subtitle.setCompoundDrawablesWithIntrinsicBounds(
                             null,
@@ -319,7 +319,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                                 .apply {
                                     setTint(color)
                                 }
-                                .withBounds(boundsSize, boundsSize, Gravity.CENTER)
+                                .let { createSizedLayerDrawable(it, boundsSize, boundsSize, Gravity.CENTER) }
 
                         binding.toolbarLayout.subtitle.setCompoundDrawablesWithIntrinsicBounds(
                             null,
@@ -339,10 +339,10 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                         val boundsSize = resources.getDimensionPixelSize(R.dimen.toolbar_badge_size)
                         // `icon` comes from `badge?.icon`, so reaching this branch with a non-null
                         // icon means `badge` is non-null too.
-                        val color = ContextCompat.getColor(context, ColorUtils.statusColorRes(badge!!.color))
+                        val color = ContextCompat.getColor(context, ColorUtils.getStatusColorRes(badge!!.color))
                         val iconDrawable = icon
-                            .toDrawable(context, color)
-                            .withBounds(boundsSize, boundsSize, Gravity.CENTER)
+                            .createTintedDrawable(context, color)
+                            .let { createSizedLayerDrawable(it, boundsSize, boundsSize, Gravity.CENTER) }
 
                         binding.toolbarLayout.subtitle.setCompoundDrawablesWithIntrinsicBounds(
                             null,
@@ -409,7 +409,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                     val pinnedTitle = R.string.chat_unpin_chat_button_text.takeIf { viewModel.pinned }
                         ?: R.string.chat_pin_chat_button_text
                     val pinnedColor = if (viewModel.pinned) 2131034303 else 2131034877
-                    this.setTitleWithColor(requireContext(), R.id.pin_icon, pinnedTitle, pinnedColor)
+                    this.setMenuItemTitleColor(requireContext(), R.id.pin_icon, pinnedTitle, pinnedColor)
                     findItem(R.id.pin_icon)?.isVisible = true
                 }
             }

@@ -1,5 +1,6 @@
 package circlet.android.ui.chat
 
+import circlet.android.app.workspace.ActiveWorkspaceAccess
 import androidx.fragment.app.Fragment
 
 import circlet.android.domain.workspace.UserSession
@@ -15,8 +16,8 @@ import runtime.reactive.MutableProperty
  * where a navigation factory is expected.
  */
 class ChatFragmentCreatePresenter1(private val receiver: Fragment) :
-    Function2<UserSession, MutableProperty<*>, Navigation> {
-    override fun invoke(p1: UserSession, p2: MutableProperty<*>): Navigation {
+    Function2<UserSession, MutableProperty<ActiveWorkspaceAccess?>, Navigation> {
+    override fun invoke(p1: UserSession, p2: MutableProperty<ActiveWorkspaceAccess?>): Navigation {
         return receiver.createNavigation(p1, p2)
     }
 }

@@ -2,10 +2,10 @@ package circlet.android.ui.chat
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import circlet.android.domain.workspace.RequiredWorkspace
 import circlet.android.ui.imageGallery.GalleryImageList
-import circlet.android.ui.imageGallery.ParcelableMemberProfile
 import com.jetbrains.space.GotoanyDirections
 import com.jetbrains.space.R
 import java.io.Serializable
@@ -48,9 +48,9 @@ class ChatFragmentDirections {
             threadSourceChatId: String? = null,
             workspaceKey: String? = null
         ): NavDirections {
-            // Routes to the issue destination with all issue identifiers null, so the target must
-            // accept chat-only arguments.
-            return GotoanyDirections.issue(
+            // The chat destination carries these arguments; it has no workspace key, so the chat
+            // opens in the current workspace.
+            return GotoanyDirections.chat(
                 chatId = chatId,
                 messageId = messageId,
                 editScheduledMessageId = editScheduledMessageId,
@@ -58,34 +58,37 @@ class ChatFragmentDirections {
                 reviewNumber = reviewNumber,
                 projectKey = projectKey,
                 threadSourceChatId = threadSourceChatId,
-                workspaceKey = workspaceKey,
-                initialTabItem = null,
-                issueId = null,
-                issueNumber = null,
-                issueKey = null,
-                packetRevision = null
+                requiredWorkspace = null
             )
         }
 
         fun actionToImageGallery(
-            images: GalleryImageList,
-            chatId: String,
-            messageId: String,
-            profile: ParcelableMemberProfile?,
-            showToolbar: Boolean
+            imagesList: GalleryImageList,
+            title: String,
+            domain: String,
+            customerName: String?,
+            isTeamImage: Boolean
         ): NavDirections {
-            // explicitPosition is fixed at 0, so the gallery always opens on the first image;
-            // fullScreenMode takes the showToolbar value.
+            // The gallery opens on the first image; only images stored in the team's server
+            // (isTeamImage) can be downloaded.
             return GotoanyDirections.imagePreview(
-                images = images,
-                explicitPosition = 0,
-                chatId = chatId,
-                messageId = messageId,
-                sender = profile,
-                fullScreenMode = showToolbar,
-                openInUPAO = false
+                images = imagesList,
+                selectedImage = 0,
+                title = title,
+                subtitle = customerName ?: domain,
+                memberProfile = null,
+                showDownloadButton = isTeamImage,
+                showImageName = false
             )
         }
+
+        // The new-chat menu's options (MainActivity): the graphs hold the creation screens as
+        // destinations with no action leading to them, and a destination id navigates as well.
+        fun switchToChannels(): NavDirections = ActionOnlyNavDirections(R.id.newChannelFragment)
+
+        fun switchToContacts(): NavDirections = ActionOnlyNavDirections(R.id.newDmFragment)
+
+        fun switchToTeamConversations(): NavDirections = ActionOnlyNavDirections(R.id.newConversationFragment)
 
         fun actionToChatWithUser(profileId: String?, projectKey: String?): NavDirections {
             return GotoanyDirections.profile(profileId, projectKey)

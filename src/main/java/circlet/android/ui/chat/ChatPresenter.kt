@@ -30,7 +30,7 @@ import circlet.android.ui.chat.utils.MessageActions
 import circlet.android.ui.chat.utils.MessageUtils
 import circlet.android.ui.common.navigation.Navigation
 import circlet.android.ui.contactList.isDirectChat
-import circlet.android.ui.devtools.longTimingEventStorage
+import circlet.android.ui.devtools.longTimingEvents
 import circlet.android.ui.scheduledMessages.formatScheduledDate
 import circlet.android.ui.scheduledMessages.maxDelayMillis
 import circlet.android.ui.scheduledMessages.minDelayMillis
@@ -43,7 +43,7 @@ import circlet.client.api.impl.projects
 import circlet.code.api.impl.codeReviewService
 import circlet.m2.M2MessageVm
 import circlet.m2.channel.ChatScrollableMode
-import circlet.m2.extensions.channelTypeExtension
+import circlet.m2.extensions.ChannelTypeEP
 import circlet.platform.api.arenaOf
 import circlet.platform.api.toEpochMillis
 import circlet.platform.client.KCircletClient
@@ -84,17 +84,17 @@ class ChatPresenter(
     OfflineMode(listOf(ChatContract.ViewModel.MessageList::class))
 ) {
 
-    private var resolvedChatId: String? = null
-    private var chatHandle: ChatHandle? = null
+    internal var resolvedChatId: String? = null
+    internal var chatHandle: ChatHandle? = null
     internal var inputVm: ChatInputVm? = null
     internal var navigationProvider: AndroidInChatNavigationProvider? = null
-    private var countDownTimer: CountDownTimer? = null
+    internal var countDownTimer: CountDownTimer? = null
 
     private val messageDate = PropertyImpl<String>("")
     private val workspaces = PropertyImpl<Workspaces?>(null)
     private val workspaceInfos = PropertyImpl<List<WorkspaceInfo>?>(null)
 
-    private suspend fun showMessages(
+    internal suspend fun showMessages(
         lifetime: Lifetime,
         initialMessage: ChatContract.InitialMessage.Message?,
         render: AM2Messages,
@@ -119,7 +119,7 @@ class ChatPresenter(
         )
         // Ends the open-channel timing under the same thread-source-or-resolved id key used when
         // opening. "Unknown" is used only when both are null.
-        longTimingEventStorage?.finish("android:OpenChannel-" + (threadSourceChatId ?: resolvedChatId ?: "Unknown"))
+        longTimingEvents?.finish("android:OpenChannel-" + (threadSourceChatId ?: resolvedChatId ?: "Unknown"))
         registerViewModel(ChatContract.ViewModel.ConnectivityViewProgress(false))
         registerViewModel(ChatContract.ViewModel.MessageList(messageVms))
     }
@@ -211,7 +211,7 @@ class ChatPresenter(
         return Unit
     }
 
-    private suspend fun connectChat(
+    internal suspend fun connectChat(
         lifetime: Lifetime,
         context: CoroutineContext,
         session: UserSession,
@@ -224,7 +224,7 @@ class ChatPresenter(
         val conn = workspace.client
         val channel = chatModel.contact.id
         if (!chatModel.contact.isDirectChat()) {
-            Metrics.logScreen(session, MobileScreenEvent.Channel)
+            Metrics.reportOpenScreen(session, MobileScreenEvent.Channel)
         }
         val handlers = ChatViewHandlers(activity) { viewModel: ChatContract.ViewModel ->
             launch(lifetime, uiDispatcher) {
@@ -349,7 +349,7 @@ class ChatPresenter(
 
         val notificationsEnabled = chatModel.workThreadNotificationsEnabled.value
         val shortName = channelVm.contactInfo.value?.let {
-            channelTypeExtension.of(it)
+            ChannelTypeEP.value.resolve(it)
         }?.shortName
         // Each new initial message turns the progress indicator back on. showMessages turns it off
         // once the formatted list is posted.
@@ -551,7 +551,7 @@ class ChatPresenter(
                 }
             }
             is ChatContract.Action.SendAttachmentsMetric -> {
-                Metrics.logAttachmentsOpened(session)
+                Metrics.reportAddAttachmentBegin(session)
             }
             is ChatContract.Action.AddNewAttachments -> {
                 inputVm?.let { vm ->

@@ -35,7 +35,7 @@ internal class ChatPresenterConnectChat9(
       // An unloaded page falls back to an empty message list instead of failing.
       val messages = handle.messagesPage.value as AM2Messages? ?: AM2Messages(emptyList())
       // Throws if the presenter has no context; the launched work is cancelled with the lifetime.
-      launchWithLifetime(lifetime, presenter.context!!) {
+      launchWithLifetime(lifetime, presenter.presenterContext!!) {
          presenter.showMessages(
             lifetime,
             message,

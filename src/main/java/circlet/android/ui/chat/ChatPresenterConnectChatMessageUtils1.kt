@@ -11,7 +11,7 @@ internal class ChatPresenterConnectChatMessageUtils1(
     * Applies the mode on the presenter's context; a missing input view model makes this a no-op.
     */
    override fun invoke(mode: ChatContract.InputMode) {
-      launchWithLifetime(lifetime, presenter.context!!) {
+      launchWithLifetime(lifetime, presenter.presenterContext!!) {
          presenter.inputVm?.setInputMode(mode)
       }
    }

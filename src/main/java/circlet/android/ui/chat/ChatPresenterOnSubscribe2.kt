@@ -19,9 +19,9 @@ internal class ChatPresenterOnSubscribe2(
     * Runs on the presenter's context and is cancelled with the lifetime.
     */
    override fun invoke(fetch: ChatHandleFetch) {
-      launchWithLifetime(lifetime, presenter.context!!) {
+      launchWithLifetime(lifetime, presenter.presenterContext!!) {
          // Throws if the context was cleared before the launched block ran.
-         val context = presenter.context!!
+         val context = presenter.presenterContext!!
          val imageLoader = session.imageLoader
          // Only a fetched handle connects the chat; pending or failed fetches are ignored.
          when (fetch) {

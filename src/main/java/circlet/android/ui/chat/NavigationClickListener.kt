@@ -2,7 +2,7 @@ package circlet.android.ui.chat
 
 import android.view.View
 
-private class NavigationClickListener(val fragment: ChatFragment, val kind: Int) : View.OnClickListener {
+internal class NavigationClickListener(val fragment: ChatFragment, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Kinds 2 to 4 all send the scroll-button action; 5 and any higher value clear the screen
         // mode.

@@ -17,7 +17,7 @@ internal class ScheduledMessagesIconCallback(
         // review, and an input mode other than message editing.
         val showIcon = LocalFeatureFlags.scheduledMessagesEnabled &&
                 !posponedMessages.isEmpty() &&
-                !handle.contact.isNestedInReview &&
+                !handle.contact.isNestedInReview() &&
                 mode !is ChatContract.ViewModel.ChangeInputMode.MessageEditing
         // Registered even when hidden, so the view can clear an icon shown for an earlier list.
         presenter.registerViewModel(

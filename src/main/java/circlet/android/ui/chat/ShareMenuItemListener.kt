@@ -2,7 +2,7 @@ package circlet.android.ui.chat
 
 import android.view.MenuItem
 import circlet.android.runtime.utils.openUrl
-import circlet.android.runtime.utils.shareUrl
+import circlet.android.runtime.utils.shareText
 
 private class ShareMenuItemListener private constructor(
     val kind: Int,
@@ -20,11 +20,11 @@ private class ShareMenuItemListener private constructor(
     override fun onMenuItemClick(it: MenuItem): Boolean {
         when (kind) {
             0 -> {
-                fragment.requireContext().shareUrl(menu.link)
+                menu.link?.let { shareText(fragment.requireContext(), it) }
                 return true
             }
             else -> {
-                fragment.requireContext().openUrl(menu.link, false)
+                menu.link?.let { fragment.requireContext().openUrl(it, false) }
                 return true
             }
         }

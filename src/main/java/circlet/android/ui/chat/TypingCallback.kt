@@ -2,7 +2,7 @@ package circlet.android.ui.chat
 
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.getDisplayName
-import circlet.m2.joinNames
+import circlet.m2.names
 import circlet.platform.api.Ref
 import circlet.platform.client.resolveOrThrow
 
@@ -13,9 +13,9 @@ internal class TypingCallback(private val presenter: ChatPresenter) :
         // "and 3 other".
         val text = when {
             who.size == 1 -> "${who.first().resolveOrThrow().getDisplayName()} is typing"
-            who.size == 2 || who.size == 3 -> "${who.joinNames()} are typing"
+            who.size == 2 || who.size == 3 -> "${names(who)} are typing"
             // Only sizes above 3 reach this branch, since 3 is matched above.
-            who.size >= 3 -> "${who.take(2).joinNames()} and ${who.size - 2} other are typing"
+            who.size >= 3 -> "${names(who.take(2))} and ${who.size - 2} other are typing"
             else -> ""
         }
         // An empty list yields a blank text, which hides the indicator.

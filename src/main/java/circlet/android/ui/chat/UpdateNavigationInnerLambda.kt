@@ -5,7 +5,7 @@ import circlet.android.runtime.toAndroidUiProperty
 import circlet.android.runtime.utils.images.ImageLoader
 import libraries.coroutines.extra.Lifetime
 
-private class UpdateNavigationInnerLambda(
+internal class UpdateNavigationInnerLambda(
     val presenter: ChatPresenter,
     val vm: AndroidMessageListNavigationVm,
     val lifetime: Lifetime,

@@ -22,9 +22,9 @@ import circlet.android.runtime.utils.findNavController
 import circlet.android.runtime.utils.hideMenuItem
 import circlet.android.runtime.utils.initToolbarDefaults
 import circlet.android.runtime.utils.navigateSafe
-import circlet.android.runtime.utils.openLink
+import circlet.android.runtime.utils.openUrl
 import circlet.android.runtime.utils.openLinkChooser
-import circlet.android.runtime.utils.showAlertDialogOptional
+import circlet.android.runtime.utils.showAlertDialog
 import circlet.android.runtime.utils.setMenuItemClickListener
 import circlet.android.runtime.utils.showMenuItem
 import circlet.android.runtime.utils.images.ImageType
@@ -62,21 +62,21 @@ class ChannelInfoFragment : BaseFragment<ChannelInfoContract.Action, ChannelInfo
         val binding = binding!!
 
         val toolbar = binding.toolbarLayout.toolbar
-        initToolbarDefaults(toolbar)
+        initToolbarDefaults(toolbar, null)
 
         binding.toolbarLayout.title.text = requireContext().getString(R.string.title_channel_info)
-        binding.headerButton.setOnClickListener { dispatchAction(ChannelInfoContract.Action.EditChannel) }
-        binding.notificationMenuItem.setOnClickListener { dispatchAction(ChannelInfoContract.Action.OpenNotificationSettings) }
-        binding.membersMenuItem.setOnClickListener { dispatchAction(ChannelInfoContract.Action.OpenMembers) }
+        binding.headerButton.setOnClickListener(ChannelNavigationClickListener(this, 1))
+        binding.notificationMenuItem.setOnClickListener(ChannelNavigationClickListener(this, 2))
+        binding.membersMenuItem.setOnClickListener(ChannelNavigationClickListener(this, 3))
         binding.reviewersMenuItem.setSingleClickListener {
-            findNavController(this)?.apply {
+            this.findNavController()?.apply {
                 // Reviewers are opened through the navigation controller directly rather than
                 // through the presenter. If no controller is found, the click does nothing.
                 navigateSafe(GotoanyDirections.codeReviewers(argsLazy.value.chatId))
             }
         }
-        binding.pinnedMessagesMenuItem.setOnClickListener { dispatchAction(ChannelInfoContract.Action.OpenPinnedMessages) }
-        binding.channelMediaMenuItem.setOnClickListener { dispatchAction(ChannelInfoContract.Action.OpenChannelMedia) }
+        binding.pinnedMessagesMenuItem.setOnClickListener(ChannelNavigationClickListener(this, 4))
+        binding.channelMediaMenuItem.setOnClickListener(ChannelNavigationClickListener(this, 0))
     }
 
     /**
@@ -98,9 +98,9 @@ class ChannelInfoFragment : BaseFragment<ChannelInfoContract.Action, ChannelInfo
             is ChannelInfoContract.ViewModel.ConnectivityViewProgress -> {
                 val binding = binding!!
                 if (viewModel.isLoading) {
-                    binding.connectivityView.openProgress()
+                    binding.connectivityView.showProgress()
                 } else {
-                    binding.connectivityView.closeProgress()
+                    binding.connectivityView.hideProgress()
                 }
             }
 
@@ -110,7 +110,7 @@ class ChannelInfoFragment : BaseFragment<ChannelInfoContract.Action, ChannelInfo
                 // render call below still runs on it.
                 binding.chatInfoBodyDescription.isVisible = viewModel.description.isNotBlank()
                 binding.chatInfoBodyName.text = viewModel.name
-                if (viewModel.isLocked) {
+                if (viewModel.isPrivateChannel) {
                     val iconSize = binding.chatInfoBodyName.resources.getDimensionPixelSize(R.dimen.channel_locked_icon_size)
                     val iconColor = ContextCompat.getColor(binding.chatInfoBodyName.context, R.color.space_icons_colorPrimary)
                     val drawable = ContextCompat.getDrawable(binding.chatInfoBodyName.context, R.drawable.ic_lock_24px)!!.apply {
@@ -118,19 +118,19 @@ class ChannelInfoFragment : BaseFragment<ChannelInfoContract.Action, ChannelInfo
                     }
                     // The lock is drawn at channel_locked_icon_size in both dimensions, centred,
                     // whatever the intrinsic size of the drawable.
-                    val iconDrawable = drawable.createSizedLayerDrawable(iconSize, iconSize, Gravity.CENTER)
+                    val iconDrawable = drawable.let { createSizedLayerDrawable(it, iconSize, iconSize, Gravity.CENTER) }
                     binding.chatInfoBodyName.setCompoundDrawablesWithIntrinsicBounds(null, null, iconDrawable, null)
                 } else {
                     // Views keep their drawables between Header models. Clearing here removes a
                     // lock icon left over from an earlier locked state.
                     binding.chatInfoBodyName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                 }
-                viewModel.parser.render(binding.chatInfoBodyDescription, viewModel.description)
+                viewModel.parser.setMarkdownText(binding.chatInfoBodyDescription, viewModel.description)
                 viewModel.imageLoader.loadImage(
                     viewModel.lifetime,
-                    ImageType.ChatIconImage(binding.chatInfoIcon, viewModel.icon)
+                    ImageType.ChatIconImage(binding.chatInfoIcon, viewModel.chatIcon)
                 )
-                binding.headerButton.isVisible = viewModel.isHeaderButtonVisible
+                binding.headerButton.isVisible = viewModel.canEdit
                 makeExpandable(binding.chatInfoBodyName)
             }
 
@@ -155,8 +155,8 @@ class ChannelInfoFragment : BaseFragment<ChannelInfoContract.Action, ChannelInfo
             ChannelInfoContract.ViewModel.FinishAndGoToTheRootScreen -> {
                 // Pops to the graph's start destination. Passing false keeps that destination on
                 // the stack, so the root screen stays visible.
-                findNavController(this)?.let { controller ->
-                    controller.popBackStack(controller.graph.startDestination, false)
+                this.findNavController()?.let { controller ->
+                    controller.popBackStack(controller.graph.startDestinationId, false)
                 }
             }
 
@@ -171,9 +171,7 @@ class ChannelInfoFragment : BaseFragment<ChannelInfoContract.Action, ChannelInfo
                 binding.chatInfoBodyButtonSubscribe.setOnClickListener { }
                 binding.chatInfoBodyButtonUnsubscribe.setOnClickListener { }
                 (if (isSubscribed) binding.chatInfoBodyButtonUnsubscribe else binding.chatInfoBodyButtonSubscribe).setOnClickListener {
-                    dispatchAction(
-                        if (isSubscribed) ChannelInfoContract.Action.Unsubscribe else ChannelInfoContract.Action.Subscribe
-                    )
+                    dispatchAction(ChannelInfoContract.Action.ChangeSubscription(!isSubscribed))
                 }
                 // Showing either real button always hides the disabled placeholder.
                 binding.chatInfoBodyButtonSubscribeDisabled.isVisible = false
@@ -207,7 +205,7 @@ class ChannelInfoFragment : BaseFragment<ChannelInfoContract.Action, ChannelInfo
                 binding.membersMenuItem.isVisible = true
                 // The members item is shown with the count. NoSubscribers and Unsubscribable both
                 // hide it.
-                binding.membersMenuItem.dataText.text = viewModel.count.toString()
+                binding.membersMenuItem.dataText.text = viewModel.value.toString()
             }
 
             is ChannelInfoContract.ViewModel.ReviewersCount -> {
@@ -229,7 +227,7 @@ class ChannelInfoFragment : BaseFragment<ChannelInfoContract.Action, ChannelInfo
                 // If the view is already gone, no confirmation dialog is shown and leaving is
                 // never dispatched.
                 val view = view ?: return
-                view.getContext().showAlertDialogOptional(
+                view.getContext().showAlertDialog(
                     title = view.getContext().getString(R.string.channel_unsubscribe_title),
                     message = view.getContext().getString(R.string.channel_unsubscribe_text),
                     positiveButton = DialogButton(view.getContext().getString(R.string.channel_unsubscribe_submit_button)) {
@@ -246,7 +244,7 @@ class ChannelInfoFragment : BaseFragment<ChannelInfoContract.Action, ChannelInfo
                 // The add-members item stays hidden until this model arrives. No model here hides
                 // it again.
                 binding.addMembersMenuItem.isVisible = true
-                binding.addMembersMenuItem.setOnClickListener { dispatchAction(ChannelInfoContract.Action.InviteMembers) }
+                binding.addMembersMenuItem.setOnClickListener(ChannelNavigationClickListener(this, 5))
             }
 
             is ChannelInfoContract.ViewModel.ShowToast -> {
@@ -297,7 +295,7 @@ class ChannelInfoFragment : BaseFragment<ChannelInfoContract.Action, ChannelInfo
         // again, so without the clear the archive, unarchive and delete entries added below would
         // pile up.
         menu.clear()
-        MenuCompat.a(menu)
+        MenuCompat.setGroupDividerEnabled(menu, true)
         MenuInflater(context).inflate(R.menu.menu_chat, menu)
         menu.addMenuItem(context, R.id.action_chat_archive, R.string.chat_info_menu_archive, R.color.space_icons_colorTertiary)
         menu.addMenuItem(context, R.id.action_chat_unarchive, R.string.chat_info_menu_un_archive, R.color.space_icons_colorTertiary)
@@ -320,8 +318,8 @@ class ChannelInfoFragment : BaseFragment<ChannelInfoContract.Action, ChannelInfo
 
         // This block runs after the isProtected check and sets archive, unarchive and delete once
         // more. The visibility these three end up with is the one chosen here.
-        if (viewModel.canManage) {
-            if (viewModel.isArchived) {
+        if (viewModel.canEditChannel) {
+            if (viewModel.channelArchived) {
                 menu.hideMenuItem(R.id.action_chat_archive)
                 menu.showMenuItem(R.id.action_chat_unarchive)
             } else {
@@ -342,7 +340,7 @@ class ChannelInfoFragment : BaseFragment<ChannelInfoContract.Action, ChannelInfo
             dispatchAction(ChannelInfoContract.Action.RemoveFromFavorites)
         }
         menu.setMenuItemClickListener(R.id.action_chat_delete) {
-            context.showAlertDialogOptional(
+            context.showAlertDialog(
                 title = context.getString(R.string.channel_delete_confirmation_title),
                 message = context.getString(R.string.channel_delete_confirmation_body),
                 positiveButton = DialogButton(getString(R.string.channel_delete_confirmation_delete)) {
@@ -354,7 +352,7 @@ class ChannelInfoFragment : BaseFragment<ChannelInfoContract.Action, ChannelInfo
             )
         }
         menu.setMenuItemClickListener(R.id.action_chat_archive) {
-            context.showAlertDialogOptional(
+            context.showAlertDialog(
                 title = getString(R.string.channel_archive_confirmation_title),
                 message = getString(R.string.channel_archive_confirmation_body),
                 positiveButton = DialogButton(getString(R.string.channel_archive_confirmation_archive)) {
@@ -369,12 +367,12 @@ class ChannelInfoFragment : BaseFragment<ChannelInfoContract.Action, ChannelInfo
             dispatchAction(ChannelInfoContract.Action.UnArchiveChannel)
         }
 
-        // A null url hides both link items. When there is a url, both open the same link: one
+        // A null share link hides both link items. When there is one, both open the same link: one
         // directly, one through a chooser.
-        viewModel.url?.also { link ->
+        viewModel.shareLink?.also { link ->
             menu.showMenuItem(R.id.menu_item_open_in_browser)
             menu.setMenuItemClickListener(R.id.menu_item_open_in_browser) {
-                openLink(requireContext(), link)
+                requireContext().openUrl(link, false)
             }
             menu.showMenuItem(R.id.menu_item_open_with)
             menu.setMenuItemClickListener(R.id.menu_item_open_with) {

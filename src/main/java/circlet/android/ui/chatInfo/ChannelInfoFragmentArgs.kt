@@ -7,6 +7,13 @@ data class ChannelInfoFragmentArgs(
   val chatId: String,
   val channelId: String
 ) : NavArgs {
+  fun toBundle(): Bundle {
+    val result = Bundle()
+    result.putString("chatId", this.chatId)
+    result.putString("channelId", this.channelId)
+    return result
+  }
+
   companion object {
     @JvmStatic
     fun fromBundle(bundle: Bundle): ChannelInfoFragmentArgs {

@@ -24,9 +24,8 @@ class ChannelNavigationClickListener(
             0 -> {
                 // When no nav controller is found the click is silently ignored; navigation goes
                 // through navigateSafe rather than navigating directly.
-                findNavController(fragment)?.let {
-                    navigateSafe(
-                        it,
+                fragment.findNavController()?.let {
+                    it.navigateSafe(
                         GotoanyDirections.channelMedia(
                             fragment.args.chatId,
                             fragment.args.channelId
@@ -35,9 +34,8 @@ class ChannelNavigationClickListener(
                 }
             }
             1 -> {
-                findNavController(fragment)?.let {
-                    navigateSafe(
-                        it,
+                fragment.findNavController()?.let {
+                    it.navigateSafe(
                         GotoanyDirections.editChannelInfo(
                             fragment.args.chatId,
                             fragment.args.channelId
@@ -46,9 +44,8 @@ class ChannelNavigationClickListener(
                 }
             }
             2 -> {
-                findNavController(fragment)?.let {
-                    navigateSafe(
-                        it,
+                fragment.findNavController()?.let {
+                    it.navigateSafe(
                         GotoanyDirections.channelNotifications(
                             fragment.args.chatId,
                             fragment.args.channelId
@@ -57,9 +54,8 @@ class ChannelNavigationClickListener(
                 }
             }
             3 -> {
-                findNavController(fragment)?.let {
-                    navigateSafe(
-                        it,
+                fragment.findNavController()?.let {
+                    it.navigateSafe(
                         GotoanyDirections.channelMembers(
                             fragment.args.chatId,
                             fragment.args.channelId
@@ -69,9 +65,8 @@ class ChannelNavigationClickListener(
             }
 
             4 -> {
-                findNavController(fragment)?.let {
-                    navigateSafe(
-                        it,
+                fragment.findNavController()?.let {
+                    it.navigateSafe(
                         GotoanyDirections.channelPinnedMessages(
                             fragment.args.chatId,
                             fragment.args.channelId
@@ -82,9 +77,8 @@ class ChannelNavigationClickListener(
             else -> {
                 // Catch-all branch: adding a new screen needs its own index above, or it falls
                 // through to invite.
-                findNavController(fragment)?.let {
-                    navigateSafe(
-                        it,
+                fragment.findNavController()?.let {
+                    it.navigateSafe(
                         GotoanyDirections.inviteMembersToChannel(
                             fragment.args.chatId,
                             fragment.args.channelId

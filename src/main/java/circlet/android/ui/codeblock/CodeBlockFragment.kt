@@ -27,7 +27,7 @@ import circlet.android.runtime.utils.openUrl
 import circlet.android.runtime.utils.setBackgroundTint
 import circlet.android.runtime.utils.setImageTint
 import circlet.android.runtime.utils.setKeyboardVisible
-import circlet.android.runtime.utils.shareUrl
+import circlet.android.runtime.utils.shareText
 import circlet.android.runtime.utils.show
 import circlet.android.runtime.utils.showItemsDialog
 import circlet.android.ui.bottomSheet.BottomSheetView
@@ -140,34 +140,34 @@ class CodeBlockFragment : BaseFragment<CodeBlockContract.Action, CodeBlockContra
     override fun renderViewModel(viewModel: CodeBlockContract.ViewModel) {
         when (viewModel) {
             is CodeBlockContract.ViewModel.Loading -> {
-                binding!!.connectivityView.showLoading()
+                binding!!.connectivityView.startInitialLoading()
             }
             is CodeBlockContract.ViewModel.EmptyFile -> {
                 val binding = binding!!
                 binding.emptyState.isVisible = true
                 binding.emptyState.setMessageRes(null, R.string.error_snippet_empty)
-                binding.connectivityView.hideLoading()
+                binding.connectivityView.finishInitialLoading()
                 binding.codeViewer.isVisible = false
             }
             is CodeBlockContract.ViewModel.LargeFile -> {
                 val binding = binding!!
                 binding.emptyState.isVisible = true
                 binding.emptyState.setMessageRes(R.drawable.exclamation_circle, R.string.error_snippet_file_too_large)
-                binding.connectivityView.hideLoading()
+                binding.connectivityView.finishInitialLoading()
                 binding.codeViewer.isVisible = false
             }
             is CodeBlockContract.ViewModel.LinkFile -> {
                 val binding = binding!!
                 binding.emptyState.isVisible = true
                 binding.emptyState.setMessageRes(null, R.string.error_snippet_link)
-                binding.connectivityView.hideLoading()
+                binding.connectivityView.finishInitialLoading()
                 binding.codeViewer.isVisible = false
             }
             is CodeBlockContract.ViewModel.BinaryFile -> {
                 val binding = binding!!
                 binding.emptyState.isVisible = true
                 binding.emptyState.setMessageRes(null, R.string.error_snippet_binary)
-                binding.connectivityView.hideLoading()
+                binding.connectivityView.finishInitialLoading()
                 binding.codeViewer.isVisible = false
             }
             is CodeBlockContract.ViewModel.Image -> {
@@ -208,7 +208,7 @@ class CodeBlockFragment : BaseFragment<CodeBlockContract.Action, CodeBlockContra
                     onLayoutCompleted = {
                         this.binding?.let { binding ->
                             binding.codeViewer.switchScrollMode(viewModel.wrapLines)
-                            binding.connectivityView.hideLoading()
+                            binding.connectivityView.finishInitialLoading()
                             // Scrolling to the selected line is posted, so it runs after the
                             // scroll mode switch above has been laid out. Scrolling right away
                             // could use stale line positions.
@@ -250,9 +250,7 @@ class CodeBlockFragment : BaseFragment<CodeBlockContract.Action, CodeBlockContra
                         icon = ContextCompat.getDrawable(context, R.drawable.copy)!!,
                         title = getString(R.string.code_viewer_copy_line),
                         clickListener = ActionThread.UI to {
-                            copyToClipboard(
-                                context,
-                                getString(R.string.code_viewer_context_menu_copy_subject, viewModel.lineNumber + 1),
+                            context.copyToClipboard(getString(R.string.code_viewer_context_menu_copy_subject, viewModel.lineNumber + 1),
                                 viewModel.content.toString(),
                                 true
                             )
@@ -261,7 +259,7 @@ class CodeBlockFragment : BaseFragment<CodeBlockContract.Action, CodeBlockContra
                     MenuItem.Button(
                         icon = ContextCompat.getDrawable(context, R.drawable.share)!!,
                         title = getString(R.string.code_viewer_share_line_link),
-                        clickListener = ActionThread.UI to { shareUrl(context, viewModel.branchUrl) }
+                        clickListener = ActionThread.UI to { shareText(context, viewModel.branchUrl) }
                     ),
                     MenuItem.Button(
                         icon = ContextCompat.getDrawable(context, R.drawable.link)!!,
@@ -311,7 +309,7 @@ class CodeBlockFragment : BaseFragment<CodeBlockContract.Action, CodeBlockContra
                 }
             }
             is CodeBlockContract.ViewModel.Error -> {
-                binding!!.connectivityView.hideLoading()
+                binding!!.connectivityView.finishInitialLoading()
                 Toast.makeText(requireContext(), getString(R.string.code_block_error), Toast.LENGTH_SHORT).show()
             }
         }
@@ -379,7 +377,7 @@ class CodeBlockFragment : BaseFragment<CodeBlockContract.Action, CodeBlockContra
                     MenuItem.Button(
                         icon = ContextCompat.getDrawable(context, R.drawable.share)!!,
                         title = context.getString(R.string.code_viewer_share_url),
-                        clickListener = ActionThread.UI to { shareUrl(context, url) }
+                        clickListener = ActionThread.UI to { shareText(context, url) }
                     )
                 )
             }
@@ -389,7 +387,7 @@ class CodeBlockFragment : BaseFragment<CodeBlockContract.Action, CodeBlockContra
                         icon = ContextCompat.getDrawable(context, R.drawable.copy),
                         title = context.getString(R.string.code_viewer_copy_raw_file),
                         clickListener = ActionThread.UI to {
-                            copyToClipboard(requireContext(), title, textProvider(), true)
+                            requireContext().copyToClipboard(title, textProvider(), true)
                         }
                     )
                 )

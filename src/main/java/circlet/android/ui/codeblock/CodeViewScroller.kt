@@ -44,7 +44,7 @@ internal class CodeViewScroller(
      * A touch within 40dp of an edge starts auto-scroll while a selection or handle drag is
      * active.
      */
-    private val edgeThreshold = dpToPx(40)
+    private val edgeThreshold = 40.dpToPx()
 
     private val gestureDetector = GestureDetector(
         context,

@@ -23,16 +23,16 @@ class DiscussionCounterDrawable(
         private val closed: Boolean
 ) : Drawable() {
 
-    private val strokeWidth = dpToPx(1)
-    private val inset = dpToPx(2)
-    private val cornerRadius = dpToPx(2)
+    private val strokeWidth = 1.dpToPx()
+    private val inset = 2.dpToPx()
+    private val cornerRadius = 2.dpToPx()
 
     private val strokePaint = Paint().apply {
         style = Paint.Style.STROKE
         this.color = color
         strokeWidth = this@DiscussionCounterDrawable.strokeWidth
         strokeJoin = Paint.Join.ROUND
-        pathEffect = CornerPathEffect(dpToPx(4).toFloat())
+        pathEffect = CornerPathEffect(4.dpToPx().toFloat())
         isAntiAlias = true
     }
 

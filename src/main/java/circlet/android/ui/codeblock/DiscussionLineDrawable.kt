@@ -18,14 +18,14 @@ class DiscussionLineDrawable(
         color: Int,
         backgroundColor: Int
 ) : Drawable() {
-    private val strokeWidth = dpToPx(1).toFloat()
+    private val strokeWidth = 1.dpToPx().toFloat()
 
     private val strokePaint = Paint().apply {
         style = Paint.Style.STROKE
         this.color = color
         strokeWidth = this@DiscussionLineDrawable.strokeWidth
         strokeJoin = Paint.Join.ROUND
-        pathEffect = CornerPathEffect(dpToPx(2).toFloat())
+        pathEffect = CornerPathEffect(2.dpToPx().toFloat())
         isAntiAlias = true
     }
 

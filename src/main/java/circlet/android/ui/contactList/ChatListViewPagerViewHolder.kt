@@ -6,7 +6,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.MarginLayoutParams
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
-import circlet.android.runtime.utils.configure
+import circlet.android.runtime.utils.setupRecyclerView
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.ViewContactListPageBinding
 import libraries.coroutines.extra.LifetimeSource
@@ -27,7 +27,7 @@ class ChatListViewPagerViewHolder(context: Context) :
 
     init {
         binding.apply {
-            contentList.configure()
+            contentList.setupRecyclerView()
             // A zero duration on the item animator stops items from visibly animating.
             contentList.itemAnimator?.moveDuration = 0L
         }

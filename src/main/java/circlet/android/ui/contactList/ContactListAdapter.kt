@@ -46,7 +46,7 @@ class ContactListAdapter(
     private val onItemClick: (id: String?, profileId: String?, item: ContactListContract.ContactListItem.Data) -> Unit,
     private val onProfileClick: ((TD_MemberProfile) -> Unit)? = null,
     private val onQuickAccessClick: ((QuickAccessIcon) -> Unit)? = null,
-    private val onContextMenuClick: ((ChatContactRecord, MenuItem.Header) -> Unit)? = null,
+    internal val onContextMenuClick: ((ChatContactRecord, MenuItem.Header) -> Unit)? = null,
     private val backgroundResId: Int? = null
 ) : ListAdapter<ContactListContract.ContactListItem, ContactListAdapter.ContactListViewHolder>(ContactListItemDiffCallback()) {
     private var attachedObserver: RecyclerView.AdapterDataObserver? = null
@@ -452,8 +452,8 @@ class ContactListAdapter(
         // value.
         mutedIcon.setImageTint(attachColor)
 
-        data.scheduledMessages.forEachInView({
-            scheduledMessagesGroup.isVisible = it
+        data.scheduledMessages.forEach({
+            scheduledMessagesGroup.isVisible = it == true
             scheduledMessagesGroup.setImageTint(2131034825)
         }, lifetime)
 
@@ -464,8 +464,8 @@ class ContactListAdapter(
                 val iconSize = resources.getDimensionPixelSize(2131099890)
                 val icon = CircletFontIconTypeface.feed
                     .createTintedDrawable(context, tint)
-                    .createSizedLayerDrawable(iconSize, iconSize, Gravity.TOP)
-                    .createInsetDrawable(context.resources.getDimensionPixelSize(2131099908))
+                    .let { createSizedLayerDrawable(it, iconSize, iconSize, Gravity.TOP) }
+                    .let { createInsetDrawable(it, context.resources.getDimensionPixelSize(2131099908)) }
                 textName.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null)
             }
 
@@ -473,7 +473,7 @@ class ContactListAdapter(
                 val iconSize = resources.getDimensionPixelSize(2131099891)
                 val icon = ContextCompat.getDrawable(context, 2131166353)!!
                     .apply { setTint(tint) }
-                    .createSizedLayerDrawable(iconSize, iconSize, Gravity.TOP)
+                    .let { createSizedLayerDrawable(it, iconSize, iconSize, Gravity.TOP) }
                 textName.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null)
             }
 
@@ -482,7 +482,7 @@ class ContactListAdapter(
                 if (statusBadgeSource != null) {
                     // Status is observed for the holder's lifetime, so the icon updates while the
                     // row stays bound and stops once it is rebound.
-                    statusBadgeSource.forEachInView({ value ->
+                    statusBadgeSource.forEach({ value ->
                         val statusBadge = value?.toStatusBadge()
                         val icon = statusBadge?.icon
                         // A status without an icon clears the drawable, so no stale icon remains
@@ -494,7 +494,7 @@ class ContactListAdapter(
                             val iconColor = ColorUtils.getStatusColorRes(statusBadge.color)
 
                             val drawable = icon.createTintedDrawable(context, ContextCompat.getColor(context, iconColor))
-                                .createSizedLayerDrawable(iconSize, iconSize, Gravity.CENTER)
+                                .let { createSizedLayerDrawable(it, iconSize, iconSize, Gravity.CENTER) }
                             textName.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
                         }
                     }, lifetime)

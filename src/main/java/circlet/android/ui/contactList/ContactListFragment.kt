@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
+import androidx.navigation.ActionOnlyNavDirections
 
 import circlet.android.app.AppSettings
 import circlet.android.app.workspace.LocalFeatureFlags
@@ -22,7 +23,7 @@ import circlet.android.runtime.utils.findNavController
 import circlet.android.runtime.utils.images.ImageType
 import circlet.android.runtime.utils.navigateSafe
 import circlet.android.runtime.utils.setImageTint
-import circlet.android.runtime.utils.showAlertDialogOptional
+import circlet.android.runtime.utils.showAlertDialog
 import circlet.android.ui.chat.utils.ActionThread
 import circlet.android.ui.chat.utils.MenuItem
 import circlet.android.ui.common.button.setSingleClickListener
@@ -96,16 +97,16 @@ class ContactListFragment : BaseFragment<ContactListContract.Action, ContactList
         binding!!.pager.offscreenPageLimit = 3
         binding!!.workspaceButton.setSingleClickListener { dispatchAction(ContactListContract.Action.ShowWorkspacesMenu) }
         binding!!.mentionBtn.setSingleClickListener {
-            findNavController(this)?.navigateSafe(GotoanyDirections.actionGlobalMentions())
+            this.findNavController()?.navigateSafe(ActionOnlyNavDirections(R.id.mentionsFragment))
         }
 
         // The hint is shown at most once. The first flag is cleared and a second flag records that
         // it was shown.
         if (AppSettings.sharedPrefs.getBoolean("showWorkspacesHint", false)) {
-            requireContext().showAlertDialogOptional(
+            requireContext().showAlertDialog(
                 title = getString(R.string.tooltip_view_all_workspaces_title),
-                text = getString(R.string.tooltip_view_all_workspaces_text),
-                button = DialogButton(getString(R.string.workspaces_switch_positive_button))
+                message = getString(R.string.tooltip_view_all_workspaces_text),
+                positiveButton = DialogButton(getString(R.string.workspaces_switch_positive_button))
             )
             AppSettings.sharedPrefs.edit().putBoolean("showWorkspacesHint", false).apply()
             AppSettings.sharedPrefs.edit().putBoolean("workspacesHintShown", true).apply()
@@ -171,7 +172,7 @@ class ContactListFragment : BaseFragment<ContactListContract.Action, ContactList
                 if (viewModel.showBookmarks) {
                     binding!!.bookmarksBtn.visibility = View.VISIBLE
                     binding!!.bookmarksBtn.setSingleClickListener {
-                        findNavController(this)?.navigateSafe(GotoanyDirections.actionGlobalBookmarks())
+                        this.findNavController()?.navigateSafe(ActionOnlyNavDirections(R.id.bookmarksFragment))
                     }
                 } else {
                     binding!!.bookmarksBtn.visibility = View.GONE
@@ -214,7 +215,7 @@ class ContactListFragment : BaseFragment<ContactListContract.Action, ContactList
                 // null.
                 if (binding!!.pager.adapter == null) {
                     binding!!.pager.adapter = ContactListViewPagerAdapter(
-                        { findNavController(this)?.navigateSafe(GotoanyDirections.actionGlobalAllChannels()) },
+                        { this.findNavController()?.navigateSafe(GotoanyDirections.actionGlobalAllChannels()) },
                         loadMore = { group: ContactListContract.Group ->
                             dispatchAction(
                                 ContactListContract.Action.LoadMore(
@@ -246,24 +247,28 @@ class ContactListFragment : BaseFragment<ContactListContract.Action, ContactList
                                     longTimingEvents?.startTiming("android:OpenChannel-$chatId")
                                     val contacts = this@ContactListFragment
                                     if (data.isCodeReview && LocalFeatureFlags.codeReviewShellEnabled) {
-                                        findNavController(contacts)?.navigateSafe(
-                                            GotoanyDirections.actionGlobalCodeReviewShell(
+                                        contacts.findNavController()?.navigateSafe(
+                                            GotoanyDirections.codeReviewShell(
                                                 tabToOpen = CodeReviewShellContract.TabToOpen.TIMELINE,
-                                                channelId = chatId
+                                                reviewNumber = null,
+                                                projectKey = null,
+                                                channelId = chatId,
+                                                messageId = null,
+                                                requiredWorkspace = null,
+                                                revisions = null,
+                                                discussionId = null,
+                                                fileId = null
                                             )
                                         )
                                     } else {
-                                        findNavController(contacts)?.navigateSafe(
-                                            GotoanyDirections.actionGlobalChat(
-                                                channelId = chatId,
-                                                openChannel = true
-                                            )
+                                        contacts.findNavController()?.navigateSafe(
+                                            GotoanyDirections.chat(chatId = chatId)
                                         )
                                     }
                                 },
                                 openProfile = { memberProfile ->
-                                    findNavController(this@ContactListFragment)?.navigateSafe(
-                                        GotoanyDirections.actionGlobalProfile(
+                                    this@ContactListFragment.findNavController()?.navigateSafe(
+                                        GotoanyDirections.profile(
                                             memberProfile.id
                                         )
                                     )
@@ -293,9 +298,9 @@ class ContactListFragment : BaseFragment<ContactListContract.Action, ContactList
             is ContactListContract.ViewModel.ConnectivityViewProgress -> {
                 logger.debug("Contact list fragment for group ${viewModel.groupId}. Still loading: ${viewModel.isLoading}")
                 if (viewModel.isLoading) {
-                    pagerBinding.connectivityView.showLoading()
+                    pagerBinding.connectivityView.startInitialLoading()
                 } else {
-                    pagerBinding.connectivityView.hideLoading()
+                    pagerBinding.connectivityView.finishInitialLoading()
                 }
             }
             // After this, the next Groups model builds a new pager adapter and fresh list

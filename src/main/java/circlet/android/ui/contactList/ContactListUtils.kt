@@ -9,7 +9,7 @@ import android.text.style.StyleSpan
 import androidx.core.content.ContextCompat
 import circlet.client.api.chat.ChatContactRecord
 import circlet.m2.contacts.preview.RichStringItem
-import circlet.m2.contacts2.parentContactRef
+import circlet.m2.contacts2.parentRef
 import circlet.platform.client.resolve
 import com.jetbrains.space.R
 
@@ -65,7 +65,7 @@ val ChatContactRecord.isReviewContact get() = channelType.lowercase() == "review
 /**
  * Looks one level up only: the contact itself or its direct parent must be a review.
  */
-fun ChatContactRecord.isNestedInReview() = isReviewContact || parentContactRef()?.resolve()?.isReviewContact == true
+fun ChatContactRecord.isNestedInReview() = isReviewContact || parentRef()?.resolve()?.isReviewContact == true
 
 fun ChatContactRecord.isCodeReview() = isReviewContact
 

@@ -1,7 +1,6 @@
 package circlet.android.ui.contactList
 
 import circlet.client.api.chat.ChatContactRecord
-import circlet.m2.contacts2.contactKey
 import runtime.reactive.MutableProperty
 
 /**
@@ -12,7 +11,7 @@ private class ContactListViewModelCallback(
     private val record: ChatContactRecord
 ) : (Map<*, *>) -> Unit {
     override fun invoke(map: Map<*, *>) {
-        val currentUnread = map[record.contactKey()]
+        val currentUnread = map[record.key]
         property.value = currentUnread != null
     }
 }

@@ -23,7 +23,7 @@ import circlet.android.runtime.utils.findNavController
 import circlet.android.runtime.utils.hideMenuItem
 import circlet.android.runtime.utils.initToolbarDefaults
 import circlet.android.runtime.utils.navigateSafe
-import circlet.android.runtime.utils.openLink
+import circlet.android.runtime.utils.openUrl
 import circlet.android.runtime.utils.setCurrentItem
 import circlet.android.runtime.utils.showMenuItem
 import circlet.android.ui.bottomSheet.BottomSheetView
@@ -61,7 +61,7 @@ class DocumentsFragment : BaseFragment<DocumentsContract.Action, DocumentsContra
 
             val header = MenuItem.Header(
                 fragment.requireContext().getString(R.string.documents_new_name),
-                action = MenuItem.Header.Action(
+                onAction = MenuItem.Header.Action(
                     R.string.title_rename,
                     true,
                     true,
@@ -232,7 +232,7 @@ class DocumentsFragment : BaseFragment<DocumentsContract.Action, DocumentsContra
             DocumentBodyType.TEXT -> {
                 val navController =
                     findNavController() ?: return
-                navigateSafe(navController,
+                navController.navigateSafe(
                     GotoanyDirections.textDocument(navArgs.projectKeyId,
                         id,
                         null,
@@ -248,7 +248,7 @@ class DocumentsFragment : BaseFragment<DocumentsContract.Action, DocumentsContra
                 // Checklists need both the document id and the body id, while text documents are
                 // opened by body id alone.
                 val navController = findNavController() ?: return
-                navigateSafe(navController, GotoanyDirections.checklistDocument(
+                navController.navigateSafe(GotoanyDirections.checklistDocument(
                     navArgs.projectKeyId, documentId, id))
             }
             else -> {}
@@ -277,36 +277,30 @@ class DocumentsFragment : BaseFragment<DocumentsContract.Action, DocumentsContra
                 title = name))
         menuItems.add(MenuItem.Divider(false))
         menuItems.add(
-            createMenuButton(
-                this,
-                R.drawable.ic_link_24,
+            createMenuButton(R.drawable.ic_link_24,
                 R.string.menu_copy_link,
                 ActionThread.UI to {
                     // Link actions do nothing when no endpoint is known, because the absolute URL
                     // is built as the endpoint base URL followed by the drive path.
                     endpoint?.let { endpoint ->
-                        val url = Navigator.driveLocation().files(docId).href
-                        copyToClipboard(requireContext(), name, endpoint.baseUrl + url, true)
+                        val url = Navigator.drive.files(docId).href
+                        requireContext().copyToClipboard(name, endpoint.baseUrl + url, true)
                     }
                 }))
         menuItems.add(
-            createMenuButton(
-                this,
-                R.drawable.ic_open_in_browser_24,
+            createMenuButton(R.drawable.ic_open_in_browser_24,
                 R.string.menu_open_in_browser,
                 ActionThread.UI to {
                     endpoint?.let {
-                        val url = Navigator.driveLocation().files(docId).href
-                        openLink(requireContext(), it.baseUrl + url)
+                        val url = Navigator.drive.files(docId).href
+                        requireContext().openUrl(it.baseUrl + url, false)
                     }
                 }))
         // Download is offered only for file bodies; the explicit download always passes false for
         // opening the file afterwards.
         if (bodyInfo != null && bodyInfo is FileDocumentBodyInfo) {
             menuItems.add(
-                createMenuButton(
-                    this,
-                    R.drawable.ic_download_24,
+                createMenuButton(R.drawable.ic_download_24,
                     R.string.menu_download,
                     ActionThread.UI to {
                         dispatchAction(
@@ -315,17 +309,13 @@ class DocumentsFragment : BaseFragment<DocumentsContract.Action, DocumentsContra
         if (canToggleFavorite) {
             if (isFavorite) {
                 menuItems.add(
-                    createMenuButton(
-                        this,
-                        R.drawable.ic_favorite_24,
+                    createMenuButton(R.drawable.ic_favorite_24,
                         R.string.action_remove_favorite,
                         ActionThread.UI to { onRemoveFromFavorites() }))
 
             } else {
                 menuItems.add(
-                    createMenuButton(
-                        this,
-                        R.drawable.ic_favorite_border_24,
+                    createMenuButton(R.drawable.ic_favorite_border_24,
                         R.string.remove_favorite,
                         ActionThread.UI to { onAddToFavorites() }))
             }
@@ -336,9 +326,7 @@ class DocumentsFragment : BaseFragment<DocumentsContract.Action, DocumentsContra
             menuItems.add(MenuItem.Divider(false))
         }
         if (canRename) {
-            menuItems.add(createMenuButton(
-                this,
-                R.drawable.ic_rename_24,
+            menuItems.add(createMenuButton(R.drawable.ic_rename_24,
                 R.string.title_rename,
                 ActionThread.UI to {
                     showRenameBottomSheet(this, name, onRename) }))
@@ -353,8 +341,8 @@ class DocumentsFragment : BaseFragment<DocumentsContract.Action, DocumentsContra
                 title = getString(
                     if (isFolder) R.string.menu_archive_folder else R.string.documents_tree_archive),
                 titleColor = if (isFolder) R.color.text_primary else R.color.red,
-                iconColor = if (isFolder) R.color.text_primary else R.color.red,
-                onClick = ActionThread.UI to { onArchive() } ))
+                iconColorRes = if (isFolder) R.color.text_primary else R.color.red,
+                clickListener = ActionThread.UI to { onArchive() } ))
         }
 
         showItemsBottomSheetForFragment(this, menuItems, BottomSheetView.Mode.WRAP_CONTENT)

@@ -10,6 +10,18 @@ data class DocumentsFragmentArgs(
   val projectKeyId: ProjectKeyId,
   val folderId: String?
 ) : NavArgs {
+  fun toBundle(): Bundle {
+    val result = Bundle()
+    // Stored the way fromBundle reads it back: as Parcelable where the type is, else Serializable.
+    if (Parcelable::class.java.isAssignableFrom(ProjectKeyId::class.java)) {
+      result.putParcelable("projectKeyId", this.projectKeyId as Parcelable)
+    } else if (Serializable::class.java.isAssignableFrom(ProjectKeyId::class.java)) {
+      result.putSerializable("projectKeyId", this.projectKeyId as Serializable)
+    }
+    result.putString("folderId", this.folderId)
+    return result
+  }
+
   companion object {
     @Suppress("CanBeVal")
     @JvmStatic

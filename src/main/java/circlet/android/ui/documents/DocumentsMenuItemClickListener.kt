@@ -8,7 +8,7 @@ import circlet.android.ui.team.TeamContract
 import circlet.android.ui.team.TeamDescriptionContract
 import circlet.android.ui.team.TeamDescriptionFragment
 import circlet.android.ui.team.TeamFragment
-import org.jetbrains.anko.a
+import circlet.android.runtime.utils.shareText
 
 // kind: 0 opens the document browser link, 1 shares the team description, anything else shares the team info
 class DocumentsMenuItemClickListener(
@@ -37,7 +37,7 @@ class DocumentsMenuItemClickListener(
             TeamDescriptionFragment.run {
                 fragment.requireContext().let { ctx ->
                     val desc = viewModel as TeamDescriptionContract.ViewModel.Description
-                    ctx.a(desc.teamUrl, desc.teamName)
+                    shareText(ctx, desc.teamUrl)
                 }
             }
             true
@@ -48,7 +48,7 @@ class DocumentsMenuItemClickListener(
             TeamFragment.run {
                 fragment.requireContext().let { ctx ->
                     val teamInfo = viewModel as TeamContract.ViewModel.Info
-                    ctx.a(teamInfo.teamUrl, teamInfo.name)
+                    shareText(ctx, teamInfo.teamUrl)
                 }
             }
             true

@@ -1,5 +1,6 @@
 package circlet.android.ui.documents
 
+import runtime.reactive.MutableProperty
 import circlet.android.app.workspace.ActiveWorkspaceAccess
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
@@ -22,8 +23,8 @@ import runtime.routing.Location
 class DocumentsPresenter(
     activity: FragmentActivity,
     view: DocumentsContract.View,
-    logView: suspend (DocumentsContract.ViewModel) -> Unit
-) : BasePresenter<DocumentsContract.Action, DocumentsContract.ViewModel>(view, logView, null) {
+    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation
+) : BasePresenter<DocumentsContract.Action, DocumentsContract.ViewModel>(view, createNavigation, null) {
 
     private val activity: Activity = activity
 
@@ -37,7 +38,7 @@ class DocumentsPresenter(
         documentDownloader = DocumentDownloader(lifetime, userSession.endpoint, client, activity)
     }
 
-    override suspend fun onAction(lifetime: Lifetime, userSession: UserSession, nav: Navigation, action: ArchAction) {
+    override suspend fun handleAction(lifetime: Lifetime, userSession: UserSession, nav: Navigation, action: DocumentsContract.Action) {
         // Any action that is not a DocumentsContract.Action throws ClassCastException here.
         val documentsAction = (action as DocumentsContract.Action)
         when (documentsAction) {
@@ -88,7 +89,7 @@ class DocumentsPresenter(
         } else {
             Navigator.routes.documents()
         }
-        val url = Location.absoluteHref(location, userSession.endpoint.url)
+        val url = Location.absoluteHref(location, userSession.endpoint.baseUrl)
         setViewModel(DocumentsContract.ViewModel.BrowserLink(url))
     }
 }

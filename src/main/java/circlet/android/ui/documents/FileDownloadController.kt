@@ -48,7 +48,7 @@ internal class FileDownloadController(
             }
             mimeType.startsWith("image") -> {
                 // When no nav controller is found, the image preview is silently skipped.
-                findNavController(fragment)?.apply {
+                fragment.findNavController()?.apply {
                     val image = GalleryImage.Document(docBodyId, itemName)
                     val images = GalleryImageList.Document(listOf(image))
 

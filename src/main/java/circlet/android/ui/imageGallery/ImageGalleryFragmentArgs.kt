@@ -16,6 +16,18 @@ data class ImageGalleryFragmentArgs(
     val showDownloadButton: Boolean,
     val showImageName: Boolean
 ) : NavArgs {
+    fun toBundle(): Bundle {
+        val result = Bundle()
+        result.putParcelable("images", this.images)
+        result.putInt("selectedImage", this.selectedImage)
+        result.putString("title", this.title)
+        result.putString("subtitle", this.subtitle)
+        result.putParcelable("memberProfile", this.memberProfile)
+        result.putBoolean("showDownloadButton", this.showDownloadButton)
+        result.putBoolean("showImageName", this.showImageName)
+        return result
+    }
+
     companion object {
         @JvmStatic
         @Suppress("DEPRECATION")

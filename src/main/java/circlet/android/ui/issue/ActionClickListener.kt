@@ -108,10 +108,9 @@ class ActionClickListener(val func: Any?, val param: Int, val firstParam: Any?) 
             else -> {
                 val fragment = func as CodeReviewListFragment
                 val model = firstParam as CodeReviewListContract.ViewModel
-                findNavController(fragment)?.let { controller ->
+                fragment.findNavController()?.let { controller ->
                     val header = model as CodeReviewListContract.ViewModel.Header
-                    navigateSafe(
-                        controller,
+                    controller.navigateSafe(
                         GotoanyDirections.actionToProjectSelection(
                             ProjectSelectionContract.ProjectSelectionMode.PROJECT_DASHBOARD,
                             null,

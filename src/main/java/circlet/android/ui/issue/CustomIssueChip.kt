@@ -26,6 +26,10 @@ class CustomIssueChip @JvmOverloads constructor(context: Context, attrs: Attribu
 
     internal val motionHelper = a_2(this, 23, context)
 
+    /** The chip's current corner radius, the value setCornerRadii rounds a corner with. */
+    val cornerRadius: Float
+        get() = chipCornerRadius
+
     private fun setCloseButtonEnabled(enabled: Boolean) {
         val context = context
         // The close icon is hidden whatever the value of enabled. The flag only reaches the click

@@ -366,9 +366,9 @@ class EditIssueFragment :
                     val connectivityView = binding!!.connectivityView
 
                     if (inProgress) {
-                        connectivityView.showLoading()
+                        connectivityView.startInitialLoading()
                     } else {
-                        connectivityView.hideLoading()
+                        connectivityView.finishInitialLoading()
                         // A deleted issue shows an error with a restore button in place of the
                         // controls; the retry button stays visible only when the failure was a
                         // network error.
@@ -449,7 +449,7 @@ class EditIssueFragment :
                 val size = subtitleView.resources.getDimensionPixelSize(2131099889)
                 val drawable: Drawable = ContextCompat.getDrawable(subtitleView.context, 2131166402)!!
                 val disabledIcon =
-                    drawable.createSizedLayerDrawable(size, size, Gravity.CENTER)
+                    drawable.let { createSizedLayerDrawable(it, size, size, Gravity.CENTER) }
 
                 subtitleView.compoundDrawablePadding =
                     subtitleView.resources.getDimensionPixelSize(2131099902)
@@ -702,18 +702,18 @@ class EditIssueFragment :
                         MenuItem.Button(
                             icon = ContextCompat.getDrawable(requireContext(), 2131165509)!!,
                             title = requireContext().getString(R.string.edit_issue_unsubscribe),
-                            textColor = 2131034899,
-                            iconColor = 2131034899,
-                            onClick = ActionThread.UI to
+                            titleColorRes = 2131034899,
+                            iconColorRes = 2131034899,
+                            clickListener = ActionThread.UI to
                                     { dispatchAction(EditIssueContract.Action.SubscribeOrUnsubscribe) }
                         )
                     )
                     items.add(
                         MenuItem.Toggle(
                             icon = ContextCompat.getDrawable(requireContext(), 2131165508)!!,
-                            text = getString(2131952141),
+                            title = getString(2131952141),
                             isChecked = viewModel.commentsNotificationsEnabled,
-                            onToggle =
+                            toggleListener =
                                 { dispatchAction(EditIssueContract.Action.GetOrChangeCommentsNotifications(it)) }
                         )
                     )
@@ -722,7 +722,7 @@ class EditIssueFragment :
                         MenuItem.Button(
                             icon = ContextCompat.getDrawable(requireContext(), 2131165508)!!,
                             title = requireContext().getString(R.string.edit_issue_subscribe),
-                            onClick = ActionThread.UI to
+                            clickListener = ActionThread.UI to
                                     { dispatchAction(EditIssueContract.Action.SubscribeOrUnsubscribe) }
                         )
                     )
@@ -734,7 +734,7 @@ class EditIssueFragment :
                     MenuItem.Button(
                         icon = ContextCompat.getDrawable(requireContext(), 2131166423)!!,
                         title = requireContext().getString(R.string.edit_issue_share),
-                        onClick = ActionThread.UI to {
+                        clickListener = ActionThread.UI to {
                             dispatchAction(EditIssueContract.Action.ShareIssue(viewModel.issueUrl))
                         }
                     )
@@ -744,7 +744,7 @@ class EditIssueFragment :
                     MenuItem.Button(
                         icon = ContextCompat.getDrawable(requireContext(), 2131165556)!!,
                         title = requireContext().getString(R.string.issue_list_clone),
-                        onClick = ActionThread.UI to {
+                        clickListener = ActionThread.UI to {
                             dispatchAction(
                                 EditIssueContract.Action.CloneIssue(
                                     viewModel.issueId,
@@ -758,7 +758,7 @@ class EditIssueFragment :
                     MenuItem.Button(
                         icon = ContextCompat.getDrawable(requireContext(), 2131166311)!!,
                         title = requireContext().getString(R.string.open_in_browser),
-                        onClick = ActionThread.UI to {
+                        clickListener = ActionThread.UI to {
                             dispatchAction(EditIssueContract.Action.OpenInBrowser(viewModel.issueUrl))
                         }
                     )
@@ -770,7 +770,7 @@ class EditIssueFragment :
                         MenuItem.Button(
                             icon = ContextCompat.getDrawable(context, 2131166448)!!,
                             title = requireContext().getString(2131952274),
-                            onClick = ActionThread.UI to {
+                            clickListener = ActionThread.UI to {
                                 dispatchAction(EditIssueContract.Action.RemoveFromTodo(viewModel.issueUrl))
                             }
                         )
@@ -778,7 +778,7 @@ class EditIssueFragment :
                         MenuItem.Button(
                             icon = ContextCompat.getDrawable(context, 2131166446)!!,
                             title = requireContext().getString(R.string.edit_issue_add_todo),
-                            onClick = ActionThread.UI to {
+                            clickListener = ActionThread.UI to {
                                 dispatchAction(EditIssueContract.Action.AddToTodo(viewModel.issueUrl))
                             }
                         )
@@ -790,9 +790,9 @@ class EditIssueFragment :
                         MenuItem.Button(
                             icon = ContextCompat.getDrawable(requireContext(), 2131166278)!!,
                             title = requireContext().getString(R.string.edit_issue_delete),
-                            textColor = 2131034303,
-                            iconColor = 2131034303,
-                            onClick = ActionThread.UI to {
+                            titleColorRes = 2131034303,
+                            iconColorRes = 2131034303,
+                            clickListener = ActionThread.UI to {
                                 dispatchAction(EditIssueContract.Action.RemoveIssue)
                             }
                         )
@@ -857,7 +857,7 @@ class EditIssueFragment :
             MenuItem.Button(
                 icon = ContextCompat.getDrawable(requireContext(), 2131166286)!!,
                 title = getString(R.string.chat_menu_attachment_file),
-                onClick = ActionThread.UI to {
+                clickListener = ActionThread.UI to {
                     dispatchAction(
                         EditIssueContract.Action.ShowAttachmentsDialog(EditIssueContract.AttachChooserType.FILE)
                     )
@@ -866,7 +866,7 @@ class EditIssueFragment :
             MenuItem.Button(
                 icon = ContextCompat.getDrawable(requireContext(), 2131166363)!!,
                 title = getString(R.string.chat_menu_attachment_image),
-                onClick = ActionThread.UI to {
+                clickListener = ActionThread.UI to {
                     dispatchAction(
                         EditIssueContract.Action.ShowAttachmentsDialog(EditIssueContract.AttachChooserType.IMAGE)
                     )
@@ -943,7 +943,7 @@ class EditIssueFragment :
     }
 
     private fun showError(message: String, retryButtonText: String? = null, retryButtonListener: View.OnClickListener? = null) {
-        binding!!.connectivityView.hideLoading()
+        binding!!.connectivityView.finishInitialLoading()
         binding!!.controlsContainer.visibility = View.GONE
         binding!!.editIssueControls.bottomContainer.visibility = View.GONE
         binding!!.errorView.text = message

@@ -213,17 +213,17 @@ class EditIssuePresenter(
         }
         val itemClick: (() -> Unit)? = when (details) {
             is CApplicationPrincipalDetails -> {
-                { navigation.navigate(NavigationScreen.AppById(details.app.id)) }
+                { navigation.openScreen(NavigationScreen.AppById(details.app.id)) }
             }
             is CUserPrincipalDetails -> {
-                { navigation.navigate(NavigationScreen.ProfileById(details.user.id)) }
+                { navigation.openScreen(NavigationScreen.ProfileById(details.user.id)) }
             }
             else -> null
         }
-        val channelKey = vm.messageChannelKey(session.workspace().client())
+        val channelKey = vm.messageChannelKey(session.workspace.client)
         // The message link exists only when the view model reports a channel key.
         val messageClick: (() -> Unit)? = channelKey?.let { key ->
-            { navigation.navigate(NavigationScreen.Chat(key, null, null)) }
+            { navigation.openScreen(NavigationScreen.Chat(key, null, null)) }
         }
         return EditIssueContract.CreatedBy(
             principal.displayName(),
@@ -232,7 +232,7 @@ class EditIssuePresenter(
             itemClick,
             messageClick,
             lifetime,
-            session.imageLoader()
+            session.imageLoader
         )
     }
 
@@ -247,12 +247,12 @@ class EditIssuePresenter(
             val selectedTemplate: NewIssueTemplate? = if (messageId != null && channelId != null) {
                 getMessageIssueTemplate(workspace, lifetimed, messageId, channelId)
             } else if (todoItemId != null) {
-                val todo = workspace.todoListVm().items().value.find { it.item.id == todoItemId }
+                val todo = workspace.todoList.items().value.find { it.item.id == todoItemId }
                 todo?.let { el ->
                     NewIssueTemplate.fromTodo(el.item.content) { it.toPlainText() }
                 }
             } else if (statusKey != null) {
-                val project = workspace.client().api.projects().getProject(projectIdentifier)
+                val project = workspace.client.api.projects().getProject(projectIdentifier)
                 getIssueStatusTemplate(workspace, project, statusKey)
             } else if (templateTitle != null || templateDescription != null) {
                 NewIssueTemplate(title = templateTitle, description = templateDescription)
@@ -268,7 +268,7 @@ class EditIssuePresenter(
                     registerViewModel(EditIssueContract.ViewModel.Error)
                     return
                 }
-                val issueRef = workspace.client().api.issues()
+                val issueRef = workspace.client.api.issues()
                     .findIssue(projectIdentifier, IssueIdentifier.Id(issueId), true)
                 if (issueRef == null) {
                     registerViewModel(EditIssueContract.ViewModel.Error)
@@ -285,7 +285,7 @@ class EditIssuePresenter(
 
                 // The issue content is a child of the issue record, so a ref to the issue is built
                 // in the client arena to reach it.
-                val content = Ref<Issue>(issue.id, issue.arena, workspace.client().ClientArena)
+                val content = Ref<Issue>(issue.id, issue.arena, workspace.client.ClientArena)
                     .childRef(IssueContent::class)
                     .resolveOrFetch()
                 val sprints = vm.sprintsVm.sprints().value
@@ -337,10 +337,10 @@ class EditIssuePresenter(
             )
         )
 
-        val workspace = session.workspace()
+        val workspace = session.workspace
         val avatarSizePx = activity.resources.getDimensionPixelSize(R.dimen.avatar_size)
         val parserFactory = MarkdownParserFactory(
-            session.workspace().lifetime(), activity, navigation, session.imageLoader(), session.workspace(),
+            session.workspace.lifetime, activity, navigation, session.imageLoader, session.workspace,
             emojiSize = EmojiSize(avatarSizePx, avatarSizePx)
         )
         // A view model whose lifetime is still live is reused, so initVm does not open a second
@@ -372,7 +372,7 @@ class EditIssuePresenter(
         if (mode != EditIssueContract.AlterIssueMode.DELETED) {
             registerViewModel(EditIssueContract.ViewModel.ConnectivityViewProgress(true, mode, false))
 
-            val attachmentLoader = session.imageLoader()
+            val attachmentLoader = session.imageLoader
             val vm = viewModel
             if (vm == null) {
                 registerViewModel(EditIssueContract.ViewModel.AlterIssueResult(false, false))
@@ -413,8 +413,8 @@ class EditIssuePresenter(
                 }, lifetime)
             }
         } else {
-            val project = workspace.client().api.projects().getProject(identifier)
-            val canRestore = session.workspace().permissions().hasPermission(project, RestoreIssues)
+            val project = workspace.client.api.projects().getProject(identifier)
+            val canRestore = session.workspace.permissions.hasPermission(project, RestoreIssues)
             val isCreator = viewModel?.creator()?.isMe(workspace.me()) ?: false
             registerViewModel(
                 EditIssueContract.ViewModel.ConnectivityViewProgress(false, mode, canRestore || isCreator)
@@ -428,22 +428,22 @@ class EditIssuePresenter(
         // presenterContext must already be set by the time loadModel reaches this point, otherwise
         // this throws.
         val context = presenterContext!!
-        val uploads = workspace.client().api.uploads()
-        attachmentUploader.init(lifetime, context, AttachmentUploads(uploads, workspace.serverUrl(), workspace.client()))
+        val uploads = workspace.client.api.uploads()
+        attachmentUploader.init(lifetime, context, AttachmentUploads(uploads, session.workspaceUrl, workspace.client))
         lifetime.add {
         }
 
         subscribeNotificationsSettings(workspace, lifetime)
 
-        imageDownloader = ImageDownloader(lifetime, session.endpoint(), workspace.client(), activity)
+        imageDownloader = ImageDownloader(lifetime, session.endpoint, workspace.client, activity)
     }
 
     override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: EditIssueContract.Action) {
-        val workspace = session.workspace()
+        val workspace = session.workspace
         when (action) {
             EditIssueContract.Action.Save -> {
                 val vm = viewModel ?: return
-                val attachmentLoader = session.imageLoader()
+                val attachmentLoader = session.imageLoader
                 val cfList = (viewModel?.customFieldsVm?.customFields()?.value as? LoadingValue.Loaded)?.let {
                     getSupportedCFs(workspace, it.value, null, lifetime, attachmentLoader, true)
                 } ?: emptyList()
@@ -453,7 +453,7 @@ class EditIssuePresenter(
                 if (cfList.any { it.validationResult() is ValidationResult.Fail }) {
                     registerViewModel(EditIssueContract.ViewModel.CustomFields(cfList))
                 } else {
-                    val vieModel = vm.save(workspace.serverUrl())
+                    val vieModel = vm.save(session.workspaceUrl)
                     // A null result from save is reported as not saved. Any non-null value is
                     // passed on as the result info.
                     registerViewModel(EditIssueContract.ViewModel.AlterIssueResult(saved = vieModel != null, info = vieModel))
@@ -504,8 +504,8 @@ class EditIssuePresenter(
             is EditIssueContract.Action.ShowMenu -> {
                 viewModel?.let { vm ->
                     if (vm is EditIssueVm) {
-                        val status = session.workspace().todoListVm().state().statuses.value[vm.issueRecordId]
-                        val url = Location.absoluteUrl(vm.issueVm.issue().toLocation(), session.workspace().serverUrl())
+                        val status = session.workspace.todoList.state().statuses.value[vm.issueRecordId]
+                        val url = Location.absoluteUrl(vm.issueVm.issue().toLocation(), session.workspaceUrl)
                         registerViewModel(
                             EditIssueContract.ViewModel.IssueMenu(
                                 vm.issueRecordId,
@@ -525,10 +525,10 @@ class EditIssuePresenter(
                 registerViewModel(EditIssueContract.ViewModel.AlterIssueResult(result))
             }
             is EditIssueContract.Action.AddTodo -> {
-                session.workspace().todoListVm().addTodo(action.text, null, TodoOrigin.ISSUE)
+                session.workspace.todoList.addTodo(action.text, null, TodoOrigin.ISSUE)
             }
             is EditIssueContract.Action.RemoveTodo -> {
-                session.workspace().todoListVm().removeTodo(action.id, TodoOrigin.ISSUE)
+                session.workspace.todoList.removeTodo(action.id, TodoOrigin.ISSUE)
             }
             is EditIssueContract.Action.ChangeSubscription -> {
                 val subscriptionImplVm = settingsVm ?: return
@@ -550,11 +550,11 @@ class EditIssuePresenter(
                 viewModel?.issueId()
                     ?.let { NavigationScreen.Chat("issue/$it", null, null) }
                     ?.let {
-                        navigation.navigate(it)
+                        navigation.openScreen(it)
                     }
             }
             is EditIssueContract.Action.AddElement -> {
-                val attachmentLoader = session.imageLoader()
+                val attachmentLoader = session.imageLoader
                 addElement(workspace, lifetime, attachmentLoader, navigation, action.item)
             }
             is EditIssueContract.Action.AddLocalAttachment -> {
@@ -592,34 +592,34 @@ class EditIssuePresenter(
                 }.also {}
             }
             is EditIssueContract.Action.UpdateCustomField -> {
-                updateCustomField(session.workspace(), action.field, action.oldValue, action.newValue, lifetime, session)
+                updateCustomField(session.workspace, action.field, action.oldValue, action.newValue, lifetime, session)
             }
             is EditIssueContract.Action.OpenLocation -> {
-                val location = Navigator.location(locationString = action.location.id)
-                navigation.openLink(Location.absoluteUrl(location, workspace.serverUrl()))
+                val location = Navigator.team(location = action.location.id)
+                navigation.openUrl(Location.absoluteUrl(location, session.workspaceUrl))
             }
             is EditIssueContract.Action.OpenTeam -> {
-                navigation.navigate(NavigationScreen.Team(action.team.id))
+                navigation.openScreen(NavigationScreen.Team(action.team.id))
             }
             is EditIssueContract.Action.OpenProfile -> {
-                navigation.navigate(NavigationScreen.ProfileById(action.profile.id))
+                navigation.openScreen(NavigationScreen.ProfileById(action.profile.id))
             }
             is EditIssueContract.Action.OpenProject -> {
                 val location = Navigator.projects().project(action.project.key)
-                navigation.openLink(Location.absoluteUrl(location, workspace.serverUrl()))
+                navigation.openUrl(Location.absoluteUrl(location, session.workspaceUrl))
             }
             is EditIssueContract.Action.OpenIssue -> {
                 val c = action.issue
-                navigation.navigate(NavigationScreen.IssueById(c.id, c.project.id))
+                navigation.openScreen(NavigationScreen.IssueById(c.id, c.project.id))
             }
             is EditIssueContract.Action.CollapseDescription -> {
                 viewModel?.descriptionCollapsed?.value = action.collapsed
             }
             is EditIssueContract.Action.OpenDocument -> {
-                navigation.navigate(NavigationScreen.DocumentById(action.document.id))
+                navigation.openScreen(NavigationScreen.DocumentById(action.document.id))
             }
             is EditIssueContract.Action.OpenGenericLink -> {
-                navigation.openLink(action.url)
+                navigation.openUrl(action.url)
             }
             is EditIssueContract.Action.RemoveTopic -> {
                 removeTopic(action)
@@ -658,7 +658,7 @@ class EditIssuePresenter(
 
     private suspend fun restoreIssue(session: UserSession, lifetime: Lifetime, navigation: Navigation) {
         val vm = viewModel ?: return
-        val client = session.workspace().client()
+        val client = session.workspace.client
         val identifier = vm.issueIdentifier() ?: return
         // The issue identifier is required for restore. Without it, nothing happens.
         try {
@@ -731,7 +731,7 @@ class EditIssuePresenter(
             viewModel?.let { vm ->
                 val loadingValue = vm.customFieldsVm?.customFields()?.value
                 if (loadingValue is LoadingValue.Loaded) {
-                    val cfList = getSupportedCFs(workspace, loadingValue.value, null, lifetime, session.imageLoader())
+                    val cfList = getSupportedCFs(workspace, loadingValue.value, null, lifetime, session.imageLoader)
                     registerViewModel(EditIssueContract.ViewModel.CustomFields(cfList))
                 }
             }
@@ -739,7 +739,7 @@ class EditIssuePresenter(
         // value1 is the new value and is written under a ref to the field in the client arena.
         // With no view model or custom fields view model, nothing is written.
         val defaultsProperty = (viewModel ?: return).customFieldsVm ?: return
-        val clientArena = session.workspace().client().ClientArena
+        val clientArena = session.workspace.client.ClientArena
         defaultsProperty.updateValue(Ref(field.id, field.arena, clientArena), value1)
     }
 
@@ -805,7 +805,7 @@ class EditIssuePresenter(
         val issueId = viewModel?.issueId()
         val projectKey = viewModel?.projectKey()
         if (projectKey != null) {
-            navigation.navigate(
+            navigation.openScreen(
                 NavigationScreen.IssueSearch(
                     issueId,
                     projectKey,
@@ -1014,14 +1014,14 @@ class EditIssuePresenter(
             Ref<SprintRecord>(
                 sprintName,
                 SprintArena.arenaId(sprintKey),
-                workspace.client().ClientArena
+                workspace.client.ClientArena
             )
         else {
             null
         }
 
         // Only the first resolved status is used. If nothing resolves, the template has no status.
-        val status = QueryParameterResolvers.resolveStatuses(workspace.client(), project.toIdentifier(), setOf(statusKey)).firstOrNull()
+        val status = QueryParameterResolvers.resolveStatuses(workspace.client, project.toIdentifier(), setOf(statusKey)).firstOrNull()
 
         return NewIssueTemplate(
             issueStatus = status,

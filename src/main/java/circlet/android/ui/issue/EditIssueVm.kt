@@ -79,7 +79,7 @@ class EditIssueVm(
     override suspend fun issueMessageOrigin(client: KCircletClient): String? {
         return existingIssueVm.issue.let { issue ->
             val ref = Ref<Issue>(issue.id, issue.arenaId, client.arenaManager).toExtRef(IssueFromMessage::class)
-            return@let resolveAsync(ref, true)?.takeIf { !it.archived }?.messagePermalink
+            return@let ref.resolveAsync(true)?.takeIf { !it.archived }?.messagePermalink
         }
     }
 

@@ -22,6 +22,6 @@ internal class GetCreatorItemClickOpenAppLambda(val navigation: Navigation, val 
         val location = installedApps.locationFor(resolveOrThrow((details as CApplicationPrincipalDetails).app))
         // Builds an absolute link against the session endpoint because openUrl needs a full URL,
         // not a relative route.
-        navigation.openUrl(Location.absoluteHref(location, userSession.endpoint.url))
+        navigation.openUrl(Location.absoluteHref(location, userSession.endpoint.baseUrl))
     }
 }

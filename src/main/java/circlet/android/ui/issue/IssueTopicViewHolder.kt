@@ -42,7 +42,7 @@ abstract class IssueTopicViewHolder(view: View) : RecyclerView.ViewHolder(view) 
                 closeIconEndPadding = 0f
                 closeIconStartPadding = 0f
                 // dpToPx converts to pixels, since chip radius expects a pixel float.
-                chipCornerRadius = dpToPx(2)
+                chipCornerRadius = 2.dpToPx()
             }
         }
     }
@@ -65,7 +65,7 @@ abstract class IssueTopicViewHolder(view: View) : RecyclerView.ViewHolder(view) 
                 chipStrokeWidth = resources.getDimensionPixelSize(R.dimen.common_stroke_width).toFloat()
                 // 3 dp taller than the shared minimum, presumably to offset the added stroke; for
                 // example, 40 px plus 3 dp.
-                minimumHeight = context.resources.getDimensionPixelSize(R.dimen.large_button_size) + dpToPx(3).toInt()
+                minimumHeight = context.resources.getDimensionPixelSize(R.dimen.large_button_size) + 3.dpToPx().toInt()
                 chipBackgroundColor = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.Persistent_T_transparent))
             }
         }

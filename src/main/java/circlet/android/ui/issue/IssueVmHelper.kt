@@ -372,12 +372,12 @@ object IssueVmHelper : KLogging() {
         template: NewIssueTemplate
     ): CreateIssueVm? {
         // CreateIssueVM requires ProjectComplete
-        val workspace = session.getWorkspace()
+        val workspace = session.workspace
         // Any failure, including the network load of the complete project, is logged and turned
         // into a null result rather than thrown to the caller.
         return try {
-            val projectComplete = workspace.client.api.projects.getProjectComplete(identifier)
-            val sessionCache = session.getSessionCache()
+            val projectComplete = workspace.client.api.projects().getProjectComplete(identifier)
+            val sessionCache = session.sessionCache
             val idString = identifier.toIdString()
             IssueCache.getOrCreateNewIssueVm(sessionCache, idString) {
                 // The nested lifetime ends when the modification lifetime ends, or it starts
@@ -424,7 +424,7 @@ object IssueVmHelper : KLogging() {
                     null
                 ).firstOrNull() ?: return null
                 is IssueByIdentifier.Number -> {
-                    val projectComplete = workspace.client.api.projects.getProjectComplete(identifier)
+                    val projectComplete = workspace.client.api.projects().getProjectComplete(identifier)
                     workspace.client.api.toIssues().getIssueDefaults(
                         projectComplete.toIdentifier(),
                         issueByIdentifier.number.toInt(),

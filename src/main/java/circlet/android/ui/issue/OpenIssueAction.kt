@@ -14,10 +14,10 @@ class OpenIssueAction(
   private val issueKey: String
 ) : Function0<Unit> {
   override fun invoke() {
-    val controller: NavHostController? = findNavController(fragment)
+    val controller: NavHostController? = fragment.findNavController()
     // Without a nav controller the tap does nothing; navigateSafe handles the navigation itself.
     if (controller != null) {
-      navigateSafe(controller, IssueListFragmentDirections.actionToIssueList(null, null, projectKey, issueKey))
+      controller.navigateSafe(IssueListFragmentDirections.actionToIssueList(null, null, projectKey, issueKey))
     }
   }
 }

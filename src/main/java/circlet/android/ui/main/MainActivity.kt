@@ -275,7 +275,7 @@ class MainActivity : BaseActivity2<MainScreenContract.ViewModel, MainScreenContr
                 this.finish()
             }
             is MainScreenContract.ViewModel.NewFabActions -> {
-                val icon = CircletFontIconTypeface.plus.createUntintedDrawable(this)
+                val icon = CircletFontIconTypeface.plusRound.createUntintedDrawable(this)
                 binding.newFab.setImageDrawable(icon)
 
                 // The click listener captures this model, so each new NewFabActions replaces the

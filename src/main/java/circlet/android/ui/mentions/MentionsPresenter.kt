@@ -56,12 +56,12 @@ class MentionsPresenter(
         val updates = merge(mentions.elements, mentions.isLoading)
         // Bursts of element and loading changes within 100 ms collapse into one rebuild, so a page
         // arriving item by item does not redraw the list repeatedly.
-        throttle(100L, super.context!!, updates).subscribe(lt) {
+        throttle(100L, super.presenterContext!!, updates).subscribe(lt) {
             // While a page is loading the list is only partly updated, so rebuilding is skipped;
             // the loading flag turning false emits through the merge and triggers the final
             // rebuild.
             if (mentions.isLoading.value) return@subscribe
-            launch(lt, super.context!!) {
+            launch(lt, super.presenterContext!!) {
                 val mentionsViewModel = mentions.elements.value
                     .map { chat ->
                         MentionsContract.MentionItem(

@@ -12,7 +12,7 @@ class ApprovalRuleAddCallback(
     override fun invoke() {
         // The coroutine is tied to the given lifetime, so ending it cancels a pending reviewer
         // change.
-        launch(lifetime, presenter.coroutineContext!!) {
+        launch(lifetime, presenter.presenterContext!!) {
             model.onAddReviewers()
         }
     }

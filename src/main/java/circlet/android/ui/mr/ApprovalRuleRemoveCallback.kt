@@ -12,7 +12,7 @@ class ApprovalRuleRemoveCallback(
     override fun invoke() {
         // This calls onAddReviewers, the same as ApprovalRuleAddCallback, so both callbacks
         // currently do identical work.
-        launch(lifetime, presenter.coroutineContext!!) {
+        launch(lifetime, presenter.presenterContext!!) {
             model.onAddReviewers()
         }
     }

@@ -10,7 +10,7 @@ class CancelConfirmationHandler(
     override fun invoke(isDryRun: Boolean, action: () -> Unit) {
         presenter.show(
             MergeRequestDetailsContract.ViewModel.CancelConfirmationDialog(
-                leftAction = { launch(lifetime, presenter.coroutineContext!!) { action() } },
+                action = { launch(lifetime, presenter.presenterContext!!) { action() } },
                 isDryRun = isDryRun
             )
         )

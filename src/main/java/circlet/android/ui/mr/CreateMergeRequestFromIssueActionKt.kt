@@ -42,7 +42,7 @@ internal fun createMergeRequestFromIssueAction(lifetime: Lifetime,
                 // The handler builds the URL at click time; first() throws if branchHeads is
                 // empty.
                 val openNewMergeRequest: suspend (MCClientSideActionContext) -> Unit = { (androidContext, endpoint) ->
-                    val reviews = Navigator.projectsLocation()
+                    val reviews = Navigator.projects
                         .getProjectLocation(action.projectKey)
                         .appendPath("reviews/new-merge-request")
                     val repo = action.repository
@@ -58,7 +58,7 @@ internal fun createMergeRequestFromIssueAction(lifetime: Lifetime,
                         "issue-number" to issueNumber.toString()
                     )
                     val location = Location(reviews, params.filterValues { !it.isNullOrEmpty() })
-                    androidContext.startIntent(location.absoluteHref(endpoint.url), false)
+                    androidContext.startIntent(location.absoluteHref(endpoint.baseUrl), false)
                 }
                 openNewMergeRequest
             } else {

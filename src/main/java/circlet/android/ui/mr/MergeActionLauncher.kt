@@ -12,7 +12,7 @@ internal class MergeActionLauncher(
 ) : () -> Unit {
     override fun invoke() {
         // The launched job ends with lifetime. This throws if the presenter has no context yet.
-        lifetime.launch(presenter.context!!) {
+        lifetime.launch(presenter.presenterContext!!) {
             action.action()
         }
     }

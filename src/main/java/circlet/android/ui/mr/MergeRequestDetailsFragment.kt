@@ -127,17 +127,17 @@ class MergeRequestDetailsFragment : BaseFragment<MergeRequestDetailsContract.Act
     override fun createPresenter(): BasePresenter<MergeRequestDetailsContract.Action, MergeRequestDetailsContract.ViewModel> =
         MergeRequestDetailsPresenter(navArgs.reviewId, requireActivity(), this, this::createNavigation)
 
-    override fun renderViewModel(vm: ArchViewModel) {
+    override fun renderViewModel(vm: MergeRequestDetailsContract.ViewModel) {
         // Every model delivered here is expected to be a MergeRequestDetailsContract.ViewModel.
         // Any other type fails this cast.
         val viewModel = vm as MergeRequestDetailsContract.ViewModel
         when (viewModel) {
             is MergeRequestDetailsContract.ViewModel.ConnectivityViewProgress -> {
                 if (viewModel.isLoading) {
-                    binding!!.connectivityView.showLoading()
+                    binding!!.connectivityView.startInitialLoading()
                 }
                 else {
-                    binding!!.connectivityView.hideLoading()
+                    binding!!.connectivityView.finishInitialLoading()
                 }
             }
 

@@ -62,7 +62,7 @@ class MergeRequestDetailsPresenter(
         return colors.take(count)
     }
 
-    override suspend fun handleAction(lifetime: Lifetime, access: UserSession, navigation: Navigation, action: ArchAction) {
+    override suspend fun handleAction(lifetime: Lifetime, access: UserSession, navigation: Navigation, action: MergeRequestDetailsContract.Action) {
         when (action as Action) {
             is Action.OnClose -> {
                 // Dispose before Finish, so a later subscription does not pick up this view model
@@ -161,7 +161,7 @@ class MergeRequestDetailsPresenter(
         }
     }
 
-    override suspend fun onSubscribe(lf: LifetimeSource, access: UserSession, oldState: PropertyImpl, navigation: Navigation) {
+    override suspend fun onSubscribe(lf: LifetimeSource, access: UserSession, oldState: PropertyImpl<ActiveWorkspaceAccess?>, navigation: Navigation) {
         // Progress stays visible until callState reports Available.
         registerViewModel(ViewModel.ConnectivityViewProgress(true))
         userSession = access

@@ -20,7 +20,7 @@ internal class MergeRequestDetailsPresenterOnSubscribe7(
         if (!reviewers.value.isEmpty()) {
             // presenter.context is force-unwrapped, so this throws if the presenter has no context
             // when it fires.
-            launch(lifetime, presenter.context!!) {
+            launch(lifetime, presenter.presenterContext!!) {
                 loadRevisionsOnReviewDetailsLoaded(impl, presenter, session, lifetime)
             }
         }

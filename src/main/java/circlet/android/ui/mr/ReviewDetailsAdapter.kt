@@ -61,7 +61,7 @@ internal class ReviewDetailsAdapter(
 
         val onTitleEdit: (Boolean, String, String, MergeRequestDetailsContract.CodeReviewElement.Title) -> Unit
 
-) : ListAdapter<Any, RecyclerView.ViewHolder>(ReviewDetailsDiffCallback()) {
+) : ListAdapter<MergeRequestDetailsContract.CodeReviewElement, RecyclerView.ViewHolder>(ReviewDetailsDiffCallback()) {
 
     /**
      * Builds one merge action button. The kind selects a tint color. PRIMARY gets a filled
@@ -431,13 +431,13 @@ internal class ReviewDetailsAdapter(
         }
 
         return when (itemViewType) {
-            CodeReviewViewType.Header -> CodeReviewViewHolder.Header(context)
-            CodeReviewViewType.ListHeader -> CodeReviewViewHolder.ListHeader(context)
-            CodeReviewViewType.List -> CodeReviewViewHolder.List(context).let { createList(it, it.binding.recyclerView) }
-            CodeReviewViewType.ListWithoutBg -> CodeReviewViewHolder.ListWithoutBg(context).let { createList(it, it.binding.recyclerView) }
-            CodeReviewViewType.MergeButtons -> CodeReviewViewHolder.MergeButtons(context)
-            CodeReviewViewType.Title -> CodeReviewViewHolder.Title(context)
-            CodeReviewViewType.MergeState -> CodeReviewViewHolder.MergeState(context)
+            CodeReviewViewType.HEADER -> CodeReviewViewHolder.Header(context)
+            CodeReviewViewType.LIST_HEADER -> CodeReviewViewHolder.ListHeader(context)
+            CodeReviewViewType.LIST -> CodeReviewViewHolder.List(context).let { createList(it, it.binding.recyclerView) }
+            CodeReviewViewType.LIST_WITHOUT_BG -> CodeReviewViewHolder.ListWithoutBg(context).let { createList(it, it.binding.recyclerView) }
+            CodeReviewViewType.MERGE_BUTTONS -> CodeReviewViewHolder.MergeButtons(context)
+            CodeReviewViewType.TITLE -> CodeReviewViewHolder.Title(context)
+            CodeReviewViewType.MERGE_STATE -> CodeReviewViewHolder.MergeState(context)
         }
     }
 
@@ -448,13 +448,13 @@ internal class ReviewDetailsAdapter(
     override fun getItemViewType(position: Int): Int {
         val element = getItem(position) as MergeRequestDetailsContract.CodeReviewElement
         val itemViewType = when (element) {
-            is MergeRequestDetailsContract.CodeReviewElement.Header -> CodeReviewViewType.Header
-            is MergeRequestDetailsContract.CodeReviewElement.Title -> CodeReviewViewType.Title
-            is MergeRequestDetailsContract.CodeReviewElement.ReviewersHeader -> CodeReviewViewType.ListHeader
-            is MergeRequestDetailsContract.CodeReviewElement.Reviewers, is MergeRequestDetailsContract.CodeReviewElement.Issues, is MergeRequestDetailsContract.CodeReviewElement.QualityGates -> CodeReviewViewType.List
-            is MergeRequestDetailsContract.CodeReviewElement.SuggestedReviewers -> CodeReviewViewType.ListWithoutBg
-            is MergeRequestDetailsContract.CodeReviewElement.MergeButtons -> CodeReviewViewType.MergeButtons
-            is MergeRequestDetailsContract.CodeReviewElement.MergeState -> CodeReviewViewType.MergeState
+            is MergeRequestDetailsContract.CodeReviewElement.Header -> CodeReviewViewType.HEADER
+            is MergeRequestDetailsContract.CodeReviewElement.Title -> CodeReviewViewType.TITLE
+            is MergeRequestDetailsContract.CodeReviewElement.ReviewersHeader -> CodeReviewViewType.LIST_HEADER
+            is MergeRequestDetailsContract.CodeReviewElement.Reviewers, is MergeRequestDetailsContract.CodeReviewElement.Issues, is MergeRequestDetailsContract.CodeReviewElement.QualityGates -> CodeReviewViewType.LIST
+            is MergeRequestDetailsContract.CodeReviewElement.SuggestedReviewers -> CodeReviewViewType.LIST_WITHOUT_BG
+            is MergeRequestDetailsContract.CodeReviewElement.MergeButtons -> CodeReviewViewType.MERGE_BUTTONS
+            is MergeRequestDetailsContract.CodeReviewElement.MergeState -> CodeReviewViewType.MERGE_STATE
             else -> throw IllegalArgumentException("Unknown custom field type: $element")
         }
         return itemViewType.ordinal

@@ -38,7 +38,7 @@ import libraries.coroutines.extra.makeNested
 
 class ReviewDetailsInnerAdapter(
     private val openProfile: (TD_MemberProfile) -> Unit,
-    private val onReviewerLongTap: (MergeRequestDetailsContract.CodeReviewInnerElement.Reviewer) -> Unit,
+    val onReviewerLongTap: (MergeRequestDetailsContract.CodeReviewInnerElement.Reviewer) -> Unit,
     private val openIssue: (IssueListContract.IssueItem) -> Unit,
     private val openExternalIssue: (ExternalIssue) -> Unit,
     private val changeIssueCollapse: (Boolean) -> Unit,
@@ -53,13 +53,13 @@ class ReviewDetailsInnerAdapter(
         // throws instead of rendering.
         return when (getItem(position)) {
             is MergeRequestDetailsContract.CodeReviewInnerElement.Issue -> CodeReviewInnerViewType.ISSUE.ordinal
-            is MergeRequestDetailsContract.CodeReviewInnerElement.ExternalIssue -> CodeReviewInnerViewType.ISSUE_EXTERNAL.ordinal
+            is MergeRequestDetailsContract.CodeReviewInnerElement.ExternalIssue -> CodeReviewInnerViewType.EXTERNAL_ISSUE.ordinal
             is MergeRequestDetailsContract.CodeReviewInnerElement.Reviewer -> CodeReviewInnerViewType.REVIEWER.ordinal
-            is MergeRequestDetailsContract.CodeReviewInnerElement.IssuesCollapseFooter -> CodeReviewInnerViewType.COLLAPSE_FOOTER.ordinal
-            is MergeRequestDetailsContract.CodeReviewInnerElement.SuggestedReviewerHeader -> CodeReviewInnerViewType.COLLAPSABLE_SEC_HEADER.ordinal
+            is MergeRequestDetailsContract.CodeReviewInnerElement.IssuesCollapseFooter -> CodeReviewInnerViewType.COLLAPSE_LABEL.ordinal
+            is MergeRequestDetailsContract.CodeReviewInnerElement.SuggestedReviewerHeader -> CodeReviewInnerViewType.SUGGESTED_REVIEWER_HEADER.ordinal
             is MergeRequestDetailsContract.CodeReviewInnerElement.SuggestedReviewer -> CodeReviewInnerViewType.SUGGESTED_REVIEWER.ordinal
-            is MergeRequestDetailsContract.CodeReviewInnerElement.QualityGateHeader -> CodeReviewInnerViewType.QUALITY_GATE_HEADER.ordinal
-            is MergeRequestDetailsContract.CodeReviewInnerElement.QualityGateRule -> CodeReviewInnerViewType.QUALITY_GATE_RULE.ordinal
+            is MergeRequestDetailsContract.CodeReviewInnerElement.QualityGateHeader -> CodeReviewInnerViewType.QUALITY_GATES_HEADER.ordinal
+            is MergeRequestDetailsContract.CodeReviewInnerElement.QualityGateRule -> CodeReviewInnerViewType.QUALITY_GATES_RULE.ordinal
             else -> throw IllegalArgumentException("Unknown custom field type: ${getItem(position)}")
         }
     }
@@ -72,12 +72,12 @@ class ReviewDetailsInnerAdapter(
         return when (CodeReviewInnerViewType.values()[viewType]) {
             CodeReviewInnerViewType.REVIEWER -> CodeReviewInnerViewHolder.Reviewer(context)
             CodeReviewInnerViewType.ISSUE -> CodeReviewInnerViewHolder.Issue(context)
-            CodeReviewInnerViewType.ISSUE_EXTERNAL -> CodeReviewInnerViewHolder.ExternalIssue(context)
-            CodeReviewInnerViewType.COLLAPSE_FOOTER -> CodeReviewInnerViewHolder.CollapseFooter(context)
-            CodeReviewInnerViewType.COLLAPSABLE_SEC_HEADER -> CodeReviewInnerViewHolder.CollapsableSecondaryHeader(context)
+            CodeReviewInnerViewType.EXTERNAL_ISSUE -> CodeReviewInnerViewHolder.ExternalIssue(context)
+            CodeReviewInnerViewType.COLLAPSE_LABEL -> CodeReviewInnerViewHolder.CollapseFooter(context)
+            CodeReviewInnerViewType.SUGGESTED_REVIEWER_HEADER -> CodeReviewInnerViewHolder.CollapsableSecondaryHeader(context)
             CodeReviewInnerViewType.SUGGESTED_REVIEWER -> CodeReviewInnerViewHolder.SuggestedReviewer(context)
-            CodeReviewInnerViewType.QUALITY_GATE_HEADER -> CodeReviewInnerViewHolder.CollapsableHeader(context)
-            CodeReviewInnerViewType.QUALITY_GATE_RULE -> CodeReviewInnerViewHolder.CodeownerRule(context)
+            CodeReviewInnerViewType.QUALITY_GATES_HEADER -> CodeReviewInnerViewHolder.CollapsableHeader(context)
+            CodeReviewInnerViewType.QUALITY_GATES_RULE -> CodeReviewInnerViewHolder.CodeownerRule(context)
         }
     }
 

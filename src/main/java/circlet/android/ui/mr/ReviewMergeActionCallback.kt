@@ -12,6 +12,6 @@ class ReviewMergeActionCallback(
     override fun invoke() {
         // The !! throws if the presenter has no coroutine context yet, so this must only run while
         // the presenter is attached.
-        launch(lifetime, presenter.coroutineContext!!, block = mergeActionBlock(action))
+        launch(lifetime, presenter.presenterContext!!, block = mergeActionBlock(action))
     }
 }

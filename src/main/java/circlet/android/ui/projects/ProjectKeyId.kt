@@ -2,7 +2,7 @@ package circlet.android.ui.projects
 
 import android.os.Parcelable
 import circlet.client.api.ProjectIdentifier
-import circlet.client.api.impl.projectsProxy
+import circlet.client.api.impl.projects
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.resolveOrThrow
 import kotlinx.android.parcel.Parcelize
@@ -28,7 +28,7 @@ data class ProjectKeyId(
      */
     suspend fun getId(client: KCircletClient): String {
         if (id.isNotBlank()) return id
-        id = client.api.projectsProxy.getProjectRef(ProjectIdentifier.Key(key)).resolveOrThrow().projectId
+        id = client.api.projects().getProjectRef(ProjectIdentifier.Key(key)).resolveOrThrow().projectId
         return id
     }
 
@@ -37,7 +37,7 @@ data class ProjectKeyId(
      */
     suspend fun getKey(client: KCircletClient): String {
         if (key.isNotBlank()) return key
-        key = client.api.projectsProxy.getProjectRef(ProjectIdentifier.Id(id)).resolveOrThrow().key.key
+        key = client.api.projects().getProjectRef(ProjectIdentifier.Id(id)).resolveOrThrow().key.key
         return key
     }
 }

@@ -78,7 +78,7 @@ class RepositoryScreenFragment :
         val arrowDrawable = ContextCompat.getDrawable(titleText.context, R.drawable.ic_arrow_drop_down)!!
         arrowDrawable.setTint(requireContext().getColor(R.color.casual_circlet_accent))
         titleText.setCompoundDrawablesWithIntrinsicBounds(
-            arrowDrawable.createSizedLayerDrawable(iconSize, iconSize, Gravity.CENTER),
+            arrowDrawable.let { createSizedLayerDrawable(it, iconSize, iconSize, Gravity.CENTER) },
             null,
             null,
             null,

@@ -13,6 +13,15 @@ data class RepositoryScreenFragmentArgs(
     val selectedBranchHead: String?,
     val selectedBranchRef: String?,
 ) : NavArgs {
+    fun toBundle(): Bundle {
+        val result = Bundle()
+        result.putString("projectKey", this.projectKey)
+        result.putString("repositoryName", this.repositoryName)
+        result.putString("selectedBranchHead", this.selectedBranchHead)
+        result.putString("selectedBranchRef", this.selectedBranchRef)
+        return result
+    }
+
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): RepositoryScreenFragmentArgs {

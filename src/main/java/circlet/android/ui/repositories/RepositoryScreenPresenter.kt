@@ -24,7 +24,7 @@ class RepositoryScreenPresenter(
      * Only RepositoryScreenContract.Action is expected here, and any other ArchAction fails the
      * cast.
      */
-    override suspend fun onAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: ArchAction) {
+    override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: RepositoryScreenContract.Action) {
         when (action as RepositoryScreenContract.Action) {
             RepositoryScreenContract.Action.UpdateMenu -> updateMenu(session)
         }
@@ -50,7 +50,7 @@ class RepositoryScreenPresenter(
         val repoLocation = projectLocation.getRepositoryLocation(repositoryName)
         // A relative location is not enough here, so it is made absolute against the workspace
         // endpoint URL.
-        val repositoryUrl = Location.absoluteHref(repoLocation, session.endpoint.url)
+        val repositoryUrl = Location.absoluteHref(repoLocation, session.endpoint.baseUrl)
         registerViewModel(RepositoryScreenContract.ViewModel.Menu(repositoryUrl))
     }
 

@@ -39,8 +39,7 @@ internal suspend fun rescheduleMessage(
     if (time.millis < currentTime + minDelayMillis) {
         // This runs on a background context, so snackbars are posted to the main thread.
         runOnMainThread {
-            showSnackbar(
-                activity,
+            activity.showSnackbar(
                 activity.getString(R.string.scheduled_message_error_too_early)
             )
         }
@@ -48,8 +47,7 @@ internal suspend fun rescheduleMessage(
     }
     if (time.millis > currentTime + maxDelayMillis) {
         runOnMainThread {
-            showSnackbar(
-                activity,
+            activity.showSnackbar(
                 activity.getString(R.string.scheduled_message_error_too_late)
             )
         }
@@ -60,16 +58,14 @@ internal suspend fun rescheduleMessage(
     try {
         vm.sendAt(time)
         runOnMainThread {
-            showSnackbar(
-                activity,
+            activity.showSnackbar(
                 activity.getString(R.string.rescheduled_message),
                 duration = SnackbarDuration.SHORT
             )
         }
     } catch (e: Throwable) {
         runOnMainThread {
-            showSnackbar(
-                activity,
+            activity.showSnackbar(
                 activity.getString(R.string.scheduled_message_unknown_error)
             )
         }

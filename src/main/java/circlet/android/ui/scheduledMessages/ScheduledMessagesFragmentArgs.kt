@@ -7,6 +7,12 @@ import androidx.navigation.NavArgs
 data class ScheduledMessagesFragmentArgs(
     val chatId: String
 ) : NavArgs {
+    fun toBundle(): Bundle {
+        val result = Bundle()
+        result.putString("chatId", this.chatId)
+        return result
+    }
+
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): ScheduledMessagesFragmentArgs {

@@ -12,7 +12,7 @@ import circlet.android.ui.chat.utils.chatMessageData
 import circlet.android.ui.common.navigation.Navigation
 import circlet.client.api.ContactInfoContext
 import circlet.m2.PostponedChannelMessagesVm
-import circlet.m2.contacts2.chatContactRef
+import circlet.m2.contacts2.contactRef
 import circlet.m2.contacts2.contactIcon
 import circlet.platform.client.resolveOrThrow
 import libraries.coroutines.extra.Lifetime
@@ -56,7 +56,7 @@ class ScheduledMessagesPresenter(
             // The header is re-registered whenever the channel contact changes, keeping the title
             // and icon current.
             channel.contact.forEach(lifetime) { chatContact ->
-                val chatContactResolved = chatContactRef(chatContact)?.resolveOrThrow()
+                val chatContactResolved = contactRef(chatContact)?.resolveOrThrow()
                 val contactDetails = chatContact.details
                 // Prefer the title of the resolved contact, fall back to the record's own details
                 val title = chatContactResolved?.details?.getTitle(ContactInfoContext(channel.client.arenaManager, channel.meRef.id, false))

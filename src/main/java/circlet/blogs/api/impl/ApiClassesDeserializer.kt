@@ -14,6 +14,7 @@ import circlet.blogs.api.M2BlogItemContent
 import circlet.blogs.api.M2BlogItemPreview
 import circlet.blogs.api.M2ChannelContactArticle
 import circlet.blogs.api.UnfurlDetailsArticle
+import circlet.client.api.impl.serializeKDateTime
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.platform.api.toTimestamp
 import com.fasterxml.jackson.databind.JsonNode
@@ -176,7 +177,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                             val endsNode = ObjectNode(endsFactory)
                             // The end time is written as a nested object by putKDateTime, not as a
                             // flat string.
-                            putKDateTime(it, JsonBuilderContext(endsNode, endsFactory, endsContext.mapper), registry)
+                            serializeKDateTime(it, JsonBuilderContext(endsNode, endsFactory, endsContext.mapper), registry)
                             endsContext.onValue(endsNode)
                         }
                         event.rooms?.let { rooms ->
@@ -193,7 +194,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                             val startsContext = eventBuilder.field("starts")
                             val startsFactory = startsContext.factory
                             val startsNode = ObjectNode(startsFactory)
-                            putKDateTime(it, JsonBuilderContext(startsNode, startsFactory, startsContext.mapper), registry)
+                            serializeKDateTime(it, JsonBuilderContext(startsNode, startsFactory, startsContext.mapper), registry)
                             startsContext.onValue(startsNode)
                         }
                         event.timezone?.let {
@@ -242,7 +243,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                             val endsContext = eventBuilder.field("ends")
                             val endsFactory = endsContext.factory
                             val endsNode = ObjectNode(endsFactory)
-                            putKDateTime(it, JsonBuilderContext(endsNode, endsFactory, endsContext.mapper), registry)
+                            serializeKDateTime(it, JsonBuilderContext(endsNode, endsFactory, endsContext.mapper), registry)
                             endsContext.onValue(endsNode)
                         }
                         event.rooms?.let { rooms ->
@@ -256,7 +257,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                             val startsContext = eventBuilder.field("starts")
                             val startsFactory = startsContext.factory
                             val startsNode = ObjectNode(startsFactory)
-                            putKDateTime(it, JsonBuilderContext(startsNode, startsFactory, startsContext.mapper), registry)
+                            serializeKDateTime(it, JsonBuilderContext(startsNode, startsFactory, startsContext.mapper), registry)
                             startsContext.onValue(startsNode)
                         }
                         event.timezone?.let {
@@ -296,8 +297,8 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                         val authorFactory = authorContext.factory
                         val authorNode = ObjectNode(authorFactory)
                         val authorBuilder = JsonBuilderContext(authorNode, authorFactory, authorContext.mapper)
-                        author.newValue?.let { authorBuilder.putString("new", it.fullId()) }
-                        author.oldValue?.let { authorBuilder.putString("old", it.fullId()) }
+                        author.`new`?.let { authorBuilder.putString("new", it.fullId()) }
+                        author.`old`?.let { authorBuilder.putString("old", it.fullId()) }
                         authorContext.onValue(authorNode)
                     }
                     n.created?.let { created ->
@@ -306,8 +307,8 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                         val createdNode = ObjectNode(createdFactory)
                         val createdBuilder = JsonBuilderContext(createdNode, createdFactory, createdContext.mapper)
                         // Created times are written as numeric timestamps through toTimestamp().
-                        created.newValue?.let { createdBuilder.putNumber("new", it.toTimestamp()) }
-                        created.oldValue?.let { createdBuilder.putNumber("old", it.toTimestamp()) }
+                        created.`new`?.let { createdBuilder.putNumber("new", it.toTimestamp()) }
+                        created.`old`?.let { createdBuilder.putNumber("old", it.toTimestamp()) }
                         createdContext.onValue(createdNode)
                     }
                     n.order?.let { order ->
@@ -315,8 +316,8 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                         val orderFactory = orderContext.factory
                         val orderNode = ObjectNode(orderFactory)
                         val orderBuilder = JsonBuilderContext(orderNode, orderFactory, orderContext.mapper)
-                        order.newValue?.let { orderBuilder.putNumber("new", it) }
-                        order.oldValue?.let { orderBuilder.putNumber("old", it) }
+                        order.`new`?.let { orderBuilder.putNumber("new", it) }
+                        order.`old`?.let { orderBuilder.putNumber("old", it) }
                         orderContext.onValue(orderNode)
                     }
                     // For list-valued changes, "new" and "old" are each arrays of full ids.
@@ -328,13 +329,13 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                         val locationsMapper = locationsBuilder.mapper
                         val locationsObject = locationsBuilder.node
                         val locationsBuilderFactory = locationsBuilder.factory
-                        locations.newValue?.let { refs ->
+                        locations.`new`?.let { refs ->
                             val newNode = ArrayNode(locationsBuilderFactory)
                             locationsObject.set<JsonNode>("new", newNode)
                             val newContext = JsonArrayBuilderContext(newNode, locationsBuilderFactory, locationsMapper)
                             refs.forEach { newContext.addString(it.fullId()) }
                         }
-                        locations.oldValue?.let { refs ->
+                        locations.`old`?.let { refs ->
                             val oldNode = ArrayNode(locationsBuilderFactory)
                             locationsObject.set<JsonNode>("old", oldNode)
                             val oldContext = JsonArrayBuilderContext(oldNode, locationsBuilderFactory, locationsMapper)
@@ -385,13 +386,13 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                         val teamsMapper = teamsBuilder.mapper
                         val teamsObject = teamsBuilder.node
                         val teamsBuilderFactory = teamsBuilder.factory
-                        teams.newValue?.let { refs ->
+                        teams.`new`?.let { refs ->
                             val newNode = ArrayNode(teamsBuilderFactory)
                             teamsObject.set<JsonNode>("new", newNode)
                             val newContext = JsonArrayBuilderContext(newNode, teamsBuilderFactory, teamsMapper)
                             refs.forEach { newContext.addString(it.fullId()) }
                         }
-                        teams.oldValue?.let { refs ->
+                        teams.`old`?.let { refs ->
                             val oldNode = ArrayNode(teamsBuilderFactory)
                             teamsObject.set<JsonNode>("old", oldNode)
                             val oldContext = JsonArrayBuilderContext(oldNode, teamsBuilderFactory, teamsMapper)
@@ -407,8 +408,8 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                         val titleFactory = titleContext.factory
                         val titleNode = ObjectNode(titleFactory)
                         val titleBuilder = JsonBuilderContext(titleNode, titleFactory, titleContext.mapper)
-                        title.newValue?.let { titleBuilder.putString("new", it) }
-                        title.oldValue?.let { titleBuilder.putString("old", it) }
+                        title.`new`?.let { titleBuilder.putString("new", it) }
+                        title.`old`?.let { titleBuilder.putString("old", it) }
                         titleContext.onValue(titleNode)
                     }
                     n.pinned?.let { pinned ->
@@ -416,8 +417,8 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                         val pinnedFactory = pinnedContext.factory
                         val pinnedNode = ObjectNode(pinnedFactory)
                         val pinnedBuilder = JsonBuilderContext(pinnedNode, pinnedFactory, pinnedContext.mapper)
-                        pinned.newValue?.let { pinnedBuilder.putBoolean(it, "new") }
-                        pinned.oldValue?.let { pinnedBuilder.putBoolean(it, "old") }
+                        pinned.`new`?.let { pinnedBuilder.putBoolean(it, "new") }
+                        pinned.`old`?.let { pinnedBuilder.putBoolean(it, "old") }
                         pinnedContext.onValue(pinnedNode)
                     }
                 }
@@ -452,7 +453,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
 
                 "M2ChannelContactArticle" -> run {
                     val n = this as M2ChannelContactArticle
-                    builder.putString("article", n.article)
+                    builder.putString("article", n.article.fullId)
                     // "notificationDefaults" is always written, and it is an empty object when the
                     // defaults are null.
                     val defaultsContext = builder.field("notificationDefaults")
@@ -462,9 +463,9 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                     n.notificationDefaults?.let { v ->
                         val emailContext = defaultsBuilder.field("email")
                         // Enum-like values are written by name.
-                        v.email?.let { emailContext.setString(it.name) }
+                        emailContext.addString(v.email.name)
                         val filterContext = defaultsBuilder.field("filter")
-                        v.filter?.let { filterContext.setString(it.name) }
+                        filterContext.addString(v.filter.name)
                         // `push` is non-null and always written; `subscribed` and
                         // `threadsSubscribed` are written only when present.
                         defaultsBuilder.putBoolean(v.push, "push")

@@ -109,7 +109,7 @@ internal class ImportArticleResult(private val proxy: BlogsProxy, private val me
             }
         }
         // The whole built node is sent as one object to Blogs.importArticle.
-        return proxy.service.callNotNull(
+        return proxy.service.callNotNullDefaults(
             "Blogs",
             "importArticle",
             JsonObjectWrapper(

@@ -1,5 +1,6 @@
 package circlet.blogs.api.impl
 
+import circlet.client.api.impl.parse_ArticleRecord
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 

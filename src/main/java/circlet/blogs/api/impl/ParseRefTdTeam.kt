@@ -1,5 +1,6 @@
 package circlet.blogs.api.impl
 
+import circlet.client.api.impl.parse_TD_Team
 import circlet.platform.api.CallContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendFunction

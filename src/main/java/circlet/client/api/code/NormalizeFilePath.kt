@@ -10,3 +10,6 @@ fun normalizeFilePath(filePath: String, front: Boolean): String {
         filePath.trim('/')
     }
 }
+
+@JvmName("normalizeFilePathOf")
+fun String.normalizeFilePath(front: Boolean): String = normalizeFilePath(this, front)

@@ -116,7 +116,7 @@ class AbsenceProxy(val apiService: ApiService, val apiDecorator: AbsenceApiDecor
         }
         // Boolean flag true and the not-null variant: the response must carry a value, and it is
         // parsed into a Ref to the created record.
-        ApiService.callNotNullDefaults(apiService, "Absence", "createAbsence", JsonObjectWrapper(node), true) { json, callContext ->
+        apiService.callNotNull( "Absence", "createAbsence", JsonObjectWrapper(node), true) { json, callContext ->
             parseRefAbsenceRecord(json, callContext)
         }
     }
@@ -156,7 +156,7 @@ class AbsenceProxy(val apiService: ApiService, val apiDecorator: AbsenceApiDecor
                 itemContext.sink(itemNode)
             }
         }
-        ApiService.callNotNullDefaults(apiService, "Absence", "updateAbsence", JsonObjectWrapper(node), true) { json, callContext ->
+        apiService.callNotNull( "Absence", "updateAbsence", JsonObjectWrapper(node), true) { json, callContext ->
             parseRefAbsenceRecord(json, callContext)
         }
     }
@@ -194,7 +194,7 @@ class AbsenceProxy(val apiService: ApiService, val apiDecorator: AbsenceApiDecor
         if (viewMode != null) viewModeContext.addString(viewMode.name)
         if (reason != null) context.putString("reason", reason)
         // The result is a Batch of refs, parsed as one page according to the requested info.
-        ApiService.callNotNullDefaults(apiService, "Absence", "absences", JsonObjectWrapper(node), true) { json, callContext ->
+        apiService.callNotNull( "Absence", "absences", JsonObjectWrapper(node), true) { json, callContext ->
             parseRefBatch<AbsenceRecord>(json, callContext, "AbsenceRecord")
         }
     }
@@ -209,7 +209,7 @@ class AbsenceProxy(val apiService: ApiService, val apiDecorator: AbsenceApiDecor
             val context = JsonBuilderContext(node, factory, objectMapper)
             context.putString("id", id)
             context.putBoolean(approved, "approved")
-            ApiService.callDefaults(apiService, "Absence", "approveAbsence", JsonObjectWrapper(node), true)
+            apiService.call( "Absence", "approveAbsence", JsonObjectWrapper(node), true)
         }
     }
 
@@ -218,7 +218,7 @@ class AbsenceProxy(val apiService: ApiService, val apiDecorator: AbsenceApiDecor
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             JsonBuilderContext(node, factory, objectMapper).putString("id", id)
-            ApiService.callDefaults(apiService, "Absence", "deleteAbsenceApprove", JsonObjectWrapper(node), true)
+            apiService.call( "Absence", "deleteAbsenceApprove", JsonObjectWrapper(node), true)
         }
     }
 
@@ -232,7 +232,7 @@ class AbsenceProxy(val apiService: ApiService, val apiDecorator: AbsenceApiDecor
             val context = JsonBuilderContext(node, factory, objectMapper)
             context.putString("id", id)
             context.putBoolean(strict, "strict")
-            ApiService.callDefaults(apiService, "Absence", "deleteAbsence", JsonObjectWrapper(node), true)
+            apiService.call( "Absence", "deleteAbsence", JsonObjectWrapper(node), true)
         }
     }
 
@@ -241,7 +241,7 @@ class AbsenceProxy(val apiService: ApiService, val apiDecorator: AbsenceApiDecor
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             JsonBuilderContext(node, factory, objectMapper).putString("id", id)
-            ApiService.callDefaults(apiService, "Absence", "deleteAbsenceById", JsonObjectWrapper(node), true)
+            apiService.call( "Absence", "deleteAbsenceById", JsonObjectWrapper(node), true)
         }
     }
 }

@@ -26,7 +26,7 @@ internal class AddGuestProfileResult(
 
         // The final true is passed to every Projects call shown here; its meaning is defined by
         // callDefaults.
-        proxy.apiService.callDefaults(
+        proxy.apiService.call(
             "Projects",
             "addGuestProfile",
                 _proxyMessage,

@@ -57,7 +57,7 @@ internal suspend fun FullTextSearchProxy.additionalAdvancedSearchItemsResult(que
     __json.putBoolean(quick, "quick")
     // allowEmptyQuery is added last and the wrapped result, not root, is what gets sent.
     val root2 = JsonRequestWrapper.addBooleanFieldAndWrap(allowEmptyQuery, __json, "allowEmptyQuery", root)
-    return service.callNotNullDefaults("FullTextSearch", "additionalAdvancedSearchItems", root2, true) { element, context ->
+    return service.callNotNull("FullTextSearch", "additionalAdvancedSearchItems", root2, true) { element, context ->
         parseAdditionalItem(element, context)
     }
 }

@@ -51,7 +51,7 @@ internal suspend fun FullTextSearchProxy.additionalItemsResult(query: String?, q
     // The wrapped node returned here is the request body, so root alone would lack
     // allowEmptyQuery.
     val root2 = JsonRequestWrapper.addBooleanFieldAndWrap(allowEmptyQuery, __json, "allowEmptyQuery", root)
-    return service.callNotNullDefaults("FullTextSearch", "additionalItems", root2, true) { element, context ->
+    return service.callNotNull("FullTextSearch", "additionalItems", root2, true) { element, context ->
         parseAdditionalItem(element, context)
     }
 }

@@ -44,7 +44,7 @@ internal suspend fun FullTextSearchProxy.advancedSearchResult(key: String?, patt
     }
     val root2 = JsonRequestWrapper.addBooleanFieldAndWrap(allowEmptyQuery, __json, "allowEmptyQuery", root)
     // Each returned element is parsed with parseAdvancedItem.
-    return service.callNotNullDefaults("FullTextSearch", "advancedSearch", root2, true) { element, context ->
+    return service.callNotNull("FullTextSearch", "advancedSearch", root2, true) { element, context ->
         parseAdvancedItem(element, context)
     }
 }

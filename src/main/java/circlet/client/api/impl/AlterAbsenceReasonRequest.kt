@@ -31,7 +31,7 @@ internal suspend fun alterAbsenceReasonRequest(absenceProxy: AbsenceProxy, id: S
         requireApiFlag(AbsenceFlags.Categories, absenceProxy.apiService)
         __builder.putString("category", it)
     }
-    return ApiService.callNotNullDefaults(absenceProxy.apiService, "Absence", "alterAbsenceReason", JsonObjectWrapper(node), true) { element, context ->
+    return absenceProxy.apiService.callNotNull( "Absence", "alterAbsenceReason", JsonObjectWrapper(node), true) { element, context ->
         parseAlterAbsenceReasonElement(element, context)
     }
 }

@@ -62,7 +62,7 @@ internal suspend fun alterAbsenceRequest(absenceProxy: AbsenceProxy, id: String?
         }
     }
     // The call goes to Absence.alterAbsence and the reply is read by parseAlterAbsenceElement.
-    return ApiService.callNotNullDefaults(absenceProxy.apiService, "Absence", "alterAbsence", JsonObjectWrapper(node), true) { element, context ->
+    return absenceProxy.apiService.callNotNull( "Absence", "alterAbsence", JsonObjectWrapper(node), true) { element, context ->
         parseAlterAbsenceElement(element, context)
     }
 }

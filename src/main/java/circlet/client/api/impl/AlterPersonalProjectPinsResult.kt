@@ -32,7 +32,7 @@ internal class AlterPersonalProjectPinsResult(
             }
         }
 
-        proxy.apiService.callDefaults(
+        proxy.apiService.call(
             "Projects",
             "alterPersonalProjectPins",
                 _proxyMessage,

@@ -32,7 +32,7 @@ internal class AlterProjectPinsResult(
             }
         }
 
-        proxy.apiService.callDefaults(
+        proxy.apiService.call(
             "Projects",
             "alterProjectPins",
                 _proxyMessage,

@@ -38,7 +38,7 @@ internal class AppCompatibilityStatusRequest(
 
         // The reply goes through parseAppCompatibilityStatus, so an unknown className surfaces
         // here as an error.
-        return proxy.service.callNotNullDefaults(route, "appCompatibilityStatus", JsonObjectWrapper(wrapper_union), true, ::parseAppCompatibilityStatus)
+        return proxy.service.callNotNull(route, "appCompatibilityStatus", JsonObjectWrapper(wrapper_union), true, null, ::parseAppCompatibilityStatus)
     }
 
     companion object {

@@ -23,6 +23,6 @@ internal suspend fun ApplicationsProxy.callGetAppSshKeys(identifier: Application
     val arguments = JsonRequestWrapper.completeAndWrap(applicationField.sink, applicationNode, node)
     // The arguments are sent as service "Applications", method "getAppSshKeys", and the reply is
     // parsed by AppSshKeysElementParser.
-    val result = service.callNotNullDefaults("Applications", "getAppSshKeys", arguments, true, AppSshKeysElementParser())
+    val result = service.callNotNull("Applications", "getAppSshKeys", arguments, true, null, AppSshKeysElementParser())
     return result
 }

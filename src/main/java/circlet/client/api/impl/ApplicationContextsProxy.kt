@@ -42,7 +42,7 @@ internal class ApplicationContextsProxy(
      */
     override suspend fun authorizeInContext(application: ApplicationIdentifier, contextIdentifier: PermissionContextIdentifier) {
         decorator.decorate {
-             ApiService.callDefaults(service, "ApplicationContexts", "authorizeInContext", buildJsonObjectWrapper {
+             service.call( "ApplicationContexts", "authorizeInContext", buildJsonObjectWrapper {
                     objectField("application") { serializeApplicationIdentifier(application, this, service.serializationRegistry) }
                     objectField("contextIdentifier") { serializePermissionContextIdentifier(contextIdentifier, this, service.serializationRegistry) }
                 }, true)
@@ -55,7 +55,7 @@ internal class ApplicationContextsProxy(
      */
     override suspend fun removeAuthorization(application: ApplicationIdentifier.Id, contextIdentifier: PermissionContextIdentifier) {
         decorator.decorate {
-            ApiService.callDefaults(service, "ApplicationContexts", "removeAuthorization", buildJsonObjectWrapper {
+            service.call( "ApplicationContexts", "removeAuthorization", buildJsonObjectWrapper {
                     objectField("application") { serializeApplicationIdentifier(application, this, service.serializationRegistry) }
                     objectField("contextIdentifier") { serializePermissionContextIdentifier(contextIdentifier, this, service.serializationRegistry) }
                 }, true)
@@ -68,14 +68,13 @@ internal class ApplicationContextsProxy(
      */
     suspend fun getAuthorizedApplicationsFull(contextIdentifier: PermissionContextIdentifier): List<ApplicationAuthorizationInContext> =
         decorator.decorate {
-            ApiService.callNotNullDefaults(
-                service,
+            service.callNotNull(
                 "ApplicationContexts",
                 "getAuthorizedApplicationsFull",
                 buildJsonObjectWrapper {
                     objectField("contextIdentifier") { serializePermissionContextIdentifier(contextIdentifier, this, service.serializationRegistry) }
                 },
-                ignoreErrors = true, transform = { json, context -> parseApplicationAuthorizationInContextList(json, context) })
+                true, null, { json, context -> parseApplicationAuthorizationInContextList(json, context) })
         }
 
     /**
@@ -84,8 +83,7 @@ internal class ApplicationContextsProxy(
      */
     suspend fun getAuthorizedApplications(contextIdentifier: PermissionContextIdentifier?) =
         decorator.decorate {
-            ApiService.callNotNullDefaults(
-                service,
+            service.callNotNull(
                 "ApplicationContexts",
                 "getAuthorizedApplications",
                 buildJsonObjectWrapper {
@@ -94,7 +92,7 @@ internal class ApplicationContextsProxy(
                     // object rather than a missing key.
                     objectField("contextIdentifier") { if (contextIdentifier != null) serializePermissionContextIdentifier(contextIdentifier, this, service.serializationRegistry) }
                 },
-                ignoreErrors = true, transform = { json, context -> parseAuthorizedApplications(json, context) })
+                true, null, { json, context -> parseAuthorizedApplications(json, context) })
         }
 
     /**
@@ -102,8 +100,7 @@ internal class ApplicationContextsProxy(
      */
     suspend fun getAuthorizedContexts(application: ApplicationIdentifier?) =
         decorator.decorate {
-            ApiService.callNotNullDefaults(
-                service,
+            service.callNotNull(
                 "ApplicationContexts",
                 "getAuthorizedContexts",
                 buildJsonObjectWrapper {
@@ -111,7 +108,7 @@ internal class ApplicationContextsProxy(
                     // empty "application" object instead of omitting the field.
                     objectField("application") { if (application != null) serializeApplicationIdentifier(application, this, service.serializationRegistry) }
                 },
-                ignoreErrors = true, transform = { json, context -> parseAuthorizedContexts(json, context) })
+                true, null, { json, context -> parseAuthorizedContexts(json, context) })
         }
 
     /**
@@ -120,8 +117,7 @@ internal class ApplicationContextsProxy(
      */
     suspend fun getAuthorizedContextsFull(application: ApplicationIdentifier?): List<ApplicationAuthorizationInContext> =
         decorator.decorate {
-            ApiService.callNotNullDefaults(
-                service,
+            service.callNotNull(
                 "ApplicationContexts",
                 "getAuthorizedContextsFull",
                 buildJsonObjectWrapper {
@@ -129,13 +125,12 @@ internal class ApplicationContextsProxy(
                     // getAuthorizedContexts build the same request shape for null.
                     objectField("application") { if (application != null) serializeApplicationIdentifier(application, this, service.serializationRegistry) }
                 },
-                ignoreErrors = true, transform = { json, context -> parseApplicationAuthorizationInContextList(json, context) })
+                true, null, { json, context -> parseApplicationAuthorizationInContextList(json, context) })
         }
 
     suspend fun hasAdminRights(contextIdentifier: PermissionContextIdentifier?): Boolean =
         decorator.decorate {
-            ApiService.callNotNullDefaults(
-                service,
+            service.callNotNull(
                 "ApplicationContexts",
                 "hasAdminRights",
                 buildJsonObjectWrapper {
@@ -144,13 +139,12 @@ internal class ApplicationContextsProxy(
                     // generated parser.
                     objectField("contextIdentifier") { if (contextIdentifier != null) serializePermissionContextIdentifier(contextIdentifier, this, service.serializationRegistry) }
                 },
-                ignoreErrors = true, transform = { json, _ -> JsonRequestWrapper.getBooleanValue(json) })
+                true, null, { json, _ -> JsonRequestWrapper.getBooleanValue(json) })
         }
 
     suspend fun resolvePermissionContext(contextIdentifier: PermissionContextIdentifier?): PermissionContextApi =
         decorator.decorate {
-            ApiService.callNotNullDefaults(
-                service,
+            service.callNotNull(
                 "ApplicationContexts",
                 "resolvePermissionContext",
                 buildJsonObjectWrapper {
@@ -158,7 +152,7 @@ internal class ApplicationContextsProxy(
                     // non-null, since callNotNullDefaults is used.
                     objectField("contextIdentifier") { if (contextIdentifier != null) serializePermissionContextIdentifier(contextIdentifier, this, service.serializationRegistry) }
                 },
-                ignoreErrors = true, transform = { json, context -> parsePermissionContextApi(json, context) })
+                true, null, { json, context -> parsePermissionContextApi(json, context) })
         }
 
     /**
@@ -173,14 +167,13 @@ internal class ApplicationContextsProxy(
         decorator.decorate {
             // The call is only made once the GrantOwnPermissions flag check has passed
             requireApiFlag(ApplicationContexts.Flags.GrantOwnPermissions, service)
-            ApiService.callNotNullDefaults(
-                service,
+            service.callNotNull(
                 "ApplicationContexts",
                 "getAuthorizedContextFull",
                 buildJsonObjectWrapper {
                     objectField("application") { serializeApplicationIdentifier(application, this, service.serializationRegistry) }
                     objectField("contextIdentifier") { serializePermissionContextIdentifier(contextIdentifier, this, service.serializationRegistry) }
                 },
-                ignoreErrors = true, transform = { json, context -> parseApplicationAuthorizationInContext(json, context) })
+                true, null, { json, context -> parseApplicationAuthorizationInContext(json, context) })
         }
 }

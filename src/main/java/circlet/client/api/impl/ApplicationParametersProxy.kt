@@ -12,20 +12,20 @@ import runtime.json.jsonObject
  * "ApplicationParameters" service by method name, passing arguments as a JSON object whose keys
  * must match the server's parameter names.
  */
-internal class ApplicationParametersProxy : ApplicationParameters {
+internal class ApplicationParametersProxy(val service: ApiService) : ApplicationParameters {
     /**
      * Sends an empty argument object; the reply is parsed as a parameter list using the call
      * context.
      */
     override suspend fun getAllAppParameters() =
-        ApiService.callNotNullDefaults(null, "ApplicationParameters", "getAllAppParameters",
+        service.callNotNull("ApplicationParameters", "getAllAppParameters",
                 jsonObject {
                 },
                 true
         ) { json, context: CallContext -> parseApplicationParameterList(json, context) }
 
     override suspend fun getAllProfileParameters() =
-        ApiService.callNotNullDefaults(null, "ApplicationParameters", "getAllProfileParameters",
+        service.callNotNull("ApplicationParameters", "getAllProfileParameters",
                 jsonObject {
                 },
                 true
@@ -36,7 +36,7 @@ internal class ApplicationParametersProxy : ApplicationParameters {
      * text rather than allowing a null result.
      */
     override suspend fun getAppParameter(key: String): String {
-        return ApiService.callNotNullDefaults(null, "ApplicationParameters", "getAppParameter",
+        return service.callNotNull("ApplicationParameters", "getAppParameter",
                 jsonObject {
                     "key" to key
                 },
@@ -45,7 +45,7 @@ internal class ApplicationParametersProxy : ApplicationParameters {
     }
 
     override suspend fun getProfileParameter(key: String): String {
-        return ApiService.callNotNullDefaults(null, "ApplicationParameters", "getProfileParameter",
+        return service.callNotNull("ApplicationParameters", "getProfileParameter",
                 jsonObject {
                     "key" to key
                 },
@@ -58,7 +58,7 @@ internal class ApplicationParametersProxy : ApplicationParameters {
      * the call matters.
      */
     override suspend fun removeAppParameter(key: String): Unit {
-        return ApiService.callDefaults(null, "ApplicationParameters", "removeAppParameter",
+        return service.call("ApplicationParameters", "removeAppParameter",
                 jsonObject {
                     "key" to key
                 },
@@ -67,7 +67,7 @@ internal class ApplicationParametersProxy : ApplicationParameters {
     }
 
     override suspend fun removeProfileParameter(key: String): Unit {
-        return ApiService.callDefaults(null, "ApplicationParameters", "removeProfileParameter",
+        return service.call("ApplicationParameters", "removeProfileParameter",
                 jsonObject {
                     "key" to key
                 },
@@ -79,7 +79,7 @@ internal class ApplicationParametersProxy : ApplicationParameters {
      * Both "key" and "value" are sent; their names must match the server signature.
      */
     override suspend fun setAppParameter(key: String, value: String): Unit {
-        return ApiService.callDefaults(null, "ApplicationParameters", "setAppParameter",
+        return service.call("ApplicationParameters", "setAppParameter",
                 jsonObject {
                     "key" to key
                     "value" to value
@@ -89,7 +89,7 @@ internal class ApplicationParametersProxy : ApplicationParameters {
     }
 
     override suspend fun setProfileParameter(key: String, value: String): Unit {
-        return ApiService.callDefaults(null, "ApplicationParameters", "setProfileParameter",
+        return service.call("ApplicationParameters", "setProfileParameter",
                 jsonObject {
                     "key" to key
                     "value" to value

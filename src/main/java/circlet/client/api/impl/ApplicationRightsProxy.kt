@@ -16,7 +16,7 @@ import runtime.json.asText
 //
 // ApplicationRights proxy
 //
-internal class ApplicationRightsProxy : ApplicationRights {
+internal class ApplicationRightsProxy(val service: ApiService) : ApplicationRights {
 
     suspend override fun approveScope(scope: kotlin.String, applicationIdentifier: ApplicationIdentifier?) {
         // Each call builds a fresh ObjectNode, so no request state is shared between concurrent
@@ -34,7 +34,7 @@ internal class ApplicationRightsProxy : ApplicationRights {
         }
         // callDefaults is used for calls with no return value, so nothing is parsed from the
         // response. The service name and method name strings must match the server side exactly.
-        ApiService.callDefaults(null, "ApplicationRights", "approveScope", JsonObjectWrapper(node), true)
+        service.call("ApplicationRights", "approveScope", JsonObjectWrapper(node), true)
     }
 
     suspend override fun getAuthorizedRights(applicationIdentifier: ApplicationIdentifier?, permissionContextIdentifier: PermissionContextIdentifier?): kotlin.collections.List<RightUpdateDTO> {
@@ -55,7 +55,7 @@ internal class ApplicationRightsProxy : ApplicationRights {
         // callNotNullDefaults is used because the return type is a non-null list.
         // parseRightUpdateList turns the response into RightUpdateDTO items, and the parse context
         // is passed along for nested values.
-        return ApiService.callNotNullDefaults(null, "ApplicationRights", "getAuthorizedRights", JsonObjectWrapper(node), true, parseResult = { it, ctx ->
+        return service.callNotNull("ApplicationRights", "getAuthorizedRights", JsonObjectWrapper(node), true, null, { it, ctx ->
             parseRightUpdateList(it, ctx)
         })
     }
@@ -71,7 +71,7 @@ internal class ApplicationRightsProxy : ApplicationRights {
         }
         // This builds the same reply type as getAuthorizedRights and shares its parser, but sends
         // no context identifier. The request carries only the application object.
-        return ApiService.callNotNullDefaults(null, "ApplicationRights", "getRequiredRights", JsonObjectWrapper(node), true, parseResult = { it, ctx ->
+        return service.callNotNull("ApplicationRights", "getRequiredRights", JsonObjectWrapper(node), true, null, { it, ctx ->
             parseRightUpdateList(it, ctx)
         })
     }
@@ -96,7 +96,7 @@ internal class ApplicationRightsProxy : ApplicationRights {
                 }
             }
         }
-        ApiService.callDefaults(null, "ApplicationRights", "requestRights", JsonObjectWrapper(node), true)
+        service.call("ApplicationRights", "requestRights", JsonObjectWrapper(node), true)
     }
 
     suspend override fun scopeApprovalStatus(scope: kotlin.String): ScopeApprovalStatus {
@@ -108,7 +108,7 @@ internal class ApplicationRightsProxy : ApplicationRights {
         // The reply text must match a ScopeApprovalStatus constant name exactly, case included.
         // valueOf throws IllegalArgumentException on any other text, so a status the client does
         // not know fails the call instead of mapping to a default.
-        return ApiService.callNotNullDefaults(null, "ApplicationRights", "scopeApprovalStatus", JsonObjectWrapper(node), true, parseResult = { it, _ ->
+        return service.callNotNull("ApplicationRights", "scopeApprovalStatus", JsonObjectWrapper(node), true, null, { it, _ ->
             ScopeApprovalStatus.valueOf(it.asText)
         })
     }
@@ -134,7 +134,7 @@ internal class ApplicationRightsProxy : ApplicationRights {
                 }
             }
         }
-        ApiService.callDefaults(null, "ApplicationRights", "updateAuthorizedRights", JsonObjectWrapper(node), true)
+        service.call("ApplicationRights", "updateAuthorizedRights", JsonObjectWrapper(node), true)
     }
 
     suspend override fun updateRequiredRights(requestRightsInAuthorizedContexts: kotlin.Boolean, applicationIdentifier: ApplicationIdentifier?, rightCodesToAdd: kotlin.collections.List<kotlin.String>, rightCodesToRemove: kotlin.collections.List<kotlin.String>) {
@@ -161,7 +161,7 @@ internal class ApplicationRightsProxy : ApplicationRights {
             // Swapping them here would not compile, because the first parameter is a Boolean.
             putBoolean(requestRightsInAuthorizedContexts, "requestRightsInAuthorizedContexts")
         }
-        ApiService.callDefaults(null, "ApplicationRights", "updateRequiredRights", JsonObjectWrapper(node), true)
+        service.call("ApplicationRights", "updateRequiredRights", JsonObjectWrapper(node), true)
     }
 
     suspend override fun updateRequiredRightsInternal(requestRightsInAuthorizedContexts: Boolean, applicationIdentifier: ApplicationIdentifier?, updates: List<RightUpdateDTO>) {
@@ -180,6 +180,6 @@ internal class ApplicationRightsProxy : ApplicationRights {
             }
             putBoolean(requestRightsInAuthorizedContexts, "requestRightsInAuthorizedContexts")
         }
-        ApiService.callDefaults(null, "ApplicationRights", "updateRequiredRightsInternal", JsonObjectWrapper(node), true)
+        service.call("ApplicationRights", "updateRequiredRightsInternal", JsonObjectWrapper(node), true)
     }
 }

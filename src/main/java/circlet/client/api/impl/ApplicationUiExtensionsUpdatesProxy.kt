@@ -35,16 +35,16 @@ internal class ApplicationUiExtensionsUpdatesProxy(val service: ApiService, deco
       val arguments = buildJson {  }
       // The id is unique per subscription via service.nextId(), so concurrent subscriptions get
       // separate channels.
-      val id = FluxId("ApplicationUiExtensionsUpdates::uiExtensionsUpdates/${service.nextId()}")
+      val id = FluxId<AppUiExtensionUpdate>("ApplicationUiExtensionsUpdates::uiExtensionsUpdates/${service.nextId()}")
       // The channel is opened before the call is sent, so packets arriving right after the call
       // are not lost.
-      val channel = openFluxChannel<AppUiExtensionUpdate>(id, service, lifetime) { packet ->
+      val channel = id.openFluxChannel(service, lifetime) { packet ->
         val __ctx = service.createCallContext()
         ParseResult(parseAppUiExtensionUpdate(packet.json, __ctx), __ctx, null)
       }
-      service.call("flux/ApplicationUiExtensionsUpdates", "uiExtensionsUpdates", arguments, false, PacketMeta(id.fluxId, packetVersion = 1))
+      service.call("flux/ApplicationUiExtensionsUpdates", "uiExtensionsUpdates", arguments, false, PacketMeta(id.fluxId, 1))
       // Ties the flux to the caller's lifetime; ending it tears the subscription down.
-      bindFluxLifetime(id, service, lifetime)
+      id.bindFluxLifetime(service, lifetime)
       channel
     }
   }
@@ -52,9 +52,8 @@ internal class ApplicationUiExtensionsUpdatesProxy(val service: ApiService, deco
   override suspend fun currentUiExtensions(): List<AppUiExtensionInternal> {
     return decorator.decorate<List<AppUiExtensionInternal>> {
       val arguments = buildJson {  }
-      // The positional true is passed as-is to callAndParse; the reply is parsed as a list of
-      // extensions.
-      service.callAndParse(service = "ApplicationUiExtensionsUpdates", method = "currentUiExtensions", arguments = arguments, true) { json, ctx
+      // The reply is parsed as a list of extensions.
+      service.callNotNull("ApplicationUiExtensionsUpdates", "currentUiExtensions", arguments, true) { json, ctx
         ->
         parseAppUiExtensionInternalList(json, ctx)
       }

@@ -24,7 +24,7 @@ import runtime.json.JsonObjectWrapper
  * or object parameter, a null value is the only one that can be sent; any non-null value throws
  * before the call is made.
  */
-internal class ApplicationUnfurlsProxy : ApplicationUnfurls {
+internal class ApplicationUnfurlsProxy(val service: ApiService) : ApplicationUnfurls {
     override suspend fun authorizeUnfurlDomains(
         application: ApplicationIdentifier?,
         domains: List<String>,
@@ -63,7 +63,7 @@ internal class ApplicationUnfurlsProxy : ApplicationUnfurls {
         }
         // The response is not read; the method finishes once the call returns, and any failure
         // thrown by callDefaults reaches the caller.
-        val rpcResponse = ApiService.callDefaults(null, "ApplicationUnfurls", "authorizeUnfurlDomains", JsonObjectWrapper(rpcRequestOut), true)
+        val rpcResponse = service.call("ApplicationUnfurls", "authorizeUnfurlDomains", JsonObjectWrapper(rpcRequestOut), true)
         return Unit
     }
 
@@ -100,7 +100,7 @@ internal class ApplicationUnfurlsProxy : ApplicationUnfurls {
                 }
             }
         }
-        val rpcResponse = ApiService.callDefaults(null, "ApplicationUnfurls", "authorizeUnfurlPatterns", JsonObjectWrapper(rpcRequestOut), true)
+        val rpcResponse = service.call("ApplicationUnfurls", "authorizeUnfurlPatterns", JsonObjectWrapper(rpcRequestOut), true)
         return Unit
     }
 
@@ -257,7 +257,7 @@ internal class ApplicationUnfurlsProxy : ApplicationUnfurls {
         }
         // All requests here pass allowUnauthorized = true with a null scope, the same as every
         // other call in this class.
-        val rpcResponse = ApiService.callDefaults(null, "ApplicationUnfurls", "requestExternalAuth", JsonObjectWrapper(rpcRequestOut), true)
+        val rpcResponse = service.call("ApplicationUnfurls", "requestExternalAuth", JsonObjectWrapper(rpcRequestOut), true)
         return Unit
     }
 
@@ -277,7 +277,7 @@ internal class ApplicationUnfurlsProxy : ApplicationUnfurls {
                 }
             }
         }
-        val rpcResponse = ApiService.callDefaults(null, "ApplicationUnfurls", "resetExternalAuthRequests", JsonObjectWrapper(rpcRequestOut), true)
+        val rpcResponse = service.call("ApplicationUnfurls", "resetExternalAuthRequests", JsonObjectWrapper(rpcRequestOut), true)
         return Unit
     }
 
@@ -303,7 +303,7 @@ internal class ApplicationUnfurlsProxy : ApplicationUnfurls {
             }
         }
         // Only the domains array is sent; the method returns Unit whatever the reply holds.
-        val rpcResponse = ApiService.callDefaults(null, "ApplicationUnfurls", "updateUnfurlDomains", JsonObjectWrapper(rpcRequestOut), true)
+        val rpcResponse = service.call("ApplicationUnfurls", "updateUnfurlDomains", JsonObjectWrapper(rpcRequestOut), true)
         return Unit
     }
 
@@ -330,7 +330,7 @@ internal class ApplicationUnfurlsProxy : ApplicationUnfurls {
                 }
             }
         }
-        val rpcResponse = ApiService.callDefaults(null, "ApplicationUnfurls", "updateUnfurlPatterns", JsonObjectWrapper(rpcRequestOut), true)
+        val rpcResponse = service.call("ApplicationUnfurls", "updateUnfurlPatterns", JsonObjectWrapper(rpcRequestOut), true)
         return Unit
     }
 }

@@ -57,7 +57,7 @@ private class ApplicationsProxy(private val service: ApiService, decorator: Appl
             // Sent even when false, since a Boolean parameter always has a value.
             context.putBoolean("defaultStateWhenEmpty", defaultStateWhenEmpty)
             val rawJson = JsonObjectWrapper(node)
-            service.callNotNullDefaults("Applications", functionName, rawJson, true) { json -> parseApplicationHitDetailsBatch(json) }
+            service.callNotNull("Applications", functionName, rawJson, true) { json, context -> parseRecordBatch<ApplicationHitDetails>(json, context, "ApplicationHitDetails") }
         }
     }
 
@@ -75,7 +75,7 @@ private class ApplicationsProxy(private val service: ApiService, decorator: Appl
             batchInfoValue.setter(batchInfoNode)
             if (query != null) context.putString("query", query)
             val rawJson = JsonObjectWrapper(node)
-            service.callNotNullDefaults("Applications", functionName, rawJson, true) { json -> parseApplicationHitDetailsBatch(json) }
+            service.callNotNull("Applications", functionName, rawJson, true) { json, context -> parseRecordBatch<ApplicationHitDetails>(json, context, "ApplicationHitDetails") }
         }
     }
 
@@ -93,7 +93,7 @@ private class ApplicationsProxy(private val service: ApiService, decorator: Appl
             if (identifier != null) serializeApplicationIdentifier(identifier, applicationContext, service.serializationRegistry)
             applicationValue.setter(applicationNode)
             val rawJson = JsonObjectWrapper(node)
-            service.callNotNullDefaults("Applications", functionName, rawJson, true) { json -> parseEsAppRef(json) }
+            service.callNotNull("Applications", functionName, rawJson, true) { json, context -> parseRef<ES_App>(json, context, "ES_App") }
         }
     }
 
@@ -115,7 +115,7 @@ private class ApplicationsProxy(private val service: ApiService, decorator: Appl
             context.putString("comment", comment)
             val rawJson = JsonObjectWrapper(node)
             // No result is parsed; callDefaults is used because this call returns nothing.
-            service.callDefaults("Applications", functionName, rawJson, true)
+            service.call("Applications", functionName, rawJson, true)
         }
     }
 
@@ -134,7 +134,7 @@ private class ApplicationsProxy(private val service: ApiService, decorator: Appl
             if (appVersion != null) context.putString("appVersion", appVersion)
             if (clientVersion != null) context.putString("clientVersion", clientVersion)
             val rawJson = JsonObjectWrapper(node)
-            service.callNotNullDefaults("Applications", functionName, rawJson, true) { json -> parseAppCompatibilityStatus(json) }
+            service.callNotNull("Applications", functionName, rawJson, true) { json, _ -> parseAppCompatibilityStatus(json) }
         }
     }
 }

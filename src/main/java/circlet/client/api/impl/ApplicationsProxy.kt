@@ -76,7 +76,7 @@ class ApplicationsProxy(val service: ApiService, val decorator: ApplicationsApiD
                 val _params = JsonObjectWrapper(__node)
                 // The last argument of each callNotNullDefaults call is true; getBearerToken goes
                 // through callWithParserDefaults instead and reads the result as plain text.
-                service.callNotNullDefaults("Applications", "getChatBotApps", _params, true) { el, ctx -> parseChatBotApps(el, ctx) }
+                service.callNotNull("Applications", "getChatBotApps", _params, true) { el, ctx -> parseChatBotApps(el, ctx) }
             }
         )
 
@@ -95,7 +95,7 @@ class ApplicationsProxy(val service: ApiService, val decorator: ApplicationsApiD
                 val _params = JsonObjectWrapper(__node)
                 // Same request shape as getBearerToken; only the call path and the parser of the
                 // response differ.
-                service.callNotNullDefaults("Applications", "getLastClientCredentialsAccess", _params, true) { el, _ -> parseAccessRecord(el) }
+                service.callNotNull("Applications", "getLastClientCredentialsAccess", _params, true) { el, _ -> parseAccessRecord(el) }
             }
         )
 
@@ -107,11 +107,11 @@ class ApplicationsProxy(val service: ApiService, val decorator: ApplicationsApiD
                 // no parameters: the request body stays an empty object
                 JsonBuilderContext(__node, __factory, objectMapper)
                 val _params = JsonObjectWrapper(__node)
-                service.callNotNullDefaults("Applications", "getAppsWithConnectionProblems", _params, true) { el, ctx -> parseAppsWithConnectionProblems(el, ctx) }
+                service.callNotNull("Applications", "getAppsWithConnectionProblems", _params, true) { el, ctx -> parseAppsWithConnectionProblems(el, ctx) }
             }
         )
 
-    suspend fun latestMessagesDeliveries(application: ApplicationIdentifier?, batchInfo: BatchInfo?): Batch {
+    suspend fun latestMessagesDeliveries(application: ApplicationIdentifier?, batchInfo: BatchInfo?): Batch<*> {
         return decorator.run {
             // Request body: { "application": { ... }, "batchInfo": { ... } }
             val factory = JsonNodeFactory(false)
@@ -299,7 +299,7 @@ class ApplicationsProxy(val service: ApiService, val decorator: ApplicationsApiD
                 scopes: Any?,
                 shortName: Any?,
                 transientData: Any?
-                ): Ref =
+                ): Ref<*> =
             decorator.decorate {
                 // Unlike the other methods, this one builds no JSON itself; it hands every
                 // argument, untyped, to updateAppResult and returns its Ref. Arguments pass by
@@ -362,7 +362,7 @@ class ApplicationsProxy(val service: ApiService, val decorator: ApplicationsApiD
             // Sent even when false, since a Boolean parameter always has a value.
             context.putBoolean("defaultStateWhenEmpty", defaultStateWhenEmpty)
             val rawJson = JsonObjectWrapper(node)
-            service.callNotNullDefaults("Applications", functionName, rawJson, true) { json, callContext -> parseRecordBatch<ApplicationHitDetails>(json, callContext, "ApplicationHitDetails") }
+            service.callNotNull("Applications", functionName, rawJson, true) { json, callContext -> parseRecordBatch<ApplicationHitDetails>(json, callContext, "ApplicationHitDetails") }
         }
     }
 
@@ -380,7 +380,7 @@ class ApplicationsProxy(val service: ApiService, val decorator: ApplicationsApiD
             if (identifier != null) serializeApplicationIdentifier(identifier, applicationContext, service.serializationRegistry)
             applicationValue.sink(applicationNode)
             val rawJson = JsonObjectWrapper(node)
-            service.callNotNullDefaults("Applications", functionName, rawJson, true) { json, callContext -> parseRef<ES_App>(json, callContext, "ES_App") }
+            service.callNotNull("Applications", functionName, rawJson, true) { json, callContext -> parseRef<ES_App>(json, callContext, "ES_App") }
         }
     }
 
@@ -402,7 +402,7 @@ class ApplicationsProxy(val service: ApiService, val decorator: ApplicationsApiD
             context.putString("comment", comment)
             val rawJson = JsonObjectWrapper(node)
             // No result is parsed; callDefaults is used because this call returns nothing.
-            service.callDefaults("Applications", functionName, rawJson, true)
+            service.call("Applications", functionName, rawJson, true)
         }
     }
 
@@ -421,7 +421,7 @@ class ApplicationsProxy(val service: ApiService, val decorator: ApplicationsApiD
             if (appVersion != null) context.putString("appVersion", appVersion)
             if (clientVersion != null) context.putString("clientVersion", clientVersion)
             val rawJson = JsonObjectWrapper(node)
-            service.callNotNullDefaults("Applications", functionName, rawJson, true) { json -> parseAppCompatibilityStatus(json) }
+            service.callNotNull("Applications", functionName, rawJson, true) { json, _ -> parseAppCompatibilityStatus(json) }
         }
     }
 }

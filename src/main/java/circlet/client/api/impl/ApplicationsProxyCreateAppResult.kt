@@ -109,6 +109,6 @@ internal class ApplicationsProxyCreateAppResult(private val decorator : Applicat
         // Every optional field must be added before this line, since node is wrapped here and the
         // call is made right after.
         val wrapper = d_2.u(node, "node", node)
-        return ApiService.call(decorator.service, "Applications", "createApp", wrapper, true, ApplicationsProxyCreateAppResultParser())
+        return decorator.service.call( "Applications", "createApp", wrapper, true, null, ApplicationsProxyCreateAppResultParser())
     }
 }

@@ -27,6 +27,6 @@ internal class ApplicationsProxyDeleteAppSshKeyResult(private val decorator : Ap
         // when fingerprint is added.
         applicationValue.sink.invoke(applicationNode)
         val wrapper = d_2.v(context, "fingerprint", fingerprint, node)
-        ApiService.callUnit(decorator.service, "Applications", "deleteAppSshKey", wrapper, true)
+        decorator.service.call( "Applications", "deleteAppSshKey", wrapper, true)
     }
 }

@@ -31,6 +31,6 @@ internal class ApplicationsProxyForceArchiveAppResult(private val decorator : Ap
         // object is in place before the body is sent; a null identifier still yields an empty
         // object.
         val wrapper = JsonRequestWrapper.setAndWrap(applicationValue.sink, applicationNode, node)
-        ApiService.callUnit(decorator.service, "Applications", "forceArchiveApp", wrapper, true)
+        decorator.service.call( "Applications", "forceArchiveApp", wrapper, true)
     }
 }

@@ -17,7 +17,7 @@ import runtime.json.objectMapper
  * All filter parameters are fixed to null inside the body, so every optional field below is
  * skipped and only the batchInfo field is always written.
  */
-public suspend fun ApplicationsProxy.getAppInfoPaged(): Batch {
+public suspend fun ApplicationsProxy.getAppInfoPaged(): Batch<*> {
                 return this.decorator.decorate {
                     val name: String? = null
                     val owner: List<ProfileIdentifier>? = null

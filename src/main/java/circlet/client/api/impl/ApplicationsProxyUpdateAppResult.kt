@@ -43,7 +43,7 @@ internal suspend fun ApplicationsProxy.updateAppResult(
     requireApiFlag(Applications.Flags.KOptionCompatImplemented, service)
     // The true argument and the parser lambda decide how the reply is read; the reply is turned
     // into an application result by parseApplicationResult.
-    return service.callNotNullDefaults(
+    return service.callNotNull(
         "Applications",
         "updateApp",
         JsonObjectWrapper(json {

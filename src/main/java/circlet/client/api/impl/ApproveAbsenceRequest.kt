@@ -18,5 +18,5 @@ internal suspend fun approveAbsenceRequest(absenceProxy: AbsenceProxy, id: Strin
     __builder.putString("id", id)
     // The wrapper built here replaces JsonObjectWrapper as the request body.
     val wrapper = JsonRequestWrapper.addBooleanFieldAndWrap(approved, __builder, "approve", node)
-    ApiService.callDefaults(absenceProxy.apiService, "Absence", "approveAbsence", wrapper, true)
+    absenceProxy.apiService.call( "Absence", "approveAbsence", wrapper, true)
 }

@@ -46,6 +46,6 @@ internal suspend fun ApplicationsProxy.callGetAppsPaged(name: String?, owners: L
     ordering?.let { it3 -> context.field("ordering").addString(it3.name) }
     // The root node is wrapped directly with no trailing field, unlike the other requests.
     val arguments = JsonObjectWrapper(node)
-    val result = service.callNotNullDefaults("Applications", "getAppsPaged", arguments, true) { element, callContext -> parseAppsPagedResponse(element, callContext) }
+    val result = service.callNotNull("Applications", "getAppsPaged", arguments, true) { element, callContext -> parseAppsPagedResponse(element, callContext) }
     return result
 }

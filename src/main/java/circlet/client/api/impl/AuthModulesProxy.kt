@@ -34,11 +34,11 @@ class AuthModulesProxy(private val apiService: ApiService) : AuthModules {
         val result = apiService.execute {
             // The not-null variant expects a value in the response, unlike authModuleByKey, whose
             // result may be null.
-            apiService.callNotNullDefaults(
+            apiService.callNotNull(
                 "AuthModules",
                 "authModules",
                 runtime.json.JsonDsl.objectWrapper { putBoolean(withDisabled, "withDisabled") },
-                true,
+                true, null,
                 ::parseAuthModules
             )
         }
@@ -53,7 +53,7 @@ class AuthModulesProxy(private val apiService: ApiService) : AuthModules {
         settings: ES_AuthModuleSettings
     ): Ref<ES_AuthModule> {
         val result = apiService.execute {
-            apiService.callNotNullDefaults(
+            apiService.callNotNull(
                 "AuthModules",
                 "createAuthModule",
                 runtime.json.JsonDsl.objectWrapper {
@@ -70,7 +70,7 @@ class AuthModulesProxy(private val apiService: ApiService) : AuthModules {
                         if (settings != null) apiService.serialize(settings, this)
                     }
                 },
-                true,
+                true, null,
                 { element, context -> parse_Ref_ES_AuthModule(element, context) }
             )
         }
@@ -95,7 +95,7 @@ class AuthModulesProxy(private val apiService: ApiService) : AuthModules {
 
     override suspend fun deleteAuthModule(id: String) {
         val result = apiService.execute {
-            apiService.callDefaults(
+            apiService.call(
                 "AuthModules",
                 "deleteAuthModule",
                 runtime.json.JsonDsl.objectWrapper { putString("id", id) },
@@ -107,7 +107,7 @@ class AuthModulesProxy(private val apiService: ApiService) : AuthModules {
 
     override suspend fun detachProfileLogin(identifier: String, id: String) {
         val result = apiService.execute {
-            apiService.callDefaults(
+            apiService.call(
                 "AuthModules",
                 "detachProfileLogin",
                 runtime.json.JsonDsl.objectWrapper {
@@ -122,11 +122,11 @@ class AuthModulesProxy(private val apiService: ApiService) : AuthModules {
 
     override suspend fun getConfig(): AuthConfig {
         val result = apiService.execute {
-            apiService.callNotNullDefaults(
+            apiService.callNotNull(
                 "AuthModules",
                 "getConfig",
                 runtime.json.JsonDsl.objectWrapper {},
-                true,
+                true, null,
                 { element, _ -> parseAuthConfig(element) }
             )
         }
@@ -135,7 +135,7 @@ class AuthModulesProxy(private val apiService: ApiService) : AuthModules {
 
     override suspend fun reorderAuthModules(order: List<String>) {
         val result = apiService.execute {
-            apiService.callDefaults(
+            apiService.call(
                 "AuthModules",
                 "reorderAuthModules",
                 runtime.json.JsonDsl.objectWrapper {
@@ -158,11 +158,11 @@ class AuthModulesProxy(private val apiService: ApiService) : AuthModules {
      */
     override suspend fun resetConfig(): AuthConfig {
         val result = apiService.execute {
-            apiService.callNotNullDefaults(
+            apiService.callNotNull(
                 "AuthModules",
                 "resetConfig",
                 runtime.json.JsonDsl.objectWrapper {},
-                true,
+                true, null,
                 { element, _ -> parseAuthConfig(element) }
             )
         }
@@ -175,7 +175,7 @@ class AuthModulesProxy(private val apiService: ApiService) : AuthModules {
         userRememberMeTtl: Int?
     ) {
         val result = apiService.execute {
-            apiService.callDefaults(
+            apiService.call(
                 "AuthModules",
                 "setConfig",
                 runtime.json.JsonDsl.objectWrapper {
@@ -200,7 +200,7 @@ class AuthModulesProxy(private val apiService: ApiService) : AuthModules {
         settings: ES_AuthModuleSettings?
     ) {
         val result = apiService.execute {
-            apiService.callDefaults(
+            apiService.call(
                 "AuthModules",
                 "updateAuthModule",
                 runtime.json.JsonDsl.objectWrapper {
@@ -231,11 +231,11 @@ class AuthModulesProxy(private val apiService: ApiService) : AuthModules {
 
     override suspend fun usages(): List<Ref<ES_AuthModule>> {
         val result = apiService.execute {
-            apiService.callNotNullDefaults(
+            apiService.callNotNull(
                 "AuthModules",
                 "usages",
                 runtime.json.JsonDsl.objectWrapper {},
-                true,
+                true, null,
                 ::parseAuthModuleUsages
             )
         }

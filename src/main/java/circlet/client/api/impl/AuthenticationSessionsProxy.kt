@@ -43,8 +43,8 @@ internal class AuthenticationSessionsProxy(
             }
             ownerContext.sink.invoke(ownerNode)
             // The result is parsed as a list of sessions by parseAuthenticationSessionList.
-            service.callNotNullDefaults("AuthenticationSessions", "authenticationSessions",
-                JsonObjectWrapper(node), true,
+            service.callNotNull("AuthenticationSessions", "authenticationSessions",
+                JsonObjectWrapper(node), true, null,
                 { element, context -> parseAuthenticationSessionList(element, context) }
             )
         }
@@ -67,7 +67,7 @@ internal class AuthenticationSessionsProxy(
             // object, sessionId as text.
             val sessionIdContext = context.field("sessionId")
             sessionIdContext.sink.invoke(sessionIdContext.factory.textNode(sessionId))
-            service.callDefaults("AuthenticationSessions", "removeAuthenticationSession",
+            service.call("AuthenticationSessions", "removeAuthenticationSession",
                 JsonObjectWrapper(node), true
             )
         }
@@ -80,7 +80,7 @@ internal class AuthenticationSessionsProxy(
             val node = ObjectNode(factory)
             // The builder result is unused; the call sends an empty object as the body.
             JsonBuilderContext(node, factory, objectMapper)
-            service.callDefaults("AuthenticationSessions", "signOut", JsonObjectWrapper(node), true)
+            service.call("AuthenticationSessions", "signOut", JsonObjectWrapper(node), true)
         }
     }
 
@@ -90,7 +90,7 @@ internal class AuthenticationSessionsProxy(
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             JsonBuilderContext(node, factory, objectMapper)
-            service.callDefaults("AuthenticationSessions", "signOutAll", JsonObjectWrapper(node), true)
+            service.call("AuthenticationSessions", "signOutAll", JsonObjectWrapper(node), true)
         }
     }
 

@@ -54,8 +54,8 @@ internal class BillingAdminProxy(
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             JsonBuilderContext(node, factory, objectMapper)
-            service.callNotNullDefaults("BillingAdmin", "features",
-                JsonObjectWrapper(node), true, ::parseTierFeatureLimits
+            service.callNotNull("BillingAdmin", "features",
+                JsonObjectWrapper(node), true, null, ::parseTierFeatureLimits
             )
         }
 
@@ -66,13 +66,13 @@ internal class BillingAdminProxy(
             JsonBuilderContext(node, factory, objectMapper)
             val wrapper = JsonObjectWrapper(node)
             // The id adds service.nextId() to keep concurrent subscriptions on this proxy apart.
-            val id = FluxId("BillingAdmin::featuresUpdated/${service.nextId()}")
+            val id = FluxId<Unit>("BillingAdmin::featuresUpdated/${service.nextId()}")
             // The channel is opened before the subscribe call is sent, so that packets arriving
             // right after the server accepts are not dropped. Each packet's payload is ignored and
             // turned into Unit.
-            val chan = openFluxChannel<Unit>(id, service, lifetime) { packet ->
+            val chan = id.openFluxChannel(service, lifetime) { packet ->
                 val callContext = createCallContext(service)
-                packet.payload
+                packet.json
                 ParseResult(
                     Unit,
                     callContext,
@@ -82,12 +82,12 @@ internal class BillingAdminProxy(
             // This goes to "flux/BillingAdmin" with the stream's fluxId in PacketMeta, which links
             // server pushes to the channel above. The boolean here is false, while the plain calls
             // pass true.
-            service.call<Unit>(
+            service.call(
                 "flux/BillingAdmin", "featuresUpdated",
                 wrapper, false, PacketMeta(id.fluxId, 1)
             )
             // Binding ties the flux to the lifetime, so ending the lifetime ends the subscription.
-            bindFluxLifetime(id, service, lifetime)
+            id.bindFluxLifetime(service, lifetime)
             chan
         }
 
@@ -103,7 +103,7 @@ internal class BillingAdminProxy(
             if (tier != null) {
                 serializeTier(tier, trialTierContext, service.serializationRegistry)
             }
-            service.callDefaults("BillingAdmin", "activateTrial",
+            service.call("BillingAdmin", "activateTrial",
                 JsonObjectWrapper(node), true)
         }
 
@@ -112,9 +112,9 @@ internal class BillingAdminProxy(
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             // The billingPeriod argument may be null and is passed to putString unchanged.
-            JsonBuilderContext(node, factory, objectMapper).putString(billingPeriod, "billingPeriod")
-            service.callNotNullDefaults("BillingAdmin", "billingReport",
-                JsonObjectWrapper(node), true, ::parseBillingReport
+            JsonBuilderContext(node, factory, objectMapper).putString("billingPeriod", billingPeriod)
+            service.callNotNull("BillingAdmin", "billingReport",
+                JsonObjectWrapper(node), true, null, ::parseBillingReport
             )
         }
 
@@ -124,8 +124,8 @@ internal class BillingAdminProxy(
             val node = ObjectNode(factory)
             // The date is sent as a string in the format produced by toDateString.
             JsonBuilderContext(node, factory, objectMapper).putString(toDateString(date), "date")
-            service.callNotNullDefaults("BillingAdmin", "billingReportByDate",
-                JsonObjectWrapper(node), true, ::parseTodayBillingReport
+            service.callNotNull("BillingAdmin", "billingReportByDate",
+                JsonObjectWrapper(node), true, null, ::parseTodayBillingReport
             )
         }
 
@@ -134,16 +134,16 @@ internal class BillingAdminProxy(
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             JsonBuilderContext(node, factory, objectMapper)
-            service.callNotNullDefaults("BillingAdmin", "getOverdrafts",
-                JsonObjectWrapper(node), true, { res, _ ->
+            service.callNotNull("BillingAdmin", "getOverdrafts",
+                JsonObjectWrapper(node), true, null, { res, _ ->
                     objectMapper.let {
                         // All three fields are required. A missing field fails at the !! and a
                         // non-object result fails at the cast, rather than falling back to
                         // defaults.
                         val obj = res as JsonObject
-                        val storage = (getElement("storage", obj)!! as JsonValue).asInt
-                        val bandwidth = (getElement("bandwidth", obj)!! as JsonValue).asInt
-                        val ciCredits = (getElement("ciCredits", obj)!! as JsonValue).asInt
+                        val storage = (getElement("storage", obj)!! as JsonValue).asInt()
+                        val bandwidth = (getElement("bandwidth", obj)!! as JsonValue).asInt()
+                        val ciCredits = (getElement("ciCredits", obj)!! as JsonValue).asInt()
 
                         Overdrafts(storage, bandwidth, ciCredits)
                     }
@@ -162,7 +162,7 @@ internal class BillingAdminProxy(
             context.putInt(storage, "storage")
             context.putInt(bandwidth, "bandwidth")
             context.putInt(ciCredits, "ciCredits")
-            service.callDefaults("BillingAdmin", "updateOverdrafts",
+            service.call("BillingAdmin", "updateOverdrafts",
                 JsonObjectWrapper(node), true
             )
         }

@@ -45,10 +45,10 @@ internal class BirthdayEventsResult(
         // The filled node is wrapped as the argument object for CalendarService.birthdayEvents,
         // and the reply is parsed by BirthdayEventsResultElementLambda.
         return JsonObjectWrapper(objectNode).let { jsonArgs ->
-            proxy.apiService.callNotNullDefaults("CalendarService",
+            proxy.apiService.callNotNull("CalendarService",
                 "birthdayEvents",
                 jsonArgs,
-                emptyArgs = true,
+                true, null,
                 BirthdayEventsResultElementLambda()
             )
         }

@@ -22,10 +22,10 @@ internal class CalendarEventResult(
         val jsonWrapper = d_2.v(ctx, "id", eventId, objectNode)
 
         // The wrapper built from "id" is the only argument sent to CalendarService.calendarEvent.
-        return proxy.apiService.callNotNullDefaults("CalendarService",
+        return proxy.apiService.callNotNull("CalendarService",
             "calendarEvent",
             jsonWrapper,
-            emptyArgs = true,
+            true, null,
             CalendarEventResultElementLambda()
         )
     }

@@ -26,10 +26,10 @@ internal class CalendarEventsResult(
         // The node holding only dateFrom and dateTo is wrapped and sent to
         // CalendarService.calendarEvents.
         return JsonObjectWrapper(objectNode).let { jsonArgs ->
-            proxy.apiService.callNotNullDefaults("CalendarService",
+            proxy.apiService.callNotNull("CalendarService",
                 "calendarEvents",
                 jsonArgs,
-                emptyArgs = true,
+                true, null,
                 CalendarEventsResultElementLambda()
             )
         }

@@ -6,7 +6,7 @@ import runtime.json.jsonObject
 internal suspend fun CalendarServiceProxy.calendarExtendedInfos(
     calendarIds: Array<String>
 ): List<CalendarExtendedInfo> = refProvider.execute {
-    apiService.callNotNullDefaults<List<CalendarExtendedInfo>>("CalendarService", "calendarExtendedInfos", jsonObject {
+    apiService.callNotNull<List<CalendarExtendedInfo>>("CalendarService", "calendarExtendedInfos", jsonObject {
         // The array node is attached to the object first, then filled in place
         array("calendars") {
             // Ids are added in the given order, duplicates included; an empty array still sends an
@@ -15,5 +15,5 @@ internal suspend fun CalendarServiceProxy.calendarExtendedInfos(
                 +(value)
             }
         }
-    }, true, ::calendarExtendedInfosParser)
+    }, true, null, { json, context -> parseRecordList<CalendarExtendedInfo>(json, context, "CalendarExtendedInfo") })
 }

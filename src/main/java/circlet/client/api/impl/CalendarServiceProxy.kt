@@ -32,23 +32,23 @@ class CalendarServiceProxy(val apiService: ApiService, val decorators: CalendarS
             val factory = JsonNodeFactory(false)
             val paramx_0 = ObjectNode(factory)
             val paramx_1 = JsonBuilderContext(paramx_0, factory, objectMapper)
-            paramx_1.addField("calendarId", circletId)
+            paramx_1.putString("calendarId", circletId)
             // A null name is left out of the request rather than sent as JSON null.
             if (calendarName != null) {
-                paramx_1.addField("name", calendarName)
+                paramx_1.putString("name", calendarName)
             }
             // Options are written into a nested "options" object; when null the field is absent.
             if (newOptions != null) {
                 val paramxx_0 = paramx_1.field("options")
                 val optionsNode = ObjectNode(paramxx_0.factory)
                 val paramxx_1 = JsonBuilderContext(optionsNode, paramxx_0.factory, paramxx_0.mapper)
-                newOptions.writeOptions(paramxx_1, apiService.serializationRegistry)
-                // The nested node is attached only after writeOptions has filled it.
-                paramxx_0.complete(optionsNode)
+                serializePolymorphic(newOptions, paramxx_1, apiService.serializationRegistry)
+                // The nested node is attached only after it has been filled.
+                paramxx_0.sink(optionsNode)
             }
             val wrapper = JsonObjectWrapper(paramx_0)
             // The call is marked long and expects no result value.
-            apiService.callDefaults("CalendarService", "updateCalendar", wrapper, true)
+            apiService.call("CalendarService", "updateCalendar", wrapper, true)
         }
     }
 
@@ -70,12 +70,12 @@ class CalendarServiceProxy(val apiService: ApiService, val decorators: CalendarS
             val jsonObj = ObjectNode(jsonFactory)
             val jsonMapper = objectMapper
             val objectBuilder = JsonBuilderContext(jsonObj, jsonFactory, jsonMapper)
-            objectBuilder.putValue(toJsonValue(date), "dateFrom")
-            objectBuilder.putValue(toJsonValue(impl), "dateTo")
+            toJsonValue(date)?.let { objectBuilder.putElement("dateFrom", it) }
+            toJsonValue(impl)?.let { objectBuilder.putElement("dateTo", it) }
             val arguments = JsonObjectWrapper(jsonObj)
             // The service and method names must match the remote API exactly; they are plain
             // strings with no compile-time check.
-            service.callNotNullDefaults(
+            service.callNotNull(
                 "CalendarService",
                 "calendarEvents",
                 arguments,
@@ -90,15 +90,15 @@ class CalendarServiceProxy(val apiService: ApiService, val decorators: CalendarS
             val jsonObj = ObjectNode(jsonFactory)
             val jsonMapper = objectMapper
             val objectBuilder = JsonBuilderContext(jsonObj, jsonFactory, jsonMapper)
-            objectBuilder.putValue(toJsonValue(impl), "dateFrom")
-            objectBuilder.putValue(toJsonValue(impl1), "dateTo")
+            toJsonValue(impl)?.let { objectBuilder.putElement("dateFrom", it) }
+            toJsonValue(impl1)?.let { objectBuilder.putElement("dateTo", it) }
             // Optional filters are added only when non-null, so an absent key and a null argument
             // mean the same thing to the remote side.
             if (s != null) {
                 objectBuilder.putString("location", s)
             }
             val arguments = JsonObjectWrapper(jsonObj)
-            service.callNotNullDefaults(
+            service.callNotNull(
                 "CalendarService",
                 "nonWorkingDaysEvents",
                 arguments,
@@ -117,10 +117,10 @@ class CalendarServiceProxy(val apiService: ApiService, val decorators: CalendarS
             val jsonObj = ObjectNode(jsonFactory)
             val jsonMapper = objectMapper
             val objectBuilder = JsonBuilderContext(jsonObj, jsonFactory, jsonMapper)
-            objectBuilder.putValue(toJsonValue(impl), "dateFrom")
-            objectBuilder.putValue(toJsonValue(impl1), "dateTo")
+            toJsonValue(impl)?.let { objectBuilder.putElement("dateFrom", it) }
+            toJsonValue(impl1)?.let { objectBuilder.putElement("dateTo", it) }
             val arguments = JsonObjectWrapper(jsonObj)
-            service.callNotNullDefaults(
+            service.callNotNull(
                 "CalendarService",
                 "starredBirthdayEvents",
                 arguments,
@@ -140,7 +140,7 @@ class CalendarServiceProxy(val apiService: ApiService, val decorators: CalendarS
             val objectBuilder = JsonBuilderContext(jsonObj, jsonFactory, jsonMapper)
             objectBuilder.putString("profile", s)
             val arguments = JsonObjectWrapper(jsonObj)
-            service.callNotNullDefaults(
+            service.callNotNull(
                 "CalendarService",
                 "profileCalendars",
                 arguments,
@@ -158,8 +158,8 @@ class CalendarServiceProxy(val apiService: ApiService, val decorators: CalendarS
             val jsonObj = ObjectNode(jsonFactory)
             val jsonMapper = objectMapper
             val objectBuilder = JsonBuilderContext(jsonObj, jsonFactory, jsonMapper)
-            objectBuilder.putValue(toJsonValue(dateFrom), "dateFrom")
-            objectBuilder.putValue(toJsonValue(dateTo), "dateTo")
+            toJsonValue(dateFrom)?.let { objectBuilder.putElement("dateFrom", it) }
+            toJsonValue(dateTo)?.let { objectBuilder.putElement("dateTo", it) }
             if (team != null) {
                 objectBuilder.putString("team", team)
             }
@@ -170,7 +170,7 @@ class CalendarServiceProxy(val apiService: ApiService, val decorators: CalendarS
                 objectBuilder.putString("role", role)
             }
             val arguments = JsonObjectWrapper(jsonObj)
-            service.callNotNullDefaults(
+            service.callNotNull(
                 "CalendarService",
                 "absenceEvents",
                 arguments,
@@ -183,7 +183,7 @@ class CalendarServiceProxy(val apiService: ApiService, val decorators: CalendarS
      * Unlike the other calls, the result is cast to a non-null Ref, so a null from the decorated
      * call fails here with a cast exception instead of reaching the caller.
      */
-    public suspend fun alterMeetingParticipation(id: String, status: EventParticipationStatus?): Ref{
+    public suspend fun alterMeetingParticipation(id: String, status: EventParticipationStatus?): Ref<*>{
         return decorator.decorate {
             val jsonFactory = JsonNodeFactory(false)
             val jsonObj = ObjectNode(jsonFactory)
@@ -199,7 +199,7 @@ class CalendarServiceProxy(val apiService: ApiService, val decorators: CalendarS
                 }
             }
             val arguments = JsonObjectWrapper(jsonObj)
-            service.callNotNullDefaults(
+            service.callNotNull(
                 "CalendarService",
                 "alterMeetingParticipation",
                 arguments,
@@ -218,8 +218,8 @@ class CalendarServiceProxy(val apiService: ApiService, val decorators: CalendarS
             val jsonObj = ObjectNode(jsonFactory)
             val jsonMapper = objectMapper
             val objectBuilder = JsonBuilderContext(jsonObj, jsonFactory, jsonMapper)
-            objectBuilder.putValue(toJsonValue(dateFrom), "dateFrom")
-            objectBuilder.putValue(toJsonValue(dateTo), "dateTo")
+            toJsonValue(dateFrom)?.let { objectBuilder.putElement("dateFrom", it) }
+            toJsonValue(dateTo)?.let { objectBuilder.putElement("dateTo", it) }
             if (team != null) {
                 objectBuilder.putString("team", team)
             }
@@ -230,7 +230,7 @@ class CalendarServiceProxy(val apiService: ApiService, val decorators: CalendarS
                 objectBuilder.putString("role", role)
             }
             val arguments = JsonObjectWrapper(jsonObj)
-            service.callNotNullDefaults(
+            service.callNotNull(
                 "CalendarService",
                 "birthdayEvents",
                 arguments,
@@ -240,5 +240,5 @@ class CalendarServiceProxy(val apiService: ApiService, val decorators: CalendarS
     }
 
     // Registers the service name together with its API hash
-    init { service.apiHashes.register("CalendarService", "8b483b19434d93a4dbce78bf61e780f82cfa124e") }
+    init { apiService.transport.register("CalendarService", "8b483b19434d93a4dbce78bf61e780f82cfa124e") }
 }

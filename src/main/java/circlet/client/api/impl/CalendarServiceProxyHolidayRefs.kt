@@ -7,5 +7,5 @@ import circlet.client.api.ProfileHolidays
  * workingDays.
  */
 suspend fun CalendarServiceProxy.holidayRefs(): Array<ProfileHolidays> {
-    return platformCalls.call(HolidayRefsResult(this, null, null, null, null, null, null)) as Array<ProfileHolidays>
+    return decorator.decorate { HolidayRefsResult(this, null, null, null, null, null, null).invoke(null) } as Array<ProfileHolidays>
 }

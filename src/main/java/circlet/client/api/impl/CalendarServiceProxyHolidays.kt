@@ -7,5 +7,5 @@ import circlet.client.api.HolidaysEvent
  * workingDays.
  */
 suspend fun CalendarServiceProxy.holidays(): Array<HolidaysEvent> {
-    return platformCalls.call(HolidaysResult(this, null, null, null, null, null, null)) as Array<HolidaysEvent>
+    return decorator.decorate { HolidaysResult(this, null, null, null, null, null, null).invoke(null) } as Array<HolidaysEvent>
 }

@@ -6,7 +6,7 @@ import libraries.coroutines.extra.LifetimeSource
 /**
  * Goes through callExecutor; the channel it returns stays open for as long as the lifetime allows.
  */
-internal suspend fun CalendarServiceProxy.subscribeToWorkingDaysUpdates(lifetime: LifetimeSource, profileId: String): ReceiveChannel<Unit> = callExecutor.execute {  subscribeToWorkingDaysUpdatesResult(
+internal suspend fun CalendarServiceProxy.subscribeToWorkingDaysUpdates(lifetime: LifetimeSource, profileId: String): ReceiveChannel<Unit> = decorator.decorate {  subscribeToWorkingDaysUpdatesResult(
 lifetime,
 profileId,
 ) }

@@ -4,7 +4,7 @@ import circlet.platform.api.FluxId
 import circlet.platform.api.PacketMeta
 import circlet.platform.client.ParseResult
 import circlet.platform.client.bindFluxLifetime
-import circlet.platform.client.callContext
+import circlet.platform.client.createCallContext
 import circlet.platform.client.openFluxChannel
 import kotlinx.coroutines.channels.ReceiveChannel
 import libraries.coroutines.extra.LifetimeSource
@@ -12,7 +12,7 @@ import libraries.coroutines.extra.LifetimeSource
 internal suspend fun CalendarServiceProxy.subscribeToWorkingDaysUpdatesResult(lifetime: LifetimeSource, profileId: String): ReceiveChannel<Unit> {
     
     
-    val jsonResult = runtime.json.objectWrapper  {
+    val jsonResult = runtime.json.jsonObject {
                 putString("profileId", profileId)
                 
             }
@@ -20,8 +20,8 @@ internal suspend fun CalendarServiceProxy.subscribeToWorkingDaysUpdatesResult(li
     val fluxId = FluxId<Unit>("CalendarService::subscribeToWorkingDaysUpdates/${apiService.nextId()}")
     // The channel is opened before the call is sent, so updates that arrive right after
     // subscribing are not lost.
-    val handler = openFluxChannel<Unit>(fluxId, apiService, lifetime) { packet ->
-            val context = apiService.callContext()
+    val handler = fluxId.openFluxChannel<Unit>(apiService, lifetime) { packet ->
+            val context = createCallContext(apiService)
             // the packet body is read, but each update is delivered as Unit
             packet.json
             ParseResult(Unit, context, null)
@@ -29,6 +29,6 @@ internal suspend fun CalendarServiceProxy.subscribeToWorkingDaysUpdatesResult(li
     val meta = PacketMeta(fluxId.fluxId, 1)
     apiService.call("flux/CalendarService", "subscribeToWorkingDaysUpdates", jsonResult, false, meta)
     // The flux is tied to the lifetime so it is closed when the lifetime ends.
-    bindFluxLifetime(fluxId, apiService, lifetime)
+    fluxId.bindFluxLifetime(apiService, lifetime)
     return handler
 }

@@ -30,7 +30,7 @@ internal suspend fun PublicHolidaysProxy.calendars(batchInfo: BatchInfo?) = cont
     calendarsRequestBuilder.sink(calendarsRequest)
     val functionWrapper = JsonObjectWrapper(requestRoot)
 
-    this.service.callNotNullDefaults(
+    this.service.callNotNull(
         "PublicHolidays",
         "calendars",
         functionWrapper,

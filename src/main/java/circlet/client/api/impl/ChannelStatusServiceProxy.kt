@@ -32,7 +32,7 @@ internal class ChannelStatusServiceProxy(
 
     init {
         // Registration runs once per proxy, when it is constructed.
-        apiService.transport.registerService(name = "ChannelStatusService", apiVersion = "6b3442909344d6257b9aedb5323355153b4d7235")
+        apiService.transport.registerService("ChannelStatusService", "6b3442909344d6257b9aedb5323355153b4d7235")
     }
 
     override suspend fun subscribeForUpdates(lifetime: LifetimeSource, channels: List<String>): InitializedChannel<ChannelStatusUpdate, ChannelStatusUpdate> {
@@ -46,22 +46,22 @@ internal class ChannelStatusServiceProxy(
             paramx_1.node.replace("channelIds", channelIdsNode)
             val channelIdsContext = JsonArrayBuilderContext(channelIdsNode, paramx_1.factory, paramx_1.mapper)
             for (channelId in channels) {
-                channelIdsContext.emitString(channelId)
+                channelIdsContext.addString(channelId)
             }
             val wrapper = JsonObjectWrapper(paramx_0)
             // The counter from nextId makes each subscription's flux id distinct within this
             // apiService.
-            val channelId = FluxId("ChannelStatusService::subscribeForUpdates/${apiService.nextId()}")
+            val channelId = FluxId<ChannelStatusUpdate>("ChannelStatusService::subscribeForUpdates/${apiService.nextId()}")
             // The channel is opened before the call so updates sent right after the initial reply
             // have a receiver; each packet is parsed with a fresh call context.
-            val channel = openFluxChannel<ChannelStatusUpdate, ChannelStatusUpdate>(channelId = channelId, api = apiService, parent = lifetime) { packet ->
+            val channel = channelId.openFluxChannel(apiService, lifetime) { packet ->
                 val context = createCallContext(apiService)
-                ParseResult(parseValue(packet.json, context), context, null)
+                ParseResult(parseRecord<ChannelStatusUpdate>(packet.json, context, "ChannelStatusUpdate"), context, null)
             }
             // Requests one packet ahead; a null reply is not accepted, as callNotNull implies.
-            val initial = apiService.callNotNull<ChannelStatusUpdate>(service = "flux/ChannelStatusService", name = "subscribeForUpdates", arg_ = wrapper, long = false, meta = PacketMeta(fluxId = channelId.fluxId, fluxPacketsAhead = 1)) { body, ctx -> parseValue(body, ctx) }
+            val initial = apiService.callNotNull<ChannelStatusUpdate>("flux/ChannelStatusService", "subscribeForUpdates", wrapper, false, PacketMeta(channelId.fluxId, 1)) { body, ctx -> parseRecord<ChannelStatusUpdate>(body, ctx, "ChannelStatusUpdate") }
             // Ties the flux to the caller's lifetime, so ending it ends the subscription.
-            bindFluxLifetime(channelId, apiService, lifetime)
+            channelId.bindFluxLifetime(apiService, lifetime)
             InitializedChannel<ChannelStatusUpdate, ChannelStatusUpdate>(channel, initial)
         }
     }

@@ -8,11 +8,11 @@ import circlet.client.api.ChatChannel
  * shape never varies.
  */
 internal suspend fun channelSubscriptionsCall(proxy: SubscriptionsProxy, channel: ChatChannel?) =
-    proxy.service.callNotNullDefaults("Subscriptions", "channelSubscriptions",
+    proxy.service.callNotNull("Subscriptions", "channelSubscriptions",
             buildJsonObjectWrapper {
                 field("channel") {
                     // A missing channel is sent as an empty object
                     channel?.let { writeChannel(it, this, proxy.service.serializationRegistry) }
                 }
             },
-            true, ::channelSubscriptionsResult)
+            true, null, ::channelSubscriptionsResult)

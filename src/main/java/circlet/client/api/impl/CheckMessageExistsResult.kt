@@ -18,6 +18,6 @@ internal class CheckMessageExistsResult(private val proxy: M2Proxy, private val 
         val ob = JsonBuilderContext(o, factory, objectMapper)
         ob.putString("key", key)
         val body = d_2.v(ob, "messageId", messageId, o)
-        return ApiService.callNotNull(proxy.apiService, "M2", "checkMessageExists", body, true, CheckMessageExistsResultParser()::invoke)
+        return proxy.apiService.callNotNull( "M2", "checkMessageExists", body, true, null, CheckMessageExistsResultParser()::invoke)
     }
 }

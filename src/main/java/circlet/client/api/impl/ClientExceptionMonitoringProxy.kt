@@ -43,13 +43,13 @@ private class ClientExceptionMonitoringProxy(val service: ApiService,
                 val valueContext = arrayContext.newElement()
                 val valueFactory = valueContext.factory
                 val exceptionNode = ObjectNode(valueFactory)
-                serializeClientException(exception, JsonBuilderContext(exceptionNode, valueFactory, valueContext.mapper), service.context)
+                serializeClientException(exception, JsonBuilderContext(exceptionNode, valueFactory, valueContext.mapper), service.serializationRegistry)
                 // The element only joins the array once handed to the consumer, after it is fully
                 // written.
                 valueContext.sink(exceptionNode)
             }
             // The whole batch goes in one "report" call.
-            service.callDefaults("ClientExceptionMonitoring", "report", JsonObjectWrapper(node), true)
+            service.call("ClientExceptionMonitoring", "report", JsonObjectWrapper(node), true)
         }
     }
 }

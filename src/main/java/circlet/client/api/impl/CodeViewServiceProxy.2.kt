@@ -138,7 +138,7 @@ private class CodeViewServiceProxy(
             projectValue.consumer.invoke(projectNode)
             context.putString("repository", repository)
             context.putString("branch", branch)
-            ApiService.callForUnit(service, "CodeViewService", "deleteBranch", JsonObjectWrapper(node), true)
+            service.call( "CodeViewService", "deleteBranch", JsonObjectWrapper(node), true)
         }
     }
 
@@ -439,7 +439,7 @@ private class CodeViewServiceProxy(
             projectValue.consumer.invoke(projectNode)
             context.putString("repository", repository)
             context.putString("branch", branch)
-            ApiService.callForUnit(service, "CodeViewService", "deleteBranch2", JsonObjectWrapper(node), true)
+            service.call( "CodeViewService", "deleteBranch2", JsonObjectWrapper(node), true)
         }
     }
 

@@ -216,7 +216,7 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
             projectValue.sink.invoke(projectNode)
             context.putString("repository", repository)
             context.putString("branch", branch)
-            ApiService.callDefaults(service, "CodeViewService", "deleteBranch", JsonObjectWrapper(node), true)
+            service.call( "CodeViewService", "deleteBranch", JsonObjectWrapper(node), true)
         }
     }
 

@@ -39,12 +39,11 @@ internal suspend fun CodeViewServiceProxy.commitChangesHttpResult(
     context.putString("repository", repository)
     context.putString("commit", commit)
     // The limit is added to the body during wrapping, so it is always sent, even when zero.
-    return ApiService.callNotNullDefaults(
-        service,
+    return service.callNotNull(
         "CodeViewService",
         "getCommitChangesHttp",
         JsonRequestWrapper.addIntFieldAndWrap(context, limit, "limit", node),
-        true,
+        true, null,
         ::commitChangesHttpParser
     )
 }

@@ -51,12 +51,11 @@ internal suspend fun CodeViewServiceProxy.commitsBranchesCall(
         if (limit != null) {
             context.putInt(limit, "limit")
         }
-        ApiService.callNotNullDefaults(
-            service,
+        service.callNotNull(
             "CodeViewService",
             "getCommitsBranches",
             JsonObjectWrapper(node),
-            true,
+            true, null,
             { element, callContext -> element.parseCommitsBranchesResponse(callContext) }
         )
     }

@@ -63,7 +63,7 @@ internal class CodeViewServiceProxyGetHeads2Result(
         val service = serviceProxy.service
         val serviceName = "CodeViewService"
         val method = "getHeads2"
-        val res = ApiService.callNotNullDefaults(service, serviceName, method, full, true, CodeViewServiceProxyGetHeads2ResultParser())
+        val res = service.callNotNull( serviceName, method, full, true, null, CodeViewServiceProxyGetHeads2ResultParser())
         return res
     }
 }

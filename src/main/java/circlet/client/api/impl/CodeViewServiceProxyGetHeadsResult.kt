@@ -67,7 +67,7 @@ internal class CodeViewServiceProxyGetHeadsResult(
         val service = serviceProxy.service
         val serviceName = "CodeViewService"
         val method = "getHeads"
-        val res = ApiService.callNotNullDefaults(service, serviceName, method, full, true, CodeViewServiceProxyGetHeadsParser())
+        val res = service.callNotNull( serviceName, method, full, true, null, CodeViewServiceProxyGetHeadsParser())
         return res
     }
 }

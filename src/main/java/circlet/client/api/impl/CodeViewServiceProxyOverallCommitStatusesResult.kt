@@ -39,7 +39,7 @@ internal suspend fun CodeViewServiceProxy.getOverallCommitStatusesChannelResult(
     // same method never share packets.
     val _channelId = "CodeViewService::getOverallCommitStatusesChannel/${service.nextId()}"
     val _fluxId = FluxId(_channelId)
-    val _channel = openFluxChannel(_fluxId, service, lifetime) { packet -> overallCommitStatusesChannelHandler(packet) }
+    val _channel = _fluxId.openFluxChannel(service, lifetime) { packet -> overallCommitStatusesChannelHandler(packet) }
     val _serviceName = "flux/CodeViewService"
     val _methodName ="getOverallCommitStatusesChannel"
     // PacketMeta carries the flux id, which ties this initial call to the channel opened above.

@@ -41,7 +41,7 @@ private suspend fun CodeViewServiceProxy.getRecentlyPushedBranchesResult(
     val _fluxId = FluxId(_channelId)
     // Each pushed packet gets a fresh call context and is parsed the same way as the initial
     // value, so updates and the first value have one shape.
-    val _channel = openFluxChannel(_fluxId, service, lifetime) { packet: Packet ->
+    val _channel = _fluxId.openFluxChannel(service, lifetime) { packet: Packet ->
         val context = createCallContext(service)
         ParseResult(parseRecentlyPushedBranches(packet.payload, context), context, null)
     }

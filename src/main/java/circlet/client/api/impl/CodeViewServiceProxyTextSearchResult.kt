@@ -71,7 +71,7 @@ internal class CodeViewServiceProxyTextSearchResult(private val proxy : CodeView
 
 
         // The response is parsed by CodeViewServiceProxyTextSearchResultElement.
-        return proxy.service.callNotNullDefaults("CodeViewService", "textSearch", JsonObjectWrapper(node), true, CodeViewServiceProxyTextSearchResultElement())
+        return proxy.service.callNotNull("CodeViewService", "textSearch", JsonObjectWrapper(node), true, null, CodeViewServiceProxyTextSearchResultElement())
     }
 
 }

@@ -28,6 +28,6 @@ internal class ContactDetailsResult(private val proxy: M2Proxy, private val chan
             __channels_arrayContext.addString(li)
         }
         val body = JsonObjectWrapper(o)
-        return ApiService.callNotNull(proxy.apiService, "M2", "contactDetails", body, true, ContactDetailsResultParser()::invoke)
+        return proxy.apiService.callNotNull( "M2", "contactDetails", body, true, null, ContactDetailsResultParser()::invoke)
     }
 }

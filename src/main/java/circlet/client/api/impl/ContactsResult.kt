@@ -28,6 +28,6 @@ internal class ContactsResult(private val proxy: M2Proxy, private val groupId: S
         batchInfo_obj.sink(batchInfo_objNode)
         // "groupId" goes in last, through d_2.v, and may be null.
         val body = d_2.v(ob, "groupId", groupId, o)
-        return ApiService.callNotNull(proxy.apiService, "M2", "contacts", body, true, ContactsResultParser()::invoke)
+        return proxy.apiService.callNotNull( "M2", "contacts", body, true, null, ContactsResultParser()::invoke)
     }
 }

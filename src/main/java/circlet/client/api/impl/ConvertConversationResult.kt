@@ -26,6 +26,6 @@ internal class ConvertConversationResult(private val proxy: M2Proxy, private val
         identifier_obj.sink(identifier_objNode)
         // "channelName" may be null and is added after "channelId".
         val body = d_2.v(ob, "channelName", channelName, o)
-        return ApiService.callNotNull(proxy.apiService, "M2", "convertConversationToPrivateChannel", body, true, ConvertConversationResultParser()::invoke)
+        return proxy.apiService.callNotNull( "M2", "convertConversationToPrivateChannel", body, true, null, ConvertConversationResultParser()::invoke)
     }
 }

@@ -25,5 +25,5 @@ internal suspend fun M2Proxy.convertPublicChannelToPrivateChannelResult(channelI
     // channelNode is handed over only after the identifier has been written into it.
     val requestBody = JsonRequestWrapper.buildJsonObjectWrapper(channelBuilder.sink, channelNode, rootNode)
     // No response is parsed, so callDefaults is used and the function returns Unit.
-    ApiService.callDefaults(this.apiService, "M2", "convertPublicChannelToPrivateChannel", requestBody, true)
+    this.apiService.call( "M2", "convertPublicChannelToPrivateChannel", requestBody, true)
 }

@@ -29,6 +29,6 @@ internal suspend fun AbsenceProxy.createAbsenceReasonRequest(name: String, descr
     // wraps the built object node for the request
     val wrapped = d_2.u(json, "node", json)
     // The result is parsed with parseAbsenceReasonElement, and a null response is not accepted.
-    val raw = apiService.callNotNullDefaults("Absence", "createAbsenceReason", wrapped, true, ::parseAbsenceReasonElement)
+    val raw = apiService.callNotNull("Absence", "createAbsenceReason", wrapped, true, null, ::parseAbsenceReasonElement)
     return raw
 }

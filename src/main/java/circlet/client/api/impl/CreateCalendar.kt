@@ -19,7 +19,7 @@ internal suspend fun PublicHolidaysProxy.createCalendar(name: String, location: 
     val functionWrapper = JsonObjectWrapper(createCalendarRequest)
 
     // The reply is parsed as a calendar reference, not as a full calendar.
-    this.service.callNotNullDefaults(
+    this.service.callNotNull(
         "PublicHolidays",
         "createCalendar",
         functionWrapper,

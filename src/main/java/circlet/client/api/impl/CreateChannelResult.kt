@@ -22,12 +22,11 @@ internal suspend fun M2Proxy.createChannelResult(
     // The private flag is added last, and the result becomes the request body.
     val requestBody = JsonRequestWrapper.addBooleanFieldAndWrap(private, rootBuilder, "private", rootNode)
     // callNotNullDefaults parses the response with createChannelParser into a Channel.
-    val result = ApiService.callNotNullDefaults(
-        this.apiService,
+    val result = this.apiService.callNotNull(
         "M2",
         "createChannel",
         requestBody,
-        true,
+        true, null,
         { element, context -> createChannelParser(element, context) })
     return result
 }

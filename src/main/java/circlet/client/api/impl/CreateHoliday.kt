@@ -34,7 +34,7 @@ internal suspend fun PublicHolidaysProxy.createHoliday(
         val functionWrapper = JsonObjectWrapper(createHolidayRequest)
 
         // The reply is parsed into the created PublicHoliday and returned to the caller.
-        this.service.callNotNullDefaults(
+        this.service.callNotNull(
             "PublicHolidays",
             "createHoliday",
             functionWrapper,

@@ -11,7 +11,7 @@ internal suspend fun CalendarServiceProxy.createProfileCalendar(
     options: CalendarOptions?
 ): Ref<CalendarInfo> = refProvider.execute {
     // The call resolves to a Ref to the created calendar, not the full CalendarInfo.
-    apiService.callNotNullDefaults<Ref<CalendarInfo>>("CalendarService", "createProfileCalendar", jsonObject {
+    apiService.callNotNull<Ref<CalendarInfo>>("CalendarService", "createProfileCalendar", jsonObject {
         "profileId" to profileId
         "name" to name
         // A null options value leaves the "options" key out entirely rather than sending a JSON
@@ -21,5 +21,5 @@ internal suspend fun CalendarServiceProxy.createProfileCalendar(
                 parse_Ref_CalendarInfo_1(options, this, apiService.serializationRegistry)
             }
         }
-    }, true, { json, context -> parse_Ref_CalendarInfo(json, context) })
+    }, true, null, { json, context -> parse_Ref_CalendarInfo(json, context) })
 }

@@ -31,8 +31,8 @@ internal class CreateRoleResult(
     private val proxy: TeamDirectoryProxy,
     private val name: String?,
     private val parentId: String?
-) : suspend () -> Ref {
-    override suspend fun invoke(): Ref {
+) : suspend () -> Ref<*> {
+    override suspend fun invoke(): Ref<*> {
         val result = JsonNodeFactory(false)
         val root = ObjectNode(result)
         val localContext = JsonBuilderContext(root, result, objectMapper)

@@ -18,7 +18,7 @@ import runtime.json.jsonObject
  * sends it through ApiService under the "CustomFieldsApi" service name with the method's own name,
  * so those strings must match the server exactly.
  */
-internal class CustomFieldsApiProxy() : CustomFieldsApi {
+internal class CustomFieldsApiProxy(val service: ApiService) : CustomFieldsApi {
     /**
      * Archive and restore take the same identifier pair; restoreCustomField is the counterpart of
      * this call.
@@ -35,7 +35,7 @@ internal class CustomFieldsApiProxy() : CustomFieldsApi {
             }
         })
         // callDefaults is used for calls that return Unit, so there is no reply body to parse.
-        val _resp = ApiService.callDefaults(null, "CustomFieldsApi", "archiveCustomField", _req, true)
+        val _resp = service.call("CustomFieldsApi", "archiveCustomField", _req, true)
         return _resp
     }
     
@@ -95,7 +95,7 @@ internal class CustomFieldsApiProxy() : CustomFieldsApi {
                 customField.value<CFIdentifier, CFIdentifier.Companion>(customField)
             }
         })
-        val _resp = ApiService.callDefaults(null, "CustomFieldsApi", "deleteCustomField", _req, true)
+        val _resp = service.call("CustomFieldsApi", "deleteCustomField", _req, true)
         return _resp
     }
     
@@ -145,7 +145,7 @@ internal class CustomFieldsApiProxy() : CustomFieldsApi {
                 }
             }
         })
-        val _resp = ApiService.callDefaults(null, "CustomFieldsApi", "reorderCustomFields", _req, true)
+        val _resp = service.call("CustomFieldsApi", "reorderCustomFields", _req, true)
         return _resp
     }
     
@@ -158,7 +158,7 @@ internal class CustomFieldsApiProxy() : CustomFieldsApi {
                 customField.value<CFIdentifier, CFIdentifier.Companion>(customField)
             }
         })
-        val _resp = ApiService.callDefaults(null, "CustomFieldsApi", "restoreCustomField", _req, true)
+        val _resp = service.call("CustomFieldsApi", "restoreCustomField", _req, true)
         return _resp
     }
     
@@ -200,7 +200,7 @@ internal class CustomFieldsApiProxy() : CustomFieldsApi {
                 property("description", description)
             }
         })
-        val _resp = ApiService.callDefaults(null, "CustomFieldsApi", "updateCustomField", _req, true)
+        val _resp = service.call("CustomFieldsApi", "updateCustomField", _req, true)
         return _resp
     }
     

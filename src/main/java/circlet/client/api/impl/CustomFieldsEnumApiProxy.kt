@@ -85,7 +85,7 @@ internal class CustomFieldsEnumApiProxy(
             val body = JsonObjectWrapper(node)
             // callVoid discards any response body; only success or failure of the call reaches the
             // caller.
-            service.callVoid("CustomFieldsEnumApi", "bulkUpdateEnumValues", body, true)
+            service.call("CustomFieldsEnumApi", "bulkUpdateEnumValues", body, true)
         }
     }
 
@@ -237,7 +237,7 @@ internal class CustomFieldsEnumApiProxy(
             enumValueContext.sink.invoke(enumValueNode)
 
             val body = JsonObjectWrapper(node)
-            service.callVoid("CustomFieldsEnumApi", "removeEnumValue", body, true)
+            service.call("CustomFieldsEnumApi", "removeEnumValue", body, true)
         }
     }
 
@@ -282,7 +282,7 @@ internal class CustomFieldsEnumApiProxy(
             context.putString("newName", newName)
 
             val body = JsonObjectWrapper(node)
-            service.callVoid("CustomFieldsEnumApi", "updateEnumValue", body, true)
+            service.call("CustomFieldsEnumApi", "updateEnumValue", body, true)
         }
     }
 }

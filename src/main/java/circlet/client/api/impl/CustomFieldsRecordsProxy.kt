@@ -16,7 +16,7 @@ import runtime.batch.BatchInfo
 private class CustomFieldsRecordsProxy(private val service: ApiService) : CustomFieldsRecords {
     override suspend fun customFieldRecord(typeKey: String, entityId: String, scope: ExtendedTypeScope?): Ref<CustomFieldsRecord> {
         val result = service.execute {
-            service.callNotNullDefaults(
+            service.callNotNull(
                 "CustomFieldsRecords",
                 "customFieldRecord",
                 buildArg {
@@ -29,8 +29,7 @@ private class CustomFieldsRecordsProxy(private val service: ApiService) : Custom
                         }
                     }
                 },
-                true,
-            ) { json, context -> parse_Ref_CustomFieldsRecord(json, context) }
+                true) { json, context -> parse_Ref_CustomFieldsRecord(json, context) }
         }
         // The unchecked cast relies on the parser lambda having produced a Ref of
         // CustomFieldsRecord.
@@ -38,7 +37,7 @@ private class CustomFieldsRecordsProxy(private val service: ApiService) : Custom
     }
     override suspend fun customFieldsRecords(typeKey: String, extendedEntityIds: List<String>?, batchInfo: BatchInfo?, scope: ExtendedTypeScope?): Batch<CustomFieldsRecord> {
         val result = service.execute {
-            service.callNotNullDefaults(
+            service.callNotNull(
                 "CustomFieldsRecords",
                 "customFieldsRecords",
                 buildArg {
@@ -62,8 +61,7 @@ private class CustomFieldsRecordsProxy(private val service: ApiService) : Custom
                         }
                     }
                 },
-                true,
-            ) { json, context -> parse_Batch_CustomFieldsRecord(json, context) }
+                true) { json, context -> parse_Batch_CustomFieldsRecord(json, context) }
         }
         // The unchecked cast relies on parse_Batch_CustomFieldsRecord having built the result.
         return result as Batch<CustomFieldsRecord>
@@ -73,7 +71,7 @@ private class CustomFieldsRecordsProxy(private val service: ApiService) : Custom
      */
     override suspend fun updateCustomFieldValues(entityId: String, typeKey: String, values: List<CustomFieldInputValue>, scope: ExtendedTypeScope?) {
         val result = service.execute {
-            service.callDefaults(
+            service.call(
                 "CustomFieldsRecords",
                 "updateCustomFieldValues",
                 buildArg {
@@ -92,8 +90,7 @@ private class CustomFieldsRecordsProxy(private val service: ApiService) : Custom
                         }
                     }
                 },
-                true,
-            )
+                true)
         }
     }
 }

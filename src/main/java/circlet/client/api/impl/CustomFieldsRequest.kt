@@ -36,7 +36,7 @@ internal suspend fun CustomFieldsServiceProxy.customFieldsRequest(
     // the scope object is always sent, empty when no scope is given
     val wrapper: JsonObjectWrapper = JsonRequestWrapper.completeObject(scopeContext.sink, scopeNode, node)
     @Suppress("RemoveExplicitTypeArguments", "UNCHECKED_CAST")
-    return service.callNotNullDefaults<Any>("CustomFieldsService", "customFields", wrapper, true) { it, _context ->
+    return service.callNotNull<Any>("CustomFieldsService", "customFields", wrapper, true) { it, _context ->
         customFieldsRequestElementParser(it, _context)
     }
 }

@@ -124,6 +124,13 @@ class CustomFieldsServiceProxy(__service: ApiService, __decorator: CustomFieldsS
     }
 
     /**
+     * The other name of [openEnumValues]: fieldId is the type key and ownerId the custom field, as
+     * in createEnumValues. The server call has no archived or cursor filter, so they are not sent.
+     */
+    override suspend fun findEnumValues(batchInfo: BatchInfo, fieldId: String, ownerId: String, query: String?, ordering: EnumValueOrdering, archived: Boolean?, cursor: String?, scope: ExtendedTypeScope): Batch<EnumValueData> =
+        openEnumValues(batchInfo, fieldId, ownerId, query, ordering, null, null, scope)
+
+    /**
      * The scope is nullable here, but it is still serialized as an object, empty when null. The
      * call carries no return value.
      */

@@ -35,6 +35,6 @@ internal class CustomFieldsServiceProxyRemoveCustomFieldResult1(
         // alone.
         val scopejb = JsonRequestWrapper.buildJsonObjectWrapper(scopectx.sink,scopeobj_jb,args)
         // Boolean flag passed identically by all these calls.
-        proxy.service.callDefaults("CustomFieldsService", "removeCustomField", scopejb, true)
+        proxy.service.call("CustomFieldsService", "removeCustomField", scopejb, true)
     }
 }

@@ -27,7 +27,7 @@ internal class CustomFieldsServiceProxyReorderCustomFieldsResult1(
             val orderArray = d_2.h(arrayFactory, arrayFactory)
             // The array is attached to args before it is filled, so the elements added next end up
             // in the request.
-            rootCtx.objectNode.replace("customFieldOrder",orderArray)
+            rootCtx.node.replace("customFieldOrder",orderArray)
             val orderCtx = JsonArrayBuilderContext(orderArray, arrayFactory, rootCtx.mapper)
         // Entries are added in list order, which is the order the server receives.
         for (it in order!!) {
@@ -43,6 +43,6 @@ internal class CustomFieldsServiceProxyReorderCustomFieldsResult1(
         }
         // Wraps the scope object into args; the request is built from this wrapper.
         val scopejb = JsonRequestWrapper.buildJsonObjectWrapper(scopectx.sink,scopeobj_jb,args)
-        proxy.service.callDefaults("CustomFieldsService", "reorderCustomFields", scopejb, true)
+        proxy.service.call("CustomFieldsService", "reorderCustomFields", scopejb, true)
     }
 }

@@ -33,6 +33,6 @@ internal class CustomFieldsServiceProxyRestoreCustomFieldResult1(
         // Wraps the scope object into args; the request is built from this wrapper, not from args
         // alone.
         val scopejb = JsonRequestWrapper.buildJsonObjectWrapper(scopectx.sink,scopeobj_jb,args)
-        proxy.service.callDefaults("CustomFieldsService", "restoreCustomField", scopejb, true)
+        proxy.service.call("CustomFieldsService", "restoreCustomField", scopejb, true)
     }
 }

@@ -135,6 +135,6 @@ internal class CustomFieldsServiceProxyUpdateCustomFieldResult(
         // apart from the rest.
         val __jsonWrapper = JsonRequestWrapper.buildJsonObjectWrapper(__scopeCtx.sink, __scopeNode, __n)
 
-        ApiService.callDefaults(proxy.service, "CustomFieldsService", "updateCustomField", __jsonWrapper, true)
+        proxy.service.call( "CustomFieldsService", "updateCustomField", __jsonWrapper, true)
     }
 }

@@ -37,7 +37,7 @@ internal class CustomFieldsValuesApiProxy : CustomFieldsValuesApi {
         // The name pair "CustomFieldsValuesApi"/"getValue" selects the remote method; renaming the
         // Kotlin function does not change what is called. The result may be null when no value is
         // returned.
-        return ApiService.callNotNullDefaults(this, "CustomFieldsValuesApi", "getValue", _arguments, true) { element, block ->
+        return this.callNotNull( "CustomFieldsValuesApi", "getValue", _arguments, true) { element, block ->
             parseCustomFieldValueData(element, block)
         }
     }
@@ -51,7 +51,7 @@ internal class CustomFieldsValuesApiProxy : CustomFieldsValuesApi {
             }
             JsonObjectWrapper(node)
         }
-        return ApiService.callNotNullDefaults(this, "CustomFieldsValuesApi", "getValues", _arguments, true) { element, block ->
+        return this.callNotNull( "CustomFieldsValuesApi", "getValues", _arguments, true) { element, block ->
             parseCustomFieldValueDataList(element, block)
         }
     }
@@ -74,7 +74,7 @@ internal class CustomFieldsValuesApiProxy : CustomFieldsValuesApi {
             JsonObjectWrapper(node)
         }
         // Unlike the getters, no parser is passed because setValue returns Unit.
-        return ApiService.callDefaults(this, "CustomFieldsValuesApi", "setValue", _arguments, true)
+        return this.call( "CustomFieldsValuesApi", "setValue", _arguments, true)
     }
 
     override suspend fun setValues(entityIdentifier: CFEntityIdentifier, updates: List<CustomFieldValueUpdate>): Unit {
@@ -91,6 +91,6 @@ internal class CustomFieldsValuesApiProxy : CustomFieldsValuesApi {
             }
             JsonObjectWrapper(node)
         }
-        return ApiService.callDefaults(this, "CustomFieldsValuesApi", "setValues", _arguments, true)
+        return this.call( "CustomFieldsValuesApi", "setValues", _arguments, true)
     }
 }

@@ -34,12 +34,11 @@ internal suspend fun M2Proxy.customNotificationContactsResult(
     batchInfoBuilder.sink.invoke(batchInfoNode)
 
     // group is added to the root while building the request body argument.
-    val result = ApiService.callNotNullDefaults(
-        this.apiService,
+    val result = this.apiService.callNotNull(
         "M2",
         "customNotificationContacts",
         d_2.v(rootBuilder, "group", group, rootNode),
-        true,
+        true, null,
         { element, context -> customNotificationContactsParser(element, context) })
     return result
 }

@@ -44,8 +44,7 @@ internal suspend fun ProfilesProxy.deactivateProfileNext(): Ref<*> {
         val json = JsonRequestWrapper.addBooleanFieldAndWrap(deletePersonalData, jsonCtx, "deletePersonalData", rootNode)
         // The trailing true and the not-null variant mean the reply must parse to a profile Ref,
         // never null.
-        ApiService.callNotNullDefaults(
-            service,
+        service.callNotNull(
             "Profiles",
             "deactivateProfileNext",
             json, true

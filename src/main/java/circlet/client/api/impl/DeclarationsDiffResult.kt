@@ -70,7 +70,7 @@ internal suspend fun CodeViewServiceProxy.declarationsDiffResult(
     val wrapper = JsonObjectWrapper(node)
     // The callWithFlag flag is passed as true here as in getDefaultHead, while the plain call path
     // is used for other methods.
-    return ApiService.callWithFlag(service, "CodeViewService", "getDeclarationsDiff", wrapper, true) { element, callContext ->
+    return service.call( "CodeViewService", "getDeclarationsDiff", wrapper, true) { element, callContext ->
         declarationsDiffParser(element, callContext)
     }
 }

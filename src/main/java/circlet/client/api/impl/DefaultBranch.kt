@@ -32,9 +32,7 @@ internal suspend fun CodeViewServiceProxy.getDefaultBranch(
         // d_2.v adds the repository field and returns the wrapper for node, which is the body
         // passed to the call.
         val wrapper = d_2.v(context, "repository", repository, node)
-        ApiService.call(service, "CodeViewService", "getDefaultBranch", wrapper) { element, callContext ->
-            branchDetailsParser(element, callContext)
-        }
+        service.call( "CodeViewService", "getDefaultBranch", wrapper) { json, context -> parseRecord<BranchDetails>(json, context, "BranchDetails") }
     }
     // The executor yields an untyped result, so it is cast back; a null from the parser passes
     // through as null.

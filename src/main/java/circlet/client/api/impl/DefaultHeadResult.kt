@@ -29,7 +29,7 @@ internal suspend fun CodeViewServiceProxy.defaultHeadResult(
     projectContext.sink(projectNode)
     val wrapper = d_2.v(context, "repository", repository, node)
     // The callback context is ignored because defaultHeadParser needs only the element.
-    return ApiService.callWithFlag(service, "CodeViewService", "getDefaultHead", wrapper, true) { element, _ ->
+    return service.call( "CodeViewService", "getDefaultHead", wrapper, true) { element, _ ->
         defaultHeadParser(element)
     }
 }

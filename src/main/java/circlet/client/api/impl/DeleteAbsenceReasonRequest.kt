@@ -14,5 +14,5 @@ internal suspend fun AbsenceProxy.deleteAbsenceReasonRequest(id: String?, recurs
     val builder = JsonBuilderContext(json, JsonNodeFactory.instance, objectMapper)
     builder.putString("id", id)
     val inner = JsonRequestWrapper.addBooleanFieldAndWrap(recursive, builder, "delete", json)
-    apiService.callDefaults("Absence", "deleteAbsenceReason", inner, true)
+    apiService.call("Absence", "deleteAbsenceReason", inner, true)
 }

@@ -16,5 +16,5 @@ internal suspend fun AbsenceProxy.deleteAbsenceRequest(id: String?, recursive: B
     // The boolean field is written into the same builder before the node is wrapped, so it goes
     // out with the id.
     val inner = JsonRequestWrapper.addBooleanFieldAndWrap(recursive, builder, "delete", json)
-    apiService.callDefaults("Absence", "deleteAbsence", inner, true)
+    apiService.call("Absence", "deleteAbsence", inner, true)
 }

@@ -14,7 +14,7 @@ internal suspend fun CalendarServiceProxy.deleteCalendar(
 ) {
     refProvider.execute {
         // Result type is Unit, so no response parser is passed.
-        apiService.callDefaults("CalendarService", "deleteCalendar", jsonObject {
+        apiService.call("CalendarService", "deleteCalendar", jsonObject {
             "calendarId" to calendarId
             // Without a replacement calendar, the "newCalendarId" key is left out rather than sent
             // as null.
@@ -40,7 +40,7 @@ internal suspend fun PublicHolidaysProxy.deleteCalendar(calendar: String, replac
         val functionWrapper = JsonObjectWrapper(deleteCalendarRequest)
 
         // the response carries no data
-        this.service.callNotNullDefaults(
+        this.service.callNotNull(
             "PublicHolidays",
             "deleteCalendar",
             functionWrapper,

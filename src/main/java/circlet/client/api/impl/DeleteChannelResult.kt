@@ -25,5 +25,5 @@ internal suspend fun M2Proxy.deleteChannelResult(channelId: ChannelIdentifier?):
 
     val requestBody = JsonRequestWrapper.buildJsonObjectWrapper(channelIdBuilder.sink, channelIdNode, rootNode)
     // No response is parsed, so callDefaults is used and the function returns Unit.
-    ApiService.callDefaults(this.apiService, "M2", "deleteChannel", requestBody, true)
+    this.apiService.call( "M2", "deleteChannel", requestBody, true)
 }

@@ -1,10 +1,9 @@
 package circlet.client.api.impl
 
-import circlet.blogs.api.impl.JsonRequestWrapper
-import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
 
 /**
@@ -20,15 +19,9 @@ internal class DeleteLocationEquipmentTypeResult(
         val root = ObjectNode(result)
         val localContext = JsonBuilderContext(root, result, objectMapper)
         localContext.putString("name", name)
-        // The "delete" flag is added to the root object as the call arguments are wrapped, so it
-        // is part of the body alongside name.
-        ApiService.call(
-            null,
-            serviceId = "TeamDirectory",
-            functionName = "deleteLocationEquipmentType",
-            args = JsonRequestWrapper.putBooleanAndWrap(delete, localContext, "delete", root),
-            readOnly = true
-        )
+        // The "delete" flag is part of the body alongside name.
+        localContext.putBoolean(delete, "delete")
+        proxy.service.call("TeamDirectory", "deleteLocationEquipmentType", JsonObjectWrapper(root), true)
     }
 
 }

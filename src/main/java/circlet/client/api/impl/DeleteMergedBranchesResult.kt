@@ -27,5 +27,5 @@ suspend fun CodeViewServiceProxy.deleteMergedBranchesResult(repository: String?,
     // puts "repository" and wraps the request body
     val wrapper = d_2.v(builder, "repository", repository, rv)
     // The call result is discarded, so this function completes without returning a value.
-    service.callDefaults("CodeViewService", "deleteMergedBranches", wrapper, true)
+    service.call("CodeViewService", "deleteMergedBranches", wrapper, true)
 }

@@ -20,7 +20,7 @@ internal class DeletePrivateFeedFromOnboardingResult internal constructor(
         // writes "id" into the body and wraps it
         val wrapper = d_2.v(JsonBuilderContext(objectNode, factory, objectMapper), "id", feedId, objectNode)
         // No reply is parsed, so any return value from this method is ignored.
-        proxy.service.v2Unit(
+        proxy.service.call(
             "Subscriptions",
             "deletePrivateFeedFromOnboarding",
             wrapper,

@@ -18,8 +18,8 @@ internal class DeletePrivateFeedResult internal constructor(
         val objectNode = ObjectNode(factory)
         // writes "id" into the body and wraps it
         val wrapper = d_2.v(JsonBuilderContext(objectNode, factory, objectMapper), "id", feedId, objectNode)
-        // v2Unit is used because this call returns nothing to parse.
-        proxy.service.v2Unit(
+        // call is used because this call returns nothing to parse.
+        proxy.service.call(
             "Subscriptions",
             "deletePrivateFeed",
             wrapper,

@@ -30,8 +30,7 @@ internal suspend fun ProfilesProxy.deleteProfile(): Ref<*> {
         // the identifier is written into objNode.
         val json = JsonRequestWrapper.buildJsonObjectWrapper(paramCtx.sink, objNode, rootNode)
         // Like deactivation, the reply must parse to a non-null profile Ref.
-        ApiService.callNotNullDefaults(
-            service,
+        service.callNotNull(
             "Profiles",
             "deleteProfile",
             json,

@@ -43,7 +43,7 @@ internal class DocumentAttachmentPreviewsProxy : DocumentAttachmentPreviews {
         }
         val _request = JsonObjectWrapper(node)
         // The reply must not be null, and its data is read as a single boolean.
-        return (null as ApiService).callNotNullDefaults<_, Boolean>("DocumentAttachmentPreviews", "generateAttachmentPreview", _request, true) { data, _ ->
+        return (null as ApiService).callNotNull<Boolean>("DocumentAttachmentPreviews", "generateAttachmentPreview", _request, true) { data, _ ->
             JsonRequestWrapper.getBooleanValue(data)
         }
     }
@@ -68,7 +68,7 @@ internal class DocumentAttachmentPreviewsProxy : DocumentAttachmentPreviews {
         }
         val _request = JsonObjectWrapper(node)
         // The reply must not be null, even though the declared return type allows null.
-        return (null as ApiService).callNotNullDefaults<_, PreviewInfo>("DocumentAttachmentPreviews", "getPreviewStatus", _request, true) { data, _ ->
+        return (null as ApiService).callNotNull<PreviewInfo>("DocumentAttachmentPreviews", "getPreviewStatus", _request, true) { data, _ ->
             (data as JsonObject).run {
                 // Both fields must be present in the reply; a missing key fails at the non-null
                 // assertion instead of defaulting to false.

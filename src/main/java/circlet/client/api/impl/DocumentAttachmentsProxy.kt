@@ -23,6 +23,6 @@ internal class DocumentAttachmentsProxy(val service: ApiService) : DocumentAttac
         // same name.
         JsonBuilderContext(node, factory, objectMapper).putValue("attachmentIdAsString", attachmentIdAsString)
         val _request = JsonObjectWrapper(node)
-        service.callDefaults("DocumentAttachments", "removeEntityAttachment", _request, true)
+        service.call("DocumentAttachments", "removeEntityAttachment", _request, true)
     }
 }

@@ -25,7 +25,7 @@ internal suspend fun documentOwnAccessResult(proxy: DocumentsProxy, documentId: 
   }
   // Passes true and ::parseDocumentOwnAccess to callNotNullDefaults for the
   // Documents.documentOwnAccess call.
-  return proxy.service.callNotNullDefaults("Documents", "documentOwnAccess", request, true,
+  return proxy.service.callNotNull("Documents", "documentOwnAccess", request, true, null,
       ::parseDocumentOwnAccess)
 }
 
@@ -57,7 +57,7 @@ internal class DocumentOwnAccessResult(
         context.putValue("documentTid", documentTid)
         // The request is sent to PersonalDocuments.documentOwnAccess, and the parser turns the
         // reply into the returned value.
-        return ApiService.call(proxy.service, "PersonalDocuments", "documentOwnAccess", JsonObjectWrapper(node), true
+        return proxy.service.call( "PersonalDocuments", "documentOwnAccess", JsonObjectWrapper(node), true
         ) { element, callContext -> parseDocumentOwnAccess(element, callContext) }
     }
 }

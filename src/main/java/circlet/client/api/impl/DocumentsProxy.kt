@@ -162,7 +162,7 @@ class DocumentsProxy(val service: ApiService, val decorator: DocumentsApiDecorat
     }
 
     // region: restoreDocument
-    suspend fun restoreDocument(documentId: String): Ref {
+    suspend fun restoreDocument(documentId: String): Ref<*> {
         return decorator.decorate {
             // JsonNodeFactory(false) keeps BigDecimal values as given instead of normalizing them,
             // so numbers are sent exactly as written.
@@ -173,7 +173,7 @@ class DocumentsProxy(val service: ApiService, val decorator: DocumentsApiDecorat
             val _node_ = JsonObjectWrapper(_jsonRoot_)
             // The trailing true is passed to callNotNullDefaults on every call here, and the
             // parser lambda turns the returned JSON into the declared result type.
-            service.callNotNullDefaults("Documents", "restoreDocument", _node_, true) { json, context ->
+            service.callNotNull("Documents", "restoreDocument", _node_, true) { json, context ->
                 parseRef(json, context)
             }
         }
@@ -182,7 +182,7 @@ class DocumentsProxy(val service: ApiService, val decorator: DocumentsApiDecorat
     // endregion
 
     // region: rootFolder
-    suspend fun rootFolder(containerId: String, containerType: String): Ref {
+    suspend fun rootFolder(containerId: String, containerType: String): Ref<*> {
         return decorator.decorate {
             val nodeFactory = JsonNodeFactory(false)
             val _jsonRoot_ = ObjectNode(nodeFactory)
@@ -190,7 +190,7 @@ class DocumentsProxy(val service: ApiService, val decorator: DocumentsApiDecorat
             _jsonContext_.put(binding = "containerId", value = containerId)
             _jsonContext_.put(binding = "containerType", value = containerType)
             val _node_ = JsonObjectWrapper(_jsonRoot_)
-            service.callNotNullDefaults("Documents", "rootFolder", _node_, true) { json, context ->
+            service.callNotNull("Documents", "rootFolder", _node_, true) { json, context ->
                 parseRootFolder(json, context)
             }
         }
@@ -210,7 +210,7 @@ class DocumentsProxy(val service: ApiService, val decorator: DocumentsApiDecorat
                 _jsonContext_.field(binding = "containerInfo").writeContainerInfo(it, service.serializationRegistry)
             }
             val _node_ = JsonObjectWrapper(_jsonRoot_)
-            service.callNotNullDefaults("Documents", "starred", _node_, true) { json, context ->
+            service.callNotNull("Documents", "starred", _node_, true) { json, context ->
                 parseStarred(json, context)
             }
         }
@@ -237,7 +237,7 @@ class DocumentsProxy(val service: ApiService, val decorator: DocumentsApiDecorat
         id: String,
         title: String?,
         updateIn: DocumentBodyUpdateIn<out DocumentBodyInfo>?,
-        publicationDetailsIn: KOption<out PublicationDetailsIn<out PublicationDetails>>
+        publicationDetailsIn: KOption<out PublicationDetailsIn<PublicationDetails>>
     ): Ref<Document> = decorator.decorate {
         val factory = JsonNodeFactory.instance
         val node = ObjectNode(factory)
@@ -276,9 +276,7 @@ class DocumentsProxy(val service: ApiService, val decorator: DocumentsApiDecorat
         detailsContext.sink(detailsNode)
         // callNotNull expects a non-null result and passes the response JSON to the deserializer
         // to produce the returned Ref.
-        service.callNotNull("Documents", "update", JsonObjectWrapper(node), true) { json ->
-            updateResultDeserializer(json)
-        }
+        service.callNotNull("Documents", "update", JsonObjectWrapper(node), true) { json, context -> parseRef<Document>(json, context, "Document") }
     }
 
     override suspend fun deleteDocument(documentId: String): Unit =
@@ -305,9 +303,7 @@ class DocumentsProxy(val service: ApiService, val decorator: DocumentsApiDecorat
             val factory = JsonNodeFactory.instance
             val node = ObjectNode(factory)
             JsonBuilderContext(node, factory, objectMapper).putValue("id", id)
-            service.callNotNull("Documents", "document", JsonObjectWrapper(node), true) { json ->
-                documentResultDeserializer(json)
-            }
+            service.callNotNull("Documents", "document", JsonObjectWrapper(node), true) { json, context -> parseRef<Document>(json, context, "Document") }
         }
 
     override suspend fun createProjectBookDocument(projectBookContainerInfo: ProjectBookContainerInfoIn, alias: String): Ref<Document> = decorator.decorate {
@@ -324,9 +320,7 @@ class DocumentsProxy(val service: ApiService, val decorator: DocumentsApiDecorat
         )
         containerContext.sink(containerNode)
         context.putValue("alias", alias)
-        service.callNotNull("Documents", "getDocumentByAlias", JsonObjectWrapper(node), true) { json ->
-            documentResultDeserializer(json)
-        }
+        service.callNotNull("Documents", "getDocumentByAlias", JsonObjectWrapper(node), true) { json, context -> parseRef<Document>(json, context, "Document") }
     }
 
     override suspend fun moveDocument(documentId: String, folderId: String): Unit = decorator.decorate {

@@ -14,7 +14,7 @@ suspend fun DocumentsProxy.copyDocument(
     title: String?,
     lock: Boolean?,
     silent: Boolean?
-): Ref = decorator.decorate {
+): Ref<*> = decorator.decorate {
     val factory = JsonNodeFactory(false)
     val node = ObjectNode(factory)
     val context = JsonBuilderContext(node, factory, objectMapper)
@@ -22,5 +22,5 @@ suspend fun DocumentsProxy.copyDocument(
     if (lock != null) context.addBooleanField(lock, "lock")
     if (silent != null) context.addBooleanField(silent, "silent")
     // The reply is turned into a Ref by copyDocumentParser instead of being discarded.
-    service.call("Documents", "copyDocument", JsonObjectWrapper(node), copyDocumentParser)
+    service.callNotNull("Documents", "copyDocument", JsonObjectWrapper(node), true, null, copyDocumentParser) as Ref<*>
 }

@@ -28,7 +28,7 @@ suspend fun DocumentsProxy.copyDocumentResult(
   }
 
   val wrapper = JsonObjectWrapper(node)
-  return service.callNotNullDefaults("Documents", "copyDocument", wrapper, true) { element, callContext ->
+  return service.callNotNull("Documents", "copyDocument", wrapper, true) { element, callContext ->
     parseDocument(element, callContext)
   }
 }

@@ -7,19 +7,19 @@ import circlet.client.api.PublicationDetailsIn
 import circlet.platform.api.Ref
 
 /**
- * Runs createDocumentResult through the executor; any argument left null is simply omitted from
+ * Runs createDocumentResult through the decorator; any argument left null is simply omitted from
  * the request body.
  */
 public suspend fun DocumentsProxy.createDocument2(
   title: String?,
   folderTid: String?,
-  publicationDetailsIn: PublicationDetailsIn<out PublicationDetails>?,
+  publicationDetailsIn: PublicationDetailsIn<PublicationDetails>?,
   published: Boolean,
   bodyIn: DocumentBodyCreateIn<out DocumentBodyInfo>?
 ): Ref<_Document> {
   // The request is built and sent inside executor.execute, so both happen under the executor's
   // control.
-  return executor.execute {
+  return decorator.decorate {
     createDocumentResult(
         title = title,
         folderTid = folderTid,

@@ -16,7 +16,7 @@ import runtime.json.objectMapper
 public suspend fun DocumentsProxy.createDocumentResult(
   title: String?,
   folderTid: String?,
-  publicationDetailsIn: PublicationDetailsIn<out PublicationDetails>?,
+  publicationDetailsIn: PublicationDetailsIn<PublicationDetails>?,
   published: Boolean,
   bodyIn: DocumentBodyCreateIn<out DocumentBodyInfo>?
 ): Ref<_Document> {
@@ -53,5 +53,5 @@ public suspend fun DocumentsProxy.createDocumentResult(
   }
   // "published" is written last, as the request is wrapped; it is always present, false included.
   val wrapper = JsonRequestWrapper.addBooleanFieldAndWrap(published, context, "published", node)
-  return service.callNotNullDefaults("Documents", "createDocument2", wrapper, true, ::createDocumentRefParser)
+  return service.callNotNull("Documents", "createDocument2", wrapper, true, null, ::createDocumentRefParser)
 }

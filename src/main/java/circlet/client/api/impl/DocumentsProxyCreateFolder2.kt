@@ -3,13 +3,13 @@ package circlet.client.api.impl
 import circlet.platform.api.Ref
 
 /**
- * Runs createFolderResult through the executor; a null parentId is omitted from the request.
+ * Runs createFolderResult through the decorator; a null parentId is omitted from the request.
  */
 public suspend fun DocumentsProxy.createFolder2(
   name: String,
   parentId: String?
 ): Ref<_Folder> {
-  return executor.execute {
+  return decorator.decorate {
     createFolderResult(
         name = name,
         parentId = parentId,

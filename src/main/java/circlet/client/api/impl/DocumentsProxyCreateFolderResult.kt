@@ -27,5 +27,5 @@ public suspend fun DocumentsProxy.createFolderResult(
   }
 
   val wrapper = JsonObjectWrapper(node)
-  return service.callNotNullDefaults("Documents", "createFolder2", wrapper, true, ::createFolderRefParser)
+  return service.callNotNull("Documents", "createFolder2", wrapper, true, null, ::createFolderRefParser)
 }

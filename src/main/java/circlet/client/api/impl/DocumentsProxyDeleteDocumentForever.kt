@@ -1,10 +1,10 @@
 package circlet.client.api.impl
 
 /**
- * Runs the permanent delete through the executor and returns nothing.
+ * Runs the permanent delete through the decorator and returns nothing.
  */
 public suspend fun DocumentsProxy.deleteDocumentForever(documentTid: String) {
-  executor.execute {
+  decorator.decorate {
     deleteDocumentForeverResult(
         documentTid = documentTid,
         )

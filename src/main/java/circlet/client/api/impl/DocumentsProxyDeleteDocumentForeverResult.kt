@@ -19,10 +19,10 @@ public suspend fun DocumentsProxy.deleteDocumentForeverResult(documentTid: Strin
   val factory = JsonNodeFactory(false)
   val node = ObjectNode(factory)
   JsonBuilderContext(node, factory, objectMapper).apply {
-    addField("documentTid", documentTid)
+    putString("documentTid", documentTid)
   }
   val wrapper = JsonObjectWrapper(node)
 
   // The reply carries no value, so nothing is parsed from it.
-  service.callDefaults("Documents", "deleteDocumentForever", wrapper, true)
+  service.call("Documents", "deleteDocumentForever", wrapper, true)
 }

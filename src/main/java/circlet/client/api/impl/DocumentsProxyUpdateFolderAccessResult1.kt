@@ -35,6 +35,6 @@ internal class DocumentsProxyUpdateFolderAccessResult1(private val proxy: Docume
         // Written after "accessChange", so the request keys come out in the order folderTid,
         // accessChange, silent.
         context.putBoolean("silent", silent)
-        _svc.callDefaults("Documents", "updateFolderAccess", JsonObjectWrapper(request), true)
+        _svc.call("Documents", "updateFolderAccess", JsonObjectWrapper(request), true)
     }
 }

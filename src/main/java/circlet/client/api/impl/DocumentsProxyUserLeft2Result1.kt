@@ -16,6 +16,6 @@ internal class DocumentsProxyUserLeft2Result1(private val proxy: DocumentsProxy,
         JsonBuilderContext(request, factory, objectMapper).putString("id", userId)
 
         // Sends the single-field request to "Documents.userLeft2" with the shared call defaults.
-        proxy.service.callDefaults("Documents", "userLeft2", JsonObjectWrapper(request), true)
+        proxy.service.call("Documents", "userLeft2", JsonObjectWrapper(request), true)
     }
 }

@@ -76,5 +76,5 @@ suspend fun CodeViewServiceProxy.editFilesResult(repository: String?, baseCommit
         b2.consumer(itemNode)
     }
     // The response must not be null, and editFilesParser turns it into a GitCommitResult.
-    return service.callNotNullDefaults("CodeViewService", "editFiles", JsonObjectWrapper(rv), true, { it, context -> editFilesParser(it, context) } )
+    return service.callNotNull("CodeViewService", "editFiles", JsonObjectWrapper(rv), true, null, { it, context -> editFilesParser(it, context) } )
 }

@@ -17,5 +17,5 @@ internal suspend fun editors2Result(proxy: DocumentsProxy, documentId: String?):
     `request$_node_`.putObjectWrapper("documentId", documentId)
   }
   // Passes true and ::parseEditors to callNotNullDefaults for the Documents.editors2 call.
-  return proxy.service.callNotNullDefaults("Documents", "editors2", request, true, ::parseEditors)
+  return proxy.service.callNotNull("Documents", "editors2", request, true, null, ::parseEditors)
 }

@@ -18,6 +18,6 @@ internal suspend fun editorsTeams2Result(proxy: DocumentsProxy, documentId: Stri
   }
   // Passes true and ::parseEditorsTeams to callNotNullDefaults for the Documents.editorsTeams2
   // call.
-  return proxy.service.callNotNullDefaults("Documents", "editorsTeams2", request, true,
+  return proxy.service.callNotNull("Documents", "editorsTeams2", request, true, null,
       ::parseEditorsTeams)
 }

@@ -35,7 +35,7 @@ internal class EmojisProxy(
         names: List<String>
     ): List<kotlin.Int> {
         return decorator.decorate {
-            service.callNotNullDefaults<List<kotlin.Int>>(
+            service.callNotNull<List<kotlin.Int>>(
                 "Emojis",
                 "returnNonExisting", { it ->
                     val __json__ = JsonBuilderContext(it, objectMapper)
@@ -47,7 +47,7 @@ internal class EmojisProxy(
                             l1.value(item)
                         }
                     }
-                },
+                }, true, null,
                 returnNonExistingParser()
             )
         }
@@ -57,7 +57,7 @@ internal class EmojisProxy(
         emojis: kotlin.collections.ArrayList<kotlin.String>
     ) {
         decorator.decorate {
-            service.callDefaults(
+            service.call(
                 "Emojis",
                 "reportUsage",
                 { it ->
@@ -71,7 +71,7 @@ internal class EmojisProxy(
                         }
                     }
                 }
-            )
+            , true)
         }
     }
 
@@ -86,7 +86,7 @@ internal class EmojisProxy(
         order: runtime.x.ColumnSortOrder?
     ): runtime.batch.Batch<circlet.client.api.CustomEmojiInfo> {
         return decorator.decorate {
-            service.callNotNullDefaults<runtime.batch.Batch<circlet.client.api.CustomEmojiInfo>>(
+            service.callNotNull<runtime.batch.Batch<circlet.client.api.CustomEmojiInfo>>(
                 "Emojis",
                 "customEmojisInfo", { it ->
                     val __json__ = JsonBuilderContext(it, objectMapper)
@@ -120,7 +120,7 @@ internal class EmojisProxy(
                             )
                         }
                     }
-                },
+                }, true, null,
                 { n, pctx -> parseCustomEmojiInfoBatch(n, pctx) }
             )
         }
@@ -136,7 +136,7 @@ internal class EmojisProxy(
         batchInfo: runtime.batch.BatchInfo
     ): runtime.batch.Batch<circlet.client.api.CustomEmojiInfo> {
         return decorator.decorate {
-            service.callNotNullDefaults<runtime.batch.Batch<circlet.client.api.CustomEmojiInfo>>(
+            service.callNotNull<runtime.batch.Batch<circlet.client.api.CustomEmojiInfo>>(
                 "Emojis",
                 "search2", { it ->
                     val __json__ = JsonBuilderContext(it, objectMapper)
@@ -159,7 +159,7 @@ internal class EmojisProxy(
                             )
                         }
                     }
-                },
+                }, true, null,
                 { n, pctx -> parseCustomEmojiInfoBatch(n, pctx) }
             )
         }
@@ -171,12 +171,12 @@ internal class EmojisProxy(
             // The flag check runs inside decorate and before the call, so the request is never
             // sent when the EmojisMeta flag is not enabled for this service.
             requireApiFlag(circlet.client.api.Emojis.Flags.EmojisMeta, service)
-            service.callNotNullDefaults<circlet.client.api.EmojisMetaDTO>(
+            service.callNotNull<circlet.client.api.EmojisMetaDTO>(
                 "Emojis",
                 "emojisMeta",
                 { it ->
                     JsonBuilderContext(it, objectMapper)
-                },
+                }, true, null,
                 emojisMetaParser()
             )
         }
@@ -191,7 +191,7 @@ internal class EmojisProxy(
         attachmentId: kotlin.String
     ) {
         decorator.decorate {
-            service.callDefaults(
+            service.call(
                 "Emojis",
                 "add", { it ->
                     val __json__ = JsonBuilderContext(it, objectMapper)
@@ -202,7 +202,7 @@ internal class EmojisProxy(
                         __json__.value("attachmentId", attachmentId)
                     }
                 }
-            )
+            , true)
         }
     }
 
@@ -213,7 +213,7 @@ internal class EmojisProxy(
         emoji: kotlin.String
     ) {
         decorator.decorate {
-            service.callDefaults(
+            service.call(
                 "Emojis",
                 "delete", { it ->
                     val __json__ = JsonBuilderContext(it, objectMapper)
@@ -221,7 +221,7 @@ internal class EmojisProxy(
                         __json__.value("emoji", emoji)
                     }
                 }
-            )
+            , true)
         }
     }
 }

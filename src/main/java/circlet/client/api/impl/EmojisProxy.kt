@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.client.api.CustomEmojiInfo
 import circlet.client.api.Emojis
 import circlet.platform.api.SyncBatchInfo
 import circlet.platform.client.ApiService
@@ -11,7 +12,11 @@ import runtime.batch.SyncBatch
 import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
+import runtime.json.JsonArray
+import runtime.json.asInt
 import runtime.json.asText
+import runtime.json.elements
+import runtime.batch.BatchInfo
 import runtime.json.asValue
 import runtime.json.objectMapper
 import circlet.platform.client.ApiDecorator
@@ -35,14 +40,12 @@ class EmojisProxy(val service: ApiService, val decorator: EmojisApiDecorators) :
                 "frequentlyUsed",
                 requestBuilderContext,
                 true,
-                null, { element, context ->
-                    parseEmojiList(element)
-                })
+                null, { json, context -> parseStringList(json) })
         }
     }
 
-    public open suspend fun getSyncBatch(batchInfo: SyncBatchInfo?): SyncBatch? {
-        @Suppress("DuplicatedCode") return decorator.decorate<SyncBatch?> {
+    public open suspend fun getSyncBatch(batchInfo: SyncBatchInfo?): SyncBatch<*>? {
+        @Suppress("DuplicatedCode") return decorator.decorate<SyncBatch<*>?> {
             // Checked before any request is built, so the call never reaches the service when the
             // sync API flag is not enabled.
             requireApiFlag(Emojis.Flags.SyncApi, service)
@@ -70,7 +73,7 @@ class EmojisProxy(val service: ApiService, val decorator: EmojisApiDecorators) :
                 requestBuilderContext,
                 true,
                 null, { element, context ->
-                    parseSyncBatch(element, context)
+                    parseSyncBatch<CustomEmojiInfo>(element, context, "CustomEmojiInfo")
                 })
         }
     }
@@ -87,10 +90,10 @@ class EmojisProxy(val service: ApiService, val decorator: EmojisApiDecorators) :
                     // Order is preserved: emojis are added to the array in list order, and an
                     // empty list sends an empty array.
                     emojis.forEach {
-                        add(it)
+                        addString(it)
                     }
                 }
-                ctx.sink.replace("emojis", array)
+                ctx.node.replace("emojis", array)
             }
             val requestBuilderContext = JsonObjectWrapper(obj)
             // Uses call rather than callNotNull because no response body is parsed for a Unit
@@ -111,9 +114,9 @@ class EmojisProxy(val service: ApiService, val decorator: EmojisApiDecorators) :
             val requestBuilderContext = JsonObjectWrapper(obj)
             // Unlike callNotNull, callWithParser allows a missing result, which maps to the
             // nullable String return.
-            service.callWithParser("Emojis",
+            service.call("Emojis",
                 "resolveByUnicode",
-                requestBuilderContext,
+                requestBuilderContext, true, null,
                 { element, context ->
                     element.asValue().asText()
                 })
@@ -135,21 +138,15 @@ class EmojisProxy(val service: ApiService, val decorator: EmojisApiDecorators) :
         names: List<String>
     ): List<kotlin.Int> {
         return decorator.decorate {
-            service.callNotNullDefaults<List<kotlin.Int>>(
-                "Emojis",
-                "returnNonExisting", { it ->
-                    val __json__ = JsonBuilderContext(it, objectMapper)
-                    run {
-                        // The parameter is named names but goes out under the key "emojis"; an
-                        // empty list still sends an empty array.
-                        val l1 = JsonArrayBuilderContext(__json__.array("emojis"))
-                        for (item in names) {
-                            l1.value(item)
-                        }
-                    }
-                },
-                returnNonExistingParser()
-            )
+            val factory = JsonNodeFactory(false)
+            val obj = ObjectNode(factory)
+            val json = JsonBuilderContext(obj, factory, objectMapper)
+            // The parameter is named names but goes out under the key "emojis"; an empty list
+            // still sends an empty array.
+            json.putArray("emojis") { for (item in names) addString(item) }
+            service.callNotNull<List<kotlin.Int>>("Emojis", "returnNonExisting", JsonObjectWrapper(obj), true) { element, _ ->
+                (element as JsonArray).elements().map { it.asValue().asInt() }
+            }
         }
     }
 
@@ -164,43 +161,22 @@ class EmojisProxy(val service: ApiService, val decorator: EmojisApiDecorators) :
         order: runtime.x.ColumnSortOrder?
     ): runtime.batch.Batch<circlet.client.api.CustomEmojiInfo> {
         return decorator.decorate {
-            service.callNotNullDefaults<runtime.batch.Batch<circlet.client.api.CustomEmojiInfo>>(
-                "Emojis",
-                "customEmojisInfo", { it ->
-                    val __json__ = JsonBuilderContext(it, objectMapper)
-                    run {
-                        __json__.value("query", query)
-                    }
-
-                    run {
-                        val l0 = __json__.field("batchInfo")
-                        run {
-                            batchInfo.kotlinx_serialization_serialize(
-                                l0,
-                                service.serializationRegistry
-                            )
-                        }
-                    }
-                    // sortBy is written only when non-null, so a null leaves the key out of the
-                    // request entirely rather than sending an explicit null.
-                    if (sortBy != null) {
-                        run {
-                            __json__.value("sortBy", sortBy)
-                        }
-                    }
-                    // Like sortBy, a null order omits the "order" key; when present it is written
-                    // as a nested object through the serialization registry.
-                    if (order != null) {
-                        run {
-                            order.kotlinx_serialization_serialize(
-                                __json__.field("order"),
-                                service.serializationRegistry
-                            )
-                        }
-                    }
-                },
-                { n, pctx -> parseCustomEmojiInfoBatch(n, pctx) }
-            )
+            val factory = JsonNodeFactory(false)
+            val obj = ObjectNode(factory)
+            val json = JsonBuilderContext(obj, factory, objectMapper)
+            json.putString("query", query)
+            json.putObject("batchInfo") { serializeBatchInfo(batchInfo, this, service.serializationRegistry) }
+            // sortBy is written only when non-null, so a null leaves the key out of the
+            // request entirely rather than sending an explicit null.
+            if (sortBy != null) {
+                json.putString("sortBy", sortBy)
+            }
+            // Like sortBy, a null order omits the "order" key; when present it is written by its
+            // enum name.
+            if (order != null) {
+                json.putString("order", order.name)
+            }
+            service.callNotNull("Emojis", "customEmojisInfo", JsonObjectWrapper(obj), true) { n, pctx -> parseCustomEmojiInfoBatch(n, pctx) }
         }
     }
 
@@ -214,32 +190,17 @@ class EmojisProxy(val service: ApiService, val decorator: EmojisApiDecorators) :
         batchInfo: runtime.batch.BatchInfo
     ): runtime.batch.Batch<circlet.client.api.CustomEmojiInfo> {
         return decorator.decorate {
-            service.callNotNullDefaults<runtime.batch.Batch<circlet.client.api.CustomEmojiInfo>>(
-                "Emojis",
-                "search2", { it ->
-                    val __json__ = JsonBuilderContext(it, objectMapper)
-                    run {
-                        __json__.value("query", query)
-                    }
-                    // label is optional and left out of the request when null; query and batchInfo
-                    // are always sent.
-                    if (label != null) {
-                        run {
-                            __json__.value("label", label)
-                        }
-                    }
-                    run {
-                        val l0 = __json__.field("batchInfo")
-                        run {
-                            batchInfo.kotlinx_serialization_serialize(
-                                l0,
-                                service.serializationRegistry
-                            )
-                        }
-                    }
-                },
-                { n, pctx -> parseCustomEmojiInfoBatch(n, pctx) }
-            )
+            val factory = JsonNodeFactory(false)
+            val obj = ObjectNode(factory)
+            val json = JsonBuilderContext(obj, factory, objectMapper)
+            json.putString("query", query)
+            // label is optional and left out of the request when null; query and batchInfo
+            // are always sent.
+            if (label != null) {
+                json.putString("label", label)
+            }
+            json.putObject("batchInfo") { serializeBatchInfo(batchInfo, this, service.serializationRegistry) }
+            service.callNotNull("Emojis", "search2", JsonObjectWrapper(obj), true) { n, pctx -> parseCustomEmojiInfoBatch(n, pctx) }
         }
     }
 
@@ -249,16 +210,17 @@ class EmojisProxy(val service: ApiService, val decorator: EmojisApiDecorators) :
             // The flag check runs inside decorate and before the call, so the request is never
             // sent when the EmojisMeta flag is not enabled for this service.
             requireApiFlag(circlet.client.api.Emojis.Flags.EmojisMeta, service)
-            service.callNotNullDefaults<circlet.client.api.EmojisMetaDTO>(
-                "Emojis",
-                "emojisMeta",
-                { it ->
-                    JsonBuilderContext(it, objectMapper)
-                },
-                emojisMetaParser()
-            )
+            val obj = ObjectNode(JsonNodeFactory(false))
+            service.callNotNull("Emojis", "emojisMeta", JsonObjectWrapper(obj), true) { element, context ->
+                parse_EmojisMetaDTO(element, context)
+            }
         }
     }
+
+    // The interface's other names for the calls of this proxy.
+    override suspend fun saveEmojis(emojis: ArrayList<String>): Any? = reportUsage(emojis)
+
+    override suspend fun fetchEmojiInfo(emojiId: String, typeId: String?, batchInfo: BatchInfo): Any? = search2(emojiId, typeId, batchInfo)
 
     /**
      * These two methods do not override the Emojis interface, so they can be reached only through
@@ -269,18 +231,12 @@ class EmojisProxy(val service: ApiService, val decorator: EmojisApiDecorators) :
         attachmentId: kotlin.String
     ) {
         decorator.decorate {
-            service.callDefaults(
-                "Emojis",
-                "add", { it ->
-                    val __json__ = JsonBuilderContext(it, objectMapper)
-                    run {
-                        __json__.value("emoji", emoji)
-                    }
-                    run {
-                        __json__.value("attachmentId", attachmentId)
-                    }
-                }
-            )
+            val factory = JsonNodeFactory(false)
+            val obj = ObjectNode(factory)
+            val json = JsonBuilderContext(obj, factory, objectMapper)
+            json.putString("emoji", emoji)
+            json.putString("attachmentId", attachmentId)
+            service.call("Emojis", "add", JsonObjectWrapper(obj), true)
         }
     }
 
@@ -291,15 +247,10 @@ class EmojisProxy(val service: ApiService, val decorator: EmojisApiDecorators) :
         emoji: kotlin.String
     ) {
         decorator.decorate {
-            service.callDefaults(
-                "Emojis",
-                "delete", { it ->
-                    val __json__ = JsonBuilderContext(it, objectMapper)
-                    run {
-                        __json__.value("emoji", emoji)
-                    }
-                }
-            )
+            val factory = JsonNodeFactory(false)
+            val obj = ObjectNode(factory)
+            JsonBuilderContext(obj, factory, objectMapper).putString("emoji", emoji)
+            service.call("Emojis", "delete", JsonObjectWrapper(obj), true)
         }
     }
 }

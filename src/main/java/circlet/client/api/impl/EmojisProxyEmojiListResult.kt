@@ -36,6 +36,6 @@ internal suspend fun emojiListResult(proxy: EmojisProxy, batchInfo_: BatchInfo?)
         "Emojis",
         "emojiList",
         wrapper,
-        true,
+        true, null,
         ::parseEmojiListElement)
 }

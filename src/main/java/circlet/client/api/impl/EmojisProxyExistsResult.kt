@@ -17,6 +17,6 @@ internal suspend fun existsResult(proxy: EmojisProxy, emoji: String?): Any? {
         "Emojis",
         "exists",
         wrapper,
-        true,
+        true, null,
         ::parseExistsElement)
 }

@@ -9,7 +9,7 @@ import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
 
-public suspend fun EmojisProxy.search(query: String, batchInfo: BatchInfo?): Batch {
+public suspend fun EmojisProxy.search(query: String, batchInfo: BatchInfo?): Batch<*> {
     return decorator.decorate({
         val nodeFactory = JsonNodeFactory(false)
         val __rpc_node = ObjectNode(nodeFactory)
@@ -25,7 +25,7 @@ public suspend fun EmojisProxy.search(query: String, batchInfo: BatchInfo?): Bat
         __rpc_b.sink(__rpc_nodebi)
         __rpc_obj.putValue("query", query)
         // Empty results are not allowed here, and the reply is read by parseSearchResult.
-        val __it = service.callNotNullDefaults("Emojis", "search", JsonObjectWrapper(__rpc_node), true) { __it, _ ->
+        val __it = service.callNotNull("Emojis", "search", JsonObjectWrapper(__rpc_node), true) { __it, _ ->
             parseSearchResult(__it)
         }
         return@call __it

@@ -34,7 +34,7 @@ public suspend fun EmojisProxy.search2Result(
         __rpc_obj.putValue("version", version)
     }
     // Unlike search, the parser also gets the call context.
-    val __it = service.callNotNullDefaults("Emojis", "search2", JsonObjectWrapper(__rpc_node), true) { __it, __context ->
+    val __it = service.callNotNull("Emojis", "search2", JsonObjectWrapper(__rpc_node), true) { __it, __context ->
         parseSearch2Result(__it, __context)
     }
     // Not wrapped in decorator.decorate here; search2 adds that wrapper.

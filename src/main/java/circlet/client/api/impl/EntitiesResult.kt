@@ -17,5 +17,5 @@ internal suspend fun entitiesResult(thiz: FullTextSearchProxy): Any? {
     val node = ObjectNode(factory)
     // The builder context is created but unused, since no fields are written.
     JsonBuilderContext(node, factory, objectMapper)
-    return ApiService.callNotNullDefaults(thiz.service, "FullTextSearch", "entities", JsonObjectWrapper(node), true, ::entitiesResultParser)
+    return thiz.service.callNotNull( "FullTextSearch", "entities", JsonObjectWrapper(node), true, null, ::entitiesResultParser)
 }

@@ -20,5 +20,5 @@ internal suspend fun entitySearchFieldsResult(thiz: FullTextSearchProxy): Any? =
         JsonBuilderContext(node, factory, objectMapper)
         // The request goes out only after requireApiFlag returns; the call result is what this
         // function returns.
-        ApiService.callNotNullDefaults(thiz.service, "FullTextSearch", "entitySearchFields", JsonObjectWrapper(node), true, ::entitySearchFieldsResultParser)
+        thiz.service.callNotNull( "FullTextSearch", "entitySearchFields", JsonObjectWrapper(node), true, null, ::entitySearchFieldsResultParser)
     }

@@ -52,7 +52,7 @@ internal suspend fun CustomFieldsServiceProxy.enumValuesAuthorsRequest(
     }
     val wrapper = JsonObjectWrapper(node)
     @Suppress("RemoveExplicitTypeArguments", "UNCHECKED_CAST")
-    return service.callNotNullDefaults<Any>("CustomFieldsService", "enumValuesAuthors", wrapper, true) { it, _context ->
+    return service.callNotNull<Any>("CustomFieldsService", "enumValuesAuthors", wrapper, true) { it, _context ->
         enumValuesAuthorsElementParser(it, _context)
     }
 }

@@ -10,7 +10,7 @@ class EventTypeCodeRequest(val proxy: SubscriptionsProxy) {
 
         // The empty JSON object is still sent as the call body, since the call takes no arguments;
         // the reply maps event type codes to strings.
-        return proxy.service.callNotNullDefaults("Subscriptions", "getEventTypeCodeToWebhookClassMap", jsonWrapper, true, {
+        return proxy.service.callNotNull("Subscriptions", "getEventTypeCodeToWebhookClassMap", jsonWrapper, true, null, {
                     element, context -> parseEventTypeCodeToWebhookClassMap(element, context)
         })
     }

@@ -25,7 +25,7 @@ internal suspend fun CustomFieldsServiceProxy.extendedTypesRequest(
     }
     val wrapper = JsonObjectWrapper(node)
     @Suppress("RemoveExplicitTypeArguments", "UNCHECKED_CAST")
-    return service.callNotNullDefaults<Any>("CustomFieldsService", "extendedTypes", wrapper, true) { it, _context ->
+    return service.callNotNull<Any>("CustomFieldsService", "extendedTypes", wrapper, true) { it, _context ->
         extendedTypesElementParser(it, _context)
     }
 }

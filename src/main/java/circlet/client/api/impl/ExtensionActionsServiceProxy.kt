@@ -126,20 +126,7 @@ internal class ExtensionActionsServiceProxy(service: ApiService, decorator: Exte
             // point, the arguments and id are written into a detached node.
             actionValue.sink(actionNode)
             val wrapper = JsonObjectWrapper(node)
-            service.call("ExtensionActionsService", "runAction", wrapper, true) { result, registry ->
-                val obj = result as JsonObject
-                // The reply is dispatched on its "className" field. A missing className fails with
-                // "Class name is not found", and any value other than "Error" or "Success" fails
-                // with "Class name is not recognized". Both variants need a "message" field, or
-                // the non-null assertion throws.
-                val className = getElement("className", obj)?.let { asText2(it as JsonValue) }
-                when (className) {
-                    "Error" -> ExtensionActionResult.Error(asText2(getElement("message", obj)!! as JsonValue))
-                    "Success" -> ExtensionActionResult.Success(asText2(getElement("message", obj)!! as JsonValue))
-                    null -> error("Class name is not found")
-                    else -> error("Class name is not recognized")
-                }
-            }
+            service.call("ExtensionActionsService", "runAction", wrapper, true) { json, context -> parseRecord<ExtensionActionResult>(json, context, "ExtensionActionResult") }
         }
     }
 

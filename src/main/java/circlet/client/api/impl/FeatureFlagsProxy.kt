@@ -1,7 +1,6 @@
 package circlet.client.api.impl
 
 import androidx.profileinstaller.d_2
-import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.FeatureFlagSetting
 import circlet.client.api.FeatureFlags
 import circlet.platform.api.FluxId
@@ -17,6 +16,8 @@ import libraries.coroutines.extra.LifetimeSource
 import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
+import runtime.json.asBoolean
+import runtime.json.asValue
 import runtime.json.objectMapper
 
 /**
@@ -50,7 +51,7 @@ internal class FeatureFlagsProxy(private val service: ApiService, private val de
       val factory = d_2.k(Unit, 0)
       val node = ObjectNode(factory)
       val wrapper = d_2.v(JsonBuilderContext(node, factory, objectMapper), "featureName", featureName, node)
-      service.callNotNull("FeatureFlags", "hasClientFeature", wrapper, true) { it, ctx -> JsonRequestWrapper.readBoolean(it) }
+      service.callNotNull("FeatureFlags", "hasClientFeature", wrapper, true) { it, _ -> it.asValue().asBoolean() }
     }
   }
 
@@ -95,9 +96,9 @@ internal class FeatureFlagsProxy(private val service: ApiService, private val de
       for (profile in enabledForProfiles) {
         profilesContext.addString(profile)
       }
-      // "selfEditable" is written last and the finished node is wrapped as the request in the same
-      // step.
-      val wrapper = JsonRequestWrapper.putBooleanAndWrap(selfEditable, context, "selfEditable", node)
+      // "selfEditable" is written last, then the finished node is wrapped as the request.
+      context.putBoolean(selfEditable, "selfEditable")
+      val wrapper = JsonObjectWrapper(node)
       service.callNotNull(
         "FeatureFlags", "updateFlagSettings",
         wrapper, true
@@ -111,19 +112,22 @@ internal class FeatureFlagsProxy(private val service: ApiService, private val de
       val node = ObjectNode(factory)
       val context = JsonBuilderContext(node, factory, objectMapper)
       context.putString("flagName", flagName)
-      val wrapper = JsonRequestWrapper.putBooleanAndWrap(enabled, context, "enabled", node)
+      context.putBoolean(enabled, "enabled")
+      val wrapper = JsonObjectWrapper(node)
       // This uses call rather than callNotNull because the method returns nothing and no response
       // is parsed.
       service.call("FeatureFlags", "updateMyFeatureFlag", wrapper, true)
     }
   }
 
+  override suspend fun isEditable(): Boolean = hasFeatureFlagsSupport()
+
   override suspend fun hasFeatureFlagsSupport(): Boolean {
     return decorator.decorate {
       val factory = d_2.k(Unit, 0)
       val node = ObjectNode(factory)
       JsonBuilderContext(node, factory, objectMapper)
-      service.callNotNull("FeatureFlags", "hasFeatureFlagsSupport", JsonObjectWrapper(node), true) { it, ctx -> JsonRequestWrapper.readBoolean(it) }
+      service.callNotNull("FeatureFlags", "hasFeatureFlagsSupport", JsonObjectWrapper(node), true) { it, _ -> it.asValue().asBoolean() }
     }
   }
 
@@ -132,7 +136,7 @@ internal class FeatureFlagsProxy(private val service: ApiService, private val de
       val factory = d_2.k(Unit, 0)
       val node = ObjectNode(factory)
       JsonBuilderContext(node, factory, objectMapper)
-      service.callNotNull("FeatureFlags", "myEnabledFeatureFlagNames", JsonObjectWrapper(node), true) { it, ctx -> it.parseFlagNames() }
+      service.callNotNull("FeatureFlags", "myEnabledFeatureFlagNames", JsonObjectWrapper(node), true) { it, _ -> parseStringList(it) }
     }
   }
 
@@ -144,10 +148,10 @@ internal class FeatureFlagsProxy(private val service: ApiService, private val de
       val wrapper = JsonObjectWrapper(node)
       // The id suffix comes from service.nextId(), so each subscription gets its own channel id
       // even when several are open at once.
-      val id = FluxId("FeatureFlags::flagsUpdated/${service.nextId()}")
+      val id = FluxId<Unit>("FeatureFlags::flagsUpdated/${service.nextId()}")
       // Each incoming packet is turned into Unit, so the channel only signals that flags changed,
       // and callers must refetch to see what changed.
-      val channel = openFluxChannel(id, service, lifetime) {
+      val channel = id.openFluxChannel(service, lifetime) {
         val ctx = service.createCallContext()
         val it = it.json
         
@@ -156,12 +160,12 @@ internal class FeatureFlagsProxy(private val service: ApiService, private val de
 
       // The channel is opened before the subscribe call is sent. The call goes to the "flux/"
       // service name with the flux id in PacketMeta, and its response is not required (false).
-      service.callWithMeta(
+      service.call(
         "flux/FeatureFlags", "flagsUpdated", wrapper, false,
         PacketMeta(id.fluxId, 1))
       // The flux is bound to the caller's lifetime after subscribing, so ending the lifetime tears
       // down the channel and the subscription.
-      bindFluxLifetime(id, service, lifetime)
+      id.bindFluxLifetime(service, lifetime)
       channel
     }
   }

@@ -11,9 +11,9 @@ import runtime.json.getElement
 import runtime.json.jsonObject
 
 internal suspend fun CalendarServiceProxy.fetchCalendarInfo(url: String): CalendarIcsInfo = refProvider.execute {
-    apiService.callNotNullDefaults<CalendarIcsInfo>("CalendarService", "fetchCalendarInfo", jsonObject {
+    apiService.callNotNull<CalendarIcsInfo>("CalendarService", "fetchCalendarInfo", jsonObject {
         "url" to url
-    }, true, ::fetchCalendarInfoParser)
+    }, true, null, ::fetchCalendarInfoParser)
 }
 
 internal fun fetchCalendarInfoParser(element: JsonElement, context: CallContext): CalendarIcsInfo {

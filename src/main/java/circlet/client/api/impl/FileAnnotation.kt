@@ -35,7 +35,7 @@ internal suspend fun CodeViewServiceProxy.getFileAnnotation(
         context.putString("repository", repository)
         context.putString("revision", revision)
         context.putString("path", path)
-        ApiService.call(service, "CodeViewService", "getFileAnnotation", JsonObjectWrapper(node)) { element, callContext ->
+        service.call( "CodeViewService", "getFileAnnotation", JsonObjectWrapper(node)) { element, callContext ->
             fileAnnotationParser(element, callContext)
         }
     }

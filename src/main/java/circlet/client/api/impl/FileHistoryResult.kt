@@ -50,12 +50,12 @@ internal class FileHistoryResult(
                 restContext.addInt(limitValue, "limit")
             }
         }
-        return proxy.service.callNotNullDefaults(
-            objectName = "CodeViewService",
-            functionName = "fileHistory",
-            request = JsonObjectWrapper(node),
-            isEnum = true,
-            parser = FileHistoryResultParser()
+        return proxy.service.callNotNull(
+            "CodeViewService",
+            "fileHistory",
+            JsonObjectWrapper(node),
+            true, null,
+            FileHistoryResultParser()
         )
     }
 }

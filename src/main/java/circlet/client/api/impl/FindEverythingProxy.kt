@@ -110,13 +110,11 @@ class FindEverythingProxy(val service: ApiService, val decorator: FindEverything
             val orgRelationValue =
                 JsonRequestWrapper.addBooleanFieldAndGetValueContext(exactMatch, context, "exactMatch", "orgRelation")
             serializeProfileOrgRelation(orgRelation, orgRelationValue, service.serializationRegistry)
-            service.callNotNullDefaults(
-                serviceClass = "FindEverything",
-                methodName = "gotoProfile",
-                args = JsonObjectWrapper(node),
-                emitApiCall = true,
-                goToEverythingProfilesResultHandler()
-            )
+            service.callNotNull(
+                "FindEverything",
+                "gotoProfile",
+                JsonObjectWrapper(node),
+                true, null, { json, context -> parseRecordBatch<GoToEverythingProfileData>(json, context, "GoToEverythingProfileData") })
         }
     }
 
@@ -154,13 +152,11 @@ class FindEverythingProxy(val service: ApiService, val decorator: FindEverything
             // arguments, so no JsonObjectWrapper(node) is built here. Any field added after this
             // line would still have to go into node before the call.
             val wrapper = JsonRequestWrapper.addBooleanFieldAndWrap(exactMatch, context, "exactMatch", node)
-            service.callNotNullDefaults(
-                serviceClass = "FindEverything",
-                methodName = "profiles",
-                args = wrapper,
-                emitApiCall = true,
-                profilesResultHandler()
-            )
+            service.callNotNull(
+                "FindEverything",
+                "profiles",
+                wrapper,
+                true, null, { json, context -> parseRecordBatch<GoToProfileData>(json, context, "GoToProfileData") })
         }
     }
 
@@ -177,13 +173,11 @@ class FindEverythingProxy(val service: ApiService, val decorator: FindEverything
             // The context is built but no fields are written, so this call always sends an empty
             // JSON object as arguments.
             JsonBuilderContext(node, factory, objectMapper)
-            service.callNotNullDefaults(
-                serviceClass = "FindEverything",
-                methodName = "optionTagsSections",
-                args = JsonObjectWrapper(node),
-                emitApiCall = true,
-                optionTagsSectionsResultHandler()
-            )
+            service.callNotNull(
+                "FindEverything",
+                "optionTagsSections",
+                JsonObjectWrapper(node),
+                true, null, { json, context -> parseRecordList<GoToTagSectioned>(json, context, "GoToTagSectioned") })
         }
     }
 
@@ -217,13 +211,11 @@ class FindEverythingProxy(val service: ApiService, val decorator: FindEverything
             if (exactMatch != null) {
                 context.putBoolean(exactMatch, "exactMatch")
             }
-            service.callNotNullDefaults(
-                serviceClass = "FindEverything",
-                methodName = "findTeams",
-                args = JsonObjectWrapper(node),
-                emitApiCall = true,
-                findTeamsResultHandler()
-            )
+            service.callNotNull(
+                "FindEverything",
+                "findTeams",
+                JsonObjectWrapper(node),
+                true, null, { json, context -> parseRecordBatch<GoToEverythingTeamData>(json, context, "GoToEverythingTeamData") })
         }
     }
 
@@ -260,13 +252,11 @@ class FindEverythingProxy(val service: ApiService, val decorator: FindEverything
             context.putBoolean(starredIfEmpty, "starredIfEmpty")
             context.putBoolean(exactMatch, "exactMatch")
             val wrapper = JsonRequestWrapper.addBooleanFieldAndWrap(withCustomFields, context, "withCustomFields", node)
-            service.callNotNullDefaults(
-                serviceClass = "FindEverything",
-                methodName = "searchProfiles",
-                args = wrapper,
-                emitApiCall = true,
-                searchProfilesResultHandler()
-            )
+            service.callNotNull(
+                "FindEverything",
+                "searchProfiles",
+                wrapper,
+                true, null, { json, context -> parseRecordBatch<GoToProfileData>(json, context, "GoToProfileData") })
         }
     }
 
@@ -329,13 +319,11 @@ class FindEverythingProxy(val service: ApiService, val decorator: FindEverything
             // produces the call arguments. It is passed without range checks here, so 0 or a
             // negative value goes to the service unchanged.
             val wrapper = JsonRequestWrapper.addIntFieldAndWrap(context, batchSize, "batchSize", node)
-            service.callNotNullDefaults(
-                serviceClass = "FindEverything",
-                methodName = "all",
-                args = wrapper,
-                emitApiCall = true,
-                allResultHandler()
-            )
+            service.callNotNull(
+                "FindEverything",
+                "all",
+                wrapper,
+                true, null, { json, context -> parseRecordList<GotoBatchWithTag>(json, context, "GotoBatchWithTag") })
         }
     }
 
@@ -368,13 +356,11 @@ class FindEverythingProxy(val service: ApiService, val decorator: FindEverything
             // the last key written.
             val orgRelationValue = context.field("orgRelation")
             serializeProfileOrgRelation(orgRelation, orgRelationValue, service.serializationRegistry)
-            service.callNotNullDefaults(
-                serviceClass = "FindEverything",
-                methodName = "gotoProfiles",
-                args = JsonObjectWrapper(node),
-                emitApiCall = true,
-                gotoProfilesResultHandler()
-            )
+            service.callNotNull(
+                "FindEverything",
+                "gotoProfiles",
+                JsonObjectWrapper(node),
+                true, null, { json, context -> parseRecordBatch<GoToEverythingProfileData>(json, context, "GoToEverythingProfileData") })
         }
     }
 
@@ -405,13 +391,11 @@ class FindEverythingProxy(val service: ApiService, val decorator: FindEverything
             batchInfoValue.sink.invoke(batchInfoNode)
             context.putString("query", query)
             val wrapper = JsonRequestWrapper.addBooleanFieldAndWrap(excludeMe, context, "excludeMe", node)
-            service.callNotNullDefaults(
-                serviceClass = "FindEverything",
-                methodName = "gotoEmails",
-                args = wrapper,
-                emitApiCall = true,
-                gotoEmailsResultHandler()
-            )
+            service.callNotNull(
+                "FindEverything",
+                "gotoEmails",
+                wrapper,
+                true, null, { json, context -> parseRecordBatch<GoToProfileEmailData>(json, context, "GoToProfileEmailData") })
         }
     }
 

@@ -37,6 +37,6 @@ internal class FindEverythingProxyChatRecentPublicChannelsRequest(
         val wrapper = JsonObjectWrapper(data)
         // Service and method names must match the server's; the parser object is created fresh per
         // call.
-        return proxy.service.callNotNullDefaults("FindEverything", "chatRecentPublicChannels", wrapper, true, FindEverythingProxyChatRecentPublicChannelsResultParser())
+        return proxy.service.callNotNull("FindEverything", "chatRecentPublicChannels", wrapper, true, null, FindEverythingProxyChatRecentPublicChannelsResultParser())
     }
 }

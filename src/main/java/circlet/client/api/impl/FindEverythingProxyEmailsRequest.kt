@@ -33,6 +33,6 @@ internal class FindEverythingProxyEmailsRequest(
         value.sink(batchInfoNode)
         builder.putString("query", query)
         val wrapper = JsonObjectWrapper(data)
-        return proxy.service.callNotNullDefaults("FindEverything", "emails", wrapper, true, FindEverythingProxyEmailsResultParser())
+        return proxy.service.callNotNull("FindEverything", "emails", wrapper, true, null, FindEverythingProxyEmailsResultParser())
     }
 }

@@ -51,6 +51,6 @@ internal class FindEverythingProxyFindChannelsRequest(
         }
         settingsValue.sink(settingsNode)
         val wrapper = JsonObjectWrapper(data)
-        return proxy.service.callNotNullDefaults("FindEverything", "findChannels", wrapper, true, FindEverythingProxyFindChannelsResultParser())
+        return proxy.service.callNotNull("FindEverything", "findChannels", wrapper, true, null, FindEverythingProxyFindChannelsResultParser())
     }
 }

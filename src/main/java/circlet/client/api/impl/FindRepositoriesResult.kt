@@ -37,8 +37,7 @@ internal suspend fun RepositoryServiceProxy.findRepositories(
         batchInfoField.consumer.invoke(batchInfoNode)
         val parameters = d_2.v(ctx, "term", term, node)
 
-        ApiService.callNotNullDefaults(
-            service,
+        service.callNotNull(
             "RepositoryService",
             "findRepositories",
             parameters,

@@ -46,7 +46,7 @@ internal class FolderOwnAccessResult(
         folderField.sink(folderNode)
         // The payload is always {"profile":{},"folder":{}}. The reply is parsed by
         // parseFolderOwnAccess.
-        return ApiService.call(proxy.service, "PersonalDocuments", "folderOwnAccess", JsonObjectWrapper(node), true
+        return proxy.service.call( "PersonalDocuments", "folderOwnAccess", JsonObjectWrapper(node), true
         ) { element, callContext -> parseFolderOwnAccess(element, callContext) }
     }
 }

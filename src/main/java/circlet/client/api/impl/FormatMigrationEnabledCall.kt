@@ -28,12 +28,11 @@ internal suspend fun DocumentsProxy.formatMigrationEnabledCall() : Boolean {
     val _wrapper = JsonObjectWrapper(node)
 
     @Suppress("USELESS_CAST")
-    val _result = ApiService.callNotNullDefaults<Boolean>(
-        service,
+    val _result = service.callNotNull<Boolean>(
         "Documents",
         "formatMigrationEnabled",
         _wrapper,
-        true,
+        true, null,
         ::formatMigrationEnabledParser
     )
 

@@ -73,7 +73,7 @@ class FullTextSearchProxy(val service : ApiService, decorator : FullTextSearchAp
         val batchInfoNode = ObjectNode(batchInfoValue.factory)
         val batchInfoBuilder = JsonBuilderContext(batchInfoNode, batchInfoValue.factory, batchInfoValue.mapper)
         if (batchInfo != null) {
-            writeBatchInfo(batchInfo, batchInfoBuilder, service.context)
+            writeBatchInfo(batchInfo, batchInfoBuilder, service.serializationRegistry)
         }
         // The nested node is attached only after it has been filled.
         batchInfoValue.sink(batchInfoNode)
@@ -96,7 +96,7 @@ class FullTextSearchProxy(val service : ApiService, decorator : FullTextSearchAp
             for (filter in queryFilters) {
                 val filterValue = filtersBuilder.newElement()
                 val filterNode = ObjectNode(filterValue.factory)
-                serializeFTSQueryFilter(filter, JsonBuilderContext(filterNode, filterValue.factory, filterValue.mapper), service.context)
+                serializeFTSQueryFilter(filter, JsonBuilderContext(filterNode, filterValue.factory, filterValue.mapper), service.serializationRegistry)
                 filterValue.sink(filterNode)
             }
         }
@@ -130,9 +130,7 @@ class FullTextSearchProxy(val service : ApiService, decorator : FullTextSearchAp
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         JsonBuilderContext(node, factory, objectMapper)
-        service.call("FullTextSearch", "searchAreas", JsonObjectWrapper(node), true) { json, ctx ->
-            searchAreasParser(json, ctx)
-        }
+        service.call("FullTextSearch", "searchAreas", JsonObjectWrapper(node), true) { json, context -> parseRecordList<SearchAreaModel>(json, context, "SearchAreaModel") }
     }
 }
 

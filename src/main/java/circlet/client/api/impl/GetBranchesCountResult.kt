@@ -46,12 +46,12 @@ internal class GetBranchesCountResult(
                 }
             }
         }
-        return proxy.service.callNotNullDefaults(
-            objectName = "CodeViewService",
-            functionName = "getBranchesCount",
-            request = JsonObjectWrapper(node),
-            isEnum = true,
-            parser = GetBranchesCountResultParser()
+        return proxy.service.callNotNull(
+            "CodeViewService",
+            "getBranchesCount",
+            JsonObjectWrapper(node),
+            true, null,
+            GetBranchesCountResultParser()
         )
     }
 }

@@ -30,7 +30,7 @@ internal class GetDocumentResult(private val proxy: PersonalDocumentsProxy, priv
         profileField.sink(profileNode)
         context.putValue("documentTid", documentTid)
         // The reply to PersonalDocuments.getDocument is parsed as a document reference.
-        return ApiService.call(proxy.service, "PersonalDocuments", "getDocument", JsonObjectWrapper(node), true
+        return proxy.service.call( "PersonalDocuments", "getDocument", JsonObjectWrapper(node), true
         ) { element, callContext -> parseDocumentRef(element, callContext) }
     }
 }

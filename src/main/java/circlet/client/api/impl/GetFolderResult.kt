@@ -50,13 +50,11 @@ internal class GetFolderResult(
         val requestBody = JsonObjectWrapper(node)
 
         // The reply is parsed as a single folder, and a null reply is not accepted here.
-        return proxy.service.callNotNullDefaults(
+        return proxy.service.callNotNull(
             "PersonalDocuments",
             "getFolder",
             requestBody,
             true
-        ) { result, ctx ->
-            parseFolder(result, ctx)
-        }
+        ) { json, context -> parseRecord<Folder>(json, context, "Folder") }
     }
 }

@@ -38,8 +38,7 @@ internal suspend fun RepositoryServiceProxy.getIssueCommitLinkingSettings(
         // Adds "repository" last and yields the parameters passed to the call.
         val parameters = d_2.v(ctx, "repository", repository, node)
 
-        ApiService.callNotNullDefaults(
-            service,
+        service.callNotNull(
             "RepositoryService",
             "getIssueCommitLinkingSettings",
             parameters,

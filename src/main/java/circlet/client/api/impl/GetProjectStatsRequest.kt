@@ -31,6 +31,6 @@ internal class GetProjectStatsRequest(private val proxy: ProjectsProxy, private 
 		}
 		val wrapper = JsonObjectWrapper(node)
 		// GetProjectStatsParseFn turns the response into the list returned to callers.
-		return proxy.apiService.call("Projects", "getProjectStats", wrapper, true, GetProjectStatsParseFn()::invoke)
+		return proxy.apiService.call("Projects", "getProjectStats", wrapper, true, null, GetProjectStatsParseFn()::invoke)
 	}
 }

@@ -34,8 +34,7 @@ internal suspend fun RepositoryServiceProxy.getQualityGateJobs(
         projectField.consumer.invoke(projectNode)
         val parameters = d_2.v(ctx, "repository", repository, node)
 
-        ApiService.callNotNullDefaults(
-            service,
+        service.callNotNull(
             "RepositoryService",
             "getQualityGateJobs",
             parameters,

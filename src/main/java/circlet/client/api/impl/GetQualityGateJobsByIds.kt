@@ -15,8 +15,7 @@ internal suspend fun RepositoryServiceProxy.getQualityGateJobsByIds(
     ids: List<String>?
 ): List<*> {
     val result = executor.execute {
-        ApiService.callNotNullDefaults(
-            service,
+        service.callNotNull(
             "RepositoryService",
             "getQualityGateJobsByIds",
             qualityGateJobsByIdsParameters(repository, project, ids),

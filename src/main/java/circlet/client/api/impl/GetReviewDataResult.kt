@@ -20,6 +20,6 @@ internal class GetReviewDataResult(private val proxy: MarketplaceAppsProxy, priv
         val wrapped: JsonObjectWrapper = d_2.v(JsonBuilderContext(node, factory, objectMapper), "marketplaceAppId", marketplaceAppId, node)
         // The response is handed to GetReviewDataResultElement for parsing, so the result is
         // whatever that parser returns.
-        return ApiService.call(proxy.service, "MarketplaceApps", "getReviewData", wrapped, true, GetReviewDataResultElement())
+        return proxy.service.call( "MarketplaceApps", "getReviewData", wrapped, true, null, GetReviewDataResultElement())
     }
 }

@@ -28,8 +28,8 @@ internal class GetReviewRepliesResult(private val proxy: MarketplaceAppsProxy, p
             serializeBatchInfo(batchInfo, batchBuilder, proxy.service.serializationRegistry)
         }
         // Must run after the nested node is filled, or the parent gets an incomplete batchInfo.
-        batchContext.assign(batchNode)
+        batchContext.sink(batchNode)
         val wrapped = JsonObjectWrapper(node)
-        return ApiService.call(proxy.service, "MarketplaceApps", "getReviewReplies", wrapped, true, GetReviewRepliesResultElement())
+        return proxy.service.call( "MarketplaceApps", "getReviewReplies", wrapped, true, null, GetReviewRepliesResultElement())
     }
 }

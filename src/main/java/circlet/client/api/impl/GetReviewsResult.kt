@@ -27,8 +27,8 @@ internal class GetReviewsResult(private val proxy: MarketplaceAppsProxy, private
             serializeBatchInfo(batchInfo, batchBuilder, proxy.service.serializationRegistry)
         }
         // Attaches the finished nested node, so it must follow writeBatchInfo.
-        batchContext.assign(batchNode)
+        batchContext.sink(batchNode)
         val wrapped = JsonObjectWrapper(node)
-        return ApiService.call(proxy.service, "MarketplaceApps", "getReviews", wrapped, true, GetReviewsResultElement())
+        return proxy.service.call( "MarketplaceApps", "getReviews", wrapped, true, null, GetReviewsResultElement())
     }
 }

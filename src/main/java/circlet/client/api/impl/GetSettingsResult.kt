@@ -21,5 +21,5 @@ internal suspend fun `getSettingsResult`(proxy: SettingsProxy, profile: ProfileI
     // Skipped on null, so the request still carries "profile" but with no fields inside.
     if (profile != null) serializeProfileIdentifier(profile, context1, proxy.service.serializationRegistry)
     val JSON = JsonRequestWrapper.buildJsonObjectWrapper(OBJECT0.sink, OBJECT1, node)
-    return proxy.service.callNotNullDefaults("Settings", "getSettings", JSON, true, ::parseGetSettingsElement)
+    return proxy.service.callNotNull("Settings", "getSettings", JSON, true, null, ::parseGetSettingsElement)
 }

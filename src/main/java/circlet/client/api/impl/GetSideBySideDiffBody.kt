@@ -73,9 +73,6 @@ private suspend fun CodeViewServiceProxy.getSideBySideDiffBody(
                 "getSideBySideDiff",
                 JsonObjectWrapper(result),
                 true,
-                null, { element: JsonElement, callContext: CallContext ->
-                    getSideBySideDiffBodyResultParser(element, callContext)
-                }
-            )
+                null, { json, context -> parseRecord<SideBySideDiff>(json, context, "SideBySideDiff") })
         } as SideBySideDiff
 }

@@ -29,8 +29,8 @@ internal class GetTagsResult(private val proxy: MarketplaceAppsProxy, private va
             serializeBatchInfo(batchInfo, batchBuilder, proxy.service.serializationRegistry)
         }
         // Attaches the nested node only after writeBatchInfo has filled it.
-        batchContext.assign(batchNode)
+        batchContext.sink(batchNode)
         val wrapped = JsonObjectWrapper(node)
-        return ApiService.call(proxy.service, "MarketplaceApps", "getTags", wrapped, true, GetTagsResultElement())
+        return proxy.service.call( "MarketplaceApps", "getTags", wrapped, true, null, GetTagsResultElement())
     }
 }

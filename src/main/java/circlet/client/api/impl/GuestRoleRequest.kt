@@ -20,6 +20,6 @@ internal class GuestRoleRequest(
             }
         }
         // The nullable return lets a missing guest role come back as null without failing.
-        return proxy.service.call("PermissionEditor", "getGuestRole", call, true, ::guestRoleElementCallback)
+        return proxy.service.call("PermissionEditor", "getGuestRole", call, true, null, ::guestRoleElementCallback)
     }
 }

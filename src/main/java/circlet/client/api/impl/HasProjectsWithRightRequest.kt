@@ -18,6 +18,6 @@ internal class HasProjectsWithRightRequest(private val proxy: ProjectsProxy, pri
 			context.putValue("term", term)
 		}
 		val wrapper = JsonObjectWrapper(node)
-		return proxy.apiService.call("Projects", "hasProjectsWithRight", wrapper, true, HasProjectsWithRightParseFn()::invoke)
+		return proxy.apiService.call("Projects", "hasProjectsWithRight", wrapper, true, null, HasProjectsWithRightParseFn()::invoke)
 	}
 }

@@ -21,8 +21,7 @@ public suspend fun ApplicationsProxy.haveAnyApps(): Boolean {
         val jsonRequestWrapper = JsonObjectWrapper(node)
         // Uses the not-null variant, so the reply is expected to carry a value that
         // getBooleanValue reads.
-        ApiService.callNotNullDefaults(
-            service, "Applications", "haveAnyApps", jsonRequestWrapper, true
+        service.callNotNull( "Applications", "haveAnyApps", jsonRequestWrapper, true
         ) { json: JsonElement, _: CallContext ->
             JsonRequestWrapper.getBooleanValue(json)
         }

@@ -21,7 +21,7 @@ class HintsProxy(private val apiService: ApiService) : Hints {
         val wrapper = JsonObjectWrapper(node)
         // The "Hints" service name and the method string identify the remote call. Renaming the
         // Kotlin method does not change them, so they must stay in step with the server.
-        return apiService.callNotNullDefaults("Hints", "hintSettings", wrapper, true) { jsonNode, jp ->
+        return apiService.callNotNull("Hints", "hintSettings", wrapper, true) { jsonNode, jp ->
             parseHintSettings(jsonNode, jp)
         }
     }
@@ -31,9 +31,7 @@ class HintsProxy(private val apiService: ApiService) : Hints {
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         val wrapper = JsonObjectWrapper(node)
-        return apiService.callNotNullDefaults("Hints", "myVisitedHints", wrapper, true) { jsonNode, jp ->
-            parseVisitedHints(jsonNode)
-        }
+        return apiService.callNotNull("Hints", "myVisitedHints", wrapper, true) { json, context -> parseStringList(json) }
     }
 
     override suspend fun resetVisitedHints() {
@@ -42,7 +40,7 @@ class HintsProxy(private val apiService: ApiService) : Hints {
         val context = JsonBuilderContext(node, factory, objectMapper)
         val wrapper = JsonObjectWrapper(node)
         // No response body is parsed here; the call is made only for its effect.
-        apiService.callDefaults("Hints", "resetVisitedHints", wrapper, true)
+        apiService.call("Hints", "resetVisitedHints", wrapper, true)
     }
 
     override suspend fun updateHintSettings(name: String, enabled: Boolean): HintSetting {
@@ -53,15 +51,13 @@ class HintsProxy(private val apiService: ApiService) : Hints {
         // both name and enabled.
         context.putString("name", name)
         val wrapper = JsonRequestWrapper.addBooleanFieldAndWrap(enabled, context, "enabled", node)
-        return apiService.callNotNullDefaults("Hints", "updateHintSettings", wrapper, true) { jsonNode, _ ->
-            parseUpdatedHintSetting(jsonNode)
-        }
+        return apiService.callNotNull("Hints", "updateHintSettings", wrapper, true) { json, context -> parseRecord<HintSetting>(json, context, "HintSetting") }
     }
 
     override suspend fun visitHint(name: String) {
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
         val wrapper = d_2.v(JsonBuilderContext(node, factory, objectMapper), "name", name, node)
-        apiService.callDefaults("Hints", "visitHint", wrapper, true)
+        apiService.call("Hints", "visitHint", wrapper, true)
     }
 }

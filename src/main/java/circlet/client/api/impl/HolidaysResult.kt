@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.client.api.HolidaysEvent
 import androidx.profileinstaller.d_2
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.toJsonValue
@@ -16,15 +17,15 @@ internal class HolidaysResult(private val serviceProxy: CalendarServiceProxy, pr
         val j = JsonBuilderContext(node, factory, objectMapper)
         // Dates are put even when null, while the string and Boolean filters below are omitted
         // entirely when null.
-        j.putValue(startDate.toJsonValue(), "startDate")
-        j.putValue(endDate.toJsonValue(), "endDate")
+        startDate.toJsonValue()?.let { j.putElement("startDate", it) } ?: j.putValue("startDate", null)
+        endDate.toJsonValue()?.let { j.putElement("endDate", it) } ?: j.putValue("endDate", null)
         if(team != null) { j.putString("team", team) }
         if(location != null) { j.putString("location", location) }
         if(role != null) { j.putString("role", role) }
         if(workingDays != null) { d_2.z(workingDays, j, "workingDays") }
         // The true flag and the not-null call mean an absent result is not returned as null; the
         // body is parsed as a HolidaysEvent array.
-        val r = serviceProxy.apiService.callNotNullDefaults("CalendarService",  "holidays", JsonObjectWrapper(node), true, {e,c -> parseHolidaysEventArray(e, c) })
+        val r = serviceProxy.apiService.callNotNull("CalendarService",  "holidays", JsonObjectWrapper(node), true, null, {e,c -> parseRecordArray<HolidaysEvent>(e, c, "HolidaysEvent") })
         return r
     }
 }

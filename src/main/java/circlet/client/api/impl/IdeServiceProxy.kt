@@ -63,7 +63,7 @@ internal class IdeServiceProxy(service: ApiService, decorator: IdeServiceApiDeco
             val cmp2 = run {
                 // The channel is opened before the call below is made, so packets the server
                 // pushes right after the initial reply are not lost.
-                val _receiver_cmp2 = openFluxChannel(channelId, service, lifetime) { packet ->
+                val _receiver_cmp2 = channelId.openFluxChannel(service, lifetime) { packet ->
                     val callCtx = service.createCallContext()
                     ParseResult(parseConnectedIdes(packet.json, callCtx), callCtx, null)
                 }
@@ -111,7 +111,7 @@ internal class IdeServiceProxy(service: ApiService, decorator: IdeServiceApiDeco
 
             val channelId = FluxId(a_2.i("IdeService::connect/", service.nextId()))
             val cmp2 = run {
-                val _receiver_cmp2 = openFluxChannel(channelId, service, lifetime) { packet ->
+                val _receiver_cmp2 = channelId.openFluxChannel(service, lifetime) { packet ->
                     val callCtx = service.createCallContext()
                     ParseResult(parseConnectPacket(packet.json, callCtx), callCtx, null)
                 }
@@ -127,7 +127,7 @@ internal class IdeServiceProxy(service: ApiService, decorator: IdeServiceApiDeco
 
                 // Binding after the call lets the channel be closed on the server when lifetime
                 // ends.
-                bindFluxLifetime(channelId, service, lifetime)
+                channelId.bindFluxLifetime(service, lifetime)
             }
 
             cmp2

@@ -30,11 +30,11 @@ internal class ImportProfileCalendarResult(
         }
         // The call is addressed by service and method name; the element's invoke turns the JSON
         // response into the result.
-        return proxy.apiService.callNotNullDefaults(
+        return proxy.apiService.callNotNull(
             "CalendarService",
             "importProfileCalendar",
             JsonObjectWrapper(_node),
-            true,
+            true, null,
             ImportProfileCalendarElement()::invoke
         )
     }

@@ -27,7 +27,7 @@ import circlet.client.api.auth.invite.InvitationLink
  * "InvitationLinks" and the method name selecting the remote call. Each call uses its own
  * JsonNodeFactory, so no node state is shared between requests.
  */
-private class InvitationLinksProxy() : InvitationLinks {
+private class InvitationLinksProxy(val service: ApiService) : InvitationLinks {
     override suspend fun acceptedInvitationLinks(invitationLinkId: String?, batchInfo: BatchInfo?): Batch<AcceptedInvitationLink> {
         val factory = JsonNodeFactory(false)
         val _node = ObjectNode(factory)
@@ -45,12 +45,12 @@ private class InvitationLinksProxy() : InvitationLinks {
         if (invitationLinkId != null) {
             // The flag is checked only when filtering by link id. Listing without an id does not
             // depend on AcceptedInvitationsByLinkId.
-            InvitationLinks.Flags.AcceptedInvitationsByLinkId.requireApiFlag(null)
+            InvitationLinks.Flags.AcceptedInvitationsByLinkId.requireApiFlag(service)
             arguments.putString("invitationLinkId", invitationLinkId)
         }
         // callNotNullDefaults hands the raw response to the parse lambda, which turns it into a
         // Batch of AcceptedInvitationLink.
-        return ApiService.callNotNullDefaults(null, "InvitationLinks", "acceptedInvitationLinks", JsonObjectWrapper(_node), true) { json, context -> parseAcceptedInvitationLinks(json, context) }
+        return service.callNotNull("InvitationLinks", "acceptedInvitationLinks", JsonObjectWrapper(_node), true) { json, context -> parseAcceptedInvitationLinks(json, context) }
     }
     
     override suspend fun createInvitationLink(name: String,
@@ -100,7 +100,7 @@ private class InvitationLinksProxy() : InvitationLinks {
         }
         // The result pairs the created InvitationLink with a String. Both are read by
         // parseCreatedInvitationLink.
-        return ApiService.callNotNullDefaults(null, "InvitationLinks", "createInvitationLink", JsonObjectWrapper(_node), true) { json, context -> parseCreatedInvitationLink(json, context) }
+        return service.callNotNull("InvitationLinks", "createInvitationLink", JsonObjectWrapper(_node), true) { json, context -> parseCreatedInvitationLink(json, context) }
     }
     
     override suspend fun deleteInvitationLink(invitationLinkId: String): Unit {
@@ -109,13 +109,13 @@ private class InvitationLinksProxy() : InvitationLinks {
         val arguments = JsonBuilderContext(_node, factory, objectMapper)
         arguments.putString("invitationLinkId", invitationLinkId)
         // callDefaults returns nothing to parse. The request carries only the link id.
-        return ApiService.callDefaults(null, "InvitationLinks", "deleteInvitationLink", JsonObjectWrapper(_node), true)
+        return service.call("InvitationLinks", "deleteInvitationLink", JsonObjectWrapper(_node), true)
     }
     
     override suspend fun invitationLinkRefs(withDeleted: Boolean, projects: List<ProjectIdentifier>?, teams: List<String>?, batchInfo: BatchInfo?): Batch<circlet.client.api.InvitationLinkRef> {
         // This flag is required for every call to this method, and is checked before any JSON is
         // built.
-        InvitationLinks.Flags.InvitationLinkRefs.requireApiFlag(null)
+        InvitationLinks.Flags.InvitationLinkRefs.requireApiFlag(service)
         val factory = JsonNodeFactory(false)
         val _node = ObjectNode(factory)
         val arguments = JsonBuilderContext(_node, factory, objectMapper)
@@ -153,7 +153,7 @@ private class InvitationLinksProxy() : InvitationLinks {
                 teamsContext.addString(team)
             }
         }
-        return ApiService.callNotNullDefaults(null, "InvitationLinks", "invitationLinkRefs", JsonObjectWrapper(_node), true) { json, context -> parseInvitationLinkRefs(json, context) }
+        return service.callNotNull("InvitationLinks", "invitationLinkRefs", JsonObjectWrapper(_node), true) { json, context -> parseInvitationLinkRefs(json, context) }
     }
     
     override suspend fun invitationLinks(withDeleted: Boolean, projects: List<ProjectIdentifier>?, teamIds: List<String>?, batchInfo: BatchInfo?): Batch<InvitationLink> {
@@ -172,7 +172,7 @@ private class InvitationLinksProxy() : InvitationLinks {
         if (projects != null) {
             // The flag is checked only when project filtering is requested. The same check repeats
             // for teamIds, so either filter alone requires InvitationLinksByProjectAndTeam.
-            InvitationLinks.Flags.InvitationLinksByProjectAndTeam.requireApiFlag(null)
+            InvitationLinks.Flags.InvitationLinksByProjectAndTeam.requireApiFlag(service)
             val projectsArray = ArrayNode(arguments.factory)
             arguments.node.replace("projects", projectsArray)
             val projectsContext = JsonArrayBuilderContext(projectsArray, arguments.factory, arguments.mapper)
@@ -185,7 +185,7 @@ private class InvitationLinksProxy() : InvitationLinks {
             }
         }
         if (teamIds != null) {
-            InvitationLinks.Flags.InvitationLinksByProjectAndTeam.requireApiFlag(null)
+            InvitationLinks.Flags.InvitationLinksByProjectAndTeam.requireApiFlag(service)
             val teamsArray = ArrayNode(arguments.factory)
             // The parameter is named teamIds, but the request key is "teams", matching
             // invitationLinkRefs.
@@ -195,7 +195,7 @@ private class InvitationLinksProxy() : InvitationLinks {
                 teamsContext.addString(team)
             }
         }
-        return ApiService.callNotNullDefaults(null, "InvitationLinks", "invitationLinks", JsonObjectWrapper(_node), true) { json, context -> parseInvitationLinks(json, context) }
+        return service.callNotNull("InvitationLinks", "invitationLinks", JsonObjectWrapper(_node), true) { json, context -> parseInvitationLinks(json, context) }
     }
     
     override suspend fun updateInvitationLink(invitationLinkId: String,
@@ -257,7 +257,7 @@ private class InvitationLinksProxy() : InvitationLinks {
             // writing this value dereferences a null reference
             throw NullPointerException()
         }
-        return ApiService.callDefaults(null, "InvitationLinks", "updateInvitationLink", JsonObjectWrapper(_node), true)
+        return service.call("InvitationLinks", "updateInvitationLink", JsonObjectWrapper(_node), true)
     }
     
 }

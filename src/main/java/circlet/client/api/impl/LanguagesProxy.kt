@@ -15,7 +15,7 @@ import circlet.packages.api.impl.parseProfileLanguage
  * Client-side proxy for the "Languages" service: each method builds a JSON request object and
  * sends it through ApiService under the method's own name.
  */
-internal class LanguagesProxy : Languages {
+internal class LanguagesProxy(val service: ApiService) : Languages {
     override suspend fun deleteSpokenLanguage(language: String, profile: ProfileIdentifier?) {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
@@ -31,7 +31,7 @@ internal class LanguagesProxy : Languages {
         profileField.setter(profileNode)
         body.putString("language", language)
         // Uses call rather than callNotNull because this method returns nothing.
-        ApiService.call(null, "Languages", "deleteSpokenLanguage", JsonObjectWrapper(node), true)
+        service.call("Languages", "deleteSpokenLanguage", JsonObjectWrapper(node), true)
     }
 
     override suspend fun languages(): List<TD_ProfileLanguage> {
@@ -41,7 +41,7 @@ internal class LanguagesProxy : Languages {
         JsonBuilderContext(node, factory, objectMapper)
         // callNotNull expects a non-null response for this call, which the lambda turns into the
         // language list.
-        return ApiService.callNotNull(null, "Languages", "languages", JsonObjectWrapper(node), true) { json, context ->
+        return service.callNotNull("Languages", "languages", JsonObjectWrapper(node), true) { json, context ->
             parseLanguagesResult(json, context)
         }
     }
@@ -61,7 +61,7 @@ internal class LanguagesProxy : Languages {
         // The nested object is attached only after it is filled, so the request carries whatever
         // serializeProfileIdentifier wrote.
         profileField.setter(profileNode)
-        return ApiService.callNotNull(null, "Languages", "querySpokenLanguages", JsonObjectWrapper(node), true) { json, context ->
+        return service.callNotNull("Languages", "querySpokenLanguages", JsonObjectWrapper(node), true) { json, context ->
             parseSpokenLanguagesResult(json, context)
         }
     }
@@ -88,7 +88,7 @@ internal class LanguagesProxy : Languages {
             body.putString("lastName", lastName)
         }
         // The reply is parsed as a single TD_ProfileLanguage, the updated entry.
-        return ApiService.callNotNull(null, "Languages", "updateSpokenLanguage", JsonObjectWrapper(node), true) { json, context ->
+        return service.callNotNull("Languages", "updateSpokenLanguage", JsonObjectWrapper(node), true) { json, context ->
             parseProfileLanguage(json, context)
         }
     }

@@ -22,5 +22,5 @@ internal suspend fun `lastPushEventsResult`(proxy: SettingsProxy, deviceId: Stri
     if (platform != null) serializePushNotificationsPlatform(platform, OBJECT1, proxy.service.serializationRegistry)
     // Adds "deviceId" and wraps the root node
     val JSON = d_2.v(OBJECT0, "deviceId", deviceId, node)
-    return proxy.service.callNotNullDefaults("Settings", "lastPushEvents", JSON, true, ::parseLastPushEventsElement)
+    return proxy.service.callNotNull("Settings", "lastPushEvents", JSON, true, null, ::parseLastPushEventsElement)
 }

@@ -17,7 +17,7 @@ private suspend fun CodeViewServiceProxy.listCommitsBody(
     project: ProjectIdentifier?,
     repository: String,
     query: String?
-): Batch {
+): Batch<*> {
     // Builds the listCommits request body, then calls CodeViewService with it.
     return decorator.decorate {
         val nodeFactory = d_2.k(Unit, 0)
@@ -64,5 +64,5 @@ private suspend fun CodeViewServiceProxy.listCommitsBody(
                 listCommitsBodyResultParser(element, callContext)
             }
         )
-    } as Batch
+    } as Batch<*>
 }

@@ -75,7 +75,7 @@ internal class ListDocumentsResult(
         val requestBody = JsonObjectWrapper(node)
 
         // The reply is parsed into a batch of documents and must not be null.
-        return proxy.service.callNotNullDefaults(
+        return proxy.service.callNotNull(
             "PersonalDocuments",
             "listDocuments",
             requestBody,

@@ -34,11 +34,11 @@ suspend fun CodeViewServiceProxy.listFilesInDirectoryResult(
     `__argument__callback`.putString("path", path)
     val argument = JsonObjectWrapper(`__argument`)
     // The parser turns the response element into the returned list.
-    return this.service.callNotNullDefaults(
+    return this.service.callNotNull(
         "CodeViewService",
         "listFilesInDirectory",
         argument,
-        true,
+        true, null,
         ::listFilesInDirectoryResultParser
     )
 }

@@ -74,13 +74,11 @@ internal class ListFoldersResult(
         val requestBody = JsonObjectWrapper(node)
 
         // The reply is parsed into a batch of folders and must not be null.
-        return proxy.service.callNotNullDefaults(
+        return proxy.service.callNotNull(
             "PersonalDocuments",
             "listFolders",
             requestBody,
             true
-        ) { result, ctx ->
-            parseFolders(result, ctx)
-        }
+        ) { json, context -> parseRecordBatch<Folder>(json, context, "Folder") }
     }
 }

@@ -15,6 +15,6 @@ internal class ListPrivateProjectsRequest(private val proxy: ProjectsProxy) {
 		// The empty object is still sent as the request body.
 		val wrapper = JsonObjectWrapper(node)
 		// ListPrivateProjectsParseFn builds the array returned to callers.
-		return proxy.apiService.call("Projects", "listPrivateProjects", wrapper, true, ListPrivateProjectsParseFn()::invoke)
+		return proxy.apiService.call("Projects", "listPrivateProjects", wrapper, true, null, ListPrivateProjectsParseFn()::invoke)
 	}
 }

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import runtime.json.JsonObjectWrapper
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -20,7 +21,8 @@ internal class LocationEquipmentTypesResult(
         val factory = JsonNodeFactory(false)
         val objectNode = ObjectNode(factory)
         val context = JsonBuilderContext(objectNode, factory, objectMapper)
-        val wrapper = JsonRequestWrapper.putBooleanAndWrap(withArchived, context, "withArchived", objectNode)
+        context.putBoolean(withArchived, "withArchived")
+        val wrapper = JsonObjectWrapper(objectNode)
         ApiService.callNotNullDefaults(
             null, "TeamDirectory", "locationEquipmentTypes",
             wrapper, true, LocationEquipmentTypesElementLambda()

@@ -20,7 +20,7 @@ internal class LocationMapMemberPointsProxy(private val apiService: ApiService) 
         x: Int,
         y: Int,
         mapId: String
-    ): Ref =
+    ): Ref<*> =
         apiService.callNotNull(
             "LocationMapMemberPoints",
             "createMemberLocationPoint",
@@ -50,7 +50,7 @@ internal class LocationMapMemberPointsProxy(private val apiService: ApiService) 
         locationId: String,
         includeUnmarked: Boolean,
         batchInfo: BatchInfo?
-    ): Batch =
+    ): Batch<*> =
         apiService.callNotNull(
             "LocationMapMemberPoints",
             "locationMapMembers",

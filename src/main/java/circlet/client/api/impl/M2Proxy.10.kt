@@ -122,7 +122,7 @@ internal class M2Proxy(
         return apiDecorator.decorate {
             // Returns a typed reference rather than a plain value, so it goes through
             // callNotNullDefaults with an explicit Ref deserializer for the item type.
-            apiService.callNotNullDefaults<Any, Ref<PostponedChannelItem>>(
+            apiService.callNotNull<Ref<PostponedChannelItem>>(
                 "M2",
                 "deletePostponedMessage",
                 jsonObject {
@@ -130,7 +130,6 @@ internal class M2Proxy(
                     // messageId; the JSON key must stay "message".
                     put("message", messageId)
                 },
-                true,
                 Ref.deserializer(PostponedChannelItem.Companion)
             )
         }
@@ -158,7 +157,7 @@ internal class M2Proxy(
 
     override suspend fun resolveP2PChannel(profileId: String) : Ref<M2ChannelRecord> {
         return apiDecorator.decorate {
-            apiService.callNotNullDefaults<Any, Ref<M2ChannelRecord>>(
+            apiService.callNotNull<Ref<M2ChannelRecord>>(
                 "M2",
                 "resolveP2PChannel",
                 jsonObject {
@@ -166,7 +165,6 @@ internal class M2Proxy(
                     // argument would change the request the server receives.
                     put("profile", profileId)
                 },
-                true,
                 Ref.deserializer(M2ChannelRecord.Companion)
             )
         }
@@ -175,14 +173,13 @@ internal class M2Proxy(
 
     override suspend fun sendNowPostponedMessage(messageId: String) : Ref<PostponedChannelItem> {
         return apiDecorator.decorate {
-            apiService.callNotNullDefaults<Any, Ref<PostponedChannelItem>>(
+            apiService.callNotNull<Ref<PostponedChannelItem>>(
                 "M2",
                 "sendNowPostponedMessage",
                 jsonObject {
                     // Same key as deletePostponedMessage: the id is sent under "message".
                     put("message", messageId)
                 },
-                true,
                 Ref.deserializer(PostponedChannelItem.Companion)
             )
         }

@@ -30,13 +30,13 @@ internal class M2Proxy(val apiService: ApiService, val apiDecorator : ApiDecorat
       val fluxId = FluxId("M2::searchHistoryLimitUpdates/${apiService.nextId()}")
       // The channel is opened before the initial call so no update sent right after the initial
       // value is dropped.
-      val channel = openFluxChannel(fluxId, apiService, source, searchHistoryLimitUpdatesChannel())
+      val channel = fluxId.openFluxChannel(apiService, source, searchHistoryLimitUpdatesChannel())
       // PacketMeta carries the same flux id as the open channel; the initial value arrives through
       // its own receive channel, and callNotNull requires it to be non-null.
       val value = apiService.callNotNull<ChatLimitUpdate, ChatLimitUpdate>("flux/M2", "searchHistoryLimitUpdates", json { }, false, clientReceiveMeta = PacketMeta(fluxId.fluxId, 1), clientReceiveChannel = searchHistoryLimitUpdatesInitial())
       // Binding happens only after the initial value arrives, so ending the source lifetime closes
       // this flux on the server too.
-      bindFluxLifetime(fluxId, apiService, source)
+      fluxId.bindFluxLifetime(apiService, source)
       InitializedChannel(channel, value)
     }
   }
@@ -45,7 +45,7 @@ internal class M2Proxy(val apiService: ApiService, val apiDecorator : ApiDecorat
     return apiDecorator.decorate {
       // Only the enum constant's name is sent, so renaming a CollapseContacts constant changes the
       // wire value.
-      apiService.callDefaults("M2", "collapseContacts", json { "collapse" to contacts.name } , true)
+      apiService.call("M2", "collapseContacts", json { "collapse" to contacts.name } , true)
     }
   }
 
@@ -65,7 +65,7 @@ internal class M2Proxy(val apiService: ApiService, val apiDecorator : ApiDecorat
     return apiDecorator.decorate {
       // Typing is sent through the same callDefaults path as collapseContacts, with the channel
       // string as its only parameter.
-      apiService.callDefaults("M2", "sendTyping", json { "channel" to channel } , true)
+      apiService.call("M2", "sendTyping", json { "channel" to channel } , true)
     }
   }
 

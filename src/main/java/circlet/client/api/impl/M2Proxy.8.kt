@@ -35,7 +35,7 @@ internal class M2Proxy(
             val context = JsonBuilderContext(node, factory, objectMapper)
             context.put("messageId", messageId)
             val body = JsonObjectWrapper(node)
-            service.call("M2", "startThread", body, true) { json -> json.toRef<M2ChannelRecord>() }
+            service.call("M2", "startThread", body, true) { json, _ -> json.toRef<M2ChannelRecord>() }
         }
 
     override suspend fun getChannel(id: ChannelIdentifier.Id) =
@@ -71,7 +71,7 @@ internal class M2Proxy(
                 arrayContext.add(temporaryId)
             }
             val body = JsonObjectWrapper(node)
-            service.call("M2", "checkDelivered", body, true) { json -> json.toBooleanList() }
+            service.call("M2", "checkDelivered", body, true) { json, _ -> json.toBooleanList() }
         }
 
     override suspend fun channelActions(
@@ -97,7 +97,7 @@ internal class M2Proxy(
                 arrayContext.add(channel)
             }
             val body = JsonObjectWrapper(node)
-            service.callNoResult("M2", "resetContactNotificationSettings", body, true)
+            service.call("M2", "resetContactNotificationSettings", body, true)
         }
     }
 

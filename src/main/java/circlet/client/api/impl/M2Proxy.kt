@@ -1,5 +1,9 @@
 package circlet.client.api.impl
 
+import runtime.json.asBoolean
+
+import runtime.json.asValue
+
 import android.support.v4.media.a_2
 import androidx.profileinstaller.d_2
 import circlet.blogs.api.impl.JsonRequestWrapper
@@ -96,7 +100,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             // streams can run at once without mixing packets.
             val id = FluxId(a_2.i("M2::notifications/", apiService.nextId()))
             // Every incoming packet is parsed with a fresh call context
-            val channel = openFluxChannel(id, apiService, lifetime) { packet ->
+            val channel = id.openFluxChannel(apiService, lifetime) { packet ->
                 val impl = createCallContext(apiService)
                 // Each packet gets its own call context, so parse state is not shared between
                 // packets.
@@ -107,7 +111,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             apiService.call("flux/M2", "notifications", wrapper, false, PacketMeta(id.fluxId, 1))
             // Binding after the call ties the flux to the caller's lifetime, so ending that
             // lifetime closes the subscription.
-            bindFluxLifetime(id, apiService, lifetime)
+            id.bindFluxLifetime(apiService, lifetime)
             channel
         }
     }
@@ -228,7 +232,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             messageIds.forEach { messageIdsNode.add(it) }
             _name.sink(messageIdsNode)
         }
-        apiService.callNotNull("M2", "savedMessagesByMessageIds", JsonObjectWrapper(node), true, { element, callContext -> parseSavedMessagesByMessageIds(element, callContext) })
+        apiService.callNotNull("M2", "savedMessagesByMessageIds", JsonObjectWrapper(node), true, null, { element, callContext -> parseSavedMessagesByMessageIds(element, callContext) })
     }
 
     init {
@@ -243,24 +247,24 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val params = d_2.v(JsonBuilderContext(node, factory, objectMapper), "name", name, node)
-        apiService.callNotNullDefaults(
+        apiService.callNotNull(
             "M2",
             "isChannelNameFree",
             params,
             true
-        ) { response -> objectMapper.treeToValue(response, Boolean::class.java) }
+        ) { json, context -> json.asValue().asBoolean() }
     }
 
     override suspend fun markChannelAsUnread(channelId: String): MarkAsUnreadResponse = apiDecorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val params = d_2.v(JsonBuilderContext(node, factory, objectMapper), "channelId", channelId, node)
-        apiService.callNotNullDefaults(
+        apiService.callNotNull(
             "M2",
             "markChannelAsUnread",
             params,
             true
-        ) { response -> objectMapper.treeToValue(response, MarkAsUnreadResponse::class.java) }
+        ) { json, context -> parseRecord<MarkAsUnreadResponse>(json, context, "MarkAsUnreadResponse") }
     }
 
     override suspend fun waitForChannel(lifetime: LifetimeSource, key: String): InitializedChannel<Ref<M2ChannelRecord>, InitialChannelRef> =
@@ -285,7 +289,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
         // the wire shape follows the mapper's rules for ChannelIdentifier.Id rather than a plain
         // string.
         node.set<JsonNode>("channel", objectMapper.valueToTree(id))
-        apiService.callDefaults(
+        apiService.call(
             "M2",
             "deleteChannel",
             JsonObjectWrapper(node),
@@ -297,7 +301,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val params = d_2.v(JsonBuilderContext(node, factory, objectMapper), "messageId", messageId, node)
-        apiService.callDefaults(
+        apiService.call(
             "M2",
             "readMessage",
             params,
@@ -331,7 +335,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
         // pin is sent as a JSON boolean alongside the two serialized ids; false is sent explicitly
         // rather than left out.
         node.put("pin", pin)
-        apiService.callDefaults(
+        apiService.call(
             "M2",
             "pinMessage",
             JsonObjectWrapper(node),
@@ -346,7 +350,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
         // readAll takes no arguments, so an empty object is sent as the parameters; the builder
         // context above only wraps the node and adds no fields.
         val params = JsonObjectWrapper(node)
-        apiService.callDefaults("M2", "readAll", params, true)
+        apiService.call("M2", "readAll", params, true)
     }
 
     /**
@@ -359,7 +363,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
         // "batchInfo" is always sent as an object; it is filled only when a batch info is given
         val wrapper = buildObj {
             name("batchInfo").obj { if (batchInfo != null) writeBatchInfo(batchInfo, this, _apiService.serializationRegistry) } }
-        _apiService.callNotNullDefaults("M2", "mentions", wrapper, true, ::mentionsParser)
+        _apiService.callNotNull("M2", "mentions", wrapper, true, null, { json, context -> parseRecordBatch<MessageWithMention?>(json, context, "MessageWithMention?") })
     }
 
     override suspend fun G4(query: String, filter: String?, batchInfo: BatchInfo): Batch<TeamForInvite?> =
@@ -371,7 +375,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
         requireApiFlag(M2.Flags.ChatGroupNotifications, _apiService)
         // The call takes no arguments, but an empty JSON object is still sent as the request body.
         val wrapper = buildObj {  }
-        _apiService.callNotNullDefaults("M2", "notificationScheme", wrapper, true, ::notificationSchemeParser)
+        _apiService.callNotNull("M2", "notificationScheme", wrapper, true, null, { json, context -> parseRecord<ChatNotificationSchemeDTO>(json, context, "ChatNotificationSchemeDTO") })
     }
 
     /**
@@ -392,7 +396,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
         // available together or not at all.
         requireApiFlag(M2.Flags.ChatGroupNotifications, _apiService)
         val wrapper = buildObj {  }
-        _apiService.callNotNullDefaults("M2", "customNotificationContactCounts", wrapper, true, ::customNotificationContactCountsParser)
+        _apiService.callNotNull("M2", "customNotificationContactCounts", wrapper, true, null, ::customNotificationContactCountsParser)
     }
 
   override suspend fun searchHistoryLimitUpdates(source: LifetimeSource): InitializedChannel<ChatLimitUpdate, ChatLimitUpdate> {
@@ -402,13 +406,13 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
       val fluxId = FluxId("M2::searchHistoryLimitUpdates/${apiService.nextId()}")
       // The channel is opened before the initial call so no update sent right after the initial
       // value is dropped.
-      val channel = openFluxChannel(fluxId, apiService, source, searchHistoryLimitUpdatesChannel())
+      val channel = fluxId.openFluxChannel(apiService, source, searchHistoryLimitUpdatesChannel())
       // PacketMeta carries the same flux id as the open channel; the initial value arrives through
       // its own receive channel, and callNotNull requires it to be non-null.
       val value = apiService.callNotNull<ChatLimitUpdate, ChatLimitUpdate>("flux/M2", "searchHistoryLimitUpdates", json { }, false, clientReceiveMeta = PacketMeta(fluxId.fluxId, 1), clientReceiveChannel = searchHistoryLimitUpdatesInitial())
       // Binding happens only after the initial value arrives, so ending the source lifetime closes
       // this flux on the server too.
-      bindFluxLifetime(fluxId, apiService, source)
+      fluxId.bindFluxLifetime(apiService, source)
       InitializedChannel(channel, value)
     }
   }
@@ -417,7 +421,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
     return apiDecorator.decorate {
       // Only the enum constant's name is sent, so renaming a CollapseContacts constant changes the
       // wire value.
-      apiService.callDefaults("M2", "collapseContacts", json { "collapse" to contacts.name } , true)
+      apiService.call("M2", "collapseContacts", json { "collapse" to contacts.name } , true)
     }
   }
 
@@ -437,7 +441,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
     return apiDecorator.decorate {
       // Typing is sent through the same callDefaults path as collapseContacts, with the channel
       // string as its only parameter.
-      apiService.callDefaults("M2", "sendTyping", json { "channel" to channel } , true)
+      apiService.call("M2", "sendTyping", json { "channel" to channel } , true)
     }
   }
 
@@ -600,13 +604,13 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
      * The result is cast to Ref?, so a differently typed response fails with a ClassCastException
      * here rather than further down.
      */
-    suspend fun convertConversationToPrivateChannel(identifier: ChannelIdentifier): Ref? =
+    suspend fun convertConversationToPrivateChannel(identifier: ChannelIdentifier): Ref<*>? =
         apiDecorator.decorate {
             // The final true argument is passed on every call in this class.
             apiService.call("M2", "convertConversationToPrivateChannel", buildJsonArray {
                 api(identifier)
             }, true)
-        } as Ref?
+        } as Ref<*>?
 
     suspend fun resolveMentionsV2(): List<*>? =
         apiDecorator.decorate {
@@ -636,7 +640,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
                 api(id)
                 api(info)
             }, true)
-        } as Batch?
+        } as Batch<*>?
 
     override suspend fun changeChannelIcon(id: ChannelIdentifier.Id, icon: String?) {
         apiDecorator.decorate {
@@ -649,12 +653,12 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
         }
     }
 
-    suspend fun unreads(): Batch? =
+    suspend fun unreads(): Batch<*>? =
         apiDecorator.decorate {
             apiService.call("M2", "unreads", buildJsonArray {
 
             }, true)
-        } as Batch?
+        } as Batch<*>?
 
     override suspend fun range2(
         id: ChannelIdentifier.Id, position: MessagesRangePosition, limit: Int
@@ -675,7 +679,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
                 api(query)
                 api(info)
             }, true)
-        } as Batch?
+        } as Batch<*>?
 
     override suspend fun updateConversationSubject(id: ChannelIdentifier.Id, subject: String) {
         apiDecorator.decorate {
@@ -687,14 +691,14 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
         }
     }
 
-    override suspend fun createChannel(username: String, otherUsername: String, isPrivate: Boolean): Ref? =
+    override suspend fun createChannel(username: String, otherUsername: String, isPrivate: Boolean): Ref<*>? =
         apiDecorator.decorate {
             apiService.call("M2", "createChannel", buildJsonArray {
                 api(username)
                 api(otherUsername)
                 api(isPrivate)
             }, true)
-        } as Ref?
+        } as Ref<*>?
 
     override suspend fun teamSubscribers(id: ChannelIdentifier.Id, query: String, info: BatchInfo): Batch<*>? =
         apiDecorator.decorate {
@@ -705,7 +709,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
                 api(info)
                 api(id)
             }, true)
-        } as Batch?
+        } as Batch<*>?
 
     override suspend fun invite2(id: ChannelIdentifier.Id, participants: ArrayList<Ref<*>>) {
         apiDecorator.decorate {
@@ -741,7 +745,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             val context = JsonBuilderContext(node, factory, objectMapper)
             context.putValue("messageId", messageId)
             val body = JsonObjectWrapper(node)
-            service.call("M2", "startThread", body, true) { json -> json.toRef<M2ChannelRecord>() }
+            service.call("M2", "startThread", body, true) { json, _ -> json.toRef<M2ChannelRecord>() }
         }
 
     override suspend fun getChannel(id: ChannelIdentifier.Id) =
@@ -777,7 +781,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
                 arrayContext.addValue(temporaryId)
             }
             val body = JsonObjectWrapper(node)
-            service.call("M2", "checkDelivered", body, true) { json -> json.toBooleanList() }
+            service.call("M2", "checkDelivered", body, true) { json, _ -> json.toBooleanList() }
         }
 
     override suspend fun channelActions(
@@ -803,7 +807,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
                 arrayContext.addValue(channel)
             }
             val body = JsonObjectWrapper(node)
-            service.callNoResult("M2", "resetContactNotificationSettings", body, true)
+            service.call("M2", "resetContactNotificationSettings", body, true)
         }
     }
 
@@ -1036,7 +1040,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
         return apiDecorator.decorate {
             // Returns a typed reference rather than a plain value, so it goes through
             // callNotNullDefaults with an explicit Ref deserializer for the item type.
-            apiService.callNotNullDefaults<Any, Ref<PostponedChannelItem>>(
+            apiService.callNotNull<Ref<PostponedChannelItem>>(
                 "M2",
                 "deletePostponedMessage",
                 jsonObject {
@@ -1044,7 +1048,6 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
                     // messageId; the JSON key must stay "message".
                     put("message", messageId)
                 },
-                true,
                 Ref.deserializer(PostponedChannelItem.Companion)
             )
         }
@@ -1072,7 +1075,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
 
     override suspend fun resolveP2PChannel(profileId: String) : Ref<M2ChannelRecord> {
         return apiDecorator.decorate {
-            apiService.callNotNullDefaults<Any, Ref<M2ChannelRecord>>(
+            apiService.callNotNull<Ref<M2ChannelRecord>>(
                 "M2",
                 "resolveP2PChannel",
                 jsonObject {
@@ -1080,7 +1083,6 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
                     // argument would change the request the server receives.
                     put("profile", profileId)
                 },
-                true,
                 Ref.deserializer(M2ChannelRecord.Companion)
             )
         }
@@ -1089,14 +1091,13 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
 
     override suspend fun sendNowPostponedMessage(messageId: String) : Ref<PostponedChannelItem> {
         return apiDecorator.decorate {
-            apiService.callNotNullDefaults<Any, Ref<PostponedChannelItem>>(
+            apiService.callNotNull<Ref<PostponedChannelItem>>(
                 "M2",
                 "sendNowPostponedMessage",
                 jsonObject {
                     // Same key as deletePostponedMessage: the id is sent under "message".
                     put("message", messageId)
                 },
-                true,
                 Ref.deserializer(PostponedChannelItem.Companion)
             )
         }
@@ -1174,13 +1175,11 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             }
             // Non-null defaults are requested; the response is turned into a batch of
             // saved-message refs by parseSavedMessagesBatch.
-            apiService.callNotNullDefaults(
-                serviceId = "M2",
-                functionId = "savedMessages",
-                requestBody = JsonObjectWrapper(node),
-                authorized = true,
-                returnTransform = { json -> parseSavedMessagesBatch(json) }
-            )
+            apiService.callNotNull(
+                "M2",
+                "savedMessages",
+                JsonObjectWrapper(node),
+                true, null, { json, context -> parseRefBatch<SavedMessage>(json, context, "SavedMessage") })
         }
     }
 
@@ -1191,12 +1190,12 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             val context = JsonBuilderContext(node, factory, objectMapper)
             context.putValue("labelId", labelId)
             context.putValue("color", color)
-            apiService.callNotNullDefaults(
-                serviceId = "M2",
-                functionId = "changeSavedMessageLabelColor",
-                requestBody = JsonObjectWrapper(node),
-                authorized = true,
-                returnTransform = { }
+            apiService.callNotNull(
+                "M2",
+                "changeSavedMessageLabelColor",
+                JsonObjectWrapper(node),
+                true, null,
+                { }
             )
         }
     }
@@ -1209,12 +1208,12 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             context.putValue("channelId", channelId)
             // The time is sent as its string form rather than as a JSON date.
             context.putValue("time", time.toString())
-            apiService.callNotNullDefaults(
-                serviceId = "M2",
-                functionId = "readChannel",
-                requestBody = JsonObjectWrapper(node),
-                authorized = true,
-                returnTransform = { }
+            apiService.callNotNull(
+                "M2",
+                "readChannel",
+                JsonObjectWrapper(node),
+                true, null,
+                { }
             )
         }
     }

@@ -65,6 +65,6 @@ internal class M2ProxyAllChannelsBody(
         }
         val body = JsonObjectWrapper(node)
         // The result is required to be non-null and is read by the all-channels result parser.
-        return proxy.apiService.callNotNullDefaults("M2", "allChannels", body, true, M2ProxyAllChannelsResultParser())
+        return proxy.apiService.callNotNull("M2", "allChannels", body, true, null, M2ProxyAllChannelsResultParser())
     }
 }

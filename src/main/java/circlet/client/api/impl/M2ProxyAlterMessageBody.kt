@@ -67,7 +67,7 @@ internal class M2ProxyAlterMessageBody(
             d_2.z(this, builderCtx, "resolveNames")
         }
         val body = JsonObjectWrapper(node)
-        proxy.apiService.callDefaults("M2", "alterMessage", body, true)
+        proxy.apiService.call("M2", "alterMessage", body, true)
         return Unit
     }
 }

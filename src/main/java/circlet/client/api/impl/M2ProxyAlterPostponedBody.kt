@@ -48,6 +48,6 @@ internal class M2ProxyAlterPostponedBody(
         // Converted to a java.util.Date before being written.
         builderCtx.putDate("postpone", postponeTime.toJavaDate())
         val body = JsonObjectWrapper(node)
-        return proxy.apiService.callNotNullDefaults("M2", "alterPostponedMessage", body, true, M2ProxyAlterPostponedParser())
+        return proxy.apiService.callNotNull("M2", "alterPostponedMessage", body, true, null, M2ProxyAlterPostponedParser())
     }
 }

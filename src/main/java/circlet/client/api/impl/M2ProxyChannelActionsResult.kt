@@ -41,9 +41,7 @@ internal suspend fun M2Proxy.channelActionsResult(
     // Each call gets its own channel id from apiService.nextId(), so concurrent calls never share
     // a flux stream.
     val channelId = FluxId(a_2.i("M2::channelActions/", apiService.nextId()))
-    val fluxChannel = openFluxChannel(
-        channelId,
-        apiService,
+    val fluxChannel = channelId.openFluxChannel(apiService,
         source
     ) { packet ->
         val context = apiService.createCallContext()

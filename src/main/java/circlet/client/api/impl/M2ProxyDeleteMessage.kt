@@ -45,6 +45,6 @@ suspend internal fun M2Proxy.deleteMessage(channel: ChannelIdentifier?, message:
     }
     // Sends the request as M2.deleteMessage with call defaults; the boolean argument is passed as
     // true on every call shown.
-    ApiService.callDefaults(apiService, "M2", "deleteMessage", wrapper, true)
+    apiService.call( "M2", "deleteMessage", wrapper, true)
   }
 }

@@ -34,6 +34,6 @@ suspend internal fun M2Proxy.duplicateInHome(groupId: String, value: ChatContact
     val wrapper = run {
       JsonObjectWrapper(node)
     }
-    ApiService.callDefaults(apiService, "M2", "duplicateInHome", wrapper, true)
+    apiService.call( "M2", "duplicateInHome", wrapper, true)
   }
 }

@@ -28,6 +28,6 @@ suspend internal fun M2Proxy.editMessage(channel: String, text: String, id: Stri
       JsonObjectWrapper(node)
     }
     // The root node is wrapped directly, since there is no nested object left to hand to a sink.
-    ApiService.callDefaults(apiService, "M2", "editMessage", wrapper, true)
+    apiService.call( "M2", "editMessage", wrapper, true)
   }
 }

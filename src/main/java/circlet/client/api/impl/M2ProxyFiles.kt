@@ -45,7 +45,7 @@ suspend internal fun M2Proxy.files(channel: ChannelIdentifier?, batchInfo: Batch
     }
     // The reply is required to be non-null and is parsed into an M2DirectoryEntry, which is
     // returned through the decorator.
-    ApiService.callNotNullDefaults(apiService, "M2", "files", wrapper, true) { it, cc ->
+    apiService.callNotNull( "M2", "files", wrapper, true) { it, cc ->
       parseFilesResult(it, cc)
     }
   }

@@ -20,7 +20,7 @@ internal suspend fun M2Proxy.getTotalUnreadMentionsResult(channel: String, readT
     readTime?.let {
         jsonBuilderContext.putLong("readTime", it.toEpochMillis())
     }
-    return apiService.callNotNullDefaults("M2", "getTotalUnreadMentions", JsonObjectWrapper(rootNode), true) { d: JsonElement, cc: CallContext ->
+    return apiService.callNotNull("M2", "getTotalUnreadMentions", JsonObjectWrapper(rootNode), true) { d: JsonElement, cc: CallContext ->
         parseElement(d, cc)
     }
 }

@@ -12,5 +12,5 @@ internal suspend fun M2Proxy.hideGroupResult(groupId: String, hide: Boolean) {
     val jsonBuilderContext = JsonBuilderContext(rootNode, factory, objectMapper)
     jsonBuilderContext.putString("groupId", groupId)
     val wrapper = JsonRequestWrapper.addBooleanFieldAndWrap(hide, jsonBuilderContext, "hide", rootNode)
-    apiService.callDefaults("M2", "hideGroup", wrapper, true)
+    apiService.call("M2", "hideGroup", wrapper, true)
 }

@@ -11,5 +11,5 @@ internal suspend fun M2Proxy.hideResolvedIssuesResult(hide: Boolean) {
     val rootNode = ObjectNode(factory)
     val jsonBuilderContext = JsonBuilderContext(rootNode, factory, objectMapper)
     val wrapper = JsonRequestWrapper.addBooleanFieldAndWrap(hide, jsonBuilderContext, "hide", rootNode)
-    apiService.callDefaults("M2", "hideResolvedIssues", wrapper, true)
+    apiService.call("M2", "hideResolvedIssues", wrapper, true)
 }

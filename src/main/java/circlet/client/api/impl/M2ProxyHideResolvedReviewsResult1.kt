@@ -11,5 +11,5 @@ internal suspend fun M2Proxy.hideResolvedReviewsResult(hide: Boolean) {
     val rootNode = ObjectNode(factory)
     val jsonBuilderContext = JsonBuilderContext(rootNode, factory, objectMapper)
     val wrapper = JsonRequestWrapper.addBooleanFieldAndWrap(hide, jsonBuilderContext, "hide", rootNode)
-    apiService.callDefaults("M2", "hideResolvedReviews", wrapper, true)
+    apiService.call("M2", "hideResolvedReviews", wrapper, true)
 }

@@ -32,7 +32,7 @@ internal suspend fun M2Proxy.imagesResult(channel: ChannelIdentifier?, batchInfo
         writeBatchInfo(it, batchInfoContext, apiService.serializationRegistry)
     }
     
-    return apiService.callNotNullDefaults("M2", "images", JsonRequestWrapper.buildJsonObjectWrapper(sinkMe2.sink, objNode2, rootNode), true) { d: JsonElement, cc: CallContext ->
+    return apiService.callNotNull("M2", "images", JsonRequestWrapper.buildJsonObjectWrapper(sinkMe2.sink, objNode2, rootNode), true) { d: JsonElement, cc: CallContext ->
         parseElement(d, cc)
     }
 }

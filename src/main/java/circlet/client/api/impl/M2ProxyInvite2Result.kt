@@ -5,7 +5,7 @@ import circlet.client.api.ChannelIdentifier
 /**
  * A null identifier still sends "channel" as an empty object rather than omitting the field.
  */
-suspend fun M2ProxyInvite2Result(proxy: M2Proxy, identifier: ChannelIdentifier?, members: List<String>) = proxy.apiService.callDefaults("M2", "invite2", true) {
+suspend fun M2ProxyInvite2Result(proxy: M2Proxy, identifier: ChannelIdentifier?, members: List<String>) = proxy.apiService.call("M2", "invite2", true, true) {
     it.addObject("channel") {
         if (identifier != null) {
             serializeChannelIdentifier(identifier, it, proxy.apiService.serializationRegistry)

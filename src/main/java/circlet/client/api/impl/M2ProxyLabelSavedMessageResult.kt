@@ -9,7 +9,7 @@ suspend fun M2ProxyLabelSavedMessageResult(proxy: M2Proxy, label: String, channe
     // The ChannelBookmarks flag is checked before anything is sent, so no request is made when the
     // check fails.
     M2.Flags.ChannelBookmarks.requireApiFlag(proxy.apiService)
-    return proxy.apiService.callDefaults("M2", "labelSavedMessage", true) {
+    return proxy.apiService.call("M2", "labelSavedMessage", true, true) {
         // Null channel or message still produces an empty object for that field, never an omitted
         // one.
         it.addObject("channel") {

@@ -47,6 +47,6 @@ internal class M2ProxyLinksResult(
             JsonRequestWrapper.buildJsonObjectWrapper(f.sink, node, root)
         }
         return proxy.apiService
-            .callNotNullDefaults("M2", "links", params, true, M2ProxyLinksCallback())
+            .callNotNull("M2", "links", params, true, null, M2ProxyLinksCallback())
     }
 }

@@ -41,6 +41,6 @@ internal class M2ProxyLoad3Result(
         }
         val params = JsonObjectWrapper(root)
         return proxy.apiService
-            .callNotNullDefaults("M2", "load3", params, true, M2ProxyLoad3Callback())
+            .callNotNull("M2", "load3", params, true, null, M2ProxyLoad3Callback())
     }
 }

@@ -39,6 +39,6 @@ internal class M2ProxyMessageResult(
             JsonRequestWrapper.buildJsonObjectWrapper(f.sink, node, root)
         }
         return proxy.apiService
-            .callNotNullDefaults("M2", "message", params, true, M2ProxyMessageCallback())
+            .callNotNull("M2", "message", params, true, null, M2ProxyMessageCallback())
     }
 }

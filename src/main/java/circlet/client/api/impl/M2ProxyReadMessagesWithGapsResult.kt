@@ -39,7 +39,7 @@ class M2ProxyReadMessagesWithGapsResult(private val proxy: M2Proxy, private val 
         }
 
         // callNotNull treats a null reply as an error instead of returning null.
-        val result = proxy.apiService.callNotNull("M2", "readMessagesWithGaps", jsonWrapper, true,
+        val result = proxy.apiService.callNotNull("M2", "readMessagesWithGaps", jsonWrapper, true, null,
                 M2ProxyReadMessagesWithGapsParser())
         return result
     }

@@ -25,7 +25,7 @@ internal class M2ProxyRemoveTeamResult(private val proxy: M2Proxy, private val t
         if (channel != null) {
             serializeChannelIdentifier(channel, channelContext, proxy.apiService.serializationRegistry)
         }
-        channelValue.assign(channelNode)
+        channelValue.sink(channelNode)
         // A null teamId is passed to put as it stands; nothing here checks it.
         context.putValue("team", teamId)
         val wrapper = JsonObjectWrapper(node)

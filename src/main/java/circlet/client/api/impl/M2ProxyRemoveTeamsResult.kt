@@ -28,7 +28,7 @@ internal class M2ProxyRemoveTeamsResult(private val proxy: M2Proxy, private val 
         if (channel != null) {
             serializeChannelIdentifier(channel, channelContext, proxy.apiService.serializationRegistry)
         }
-        channelValue.assign(channelNode)
+        channelValue.sink(channelNode)
         val teamsFactory = context.factory
         val teamsNode = ArrayNode(teamsFactory)
         // The array is attached before it is filled, so it is already in the body while elements
@@ -43,7 +43,7 @@ internal class M2ProxyRemoveTeamsResult(private val proxy: M2Proxy, private val 
             // Each team is written into its own fresh object node using the service's
             // serialization registry.
             serializeTeamIdentifier(team, JsonBuilderContext(teamNode, teamValue.factory, teamValue.mapper), proxy.apiService.serializationRegistry)
-            teamValue.assign(teamNode)
+            teamValue.sink(teamNode)
         }
         val wrapper = JsonObjectWrapper(node)
         val apiService = proxy.apiService

@@ -28,7 +28,7 @@ internal class M2ProxyRemoveUsersResult(private val proxy: M2Proxy, private val 
         if (channel != null) {
             serializeChannelIdentifier(channel, channelContext, proxy.apiService.serializationRegistry)
         }
-        channelValue.assign(channelNode)
+        channelValue.sink(channelNode)
         val profilesFactory = context.factory
         val profilesNode = ArrayNode(profilesFactory)
         // The array is attached before it is filled, so it is already in the body while elements
@@ -43,7 +43,7 @@ internal class M2ProxyRemoveUsersResult(private val proxy: M2Proxy, private val 
             // Each profile is written into its own fresh object node using the service's
             // serialization registry.
             serializeProfileIdentifier(profile, JsonBuilderContext(profileNode, profileValue.factory, profileValue.mapper), proxy.apiService.serializationRegistry)
-            profileValue.assign(profileNode)
+            profileValue.sink(profileNode)
         }
         val wrapper = JsonObjectWrapper(node)
         val apiService = proxy.apiService

@@ -25,7 +25,7 @@ internal class M2ProxyRenameChannelResult(private val proxy: M2Proxy, private va
         if (channel != null) {
             serializeChannelIdentifier(channel, channelContext, proxy.apiService.serializationRegistry)
         }
-        channelValue.assign(channelNode)
+        channelValue.sink(channelNode)
         // The request key is "name", not "newName". A null value is passed to put as it stands.
         context.putValue("name", newName)
         val wrapper = JsonObjectWrapper(node)

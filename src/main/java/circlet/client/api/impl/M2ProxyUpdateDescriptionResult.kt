@@ -11,7 +11,7 @@ internal suspend fun M2Proxy.updateDescriptionResult(description: String, shared
   val factory: JsonNodeFactory = d_2.k(accessor, 0)
   val rootObject: ObjectNode = ObjectNode(factory)
   val wrapper = JsonBuilderContext(rootObject, factory, objectMapper)
-  val sharedChannelValue = wrapper.objectWrapper("sharedChannel")
+  val sharedChannelValue = wrapper.field("sharedChannel")
   // nested object that holds the serialized channel identifier
   val sharedChannelObject: ObjectNode = d_2.l(sharedChannelValue.factory, sharedChannelValue.factory)
   val sharedChannelContext = JsonBuilderContext(sharedChannelObject, sharedChannelValue.factory, sharedChannelValue.objectMapper)
@@ -24,5 +24,5 @@ internal suspend fun M2Proxy.updateDescriptionResult(description: String, shared
   sharedChannelValue.setter(sharedChannelObject)
   val request = d_2.v(wrapper, "description", description, rootObject)
   // This call returns nothing, so the result is discarded and only failures reach the caller.
-  apiService.callDefaults("M2", "updateDescription", request, true)
+  apiService.call("M2", "updateDescription", request, true)
 }

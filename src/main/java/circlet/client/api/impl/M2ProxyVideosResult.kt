@@ -36,7 +36,7 @@ internal suspend fun M2Proxy.videosResult(channel: ChannelIdentifier?, batchInfo
   val request = JsonRequestWrapper.setAndWrap(batchInfoValue.setter, batchInfoObject, rootObject)
   // A non-null response is required, and each response is parsed as a video element with the
   // supplied consumer context.
-  return apiService.callNotNullDefaults("M2", "videos", request, true) { responseJson, consumer ->
+  return apiService.callNotNull("M2", "videos", request, true) { responseJson, consumer ->
     val ctx = (consumer)
     val responseValue = parseVideoElement(responseJson, ctx)
     return@callNotNullDefaults responseValue

@@ -23,7 +23,7 @@ internal suspend fun M2Proxy.waitForChannelResult(lifetime: LifetimeSource, key:
   // channels.
   val fluxId = FluxId("M2::waitForChannel/${apiService.nextId()}")
   // each incoming packet is parsed with a fresh call context
-  val channel = openFluxChannel(fluxId, apiService, lifetime) {
+  val channel = fluxId.openFluxChannel(apiService, lifetime) {
     packet ->
     val ctx = createCallContext(apiService)
     val parsed = parseChannelElement(packet.json, ctx)
@@ -38,6 +38,6 @@ internal suspend fun M2Proxy.waitForChannelResult(lifetime: LifetimeSource, key:
     return@callNotNull responseValue
   }  as InitialChannelRef
   // The lifetime is bound only after the call succeeds; if the call throws, this step never runs.
-  bindFluxLifetime(fluxId, apiService, lifetime)
+  fluxId.bindFluxLifetime(apiService, lifetime)
   return InitializedChannel(channel, res)
 }

@@ -43,7 +43,7 @@ class MarketplaceAppsProxy(val service: ApiService, val decorator: ApiDecorator)
             }
             // The result is parsed into a Ref; the cast below assumes the decorator returns the
             // inner block's value unchanged.
-            service.callNotNullDefaults("MarketplaceApps", "installApp", JsonObjectWrapper(params), true) { element, context ->
+            service.callNotNull("MarketplaceApps", "installApp", JsonObjectWrapper(params), true) { element, context ->
                 parseRef(element, context)
             }
         }

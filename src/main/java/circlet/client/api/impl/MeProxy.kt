@@ -30,7 +30,7 @@ internal class MeProxy(
             // The builder is created but nothing is put, so the request carries an empty parameter
             // object.
             JsonBuilderContext(params, factory, objectMapper)
-            service.callNotNullDefaults("Me", "info", JsonObjectWrapper(params), true) { element, context ->
+            service.callNotNull("Me", "info", JsonObjectWrapper(params), true) { element, context ->
                 parseMeInfo(element, context)
             }
         } as MeInfo

@@ -15,6 +15,6 @@ internal suspend fun AbsenceProxy.memberAbsencesRequest(member: String?): List<A
     val builder = JsonBuilderContext(json, JsonNodeFactory.instance, objectMapper)
     // puts the member field and wraps the built object node for the request
     val inner = d_2.v(builder, "member", member, json)
-    val raw = apiService.callNotNullDefaults("Absence", "memberAbsences", inner, true, ::parseMemberAbsenceElement)
+    val raw = apiService.callNotNull("Absence", "memberAbsences", inner, true, null, ::parseMemberAbsenceElement)
     return raw
 }

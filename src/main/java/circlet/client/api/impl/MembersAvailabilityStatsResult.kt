@@ -25,5 +25,5 @@ internal suspend fun ProjectsProxy.membersAvailabilityStatsResult(
         jsonBuilderContext.addDate(unwrapDate(date), "date")
     }
     // Marked as a batch call; the response is decoded by membersAvailabilityStatsElement.
-    return apiService.callNotNullDefaults("Projects", "getMembersAvailabilityStats", jsonRequest, isBatch = true, decoder = ::membersAvailabilityStatsElement)
+    return apiService.callNotNull("Projects", "getMembersAvailabilityStats", jsonRequest, true, null, ::membersAvailabilityStatsElement)
 }

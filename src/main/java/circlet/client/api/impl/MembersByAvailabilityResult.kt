@@ -36,7 +36,7 @@ internal suspend fun ProjectsProxy.membersByAvailabilityResult(
         jsonBuilderContext.addDate(unwrapDate(date), "date")
     }
     // Sent as a batch call; membersByAvailabilityElement turns the response into a Batch.
-    return apiService.callNotNullDefaults("Projects", "getMembersByAvailability", jsonRequest, isBatch = true, decoder = ::membersByAvailabilityElement)
+    return apiService.callNotNull("Projects", "getMembersByAvailability", jsonRequest, true, null, ::membersByAvailabilityElement)
 }
 
 internal class MembersByAvailabilityResult(
@@ -74,8 +74,8 @@ internal class MembersByAvailabilityResult(
         }
         context.putValue(formatDate(date), "date")
         val wrapper = JsonObjectWrapper(objectNode)
-        ApiService.callNotNullDefaults(apiService, "TeamDirectory", "getMembersByAvailability",
-            wrapper, true, MembersByAvailabilityElementLambda()
+        apiService.callNotNull( "TeamDirectory", "getMembersByAvailability",
+            wrapper, true, null, MembersByAvailabilityElementLambda()
         )
         // The result of the call is not used, so this step always ends by throwing.
         throw NullPointerException()

@@ -38,11 +38,11 @@ internal class MembershipEventsResult(
         if (role != null) {
             _parameters.putString("role", role)
         }
-        return proxy.apiService.callNotNullDefaults(
+        return proxy.apiService.callNotNull(
             "CalendarService",
             "membershipEvents",
             JsonObjectWrapper(_node),
-            true,
+            true, null,
             MembershipEventsElement()::invoke
         )
     }

@@ -40,11 +40,11 @@ internal suspend fun MembershipsProxy.membershipRequestsResult(
         context.bool(direct, "direct")
     }
     val callBuilder = JsonObjectWrapper(node)
-    return callee.callNotNullDefaults(
-        objectName = "Memberships",
-        functionName = "membershipRequests",
-        callBuilder = callBuilder,
-        isDefaultsSupported = true,
-        resultAdapter = { it, m -> it.parseMembershipRequests(m) }
+    return callee.callNotNull(
+        "Memberships",
+        "membershipRequests",
+        callBuilder,
+        true, null,
+        { it, m -> it.parseMembershipRequests(m) }
     )
 }

@@ -8,7 +8,7 @@ import circlet.client.api.td.Memberships
 import circlet.platform.api.CallContext
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.Ref
-import circlet.platform.api.toIsoString
+import circlet.platform.api.toJsonDateTime
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.ArrayNode
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -22,7 +22,7 @@ import runtime.json.objectMapper
 import runtime.persistence.writeJson
 
 @Suppress("EXPERIMENTAL_API_USAGE", "EXPERIMENTAL_OVERRIDE", "UNCHECKED_CAST", "USELESS_CAST", "USELESS_ELVIS", "PackageDirectoryMismatch")
-class MembershipsProxy : Memberships {
+class MembershipsProxy(val service: ApiService) : Memberships {
 
     override public suspend fun approveMembershipRequests(
         approved: Boolean,
@@ -41,8 +41,9 @@ class MembershipsProxy : Memberships {
             idsContext.addString(id)
         }
         // Adds "approved" as the last field and wraps the finished body in one step.
-        val params: JsonObjectWrapper = JsonRequestWrapper.putBooleanAndWrap(approved, context, "approved", node)
-        ApiService.callDefaults(null, "Memberships", "approveMembershipRequests", params, true)
+        context.putBoolean(approved, "approved")
+        val params: JsonObjectWrapper = JsonObjectWrapper(node)
+        service.call("Memberships", "approveMembershipRequests", params, true)
     }
 
     override public suspend fun createMembership(
@@ -62,16 +63,16 @@ class MembershipsProxy : Memberships {
         val context = JsonBuilderContext(node, factory, objectMapper)
 
         // "member" is always written, even though the parameter is non-null; the null check below
-        // never skips it, so an empty object is only possible if writeJson writes nothing.
+        // never skips it.
         val memberValue: JsonValueBuilderContext = context.field("member")
         val memberFactory: JsonNodeFactory = memberValue.factory
         val memberNode: ObjectNode = d_2.l(memberFactory, memberFactory)
         val memberContext = JsonBuilderContext(memberNode, memberFactory, memberValue.mapper)
         if (member != null) {
-            member.writeJson(memberContext)
+            serializeProfileIdentifier(member, memberContext, service.serializationRegistry)
         }
-        // The filled member object is attached to the request body only here, after writeJson has
-        // run, so the "member" field holds the complete object.
+        // The filled member object is attached to the request body only here, after it has been
+        // serialized, so the "member" field holds the complete object.
         memberValue.sink.invoke(memberNode)
 
         context.putString("teamId", teamId)
@@ -84,15 +85,15 @@ class MembershipsProxy : Memberships {
             val managerFactory: JsonNodeFactory = managerValue.factory
             val managerNode: ObjectNode = d_2.l(managerFactory, managerFactory)
             val managerContext = JsonBuilderContext(managerNode, managerFactory, managerValue.mapper)
-            manager.writeJson(managerContext)
+            serializeProfileIdentifier(manager, managerContext, service.serializationRegistry)
             managerValue.sink.invoke(managerNode)
         }
         if (activeSince != null) {
-            // Dates go out as ISO strings through toIsoString, not as nested objects.
-            context.putValue("activeSince", activeSince.toIsoString())
+            // Date-times go out as strings through toJsonDateTime, not as nested objects.
+            context.putValue("activeSince", activeSince.toJsonDateTime())
         }
         if (activeTill != null) {
-            context.putValue("activeTill", activeTill.toIsoString())
+            context.putValue("activeTill", activeTill.toJsonDateTime())
         }
         if (previousMembershipId != null) {
             context.putString("previousMembershipId", previousMembershipId)
@@ -111,14 +112,14 @@ class MembershipsProxy : Memberships {
                 val itemValue: JsonValueBuilderContext = fieldsContext.newElement()
                 val itemFactory: JsonNodeFactory = itemValue.factory
                 val itemNode: ObjectNode = d_2.l(itemFactory, itemFactory)
-                value.writeJson(JsonBuilderContext(itemNode, itemFactory, itemValue.mapper))
+                serializeCustomFieldInputValue(value, JsonBuilderContext(itemNode, itemFactory, itemValue.mapper), service.serializationRegistry)
                 itemValue.sink.invoke(itemNode)
             }
         }
         val params = JsonObjectWrapper(node)
         // Sends the request body to the "Memberships" service under the "createMembership" method
         // and maps the non-null JSON result to a Ref through parseRefTDMembership.
-        return ApiService.callNotNullDefaults(null, "Memberships", "createMembership", params, true) { json: JsonElement, callContext: CallContext ->
+        return service.callNotNull("Memberships", "createMembership", params, true) { json: JsonElement, callContext: CallContext ->
             parseRefTDMembership(json, callContext)
         }
     }
@@ -129,8 +130,9 @@ class MembershipsProxy : Memberships {
         val context = JsonBuilderContext(node, factory, objectMapper)
         context.putString("membershipId", membershipId)
         // The Kotlin parameter isDelete goes out under the key "delete".
-        val params: JsonObjectWrapper = JsonRequestWrapper.putBooleanAndWrap(isDelete, context, "delete", node)
-        ApiService.callDefaults(null, "Memberships", "deleteMembership", params, true)
+        context.putBoolean(isDelete, "delete")
+        val params: JsonObjectWrapper = JsonObjectWrapper(node)
+        service.call("Memberships", "deleteMembership", params, true)
     }
 
     override public suspend fun deleteMembershipRequest(membershipRequestId: String?): Ref<*>? {
@@ -143,7 +145,7 @@ class MembershipsProxy : Memberships {
         val params = JsonObjectWrapper(node)
         // Although the return type allows null, the call goes through callNotNullDefaults with the
         // same parser as createMembership.
-        return ApiService.callNotNullDefaults(null, "Memberships", "deleteMembershipRequest", params, true) { json: JsonElement, callContext: CallContext ->
+        return service.callNotNull("Memberships", "deleteMembershipRequest", params, true) { json: JsonElement, callContext: CallContext ->
             parseRefTDMembership(json, callContext)
         }
     }

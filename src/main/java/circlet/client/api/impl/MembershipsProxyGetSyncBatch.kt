@@ -6,9 +6,9 @@ internal class MembershipsProxyGetSyncBatch(
     private val proxy: MembershipsProxy
 ) {
     @Suppress("USELESS_CAST")
-    suspend operator fun invoke(): SyncBatch {
+    suspend operator fun invoke(): SyncBatch<*> {
         // Passes a null batch info, so the server gets an empty "batchInfo" object and decides
         // where the batch starts.
-        return MembershipsProxyGetSyncBatchResult(proxy, info = null).invoke() as SyncBatch
+        return MembershipsProxyGetSyncBatchResult(proxy, info = null).invoke() as SyncBatch<*>
     }
 }

@@ -12,7 +12,7 @@ internal class MembershipsProxyGetSyncBatchResult(
     private val info: SyncBatchInfo?
 ) {
     @Suppress("USELESS_CAST")
-    suspend operator fun invoke(): SyncBatch {
+    suspend operator fun invoke(): SyncBatch<*> {
         // Checks the MembershipsSyncApi flag before any request is sent, so the call can stop
         // without touching the network.
         requireApiFlag(Memberships.Flags.MembershipsSyncApi, null)
@@ -29,6 +29,6 @@ internal class MembershipsProxyGetSyncBatchResult(
                 },
                 isFunction = true,
                 knownClasses = MembershipsProxyGetSyncBatchResultElement()
-        ) as SyncBatch
+        ) as SyncBatch<*>
     }
 }

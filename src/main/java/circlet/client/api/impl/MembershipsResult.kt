@@ -107,11 +107,11 @@ internal suspend fun MembershipsProxy.membershipsResult(
     }
     context.bool(withArchived, "withArchived")
     val callBuilder = JsonObjectWrapper(node)
-    return callee.callNotNullDefaults(
-        objectName = "Memberships",
-        functionName = "memberships",
-        callBuilder = callBuilder,
-        isDefaultsSupported = true,
-        resultAdapter = { it, m -> parseMemberships(it, m) }
+    return callee.callNotNull(
+        "Memberships",
+        "memberships",
+        callBuilder,
+        true, null,
+        { it, m -> parseMemberships(it, m) }
     )
 }

@@ -39,11 +39,11 @@ suspend fun CodeViewServiceProxy.mergeBranch2Result(
     val mergeModeCtx = `__argument__callback`.field("mergeMode")
     mergeMode?.let { value -> mergeModeCtx.addString(value.name) }
     val argument = JsonObjectWrapper(`__argument`)
-    return this.service.callNotNullDefaults(
+    return this.service.callNotNull(
         "CodeViewService",
         "mergeBranch2",
         argument,
-        true,
+        true, null,
         ::mergeBranch2ResultParser
     )
 }

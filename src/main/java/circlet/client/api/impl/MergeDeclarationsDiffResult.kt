@@ -44,6 +44,6 @@ class MergeDeclarationsDiffResult(private val proxy: CodeViewServiceProxy, priva
             }
             self.boolean(("ignoreWhitespaces"), ignoreWhitespaces)
             JsonObjectWrapper(node)
-        }, { el, context -> parseDeclarationsDiff(el, context) })
+        }, true, null, { el, context -> parseDeclarationsDiff(el, context) })
     }
 }

@@ -32,12 +32,11 @@ internal suspend fun DocumentsProxy.moveDocument2Call(id: String?, folderTid: St
     val _wrapper = JsonObjectWrapper(node)
 
     @Suppress("USELESS_CAST")
-    val _result = ApiService.callNotNullDefaults<Ref<*>>(
-        service,
+    val _result = service.callNotNull<Ref<*>>(
         "Documents",
         "moveDocument2",
         _wrapper,
-        true,
+        true, null,
         ::moveDocument2Parser
     )
 

@@ -24,8 +24,8 @@ internal class MoveFolder2Result(private val proxy: DocumentsProxy, private val 
         val __o = d_2.v(context, "parentFolderId", parentFolderId, node)
         // The answer is required to be present, and each element is turned into a folder by
         // parseFolder with the same call context.
-        return ApiService.callNotNullDefaults(proxy.service, "Documents", "moveFolder2", __o, isMeta = true,
-                deserializer = object : suspend (JsonElement, CallContext) -> Any? {
+        return proxy.service.callNotNull( "Documents", "moveFolder2", __o,
+                object : suspend (JsonElement, CallContext) -> Any? {
                     override suspend fun invoke(it_param: JsonElement, context: CallContext): Any? {
                         return parseFolder(it_param, context)
                     }

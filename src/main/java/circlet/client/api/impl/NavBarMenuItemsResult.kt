@@ -20,5 +20,5 @@ internal suspend fun `navBarMenuItemsResult`(proxy: SettingsProxy, profile: Prof
     // A null profile sends an empty "profile" object rather than omitting the key.
     if (profile != null) serializeProfileIdentifier(profile, context1, proxy.service.serializationRegistry)
     val JSON = JsonRequestWrapper.buildJsonObjectWrapper(OBJECT0.sink, OBJECT1, node)
-    return proxy.service.callNotNullDefaults("Settings", "navBarMenuItems", JSON, true, ::parseNavBarMenuItemsElement)
+    return proxy.service.callNotNull("Settings", "navBarMenuItems", JSON, true, null, ::parseNavBarMenuItemsElement)
 }

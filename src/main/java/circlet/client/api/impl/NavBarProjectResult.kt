@@ -27,6 +27,6 @@ public class NavBarProjectResult(private val proxy: SettingsProxy, private val i
         // Profile fields must be added before this line, since the wrapper is built from the
         // finished profile object.
         val wrapper = JsonRequestWrapper.buildJsonObjectWrapper(profileBuilder.sink, profileObject, builder)
-        return proxy.service.callNotNullDefaults("Settings", "navBarProject", wrapper, true, NavBarProjectElement())
+        return proxy.service.callNotNull("Settings", "navBarProject", wrapper, true, null, NavBarProjectElement())
     }
 }

@@ -40,11 +40,11 @@ internal class NonWorkingDaysEventsResult(
         }
         // The response is parsed by NonWorkingDaysEventsElement into an array of non-working-day
         // events.
-        return proxy.apiService.callNotNullDefaults(
+        return proxy.apiService.callNotNull(
             "CalendarService",
             "nonWorkingDaysEvents",
             JsonObjectWrapper(_node),
-            true,
+            true, null,
             NonWorkingDaysEventsElement()::invoke
         )
     }

@@ -38,7 +38,7 @@ internal class OAuthConsentServiceProxy : OAuthConsentService {
 
     // A null owner is written as an empty JSON object.
     private suspend fun consentsResult(owner: ProfileIdentifier?): Any? =
-        ApiService.callNotNullDefaults(this, "OAuthConsentService", "consents", {
+        this.callNotNull( "OAuthConsentService", "consents", {
             // The "owner" key is always written, even when owner is null, so the request shape is
             // the same in every case.
             obj("owner") {
@@ -49,7 +49,7 @@ internal class OAuthConsentServiceProxy : OAuthConsentService {
         }
 
     private suspend fun removeApprovedApplicationResult(owner: ProfileIdentifier?, application: ApplicationIdentifier?): Any? =
-        ApiService.callDefaults(this, "OAuthConsentService", "removeApprovedApplication", {
+        this.call( "OAuthConsentService", "removeApprovedApplication", {
             obj("owner") {
                 if (owner != null) { objectMapper.serializeProfileIdentifier(owner, this) }
             }
@@ -61,7 +61,7 @@ internal class OAuthConsentServiceProxy : OAuthConsentService {
         }, true)
 
     private suspend fun removeApprovedInternalApplicationResult(owner: ProfileIdentifier?, clientId: String?): Any? =
-        ApiService.callDefaults(this, "OAuthConsentService", "removeApprovedInternalApplication", {
+        this.call( "OAuthConsentService", "removeApprovedInternalApplication", {
             obj("owner") {
                 if (owner != null) { objectMapper.serializeProfileIdentifier(owner, this) }
             }
@@ -70,7 +70,7 @@ internal class OAuthConsentServiceProxy : OAuthConsentService {
         }, true)
 
     private suspend fun removeApprovedScopeResult(owner: ProfileIdentifier?, id: String?): Any? =
-        ApiService.callDefaults(this, "OAuthConsentService", "removeApprovedScope", {
+        this.call( "OAuthConsentService", "removeApprovedScope", {
             obj("owner") {
                 if (owner != null) { objectMapper.serializeProfileIdentifier(owner, this) }
             }
@@ -78,7 +78,7 @@ internal class OAuthConsentServiceProxy : OAuthConsentService {
         }, true)
 
     private suspend fun removeRefreshTokenResult(owner: ProfileIdentifier?, id: String?): Any? =
-        ApiService.callDefaults(this, "OAuthConsentService", "removeRefreshToken", {
+        this.call( "OAuthConsentService", "removeRefreshToken", {
             obj("owner") {
                 if (owner != null) { objectMapper.serializeProfileIdentifier(owner, this) }
             }

@@ -32,7 +32,7 @@ private class OnPremDbBackupsProxy(private val service: ApiService) : OnPremDbBa
             val arguments = JsonObjectWrapper(node)
 
             // The reply is turned into DbDump values by parseDbDumpList.
-            service.callWithResult("OnPremDbBackups", "listDbDumps", arguments, true) { element, context ->
+            service.call("OnPremDbBackups", "listDbDumps", arguments, true) { element, context ->
                 parseDbDumpList(element, context)
             }
         }

@@ -23,7 +23,7 @@ internal class OnPremUpdatesProxy(private val service: ApiService) : OnPremUpdat
         // The checkNow field is added last and this same node is wrapped, so both flags travel
         // together.
         val wrapper = JsonRequestWrapper.addBooleanFieldAndWrap(checkNow, context, "checkNow", node)
-        return service.callNotNullDefaults("OnPremUpdates", "updates", wrapper, true) { element, callContext ->
+        return service.callNotNull("OnPremUpdates", "updates", wrapper, true) { element, callContext ->
             parseCProductUpdates(element, callContext)
         }
     }

@@ -76,7 +76,7 @@ internal class OptionsCall(
             val wrapped = JsonRequestWrapper.addIntFieldAndWrap(jsonBuilderContext, batchSize, "batchSize", objectNode)
             // The response is parsed with parseOptionTagsOrNull under the FindEverything service's
             // "options" method.
-            ApiService.callNotNullDefaults(proxy.service, "FindEverything", "options", wrapped, true, ::parseOptionTagsOrNull)
+            proxy.service.callNotNull( "FindEverything", "options", wrapped, true, null, ::parseOptionTagsOrNull)
         }
         return decoratedResult as List<circlet.client.api.OptionTags>
     }

@@ -5,6 +5,4 @@ import circlet.platform.client.ApiDecoratorCollection
 /**
  * Holds no decorators, so this collection adds nothing to calls.
  */
-public object OrganizationServiceApiDecorators : ApiDecoratorCollection(
-        arrayOf()
-)
+public object OrganizationServiceApiDecorators : ApiDecoratorCollection()

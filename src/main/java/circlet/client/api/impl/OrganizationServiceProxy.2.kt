@@ -46,7 +46,7 @@ internal class OrganizationServiceProxy(
         val node = ObjectNode(factory)
         JsonBuilderContext(node, factory, objectMapper)
         val wrapper = JsonObjectWrapper(node)
-        service.callNotNullDefaults("OrganizationService", "getLastRealPlanLicenseId", wrapper) { element, _ ->
+        service.callNotNull("OrganizationService", "getLastRealPlanLicenseId", wrapper, true) { element, _ ->
             element.asValue().asText2()
         }
     }
@@ -59,7 +59,7 @@ internal class OrganizationServiceProxy(
         val node = ObjectNode(factory)
         JsonBuilderContext(node, factory, objectMapper)
         val wrapper = JsonObjectWrapper(node)
-        service.callNotNullDefaults("OrganizationService", "getLicenseActivationURL", wrapper) { element, _ ->
+        service.callNotNull("OrganizationService", "getLicenseActivationURL", wrapper, true) { element, _ ->
             element.asValue().asText2()
         }
     }
@@ -96,7 +96,7 @@ internal class OrganizationServiceProxy(
         val node = ObjectNode(factory)
         JsonBuilderContext(node, factory, objectMapper)
         val wrapper = JsonObjectWrapper(node)
-        service.callNotNullDefaults("OrganizationService", "getBootstrapInstallAppParams", wrapper) { element, _ ->
+        service.callNotNull("OrganizationService", "getBootstrapInstallAppParams", wrapper, true) { element, _ ->
             element.asValue().asText2()
         }
     }

@@ -30,7 +30,7 @@ class OrganizationServiceProxy(val service: ApiService, val decorator: Organizat
         // No arguments: the request body stays an empty JSON object
         JsonBuilderContext(node, factory, objectMapper)
         val payload = JsonObjectWrapper(node)
-        service.callNotNullDefaults("OrganizationService", "getOrganization", payload, true) { json, ctx ->
+        service.callNotNull("OrganizationService", "getOrganization", payload, true) { json, ctx ->
             parse_Ref_OrganizationRecord(json, ctx)
         }
     }
@@ -41,7 +41,7 @@ class OrganizationServiceProxy(val service: ApiService, val decorator: Organizat
         // No arguments: the request body stays an empty JSON object
         JsonBuilderContext(node, factory, objectMapper)
         val payload = JsonObjectWrapper(node)
-        service.callNotNullDefaults("OrganizationService", "getOrganizationDomains", payload, true) { json, ctx ->
+        service.callNotNull("OrganizationService", "getOrganizationDomains", payload, true) { json, ctx ->
             parseOrganizationDomains(json, ctx)
         }
     }
@@ -53,7 +53,7 @@ class OrganizationServiceProxy(val service: ApiService, val decorator: Organizat
         JsonBuilderContext(node, factory, objectMapper)
         val payload = JsonObjectWrapper(node)
         // Only the JSON is passed on, because this parser takes no context.
-        service.callNotNullDefaults("OrganizationService", "getPerformedPreloadSteps", payload, true) { json, _ ->
+        service.callNotNull("OrganizationService", "getPerformedPreloadSteps", payload, true) { json, _ ->
             parsePerformedPreloadSteps(json)
         }
     }
@@ -69,7 +69,7 @@ class OrganizationServiceProxy(val service: ApiService, val decorator: Organizat
             val payload = JsonObjectWrapper(node)
             // The response is ignored, and the block body means updateOrganization returns Unit
             // whatever execute yields.
-            service.callNotNullDefaults("OrganizationService", "updateOrganization", payload, true) { _, _ -> }
+            service.callNotNull("OrganizationService", "updateOrganization", payload, true) { _, _ -> }
         }
     }
 
@@ -89,7 +89,7 @@ class OrganizationServiceProxy(val service: ApiService, val decorator: Organizat
         val node = ObjectNode(factory)
         JsonBuilderContext(node, factory, objectMapper)
         val wrapper = JsonObjectWrapper(node)
-        service.callNotNullDefaults("OrganizationService", "getLastRealPlanLicenseId", wrapper) { element, _ ->
+        service.callNotNull("OrganizationService", "getLastRealPlanLicenseId", wrapper, true) { element, _ ->
             element.asValue().asText2()
         }
     }
@@ -102,7 +102,7 @@ class OrganizationServiceProxy(val service: ApiService, val decorator: Organizat
         val node = ObjectNode(factory)
         JsonBuilderContext(node, factory, objectMapper)
         val wrapper = JsonObjectWrapper(node)
-        service.callNotNullDefaults("OrganizationService", "getLicenseActivationURL", wrapper) { element, _ ->
+        service.callNotNull("OrganizationService", "getLicenseActivationURL", wrapper, true) { element, _ ->
             element.asValue().asText2()
         }
     }
@@ -114,7 +114,7 @@ class OrganizationServiceProxy(val service: ApiService, val decorator: Organizat
         val wrapper = ProfileHelpers.putAndWrap(JsonBuilderContext(node, factory, objectMapper), "domain", domain, node)
         // valueOf throws IllegalArgumentException when the returned text matches no CDomainStatus
         // constant name, so server and client enums must stay in step.
-        service.callWithParserDefaults("OrganizationService", "checkDomain", wrapper, true) { element, _ ->
+        service.callNotNull("OrganizationService", "checkDomain", wrapper, true) { element, _ ->
             CDomainStatus.valueOf((element as JsonValue).asText2())
         }
     }
@@ -127,7 +127,7 @@ class OrganizationServiceProxy(val service: ApiService, val decorator: Organizat
         val node = ObjectNode(factory)
         JsonBuilderContext(node, factory, objectMapper)
         val wrapper = JsonObjectWrapper(node)
-        service.callNotNullDefaults("OrganizationService", "getBootstrapInstallAppParams", wrapper) { element, _ ->
+        service.callNotNull("OrganizationService", "getBootstrapInstallAppParams", wrapper, true) { element, _ ->
             element.asValue().asText2()
         }
     }

@@ -43,7 +43,7 @@ suspend fun CodeViewServiceProxy.overallCommitStatusesResult(
         commitsContext.addStringValue(commit)
     }
     return JsonObjectWrapper(_argument_body).let { _json ->
-        service.callNotNullDefaults("CodeViewService", "getOverallCommitStatuses", _json, true) { json: JsonElement, callContext: CallContext ->
+        service.callNotNull("CodeViewService", "getOverallCommitStatuses", _json, true) { json: JsonElement, callContext: CallContext ->
             parseOverallCommitStatuses(json, callContext)
         }
     }

@@ -31,6 +31,6 @@ internal class ParseHeadPrefixResult(val proxy: CodeViewServiceProxy, val reposi
             _context_p0.putString("repository", repository)
         }
         // The path field is added by the same helper that produces the final request.
-        return ApiService.callNotNullDefaults(proxy.service, "CodeViewService", "parseHeadPrefix", d_2.v(_context_p0, "path", path, _p0), true, ParseHeadPrefixResultParser())
+        return proxy.service.callNotNull( "CodeViewService", "parseHeadPrefix", d_2.v(_context_p0, "path", path, _p0), true, null, ParseHeadPrefixResultParser())
     }
 }

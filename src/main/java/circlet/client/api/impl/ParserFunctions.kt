@@ -38,6 +38,12 @@ import circlet.client.api.apps.ApplicationIdentifier
 import runtime.json.JsonBuilderContext
 import runtime.json.asValue
 import runtime.json.asText
+import circlet.client.api.EndpointAuthCreate
+import circlet.client.api.SSLKeystoreEndpointAuth
+import circlet.client.api.EndpointAppLevelAuthUpdateType
+import circlet.platform.api.KOption
+import runtime.json.JsonObjectWrapper
+import com.fasterxml.jackson.databind.node.ObjectNode
 
 suspend fun CallContext.parse_ChatGroupNotificationDefaultsSetting(): ChatGroupNotificationDefaultsSetting {
     TODO()
@@ -118,17 +124,39 @@ suspend fun CallContext.parse_EndpointAuthCreateDTO(obj: JsonElement): EndpointA
     return EndpointAuthCreateDTO(endpointAuthCreate, sslKeystoreCreateDTO)
 }
 
+private suspend fun CallContext.parseEndpointAuthCreate(obj: JsonElement): EndpointAuthCreate =
+    obj.asObject().getElement("appLevelAuth")?.let { registry.deserialize<EndpointAuthCreate>(it.asObject(), this, "EndpointAuthCreate") }
+        ?: EndpointAuthCreate.PublicKeySignature
+
+private fun parseSslKeystoreEndpointAuth(element: JsonElement): SSLKeystoreEndpointAuth =
+    SSLKeystoreEndpointAuth(element.asObject().getElement("credential")!!.asValue().asText())
+
+private fun parseAppLevelAuth(obj: JsonElement): KOption<EndpointAppLevelAuthUpdateType> {
+    val option = d_2.t(obj, "appLevelAuth").asObject()
+    val value = option.getElement("value")?.let { enumValueOf<EndpointAppLevelAuthUpdateType>(it.asValue().asText()) }
+    return KOption(value, option.getElement("hasValue")!!.asValue().asText() == "true")
+}
+
+fun parse_CFIdentifier(element: JsonElement): CFIdentifier {
+    val obj = element.asObject()
+    return when (val className = obj.getElement("className")?.asValue()?.asText()) {
+        "Id" -> CFIdentifier.Id(obj.getElement("id")!!.asValue().asText())
+        "Name" -> CFIdentifier.Name(obj.getElement("name")!!.asValue().asText())
+        else -> error("Unknown CFIdentifier class: $className")
+    }
+}
+
 /**
  * Every field after appLevelAuth goes through a parseOptional* helper, so an update can carry any
  * subset of them.
  */
 suspend fun CallContext.parse_EndpointAuthUpdateDTO(obj: JsonElement): EndpointAuthUpdateDTO {
     val appLevelAuth = parseAppLevelAuth(obj)
-    val basicAuthUsername = parseOptionalString(d_2.t(obj, "basicAuthUsername"))
-    val basicAuthPassword = parseOptionalString(d_2.t(obj, "basicAuthPassword"))
-    val bearerAuthToken = parseOptionalString(d_2.t(obj, "bearerAuthToken"))
-    val hasVerificationToken = parseOptionalBoolean(d_2.t(obj, "hasVerificationToken"))
-    val sslKeystoreAuth = parseOptionalSslKeystoreAuth(d_2.t(obj, "sslKeystoreAuth"))
+    val basicAuthUsername = parse_KOption_String(d_2.t(obj, "basicAuthUsername"))
+    val basicAuthPassword = parse_KOption_String(d_2.t(obj, "basicAuthPassword"))
+    val bearerAuthToken = parse_KOption_String(d_2.t(obj, "bearerAuthToken"))
+    val hasVerificationToken = parse_KOption_Boolean(d_2.t(obj, "hasVerificationToken"))
+    val sslKeystoreAuth = parse_KOption_String(d_2.t(obj, "sslKeystoreAuth"))
     // Arguments are positional and must follow the constructor's order. Swapping the two string
     // credentials would still compile.
     return EndpointAuthUpdateDTO(
@@ -157,9 +185,9 @@ suspend fun parse_List_AttachmentIn(node: ArrayNode, c: CallContext): List<Attac
     (0 until node.size()).map {
         ExtendableSerializationRegistry.deserializeWithRegistry(
             c.registry,
-            node[it] as JsonObject,
+            JsonObjectWrapper(node[it] as ObjectNode),
             c
-        )
+        ) as AttachmentIn
     }
 
 /**
@@ -167,7 +195,7 @@ suspend fun parse_List_AttachmentIn(node: ArrayNode, c: CallContext): List<Attac
  * array.
  */
 suspend fun parse_List_CFIdentifier(node: ArrayNode, c: CallContext): List<CFIdentifier> =
-    (0 until node.size()).map { parse_CFIdentifier(node[it]) }
+    (0 until node.size()).map { parse_CFIdentifier(JsonObjectWrapper(node[it] as ObjectNode)) }
 
 /**
  * Keeps the array's order in the returned list, and an empty array yields an empty list.

@@ -2,6 +2,8 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonObjectWrapper
 import circlet.platform.metrics.api.MetricsPoint
 
 /**
@@ -12,7 +14,7 @@ suspend fun parse_ListNullable_MetricsPoint(p: ArrayNode, ctx: CallContext): Lis
     val list = ArrayList<MetricsPoint?>(p.size())
     for (i in 0 until p.size()) {
         val item = p.get(i)
-        list.add(if (item == null || item.isNull) null else x_MetricsPoint(item, ctx))
+        list.add(if (item == null || item.isNull) null else parseRecord<MetricsPoint>(JsonObjectWrapper(item as ObjectNode), ctx, "MetricsPoint"))
     }
     return list
 }

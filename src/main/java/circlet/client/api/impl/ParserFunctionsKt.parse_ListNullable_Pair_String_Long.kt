@@ -12,7 +12,7 @@ suspend fun parse_ListNullable_Pair_String_Long(p: ArrayNode, ctx: CallContext):
     val list = ArrayList<Pair<String, Long>?>(p.size())
     for (i in 0 until p.size()) {
         val item = p.get(i)
-        list.add(if (item == null || item.isNull) null else parse_Pair_String_Long(item, ctx))
+        list.add(if (item == null || item.isNull) null else Pair(item.get("first").asText(), item.get("second").asLong()))
     }
     return list
 }

@@ -2,6 +2,8 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonObjectWrapper
 import circlet.client.api.PermissionsRecipientIdentifier
 
 /**
@@ -12,7 +14,7 @@ suspend fun parse_ListNullable_PermissionsRecipientIdentifier(p: ArrayNode, ctx:
     val list = ArrayList<PermissionsRecipientIdentifier?>(p.size())
     for (i in 0 until p.size()) {
         val item = p.get(i)
-        list.add(if (item == null || item.isNull) null else x_PermissionsRecipientIdentifier(item, ctx))
+        list.add(if (item == null || item.isNull) null else parseRecord<PermissionsRecipientIdentifier>(JsonObjectWrapper(item as ObjectNode), ctx, "PermissionsRecipientIdentifier"))
     }
     return list
 }

@@ -2,6 +2,8 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonObjectWrapper
 import circlet.client.api.ProfileIdentifier
 
 /**
@@ -12,7 +14,7 @@ suspend fun parse_ListNullable_ProfileIdentifier(p: ArrayNode, ctx: CallContext)
     val list = ArrayList<ProfileIdentifier?>(p.size())
     for (i in 0 until p.size()) {
         val item = p.get(i)
-        list.add(if (item == null || item.isNull) null else ProfileIdentifier.parse(item, ctx))
+        list.add(if (item == null || item.isNull) null else parseProfileIdentifier(JsonObjectWrapper(item as ObjectNode)))
     }
     return list
 }

@@ -2,6 +2,8 @@ package circlet.client.api.impl
 
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
+import com.fasterxml.jackson.databind.node.ObjectNode
+import runtime.json.JsonObjectWrapper
 import circlet.client.api.ProjectSidebarItem
 
 /**
@@ -12,7 +14,7 @@ suspend fun parse_ListNullable_ProjectSidebarItem(p: ArrayNode, ctx: CallContext
     val list = ArrayList<ProjectSidebarItem?>(p.size())
     for (i in 0 until p.size()) {
         val item = p.get(i)
-        list.add(if (item == null || item.isNull) null else x_ProjectSidebarItem(item, ctx))
+        list.add(if (item == null || item.isNull) null else parseRecord<ProjectSidebarItem>(JsonObjectWrapper(item as ObjectNode), ctx, "ProjectSidebarItem"))
     }
     return list
 }

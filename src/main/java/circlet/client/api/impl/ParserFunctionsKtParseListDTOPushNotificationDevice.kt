@@ -7,7 +7,7 @@ import com.fasterxml.jackson.databind.node.ArrayNode
 import runtime.json.JsonElement
 
 /**
- * Parses each array entry with parse_DTO_PushNotificationDevice, keeping array order; an empty
+ * Parses each array entry as a DTO_PushNotificationDevice record, keeping array order; an empty
  * array gives an empty list.
  */
 internal suspend fun parse_List_DTO_PushNotificationDevice(arrayNode: ArrayNode, ctx: CallContext): List<DTO_PushNotificationDevice> {
@@ -16,7 +16,7 @@ internal suspend fun parse_List_DTO_PushNotificationDevice(arrayNode: ArrayNode,
     var index = 0
     while (index < size) {
         val element: JsonElement = JsonRequestWrapper.getElementAt(arrayNode, index, "arrayNode[it]")
-        result.add(parse_DTO_PushNotificationDevice(element, ctx))
+        result.add(parseRecord<DTO_PushNotificationDevice>(element, ctx, "DTO_PushNotificationDevice"))
         index += 1
     }
     return result

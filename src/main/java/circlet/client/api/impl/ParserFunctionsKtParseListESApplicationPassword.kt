@@ -7,7 +7,7 @@ import com.fasterxml.jackson.databind.node.ArrayNode
 import runtime.json.JsonElement
 
 /**
- * Parses each array entry with parse_ES_ApplicationPassword, keeping array order; an empty array
+ * Parses each array entry as an ES_ApplicationPassword record, keeping array order; an empty array
  * yields an empty list.
  */
 internal suspend fun parse_List_ES_ApplicationPassword(arrayNode: ArrayNode, ctx: CallContext): List<ES_ApplicationPassword> {
@@ -16,7 +16,7 @@ internal suspend fun parse_List_ES_ApplicationPassword(arrayNode: ArrayNode, ctx
     var index = 0
     while (index < size) {
         val element: JsonElement = JsonRequestWrapper.getElementAt(arrayNode, index, "arrayNode[it]")
-        result.add(parse_ES_ApplicationPassword(element, ctx))
+        result.add(parseRecord<ES_ApplicationPassword>(element, ctx, "ES_ApplicationPassword"))
         index += 1
     }
     return result

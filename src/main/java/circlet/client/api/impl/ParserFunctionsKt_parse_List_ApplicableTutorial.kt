@@ -8,4 +8,4 @@ import com.fasterxml.jackson.databind.node.ArrayNode
  * Elements are parsed in array order into a fresh ArrayList; empty input gives empty output.
  */
 suspend fun ArrayNode.parse_List_ApplicableTutorial(callContext: CallContext) =
-    (0 until size()).mapTo(ArrayList()) { index -> JsonRequestWrapper.getElementAt(this, index, "arrayNode[it]").parse_ApplicableTutorial(callContext) }
+    (0 until size()).mapTo(ArrayList()) { index -> JsonRequestWrapper.getElementAt(this, index, "arrayNode[it]").let { parse_ApplicableTutorial(it, callContext) } }

@@ -8,4 +8,4 @@ import com.fasterxml.jackson.databind.node.ArrayNode
  * Produces one parsed entry per array element, in index order; empty input yields an empty list.
  */
 suspend fun ArrayNode.parse_List_ApplicationHitDetails(callContext: CallContext) =
-    (0 until size()).mapTo(ArrayList()) { index -> JsonRequestWrapper.getElementAt(this, index, "arrayNode[it]").parse_ApplicationHitDetails(callContext) }
+    (0 until size()).mapTo(ArrayList()) { index -> JsonRequestWrapper.getElementAt(this, index, "arrayNode[it]").let { parse_ApplicationHitDetails(it, callContext) } }

@@ -15,7 +15,7 @@ suspend fun ArrayNode.parse_List_ApplicationUnfurl(callContext: CallContext): Ar
         r.add(run {
             // The first element that fails to parse stops the loop, and no partial list is
             // returned.
-            val r = JsonRequestWrapper.getElementAt(this, index, "arrayNode[it]").parse_ApplicationUnfurl(callContext)
+            val r = JsonRequestWrapper.getElementAt(this, index, "arrayNode[it]").let { parse_ApplicationUnfurl(it, callContext) }
             r
         })
     }

@@ -8,4 +8,4 @@ import com.fasterxml.jackson.databind.node.ArrayNode
  * One parsed domain per element, order preserved; an empty array gives an empty list.
  */
 suspend fun ArrayNode.parse_List_ApplicationUnfurlDomain(callContext: CallContext) =
-    (0 until size()).mapTo(ArrayList()) { index -> JsonRequestWrapper.getElementAt(this, index, "arrayNode[it]").parse_ApplicationUnfurlDomain(callContext) }
+    (0 until size()).mapTo(ArrayList()) { index -> JsonRequestWrapper.getElementAt(this, index, "arrayNode[it]").let { parse_ApplicationUnfurlDomain(it, callContext) } }

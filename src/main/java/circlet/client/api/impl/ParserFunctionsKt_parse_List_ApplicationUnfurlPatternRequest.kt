@@ -12,9 +12,7 @@ suspend fun ArrayNode.parse_List_ApplicationUnfurlPatternRequest(callContext: Ca
     val r = ArrayList<ApplicationUnfurlPatternRequest>()
     for (index in 0 until size()) {
         r.add(run {
-            // Unlike the other element parsers here, this one takes no call context, so
-            // callContext is not used for these elements.
-            val r = JsonRequestWrapper.getElementAt(this, index, "arrayNode[it]").parse_ApplicationUnfurlPatternRequest()
+            val r = JsonRequestWrapper.getElementAt(this, index, "arrayNode[it]").let { parse_ApplicationUnfurlPatternRequest(it, callContext) }
             r
         })
     }

@@ -8,4 +8,4 @@ import com.fasterxml.jackson.databind.node.ArrayNode
  * One parsed queue item per element, in index order; empty input yields an empty list.
  */
 suspend fun ArrayNode.parse_List_ApplicationUnfurlQueueItem(callContext: CallContext) =
-    (0 until size()).mapTo(ArrayList()) { index -> JsonRequestWrapper.getElementAt(this, index, "arrayNode[it]").parse_ApplicationUnfurlQueueItem(callContext) }
+    (0 until size()).mapTo(ArrayList()) { index -> JsonRequestWrapper.getElementAt(this, index, "arrayNode[it]").let { parse_ApplicationUnfurlQueueItem(it, callContext) } }

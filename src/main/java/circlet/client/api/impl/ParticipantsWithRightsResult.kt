@@ -49,5 +49,5 @@ suspend fun ProjectsProxy.participantsWithRightsResult(term: kotlin.String, meOn
             }
         }
     }
-    return apiService.call("Projects", "participantsWithRights", JsonObjectWrapper(objectNode), true, ::participantsWithRightsParser)
+    return apiService.call("Projects", "participantsWithRights", JsonObjectWrapper(objectNode), true, null, ::participantsWithRightsParser)
 }

@@ -61,6 +61,6 @@ internal class PathStatisticsResult(val proxy: CodeViewServiceProxy, val reposit
             _child.sink(_p0)
         }
         // ticks is attached as an int field in the same step that wraps the finished body.
-        return ApiService.callNotNullDefaults(proxy.service, "CodeViewService", "pathStatistics", JsonRequestWrapper.addIntFieldAndWrap(_context_p0, ticks, "ticks", _p0), true, PathStatisticsResultParser())
+        return proxy.service.callNotNull( "CodeViewService", "pathStatistics", JsonRequestWrapper.addIntFieldAndWrap(_context_p0, ticks, "ticks", _p0), true, null, PathStatisticsResultParser())
     }
 }

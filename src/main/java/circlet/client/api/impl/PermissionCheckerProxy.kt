@@ -41,7 +41,7 @@ private class PermissionCheckerProxy(__service: ApiService, __decorator: Permiss
 
     init {
         // Registers the API name together with its hash at the service
-        __service.apiHashes.register("PermissionChecker", "90eee6959cb5e8bd9c849a5ad38d94a6a9c70bb7")
+        __service.transport.register("PermissionChecker", "90eee6959cb5e8bd9c849a5ad38d94a6a9c70bb7")
     }
 
     override suspend fun ownTeamPermissionsFlux(lifetime: LifetimeSource): InitializedChannel<TeamRights, TeamRights> {
@@ -54,17 +54,17 @@ private class PermissionCheckerProxy(__service: ApiService, __decorator: Permiss
             val request = JsonObjectWrapper(doc)
             // The id embeds service.nextId(), so two subscriptions to the same flux get distinct
             // ids and their updates are not mixed.
-            val fluxId = FluxId("PermissionChecker::ownTeamPermissionsFlux/${service.nextId()}")
+            val fluxId = FluxId<TeamRights>("PermissionChecker::ownTeamPermissionsFlux/${service.nextId()}")
             // The local channel parses each pushed packet into TeamRights; the remote call below
             // returns the initial value, and both are paired in the InitializedChannel.
-            val localChannel = openFluxChannel(fluxId, service, lifetime) { p ->
+            val localChannel = fluxId.openFluxChannel(service, lifetime) { p ->
                 val ctx = createCallContext(service)
                 val value = parseTeamRights(p.json, ctx)
                 ParseResult(value, ctx, null)
             }
             // The remote call carries the flux id in its packet meta, which is what links pushed
             // updates to the local channel opened just above.
-            val remoteChannelTransportMeta = PacketMeta(fluxId.fluxId, true)
+            val remoteChannelTransportMeta = PacketMeta(fluxId.fluxId, 1)
             val remoteChannel = service.callNotNull<TeamRights>(
                 "flux/PermissionChecker",
                 "ownTeamPermissionsFlux",
@@ -75,7 +75,7 @@ private class PermissionCheckerProxy(__service: ApiService, __decorator: Permiss
             }
             // Binding happens after both channels exist, so ending the lifetime tears down the
             // subscription registered under this id.
-            bindFluxLifetime(fluxId, service, lifetime)
+            fluxId.bindFluxLifetime(service, lifetime)
             InitializedChannel(localChannel, remoteChannel)
         }
 
@@ -87,24 +87,24 @@ private class PermissionCheckerProxy(__service: ApiService, __decorator: Permiss
             val doc = ObjectNode(factory)
             JsonBuilderContext(doc, factory, objectMapper)
             val request = JsonObjectWrapper(doc)
-            val fluxId = FluxId("PermissionChecker::ownGlobalPermissionsFlux/${service.nextId()}")
-            val localChannel = openFluxChannel(fluxId, service, lifetime) { p ->
+            val fluxId = FluxId<GlobalRights>("PermissionChecker::ownGlobalPermissionsFlux/${service.nextId()}")
+            val localChannel = fluxId.openFluxChannel(service, lifetime) { p ->
                 val ctx = createCallContext(service)
                 // GlobalRights parses from the JSON alone; the call context is created only to
                 // fill ParseResult.
-                val value = p.json.parseGlobalRights()
+                val value = parse_GlobalRights(p.json, ctx)
                 ParseResult(value, ctx, null)
             }
-            val remoteChannelTransportMeta = PacketMeta(fluxId.fluxId, true)
+            val remoteChannelTransportMeta = PacketMeta(fluxId.fluxId, 1)
             val remoteChannel = service.callNotNull<GlobalRights>(
                 "flux/PermissionChecker",
                 "ownGlobalPermissionsFlux",
                 request,
                 false, remoteChannelTransportMeta
-            ) { remoteChannelValue, _ ->
-                remoteChannelValue.parseGlobalRights()
+            ) { remoteChannelValue, remoteChannelContext ->
+                parse_GlobalRights(remoteChannelValue, remoteChannelContext)
             }
-            bindFluxLifetime(fluxId, service, lifetime)
+            fluxId.bindFluxLifetime(service, lifetime)
             InitializedChannel(localChannel, remoteChannel)
         }
 
@@ -116,13 +116,13 @@ private class PermissionCheckerProxy(__service: ApiService, __decorator: Permiss
             val doc = ObjectNode(factory)
             JsonBuilderContext(doc, factory, objectMapper)
             val request = JsonObjectWrapper(doc)
-            val fluxId = FluxId("PermissionChecker::ownProfilePermissionsFlux/${service.nextId()}")
-            val localChannel = openFluxChannel(fluxId, service, lifetime) { p ->
+            val fluxId = FluxId<ProfileRights>("PermissionChecker::ownProfilePermissionsFlux/${service.nextId()}")
+            val localChannel = fluxId.openFluxChannel(service, lifetime) { p ->
                 val ctx = createCallContext(service)
                 val value = parseProfileRights(p.json, ctx)
                 ParseResult(value, ctx, null)
             }
-            val remoteChannelTransportMeta = PacketMeta(fluxId.fluxId, true)
+            val remoteChannelTransportMeta = PacketMeta(fluxId.fluxId, 1)
             val remoteChannel = service.callNotNull<ProfileRights>(
                 "flux/PermissionChecker",
                 "ownProfilePermissionsFlux",
@@ -131,7 +131,7 @@ private class PermissionCheckerProxy(__service: ApiService, __decorator: Permiss
             ) { remoteChannelValue, remoteChannelResultParser ->
                 parseProfileRights(remoteChannelValue, remoteChannelResultParser)
             }
-            bindFluxLifetime(fluxId, service, lifetime)
+            fluxId.bindFluxLifetime(service, lifetime)
             InitializedChannel(localChannel, remoteChannel)
         }
 
@@ -154,7 +154,8 @@ private class PermissionCheckerProxy(__service: ApiService, __decorator: Permiss
             val doc = ObjectNode(principalFactory)
             val principal_json = JsonBuilderContext(doc, principalFactory, _principal_json.mapper)
             if (principal != null) {
-                principal.serializePrincipalIn(
+                serializePrincipalIn(
+                    principal,
                     principal_json,
                     service.serializationRegistry
                 )
@@ -198,15 +199,16 @@ private class PermissionCheckerProxy(__service: ApiService, __decorator: Permiss
             val factory = JsonNodeFactory(false)
             val argsDoc = ObjectNode(factory)
             val args = JsonBuilderContext(argsDoc, factory, objectMapper)
-            val _contexts_json = args.objectArrayField("contexts")
+            val _contexts_json = args.addArray("contexts")
             // Each context becomes one array item in list order; an empty list still sends an
             // empty "contexts" array.
             contexts.forEach { v ->
                 val item = _contexts_json.newElement()
                 val itemFactory = item.factory
                 val doc = ObjectNode(itemFactory)
-                v.serializeContextProfileRightsIn(
-                    JsonBuilderContext(doc, itemFactory, item.options),
+                serializeContextProfileRightsIn(
+                    v,
+                    JsonBuilderContext(doc, itemFactory, item.mapper),
                     service.serializationRegistry
                 )
                 item.sink.invoke(doc)

@@ -23,7 +23,7 @@ import runtime.json.serialize
  * remote call finishes.
  */
 @Suppress("RedundantVisibilityModifier", "UNCHECKED_CAST", "USELESS_CAST", "UnusedImport", "IMPLICIT_CAST_TO_ANY", "UNREACHABLE_CODE")
-class PermissionEditorProxy : PermissionEditorProxyBase(), PermissionEditor {
+class PermissionEditorProxy(val service: ApiService) : PermissionEditorProxyBase(), PermissionEditor {
     override suspend fun getRoleTeams(roleId: String): List<Team> {
         return execute<PermissionEditorProxyBase, List<Team>> {
             val factory = JsonNodeFactory.instance
@@ -33,7 +33,7 @@ class PermissionEditorProxy : PermissionEditorProxyBase(), PermissionEditor {
             val args = JsonObjectWrapper(node)
             // Arguments travel as one JSON object keyed by parameter name, so the key strings must
             // match the server method's parameter names.
-            ApiService.callForResult(null, "PermissionEditor", "getRoleTeams", args, true) { element, context ->
+            service.callForResult("PermissionEditor", "getRoleTeams", args, true) { element, context ->
                 parseRoleTeams(element, context)
             }
         }
@@ -56,7 +56,7 @@ class PermissionEditorProxy : PermissionEditorProxyBase(), PermissionEditor {
             // request.
             valueContext.sink.invoke(identifierNode)
             val args = JsonObjectWrapper(node)
-            ApiService.callForResult(null, "PermissionEditor", "getRoles", args, true) { element, context ->
+            service.callForResult("PermissionEditor", "getRoles", args, true) { element, context ->
                 parseRoles(element, context)
             }
         }
@@ -81,7 +81,7 @@ class PermissionEditorProxy : PermissionEditorProxyBase(), PermissionEditor {
             val args = JsonObjectWrapper(node)
             // This uses call rather than callForResult because the operation returns Unit and no
             // reply is parsed.
-            ApiService.call(null, "PermissionEditor", "grantRolePermissions", args, true)
+            service.call("PermissionEditor", "grantRolePermissions", args, true)
         }
     }
 
@@ -102,7 +102,7 @@ class PermissionEditorProxy : PermissionEditorProxyBase(), PermissionEditor {
             }
             valueContext.sink.invoke(profileNode)
             val args = JsonObjectWrapper(node)
-            ApiService.call(null, "PermissionEditor", "removeRoleMember", args, true)
+            service.call("PermissionEditor", "removeRoleMember", args, true)
         }
     }
 
@@ -122,7 +122,7 @@ class PermissionEditorProxy : PermissionEditorProxyBase(), PermissionEditor {
             }
             valueContext.sink.invoke(teamNode)
             val args = JsonObjectWrapper(node)
-            ApiService.call(null, "PermissionEditor", "removeRoleTeam", args, true)
+            service.call("PermissionEditor", "removeRoleTeam", args, true)
         }
     }
 

@@ -60,7 +60,7 @@ class PermissionLegacyProxy(private val service: ApiService) : PermissionLegacy 
         return result
     }
 
-    override suspend fun getGlobalRolesWithReasons(profileId: String): Array<Triple<Ref, String, Array<Ref>>> {
+    override suspend fun getGlobalRolesWithReasons(profileId: String): Array<Triple<Ref<*>, String, Array<Ref<*>>>> {
         val result = service.execute {
             val parameters = jsonObject { it, ctx ->
                 ctx.putString("profileId", profileId)
@@ -71,7 +71,7 @@ class PermissionLegacyProxy(private val service: ApiService) : PermissionLegacy 
         return result
     }
 
-    override suspend fun getServicesProjectRights(projectId: String): List<Pair<String, Array<Ref>>> {
+    override suspend fun getServicesProjectRights(projectId: String): List<Pair<String, Array<Ref<*>>>> {
         val result = service.execute {
             val parameters = jsonObject { it, ctx ->
                 ctx.putString("projectId", projectId)
@@ -88,12 +88,12 @@ class PermissionLegacyProxy(private val service: ApiService) : PermissionLegacy 
                 ctx.putString("team", team)
             }
 
-            service.callNotNull("PermissionLegacy", "teamAdmins", parameters, true) { it, ctx -> parseTeamAdmins(it, ctx) }
+            service.callNotNull("PermissionLegacy", "teamAdmins", parameters, true) { json, context -> parseRecordList<Profile>(json, context, "Profile") }
         }
         return result
     }
 
-    override suspend fun getAdministratedTeams(profileId: String): Array<Ref> {
+    override suspend fun getAdministratedTeams(profileId: String): Array<Ref<*>> {
         val result = service.execute {
             val parameters = jsonObject { it, ctx ->
                 ctx.putString("profileId", profileId)

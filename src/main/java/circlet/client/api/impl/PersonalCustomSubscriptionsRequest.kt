@@ -20,7 +20,7 @@ class PersonalCustomSubscriptionsRequest(val proxy: SubscriptionsProxy, val iden
 
         // The result is a list of subscriptions parsed from the "personalCustomSubscriptions" call
         // on the "Subscriptions" service.
-        return proxy.service.callNotNullDefaults("Subscriptions", "personalCustomSubscriptions", jsonWrapper, true, {
+        return proxy.service.callNotNull("Subscriptions", "personalCustomSubscriptions", jsonWrapper, true, null, {
                     element, context -> parsePersonalCustomSubscriptions(element, context)
         })
     }

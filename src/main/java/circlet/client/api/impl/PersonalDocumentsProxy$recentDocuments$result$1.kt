@@ -46,5 +46,5 @@ internal fun PersonalDocumentsProxy.recentDocumentsResult(
     sortBy?.let { context.putString("sortBy", it) }
     val wrapper = JsonObjectWrapper(node)
 
-    ApiService.callWithResult(service, "PersonalDocuments", "recentDocuments", wrapper, true, ::recentDocumentsElementParser)
+    service.call( "PersonalDocuments", "recentDocuments", wrapper, true, null, ::recentDocumentsElementParser)
 }

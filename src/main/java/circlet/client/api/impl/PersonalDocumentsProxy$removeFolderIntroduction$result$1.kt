@@ -42,5 +42,5 @@ internal fun PersonalDocumentsProxy.removeFolderIntroductionResult(
     folderField.sink(folderNode)
     val wrapper = JsonObjectWrapper(node)
 
-    ApiService.callUnit(service, "PersonalDocuments", "removeFolderIntroduction", wrapper, true)
+    service.call( "PersonalDocuments", "removeFolderIntroduction", wrapper, true)
 }

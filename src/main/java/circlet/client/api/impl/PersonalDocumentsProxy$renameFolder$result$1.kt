@@ -43,5 +43,5 @@ internal fun PersonalDocumentsProxy.renameFolderResult(
     context.putString("name", name)
     val wrapper = JsonObjectWrapper(node)
 
-    ApiService.callUnit(service, "PersonalDocuments", "renameFolder", wrapper, true)
+    service.call( "PersonalDocuments", "renameFolder", wrapper, true)
 }

@@ -32,5 +32,5 @@ internal fun PersonalDocumentsProxy.restoreDocumentResult(
     context.putString("documentTid", documentTid)
     val wrapper = JsonObjectWrapper(node)
 
-    ApiService.callWithResult(service, "PersonalDocuments", "restoreDocument", wrapper, true, ::restoreDocumentElementParser)
+    service.call( "PersonalDocuments", "restoreDocument", wrapper, true, null, ::restoreDocumentElementParser)
 }

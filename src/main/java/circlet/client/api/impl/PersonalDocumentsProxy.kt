@@ -36,7 +36,7 @@ class PersonalDocumentsProxy(val service: ApiService) : PersonalDocuments {
      * Every argument is null, so none of the throwing branches in createDocumentResult can fire
      * from this entry point.
      */
-    public suspend fun createDocument() : Ref = createDocumentResult(name = null,
+    public suspend fun createDocument() : Ref<*> = createDocumentResult(name = null,
                                                                      publicationDetailsIn = null,
                                                                      profile = null,
                                                                      folder = null,
@@ -46,14 +46,14 @@ class PersonalDocumentsProxy(val service: ApiService) : PersonalDocuments {
      * All arguments are null, so createFolderResult always sends an empty profile and parentFolder
      * with no name.
      */
-    public suspend fun createFolder() : Ref = createFolderResult(name = null,
+    public suspend fun createFolder() : Ref<*> = createFolderResult(name = null,
                                                                  profile = null,
                                                                  parentFolder = null)
 
     public suspend fun deleteDocumentForever() {
         // The flag check runs before the request body is built, so a disabled flag stops the call
         // without any JSON work or network request.
-        requireApiFlag(Documents.Flags.DeleteDocumentsForever, null)
+        requireApiFlag(Documents.Flags.DeleteDocumentsForever, service)
         
         val buildResult = { _jsonBuildContext: JsonBuilderContext ->
             _jsonBuildContext.field("profile") {
@@ -71,7 +71,7 @@ class PersonalDocumentsProxy(val service: ApiService) : PersonalDocuments {
         // the node holds at that point.
         buildResult(JsonBuilderContext(node, factory, objectMapper))
         
-        service.callDefaults(
+        service.call(
                                       "PersonalDocuments",
                                       "deleteDocumentForever",
                                       JsonObjectWrapper(node),
@@ -85,10 +85,10 @@ class PersonalDocumentsProxy(val service: ApiService) : PersonalDocuments {
                                                                                       profile = null)
 
     private suspend fun createDocumentResult(name: String?,
-                                            publicationDetailsIn: PublicationDetailsIn<out PublicationDetails>?,
+                                            publicationDetailsIn: PublicationDetailsIn<PublicationDetails>?,
                                             profile: ProfileIdentifier?,
                                             folder: FolderIdentifier?,
-                                            bodyIn: DocumentBodyCreateIn<out DocumentBodyInfo>?): Ref {
+                                            bodyIn: DocumentBodyCreateIn<out DocumentBodyInfo>?): Ref<*> {
         
         val buildResult = { _jsonBuildContext: JsonBuilderContext ->
             _jsonBuildContext.field("profile") {
@@ -124,7 +124,7 @@ class PersonalDocumentsProxy(val service: ApiService) : PersonalDocuments {
         // callNotNullDefaults requires a non-null result, and the lambda turns the raw response
         // into a Ref through parseDocumentRef.
         return ApiService.callNotNullDefaults<Unit,
-                                                Ref>(null,
+                                                Ref<*>>(null,
                                                      "PersonalDocuments",
                                                      "createDocument",
                                                      JsonObjectWrapper(node),
@@ -135,7 +135,7 @@ class PersonalDocumentsProxy(val service: ApiService) : PersonalDocuments {
 
     private suspend fun createFolderResult(name: String?,
                                            profile: ProfileIdentifier?,
-                                           parentFolder: FolderIdentifier?): Ref {
+                                           parentFolder: FolderIdentifier?): Ref<*> {
         
         val buildResult = { _jsonBuildContext: JsonBuilderContext ->
             _jsonBuildContext.field("profile") {
@@ -157,7 +157,7 @@ class PersonalDocumentsProxy(val service: ApiService) : PersonalDocuments {
         // The response goes through parseFolderRef rather than parseDocumentRef, so the returned
         // Ref points to a folder.
         return ApiService.callNotNullDefaults<Unit,
-                                                Ref>(null,
+                                                Ref<*>>(null,
                                                      "PersonalDocuments",
                                                      "createFolder",
                                                      JsonObjectWrapper(node),
@@ -208,7 +208,7 @@ class PersonalDocumentsProxy(val service: ApiService) : PersonalDocuments {
                 }
                 put("documentTid", documentTid)
             })
-            service.callDefaults("PersonalDocuments", "addFolderIntroduction", body, true)
+            service.call("PersonalDocuments", "addFolderIntroduction", body, true)
         }
     }
 
@@ -223,7 +223,7 @@ class PersonalDocumentsProxy(val service: ApiService) : PersonalDocuments {
                 }
                 put("documentTid", documentTid)
             })
-            service.callDefaults("PersonalDocuments", "archiveDocument", body, true)
+            service.call("PersonalDocuments", "archiveDocument", body, true)
         }
     }
 
@@ -242,7 +242,7 @@ class PersonalDocumentsProxy(val service: ApiService) : PersonalDocuments {
                     if (folder != null) service.serialize(folder, this)
                 }
             })
-            service.callDefaults("PersonalDocuments", "archiveFolder", body, true)
+            service.call("PersonalDocuments", "archiveFolder", body, true)
         }
     }
 
@@ -266,7 +266,7 @@ class PersonalDocumentsProxy(val service: ApiService) : PersonalDocuments {
                 }
             })
             // The response is parsed into the copied document's reference.
-            service.callNotNullDefaults("PersonalDocuments", "copyDocument", body, true) { element, context ->
+            service.callNotNull("PersonalDocuments", "copyDocument", body, true) { element, context ->
                 parseRef(element, context)
             }
         }

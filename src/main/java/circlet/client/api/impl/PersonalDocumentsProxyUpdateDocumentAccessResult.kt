@@ -52,6 +52,6 @@ private class PersonalDocumentsProxyUpdateDocumentAccessResult(
 		context.putBoolean(silent, "silent")
 		@Suppress("LocalVariableName")
 		val _json = JsonObjectWrapper(root)
-		ApiService.callDefaults(proxy.service, "PersonalDocuments", "updateDocumentAccess", _json, true)
+		proxy.service.call( "PersonalDocuments", "updateDocumentAccess", _json, true)
 	}
 }

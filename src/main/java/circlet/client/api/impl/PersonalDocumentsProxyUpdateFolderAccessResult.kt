@@ -58,6 +58,6 @@ internal class PersonalDocumentsProxyUpdateFolderAccessResult(
 		context.putBoolean(silent, "silent")
 		@Suppress("LocalVariableName")
 		val _json = JsonObjectWrapper(root)
-		ApiService.callDefaults(proxy.service, "PersonalDocuments", "updateFolderAccess", _json, true)
+		proxy.service.call( "PersonalDocuments", "updateFolderAccess", _json, true)
 	}
 }

@@ -56,7 +56,7 @@ public class PersonalPermanentTokensProxy(
             }
             // The not-null variant is used because the result type has a non-null first element;
             // the parser lambda turns the response into the token and its optional info.
-            __service.callNotNullDefaults(
+            __service.callNotNull(
                 "PersonalPermanentTokens",
                 "createPermanentToken",
                 JsonObjectWrapper(node),
@@ -81,7 +81,7 @@ public class PersonalPermanentTokensProxy(
             context.putString("tokenId", tokenId)
             // Deletion returns nothing, so callDefaults is used without a parser and the block
             // yields Unit.
-            __service.callDefaults(
+            __service.call(
                 "PersonalPermanentTokens",
                 "deletePermanentToken",
                 JsonObjectWrapper(node),
@@ -104,7 +104,7 @@ public class PersonalPermanentTokensProxy(
                 __service.serialize(profile, profileContext)
             }
             profileField.sink(profileNode)
-            __service.callDefaults(
+            __service.call(
                 "PersonalPermanentTokens",
                 "deleteSelfPermanentToken",
                 JsonObjectWrapper(node),
@@ -135,7 +135,7 @@ public class PersonalPermanentTokensProxy(
                 __service.serialize(profile, profileContext)
             }
             profileField.sink(profileNode)
-            __service.callNotNullDefaults(
+            __service.callNotNull(
                 "PersonalPermanentTokens",
                 "permanentTokens",
                 JsonObjectWrapper(node),
@@ -182,7 +182,7 @@ public class PersonalPermanentTokensProxy(
             // KOption the caller can distinguish leaving the expiry unchanged from other states,
             // and only the serialized option carries that choice.
             expiresField.sink(expiresNode)
-            __service.callDefaults(
+            __service.call(
                 "PersonalPermanentTokens",
                 "updatePermanentToken",
                 JsonObjectWrapper(node),

@@ -23,7 +23,7 @@ class PersonalSubscriptionSettingsRequest(
         }
 
         // Each parsed entry is a BasePersonalSubscriptionInfo for the given feed.
-        return proxy.service.callNotNullDefaults("Subscriptions", "personalSubscriptionSettings", jsonWrapper, true, {
+        return proxy.service.callNotNull("Subscriptions", "personalSubscriptionSettings", jsonWrapper, true, null, {
                     element, context -> parsePersonalSubscriptionSettings(element, context)
         })
     }

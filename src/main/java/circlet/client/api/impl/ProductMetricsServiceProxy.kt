@@ -81,7 +81,7 @@ class ProductMetricsServiceProxy(private val service: ApiService, decorator: Pro
 			eventsField.sink(inputNode)
 			@Suppress("LocalVariableName")
 			val _json = JsonObjectWrapper(root)
-			ApiService.callDefaults(service, "ProductMetricsService", "report", _json, true)
+			service.call( "ProductMetricsService", "report", _json, true)
 		}
 	}
 }

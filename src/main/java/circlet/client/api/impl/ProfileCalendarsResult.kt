@@ -21,11 +21,11 @@ internal class ProfileCalendarsResult(
         val _parameters = d_2.v(JsonBuilderContext(_node, innerNodeFactory, objectMapper), "profileId", profileId, _node)
         // The wrapped result of d_2.v goes straight to the call; no separate JsonObjectWrapper is
         // built here.
-        return proxy.apiService.callNotNullDefaults(
+        return proxy.apiService.callNotNull(
             "CalendarService",
             "profileCalendars",
             _parameters,
-            true,
+            true, null,
             ProfileCalendarsElement()::invoke
         )
     }

@@ -219,5 +219,5 @@ internal suspend fun ProfilesProxy.updateProfileResult(
     val wrapper = JsonRequestWrapper.buildJsonObjectWrapper(externalIdField.sink, externalIdNode, rootNode)
     // The boolean and defaults callback are passed through unchanged; the call goes to the
     // "updateProfile" method of "Profiles".
-    return service.callNotNullDefaults("Profiles", "updateProfile", wrapper, true, updateProfileCallback())
+    return service.callNotNull("Profiles", "updateProfile", wrapper, true, null, updateProfileCallback())
 }

@@ -31,6 +31,13 @@ import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import circlet.platform.api.toIsoString
 import circlet.stickers.api.impl.writeBatchInfo
+import circlet.platform.client.resolveOrFetch
+import runtime.json.asBoolean
+import runtime.json.asText
+import circlet.client.api.td.Blob
+import circlet.client.api.td.ExternalLink
+import circlet.client.api.td.ProfileId
+import runtime.json.asValue
 
 /**
  * Each Profiles call is packed into a request object and run through the decorator, so the
@@ -177,7 +184,7 @@ service.call("Profiles", "deactivateProfile", JsonObjectWrapper(obj), true) { el
         val arr = JsonRequestWrapper.buildJsonObjectWrapper(profileField.sink, profileNode, root)
         // The boolean result is read straight from the response json; the deserialization context
         // is not needed.
-        service.call("Profiles", "isLegacyGuest", arr, true) { json, _ -> JsonRequestWrapper.parseBoolean(json) }
+        service.callNotNull("Profiles", "isLegacyGuest", arr, true) { json, _ -> json.asValue().asBoolean() }
     }
 
     override suspend fun leads(profile: ProfileIdentifier?): List<ProfileIdentifier> = decorator.decorate {
@@ -216,10 +223,12 @@ service.call("Profiles", "deactivateProfile", JsonObjectWrapper(obj), true) { el
      */
     init  {
         // registers the API hash of this service
-        __service.apiHashes.register("Profiles", "7e9bd297308f504a7773125feb8a7cc965d941c2")
+        __service.transport.register("Profiles", "7e9bd297308f504a7773125feb8a7cc965d941c2")
     }
 
-        override suspend fun findProfile(username: ProfileIdentifier.Username): Ref<TD_MemberProfile>? = decorator.decorate {  findProfileResult(this, username) }
+        override suspend fun findProfile(username: ProfileIdentifier.Username): Ref<TD_MemberProfile>? = findProfile(username as ProfileIdentifier?)
+
+        override suspend fun findProfileByUsername(username: ProfileIdentifier.Username): TD_MemberProfile? = findProfile(username)?.resolveOrFetch()
 
         /**
          * The request body has the form {"profile": {...}}, where the inner object is written by
@@ -230,11 +239,11 @@ service.call("Profiles", "deactivateProfile", JsonObjectWrapper(obj), true) { el
         val root = ObjectNode(factory)
         val profileField = JsonBuilderContext(root, factory, objectMapper).field("profile")
         val profileNode = profileField.factory.objectNode()
-        identifier.configureWithJson(JsonBuilderContext(profileNode, profileField.factory, profileField.mapper), service.serializationRegistry)
+        serializeProfileIdentifier(identifier, JsonBuilderContext(profileNode, profileField.factory, profileField.mapper), service.serializationRegistry)
         // The setter runs only after the identifier has filled the node, so the field is attached
         // complete.
         profileField.sink(profileNode)
-        service.callNotNullDefaults("Profiles", "profile", JsonObjectWrapper(root), true) { profileResultElement() }
+        service.call("Profiles", "profile", JsonObjectWrapper(root), true) { json, context -> parseRef<TD_MemberProfile>(json, context, "TD_MemberProfile") }
     }   
 
     /**
@@ -253,13 +262,49 @@ service.call("Profiles", "deactivateProfile", JsonObjectWrapper(obj), true) { el
         identifiers.forEach { item ->
             val element = array.newElement()
             val itemNode = element.factory.objectNode()
-            item.configureWithJson(JsonBuilderContext(itemNode, element.factory, element.mapper), service.serializationRegistry)
+            serializeProfileIdentifier(item, JsonBuilderContext(itemNode, element.factory, element.mapper), service.serializationRegistry)
             element.sink(itemNode)
         }
-        service.callNotNullDefaults("Profiles", "findProfiles", JsonObjectWrapper(root), true) { findProfilesResultElement() }
+        service.callNotNull("Profiles", "findProfiles", JsonObjectWrapper(root), true) { json, context -> parseRefList<TD_MemberProfile>(json, context, "TD_MemberProfile") }
     }   
 
-    override suspend fun updateProfile(me: ProfileIdentifier.Me, shortDescription: String?, note: String?, publicShortDescription: String?, cuttableAttachments: List<*>?, dirtyCuttableAttachments: List<*>?, profilePicture: KOption<*>, icon: String?, profileSections: List<*>?, tags: List<*>?, replaceCuttableContents: Boolean?, replaceProfilePicture: KOption<*>, replaceShortDescription: KOption<*>, replaceNote: KOption<*>, hidden: Boolean?, startDate: KOption<*>, publicEmail: KOption<*>, publicPhones: List<*>?, username: KOption<*>): Ref<TD_MemberProfile>? = decorator.decorate {  updateProfileResult(this, shortDescription, note, publicShortDescription, cuttableAttachments, dirtyCuttableAttachments, icon, profileSections, tags, replaceCuttableContents, hidden, publicPhones, me, profilePicture, replaceProfilePicture, replaceShortDescription, replaceNote, startDate, publicEmail, username) }
+    /**
+     * Writes each argument under its own name; a null list or scalar is left out, an option is
+     * written as {"hasValue", "value"}.
+     */
+    override suspend fun updateProfile(me: ProfileIdentifier.Me, nickname: String?, firstName: String?, lastName: String?, languages: List<String>?, skills: List<String>?, jobTitle: KOption<String>, location: String?, interests: List<String>?, hobbies: List<String>?, speaksEnglish: Boolean?, birthday: KOption<KotlinXDate>, phone: KOption<String>, email: KOption<String>, archived: Boolean?, notes: KOption<String>, description: KOption<String>, externalLinks: List<ExternalLink>?, avatar: KOption<Blob>): ProfileId = decorator.decorate {
+        val factory = JsonNodeFactory(false)
+        val root = ObjectNode(factory)
+        val builder = JsonBuilderContext(root, factory, objectMapper)
+        val registry = service.serializationRegistry
+        builder.putObject("me") { serializeProfileIdentifier(me, this, registry) }
+        nickname?.let { builder.putString("nickname", it) }
+        firstName?.let { builder.putString("firstName", it) }
+        lastName?.let { builder.putString("lastName", it) }
+        languages?.let { builder.putArray("languages") { for (item in it) addString(item) } }
+        skills?.let { builder.putArray("skills") { for (item in it) addString(item) } }
+        builder.putObject("jobTitle") { serializeKOption(jobTitle, this, registry) }
+        location?.let { builder.putString("location", it) }
+        interests?.let { builder.putArray("interests") { for (item in it) addString(item) } }
+        hobbies?.let { builder.putArray("hobbies") { for (item in it) addString(item) } }
+        speaksEnglish?.let { builder.putBoolean("speaksEnglish", it) }
+        builder.putObject("birthday") { serializeKOption(birthday, this, registry) }
+        builder.putObject("phone") { serializeKOption(phone, this, registry) }
+        builder.putObject("email") { serializeKOption(email, this, registry) }
+        archived?.let { builder.putBoolean("archived", it) }
+        builder.putObject("notes") { serializeKOption(notes, this, registry) }
+        builder.putObject("description") { serializeKOption(description, this, registry) }
+        externalLinks?.let { builder.putArray("externalLinks") { for (item in it) addObject { serializePolymorphic(item, this, registry) } } }
+        builder.putObject("avatar") { serializeKOption(avatar, this, registry) }
+        service.callNotNull("Profiles", "updateProfile", JsonObjectWrapper(root), true) { json, _ -> json.asValue().asText() }
+    }
+
+    /**
+     * The batch form of [profiles]: excludeDeleted leaves past members out, isActive asks for the
+     * current ones, and relation and profileIds pass through.
+     */
+    override suspend fun batchProfiles(info: BatchInfo, query: String, excludeDeleted: Boolean, onlyMembers: Boolean?, isActive: Boolean?, name: String?, email: String?, username: String?, includeBots: Boolean, order: ProfileOrder?, relation: ProfileOrgRelation, profileIds: List<ProfileIdentifier>?): Batch<Ref<TD_MemberProfile>> =
+        profiles(info, query, !excludeDeleted, null, isActive, null, null, null, false, order, relation, profileIds)
 
     /**
      * Nullable filters are left out of the body when null. Non-null values are always sent, and so
@@ -303,10 +348,10 @@ service.call("Profiles", "deactivateProfile", JsonObjectWrapper(obj), true) { el
             it.forEach { item ->
                 val element = array.newElement()
                 val itemNode = element.factory.objectNode()
-                item.configureWithJson(JsonBuilderContext(itemNode, element.factory, element.mapper), service.serializationRegistry)
+                serializeProfileIdentifier(item, JsonBuilderContext(itemNode, element.factory, element.mapper), service.serializationRegistry)
                 element.sink(itemNode)
             }
         }
-        service.callNotNullDefaults("Profiles", "profiles", JsonObjectWrapper(root), true) { profilesResultElement() }
+        service.callNotNull("Profiles", "profiles", JsonObjectWrapper(root), true) { json, context -> parseRefBatch<TD_MemberProfile>(json, context, "TD_MemberProfile") }
     }
 }

@@ -29,11 +29,11 @@ internal class ProfilesResultFunction(
             writeBatchInfo(batchInfo, this, proxy.service.serializationRegistry)
         }
         val wrapper: JsonObjectWrapper = requestBody.putObjectWrapper("query", query, context)
-        return proxy.service.callNotNullDefaults(
+        return proxy.service.callNotNull(
             "FullTextSearch",
             "profiles",
             wrapper,
-            optimizedDecoding = true,
+            true, null,
             ProfilesResultElementFunction()::invoke
         )
     }

@@ -31,5 +31,5 @@ suspend fun ProjectsProxy.projectActivitiesBatchResult(term: kotlin.String?, tag
     if(starred != null) {
         d_2.z(starred, jsonBuilderContext, "starred")
     }
-    return apiService.call("Projects", "projectActivitiesBatch", JsonObjectWrapper(objectNode), true, ::projectActivitiesBatchResultParser)
+    return apiService.call("Projects", "projectActivitiesBatch", JsonObjectWrapper(objectNode), true, null, ::projectActivitiesBatchResultParser)
 }

@@ -29,7 +29,7 @@ private class ProjectBundlesProxy(private val service: ApiService) : ProjectBund
             val projectNode = ObjectNode(projectValue.factory)
             service.serializeIdentifier(project, JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper))
             projectValue.sink(projectNode)
-            service.callWithResult("ProjectBundles", "defaultBundle", JsonObjectWrapper(node), true) { json: JsonElement, _: CallContext ->
+            service.call("ProjectBundles", "defaultBundle", JsonObjectWrapper(node), true) { json: JsonElement, _: CallContext ->
                 asString(unwrap(json))
             }
         }

@@ -21,5 +21,5 @@ suspend fun ProjectsProxy.projectExistsResult(identifier: circlet.client.api.Pro
             }
         }
     }
-    return apiService.call("Projects", "projectExists", JsonObjectWrapper(objectNode), true, ::projectExistsResultParser)
+    return apiService.call("Projects", "projectExists", JsonObjectWrapper(objectNode), true, null, ::projectExistsResultParser)
 }

@@ -78,7 +78,7 @@ class ProjectTeamProxy(val service: ApiService, val decorator: ProjectTeamApiDec
         name: String,
         parentTeamId: String?,
         project: ProjectIdentifier?
-    ): Ref {
+    ): Ref<*> {
         return decorator.decorate {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
@@ -108,7 +108,7 @@ class ProjectTeamProxy(val service: ApiService, val decorator: ProjectTeamApiDec
         query: String?,
         teamId: String?,
         project: ProjectIdentifier?
-    ): Batch {
+    ): Batch<*> {
         return decorator.decorate {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
@@ -228,7 +228,7 @@ class ProjectTeamProxy(val service: ApiService, val decorator: ProjectTeamApiDec
             serializeTeamIdentifier(teamId, JsonBuilderContext(teamNode, teamFactory, teamContext.mapper), service.serializers)
             teamContext.consumer.invoke(teamNode)
             // Returns nothing to the caller; the response is not parsed.
-            service.callDefaults("ProjectTeam", "removeTeamParticipant", JsonObjectWrapper(node), true)
+            service.call("ProjectTeam", "removeTeamParticipant", JsonObjectWrapper(node), true)
         }
     }
 
@@ -249,7 +249,7 @@ class ProjectTeamProxy(val service: ApiService, val decorator: ProjectTeamApiDec
             val profileNode = ProfileHelpers.newObjectNode(profileFactory, profileFactory)
             serializeProfileIdentifier(profileId, JsonBuilderContext(profileNode, profileFactory, profileContext.mapper), service.serializers)
             profileContext.consumer.invoke(profileNode)
-            service.callDefaults("ProjectTeam", "removeParticipant", JsonObjectWrapper(node), true)
+            service.call("ProjectTeam", "removeParticipant", JsonObjectWrapper(node), true)
         }
     }
 
@@ -288,7 +288,7 @@ class ProjectTeamProxy(val service: ApiService, val decorator: ProjectTeamApiDec
             val wrapper = JsonObjectWrapper(node)
             // Uses the not-null variant because the result is a required Ref; the lambda parses
             // the response element into that Ref.
-            service.callNotNullDefaults("ProjectTeam", "addMember", wrapper, true) { element: JsonElement, context: CallContext ->
+            service.callNotNull("ProjectTeam", "addMember", wrapper, true) { element: JsonElement, context: CallContext ->
                 parse_Ref_ProjectTeamMemberRecord(element, context)
             }
         }
@@ -312,7 +312,7 @@ class ProjectTeamProxy(val service: ApiService, val decorator: ProjectTeamApiDec
             // Adds "teamId" as a plain string and wraps the finished object in one step, so it
             // must come after the "project" key is attached.
             val wrapper = ProfileHelpers.putStringAndWrap(argBuilder, "teamId", teamId, node)
-            service.callDefaults("ProjectTeam", "addMemberTeam", wrapper, true)
+            service.call("ProjectTeam", "addMemberTeam", wrapper, true)
         }
     }
 
@@ -327,7 +327,7 @@ class ProjectTeamProxy(val service: ApiService, val decorator: ProjectTeamApiDec
             val argBuilder = JsonBuilderContext(node, factory, objectMapper)
             argBuilder.putString("projectId", projectId)
             val wrapper = ProfileHelpers.putStringAndWrap(argBuilder, "teamId", teamId, node)
-            service.callDefaults("ProjectTeam", "addTeam", wrapper, true)
+            service.call("ProjectTeam", "addTeam", wrapper, true)
         }
     }
 }

@@ -36,5 +36,5 @@ public suspend fun ProjectTeamProxy.findMembersResult(query: String?, project: P
     _argen_2.sink.invoke(_argen_2_node)
     if (query != null) _result.putValue("query", query)
     // The fifth argument is passed as true, and the reply goes to findMembersResultParser.
-    return ApiService.callNotNullDefaults(this.service, "ProjectTeam", "findMembers", runtime.json.JsonObjectWrapper(_result_cd), true, ::findMembersResultParser)
+    return this.service.callNotNull( "ProjectTeam", "findMembers", runtime.json.JsonObjectWrapper(_result_cd), true, null, ::findMembersResultParser)
 }

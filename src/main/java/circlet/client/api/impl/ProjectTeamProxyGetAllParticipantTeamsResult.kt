@@ -47,5 +47,5 @@ public suspend fun ProjectTeamProxy.getAllParticipantTeamsResult(roleIn: Project
     if (query != null) _result.putValue("query", query)
     // The reply is parsed by parseParticipantTeamsBatch; the public getAllParticipantTeams casts
     // its result to Batch.
-    return ApiService.callNotNullDefaults(this.service, "ProjectTeam", "getAllParticipantTeams", runtime.json.JsonObjectWrapper(_result_cd), true, { _codecArg: JsonElement, _callContext: CallContext -> parseParticipantTeamsBatch(_codecArg, _callContext) })
+    return this.service.callNotNull( "ProjectTeam", "getAllParticipantTeams", runtime.json.JsonObjectWrapper(_result_cd), true, null, { _codecArg: JsonElement, _callContext: CallContext -> parseParticipantTeamsBatch(_codecArg, _callContext) })
 }

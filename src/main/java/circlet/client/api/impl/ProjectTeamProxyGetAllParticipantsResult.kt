@@ -47,5 +47,5 @@ public suspend fun ProjectTeamProxy.getAllParticipantsResult(roleIn: ProjectRole
     if (query != null) _result.putValue("query", query)
     // This has the same body shape as getAllParticipantTeams but a different method name and reply
     // parser (parseParticipantsBatch).
-    return ApiService.callNotNullDefaults(this.service, "ProjectTeam", "getAllParticipants", runtime.json.JsonObjectWrapper(_result_cd), true, { _codecArg: JsonElement, _callContext: CallContext -> parseParticipantsBatch(_codecArg, _callContext) })
+    return this.service.callNotNull( "ProjectTeam", "getAllParticipants", runtime.json.JsonObjectWrapper(_result_cd), true, null, { _codecArg: JsonElement, _callContext: CallContext -> parseParticipantsBatch(_codecArg, _callContext) })
 }

@@ -46,5 +46,5 @@ internal suspend fun ProjectTeamProxy.removeMemberProfileResult(project: Project
     }
     // The method name here must match the server operation, since the payload alone is identical
     // to removeMember.
-    service.callDefaults("ProjectTeam", "removeMemberProfile", value, true)
+    service.call("ProjectTeam", "removeMemberProfile", value, true)
 }

@@ -47,5 +47,5 @@ internal suspend fun ProjectTeamProxy.removeMemberResult(project: ProjectIdentif
         }
     }
     // The call returns Unit; only a failure from callDefaults reaches the caller.
-    service.callDefaults("ProjectTeam", "removeMember", value, true)
+    service.call("ProjectTeam", "removeMember", value, true)
 }

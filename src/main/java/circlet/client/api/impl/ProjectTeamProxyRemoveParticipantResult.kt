@@ -43,5 +43,5 @@ internal suspend fun ProjectTeamProxy.removeParticipantResult(project: ProjectId
         }
     }
     // Only the method string tells this request apart from removeMember.
-    service.callDefaults("ProjectTeam", "removeParticipant", value, true)
+    service.call("ProjectTeam", "removeParticipant", value, true)
 }

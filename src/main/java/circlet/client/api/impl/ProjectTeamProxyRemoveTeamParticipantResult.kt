@@ -43,5 +43,5 @@ internal suspend fun ProjectTeamProxy.removeTeamParticipantResult(project: Proje
         }
     }
     // Targets removeTeamParticipant on the ProjectTeam service.
-    service.callDefaults("ProjectTeam", "removeTeamParticipant", value, true)
+    service.call("ProjectTeam", "removeTeamParticipant", value, true)
 }

@@ -51,6 +51,6 @@ internal class ProjectsByCollaboratorResult(
             JsonRequestWrapper.buildJsonObjectWrapper(nestedObj.sink, nestedObjValue, objectNode)
         }
         val apiService = proxy.apiService
-        return apiService.callNotNullDefaults("Projects", "projectsByCollaborator", wrapper, true, ProjectsByCollaboratorResultParser()::invoke)
+        return apiService.callNotNull("Projects", "projectsByCollaborator", wrapper, true, null, ProjectsByCollaboratorResultParser()::invoke)
     }
 }

@@ -10,7 +10,7 @@ internal class ProjectsByCollaboratorResultParser {
      * Passes straight through to parseElement; the decoded shape is whatever that function returns
      * for this call.
      */
-    public suspend operator fun invoke(element: JsonElement, context: CallContext<*>): Any? {
+    public suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
         return parseElement(element, context)
     }
 }

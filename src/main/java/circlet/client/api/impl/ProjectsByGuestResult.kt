@@ -50,6 +50,6 @@ internal class ProjectsByGuestResult(
             JsonRequestWrapper.buildJsonObjectWrapper(nestedObj.sink, nestedObjValue, objectNode)
         }
         val apiService = proxy.apiService
-        return apiService.callNotNullDefaults("Projects", "projectsByGuest", wrapper, true, ProjectsByGuestResultParser()::invoke)
+        return apiService.callNotNull("Projects", "projectsByGuest", wrapper, true, null, ProjectsByGuestResultParser()::invoke)
     }
 }

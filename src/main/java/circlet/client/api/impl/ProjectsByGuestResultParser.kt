@@ -6,7 +6,7 @@ import runtime.json.parseElement
 
 internal class ProjectsByGuestResultParser {
 
-    public suspend operator fun invoke(element: JsonElement, context: CallContext<*>): Any? {
+    public suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
         return parseElement(element, context)
     }
 }

@@ -40,6 +40,6 @@ internal class ProjectsByMemberResult(
         val wrapper = JsonObjectWrapper(paramsNode)
         // The service name "Projects" and method "projectsByMember" must match the server's names;
         // the response goes to the parser above.
-        return proxy.apiService.callNotNullDefaults("Projects", "projectsByMember", wrapper, true, ProjectsByMemberResultParser())
+        return proxy.apiService.callNotNull("Projects", "projectsByMember", wrapper, true, null, ProjectsByMemberResultParser())
     }
 }

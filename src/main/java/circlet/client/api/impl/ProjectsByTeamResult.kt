@@ -21,20 +21,20 @@ internal class ProjectsByTeamResult(
         val paramsNode = ObjectNode(factory)
         val builder = JsonBuilderContext(paramsNode, factory, objectMapper)
         // The batchInfo key is always present, as an empty object when info is null.
-        builder["batchInfo"].apply {
+        builder.field("batchInfo").apply {
             val batchInfoNode = ObjectNode(nodeFactory)
             val batchInfoBuilder = JsonBuilderContext(batchInfoNode, nodeFactory, mapper)
             info?.let { writeBatchInfo(it, batchInfoBuilder, proxy.apiService.serializationRegistry) }
             sink(batchInfoNode)
         }
         // The team key is always present too, empty when no identifier is given.
-        builder["team"].apply {
+        builder.field("team").apply {
             val teamNode = ObjectNode(nodeFactory)
             val teamBuilder = JsonBuilderContext(teamNode, nodeFactory, mapper)
             identifier?.let { serializeTeamIdentifier(it, teamBuilder, proxy.apiService.serializationRegistry) }
             sink(teamNode)
         }
         val wrapper = JsonObjectWrapper(paramsNode)
-        return proxy.apiService.callNotNullDefaults("Projects", "projectsByTeam", wrapper, true, ProjectsByTeamResultParser())
+        return proxy.apiService.callNotNull("Projects", "projectsByTeam", wrapper, true, null, ProjectsByTeamResultParser())
     }
 }

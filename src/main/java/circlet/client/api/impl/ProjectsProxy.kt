@@ -134,7 +134,7 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
         // The setter, the child node and the root are passed together, so the empty child is still
         // handed over with the request.
         val wrapper = JsonRequestWrapper.buildJsonObjectWrapper(context.sink, projectNode, node)
-        return@request ApiService.callNotNullDefaults(this@ProjectsProxy.apiService, "Projects", "getCollaboratorsTeams", wrapper, true, { x: JsonElement, ctx: CallContext -> parseTeamList(x, ctx) })
+        return@request this@ProjectsProxy.apiService.callNotNull( "Projects", "getCollaboratorsTeams", wrapper, true, null, { x: JsonElement, ctx: CallContext -> parseTeamList(x, ctx) })
     }
 
     suspend fun getGuestProfiles(): kotlin.collections.List<Object?> = apiDecorator.decorate<kotlin.collections.List<Object?>> request@ {
@@ -144,7 +144,7 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
         val context: JsonValueBuilderContext = JsonBuilderContext(node, factory, objectMapper).field("project")
         val projectNode = ObjectNode(context.factory)
         val wrapper = JsonRequestWrapper.buildJsonObjectWrapper(context.sink, projectNode, node)
-        return@request ApiService.callNotNullDefaults(this@ProjectsProxy.apiService, "Projects", "getGuestProfiles", wrapper, true, { x: JsonElement, ctx: CallContext -> parseProfileList(x, ctx) })
+        return@request this@ProjectsProxy.apiService.callNotNull( "Projects", "getGuestProfiles", wrapper, true, null, { x: JsonElement, ctx: CallContext -> parseProfileList(x, ctx) })
     }
 
     /**
@@ -152,7 +152,7 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
      * "project" field is built at all.
      */
     suspend fun getMembersAvailabilityStats(): kotlin.collections.List<Object?> = apiDecorator.decorate<kotlin.collections.List<Object?>> request@ {
-        return@request ApiService.callNotNullDefaults(this@ProjectsProxy.apiService, "Projects", "getMembersAvailabilityStats", emptyList(), true, { x: JsonElement, ctx: CallContext -> getCallResult(x, ctx) })
+        return@request this@ProjectsProxy.apiService.callNotNull( "Projects", "getMembersAvailabilityStats", emptyList(), true, null, { x: JsonElement, ctx: CallContext -> getCallResult(x, ctx) })
     }
 
     public suspend fun listTags(): List<*> {
@@ -164,7 +164,7 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
             var requestWrapper: JsonObjectWrapper = JsonObjectWrapper(result)
             // The response is parsed only by the callback, inside the decorator, so the parse runs
             // in the same decorated call as the request.
-            apiService.callNotNullDefaults("Projects", "listTags", requestWrapper, true, { response: JsonElement, callContext: CallContext ->
+            apiService.callNotNull("Projects", "listTags", requestWrapper, true, null, { response: JsonElement, callContext: CallContext ->
                 parseTags(response, callContext)
             })
         } 
@@ -187,7 +187,7 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
                 serializeProfileIdentifier(value, jsonContext, apiService.serializationRegistry)
             }
             var requestWrapper: JsonObjectWrapper = JsonRequestWrapper.buildJsonObjectWrapper(ctx.sink, jsonObject, result)
-            apiService.callNotNullDefaults("Projects", "memberProjects", requestWrapper, true, { response: JsonElement, callContext: CallContext ->
+            apiService.callNotNull("Projects", "memberProjects", requestWrapper, true, null, { response: JsonElement, callContext: CallContext ->
                 parseMemberProjects(response, callContext)
             })
         }
@@ -233,7 +233,7 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
             // "meOnTop" is added last, then the request wrapper is built around result; fields
             // written to jsonContext after this call would not be covered by that step.
             var requestWrapper: JsonObjectWrapper = JsonRequestWrapper.addBooleanFieldAndWrap(meOnTop, jsonContext, "meOnTop", result)
-            apiService.callNotNullDefaults("Projects", "membersWithRights2", requestWrapper, true, { response: JsonElement, callContext: CallContext ->
+            apiService.callNotNull("Projects", "membersWithRights2", requestWrapper, true, null, { response: JsonElement, callContext: CallContext ->
                 parseMembersWithRights(response, callContext)
             })
         } 
@@ -280,7 +280,7 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
             }
             jsonContext.putString("term", term)
             var requestWrapper: JsonObjectWrapper = JsonRequestWrapper.addBooleanFieldAndWrap(meOnTop, jsonContext, "meOnTop", result)
-            apiService.callNotNullDefaults("Projects", "participantsWithRights", requestWrapper, true, { response: JsonElement, callContext: CallContext ->
+            apiService.callNotNull("Projects", "participantsWithRights", requestWrapper, true, null, { response: JsonElement, callContext: CallContext ->
                 parseParticipantsWithRights(response, callContext)
             })
         }
@@ -302,7 +302,7 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
                         }
                     }
             }
-            apiService.callDefaults("Projects", "removeGuestProfile", body, true)
+            apiService.call("Projects", "removeGuestProfile", body, true)
             // Makes the decorated block yield Unit whatever callDefaults returns.
             Unit
         }
@@ -332,7 +332,7 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
                     }
                 }
             }
-            apiService.callDefaults("Projects", "setProfileProjectSidebarSettings", body, true)
+            apiService.call("Projects", "setProfileProjectSidebarSettings", body, true)
             Unit
         }
     }
@@ -343,7 +343,7 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
                 // The tag goes as a plain string rather than a nested object.
                 putString("tag", tag)
             }
-            apiService.callDefaults("Projects", "trackTagAccess", body, true)
+            apiService.call("Projects", "trackTagAccess", body, true)
             Unit
         }
     }
@@ -357,7 +357,7 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
                         }
                     }
             }
-            apiService.callDefaults("Projects", "requestAccessToProject", body, true)
+            apiService.call("Projects", "requestAccessToProject", body, true)
             Unit
         }
     }
@@ -396,7 +396,7 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
             val wrapper = JsonObjectWrapper(node)
             // The fourth argument is true here and in every other hand-built request in this
             // class.
-            apiService.call("Projects", "getProject", wrapper, true, projectResultParser())
+            apiService.call("Projects", "getProject", wrapper, true, null, { json, context -> parseRef<PR_Project>(json, context, "PR_Project") })
         }
     }
 
@@ -437,7 +437,7 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
             tag?.let { context.putString("tag", it) }
             starred?.let { context.putBooleanValue("starred", it) }
             val wrapper = JsonObjectWrapper(node)
-            apiService.call("Projects", "projectsBatch", wrapper, true, projectsBatchResultParser())
+            apiService.call("Projects", "projectsBatch", wrapper, true, null, { json, context -> parseRefBatch<PR_Project>(json, context, "PR_Project") })
         }
     }
 

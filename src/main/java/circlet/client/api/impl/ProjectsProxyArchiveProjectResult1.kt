@@ -26,5 +26,5 @@ internal fun ProjectsProxy.archiveProjectResult(identifier: ProjectIdentifier?):
     }
     context.sink.invoke(projectNode)
     val wrapper = JsonObjectWrapper(node)
-    ApiService.callDefaults(apiService, "Projects", "archiveProject", wrapper, true)
+    apiService.call( "Projects", "archiveProject", wrapper, true)
 }

@@ -60,5 +60,5 @@ internal fun ProjectsProxy.createProjectResult(
         context.putString("icon", icon)
     }
     val wrapper = JsonObjectWrapper(node)
-    ApiService.callNotNullDefaults(apiService, "Projects", "createProject", wrapper, true, createProjectResultParser())
+    apiService.callNotNull( "Projects", "createProject", wrapper, true, null, createProjectResultParser())
 }

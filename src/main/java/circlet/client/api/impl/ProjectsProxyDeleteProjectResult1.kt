@@ -25,5 +25,5 @@ internal fun ProjectsProxy.deleteProjectResult(identifier: ProjectIdentifier?): 
     }
     context.sink.invoke(projectNode)
     val wrapper = JsonObjectWrapper(node)
-    ApiService.callDefaults(apiService, "Projects", "deleteProject", wrapper, true)
+    apiService.call( "Projects", "deleteProject", wrapper, true)
 }

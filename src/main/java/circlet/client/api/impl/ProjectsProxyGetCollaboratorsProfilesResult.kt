@@ -35,6 +35,6 @@ data class ProjectsProxyGetCollaboratorsProfilesResult(private val proxy: Projec
             serializeProjectIdentifier(project, projectContext, proxy.apiService.serializationRegistry)
         }
         val wrapper = JsonRequestWrapper.buildJsonObjectWrapper(context.sink, projectNode, node)
-        return@request ApiService.callNotNullDefaults(proxy.apiService, "Projects", "getCollaboratorsProfiles", wrapper, true, { x: JsonElement, ctx: CallContext -> parseProfileList(x, ctx) })
+        return@request proxy.apiService.callNotNull( "Projects", "getCollaboratorsProfiles", wrapper, true, null, { x: JsonElement, ctx: CallContext -> parseProfileList(x, ctx) })
     }
 }

@@ -46,6 +46,6 @@ internal class ProjectsWithRight2Result(
             builder.putBoolean(it, "private")
         }
         val wrapper = JsonObjectWrapper(paramsNode)
-        return proxy.apiService.callNotNullDefaults("Projects", "projectsWithRight2", wrapper, true, ProjectsWithRight2ResultParser())
+        return proxy.apiService.callNotNull("Projects", "projectsWithRight2", wrapper, true, null, ProjectsWithRight2ResultParser())
     }
 }

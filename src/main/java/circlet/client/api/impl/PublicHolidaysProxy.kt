@@ -3,12 +3,10 @@ package circlet.client.api.impl
 import circlet.client.api.PublicHoliday
 import circlet.client.api.PublicHolidayRef
 import circlet.platform.api.KotlinXDate
-import circlet.platform.api.toJvmDate
 import circlet.platform.client.ApiService
 import runtime.batch.Batch
 import runtime.json.asText2
 import runtime.json.asValue
-import runtime.json.jsonObjectWrapper
 import circlet.client.api.PublicHolidays
 import androidx.profileinstaller.d_2
 import circlet.client.api.PublicHolidayCalendar
@@ -33,26 +31,26 @@ class PublicHolidaysProxy(val service: ApiService, val decorator: PublicHolidays
      * unlike workingDays in the queries below.
      */
     public override suspend fun importHolidaysCalendar(calendar: String, attachmentId: String?): String? = decorator.decorate {
-        service.callNotNullDefaults("PublicHolidays", "importHolidaysCalendar", jsonObjectWrapper {
-        put2("calendar", calendar)
-        put2("attachmentId", attachmentId)
-        }, true) { j, _ -> asValue(j).asText2() }
+        service.callNotNull("PublicHolidays", "importHolidaysCalendar", jsonObject {
+        putValue("calendar", calendar)
+        putValue("attachmentId", attachmentId)
+        }, true) { j, _ -> j.asValue().asText2() }
         }
 
     /**
      * Dates are converted with toJvmDate before being put into the request body.
      */
     public override suspend fun profileHolidays(startDate: KotlinXDate, endDate: KotlinXDate, profile: String, workingDays: Boolean?): Array<PublicHoliday> = decorator.decorate {
-        service.callNotNullDefaults("PublicHolidays", "profileHolidays", jsonObjectWrapper {
-        put2("startDate", startDate.toJvmDate())
-        put2("endDate", endDate.toJvmDate())
-        put2("profile", profile)
+        service.callNotNull("PublicHolidays", "profileHolidays", jsonObject {
+        putValue("startDate", startDate.toIsoString())
+        putValue("endDate", endDate.toIsoString())
+        putValue("profile", profile)
         // The workingDays key is left out entirely when the argument is null, rather than sent as
         // null, so the server applies its own default.
         if (workingDays != null) {
-            putBooleanValue("workingDays", workingDays)
+            putBoolean("workingDays", workingDays)
         }
-        }, true) { j, c -> j.parseHolidays(c) }
+        }, true) { j, c -> parseRecordArray<PublicHoliday>(j, c, "PublicHoliday") }
         }
 
     /**
@@ -60,27 +58,27 @@ class PublicHolidaysProxy(val service: ApiService, val decorator: PublicHolidays
      * the reply as a reference block.
      */
     public override suspend fun profileHolidaysRefs(startDate: KotlinXDate, endDate: KotlinXDate, profile: String, workingDays: Boolean?): PublicHolidayRef.Block = decorator.decorate {
-        service.callNotNullDefaults("PublicHolidays", "profileHolidaysRefs", jsonObjectWrapper {
-        put2("startDate", startDate.toJvmDate())
-        put2("endDate", endDate.toJvmDate())
-        put2("profile", profile)
+        service.callNotNull("PublicHolidays", "profileHolidaysRefs", jsonObject {
+        putValue("startDate", startDate.toIsoString())
+        putValue("endDate", endDate.toIsoString())
+        putValue("profile", profile)
         if (workingDays != null) {
-            putBooleanValue("workingDays", workingDays)
+            putBoolean("workingDays", workingDays)
         }
-        }, true) { j, c -> j.parseHolidayRefs(c) }
+        }, true) { j, c -> parseRecord<PublicHolidayRef.Block>(j, c, "Block") }
         }
 
     public override suspend fun relatedHolidays(startDate: KotlinXDate, endDate: KotlinXDate, context: String?): Batch<PublicHoliday> = decorator.decorate {
-        service.callNotNullDefaults("PublicHolidays", "relatedHolidays", jsonObjectWrapper {
-        put2("startDate", startDate.toJvmDate())
-        put2("endDate", endDate.toJvmDate())
-        put2("context", context)
-        }, true) { j, c -> j.parseHolidaysBatch(c) }
+        service.callNotNull("PublicHolidays", "relatedHolidays", jsonObject {
+        putValue("startDate", startDate.toIsoString())
+        putValue("endDate", endDate.toIsoString())
+        putValue("context", context)
+        }, true) { j, c -> parseRecordBatch<PublicHoliday>(j, c, "PublicHoliday") }
         }
 
     init {
         // Registers the API name together with its hash on the service
-        __service.serializationRegistry.register("PublicHolidays", "449ff4e392704e728b34d674ab8cad88a508a729")
+        __service.transport.register("PublicHolidays", "449ff4e392704e728b34d674ab8cad88a508a729")
     }
 
     suspend fun holidays(
@@ -89,29 +87,29 @@ class PublicHolidaysProxy(val service: ApiService, val decorator: PublicHolidays
         endDate: KotlinXDate?
     ): Batch<PublicHoliday?>? {
         return __decorator.decorate {
-            // Casting this to PublicHolidays picks the extension on the service for this API, so
-            // the call runs through the decorator like the overrides.
-            __service.holidays(
-                this@PublicHolidaysProxy as PublicHolidays,
-                batchInfo,
-                startDate,
-                endDate
-            )
+            val body = jsonObject {
+                putObject("batchInfo") { serializeBatchInfo(batchInfo, this, __service.serializationRegistry) }
+                if (startDate != null) putString("startDate", startDate.toIsoString())
+                if (endDate != null) putString("endDate", endDate.toIsoString())
+            }
+            __service.call("PublicHolidays", "holidays", body, true) { json, context -> parseRecordBatch<PublicHoliday>(json, context, "PublicHoliday") }
         }
     }
 
     override suspend fun holidaysShort(batchInfo: BatchInfo, calendar: String?): Batch<PublicHoliday?>? {
         return __decorator.decorate {
-            __service.holidaysShort(
-                this@PublicHolidaysProxy as PublicHolidays,
-                batchInfo,
-                calendar
-            )
+            val body = jsonObject {
+                putObject("batchInfo") { serializeBatchInfo(batchInfo, this, __service.serializationRegistry) }
+                if (calendar != null) putString("calendar", calendar)
+            }
+            __service.call("PublicHolidays", "holidaysShort", body, true) { json, context -> parseRecordBatch<PublicHoliday>(json, context, "PublicHoliday") }
         }
     }
 
     override suspend fun calendars(): Batch<PublicHolidayCalendar?>? {
-        return __decorator.decorate { __service.calendars(this@PublicHolidaysProxy as PublicHolidays) }
+        return __decorator.decorate {
+            __service.call("PublicHolidays", "calendars", jsonObject { }, true) { json, context -> parseRecordBatch<PublicHolidayCalendar>(json, context, "PublicHolidayCalendar") }
+        }
     }
 
     override suspend fun alterCalendar(
@@ -128,9 +126,9 @@ class PublicHolidaysProxy(val service: ApiService, val decorator: PublicHolidays
                 if (location != null) put("location", location)
             }
             // The name strings must match the registration in init; the reply is turned into a
-            // calendar Ref by parseCalendarRef.
+            // calendar Ref by parseRef.
             __service.call("PublicHolidays", "alterCalendar", body, true) { json: JsonElement, context: CallContext ->
-                parseCalendarRef(json, context)
+                parseRef<PublicHolidayCalendar>(json, context, "PublicHolidayCalendar")
             }
         }
     }
@@ -150,7 +148,7 @@ class PublicHolidaysProxy(val service: ApiService, val decorator: PublicHolidays
                 if (name != null) put("name", name)
                 // The date is written as its ISO string, for example 2024-12-25, under the key
                 // "date".
-                if (date != null) putDate(date.toIsoString(), "date")
+                if (date != null) putString("date", date.toIsoString())
                 // Booleans go through d_2.z with this builder and the key; only non-null flags are
                 // written, so an unset workingDay or halfDay stays out of the body.
                 if (workingDay != null) d_2.z(workingDay, this, "workingDay")
@@ -158,7 +156,7 @@ class PublicHolidaysProxy(val service: ApiService, val decorator: PublicHolidays
             }
             // The reply JSON is parsed into a PublicHoliday with the call context.
             __service.call("PublicHolidays", "alterHoliday", body, true) { json: JsonElement, context: CallContext ->
-                parsePublicHoliday(json, context)
+                parseRecord<PublicHoliday>(json, context, "PublicHoliday")
             }
         }
     }

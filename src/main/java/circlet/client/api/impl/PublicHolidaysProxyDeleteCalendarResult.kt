@@ -7,5 +7,5 @@ internal suspend fun PublicHolidaysProxy.deleteCalendarResult(calendarId: String
     val envelope = buildJson {
         putText(calendarId, "id")
     }
-    service.callDefaults("PublicHolidays", "deleteCalendar", envelope, true)
+    service.call("PublicHolidays", "deleteCalendar", envelope, true)
 }

@@ -15,5 +15,5 @@ internal suspend fun PublicHolidaysProxy.deleteHolidayResult(holidayId: String) 
     val envelope = buildJson {
         putText(holidayId, "id")
     }
-    service.callDefaults("PublicHolidays", "deleteHoliday", envelope, true)
+    service.call("PublicHolidays", "deleteHoliday", envelope, true)
 }

@@ -33,7 +33,7 @@ internal suspend fun PublicHolidaysProxy.holidaysResult(
         }
     }
     // Any result comes from parseHolidays; a null response is not accepted by this call.
-    return service.callNotNullDefaults("PublicHolidays", "holidays", envelope, true) { element, context ->
+    return service.callNotNull("PublicHolidays", "holidays", envelope, true) { element, context ->
         parseHolidays(element, context)
     }
 }

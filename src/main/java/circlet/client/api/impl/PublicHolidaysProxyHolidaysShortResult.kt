@@ -31,7 +31,7 @@ internal suspend fun PublicHolidaysProxy.holidaysShortResult(
             putDate(endDate.toIsoString(), "endDate")
         }
     }
-    return service.callNotNullDefaults("PublicHolidays", "holidaysShort", envelope, true) { element, context ->
+    return service.callNotNull("PublicHolidays", "holidaysShort", envelope, true) { element, context ->
         parseHolidaysShort(element, context)
     }
 }

@@ -15,6 +15,6 @@ public class PushNotificationDevicesResult(private val proxy: SettingsProxy) {
         JsonBuilderContext(builder, factory, objectMapper)
         val wrapper = JsonObjectWrapper(builder)
         // The reply is parsed into the device list by PushNotificationDevicesElement.
-        return proxy.service.callNotNullDefaults("Settings", "pushNotificationDevices", wrapper, true, PushNotificationDevicesElement())
+        return proxy.service.callNotNull("Settings", "pushNotificationDevices", wrapper, true, null, PushNotificationDevicesElement())
     }
 }

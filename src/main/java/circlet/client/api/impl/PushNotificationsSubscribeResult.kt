@@ -32,6 +32,6 @@ public class PushNotificationsSubscribeResult(
         if (platformInfo != null) {rootBuilder.stringField("platformInfo", platformInfo)}
         val wrapper = JsonObjectWrapper(builder)
         // No reply is parsed from this call.
-        proxy.service.callDefaults("Settings", "pushNotificationsSubscribe", wrapper, true)
+        proxy.service.call("Settings", "pushNotificationsSubscribe", wrapper, true)
     }
 }

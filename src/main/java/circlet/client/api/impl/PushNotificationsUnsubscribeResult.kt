@@ -22,6 +22,6 @@ public class PushNotificationsUnsubscribeResult(
         // writes the device id and wraps the finished body
         val wrapper = d_2.v(rootBuilder, "deviceId", deviceId, builder)
         // As with subscribe, nothing is parsed from the reply.
-        proxy.service.callDefaults("Settings", "pushNotificationsUnsubscribe", wrapper, true)
+        proxy.service.call("Settings", "pushNotificationsUnsubscribe", wrapper, true)
     }
 }

@@ -24,14 +24,13 @@ public suspend fun RepositoryServiceProxy.getQualityGateJobsByIds(
                 }
             }
             put("repository", repository)
-            // the array is attached to the request node directly
-            node.replace("ids", buildJsonArray {
-                // Ids go out in list order, duplicates included; an empty list sends an empty
-                // array.
+            // Ids go out in list order, duplicates included; an empty list sends an empty
+            // array.
+            putArray("ids") {
                 for (el in ids) {
-                    add(el)
+                    addString(el)
                 }
-            })
+            }
         })
         return@decorate service.callNotNull("RepositoryService", "getQualityGateJobsByIds", request, true) { element, _ -> parseRepositoryUrls(element) }
     }

@@ -51,7 +51,7 @@ internal class ReactionsV2Proxy(service : ApiService, decorator : ReactionsV2Api
         group?.let { serializeReactionsGroup(it, jc1, service.serializationRegistry)}
         // The nested group node is attached to the root by the wrapper, so no separate sink call
         // comes before it, unlike the methods that take an item.
-        service.callNotNullDefaults("ReactionsV2", "getReactedPrincipals", JsonRequestWrapper.buildJsonObjectWrapper(jc0_.sink, np1, np0), true, {
+        service.callNotNull("ReactionsV2", "getReactedPrincipals", JsonRequestWrapper.buildJsonObjectWrapper(jc0_.sink, np1, np0), true, null, {
             // The result is parsed into a list of principals; callNotNullDefaults is used, so this
             // call expects a non-null result.
             jt : JsonElement, cc : CallContext -> parseCPrincipalList(jt, cc)
@@ -70,7 +70,7 @@ internal class ReactionsV2Proxy(service : ApiService, decorator : ReactionsV2Api
         var jc1  = JsonBuilderContext(np1, npe1, jc0_.mapper)
         group?.let { serializeReactionsGroup(it, jc1, service.serializationRegistry)}
         // callDefaults passes no parser, so the result of this call is discarded.
-        service.callDefaults("ReactionsV2", "removeReactionFromItem", JsonRequestWrapper.buildJsonObjectWrapper(jc0_.sink, np1, np0), true)
+        service.call("ReactionsV2", "removeReactionFromItem", JsonRequestWrapper.buildJsonObjectWrapper(jc0_.sink, np1, np0), true)
     }
 
     override suspend fun addReactionToItem(itemTid : String, emoji : String, group : ReactionsGroup) = decorator.decorate {
@@ -84,7 +84,7 @@ internal class ReactionsV2Proxy(service : ApiService, decorator : ReactionsV2Api
         var np1  = newObjectNode(npe1, npe1)
         var jc1  = JsonBuilderContext(np1, npe1, jc0_.mapper)
         group?.let { serializeReactionsGroup(it, jc1, service.serializationRegistry)}
-        service.callDefaults("ReactionsV2", "addReactionToItem", JsonRequestWrapper.buildJsonObjectWrapper(jc0_.sink, np1, np0), true)
+        service.call("ReactionsV2", "addReactionToItem", JsonRequestWrapper.buildJsonObjectWrapper(jc0_.sink, np1, np0), true)
     }
 
     suspend fun addReaction(emoji : String, item : ReactionItemIdentifier) = decorator.decorate {
@@ -100,7 +100,7 @@ internal class ReactionsV2Proxy(service : ApiService, decorator : ReactionsV2Api
         // dropped, the request would go out without "item".
         jc0_.sink(np1)
         // Adds "emoji" to the root and wraps the root as the request body in one step.
-        service.callDefaults("ReactionsV2", "addReaction", putAndWrap(jc0, "emoji", emoji, np0), true)
+        service.call("ReactionsV2", "addReaction", putAndWrap(jc0, "emoji", emoji, np0), true)
     }
 
     suspend fun getReactedPrincipals2(emoji : String, item : ReactionItemIdentifier) : List<CPrincipal> = decorator.decorate {
@@ -113,7 +113,7 @@ internal class ReactionsV2Proxy(service : ApiService, decorator : ReactionsV2Api
         var jc1  = JsonBuilderContext(np1, npe1, jc0_.mapper)
         item?.let { serializeReactionItemIdentifier(it, jc1, service.serializationRegistry)}
         jc0_.sink(np1)
-        service.callNotNullDefaults("ReactionsV2", "getReactedPrincipals2", putAndWrap(jc0, "emoji", emoji, np0), true, {
+        service.callNotNull("ReactionsV2", "getReactedPrincipals2", putAndWrap(jc0, "emoji", emoji, np0), true, null, {
             jt : JsonElement, cc : CallContext -> parseCPrincipalList(jt, cc)
         })
     }
@@ -129,7 +129,7 @@ internal class ReactionsV2Proxy(service : ApiService, decorator : ReactionsV2Api
         item?.let { serializeReactionItemIdentifier(it, jc1, service.serializationRegistry)}
         // As with the group methods, the wrapper attaches "item" itself; the result is parsed with
         // parseRecordList, each item named by its own className.
-        service.callNotNullDefaults("ReactionsV2", "getReactions", JsonRequestWrapper.buildJsonObjectWrapper(jc0_.sink, np1, np0), true, {
+        service.callNotNull("ReactionsV2", "getReactions", JsonRequestWrapper.buildJsonObjectWrapper(jc0_.sink, np1, np0), true, null, {
             jt : JsonElement, cc : CallContext -> parseRecordList<Any>(jt, cc, null)
         })
     }

@@ -27,7 +27,7 @@ internal class ReactivateProfileResult(private val proxy: ProfilesProxy, private
         // A null identifier still sends "profile" as an empty object rather than omitting the
         // field.
         identifier?.let {
-            writeIdentifier(it, __profileContext, proxy.service.serializationRegistry)
+            serializeProfileIdentifier(it, __profileContext, proxy.service.serializationRegistry)
         }
         __profile.sink.invoke(__profile_value)
 
@@ -45,6 +45,6 @@ internal class ReactivateProfileResult(private val proxy: ProfilesProxy, private
 
         val __requestJson = JsonObjectWrapper(node)
         // The endpoint's raw result is handed to ReactivateProfileResultElement for unwrapping.
-        return proxy.service.callNotNullDefaults("Profiles", "reactivateProfile", __requestJson, true, ReactivateProfileResultElement())
+        return proxy.service.callNotNull("Profiles", "reactivateProfile", __requestJson, true, null, ReactivateProfileResultElement())
     }
 }

@@ -1,5 +1,6 @@
 package circlet.client.api.impl
 
+import circlet.client.api.TD_MemberProfile
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
@@ -10,6 +11,6 @@ internal class ReactivateProfileResultElement : suspend (JsonElement?, CallConte
      * unchanged.
      */
     override suspend fun invoke(__platform_result: JsonElement?, context: CallContext?): Any? {
-        return unwrap(__platform_result, context)
+        return __platform_result?.let { parseRef<TD_MemberProfile>(it, context!!, "TD_MemberProfile") }
     }
 }

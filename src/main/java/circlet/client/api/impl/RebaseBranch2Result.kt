@@ -50,6 +50,6 @@ internal class RebaseBranch2Result(
         squash?.let { squashField.addString(it.name) }
         squashedCommitMessage?.let { builder.putValue("squashedCommitMessage", it) }
         // The reply is parsed by RebaseBranch2Parser, and the result is returned untyped.
-        return s.callNotNullDefaults("CodeViewService", "rebaseBranch2", JsonObjectWrapper(param), true, RebaseBranch2Parser())
+        return s.callNotNull("CodeViewService", "rebaseBranch2", JsonObjectWrapper(param), true, null, RebaseBranch2Parser())
     }
 }

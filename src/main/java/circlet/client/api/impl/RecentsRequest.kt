@@ -29,6 +29,6 @@ internal class RecentsRequest(private val proxy: FindEverythingProxy, private va
         batchInfoContext.sink(batchInfoNode)
         val wrapped = JsonRequestWrapper.addBooleanFieldAndWrap(unreadOnly, jsonBuilderContext, "unreadOnly", objectNode)
         // A new RecentsParser is created for each call to decode the response.
-        return ApiService.callNotNullDefaults(proxy.service, "FindEverything", "recents", wrapped, true, RecentsParser())
+        return proxy.service.callNotNull( "FindEverything", "recents", wrapped, true, null, RecentsParser())
     }
 }

@@ -4,6 +4,7 @@ import circlet.platform.api.ARecord
 import circlet.platform.api.CallContext
 import circlet.platform.api.Ref
 import runtime.batch.Batch
+import runtime.batch.SyncBatch
 import runtime.json.JsonArray
 import runtime.json.JsonElement
 import runtime.json.asInt
@@ -57,3 +58,14 @@ suspend fun <T : ARecord> parseRefBatch(json: JsonElement, context: CallContext,
 
 suspend fun <T> parseRecordBatch(json: JsonElement, context: CallContext, className: String): Batch<T> =
     parseBatch(json, context) { el, c -> parseRecord<T>(el, c, className) }
+
+/**
+ * Reads one sync page: the "data" items, each a record of [className], and its "etag".
+ */
+suspend fun <T> parseSyncBatch(json: JsonElement, context: CallContext, className: String): SyncBatch<T> {
+    val obj = json.asObject()
+    return SyncBatch(
+        (getElement("data", obj)!! as JsonArray).elements().map { parseRecord<T>(it, context, className) },
+        getElement("etag", obj)!!.asValue().asText()
+    )
+}

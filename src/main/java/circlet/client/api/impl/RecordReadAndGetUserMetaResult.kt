@@ -20,8 +20,8 @@ internal class RecordReadAndGetUserMetaResult(private val proxy: DocumentsProxy,
         val __o = d_2.v(JsonBuilderContext(node, __factory, objectMapper), "id", id, node)
         // The result is typed Any? only to fit the decorator; callers cast it back to
         // DocumentUserMeta.
-        return ApiService.callNotNullDefaults(proxy.service, "Documents", "recordReadAndGetUserMeta", __o, isMeta = true,
-                deserializer = RecordReadAndGetUserMetaElement()
+        return proxy.service.callNotNull( "Documents", "recordReadAndGetUserMeta", __o, true, null,
+                RecordReadAndGetUserMetaElement()
         )
     }
 }

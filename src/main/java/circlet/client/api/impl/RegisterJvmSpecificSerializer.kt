@@ -1928,9 +1928,9 @@ object RegisterJvmSpecificSerializer : (
                             for (mark in it.marks) {
                                 val markElement = marks.newElement()
                                 val markNode = markElement.factory.objectNode()
-                                // Marks are serialized without the registry, unlike the node
+                                // Marks are serialized with the registry, like the node
                                 // serializers around them.
-                                serializeRtDocumentMark(mark, JsonBuilderContext(markNode, markElement.factory, markElement.mapper))
+                                serializeRtDocumentMark(mark, JsonBuilderContext(markNode, markElement.factory, markElement.mapper), registry)
                                 markElement.sink(markNode)
                             }
                             // soft is written only when it is non-null. A missing key and false
@@ -1947,7 +1947,7 @@ object RegisterJvmSpecificSerializer : (
                             for (mark in it.marks) {
                                 val markElement = marks.newElement()
                                 val markNode = markElement.factory.objectNode()
-                                serializeRtDocumentMark(mark, JsonBuilderContext(markNode, markElement.factory, markElement.mapper))
+                                serializeRtDocumentMark(mark, JsonBuilderContext(markNode, markElement.factory, markElement.mapper), registry)
                                 markElement.sink(markNode)
                             }
                             child.putString("value", it.value)
@@ -1995,7 +1995,7 @@ object RegisterJvmSpecificSerializer : (
                 for (it in value.marks) {
                     val element = marks.newElement()
                     val markNode = element.factory.objectNode()
-                    serializeRtDocumentMark(it, JsonBuilderContext(markNode, element.factory, element.mapper))
+                    serializeRtDocumentMark(it, JsonBuilderContext(markNode, element.factory, element.mapper), registry)
                     element.sink(markNode)
                 }
                 __builder.putString("value", value.value)

@@ -50,6 +50,6 @@ internal class RelatedHolidaysResult(
             payload.putValue(endDate.asString(), "endDate")
         }
         
-        return proxy.service.callNotNullDefaults("PublicHolidays", "relatedHolidays", JsonObjectWrapper(node), true, RelatedHolidaysResultParser()::invoke)
+        return proxy.service.callNotNull("PublicHolidays", "relatedHolidays", JsonObjectWrapper(node), true, null, RelatedHolidaysResultParser()::invoke)
     }
 }

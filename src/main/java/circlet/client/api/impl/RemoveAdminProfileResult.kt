@@ -14,7 +14,7 @@ internal class RemoveAdminProfileResult(
     private val profileIdentifier: ProfileIdentifier?
 ) {
     suspend operator fun invoke() {
-        proxy.apiService.callDefaults(
+        proxy.apiService.call(
             "Projects",
             "removeAdminProfile",
             buildJsonObjectWrapper {

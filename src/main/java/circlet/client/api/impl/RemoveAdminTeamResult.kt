@@ -8,7 +8,7 @@ import circlet.client.api.ProjectIdentifier
  */
 internal class RemoveAdminTeamResult(private val proxy: ProjectsProxy, private val teamId: String?, private val projectIdentifier: ProjectIdentifier?) {
     suspend operator fun invoke() {
-        proxy.apiService.callDefaults(
+        proxy.apiService.call(
             "Projects",
             "removeAdminTeam",
             buildJsonObjectWrapper {
@@ -16,7 +16,7 @@ internal class RemoveAdminTeamResult(private val proxy: ProjectsProxy, private v
                     projectIdentifier?.let { serializeProjectIdentifier(it, this, proxy.apiService.serializationRegistry) }
                 }
                 // Labelled so teamId resolves to this class, not the builder receiver.
-                field("teamId", this@RemoveAdminTeamResult.teamId)
+                putString("teamId", this@RemoveAdminTeamResult.teamId)
             },
             true
         )

@@ -14,7 +14,7 @@ internal class RemoveCollaboratorsProfileResult(
     private val profileIdentifier: ProfileIdentifier?
 ) {
     suspend operator fun invoke() {
-        proxy.apiService.callDefaults(
+        proxy.apiService.call(
             "Projects",
             "removeCollaboratorsProfile",
             buildJsonObjectWrapper {

@@ -8,7 +8,7 @@ import circlet.client.api.ProjectIdentifier
  */
 internal class RemoveCollaboratorsTeamResult(private val proxy: ProjectsProxy, private val teamId: String?, private val projectIdentifier: ProjectIdentifier?) {
     suspend operator fun invoke() {
-        proxy.apiService.callDefaults(
+        proxy.apiService.call(
             "Projects",
             "removeCollaboratorsTeam",
             buildJsonObjectWrapper {
@@ -16,7 +16,7 @@ internal class RemoveCollaboratorsTeamResult(private val proxy: ProjectsProxy, p
                     projectIdentifier?.let { serializeProjectIdentifier(it, this, proxy.apiService.serializationRegistry) }
                 }
                 // Labelled so teamId resolves to this class, not the builder receiver.
-                field("teamId", this@RemoveCollaboratorsTeamResult.teamId)
+                putString("teamId", this@RemoveCollaboratorsTeamResult.teamId)
             },
             true
         )

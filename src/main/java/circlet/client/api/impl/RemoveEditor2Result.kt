@@ -26,6 +26,6 @@ internal class RemoveEditor2Result(private val proxy: DocumentsProxy, private va
         }
         val __o = JsonObjectWrapper(node)
         // callDefaults is used instead of callNotNullDefaults because nothing is read back.
-        ApiService.callDefaults(proxy.service, "Documents", "removeEditor2", __o, true)
+        proxy.service.call( "Documents", "removeEditor2", __o, true)
     }
 }

@@ -26,6 +26,6 @@ internal class RemoveEditorsTeam2Result(private val proxy: DocumentsProxy, priva
         }
         val __o = JsonObjectWrapper(node)
         // callDefaults is used instead of callNotNullDefaults because nothing is read back.
-        ApiService.callDefaults(proxy.service, "Documents", "removeEditorsTeam2", __o, true)
+        proxy.service.call( "Documents", "removeEditorsTeam2", __o, true)
     }
 }

@@ -18,6 +18,6 @@ internal class RemoveFolderCoverResult(private val proxy: DocumentsProxy, privat
         val node = ObjectNode(__factory)
         // adds the only field and wraps the finished node
         val __o = d_2.v(JsonBuilderContext(node, __factory, objectMapper), "folderTid", folderTid, node)
-        ApiService.callDefaults(proxy.service, "Documents", "removeFolderCover", __o, true)
+        proxy.service.call( "Documents", "removeFolderCover", __o, true)
     }
 }

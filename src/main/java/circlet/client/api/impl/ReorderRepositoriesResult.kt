@@ -36,7 +36,7 @@ internal class ReorderRepositoriesResult(
             val orderBuilder = JsonArrayBuilderContext(orderNode, orderFactory, builder.mapper)
             // Throws NullPointerException when repositories is null; an empty list sends an empty
             // "order" array.
-            repositories!!.forEach { orderBuilder.addStringValue(it) }
+            repositories!!.forEach { orderBuilder.addString(it) }
 
             call("RepositoryService", "reorderRepositories", JsonObjectWrapper(node), true)
         }

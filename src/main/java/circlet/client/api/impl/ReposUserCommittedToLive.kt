@@ -18,7 +18,7 @@ public suspend fun RepositoryServiceProxy.getReposUserCommittedToLive(lifetime: 
         // The numeric suffix from nextId keeps channel ids unique on one service.
         val channelId = FluxId<Any>("RepositoryService::getReposUserCommittedToLive/${service.nextId()}")
         // The channel is opened before the initial call so updates keyed to this id can be parsed.
-        val channel = openFluxChannel(channelId, service, lifetime) {
+        val channel = channelId.openFluxChannel(service, lifetime) {
             val context = createCallContext(service)
             val res = parseReposUserCommittedTo(it.json)
             ParseResult(res, context, null)

@@ -27,6 +27,6 @@ internal class RepositoryGcResult(private val proxy: RepositoryServiceProxy,
         projectContext.sink.invoke(projectNode)
         // The key here is "repository", not "repo", and repoName may be null.
         val wrapper = d_2.v(context, "repository", repoName, node)
-        proxy.service.callDefaults("RepositoryService", "repositoryGc", wrapper, true)
+        proxy.service.call("RepositoryService", "repositoryGc", wrapper, true)
     }
 }

@@ -36,10 +36,10 @@ suspend fun RepositoryServiceProxy.repositoryMirrorPushNotificationInfoResult(
     projectContext.sink(projectNode)
     context.putValue("repo", repositoryName)
     // The not-null variant is used because the parsed response is returned to the caller.
-    service.callNotNullDefaults(
+    service.callNotNull(
         "RepositoryService",
         "repositoryMirrorPushNotificationInfo",
         JsonObjectWrapper(node),
         true
-    ) { json -> parseRepositoryMirrorPushNotificationInfo(json) }
+    ) { json, _ -> parseRepositoryMirrorPushNotificationInfo(json) }
 }

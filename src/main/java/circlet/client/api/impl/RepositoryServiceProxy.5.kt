@@ -61,7 +61,7 @@ internal class RepositoryServiceProxy(__service: ApiService, __decorator: Reposi
             }.let {
                 // The final true argument and the parser lambda are passed through unchanged; the
                 // result is parsed as a list of repository infos.
-                service.callNotNullDefaults(
+                service.callNotNull(
                     "RepositoryService",
                     "additionalRepositoriesInfoByProject",
                     it,
@@ -102,7 +102,7 @@ internal class RepositoryServiceProxy(__service: ApiService, __decorator: Reposi
                 `$builder`.putObject("repo", repositoryName)
                 JsonObjectWrapper(`$root`)
             }.let {
-                service.callNotNullDefaults(
+                service.callNotNull(
                     "RepositoryService",
                     "additionalRepositoryInfo",
                     it,

@@ -63,7 +63,7 @@ class RepositoryServiceProxy(val service: ApiService, val decorator: RepositoryS
             val json = ObjectNode(nf)
             val ctx = JsonBuilderContext(json, nf, objectMapper)
             ctx.putString("url", url)
-            service.callWithParser("RepositoryService", "findByRepositoryUrl", JsonObjectWrapper(json), { element, context -> parseRepositoryByUrl(element, context) })
+            service.call("RepositoryService", "findByRepositoryUrl", JsonObjectWrapper(json), true, null, { element, context -> parseRepositoryByUrl(element, context) })
         } as Pair<*, *>
 
     public suspend fun fetchSubtree(repository: String, projectIdentifier: ProjectIdentifier?): FetchSubtreeResult {
@@ -207,7 +207,7 @@ class RepositoryServiceProxy(val service: ApiService, val decorator: RepositoryS
             }.let {
                 // The final true argument and the parser lambda are passed through unchanged; the
                 // result is parsed as a list of repository infos.
-                service.callNotNullDefaults(
+                service.callNotNull(
                     "RepositoryService",
                     "additionalRepositoriesInfoByProject",
                     it,
@@ -248,7 +248,7 @@ class RepositoryServiceProxy(val service: ApiService, val decorator: RepositoryS
                 `$builder`.putObject("repo", repositoryName)
                 JsonObjectWrapper(`$root`)
             }.let {
-                service.callNotNullDefaults(
+                service.callNotNull(
                     "RepositoryService",
                     "additionalRepositoryInfo",
                     it,

@@ -25,6 +25,6 @@ internal class RepositoryServiceProxyAttachRepositoryResult(private val proxy: R
         // Adds the repository name and produces the request text from the root node.
         val requestText = d_2.v(context, "repository", repositoryName, node)
         // Not-null call: the reply must be present, and attachRepository reads nothing from it.
-        return proxy.service.callNotNullDefaults("RepositoryService", "attachRepository", requestText, true) { _, _ -> }
+        return proxy.service.callNotNull("RepositoryService", "attachRepository", requestText, true) { _, _ -> }
     }
 }

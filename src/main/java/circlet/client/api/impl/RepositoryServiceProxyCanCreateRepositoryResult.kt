@@ -24,6 +24,6 @@ internal class RepositoryServiceProxyCanCreateRepositoryResult(private val proxy
         // The repository field is added last, after the project node is attached.
         val requestText = d_2.v(context, "repository", repositoryName, node)
         // The response is read by a callback that extracts a boolean.
-        return proxy.service.callNotNullDefaults("RepositoryService", "canCreateRepository", requestText, true, RepositoryServiceProxyCanCreateRepositoryResultCallback()::invoke)
+        return proxy.service.callNotNull("RepositoryService", "canCreateRepository", requestText, true, null, RepositoryServiceProxyCanCreateRepositoryResultCallback()::invoke)
     }
 }

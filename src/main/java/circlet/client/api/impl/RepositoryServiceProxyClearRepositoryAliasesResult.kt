@@ -22,6 +22,6 @@ internal class RepositoryServiceProxyClearRepositoryAliasesResult(private val pr
         // The repository name is added last and the text built from the root node.
         val requestText = d_2.v(context, "repository", repositoryName, node)
         // callDefaults takes no callback, since this call returns nothing to the caller.
-        proxy.service.callDefaults("RepositoryService", "clearRepositoryAliases", requestText, true)
+        proxy.service.call("RepositoryService", "clearRepositoryAliases", requestText, true)
     }
 }

@@ -30,6 +30,6 @@ internal class RepositoryServiceProxyCreateNewRepositoryResult(private val proxy
         // The last boolean field is added together with wrapping into request text, so any new
         // field must be added before this step.
         val requestText = JsonRequestWrapper.addBooleanFieldAndWrap(defaultSetup, context, "defaultSetup", node)
-        return proxy.service.callNotNullDefaults("RepositoryService", "createNewRepository", requestText, true, RepositoryServiceProxyCreateNewRepositoryResultCallback()::invoke)
+        return proxy.service.callNotNull("RepositoryService", "createNewRepository", requestText, true, null, RepositoryServiceProxyCreateNewRepositoryResultCallback()::invoke)
     }
 }

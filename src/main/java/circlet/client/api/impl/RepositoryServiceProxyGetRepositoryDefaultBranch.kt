@@ -8,8 +8,7 @@ import circlet.packages.api.impl.parseProjectKey
 suspend fun RepositoryServiceProxy.getRepositoryDefaultBranch(): String {
     return decorator.decorate {
         // Uses the not-null call, so the result is read as text rather than allowed to be null.
-        ApiService.callNotNullDefaults(
-            this.service,
+        this.service.callNotNull(
             "RepositoryService",
             "getRepositoryDefaultBranch",
             jsonWrapper({
@@ -18,7 +17,7 @@ suspend fun RepositoryServiceProxy.getRepositoryDefaultBranch(): String {
                 field("project") { prj -> null?.let { serializeProjectKey(it, prj, this.service.serializationRegistry) } }
                 field("repository", null)
             }),
-            demandMessages = true
+            true
         ) { body, _ ->
             body.asValue().asText2()
         }

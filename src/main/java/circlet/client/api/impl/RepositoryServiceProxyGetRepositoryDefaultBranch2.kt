@@ -11,13 +11,13 @@ suspend fun RepositoryServiceProxy.getRepositoryDefaultBranch2(): String {
         // The flag check runs inside the decorator but before the request, so a missing
         // GetDefaultBranch flag stops the call.
         requireApiFlag(RepositoryService.Flags.GetDefaultBranch.instance, this.service)
-        ApiService.callNotNullDefaults(this.service, "RepositoryService", "getRepositoryDefaultBranch2",
+        this.service.callNotNull( "RepositoryService", "getRepositoryDefaultBranch2",
             jsonWrapper({
                 // Project is always null here, so parseProjectIdentifier is never reached.
                 field("project") { prj -> null?.let { serializeProjectIdentifier(it, prj, this.service.serializationRegistry) } }
                 field("repository", null)
             }),
-            demandMessages = true
+            true
         ) { body, _ ->
             body.asValue().asText2()
         }

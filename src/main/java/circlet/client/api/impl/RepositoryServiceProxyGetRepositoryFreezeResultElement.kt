@@ -7,6 +7,6 @@ import runtime.json.JsonElement
 internal class RepositoryServiceProxyGetRepositoryFreezeResultElement {
     operator fun invoke(body: JsonElement, context: CallContext): Boolean {
         // The whole response body is read as one boolean value.
-        return JsonRequestWrapper.getBooleanValue(body)
+        return JsonRequestWrapper.getBooleanValue(body)!!
     }
 }

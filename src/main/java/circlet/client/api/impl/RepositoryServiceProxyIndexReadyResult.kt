@@ -29,6 +29,6 @@ internal class RepositoryServiceProxyIndexReadyResult(private val proxy: Reposit
         context.putValue("repository", repoName)
         // The trailing true and the element parser go to callNotNullDefaults; the parsed result
         // comes back untyped.
-        return proxy.service.callNotNullDefaults("RepositoryService", "indexReady", JsonObjectWrapper(node), true, RepositoryServiceProxyIndexReadyElement())
+        return proxy.service.callNotNull("RepositoryService", "indexReady", JsonObjectWrapper(node), true, null, RepositoryServiceProxyIndexReadyElement())
     }
 }

@@ -52,6 +52,6 @@ internal class RepositoryServiceProxyMigrateRepository2Result(private val proxy:
             serializeRepositoryMirrorOptions(mirrorOptions, mirrorContext, proxy.service.serializationRegistry)
             mirror.sink(mirrorNode)
         }
-        return proxy.service.callNotNullDefaults("RepositoryService", "migrateRepository2", JsonObjectWrapper(node), true, RepositoryServiceProxyMigrateRepository2ResultElement())
+        return proxy.service.callNotNull("RepositoryService", "migrateRepository2", JsonObjectWrapper(node), true, null, RepositoryServiceProxyMigrateRepository2ResultElement())
     }
 }

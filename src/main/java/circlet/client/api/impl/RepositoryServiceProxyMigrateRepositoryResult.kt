@@ -49,6 +49,6 @@ internal class RepositoryServiceProxyMigrateRepositoryResult(private val proxy: 
             serializeRepositoryMirrorOptions(mirrorOptions, mirrorContext, proxy.service.serializationRegistry)
             mirror.sink(mirrorNode)
         }
-        return proxy.service.callNotNullDefaults("RepositoryService", "migrateRepository", JsonObjectWrapper(node), true, RepositoryServiceProxyMigrateRepositoryResultElement())
+        return proxy.service.callNotNull("RepositoryService", "migrateRepository", JsonObjectWrapper(node), true, null, RepositoryServiceProxyMigrateRepositoryResultElement())
     }
 }

@@ -17,6 +17,6 @@ public suspend fun RepositoryServiceProxy.repositoryInfo(repositoryName: String?
         }
         // The name strings must match the server's service and method names; each parser reads the
         // reply.
-        ApiService.callNotNullDefaults(service, "RepositoryService", "repositoryInfo", body, true) { element, ctx -> parseRepositoryInfo(element, ctx) }
+        service.callNotNull( "RepositoryService", "repositoryInfo", body, true) { element, ctx -> parseRepositoryInfo(element, ctx) }
     }
 }

@@ -20,6 +20,6 @@ public suspend fun RepositoryServiceProxy.repositoryInfo2(repositoryName: String
             put("repository", repositoryName)
         }
         // Same parser as repositoryInfo, so both methods return the same reply shape.
-        ApiService.callNotNullDefaults(service, "RepositoryService", "repositoryInfo2", body, true) { element, ctx -> parseRepositoryInfo(element, ctx) }
+        service.callNotNull( "RepositoryService", "repositoryInfo2", body, true) { element, ctx -> parseRepositoryInfo(element, ctx) }
     }
 }

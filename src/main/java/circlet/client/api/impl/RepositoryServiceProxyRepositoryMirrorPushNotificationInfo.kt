@@ -13,6 +13,6 @@ public suspend fun RepositoryServiceProxy.repositoryMirrorPushNotificationInfo(m
             put("token", token)
         }
         // The parser ignores the context argument, unlike the repository info calls.
-        ApiService.callNotNullDefaults(service, "RepositoryService", "repositoryMirrorPushNotificationInfo", body, true) { element, _ -> parseRepositoryMirrorPushNotificationInfo(element) }
+        service.callNotNull( "RepositoryService", "repositoryMirrorPushNotificationInfo", body, true) { json, context -> parseRecord<RepositoryMirrorPushNotificationInfo>(json, context, "RepositoryMirrorPushNotificationInfo") }
     }
 }

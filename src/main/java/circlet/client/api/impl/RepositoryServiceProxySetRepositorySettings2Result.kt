@@ -382,6 +382,6 @@ class RepositoryServiceProxySetRepositorySettings2Result(
         // settings is handled separately from the plain fields.
         val wrap = JsonRequestWrapper.complete(settingsValue.sink, settingsNode, rootNode)
         // The final true is passed through to callDefaults unchanged, and no result is read back.
-        proxy.service.callDefaults("RepositoryService", "setRepositorySettings2", wrap, true)
+        proxy.service.call("RepositoryService", "setRepositorySettings2", wrap, true)
     }
 }

@@ -18,26 +18,26 @@ import runtime.json.buildJsonObject
  * JSON object whose keys are written out as strings. Renaming a Kotlin parameter therefore leaves
  * the call unchanged.
  */
-public class RepositoryWebhooksServiceProxy : RepositoryWebhooksService {
+public class RepositoryWebhooksServiceProxy(val service: ApiService) : RepositoryWebhooksService {
     override suspend fun createWebhook(projectId: String?, repoName: String?, webhook: WebhookDTO?): String {
         // The response is taken as a single JSON value and read as text.
         val RepositoryWebhooksService__createWebhook__result__parse : suspend (JsonElement, CallContext) -> String = { it, it_ -> it.asValue().asText2() }
 
-        val _result = ApiService.callNotNullDefaults(null, "RepositoryWebhooksService", "createWebhook", JsonObjectWrapper(buildJsonObject {
+        val _result = service.callNotNull("RepositoryWebhooksService", "createWebhook", JsonObjectWrapper(buildJsonObject {
             put("projectId", projectId)
             put("repoName", repoName)
             // The webhook is sent as an object, left empty when none is given
             field("webhook").obj {
                 webhook?.let { asJson(it) }
             }
-        }), true, RepositoryWebhooksService__createWebhook__result__parse)
+        }), RepositoryWebhooksService__createWebhook__result__parse)
 
         return _result
     }
 
     override suspend fun deleteWebhook(projectId: String?, repoName: String?, webhookId: String) {
         // No parse function is passed, so nothing from the response is read.
-        ApiService.callDefaults(null, "RepositoryWebhooksService", "deleteWebhook", JsonObjectWrapper(buildJsonObject {
+        service.call("RepositoryWebhooksService", "deleteWebhook", JsonObjectWrapper(buildJsonObject {
             put("projectId", projectId)
             put("repoName", repoName)
             put("webhookId", webhookId)
@@ -50,8 +50,8 @@ public class RepositoryWebhooksServiceProxy : RepositoryWebhooksService {
         val RepositoryWebhooksService__getAvailableWebhookEventTypes__result__parse : suspend (JsonElement, CallContext) -> Array<WebhookEventType> = { it, ctx -> it.parseWebhookEventTypeArray(ctx) }
 
         // The method takes no arguments, so an empty object is still sent.
-        val _result = ApiService.callNotNullDefaults(null, "RepositoryWebhooksService", "getAvailableWebhookEventTypes", JsonObjectWrapper(buildJsonObject {
-        }), true, RepositoryWebhooksService__getAvailableWebhookEventTypes__result__parse)
+        val _result = service.callNotNull("RepositoryWebhooksService", "getAvailableWebhookEventTypes", JsonObjectWrapper(buildJsonObject {
+        }), RepositoryWebhooksService__getAvailableWebhookEventTypes__result__parse)
 
         return _result
     }
@@ -61,11 +61,11 @@ public class RepositoryWebhooksServiceProxy : RepositoryWebhooksService {
 
         // The other calls pass projectId to put even when it is null, but this call leaves the key
         // out entirely.
-        val _result = ApiService.callNotNullDefaults(null, "RepositoryWebhooksService", "getWebhookStats", JsonObjectWrapper(buildJsonObject {
+        val _result = service.callNotNull("RepositoryWebhooksService", "getWebhookStats", JsonObjectWrapper(buildJsonObject {
             // projectId is only sent when given
             projectId?.let { put("projectId", it) }
             put("webhookId", webhookId)
-        }), true, RepositoryWebhooksService__getWebhookStats__result__parse)
+        }), RepositoryWebhooksService__getWebhookStats__result__parse)
 
         return _result
     }
@@ -73,16 +73,16 @@ public class RepositoryWebhooksServiceProxy : RepositoryWebhooksService {
     override suspend fun getWebhooks(projectId: String?, repoName: String?): Array<WebhookWithIdDTO> {
         val RepositoryWebhooksService__getWebhooks__result__parse : suspend (JsonElement, CallContext) -> Array<WebhookWithIdDTO> = { it, ctx -> it.parseWebhookWithIdDTOArray(ctx) }
 
-        val _result = ApiService.callNotNullDefaults(null, "RepositoryWebhooksService", "getWebhooks", JsonObjectWrapper(buildJsonObject {
+        val _result = service.callNotNull("RepositoryWebhooksService", "getWebhooks", JsonObjectWrapper(buildJsonObject {
             put("projectId", projectId)
             put("repoName", repoName)
-        }), true, RepositoryWebhooksService__getWebhooks__result__parse)
+        }), RepositoryWebhooksService__getWebhooks__result__parse)
 
         return _result
     }
 
     override suspend fun updateWebhook(projectId: String?, repoName: String?, webhook: WebhookWithIdDTO?) {
-        ApiService.callDefaults(null, "RepositoryWebhooksService", "updateWebhook", JsonObjectWrapper(buildJsonObject {
+        service.call("RepositoryWebhooksService", "updateWebhook", JsonObjectWrapper(buildJsonObject {
             put("projectId", projectId)
             put("repoName", repoName)
             // The webhook is sent as an object, left empty when none is given

@@ -24,10 +24,10 @@ internal suspend fun MembershipsProxy.requestMembershipRevokeResult(
     context.putValue("till", toJsonValue(till))
     val callBuilder = JsonObjectWrapper(node)
     // callDefaults returns no value; this call has no result adapter.
-    return callee.callDefaults(
-        objectName = "Memberships",
-        functionName = "requestMembershipRevoke",
-        callBuilder = callBuilder,
-        isDefaultsSupported = true
+    return callee.call(
+        "Memberships",
+        "requestMembershipRevoke",
+        callBuilder,
+        true
     )
 }

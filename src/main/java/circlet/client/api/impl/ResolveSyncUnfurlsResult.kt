@@ -12,5 +12,5 @@ public suspend fun M2Proxy.resolveSyncUnfurlsResult(links: List<String>): List<U
         "links" set links!!.map { item -> item }
     }
     // Reply is parsed by parseSyncUnfurlsJson into the unfurl results.
-    return apiService.callNotNullDefaults("M2", "resolveSyncUnfurls", request, true, ::parseSyncUnfurlsJson)
+    return apiService.callNotNull("M2", "resolveSyncUnfurls", request, true, null, ::parseSyncUnfurlsJson)
 }

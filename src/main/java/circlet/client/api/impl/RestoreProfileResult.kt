@@ -24,12 +24,12 @@ internal class RestoreProfileResult(private val proxy: ProfilesProxy, private va
         val __profileContext = JsonBuilderContext(__profile_value, __profileFactory, __profile.mapper)
         // Without an identifier, "profile" is sent as an empty object.
         identifier?.let {
-            writeIdentifier(it, __profileContext, proxy.service.serializationRegistry)
+            serializeProfileIdentifier(it, __profileContext, proxy.service.serializationRegistry)
         }
         __profile.sink.invoke(__profile_value)
 
         val __requestJson = JsonObjectWrapper(node)
         // The raw result goes to RestoreProfileResultElement for unwrapping.
-        return proxy.service.callNotNullDefaults("Profiles", "restoreProfile", __requestJson, true, RestoreProfileResultElement())
+        return proxy.service.callNotNull("Profiles", "restoreProfile", __requestJson, true, null, RestoreProfileResultElement())
     }
 }

@@ -25,7 +25,7 @@ internal class RevokeMembershipResult(private val proxy: MembershipsProxy, priva
         till?.let { __bc.putTimestamp("till", toTimestamp(it)) }
         val __params = JsonObjectWrapper(__b)
         // Sent through callDefaults, so the call returns nothing to the caller.
-        ApiService.callDefaults(null, "Memberships", "revokeMembership", __params, true)
+        proxy.service.call("Memberships", "revokeMembership", __params, true)
     }
 
 }

@@ -9,6 +9,6 @@ internal class RoleMembersRequest(
         val call = objectBuilder {
             "roleId" %= jsonPrimitiveOrNull(roleId)
         }
-        return proxy.service.call("PermissionEditor", "getRoleMembers", call, true, ::roleMembersElementCallback)
+        return proxy.service.call("PermissionEditor", "getRoleMembers", call, true, null, ::roleMembersElementCallback)
     }
 }

@@ -9,6 +9,6 @@ internal class RolePermissionsRequest(
         val call = objectBuilder {
             "roleId" %= jsonPrimitiveOrNull(roleId)
         }
-        return proxy.service.call("PermissionEditor", "getRolePermissions", call, true, ::rolePermissionsElementCallback)
+        return proxy.service.call("PermissionEditor", "getRolePermissions", call, true, null, ::rolePermissionsElementCallback)
     }
 }

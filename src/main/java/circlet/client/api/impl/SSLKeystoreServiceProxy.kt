@@ -10,9 +10,7 @@ import runtime.json.asValue
  * Each method packs its parameters into a JSON object keyed by the parameter names and calls the
  * remote method of the same name under "SSLKeystoreService".
  */
-internal class SSLKeystoreServiceProxy(
-
-) : SSLKeystoreService {
+internal class SSLKeystoreServiceProxy(val service: ApiService) : SSLKeystoreService {
     override suspend fun addSslKeystore(name: String, dataBase64: String, password: String?) {
         val _arguments = JsonObjectWrapper {
             put("name", name)
@@ -21,7 +19,7 @@ internal class SSLKeystoreServiceProxy(
             // sending a JSON null.
             if (password != null) put("password", password)
         }
-        ApiService.callDefaults(null, "SSLKeystoreService", "addSslKeystore", _arguments, true)
+        service.call("SSLKeystoreService", "addSslKeystore", _arguments, true)
     }
 
     override suspend fun certificateSignRequest(name: String): String {
@@ -29,7 +27,7 @@ internal class SSLKeystoreServiceProxy(
             put("name", name)
         }
         // The response is read as a single JSON value and returned as text.
-        return ApiService.callNotNullDefaults(null, "SSLKeystoreService", "certificateSignRequest", _arguments, true) { _result, _callContext ->
+        return service.callNotNull("SSLKeystoreService", "certificateSignRequest", _arguments, true) { _result, _callContext ->
             _result.asValue().asText2()
         }
     }
@@ -38,7 +36,7 @@ internal class SSLKeystoreServiceProxy(
         val _arguments = JsonObjectWrapper {
             put("name", name)
         }
-        ApiService.callDefaults(null, "SSLKeystoreService", "removeSslKeystore", _arguments, true)
+        service.call("SSLKeystoreService", "removeSslKeystore", _arguments, true)
     }
 
     /**
@@ -49,7 +47,7 @@ internal class SSLKeystoreServiceProxy(
         // There are no parameters, so an empty JSON object is sent.
         val _arguments = JsonObjectWrapper {
         }
-        ApiService.callNotNullDefaults(null, "SSLKeystoreService", "sslKeystores", _arguments, true) { _result, _callContext ->
+        service.callNotNull("SSLKeystoreService", "sslKeystores", _arguments, true) { _result, _callContext ->
             parseSslKeystores(_result, _callContext)
         }
     }
@@ -57,7 +55,7 @@ internal class SSLKeystoreServiceProxy(
     override suspend fun sslKeystoresInfo() = run {
         val _arguments = JsonObjectWrapper {
         }
-        ApiService.callNotNullDefaults(null, "SSLKeystoreService", "sslKeystoresInfo", _arguments, true) { _result, _callContext ->
+        service.callNotNull("SSLKeystoreService", "sslKeystoresInfo", _arguments, true) { _result, _callContext ->
             parseSslKeystoresInfo(_result, _callContext)
         }
     }
@@ -67,6 +65,6 @@ internal class SSLKeystoreServiceProxy(
             put("name", name)
             put("certificate", certificate)
         }
-        ApiService.callDefaults(null, "SSLKeystoreService", "updateCertificateInKeystore", _arguments, true)
+        service.call("SSLKeystoreService", "updateCertificateInKeystore", _arguments, true)
     }
 }

@@ -17,6 +17,6 @@ class SavedMessagesByMessageIdsResult(private val proxy: M2Proxy, private val me
                 }
             }
         }
-        return proxy.apiService.callNotNullDefaults("M2", "savedMessagesByMessageIds", arguments, true, SavedMessagesByMessageIdsElement())
+        return proxy.apiService.callNotNull("M2", "savedMessagesByMessageIds", arguments, true, null, SavedMessagesByMessageIdsElement())
     }
 }

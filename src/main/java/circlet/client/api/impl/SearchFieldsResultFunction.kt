@@ -17,11 +17,11 @@ internal class SearchFieldsResultFunction(private val proxy: FullTextSearchProxy
         // entityKey may be null; it is still passed under the "entityKey" key, and
         // putObjectWrapper decides how a null is written.
         val wrapper: JsonObjectWrapper = requestBody.putObjectWrapper("entityKey", entityKey, context)
-        return proxy.service.callNotNullDefaults(
+        return proxy.service.callNotNull(
             "FullTextSearch",
             "searchFields",
             wrapper,
-            optimizedDecoding = true,
+            true, null,
             SearchFieldsResultElementFunction()::invoke
         )
     }

@@ -28,11 +28,11 @@ internal class SearchProfilesResultFunction(
             writeBatchInfo(batchInfo, this, proxy.service.serializationRegistry)
         }
         val wrapper: JsonObjectWrapper = requestBody.putObjectWrapper("query", query, context)
-        return proxy.service.callNotNullDefaults(
+        return proxy.service.callNotNull(
             "FullTextSearch",
             "searchProfiles",
             wrapper,
-            optimizedDecoding = true,
+            true, null,
             SearchProfilesResultElementFunction()::invoke
         )
     }

@@ -9,7 +9,7 @@ import circlet.teamdir.SearchResult
  * parseSearchResult.
  */
 internal class SearchResultElementFunction {
-    suspend operator fun invoke(_element: JsonElement?, ctx: CallContext?): SearchResult? {
+    suspend operator fun invoke(_element: JsonElement?, ctx: CallContext?): SearchResult<*>? {
         return _element.parseSearchResult(ctx)
     }
 }

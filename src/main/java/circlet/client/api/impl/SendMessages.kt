@@ -25,7 +25,7 @@ public suspend fun M2Proxy.sendMessages(channel: String, messages: List<NewMessa
                 }
             }
         }
-        return@decorateApiCall apiService.callNotNullDefaults("M2", "sendMessages", arguments, true) { elem, cc ->
+        return@decorateApiCall apiService.callNotNull("M2", "sendMessages", arguments, true) { elem, cc ->
             elem.parseResponse(cc)
         }
     }

@@ -42,6 +42,6 @@ internal class SetHeadResult(
         // are always written.
         source?.let { builder.putValue("source", it) }
         // Uses callDefaults with no parser, since setHead yields no value.
-        s.callDefaults("CodeViewService", "setHead", JsonObjectWrapper(param), true)
+        s.call("CodeViewService", "setHead", JsonObjectWrapper(param), true)
     }
 }

@@ -69,7 +69,7 @@ suspend fun RepositoryServiceProxy.setIssueCommitLinkingSettingsResult(
     // The settings object is only attached to its field here, after all of its members are
     // written.
     settingsContext.sink(settingsNode)
-    service.callDefaults(
+    service.call(
         "RepositoryService",
         "setIssueCommitLinkingSettings",
         JsonObjectWrapper(node),

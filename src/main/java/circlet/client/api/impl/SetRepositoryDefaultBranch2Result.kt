@@ -37,7 +37,7 @@ suspend fun RepositoryServiceProxy.setRepositoryDefaultBranch2Result(
     projectContext.sink(projectNode)
     context.putValue("repository", repository)
     context.putValue("branch", branch)
-    service.callDefaults(
+    service.call(
         "RepositoryService",
         "setRepositoryDefaultBranch2",
         JsonObjectWrapper(node),

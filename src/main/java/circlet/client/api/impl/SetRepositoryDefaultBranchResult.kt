@@ -33,7 +33,7 @@ suspend fun RepositoryServiceProxy.setRepositoryDefaultBranchResult(
     // Null repository or branch values are still passed to put.
     context.putValue("repository", repository)
     context.putValue("branch", branch)
-    service.callDefaults(
+    service.call(
         "RepositoryService",
         "setRepositoryDefaultBranch",
         JsonObjectWrapper(node),

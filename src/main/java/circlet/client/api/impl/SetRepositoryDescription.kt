@@ -28,6 +28,6 @@ suspend fun RepositoryServiceProxy.setRepositoryDescription(repository: String, 
         b.sink(projectNode)
         t.stringField("repository", repository);
         val ret = d_2.v(t, "description", description, rootNode);
-        ApiService.callDefaults(service, "RepositoryService", "setRepositoryDescription", ret, true)
+        service.call( "RepositoryService", "setRepositoryDescription", ret, true)
     }
 }

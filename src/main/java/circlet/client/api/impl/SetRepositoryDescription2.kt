@@ -33,6 +33,6 @@ suspend fun RepositoryServiceProxy.setRepositoryDescription2(repository: String,
         b.sink(projectNode)
         t.stringField("repository", repository);
         val ret = d_2.v(t, "description", description, rootNode);
-        ApiService.callDefaults(service, "RepositoryService", "setRepositoryDescription2", ret, true)
+        service.call( "RepositoryService", "setRepositoryDescription2", ret, true)
     }
 }

@@ -32,6 +32,6 @@ suspend fun RepositoryServiceProxy.setRepositoryFreeze(repository: String, freez
         // The freeze boolean is added last, after "repository", and the root node is wrapped into
         // the request argument.
         val ret = JsonRequestWrapper.addBooleanFieldAndWrap(freeze, t, "freeze", rootNode);
-        ApiService.callDefaults(service, "RepositoryService", "setRepositoryFreeze", ret, true)
+        service.call( "RepositoryService", "setRepositoryFreeze", ret, true)
     }
 }

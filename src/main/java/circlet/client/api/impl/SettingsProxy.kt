@@ -29,18 +29,18 @@ class SettingsProxy(val service: ApiService, val decorator: SettingsApiDecorator
     val decorators get() = decorator
 
     public suspend fun settings(): Settings {
-        return decorator.run {
+        return decorator.decorate {
             // The request carries an empty JSON object.
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             JsonBuilderContext(node, factory, objectMapper)
             // The response must be non-null and is parsed as Settings.
-            ApiService.callNotNullDefaults(service, "Settings", "settings", JsonObjectWrapper(node), true) { json, context -> parseSettings(json, context) }
+            service.callNotNull( "Settings", "settings", JsonObjectWrapper(node), true) { json, context -> parseSettings(json, context) }
         }
     }
 
     public suspend fun triggerNotification(profile: ProfileIdentifier?, notification: String): Unit {
-        decorator.run {
+        decorator.decorate {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
@@ -56,24 +56,24 @@ class SettingsProxy(val service: ApiService, val decorator: SettingsApiDecorator
             profileValue.sink(profileNode)
             context.putValue("notification", notification)
             // No response body is parsed; the call only has to finish.
-            ApiService.callDeferred(service, "Settings", "triggerNotification", JsonObjectWrapper(node), true)
+            service.call( "Settings", "triggerNotification", JsonObjectWrapper(node), true)
         }
     }
 
     public suspend fun timezones(): Array<ATimeZoneWithOffset> {
-        return decorator.run {
+        return decorator.decorate {
             // The request carries an empty JSON object.
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             JsonBuilderContext(node, factory, objectMapper)
             // The response is parsed as an array of time zones with their offsets. It must be
             // non-null.
-            ApiService.callNotNullDefaults(service, "Settings", "timezones", JsonObjectWrapper(node), true) { json, context -> parseATimeZoneWithOffsetArray(json, context) }
+            service.callNotNull( "Settings", "timezones", JsonObjectWrapper(node), true) { json, context -> parseATimeZoneWithOffsetArray(json, context) }
         }
     }
 
     public suspend fun toggleDeviceToken(deviceId: String, platform: PushNotificationsPlatform?): Unit {
-        decorator.run {
+        decorator.decorate {
             // The flag is checked before any request is built, so an unsupported flag stops the
             // call without sending anything.
             requireApiFlag(Settings.Flags.PushNotificationsStatus, service)
@@ -84,12 +84,12 @@ class SettingsProxy(val service: ApiService, val decorator: SettingsApiDecorator
             // The platform is serialized into the "platform" slot only when it is non-null.
             platform?.let { serializePushNotificationsPlatform(it, platformValue, service.serializationRegistry) }
             context.putValue("deviceId", deviceId)
-            ApiService.callDeferred(service, "Settings", "toggleDeviceToken", JsonObjectWrapper(node), true)
+            service.call( "Settings", "toggleDeviceToken", JsonObjectWrapper(node), true)
         }
     }
 
     public suspend fun toggleNavBarMenuItem(item: String, enabled: Boolean, profile: ProfileIdentifier?): Unit {
-        decorator.run {
+        decorator.decorate {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
@@ -104,7 +104,7 @@ class SettingsProxy(val service: ApiService, val decorator: SettingsApiDecorator
             // The "item" and "enabled" keys are written after the profile node, alongside it in
             // the top-level object.
             context.putValue("enabled", enabled)
-            ApiService.callDeferred(service, "Settings", "toggleNavBarMenuItem", JsonObjectWrapper(node), true)
+            service.call( "Settings", "toggleNavBarMenuItem", JsonObjectWrapper(node), true)
         }
     }
 
@@ -119,7 +119,7 @@ class SettingsProxy(val service: ApiService, val decorator: SettingsApiDecorator
         val args = JsonObjectWrapper(node)
         // callNotNull is passed true and a parser for the typed result, so an empty reply does not
         // come back as a null settings object.
-        service.callNotNull<GlobalNotificationSettings>("Settings", "notificationSettings", args, true) { json -> json.parse() }
+        service.callNotNull<GlobalNotificationSettings>("Settings", "notificationSettings", args, true) { json, context -> parseRecord<GlobalNotificationSettings>(json, context, "GlobalNotificationSettings") }
     }
 
     override suspend fun getSettings(me: ProfileIdentifier.Me): SettingsValue = decorator.decorate {
@@ -128,7 +128,7 @@ class SettingsProxy(val service: ApiService, val decorator: SettingsApiDecorator
         val context = JsonBuilderContext(node, factory, objectMapper)
         context.putValue("me", me)
         val args = JsonObjectWrapper(node)
-        service.callNotNull<SettingsValue>("Settings", "getSettings", args, true) { json -> json.parse() }
+        service.callNotNull<SettingsValue>("Settings", "getSettings", args, true) { json, context -> parseRecord<SettingsValue>(json, context, "SettingsValue") }
     }
 
     override suspend fun profileSettingsDefaults(): List<ProfileSettingDefault> = decorator.decorate {
@@ -137,7 +137,7 @@ class SettingsProxy(val service: ApiService, val decorator: SettingsApiDecorator
         val node = ObjectNode(factory)
         JsonBuilderContext(node, factory, objectMapper)
         val args = JsonObjectWrapper(node)
-        service.callNotNull<List<ProfileSettingDefault>>("Settings", "profileSettingsDefaults", args, true) { json -> json.parse() }
+        service.callNotNull<List<ProfileSettingDefault>>("Settings", "profileSettingsDefaults", args, true) { json, context -> parseRecordList<ProfileSettingDefault>(json, context, "ProfileSettingDefault") }
     }
 
     override suspend fun getOrgSettings(): OrgSettings = decorator.decorate {
@@ -148,7 +148,7 @@ class SettingsProxy(val service: ApiService, val decorator: SettingsApiDecorator
         val node = ObjectNode(factory)
         JsonBuilderContext(node, factory, objectMapper)
         val args = JsonObjectWrapper(node)
-        service.callNotNull<OrgSettings>("Settings", "getOrgSettings", args, true) { json -> json.parse() }
+        service.callNotNull<OrgSettings>("Settings", "getOrgSettings", args, true) { json, context -> parseRecord<OrgSettings>(json, context, "OrgSettings") }
     }
 
     override suspend fun appsInUse(withPushes: Boolean): List<ConnectedApp> = decorator.decorate {
@@ -160,8 +160,10 @@ class SettingsProxy(val service: ApiService, val decorator: SettingsApiDecorator
         val context = JsonBuilderContext(node, factory, objectMapper)
         context.putValue("withPushes", withPushes)
         val args = JsonObjectWrapper(node)
-        service.callNotNull<List<ConnectedApp>>("Settings", "appsInUse", args, true) { json -> json.parse() }
+        service.callNotNull<List<ConnectedApp>>("Settings", "appsInUse", args, true) { json, context -> parseRecordList<ConnectedApp>(json, context, "ConnectedApp") }
     }
+
+    override suspend fun getConnectedApps(includeBroken: Boolean): List<ConnectedApp> = appsInUse(includeBroken)
 
     override suspend fun pushNotificationsSubscribe(
         platform: PushNotificationsPlatform,
@@ -181,7 +183,7 @@ class SettingsProxy(val service: ApiService, val decorator: SettingsApiDecorator
         context.putValue("pushToken", pushToken)
         // callUnit returns no body, so the subscription succeeds or fails only through whatever
         // the transport raises.
-        service.callUnit("Settings", "pushNotificationsSubscribe", JsonObjectWrapper(node))
+        service.call("Settings", "pushNotificationsSubscribe", JsonObjectWrapper(node))
     }
 
     /**
@@ -195,7 +197,7 @@ class SettingsProxy(val service: ApiService, val decorator: SettingsApiDecorator
         val context = JsonBuilderContext(node, factory, objectMapper)
         context.putValue("platform", platform)
         context.putValue("deviceId", deviceId)
-        service.callUnit("Settings", "pushNotificationsUnsubscribe", JsonObjectWrapper(node))
+        service.call("Settings", "pushNotificationsUnsubscribe", JsonObjectWrapper(node))
     }
 
     override suspend fun updateProfileSetting(me: ProfileIdentifier.Me, name: String, setting: SettingGeneric<*>) = decorator.decorate {
@@ -208,7 +210,7 @@ class SettingsProxy(val service: ApiService, val decorator: SettingsApiDecorator
         context.putValue("me", me)
         context.putValue("name", name)
         context.putValue("setting", setting)
-        service.callUnit("Settings", "updateProfileSetting", JsonObjectWrapper(node))
+        service.call("Settings", "updateProfileSetting", JsonObjectWrapper(node))
     }
 
     /**
@@ -248,7 +250,7 @@ class SettingsProxy(val service: ApiService, val decorator: SettingsApiDecorator
         context.putValue("defaultProject", defaultProject)
         context.putValue("defaultVcsEnabled", defaultVcsEnabled)
         context.putValue("defaultPackages", defaultPackages)
-        service.callUnit("Settings", "setSettings", JsonObjectWrapper(node))
+        service.call("Settings", "setSettings", JsonObjectWrapper(node))
     }
 
     /**
@@ -271,7 +273,7 @@ class SettingsProxy(val service: ApiService, val decorator: SettingsApiDecorator
         context.putValue("notificationEmail", notificationEmail)
         context.putValue("pushNotificationEnabled", pushNotificationEnabled)
         context.putValue("desktopInactivityTimeout", desktopInactivityTimeout)
-        service.callUnit("Settings", "setNotificationSettings", JsonObjectWrapper(node))
+        service.call("Settings", "setNotificationSettings", JsonObjectWrapper(node))
     }
 
     override suspend fun removeNavBarProject(me: ProfileIdentifier.Me, id: ProjectIdentifier.Id) = decorator.decorate {
@@ -280,7 +282,7 @@ class SettingsProxy(val service: ApiService, val decorator: SettingsApiDecorator
         val context = JsonBuilderContext(node, factory, objectMapper)
         context.putValue("me", me)
         context.putValue("id", id)
-        service.callUnit("Settings", "removeNavBarProject", JsonObjectWrapper(node))
+        service.call("Settings", "removeNavBarProject", JsonObjectWrapper(node))
     }
 
     /**

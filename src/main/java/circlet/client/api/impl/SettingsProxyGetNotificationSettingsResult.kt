@@ -24,7 +24,7 @@ internal suspend fun SettingsProxy.getNotificationSettingsResult(profile: Profil
         }
     }
     // The result parser drops the call context and returns the parsed settings untyped.
-    return service.callWithResult("Settings", "getNotificationSettings", JsonObjectWrapper(node), true) { it, _ ->
+    return service.call("Settings", "getNotificationSettings", JsonObjectWrapper(node), true) { it, _ ->
         parseGlobalNotificationSettings(it)
     }
 }

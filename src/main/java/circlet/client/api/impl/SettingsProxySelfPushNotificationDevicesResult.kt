@@ -22,7 +22,7 @@ internal class SettingsProxySelfPushNotificationDevicesResult(
         val result = `$this`.service.callNotNull(
             "Settings", "selfPushNotificationDevices", JsonObjectWrapper(
                 node
-            ), true, SettingsProxySelfPushNotificationDevicesResultParser()::invoke
+            ), true, null, SettingsProxySelfPushNotificationDevicesResultParser()::invoke
         )
         return result
     }

@@ -57,7 +57,7 @@ internal class SettingsProxySetOnboardingRequiredResult(
             val service = proxy.service
             // Set before the call so a resume after suspension takes the label 1 branch.
             label = 1
-            if (ApiService.callDefaults(service, "Settings", "setOnboardingRequired", wrapper, true, this) === suspended) {
+            if (service.call( "Settings", "setOnboardingRequired", wrapper, this) === suspended) {
                 return suspended
             }
         }

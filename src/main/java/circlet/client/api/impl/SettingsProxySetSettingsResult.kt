@@ -172,7 +172,7 @@ internal class SettingsProxySetSettingsResult(
             val service = proxy.service
             // Set before the call so a resume after suspension takes the label 1 branch.
             label = 1
-            if (ApiService.callDefaults(service, "Settings", "setSettings", wrapper, true, this) === suspended) {
+            if (service.call( "Settings", "setSettings", wrapper, this) === suspended) {
                 return suspended
             }
         }

@@ -61,7 +61,7 @@ internal class SettingsProxySetToggledOrderResult(
             val service = proxy.service
             // Set before the call so a resume after suspension takes the label 1 branch.
             label = 1
-            if (ApiService.callDefaults(service, "Settings", "setToggledOrder", wrapper, true, this) === suspended) {
+            if (service.call( "Settings", "setToggledOrder", wrapper, this) === suspended) {
                 return suspended
             }
         } else {

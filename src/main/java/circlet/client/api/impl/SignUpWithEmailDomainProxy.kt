@@ -20,7 +20,7 @@ private class SignUpWithEmailDomainProxy(private val apiService: ApiService) : S
           put("email", email)
       }
       val input = JsonObjectWrapper(node)
-      return service.callDefaults("SignUpWithEmailDomain", "enableSignUpWithEmailDomain", input, true)
+      return service.call("SignUpWithEmailDomain", "enableSignUpWithEmailDomain", input, true)
     }
   }
 
@@ -32,7 +32,7 @@ private class SignUpWithEmailDomainProxy(private val apiService: ApiService) : S
       JsonBuilderContext(node, factory, objectMapper)
       val input = JsonObjectWrapper(node)
       // The reply is parsed as a list of strings.
-      return service.callNotNullDefaults<String>("SignUpWithEmailDomain", "getMyBusinessEmails", input, true, { inn, _ -> inn.parseStringList() })
+      return service.callNotNull<String>("SignUpWithEmailDomain", "getMyBusinessEmails", input, true, null, { inn, _ -> inn.parseStringList() })
     }
   }
 }

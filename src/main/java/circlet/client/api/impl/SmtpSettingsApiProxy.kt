@@ -7,13 +7,13 @@ import circlet.platform.client.ApiService
 import runtime.json.JsonObjectWrapper
 import runtime.json.jsonObject
 
-private class SmtpSettingsApiProxy :
+private class SmtpSettingsApiProxy(val service: ApiService) :
     SmtpSettingsApi {
     override suspend fun enable(
         configuration: SmtpConfiguration?,
         password: String?
     ) {
-        ApiService.callDefaults(null, "SmtpSettingsApi", "enable",
+        service.call("SmtpSettingsApi", "enable",
         JsonObjectWrapper(jsonObject {
             // The configuration is always sent as an object, empty when absent
             field("configuration").obj {
@@ -32,14 +32,14 @@ private class SmtpSettingsApiProxy :
     
     override suspend fun disable() {
         // Sends an empty JSON body; the call takes no arguments.
-        ApiService.callDefaults(null, "SmtpSettingsApi", "disable",
+        service.call("SmtpSettingsApi", "disable",
         JsonObjectWrapper(jsonObject { }), true)
     }
     
     override suspend fun getSettings(): SmtpSettings {
         // The parser result is cast to SmtpSettings, so a parser returning another type fails
         // here.
-        return (ApiService.callWithParserDefaults(null, "SmtpSettingsApi", "getSettings",
+        return (service.callWithParserDefaults("SmtpSettingsApi", "getSettings",
         JsonObjectWrapper(jsonObject { })) { element, _ -> parseSmtpSettings(element) }) as SmtpSettings
     }
 }

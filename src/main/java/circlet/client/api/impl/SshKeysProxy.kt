@@ -5,7 +5,6 @@ import circlet.client.api.SSHKeyData
 import circlet.client.api.SshKeys
 import circlet.platform.client.ApiService
 import runtime.json.json
-import runtime.json.serialize
 
 /**
  * Implements SshKeys by sending each call to ApiService under the "SshKeys" service name, with
@@ -17,15 +16,13 @@ private class SshKeysProxy(private val service: ApiService) : SshKeys {
         comment: String,
         profile: ProfileIdentifier?
     ): Unit {
-        return service.callDefaultsPayload("SshKeys", "addSshKey", run {
-            json {
-                // An absent profile is sent as an empty object.
-                "profile" to {
-                    if (profile != null) profile.serialize(this)
-                }
-                "key" to key
-                "comment" to comment
+        return service.call("SshKeys", "addSshKey", json {
+            // An absent profile is sent as an empty object.
+            putObject("profile") {
+                if (profile != null) serializeProfileIdentifier(profile, this, service.serializationRegistry)
             }
+            putString("key", key)
+            putString("comment", comment)
         }, true)
     }
 
@@ -33,27 +30,23 @@ private class SshKeysProxy(private val service: ApiService) : SshKeys {
         fingerprint: String,
         profile: ProfileIdentifier?
     ): Unit {
-        return service.callDefaultsPayload("SshKeys", "deleteSshKey", run {
-            json {
-                "profile" to {
-                    // As in addSshKey, a null profile leaves the "profile" object empty.
-                    if (profile != null) profile.serialize(this)
-                }
-                "fingerprint" to fingerprint
+        return service.call("SshKeys", "deleteSshKey", json {
+            putObject("profile") {
+                // As in addSshKey, a null profile leaves the "profile" object empty.
+                if (profile != null) serializeProfileIdentifier(profile, this, service.serializationRegistry)
             }
+            putString("fingerprint", fingerprint)
         }, true)
     }
 
     override suspend fun sshKeys(profile: ProfileIdentifier?): List<SSHKeyData> {
         // The parseSshKeyList result is returned as is, and the call is made through
         // callNotNullDefaults rather than a nullable variant.
-        return service.callNotNullDefaults("SshKeys", "sshKeys", run {
-            json {
-                "profile" to {
-                    if (profile != null) profile.serialize(this)
-                }
+        return service.callNotNull("SshKeys", "sshKeys", json {
+            putObject("profile") {
+                if (profile != null) serializeProfileIdentifier(profile, this, service.serializationRegistry)
             }
-        }, true, ::parseSshKeyList)
+        }, true, null, ::parseSshKeyList)
     }
 }
 

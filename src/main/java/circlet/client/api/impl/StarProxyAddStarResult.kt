@@ -23,5 +23,5 @@ internal suspend fun StarProxy.addStarResult(tid: String, kind: StarredItemKind?
         }
     }
     val _rfd = JsonObjectWrapper(_data)
-    service.callDefaults("Star", "addStar", _rfd, true)
+    service.call("Star", "addStar", _rfd, true)
 }

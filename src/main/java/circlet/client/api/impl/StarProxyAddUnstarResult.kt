@@ -23,5 +23,5 @@ internal suspend fun StarProxy.addUnstarResult(tid: String, kind: StarredItemKin
         }
     }
     val _rfd = JsonObjectWrapper(_data)
-    service.callDefaults("Star", "addUnstar", _rfd, true)
+    service.call("Star", "addUnstar", _rfd, true)
 }

@@ -15,7 +15,7 @@ internal suspend fun StarProxy.membersOfStarredTeams(): List<*> {
         val _data = ObjectNode(_factory)
         JsonBuilderContext(_data, _factory, objectMapper)
         val _rfd = JsonObjectWrapper(_data)
-        service.callWithParser("Star", "membersOfStarredTeams", _rfd, true) { _elem, _c ->
+        service.call("Star", "membersOfStarredTeams", _rfd, true) { _elem, _c ->
             _elem.parseWithContext(_c)
         }
     }

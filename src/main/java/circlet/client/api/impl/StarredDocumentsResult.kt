@@ -19,6 +19,6 @@ internal class StarredDocumentsResult(private val proxy: StarProxy) : suspend ()
             JsonBuilderContext(jacksonObj, jacksonFactory, objectMapper)
             val reducedObj = JsonObjectWrapper(jacksonObj)
 
-        return proxy.service.callNotNullDefaults("Star", "starredDocuments", reducedObj, true, StarredDocumentsElement())
+        return proxy.service.callNotNull("Star", "starredDocuments", reducedObj, true, null, StarredDocumentsElement())
     }
 }

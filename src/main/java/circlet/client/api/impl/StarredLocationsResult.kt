@@ -19,6 +19,6 @@ internal class StarredLocationsResult(private val proxy: StarProxy) : suspend ()
             JsonBuilderContext(jacksonObj, jacksonFactory, objectMapper)
             val reducedObj = JsonObjectWrapper(jacksonObj)
 
-        return proxy.service.callNotNullDefaults("Star", "starredLocations", reducedObj, true, StarredLocationsElement())
+        return proxy.service.callNotNull("Star", "starredLocations", reducedObj, true, null, StarredLocationsElement())
     }
 }

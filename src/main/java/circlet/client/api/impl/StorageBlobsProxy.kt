@@ -13,7 +13,7 @@ import runtime.json.objectMapper
  * Client proxy for the "StorageBlobs" service: each method packs its arguments into a JSON object
  * and sends them through ApiService.
  */
-internal class StorageBlobsProxy : StorageBlobs {
+internal class StorageBlobsProxy(val service: ApiService) : StorageBlobs {
     override suspend fun getBlobByChecksum(algorithm: String, checksum: String) : String? {
         val factory = objectMapper.nodeFactory
         val node = ObjectNode(factory)
@@ -25,7 +25,7 @@ internal class StorageBlobsProxy : StorageBlobs {
         val _params = JsonObjectWrapper(node)
         // Passes null as the first argument and returns whatever text the parser reads from the
         // result node, or null.
-        val _callResult = ApiService.callWithParserDefaults(null, "StorageBlobs", "getBlobByChecksum", _params) { _resultNode, _ ->
+        val _callResult = service.callWithParserDefaults("StorageBlobs", "getBlobByChecksum", _params) { _resultNode, _ ->
             _resultNode.asValue().asText2()
         }
         return _callResult

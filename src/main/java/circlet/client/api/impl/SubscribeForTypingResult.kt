@@ -42,13 +42,13 @@ internal suspend fun M2Proxy.subscribeForTypingResult(
   // Each call takes a fresh flux key, so two subscriptions never share an id.
   val fluxId = FluxId<Any>("M2::subscribeForTyping/${apiService.nextFluxKey()}")
   // The channel is opened before the subscription request is sent and bound to the lifetime once it completes
-  val channel = openFluxChannel(fluxId, apiService, lifetime) { data, meta -> parseSubscribeForTypingResult(data, meta) }
+  val channel = fluxId.openFluxChannel(apiService, lifetime) { data, meta -> parseSubscribeForTypingResult(data, meta) }
   val packetMeta = PacketMeta(fluxId.value, 1)
   // The packet meta carries the flux id so the server's updates are routed to the channel opened
   // above.
   apiService.callSilent("flux/M2", "subscribeForTyping", args, false, packetMeta)
   // Binding after the call ties the flux to the lifetime, so ending the lifetime ends the
   // subscription.
-  bindFluxLifetime(fluxId, apiService, lifetime)
+  fluxId.bindFluxLifetime(apiService, lifetime)
   return channel
 }

@@ -42,14 +42,14 @@ internal class SubscribeRepoChangedResult(
         val id = FluxId<Unit>("CodeViewService::subscribeRepoChanged/" + s.nextId())
         // The receiving channel is opened before the call is sent, so packets arriving right after
         // the call have somewhere to land.
-        val fluxReceiver = openFluxChannel(id, s, lifetime, SubscribeRepoChangedChannel(proxy))
+        val fluxReceiver = id.openFluxChannel(s, lifetime, SubscribeRepoChangedChannel(proxy))
         val packet = PacketMeta(id.fluxId, 1)
         // Sent on the flux/ route with the packet meta carrying the flux id, which links the
         // server stream to the channel opened above.
         s.call("flux/CodeViewService", "subscribeRepoChanged", JsonObjectWrapper(param), false, packet)
         // Binds the flux to the lifetime after the call has been made, so ending the lifetime ends
         // the subscription.
-        bindFluxLifetime(id, s, lifetime)
+        id.bindFluxLifetime(s, lifetime)
         return fluxReceiver.receiveAsFlow()
     }
 }

@@ -53,5 +53,5 @@ internal suspend fun M2Proxy.subscribers2Result(
     JsonObjectWrapper(JsonObjectContext1_rootNode)
   }
   // The parser reference is passed so the raw JSON is turned into the typed result.
-  return ApiService.callNotNullDefaults(apiService, "M2", "subscribers2",args, true,::subscribers2ResultParser )
+  return apiService.callNotNull( "M2", "subscribers2",args, true, null,::subscribers2ResultParser )
 }

@@ -55,8 +55,8 @@ class SubscriptionsProxy(
             val params = JsonObjectWrapper(node)
             // callNotNullDefaults is used because the declared result type is a non-null list. The
             // parser turns the response into PersonalSubscriptionTarget values.
-            return@decorate service.callNotNullDefaults("Subscriptions",
-                "allPersonalSubscriptionTargets", params, true, allPersonalSubscriptionTargetsParser())
+            return@decorate service.callNotNull("Subscriptions",
+                "allPersonalSubscriptionTargets", params, true, null, { json, context -> parseRecordList<PersonalSubscriptionTarget>(json, context, "PersonalSubscriptionTarget") })
         }
     }
     override suspend fun allSubscriptionSubjects(): List<EventSubjectInfoDTO> {
@@ -65,8 +65,8 @@ class SubscriptionsProxy(
             val node = ObjectNode(factory)
             JsonBuilderContext(node, factory, objectMapper)
             val params = JsonObjectWrapper(node)
-            return@decorate service.callNotNullDefaults("Subscriptions",
-                "allSubscriptionSubjects", params, true, allSubscriptionSubjectsParser())
+            return@decorate service.callNotNull("Subscriptions",
+                "allSubscriptionSubjects", params, true, null, { json, context -> parseRecordList<EventSubjectInfoDTO>(json, context, "EventSubjectInfoDTO") })
         }
     }
     suspend fun channelSubscriptions(id: ChatChannel.FromId): List<SubscriptionDTO> {
@@ -97,7 +97,7 @@ class SubscriptionsProxy(
             // The only parameter is "id". putObjectWrapper writes it into the node and returns the
             // wrapper that is sent as the call's parameters.
             val params = putObjectWrapper(JsonBuilderContext(node, factory, objectMapper), "id", id, node)
-            return@decorate service.callDefaults("Subscriptions", "deleteChannelSubscription", params, true)
+            return@decorate service.call("Subscriptions", "deleteChannelSubscription", params, true)
         }
     }
     suspend fun deletePersonalCustomSubscription(id: String): Unit {
@@ -105,7 +105,7 @@ class SubscriptionsProxy(
             val factory = newNodeFactory(Unit, 0)
             val node = ObjectNode(factory)
             val params = putObjectWrapper(JsonBuilderContext(node, factory, objectMapper), "id", id, node)
-            return@decorate service.callDefaults("Subscriptions", "deletePersonalCustomSubscription", params, true)
+            return@decorate service.call("Subscriptions", "deletePersonalCustomSubscription", params, true)
         }
     }
     override suspend fun getSubscription(
@@ -168,7 +168,7 @@ class SubscriptionsProxy(
             // This method sends to the remote method "updateChannelSubscription", while the method
             // name here is updateCustomSubscription. Any change to either name has to keep the
             // call matched to what the service registers.
-            val result = service.callNotNullDefaults("Subscriptions", "updateChannelSubscription", params, true,
+            val result = service.callNotNull("Subscriptions", "updateChannelSubscription", params, true, null,
                 updateChannelSubscriptionParser())
             return@decorate result
         }
@@ -206,7 +206,7 @@ class SubscriptionsProxy(
             }
             val params = JsonObjectWrapper(node)
 
-            val result = service.callNotNullDefaults("Subscriptions", "updatePersonalCustomSubscription", params, true,
+            val result = service.callNotNull("Subscriptions", "updatePersonalCustomSubscription", params, true, null,
                 updatePersonalCustomSubscriptionParser())
             return@decorate result
         }

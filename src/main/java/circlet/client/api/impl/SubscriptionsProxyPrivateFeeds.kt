@@ -26,6 +26,6 @@ public suspend fun SubscriptionsProxy.privateFeeds(profile: ProfileIdentifier?):
         val wrapper = buildJsonObjectWrapper(profileContext.sink, profileNode, node)
         // callNotNull requires a non-null response, which privateFeedsParser turns into the
         // result.
-        service.callNotNull("Subscriptions", "privateFeeds", wrapper, true, ::privateFeedsParser)
+        service.callNotNull("Subscriptions", "privateFeeds", wrapper, true, null, ::privateFeedsParser)
     }
 }

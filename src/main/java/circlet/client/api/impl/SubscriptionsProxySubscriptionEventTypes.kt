@@ -25,6 +25,6 @@ public suspend fun SubscriptionsProxy.subscriptionEventTypes(eventTypesCodes: Li
         }
         val wrapper = JsonObjectWrapper(node)
         // Response is parsed by parseEventTypes and must not be null.
-        service.callNotNull("Subscriptions", "subscriptionEventTypes", wrapper, true, ::parseEventTypes)
+        service.callNotNull("Subscriptions", "subscriptionEventTypes", wrapper, true, null, ::parseEventTypes)
     }
 }

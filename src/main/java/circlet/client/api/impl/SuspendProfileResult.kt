@@ -26,7 +26,7 @@ internal class SuspendProfileResult(private val proxy: ProfilesProxy, private va
         val __profileContext = JsonBuilderContext(__profile_value, __profileFactory, __profile.mapper)
         // A null identifier leaves "profile" as an empty object rather than omitting it.
         identifier?.let {
-            writeIdentifier(it, __profileContext, proxy.service.serializationRegistry)
+            serializeProfileIdentifier(it, __profileContext, proxy.service.serializationRegistry)
         }
         __profile.sink.invoke(__profile_value)
 
@@ -37,6 +37,6 @@ internal class SuspendProfileResult(private val proxy: ProfilesProxy, private va
         }
 
         val __requestJson = JsonObjectWrapper(node)
-        return proxy.service.callNotNullDefaults("Profiles", "suspendProfile", __requestJson, true, SuspendProfileResultElement())
+        return proxy.service.callNotNull("Profiles", "suspendProfile", __requestJson, true, null, SuspendProfileResultElement())
     }
 }

@@ -8,32 +8,32 @@ import circlet.platform.api.Ref
 import circlet.platform.client.ApiService
 import runtime.json.json
 
-class TeamDirectoryProxy : TeamDirectory {
+class TeamDirectoryProxy(val service: ApiService) : TeamDirectory {
     /**
      * Both ids may be null and are sent as given under the keys "id" and "mapPictureId"; the cast
      * assumes the parser always yields a TD_LocationMap.
      */
     override suspend fun alterLocationMap(locationId: String?, pictureId: String?): TD_LocationMap {
-        return ApiService.callNotNullDefaults(null, "TeamDirectory", "alterLocationMap", json {
+        return service.callNotNull("TeamDirectory", "alterLocationMap", json {
             "id" to locationId
             "mapPictureId" to pictureId
-        }, true, { element, _ -> alterLocationMapParser(element) }) as TD_LocationMap
+        }, true, null, { json, context -> parseRecord<TD_LocationMap>(json, context, "TD_LocationMap") }) as TD_LocationMap
     }
 
     /**
      * The result is cast to a nullable list, so callers must handle null as well as an empty list.
      */
     override suspend fun archiveLocation(id: String): List<String>? {
-        return ApiService.callNotNullDefaults(null, "TeamDirectory", "archiveLocation", json {
+        return service.callNotNull("TeamDirectory", "archiveLocation", json {
             "id" to id
-        }, true, { element, context -> archiveLocationParser(element, context) }) as List<String>?
+        }, true, null, { json, context -> parseStringList(json) }) as List<String>?
     }
 
     /**
      * Uses callDefaults rather than callNotNullDefaults because no reply is parsed or returned.
      */
     override suspend fun archiveRole(roleId: String) {
-        ApiService.callDefaults(null, "TeamDirectory", "archiveRole", json {
+        service.call("TeamDirectory", "archiveRole", json {
             "id" to roleId
         }, true)
     }
@@ -53,7 +53,7 @@ class TeamDirectoryProxy : TeamDirectory {
     ): Ref<TD_Location>? {
         // Every optional argument is sent even when null, so the server receives each key; the
         // parser result is cast to a nullable Ref, so a null reply passes through.
-        return ApiService.callNotNullDefaults(null, "TeamDirectory", "createLocation", json {
+        return service.callNotNull("TeamDirectory", "createLocation", json {
             "name" to name
             "sortOrders" to sortOrders
             "memberIds" to memberIds
@@ -65,7 +65,7 @@ class TeamDirectoryProxy : TeamDirectory {
             "latitude" to latitude
             "longitude" to longitude
             "address" to address
-        }, true, { element, context -> createLocationParser(element, context) }) as Ref<TD_Location>?
+        }, true, null, { json, context -> parseRef<TD_Location>(json, context, "TD_Location") }) as Ref<TD_Location>?
     }
 
     override suspend fun updateLocation(
@@ -86,7 +86,7 @@ class TeamDirectoryProxy : TeamDirectory {
         // name, latitude, longitude and address are KOption, unlike the other nullable fields, so
         // a caller can tell "leave unchanged" apart from "set to null"; the plain nullable fields
         // cannot express clearing a value.
-        return ApiService.callNotNullDefaults(null, "TeamDirectory", "updateLocation", json {
+        return service.callNotNull("TeamDirectory", "updateLocation", json {
             "id" to id
             "isArchived" to isArchived
             "sortOrders" to sortOrders
@@ -100,6 +100,6 @@ class TeamDirectoryProxy : TeamDirectory {
             "latitude" to latitude
             "longitude" to longitude
             "address" to address
-        }, true, { element, context -> updateLocationParser(element, context) }) as Ref<TD_Location>?
+        }, true, null, { json, context -> parseRef<TD_Location>(json, context, "TD_Location") }) as Ref<TD_Location>?
     }
 }

@@ -18,5 +18,5 @@ suspend fun TeamDirectoryProxy.locationMapResult(locationMapId: String): circlet
     context.putValue("locationMapId", locationMapId)
     val `$r` = JsonObjectWrapper(node)
     // Method name "locationMap" under service "TeamDirectory" must match the server's route.
-    return ApiService.callWithParserDefaults(null, "TeamDirectory", "locationMap", `$r`, ::locationMapElementHandler)
+    return service.callWithParserDefaults("TeamDirectory", "locationMap", `$r`, ::locationMapElementHandler)
 }

@@ -26,5 +26,5 @@ suspend fun TeamDirectoryProxy.locationsResult(
     context.putValue("withArchived", withArchived)
     val `$r` = JsonObjectWrapper(node)
     // Uses the not-null call, so the list itself is never null, though its entries may be.
-    return ApiService.callNotNullDefaults(null, "TeamDirectory", "locations", `$r`, true, ::locationsElementHandler)
+    return service.callNotNull("TeamDirectory", "locations", `$r`, true, null, ::locationsElementHandler)
 }

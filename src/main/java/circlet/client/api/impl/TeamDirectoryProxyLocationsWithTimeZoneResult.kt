@@ -15,5 +15,5 @@ suspend fun TeamDirectoryProxy.locationsWithTimeZoneResult(): Array<circlet.clie
     val node = ObjectNode(factory)
     JsonBuilderContext(node, factory, objectMapper)
     val `$r` = JsonObjectWrapper(node)
-    return ApiService.callNotNullDefaults(null, "TeamDirectory", "locationsWithTimeZone", `$r`, true, ::locationsWithTimeZoneElementHandler)
+    return service.callNotNull("TeamDirectory", "locationsWithTimeZone", `$r`, true, null, ::locationsWithTimeZoneElementHandler)
 }

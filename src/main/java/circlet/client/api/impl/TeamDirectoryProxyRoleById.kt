@@ -12,14 +12,14 @@ import runtime.json.objectMapper
  * object holding only the "id" field.
  */
 internal suspend fun TeamDirectoryProxy.roleById(id: String): TD_Role {
-    val result = ApiService.execute(null) {
+    val result = service.execute {
         // node factory for the request body
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
         val req = d_2.v(JsonBuilderContext(node, factory, objectMapper), "id", id, node)
         // The result is parsed by parseRole, so the returned role is whatever that parser builds
         // from the response.
-        ApiService.callWithParserDefaults(null, "TeamDirectory", "roleById", req, ::parseRole)
+        service.callWithParserDefaults("TeamDirectory", "roleById", req, ::parseRole)
     }
     return result
 }

@@ -13,7 +13,7 @@ import runtime.json.objectMapper
  * parseRoles into a list.
  */
 internal suspend fun TeamDirectoryProxy.roles(query: String?, withArchived: Boolean): kotlin.collections.List<TD_Role> {
-    val result = ApiService.execute(null) {
+    val result = service.execute {
         // node factory for the request body
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
@@ -24,7 +24,7 @@ internal suspend fun TeamDirectoryProxy.roles(query: String?, withArchived: Bool
         // Adds withArchived as a boolean field and wraps the node as the request body sent to
         // "roles".
         val __requestWrapper = JsonRequestWrapper.addBooleanFieldAndWrap(withArchived, __req, "withArchived", node)
-        ApiService.callNotNullDefaults(null, "TeamDirectory", "roles", __requestWrapper, true, ::parseRoles)
+        service.callNotNull("TeamDirectory", "roles", __requestWrapper, true, null, ::parseRoles)
     }
     return result
 }

@@ -13,7 +13,7 @@ import runtime.json.objectMapper
  * than sending it as null.
  */
 internal suspend fun TeamDirectoryProxy.stats(teamId: String?, locationId: String?, roleId: String?): TD_Stats {
-    val result = ApiService.execute(null) {
+    val result = service.execute {
         // node factory for the request body
         val factory = d_2.k(Unit, 0)
         val node = ObjectNode(factory)
@@ -29,7 +29,7 @@ internal suspend fun TeamDirectoryProxy.stats(teamId: String?, locationId: Strin
         }
         // The node is wrapped only after all present filters are added, so no filters yields an
         // empty JSON object.
-        ApiService.callNotNullDefaults(null, "TeamDirectory", "stats", JsonObjectWrapper(node), true, ::parseStats)
+        service.callNotNull("TeamDirectory", "stats", JsonObjectWrapper(node), true, null, ::parseStats)
     }
     return result
 }

@@ -10,10 +10,10 @@ import runtime.json.asInt
 import runtime.json.asValue
 
 internal suspend fun TeamDirectoryProxy.totalMembersCount(): Int {
-    val result = ApiService.execute(null) {
+    val result = service.execute {
         // the request carries no parameters
         val req = JsonObjectWrapper(ObjectNode(d_2.k(Unit, 0)))
-        ApiService.callWithParserDefaults(null, "TeamDirectory", "totalMembersCount", req, ::totalMembersCountResultParser)
+        service.callWithParserDefaults("TeamDirectory", "totalMembersCount", req, ::totalMembersCountResultParser)
     }
     return result
 }

@@ -37,5 +37,5 @@ internal suspend fun M2Proxy.teamForInviteResult(
     run {  if(channel != null) request.putString("channel", channel)  }
     JsonObjectWrapper(JsonObjectContext1_rootNode)
   }
-  return ApiService.callNotNullDefaults(apiService, "M2", "teamForInvite",args, true,::teamForInviteResultParser )
+  return apiService.callNotNull( "M2", "teamForInvite",args, true, null,::teamForInviteResultParser )
 }

@@ -49,5 +49,5 @@ internal suspend fun M2Proxy.teamSubscribersResult(
     JsonObjectWrapper(JsonRequestWrapper1_rootNode)
   }
   // Sent through the same call path as the other M2 requests, with its own parser.
-  return ApiService.callNotNullDefaults(apiService, "M2", "teamSubscribers",args, true,::teamSubscribersResultParser )
+  return apiService.callNotNull( "M2", "teamSubscribers",args, true, null,::teamSubscribersResultParser )
 }

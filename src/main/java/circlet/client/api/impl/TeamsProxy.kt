@@ -7,7 +7,6 @@ import circlet.platform.api.Ref
 import circlet.platform.client.ApiService
 import runtime.batch.SyncBatch
 import circlet.platform.api.SyncBatchInfo
-import runtime.json.jsonBuilder
 import circlet.client.api.TD_Team
 import circlet.client.api.td.Teams
 import circlet.platform.client.ApiDecorator
@@ -32,33 +31,31 @@ class TeamsProxy(val service: ApiService, val decorator: TeamsApiDecorators) : T
         defaultManager: String?,
         customFieldValues: List<CustomFieldInputValue>?,
         externalId: String?
-    ): Ref {
+    ): Ref<*> {
         // Every request here is built and sent inside decorator.decorate, so whatever the
         // decorator adds applies to building, sending and parsing alike.
         return decorator.decorate {
-            val request = jsonBuilder {
-                this["name"] = name
-                if(description != null) this["description"] = description
+            val request = jsonObject {
+                putString("name", name)
+                if(description != null) putString("description", description)
                 // Null omits the "emails" key entirely, while an empty array sends an empty
                 // "emails" list; the server sees these as different requests.
-                if(emails != null) { array("emails") { for(emails1 in emails) { item(emails1) } } }
-                if(parentId != null) this["parentId"] = parentId
-                if(defaultManager != null) this["defaultManager"] = defaultManager
+                if(emails != null) { putArray("emails") { for(emails1 in emails) { addString(emails1) } } }
+                if(parentId != null) putString("parentId", parentId)
+                if(defaultManager != null) putString("defaultManager", defaultManager)
                 // Each value is written as its own JSON object through the service's serialization
                 // registry, keeping list order.
-                if(customFieldValues != null) { array("customFieldValues") { for(customFieldValues1 in customFieldValues) { item { addCustomFieldValue(customFieldValues1, this, service.serializationRegistry) } } } }
-                if(externalId != null) this["externalId"] = externalId
+                if(customFieldValues != null) { putArray("customFieldValues") { for(customFieldValues1 in customFieldValues) { addObject { serializeCustomFieldInputValue(customFieldValues1, this, service.serializationRegistry) } } } }
+                if(externalId != null) putString("externalId", externalId)
             }
 
-            // Mutating commands go through call with addCorrelation set, whereas the lookups below
-            // use query without it.
-            service.call(
+            service.callNotNull(
                 "Teams",
                 "create",
                 request,
                 true
             ) { j, context ->
-                parseCreated(j, context)
+                parseRef<TD_Team>(j, context, "TD_Team")
             }
         }
     }
@@ -68,17 +65,17 @@ class TeamsProxy(val service: ApiService, val decorator: TeamsApiDecorators) : T
      */
     suspend fun disband(id: String): List<*> {
         return decorator.decorate {
-            val request = jsonBuilder {
-                this["id"] = id
+            val request = jsonObject {
+                putString("id", id)
             }
 
-            service.call(
+            service.callNotNull(
                 "Teams",
                 "disband",
                 request,
                 true
             ) { j, context ->
-                parseDisbanded(j, context)
+                parseRefList<TD_Team>(j, context, "TD_Team")
             }
         }
     }
@@ -86,40 +83,32 @@ class TeamsProxy(val service: ApiService, val decorator: TeamsApiDecorators) : T
     /**
      * Find a team by ID
      */
-    suspend fun findById(identifier: TeamIdentifier?): Ref? {
+    suspend fun findById(identifier: TeamIdentifier?): Ref<*>? {
         return decorator.decorate {
-            val request = jsonBuilder {
-                "id" {
+            val request = jsonObject {
+                putObject("id") {
                     // When identifier is null the "id" object is still sent, but it is empty, so
                     // the request always carries an "id" key.
-                    if(identifier != null) addTeamIdentifier(identifier, this, service.serializationRegistry)
+                    if(identifier != null) serializeTeamIdentifier(identifier, this, service.serializationRegistry)
                 }
             }
 
-            service.query(
-                service = "Teams",
-                command = "findById",
-                request = request
-            ) { j, context ->
-                parseFound(j, context)
+            service.call("Teams", "findById", request, true, null) { j, context ->
+                parseRef<TD_Team>(j, context, "TD_Team")
             }
         }
     }
 
-    suspend fun getSyncBatch(batchInfo: SyncBatchInfo): SyncBatch {
+    suspend fun getSyncBatch(batchInfo: SyncBatchInfo): SyncBatch<*> {
         return decorator.decorate {
-            val request = jsonBuilder {
-                "batchInfo" {
-                    addSyncBatchInfo(batchInfo, this, service.serializationRegistry)
+            val request = jsonObject {
+                putObject("batchInfo") {
+                    serializeSyncBatchInfo(batchInfo, this, service.serializationRegistry)
                 }
             }
 
-            service.query(
-                service = "Teams",
-                command = "getSyncBatch",
-                request = request
-            ) { j, context ->
-                parseSyncBatch(j, context)
+            service.callNotNull("Teams", "getSyncBatch", request, true) { j, context ->
+                parseSyncBatch<TD_Team>(j, context, "TD_Team")
             }
         }
     }
@@ -134,7 +123,7 @@ class TeamsProxy(val service: ApiService, val decorator: TeamsApiDecorators) : T
             val _wrapper: JsonObjectWrapper = jsonObject {
                 // The "batchInfo" key is always sent; a null batchInfo yields an empty object
                 // rather than an omitted field.
-                putValue("batchInfo").putObject {
+                putObject("batchInfo") {
                     if (batchInfo != null) {
                         writeBatchInfo(batchInfo, this, service.serializationRegistry)
                     }
@@ -144,9 +133,7 @@ class TeamsProxy(val service: ApiService, val decorator: TeamsApiDecorators) : T
             }
             // The argument names must match the names registered for the "Teams" API, or the call
             // will not map.
-            service.callNotNullDefaults("Teams", "query", _wrapper, true) { j, c ->
-                queryParser().invoke(j, c)
-            }
+            service.callNotNull("Teams", "query", _wrapper, true) { json, context -> parseRefBatch<TD_Team>(json, context, "TD_Team") }
         } as Batch<Ref<TD_Team>>
     }
 }

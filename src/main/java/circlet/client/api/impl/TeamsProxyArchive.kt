@@ -11,7 +11,7 @@ internal suspend fun TeamsProxy.archive(id: String): List<*> {
         val _wrapper: JsonObjectWrapper = jsonObject {
             putString("id", id)
         }
-        service.callNotNullDefaults("Teams", "archive", _wrapper, true) { j, c ->
+        service.callNotNull("Teams", "archive", _wrapper, true) { j, c ->
             parseList(j, c)
         }
     } as List<*>

@@ -14,7 +14,7 @@ internal suspend fun TeamsProxy.batchRestore(ids: List<String>): List<*> {
                 }
             }
         }
-        service.callNotNullDefaults("Teams", "batchRestore", _wrapper, true) { j, c ->
+        service.callNotNull("Teams", "batchRestore", _wrapper, true) { j, c ->
             parseList(j, c)
         }
     } as List<*>

@@ -9,6 +9,6 @@ internal suspend fun TeamsProxy.cancelDisbanding(id: String): Unit {
             putString("id", id)
         }
         // callDefaults is used here because no result is parsed, unlike the other calls.
-        service.callDefaults("Teams", "cancelDisbanding", _wrapper, true)
+        service.call("Teams", "cancelDisbanding", _wrapper, true)
     }
 }

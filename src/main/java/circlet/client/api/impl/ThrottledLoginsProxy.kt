@@ -8,7 +8,7 @@ import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.json.jso
 
-internal class ThrottledLoginsProxy(): ThrottledLogins {
+internal class ThrottledLoginsProxy(val service: ApiService): ThrottledLogins {
 public override suspend fun getOrgThrottlingStatus(): OrgThrottlingStatus {
 // No parameters, so the arguments object stays empty.
 val _arguments = jso {
@@ -32,12 +32,12 @@ public override suspend fun resetOrgThrottling() {
 val _arguments = jso {
 }
 // Unit calls use callDefaults with no parser, since nothing is read from the result.
-ApiService.callDefaults(null, "ThrottledLogins", "resetOrgThrottling", _arguments, true)
+service.call("ThrottledLogins", "resetOrgThrottling", _arguments, true)
 }
 public override suspend fun resetThrottling(logins: List<String>) {
 val _arguments = jso {
 "logins"[logins]
 }
-ApiService.callDefaults(null, "ThrottledLogins", "resetThrottling", _arguments, true)
+service.call("ThrottledLogins", "resetThrottling", _arguments, true)
 }
 }

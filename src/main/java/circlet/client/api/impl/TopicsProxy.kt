@@ -76,15 +76,7 @@ internal class TopicsProxy(private val service: ApiService, decorator: TopicsApi
             }
             // The response must hold all four counters as JSON values; a missing key fails the
             // call through the non-null assertion even though none of them is kept.
-            service.call("Topics", "migrateResponsibilities", wrapper, true) { v, _ ->
-                val _root = v as JsonObject
-                // the counters are read and checked, but the result keeps none of them
-                (getElement("archivedTopics", _root)!! as JsonValue).asInt()
-                (getElement("modifiedTopics", _root)!! as JsonValue).asInt()
-                (getElement("archivedResponsibleProfiles", _root)!! as JsonValue).asInt()
-                (getElement("modifiedResponsibleProfiles", _root)!! as JsonValue).asInt()
-                MigrateResponsibilitiesResult()
-            }
+            service.call("Topics", "migrateResponsibilities", wrapper, true) { json, context -> parseRecord<MigrateResponsibilitiesResult>(json, context, "MigrateResponsibilitiesResult") }
         }
     }
 
@@ -100,7 +92,7 @@ internal class TopicsProxy(private val service: ApiService, decorator: TopicsApi
                 _output.array("ids") { val _array = this; for (_el in ids) _array.addString(_el) }
             }
             // callDefaults is used because this call returns nothing to parse.
-            service.callDefaults("Topics", "removeTopics", wrapper, true)
+            service.call("Topics", "removeTopics", wrapper, true)
         }
     }
 
@@ -118,7 +110,7 @@ internal class TopicsProxy(private val service: ApiService, decorator: TopicsApi
                     for (_el in profiles) _array.addObject { val _item = this; serializeProfileIdentifier(_el, _item, service.serializationRegistry) }
                 }
             }
-            service.callDefaults("Topics", "setResponsible", wrapper, true)
+            service.call("Topics", "setResponsible", wrapper, true)
         }
     }
 

@@ -28,7 +28,7 @@ internal class TotalMembersCountResult(private val proxy: TeamDirectoryProxy, pr
             "TeamDirectory",
             "totalMembersCount",
             wrapper,
-            true,
+            true, null,
             TotalMembersCountResultElement()
         )
     }

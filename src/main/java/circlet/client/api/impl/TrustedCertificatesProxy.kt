@@ -12,7 +12,7 @@ import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
 
 @Suppress("RemoveRedundantBackticks", "RedundantVisibilityModifier", "RemoveExplicitTypeArguments", "PrivatePropertyName", "RedundantUnitReturnType", "UselessCallOnNotNull", "UnusedImport", "LocalVariableName", "NestedLambdaShadowedImplicitParameter", "RedundantLambdaArrow", "ObjectPropertyName", "UnnecessaryVariable", "ClassName", "PublicApiImplicitType")
-class TrustedCertificatesProxy : TrustedCertificates {
+class TrustedCertificatesProxy(val service: ApiService) : TrustedCertificates {
   override suspend fun addCertificate(alias: kotlin.String, data: kotlin.String, archived: kotlin.Boolean): TrustedCertificate {
     val factory = objectMapper.nodeFactory
     val node = ObjectNode(factory)
@@ -44,7 +44,7 @@ class TrustedCertificatesProxy : TrustedCertificates {
     // The parameter is named certificateId, but the request key is "id".
     val wrapper = ProfileHelpers.putStringAndWrap(JsonBuilderContext(node, factory, objectMapper), "id", certificateId, node)
     // No response body is parsed; the call returns Unit.
-    ApiService.callDefaults(null, "TrustedCertificates", "removeCertificate", wrapper, true)
+    service.call("TrustedCertificates", "removeCertificate", wrapper, true)
   }
 
   override suspend fun trustedCertificates(): List<TrustedCertificate> {
@@ -79,6 +79,6 @@ class TrustedCertificatesProxy : TrustedCertificates {
       ProfileHelpers.putBoolean("archived", archived, context)
     }
     val wrapper = JsonObjectWrapper(node)
-    ApiService.callDefaults(null, "TrustedCertificates", "updateCertificate", wrapper, true)
+    service.call("TrustedCertificates", "updateCertificate", wrapper, true)
   }
 }

@@ -12,12 +12,12 @@ import runtime.json.parseElement
  * Each method packs its arguments into one JSON object and sends it under the service and method
  * name.
  */
-internal class TutorialServiceProxy : TutorialService {
+internal class TutorialServiceProxy(val service: ApiService) : TutorialService {
 
     override suspend fun applyModifications(modifications: List<TutorialModification>) {
         // The flag is checked before any JSON is built; this is the only method here that requires
         // one.
-        requireApiFlag(TutorialService.Flags.ModificationQueue, null)
+        requireApiFlag(TutorialService.Flags.ModificationQueue, service)
         val proxy: runtime.json.JsonObjectWrapper = runtime.json.buildObject {
             array("mods") {
                 for (el in modifications) {
@@ -32,7 +32,7 @@ internal class TutorialServiceProxy : TutorialService {
                 }
             }
         }
-        return ApiService.callDefaults(null, "TutorialService", "applyModifications", proxy, true)
+        return service.call("TutorialService", "applyModifications", proxy, true)
     }
 
     override suspend fun complete(tutorial: Tutorial?) {
@@ -48,7 +48,7 @@ internal class TutorialServiceProxy : TutorialService {
                 }
             }
         }
-        return ApiService.callDefaults(null, "TutorialService", "complete", proxy, true)
+        return service.call("TutorialService", "complete", proxy, true)
     }
 
     override suspend fun getAllTutorials(context: TutorialContext?): List<Tutorial> {
@@ -65,7 +65,7 @@ internal class TutorialServiceProxy : TutorialService {
         }
         // Each element of the reply is read through parseElement; this call variant expects a
         // non-null result.
-        return ApiService.callNotNullDefaults(null, "TutorialService", "getAllTutorials", proxy, true) {
+        return service.callNotNull("TutorialService", "getAllTutorials", proxy, true) {
             el, cc -> parseElement(el, cc)
         }
     }
@@ -82,7 +82,7 @@ internal class TutorialServiceProxy : TutorialService {
                 }
             }
         }
-        return ApiService.callNotNullDefaults(null, "TutorialService", "getApplicableTutorials", proxy, true) {
+        return service.callNotNull("TutorialService", "getApplicableTutorials", proxy, true) {
             el, cc -> parseElement(el, cc)
         }
     }
@@ -100,7 +100,7 @@ internal class TutorialServiceProxy : TutorialService {
                 }
             }
         }
-        return ApiService.callDefaults(null, "TutorialService", "skip", proxy, true)
+        return service.call("TutorialService", "skip", proxy, true)
     }
 
 }

@@ -18,26 +18,24 @@ internal class TwoFactorAuthenticationRequirementsProxy(private val service: Api
         val factory = JsonNodeFactory(false)
         // The result must be non-null; the element is parsed as a
         // TwoFactorAuthenticationRequirement, and the call is marked for retry.
-        return service.callNotNullDefaults(
-            serviceName = "TwoFactorAuthenticationRequirements",
-            methodName = "get2FARequirementForRole",
-            args = JsonObjectWrapper(ObjectNode(factory).also { objectNode ->
+        return service.callNotNull(
+            "TwoFactorAuthenticationRequirements",
+            "get2FARequirementForRole",
+            JsonObjectWrapper(ObjectNode(factory).also { objectNode ->
                 val json = JsonBuilderContext(objectNode, factory, objectMapper)
                 json.putString("roleId", roleId)
             }),
-            retry = true
-        ) { element, jsonContext ->
-            parseTwoFactorAuthenticationRequirement(element)
-        }
+            true
+        ) { json, context -> parseRecord<TwoFactorAuthenticationRequirement>(json, context, "TwoFactorAuthenticationRequirement") }
     }
     /**
      * Marked for retry, so the server may receive this same request more than once.
      */
     override suspend fun set2FARequirementForRole(roleId: String, required: Boolean?) {
         val factory = JsonNodeFactory(false)
-        service.callDefaults(
-            serviceName = "TwoFactorAuthenticationRequirements",
-            methodName = "set2FARequirementForRole",
+        service.call(
+            "TwoFactorAuthenticationRequirements",
+            "set2FARequirementForRole",
             JsonObjectWrapper(ObjectNode(factory).also { objectNode ->
                 val json = JsonBuilderContext(objectNode, factory, objectMapper)
                 json.putString("roleId", roleId)

@@ -20,7 +20,7 @@ import runtime.json.objectMapper
  * "TwoFactorAuthentications" and the method's own name, with a "profile" key and the call's other
  * arguments as keys.
  */
-class TwoFactorAuthenticationsProxy : TwoFactorAuthentications {
+class TwoFactorAuthenticationsProxy(val service: ApiService) : TwoFactorAuthentications {
     override suspend fun confirmTotp(code: Int, profile: ProfileIdentifier?) {
         val result = suspend {
             // With false, Jackson's node factory does not keep exact BigDecimal scale; the bodies
@@ -38,7 +38,7 @@ class TwoFactorAuthenticationsProxy : TwoFactorAuthentications {
             profileValue.sink(profileNode)
             // The code goes out as a JSON integer, so any leading zeros a user typed are not kept.
             context.putInt(code, "code")
-            ApiService.call(null, "TwoFactorAuthentications", "confirmTotp", JsonObjectWrapper(node), true)
+            service.call("TwoFactorAuthentications", "confirmTotp", JsonObjectWrapper(node), true)
         }
         // the request above is never sent
         throw NullPointerException()
@@ -107,10 +107,10 @@ class TwoFactorAuthenticationsProxy : TwoFactorAuthentications {
             if (code != null) {
                 // The flag check comes before putInt, so when the flag is not enabled the call
                 // fails before a code is written to the body.
-                requireApiFlag(TwoFactorAuthentications.Flags.RequireCodeOnDisablingOrDeleting2FA, null)
+                requireApiFlag(TwoFactorAuthentications.Flags.RequireCodeOnDisablingOrDeleting2FA, service)
                 context.putInt(code, "code")
             }
-            ApiService.call(null, "TwoFactorAuthentications", "removeTotp", JsonObjectWrapper(node), true)
+            service.call("TwoFactorAuthentications", "removeTotp", JsonObjectWrapper(node), true)
         }
         // the request above is never sent
         throw NullPointerException()
@@ -156,10 +156,10 @@ class TwoFactorAuthenticationsProxy : TwoFactorAuthentications {
             if (code != null) {
                 // As in removeTotp, a code is sent only when RequireCodeOnDisablingOrDeleting2FA
                 // passes, checked before the key is added.
-                requireApiFlag(TwoFactorAuthentications.Flags.RequireCodeOnDisablingOrDeleting2FA, null)
+                requireApiFlag(TwoFactorAuthentications.Flags.RequireCodeOnDisablingOrDeleting2FA, service)
                 context.putInt(code, "code")
             }
-            ApiService.call(null, "TwoFactorAuthentications", "updateTotp", JsonObjectWrapper(node), true)
+            service.call("TwoFactorAuthentications", "updateTotp", JsonObjectWrapper(node), true)
         }
         // the request above is never sent
         throw NullPointerException()

@@ -33,6 +33,6 @@ internal class UpdateCalendarRequest(private val proxy: PublicHolidaysProxy,
         
         // callNotNullDefaults sends the call asynchronously, and the declared return type Ref<*>
         // is non-null.
-        return proxy.service.callNotNullDefaults("PublicHolidays", "updateCalendar", JsonObjectWrapper(node), async = true, parser = UpdateCalendarResultParser()::invoke)
+        return proxy.service.callNotNull("PublicHolidays", "updateCalendar", JsonObjectWrapper(node), true, null, UpdateCalendarResultParser()::invoke)
     }
 }

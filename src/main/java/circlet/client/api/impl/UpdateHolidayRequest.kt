@@ -57,6 +57,6 @@ internal class UpdateHolidayRequest(private val proxy: PublicHolidaysProxy,
             payload.putValue("halfDay", halfDay)
         }
         
-        return proxy.service.callNotNullDefaults("PublicHolidays", "updateHoliday", JsonObjectWrapper(node), async = true, parser = UpdateHolidayResultParser()::invoke)
+        return proxy.service.callNotNull("PublicHolidays", "updateHoliday", JsonObjectWrapper(node), true, null, UpdateHolidayResultParser()::invoke)
     }
 }

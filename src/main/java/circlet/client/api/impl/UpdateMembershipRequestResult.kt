@@ -21,7 +21,7 @@ internal class UpdateMembershipRequestResult(private val proxy: MembershipsProxy
         __bc.putString("membershipRequestId", membershipRequestId)
         // Adds the approved flag and wraps the finished object as the call parameters in one step.
         val __params = JsonRequestWrapper.addBooleanFieldAndWrap(approved, __bc, "approved", __b)
-        ApiService.callDefaults(null, "Memberships", "updateMembershipRequest", __params, true)
+        proxy.service.call("Memberships", "updateMembershipRequest", __params, true)
     }
 
 }

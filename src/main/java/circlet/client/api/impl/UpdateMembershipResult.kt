@@ -87,7 +87,7 @@ internal class UpdateMembershipResult(private val proxy: MembershipsProxy, priva
         val __params = JsonObjectWrapper(__b)
         // callNotNullDefaults requires a reply, which MembershipElementParser converts into the
         // result.
-        return ApiService.callNotNullDefaults(null, "Memberships", "updateMembership", __params, true, MembershipElementParser())
+        return proxy.service.callNotNull("Memberships", "updateMembership", __params, true, null, MembershipElementParser())
     }
 
 }

@@ -13,5 +13,5 @@ internal suspend fun OrganizationServiceProxy.updateOrganizationDomainResult(dom
     // sent.
     val jsonRequestWrapper = d_2.v(JsonBuilderContext(node, factory, objectMapper), "domain", domain, node)
     // The request goes to OrganizationService.updateOrganizationDomain.
-    service.callDefaults("OrganizationService", "updateOrganizationDomain", jsonRequestWrapper, true)
+    service.call("OrganizationService", "updateOrganizationDomain", jsonRequestWrapper, true)
 }

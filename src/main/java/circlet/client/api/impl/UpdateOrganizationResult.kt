@@ -108,5 +108,5 @@ internal suspend fun OrganizationServiceProxy.updateOrganizationResult(dto: Orga
     }
     val jsonRequestWrapper = JsonRequestWrapper.buildJsonObjectWrapper(orgData.sink, orgDataNode, node)
     // The request goes to OrganizationService.updateOrganization.
-    service.callDefaults("OrganizationService", "updateOrganization", jsonRequestWrapper, true)
+    service.call("OrganizationService", "updateOrganization", jsonRequestWrapper, true)
 }

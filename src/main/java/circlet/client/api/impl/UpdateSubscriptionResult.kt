@@ -66,6 +66,6 @@ internal class UpdateSubscriptionResult(
         }
         // Unlike updateWebhook, this call expects a non-null result decoded by
         // UpdateSubscriptionCallback.
-        return proxy.service.callNotNullDefaults("WebhooksService", "updateSubscription", JsonObjectWrapper(node), true, UpdateSubscriptionCallback())
+        return proxy.service.callNotNull("WebhooksService", "updateSubscription", JsonObjectWrapper(node), true, null, UpdateSubscriptionCallback())
     }
 }

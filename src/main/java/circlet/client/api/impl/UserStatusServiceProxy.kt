@@ -50,7 +50,7 @@ internal class UserStatusServiceProxy(val service: ApiService, decorator: UserSt
             // The date is sent in the platform's JSON date-time form, not as a Kotlin object.
             context.putObject("till") { serializePolymorphic(till, this, service.serializationRegistry) }
             val wrapper = JsonObjectWrapper(node)
-            service.callDefaults("UserStatusService", "alterCustomAvailability", wrapper, isBackgroundCall = true)
+            service.call("UserStatusService", "alterCustomAvailability", wrapper, true)
         }
     }
 
@@ -65,7 +65,7 @@ internal class UserStatusServiceProxy(val service: ApiService, decorator: UserSt
                 context.putString("name", name)
             }
             val wrapper = JsonObjectWrapper(node)
-            service.callDefaults("UserStatusService", "alterCustomStatusName", wrapper, isBackgroundCall = true)
+            service.call("UserStatusService", "alterCustomStatusName", wrapper, true)
         }
     }
 
@@ -101,7 +101,7 @@ internal class UserStatusServiceProxy(val service: ApiService, decorator: UserSt
             val wrapper = JsonObjectWrapper(node)
             // Because this uses callNotNullDefaults, the response is expected to be non-null, and
             // it is parsed as a list of badges.
-            service.callNotNullDefaults(
+            service.callNotNull(
                 "UserStatusService",
                 "statuses",
                 wrapper,
@@ -117,7 +117,7 @@ internal class UserStatusServiceProxy(val service: ApiService, decorator: UserSt
             // This method takes no arguments, so the call always sends an empty JSON object.
             JsonBuilderContext(node, factory, objectMapper)
             val wrapper = JsonObjectWrapper(node)
-            service.callDefaults("UserStatusService", "clearCustomStatus", wrapper, isBackgroundCall = true)
+            service.call("UserStatusService", "clearCustomStatus", wrapper, true)
         }
     }
 
@@ -223,7 +223,7 @@ internal class UserStatusServiceProxy(val service: ApiService, decorator: UserSt
             // Without this call, the request would carry no mod fields.
             modContext.setter.invoke(modNode)
             val wrapper = JsonObjectWrapper(node)
-            service.callDefaults("UserStatusService", "modifySubscription", wrapper, isBackgroundCall = true)
+            service.call("UserStatusService", "modifySubscription", wrapper, true)
         }
     }
 }

@@ -18,7 +18,7 @@ import runtime.json.objectMapper
  * Every method packs its arguments into one JSON object and sends it as the named
  * "VaultConnections" operation through ApiService.
  */
-internal class VaultConnectionsProxy : VaultConnections {
+internal class VaultConnectionsProxy(val service: ApiService) : VaultConnections {
     override suspend fun create(
         url: String,
         name: String,
@@ -89,7 +89,7 @@ internal class VaultConnectionsProxy : VaultConnections {
                 put("appRoleSecretIdBase64", appRoleSecretIdBase64)
             }
         }
-        ApiService.callDefaults(null, "VaultConnections", "update", JsonObjectWrapper(node), true)
+        service.call("VaultConnections", "update", JsonObjectWrapper(node), true)
     }
 
     override suspend fun delete(id: String) {
@@ -98,7 +98,7 @@ internal class VaultConnectionsProxy : VaultConnections {
         JsonBuilderContext(node, factory, objectMapper).apply {
             put("id", id)
         }
-        ApiService.callDefaults(null, "VaultConnections", "delete", JsonObjectWrapper(node), true)
+        service.call("VaultConnections", "delete", JsonObjectWrapper(node), true)
     }
 
     override suspend fun connections(project: ProjectIdentifier?): List<VaultConnection> {

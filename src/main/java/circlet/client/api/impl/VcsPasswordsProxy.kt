@@ -41,7 +41,7 @@ internal class VcsPasswordsProxy(private val service: ApiService) : VcsPasswords
       // A null password is passed to put unchanged; this call does not skip it.
       arguments.putValue("password", password)
       // Sends "setVcsPassword" with the collected arguments; no result is parsed.
-      service.callDefaults("VcsPasswords", "setVcsPassword", JsonObjectWrapper(node), true)
+      service.call("VcsPasswords", "setVcsPassword", JsonObjectWrapper(node), true)
       Unit
    }
    }
@@ -81,7 +81,7 @@ internal class VcsPasswordsProxy(private val service: ApiService) : VcsPasswords
       profileValue.sink(profileNode)
       // Sends "deleteVcsPassword" with the same argument shape as setVcsPassword, minus the
       // password.
-      service.callDefaults("VcsPasswords", "deleteVcsPassword", JsonObjectWrapper(node), true)
+      service.call("VcsPasswords", "deleteVcsPassword", JsonObjectWrapper(node), true)
       Unit
    }
    }

@@ -26,7 +26,7 @@ internal class WebNotificationsServiceProxySubscribeForEventsResult1(
         val list: List<*> = throw NullPointerException()
 
         // Binds to the given lifetime source, which may be null, before the channel is returned.
-        bindFluxLifetime(null, null, source)
+        null.bindFluxLifetime(null, source)
         return InitializedChannel(null, list)
     }
 }

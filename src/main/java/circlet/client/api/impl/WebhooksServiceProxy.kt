@@ -126,7 +126,7 @@ internal class WebhooksServiceProxy(val service: ApiService, val decorator : Web
     suspend fun getSigningKey(webhookId: String, application: ApplicationIdentifier?): String =
         decorator.decorate {
             // The reply is read as a single value and returned as its text.
-            service.callWithParser(
+            service.call(
                 "WebhooksService",
                 "getSigningKey",
                 newObjectNode {
@@ -176,7 +176,7 @@ val _requestWrapper = buildObject {
             }
         }
 
-        public suspend fun getWebhooks(withArchived: Boolean, query: String?, application: ApplicationIdentifier?, batchInfo: BatchInfo?): Batch {
+        public suspend fun getWebhooks(withArchived: Boolean, query: String?, application: ApplicationIdentifier?, batchInfo: BatchInfo?): Batch<*> {
             return decorator.decorate {
 val _requestWrapper = buildObject {
     field("application") {
@@ -201,7 +201,7 @@ val _requestWrapper = buildObject {
     }
 }
             // The reply is parsed into a Batch through parseBatch with the call's context.
-            service.callNotNullDefaults("WebhooksService", "getWebhooks", _requestWrapper, true, { json, context ->
+            service.callNotNull("WebhooksService", "getWebhooks", _requestWrapper, true, null, { json, context ->
                     parseBatch(json, context)
             })
             }
@@ -220,7 +220,7 @@ val _requestWrapper = buildObject {
     putString("webhookId", webhookId)
 }
             // No reply body is parsed; the method only completes or throws.
-            service.callDefaults("WebhooksService", "regenerateSigningKey", _requestWrapper, true)
+            service.call("WebhooksService", "regenerateSigningKey", _requestWrapper, true)
             }
         }
 
@@ -236,7 +236,7 @@ val _requestWrapper = buildObject {
     }
     putString("webhookId", webhookId)
 }
-            service.callDefaults("WebhooksService", "regenerateVerificationToken", _requestWrapper, true)
+            service.call("WebhooksService", "regenerateVerificationToken", _requestWrapper, true)
             }
         }
 
@@ -473,7 +473,7 @@ val _requestWrapper = buildObject {
         val wrapped = JsonRequestWrapper.buildJsonObjectWrapper(subscriptionValue.sink, subscriptionNode, rootNode)
         // The response is parsed into a SubscriptionDTO; callNotNullDefaults is used because this
         // call always has a result.
-        val r = __service.callNotNullDefaults("WebhooksService", "addSubscription", wrapped, true) { element: JsonElement, callContext: CallContext ->
+        val r = __service.callNotNull("WebhooksService", "addSubscription", wrapped, true) { element: JsonElement, callContext: CallContext ->
             parseSubscriptionDTO(element, callContext) }
         r
     }
@@ -494,7 +494,7 @@ val _requestWrapper = buildObject {
         root.putValue("webhookId",webhookId)
         // There are no nested objects with their own sinks here, so the root is wrapped directly.
         val wrapped = JsonObjectWrapper(rootNode)
-        __service.callDefaults("WebhooksService", "archive", wrapped, true)
+        __service.call("WebhooksService", "archive", wrapped, true)
     }
 }
 
@@ -518,7 +518,7 @@ val _requestWrapper = buildObject {
         root.putValue("charset",charset)
         root.putValue("tag",tag)
         val wrapped = JsonObjectWrapper(rootNode)
-        __service.callNotNullDefaults("WebhooksService", "createWebhook", wrapped, true) { element: JsonElement, callContext: CallContext ->
+        __service.callNotNull("WebhooksService", "createWebhook", wrapped, true) { element: JsonElement, callContext: CallContext ->
             parse_Ref_WebhookRecord(element, callContext) }
     }
 }

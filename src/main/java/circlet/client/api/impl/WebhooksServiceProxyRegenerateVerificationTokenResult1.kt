@@ -20,6 +20,6 @@ internal class WebhooksServiceProxyRegenerateVerificationTokenResult1(
             obj.putString("webhookId", webhookId)
         }
         // The method name string must match the server side exactly.
-        proxy.service.callDefaults("WebhooksService", "regenerateVerificationToken", wrapper, true)
+        proxy.service.call("WebhooksService", "regenerateVerificationToken", wrapper, true)
     }
 }

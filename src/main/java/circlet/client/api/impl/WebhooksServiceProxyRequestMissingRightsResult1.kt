@@ -24,6 +24,6 @@ internal class WebhooksServiceProxyRequestMissingRightsResult1(
         }
         // Service and method names are plain strings, so a rename on either side is not caught at
         // compile time.
-        proxy.service.callDefaults("WebhooksService", "requestMissingRights", wrapper, true)
+        proxy.service.call("WebhooksService", "requestMissingRights", wrapper, true)
     }
 }

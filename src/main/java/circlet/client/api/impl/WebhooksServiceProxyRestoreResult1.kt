@@ -19,6 +19,6 @@ internal class WebhooksServiceProxyRestoreResult1(
             obj.putString("webhookId", webhookId)
         }
         // The wrapper is passed with the same trailing flag as the other webhook calls.
-        proxy.service.callDefaults("WebhooksService", "restore", wrapper, true)
+        proxy.service.call("WebhooksService", "restore", wrapper, true)
     }
 }

@@ -66,6 +66,6 @@ internal class WebhooksServiceProxySendCustomPingResult1(
                 acceptedHttpResponseCodes.forEach { add(it) }
             }
         }
-        proxy.service.callDefaults("WebhooksService", "sendCustomPing", wrapper, true)
+        proxy.service.call("WebhooksService", "sendCustomPing", wrapper, true)
     }
 }

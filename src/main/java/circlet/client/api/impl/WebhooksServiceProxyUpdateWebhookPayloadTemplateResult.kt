@@ -38,10 +38,10 @@ internal class WebhooksServiceProxyUpdateWebhookPayloadTemplateResult(
         context.putValue("webhookId", webhookId)
         context.putValue("payloadTemplate", payloadTemplate)
         // Adds the "force" flag to the body and wraps the root node
-        val wrapper = JsonRequestWrapper.putBooleanAndWrap(force, context, "force", node)
+        context.putBoolean(force, "force")
+        val wrapper = JsonObjectWrapper(node)
         // The final argument is passed as true; nothing here returns a value to the caller.
-        ApiService.callDefaults(
-            proxy.service,
+        proxy.service.call(
             "WebhooksService",
             "updateWebhookPayloadTemplate",
             wrapper,

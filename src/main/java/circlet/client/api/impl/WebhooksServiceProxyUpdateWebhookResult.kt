@@ -173,6 +173,6 @@ internal class WebhooksServiceProxyUpdateWebhookResult(
             }
         }
         // The call returns nothing; callDefaults has no callback, unlike updateSubscription.
-        proxy.service.callDefaults("WebhooksService", "updateWebhook", JsonObjectWrapper(node), true)
+        proxy.service.call("WebhooksService", "updateWebhook", JsonObjectWrapper(node), true)
     }
 }

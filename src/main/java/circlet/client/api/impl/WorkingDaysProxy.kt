@@ -69,7 +69,7 @@ internal class WorkingDaysProxy(
             val _wrapper = JsonObjectWrapper(node)
             // The method name passed here must match the server side; the lambda turns the
             // returned JSON into the batch type.
-            service.callNotNullDefaults("WorkingDays", "workingDays", _wrapper, true) { json, callContext ->
+            service.callNotNull("WorkingDays", "workingDays", _wrapper, true) { json, callContext ->
                 parseProfileWorkingDaysBatch(json, callContext)
             }
         }
@@ -106,7 +106,7 @@ internal class WorkingDaysProxy(
             if (workingDaysSpec != null) kotlin.run { serializeWorkingDaysSpec(workingDaysSpec, specContext, service.serializationRegistry) }
             specField.sink(specNode)
             val _wrapper = JsonObjectWrapper(node)
-            service.callNotNullDefaults("WorkingDays", "updateWorkingDays", _wrapper, true) { json, callContext ->
+            service.callNotNull("WorkingDays", "updateWorkingDays", _wrapper, true) { json, callContext ->
                 parseRecord<TD_WorkingDays>(json, callContext, "TD_WorkingDays")
             }
         }
@@ -147,7 +147,7 @@ internal class WorkingDaysProxy(
             if (since != null) params.putString("since", since.toIsoDateString())
             if (till != null) params.putString("till", till.toIsoDateString())
             val _wrapper = JsonObjectWrapper(node)
-            service.callNotNullDefaults("WorkingDays", "allWorkingDays", _wrapper, true) { json, callContext ->
+            service.callNotNull("WorkingDays", "allWorkingDays", _wrapper, true) { json, callContext ->
                 parseProfileWorkingDaysBatch(json, callContext)
             }
         }
@@ -174,7 +174,7 @@ internal class WorkingDaysProxy(
             if (workingDaysSpec != null) kotlin.run { serializeWorkingDaysSpec(workingDaysSpec, specContext, service.serializationRegistry) }
             specField.sink(specNode)
             val _wrapper = JsonObjectWrapper(node)
-            service.callNotNullDefaults("WorkingDays", "createWorkingDays", _wrapper, true) { json, callContext ->
+            service.callNotNull("WorkingDays", "createWorkingDays", _wrapper, true) { json, callContext ->
                 parseRecord<TD_WorkingDays>(json, callContext, "TD_WorkingDays")
             }
         }
@@ -197,7 +197,7 @@ internal class WorkingDaysProxy(
             val _wrapper = JsonObjectWrapper(node)
             // Uses callDefaults rather than callNotNullDefaults because there is no result to
             // parse.
-            service.callDefaults("WorkingDays", "deleteWorkingDays", _wrapper, true)
+            service.call("WorkingDays", "deleteWorkingDays", _wrapper, true)
             Unit
         })
 }

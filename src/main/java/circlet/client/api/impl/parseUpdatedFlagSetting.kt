@@ -4,7 +4,7 @@ import circlet.client.api.FeatureFlagSetting
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
-suspend fun JsonElement.parseUpdatedFlagSetting(context: CallContext): List<FeatureFlagSetting> {
+suspend fun JsonElement.parseUpdatedFlagSetting(context: CallContext): FeatureFlagSetting {
     val json = this
-    return parseRecordList<FeatureFlagSetting>(json, context, "FeatureFlagSetting")
+    return parseRecord<FeatureFlagSetting>(json, context, "FeatureFlagSetting")
 }

@@ -2,7 +2,7 @@
 
 package circlet.client.api.mc
 
-fun MCMessage.collectMessageButtons(): List<Any> {
+fun MCMessage.collectMessageButtons(): List<MCButton> {
     val buttonsInContent = content.collectButtons()
 
     //do not search in outline v1
@@ -22,8 +22,8 @@ fun List<MCInlineElement>.collectInlineButtons(): List<MCButton> {
  * Walks nested containers recursively; other element kinds, including elements without details,
  * add nothing.
  */
-fun List<MCElement>.collectButtons(): MutableList<Any> {
-    val buttons = mutableListOf<Any>()
+fun List<MCElement>.collectButtons(): MutableList<MCButton> {
+    val buttons = mutableListOf<MCButton>()
 
     forEach {
         val b = when (val d = it.details) {

@@ -8,7 +8,7 @@ import circlet.platform.metrics.product.MetricsEvent
  * match the pattern.
  */
 fun MetricsEvent.channelTypePattern(): ConstantEnumerationValuePattern =
-    constantEnumeration(
+    MetricsEvent.constantEnumerationPattern(
         "app",
         "article",
         "automation-job-feed",

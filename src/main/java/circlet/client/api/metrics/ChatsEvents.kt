@@ -28,7 +28,7 @@ object ChatsEvents : MetricsEventGroup("chats", "Events related to the chats mod
      * a label changes which reported values match the pattern.
      */
     private fun navigationMethodPattern(): ConstantEnumerationValuePattern =
-        MetricsEvent.constantEnumerationPattern(*ChatsNavigationMethod.values().map { it.label }.toTypedArray())
+        MetricsEvent.constantEnumerationPattern(*ChatsNavigationMethod.values().map { it.wireName }.toTypedArray())
 
     /**
      * Shared by DeliverSpaceNews and ReadSpaceNews so both events accept the same track ID format.

@@ -64,8 +64,8 @@ object TutorialEvents : MetricsEventGroup("tutorial", "Events related to tutoria
              * not match the column's pattern.
              */
             val reason = tutorial.stringColumnWithPattern(
-                "reason", "Reason", MetricsEvent.constantEnumeration("GotIt", "LearnMore", "Navigate", "EscPressed", "ClickOutside", "Other"),
-                nullable = true
+                "reason", "Reason", MetricsEvent.constantEnumerationPattern("GotIt", "LearnMore", "Navigate", "EscPressed", "ClickOutside", "Other"),
+                optional = true
             )
         }
     }
@@ -77,7 +77,7 @@ object TutorialEvents : MetricsEventGroup("tutorial", "Events related to tutoria
              * match exactly.
              */
             val actionColumn = TutorialAction().stringColumnWithPattern(
-                "action", "Action", MetricsEvent.constantEnumeration(
+                "action", "Action", MetricsEvent.constantEnumerationPattern(
                     "Download apps", "Invitations", "Invite members", "Take the survey", "Watch video"
                 )
             )

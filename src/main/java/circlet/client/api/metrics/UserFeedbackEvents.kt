@@ -26,7 +26,7 @@ object UserFeedbackEvents : MetricsEventGroup("feedback", "Events related to use
             val csat = CsatScore().stringColumnWithPattern(
                 "csat",
                 "CSAT score",
-                MetricsEvent.constantEnumeration("Disappointed", "Neutral", "Thrilled")
+                MetricsEvent.constantEnumerationPattern("Disappointed", "Neutral", "Thrilled")
             )
         }
     }
@@ -40,7 +40,7 @@ object UserFeedbackEvents : MetricsEventGroup("feedback", "Events related to use
             val score = FirstImpressionsScore().stringColumnWithPattern(
                 "firstImpressions",
                 "First impressions score",
-                MetricsEvent.constantEnumeration("Disappointed", "Neutral", "Thrilled")
+                MetricsEvent.constantEnumerationPattern("Disappointed", "Neutral", "Thrilled")
             )
         }
     }

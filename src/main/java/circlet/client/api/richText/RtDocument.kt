@@ -7,7 +7,7 @@ import platform.common.ApiFlagAnnotation
  * Exposed only under rich-text flag version 1; schemaVersion is carried as a plain string.
  */
 @ApiSerializable
-@ApiFlagAnnotation("rich-text", version = "1")
+@ApiFlagAnnotation
 class RtDocument(
     override val children: List<RtBlockNode>,
     val schemaVersion: String

@@ -13,7 +13,7 @@ class DateTimeFilterValue(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other is DateTimeFilterValue) {
-            return value?.toDateTimeString() == other.value?.toDateTimeString()
+            return value?.let { toDateTimeString(it) } == other.value?.let { toDateTimeString(it) }
         }
         return false
     }

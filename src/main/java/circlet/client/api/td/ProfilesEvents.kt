@@ -25,7 +25,7 @@ object ProfilesEvents : MetricsEventGroup("profiles", "Profiles events") {
         /**
          * Not nullable, so every invite-dialog event must state where it came from.
          */
-        val eventOrigin by enumColumn(InviteMemberOrigin::class, "eventOrigin", "Event origin", false) { it.key }
+        val eventOrigin by enumColumn(InviteMemberOrigin::class, "eventOrigin", "Event origin", false) { key }
     }
 
     /**
@@ -58,7 +58,7 @@ object ProfilesEvents : MetricsEventGroup("profiles", "Profiles events") {
     }
 
     object CreateProfile : ProfileEvent("create-profile", "User creates profile") {
-        val source by enumColumn(ProfileSource::class, "source", "How profile was created", false) { it.key }
+        val source by enumColumn(ProfileSource::class, "source", "How profile was created", false) { key }
     }
 
     object DeleteProfile : ProfileEvent("delete-profile", "User deletes profile")

@@ -41,7 +41,7 @@ object TeamsEvents : MetricsEventGroup("teams", "Teams events") {
      * The origin is required and is recorded as its key, so keys must stay stable.
      */
     object DialogCreateTeam : MetricsEvent(TeamsEvents, "dialog-create-team", "User creates a new team (UI event)") {
-        val eventOrigin by enumColumn(CreateTeamOrigin::class, "eventOrigin", "Event origin", false) { it.key }
+        val eventOrigin by enumColumn(CreateTeamOrigin::class, "eventOrigin", "Event origin", false) { key }
     }
 
     /**

@@ -23,13 +23,13 @@ interface WorkingDays : Api {
     @Rest.Query
     @HttpApiDoc("Gets profile working days")
     @Rights("registered user")
-    @DefaultParameterValues(["this"])
+    @DefaultParameterValues("this")
     suspend fun getProfileWorkingDays(profile: ProfileIdentifier, batchInfo: BatchInfo): Batch<TD_ProfileWorkingDays>? = workingDays(profile, batchInfo)
 
     @Rest.Update
     @Rights("registered user")
     @HttpApiDoc("Updates profile working days setting")
-    @DefaultParameterValues(["this"])
+    @DefaultParameterValues("this")
     suspend fun updateWorkingDays(
         profile: ProfileIdentifier.Id,
         workingDaysId: String,

@@ -1,6 +1,5 @@
 package circlet.code.api.impl
 
-import circlet.client.api.impl.serializeReviewIdentifier
 import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
@@ -27,7 +26,7 @@ suspend fun CodeReviewServiceProxy.addRevisionsToReview(
     reviewId: ReviewIdentifier?,
     commits: List<ReviewCommitIn>
 ) {
-    return decorator.invoke {
+    return decorator.decorate {
         val factory: JsonNodeFactory = objectMapper.getNodeFactory()
         val root: ObjectNode = ObjectNode(factory)
         val builder: JsonBuilderContext = JsonBuilderContext(root, factory, objectMapper)

@@ -16,7 +16,7 @@ import runtime.json.objectMapper
  * Sends the caller's code review settings under "settings"; only the enabled flag is serialized.
  */
 suspend fun CodeReviewServiceProxy.alterPrincipalSettings(settings: PrincipalCodeReviewSettings?) {
-    return decorator.invoke {
+    return decorator.decorate {
         val factory: JsonNodeFactory = objectMapper.getNodeFactory()
         val root: ObjectNode = ObjectNode(factory)
         val tmpBuilder: JsonBuilderContext = JsonBuilderContext(root, factory, objectMapper)

@@ -1,6 +1,5 @@
 package circlet.code.api.impl
 
-import circlet.client.api.impl.serializeReviewIdentifier
 import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.MergeSelectOptions
@@ -25,7 +24,7 @@ suspend fun CodeReviewServiceProxy.alterSafeMergeOptions(
     reviewId: ReviewIdentifier?,
     mergeOptions: MergeSelectOptions?
 ) {
-    return decorator.invoke {
+    return decorator.decorate {
         val factory: JsonNodeFactory = objectMapper.getNodeFactory()
         val root: ObjectNode = ObjectNode(factory)
         val builder: JsonBuilderContext = JsonBuilderContext(root, factory, objectMapper)

@@ -29,7 +29,7 @@ suspend fun CodeReviewServiceProxy.alterSuggestedEdit(
     attachments: List<Attachment>,
     snippetContent: KOption<String>?
 ) {
-    return decorator.invoke {
+    return decorator.decorate {
         val factory: JsonNodeFactory = objectMapper.getNodeFactory()
         val root: ObjectNode = ObjectNode(factory)
         val builder: JsonBuilderContext = JsonBuilderContext(root, factory, objectMapper)

@@ -136,16 +136,12 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
             "UnfurlDetailsShortCommit",
             "UpdateIssueStatusOnMergeRequestMerge"
         )
-        // Every name in jvmSpecificTypes gets a deserializer that always throws, so a payload
-        // naming one of these types fails here with IllegalArgumentException instead of being
-        // decoded. The list contains "ReviewRevisionsChangedEvent" twice; the same handler is
-        // passed for both, so the repeat adds nothing.
-        registry.registerDeserializers(
-            jvmSpecificTypes,
-            { _, s, _ ->
-                throw IllegalArgumentException("type $s is not registered")
-            }
-        )
+        // Every name in jvmSpecificTypes is read by jvmSpecificDeserializer (JvmSpecificParsers.kt);
+        // a name it has no reader for fails with NoDeserializerRegisteredException. The list
+        // contains "ReviewRevisionsChangedEvent" twice; the same handler is passed for both, so
+        // the repeat adds nothing.
+        registry.registerDeserializers(jvmSpecificTypes, jvmSpecificDeserializer())
+        registry.registerDeserializers(jvmSpecificPartTypes, jvmSpecificDeserializer())
         // Serialization of the same names is blocked the same way: writing any of these types
         // through this registry throws IllegalArgumentException.
         registry.registerSerializerAll(
@@ -324,7 +320,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                             builderContext.field("commit")
                                 .also { fieldContext ->
                                     it.let {
-                                        fieldContext.objectField {
+                                        fieldContext.obj {
                                             writeCFCommitIdentifier(
                                                 it,
                                                 this,
@@ -341,9 +337,9 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                         // empty object {} rather than absent.
                         builderContext.field("tag")
                             .also { fieldContext ->
-                                fieldContext.objectField {
+                                fieldContext.obj {
                                     vcsCommitTag?.let {
-                                        addStringField("name", it.name)
+                                        addStringField("name", it.value)
                                     }
                                 }
                             }
@@ -355,8 +351,8 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                         // null the field is still written, as {}.
                         builderContext.field("vcsCFScope")
                             .also { fieldContext ->
-                                fieldContext.objectField {
-                                    scope?.let {
+                                fieldContext.obj {
+                                    vcsCFScope.let {
                                         writeVcsCFScope(
                                             it,
                                             this,
@@ -373,8 +369,8 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                         // form of the scope writer.
                         builderContext.field("vcsCFScope")
                             .also { fieldContext ->
-                                fieldContext.objectField {
-                                    scope?.let {
+                                fieldContext.obj {
+                                    vcsCFScope.let {
                                         writeVcsCFScopeInput(
                                             it,
                                             this,
@@ -391,9 +387,9 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                         builderContext.addStringField("displayName", name)
                         builderContext.field("tag")
                             .also { fieldContext ->
-                                fieldContext.objectField {
+                                fieldContext.obj {
                                     tag?.let {
-                                        addStringField("name", it.name)
+                                        addStringField("name", it.value)
                                     }
                                 }
                             }
@@ -401,13 +397,13 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                 }
                 "VcsCommitCFValue" -> {
                     (this as VcsCommitCFValue).run {
-                        // "commit" holds info and is omitted when info is null. The "isEmpty"
-                        // written next comes from the separate empty property, not from info.
-                        info?.let {
+                        // "commit" is omitted when commit is null. The "isEmpty" written next
+                        // comes from the separate empty property.
+                        commit?.let {
                             builderContext.field("commit")
                                 .also { fieldContext ->
                                     it.let {
-                                        fieldContext.objectField {
+                                        fieldContext.obj {
                                             writeCFCommitInfoBase(
                                                 it,
                                                 this,
@@ -417,14 +413,13 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                                     }
                                 }
                         }
-                        // Here empty is the stored flag. It is not checked against info, so both
-                        // can be set independently.
+                        // Here empty is the stored flag, set from commit when the value is built.
                         builderContext.addBooleanField(empty, "isEmpty")
                         builderContext.field("tag")
                             .also { fieldContext ->
-                                fieldContext.objectField {
+                                fieldContext.obj {
                                     tag?.let {
-                                        addStringField("name", it.name)
+                                        addStringField("name", it.value)
                                     }
                                 }
                             }
@@ -434,13 +429,15 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                     (this as VcsCommitListCFInputValue).run {
                         // Each list item is written as its own object through the shared
                         // commit-identifier writer. An empty list writes "commits": [].
-                        builderContext.addArrayField(commits, "commits") {
-                            objectField {
-                                writeCFCommitIdentifier(
-                                    it,
-                                    this,
-                                    serializationRegistry
-                                )
+                        builderContext.putArray("commits") {
+                            commits.forEach {
+                                addObject {
+                                    writeCFCommitIdentifier(
+                                        it,
+                                        this,
+                                        serializationRegistry
+                                    )
+                                }
                             }
                         }
                         // Derived from the list, so an empty list gives "isEmpty": true. For
@@ -448,9 +445,9 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                         builderContext.addBooleanField(commits.isEmpty(), "isEmpty")
                         builderContext.field("tag")
                             .also { fieldContext ->
-                                fieldContext.objectField {
+                                fieldContext.obj {
                                     vcsCommitTag?.let {
-                                        addStringField("name", it.name)
+                                        addStringField("name", it.value)
                                     }
                                 }
                             }
@@ -461,9 +458,9 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                         builderContext.addStringField("displayName", name)
                         builderContext.field("tag")
                             .also { fieldContext ->
-                                fieldContext.objectField {
+                                fieldContext.obj {
                                     tag?.let {
-                                        addStringField("name", it.name)
+                                        addStringField("name", it.value)
                                     }
                                 }
                             }
@@ -473,25 +470,26 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                     (this as VcsCommitListCFValue).run {
                         // The items are full commit infos, unlike the identifiers used by
                         // VcsCommitListCFInputValue.
-                        builderContext.addArrayField(commits, "commits") {
-                            objectField {
-                                writeCFCommitInfoBase(
-                                    it,
-                                    this,
-                                    serializationRegistry
-                                )
+                        builderContext.putArray("commits") {
+                            commits.forEach {
+                                addObject {
+                                    writeCFCommitInfoBase(
+                                        it,
+                                        this,
+                                        serializationRegistry
+                                    )
+                                }
                             }
                         }
-                        // Uses the stored empty flag, not commits.isEmpty(), so it may disagree
-                        // with the length of the array.
-                        builderContext.addBooleanField(empty, "isEmpty")
+                        // Uses the value's isEmpty flag.
+                        builderContext.addBooleanField(isEmpty, "isEmpty")
                         builderContext.field("tag")
                             .also { fieldContext ->
-                                fieldContext.objectField {
+                                fieldContext.obj {
                                     // Always written as an object, which is empty when tag is
                                     // null.
                                     tag?.let {
-                                        addStringField("name", it.name)
+                                        addStringField("name", it.value)
                                     }
                                 }
                             }

@@ -26,27 +26,27 @@ suspend fun approvalRuleCountersRequest(
     val context = JsonBuilderContext(node, factory, defaultJsonOptions)
     val projectValue = context.field("project")
     val projectNode = ObjectNode(projectValue.factory)
-    val projectContext = JsonBuilderContext(projectNode, projectValue.factory, projectValue.options)
+    val projectContext = JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
     // With a null project nothing is written, so "project" is still sent, as an empty object.
     if (project != null) {
-        serializeProjectIdentifier(project, projectContext, proxy.service.registry)
+        serializeProjectIdentifier(project, projectContext, proxy.apiService.serializationRegistry)
     }
     // The project node is attached only after it is filled, and on both the null and non-null
     // paths.
-    projectValue.setValue(projectNode)
+    projectValue.sink(projectNode)
     val rulesNode = ArrayNode(context.factory)
     context.node.replace("rules", rulesNode)
-    val rulesContext = JsonArrayBuilderContext(rulesNode, context.factory, context.options)
+    val rulesContext = JsonArrayBuilderContext(rulesNode, context.factory, context.mapper)
     // Each rule goes into its own object, in list order. An empty list sends an empty "rules"
     // array.
     for (rule in rules) {
         val ruleValue = rulesContext.element()
         val ruleNode = ObjectNode(ruleValue.factory)
-        writeApprovalRule(rule, JsonBuilderContext(ruleNode, ruleValue.factory, ruleValue.options), proxy.service.registry)
-        ruleValue.setValue(ruleNode)
+        writeApprovalRule(rule, JsonBuilderContext(ruleNode, ruleValue.factory, ruleValue.mapper), proxy.apiService.serializationRegistry)
+        ruleValue.sink(ruleNode)
     }
     val wrapper = JsonObjectWrapper(node)
-    return proxy.service
+    return proxy.apiService
             .call(
                     "CodeReviewService",
                     "getApprovalRuleCounters",

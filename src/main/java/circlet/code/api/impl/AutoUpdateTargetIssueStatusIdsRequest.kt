@@ -27,16 +27,16 @@ suspend fun autoUpdateTargetIssueStatusIdsRequest(
     val context = JsonBuilderContext(node, factory, defaultJsonOptions)
     val projectValue = context.field("project")
     val projectNode = ObjectNode(projectValue.factory)
-    val projectContext = JsonBuilderContext(projectNode, projectValue.factory, projectValue.options)
+    val projectContext = JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
     // A null project still produces an empty "project" object.
     if (project != null) {
-        serializeProjectIdentifier(project, projectContext, proxy.service.registry)
+        serializeProjectIdentifier(project, projectContext, proxy.apiService.serializationRegistry)
     }
-    projectValue.setValue(projectNode)
+    projectValue.sink(projectNode)
     context.put("mergeRequestId", mergeRequestId)
     val issueIdsNode = ArrayNode(context.factory)
     context.node.replace("issueIds", issueIdsNode)
-    val issueIdsContext = JsonArrayBuilderContext(issueIdsNode, context.factory, context.options)
+    val issueIdsContext = JsonArrayBuilderContext(issueIdsNode, context.factory, context.mapper)
     // Issue ids are added in list order. An empty list still sends an empty array.
     for (issueId in issueIds) {
         issueIdsContext.add(issueId)
@@ -45,14 +45,14 @@ suspend fun autoUpdateTargetIssueStatusIdsRequest(
     // still needs the flag and sends an empty array.
     if (externalIssueIds != null) {
         // External issue ids are only sent once the ExternalIssues flag is confirmed
-        requireApiFlag(CommonIssueFlags.ExternalIssues, proxy.service)
+        requireApiFlag(CommonIssueFlags.ExternalIssues, proxy.apiService)
         val externalIssueIdsNode = ArrayNode(context.factory)
         context.node.replace("externalIssueIds", externalIssueIdsNode)
-        val externalIssueIdsContext = JsonArrayBuilderContext(externalIssueIdsNode, context.factory, context.options)
+        val externalIssueIdsContext = JsonArrayBuilderContext(externalIssueIdsNode, context.factory, context.mapper)
         for (externalIssueId in externalIssueIds) {
             externalIssueIdsContext.add(externalIssueId)
         }
     }
     val wrapper = JsonObjectWrapper(node)
-    return proxy.service.call("CodeReviewService", "getAutoUpdateTargetIssueStatusIds", wrapper, true, ::autoUpdateTargetIssueStatusIdsParser)
+    return proxy.apiService.call("CodeReviewService", "getAutoUpdateTargetIssueStatusIds", wrapper, true, ::autoUpdateTargetIssueStatusIdsParser)
 }

@@ -46,7 +46,7 @@ private class CodeIssuesServiceProxy : CodeIssuesService {
                 // a project key cannot be written here
                 throw NullPointerException()
             }
-            projectContext.setValue(projectNode)
+            projectContext.sink(projectNode)
             context.putString("repository", repository)
             context.putString("commit", commit)
             context.putString("path", path)
@@ -85,7 +85,7 @@ private class CodeIssuesServiceProxy : CodeIssuesService {
                 // a project key cannot be written here
                 throw NullPointerException()
             }
-            projectContext.setValue(projectNode)
+            projectContext.sink(projectNode)
             context.putString("repository", repository)
             context.putString("commit", commit)
             context.putBoolean(onlyNew, "onlyNew")
@@ -132,7 +132,7 @@ private class CodeIssuesServiceProxy : CodeIssuesService {
                 // a project key cannot be written here
                 throw NullPointerException()
             }
-            projectContext.setValue(projectNode)
+            projectContext.sink(projectNode)
             context.putString("repository", repository)
             if (branch != null) {
                 // A null branch is left out of the body rather than written as a JSON null, so the
@@ -172,7 +172,7 @@ private class CodeIssuesServiceProxy : CodeIssuesService {
                 // a project key cannot be written here
                 throw NullPointerException()
             }
-            projectContext.setValue(projectNode)
+            projectContext.sink(projectNode)
             context.putString("repository", repository)
             context.putString("commit", commit)
             val body = JsonObjectWrapper(node)

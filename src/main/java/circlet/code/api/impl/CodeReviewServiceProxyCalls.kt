@@ -21,7 +21,6 @@ import circlet.client.api.impl.parseRefList
 import circlet.client.api.impl.serializeBatchInfo
 import circlet.client.api.impl.serializeProfileIdentifier
 import circlet.client.api.impl.serializeProjectIdentifier
-import circlet.client.api.impl.serializeReviewIdentifier
 import circlet.code.api.ApprovalRule
 import circlet.code.api.ChangeInReviewBatchWithAnchors
 import circlet.code.api.CodeDiscussionAnchor

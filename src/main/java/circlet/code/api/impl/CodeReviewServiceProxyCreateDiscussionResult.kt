@@ -1,6 +1,6 @@
 package circlet.code.api.impl
 
-import circlet.client.api.impl.serializeReviewIdentifier
+import circlet.client.api.impl.serializeAttachment
 import androidx.profileinstaller.d_2
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.Attachment

@@ -1,6 +1,5 @@
 package circlet.code.api.impl
 
-import circlet.client.api.impl.serializeReviewIdentifier
 import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ProjectIdentifier
@@ -75,7 +74,7 @@ internal class GetMergeRequestCodeDiscussionsLiveResult1(
         val fluxId = FluxId(("CodeReviewService::getMergeRequestCodeDiscussionsLive" + "/" + proxy.apiService.nextId()))
         // The channel is opened before the initial call so that updates sent for this fluxId right
         // after the first reply have a receiver.
-        val channel = openFluxChannel(fluxId, proxy.apiService, source, GetMergeRequestCodeDiscussionsLiveChannel1(proxy)::invoke)
+        val channel = fluxId.openFluxChannel(proxy.apiService, source, GetMergeRequestCodeDiscussionsLiveChannel1(proxy)::invoke)
         // PacketMeta ties the initial call to the same fluxId; later packets go to the channel
         // parser, this reply to the initial one.
         val initial = proxy.apiService.callNotNull("flux/CodeReviewService", "getMergeRequestCodeDiscussionsLive", wrapper, false, PacketMeta(fluxId.fluxId, 1), GetMergeRequestCodeDiscussionsLiveInitial1()::invoke)

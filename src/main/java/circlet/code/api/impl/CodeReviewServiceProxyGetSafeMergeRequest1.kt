@@ -1,6 +1,5 @@
 package circlet.code.api.impl
 
-import circlet.client.api.impl.serializeReviewIdentifier
 import circlet.client.api.impl.serializeProjectIdentifier
 import androidx.profileinstaller.ProfileHelpers
 import circlet.blogs.api.impl.WrapperHelpers
@@ -38,7 +37,7 @@ class CodeReviewServiceProxyGetSafeMergeRequest1(
             if (project != null) {
                 serializeProjectIdentifier(project, projectContext, proxy.apiService.serializationRegistry)
             }
-            projectValue.setValue(projectNode)
+            projectValue.sink(projectNode)
 
             // The "mergeRequestId" field is likewise always present, as an empty object when no
             // identifier is given.

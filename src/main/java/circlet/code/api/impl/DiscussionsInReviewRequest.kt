@@ -1,6 +1,5 @@
 package circlet.code.api.impl
 
-import circlet.client.api.impl.serializeReviewIdentifier
 import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
@@ -23,21 +22,21 @@ suspend fun discussionsInReviewRequest(
     val context = JsonBuilderContext(node, factory, defaultJsonOptions)
     val projectValue = context.field("project")
     val projectNode = ObjectNode(projectValue.factory)
-    val projectContext = JsonBuilderContext(projectNode, projectValue.factory, projectValue.options)
+    val projectContext = JsonBuilderContext(projectNode, projectValue.factory, projectValue.mapper)
     // A null project still leaves an empty object under "project".
     if (project != null) {
-        serializeProjectIdentifier(project, projectContext, proxy.service.registry)
+        serializeProjectIdentifier(project, projectContext, proxy.apiService.serializationRegistry)
     }
-    projectValue.setValue(projectNode)
+    projectValue.sink(projectNode)
     val reviewIdValue = context.field("reviewId")
     val reviewIdNode = ObjectNode(reviewIdValue.factory)
-    val reviewIdContext = JsonBuilderContext(reviewIdNode, reviewIdValue.factory, reviewIdValue.options)
+    val reviewIdContext = JsonBuilderContext(reviewIdNode, reviewIdValue.factory, reviewIdValue.mapper)
     // A null reviewId likewise sends an empty object under "reviewId". The key itself is always
     // present.
     if (reviewId != null) {
-        serializeReviewIdentifier(reviewId, reviewIdContext, proxy.service.registry)
+        serializeReviewIdentifier(reviewId, reviewIdContext, proxy.apiService.serializationRegistry)
     }
-    reviewIdValue.setValue(reviewIdNode)
+    reviewIdValue.sink(reviewIdNode)
     val wrapper = JsonObjectWrapper(node)
-    return proxy.service.call("CodeReviewService", "getDiscussionsInReview", wrapper, true, ::discussionsInReviewParser)
+    return proxy.apiService.call("CodeReviewService", "getDiscussionsInReview", wrapper, true, ::discussionsInReviewParser)
 }

@@ -1,6 +1,5 @@
 package circlet.code.api.impl
 
-import circlet.client.api.impl.serializeReviewIdentifier
 import circlet.client.api.impl.serializeProjectIdentifier
 import androidx.profileinstaller.d_2
 import circlet.client.api.ProjectIdentifier

@@ -84,7 +84,7 @@ internal class GetReviewChangesResult(
         // Each call gets a fresh id from nextId, so two concurrent calls never share a channel.
         val id = FluxId("CodeReviewService::getReviewChanges/${proxy.apiService.nextId()}")
         // Channel for the updates that follow the initial response
-        val channel = openFluxChannel(id, proxy.apiService, source) { packet ->
+        val channel = id.openFluxChannel(proxy.apiService, source) { packet ->
             val ctx = createCallContext(proxy.apiService)
             ParseResult(packet.json.parseFluxItem(ctx), ctx, null)
         }
@@ -99,7 +99,7 @@ internal class GetReviewChangesResult(
         ) { element, ctx -> element.parseChangeInReviewBatchWithAnchors(ctx) }
         // Binding runs only after the initial call returns; if that call throws, the lifetime is
         // never bound.
-        bindFluxLifetime(id, proxy.apiService, source)
+        id.bindFluxLifetime(proxy.apiService, source)
         return InitializedChannel(channel, initialResult)
     }
 }

@@ -1,5 +1,6 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.serializeAttachment
 import circlet.client.api.apps.ContextMenuItemUiExtensionApi
 import circlet.client.api.apps.ContextMenuItemUiExtensionIn
 import circlet.client.api.apps.MenuItemUiExtensionApi
@@ -117,7 +118,7 @@ internal object JvmSpecificSerializer : (Any, JsonBuilderContext, String, Extend
         // inline branches can attach array nodes directly to this object; nested objects instead
         // get their own builder context made from the field value or array element they belong to.
         val mapper = ctx.mapper
-        val objectNode = ctx.objectNode
+        val objectNode = ctx.node
         val factory = ctx.factory
         when (name) {
             "ChangeInReview" -> serializeChangeInReview(value as ChangeInReview, ctx, registry)
@@ -236,7 +237,7 @@ internal object JvmSpecificSerializer : (Any, JsonBuilderContext, String, Extend
                 val createdContext = JsonBuilderContext(createdNode, createdFactory, createdValue.mapper)
                 val created = record.created
                 if (created != null) {
-                    createdContext.put("value", created.timestamp)
+                    createdContext.put("value", created.value)
                 }
                 createdValue.consumer(createdNode)
                 ctx.put("id", record.id)
@@ -356,7 +357,7 @@ internal object JvmSpecificSerializer : (Any, JsonBuilderContext, String, Extend
                 val unfurlContext = value as CodeReviewUnfurlContext
                 val contextField = unfurlContext.field
                 if (contextField != null) {
-                    ctx.fieldValue("field").putString(contextField.name)
+                    ctx.fieldValue("field").addString(contextField.name)
                 }
                 ctx.put("reviewId", unfurlContext.reviewId)
             }
@@ -609,7 +610,7 @@ internal object JvmSpecificSerializer : (Any, JsonBuilderContext, String, Extend
                 val branchTypeValue = ctx.fieldValue("branchType")
                 val branchType = event.branchType
                 if (branchType != null) {
-                    branchTypeValue.putString(branchType.name)
+                    branchTypeValue.addString(branchType.name)
                 }
                 ctx.put("repository", event.repository)
             }
@@ -621,7 +622,7 @@ internal object JvmSpecificSerializer : (Any, JsonBuilderContext, String, Extend
                 val branchTypeValue = ctx.fieldValue("branchType")
                 val branchType = event.branchType
                 if (branchType != null) {
-                    branchTypeValue.putString(branchType.name)
+                    branchTypeValue.addString(branchType.name)
                 }
                 ctx.put("repository", event.repository)
             }
@@ -657,7 +658,7 @@ internal object JvmSpecificSerializer : (Any, JsonBuilderContext, String, Extend
                     // The enum state is written by name; role is passed to a helper that writes
                     // into the "role" field value directly instead of building a nested object
                     // here.
-                    ctx.fieldValue("reviewerState").putString(reviewerState.name)
+                    ctx.fieldValue("reviewerState").addString(reviewerState.name)
                 }
                 val role = record.role
                 if (role != null) {

@@ -1,6 +1,5 @@
 package circlet.code.api.impl
 
-import circlet.client.api.impl.serializeReviewIdentifier
 import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier

@@ -1,5 +1,6 @@
 package circlet.code.api.impl
 
+import circlet.client.api.impl.parse_ChannelItemRecord
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 

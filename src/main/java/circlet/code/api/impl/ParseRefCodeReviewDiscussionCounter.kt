@@ -5,8 +5,8 @@ import runtime.json.JsonElement
 
 internal class ParseRefCodeReviewDiscussionCounter {
     suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
-        // The context is accepted for a uniform signature but not passed to this parser.
-        return parse_CodeReviewDiscussionCounter(element)
+        // The element and the context are passed on to the parser.
+        return parse_CodeReviewDiscussionCounter(element, context)
     }
 
     companion object {

@@ -5,8 +5,8 @@ import runtime.json.JsonElement
 
 internal class ParseRefCodeReviewPendingMessageCounter {
     suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
-        // The context is accepted for a uniform signature but not passed to this parser.
-        return parse_CodeReviewPendingMessageCounter(element)
+        // The element and the context are passed on to the parser.
+        return parse_CodeReviewPendingMessageCounter(element, context)
     }
 
     companion object {

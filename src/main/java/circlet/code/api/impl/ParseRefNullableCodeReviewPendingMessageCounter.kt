@@ -5,8 +5,7 @@ import runtime.json.JsonElement
 
 internal object ParseRefNullableCodeReviewPendingMessageCounter : suspend (JsonElement, CallContext) -> Any? {
     /**
-     * The context parameter is accepted only to match the shared signature;
-     * parse_CodeReviewPendingMessageCounter is called with the element alone.
+     * The element and the context are passed on to parse_CodeReviewPendingMessageCounter.
      */
-    override suspend operator fun invoke(element: JsonElement, context: CallContext): Any? = parse_CodeReviewPendingMessageCounter(element)
+    override suspend operator fun invoke(element: JsonElement, context: CallContext): Any? = parse_CodeReviewPendingMessageCounter(element, context)
 }

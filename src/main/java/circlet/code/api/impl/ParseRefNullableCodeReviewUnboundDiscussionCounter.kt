@@ -5,7 +5,7 @@ import runtime.json.JsonElement
 
 private object ParseRefNullableCodeReviewUnboundDiscussionCounter {
     suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
-        // The context is not passed because this parser takes only the element.
-        return parse_CodeReviewUnboundDiscussionCounter(element)
+        // The element and the context are passed on to the parser.
+        return parse_CodeReviewUnboundDiscussionCounter(element, context)
     }
 }

@@ -54,7 +54,7 @@ internal class CommitSetReviewFilesVMImpl(
         // Stored read statuses are always marked outdated for a commit set, since they were
         // recorded against other revisions.
         val markStoredReadStatusesAsOutdated = true
-        val fileItems = flattenEntryValues(buildTreeItems(reviewChanges.changes, markStoredReadStatusesAsOutdated, sortReviewChanges))
+        val fileItems = buildTreeItems(reviewChanges.changes, markStoredReadStatusesAsOutdated, sortReviewChanges).flattenEntryValues()
         // If no selected id matches a review commit, the model gets an empty commit set;
         // duplicates collapse through toSet.
         val changesModel = CommitSetReviewChangesModel(lifetime, commitsIds.filter { it.commitId in selectedCommits }.toSet(), fileItems, reviewChanges.isPartial, changesReadingModel)

@@ -44,7 +44,7 @@ class ReviewChangesTreeVM(
                 // repository or path counts as empty.
                 val discussionCount =
                     discussionCounters[file.repository]?.discussionCounters?.getOrElse(
-                        normalizeFilePath(normalizeFilePath(getChangePath(file.change))),
+                        normalizeFilePath(normalizeFilePath(file.change.getChangePath())),
                         { DiscussionCounter.EMPTY }
                     ) ?: DiscussionCounter.EMPTY
 

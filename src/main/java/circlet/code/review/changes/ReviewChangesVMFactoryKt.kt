@@ -154,7 +154,7 @@ internal fun Lifetimed.mergePreviewProperty(
             discussions.applyEvent(flux)
         })
     }
-    return loadingPropertyOf(lifetime, mergePreviewProperty)
+    return mergePreviewProperty.loadingPropertyOf(lifetime)
 }
 
 internal fun loadMergeRequestStatus(

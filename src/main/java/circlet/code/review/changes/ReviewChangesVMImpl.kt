@@ -78,7 +78,7 @@ class ReviewChangesVMImpl(
                     // resolveOrThrow throws if the project cannot be resolved.
                     val commitList = client.apiService.toCodeViewInternalService()
                         .findCommitsByIds(
-                            resolveOrThrow(projectRef).key,
+                            projectRef.resolveOrThrow().key,
                             entry.key.name,
                             entry.value.map { it.commitId })
                     // Each key pairs the repository name with the returned commit id; the
@@ -98,7 +98,7 @@ class ReviewChangesVMImpl(
     }
 
     val commitList: ReviewCommitListVM = run {
-        val project = resolveOrThrow(projectRef)
+        val project = projectRef.resolveOrThrow()
         // Repositories appearing in several revisions are listed once.
         val repos = commits.filter { !it.repository.isExternal }.map { it.repository.name }.distinct()
         ReviewCommitListVM(

@@ -90,8 +90,8 @@ fun Lifetimed.aggregateCounters(discussions: ObservableMutableMap<String, Propag
                         // Example: two open and one resolved discussion on a file give 1 resolved
                         // and 2 unresolved; a suggested edit with null state counts as pending.
                         normalizeFilePath(filePath, false) to DiscussionCounter(
-                            discussions.count { getResolvedIfApplicable(it) == true },
-                            discussions.count { getResolvedIfApplicable(it) == false },
+                            discussions.count { it.getResolvedIfApplicable() == true },
+                            discussions.count { it.getResolvedIfApplicable() == false },
                             discussions.count { discussion -> discussion.suggestedEdit?.let { it.state == null } == true },
                             discussions.count { it.suggestedEdit?.state == CodeDiscussionSuggestedEditState.Accepted },
                             discussions.count { it.suggestedEdit?.state == CodeDiscussionSuggestedEditState.Rejected }

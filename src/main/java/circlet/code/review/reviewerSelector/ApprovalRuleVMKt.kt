@@ -19,7 +19,7 @@ import runtime.x.transform
 fun GroupedQualityGateCodeOwnersApproval.toApprovalRule(): ApprovalRule =
     ApprovalRule(owners.mapNotNull {
         when (it) {
-            is QualityGateCodeOwner.User -> resolveOrThrow(it.profile).username
+            is QualityGateCodeOwner.User -> it.profile.resolveOrThrow().username
             is QualityGateCodeOwner.Role -> "@${it.id}"
             is QualityGateCodeOwner.Team -> "@${it.team.name}"
             is QualityGateCodeOwner.Unknown -> null

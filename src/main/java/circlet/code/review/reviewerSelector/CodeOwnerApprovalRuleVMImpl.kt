@@ -57,9 +57,7 @@ class CodeOwnerApprovalRuleVMImpl(
         namePrefix: String,
         info: BatchInfo
     ): List<ParticipantSelectorItem> = client.api.asCodeReviewService().suggestCodeOwners(
-        projectIdentifier, toApprovalRule(
-            approval
-        ), namePrefix, info
+        projectIdentifier, approval.toApprovalRule(), namePrefix, info
     )
 
     override suspend fun resolveSelectedItems(items: List<TD_MemberProfile>): List<ParticipantSelectorItem> {

@@ -81,7 +81,7 @@ suspend fun <T> toReviewerSelectorItems(
     suggestedReviewers.forEach { suggestedIds.add(obtainProfile(it).id) }
 
     val suggestedFlat = suggestedReviewers.filter {
-        filterText.matches(getDisplayNameForLanguage(obtainProfile(it).resolve(), null))
+        filterText.matches(obtainProfile(it).resolve().getDisplayNameForLanguage(null))
     }.map {
         val profileRef = obtainProfile(it)
         // While a filter is typed, sections are null so matches show as one flat list.

@@ -55,30 +55,30 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
             // Every branch casts the receiver to the class named by typeName, so a mismatched
             // value raises ClassCastException.
             when (typeName) {
-                "TextDocumentVersion" -> writeTextDocumentVersion(value as TextDocumentVersion, b, registry)
+                "TextDocumentVersion" -> (value as TextDocumentVersion).writeTextDocumentVersion(b, registry)
                 "TextDocumentContentRestoreDetails" -> {
                     val realType = value as TextDocumentContentRestoreDetails
 
-                    // docContent is written with its simple class name so the reader can pick its
+                    // content is written with its simple class name so the reader can pick its
                     // concrete type; simpleName!! fails on anonymous classes.
-                    realType.docContent?.let {
-                        b.field("docContent").obj {
-                            add("className", it::class.simpleName!!)
+                    realType.content?.let {
+                        b.field("content").obj {
+                            putString("className", it::class.simpleName!!)
                             registry.serialize(it, it::class, this)
                         }
                     }
 
-                    realType.markdown?.let {
-                        b.add("markdown", it)
+                    realType.documentId?.let {
+                        b.putString("documentId", it)
                     }
 
-                    realType.model?.let {
-                        b.add("model", it)
+                    realType.contentId?.let {
+                        b.putString("contentId", it)
                     }
 
-                    realType.snapshotVersion?.let {
-                        b.field("snapshotVersion").obj {
-                            writeTextDocumentVersion(it, this, registry)
+                    realType.version?.let {
+                        b.field("version").obj {
+                            it.writeTextDocumentVersion(this, registry)
                         }
                     }
 
@@ -92,7 +92,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                 }
                 "DocumentAppUnfurlContext" -> {
                     val realType = value as DocumentAppUnfurlContext
-                    b.add("documentId", realType.documentId)
+                    b.putString("documentId", realType.documentId)
                 }
                 "TextDocumentHistoryModelDiffSimple" -> {
                     val realType = value as TextDocumentHistoryModelDiffSimple
@@ -102,13 +102,13 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                     // omitted.
                     b.field("baseSnapshot").obj {
                         realType.baseSnapshot?.let {
-                            writeTextDocumentSnapshot(it, this, registry)
+                            it.writeTextDocumentSnapshot(this, registry)
                         }
                     }
 
                     b.field("snapshot").obj {
                         realType.snapshot?.let {
-                            writeTextDocumentSnapshot(it, this, registry)
+                            it.writeTextDocumentSnapshot(this, registry)
                         }
                     }
                 }
@@ -117,22 +117,22 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
 
                     b.field("baseSnapshot").obj {
                         realType.baseSnapshot?.let {
-                            writeTextDocumentSnapshot(it, this, registry)
+                            it.writeTextDocumentSnapshot(this, registry)
                         }
                     }
 
                     b.field("snapshot").obj {
                         // Here snapshot is a holder, and its current value is read at
                         // serialization time.
-                        realType.snapshot.value?.let {
-                            writeTextDocumentSnapshot(it, this, registry)
+                        realType.snapshot.value.let {
+                            it.writeTextDocumentSnapshot(this, registry)
                         }
                     }
 
                     // Each transaction is written through writeTransaction, inside the
                     // "transactions" collection.
-                    b.classFieldCollection("transactions", realType.transactions) {
-                        writeTransaction(it, this, registry)
+                    b.putArray("transactions") {
+                        realType.transactions.forEach { addObject { writeTransaction(it, this, registry) } }
                     }
                 }
                 "TextDocumentHistoryModelSimple" -> {
@@ -140,42 +140,44 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
 
                     b.field("snapshot").obj {
                         realType.snapshot?.let {
-                            writeTextDocumentSnapshot(it, this, registry)
+                            it.writeTextDocumentSnapshot(this, registry)
                         }
                     }
                 }
                 "TextDocumentChangeDetails" -> {
                     val realType = value as TextDocumentChangeDetails
 
-                    b.classFieldCollection("authors", realType.authors) {
+                    b.putArray("authors") {
+                        realType.authors.forEach { author -> addObject {
                         // Each author's details keep their simple class name for polymorphic
                         // reading, and name is always written.
-                        it.details?.let { details ->
+                        author.details?.let { details ->
                             field("details").obj {
-                                add("className", details::class.simpleName!!)
+                                putString("className", details::class.simpleName!!)
                                 registry.serialize(details, details::class, this)
                             }
                         }
-                        this.add("name", it.name)
+                        putString("name", author.name)
+                    } }
                     }
 
                     b.field("changeType").run {
                         // changeType is written by its enum constant name, so renaming a constant
                         // changes the wire format.
-                        realType.changeType?.let { this.add(it.name) }
+                        realType.changeType.let { addString(it.name) }
                     }
 
                     // resetCounter is always written, while version and the source fields are
                     // written only when not null.
-                    b.add("resetCounter", realType.resetCounter)
+                    b.putLong("resetCounter", realType.resetCounter)
 
                     realType.sourceDate?.let {
                         // The date goes out as epoch milliseconds.
-                        b.add("sourceDate", it.epochMillis)
+                        b.putLong("sourceDate", it.epochMillis)
                     }
 
                     realType.sourceDocumentId?.let {
-                        b.add("sourceDocumentId", it)
+                        b.putString("sourceDocumentId", it)
                     }
 
                     b.field("type").run {
@@ -185,10 +187,10 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                     }
 
                     realType.version?.let {
-                        b.add("version", it)
+                        b.putLong("version", it)
                     }
                 }
-                "TextDocumentSnapshot" -> writeTextDocumentSnapshot(value as TextDocumentSnapshot, b, registry)
+                "TextDocumentSnapshot" -> (value as TextDocumentSnapshot).writeTextDocumentSnapshot(b, registry)
                 else -> throw IllegalArgumentException("type $typeName is not registered")
             }
         }

@@ -21,18 +21,18 @@ internal class CollabServiceProxy(
         private val __service: ApiService,
         private val __decorator: CollabServiceApiDecorators
 ) : CollabService {
-    override suspend fun get(id: String): TextDocument {
+    override suspend fun getDocument(documentId: String): TextDocument {
         // Every call runs inside the decorator, so its wrapping applies to each request in this
         // proxy.
         return __decorator.decorate {
             val _call_body = buildJsonObjectWrapper {
-                putString("id", id)
+                putString("id", documentId)
             }
             __service.callNotNullDefaults("CollabService", "get", _call_body, true) { de_json, de_ctx -> parseTextDocument(de_json, de_ctx) }
         }
     }
 
-    override suspend fun connect(source: LifetimeSource, documentId: String, resetCounter: Long, version: Long?): InitializedChannel<CollabConnectedCommand> {
+    suspend fun connect(source: LifetimeSource, documentId: String, resetCounter: Long, version: Long?): InitializedChannel<CollabCommand, CollabConnectedCommand> {
         return __decorator.decorate {
             val _call_body = buildJsonObjectWrapper {
                 putString("documentId", documentId)
@@ -42,25 +42,25 @@ internal class CollabServiceProxy(
             }
             // Each connect gets a fresh id from nextId(), so two connections to the same document
             // never share a flux channel.
-            val _flux_client_id = FluxId("CollabService::connect/${__service.nextId()}")
+            val _flux_client_id = FluxId<CollabCommand>("CollabService::connect/${__service.nextId()}")
             // The flux channel is opened before the subscribing call so that packets arriving
             // right after the server accepts are already routed to this client id.
-            val channel = openFluxChannel(_flux_client_id, __service, source) { packet ->
+            val channel = _flux_client_id.openFluxChannel(__service, source) { packet ->
                 val de_ctx = createCallContext(__service)
-                val de_trans = parseFluxMessage(packet.payload(), de_ctx)
+                val de_trans = parseCollabCommand(packet.json, de_ctx)
                 ParseResult(de_trans, de_ctx, null)
             }
             // PacketMeta carries the flux client id so the server can address pushed packets to
             // the channel opened above.
-            val subId = __service.callNotNull("flux/CollabService", "connect", _call_body, false, PacketMeta(_flux_client_id.id, 1)) { de_json, de_ctx -> parseCollabConnectedCommand(de_json, de_ctx) }
+            val subId = __service.callNotNull("flux/CollabService", "connect", _call_body, false, PacketMeta(_flux_client_id.fluxId, 1)) { de_json, de_ctx -> parseCollabConnectedCommand(de_json, de_ctx) }
             // The flux is tied to the caller's lifetime only after the subscription id is known,
             // so ending that lifetime tears down a channel that actually exists.
-            bindFluxLifetime(_flux_client_id, __service, source)
+            _flux_client_id.bindFluxLifetime(__service, source)
             InitializedChannel(channel, subId)
         }
     }
 
-    override suspend fun modify(command: CollabCommand) {
+    suspend fun modify(command: CollabCommand) {
         __decorator.decorate {
             val _call_body = buildJsonObjectWrapper {
                 field("command").buildObjectWrapper {
@@ -78,10 +78,9 @@ internal class CollabServiceProxy(
                         field("type").let { builder3 ->
                             it.type?.let { builder3.addString(it.name) }
                         }
-                        // The id object is always written, even when id is null, in which case it
-                        // goes out empty.
+                        // The id object carries the command's document id and id.
                         field("id").buildObjectWrapper {
-                            it.id?.let { id ->
+                            it.commandId.let { id ->
                                 putString("documentId", id.documentId)
                                 putString("id", id.id)
                             }
@@ -90,12 +89,12 @@ internal class CollabServiceProxy(
                     (command as? CollabCommand.Transaction)?.let {
                         it.caret?.let { it1 ->
                             field("caret").buildObjectWrapper {
-                                it1.serializeCaretData(this)
+                                writeCaretData(it1, this)
                             }
                         }
                         it.links?.let { it1 ->
                             field("links").buildObjectWrapper {
-                                it1.serializeCollabLinks(this)
+                                writeCollabLinks(it1, this)
                             }
                         }
                         putLong("resetCounter", it.resetCounter)
@@ -107,18 +106,18 @@ internal class CollabServiceProxy(
                             field("tx").buildObjectWrapper {
                                 // Transaction data needs the serialization registry because its
                                 // contents are polymorphic.
-                                it1.serializeTransactionData(this, command_registry)
+                                writeTransactionData(it1, this, command_registry)
                             }
                         }
                         it.uploads?.let { it1 ->
                             field("uploads").buildObjectWrapper {
-                                it1.serializeUploadData(this)
+                                writeUploadData(it1, this)
                             }
                         }
                         putLong("version", it.version)
                         it.operations?.let { it1 -> putString("zipTx", it1) }
                         field("id").buildObjectWrapper {
-                            it.id?.let { id ->
+                            it.commandId.let { id ->
                                 putString("documentId", id.documentId)
                                 putString("id", id.id)
                             }
@@ -129,7 +128,7 @@ internal class CollabServiceProxy(
                             it.reason?.let { builder3.addString(it.name) }
                         }
                         field("id").buildObjectWrapper {
-                            it.id?.let { id ->
+                            it.commandId.let { id ->
                                 putString("documentId", id.documentId)
                                 putString("id", id.id)
                             }
@@ -137,7 +136,7 @@ internal class CollabServiceProxy(
                     }
                     (command as? CollabCommand.Reconnect)?.let {
                         field("id").buildObjectWrapper {
-                            it.id?.let { id ->
+                            it.commandId.let { id ->
                                 putString("documentId", id.documentId)
                                 putString("id", id.id)
                             }
@@ -150,13 +149,13 @@ internal class CollabServiceProxy(
         }
     }
 
-    override suspend fun reset(id: String, type: DraftDocumentType?, text: String, model: String?): TextDocument {
+    suspend fun reset(id: String, type: DraftDocumentType?, text: String, model: String?): TextDocument {
         return __decorator.decorate {
             val _call_body = buildJsonObjectWrapper {
                 putString("id", id)
                 // type is written only when given; the registry handles its polymorphic
                 // serialization.
-                type?.serializeDraftDocumentType(field("type"), __service.serializationRegistry)
+                type?.let { writeDraftDocumentType(it, field("type"), __service.serializationRegistry) }
                 putString("text", text)
                 model?.let { putString("model", it) }
             }
@@ -164,7 +163,7 @@ internal class CollabServiceProxy(
         }
     }
 
-    override suspend fun updateText(id: String, text: String, model: String?, version: Long, resetCounter: Long): TextDocument {
+    suspend fun updateText(id: String, text: String, model: String?, version: Long, resetCounter: Long): TextDocument {
         return __decorator.decorate {
             val _call_body = buildJsonObjectWrapper {
                 putString("id", id)

@@ -6,4 +6,4 @@ import circlet.platform.client.ApiService
 /**
  * Wraps this service as a CollabService, sharing the single CollabServiceApiDecorators instance.
  */
-fun ApiService.toCollabService(): CollabService = CollabServiceProxy(this, CollabServiceApiDecorators.instance)
+fun ApiService.toCollabService(): CollabService = CollabServiceProxy(this, CollabServiceApiDecorators)

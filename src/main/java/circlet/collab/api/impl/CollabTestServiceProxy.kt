@@ -9,7 +9,7 @@ import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
 
 internal class CollabTestServiceProxy(private val service: ApiService) : CollabTestService {
-    override suspend fun setWaitBeforeConnectTimeoutForTests(timeout: Long?) {
+    suspend fun setWaitBeforeConnectTimeoutForTests(timeout: Long?) {
         val nodeFactory = JsonNodeFactory.instance
                 val objectNode = ObjectNode(nodeFactory)
                 val jsonDsl = JsonBuilderContext(objectNode, nodeFactory, objectMapper)
@@ -21,11 +21,11 @@ internal class CollabTestServiceProxy(private val service: ApiService) : CollabT
                 val argsDto = JsonObjectWrapper(objectNode)
                 // The call is addressed by the service and method names as strings, so renaming
                 // either breaks the call.
-                return service.callDefaults<Unit>(
-                        serviceFqn = "CollabTestService",
-                        callName = "setWaitBeforeConnectTimeoutForTests",
-                        dto = argsDto,
-                        isUnit = true
+                return service.callDefaults(
+                        "CollabTestService",
+                        "setWaitBeforeConnectTimeoutForTests",
+                        argsDto,
+                        true
                 )
     }
 }

@@ -1,10 +1,13 @@
 package circlet.collab.api.impl
 
+import circlet.client.api.Attachment
 import circlet.client.api.AttachmentInfo
 import circlet.client.api.CPrincipal
+import circlet.client.api.CPrincipalDetails
 import circlet.client.api.DraftDocumentType
 import circlet.client.api.ResolvedMentionLink
 import circlet.client.api.TextDocument
+import circlet.client.api.TextDocumentContent
 import circlet.client.api.collectUnfurlAttachments
 import circlet.collab.api.CaretData
 import circlet.collab.api.CaretPosition
@@ -32,16 +35,17 @@ import circlet.platform.api.CallContext
 import circlet.platform.api.CallContextImpl
 import circlet.platform.api.toKotlinXDateTime
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonArray
 import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.JsonObject
 import runtime.json.JsonValueBuilderContext
-import runtime.json.asArrayOrNull
 import runtime.json.asBoolean
 import runtime.json.asInt
 import runtime.json.asLong
 import runtime.json.asText
+import runtime.json.elements
 import runtime.json.getArray
 import runtime.json.getElement
 
@@ -78,18 +82,18 @@ suspend fun parseTextDocumentChangeDetails(element: JsonElement, context: CallCo
 suspend fun parseTextDocumentContentRestoreDetails(element: JsonElement, context: CallContext): TextDocumentContentRestoreDetails {
     val result = TextDocumentContentRestoreDetails(
         type = parseDraftDocumentType(element.getElement("type")!!, context),
-        docContent = element.getElement("docContent")?.let {
-            // The cast throws ClassCastException if docContent is present but not a JSON object;
+        content = element.getElement("content")?.let {
+            // The cast throws ClassCastException if content is present but not a JSON object;
             // the registry then picks the concrete type.
-            context.registry.tryDeserializeWithRegistry(it as JsonObject, context)
+            context.registry.tryDeserializeWithRegistry(it as JsonObject, context) as TextDocumentContent?
         },
-        model = element.getElement("model")?.let {
+        documentId = element.getElement("documentId")?.let {
             it.asText()
         },
-        markdown = element.getElement("markdown")?.let {
+        contentId = element.getElement("contentId")?.let {
             it.asText()
         },
-        snapshotVersion = element.getElement("snapshotVersion")?.let {
+        version = element.getElement("version")?.let {
             parseTextDocumentVersion(it)
         }
     )
@@ -121,7 +125,7 @@ suspend fun parseTextDocumentHistoryModelSimple(element: JsonElement, context: C
 
 suspend fun parseTextDocumentSnapshot(element: JsonElement, context: CallContext): TextDocumentSnapshot {
     val result = TextDocumentSnapshot(
-        base = parseTextDocument(element.getElement("base")!!, context),
+        document = parseTextDocument(element.getElement("base")!!, context),
         transactions = parseTransactions(element.getElement("transactions")!!, context)
     )
     return result
@@ -146,7 +150,7 @@ fun parseTextDocumentVersion(element: JsonElement): TextDocumentVersion {
  */
 suspend fun parseTransaction(element: JsonElement, context: CallContext): CollabCommand.Transaction {
     val result = CollabCommand.Transaction(
-        commandId = parseRootCommandId(element.getElement("id")!!),
+        id = parseRootCommandId(element.getElement("id")!!),
         version = element.getElement("version")!!.asLong(),
         resetCounter = element.getElement("resetCounter")!!.asLong(),
         stepCount = element.getElement("stepsSize")?.let {
@@ -206,12 +210,12 @@ suspend fun parseUploadItem(element: JsonElement): UploadItem {
     return when (unwrapped) {
         "Finish" -> {
             UploadItem.Finish(
-                uploadId = element.getElement("id")!!.asText()
+                element.getElement("id")!!.asText()
             )
         }
         "Update" -> {
             UploadItem.Update(
-                uploadId = element.getElement("id")!!.asText(),
+                id = element.getElement("id")!!.asText(),
                 uploadedBytes = element.getElement("pos")!!.asInt(),
                 percent = element.getElement("progress")!!.asInt(),
                 body = element.getElement("body")?.let { bodyElement ->
@@ -240,7 +244,7 @@ suspend fun parseUploadItem(element: JsonElement): UploadItem {
  * optional reads in parseCaretData.
  */
 fun writeCaretData(data: CaretData, builder: JsonBuilderContext) {
-    val value = data.position
+    val value = data.pos
     if (value != null) {
         // Nested objects are filled on a fresh node that is then handed to the value context's callback
         val posContext = builder.valueContext("pos")
@@ -306,8 +310,7 @@ fun writeCollabLinks(links: CollabLinks, builder: JsonBuilderContext) {
 }
 
 /**
- * The "base" object is emitted even when base is null, in which case it is written as an empty
- * object.
+ * The document goes out under the key "base", the key parseTextDocumentSnapshot reads it from.
  */
 fun TextDocumentSnapshot.writeTextDocumentSnapshot(
     __builder: JsonBuilderContext,
@@ -318,7 +321,7 @@ fun TextDocumentSnapshot.writeTextDocumentSnapshot(
     val baseBuilder = JsonBuilderContext(baseNode, baseContext.nodeFactory, baseContext.mapper)
     // Fields inside base are added to baseNode before the callback below attaches it, so
     // everything must be written within this block.
-    this.base?.let { document ->
+    this.document.let { document ->
         val attachments = document.attachments
         if (attachments != null) {
             val attachmentsNode = baseBuilder.nodeFactory.arrayNode()
@@ -633,8 +636,8 @@ fun TextDocumentVersion.writeTextDocumentVersion(
 }
 
 suspend fun parseCollaboratorCarets(element: JsonElement, context: CallContext): Array<CollaboratorCaret> {
-    val arr = element.getArray()
-    val n = arr.size()
+    val arr = element.getArray().elements()
+    val n = arr.size
     val x: MutableList<CollaboratorCaret> = mutableListOf()
 
     for (i in 0 until n) {
@@ -650,8 +653,8 @@ suspend fun parseCollaboratorCarets(element: JsonElement, context: CallContext):
  * Each element must be an object with both "first" and "second"; a missing one throws from !!.
  */
 suspend fun parseStringPairs(element: JsonElement, context: CallContext): Array<Pair<String, String>> {
-    val arr = element.getArray()
-    val n = arr.size()
+    val arr = element.getArray().elements()
+    val n = arr.size
     val x: MutableList<Pair<String, String>> = mutableListOf()
 
     for (i in 0 until n) {
@@ -667,8 +670,8 @@ suspend fun parseStringPairs(element: JsonElement, context: CallContext): Array<
  * Every element is read with asText, so the array must hold plain strings.
  */
 fun parseStringArray(element: JsonElement): Array<String> {
-    val arr = element.getArray()
-    val n = arr.size()
+    val arr = element.getArray().elements()
+    val n = arr.size
     val x: MutableList<String> = mutableListOf()
 
     for (i in 0 until n) {
@@ -684,8 +687,8 @@ fun parseStringArray(element: JsonElement): Array<String> {
  * One bad item throws and fails the whole list; nothing is skipped.
  */
 suspend fun parseUploadItems(element: JsonElement, context: CallContext): Array<UploadItem> {
-    val arr = element.getArray()
-    val n = arr.size()
+    val arr = element.getArray().elements()
+    val n = arr.size
     val x: MutableList<UploadItem> = mutableListOf()
 
     for (i in 0 until n) {
@@ -700,20 +703,17 @@ suspend fun parseUploadItems(element: JsonElement, context: CallContext): Array<
 suspend fun parseAttachmentInfo(element: JsonElement, context: CallContext): AttachmentInfo {
     val result = AttachmentInfo(
         attachment = element.getElement("details")?.let {
-            context.registry.tryDeserializeWithRegistry(it as JsonObject, context)
+            context.registry.tryDeserializeWithRegistry(it as JsonObject, context) as Attachment?
         }
     )
     return result
 }
 
-/**
- * The wire key "name" holds aliasId.
- */
 suspend fun parseCPrincipal(element: JsonElement, context: CallContext): CPrincipal {
     val result = CPrincipal(
-        aliasId = element.getElement("name")!!.asText(),
+        name = element.getElement("name")!!.asText(),
         details = element.getElement("details")?.let {
-            context.registry.tryDeserializeWithRegistry(it as JsonObject, context)
+            context.registry.tryDeserializeWithRegistry(it as JsonObject, context) as CPrincipalDetails?
         }
     )
     return result
@@ -723,7 +723,7 @@ suspend fun parseCaretData(element: JsonElement): CaretData {
     val result = CaretData(
         session = element.getElement("session")!!.asText(),
         profileId = element.getElement("profileId")!!.asText(),
-        position = element.getElement("pos")?.let { posElement ->
+        pos = element.getElement("pos")?.let { posElement ->
             CaretPosition(
                 posElement.getElement("from")!!.asInt(),
                 posElement.getElement("to")?.let {
@@ -773,7 +773,7 @@ suspend fun parseCollabCommand(element: JsonElement, context: CallContextImpl): 
             CollabCommand.CollaboratorEvent(
                 id = parseRootCommandId(element.getElement("id")!!),
                 session = element.getElement("session")!!.asText(),
-                profileId = element.getElement("profileId")!!.asText(),
+                profile = element.getElement("profileId")!!.asText(),
                 type = run {
                     val elementValue = element.getElement("type")!!
                     val valueObj = elementValue.asText()
@@ -788,15 +788,15 @@ suspend fun parseCollabCommand(element: JsonElement, context: CallContextImpl): 
 
 /**
  * The transaction list is under "history", carets under "collaborators" and the document under
- * "doc"; archived is optional, resetClient is not.
+ * "doc" and the reset flag under "resetClient"; archived is optional, resetClient is not.
  */
 suspend fun parseCollabConnectedCommand(element: JsonElement, context: CallContext): CollabConnectedCommand {
     val result = CollabConnectedCommand(
         session = element.getElement("session")!!.asText(),
-        transactions = parseTransactions(element.getElement("history")!!, context),
-        collaboratorCarets = parseCollaboratorCarets(element.getElement("collaborators")!!, context),
-        document = parseTextDocument(element.getElement("doc")!!, context),
-        resetClient = element.getElement("resetClient")!!.asBoolean(),
+        history = parseTransactions(element.getElement("history")!!, context),
+        collaborators = parseCollaboratorCarets(element.getElement("collaborators")!!, context),
+        doc = parseTextDocument(element.getElement("doc")!!, context),
+        reset = element.getElement("resetClient")!!.asBoolean(),
         archived = element.getElement("archived")?.let {
             it.asBoolean()
         }
@@ -856,8 +856,8 @@ fun parseDraftDocumentType(element: JsonElement, context: CallContext): DraftDoc
  * below.
  */
 suspend fun parseAttachmentInfoList(element: JsonElement, context: CallContext): List<AttachmentInfo>? {
-    val result = element.asArrayOrNull()?.let { arrayLocal ->
-        val n = arrayLocal.size()
+    val result = (element as? JsonArray)?.elements()?.let { arrayLocal ->
+        val n = arrayLocal.size
         val x: MutableList<AttachmentInfo> = mutableListOf()
 
         for (i in 0 until n) {
@@ -876,8 +876,8 @@ suspend fun parseAttachmentInfoList(element: JsonElement, context: CallContext):
  * yields an empty list.
  */
 suspend fun parseResolvedMentionLinks(element: JsonElement, context: CallContext): List<ResolvedMentionLink>? {
-    val result = element.asArrayOrNull()?.let { arrayLocal ->
-        val n = arrayLocal.size()
+    val result = (element as? JsonArray)?.elements()?.let { arrayLocal ->
+        val n = arrayLocal.size
         val x: MutableList<ResolvedMentionLink> = mutableListOf()
 
         for (i in 0 until n) {
@@ -896,8 +896,8 @@ suspend fun parseResolvedMentionLinks(element: JsonElement, context: CallContext
 }
 
 suspend fun parseCPrincipals(element: JsonElement, context: CallContext): List<CPrincipal> {
-    val arr = element.getArray()
-    val n = arr.size()
+    val arr = element.getArray().elements()
+    val n = arr.size
     val x: MutableList<CPrincipal> = mutableListOf()
 
     for (i in 0 until n) {
@@ -913,8 +913,8 @@ suspend fun parseCPrincipals(element: JsonElement, context: CallContext): List<C
  * Keeps array order, since transactions are parsed one by one in index order.
  */
 suspend fun parseTransactions(element: JsonElement, context: CallContext): List<CollabCommand.Transaction> {
-    val arr = element.getArray()
-    val n = arr.size()
+    val arr = element.getArray().elements()
+    val n = arr.size
     val x: MutableList<CollabCommand.Transaction> = mutableListOf()
 
     for (i in 0 until n) {

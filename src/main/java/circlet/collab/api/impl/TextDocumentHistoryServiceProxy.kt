@@ -16,12 +16,12 @@ import runtime.json.json
  * and waits for the reply.
  */
 private class TextDocumentHistoryServiceProxy(private val client: ApiService) : TextDocumentHistoryService {
-  override suspend fun getModel(
+  suspend fun getModel(
     documentId: String,
     version: TextDocumentVersion?,
     baseVersion: KOption<TextDocumentVersion>?
   ): TextDocumentHistoryModel {
-    val body = JsonObjectWrapper(json {
+    val body = json {
       put("documentId", documentId)
       // Absent values are sent as empty objects
       field("version").obj {
@@ -36,9 +36,9 @@ private class TextDocumentHistoryServiceProxy(private val client: ApiService) : 
           client.serialize(baseVersion, this)
         }
       }
-    })
+    }
     val result = client.call("TextDocumentHistoryService", "getModel", body, true) { element: JsonElement, context: CallContext ->
-      context.registry.deserialize(element as JsonObject, context)
+      context.registry.deserialize<TextDocumentHistoryModel>(element as JsonObject, context)
     }
     // Throws ClassCastException if the registry returns any other type.
     return result as TextDocumentHistoryModel

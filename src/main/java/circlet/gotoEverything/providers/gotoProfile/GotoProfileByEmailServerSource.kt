@@ -49,16 +49,16 @@ internal class GotoProfileByEmailServerSource (
             // others fall back to the generic goTo call.
             workspace.apiVersions.ifApiFlagGrantedElse(FindEverything.Flags.ProfilesFTS, {
                 client.api.toFindEverything()
-                    .goToProfileEmails(BatchInfo(integerQueryToInt(query).toString(), query.limit), query.matcher.text, useFts)
+                    .goToProfileEmails(BatchInfo(query.integerQueryToInt().toString(), query.limit), query.matcher.text, useFts)
                     .items
             }, {
                 client.api.toFindEverything()
-                    .goToItem(query.matcher.text, BatchInfo(integerQueryToInt(query).toString(), query.limit))
+                    .goToItem(query.matcher.text, BatchInfo(query.integerQueryToInt().toString(), query.limit))
                     .items
             }).map {
                 // Contextual sources set the high context bit on top of the server match score,
                 // e.g. match 5 becomes 0x10000005.
-                createGoToProfileEmailItem(it, (if (contextual) 0x10000000 else 0) or it.match, badgeCache, me.value, section, contextPath, contextName)
+                it.createGoToProfileEmailItem((if (contextual) 0x10000000 else 0) or it.match, badgeCache, me.value, section, contextPath, contextName)
             }.also {
                 // Timing is reported before sorting, so it covers the server round trip and
                 // mapping only.
@@ -67,7 +67,7 @@ internal class GotoProfileByEmailServerSource (
         }
 
         // Total is offset plus this page's size, e.g. offset 20 with 10 items gives 30.
-        val totalCount = integerQueryToInt(query) + items.size
+        val totalCount = query.integerQueryToInt() + items.size
 
         return BatchSourceResponse(items, totalCount)
     }

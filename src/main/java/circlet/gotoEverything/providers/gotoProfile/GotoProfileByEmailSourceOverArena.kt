@@ -93,8 +93,8 @@ internal class GotoProfileByEmailSourceOverArena(
                                 starred.contains(record.id)
                             )
                             // flagged sources set a high bit that lifts their items above the others
-                            val goToItem = createGoToProfileEmailItem(
-                                goToProfile, weighting or (if (flagged) 268435456 else 0),
+                            val goToItem = goToProfile.createGoToProfileEmailItem(
+                                weighting or (if (flagged) 268435456 else 0),
                                 statusBadgeCache, profileProperty.value, section, title, secondaryText
                             )
                             // The factory may return null for an email, and such emails add

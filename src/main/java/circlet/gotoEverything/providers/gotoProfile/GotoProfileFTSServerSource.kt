@@ -162,10 +162,10 @@ open class GotoProfileFTSServerSource(
      */
     suspend fun queryServer(batchInfo: BatchInfo, pattern: String, strictWordSearch: Boolean): Batch<GoToProfileData> {
         val toFindEverything = workspace.apiVersions.ifApiFlagGranted(FindEverything.Flags.SearchStabilization) {
-            toFindEverything(client.api).goToProfilesSearch(batchInfo, pattern, buildSearchExpression(), includeAll, strictWordSearch, includeArchived)
+            client.api.toFindEverything().goToProfilesSearch(batchInfo, pattern, buildSearchExpression(), includeAll, strictWordSearch, includeArchived)
         }
         val batch = toFindEverything ?: workspace.apiVersions.ifApiFlagGranted(FindEverything.Flags.ProfilesFTS) {
-            toFindEverything(client.api).goToProfiles(batchInfo, pattern, buildSearchExpression(), includeAll, strictWordSearch)
+            client.api.toFindEverything().goToProfiles(batchInfo, pattern, buildSearchExpression(), includeAll, strictWordSearch)
         }
         return batch ?: emptyBatch()
     }

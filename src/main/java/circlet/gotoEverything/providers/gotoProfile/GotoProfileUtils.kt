@@ -40,7 +40,6 @@ import runtime.batchSource.SectionModel
 import runtime.date.DateFormat
 import runtime.matchers.PatternMatcher
 import runtime.reactive.Property
-import circlet.client.api.td.Memberships
 import circlet.gotoEverything.providers.matchScore
 
 fun GoToEverythingProfileData.createGoToEverythingProfileItem(
@@ -62,14 +61,14 @@ fun GoToEverythingProfileData.createGoToEverythingProfileItem(
     val maxMatchedLanguage = this.maxMatchedLanguageName?.takeIf { it.language?.id != workspaceLanguage && it.name != null }
     val fnln = if (maxMatchedLanguage == null) {
         val profile = profileRef.resolveOrThrow()
-        getDisplayNameForLanguage(profile, workspaceLanguage)
+        profile.getDisplayNameForLanguage(workspaceLanguage)
     } else {
         val profile = profileRef.resolveOrThrow()
-        "${getDisplayNameForLanguage(profile, workspaceLanguage)} (${formatName(maxMatchedLanguage.name!!)})"
+        "${profile.getDisplayNameForLanguage(workspaceLanguage)} (${formatName(maxMatchedLanguage.name!!)})"
     }
     val profile = profileRef.resolveOrThrow()
     val badge = getUserStatusBadge(profile, userBadgeCache)
-    val category = refToUserKey(profileRef)
+    val category = profileRef.refToUserKey()
     // In compact mode the username is moved out of the primary text into longestLeftText.
     val primary = fnln + if (this.maxMatchedUsername && !compact) " @${profile.username}" else ""
     val locationRef = this.location
@@ -145,14 +144,14 @@ fun GoToProfileData.createGoToProfileItem(
     val maxMatchedLanguage = this.maxMatchedLanguageName?.takeIf { it.language?.id != workspaceLanguage && it.name != null }
     val fnln = if (maxMatchedLanguage == null) {
         val profile = profileRef.resolveOrThrow()
-        getDisplayNameForLanguage(profile, workspaceLanguage)
+        profile.getDisplayNameForLanguage(workspaceLanguage)
     } else {
         val profile = profileRef.resolveOrThrow()
-        "${getDisplayNameForLanguage(profile, workspaceLanguage)} (${formatName(maxMatchedLanguage.name!!)})"
+        "${profile.getDisplayNameForLanguage(workspaceLanguage)} (${formatName(maxMatchedLanguage.name!!)})"
     }
     val profile = profileRef.resolveOrThrow()
     val badge = getUserStatusBadge(profile, userBadgeCache)
-    val category = refToUserKey(profileRef)
+    val category = profileRef.refToUserKey()
     val primary = fnln + if (this.maxMatchedUsername && !compact) " @${profile.username}" else ""
     val locationRef = this.location
     val location = getLocationLocalTime(locationRef)
@@ -202,7 +201,7 @@ fun GoToProfileEmailData.createGoToProfileEmailItem(
     val profileRef = this.profile
     val p = profileRef.resolveOrThrow()
     val badge = getUserStatusBadge(p, userBadgeCache)
-    val category = refToUserKey(profileRef)
+    val category = profileRef.refToUserKey()
     val locationRef = this.location
     val location = getLocationLocalTime(locationRef)
     val payload = GotoProfileSerializable(category, p, this.starred, this)
@@ -259,11 +258,15 @@ private fun TD_Location.getLocationTimeZone(): ATimeZone? = rawLocationPath().ma
 }.firstOrNull()
 
 /**
- * The second argument to statusBadge is always null here, so the badge depends only on the profile
- * id.
+ * The initial badge passed to the cache is always null here, so the badge depends only on the
+ * profile id.
  */
-fun getUserStatusBadge(profile: TD_MemberProfile, userBadgeCache: UserStatusBadgeCache): Property<UserStatusBadge> =
-    userBadgeCache.statusBadge(profile.id, null)
+fun getUserStatusBadge(profile: TD_MemberProfile, userBadgeCache: UserStatusBadgeCache): Property<UserStatusBadge?> =
+    userBadgeCache.getStatus(profile.id, null)
+
+@JvmName("getUserStatusBadgeOf")
+fun TD_MemberProfile.getUserStatusBadge(userBadgeCache: UserStatusBadgeCache): Property<UserStatusBadge?> =
+    getUserStatusBadge(this, userBadgeCache)
 
 fun matchProfile(profile: TD_MemberProfile, matcher: PatternMatcher, canBeEmpty: Boolean, workspaceLanguage: String?): ProfileMatchResult? {
     // An empty pattern yields no result only when canBeEmpty is set; otherwise an empty matcher
@@ -289,7 +292,7 @@ fun matchProfile(profile: TD_MemberProfile, matcher: PatternMatcher, canBeEmpty:
     if (score > 0) {
         // The username is returned only when its score exceeds 2, and the final flag records
         // whether the username outscored the best name match.
-        return ProfileMatchResult(score, getDisplayNameForLanguage(profile, workspaceLanguage), names.third, profile.username.takeIf { usernameMatch > 2 }, usernameMatch > names.first)
+        return ProfileMatchResult(score, profile.getDisplayNameForLanguage(workspaceLanguage), names.third, profile.username.takeIf { usernameMatch > 2 }, usernameMatch > names.first)
     }
     return null
 }

@@ -5,5 +5,5 @@ package circlet.gotoEverything.providers.gotoProfile
  */
 enum class ProfileSecondaryTextAttribute {
     Location,
-    Description
+    Memberships
 }

@@ -61,8 +61,8 @@ public class ApiClassesDeserializer(public final val registry: ExtendableSeriali
         // without reading the JSON.
         registry.registerDeserializers(classes) { json, name, ctx ->
             when (name) {
-                "CFType" -> ctx.registry.deserialize(json as JsonObject, ctx)
-                "CFValue" -> ctx.registry.deserialize(json as JsonObject, ctx)
+                "CFType" -> ctx.registry.deserialize<Any>(json as JsonObject, ctx)!!
+                "CFValue" -> ctx.registry.deserialize<Any>(json as JsonObject, ctx)!!
                 "DocumentCustomSubscriptionFilter" -> parseDocumentCustomSubscriptionFilter(json, ctx)
                 "DocumentCustomSubscriptionFilterIn" -> parseDocumentCustomSubscriptionFilterIn(json, ctx)
                 "DocumentFolderCustomSubscriptionFilter" -> parseDocumentFolderCustomSubscriptionFilter(json, ctx)
@@ -72,10 +72,10 @@ public class ApiClassesDeserializer(public final val registry: ExtendableSeriali
                 "FolderHitDetails" -> parseFolderHitDetails(json, ctx)
                 "GoToEverythingDocumentDetails" -> parseGoToEverythingDocumentDetails(json, ctx)
                 "GoToEverythingFolderDetails" -> parseGoToEverythingFolderDetails(json, ctx)
-                "KB_Article" -> parseKbArticle(json, ctx)
-                "KB_Book" -> parseKbBook(json, ctx)
+                "KB_Article" -> parse_KB_Article(json, ctx)
+                "KB_Book" -> parse_KB_Book(json, ctx)
                 "KB_BookComplete" -> parseKbBookComplete(json, ctx)
-                "KB_Folder" -> parseKbFolder(json, ctx)
+                "KB_Folder" -> parse_KB_Folder(json, ctx)
                 "KB_RootFolder" -> parseKbRootFolder(json, ctx)
                 "KbBasePins" -> parseKbBasePins(json, ctx)
                 "KbItems" -> parseKbItems(json, ctx)
@@ -210,7 +210,7 @@ public class ApiClassesDeserializer(public final val registry: ExtendableSeriali
                     if (bookId != null) {
                         __builder.putString("bookId", bookId)
                     }
-                    __builder.putValue(info.containerType, "containerType")
+                    __builder.putNullable(info.typeId, "containerType")
                     val grantedRights = info.grantedRights
                     if (grantedRights != null) {
                         __builder.array("grantedRights") {
@@ -228,11 +228,11 @@ public class ApiClassesDeserializer(public final val registry: ExtendableSeriali
                     // subscore is always written as a number. documentRef and id are required,
                     // while authorRef and documentFolders appear only when set.
                     val details = this as DocumentHitDetails
-                    val authorRef = details.authorRef
+                    val authorRef = details.memberProfileRef
                     if (authorRef != null) {
                         __builder.putString("authorRef", authorRef.id)
                     }
-                    val documentFolders = details.documentFolders
+                    val documentFolders = details.folderRefs
                     if (documentFolders != null) {
                         __builder.array("documentFolders") {
                             for (folder in documentFolders) {
@@ -248,12 +248,12 @@ public class ApiClassesDeserializer(public final val registry: ExtendableSeriali
                     // folderRef is always written. authorRef and parentFolders are optional and
                     // written as ids.
                     val details = this as FolderHitDetails
-                    val authorRef = details.authorRef
+                    val authorRef = details.memberProfileRef
                     if (authorRef != null) {
                         __builder.putString("authorRef", authorRef.id)
                     }
                     __builder.putString("folderRef", details.folderRef.id)
-                    val parentFolders = details.parentFolders
+                    val parentFolders = details.subfolderRefs
                     if (parentFolders != null) {
                         __builder.array("parentFolders") {
                             for (folder in parentFolders) {
@@ -284,7 +284,7 @@ public class ApiClassesDeserializer(public final val registry: ExtendableSeriali
                     // References such as book, documentRef and folder are written as ids.
                     // createdBy and updatedBy are written as nested principal objects.
                     val article = this as KB_Article
-                    __builder.putString("alias", article.alias)
+                    __builder.putString("alias", article.slug)
                     __builder.putBoolean(article.archived, "archived")
                     __builder.putString("arenaId", article.arenaId)
                     __builder.putString("book", article.book.id)
@@ -355,14 +355,16 @@ public class ApiClassesDeserializer(public final val registry: ExtendableSeriali
                     if (temporaryId != null) {
                         __builder.putString("temporaryId", temporaryId)
                     }
-                    // On a book, updated is written as a plain number. Article and folder write
-                    // updated as a {value} object.
-                    __builder.putNumber("updated", book.updated)
-                    val updatedBy = book.updatedBy
-                    if (updatedBy != null) {
-                        __builder.field("updatedBy").obj {
-                            serializeCPrincipal(updatedBy, this, __registry)
+                    __builder.putNumber("sortOrder", book.sortOrder)
+                    val owner = book.owner
+                    if (owner != null) {
+                        __builder.field("owner").obj {
+                            serializeCPrincipal(owner, this, __registry)
                         }
+                    }
+                    val avatar = book.avatar
+                    if (avatar != null) {
+                        __builder.putString("avatar", avatar)
                     }
                 }
                 "KB_BookComplete" -> {
@@ -373,18 +375,18 @@ public class ApiClassesDeserializer(public final val registry: ExtendableSeriali
                 }
                 "KB_Folder" -> {
                     // articles and subfolders are always written as id arrays, even when empty.
-                    // documentsCount and subfoldersCount go through putValue.
+                    // documentsCount and subfoldersCount are the article and subfolder counts.
                     val folder = this as KB_Folder
                     __builder.putString("alias", folder.alias)
                     __builder.putBoolean(folder.archived, "archived")
                     __builder.putString("arenaId", folder.arenaId)
                     __builder.array("articles") {
-                        for (article in folder.articles) {
+                        for (article in folder.articleRefs) {
                             add(article.id)
                         }
                     }
-                    __builder.putString("book", folder.book.id)
-                    val cover = folder.cover
+                    __builder.putString("book", folder.bookRef.id)
+                    val cover = folder.introArticleRef
                     if (cover != null) {
                         __builder.putString("cover", cover.id)
                     }
@@ -402,19 +404,19 @@ public class ApiClassesDeserializer(public final val registry: ExtendableSeriali
                             serializeCPrincipal(createdBy, this, __registry)
                         }
                     }
-                    __builder.putValue(folder.documentsCount, "documentsCount")
+                    __builder.putNumber("documentsCount", folder.articleCount)
                     __builder.putString("id", folder.id)
                     __builder.putString("name", folder.name)
-                    val parent = folder.parent
+                    val parent = folder.parentRef
                     if (parent != null) {
                         __builder.putString("parent", parent.id)
                     }
                     __builder.array("subfolders") {
-                        for (subfolder in folder.subfolders) {
+                        for (subfolder in folder.subfolderRefs) {
                             add(subfolder.id)
                         }
                     }
-                    __builder.putValue(folder.subfoldersCount, "subfoldersCount")
+                    __builder.putNumber("subfoldersCount", folder.subfolderCount)
                     val temporaryId = folder.temporaryId
                     if (temporaryId != null) {
                         __builder.putString("temporaryId", temporaryId)
@@ -514,11 +516,11 @@ public class ApiClassesDeserializer(public final val registry: ExtendableSeriali
                     // Reading through the CFType type gives displayName and tag from the base
                     // type. A null tag leaves "tag" as an empty object.
                     val type: CFType = this as DocumentCFType
-                    __builder.putString("displayName", type.displayName)
+                    __builder.putString("displayName", type.name)
                     __builder.field("tag").obj {
                         val tag = type.tag
                         if (tag != null) {
-                            putString("name", tag.name)
+                            putString("name", tag.value)
                         }
                     }
                 }
@@ -534,7 +536,7 @@ public class ApiClassesDeserializer(public final val registry: ExtendableSeriali
                     __builder.field("tag").obj {
                         val tag = cfValue.tag
                         if (tag != null) {
-                            putString("name", tag.name)
+                            putString("name", tag.value)
                         }
                     }
                 }
@@ -555,7 +557,7 @@ public class ApiClassesDeserializer(public final val registry: ExtendableSeriali
                         // every DocumentListCFInputValue writes the same tag.
                         val tag = documentTag
                         if (tag != null) {
-                            putString("name", tag.name)
+                            putString("name", tag.value)
                         }
                     }
                 }
@@ -563,11 +565,11 @@ public class ApiClassesDeserializer(public final val registry: ExtendableSeriali
                     // Same layout as DocumentCFType: displayName, plus the tag name or an empty
                     // tag object.
                     val type: CFType = this as DocumentListCFType
-                    __builder.putString("displayName", type.displayName)
+                    __builder.putString("displayName", type.name)
                     __builder.field("tag").obj {
                         val tag = type.tag
                         if (tag != null) {
-                            putString("name", tag.name)
+                            putString("name", tag.value)
                         }
                     }
                 }
@@ -584,7 +586,7 @@ public class ApiClassesDeserializer(public final val registry: ExtendableSeriali
                     __builder.field("tag").obj {
                         val tag = listValue.tag
                         if (tag != null) {
-                            putString("name", tag.name)
+                            putString("name", tag.value)
                         }
                     }
                 }

@@ -25,6 +25,6 @@ internal class CreateBookResult(private val proxy: KnowledgeBaseServiceProxy, pr
         }
         // contextId is written last through this helper, which returns the finished request body.
         val wrapper = d_2.v(context, "contextId", contextId, node)
-        return proxy.service.callNotNullDefaults("KnowledgeBaseService", "createBook", wrapper, true) { element, callContext -> parseKbBook(element, callContext) }
+        return proxy.service.callNotNullDefaults("KnowledgeBaseService", "createBook", wrapper, true) { element, callContext -> parse_KB_Book(element, callContext) }
     }
 }

@@ -48,5 +48,5 @@ internal suspend fun ProjectDocumentsProxy.createFolderResult(
 
     val wrapper = JsonObjectWrapper(node)
     // The reply must be non-null and is decoded by createFolderResultElement.
-    return service.callNotNull("ProjectDocuments", "createFolder", wrapper, true, ::createFolderResultElement)
+    return service.callNotNullDefaults("ProjectDocuments", "createFolder", wrapper, true, ::createFolderResultElement)
 }

@@ -1,5 +1,6 @@
 package circlet.kb.api.impl
 
+import circlet.client.api.impl.parseRef
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext

@@ -1,6 +1,7 @@
 package circlet.kb.api.impl
 
 import circlet.client.api.DocumentApiCommonFlags
+import circlet.client.api.impl.parseRef
 import circlet.kb.KbBookContextKind
 import circlet.platform.api.Ref
 import circlet.platform.client.circlet.platform.client.requireApiFlag

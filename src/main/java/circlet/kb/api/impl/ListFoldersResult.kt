@@ -50,6 +50,6 @@ internal class ListFoldersResult(private val proxy: ProjectDocumentsProxy, priva
 
         // The reply is handed to ListFoldersCallback, and this method returns its result untyped
         // as Any?.
-        return proxy.service.callNotNull("ProjectDocuments", "listFolders", JsonObjectWrapper(node), true, ListFoldersCallback())
+        return proxy.service.callNotNullDefaults("ProjectDocuments", "listFolders", JsonObjectWrapper(node), true, ListFoldersCallback())
     }
 }

@@ -16,7 +16,7 @@ internal suspend fun KnowledgeBaseServiceProxy.moveBookResult(bookTid: String, p
     val projectValue = context.field("project")
     val projectFactory = projectValue.factory
     val projectNode = ObjectNode(projectFactory)
-    val projectContext = JsonBuilderContext(projectNode, projectFactory, projectValue.options)
+    val projectContext = JsonBuilderContext(projectNode, projectFactory, projectValue.mapper)
     // Without a project an empty object is sent
     if (project != null) {
         serializeProjectIdentifier(project, projectContext, service.serializationRegistry)

@@ -1,6 +1,7 @@
 package circlet.kb.api.impl
 
 import circlet.client.api.DocumentFolderWithChildren
+import circlet.client.api.impl.parse_DocumentFolderWithChildren
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 

@@ -1,6 +1,7 @@
 package circlet.kb.api.impl
 
 import circlet.client.api.TD_Team
+import circlet.client.api.impl.parse_TD_Team
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 

@@ -77,7 +77,7 @@ class ProjectDocumentsProxy(
             val wrapper = JsonObjectWrapper(node)
             // The parser receives the response JSON and turns it into a batch of nullable
             // documents.
-            ApiService.callNotNullDefaults(service, "ProjectDocuments", "listDocuments", wrapper, true, { json -> parseDocumentBatch(json) })
+            service.callNotNullDefaults("ProjectDocuments", "listDocuments", wrapper, true, { json -> parseDocumentBatch(json) })
         }
     }
 
@@ -114,7 +114,7 @@ class ProjectDocumentsProxy(
             folderValue.setter(folderNode)
             writeBatchInfo(batchInfo, context)
             val wrapper = JsonObjectWrapper(node)
-            ApiService.callNotNullDefaults(service, "ProjectDocuments", "listFolders", wrapper, true, { json -> parseDocumentsListItemBatch(json) })
+            service.callNotNullDefaults("ProjectDocuments", "listFolders", wrapper, true, { json -> parseDocumentsListItemBatch(json) })
         }
     }
 
@@ -129,7 +129,7 @@ class ProjectDocumentsProxy(
             val context = JsonBuilderContext(node, factory, objectMapper)
             context.put("projectId", projectId)
             val wrapper = JsonObjectWrapper(node)
-            ApiService.callNotNullDefaults(service, "ProjectDocuments", "projectStars", wrapper, true, { json -> parseDocumentsStars(json) })
+            service.callNotNullDefaults("ProjectDocuments", "projectStars", wrapper, true, { json -> parseDocumentsStars(json) })
         }
     }
 
@@ -167,7 +167,7 @@ class ProjectDocumentsProxy(
             writeProjectIdentifier(projectId, projectContext, service.serializationRegistry)
             projectValue.setter(projectNode)
             val wrapper = JsonObjectWrapper(node)
-            ApiService.callNotNullDefaults(service, "ProjectDocuments", "recentDocuments", wrapper, true, { json -> parseDocumentBatch(json) })
+            service.callNotNullDefaults("ProjectDocuments", "recentDocuments", wrapper, true, { json -> parseDocumentBatch(json) })
         }
     }
 
@@ -202,7 +202,7 @@ class ProjectDocumentsProxy(
             folderValue.setter(folderNode)
             writeBatchInfo(batchInfo, context)
             val wrapper = JsonObjectWrapper(node)
-            ApiService.callNotNullDefaults(service, "ProjectDocuments", "searchFolderItems", wrapper, true, { json -> parseDocumentsListItemBatch(json) })
+            service.callNotNullDefaults("ProjectDocuments", "searchFolderItems", wrapper, true, { json -> parseDocumentsListItemBatch(json) })
         }
     }
 
@@ -241,7 +241,7 @@ class ProjectDocumentsProxy(
             folderValue.setter(folderNode)
             context.put("documentTid", documentTid)
             val wrapper = JsonObjectWrapper(node)
-            ApiService.callDefaults(service, "ProjectDocuments", "addFolderIntroduction", wrapper, true)
+            service.callDefaults("ProjectDocuments", "addFolderIntroduction", wrapper, true)
         }
     }
 
@@ -266,7 +266,7 @@ class ProjectDocumentsProxy(
             projectValue.setter(projectNode)
             context.put("documentTid", documentTid)
             val wrapper = JsonObjectWrapper(node)
-            ApiService.callDefaults(service, "ProjectDocuments", "archiveDocument", wrapper, true)
+            service.callDefaults("ProjectDocuments", "archiveDocument", wrapper, true)
         }
     }
 }

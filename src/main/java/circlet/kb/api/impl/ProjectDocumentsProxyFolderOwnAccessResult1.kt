@@ -61,7 +61,7 @@ internal class ProjectDocumentsProxyFolderOwnAccessResult1(
         val jsonSink = nodeSink
         // Hands the folder node to its sink and wraps the root node.
         val jsonNode = JsonRequestWrapper.buildJsonObjectWrapper(jsonSink, node, rootNode)
-        val res = (proxy.service.callNotNull("ProjectDocuments", "folderOwnAccess", jsonNode, true, ProjectDocumentsProxyFolderOwnAccessResult11()))
+        val res = (proxy.service.callNotNullDefaults("ProjectDocuments", "folderOwnAccess", jsonNode, true, ProjectDocumentsProxyFolderOwnAccessResult11()))
         return res
     }
 }

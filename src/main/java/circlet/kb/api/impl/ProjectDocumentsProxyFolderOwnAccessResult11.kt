@@ -1,6 +1,7 @@
 package circlet.kb.api.impl
 
 import circlet.client.api.FolderAccess
+import circlet.client.api.impl.parseFolderAccess
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 

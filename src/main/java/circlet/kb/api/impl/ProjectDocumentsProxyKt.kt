@@ -10,4 +10,4 @@ import circlet.platform.client.ApiService
  * instance.
  */
 fun ApiService.toProjectDocuments(): ProjectDocuments =
-    ProjectDocumentsProxy(this, ProjectDocumentsApiDecorators.instance)
+    ProjectDocumentsProxy(this, ProjectDocumentsApiDecorators)

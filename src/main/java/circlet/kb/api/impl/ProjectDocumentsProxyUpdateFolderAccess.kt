@@ -123,5 +123,5 @@ suspend fun updateFolderAccessResult(
     // "silent" is added last, next to project, folder and accessChange, before the body is
     // wrapped.
     val wrapper = JsonRequestWrapper.addBooleanFieldAndWrap(silent, context, "silent", requestNode)
-    ApiService.callDefaults(proxy.service, "ProjectDocuments", "updateFolderAccess", wrapper, true)
+    proxy.service.callDefaults("ProjectDocuments", "updateFolderAccess", wrapper, true)
 }

@@ -41,7 +41,7 @@ internal suspend fun restoreDocumentResult(
     context.addString("documentTid", documentTid)
 
     // sending request
-    return proxy.service.callNotNull(
+    return proxy.service.callNotNullDefaults(
         "ProjectDocuments",
         "restoreDocument",
         JsonObjectWrapper(root),

@@ -1,5 +1,6 @@
 package circlet.kb.api.impl
 
+import circlet.client.api.impl.parseDocumentRef
 import circlet.platform.api.CallContext
 import circlet.platform.api.Ref
 import runtime.json.JsonElement

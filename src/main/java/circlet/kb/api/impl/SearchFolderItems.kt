@@ -2,6 +2,7 @@ package circlet.kb.api.impl
 
 import circlet.client.api.FolderIdentifier
 import circlet.client.api.ProjectIdentifier
+import circlet.teamdir.SearchResult
 import runtime.batch.BatchInfo
 
 /**

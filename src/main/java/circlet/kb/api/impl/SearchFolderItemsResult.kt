@@ -4,6 +4,7 @@ import circlet.client.api.Documents
 import circlet.client.api.FolderIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.platform.client.circlet.platform.client.requireApiFlag
+import circlet.teamdir.SearchResult
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.batch.BatchInfo
@@ -81,7 +82,7 @@ internal suspend fun searchFolderItemsResult(
     }
 
     // sending request
-    return proxy.service.callNotNull(
+    return proxy.service.callNotNullDefaults(
         "ProjectDocuments", "searchFolderItems", JsonObjectWrapper(root), true, ::searchFolderItemsResultParser
     )
 }

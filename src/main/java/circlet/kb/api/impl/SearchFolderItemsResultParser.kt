@@ -1,6 +1,7 @@
 package circlet.kb.api.impl
 
 import circlet.platform.api.CallContext
+import circlet.teamdir.SearchResult
 import runtime.json.JsonElement
 
 /*

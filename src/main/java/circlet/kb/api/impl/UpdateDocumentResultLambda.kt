@@ -76,7 +76,7 @@ internal class UpdateDocumentResultLambda(
         publicationField.setter(publicationNode)
 
         // callNotNull expects a non-null reply, which the element lambda then parses.
-        return proxy.service.callNotNull(
+        return proxy.service.callNotNullDefaults(
             "ProjectDocuments",
             "updateDocument",
             JsonObjectWrapper(node),

@@ -56,7 +56,7 @@ class NewChannelMessageList(lifetime: LifetimeSource,
      */
     internal val items = PropertyImpl(M2MessageList(messagesContainer.items.values.filter { !it.archived }, false, false, true))
     override val loadingState: Property<Unit?> = PropertyImpl(null)
-    private val totalMessages: Property<Int> = lifetime.map(items) { it.values.size }
+    override val totalMessages: Property<Int> = lifetime.map(items) { it.values.size }
     override val channelRecord: Property<M2ChannelRecord?> = immutable(null)
     private val pendingState = queue?.inProgress ?: immutable(false)
     private val queueState = queue?.state ?: immutable(ModificationQueueState())

@@ -130,7 +130,7 @@ internal class GotoRecentChatsSourceOverArena(
                         Ref(it.second.id, it.second.arenaId, client.arenaManager),
                         memberItemData?.let { Ref(it.id, it.arenaId, client.arenaManager) }
                     ),
-                    it.first,
+                    it.first(),
                     contactInfoContext,
                     userStatusBadgeCache,
                     true,

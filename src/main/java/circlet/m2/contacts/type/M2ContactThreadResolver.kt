@@ -1,7 +1,7 @@
 package circlet.m2.contacts.type
 
 import circlet.client.api.ChatArena
-import circlet.client.api.ChatMessage
+import circlet.client.api.ChannelItemRecord
 import circlet.client.api.chat.ChatContactRecord
 import circlet.client.api.chat.ChatContactsArena
 import circlet.m2.contacts.ChatContactResolver
@@ -44,13 +44,13 @@ class M2ContactThreadResolver(
         )
         // The channel must resolve before its message is looked up, since the message record lives
         // in the ChatArena keyed by threadId.
-        resolveAsync(channelRef, true) ?: return null
-        val messageRef = Ref<ChatMessage>(
+        channelRef.resolveAsync(true) ?: return null
+        val messageRef = Ref<ChannelItemRecord>(
             parentId,
             makeRecordId(ChatArena, threadId),
             arenaManager
         )
-        resolveAsync(messageRef, true) ?: return null
+        messageRef.resolveAsync(true) ?: return null
         return threadContact(key, channelRef, messageRef)
     }
 }

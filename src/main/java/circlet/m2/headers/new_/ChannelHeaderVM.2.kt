@@ -70,13 +70,13 @@ class ChannelHeaderVM(
             val context = ChannelHeaderVMExtContext(
                 lifetime = this.lifetime,
                 client = client,
-                workspaceKey = workspaceKey,
+                meID = workspace.statusProperty.value.id,
                 record = record,
                 contactInfo = contactInfo,
                 contact = contact,
                 content = content,
                 workspace = workspace,
-                status = channelVm?.permissions?.let { read(it) }
+                permissions = channelVm?.permissions?.let { read(it) }
             )
             read(factory.value)?.createExtension?.invoke(context)
         }
@@ -99,10 +99,10 @@ class ChannelHeaderVM(
             lifetime = this.lifetime,
             client = client,
             workspace = workspace,
-            link = SimpleContactEntityLink(contact.value),
-            channelDefaults = contactInfo.value?.channelDefaults,
-            settingsProperty = settingsProperty,
-            channelIdProp = map(contact) { record -> channelIdOrNull(record) }
+            channelEntityLink = SimpleContactEntityLink(contact.value),
+            defaults = contactInfo.value?.channelDefaults,
+            parentSettings = settingsProperty,
+            providedChannelId = map(contact) { record -> channelIdOrNull(record) }
         )
     }
 

@@ -16,7 +16,7 @@ class P2PHeaderVMExt(
 
     override val isDefault: Boolean get() = false
 
-    override val visibleProperty: Property<Boolean> get() = asPropertyFalse
+    override val visibleProperty: Property<Boolean> get() = falseProperty
 
     override val isTitleEditable: Boolean get() = true
 
@@ -27,7 +27,7 @@ class P2PHeaderVMExt(
     init {
         immutable(true)
         // whether the chat partner is the current user
-        val isMe = (context.content.value as? M2ChannelContentMember)?.member?.id == context.meId
+        val isMe = (context.content.value as? M2ChannelContentMember)?.member?.id == context.meID
     }
 
     val content = derived(false) {

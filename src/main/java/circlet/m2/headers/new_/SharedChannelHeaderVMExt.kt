@@ -75,7 +75,7 @@ class SharedChannelHeaderVMExt(context: ChannelHeaderVMExtContext) : ChannelHead
         if (permissions != null && allowByPermissions != null)
             allowByPermissions
         else
-            context.workspace.currentMemberRef().live.external != true
+            context.workspace.me.live.external != true
     }
 
     /**
@@ -118,7 +118,7 @@ class SharedChannelHeaderVMExt(context: ChannelHeaderVMExtContext) : ChannelHead
         if (permissions != null && allowByPermissions != null)
             allowByPermissions
         else
-            context.workspace.currentMemberRef().live.external != true
+            context.workspace.me.live.external != true
     }
 
     /**
@@ -126,14 +126,13 @@ class SharedChannelHeaderVMExt(context: ChannelHeaderVMExtContext) : ChannelHead
      */
     val unsubscribeWithConfirmation = derived { access.live == M2.Access.Private }
 
-    override fun visibleProperty(): Property<Boolean> {
-        return unsubscribeWithConfirmation
-    }
+    override val visibleProperty: Property<Boolean>
+        get() = unsubscribeWithConfirmation
 
-    override fun isDefault(): Boolean = true
-    override fun isTitleEditable() = titleEditable
-    override fun isSearchEnabled() = searchEnabled
-    override fun isMuted() = muted
+    override val isDefault: Boolean get() = true
+    override val isTitleEditable get() = titleEditable
+    override val isSearchEnabled get() = searchEnabled
+    override val isMuted get() = muted
 
     /**
      * With no permissions object the assertion is skipped and the steps run unchecked. Local

@@ -9,7 +9,7 @@ import runtime.reactive.Property
 object SpaceNewsHeaderVMExt : ChannelHeaderVMExt {
     override val isDefault: Boolean get() = true
 
-    override val visibleProperty: Property<Boolean> get() = asPropertyFalse
+    override val visibleProperty: Property<Boolean> get() = falseProperty
 
     override val isTitleEditable: Boolean get() = false
 

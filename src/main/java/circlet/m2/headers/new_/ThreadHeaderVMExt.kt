@@ -2,8 +2,8 @@ package circlet.m2.headers.new_
 
 import circlet.client.api.ChannelTypeA2P
 import circlet.client.api.ChannelTypeP2P
+import circlet.client.api.chat.ChatContactDetails
 import circlet.client.api.chat.ChatContactRecord
-import circlet.m2.contacts2.thread
 import circlet.m2.threads.M2ChannelContentThreadVM
 import circlet.m2.threads.M2ThreadPreviewVm
 import circlet.platform.client.resolveOrThrow
@@ -22,7 +22,7 @@ class ThreadHeaderVMExt(context: ChannelHeaderVMExtContext) : ChannelHeaderVMExt
         (read(context.content) as? M2ChannelContentThreadVM)?.preview
     }
 
-    override val enabled: Boolean = true
+    val enabled: Boolean = true
 
     /**
      * Throws if the parent contact cannot be resolved; a contact that is not a thread skips every
@@ -30,7 +30,7 @@ class ThreadHeaderVMExt(context: ChannelHeaderVMExtContext) : ChannelHeaderVMExt
      */
     init {
         // Channel type of the thread's parent contact; the comparison results are not used.
-        val channelType = context.contact.value.record.thread()?.parent?.resolveOrThrow<ChatContactRecord>()?.channelType
+        val channelType = (context.contact.value?.details as? ChatContactDetails.Thread)?.parent?.resolveOrThrow<ChatContactRecord>()?.channelType
         // The values built and compared below are discarded, so this block changes no state.
         if (channelType != null) {
             ChannelTypeA2P()
@@ -54,5 +54,9 @@ class ThreadHeaderVMExt(context: ChannelHeaderVMExtContext) : ChannelHeaderVMExt
         get() = false
 
     override val isSearchEnabled: Boolean
+        get() = false
+
+    /** The hidden thread header offers no shared media tab. */
+    override val isMuted: Boolean
         get() = false
 }

@@ -87,7 +87,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                 // Arrays are attached to the sink under their key first and filled afterwards.
                 // This works because the sink keeps a reference to the same mutable ArrayNode, so
                 // later adds still show up in the output.
-                val sink = jsonBuilderContext.sink
+                val sink = jsonBuilderContext.node
                 val mapper = jsonBuilderContext.mapper
                 when (name) {
                     "DTO_Meeting" -> {
@@ -118,8 +118,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                                 sink.replace("eventAttachments", array)
                                 val arrayContext = JsonArrayBuilderContext(array, baseFactory, mapper)
                                 for (attachment in attachments) {
-                                    val objContext = arrayContext.addObject()
-                                    objContext.putObject { serializeMeetingAttachment(attachment, it, context) }
+                                    serializeMeetingAttachment(attachment, arrayContext.addObject(), context)
                                 }
                             }
                             // externalParticipants is always written, and an empty collection
@@ -143,7 +142,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                             }
                             externalId?.let { jsonBuilderContext.putString("googleEventId", it) }
                             title?.let { jsonBuilderContext.putString("googleMeetLink", it) }
-                            jsonBuilderContext.putString("id", meetingId)
+                            jsonBuilderContext.putString("id", id)
                             joiningPreference?.let { serializeMeetingJoiningPreference(it, jsonBuilderContext.field("joiningPreference"), context) }
                             location?.let { jsonBuilderContext.putString("linkToExternalSource", it) }
 
@@ -171,7 +170,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                                     // Each variant adds at most one extra key. HiddenUser writes
                                     // only className.
                                     when (organizer) {
-                                        is MeetingOrganizer.User -> organizerContext.putString("profileRef", organizer.profile.fullId)
+                                        is MeetingOrganizer.User -> organizerContext.putString("profileRef", organizer.profileRef.fullId)
                                         is MeetingOrganizer.Application -> organizer.app?.let { organizerContext.putString("applicationRef", it.fullId) }
                                         is MeetingOrganizer.HiddenUser -> Unit
                                         is MeetingOrganizer.ExternalUser -> organizerContext.putString("email", organizer.name)
@@ -211,9 +210,9 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                         (this as DTO_MeetingRSVP).apply {
                             jsonBuilderContext.putBoolean(notified,"archived")
                             jsonBuilderContext.putString("arenaId",arenaId)
-                            jsonBuilderContext.putString("id",rsvpId)
+                            jsonBuilderContext.putString("id",id)
                             jsonBuilderContext.putString("meeting",meeting.fullId)
-                            jsonBuilderContext.putString("member", member)
+                            jsonBuilderContext.putString("member", member.fullId)
                             val memberContext = jsonBuilderContext.field("status")
                             // status is passed to its own serializer only when non-null.
                             status?.let{serializeEventParticipationStatus(it,memberContext,context)}
@@ -261,7 +260,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                     }
                     "MeetingModWebhookEvent" -> {
                         (this as MeetingModWebhookEvent).apply {
-                            jsonBuilderContext.putString("meeting", meeting)
+                            jsonBuilderContext.putString("meeting", meeting.fullId)
                             val meetingContext = jsonBuilderContext.field("meta")
                             // meta is always written as an object and becomes {} when meta is
                             // null. principal inside it behaves the same way.
@@ -302,9 +301,9 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                         (this as DTO_MeetingRoomRSVP).apply {
                             jsonBuilderContext.putBoolean(notified, "archived")
                             jsonBuilderContext.putString("arenaId", arenaId)
-                            jsonBuilderContext.putString("id", rsvpId)
+                            jsonBuilderContext.putString("id", id)
                             jsonBuilderContext.putString("meeting", meeting.fullId)
-                            jsonBuilderContext.putString("room", room)
+                            jsonBuilderContext.putString("room", room.fullId)
                             val roomContext = jsonBuilderContext.field("status")
                             // status is passed to its own serializer only when non-null.
                             status?.let{serializeEventParticipationStatus(it,roomContext,context)}

@@ -29,5 +29,5 @@ internal suspend fun calcParticipantsDistributionResult(proxy: MeetingsProxy, co
 
     // Sends the three arrays as the "calcParticipantsDistribution" request body; the final flag
     // and parser are passed through unchanged to callNotNull.
-    return proxy.service.callNotNull("Meetings", "calcParticipantsDistribution", JsonObjectWrapper(json), true, ::calcParticipantsDistributionParser)
+    return proxy.service.callNotNullDefaults("Meetings", "calcParticipantsDistribution", JsonObjectWrapper(json), true, ::calcParticipantsDistributionParser)
 }

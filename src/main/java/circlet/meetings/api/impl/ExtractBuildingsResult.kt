@@ -23,5 +23,5 @@ internal suspend fun extractBuildingsResult(proxy: MeetingsProxy, profiles: Arra
 
     // The result comes from extractBuildingsParser; "profiles" and "teams" are always present,
     // possibly as empty arrays.
-    return proxy.service.callNotNull("Meetings", "extractBuildings", JsonObjectWrapper(json), true, ::extractBuildingsParser)
+    return proxy.service.callNotNullDefaults("Meetings", "extractBuildings", JsonObjectWrapper(json), true, ::extractBuildingsParser)
 }

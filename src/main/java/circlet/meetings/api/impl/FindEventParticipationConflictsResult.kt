@@ -66,5 +66,5 @@ internal suspend fun findEventParticipationConflictsResult(proxy: MeetingsProxy,
         }
     }
 
-    return proxy.service.callNotNull("Meetings", "findEventParticipationConflicts", JsonObjectWrapper(json), true, ::findEventParticipationConflictsParser)
+    return proxy.service.callNotNullDefaults("Meetings", "findEventParticipationConflicts", JsonObjectWrapper(json), true, ::findEventParticipationConflictsParser)
 }

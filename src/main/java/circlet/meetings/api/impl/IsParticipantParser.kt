@@ -8,5 +8,5 @@ import runtime.json.JsonElement
  * The whole response element is read as one boolean value.
  */
 suspend fun isParticipantParser(el: JsonElement, callContext: CallContext) : Boolean {
-    return JsonRequestWrapper.getBooleanValue(el)
+    return JsonRequestWrapper.getBooleanValue(el)!!
 }

@@ -47,10 +47,10 @@ internal class MeetingsByConferenceDataResultLambda(
 
         // The cast to Ref relies on the parser returning a Ref for this function.
         return proxy.service.callWithParserDefaults(
-            service = "Meetings",
-            function = "meetingsByConferenceData",
-            argsJson = `wrapper`,
-            resultParser = MeetingsByConferenceDataResultParserLambda(),
+            serviceName = "Meetings",
+            methodName = "meetingsByConferenceData",
+            payload = `wrapper`,
+            parser = MeetingsByConferenceDataResultParserLambda(),
         ) as Ref<*>
     }
 }

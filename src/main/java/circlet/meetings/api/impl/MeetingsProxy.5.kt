@@ -6,4 +6,4 @@ import circlet.platform.client.ApiService
 /**
  * Each call creates a new proxy over this service with the shared decorator instance.
  */
-fun ApiService.createMeetings(): Meetings = MeetingsProxy(this, MeetingsApiDecorators.instance)
+fun ApiService.createMeetings(): Meetings = MeetingsProxy(this, MeetingsApiDecorators)

@@ -169,11 +169,11 @@ internal class PatchMeetingResultLambda(
 
         // callNotNull with resultSerializable set means a null result is not accepted here.
         return proxy.service.callNotNull(
-            service = "Meetings",
-            function = "patchMeeting",
-            args = `wrapper`,
-            resultSerializable = true,
-            resultParser = PatchMeetingResultParserLambda(),
+            serviceName = "Meetings",
+            methodName = "patchMeeting",
+            payload = `wrapper`,
+            isBackgroundCall = true,
+            parser = PatchMeetingResultParserLambda(),
         )
     }
 }

@@ -13,18 +13,18 @@ import runtime.routing.Location
  */
 @ApiSerializable
 class M2PackageCreatedDetails(override val pkg: PackageVersionInfo) : M2PackageContentDetails {
-    override fun isEditable(): Boolean = false
-    override fun isVisible(): Boolean = true
+    override val isEditable: Boolean get() = false
+    override val isVisible: Boolean get() = true
     /**
      * Returns false, so this message is not kept as a stored item.
      */
-    override fun isPersisted(): Boolean = false
-    override fun getAuthor(): TD_MemberProfile? = null
-    override fun isPinned(): Boolean = false
+    override val isPersisted: Boolean get() = false
+    override val author: TD_MemberProfile? get() = null
+    override val isPinned: Boolean get() = false
     override fun resolveLocation(arenaManager: ClientArenaManager?): Location? = null
-    override fun isVisibleInFeed(): Boolean = true
-    override fun isNotifiable(): Boolean = true
-    override fun isMutable(): Boolean = false
-    override fun getThread(): CustomThread? = null
-    override fun isShareable(): Boolean = true
+    override val isVisibleInFeed: Boolean get() = true
+    override val isNotifiable: Boolean get() = true
+    override val isMutable: Boolean get() = false
+    override val thread: CustomThread? get() = null
+    override val isShareable: Boolean get() = true
 }

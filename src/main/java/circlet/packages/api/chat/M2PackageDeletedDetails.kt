@@ -13,18 +13,18 @@ import runtime.routing.Location
  */
 @ApiSerializable
 class M2PackageDeletedDetails(override val pkg: PackageVersionInfo) : M2PackageContentDetails {
-    override fun isEditable(): Boolean = false
-    override fun isVisible(): Boolean = true
-    override fun isPersisted(): Boolean = false
-    override fun getAuthor(): TD_MemberProfile? = null
-    override fun isPinned(): Boolean = false
+    override val isEditable: Boolean get() = false
+    override val isVisible: Boolean get() = true
+    override val isPersisted: Boolean get() = false
+    override val author: TD_MemberProfile? get() = null
+    override val isPinned: Boolean get() = false
     /**
      * No location resolves, so the message has no link target even when an arena manager is given.
      */
     override fun resolveLocation(arenaManager: ClientArenaManager?): Location? = null
-    override fun isVisibleInFeed(): Boolean = true
-    override fun isNotifiable(): Boolean = true
-    override fun isMutable(): Boolean = false
-    override fun getThread(): CustomThread? = null
-    override fun isShareable(): Boolean = true
+    override val isVisibleInFeed: Boolean get() = true
+    override val isNotifiable: Boolean get() = true
+    override val isMutable: Boolean get() = false
+    override val thread: CustomThread? get() = null
+    override val isShareable: Boolean get() = true
 }

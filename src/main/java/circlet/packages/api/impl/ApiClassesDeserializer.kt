@@ -208,15 +208,15 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                                 // other subclass gets its "className" written and nothing else.
                                 when (serializedObjectVal) {
                                     is PackagesPublishingState.Success -> {
-                                        addString("publishingId", serializedObjectVal.id)
+                                        addString("publishingId", serializedObjectVal.publishingId)
                                     }
                                     is PackagesPublishingState.Failure -> {
                                         addString("error", serializedObjectVal.error)
-                                        addString("publishingId", serializedObjectVal.id)
+                                        addString("publishingId", serializedObjectVal.publishingId)
                                     }
                                     is PackagesPublishingState.Status -> {
                                         addString("status", serializedObjectVal.status)
-                                        addString("publishingId", serializedObjectVal.id)
+                                        addString("publishingId", serializedObjectVal.publishingId)
                                     }
                                 }
                             })
@@ -224,9 +224,8 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                     }
                     "M2PackageCreatedDetails" -> {
                         val node = `val` as M2PackageCreatedDetails
-                        // "pkg" is written as an empty object when packageVersion is null.
                         field("pkg").obj {
-                            node.packageVersion?.let({ writePackageVersionInfo(it, this, registry) })
+                            node.pkg?.let({ writePackageVersionInfo(it, this, registry) })
                         }
                     }
                     "ProjectPackagesRecord" -> {
@@ -292,7 +291,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                             node.action?.let({ addString(it.name) })
                         }
                         field("packageInfo").obj {
-                            node.packageVersion?.let({ writePackageVersionRef(it, this) })
+                            node.packageInfo?.let({ writePackageVersionRef(it, this) })
                         }
                         field("projectKey").obj {
                             node.projectKey?.let({ projectKey ->
@@ -315,7 +314,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                     "M2PackageDeletedDetails" -> {
                         val node = `val` as M2PackageDeletedDetails
                         field("pkg").obj {
-                            node.packageVersion?.let({ writePackageVersionInfo(it, this, registry) })
+                            node.pkg?.let({ writePackageVersionInfo(it, this, registry) })
                         }
                     }
                     "PackagePinChanged" -> {

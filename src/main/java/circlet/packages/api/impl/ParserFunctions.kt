@@ -25,9 +25,9 @@ import runtime.json.mapIndexedTo
 // Parser functions that turn JSON into package repository refs, profile languages, vulnerability overviews,
 // package data, package events and package notifications.
 
-suspend fun parseM2PackageCreatedDetails(__E: JsonElement, ctx: CallContext): M2PackageCreatedDetails? {
+suspend fun parseM2PackageCreatedDetails(__E: JsonElement, ctx: CallContext): M2PackageCreatedDetails {
     // A non-object element fails here with ClassCastException, and a missing "pkg" key fails on
-    // the !! below; neither path ever returns null despite the nullable return type.
+    // the !! below.
     __E as JsonObject
     val pkg = run {
             val __j_ = getElement("pkg", __E)!!
@@ -36,7 +36,7 @@ suspend fun parseM2PackageCreatedDetails(__E: JsonElement, ctx: CallContext): M2
     return M2PackageCreatedDetails(pkg)
 }
 
-suspend fun parseM2PackageDeletedDetails(__E: JsonElement, ctx: CallContext): M2PackageDeletedDetails? {
+suspend fun parseM2PackageDeletedDetails(__E: JsonElement, ctx: CallContext): M2PackageDeletedDetails {
     __E as JsonObject
     val pkg = run {
             val __j_ = getElement("pkg", __E)!!
@@ -76,7 +76,7 @@ suspend fun parsePackageData(__E: JsonElement, ctx: CallContext): PackageData {
     return PackageData(type, repository, name, versions, updated, lastVersion)
 }
 
-suspend fun parsePackageDelete(__E: JsonElement): PackagesRepositoryClientEvent.PackageDelete? {
+suspend fun parsePackageDelete(__E: JsonElement): PackagesRepositoryClientEvent.PackageDelete {
     __E as JsonObject
     val packageVersion = {
             val __j_ = getElement("packageVersion", __E)!!
@@ -96,7 +96,7 @@ fun parsePackageMetadata(__E: JsonElement): PackageMetadata? {
     return PackageMetadata(connectionId = connectionId)
 }
 
-suspend fun parsePackageNotification(__E: JsonElement, ctx: CallContext): PackageNotification? {
+suspend fun parsePackageNotification(__E: JsonElement, ctx: CallContext): PackageNotification {
     __E as JsonObject
     val id = {
             val __j_ = getElement("id", __E)!!

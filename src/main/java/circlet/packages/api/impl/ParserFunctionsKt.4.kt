@@ -89,7 +89,7 @@ suspend fun parseTDTeam(element: JsonElement, context: CallContext): TD_Team {
     val emailsElement = getElement("emails", asObject(element))
     // A missing "emails" key gives null, while an empty JSON array gives an empty Array.
     val emails: Array<String>? = if (emailsElement == null) null else {
-        val arrayNode = (emailsElement as JsonArrayWrapper).arrayNode
+        val arrayNode = (emailsElement as JsonArrayWrapper).node
         val size = arrayNode.size()
         val list = ArrayList<String>(size)
         // Each step adds the text of the node at the index and returns the next index

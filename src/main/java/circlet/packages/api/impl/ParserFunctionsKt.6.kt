@@ -62,7 +62,7 @@ suspend fun parseListNullablePermissionsRecipientIdentifier(element: JsonElement
   // Returns null for a non-array element; an empty array gives an empty list, and each entry may
   // itself be null.
   val arr = element as? JsonArray ?: return null
-  val arrayNode = (arr as JsonArrayWrapper).arrayNode
+  val arrayNode = (arr as JsonArrayWrapper).node
   return (0 until arrayNode.size()).mapTo(ArrayList(arrayNode.size())) { parsePermissionsRecipientIdentifier(JsonRequestWrapper.elementAt(arrayNode, it, "arrayNode[it]")) }
 }
 
@@ -84,7 +84,7 @@ fun parseValueList(element: JsonElement): ArrayList<Int>? {
   // A non-array element yields null rather than an error, so callers must tell a missing list from
   // an empty one.
   val arr = element as? JsonArray ?: return null
-  val arrayNode = (arr as JsonArrayWrapper).arrayNode
+  val arrayNode = (arr as JsonArrayWrapper).node
   val size = arrayNode.size()
   val list = ArrayList<Int>(size)
   var i = 0
@@ -113,7 +113,7 @@ fun parseProfileName(element: JsonElement): TD_ProfileName {
  * null.
  */
 suspend fun parseListPackageData(element: JsonElement, context: CallContext): ArrayList<PackageData> {
-  val arrayNode = ((element as JsonArray) as JsonArrayWrapper).arrayNode
+  val arrayNode = ((element as JsonArray) as JsonArrayWrapper).node
   return (0 until arrayNode.size()).mapTo(ArrayList(arrayNode.size())) { parsePackageData(JsonRequestWrapper.elementAt(arrayNode, it, "arrayNode[it]"), context) }
 }
 
@@ -129,6 +129,6 @@ suspend fun parseUnfurlDetailsPackageDetails(element: JsonElement, context: Call
 }
 
 suspend fun parseListPackageRepositoryConnection(element: JsonElement, context: CallContext): ArrayList<PackageRepositoryConnection> {
-  val arrayNode = ((element as JsonArray) as JsonArrayWrapper).arrayNode
+  val arrayNode = ((element as JsonArray) as JsonArrayWrapper).node
   return (0 until arrayNode.size()).mapTo(ArrayList(arrayNode.size())) { parsePackageRepositoryConnection(JsonRequestWrapper.elementAt(arrayNode, it, "arrayNode[it]"), context) }
 }

@@ -89,7 +89,7 @@ suspend fun parseListPackageRepositoryRef(element: JsonElement, context: CallCon
     val objectMapper = runtime.json.objectMapper
     // The element must be a JsonArray backed by JsonArrayWrapper; any other shape fails the cast
     // with a ClassCastException instead of yielding an empty list.
-    val arrayNode = ((element as JsonArray) as JsonArrayWrapper).arrayNode
+    val arrayNode = ((element as JsonArray) as JsonArrayWrapper).node
     val size = arrayNode.size()
     // Capacity is preset to the array size, so an empty array returns an empty list with no
     // allocation beyond the list itself.
@@ -137,7 +137,7 @@ suspend fun parseVulnerabilityResponse(element: JsonElement, context: CallContex
 
 suspend fun parseListPackageType(element: JsonElement, context: CallContext): List<PackageType> {
     val objectMapper = runtime.json.objectMapper
-    val arrayNode = ((element as JsonArray) as JsonArrayWrapper).arrayNode
+    val arrayNode = ((element as JsonArray) as JsonArrayWrapper).node
     val size = arrayNode.size()
     val destination = ArrayList<PackageType>(size)
     (0 until size).forEach {
@@ -149,7 +149,7 @@ suspend fun parseListPackageType(element: JsonElement, context: CallContext): Li
 
 suspend fun parseListPackageVersionData(element: JsonElement, context: CallContext): List<PackageVersionData> {
     val objectMapper = runtime.json.objectMapper
-    val arrayNode = ((element as JsonArray) as JsonArrayWrapper).arrayNode
+    val arrayNode = ((element as JsonArray) as JsonArrayWrapper).node
     val size = arrayNode.size()
     val destination = ArrayList<PackageVersionData>(size)
     (0 until size).forEach {
@@ -161,7 +161,7 @@ suspend fun parseListPackageVersionData(element: JsonElement, context: CallConte
 
 suspend fun parseListPackageVersionRef(element: JsonElement, context: CallContext): List<PackageVersionRef> {
     val objectMapper = runtime.json.objectMapper
-    val arrayNode = ((element as JsonArray) as JsonArrayWrapper).arrayNode
+    val arrayNode = ((element as JsonArray) as JsonArrayWrapper).node
     val size = arrayNode.size()
     val destination = ArrayList<PackageVersionRef>(size)
     (0 until size).forEach {
@@ -174,7 +174,7 @@ suspend fun parseListPackageVersionRef(element: JsonElement, context: CallContex
 
 suspend fun parseListPackageVulnerability(element: JsonElement, context: CallContext): List<PackageVulnerability> {
     val objectMapper = runtime.json.objectMapper
-    val arrayNode = ((element as JsonArray) as JsonArrayWrapper).arrayNode
+    val arrayNode = ((element as JsonArray) as JsonArrayWrapper).node
     val size = arrayNode.size()
     val destination = ArrayList<PackageVulnerability>(size)
     (0 until size).forEach {
@@ -215,7 +215,7 @@ suspend fun parseListPackageVulnerability(element: JsonElement, context: CallCon
 
 suspend fun parseListPackagesPublishing(element: JsonElement, context: CallContext): List<PackagesPublishing> {
     val objectMapper = runtime.json.objectMapper
-    val arrayNode = ((element as JsonArray) as JsonArrayWrapper).arrayNode
+    val arrayNode = ((element as JsonArray) as JsonArrayWrapper).node
     val size = arrayNode.size()
     val destination = ArrayList<PackagesPublishing>(size)
     (0 until size).forEach {

@@ -13,23 +13,23 @@ internal suspend fun parse_UpdatePackageRepositoryAccessIn(json: JsonElement, co
     val mapper = objectMapper;
     // accessList is required: a missing key throws a NullPointerException here, unlike the
     // optional fields below.
-    val accessList = parseListAccessListItemIn(getElement("accessList", json.asObject)!!, context)
+    val accessList = parseListAccessListItemIn(getElement("accessList", json.asObject())!!, context)
 
     // An absent removeAccessFrom key yields null, so omitted fields stay distinct from empty
     // lists.
-    val ntj = getElement("removeAccessFrom", json.asObject)
+    val ntj = getElement("removeAccessFrom", json.asObject())
     val nt = if (ntj == null) {
         null
     } else {
         parseListNullablePermissionsRecipientIdentifier(ntj, context)
     }
 
-    val vj = getElement("restricted", json.asObject)
+    val vj = getElement("restricted", json.asObject())
     // A present restricted value that is not a JsonValue throws ClassCastException.
     val v: Boolean? = if (vj == null) {
         null
     } else {
-        (vj as JsonValue).asBoolean
+        (vj as JsonValue).asBoolean()
     }
 
     return UpdatePackageRepositoryAccessIn(

@@ -1,7 +1,7 @@
 package circlet.packages.api.impl
 
 import circlet.client.api.ProjectIdentifier
-import circlet.client.api.packages.PackageNotification
+import circlet.packages.api.PackageNotification
 import circlet.client.api.packages.PackageRepositoryIdentifier
 import circlet.platform.api.Ref
 import circlet.platform.client.ApiService

@@ -7,7 +7,7 @@ data class ContainerManifest(
     val name: String,
     val digest: String,
     val tags: List<String>,
-    val size: Long,
+    val totalSize: Long,
     val schemaVersion: Int,
     val mediaType: String,
     val manifestType: String,

@@ -6,6 +6,6 @@ import circlet.platform.client.ApiService
 /**
  * Builds a client proxy that always uses the shared DslEvaluationServiceApiDecorators object.
  */
-fun ApiService.createProxy(): DslEvaluationService {
+fun ApiService.asDslEvaluationService(): DslEvaluationService {
     return DslEvaluationServiceProxy(this, DslEvaluationServiceApiDecorators)
 }

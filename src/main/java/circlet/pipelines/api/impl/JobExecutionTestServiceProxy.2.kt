@@ -146,12 +146,12 @@ internal class JobExecutionTestServiceProxy(private val service: ApiService) : J
                 // instead of defaulting to zero. The last key is "ignoredTestDuration", singular,
                 // unlike the other two duration keys.
                 TestsSummaryDTO(
-                    (getElement("passedTests", jsonObject)!! as JsonValue).asLong,
-                    (getElement("failedTests", jsonObject)!! as JsonValue).asLong,
-                    (getElement("ignoredTests", jsonObject)!! as JsonValue).asLong,
-                    (getElement("passedTestsDuration", jsonObject)!! as JsonValue).asLong,
-                    (getElement("failedTestsDuration", jsonObject)!! as JsonValue).asLong,
-                    (getElement("ignoredTestDuration", jsonObject)!! as JsonValue).asLong
+                    (getElement("passedTests", jsonObject)!! as JsonValue).asLong(),
+                    (getElement("failedTests", jsonObject)!! as JsonValue).asLong(),
+                    (getElement("ignoredTests", jsonObject)!! as JsonValue).asLong(),
+                    (getElement("passedTestsDuration", jsonObject)!! as JsonValue).asLong(),
+                    (getElement("failedTestsDuration", jsonObject)!! as JsonValue).asLong(),
+                    (getElement("ignoredTestDuration", jsonObject)!! as JsonValue).asLong()
                 )
             }
         )

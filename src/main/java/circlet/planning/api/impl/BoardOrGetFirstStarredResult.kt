@@ -40,6 +40,6 @@ internal class BoardOrGetFirstStarredResult(
         val service = proxy.service
         // The result may be null, so the parser-tolerant call is used instead of the not-null
         // variant.
-        return ApiService.callWithParserDefaults(service, "Boards", "findBoardOrGetFirstStarred", payload, BoardOrGetFirstStarredElement())
+        return service.callWithParserDefaults("Boards", "findBoardOrGetFirstStarred", payload, BoardOrGetFirstStarredElement())
     }
 }

@@ -8,4 +8,4 @@ import circlet.platform.client.ApiService
 /**
  * Each call wraps this service in a new proxy that uses the shared Boards decorators.
  */
-fun ApiService.createBoards(): Boards = BoardsProxy(this, BoardsApiDecorators)
+fun ApiService.createBoards(): Boards = BoardsProxy(this, BoardsApiDecorators.instance)

@@ -43,7 +43,7 @@ internal class BoardsProxyRemoveIssueFromBoardResult(
         // stores the board node and wraps the root object
         val jsonRequestWrapper = JsonRequestWrapper.buildJsonObjectWrapper(board.sink, boardNode, root)
         // Any response content is discarded; only completion matters to the caller.
-        proxy.service.callDefaults("Boards", "removeIssueFromBoard", jsonRequestWrapper, expectResponse = true)
+        proxy.service.callDefaults("Boards", "removeIssueFromBoard", jsonRequestWrapper, true)
         return Unit
     }
 }

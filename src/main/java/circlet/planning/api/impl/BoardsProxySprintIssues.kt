@@ -41,5 +41,5 @@ suspend fun BoardsProxy.sprintIssuesResult(unresolvedOnly: Boolean, sprint: Spri
     val `__$wrapper`: JsonObjectWrapper = JsonRequestWrapper.addBooleanFieldAndWrap(unresolvedOnly, `__$json`, "unresolvedOnly", `__$root`)
     // callNotNull hands the response element to parseSprintIssues, which produces the Batch that
     // is returned.
-    return service.callNotNull("Boards", "sprintIssues", `__$wrapper`, true, { `__$element`, ctx -> parseSprintIssues(`__$element`, ctx) })
+    return service.callNotNullDefaults("Boards", "sprintIssues", `__$wrapper`, true, { `__$element`, ctx -> parseSprintIssues(`__$element`, ctx) })
 }

@@ -72,7 +72,7 @@ internal class BulkRemoveIssuesSprintsResult(
         // notifySubscribers is added to the same root node last, so the final body holds project,
         // issues, sprints and notifySubscribers.
         val wrapper = JsonRequestWrapper.wrapWithBoolean(notifySubscribers, builderContext, "notifySubscribers", node)
-        ApiService.callDefaultsR(proxy.service, "Boards", "bulkRemoveIssuesSprints", wrapper, true)
+        proxy.service.callDefaults("Boards", "bulkRemoveIssuesSprints", wrapper, true)
     }
 
 }

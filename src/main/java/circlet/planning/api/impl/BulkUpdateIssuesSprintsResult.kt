@@ -73,7 +73,7 @@ internal class BulkUpdateIssuesSprintsResult(
         // notifySubscribers is added last to the root node, so the body holds project, issues,
         // sprints and notifySubscribers.
         val wrapper = JsonRequestWrapper.wrapWithBoolean(notifySubscribers, builderContext, "notifySubscribers", node)
-        ApiService.callDefaultsR(proxy.service, "Boards", "bulkUpdateIssuesSprints", wrapper, true)
+        proxy.service.callDefaults("Boards", "bulkUpdateIssuesSprints", wrapper, true)
     }
 
 }

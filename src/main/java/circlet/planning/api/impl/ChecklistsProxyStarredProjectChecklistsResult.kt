@@ -32,7 +32,7 @@ private class ChecklistsProxyStarredProjectChecklistsResult(
         // The wrapper gets the setter and the project node, so "project" is attached to the root
         // through the wrapper and not set directly here.
         val wrapper: JsonObjectWrapper = JsonRequestWrapper.buildJsonObjectWrapper(projectField.valueSetter, projectNode, root)
-        return ApiService.callNotNullDefaults(proxy.service, "Checklists", "starredProjectChecklists",
+        return proxy.service.callNotNullDefaults("Checklists", "starredProjectChecklists",
                 wrapper, true, starredProjectChecklistsParser())
     }
 }

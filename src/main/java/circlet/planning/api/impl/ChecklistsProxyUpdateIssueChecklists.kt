@@ -40,6 +40,6 @@ internal suspend fun ChecklistsProxy.updateIssueChecklists(issueId: String, proj
         checklists.forEach {
             checklistsContext.add(it)
         }
-        ApiService.callDefaults(service, "Checklists", "updateIssueChecklists", JsonObjectWrapper(root), true)
+        service.callDefaults("Checklists", "updateIssueChecklists", JsonObjectWrapper(root), true)
     }
 }

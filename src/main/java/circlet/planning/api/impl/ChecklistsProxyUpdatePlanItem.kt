@@ -66,7 +66,7 @@ internal suspend fun ChecklistsProxy.updatePlanItem(checklist: ChecklistIdentifi
         // receives its setter and node to attach it.
         val wrapper: JsonObjectWrapper = JsonRequestWrapper.buildJsonObjectWrapper(itemDoneField.valueSetter, itemDoneNode, root)
         // The reply must be non-null and is parsed as a reference to the updated plan item.
-        ApiService.callNotNullDefaults(service, "Checklists", "updatePlanItem", wrapper, true) { element: JsonElement, context: CallContext ->
+        service.callNotNullDefaults("Checklists", "updatePlanItem", wrapper, true) { element: JsonElement, context: CallContext ->
             parse_Ref_PlanItem(element, context)
         }
     }

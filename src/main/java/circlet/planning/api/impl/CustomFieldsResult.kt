@@ -32,6 +32,6 @@ private class CustomFieldsResult(private val proxy: IssuesProxy, private val typ
         }
         objRoot.put("typeKey", typeKey)
         val wrapper = JsonObjectWrapper(rootNode)
-        return proxy.service.callNotNull("Issues", "customFields", wrapper, true, CustomFieldsItem())
+        return proxy.service.callNotNullDefaults("Issues", "customFields", wrapper, true, CustomFieldsItem())
     }
 }

@@ -174,7 +174,7 @@ private fun getExternalIssueStatusesResult(
             }
         }
     }
-    proxy.service.callNotNull(
+    proxy.service.callNotNullDefaults(
         "ExternalIssues",
         "getExternalIssueStatuses",
         JsonObjectWrapper(output),

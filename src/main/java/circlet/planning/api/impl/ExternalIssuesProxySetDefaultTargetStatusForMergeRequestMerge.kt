@@ -3,6 +3,7 @@ package circlet.planning.api.impl
 import circlet.client.api.CommonIssueFlags
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.apps.ApplicationIdentifier
+import circlet.client.api.impl.serializeApplicationIdentifier
 import circlet.platform.client.circlet.platform.client.requireApiFlag
 
 import com.fasterxml.jackson.databind.node.JsonNodeFactory

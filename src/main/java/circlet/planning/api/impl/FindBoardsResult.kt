@@ -64,6 +64,6 @@ internal class FindBoardsResult(
         val service = proxy.service
         // This endpoint expects a non-null result, unlike the lookups that use
         // callWithParserDefaults.
-        return ApiService.callNotNullDefaults(service, "Boards", "findBoards", payload, true, FindBoardsResultElement())
+        return service.callNotNullDefaults("Boards", "findBoards", payload, true, FindBoardsResultElement())
     }
 }

@@ -48,6 +48,6 @@ internal class FindSprintOrGetCurrentResult(
         val payload = JsonObjectWrapper(root)
         val service = proxy.service
         // The result may be null, so the parser-tolerant call is used.
-        return ApiService.callWithParserDefaults(service, "Boards", "findSprintOrGetCurrent", payload, FindSprintOrGetCurrentResultElement())
+        return service.callWithParserDefaults("Boards", "findSprintOrGetCurrent", payload, FindSprintOrGetCurrentResultElement())
     }
 }

@@ -60,6 +60,6 @@ internal class FindSprintsResult(
         }
 
         val requestWrapper = JsonObjectWrapper(node)
-        return proxy.service.callNotNull("Boards", "findSprints", requestWrapper, true, FindSprintsElement()::invoke)
+        return proxy.service.callNotNullDefaults("Boards", "findSprints", requestWrapper, true, FindSprintsElement()::invoke)
     }
 }

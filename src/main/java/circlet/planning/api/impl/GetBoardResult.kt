@@ -25,6 +25,6 @@ internal class GetBoardResult(private val proxy: BoardsProxy, private val boardI
         boardField.setter(boardNode)
 
         val requestWrapper = JsonObjectWrapper(node)
-        return proxy.service.callNotNull("Boards", "getBoard", requestWrapper, true, GetBoardElement()::invoke)
+        return proxy.service.callNotNullDefaults("Boards", "getBoard", requestWrapper, true, GetBoardElement()::invoke)
     }
 }

@@ -41,7 +41,7 @@ internal class GetBoardsAndSprintsResult(
         query?.let { jsonBuilderContext.addString("query", it) }
 
         val requestWrapper = JsonObjectWrapper(node)
-        return proxy.service.callNotNull(
+        return proxy.service.callNotNullDefaults(
             "Boards", "getBoardsAndSprintsInProject",
             requestWrapper, true, GetBoardsAndSprintsElement()::invoke
         )

@@ -1,5 +1,6 @@
 package circlet.planning.api.impl
 
+import circlet.planning.ExternalIssue
 import circlet.platform.api.CallContext
 import circlet.platform.api.Ref
 import runtime.json.JsonElement

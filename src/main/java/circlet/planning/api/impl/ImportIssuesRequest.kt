@@ -95,5 +95,5 @@ internal suspend fun IssuesProxy.importIssuesRequest(dryRun: Boolean, notifySubs
     // notifySubscribers is written last, and the helper wraps the finished root node as the
     // request body.
     val wrapper = JsonRequestWrapper.putBooleanAndWrap(notifySubscribers, context, "notifySubscribers", node)
-    return service.callNotNull(requestUrl, method, wrapper, true, parser)
+    return service.callNotNullDefaults(requestUrl, method, wrapper, true, parser)
 }

@@ -37,6 +37,6 @@ public suspend fun IssuesProxy.issueByIdentifier(projectIdentifier: ProjectIdent
 
         // The service and method names are inline literals here, unlike the other calls, and the
         // Ref is decoded by issueByIdentifierParser.
-        service.callNotNull("Issues", "issueByIdentifier", JsonObjectWrapper(node), true, ::issueByIdentifierParser)
+        service.callNotNullDefaults("Issues", "issueByIdentifier", JsonObjectWrapper(node), true, ::issueByIdentifierParser)
     } as Ref<*>?
 }

@@ -1,5 +1,6 @@
 package circlet.planning.api.impl
 
+import circlet.client.api.impl.parseRef
 import circlet.platform.api.CallContext
 import circlet.platform.api.Ref
 import runtime.json.JsonElement

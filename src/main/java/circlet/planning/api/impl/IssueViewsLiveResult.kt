@@ -1,6 +1,7 @@
 package circlet.planning.api.impl
 
 import circlet.client.api.ProjectIdentifier
+import circlet.planning.IssueView
 import circlet.planning.Issues
 import circlet.platform.api.FluxId
 import circlet.platform.api.InitializedChannel

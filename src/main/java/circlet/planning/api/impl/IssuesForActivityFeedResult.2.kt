@@ -51,7 +51,7 @@ internal class IssuesForActivityFeedResult(
         json.put(to.toJsonDate(), "to")
         // Passing true and a parser means the response is parsed into the feed result; callNotNull
         // expects a non-null reply.
-        return proxy.service.callNotNull("Issues", "issuesForActivityFeed", JsonObjectWrapper(node),
+        return proxy.service.callNotNullDefaults("Issues", "issuesForActivityFeed", JsonObjectWrapper(node),
             true, IssuesForActivityFeedParser())
     }
 }

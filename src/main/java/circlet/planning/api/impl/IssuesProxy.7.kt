@@ -6,4 +6,4 @@ import circlet.platform.client.ApiService
 /**
  * Each call builds a new proxy sharing the single decorator instance.
  */
-fun ApiService.toIssues(): Issues = IssuesProxy(this, IssuesApiDecorators.instance)
+fun ApiService.toIssues(): Issues = IssuesProxy(this, IssuesApiDecorators)

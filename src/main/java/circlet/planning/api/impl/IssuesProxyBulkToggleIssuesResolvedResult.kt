@@ -44,6 +44,6 @@ internal class IssuesProxyBulkToggleIssuesResolvedResult(
         for (value in issueKeys) arrayBuilderContext.add(value)
         // "resolved" is added last and the whole object is wrapped as the request payload.
         val result = JsonRequestWrapper.addBooleanFieldAndWrap(resolved, node, "resolved", objectNode)
-        proxy.service.callDefaults<JsonObjectWrapper, Unit>("Issues", "bulkToggleIssuesResolved", result, true)
+        proxy.service.callDefaults("Issues", "bulkToggleIssuesResolved", result, true)
     }
 }

@@ -45,6 +45,6 @@ internal class IssuesProxyBulkUpdateIssuesTagsResult(
         for (value in tags) arrayBuilderContext0.add(value)
         // "notifySubscribers" is appended last, after both arrays, before wrapping the payload.
         val result0 = JsonRequestWrapper.addBooleanFieldAndWrap(notifySubscribers, node, "notifySubscribers", objectNode)
-        proxy.service.callDefaults<JsonObjectWrapper, Unit>("Issues", "bulkUpdateIssuesTags", result0, true)
+        proxy.service.callDefaults("Issues", "bulkUpdateIssuesTags", result0, true)
     }
 }

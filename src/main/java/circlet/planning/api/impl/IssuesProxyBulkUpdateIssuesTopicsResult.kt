@@ -55,6 +55,6 @@ internal class IssuesProxyBulkUpdateIssuesTopicsResult(
         // "notifySubscribers" goes in last, then the object is wrapped for the
         // "bulkUpdateIssuesTopics" call.
         val result0 = JsonRequestWrapper.addBooleanFieldAndWrap(notifySubscribers, node, "notifySubscribers", objectNode)
-        proxy.service.callDefaults<JsonObjectWrapper, Unit>("Issues", "bulkUpdateIssuesTopics", result0, true)
+        proxy.service.callDefaults("Issues", "bulkUpdateIssuesTopics", result0, true)
     }
 }

@@ -409,6 +409,6 @@ internal class IssuesProxyEditIssueDraftV2Result1 {
         val `__service2` = __service
         // The call returns Unit, so the only result the caller sees is an exception from the
         // service.
-        `__service2`.callDefaults<Unit>("Issues", "editIssueDraftV2", __service1, true)
+        `__service2`.callDefaults("Issues", "editIssueDraftV2", __service1, true)
     }
 }

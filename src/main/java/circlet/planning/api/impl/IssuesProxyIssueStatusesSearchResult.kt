@@ -1,6 +1,7 @@
 package circlet.planning.api.impl
 
 import circlet.client.api.FTSQueryFilter
+import circlet.client.api.IssueStatus
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.ArrayNode
 import com.fasterxml.jackson.databind.node.JsonNodeFactory

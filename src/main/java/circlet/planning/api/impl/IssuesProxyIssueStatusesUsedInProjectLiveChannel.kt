@@ -1,5 +1,6 @@
 package circlet.planning.api.impl
 
+import circlet.client.api.IssueStatus
 import circlet.platform.api.Packet
 import circlet.platform.api.Ref
 import circlet.platform.client.ParseResult

@@ -1,5 +1,6 @@
 package circlet.planning.api.impl
 
+import circlet.client.api.IssueStatus
 import circlet.client.api.ProjectIdentifier
 import circlet.platform.api.Ref
 import com.fasterxml.jackson.databind.node.JsonNodeFactory

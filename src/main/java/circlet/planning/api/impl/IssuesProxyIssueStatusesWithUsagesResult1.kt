@@ -27,6 +27,6 @@ public suspend fun IssuesProxyIssueStatusesWithUsagesResult1(proxy1: IssuesProxy
             val wrapper1 = JsonObjectWrapper(json1)
             // callNotNull requires a non-null result; the flag passed here is true, whereas the
             // live variant passes false.
-            return proxy1.service.callNotNull("Issues", "issueStatusesWithUsages", wrapper1, true,
+            return proxy1.service.callNotNullDefaults("Issues", "issueStatusesWithUsages", wrapper1, true,
                 ::IssuesProxyIssueStatusesWithUsagesResult11)
         }

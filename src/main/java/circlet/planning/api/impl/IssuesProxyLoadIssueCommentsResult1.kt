@@ -38,6 +38,6 @@ private class IssuesProxyLoadIssueCommentsResult1(
 		// includeInitialMessage is added last, and the same call wraps the node as the request
 		// arguments.
 		val _args = JsonRequestWrapper.addBooleanFieldAndWrap(includeInitialMessage, context, "includeInitialMessage", node)
-		return proxy.service.callNotNull("Issues", "loadIssueComments", _args, true, responseTransformer = { element, callContext -> parseIssueMessages(element, callContext) })
+		return proxy.service.callNotNull("Issues", "loadIssueComments", _args, true, parser = { element, callContext -> parseIssueMessages(element, callContext) })
 	}
 }

@@ -34,6 +34,6 @@ private class IssuesProxyLoadIssueMentionsResult1(
 			directionContext.addString(direction.name)
 		}
 		val _args = JsonRequestWrapper.addBooleanFieldAndWrap(includeInitialMessage, context, "includeInitialMessage", node)
-		return proxy.service.callNotNull("Issues", "loadIssueMentions", _args, true, responseTransformer = { element, callContext -> parseIssueMessages(element, callContext) })
+		return proxy.service.callNotNull("Issues", "loadIssueMentions", _args, true, parser = { element, callContext -> parseIssueMessages(element, callContext) })
 	}
 }

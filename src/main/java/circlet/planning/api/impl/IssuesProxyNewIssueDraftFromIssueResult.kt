@@ -1,6 +1,7 @@
 package circlet.planning.api.impl
 
 import circlet.client.api.IssueIdentifier
+import circlet.planning.IssueDraft
 import circlet.planning.Issues
 import circlet.platform.api.Ref
 import circlet.platform.client.circlet.platform.client.requireApiFlag

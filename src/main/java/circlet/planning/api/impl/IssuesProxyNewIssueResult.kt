@@ -6,6 +6,7 @@ import circlet.client.api.MessageLink
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.fields.CustomFieldInputValue
+import circlet.planning.IssueDraft
 import circlet.planning.SprintIdentifier
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.Ref

@@ -26,5 +26,5 @@ private suspend fun IssuesProxy.removeEntityAttachmentResult(attachmentId: Strin
     val context = JsonBuilderContext(node, factory, defaultJsonOptions)
     context.put("attachmentId", attachmentId)
     val wrapper = JsonObjectWrapper(node)
-    service.callDefaults<Unit>("Issues", "removeEntityAttachment", wrapper, true)
+    service.callDefaults("Issues", "removeEntityAttachment", wrapper, true)
 }

@@ -42,5 +42,5 @@ internal suspend fun IssuesProxy.removeIssueTagResult(project: ProjectIdentifier
     // The body has to be fully built before it is wrapped, since the wrapper is what gets sent.
     context.put("tagId", tagId)
     val wrapper = JsonObjectWrapper(node)
-    service.callDefaults<Unit>("Issues", "removeIssueTag", wrapper, true)
+    service.callDefaults("Issues", "removeIssueTag", wrapper, true)
 }

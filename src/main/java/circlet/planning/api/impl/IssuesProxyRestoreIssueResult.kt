@@ -39,5 +39,5 @@ internal suspend fun IssuesProxy.restoreIssueResult(project: ProjectIdentifier?,
     issueContext.consumer.invoke(issueNode)
 
     val wrapper = JsonObjectWrapper(node)
-    service.callDefaults<Unit>("Issues", "restoreIssue", wrapper, true)
+    service.callDefaults("Issues", "restoreIssue", wrapper, true)
 }

@@ -1,6 +1,7 @@
 package circlet.planning.api.impl
 
 import circlet.client.api.ProjectIdentifier
+import circlet.client.api.impl.serializeExtendedTypeScope
 import circlet.planning.IssueFieldOrderIn
 import circlet.planning.Issues
 import circlet.platform.client.circlet.platform.client.requireApiFlag
@@ -83,5 +84,5 @@ private suspend fun IssuesProxy.setIssueFieldOrderResult(project: ProjectIdentif
     }
 
     val wrapper = JsonObjectWrapper(node)
-    service.callDefaults<Unit>("Issues", "setIssueFieldOrder", wrapper, true)
+    service.callDefaults("Issues", "setIssueFieldOrder", wrapper, true)
 }

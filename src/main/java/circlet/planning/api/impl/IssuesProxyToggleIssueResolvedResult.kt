@@ -44,5 +44,5 @@ internal suspend fun IssuesProxy.toggleIssueResolvedResult(resolved: Boolean, pr
     context.putBoolean("resolved", resolved)
     val wrappedArguments = JsonObjectWrapper(node)
 
-    service.callDefaults("Issues", "toggleIssueResolved", wrappedArguments, waitForResults = true)
+    service.callDefaults("Issues", "toggleIssueResolved", wrappedArguments, true)
 }

@@ -30,5 +30,5 @@ internal suspend fun IssuesProxy.undoImportTransactionResult(transactionId: Stri
     context.putString("transactionId", transactionId)
     val wrappedArguments = JsonObjectWrapper(node)
 
-    service.callDefaults("Issues", "undoImportTransaction", wrappedArguments, waitForResults = true)
+    service.callDefaults("Issues", "undoImportTransaction", wrappedArguments, true)
 }

@@ -44,5 +44,5 @@ internal suspend fun IssuesProxy.updateIssueParentsResult(issue: IssueIdentifier
     }
     val wrappedArguments = JsonObjectWrapper(node)
 
-    service.callDefaults("Issues", "updateIssueParents", wrappedArguments, waitForResults = true)
+    service.callDefaults("Issues", "updateIssueParents", wrappedArguments, true)
 }

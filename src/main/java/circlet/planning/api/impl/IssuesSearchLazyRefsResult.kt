@@ -59,6 +59,6 @@ internal class IssuesSearchLazyRefsResult(
         }
         expressionField.setter(expressionNode)
 
-        return proxy.service.callNotNull("Issues", "issuesSearchLazyRefs", JsonObjectWrapper(node), true, IssuesSearchLazyRefsParser())
+        return proxy.service.callNotNullDefaults("Issues", "issuesSearchLazyRefs", JsonObjectWrapper(node), true, IssuesSearchLazyRefsParser())
     }
 }

@@ -57,6 +57,6 @@ internal class IssuesSearchResult(private val proxy: IssuesProxy, private val ex
         }
         batchInfoField.setter(batchInfoNode)
 
-        return proxy.service.callNotNull("Issues", "issuesSearch", JsonObjectWrapper(node), true, IssuesSearchParser())
+        return proxy.service.callNotNullDefaults("Issues", "issuesSearch", JsonObjectWrapper(node), true, IssuesSearchParser())
     }
 }

@@ -87,7 +87,7 @@ import circlet.planning.UnfurlDetailsIssueTag
 import circlet.planning.UnfurlDetailsSnapshotDiff
 import circlet.planning.UnfurlDetailsSprint
 import circlet.planning.search.UpdatedIssueViewIn
-import circlet.platform.api.asDateValue
+import circlet.platform.api.KotlinXDate
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 
 import com.fasterxml.jackson.databind.node.ArrayNode
@@ -99,16 +99,12 @@ import runtime.json.JsonBuilderContext
 /**
  * Writes the JSON fields of a planning API object, chosen by the type name it was registered under.
  */
-internal object RegisterJvmSpecific12Serializer : Function4<Any, Any, Any, Any, Any> {
+internal object RegisterJvmSpecific12Serializer : (Any, JsonBuilderContext, String, ExtendableSerializationRegistry) -> Unit {
     /**
-     * Implements Function4 so it can be plugged in as a serializer; the arguments arrive as Any
-     * and are cast, so passing the wrong types throws ClassCastException. Nothing is returned; all
-     * output is written into the given context.
+     * Plugged in as a serializer; nothing is returned, all output is written into the given
+     * context.
      */
-    override fun invoke(subject: Any, contextIn: Any, nameIn: Any, registryIn: Any): Any {
-        val context = contextIn as JsonBuilderContext
-        val name = nameIn as String
-        val registry = registryIn as ExtendableSerializationRegistry
+    override fun invoke(subject: Any, context: JsonBuilderContext, name: String, registry: ExtendableSerializationRegistry) {
         val mapper = context.mapper
         val rootNode = context.node
         val nodeFactory = context.nodeFactory
@@ -308,8 +304,8 @@ internal object RegisterJvmSpecific12Serializer : Function4<Any, Any, Any, Any, 
             "UnfurlDetailsSprint" -> {
                 val sprint = subject as UnfurlDetailsSprint
                 context.putString("project", sprint.project.id)
-                // removed is omitted when null, so a reader sees a missing key rather than false.
-                sprint.removed?.let { context.putBoolean(it, "removed") }
+                // compact is omitted when null, so a reader sees a missing key rather than false.
+                sprint.compact?.let { context.putBoolean(it, "compact") }
                 context.putString("sprint", sprint.sprint.id)
             }
 
@@ -369,8 +365,8 @@ internal object RegisterJvmSpecific12Serializer : Function4<Any, Any, Any, Any, 
                 // archived is always written as false for time tracking items.
                 context.putBoolean(false, "archived")
                 context.putString("arenaId", item.arenaId)
-                // The date is converted with asDateValue before it is written as a date field.
-                context.putDate(item.date.asDateValue(), "date")
+                // The date goes through the registry's KotlinXDate writer, as other planning dates do.
+                context.putObject("date") { registry.serialize(item.date, KotlinXDate::class, this) }
                 // description is omitted when null.
                 item.description?.let { context.putString("description", it) }
                 // The duration is written as its toString text, not as a number.
@@ -526,7 +522,7 @@ internal object RegisterJvmSpecific12Serializer : Function4<Any, Any, Any, Any, 
             "TimeTrackingTimer" -> writeTimeTrackingTimer(subject as TimeTrackingTimer, context, registry)
             "IssueStatusHitDetails" -> {
                 val details = subject as IssueStatusHitDetails
-                context.putString("color", details.color)
+                context.putString("name", details.name)
                 context.putString("statusRef", details.statusRef.id)
             }
 
@@ -658,7 +654,5 @@ internal object RegisterJvmSpecific12Serializer : Function4<Any, Any, Any, Any, 
             "IssueSprints" -> writeIssueSprints(subject as IssueSprints, context, registry)
             else -> throw IllegalArgumentException("type ${name} is not registered")
         }
-        // Unit is returned to satisfy the Function4 signature.
-        return Unit
     }
 }

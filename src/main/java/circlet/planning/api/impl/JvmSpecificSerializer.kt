@@ -158,8 +158,8 @@ internal val RegisterJvmSpecific02Serializer: (Any, JsonBuilderContext, String, 
                 json.checklistId?.let { sb.setString("checklistId", it) }
                 // The item counts are nullable here and are left out when absent, while Checklist
                 // always writes them.
-                json.doneItemsCount?.let { sb.putIntField(it, "doneItemsCount") }
-                json.totalItemsCount?.let { sb.putIntField(it, "totalItemsCount") }
+                json.doneItemsCount?.let { sb.putInt(it, "doneItemsCount") }
+                json.totalItemsCount?.let { sb.putInt(it, "totalItemsCount") }
             }
             "IssueCFInputValue" -> {
                 json as IssueCFInputValue
@@ -214,7 +214,7 @@ internal val RegisterJvmSpecific02Serializer: (Any, JsonBuilderContext, String, 
                 sb.putBoolean(json.archived, "archived")
                 sb.setString("arenaId", json.arenaId)
                 json.description?.let { sb.setString("description", it) }
-                sb.putIntField(json.doneItemsCount, "doneItemsCount")
+                sb.putInt(json.doneItemsCount, "doneItemsCount")
                 sb.setString("id", json.id)
                 json.issue?.let { sb.setString("issue", it.fullId) }
                 json.issueDraft?.let { sb.setString("issueDraft", it.fullId) }
@@ -224,7 +224,7 @@ internal val RegisterJvmSpecific02Serializer: (Any, JsonBuilderContext, String, 
                 json.projectId?.let { sb.setString("projectId", it) }
                 json.root?.let { sb.setString("root", it.fullId) }
                 json.rootTag?.let { sb.setString("rootTag", it.fullId) }
-                sb.putIntField(json.totalItemsCount, "totalItemsCount")
+                sb.putInt(json.totalItemsCount, "totalItemsCount")
                 // The timestamp is wrapped in an object with a single "value" string rather than
                 // written as a bare string.
                 json.updatedTime?.let { sb.setObjectField("updatedTime") { v -> v.setString("value", it.value) } }
@@ -374,8 +374,8 @@ internal val RegisterJvmSpecific02Serializer: (Any, JsonBuilderContext, String, 
             }
             "InitialIssueBoardState" -> {
                 json as InitialIssueBoardState
-                json.boardRef?.let { sb.setString("board", it.fullId) }
-                json.boardSettingsRef?.let { sb.setString("boardSettings", it.fullId) }
+                json.board?.let { sb.setString("board", it.fullId) }
+                json.boardSettings?.let { sb.setString("boardSettings", it.fullId) }
                 run {
                     // These id lists are always written, even when empty, while the nullable
                     // references around them are left out when null.
@@ -392,7 +392,7 @@ internal val RegisterJvmSpecific02Serializer: (Any, JsonBuilderContext, String, 
                         asb.addString(aa.fullId)
                     }
                 }
-                json.issueFieldVisibilityRef?.let { sb.setString("issueFieldVisibility", it.fullId) }
+                json.issueFieldVisibility?.let { sb.setString("issueFieldVisibility", it.fullId) }
                 run {
                     val arrayNode = nodeFactory.newArrayNodeIn(objectNode, "issuesInSwimlanes")
                     val asb = JsonArrayBuilderContext(arrayNode, nodeFactory, mapper)
@@ -400,7 +400,7 @@ internal val RegisterJvmSpecific02Serializer: (Any, JsonBuilderContext, String, 
                         asb.addString(aa.fullId)
                     }
                 }
-                json.sprintRef?.let { sb.setString("sprint", it.fullId) }
+                json.sprint?.let { sb.setString("sprint", it.fullId) }
             }
             "BoardWidgetRecord" -> {
                 json as BoardWidgetRecord
@@ -409,7 +409,7 @@ internal val RegisterJvmSpecific02Serializer: (Any, JsonBuilderContext, String, 
                 sb.setString("board", json.board.fullId)
                 json.data?.let {
                     sb.setObjectField("data") { b ->
-                        b.putIntField(it.total, "max")
+                        b.putInt(it.total, "max")
                         run {
                             // A local nodeFactory from the nested builder shadows the outer one,
                             // so the array is built with the nested context's factory.

@@ -1,5 +1,7 @@
 package circlet.planning.api.impl
 
+import circlet.client.api.M2ChannelRecord
+import circlet.client.api.impl.parse_M2ChannelRecord
 import circlet.platform.api.CallContext
 
 import runtime.json.JsonElement

@@ -8,7 +8,7 @@ internal suspend fun orderedQuickFiltersBody(proxy: IssuesProxy, projectIdentifi
     // The SavedSearchExpression flag is checked before the request is built, so no call is sent
     // when it is off.
     requireApiFlag(Issues.Flags.SavedSearchExpression, proxy.service)
-    return proxy.service.callNotNull("Issues", "getOrderedQuickFilters", buildJsonObjectWrapper {
+    return proxy.service.callNotNullDefaults("Issues", "getOrderedQuickFilters", buildJsonObjectWrapper {
         // A null projectIdentifier leaves the field out entirely instead of writing an empty
         // object.
         if (projectIdentifier != null) {

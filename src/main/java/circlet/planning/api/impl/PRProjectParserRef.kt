@@ -1,5 +1,7 @@
 package circlet.planning.api.impl
 
+import circlet.client.api.PR_Project
+import circlet.client.api.impl.parse_PR_Project
 import circlet.platform.api.CallContext
 
 import runtime.json.JsonElement

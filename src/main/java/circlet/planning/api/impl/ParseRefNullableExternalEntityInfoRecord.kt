@@ -1,5 +1,7 @@
 package circlet.planning.api.impl
 
+import circlet.client.api.impl.parse_ExternalEntityInfoRecord
+
 /**
  * Declared nullable for callers that expect it, but only forwards to
  * parse_ExternalEntityInfoRecord with the same context.

@@ -1,15 +1,18 @@
 package circlet.planning.api.impl
 
+import circlet.client.api.IssueStatus
+import circlet.client.api.impl.parse_IssueStatus
+
 /**
  * Delegates to parse_IssueStatus; the result is returned as is, with the nullable type only
  * widening it.
  */
 object ParseRefNullableIssueStatus :
-    suspend (runtime.json.JsonElement, circlet.platform.api.CallContext) -> circlet.planning.api.IssueStatus? {
+    suspend (runtime.json.JsonElement, circlet.platform.api.CallContext) -> IssueStatus? {
     override suspend fun invoke(
         element: runtime.json.JsonElement,
         context: circlet.platform.api.CallContext
-    ): circlet.planning.api.IssueStatus? {
+    ): IssueStatus? {
         return parse_IssueStatus(element, context)
     }
 }

@@ -1,5 +1,7 @@
 package circlet.planning.api.impl
 
+import circlet.client.api.impl.parse_PR_Project
+
 /**
  * Passes through to parse_PR_Project; the nullable return type is wider than what this call
  * produces.

@@ -1,10 +1,20 @@
 package circlet.planning.api.impl
 
 import circlet.blogs.api.impl.getElementAt
+import circlet.client.api.Attachment
+import circlet.client.api.CPrincipal
+import circlet.client.api.ChannelParticipant
+import circlet.client.api.IssueIdentifier
 import circlet.client.api.IssueStatusIdentifier
+import circlet.client.api.MessageLink
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectIdentifier
+import circlet.client.api.fields.CustomFieldInputValue
+import circlet.client.api.impl.parseCPrincipalList
+import circlet.client.api.impl.parseProjectIdentifier
+import circlet.collab.api.impl.parseAttachmentInfoList
 import circlet.planning.ChecklistIdentifier
+import circlet.planning.PlanningTagIdentifier
 import circlet.platform.api.CallContext
 import circlet.platform.api.KOption
 import com.fasterxml.jackson.databind.node.ArrayNode

@@ -1,9 +1,15 @@
 package circlet.planning.api.impl
 
 import circlet.blogs.api.impl.JsonRequestWrapper
+import circlet.client.api.EntityMention
 import circlet.client.api.IssueIdentifier
 import circlet.client.api.fields.CustomFieldInputValue
 import circlet.client.api.fields.CustomFieldValue
+import circlet.client.api.impl.parseEntityMention
+import circlet.client.api.impl.parseRefPRProject
+import circlet.planning.ExternalIssueField
+import circlet.planning.IssueCommitIn
+import circlet.planning.IssueImportResultItem
 import circlet.platform.api.CallContext
 import com.fasterxml.jackson.databind.node.ArrayNode
 import circlet.planning.PlanningTagIdentifier

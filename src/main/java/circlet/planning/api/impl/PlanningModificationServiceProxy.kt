@@ -37,6 +37,6 @@ internal class PlanningModificationServiceProxy(
                 }
             }
         }
-        service.callDefaults<Unit>("PlanningModificationService", "applyModifications", p0, true)
+        service.callDefaults("PlanningModificationService", "applyModifications", p0, true)
     }
 }

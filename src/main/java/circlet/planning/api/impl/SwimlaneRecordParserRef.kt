@@ -1,5 +1,6 @@
 package circlet.planning.api.impl
 
+import circlet.planning.SwimlaneRecord
 import circlet.platform.api.CallContext
 
 import runtime.json.JsonElement

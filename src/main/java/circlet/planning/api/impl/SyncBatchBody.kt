@@ -8,7 +8,7 @@ import circlet.platform.client.circlet.platform.client.requireApiFlag
 internal suspend fun syncBatchBody(proxy: IssuesProxy, batchInfo: SyncBatchInfo?, projectIdentifier: ProjectIdentifier?): Any? {
     // The SyncApi flag is checked before any request is built or sent.
     requireApiFlag(Issues.Flags.SyncApi, proxy.service)
-    return proxy.service.callNotNull("Issues", "getSyncBatch", buildJsonObjectWrapper {
+    return proxy.service.callNotNullDefaults("Issues", "getSyncBatch", buildJsonObjectWrapper {
         field("batchInfo") {
             if (batchInfo != null) {
                 // The class's simple name is written as the discriminator, which throws if the

@@ -13,4 +13,9 @@ interface LoggerConfig : Api {
      * Untyped payload; callers must cast to the type they expect.
      */
     val value: Any?
+
+    /**
+     * Applies [settings] to the loggers that they name.
+     */
+    suspend fun set(settings: List<LoggerSetting>)
 }

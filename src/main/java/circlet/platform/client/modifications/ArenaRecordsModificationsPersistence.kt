@@ -43,7 +43,7 @@ suspend fun <T : ARecord> arenaRecordsModificationPersistence(
             val record = if (getBooleanOrNull("__ts__", obj) == true) {
                 // Flagged records must carry both "id" and "arenaId"; a missing one throws on the
                 // non-null assertion.
-                callContext.registry.arenaRegistry.resolve(
+                callContext.registry.arenaRegistry.tombstone(
                     Ref<ARecord>(getStringOrNull("id", obj)!!, getStringOrNull("arenaId", obj)!!),
                     callContext
                 )

@@ -13,7 +13,7 @@ import runtime.json.JsonElement
 import runtime.json.JsonObjectWrapper
 import runtime.json.asObject
 import runtime.json.defaultJsonOptions
-import runtime.json.getBoolean
+import runtime.json.getBooleanOrNull
 import runtime.json.getElement
 import runtime.persistence.Persistence
 import kotlin.coroutines.resume
@@ -113,7 +113,7 @@ class DefaultModificationsPersistence<T> (
                         // exception is thrown, which clears persistence in readKeys.
                         val entry = getElement("entry", jsonObject)!!
                         val desEntry = deserializer(entry)
-                        val failed = getBoolean("failed", jsonObject) ?: false
+                        val failed = getBooleanOrNull("failed", jsonObject) ?: false
                         PersistedModification(desEntry, failed)
                     }
                 }
@@ -211,6 +211,17 @@ class DefaultModificationsPersistence<T> (
             }
             entries.removeAll(listOfModificationToRemoveEntry)
             saveIndex()
+        }
+    }
+
+    /**
+     * Returns once every change queued before the call has been written.
+     */
+    override suspend fun sync() {
+        suspendCancellableCoroutine<Unit> { cont ->
+            channel.trySend {
+                cont.resume(Unit)
+            }
         }
     }
 

@@ -38,7 +38,7 @@ class ModificationQueue<T : Any>(
      */
     private val merge: (lhs: T, rhs: T) -> ModificationChangeResult<T>,
     initialState: ModificationQueueState<T>,
-    private val persistence: ModificationQueuePersistence<T>?,
+    val persistence: ModificationQueuePersistence<T>?,
     private val maxBatchSize: Int,
     private val preloader: ModificationQueueFixture<T>,
     /**
@@ -73,9 +73,9 @@ class ModificationQueue<T : Any>(
         ModificationQueueState(pending, emptyList(), disabled)
     } ?: ModificationQueueState<T>()
 
-    private val state: PropertyImpl<ModificationQueueState<T>> = PropertyImpl(initialized)
+    val state: PropertyImpl<ModificationQueueState<T>> = PropertyImpl(initialized)
 
-    private val isProcessing: Property<Boolean> =
+    val isProcessing: Property<Boolean> =
         map(state) { it.pending.isNotEmpty() || it.inTransit.isNotEmpty() }
     val becomeEmptySource: Source<Unit> =
         isProcessing.changes.filter { !it }.mapToUnit()
@@ -220,6 +220,7 @@ class ModificationQueue<T : Any>(
             when (val res = f(iter.next())) {
                 is Changed -> iter.set(res.value)
                 is Removed -> iter.remove()
+                else -> {}
             }
         }
     }
@@ -245,6 +246,7 @@ class ModificationQueue<T : Any>(
                     iter.remove()
                     return true
                 }
+                else -> {}
             }
         }
 
@@ -396,6 +398,11 @@ class ModificationQueue<T : Any>(
     }
 
 }
+
+/**
+ * The merge that keeps both modifications as they are.
+ */
+fun <T> doNotMerge(lhs: T, rhs: T): ModificationChangeResult<T> = ModificationChangeResult.Unchanged()
 
 /**
  * Fold given collection into new collection preserving order.

@@ -7,7 +7,7 @@ import runtime.reactive.Source
  * Hooks that tell the queue whether an item is ready, whether it must keep its order, and when
  * readiness may have changed.
  */
-class ModificationQueueFixture<T>(
+class ModificationQueueFixture<in T>(
     val modificationState: (T) -> ModificationReadiness,
     val orderDependent: (T) -> Boolean,
     val stateChanged: Source<Unit>,
@@ -18,5 +18,7 @@ class ModificationQueueFixture<T>(
          */
         val Default: ModificationQueueFixture<Any> =
             ModificationQueueFixture<Any>({ ModificationReadiness.Ready }, { true }, NoopSource)
+
+        val defaultFixture: ModificationQueueFixture<Any> get() = Default
     }
 }

@@ -100,7 +100,7 @@ class ModificationQueuePersistence<T>(
             throw cancel
         } catch (t: Throwable) {
             if (logger.isWarnEnabled()) {
-                logger.warn(message = "Failed to deserialize modification queue: ${persistence}." +
+                logger.warn("Failed to deserialize modification queue: ${persistence}." +
                         " ${t.message}. Clear version $version")
             }
             // An unreadable version is removed so that later restores do not try it again.

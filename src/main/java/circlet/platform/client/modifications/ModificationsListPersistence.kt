@@ -1,14 +1,15 @@
 package circlet.platform.client.modifications
 
-import circlet.client.api.chat.ChatContactRecord
-
 /**
- * Ordered, stored list of modifications; sync writes pending changes to storage.
+ * Ordered, stored list of modifications, each with its failed flag; sync waits until the queued
+ * changes are written.
  */
 interface ModificationsListPersistence<ModificationT> {
-    fun add(item: ChatContactRecord)
-    fun replace(old: ChatContactRecord, new: ChatContactRecord, tail: Boolean? = false)
-    fun removeAll(items: List<ModificationT>)
-    fun iterator(): ArrayList<ModificationT>
+    suspend fun clear()
+    fun getContacts(): ArrayList<PersistedModification<ModificationT>>
+    fun add(record: ModificationT)
+    fun replace(record: ModificationT, replacement: ModificationT, inFailedState: Boolean? = false)
+    fun remove(list: List<ModificationT>)
+    fun removeAll(items: List<ModificationT>) = remove(items)
     suspend fun sync()
 }

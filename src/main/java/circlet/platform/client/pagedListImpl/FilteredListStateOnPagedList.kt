@@ -3,13 +3,14 @@ package circlet.platform.client.pagedListImpl
 import runtime.reactive.MutableProperty
 import runtime.reactive.Property
 import runtime.reactive.VMBase
+import runtime.reactive.VMCtx
 import runtime.x.XFilteredListState
 
 /**
  * Other classes cannot call this constructor directly, so instances are not created from outside
  * the class.
  */
-class FilteredListStateOnPagedList<T> protected constructor() : VMBase(null), XFilteredListState<T> {
+class FilteredListStateOnPagedList<T> protected constructor(ctx: VMCtx) : VMBase(ctx), XFilteredListState<T> {
     override val ready: Property<Boolean>
         get() = TODO()
 
@@ -27,11 +28,11 @@ class FilteredListStateOnPagedList<T> protected constructor() : VMBase(null), XF
     }
 
     /**
-     * Total and query are typed Nothing?, so they can only ever hold null.
+     * The total is typed Nothing?, so it can only ever hold null.
      */
     override val total: Property<Nothing?>
         get() = TODO()
 
-    override val query: MutableProperty<Nothing?>
+    override val query: MutableProperty<String>
         get() = TODO()
 }

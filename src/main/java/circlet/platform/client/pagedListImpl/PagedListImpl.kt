@@ -5,6 +5,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import runtime.reactive.MutableProperty
 import runtime.reactive.Property
+import runtime.reactive.RefComparableList
 import java.util.concurrent.CancellationException
 
 internal class PagedListImpl<T : Any?> : XBasicFlux<T> {
@@ -20,7 +21,7 @@ internal class PagedListImpl<T : Any?> : XBasicFlux<T> {
     override val hasMoreItems: Property<Boolean>
         get() = TODO()
 
-    override val elements: Property<List<T>>
+    override val elements: Property<RefComparableList<T>>
         get() = TODO()
 
     /**
@@ -47,7 +48,7 @@ internal class PagedListImpl<T : Any?> : XBasicFlux<T> {
         }
     }
 
-    override suspend fun loadMore(): Boolean { TODO() }
+    override suspend fun loadNextPage(): Boolean { TODO() }
 
     fun reset() { TODO() }
 }

@@ -72,8 +72,18 @@ abstract class MetricsEvent(
     fun <T : Enum<T>> enumColumn(name: String, description: String, type: KClass<T>, optional: Boolean = false): Column<T, String> =
         enumColumn(type, name, description, optional) { this.name }
 
-    inline fun <reified E : Enum<E>> enum(name: String, description: String, optional: Boolean = false): Column<E, String> =
-        enumColumn(name, description, E::class, optional)
+    /**
+     * An enum column; events declare it either [optional] or not [required].
+     */
+    inline fun <reified E : Enum<E>> enum(name: String, description: String, optional: Boolean = false,
+                                          required: Boolean = !optional): Column<E, String> =
+        enumColumn(name, description, E::class, !required)
+
+    /**
+     * A boolean column that an event may leave out unless it is [required].
+     */
+    fun boolean(name: String, description: String, required: Boolean = false): Column<Boolean, Boolean> =
+        booleanColumn(name, description, optional = !required)
 
     fun <E : Enum<E>> enumProperty(type: KClass<E>, name: String, description: String, optional: Boolean = false,
                                    conversion: (E) -> String): Column<E, String> =

@@ -1,7 +1,7 @@
 package circlet.stickers.api.impl
 
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
-import circlet.platform.api.toJsonDate
+import circlet.platform.api.toEpochMillis
 import circlet.stickers.api.FavoriteStickerPack
 import circlet.stickers.api.Sticker
 import circlet.stickers.api.StickerContentDetails
@@ -26,17 +26,16 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
             "StickerVariant"
         )
 
-        // Dispatches on the registered type name; StickerPackInfo and StickerVariant are parsed
-        // without the context.
+        // Dispatches on the registered type name; StickerVariant is parsed without the context.
         registry.registerDeserializers(supportedTypes) { input, toDeserialize, ctx ->
             when (toDeserialize) {
-                "FavoriteStickerPack" -> parseFavoriteStickerPack(input, ctx)
-                "Sticker" -> parseSticker(input, ctx)
-                "StickerContentDetails" -> parseStickerContentDetails(input, ctx)
-                "StickerPackInfo" -> parseStickerPackInfo(input)
-                "StickerPackStickers" -> parseStickerPackStickers(input, ctx)
-                "StickerUsage" -> parseStickerUsage(input, ctx)
-                "StickerVariant" -> parseStickerVariant(input)
+                "FavoriteStickerPack" -> input.parseFavoriteStickerPack(ctx)
+                "Sticker" -> input.parseSticker(ctx)
+                "StickerContentDetails" -> input.parseStickerContentDetails(ctx)
+                "StickerPackInfo" -> input.parseStickerPackInfo(ctx)
+                "StickerPackStickers" -> input.parseStickerPackStickers(ctx)
+                "StickerUsage" -> input.parseStickerUsage(ctx)
+                "StickerVariant" -> input.parseStickerVariant()
                 else -> throw IllegalArgumentException("type $toDeserialize is not registered")
             }
         }
@@ -51,7 +50,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                     val addedAt = data.addedAt
                     // A null addedAt omits the field entirely rather than writing a null value.
                     if (addedAt != null) {
-                        jsonBuilderContext.addValueField("addedAt").addObject {
+                        jsonBuilderContext.field("addedAt").obj {
                             addStringField(
                                 "value",
                                 addedAt.value
@@ -82,7 +81,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                     if (height != null) {
                         // height is narrowed with toInt(), so a value outside the Int range does
                         // not keep its value.
-                        jsonBuilderContext.addIntField(height.toInt(), "height")
+                        jsonBuilderContext.addInt(height.toInt(), "height")
                     }
                     jsonBuilderContext.addStringField("id", data.id)
                     val alt = data.alt
@@ -94,7 +93,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                     if (variants != null) {
                         jsonBuilderContext.addArrayField("variants") {
                             variants.forEach { variant ->
-                                addValueContext().addObject {
+                                addObject {
                                     // Each variant becomes its own nested object, written by the
                                     // same helper as a top-level StickerVariant.
                                     serializeStickerVariant(variant, this, serializationRegistry)
@@ -104,7 +103,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                     }
                     val width = data.width
                     if (width != null) {
-                        jsonBuilderContext.addIntField(width.toInt(), "width")
+                        jsonBuilderContext.addInt(width.toInt(), "width")
                     }
                 }
                 "StickerContentDetails" -> {
@@ -144,13 +143,13 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                     jsonBuilderContext.addBooleanField(false, "archived")
                     jsonBuilderContext.addStringField("arenaId", data.arenaId)
                     jsonBuilderContext.addStringField("id", data.id)
-                    // usedAt is converted with toJsonDate and stored as "lastUsedAt".
-                    jsonBuilderContext.addDateField("lastUsedAt", data.usedAt.toJsonDate())
+                    // usedAt is stored as "lastUsedAt" in epoch milliseconds, the form the parser reads.
+                    jsonBuilderContext.addLong("lastUsedAt", data.usedAt.toEpochMillis())
                     jsonBuilderContext.addStringField("sticker", data.sticker.fullId)
-                    val comment = data.comment
-                    if (comment != null) {
-                        // comment goes out as "temporaryId" and is omitted when null.
-                        jsonBuilderContext.addStringField("temporaryId", comment)
+                    val temporaryId = data.temporaryId
+                    if (temporaryId != null) {
+                        // temporaryId is omitted when null.
+                        jsonBuilderContext.addStringField("temporaryId", temporaryId)
                     }
                 }
                 "StickerVariant" -> serializeStickerVariant(this as StickerVariant, jsonBuilderContext, serializationRegistry)

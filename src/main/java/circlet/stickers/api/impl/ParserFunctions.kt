@@ -22,7 +22,7 @@ import runtime.batch.BatchInfo
 import runtime.json.JsonArray
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
-import runtime.json.asArray
+import runtime.json.JsonArrayWrapper
 import runtime.json.asBoolean
 import runtime.json.asInt
 import runtime.json.asLong
@@ -73,7 +73,7 @@ internal suspend fun JsonElement.parseFavoriteStickerPack(context: CallContext):
 internal suspend fun JsonElement.parseNullableStickerVariants(context: CallContext): List<StickerVariant>? {
     // Any element that is not a JSON array, including JSON null, makes the whole list null rather
     // than empty.
-    val arrayNode = (this as? JsonArray)?.asArray() ?: return null
+    val arrayNode = (this as? JsonArrayWrapper)?.node ?: return null
     return List(arrayNode.size()) {
         // A null or non-array entry throws inside parseStickerVariant; only the outer value being
         // a non-array yields null for the whole list.
@@ -84,7 +84,7 @@ internal suspend fun JsonElement.parseNullableStickerVariants(context: CallConte
 internal suspend fun JsonElement.parseRefStickers(context: CallContext): List<Ref<Sticker>> {
     // The cast throws ClassCastException when the element is not an array; unlike
     // parseNullableStickerVariants there is no null result.
-    val arrayNode = (this as JsonArray).asArray()
+    val arrayNode = (this as JsonArrayWrapper).node
     return buildList(arrayNode.size()) {
         for (index in 0 until arrayNode.size()) {
             // Entries the registry cannot resolve are dropped, so the result can be shorter than
@@ -97,7 +97,7 @@ internal suspend fun JsonElement.parseRefStickers(context: CallContext): List<Re
 }
 
 internal suspend fun JsonElement.parseRefStickerPackInfos(context: CallContext): List<Ref<StickerPackInfo>> {
-    val arrayNode = (this as JsonArray).asArray()
+    val arrayNode = (this as JsonArrayWrapper).node
     return buildList(arrayNode.size()) {
         for (index in 0 until arrayNode.size()) {
             context.registry.tryDeserializeRef(
@@ -108,7 +108,7 @@ internal suspend fun JsonElement.parseRefStickerPackInfos(context: CallContext):
 }
 
 internal suspend fun JsonElement.parseRefStickerUsages(context: CallContext): List<Ref<StickerUsage>> {
-    val arrayNode = (this as JsonArray).asArray()
+    val arrayNode = (this as JsonArrayWrapper).node
     return buildList(arrayNode.size()) {
         for (index in 0 until arrayNode.size()) {
             context.registry.tryDeserializeRef(

@@ -43,7 +43,7 @@ class StickerServiceProxy(
             // The paging fields from batchInfo are added to the same object as packId.
             context.putBatchInfo(batchInfo)
             // The lambda turns a non-null response element into the returned batch.
-            ApiService.callNotNullDefaults(service, "StickerService",
+            service.callNotNullDefaults("StickerService",
                 "listStickerPacks", JsonObjectWrapper(node), true) { element, callContext ->
                     parse_Batch_StickerPackInfo(element, callContext)
                 }
@@ -58,7 +58,7 @@ class StickerServiceProxy(
             context.putString("stickerId", stickerId)
             context.putString("stickerPackId", stickerPackId)
             // Uses callDefaults with no parser because this call returns nothing.
-            ApiService.callDefaults(service, "StickerService",
+            service.callDefaults("StickerService",
                 "sendSticker", JsonObjectWrapper(node), true)
         }
     }
@@ -69,7 +69,7 @@ class StickerServiceProxy(
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, mapper)
             context.putInt("limit", limit)
-            ApiService.callNotNullDefaults(service, "StickerService",
+            service.callNotNullDefaults("StickerService",
                 "recentlyUsedStickers", JsonObjectWrapper(node), true) { element, callContext ->
                     parse_List_Ref_StickerUsage(element, callContext)
                 }
@@ -90,7 +90,7 @@ class StickerServiceProxy(
             // null.
             if (favoriteByDefault != null)
                 context.putBoolean("favoriteByDefault", favoriteByDefault)
-            ApiService.callNotNullDefaults(service, "StickerService",
+            service.callNotNullDefaults("StickerService",
                 "createStickerPack", JsonObjectWrapper(node), true) { element, callContext ->
                     parse_Ref_StickerPackInfo(element, callContext)
                 }
@@ -110,7 +110,7 @@ class StickerServiceProxy(
                 context.putString("symbol", symbol)
             if (attachmentId != null)
                 context.putString("attachmentId", attachmentId)
-            ApiService.callNotNullDefaults(service, "StickerService",
+            service.callNotNullDefaults("StickerService",
                 "addSticker", JsonObjectWrapper(node), true) { element, callContext ->
                     parse_Ref_Sticker(element, callContext)
                 }
@@ -123,7 +123,7 @@ class StickerServiceProxy(
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, mapper)
             context.putString("packId", packId)
-            ApiService.callDefaults(service, "StickerService",
+            service.callDefaults("StickerService",
                 "addStickerPackToFavorites", JsonObjectWrapper(node), true)
         }
     }

@@ -6,4 +6,4 @@ import circlet.stickers.api.StickerService
 /**
  * Each call builds a new proxy over this ApiService, sharing the single decorators instance.
  */
-fun ApiService.createStickerService(): StickerService = StickerServiceProxy(this, StickerServiceApiDecorators.instance)
+fun ApiService.createStickerService(): StickerService = StickerServiceProxy(this, StickerServiceApiDecorators)

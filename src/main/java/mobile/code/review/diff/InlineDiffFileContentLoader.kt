@@ -135,9 +135,9 @@ internal class InlineDiffFileContentLoader<File>(
     private val discussionsStatistic: Property<MobileCodeReviewFileInfo> = derived {
         val records = read(discussionRecords)
         MobileCodeReviewFileInfo(
-            unresolvedCount = records.count { !it.toDiscussionState().isResolved },
+            unresolvedCount = records.count { !it.toDiscussionState().isResolved() },
             openCount = records.count { it.toDiscussionState() == DiscussionState.UNRESOLVED },
-            resolvedCount = records.count { it.toDiscussionState().isResolved },
+            resolvedCount = records.count { it.toDiscussionState().isResolved() },
             suggestions = records.count { it.toDiscussionState() == DiscussionState.OPEN_SUGGESTION }
         )
     }
@@ -147,7 +147,7 @@ internal class InlineDiffFileContentLoader<File>(
             read(isExpanded) -> when {
                 // While expanded and loading, a placeholder row follows the header; when loaded,
                 // the provider's items replace both.
-                read(inlineDiff).isLoading -> listOf(
+                read(inlineDiff).isLoading() -> listOf(
                     read(header),
                     MobileCodeDiffItem.FileContentPlaceholder(fileId = fileDetails.fileId)
                 )
@@ -174,7 +174,7 @@ internal class InlineDiffFileContentLoader<File>(
             var _shouldExpand = expanded
             // Loading is only considered when the provider is not loaded yet; once loaded,
             // expanding is immediate.
-            val needToLoad = !inlineDiff.value.isLoaded && shouldLoad
+            val needToLoad = !inlineDiff.value.isLoaded() && shouldLoad
             if (needToLoad) {
                 if (expanded) {
                     loadRequested.value = true

@@ -19,6 +19,7 @@ import runtime.reactive.Property
 import runtime.reactive.XTrackableLifetimed
 import runtime.reactive.derived
 import runtime.reactive.getValueOrThrow
+import runtime.reactive.live
 import runtime.reactive.refComparable
 import runtime.reactive.scanningCell
 
@@ -38,15 +39,15 @@ internal class InlineDiffTextFileItemsProvider(
     val header = header as Property<MobileCodeDiffItem>
 
     val normalizedFocus = derived(false) {
-        val selection = focus.v
+        val selection = focus.live
         if (selection !is InlineCodeDiffFileSelection.DiffRange) selection
         else selection.range.normalize(inlineDiff)
     }
 
     val discussionVMs = scanningCell(emptyMap<String, MobileCodeReviewDiscussionVM>()) { prev ->
         val unusedVMs = prev.toMutableMap()
-        fileSelections?.discussions?.v?.mapNotNull { (id, vm) ->
-            val discussionId = (normalizedFocus.v as? InlineCodeDiffFileSelection.Discussion)?.discussionId
+        fileSelections?.discussions?.live?.mapNotNull { (id, vm) ->
+            val discussionId = (normalizedFocus.live as? InlineCodeDiffFileSelection.Discussion)?.discussionId
             // VMs are reused by id across rescans. Whatever is left in unusedVMs afterwards
             // belongs to discussions that are gone, and their nested lifetimes are terminated
             // below.
@@ -73,7 +74,7 @@ internal class InlineDiffTextFileItemsProvider(
     }
 
     val selectionVMs = derived(false) {
-        fileSelections?.selections?.v?.map { it as MobileCodeReviewSelectionVM }.orEmpty()
+        fileSelections?.selections?.live?.map { it as MobileCodeReviewSelectionVM }.orEmpty()
     }
 
     val expandLines: (ClosedRange<Int>, CollapsedLinesExpandSide) -> Unit
@@ -85,7 +86,7 @@ internal class InlineDiffTextFileItemsProvider(
 
     init {
         val searchResultLinesRange = derived(false) {
-            refComparable(listOfNotNull((normalizedFocus.v as? InlineCodeDiffFileSelection.ItemsLinesRange)?.linesRange))
+            refComparable(listOfNotNull((normalizedFocus.live as? InlineCodeDiffFileSelection.ItemsLinesRange)?.linesRange))
         }
 
         val collapsedLinesPair = getInlineCollapsedLinesRange(
@@ -100,20 +101,20 @@ internal class InlineDiffTextFileItemsProvider(
         val collapsedLines = collapsedLinesPair.second
 
         items = derived(false) {
-            val result = mutableListOf(header.v)
+            val result = mutableListOf(header.live)
 
             // These are mutable copies because appendCodeLine removes each model as it is placed.
             // Every discussion and selection is therefore emitted at most once, on the line where
             // its range ends.
-            val discussions = discussionVMs.v.values.toMutableList()
-            val selections = selectionVMs.v.toMutableList()
+            val discussions = discussionVMs.live.values.toMutableList()
+            val selections = selectionVMs.live.toMutableList()
 
             val diff = inlineDiff
             val lines = diff.lines
             val type = diff.type
             val codeFile = type == GitFileType.TEXT
             if (codeFile) {
-                val collapsedRanges = collapsedLines.v
+                val collapsedRanges = collapsedLines.live
                 var lineNumber = 0
                 var collapsedLineNumber = 0
                 while (lineNumber < lines.size) {
@@ -165,8 +166,8 @@ internal class InlineDiffTextFileItemsProvider(
         }
 
         focusedRange = derived(false) {
-            val list = items.v
-            when (val selection = normalizedFocus.v) {
+            val list = items.live
+            when (val selection = normalizedFocus.live) {
                 is InlineCodeDiffFileSelection.DiffRange -> selection.range.normalize(inlineDiff)
                 is InlineCodeDiffFileSelection.ItemsLinesRange -> {
                     val range = selection.linesRange
@@ -218,18 +219,18 @@ internal class InlineDiffTextFileItemsProvider(
             vm to MobileCodeReviewDiscussionInfo(
                 file = fileId,
                 discussionId = vm.discussionId,
-                state = vm.lineDiscussionVM.state.v,
-                messagesCount = vm.messagesCount.v,
-                index = findInsertionIndex(vm.lineDiscussionVM.range.v.start, line, result),
-                expanded = vm.expanded.v
+                state = vm.lineDiscussionVM.state.live,
+                messagesCount = vm.messagesCount.live,
+                index = findInsertionIndex(vm.lineDiscussionVM.range.live.start, line, result),
+                expanded = vm.expanded.live
             )
         }
 
-        val selectionInLine = extractModelsForLine(selectionVMs, line) { it.range.value }
+        val selectionInLine = extractModelsForLine(selectionVMs, line) { it.range().value }
 
         val selections = selectionInLine.map {
-            val isSuggestion = it.type.v == CodeLineOverlayType.Suggestion
-            val row = it.range.v.start
+            val isSuggestion = it.type.live == CodeLineOverlayType.Suggestion
+            val row = it.range().live.start
             MobileCodeReviewSelection(fileId, findInsertionIndex(row, line, result), isSuggestion)
         }
 
@@ -259,7 +260,7 @@ internal class InlineDiffTextFileItemsProvider(
             selections = selections
         ))
 
-        val expandDiscussions = discussions.any { it.first.expanded.v }
+        val expandDiscussions = discussions.any { it.first.expanded.live }
 
         // Discussion items are emitted only if at least one discussion on this line is expanded.
         // When that happens, every discussion on the line gets a header.
@@ -267,13 +268,13 @@ internal class InlineDiffTextFileItemsProvider(
             for ((vm, info) in discussions) {
                 result.add(MobileCodeDiffItem.DiscussionHeader(
                     info,
-                    vm.discussionActions.v,
-                    vm.lineDiscussionVM.isExpanded.v,
-                    vm.originalFileLocation.v.getValueOrThrow()
+                    vm.discussionActions.live,
+                    vm.lineDiscussionVM.isExpanded.live,
+                    vm.originalFileLocation.live.getValueOrThrow()
                 ))
                 // A collapsed discussion shows only its header, with no messages or footer.
                 if (!info.expanded) continue
-                val initialThreadMessage = vm.initialThreadMessage.v
+                val initialThreadMessage = vm.initialThreadMessage.live
                 if (initialThreadMessage != null) {
                     result.add(MobileCodeDiffItem.Message(
                         file = fileId,
@@ -283,10 +284,10 @@ internal class InlineDiffTextFileItemsProvider(
                 }
                 // The load-more item goes between the initial message and the loaded messages,
                 // which marks where older replies are missing.
-                if (vm.hasPrevious.v) {
+                if (vm.hasPrevious.live) {
                     result.add(MobileCodeDiffItem.MessagesLoadMore(info))
                 }
-                vm.messages.v.forEach {
+                vm.messages.live.forEach {
                     result.add(MobileCodeDiffItem.Message(
                         file = fileId,
                         discussionId = vm.discussionId,
@@ -295,8 +296,8 @@ internal class InlineDiffTextFileItemsProvider(
                 }
                 result.add(MobileCodeDiffItem.DiscussionFooter(
                     info,
-                    vm.discussionActions.v,
-                    vm.draft.v
+                    vm.discussionActions.live,
+                    vm.draft.live
                 ))
             }
         }

@@ -14,7 +14,7 @@ import runtime.reactive.PropertyImpl
 import runtime.reactive.awaitLoaded
 import runtime.reactive.nullProperty
 
-class MobileCodeBranchesDiffTreeVM() : MobileCodeDiffFilesTreeVM() {
+class MobileCodeBranchesDiffTreeVM(vmCtx: MobileVMCtx, workspace: Workspace) : MobileCodeDiffFilesTreeVM(vmCtx, workspace) {
     override val fileTreeState: Property<LoadingValue<FileTreeItemsBuilder<*>>>
         get() = TODO("Not yet implemented")
 

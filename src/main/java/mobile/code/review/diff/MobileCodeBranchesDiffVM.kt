@@ -74,13 +74,13 @@ class MobileCodeBranchesDiffVM(
      * Unwraps the nested loading value so consumers see the merge preview itself, and it reloads
      * whenever the branch comparison is recreated.
      */
-    val mergePreview = derivedLoading { readLoaded(read(changes)) }
+    val mergePreview = derivedLoading { loadedValue(read(changes)) }
 
     val itemsVM = derivedLoading {
         val provider = object : CodeDiffFilesProvider<GitMergedFile> {
             override val files: LifetimedLoadingProperty<List<GitMergedFile>> = derivedLoading {
                 // Files of the merge preview, ordered by their sortable path
-                readLoaded(mergePreview).diff.files.sortedBy { toSortableFilePath(it.name) }
+                loadedValue(mergePreview).diff.files.sortedBy { toSortableFilePath(it.name) }
             }
         }
         // Every file and line resolves to the same project location, because the file and both

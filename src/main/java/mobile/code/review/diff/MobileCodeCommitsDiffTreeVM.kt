@@ -20,7 +20,7 @@ class MobileCodeCommitsDiffTreeVM(
     filesProvider: CodeDiffFilesProvider<GitCommitChangeInRepository>,
     projectKey: ProjectKey,
     repository: String
-) : MobileCodeDiffFilesTreeVM() {
+) : MobileCodeDiffFilesTreeVM(vmCtx, workspace) {
 
     override val fileTreeState: Property<LoadingValue<FileTreeItemsBuilder<*>>>
         get() = TODO("Not yet implemented")

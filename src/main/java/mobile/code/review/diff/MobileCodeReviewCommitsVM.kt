@@ -32,15 +32,15 @@ internal class MobileCodeReviewCommitsVM(
     /**
      * Flattens every revision's commits into one list, in revision order.
      */
-    val commitsList: LifetimedLoadingProperty<List<RepositoryCommitId>> = derivedLoading(this) {
+    val commitsList: LifetimedLoadingProperty<List<RepositoryCommitId>> = derivedLoading {
         readLoadedValue(reviewVM.revisions).flatMap { it.commits }
     }
 
     val selectedCommitIds : PropertyImpl<LoadingValue<Set<RepositoryCommitId>>> = PropertyImpl(LoadingValue.Loading)
-    val fullCommitIds: LifetimedLoadingProperty<Set<FullCommitId>> = derivedLoading(this) {
+    val fullCommitIds: LifetimedLoadingProperty<Set<FullCommitId>> = derivedLoading {
         getFullCommitIds(revisionsInReview = readLoadedValue(revisions), selectedCommitIds = readLoadedValue(selectedCommitIds))
     }
-    val areAllCommitsSelected: LifetimedLoadingProperty<Boolean> = derivedLoading(this) {
+    val areAllCommitsSelected: LifetimedLoadingProperty<Boolean> = derivedLoading {
         val fullCommitIds = readLoadedValue(fullCommitIds)
         val revisionsInReview = readLoadedValue(revisions)
         revisionsInReview.includesAllCommits(fullCommitIds)
@@ -49,7 +49,7 @@ internal class MobileCodeReviewCommitsVM(
     /**
      * Null means the whole review is selected; otherwise the chosen commit ids are listed.
      */
-    val selectedRevisions = derivedLoading(this) {
+    val selectedRevisions = derivedLoading {
         if (readLoadedValue(areAllCommitsSelected)) {
             null
         }
@@ -85,7 +85,7 @@ internal class MobileCodeReviewCommitsVM(
         this.filePaths = filePaths
         // Before the initial load finishes, only the stored paths change; the init coroutine reads
         // them once revisions load.
-        if (selectedCommitIds.value.isLoaded) {
+        if (selectedCommitIds.value.isLoaded()) {
             launchWithLifetime(lifetime, dispatchJvm) {
                 // Recomputes only when revisions are already loaded; otherwise the selection is
                 // left unchanged.

@@ -44,7 +44,7 @@ class MobileCodeReviewDiffVM(
      */
     private val areSettingsLoaded: Property<Boolean> = derived(false) {
         val loadingData = read(settingsVM.settingsProperty)
-        loadingData.isLoaded
+        loadingData.isLoaded()
     }
 
     /**

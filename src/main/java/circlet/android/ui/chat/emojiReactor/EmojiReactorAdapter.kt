@@ -18,7 +18,7 @@ import runtime.reactive.PropertyImpl
 class EmojiReactorAdapter(
     id: String,
     private val onUserClick: (UserListItem.User) -> Unit,
-    private val lifetime: Lifetime
+    internal val lifetime: Lifetime
 ) :
     LoadingListAdapter(EmojiReactorItemDiffCallback(), id) {
 

@@ -15,7 +15,7 @@ import circlet.client.api.TD_MemberProfile
 import circlet.client.api.mapToFullName
 import circlet.m2.ReactionsVM
 import circlet.platform.api.Ref
-import circlet.teams.loadMembership
+import circlet.teams.resolveMembershipRecord
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.delayFor
@@ -49,7 +49,7 @@ class EmojiReactorPresenter(
                 val profileRef = Ref<TD_MemberProfile>(profile.id, profile.arenaId, session.workspace.client.arena)
                 // Loads membership once per profile, sequentially, so a tab with many reactors
                 // costs one suspended call per person before any tab is shown.
-                val membersRecord: ProfileMembershipRecord = profileRef.loadMembership()
+                val membersRecord: ProfileMembershipRecord = profileRef.resolveMembershipRecord()
                 val position = membersRecord.positionText()
                 EmojiReactorContract.UserListItem.User(
                         profile.id,

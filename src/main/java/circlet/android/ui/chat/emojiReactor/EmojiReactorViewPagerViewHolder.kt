@@ -2,7 +2,7 @@ package circlet.android.ui.chat.emojiReactor
 
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
-import circlet.android.runtime.utils.applyDefaults
+import circlet.android.runtime.utils.setupRecyclerView
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.ViewNestedRecyclerViewBinding
 
@@ -22,7 +22,7 @@ class EmojiReactorViewPagerViewHolder(
         // Binding is assigned here so the val is set exactly once.
         with(ViewNestedRecyclerViewBinding.bind(itemView)) {
             binding = this
-            this.recyclerView.applyDefaults()
+            this.recyclerView.setupRecyclerView()
         }
     }
 }

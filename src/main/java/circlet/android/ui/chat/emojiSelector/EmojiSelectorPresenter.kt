@@ -1,5 +1,6 @@
 package circlet.android.ui.chat.emojiSelector
 
+import runtime.reactive.MutableProperty
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import circlet.android.app.workspace.ActiveWorkspaceAccess
@@ -39,7 +40,7 @@ import runtime.reactive.forEachLifetime
  */
 internal class EmojiSelectorPresenter(
     view: EmojiSelectorContract.View,
-    callback: (Any?, Any?) -> Unit,
+    callback: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     private val channelId: EmojiChannelId,
     activity: FragmentActivity
 ) : BasePresenter<EmojiSelectorContract.Action, EmojiSelectorContract.ViewModel>(view, callback),

@@ -144,7 +144,8 @@ class MentionsAdapter(
                 val iconSize = resources.getDimensionPixelSize(2131099893)
                 setCompoundDrawablesWithIntrinsicBounds(
                         statusBadge.icon?.let { icon ->
-                            createTintedDrawable(icon, context, color).createSizedLayerDrawable(
+                            createSizedLayerDrawable(
+                                    createTintedDrawable(icon, context, color),
                                     iconSize,
                                     iconSize,
                                     17

@@ -21,7 +21,7 @@ import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.utils.hide
 import circlet.android.runtime.utils.show
 import circlet.android.runtime.widgets.RichLabel
-import circlet.android.runtime.widgets.setStringOrHide
+import circlet.android.runtime.widgets.setTextOrHide
 import circlet.android.runtime.widgets.setTextColorRes
 import circlet.android.ui.common.button.setSingleClickListener
 import circlet.android.ui.common.navigation.createNavigation
@@ -110,8 +110,8 @@ class PollCreationFragment : BaseBottomSheetDialogFragment2<PollCreationContract
             menuHeader.actionButton.isEnabled = viewModel.question.isNotEmpty()
             menuHeader.root.setBackgroundResource(R.drawable.bottom_sheet_bg)
 
-            editFieldContainer.title.setStringOrHide(null)
-            editFieldContainer.subtitle.setStringOrHide(resources.getString(R.string.new_poll_question))
+            editFieldContainer.title.setTextOrHide(null)
+            editFieldContainer.subtitle.setTextOrHide(resources.getString(R.string.new_poll_question))
             editFieldContainer.subtitle.setTextColorRes(R.color.white)
             val questionHint: String = resources.getString(R.string.new_poll_question_hint)
             editFieldContainer.editText.hint = questionHint

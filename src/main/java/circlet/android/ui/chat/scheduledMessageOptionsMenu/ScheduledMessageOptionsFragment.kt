@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import circlet.android.runtime.BaseBottomSheetDialogFragment
 import circlet.android.runtime.arch.ArchViewModel
-import circlet.android.runtime.utils.setUpRecyclerView
+import circlet.android.runtime.utils.setupRecyclerView
 import circlet.android.runtime.widgets.applyOverScrollMode
 import circlet.android.ui.bottomSheet.BottomSheetView
 import circlet.android.ui.chat.utils.MenuItem
@@ -71,7 +71,7 @@ class ScheduledMessageOptionsFragment : BaseBottomSheetDialogFragment<ScheduledM
 
         binding?.recyclerView?.apply {
             this.adapter = this@ScheduledMessageOptionsFragment.adapter
-            this.setUpRecyclerView()
+            this.setupRecyclerView()
             // The minimum height keeps the list from collapsing while it is empty and the progress
             // indicator is showing.
             val maxSuggestionsHeight = resources.getDimensionPixelSize(R.dimen.lightSize)

@@ -82,13 +82,13 @@ class StickerSelectorFragment : BaseBottomSheetDialogFragment2<StickerSelectorCo
     override fun bindViewModel(viewModel: StickerSelectorContract.ViewModel) {
         when (viewModel) {
             is StickerSelectorContract.ViewModel.Stickers -> stickerAdapter.submitList(viewModel.lines)
-            StickerSelectorContract.ViewModel.DismissDialog -> n0()
+            StickerSelectorContract.ViewModel.DismissDialog -> dismiss()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        r0(R.style.AppThemeBottomSheet)
+        setStyle(STYLE_NORMAL, R.style.AppThemeBottomSheet)
     }
 
     override fun onDestroyView() {

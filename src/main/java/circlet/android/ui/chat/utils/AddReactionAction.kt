@@ -9,7 +9,7 @@ class AddReactionAction(val message: M2MessageVMBase, val menus: MessageMenusImp
     override fun invoke() {
         (message as M2MessageVm).channelVm2.channel.key?.let { menus.addReaction(message.message.id, it, message.reactionsVm) }
         // Both metrics are counted even when the reaction was skipped.
-        Metrics.countAddNewReaction(menus.userSession)
-        Metrics.countMessageMenuItem(menus.userSession, MobileAppEventsMessageMenuType.Reaction)
+        Metrics.reportAddNewReaction(menus.userSession)
+        Metrics.reportPressMessageMenuItem(menus.userSession, MobileAppEventsMessageMenuType.Reaction)
     }
 }

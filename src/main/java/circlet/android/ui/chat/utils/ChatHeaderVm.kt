@@ -24,10 +24,10 @@ import circlet.code.api.M2ChannelContentCodeReviewFeed
 import circlet.completion.mentions.MentionConverter
 import circlet.m2.contacts.preview.ContactPreview
 import circlet.m2.contacts.preview.previewText
-import circlet.m2.contacts2.bridgeRef
+import circlet.m2.contacts2.contactBridgeRef
 import circlet.m2.contacts2.channelId
 import circlet.m2.contacts2.contactIcon
-import circlet.m2.contacts2.fetchChannel
+import circlet.m2.contacts2.ensureChannelRecord
 import circlet.m2.ui.hasImage
 import circlet.planning.M2ChannelIssueInfo
 import circlet.platform.api.Ref
@@ -103,7 +103,7 @@ internal class ChatHeaderVm(
      * refresh it, and it stays null until the fetch completes.
      */
     private val bridgeDetails = mapInit(null) {
-        (contactLive.value.bridgeRef(session.workspace.client.arenaManager).resolve(true) as ChatContactBridgeRecord?)
+        (contactLive.value.contactBridgeRef(session.workspace.client.arenaManager).resolve(true) as ChatContactBridgeRecord?)
             ?.contactInfo
     }
 
@@ -227,7 +227,7 @@ internal class ChatHeaderVm(
                     // Falls back to fetching the channel when the record does not carry its id.
                     val channelId =
                         contactLive.value.channelId()
-                            ?: contactLive.value.fetchChannel(session.workspace.client).id
+                            ?: contactLive.value.ensureChannelRecord(session.workspace.client).id
                     // The key comes from the record captured when this menu was built, while the
                     // channel id is read from the current record.
                     navigation.openScreen(NavigationScreen.ChannelInfo(contactRecord.key, channelId))

@@ -7,6 +7,6 @@ class CopyLinkAction(val menus: MessageMenusImpl, val link: String) : () -> Unit
     override fun invoke() {
         // Copies the given link, using the same string resource as copying the text.
         menus.chatViewHandlers.onCopyLinkToMessage(link, menus.activity.resources.getString(2131951828))
-        Metrics.countMessageMenuItem(menus.userSession, MobileAppEventsMessageMenuType.CopyLink)
+        Metrics.reportPressMessageMenuItem(menus.userSession, MobileAppEventsMessageMenuType.CopyLink)
     }
 }

@@ -9,6 +9,6 @@ class CopyTextAction(val menus: MessageMenusImpl, val message: M2MessageVMBase) 
         // Copies the raw message text; the second argument is a string resource from the
         // activity's resources.
         menus.chatViewHandlers.onCopyText(message.message.text, menus.activity.resources.getString(2131951828))
-        Metrics.countMessageMenuItem(menus.userSession, MobileAppEventsMessageMenuType.CopyText)
+        Metrics.reportPressMessageMenuItem(menus.userSession, MobileAppEventsMessageMenuType.CopyText)
     }
 }

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import circlet.android.runtime.utils.DialogButton
 import circlet.android.runtime.utils.clearImageTint
 import circlet.android.runtime.utils.setImageTint
-import circlet.android.runtime.utils.showAlertDialogOptional
+import circlet.android.runtime.utils.showAlertDialog
 import circlet.android.ui.chat.ChatContract
 import circlet.android.ui.chat.messageRender.common.ChatMessagesTextRender
 import circlet.android.ui.common.button.setSingleClickListener
@@ -214,14 +214,14 @@ object InputFieldUtils {
         val alertDialogContent = context.resources.getString(R.string.delete_message_confirmation_text)
         val dialogText = context.resources.getString(R.string.context_message_delete)
 
-        context.showAlertDialogOptional(
+        context.showAlertDialog(
             title = dialogText,
             message = alertDialogContent,
-            button1 = DialogButton(context.getString(R.string.delete_message_confirmation_delete)) {
+            positiveButton = DialogButton(context.getString(R.string.delete_message_confirmation_delete)) {
                 // Only the delete button runs the callback; cancel just dismisses the dialog.
                 onConfirm()
             },
-            button2 = DialogButton(context.getString(R.string.delete_message_confirmation_cancel)) {},
+            negativeButton = DialogButton(context.getString(R.string.delete_message_confirmation_cancel)) {},
         )
     }
 }

@@ -159,7 +159,7 @@ sealed class MenuItem(val selectable: Boolean, val closeOnClick: Boolean) {
      * adaptersHolder is a var inside the constructor, so it takes part in equals and hashCode;
      * assigning it changes how this item compares to others.
      */
-    data class Tabs<TabItemType, PageItemType>(
+    data class Tabs<TabItemType, PageItemType : Any>(
         val tabsData: LinkedHashMap<TabItemType, TabPageData<PageItemType>>,
         var adaptersHolder: TabsAndPagesAdaptersHolder<TabItemType, PageItemType>?
     ) : MenuItem(true, false)
@@ -205,7 +205,7 @@ sealed class MenuItem(val selectable: Boolean, val closeOnClick: Boolean) {
     /**
      * Menu item displayed as list
      */
-    data class ListItem<T>(
+    data class ListItem<T : Any>(
         val source: (UserSession, Lifetime) -> ListSource<T>,
         val adapter: (RecyclerView, UserSession, Lifetime) -> ListAdapter<T, RecyclerView.ViewHolder>,
         val enableSearch: Boolean = true,

@@ -238,7 +238,7 @@ class MessageMenusImpl(
         //no-op
     }
 
-    private suspend fun createMessageMenu(vm: AM2MessageVm, tags: ChatContract.Tags): List<MenuItem> {
+    internal suspend fun createMessageMenu(vm: AM2MessageVm, tags: ChatContract.Tags): List<MenuItem> {
         // Without an actions handler the menu is empty, so openMessageMenu shows a bottom sheet
         // with no items.
         val actions = actions ?: return emptyList()

@@ -27,7 +27,7 @@ class MessageUtils(
     private val draft: MutableProperty<MessageDraft>,
     activity: FragmentActivity,
     fragment: Fragment,
-    private val navigation: Navigation,
+    internal val navigation: Navigation,
     private val userSession: UserSession,
     private val coroutineContext: CoroutineContext,
     private val lifetime: Lifetime,
@@ -61,7 +61,7 @@ class MessageUtils(
      * The single-parser and parser-factory paths get the same emoji sizes, keeping inline and
      * block emoji consistent across both.
      */
-    private val chatTextRender = ChatMessagesTextRender(
+    internal val chatTextRender = ChatMessagesTextRender(
         markdownParser = MarkdownParser(
             lifetime = userSession.workspace.lifetime,
             context = activity,

@@ -19,7 +19,7 @@ import circlet.client.api.chat.ChatContactRecord
 import circlet.m2.M2MessageVm
 import circlet.m2.channel.ChannelItemModel
 import circlet.m2.channel.toModel
-import circlet.m2.contacts2.chatContactRef
+import circlet.m2.contacts2.toChatContactRef
 import circlet.m2.message.M2MessageVMBase
 import circlet.platform.api.Ref
 import circlet.platform.client.resolveOrThrow
@@ -49,13 +49,11 @@ suspend fun mapChannelItemRecord(
     lifetime: Lifetime
 ): ChatContract.ChatMessageViewModel.Data {
     val channelRecord =
-        chatContactRef(
-            Ref(
-                channel.id,
-                channel.arenaId,
-                userSession.workspace.client.arenaManager
-            ), userSession.workspace
-        ).resolveOrThrow()
+        Ref<M2ChannelRecord>(
+            channel.id,
+            channel.arenaId,
+            userSession.workspace.client.arenaManager
+        ).toChatContactRef(userSession.workspace).resolveOrThrow()
     val channelItem = item.toModel()
     return mapMessage(
         item = channelItem,

@@ -19,7 +19,7 @@ class ReplyAction(val message: M2MessageVMBase, val menus: MessageMenusImpl) : (
             is ChannelItemAuthor.Application -> author.app.id to author.app.name
         }
         // Counted before switching the input, so the metric is recorded even if quoting fails.
-        Metrics.countMessageMenuItem(menus.userSession, MobileAppEventsMessageMenuType.Reply)
+        Metrics.reportPressMessageMenuItem(menus.userSession, MobileAppEventsMessageMenuType.Reply)
         // Switches the input to quoting this message, bound to the message lifetime, the activity
         // and the current draft.
         menus.chatViewHandlers.onInputMode(

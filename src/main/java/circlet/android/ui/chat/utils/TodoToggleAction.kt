@@ -13,16 +13,16 @@ class TodoToggleAction(val isTodo: Boolean, val actions: MessageActions, val vm:
         val event = if (isTodo) {
             actions.todoList.removeTodo(actions.getMessageText(vm), origin)
             menus.chatViewHandlers.onRemovedFromTodo()
-            Metrics.countDeleteTodo(menus.userSession)
+            Metrics.reportDeleteTodo(menus.userSession)
             MobileAppEventsMessageMenuType.RemoveTodo
         } else {
             // Adding goes through postponeTodo with a null argument, from the chat origin.
             actions.todoList.postponeTodo(actions.getMessageText(vm), null, origin)
             menus.chatViewHandlers.onAddedToToDo()
-            Metrics.countAddTodo(menus.userSession, MobileAppEvents.AddToDo.Source.Chat)
+            Metrics.reportAddTodo(menus.userSession, MobileAppEvents.AddToDo.Source.Chat)
             MobileAppEventsMessageMenuType.AddTodo
         }
         // Counted once, with the menu type chosen by the branch above.
-        Metrics.countMessageMenuItem(menus.userSession, event)
+        Metrics.reportPressMessageMenuItem(menus.userSession, event)
     }
 }

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import circlet.android.runtime.BaseFragment
 import circlet.android.runtime.arch.ArchViewModel
-import circlet.android.runtime.utils.bindToolbar
+import circlet.android.runtime.utils.initToolbarDefaults
 import circlet.android.runtime.utils.disableEdgeEffect
 import circlet.android.runtime.utils.hideKeyboard
 import circlet.android.runtime.utils.navigator
@@ -27,7 +27,7 @@ import app.listeners.ClickDispatcher
 abstract class BaseChannelModificationFragment : BaseFragment<BaseChannelModificationContract.Action, BaseChannelModificationContract.ViewModel>(),
     BaseChannelModificationContract.View {
 
-    private var binding: FragmentChannelCreationBinding? = null
+    internal var binding: FragmentChannelCreationBinding? = null
 
     private var searchAdapter: ContactListAdapter? = null
     private var participantsAdapter: ContactListAdapter? = null
@@ -102,7 +102,7 @@ abstract class BaseChannelModificationFragment : BaseFragment<BaseChannelModific
             editNewChannelInfo.participantsList.disableEdgeEffect()
             header.toolbar.apply {
                 isVisible = true
-                bindToolbar(this) { dispatchAction(BaseChannelModificationContract.Action.GoBack) }
+                initToolbarDefaults(this) { dispatchAction(BaseChannelModificationContract.Action.GoBack) }
             }
             header.toolbarTitle.text = this@BaseChannelModificationFragment.title
         }

@@ -1,5 +1,6 @@
 package circlet.android.ui.chatCreation.newChannel
 
+import circlet.android.app.workspace.ActiveWorkspaceAccess
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import circlet.android.domain.workspace.UserSession
@@ -24,7 +25,7 @@ import runtime.reactive.MutableProperty
 
 internal class NewChannelPresenter(
     view: BaseChannelModificationContract.View,
-    navigationFun: (UserSession, MutableProperty<Navigation>) -> Navigation,
+    navigationFun: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     activity: FragmentActivity
 ) : BaseChannelModificationPresenter(view, navigationFun, activity) {
     private val activity: Activity = activity

@@ -2,6 +2,7 @@ package circlet.android.ui.chatCreation.newConversation
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
+import circlet.android.app.workspace.ActiveWorkspaceAccess
 import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.utils.images.ImageLoader
 import circlet.android.ui.chatCreation.base.BaseChannelModificationContract
@@ -23,7 +24,7 @@ import runtime.reactive.MutableProperty
  * Starts a channel with the chosen members and opens it once created.
  */
 class NewConversationPresenter(
-    view: BaseChannelModificationContract.View, createNavigation: (UserSession, MutableProperty<Model<UserSession>>) -> Navigation, activity: FragmentActivity
+    view: BaseChannelModificationContract.View, createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation, activity: FragmentActivity
 ) : BaseChannelModificationPresenter(view, createNavigation, activity) {
 
     private val activity: Activity = activity

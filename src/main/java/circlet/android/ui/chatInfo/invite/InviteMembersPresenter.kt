@@ -24,7 +24,7 @@ class InviteMembersPresenter(
     val channelId: String,
     view: ListContract.View,
     context: Context,
-    navProvider: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation
+    navProvider: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation
 ) : ListPresenter<ContactListContract.ContactListItem.Data>(view, navProvider, context) {
 
     override suspend fun onSubscribe(

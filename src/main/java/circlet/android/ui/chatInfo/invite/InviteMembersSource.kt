@@ -121,7 +121,7 @@ class InviteMembersSource(
      * This is a linear scan that runs once per mapped item, so a full rebuild costs items times
      * items.
      */
-    private fun containsItem(contactDataId: String): Boolean = items2.value.filter {
+    internal fun containsItem(contactDataId: String): Boolean = items2.value.filter {
         it.id == contactDataId
     }.isNotEmpty()
 }

@@ -10,7 +10,7 @@ import circlet.android.runtime.BaseFragment
 import circlet.android.runtime.arch.ArchViewModel
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.utils.initToolbarDefaults
-import circlet.android.runtime.utils.setupDefaults
+import circlet.android.runtime.utils.setupRecyclerView
 import circlet.android.runtime.widgets.groupAdapter.GroupAdapter
 import circlet.android.ui.common.navigation.createNavigation
 import com.jetbrains.space.R
@@ -37,7 +37,7 @@ class ChannelNotificationsFragment : BaseFragment<ChannelNotificationsContract.A
         super.onViewCreated(view, savedInstanceState)
         initToolbarDefaults(binding!!.toolbarLayout.toolbar, null)
         binding!!.toolbarLayout.titleText.text = requireContext().getString(R.string.settings_notifications)
-        binding!!.chatInfoBodySubscription.setupDefaults()
+        binding!!.chatInfoBodySubscription.setupRecyclerView()
     }
 
     override fun createPresenter(): BasePresenter<ChannelNotificationsContract.Action, ChannelNotificationsContract.ViewModel> =
@@ -46,7 +46,7 @@ class ChannelNotificationsFragment : BaseFragment<ChannelNotificationsContract.A
     override fun renderViewModel(model: ArchViewModel) {
         when (val viewModel = model as ChannelNotificationsContract.ViewModel) {
             ChannelNotificationsContract.ViewModel.ShowLoading -> {
-                binding!!.connectivityView.showLoading()
+                binding!!.connectivityView.startInitialLoading()
             }
             is ChannelNotificationsContract.ViewModel.Notifications -> {
                 // An empty item list hides the list entirely instead of showing an empty one.
@@ -57,7 +57,7 @@ class ChannelNotificationsFragment : BaseFragment<ChannelNotificationsContract.A
                     adapter = GroupAdapter()
                     binding!!.chatInfoBodySubscription.adapter = adapter
                 }
-                binding!!.connectivityView.hideLoading()
+                binding!!.connectivityView.finishInitialLoading()
                 // Loading is hidden before the list is submitted, so a later batch just replaces
                 // the rows without showing the spinner again.
                 adapter?.submitList(viewModel.items)

@@ -16,7 +16,7 @@ class ChannelSubscribersPresenter(
     private val chatId: String,
     view: ListContract.View,
     context: Context,
-    navigation: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation
+    navigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation
 ) : ListPresenter<ContactListContract.ContactListItem.Data>(view, navigation, context) {
 
     override suspend fun onSubscribe(

@@ -42,7 +42,7 @@ class FiltersAdapter(
 
         val view = vh.binding
         if (isAllFilters) {
-            view.issueTagItem.isVisible = false
+            view.labelText.isVisible = false
             view.chipCloseIcon.isVisible = false
             view.chipIcon.apply {
                 setImageResource(R.drawable.mc_ic_filter_more)
@@ -53,8 +53,8 @@ class FiltersAdapter(
             // filters.
             return
         } else {
-            view.issueTagItem.isVisible = true
-            view.issueTagItem.text = filter.title
+            view.labelText.isVisible = true
+            view.labelText.text = filter.title
 
         }
 
@@ -80,7 +80,7 @@ class FiltersAdapter(
             view.chipCloseIcon.isVisible = false
             rootView.setOnClickListener { onFilterSelected(filter) }
         } else {
-            view.issueTagItem.setTextColor(ContextCompat.getColor(rootView.context, R.color.colorNeutral0))
+            view.labelText.setTextColor(ContextCompat.getColor(rootView.context, R.color.colorNeutral0))
             view.chipCloseIcon.isVisible = true
 
             rootView.setOnClickListener(null)

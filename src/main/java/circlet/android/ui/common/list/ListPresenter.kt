@@ -162,7 +162,7 @@ abstract class ListPresenter<Item : Any>(
             // The item observer is attached only while the source can load more. Each emission
             // republishes a copied view model with the Success state and the item count.
             s.canLoadMore.whenTrue(lifetime) {
-                combineLatest(s.mutableItems, s.items).view({ (all, selected) ->
+                combineLatest(s.mutableItems, s.items).observe({ (all, selected) ->
                     all?.let { allItems ->
                         val emptyStateVisible = allItems.isEmpty()
                         val searchVisible =

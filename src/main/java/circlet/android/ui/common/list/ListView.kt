@@ -25,7 +25,7 @@ import runtime.reactive.PropertyImpl
 class ListView<Item : Any> @JvmOverloads constructor(
     emptyViewInFirstPage: Boolean,
     filtersSettings: FiltersSettings,
-    onListItemClick: ((Item) -> Unit)?,
+    onStateChanged: ((ListContract.ViewModel.Vm.State) -> Unit)?,
     context: Context
 ) : FrameLayout(context, null, 0), ArchAndroidView<ListContract.ViewModel, ListContract.Action>, ListContract.View {
     val archView = ArchAndroidViewImpl<ListContract.ViewModel, ListContract.Action>()
@@ -59,7 +59,7 @@ class ListView<Item : Any> @JvmOverloads constructor(
         // by the time it is called.
         controller = ListViewController(this, emptyViewInFirstPage, filtersSettings, { archView.executeAction(this) }, { session, lifetime ->
             adapter!!.invoke(findViewById(R.id.recycler_view), session, lifetime)
-        }, onListItemClick)
+        }, onStateChanged)
     }
 
     override fun showViewModel(viewModel: ListContract.ViewModel) {

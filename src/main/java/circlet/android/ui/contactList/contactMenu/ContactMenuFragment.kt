@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import circlet.android.runtime.BaseBottomSheetDialogFragment
 import circlet.android.runtime.arch.BasePresenter
-import circlet.android.runtime.utils.shareLink
+import circlet.android.runtime.utils.shareText
 import circlet.android.ui.common.navigation.createNavigation
 import com.jetbrains.space.R
 
@@ -39,7 +39,7 @@ class ContactMenuFragment : BaseBottomSheetDialogFragment<ContactMenuContract.Ac
         when (state) {
             is ContactMenuContract.ViewModel.MenuDialog -> showItems(state.elements)
             is ContactMenuContract.ViewModel.CloseMenu -> dismissSheet()
-            is ContactMenuContract.ViewModel.ShareLink -> requireContext().shareLink(state.link)
+            is ContactMenuContract.ViewModel.ShareLink -> shareText(requireContext(), state.link)
         }
     }
 

@@ -120,7 +120,7 @@ class AllDocumentsFragment : ListFragment<RecentDocument>() {
                             MenuItem.ToggleTags.Item(R.string.document_filter_only_published, filter.published == true, true, null),
                             MenuItem.ToggleTags.Item(R.string.document_filter_only_drafts, filter.published == false, false, null)
                         ),
-                        onSelected = { published ->
+                        onToggle = { published ->
                             dispatchAction(
                                 ListContract.Action.FilterPublication(
                                     if (published.selected) published.id else null
@@ -133,31 +133,31 @@ class AllDocumentsFragment : ListFragment<RecentDocument>() {
                         title = R.string.document_filter_type,
                         items = listOf(
                             MenuItem.ToggleTags.Item(
-                                title = R.string.document_filter_any_type,
+                                nameRes = R.string.document_filter_any_type,
                                 selected = filter.type == null,
                                 id = null,
-                                iconRes = R.drawable.circle
+                                icon = R.drawable.circle
                             ),
                             MenuItem.ToggleTags.Item(
-                                title = R.string.chat_type_checklist,
+                                nameRes = R.string.chat_type_checklist,
                                 selected = filter.type == DocumentBodyType.CHECKLIST,
                                 id = DocumentBodyType.CHECKLIST,
-                                iconRes = R.drawable.circle
+                                icon = R.drawable.circle
                             ),
                             MenuItem.ToggleTags.Item(
-                                title = R.string.chat_type_text,
+                                nameRes = R.string.chat_type_text,
                                 selected = filter.type == DocumentBodyType.TEXT,
                                 id = DocumentBodyType.TEXT,
-                                iconRes = R.drawable.document
+                                icon = R.drawable.document
                             ),
                             MenuItem.ToggleTags.Item(
-                                title = R.string.chat_type_file,
+                                nameRes = R.string.chat_type_file,
                                 selected = filter.type == DocumentBodyType.FILE,
                                 id = DocumentBodyType.FILE,
-                                iconRes = R.drawable.document_file
+                                icon = R.drawable.document_file
                             )
                         ),
-                        onSelected = {
+                        onToggle = {
                             dispatchAction(
                                 ListContract.Action.FilterDocumentType(
                                     if (it.selected) it.id else null
@@ -168,10 +168,10 @@ class AllDocumentsFragment : ListFragment<RecentDocument>() {
                     MenuItem.Divider(false),
                     MenuItem.ToggleList(
                         items = listOf(
-                            MenuItem.ToggleList.Item(selected = filter.sortType == DocumentRecentOrder.MY_RECENT, title = R.string.documents_sort_recently_opened, id = DocumentRecentOrder.MY_RECENT),
-                            MenuItem.ToggleList.Item(selected = filter.sortType == DocumentRecentOrder.LAST_UPDATE, title = R.string.documents_sort_recently_updated, id = DocumentRecentOrder.LAST_UPDATE)
+                            MenuItem.ToggleList.Item(selected = filter.sortType == DocumentRecentOrder.MY_RECENT, name = R.string.documents_sort_recently_opened, id = DocumentRecentOrder.MY_RECENT),
+                            MenuItem.ToggleList.Item(selected = filter.sortType == DocumentRecentOrder.LAST_UPDATE, name = R.string.documents_sort_recently_updated, id = DocumentRecentOrder.LAST_UPDATE)
                         ),
-                        onSelected = { dispatchAction(ListContract.Action.FilterSort(it.id) )}
+                        onToggle = { dispatchAction(ListContract.Action.FilterSort(it.id) )}
                     )
                 )
             }, BottomSheetView.Mode.WRAP_CONTENT)

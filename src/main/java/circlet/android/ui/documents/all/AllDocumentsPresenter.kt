@@ -27,7 +27,7 @@ class AllDocumentsPresenter(
     private val projectKey: ProjectKeyId,
     view: AllDocumentsFragment,
     context: Context,
-    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation
+    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation
 ) : ListPresenter<RecentDocument>(view, createNavigation, context) {
 
     private val userFilter: PropertyImpl<TD_MemberProfile?> = PropertyImpl(null)
@@ -97,7 +97,7 @@ class AllDocumentsPresenter(
         // same arena.
         source?.mutableItems?.forEachLifetime(lt) { lt, recents ->
             if (recents != null && !recents.isEmpty()) {
-                itemsLifetime.launchWithLifetime(context!!) {
+                itemsLifetime.launchWithLifetime(presenterContext!!) {
                     for (rec in recents) {
                         val arenaId = rec.arenaId
                         if (!subscribed.contains(arenaId)) {
@@ -113,7 +113,7 @@ class AllDocumentsPresenter(
                             arena.updates.forEachLifetime(itemsLifetime) { _, record ->
                                 Log.d("docz", "update at $arenaId. Updated: ${record.id}")
 
-                                itemsLifetime.launchWithLifetime(context!!) {
+                                itemsLifetime.launchWithLifetime(presenterContext!!) {
                                     // A deleted record is removed from the list; any other record
                                     // replaces the matching item after conversion with toRecent.
                                     if (!record.isDeleted) {
@@ -130,13 +130,13 @@ class AllDocumentsPresenter(
         }
     }
 
-    override suspend fun onAction(
+    override suspend fun handleAction(
         itemsLifetime: Lifetime,
         session: UserSession,
         view: Navigation,
         action: ListContract.Action
     ) {
-        super.onAction(itemsLifetime, session, view, action)
+        super.handleAction(itemsLifetime, session, view, action)
         when (action) {
             is ListContract.Action.FilterUser -> {
                 // Every filter change stores the new value, then reruns the search so the bound

@@ -235,7 +235,7 @@ class ChecklistDocumentFragment : DocumentFragment<ChecklistDocumentContract.Vie
             is NoItems -> {
                 binding!!.connectivityView.hideProgress()
                 binding!!.emptyState.show()
-                binding!!.emptyState.setMessageRes(null, message = R.string.no_checklist_items)
+                binding!!.emptyState.setMessageRes(null, textRes = R.string.no_checklist_items)
             }
             is FinishLoading -> {
                 binding!!.connectivityView.hideProgress()
@@ -247,7 +247,7 @@ class ChecklistDocumentFragment : DocumentFragment<ChecklistDocumentContract.Vie
                 val browserLink = viewModel.browserLink
                 emptyState.setMessageRes(
                     R.drawable.img_error,
-                    message = R.string.failed_load_checklist,
+                    textRes = R.string.failed_load_checklist,
                     secondaryMessage = if (browserLink.isNullOrEmpty()) {
                         null
                     } else {

@@ -350,7 +350,7 @@ class ChecklistPresenter(
             }
             registerViewModel(ChecklistDocumentContract.ViewModel.ErrorLoadingList(documentPath?.let { path ->
                 Navigator.invoke().let {
-                    it.document(path).absoluteHref(session.server.url)
+                    it.document(path).absoluteHref(session.workspaceUrl)
                 }
             }))
             registerViewModel(ChecklistDocumentContract.ViewModel.FinishLoading)
@@ -360,7 +360,7 @@ class ChecklistPresenter(
         documentPath?.also { documentUrl ->
             launch(llt, mainContext) {
                 val url = Navigator.invoke().let {
-                    it.document(documentUrl).absoluteHref(session.server.url)
+                    it.document(documentUrl).absoluteHref(session.workspaceUrl)
                 }
                 val todoList = session.workspace.todoList
                 val todoItemsState = todoList.itemsByCategories.statuses

@@ -28,7 +28,7 @@ class IssueDrawable(
     context: Context,
     val label: String
 ) : Drawable() {
-    val strokeWidth = dpToPx(1)
+    val strokeWidth = 1.dpToPx()
     val textPaint: Paint
     val borderPaint: Paint
     val fillPaint: Paint
@@ -59,9 +59,9 @@ class IssueDrawable(
         fillPaint.isAntiAlias = true
 
         val labelRect = Rect()
-        padding = dpToPx(8).toInt()
+        padding = 8.dpToPx().toInt()
 
-        iconSize = dpToPx(18).toInt()
+        iconSize = 18.dpToPx().toInt()
         iconPaint = Paint().apply {
             // SRC_IN keeps the icon's shape but repaints its pixels in the label color.
             colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)

@@ -10,7 +10,7 @@ class FileDocumentFragment : BaseFragment<FileDocumentContract.Action, FileDocum
      * The cast throws ClassCastException if another view model type is passed; nothing is rendered
      * yet.
      */
-    override fun renderViewModel(model: ArchViewModel) {
+    override fun renderViewModel(model: FileDocumentContract.ViewModel) {
         model as FileDocumentContract.ViewModel
 
 

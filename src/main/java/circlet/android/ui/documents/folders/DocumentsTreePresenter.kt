@@ -23,7 +23,7 @@ import runtime.reactive.immutable
 class DocumentsTreePresenter(
     val projectKey: ProjectKeyId,
     view: TreeContract.View<DocumentsTreeItem>,
-    navigation: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation
+    navigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation
 ) : BaseTreePresenter<String, DocumentsTreeItem>(view, navigation) {
 
     override suspend fun onSubscribe(lt: LifetimeSource, ws: UserSession, currentWorkspace: PropertyImpl<ActiveWorkspaceAccess?>, nav: Navigation) {

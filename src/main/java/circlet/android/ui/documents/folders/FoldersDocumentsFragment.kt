@@ -132,7 +132,7 @@ class FoldersDocumentsFragment : BaseFragmentExperiment<FoldersDocumentsContract
         )
     }
 
-    override fun renderViewModel(model: ArchViewModel) {
+    override fun renderViewModel(model: FoldersDocumentsContract.ViewModel) {
         // Only FoldersDocumentsContract.ViewModel is expected; any other model throws a
         // ClassCastException.
         model as FoldersDocumentsContract.ViewModel
@@ -152,7 +152,7 @@ class FoldersDocumentsFragment : BaseFragmentExperiment<FoldersDocumentsContract
                 }
             }
             is FoldersDocumentsContract.ViewModel.Loading -> {
-                binding.connectivityView.showLoading()
+                binding.connectivityView.startInitialLoading()
             }
             is FoldersDocumentsContract.ViewModel.NoItems -> {
                 with(binding) {

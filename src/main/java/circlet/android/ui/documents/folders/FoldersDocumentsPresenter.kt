@@ -50,7 +50,7 @@ class FoldersDocumentsPresenter(
         iconRes = R.drawable.ic_account_group
     )
 
-    override suspend fun handleAction(lt: Lifetime, loadedSession: UserSession, navigation: Navigation, action: ArchAction) {
+    override suspend fun handleAction(lt: Lifetime, loadedSession: UserSession, navigation: Navigation, action: FoldersDocumentsContract.Action) {
         when (action) {
             is OpenDir -> {
                 // Opening the directory already on top is ignored, so a repeated tap never pushes

@@ -64,15 +64,15 @@ class TextDocumentFragment : DocumentFragment<TextDocumentContract.ViewModel, Te
             // the back stack; if no nav controller is found, only the toast appears.
             TextDocumentContract.ViewModel.DocumentNotFoundError -> {
                 Toast.makeText(requireContext(), getString(R.string.document_not_found_error), Toast.LENGTH_SHORT).show()
-                findNavController(this)?.popBackStack()
+                this.findNavController()?.popBackStack()
             }
             is TextDocumentContract.ViewModel.UnsupportedContent -> {
                 // The button callback runs the action supplied by the presenter, so what "open"
                 // does is decided there, not here.
                 binding!!.emptyState.setMessageRes(
-                    imageRes = R.drawable.ic_documents,
-                    messageRes = R.string.document_unsupported_text_content_msg,
-                    buttonTextRes = R.string.btn_open
+                    icon = R.drawable.ic_documents,
+                    textRes = R.string.document_unsupported_text_content_msg,
+                    actionTitle = R.string.btn_open
                 ) {
                     viewModel.action.run()
                 }
@@ -84,7 +84,7 @@ class TextDocumentFragment : DocumentFragment<TextDocumentContract.ViewModel, Te
             is TextDocumentContract.ViewModel.OpenChecklistFragment -> {
                 // navigateSafe is used because a repeated OpenChecklistFragment may arrive after
                 // the destination has already changed.
-                findNavController(this)?.navigateSafe(
+                this.findNavController()?.navigateSafe(
                     TextDocumentFragmentDirections.actionTextDocumentFragmentToChecklistFragment(
                         ProjectKeyId(viewModel.projectId), viewModel.documentId, viewModel.checklistId
                     )

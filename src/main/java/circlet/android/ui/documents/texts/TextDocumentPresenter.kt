@@ -46,19 +46,19 @@ import runtime.routing.Location
 
 class TextDocumentPresenter(
     view: TextDocumentContract.View,
-    createNavigation: (session: UserSession, visibleAccessProperty: MutableProperty<ActiveWorkspaceAccess>) -> Navigation,
+    createNavigation: (session: UserSession, visibleAccessProperty: MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     private val fragment: TextDocumentFragment,
     private val documentId: String?,
     private val projectKey: ProjectKeyId?,
     private val bookAlias: String?,
     private val documentAlias: String?
-) : BasePresenter(view, createNavigation), TextDocumentContract.Presenter {
+) : BasePresenter<TextDocumentContract.Action, TextDocumentContract.ViewModel>(view, createNavigation), TextDocumentContract.Presenter {
 
     companion object : KLogging()
 
     private var starState: StarState? = null
 
-    override suspend fun onSubscribe(lifetime: LifetimeSource, session: UserSession, userProperty: PropertyImpl<UserSession?>, navigation: Navigation) {
+    override suspend fun onSubscribe(lifetime: LifetimeSource, session: UserSession, userProperty: PropertyImpl<ActiveWorkspaceAccess?>, navigation: Navigation) {
         registerViewModel(TextDocumentContract.ViewModel.ConnectivityViewProgress(true))
 
         // A missing documentId requires all three of projectKey, bookAlias and documentAlias,
@@ -81,11 +81,11 @@ class TextDocumentPresenter(
             return
         }
 
-        val documentUrl = Location.absoluteHref(Navigator.documents.document(id), session.endpoint.url)
+        val documentUrl = Location.absoluteHref(Navigator.documents.document(id), session.endpoint.baseUrl)
         // The menu is built only when the screen was opened with a documentId, because the star
         // state is keyed on that id; documents opened by project book and alias get no menu.
         documentId?.let {
-            asyncWithLifetime(lifetime, context!!) {
+            asyncWithLifetime(lifetime, presenterContext!!) {
                 initMenu(session, this@TextDocumentPresenter, lifetime, documentUrl)
             }
         }
@@ -136,7 +136,7 @@ class TextDocumentPresenter(
                 if (checklistId != null) {
                     registerViewModel(TextDocumentContract.ViewModel.OpenChecklistFragment(checklistId, document.id, bodyId))
                 } else {
-                    registerViewModel(TextDocumentContract.ViewModel.UnsupportedContent(BackgroundAction(lifetime, context!!) {
+                    registerViewModel(TextDocumentContract.ViewModel.UnsupportedContent(BackgroundAction(lifetime, presenterContext!!) {
                         navigation.openUrl(documentUrl)
                     }))
                 }
@@ -147,7 +147,7 @@ class TextDocumentPresenter(
                 val vm = if (bodyInfo == null) {
                     TextDocumentContract.ViewModel.DocumentNotFoundError
                 } else {
-                    TextDocumentContract.ViewModel.UnsupportedContent(BackgroundAction(lifetime, context!!) {
+                    TextDocumentContract.ViewModel.UnsupportedContent(BackgroundAction(lifetime, presenterContext!!) {
                         navigation.openUrl(documentUrl)
                     })
                 }
@@ -165,7 +165,7 @@ class TextDocumentPresenter(
         registerViewModel(TextDocumentContract.ViewModel.ConnectivityViewProgress(false))
     }
 
-    override suspend fun onAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: ArchAction) {
+    override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: TextDocumentContract.Action) {
         when (val action = action as TextDocumentContract.Action) {
             is TextDocumentContract.Action.NavigateToProfile -> {
                 navigation.navigateTo(NavigationScreen.ProfileById(action.memberId))

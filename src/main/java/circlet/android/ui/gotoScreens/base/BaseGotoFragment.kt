@@ -192,8 +192,8 @@ abstract class BaseGotoFragment : BaseFragment<BaseGotoContract.Action, BaseGoto
                 searchAdapter?.removeTrailingLoading()
             }
             is BaseGotoContract.ViewModel.ConnectivityViewProgress -> when {
-                viewModel.isLoading -> binding.connectivityView.showLoading()
-                else -> binding.connectivityView.hideLoading()
+                viewModel.isLoading -> binding.connectivityView.startInitialLoading()
+                else -> binding.connectivityView.finishInitialLoading()
             }
             is BaseGotoContract.ViewModel.OpenChatScreen -> openChatScreen(viewModel.id)
             is BaseGotoContract.ViewModel.OpenProfileScreen -> openProfileScreen(viewModel.id)
@@ -214,7 +214,7 @@ abstract class BaseGotoFragment : BaseFragment<BaseGotoContract.Action, BaseGoto
             }
             is BaseGotoContract.ViewModel.ShowErrorAndNavigateUp -> {
                 Toast.makeText(requireContext(), viewModel.error, Toast.LENGTH_SHORT).show()
-                findNavController(this)?.q()
+                this.findNavController()?.navigateUp()
             }
             // Nulling the list adapters lets the next ScreenSettings build fresh ones, since
             // creation checks adapter == null.

@@ -1,5 +1,8 @@
 package circlet.android.ui.gotoScreens.externalSharingScreen
 
+import runtime.reactive.MutableProperty
+import circlet.android.ui.common.navigation.Navigation
+import circlet.android.app.workspace.ActiveWorkspaceAccess
 import android.content.Intent
 import android.net.Uri
 import android.os.Parcelable
@@ -24,7 +27,7 @@ import libraries.coroutines.extra.launch
 
 class ExternalSharingPresenter(
     view: BaseGotoContract.View,
-    navigateToFn: (String, Boolean) -> Unit,
+    navigateToFn: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     private val activity: FragmentActivity,
     fileAttachmentsInIntent: Intent, // Intent with Intent.EXTRA_STREAM to be uploaded as attachments
     private val caption: String?

@@ -22,11 +22,11 @@ class GotoOnMainScreenFragment : BaseGotoFragment() {
 
     override fun openChatScreen(id: String) {
         // A null nav controller skips the navigation silently instead of throwing.
-        findNavController(this)?.navigateSafe(GotoOnMainScreenFragmentDirections.open(id))
+        this.findNavController()?.navigateSafe(GotoOnMainScreenFragmentDirections.open(id))
     }
 
     override fun openProfileScreen(id: String) {
-        findNavController(this)?.navigateSafe(GotoOnMainScreenFragmentDirections.openProfile(id))
+        this.findNavController()?.navigateSafe(GotoOnMainScreenFragmentDirections.openProfile(id))
     }
 
     override fun createGotoPresenter(): BasePresenter<BaseGotoContract.Action, BaseGotoContract.ViewModel> {

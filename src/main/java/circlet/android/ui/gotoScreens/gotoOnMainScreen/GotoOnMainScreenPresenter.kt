@@ -2,6 +2,7 @@ package circlet.android.ui.gotoScreens.gotoOnMainScreen
 
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.FragmentActivity
+import circlet.android.app.workspace.ActiveWorkspaceAccess
 import circlet.android.domain.workspace.UserSession
 import circlet.android.domain.workspace.WorkspaceInfo
 import circlet.android.ui.common.navigation.Navigation
@@ -15,7 +16,7 @@ import runtime.reactive.MutableProperty
 @StabilityInferred(parameters = 0)
 class GotoOnMainScreenPresenter(
     view: BaseGotoContract.View,
-    default: (UserSession, MutableProperty<LoadState<WorkspaceState?>>) -> Navigation,
+    default: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     fm: FragmentActivity
 ) : BaseGotoPresenter(view, default, fm) {
 

@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat
 
 import circlet.android.R
 import circlet.android.runtime.widgets.RichLabel
-import circlet.android.runtime.widgets.setHorizontalPadding
-import circlet.android.runtime.widgets.setVerticalPadding
+import circlet.android.runtime.utils.setHorizontalPadding
+import circlet.android.runtime.utils.setVerticalPadding
 
 internal class CheckboxView(context: Context) : FrameLayout(context, null, 0) {
     init {

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
 
-import circlet.android.runtime.widgets.setHorizontalPadding
-import circlet.android.runtime.widgets.setVerticalPadding
+import circlet.android.runtime.utils.setHorizontalPadding
+import circlet.android.runtime.utils.setVerticalPadding
 import circlet.android.ui.issue.CustomIssueChip
 
 /**

@@ -3,7 +3,7 @@ package circlet.android.ui.issue.customFields
 import android.content.Context
 import android.widget.LinearLayout
 import circlet.android.R
-import circlet.android.runtime.widgets.setPaddingBottom
+import circlet.android.runtime.utils.setBottomPadding
 import circlet.android.runtime.widgets.setPaddingTop
 
 /**
@@ -17,7 +17,7 @@ internal class DateTimeView(context: Context) : LinearLayout(context) {
         clipChildren = false
         val padding = context.resources.getDimensionPixelSize(R.dimen.inner_padding)
         setPaddingTop(padding)
-        setPaddingBottom(padding)
+        setBottomPadding(padding)
 
         // A null parent means each layout is inflated without layout params; addView then applies
         // LinearLayout defaults.

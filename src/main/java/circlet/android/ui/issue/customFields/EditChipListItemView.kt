@@ -3,7 +3,7 @@ package circlet.android.ui.issue.customFields
 import android.content.Context
 import android.widget.LinearLayout
 import circlet.android.R
-import circlet.android.runtime.widgets.setPaddingBottom
+import circlet.android.runtime.utils.setBottomPadding
 
 /**
  * Only bottom padding is added, so stacked list items are spaced apart without a gap above the
@@ -14,7 +14,7 @@ internal class EditChipListItemView(context: Context) : LinearLayout(context) {
         orientation = VERTICAL
         clipToPadding = false
         clipChildren = false
-        setPaddingBottom(context.resources.getDimensionPixelSize(R.dimen.inner_padding))
+        setBottomPadding(context.resources.getDimensionPixelSize(R.dimen.inner_padding))
         addView(inflate(context, R.layout.item_issue_custom_field_edit_chip_list_item, null))
     }
 }

@@ -3,7 +3,7 @@ package circlet.android.ui.issue.customFields
 import android.content.Context
 import android.widget.LinearLayout
 import circlet.android.R
-import circlet.android.runtime.widgets.setPaddingBottom
+import circlet.android.runtime.utils.setBottomPadding
 import circlet.android.runtime.widgets.setPaddingTop
 
 /**
@@ -16,7 +16,7 @@ internal class LinkView(context: Context) : LinearLayout(context) {
         clipChildren = false
         val padding = context.resources.getDimensionPixelSize(R.dimen.inner_padding)
         setPaddingTop(padding)
-        setPaddingBottom(padding)
+        setBottomPadding(padding)
 
         addView(inflate(context, R.layout.item_issue_custom_field_title, null))
         addView(inflate(context, R.layout.item_issue_custom_field_link_list_item, null))

@@ -112,8 +112,8 @@ class BoardColumnAdapter(
         frame.clipToPadding = false
         frame.clipChildren = false
         // The margins are 6dp on each side and 8dp at the bottom, converted to pixels.
-        val sideMargin = dpToPx(6).toInt()
-        val bottomMargin = dpToPx(8).toInt()
+        val sideMargin = 6.dpToPx().toInt()
+        val bottomMargin = 8.dpToPx().toInt()
         layoutParams.leftMargin = sideMargin
         layoutParams.rightMargin = sideMargin
         layoutParams.bottomMargin = bottomMargin

@@ -45,7 +45,7 @@ interface BoardContract {
          * Either date may be null when the filter has no range yet; DateRangeSelected always
          * carries both.
          */
-        data class DateRangePicker(val filterVm: AndroidIssueFilterVm<out Element>, val dateStart: KotlinXDate?, val dateEnd: KotlinXDate?) : ViewModel()
+        data class DateRangePicker(val filterVm: AndroidIssueFilterVm, val dateStart: KotlinXDate?, val dateEnd: KotlinXDate?) : ViewModel()
         /**
          * Asks the user to choose a status before a move is applied. Each pair holds a status name
          * with an Int, and moveAction is returned unchanged inside MoveIssueWithStatus.
@@ -70,7 +70,7 @@ interface BoardContract {
          */
         data class MoveIssueWithStatus(val moveAction: MoveIssue, val status: String) : Action()
         data class RemoveFilter(val filter: IssueListContract.IssueFilter) : Action()
-        data class DateRangeSelected(val filterVm: AndroidIssueFilterVm<out Element>, val dateStart: KotlinXDate, val dateEnd: KotlinXDate) : Action()
+        data class DateRangeSelected(val filterVm: AndroidIssueFilterVm, val dateStart: KotlinXDate, val dateEnd: KotlinXDate) : Action()
         object AddFilter : Action()
         /**
          * Where a dragged issue lands: the column and the position within that column's issues.

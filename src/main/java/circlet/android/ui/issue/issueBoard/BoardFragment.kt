@@ -274,7 +274,7 @@ class BoardFragment : BaseFragment<BoardContract.Action, BoardContract.ViewModel
                             }
                         })
                     }
-                    loadingView.hideLoading()
+                    loadingView.finishInitialLoading()
                 }
             }
             is BoardContract.ViewModel.Filters -> {
@@ -383,11 +383,11 @@ class BoardFragment : BaseFragment<BoardContract.Action, BoardContract.ViewModel
             }
 
             is BoardContract.ViewModel.Loading -> {
-                binding!!.loadingView.showLoading()
+                binding!!.loadingView.startInitialLoading()
                 binding!!.errorView.isVisible = false
             }
             is BoardContract.ViewModel.Error -> {
-                binding!!.loadingView.hideLoading()
+                binding!!.loadingView.finishInitialLoading()
                 binding!!.errorView.isVisible = true
                 binding!!.errorView.setText(R.string.networkError)
             }

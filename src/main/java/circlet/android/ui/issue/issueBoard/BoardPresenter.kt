@@ -184,7 +184,7 @@ class BoardPresenter(
         registerViewModel(BoardContract.ViewModel.Issues(columns))
     }
 
-    private fun showFilters(lifetime: Lifetime, session: UserSession, vm: IssueBoardVM, filters: List<AndroidIssueFilterVm<out Element>>) {
+    private fun showFilters(lifetime: Lifetime, session: UserSession, vm: IssueBoardVM, filters: List<AndroidIssueFilterVm>) {
         val customFieldFilters = vm.currentSprint.value?.filterVm?.filtersVm?.customFieldFilters?.value?.valueOrNull()
         val chips = IssueVmHelper.buildFilterChips(
             context, lifetime, session.imageLoader, session.workspace.me.value.id, filters, vm.filterKeys, customFieldFilters

@@ -117,13 +117,13 @@ class BoardSelectionFragment :
                             projectNameTextView.context,
                             R.drawable.selector_discussion_element_action
                         )!!
-                            .createSizedLayerDrawable(
-                                size =
-                                boardIconSize,
+                            .let { createSizedLayerDrawable(it,
                                 width =
                                 boardIconSize,
-                                position = Gravity.CENTER
-                            ),
+                                height =
+                                boardIconSize,
+                                gravity = Gravity.CENTER
+                            ) },
                         null,
                         null,
                         null
@@ -146,8 +146,8 @@ class BoardSelectionFragment :
                 binding!!.emptyState.isVisible = isEmpty
                 // The message is set on every result, but it only shows when the list is empty.
                 binding!!.emptyState.setMessageRes(
-                    title = null,
-                    description = R.string.message_no_issues_on_the_board
+                    icon = null,
+                    textRes = R.string.message_no_issues_on_the_board
                 )
                 binding!!.connectivityView.hideProgress()
             }
@@ -160,8 +160,8 @@ class BoardSelectionFragment :
                 binding!!.connectivityView.hideProgress()
                 binding!!.emptyState.isVisible = true
                 binding!!.emptyState.setMessageRes(
-                    title = null,
-                    description = R.string.error_loading_issue
+                    icon = null,
+                    textRes = R.string.error_loading_issue
                 )
             }
         }

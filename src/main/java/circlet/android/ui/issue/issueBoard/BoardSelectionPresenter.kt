@@ -9,7 +9,7 @@ import circlet.android.ui.common.navigation.Navigation
 import circlet.android.ui.issue.search.SelectionHelper
 import circlet.client.api.PR_Project
 import circlet.client.api.ProjectIdentifier
-import circlet.client.api.impl.createProjects
+import circlet.client.api.impl.projects
 import circlet.client.api.impl.toStar
 import circlet.common.star.StarredItemKind
 import circlet.planning.BoardRecord
@@ -27,10 +27,10 @@ import runtime.x.XFilteredListState
 
 class BoardSelectionPresenter(
     view: BoardSelectionContract.View,
-    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation,
+    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     private val projectId: String,
     private val selectedBoardId: String?
-) : BasePresenter(view, createNavigation, null), BoardSelectionContract.Presenter {
+) : BasePresenter<BoardSelectionContract.Action, BoardSelectionContract.ViewModel>(view, createNavigation, null), BoardSelectionContract.Presenter {
 
     /**
      * Kept so onAction can reach the list created in onSubscribe. It is null until then, and
@@ -50,7 +50,7 @@ class BoardSelectionPresenter(
             .createFilteredList(lifetime, client, ProjectIdentifier.Id(projectId))
             .also { this.filteredList = it }
 
-        val projects = createProjects(client.apiService)
+        val projects = client.apiService.projects()
 
         // The cast assumes the ref resolves to a PR_Project; any other type throws a
         // ClassCastException. A failed resolve also throws, before the ProjectLoaded view model is
@@ -74,8 +74,8 @@ class BoardSelectionPresenter(
                 registerViewModel(BoardSelectionContract.ViewModel.Loading)
                 return@observe
             }
-            lifetime.launchWithLifetime(coroutineContext!!) {
-                val boards = createBoards(workspace.client.apiService)
+            lifetime.launchWithLifetime(presenterContext!!) {
+                val boards = workspace.client.apiService.createBoards()
                 val starred = boards.listBoards(ProjectIdentifier.Id(projectId))
                     .map {
                         it.resolveOrThrow()
@@ -160,8 +160,7 @@ class BoardSelectionPresenter(
         lifetime: Lifetime,
         session: UserSession,
         navigation: Navigation,
-        action: ArchAction
-    ) {
+        action: BoardSelectionContract.Action) {
         /**
          * Any action not of type BoardSelectionContract.Action fails this cast with a
          * ClassCastException.

@@ -56,16 +56,16 @@ class IssueBoardVM(
     var filterKeys = mutableSetOf<String>()
 
     val currentSprint = boardVm.selectedSprint
-    val androidFilters: Property<List<AndroidIssueFilterVm<out Element>>?> = currentSprint
+    val androidFilters: Property<List<AndroidIssueFilterVm>?> = currentSprint
         .flatMap(lifetime, ::mapFilters)
 
     /**
      * Returns a null-valued property while no sprint is selected, so the filter list reads as
      * absent rather than empty.
      */
-    private fun mapFilters(lifetimed: Lifetimed, vm: SprintVm?): Property<List<AndroidIssueFilterVm<out Element>>?> {
+    private fun mapFilters(lifetimed: Lifetimed, vm: SprintVm?): Property<List<AndroidIssueFilterVm>?> {
         if (vm == null) {
-            return PropertyImpl<List<AndroidIssueFilterVm<out Element>>?>(null)
+            return PropertyImpl<List<AndroidIssueFilterVm>?>(null)
         }
         // The key set is seeded once, from the first non-null sprint, with only the assignee
         // filter key; later sprints keep it.

@@ -32,7 +32,7 @@ class AndroidAssigneeIssueFilterVm(
         imageLoader: ImageLoader,
         workspace: Workspace,
         lifetime: Lifetime
-    ): XFilteredListState {
+    ): XFilteredListState<Element> {
         val memberSource =
             SelectionHelper.f(lifetime, workspace, selectionOptions, emptyList())
         // The matcher is ignored; every member from the source is mapped to an element.

@@ -32,8 +32,8 @@ class AndroidBoardSprintsTimeIssueFilterVm(
     ): Set<Element> {
         return when (val value = boardSprintsFilterVm.derivedValue.value) {
             is BoardSprintsFilterValue.OneSprint -> {
-                val sprintRec = resolveAsync(value.sprint, true)
-                val boardRec = sprintRec?.board?.let { resolveAsync(it, true) }
+                val sprintRec = value.sprint.resolveAsync(true)
+                val boardRec = sprintRec?.board?.let { it.resolveAsync(true) }
                 setOf(
                     Element.BoardSprint(
                         boardRecord = boardRec,
@@ -45,7 +45,7 @@ class AndroidBoardSprintsTimeIssueFilterVm(
                 )
             }
             is BoardSprintsFilterValue.AllSprints -> {
-                val boardRec = resolveAsync(value.board, true)
+                val boardRec = value.board.resolveAsync(true)
                 setOf(
                     Element.BoardSprint(
                         boardRecord = boardRec,
@@ -72,12 +72,12 @@ class AndroidBoardSprintsTimeIssueFilterVm(
         imageLoader: ImageLoader,
         workspace: Workspace,
         lifetime: Lifetime
-    ): XFilteredListState {
+    ): XFilteredListState<Element> {
         return XFilteredListStateOnFluxBatch(lifetime,
             workspace.client, pageSize,
             { it.subtitle ?: "" },
             { pat: PatternMatcher, batchInfo: BatchInfo ->
-                val boards = createBoards(workspace.client.apiService)
+                val boards = workspace.client.apiService.createBoards()
                 val boardsWithSubtasks =
                     boards.findBoardsInProject(ProjectIdentifier.Id(projectId), pat.text, batchInfo)
 
@@ -86,8 +86,8 @@ class AndroidBoardSprintsTimeIssueFilterVm(
                 val e = boardsWithSubtasks.map {
                     when (it) {
                         is BoardSprintsFilterValue.OneSprint -> {
-                            val sprintRec = resolveAsync(it.sprint, true)
-                            val boardRec = sprintRec?.board?.let { board -> resolveAsync(board, true) }
+                            val sprintRec = it.sprint.resolveAsync(true)
+                            val boardRec = sprintRec?.board?.let { board -> board.resolveAsync(true) }
                             Element.BoardSprint(
                                 boardRecord = boardRec,
                                 boardRef = sprintRec?.board,
@@ -97,7 +97,7 @@ class AndroidBoardSprintsTimeIssueFilterVm(
                             )
                         }
                         is BoardSprintsFilterValue.AllSprints -> {
-                            val boardRec = resolveAsync(it.board, true)
+                            val boardRec = it.board.resolveAsync(true)
                             Element.BoardSprint(
                                 boardRecord = boardRec,
                                 boardRef = it.board,

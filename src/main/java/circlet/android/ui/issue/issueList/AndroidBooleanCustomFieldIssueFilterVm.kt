@@ -22,7 +22,7 @@ class AndroidBooleanCustomFieldIssueFilterVm(vm: CustomFieldIssueFilterVm) : And
         imageLoader: ImageLoader,
         workspace: Workspace,
         lifetime: Lifetime
-    ): XFilteredListState = XFilteredListSimpleState({ _: PatternMatcher -> emptyList<Element>() }, lifetime)
+    ): XFilteredListState<Element> = XFilteredListSimpleState({ _: PatternMatcher -> emptyList<Element>() }, lifetime)
 
     /**
      * Casts to CFFilter, so a filter value of another type throws ClassCastException here.

@@ -22,7 +22,7 @@ class AndroidCreatedByIssueFilterVm(vm: CreatedByIssueFilterVm) : AndroidIssueFi
         imageLoader: ImageLoader,
         workspace: Workspace,
         lifetime: Lifetime
-    ): XFilteredListState = xFilteredList(
+    ): XFilteredListState<Element> = xFilteredList(
         SelectionHelper.memberProfiles(lifetime, workspace, selectionParams, emptyList()),
         { model: List<TD_MemberProfile>, _: PatternMatcher ->
             model.map { Element.Member(imageLoader, it, lifetime) }

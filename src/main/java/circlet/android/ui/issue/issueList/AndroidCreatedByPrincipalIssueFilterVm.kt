@@ -26,7 +26,7 @@ class AndroidCreatedByPrincipalIssueFilterVm(vm: CreatedByPrincipalIssueFilterVm
         imageLoader: ImageLoader,
         workspace: Workspace,
         lifetime: Lifetime
-    ): XFilteredListState = xFilteredList(
+    ): XFilteredListState<Element> = xFilteredList(
         SelectionHelper.memberProfiles(lifetime, workspace, selectionParams, emptyList()),
         { model: List<TD_MemberProfile>, _: PatternMatcher ->
             model.map { Element.Member(imageLoader, it, lifetime) }

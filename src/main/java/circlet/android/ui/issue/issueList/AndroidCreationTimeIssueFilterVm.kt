@@ -16,7 +16,7 @@ class AndroidCreationTimeIssueFilterVm(vm: CreationTimeIssueFilterVm) : AndroidI
         imageLoader: ImageLoader,
         workspace: Workspace,
         lifetime: Lifetime
-    ): XFilteredListState = XFilteredListSimpleState({ _: PatternMatcher -> emptyList<Element>() }, lifetime)
+    ): XFilteredListState<Element> = XFilteredListSimpleState({ _: PatternMatcher -> emptyList<Element>() }, lifetime)
 
     /**
      * Always returns exactly one range element, even when both ends of the pair are unset.

@@ -82,7 +82,7 @@ class AndroidDateCustomFieldIssueFilterVm(
         imageLoader: ImageLoader,
         workspace: Workspace,
         lifetime: Lifetime
-    ): XFilteredListState = XFilteredListSimpleState({ _: PatternMatcher -> emptyList<Element>() }, lifetime)
+    ): XFilteredListState<Element> = XFilteredListSimpleState({ _: PatternMatcher -> emptyList<Element>() }, lifetime)
 
     /**
      * Builds a bound of the same kind as the current filter, so setSelectedValues can cast it

@@ -66,7 +66,7 @@ class AndroidDocumentCustomFieldIssueFilterVm(
         imageLoader: ImageLoader,
         workspace: Workspace,
         lifetime: Lifetime
-    ): XFilteredListState {
+    ): XFilteredListState<Element> {
         // Each fetched document is wrapped with an input value holding its own id, matching what
         // getSelectedValues later resolves.
         val filteredListFeed = SelectionHelper.documentsFeed(workspace.client, lifetime, project, filterVm)

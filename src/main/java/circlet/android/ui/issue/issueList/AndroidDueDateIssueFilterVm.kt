@@ -34,6 +34,6 @@ class AndroidDueDateIssueFilterVm(val dueDateVm: DueDateIssueFilterVm) :
         imageLoader: ImageLoader,
         workspace: Workspace,
         lifetime: Lifetime
-    ): XFilteredListState = XFilteredListSimpleState({ _: PatternMatcher -> emptyList<Element>() }, lifetime)
+    ): XFilteredListState<Element> = XFilteredListSimpleState({ _: PatternMatcher -> emptyList<Element>() }, lifetime)
 
 }

@@ -60,7 +60,7 @@ class AndroidEnumCustomFieldIssueFilterVm(
         imageLoader: ImageLoader,
         workspace: Workspace,
         lifetime: Lifetime
-    ): XFilteredListState {
+    ): XFilteredListState<Element> {
         // The cast must match multiSelect: a list-typed field with multiSelect false, or the
         // reverse, throws ClassCastException.
         val enumValues = if (multiSelect) {

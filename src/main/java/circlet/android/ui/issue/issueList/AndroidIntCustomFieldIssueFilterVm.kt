@@ -89,7 +89,7 @@ class AndroidIntCustomFieldIssueFilterVm(
         imageLoader: ImageLoader,
         workspace: Workspace,
         lifetime: Lifetime
-    ): XFilteredListState {
+    ): XFilteredListState<Element> {
         // No selectable list for ranges: every pattern yields an empty list.
         return XFilteredListSimpleState<Element>({ _: PatternMatcher -> emptyList() }, lifetime)
     }

@@ -20,7 +20,7 @@ import runtime.x.XFilteredListState
 import runtime.x.toFilteredList
 
 class AndroidIssueCustomFieldIssueFilterVm(vm : CustomFieldIssueFilterVm,
-                                           projectId: ProjectIdentifier.Id) : AndroidIssueFilterVm<Element>(vm) {
+                                           projectId: ProjectIdentifier.Id) : AndroidIssueFilterVm(vm) {
     val customFieldVm : CustomFieldIssueFilterVm = vm
     private val projectId: ProjectIdentifier = projectId
 
@@ -60,7 +60,7 @@ class AndroidIssueCustomFieldIssueFilterVm(vm : CustomFieldIssueFilterVm,
         return cff.isEmpty()
     }
 
-    override fun createFilteredList(imageLoader: ImageLoader, workspace: Workspace, lifetime: Lifetime): XFilteredListState {
+    override fun createFilteredList(imageLoader: ImageLoader, workspace: Workspace, lifetime: Lifetime): XFilteredListState<Element> {
         val filteredSource = SelectionHelper.createSelection(lifetime, workspace.client, null, pageSize, emptyList())
         // Every listed issue is wrapped with an Id identifier, so values picked here always take
         // the Id branch when read back.

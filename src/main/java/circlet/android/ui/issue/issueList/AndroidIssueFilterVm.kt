@@ -10,7 +10,7 @@ import libraries.coroutines.extra.Lifetime
 import runtime.reactive.Property
 import runtime.x.XFilteredListState
 
-abstract class AndroidIssueFilterVm<T : Element>(val filterVm: IssueFilterVm) {
+abstract class AndroidIssueFilterVm(val filterVm: IssueFilterVm) {
     /**
      * Page size passed to the paged selection sources that subclasses create.
      */
@@ -28,11 +28,11 @@ abstract class AndroidIssueFilterVm<T : Element>(val filterVm: IssueFilterVm) {
      * By default there is no extra element, and subclasses return one to offer an entry beyond the
      * fetched list.
      */
-    open fun createElement(lifetime: Lifetime, imageLoader: ImageLoader): T? {
+    open fun createElement(lifetime: Lifetime, imageLoader: ImageLoader): Element? {
         return null
     }
 
-    abstract suspend fun getSelectedValues(imageLoader: ImageLoader, workspace: Workspace, lifetime: Lifetime): List<T>
+    abstract suspend fun getSelectedValues(imageLoader: ImageLoader, workspace: Workspace, lifetime: Lifetime): List<Element>
 
     /**
      * Returns false unless overridden, so subclasses that don't override it never report an empty
@@ -44,7 +44,7 @@ abstract class AndroidIssueFilterVm<T : Element>(val filterVm: IssueFilterVm) {
 
     abstract fun createFilteredList(imageLoader: ImageLoader,
                                     workspace: Workspace,
-                                    lifetime: Lifetime): XFilteredListState
+                                    lifetime: Lifetime): XFilteredListState<Element>
 
-    abstract fun setSelectedValues(client: KCircletClient, values: List<T>)
+    abstract fun setSelectedValues(client: KCircletClient, values: List<Element>)
 }

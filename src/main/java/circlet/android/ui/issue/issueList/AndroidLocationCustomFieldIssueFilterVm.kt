@@ -54,7 +54,7 @@ class AndroidLocationCustomFieldIssueFilterVm(val customFieldVm: CustomFieldIssu
      * Locations load page by page through getLocations; each becomes an element whose filter value
      * is its id.
      */
-    override fun createFilteredList(il: ImageLoader, workspace: Workspace, lt: Lifetime): XFilteredListState {
+    override fun createFilteredList(il: ImageLoader, workspace: Workspace, lt: Lifetime): XFilteredListState<Element> {
         return XFilteredListSimpleState({ pm ->
             getLocations(workspace.client, pm)
         }, lt).toFilteredList<TD_Location, Element> { list: List<TD_Location>, _ ->

@@ -41,7 +41,7 @@ class AndroidOpenEnumCustomFieldIssueFilterVm(val customFieldVm: CustomFieldIssu
         }.toMutableList()
     }
 
-    override fun createFilteredList(il: ImageLoader, workspace: Workspace, lt: Lifetime): XFilteredListState {
+    override fun createFilteredList(il: ImageLoader, workspace: Workspace, lt: Lifetime): XFilteredListState<Element> {
         val field = customFieldVm.customField.value
         val ctx = workspace.client
         // The cast assumes this field's parameters are always enum parameters; anything else

@@ -62,7 +62,7 @@ class AndroidProfileCustomFieldIssueFilterVm(
         imageLoader: ImageLoader,
         workspace: Workspace,
         lifetime: Lifetime
-    ): XFilteredListState = mapFiltered(
+    ): XFilteredListState<Element> = mapFiltered(
         SelectionHelper.profileList(lifetime, workspace, pageSize, emptyList()),
         { xs, _ ->
             xs.map {

@@ -41,7 +41,7 @@ class AndroidSubscriberIssueFilterVm(val subscriberFilterVm: SubscriberIssueFilt
         imageLoader: ImageLoader,
         workspace: Workspace,
         lifetime: Lifetime
-    ): XFilteredListState = SelectionHelper.createSelection(
+    ): XFilteredListState<Element> = SelectionHelper.createSelection(
         lifetime,
         workspace,
         pageSize,

@@ -37,7 +37,7 @@ class AndroidTagsIssueFilterVm(val projectId: String, val tagFilterVm: TagIssueF
         imageLoader: ImageLoader,
         workspace: Workspace,
         lifetime: Lifetime
-    ): XFilteredListState = PlanningTagsVM.newTagsListState(workspace.client, projectId) { true }
+    ): XFilteredListState<Element> = PlanningTagsVM.newTagsListState(workspace.client, projectId) { true }
         .invoke(lifetime, "")
         .toFilteredListState { tags, _ ->
             tags.map { Element.Tag(it.tag) }

@@ -63,7 +63,7 @@ class AndroidTeamCustomFieldIssueFilterVm(
         imageLoader: ImageLoader,
         workspace: Workspace,
         lifetime: Lifetime
-    ): XFilteredListState = TeamCFValueVm.createTeamListState(
+    ): XFilteredListState<Element> = TeamCFValueVm.createTeamListState(
         workspace.client,
         pageSize
     ).invoke(lifetime, "").toFilteredListState { teams, _ ->

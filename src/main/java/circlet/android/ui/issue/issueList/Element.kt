@@ -50,9 +50,9 @@ sealed class Element(val title : String, val subtitle: String?) {
     data class Tag(val item: PlanningTag?) : Element(item?.id ?: "unassigned_tag", item?.name)
     data class Status(val status: IssueStatus, val color: Int) : Element(status.id, status.name)
     data class Member(
+        val imageLoader: ImageLoader,
         val profile: TD_MemberProfile,
-        val lifetime: Lifetime,
-        val imageLoader: ImageLoader
+        val lifetime: Lifetime
     ) : Element(profile.id, profile.getDisplayNameForLanguage())
 
     sealed class CustomField(title: String, subtitle: String?) : Element(title, subtitle)

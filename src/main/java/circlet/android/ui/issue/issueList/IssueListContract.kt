@@ -36,7 +36,7 @@ interface IssueListContract {
      * Subclasses supply the chip title, the text shown when no value is chosen, and the backing
      * filter view model. The title may be null, for example an assignee with no profile.
      */
-    abstract class IssueFilter(val title: String?, val emptyText: String, open val vm: AndroidIssueFilterVm<out Element>?) {
+    abstract class IssueFilter(val title: String?, val emptyText: String, open val vm: AndroidIssueFilterVm?) {
 
         /**
          * Entry used to offer adding a filter. It has empty texts and no view model.
@@ -50,7 +50,7 @@ interface IssueListContract {
             private val meId: String,
             internal val lifetime: Lifetime,
             internal val imageLoader: ImageLoader,
-            override val vm: AndroidIssueFilterVm<Element.Member>,
+            override val vm: AndroidIssueFilterVm,
             @StringRes private val emptyStateRes: Int,
             @StringRes internal val iconRes: Int
         ) :
@@ -66,7 +66,7 @@ interface IssueListContract {
             private val meId: String,
             internal val lifetime: Lifetime,
             internal val imageLoader: ImageLoader,
-            override val vm: AndroidIssueFilterVm<Element.Member>,
+            override val vm: AndroidIssueFilterVm,
             @StringRes private val emptyStateRes: Int = R.string.persons_assignee_empty
         ) :
             IssueFilter(
@@ -79,7 +79,7 @@ interface IssueListContract {
         data class DateRange(
             private val context: Context,
             val item: Pair<KotlinXDate?, KotlinXDate?>,
-            override val vm: AndroidIssueFilterVm<Element.DateRange>,
+            override val vm: AndroidIssueFilterVm,
             private val rangeTitle: String,
             @StringRes private val emptyStateRes: Int
         ) : IssueFilter(rangeTitle, context.getString(emptyStateRes), vm)
@@ -116,7 +116,7 @@ interface IssueListContract {
 
         data class CustomField(
             private val context: Context,
-            override val vm: AndroidIssueFilterVm<out Element.CustomField>,
+            override val vm: AndroidIssueFilterVm,
             private val field: CFFilter
         ) : IssueFilter(
             // The title describes the field's current filter value; any other filter kind is a multi-value filter.
@@ -256,7 +256,7 @@ interface IssueListContract {
          * which filter to update.
          */
         data class DateRangeSelected(
-            val filterVm: AndroidIssueFilterVm<out Element>,
+            val filterVm: AndroidIssueFilterVm,
             val dateStart: KotlinXDate,
             val dateEnd: KotlinXDate
         ) : Action()
@@ -290,7 +290,7 @@ interface IssueListContract {
          * Either date may be null when the filter has no range yet.
          */
         data class DateRangePicker(
-            val filterVm: AndroidIssueFilterVm<out Element>,
+            val filterVm: AndroidIssueFilterVm,
             val dateStart: KotlinXDate?,
             val dateEnd: KotlinXDate?
         ) : ViewModel()

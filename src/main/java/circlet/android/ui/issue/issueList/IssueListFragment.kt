@@ -265,9 +265,7 @@ class IssueListFragment : BaseFragment<IssueListContract.Action, IssueListContra
                         ctx.getString(R.string.code_review_copy_id),
                         context = ctx
                     ) {
-                        copyToClipboard(
-                            ctx,
-                            ctx.getString(R.string.code_review_review_id),
+                        ctx.copyToClipboard(ctx.getString(R.string.code_review_review_id),
                             viewModel.issue.projectKey.asNumberInProject(viewModel.issue.number),
                             showToast = true
                         )
@@ -279,9 +277,7 @@ class IssueListFragment : BaseFragment<IssueListContract.Action, IssueListContra
                         ctx.getString(R.string.issue_list_copy_link),
                         context = ctx
                     ) {
-                        copyToClipboard(
-                            ctx,
-                            ctx.getString(R.string.issue_list_link),
+                        ctx.copyToClipboard(ctx.getString(R.string.issue_list_link),
                             viewModel.link,
                             showToast = true
                         )
@@ -378,8 +374,8 @@ class IssueListFragment : BaseFragment<IssueListContract.Action, IssueListContra
             // bound to the current presenter.
             binding!!.emptyState.setMessageRes(
                 header = null,
-                message = R.string.emptystate_filter_empty_result,
-                actionStringRes = R.string.filter_reset
+                textRes = R.string.emptystate_filter_empty_result,
+                actionTitle = R.string.filter_reset
             ) {
                 dispatchAction(IssueListContract.Action.ResetFilters)
             }

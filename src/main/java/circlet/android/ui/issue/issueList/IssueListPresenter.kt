@@ -1,5 +1,6 @@
 package circlet.android.ui.issue.issueList
 
+import runtime.reactive.MutableProperty
 import circlet.android.app.workspace.ActiveWorkspaceAccess
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
@@ -37,7 +38,7 @@ import runtime.reactive.subscribe
 
 class IssueListPresenter(activity: FragmentActivity,
                          view: IssueListContract.View,
-                         createNavigation: (FragmentActivity, Lifetime) -> Navigation,
+                         createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
                          var projectId: String,
                          val assignedToMe: Boolean)
     : BasePresenter<IssueListContract.Action, IssueListContract.ViewModel>(view, createNavigation),
@@ -64,7 +65,7 @@ class IssueListPresenter(activity: FragmentActivity,
         initVmForProject(projectId, clientWs, lt)
     }
 
-    override suspend fun onArchAction(lt: Lifetime, clientWs: UserSession, navigation: Navigation, action: ArchAction) {
+    override suspend fun handleAction(lt: Lifetime, clientWs: UserSession, navigation: Navigation, action: IssueListContract.Action) {
         onAction(lt, clientWs, action as IssueListContract.Action)
     }
 
@@ -77,7 +78,7 @@ class IssueListPresenter(activity: FragmentActivity,
                 listVm?.issuesVm?.filtersVm?.let { vm -> vm.textSearchFilter.text.value = if (action.query.isNullOrEmpty()) null else action.query }
             }
             is IssueListContract.Action.OnMenuRequested -> {
-                val issueLink = Navigator.projects.project(action.issue.projectKey).issueLocation(action.issue.number).absoluteHref(clientWs.workspace.key)
+                val issueLink = Navigator.projects.getProjectLocation(action.issue.projectKey).issueLocation(action.issue.number).absoluteHref(clientWs.workspace.key)
                 val todoLink: TodoStatus? = clientWs.workspace.todoList.itemsByCategories.statuses.value[action.issue.id]
                 // With no project loaded, editing is reported as not allowed.
                 val memberAllowedToEdit = project?.let {
@@ -118,7 +119,7 @@ class IssueListPresenter(activity: FragmentActivity,
                 // The cache entry of the old project is dropped before switching, so the old
                 // project's list is not reused. The header and list are then cleared before the
                 // new project loads.
-                clientWs.sessionCache.entries.remove("issue_list_vm_" + projectId)
+                clientWs.sessionCache.remove("issue_list_vm_" + projectId)
 
                 registerViewModel(IssueListContract.ViewModel.Header(""))
                 registerViewModel(IssueListContract.ViewModel.Elements(emptyList(), emptyList()))
@@ -174,7 +175,7 @@ class IssueListPresenter(activity: FragmentActivity,
             IssueListContract.Action.OnClose -> {
                 // On close, the cached list VM of this project is dropped, so the next open builds
                 // a fresh one.
-                clientWs.sessionCache.entries.remove("issue_list_vm_" + projectId)
+                clientWs.sessionCache.remove("issue_list_vm_" + projectId)
 
             }
             is IssueListContract.Action.AddTodo -> {
@@ -208,7 +209,7 @@ class IssueListPresenter(activity: FragmentActivity,
         vm.androidFilters.filter { it is LoadingValue.Loaded<*> }.forEach(lt) { savedFilters ->
             val filters = getValueOrThrow(savedFilters)
                     ?: emptyList()
-            val filterChips = IssueVmHelper.buildFilterChips(activity, lt, clientWs.imageLoader, clientWs.url,
+            val filterChips = IssueVmHelper.buildFilterChips(activity, lt, clientWs.imageLoader, clientWs.workspaceUrl,
                     filters, vm.filterKeys, customFieldFilters = getValueOrThrow(filterVm.customFieldFilters.value), state = filterVm.isLoaded.value)
             val resources = activity.resources
             // Archived issues are dropped from the shown list.
@@ -256,7 +257,7 @@ class IssueListPresenter(activity: FragmentActivity,
             // The cache is keyed by project. An existing entry is returned, so the factory runs
             // only on a miss.
             listVm = IssueCache.getOrCreateIssueListVm(clientWs.sessionCache, projectId) {
-                IssuesListVM.getIssueListVm(activity, this.context!!, clientWs.workspace, project!!, initialFilters)
+                IssuesListVM.getIssueListVm(activity, this.presenterContext!!, clientWs.workspace, project!!, initialFilters)
 
             }
 
@@ -284,7 +285,7 @@ class IssueListPresenter(activity: FragmentActivity,
         }
     }
 
-    suspend fun openDatePicker(lt: Lifetime, clientWs: UserSession, vm: AndroidIssueFilterVm<out Element>) {
+    suspend fun openDatePicker(lt: Lifetime, clientWs: UserSession, vm: AndroidIssueFilterVm) {
         when (vm) {
             is AndroidDueDateIssueFilterVm -> {
                 // Only the first selected value is used. With no selection, the picker opens with

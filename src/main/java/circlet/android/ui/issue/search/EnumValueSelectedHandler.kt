@@ -20,7 +20,7 @@ internal class EnumValueSelectedHandler(
     override fun invoke(it: Result<*>) {
         val wrappedEnumValue = (it as? Result.Success<*>)?.value as EnumValueWrapper?
         wrappedEnumValue?.let { wrapper ->
-            launch(lifetime, presenter.coroutineContext!!) {
+            launch(lifetime, presenter.presenterContext!!) {
                 presenter.updateOpenEnumValue(vm, ref, wrapper.enumValue)
                 // The selection closes only after the update call returns; if it throws, Closed is
                 // not registered.

@@ -68,7 +68,7 @@ interface IssueElementSelectionContract {
         data class Location(
             val value: TD_Location?,
             val isSelected: Boolean
-        ) : Element(value?.id ?: "location_unassigned", value?.let { formatCompressedPath(it) }, isSelected)
+        ) : Element(value?.id ?: "location_unassigned", value?.formatCompressedPath(), isSelected)
 
         data class Issue(
             val value: circlet.planning.Issue?,

@@ -11,6 +11,15 @@ data class IssueElementSelectionFragmentArgs(
         val customFieldId: String?
 ) : NavArgs {
 
+    fun toBundle(): Bundle {
+        val result = Bundle()
+        result.putString("issueId", this.issueId)
+        result.putString("projectId", this.projectId)
+        result.putString("fieldType", this.fieldType)
+        result.putString("customFieldId", this.customFieldId)
+        return result
+    }
+
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): IssueElementSelectionFragmentArgs {

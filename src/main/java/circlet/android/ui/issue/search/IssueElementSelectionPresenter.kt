@@ -63,7 +63,7 @@ import runtime.x.XFilteredListState
 internal class IssueElementSelectionPresenter(
     view: IssueElementSelectionContract.View,
     navigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
-    private val context: Context,
+    internal val context: Context,
     private val projectId: String,
     private val issueId: String?,
     internal val fieldType: IssueFieldType,
@@ -100,7 +100,7 @@ internal class IssueElementSelectionPresenter(
                 elementsViewModel?.loadMore()
             }
             is Action.ElementSelected -> {
-                onElementSelected(lifetime, sessionUI.getWorkspace(), action.element)
+                onElementSelected(lifetime, sessionUI.workspace, action.element)
             }
             is Action.UpdateFilter -> {
                 // A null filter clears the query.
@@ -116,7 +116,7 @@ internal class IssueElementSelectionPresenter(
         navigation: Navigation
     ) {
 
-        val workspace = sessionUI.getWorkspace()
+        val workspace = sessionUI.workspace
 
         issuesVm = if (issueId == null) {
             IssueVmHelper.getIssueCreationVM(
@@ -164,7 +164,7 @@ internal class IssueElementSelectionPresenter(
                         if (entry != null) {
                             customField = entry.key.resolve()
                             customFieldValue = entry.value
-                            watchFields(lifetime, workspace, sessionUI.getImageLoader())
+                            watchFields(lifetime, workspace, sessionUI.imageLoader)
                         }
                     }
                 }, lifetime)
@@ -172,7 +172,7 @@ internal class IssueElementSelectionPresenter(
             else -> {
                 // Without initialValue no custom field is resolved, so only the built-in issue
                 // fields (status, tags, topics and so on) can be changed from this screen.
-                watchFields(lifetime, workspace, sessionUI.getImageLoader())
+                watchFields(lifetime, workspace, sessionUI.imageLoader)
             }
         }
     }

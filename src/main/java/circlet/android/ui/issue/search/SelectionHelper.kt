@@ -8,7 +8,7 @@ import circlet.client.api.TD_MemberProfile
 import circlet.client.api.fields.CustomField
 import circlet.client.api.fields.EnumValueData
 import circlet.client.api.impl.createProfiles
-import circlet.client.api.impl.createProjects
+import circlet.client.api.impl.projects
 import circlet.client.api.td.Profiles
 import circlet.customFields.vm.EnumCFParametersVm
 import circlet.customFields.vm.EnumValueWrapper
@@ -68,7 +68,7 @@ object SelectionHelper {
         client,
         batchSize,
         { it.projectId }) { matcher, batchInfo ->
-        val batch = client.api.createProjects().findProjectsDefault(batchInfo, matcher.text)
+        val batch = client.api.projects().findProjectsDefault(batchInfo, matcher.text)
         // Each ref is resolved eagerly, so one that cannot be resolved fails the whole batch
         // instead of being skipped.
         Batch(batch.totalCount, batch.next, batch.items.map { it.resolveOrThrow() })

@@ -30,7 +30,7 @@ class ActionSelectionFragment<T> :
     override fun createPresenter(): BasePresenter<ActionSelectionContract.Action, ActionSelectionContract.ViewModel> =
         ActionSelectionPresenter(this, this::createNavigation)
 
-    override fun bindViewModel(viewModel: ActionSelectionContract.ViewModel) {
+    override fun renderViewModel(viewModel: ActionSelectionContract.ViewModel) {
         // do nothing
     }
 

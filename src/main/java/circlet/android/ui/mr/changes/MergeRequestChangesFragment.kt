@@ -30,7 +30,7 @@ import circlet.android.runtime.utils.openInBrowser
 import circlet.android.runtime.utils.setBackgroundTintColor
 import circlet.android.runtime.utils.setHeightMax
 import circlet.android.runtime.utils.setTintColor
-import circlet.android.runtime.utils.shareLink
+import circlet.android.runtime.utils.shareText
 import circlet.android.runtime.utils.show
 import circlet.android.runtime.utils.attachments.AttachmentUploader
 import circlet.android.runtime.utils.attachments.UploadingAttachmentType
@@ -324,7 +324,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
             }
             is MergeRequestChangesContract.ViewModel.ShareLink -> {
                 activity?.let {
-                    shareLink(it, viewModel.link)
+                    shareText(it, viewModel.link)
                 }
             }
             is MergeRequestChangesContract.ViewModel.OpenBrowser -> {

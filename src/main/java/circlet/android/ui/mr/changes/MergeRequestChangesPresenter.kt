@@ -92,7 +92,7 @@ class MergeRequestChangesPresenter(
                 }
             }
             is MergeRequestChangesContract.Action.OpenFileInBrowser -> getUrl(sess, action.file)?.let {
-                VM(MergeRequestChangesContract.ViewModel.OpenBrowser(it))
+                registerViewModel(MergeRequestChangesContract.ViewModel.OpenBrowser(it))
             }
             is MergeRequestChangesContract.Action.OnLineClick -> {
                 if (action.line.discussions.isNotEmpty()) {
@@ -111,7 +111,7 @@ class MergeRequestChangesPresenter(
                                 ?.let { details ->
                                     val location = details.location!!
                                     val url = Location.absoluteHref(
-                                        path = Navigator.projectsLocation.projectLocation(projectKey).filesLocation(
+                                        path = Navigator.projects.getProjectLocation(projectKey).filesLocation(
                                             repository = location.repository,
                                             commitish = location.commit ?: location.branch,
                                             path = location.path,
@@ -126,7 +126,7 @@ class MergeRequestChangesPresenter(
                                     // back to its index in the list.
                                     val start = with(action.line.line) { newLineNumber ?: oldLineNumber } ?: action.line.index
                                     val normalizedPath = normalizeFilePath(location.path, false)
-                                    VM(
+                                    registerViewModel(
                                         MergeRequestChangesContract.ViewModel.LineSelectedBottomSheet(
                                             lineContent = action.line.line.text,
                                             startLine = start,
@@ -145,14 +145,14 @@ class MergeRequestChangesPresenter(
             }
             is MergeRequestChangesContract.Action.OpenLink -> navigator.openUrl(action.link)
             is MergeRequestChangesContract.Action.OnShareLink -> getUrl(sess, action.file)?.let {
-                VM(MergeRequestChangesContract.ViewModel.ShareLink(it))
+                registerViewModel(MergeRequestChangesContract.ViewModel.ShareLink(it))
             }
             is MergeRequestChangesContract.Action.UpdateCodeOwnerFilter -> {
                 filesProvider?.showChangesOwnedByMe = action.filterEnabled
                 if (action.filterEnabled) {
-                    VM(MergeRequestChangesContract.ViewModel.Toast(R.string.code_reviews_on_items_owned_by_you_is_enabled))
+                    registerViewModel(MergeRequestChangesContract.ViewModel.Toast(R.string.code_reviews_on_items_owned_by_you_is_enabled))
                 } else {
-                    VM(MergeRequestChangesContract.ViewModel.Toast(R.string.code_reviews_on_items_owned_by_you_is_disabled))
+                    registerViewModel(MergeRequestChangesContract.ViewModel.Toast(R.string.code_reviews_on_items_owned_by_you_is_disabled))
                 }
                 Metrics.reportCodeReviewAction(sess, MobileAppEvents.CodeReviewChangesInteraction.Action.OwnedByMeToggled)
             }
@@ -218,14 +218,14 @@ class MergeRequestChangesPresenter(
             is MergeRequestChangesContract.Action.ExpandAll -> {
                 // Expanding or collapsing all files runs between two progress updates, so the
                 // indicator shows only while that call runs.
-                VM(MergeRequestChangesContract.ViewModel.ConnectivityViewProgress(true))
+                registerViewModel(MergeRequestChangesContract.ViewModel.ConnectivityViewProgress(true))
                 reviewVM?.itemsVM?.value?.getValueOrNull()?.expandAllFiles()
-                VM(MergeRequestChangesContract.ViewModel.ConnectivityViewProgress(false))
+                registerViewModel(MergeRequestChangesContract.ViewModel.ConnectivityViewProgress(false))
             }
             is MergeRequestChangesContract.Action.CollapseAll -> {
-                VM(MergeRequestChangesContract.ViewModel.ConnectivityViewProgress(true))
+                registerViewModel(MergeRequestChangesContract.ViewModel.ConnectivityViewProgress(true))
                 reviewVM?.itemsVM?.value?.getValueOrNull()?.collapseAllFiles()
-                VM(MergeRequestChangesContract.ViewModel.ConnectivityViewProgress(false))
+                registerViewModel(MergeRequestChangesContract.ViewModel.ConnectivityViewProgress(false))
             }
             is MergeRequestChangesContract.Action.ExpandAllDiscussions -> {
                 // The discussions setting is changed before the discussions themselves, so both
@@ -347,7 +347,7 @@ class MergeRequestChangesPresenter(
                 // Only a LifetimeSource can be terminated here; ending it makes the next
                 // onSubscribe build new view models.
                 reviewVM?.lifetime?.let { if (it is LifetimeSource) it.terminate() }
-                VM(MergeRequestChangesContract.ViewModel.Finish)
+                registerViewModel(MergeRequestChangesContract.ViewModel.Finish)
             }
         }
     }
@@ -365,7 +365,7 @@ class MergeRequestChangesPresenter(
         workspaceAccess: PropertyImpl<ActiveWorkspaceAccess?>,
         navigator: Navigation
     ) {
-        VM(MergeRequestChangesContract.ViewModel.ConnectivityViewProgress(true))
+        registerViewModel(MergeRequestChangesContract.ViewModel.ConnectivityViewProgress(true))
 
         // The review view models outlive a single subscription: they are rebuilt only when none
         // exist yet or their lifetime was terminated by OnClose or onDestroy, so resubscribing
@@ -389,7 +389,7 @@ class MergeRequestChangesPresenter(
             reviewVM = AndroidReviewChangesVM(
                 lifetime = workspaceLt,
                 s = sess,
-                coroutineContext = coroutineContext!!,
+                coroutineContext = presenterContext!!,
                 activity = activity,
                 fragment = fragment,
                 navigator = navigator,
@@ -404,13 +404,13 @@ class MergeRequestChangesPresenter(
         val reviewVM = reviewVM ?: return
 
         filesProvider?.commitsVM?.forEachLifetime(lifetime) { commitsVM ->
-            VM(MergeRequestChangesContract.ViewModel.CommitsViewProgressBar(commitsVM.isUpdating))
-            VM(MergeRequestChangesContract.ViewModel.UpdateCommits(commitsVM.commits, false, commitsVM.state))
+            registerViewModel(MergeRequestChangesContract.ViewModel.CommitsViewProgressBar(commitsVM.isUpdating))
+            registerViewModel(MergeRequestChangesContract.ViewModel.UpdateCommits(commitsVM.commits, false, commitsVM.state))
         }
 
         // The code owner controls are refreshed when the review or the owned-by-me filter changes.
         merge(commonReviewVM!!.reviewVM, filesProvider!!.showChangesOwnedByMeProperty).forEachLifetime(lifetime) {
-            VM(
+            registerViewModel(
                 MergeRequestChangesContract.ViewModel.CodeOwnerUiDetails(
                     shouldShow = filesProvider?.showCodeOwner ?: false,
                     shouldEnableCheckbox = filesProvider?.showChangesOwnedByMe ?: false
@@ -422,7 +422,7 @@ class MergeRequestChangesPresenter(
         // request that changes params and fires the signal reloads the diff once.
         throttle(
             delayMillis = 100L,
-            context = coroutineContext!!,
+            context = presenterContext!!,
             source = merge(
                 reviewVM.reactiveChanges,
                 reviewVM.itemClasses,
@@ -436,14 +436,14 @@ class MergeRequestChangesPresenter(
             }
 
             // Cards are cleared and progress shown on every trigger, before the new items arrive.
-            VM(MergeRequestChangesContract.ViewModel.FillCards(null, null))
-            VM(MergeRequestChangesContract.ViewModel.DiffsViewProgressBar(true))
-            VM(MergeRequestChangesContract.ViewModel.ConnectivityViewProgress(true))
+            registerViewModel(MergeRequestChangesContract.ViewModel.FillCards(null, null))
+            registerViewModel(MergeRequestChangesContract.ViewModel.DiffsViewProgressBar(true))
+            registerViewModel(MergeRequestChangesContract.ViewModel.ConnectivityViewProgress(true))
 
             reviewVM.itemsVM.forEachLifetime(lifetime) { itemsVMOpt ->
                 when (itemsVMOpt) {
                     is LoadingValue.Initialized -> itemsVMOpt.value?.let { vm ->
-                        VM(
+                        registerViewModel(
                             MergeRequestChangesContract.ViewModel.FillCards(
                                 vm = vm,
                                 scrollToIndex = vm.scrollToIndex.takeIf { isFirstLoad }
@@ -452,24 +452,24 @@ class MergeRequestChangesPresenter(
                         // Reset here and set again only by NavigationRequest.
                         isFirstLoad = false
 
-                        VM(
+                        registerViewModel(
                             MergeRequestChangesContract.ViewModel.ExpansionButtonsUiDetails(
                                 areAllCollapsed = vm.areAllFilesCollapsed,
                                 areAllDiscussionCollapsed = vm.areAllDiscussionFilesCollapsed
                             )
                         )
 
-                        VM(MergeRequestChangesContract.ViewModel.DiffsViewProgressBar(false))
-                        VM(MergeRequestChangesContract.ViewModel.ConnectivityViewProgress(false))
+                        registerViewModel(MergeRequestChangesContract.ViewModel.DiffsViewProgressBar(false))
+                        registerViewModel(MergeRequestChangesContract.ViewModel.ConnectivityViewProgress(false))
                     }
                     is LoadingValue.Loading -> {
-                        VM(MergeRequestChangesContract.ViewModel.DiffsViewProgressBar(true))
+                        registerViewModel(MergeRequestChangesContract.ViewModel.DiffsViewProgressBar(true))
                     }
                     is LoadingValue.Failure -> {
                         // A failure shows the connectivity state; the diff progress bar keeps its
                         // last value.
-                        VM(MergeRequestChangesContract.ViewModel.Connectivity(true))
-                        VM(MergeRequestChangesContract.ViewModel.ConnectivityViewProgress(false))
+                        registerViewModel(MergeRequestChangesContract.ViewModel.Connectivity(true))
+                        registerViewModel(MergeRequestChangesContract.ViewModel.ConnectivityViewProgress(false))
                     }
                 }
             }
@@ -478,7 +478,7 @@ class MergeRequestChangesPresenter(
         reviewVM.discussionInput.forEachLifetime(lifetime) {
             // With no input or no attachments model the attachment view is cleared with nulls.
             if (it?.attachmentsVm != null) {
-                VM(
+                registerViewModel(
                     MergeRequestChangesContract.ViewModel.InputAttachmentModel(
                         it.attachmentsVm?.items,
                         it.inputMode.value,
@@ -486,7 +486,7 @@ class MergeRequestChangesPresenter(
                     )
                 )
             } else {
-                VM(MergeRequestChangesContract.ViewModel.InputAttachmentModel(null, null, null))
+                registerViewModel(MergeRequestChangesContract.ViewModel.InputAttachmentModel(null, null, null))
             }
         }
     }
@@ -498,12 +498,12 @@ class MergeRequestChangesPresenter(
         return reviewVM?.itemsVM?.value?.getValueOrNull()?.getFileDetails(header.file.fileId)
             ?.location?.let { location ->
                 Location.absoluteHref(
-                    path = Navigator.projectsLocation.projectLocation(location.project).filesLocation(
+                    path = Navigator.projects.getProjectLocation(location.project).filesLocation(
                         repository = location.repository,
                         commitish = location.commit ?: location.branch,
                         path = location.path
                     ),
-                    root = sess.endpoint.url
+                    root = sess.endpoint.baseUrl
                 )
             }
     }

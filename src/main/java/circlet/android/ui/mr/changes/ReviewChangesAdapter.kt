@@ -296,7 +296,7 @@ class ReviewChangesAdapter(
 
                 val icon = ContextCompat.getDrawable(
                     textView.context, R.drawable.ic_more_dots_24
-                )!!.createSizedLayerDrawable(iconSize, iconSize, Gravity.CENTER)
+                )!!.let { createSizedLayerDrawable(it, iconSize, iconSize, Gravity.CENTER) }
                 icon.setTint(ContextCompat.getColor(textView.context, R.color.icon_tertiary))
 
                 textView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)

@@ -21,13 +21,13 @@ class UpdateSettingsMenu(private val fragment: MergeRequestChangesFragment) : ()
         val ctx = fragment.context ?: return
 
         items += MenuItem.Button(
-            iconResId = ContextCompat.getDrawable(ctx, R.drawable.ic_expand_all_files)!!,
+            icon = ContextCompat.getDrawable(ctx, R.drawable.ic_expand_all_files)!!,
             title = fragment.getString(R.string.code_review_expand_all_files),
             clickListener = ActionThread.UI to ExpandAllFilesAction(fragment)
         )
 
         items += MenuItem.Button(
-            iconResId = ContextCompat.getDrawable(ctx, R.drawable.ic_collapse_all_files)!!,
+            icon = ContextCompat.getDrawable(ctx, R.drawable.ic_collapse_all_files)!!,
             title = fragment.getString(R.string.code_review_collapse_all_files),
             clickListener = ActionThread.UI to CollapseAllFilesAction(fragment)
         )
@@ -35,28 +35,28 @@ class UpdateSettingsMenu(private val fragment: MergeRequestChangesFragment) : ()
         items += MenuItem.Divider(false)
 
         items += MenuItem.Toggle(
-            iconRes = ContextCompat.getDrawable(ctx, 2131166382)!!,
-            text = fragment.getString(R.string.code_review_line_numbers),
-            state = AppSettings.isShowLines(),
-            action = LineNumbersToggleAction(fragment)
+            icon = ContextCompat.getDrawable(ctx, 2131166382)!!,
+            title = fragment.getString(R.string.code_review_line_numbers),
+            isChecked = AppSettings.isShowLines(),
+            toggleListener = LineNumbersToggleAction(fragment)
         )
 
         items += MenuItem.Toggle(
-            iconRes = ContextCompat.getDrawable(ctx, 2131166480)!!,
-            text = fragment.getString(R.string.code_block_wrap_lines),
-            state = AppSettings.isWrapLines(),
-            action = WrapLinesToggleAction(fragment)
+            icon = ContextCompat.getDrawable(ctx, 2131166480)!!,
+            title = fragment.getString(R.string.code_block_wrap_lines),
+            isChecked = AppSettings.isWrapLines(),
+            toggleListener = WrapLinesToggleAction(fragment)
         )
 
         items += MenuItem.Button(
-            iconResId = ContextCompat.getDrawable(ctx, R.drawable.ic_expand_all_files)!!,
+            icon = ContextCompat.getDrawable(ctx, R.drawable.ic_expand_all_files)!!,
             title = fragment.getString(R.string.code_review_expand_all_discussions),
             clickListener = ActionThread.UI to ExpandAllDiscussionsAction(fragment)
         )
 
 
         items += MenuItem.Button(
-            iconResId = ContextCompat.getDrawable(ctx, R.drawable.ic_collapse_all_files)!!,
+            icon = ContextCompat.getDrawable(ctx, R.drawable.ic_collapse_all_files)!!,
             title = fragment.getString(R.string.code_review_collapse_all_discussions),
             clickListener = ActionThread.UI to CollapseAllDiscussionsAction(fragment)
         )
@@ -77,10 +77,10 @@ class UpdateSettingsMenu(private val fragment: MergeRequestChangesFragment) : ()
         // Turning the override on sends the slider's current value; turning it off also sends that
         // value before the slider is reset.
         items += MenuItem.Toggle(
-            iconRes = ContextCompat.getDrawable(ctx, R.drawable.ic_f_as_font)!!,
-            text = fragment.getString(R.string.code_review_font_size_override),
-            state = AppSettings.isOverrideFont(),
-            action = {
+            icon = ContextCompat.getDrawable(ctx, R.drawable.ic_f_as_font)!!,
+            title = fragment.getString(R.string.code_review_font_size_override),
+            isChecked = AppSettings.isOverrideFont(),
+            toggleListener = {
                 fragment.dispatchAction(
                     MergeRequestChangesContract.Action.OverrideFont(
                         isEnabled = it,

@@ -187,9 +187,9 @@ class CodeReviewListFragment : BaseFragment<CodeReviewListContract.Action, CodeR
             }
             is CodeReviewListContract.ViewModel.ConnectivityViewProgress -> {
                 if (viewModel.isLoading) {
-                    binding!!.connectivityView.showLoading()
+                    binding!!.connectivityView.startInitialLoading()
                 } else {
-                    binding!!.connectivityView.hideLoading()
+                    binding!!.connectivityView.finishInitialLoading()
                 }
             }
             is CodeReviewListContract.ViewModel.Filters -> {
@@ -271,7 +271,7 @@ class CodeReviewListFragment : BaseFragment<CodeReviewListContract.Action, CodeR
                 items.add(
                     MenuItem.Header(
                         title = getString(R.string.code_review_list_order_filter_title),
-                        textColor = R.color.text_secondary
+                        titleColorRes = R.color.text_secondary
                     )
                 )
                 items.add(MenuItem.Divider(false))
@@ -282,7 +282,7 @@ class CodeReviewListFragment : BaseFragment<CodeReviewListContract.Action, CodeR
                         MenuItem.Button(
                             title = getSortingLabel(it, requireContext()),
                             isSelected = codeReviewFilter.value == it,
-                            onClick = ActionThread.UI to {
+                            clickListener = ActionThread.UI to {
                                 dispatchAction(
                                     CodeReviewListContract.Action.UpdateFilter(
                                         MobileCodeReviewListVm.CodeReviewFilter.Sorting(
@@ -303,8 +303,8 @@ class CodeReviewListFragment : BaseFragment<CodeReviewListContract.Action, CodeR
                 items.add(
                     MenuItem.Header(
                         title = getString(R.string.code_review_list_state_filter_title),
-                        textColor = R.color.text_secondary,
-                        action = MenuItem.Header.Action(
+                        titleColorRes = R.color.text_secondary,
+                        onAction = MenuItem.Header.Action(
                             R.string.reset,
                             isRedImportant = true,
                             isLastChild = true,
@@ -324,7 +324,7 @@ class CodeReviewListFragment : BaseFragment<CodeReviewListContract.Action, CodeR
                         MenuItem.Button(
                             title = getStateFilterLabel(state, requireContext())!!,
                             isSelected = codeReviewFilter.state == state,
-                            onClick = ActionThread.UI to {
+                            clickListener = ActionThread.UI to {
                                 dispatchAction(
                                     CodeReviewListContract.Action.UpdateFilter(
                                         MobileCodeReviewListVm.CodeReviewFilter.State(
@@ -345,8 +345,8 @@ class CodeReviewListFragment : BaseFragment<CodeReviewListContract.Action, CodeR
                 items.add(
                     MenuItem.Header(
                         title = getString(R.string.code_review_list_type_filter_title),
-                        textColor = R.color.text_secondary,
-                        action = MenuItem.Header.Action(
+                        titleColorRes = R.color.text_secondary,
+                        onAction = MenuItem.Header.Action(
                             R.string.reset,
                             isRedImportant = true,
                             isLastChild = true,
@@ -364,7 +364,7 @@ class CodeReviewListFragment : BaseFragment<CodeReviewListContract.Action, CodeR
                 items.add(
                     element = MenuItem.Button(
                         title = getString(R.string.code_review_list_type_filter_mr), isSelected = codeReviewFilter.type == ReviewType.MergeRequest,
-                        onClick = ActionThread.UI to {
+                        clickListener = ActionThread.UI to {
                             dispatchAction(
                                 CodeReviewListContract.Action.UpdateFilter(
                                     MobileCodeReviewListVm.CodeReviewFilter.Type(
@@ -377,7 +377,7 @@ class CodeReviewListFragment : BaseFragment<CodeReviewListContract.Action, CodeR
                 )
                 items.add(
                     element = MenuItem.Button(
-                        title = getString(R.string.code_review_list_type_filter_code_review), isSelected = codeReviewFilter.type == ReviewType.CommitSetReview, onClick = ActionThread.UI to {
+                        title = getString(R.string.code_review_list_type_filter_code_review), isSelected = codeReviewFilter.type == ReviewType.CommitSetReview, clickListener = ActionThread.UI to {
                             dispatchAction(
                                 CodeReviewListContract.Action.UpdateFilter(
                                     MobileCodeReviewListVm.CodeReviewFilter.Type(ReviewType.CommitSetReview)

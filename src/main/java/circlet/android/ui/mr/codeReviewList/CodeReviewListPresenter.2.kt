@@ -25,7 +25,7 @@ import circlet.client.api.ProjectKey
 import circlet.client.api.ReviewIdentifier
 import circlet.client.api.TodoOrigin
 import circlet.client.api.getDisplayNameForLanguage
-import circlet.client.api.impl.asProjects
+import circlet.client.api.impl.projects
 import circlet.code.api.CodeReviewState
 import circlet.code.api.MergeRequestRecord
 import circlet.code.api.authors
@@ -62,7 +62,7 @@ class CodeReviewListPresenter(
 
     private var vm: MobileCodeReviewListVm? = null
 
-    override suspend fun onAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: ArchAction) {
+    override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: CodeReviewListContract.Action) {
         when (action) {
             is Action.ProjectSelected -> {
                 // Only a different project starts a new subscription. Selecting the current
@@ -171,7 +171,7 @@ class CodeReviewListPresenter(
         registerViewModel(ViewModel.EmptyState.Off)
 
         val projectComplete =
-            session.workspace.client.apiService.asProjects().getProjectComplete(ProjectIdentifier.Key(projectKey))
+            session.workspace.client.apiService.projects().getProjectComplete(ProjectIdentifier.Key(projectKey))
         val project = projectComplete.project.resolveOrThrow()
         registerViewModel(ViewModel.Header(project.name, project.projectId))
 
@@ -269,7 +269,7 @@ class CodeReviewListPresenter(
                                         authorsCount = authors.size,
                                         authorStatus = authorStatus,
                                         imageLoader = session.imageLoader,
-                                        onClick = BackgroundAction(listVm.lifetime, coroutineContext!!) {
+                                        onClick = BackgroundAction(listVm.lifetime, presenterContext!!) {
                                             // Nothing happens on click when the review has no
                                             // channel contact key. The feature flag picks between
                                             // the code review screen opened on its details tab and
@@ -294,9 +294,9 @@ class CodeReviewListPresenter(
                                         codeReviewStateProperty = listVm.lifetime.toAndroidUiProperty(
                                             reviewProperty.map(listVm.lifetime) { it.toListState() }
                                         ),
-                                        projectLocation = Navigator.projects.project(review.projectKey)
+                                        projectLocation = Navigator.projects.getProjectLocation(review.projectKey)
                                             .codeReview(review.number)
-                                            .absoluteHref(session.server.url),
+                                            .absoluteHref(session.workspaceUrl),
                                         isMergeRequest = review is MergeRequestRecord,
                                         inTodo = todo[review.id],
                                         isCreator = canEdit,

@@ -375,13 +375,13 @@ fun ViewWidgetReviewInfoBinding.setCountIcons(context: Context) {
     val size = context.resources.getDimensionPixelSize(R.dimen.icon_size)
 
     val mergedIcon = ContextCompat.getDrawable(context, R.drawable.ic_comment_icon)!!
-    val mergedIconLayer = mergedIcon.createSizedLayerDrawable(size, size, Gravity.CENTER)
+    val mergedIconLayer = mergedIcon.let { createSizedLayerDrawable(it, size, size, Gravity.CENTER) }
 
     val notMergedIcon = ContextCompat.getDrawable(context, R.drawable.ic_footer_icon)!!
-    val notMergedIconLayer = notMergedIcon.createSizedLayerDrawable(size, size, Gravity.CENTER)
+    val notMergedIconLayer = notMergedIcon.let { createSizedLayerDrawable(it, size, size, Gravity.CENTER) }
 
     val closedIcon = ContextCompat.getDrawable(context, R.drawable.ic_status_icon)!!
-    val closedIconLayer = closedIcon.createSizedLayerDrawable(size, size, Gravity.CENTER)
+    val closedIconLayer = closedIcon.let { createSizedLayerDrawable(it, size, size, Gravity.CENTER) }
 
     suggestions.setCompoundDrawablesWithIntrinsicBounds(mergedIconLayer, null, null, null)
     unresolved.setCompoundDrawablesWithIntrinsicBounds(notMergedIconLayer, null, null, null)

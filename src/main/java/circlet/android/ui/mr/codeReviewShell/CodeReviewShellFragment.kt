@@ -188,7 +188,7 @@ class CodeReviewShellFragment : BaseFragment<CodeReviewShellContract.Action, Cod
                 text = header.projectName
                 // An empty project name hides the row, icon included.
                 isVisible = header.projectName.isNotEmpty()
-                val drawable = ContextCompat.getDrawable(context, 2131166402)!!.createSizedLayerDrawable(size, size, Gravity.CENTER)
+                val drawable = ContextCompat.getDrawable(context, 2131166402)!!.let { createSizedLayerDrawable(it, size, size, Gravity.CENTER) }
                 drawable.setTint(resourceColor)
                 compoundDrawablePadding = resources.getDimensionPixelSize(2131099902)
                 setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
@@ -223,7 +223,7 @@ class CodeReviewShellFragment : BaseFragment<CodeReviewShellContract.Action, Cod
             // The icon is fitted into a size by size square and centred so both header icons line
             // up regardless of their intrinsic bounds.
             val left = ContextCompat.getDrawable(context, drawable)!!
-                .createSizedLayerDrawable(size, size, Gravity.CENTER)
+                .let { createSizedLayerDrawable(it, size, size, Gravity.CENTER) }
                 .apply { setTint(resourceColor) }
 
             mrId.setCompoundDrawablesWithIntrinsicBounds(left, null, null, null)

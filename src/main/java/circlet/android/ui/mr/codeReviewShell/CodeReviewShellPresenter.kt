@@ -34,7 +34,7 @@ import circlet.client.api.ReviewIdentifier
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.TodoOrigin
 import circlet.client.api.getBranchDisplayName
-import circlet.client.api.impl.asProjects
+import circlet.client.api.impl.projects
 import circlet.client.api.toIdentifier
 import circlet.code.api.CodeReviewState
 import circlet.code.api.M2ChannelContentCodeReviewFeed
@@ -74,7 +74,7 @@ class CodeReviewShellPresenter(
     private val workspaceAccess = mutableProperty<Workspace?>(null)
     private val knownWorkspaces = mutableProperty<List<Workspace>?>(null)
 
-    override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: ArchAction) {
+    override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: CodeReviewShellContract.Action) {
         when (val action = action as Action) {
             is Action.AddToFavorites,
             is Action.RemoveFromFavorites -> {
@@ -163,7 +163,7 @@ class CodeReviewShellPresenter(
             ?: reviewNumber?.let { number ->
                 projectKey
                     ?.let { projectKey ->
-                        val projectService = session.workspace.client.apiService.asProjects()
+                        val projectService = session.workspace.client.apiService.projects()
                         val project = projectService.getProjectComplete(ProjectIdentifier.Key(projectKey))
                         val reviewService = session.workspace.client.apiService.asCodeReviewService()
                         // The ReviewId is published before the chat is fetched, so the view can
@@ -270,7 +270,7 @@ class CodeReviewShellPresenter(
                                                 .getProjectLocation(codeReview.projectKey)
                                                 .review(codeReview.number)
                                                 .let { path ->
-                                                    path.absoluteHref(endpoint = session.endpoint.url)
+                                                    path.absoluteHref(endpoint = session.endpoint.baseUrl)
                                                 }
                                         } else {
                                             null

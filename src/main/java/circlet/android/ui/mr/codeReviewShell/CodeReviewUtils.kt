@@ -9,7 +9,7 @@ import circlet.android.runtime.utils.createBottomSheetDialog
 import circlet.android.runtime.utils.findNavControllerForActivity
 import circlet.android.runtime.utils.navigateSafe
 import circlet.android.runtime.utils.openUrl
-import circlet.android.runtime.utils.shareLink
+import circlet.android.runtime.utils.shareText
 import circlet.android.runtime.utils.showAlertDialog
 import circlet.android.runtime.utils.showConfirmationDialog
 import circlet.android.ui.chat.utils.ActionThread.UI
@@ -53,12 +53,12 @@ object CodeReviewUtils {
             MenuItem.Button(
                 icon = ContextCompat.getDrawable(activity, R.drawable.ic_content_copy),
                 title = activity.getString(R.string.code_review_copy_id), clickListener = UI to {
-                copyToClipboard(activity, activity.getString(R.string.code_review_review_id), review.key, true)
+                activity.copyToClipboard(activity.getString(R.string.code_review_review_id), review.key, true)
             }),
             MenuItem.Button(
                 icon = ContextCompat.getDrawable(activity, R.drawable.ic_share_variant),
                 title = activity.getString(R.string.code_review_share_link), clickListener = UI to {
-                shareLink(activity, review.url)
+                shareText(activity, review.url)
             }),
             MenuItem.Button(
                 icon = ContextCompat.getDrawable(activity, R.drawable.ic_open_in_browser),

@@ -12,9 +12,7 @@ private class CopyBranchNameAction(
         private val menu: CodeReviewUtils.CodeReviewMenu
 ) : () -> Unit {
     override fun invoke() {
-        copyToClipboard(
-                activity,
-                activity.getString(R.string.code_review_source_branch),
+        activity.copyToClipboard(activity.getString(R.string.code_review_source_branch),
                 menu.sourceBranchName,
                 true
         )

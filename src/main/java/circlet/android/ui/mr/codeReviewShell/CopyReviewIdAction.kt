@@ -13,9 +13,7 @@ private class CopyReviewIdAction(
         private val menu: CodeReviewUtils.CodeReviewMenu
 ) : () -> Unit {
     override fun invoke() {
-        copyToClipboard(
-                activity,
-                activity.getString(R.string.code_review_review_id),
+        activity.copyToClipboard(activity.getString(R.string.code_review_review_id),
                 menu.codeReviewId,
                 true
         )

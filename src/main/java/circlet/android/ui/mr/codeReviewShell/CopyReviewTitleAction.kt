@@ -14,9 +14,7 @@ private class CopyReviewTitleAction(
 
 ) : () -> Unit {
     override fun invoke() {
-        copyToClipboard(
-                activity,
-                activity.getString(R.string.code_review_review_id),
+        activity.copyToClipboard(activity.getString(R.string.code_review_review_id),
                 "${menu.codeReviewId} ${menu.codeReviewTitle}",
                 true
         )

@@ -1,7 +1,7 @@
 package circlet.android.ui.mr.codeReviewShell
 
 import androidx.fragment.app.FragmentActivity
-import circlet.android.runtime.utils.shareLink
+import circlet.android.runtime.utils.shareText
 
 /**
  * Shares menu.shareLink; the value may be null and is passed on unchanged.
@@ -11,6 +11,6 @@ private class ShareMenuAction(
         private val menu: CodeReviewUtils.CodeReviewMenu
 ) : () -> Unit {
     override fun invoke() {
-        shareLink(activity, menu.shareLink)
+        shareText(activity, menu.shareLink)
     }
 }

@@ -115,7 +115,7 @@ class MergeRequestEditFragment : BaseFragment<MergeRequestEditContract.Action, M
         )
     }
 
-    override fun renderViewModel(model: ArchViewModel) {
+    override fun renderViewModel(model: MergeRequestEditContract.ViewModel) {
         (model as MergeRequestEditContract.ViewModel).apply {
             // Each model variant updates one part of the screen; Elements is ignored if the
             // adapter has not been created yet.

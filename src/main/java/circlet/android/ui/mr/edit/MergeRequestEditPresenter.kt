@@ -85,7 +85,7 @@ class MergeRequestEditPresenter(
     private var reviewDetails: AndroidReviewDetailsVMImpl? = null
     private var reviewForm: MobileEditReviewFormVM? = null
 
-    override suspend fun onAction(
+    override suspend fun handleAction(
         lifetime: Lifetime,
         session: UserSession,
         navigation: Navigation,
@@ -213,7 +213,7 @@ class MergeRequestEditPresenter(
         val reviewRecordRef = Ref<CodeReviewRecord>(reviewId, CodeReviewArenaV2.makeRecordId(reviewId), arenaManager)
 
         // context must be set by the time the presenter subscribes, or this throws.
-        lifetime.launchInLifetime(context!!) {
+        lifetime.launchInLifetime(presenterContext!!) {
             val reviewKind = reviewRecordRef.resolveOrFetch()
 
             // The header differs for merge requests, depending on the resolved record's type.
@@ -258,7 +258,7 @@ class MergeRequestEditPresenter(
                 // a burst of edits, such as several keystrokes, causes only one rebuild of the
                 // element list. Each rebuild is then launched on the presenter context.
                 allPropertiesToObserve.merge().debounce(100, backgroundContext).forEach(lifetime) {
-                    lifetime.launchInLifetime(context!!) {
+                    lifetime.launchInLifetime(presenterContext!!) {
                         val elements = mutableListOf<CodeReviewElement>()
 
                         // title

@@ -1,5 +1,6 @@
 package circlet.android.ui.mr.reviewerSelection
 
+import runtime.reactive.MutableProperty
 import circlet.android.app.workspace.ActiveWorkspaceAccess
 import circlet.android.runtime.mainContext
 import circlet.android.domain.workspace.UserSession
@@ -24,14 +25,14 @@ import runtime.x.transform
 
 class ReviewerSelectionPresenter(
     view: ReviewerSelectionContract.View,
-    arch: (Lifetime, UserSession) -> Unit,
+    arch: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     private val reviewId: String,
     private val itemsProvider: ((Lifetimed) -> XFilteredListState<ParticipantSelectorItem>)?
 ) : BasePresenter<ReviewerSelectionContract.Action, ReviewerSelectionContract.ViewModel>(view, arch), ReviewerSelectionContract.Presenter {
     private var filteredList: XFilteredListState<AndroidReviewDetailsVMImpl.PossibleReviewer>? = null
     private var reviewDetailsVm: AndroidReviewDetailsVMImpl? = null
 
-    override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: ArchAction) {
+    override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: ReviewerSelectionContract.Action) {
         val actionTyped = action as ReviewerSelectionContract.Action
 
         when (actionTyped) {

@@ -222,8 +222,7 @@ class MergeOptionsPresenter(
         lifetime: Lifetime,
         user: UserSession,
         navigation: Navigation,
-        action: ArchAction
-    ) {
+        action: MergeOptionsContract.Action) {
         when (val action = action as MergeOptionsContract.Action) {
             is MergeOptionsContract.Action.StartMerge -> viewModel?.let {
                 registerViewModel(
@@ -287,9 +286,9 @@ class MergeOptionsPresenter(
                     // The review location is filtered to the single clicked commit and made
                     // absolute against the current workspace's server URL.
                     val url = Location.absoluteHref(
-                        Navigator.projectsLocation().getProjectLocation(ProjectKey(projectKey))
+                        Navigator.projects.getProjectLocation(ProjectKey(projectKey))
                             .review(reviewId, null, null, null, listOf(action.commit.id), null, null, false),
-                        user.workspace.serverUrl()
+                        user.workspaceUrl
                     )
                     registerViewModel(MergeOptionsContract.ViewModel.OpenUrl(url))
                 }

@@ -70,7 +70,7 @@ internal class LoadWidgetsAction(
                         list.add(
                             SectionHeader(
                                 "DocumentsHeader",
-                                context.getString(R.string.project_dashboard_widget_favorite_documents),
+                                appContext.getString(R.string.project_dashboard_widget_favorite_documents),
                                 R.drawable.documents_favorite,
                                 null,
                                 { openDocuments(projectId) }
@@ -172,7 +172,7 @@ internal class LoadWidgetsAction(
                                     list.add(
                                         CollapseOption(
                                             "DocumentsCollapseOption",
-                                            context.resources.getQuantityString(
+                                            appContext.resources.getQuantityString(
                                                 R.plurals.dashboard_showMoreDocuments,
                                                 collapsedItemsCount,
                                                 collapsedItemsCount
@@ -189,7 +189,7 @@ internal class LoadWidgetsAction(
                                     list.add(
                                         CollapseOption(
                                             "DocumentsCollapseOption",
-                                            context.resources.getQuantityString(
+                                            appContext.resources.getQuantityString(
                                                 R.plurals.dashboard_showLessDocuments,
                                                 collapsedItemsCount,
                                                 collapsedItemsCount
@@ -208,14 +208,14 @@ internal class LoadWidgetsAction(
                             list.add(
                                 EmptyWidget(
                                     "EmptyDocuments",
-                                    context.getString(R.string.project_dashboard_empty_state_favorite_documents)
+                                    appContext.getString(R.string.project_dashboard_empty_state_favorite_documents)
                                 )
                             )
                         }
                     }
 
                     is ReviewDashboardWidgetVM -> {
-                        val title = context.getString(R.string.project_dashboard_widget_code_reviews)
+                        val title = appContext.getString(R.string.project_dashboard_widget_code_reviews)
                         // The header options action is offered only when the mdRightPanel flag is
                         // on; otherwise it is null.
                         val onOptionsClickLambda: (() -> Unit)? =
@@ -271,7 +271,7 @@ internal class LoadWidgetsAction(
                         list.add(
                             SectionHeader(
                                 "RepositoriesHeader",
-                                context.getString(R.string.project_dashboard_widget_favorite_repositories),
+                                appContext.getString(R.string.project_dashboard_widget_favorite_repositories),
                                 R.drawable.ic_repositories_widget,
                                 null,
                                 { openRepositories(widget) }
@@ -285,7 +285,7 @@ internal class LoadWidgetsAction(
                             list.add(
                                 EmptyWidget(
                                     "EmptyRepositories",
-                                    context.getString(R.string.project_dashboard_empty_state_favorite_repositories)
+                                    appContext.getString(R.string.project_dashboard_empty_state_favorite_repositories)
                                 )
                             )
                         } else {
@@ -355,7 +355,7 @@ internal class LoadWidgetsAction(
                                     list.add(
                                         CollapseOption(
                                             "ReposCollapseOption",
-                                            context.resources.getQuantityString(
+                                            appContext.resources.getQuantityString(
                                                 R.plurals.repo_widget_show_more,
                                                 collapsedItemsCount,
                                                 collapsedItemsCount
@@ -371,7 +371,7 @@ internal class LoadWidgetsAction(
                                     list.add(
                                         CollapseOption(
                                             "ReposCollapseOption",
-                                            context.resources.getQuantityString(
+                                            appContext.resources.getQuantityString(
                                                 R.plurals.repo_widget_show_less,
                                                 collapsedItemsCount,
                                                 collapsedItemsCount
@@ -393,7 +393,7 @@ internal class LoadWidgetsAction(
                         list.add(
                             SectionHeader(
                                 "IssueBoards",
-                                context.getString(R.string.board_widget_title),
+                                appContext.getString(R.string.board_widget_title),
                                 R.drawable.ic_board_widget,
                                 null,
                                 { openBoards(projectId) }
@@ -404,7 +404,7 @@ internal class LoadWidgetsAction(
                             list.add(
                                 EmptyWidget(
                                     "EmptyBoards",
-                                    context.getString(R.string.project_dashboard_empty_state_favorite_boards)
+                                    appContext.getString(R.string.project_dashboard_empty_state_favorite_boards)
                                 )
                             )
                         }
@@ -472,7 +472,7 @@ internal class LoadWidgetsAction(
                                     list.add(
                                         CollapseOption(
                                             "BoardsCollapseOption",
-                                            context.resources.getQuantityString(
+                                            appContext.resources.getQuantityString(
                                                 R.plurals.show_more_boards_widget,
                                                 collapsedItemsCount,
                                                 collapsedItemsCount
@@ -486,7 +486,7 @@ internal class LoadWidgetsAction(
                                     list.add(
                                         CollapseOption(
                                             "BoardsCollapseOption",
-                                            context.resources.getQuantityString(
+                                            appContext.resources.getQuantityString(
                                                 R.plurals.show_less_boards_widget,
                                                 collapsedItemsCount,
                                                 collapsedItemsCount
@@ -505,7 +505,7 @@ internal class LoadWidgetsAction(
                             list.add(
                                 SectionHeader(
                                     "IssuesHeader",
-                                    context.getString(R.string.project_dashboard_widget_issues),
+                                    appContext.getString(R.string.project_dashboard_widget_issues),
                                     R.drawable.ic_issue_widget,
                                     null,
                                     { openIssues(projectId) }
@@ -516,7 +516,7 @@ internal class LoadWidgetsAction(
                             for (status in widget.statuses.value) {
                                 val currentStatuses =
                                     status.issueStatuses.map { s ->
-                                        ColorUtils.resolveStatusColor(s, context, 2131034148)
+                                        ColorUtils.resolveStatusColor(s, appContext, 2131034148)
                                     }
                                 // MutableList.add always returns true, so this loop stops after
                                 // the first status: at most one UnresolvedIssues row is added, for

@@ -15,8 +15,7 @@ import circlet.android.runtime.arch.ResettableScreen
 import circlet.android.runtime.utils.findNavController
 import circlet.android.runtime.utils.getNavResult
 import circlet.android.runtime.utils.navigateSafe
-import circlet.android.runtime.utils.openLink
-import circlet.android.runtime.utils.openLinkWithFlag
+import circlet.android.runtime.utils.openUrl
 import circlet.android.runtime.utils.peekNavResult
 import circlet.android.runtime.utils.setupRecyclerView
 import circlet.android.ui.bottomSheet.BottomSheetView
@@ -134,22 +133,22 @@ class ProjectDashboardFragment :
                 val favoritesStar = MenuItem.Button(
                     icon = ContextCompat.getDrawable(androidContext, R.drawable.ic_white_star_24),
                     title = getString(R.string.project_dashboard_widget_remove_from_fav),
-                    onClick = ActionThread.UI to {
+                    clickListener = ActionThread.UI to {
                         dispatchAction(ProjectDashboardContract.Action.RemoveDocFromFav(doc))
                     }
                 )
                 val shareLink = MenuItem.Button(
                     icon = ContextCompat.getDrawable(androidContext, R.drawable.ic_link_24),
                     title = getString(R.string.code_review_share_link),
-                    onClick = ActionThread.UI to {
-                        androidContext.openLink(doc.url)
+                    clickListener = ActionThread.UI to {
+                        androidContext.openUrl(doc.url)
                     }
                 )
                 val openInBrowser = MenuItem.Button(
                     icon = ContextCompat.getDrawable(androidContext, R.drawable.ic_browser_24),
                     title = getString(R.string.open_in_browser),
-                    onClick = ActionThread.UI to {
-                        activity?.openLinkWithFlag(doc.url, false)
+                    clickListener = ActionThread.UI to {
+                        activity?.openUrl(doc.url, false)
                     }
                 )
 
@@ -161,7 +160,7 @@ class ProjectDashboardFragment :
                             MenuItem.Button(
                                 icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_todo_done_24)!!,
                                 title = requireContext().getString(R.string.edit_issue_remove_from_todo),
-                                onClick = ActionThread.UI to {
+                                clickListener = ActionThread.UI to {
                                     dispatchAction(ProjectDashboardContract.Action.RemoveDocTodo(doc))
                                     // The toast confirms at once, without waiting for the
                                     // presenter to finish the action.
@@ -176,7 +175,7 @@ class ProjectDashboardFragment :
                             MenuItem.Button(
                                 icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_todo_frame_24)!!,
                                 title = requireContext().getString(R.string.edit_issue_add_todo),
-                                onClick = ActionThread.UI to {
+                                clickListener = ActionThread.UI to {
                                     dispatchAction(ProjectDashboardContract.Action.AddDocTodo(doc))
                                     Toast.makeText(
                                         androidContext,
@@ -229,7 +228,7 @@ class ProjectDashboardFragment :
                         title = getString(if (isFolder) R.string.wiki_archive_folder_menu_item else R.string.documents_tree_archive),
                         eventId = itemColor,
                         textColorId = itemColor,
-                        onClick = ActionThread.UI to {
+                        clickListener = ActionThread.UI to {
                             dispatchAction(ProjectDashboardContract.Action.ArchiveDoc(doc))
                         }
                     )
@@ -402,9 +401,9 @@ class ProjectDashboardFragment :
                 }
 
                 binding!!.emptyState.setMessageRes(
-                    drawableRes = drawableRes,
-                    messageTextRes = descriptionTextRes,
-                    actionTextRes = actionTextRes
+                    icon = drawableRes,
+                    textRes = descriptionTextRes,
+                    actionTitle = actionTextRes
                 ) {
                     // Opens project selection with no preselected project, unlike the header
                     // click, which passes the current project id.
@@ -528,18 +527,18 @@ class ProjectDashboardFragment :
             MenuItem.Button(
                 icon = ContextCompat.getDrawable(context, R.drawable.ic_white_star_24),
                 title = getString(R.string.project_dashboard_widget_remove_from_fav),
-                onClick = ActionThread.UI to { removeFromFavorites() }
+                clickListener = ActionThread.UI to { removeFromFavorites() }
             ),
             MenuItem.Button(
                 icon = ContextCompat.getDrawable(context, R.drawable.ic_link_24),
                 title = getString(R.string.code_review_share_link),
-                onClick = ActionThread.UI to { context.openLink(url) }
+                clickListener = ActionThread.UI to { context.openUrl(url) }
             ),
             MenuItem.Button(
                 icon = ContextCompat.getDrawable(context, R.drawable.ic_browser_24),
                 title = getString(R.string.open_in_browser),
-                onClick = ActionThread.UI to {
-                    activity?.openLinkWithFlag(url, false)
+                clickListener = ActionThread.UI to {
+                    activity?.openUrl(url, false)
                 }
             )
         )

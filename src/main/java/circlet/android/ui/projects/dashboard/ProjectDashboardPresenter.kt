@@ -34,7 +34,7 @@ import circlet.client.api.ReviewIdentifier
 import circlet.client.api.TodoOrigin
 import circlet.client.api.TodoStatus
 import circlet.client.api.fullName
-import circlet.client.api.impl.asProjects
+import circlet.client.api.impl.projects
 import circlet.client.api.impl.createDocumentsProxy
 import circlet.client.api.impl.createFavorites
 import circlet.code.api.CodeReviewState
@@ -66,7 +66,7 @@ import runtime.reactive.property.map
 class ProjectDashboardPresenter(
     view: ProjectDashboardContract.View,
     navigationFactory: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
-    private val appContext: Context,
+    internal val appContext: Context,
     private val fragment: Fragment
 ) : BasePresenter<ProjectDashboardContract.Action, ProjectDashboardContract.ViewModel>(
     view,
@@ -156,8 +156,7 @@ class ProjectDashboardPresenter(
         lifetime: Lifetime,
         user: UserSession,
         navigation: Navigation,
-        action: ArchAction
-    ) = onAction(user, action as ProjectDashboardContract.Action)
+        action: ProjectDashboardContract.Action) = onAction(user, action as ProjectDashboardContract.Action)
 
     private suspend fun onAction(
         user: UserSession,
@@ -171,7 +170,7 @@ class ProjectDashboardPresenter(
                 try {
                     // A failed project lookup (for example an unknown or inaccessible id) is
                     // reported as an empty state instead of propagating out of the action handler.
-                    val projectRef = asProjects(user.workspace.client.apiService).getProjectRef(ProjectIdentifier.Id(action.projectId))
+                    val projectRef = user.workspace.client.apiService.projects().getProjectRef(ProjectIdentifier.Id(action.projectId))
                     // Changing the scope on the existing summary makes its data flow emit again,
                     // which rebuilds the widget list for the chosen project.
                     summaryVm?.projectsScope?.value = DashboardWidgetProjectsScope.Single(projectRef)
@@ -284,7 +283,7 @@ class ProjectDashboardPresenter(
                 val reviewProperty = record.property(session.workspace.client)
                 val isMergeRequest = review is MergeRequestRecord
                 val branchPair = if (review is MergeRequestRecord) review.branchPair() else null
-                val url = Navigator.projects.project(review.projectKey).review(review.number)
+                val url = Navigator.projects.getProjectLocation(review.projectKey).review(review.number)
                     .absoluteHref(session.endpoint.serverUrl)
                 val openAction = BackgroundAction(lifetime, mainContext) {
                     navigation.openReview(item.review)

@@ -34,9 +34,9 @@ internal class ProjectMenuCodeReviews(
             // restore-filters=true is sent so the web page brings back the filters the user last
             // applied.
             val route = ProjectsLocation
-                .getProjectLocation(Navigator.projectsRoot(), projectKey).codeReviews
+                .getProjectLocation(Navigator.projects, projectKey).codeReviews
                 .withParameters(mapOf("restore-filters" to "true"))
-            context.openUrl(route.absoluteHref(session.endpoint.url), false)
+            context.openUrl(route.absoluteHref(session.endpoint.baseUrl), false)
         }
     }
 }

@@ -21,9 +21,9 @@ internal class ProjectMenuDeployments(
     override fun invoke() {
         context.openUrl(
             Location(
-                ProjectsLocation.getProjectLocation(Navigator.projectsRoot(), projectKey).appendPath("deployments")
+                ProjectsLocation.getProjectLocation(Navigator.projects, projectKey).appendPath("deployments")
             )
-                .absoluteHref(session.endpoint.url),
+                .absoluteHref(session.endpoint.baseUrl),
             false
         )
     }

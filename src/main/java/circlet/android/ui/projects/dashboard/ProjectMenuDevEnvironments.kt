@@ -20,12 +20,12 @@ internal class ProjectMenuDevEnvironments(
 
     override fun invoke() {
         val devEnvironments = RdProjectLocation(
-            ProjectsLocation.getProjectLocation(Navigator.projectsRoot(), projectKey).appendPath("rd")
+            ProjectsLocation.getProjectLocation(Navigator.projects, projectKey).appendPath("rd")
         )
         // The href is rewrapped in a plain Location with an empty parameter map, so no query
         // parameters are added to the link.
         val route = Location(devEnvironments.href, label = "rd")
             .withParameters(LinkedHashMap<String, String>())
-        context.openUrl(route.absoluteHref(session.endpoint.url), false)
+        context.openUrl(route.absoluteHref(session.endpoint.baseUrl), false)
     }
 }

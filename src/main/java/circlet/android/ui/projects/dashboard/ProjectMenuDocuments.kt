@@ -21,11 +21,11 @@ internal class ProjectMenuDocuments(
         // The documents path is appended to the project location, so a changed project key yields
         // a different URL.
         val route = ProjectDocumentsLocation(
-            ProjectsLocation.getProjectLocation(Navigator.projectsRoot(), projectKey).appendPath("documents")
+            ProjectsLocation.getProjectLocation(Navigator.projects, projectKey).appendPath("documents")
         )
 
         // The link is made absolute against the session endpoint, so it points at the user's own
         // server.
-        context.openUrl(route.absoluteHref(session.endpoint.url), false)
+        context.openUrl(route.absoluteHref(session.endpoint.baseUrl), false)
     }
 }

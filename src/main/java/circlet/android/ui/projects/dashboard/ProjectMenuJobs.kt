@@ -24,11 +24,11 @@ internal class ProjectMenuJobs(
     override fun invoke() {
         context.openUrl(
             Location(
-                ProjectsLocation.getProjectLocation(Navigator.projectsRoot(), projectKey).appendPath("automation/jobs"),
+                ProjectsLocation.getProjectLocation(Navigator.projects, projectKey).appendPath("automation/jobs"),
                 label = "jobs"
             )
                 .withParameters(mapOf("restore-filters" to true.toString()))
-                .absoluteHref(session.endpoint.url),
+                .absoluteHref(session.endpoint.baseUrl),
             false
         )
     }

@@ -20,9 +20,9 @@ internal class ProjectMenuPackages(
 
     override fun invoke() {
         val route = PackagesLocation(
-            ProjectsLocation.getProjectLocation(Navigator.projectsRoot(), projectKey).appendPath("packages")
+            ProjectsLocation.getProjectLocation(Navigator.projects, projectKey).appendPath("packages")
         )
 
-        context.openUrl(route.absoluteHref(session.endpoint.url), false)
+        context.openUrl(route.absoluteHref(session.endpoint.baseUrl), false)
     }
 }

@@ -21,10 +21,10 @@ internal class ProjectMenuPeople(
     override fun invoke() {
         context.openUrl(
             Location(
-                ProjectsLocation.getProjectLocation(Navigator.projectsRoot(), projectKey).appendPath("people"),
+                ProjectsLocation.getProjectLocation(Navigator.projects, projectKey).appendPath("people"),
                 label = "people"
             )
-                .absoluteHref(session.endpoint.url),
+                .absoluteHref(session.endpoint.baseUrl),
             false
         )
     }

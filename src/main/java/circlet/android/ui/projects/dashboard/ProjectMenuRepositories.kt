@@ -37,9 +37,9 @@ internal class ProjectMenuRepositories(
             )
         } else {
             // Web fallback, made absolute against the user's server endpoint.
-            val route = ProjectsLocation.getProjectLocation(Navigator.projectsRoot(), projectKey).repositories()
+            val route = ProjectsLocation.getProjectLocation(Navigator.projects, projectKey).repositories()
 
-            context.openUrl(route.absoluteHref(session.endpoint.url), false)
+            context.openUrl(route.absoluteHref(session.endpoint.baseUrl), false)
         }
     }
 }

@@ -18,11 +18,11 @@ internal class ProjectMenuSettings(
 ) : () -> Unit {
 
     override fun invoke() {
-        val projectLocation = ProjectsLocation.getProjectLocation(Navigator.projectsRoot(), projectKey)
+        val projectLocation = ProjectsLocation.getProjectLocation(Navigator.projects, projectKey)
 
         context.openUrl(
             projectLocation.settings
-                .absoluteHref(session.endpoint.url),
+                .absoluteHref(session.endpoint.baseUrl),
             false
         )
     }

@@ -41,7 +41,7 @@ internal class WidgetScopeHandler(
     override fun invoke(widgetScopeLifetime: Lifetime, widgetScope: DashboardWidgetProjectsScope) {
         when (widgetScope) {
             is DashboardWidgetProjectsScope.Single -> {
-                asyncWithLifetime(widgetScopeLifetime, presenter.context!!) {
+                asyncWithLifetime(widgetScopeLifetime, presenter.presenterContext!!) {
                     // Waits for the summary to finish loading before it resolves the project
                     // reference.
                     vm.loading.awaitFalse(widgetScopeLifetime)
@@ -66,7 +66,7 @@ internal class WidgetScopeHandler(
                     // Each new widget list gets its own lifetime, so the merged subscription for
                     // the previous list ends when the list changes.
                     vm.projectChanges.forEachLifetime(widgetScopeLifetime) { lt, widgets ->
-                        asyncWithLifetime(presenterLifetime, presenter.context!!) {
+                        asyncWithLifetime(presenterLifetime, presenter.presenterContext!!) {
                             // Wait up to two seconds for all widgets to report that they are loaded
                             try {
                                 // The two-second timeout surfaces as a CancellationException and
@@ -136,7 +136,7 @@ internal class WidgetScopeHandler(
 
                             // The 100 ms debounce folds a burst of updates from many sources into
                             // a single render.
-                            merge(sources).debounce(100, presenter.context!!).forEachLifetime(
+                            merge(sources).debounce(100, presenter.presenterContext!!).forEachLifetime(
                                 lt,
                                 WidgetsUpdateHandler(
                                     presenter = presenter,

@@ -39,7 +39,7 @@ private class WidgetTypesHandler(
                         ProjectWidget.EmptyWidget(
                             "NoWidgets",
                             // empty-state text shown when no widgets are configured
-                            presenter.context.getString(2131952746)
+                            presenter.appContext.getString(2131952746)
                         )
                     )
                 )

@@ -177,10 +177,10 @@ class ProjectDashboardSettingsFragment :
     override fun renderViewModel(viewModel: ProjectDashboardSettingsContract.ViewModel) {
         when (viewModel) {
             is ProjectDashboardSettingsContract.ViewModel.Loading -> {
-                binding!!.connectivityView.showLoading()
+                binding!!.connectivityView.startInitialLoading()
             }
             is ProjectDashboardSettingsContract.ViewModel.Settings -> {
-                binding!!.connectivityView.hideLoading()
+                binding!!.connectivityView.finishInitialLoading()
                 // The adapter is created on the first Settings state only. Later states just
                 // submit a new list to it.
                 if (binding!!.settings.adapter == null) {

@@ -1,5 +1,6 @@
 package circlet.android.ui.projects.dashboardSettings
 
+import runtime.reactive.MutableProperty
 import circlet.android.app.workspace.ActiveWorkspaceAccess
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
@@ -23,7 +24,7 @@ import runtime.reactive.merge
 
 class ProjectDashboardSettingsPresenter(
     view: ProjectDashboardSettingsContract.View,
-    navigation: Function2<Any?, Any?, Any?>,
+    navigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     activity: FragmentActivity
 ) : BasePresenter<Action, ViewModel>(view, navigation, null),
     ProjectDashboardSettingsContract.Presenter {
@@ -34,7 +35,7 @@ class ProjectDashboardSettingsPresenter(
     private val activity: Activity = activity
     private var items: List<SettingsListItem> = listOf()
 
-    override suspend fun onAction(
+    override suspend fun handleAction(
         lifetime: Lifetime,
         session: UserSession,
         navigation: Navigation,

@@ -72,11 +72,11 @@ class ProjectSelectionFragment :
     override fun createPresenter(): BasePresenter<ProjectSelectionContract.Action, ProjectSelectionContract.ViewModel> =
         ProjectSelectionPresenter(this, this::createNavigation, args.mode, args.messageId, args.channelId, args.selectedProjectId)
 
-    override fun renderModel(viewModel: ProjectSelectionContract.ViewModel) {
+    override fun renderViewModel(viewModel: ProjectSelectionContract.ViewModel) {
         (binding ?: return).run {
             when (viewModel) {
                 is ProjectSelectionContract.ViewModel.Loading -> {
-                    connectivityView.showLoading()
+                    connectivityView.startInitialLoading()
                     emptyState.isVisible = false
                 }
                 is ProjectSelectionContract.ViewModel.Error -> {

@@ -2,7 +2,7 @@
 
 package circlet.android.ui.projects.projectSelection
 
-import circlet.client.api.impl.projectsProxy
+import circlet.client.api.impl.projects
 import circlet.common.permissions.CreateIssues
 import circlet.common.permissions.ViewProject
 import circlet.platform.client.KCircletClient
@@ -23,7 +23,7 @@ suspend fun hasAvailableProjects(
 
     // Only existence matters, so the batch asks for one project with an empty filter; an empty
     // result means the user can see none for this right.
-    val batch = client.api.projectsProxy()
+    val batch = client.api.projects()
         .findProjectsFiltered(BatchInfo(null, 1), right.code, "")
     return batch.items.isNotEmpty()
 }
@@ -39,7 +39,7 @@ fun getProjectsListState(client: KCircletClient, key: String) = fun Lifetimed.()
         30,
         { it.id },
         { matcher: PatternMatcher, batch: BatchInfo ->
-            client.api.projectsProxy().findProjectsFiltered(batch, key, matcher.text)
+            client.api.projects().findProjectsFiltered(batch, key, matcher.text)
         }
     ).mapFilteredList { list, _ ->
         list.map { ref -> ref.resolveOrThrow() }

@@ -127,7 +127,7 @@ class BranchListFragment :
                     }
 
                     val listOfActions = listOf(
-                        MenuItem.Header(title = item.name, titleColor = R.color.color_secondary_text),
+                        MenuItem.Header(title = item.name, titleColorRes = R.color.color_secondary_text),
                         MenuItem.DividerWithoutSpaces(),
                         item.takeIf { item.state != MobileBranchListVm.BranchState.Default }?.let {
                             MenuItem.Button(
@@ -218,8 +218,8 @@ class BranchListFragment :
                     val itemsList = mutableListOf(
                         MenuItem.Header(
                             title = getString(R.string.branch_list_filter_type),
-                            titleColor = R.color.blue,
-                            action = MenuItem.Header.Action(
+                            titleColorRes = R.color.blue,
+                            onAction = MenuItem.Header.Action(
                                 title = R.string.filter_branches_reset,
                                 drawIcon = true,
                                 drawUnderline = true,

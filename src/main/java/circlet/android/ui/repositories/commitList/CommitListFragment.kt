@@ -91,13 +91,13 @@ class CommitListFragment : BaseFragment<CommitListContract.Action, CommitListCon
                         // changes" and "copy id"; the cherry-pick, compare and review entries are
                         // appended only when the commit allows them.
                         val items = mutableListOf(
-                            MenuItem.Header(title, textColor = R.color.text_secondary),
+                            MenuItem.Header(title, titleColorRes = R.color.text_secondary),
                             MenuItem.DividerWithoutSpaces(0),
                             MenuItem.Button(
                                 iconActionOpen,
                                 context.getString(R.string.commit_menu_show_changes),
                                 iconRtl = iconArrow,
-                                textColor = R.color.text_secondary,
+                                titleColorRes = R.color.text_secondary,
                                 clickListener = ActionThread.BACKGROUND to {
                                     // Opening a URL runs on the background action thread, while
                                     // clipboard and navigation actions below run on the UI thread.
@@ -157,7 +157,7 @@ class CommitListFragment : BaseFragment<CommitListContract.Action, CommitListCon
                                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_computer_outline_24dp),
                                     context.getString(R.string.commit_menu_compare_with_default_branch),
                                     iconRtl = ContextCompat.getDrawable(requireContext(), R.drawable.ic_chevron_right_outline_24dp),
-                                    textColor = R.color.text_secondary,
+                                    titleColorRes = R.color.text_secondary,
                                     clickListener = ActionThread.BACKGROUND to {
                                         context.openUrl(commit.compareToDefaultBranchUrl, false)
                                     }
@@ -301,7 +301,7 @@ class CommitListFragment : BaseFragment<CommitListContract.Action, CommitListCon
                             }
                             // Reset sets the commit name filter to null, which clears it.
                             val deleteAction = MenuItem.Header.Action(R.string.common_reset, true, rightAligned = true, deleteClickListener)
-                            val toolbarItem = MenuItem.Header(toolbarTitle, textColor = R.color.text_primary, action = deleteAction)
+                            val toolbarItem = MenuItem.Header(toolbarTitle, titleColorRes = R.color.text_primary, onAction = deleteAction)
 
                             val queryPlaceholder = R.string.commit_list_query_filter_placeholder
                             // A null filter value starts as an empty field. A blank entry is sent
@@ -350,7 +350,7 @@ class CommitListFragment : BaseFragment<CommitListContract.Action, CommitListCon
                             }
                             // Reset sends a null path, which clears the filter.
                             val deleteAction = MenuItem.Header.Action(R.string.common_reset, true, rightAligned = true, deleteClickListener)
-                            val toolbarItem = MenuItem.Header(toolbarTitle, textColor = R.color.text_primary, action = deleteAction)
+                            val toolbarItem = MenuItem.Header(toolbarTitle, titleColorRes = R.color.text_primary, onAction = deleteAction)
 
                             val queryPlaceholder = R.string.commit_list_path_filter_placeholder
                             // A blank path is sent as null, matching the commit name filter.

@@ -10,6 +10,16 @@ data class CommitListFragmentArgs(
     val selectedBranchRef: String?,
     val showToolbar: Boolean
 ) : NavArgs {
+    fun toBundle(): Bundle {
+        val result = Bundle()
+        result.putString("projectKey", this.projectKey)
+        result.putString("repositoryName", this.repositoryName)
+        result.putString("selectedBranchHead", this.selectedBranchHead)
+        result.putString("selectedBranchRef", this.selectedBranchRef)
+        result.putBoolean("showToolbar", this.showToolbar)
+        return result
+    }
+
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): CommitListFragmentArgs {

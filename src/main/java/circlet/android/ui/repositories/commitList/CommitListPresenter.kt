@@ -17,8 +17,8 @@ import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
 import circlet.client.api.branchesOfCommit
 import circlet.client.api.getBranchDisplayName
-import circlet.client.api.impl.projectsProxy
-import circlet.client.api.impl.repositoryService
+import circlet.client.api.impl.projects
+import mobile.repositories.toRepositoryService
 import circlet.code.api.CommitSetReviewRecord
 import circlet.code.api.firstLineOrDefault
 import circlet.code.api.impl.asCodeReviewService
@@ -60,8 +60,8 @@ class CommitListPresenter(
         /**
          * The progress indicator stays on until the commit observer sees data or a finished load.
          */
-        registerViewModel(CommitListContract.ViewModel.ConnectivityViewProgress(visible = true))
-        val projectService = session.workspace.client.api.projectsProxy()
+        registerViewModel(CommitListContract.ViewModel.ConnectivityViewProgress(isLoading = true))
+        val projectService = session.workspace.client.api.projects()
         val projectId = ProjectIdentifier.Key(projectKey)
         val project = projectService.getProjectComplete(projectId)
         /**
@@ -70,7 +70,7 @@ class CommitListPresenter(
          */
         if (!session.workspace.permissions.hasPermission(project, VcsRead)) {
             registerViewModel(CommitListContract.ViewModel.EmptyState.InsufficientPermissions)
-            registerViewModel(CommitListContract.ViewModel.ConnectivityViewProgress(visible = false))
+            registerViewModel(CommitListContract.ViewModel.ConnectivityViewProgress(isLoading = false))
             return
         }
         /**
@@ -78,7 +78,7 @@ class CommitListPresenter(
          * branches below.
          */
         val repoDetails = session.workspace.client.api
-            .repositoryService
+            .toRepositoryService()
             .getRepoDetails(ProjectKey(projectKey), repoName)
         val defaultBranchInfo = repoDetails.defaultBranch
 
@@ -135,7 +135,7 @@ class CommitListPresenter(
                                         repoName,
                                         defaultBranchInfo,
                                         lastBranch
-                                    ).absoluteHref(session.endpoint.url)
+                                    ).absoluteHref(session.endpoint.baseUrl)
                                 } else {
                                     null
                                 }
@@ -147,7 +147,7 @@ class CommitListPresenter(
                                 ).revisionLocation(
                                     repoName,
                                     commitWithGraph.commit.id
-                                ).absoluteHref(session.endpoint.url)
+                                ).absoluteHref(session.endpoint.baseUrl)
                                 // verified is always false here.
                                 CommitListContract.CommitInfo(
                                     id = commitWithGraph.commit.id,
@@ -292,7 +292,7 @@ class CommitListPresenter(
         }
     }
 
-    override suspend fun onAction(
+    override suspend fun handleAction(
         lifetime: Lifetime,
         session: UserSession,
         navigation: Navigation,
@@ -356,7 +356,7 @@ class CommitListPresenter(
                 // the commit observer once the reload yields commits or finishes empty.
                 registerViewModel(
                     CommitListContract.ViewModel.ConnectivityViewProgress(
-                        visible = true
+                        isLoading = true
                     )
                 )
                 commitsVm?.let { commitsVm ->
@@ -413,7 +413,7 @@ class CommitListPresenter(
             is CommitListContract.Action.UpdateFilter -> {
                 registerViewModel(
                     CommitListContract.ViewModel.ConnectivityViewProgress(
-                        visible = true
+                        isLoading = true
                     )
                 )
                 commitsVm?.let { commitsVm ->
@@ -475,7 +475,7 @@ class CommitListPresenter(
             }
 
             is CommitListContract.Action.CreateNewCodeReview -> {
-                registerViewModel(CommitListContract.ViewModel.ConnectivityViewProgress(visible = true))
+                registerViewModel(CommitListContract.ViewModel.ConnectivityViewProgress(isLoading = true))
                 // The review is created for this single commit. Its title is the first line of the
                 // commit message, or a placeholder when there is none.
                 val codeReviewService = session.workspace.client.api.asCodeReviewService()
@@ -589,7 +589,7 @@ class CommitListPresenter(
                                     add(
                                         MenuItem.Button(
                                             title = filterResources.filterDefaultName,
-                                            onClick = ActionThread.BACKGROUND to {
+                                            clickListener = ActionThread.BACKGROUND to {
                                                 // Non-toggle filters need input, so choosing one
                                                 // asks the view to open the editor for that filter
                                                 // instead of changing it here.

@@ -18,6 +18,18 @@ class FileTreeFragmentArgs(
   val projectKey: String? = null,
   val showToolbar: Int = 0
 ) : NavArgs {
+  fun toBundle(): Bundle {
+    val result = Bundle()
+    result.putString("filePath", this.filePath)
+    result.putInt("selectedLine", this.selectedLine)
+    result.putInt("selectedCount", this.selectedCount)
+    result.putString("branch", this.branch)
+    result.putString("repositoryName", this.repositoryName)
+    result.putString("projectKey", this.projectKey)
+    result.putInt("showToolbar", this.showToolbar)
+    return result
+  }
+
   /**
    * Any field added to the constructor must also be folded in here and in equals, or equal args
    * could hash differently.

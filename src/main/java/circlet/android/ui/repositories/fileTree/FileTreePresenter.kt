@@ -15,7 +15,7 @@ import circlet.client.api.findFile
 import circlet.client.api.getBranchDisplayName
 import circlet.client.api.getFilePath
 import circlet.client.api.impl.toCodeViewService
-import circlet.client.api.impl.toProjects
+import circlet.client.api.impl.projects
 import circlet.common.permissions.VcsRead
 import circlet.platform.client.ApiService
 import com.jetbrains.space.R
@@ -53,7 +53,7 @@ class FileTreePresenter(
      */
     private var isFirstLoad = true
 
-    override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigationController: Navigation, action: ArchAction) {
+    override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigationController: Navigation, action: FileTreeContract.Action) {
         action as FileTreeContract.Action
         when (action) {
             is FileTreeContract.Action.OpenDirectory -> {
@@ -121,7 +121,7 @@ class FileTreePresenter(
         registerViewModel(FileTreeContract.ViewModel.RepositoryName(repositoryName))
 
         // Check vcs permission
-        val projectAccess = session.workspace.client.api.toProjects().getProjectComplete(ProjectIdentifier.Key(projectKey.key))
+        val projectAccess = session.workspace.client.api.projects().getProjectComplete(ProjectIdentifier.Key(projectKey.key))
         // Without VcsRead the empty state is shown and progress is cleared, because no view model
         // will ever report files.
         if (!session.workspace.permissions.hasPermission(projectAccess, VcsRead)) {

@@ -19,7 +19,7 @@ import runtime.reactive.awaitFirst
 
 @StabilityInferred(parameters = 1)
 class RepositoryTreePresenter(private val projectKey: String, private val repositoryName: String, private val selectedBranchRef: String?,
-                              view: TreeContract.View<GitFile>, navigation: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation) : BaseTreePresenter<String, GitFile>(view, navigation) {
+                              view: TreeContract.View<GitFile>, navigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation) : BaseTreePresenter<String, GitFile>(view, navigation) {
 
     override suspend fun onSubscribe(
         lt: LifetimeSource,

@@ -26,7 +26,7 @@ class RepositorySelectionFragment : BaseFragment<RepositorySelectionContract.Act
 
     private val navArgs: RepositorySelectionFragmentArgs by navArgs()
 
-    override fun renderModel(viewModel: ArchViewModel) {
+    override fun renderViewModel(viewModel: RepositorySelectionContract.ViewModel) {
         viewModel as RepositorySelectionContract.ViewModel
         when (viewModel) {
             is RepositorySelectionContract.ViewModel.SearchResults -> {
@@ -43,7 +43,7 @@ class RepositorySelectionFragment : BaseFragment<RepositorySelectionContract.Act
                 binding!!.emptyState.isVisible = listEmpty
                 // The message is set even when the list has items; it only shows once the list is
                 // empty.
-                binding!!.emptyState.setMessageRes(title = null, messageTextRes = R.string.my_repositories_empty_state_desc)
+                binding!!.emptyState.setMessageRes(icon = null, textRes = R.string.my_repositories_empty_state_desc)
             }
 
             is RepositorySelectionContract.ViewModel.ConnectivityViewProgress -> when (viewModel.isLoading) {

@@ -10,7 +10,7 @@ import circlet.android.runtime.backgroundContext
 import circlet.android.ui.common.navigation.Navigation
 import circlet.client.api.PR_RepositoryInfo
 import circlet.client.api.ProjectIdentifier
-import circlet.client.api.impl.toProjects
+import circlet.client.api.impl.projects
 import circlet.client.api.impl.toStar
 import circlet.common.star.StarredItemKind
 import circlet.platform.client.resolveOrThrow
@@ -28,14 +28,14 @@ internal class RepositorySelectionPresenter(
     view: RepositorySelectionContract.View,
     private val projectKey: String,
     private val selectedRepository: String?,
-    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation
-) : BasePresenter(view, createNavigation), RepositorySelectionContract.Presenter {
+    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation
+) : BasePresenter<RepositorySelectionContract.Action, RepositorySelectionContract.ViewModel>(view, createNavigation), RepositorySelectionContract.Presenter {
     /**
      * Empty filter matches every repository name, so the full list shows before any search.
      */
     private val filter = PropertyImpl("")
 
-    override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: ArchAction) {
+    override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: RepositorySelectionContract.Action) {
         when (val act = action as RepositorySelectionContract.Action) {
             is RepositorySelectionContract.Action.UpdateFilter -> filter.value = act.filter
         }
@@ -51,7 +51,7 @@ internal class RepositorySelectionPresenter(
         registerViewModel(RepositorySelectionContract.ViewModel.ConnectivityViewProgress(true))
 
         val workspace = session.workspace
-        val projectService = workspace.client.apiService.toProjects()
+        val projectService = workspace.client.apiService.projects()
         // A failed lookup throws out of onSubscribe before any subscription is made.
         val projectsInfo = projectService.getProjectComplete(ProjectIdentifier.Key(projectKey))
 

@@ -41,9 +41,9 @@ class AppearanceSettingsFragment : BaseFragment<AppearanceSettingsContract.Actio
 
     override fun renderViewModel(newVm: AppearanceSettingsContract.ViewModel) {
         when (newVm) {
-            AppearanceSettingsContract.ViewModel.Loading -> binding!!.connectivityView.showLoading()
+            AppearanceSettingsContract.ViewModel.Loading -> binding!!.connectivityView.startInitialLoading()
             is AppearanceSettingsContract.ViewModel.Settings -> {
-                binding!!.connectivityView.hideLoading()
+                binding!!.connectivityView.finishInitialLoading()
                 // An empty item list hides the list but still removes the loading indicator.
                 binding!!.settingsList.isVisible = newVm.items.isNotEmpty()
 

@@ -64,16 +64,14 @@ class AppearanceSettingsPresenter(
         // Shown until the first throttled emission builds the settings list.
         registerViewModel(AppearanceSettingsContract.ViewModel.Loading)
 
-        forEachLifetime(
-            merge(
-                listOf(
-                    contactListVm.collapseContacts,
-                    contactListVm.hideResolved,
-                    contactListVm.groups,
-                    recreateRequest
-                )
-            ).throttle(200, presenterContext!!), lifetime
-        ) { lf, _ ->
+        merge(
+            listOf(
+                contactListVm.collapseContacts,
+                contactListVm.hideResolved,
+                contactListVm.groups,
+                recreateRequest
+            )
+        ).throttle(200, presenterContext!!).forEachLifetime(lifetime) { lf, _ ->
             val groups = contactListVm.groups.value
             val result = ArrayList<GroupItem>()
 
@@ -121,7 +119,7 @@ class AppearanceSettingsPresenter(
             result.add(Text("chatsTabsHeader", activity.getString(R.string.appearance_settings_chat_tabs)))
             channelGroups.forEach { channelGroup ->
                 result.add(
-                    Switch(channelGroup.groupId, channelGroup.title, !channelGroup.isDefault) { enabled ->
+                    Switch(channelGroup.groupId, channelGroup.title, !channelGroup.hidden) { enabled ->
                         workspace.launch {
                             M2Ex(workspace.client.api.asM2()).setChannelMuted(channelGroup.groupId, !enabled)
                         }

@@ -11,9 +11,10 @@ import circlet.android.app.AppSettings
 import circlet.android.app.workspace.ActiveWorkspaceAccess
 import circlet.android.domain.Metrics
 import circlet.android.domain.workspace.UserSession
+import circlet.android.domain.workspace.WorkspaceInfo
 import circlet.android.domain.workspace.Workspaces
 import circlet.android.domain.workspace.showWorkspacesMenu
-import circlet.android.runtime.uiContext
+import circlet.android.runtime.mainContext
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.utils.createDeepLinkPendingIntent
 import circlet.android.ui.common.navigation.Navigation
@@ -59,7 +60,7 @@ class PreferencesPresenter(
         PropertyImpl(null)
     private val workspaceName: PropertyImpl<String?> =
         PropertyImpl(null)
-    private val knownWorkspaces: PropertyImpl<List<WorkspaceInstance>> =
+    private val knownWorkspaces: PropertyImpl<List<WorkspaceInfo>> =
         PropertyImpl(emptyList())
 
     override suspend fun handleAction(
@@ -70,7 +71,7 @@ class PreferencesPresenter(
     ) {
         when (action) {
             PreferencesContract.Action.LogOut -> {
-                session.workspaceLogin.c()
+                session.workspaceLogin.signOut()
             }
             PreferencesContract.Action.SwitchWorkspace -> {
                 showWorkspacesMenu(
@@ -82,15 +83,15 @@ class PreferencesPresenter(
                     workspaceName.value
                 ) {
                     // The callback may run off the UI thread, so the intent is built and sent on
-                    // uiContext. It is tied to the action's lifetime, so it is dropped if that
+                    // mainContext. It is tied to the action's lifetime, so it is dropped if that
                     // lifetime ends first.
                     launchWithLifetime(
                         lifetime,
-                        uiContext
+                        mainContext
                     ) {
                         // Opens the workspaces screen through a deep link
                         val intent = NavDeepLinkBuilder(activity).apply {
-                            d()
+                            setGraph(R.navigation.main)
                             setDestination(R.id.workspaces)
                         }.createDeepLinkPendingIntent(
                             null,
@@ -123,7 +124,7 @@ class PreferencesPresenter(
         view: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
-        val source = session.teamDirectory.forWorkspace(session.workspaceUrl).memberProfile
+        val source = session.teamDirectory.getMemberSource(session.workspace.me.value.id).loadedProperty
         // A new inner lifetime starts for each profile emission, so the view model from the
         // previous emission ends with it.
         source.forEachLifetime(sourceLifetime) { lt, memberProfile ->
@@ -132,11 +133,10 @@ class PreferencesPresenter(
             if (meProfile is Maybe.Just) {
                 val model = meProfile.value
                 if (model != null) {
-                    // registerViewModel runs on the main context. The non-null assertion requires
-                    // mainContext to be set before subscription.
+                    // registerViewModel runs on the main context.
                     launchInLifetime(
                         lt,
-                        mainContext!!
+                        mainContext
                     ) {
                         registerViewModel(
                             PreferencesContract.ViewModel.UserInfo(
@@ -147,7 +147,7 @@ class PreferencesPresenter(
                                 model.profile.id,
                                 model.profile,
                                 session.workspaceUrl,
-                                session.workspace.server
+                                session.workspace.serverName
                             )
                         )
                     }
@@ -165,7 +165,7 @@ class PreferencesPresenter(
         workspaceName.value = workspaceAccess.shell?.configuration?.server
         // The subscription ends with the workspace lifetime, so knownWorkspaces follows only the
         // active workspace's list.
-        workspaceAccess.workspaces.workspacesProperty().subscribe({ knownWorkspaces ->
+        workspaceAccess.workspaces.workspacesProperty.observe({ knownWorkspaces ->
             this.knownWorkspaces.value = knownWorkspaces
         }, lifetime)
     }

@@ -67,7 +67,7 @@ fun List<CalendarEventObject>.collectIntervals(
             if (spec.recurrenceRule != null) {
                 // The upper bound is one day past till so instances starting during the last day
                 // are still listed.
-                val instances = spec.listInstances(since.toKotlinLocalDateTime(), dateTimePlusDays(till.toKotlinLocalDateTime(), 1))
+                val instances = listInstances(spec, since.toKotlinLocalDateTime(), dateTimePlusDays(till.toKotlinLocalDateTime(), 1))
                 instances.forEach { eventInstance ->
                     val instanceStart = eventInstance.start
                     val instanceLocalDate = inTimeZone(defaultTimeZone(), instanceStart).toLocalKotlinXDate()
@@ -125,7 +125,7 @@ fun List<CalendarEventObject>.collectIntervals(
                                 eventObject.spec.instanceOnDateDefaultZone(instanceLocalDate)
                             }
 
-                            if (eInstance.end.isBefore(since) || eInstance.start.isAfter(till)) {
+                            if (eInstance.end.isBeforeDate(since) || eInstance.start.isAfterDate(till)) {
                                 emptyList()
                             } else {
                                 if (viewSetting == CalendarViewSetting.MONTH) {
@@ -141,8 +141,8 @@ fun List<CalendarEventObject>.collectIntervals(
                 val start = spec.start
                 val end = spec.end
 
-                val startsEarlier = start.isBefore(since)
-                val endsLater = end.isAfter(till)
+                val startsEarlier = start.isBeforeDate(since)
+                val endsLater = end.isAfterDate(till)
 
                 // All-day events are positioned in their own zone so the calendar date does not
                 // shift; timed events use the default zone.
@@ -152,7 +152,7 @@ fun List<CalendarEventObject>.collectIntervals(
                 val startIndex = if (startsEarlier) 0 else abs(daysBetween(positioningDate, since))
 
                 // Events wholly outside since..till add nothing.
-                if (end.isBefore(since) || start.isAfter(till)) {
+                if (end.isBeforeDate(since) || start.isAfterDate(till)) {
                     addAll(emptyList())
                 } else {
                     if (viewSetting == CalendarViewSetting.MONTH) {
@@ -306,7 +306,7 @@ fun PublicHolidayRecord.holidayInterval(since: KotlinXDate, days: Int): Calendar
                 endsLater,
                 nonWorking,
                 "${id}-holiday",
-                CalendarEventType.publicHoliday,
+                CalendarEventType.PublicHoliday,
                 listOf(this)
             )
         }
@@ -340,4 +340,4 @@ fun scheduleWindow(since: KotlinXDate, till: KotlinXDate, start: KotlinXDate, da
 /**
  * Second comes from localDateTime because the time has no second accessor of its own here.
  */
-fun dateTimeKey(time: KotlinXDateTime): String = "${time.year}-${time.month}-${time.day}-${time.hour}-${time.minute}-${time.localDateTime.second}"
+fun dateTimeKey(time: KotlinXDateTime): String = "${time.year()}-${time.month()}-${time.day}-${time.hour}-${time.minute}-${time.localDateTime.second}"

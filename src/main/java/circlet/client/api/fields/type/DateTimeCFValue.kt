@@ -5,7 +5,7 @@ import circlet.client.api.fields.CFValue
 import circlet.client.api.search.CFFilter
 import circlet.client.api.search.isInRange
 import circlet.platform.api.KotlinXDateTime
-import circlet.platform.api.dateTimeKey
+import circlet.client.api.calendar.events.dateTimeKey
 import circlet.platform.api.formatDateTime
 import circlet.platform.api.serialization.ApiSerializable
 

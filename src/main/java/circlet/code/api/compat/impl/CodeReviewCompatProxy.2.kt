@@ -1,6 +1,6 @@
 package circlet.code.api.compat.impl
 
-import circlet.client.api.impl.serializeReviewIdentifier
+import circlet.code.api.impl.serializeReviewIdentifier
 import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectIdentifier

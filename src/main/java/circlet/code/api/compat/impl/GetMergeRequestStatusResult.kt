@@ -1,6 +1,6 @@
 package circlet.code.api.compat.impl
 
-import circlet.client.api.impl.serializeReviewIdentifier
+import circlet.code.api.impl.serializeReviewIdentifier
 import circlet.client.api.impl.serializeProjectIdentifier
 import androidx.profileinstaller.d_2
 import circlet.client.api.ProjectIdentifier

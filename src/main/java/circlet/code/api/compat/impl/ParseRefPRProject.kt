@@ -1,5 +1,6 @@
 package circlet.code.api.compat.impl
 
+import circlet.client.api.impl.parse_PR_Project
 import circlet.client.api.PR_Project
 
 /**
@@ -10,7 +11,7 @@ internal object ParseRefPRProject : suspend (runtime.json.JsonElement, circlet.p
     final override suspend operator fun invoke(
         p0: runtime.json.JsonElement,
         p1: circlet.platform.api.CallContext
-    ): circlet.code.api.PR_Project? {
+    ): circlet.client.api.PR_Project? {
         return parse_PR_Project(p0, p1)
     }
 

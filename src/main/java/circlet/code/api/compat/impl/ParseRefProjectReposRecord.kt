@@ -1,5 +1,6 @@
 package circlet.code.api.compat.impl
 
+import circlet.client.api.impl.parse_ProjectReposRecord
 import circlet.client.api.ProjectReposRecord
 
 /**
@@ -10,7 +11,7 @@ internal object ParseRefProjectReposRecord : suspend (runtime.json.JsonElement, 
     final override suspend operator fun invoke(
         p0: runtime.json.JsonElement,
         p1: circlet.platform.api.CallContext
-    ): circlet.code.api.ProjectReposRecord? {
+    ): circlet.client.api.ProjectReposRecord? {
         return parse_ProjectReposRecord(p0, p1)
     }
 

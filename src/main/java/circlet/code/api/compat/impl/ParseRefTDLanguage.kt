@@ -1,5 +1,7 @@
 package circlet.code.api.compat.impl
 
+import circlet.client.api.impl.parse_TD_Language
+
 internal object ParseRefTDLanguage : suspend (runtime.json.JsonElement, circlet.platform.api.CallContext) -> Any? {
     /**
      * Unlike its siblings, the declared return is non-null, so callers get a TD_Language or an

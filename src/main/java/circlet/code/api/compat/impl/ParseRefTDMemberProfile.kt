@@ -1,5 +1,7 @@
 package circlet.code.api.compat.impl
 
+import circlet.client.api.impl.parse_TD_MemberProfile
+
 /**
  * Passes the JSON and call context unchanged to parse_TD_MemberProfile; the result may be null.
  */

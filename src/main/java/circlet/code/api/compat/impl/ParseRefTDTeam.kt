@@ -1,5 +1,7 @@
 package circlet.code.api.compat.impl
 
+import circlet.client.api.impl.parse_TD_Team
+
 /**
  * Suspend function value delegating to parse_TD_Team; callers see Any? and must handle null.
  */

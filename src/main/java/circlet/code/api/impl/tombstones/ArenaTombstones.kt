@@ -1,6 +1,6 @@
 package circlet.code.api.impl.tombstones
 
-import circlet.blogs.api.impl.resolveRef
+import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ChannelItemRecord
 import circlet.client.api.M2ChannelRecord
 import circlet.client.api.ProjectKey
@@ -48,7 +48,7 @@ import circlet.code.api.ReviewPendingMessageCounterArenaV2
 import circlet.code.api.SafeMergeRecord
 import circlet.platform.api.ClientArenaRegistry
 import circlet.platform.api.KDateTime
-import circlet.platform.api.aDateFromMillis
+import circlet.platform.api.dateFromMillis
 
 // The form that the app's start calls, as for the other modules.
 fun registerArenaTombstones(registry: ClientArenaRegistry) = registry.registerArenaTombstones()
@@ -58,7 +58,7 @@ fun ClientArenaRegistry.registerArenaTombstones() {
     // Each arena is mapped to its record class before any factory below runs, because the
     // CodeDiscussion, CodeReviewDiscussion, MeCodeReviewParticipant, CodeReviewParticipant and
     // CodeReviewUnboundDiscussion factories call resolveRef with
-    // context.registry.tombstoneSelectors and need those class entries to find a factory.
+    // context.registry.arenaRegistry and need those class entries to find a factory.
     registerTombstoneSelector(CodeDiscussionArena, CodeDiscussionRecord::class)
     registerTombstoneSelector(CodeReviewDiscussionCounterArenaV2, CodeReviewDiscussionCounter::class)
     registerTombstoneSelector(CodeReviewDiscussionCounterArena, CodeReviewDiscussionCounter::class)
@@ -91,7 +91,7 @@ fun ClientArenaRegistry.registerArenaTombstones() {
             CodeDiscussionAnchor(ProjectKey(""), "", "", null, null, null, null),
             null,
             KDateTime(""),
-            resolveRef(M2ChannelRecord::class.java, context.registry.tombstoneSelectors, context),
+            JsonRequestWrapper.resolveRef(M2ChannelRecord::class.java, context.registry.arenaRegistry, context),
             null,
             false,
             null,
@@ -132,7 +132,7 @@ fun ClientArenaRegistry.registerArenaTombstones() {
     registerTombstone(CodeReviewDiscussionArena) { arenaId, id, context ->
         CodeReviewDiscussionRecord(
             id,
-            resolveRef(CodeReviewRecord::class.java, context.registry.tombstoneSelectors, context),
+            JsonRequestWrapper.resolveRef(CodeReviewRecord::class.java, context.registry.arenaRegistry, context),
             KDateTime(""),
             null,
             null,
@@ -219,9 +219,9 @@ fun ClientArenaRegistry.registerArenaTombstones() {
     registerTombstone(CodeReviewCommitsArena) { arenaId, id, _ ->
         CodeReviewCommits(
             id,
+            listOf(),
             null,
             arenaId,
-            listOf(),
             true
         )
     }
@@ -258,9 +258,9 @@ fun ClientArenaRegistry.registerArenaTombstones() {
             null,
             null,
             null,
-            resolveRef(CodeReviewRecord::class.java, context.registry.tombstoneSelectors, context),
-            resolveRef(CodeReviewParticipants::class.java, context.registry.tombstoneSelectors, context),
-            resolveRef(CodeReviewPendingMessageCounter::class.java, context.registry.tombstoneSelectors, context),
+            JsonRequestWrapper.resolveRef(CodeReviewRecord::class.java, context.registry.arenaRegistry, context),
+            JsonRequestWrapper.resolveRef(CodeReviewParticipants::class.java, context.registry.arenaRegistry, context),
+            JsonRequestWrapper.resolveRef(CodeReviewPendingMessageCounter::class.java, context.registry.arenaRegistry, context),
             true,
             null
         )
@@ -280,7 +280,7 @@ fun ClientArenaRegistry.registerArenaTombstones() {
             id,
             "",
             CodeReviewParticipantRole.values().first(),
-            resolveRef(TD_MemberProfile::class.java, context.registry.tombstoneSelectors, context),
+            JsonRequestWrapper.resolveRef(TD_MemberProfile::class.java, context.registry.arenaRegistry, context),
             null,
             null,
             true,
@@ -311,26 +311,26 @@ fun ClientArenaRegistry.registerArenaTombstones() {
             arenaId
         )
     }
-    // The count is the first argument and is zero, ahead of id; both counter arenas build the same
+    // The count is zero and the counter archived; both counter arenas build the same
     // record.
     registerTombstone(ReviewPendingMessageCounterArenaV2) { arenaId, id, _ ->
         CodeReviewPendingMessageCounter(
-            0,
             id,
             "",
+            0,
+            true,
             null,
-            arenaId,
-            true
+            arenaId
         )
     }
     registerTombstone(ReviewPendingMessageCounterArena) { arenaId, id, _ ->
         CodeReviewPendingMessageCounter(
-            0,
             id,
             "",
+            0,
+            true,
             null,
-            arenaId,
-            true
+            arenaId
         )
     }
     // The timestamp is epoch millisecond zero, so any ordering by time places this placeholder
@@ -340,7 +340,7 @@ fun ClientArenaRegistry.registerArenaTombstones() {
             id,
             "",
             "",
-            aDateFromMillis(0L),
+            dateFromMillis(0L),
             null,
             true,
             null,
@@ -352,8 +352,8 @@ fun ClientArenaRegistry.registerArenaTombstones() {
     registerTombstone(CodeReviewUnboundDiscussionArena) { arenaId, id, context ->
         CodeReviewUnboundDiscussionRecord(
             id,
-            resolveRef(CodeReviewRecord::class.java, context.registry.tombstoneSelectors, context),
-            resolveRef(ChannelItemRecord::class.java, context.registry.tombstoneSelectors, context),
+            JsonRequestWrapper.resolveRef(CodeReviewRecord::class.java, context.registry.arenaRegistry, context),
+            JsonRequestWrapper.resolveRef(ChannelItemRecord::class.java, context.registry.arenaRegistry, context),
             null,
             false,
             null,

@@ -82,14 +82,14 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                 data.previousBody?.let {
                     val baseBodyValue = __builder.field("baseDocumentBody")
                     val baseBodyNode = baseBodyValue.factory.objectNode()
-                    writeFileDocumentBody(it, JsonBuilderContext(baseBodyNode, baseBodyValue.factory, baseBodyValue.options), __registry)
+                    writeFileDocumentBody(it, JsonBuilderContext(baseBodyNode, baseBodyValue.factory, baseBodyValue.mapper), __registry)
                     baseBodyValue.sink(baseBodyNode)
                 }
                 // The documentBody object is always written, and stays empty when the body is
                 // null, so readers find the key even without content.
                 val bodyValue = __builder.field("documentBody")
                 val bodyNode = bodyValue.factory.objectNode()
-                val bodyBuilder = JsonBuilderContext(bodyNode, bodyValue.factory, bodyValue.options)
+                val bodyBuilder = JsonBuilderContext(bodyNode, bodyValue.factory, bodyValue.mapper)
                 data.documentBody?.let {
                     writeFileDocumentBody(it, bodyBuilder, __registry)
                 }
@@ -101,7 +101,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                 val data = this as FileDocumentContentRestoreDetails
                 val bodyValue = __builder.field("documentBody")
                 val bodyNode = bodyValue.factory.objectNode()
-                val bodyBuilder = JsonBuilderContext(bodyNode, bodyValue.factory, bodyValue.options)
+                val bodyBuilder = JsonBuilderContext(bodyNode, bodyValue.factory, bodyValue.mapper)
                 data.documentBody?.let {
                     writeFileDocumentBody(it, bodyBuilder, __registry)
                 }
@@ -119,16 +119,16 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                 // empty array.
                 val authorsNode = __builder.factory.arrayNode()
                 __builder.node.replace("authors", authorsNode)
-                val authorsBuilder = JsonArrayBuilderContext(authorsNode, __builder.factory, __builder.options)
+                val authorsBuilder = JsonArrayBuilderContext(authorsNode, __builder.factory, __builder.mapper)
                 for (principal in data.authors) {
-                    val principalValue = authorsBuilder.addElement()
+                    val principalValue = authorsBuilder.newElement()
                     val principalNode = principalValue.factory.objectNode()
                     // Each author is built in its own object node and attached once complete.
-                    val principalBuilder = JsonBuilderContext(principalNode, principalValue.factory, principalValue.options)
+                    val principalBuilder = JsonBuilderContext(principalNode, principalValue.factory, principalValue.mapper)
                     principal.details?.let { details ->
                         val detailsValue = principalBuilder.field("details")
                         val detailsNode = detailsValue.factory.objectNode()
-                        val detailsBuilder = JsonBuilderContext(detailsNode, detailsValue.factory, detailsValue.options)
+                        val detailsBuilder = JsonBuilderContext(detailsNode, detailsValue.factory, detailsValue.mapper)
                         // the concrete details type is stored so it can be resolved when reading back
                         detailsBuilder.putString("className", details::class.simpleName!!)
                         // Dispatches on the runtime class of details, matching the className
@@ -144,7 +144,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                 data.changeType?.let { changeTypeValue.addString(it.name) }
                 val bodyValue = __builder.field("documentBody")
                 val bodyNode = bodyValue.factory.objectNode()
-                val bodyBuilder = JsonBuilderContext(bodyNode, bodyValue.factory, bodyValue.options)
+                val bodyBuilder = JsonBuilderContext(bodyNode, bodyValue.factory, bodyValue.mapper)
                 data.documentBody?.let {
                     writeFileDocumentBody(it, bodyBuilder, __registry)
                 }
@@ -175,12 +175,12 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                 // The body object is always present and stays empty when the record has no body.
                 val bodyValue = __builder.field("body")
                 val bodyNode = bodyValue.factory.objectNode()
-                val bodyBuilder = JsonBuilderContext(bodyNode, bodyValue.factory, bodyValue.options)
+                val bodyBuilder = JsonBuilderContext(bodyNode, bodyValue.factory, bodyValue.mapper)
                 data.body?.let {
                     writeFileDocumentBody(it, bodyBuilder, __registry)
                 }
                 bodyValue.sink(bodyNode)
-                __builder.putString("id", data.recordId)
+                __builder.putString("id", data.id)
              }
             else -> throw IllegalArgumentException("type ${name} is not registered")
         }}

@@ -1,6 +1,6 @@
 package circlet.packages.api.impl.tombstones
 
-import circlet.blogs.api.impl.ResolveRef
+import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.packages.PackageRepository
 import circlet.packages.api.PackageNotification
 import circlet.packages.api.PackageNotificationArena
@@ -19,30 +19,30 @@ fun registerArenaTombstones(registry: ClientArenaRegistry) {
     registry.registerTombstoneSelector(ProjectPackageRepositoryConnectionsArena, ProjectPackageRepositoryConnectionsRecord::class)
     registry.registerTombstoneSelector(ProjectPackagesArena, ProjectPackagesRecord::class)
 
-    // The placeholder notification has an empty string, both flags false and no summary time; only
-    // its repository reference is resolved lazily through the registry's tombstone selectors.
-    registry.registerTombstone(PackageNotificationArena) { arena, id, res ->
+    // The placeholder notification has an empty title, both flags false and no mute state; only
+    // its repository reference is resolved through the arena registry.
+    registry.registerTombstone(PackageNotificationArena) { arenaId, id, context ->
         PackageNotification(
             id,
-            ResolveRef<PackageRepository>(res.registry.tombstoneSelectors, res),
-            "", false, false, summaryTime = null, arena = arena
+            JsonRequestWrapper.resolveRef(PackageRepository::class.java, context.registry.arenaRegistry, context),
+            "", false, false, null, arenaId
         )
     }
     // A missing connections record resolves to one with no records, so callers see an empty list
     // instead of a failure.
-    registry.registerTombstone(ProjectPackageRepositoryConnectionsArena) { arena, id, _ ->
+    registry.registerTombstone(ProjectPackageRepositoryConnectionsArena) { arenaId, id, _ ->
         ProjectPackageRepositoryConnectionsRecord(
             id,
-            records = listOf(),
-            arena = arena
+            connections = listOf(),
+            arenaId = arenaId
         )
     }
     // A missing packages record resolves to one with an empty package list.
-    registry.registerTombstone(ProjectPackagesArena) { arena, id, _ ->
+    registry.registerTombstone(ProjectPackagesArena) { arenaId, id, _ ->
         ProjectPackagesRecord(
             id,
             packages = listOf(),
-            arena = arena
+            arenaId = arenaId
         )
     }
 }

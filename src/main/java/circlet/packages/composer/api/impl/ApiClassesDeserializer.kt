@@ -39,7 +39,7 @@ public class ApiClassesDeserializer(public val registry: ExtendableSerialization
             } })
         registry.registerSerializerAll(listIds, { ctx: JsonBuilderContext, type: String, registry: ExtendableSerializationRegistry ->
             val nodeFactory = ctx.nodeFactory
-            val objectSink = ctx.sink
+            val objectSink = ctx.node
             val mapper = ctx.mapper
             when (type) {
                 "ComposerVcsConnection" -> {
@@ -57,12 +57,12 @@ public class ApiClassesDeserializer(public val registry: ExtendableSerialization
                     val objCtx1 = ctx.valueContext("vcsRepositoryProjectKey")
                     // When vcsRepositoryProjectKey is null, an empty object is still written under
                     // that key rather than leaving the field out.
-                    val objCtx2 = JsonBuilderContext(objCtx1.nodeFactory.objectNode(), objCtx1.nodeFactory, objCtx1.mapper)
+                    val objCtx2 = JsonBuilderContext(objCtx1.factory.objectNode(), objCtx1.factory, objCtx1.mapper)
                     val instance2 = instance1.vcsRepositoryProjectKey
                     if (instance2 != null) {
                         objCtx2.putString("key", instance2.key)
                     }
-                    objCtx1.sink(objCtx2.sink)
+                    objCtx1.sink(objCtx2.node)
                 }
                 "ES_ComposerRepositorySettings" -> {
                     val instance1 = this as ES_ComposerRepositorySettings
@@ -73,7 +73,7 @@ public class ApiClassesDeserializer(public val registry: ExtendableSerialization
                     val value1 = instance1.retentionPolicyParams
                     if (value1 != null) {
                         val objCtx1 = ctx.valueContext("retentionPolicyParams")
-                        val objCtx2 = JsonBuilderContext(objCtx1.nodeFactory.objectNode(), objCtx1.nodeFactory, objCtx1.mapper)
+                        val objCtx2 = JsonBuilderContext(objCtx1.factory.objectNode(), objCtx1.factory, objCtx1.mapper)
                         val value2 = value1.numberOfDaysToRetain
                         if (value2 != null) {
                             // The day and version counts are narrowed with toInt, so values
@@ -87,7 +87,7 @@ public class ApiClassesDeserializer(public val registry: ExtendableSerialization
                         // retainDownloadedOnce is always written, but the whole
                         // retentionPolicyParams object is left out when the params are null.
                         objCtx2.putBoolean(value1.retainDownloadedOnce, "retainDownloadedOnce")
-                        objCtx1.sink(objCtx2.sink)
+                        objCtx1.sink(objCtx2.node)
                     }
                 }
                 "ES_PackageRepositorySettings" -> {
@@ -112,9 +112,9 @@ public class ApiClassesDeserializer(public val registry: ExtendableSerialization
                     val value1 = instance1.author
                     if (value1 != null) {
                         val objCtx1 = ctx.valueContext("author")
-                        val objCtx2 = JsonBuilderContext(objCtx1.nodeFactory.objectNode(), objCtx1.nodeFactory, objCtx1.mapper)
+                        val objCtx2 = JsonBuilderContext(objCtx1.factory.objectNode(), objCtx1.factory, objCtx1.mapper)
                         writePrincipal(value1, objCtx2, registry)
-                        objCtx1.sink(objCtx2.sink)
+                        objCtx1.sink(objCtx2.node)
                     }
                     val value2 = instance1.authors
                     if (value2 != null) {
@@ -122,10 +122,10 @@ public class ApiClassesDeserializer(public val registry: ExtendableSerialization
                         for (el in value2) {
                             // Each author gets its own fresh object node, which writePrincipal
                             // fills before it is sunk into the array slot.
-                            val objCtx2 = arrCtx1.addElement()
-                            val objCtx3 = JsonBuilderContext(objCtx2.nodeFactory.objectNode(), objCtx2.nodeFactory, objCtx2.mapper)
+                            val objCtx2 = arrCtx1.newElement()
+                            val objCtx3 = JsonBuilderContext(objCtx2.factory.objectNode(), objCtx2.factory, objCtx2.mapper)
                             writePrincipal(el, objCtx3, registry)
-                            objCtx2.sink(objCtx3.sink)
+                            objCtx2.sink(objCtx3.node)
                         }
                     }
                     val comment = instance1.comment
@@ -135,14 +135,14 @@ public class ApiClassesDeserializer(public val registry: ExtendableSerialization
                     ctx.putLong("created", instance1.created)
                     // dependencies is non-null and always written, giving [] when it is empty;
                     // every entry has name, type and version.
-                    val arrCtx1 = JsonArrayBuilderContext(ctx.nodeFactory.arrayNode().also { ctx.sink.set<JsonNode>("dependencies", it) }, ctx.nodeFactory, ctx.mapper)
+                    val arrCtx1 = JsonArrayBuilderContext(ctx.nodeFactory.arrayNode().also { ctx.node.set<JsonNode>("dependencies", it) }, ctx.nodeFactory, ctx.mapper)
                     for (el in instance1.dependencies) {
-                        val objCtx2 = arrCtx1.addElement()
-                        val objCtx3 = JsonBuilderContext(objCtx2.nodeFactory.objectNode(), objCtx2.nodeFactory, objCtx2.mapper)
+                        val objCtx2 = arrCtx1.newElement()
+                        val objCtx3 = JsonBuilderContext(objCtx2.factory.objectNode(), objCtx2.factory, objCtx2.mapper)
                         objCtx3.putString("name", el.name)
                         objCtx3.putString("type", el.type)
                         objCtx3.putString("version", el.version)
-                        objCtx2.sink(objCtx3.sink)
+                        objCtx2.sink(objCtx3.node)
                     }
                     val description = instance1.description
                     if (description != null) {
@@ -156,7 +156,7 @@ public class ApiClassesDeserializer(public val registry: ExtendableSerialization
                     }
                     val value3 = instance1.keywords
                     if (value3 != null) {
-                        val arrCtx1 = JsonArrayBuilderContext(ctx.nodeFactory.arrayNode().also { ctx.sink.set<JsonNode>("keywords", it) }, ctx.nodeFactory, ctx.mapper)
+                        val arrCtx1 = JsonArrayBuilderContext(ctx.nodeFactory.arrayNode().also { ctx.node.set<JsonNode>("keywords", it) }, ctx.nodeFactory, ctx.mapper)
                         for (el in value3) {
                             arrCtx1.addString(el)
                         }
@@ -168,16 +168,16 @@ public class ApiClassesDeserializer(public val registry: ExtendableSerialization
                     val value4 = instance1.metadata
                     if (value4 != null) {
                         val objCtx1 = ctx.valueContext("metadata")
-                        val objCtx2 = JsonBuilderContext(objCtx1.nodeFactory.objectNode(), objCtx1.nodeFactory, objCtx1.mapper)
+                        val objCtx2 = JsonBuilderContext(objCtx1.factory.objectNode(), objCtx1.factory, objCtx1.mapper)
                         objCtx2.putString("className", value4::class.simpleName!!)
                         registry.serialize(value4, value4::class, objCtx2)
-                        objCtx1.sink(objCtx2.sink)
+                        objCtx1.sink(objCtx2.node)
                     }
                     ctx.putString("name", instance1.name)
                     val value5 = instance1.origin
                     if (value5 != null) {
                         val objCtx1 = ctx.valueContext("origin")
-                        val objCtx2 = JsonBuilderContext(objCtx1.nodeFactory.objectNode(), objCtx1.nodeFactory, objCtx1.mapper)
+                        val objCtx2 = JsonBuilderContext(objCtx1.factory.objectNode(), objCtx1.factory, objCtx1.mapper)
                         // The className tag tells the reader which PackageOrigin variant to build;
                         // Build writes only its non-null fields, while Url always writes url.
                         objCtx2.putString("className", value5::class.simpleName!!)
@@ -199,7 +199,7 @@ public class ApiClassesDeserializer(public val registry: ExtendableSerialization
 
                         }
 .let { }
-                        objCtx1.sink(objCtx2.sink)
+                        objCtx1.sink(objCtx2.node)
                     }
                     ctx.putBoolean(instance1.pinned, "pinned")
                     val projectUrl = instance1.projectUrl
@@ -221,7 +221,7 @@ public class ApiClassesDeserializer(public val registry: ExtendableSerialization
                     }
                     val value8 = instance1.tags
                     if (value8 != null) {
-                        val arrCtx1 = JsonArrayBuilderContext(ctx.nodeFactory.arrayNode().also { ctx.sink.set<JsonNode>("tags", it) }, ctx.nodeFactory, ctx.mapper)
+                        val arrCtx1 = JsonArrayBuilderContext(ctx.nodeFactory.arrayNode().also { ctx.node.set<JsonNode>("tags", it) }, ctx.nodeFactory, ctx.mapper)
                         for (el in value8) {
                             arrCtx1.addString(el)
                         }
@@ -229,13 +229,13 @@ public class ApiClassesDeserializer(public val registry: ExtendableSerialization
                     val objCtx1 = ctx.valueContext("type")
                     // type is always written as an object, empty when null, and carries a
                     // className only when a value is present.
-                    val objCtx2 = JsonBuilderContext(objCtx1.nodeFactory.objectNode(), objCtx1.nodeFactory, objCtx1.mapper)
+                    val objCtx2 = JsonBuilderContext(objCtx1.factory.objectNode(), objCtx1.factory, objCtx1.mapper)
                     val value9 = instance1.type
                     if (value9 != null) {
                         objCtx2.putString("className", value9::class.simpleName!!)
                         registry.serialize(value9, value9::class, objCtx2)
                     }
-                    objCtx1.sink(objCtx2.sink)
+                    objCtx1.sink(objCtx2.node)
                     // Required scalars such as name, repository and version are written
                     // unconditionally, while optional ones are skipped when null, leaving the key
                     // absent rather than setting it to null.

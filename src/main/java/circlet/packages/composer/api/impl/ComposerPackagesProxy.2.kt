@@ -137,14 +137,14 @@ class ComposerPackagesProxy : ComposerPackages {
      */
     private fun parseExecutionResult(element: JsonElement): PackagesExecutionResult {
         val root = element.asObject()
-        val className = (getElement("className", root) as JsonValue?)?.asText
+        val className = (getElement("className", root) as JsonValue?)?.asText()
 
         return when (className) {
             null -> throw IllegalStateException("Class name is not found")
             "Failure" -> {
                 // A "Failure" result must carry an "error" value; without it the !! throws before
                 // any Failure is built.
-                val error = (getElement("error", root)!! as JsonValue).asText
+                val error = (getElement("error", root)!! as JsonValue).asText()
                 PackagesExecutionResult.Failure(error = error)
             }
             "Success" -> PackagesExecutionResult.Success

@@ -44,7 +44,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                     )
                 }
                 "ContainerPackageVersionDetails" -> parsePackageVersionDetails(jsonElement, context)
-                "ES_ContainerRegistrySettings" -> parse_ES_ContainerRegistrySettings(jsonElement)
+                "ES_ContainerRegistrySettings" -> parseContainerRegistrySettings(jsonElement)
                 "ES_PackageRepositorySettings" -> ExtendableSerializationRegistry.deserializeWithRegistry(context.registry, jsonElement as JsonObject, context)
                 else -> {
                     // Reached only for a name that was registered but has no branch here.

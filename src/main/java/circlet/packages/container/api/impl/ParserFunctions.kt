@@ -34,7 +34,7 @@ import runtime.json.getElement
 internal fun serializePrincipal(principal: CPrincipal, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     val details = principal.details
     if (details != null) {
-        context.addObject("details") { subContext ->
+        context.addObject("details") { val subContext = this
             val className = details::class.simpleName!!
             subContext.addString("className", className)
             registry.serialize(details, details::class, subContext)
@@ -51,14 +51,14 @@ internal fun serializePrincipal(principal: CPrincipal, context: JsonBuilderConte
 internal fun serializeHelmChart(chart: ContainerHelmChart, __builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     chart.apiVersion?.let { __builder.addString("apiVersion", it) }
     chart.appVersion?.let { __builder.addString("appVersion", it) }
-    __builder.addArray("dependencies") { arrayBuilder ->
+    __builder.addArray("dependencies") { val arrayBuilder = this
         for (dep in chart.dependencies) {
-            arrayBuilder.addObject { dependencyBuilder ->
+            arrayBuilder.addObject { val dependencyBuilder = this
                 dep.condition?.let { dependencyBuilder.addString("condition", it) }
                 dependencyBuilder.addString("name", dep.name)
                 dep.repository?.let { dependencyBuilder.addString("repository", it) }
                 dep.tags?.let { tags ->
-                    dependencyBuilder.addArray("tags") { tagsBuilder ->
+                    dependencyBuilder.addArray("tags") { val tagsBuilder = this
                         for (tag in tags) {
                             tagsBuilder.addString(tag)
                         }
@@ -73,7 +73,7 @@ internal fun serializeHelmChart(chart: ContainerHelmChart, __builder: JsonBuilde
     chart.projectUrl?.let { __builder.addString("projectUrl", it) }
     chart.sourceUrl?.let { __builder.addString("sourceUrl", it) }
     chart.tags?.let { tags ->
-        __builder.addArray("tags") { tagsBuilder ->
+        __builder.addArray("tags") { val tagsBuilder = this
             for (tag in tags) {
                 tagsBuilder.addString(tag)
             }
@@ -90,7 +90,7 @@ internal fun serializeHelmChart(chart: ContainerHelmChart, __builder: JsonBuilde
  */
 internal fun serializeContainerImage(image: ContainerImage, __builder: JsonBuilderContext, __registry: ExtendableSerializationRegistry) {
     image.annotation?.let { annotation ->
-        __builder.addObject("annotation") { subContext ->
+        __builder.addObject("annotation") { val subContext = this
             annotation.buildName?.let { subContext.addString("buildName", it) }
             annotation.buildUrl?.let { subContext.addString("buildUrl", it) }
             annotation.created?.let { subContext.addLong("created", it) }
@@ -100,22 +100,22 @@ internal fun serializeContainerImage(image: ContainerImage, __builder: JsonBuild
             annotation.vendor?.let { subContext.addString("vendor", it) }
         }
     }
-    __builder.addArray("children") { arrayBuilder ->
+    __builder.addArray("children") { val arrayBuilder = this
         image.children.forEach { child ->
-            arrayBuilder.addObject { childBuilder ->
+            arrayBuilder.addObject { val childBuilder = this
                 child.helmChart?.let { chart ->
-                    childBuilder.addObject("chart") { serializeHelmChart(chart, it, __registry) }
+                    childBuilder.addObject("chart") { serializeHelmChart(chart, this, __registry) }
                 }
                 childBuilder.addLong("created", child.createdAt)
                 childBuilder.addString("digest", child.digest)
                 child.image?.let { nestedImage ->
-                    childBuilder.addObject("image") { serializeContainerImage(nestedImage, it, __registry) }
+                    childBuilder.addObject("image") { serializeContainerImage(nestedImage, this, __registry) }
                 }
                 childBuilder.addString("manifestType", child.manifestType)
                 childBuilder.addString("mediaType", child.mediaType)
                 childBuilder.addString("name", child.name)
                 childBuilder.addInt("schemaVersion", child.schemaVersion)
-                childBuilder.addArray("tags") { tagsBuilder ->
+                childBuilder.addArray("tags") { val tagsBuilder = this
                     child.tags.forEach { tagsBuilder.addString(it) }
                 }
                 childBuilder.addLong("totalSize", child.totalSize)
@@ -123,29 +123,29 @@ internal fun serializeContainerImage(image: ContainerImage, __builder: JsonBuild
         }
     }
     image.config?.let { config ->
-        __builder.addObject("config") { subContext ->
+        __builder.addObject("config") { val subContext = this
             config.cmd?.let { subContext.addString("cmd", it) }
             config.entryPoint?.let { subContext.addString("entryPoint", it) }
             config.env?.let { env ->
-                subContext.addArray("env") { envBuilder -> env.forEach { envBuilder.addString(it) } }
+                subContext.addArray("env") { val envBuilder = this; env.forEach { envBuilder.addString(it) } }
             }
             config.labels?.let { labels ->
-                subContext.addArray("labels") { labelsBuilder -> labels.forEach { labelsBuilder.addString(it) } }
+                subContext.addArray("labels") { val labelsBuilder = this; labels.forEach { labelsBuilder.addString(it) } }
             }
             config.ports?.let { ports ->
-                subContext.addArray("ports") { portsBuilder -> ports.forEach { portsBuilder.addString(it) } }
+                subContext.addArray("ports") { val portsBuilder = this; ports.forEach { portsBuilder.addString(it) } }
             }
             config.userName?.let { subContext.addString("userName", it) }
             config.volumes?.let { volumes ->
-                subContext.addArray("volumes") { volumesBuilder -> volumes.forEach { volumesBuilder.addString(it) } }
+                subContext.addArray("volumes") { val volumesBuilder = this; volumes.forEach { volumesBuilder.addString(it) } }
             }
             config.workingDir?.let { subContext.addString("workingDir", it) }
         }
     }
     image.description?.let { __builder.addString("description", it) }
-    __builder.addArray("history") { arrayBuilder ->
+    __builder.addArray("history") { val arrayBuilder = this
         image.history.forEach { layer ->
-            arrayBuilder.addObject { layerBuilder ->
+            arrayBuilder.addObject { val layerBuilder = this
                 layerBuilder.addString("command", layer.command)
                 layer.created?.let { layerBuilder.addLong("created", it) }
                 layerBuilder.addString("id", layer.id)
@@ -156,7 +156,7 @@ internal fun serializeContainerImage(image: ContainerImage, __builder: JsonBuild
     }
     image.name?.let { __builder.addString("name", it) }
     image.platform?.let { platform ->
-        __builder.addObject("platform") { subContext ->
+        __builder.addObject("platform") { val subContext = this
             platform.arch?.let { subContext.addString("arch", it) }
             subContext.addString("os", platform.os)
             platform.osVersion?.let { subContext.addString("osVersion", it) }
@@ -165,7 +165,7 @@ internal fun serializeContainerImage(image: ContainerImage, __builder: JsonBuild
     image.projectUrl?.let { __builder.addString("projectUrl", it) }
     image.sourceUrl?.let { __builder.addString("sourceUrl", it) }
     image.tags?.let { tags ->
-        __builder.addArray("tags") { tagsBuilder -> tags.forEach { tagsBuilder.addString(it) } }
+        __builder.addArray("tags") { val tagsBuilder = this; tags.forEach { tagsBuilder.addString(it) } }
     }
     image.version?.let { __builder.addString("version", it) }
 }

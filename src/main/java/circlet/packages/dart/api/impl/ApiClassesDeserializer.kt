@@ -79,7 +79,7 @@ public class ApiClassesDeserializer(public val registry: ExtendableSerialization
                         _type.authors?.let {
                             ctx.addArray("authors") {
                                 for (item in it) {
-                                    addItemObject {
+                                    addObject {
                                         writePrincipal(item, this, registry)
                                     }
                                 }
@@ -93,7 +93,7 @@ public class ApiClassesDeserializer(public val registry: ExtendableSerialization
                         _type.dependencies?.let {
                             ctx.addArray("dependencies") {
                                 for (item in it) {
-                                    addItemObject {
+                                    addObject {
                                         // dependencies, dependencyOverrides, devDependencies and
                                         // environment share one entry format through
                                         // writeDependency.
@@ -105,7 +105,7 @@ public class ApiClassesDeserializer(public val registry: ExtendableSerialization
                         _type.dependencyOverrides?.let {
                             ctx.addArray("dependencyOverrides") {
                                 for (item in it) {
-                                    addItemObject {
+                                    addObject {
                                         writeDependency(item, this)
                                     }
                                 }
@@ -115,7 +115,7 @@ public class ApiClassesDeserializer(public val registry: ExtendableSerialization
                         _type.devDependencies?.let {
                             ctx.addArray("devDependencies") {
                                 for (item in it) {
-                                    addItemObject {
+                                    addObject {
                                         writeDependency(item, this)
                                     }
                                 }
@@ -127,7 +127,7 @@ public class ApiClassesDeserializer(public val registry: ExtendableSerialization
                         _type.environment?.let {
                             ctx.addArray("environment") {
                                 for (item in it) {
-                                    addItemObject {
+                                    addObject {
                                         writeDependency(item, this)
                                     }
                                 }
@@ -183,7 +183,7 @@ public class ApiClassesDeserializer(public val registry: ExtendableSerialization
                         _type.tags?.let {
                             ctx.addArray("tags") {
                                 for (item in it) {
-                                    addItemString(item)
+                                    addString(item)
                                 }
                             }
                         }

@@ -1,7 +1,7 @@
 package circlet.packages.dart.api.impl
 
 import androidx.profileinstaller.d_2
-import circlet.blogs.api.impl.JsonRequestWrapper.getElementAt
+import circlet.blogs.api.impl.JsonRequestWrapper.Companion.getElementAt
 import circlet.client.api.CPrincipal
 import circlet.client.api.CPrincipalDetails
 import circlet.client.api.packages.PackageOrigin
@@ -59,7 +59,7 @@ internal suspend fun parsePrincipal(json: JsonElement, context: CallContext): CP
     // the cast.
     val name = (getElement("name", obj)!! as JsonValue).asText()
     val details: CPrincipalDetails? = getElement("details", obj)?.let {
-        ExtendableSerializationRegistry.tryDeserializeWithRegistry(context.registry, it as JsonObject, context)
+        ExtendableSerializationRegistry.tryDeserializeWithRegistry(context.registry, it as JsonObject, context) as CPrincipalDetails?
     }
     return CPrincipal(name, details)
 }
@@ -90,7 +90,7 @@ internal suspend fun parseDartPackageVersionDetails(
     // dropped without failing the whole record.
     val origin = getElement("origin", json.asObject())?.let { (it as JsonObject).parseOrigin() }
     val metadata =
-        getElement("metadata", json.asObject())?.let { ExtendableSerializationRegistry.tryDeserializeWithRegistry(context.registry, it as JsonObject, context) }
+        getElement("metadata", json.asObject())?.let { ExtendableSerializationRegistry.tryDeserializeWithRegistry(context.registry, it as JsonObject, context) as Map<String, String>? }
     // "description" is read through d_2.t like "created", so a missing field surfaces there rather
     // than at a non-null assertion.
     val description = (d_2.t(json, "description") as JsonValue).asText()
@@ -159,14 +159,14 @@ internal suspend fun parseDartRepositorySettings(json: JsonElement): ES_DartRepo
 internal suspend fun JsonElement.parsePrincipalList(context: CallContext): List<CPrincipal>? {
     // Only the wrapper implementation exposes the raw node; any other JsonArray type fails the
     // cast.
-    val arrayNode = ((this as? JsonArray ?: return null) as JsonArrayWrapper).arrayNode
+    val arrayNode = ((this as? JsonArray ?: return null) as JsonArrayWrapper).node
     // Items are parsed in array order, so the result keeps the stored order; an empty array gives
     // an empty list, not null.
     return (0 until arrayNode.size()).map { parsePrincipal(getElementAt(arrayNode, it, "arrayNode[it]"), context) }
 }
 
 internal suspend fun JsonElement.parseDependencyList(context: CallContext): List<DartPackageDependency>? {
-    val arrayNode = ((this as? JsonArray ?: return null) as JsonArrayWrapper).arrayNode
+    val arrayNode = ((this as? JsonArray ?: return null) as JsonArrayWrapper).node
     return (0 until arrayNode.size())
         .map {
             // Each item must be an object; a bare string entry fails the cast and aborts the whole
@@ -179,7 +179,7 @@ internal suspend fun JsonElement.parseDependencyList(context: CallContext): List
 }
 
 private fun JsonElement.parseStringList(): List<String>? {
-    val arrayNode = ((this as? JsonArray ?: return null) as JsonArrayWrapper).arrayNode
+    val arrayNode = ((this as? JsonArray ?: return null) as JsonArrayWrapper).node
     return (0 until arrayNode.size())
         .map {
             // Every element must be a value node; nested arrays or objects fail the cast.

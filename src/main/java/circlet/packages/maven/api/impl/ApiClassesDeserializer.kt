@@ -10,7 +10,7 @@ import circlet.packages.maven.MavenRepositoryConnectionSettings
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.asText2
 import runtime.json.getElement
-import runtime.json.jsonObject
+import runtime.json.asJsonObject
 
 /**
  * Registers JSON deserializers and serializers for the Maven package API classes under their
@@ -34,13 +34,13 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
         // class from the stored className field.
         registry.registerDeserializers(supportedClasses) { json, type, ctx ->
             when (type) {
-                "ES_PackageRepositorySettings", "PackageRepositoryConnectionSettings" -> ctx.registry.deserializeWithRegistry(json.jsonObject(), ctx)
-                "MavenPackageType" -> MavenPackageType(json.jsonObject().getElement("id")!!.asText2())
-                "ES_MavenRepositorySettings" -> parseMavenRepositorySettings(json)
+                "ES_PackageRepositorySettings", "PackageRepositoryConnectionSettings" -> ctx.registry.deserializeWithRegistry(json.asJsonObject(), ctx)
+                "MavenPackageType" -> MavenPackageType(json.getElement("id")!!.asText2())
+                "ES_MavenRepositorySettings" -> parse_ES_MavenRepositorySettings(json)
 
-                "MavenRepositoryConnectionSettings" -> parseMavenRepositoryConnectionSettings(json)
+                "MavenRepositoryConnectionSettings" -> parse_MavenRepositoryConnectionSettings(json)
 
-                "MavenPackageVersionDetails" -> parseMavenPackageVersionDetails(json, ctx)
+                "MavenPackageVersionDetails" -> parse_MavenPackageVersionDetails(json, ctx)
                 else -> throw IllegalArgumentException("type $type is not registered")
             }
         }
@@ -80,14 +80,14 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                         json.putBoolean(it, "immutablePackageVersions")
                     }
                     instance.retentionPolicyParams?.let { params ->
-                        json.putObject("retentionPolicyParams") { obj ->
+                        json.putObject("retentionPolicyParams") { val obj = this
                             params.numberOfDaysToRetain?.let {
                                 // Each retention limit is written only when set;
                                 // retainDownloadedOnce is always present inside the object.
-                                obj.number(it, "numberOfDaysToRetain")
+                                obj.putNumber(it, "numberOfDaysToRetain")
                             }
                             params.numberOfVersionsToRetain?.let {
-                                obj.number(it, "numberOfVersionsToRetain")
+                                obj.putNumber(it, "numberOfVersionsToRetain")
                             }
                             obj.putBoolean(params.retainDownloadedOnce, "retainDownloadedOnce")
                         }
@@ -99,7 +99,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                     // No key is written when there is no staging profile, which pairs with the
                     // null default of the settings class.
                     instance.nexusStagingProfile?.let { profile ->
-                        json.putObject("nexusStagingProfile") { obj ->
+                        json.putObject("nexusStagingProfile") { val obj = this
                             obj.putString("id", profile.id)
                             obj.putString("name", profile.name)
                         }
@@ -114,14 +114,14 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                         json.putLong("accessed", it)
                     }
                     instance.author?.let { author ->
-                        json.putObject("author") { obj ->
+                        json.putObject("author") { val obj = this
                             serializePrincipal(author, obj, ctx)
                         }
                     }
                     instance.authors?.let { authors ->
-                        json.putArray("authors") { arr ->
+                        json.putArray("authors") { val arr = this
                             authors.forEach {
-                                arr.addObject { obj ->
+                                arr.addObject { val obj = this
                                     serializePrincipal(it, obj, ctx)
                                 }
                             }
@@ -134,9 +134,9 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                     // dependencies, files and licenses are always written as arrays, empty when
                     // the list is empty, unlike the nullable authors, kotlinPlatforms and tags
                     // which are omitted when null.
-                    json.putArray("dependencies") { arr ->
+                    json.putArray("dependencies") { val arr = this
                         instance.dependencies.forEach { dependency ->
-                            arr.addObject { obj ->
+                            arr.addObject { val obj = this
                                 obj.putString("artifact", dependency.artifact)
                                 obj.putString("group", dependency.group)
                                 obj.putString("readableName", dependency.readableName)
@@ -154,12 +154,12 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                     }
                     json.putLong("diskSize", instance.diskSize)
                     json.putLong("downloads", instance.downloads)
-                    json.putArray("files") { arr ->
+                    json.putArray("files") { val arr = this
                         instance.files.forEach { file ->
-                            arr.addObject { obj ->
-                                obj.putArray("checksums") { arr ->
+                            arr.addObject { val obj = this
+                                obj.putArray("checksums") { val arr = this
                                     file.checksums.forEach { checksum ->
-                                        arr.addObject { obj ->
+                                        arr.addObject { val obj = this
                                             obj.putString("algorithm", checksum.algorithm)
                                             obj.putString("value", checksum.value)
                                         }
@@ -172,11 +172,11 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                         }
                     }
                     instance.kotlinPlatforms?.let {
-                        json.putArray("kotlinPlatforms") { arr ->
+                        json.putArray("kotlinPlatforms") { val arr = this
                             it.forEach { platform ->
-                                arr.addObject { obj ->
+                                arr.addObject { val obj = this
                                     obj.putString("name", platform.name)
-                                    obj.putArray("targets") { arr ->
+                                    obj.putArray("targets") { val arr = this
                                         platform.targets.forEach { target ->
                                             arr.add(target)
                                         }
@@ -185,20 +185,20 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                             }
                         }
                     }
-                    json.putArray("licenses") { arr ->
+                    json.putArray("licenses") { val arr = this
                         instance.licenses.forEach { license ->
                             arr.add(license)
                         }
                     }
                     instance.metadata?.let { metadata ->
-                        json.putObject("metadata") { obj ->
+                        json.putObject("metadata") { val obj = this
                             obj.putString("className", metadata::class.simpleName!!)
                             ctx.serialize(metadata, metadata::class, obj)
                         }
                     }
                     json.putString("name", instance.name)
                     instance.origin?.let { origin ->
-                        json.putObject("origin") { obj ->
+                        json.putObject("origin") { val obj = this
                             obj.putString("className", origin::class.simpleName!!)
                             when (origin) {
                                 is PackageOrigin.Build -> {
@@ -223,7 +223,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                         json.putString("packaging", it)
                     }
                     instance.parent?.let { parent ->
-                        json.putObject("parent") { obj ->
+                        json.putObject("parent") { val obj = this
                             obj.putString("artifact", parent.artifact)
                             obj.putString("group", parent.group)
                             obj.putString("version", parent.version)
@@ -238,7 +238,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                         json.putString("scmUrl", it)
                     }
                     instance.tags?.let { tags ->
-                        json.putArray("tags") { arr ->
+                        json.putArray("tags") { val arr = this
                             tags.forEach { tag ->
                                 arr.add(tag)
                             }
@@ -246,7 +246,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                     }
                     // The type object is always written, but stays empty with no className when
                     // the package type is null.
-                    json.putObject("type") { obj ->
+                    json.putObject("type") { val obj = this
                         instance.type?.let { packageType ->
                             obj.putString("className", packageType::class.simpleName!!)
                             ctx.serialize(packageType, packageType::class, obj)

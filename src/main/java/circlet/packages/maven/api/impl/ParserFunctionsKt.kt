@@ -43,7 +43,7 @@ fun serializePrincipal(principal: CPrincipal, context: JsonBuilderContext, regis
  * details.
  */
 suspend fun parse_CPrincipal(element: JsonElement, context: CallContext): CPrincipal =
-    CPrincipal(element.getString("name")!!, element.asObject.getProperty("details").let { detailsElement ->
+    CPrincipal(element.getString("name")!!, element.asObject().getProperty("details").let { detailsElement ->
         if (detailsElement == null) {
             null
         } else {
@@ -67,7 +67,7 @@ suspend fun parse_ES_MavenRepositorySettings(element: JsonElement): ES_MavenRepo
                 RetentionPolicyParams(it.getInt("numberOfDaysToRetain"), it.getInt("numberOfVersionsToRetain"), it.getBoolean("retainDownloadedOnce")!!)
             }
         }
-    }, element.asObject.getBoolean("immutablePackageVersions"), element.asObject.getBoolean("checkVulnerabilities"))
+    }, element.asObject().getBoolean("immutablePackageVersions"), element.asObject().getBoolean("checkVulnerabilities"))
 
 /**
  * A platform without "targets" fails rather than getting an empty list.
@@ -136,8 +136,8 @@ suspend fun parse_MavenPackageFile(element: JsonElement, context: CallContext): 
  * constructor exactly.
  */
 suspend fun parse_MavenPackageVersionDetails(element: JsonElement, context: CallContext): MavenPackageVersionDetails =
-    MavenPackageVersionDetails(context.registry.deserializeWithRegistry(element.getProperty("type")!!.asObject, context) as PackageType,
-        element.getString("repository")!!, element.getString("name")!!, element.getString("version")!!, element.asObject.getProperty("tags").let { tagsElement ->
+    MavenPackageVersionDetails(context.registry.deserializeWithRegistry(element.getProperty("type")!!.asObject(), context) as PackageType,
+        element.getString("repository")!!, element.getString("name")!!, element.getString("version")!!, element.asObject().getProperty("tags").let { tagsElement ->
             if (tagsElement == null) {
                 // A present but non-array "tags" value also ends up null, through the safe cast
                 // below.
@@ -147,19 +147,19 @@ suspend fun parse_MavenPackageVersionDetails(element: JsonElement, context: Call
                     arrayNode.indices.mapTo(ArrayList()) { arrayNode[it].asPrimitive.content }
                 }
             }
-        }, element.getLong("created")!!, element.getLong("accessed"), element.getLong("downloads")!!, element.getBoolean("pinned")!!, element.getString("comment"), element.getLong("diskSize")!!, element.asObject.getProperty("author").let { authorElement ->
+        }, element.getLong("created")!!, element.getLong("accessed"), element.getLong("downloads")!!, element.getBoolean("pinned")!!, element.getString("comment"), element.getLong("diskSize")!!, element.asObject().getProperty("author").let { authorElement ->
             if (authorElement == null) {
                 null
             } else {
                 parse_CPrincipal(authorElement, context)
             }
-        }, element.asObject.getProperty("authors").let { authorsElement ->
+        }, element.asObject().getProperty("authors").let { authorsElement ->
             if (authorsElement == null) {
                 null
             } else {
                 parse_ListNullable_CPrincipal(authorsElement, context)
             }
-        }, element.asObject.getProperty("origin").let { originElement ->
+        }, element.asObject().getProperty("origin").let { originElement ->
             if (originElement == null) {
                 null
             } else {
@@ -170,7 +170,7 @@ suspend fun parse_MavenPackageVersionDetails(element: JsonElement, context: Call
                     else -> null
                 }
             }
-        }, element.asObject.getProperty("metadata").let { metadataElement ->
+        }, element.asObject().getProperty("metadata").let { metadataElement ->
             if (metadataElement == null) {
                 null
             } else {
@@ -178,13 +178,13 @@ suspend fun parse_MavenPackageVersionDetails(element: JsonElement, context: Call
                 // which is matched by hand on "className" here.
                 context.registry.tryDeserializeWithRegistry(metadataElement.asObject, context) as Map<String, String>?
             }
-        }, element.asObject.getString("packaging"), element.getString("packageName"), element.getString("description"), element.getString("url"), element.getProperty("licenses")!!.parseStringList(), element.asObject.getString("scmUrl"), parse_List_MavenPackageDependency(element.getProperty("dependencies")!!, context), element.asObject.getProperty("kotlinPlatforms").let { kotlinPlatformsElement ->
+        }, element.asObject().getString("packaging"), element.getString("packageName"), element.getString("description"), element.getString("url"), element.getProperty("licenses")!!.parseStringList(), element.asObject().getString("scmUrl"), parse_List_MavenPackageDependency(element.getProperty("dependencies")!!, context), element.asObject().getProperty("kotlinPlatforms").let { kotlinPlatformsElement ->
             if (kotlinPlatformsElement == null) {
                 null
             } else {
                 parse_ListNullable_KotlinPlatform(kotlinPlatformsElement, context)
             }
-        }, element.asObject.getProperty("parent").let { parentElement ->
+        }, element.asObject().getProperty("parent").let { parentElement ->
             if (parentElement == null) {
                 null
             } else {
@@ -193,7 +193,7 @@ suspend fun parse_MavenPackageVersionDetails(element: JsonElement, context: Call
                     MavenPackageParent(it.getString("group")!!, it.getString("artifact")!!, it.getString("version")!!)
                 }
             }
-        }, element.asObject.getString("pathPrefix"), parse_List_MavenPackageFile(element.getProperty("files")!!, context))
+        }, element.asObject().getString("pathPrefix"), parse_List_MavenPackageFile(element.getProperty("files")!!, context))
 
 suspend fun parse_MavenRepositoryConnectionSettings(element: JsonElement): MavenRepositoryConnectionSettings =
     MavenRepositoryConnectionSettings(element.getProperty("nexusStagingProfile").let { nexusStagingProfileElement ->
@@ -215,7 +215,7 @@ fun parseNexusStagingProfile(element: JsonElement): NexusStagingProfile =
  * this element.
  */
 suspend fun parse_Remote(element: JsonElement, context: CallContext, connectionId: String, description: String, enabled: Boolean, rememberDownloaded: Boolean, packageNameFilters: List<String>?): PackageRepositoryConnection.Remote =
-    PackageRepositoryConnection.Remote(connectionId, description, enabled, rememberDownloaded, packageNameFilters, element.getString("url")!!, PackageRepositoryCredentials.valueOf(element.getString("credentials")!!), element.getString("secretId"), element.getString("secretValue"), element.asObject.getProperty("settings").let { settingsElement ->
+    PackageRepositoryConnection.Remote(connectionId, description, enabled, rememberDownloaded, packageNameFilters, element.getString("url")!!, PackageRepositoryCredentials.valueOf(element.getString("credentials")!!), element.getString("secretId"), element.getString("secretValue"), element.asObject().getProperty("settings").let { settingsElement ->
         if (settingsElement == null) {
             null
         } else {

@@ -7,6 +7,6 @@ import libraries.io.storage.ObjectInfo
  */
 data class RemoteMavenObjectInfo(
     override val name: String,
-    val path: String,
+    override val path: String,
     val absolutePath: Boolean,
 ) : ObjectInfo

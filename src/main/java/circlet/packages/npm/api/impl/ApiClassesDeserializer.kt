@@ -6,10 +6,10 @@ import circlet.packages.npm.ES_NpmRegistrySettings
 import circlet.packages.npm.NpmPackageType
 import circlet.packages.npm.NpmPackageVersionDetails
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonObject
 import runtime.json.JsonValue
 import runtime.json.asText2
 import runtime.json.getElement
-import runtime.json.obj
 
 class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
 
@@ -23,12 +23,12 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
         registry.registerDeserializers(abstractClasses) { elem, type, ctx ->
             when (type) {
                 "ES_PackageRepositorySettings" ->
-                    ctx.registry.deserializeWithRegistry(elem.obj, ctx)
+                    ctx.registry.deserializeWithRegistry(elem as JsonObject, ctx)
                 "ES_NpmRegistrySettings" ->
                     parseNpmRegistrySettings(elem)
                 "NpmPackageType" ->
                     NpmPackageType(
-                        id = (getElement("id", elem.obj)!! as JsonValue).asText2
+                        id = (getElement("id", elem)!! as JsonValue).asText2()
                     )
                 "NpmPackageVersionDetails" ->
                     parseNpmPackageVersionDetails(elem, ctx)
@@ -46,97 +46,97 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                 "ES_NpmRegistrySettings" -> {
                     ser as ES_NpmRegistrySettings
                     // Null settings fields are left out of the output rather than written as null.
-                    ser.checkVulnerabilities?.let { b.putBoolean(v = it, k = "checkVulnerabilities") }
-                    ser.immutablePackageVersions?.let { b.putBoolean(v = it, k = "immutablePackageVersions") }
-                    ser.retentionPolicyParams?.let { v -> b.valueContext("retentionPolicyParams").valueObject { obj ->
-                        v.numberOfDaysToRetain?.let { obj.putInt(v = it.toInt(), k = "numberOfDaysToRetain") }
-                        v.numberOfVersionsToRetain?.let { obj.putInt(v = it.toInt(), k = "numberOfVersionsToRetain") }
+                    ser.checkVulnerabilities?.let { b.putBoolean("checkVulnerabilities", it) }
+                    ser.immutablePackageVersions?.let { b.putBoolean("immutablePackageVersions", it) }
+                    ser.retentionPolicyParams?.let { v -> b.valueContext("retentionPolicyParams").valueObject { val obj = this
+                        v.numberOfDaysToRetain?.let { obj.putInt("numberOfDaysToRetain", it.toInt()) }
+                        v.numberOfVersionsToRetain?.let { obj.putInt("numberOfVersionsToRetain", it.toInt()) }
                         // Always written, unlike the nullable counts above.
-                        obj.putBoolean(v = v.retainDownloadedOnce, k = "retainDownloadedOnce")
+                        obj.putBoolean("retainDownloadedOnce", v.retainDownloadedOnce)
                     } }
                 }
                 "ES_PackageRepositorySettings" -> {
                     ser as ES_PackageRepositorySettings
                     // className goes in before the fields so a reader can pick the concrete
                     // subclass; simpleName is null for anonymous classes, and !! then throws.
-                    b.putString(v = ser::class.simpleName!!, k = "className")
+                    b.putString("className", ser::class.simpleName!!)
                     r.serialize(ser, ser::class, b)
                 }
                 "NpmPackageType" -> {
                     ser as NpmPackageType
-                    b.putString(v = ser.id, k = "id")
+                    b.putString("id", ser.id)
                 }
                 "NpmPackageVersionDetails" -> {
                     ser as NpmPackageVersionDetails
                     ser.accessed?.let { v -> b.putLong("accessed", v) }
-                    ser.author?.let { v -> b.valueContext("author").valueObject { obj ->
+                    ser.author?.let { v -> b.valueContext("author").valueObject { val obj = this
                         writePrincipal(v, obj, r)
                     } }
-                    ser.authors?.let { v -> b.writeArray("authors") { arr ->
-                        for (principal in v) arr.valueContext().valueObject { obj ->
+                    ser.authors?.let { v -> b.putArray("authors") { val arr = this
+                        for (principal in v) arr.newElement().valueObject { val obj = this
                             writePrincipal(principal, obj, r)
                         }
                     } }
-                    ser.comment?.let { v -> b.putString(v = v, k = "comment") }
+                    ser.comment?.let { v -> b.putString("comment", v) }
                     // created, diskSize and downloads are always written; unlike the nullable
                     // fields, they are never omitted.
-                    b.putLong(v = ser.created, k = "created")
+                    b.putLong("created", ser.created)
                     // Always written, even when empty, so readers get an empty array rather than a
                     // missing key.
-                    b.writeArray("dependencies") { arr ->
-                        for (v in ser.dependencies) arr.valueContext().valueObject { obj ->
-                            obj.putString(v = v.name, k = "name")
-                            obj.putString(v = v.readableName, k = "readableName")
-                            v.type?.let { obj.putString(v = it, k = "type") }
-                            obj.putString(v = v.version, k = "version")
+                    b.putArray("dependencies") { val arr = this
+                        for (v in ser.dependencies) arr.newElement().valueObject { val obj = this
+                            obj.putString("name", v.name)
+                            obj.putString("readableName", v.readableName)
+                            v.type?.let { obj.putString("type", it) }
+                            obj.putString("version", v.version)
                         }
                     }
-                    ser.description?.let { v -> b.putString(v = v, k = "description") }
-                    b.putLong(v = ser.diskSize, k = "diskSize")
-                    b.putLong(v = ser.downloads, k = "downloads")
-                    b.writeArray("keywords") { arr ->
-                        for (v in ser.keywords) arr.putString(v = v)
+                    ser.description?.let { v -> b.putString("description", v) }
+                    b.putLong("diskSize", ser.diskSize)
+                    b.putLong("downloads", ser.downloads)
+                    b.putArray("keywords") { val arr = this
+                        for (v in ser.keywords) arr.addString(v)
                     }
-                    ser.license?.let { v -> b.putString(v = v, k = "license") }
-                    ser.metadata?.let { v -> b.valueContext("metadata").valueObject { obj ->
-                        obj.putString(v = v::class.simpleName!!, k = "className")
+                    ser.license?.let { v -> b.putString("license", v) }
+                    ser.metadata?.let { v -> b.valueContext("metadata").valueObject { val obj = this
+                        obj.putString("className", v::class.simpleName!!)
                         r.serialize(v, v::class, obj)
                     } }
-                    b.putString(v = ser.name, k = "name")
-                    ser.origin?.let { v -> b.valueContext("origin").valueObject { obj ->
-                        obj.putString(v = v::class.simpleName!!, k = "className")
+                    b.putString("name", ser.name)
+                    ser.origin?.let { v -> b.valueContext("origin").valueObject { val obj = this
+                        obj.putString("className", v::class.simpleName!!)
                         // Only the Build and Url subclasses write fields; any other origin writes
                         // just its className.
                         when(v) {
                             is PackageOrigin.Build -> {
                                 // Build name and url are optional and omitted when null.
-                                v.name?.let { obj.putString(v = it, k = "name") }
-                                v.url?.let { obj.putString(v = it, k = "url") }
+                                v.name?.let { obj.putString("name", it) }
+                                v.url?.let { obj.putString("url", it) }
                             }
                             is PackageOrigin.Url -> {
-                                obj.putString(v = v.url, k = "url")
+                                obj.putString("url", v.url)
                             }
                         }
                     } }
-                    b.putBoolean(v = ser.pinned, k = "pinned")
-                    ser.projectUrl?.let { v -> b.putString(v = v, k = "projectUrl") }
-                    ser.readme?.let { v -> b.putString(v = v, k = "readme") }
-                    b.putString(v = ser.repository, k = "repository")
-                    ser.repositoryRevision?.let { v -> b.putString(v = v, k = "repositoryRevision") }
-                    ser.repositoryUrl?.let { v -> b.putString(v = v, k = "repositoryUrl") }
-                    ser.tags?.let { v -> b.writeArray("tags") { arr ->
-                        for (tag in v) arr.putString(v = tag)
+                    b.putBoolean("pinned", ser.pinned)
+                    ser.projectUrl?.let { v -> b.putString("projectUrl", v) }
+                    ser.readme?.let { v -> b.putString("readme", v) }
+                    b.putString("repository", ser.repository)
+                    ser.repositoryRevision?.let { v -> b.putString("repositoryRevision", v) }
+                    ser.repositoryUrl?.let { v -> b.putString("repositoryUrl", v) }
+                    ser.tags?.let { v -> b.putArray("tags") { val arr = this
+                        for (tag in v) arr.addString(tag)
                     } }
                     // The type object is always written; when type is null it stays empty with no
                     // className, unlike fields that are omitted.
-                    b.valueContext("type").valueObject { obj ->
+                    b.valueContext("type").valueObject { val obj = this
                         ser.type?.let { v ->
-                            obj.putString(v = v::class.simpleName!!, k = "className")
+                            obj.putString("className", v::class.simpleName!!)
                             r.serialize(v, v::class, obj)
                         }
                     }
-                    ser.unityVersion?.let { v -> b.putString(v = v, k = "unityVersion") }
-                    b.putString(v = ser.version, k = "version")
+                    ser.unityVersion?.let { v -> b.putString("unityVersion", v) }
+                    b.putString("version", ser.version)
                 }
                 else -> {
                     // Reached when the registry asks to serialize a name with no branch here.

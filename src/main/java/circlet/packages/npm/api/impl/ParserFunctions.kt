@@ -51,7 +51,7 @@ public suspend fun parsePrincipal(parser: JsonElement, context: CallContext): CP
     val name = (getElement("name", principal)!! as JsonValue).asText()
     // The registry may return null for an unrecognised object, which leaves the principal without
     // details instead of failing.
-    val details = getElement("details", principal)?.let { context.getRegistry().tryDeserializeWithRegistry(it as JsonObject, context) as CPrincipalDetails? }
+    val details = getElement("details", principal)?.let { context.registry.tryDeserializeWithRegistry(it as JsonObject, context) as CPrincipalDetails? }
     return CPrincipal(name, details)
 }
 public suspend fun parseNpmRegistrySettings(parser: JsonElement): ES_NpmRegistrySettings? {
@@ -77,7 +77,7 @@ public suspend fun parseNpmRegistrySettings(parser: JsonElement): ES_NpmRegistry
  */
 public suspend fun parsePrincipalList(arrayParser: JsonElement, context: CallContext): List<CPrincipal>? {
     val array = arrayParser as? JsonArray ?: return null
-    val arrayNode = (array as JsonArrayWrapper).arrayNode
+    val arrayNode = (array as JsonArrayWrapper).node
     // Elements are parsed in order and each must be an object with a "name"; one bad element fails
     // the whole list.
     return List(arrayNode.size()) { parsePrincipal(arrayNode[it].asJsonElement(), context) }
@@ -87,7 +87,7 @@ public suspend fun parsePrincipalList(arrayParser: JsonElement, context: CallCon
  * Unlike the principal list, a non-array input throws here instead of returning null.
  */
 public suspend fun parseNpmPackageDependencyList(arrayParser: JsonElement, context: CallContext): List<NpmPackageDependency> {
-    val arrayNode = ((arrayParser as JsonArray) as JsonArrayWrapper).arrayNode
+    val arrayNode = ((arrayParser as JsonArray) as JsonArrayWrapper).node
     return List(arrayNode.size()) {
         val dependency = arrayNode[it].asJsonElement() as JsonObject
         NpmPackageDependency(
@@ -103,14 +103,14 @@ public suspend fun parseNpmPackageDependencyList(arrayParser: JsonElement, conte
  */
 public suspend fun parseNpmPackageVersionDetails(parser: JsonElement, context: CallContext): NpmPackageVersionDetails? {
     return NpmPackageVersionDetails(
-        type = context.getRegistry().deserializeWithRegistry(getElement("type", parser.asObject())!! as JsonObject, context) as PackageType,
+        type = context.registry.deserializeWithRegistry(getElement("type", parser.asObject())!! as JsonObject, context) as PackageType,
         repository = (getElement("repository", parser.asObject())!! as JsonValue).asText(),
         name = (getElement("name", parser as JsonObject)!! as JsonValue).asText(),
         version = (getElement("version", parser as JsonObject)!! as JsonValue).asText(),
         // a "tags" value that is not an array is read as no tags
         tags = getElement("tags", parser as JsonObject)?.let { tagsElement ->
             (tagsElement as? JsonArray)?.let { array ->
-                val arrayNode = (array as JsonArrayWrapper).arrayNode
+                val arrayNode = (array as JsonArrayWrapper).node
                 List(arrayNode.size()) { (arrayNode[it].asJsonElement() as JsonValue).asText() }
             }
         },
@@ -136,10 +136,10 @@ public suspend fun parseNpmPackageVersionDetails(parser: JsonElement, context: C
                 else -> null
             }
         },
-        metadata = getElement("metadata", parser.asObject())?.let { context.getRegistry().tryDeserializeWithRegistry(it as JsonObject, context) as Map<String, Any>? },
+        metadata = getElement("metadata", parser.asObject())?.let { context.registry.tryDeserializeWithRegistry(it as JsonObject, context) as Map<String, String>? },
         description = getElement("description", parser.asObject())?.let { (it as JsonValue).asText() },
         dependencies = parseNpmPackageDependencyList(getElement("dependencies", parser as JsonObject)!!, context),
-        keywords = ((getElement("keywords", parser.asObject())!! as JsonArray) as JsonArrayWrapper).arrayNode.let { arrayNode ->
+        keywords = ((getElement("keywords", parser.asObject())!! as JsonArray) as JsonArrayWrapper).node.let { arrayNode ->
             List(arrayNode.size()) { (arrayNode[it].asJsonElement() as JsonValue).asText() }
         },
         license = getElement("license", parser.asObject())?.let { (it as JsonValue).asText() },

@@ -34,7 +34,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                 "ES_PackageRepositorySettings" -> {
                     // The settings object is handed back to the registry as a whole, so the
                     // concrete subclass is resolved there rather than in this class.
-                    ExtendableSerializationRegistry.deserializeWithRegistry(registry.getRegistry(), json as JsonObject, registry)
+                    ExtendableSerializationRegistry.deserializeWithRegistry(registry.registry, json as JsonObject, registry)
                 }
                 "ES_NuGetFeedSettings" -> {
                     parseFeedSettings(json)
@@ -68,7 +68,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                     value.checkVulnerabilities?.let { check -> builder.putBoolean(check, "checkVulnerabilities") }
                     value.immutablePackageVersions?.let { check -> builder.putBoolean(check, "immutablePackageVersions") }
                     value.retentionPolicyParams?.let { check ->
-                        val field = builder.putField("retentionPolicyParams")
+                        val field = builder.field("retentionPolicyParams")
                         val node = field.factory.objectNode()
                         val params = JsonBuilderContext(node, field.factory, field.mapper)
                         // Both retention counts are narrowed with toInt, so a value outside the
@@ -80,7 +80,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                         params.putBoolean(check.retainDownloadedOnce, "retainDownloadedOnce")
                         // The object node is filled first and only then attached to the field, so
                         // a failure while filling never leaves a half-written entry in the output.
-                        field.setter.invoke(node)
+                        field.sink(node)
                     }
                 }
                 "NuGetDependency" -> {
@@ -96,10 +96,10 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                     // The accessed value is widened to Long before it is written.
                     value.accessed?.let { check -> builder.putLong("accessed", check.toLong()) }
                     value.author?.let { check ->
-                        val field = builder.putField("author")
+                        val field = builder.field("author")
                         val node = field.factory.objectNode()
                         writePrincipal(check, JsonBuilderContext(node, field.factory, field.mapper), registry)
-                        field.setter.invoke(node)
+                        field.sink(node)
                     }
                     // "authors" is left out when null, but a non-null empty list still writes an
                     // empty array.
@@ -109,7 +109,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                             val element = array.addValue()
                             val node = element.factory.objectNode()
                             writePrincipal(principal, JsonBuilderContext(node, element.factory, element.mapper), registry)
-                            element.setter.invoke(node)
+                            element.sink(node)
                         }
                     }
                     value.comment?.let { check -> builder.putString("comment", check) }
@@ -124,7 +124,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                         val element = dependencies.addValue()
                         val node = element.factory.objectNode()
                         writeNuGetDependency(dependency, JsonBuilderContext(node, element.factory, element.mapper), registry)
-                        element.setter.invoke(node)
+                        element.sink(node)
                     }
                     value.description?.let { check -> builder.putString("description", check) }
                     builder.putLong("diskSize", value.diskSize)
@@ -133,18 +133,18 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                     value.license?.let { check -> builder.putString("license", check) }
                     value.licenseUrl?.let { check -> builder.putString("licenseUrl", check) }
                     value.metadata?.let { v ->
-                        val field = builder.putField("metadata")
+                        val field = builder.field("metadata")
                         val node = field.factory.objectNode()
                         val metadata = JsonBuilderContext(node, field.factory, field.mapper)
                         // The metadata is polymorphic, so its class name is stored next to the
                         // fields that the registry writes.
                         metadata.putString("className", v::class.simpleName!!)
                         registry.serialize(v, v::class, metadata)
-                        field.setter.invoke(node)
+                        field.sink(node)
                     }
                     builder.putString("name", value.name)
                     value.origin?.let { v ->
-                        val field = builder.putField("origin")
+                        val field = builder.field("origin")
                         val node = field.factory.objectNode()
                         val origin = JsonBuilderContext(node, field.factory, field.mapper)
                         origin.putString("className", v::class.simpleName!!)
@@ -160,7 +160,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                                 v.url?.let { check -> origin.putString("url", check) }
                             }
                         }
-                        field.setter.invoke(node)
+                        field.sink(node)
                     }
                     builder.putBoolean(value.pinned, "pinned")
                     value.projectUrl?.let { check -> builder.putString("projectUrl", check) }
@@ -176,14 +176,14 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                     value.title?.let { check -> builder.putString("title", check) }
                     // The "type" object is always written, even when value.type is null; in that
                     // case it stays an empty object with no "className".
-                    val typeField = builder.putField("type")
+                    val typeField = builder.field("type")
                     val typeNode = typeField.factory.objectNode()
                     val typeBuilder = JsonBuilderContext(typeNode, typeField.factory, typeField.mapper)
                     value.type?.let { v ->
                         typeBuilder.putString("className", v::class.simpleName!!)
                         registry.serialize(v, v::class, typeBuilder)
                     }
-                    typeField.setter.invoke(typeNode)
+                    typeField.sink(typeNode)
                     builder.putString("verbatimVersion", value.verbatimVersion)
                     builder.putString("version", value.version)
                 }

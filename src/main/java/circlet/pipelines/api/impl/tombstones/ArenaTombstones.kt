@@ -20,16 +20,16 @@ fun ClientArenaRegistry.registerArenaTombstones() {
     val subscriptionArena = JobSubscriptionArena
     registerTombstoneSelector(subscriptionArena, JobSubscription::class)
 
-    // Stands in for a deleted personal subscription: empty name, the first notification type with
-    // both flags off, and deleted = true so readers can tell it apart from a live record.
+    // Stands in for a deleted personal subscription: empty job id, the first notification type with
+    // both flags off, and archived = true so readers can tell it apart from a live record.
     registerTombstone(personalSubscriptionArena) { _, id, context ->
         JobSubscription(
             id,
-            name = "",
-            project = JsonRequestWrapper.resolveRef(PR_Project::class.java, context.client.registry, context),
-            notifications = JobSubscriptionState(JobSubscriptionType.values().first(), false, false),
-            deleted = true,
-            null
+            jobId = "",
+            project = JsonRequestWrapper.resolveRef(PR_Project::class.java, context.registry.arenaRegistry, context),
+            state = JobSubscriptionState(JobSubscriptionType.values().first(), false, false),
+            archived = true,
+            temporaryId = null
         )
     }
 
@@ -38,11 +38,11 @@ fun ClientArenaRegistry.registerArenaTombstones() {
     registerTombstone(subscriptionArena) { _, id, context ->
         JobSubscription(
             id,
-            name = "",
-            project = JsonRequestWrapper.resolveRef(PR_Project::class.java, context.client.registry, context),
-            notifications = JobSubscriptionState(JobSubscriptionType.values().first(), false, false),
-            deleted = true,
-            null
+            jobId = "",
+            project = JsonRequestWrapper.resolveRef(PR_Project::class.java, context.registry.arenaRegistry, context),
+            state = JobSubscriptionState(JobSubscriptionType.values().first(), false, false),
+            archived = true,
+            temporaryId = null
         )
     }
 }

@@ -256,7 +256,7 @@ class ChatMessageView @JvmOverloads constructor(
     }
 
     private var lastSenderShown = false
-    private var delayedProgressScheduled = false
+    internal var delayedProgressScheduled = false
     /**
      * Callbacks posted here run on the looper of the thread that created the view. Passing null to
      * removeCallbacksAndMessages cancels every pending one.
@@ -410,7 +410,7 @@ class ChatMessageView @JvmOverloads constructor(
         }
 
         // The reaction row is hidden when the list is empty.
-        content.reactions.forEachInView(lifetime, reactionsList) { reactions ->
+        content.reactions.forEach(lifetime, reactionsList) { reactions ->
             (binding.threadList.adapter as? ReactionsInMessageAdapter)?.submitList(reactions)
             binding.threadList.isVisible = reactions.isNotEmpty()
         }
@@ -567,7 +567,7 @@ class ChatMessageView @JvmOverloads constructor(
 
         // Images, videos, files and unfurls are all hidden for deleted messages, even when
         // attachments are still present.
-        content.imageAttachments.forEachInView(lifetime, binding.root) { images ->
+        content.imageAttachments.forEach(lifetime, binding.root) { images ->
             (binding.imagesRecyclerView.adapter as? ImageGridAdapter)?.submitList(images)
             binding.imagesRecyclerView.isVisible = images.isNotEmpty() && !content.messageDeleted
         }
@@ -589,7 +589,7 @@ class ChatMessageView @JvmOverloads constructor(
             }
         }
 
-        content.videoAttachments.forEachInView(lifetime, binding.root) { videos ->
+        content.videoAttachments.forEach(lifetime, binding.root) { videos ->
             (binding.videosRecyclerView.adapter as? VideosInMessageAdapter)?.submitList(videos)
             binding.videosRecyclerView.isVisible = videos.isNotEmpty() && !content.messageDeleted
         }
@@ -611,7 +611,7 @@ class ChatMessageView @JvmOverloads constructor(
             }
         }
 
-        content.fileAttachments.forEachInView(lifetime, binding.root) { files ->
+        content.fileAttachments.forEach(lifetime, binding.root) { files ->
             (binding.filesRecyclerView.adapter as? FilesInMessageAdapter)?.submitList(files)
             binding.filesRecyclerView.isVisible = files.isNotEmpty() && !content.messageDeleted
         }
@@ -633,7 +633,7 @@ class ChatMessageView @JvmOverloads constructor(
             }
         }
 
-        content.unfurlAttachments.forEachInView(lifetime, binding.root) { unfurls ->
+        content.unfurlAttachments.forEach(lifetime, binding.root) { unfurls ->
             (binding.unfurlsRecyclerView.adapter as? UnfurlsInMessageAdapter)?.submitList(unfurls)
             binding.unfurlsRecyclerView.isVisible = unfurls.isNotEmpty() && !content.messageDeleted
         }

@@ -16,7 +16,7 @@ import libraries.coroutines.extra.Lifetime
  * Renders each markdown text part as its own child view, stacked vertically, and reuses views
  * across rebinds where possible.
  */
-class MarkdownView(context: Context) : LinearLayout(context), CustomMessageView {
+class MarkdownView(context: Context) : LinearLayout(context), CustomMessageView<ChatContract.MessageCustomContent> {
 
     init {
         orientation = VERTICAL

@@ -20,7 +20,7 @@ import libraries.coroutines.extra.Lifetime
 import kotlin.coroutines.CoroutineContext
 
 @ExperimentalApi
-class MessageConstructorComposeView(context: Context) : AbstractComposeView(context, null, 0), CustomMessageView {
+class MessageConstructorComposeView(context: Context) : AbstractComposeView(context, null, 0), CustomMessageView<ChatContract.MessageCustomContent> {
 
     /**
      * Holding the content in snapshot state lets Content() recompose whenever setContent replaces

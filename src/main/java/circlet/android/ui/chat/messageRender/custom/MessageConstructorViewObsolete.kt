@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext
 import libraries.coroutines.extra.Lifetime
 
 @Deprecated("")
-class MessageConstructorViewObsolete protected constructor() : FrameLayout(null), CustomMessageView {
+class MessageConstructorViewObsolete protected constructor() : FrameLayout(null), CustomMessageView<ChatContract.MessageCustomContent> {
 
     /**
      * This getter always returns null.

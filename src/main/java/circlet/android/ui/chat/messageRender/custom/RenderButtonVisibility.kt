@@ -9,7 +9,7 @@ internal suspend fun renderButtonVisibility(vm: MCButtonVM, view: TextView) {
     // takes no layout space.
     vm.visible.toAndroidUiSource().forEach(
         {
-            view.visibility = if (it) {
+            view.visibility = if (it == true) {
                 android.view.View.VISIBLE
             } else {
                 android.view.View.GONE

@@ -15,7 +15,7 @@ import libraries.coroutines.extra.Lifetime
 /**
  * Renders a sticker message image inside a FrameLayout that owns one inflated sticker layout.
  */
-class StickerView(context: Context) : FrameLayout(context), CustomMessageView {
+class StickerView(context: Context) : FrameLayout(context), CustomMessageView<ChatContract.MessageCustomContent> {
 
     val binding = ChatMessageContentStickerBinding.bind(
         View.inflate(context, R.layout.chat_message_content_sticker, null).also { addView(it) }

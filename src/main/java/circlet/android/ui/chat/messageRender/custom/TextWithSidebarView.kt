@@ -12,7 +12,7 @@ import libraries.coroutines.extra.Lifetime
 /**
  * Renders a text message with a colored sidebar marker chosen by event type.
  */
-class TextWithSidebarView(context: Context) : FrameLayout(context), CustomMessageView {
+class TextWithSidebarView(context: Context) : FrameLayout(context), CustomMessageView<ChatContract.MessageCustomContent> {
 
     val binding = ChatMessageContentTextWithSidebarBinding.bind(
         View.inflate(context, R.layout.chat_message_content_text_with_sidebar, null).also { addView(it) }

@@ -23,7 +23,7 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Shows a snapshot of a channel message; used both as a custom message view and as an unfurl.
  */
-class ChannelItemShapshotView(context: Context) : FrameLayout(context, null, 0), CustomMessageView {
+class ChannelItemShapshotView(context: Context) : FrameLayout(context, null, 0), CustomMessageView<MessageCustomContent> {
 
     val binding: UnfurlChannelItemSnapshotBinding
 
@@ -46,7 +46,7 @@ class ChannelItemShapshotView(context: Context) : FrameLayout(context, null, 0),
         lifetime: Lifetime,
         coroutineContext: CoroutineContext,
         content: MessageCustomContent,
-        listeners: MessageClickListeners
+        listeners: MessageClickListeners?
     ) {
         // Throws ClassCastException if it is given any other MessageCustomContent type.
         val snapshotContent = content as MessageCustomContent.ChannelMessageSnapshot
@@ -55,7 +55,7 @@ class ChannelItemShapshotView(context: Context) : FrameLayout(context, null, 0),
 
         // The title updates follow the content's own lifetime, tied to binding.title, not the
         // lifetime parameter.
-        snapshotContent.title.forEachInView(snapshotContent.lifetime, binding.title) {
+        snapshotContent.title.forEach(snapshotContent.lifetime, binding.title) {
             binding.title.text = it
         }
         binding.date.text = snapshotContent.date
@@ -73,7 +73,7 @@ class ChannelItemShapshotView(context: Context) : FrameLayout(context, null, 0),
     fun setSnapshotContent(content: UnfurlInMessage.ChannelItemSnapshot, actionListener: FatChatMessageActionsListener) {
         // Same clearing as in setContent: one view is added per block on every call.
         binding.content.removeAllViews()
-        content.title.forEachInView(content.lifetime, binding.title) {
+        content.title.forEach(content.lifetime, binding.title) {
             binding.title.text = it
         }
         binding.date.text = content.date

@@ -3,7 +3,7 @@ package circlet.android.ui.chat.messageRender.unfurls
 import android.view.View
 import android.widget.TextView
 import circlet.android.runtime.utils.DialogButton
-import circlet.android.runtime.utils.showAlertDialogOptional
+import circlet.android.runtime.utils.showAlertDialog
 import circlet.android.ui.chat.formatters.LeaveButton
 import circlet.android.ui.chat.formatters.MeetingData
 import com.jetbrains.space.R
@@ -30,9 +30,9 @@ class MeetingClickListener(private val data: Any?, private val kind: Int, privat
                 if (button.requiresConfirmation) {
                     // Leaving happens only on the positive button, and cancel just closes the
                     // dialog.
-                    view.context.showAlertDialogOptional(
+                    view.context.showAlertDialog(
                         title = view.context.getString(R.string.meeting_leave_dialog_title),
-                        text = view.context.getString(R.string.meeting_leave_dialog_desc),
+                        message = view.context.getString(R.string.meeting_leave_dialog_desc),
                         positiveButton = DialogButton(
                             text = view.context.getString(R.string.meeting_leave),
                             onClick = { button.onLeave() }

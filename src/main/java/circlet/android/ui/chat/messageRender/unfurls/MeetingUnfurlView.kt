@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import circlet.android.runtime.utils.DialogButton
 import circlet.android.runtime.utils.setImageTint
-import circlet.android.runtime.utils.setup
+import circlet.android.runtime.utils.setupRecyclerView
 import circlet.android.runtime.utils.showAlertDialogOptional
 import circlet.android.runtime.widgets.recycler.StackItemDecoration
 import circlet.android.ui.chat.formatters.JoinButton
@@ -51,7 +51,7 @@ class MeetingUnfurlView(context: Context) : FrameLayout(context, null, 0) {
             reverseLayout = true
             stackFromEnd = true
         }
-        binding.participants.setup()
+        binding.participants.setupRecyclerView()
         // The decoration is added only when none exists, so running setup again does not stack
         // several overlapping decorations.
         if (binding.participants.itemDecorationCount == 0) {

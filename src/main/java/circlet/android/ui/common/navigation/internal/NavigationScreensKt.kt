@@ -148,11 +148,11 @@ private fun NavigationScreen.asScreenNavigationData(activity: FragmentActivity?)
         is NavigationScreen.Thread -> {
             // Unlike the CodeBlock branch, the message and its channel contact are dereferenced
             // without null checks here.
-            val args = ChatFragmentArgs(threadId = message.threadContact.key, contactId = message.channelVm2.contact.value.key)
+            val args = ChatFragmentArgs(chatId = message.getThreadContact().key, threadSourceChatId = message.channelVm.contact.value.key)
             ScreenNavigationData(
                 args.toBundle(),
                 R.id.chatFragment,
-                ChatFragmentDirections.actionToChat(threadId = message.threadContact.key, contactId = message.channelVm2.contact.value.key)
+                ChatFragmentDirections.actionToChat(chatId = message.getThreadContact().key, threadSourceChatId = message.channelVm.contact.value.key)
             )
         }
         is NavigationScreen.DocumentByAlias -> {
@@ -162,15 +162,15 @@ private fun NavigationScreen.asScreenNavigationData(activity: FragmentActivity?)
             ScreenNavigationData(
                 args.toBundle(),
                 R.id.textDocumentFragment,
-                TextDocumentFragmentDirections.actionToChecklistFragment(ProjectKeyId(projectKey), bookAlias = bookAlias, documentAlias = documentAlias)
+                GotoanyDirections.textDocument(ProjectKeyId(projectKey), documentId = null, textDocumentId = null, bookAlias = bookAlias, documentAlias = documentAlias)
             )
         }
         is NavigationScreen.DocumentById -> {
-            val args = TextDocumentFragmentArgs(documentId = documentId)
+            val args = TextDocumentFragmentArgs(projectKeyId = null, documentId = documentId)
             ScreenNavigationData(
                 args.toBundle(),
                 R.id.textDocumentFragment,
-                TextDocumentFragmentDirections.actionToChecklistFragment(documentId = documentId)
+                GotoanyDirections.textDocument(projectKeyId = null, documentId = documentId, textDocumentId = null, bookAlias = null, documentAlias = null)
             )
         }
         is NavigationScreen.CodeReviewWithReviewNumber -> {
@@ -215,7 +215,7 @@ private fun NavigationScreen.asScreenNavigationData(activity: FragmentActivity?)
             ScreenNavigationData(
                 args,
                 R.id.profileFragment,
-                ChatFragmentDirections.actionToChatWithUser(userName = username)
+                GotoanyDirections.profile(memberId = null, userName = username)
             )
         }
         is NavigationScreen.ProfileById -> {
@@ -227,7 +227,7 @@ private fun NavigationScreen.asScreenNavigationData(activity: FragmentActivity?)
             ScreenNavigationData(
                 args,
                 R.id.profileFragment,
-                ChatFragmentDirections.actionToChatWithUser(memberId = profileId)
+                GotoanyDirections.profile(memberId = profileId)
             )
         }
         is NavigationScreen.SprintByName -> {
@@ -250,7 +250,7 @@ private fun NavigationScreen.asScreenNavigationData(activity: FragmentActivity?)
         is NavigationScreen.IssueById -> {
             // Looks the issue up by id; IssueByNumber uses number and project key instead.
             val args = EditIssueFragmentArgs(
-                id = id,
+                issueId = issueId,
                 projectId = projectId,
                 status = status,
                 channelId = channelId,
@@ -260,27 +260,25 @@ private fun NavigationScreen.asScreenNavigationData(activity: FragmentActivity?)
             ScreenNavigationData(
                 args.toBundle(),
                 R.id.editIssueFragment,
-                ChatFragmentDirections.actionToChatDetails(
-                    id = id,
-                    projectId = projectId,
-                    status = status,
-                    channelId = channelId,
-                    messageId = messageId,
-                    todoId = todoId
+                GotoanyDirections.issue(
+                    issueId = issueId, issueNumber = null, projectId = projectId, projectKey = null,
+                    messageId = messageId, channelId = channelId, todoId = todoId, status = status,
+                    boardId = null, sprintId = null, title = null, description = null, cloneFromIssueId = null
                 )
             )
         }
         is NavigationScreen.IssueByNumber -> {
             val args = EditIssueFragmentArgs(
-                number = number,
+                issueNumber = issueNumber,
                 projectKey = projectKey
             )
             ScreenNavigationData(
                 args.toBundle(),
                 R.id.editIssueFragment,
-                ChatFragmentDirections.actionToChatDetails(
-                    number = number,
-                    projectKey = projectKey
+                GotoanyDirections.issue(
+                    issueId = null, issueNumber = issueNumber, projectId = null, projectKey = projectKey,
+                    messageId = null, channelId = null, todoId = null, status = null,
+                    boardId = null, sprintId = null, title = null, description = null, cloneFromIssueId = null
                 )
             )
         }
@@ -288,7 +286,7 @@ private fun NavigationScreen.asScreenNavigationData(activity: FragmentActivity?)
             // Issue creation starts from project selection; the bundle is built by hand because
             // the mode needs a type-dependent put.
             val mode = ProjectSelectionContract.ProjectSelectionMode.ISSUE_CREATION
-            val channelId = message.channelVm2.contact.value.key
+            val channelId = message.channelVm.contact.value.key
             val messageId = message.message.itemId
             val args = Bundle().also {
                 // The mode goes in as Parcelable when its class allows it, otherwise as Serializable
@@ -366,7 +364,9 @@ private fun NavigationScreen.asScreenNavigationData(activity: FragmentActivity?)
         is NavigationScreen.Repository -> {
             val args = RepositoryScreenFragmentArgs(
                 projectKey = projectKey,
-                repositoryName = repoName
+                repositoryName = repoName,
+                selectedBranchHead = null,
+                selectedBranchRef = null
             )
             ScreenNavigationData(
                 args.toBundle(),
@@ -382,11 +382,9 @@ private fun NavigationScreen.asScreenNavigationData(activity: FragmentActivity?)
                 selectedBranchRef = commitInfo.ref,
                 showToolbar = showToolbar
             )
-            // The destination id here is textDocumentFragment while the directions open the commit
-            // list, so the deep link and in-app paths do not point to the same destination id.
             ScreenNavigationData(
                 args.toBundle(),
-                R.id.textDocumentFragment,
+                R.id.commitListFragment,
                 GotoanyDirections.commitList(
                     projectKey = projectKey,
                     repositoryName = repoName,
@@ -400,9 +398,9 @@ private fun NavigationScreen.asScreenNavigationData(activity: FragmentActivity?)
             val info = MobileRepositoryTextFileInfo(
                 ProjectKey(projectKey),
                 repoName,
-                commit,
                 path,
                 branch,
+                commit,
                 selectedLine,
                 selectionCount
             )
@@ -437,31 +435,35 @@ private fun NavigationScreen.asScreenNavigationData(activity: FragmentActivity?)
             // One downloadable image, with a fixed size of 1000 by 1000 used because the real size
             // is not known here.
             val images = GalleryImageList.Downloadable(
-                images = listOf(
+                items = listOf(
                     GalleryImage.Downloadable(
-                        originalWidth = 1000,
-                        originalHeight = 1000,
-                        pictureId = pictureId,
-                        caption = title
+                        width = 1000,
+                        height = 1000,
+                        id = pictureId,
+                        name = title
                     )
                 )
             )
             val args = ImageGalleryFragmentArgs(
                 images,
+                selectedImage = 0,
                 title = title.orEmpty(),
                 subtitle = subtitle.orEmpty(),
                 memberProfile = memberProfile?.toParcelableMemberProfile(),
-                showDownloadButton = showDownloadButton
+                showDownloadButton = showDownloadButton,
+                showImageName = false
             )
             ScreenNavigationData(
                 args.toBundle(),
-                R.id.chatFragment,
-                ChatFragmentDirections.actionToImageGallery(
+                R.id.imageGalleryFragment,
+                GotoanyDirections.imagePreview(
                     images = images,
+                    selectedImage = 0,
                     title = title.orEmpty(),
                     subtitle = subtitle.orEmpty(),
                     memberProfile = memberProfile?.toParcelableMemberProfile(),
-                    showDownloadButton = showDownloadButton
+                    showDownloadButton = showDownloadButton,
+                    showImageName = false
                 )
             )
         }
@@ -498,7 +500,7 @@ private fun NavigationScreen.asScreenNavigationData(activity: FragmentActivity?)
                 previewSubtitle,
                 memberProfile?.toParcelableMemberProfile(),
                 showDownloadButton = true,
-                showShareButton = true
+                showImageName = true
             )
             ScreenNavigationData(
                 args.toBundle(),

@@ -62,7 +62,7 @@ class IssueFilterListFragment : BaseBottomSheetDialogFragment2<IssueFilterListCo
             navArgs.selectedFiltersIds.split(','))
     }
 
-    override fun bindViewModel(model: ArchViewModel) {
+    override fun bindViewModel(model: IssueFilterListContract.ViewModel) {
         model as IssueFilterListContract.ViewModel
         when (model) {
             is IssueFilterListContract.ViewModel.ConnectivityViewProgress -> {}

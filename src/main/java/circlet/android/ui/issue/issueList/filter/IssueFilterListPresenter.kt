@@ -15,7 +15,7 @@ import runtime.reactive.PropertyImpl
  */
 class IssueFilterListPresenter(
     view: IssueFilterListContract.View,
-    navigationFactory: (workspace: UserSession, ui: MutableProperty<Boolean>) -> Navigation,
+    navigationFactory: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     val filters: ArrayList<Pair<String, String>>,
     val selectedIds: List<String>
 ) :

@@ -40,7 +40,7 @@ class IssueFilterValueCustomSelectionPresenter(
      * Set from the latest matching filter emission; read by ResetChanges and null until the first
      * match.
      */
-    private var selectedFilter: AndroidIssueFilterVm<*>? = null
+    private var selectedFilter: AndroidIssueFilterVm? = null
 
     override suspend fun onSubscribe(
         lifetime: LifetimeSource,
@@ -48,7 +48,7 @@ class IssueFilterValueCustomSelectionPresenter(
         viewModelProp: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
-        val filtersProp: Property<List<AndroidIssueFilterVm<*>>?> = when (mode) {
+        val filtersProp: Property<List<AndroidIssueFilterVm>?> = when (mode) {
             SelectionMode.ListIssueFilter -> {
                 val listHolderVm = IssueCache.issuesListVm(userSession.sessionCache, projectID)
                 // Without a cached list view model there is nothing to edit, so the popup closes
@@ -77,7 +77,7 @@ class IssueFilterValueCustomSelectionPresenter(
 
         // Re-runs on every emission of the filter list; emissions that don't contain filterId are
         // ignored, so the last matching filter stays in selectedFilter.
-        filtersProp.forEach(lifetime) { filters: List<AndroidIssueFilterVm<*>>? ->
+        filtersProp.forEach(lifetime) { filters: List<AndroidIssueFilterVm>? ->
             val currentFilter = filters?.find { it.key == filterId } ?: return@forEach
             selectedFilter = currentFilter
 
@@ -90,7 +90,7 @@ class IssueFilterValueCustomSelectionPresenter(
     }
 
     private suspend fun loadCurrentFilterValue(
-        filterVm: AndroidIssueFilterVm<*>,
+        filterVm: AndroidIssueFilterVm,
         lifetime: Lifetime,
         userSession: UserSession
     ) {

@@ -111,16 +111,16 @@ class IssueFilterValueSelectionAdapter(
                     hide()
                 }
                 is Element.Tag -> {
-                    setImageDrawable(itemView.context.getTintedDrawable(R.drawable.ic_tag_16, R.color.secondary_text))
+                    setImageDrawable(itemView.context.let { getTintedDrawable(it, R.drawable.ic_tag_16, R.color.secondary_text) })
                 }
                 is Element.TeamCustomField -> {
-                    setImageDrawable(itemView.context.getTintedDrawable(R.drawable.ic_team_customfield_16, R.color.secondary_text))
+                    setImageDrawable(itemView.context.let { getTintedDrawable(it, R.drawable.ic_team_customfield_16, R.color.secondary_text) })
                 }
                 is Element.LocationCustomField -> {
-                    setImageDrawable(itemView.context.getTintedDrawable(R.drawable.ic_location_customfield_16, R.color.secondary_text))
+                    setImageDrawable(itemView.context.let { getTintedDrawable(it, R.drawable.ic_location_customfield_16, R.color.secondary_text) })
                 }
                 is Element.BoardSprint -> {
-                    setImageDrawable(itemView.context.getTintedDrawable(R.drawable.ic_boards_20, R.color.secondary_text))
+                    setImageDrawable(itemView.context.let { getTintedDrawable(it, R.drawable.ic_boards_20, R.color.secondary_text) })
                 }
                 is Element.ProjectCustomField -> {
                     // Nested under the element's lifetime and kept on the holder so the next bind
@@ -131,7 +131,7 @@ class IssueFilterValueSelectionAdapter(
                 }
 
                 is Element.DocumentCustomField -> {
-                    setImageDrawable(itemView.context.getTintedDrawable(R.drawable.ic_document_customfield_16, R.color.secondary_text))
+                    setImageDrawable(itemView.context.let { getTintedDrawable(it, R.drawable.ic_document_customfield_16, R.color.secondary_text) })
                 }
                 is Element.ProfileCustomField -> {
                     binding.searchItemProfile.show()
@@ -139,7 +139,7 @@ class IssueFilterValueSelectionAdapter(
                     val profile = itemField.profile
                     if (profile == null) {
                         binding.separator.show()
-                        binding.searchItemProfile.setImageDrawable(itemView.context.getTintedDrawable(R.drawable.ic_unassigned_20, R.color.icons_regular_fill))
+                        binding.searchItemProfile.setImageDrawable(itemView.context.let { getTintedDrawable(it, R.drawable.ic_unassigned_20, R.color.icons_regular_fill) })
                     } else {
                         val source = itemField.lifetime.makeNested()
                         lifetime = source
@@ -153,11 +153,11 @@ class IssueFilterValueSelectionAdapter(
                     // rather than an avatar load.
                     when (itemField.profile) {
                         AssigneeIssueFilterVm.unassignedProfile -> {
-                            binding.searchItemProfile.setImageDrawable(itemView.context.getTintedDrawable(R.drawable.ic_unassigned_20, R.color.icons_regular_fill))
+                            binding.searchItemProfile.setImageDrawable(itemView.context.let { getTintedDrawable(it, R.drawable.ic_unassigned_20, R.color.icons_regular_fill) })
                             binding.separator.show()
                         }
                         SubscriberIssueFilterVm.nobody -> {
-                            binding.searchItemProfile.setImageDrawable(itemView.context.getTintedDrawable(R.drawable.ic_unassigned_20, R.color.icons_regular_fill))
+                            binding.searchItemProfile.setImageDrawable(itemView.context.let { getTintedDrawable(it, R.drawable.ic_unassigned_20, R.color.icons_regular_fill) })
                             binding.separator.show()
                         }
                         else -> {

@@ -41,7 +41,7 @@ class IssueFilterValueSelectionPresenter(
     companion object : KLogging()
 
     private val logSignal = Signal.newSignal<String>()
-    private var filterVm: AndroidIssueFilterVm<out Element>? = null
+    private var filterVm: AndroidIssueFilterVm? = null
     private var filteredListState: XFilteredListState<out Element>? = null
 
     override suspend fun handleAction(lt: Lifetime, session: UserSession, navigation: Navigation, action: IssueFilterValueSelectionContract.Action) {

@@ -85,7 +85,7 @@ class RepositorySelectionFilterFragment : BaseBottomSheetDialogFragment<Reposito
             }
             // Clearing the filter sends a null repositoryName under the same request key that a
             // selection uses.
-            add(MenuItem.Header(getString(R.string.select_repository_title), action = MenuItem.Header.Action(R.string.clear_filter_btn, enabled = true, visible = true, action = resultAction)))
+            add(MenuItem.Header(getString(R.string.select_repository_title), onAction = MenuItem.Header.Action(R.string.clear_filter_btn, enabled = true, visible = true, action = resultAction)))
 
             // filter
             add(MenuItem.EditTextItem("", R.drawable.ic_search, R.string.enter_filter_value, focus = true, clearFocusOnAction = false, textListener = { filter: String -> dispatchAction(RepositorySelectionContract.Action.UpdateFilter(filter)) }))

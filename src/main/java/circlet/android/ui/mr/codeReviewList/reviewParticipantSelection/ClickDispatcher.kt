@@ -85,7 +85,7 @@ class ClickDispatcher(val owner: Any, val kind: Int, val payload: Any) : View.On
                 binding.appVersion.dataText.setCompoundDrawables(null, null, null, null)
                 val context = fragment.requireContext()
                 val message = fragment.getString(R.string.app_version_copied)
-                copyToClipboard(context, message, appVersion, true)
+                context.copyToClipboard(message, appVersion, true)
             }
             13 -> (owner as TodoListAdapter).onItemClick(payload as TodoListItemVm)
             14 -> (owner as BreadcrumbsAdapter).onItemClick(payload as MobileTreeVM.Breadcrumb)

@@ -8,7 +8,7 @@ import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.getDisplayNameForLanguage
-import circlet.client.api.impl.projectsProxy
+import circlet.client.api.impl.projects
 import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.XFilteredListStateOnFluxBatch
@@ -106,7 +106,7 @@ class ReviewParticipantSelectionPresenter(
                 30,
                 { it: Ref<TD_MemberProfile> -> it.id },
                 { matcher: PatternMatcher, batchInfo: BatchInfo ->
-                    projectsProxy(client.apiService).findProjectMembers(
+                    client.apiService.projects().findProjectMembers(
                         ProjectIdentifier.Key(key.key),
                         matcher.text,
                         batchInfo,

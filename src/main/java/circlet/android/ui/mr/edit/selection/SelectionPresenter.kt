@@ -40,15 +40,15 @@ import java.util.concurrent.CancellationException
  */
 class SelectionPresenter(
     view: SelectionContract.View,
-    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation,
+    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     private val reviewVm: MobileEditReviewFormVM?,
     private val elementType: SelectionContract.ElementType?,
     private val selectedElement: SelectionContract.Element?,
     private val pageSize: Int
-) : BasePresenter(view, createNavigation, null), SelectionContract.Presenter {
+) : BasePresenter<SelectionContract.Action, SelectionContract.ViewModel>(view, createNavigation, null), SelectionContract.Presenter {
     private var listState: XFilteredListState<*>? = null
 
-    override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: ArchAction) {
+    override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: SelectionContract.Action) {
         when (action) {
             is SelectionContract.Action.UpdateFilter -> listState?.query?.value = action.filter
             is SelectionContract.Action.ElementSelected -> onElementSelected(session, action.element)
@@ -59,7 +59,7 @@ class SelectionPresenter(
     override suspend fun onSubscribe(
         lifetime: LifetimeSource,
         session: UserSession,
-        model: PropertyImpl,
+        model: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         val vm = reviewVm

@@ -39,10 +39,10 @@ class BranchSelectionAdapter(
             )
             searchItemIcon.apply {
                 setImageDrawable(
-                    this.context.getTintedDrawable(
+                    this.context.let { getTintedDrawable(it,
                         R.drawable.ic_dark_git_branch,
                         R.color.primary_text_default_material_dark
-                    )
+                    ) }
                 )
                 // Visibility is set on every bind so a recycled row never keeps the icon hidden.
                 isVisible = true

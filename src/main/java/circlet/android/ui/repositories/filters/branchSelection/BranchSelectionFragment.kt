@@ -37,7 +37,7 @@ class BranchSelectionFragment : BaseBottomSheetDialogFragment<BranchSelectionCon
             // "Browse all branches" sends a null result, which clears the selection for the
             // caller.
             sendBranchResult(null) }
-        val header = MenuItem.Header(customTitle, action = browseBranches)
+        val header = MenuItem.Header(customTitle, onAction = browseBranches)
 
         val usePrefix = requireArguments().getBoolean(CREATE_BRANCH_USE_PREFIX)
         // The hint depends on the prefix flag, and the same flag is passed to the presenter.

@@ -40,12 +40,11 @@ class BranchSelectionPresenter(
 
     private var listState : XFilteredListState<BranchInfo>? = null
 
-    override suspend fun onAction(
+    override suspend fun handleAction(
         lifetime: Lifetime,
         session: UserSession,
         navigation: Navigation,
-        action: ArchAction
-    ) = when(action){
+        action: BranchSelectionContract.Action) = when(action){
         BranchSelectionContract.Action.LoadMore -> {
             // Guards against requesting another page while one is loading or after the last page;
             // the list state is null until onSubscribe has run.

@@ -89,7 +89,7 @@ internal class CommitAuthorSelectionFragment : BaseBottomSheetDialogFragment<Com
             listOf(
                 MenuItem.Header(
                     text = getString(R.string.select_author_title),
-                    action = MenuItem.Header.Action(
+                    onAction = MenuItem.Header.Action(
                         iconId = R.string.clear,
                         useIcon = true,
                         useFlat = true,

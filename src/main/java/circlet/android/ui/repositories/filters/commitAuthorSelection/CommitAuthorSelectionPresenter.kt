@@ -33,8 +33,8 @@ class CommitAuthorSelectionPresenter(
     private val projectKey: String,
     private val repositoryName: String,
     private val selectedAuthor: MobileCommitsVm.CommitFilter.Author,
-    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess>) -> Navigation
-) : BasePresenter(view, createNavigation), CommitAuthorSelectionContract.Presenter {
+    createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation
+) : BasePresenter<CommitAuthorSelectionContract.Action, CommitAuthorSelectionContract.ViewModel>(view, createNavigation), CommitAuthorSelectionContract.Presenter {
 
     private val filterText = mutableProperty<String>("")
 
@@ -94,8 +94,7 @@ class CommitAuthorSelectionPresenter(
         lifetime: Lifetime,
         session: UserSession,
         navigation: Navigation,
-        action: ArchAction
-    ) {
+        action: CommitAuthorSelectionContract.Action) {
         when (action) {
             is Action.UpdateFilter -> filterText.value = action.filter
         }

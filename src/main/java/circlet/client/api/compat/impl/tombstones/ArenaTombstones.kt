@@ -15,14 +15,13 @@ fun registerArenaTombstones(register: (KClass<*>, (String, String, CallContext) 
     register(OpenRefData::class) { arenaId, id, context ->
         OpenRefData("", id, arenaId)
     }
-    // Channel refs point at the calling principal's id, not the passed id, which is ignored here.
+    // Channel refs point at the channel arena's tombstone; the passed id is ignored here.
     register(M2PrivateChannelRecord::class) { arenaId, id, context ->
-        M2PrivateChannelRecord(true, JsonRequestWrapper.ref(M2ChannelRecord::class.java, context.principal.id, context), null, arenaId)
+        M2PrivateChannelRecord(true, JsonRequestWrapper.resolveRef(M2ChannelRecord::class.java, context.registry.arenaRegistry, context), null, arenaId)
     }
-    // Same shape as the private channel tombstone: marked true, no third value, ref built from the
-    // principal.
+    // Same shape as the private channel tombstone: marked true, no third value, tombstone ref.
     register(M2PublicChannelRecord::class) { arenaId, id, context ->
-        M2PublicChannelRecord(true, JsonRequestWrapper.ref(M2ChannelRecord::class.java, context.principal.id, context), null, arenaId)
+        M2PublicChannelRecord(true, JsonRequestWrapper.resolveRef(M2ChannelRecord::class.java, context.registry.arenaRegistry, context), null, arenaId)
     }
     // Keeps the requested id and arena id with a null second field.
     register(TD_MemberProfileDeprecated::class) { arenaId, id, context ->

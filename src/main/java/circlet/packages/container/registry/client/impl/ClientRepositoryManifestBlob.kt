@@ -8,6 +8,6 @@ import libraries.io.storage.Blob
  * Pairs the blob with the response it was read from, and also serves as manifest info.
  */
 open class ClientRepositoryManifestBlob(
-    val blob: Blob,
+    blob: Blob,
     response: HttpResponse,
 ) : ClientRepositoryBlob(blob = blob, response = response), ManifestBlobInfo

@@ -11,7 +11,7 @@ class AvatarListDiffCallback : DiffUtil.ItemCallback<AvatarListItem>() {
     }
 
     override fun areItemsTheSame(oldItem: AvatarListItem, newItem: AvatarListItem): Boolean {
-        // Items with equal keys are treated as one item, so keys must be unique within a list.
-        return oldItem.key() == newItem.key()
+        // Items with equal ids are treated as one item, so ids must be unique within a list.
+        return oldItem.id == newItem.id
     }
 }

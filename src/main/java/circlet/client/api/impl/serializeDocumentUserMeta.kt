@@ -1,0 +1,10 @@
+package circlet.client.api.impl
+
+import circlet.client.api.DocumentUserMeta
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonBuilderContext
+
+fun serializeDocumentUserMeta(value: DocumentUserMeta, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
+    context.putObject("id") { serializePolymorphic(value.id, this, registry) }
+    context.putString("mode", value.mode.name)
+}

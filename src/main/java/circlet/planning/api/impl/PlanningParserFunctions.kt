@@ -1,0 +1,480 @@
+package circlet.planning.api.impl
+
+import circlet.client.api.AttachmentInfo
+import circlet.client.api.CPrincipal
+import circlet.client.api.apps.WellKnownExternalIssueTracker
+import circlet.client.api.impl.parseRef
+import circlet.client.api.impl.parseRefList
+import circlet.client.api.impl.parse_AttachmentInfo
+import circlet.client.api.impl.parse_CPrincipal
+import circlet.client.api.planning.TimeTrackingSubjectType
+import circlet.client.api.search.IssueSearchExpression
+import circlet.client.api.search.IssueSystemFieldEnum
+import circlet.planning.BoardRecord
+import circlet.planning.Checklist
+import circlet.planning.ChecklistDocumentBody
+import circlet.planning.CreateExternalIssueFromChatMessageRequest
+import circlet.planning.ExternalIssue
+import circlet.planning.ExternalIssueField
+import circlet.planning.ExternalIssueTrackerProject
+import circlet.planning.InitialIssueBoardState
+import circlet.planning.Issue
+import circlet.planning.IssueAttachmentsChangedDetails
+import circlet.planning.IssueBacklogs
+import circlet.planning.IssueChecklists
+import circlet.planning.IssueCodeReviews
+import circlet.planning.IssueContent
+import circlet.planning.IssueDraft
+import circlet.planning.IssueDraftContent
+import circlet.planning.IssueFieldOrder
+import circlet.planning.IssueFieldVisibility
+import circlet.planning.IssueInSwimlaneRecord
+import circlet.planning.IssueParents
+import circlet.planning.IssueSprints
+import circlet.planning.IssueStatusHitDetails
+import circlet.planning.IssueStatusesDetails
+import circlet.planning.IssueTimeTrackingItems
+import circlet.planning.IssueTopics
+import circlet.planning.IssueTracker
+import circlet.planning.IssueView
+import circlet.planning.PlanItem
+import circlet.planning.PlanItemChildren
+import circlet.planning.PlanningTag
+import circlet.planning.SprintRecord
+import circlet.planning.SprintState
+import circlet.planning.SwimlaneRecord
+import circlet.planning.TabIndentedLinesBodyIn
+import circlet.planning.TimeTrackingItem
+import circlet.planning.TrackerIssueFieldOrder
+import circlet.planning.TrackerIssueFieldVisibility
+import circlet.planning.UnfurlDetailsIssueStatus
+import circlet.planning.UnfurlDetailsSnapshotDiff
+import circlet.planning.UnfurlDetailsSprint
+import circlet.platform.api.ADuration
+import circlet.platform.api.CallContext
+import circlet.platform.api.KotlinXDate
+import circlet.platform.api.KotlinXDateImpl
+import circlet.platform.api.KotlinXDateTime
+import circlet.platform.api.Ref
+import circlet.platform.api.services.impl.parseKDateTime
+import runtime.json.JsonArray
+import runtime.json.JsonElement
+import runtime.json.asBoolean
+import runtime.json.asInt
+import runtime.json.asLong
+import runtime.json.asObject
+import runtime.json.asText2
+import runtime.json.elements
+import runtime.json.getElement
+
+// Readers of planning API classes. Each reads the keys that the planning serializers
+// (JvmSpecificSerializer, JvmSpecificSerializer.2) write for its class; where no writer stands,
+// the keys are the property names, as the client's generated readers have them: a reference is a
+// selector string or an inlined record, a principal an object, a KDateTime {"value": ...} and other
+// dates and durations objects read through the registry.
+
+private fun string(key: String, json: JsonElement): String = getElement(key, json)!!.asText2()
+
+private fun stringOrNull(key: String, json: JsonElement): String? = getElement(key, json)?.asText2()
+
+private fun boolean(key: String, json: JsonElement): Boolean = getElement(key, json)!!.asBoolean()
+
+private fun intOrNull(key: String, json: JsonElement): Int? = getElement(key, json)?.asInt()
+
+private suspend fun principal(key: String, json: JsonElement, context: CallContext): CPrincipal? =
+    getElement(key, json)?.let { parse_CPrincipal(it, context) }
+
+private suspend fun attachments(json: JsonElement?, context: CallContext): List<AttachmentInfo>? =
+    (json as JsonArray?)?.elements()?.map { parse_AttachmentInfo(it, context) }
+
+suspend fun parse_Issue(json: JsonElement, context: CallContext): Issue = Issue(
+    id = string("id", json),
+    archived = boolean("archived", json),
+    projectId = stringOrNull("projectId", json),
+    projectRef = parseRef(getElement("projectRef", json)!!, context, "PR_Project"),
+    trackerRef = getElement("trackerRef", json)?.let { parseRef(it, context, "IssueTracker") },
+    number = getElement("number", json)!!.asInt(),
+    createdBy = principal("createdBy", json, context)!!,
+    creationTime = parseKDateTime(getElement("creationTime", json)!!),
+    assignee = getElement("assignee", json)?.let { parseRef(it, context, "TD_MemberProfile") },
+    status = parseRef(getElement("status", json)!!, context, "IssueStatus"),
+    dueDate = getElement("dueDate", json)?.let { context.registry.deserialize<KotlinXDate>(it.asObject(), context, "KotlinXDate")!! },
+    externalEntityInfo = getElement("externalEntityInfo", json)?.let { parseRef(it, context, "ExternalEntityInfoRecord") },
+    tags = parseRefList(getElement("tags", json)!!, context, "PlanningTag"),
+    title = string("title", json),
+    attachmentsCount = intOrNull("attachmentsCount", json),
+    subItemsCount = intOrNull("subItemsCount", json),
+    doneSubItemsCount = intOrNull("doneSubItemsCount", json),
+    deploymentsCount = intOrNull("deploymentsCount", json),
+    commentsCount = intOrNull("commentsCount", json),
+    arenaId = string("arenaId", json),
+    deletedBy = principal("deletedBy", json, context),
+    deletedTime = getElement("deletedTime", json)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! },
+    spentTime = getElement("spentTime", json)?.let { context.registry.deserialize<ADuration>(it.asObject(), context, "ADuration")!! },
+    messageOrigin = getElement("messageOrigin", json)?.let { parseRef(it, context, "ChannelItemRecord") },
+    isUsingEntityAttachments = getElement("isUsingEntityAttachments", json)?.asBoolean()
+)
+
+suspend fun parse_IssueDraft(json: JsonElement, context: CallContext): IssueDraft = IssueDraft(
+    id = string("id", json),
+    arenaId = string("arenaId", json),
+    project = parseRef(getElement("project", json)!!, context, "PR_Project"),
+    tracker = parseRef(getElement("tracker", json)!!, context, "IssueTracker"),
+    title = string("title", json),
+    attachmentsCount = getElement("attachmentsCount", json)!!.asInt(),
+    creationTime = context.registry.deserialize<KotlinXDateTime>(getElement("creationTime", json)!!.asObject(), context, "KotlinXDateTime")!!,
+    messagePermalink = stringOrNull("messagePermalink", json),
+    archived = boolean("archived", json),
+    temporaryId = stringOrNull("temporaryId", json)
+)
+
+suspend fun parse_IssueContent(json: JsonElement, context: CallContext): IssueContent = IssueContent(
+    id = string("id", json),
+    projectId = string("projectId", json),
+    description = stringOrNull("description", json),
+    channel = parseRef(getElement("channel", json)!!, context, "M2ChannelRecord"),
+    attachments = attachments(getElement("attachments", json), context)!!,
+    unfurls = attachments(getElement("unfurls", json), context),
+    arenaId = string("arenaId", json)
+)
+
+suspend fun parse_PlanItem(json: JsonElement, context: CallContext): PlanItem = PlanItem(
+    id = string("id", json),
+    temporaryId = stringOrNull("temporaryId", json),
+    checklistId = string("checklistId", json),
+    tag = getElement("tag", json)?.let { parseRef(it, context, "PlanningTag") },
+    simpleText = stringOrNull("simpleText", json),
+    simpleDone = getElement("simpleDone", json)?.asBoolean(),
+    issue = getElement("issue", json)?.let { parseRef(it, context, "Issue") },
+    issueProblem = stringOrNull("issueProblem", json),
+    canEditIssue = getElement("canEditIssue", json)?.asBoolean(),
+    hasChildren = boolean("hasChildren", json),
+    archived = boolean("archived", json),
+    arenaId = string("arenaId", json)
+)
+
+suspend fun parse_PlanItemChildren(json: JsonElement, context: CallContext): PlanItemChildren = PlanItemChildren(
+    id = string("id", json),
+    checklistId = string("checklistId", json),
+    children = parseRefList(getElement("children", json)!!, context, "PlanItem"),
+    archived = boolean("archived", json),
+    arenaId = string("arenaId", json)
+)
+
+// PlanningTag's writer puts parent as the parent's id.
+suspend fun parse_PlanningTag(json: JsonElement, context: CallContext): PlanningTag = PlanningTag(
+    id = string("id", json),
+    archived = boolean("archived", json),
+    projectId = string("projectId", json),
+    parent = getElement("parent", json)?.let { parseRef(it, context, "PlanningTag") },
+    name = string("name", json),
+    arenaId = string("arenaId", json)
+)
+
+suspend fun parse_Checklist(json: JsonElement, context: CallContext): Checklist = Checklist(
+    id = string("id", json),
+    archived = boolean("archived", json),
+    projectId = stringOrNull("projectId", json),
+    project = getElement("project", json)?.let { parseRef(it, context, "PR_Project") },
+    issue = getElement("issue", json)?.let { parseRef(it, context, "Issue") },
+    issueDraft = getElement("issueDraft", json)?.let { parseRef(it, context, "IssueDraft") },
+    owner = getElement("owner", json)?.let { parseRef(it, context, "TD_MemberProfile") },
+    name = string("name", json),
+    root = getElement("root", json)?.let { parseRef(it, context, "PlanItem") },
+    rootTag = getElement("rootTag", json)?.let { parseRef(it, context, "PlanningTag") },
+    description = stringOrNull("description", json),
+    totalItemsCount = getElement("totalItemsCount", json)!!.asInt(),
+    doneItemsCount = getElement("doneItemsCount", json)!!.asInt(),
+    updatedTime = getElement("updatedTime", json)?.let { parseKDateTime(it) },
+    arenaId = string("arenaId", json)
+)
+
+fun parse_BoardRecord(json: JsonElement): BoardRecord = BoardRecord(
+    id = string("id", json),
+    name = string("name", json),
+    key = string("key", json),
+    arenaId = string("arenaId", json),
+    archived = boolean("archived", json)
+)
+
+suspend fun parse_SprintRecord(json: JsonElement, context: CallContext): SprintRecord = SprintRecord(
+    id = string("id", json),
+    temporaryId = string("temporaryId", json),
+    active = boolean("active", json),
+    board = parseRef(getElement("board", json)!!, context, "BoardRecord"),
+    name = string("name", json),
+    state = SprintState.valueOf(string("state", json)),
+    startDate = context.registry.deserialize<KotlinXDateImpl>(getElement("startDate", json)!!.asObject(), context, "KotlinXDate")!!,
+    endDate = context.registry.deserialize<KotlinXDateImpl>(getElement("endDate", json)!!.asObject(), context, "KotlinXDate")!!,
+    scheduled = getElement("scheduled", json)?.asBoolean() ?: false,
+    description = stringOrNull("description", json),
+    arenaId = string("arenaId", json)
+)
+
+suspend fun parse_SwimlaneRecord(json: JsonElement, context: CallContext): SwimlaneRecord = SwimlaneRecord(
+    id = string("id", json),
+    temporaryId = string("temporaryId", json),
+    draft = boolean("draft", json),
+    sprint = parseRef(getElement("sprint", json)!!, context, "SprintRecord"),
+    board = parseRef(getElement("board", json)!!, context, "BoardRecord"),
+    color = stringOrNull("color", json),
+    scheduled = getElement("scheduled", json)?.asBoolean() ?: false,
+    arenaId = string("arenaId", json)
+)
+
+// The writer puts issue and swimlane as ids and position as a number; isTemporary is not written,
+// so a record read back with a temporaryId counts as temporary only when the key says so.
+suspend fun parse_IssueInSwimlaneRecord(json: JsonElement, context: CallContext): IssueInSwimlaneRecord = IssueInSwimlaneRecord(
+    id = string("id", json),
+    temporaryId = string("temporaryId", json),
+    isTemporary = getElement("isTemporary", json)?.asBoolean() ?: false,
+    position = getElement("position", json)!!.asLong(),
+    swimlane = parseRef(getElement("swimlane", json)!!, context, "SwimlaneRecord"),
+    issue = parseRef(getElement("issue", json)!!, context, "Issue"),
+    arenaId = string("arenaId", json)
+)
+
+fun parse_IssueTracker(json: JsonElement): IssueTracker = IssueTracker(
+    id = string("id", json),
+    arenaId = string("arenaId", json),
+    name = string("name", json),
+    archived = boolean("archived", json)
+)
+
+suspend fun parse_ExternalIssue(json: JsonElement, context: CallContext): ExternalIssue = ExternalIssue(
+    id = string("id", json),
+    archived = boolean("archived", json),
+    issueId = string("issueId", json),
+    issuePrefix = string("issuePrefix", json),
+    externalTrackerProject = string("externalTrackerProject", json),
+    url = string("url", json),
+    status = getElement("status", json)?.let { parseRef(it, context, "IssueStatus") },
+    summary = stringOrNull("summary", json),
+    fields = (getElement("fields", json) as JsonArray?)?.elements()?.map {
+        context.registry.deserialize<ExternalIssueField>(it.asObject(), context, "ExternalIssueField")!!
+    },
+    arenaId = string("arenaId", json)
+)
+
+// The writer puts enabled under "archived", baseUrl under "issueListUrl" and the tracker as an
+// object under "wellKnownTracker" that holds only its className.
+fun parse_ExternalIssueTrackerProject(json: JsonElement, context: CallContext): ExternalIssueTrackerProject = ExternalIssueTrackerProject(
+    id = string("id", json),
+    appId = string("appId", json),
+    name = string("name", json),
+    issuePrefix = string("issuePrefix", json),
+    linkReplacement = string("linkReplacement", json),
+    baseUrl = stringOrNull("issueListUrl", json),
+    tracker = getElement("wellKnownTracker", json)?.let { wellKnownTracker(string("className", it)) },
+    enabled = boolean("archived", json),
+    arenaId = string("arenaId", json)
+)
+
+private fun wellKnownTracker(className: String): WellKnownExternalIssueTracker? = when (className) {
+    "Jira" -> WellKnownExternalIssueTracker.Jira
+    else -> null
+}
+
+// checklist is written as the reference's fullId.
+suspend fun parse_ChecklistDocumentBody(json: JsonElement, context: CallContext): ChecklistDocumentBody = ChecklistDocumentBody(
+    checklist = getElement("checklist", json)?.let { parseRef(it, context, "Checklist") },
+    canConvertItemsToIssues = boolean("canConvertItemsToIssues", json),
+    checklistId = stringOrNull("checklistId", json),
+    totalItemsCount = intOrNull("totalItemsCount", json),
+    doneItemsCount = intOrNull("doneItemsCount", json),
+    checklistArenaId = stringOrNull("checklistArenaId", json)
+)
+
+// The chat message id travels under "channelItemId".
+fun parse_CreateExternalIssueFromChatMessageRequest(json: JsonElement): CreateExternalIssueFromChatMessageRequest =
+    CreateExternalIssueFromChatMessageRequest(chatMessageId = string("channelItemId", json))
+
+fun parse_IssueAttachmentsChangedDetails(json: JsonElement): IssueAttachmentsChangedDetails = IssueAttachmentsChangedDetails(
+    addedNames = strings(getElement("addedNames", json)),
+    removedNames = strings(getElement("removedNames", json))
+)
+
+fun parse_TabIndentedLinesBodyIn(json: JsonElement): TabIndentedLinesBodyIn = TabIndentedLinesBodyIn(text = string("text", json))
+
+fun parse_UnfurlDetailsSnapshotDiff(json: JsonElement): UnfurlDetailsSnapshotDiff = UnfurlDetailsSnapshotDiff(
+    snapshotId = string("snapshotId", json),
+    baseSnapshotId = string("baseSnapshotId", json)
+)
+
+// The writer puts the status as its id.
+suspend fun parse_UnfurlDetailsIssueStatus(json: JsonElement, context: CallContext): UnfurlDetailsIssueStatus =
+    UnfurlDetailsIssueStatus(status = parseRef(getElement("status", json)!!, context, "IssueStatus"))
+
+suspend fun parse_IssueStatusHitDetails(json: JsonElement, context: CallContext): IssueStatusHitDetails = IssueStatusHitDetails(
+    statusRef = parseRef(getElement("statusRef", json)!!, context, "IssueStatus"),
+    name = string("name", json)
+)
+
+private fun strings(json: JsonElement?): List<String>? = (json as JsonArray?)?.elements()?.map { it.asText2() }
+
+// The writer puts the search expression as an object, empty when there is none; a filled one
+// names its variant under "className".
+suspend fun parse_IssueView(json: JsonElement, context: CallContext): IssueView = IssueView(
+    id = string("id", json),
+    arenaId = string("arenaId", json),
+    name = string("name", json),
+    searchExpression = getElement("searchExpression", json)?.asObject()
+        ?.takeIf { getElement("className", it) != null }
+        ?.let { context.registry.deserialize<IssueSearchExpression>(it, context, "IssueSearchExpression")!! },
+    archived = boolean("archived", json),
+    temporaryId = stringOrNull("temporaryId", json)
+)
+
+// Each field order is an object with its variant under "className": Custom holds the custom
+// field's id, System the enum constant's name (left out when null).
+suspend fun parse_TrackerIssueFieldOrder(json: JsonElement, context: CallContext): TrackerIssueFieldOrder = TrackerIssueFieldOrder(
+    id = string("id", json),
+    arenaId = string("arenaId", json),
+    fields = (getElement("fields", json) as JsonArray).elements().map {
+        when (val className = string("className", it)) {
+            "Custom" -> IssueFieldOrder.Custom(parseRef(getElement("field", it)!!, context, "CustomField"))
+            "System" -> IssueFieldOrder.System(stringOrNull("field", it)?.let { name -> IssueSystemFieldEnum.valueOf(name) })
+            else -> throw IllegalArgumentException("IssueFieldOrder variant $className is not known")
+        }
+    },
+    archived = boolean("archived", json)
+)
+
+// Each visibility is an object {"field": enum constant's name (left out when null), "visible"}.
+fun parse_TrackerIssueFieldVisibility(json: JsonElement, context: CallContext): TrackerIssueFieldVisibility = TrackerIssueFieldVisibility(
+    id = string("id", json),
+    arenaId = string("arenaId", json),
+    systemIssueFieldVisibilities = (getElement("systemIssueFieldVisibilities", json) as JsonArray).elements().map {
+        IssueFieldVisibility(stringOrNull("field", it)?.let { name -> IssueSystemFieldEnum.valueOf(name) }, boolean("visible", it))
+    },
+    archived = boolean("archived", json)
+)
+
+// References the proxies read: a selector string, or the inlined record read by its class's reader
+// in the registry.
+
+suspend fun parse_Ref_IssueDraft(reader: JsonElement, context: CallContext): Ref<IssueDraft> =
+    parseRef(reader, context, "IssueDraft")
+
+suspend fun parse_Ref_PlanItem(reader: JsonElement, context: CallContext): Ref<PlanItem> =
+    parseRef(reader, context, "PlanItem")
+
+suspend fun parse_Ref_PlanningTag(reader: JsonElement, context: CallContext): Ref<PlanningTag> =
+    parseRef(reader, context, "PlanningTag")
+
+suspend fun parse_Ref_SprintRecord(reader: JsonElement, context: CallContext): Ref<SprintRecord> =
+    parseRef(reader, context, "SprintRecord")
+
+suspend fun parse_Ref_SwimlaneRecord(reader: JsonElement, context: CallContext): Ref<SwimlaneRecord> =
+    parseRef(reader, context, "SwimlaneRecord")
+
+suspend fun parse_Ref_TimeTrackingItem(reader: JsonElement, context: CallContext): Ref<TimeTrackingItem> =
+    parseRef(reader, context, "TimeTrackingItem")
+
+suspend fun parse_Ref_TrackerIssueFieldOrder(reader: JsonElement, context: CallContext): Ref<TrackerIssueFieldOrder> =
+    parseRef(reader, context, "TrackerIssueFieldOrder")
+
+suspend fun parse_Ref_TrackerIssueFieldVisibility(reader: JsonElement, context: CallContext): Ref<TrackerIssueFieldVisibility> =
+    parseRef(reader, context, "TrackerIssueFieldVisibility")
+
+suspend fun parse_RefNullable_ExternalIssue(reader: JsonElement, context: CallContext): Ref<ExternalIssue>? =
+    context.registry.deserializeRef<ExternalIssue>(reader, context) { el, c -> c.registry.deserialize<ExternalIssue>(el.asObject(), c, "ExternalIssue")!! }
+
+// The writer puts user and project as ids, the duration as its decimal text, the subject type as
+// the enum constant's name and the date through the registry's KotlinXDate writer.
+suspend fun parse_TimeTrackingItem(json: JsonElement, context: CallContext): TimeTrackingItem = TimeTrackingItem(
+    id = string("id", json),
+    arenaId = string("arenaId", json),
+    user = parseRef(getElement("user", json)!!, context, "TD_MemberProfile"),
+    project = parseRef(getElement("project", json)!!, context, "PR_Project"),
+    subject = string("subject", json),
+    subjectType = stringOrNull("subjectType", json)?.let { TimeTrackingSubjectType.valueOf(it) },
+    date = context.registry.deserialize<KotlinXDate>(getElement("date", json)!!.asObject(), context, "KotlinXDate")!!,
+    duration = string("duration", json).toInt(),
+    description = stringOrNull("description", json)
+)
+
+// Status references go as bare ids.
+suspend fun parse_IssueStatusesDetails(json: JsonElement, context: CallContext): IssueStatusesDetails =
+    IssueStatusesDetails(statusRefs = parseRefList(getElement("statusRefs", json)!!, context, "IssueStatus"))
+
+suspend fun parse_UnfurlDetailsSprint(json: JsonElement, context: CallContext): UnfurlDetailsSprint = UnfurlDetailsSprint(
+    project = parseRef(getElement("project", json)!!, context, "PR_Project"),
+    sprint = parseRef(getElement("sprint", json)!!, context, "SprintRecord"),
+    compact = getElement("compact", json)?.asBoolean()
+)
+
+suspend fun parse_IssueTopics(json: JsonElement, context: CallContext): IssueTopics = IssueTopics(
+    id = string("id", json),
+    topics = parseRefList(getElement("topics", json)!!, context, "Topic"),
+    arenaId = string("arenaId", json)
+)
+
+suspend fun parse_IssueParents(json: JsonElement, context: CallContext): IssueParents = IssueParents(
+    id = string("id", json),
+    parents = parseRefList(getElement("parents", json)!!, context, "Issue"),
+    projectId = string("projectId", json)
+)
+
+suspend fun parse_IssueTimeTrackingItems(json: JsonElement, context: CallContext): IssueTimeTrackingItems = IssueTimeTrackingItems(
+    id = string("id", json),
+    arenaId = string("arenaId", json),
+    items = parseRefList(getElement("items", json)!!, context, "TimeTrackingItem"),
+    projectId = string("projectId", json)
+)
+
+// The writer puts the references as their fullIds; the id lists are always there.
+suspend fun parse_InitialIssueBoardState(json: JsonElement, context: CallContext): InitialIssueBoardState = InitialIssueBoardState(
+    board = getElement("board", json)?.let { parseRef(it, context, "BoardRecord") },
+    sprint = getElement("sprint", json)?.let { parseRef(it, context, "SprintRecord") },
+    issuesInSwimlanes = parseRefList(getElement("issuesInSwimlanes", json)!!, context, "IssueInSwimlaneRecord"),
+    issueContents = parseRefList(getElement("issueContents", json)!!, context, "IssueContent"),
+    issueCFs = parseRefList(getElement("issueCFs", json)!!, context, "CustomFieldsRecord"),
+    boardSettings = getElement("boardSettings", json)?.let { parseRef(it, context, "BoardsSettingsRecord") },
+    issueFieldVisibility = getElement("issueFieldVisibility", json)?.let { parseRef(it, context, "TrackerIssueFieldVisibility") }
+)
+
+// The writer puts the record's key under "arenaId" and always writes archived as false; the
+// record's arena id follows from its project, so only id, projectId and the review ids are read.
+fun parse_IssueCodeReviews(json: JsonElement): IssueCodeReviews = IssueCodeReviews(
+    id = string("id", json),
+    projectId = string("projectId", json),
+    codeReviewIds = strings(getElement("codeReviewIds", json))!!
+)
+
+suspend fun parse_IssueChecklists(json: JsonElement, context: CallContext): IssueChecklists = IssueChecklists(
+    id = string("id", json),
+    projectId = string("projectId", json),
+    checklists = parseRefList(getElement("checklists", json)!!, context, "Checklist"),
+    arenaId = string("arenaId", json)
+)
+
+suspend fun parse_IssueBacklogs(json: JsonElement, context: CallContext): IssueBacklogs = IssueBacklogs(
+    id = string("id", json),
+    projectId = string("projectId", json),
+    backlogs = parseRefList(getElement("backlogs", json)!!, context, "BoardBacklog")
+)
+
+suspend fun parse_IssueSprints(json: JsonElement, context: CallContext): IssueSprints = IssueSprints(
+    id = string("id", json),
+    projectId = string("projectId", json),
+    sprints = parseRefList(getElement("sprints", json)!!, context, "SprintRecord")
+)
+
+suspend fun parse_IssueDraftContent(json: JsonElement, context: CallContext): IssueDraftContent = IssueDraftContent(
+    id = string("id", json),
+    arenaId = string("arenaId", json),
+    description = stringOrNull("description", json),
+    status = parseRef(getElement("status", json)!!, context, "IssueStatus"),
+    assignee = getElement("assignee", json)?.let { parseRef(it, context, "TD_MemberProfile") },
+    dueDate = getElement("dueDate", json)?.let { context.registry.deserialize<KotlinXDate>(it.asObject(), context, "KotlinXDate")!! },
+    tags = parseRefList(getElement("tags", json)!!, context, "PlanningTag"),
+    checklists = parseRefList(getElement("checklists", json)!!, context, "Checklist"),
+    sprints = parseRefList(getElement("sprints", json)!!, context, "SprintRecord"),
+    parents = parseRefList(getElement("parents", json)!!, context, "Issue"),
+    subItemsList = parseRef(getElement("subItemsList", json)!!, context, "Checklist"),
+    attachments = attachments(getElement("attachments", json), context)!!,
+    isUsingEntityAttachments = getElement("isUsingEntityAttachments", json)?.asBoolean(),
+    archived = boolean("archived", json),
+    temporaryId = stringOrNull("temporaryId", json)
+)

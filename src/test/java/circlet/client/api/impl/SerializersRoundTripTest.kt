@@ -1,0 +1,65 @@
+package circlet.client.api.impl
+
+import circlet.client.api.ASkinTone
+import circlet.client.api.AbsenceReasonRecord
+import circlet.client.api.FrequentlyUsedEmojisRecord
+import circlet.client.api.fields.type.StringListCFValue
+import circlet.platform.api.CallContextImpl
+import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import com.fasterxml.jackson.databind.node.JsonNodeFactory
+import com.fasterxml.jackson.databind.node.ObjectNode
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
+import org.junit.Test
+import platform.common.SkinTone
+import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
+import runtime.json.objectMapper
+import runtime.json.parseObject
+import runtime.json.serialize
+
+class SerializersRoundTripTest {
+    private val registry = ExtendableSerializationRegistry()
+    private val context = CallContextImpl(registry, null)
+
+    private fun write(body: (JsonBuilderContext) -> Unit): String {
+        val factory = JsonNodeFactory(false)
+        val node = ObjectNode(factory)
+        body(JsonBuilderContext(node, factory, objectMapper))
+        return JsonObjectWrapper(node).serialize()!!
+    }
+
+    @Test
+    fun recordsOfSeveralKindsComeBackEqual() = runBlocking {
+        val withOptionals = AbsenceReasonRecord("r1", false, "Vacation", "Paid leave", true, true, "sun", "#ff0000", "cal-1", "AbsenceReasons")
+        val withoutOptionals = withOptionals.copy(id = "r2", color = null, calendarId = null, archived = true)
+        for (record in listOf(withOptionals, withoutOptionals)) {
+            val text = write { serializeAbsenceReasonRecord(record, it, registry) }
+            assertEquals(record, parse_AbsenceReasonRecord(parseObject(text), context))
+        }
+        assertFalse(write { serializeAbsenceReasonRecord(withoutOptionals, it, registry) }.contains("color"))
+
+        val emojis = FrequentlyUsedEmojisRecord(listOf("smile", "+1", "tada"), "emojis")
+        assertEquals(emojis, parse_FrequentlyUsedEmojisRecord(parseObject(write { serializeFrequentlyUsedEmojisRecord(emojis, it, registry) }), context))
+
+        val values = StringListCFValue(listOf("a", "b"))
+        assertEquals(values.values, parse_StringListCFValue(parseObject(write { serializeStringListCFValue(values, it, registry) })).values)
+
+        val tone = ASkinTone("skin", SkinTone.Fitzpatrick4)
+        val back = parse_ASkinTone(parseObject(write { serializeASkinTone(tone, it, registry) }), context)
+        assertEquals(tone.selector to tone.value, back.selector to back.value)
+    }
+
+    @Test
+    fun aParserFailsOnAMissingOrWrongField() {
+        val text = write { serializeASkinTone(ASkinTone("skin", SkinTone.None), it, registry) }
+        assertThrows(IllegalArgumentException::class.java) {
+            runBlocking { parse_ASkinTone(parseObject(text.replace("\"None\"", "\"Purple\"")), context) }
+        }
+        assertThrows(NullPointerException::class.java) {
+            runBlocking { parse_ASkinTone(parseObject(text.replace("\"value\"", "\"other\"")), context) }
+        }
+    }
+}

@@ -30,8 +30,8 @@ suspend fun KCircletClient.getLocations(matcher: PatternMatcher?, locationType: 
         .map { location ->
             MatchedComparable(
                 location,
-                matcher?.matchingDegree(location.name) ?: 0,
-                matcher?.matchingDegree(location.compressedLocationPath().joinToString(" ", transform = locationPathTokens)) ?: 0,
+                matcher?.score(location.name) ?: 0,
+                matcher?.score(location.compressedLocationPath().joinToString(" ", transform = locationPathTokens)) ?: 0,
                 detailedMatchResult
             )
         }

@@ -68,3 +68,6 @@ fun Dispatch(): CoroutineContext = dispatchContext
  * The context for work that blocks on input or output, such as a socket's callbacks.
  */
 val blockingIO: CoroutineContext get() = Dispatchers.IO
+
+/** The app's main dispatch context, where the view models run. */
+val mainDispatcher: CoroutineContext get() = dispatchContext

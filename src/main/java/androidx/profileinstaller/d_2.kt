@@ -224,3 +224,6 @@ fun c(profile: TD_MemberProfile, offset: Int, multiplier: Int): Int =
 fun e(lifetime: Lifetime, offset: Int, multiplier: Int): Int =
     (lifetime.hashCode() + offset) * multiplier
 }
+
+/** A new signal, as [d_2.x] in the receiver form. */
+fun <T> Signal.Companion.newSignal(): SignalImpl<T> = d_2.x(this)

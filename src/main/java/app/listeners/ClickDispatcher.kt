@@ -88,19 +88,19 @@ class ClickDispatcher(val primary: Any?, val kind: Int, val secondary: Any?) : V
                 val dialogView = secondary as DialogView
                 // The button action runs before the dialog is dismissed, so the action still sees
                 // the dialog open.
-                button.action.invoke()
+                button.onClick.invoke()
                 dialogView.onDismiss.invoke()
             }
             3 -> {
                 val adapter = primary as AbsenceReasonAdapter
                 val reason = secondary as AlterAbsenceContract.AbsenceReasonItem
-                adapter.onReasonClick.invoke(reason)
+                adapter.onItemClick.invoke(reason)
             }
-            4 -> AlterAbsenceFragment.onEndDateClick(
+            4 -> AlterAbsenceFragment.showEndDate(
                 primary as AlterAbsenceContract.ViewModel.EndDate,
                 secondary as AlterAbsenceFragment
             )
-            5 -> AlterAbsenceFragment.onStartDateClick(
+            5 -> AlterAbsenceFragment.showStartDate(
                 primary as AlterAbsenceContract.ViewModel.StartDate,
                 secondary as AlterAbsenceFragment
             )
@@ -112,13 +112,13 @@ class ClickDispatcher(val primary: Any?, val kind: Int, val secondary: Any?) : V
             7 -> {
                 val adapter = primary as EmojiSelectorAdapter
                 val emoji = secondary as EmojiSelectorContract.Emoji
-                adapter.onEmojiClick.invoke(emoji.id)
+                adapter.onEmojiSelected.invoke(emoji.id)
             }
-            8 -> (primary as SearchAdapter).onItemClick.invoke(secondary as SearchItemData)
+            8 -> (primary as SearchAdapter<Any?>).onItemClick.invoke(secondary as SearchItemData<Any?>)
             9 -> {
                 val adapter = primary as ImageGridAdapter
                 val image = secondary as ImageInMessage
-                adapter.onImageClick.invoke(image.image)
+                adapter.onImageClick.invoke(image.imageAttachment)
             }
             10 -> (primary as ReactionsInMessageAdapter).onReactionClick.invoke(secondary as ReactionViewModel)
             11 -> {
@@ -126,7 +126,7 @@ class ClickDispatcher(val primary: Any?, val kind: Int, val secondary: Any?) : V
                 // Only the Default unfurl variant is accepted here; any other variant throws
                 // ClassCastException.
                 val unfurl = secondary as UnfurlInMessage.Default
-                adapter.onUnfurlClick.invoke(unfurl.unfurl.url)
+                adapter.onLinkClick.invoke(unfurl.unfurl.link)
             }
             12 -> {
                 val adapter = primary as PollCreationVariantsAdapter
@@ -144,13 +144,13 @@ class ClickDispatcher(val primary: Any?, val kind: Int, val secondary: Any?) : V
             13 -> {
                 val adapter = primary as ScheduledMessageOptionsAdapter
                 val option =
-                    (secondary as ScheduledMessageOptionsContract.ScheduledTimeOption.SuggestedOption).option.dateTime
-                adapter.onOptionSelected.invoke(option)
+                    (secondary as ScheduledMessageOptionsContract.ScheduledTimeOption.SuggestedOption).option.date
+                adapter.onTimeSelected.invoke(option)
             }
             14 -> {
                 val adapter = primary as StickerSelectorAdapter
                 val sticker = secondary as StickerSelectorContract.StickerViewModel
-                adapter.onStickerClick.invoke(sticker.sticker)
+                adapter.onStickerClick.invoke(sticker.stickerRef)
             }
             15 -> {
                 // A nullable cast, so a null primary is allowed in this branch only.
@@ -209,16 +209,16 @@ class ClickDispatcher(val primary: Any?, val kind: Int, val secondary: Any?) : V
                     )
                 }
             }
-            18 -> (primary as CodeReviewersAdapter).onReviewerClick.invoke(secondary as ChannelReviewersContract.Reviewer)
+            18 -> (primary as CodeReviewersAdapter).onItemClick.invoke(secondary as ChannelReviewersContract.Reviewer)
             // Kind 19 has no branch of its own and falls through to the else branch.
-            20 -> (primary as AbsencesAdapter).onAbsenceClick.invoke((secondary as AbsencesItemViewModel).id)
+            20 -> (primary as AbsencesAdapter).onClick.invoke((secondary as AbsencesItemViewModel).id)
             21 -> {
                 val adapter = primary as CalendarAdapter
                 val item = secondary as CalendarItemViewModel
-                adapter.onMeetingClick.invoke(
+                adapter.onItemClick.invoke(
                     item.id,
-                    item.meeting.start.toEpochMillis(),
-                    item.meeting.end.toEpochMillis()
+                    item.mi.start.toEpochMillis(),
+                    item.mi.end.toEpochMillis()
                 )
             }
             // Fully qualified names keep this calendar adapter apart from the dashboard
@@ -229,12 +229,12 @@ class ClickDispatcher(val primary: Any?, val kind: Int, val secondary: Any?) : V
             23 -> {
                 val navigation = primary as Navigation
                 val author = secondary as TD_MemberProfile
-                navigation.navigate(NavigationScreen.ProfileById(author.id))
+                navigation.openScreen(NavigationScreen.ProfileById(author.id))
             }
             24 -> {
                 val adapter = primary as AllDocumentsAdapter
                 val item = secondary as RecentDocument
-                adapter.onDocumentClick.invoke(item)
+                adapter.onItemClick.invoke(item)
             }
             25 -> {
                 val fragment = primary as ChecklistDocumentFragment
@@ -256,8 +256,8 @@ class ClickDispatcher(val primary: Any?, val kind: Int, val secondary: Any?) : V
                 adapter.onIssueClick.invoke(issue, adapter.checklistId)
             }
             27 -> (primary as FoldersDocumentsAdapter).onItemClick.invoke(secondary as MobileDocumentFoldersItem)
-            28 -> (primary as PathAdapter).onDirClick.invoke(secondary as Dir)
-            else -> (primary as QuickAccessListAdapter).onIconClick.invoke(
+            28 -> (primary as PathAdapter).onItemClick.invoke(secondary as Dir)
+            else -> (primary as QuickAccessListAdapter).onItemClick.invoke(
                 (secondary as BaseGotoContract.QuickAccessIconWrapper).icon
             )
         }

@@ -54,6 +54,9 @@ fun UserStatusData.fullStatusText(): String {
     }
 }
 
+/** The system status's text, its message and duration; as [fullStatusText]. */
+fun UserStatusData.statusText(): String = fullStatusText()
+
 /**
  * Text describing the status duration, or null when the status has none.
  */

@@ -38,7 +38,7 @@ public abstract class ARecordResolver<T : ARecord, TResult>(
 
     protected abstract fun getArena(): Arena<T>
 
-    protected abstract fun findRecord(key: String, records: List<ChatContactRecord>): ChatContactRecord?
+    protected abstract fun findRecord(key: String, records: List<T>): TResult?
 
     protected abstract suspend fun fetchMissing(ids: ArrayList<String>): Map<String, TResult>
 
@@ -57,13 +57,14 @@ public abstract class ARecordResolver<T : ARecord, TResult>(
 
         val result = linkedMapOf<String, TResult>()
         val notFoundKeys: ArrayList<String> = arrayListOf()
-        val lazyRecords = clientArena.recordList().filterIsInstance<ChatContactRecord>()
+        // The arena is getArena()'s, so its records are T.
+        @Suppress("UNCHECKED_CAST")
+        val lazyRecords = clientArena.recordList() as List<T>
 
         for (key in strippedKeys) {
             val data = findRecord(key, lazyRecords)
             if (data != null) {
-                @Suppress("UNCHECKED_CAST")
-                result[getKeyPrefix() + key] = data as TResult
+                result[getKeyPrefix() + key] = data
             } else {
                 // not available locally, requested separately below
                 notFoundKeys.add(key)

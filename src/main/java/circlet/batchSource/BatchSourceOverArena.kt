@@ -41,13 +41,13 @@ abstract class BatchSourceOverArena<T : SortableItem, A: ARecord>(
 
     init {
         launchWithLifetime(lifetime, dispatcher) {
-            val startTime = telemetry?.getTimeService()?.currentTimeMillis()
+            val startTime = telemetry?.timeService?.currentTimeMillis()
             // Each arena change fires the signal so that changes subscribers reload; readiness is
             // set only after this call returns.
-            sourceArena = loadArena(arenaId, client, lifetime, telemetryFlag, isPersistent, "BatchSourceOverArena") {
+            sourceArena = ensureArena(arenaId, client, lifetime, true, true, "BatchSourceOverArena") {
                 signal.fire()
             }
-            val endTime = telemetry?.getTimeService()?.currentTimeMillis()
+            val endTime = telemetry?.timeService?.currentTimeMillis()
 
             // Duration is recorded only when a telemetry time service gave both timestamps.
             if (startTime != null && endTime != null) {
@@ -74,24 +74,25 @@ abstract class BatchSourceOverArena<T : SortableItem, A: ARecord>(
      * No load is ever reported as pending, and isDone stays false so the source is never treated
      * as exhausted.
      */
-    override fun hasPending(): Boolean = false
+    override val hasPending: Boolean get() = false
 
-    override suspend fun load(lifetime: Lifetime, query: BatchQuery<Int>): BatchSourceResponse<T, Int> {
+    override suspend fun load(lifetime: Lifetime, query: BatchQuery<Int>): BatchSourceResponse<T> {
         // Suspends until the arena has finished loading, because sourceArena is a lateinit set
         // only inside the init coroutine.
         readyProperty.awaitTrue(lifetime)
-        val matcher = query.matcher.toPatternMatcher()
+        val matcher = query.matcher
         @Suppress("UNCHECKED_CAST")
         val items = filterItems(lifetime, matcher, sourceArena.recordSequence() as Sequence<A>)
         // Fetches one item past the limit so the response can tell whether more follow; with
         // offset 20 and limit 10, up to 11 items after the first 20 are taken.
-        val  batch = items.drop(integerQueryToInt(query)).take(query.limit + 1).toList()
+        val  batch = items.drop(query.integerQueryToInt()).take(query.limit + 1).toList()
         // Only the first limit items are returned, while totalCount counts the extra one; 20
         // skipped plus 11 fetched gives 31, signalling at least one more page.
         return BatchSourceResponse(
             items = batch.take(query.limit),
-            totalCount = integerQueryToInt(query) + batch.size,
-            batchListTotalCount = batch.size)
+            cursor = query.integerQueryToInt() + batch.take(query.limit).size,
+            totalCount = query.integerQueryToInt() + batch.size,
+            size = batch.size)
     }
 
     open val readyProperty: Property<Boolean>

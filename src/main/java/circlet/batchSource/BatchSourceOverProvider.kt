@@ -1,9 +1,9 @@
 package circlet.batchSource
 
 import circlet.platform.metrics.Telemetry
-import circlet.platform.metrics.description
-import circlet.platform.metrics.duration
-import circlet.platform.metrics.target
+import circlet.platform.metrics.setDuration
+import circlet.platform.metrics.setMessage
+import circlet.platform.metrics.setName
 import java.util.concurrent.CancellationException
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
@@ -19,10 +19,12 @@ import runtime.batchSource.SortableItem
 import runtime.matchers.PatternMatcher
 import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
+import runtime.reactive.SignalImpl
+import runtime.reactive.Source
 import runtime.reactive.property.map
 
-internal class BatchSourceOverProvider<TItem : SortableItem, TCursor : Any>(
-    private val provider: BatchSourceProvider<TItem>,
+internal class BatchSourceOverProvider<TItem : SortableItem>(
+    provider: BatchSourceProvider<out TItem, *>,
     private val matcher: PatternMatcher,
     lifetime: Lifetime,
     delay: Int = 30,
@@ -31,37 +33,37 @@ internal class BatchSourceOverProvider<TItem : SortableItem, TCursor : Any>(
     private val reversed: Boolean = false,
     bufferSize: Int = 2000,
     private val filter: ((TItem) -> Boolean)? = null
-) : BatchSourceBase<TItem>(bufferSize, lifetime) {
+) : BatchSourceBase<TItem>(delay, lifetime) {
 
-    private val loadingMetricId = telemetry?.registerMetric(lifetime, "Batch source provider data loading")
+    // The cursor is only handed back to the provider that made it, so its type need not be known here.
+    @Suppress("UNCHECKED_CAST")
+    private val provider = provider as BatchSourceProvider<TItem, Any>
+
+    private val loadingMetricId = telemetry?.createMetric(lifetime, "Batch source provider data loading")
 
     // true while a batch is being requested from the provider
     private val dataLoading = PropertyImpl(true)
 
-    init {
-        setDelay(delay)
-    }
+    private val failed = PropertyImpl(false)
 
-    override val isExhausted get() = provider.isExhausted()
-    override val isFailed get() = provider.isFailed()
+    override val isExhausted: Property<Boolean> = map(hasMore) { !it }
+    override val isFailed: Property<Boolean> get() = failed
 
-    override val source get() = provider.source()
+    override val isReady: Boolean get() = !dataLoading.value
 
-    override val isClosed get() = provider.isClosed()
+    private val loadedCount = SignalImpl<Int>()
+    override val sizeChanges: Source<Int> get() = loadedCount
 
-    /**
-     * Loading is reported while a request runs, or while the buffer is empty and the provider is
-     * neither exhausted nor failed.
-     */
-    private val loadingItems = map(dataLoading, empty) { l, e ->
-        if (l) true else e && !isExhausted && !isFailed
-    }
+    override val changes: Source<Unit> get() = provider.changes
 
-    override fun launchReadChannel(lte: LifetimeSource, channel: ChannelWrapper<TItem>, limit: Int) {
+    // Loading is reported while a request to the provider runs.
+    private val loadingItems: Property<Boolean> get() = dataLoading
+
+    override fun produce(lte: LifetimeSource, channel: ChannelWrapper<TItem>, limit: Int) {
 
         launch(lte, defaultDispatcher()) {
 
-            var cursor: TCursor? = null
+            var cursor: Any? = null
 
             var curLimit = limit
 
@@ -70,7 +72,7 @@ internal class BatchSourceOverProvider<TItem : SortableItem, TCursor : Any>(
             while (true) {
                 dataLoading.value = true
 
-                val startedTime = telemetry?.timeService()?.now()
+                val startedTime = telemetry?.timeService?.now()
 
                 // Kept because the backoff block below overwrites cursor, and the telemetry
                 // description should name the position this load started from.
@@ -81,34 +83,35 @@ internal class BatchSourceOverProvider<TItem : SortableItem, TCursor : Any>(
                     // set, and a failure after all attempts closes the channel.
                     backoff(3) {
                         val query = BatchQuery(matcher, cursor, curLimit, reversed)
-                        provider.load(lte, query as BatchQuery<TCursor>).let {
+                        (provider.load(lte, query) ?: BatchSourceResponse<TItem>(cursor)).let {
                             cursor = it.cursor
                             val filteredItems = it.items.filter {
-                                filter?.invoke(it as TItem) ?: true
+                                filter?.invoke(it) ?: true
                             }
-                            BatchSourceResponse(filteredItems, cursor, it.count, it.total)
+                            BatchSourceResponse(filteredItems, cursor, it.size, it.totalCount)
                         }
                     }
                 } catch (ex: CancellationException) {
                     // Cancellation clears the loading flag and closes the channel without logging
                     // an error.
                     dataLoading.value = false
-                    channel.close()
+                    channel.finish()
                     return@launch
                 } catch (ex: Throwable) {
-                    log.error("Loading $provider failed", ex)
+                    logger.error("Loading $provider failed", ex)
                     dataLoading.value = false
-                    channel.close()
+                    failed.value = true
+                    channel.finish()
                     return@launch
                 }
 
                 if (telemetry != null) {
                     val providerName = provider.toString()
-                    val finishedTime = telemetry.timeService().now()
+                    val finishedTime = telemetry.timeService.now()
                     telemetry.update(loadingMetricId!!, false) {
-                        target(providerName)
-                        description("Load $curLimit items from position $cursorAtStart.")
-                        duration(finishedTime - startedTime!!)
+                        setName(providerName)
+                        setMessage("Load $curLimit items from position $cursorAtStart.")
+                        setDuration(finishedTime - startedTime!!)
                     }
                 }
 
@@ -122,15 +125,16 @@ internal class BatchSourceOverProvider<TItem : SortableItem, TCursor : Any>(
 
                 rs.items.forEachIndexed { ind, value ->
                     val needLoadMoreAnyway = ind == dropLast
-                    channel.send(ChannelItem(value as TItem, rs.count, !needLoadMoreAnyway))
+                    channel.send(ChannelItem(value, rs.size, !needLoadMoreAnyway))
                 }
 
                 loaded += rs.items.size
+                loadedCount.fire(loaded)
 
                 // Stop when the batch came back short of the requested limit and either it was
                 // empty or the total gives no sign of more: with count 20 of limit 30 and total 50
                 // after 50 loaded, loading ends; with total 80, it continues.
-                if (rs.count < curLimit && (rs.count == 0 || rs.total?.let { it > loaded } != true)) {
+                if (rs.size < curLimit && (rs.size == 0 || rs.totalCount?.let { it > loaded } != true)) {
                     break
                 }
 
@@ -139,32 +143,32 @@ internal class BatchSourceOverProvider<TItem : SortableItem, TCursor : Any>(
                 curLimit = batchSize
             }
 
-            channel.close()
+            channel.finish()
         }
     }
 
-    override val loading: Property<Boolean> get() = loadingItems
+    override val isLoading: Property<Boolean> get() = loadingItems
 
-    override fun pop(): TItem {
+    override fun pop(): TItem? {
         if (filter == null) {
             return super.pop()
         }
         // Pops until an item passes the filter; items rejected here are discarded.
         while (true) {
             val item = super.pop()
-            if (filter(item)) {
+            if (item == null || filter(item)) {
                 return item
             }
         }
     }
 
-    override suspend fun peek(): TItem? {
+    override suspend fun awaitNext(): TItem? {
         if (filter == null) {
-            return super.peek()
+            return super.awaitNext()
         }
         // Rejected items at the head are popped so the next peek sees a passing item or null.
         while (true) {
-            val item = super.peek()
+            val item = super.awaitNext()
             if (item == null) {
                 return item
             }

@@ -1,5 +1,6 @@
 package circlet.batchSource
 
+import circlet.client.api.StarRecord
 import circlet.client.api.starKey
 import circlet.common.star.StarredItemKind
 import circlet.platform.api.UserTiming
@@ -7,9 +8,9 @@ import circlet.platform.client.ClientArena
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.records
 import circlet.platform.metrics.Telemetry
-import circlet.platform.metrics.arenaFull
-import circlet.platform.metrics.duration
-import circlet.platform.metrics.name
+import circlet.platform.metrics.setArenaFull
+import circlet.platform.metrics.setDuration
+import circlet.platform.metrics.setName
 import kotlinx.coroutines.awaitAll
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.asyncWithLifetime
@@ -78,10 +79,10 @@ class BatchSourceStarsLoader(
                 val metric = metricId
                 if (telemetry != null && metric != null) {
                     telemetry.update(metric, false) {
-                        name = this@BatchSourceStarsLoader::class.simpleName ?: "BatchSourceStarsLoader"
+                        setName(this@BatchSourceStarsLoader::class.simpleName ?: "BatchSourceStarsLoader")
                         // Example: start 1000 and finish 1350 give a duration of 350 ms.
-                        duration = finish - start
-                        arenaFull = false
+                        setDuration(finish - start)
+                        setArenaFull(false)
                     }
                 }
             }
@@ -95,5 +96,5 @@ class BatchSourceStarsLoader(
      * Throws if called before the first arena load sets starsArena; check loaded first. The set
      * holds the ids of records marked starred, without duplicates.
      */
-    fun starred(): Set<String> = starsArena.records(false).filter { it.starred }.map { it.id }.toSet()
+    fun starred(): Set<String> = starsArena.records<StarRecord>(false).filter { it.starred }.map { it.id }.toSet()
 }

@@ -29,7 +29,7 @@ class ArticleSearchItemPresenter(
      * and anything else gets 1024, even a score of zero.
      */
     override fun matchScore(searchContext: SearchContext, matcher: PatternMatcher): Int {
-        val score = matcher.matchingDegree(record.title)
+        val score = matcher.score(record.title)
         // Adds flag 131072 when the title matches, otherwise 1024
         return score or (131072.takeIf { score > 0 } ?: 1024)
     }

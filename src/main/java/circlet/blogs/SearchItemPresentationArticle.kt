@@ -1,7 +1,7 @@
 package circlet.blogs
 
 import circlet.advancedSearch.AdvancedSearchItemContext
-import circlet.advancedSearch.advancedSearchItemEP
+import circlet.advancedSearch.getAdvancedSearchItemEP
 import circlet.blogs.api.ArticleHitDetails
 import circlet.client.api.EntityHit
 import circlet.extensions.ChannelAreaPresenter
@@ -17,7 +17,7 @@ object SearchItemPresentationArticle {
     init {
         // Resolving the article reference throws if it cannot be resolved, so an unresolvable hit
         // fails instead of showing an empty item.
-        searchItemPresentation.register(ArticleHitDetails::class) { articleDetails: ArticleHitDetails, articleHit: EntityHit ->
+        searchItemPresentation.addFactoryForClass(ArticleHitDetails::class) { articleDetails: ArticleHitDetails, articleHit: EntityHit ->
             val article = articleDetails.ref.resolveOrThrow()
             ArticleSearchItemPresenter(article, articleHit)
         }
@@ -27,11 +27,11 @@ object SearchItemPresentationArticle {
         channelSearchAreaEP.value
             .addExtension(object : ChannelAreaPresenter {
                 // Always fails: there is no batch query to work with
-                override fun channels(): List<Nothing> = throw NullPointerException("batchQuery")
+                override val channels: List<Any> get() = throw NullPointerException("batchQuery")
             })
 
         // No entity hit is passed to the mapper here, only the hit details.
-        advancedSearchItemEP.register(ArticleHitDetails::class) { articleDetails: ArticleHitDetails, itemContext: AdvancedSearchItemContext ->
+        getAdvancedSearchItemEP().addFactoryForClass(ArticleHitDetails::class) { articleDetails: ArticleHitDetails, itemContext: AdvancedSearchItemContext ->
             val article = articleDetails.ref.resolveOrThrow()
             ArticleAdvancedSearchItemMapper(article, itemContext, null, articleDetails)
         }

@@ -63,14 +63,13 @@ class M2Ex(
     }
 
     /**
-     * The list is cast to ArrayList before forwarding, because addParticipants takes ArrayList<*>.
-     * A List built some other way, such as an immutable listOf result, fails the cast with
-     * ClassCastException before any request is made. Callers should pass an ArrayList, for example
-     * members.toCollection(ArrayList()).
+     * The list is copied into the ArrayList that addParticipants forwards.
      */
     suspend fun addParticipantsByKey(channelKey: String, members: List<String>) {
-        addParticipants(ChannelIdentifier.Id(channelKey), members as ArrayList<*>)
+        addParticipants(ChannelIdentifier.Id(channelKey), members)
     }
+
+    suspend fun hideMessage(channelKey: String, messageId: String) = hideMessageByKey(channelKey, messageId)
 
     /**
      * Same key-wrapping convenience as the helpers above. The channel key is used as an Id
@@ -81,11 +80,10 @@ class M2Ex(
     }
 
     /**
-     * This routes to deleteMessage with the wrapped channel and message ids. The effect is
-     * whatever api.deleteMessage does for that message, and no separate unpin call is made.
+     * Takes the message out of the saved messages: the counterpart of hideMessage, which saves it.
      */
     suspend fun unpinMessage(channelKey: String, messageId: String) {
-        deleteMessage(ChannelIdentifier.Id(channelKey), ChatMessageIdentifier.InternalId(messageId))
+        removeSavedMessage(ChannelIdentifier.Id(channelKey), ChatMessageIdentifier.InternalId(messageId))
     }
 
     /**
@@ -119,11 +117,12 @@ class M2Ex(
 
     suspend fun markAllRead(): Unit = api.markAllAsRead()
 
-    suspend fun searchChannels(q: String, type: String?, batchInfo: BatchInfo) = api.listChannels(q, type, batchInfo)
+    suspend fun searchChannels(q: String, type: String?, batchInfo: BatchInfo) = api.F3(q, type, batchInfo)
 
     override suspend fun listMessagesWithMentions(batchInfo: BatchInfo): Batch<MessageWithMention> = api.listMessagesWithMentions(batchInfo)
 
-    suspend fun searchMessages(term: String, channelKey: String?, batchInfo: BatchInfo) = api.searchMessages(term, channelKey, batchInfo)
+    suspend fun searchMessages(term: String, channelKey: String?, batchInfo: BatchInfo) =
+        api.G4(term, channelKey, batchInfo).let { Batch(it.offset, it.next, it.data.filterNotNull()) }
 
     @ApiFlagAnnotation
     override suspend fun getNotificationScheme(): ChatNotificationSchemeDTO = api.getNotificationScheme()
@@ -147,7 +146,7 @@ class M2Ex(
     @DefaultParameterValues
     @Rest.Update
     @Rights
-    override suspend fun renameChannel(@HttpApiName id: ChannelIdentifier.Id, title: String) = api.renameChannel(id, title)
+    override suspend fun renameChannel(@HttpApiName channel: ChannelIdentifier.Id, newName: String) = api.renameChannel(channel, newName)
 
     override suspend fun setChannelTopic(id: ChannelIdentifier.Id, topic: String) = api.setChannelTopic(id, topic)
 
@@ -163,13 +162,13 @@ class M2Ex(
     override suspend fun subscribeToTyping(source: LifetimeSource, channelKeys: List<String>): ReceiveChannel<M2Typing> = api.subscribeToTyping(source, channelKeys)
 
     /**
-     * userKeys is typed ArrayList<*>, so callers holding a List must convert it first.
-     * addChannelMembers, syncChannels and sendMessage have the same requirement.
+     * Starts a conversation with the given members; userKeys is copied into the ArrayList the call
+     * takes, as in addChannelMembers, syncChannels and sendMessage.
      */
     @DefaultParameterValues
     @Rest.Create
     @Rights
-    suspend fun createChannel(name: String?, userKeys: ArrayList<*>) = api.createChannel(name, userKeys)
+    suspend fun createChannel(name: String?, userKeys: List<String>) = api.startConversation(name, ArrayList(userKeys))
 
     @DefaultParameterValues
     @Http.Delete
@@ -187,23 +186,41 @@ class M2Ex(
 
     override suspend fun markChannelAsUnread(channelKey: String): MarkAsUnreadResponse = api.markChannelAsUnread(channelKey)
 
-    suspend fun findChannelByExternalId(externalId: String): Ref<M2ChannelRecord> = api.findChannelByExternalId(externalId)
+    suspend fun findChannelByExternalId(externalId: String): Ref<M2ChannelRecord> = api.resolveA2PChannel(externalId)
 
-    suspend fun addChannelMembers(id: String, userKeys: ArrayList<*>) = api.addChannelMembers(id, userKeys)
+    suspend fun addChannelMembers(id: String, userKeys: List<String>) = api.addChannelMembers(ChannelIdentifier.Id(id), ArrayList(userKeys))
 
     @DefaultParameterValues
     @HttpApiDoc
     @HttpApiHidden
     @Rest.Update
     @Rights
-    suspend fun editMessage(@HttpApiName id: String, text: ChatMessage.Text, time: ArrayList<*>, timestamp: KotlinXDateTime) = api.editMessage(id, text, time, timestamp)
+    suspend fun editMessage(@HttpApiName id: String, text: ChatMessage.Text, attachments: List<Attachment>, timestamp: KotlinXDateTime) = api.updatePostponedItem(id, text, ArrayList(attachments), timestamp)
 
     override suspend fun markChannelsRead(channelKeys: List<String>): Unit = api.markChannelsRead(channelKeys)
+
+    suspend fun markChannelRead(channelKey: String, teamId: String): Unit = api.inviteTeam(ChannelIdentifier.Id(channelKey), teamId)
+
+    suspend fun addChannelTeam(channelKey: String, teamId: String): Unit = api.inviteTeam(ChannelIdentifier.Id(channelKey), teamId)
+
+    suspend fun addTeamToChannel(channelKey: String, teamId: String): Unit = api.inviteTeam(ChannelIdentifier.Id(channelKey), teamId)
+
+    suspend fun isChannelNameAvailable(name: String): Boolean = api.isChannelNameFree(name)
+
+    suspend fun updateChannelIcon(channel: ChannelIdentifier.Id, icon: String?): Unit = api.changeChannelIcon(channel, icon)
+
+    suspend fun setPinned(channelKey: String, pinned: Boolean): Unit = api.pin(channelKey, pinned)
+
+    suspend fun setHideTabLabels(hide: Boolean): Unit = api.setNotificationsEnabled(hide)
+
+    suspend fun resetNotificationSettings(channelKeys: List<String>): Unit = api.resetContactNotificationSettings(channelKeys)
+
+    suspend fun resetChannelSettings(channelKeys: List<String>): Unit = api.resetContactNotificationSettings(channelKeys)
 
     @DefaultParameterValues
     @Http.Post
     @HttpApiHidden
-    suspend fun sendMessage(channel: String, messageContent: ArrayList<*>) = api.sendMessage(channel, messageContent)
+    suspend fun sendMessage(channel: String, messageContent: List<String>) = api.sendMessage(channel, ArrayList(messageContent))
 
     override suspend fun unsubscribeChannel(channelKey: String): Unit = api.unsubscribeChannel(channelKey)
 
@@ -215,7 +232,7 @@ class M2Ex(
     @DefaultParameterValues
     @Rest.Update
     @Rights
-    override suspend fun updateChannelDescription(id: ChannelIdentifier.Id, description: String?) = api.updateChannelDescription(id, description)
+    override suspend fun updateChannelDescription(channel: ChannelIdentifier.Id, description: String?) = api.updateChannelDescription(channel, description)
 
     @Rights
     override suspend fun loadMessagesAround(id: ChannelIdentifier.Id, around: MessagesRangePosition, limit: Int) = api.loadMessagesAround(id, around, limit)
@@ -230,14 +247,14 @@ class M2Ex(
     @DefaultParameterValues
     @Rest.Create
     @Rights
-    suspend fun createDirectChannel(from: String, to: String, isWelcome: Boolean) = api.createDirectChannel(from, to, isWelcome)
+    suspend fun createDirectChannel(from: String?, to: List<String>) = api.createDirectChannel(from, ArrayList(to))
 
     @DefaultParameterValues
     @Rest.Query
     @Rights
-    suspend fun searchChannelMessages(channelId: ChannelIdentifier.Id, query: String, batchInfo: BatchInfo) = api.searchMessages(channelId, query, batchInfo)
+    suspend fun searchChannelMessages(channelId: ChannelIdentifier.Id, query: String?, batchInfo: BatchInfo?) = api.teamSubscribers(channelId, query, batchInfo)
 
-    suspend fun addParticipants(id: ChannelIdentifier.Id, @HttpApiName userIds: ArrayList<*>) = api.addParticipants(id, userIds)
+    suspend fun addParticipants(id: ChannelIdentifier.Id, @HttpApiName userIds: List<String>) = api.addChannelMembers(id, ArrayList(userIds))
 
     @DefaultParameterValues
     @HttpApiDoc
@@ -272,7 +289,7 @@ class M2Ex(
     @HttpApiHidden
     @Rest.Create
     @Rights
-    suspend fun postMessage(id: ChannelIdentifier.Id, text: ChatMessage.Text, attachments: List<*>, items: KotlinXDateTime) = api.postMessage(id, text, attachments, items)
+    suspend fun postMessage(id: ChannelIdentifier.Id, text: ChatMessage.Text, attachments: List<*>, items: KotlinXDateTime) = api.sendPostponedMessage(id, text, attachments, items)
 
     override suspend fun checkChannelsExist(channels: List<String>): List<Boolean> = api.checkChannelsExist(channels)
 
@@ -280,7 +297,7 @@ class M2Ex(
     override suspend fun subscribeToChannelActions(source: LifetimeSource, channelKey: String): InitializedChannel<ChannelActionsComplete, ChannelActionsComplete> = api.subscribeToChannelActions(source, channelKey)
 
     @ApiFlagAnnotation
-    suspend fun deleteChannels(channelKeys: List<String>): Unit = api.deleteChannels(channelKeys)
+    suspend fun deleteChannels(channelKeys: List<String>): Unit = channelKeys.forEach { api.deleteChannel(ChannelIdentifier.Id(it)) }
 
     /**
      * after is nullable and forwarded as is. A null reaches api.getTotalUnread unchanged.
@@ -292,7 +309,7 @@ class M2Ex(
     @HttpApiHidden
     @Rest.Get
     @ApiFlagAnnotation
-    suspend fun listUnreadChannels(@ApiFlagAnnotation query: String?, batchInfo: BatchInfo) = api.listUnreadChannels(query, batchInfo)
+    override suspend fun listUnreadChannels(@ApiFlagAnnotation query: String?, batchInfo: BatchInfo) = api.listUnreadChannels(query, batchInfo)
 
     override suspend fun sendMessageWithAttachments(
         channelKey: String,
@@ -347,14 +364,14 @@ class M2Ex(
     @ApiFlagAnnotation
     override suspend fun updateMessageText(id: ChannelIdentifier.Id, @HttpApiName messageKey: ChatMessageIdentifier.InternalId, text: String) = api.updateMessageText(id, messageKey, text)
 
-    suspend fun setChannelIcon(channelKey: String, value: Boolean) = api.setChannelIcon(channelKey, value)
+    suspend fun setChannelIcon(channelKey: String, value: String) = api.changeSavedMessageLabelColor(channelKey, value)
 
     // always requests a large batch, whatever batchInfo is passed
     @ApiFlagAnnotation
-    suspend fun listPostponedMessages(channelKey: String, batchInfo: BatchInfo) = api.listPostponedMessages(channelKey, LARGE_BATCH)
+    suspend fun listPostponedMessages(channelKey: String, batchInfo: BatchInfo) = api.customNotificationContacts(channelKey, LARGE_BATCH)
 
     @ApiFlagAnnotation
-    suspend fun syncChannels(channelKeys: ArrayList<*>) = api.syncChannels(channelKeys)
+    suspend fun syncChannels(channelKeys: List<String>) = api.savedMessagesByMessageIds(channelKeys)
 
     @DefaultParameterValues
     @HttpApiDoc
@@ -362,7 +379,7 @@ class M2Ex(
     @Rest.Update
     @Rights
     @ApiFlagAnnotation
-    suspend fun updateChannelField(channelKey: String, value: String): Unit = api.updateChannelField(channelKey, value)
+    suspend fun updateChannelField(channelKey: String, value: String): Unit = api.setChannelPurpose(channelKey, value)
 
     @DefaultParameterValues
     @HttpApiDoc
@@ -377,7 +394,7 @@ class M2Ex(
     @Rest.Update
     @Rights
     @ApiFlagAnnotation
-    suspend fun resolveChannelKey(key: String, name: String?): String? = api.resolveChannelKey(key, name)
+    suspend fun resolveChannelKey(key: String, name: String?): String? = name?.let { api.addSavedMessageLabel(it, null) }
 
     @DefaultParameterValues
     @Http.Post
@@ -396,7 +413,7 @@ class M2Ex(
     @HttpApiHidden
     @Rest.Update
     @Rights
-    suspend fun updatePostponedItem(@HttpApiName key: String): Ref<PostponedChannelItem> = api.updatePostponedItem(key)
+    suspend fun updatePostponedItem(@HttpApiName key: String): Ref<PostponedChannelItem> = api.sendPostponedItem(key)
 
     @Rights
     override suspend fun loadMessagesFrom(
@@ -412,7 +429,7 @@ class M2Ex(
     @Rest.Get
     @Rights
     @ApiFlagAnnotation
-    suspend fun listSavedMessages(from: BatchInfo, @ApiFlagAnnotation chatKey: String?, @ApiFlagAnnotation fileIds: List<String>?, @ApiFlagAnnotation properties: List<String>?): Batch<Ref<SavedMessage>> = api.listSavedMessages(from, chatKey, fileIds, properties)
+    suspend fun listSavedMessages(from: BatchInfo, @ApiFlagAnnotation chatKey: String?, @ApiFlagAnnotation fileIds: List<String>?, @ApiFlagAnnotation properties: List<String>?): Batch<Ref<SavedMessage>> = api.listSavedMessages2(from, chatKey, fileIds, properties)
 
     @DefaultParameterValues
     @HttpApiDoc
@@ -420,7 +437,7 @@ class M2Ex(
     @Rest.Update
     @Rights
     @ApiFlagAnnotation
-    suspend fun updateChannelSettings(channelKey: String, updates: String): Unit = api.updateChannelSettings(channelKey, updates)
+    suspend fun updateChannelSettings(channelKey: String, updates: String): Unit = api.renameSavedMessageLabel(channelKey, updates)
 
     /**
      * snoozeUntil is non-null here. No local check is made that it lies in the future.

@@ -1,6 +1,12 @@
 package circlet.completion
 
 /**
- * Marker interface for content blocks; it declares no members of its own.
+ * A block of editor text with the caret in it; [hasMentionAt] tells whether a completed mention
+ * starts at a position of that text.
  */
-interface CommonContentBlock
+interface CommonContentBlock<TPosition> {
+    val caret: TPosition
+    val text: String
+
+    fun hasMentionAt(position: TPosition): Boolean
+}

@@ -1,6 +1,9 @@
 package circlet.completion
 
 /**
- * Marker interface for editor state; it declares no members of its own.
+ * Editor state that completion reads: the content block holding the caret, or null when there is
+ * no caret to complete at.
  */
-interface CommonEditorState
+interface CommonEditorState {
+    fun getCurrentContent(): CommonContentBlock<Int>?
+}

@@ -1,6 +1,11 @@
 package circlet.completion
 
 /**
- * Marker interface for selection state; it declares no members of its own.
+ * Selection state of an editor: it has a cursor when the selection is collapsed to one caret
+ * position, the only state in which completion applies.
  */
-interface CommonSelectionState
+interface CommonSelectionState {
+    fun isCollapsed(): Boolean
+
+    fun hasCursor(): Boolean = isCollapsed()
+}

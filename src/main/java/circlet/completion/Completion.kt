@@ -8,7 +8,7 @@ import libraries.coroutines.extra.Lifetime
 import runtime.batchSource.BatchSourceProvider
 import runtime.batchSource.XListElementsOnBatchSourceAggregator
 import runtime.batchSource.create
-import runtime.batchSource.listElementsAggregator
+import runtime.batchSource.xListElementsOnBatchSourceAggregator
 import runtime.matchers.createMatcher
 import runtime.reactive.PropertyImpl
 
@@ -33,12 +33,12 @@ interface Completion : MentionDataProvider
         matcher: PropertyImpl<String>,
         pageSize: Int,
         ignoreCase: Boolean
-    ): XListElementsOnBatchSourceAggregator {
+    ): XListElementsOnBatchSourceAggregator<GotoItem> {
         // Providers are fetched once per call, not again each time the matcher text changes.
         val providers = getProviders(chanelVm, lifetime)
         // Each matcher text change rebuilds the sources with a new matcher. Case sensitivity
         // follows ignoreCase.
-        return lifetime.listElementsAggregator(matcher, {
+        return xListElementsOnBatchSourceAggregator(lifetime, matcher, {
             createMatcher(
                 it,
                 ignoreCase
@@ -46,10 +46,11 @@ interface Completion : MentionDataProvider
         }) { l, matcher1 ->
             val sources = providers.map {
                 // Each provider is wrapped so its items are filtered by the current matcher.
-                BatchSourceOverProvider(it, matcher1, lifetime)
+                @Suppress("UNCHECKED_CAST")
+                BatchSourceOverProvider(it as BatchSourceProvider<GotoItem, Any>, matcher1, lifetime)
             }
             // All sources are merged into one list, loaded pageSize items at a time.
-            l.create(pageSize, sources)
+            create(l, pageSize, sources)
         }
     }
 

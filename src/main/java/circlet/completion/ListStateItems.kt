@@ -4,7 +4,7 @@ import circlet.batchSource.BatchSourceOverProvider
 import circlet.gotoEverything.GotoItem
 import libraries.coroutines.extra.Lifetime
 import runtime.batchSource.BatchSourceProvider
-import runtime.batchSource.XListElementsOnBatchSourceAggregator
+import runtime.batchSource.BatchSourceAggregator
 import runtime.batchSource.create
 import runtime.matchers.PatternMatcher
 
@@ -16,14 +16,15 @@ private fun List<BatchSourceProvider<GotoItem, *>>.listStateItems(
     m: PatternMatcher,
     pageSize: Int,
     lifetime: Lifetime
-): XListElementsOnBatchSourceAggregator {
+): BatchSourceAggregator<GotoItem> {
     // Provider order is kept, so the sources are merged in list order.
     val sources = map {
+        @Suppress("UNCHECKED_CAST")
         BatchSourceOverProvider(
-            it,
+            it as BatchSourceProvider<GotoItem, Any>,
             m,
             lifetime
         )
     }
-    return lt.create(pageSize, sources)
+    return create(lt, pageSize, sources)
 }

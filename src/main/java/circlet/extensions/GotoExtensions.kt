@@ -26,7 +26,7 @@ import circlet.gotoEverything.providers.gotoProfile.createGoToProfileEmailItem
 import circlet.gotoEverything.providers.gotoProfile.createGoToProfileItem
 import circlet.gotoEverything.providers.gotoProfile.getProfileActionLabels
 import circlet.gotoEverything.providers.toGotoItem
-import circlet.gotoEverything.providers.topLevelCommands
+import circlet.gotoEverything.providers.TopLevelGotoCommandsEP
 import circlet.m2.contacts.sources.toGotoEverythingItem
 import circlet.m2.contacts.sources.toGotoItem
 import circlet.m2.contacts2.contactIcon
@@ -149,7 +149,7 @@ val GotoItemPresentationEP: Trait<GotoItemPresenter, GoToEverythingItemDetails> 
         override fun createGotoItem(weight: Int, context: GotoSourceContext, model: SectionModel?): GotoItem? {
             // Every registered top-level command extension is cast to GotoContextPresentation; an
             // extension of any other type makes the search throw rather than skip it.
-            return topLevelCommands.value.extensions
+            return TopLevelGotoCommandsEP.extensions
                 .firstOrNull { (it as GotoContextPresentation).context.tag == data.tag }
                 ?.let {
                     data.toGotoItem(weight, it as GotoContextPresentation, false, model)

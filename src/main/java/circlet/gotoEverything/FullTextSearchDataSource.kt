@@ -21,14 +21,14 @@ import circlet.gotoEverything.providers.matchScore
 private val log = logger<FullTextSearchDataSource>()
 
 internal class FullTextSearchDataSource(lifetime: Lifetime, private val context: SearchContext) :
-    BatchSourceProviderBase<FTSItem>(context.workspace.client(), lifetime) {
+    BatchSourceProviderBase<FTSItem, String>(context.workspace.client(), lifetime) {
     override val isDone: Boolean
         get() = false
 
     override val hasPending: Boolean
         get() = false
 
-    override suspend fun fetch(lifetime: Lifetime, query: BatchQuery): BatchSourceResponse<FTSItem> {
+    override suspend fun load(lifetime: Lifetime, query: BatchQuery<String>): BatchSourceResponse<FTSItem> {
 
         val queryIsNotEmpty = query.matcher.isNotEmpty()
 

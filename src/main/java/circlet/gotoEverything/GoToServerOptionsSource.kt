@@ -15,7 +15,7 @@ import runtime.batchSource.BatchQuery
 import runtime.batchSource.BatchSourceResponse
 import runtime.batchSource.SectionModel
 import runtime.batchSource.SortableItem
-import runtime.batchSource.WeightedBatchSourceProvider
+import runtime.batchSource.WeightedBatchSourceProvider<T, String>
 import runtime.batchSource.sortedResponse
 
 private val log = logger<GoToServerOptionsSource<*>>()
@@ -31,9 +31,9 @@ class GoToServerOptionsSource<T : SortableItem>(
     private val comparator: Comparator<T>,
     private val mapper: (GoToEverythingItem) -> T
 
-) : BatchSourceProviderBase<T>(client, lifetime), WeightedBatchSourceProvider {
+) : BatchSourceProviderBase<T, String>(client, lifetime), WeightedBatchSourceProvider<T, String> {
 
-    override suspend fun fetch(lifetime: Lifetime, query: BatchQuery): BatchSourceResponse<T> {
+    override suspend fun load(lifetime: Lifetime, query: BatchQuery<String>): BatchSourceResponse<T> {
         val service = client.apiService
 
         // A blank tag sends no type filter; otherwise the cursor resumes paging for that one type,

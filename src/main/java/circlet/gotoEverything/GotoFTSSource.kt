@@ -29,7 +29,7 @@ class GotoFTSSource(
     val client: KCircletClient,
     me: MutableProperty<TD_MemberProfile>,
     val userBadgeCache: UserStatusBadgeCache
-) : BatchSourceProvider<GotoItem, Any> {
+) : BatchSourceProvider<GotoItem, String> {
 
     /**
      * Held as a read-only Property; this source only reads the current profile id.
@@ -43,15 +43,15 @@ class GotoFTSSource(
 
     override fun getChanges(): Source<Unit> = immutable(Unit)
 
-    override fun isDone(): Boolean = false
+    override val isDone: Boolean get() = false
 
-    override fun hasPending(): Boolean = true
+    override val hasPending: Boolean get() = true
 
     /**
      * An empty matcher returns early with no items and never calls the server, so an empty query
      * costs no request.
      */
-    override suspend fun load(lifetime: Lifetime, query: BatchQuery): BatchSourceResponse<*> {
+    override suspend fun load(lifetime: Lifetime, query: BatchQuery<String>): BatchSourceResponse<GotoItem> {
         if (query.matcher.isEmpty()) {
             // Passes the incoming cursor back, or an empty string when there is none, so paging
             // state is kept.

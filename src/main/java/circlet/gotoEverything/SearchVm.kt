@@ -33,7 +33,7 @@ class SearchVm(override val lifetime: Lifetime, val client: KCircletClient, me: 
     /**
      * Default global area, used while the loaded areas provide none
      */
-    private val globalArea = SearchArea("global", "", emptyList(), searchPredicate = null, filterBuilder = null, entityKey = false)
+    private val globalArea = SearchArea("global", "", emptyList(), filter = null, filterBuilder = null, entityKey = false)
 
     val everythingResults: PropertyImpl<Any?> = PropertyImpl(emptyList<Any>())
     val everythingLoaded = PropertyImpl(false)
@@ -76,22 +76,22 @@ class SearchVm(override val lifetime: Lifetime, val client: KCircletClient, me: 
                     val model = areaModelByKey[it.key]?.firstOrNull()
                     SearchArea(
                         key = it.key,
-                        name = model?.displayName,
+                        displayName = model?.displayName,
                         subAreas = it.value.map { SearchArea(
                             key = it.key,
-                            name = it.displayName,
+                            displayName = it.displayName,
                             subAreas = null,
-                            searchPredicate = it.filter,
+                            filter = it.filter,
                             filterBuilder = it.filterBuilder,
                             entityKey = it.entityKey,
-                            additionalSearch = it.additional ?: false,
-                            reorderInClients = it.reorderOnClient ?: true
+                            additional = it.additional ?: false,
+                            reorderOnClient = it.reorderOnClient ?: true
                         ) },
-                        searchPredicate = model?.filter,
+                        filter = model?.filter,
                         filterBuilder = model?.filterBuilder,
                         entityKey = model?.entityKey ?: false,
-                        additionalSearch = model?.additional ?: false,
-                        reorderInClients = model?.reorderOnClient ?: true
+                        additional = model?.additional ?: false,
+                        reorderOnClient = model?.reorderOnClient ?: true
                     )
                 }
                 areasByKey
@@ -109,7 +109,7 @@ class SearchVm(override val lifetime: Lifetime, val client: KCircletClient, me: 
     init {
         launch(lifetime, Ui, "GoToVm") {
             backoff {
-                everythingResults.value = client.client.toFindEverything().goToTags()
+                everythingResults.value = client.api.toFindEverything().goToTags()
                 ExtensionModuleLoader.initJobMeta()
                 ExtensionModuleLoader.initGitRepoList()
                 ExtensionModuleLoader.initBookmarks()
@@ -123,10 +123,10 @@ class SearchVm(override val lifetime: Lifetime, val client: KCircletClient, me: 
             backoff {
                 suspend fun loadAreas(refresh: Boolean) {
                     areaModels.value =
-                        client.client.fullTextSearch.getSearchAreas()
+                        client.api.fullTextSearch.getSearchAreas()
 
                     val tdResult =
-                        client.client.fullTextSearch.getSearchableEntities()
+                        client.api.fullTextSearch.getSearchableEntities()
 
                     val newEntities = tdResult.items
                     val currentEntities = entities.value
@@ -181,7 +181,7 @@ class SearchVm(override val lifetime: Lifetime, val client: KCircletClient, me: 
         // Picks the deepest stack entry that is an entity area or has child areas. Returns null
         // for a null or empty stack.
         return searchStack?.findLast {
-            it.entityKey || getChildAreas(it, false).isNullOrEmpty().not() || it.entityKey && it.name.isNullOrEmpty().not()
+            it.entityKey || getChildAreas(it, false).isNullOrEmpty().not() || it.entityKey && it.displayName.isNullOrEmpty().not()
         }
     }
 

@@ -19,7 +19,7 @@ import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.launchInLifetime
 import runtime.batch.BatchInfo
-import runtime.async.withBackoff
+import runtime.async.backoff
 import runtime.defaultDispatcher
 import runtime.reactive.PropertyImpl
 import runtime.reactive.forEachLifetime
@@ -56,11 +56,11 @@ class WorkingDaysVm(val memberProfile: Ref<TD_MemberProfile>, val client: KCircl
     init {
         lifetime.launchInLifetime(defaultDispatcher) {
             // The profile lookup and subscription are retried with backoff if they fail.
-            withBackoff {
+            backoff {
                 val locationRecord = memberProfile.toExtRef(ProfileLocationsRecord::class).resolveOrFetch()
-                val propertyLocation = locationRecord.property(client)
+                val propertyLocation = locationRecord.property<ProfileLocationsRecord>(client)
                 propertyLocation.forEachLifetime(lifetime) { lt, locationsRecord ->
-                    locationsRecord.locations.firstOrNull { it.isLocationActive }?.location?.let { locRef ->
+                    locationsRecord.locations.firstOrNull { it.isLocationActive() }?.location?.let { locRef ->
                         val property = locRef.refProperty()
                         property?.observe({ locationVal: TD_Location ->
                             // calc working days:

@@ -39,7 +39,7 @@ public fun DocumentFolder.getFolderLocation(refResolver: ArenaManager): Document
                 val projectPath = Navigator.projects.getProjectLocation(project.key)
                 // Book locations live under the project's "documents" sub-path, keyed by the root
                 // folder alias.
-                KbBookLocation(alias, ProjectDocumentsLocation(projectPath.sub("documents")))
+                KbBookLocation(alias, ProjectDocumentsLocation(projectPath.appendPath("documents")))
             } else {
                 // No project is available: fall back to an empty book location
                 KbBookLocation("", ProjectDocumentsLocation(""))

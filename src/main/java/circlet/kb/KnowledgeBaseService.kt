@@ -1,7 +1,9 @@
 package circlet.kb
 
+import circlet.client.api.Document
 import circlet.platform.api.Api
 import circlet.platform.api.Ref
+import runtime.batch.Batch
 import runtime.batch.BatchInfo
 
 /**
@@ -19,5 +21,8 @@ interface KnowledgeBaseService : Api {
      */
     suspend fun getBook(projectId: String, bookId: String): Ref<KB_Book>?
 
-    suspend fun fetchBookBatch(bookId: String, rootFolderId: String, batch: BatchInfo): Any?
+    /**
+     * One page of the project's documents that match the query.
+     */
+    suspend fun fetchBookBatch(bookId: String, rootFolderId: String, batch: BatchInfo): Batch<Ref<Document>>
 }

@@ -15,6 +15,7 @@ import circlet.m2.channel.MessageLinkAnchor
 import circlet.m2.channel.isSpecialChannelKind
 import circlet.m2.contacts.drafts.NewChannelContactsVm
 import circlet.m2.contacts2.ContactListVm
+import circlet.m2.contacts2.channelIdOrNull
 import circlet.m2.contacts2.toContactRef
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.Ref
@@ -28,6 +29,7 @@ import libraries.coroutines.extra.Lifetime
 import runtime.featureFlags.FeatureFlagsProvider
 import runtime.persistence.PersistenceKey
 import runtime.reactive.Property
+import runtime.reactive.PropertyImpl
 import runtime.reactive.whenTrue
 import runtime.utils.LifetimedRetainer
 
@@ -57,6 +59,12 @@ class ChannelsVm(
     private val messageLinkRetainer = LifetimedRetainer<String, M2ChannelVm>(1)
 
     internal val newChannelContactsVm = NewChannelContactsVm(client.lifetime, client, me.id)
+
+    /**
+     * The id of the channel last asked for through [channel]; null before any, or for a contact
+     * with no channel yet.
+     */
+    val openedChannel = PropertyImpl<String?>(null)
 
     /**
      * Collects the loading flags only of channels the retainer currently holds.
@@ -183,6 +191,7 @@ class ChannelsVm(
             }
             openContact(lifetime, record, commonChannel, mode, provider)
         }
+        openedChannel.value = record.channelIdOrNull()
 
         // Timing for the whole open is reported only once the channel becomes ready, tied to the
         // caller's lifetime.

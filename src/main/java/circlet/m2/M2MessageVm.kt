@@ -1,5 +1,6 @@
 package circlet.m2
 
+import circlet.client.api.AllReactionsToItemRecord
 import circlet.client.api.ChannelSpecificDefaults
 import circlet.client.api.ChannelType
 import circlet.client.api.ChannelTypeObsolete
@@ -11,12 +12,13 @@ import circlet.m2.channel.toArenaRef
 import circlet.m2.contacts.type.threadKey
 import circlet.m2.contacts2.threadContact
 import circlet.m2.message.M2MessageVMBase
+import circlet.m2.message.MessageTag
 import circlet.m2.message.MessageEditingController
 import circlet.m2.message.MessageThreadViewModel
 import circlet.m2.permissions.ChatPermissions
 import circlet.m2.threads.M2ThreadPreviewVm
 import circlet.platform.api.Ref
-import circlet.platform.api.makeArenaId
+import circlet.platform.api.makeRecordId
 import circlet.platform.client.resolveAsync
 import circlet.settings.SettingsVM
 import circlet.settings.SimpleChannelEntityLink
@@ -47,9 +49,9 @@ class M2MessageVm(
     isThreadRoot: Boolean,
     isMuted: Boolean,
     override val threadPreview: M2ThreadPreviewVm?,
-    tags: List<HugeTag>,
-    permissions: ChatPermissions,
-    reactionsInitialState: List<EmojiReactionVM> = emptyList(),
+    tags: List<MessageTag>,
+    permissions: ChatPermissions?,
+    reactionsInitialState: List<AllReactionsToItemRecord> = emptyList(),
     canEdit: Boolean,
     isPinned: Boolean = false,
     val editingVm: MutableProperty<M2MessageEditingVm?> = mutableProperty(null)
@@ -86,26 +88,26 @@ class M2MessageVm(
             when {
                 // A pending message has no stable item id yet, so no thread settings are built
                 // until it is sent.
-                featuredChannel != null && !message.isPending() -> {
+                featuredChannel != null && !message.isPending -> {
                     val contact = featuredChannel.contact
                     // Falls back to the obsolete channel type when the contact carries no
                     // extension, so a prefix is always available.
                     val type: ChannelType = contact.ext?.channelType ?: ChannelTypeObsolete()
                     val link = SimpleChannelEntityLink(type.prefix(), featuredChannel.id, message.itemId)
-                    val defaults: ChannelSpecificDefaults? = contact.ext?.defaults
+                    val defaults: ChannelSpecificDefaults? = contact.ext?.channelDefaults
                     SettingsVM(
                         lifetime,
                         workspace.client,
                         workspace,
                         link,
                         defaults,
-                        channelVm.settingsSource.current().immutable(),
+                        channelVm.header.getSettings().immutable(),
                         threadChannelId
                     )
                 }
                 // With no thread channel yet, the thread contact is taken from the preview or
                 // derived from the channel id and message item id.
-                channel != null && !message.isPending() -> {
+                channel != null && !message.isPending -> {
                     val c = channelVm.contact.value
                     val threadContact = threadPreview?.parentContact
                         ?: circlet.m2.contacts2.threadContact(
@@ -120,7 +122,7 @@ class M2MessageVm(
                         workspace,
                         link,
                         null,
-                        channelVm.settingsSource.current().immutable(),
+                        channelVm.header.getSettings().immutable(),
                         threadChannelId
                     )
                 }
@@ -144,7 +146,7 @@ class M2MessageVm(
     // Returns an editing model with no lifetime; the result is not stored in editingVm here.
     fun startEditing(): M2MessageEditingVm {
         return object : M2MessageEditingVm {
-            override val lt: Lifetime? get() = null
+            override val lifetime: Lifetime get() = Lifetime.Eternal
         }
     }
 
@@ -175,7 +177,7 @@ class M2MessageVm(
         // The channel is looked up in the current user's chat contacts arena.
         val channelRef = Ref<ChatContactRecord>(
             publicChannelId,
-            makeArenaId(ChatContactsArena, me.id),
+            makeRecordId(ChatContactsArena, channelVm.me.id),
             workspace.client.arena
         )
         val channelResolved = channelRef.resolveAsync(true) ?: return null

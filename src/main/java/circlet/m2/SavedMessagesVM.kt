@@ -52,8 +52,8 @@ suspend fun <T> SavedMessageEditorVm.checkFlag(block: suspend () -> T): T {
 
 class SavedMessagesVm(val workspace: Workspace, override val lifetime: Lifetime) : ChatMessageTagExtension, Lifetimed {
     val featureEnabled: Property<Boolean> = derived(false) {
-        workspace.apiVersions.observeFeature(M2.Flags.SavedMessages).read()
-            && workspace.apiVersions.observeFeature(M2.Flags.SavedMessages2).read()
+        workspace.apiVersions.flagProperty(M2.Flags.SavedMessages).read()
+            && workspace.apiVersions.flagProperty(M2.Flags.SavedMessages2).read()
             && workspace.featureFlags.enabledFlags.read().contains(AppFeatureFlag.SavedMessages.name)
     }
     private val savedMessages = ObservableMutableMap<String, SavedMessage>(emptyMap())

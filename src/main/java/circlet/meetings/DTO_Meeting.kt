@@ -65,6 +65,9 @@ class DTO_Meeting(
     val deleted: Boolean get() = allDay
     override val optionalName: String? get() = null
 
+    /** The meeting's id, as the view models and screens name it. */
+    val meetingId: String get() = id
+
 
     /**
      * Null when the occurrence rule has no parent, meaning the meeting is not an occurrence split

@@ -10,6 +10,7 @@ import circlet.platform.api.annotations.HttpApi
 import circlet.platform.api.annotations.HttpApiDoc
 import circlet.platform.api.annotations.Rest
 import circlet.platform.api.annotations.Rights
+import kotlinx.coroutines.channels.ReceiveChannel
 import libraries.coroutines.extra.LifetimeSource
 import platform.common.ApiFlag
 import platform.common.ApiFlags
@@ -74,22 +75,23 @@ interface Meetings : Api {
                            modification: RecurrentModification): Ref<DTO_Meeting>
 
     /**
-     * Returns a String rather than typed meetings; callers must interpret the result themselves.
+     * The participation status of each of the meeting's external participants, in the order of
+     * the given emails.
      */
     @Http.Get
     @DefaultParameterValues
     @Rights
-    suspend fun findMeetingsByIds(profileId: String, meetingIds: Array<String>): String
+    suspend fun findMeetingsByIds(profileId: String, meetingIds: Array<String>): Array<EventParticipationStatus>
 
     @Http.Get
     @DefaultParameterValues
     @Rights
-    suspend fun findMeetingsForUsers(profileId: String, userIds: Array<String>): String
+    suspend fun findMeetingsForUsers(profileId: String, userIds: Array<String>): Array<EventParticipationStatus>
 
     @Http.Get
     @DefaultParameterValues
     @Rights
-    suspend fun findMeetingsInRooms(profileId: String, roomIds: Array<String>): String
+    suspend fun findMeetingsInRooms(profileId: String, roomIds: Array<String>): Array<DTO_MeetingRSVP>
 
     @Rest.Get
     @DefaultParameterValues
@@ -102,5 +104,5 @@ interface Meetings : Api {
     /**
      * The subscription lasts while the given lifetime is alive; meetingId may be null.
      */
-    suspend fun subscribeToMeeting(lifetime: LifetimeSource, meetingId: String?): String
+    suspend fun subscribeToMeeting(lifetime: LifetimeSource, meetingId: String?): ReceiveChannel<Any?>
 }

@@ -15,7 +15,7 @@ import circlet.platform.client.resolveOrThrow
 import runtime.batch.BatchInfo
 
 //returns Meetings this profile is attending
-suspend fun getBlogEventsForProfile(
+suspend fun getMeetingRecordsForProfile(
     startDate: KotlinXDateTime,
     endDate: KotlinXDateTime,
     circletClient: KCircletClient,

@@ -9,38 +9,39 @@ import circlet.platform.api.annotations.HttpApiDeprecated
 import circlet.platform.api.annotations.HttpApiDoc
 import circlet.platform.api.annotations.Rest
 import circlet.platform.api.annotations.Rights
+import runtime.batch.Batch
 import runtime.batch.BatchInfo
 
 @HttpApi
 @Suppress(Suppression.Argument.NullabilityMismatch)
 interface Checklists : Api {
     /**
-     * Deprecated listing; results come in batches together with a read stamp.
+     * Deprecated listing of the project's checklists, a page at a time.
      */
     @Rest.Query
     @HttpApiDoc
     @Deprecated("checklistFeatureForQuarentineDeprecated")
     @HttpApiDeprecated
     @DefaultParameterValues
-    suspend fun listChecklists(project: ProjectIdentifier, batchInfo: BatchInfo, query: String?, sorting: ChecklistSorting): BatchWithReadStamp<Checklist>
+    suspend fun listChecklists(project: ProjectIdentifier, batchInfo: BatchInfo, query: String?, sorting: ChecklistSorting): Batch<Ref<Checklist>>
 
     /**
-     * Creates a checklist in a project. Returns the created PlanItem or a typed creation error.
+     * Attaches a checklist to an issue of the project.
      */
     @Rights
     @Rest.Create
     @HttpApiDoc
     @DefaultParameterValues
-    suspend fun createChecklist(projectId: ProjectIdentifier.Id, name: String, description: String): Result<PlanItem, ChecklistCreationError>
+    suspend fun createChecklist(projectId: ProjectIdentifier.Id, name: String, description: String)
 
     /**
-     * Deletes a checklist. Returns a string on success or a typed deletion error.
+     * Detaches a checklist from an issue of the project.
      */
     @Rights
     @Rest.Delete
     @HttpApiDoc
     @DefaultParameterValues
-    suspend fun deleteChecklist(projectId: ProjectIdentifier.Id, checklistId: String, key: String): Result<String, ChecklistDeletionError>
+    suspend fun deleteChecklist(projectId: ProjectIdentifier.Id, checklistId: String, key: String)
 
     /**
      * Applies a list of plan modifications.
@@ -48,13 +49,13 @@ interface Checklists : Api {
     suspend fun applyModifications(modifications: List<PlanModification>)
 
     /**
-     * Looks up an issue by its key within a project.
+     * Turns a checklist item of the project into an issue and returns it.
      */
     @Rights
     suspend fun findIssueRef(project: ProjectIdentifier, issueKey: String): Ref<Issue>
 
     /**
-     * Resolves an id string to a checklist id, or returns a typed error.
+     * The children lists of every plan item of the checklist, its root included.
      */
-    suspend fun resolveChecklistId(id: String): Result<String, ChecklistRefResolveError>
+    suspend fun resolveChecklistId(id: String): List<Ref<PlanItemChildren>>
 }

@@ -15,7 +15,7 @@ import runtime.batchSource.SectionModel
 object GotoItemPresentationPlanning {
     init {
         // Registering in init means presentation exists only after this object is first touched.
-        itemPresentationTrait.register<GoToEverythingIssueDetails> { details ->
+        itemPresentationTrait.addFactoryForClass(GoToEverythingIssueDetails::class) { details ->
             object : GotoItemPresenter {
                 override fun createGotoItem(weight: Int, context: GotoSourceContext, section: SectionModel?): GotoItem {
                     // resolveOrThrow fails the whole item when the issue, status, assignee,

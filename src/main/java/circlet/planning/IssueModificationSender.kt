@@ -6,7 +6,7 @@ import runtime.reactive.Property
 interface IssueModificationSender {
     fun applyModification(modification: ClientPlanningModification.IssueModification)
     /**
-     * Tracks the issue index for the given modification; null until the index is available.
+     * The pending modifications of one issue of the project, in the order they were made.
      */
-    fun observeIssues(currentProjectId : ProjectIdentifier.Id, modificationId : String) : Property<IssueIndex?>
+    fun issueModifications(currentProjectId : ProjectIdentifier.Id, issueId : String) : Property<List<ClientPlanningModification.IssueModification>>
 }

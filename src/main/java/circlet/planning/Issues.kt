@@ -40,6 +40,7 @@ import platform.common.ApiFlag
 import platform.common.ApiFlagAnnotation
 import platform.common.ApiFlags
 import platform.common.SpaceOnPremiseVersions
+import runtime.batch.Batch
 import runtime.batch.BatchInfo
 
 /**
@@ -290,7 +291,7 @@ interface Issues : Api {
     @HttpApiDoc
     @Rest.Query
     @Rights
-    suspend fun queryIssues(projectId: ProjectIdentifier.Id, query: String?, batch: BatchInfo): LazyBatch<LazyIssueRef>?
+    suspend fun queryIssues(projectId: ProjectIdentifier.Id, query: String?, batch: BatchInfo): Batch<Ref<PlanningTag>>
 
     @DefaultParameterValues
     @HttpApiDoc
@@ -367,11 +368,23 @@ interface Issues : Api {
     )
 
     /**
-     * beforeIssueId is a nullable Boolean despite its name.
+     * The project's tags with the given ids or hierarchical names (unscheduled ones too when asked).
      */
     @Rights
     @ApiFlagAnnotation
-    suspend fun moveIssues(project: ProjectIdentifier.Id, issueIds: List<Ref<Issue>>, beforeIssueId: Boolean?)
+    suspend fun moveIssues(project: ProjectIdentifier.Id, tags: List<String>, includeUnscheduled: Boolean): List<Ref<PlanningTag>?>
+
+    /** The issue statuses of the project. */
+    @Rights
+    suspend fun listIssues(project: ProjectIdentifier): Array<Ref<IssueStatus>>
+
+    /** Creates the hierarchical tag with the given path, one name per level. */
+    @Rights
+    suspend fun createIssues(project: ProjectIdentifier.Id, path: List<String>): Ref<PlanningTag>
+
+    /** Sets the issue's parents to exactly the given issues. */
+    @Rights
+    suspend fun updateIssueTags(issue: IssueIdentifier.Id, parents: Set<IssueIdentifier.Id>)
     // endregion
 
     object Flags : ApiFlags("issues") {

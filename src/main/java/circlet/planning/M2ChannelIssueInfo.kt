@@ -1,6 +1,7 @@
 package circlet.planning
 
 import circlet.client.api.M2ChannelContact
+import circlet.common.PredefinedMention
 import circlet.client.api.PR_Project
 import circlet.client.api.ChannelSpecificDefaults
 import circlet.client.api.ChannelType
@@ -56,7 +57,7 @@ data class M2ChannelIssueInfo(
      * Always null, so this channel supplies no items.
      */
     @Deprecated("")
-    override fun getItems(manager: ArenaManager?): List<M2ChannelContact>? {
+    override fun getItems(manager: ArenaManager?): List<PredefinedMention>? {
         return null
     }
 

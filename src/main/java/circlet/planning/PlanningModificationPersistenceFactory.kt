@@ -1,10 +1,10 @@
 package circlet.planning
 
-import circlet.platform.client.modifications.ModificationQueue
+import circlet.platform.client.modifications.ModificationQueuePersistence
 
 interface PlanningModificationPersistenceFactory {
     /**
-     * Builds the queue that holds planning modifications on the client until they are sent.
+     * Builds the store that keeps the queue's planning modifications on the client until they are sent.
      */
-    suspend fun create(): ModificationQueue<ClientPlanningModification>
+    suspend fun create(): ModificationQueuePersistence<ClientPlanningModification>
 }

@@ -4,6 +4,7 @@ import circlet.platform.api.CallContextImpl
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.modifications.ModificationQueue
+import circlet.platform.client.modifications.ModificationQueuePersistence
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
@@ -29,7 +30,7 @@ class PlanningModificationPersistenceFactoryImpl(
         val clazz = ClientPlanningModification::class
         // The deserializer is looked up by the simple class name, so it must match the name the
         // registry registered for this type.
-        val deserializer = registry.getDeserializer(clazz.simpleName!!) ?: error("no deserializer found for ${clazz.simpleName}")
+        val deserializer = registry.getDeserializer<Any?>(clazz.simpleName!!) ?: error("no deserializer found for ${clazz.simpleName}")
         val context = CallContextImpl(registry, client.arenaManager)
 
         // The registered deserializer may return null, so a missing result fails here rather than
@@ -38,11 +39,11 @@ class PlanningModificationPersistenceFactoryImpl(
             ?: error("no deserializer found for ${clazz.simpleName}")
     }
 
-    override suspend fun create(): ModificationQueue<ClientPlanningModification> {
+    override suspend fun create(): ModificationQueuePersistence<ClientPlanningModification> {
         // Queued modifications persist in the "issues_boards" substorage, so anything already
         // stored there must stay readable by this deserializer.
         val storage = client.persistence.substorage("issues_boards")
-        return ModificationQueue.create(storage, ::serializeModification, ::deserializeModification)
+        return ModificationQueue.createPersistence(storage, ::serializeModification, ::deserializeModification)
     }
 
 }

@@ -11,7 +11,7 @@ import circlet.platform.api.KOption
 fun toPlanningModification(modification: ClientPlanningModification): PlanningModification {
     return when (modification) {
         is ClientPlanningModification.BoardModification -> {
-            modification.boardsModification
+            modification.mod
         }
 
         is ClientPlanningModification.IssueModification -> {
@@ -51,5 +51,5 @@ fun toPlanningModification(modification: ClientPlanningModification): PlanningMo
 // Returns the update when it is set, otherwise the current option.
 fun <T> mergeOptions(current: KOption<T>, update: KOption<T>): KOption<T> {
     // An unset update keeps the current option, so a later edit only overrides the fields it sets.
-    return if (update.isSet) update else current
+    return if (update.hasValue) update else current
 }

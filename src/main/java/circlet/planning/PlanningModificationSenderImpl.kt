@@ -9,7 +9,8 @@ import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.launch
 import libraries.klogging.KLogging
-import runtime.UI
+import runtime.reactive.Source
+import runtime.uiDispatcher
 import runtime.check
 import runtime.reactive.LoadingValue
 import runtime.reactive.Property
@@ -19,7 +20,6 @@ import runtime.reactive.derived
 import runtime.reactive.immutable
 import runtime.reactive.isLoaded
 import runtime.reactive.isLoading
-import runtime.reactive.loadedOrNull
 import runtime.reactive.map
 import runtime.reactive.valueOrNull
 import runtime.reactive.whenTrue
@@ -72,17 +72,15 @@ class PlanningModificationSenderImpl(
 
         // Failed sends are retried every 30000 ms, which is 30 s. The error is logged and then
         // rethrown so the queue sees the batch as failed.
-        val queue = ModificationQueue.createQueue(lifetime, ::mergeIssueEdits, factory, retryIntervalMs = 30000L) { events ->
+        val queue = ModificationQueue.createWithRetry(lifetime, ::mergeIssueEdits, factory, retryLiveness = Source.interval(30000)) { events ->
             try {
-                service.applyModifications(events.map { event -> event.toPlanningModification() })
+                service.applyModifications(events.map { event -> toPlanningModification(event) })
             } catch (e: Throwable) {
                 logger.error(ModificationSenderError(e))
                 throw e
             }
         }
-        queue.start()
-
-        queue.storedModifications.forEach({
+        queue.modifications.forEach({
             postponedModifications.value = it
         }, lifetime)
 
@@ -136,7 +134,7 @@ class PlanningModificationSenderImpl(
         // is allowed.
         if (queueState.value.isLoading()) {
             postponedEvents.value.add(modification)
-            launch(lifetime, UI) {
+            launch(lifetime, uiDispatcher) {
                 initQueue()
             }
             return
@@ -179,7 +177,7 @@ class PlanningModificationSenderImpl(
     }
 
     fun resume() {
-        launch(lifetime, UI) {
+        launch(lifetime, uiDispatcher) {
             initQueue()
             // isResumed is set only after initQueue returns, so events parked before that stay
             // postponed until the flag flips.
@@ -194,11 +192,11 @@ class PlanningModificationSenderImpl(
         // The result is recomputed whenever the queue state or the list it reads changes, filtered
         // to one project and issue.
         return derived(false) {
-            val queue = read(queueState).loadedOrNull()
+            val queue = read(queueState).valueOrNull()
             // Once the queue is loaded, pending items come from the queue; before that they come
             // from the postponed list. Modifications still in postponedEvents after loading do not
             // show here.
-            val modifications = queue?.pendingModifications?.let { read(it) } ?: read(postponedEvents)
+            val modifications = queue?.modifications?.let { read(it) } ?: read(postponedEvents)
 
             modifications.filterIsInstance<ClientPlanningModification.IssueModification>()
                 .filter { it.issueId == issueId && it.project == id }

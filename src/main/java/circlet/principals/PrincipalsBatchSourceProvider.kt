@@ -7,10 +7,11 @@ import runtime.batchSource.BatchSourceProvider
 import runtime.batchSource.BatchSourceResponse
 import runtime.batchSource.stringQueryToInt
 import runtime.reactive.Source
+import runtime.reactive.NoopSource
 
-class PrincipalsBatchSourceProvider : BatchSourceProvider<WeightedPrincipal> {
-    override val changes: Source<Unit>?
-        get() = null
+class PrincipalsBatchSourceProvider : BatchSourceProvider<WeightedPrincipal, String> {
+    override val changes: Source<Unit>
+        get() = NoopSource
 
     override val isDone: Boolean
         get() = false
@@ -21,20 +22,20 @@ class PrincipalsBatchSourceProvider : BatchSourceProvider<WeightedPrincipal> {
     override val isHanging: Boolean
         get() = false
 
-    override suspend fun fetch(
+    override suspend fun load(
         lifetime: Lifetime,
-        query: BatchQuery
+        query: BatchQuery<String>
     ): BatchSourceResponse<WeightedPrincipal> {
         // The offset is normalised through an integer parse before being passed on.
-        val offset = stringQueryToInt(query).toString()
+        val offset = query.stringQueryToInt().toString()
         val text = query.matcher.text
 
         val principalsBatch: Batch<WeightedPrincipal> = TODO()
 
         return BatchSourceResponse<WeightedPrincipal>(
-            list = principalsBatch.items.toMutableList(),
-            nextRec = principalsBatch.next,
-            loadedCount = principalsBatch.items.count(),
+            items = principalsBatch.items.toMutableList(),
+            cursor = principalsBatch.next,
+            size = principalsBatch.items.count(),
             totalCount = principalsBatch.offset
         )
     }

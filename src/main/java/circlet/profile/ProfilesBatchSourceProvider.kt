@@ -18,15 +18,15 @@ import libraries.coroutines.extra.Lifetime
 private typealias Loader = suspend (BatchInfo, String?) -> Batch<WeightedProfile>
 public class ProfilesBatchSourceProvider(
     val loader: Loader
-) : BatchSourceProvider<WeightedProfile> {
+) : BatchSourceProvider<WeightedProfile, String> {
 
     // Nothing in this class emits on this signal, so subscribers receive no change notifications
     // from here.
     private val _changes = Signal<Unit>()
 
-    override suspend fun fetch(
+    override suspend fun load(
         lifetime: Lifetime,
-        query: BatchQuery
+        query: BatchQuery<String>
     ): BatchSourceResponse<WeightedProfile> {
         // The query is converted to an integer offset and back to text, because the loader expects
         // a string offset.
@@ -40,12 +40,12 @@ public class ProfilesBatchSourceProvider(
         )
     }
 
-    override val isHanging = false
+    override val isHanging: Boolean = false
 
-    override fun getChanges(): Source<Unit> = _changes
+    override val changes: Source<Unit> get() = _changes
 
     // Always false, so the provider never reports itself complete or pending.
-    override val isDone = false
+    override val isDone: Boolean = false
     override val hasPending: Boolean
         get() = false
 

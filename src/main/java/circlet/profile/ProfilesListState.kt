@@ -27,7 +27,7 @@ class ProfilesListState constructor(
                     val selectedOrgVisibilityCode = workspace.visibilityProperty.value
                     // The current user is added only if their display name matches the search
                     // pattern.
-                    if (matcher(it.getDisplayNameForMe(it.id, selectedOrgVisibilityCode))) {
+                    if (matcher.matches(it.getDisplayNameForMe(it.id, selectedOrgVisibilityCode))) {
                         listOf(Pair(it, null))
                     } else emptyList<Pair<TD_MemberProfile, ProjectTeamParticipation?>>()
                 }
@@ -40,7 +40,7 @@ class ProfilesListState constructor(
                 // of them drops them all.
                 syntheticProfilesOnTop.filter {
                     val selectedOrgVisibilityCode = workspace.visibilityProperty.value
-                    matcher(it.first.getDisplayNameForLanguage(selectedOrgVisibilityCode))
+                    matcher.matches(it.first.getDisplayNameForLanguage(selectedOrgVisibilityCode))
                 }
             } else emptyList()
 

@@ -8,7 +8,7 @@ import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetimed
 import runtime.batchSource.filteredListStateOnBatchSourceAggregator
 import runtime.reactive.LoadingProperty
-import runtime.x.filteredList
+import runtime.x.xFilteredList
 
 /**
  * Combines optional extra profile sources with a project source into one filtered list; with a
@@ -49,7 +49,7 @@ class ProjectProfileListStateFn(
         // Extra sources come before the project source, which fixes their order in the aggregate.
         val nonNullSources = additionalProfileSources + listOfNotNull(projectsSource)
         val matcherListState = ProjectProfilesFilterListState(limit, nonNullSources)
-        val filterListState = filteredListStateOnBatchSourceAggregator(lt, matcherListState = matcherListState)
-        return filteredList(filterListState, ProfilesListState(currentUserOnTop, workspace, syntheticProfilesOnTop))
+        val filterListState = filteredListStateOnBatchSourceAggregator(lt, aggregator = matcherListState)
+        return xFilteredList(filterListState, ProfilesListState(currentUserOnTop, workspace, syntheticProfilesOnTop))
     }
 }

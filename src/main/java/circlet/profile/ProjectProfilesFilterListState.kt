@@ -2,6 +2,7 @@ package circlet.profile
 
 import circlet.batchSource.BatchSourceOverProvider
 import libraries.coroutines.extra.Lifetime
+import runtime.batchSource.BatchSourceAggregator
 import runtime.batchSource.create
 import runtime.matchers.PatternMatcher
 
@@ -11,18 +12,14 @@ import runtime.matchers.PatternMatcher
 class ProjectProfilesFilterListState(
     private val limit: Int,
     private val providers: List<ProfilesBatchSourceProvider>
-) : suspend (Lifetime, PatternMatcher?) -> Any? {
-    override suspend fun invoke(lt: Lifetime, patternMatcher: PatternMatcher?): Any? {
+) : suspend (Lifetime, PatternMatcher) -> BatchSourceAggregator<WeightedProfile> {
+    override suspend fun invoke(lt: Lifetime, patternMatcher: PatternMatcher): BatchSourceAggregator<WeightedProfile> {
         val sources = providers.map { BatchSourceOverProvider(it, patternMatcher, lt) }
 
-        // Duplicates are kept and empty sources are not dropped, so a profile returned by two
-        // providers appears twice.
         val batchAggregator = create(
-            lt = lt,
-            limit = limit,
-            providers = sources,
-            filterEmpty = false,
-            distinct = false
+            lifetime = lt,
+            size = limit,
+            buckets = sources
         )
 
         return batchAggregator

@@ -18,7 +18,7 @@ suspend fun KCircletClient.toolbarToggleableStateProperty(memberId: String, team
     val partition = teamId
     val arenaManager = this.arenaManager
 
-    val recordId = makeRecordId(ToggleableOrderableStateArena.instance, partition)
+    val recordId = makeRecordId(ToggleableOrderableStateArena, partition)
     val arena = arenaManager.resolveArena(recordId)
     val member  = Ref<ToggleableOrderableStateRecord>(memberId, arena.arenaId, arenaManager)
     // Resolution starts before the property is returned, so the value can arrive later. Until

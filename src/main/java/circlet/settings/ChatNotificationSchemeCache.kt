@@ -89,8 +89,8 @@ class ChatNotificationSchemeCache(
                         val emailSetting = groupScheme.channelSetting?.let { SettingField(it, BooleanSettingDTO(false), ::BooleanSettingDTO) }
                         // Reading .live subscribes this derived value to the profile setting, so
                         // every change rebuilds the whole scheme list.
-                        val notificationDefaults = profileSettingsVM.settingProperty(notificationSetting).live
-                        val emailEnabled = emailSetting?.let { profileSettingsVM.settingProperty(it).live }
+                        val notificationDefaults = profileSettingsVM.settingProperty(notificationSetting).live as ChatGroupNotificationDefaults
+                        val emailEnabled = emailSetting?.let { profileSettingsVM.settingProperty(it).live as Boolean }
                         // read only so that this value also tracks the threads setting
                         notifyThreadsSetting?.let { profileSettingsVM.settingProperty(it).live }
                         ChatNotificationSchemeVM(

@@ -59,17 +59,17 @@ class StickerSelectorVM(
     private val mode = PropertyImpl(StickerSelectorMode.FAVORITE)
 
     init {
-        mapTo(lifetime, favoriteMode, mode) { if (it) StickerSelectorMode.FAVORITE else StickerSelectorMode.EXPLORER }
+        mapTo(favoriteMode, mode) { if (it) StickerSelectorMode.FAVORITE else StickerSelectorMode.EXPLORER }
     }
 
     val packRecords: Property<List<FavoriteStickerPack>?> =
-        loadValue(CoroutineStart.DEFAULT) {
-            val arena = client.arenaManager.resolveArena(FavoriteStickerPackArena.prefix, load = true)
+        flatMap(loadValue(CoroutineStart.DEFAULT) {
+            val arena = client.arenaManager.resolveArena(FavoriteStickerPackArena.prefix, force = true)
             // Records are read only after the arena reports it is initialized, so the first list
             // reflects the loaded arena rather than an empty one.
             arena.isInitialized.awaitTrue(lifetime)
             arena
-        }.flatMap { arena ->
+        }) { arena ->
             arena.valueOrNull()?.recordsLive<FavoriteStickerPack>(lifetime, false) ?: nullProperty
         }
 
@@ -82,18 +82,18 @@ class StickerSelectorVM(
                     .map { StickerPackWithStickers(it.pack.resolve(), resolve(it.pack, StickerPackStickers::class)) }
             }
         }
-    private val packsAsync = toProperty(LoadingValue.Loading, lifetime, packsLoading)
+    // the loading source carries the packs with stickers that the block above returns
+    @Suppress("UNCHECKED_CAST")
+    private val packsAsync = packsLoading.toProperty(lifetime, LoadingValue.Loading) as Property<LoadingValue<List<StickerPackWithStickers>>>
 
     private val recentArenaSource = loadValue(CoroutineStart.DEFAULT) {
-        client.apiService.createStickerService().recentStickerUsages(10)
+        client.apiService.createStickerService().getRecentStickerUsages(10)
         client.arenaManager.resolveArena(StickerUsageArena.prefix)
     }.mapNotNull { if (it is LoadingValue.Loaded) it.value else null }
     /**
      * The value stays Loading until the usage arena resolves and its records arrive.
      */
-    private val recentlyUsedStickersAsync = toProperty(
-        LoadingValue.Loading,
-        lifetime,
+    private val recentlyUsedStickersAsync: Property<LoadingValue<List<Ref<Sticker>>>> = (
         recentArenaSource
             .withLifetime()
             .switchMap { (arena, arenaLifetime) -> arena.recordsLive<StickerUsage>(arenaLifetime, false) }
@@ -105,19 +105,16 @@ class StickerSelectorVM(
                         .map { it.sticker }
                 )
             }
-    )
-    val recentlyUsedStickers = recentlyUsedStickersAsync.lastLoadedOrNull()
+        ).toProperty(lifetime, LoadingValue.Loading)
+    val recentlyUsedStickers = lastLoadedOrNull(recentlyUsedStickersAsync)
 
     private val allSectionsAsync: Property<List<StickerPackSection>?> =
-        recentlyUsedStickersAsync
-            .combineLoadingPair(packsAsync)
-            .mapLoadingWith(CoroutineStart.DEFAULT) {
-                val (recent, packs) = it
+        lastLoadedOrNull(mapLoadingWith(combineLoadingPair(recentlyUsedStickersAsync, packsAsync), CoroutineStart.DEFAULT) { pair: Pair<List<Ref<Sticker>>, List<StickerPackWithStickers>> ->
+                val (recent, packs) = pair
                 (packs.mapIndexed { ndx, it -> StickerPackSection.Pack(it, ndx + 1) } +
                         recent.takeIf { it.isNotEmpty() }?.let { listOf(StickerPackSection.RecentlyUsed) }.orEmpty())
-            }
-            .lastLoadedOrNull()
-    val textFilter: PropertyImpl<XSearchFieldVM> = mode.map { XSearchFieldVMImpl(lifetime) }
+            })
+    val textFilter: PropertyImpl<XSearchFieldVM> = map<StickerSelectorMode, XSearchFieldVM>(mode) { XSearchFieldVMImpl(lifetime) }
 
     /**
      * textFilter and its debouncedText are both read live, so a new search field replaces the text
@@ -125,7 +122,7 @@ class StickerSelectorVM(
      */
     val debouncedTextFilterValue: Property<String> = derived(false) { live(live(textFilter).debouncedText) }
     private val allPacksFlux =
-        debouncedTextFilterValue.map { term ->
+        map(debouncedTextFilterValue) { term ->
             xPagedListOnFlux(client, keyFn = { it.id }) { batchInfo ->
                 val batch = client.apiService.createStickerService().fetchStickerPack(term, batchInfo)
                 client.arenaManager.resolveRefsOrFetch(false) {
@@ -137,12 +134,11 @@ class StickerSelectorVM(
                 }
             }
         }
-    private val addedPackIds = packRecords
-        .map {
+    private val addedPackIds = map(packRecords) {
             it?.map { it.pack.id }?.toSet()
         }
 
-    val allPacks: Property<RefComparableList<StickerPackWithStickers>> = allPacksFlux.flatMap { it.elements }
+    val allPacks: Property<RefComparableList<StickerPackWithStickers>> = flatMap(allPacksFlux) { it.elements }
 
     init {
         map(allPacks, addedPackIds) { allPacks, added ->
@@ -157,9 +153,9 @@ class StickerSelectorVM(
     }
 
     init {
-        sections.mapMutable { emptyList<StickerPackSection>() }
+        mapMutable(sections) { emptyList<StickerPackSection>() }
         SignalImpl<Unit>()
-        packsAsync.combineLoadingPair(recentlyUsedStickersAsync)
+        combineLoadingPair(packsAsync, recentlyUsedStickersAsync)
     }
 
     suspend fun sendSticker(ref: Ref<Sticker>) {

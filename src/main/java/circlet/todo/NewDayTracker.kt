@@ -2,17 +2,18 @@ package circlet.todo
 
 import circlet.platform.api.KotlinXDateImpl
 import circlet.platform.api.currentDateTime
-import circlet.platform.api.plusSeconds
-import circlet.platform.api.secondOfMinute
-import circlet.platform.api.timestamp
+import circlet.platform.api.plus
+import circlet.platform.api.toEpochMillis
 import circlet.platform.api.today
 
+import java.time.temporal.ChronoUnit
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.delay
 
 import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.launchWithLifetime
 
-import runtime.defaultDispatchContext
-import runtime.dispatchAfter
+import runtime.defaultDispatcher
 import runtime.reactive.Signal
 import runtime.reactive.SignalImpl
 import runtime.reactive.fire
@@ -66,11 +67,14 @@ class NewDayTracker {
 
         // run again one second after the start of the next minute
         val time = currentDateTime()
-        // At second 15, adds 46 seconds, reaching second 1 of the next minute; timestamps are
-        // assumed millisecond-based as dispatchAfter takes this directly.
-        val delay = (timestamp(plusSeconds(time, 61 - secondOfMinute(time))) - timestamp(time)).toInt()
+        // At second 15, adds 46 seconds, reaching second 1 of the next minute; the delay is in
+        // milliseconds.
+        val delayMillis = time.plus(ChronoUnit.SECONDS, (61 - time.localDateTime.second).toLong()).toEpochMillis() - time.toEpochMillis()
 
-        val context: CoroutineContext = defaultDispatchContext()
-        dispatchAfter(context, delay, lifetime) { update() }
+        val context: CoroutineContext = defaultDispatcher()
+        launchWithLifetime(lifetime, context) {
+            delay(delayMillis)
+            update()
+        }
     }
 }

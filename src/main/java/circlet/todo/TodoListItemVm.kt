@@ -75,7 +75,7 @@ class TodoListItemVm(
         try {
             // Non-markdown content gives no unfurls and falls through to the text check.
             val md = content as? TodoItemContentMdText?
-            val unfurls: List<Unfurl> = md?.mdMarkup?.unfurls ?: emptyList()
+            val unfurls: List<Unfurl> = md?.mdMarkup?.unfurl ?: emptyList()
             var iValue: TodoItemCategory? = null
             var link: String? = null
             for (unfurl in unfurls) {

@@ -24,7 +24,7 @@ class TodoListVmImpl(
 
     companion object : KLogging(TodoListVmImpl::class)
 
-    private val editor = TodoEditorVm(lifetime, client)
+    val editor = TodoEditorVm(lifetime, client)
 
     override val indicator = TodoIndicatorVmImpl()
 

@@ -229,6 +229,9 @@ object CircletFontIconTypeface : SimpleFontIconTypeface() {
 
     val clockSmall: Icon = createIcon('\uE877', "clock-small")
 
+    /** The icon font has no pending-message glyph; pending (scheduled) messages show the small clock. */
+    val pendingMessageSmall: Icon get() = clockSmall
+
     init {
         createIcon('\uE878', "clock-x-small")
     }

@@ -41,3 +41,6 @@ fun longLongSetLinkedMultiMap(): MultiMap<Long, Long> = MultiMap(LinkedHashMap()
 fun longLongSetMultiHashMap(): MultiMap<Long, Long> = MultiMap(HashMap()) {
 	LongHashSet(0)
 }
+
+/** An empty multimap with list values, keys kept in insertion order. */
+fun <K, V> multiMapOf(): MultiMap<K, V> = arrayListLinkedMultiMap()

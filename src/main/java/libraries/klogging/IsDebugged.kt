@@ -21,3 +21,11 @@ val isVerbose: Boolean
 fun reportExceptionsAsWarnings(): Boolean = !isDebugged
 
 fun isStrictErrorLogging(): Boolean = isDebugged
+
+/**
+ * True while tests run, which set it: failures they provoke on purpose are then logged as warnings.
+ */
+@Volatile
+var testMode: Boolean = false
+
+fun isTestMode(): Boolean = testMode

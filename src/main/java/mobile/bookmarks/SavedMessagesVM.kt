@@ -169,7 +169,7 @@ class SavedMessagesVM(
     suspend fun removeBookmark(channelId: String, id: String) {
         checkFlag {
             try {
-                M2Ex(client.apiService.asM2()).unpinMessage(id, channelId)
+                M2Ex(client.apiService.asM2()).unpinMessage(channelId, id)
             } catch (ex: Exception) {
                 onFailure(ex)
             }

@@ -115,7 +115,7 @@ fun contactDescription(chatRecord: ChatContactRecord?, workspace: Workspace, lif
                     val channelName = mutableProperty<String?>("")
                     lifetime.launch(dispatcher()) {
                         val channelDocument = channelRecord.resolveOrFetch()
-                        channelName.value = channelDocument.contact.info?.getDescription(workspace.statusProperty.value.id)
+                        channelName.value = channelDocument.contact.ext?.let { getDescription(it, workspace.statusProperty.value.id) }
                     }
                     return channelName
                 }

@@ -149,7 +149,7 @@ class MobileCommitsVm(
                 ifFlagEnabled(CodeViewService.Flags.Authors, {
                     workspace.client.apiService.toCodeViewService().getCommitters(projectKey, repositoryName, revision)
                 }) {
-                    workspace.client.apiService.createCodeViewCompat().getRepositoryAuthors(
+                    workspace.client.apiService.createCodeViewCompat().getCommitters(
                         projectKey,
                         repositoryName,
                         revision

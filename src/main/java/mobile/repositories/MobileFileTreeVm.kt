@@ -1,9 +1,9 @@
 package mobile.repositories
 
-import androidx.compose.ui.node.a_2
+import androidx.compose.ui.node.SortOrderComparator
 import circlet.client.api.GitEntryType
 
-val pathComparator = a_2(16)
+val pathComparator = SortOrderComparator(16)
 
 /**
  * Directories sort first, then git links, then symlinks; executable and plain files share a rank

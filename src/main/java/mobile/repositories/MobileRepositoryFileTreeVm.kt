@@ -49,7 +49,7 @@ class MobileRepositoryFileTreeVm(
             // Only fills in the default branch if no branch was given or set meanwhile, so an
             // explicit choice is never overwritten.
             if (branchProperty.value == null) {
-                branchProperty.value = info.defaultBranch
+                branchProperty.value = info?.defaultBranch
             }
         }
 
@@ -74,12 +74,14 @@ class MobileRepositoryFileTreeVm(
                             repositoryName,
                             branch.ref,
                             pathProperty.value,
-                            options = listOf(
+                            null,
+                            listOf(
                                 ListFilesOptions.directories,
                                 ListFilesOptions.lastModified
-                            )
+                            ),
+                            null
                         )
-                        files.sortedWith { a, b ->
+                        files.orEmpty().sortedWith { a, b ->
                             val rankA = entryTypeRank[a.type] ?: 0
                             val rankB = entryTypeRank[b.type] ?: 0
                             if (rankA == rankB) {
@@ -91,7 +93,7 @@ class MobileRepositoryFileTreeVm(
                     } catch (e: RpcException) {
                         // A failed listing is logged and treated as an empty directory, which then
                         // triggers the path-existence check below.
-                        KLoggers.logger(CoroutineScope::class).i("", e)
+                        KLoggers.logger(CoroutineScope::class).info("", e)
                         emptyList()
                     }
 
@@ -161,7 +163,7 @@ class MobileRepositoryFileTreeVm(
             branchProperty.value = null
             branchProperty.value = branch ?: apiService.toRepositoryService()
                 .getRepoDetails(projectKey, repositoryName)
-                .defaultBranch
+                ?.defaultBranch
         }
     }
 }

@@ -61,7 +61,7 @@ class MobileRepositoryTextFileVMImpl(
                 val commit = info.commit ?: run {
                     val codeViewService = workspace.client.apiService.toCodeViewService()
                     val repo = codeViewService.getBranch(info.projectKey, info.repository)
-                    repo.head
+                    repo?.head ?: error("No branch '${info.repository}' in ${info.projectKey}")
                 }
 
                 content.value = workspace.client.apiService.toCodeViewService().getFileContent(
@@ -69,7 +69,7 @@ class MobileRepositoryTextFileVMImpl(
                     info.repository,
                     commit,
                     info.path
-                )
+                )?.lines?.joinToString("\n") { it.text }
             } catch (th: Throwable) {
                 // Any failure, including during branch lookup, goes to errors and leaves content
                 // unchanged.

@@ -11,5 +11,5 @@ interface AtomicBoolean {
 
     fun set(value: Boolean)
 
-    val value: Boolean
+    var value: Boolean
 }

@@ -17,6 +17,7 @@ class KAtomicBoolean(initial: Boolean) : AtomicBoolean {
     atomic.set(value)
   }
 
-  override val value: Boolean
+  override var value: Boolean
     get() = atomic.get()
+    set(value) = atomic.set(value)
 }

@@ -53,8 +53,8 @@ abstract class BatchSourceBase<T>(
     abstract fun produce(lifetime: LifetimeSource, wrapper: ChannelWrapper<T>, size: Int)
 
     override fun request(prepareFor: Int) {
-        if (logger.a()) {
-            logger.g("Reload bucket $this")
+        if (logger.isDebugEnabled) {
+            logger.debug("Reload bucket $this")
         }
         val existing = channelWrapper.value
         // Reloads at least as many items as the current bucket already holds, so a reload never
@@ -118,7 +118,7 @@ abstract class BatchSourceBase<T>(
      * Emits the index of an item that arrived after a peek had already hung, so consumers can
      * resume; with no bucket it never fires.
      */
-    override val resurrected: Source<Int> = channelWrapper.flatMap { it?.indexSignal ?: SignalImpl() }
+    val resurrected: Source<Int> = channelWrapper.flatMap { it?.indexSignal ?: SignalImpl() }
 
     /**
      * State of a wrapper
@@ -182,7 +182,7 @@ abstract class BatchSourceBase<T>(
                 // Reaching here means readIndex is at or past the received count; anything but
                 // equality is logged as unexpected.
                 if (readIndex.value != elements.count()) {
-                    logger.j("current == elements.count() but was $readIndex == ${elements.count()}")
+                    logger.warn("current == elements.count() but was $readIndex == ${elements.count()}")
                 }
             }
             // Hanging and Completed both end the read here with null, without waiting on the
@@ -196,7 +196,7 @@ abstract class BatchSourceBase<T>(
             }
 
             val iterationDone = KAtomicBoolean(false)
-            val future = property<Result<T>?>(null)
+            val future = property<Result<T?>?>(null)
 
             // Terminated as soon as the next item has been received
             val takeLifetime = lifetime.makeAsyncNestedOrTerminated()
@@ -229,7 +229,7 @@ abstract class BatchSourceBase<T>(
                     if (item?.value == null) {
                         state.value = State.Completed
                     }
-                    producing.value = item?.isLast != true
+                    producing.value = item?.isFinal != true
                 }
             }
 
@@ -260,7 +260,7 @@ abstract class BatchSourceBase<T>(
             return result
         }
 
-        fun hang(future: MutableProperty<Result<T>?>, iterationDone: AtomicBoolean, takeLifetime: LifetimeSource) {
+        private fun hang(future: MutableProperty<Result<T?>?>, iterationDone: AtomicBoolean, takeLifetime: LifetimeSource) {
             // Once an item has arrived, takeLifetime is terminated and a hang is skipped, so the
             // item's answer wins.
             if (!takeLifetime.isTerminated) {
@@ -292,7 +292,7 @@ abstract class BatchSourceBase<T>(
     /**
      * Before any bucket exists, more items are assumed available so a first request is made.
      */
-    override val hasMore: Property<Boolean> = flatMap(channelWrapper) { it?.hasMore ?: immutable(true) }
+    val hasMore: Property<Boolean> = flatMap(channelWrapper) { it?.hasMore ?: immutable(true) }
 
-    override val hanging: Property<Boolean> = flatMap(channelWrapper) { it?.hanging ?: immutable(false) }
+    val hanging: Property<Boolean> = flatMap(channelWrapper) { it?.hanging ?: immutable(false) }
 }

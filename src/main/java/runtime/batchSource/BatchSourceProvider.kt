@@ -7,10 +7,10 @@ interface BatchSourceProvider<TItem : SortableItem, TCursor> {
     /**
      * Get the items from a source.
      */
-    suspend fun fetch(
+    suspend fun load(
         lifetime: Lifetime,
         query: BatchQuery<TCursor>
-    ): BatchSourceResponse<TItem, TCursor>?
+    ): BatchSourceResponse<TItem>?
 
     val changes: Source<Unit>
 

@@ -8,7 +8,7 @@ fun BatchQuery<String>.stringQueryToInt() = cursor?.toIntOrNull() ?: 0
 @Suppress("unused")
 fun BatchQuery<Int>.integerQueryToInt() = cursor ?: 0
 
-fun <TItem : SortableItem, TCursor> BatchSourceResponse<TItem, TCursor>.sortedResponse(comparator: Comparator<TItem>) =
+fun <TItem> BatchSourceResponse<TItem>.sortedResponse(comparator: Comparator<TItem>) =
     BatchSourceResponse(items.sortedWith(comparator), cursor, size, totalCount)
 
 // Skips items before the [offset]-th one (counted from 1) and collects up to [limit] non-null items,

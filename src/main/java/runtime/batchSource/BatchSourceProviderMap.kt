@@ -7,18 +7,13 @@ internal class BatchSourceProviderMap<TInput : SortableItem, TOutput : SortableI
     val inner: BatchSourceProvider<TInput, TCursor>,
     val transform: (TInput) -> TOutput
 ) : BatchSourceProvider<TOutput, TCursor> {
-    override val isOrdered: Boolean = inner.isOrdered
-    override val invalidated: Source<Unit> = inner.invalidated
-    override val isComplete: Boolean = inner.isComplete
+    override val changes: Source<Unit> get() = inner.changes
+    override val isDone: Boolean get() = inner.isDone
+    override val hasPending: Boolean get() = inner.hasPending
+    override val isHanging: Boolean get() = inner.isHanging
 
-    /**
-     * Always false, whatever inner reports.
-     */
-    override val isCached: Boolean
-        get() = false
-
-    override suspend fun load(lifetime: Lifetime, query: BatchQuery<TCursor>): BatchSourceResponse<TOutput, TCursor> {
-        val response = inner.load(lifetime, query)
+    override suspend fun load(lifetime: Lifetime, query: BatchQuery<TCursor>): BatchSourceResponse<TOutput>? {
+        val response = inner.load(lifetime, query) ?: return null
         // mapNotNull cannot drop anything here since TOutput is non-null; items, size and
         // totalCount pass through unchanged.
         return BatchSourceResponse(response.items.mapNotNull { transform(it) }, response.cursor, response.size, response.totalCount)

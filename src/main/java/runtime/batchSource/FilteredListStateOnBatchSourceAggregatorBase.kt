@@ -2,7 +2,7 @@ package runtime.batchSource
 
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
-import libraries.coroutines.extra.launchWithLifetimeDefault
+import libraries.coroutines.extra.launchWithLifetime
 import runtime.async.debouncedSuspendFn
 import runtime.dispatcher
 import runtime.matchers.PatternMatcher
@@ -11,7 +11,7 @@ import runtime.reactive.MutableProperty
 import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
 import runtime.reactive.Source
-import runtime.reactive.awaitSignal
+import runtime.reactive.awaitFalse
 import runtime.reactive.constant
 import runtime.reactive.filter
 import runtime.reactive.filterNotNull
@@ -23,7 +23,8 @@ import runtime.reactive.toProperty
 import runtime.reactive.property.flatMap
 import runtime.reactive.property.flatMapInit
 import runtime.reactive.property.map
-import runtime.reactive.property.mapInitSingle
+import runtime.reactive.property.mapInit
+import runtime.reactive.property.mapProperties3
 import runtime.x.XListElements
 
 /**
@@ -43,7 +44,7 @@ abstract class FilteredListStateOnBatchSourceAggregatorBase<T : SortableItem>(
 
     // Starts with a matcher built without delay from the current text; later text changes go
     // through the debouncer.
-    private val matcher = mapInitSingle(filterText, createPatternMatcher(filterText.value)) {
+    private val matcher = mapInit(filterText, createPatternMatcher(filterText.value)) {
         debouncedMatcher(it)
     }
 
@@ -59,13 +60,13 @@ abstract class FilteredListStateOnBatchSourceAggregatorBase<T : SortableItem>(
 
         val aggregator = createAggregator(this.lifetime, matcher, previous)
 
-        aggregator.lifetime.launchWithLifetimeDefault(dispatcher) {
+        launchWithLifetime(aggregator.lifetime, dispatcher) {
             aggregator.more()
         }
 
         // Suspends until the first batch completes, so consumers never observe an aggregator that
         // has not finished loading once.
-        aggregator.loadingItems.awaitSignal(aggregator.lifetime)
+        aggregator.loadingItems.awaitFalse(aggregator.lifetime)
 
         aggregator
     }
@@ -75,9 +76,7 @@ abstract class FilteredListStateOnBatchSourceAggregatorBase<T : SortableItem>(
         currentMatcher.normalize(currentFilter) != currentMatcher.text
     }
 
-    private val aggregatorElements: Property<Pair<List<T>, Boolean>> = toProperty(
-        elementsBuffer to true,
-        lifetime,
+    private val aggregatorElements: Property<Pair<List<T>, Boolean>> =
         aggregator.flatMap { agg ->
             if (agg != null) {
                 map(agg.elements, agg.loadingItems) { els, isDone ->
@@ -88,8 +87,7 @@ abstract class FilteredListStateOnBatchSourceAggregatorBase<T : SortableItem>(
             }
         }.filter { (list, isDone) ->
             !isDone || list.isNotEmpty()
-        }
-    )
+        }.toProperty(lifetime, elementsBuffer to true)
 
     // Keep the previous list while the new elements still have the same keys at the same positions
     private val _elements = scanningCell<List<T>>(elementsBuffer) { list ->
@@ -108,7 +106,7 @@ abstract class FilteredListStateOnBatchSourceAggregatorBase<T : SortableItem>(
     // Debouncing with 1 coalesces bursts of element updates into the latest list.
     private val elementsDebouncer: suspend (List<T>) -> List<T> = debouncedSuspendFn(1) { it }
 
-    private val debouncedElements = mapInitSingle(_elements, elementsBuffer) {
+    private val debouncedElements = mapInit(_elements, elementsBuffer.toList()) {
         elementsDebouncer(it)
     }
 
@@ -130,7 +128,7 @@ abstract class FilteredListStateOnBatchSourceAggregatorBase<T : SortableItem>(
 
     // Progress stays on while the aggregator is done, the list is not ready, or the typed filter
     // is ahead of the matcher.
-    private val progressInternal = map(
+    private val progressInternal = mapProperties3(
         flatMapInit(aggregator, true) { it?.loadingItems ?: constant(true) },
         ready,
         filterChanging
@@ -142,7 +140,7 @@ abstract class FilteredListStateOnBatchSourceAggregatorBase<T : SortableItem>(
 
     // Starts as true and follows progressInternal only after the 100 debounce has passed, which
     // suppresses short flickers.
-    val progress: Property<Boolean> = mapInitSingle(progressInternal, true) {
+    val progress: Property<Boolean> = mapInit(progressInternal, true) {
         debouncedProgress(it)
     }
 
@@ -161,14 +159,10 @@ abstract class FilteredListStateOnBatchSourceAggregatorBase<T : SortableItem>(
     init {
         flatMapInit(aggregator, false) { it?.hasHanging ?: constant(false) }
 
-        toProperty(
-            false,
-            lifetime,
-            listOf<Source<Boolean>>(
-                aggregator.filterNotNull().map { false },
-                debouncedElements.filter { it.isNotEmpty() }.map { true },
-                ready.filter { true }.map { true },
-            ).merge()
-        )
+        listOf<Source<Boolean>>(
+            aggregator.filterNotNull().map { false },
+            debouncedElements.filter { it.isNotEmpty() }.map { true },
+            ready.filter { true }.map { true },
+        ).merge().toProperty(lifetime, false)
     }
 }

@@ -10,24 +10,24 @@ import runtime.reactive.PropertyImpl
  * filterText defaults to a new empty property, so with no argument the filter starts from empty
  * text; limit defaults to 50.
  */
-fun xFilteredListStateOnBatchSourceAggregator(
+fun <T : SortableItem> filteredListStateOnBatchSourceAggregator(
     lifetime: Lifetime,
     filterText: MutableProperty<String> = PropertyImpl(""),
     limit: Int = 50,
     createPatternMatcher: (text: String) -> PatternMatcher = { createMatcher(it) },
-    aggregator: suspend (Lifetime, PatternMatcher) -> BatchSourceAggregator<Any?>,
-) = XFilteredListStateOnBatchSourceAggregatorImpl(lifetime, filterText, limit, createPatternMatcher) { lt, matcher, _ ->
+    aggregator: suspend (Lifetime, PatternMatcher) -> BatchSourceAggregator<out T>,
+): XFilteredListStateOnBatchSourceAggregatorImpl<T> = XFilteredListStateOnBatchSourceAggregatorImpl<T>(lifetime, filterText, limit, createPatternMatcher) { lt, matcher, _ ->
     aggregator(lt, matcher)
 }
 
 /**
  * Unlike the filtered variant, this takes no limit and needs a caller-supplied filterText.
  */
-fun xListElementsOnBatchSourceAggregator(
+fun <T : SortableItem> xListElementsOnBatchSourceAggregator(
     lifetime: Lifetime,
     filterText: PropertyImpl<String>,
     createPatternMatcher: (text: String) -> PatternMatcher = { createMatcher(it) },
-    aggregator: suspend (Lifetime, PatternMatcher) -> BatchSourceAggregator<Any?>,
-) = XListElementsOnBatchSourceAggregatorImpl(lifetime, filterText, createPatternMatcher) { lt, matcher, _ ->
+    aggregator: suspend (Lifetime, PatternMatcher) -> BatchSourceAggregator<out T>,
+): XListElementsOnBatchSourceAggregator<T> = XListElementsOnBatchSourceAggregatorImpl<T>(lifetime, filterText, createPatternMatcher) { lt, matcher, _ ->
     aggregator(lt, matcher)
 }

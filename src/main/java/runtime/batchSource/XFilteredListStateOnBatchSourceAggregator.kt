@@ -10,5 +10,5 @@ import runtime.x.XFilteredListState
 interface XFilteredListStateOnBatchSourceAggregator<T : SortableItem> :
         XFilteredListState<T> {
     val progress: Property<Boolean>
-    val filterChanging: PropertyImpl
+    val filterChanging: PropertyImpl<Boolean>
 }

@@ -1,28 +1,29 @@
 package runtime.batchSource
 
 import libraries.coroutines.extra.Lifetime
-import libraries.coroutines.extra.Lifetimed
+import runtime.matchers.PatternMatcher
 import runtime.reactive.MutableProperty
 import runtime.reactive.Property
+import runtime.reactive.property.map
 
 /**
  * The page size and matcher factory go unchanged to the base class, which does the filtering and
  * paging.
  */
-internal class XFilteredListStateOnBatchSourceAggregatorImpl<T : SortableItem>(
+class XFilteredListStateOnBatchSourceAggregatorImpl<T : SortableItem>(
         lifetime: Lifetime,
         val filterText: MutableProperty<String>,
         pageSize: Int,
-        createPatternMatcher: (query: String) -> Matcher,
-        loadingItems: (Lifetimed, Boolean, Boolean, List<Any>) -> Boolean
+        createPatternMatcher: (query: String) -> PatternMatcher,
+        loadingItems: suspend (Lifetime, PatternMatcher, BatchSourceAggregator<out T>?) -> BatchSourceAggregator<out T>
 ) : FilteredListStateOnBatchSourceAggregatorBase<T>(lifetime, filterText,
         loadingItems, pageSize, createPatternMatcher), XFilteredListStateOnBatchSourceAggregator<T> {
     /**
-     * The total is the base class's hasItemsToShow property, not a count.
+     * The count of the items shown.
      */
-    override fun getTotal(): Property<Any> = hasItemsToShow
+    override val total: Property<Int?> = map<List<T>, Int?>(elements) { it.size }
     /**
      * Returns the same property passed to the base, so edits here drive the filter.
      */
-    override fun getQuery(): MutableProperty<String> = filterText
+    override val query: MutableProperty<String> get() = filterText
 }

@@ -1,8 +1,8 @@
 package runtime.batchSource
 
 import libraries.coroutines.extra.Lifetime
-import libraries.coroutines.extra.Lifetimed
-import runtime.reactive.PropertyImpl
+import runtime.matchers.PatternMatcher
+import runtime.reactive.MutableProperty
 
 /**
  * The page size is fixed at 50 here. The aggregator property takes the base class's filter text
@@ -10,7 +10,7 @@ import runtime.reactive.PropertyImpl
  */
 class XListElementsOnBatchSourceAggregatorImpl<T : SortableItem>(
         lifetime: Lifetime,
-        aggregator: PropertyImpl,
-        segmentize: (query: String) -> Matcher,
-        tmSegmentIdsReady: (Lifetimed, Boolean, Boolean, List<Any>) -> Boolean
+        aggregator: MutableProperty<String>,
+        segmentize: (query: String) -> PatternMatcher,
+        tmSegmentIdsReady: suspend (Lifetime, PatternMatcher, BatchSourceAggregator<out T>?) -> BatchSourceAggregator<out T>
 ) : FilteredListStateOnBatchSourceAggregatorBase<T>(lifetime, aggregator, tmSegmentIdsReady, 50, segmentize), XListElementsOnBatchSourceAggregator<T>

@@ -17,7 +17,7 @@ fun <T : Any> Source<LoadingValue<T>>.bindExecutor(
 
             // Debounced and deduplicated, then paired so each step sees the previous and current
             // value.
-            distinctUntilChanged(debounceSource(this@bindExecutor, 300, 1000)) { it }.pairwise()
+            this@bindExecutor.debounceSource(300, 1000).distinctUntilChanged { it }.pairwise()
                 .forEach({
                     val (old, new) = it
                     handler(new)
@@ -40,7 +40,7 @@ fun <T : Any> Source<LoadingValue<T>>.bindExecutor(
                 }, lifetime)
 
             // Give back every loading mark still held when the lifetime ends
-            lifetime.i {
+            lifetime.onTermination {
                 repeat(bindExecutorCounter) {
                     executor.release()
                 }

@@ -136,3 +136,11 @@ fun getLongOrNull(name: String, obj: JsonObject): Long? = obj.getLongOrNull(name
 fun getArrayOrNull(name: String, obj: JsonObject): Array<JsonElement>? = obj.getArrayOrNull(name)
 
 fun String.parseObject(): JsonObjectWrapper = parseObject(this)
+
+/** A JSON array of the values that [body] puts into the list, in order. */
+fun jsonArray(body: (MutableList<Any?>) -> Unit): JsonArray {
+    val items = mutableListOf<Any?>().also(body)
+    val node = objectMapper.createArrayNode()
+    JsonArrayBuilderContext(node, objectMapper.nodeFactory, objectMapper).apply { items.forEach { addValue(it) } }
+    return JsonArrayWrapper(node)
+}

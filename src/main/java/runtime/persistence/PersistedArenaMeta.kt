@@ -13,7 +13,10 @@ class PersistedArenaMeta(
     val etag: String,
     val etagFullyLoaded: String,
 ) {
-    companion object
+    companion object {
+        /** The meta of an arena with nothing stored: no etags, checksum or archive mode. */
+        val Empty = PersistedArenaMeta(null, null, "", "")
+    }
 }
 
 fun fromJson(element: JsonElement): PersistedArenaMeta {

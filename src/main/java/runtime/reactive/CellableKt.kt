@@ -69,7 +69,7 @@ fun <T> computed(lifetime: Lifetime, calculateValue: XTrackableLifetimed.() -> T
 fun <T> derived(lifetimed: Lifetimed, eager: Boolean = true, calculateValue: XTrackableLifetimed.() -> T): Property<T> =
   lifetimed.derived(eager, calculateValue)
 
-fun <T : Serializable?> Lifetimed.scanningCell(initialValue: T, calculateValue: suspend XTrackableLifetimed.(T) -> T): CellMutableProperty<T> {
+fun <T> Lifetimed.scanningCell(initialValue: T, calculateValue: suspend XTrackableLifetimed.(T) -> T): CellMutableProperty<T> {
   val cellExpression = CellMutableProperty(initialValue)
 
   var lastValue = initialValue
@@ -196,3 +196,14 @@ fun <T> Lifetimed.repeatableCell(body: XTrackableLifetimed.() -> T): ManualCellI
   // Relies on initialSyncRun having created the cell during cellable.
   return ManualCellImpl(cancel, _updateProperty!!)
 }
+
+/**
+ * A derived cell whose body reads its dependencies through the tracking receiver and may use the
+ * receiver's lifetime; as [derived].
+ */
+fun <T> Lifetimed.cellThatDependsOnLifetime(eager: Boolean = true, calculateValue: XTrackableLifetimed.() -> T): Property<T> =
+  derived(eager, calculateValue)
+
+/** A derived cell over the values its body reads; as [derived]. */
+fun <T> Lifetimed.cell(eager: Boolean = true, calculateValue: XTrackableLifetimed.() -> T): Property<T> =
+  derived(eager, calculateValue)

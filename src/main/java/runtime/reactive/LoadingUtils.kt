@@ -139,3 +139,7 @@ suspend fun <T> loadResult(
 
     property.value = blockResult
 }
+
+/** A derived loading cell over the values its body reads; as [derivedLoading]. */
+fun <T> Lifetimed.loadingCell(function: XTrackableLifetimedLoading.() -> T): LifetimedLoadingPropertyImpl<T> =
+    derivedLoading(function)

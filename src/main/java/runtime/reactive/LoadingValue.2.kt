@@ -78,3 +78,17 @@ fun <T: Any> Source<T>.load(start: CoroutineStart = CoroutineStart.DEFAULT, bloc
 fun <T> LoadingValue<out T>.getValueOrNull(): T? = valueOrNull()
 
 fun <T> Source<LoadingValue<T>>.lastLoadedValue(): Source<T> = LastLoadedValue(this)
+
+/** The loaded value, or null while loading; a failure throws its error. */
+fun <T> LoadingValue<out T>.valueOrThrow(): T? = when (this) {
+    is LoadingValue.Loaded -> value
+    is LoadingValue.Failure -> throw error
+    LoadingValue.Loading -> null
+}
+
+/** As [valueOrThrow], read as a property. */
+@get:JvmName("valueOrThrowOf")
+val <T> LoadingValue<out T>.valueOrThrow: T? get() = valueOrThrow()
+
+/** The first loaded value; a failure throws its error; as [awaitLoaded]. */
+suspend fun <T : Any> Source<LoadingValue<out T>>.awaitLoadingValue(): T = awaitLoaded()

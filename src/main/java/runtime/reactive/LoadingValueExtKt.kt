@@ -260,3 +260,19 @@ fun <T> Lifetimed.combineLoadingAll(properties: List<Property<LoadingValue<T>>>)
     // An empty list yields an empty list, since no value has to be awaited.
     return derivedLoading { properties.map { loadedValue(it) } }
 }
+
+/** The loaded value of [p], or [default] while it loads or after it fails. */
+fun <T> Lifetimed.valueOrDefault(p: Property<LoadingValue<T>>, default: T): Property<T> =
+    mapProperty(p) { if (it is LoadingValue.Loaded) it.value else default }
+
+/** Both values once both are loaded; as [combineLoadingPair]. */
+fun <T1, T2> Lifetimed.combineLoading(p1: Property<LoadingValue<T1>>, p2: Property<LoadingValue<T2>>): LifetimedLoadingPropertyImpl<Pair<T1, T2>> =
+    combineLoadingPair(p1, p2)
+
+/** All values once all are loaded; as [combineLoadingAll]. */
+fun <T> Lifetimed.combineLoading(properties: List<Property<LoadingValue<T>>>): LifetimedLoadingPropertyImpl<List<T>> =
+    combineLoadingAll(properties)
+
+/** A loading property of [block]'s result, run once for this lifetime; as [loadValue]. */
+fun <T> Lifetimed.loadingProperty(block: suspend Lifetimed.() -> T): LifetimedLoadingPropertyImpl<T> =
+    loadValue(CoroutineStart.DEFAULT, block)

@@ -2,6 +2,7 @@
 
 package runtime.reactive
 
+import libraries.coroutines.extra.Lifetime
 import runtime.reactive.ObservableMap.Change
 
 /**
@@ -32,7 +33,7 @@ class ObservableMutableMap<K, V : Any>(initialMap: Map<K, V> = emptyMap()) : Map
     val changeSource: Source<Iterable<Change<K, V>>> = batchSignal
 
     // Bumped after a single put outside of a batch, and once per batch that queued changes.
-    private val version = PropertyImpl(0)
+    val version = PropertyImpl(0)
 
     /**
      * Changes put while actions run are queued and sent as one Iterable when the batch ends. The
@@ -142,3 +143,9 @@ class ObservableMutableMap<K, V : Any>(initialMap: Map<K, V> = emptyMap()) : Map
     override val values: MutableCollection<V>
         get() = map.values
 }
+
+/** The new value of [key] on each change of [map] that touches it; null when it is removed. */
+@Suppress("UNUSED_PARAMETER")
+fun <K, V : Any> valueChanges(lifetime: Lifetime, map: ObservableMutableMap<K, V>, key: K): Source<V?> =
+    map.changeSource.filter { changes -> changes.any { it.key == key } }
+        .map { changes -> changes.last { it.key == key }.newValue }

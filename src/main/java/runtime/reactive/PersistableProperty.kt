@@ -99,3 +99,14 @@ suspend inline fun <reified T : Enum<T>> wrapToPersistableEnumProperty(
     serialize = { it.name },
     restore = restore
 )
+
+/** As [wrapToPersistableProperty] with a persistence key. */
+suspend fun <T> wrapToPersistableStoredProperty(
+    lifetimed: Lifetimed,
+    impl: PropertyImpl<T>,
+    persistence: Persistence,
+    key: String,
+    deserialize: (String) -> T,
+    serialize: (T) -> String,
+    restore: Boolean
+): MutableProperty<T> = wrapToPersistableProperty(lifetimed, impl, persistence, key, deserialize, serialize, restore)

@@ -131,3 +131,14 @@ fun <T, I, R> Lifetimed.mapMutableWith(p: Property<T>, property: Property<I>, co
     mapMutable(p, property, combine)
 
 fun Signal<Unit>.fire() = fire(Unit)
+
+/** A property that starts at [initial] and takes each value of [source] while [lifetime] lasts. */
+fun <T> propertyFrom(initial: T, lifetime: Lifetime, source: Source<T>): PropertyImpl<T> = source.toProperty(lifetime, initial)
+
+/** Writes calc(value) into [result] for every value [p] delivers, as [mapTo]. */
+fun <T, U> Lifetimed.mapInto(p: Property<T>, result: MutableProperty<U>, calc: (T) -> U) = mapTo(p, result, calc)
+
+/** Keeps [property] subscribed, and so loading and loaded, while [lifetime] lasts. */
+fun keepLoaded(lifetime: Lifetime, property: LoadingProperty<*>) {
+    property.forEach({ }, lifetime)
+}

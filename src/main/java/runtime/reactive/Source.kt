@@ -430,3 +430,36 @@ fun <T, A> Source<T>.fold(initial: A, step: (A, T) -> A): Source<A> = object : S
  */
 fun <T, R> Property<T>.flatMap(f: (T) -> Source<R>): Source<R> =
     FlatMapSource(this as Property<Any?>, f as (Any?) -> Source<Any?>) as Source<R>
+
+/**
+ * A source that gives each subscriber the deferred's value once it completes, on the current
+ * dispatcher; a failure goes to [onError] instead.
+ */
+fun <T> kotlinx.coroutines.Deferred<T>.toSource(onError: (Throwable) -> Unit): Source<T> = object : Source<T> {
+    override fun forEach(handler: (T) -> Unit, lifetime: Lifetime) {
+        lifetime.launch(currentDispatcher()) {
+            val value = try {
+                await()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                onError(e)
+                return@launch
+            }
+            handler(value)
+        }
+    }
+}
+
+/** This property or source seen as a plain source of its values. */
+fun <T> Source<T>.asSource(): Source<T> = this
+
+/** Calls [handler] with each value and a lifetime that ends when the next value comes. */
+fun <T> Source<T>.view(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) = forEachLifetime(lifetime, handler)
+
+/** Each value paired with a lifetime that ends when the next value comes or the subscription ends. */
+fun <T> Source<T>.withLifetime(): Source<LifetimedValue<T>> = object : Source<LifetimedValue<T>> {
+    override fun forEach(handler: (LifetimedValue<T>) -> Unit, lifetime: Lifetime) {
+        this@withLifetime.forEachLifetime(lifetime) { lt, value -> handler(LifetimedValue(value, lt)) }
+    }
+}

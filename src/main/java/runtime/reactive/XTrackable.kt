@@ -31,6 +31,9 @@ interface XTrackable {
 
     fun <T> live(property: Property<T>): T = read(property)
 
+    /** The property's value, registered as a dependency, as [read] gives it. */
+    fun <T> track(property: Property<T>): T = read(property)
+
     /**
      * The value, registered as a dependency, as [read] gives it.
      */
@@ -39,6 +42,14 @@ interface XTrackable {
     fun <T> Property<T>.read(): T = read(this)
 
     fun <T> Property<T>.derive(): T = read(this)
+
+    /**
+     * Registers the cell as a dependency and returns its value.
+     */
+    fun <T> readCell(cell: ManualCellImpl<T>): T {
+        cell.track()
+        return cell.value
+    }
 
     val ManualCellImpl<*>.value: Any?
         get() {

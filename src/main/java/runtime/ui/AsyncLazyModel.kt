@@ -22,6 +22,9 @@ class AsyncLazyModel<TKey, TNode>(override val lifetime: Lifetime,
                                   val currentRootNode: Property<TNode?> = immutable(null),
                                   val childLoader: suspend (TNode?) -> ChildLoadResult<TNode>) : Lifetimed {
     private val childrenRecords = LinkedHashMap<TKey, NodeChildrenRecord<TNode>>()
+
+    /** The children loaded so far, by the key of their parent. */
+    val syncChildren: Map<TKey, NodeChildrenRecord<TNode>> get() = childrenRecords
     val pendingExpansions = LinkedHashMap<TKey, CompletableDeferred<List<ChildInfo<TNode>>>>()
     private val loadingImpl = PropertyImpl(loadingInitially)
 
@@ -96,7 +99,7 @@ class AsyncLazyModel<TKey, TNode>(override val lifetime: Lifetime,
         current.children.isEmpty() && pendingExpansions.isEmpty()
     }
 
-    private val nodes = repeatableCell(this) {
+    private val nodes = repeatableCell {
         AsyncTreeModel(this@AsyncLazyModel)
     }
 

@@ -20,7 +20,7 @@ class AndroidUiProperty<T>(lifetime: Lifetime, initialProp: Property<T>) {
      * Starts from the source's current value, so currentValue is usable before the first
      * main-thread update arrives.
      */
-    private val property = PropertyImpl(initialProp.value)
+    internal val property = PropertyImpl(initialProp.value)
 
     init {
         initialProp.forEach(lifetime) {

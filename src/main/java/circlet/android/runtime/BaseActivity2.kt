@@ -73,7 +73,7 @@ abstract class BaseActivity2<VM : ArchViewModel, A : ArchAction> : AppCompatActi
     }
 
     companion object {
-        private fun <VM : ArchViewModel, A : ArchAction> initPresenter(activity: BaseActivity2<VM, A>) {
+        internal fun <VM : ArchViewModel, A : ArchAction> initPresenter(activity: BaseActivity2<VM, A>) {
             logger.info(
                 "AppActions: ${activity.javaClass.simpleName} Creating presenter and subscribing"
             )

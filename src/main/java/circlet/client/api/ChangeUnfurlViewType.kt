@@ -14,6 +14,8 @@ class ChangeUnfurlViewType(
     val viewTypes: List<UnfurlViewType>,
     val unfurlLink: String
 ) : ChatModification() {
+    override val id: String get() = messageId
+
 
     /**
      * The message id acts as this modification's text, so withText replaces the id.

@@ -38,7 +38,10 @@ interface CodeViewService : Api {
      * Returns null instead of an empty batch when there is nothing to report; callers must handle
      * both.
      */
-    suspend fun getBranchDetails(batch: BatchInfo, projectKey: ProjectKey, repository: String, includeMerged: String?, filter: BranchType?): Batch<BranchDetails>?
+    suspend fun getBranchDetails(batch: BatchInfo, projectKey: ProjectKey, repository: String, includeMerged: String?, filter: BranchType?): Batch<BranchDetails>? =
+        getBranches(batch, projectKey, repository, includeMerged, filter)
+
+    suspend fun getBranches(batchInfo: BatchInfo, projectKey: ProjectKey, repository: String, query: String?, kind: BranchType?): Batch<BranchDetails>
 
     suspend fun getFileContent(
         project: ProjectKey,

@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 /**
- * A warning about the connection of an external calendar.
+ * A warning about the connection of an external calendar: a message and a link to act on it.
  */
 @ApiSerializable
-interface ConnectionStateWarning
+class ConnectionStateWarning(val linkHref: String, val linkText: String, val message: String)

@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
-data class DeleteMessage(val id: String): ChatModification() {
+data class DeleteMessage(override val id: String): ChatModification() {
     override val text: String get() = id
 
     /**

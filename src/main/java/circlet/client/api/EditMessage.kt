@@ -10,7 +10,7 @@ import circlet.platform.api.serialization.ApiSerializable
 data class EditMessage(
     val pending: Boolean?,
     override val text: String,
-    val id: String,
+    override val id: String,
     val attachments: List<Attachment>?,
     @NotHttpApi
     val mentions: List<EntityMention>?

@@ -96,7 +96,7 @@ interface FindEverything : Api {
         orgRelation: ProfileOrgRelation,
     ): Batch<GoToEverythingProfileData>
 
-    suspend fun emails(query: String, batchInfo: BatchInfo): Batch<GoToEmailItem>
+    suspend fun emails(query: String, batchInfo: BatchInfo): Batch<GoToProfileEmailData>
 
     suspend fun gotoEmails(
         batchInfo: BatchInfo,
@@ -107,7 +107,7 @@ interface FindEverything : Api {
     suspend fun chatRecentPublicChannels(
         query: String,
         batchInfo: BatchInfo,
-    ): Batch<GoToPublicRecentChannelItem>
+    ): Batch<GoToEverythingChannelData>
 
     suspend fun gotoProfile(
         batchInfo: BatchInfo,

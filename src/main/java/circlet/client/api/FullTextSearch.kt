@@ -19,32 +19,33 @@ interface FullTextSearch : Api {
      */
     @ApiFlagAnnotation
     suspend fun searchWithOperand(
-        q: String,
-        dataFilter: String,
-        info: BatchInfo,
+        index: String,
+        query: String,
+        batchInfo: BatchInfo,
         operand: SearchExpression.Operand?,
-        ignoreGroups: Boolean
-    ): BatchImpl<SearchHit>
+        loadAll: Boolean
+    ): Batch<EntityHit> = advancedSearch(index, query, batchInfo, operand, loadAll)
 
     @ApiFlagAnnotation
-    suspend fun fetchSuggestions(q: String, dataFilter: List<String>, justMyCards: Boolean): Suggestions
+    suspend fun fetchSuggestions(q: String, dataFilter: List<String>, justMyCards: Boolean): List<SearchAreaModel> =
+        additionalAdvancedSearchItems(q, dataFilter, justMyCards)
 
     /**
      * An empty dataFilter list or a null ftsFilters list is passed to the implementation
      * unchanged.
      */
     suspend fun searchEntities(
-        info: BatchInfo,
-        q: String,
-        justMyStuff: Boolean,
-        well: Boolean,
-        dataFilter: List<String>,
-        ftsFilters: List<FTSQueryFilter>?
-    ): Batch<EntityHit>
+        batchInfo: BatchInfo,
+        query: String,
+        special: Boolean,
+        loadAll: Boolean,
+        types: List<String>,
+        filters: List<FTSQueryFilter>?
+    ): Batch<EntityHit> = search(batchInfo, query, special, loadAll, types, filters)
 
     suspend fun getSearchableEntities(): Batch<SearchEntityModel>
 
-    suspend fun findByQuery(q: String, info: BatchInfo): SearchHitBatch
+    suspend fun findByQuery(q: String, info: BatchInfo): Batch<EntityHit> = profiles(q, info)
 
     @ApiFlagAnnotation
     suspend fun getSearchAreas(): List<SearchAreaModel> = searchAreas()

@@ -1,8 +1,10 @@
 package circlet.client.api
 
+import circlet.client.api.chat.ChatContactRecord
 import circlet.client.api.chat.PostponedChannelItem
 import circlet.client.api.mc.ChatMessage
 import circlet.client.api.savedMessages.SavedMessage
+import circlet.client.api.savedMessages.SavedMessageLabel
 import circlet.platform.api.Api
 import circlet.platform.api.InitializedChannel
 import circlet.platform.api.KotlinXDateTime
@@ -74,7 +76,7 @@ public interface M2 : Api {
         channel: String,
         query: String?,
         batchInfo: BatchInfo,
-    ): Batch<ChannelSearchResult>
+    ): Batch<ChannelItemRecord>
 
     public suspend fun listMessagesWithMentions(batchInfo: BatchInfo): Batch<MessageWithMention> =
         F6(batchInfo).let { Batch(it.offset, it.next, it.data.filterNotNull()) }
@@ -83,7 +85,7 @@ public interface M2 : Api {
         query: String,
         filter: String?,
         batchInfo: BatchInfo,
-    ): Batch<ResultRecord<M2ChannelRecord, MembershipStatus>>
+    ): Batch<Ref<ChatContactRecord>> = contacts(query, batchInfo)
 
     @ApiFlagAnnotation
     public suspend fun getNotificationScheme(): ChatNotificationSchemeDTO = G6()!!
@@ -128,7 +130,7 @@ public interface M2 : Api {
     public suspend fun listChannelMembers(
         key: ChannelIdentifier.Id,
         batchInfo: BatchInfo,
-    ): Batch<ChatChannelMember>
+    ): Batch<ChannelInfoAttachment> = files(key, batchInfo)
 
     /**
      * Unlike the other subscribe methods, this returns a bare ReceiveChannel with no initial
@@ -156,7 +158,7 @@ public interface M2 : Api {
         channel: String,
         key: ChannelIdentifier.Id,
         count: Int?,
-    ): Batch<ChatMessage>
+    ): Batch<Ref<TD_MemberProfile>> = subscribers2(batchInfo, channel, key, count)
 
     public suspend fun listMentionPatterns(): List<ResolvedMentionPattern> = resolvedMentionPatterns()
 
@@ -176,7 +178,10 @@ public interface M2 : Api {
         text: ChatMessage.Text,
         attachments: ArrayList<Attachment>,
         until: KotlinXDateTime,
-    ): Boolean
+    ): Boolean {
+        alterPostponedMessage(item, text, attachments, until)
+        return true
+    }
 
     public suspend fun markChannelsRead(channels: List<String>)
 
@@ -186,7 +191,7 @@ public interface M2 : Api {
     @DefaultParameterValues
     @Http.Post
     @HttpApiHidden
-    public suspend fun sendMessage(channel: String, messages: ArrayList<String>): Ref<ChatMessage>?
+    public suspend fun sendMessage(channel: String, messages: ArrayList<String>): Ref<ChannelItemRecord>?
 
     public suspend fun unsubscribeChannel(channel: String)
 
@@ -196,7 +201,7 @@ public interface M2 : Api {
     public suspend fun listChannelPosts(
         key: ChannelIdentifier.Id,
         batchInfo: BatchInfo,
-    ): Batch<ChatMessage>
+    ): Batch<ChannelInfoAttachment> = images(key, batchInfo)
 
     @DefaultParameterValues
     @Rest.Update
@@ -239,7 +244,7 @@ public interface M2 : Api {
         key: ChannelIdentifier.Id,
         query: String,
         batchInfo: BatchInfo,
-    ): Batch<ChatMessage>
+    ): Batch<Ref<TD_Team>> = teamSubscribers(key, query, batchInfo)
 
     /**
      * Only the members parameter is renamed for HTTP, and the method reports the outcome as a
@@ -345,7 +350,7 @@ public interface M2 : Api {
     public suspend fun listChannelFiles(
         key: ChannelIdentifier.Id,
         batchInfo: BatchInfo,
-    ): Batch<ChannelInfoAttachment>
+    ): Batch<ChannelInfoAttachment> = links(key, batchInfo)
 
     @DefaultParameterValues
     @HttpApiDoc
@@ -387,12 +392,12 @@ public interface M2 : Api {
 
     @ApiFlagAnnotation
     public suspend fun listUnreadChannels(
-        query: String,
+        query: String?,
         batchInfo: BatchInfo,
-    ): Batch<ChannelUnreadStatusChatApiRecord>
+    ): Batch<Ref<SavedMessageLabel>> = savedMessageLabels(query, batchInfo)
 
     @ApiFlagAnnotation
-    public suspend fun listChannelUnreads(id: ChannelIdentifier.Id, info: BatchInfo): Batch<ChannelInfoAttachment>
+    public suspend fun listChannelUnreads(id: ChannelIdentifier.Id, info: BatchInfo): Batch<ChannelInfoAttachment> = videos(id, info)
 
     @DefaultParameterValues
     @HttpApiDoc
@@ -471,7 +476,7 @@ public interface M2 : Api {
         @ApiFlagAnnotation channel: String?,
         @ApiFlagAnnotation members: List<String>?,
         @ApiFlagAnnotation payloadTypes: List<String>?,
-    ): Batch<Ref<SavedMessage>>
+    ): Batch<Ref<SavedMessage>> = savedMessages(batchInfo, channel, members, payloadTypes)
 
     @DefaultParameterValues
     @HttpApiDoc
@@ -607,7 +612,7 @@ public interface M2 : Api {
 
     public suspend fun restoreArchivedChannel(channelId: ChannelIdentifier?)
 
-    public suspend fun savedMessageLabelColors(): List<LabelColor>?
+    public suspend fun savedMessageLabelColors(): List<String>?
 
     public suspend fun isChannelNameFree(name: String): Boolean
 
@@ -622,11 +627,11 @@ public interface M2 : Api {
         query: String,
         filter: String?,
         batchInfo: BatchInfo,
-    ): Batch<ChatPeopleForInviteResult>
+    ): Batch<GoToEverythingProfileData>
 
     public suspend fun F6(batchInfo: BatchInfo): Batch<MessageWithMention?>
 
-    public suspend fun G4(query: String, filter: String?, batchInfo: BatchInfo): Batch<TeamForInvite?>
+    public suspend fun G4(query: String, filter: String?, batchInfo: BatchInfo): Batch<GoToEverythingTeamData?>
 
     public suspend fun G6(): ChatNotificationSchemeDTO?
 
@@ -650,14 +655,14 @@ public interface M2 : Api {
 
     public suspend fun sendTyping(channel: String): Unit
 
-    public suspend fun files(id: ChannelIdentifier.Id, info: BatchInfo): Batch<Member>
+    public suspend fun files(id: ChannelIdentifier.Id, info: BatchInfo): Batch<ChannelInfoAttachment>
 
     public suspend fun subscribeForTyping(
         source: LifetimeSource,
         channels: List<String>,
     ): ReceiveChannel<M2Typing>
 
-    public suspend fun startConversation(name: String?, members: ArrayList<String>): Ref<ChannelIdentifier>
+    public suspend fun startConversation(name: String?, members: ArrayList<String>): Ref<M2ChannelRecord>
 
     public suspend fun archiveChannel(channel: ChannelIdentifier.Id)
 
@@ -666,7 +671,7 @@ public interface M2 : Api {
         query: String,
         channel: ChannelIdentifier.Id,
         limit: Int?,
-    ): Batch<*>
+    ): Batch<Ref<TD_MemberProfile>>
 
     public suspend fun resolvedMentionPatterns(): List<ResolvedMentionPattern>
 
@@ -682,7 +687,7 @@ public interface M2 : Api {
         mdText: ChatMessage.Text,
         mentions: ArrayList<*>,
         time: KotlinXDateTime,
-    ): Ref<*>
+    ): Ref<PostponedChannelItem>
 
     public suspend fun reorderGroups(groupOrder: List<String>)
 
@@ -690,7 +695,7 @@ public interface M2 : Api {
 
     public suspend fun readGroup(groupId: String)
 
-    public suspend fun images(id: ChannelIdentifier.Id, info: BatchInfo): Batch<*>?
+    public suspend fun images(id: ChannelIdentifier.Id, info: BatchInfo): Batch<ChannelInfoAttachment>
 
     public suspend fun changeChannelIcon(id: ChannelIdentifier.Id, icon: String?)
 
@@ -700,11 +705,11 @@ public interface M2 : Api {
         limit: Int,
     ): ChatHistoryRange?
 
-    public suspend fun contacts(query: String, info: BatchInfo): Batch<*>?
+    public suspend fun contacts(query: String, info: BatchInfo): Batch<Ref<ChatContactRecord>>
 
     public suspend fun updateConversationSubject(id: ChannelIdentifier.Id, subject: String)
 
-    public suspend fun teamSubscribers(id: ChannelIdentifier.Id, query: String, info: BatchInfo): Batch<*>?
+    public suspend fun teamSubscribers(id: ChannelIdentifier.Id, query: String?, info: BatchInfo?): Batch<Ref<TD_Team>>
 
     public suspend fun invite2(id: ChannelIdentifier.Id, participants: ArrayList<Ref<*>>)
 
@@ -724,6 +729,14 @@ public interface M2 : Api {
     )
 
     public suspend fun checkDelivered(temporaryIds: List<String>): List<Boolean>
+
+    /**
+     * Whether the server holds a message for each temporary id, in the order given.
+     */
+    public suspend fun messagesExist(ids: List<String>): List<Boolean> = checkDelivered(ids)
+
+    public suspend fun sendModifications(channelId: String, modifications: List<ChatModification>) =
+        applyModifications(channelId, ArrayList(modifications))
 
     public suspend fun channelActions(
         source: LifetimeSource,
@@ -756,4 +769,14 @@ public interface M2 : Api {
         messageId: ChatMessageIdentifier.InternalId,
         pin: Boolean,
     )
+
+    public suspend fun pin(channel: String, pinned: Boolean)
+
+    public suspend fun savedMessageLabels(filter: String?, batchInfo: BatchInfo?): Batch<Ref<SavedMessageLabel>>
+
+    public suspend fun savedMessagesByMessageIds(messageIds: List<String>): List<Ref<SavedMessage>>
+
+    public suspend fun videos(id: ChannelIdentifier.Id, info: BatchInfo): Batch<ChannelInfoAttachment>
+
+    public suspend fun links(id: ChannelIdentifier.Id, info: BatchInfo): Batch<ChannelInfoAttachment>
 }

@@ -17,6 +17,8 @@ data class NewMessage(
     @NotHttpApi
     val mentions: List<EntityMention>?
 ) : ChatModification() {
+    override val id: String get() = temporaryId
+
     /**
      * Despite its name, this swaps the temporaryId for newId and keeps the text unchanged.
      */

@@ -24,6 +24,11 @@ data class PR_Project(
     override val optionalName: String? get() = null
 
     /**
+     * The project's id under the name its readers use.
+     */
+    val projectId: String get() = id
+
+    /**
      * Type name is the arena id, so records of this type from different arenas report different
      * type names.
      */

@@ -2,6 +2,7 @@ package circlet.client.api
 
 import circlet.platform.api.Api
 import circlet.platform.api.KDateTime
+import circlet.platform.api.Ref
 import platform.common.ApiFlag
 import platform.common.ApiFlagAnnotation
 import platform.common.ApiFlags
@@ -16,9 +17,9 @@ interface Polls : Api {
         object AddVotes : ApiFlag(1, Flags, SpaceOnPremiseVersions.v20231)
     }
 
-    suspend fun loadPollsPage(count: Int, user: String): PageLoader<PollRecord>
+    suspend fun loadPollsPage(count: Int, user: String) = switch(count, user)
 
-    suspend fun getPollCount(count: Int, user: String): Int
+    suspend fun getPollCount(count: Int, user: String): List<Ref<TD_MemberProfile>>
 
     /**
      * Returns the new poll's identifier as a String; temporaryId may be null.
@@ -34,7 +35,7 @@ interface Polls : Api {
             expirationTime: KDateTime?
     ): String
 
-    suspend fun updatePollQuestion(pollId: String, question: String)
+    suspend fun updatePollQuestion(pollId: String, question: String) = newVariant(pollId, question)
 
     /**
      * Null filter arguments are passed through as nullable; the interface itself does not say how
@@ -43,14 +44,14 @@ interface Polls : Api {
     suspend fun listPolls(
             user: String,
             questionId: String?,
-            options: ArrayList<String>,
+            options: List<String>,
             anonymous: Boolean?,
             closed: Boolean?,
-            extendable: Boolean?,
             multiChoice: Boolean?,
+            extendable: Boolean?,
             ended: Boolean?,
             expirationTime: KDateTime?
-    ): List<PollRecord>
+    ) = updatePoll(user, questionId, ArrayList(options), anonymous, closed, multiChoice, extendable, ended, expirationTime)
 
     /**
      * Availability depends on the AddVotes flag; variants holds option indexes, and more than one
@@ -59,7 +60,7 @@ interface Polls : Api {
     @ApiFlagAnnotation
     suspend fun votePoll(pollId: String, variants: List<Int>) = addVotes(pollId, variants)
 
-    suspend fun deletePoll(pollId: String)
+    suspend fun deletePoll(pollId: String) = deleteAllVotes(pollId)
 
     suspend fun switch(variant: Int, pollId: String)
 

@@ -3,7 +3,7 @@ package circlet.client.api
 import circlet.platform.api.serialization.ApiSerializable
 
 @ApiSerializable
-class PublishMessage(val id: String) : ChatModification() {
+class PublishMessage(override val id: String) : ChatModification() {
     /**
      * The message id travels through the text slot of ChatModification, so replacing the text
      * yields a copy that points at another message.

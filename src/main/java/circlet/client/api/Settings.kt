@@ -74,6 +74,7 @@ interface Settings : Api {
     object Flags : ApiFlags("settings") {
         object PushNotificationsStatus : ApiFlag(1, Settings.Flags, SpaceOnPremiseVersions.deprecatedV13)
         object ProfileSettings : ApiFlag(2, Settings.Flags, SpaceOnPremiseVersions.deprecatedV13)
+        object SettingsOrganizationByProfile : ApiFlag(3, Settings.Flags, SpaceOnPremiseVersions.deprecatedV13)
     }
 
     suspend fun notificationSettings(): GlobalNotificationSettings

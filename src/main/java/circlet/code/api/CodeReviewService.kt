@@ -542,6 +542,16 @@ fun CodeDiscussionRecord.getResolvedIfApplicable() =
     if (resolvable == true) resolved else null
 
 /**
+ * The id of the review's project, which both kinds of review carry.
+ */
+val CodeReviewRecord.projectId: String
+    get() = when (this) {
+        is MergeRequestRecord -> projectId
+        is CommitSetReviewRecord -> projectId
+        else -> error("Unknown review kind ${this::class}")
+    }
+
+/**
  * Code-owner approvals that are all pre-approved do not count, so such a rule is still empty.
  */
 fun isRuleEmpty(rule : MergeRequestQualityGateSettingsRule) =
@@ -625,6 +635,14 @@ fun CodeReviewParticipants.getAuthors(): List<CodeReviewParticipant> {
 fun CodeReviewParticipants.getReviewers(): List<CodeReviewParticipant> {
     return participants?.filter { it.role == CodeReviewParticipantRole.Reviewer } ?: emptyList()
 }
+
+/** The property form of [getAuthors]. */
+val CodeReviewParticipants.authors: List<CodeReviewParticipant>
+    @JvmName("authorsOf") get() = getAuthors()
+
+/** The property form of [getReviewers]. */
+val CodeReviewParticipants.reviewers: List<CodeReviewParticipant>
+    @JvmName("reviewersOf") get() = getReviewers()
 
 val CodeReviewParticipant.currentReviewerState: ReviewerState?
     get() {

@@ -5,9 +5,11 @@ import circlet.code.api.CodeReviewRecord
 import circlet.code.api.CodeReviewUnboundDiscussionRecord
 import circlet.m2.channel.ChatMessagesContainer
 import circlet.platform.api.Ref
+import circlet.platform.client.ClientArena
 import circlet.platform.client.KCircletClient
 import libraries.coroutines.extra.Lifetime
 import runtime.reactive.LifetimedLoadingPropertyImpl
+import runtime.reactive.Maybe
 import runtime.reactive.Property
 import runtime.reactive.derived
 import runtime.reactive.isLoaded
@@ -20,18 +22,14 @@ class AllDiscussionsJumperProvider(
     lifetime: Lifetime,
     client: KCircletClient,
     me: String,
-    ref: Ref<CodeReviewRecord>,
+    ref: Ref<out CodeReviewRecord>,
     key: String,
-    discussionsProperty: LifetimedLoadingPropertyImpl<List<CodeReviewUnboundDiscussionRecord>>,
-    countProperty: LifetimedLoadingPropertyImpl<Int?>,
-    messagesContainer: ChatMessagesContainer<*>
-) : DiscussionsJumperProvider(lifetime, client, me, ref, key, discussionsProperty, countProperty, messagesContainer) {
+    codeArena: LifetimedLoadingPropertyImpl<ClientArena>,
+    reviewArena: LifetimedLoadingPropertyImpl<ClientArena>,
+    messagesContainer: ChatMessagesContainer
+) : DiscussionsJumperProvider(lifetime, client, me, ref, key, codeArena, reviewArena, messagesContainer) {
 
-    private val title = "All discussions"
-
-    override fun getTitle(): String {
-        return title
-    }
+    override val title: String = "All discussions"
 
     override fun acceptsDiscussionRecord(record: CodeDiscussionRecord): Boolean {
         return true
@@ -41,18 +39,17 @@ class AllDiscussionsJumperProvider(
      * Loading here means selectable, so it stays false until data arrives and the conditions below
      * hold.
      */
-    override fun isLoaded(): Property<Boolean> {
-        return canBeSelected
-    }
+    override val isLoaded: Property<Boolean>
+        get() = canBeSelected
 
     // Selectable once loaded, with a positive count, when some discussion is not known to be
     // unresolved and some discussion does not have an empty suggested-edit state.
-    private val canBeSelected: Property<Boolean> = derived(false) {
+    override val canBeSelected: Property<Boolean> = derived(false) {
         // Until loading finishes the list and count may be stale, so the jumper stays
         // unselectable.
-        if (!live(loadingStatus).isLoaded) return@derived false
-        val list = live(discussions) ?: return@derived false
-        val count = live(discussionsCount)
+        if (!read(loadingValue).isLoaded()) return@derived false
+        val list = read(discussions) ?: return@derived false
+        val count = read(this@AllDiscussionsJumperProvider.count)
         // A null or zero count blocks selection even when the list is non-empty. Both all-checks
         // hold for an empty list, so an empty list is never selectable.
         count != null && count > 0 &&
@@ -61,14 +58,14 @@ class AllDiscussionsJumperProvider(
                 val suggestedEditState = jumper.suggestedEditState
                 // Matches a state that has loaded with no suggested edit; a null or not-yet-loaded
                 // state does not match.
-                suggestedEditState != null && suggestedEditState.hasValue && jumper.suggestedEditState?.value == null
+                suggestedEditState is Maybe.Just && suggestedEditState.value == null
             }
     }
 
     /**
-     * Unbound records without a discussion are skipped.
+     * Hidden unbound records, whose discussion was deleted, are skipped.
      */
     override fun acceptsUnboundDiscussionRecord(record: CodeReviewUnboundDiscussionRecord): Boolean {
-        return record.discussion != null
+        return !record.hidden
     }
 }

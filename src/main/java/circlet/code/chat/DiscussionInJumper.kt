@@ -10,5 +10,5 @@ interface DiscussionInJumper {
 
     val isResolved: Boolean?
 
-    val suggestedEditState: Maybe<CodeDiscussionSuggestedEditState>?
+    val suggestedEditState: Maybe<CodeDiscussionSuggestedEditState?>?
 }

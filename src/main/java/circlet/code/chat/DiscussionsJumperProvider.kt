@@ -27,13 +27,11 @@ import runtime.reactive.Property
 import runtime.reactive.combineLoadingPair
 import runtime.reactive.derived
 import runtime.reactive.lastLoadedOrNull
-import runtime.reactive.loadingPropertyIn
 import runtime.reactive.map
 import runtime.reactive.nullProperty
 import runtime.reactive.switchMap
 import runtime.reactive.toProperty
 import runtime.reactive.valueOrNull
-import runtime.reactive.asProperty
 
 private val log = KLoggers.logger("DiscussionsJumperProvider")
 
@@ -41,7 +39,7 @@ abstract class DiscussionsJumperProvider(
     override val lifetime: Lifetime,
     client: KCircletClient,
     me: String,
-    val review: Ref<CodeReviewRecord>,
+    val review: Ref<out CodeReviewRecord>,
     name: String,
     codeArena: LifetimedLoadingPropertyImpl<ClientArena>,
     reviewArena: LifetimedLoadingPropertyImpl<ClientArena>,
@@ -146,10 +144,10 @@ abstract class DiscussionsJumperProvider(
             messagesContainer
         )
 
-    private val visible: Property<Boolean> = isEnabled()
-
     private val arenas: Property<LoadingValue<Pair<ClientArena, ClientArena>>> =
-        loadingPropertyIn(combineLoadingPair(codeArena, reviewArena)).asProperty()
+        combineLoadingPair(codeArena, reviewArena)
+
+    private val visible: Property<Boolean> = isEnabled()
 
     // Loaded state reflects the jumper's enabled state, not whether the arenas have finished
     // loading.
@@ -163,7 +161,7 @@ abstract class DiscussionsJumperProvider(
         val itemId: String,
         val createdMillis: Long,
         val pending: Boolean?,
-        override val resolved: Boolean?,
-        override val suggestionState: Maybe<CodeDiscussionSuggestedEditState>?
+        override val isResolved: Boolean?,
+        override val suggestedEditState: Maybe<CodeDiscussionSuggestedEditState?>?
     ) : DiscussionInJumper
 }

@@ -50,7 +50,7 @@ class PendingMessageJumperProvider(
         }
     }
 
-    private val arenaProperty: Property<ClientArena?> = loadingArena.lastLoadedOrNull()
+    private val arenaProperty: Property<ClientArena?> = lastLoadedOrNull(loadingArena)
 
     override val title: String = "Drafts"
 
@@ -80,9 +80,9 @@ class PendingMessageJumperProvider(
     override val loadingValue: LifetimedLoadingProperty<ClientArena> = loadingArena.lastLoaded
 
     override val messageListProvider: SimpleMessageListProvider =
-        SimpleMessageListProvider(lifetime, client, me, name, toProperty(LoadingValue.Loading, lifetime, items.map {
+        SimpleMessageListProvider(lifetime, client, me, name, items.map {
             if (it != null) LoadingValue.Loaded(it) else LoadingValue.Loading
-        }), messagesContainer)
+        }.toProperty(lifetime, LoadingValue.Loading), messagesContainer)
 
-    override val unreadCount: Property<Int?> = nullProperty()
+    override val unreadCount: Property<Int?> = nullProperty
 }

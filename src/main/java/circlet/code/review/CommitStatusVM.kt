@@ -5,7 +5,7 @@ import circlet.client.api.ProjectIdentifier
 import circlet.code.api.ExternalCheckDTO
 import circlet.code.api.impl.toExternalChecksService
 import circlet.platform.client.KCircletClient
-import circlet.platform.client.durableFluxFromFlow
+import circlet.platform.client.durableFlux
 import libraries.coroutines.extra.Lifetimed
 import runtime.reactive.PropertyImpl
 
@@ -22,16 +22,18 @@ fun Lifetimed.getCommitStatuses(client: KCircletClient, identifier: ProjectIdent
     // from no checks.
     val loadedStatuses = PropertyImpl<List<ExternalCheckDTO>?>(null)
 
-    durableFluxFromFlow(lifetime, client, { lifetime ->
+    durableFlux(lifetime, client, { lifetime ->
         val service = client.apiService.toExternalChecksService()
-        val subscription = service.watchExternalChecks(lifetime, identifier, repository, commit)
+        val subscription = checkNotNull(service.watchExternalChecks(lifetime, identifier, repository, commit)) {
+            "No external checks subscription for $commit"
+        }
         // The initial snapshot replaces the value before any channel event, so updates apply on
         // top of it.
         loadedStatuses.value = subscription.initial
         subscription.channel
     }) { itemEvent ->
 
-        val item = itemEvent.check
+        val item = itemEvent.externalCheckDTO
         // A check replaces an earlier one when task, service, revision and repository match
         // ignoring case, and build ids match or either is null; the update is appended last.
         loadedStatuses.value = loadedStatuses.value?.filter {

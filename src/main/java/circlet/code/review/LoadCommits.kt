@@ -5,7 +5,7 @@ import libraries.coroutines.extra.Lifetimed
 
 private suspend fun Lifetimed.loadCommits(impl: MergeRequestVMImpl): List<NReview> {
     // The GetReviewCommits flag picks the path; without it the fallback is used instead.
-    return impl.apiVersions.ifApiFlagGrantedElse(CodeReviewService.Flags.GetReviewCommits, { reopenReviewForCommits(impl) }) {
+    return impl.apiVersions.ifApiFlagGranted(CodeReviewService.Flags.GetReviewCommits, { reopenReviewForCommits(impl) }) {
         fallbackStatusForCommits(impl)
     }
 }

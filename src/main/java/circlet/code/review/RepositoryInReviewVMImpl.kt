@@ -2,6 +2,7 @@ package circlet.code.review
 
 import circlet.client.api.CodeViewService
 import circlet.client.api.PR_Project
+import circlet.client.api.ProjectReposRecord
 import circlet.client.api.impl.toCodeViewService
 import circlet.code.api.CodeReviewCommits
 import circlet.platform.api.Ref
@@ -22,7 +23,7 @@ class RepositoryInReviewVMImpl(
     val client: KCircletClient,
     val repositoryId: String,
     val projectRef: Ref<PR_Project>,
-    projectReposRef: Ref<*>,
+    projectReposRef: Ref<ProjectReposRecord>,
     commitsRecord: LifetimedLoadingPropertyImpl<CodeReviewCommits>,
     private val apiFlags: ApiVersionsVm
 ) : VMBase(lifetime), RepositoryInReviewVM {
@@ -50,10 +51,10 @@ class RepositoryInReviewVMImpl(
     private val commitIds: LifetimedLoadingProperty<Set<String>> = derivedLoading {
         // Reads the loaded commits, so the set recomputes whenever the review's commit record
         // reloads.
-        commitsRecord.readLoadedValue()
+        readLoadedValue(commitsRecord)
             .commits
             .filter { change -> change.repositoryId == repositoryId }
-            .map { change -> change.id }
+            .map { change -> change.commitId }
             .toSet()
     }
 

@@ -3,6 +3,7 @@ package circlet.code.review
 import circlet.client.api.ProjectIdentifier
 import circlet.code.api.CodeReviewRecord
 import circlet.code.api.CodeReviewUnboundDiscussionRecord
+import circlet.code.api.projectId
 import circlet.code.api.impl.asCodeReviewService
 import circlet.code.api.toReviewId
 import circlet.code.chat.reviewUnboundDiscussionsProperty
@@ -21,7 +22,6 @@ import runtime.reactive.lastLoadedOrNull
 import runtime.reactive.nullProperty
 import runtime.reactive.property.flatMap
 import runtime.reactive.property.map
-import runtime.reactive.property.with
 import runtime.reactive.toRefComparableMap
 
 class ReviewDiscussionsVM(
@@ -35,20 +35,18 @@ class ReviewDiscussionsVM(
      * Discussions resolve only after this loads; toggles before that are ignored.
      */
     private val jumperState =
-        reviewUnboundDiscussionsProperty(this, client, review)
+        reviewUnboundDiscussionsProperty(client, review)
 
     /**
      * Null until the discussion arena has loaded, so lookups by item id may miss.
      */
     internal val discussionsByItemId: Property<RefComparableMap<String, CodeReviewUnboundDiscussionRecord>?> =
-        lifetime
-            .with(lastLoadedOrNull(jumperState))
-            .flatMap { arena ->
-                // lifetime of the flatMap scope, not of the view model
-                arena?.recordsLive(lifetime, false) ?: nullProperty()
-            }
-            .map { discussions -> discussions?.associateBy { it.item.id }?.toRefComparableMap() }
-            .value
+        map(flatMap(lastLoadedOrNull(jumperState)) { scope, arena ->
+            // lifetime of the flatMap scope, not of the view model
+            val records: Property<List<CodeReviewUnboundDiscussionRecord>?> =
+                arena?.recordsLive(scope.lifetime, false) ?: nullProperty
+            records
+        }) { discussions -> discussions?.associateBy { it.item.id }?.toRefComparableMap() }
 
     /**
      * Each toggle starts a new lifetime, ending the previous one so an older toggle stops once a
@@ -60,7 +58,7 @@ class ReviewDiscussionsVM(
     fun toggleDiscussion(itemId: String, type: Boolean?) {
         // Refuses to act before discussions load, since a missing entry would otherwise be taken
         // as absent and create a duplicate.
-        if (!jumperState.value.isLoaded) {
+        if (!jumperState.value.isLoaded()) {
             log.warn { "Trying to toggle discussion in non-ready model" }
             return
         }

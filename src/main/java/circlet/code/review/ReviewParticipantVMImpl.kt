@@ -204,7 +204,7 @@ class ReviewParticipantVMImpl(
             is ReviewerAction.AcceptChanges -> {
                 // When the server grants StickyApprove, the flag is sent as false and the local
                 // sticky setting is cleared to match. Otherwise null is sent.
-                apiVersionsVm.ifApiFlagGrantedElse(CodeReviewService.Flags.StickyApprove, {
+                apiVersionsVm.ifApiFlagGranted(CodeReviewService.Flags.StickyApprove, {
                     codeReviewService.setReviewFlag(review.id, false)
                     stickyApprove.value = false
                 }) {

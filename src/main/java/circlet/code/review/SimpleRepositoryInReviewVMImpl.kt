@@ -21,24 +21,25 @@ class SimpleRepositoryInReviewVMImpl(
      * none, so every property below can be null.
      */
     private val repositoryInfo: Property<PR_RepositoryInfo?> = derived {
-        with(projectReposRef.refProperty()()) {
-            repos.find { repo -> repo.externalId == repositoryId }
-        }
+        read(projectReposRef.refProperty()).repos.find { repo -> repo.externalId == repositoryId }
     }
 
     override val name: Property<String?> = derived {
-        repositoryInfo()?.name
+        read(repositoryInfo)?.name
     }
 
     private val defaultBranch: Property<BranchInfo?> = derived {
-        repositoryInfo()?.branch
+        read(repositoryInfo)?.branch
     }
 
-    override val isDeleted: Property<Boolean> = derived {
+    val isDeleted: Property<Boolean> = derived {
         // A repository that is missing from the project record counts as deleted, since its name
         // is then null.
-        this.name() == null
+        read(name) == null
     }
+
+    override val selectedProperty: Property<Boolean>
+        get() = isDeleted
 
     init {
         // Marks this view model as loaded at once with no loading value.

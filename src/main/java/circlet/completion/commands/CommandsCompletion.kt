@@ -20,7 +20,7 @@ data class CommandsCompletion(
 ) : Completion {
     override fun getTriggerChar(): Char = '/'
 
-    override fun getProviders(vm: M2ChannelVm?, lifetime: Lifetime): List<BatchSourceProvider<GotoItem>> {
+    override fun getProviders(vm: M2ChannelVm?, lifetime: Lifetime): List<BatchSourceProvider<GotoItem, *>> {
         // Any null along the chain yields null, which fails the type check below and gives no
         // providers.
         val contactInfo = vm?.channel?.value?.contact?.ext
@@ -30,7 +30,7 @@ data class CommandsCompletion(
         // id.
         val application = contactInfo.app.resolve()
         val provider = CommandsSource(lifetime, workspace.client, application.id)
-        return listOf<BatchSourceProvider<GotoItem>>(provider)
+        return listOf<BatchSourceProvider<GotoItem, *>>(provider)
     }
 
     override fun toMentionData(gotoItem: GotoItem): MentionData? {

@@ -16,7 +16,7 @@ class CommandsSource(
     lifetime: Lifetime,
     client: KCircletClient,
     val serviceId: String
-) : BatchSourceProviderBase<Int, GotoItem>(client, lifetime) {
+) : BatchSourceProviderBase<GotoItem, Int>(client, lifetime) {
     override suspend fun load(lifetime: Lifetime, query: BatchQuery<Int>): BatchSourceResponse<GotoItem> {
         // The full command list is fetched on every load, and paging is done locally.
         val allCommands = client.api.createApplicationsMC().getCommands(serviceId)
@@ -31,7 +31,7 @@ class CommandsSource(
                     64,
                     key,
                     CommandDetails(),
-                    description = it.description
+                    mainTextDetails = it.description
                 )
             }
 
@@ -41,9 +41,12 @@ class CommandsSource(
         return BatchSourceResponse(resultCommands, totalCount)
     }
 
-    override val supportsPrefix: Boolean
+    val supportsPrefix: Boolean
         get() = true
 
-    override val supportsFuzzy: Boolean
+    val supportsFuzzy: Boolean
         get() = false
+
+    override val isDone: Boolean get() = false
+    override val hasPending: Boolean get() = false
 }

@@ -17,35 +17,38 @@ class CachedEmojisSource(
     lifetime: Lifetime,
     client: KCircletClient,
     val cache: EmojisCache
-) : BatchSourceProviderBase<Int, GotoItem>(client, lifetime) {
+) : BatchSourceProviderBase<GotoItem, Int>(client, lifetime) {
 
-    override val supportsPrefix = true
-    override val supportsFuzzy = true
+    val supportsPrefix = true
+    val supportsFuzzy = true
+
+    override val isDone: Boolean get() = false
+    override val hasPending: Boolean get() = false
 
     override val isHanging: Boolean
         get() = false
 
     init {
         // Refresh results whenever the cached emoji count changes
-        cache.existingCount.advise({ _: Int -> changed.fire() }, lifetime)
+        cache.existingCount.advise({ _: Int -> signal.fire() }, lifetime)
     }
 
     override suspend fun load(lifetime: Lifetime, query: BatchQuery<Int>): BatchSourceResponse<GotoItem> {
         // The leading colon is stripped, so ":smi" is matched as "smi".
-        val queryString = query.matcher.withoutPrefix(':')
+        val queryString = query.matcher.text.removePrefix(":")
         val emojiResult = cache.existingEmojis.asSequence()
             .filter { !it.contains("::") }
             .run {
                 // With nothing typed after the colon, every emoji is listed with the same degree
                 // of 1.
                 if (queryString.isEmpty()) {
-                    map { it.createGotoItem(1, null) }
+                    map { createGotoItem(it, 1, null) }
                 } else {
                     mapNotNull { emojiName ->
-                        val matchValue = query.matcher.matchingDegree(emojiName)
+                        val matchValue = query.matcher.score(emojiName)
                         // A degree of zero means no match, so the name is left out.
                         if (matchValue > 0) {
-                            emojiName.createGotoItem(matchValue, null)
+                            createGotoItem(emojiName, matchValue, null)
                         } else null
                     }
                 }

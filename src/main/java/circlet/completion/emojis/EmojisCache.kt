@@ -1,6 +1,7 @@
 package circlet.completion.emojis
 
 import circlet.client.api.CustomEmojiVersionArena
+import circlet.client.api.CustomEmojiVersionRecord
 import circlet.client.api.EmojiSearchMatchData
 import circlet.client.api.Emojis
 import circlet.client.api.impl.toEmojis
@@ -24,6 +25,7 @@ import runtime.batch.BatchInfo
 import runtime.dispatcher
 import runtime.persistence.Persistence
 import runtime.reactive.LifetimedLoadingPropertyImpl
+import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
 import runtime.reactive.Signal
 import runtime.reactive.awaitLoaded
@@ -43,6 +45,9 @@ public class EmojisCache(override val lifetime: Lifetime,
     private val updateContext: CoroutineContext = dispatcher()
 
     private val _existingCount = PropertyImpl(0)
+
+    /** The number of emoji names known to exist; it changes as names are confirmed. */
+    val existingCount: Property<Int> get() = _existingCount
 
     /**
      * contains emoji names that the server recognizes. Writes are synchronized on the set itself.
@@ -87,7 +92,7 @@ public class EmojisCache(override val lifetime: Lifetime,
         // set of all new planned emojis, to be reduced by the ones the server does not know
         val nonExistingEmojis = localPendingEmojis.toMutableSet()
         localPendingEmojis.chunked(FetchBatchSize).forEach { chunk ->
-            val result : List<Int> =  client.api.toEmojis().findUnknownEmojis(chunk)
+            val result : List<Int> =  client.api.toEmojis().returnNonExisting(chunk)
             result.forEach { chunkIndex ->
                 if (chunkIndex in 0 until localPendingEmojis.size) {
                     val emoji = localPendingEmojis[chunkIndex]
@@ -109,7 +114,7 @@ public class EmojisCache(override val lifetime: Lifetime,
         if (localEmojis.isEmpty()) {
             return emojis
         }
-        val result = client.api.toEmojis().findUnknownEmojis(localEmojis) // todo: wait, for a while, and fetch more
+        val result = client.api.toEmojis().returnNonExisting(localEmojis) // todo: wait, for a while, and fetch more
         // TODO, eliminate robustness code
         val positiveEmojis = emojis.toMutableList()
         // Out-of-range indices yield null from getOrNull and are skipped.
@@ -130,8 +135,8 @@ public class EmojisCache(override val lifetime: Lifetime,
         val emojiMeta = client.api.toEmojis().getEmojisMeta()
         return EmojiPickerInfo(
             emojiMeta.version,
-            emojiMeta.emojiCategoryCounts.associate { Pair(it.category, it.count) },
-            emojiMeta.emojiVariations.associate { Pair(it.emoji, it.setIndex) },
+            emojiMeta.emojiCategoryCount.associate { Pair(it.category, it.count) },
+            emojiMeta.emojiVariationSet.associate { Pair(it.emoji, it.setIndex) },
             emojiMeta.variationSets,
             emojiMeta.variationShortNames
         ).also { pickerInfo = it }
@@ -145,12 +150,12 @@ public class EmojisCache(override val lifetime: Lifetime,
                 // fallback to the bundled 13.0 list
                 if (logger.isDebug) logger.debug("Emojis.Flags.EmojisMeta is not supported. Using 13.0 picker data.")
                 pickerInfo = EmojiPickerInfo("13.0",
-                    EmojiData13.categoryCounts,
-                    EmojiData13.categoryEmojiNames.flatMapIndexed { categoryIndex, names ->
+                    EmojiData13.categoryCount,
+                    EmojiData13.categoryEmojiShortNames.flatMapIndexed { categoryIndex, names ->
                         names.map { name -> Pair(name, categoryIndex) }
                     }.toMap(),
                     EmojiData13.categoryEmojiIndices,
-                    EmojiData13.skinToneModifiers)
+                    EmojiData13.skinToneModifierNames)
             }
         }
 
@@ -280,7 +285,7 @@ public class EmojisCache(override val lifetime: Lifetime,
 
             val arena = client.arenaManager.resolveArena(CustomEmojiVersionArena.prefix, true)
 
-            arena.recordsLive(lifetime, false).forEach(lifetime) { arenaRecords ->
+            arena.recordsLive<CustomEmojiVersionRecord>(lifetime, false).forEach(lifetime) { arenaRecords ->
                 val first = arenaRecords.firstOrNull()
                 // Only the first arena record is read; an empty record list sets the version to
                 // null.

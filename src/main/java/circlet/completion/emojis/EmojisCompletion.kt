@@ -1,6 +1,6 @@
 package circlet.completion.emojis
 
-import circlet.batchSource.BatchSourceProviderBase
+import runtime.batchSource.BatchSourceProvider
 import circlet.common.mentions.MentionData
 import circlet.completion.Completion
 import circlet.completion.UnwrappedMessage
@@ -58,7 +58,7 @@ class EmojisCompletion(workspace: WorkspaceImpl) : Completion {
     /**
      * Both the live search source and the cached source are offered for the same trigger.
      */
-    override fun getProviders(vm: M2ChannelVm?, lifetime: Lifetime): MutableList<BatchSourceProviderBase> {
+    override fun getProviders(vm: M2ChannelVm?, lifetime: Lifetime): List<BatchSourceProvider<GotoItem, *>> {
         return mutableListOf(
             EmojisSource(lifetime, workspace.client, workspace.emojis, workspace.frequentEmojis),
             CachedEmojisSource(lifetime, workspace.client, workspace.emojis)

@@ -13,8 +13,8 @@ import platform.common.initTypography
 
 import runtime.batch.BatchInfo
 import runtime.batchSource.BatchQuery
+import runtime.batchSource.integerQueryToInt
 import runtime.batchSource.BatchSourceResponse
-import runtime.batchSource.offset
 import runtime.reactive.fire
 
 /**
@@ -26,9 +26,9 @@ class EmojisSource(
     client: KCircletClient,
     private val emojisCache: EmojisCache,
     private val frequentlyUsedEmojis: FrequentlyUsedEmojisVM,
-) : BatchSourceProviderBase<GotoItem>(
+) : BatchSourceProviderBase<GotoItem, Int>(
     client = client,
-    sourceLifetime = lifetime
+    lifetime = lifetime
 ) {
     init {
         // Reload the source whenever the frequently used emojis change
@@ -37,14 +37,17 @@ class EmojisSource(
         }, lifetime)
     }
 
-    override val usesArena: Boolean
+    val usesArena: Boolean
         get() = false
 
-    override val reloadOnSignal: Boolean
+    val reloadOnSignal: Boolean
         get() = true
 
+    override val isDone: Boolean get() = false
+    override val hasPending: Boolean get() = false
+
     @Suppress("MagicNumber")
-    override suspend fun load(lifetime: Lifetime, query: BatchQuery): BatchSourceResponse<GotoItem> {
+    override suspend fun load(lifetime: Lifetime, query: BatchQuery<Int>): BatchSourceResponse<GotoItem> {
         val text = query.matcher.text
         Typography.initTypography()
         // Colons and zero-width spaces are trimmed, so ":smile:" and an empty ":" query reduce to
@@ -54,12 +57,12 @@ class EmojisSource(
         val items = if (result.isEmpty()) {
             // Paging here is done locally: offset and limit are applied to the in-memory
             // frequently used list.
-            val frequentlyUsed = frequentlyUsedEmojis.emojis.value.drop(query.offset)
+            val frequentlyUsed = frequentlyUsedEmojis.emojis.value.drop(query.integerQueryToInt())
             frequentlyUsed.take(limit).map { createGotoItem(it, 64, null) }
         } else {
             val response = emojisCache.proxySearch(
                 result,
-                BatchInfo(query.offset.toString(), limit)
+                BatchInfo(query.integerQueryToInt().toString(), limit)
             ).items
             // Frequently used emojis get weight 64 and others 32, so after the descending sort
             // they come first while keeping search order within each group.
@@ -67,6 +70,6 @@ class EmojisSource(
                 64 else 32, it) }.sortedByDescending { it.weight }
         }
         // The response reports the query offset it was given, not an advanced one.
-        return BatchSourceResponse(items, query.offset)
+        return BatchSourceResponse(items, query.integerQueryToInt())
     }
 }

@@ -60,9 +60,9 @@ class CompletedMentionsCache {
             }
             val offsetAdjustment = optOffsetAdjustment.sum()
             EntityMention(
-                mentionData.location.asText(),
                 range.first + offsetAdjustment,
-                range.last - range.first + 1
+                range.last - range.first + 1,
+                mentionData.location.href
             )
         }
 
@@ -145,13 +145,13 @@ class CompletedMentionsCache {
         if (mentions.isEmpty()) return
         Sync.synchronized(mentionsByText) {
             mentions.forEach { mention ->
-                listOfNotNull(mention.clientView, mention.displayText)
+                listOfNotNull(mention.clientView1, mention.displayText)
                     .map { if (mention.isExplicit) it else it.lowercase() }
                     .forEach { mentionText -> mentionsByText[mentionText] = mention }
             }
             // Fired inside the lock, so the version numbers observers receive follow the order of
             // additions.
-            changes(version.incrementAndGet())
+            changes.fire(version.incrementAndGet())
         }
     }
 }

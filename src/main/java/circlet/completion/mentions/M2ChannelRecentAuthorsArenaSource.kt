@@ -31,19 +31,19 @@ class M2ChannelRecentAuthorsArenaSource(
     private val preferredLanguage: String,
     private val me: MutableProperty<TD_MemberProfile>,
     private val userBadgeCache: UserStatusBadgeCache,
-) : BatchSourceOverArena<ChannelItemRecord, Any>(
-    sourceLifetime = lifetime,
-    client = client,
-    requestId = "m2-items_$arenaId",
+) : BatchSourceOverArena<GotoItem, ChannelItemRecord>(
+    lifetime,
+    client,
+    "m2-items_$arenaId",
     null,
     false,
 ) {
     @Suppress("LabeledExpression")
-    override suspend fun loadFromArena(
+    override suspend fun filterItems(
         lifetime: Lifetime,
         matcher: PatternMatcher,
         items: Sequence<ChannelItemRecord>
-    ): Sequence<Any> {
+    ): Sequence<GotoItem> {
 
         val marker = UserTiming.startMark("M2ChannelRecentAuthorsArenaSource.load(${matcher.text})")
 
@@ -60,10 +60,10 @@ class M2ChannelRecentAuthorsArenaSource(
                         // The current user is never suggested.
                         return@mapNotNull null
 
-                    val matchResult = matchProfile(profile, matcher, simulateDnd = false, preferredLanguage)
+                    val matchResult = matchProfile(profile, matcher, canBeEmpty = false, workspaceLanguage = preferredLanguage)
                     // A non-matching profile is dropped only when the matcher is empty; with a
                     // non-empty pattern it is kept with score 0.
-                    if (matchResult == null && matcher.isEmpty())
+                    if (matchResult == null && matcher.isEmpty)
                         return@mapNotNull null
 
                     val statusBadge = profile.getUserStatusBadge(userBadgeCache)
@@ -73,11 +73,11 @@ class M2ChannelRecentAuthorsArenaSource(
                     GotoItem(
                         key = profile.toUserKey(),
                         weight = weight,
-                        text = matchResult?.matchedText ?: profile.getDisplayNameForLanguage(preferredLanguage),
-                        description = GotoProfile(profile),
+                        text = matchResult?.text ?: profile.getDisplayNameForLanguage(preferredLanguage),
+                        details = GotoProfile(profile),
                         icon = ChatIcon.Member(profile),
-                        statusBadge = statusBadge,
-                        matchType = matchResult?.matchedField
+                        status = statusBadge,
+                        mainTextDetails = matchResult?.matchedField
                     )
                 }
 

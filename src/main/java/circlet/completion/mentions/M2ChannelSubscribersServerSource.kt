@@ -36,10 +36,10 @@ class M2ChannelSubscribersServerSource(
     me: MutableProperty<TD_MemberProfile>,
     val userBadgeCache: UserStatusBadgeCache
 ) :
-    BatchSourceProviderBase<GotoItem>(client, lifetime) {
+    BatchSourceProviderBase<GotoItem, String>(client, lifetime) {
     private val currentMember: Property<TD_MemberProfile> = me
 
-    override suspend fun load(lifetime: Lifetime, query: BatchQuery): BatchSourceResponse<GotoItem>? {
+    override suspend fun load(lifetime: Lifetime, query: BatchQuery<String>): BatchSourceResponse<GotoItem>? {
         val method = "M2ChannelSubscribersServerSource.load(${query.matcher.text})"
         val mark = UserTiming.startMark(method)
 
@@ -57,21 +57,21 @@ class M2ChannelSubscribersServerSource(
             val profile = id.resolveOrThrow() as TD_MemberProfile
             // Skipping the current member leaves match null, so you cannot mention yourself here.
             val match = if (profile.id != currentMember.value.id) matchProfile(
-                profile, query.matcher, isEveryoneEnabled = false,
-                preferredLanguage
+                profile, query.matcher, canBeEmpty = false,
+                workspaceLanguage = preferredLanguage
             ) else null
             if (match != null) {
                 val badge = getUserStatusBadge(profile, userBadgeCache)
                 locator.add(
                     GotoItem(
                         id.refToUserKey(),
-                        match.priority or 0x8000000,
-                        match.matchedText,
+                        match.matchScore or 0x8000000,
+                        match.text,
                         GotoProfile(
                             profile
                         ),
                         ChatIcon.Member(id.resolveOrThrow() as TD_MemberProfile),
-                        matchedField = match.matchedField, badge = badge
+                        mainTextDetails = match.matchedField, status = badge
                     )
                 )
             }
@@ -80,7 +80,7 @@ class M2ChannelSubscribersServerSource(
         // The count and offset come from the server batch, not from locator, so paging still moves
         // forward when profiles are filtered out.
         val response = BatchSourceResponse(locator, batch.next, batch.items.size, batch.offset)
-        mark.reportWithoutData()
+        UserTiming.reportWithoutData(mark)
         return response
     }
 

@@ -40,8 +40,8 @@ data class MentionsCompletion(private val workspace: WorkspaceImpl) : Completion
      * The source order sets the order of results: profiles, teams, predefined, subscribers, recent
      * authors.
      */
-    override fun getProviders(vm: M2ChannelVm?, lifetime: Lifetime): List<BatchSourceProvider<GotoItem>> =
-        ArrayList<BatchSourceProvider<GotoItem>>().also {
+    override fun getProviders(vm: M2ChannelVm?, lifetime: Lifetime): List<BatchSourceProvider<GotoItem, *>> =
+        ArrayList<BatchSourceProvider<GotoItem, *>>().also {
             // With no channel vm, only profile and team sources are added.
             val chatContact = vm?.contact?.value
             val channelId = vm?.channelId?.value
@@ -49,10 +49,9 @@ data class MentionsCompletion(private val workspace: WorkspaceImpl) : Completion
 
             it.addAll(
                 createProfileProviders(
-                    lt = lifetime,
+                    lifetime = lifetime,
                     workspace = workspace,
-                    filterType = null,
-                    splitProviderByStaff = true,
+                    telemetry = null,
                 )
             )
 
@@ -61,8 +60,7 @@ data class MentionsCompletion(private val workspace: WorkspaceImpl) : Completion
                     lifetime,
                     workspace,
                     null,
-                    null,
-                    forMentions = true
+                    null
                 )
             )
 

@@ -13,7 +13,7 @@ import runtime.batchSource.integerQueryToInt
 import runtime.batchSource.subListPage
 
 class PredefinedMentionsSource(lifetime: Lifetime, client: KCircletClient, val predefined: List<PredefinedMention>) :
-    BatchSourceProviderBase(client, lifetime) {
+    BatchSourceProviderBase<GotoItem, Int>(client, lifetime) {
 
     override val hasPending: Boolean
         get() = false
@@ -23,10 +23,10 @@ class PredefinedMentionsSource(lifetime: Lifetime, client: KCircletClient, val p
 
     private val active: Boolean = true
 
-    override suspend fun fetch(lifetime: Lifetime, query: BatchQuery): BatchSourceResponse<GotoItem> {
+    override suspend fun load(lifetime: Lifetime, query: BatchQuery<Int>): BatchSourceResponse<GotoItem> {
         // An empty query returns no items and leaves the offset at the cursor, or at 0 with no
         // cursor.
-        if (query.matcher.isEmpty()) return BatchSourceResponse(queryOffset = query.cursor ?: 0)
+        if (query.matcher.isEmpty) return BatchSourceResponse(cursor = query.cursor ?: 0)
 
         val candidates = mutableListOf<GotoItem>()
 
@@ -39,16 +39,16 @@ class PredefinedMentionsSource(lifetime: Lifetime, client: KCircletClient, val p
                 score.takeIf { it > 0 }?.let { ChatIcon.FontIcon(CircletFontIconTypeface.blogOutlineSmall) }
             // the item's score carries bit 29 on top of the match score
             val item = score.takeIf { it > 0 }
-                ?.let { GotoItem(text, it or 0x20000000, text, details, icon, description = previewText) }
+                ?.let { GotoItem(text, it or 0x20000000, text, details, icon, mainTextDetails = previewText) }
 
             if (item != null)
                 candidates.add(item)
         }
 
-        val result = candidates.subListPage(query.integerQueryToInt(), query.limit)
+        val result = subListPage(query.integerQueryToInt(), query.limit, candidates)
 
         // The next offset moves on by the page size, so a query with offset 0 that returns 3 items
         // gives offset 3.
-        return BatchSourceResponse(result, queryOffset = query.integerQueryToInt() + result.size)
+        return BatchSourceResponse(result, cursor = query.integerQueryToInt() + result.size)
     }
 }

@@ -181,7 +181,7 @@ class ResolvedMentionsCache(
                 // A found mention matches the first resolved entry whose clientView or displayText
                 // equals it after the same normalization.
                 val data = resolvedEntitiesList?.firstOrNull {
-                    listOfNotNull(it.clientView, it.displayText).map { view -> view.normalize(resolver) }
+                    listOfNotNull(it.clientView1, it.displayText).map { view -> view.normalize(resolver) }
                         .contains(s.normalize(resolver))
                 }
                 if (data != null) {

@@ -20,7 +20,7 @@ import runtime.routing.Location
 data class PublicChannelsCompletion(private val workspace: WorkspaceImpl) : Completion {
     private val prefix = '#'
 
-    override fun getProviders(vm: M2ChannelVm?, lifetime: Lifetime): List<BatchSourceProvider<*>> {
+    override fun getProviders(vm: M2ChannelVm?, lifetime: Lifetime): List<BatchSourceProvider<GotoItem, *>> {
         return listOf(
             RecentPublicChannelsArenaSource(lifetime, workspace.client, workspace.serverName),
             RecentPublicChannelsServerSource(lifetime, workspace.client, workspace.serverName, workspace.statusBadges),
@@ -29,11 +29,8 @@ data class PublicChannelsCompletion(private val workspace: WorkspaceImpl) : Comp
                 workspace,
                 null,
                 GoToChannelsQuerySettings(
-                    true,
-                    isPublic = true,
-                    isProject = true
-                ),
-                null
+                    true
+                )
             )
         )
     }

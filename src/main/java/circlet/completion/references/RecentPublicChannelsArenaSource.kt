@@ -21,7 +21,7 @@ private fun isPublicGroup(contact: ChatContactRecord) =
     !contact.archived && contact.details is ChatContactDetails.Default && (contact.details as ChatContactDetails.Default).type == "group" && (contact.details as ChatContactDetails.Default).access == M2.Access.Public
 
 class RecentPublicChannelsArenaSource(lifetime: Lifetime, client: KCircletClient, meID: String)
-    : BatchSourceOverArena<ChatContactsArena, ChatContactRecord, GotoItem>(
+    : BatchSourceOverArena<GotoItem, ChatContactRecord>(
     lifetime, client, ChatContactsArena.makeRecordId(meID), null, true
 ) {
     private val contactInfoContext = ContactInfoContext(client.arenaManager, meID, false)

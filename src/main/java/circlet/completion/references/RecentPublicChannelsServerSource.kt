@@ -4,6 +4,7 @@ import circlet.app.UserStatusBadgeCache
 import circlet.batchSource.BatchSourceProviderBase
 import circlet.client.api.ContactInfoContext
 import circlet.client.api.impl.toFindEverything
+import circlet.gotoEverything.GotoItem
 import circlet.m2.contacts.sources.toGotoEverythingItem
 import circlet.platform.api.UserTiming
 import circlet.platform.client.KCircletClient
@@ -21,21 +22,21 @@ class RecentPublicChannelsServerSource(
     client: KCircletClient,
     meID: String,
     userBadgeCache: UserStatusBadgeCache,
-) : BatchSourceProviderBase<PackageProjectRepo, GotoEverythingItem>(client, lifetime) {
+) : BatchSourceProviderBase<GotoItem, String>(client, lifetime) {
 
     val userStatusBadgeCache = userBadgeCache
 
-    val contactInfoContext = ContactInfoContext(client.arenaManager, meID, enableGroupChats = false)
+    val contactInfoContext = ContactInfoContext(client.arenaManager, meID)
 
     /**
      * The cursor from the previous page is passed back as-is; a null cursor requests the first
      * page.
      */
-    override suspend fun fetch(lifetime: Lifetime, query: BatchQuery): BatchSourceResponse<GotoEverythingItem> {
+    override suspend fun load(lifetime: Lifetime, query: BatchQuery<String>): BatchSourceResponse<GotoItem> {
         val mark = UserTiming.startMark("RecentPublicChannelsServerSource.load(${query.matcher.text})")
-        val batch = circletClient.apiService
+        val batch = client.api
             .toFindEverything()
-            .goToNamedItem(
+            .chatRecentPublicChannels(
                 query.matcher.text,
                 BatchInfo(
                     query.cursor as String?,
@@ -68,11 +69,11 @@ class RecentPublicChannelsServerSource(
      * Never reports done and always reports pending, so the base provider keeps treating this
      * source as loadable.
      */
-    override fun isDone(): Boolean {
+    override val isDone: Boolean get() {
         return false
     }
 
-    override fun hasPending(): Boolean {
+    override val hasPending: Boolean get() {
         return true
     }
 }

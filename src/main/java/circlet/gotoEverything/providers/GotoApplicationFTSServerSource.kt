@@ -21,13 +21,13 @@ open class GotoApplicationFTSServerSource(
 ) : BatchSourceProviderBase<GotoItem, String>(
     context.workspace.client(),
     lifetime,
-), WeightedBatchSourceProvider {
+), WeightedBatchSourceProvider<GotoItem, String> {
 
     override val weighted: Boolean = true
 
-    override suspend fun fetch(lifetime: Lifetime, query: BatchQuery<String>) = load(query)
+    override suspend fun load(lifetime: Lifetime, query: BatchQuery<String>) = load(query)
 
-    override suspend fun load(query: BatchQuery<String>): BatchSourceResponse<GotoItem> {
+    suspend fun load(query: BatchQuery<String>): BatchSourceResponse<GotoItem> {
         val matcher = query.matcher
         val queryText = matcher.text
 

@@ -21,13 +21,13 @@ open class GotoApplicationServerSource(
 ) : BatchSourceProviderBase<GotoItem, String>(
     context.workspace.client(),
     lifetime,
-), WeightedBatchSourceProvider {
+), WeightedBatchSourceProvider<GotoItem, String> {
 
     override val weighted: Boolean = true
 
-    override suspend fun fetch(lifetime: Lifetime, query: BatchQuery<String>) = load(query)
+    override suspend fun load(lifetime: Lifetime, query: BatchQuery<String>) = load(query)
 
-    override suspend fun load(query: BatchQuery<String>): BatchSourceResponse<GotoItem> {
+    suspend fun load(query: BatchQuery<String>): BatchSourceResponse<GotoItem> {
         // Returns nothing for an empty query, or when another secondary presentation is active
         // that is not CHATS.
         return if (!query.matcher.isNotEmpty() || (context.secondaryPresentation != null && context.secondaryPresentation != GotoContextPresentation.CHATS)) {

@@ -99,7 +99,7 @@ class GotoContextPresentation(
             description = "Documents",
             fullTextSearchDescription = null,
             hasGoto = true,
-            path = Navigator.documents().pathWithQuery
+            path = Navigator.documents.pathWithQuery
         )
 
         val PREFERENCES = GotoContextPresentation(
@@ -126,7 +126,7 @@ class GotoContextPresentation(
             description = "Team Directory",
             fullTextSearchDescription = null,
             hasGoto = false,
-            path = Navigator.teamDirectory().pathWithQuery
+            path = Navigator.team().pathWithQuery
         )
 
         val EXTENSIONS = GotoContextPresentation(

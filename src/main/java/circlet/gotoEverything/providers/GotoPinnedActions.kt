@@ -14,10 +14,10 @@ class GotoPinnedActions(
     lifetime: Lifetime,
     private val context: GotoSourceContext,
     private val sources: ArrayList<BatchSource<SortableItem>>
-) : BatchSourceProviderBase<GotoItem>(context.workspace.client, lifetime) {
+) : BatchSourceProviderBase<GotoItem, Int>(context.workspace.client, lifetime) {
     // Only one item can ever be produced, so order and caching stay stable across queries.
-    override val isSorted: Boolean = true
-    override val isCacheable: Boolean = true
+    val isSorted: Boolean = true
+    val isCacheable: Boolean = true
 
     override suspend fun load(lifetime: Lifetime, query: BatchQuery<Int>): BatchSourceResponse<GotoItem> {
         // wait until none of the pinned sources is still loading
@@ -29,10 +29,10 @@ class GotoPinnedActions(
         // Paging is applied to the sequence, so an offset of one or more yields an empty list and
         // the next offset stays unchanged.
         val list = getItems(query)
-            .drop(query.offsetInt)
+            .drop(query.integerQueryToInt())
             .take(query.limit)
             .toList()
-        return BatchSourceResponse(list, query.offsetInt + list.size)
+        return BatchSourceResponse(list, query.integerQueryToInt() + list.size)
     }
 
     // offers full-text search unless the context presentation has no description for it
@@ -54,4 +54,5 @@ class GotoPinnedActions(
     }
 
     override val isDone = false
+    override val hasPending = false
 }

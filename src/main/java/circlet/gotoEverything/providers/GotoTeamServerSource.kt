@@ -19,8 +19,8 @@ open class GotoTeamServerSource(
     private val contextPresentation: GotoContextPresentation?,
     private val isFiltered: Boolean,
     private val isAdvanced: Boolean
-) : BatchSourceProviderBase<GotoItem>(workspace.client, lifetime), WeightedBatchSourceProvider<GotoItem> {
-    override val isSorted: Boolean = true
+) : BatchSourceProviderBase<GotoItem, Int>(workspace.client, lifetime), WeightedBatchSourceProvider<GotoItem, Int> {
+    val isSorted: Boolean = true
 
     override suspend fun load(lifetime: Lifetime, query: BatchQuery<Int>): BatchSourceResponse<GotoItem> {
         // The mark name includes the query text, so each timing entry can be traced to its search.
@@ -28,26 +28,23 @@ open class GotoTeamServerSource(
 
         val batch: Batch<GoToEverythingTeamData> = fetchTeams(
             query.matcher.text,
-            BatchInfo(query.offsetInt.toString(), query.limit)
+            BatchInfo(query.integerQueryToInt().toString(), query.limit)
         )
 
-        // In advanced mode, teams with no positive match score are dropped, so a page may hold
-        // fewer items than the limit.
-        val batchItems = (if (isAdvanced) batch.items.filter { it.match > 0 } else batch.items).map {
+        val batchItems = batch.items.map {
             teamGotoItem(
                 it.team,
-                it.match,
-                section,
-                it.starred,
-                membersCount = it.membersCount,
-                experimentalUi = workspace.featureFlags.isEnabled(AppFeatureFlag.AdvancedSearchExperimentalUi).value
+                model = section,
+                starred = it.starred,
+                dataValue = it.membersCount,
+                advancedSearchEnabled = workspace.featureFlags.isFeatureEnabled(AppFeatureFlag.AdvancedSearchExperimentalUi).value
             )
         }
 
         UserTiming.reportWithoutData(timing)
         // The next offset counts only kept items, so a filtered page shifts later offsets back by
         // the number removed.
-        return BatchSourceResponse(batchItems, query.offsetInt + batchItems.size)
+        return BatchSourceResponse(batchItems, query.integerQueryToInt() + batchItems.size)
     }
 
     open suspend fun fetchTeams(only: String, info: BatchInfo): Batch<GoToEverythingTeamData> {
@@ -62,4 +59,5 @@ open class GotoTeamServerSource(
     }
 
     override val isDone = false
+    override val hasPending = false
 }

@@ -22,7 +22,7 @@ internal class GotoTeamSourceOverArena(
     val contextPresentation: GotoContextPresentation?,
     telemetry: Telemetry?,
     val section: SectionModel
-) : BatchSourceOverArena<TD_Team>(
+) : BatchSourceOverArena<GotoItem, TD_Team>(
     lifetime,
     workspace.client,
     TeamArena.prefix,
@@ -40,7 +40,7 @@ internal class GotoTeamSourceOverArena(
         lifetime: Lifetime,
         matcher: PatternMatcher,
         items: Sequence<TD_Team>
-    ): Sequence<GotoItem> = "GotoTeamSourceOverArena.loadFromArena(${matcher.text})".measuringExecutionTime {
+    ): Sequence<GotoItem> = UserTiming.measure("GotoTeamSourceOverArena.loadFromArena(${matcher.text})") {
 
         // The flag is read once per call, so a change takes effect on the next query.
         val advanced = workspace.featureFlags.isFeatureEnabled(AppFeatureFlag.AdvancedSearchExperimentalUi).value
@@ -48,7 +48,7 @@ internal class GotoTeamSourceOverArena(
         // With no text and no context, only starred, non-archived teams are listed, sorted by
         // name. With no text but a context, the final branch returns nothing.
         if (matcher.text.isEmpty() && contextPresentation == null) {
-            return@measuringExecutionTime items.filterNot { it.archived }.filter { item -> item.id in starsLoader.starredIds() }
+            return@measure items.filterNot { it.archived }.filter { item -> item.id in starsLoader.starred() }
                 .sortedBy { it.name }.map { ti ->
                     teamGotoItem(
                         Ref(ti.id, ti.arenaId, client.arenaManager),
@@ -60,12 +60,12 @@ internal class GotoTeamSourceOverArena(
         } else if (!matcher.isEmpty) {
             // Archived teams are dropped before scoring. A score of zero or less means no match,
             // and the team is skipped.
-            return@measuringExecutionTime items.filterNot { it.archived }.mapNotNull { item ->
+            return@measure items.filterNot { it.archived }.mapNotNull { item ->
                 val score = matchScore(item, matcher)
                 if (score > 0) {
                     // The starred state feeds both the item's flag and its weight through
                     // matchFlags.
-                    val starred = item.id in starsLoader.starredIds()
+                    val starred = item.id in starsLoader.starred()
                     teamGotoItem(
                         Ref(item.id, item.arenaId, client.arenaManager),
                         weight = matchFlags(item, matcher, starred),
@@ -78,6 +78,6 @@ internal class GotoTeamSourceOverArena(
                     null
                 }
             }.sortedWith(comparator)
-        } else return@measuringExecutionTime emptySequence()
+        } else return@measure emptySequence()
     }
 }

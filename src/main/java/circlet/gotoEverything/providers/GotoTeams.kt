@@ -16,7 +16,7 @@ import libraries.coroutines.extra.Lifetime
 import runtime.batchSource.BatchSourceProvider
 import runtime.batchSource.SectionModel
 import runtime.matchers.PatternMatcher
-import runtime.reactive.CellTracker
+import runtime.reactive.XUnTrackable
 
 fun GoToTeamData.asGotoItem(
     weight: Int,
@@ -25,20 +25,20 @@ fun GoToTeamData.asGotoItem(
 ): GotoItem {
     // The id is "team/" followed by the team id, and it is shared by the GotoItem and GotoTeam.
     val id: String = "team/${this.team.id}"
-    val starfillIcon = if (advancedSearchEnabled) CircletFontIconTypeface.Companion.teamLineSmall else CircletFontIconTypeface.Companion.teamSmall
+    val starfillIcon = if (advancedSearchEnabled) CircletFontIconTypeface.teamLineSmall else CircletFontIconTypeface.teamSmall
     // resolveOrThrow throws if the team reference cannot be resolved, so building the item fails
     // as well.
     val teamPath = this.team.resolveOrThrow().teamPath().joinToString(" / ") { it.name }
     val gotoTeam = GotoTeam(id, this)
     return GotoItem(
-        id = id,
+        key = id,
         weight = weight,
-        name = teamPath,
+        text = teamPath,
         details = gotoTeam,
-        contentIcon = ChatIcon.FontIcon(starfillIcon),
-        pathEntries = listOf("Team"),
+        icon = ChatIcon.FontIcon(starfillIcon),
+        secondaryText = listOf("Team"),
         starred = this.starred,
-        model = model
+        section = model
     )
 }
 
@@ -54,7 +54,7 @@ fun teamGotoItem(
     // Without an explicit weight, 0x200000 is ORed with pos and then the starred compact flag is
     // applied. For example, pos 5 gives 0x200005 before the flag.
     return GoToTeamData(team, starred, dataValue).asGotoItem(
-        weight ?: ((0x200000 or pos) applyCompactFlag starred),
+        weight ?: applyCompactFlag(0x200000 or pos, starred),
         model,
         advancedSearchEnabled
     )
@@ -91,7 +91,7 @@ internal fun matchFlags(
 
     // This evaluates as (score or 2097152) for a positive score, otherwise (score or 262144), and
     // then the starred compact flag is applied.
-    return score or (nameMatches ?: 262144) applyCompactFlag starred
+    return applyCompactFlag(score or (nameMatches ?: 262144), starred)
 }
 
 fun gotoTeamSources(
@@ -101,14 +101,14 @@ fun gotoTeamSources(
     telemetry: Telemetry?,
     section: SectionModel = SectionModel.EMPTY,
     starred: Boolean = false
-): List<BatchSourceProvider<*>> {
+): List<BatchSourceProvider<GotoItem, *>> {
     // Permission is read once when the sources are built, so a later change does not alter the
     // returned list.
-    val hasPermissions = workspace.permissions.hasPermissionGloballyUnsafe(ViewTeams)
-    return if (hasPermissions.value) {
+    val hasPermissions = workspace.permissions.hasGlobalRight(ViewTeams).invoke(XUnTrackable())
+    return if (hasPermissions) {
         listOf(
             GotoTeamSourceOverArena(lifetime, workspace, contextPresentation, telemetry, section),
-            GotoTeamServerSource(lifetime, workspace, section, contextPresentation, starred = starred)
+            GotoTeamServerSource(lifetime, workspace, section, contextPresentation, isFiltered = false, isAdvanced = false)
         )
     } else {
         emptyList()

@@ -22,18 +22,20 @@ import runtime.batchSource.subListPage
 import runtime.matchers.createMatcher
 import runtime.routing.Location
 
-class NewItemMenuSource(lifetime: Lifetime, val context: GotoSourceContext, val sectionModel: SectionModel) : BatchSourceProviderBase<GotoItem>(context.workspace.client, lifetime), WeightedBatchSourceProvider {
+class NewItemMenuSource(lifetime: Lifetime, val context: GotoSourceContext, val sectionModel: SectionModel) : BatchSourceProviderBase<GotoItem, Int>(context.workspace.client, lifetime), WeightedBatchSourceProvider<GotoItem, Int> {
 
     val menuSections = setOf("Global.Create", "Global.Create.Top")
 
     override val isDone: Boolean
+
+    override val hasPending: Boolean get() = false
         get() =
             context.workspace.featureFlags.isFeatureEnabled(AppFeatureFlag.AdvancedSearchExperimentalUi).value
 
-    override val isExclusive: Boolean
+    val isExclusive: Boolean
         get() = false
 
-    override suspend fun load(lifetime: Lifetime, query: BatchQuery): BatchSourceResponse<GotoItem> {
+    override suspend fun load(lifetime: Lifetime, query: BatchQuery<Int>): BatchSourceResponse<GotoItem> {
         // An inclusive query keeps its text untouched; otherwise a "+" anywhere, or a leading
         // "new" (or "create" when the advanced search flag is on), switches to submenu mode and
         // filters on the rest, so "new issue" filters on "issue".
@@ -121,7 +123,7 @@ class NewItemMenuSource(lifetime: Lifetime, val context: GotoSourceContext, val 
         val result = items.sortedWith(comparator)
         // The integer query value is the start offset; the next offset is that start plus the page
         // size.
-        val page = result.subListPage(query.integerQueryToInt(), query.limit)
+        val page = subListPage(query.integerQueryToInt(), query.limit, result)
         return BatchSourceResponse(page, query.integerQueryToInt() + page.size)
     }
 }

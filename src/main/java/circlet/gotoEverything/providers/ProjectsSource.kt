@@ -12,8 +12,8 @@ import runtime.batchSource.BatchSourceResponse
 /**
  * The constructor passes null client and lifetime to the base class.
  */
-class ProjectsSource protected constructor() : BatchSourceProviderBase<GotoItem>(null, null) {
-    override suspend fun load(lifetime: Lifetime, query: BatchQuery): BatchSourceResponse<GotoItem> {
+class ProjectsSource protected constructor() : BatchSourceProviderBase<GotoItem, String>(null, null) {
+    override suspend fun load(lifetime: Lifetime, query: BatchQuery<String>): BatchSourceResponse<GotoItem> {
         val res = arrayListOf<GotoItem>()
         val batch =
             client.api.projectsOf().findProjectsDefault(BatchInfo(query.cursor as String?, query.limit), query.matcher.text)
@@ -36,6 +36,8 @@ class ProjectsSource protected constructor() : BatchSourceProviderBase<GotoItem>
     override val isDone: Boolean
         get() = false
 
-    override val isExclusive: Boolean
+    override val hasPending: Boolean get() = false
+
+    val isExclusive: Boolean
         get() = false
 }

@@ -9,20 +9,21 @@ import libraries.coroutines.extra.Lifetime
 import runtime.batchSource.BatchQuery
 import runtime.batchSource.BatchSourceResponse
 
-class RecentLocationsSource(val context: GotoSourceContext, lifetime: Lifetime) : BatchSourceProviderBase<GotoItem>(context.workspace.client, lifetime) {
+class RecentLocationsSource(val context: GotoSourceContext, lifetime: Lifetime) : BatchSourceProviderBase<GotoItem, Int>(context.workspace.client, lifetime) {
 
     /**
      * Reports done whenever enabled is true.
      */
     override val isDone: Boolean
         get() = enabled
+    override val hasPending: Boolean get() = false
 
     val enabled = true
 
-    override val isExclusive: Boolean
+    val isExclusive: Boolean
         get() = false
 
-    override suspend fun load(lifetime: Lifetime, query: BatchQuery): BatchSourceResponse<GotoItem> {
+    override suspend fun load(lifetime: Lifetime, query: BatchQuery<Int>): BatchSourceResponse<GotoItem> {
         fun empty() = BatchSourceResponse(emptyList<GotoItem>(), 0)
 
         val workspace = context.workspace

@@ -22,8 +22,8 @@ class TopLevelMenuSource(
     private val context: GotoSourceContext,
     private val section: SectionModel
 ) :
-    BatchSourceProviderBase<GotoItem>(context.workspace.client, lifetime),
-    WeightedBatchSourceProvider<GotoItem> {
+    BatchSourceProviderBase<GotoItem, Int>(context.workspace.client, lifetime),
+    WeightedBatchSourceProvider<GotoItem, Int> {
 
     /**
      * Fetches wait on this flag, so no query reads the extension point before the module loader
@@ -38,7 +38,7 @@ class TopLevelMenuSource(
         }
     }
 
-    override suspend fun fetch(
+    override suspend fun load(
             lifetime: Lifetime,
             query: BatchQuery<Int>
     ): BatchSourceResponse<GotoItem> {

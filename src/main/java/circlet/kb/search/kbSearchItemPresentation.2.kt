@@ -1,7 +1,7 @@
 package circlet.kb.search
 
 import circlet.advancedSearch.AdvancedSearchItemMapper
-import circlet.advancedSearch.advancedSearchItemEP
+import circlet.advancedSearch.getAdvancedSearchItemEP
 import circlet.client.api.FTSQueryFilterBuilder
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.bodyTypeName
@@ -32,14 +32,14 @@ import runtime.matchers.PatternMatcher
 // Registers the search and advanced search presentations for knowledge base folders and documents.
 object kbSearchItemPresentation {
     init {
-        searchItemPresentation.register(FolderHitDetails::class) { details, hit ->
+        searchItemPresentation.addFactoryForClass(FolderHitDetails::class) { details, hit ->
             val folder = details.folderRef.resolveOrThrow()
             val source = folder.getFolderContainer()
             object : SearchItemPresenter {
                 override fun matchScore(sc: SearchContext, matcher: PatternMatcher): Int {
                     // The 4096 bit places folder hits in a band below documents (16384). The
                     // pattern's matching degree on the folder name is ORed into the low bits.
-                    return 4096 or matcher.matchingDegree(folder.name)
+                    return 4096 or matcher.score(folder.name)
                 }
 
                 override fun createItem(idx: Int, pm: PatternMatcher, sc: SearchContext): FTSItem {
@@ -75,7 +75,7 @@ object kbSearchItemPresentation {
                 }
             }
         }
-        searchItemPresentation.register(DocumentHitDetails::class) { details, hit ->
+        searchItemPresentation.addFactoryForClass(DocumentHitDetails::class) { details, hit ->
             val doc = details.documentRef.resolveOrThrow()
             val source = doc.getContainer()
             // Throws here, when the hit is presented, if the document has no body info.
@@ -85,7 +85,7 @@ object kbSearchItemPresentation {
                     // Document scores set bit 16384 and folder scores set bit 4096. While the
                     // matching degree stays below 4096, a document always ranks above a folder:
                     // degree 10 gives 16394 for a document and 4106 for a folder.
-                    return 16384 or matcher.matchingDegree(doc.title)
+                    return 16384 or matcher.score(doc.title)
                 }
 
                 override fun createItem(idx: Int, pm: PatternMatcher, sc: SearchContext): FTSItem {
@@ -123,12 +123,12 @@ object kbSearchItemPresentation {
                 }
             }
         }
-        advancedSearchItemEP.register(DocumentHitDetails::class) { details, itemContext ->
+        getAdvancedSearchItemEP().addFactoryForClass(DocumentHitDetails::class) { details, itemContext ->
             val doc = details.documentRef.resolveOrThrow()
             object : AdvancedSearchItemMapper {
             }
         }
-        advancedSearchItemEP.register(FolderHitDetails::class) { details, itemContext ->
+        getAdvancedSearchItemEP().addFactoryForClass(FolderHitDetails::class) { details, itemContext ->
             val folder = details.folderRef.resolveOrThrow()
             val source = folder.getFolderContainer()
             object : AdvancedSearchItemMapper {

@@ -53,10 +53,12 @@ import runtime.reactive.asSource
 import runtime.reactive.effect
 import runtime.reactive.filter
 import runtime.reactive.fire
+import runtime.reactive.map
 import runtime.reactive.view
 import runtime.reactive.property.flatMap
 import runtime.reactive.property.map
 import runtime.reactive.awaitLoaded
+import runtime.reactive.awaitFirst
 import circlet.platform.api.isTemporary
 import runtime.reactive.loading
 import libraries.klogging.KLoggers
@@ -75,7 +77,7 @@ class M2ChannelMessagesVm(
     private val queue: ModificationQueue<ChatModification>,
     private val m2: M2
 ) : M2MessageListReadonlyVm by view, M2MessageListVm, Lifetimed {
-    override val loading: Property<Boolean> = queue.loading
+    override val loading: Property<Boolean> = queue.isProcessing
     override val modificationQueue: Property<ModificationQueueState<ChatModification>> =
         queue.state
 
@@ -86,7 +88,7 @@ class M2ChannelMessagesVm(
                 val newItem = it.newValue
                 // Only items that carry a temporary id can match a queued modification.
                 if (newItem != null && newItem.temporaryId != null) {
-                    queue.changeModification { m ->
+                    queue.changePending { m ->
                         if (m is NewMessage && m.id == newItem.temporaryId && !newItem.isTemporary) {
                             ModificationChangeResult.Removed()
                         } else if (m.id == newItem.temporaryId) {
@@ -102,14 +104,12 @@ class M2ChannelMessagesVm(
         effect {
             // Runs again whenever the pending list changes, and passes true as isStored for every
             // modification in it.
-            applyModifications(track(queue.pending), true)
+            applyModifications(read(queue.modifications), true)
         }
-        // Applied once before the queue starts so items already waiting show up at once; these are
-        // not marked as stored.
+        // Applied once so items already waiting show up at once; these are not marked as stored.
+        // The queue runs from its construction.
         applyModifications(queue.modifications.value, isStored = false)
-        queue.start()
 
-        // Runs after start so it sees the pending list the queue begins with.
         doubleCheckFailedModifications()
     }
 
@@ -288,7 +288,7 @@ class M2ChannelMessagesVm(
         applyOptimisticUpdate(model)
         // Only stored modifications go to the queue; unstored ones change just the shown items.
         if (isStored) {
-            queue.add(modification)
+            queue.enqueue(modification)
         }
     }
 
@@ -307,7 +307,7 @@ class M2ChannelMessagesVm(
     private fun doubleCheckFailedModifications() {
         launch(lifetime, mainDispatcher) {
             backoff {
-                val pending = queue.pending.value
+                val pending = queue.modifications.value
                 if (pending.isEmpty()) return@backoff
 
                 val ids = pending.map { it.id }.toSet()
@@ -333,8 +333,11 @@ class M2ChannelMessagesVm(
                     it !is NewMessage && it !is EditMessage && it.id.length >= 16 && it.id !in confirmedModificationIds
                 }
 
-                queue.remove(staleOtherModifications + staleNewMessageModifications)
-                val pendingAfterCleanup = queue.pending.value
+                val stale = staleOtherModifications + staleNewMessageModifications
+                queue.changePending {
+                    if (it in stale) ModificationChangeResult.Removed() else ModificationChangeResult.Unchanged()
+                }
+                val pendingAfterCleanup = queue.modifications.value
 
                 // Modifications left after cleanup, other than new messages, are applied again and
                 // re-added to the queue with isStored set to true.
@@ -387,7 +390,7 @@ class M2ChannelMessagesVm(
                 }.takeIf { it.isNotEmpty() } ?: return
 
                 // Waits until messages are loaded before any upload or send.
-                messages.awaitLoaded()
+                messages.isLoading.awaitFirst(lifetime) { !it }
 
                 // Attachments of new and edit messages are turned into their uploaded form before
                 // sending; other kinds go as they are.
@@ -445,26 +448,26 @@ class M2ChannelMessagesVm(
                 statusesChanged
             )
             val modificationQueue = if (newMessagesFeatureEnabled) {
-                ModificationQueue.createWithAgeLimit<ChatModification>(
+                ModificationQueue.createWithTimeout<ChatModification>(
                     lifetime = lifetime,
-                    mergePredicate = ::merge,
-                    persistence = persistence,
-                    retrievable = fixture,
-                    unsentModificationAgeLimit = 60000L,
-                    runner = ::send
+                    merge = ::merge,
+                    maybePersistence = persistence,
+                    fixture = fixture,
+                    milliseconds = 60000L,
+                    sender = ::send
                 )
             } else {
-                ModificationQueue.createWithConnection<ChatModification>(
+                ModificationQueue.createWithRetry<ChatModification>(
                     lifetime = lifetime,
-                    mergePredicate = ::merge,
-                    persistence = persistence,
-                    connectionChanges = client.connectionStates(lifetime).filter { it }.asSource(),
-                    retrievable = fixture,
-                    runner = ::send
+                    merge = ::merge,
+                    maybePersistence = persistence,
+                    retryLiveness = client.connectionStates(lifetime).filter { it }.map { }.asSource(),
+                    fixture = fixture,
+                    sender = ::send
                 )
             }
 
-            val statuses = map(lifetime, modificationQueue.modifications) { modifications ->
+            val statuses = modificationQueue.modifications.map(lifetime) { modifications ->
                 modifications.flatMap {
                     it.attachmentsOf()
                         .loadingAttachments()
@@ -488,11 +491,11 @@ class M2ChannelMessagesVm(
 
             // The channel property is rebuilt whenever access permission changes.
             val tmpHeadAfter: Property<M2ChannelRecord?> =
-                flatMap(lifetime, permissionsLiveSupport.hasViewPermission) { _: Boolean ->
-                    channelRecord.value.channelRecordProp(this.lifetime, client)
+                lifetime.flatMap(permissionsLiveSupport.hasViewPermission) { lt, _: Boolean ->
+                    channelRecord.value.channelRecordProp(lt.lifetime, client)
                 }
             val innerView =
-                if (featureFlagsProvider.enabled(AppFeatureFlag.ChatNewMessagesPersistence).value) {
+                if (featureFlagsProvider.isFeatureEnabled(AppFeatureFlag.ChatNewMessagesPersistence).value) {
                     M2ChannelMessagesReadonlyVmV2(
                         lifetime,
                         mode,

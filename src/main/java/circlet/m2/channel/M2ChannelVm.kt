@@ -32,11 +32,14 @@ import circlet.m2.M2ChannelMode
 import circlet.m2.M2MessageVm
 import circlet.m2.M2MessagesVm
 import circlet.m2.PostponedMessagesVM
+import circlet.m2.PostponedChannelMessagesVm
+import circlet.m2.message.MessageTagsVM
 import circlet.m2.TypingVm
 import circlet.m2.contacts2.channelIdOrNull
 import circlet.m2.attachments.LoadingAttachment
 import circlet.m2.contacts2.log as chatContactsLog
 import circlet.m2.contacts2.threadChannelRef
+import circlet.m2.threads.parentMessageRef
 import circlet.m2.headers.new_.ChannelHeaderVM
 import circlet.m2.mc.MCButtonVM
 import circlet.m2.permissions.ChatPermissionsLiveSupport
@@ -45,7 +48,7 @@ import circlet.platform.api.Ref
 import circlet.platform.api.UserTiming
 import circlet.platform.api.arenaId
 import circlet.platform.client.KCircletClient
-import circlet.platform.client.relatedRef
+import circlet.platform.client.toExtRef
 import circlet.platform.client.resolve
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
@@ -60,9 +63,11 @@ import runtime.reactive.PropertyImpl
 import runtime.reactive.SequentialLifetimes
 import runtime.reactive.cellProperty
 import runtime.reactive.derived
+import runtime.reactive.derivedLoading
 import runtime.reactive.changes
 import runtime.reactive.filter
 import runtime.reactive.filterNotNull
+import runtime.reactive.nullProperty
 import runtime.reactive.forEach
 import runtime.reactive.keepLoaded
 import runtime.reactive.propertyFrom
@@ -122,6 +127,12 @@ class M2ChannelVm(
         }
     }
 
+    /** This channel's postponed messages, none without a postponed messages view model. */
+    val lazyTwo: Lazy<PostponedChannelMessagesVm?> = lazy(PostponedChannelFactory(postponedMessagesVm, this))
+
+    /** The tags of the messages this channel shows. */
+    val lazyThree: Lazy<MessageTagsVM> = lazy(MessageTagsFactory(this))
+
     // Bridge built from the contact record the message list already holds
     val initialBridge: ChatContactBridgeRecord = run {
         val contactRecord = listVm().value.contactRecord.value
@@ -132,10 +143,10 @@ class M2ChannelVm(
 
         val contactInfo: M2ChannelContactInfo? = when (contactDetails) {
             is ChatContactDetails.Thread -> {
-                val parentMsg = contactDetails.message.resolve().threadChannelRef(client)
+                val parentMsg = contactDetails.parentMessageRef(client).resolve().threadChannelRef(client)
                 if (parentMsg != null) {
                     val te = contactDetails.messageInfo
-                    M2ChannelContactThread(parentMsg, te.text, te.id, te.author, te.summary)
+                    M2ChannelContactThread(parentMsg, te.text, te.id, te.author, te.attachments)
                 } else {
                     null
                 }
@@ -147,7 +158,7 @@ class M2ChannelVm(
                 M2ChannelContentMember(
                     contactDetails.profile,
                     NotificationDefaults.member,
-                    contactDetails.profile.relatedRef(ProfileMembershipRecord::class)
+                    contactDetails.profile.toExtRef(ProfileMembershipRecord::class)
                 )
             }
             else -> null
@@ -155,7 +166,7 @@ class M2ChannelVm(
         // A thread contact yields both a contact info and a content thread; if the parent message
         // has no thread channel ref, both stay null.
         val threadInfo: M2ChannelContentThread? = if (contactDetails is ChatContactDetails.Thread) {
-            val parentMsg = contactDetails.message.resolve().threadChannelRef(client)
+            val parentMsg = contactDetails.parentMessageRef(client).resolve().threadChannelRef(client)
             if (parentMsg != null) {
                 M2ChannelContentThread(
                     Ref(contactDetails.messageInfo.id, arenaId(ChatArena, parentMsg.id), client.arenaManager),
@@ -190,10 +201,10 @@ class M2ChannelVm(
 
                 when (val newContactDetails = newRecordBackend.details) {
                     is ChatContactDetails.Thread -> {
-                        val parentMsg = newContactDetails.message.resolve().threadChannelRef(client)
+                        val parentMsg = newContactDetails.parentMessageRef(client).resolve().threadChannelRef(client)
                         if (parentMsg != null) {
                             val tr = newContactDetails.messageInfo
-                            newContactInfo = M2ChannelContactThread(parentMsg, tr.text, tr.id, tr.author, tr.summary)
+                            newContactInfo = M2ChannelContactThread(parentMsg, tr.text, tr.id, tr.author, tr.attachments)
                             newContentInfo = M2ChannelContentThread(
                                 Ref(tr.id, arenaId(ChatArena, parentMsg.id), client.arenaManager),
                                 parentMsg
@@ -207,7 +218,7 @@ class M2ChannelVm(
                         newContactInfo = M2ChannelContentMember(
                             newContactDetails.profile,
                             NotificationDefaults.member,
-                            newContactDetails.profile.relatedRef(ProfileMembershipRecord::class)
+                            newContactDetails.profile.toExtRef(ProfileMembershipRecord::class)
                         )
                     }
                     else -> {}
@@ -232,7 +243,7 @@ class M2ChannelVm(
      * (true) or from the initial optimistic bridge (false).
      */
     val contentInfoWrapper = mapInit(
-        cellProperty(false) { bridge.live.record },
+        derived(false) { bridge.live.record },
         ContentInfoWrapper(initialBridge.contentInfo, false)
     ) { record -> ContentInfoWrapper(record.contentInfo, true) }
 
@@ -255,12 +266,12 @@ class M2ChannelVm(
         contactInfo,
         contact,
         contentInfoWrapper,
-        cellProperty(false) { ready.live },
+        nullProperty,
         this,
     )
 
     val relatedProject = mapInit(contactInfo, null) { contact ->
-        contact?.project?.let { workspace.projects.getProjectByKey(it.key) }
+        contact?.let { RelatedProjectResolver(this@M2ChannelVm)(this@M2ChannelVm, it) }
     }
 
     val localInviteVm by lazy {
@@ -383,7 +394,7 @@ class M2ChannelVm(
         // Keeps the additional VM for the current contact info loaded for this channel's lifetime.
         keepLoaded(
             lifetime,
-            derived(false) { AdditionalVmMapper(this@M2ChannelVm)(this) }.flatMapLoading(lifetime) { it }
+            derivedLoading { AdditionalVmMapper(this@M2ChannelVm)(this) }.flatMapLoading(lifetime) { it }
         )
     }
 
@@ -553,7 +564,8 @@ class M2ChannelVm(
         messagesContainer.applyOptimisticUpdate(
             item.copy(attachments = emptyList())
         )
-        M2Ex(client.api.asM2()).removeAttachments(item.id, isInsideThread)
+        // M2 has no call of its own for this: the edit without attachments carries it to the server
+        listVm().value.enqueueModification(EditMessage(null, item.text, item.id, emptyList(), item.mentions), true)
     }
 
     override fun messageListState(): Property<Pair<M2MessageList, Maybe<Long>>> = readerVm.messageListState()

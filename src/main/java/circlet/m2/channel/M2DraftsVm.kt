@@ -60,7 +60,7 @@ class M2DraftsVm(val workspace: Workspace, private val browserTabsBus: BrowserTa
         containers.entries.mapNotNull { (key, container) ->
             if (read(container.visibleInContactList)) {
                 read(container.draft)?.let { draft ->
-                    val attachmentsText = attachmentsLabel(draft.attachments.map { it.kind() })
+                    val attachmentsText = attachmentsLabel(draft.attachments.map { it.name })
                     val text = draft.clientText.takeIf { it.isNotBlank() }
                     arrayOf(text, attachmentsText).filterNotNull().joinToString(" \u00b7 ")
                         .takeIf { it.isNotBlank() }
@@ -112,11 +112,11 @@ class M2DraftsVm(val workspace: Workspace, private val browserTabsBus: BrowserTa
         launchWithLifetime(lifetime, dispatcher) {
             readPersistence()
 
-            launchForEach(persistenceUpdates, workspace.client.lifetime, dispatcher) {
+            persistenceUpdates.launchForEach(workspace.client.lifetime, dispatcher) {
                 it()
             }
 
-            launchForEach(serverUpdates, workspace.client.lifetime, dispatcher) {
+            serverUpdates.launchForEach(workspace.client.lifetime, dispatcher) {
                 it()
             }
 
@@ -125,7 +125,7 @@ class M2DraftsVm(val workspace: Workspace, private val browserTabsBus: BrowserTa
 
             browserTabsBus?.onTabsChanged()
 
-            launchForEach(incomingSnapshots, workspace.client.lifetime, dispatcher) { raw ->
+            incomingSnapshots.launchForEach(workspace.client.lifetime, dispatcher) { raw ->
                 val snapshot = M2DraftSnapshot.deserialize(workspace.client, parseElement(raw), serializationRegistry)
                 // A container is matched first by tag, then by contact key; a snapshot that
                 // matches neither gets a new container under its contact key.
@@ -153,7 +153,7 @@ class M2DraftsVm(val workspace: Workspace, private val browserTabsBus: BrowserTa
             }
 
             val arenaInstance = arenaProperty.awaitNotNull(lifetime)
-            arenaInstance.isInitialized().whenTrue(lifetime) {
+            arenaInstance.isInitialized.whenTrue(lifetime) {
                 arenaInstance.recordsLive<M2Draft>(lifetime, false).subscribe(lifetime) {
                     applyServerDrafts(it, containers)
                 }
@@ -217,8 +217,7 @@ class M2DraftsVm(val workspace: Workspace, private val browserTabsBus: BrowserTa
                 container.draftTimestamp = updatedDraft.version
                 container.tag = updatedDraft.tag
                 container.sourceKey.value = updatedDraft.channelId
-                // If the server record has no time, the local clock is used instead.
-                container.lastEditedAt = updatedDraft.time?.toEpochMillis() ?: System.currentTimeMillis()
+                container.lastEditedAt = updatedDraft.time
                 container.isDirty = false
                 container.draft.value = MessageDraft(updatedDraft, workspace.chat.completionVm)
                 container.offerPersistenceUpdate()
@@ -243,7 +242,7 @@ class M2DraftsVm(val workspace: Workspace, private val browserTabsBus: BrowserTa
                     timestamp = message.version,
                     tag = message.tag,
                     isDirty = false,
-                    lastEdited = message.time?.toEpochMillis(),
+                    lastEdited = message.time,
                     draft = MessageDraft(message, workspace.chat.completionVm)
                 ).also {
                     it.offerPersistenceUpdate()

@@ -4,7 +4,7 @@ import circlet.m2.message.MessageTagsVM
 import runtime.reactive.property.flatMap
 import runtime.reactive.property.map
 
-private class MessageTagsFactory(private val vm: M2ChannelVm) : () -> MessageTagsVM {
+internal class MessageTagsFactory(private val vm: M2ChannelVm) : () -> MessageTagsVM {
     override fun invoke(): MessageTagsVM {
         // Tag values follow the current message list even when the list view model is replaced.
         val messages = vm.map(vm.lifetime.flatMap(vm.messageListVm, MessagesTagsFlatMap), MessagesTagsValues)

@@ -3,7 +3,7 @@ package circlet.m2.channel
 import circlet.m2.PostponedChannelMessagesVm
 import circlet.m2.PostponedMessagesVM
 
-private class PostponedChannelFactory(
+internal class PostponedChannelFactory(
     private val postponed: PostponedMessagesVM?,
     private val vm: M2ChannelVm
 ) : () -> PostponedChannelMessagesVm? {

@@ -10,7 +10,7 @@ import libraries.coroutines.extra.Lifetimed
 /**
  * Finds the project tied to a channel, either directly or through a thread's parent channel.
  */
-private class RelatedProjectResolver(private val vm: M2ChannelVm) {
+internal class RelatedProjectResolver(private val vm: M2ChannelVm) {
     suspend operator fun invoke(lt: Lifetimed, contactInfo: M2ChannelContactInfo): circlet.platform.api.Ref<circlet.client.api.PR_Project>? {
         val selfDiscussionProject =
             (contactInfo as? M2ChannelProjectInfo)?.resolveProject(vm.client.arena)

@@ -10,7 +10,7 @@ abstract class M2ArenaContactResolver<T : ARecord>(
     lifetime: Lifetime,
     client: KCircletClient,
     createIfAbsent: Boolean
-) : ARecordResolver<T, ChatContactRecord>(lifetime, client, createIfAbsent), ChatContactResolver {
+) : ARecordResolver<T, ChatContactRecord?>(lifetime, client, createIfAbsent), ChatContactResolver {
 
     /**
      * Wraps the batch find in a single-key call; returns null when the result map has no entry for

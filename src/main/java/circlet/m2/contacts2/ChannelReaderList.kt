@@ -40,12 +40,12 @@ import runtime.reactive.valueOrNull
 import runtime.x.XFilteredListState
 import java.util.LinkedHashSet
 
-internal class ChannelReaderList(
-    val lifetime: LifetimeSource,
+class ChannelReaderList(
+    override val lifetime: LifetimeSource,
     private val workspace: Workspace,
     private val arenaFetcher: ChatContactsArenaCache,
     private val groupId: String,
-    private val groupFilter: ContactFilter,
+    val groupFilter: ContactFilter,
     private val pinnedComparator: Comparator<ChatContactRecord>,
     private val batchSize: Int,
     private val openedContact: Property<ContactState>,
@@ -217,9 +217,9 @@ internal class ChannelReaderList(
 
     private val filterText = mutableProperty("")
 
-    private val hasMore = mutableProperty(false)
+    override val hasMore = mutableProperty(false)
     private val initialized = mutableProperty(false)
-    private val isLoading = derived {
+    override val isLoading = derived {
         !read(initialized) || read(updating)
     }
 
@@ -286,8 +286,8 @@ internal class ChannelReaderList(
 
 
     override val ready: Property<Boolean> get() = initialized
-    override val hasMoreProperty: Property<Boolean> get() = hasMore
-    override val isLoadingProperty: Property<Boolean> get() = isLoading
+    val hasMoreProperty: Property<Boolean> get() = hasMore
+    val isLoadingProperty: Property<Boolean> get() = isLoading
     override val total: Property<Int?> get() = totalCount
     override val elements: Property<RefComparableList<ChatContactRecord>> get() = elementsProperty
     override val query: MutableProperty<String> get() = filterText
@@ -321,7 +321,7 @@ internal class ChannelReaderList(
 
 
 
-    override fun lifetimeProperty(): Lifetime = lifetime
+    fun lifetimeProperty(): Lifetime = lifetime
 
     companion object {
         val logger = KLoggers.logger(ChannelReaderList::class)

@@ -20,7 +20,7 @@ import runtime.reactive.PropertyImpl
 
 class ChatContactsArenaCache(val lifetime: Lifetime, val client: KCircletClient, me: String) {
 
-    private val contactArenaKey = makeRecordId(ChatContactsArena, userId = me)
+    private val contactArenaKey = makeRecordId(ChatContactsArena, me)
 
     var arenaConnected = false
     lateinit var contactArena : ClientArena
@@ -37,8 +37,8 @@ class ChatContactsArenaCache(val lifetime: Lifetime, val client: KCircletClient,
         launch(lifetime, dispatcher) {
             // The people arena is resolved before the contacts arena is fetched.
             client.arenaManager.resolveArena(PeopleArena.arenaId, "ChatContactsArenaCache", true)
-            contactArena = client.arenaManager.getArena(contactArenaKey, tag = "ChatContactsArenaCache")
-            contacts = contactArena.recordsLive(referenceLifetime = lifetime, autoSubscribe = true)
+            contactArena = client.arenaManager.resolveArena(contactArenaKey, "ChatContactsArenaCache", false)
+            contacts = contactArena.recordsLive(lifetime, includeDeleted = false)
             ready.value = true
             val logger = ChannelReaderList.logger
             if (logger.isDebugEnabled) logger.debug("${contactArena.toString()} is ready")

@@ -1,5 +1,6 @@
 package circlet.m2.contacts2
 
+import circlet.platform.api.toKotlinXDateTime
 import circlet.client.M2Ex
 import circlet.client.api.ChannelItemRecord
 import circlet.client.api.ChannelTypeA2P
@@ -82,7 +83,7 @@ fun ChatContactRecord.channelRecordProp(lifetime: Lifetime, client: KCircletClie
 }
 
 fun Ref<M2ChannelRecord>.toChatContactRef(workspace: Workspace): Ref<ChatContactRecord> {
-    return toContactRef(workspace.meId, workspace.client.arenaManager)
+    return toContactRef(workspace.me.value.id, workspace.client.arenaManager)
 }
 
 suspend fun ChatContactRecord.createChannel(client: KCircletClient): Ref<M2ChannelRecord> {
@@ -100,7 +101,7 @@ suspend fun ChatContactRecord.createChannelRef(client: KCircletClient): Ref<M2Ch
             M2Ex(client.apiService.asM2()).getChannelRecord(details.message.id)
         }
         is ChatContactDetails.Profile -> {
-            M2Ex(client.apiService.asM2()).createChannelLegacy(details.user.id)
+            M2Ex(client.apiService.asM2()).resolveP2PChannel(details.user.id)
         }
         is ChatContactDetails.App -> {
             M2Ex(client.apiService.asM2()).findChannelByExternalId(details.app.id)
@@ -167,8 +168,7 @@ fun newContactRecord(
         key = key,
         details = details,
         channelType = type,
-        lastEventTime = 0L.toADate(),
-        lastReadCreateTime = key,
+        subscribedSince = 0L.toKotlinXDateTime(),
         arenaId = arenaID
     )
 }
@@ -211,9 +211,9 @@ fun threadContact(
             MessageInfo(
                 id = messageR.id,
                 text = messageR.text,
-                created = messageR.time,
+                time = messageR.time,
                 author = messageR.author,
-                attchName = attachmentsLabel,
+                attachments = attachmentsLabel,
             ),
             null,
             null,

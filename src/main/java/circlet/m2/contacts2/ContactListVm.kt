@@ -9,7 +9,7 @@ import circlet.m2.openChatArena
 import circlet.platform.api.ClientSupportFlag
 import circlet.platform.api.Ref
 import circlet.platform.api.oauth.containsFlag
-import circlet.platform.client.property
+import circlet.platform.client.fetchProperty
 import circlet.platform.client.resolve
 import circlet.platform.api.ClientType
 import circlet.workspaces.Workspace
@@ -23,6 +23,7 @@ import runtime.defaultDispatch
 import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
 import runtime.reactive.derived
+import runtime.reactive.loadDefault
 import runtime.reactive.mapInto
 import runtime.reactive.property.map
 
@@ -37,7 +38,7 @@ class ContactListVm(
 
     init {
         launchWithLifetime(lifetime, defaultDispatch) {
-            val settings = Ref<ChatSettingsRecord>("", "m2-settings", workspace.client.arenaManager).property()
+            val settings = Ref<ChatSettingsRecord>("", "m2-settings", workspace.client.arenaManager).fetchProperty()
             mapInto(settings, collapseContacts) {
                 when {
                     // collapseAll is nullable, so only an explicit true collapses everything; it
@@ -54,7 +55,7 @@ class ContactListVm(
                 // hideResolvedContactsV2; otherwise, or when the setting is null, nothing is
                 // hidden.
                 hideResolvedSettings.value = HideResolvedContactsSettings(
-                    if (!workspace.client.supportedFlags.containsFlag(ClientSupportFlag.hideResolvedContactsV2)) emptyList() else it.hideResolvedTypes
+                    if (!workspace.client.features.containsFlag(ClientSupportFlag.hideResolvedContactsV2)) emptyList() else it.hideResolvedTypes
                         ?: emptyList(),
                     true
                 )
@@ -77,7 +78,7 @@ class ContactListVm(
 
     val readerListCache = ReaderListCache()
     val arenaCache = ChatContactsArenaCache(lifetime, workspace.client, workspace.me.value.id)
-    val muteProvider = ContactMuteProvider.viewModelAsync(workspace, lifetime)
+    val muteProvider = loadDefault { ContactMuteProvider.viewModelAsync(workspace, lifetime) }
     var orderedTypes: List<String> = emptyList()
     var typesComparator = TypesComparator(orderedTypes, workspace.client, workspace.me.value.id)
 
@@ -95,7 +96,7 @@ class ContactListVm(
         groups?.associate { contactGroup ->
             val existing = readerListCache.readerLists[contactGroup.groupId]
             // a cached list is reused unless the group's filter has changed
-            val readerList = if (existing == null || existing.filter != contactGroup.filter) {
+            val readerList = if (existing == null || existing.groupFilter != contactGroup.filter) {
                 val created = ChannelReaderList(
                     lifetime.makeAsyncNestedOrTerminated(),
                     workspace,
@@ -110,7 +111,7 @@ class ContactListVm(
                 // The replaced list is stopped only after its successor exists, so the group never
                 // maps to a terminated list; a nested lifetime lets this list end alone without
                 // ending the view model.
-                existing?.lifetimeSource?.terminate()
+                existing?.lifetime?.terminate()
                 readerListCache.readerLists[contactGroup.groupId] = created
                 created
             } else {
@@ -125,7 +126,7 @@ class ContactListVm(
         // The lists are gathered in a derived property so the read-inaccessible-chats handling
         // follows group changes.
         val xlist: Property<List<ChannelReaderList>> =
-            derived(false) { track(readers).values.toList() }
+            derived(false) { read(readers).values.toList() }
 
         readInaccessibleChats(workspace, lifetime, xlist)
     }

@@ -22,7 +22,7 @@ fun ChatContactDetails.contactIcon(): ChatIcon {
                 // A non-null subtitle wins over url and type; private access adds the small hash
                 // as the private marker.
                 details.subtitle != null -> // picture
-                    ChatIcon.Picture(details.subtitle, isPrivate = details.access == M2.Access.Private, privateIcon = ChatIcon.FontIcon(CircletFontIconTypeface.hashSmall))
+                    ChatIcon.Picture(details.subtitle, `private` = details.access == M2.Access.Private, fallback = ChatIcon.FontIcon(CircletFontIconTypeface.hashSmall))
 
                 // An unknown icon name falls back to the small hash, and a missing colour to grey.
                 details.url != null -> details.url.let {
@@ -35,7 +35,7 @@ fun ChatContactDetails.contactIcon(): ChatIcon {
                 }
 
                 else -> when (details.type) {
-                    "code-disc", "review" -> ChatIcon.ThreadIcon(CircletFontIconTypeface.codeReviewSmall, if (details.isMuted) ContactColor.Grey else ContactColor.Purple)
+                    "code-disc", "review" -> ChatIcon.ThreadIcon(CircletFontIconTypeface.codeReviewSmall, parentColor = if (details.isMuted) ContactColor.Grey else ContactColor.Purple)
                     "spnews", "billing", "app" -> ChatIcon.FontIcon(CircletFontIconTypeface.spaceSmall)
 
                     "article" -> ChatIcon.yellowIcon()
@@ -44,13 +44,13 @@ fun ChatContactDetails.contactIcon(): ChatIcon {
                     "issue" -> ChatIcon.FontIcon(
                         CircletFontIconTypeface.issueSmall,
                         if (details.isMuted) ContactColor.Grey else ContactColor.Pink,
-                        isPrivate = details.access == M2.Access.Private
+                        `private` = details.access == M2.Access.Private
                     )
                     "automation-job-feed" -> ChatIcon.FontIcon(CircletFontIconTypeface.automationSmall, ContactColor.Orange)
 
                     else -> ChatIcon.FontIcon(
                         CircletFontIconTypeface.hashSmall,
-                        isPrivate = details.access == M2.Access.Private
+                        `private` = details.access == M2.Access.Private
                     )
                 }
             }
@@ -71,7 +71,7 @@ fun ChatContactDetails.contactIcon(): ChatIcon {
         }
     } catch (e: UnresolvedReferenceException) {
         // Caught here, so callers never see an unresolved reference from this function.
-        ChatIcon.defaultIcon
+        ChatIcon.defaultIcon.value
     }
 }
 

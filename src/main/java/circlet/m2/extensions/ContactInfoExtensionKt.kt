@@ -87,7 +87,7 @@ private val contactInfoPresentation by ExtensionsContainer.instance.createTrait<
 
             // The badge stays generic while the main icon shows every participant, the current
             // user included.
-            override val badgeIcon: ChatIcon get() = ChatIcon.defaultIcon
+            override val badgeIcon: ChatIcon get() = ChatIcon.defaultIcon.value
             override val icon: ChatIcon
                 get() {
                     val members = content.members.map { it.resolveOrThrow() }
@@ -134,7 +134,7 @@ private val contactInfoPresentation by ExtensionsContainer.instance.createTrait<
                     val privateChan = content.access == M2.Access.Private
                     // The private flag goes to both the fallback glyph and the picture, so a
                     // private marker shows whichever is drawn.
-                    val defaultIcon = ChatIcon.FontIcon(CircletFontIconTypeface.hashSmall, privateChan = privateChan)
+                    val defaultIcon = ChatIcon.FontIcon(CircletFontIconTypeface.hashSmall, `private` = privateChan)
 
                     // A blank iconId counts as missing and shows the hash glyph.
                     return if (iconName != null && iconName.isNotBlank())
@@ -268,7 +268,7 @@ private val contactInfoPresentation by ExtensionsContainer.instance.createTrait<
                     return icon
                 }
             override val icon: ChatIcon
-                get() = getIcon(thread.parent.resolveOrThrow().contact.contentInfo)
+                get() = getIcon(thread.parent.resolveOrThrow().contact.ext)
 
             override fun getTooltip(me: String): String? {
                 val contact = thread.parent.resolveOrThrow().contact
@@ -277,7 +277,7 @@ private val contactInfoPresentation by ExtensionsContainer.instance.createTrait<
                 val contactName = contact.channelContactName(ContactInfoContext(me = me, ignoreParent = true))
                 // A thread under a member contact reads "Thread with <name>"; under any other
                 // contact it reads "Thread in <name>".
-                val contactType = if (contact.contentInfo is M2ChannelContentMember) "with " else "in "
+                val contactType = if (contact.ext is M2ChannelContentMember) "with " else "in "
                 return "Thread $contactType$contactName"
             }
 

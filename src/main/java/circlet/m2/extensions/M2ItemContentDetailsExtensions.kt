@@ -2,6 +2,7 @@ package circlet.m2.extensions
 
 import circlet.client.api.ArticleReactions
 import circlet.client.api.ChatMessageReactions
+import circlet.client.api.M2ItemContentDetails
 import circlet.common.permissions.AddReactionsToArticleComments
 import circlet.common.permissions.ViewReactionsToArticleComments
 import circlet.m2.ReactionsVM
@@ -16,7 +17,7 @@ import runtime.reactive.derived
  * Every context gets one factory; the reactions it builds are chat message reactions on ctx.ref,
  * using the context's client, members and state.
  */
-val ReactionsEP by ExtensionsContainer.createContextTrait<ReactionsExtension, ReactionsContext>(
+val reactionsExtensionPoint = ExtensionsContainer.createContextTrait<ReactionsExtension, M2ItemContentDetails, ReactionsContext>(
     "space.chat.reactions"
 ) {
     addFactory { _, ctx -> object : ReactionsExtension {
@@ -32,7 +33,7 @@ val ReactionsEP by ExtensionsContainer.createContextTrait<ReactionsExtension, Re
 fun ArticleReactions.articleReactionsPermissions(source: LifetimeSource, workspace: Workspace): Property<ReactionsPermissions> =
     source.derived(false) {
         ReactionsPermissions(
-            track(workspace.permissions.get(ViewReactionsToArticleComments)),
-            track(workspace.permissions.get(AddReactionsToArticleComments))
+            track(workspace.permissions.hasGlobalRight(ViewReactionsToArticleComments)),
+            track(workspace.permissions.hasGlobalRight(AddReactionsToArticleComments))
         )
     }

@@ -21,7 +21,7 @@ import libraries.coroutines.extra.makeNested
 import runtime.date.formatDateOnly
 import runtime.reactive.Property
 import runtime.reactive.XTrackable
-import runtime.reactive.awaitFirstValue
+import runtime.reactive.awaitFirst
 import runtime.reactive.immutable
 import runtime.reactive.nullProperty
 import runtime.reactive.property.map
@@ -53,8 +53,8 @@ open class M2MessageVMBase(
             val viewModel = message.reactionsVm(
                 reactionsLifetime, workspace.client, workspace, reactionsInitialState,
                 immutable(ReactionsPermissions(
-                permissions?.checkPermission(ChannelAction.ViewReactions, false)?.isPermitted() ?: true,
-                permissions?.checkPermission(ChannelAction.AddReactions, false)?.isPermitted() ?: true
+                permissions?.checkPermission(ChannelAction.ViewReactions, false)?.isPermitted ?: true,
+                permissions?.checkPermission(ChannelAction.AddReactions, false)?.isPermitted ?: true
             ))
             )
 
@@ -66,8 +66,8 @@ open class M2MessageVMBase(
      * counts as false) && not pending.
      */
     val hasReactions =
-        (permissions?.checkPermission(ChannelAction.AddReactions, false)?.isPermitted() ?: true)
-            && message.details?.isPersisted() ?: false
+        (permissions?.checkPermission(ChannelAction.AddReactions, false)?.isPermitted ?: true)
+            && message.details?.isPersisted ?: false
             && !message.isPending
 
     val memberRef = with(workspace.statusProperty.value) { Ref<TD_MemberProfile>(id, typeName, workspace.client.arenaManager) }
@@ -75,7 +75,7 @@ open class M2MessageVMBase(
     /**
      * With no permissions object, sending is treated as allowed.
      */
-    val canSend = permissions?.checkPermission(ChannelAction.SendMessages, false)?.isPermitted() ?: true
+    val canSend = permissions?.checkPermission(ChannelAction.SendMessages, false)?.isPermitted ?: true
 
     /**
      * True only for messages authored by the current member and not brought in by an importer app.
@@ -93,14 +93,14 @@ open class M2MessageVMBase(
         else
             canSend
                     && (canPinFlag &&
-                    (message.details?.isPinned() == true || message.linkedMessage?.value?.details?.isPinned() == true))
+                    (message.details?.isPinned == true || message.linkedMessage?.value?.details?.isPinned == true))
 
     val canDeleteFlag =
         if (channelVm == null) false
         else
             canSend
                     && (canPinFlag &&
-                    (message.details?.isMutable() == true))
+                    (message.details?.isMutable == true))
 
     /**
      * Unlike canDeleteFlag, this also accepts a mutable linked message.
@@ -110,9 +110,9 @@ open class M2MessageVMBase(
         else
             canSend
                     && (canPinFlag &&
-                    (message.details?.isMutable() == true || message.linkedMessage?.value?.details?.isMutable() == true))
+                    (message.details?.isMutable == true || message.linkedMessage?.value?.details?.isMutable == true))
 
-    val canCopy = message.details?.isVisible() == true && !message.isPending
+    val canCopy = message.details?.isVisible == true && !message.isPending
 
     val canQuote = map(channelVm?.contactInfo ?: nullProperty) { ci ->
         if (channelVm == null)
@@ -120,14 +120,14 @@ open class M2MessageVMBase(
         else
             canSend
                     && ci?.isAvailable(workspace.client.arenaManager) == false
-                    && message.details?.isShareable() == true
+                    && message.details?.isShareable == true
     }
 
     val canPin = map(channelVm?.contactInfo ?: nullProperty) { ci ->
         channelVm != null
-                && (permissions?.checkPermission(ChannelAction.EditPinnedMessagesList, false)?.isPermitted() ?: true)
-                && ci?.isEnabled() == true
-                && message.details?.isVisibleInFeed() == true
+                && (permissions?.checkPermission(ChannelAction.EditPinnedMessagesList, false)?.isPermitted ?: true)
+                && ci?.isEnabled == true
+                && message.details?.isVisibleInFeed == true
                 && !message.isPending
     }
 
@@ -138,7 +138,7 @@ open class M2MessageVMBase(
             // the thread, so any other status, or null permissions, passes.
             val permitSendMsg = permissions?.checkPermission(ChannelAction.SendMessages, true)
             permitSendMsg != ChannelActionStatus.NotSupported
-                    && message.details?.isNotifiable() == true
+                    && message.details?.isNotifiable == true
                     && threadEnabled == true
                     && !message.isPending
         }
@@ -191,7 +191,7 @@ open class M2MessageVMBase(
         if (channel.header.batchUpdates.value?.canEdit == true) {
             val pinnedMessages = channel.header.pinnedMessages.value ?: return
             // Suspends until the pinned messages view model has its first value.
-            val pinnedMessagesVm = pinnedMessages.awaitFirstValue(lifetimeSource)
+            val pinnedMessagesVm = pinnedMessages.awaitFirst(lifetimeSource)
             pinnedMessagesVm?.pinMessage(message)
         }
     }
@@ -204,8 +204,8 @@ open class M2MessageVMBase(
          * current today gives false.
          */
         fun isNewerThan(day: Boolean, prev: ChannelItemModel?, current: ChannelItemModel): Boolean =
-                (prev == null && day) && (current.time.formatDateOnly() != nowMillis().formatDateOnly()) ||
-                        (prev != null && current.time.formatDateOnly() != prev.time.formatDateOnly())
+                (prev == null && day) && (formatDateOnly(current.time) != formatDateOnly(nowMillis())) ||
+                        (prev != null && formatDateOnly(current.time) != formatDateOnly(prev.time))
 
     }
 }

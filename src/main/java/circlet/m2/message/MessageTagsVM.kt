@@ -41,12 +41,12 @@ class MessageTagsVM(
         tagsByMessage
     }
 
-    private val extensions = loadValue(this, CoroutineStart.UNDISPATCHED) {
+    private val extensions = loadValue(CoroutineStart.UNDISPATCHED) {
         val tagExtensions = chatMessageTags.value
-        tagExtensions
-            .loadExtensionsWithContext(
+        loadExtensionsWithContext(
+                tagExtensions,
                 ChatChannelItemTagExtensionContext(
-                    channelVM = channelVm,
+                    channel = channelVm,
                     workspace = workspace,
                     lifetime = lifetime
                 )
@@ -104,7 +104,7 @@ class MessageTagsVM(
                     pendingRemoval.remove(it)
                 }
                 addedIds.forEach { id ->
-                    val lt = makeAsyncNestedOrTerminated(lifetime)
+                    val lt = lifetime.makeAsyncNestedOrTerminated()
                     lifetimeSources[id] = lt
                     val property = Property(channelItemsById.getValue(id))
                     itemProperties[id] = property

@@ -16,7 +16,7 @@ import runtime.reactive.property.map
  * Registers the chat message tag sources. Each factory contributes one extension, and each
  * extension's tags() yields a reactive list for a single message.
  */
-public val ChatMessageTagEP by ExtensionsContainer.createContextEP<ChatChannelItemTagExtensionContext, ChatMessageTagExtension> {
+public val chatMessageTags = ExtensionsContainer.createContextEP<ChatChannelItemTagExtensionContext, ChatMessageTagExtension> {
 
     addExtensionFactory { context ->
         object : ChatMessageTagExtension {

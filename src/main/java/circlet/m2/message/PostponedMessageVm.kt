@@ -20,7 +20,7 @@ import runtime.reactive.derived
 
 class PostponedMessageVm(
     lifetime: LifetimeSource,
-    val channelVm: M2ChannelVm,
+    override val channelVm: M2ChannelVm,
     channelKey: PropertyImpl<List<MessageModel>>,
     workspace: Workspace,
     messageModel: ChannelItemModel,

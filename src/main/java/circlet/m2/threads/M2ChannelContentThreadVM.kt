@@ -15,10 +15,9 @@ import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.nested
-import runtime.reactive.CellTracker
+import runtime.reactive.PropertyImpl
 import runtime.reactive.Property
 import runtime.reactive.derived
-import runtime.reactive.toProperty
 
 class M2ChannelContentThreadVM(
     override val lifetime: Lifetime,
@@ -31,33 +30,35 @@ class M2ChannelContentThreadVM(
 
     private val messageTags = parentVm.lazyThree.value as MessageTagsVM
 
-    val rootMessage: Property<ChannelItemRecord> = refProperty(preview.messageRef)
+    val rootMessage: Property<ChannelItemRecord> = preview.messageRef.refProperty()
 
     /**
      * Emits whenever the parent channel's message list changes, so the derived value below can
      * track it and rebuild.
      */
-    private val messageCell = toProperty(null, lifetime, parentVm.messagesContainer.listState().changes)
+    private val messageCell = PropertyImpl(Unit).also { cell ->
+        parentVm.messagesContainer.changeSignal.forEach({ cell.fire() }, lifetime)
+    }
 
     /**
      * Each change of the message list or the root record builds a fresh M2MessageVm for the
      * thread's first message.
      */
-    val initialMessageProperty: Property<M2MessageVm> = derived(reportChanges = false) {
+    val initialMessageProperty: Property<M2MessageVm> = derived(false) {
         // re-evaluate whenever the channel's message list changes
-        CellTracker.track(messageCell)
+        read(messageCell)
         val root = rootMessage.live
 
         // Nested so each rebuilt message model gets a lifetime of its own under this view model.
         val messageLifetime = this.lifetime.nested()
-        val messageContainerVm = parentVm.messagesContainer.createItemModel(root)
+        val messageContainerVm = parentVm.messagesContainer.toModel(root)
         // Tags are looked up by temporaryId before id, so a message not yet confirmed by the
         // server still finds its tags; no entry gives an empty list.
-        val messageTagsVm = messageTags.messageToTags.tracked[root.temporaryId ?: root.id] ?: emptyList()
+        val messageTagsVm = messageTags.messageToTags(this)[root.temporaryId ?: root.id] ?: emptyList()
 
         M2MessageVm(
             messageLifetime, parentVm, messageContainerVm, true, false, false, false, false, null, messageTagsVm,
-            parentVm.permissions.live, null, true, true
+            parentVm.permissions.live, emptyList(), true, true
         )
     }
 

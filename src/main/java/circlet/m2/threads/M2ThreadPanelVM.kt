@@ -88,7 +88,7 @@ class M2ThreadPanelVM(
 
         launch(lt, defaultDispatcher) {
             val mode = M2ChannelMode.ThreadPanel(threadPreviewVm)
-            val channnelVm = channelsVm.channelWithDefaults(
+            val channnelVm = channelsVm.channel(
                 lt,
                 threadPreviewVm.parentContact,
                 mode,

@@ -17,7 +17,7 @@ import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.launchWithLifetime
 
 import runtime.dispatcher
-import runtime.async.computeWithBackoff
+import runtime.async.backoff
 import runtime.json.JsonArray
 import runtime.json.asString
 import runtime.json.asValue
@@ -146,7 +146,7 @@ class MeetingBlockVm(
             val windowStart = date.value.plusDays(-daysInPast.value)
             val windowEnd = date.value.plusDays(daysInFuture.value)
 
-            val loadedMeetings = computeWithBackoff {
+            val loadedMeetings = backoff {
                 // The end bound is exclusive of the last day, so one day is added: with today as
                 // day 0 and 14 future days, the fetch ends at the start of day 15.
                 meetingsFetcher(windowStart.toDateTime(), windowEnd.plusDays(1).toDateTime())
@@ -156,13 +156,13 @@ class MeetingBlockVm(
             saveMeetings(loadedMeetings)
             meetings.value = loadedMeetings
 
-            val loadedRecords = computeWithBackoff {
+            val loadedRecords = backoff {
                 recordsFetcher?.invoke(windowStart.toDateTime(), windowEnd.plusDays(1).toDateTime()) ?: emptyList()
             }
             saveRecords(loadedRecords)
             meetingRecords.value = loadedRecords
 
-            val loadedRsvps = computeWithBackoff {
+            val loadedRsvps = backoff {
                 // Uses the ids of the meetings just stored, so RSVPs are fetched only after the
                 // meeting list is in place.
                 rsvpFetcher?.invoke(meetings.value.map { it.meetingId }) ?: emptyList()

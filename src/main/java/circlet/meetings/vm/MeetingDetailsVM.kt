@@ -27,7 +27,8 @@ import circlet.platform.api.atStartOfDay
 import circlet.platform.api.defaultTimeZone
 import circlet.platform.api.localDate
 import circlet.platform.api.now
-import circlet.platform.api.toDateImpl
+import circlet.platform.api.toDate
+import circlet.platform.api.toZone
 import circlet.platform.api.today
 import circlet.platform.client.property
 import circlet.platform.client.recordsLive
@@ -51,7 +52,6 @@ import runtime.reactive.SignalImpl
 import runtime.reactive.cellProperty
 import runtime.reactive.derived
 import runtime.reactive.mutablePropertyOf
-import runtime.reactive.property.combine
 import runtime.reactive.property.map
 import runtime.reactive.property.mapInit
 import runtime.uiDispatcher
@@ -73,14 +73,14 @@ class MeetingDetailsVM(
     data class Location(val id: String, val title: String)
     class MeetingDetailsError(message: String) : Throwable(message, null)
 
-    val meetingArena = PropertyImpl(meetingInstance.meeting.property(workspace.client))
+    val meetingArena = PropertyImpl(meetingInstance.meeting.property<DTO_Meeting>(workspace.client))
     /**
      * The calendar date of this instance in the device timezone. It is used to filter absences by
      * date.
      */
-    val date = localDate(defaultTimeZone(), meetingInstance.start).toDateImpl()
+    val date = meetingInstance.start.toZone(defaultTimeZone()).toDate()
 
-    val meeting: Property<DTO_Meeting> = derived(false) { meetingArena.bind().value }
+    val meeting: Property<DTO_Meeting> = derived(false) { meetingArena.read().value }
 
     val locationsProvider = ProfileLocationsProvider(
         lifetime.makeAsyncNestedOrTerminated(),
@@ -94,21 +94,21 @@ class MeetingDetailsVM(
     val isUpdating = PropertyImpl(false)
 
     private val loadedLocations = cellProperty<List<Location>?>(null) {
-        loadLocations(meeting.bind())
+        loadLocations(meeting.read())
     }
 
     val membersRsvpProps = cellProperty<Property<List<DTO_MeetingRSVP>>>(mutablePropertyOf(emptyList())) {
         workspace.client.arenaManager
-            .resolveArena(getMeetingKey(RMeetingRsvpArena, meeting.bind().meetingId), immediately = true)
+            .resolveArena(getMeetingKey(RMeetingRsvpArena, meeting.read().meetingId), true)
             .recordsLive<DTO_MeetingRSVP>(this.lifetime, false)
     }
     val membersRsvp = cellProperty(emptyMap<String, EventParticipationStatus>()) {
-        membersRsvpProps.bind().bind().associate {
+        membersRsvpProps.read().read().associate {
             it.member.id to it.status
         }
     }
     val externalParticipantsRsvp = cellProperty(emptyMap<String, EventParticipationStatus>()) {
-        val meeting = meeting.bind()
+        val meeting = meeting.read()
         val externalParticipants = meeting.externalParticipants
         // No request is made when there are no external participants.
         if (externalParticipants.isEmpty()) emptyMap()
@@ -120,15 +120,15 @@ class MeetingDetailsVM(
         }
     }
     private val loadedParticipants = cellProperty<List<MeetingParticipant>?>(null) {
-        val meetingToResolve = meeting.bind()
-        loadParticipants(meetingToResolve, membersRsvp.bind(), externalParticipantsRsvp.bind())
+        val meetingToResolve = meeting.read()
+        loadParticipants(meetingToResolve, membersRsvp.read(), externalParticipantsRsvp.read())
     }
 
     private val loadedParticipantStatus = cellProperty<EventParticipationStatus?>(null) {
         // A locally set override skips the server call. If the server returns no status for the
         // current user, the status becomes WAITING_FOR_RESPONSE.
-        statusOverride.bind() ?: run {
-            val meetingToResolve = meeting.bind()
+        statusOverride.read() ?: run {
+            val meetingToResolve = meeting.read()
             meetingsApi.findMeetingsForUsers(
                 meetingToResolve.meetingId,
                 arrayOf(workspace.statusProperty.value.id)
@@ -139,7 +139,7 @@ class MeetingDetailsVM(
     val updateSignal = d_2.x(Signal)
     val statusOverride = PropertyImpl<EventParticipationStatus?>(null)
     val isCurrentUserParticipant = cellProperty(false) {
-        val meetingToResolve = meeting.bind()
+        val meetingToResolve = meeting.read()
         val currentUser = workspace.statusProperty.value
         // Direct membership is enough. Only meetings with teams need the server to check access
         // through those teams.
@@ -157,7 +157,7 @@ class MeetingDetailsVM(
      * Keeps the instance's start, end and record, and swaps in each new meeting value.
      */
     val currentInstance =
-        mapInit(meeting, meetingInstance) { _, next ->
+        mapInit(meeting, meetingInstance) { next ->
             MeetingInstance(meetingInstance.start, meetingInstance.end, next, meetingInstance.meetingRecord)
         }
 
@@ -169,10 +169,8 @@ class MeetingDetailsVM(
      * Becomes true only after locations, participants and the current user's status have all
      * loaded, since each starts as null.
      */
-    val ready = combine(
-        loadedLocations, loadedParticipants, loadedParticipantStatus, false
-    ) { l1, l2, l3 ->
-        l1 != null && l2 != null && l3 != null
+    val ready = derived(false) {
+        read(loadedLocations) != null && read(loadedParticipants) != null && read(loadedParticipantStatus) != null
     }
 
     /**
@@ -188,10 +186,10 @@ class MeetingDetailsVM(
         it
     }
     val canJoinMeeting = derived(false) {
-        meeting.bind().notifiable && !(isCurrentUserParticipant.bind()) && !isMeetingInPast()
+        meeting.read().notifiable && !(isCurrentUserParticipant.read()) && !isMeetingInPast()
     }
     val canLeaveMeeting = derived(false) {
-        val currentMeeting = meeting.bind()
+        val currentMeeting = meeting.read()
         val participantId = workspace.statusProperty.value.id
         when {
             // A meeting that is not organizer-only, or is organized by something other than a
@@ -199,18 +197,18 @@ class MeetingDetailsVM(
             // user must be listed among the meeting's profiles.
             currentMeeting.modificationPreference != MeetingModificationPreference.ORGANIZER -> true
             currentMeeting.organizer !is MeetingOrganizer.User -> true
-            else -> (currentMeeting.organizer as MeetingOrganizer.User).profile?.id != participantId
+            else -> (currentMeeting.organizer as MeetingOrganizer.User).profileRef.id != participantId
         } && currentMeeting.profiles.map { it.id }.contains(participantId)
     }
 
     val canJoinMeetingAfterLeaving = derived(false) {
-        val leaveAppointmentResponse = meeting.bind()
+        val leaveAppointmentResponse = meeting.read()
 
         when {
             // For the organizer, rejoining needs the meeting to be notifiable, plus either open
             // joining or modification rights not limited to participants.
             leaveAppointmentResponse.organizer !is MeetingOrganizer.User -> true
-            (leaveAppointmentResponse.organizer as MeetingOrganizer.User).profile?.id != workspace.statusProperty.bind().id -> true
+            (leaveAppointmentResponse.organizer as MeetingOrganizer.User).profileRef.id != workspace.statusProperty.read().id -> true
             else -> leaveAppointmentResponse.notifiable &&
                     (leaveAppointmentResponse.joiningPreference == MeetingJoiningPreference.EVERYONE ||
                             leaveAppointmentResponse.modificationPreference != MeetingModificationPreference.PARTICIPANTS)
@@ -219,13 +217,13 @@ class MeetingDetailsVM(
 
     val canEditParticipationStatus = derived(false) {
         // Google Calendar meetings and meetings in the past are read-only here.
-        meeting.bind().origin != MeetingOrigin.GoogleCalendar &&
-                isCurrentUserParticipant.bind() &&
+        meeting.read().origin != MeetingOrigin.GoogleCalendar &&
+                isCurrentUserParticipant.read() &&
                 !isMeetingInPast()
     }
 
     val displayJoinLink = derived(false) {
-        meeting.bind().conferenceData?.url?.replace("https://", "")?.replace("http://", "")
+        meeting.read().conferenceData?.url?.replace("https://", "")?.replace("http://", "")
     }
 
     val meetingsApi: Meetings
@@ -241,11 +239,12 @@ class MeetingDetailsVM(
         if (participantStatus.value == status) return
 
         launch(lifetime, uiDispatcher) {
-            meetingsApi.updateParticipationStatus(
-                meeting = meeting.value.meetingId,
-                next = toEventDate(meeting.value.occurrenceRule, meetingInstance.start),
-                status = status,
-                recurrentModification = recurrentModification
+            meetingsApi.updateRsvp(
+                meeting.value.meetingId,
+                workspace.statusProperty.value.id,
+                status,
+                meetingInstance.start,
+                recurrentModification
             )
         }
     }
@@ -407,7 +406,7 @@ class MeetingDetailsVM(
             // the event's own timezone, so the date stays the same everywhere, while timed events
             // use the device timezone.
             val occurrence = spec.occurrenceDateTime(time, true) ?: spec.start
-            return localDate(if (spec.allDay) spec.timezone else defaultTimeZone(), occurrence).toDateImpl()
+            return occurrence.toZone(if (spec.allDay) spec.timezone else defaultTimeZone()).toDate()
         }
     }
 }

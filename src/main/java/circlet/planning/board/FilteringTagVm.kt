@@ -1,5 +1,6 @@
 package circlet.planning.board
 
+import runtime.reactive.Property
 import circlet.client.api.TD_MemberProfile
 import circlet.planning.PlanningTag
 import circlet.planning.issues.PlanningTagsVM
@@ -13,8 +14,8 @@ import runtime.reactive.ImmutablePropertyImpl
 class FilteringTagVm(
     client: KCircletClient,
     lifetime: LifetimeSource,
-    me: ImmutablePropertyImpl<TD_MemberProfile?>
-) : PlanningTagsVM(client, lifetime, me) {
+    projectId: Property<String>
+) : PlanningTagsVM(client, lifetime, projectId) {
     /**
      * Every tag is suggested, so no tag is hidden from the filter list.
      */

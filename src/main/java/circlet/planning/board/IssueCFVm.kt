@@ -10,7 +10,6 @@ import circlet.platform.client.refProperty
 import libraries.coroutines.extra.Lifetime
 import runtime.reactive.Property
 import runtime.reactive.derived
-import runtime.reactive.loadingPropertyOf
 import runtime.reactive.LoadingValue
 
 class IssueCFVm(
@@ -30,7 +29,7 @@ class IssueCFVm(
             lifetime,
             ref,
             ApiIssueEditor(client, lifetime),
-            loadingPropertyOf(lifetime, derived(false) { LoadingValue.Loaded(customFields.live) }))
+            derived(false) { LoadingValue.Loaded(read(customFields)) })
 
     companion object {
         suspend fun createFromBatch(

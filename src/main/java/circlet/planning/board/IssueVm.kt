@@ -11,7 +11,7 @@ import circlet.planning.Issues
 import circlet.planning.api.impl.toIssues
 import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
-import circlet.platform.client.durableFluxFromFlow
+import circlet.platform.client.durableFlux
 import circlet.platform.client.refProperty
 import circlet.platform.client.resolveOrThrow
 import libraries.coroutines.extra.Lifetime
@@ -26,12 +26,12 @@ import runtime.reactive.property.flatMap
  * View model for one issue card; reactive state lives as long as the given lifetime, and move
  * events are watched only when a move callback is supplied.
  */
-class IssueVm(
+open class IssueVm(
     override val lifetime: Lifetime,
     val client: KCircletClient,
     override val issueRef: Ref<Issue>,
     val moveEnabled: Boolean,
-    private val onMove: ((Ref<PR_Project>, Int) -> Unit)?
+    private val onMove: ((Ref<PR_Project>, Int) -> Unit)? = null
 ) : Lifetimed, LightweightIssueVm {
 
     override val issueProperty: Property<Issue> = issueRef.refProperty()
@@ -45,7 +45,7 @@ class IssueVm(
      * re-subscribes to the new status.
      */
     val statusProperty = derived(this, false) {
-        issueProperty().status.refProperty()()
+        read(read(issueProperty).status.refProperty())
     }
 
     /**
@@ -60,7 +60,7 @@ class IssueVm(
         if (onMove != null) {
             // Durable flux re-creates the watch through the factory, so the subscription is tied
             // to lifetime rather than a single call.
-            durableFluxFromFlow(lifetime, client, {
+            durableFlux(lifetime, client, {
                 // The project is read from the issue once at setup; events are filtered to MOVE
                 // within that project only.
                 client.apiService.toIssues().watchIssueEvents(

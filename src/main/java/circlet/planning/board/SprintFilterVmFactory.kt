@@ -1,5 +1,6 @@
 package circlet.planning.board
 
+import runtime.reactive.immutable
 import circlet.client.api.PR_Project
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.TD_MemberProfile
@@ -45,6 +46,6 @@ class SprintFilterVmFactory(
             initialState = filtersState,
             issueStatuses = lifetime.loadUsedIssueStatuses(client, projectId)
         )
-        return SprintFilterVm(filtersVm, FilteringTagVm(client, lifetime, me))
+        return SprintFilterVm(filtersVm, FilteringTagVm(client, lifetime, immutable(project.id)))
     }
 }

@@ -34,6 +34,7 @@ import runtime.reactive.LoadingValue
 import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
 import runtime.reactive.awaitMatching
+import runtime.reactive.combineAll
 import runtime.reactive.derived
 import runtime.reactive.derivedLoading
 import runtime.reactive.loadPair
@@ -59,7 +60,7 @@ class SprintVm(
     val sprint = sprintRef.refProperty()
 
     private val swimlaneLifetimes = mutableMapOf<String, LifetimeSource>()
-    private val swimlanesProperty = PropertyImpl<List<SwimlaneVm>?>(null)
+    val swimlanesProperty = PropertyImpl<List<SwimlaneVm>?>(null)
     private val matchingIssueIds = PropertyImpl<Set<String>>(emptySet())
     private val swimlanesSource = swimlanesProperty
 
@@ -91,7 +92,7 @@ class SprintVm(
     private val loading = PropertyImpl<Boolean>(false)
 
     val allIssues = flatMap(swimlanesSource) { swimlanes ->
-        map(swimlanes?.map { it.issueCFVms.lastLoaded } ?: emptyList()) { loadingIssuesOfSwimlanes ->
+        map(combineAll(swimlanes?.map { it.issueCFVms.lastLoaded } ?: emptyList())) { loadingIssuesOfSwimlanes ->
             loadingIssuesOfSwimlanes.flatMap { (it as? LoadingValue.Loaded<List<IssueCFVm>>)?.value ?: emptyList() }
         }
     }
@@ -127,11 +128,11 @@ class SprintVm(
                 val toIssues = client.apiService.toIssues()
                 val searchIssuesByExpression =
                     toIssues.searchIssuesByExpression(
-                        expression = boardExpression,
-                        filterString = null,
-                        sorting = IssuesSorting.UPDATED,
-                        limit = LARGE_BATCH,
-                        includeHidden = true
+                        query = boardExpression,
+                        grouping = null,
+                        order = IssuesSorting.UPDATED,
+                        batchInfo = LARGE_BATCH,
+                        mutateInplace = false
                     )
                 // LinkedHashSet keeps the server's UPDATED order and drops duplicate ids.
                 filteredIssueIds = searchIssuesByExpression.items.mapTo(LinkedHashSet()) { it.id }
@@ -149,7 +150,7 @@ class SprintVm(
         }
 
     val clientFilteredIssues = flatMap(swimlanesSource) { swimlanes ->
-        this.lifetime.map(swimlanes?.map { it.issueFilter.value.loadingValues } ?: emptyList()) { loadingIssuesOfSwimlanes ->
+        map(combineAll(swimlanes?.map { it.issueFilter.value.loadingValues } ?: emptyList())) { loadingIssuesOfSwimlanes ->
             loadingIssuesOfSwimlanes.flatMap { (it as? LoadingValue.Loaded<List<IssueCFVm>>)?.value ?: emptyList() }
         }
     }

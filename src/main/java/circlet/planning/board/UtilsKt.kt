@@ -17,7 +17,7 @@ fun createSender(
     lifetime: LifetimeSource,
     client: KCircletClient
 ) = PlanningModificationSenderImpl(
-    lifetime, PlanningModificationPersistenceFactoryImpl(client, ExtendableSerializationRegistry.global),
+    lifetime, PlanningModificationPersistenceFactoryImpl(client, ExtendableSerializationRegistry.defaultInstance),
     client.apiService.toPlanningModificationService(), immutable(true)
 )
 

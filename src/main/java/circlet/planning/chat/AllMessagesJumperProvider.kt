@@ -1,7 +1,6 @@
 package circlet.planning.chat
 
 import circlet.m2.channel.FilteredMessageListProvider
-import circlet.m2.jumper.Jump
 import circlet.m2.jumper.JumperProvider
 import libraries.coroutines.extra.Lifetime
 import runtime.reactive.LoadingValue
@@ -20,7 +19,7 @@ class AllMessagesJumperProvider(override val lifetime: Lifetime) : JumperProvide
     /**
      * A null item list means there are no discrete jump targets to show.
      */
-    override val items: Property<List<Jump<String>>?> = nullProperty()
+    override val items: Property<List<String>?> = nullProperty
 
     override val messageListProvider: FilteredMessageListProvider? = null
 
@@ -32,8 +31,8 @@ class AllMessagesJumperProvider(override val lifetime: Lifetime) : JumperProvide
      * Null count means no number is displayed, unlike zero, which would claim there are no
      * messages.
      */
-    override val count: Property<Int?> = nullProperty()
+    override val count: Property<Int?> = nullProperty
 
     override val unreadCount: Property<Int?>
-        get() = nullProperty()
+        get() = nullProperty
 }

@@ -37,6 +37,9 @@ class IssuePinnedMessageListProvider(
      * arena, so the loader resolves the record in the same arena as the client.
      */
     private val messagesLoader = M2PinnedMessagesLoader(Ref(record.id, record.arenaId, client.arena), client, lifetime)
+    /** Ids of the pinned messages, in the pinned list's order; null while that list is unknown. */
+    val pinnedIds: Property<List<String>?> = map(messagesLoader.pinnedMessages) { pinned -> pinned?.messages?.map { it.id } }
+
     private val messageListProvider = SimpleMessageListProvider(
         lifetime, client, me, record.id,
         // Ids of the pinned messages; still loading while the pinned list is unknown

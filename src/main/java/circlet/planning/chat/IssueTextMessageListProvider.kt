@@ -9,6 +9,7 @@ import circlet.m2.channel.ChatMessagesContainer
 import circlet.planning.api.impl.toIssues
 import circlet.platform.api.KDateTime
 import circlet.platform.api.KotlinXDateTime
+import circlet.platform.api.toEpochMillis
 import circlet.platform.api.toKotlinXDateTime
 import circlet.platform.client.KCircletClient
 import libraries.coroutines.extra.Lifetime
@@ -27,13 +28,13 @@ class IssueTextMessageListProvider(
      * Unlike the other loaders, this one takes a KotlinXDateTime directly and needs no conversion.
      */
     override suspend fun loadUnreadMessagesCount(channelId: String, time: KotlinXDateTime?): TotalUnread? =
-        client.apiService.toIssues().getUnreadCounts(channelId, time, includeInitial)
+        client.apiService.toIssues().getUnreadIssueCounts(channelId, time, includeInitial)
 
     override suspend fun loadRange(
         channelId: String,
         position: MessagesRangePosition,
         count: Int
-    ): ChatHistoryRange? = client.apiService.toIssues().loadChatHistoryAround(channelId, position, count, includeInitial)
+    ): ChatHistoryRange? = client.apiService.toIssues().getIssueMessagesRange(channelId, position, count, includeInitial)
 
     /**
      * KDateTime is converted for the API. A null time is passed through as null.
@@ -43,14 +44,14 @@ class IssueTextMessageListProvider(
         time: KDateTime?,
         count: Int,
         direction: LoadDirection
-    ): ChatHistoryRange? = client.apiService.toIssues().loadChatMessagesPage(channelId, time?.toKotlinXDateTime(), count, direction, includeInitial)
+    ): ChatHistoryRange? = client.apiService.toIssues().loadIssueMessages(channelId, time?.toEpochMillis()?.toKotlinXDateTime(), count, direction, includeInitial)
 
     /**
-     * Despite its name, the removeIssueDraft call is what supplies this provider's message count,
-     * and it may be null.
+     * The number of the issue's text messages: the total of the server's unread count taken from
+     * the start; it may be null.
      */
     override suspend fun loadMessagesCount(): Int? {
-        return client.apiService.toIssues().removeIssueDraft(channelId, includeInitial)
+        return loadUnreadMessagesCount(channelId, null)?.totalMessages
     }
 
     /**

@@ -19,7 +19,7 @@ class IssueTimelineJumperExtension(
 ) : MessageJumperExtension, Lifetimed {
 
     private val channelId = record.id
-    private val messagesContainer = channelVm.messages
+    private val messagesContainer = channelVm.messagesContainer
 
     /**
      * The comments jumper below uses this text provider, so comment navigation follows the filter
@@ -27,10 +27,10 @@ class IssueTimelineJumperExtension(
      */
     private val textProvider = IssueTextMessageListProvider(client, channelId, lifetime, messagesContainer)
     /**
-     * This passes channelVm.messages directly, which is the same container cached in
+     * This passes channelVm.messagesContainer directly, which is the same container cached in
      * messagesContainer.
      */
-    private val pinnedProvider = IssuePinnedMessageListProvider(lifetime, client, record, me, channelVm.messages)
+    private val pinnedProvider = IssuePinnedMessageListProvider(lifetime, client, record, me, channelVm.messagesContainer)
     private val mentionsProvider = IssueMentionListProvider(client, channelId, lifetime, messagesContainer)
 
     private val allMessagesProvider = AllMessagesJumperProvider(lifetime)
@@ -51,5 +51,6 @@ class IssueTimelineJumperExtension(
      * This returns the mutable list itself, not a copy, so a caller's change to it alters this
      * extension's providers.
      */
-    override fun getProviders(): MutableList<JumperProvider.WithPriority<String>> = jumperProviders
+    override val providers: MutableList<JumperProvider.WithPriority<String>>
+        get() = jumperProviders
 }

@@ -10,9 +10,9 @@ private val map = mutableMapOf<PlanningMessageFilter, KClass<*>>().apply {
     PlanningMessageFilter.values().forEach { item ->
         put(
             item, when (item) {
-                PlanningMessageFilter.All -> AllMessagesJumperProvider::class
-                PlanningMessageFilter.Comments -> IssueCommentsJumperProvider::class
-                PlanningMessageFilter.Pinned -> IssuePinnedMessageJumperProvider::class
+                PlanningMessageFilter.ALL -> AllMessagesJumperProvider::class
+                PlanningMessageFilter.COMMENTS -> IssueCommentsJumperProvider::class
+                PlanningMessageFilter.PINNED -> IssuePinnedMessageJumperProvider::class
             }
         )
     }

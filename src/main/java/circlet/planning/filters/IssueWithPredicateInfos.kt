@@ -8,7 +8,7 @@ import runtime.reactive.derived
 /**
  * Pairs each issue with predicate info derived from its resolved refs.
  */
-object IssueWithPredicateInfos :
+internal object IssueWithPredicateInfos :
     (Lifetimed, List<IssuePredicateRefs<IssueVmWithCustomFields>>) -> Property<List<Pair<IssueVmWithCustomFields, IssuePredicateInfo>>> {
     override fun invoke(
         lt: Lifetimed,

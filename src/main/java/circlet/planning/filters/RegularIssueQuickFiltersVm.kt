@@ -35,7 +35,7 @@ class RegularIssueQuickFiltersVm(
         val resolved: Set<IssueStatus>
     )
 
-    override val issueStatuses: Property<LoadingValue<List<Ref<IssueStatus>>>> = issueStatuses
+    val issueStatuses: Property<LoadingValue<List<Ref<IssueStatus>>>> = issueStatuses
 
     /**
      * Resolves every status ref and splits them into unresolved and resolved sets; an unresolvable
@@ -57,7 +57,7 @@ class RegularIssueQuickFiltersVm(
      * Recomputed whenever the assignee, status selection, current member or loaded statuses
      * change; starts as null.
      */
-    override val quickFilterOption = scanningCell<QuickFilterOption?>(null) { previous ->
+    val quickFilterOption = scanningCell<QuickFilterOption?>(null) { previous ->
         var result: QuickFilterOption? = previous
 
         val assignee = read(assigneeFilter.selectedValue)

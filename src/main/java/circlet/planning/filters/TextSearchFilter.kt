@@ -16,7 +16,7 @@ object TextSearchFilter : (IssuePredicateInfo, RegularIssuesFiltersVm.State) -> 
         }
         // With no search text every issue passes.
         return filterState.textSearch?.let { matcher ->
-            matcher.createMatcher().matches(attrsToMatch)
+            createMatcher(matcher).containsAllTokens(ArrayList(attrsToMatch))
         } ?: true
     }
 }

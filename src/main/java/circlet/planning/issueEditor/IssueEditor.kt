@@ -1,5 +1,6 @@
 package circlet.planning.issueEditor
 
+import circlet.client.api.Topic
 import circlet.client.api.IssueStatus
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.fields.CFValue
@@ -22,7 +23,7 @@ abstract class IssueEditor(val client: KCircletClient) {
 
     abstract suspend fun setCustomFieldValue(issue: Issue, field: Ref<CustomField>, value: CFValue)
 
-    abstract suspend fun setLabels(issue: Issue, labels: ArrayList<*>)
+    abstract suspend fun setLabels(issue: Issue, labels: ArrayList<Topic>)
 
     abstract suspend fun removeTag(issue: Issue, tag: PlanningTag)
 
@@ -40,11 +41,11 @@ abstract class IssueEditor(val client: KCircletClient) {
 
     companion object {
         /**
-         * Static so Java callers can build the key from the issue id and NUMBER joined by a
+         * Static so Java callers can build the key from the issue id and number joined by a
          * hyphen.
          */
         @JvmStatic
-        fun Issue.issueKey(): String =
-            "${id}-${NUMBER}"
+        fun Issue.key(): String =
+            "${id}-${number}"
     }
 }

@@ -22,7 +22,7 @@ import circlet.planning.IssueSprints
 import circlet.planning.IssueTopics
 import circlet.planning.PlanningTag
 import circlet.planning.SprintRecord
-import circlet.planning.customFieldsRecordRef
+import circlet.planning.issueCustomFields
 import circlet.platform.api.KOption
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.Ref
@@ -321,7 +321,7 @@ class OptimisticIssueEditor(
         if (prop != null) return prop
 
         val issue = issueRef.resolveOrThrow()
-        val vP = modificationSender.observeIssues(issue.projectIdentifier, issue.id)
+        val vP = modificationSender.issueModifications(issue.projectIdentifier, issue.id)
 
         modificationProps[issueRef] = vP
         return vP
@@ -339,7 +339,7 @@ class OptimisticIssueEditor(
         val modificationsProperty = modificationsProperty(issueRef)
         val issueProperty = issueRef.refProperty()
 
-        val vP = derived(lazy = false) {
+        val vP = derived(eager = true) {
             val issue = read(issueProperty)
             val modifications = read(modificationsProperty)
 
@@ -378,7 +378,7 @@ class OptimisticIssueEditor(
         val modificationsProperty = modificationsProperty(issueRef)
         val contentProperty = extRecordProperty<IssueContent>(issueRef)
 
-        return derived(lazy = false) {
+        return derived(eager = true) {
             val modifications = read(modificationsProperty)
             // The overlay is applied only once the base record has loaded. While it is loading or
             // failed, the state passes through unchanged, so pending edits are not visible until
@@ -453,7 +453,7 @@ class OptimisticIssueEditor(
 
         val baseProperty = extRecordProperty<IssueTopics>(issueRef)
 
-        return derived(lazy = false) {
+        return derived(eager = true) {
             val modifications = read(issueT)
             when (val record = read(baseProperty)) {
                 is LoadingValue.Loaded -> LoadingValue.Loaded(
@@ -472,7 +472,7 @@ class OptimisticIssueEditor(
 
         val baseProperty = extRecordProperty<IssueSprints>(issueRef)
 
-        return derived(lazy = false) {
+        return derived(eager = true) {
             val modifications = read(issueT)
             when (val record = read(baseProperty)) {
                 is LoadingValue.Loaded -> LoadingValue.Loaded(
@@ -491,7 +491,7 @@ class OptimisticIssueEditor(
 
         val baseProperty = extRecordProperty<IssueChecklists>(issueRef)
 
-        return derived(lazy = false) {
+        return derived(eager = true) {
             val modifications = read(issueT)
             when (val record = read(baseProperty)) {
                 is LoadingValue.Loaded -> LoadingValue.Loaded(
@@ -510,11 +510,11 @@ class OptimisticIssueEditor(
 
         // The custom fields record ref is loaded asynchronously and then resolved, and
         // resolveOrThrow fails the loading value if the record is missing.
-        val customFields = mapLoading(loadValue(CoroutineStart.DEFAULT) { issueRef.customFieldsRecordRef() }) {
+        val customFields = mapLoading(loadValue(CoroutineStart.DEFAULT) { issueRef.issueCustomFields() }) {
             it.resolveOrThrow()
         }
 
-        return derived(lazy = false) {
+        return derived(eager = true) {
             val modifications = read(issueT)
             when (val record = read(customFields)) {
                 is LoadingValue.Loaded -> {

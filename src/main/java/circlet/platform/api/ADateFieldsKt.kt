@@ -190,3 +190,6 @@ fun KotlinXDate.isDateBefore(other: KotlinXDate): Boolean = daysBetween(this, ot
 
 /** True when this date is a day or more after [other]. */
 fun KotlinXDate.isDateAfter(other: KotlinXDate): Boolean = daysBetween(this, other) < 0
+
+/** [time] seen in [zone]; as [toZone]. */
+fun toTimeZone(zone: ATimeZone, time: KotlinXDateTime): KotlinXDateTime = toZone(zone, time)

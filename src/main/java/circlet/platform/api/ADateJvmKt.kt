@@ -134,8 +134,8 @@ fun KotlinXDateTime.formatRelative(
     return format.javaFormatter.format(javaDateTime)
 }
 
-fun KotlinXDateTime.formatDateTime(): String {
-    return DateFormat.DATE_TIME_NON_BREAKING.javaFormatter.format(toLocalDateTime().toJavaLocalDateTime())
+fun KotlinXDateTime.formatDateTime(format: DateFormat = DateFormat.DATE_TIME_NON_BREAKING): String {
+    return format.javaFormatter.format(toLocalDateTime().toJavaLocalDateTime())
 }
 
 fun dateTimeOf(time: LocalDateTime, zone: ATimeZone): KotlinXDateTimeImpl = KotlinXDateTimeImpl(time, zone)
@@ -367,3 +367,57 @@ fun KotlinXDate.lastDayOfMonth(): Int = toLocalDate().run {
     .minus(1, DateTimeUnit.DAY).dayOfMonth
 
 fun KotlinXDate.toIsoString(): String = toLocalDate().toString()
+
+/** Whether this date is today in the system's time zone. */
+fun KotlinXDate.isToday(): Boolean = localDate == today().localDate
+
+/** Whether this date is tomorrow in the system's time zone. */
+fun KotlinXDate.isTomorrow(): Boolean = localDate == today().plusDays(1).localDate
+
+/** The days from this date to [other], as [daysBetween]. */
+@JvmName("daysBetweenTo")
+fun KotlinXDate.daysBetween(other: KotlinXDate): Int = daysBetween(this, other)
+
+/** The date of [year], [month] (1-12) and [day], as [dateOf]. */
+fun kotlinXDate(year: Int, month: Int, day: Int): KotlinXDateImpl = dateOf(year, month, day)
+
+/** The weekday of [date]. */
+fun dayOfWeekOf(date: KotlinXDate): Weekday = date.dateWeekday()
+
+/** The weekday's number, Sunday = 0, as working-day locations count days. */
+val Weekday.weekDay: Int get() = number
+
+/** The weekday of this time in its own zone. */
+val KotlinXDateTime.dayOfWeek: Weekday? get() = timeWeekday()
+
+/** The weekday of this date. */
+val KotlinXDate.dayOfWeek: Weekday? get() = dateWeekday()
+
+/** This time seen in [zone], as [toZone]. */
+fun KotlinXDateTime.atZone(zone: ATimeZone): KotlinXDateTime = toZone(zone)
+
+/** [time] moved by [months] calendar months, as a server date-time. */
+fun addMonths(time: KotlinXDateTime, months: Int): KDateTime =
+    org.joda.time.DateTime(time.toInstant().toEpochMilliseconds()).toKDateTime().plusMonths(months)
+
+/** The calendar date of this time in its own zone. */
+fun KotlinXDateTime.dateOf(): KotlinXDateImpl = toDate()
+
+/** The hour (0-23) of this time in its own zone. */
+val KotlinXDateTime.hourOf: Int get() = localDateTime.hour
+
+/** The clock time of this time in its own zone, to the minute. */
+fun KotlinXDateTime.timeOfDayOf(): runtime.date.TimeOfDay = runtime.date.TimeOfDay(localDateTime.hour, localDateTime.minute)
+
+/** This time moved by whole [days], keeping the clock time; as [plusDaysToTime]. */
+fun KotlinXDateTime.plusDays(days: Int): KotlinXDateTimeImpl = plusDaysToTime(days)
+
+/** Whether both times fall on the same calendar date, each in its own zone. */
+fun KotlinXDateTime.isSameDay(other: KotlinXDateTime): Boolean = localDateTime.date == other.localDateTime.date
+
+/** The same date and zone at the clock time [time]. */
+fun KotlinXDateTime.withTimeOfDay(time: runtime.date.TimeOfDay): KotlinXDateTimeImpl =
+    dateTimeOf(LocalDateTime(localDateTime.date, kotlinx.datetime.LocalTime(time.hours, time.minutes, time.seconds ?: 0)), zone)
+
+/** The date as shown in the app, with the year only when it is not the current one; as [formatDate]. */
+fun KotlinXDate.formatForDisplay(): String = formatDate()

@@ -53,6 +53,9 @@ fun makeRecordId(arena: Arena<*>, id: String): String = arena.makeRecordId(id)
  */
 fun Arena<*>.arenaId(key: String): String = makeRecordId(key)
 
+/** As [arenaId]. */
+fun Arena<*>.arenaIdFor(key: String): String = arenaId(key)
+
 @JvmName("arenaIdOf")
 fun arenaId(arena: Arena<*>, key: String): String = arena.makeRecordId(key)
 

@@ -142,3 +142,16 @@ public fun <TData : ARecord> ARecord.property(client: KCircletClient) : Property
         }
     }
 }
+
+/** This record as a property that follows its changes in the client's arenas. */
+fun <T : ARecord> T.liveProperty(client: KCircletClient): Property<T> = client.arenaManager.propertyFor(this)
+
+/** The record as a property that follows its changes; as [propertyNoLifetime]. */
+fun <T : ARecord> Ref<T>.asProperty(): Property<T> = refProperty()
+
+/** The ref to the extension record [eType] of this record; as [toExtRef]. */
+fun <T : ARecord, E : circlet.platform.api.ExtRecord<T>> Ref<T>.cast(eType: kotlin.reflect.KClass<E>): Ref<E> = toExtRef(eType)
+
+/** The record of [ref] as a property that follows its changes; the static form of [Ref.refProperty]. */
+@JvmName("refPropertyOf")
+fun <T : ARecord> refProperty(ref: Ref<T>): Property<T> = ref.refProperty()

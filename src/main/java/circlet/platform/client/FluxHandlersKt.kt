@@ -247,3 +247,13 @@ fun <T> FluxSourceItem<T, T>.value(): T = when (this) {
     is FluxSourceItem.Init -> initial
     is FluxSourceItem.Update -> message
 }
+
+/** As [durableFlux], for as long as [lifetime] lasts; each batch goes to [onBatch]. */
+fun <T> durableFluxFromLifetimed(
+    lifetime: Lifetimed,
+    connection: ConnectionStatusSource,
+    serverCall: suspend (LifetimeSource) -> ReceiveChannel<T>,
+    onBatch: suspend (T) -> Unit
+) {
+    durableFlux(lifetime.lifetime, connection, serverCall, onBatch)
+}

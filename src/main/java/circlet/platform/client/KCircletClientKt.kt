@@ -28,3 +28,6 @@ internal fun KCircletClient.persistenceFor(storage: String, key: PersistenceKey)
     } else {
         Persistence.devNull
     }
+
+/** True while the client is connected, for as long as [lifetime] lasts; as [connectedProperty]. */
+fun KCircletClient.connectionStates(lifetime: Lifetime): PropertyImpl<Boolean> = connectedProperty(lifetime)

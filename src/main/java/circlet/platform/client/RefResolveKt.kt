@@ -89,3 +89,6 @@ fun <T : ARecord, E : ExtRecord<T>> Ref<T>.toExtRef(eType: KClass<E>): Ref<E> {
     val extId = r.arenaRegistry.findExtArena(arenaId, eType).extendRefId(this)
     return Ref(id, extId, r)
 }
+
+/** The record, or null when it is not at hand; as [resolveOrNull]. */
+fun <T : ARecord> Ref<T>.dref(): T? = resolveOrNull()

@@ -25,6 +25,12 @@ object ExtensionsContainer : ExtensionPointsContainer {
         impl.createTrait(s, body)
 
     /**
+     * A point whose extension factories receive a context; handed on to impl.
+     */
+    fun <TContext, TExtension> createContextEP(body: ExtensionPointWithContext<TExtension, TContext>.() -> Unit): Lazy<ExtensionPointWithContext<TExtension, TContext>> =
+        impl.createContextEP(body)
+
+    /**
      * Same delegation as createTrait, but the factories also receive a context.
      */
     fun <TExtension, T : Any, TContext> createContextTrait(s: String, body: TraitWithContext<TExtension, T, TContext>.() -> Unit): Lazy<TraitWithContext<TExtension, T, TContext>> =

@@ -3,6 +3,7 @@ package circlet.stickers.api
 import circlet.platform.api.Api
 import circlet.platform.api.Ref
 import circlet.platform.api.annotations.HttpApi
+import runtime.batch.Batch
 import runtime.batch.BatchInfo
 
 @HttpApi
@@ -13,7 +14,7 @@ interface StickerService : Api {
     suspend fun removeSticker(stickerId: String, packId: String)
 
     /**
-     * Returns null when no sticker list is available for the pack.
+     * The sticker packs that match the given text, a page at a time.
      */
-    suspend fun fetchStickerPack(packId: String, batchInfo: BatchInfo): StickerPackStickers?
+    suspend fun fetchStickerPack(packId: String, batchInfo: BatchInfo): Batch<Ref<StickerPackInfo>>
 }

@@ -2,7 +2,7 @@ package mobile.code.review
 
 import circlet.client.api.PR_ProjectComplete
 import circlet.client.api.toIdentifier
-import circlet.code.api.impl.toCodeReviewService
+import circlet.code.api.impl.asCodeReviewService
 import circlet.code.api.CodeReviewRecord
 
 /**
@@ -19,7 +19,7 @@ private class MobileReviewCherryPickVMCherryPickSetup(
 	 * Gets the review service and project identifier, then always throws NullPointerException.
 	 */
 	override suspend fun invoke() {
-		vm.workspace.client.api.toCodeReviewService()
+		vm.workspace.client.api.asCodeReviewService()
 		complete.toIdentifier()
 		throw NullPointerException()
 	}

@@ -97,7 +97,7 @@ class MobileReviewMergeOptionsVM(
                 mergeOperation(MergeButtonVM.Operation.RebaseSquash, operation)
             )
         )
-    }.also { register(lifetime, it) }
+    }.also { withLoader(it) }
 
     /**
      * Each operation has its own fixed set of modes: three for merge, two for rebase, and none for
@@ -133,7 +133,7 @@ class MobileReviewMergeOptionsVM(
                 null
             }
         }
-    }.also { register(lifetime, it) }
+    }.also { withLoader(it) }
 
     val autoSquashAsync = derivedLoading {
         val loadedMergeLoading = loadedValue(mergeHandler.mergeButtonVM.mergeLoading.value)
@@ -170,7 +170,7 @@ class MobileReviewMergeOptionsVM(
                 null
             }
         }
-    }.also { register(lifetime, it) }
+    }.also { withLoader(it) }
 
     /**
      * Only squash-rebase needs a commit message, and it is seeded from the target branch.
@@ -182,7 +182,7 @@ class MobileReviewMergeOptionsVM(
             MergeButtonVM.Operation.RebaseSquash -> MobileMergeSettingsModel.CommitMessage(loadedMergeLoading.targetBranch())
             else -> null
         }
-    }.also { register(lifetime, it) }
+    }.also { withLoader(it) }
 
     val projectComplete: LoadingProperty<PR_ProjectComplete> =
         instance.get(lifetime, workspace, mergeHandler.mergeButtonVM.projectRef.refToProjectIdentifier())
@@ -347,7 +347,7 @@ class MobileReviewMergeOptionsVM(
         )
 
             .filterNotNull()
-    }.also { register(lifetime, it) }
+    }.also { withLoader(it) }
 
     /**
      * Extension on the loading scope so reading the mutable operation is tracked; the selected

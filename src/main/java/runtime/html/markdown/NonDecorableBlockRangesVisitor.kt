@@ -1,6 +1,7 @@
 package runtime.html.markdown
 
 import org.intellij.markdown.IElementType
+import org.intellij.markdown.MarkdownElementTypes
 import org.intellij.markdown.ast.ASTNode
 import org.intellij.markdown.ast.visitors.Visitor
 import kotlin.ranges.IntRange
@@ -28,4 +29,15 @@ class NonDecorableBlockRangesVisitor(
       }
     }
   }
+}
+
+/**
+ * The ranges of the code blocks and code spans under this node, where text is shown as written
+ * and no mention or link decoration applies.
+ */
+fun ASTNode.nonDecorableBlockRanges(): List<IntRange> {
+  val ranges = ArrayList<IntRange>()
+  val excluded = linkedSetOf(MarkdownElementTypes.CODE_FENCE, MarkdownElementTypes.CODE_BLOCK, MarkdownElementTypes.CODE_SPAN)
+  NonDecorableBlockRangesVisitor(ranges, excluded).visitNode(this)
+  return ranges
 }

@@ -4,6 +4,7 @@ import libraries.coroutines.extra.Lifetimed
 import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
 import runtime.reactive.SequentialLifetimes
+import runtime.reactive.flatMapLoading as flatMapLoadingOf
 
 /**
  * Converts property of type T to a property of type U by [calc] function, which takes [T] and returns [Property]<[U]>.
@@ -64,3 +65,10 @@ fun <T : Any, U> LifetimedProperty<T>.flatMap(calc: (Lifetimed, T) -> Property<U
         LifetimedProperty(lifetime, flatMap(prop, calc))
 
 fun <T, U> Lifetimed.flatMap(p: Property<T>, calc: (T) -> Property<U>): Property<U> = flatMap(p) { _, value -> calc(value) }
+
+/** The loaded value's inner loading property, loaded when both are; as [runtime.reactive.flatMapLoading]. */
+@Suppress("DEPRECATION")
+fun <T, R> Property<runtime.reactive.LoadingValue<T>>.flatMapLoading(
+    lifetime: libraries.coroutines.extra.Lifetime,
+    calc: Lifetimed.(T) -> runtime.reactive.LoadingProperty<R>
+): runtime.reactive.LifetimedLoadingPropertyImpl<R> = lifetime.flatMapLoadingOf(this, calc)

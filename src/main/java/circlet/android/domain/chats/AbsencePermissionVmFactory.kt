@@ -2,5 +2,5 @@ package circlet.android.domain.chats
 
 import circlet.workspaces.Workspace
 
-class AbsencePermissionVmFactory(private val workspace: Workspace) {
+class AbsencePermissionVmFactory(val workspace: Workspace) {
 }

@@ -27,6 +27,7 @@ import circlet.android.ui.issue.customFields.CustomFieldsListAdapter
 import circlet.android.ui.mr.safeMergeOptions.MergeOptionsAdapter
 import circlet.android.ui.mr.safeMergeOptions.MergeOptionsContract
 import circlet.client.api.Document
+import circlet.client.api.fields.CFValue
 import circlet.m2.contacts2.ContactGroup
 import com.google.android.material.tabs.TabLayout
 import com.jetbrains.space.databinding.ChecklistItemBinding
@@ -83,16 +84,16 @@ class CustomFieldRemoveListener(
                 val picker = first as ColorPickerView
                 val color = second as String
                 val colorView = third as ViewColorBinding
-                // Clicking the already selected color does nothing, so onColorChanged fires only
+                // Clicking the already selected color does nothing, so onColorChange fires only
                 // on a real change.
                 if (picker.selectedColor != color) {
-                    for (check in picker.colorChecks) {
+                    for (check in picker.swatchViews) {
                         (check as View).visibility = View.GONE
                     }
                     picker.selectedColor = color
                     val colorCheck = colorView.colorCheck
                     colorCheck.visibility = if (colorCheck.visibility != View.VISIBLE) View.VISIBLE else View.GONE
-                    picker.onColorChanged?.invoke()
+                    picker.onColorChange?.invoke()
                 }
             }
             2 -> {
@@ -119,19 +120,18 @@ class CustomFieldRemoveListener(
                 val fragment = first as ChannelInfoFragment
                 val issueId = second as String
                 val projectId = third as String
-                val controller = fragment.navControllerOrNull()
+                val controller = fragment.findNavController()
                 // Without a controller the click is ignored.
                 if (controller != null) {
-                    controller.navigateSafe(ChannelInfoFragmentDirections.actionToIssue(issueId, projectId))
+                    controller.navigateSafe(ChannelInfoFragmentDirections.createChannelInfoAction(issueId, projectId))
                 }
             }
             6 -> {
                 val viewer = first as CodeViewer
                 val binding = second as CodeSelectionDialogBinding
                 val listener = third as SelectionListener
-                // The selection update is posted to the content view rather than run inside the
-                // click.
-                viewer.binding.content.post(SelectionUpdateRunnable(2, viewer, binding, listener))
+                // The selection update is posted to the viewer rather than run inside the click.
+                viewer.post(SelectionUpdateRunnable(2, viewer, binding, listener))
             }
             7 -> {
                 val tab = first as TabLayout.Tab
@@ -161,7 +161,7 @@ class CustomFieldRemoveListener(
                 val adapter = second as ChecklistDocumentAdapter
                 val item = third as MobileChecklistVM.Item.ChecklistItem
                 binding.title.hideKeyboard(true)
-                adapter.onItemClick.invoke(item)
+                adapter.onItemClicked.invoke(item)
             }
             11 -> {
                 val document = first as Document?
@@ -172,7 +172,7 @@ class CustomFieldRemoveListener(
                 if (document != null) {
                     val project = (field as EditIssueContract.CustomField.DocumentCustomField).project
                     if (project != null) {
-                        adapter.onDocumentClick.invoke(document, project)
+                        adapter.onDocumentSelected.invoke(document, project)
                     }
                 }
             }
@@ -182,7 +182,7 @@ class CustomFieldRemoveListener(
                 val nullValueWrapper = second as Function0<*>
                 // The wrapper is evaluated on every click and its result passed as the field's new
                 // value.
-                adapter.onValueChanged.invoke(field, nullValueWrapper.invoke())
+                adapter.onFieldValueChanged.invoke(field, nullValueWrapper.invoke() as CFValue)
             }
             13 -> {
                 val document = first as Document?
@@ -193,7 +193,7 @@ class CustomFieldRemoveListener(
                 if (document != null) {
                     val project = (item as EditIssueContract.CustomFieldListItem.DocumentCFListItem).project
                     if (project != null) {
-                        adapter.onDocumentClick.invoke(document, project)
+                        adapter.openDocument.invoke(document, project)
                     }
                 }
             }
@@ -201,9 +201,9 @@ class CustomFieldRemoveListener(
                 val adapter = first as CustomFieldsListAdapter
                 val item = second as EditIssueContract.CustomFieldListItem
                 val editView = third as EditText
-                // onValueChanged is optional; the keyboard is hidden only if the edit view is
+                // onChanged is optional; the keyboard is hidden only if the edit view is
                 // focused.
-                adapter.onValueChanged?.invoke(item, null)
+                adapter.onChanged?.invoke(item, null)
                 editView.hideKeyboard(true)
             }
             else -> {
@@ -212,9 +212,9 @@ class CustomFieldRemoveListener(
                 val binding = third as MergeOptionsCommitBinding
                 // Every kind above 14 lands here; the setting must be CommitMessage. The inverse
                 // of its current flag is sent with the present message text.
-                val enabled = !(setting as MergeOptionsContract.CodeReviewSetting.CommitMessage).enabled
+                val enabled = !(setting as MergeOptionsContract.CodeReviewSetting.CommitMessage).isEditing
                 val message = binding.commitMessage.text.toString()
-                adapter.onCommitMessageChanged.invoke(enabled, message)
+                adapter.onCommitMessageEdited.invoke(enabled, message)
             }
         }
     }

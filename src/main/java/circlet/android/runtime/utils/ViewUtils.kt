@@ -198,6 +198,18 @@ fun View.setVerticalPadding(padding: Int) {
     setPadding(paddingLeft, padding, paddingRight, padding)
 }
 
+fun View.setStartPadding(padding: Int) {
+    setPaddingRelative(padding, paddingTop, paddingEnd, paddingBottom)
+}
+
+fun View.setEndPadding(padding: Int) {
+    setPaddingRelative(paddingStart, paddingTop, padding, paddingBottom)
+}
+
+fun View.setKeyboardVisible(visible: Boolean) {
+    if (visible) showKeyboard() else hideKeyboard()
+}
+
 fun View.setEnabledRecursive(enabled: Boolean) {
     isEnabled = enabled
     if (this is ViewGroup) children.forEach { it.setEnabledRecursive(enabled) }

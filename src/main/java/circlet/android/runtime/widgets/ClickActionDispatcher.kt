@@ -61,17 +61,17 @@ class ClickActionDispatcher(val target: Any, val counter: Int) : View.OnClickLis
 
             1 -> {
                 target as ChatContract.MentionSuggestion
-                target.onClick.invoke()
+                target.onSelected.invoke()
             }
 
             2 -> {
                 target as ReactionsInMessageAdapter
-                target.onClick.invoke()
+                target.onAddReactionClick.invoke()
             }
 
             3 -> {
                 target as ScheduledMessageOptionsAdapter
-                target.onClick.invoke()
+                target.onCustomOptionClick.invoke()
             }
 
             4 -> {
@@ -90,7 +90,7 @@ class ClickActionDispatcher(val target: Any, val counter: Int) : View.OnClickLis
 
             7 -> {
                 target as FiltersAdapter
-                target.onClick.invoke()
+                target.onShowAllFilters.invoke()
             }
 
             8 -> {
@@ -122,24 +122,8 @@ class ClickActionDispatcher(val target: Any, val counter: Int) : View.OnClickLis
             }
 
             13 -> {
-                target as BoardFragment
-                // Cycle to the next scale factor
-                val scaleFactors = BoardFragment.Companion.ScaleFactors.values()
-                // Wraps to the first scale after the last, e.g. ordinal 2 of 3 values gives index
-                // 0.
-                val newScaleFactor = scaleFactors[(target.scaleFactor.ordinal + 1) % scaleFactors.size]
-                target.applyScaleFactor(newScaleFactor)
-                target.onScaleFactorChanged(newScaleFactor)
-                val boardId = target.boardId
-                val preferences = AppSettings.issueBoardPreferences
-                val editor = preferences.sharedPreferences.edit()
-                // Stored per board: the key is the prefix plus boardId, so each board keeps its
-                // own zoom.
-                editor.putFloat("issueBoardZoomValue" + boardId, newScaleFactor.factor)
-                editor.apply()
-                // Listeners are told after apply, which writes asynchronously but updates the
-                // in-memory preferences at once.
-                preferences.notifyChanged()
+                // Cycles the board to the next scale factor and stores it for this board
+                (target as BoardFragment).onToggleScaleButton()
             }
 
             14 -> {
@@ -167,7 +151,7 @@ class ClickActionDispatcher(val target: Any, val counter: Int) : View.OnClickLis
 
             18 -> {
                 target as MergeOptionsDeleteBranchItemBinding
-                target.checkBox.isChecked = !target.checkBox.isChecked
+                target.toggle.isChecked = !target.toggle.isChecked
             }
 
             19 -> {

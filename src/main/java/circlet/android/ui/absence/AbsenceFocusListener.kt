@@ -50,7 +50,7 @@ class AbsenceFocusListener(
                 if (v.windowVisibility == View.VISIBLE) {
                     activity.binding?.let {
                         if (hasFocus) {
-                            it.autoCompleteInput.showDropDown()
+                            it.workspaceAddress.showDropDown()
                         }
                     }
                 }

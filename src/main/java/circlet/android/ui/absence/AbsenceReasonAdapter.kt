@@ -33,7 +33,7 @@ public class AbsenceReasonAdapter(val onItemClick: (AbsenceReasonItem) -> Unit) 
             }
 
             val record = item.record
-            val isActive = record.isActive
+            val isActive = !record.archived
 
             val colorRes = if (isActive) R.color.blue else R.color.black50
             val color = ContextCompat.getColor(context, colorRes)

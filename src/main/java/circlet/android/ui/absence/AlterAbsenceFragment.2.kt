@@ -54,8 +54,8 @@ class AlterAbsenceFragment : BaseFragment<AlterAbsenceContract.Action, AlterAbse
 
         binding.reasons.layoutManager = LinearLayoutManager(requireContext())
         reasonAdapter = AbsenceReasonAdapter(
-            dispatch = { action ->
-                dispatchAction(action.reason.id.let { AlterAbsenceContract.Action.SetReason(it) })
+            onItemClick = { item ->
+                dispatchAction(item.record.id.let { AlterAbsenceContract.Action.SetReason(it) })
             }
         )
         binding.reasons.adapter = reasonAdapter
@@ -213,7 +213,7 @@ class AlterAbsenceFragment : BaseFragment<AlterAbsenceContract.Action, AlterAbse
             is AlterAbsenceContract.ViewModel.AlterAbsenceResult -> {
                 context?.let { Toast.makeText(it, vm.message, Toast.LENGTH_SHORT).show() }
                 if (vm.success) {
-                    findNavController()?.q()
+                    findNavController()?.popBackStack()
                 } else {
                     // On failure the buttons are re-enabled so the user can retry; on success the
                     // fragment navigates away instead.
@@ -255,7 +255,7 @@ class AlterAbsenceFragment : BaseFragment<AlterAbsenceContract.Action, AlterAbse
         viewBinding = null
     }
 
-    private companion object {
+    internal companion object {
 
         /**
          * The companion helpers take the fragment explicitly, so the calendar callback dispatches

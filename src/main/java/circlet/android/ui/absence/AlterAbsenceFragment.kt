@@ -5,8 +5,9 @@ import android.widget.CalendarView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialog
 import circlet.platform.api.KotlinXDate
-import circlet.platform.api.millisUtc
-import circlet.platform.api.toLocalDateTime
+import circlet.platform.api.dateOf
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.atStartOfDayIn
 import kotlin.jvm.internal.Ref
 import com.jetbrains.space.R
 
@@ -23,10 +24,10 @@ fun showCalendarDialog(date: KotlinXDate, context: Context, handler: (KotlinXDat
 
     val calendarView = dialog.findViewById<CalendarView>(R.id.calendar)
     // The picker is seeded from epoch millis, so the date is converted to UTC milliseconds.
-    calendarView?.date = date.toLocalDateTime().millisUtc
+    calendarView?.date = date.localDate.atStartOfDayIn(TimeZone.UTC).toEpochMilliseconds()
 
     calendarView?.setOnDateChangeListener { _, y, m, d ->
-        resultDate.element = KotlinXDate(y, m + 1, d)
+        resultDate.element = dateOf(y, m + 1, d)
     }
     dialog.findViewById<TextView>(R.id.cancel)?.setOnClickListener {
         dialog.dismiss()

@@ -44,7 +44,7 @@ class AlterAbsencePresenter(
             var _loaded = false
             // Absences come from the member profile of the workspace status value read just above,
             // so an absence missing from that list is never offered for editing.
-            MemberProfileViewModel(Ref(book.id, book.arenaId, client.arena), client, presenterContext!!, lifetime).absences.observe(lifetime) { view ->
+            MemberProfileViewModel(Ref(book.id, book.arenaId, client.arena), client, presenterContext!!, lifetime).absences.forEach(lifetime) { view ->
                 view?.let { absencesViewModel ->
                     if (!_loaded) {
                         // singleOrNull yields null both when no absence matches and when several
@@ -99,31 +99,31 @@ class AlterAbsencePresenter(
                     vm.selectReason(it)
                 }
 
-                vm.locations.selectedInput.value = previousModel.locations.selected.value
+                vm.locations.selectedLocation.value = previousModel.locations.selectedLocation.value
             }
 
-            vm.startDate.observe(lifetime) { offset ->
-                val text = dateFormatter.format(offset.date.toJavaLocalDate())
+            vm.startDate.forEach(lifetime) { offset ->
+                val text = dateFormatter.format(offset.localDate.toJavaLocalDate())
                 registerViewModel(
                     AlterAbsenceContract.ViewModel.StartDate(
-                        date = offset,
-                        dateStr = text
+                        value = offset,
+                        presentation = text
                     )
                 )
             }
-            vm.endDate.observe(lifetime) { offset ->
-                val text = dateFormatter.format(offset.date.toJavaLocalDate())
+            vm.endDate.forEach(lifetime) { offset ->
+                val text = dateFormatter.format(offset.localDate.toJavaLocalDate())
                 registerViewModel(
                     AlterAbsenceContract.ViewModel.EndDate(
-                        date = offset,
-                        dateStr = text
+                        value = offset,
+                        presentation = text
                     )
                 )
             }
 
-            registerViewModel(AlterAbsenceContract.ViewModel.Description(description = vm.description.value))
+            registerViewModel(AlterAbsenceContract.ViewModel.Description(value = vm.description.value.orEmpty()))
 
-            vm.available.observe(lifetime) { available ->
+            vm.available.forEach(lifetime) { available ->
                 registerViewModel(AlterAbsenceContract.ViewModel.Available(available))
             }
 
@@ -132,7 +132,7 @@ class AlterAbsencePresenter(
             merge(
                 vm.selectedReasonRef,
                 vm.reasonsRef
-            ).debounceDefault(100).observe(lifetime) {
+            ).debounceDefault(100).forEach(lifetime) {
                 val selectedReason = vm.selectedReasonRef.value?.id
 
                 val reasons = vm.reasonsRef.value
@@ -140,23 +140,23 @@ class AlterAbsencePresenter(
                         AlterAbsenceContract.AbsenceReasonItem(
                             item,
                             item.id == selectedReason,
-                            stringRes = item.id
+                            reasonId = item.id
                         )
                     }
 
                 registerViewModel(AlterAbsenceContract.ViewModel.Reasons(reasons))
             }
 
-            vm.locations.allLocations.observe(lifetime) { result ->
-                val locations = result.associateBy { formatCompressedPath(it) }
+            vm.locations.allLocations.forEach(lifetime) { result ->
+                val locations = result.associateBy { it.formatCompressedPath() }
                 // The map is cleared before refilling, so a name that is no longer in the list
                 // resolves to null in SetLocation.
                 locationsByName.clear()
                 locationsByName.putAll(locations)
                 registerViewModel(
                     AlterAbsenceContract.ViewModel.Locations(
-                        list = locations.keys.toList().sorted(),
-                        selectedLoc = vm.locations.selected.value?.let { formatCompressedPath(it) }
+                        values = locations.keys.toList().sorted(),
+                        initial = vm.locations.selectedLocation.value?.formatCompressedPath()
                     )
                 )
             }
@@ -210,7 +210,7 @@ class AlterAbsencePresenter(
                 // An unknown name gives null, which clears the selected location instead of
                 // keeping the old one.
                 val location = locationsByName[action.value]
-                viewModel?.locations?.selectedInput?.value = location
+                viewModel?.locations?.selectedLocation?.value = location
             }
         }
     }
@@ -219,11 +219,7 @@ class AlterAbsencePresenter(
 
     val locationsByName = mutableMapOf<String, TD_Location>()
 
-    /**
-     * The cast assumes this presenter only ever receives AlterAbsenceContract actions; any other
-     * ArchAction throws ClassCastException.
-     */
-    override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: ArchAction) = onAction(action as AlterAbsenceContract.Action)
+    override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: AlterAbsenceContract.Action) = onAction(action)
 
 
     companion object : KLogging()

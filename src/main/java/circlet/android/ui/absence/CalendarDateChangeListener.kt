@@ -1,12 +1,13 @@
 package circlet.android.ui.absence
 
 import android.widget.CalendarView
+import circlet.platform.api.KotlinXDate
 import circlet.platform.api.dateOf
 import kotlin.jvm.internal.Ref
 
 class CalendarDateChangeListener(
     val kind: Int,
-    val selectedDate: Ref.ObjectRef<Any?>
+    val selectedDate: Ref.ObjectRef<KotlinXDate>
 ) : CalendarView.OnDateChangeListener {
 
     override fun onSelectedDayChange(view: CalendarView, year: Int, month: Int, dayOfMonth: Int) {

@@ -2,11 +2,12 @@ package circlet.android.ui.absence
 
 import android.view.View
 import androidx.appcompat.app.AppCompatDialog
+import circlet.platform.api.KotlinXDate
 import kotlin.jvm.internal.Ref
 
 class DatePickerConfirmListener(
-        val onDateSelected: (Any?) -> Unit,
-        val selectedDate: Ref.ObjectRef<Any?>,
+        val onDateSelected: (KotlinXDate) -> Unit,
+        val selectedDate: Ref.ObjectRef<KotlinXDate>,
         val dialog: AppCompatDialog,
         val kind: Int
 ) : View.OnClickListener {

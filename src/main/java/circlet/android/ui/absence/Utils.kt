@@ -7,11 +7,15 @@ import com.jetbrains.space.R
 @ColorRes
 fun ContactColor?.contactColorRes() = when (this) {
     ContactColor.Blue -> R.color.avatar_blue
-    ContactColor.Violet -> R.color.avatar_violet
-    ContactColor.Salmon -> R.color.avatar_salmon
+    ContactColor.Purple -> R.color.avatar_violet
+    ContactColor.Pink -> R.color.avatar_salmon
     ContactColor.Orange -> R.color.avatar_orange
     ContactColor.Green -> R.color.avatar_green
-    ContactColor.Red -> R.color.avatar_red
-    ContactColor.Cyan -> R.color.avatar_cyan
+    ContactColor.Yellow -> R.color.yellow
+    ContactColor.Grey -> R.color.gray
     null -> R.color.colorAccent
 }
+
+@ColorRes
+@JvmName("contactColorResOf")
+fun contactColorRes(color: ContactColor?) = color.contactColorRes()

@@ -16,7 +16,7 @@ import com.theartofdev.edmodo.cropper.CropImageView
 
 /**
  * The add button and the avatar both open the image picker. The fragment must pass its activity
- * results to handleCropResult for the chosen image to arrive.
+ * results to onActivityResult for the chosen image to arrive.
  */
 class AvatarLoadController(
     avatarView: AvatarView,
@@ -42,7 +42,7 @@ class AvatarLoadController(
      * Results other than RESULT_OK, cancel included, are ignored. So are request codes other than
      * 200 and 203.
      */
-    fun handleCropResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when {
             resultCode == Activity.RESULT_OK -> {
                 when (requestCode) {

@@ -133,7 +133,7 @@ class BlogsPresenter(
             // is always appended last, so the add-reaction button shows even when there are no
             // reactions yet.
             val reactionsVMs =
-                toViewModels(session.imageLoader, emojis, lifetime) +
+                emojis.toViewModels(lifetime, session.imageLoader) +
                         ReactionViewModel(
                             lifetime = lifetime,
                             isReacted = false,

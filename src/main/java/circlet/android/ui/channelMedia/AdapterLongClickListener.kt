@@ -3,6 +3,9 @@ package circlet.android.ui.channelMedia
 import android.view.View
 import circlet.android.ui.chat.ChatContract
 import circlet.android.ui.chat.ChatFragment
+import circlet.android.ui.chat.ScheduleDateClick
+import circlet.android.ui.chat.ScheduleMessageDateChosen
+import circlet.android.ui.chat.scheduledMessageOptionsMenu.ScheduledMessageOptionsFragment
 import circlet.android.ui.chat.messageRender.common.adapters.ReactionsInMessageAdapter
 import circlet.android.ui.chat.utils.MenuItem
 import circlet.android.ui.common.ReactionViewModel
@@ -44,22 +47,27 @@ class AdapterLongClickListener(private val owner: Any, private val switch: Int, 
             1 -> {
                 // In this branch the owner is the view model and the payload is the fragment, the
                 // reverse of the other branches.
-                ChatFragment.Companion.showScheduledMessageMenu(owner as ChatContract.ViewModel, payload as ChatFragment)
+                val fragment = payload as ChatFragment
+                ScheduledMessageOptionsFragment.newInstance(
+                    (owner as ChatContract.ViewModel.ShowActionButton).contentInfo,
+                    ScheduleMessageDateChosen(fragment),
+                    ScheduleDateClick(fragment)
+                ).show(fragment.childFragmentManager, "ScheduledMessageMenu")
                 return true
             }
-            2 -> (owner as ReactionsInMessageAdapter).also { it.onReactionLongTap(payload as ReactionViewModel); return true }
+            2 -> (owner as ReactionsInMessageAdapter).also { it.onReactionLongClick(payload as ReactionViewModel); return true }
             3 -> (owner as ContactListAdapter).run {
                 payload.let { it as ContactListContract.ContactListItem.Data }.let {
                     // If no context-menu callback is set, nothing happens but the long click is
                     // still consumed.
-                    onContextMenuClick?.invoke(it.chatContactRecord, MenuItem.Header(it.title, it.subtitle, it.timestamp))
+                    it.chatContactRecord?.let { record -> onContextMenuClick?.invoke(record, MenuItem.Header(it.title, it.description, it.timestamp)) }
                 }
                 return true
             }
             4 -> (owner as AllDocumentsAdapter).also { it.onItemLongClick(payload as RecentDocument); return true }
             5 -> (owner as FoldersDocumentsAdapter).also { it.onItemLongClick(payload as MobileDocumentFoldersItem); return true }
             6 -> (owner as IssueListAdapter).also { it.onItemSelected(payload as IssueListContract.IssueItem); return true }
-            7 -> (owner as ReviewDetailsInnerAdapter).also { it.onReviewerLongTap(payload as MergeRequestDetailsContract.CodeReviewInnerElement); return true }
+            7 -> (owner as ReviewDetailsInnerAdapter).also { it.onReviewerLongTap(payload as MergeRequestDetailsContract.CodeReviewInnerElement.Reviewer); return true }
             // Here the owner is the callback itself rather than an adapter.
             8 -> (owner as ((ChangesElement.FileHeader) -> Unit)).let { it.invoke(payload as ChangesElement.FileHeader) }.let { return true }
             // A long click on a review calls the adapter's secondary-element handler.

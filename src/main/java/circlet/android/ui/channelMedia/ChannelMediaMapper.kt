@@ -100,7 +100,7 @@ sealed class ChannelMediaMapper {
          */
         override fun createItem(lifetime: Lifetime, attachment: Attachment, messageId: String, source: ChannelMediaContract.Item.Source, time: Long, channelId: String): ChannelMediaContract.Item =
             ChannelMediaContract.Item.Link(
-                (attachment as UnfurlAttachment).link,
+                (attachment as UnfurlAttachment).unfurl.link,
                 lifetime,
                 attachment,
                 messageId,

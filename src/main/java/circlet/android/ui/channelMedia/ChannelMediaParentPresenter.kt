@@ -28,7 +28,7 @@ class ChannelMediaParentPresenter(
             is ChannelMediaParentContract.Action.OnTabSelected -> {
                 // Each tab switch reports a screen open, so selecting the same tab again reports
                 // it again.
-                Metrics.instance.reportOpenScreen(activeAccess, typedAction.screen)
+                Metrics.reportOpenScreen(activeAccess, typedAction.screen)
             }
         }
     }

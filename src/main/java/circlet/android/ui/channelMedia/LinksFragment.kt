@@ -58,7 +58,7 @@ class LinksFragment : BaseChannelMediaFragment() {
         val artLink: TextView = view.findViewById(R.id.artLink)
 
         val title = unfurl.title
-        val siteName = unfurl.siteName
+        val siteName = unfurl.sitename
 
         // Title and site name must both be present for the preview card; if either is blank, only
         // the raw link text is shown and the card is hidden.
@@ -72,7 +72,7 @@ class LinksFragment : BaseChannelMediaFragment() {
             // Title is known non-blank here; setTextOrHide still handles the description being
             // null or empty.
             artTitle.setTextOrHide(unfurl.title)
-            artDesc.setTextOrHide(unfurl.description)
+            artDesc.setTextOrHide(unfurl.text)
             artSiteName.setTextOrHide(siteName)
         }
 

@@ -325,7 +325,7 @@ interface ChatContract {
      * caret with no selected range.
      */
     data class InputData(val text: Spanned, val selectionStart: Int, val selectionEnd: Int) : CommonSelectionState {
-        fun isCollapsed(): Boolean = selectionStart == selectionEnd
+        override fun isCollapsed(): Boolean = selectionStart == selectionEnd
 
         companion object {
             fun fromEditText(text: EditText, selectionStart: Int, selectionEnd: Int) : InputData =
@@ -671,14 +671,14 @@ interface ChatContract {
                     // below, so the ids they assign count on from each other and do not repeat
                     // within this message.
                     val generator = IncrementalIdGenerator()
-                    val cachedContent = details.content.cacheElements(markdownParser, messageId, generator)
+                    val cachedContent = cacheElements(details.content, markdownParser, messageId, generator)
                     // A legacy outline without text becomes null; a V2 outline keeps its other
                     // fields and only its elements are cached; any other outline passes through
                     // unchanged.
                     val cachedOutline = when (val o = details.outline) {
-                        is MCOutlineLegacy -> o.text?.let { text -> MCCachedOutlineLegacy(o.icon, text.cacheText(markdownParser, messageId, generator)) }
+                        is MCOutlineLegacy -> o.text?.let { text -> MCCachedOutlineLegacy(o.icon, cacheText(text, markdownParser, messageId, generator)) }
 
-                        is MCOutlineV2 -> o.copy(elements = o.elements.cacheInlineElements(markdownParser, messageId, generator))
+                        is MCOutlineV2 -> o.copy(elements = cacheInlineElements(o.elements, markdownParser, messageId, generator))
 
                         else -> o
                     }
@@ -801,7 +801,7 @@ interface ChatContract {
             fun showMenu(context: Activity) {
                 // The menu is built on the main thread, so this is safe to call from a background
                 // callback; the FAILED status is passed along.
-                runOnMainThread { ShowMenuAction(context, this) }
+                runOnMainThread(FailedMenuAction(context, this))
             }
         }
     }
@@ -855,7 +855,7 @@ interface ChatContract {
         val pinned: Boolean,
         val todo: TodoTagState,
         val issues: AndroidUiSource<List<IssueTag>>,
-        val discussionStatus: AndroidUiSource<DiscussionInfo?>,
+        val discussionStatus: AndroidUiSource<DiscussionInfo>,
         val draft: Boolean,
         val savedMessageTags: AndroidUiSource<List<SavedMessageTag>>
     )
@@ -944,10 +944,10 @@ interface ChatContract {
 
             object OpenEmojiSelectorMenu : MessageMenu()
 
-            data class OpenStickerMenu(val chatId: String, val channelId: String) : MessageMenu()
+            data class OpenStickerMenu(val chatId: String?, val channelId: String?) : MessageMenu()
         }
 
-        data class ShowExcessiveCharCount(val counter: Int) : ViewModel()
+        data class ShowExcessiveCharCount(val counter: Int?) : ViewModel()
 
         data class ShowActionButton(
             val actionButton: ActionButton,

@@ -32,6 +32,8 @@ import circlet.android.runtime.BaseFragment
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.utils.ColorUtils
 import circlet.android.runtime.utils.attachments.AttachmentUploader
+import circlet.android.runtime.utils.attachments.UploadingAttachmentType
+import circlet.android.runtime.utils.attachments.getContentTypeFromMime
 import circlet.android.runtime.utils.disableItemAnimations
 import circlet.android.runtime.utils.hide
 import circlet.android.runtime.utils.hideKeyboardOnTouch
@@ -356,7 +358,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                         viewModel.lifetime,
                         ImageType.ChatIconImage(binding.toolbarLayout.toolbarPicture, viewModel.chatIcon)
                     )
-                    binding.toolbarLayout.toolbarWithDescription.setOnClickListener { viewModel.onToolbarClick() }
+                    binding.toolbarLayout.toolbarWithDescription.setOnClickListener { viewModel.onHeaderClickListener() }
                 }
             }
             is ChatContract.ViewModel.HeaderMenu -> {
@@ -371,7 +373,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                         // is hidden in that case.
                         it.title = getString(R.string.chat_go_to_parent_channel_menu_text, viewModel.parentName)
                         it.setOnMenuItemClickListener {
-                            viewModel.onGoToParent()
+                            viewModel.onParentClickListener()
                             true
                         }
                     }
@@ -424,7 +426,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                 StickerSelectorFragment.newInstance(viewModel.chatId, viewModel.channelId)
                     .show(childFragmentManager, "StickerSelector")
             is ChatContract.ViewModel.ChangeInputMode.MessageEditing -> {
-                InputFieldUtils.setEditingMode(
+                InputFieldUtils.setMessageEditingFieldStyle(
                     viewModel,
                     binding.newMessageLayout,
                     binding.chatModeLayout,
@@ -436,7 +438,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                 }
             }
             is ChatContract.ViewModel.ChangeInputMode.MessageQuoting -> {
-                InputFieldUtils.setQuotingMode(
+                InputFieldUtils.setMessageReplyFieldStyle(
                     viewModel.messageText,
                     binding.newMessageLayout,
                     binding.chatModeLayout,
@@ -448,23 +450,23 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                     // to default mode straight away without waiting for a model.
                     checkIcon.setOnClickListener {
                         dispatchAction(ChatContract.Action.ConfirmNewMessage)
-                        InputFieldUtils.setDefaultMode(binding.newMessageLayout, binding.chatModeLayout, binding.modeViewSeparator)
+                        InputFieldUtils.hideChatModeLayout(binding.newMessageLayout, binding.chatModeLayout, binding.modeViewSeparator)
                     }
                 }
             }
             is ChatContract.ViewModel.ChangeInputMode.Default ->
-                InputFieldUtils.setDefaultMode(
+                InputFieldUtils.hideChatModeLayout(
                     binding.newMessageLayout,
                     binding.chatModeLayout,
                     binding.modeViewSeparator
                 )
             is ChatContract.ViewModel.ShowExcessiveCharCount ->
-                InputFieldUtils.showExcessiveCharCount(
+                InputFieldUtils.setMaximumCountWarning(
                     binding.newMessageLayout,
                     viewModel.counter
                 )
             is ChatContract.ViewModel.ShowActionButton -> {
-                InputFieldUtils.updateActionButton(binding.newMessageLayout.sendButton, viewModel.actionButton)
+                InputFieldUtils.setActionButtonIcon(binding.newMessageLayout.sendButton, viewModel.actionButton)
                 // This branches on the enum's position, not its name. Reordering or inserting
                 // constants in the action-button enum silently changes which click handlers are
                 // wired up. Positions 2 and 4 get no handlers, and anything above 5 throws.
@@ -481,9 +483,9 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                         if (viewModel.canSchedule) {
                             setOnLongClickListener {
                                 ScheduledMessageOptionsFragment.newInstance(
-                                    viewModel.scheduleDate,
-                                    { dispatchAction(ChatContract.Action.ScheduleMessage) },
-                                    { dispatchAction(ChatContract.Action.SendMessage) }
+                                    viewModel.contentInfo,
+                                    ScheduleMessageDateChosen(this@ChatFragment),
+                                    ScheduleDateClick(this@ChatFragment)
                                 ).show(childFragmentManager, "ScheduledMessageMenu")
                                 true
                             }
@@ -531,7 +533,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                 binding.newMessageLayout.run {
                     // A non-null result means the input data changed while the text was applied.
                     // It is sent back with `false`, unlike the watcher path that sends `true`.
-                    InputFieldUtils.applyInputText(
+                    InputFieldUtils.updateInputText(
                         viewModel,
                         textInput,
                         textInputScroll,
@@ -681,17 +683,17 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                                 val item = inflater.inflate(2131492941, null)
                                 val nameView = item.findViewById<TextView>(2131297464)
                                 val counterView = item.findViewById<TextView>(2131297462)
-                                nameView.text = provider.name
+                                nameView.text = provider.title
                                 counterView.text = provider.counter
                                 // Only providers that have a highlight get the accented counter
                                 // style.
-                                if (provider.highlight != null) {
+                                if (provider.unreadProperty != null) {
                                     counterView.setTextColorRes(2131034883)
                                     counterView.setBackgroundResource(2131165454)
                                 }
                                 // The selected provider is matched by name, so two providers with
                                 // the same name would both be highlighted.
-                                if (provider.name == viewModel.selectedProvider?.name) {
+                                if (provider.title == viewModel.selectedProvider?.title) {
                                     item.setBackgroundColor(ContextCompat.getColor(context, 2131034311))
                                 }
                                 // Picking an item dispatches the selection and closes the popup,
@@ -813,7 +815,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        val fileType = AttachmentUploader.typeForRequestCode(requestCode)
+        val fileType = AttachmentUploader.attachmentTypeFromRequestCode(requestCode)
         // An attachment is added only for a successful result that has data and a request code the
         // uploader recognises. Anything else is ignored.
         if (data != null && resultCode == Activity.RESULT_OK && fileType != null) {
@@ -824,7 +826,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.menu_chat_toolbar_optional, menu)
         this.optionsMenu = menu
-        MenuCompat.a(menu)
+        MenuCompat.setGroupDividerEnabled(menu, true)
         // The pin item's click only toggles the pin. Its title and color are refreshed when the
         // next header menu model arrives.
         menu.findItem(R.id.pin_icon).setOnMenuItemClickListener {
@@ -850,7 +852,11 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
 
     private val mediaInputListener =
         InputEditText.MediaListener { uri, contentType ->
-            val fileType = AttachmentUploader.fileTypeOf(contentType)
+            val fileType = when (getContentTypeFromMime(contentType)?.contentType) {
+                "image" -> UploadingAttachmentType.IMAGE
+                "video" -> UploadingAttachmentType.VIDEO
+                else -> UploadingAttachmentType.FILE
+            }
             dispatchAction(ChatContract.Action.AddNewAttachmentFromUri(uri, fileType))
         }
 

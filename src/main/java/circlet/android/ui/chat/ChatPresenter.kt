@@ -10,6 +10,7 @@ import circlet.android.domain.chats.AM2Messages
 import circlet.android.domain.chats.AbsencePermissionVmFactory
 import circlet.android.domain.chats.AndroidInChatNavigationProvider
 import circlet.android.domain.chats.ChatHandle
+import circlet.android.domain.chats.ChatHandleFetch
 import circlet.android.domain.chats.chatHandleLog
 import circlet.android.domain.workspace.RequiredWorkspace
 import circlet.android.domain.workspace.UserSession
@@ -18,8 +19,7 @@ import circlet.android.domain.workspace.Workspaces
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.arch.OfflineMode
 import circlet.android.runtime.mainContext
-import circlet.android.runtime.postToUi
-import circlet.android.runtime.uiDispatcher
+import circlet.android.runtime.runOnMainThread
 import circlet.android.runtime.utils.images.ImageLoader
 import circlet.android.ui.chat.formatters.ChatFormatter
 import circlet.android.ui.chat.utils.ChatHeaderVm
@@ -40,7 +40,7 @@ import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
 import circlet.client.api.identifier
 import circlet.client.api.impl.projects
-import circlet.code.api.impl.codeReviewService
+import circlet.code.api.impl.asCodeReviewService
 import circlet.m2.M2MessageVm
 import circlet.m2.channel.ChatScrollableMode
 import circlet.m2.extensions.ChannelTypeEP
@@ -65,6 +65,7 @@ import runtime.reactive.forEach
 import runtime.reactive.map
 import runtime.reactive.throttle
 import kotlin.coroutines.CoroutineContext
+import runtime.uiDispatcher
 
 class ChatPresenter(
     chatView: ChatContract.View,
@@ -114,12 +115,12 @@ class ChatPresenter(
             absencePermissionVmFactory,
             session,
             connection,
-            chatHandle!!.codeDiscussionCaches.value,
-            chatHandle!!.navigationVm.value?.renderDetails?.value
+            chatHandle!!.discussionCaches.value,
+            chatHandle!!.inChatNavigation.value?.activeProviderRender?.value
         )
         // Ends the open-channel timing under the same thread-source-or-resolved id key used when
         // opening. "Unknown" is used only when both are null.
-        longTimingEvents?.finish("android:OpenChannel-" + (threadSourceChatId ?: resolvedChatId ?: "Unknown"))
+        longTimingEvents?.stopTiming("android:OpenChannel-" + (threadSourceChatId ?: resolvedChatId ?: "Unknown"))
         registerViewModel(ChatContract.ViewModel.ConnectivityViewProgress(false))
         registerViewModel(ChatContract.ViewModel.MessageList(messageVms))
     }
@@ -153,10 +154,10 @@ class ChatPresenter(
             chatId
         } else if (reviewNumber?.toIntOrNull() != null && projectKey != null) {
             val conn = session.workspace.client
-            val prProjectComplete = conn.api.projects.getProject(ProjectIdentifier.Key(projectKey))
+            val prProjectComplete = conn.api.projects().getProjectComplete(ProjectIdentifier.Key(projectKey))
             val idOfProject = prProjectComplete.identifier
             val prid = ReviewIdentifier.Number(Integer.parseInt(reviewNumber))
-            conn.api.codeReviewService.getReview(idOfProject, prid)?.let { "review/" + it.resolve().id }
+            conn.apiService.asCodeReviewService().getReviewByNumber(idOfProject, prid)?.let { "review/" + it.resolve().id }
         } else {
             null
         }
@@ -166,7 +167,7 @@ class ChatPresenter(
             registerViewModel(ChatContract.ViewModel.ConnectivityViewProgress(false))
             registerViewModel(ChatContract.ViewModel.Error.NotFound)
         } else {
-            when (val header = session.workspace.chatContacts.selectedContactVm.findContact(resolved, null)) {
+            when (val header = session.workspace.chat.selectedContactVm.findContactByKey(resolved, null)) {
                 null -> {
                     registerViewModel(ChatContract.ViewModel.ConnectivityViewProgress(false))
                     registerViewModel(ChatContract.ViewModel.Error.NotFound)
@@ -183,9 +184,10 @@ class ChatPresenter(
                         registerViewModel(it)
                     }, lifetime)
 
-                    // The handle property may emit null while opening. Only non-null handles
+                    // The fetch state is in progress or failed while opening. Only fetched handles
                     // connect the chat, and each one runs connectChat again on the UI dispatcher.
-                    session.chatHandles.open(resolved, lifetime, messageId).handle.subscribe({ handle ->
+                    session.chatsAccess.openChat(resolved, lifetime, messageId).fetchState.subscribe({ fetch ->
+                        val handle = (fetch as? ChatHandleFetch.Fetched)?.handle
                         if (handle != null) {
                             launch(lifetime, uiDispatcher) {
                                 connectChat(lifetime, mainContext, session, navigation, session.imageLoader, handle)
@@ -303,15 +305,15 @@ class ChatPresenter(
         this.inputVm = vm
 
         (threadSourceChatId ?: resolvedChatId)?.let {
-            chatModel.markOpened(threadSourceChatId ?: it)
+            chatModel.markChatVisible(threadSourceChatId ?: it)
         }
 
-        chatModel.navigationVm.subscribe({
+        chatModel.inChatNavigation.subscribe({
             registerViewModel(ChatContract.ViewModel.MessageJumperNavigation(lifetime, it, imageLoader))
         }, lifetime)
 
         val channelVm = chatModel.channel
-        channelVm.typing.subscribe({ typingVm ->
+        channelVm.typingVm.subscribe({ typingVm ->
             registerViewModel(ChatContract.ViewModel.Typing(lifetime, typingVm))
         }, lifetime)
 
@@ -369,14 +371,14 @@ class ChatPresenter(
     override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: ChatContract.Action) {
         when (action) {
             ChatContract.Action.NotifyAboutTyping -> {
-                chatHandle?.channel?.typing?.value?.typingSignal?.fire()
+                chatHandle?.channel?.typingVm?.value?.typingSignal?.fire()
             }
             is ChatContract.Action.UpdateCurrentInputText -> {
                 inputVm?.updateText(action.text, action.cursor)
             }
             is ChatContract.Action.SetLastVisibleItem -> {
                 chatHandle?.let { handle ->
-                    val lastVisibleId = action.lastVisibleId
+                    val lastVisibleId = action.messageId
                     val messages = handle.messages.value?.messages
                     if (messages != null) {
                         // The last visible item only advances the read tracker when it is an
@@ -484,32 +486,32 @@ class ChatPresenter(
             }
             is ChatContract.Action.OnChatVisible -> {
                 (threadSourceChatId ?: resolvedChatId)?.let {
-                    chatHandle?.markOpened(threadSourceChatId ?: it)
+                    chatHandle?.markChatVisible(threadSourceChatId ?: it)
                 }
             }
             is ChatContract.Action.OnChatHidden -> {
                 // Hiding the chat clears the highlight and marks the read tracker as neither
                 // visible nor focused, so messages aren't counted as read while hidden.
                 chatHandle?.let { chatHandle ->
-                    chatHandle.channel.messageList.value.highlight(null)
+                    chatHandle.channel.messageListVm.value.highlight(null)
                 }
                 (threadSourceChatId ?: resolvedChatId)?.let { chatId ->
                     chatHandle?.let { handle ->
                         val chatModel = handle.channel
-                        chatModel.readTracker.isVisible.value = false
-                        chatModel.readTracker.isFocused.value = false
-                        handle.onHidden(chatId)
+                        chatModel.visibility.isVisible.value = false
+                        chatModel.visibility.isFocused.value = false
+                        handle.onChatHidden(chatId)
                     }
                 }
             }
             ChatContract.Action.LoadPrevious -> {
-                chatHandle?.loadPrevious()
+                chatHandle?.loadMorePrevious()
             }
             ChatContract.Action.LoadNext -> {
-                chatHandle?.loadNext()
+                chatHandle?.loadMoreNext()
             }
             ChatContract.Action.FavoriteChat -> {
-                chatHandle?.toggleFavorite()
+                chatHandle?.favoriteChat()
             }
             ChatContract.Action.ClearScreenMode -> {
                 inputVm?.clearMode()
@@ -522,7 +524,7 @@ class ChatPresenter(
                 // plus maxDelayMillis, both measured from the current clock. Times outside
                 // that window show a snackbar and nothing is sent.
                 val currentTimestamp = System.currentTimeMillis()
-                val actionTimestamp = action.dateTime.toEpochMillis()
+                val actionTimestamp = action.scheduledTime.toEpochMillis()
                 val minimum = currentTimestamp + minDelayMillis
                 val maximum = currentTimestamp + maxDelayMillis
                 if (actionTimestamp < minimum) {
@@ -530,13 +532,13 @@ class ChatPresenter(
                 } else if (actionTimestamp > maximum) {
                     registerViewModel(ChatContract.ViewModel.Snackbar(activity.getString(2131952825), null, {}))
                 } else {
-                    inputVm?.send(action.dateTime)
+                    inputVm?.send(action.scheduledTime)
                     // The id is captured before the snackbar is built, so its action opens the
                     // scheduled list for this chat.
                     val screenId = resolvedChatId
                     registerViewModel(
                         ChatContract.ViewModel.Snackbar(
-                            action.dateTime.formatScheduledDate(activity, false),
+                            action.scheduledTime.formatScheduledDate(activity, false),
                             activity.getString(2131952837)
                         ) { navigation.openScheduledMessages(screenId) }
                     )
@@ -567,17 +569,17 @@ class ChatPresenter(
                 inputVm?.removeAttachment(action.attachment)
             }
             is ChatContract.Action.NavigationJumpUp -> {
-                chatHandle?.navigationVm?.value?.let { vm ->
+                chatHandle?.inChatNavigation?.value?.let { vm ->
                     vm.jumper.jumpUp(ChannelsNavigator.default)
                 }
             }
             is ChatContract.Action.NavigationJumpDown -> {
-                chatHandle?.navigationVm?.value?.let { vm ->
+                chatHandle?.inChatNavigation?.value?.let { vm ->
                     vm.jumper.jumpDown(ChannelsNavigator.default)
                 }
             }
             is ChatContract.Action.SetNavigationProvider -> {
-                chatHandle?.navigationVm?.value?.let { vm ->
+                chatHandle?.inChatNavigation?.value?.let { vm ->
                     vm.jumper.provider.value = action.provider.source
                 }
             }
@@ -587,7 +589,7 @@ class ChatPresenter(
     override fun unsubscribe(onFinished: () -> Unit) {
         // The base unsubscribe is posted to the UI thread so teardown runs on the same thread as
         // the updateView calls.
-        postToUi { super.unsubscribe(onFinished) }
+        runOnMainThread { super.unsubscribe(onFinished) }
     }
 
     companion object : KLogging() {

@@ -10,7 +10,7 @@ internal class ChatPresenterConnectChatMessageUtils2(
     * True only for the active thread's message; false when no thread is active.
     */
    override fun invoke(it: M2MessageVMBase): Boolean {
-      val threadMessage = presenter.chatHandle!!.activeThreadMessage.value as AM2MessageVm?
+      val threadMessage = presenter.chatHandle!!.threadInitialMessage.value
       return threadMessage?.itemId == it.message.id
    }
 }

@@ -17,7 +17,7 @@ import libraries.coroutines.extra.launch
  * Shows a bottom sheet for a message whose send failed, always offering delete and, for M2
  * messages, also resend.
  */
-private class FailedMenuAction(
+internal class FailedMenuAction(
     activity: Activity,
     private val failed: ChatContract.MessageStatus.FAILED
 ) : () -> Unit {
@@ -34,7 +34,7 @@ private class FailedMenuAction(
             MenuItem.Button(
                 icon = ContextCompat.getDrawable(context, R.drawable.ic_delete),
                 title = context.getString(R.string.chat_menu_delete),
-                titleColorResId = R.color.text_red,
+                titleColorRes = R.color.text_red,
                 clickListener = ActionThread.BACKGROUND to deleteAction
             )
         )
@@ -43,7 +43,7 @@ private class FailedMenuAction(
         if (failed.messageVm is M2MessageVm) {
             val resendAction: () -> Unit = {
                 val messageVm = failed.messageVm as M2MessageVm
-                val channelVm = messageVm.channelVm2
+                val channelVm = messageVm.channelVm
                 // Re-enqueue the pending modification that belongs to this message
                 val modificationQueue =
                     ((channelVm.messageListVm.value as M2MessageListVm).modificationQueue.value as ModificationQueueState).failed
@@ -57,6 +57,6 @@ private class FailedMenuAction(
                 clickListener = ActionThread.BACKGROUND to resendAction
             )
         }
-        createBottomSheetDialog(context, buttons)
+        context.createBottomSheetDialog(buttons)
     }
 }

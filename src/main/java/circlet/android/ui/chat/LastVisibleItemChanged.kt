@@ -5,12 +5,13 @@ class LastVisibleItemChanged(private val fragment: ChatFragment) : Function1<Int
         // A negative position means no visible item; only Data items report an id, other item
         // types are ignored.
         if (position >= 0) {
-            when (val model = fragment.messageAdapter?.getItem(position)) {
+            when (val model = fragment.messageAdapter?.currentList?.getOrNull(position)) {
                 is ChatContract.ChatMessageViewModel.Data -> {
                     fragment.dispatchAction(
                         ChatContract.Action.SetLastVisibleItem(messageId = model.id)
                     )
                 }
+                else -> {}
             }
         }
     }

@@ -14,8 +14,8 @@ internal class NavigationVmCallback(
         if (vm != null) {
             // Throws if the presenter has no coroutine context; a null navigation view model is
             // ignored.
-            launchWithLifetime(lifetime, presenter.coroutineContext!!) {
-                updateNavigation(vm, lifetime, presenter, imageLoader)
+            launchWithLifetime(lifetime, presenter.presenterContext!!) {
+                presenter.updateNavigation(vm, lifetime, imageLoader)
             }
         }
     }

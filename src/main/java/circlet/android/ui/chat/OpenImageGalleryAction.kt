@@ -9,5 +9,5 @@ internal class OpenImageGalleryAction(
     /**
      * Delegates to the shared gallery helper, passing the fragment as the host for navigation.
      */
-    override fun invoke(attachment: AttachmentWithStatusAndData) = openImageGallery(attachment, fragment)
+    override fun invoke(attachment: AttachmentWithStatusAndData) = attachment.openImageGallery(fragment)
 }

@@ -8,7 +8,7 @@ import circlet.platform.api.KotlinXDateTime
 class ScheduleMessageDateChosen(private val fragment: ChatFragment) : Function1<KotlinXDateTime, Unit> {
     override fun invoke(p1: KotlinXDateTime) {
         val action = ChatContract.Action.ScheduleMessage(
-            date = p1
+            scheduledTime = p1
         )
 
         fragment.dispatchAction(action)

@@ -20,10 +20,10 @@ class ScheduleTimeChosen(private val date: LocalDate, private val fragment: Chat
         // Throws if the view binding is already gone, so this must run while the view exists.
         val fragmentChatBinding = fragment.binding!!
         val input = fragmentChatBinding.newMessageLayout.textInput
-        showKeyboard(input, false)
+        input.showKeyboard(false)
 
         val action = ChatContract.Action.ScheduleMessage(
-            date = dateTime
+            scheduledTime = dateTime
         )
 
         fragment.dispatchAction(action)

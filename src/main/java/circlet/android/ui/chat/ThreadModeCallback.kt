@@ -8,6 +8,6 @@ internal class ThreadModeCallback(private val handle: ChatHandle, private val pr
     override fun invoke(it: AM2MessageVm?) {
         // The argument is ignored; thread mode is read back from the handle's active thread
         // message, so only null versus non-null matters.
-        presenter.registerViewModel(ChatContract.ViewModel.ThreadMode(handle.activeThreadMessage.value != null))
+        presenter.registerViewModel(ChatContract.ViewModel.ThreadMode(handle.threadInitialMessage.value != null))
     }
 }

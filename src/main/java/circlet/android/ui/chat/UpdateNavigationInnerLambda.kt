@@ -10,12 +10,12 @@ internal class UpdateNavigationInnerLambda(
     val vm: AndroidMessageListNavigationVm,
     val lifetime: Lifetime,
     val imageLoader: ImageLoader
-) : (Lifetime, Unit) -> Unit {
+) : (Lifetime, Any?) -> Unit {
     /**
      * Runs again for each change of the active provider or its render, so the view model is
      * rebuilt under the newer lifetime.
      */
-    override fun invoke(ltlt: Lifetime, t: Unit) {
+    override fun invoke(ltlt: Lifetime, t: Any?) {
         // The provider is saved on the presenter so a later updateNavigation call can restore it
         // by title.
         presenter.navigationProvider = vm.activeProvider.value
@@ -26,10 +26,10 @@ internal class UpdateNavigationInnerLambda(
         val navigation = ChatContract.ViewModel.ShowInChatNavigation(
             lifetime,
             imageLoader,
-            ltlt.toAndroidUiProperty(vm.jumperVm.isVisible),
-            ltlt.toAndroidUiProperty(vm.unreadCounter),
-            ltlt.toAndroidUiProperty(vm.canJumpUp),
-            ltlt.toAndroidUiProperty(vm.canJumpDown),
+            vm.jumperVm.isVisible.toAndroidUiProperty(ltlt),
+            vm.unreadCounter.toAndroidUiProperty(ltlt),
+            vm.canJumpUp.toAndroidUiProperty(ltlt),
+            vm.canJumpDown.toAndroidUiProperty(ltlt),
             provider?.icon,
             vm.activeProvider.value, vm.providers.value
         )

@@ -15,7 +15,7 @@ import runtime.reactive.PropertyImpl
 
 /**
  * Builds a contact row from a search result; fields a search result lacks get fixed defaults (no
- * last message, not pinned, muted or deleted, presence 0).
+ * timestamp, not pinned or muted, no reply count).
  */
 fun createContactItem(
     lifetime: Lifetime,
@@ -40,29 +40,28 @@ fun createContactItem(
     // external members.
     return ContactListItem.Data(
         id = gotoItem.key,
-        lifetime = lifetime,
-        icon = gotoItem.icon,
+        key = gotoItem.key,
+        icon = gotoItem.icon ?: ChatIcon.defaultIcon.value,
         title = gotoItem.text,
-        label = labelText,
-        lastMessage = "",
-        lastActivity = null,
-        unreadMessages = gotoItem.hasUnread ?: false,
+        timestamp = null,
+        description = labelText,
+        tag = null,
         pinned = false,
-        muted = false,
-        deleted = false,
-        channelPrivate = false,
-        me = me,
-        channelRecord = null,
-        presence = 0,
-        contextData = null,
-        lastMessageAuthorProfile = member,
-        dataSelected = selected,
-        dataDisabled = false,
-        details = details,
+        isMuted = false,
         isTeam = details is GotoTeam,
-        teamId = null,
+        isGuest = false,
         isCodeReview = member?.external ?: false,
-        showDeletionStatus = false,
-        activeSpaceCall = PropertyImpl(false).toAndroidUiSource()
+        isCompact = false,
+        renderAsMenuItem = false,
+        showUnreadBadge = gotoItem.hasUnread ?: false,
+        unreadBadgeNumber = null,
+        showTitleIcon = false,
+        statusBadge = null,
+        scheduledMessages = PropertyImpl(false).toAndroidUiSource(),
+        selected = selected,
+        replyCount = 0,
+        threadRepliesCounter = null,
+        memberProfile = member,
+        chatContactRecord = null
     )
 }

@@ -99,9 +99,9 @@ class ChannelInfoPresenter(
     ) {
         registerViewModel(ChannelInfoContract.ViewModel.ConnectivityViewProgress(true))
         workspace.chatsAccess
-            .chat(chatId, lifetime, null)
-            .handleFetch()
-            .observe({ chatHandleFetch ->
+            .openChat(chatId, lifetime, null)
+            .fetchState
+            .subscribe({ chatHandleFetch ->
                 when (chatHandleFetch) {
                     is ChatHandleFetch.InProgress -> Unit
                     is ChatHandleFetch.Failed -> registerViewModel(ChannelInfoContract.ViewModel.Finish)
@@ -228,7 +228,7 @@ class ChannelInfoPresenter(
                                     else
                                         chatHandle.contact.details.contactIcon()
 
-                                val mark = UserTiming.start("ChatInfo_toMarkdown")
+                                val mark = UserTiming.startMark("ChatInfo_toMarkdown")
                                 // The timing mark is finished in finally, so a throwing parse
                                 // still closes it. A null description for either content type
                                 // parses as an empty string.
@@ -242,7 +242,7 @@ class ChannelInfoPresenter(
                                         } ?: ""
                                     )
                                 } finally {
-                                    UserTiming.finish(mark, "")
+                                    UserTiming.report(mark, "")
                                 }
 
                                 val endpoint = workspace.endpoint

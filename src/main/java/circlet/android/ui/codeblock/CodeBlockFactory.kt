@@ -27,7 +27,7 @@ class CodeBlockFactory {
             var resultLines: List<CharSequence> = lines
 
             val textSize = context.resources.getString(R.string.code_snippet_title)
-            val language = languageName?.let { capitalize(it, Locale.ENGLISH) }
+            val language = languageName?.let { it.capitalize(Locale.ENGLISH) }
 
             val text = SpannableString.valueOf("$textSize ${language ?: ""}")
             // Only the language part after the title is tinted; when the language is null the span
@@ -50,8 +50,8 @@ class CodeBlockFactory {
                 val increasedIndicatorColor = if (isLineChanged) context.getColor(R.color.code_block_marker_background) else null
                 val codeLineBgColor = if (isLineChanged) context.getColor(R.color.code_block_line_background) else null
                 val cLine = CodeLine(
-                    number = CodePart(differenceIndicator.toString(), increasedIndicatorColor),
-                    code = CodePart(codeLine, codeLineBgColor)
+                    newLineNum = CodePart(differenceIndicator.toString(), increasedIndicatorColor),
+                    body = CodePart(codeLine, codeLineBgColor)
                 )
                 cLine
             }

@@ -22,12 +22,12 @@ class CodeBlockRunnable private constructor(
                 val model = data as CodeBlockContract.ViewModel.Code
                 model.selectedLine?.let {
                     // keep a few lines above the selected line in view
-                    fragment.binding!!.codeView.scrollToRange(maxOf(it - 5, 0), 0..0)
+                    fragment.binding!!.codeViewer.scrollToRange(maxOf(it - 5, 0), 0..0)
                 }
             }
             else -> {
                 val result = data as CodeBlockContract.FoundResult
-                fragment.binding!!.codeView.scrollToRange(result.line, result.range)
+                fragment.binding!!.codeViewer.scrollToRange(result.line, result.range)
             }
         }
     }

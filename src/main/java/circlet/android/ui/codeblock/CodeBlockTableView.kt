@@ -352,8 +352,8 @@ class CodeBlockTableView @JvmOverloads constructor(
             if (counter?.bg != null && !line.discussionCollapsed) {
                 prefixView.background = DiscussionLineDrawable(
                     prefixView.context,
-                    bgLineColor = counter.bg,
-                    bgRectColor = line.body.bg
+                    color = counter.bg,
+                    backgroundColor = line.body.bg
                         ?: ContextCompat.getColor(prefixView.context, R.color.default_background_color)
                 )
             }
@@ -398,18 +398,18 @@ class CodeBlockTableView @JvmOverloads constructor(
                 if (customCounter != null && customCounter.bg != null) {
                     lnNew.background = DiscussionCounterDrawable(
                         lnNew.context,
-                        bgLineColor = customCounter.bg,
-                        bgRectColor = newText?.bg
+                        color = customCounter.bg,
+                        backgroundColor = newText?.bg
                             ?: ContextCompat.getColor(
                                 lnNew.context,
                                 R.color.default_background_color
                             ),
-                        fontSizePixel = TypedValue.applyDimension(
+                        bottomOffset = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_SP,
                             (textSize + 3).toFloat(),
                             Resources.getSystem().displayMetrics
                         ),
-                        discussionCollapsed = line.discussionCollapsed
+                        closed = line.discussionCollapsed
                     )
                 }
                 lnNew.setTextColorRes(if (customCounter != null) R.color.text_bright else R.color.summary_info_fg)

@@ -8,6 +8,6 @@ import kotlinx.parcelize.Parcelize
  * bundle as-is.
  */
 @Parcelize
-internal class CodeLines(private val lines: List<CharSequence>) : ArrayList<CharSequence>(lines), Parcelable {
+class CodeLines(private val lines: List<CharSequence>) : ArrayList<CharSequence>(lines), Parcelable {
     override fun describeContents(): Int = 0
 }

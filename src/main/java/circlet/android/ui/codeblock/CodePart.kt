@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
  * One run of code text, with an optional background color; a null bg means no background.
  */
 @Parcelize
-internal data class CodePart(
+data class CodePart(
     val text: CharSequence,
     @ColorInt val bg: Int?
 ) : Parcelable

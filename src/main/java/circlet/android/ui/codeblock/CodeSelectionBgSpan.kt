@@ -8,6 +8,6 @@ import com.jetbrains.space.R
 /**
  * Background span that uses the code snippet selection color from resources.
  */
-private class CodeSelectionBgSpan(
+class CodeSelectionBgSpan(
     ctx: Context
 ) : BackgroundColorSpan(ContextCompat.getColor(ctx, R.color.code_snippet_selection_bg))

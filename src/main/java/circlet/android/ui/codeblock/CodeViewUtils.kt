@@ -50,7 +50,7 @@ object CodeViewUtils {
         iconBig.setImageTint(if (enable) R.color.icons_primary else R.color.icons_quaternary)
         slider.isEnabled = enable
         slider.setLabelBehavior(LabelFormatter.LABEL_GONE)
-        slider.value = AppSettings.getFontSize()
+        slider.value = AppSettings.getFontSize().toFloat()
     }
 
     /**

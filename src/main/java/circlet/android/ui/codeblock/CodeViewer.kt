@@ -33,7 +33,7 @@ class CodeViewer @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
     internal val binding = CodeViewerBinding.inflate(LayoutInflater.from(context))
     private val codePadding = resources.getDimensionPixelSize(R.dimen.code_padding)
-    private var selectedLine = -1
+    var selectedLine = -1
 
     init {
         addView(binding.root)

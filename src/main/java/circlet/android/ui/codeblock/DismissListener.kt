@@ -12,7 +12,7 @@ class DismissListener(
         // fails the cast.
         fragment.binding?.run {
             (viewModel as CodeBlockContract.ViewModel.LineActions).run {
-                codeView.unhighlightLine(lineIndex)
+                codeViewer.unhighlightLine(lineNumber)
             }
         }
     }

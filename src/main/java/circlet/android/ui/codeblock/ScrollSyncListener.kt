@@ -9,6 +9,6 @@ class ScrollSyncListener(private val viewer: CodeViewer) : View.OnScrollChangeLi
     override fun onScrollChange(scrollView: View?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         // Only vertical position is copied; horizontal scroll on the source view leaves the synced
         // view untouched.
-        viewer.binding.syncedScrollView.scrollY = scrollY
+        viewer.binding.stickyColumn.scrollY = scrollY
     }
 }

@@ -21,11 +21,11 @@ class ScrollToPairRunnable(
         // cast by id.
         when (id) {
             0 -> (v as CodeTwoDirectionalScrollView).run {
-                val pair: Pair<Int, Int> = CodeViewer.preserveScroll(this, xScroll, yScroll)
+                val pair: Pair<Int, Int> = with(CodeViewer) { preserveScroll(xScroll, yScroll) }
                 this.scrollTo(pair.first, pair.second)
             }
             else -> (v as CodeScrollView).run {
-                val pair: Pair<Int, Int> = CodeViewer.preserveScroll(this, xScroll, yScroll)
+                val pair: Pair<Int, Int> = with(CodeViewer) { preserveScroll(xScroll, yScroll) }
                 this.scrollTo(pair.first, pair.second)
             }
         }

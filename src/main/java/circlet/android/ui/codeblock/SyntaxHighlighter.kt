@@ -21,7 +21,7 @@ class SyntaxHighlighter(
      * A null revision is passed on to the service as it is.
      */
     suspend fun loadCodeMarkup(path: String, revision: String?): List<CodeLine> =
-            codeViewService.getHighlightedFile(path, revision, null).lines
+            codeViewService.getHighlightedFile(path, revision, null)!!.lines
 
     companion object {
         /**
@@ -34,37 +34,35 @@ class SyntaxHighlighter(
             if (syntax == null || syntax.isEmpty()) return s
             syntax.forEach { item ->
                 val syntaxMarkupType = when (item.type) {
-                    SyntaxMarkupType.keyword -> KEYWORD
-                    SyntaxMarkupType.numLiteral -> NUM_LITERAL
-                    SyntaxMarkupType.stringLiteral -> STRING_LITERAL
-                    SyntaxMarkupType.declaration -> DECLARATION
-                    SyntaxMarkupType.identifierDeclaration -> IDENTIFIER_DECLARATION
-                    SyntaxMarkupType.preprocessorAnnotation -> PREPROCESSOR_ANNOTATION
-                    SyntaxMarkupType.identifierType -> IDENTIFIER_TYPE
-                    SyntaxMarkupType.comment -> COMMENT
-                    SyntaxMarkupType.parameterAssignment -> PARAMETER_ASSIGNMENT
-                    SyntaxMarkupType.identifier -> IDENTIFIER
-                    SyntaxMarkupType.invocation -> INVOCATION
-                    SyntaxMarkupType.tag -> TAG
-                    SyntaxMarkupType.key -> KEY
-                    SyntaxMarkupType.annotation -> ANNOTATION
-                    SyntaxMarkupType.preprocessorMessage -> PREPROCESSOR_MESSAGE
-                    SyntaxMarkupType.highlight -> HIGHLIGHT
+                    SyntaxMarkupType.KEYWORD -> KEYWORD
+                    SyntaxMarkupType.NUM_LITERAL -> NUM_LITERAL
+                    SyntaxMarkupType.STRING_LITERAL -> STRING_LITERAL
+                    SyntaxMarkupType.DECLARATION -> DECLARATION
+                    SyntaxMarkupType.IDENTIFIER_DECLARATION -> IDENTIFIER_DECLARATION
+                    SyntaxMarkupType.PREPROCESSOR_ANNOTATION -> PREPROCESSOR_ANNOTATION
+                    SyntaxMarkupType.IDENTIFIER_TYPE -> IDENTIFIER_TYPE
+                    SyntaxMarkupType.COMMENT -> COMMENT
+                    SyntaxMarkupType.PARAMETER_ASSIGNMENT -> PARAMETER_ASSIGNMENT
+                    SyntaxMarkupType.IDENTIFIER -> IDENTIFIER
+                    SyntaxMarkupType.INVOCATION -> INVOCATION
+                    SyntaxMarkupType.TAG -> TAG
+                    SyntaxMarkupType.KEY -> KEY
+                    SyntaxMarkupType.ANNOTATION -> ANNOTATION
+                    SyntaxMarkupType.PREPROCESSOR_MESSAGE -> PREPROCESSOR_MESSAGE
+                    SyntaxMarkupType.HIGHLIGHT -> HIGHLIGHT
                     else -> null
                 }
 
                 val range = item.range
                 val style = when (item.type) {
-                    SyntaxMarkupType.keyword,
-                    SyntaxMarkupType.numLiteral,
-                    SyntaxMarkupType.stringLiteral,
-                    SyntaxMarkupType.declaration,
-                    SyntaxMarkupType.identifierType,
-                    SyntaxMarkupType.identifierDeclaration,
-                    SyntaxMarkupType.preprocessorAnnotation -> StyleSpan(Typeface.BOLD)
-                    // docComment gets italics even though it has no colour mapping.
-                    SyntaxMarkupType.comment,
-                    SyntaxMarkupType.docComment -> StyleSpan(Typeface.ITALIC)
+                    SyntaxMarkupType.KEYWORD,
+                    SyntaxMarkupType.NUM_LITERAL,
+                    SyntaxMarkupType.STRING_LITERAL,
+                    SyntaxMarkupType.DECLARATION,
+                    SyntaxMarkupType.IDENTIFIER_TYPE,
+                    SyntaxMarkupType.IDENTIFIER_DECLARATION,
+                    SyntaxMarkupType.PREPROCESSOR_ANNOTATION -> StyleSpan(Typeface.BOLD)
+                    SyntaxMarkupType.COMMENT -> StyleSpan(Typeface.ITALIC)
                     else -> null
                 }
 

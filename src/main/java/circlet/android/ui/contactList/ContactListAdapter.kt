@@ -135,7 +135,7 @@ class ContactListAdapter(
                     if (threadInfo.adapter == null || holder.boundItemId != item.id) {
                         threadInfo.adapter = AvatarListAdapter { onItemClick(item.id, data.memberProfile?.id, data) }
                     } else {
-                        (threadInfo.adapter as AvatarListAdapter).onItemClick =
+                        (threadInfo.adapter as AvatarListAdapter).onClick =
                             { onItemClick(item.id, data.memberProfile?.id, data) }
                     }
                     (threadInfo.adapter as? AvatarListAdapter)?.submitList(threadRepliesCounter)
@@ -386,7 +386,7 @@ class ContactListAdapter(
         // The long-click listener is installed only for items with a chat contact record and is
         // not removed otherwise, so a recycled container may keep one from an earlier item.
         if (data.chatContactRecord != null) container.setOnLongClickListener {
-            onContextMenuClick?.invoke(data.chatContactRecord, MenuItem.Header())
+            onContextMenuClick?.invoke(data.chatContactRecord, MenuItem.Header(data.title, data.description, data.timestamp))
             true
         }
 
@@ -517,7 +517,7 @@ class ContactListAdapter(
             lifetime: LifetimeSource,
             description: TextView,
             attachLabel: TextView,
-            messageContainer: LinearLayout,
+            messageContainer: View,
             viewLabel: View,
             pinIcon: ImageView
         ) {

@@ -28,6 +28,7 @@ import circlet.android.ui.chat.utils.ActionThread
 import circlet.android.ui.chat.utils.MenuItem
 import circlet.android.ui.common.button.setSingleClickListener
 import circlet.android.ui.common.navigation.createNavigation
+import circlet.android.ui.chat.ChatFragmentDirections
 import circlet.android.ui.contactList.contactMenu.ContactMenuContract
 import circlet.android.ui.contactList.contactMenu.ContactMenuFragment
 import circlet.android.ui.devtools.longTimingEvents
@@ -215,8 +216,8 @@ class ContactListFragment : BaseFragment<ContactListContract.Action, ContactList
                 // null.
                 if (binding!!.pager.adapter == null) {
                     binding!!.pager.adapter = ContactListViewPagerAdapter(
-                        { this.findNavController()?.navigateSafe(GotoanyDirections.actionGlobalAllChannels()) },
-                        loadMore = { group: ContactListContract.Group ->
+                        { this.findNavController()?.navigateSafe(ChatFragmentDirections.switchToTeamConversations()) },
+                        onGroupClick = { group: ContactListContract.Group ->
                             dispatchAction(
                                 ContactListContract.Action.LoadMore(
                                     group
@@ -235,7 +236,7 @@ class ContactListFragment : BaseFragment<ContactListContract.Action, ContactList
                         lifetime,
                         adapter
                             ?: ContactListAdapter(
-                                contactMenuFragment = { chatContactRecord, header ->
+                                onContextMenuClick = { chatContactRecord, header ->
                                     val contactMenuFragment = ContactMenuFragment()
                                     ContactMenuContract.SelectedContact.contact = chatContactRecord
                                     ContactMenuContract.SelectedContact.header = header
@@ -243,7 +244,7 @@ class ContactListFragment : BaseFragment<ContactListContract.Action, ContactList
                                 },
                                 group = g,
                                 imageLoader = imageLoader,
-                                openItem = { chatId, name, data ->
+                                onItemClick = { chatId, _, data ->
                                     longTimingEvents?.startTiming("android:OpenChannel-$chatId")
                                     val contacts = this@ContactListFragment
                                     if (data.isCodeReview && LocalFeatureFlags.codeReviewShellEnabled) {
@@ -266,7 +267,7 @@ class ContactListFragment : BaseFragment<ContactListContract.Action, ContactList
                                         )
                                     }
                                 },
-                                openProfile = { memberProfile ->
+                                onProfileClick = { memberProfile ->
                                     this@ContactListFragment.findNavController()?.navigateSafe(
                                         GotoanyDirections.profile(
                                             memberProfile.id

@@ -29,7 +29,7 @@ class AbsencesAdapter(
             // Set on every bind so that a recycled holder reports the id of its current item.
             binding.container.setOnClickListener { onClick(vm.id) }
 
-            binding.absence.bindAbsence(vm, lifetime!!)
+            bindAbsence(binding.absence, vm, lifetimeSource!!)
         }
 
     class AbsenceViewHolder(context: Context) : LifetimeVh(inflateItemView(context)) {

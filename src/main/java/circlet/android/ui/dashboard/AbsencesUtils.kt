@@ -7,14 +7,16 @@ import circlet.android.domain.chats.AbsencePermissionVmFactory
 import circlet.android.runtime.toAndroidUiProperty
 import circlet.android.runtime.widgets.fonticon.createTintedDrawable
 import circlet.android.runtime.widgets.setTextColorRes
-import circlet.android.ui.profile.ProfileDatesFormatter
+import circlet.client.api.AbsenceRecord
 import circlet.client.api.ProfileAbsencesRecord
 import circlet.client.api.getDisplayNameForLanguage
 import circlet.client.api.impl.toAbsence
 import circlet.platform.api.KDateTime
+import circlet.platform.api.formatDateRange
 import circlet.platform.api.isDateBefore
 import circlet.platform.api.now
 import circlet.platform.api.toDateTime
+import circlet.platform.api.toJodaDateTime
 import circlet.platform.api.toJodaLocalDate
 import circlet.platform.api.today
 import circlet.platform.client.property
@@ -88,10 +90,10 @@ fun ProfileAbsencesRecord.convert(
         // Re-runs on every change to the absence, so the approval state follows edits made
         // elsewhere while the lifetime lasts.
         absence
-            .property(workspace.client)
-            .observe(lifetime) {
+            .property<AbsenceRecord>(workspace.client)
+            .forEach(lifetime) {
                 val vm = AbsencePermissionVm(permissions.workspace, it)
-                val canChange = vm.canEdit(CellTracker.unTrackable)
+                val canChange = vm.canApprove(CellTracker.untrackable)
                 val requires = vm.requiresApproval
 
                 // The toggle is offered only when approval is required, the user can edit, and no
@@ -109,7 +111,7 @@ fun ProfileAbsencesRecord.convert(
         models += AbsencesItemViewModel(
             lifetime = lifetime,
             id = absence.id,
-            date = ProfileDatesFormatter().format(from = absence.since, to = absence.till),
+            date = formatDateRange(from = absence.since, to = absence.till),
             summary = summaryText,
             icon = CircletFontIconTypeface.findIcon(absence.icon) ?: CircletFontIconTypeface.event,
             color = if (absence.available) {
@@ -117,11 +119,11 @@ fun ProfileAbsencesRecord.convert(
             } else {
                 R.color.text_on_highlight
             },
-            canChangeApproval = lifetime.toAndroidUiProperty(canChangeApproval),
-            canRemoveApproval = lifetime.toAndroidUiProperty(canReject),
-            approved = lifetime.toAndroidUiProperty(approved),
-            approvedBy = lifetime.toAndroidUiProperty(approvedBy),
-            approvalTime = lifetime.toAndroidUiProperty(approvalTime),
+            canChangeApproval = canChangeApproval.toAndroidUiProperty(lifetime),
+            requiresApproval = canReject.toAndroidUiProperty(lifetime),
+            approved = approved.toAndroidUiProperty(lifetime),
+            approvedBy = approvedBy.toAndroidUiProperty(lifetime),
+            approvedAt = approvalTime.toAndroidUiProperty(lifetime),
             changeApproval = { value ->
                 lifetime.launch(coroutineContext) {
                     // Checking the toggle approves the absence and unchecking removes the
@@ -131,13 +133,13 @@ fun ProfileAbsencesRecord.convert(
                             .client
                             .api
                             .toAbsence()
-                            .approve(absence.id, true)
+                            .approveAbsence(absence.id, true)
                     } else {
                         permissions.workspace
                             .client
                             .api
                             .toAbsence()
-                            .removeApproval(absence.id)
+                            .approveAbsence(absence.id, false)
                     }
                 }
             }
@@ -156,7 +158,7 @@ fun bindAbsence(absence: ViewAbsenceBinding, model: AbsencesItemViewModel, lifet
         valueText.text = model.summary
 
         val color = ContextCompat.getColor(context, model.color)
-        val icon = createTintedDrawable(model.icon, context, color)
+        val icon = model.icon.createTintedDrawable(context, color)
 
         absence.icon.setImageDrawable(icon)
 
@@ -168,17 +170,16 @@ fun bindAbsence(absence: ViewAbsenceBinding, model: AbsencesItemViewModel, lifet
         ) { state ->
             val approved = state
             val approvedBy = model.approvedBy.currentValue
-            val canRemoveApproval = model.canRemoveApproval.currentValue
+            val canRemoveApproval = model.requiresApproval.currentValue
 
             val message = when {
                 // Shows the approval time when it is known, and falls back to the name-only
                 // message otherwise.
                 approved && approvedBy != null -> {
                     val approvalTime = model
-                        .approvalTime
+                        .approvedAt
                         .currentValue
-                        ?.toDateTime()
-                        ?.formatDateTime(DateTimeMode.DEFAULT, now().toDateTime())
+                        ?.let { formatDateTime(it.toDateTime(), DateTimeMode.DEFAULT, now().toJodaDateTime()) }
 
                     approvalTime?.let { resources.getString(R.string.approved_by_x_x, approvedBy, it) }
                         ?: resources.getString(R.string.approved_by_x, approvedBy)

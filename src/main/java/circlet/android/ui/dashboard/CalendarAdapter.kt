@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import circlet.platform.api.toEpochMillis
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.ViewMeetingOnDashboardBinding
 
@@ -28,7 +29,7 @@ class CalendarAdapter(val onItemClick: (id: String, startTime: Long, endTime: Lo
             val item = getItem(position)
             bind(itemView, item, binding.meetingLayout)
             itemView.setOnClickListener {
-                onItemClick.invoke(item.id, item.startTime, item.endTime)
+                onItemClick.invoke(item.id, item.mi.start.toEpochMillis(), item.mi.end.toEpochMillis())
             }
         }
     }

@@ -8,11 +8,9 @@ import circlet.client.api.ProfileLocationsRecord
 import circlet.common.calendar.formatMinutesOfDay
 import circlet.meetings.vm.MeetingsByDay
 import circlet.meetings.vm.formatEventSpec
-import circlet.platform.api.currentTimeZone
-import circlet.platform.api.localDateTime
-import circlet.platform.api.minutesOfDay
-import circlet.platform.api.toDateTime
-import circlet.platform.api.toLocalDate
+import circlet.platform.api.minuteOfDay
+import circlet.platform.api.toJodaDateTime
+import circlet.platform.api.toJodaLocalDate
 import circlet.platform.client.resolveAsync
 import circlet.platform.client.resolveOrNull
 import circlet.teams.findBuildingLocation
@@ -30,7 +28,7 @@ internal fun List<MeetingsByDay>.convert(
     locations: ProfileLocationsRecord?
 ): ArrayList<CalendarItemViewModel> {
     // When no entry matches the date, the result is an empty list rather than an error.
-    val meetings = find { it.day.toLocalDate() == date }?.meetings ?: emptyList()
+    val meetings = find { it.day.toJodaLocalDate() == date }?.meetings ?: emptyList()
     val bookedLocations = emptySet<String>()
 
     val task = PropertyImpl<Set<String>>(bookedLocations)
@@ -76,14 +74,14 @@ internal fun List<MeetingsByDay>.convert(
         val startTime = it.start
         val endTime = it.end
         // The end is exclusive: a meeting ending exactly now counts as ended and not started.
-        val hasEnded = endTime.toDateTime() < now
-        val hasStarted = startTime.toDateTime() <= now && now < endTime.toDateTime()
+        val hasEnded = endTime.toJodaDateTime() < now
+        val hasStarted = startTime.toJodaDateTime() <= now && now < endTime.toJodaDateTime()
         CalendarItemViewModel(
-            id = meeting.ref,
+            id = meeting.id,
             occurence = occurrenceRule.recurrenceRule?.let { occurrenceRule.formatEventSpec() },
-            time = "${formatMinutesOfDay(localDateTime(currentTimeZone(), startTime).minutesOfDay())} - ${formatMinutesOfDay(localDateTime(currentTimeZone(), endTime).minutesOfDay())}",
+            time = "${formatMinutesOfDay(startTime.minuteOfDay())} - ${formatMinutesOfDay(endTime.minuteOfDay())}",
             title = meeting.summary,
-            location = toAndroidUiProperty(lifetime, roomName),
+            location = roomName.toAndroidUiProperty(lifetime),
             hasEnded = hasEnded,
             hasStarted = hasStarted,
             mi = it

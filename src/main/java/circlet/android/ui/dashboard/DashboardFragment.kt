@@ -27,7 +27,7 @@ class DashboardFragment : BaseFragment<DashboardContract.Action, DashboardContra
 
     private val stateKey = "calendar_state"
 
-    private var binding: FragmentDashboardBinding? = null
+    internal var binding: FragmentDashboardBinding? = null
 
     private var calendarAdapter: CalendarAdapter? = null
     private var absencesAdapter: AbsencesAdapter? = null
@@ -72,7 +72,7 @@ class DashboardFragment : BaseFragment<DashboardContract.Action, DashboardContra
             }
         }
 
-        val dividerDecoration = requireContext().createRecyclerDividerDecoration()
+        val dividerDecoration = createRecyclerDividerDecoration(requireContext())
         // The adapters are created only once because the binding persists. Guarding here keeps a
         // second onViewCreated from adding the divider decoration and the recycler setup a second
         // time.
@@ -99,11 +99,11 @@ class DashboardFragment : BaseFragment<DashboardContract.Action, DashboardContra
             }
         }
 
-        binding!!.avatarImage.setOnClickListener { navigation.profile() }
+        binding!!.avatarImage.setOnClickListener(DashboardNavClickListener(this, 1))
         binding!!.dateText.setOnClickListener {
             dispatchAction(DashboardContract.Action.ChangeDisplayedDate(LocalDate()))
         }
-        binding!!.addAbsenceHeaderButton.setOnClickListener { navigation.absences() }
+        binding!!.addAbsenceHeaderButton.setOnClickListener(DashboardNavClickListener(this, 0))
 
         // Keep the current date when there is no saved value
         savedInstanceState?.getSerializable(stateKey)?.let { selectedDate = it as LocalDate }
@@ -154,9 +154,9 @@ class DashboardFragment : BaseFragment<DashboardContract.Action, DashboardContra
 
             is DashboardContract.ViewModel.ConnectivityViewProgress -> {
                 if (model.isLoading) {
-                    binding.connectivityView.showLoading()
+                    binding.connectivityView.startInitialLoading()
                 } else if (!model.isLoading) {
-                    binding.connectivityView.hideLoading()
+                    binding.connectivityView.finishInitialLoading()
                 }
             }
 
@@ -181,7 +181,7 @@ class DashboardFragment : BaseFragment<DashboardContract.Action, DashboardContra
                     )
 
                     binding.viewUserStatus.unavailableButton.setBackgroundResource(2131166648)
-                    binding.viewUserStatus.unavailableButton.setOnClickListener { model.onUnavailableClick() }
+                    binding.viewUserStatus.unavailableButton.setOnClickListener(UserStatusClickListener(model, 0))
                     binding.viewUserStatus.unavailableButton
                 } else {
                     binding.viewUserStatus.unavailableButton.setBackgroundResource(2131166650)
@@ -194,7 +194,7 @@ class DashboardFragment : BaseFragment<DashboardContract.Action, DashboardContra
                     )
 
                     binding.viewUserStatus.availableButton.setBackgroundResource(2131166648)
-                    binding.viewUserStatus.availableButton.setOnClickListener { model.onAvailableClick() }
+                    binding.viewUserStatus.availableButton.setOnClickListener(UserStatusClickListener(model, 1))
                     binding.viewUserStatus.availableButton
                 }).setTextColor(ContextCompat.getColor(requireContext(), 2131034877))
 
@@ -230,22 +230,18 @@ class DashboardFragment : BaseFragment<DashboardContract.Action, DashboardContra
                             null
                         )
 
-                        // The action is dispatched before navigating, so the presenter sees the
-                        // event request ahead of the status options screen.
-                        binding.viewUserStatus.customEventLayout.setOnClickListener {
-                            dispatchAction(DashboardContract.Action.CreateEvent)
-                            findNavController()?.navigateSafe(DashboardFragmentDirections.statusOptions())
-                        }
+                        // Opens the sheet that renames the custom status.
+                        binding.viewUserStatus.customEventLayout.setOnClickListener(
+                            DashboardStatusClickListener(this, model, DashboardStatusClickListener.TYPE_CHANGE_STATUS)
+                        )
 
                         val customModel = model as DashboardContract.ViewModel.UserStatus.Custom
-                        binding.viewUserStatus.customName.text = customModel.timeConstraintSelected.name
+                        binding.viewUserStatus.customName.text = customModel.timeConstraintSelected.first
 
-                        // The action is dispatched before navigating, so the presenter sees the
-                        // time-constraint request ahead of the time options screen.
-                        binding.viewUserStatus.timeConstraintLayout.setOnClickListener {
-                            dispatchAction(DashboardContract.Action.ChooseTimeConstraint)
-                            findNavController()?.navigateSafe(DashboardFragmentDirections.timeOptions())
-                        }
+                        // Opens the picker of the time the custom status is cleared at.
+                        binding.viewUserStatus.timeConstraintLayout.setOnClickListener(
+                            DashboardStatusClickListener(this, model, 1)
+                        )
                     }
 
                     else -> {

@@ -9,7 +9,7 @@ import com.jetbrains.space.GotoanyDirections
 
 /**
  * actionKind picks the destination: 0 uses a fixed action id, and every other value opens the
- * global goto-any action.
+ * user's own profile.
  */
 public class DashboardNavClickListener(public val fragment: DashboardFragment, public val actionKind: Int) :
     View.OnClickListener {
@@ -22,11 +22,11 @@ public class DashboardNavClickListener(public val fragment: DashboardFragment, p
             }
             1 -> {
                 val controller: NavHostController? = fragment.findNavController()
-                controller?.navigateSafe(GotoanyDirections.globalAction(null))
+                controller?.navigateSafe(GotoanyDirections.profile(null))
             }
             else -> {
                 val controller: NavHostController? = fragment.findNavController()
-                controller?.navigateSafe(GotoanyDirections.globalAction(null))
+                controller?.navigateSafe(GotoanyDirections.profile(null))
             }
         }
     }

@@ -6,6 +6,7 @@ import circlet.android.domain.teamdir.MemberProfileViewModel
 import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.arch.OfflineMode
+import circlet.android.runtime.backgroundContext
 import circlet.android.runtime.launch
 import circlet.android.runtime.mainContext
 import circlet.android.runtime.runInBackground
@@ -26,6 +27,7 @@ import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.launch
 import libraries.klogging.KLogging
 import org.joda.time.LocalDate
+import runtime.reactive.CellTracker
 import runtime.reactive.Maybe
 import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
@@ -78,7 +80,7 @@ internal class DashboardPresenter(
                     try {
                         val merged = merge(profile.meetings.meetingOccurrences, profile.absences)
                         // Coalesce bursts of meeting and absence updates
-                        val flow = throttle(200L, presenterContext!!, merged)
+                        val flow = merged.throttle(200L, presenterContext!!)
 
                         flow.forEachLifetime(lifetime) { daysLt, _ ->
                             val meetings =
@@ -95,8 +97,8 @@ internal class DashboardPresenter(
                                 // still renders with meetings only.
                                 val daysData = absences?.convert(workspace, daysLt, coroutineContext) ?: emptyList()
                                 val isEditEnabled = workspace.permissions
-                                    .hasPermissionUnsafe(workspace.status.value, EditAbsences)
-                                    .value
+                                    .hasPermission(workspace.statusProperty.value, EditAbsences.code)
+                                    .invoke(CellTracker.untrackable)
 
                                 registerViewModel(
                                     DashboardContract.ViewModel.WidgetsData(
@@ -120,15 +122,15 @@ internal class DashboardPresenter(
             }
             is DashboardContract.Action.NavigateToMeeting -> {
                 val permission = session.workspace.permissions
-                    .hasPermissionGloballyUnsafe(ViewMeeting)
-                    .value
+                    .hasGlobalRight(ViewMeeting)
+                    .invoke(CellTracker.untrackable)
 
                 // Screen navigation has to run on the main thread, so it is launched on the main
                 // context, not the presenter context.
                 lifetime.launch(mainContext) {
                     navigation.openScreen(
                         NavigationScreen.Meeting(
-                            action.meetingId,
+                            action.id,
                             action.start,
                             action.end,
                             permission
@@ -144,19 +146,19 @@ internal class DashboardPresenter(
         // The progress flag stays set until the first WidgetsData is registered.
         registerViewModel(DashboardContract.ViewModel.ConnectivityViewProgress(true))
 
-        val memberLocator = session.teamDirectory.memberSource(session.workspaceUrl)
+        val memberLocator = session.teamDirectory.getMemberSource(session.workspace.me.value.id)
         val workspace = session.workspace
         val userStatusSettingsVM = UserStatusSettingsVM2(workspace, lifetime)
 
         userStatusSettingsVM.settings.observe({ settings ->
             fun statusIconDrawable(settings: UserStatusVm2) =
-                settings.statusBadge.value.let { createStatusIconDrawable(activity, it.icon, it.color) }
+                settings.statusBadge.let { createStatusIconDrawable(activity, it.icon, it.color) }
 
             fun availabilityButtonAction() {
                 // The status service call is a network request, so it runs off the main thread
                 // inside the workspace scope.
                 runInBackground {
-                    launch(workspace) {
+                    launch(workspace.lifetime, backgroundContext) {
                         settings.applyStatus(workspace)
                     }
                 }
@@ -171,31 +173,31 @@ internal class DashboardPresenter(
                 )
                 is UserStatusVm2.System -> DashboardContract.ViewModel.UserStatus.System(
                     settings.isEnabled, ::availabilityButtonAction,
-                    settings.stateText, statusIconDrawable(settings), settings.description, s.details
+                    settings.stateText, statusIconDrawable(settings), settings.description, s.duration
                 )
                 is UserStatusVm2.Custom -> {
                     fun changeTillTimeAction(till: KotlinXDateTime) {
                         runInBackground {
-                            launch(workspace) {
+                            launch(workspace.lifetime, backgroundContext) {
                                 workspace.client.api.toUserStatusService()
-                                    .setAvailable(s.enabled, till)
+                                    .setAvailable(s.isEnabled, till)
                             }
                         }
                     }
 
-                    fun changeCustomName(text: String) {
+                    fun changeCustomName(text: String?) {
                         runInBackground {
-                            launch(workspace) {
+                            launch(workspace.lifetime, backgroundContext) {
                                 // A blank name is sent as null.
                                 workspace.client.api.toUserStatusService()
-                                    .setCustomName(if (text.isBlank()) null else text)
+                                    .setCustomName(if (text.isNullOrBlank()) null else text)
                             }
                         }
                     }
                     DashboardContract.ViewModel.UserStatus.Custom(
                         settings.isEnabled, ::availabilityButtonAction,
-                        settings.stateText, statusIconDrawable(settings), settings.description, s.tillTimeOptions.second, ::changeTillTimeAction,
-                        s.tillTimeOptions.first, ::changeCustomName
+                        settings.stateText, statusIconDrawable(settings), settings.description, s.getTillTimeOptions().selectedOption, ::changeTillTimeAction,
+                        s.getTillTimeOptions().options, ::changeCustomName
                     )
                 }
             }
@@ -204,7 +206,7 @@ internal class DashboardPresenter(
             registerViewModel(vm)
         }, lifetime)
 
-        memberLocator.memberProfile.forEachLifetime(lifetime) { lifetime, profile ->
+        memberLocator.loadedProperty.forEachLifetime(lifetime) { lifetime, profile ->
             val data = profile.data
             // Profile states without loaded data are skipped, so the calendar range and widgets
             // are only built from a real profile.
@@ -241,7 +243,7 @@ internal class DashboardPresenter(
                                 val merged =
                                     merge(profileViewModel.meetings.meetingOccurrences, profileViewModel.absences)
                                 // Coalesce bursts of meeting and absence updates
-                                val flow = throttle(200L, presenterContext!!, merged)
+                                val flow = merged.throttle(200L, presenterContext!!)
 
                                 flow.forEachLifetime(lifetime) { daysLt, _ ->
                                     val meetings =
@@ -254,8 +256,8 @@ internal class DashboardPresenter(
                                         val meetingsData = meetings.convert(lifetime, displayedDate, locations)
                                         val daysData = absences?.convert(workspace, daysLt, coroutineContext) ?: emptyList()
                                         val isEditEnabled = workspace.permissions
-                                            .hasPermissionUnsafe(workspace.status.value, EditAbsences)
-                                            .value
+                                            .hasPermission(workspace.statusProperty.value, EditAbsences.code)
+                                            .invoke(CellTracker.untrackable)
 
                                         registerViewModel(
                                             DashboardContract.ViewModel.WidgetsData(

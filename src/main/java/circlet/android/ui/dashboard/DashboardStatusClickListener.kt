@@ -24,7 +24,7 @@ class DashboardStatusClickListener(private val fragment: DashboardFragment, priv
                 val userStatus = viewModel as DashboardContract.ViewModel.UserStatus
                 val currentStatus = userStatus.eventTitle
                 val customStatus = viewModel as DashboardContract.ViewModel.UserStatus.Custom
-                val binding = ViewChangeStatusNameBinding.inflate(LayoutInflater.from(fragment.m()))
+                val binding = ViewChangeStatusNameBinding.inflate(LayoutInflater.from(fragment.requireContext()))
                 val dialog = BottomSheetDialog(fragment.requireContext(), R.style.FullscreenDialogStyle)
                 dialog.setContentView(binding.root)
                 // Keyboard is asked to show as soon as the sheet appears, matching the

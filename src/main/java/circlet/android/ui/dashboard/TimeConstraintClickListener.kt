@@ -5,7 +5,7 @@ import circlet.platform.api.KotlinXDateTime
 
 class TimeConstraintClickListener(
     private val offsetList: List<Pair<String, KotlinXDateTime>>,
-    private val callback: ((KotlinXDateTime?) -> Unit)?,
+    private val callback: ((KotlinXDateTime) -> Unit)?,
 ) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface?, which: Int) {

@@ -14,11 +14,12 @@ import circlet.android.runtime.arch.ArchAction
 import circlet.android.runtime.arch.ArchViewModel
 import circlet.android.runtime.utils.hideMenuItem
 import circlet.android.runtime.utils.initToolbarDefaults
-import circlet.android.runtime.utils.openDocumentLink
+import circlet.android.runtime.utils.openUrl
 import circlet.android.runtime.utils.setMenuItemClickListener
-import circlet.android.runtime.utils.shareDocumentLink
+import circlet.android.runtime.utils.shareText
 import circlet.android.runtime.utils.showMenuItem
 import circlet.android.ui.common.navigation.Navigation
+import circlet.android.ui.common.navigation.NavigationScreen
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.TodoStatus
 import circlet.client.api.getFullName
@@ -40,7 +41,7 @@ abstract class DocumentFragment<VM : ArchViewModel, A : ArchAction> : BaseFragme
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws
      * because _binding is null.
      */
-    protected val binding: FragmentDocumentBinding
+    internal val binding: FragmentDocumentBinding
         get() = _binding!!
 
     // Options menu captured in onCreateOptionsMenu and filled by initMenu.
@@ -49,7 +50,7 @@ abstract class DocumentFragment<VM : ArchViewModel, A : ArchAction> : BaseFragme
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Flag passed in the same step as super.onCreate, before any view or menu exists.
-        g0(true)
+        setHasOptionsMenu(true)
     }
 
     final override fun onCreateView(
@@ -71,7 +72,7 @@ abstract class DocumentFragment<VM : ArchViewModel, A : ArchAction> : BaseFragme
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (toolbarEnabled)
-            initToolbarDefaults(binding.toolbar.root, null)
+            initToolbarDefaults(binding.toolbar.toolbar, null)
         else
             binding.toolbar.root.isVisible = false
 
@@ -94,38 +95,38 @@ abstract class DocumentFragment<VM : ArchViewModel, A : ArchAction> : BaseFragme
             // Clearing first lets initMenu run repeatedly, e.g. after a favorite or to-do change,
             // without duplicating items.
             clear()
-            MenuInflater(m()).inflate(menuRes, this)
-            setMenuItemClickListener(R.id.shareOption) { shareDocumentLink(requireContext(), shareLink) }
-            setMenuItemClickListener(R.id.browseOption) { openDocumentLink(requireContext(), shareLink, false) }
+            MenuInflater(requireContext()).inflate(menuRes, this)
+            setMenuItemClickListener(R.id.shareOption) { shareText(requireContext(), shareLink) }
+            setMenuItemClickListener(R.id.browseOption) { requireContext().openUrl(shareLink, false) }
 
             // Null means favorites do not apply, so both favorite items are hidden.
             when (isFavorite) {
                 true -> {
-                    hideMenuItem(R.id.addToFavoritesOption, this)
-                    showMenuItem(R.id.removeFromFavoritesOption, this)
+                    hideMenuItem(R.id.addToFavoritesOption)
+                    showMenuItem(R.id.removeFromFavoritesOption)
                     setMenuItemClickListener(R.id.removeFromFavoritesOption) { removeFromFav() }
                 }
                 false -> {
-                    hideMenuItem(R.id.removeFromFavoritesOption, this)
-                    showMenuItem(R.id.addToFavoritesOption, this)
+                    hideMenuItem(R.id.removeFromFavoritesOption)
+                    showMenuItem(R.id.addToFavoritesOption)
                     setMenuItemClickListener(R.id.addToFavoritesOption) { addToFav() }
                 }
                 null -> {
-                    hideMenuItem(R.id.addToFavoritesOption, this)
-                    hideMenuItem(R.id.removeFromFavoritesOption, this)
+                    hideMenuItem(R.id.addToFavoritesOption)
+                    hideMenuItem(R.id.removeFromFavoritesOption)
                 }
             }
 
             // Any non-null status, whatever its value, counts as already on the to-do list.
             when (status) {
                 null -> {
-                    showMenuItem(R.id.addToDoOption, this)
-                    hideMenuItem(R.id.removeFromToDoListOption, this)
+                    showMenuItem(R.id.addToDoOption)
+                    hideMenuItem(R.id.removeFromToDoListOption)
                     setMenuItemClickListener(R.id.addToDoOption) { addTodo() }
                 }
                 else -> {
-                    showMenuItem(R.id.removeFromToDoListOption, this)
-                    hideMenuItem(R.id.addToDoOption, this)
+                    showMenuItem(R.id.removeFromToDoListOption)
+                    hideMenuItem(R.id.addToDoOption)
                     setMenuItemClickListener(R.id.removeFromToDoListOption) { removeTodo() }
                 }
             }
@@ -162,7 +163,7 @@ abstract class DocumentFragment<VM : ArchViewModel, A : ArchAction> : BaseFragme
         binding.header.root.isVisible = true
         binding.header.authorName.isVisible = true
         binding.header.authorName.text = author.name.getFullName()
-        binding.header.authorName.setOnClickListener { navigation.showMember(author) }
+        binding.header.authorName.setOnClickListener { navigation.openScreen(NavigationScreen.ProfileById(author.id)) }
     }
 
     fun showDate(date: String) {

@@ -24,7 +24,6 @@ import circlet.android.runtime.utils.hideMenuItem
 import circlet.android.runtime.utils.initToolbarDefaults
 import circlet.android.runtime.utils.navigateSafe
 import circlet.android.runtime.utils.openUrl
-import circlet.android.runtime.utils.setCurrentItem
 import circlet.android.runtime.utils.showMenuItem
 import circlet.android.ui.bottomSheet.BottomSheetView
 import circlet.android.ui.bottomSheet.showItemsBottomSheetForFragment
@@ -65,16 +64,14 @@ class DocumentsFragment : BaseFragment<DocumentsContract.Action, DocumentsContra
                     R.string.title_rename,
                     true,
                     true,
-                    onClick = { rename(newName) }))
+                    handler = { rename(newName) }))
 
-            showItemsBottomSheetForFragment(
-                fragment,
+            fragment.showItemsBottomSheetForFragment(
                 items = listOf(
                     header,
                     MenuItem.EditTextItem(
-                        startText = name,
-                        isDefaultKeyboard = true,
-                        onTextChanged = { text ->
+                        text = name,
+                        onTextChange = { text ->
                             newName = text
                             header.titleViewProvider?.invoke()?.isEnabled = newName != name && newName.isNotEmpty()
                         }
@@ -98,13 +95,13 @@ class DocumentsFragment : BaseFragment<DocumentsContract.Action, DocumentsContra
         super.onViewCreated(view, savedInstanceState)
 
         val toolbar = view.findViewById<Toolbar>(R.id.toolbar)
-        initToolbarDefaults(toolbar = toolbar)
+        initToolbarDefaults(toolbar = toolbar, onClick = null)
 
         fileDownloadController = FileDownloadController(fragment = this,
             onDownload = { bodyId, fileName, openOnDownloaded ->
                 dispatchAction(DocumentsContract.Action.Download(
                     bodyId, fileName, openOnDownloaded)) },
-            onCancelDownloading = { bodyId ->
+            onCancel = { bodyId ->
                 dispatchAction(DocumentsContract.Action.CancelDownloading(bodyId))
             })
 
@@ -131,17 +128,17 @@ class DocumentsFragment : BaseFragment<DocumentsContract.Action, DocumentsContra
                 // instead.
                 if (selectedTab == 0) {
                     if (::menu.isInitialized) {
-                        showMenuItem(R.id.item_create_new_document, menu)
+                        menu.showMenuItem(R.id.item_create_new_document)
                     }
                 } else if (selectedTab == 1) {
                     if (::menu.isInitialized) {
-                        hideMenuItem(R.id.item_create_new_document, menu)
+                        menu.hideMenuItem(R.id.item_create_new_document)
                     }
                 }
             }
         })
 
-        switchView.setClickListener {isAll ->
+        switchView.clickListener = { isAll ->
             pager.setCurrentItem(if (isAll) 0 else 1)
         }
 
@@ -168,11 +165,11 @@ class DocumentsFragment : BaseFragment<DocumentsContract.Action, DocumentsContra
         // may not fire onPageSelected.
         if (selectedTab == 0) {
             if (::menu.isInitialized) {
-                showMenuItem(R.id.item_create_new_document, menu)
+                menu.showMenuItem(R.id.item_create_new_document)
             }
         } else if (selectedTab == 1) {
             if (::menu.isInitialized) {
-                hideMenuItem(R.id.item_create_new_document, menu)
+                menu.hideMenuItem(R.id.item_create_new_document)
             }
         }
     }
@@ -335,17 +332,17 @@ class DocumentsFragment : BaseFragment<DocumentsContract.Action, DocumentsContra
             // Folders archive with a neutral icon and text colour, while documents use the delete
             // icon in red.
             menuItems.add(MenuItem.Button(
-                drawableIcon = ContextCompat.getDrawable(
+                icon = ContextCompat.getDrawable(
                     requireContext(),
                     if (isFolder) R.drawable.ic_folder_24 else R.drawable.ic_delete_24),
                 title = getString(
                     if (isFolder) R.string.menu_archive_folder else R.string.documents_tree_archive),
-                titleColor = if (isFolder) R.color.text_primary else R.color.red,
+                titleColorRes = if (isFolder) R.color.text_primary else R.color.red,
                 iconColorRes = if (isFolder) R.color.text_primary else R.color.red,
                 clickListener = ActionThread.UI to { onArchive() } ))
         }
 
-        showItemsBottomSheetForFragment(this, menuItems, BottomSheetView.Mode.WRAP_CONTENT)
+        showItemsBottomSheetForFragment(menuItems, BottomSheetView.Mode.WRAP_CONTENT)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

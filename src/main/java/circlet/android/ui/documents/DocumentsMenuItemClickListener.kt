@@ -12,7 +12,7 @@ import circlet.android.runtime.utils.shareText
 
 // kind: 0 opens the document browser link, 1 shares the team description, anything else shares the team info
 class DocumentsMenuItemClickListener(
-    val fragment: BaseFragment,
+    val fragment: BaseFragment<*, *>,
     val viewModel: ArchViewModel,
     val kind: Int
 ) : MenuItem.OnMenuItemClickListener {

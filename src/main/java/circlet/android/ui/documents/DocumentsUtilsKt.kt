@@ -28,5 +28,5 @@ fun getBodyIcon(name: String, bodyInfo: DocumentBodyInfo?): Int {
             return 2131165536
         }
     }
-    return name.getFileIconRes()
+    return getFileIconRes(name)
 }

@@ -11,7 +11,7 @@ import circlet.android.runtime.utils.findNavController
 import circlet.android.runtime.utils.navigateSafe
 import circlet.android.runtime.utils.showAlertDialog
 import circlet.android.runtime.utils.attachments.getMimeTypeFromPath
-import circlet.android.ui.bottomSheet.showItemsBottomSheetDefaultMode
+import circlet.android.ui.bottomSheet.showItemsBottomSheet
 import circlet.android.ui.chat.utils.ActionThread
 import circlet.android.ui.chat.utils.MenuItem
 import circlet.android.ui.imageGallery.GalleryImage
@@ -30,7 +30,7 @@ internal class FileDownloadController(
     internal var dialog: AlertDialog? = null
 
     fun showDownloadOptions(docBodyId: String, itemName: String) {
-        val mimeType = itemName.getMimeTypeFromPath()
+        val mimeType = getMimeTypeFromPath(itemName)
 
         // An unknown MIME type offers only a full download, an image opens the in-app preview with
         // no download, and anything else downloads as a preview behind a cancellable dialog.
@@ -40,11 +40,10 @@ internal class FileDownloadController(
                         null,
                         "Download",
                         null,
-                        onpress = ActionThread.UI to { onDownload(docBodyId, itemName, false) }
+                        clickListener = ActionThread.UI to { onDownload(docBodyId, itemName, false) }
                 )
 
-                fragment.requireContext()
-                        .showItemsBottomSheetDefaultMode(listOf(menuItem))
+                showItemsBottomSheet(fragment.requireContext(), listOf(menuItem))
             }
             mimeType.startsWith("image") -> {
                 // When no nav controller is found, the image preview is silently skipped.

@@ -111,7 +111,7 @@ class ActionClickListener(val func: Any?, val param: Int, val firstParam: Any?) 
                 fragment.findNavController()?.let { controller ->
                     val header = model as CodeReviewListContract.ViewModel.Header
                     controller.navigateSafe(
-                        GotoanyDirections.actionToProjectSelection(
+                        GotoanyDirections.projectSelection(
                             ProjectSelectionContract.ProjectSelectionMode.PROJECT_DASHBOARD,
                             null,
                             null,
@@ -125,32 +125,32 @@ class ActionClickListener(val func: Any?, val param: Int, val firstParam: Any?) 
     }
 
     /**
-     * The removal uses the index from vh.d(). The callback gets the removed board before the list
+     * The removal uses the index from vh.bindingAdapterPosition. The callback gets the removed board before the list
      * without it is submitted.
      */
     private fun onBoardClick(adapter: IssueBoardsAdapter, vh: IssueBoardViewHolder.Board) {
-        adapter.differ.currentList.toMutableList().let {
-            val board = it.removeAt(vh.d()) as EditIssueContract.Board
+        adapter.currentList.toMutableList().let {
+            val board = it.removeAt(vh.bindingAdapterPosition) as EditIssueContract.Board
             adapter.onBoardClick(board)
             adapter.submitList(it)
         }
     }
 
     /**
-     * The removal works the same way as for boards: remove at vh.d(), notify the adapter, then
+     * The removal works the same way as for boards: remove at vh.bindingAdapterPosition, notify the adapter, then
      * submit the remainder.
      */
     private fun onChecklistClick(adapter: IssueChecklistsAdapter, vh: IssueChecklistViewHolder.Checklist) {
-        adapter.differ.currentList.toMutableList().let {
-            val checklist = it.removeAt(vh.d()) as EditIssueContract.Checklist
+        adapter.currentList.toMutableList().let {
+            val checklist = it.removeAt(vh.bindingAdapterPosition) as EditIssueContract.Checklist
             adapter.onChecklistClick(checklist)
             adapter.submitList(it)
         }
     }
 
     private fun onParentRemoved(adapter: IssueParentsAdapter, vh: IssueParentViewHolder.Parent) {
-        adapter.differ.currentList.toMutableList().let {
-            val parent = it.removeAt(vh.d()) as EditIssueContract.IssueData
+        adapter.currentList.toMutableList().let {
+            val parent = it.removeAt(vh.bindingAdapterPosition) as EditIssueContract.IssueData
             adapter.onRemoveParent(parent)
             adapter.submitList(it)
         }
@@ -161,17 +161,17 @@ class ActionClickListener(val func: Any?, val param: Int, val firstParam: Any?) 
      * callback still fires and the list is resubmitted.
      */
     private fun onTagRemoved(adapter: IssueTagsAdapter, item: EditIssueContract.TagItem) {
-        adapter.differ.currentList.toMutableList().let {
+        adapter.currentList.toMutableList().let {
             it.remove(item)
-            adapter.onRemoveTag(item)
+            adapter.onRemoveTag(item as EditIssueContract.TagItem.Tag)
             adapter.submitList(it)
         }
     }
 
     private fun onTopicRemoved(adapter: IssueTopicsAdapter, item: EditIssueContract.TopicItem) {
-        adapter.differ.currentList.toMutableList().let {
+        adapter.currentList.toMutableList().let {
             it.remove(item)
-            adapter.onRemoveTopic(item)
+            adapter.onRemoveTopic(item as EditIssueContract.TopicItem.Topic)
             adapter.submitList(it)
         }
     }

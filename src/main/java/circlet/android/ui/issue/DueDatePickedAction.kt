@@ -1,7 +1,7 @@
 package circlet.android.ui.issue
 
 import com.jetbrains.space.databinding.FragmentEditIssueBinding
-import java.time.format.DateTimeFormatter
+import org.joda.time.format.DateTimeFormatter
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.toJavaLocalDate
 import runtime.date.DateFormat
@@ -12,7 +12,7 @@ class DueDatePickedAction(private val fragment: EditIssueFragment) : Function1<L
     // The chip is updated only while the view binding exists.
     val binding: FragmentEditIssueBinding? = fragment.binding
     if (binding != null) {
-      val text: String = formatter.format(date.toJavaLocalDate())
+      val text: String = formatter.print(org.joda.time.LocalDate(date.year, date.monthNumber, date.dayOfMonth))
       binding.chip.setText(text)
     }
     // The item is always DueDate, and the update is dispatched even without a binding.

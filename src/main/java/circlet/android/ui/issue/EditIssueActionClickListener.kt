@@ -17,7 +17,7 @@ class EditIssueActionClickListener(
                 // The keyboard is hidden only when rootLayout exists; the chat action is sent
                 // either way.
                 fragment.rootLayout?.let {
-                    hideKeyboard(it, true)
+                    it.hideKeyboard(true)
                 }
                 fragment.dispatchAction(EditIssueContract.Action.GoToChat)
             }

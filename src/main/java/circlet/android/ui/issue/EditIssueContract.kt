@@ -349,7 +349,7 @@ interface EditIssueContract {
             val ref: Ref<Issue>?,
             val issue: Issue?,
             focused: Boolean
-        ) : CustomFieldListItem(field, issue?.let { formatIssue(it) } ?: "", false, focused)
+        ) : CustomFieldListItem(field, issue?.formatIssue() ?: "", false, focused)
 
         /**
          * The display value is the profile name resolved with a null language, or an empty string

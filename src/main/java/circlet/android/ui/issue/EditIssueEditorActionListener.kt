@@ -15,7 +15,7 @@ class EditIssueEditorActionListener(private val fragment: EditIssueFragment) : T
             if (binding != null) {
                 binding.issueEditDescriptionItem.title.clearFocus()
                 fragment.binding!!.issueEditDescriptionItem.description.clearFocus()
-                hideKeyboard(fragment.binding!!.issueEditDescriptionItem.root, false)
+                fragment.binding!!.issueEditDescriptionItem.root.hideKeyboard(false)
                 // Returning true consumes the Done action.
                 result = true
             }

@@ -1,5 +1,6 @@
 package circlet.android.ui.issue
 
+import com.jetbrains.space.GotoanyDirections
 import android.app.Activity
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -127,7 +128,7 @@ class EditIssueFragment :
                 onCloseRequested = { dispatchAction(EditIssueContract.Action.RemoveParent(it)) },
                 onItemClick = {
                     findNavController()?.navigateSafe(
-                        EditIssueFragmentDirections.actionGlobalIssue(
+                        GotoanyDirections.issue(
                             it.issueId, null, it.issueKey, null, null, null, null,
                             null, null, null, null, null, null
                         )
@@ -146,11 +147,10 @@ class EditIssueFragment :
                 onCloseRequested = { dispatchAction(EditIssueContract.Action.RemoveBoard(it)) },
                 onItemClick = {
                     findNavController()?.navigateSafe(
-                        EditIssueFragmentDirections.actionGlobalBoard(
-                            it.boardId,
-                            it.record.project.id,
-                            it.projectKey,
-                            null, null, null
+                        GotoanyDirections.board(
+                            boardId = it.boardId,
+                            projectId = it.record.project.id,
+                            projectKey = it.projectKey
                         )
                     )
                 }
@@ -877,7 +877,7 @@ class EditIssueFragment :
         requireContext().showBottomSheetDialog(options)
     }
 
-    private fun onBackNavigation(notifyDiscardChanges: Boolean): Boolean {
+    internal fun onBackNavigation(notifyDiscardChanges: Boolean): Boolean {
         // A focused description field, recorded in the edit button's tag, counts as unsaved edits.
         val isLoadingViewShown = binding?.issueEditDescriptionItem?.editButton?.tag == true
         // Because && binds tighter than ||, this means (new issue) or (description focused).

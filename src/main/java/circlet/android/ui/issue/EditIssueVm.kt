@@ -41,7 +41,7 @@ class EditIssueVm(
      * Resolves the project reference synchronously and throws if it cannot be resolved, so
      * construction fails rather than holding a null project.
      */
-    override val project: PR_Project = resolveOrThrow(existingIssueVm.issue.getProject())
+    override val project: PR_Project = existingIssueVm.issue.getProject().resolveOrThrow()
     override val identifier: IssueIdentifier.Id = existingIssueVm.issue.toIssueId()
     /**
      * Archived issues are shown read-only.

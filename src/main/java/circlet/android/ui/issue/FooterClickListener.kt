@@ -12,7 +12,7 @@ import circlet.android.ui.issue.issueList.sheet.IssuesBottomSheet
 import com.jetbrains.space.R
 
 class FooterClickListener(
-    val fragment: BaseFragment,
+    val fragment: BaseFragment<*, *>,
     val param1: Any?,
     val param2: Any?,
     val caseId: Int

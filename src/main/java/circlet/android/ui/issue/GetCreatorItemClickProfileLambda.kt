@@ -14,6 +14,6 @@ internal class GetCreatorItemClickProfileLambda(val navigation: Navigation,val d
     public override fun invoke() : Unit {
         // resolveOrThrow throws when the user reference cannot be resolved, so no screen opens
         // then.
-        navigation.openScreen(NavigationScreen.ProfileById(resolveOrThrow((details as CUserPrincipalDetails).user).id))
+        navigation.openScreen(NavigationScreen.ProfileById((details as CUserPrincipalDetails).user.resolveOrThrow().id))
     }
 }

@@ -21,7 +21,7 @@ class IssueAttachmentsAdapter(
         val holder = when (AttachViewType.values()[viewType]) {
             AttachViewType.IMAGE -> IssueAttachmentViewHolder.ImageAttachment(context)
             // The add tile gets its click listener once here, because binding does nothing for it.
-            AttachViewType.ADD -> IssueAttachmentViewHolder.AddImage(context).apply {
+            AttachViewType.ADD_IMAGE -> IssueAttachmentViewHolder.AddImage(context).apply {
                 itemView.setOnClickListener { onAddClick() }
             }
             AttachViewType.FILE -> IssueAttachmentViewHolder.FileAttachment(context)
@@ -36,7 +36,7 @@ class IssueAttachmentsAdapter(
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
         return when (item) {
-            is EditIssueContract.IssueAttachment.AddAttachment -> AttachViewType.ADD
+            is EditIssueContract.IssueAttachment.AddAttachment -> AttachViewType.ADD_IMAGE
             is EditIssueContract.IssueAttachment.Attachment -> when (item.attachmentWithStatus.type) {
                 UploadingAttachmentType.IMAGE -> AttachViewType.IMAGE
                 else -> AttachViewType.FILE
@@ -53,7 +53,7 @@ class IssueAttachmentsAdapter(
         val viewHolder = holder as IssueAttachmentViewHolder
         // Ends the lifetime from the previous binding first, so a recycled holder never keeps
         // listening for an older item.
-        viewHolder.lifetime?.terminate()
+        viewHolder.lifetimeSource?.terminate()
         holder.bindLifetime(item.lifetime)
         when (viewHolder) {
             is IssueAttachmentViewHolder.FileAttachment -> {
@@ -61,20 +61,20 @@ class IssueAttachmentsAdapter(
                 // matches getItemViewType.
                 val attach = item as EditIssueContract.IssueAttachment.Attachment
                 (viewHolder.itemView as NewFileAttachmentView).setFileAttachment(
-                    lifetime = viewHolder.lifetime!!,
-                    attachmentWithData = attach.attachmentWithStatus,
-                    openAttachment = onOpenClick,
-                    removeAttachment = onRemoveClick
+                    lifetime = viewHolder.lifetimeSource!!,
+                    attachment = attach.attachmentWithStatus,
+                    onClick = onOpenClick,
+                    onRemoveIconClick = onRemoveClick
                 )
             }
 
             is IssueAttachmentViewHolder.ImageAttachment -> {
                 val attach = item as EditIssueContract.IssueAttachment.Attachment
                 (viewHolder.itemView as NewImageAttachmentView).setImageAttachment(
-                    lifetime = viewHolder.lifetime!!,
-                    attachmentWithData = attach.attachmentWithStatus,
-                    removeAttachment = onRemoveClick,
-                    openAttachment = onOpenClick
+                    lifetime = viewHolder.lifetimeSource!!,
+                    attachment = attach.attachmentWithStatus,
+                    onRemoveIconClick = onRemoveClick,
+                    onImageClick = onOpenClick
                 )
             }
 

@@ -12,7 +12,7 @@ class IssueBoardView(context: Context) : FrameLayout(context) {
 
     init {
         val menuItemMinHeight = context.resources.getDimensionPixelSize(R.dimen.menu_item_min_height)
-        applyMinHeight(this, menuItemMinHeight)
+        applyMinHeight(menuItemMinHeight)
         // Turning clipping off lets the chip draw past this frame's padding and bounds.
         clipToPadding = false
         clipChildren = false

@@ -13,7 +13,7 @@ class IssueChecklistView(context: Context) : FrameLayout(context) {
 
     init {
         val menuItemMinHeight = context.resources.getDimensionPixelSize(R.dimen.menu_item_min_height)
-        applyMinHeight(this, menuItemMinHeight)
+        applyMinHeight(menuItemMinHeight)
         clipToPadding = false
         clipChildren = false
         // The chip is always the only child, at index 0.

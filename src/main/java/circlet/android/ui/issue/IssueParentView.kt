@@ -11,7 +11,7 @@ import com.jetbrains.space.R
  */
 internal class IssueParentView(context: Context) : FrameLayout(context, null, 0) {
     init {
-        setHorizontalMargin(this, context.resources.getDimensionPixelSize(R.dimen.common_large_margin))
+        setHorizontalMargin(context.resources.getDimensionPixelSize(R.dimen.common_large_margin))
         clipToPadding = false
         clipChildren = false
         addView(inflate(context, R.layout.issue_chip, null))

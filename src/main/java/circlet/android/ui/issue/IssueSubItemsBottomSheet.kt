@@ -95,7 +95,7 @@ class IssueSubItemsBottomSheet : BaseBottomSheetDialogFragment<ChecklistDocument
                                 // The index is itemCount - 1, the last row; on an empty adapter
                                 // this is -1. The new item is only started when both the list and
                                 // adapter have already been created by the ListItem factory.
-                                list.m0(listAdapter.itemCount - 1)
+                                list.scrollToPosition(listAdapter.itemCount - 1)
                                 dispatchAction(ChecklistDocumentContract.Action.StartNewItem(null))
                             }
                         }
@@ -272,7 +272,7 @@ class IssueSubItemsBottomSheet : BaseBottomSheetDialogFragment<ChecklistDocument
                         view.post {
                             // Posting defers the call until after the current layout pass, so
                             // itemCount already includes items added by the same update.
-                            adapter?.let { view.m0(it.itemCount - 1) }
+                            adapter?.let { view.scrollToPosition(it.itemCount - 1) }
                         }
                     }
                 }
@@ -301,7 +301,7 @@ class IssueSubItemsBottomSheet : BaseBottomSheetDialogFragment<ChecklistDocument
         super.onViewCreated(view, savedInstanceState)
         // When the keyboard appears, the sheet grows to full screen so the edited field stays
         // visible.
-        ViewCompat.k0(view, KeyboardListener(view = view, keyboardChangedListener = { isAppeared ->
+        ViewCompat.setOnApplyWindowInsetsListener(view, KeyboardListener(view = view, onVisibilityChanged = { isAppeared ->
             if (isAppeared) {
                 bottomSheetView?.let {
                     BottomSheetView.expandToFullScreen(it)

@@ -19,8 +19,8 @@ class IssueTagsAdapter(
      */
     override fun getItemViewType(position: Int): Int =
             when (getItem(position)) {
-                is TagItem.Tag -> TagViewType.Tag.ordinal
-                is TagItem.AddTag -> TagViewType.AddTag.ordinal
+                is TagItem.Tag -> TagViewType.TAG.ordinal
+                is TagItem.AddTag -> TagViewType.ADD_TAG.ordinal
             }
 
     /**
@@ -44,8 +44,8 @@ class IssueTagsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Add listener is set once at creation since it needs no item.
         return when (TagViewType.values()[viewType]) {
-            TagViewType.Tag -> IssueTagsViewHolder.Tag(parent.context)
-            TagViewType.AddTag -> {
+            TagViewType.TAG -> IssueTagsViewHolder.Tag(parent.context)
+            TagViewType.ADD_TAG -> {
                 IssueTagsViewHolder.AddTag(parent.context).apply {
                     binding.secondChip.setOnClickListener {
                         onAddTagClick()

@@ -10,7 +10,7 @@ internal class IssueTagsDiffCallback : DiffUtil.ItemCallback<TagItem>() {
      */
     override fun areItemsTheSame(oldItem: TagItem, newItem: TagItem): Boolean {
         if (oldItem is TagItem.Tag && newItem is TagItem.Tag) {
-            return oldItem.tag.value == newItem.tag.value
+            return oldItem.tag.id == newItem.tag.id
         }
         return oldItem == newItem
     }

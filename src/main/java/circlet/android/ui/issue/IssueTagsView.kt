@@ -12,8 +12,8 @@ import com.jetbrains.space.R
  */
 internal class IssueTagsView(context: Context) : FrameLayout(context, null, 0) {
     init {
-        setHorizontalMargin(this, context.resources.getDimensionPixelSize(R.dimen.common_large_margin))
-        setVerticalMargin(this, context.resources.getDimensionPixelSize(R.dimen.common_default_margin))
+        setHorizontalMargin(context.resources.getDimensionPixelSize(R.dimen.common_large_margin))
+        setVerticalMargin(context.resources.getDimensionPixelSize(R.dimen.common_default_margin))
         clipToPadding = false
         clipChildren = false
         addView(inflate(context, R.layout.issue_tag, null))

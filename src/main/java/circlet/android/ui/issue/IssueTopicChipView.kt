@@ -21,6 +21,6 @@ class IssueTopicChipView(context: Context) : FrameLayout(context, null, 0) {
             setDefaultBgColor(R.color.Persistent_T_transparent)
         }
         addView(view)
-        setHorizontalMargin(this, context.resources.getDimensionPixelSize(R.dimen.common_large_margin))
+        setHorizontalMargin(context.resources.getDimensionPixelSize(R.dimen.common_large_margin))
     }
 }

@@ -20,15 +20,15 @@ class IssueTopicsAdapter(
      */
     override fun getItemViewType(position: Int): Int =
             when (getItem(position)) {
-                is TopicItem.Topic -> TopicViewType.Topic.ordinal
-                is TopicItem.AddTopic -> TopicViewType.AddTopic.ordinal
+                is TopicItem.Topic -> TopicViewType.TOPIC.ordinal
+                is TopicItem.AddTopic -> TopicViewType.ADD_TOPIC.ordinal
             }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (val item = getItem(position)) {
             is TopicItem.Topic -> with((holder as IssueTopicViewHolder.Topic).binding.tagBinding.secondChip) {
                 // fullName gives the topic's full path text.
-                text = item.topic.fullName()
+                text = item.value.fullName()
                 setOnCloseIconClickListener {
                     onRemoveTopic(item)
                 }
@@ -46,8 +46,8 @@ class IssueTopicsAdapter(
         // Casts in onBindViewHolder depend on this mapping pairing each view type with its holder
         // class.
         return when (TopicViewType.values()[viewType]) {
-            TopicViewType.Topic -> IssueTopicViewHolder.Topic(parent.context)
-            TopicViewType.AddTopic -> {
+            TopicViewType.TOPIC -> IssueTopicViewHolder.Topic(parent.context)
+            TopicViewType.ADD_TOPIC -> {
                 IssueTopicViewHolder.AddTopic(parent.context).apply {
                     binding.tagBinding.secondChip.setOnClickListener {
                         onAddTopicClick()

@@ -9,7 +9,7 @@ class IssueTopicsDiffCallback : DiffUtil.ItemCallback<TopicItem>() {
      */
     override fun areItemsTheSame(oldItem: TopicItem, newItem: TopicItem): Boolean {
         if (oldItem is TopicItem.Topic && newItem is TopicItem.Topic) {
-            return oldItem.topic.value == newItem.topic.value
+            return oldItem.value.id == newItem.value.id
         }
         return oldItem == newItem
     }

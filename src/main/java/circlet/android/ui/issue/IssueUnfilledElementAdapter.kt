@@ -18,7 +18,7 @@ class IssueUnfilledElementAdapter(
      * Sorted by order alone, so two items with the same order count as one and the later add is
      * dropped.
      */
-    private val selectedItems = emptyList<UnfilledItem>().toSortedSet(compareBy<UnfilledItem> { it.order })
+    private val selectedItems = emptyList<UnfilledItem>().toSortedSet(compareBy<UnfilledItem> { it.kind })
 
     /**
      * Adds the item and resubmits a fresh copy of the sorted set, so the diff sees a new list

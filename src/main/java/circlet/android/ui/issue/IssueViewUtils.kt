@@ -183,17 +183,17 @@ internal object IssueViewUtils : KLogging() {
      * Validates the raw text and shows the result in the layout; onChanged runs only on success
      * and only when notifyOnValid is set, with the text trimmed.
      */
-    fun EditText.validateEditText(
+    fun validateEditText(
+        text: EditText,
         textInputLayout: TextInputLayout,
         validation: (String) -> ValidationResult,
         onChanged: (String) -> Unit,
         notifyOnValid: Boolean = false
     ) {
-        val text = this
         // The text is validated untrimmed; only the value passed to onChanged is trimmed.
         val trimmed = text.text.toString()
         val result = validation(trimmed)
-        if (notifyOnValid && result is ValidationResult.Success<*>) {
+        if (notifyOnValid && result is ValidationResult.Success) {
             onChanged(trimmed.trim())
         }
         showValidationResultInLayout(result, textInputLayout)
@@ -205,7 +205,7 @@ internal object IssueViewUtils : KLogging() {
     fun showValidationResultInLayout(validation: ValidationResult, textInputLayout: TextInputLayout) {
         val layout = textInputLayout
         when (validation) {
-            is ValidationResult.Success<*> -> layout.isErrorEnabled = false
+            is ValidationResult.Success -> layout.isErrorEnabled = false
             is ValidationResult.Fail -> {
                 layout.isErrorEnabled = true
                 layout.error = validation.message
@@ -220,7 +220,7 @@ internal object IssueViewUtils : KLogging() {
     fun showValidationResult(validation: ValidationResult, view: TextView) {
         val validationView = view
         when (validation) {
-            is ValidationResult.Success<*> -> {
+            is ValidationResult.Success -> {
                 validationView.visibility = View.GONE
             }
 

@@ -468,6 +468,6 @@ object IssueVmHelper : KLogging() {
     }
 
     fun projectIssueStatuses(lifetime: Lifetime, client: KCircletClient, projectId: String) =
-        loadUsedIssueStatuses(lifetime, client, ProjectIdentifier.Id(projectId))
+        lifetime.loadUsedIssueStatuses(client, ProjectIdentifier.Id(projectId))
 
 }

@@ -10,7 +10,7 @@ class UpdateDateAction(
   private val fragment: EditIssueFragment
 ) : Function1<LocalDate, Unit> {
   override fun invoke(date: LocalDate) {
-    val text: String = DateFormat.DAY_MONTH_AND_YEAR.formatter.format(date.toJavaLocalDate())
+    val text: String = DateFormat.DAY_MONTH_AND_YEAR.formatter.print(org.joda.time.LocalDate(date.year, date.monthNumber, date.dayOfMonth))
     // The cast throws ClassCastException unless the model is a DatePicker.
     val picker: EditIssueContract.ViewModel.DatePicker = model as EditIssueContract.ViewModel.DatePicker
     // The chip text changes only for the due date; other items only dispatch.

@@ -9,14 +9,14 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import circlet.android.runtime.BaseFragment
 import circlet.android.runtime.arch.BasePresenter
-import circlet.android.runtime.utils.configureRecyclerView
+import circlet.android.runtime.utils.setupRecyclerView
 import circlet.android.runtime.utils.findNavController
 import circlet.android.runtime.utils.hide
 import circlet.android.runtime.utils.initToolbarDefaults
 import circlet.android.runtime.utils.navigateSafe
-import circlet.android.runtime.utils.onMenuItemClick
-import circlet.android.runtime.utils.openLink
-import circlet.android.runtime.utils.shareLink
+import circlet.android.runtime.utils.setMenuItemClickListener
+import circlet.android.runtime.utils.openUrl
+import circlet.android.runtime.utils.shareText
 import circlet.android.runtime.utils.show
 import circlet.android.ui.common.navigation.createNavigation
 import circlet.client.api.Navigator
@@ -31,7 +31,7 @@ class MeetingFragment : BaseFragment<MeetingContract.Action, MeetingContract.Vie
 
     private val navArgs by navArgs<MeetingFragmentArgs>()
 
-    private val navigation = MeetingNavigationImpl(this)
+    internal val navigation = MeetingNavigationImpl(this)
 
     private var binding: FragmentMeetingBinding? = null
 
@@ -50,8 +50,8 @@ class MeetingFragment : BaseFragment<MeetingContract.Action, MeetingContract.Vie
         super.onViewCreated(view, savedInstanceState)
         initToolbarDefaults(binding!!.toolbar, null)
 
-        binding!!.locations.configureRecyclerView()
-        binding!!.participants.configureRecyclerView()
+        binding!!.locations.setupRecyclerView()
+        binding!!.participants.setupRecyclerView()
 
         participantAdapter = ParticipantsAdapter { id, isTeam ->
             if (isTeam) {
@@ -64,14 +64,14 @@ class MeetingFragment : BaseFragment<MeetingContract.Action, MeetingContract.Vie
         // ScreenSettings having been rendered first.
         locationsAdapter = LocationsAdapter { id, name ->
             // Location pages are addressed as "<name>-<id>"
-            val url = Navigator.issue(location = "$name-$id").absoluteHref(navigation.label)
-            requireContext().openLink(url, false)
+            val url = Navigator.team(location = "$name-$id").absoluteHref(navigation.label)
+            requireContext().openUrl(url, false)
         }
 
         binding!!.locations.adapter = locationsAdapter
         binding!!.participants.adapter = participantAdapter
 
-        binding!!.statusSelector.setChangeStatusListener { state, reccurance ->
+        binding!!.statusSelector.changeStatusListener = { state, reccurance ->
             val action = MeetingContract.Action.UpdateParticipation(state, reccurance)
             dispatchAction(action)
         }
@@ -99,19 +99,19 @@ class MeetingFragment : BaseFragment<MeetingContract.Action, MeetingContract.Vie
                 participantAdapter.imageLoader = viewModel.imageLoader
             }
             is MeetingContract.ViewModel.ShowLoading -> {
-                binding!!.connectivityView.showLoading()
+                binding!!.connectivityView.startInitialLoading()
                 binding!!.connectivityView.visibility = View.VISIBLE
                 binding!!.content.visibility = View.GONE
                 binding!!.meetingErrorView.hide()
             }
             is MeetingContract.ViewModel.ShowContent -> {
-                binding!!.connectivityView.hideLoading()
+                binding!!.connectivityView.finishInitialLoading()
                 binding!!.connectivityView.visibility = View.GONE
                 binding!!.content.visibility = View.VISIBLE
                 binding!!.meetingErrorView.hide()
             }
             is MeetingContract.ViewModel.ShowError -> {
-                binding!!.connectivityView.hideLoading()
+                binding!!.connectivityView.finishInitialLoading()
                 binding!!.connectivityView.visibility = View.GONE
                 binding!!.content.visibility = View.GONE
                 binding!!.meetingErrorView.show()
@@ -129,7 +129,7 @@ class MeetingFragment : BaseFragment<MeetingContract.Action, MeetingContract.Vie
                     // cast holds only because onViewCreated attached a LocationsAdapter.
                     val adapter = binding!!.locations.adapter as LocationsAdapter
                     val items = viewModel.locs.map { LocationsAdapter.Item(it.id, it.title) }
-                    adapter.items = items
+                    adapter.submitList(items)
                     // A single location is already fully shown, so the expand toggle is hidden;
                     // zero or several locations keep the button and its listener. The button is
                     // never made visible again here, so once hidden it stays hidden for later
@@ -147,7 +147,7 @@ class MeetingFragment : BaseFragment<MeetingContract.Action, MeetingContract.Vie
                         // The listener is replaced on every Locations render, so it always reads
                         // the latest viewModel titles and never stacks.
                         view.setOnClickListener {
-                            adapter.expand()
+                            adapter.toggleExpanded()
                             updateShowMoreButton()
                         }
                     } else {
@@ -160,12 +160,12 @@ class MeetingFragment : BaseFragment<MeetingContract.Action, MeetingContract.Vie
             is MeetingContract.ViewModel.JoinLink -> {
                 if (viewModel.visible) {
                     binding!!.joinLinkBlock.visibility = View.VISIBLE
-                    binding!!.joinLinkTitle.text = viewModel.blockTitle
+                    binding!!.joinLinkTitle.setText(viewModel.blockTitle)
                     binding!!.joinButton.text = viewModel.text
                     // The listener captures this viewModel, so the button opens the URL of the
                     // most recently rendered JoinLink.
                     binding!!.joinButton.setOnClickListener {
-                        requireContext().openLink(viewModel.url, false)
+                        viewModel.link?.let { requireContext().openUrl(it, false) }
                     }
                 } else {
                     binding!!.joinLinkBlock.visibility = View.GONE
@@ -177,7 +177,7 @@ class MeetingFragment : BaseFragment<MeetingContract.Action, MeetingContract.Vie
                     binding!!.participants.visibility = View.VISIBLE
                     binding!!.participantsTitle.text = viewModel.title
                     val adapter = binding!!.participants.adapter as ParticipantsAdapter
-                    adapter.items = viewModel.participants
+                    adapter.submitList(viewModel.participants)
                 } else {
                     binding!!.participantsTitle.visibility = View.GONE
                     binding!!.participants.visibility = View.GONE
@@ -200,17 +200,17 @@ class MeetingFragment : BaseFragment<MeetingContract.Action, MeetingContract.Vie
         menu.clear()
         inflater.inflate(R.menu.menu_meeting, menu)
 
-        menu.onMenuItemClick(R.id.openInBrowser) {
+        menu.setMenuItemClickListener(R.id.openInBrowser) {
             // Both menu URLs are built from label and subtitle, which are only set by
             // ScreenSettings. A tap that comes before ScreenSettings has been rendered builds the
             // URL from whatever those fields hold then.
             val url = "${navigation.label}/meetings/${navigation.subtitle}"
-            requireContext().openLink(url, false)
+            requireContext().openUrl(url, false)
         }
 
-        menu.onMenuItemClick(R.id.share) {
+        menu.setMenuItemClickListener(R.id.share) {
             val url = "${navigation.label}/meetings/${navigation.subtitle}"
-            requireContext().shareLink(url)
+            shareText(requireContext(), url)
         }
     }
 

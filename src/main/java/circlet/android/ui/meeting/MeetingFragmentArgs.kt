@@ -8,6 +8,14 @@ data class MeetingFragmentArgs(
   val start: Long,
   val end: Long
 ) : NavArgs {
+  fun toBundle(): Bundle {
+    val result = Bundle()
+    result.putString("meetingId", this.meetingId)
+    result.putLong("start", this.start)
+    result.putLong("end", this.end)
+    return result
+  }
+
   companion object {
     @JvmStatic
     fun fromBundle(bundle: Bundle): MeetingFragmentArgs {

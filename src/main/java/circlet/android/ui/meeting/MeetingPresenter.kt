@@ -21,7 +21,7 @@ import circlet.meetings.vm.MeetingDetailsVM
 import circlet.meetings.vm.MeetingInstance
 import circlet.meetings.vm.MeetingParticipant
 import circlet.meetings.vm.formatTimeRange
-import circlet.platform.api.ADate
+import circlet.platform.api.toKotlinXDateTime
 import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.resolveAsync
@@ -73,7 +73,7 @@ class MeetingPresenter(
         if (action is MeetingContract.Action.UpdateParticipation) {
             // Ignored while the meeting is still loading or failed to load, since viewModel stays
             // null until then.
-            viewModel?.updateParticipantStatus(action.status, action.recurrence)
+            viewModel?.updateParticipantStatus(action.status, action.reccurance)
         }
     }
 
@@ -89,7 +89,7 @@ class MeetingPresenter(
 
         val workspace = session.workspace
         val client = workspace.client
-        val server = session.server.url
+        val server = session.endpoint.baseUrl
 
         // Content is shown once the header, locations and participants have all been delivered
         merge(locationsLoaded, instanceLoaded, participantsLoaded)
@@ -99,7 +99,7 @@ class MeetingPresenter(
                 // each emitted at least once, and again on every later emission after that.
                 instanceLoaded.value && locationsLoaded.value && participantsLoaded.value
             }
-            .observe(lifetime) {
+            .forEach(lifetime) {
                 registerViewModel(MeetingContract.ViewModel.ShowContent)
             }
 
@@ -116,16 +116,16 @@ class MeetingPresenter(
         val vm = MeetingDetailsVM(
             lifetime,
             workspace,
-            MeetingInstance(ADate(startTime), ADate(endTime), meetingDto)
+            MeetingInstance(startTime.toKotlinXDateTime(), endTime.toKotlinXDateTime(), meetingDto)
         )
         viewModel = vm
         vm.apply {
             // All subscriptions live under the lifetime that exists while the view model is ready,
             // so they are terminated if readiness is lost.
-            whenTrue(ready, lifetime) { lt ->
+            ready.whenTrue(lifetime) { lt ->
                 currentInstance.forEachLifetime(lt) { _, instance ->
                     val organizedBy = organizerLine(instance.meeting.organizer)
-                    val dates = instance.spec.formatTimeRange()
+                    val dates = formatTimeRange(instance.spec)
                     val occurrence = instance.spec.describeRecurrence()
                     registerViewModel(
                         MeetingContract.ViewModel.Header(
@@ -147,7 +147,7 @@ class MeetingPresenter(
                     val string = activity.getString(R.string.meeting_show_more_locations, locations.size - 1)
                     val title = activity.getString(R.string.meeting_show_less_locations)
                     registerViewModel(
-                        MeetingContract.ViewModel.Locations(visible = isVisible, links = locations, title = string, titleShort = title)
+                        MeetingContract.ViewModel.Locations(visible = isVisible, openedTitle = string, closedTitle = title, locs = locations)
                     )
                     locationsLoaded.value = true
                 }
@@ -164,25 +164,25 @@ class MeetingPresenter(
                     val isVisible = link != null
                     val viewJoinLink = when (meetingDto.conferenceData?.kind) {
                         // For Google Meet only the part after the last "meet.google.com/" is
-                        // displayed, while linkFull keeps the full URL; if that marker is missing,
+                        // displayed, while link keeps the full URL; if that marker is missing,
                         // substringAfterLast returns the whole link.
-                        EventConferenceKind.GMEET -> link?.substringAfterLast("meet.google.com/")
+                        EventConferenceKind.GOOGLE_MEET -> link?.substringAfterLast("meet.google.com/")
                         else -> joinLink
                     }
 
                     registerViewModel(
                         MeetingContract.ViewModel.JoinLink(
                             visible = isVisible,
-                            link = viewJoinLink,
-                            linkFull = joinLink,
-                            server = server,
-                            title = if (meetingDto.conferenceData?.kind == EventConferenceKind.GMEET) R.string.google_meet_join_hint else R.string.meeting_join_label
+                            blockTitle = if (meetingDto.conferenceData?.kind == EventConferenceKind.GOOGLE_MEET) R.string.google_meet_join_hint else R.string.meeting_join_label,
+                            text = viewJoinLink,
+                            link = joinLink,
+                            endpoint = server
                         )
                     )
                 }
 
-                workspace.serverInfo
-                participants.forEachLifetime(lt) { _, participants ->
+                participants.forEachLifetime(lt) { _, participantsOrNull ->
+                    val participants = participantsOrNull.orEmpty()
                     val participantsTitle = activity.getString(R.string.meeting_participants, participants.size)
                     val isParticipantsVisible = participants.isNotEmpty()
 
@@ -202,7 +202,7 @@ class MeetingPresenter(
                         }
 
                         val organizerName = when (val organizer = meetingDto.organizer) {
-                            is MeetingOrganizer.User -> organizer.profile.id
+                            is MeetingOrganizer.User -> organizer.profileRef.id
                             is MeetingOrganizer.ExternalUser -> organizer.name
                             is MeetingOrganizer.Application -> organizer.app?.id
                             else -> null
@@ -218,7 +218,7 @@ class MeetingPresenter(
                             when (participant) {
                                 is MeetingParticipant.Team -> activity.getString(
                                     R.string.meeting_team_prefix,
-                                    participant.teamRef.resolveOrThrow().username
+                                    participant.teamRef.resolveOrThrow().name
                                 )
                                 is MeetingParticipant.Member -> participant.memberRef.resolveOrThrow().name.run {
                                     "$firstName $lastName".trim()
@@ -249,8 +249,8 @@ class MeetingPresenter(
                         } else participantStatus
 
                         MeetingContract.ViewModel.Participant(
-                            memberId = memberId,
-                            member = member,
+                            id = memberId,
+                            memberProfile = member,
                             icon = if (isTeam) ChatIcon.FontIcon(CircletFontIconTypeface.team) else {
                                 // Non-team participants without a resolved member, i.e. externals,
                                 // fall back to a generic user font icon.
@@ -259,10 +259,10 @@ class MeetingPresenter(
                                 )
                             },
                             name = name,
-                            participationStatus = statusIfOrganizer,
+                            statusDescription = statusIfOrganizer,
                             isTeam = isTeam,
                             status = status,
-                            scope = lt
+                            lifetime = lt
                         )
                     }
 
@@ -281,7 +281,7 @@ class MeetingPresenter(
                     canEditParticipationStatus,
                     participantStatus
                 ).forEachLifetime(lt) { _, (canChange, currentStatus) ->
-                    val spec = meeting.value.spec
+                    val spec = meeting.value.occurrenceRule
                     val isRecurrent =
                         spec.parentId != null || spec.recurrenceRule != null
                     val recurrence = if (isRecurrent) listOf(
@@ -293,9 +293,9 @@ class MeetingPresenter(
                     )
                     registerViewModel(
                         MeetingContract.ViewModel.ParticipationStatus(
-                            visible = canChange,
-                            status = currentStatus,
-                            recurrence = recurrence
+                            editable = canChange,
+                            status = currentStatus ?: EventParticipationStatus.WAITING_FOR_RESPONSE,
+                            availableNotifications = recurrence
                         )
                     )
                 }
@@ -308,7 +308,7 @@ class MeetingPresenter(
         // API and then resolved.
         val key = getMeetingKey(RMeetingArena, meetingId)
 
-        val meetingFromArena = Ref<DTO_Meeting, String>(meetingId, key, client.arenaManager).resolveAsync(true)
+        val meetingFromArena = Ref<DTO_Meeting>(meetingId, key, client.arenaManager).resolveAsync(true)
         if (meetingFromArena != null) return meetingFromArena
 
         // A null API result means the meeting does not exist or is unavailable, which the caller

@@ -45,21 +45,21 @@ class MeetingStatusSelector @JvmOverloads constructor(context: Context, set: Att
     if (modifications.contains(RecurrentModification.SinceMe)) {
       val name = context.getString(R.string.meeting_menu_edit_this_and_all_further)
       items.add(
-        MenuItem.Button(ActionThread.UI to { function(RecurrentModification.SinceMe) }, name)
+        MenuItem.Button(null, name, clickListener = ActionThread.UI to { function(RecurrentModification.SinceMe) })
       )
     }
 
     if (modifications.contains(RecurrentModification.Me)) {
       val name = context.getString(R.string.meeting_menu_edit_this)
       items.add(
-        MenuItem.Button(ActionThread.UI to { function(RecurrentModification.Me) }, name)
+        MenuItem.Button(null, name, clickListener = ActionThread.UI to { function(RecurrentModification.Me) })
       )
     }
 
     if (modifications.contains(RecurrentModification.All)) {
       val name = context.getString(R.string.meeting_menu_edit_all)
       items.add(
-        MenuItem.Button(ActionThread.UI to { function(RecurrentModification.All) }, name)
+        MenuItem.Button(null, name, clickListener = ActionThread.UI to { function(RecurrentModification.All) })
       )
     }
     context.createBottomSheetDialog(items)

@@ -14,7 +14,7 @@ import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.makeNested
 import com.jetbrains.space.R
 
-class ParticipantsAdapter(private val onParticipantClick: (participantId: String, isTeam: Boolean) -> Unit) : ListAdapter<MeetingContract.ViewModel.Participant, RecyclerView.ViewHolder>(
+class ParticipantsAdapter(internal val onParticipantClick: (participantId: String, isTeam: Boolean) -> Unit) : ListAdapter<MeetingContract.ViewModel.Participant, RecyclerView.ViewHolder>(
   DiffCallback()
 ) {
   /**
@@ -88,8 +88,8 @@ class ParticipantsAdapter(private val onParticipantClick: (participantId: String
               MeetingStatusIcon.Status.UNDEFINED
             },
             avatar = ava,
-            member = participant.memberProfile,
-            imageLoader = imageLoader,
+            profile = participant.memberProfile,
+            loader = imageLoader,
             lifetime = lt
           )
         } else {

@@ -34,7 +34,7 @@ class MentionsFragment : BaseFragmentExperiment<MentionsContract.Action, Mention
      */
     private val binding get() = _binding!!
 
-    private lateinit var rootView: ConstraintLayout
+    private lateinit var rootView: View
     private var adapter: MentionsAdapter? = null
 
     override fun onCreateView(
@@ -74,16 +74,18 @@ class MentionsFragment : BaseFragmentExperiment<MentionsContract.Action, Mention
         // the other callbacks are left empty.
         val paginationScrollListener = ChatPaginationScrollListener(
             layoutManager = binding.messages.layoutManager as LinearLayoutManager,
-            onIncomingLoading = {
+            loadPreviousPage = {
             },
-            onOutgoingLoading = {
+            loadNextPage = {
                 dispatchAction(MentionsContract.Action.LoadMore)
             },
-            onPreviewDrawEvent = {
+            onLastVisibleItemPosition = {
             },
-            onNewSectionChange = {
+            onScrolledDown = {
             },
-            onFloatWatermarkChange = {
+            onScrolledUp = {
+            },
+            onProgramScroll = {
             }
         )
         binding.messages.addOnScrollListener(paginationScrollListener)
@@ -104,11 +106,11 @@ class MentionsFragment : BaseFragmentExperiment<MentionsContract.Action, Mention
     override fun renderViewModel(viewModel: MentionsContract.ViewModel) {
         when (viewModel) {
             is MentionsContract.ViewModel.Mentions -> {
-                adapter?.submitList(viewModel.mentions)
+                adapter?.submitList(viewModel.items)
 
                 // Both views are swapped with INVISIBLE rather than GONE, so the layout keeps its
                 // space while toggling.
-                if (viewModel.mentions.isEmpty()) {
+                if (viewModel.items.isEmpty()) {
                     binding.messages.visibility = View.INVISIBLE
                     binding.emptyState.show()
                 } else {
@@ -117,7 +119,7 @@ class MentionsFragment : BaseFragmentExperiment<MentionsContract.Action, Mention
                 }
             }
             is MentionsContract.ViewModel.ConnectivityViewProgress -> {
-                logger.info("Contact list fragment for group ${viewModel.group}. Still loading: ${viewModel.isLoading}")
+                logger.info("Contact list fragment for group ${viewModel.groupId}. Still loading: ${viewModel.isLoading}")
                 if (viewModel.isLoading) {
                     binding.connectionStateWidget.showProgress()
                 } else if (!viewModel.isLoading) {

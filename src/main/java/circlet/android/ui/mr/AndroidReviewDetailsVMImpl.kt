@@ -32,7 +32,7 @@ import runtime.reactive.lastLoadedValue
 import runtime.reactive.toMutableProperty
 import runtime.reactive.toProperty
 import runtime.x.XFilteredListState
-import runtime.x.transform
+import runtime.x.xFilteredList
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 
@@ -206,7 +206,7 @@ class AndroidReviewDetailsVMImpl(
     fun getPossibleReviewers() =
         (reviewersVM.loadingValues.value.getValueOrThrow() as MobileReviewParticipantsVM?)
             ?.listState?.value
-            ?.transform { xs, _ -> xs.map { PossibleReviewer(it, it.profile.resolveOrThrow().getDisplayNameForLanguage(null), it.profile.resolveOrThrow()) } }
+            ?.let { state -> xFilteredList(state) { xs, _ -> xs.map { PossibleReviewer(it, it.profile.resolveOrThrow().getDisplayNameForLanguage(null), it.profile.resolveOrThrow()) } } }
 
     /**
      * Pairs a selector item with its resolved profile and display name.

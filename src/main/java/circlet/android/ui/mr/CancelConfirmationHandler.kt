@@ -8,7 +8,7 @@ class CancelConfirmationHandler(
     private val lifetime: Lifetime
 ) : (Boolean, () -> Unit) -> Unit {
     override fun invoke(isDryRun: Boolean, action: () -> Unit) {
-        presenter.show(
+        presenter.registerViewModel(
             MergeRequestDetailsContract.ViewModel.CancelConfirmationDialog(
                 action = { launch(lifetime, presenter.presenterContext!!) { action() } },
                 isDryRun = isDryRun

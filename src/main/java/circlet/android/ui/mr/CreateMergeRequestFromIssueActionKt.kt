@@ -1,7 +1,7 @@
 package circlet.android.ui.mr
 
 import circlet.android.domain.chats.MCClientSideActionContext
-import circlet.android.runtime.utils.startIntent
+import circlet.android.runtime.utils.openUrl
 import circlet.client.api.Navigator
 import circlet.client.api.stripBranchPrefix
 import circlet.code.CommitBranchTagsProvider
@@ -58,7 +58,7 @@ internal fun createMergeRequestFromIssueAction(lifetime: Lifetime,
                         "issue-number" to issueNumber.toString()
                     )
                     val location = Location(reviews, params.filterValues { !it.isNullOrEmpty() })
-                    androidContext.startIntent(location.absoluteHref(endpoint.baseUrl), false)
+                    androidContext.openUrl(location.absoluteHref(endpoint.baseUrl), false)
                 }
                 openNewMergeRequest
             } else {

@@ -9,7 +9,7 @@ class MergeOptionsHandler(
     override fun invoke(mergeOptionVm: AndroidMergeOptionsVM) {
         // The review number is passed as a string and the project as its key, not as the records
         // themselves.
-        presenter.show(
+        presenter.registerViewModel(
             MergeRequestDetailsContract.ViewModel.MergeOptions(
                 mergeOptionVm,
                 record.sourceBranch,

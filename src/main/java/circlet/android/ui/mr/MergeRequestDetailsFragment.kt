@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.Space
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import circlet.android.runtime.BaseFragment
 import circlet.android.runtime.arch.ArchViewModel
 import circlet.android.runtime.arch.BasePresenter
@@ -59,15 +59,14 @@ class MergeRequestDetailsFragment : BaseFragment<MergeRequestDetailsContract.Act
         // up only on that first creation.
         if (adapter == null) {
             adapter = ReviewDetailsAdapter(
-                onAddReviewerClicked = {
+                onReviewersHeaderClick = {
                     ReviewerSelectionFragment.newInstance(it.reviewId, null).show(childFragmentManager, "ReviewerSelectionFragment")
                 },
-                onReviewerLongClicked = {
+                onReviewerClick = {
                     if (it.canRemove) {
                         // If the fragment is detached there is no activity, so no sheet is shown.
                         activity?.let { context ->
-                            createBottomSheetDialog(
-                                context,
+                            context.createBottomSheetDialog(
                                 listOf(
                                     MenuItem.Header(it.name, context.getString(R.string.message_is_reviewer), null, R.color.text_default),
                                     MenuItem.Divider(false),
@@ -82,34 +81,34 @@ class MergeRequestDetailsFragment : BaseFragment<MergeRequestDetailsContract.Act
                         }
                     }
                 },
-                onCollapsedClicked = {
+                onReviewersToggle = {
                     dispatchAction(MergeRequestDetailsContract.Action.ChangeSuggestedReviewersCollapse(it))
                 },
-                onSuggestedReviewerClicked = {
+                onSuggestedReviewerClick = {
                     dispatchAction(MergeRequestDetailsContract.Action.AddSuggestedReviewer(it))
                 },
-                openProfileClicked = {
+                onAuthorClick = {
                     dispatchAction(MergeRequestDetailsContract.Action.OpenProfileScreen(it.id))
                 },
-                openIssueDetailsClick = {
+                onIssueClick = {
                     dispatchAction(MergeRequestDetailsContract.Action.OpenIssueScreen(it.issueId, it.projectId))
                 },
-                openIssueOutside = {
+                onExternalIssueClick = {
                     dispatchAction(MergeRequestDetailsContract.Action.OpenExternalIssue(it.url))
                 },
-                changeIssuesCollapse = {
+                onIssuesToggle = {
                     dispatchAction(MergeRequestDetailsContract.Action.ChangeIssueCollapse(it))
                 },
-                changeDescriptionCollapse = {
+                onDescriptionToggle = {
                     dispatchAction(MergeRequestDetailsContract.Action.ChangeDescriptionCollapse(it))
                 },
-                changeQualityGatesCollapse = {
+                onQualityGatesToggle = {
                     dispatchAction(MergeRequestDetailsContract.Action.ChangeQualityGatesCollapse(it))
                 },
-                changeQualityGatesRuleCollapse = { ruleId, newState ->
+                onLinkAction = { ruleId, newState ->
                     dispatchAction(MergeRequestDetailsContract.Action.ChangeQualityGateRuleCollapse(ruleId, newState))
                 },
-                onChangeTitleEditState = { isEditing, title, newTitle, titleVm ->
+                onTitleEdit = { isEditing, title, newTitle, titleVm ->
                     dispatchAction(MergeRequestDetailsContract.Action.ChangeTitleEditState(isEditing, title, newTitle, titleVm))
                 }
             )
@@ -180,9 +179,9 @@ class MergeRequestDetailsFragment : BaseFragment<MergeRequestDetailsContract.Act
                 val title = if (isDryRun) R.string.code_review_cancel_dry_run_review_title else R.string.code_review_cancel_review_title
                 showFragmentAlertDialog(
                     title = getString(title),
-                    description = getString(text),
-                    positive = DialogButton(getString(actionText)) { viewModel.action() },
-                    negative = DialogButton(getString(cancelText)) {}
+                    message = getString(text),
+                    positiveButton = DialogButton(getString(actionText)) { viewModel.action() },
+                    negativeButton = DialogButton(getString(cancelText)) {}
                 )
             }
             is MergeRequestDetailsContract.ViewModel.AddQualityGatesReviewer -> {

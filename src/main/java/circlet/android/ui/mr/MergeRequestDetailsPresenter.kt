@@ -32,6 +32,7 @@ import runtime.reactive.forEachLifetime
 import runtime.reactive.merge
 import runtime.reactive.throttle
 import runtime.reactive.valueOrThrow
+import runtime.reactive.subscribe
 
 class MergeRequestDetailsPresenter(
     internal val reviewId: String,
@@ -63,7 +64,7 @@ class MergeRequestDetailsPresenter(
     }
 
     override suspend fun handleAction(lifetime: Lifetime, access: UserSession, navigation: Navigation, action: MergeRequestDetailsContract.Action) {
-        when (action as Action) {
+        when (action) {
             is Action.OnClose -> {
                 // Dispose before Finish, so a later subscription does not pick up this view model
                 // from the cache.
@@ -211,7 +212,7 @@ class MergeRequestDetailsPresenter(
 
         val reviewDetails = reviewDetailsVM ?: return
         // open review settings automatically when any of quality gates (review approval) requires action
-        forEachLifetime(reviewDetails.approvalVM, lf) { statusVM ->
+        reviewDetails.approvalVM.forEachLifetime(lf) { statusVM ->
             val userActions = statusVM?.userActionsAsync?.value?.valueOrThrow?.authorActions
             if (userActions != null && !userActions.isInitiallyShown) {
                 userActions.isInitiallyShown = true

@@ -190,7 +190,7 @@ internal class MergeRequestDetailsReviewLoader(
                                 minApprovalCount = approvals.rule.getRequiredApprovals(),
                                 approvers = null,
                                 subtitle = approvals.rule.getApproversText(),
-                                showElements = viewLifetime.toAndroidUiProperty(ruleToggle(approvals.rule.approvalRuleKey())),
+                                showElements = ruleToggle(approvals.rule.approvalRuleKey()).toAndroidUiProperty(viewLifetime),
                                 canAdd = approvals.remainingRequiredReviewers > 0 && approvals.hasEditingPermission,
                                 addedReviewers = approvals.participants.map { participant ->
                                     val profile = participant.participant.profile.resolveOrThrow<TD_MemberProfile>()
@@ -246,7 +246,7 @@ internal class MergeRequestDetailsReviewLoader(
                                 minApprovalCount = approvals.rule.getRequiredApprovals(),
                                 approvers = SpannedString.valueOf(approversText),
                                 subtitle = approvals.rule.getApproversText(),
-                                showElements = viewLifetime.toAndroidUiProperty(ruleToggle(approvals.rule.approvalRuleKey())),
+                                showElements = ruleToggle(approvals.rule.approvalRuleKey()).toAndroidUiProperty(viewLifetime),
                                 canAdd = approvals.remainingRequiredReviewers > 0 && approvals.hasEditingPermission,
                                 addedReviewers = approvals.participants.map { participant ->
                                     val profile = participant.participant.profile.resolveOrThrow<TD_MemberProfile>()
@@ -389,8 +389,8 @@ internal class MergeRequestDetailsReviewLoader(
                                                     // Assignee and status follow their properties for
                                                     // the item's own lifetime, so rows update after they
                                                     // are built.
-                                                    item.assignee = item.lifetime.toAndroidUiProperty(assigneeProperty)
-                                                    item.status = item.lifetime.toAndroidUiProperty(it.statusProperty)
+                                                    item.assignee = assigneeProperty.toAndroidUiProperty(item.lifetime)
+                                                    item.status = it.statusProperty.toAndroidUiProperty(item.lifetime)
                                                 }
                                             )
                                         })

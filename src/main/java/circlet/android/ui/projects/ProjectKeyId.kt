@@ -28,7 +28,7 @@ data class ProjectKeyId(
      */
     suspend fun getId(client: KCircletClient): String {
         if (id.isNotBlank()) return id
-        id = client.api.projects().getProjectRef(ProjectIdentifier.Key(key)).resolveOrThrow().projectId
+        id = client.api.projects().getProjectRef(ProjectIdentifier.Key(key))!!.resolveOrThrow().id
         return id
     }
 
@@ -37,7 +37,7 @@ data class ProjectKeyId(
      */
     suspend fun getKey(client: KCircletClient): String {
         if (key.isNotBlank()) return key
-        key = client.api.projects().getProjectRef(ProjectIdentifier.Id(id)).resolveOrThrow().key.key
+        key = client.api.projects().getProjectRef(ProjectIdentifier.Id(id))!!.resolveOrThrow().key.key
         return key
     }
 }

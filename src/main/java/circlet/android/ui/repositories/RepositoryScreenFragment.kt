@@ -131,10 +131,10 @@ class RepositoryScreenFragment :
 
     override fun createPresenter(): BasePresenter<RepositoryScreenContract.Action, RepositoryScreenContract.ViewModel> =
         RepositoryScreenPresenter(
-            lifetimeSource = this,
+            view = this,
             projectKey = navArgs.projectKey,
             repositoryName = navArgs.repositoryName,
-            navigatorFactory = this::createNavigation,
+            navigation = this::createNavigation,
         )
 
     /**
@@ -146,7 +146,7 @@ class RepositoryScreenFragment :
         when (viewModel) {
             is RepositoryScreenContract.ViewModel.Menu -> {
                 optionsMenu?.run {
-                    setMenuItemClickListener(R.id.share) { requireContext().shareText(viewModel.url) }
+                    setMenuItemClickListener(R.id.share) { shareText(requireContext(), viewModel.url) }
                     setMenuItemClickListener(R.id.open_in_browser) { requireContext().openUrl(viewModel.url, useInAppChromeTabs = false) }
                 }
             }

@@ -46,11 +46,11 @@ class RepositoryScreenPresenter(
      * as the Menu view model.
      */
     private fun updateMenu(session: UserSession) {
-        val projectLocation = Navigator.navigator().getProjectLocation(ProjectKey(projectKey))
-        val repoLocation = projectLocation.getRepositoryLocation(repositoryName)
+        val projectLocation = Navigator.projects.getProjectLocation(ProjectKey(projectKey))
+        val repoLocation = projectLocation.repository(repositoryName)
         // A relative location is not enough here, so it is made absolute against the workspace
         // endpoint URL.
-        val repositoryUrl = Location.absoluteHref(repoLocation, session.endpoint.baseUrl)
+        val repositoryUrl = repoLocation.absoluteHref(session.endpoint.baseUrl)
         registerViewModel(RepositoryScreenContract.ViewModel.Menu(repositoryUrl))
     }
 

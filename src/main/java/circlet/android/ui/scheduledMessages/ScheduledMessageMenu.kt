@@ -43,11 +43,11 @@ class ScheduledMessageMenu(
         // listOfNotNull keeps the call open to conditional items; every item here is non-null, so
         // all five buttons always show. Each drawable is force-unwrapped and throws if the
         // resource cannot be loaded.
-        createBottomSheetDialog(context, listOfNotNull(
+        context.createBottomSheetDialog(listOfNotNull(
             MenuItem.Button(
                 icon = ContextCompat.getDrawable(context, R.drawable.ic_trash_outlined)!!,
                 title = context.getString(R.string.chat_menu_delete),
-                imageTint = R.color.colorPrimary,
+                iconColorRes = R.color.colorPrimary,
                 titleColorRes = R.color.colorPrimary,
                 clickListener = ActionThread.BACKGROUND to {
                     // The cancel is wrapped in runInBackground and then launched on
@@ -81,7 +81,7 @@ class ScheduledMessageMenu(
                     val contactKey =
                         (message as? PostponedMessageVm)?.item?.contactKey ?: message.channelKey.value
                     navigation.openScreen(
-                        NavigationScreen.Chat(contactKey, null, itemId = aMessage.itemId),
+                        NavigationScreen.Chat(contactKey, null, editScheduledMessageId = aMessage.itemId),
                         R.id.fragmentContainer
                     )
                 }
@@ -101,9 +101,9 @@ class ScheduledMessageMenu(
                 icon = ContextCompat.getDrawable(context, R.drawable.ic_copy_outlined)!!,
                 title = context.getString(R.string.chat_menu_copy_text),
                 clickListener = ActionThread.BACKGROUND to {
-                    chatViewHandlers.copyToClipboard(
-                        messageText = aMessage.message.message.text,
-                        messageAddClipboard = activity.resources.getString(R.string.chat_menu_copied_notification)
+                    chatViewHandlers.onCopyText(
+                        text = aMessage.message.message.text,
+                        toastMessage = activity.resources.getString(R.string.chat_menu_copied_notification)
                     )
                 }
             )

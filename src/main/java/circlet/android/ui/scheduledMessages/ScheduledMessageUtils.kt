@@ -2,20 +2,26 @@ package circlet.android.ui.scheduledMessages
 
 import android.app.Activity
 import android.content.Context
+import androidx.fragment.app.Fragment
+import circlet.android.runtime.backgroundContext
 import circlet.android.runtime.runOnMainThread
 import circlet.android.runtime.utils.SnackbarDuration
 import circlet.android.runtime.utils.showSnackbar
+import circlet.android.ui.common.navigation.Navigation
+import circlet.android.ui.common.navigation.NavigationMenu
 import circlet.m2.message.PostponedMessageVm
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.formatDate
 import circlet.platform.api.isToday
 import circlet.platform.api.isTomorrow
 import circlet.platform.api.millis
-import circlet.platform.api.toKotlinXDateImpl
+import circlet.platform.api.toDate
 import com.jetbrains.space.R
 import runtime.date.DateFormat
-import runtime.date.formatTime
+import runtime.date.formatTimeOfDay
 import java.util.concurrent.TimeUnit
+import libraries.coroutines.extra.Lifetime
+import libraries.coroutines.extra.launch
 
 const val defaultFlag = 0
 /**
@@ -77,20 +83,45 @@ internal suspend fun rescheduleMessage(
  * always shows month and day.
  */
 fun KotlinXDateTime.formatScheduledDate(context: Context, shortFormat: Boolean): String {
-    val date = toKotlinXDateImpl(this).let { date ->
+    val date = toDate().let { date ->
         if (shortFormat) {
             when {
                 date.isToday() -> context.getString(R.string.date_prefix_today)
                 date.isTomorrow() -> context.getString(R.string.date_prefix_tomorrow)
-                else -> formatDate(date, DateFormat.MONTH_AND_DAY)
+                else -> date.formatDate(DateFormat.MONTH_AND_DAY)
             }
         } else {
-            formatDate(date, DateFormat.MONTH_AND_DAY)
+            date.formatDate(DateFormat.MONTH_AND_DAY)
         }
     }
     return context.getString(
         if (shortFormat) R.string.scheduled_on_message_date_time else R.string.scheduled_on_dialog_date_time,
         date,
-        formatTime(this.millis),
+        formatTimeOfDay(this.millis),
     )
+}
+
+/**
+ * Opens the reschedule sheet at the message's current scheduled time; a chosen time is checked
+ * and sent by rescheduleMessage under the given lifetime.
+ */
+internal fun startReschedulingMessage(
+    lifetime: Lifetime,
+    vm: PostponedMessageVm,
+    activity: Activity,
+    fragment: Fragment,
+    navigation: Navigation
+) {
+    // Menu actions run on a background thread, and the sheet is a fragment, so it is opened on
+    // the main thread.
+    runOnMainThread {
+        navigation.openMenu(
+            NavigationMenu.RescheduleMessage(vm.item.postpone) { time ->
+                launch(lifetime, backgroundContext) {
+                    rescheduleMessage(time, vm, activity)
+                }
+            },
+            fragment
+        )
+    }
 }

@@ -35,10 +35,10 @@ class ScheduledMessagesFragment : BaseFragmentExperiment<ScheduledMessagesContra
      * Reads args, so it only works once the fragment's arguments hold a chatId.
      */
     override fun createPresenter(): BasePresenter<ScheduledMessagesContract.Action, ScheduledMessagesContract.ViewModel> =
-        ScheduledMessagesPresenter(this, this::createNavigation, args.chatId, lifetime, this)
+        ScheduledMessagesPresenter(this, this::createNavigation, args.chatId, requireActivity(), this)
 
     private var binding: FragmentScheduledMessagesBinding? = null
-    private var rootLayout: ConstraintLayout? = null
+    private var rootLayout: View? = null
     private var adapter: ScheduledMessagesAdapter? = null
 
     private val args: ScheduledMessagesFragmentArgs by navArgs()
@@ -90,7 +90,7 @@ class ScheduledMessagesFragment : BaseFragmentExperiment<ScheduledMessagesContra
             Spannable.SPAN_INCLUSIVE_INCLUSIVE
         )
         binding!!.emptyState.setMessage(
-            text = messageText
+            message = messageText
         )
     }
 

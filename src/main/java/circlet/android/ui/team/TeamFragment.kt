@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.view.isVisible
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import circlet.android.runtime.BaseFragment
 import circlet.android.runtime.arch.BasePresenter
@@ -106,9 +106,9 @@ class TeamFragment : BaseFragment<TeamContract.Action, TeamContract.ViewModel>()
             is TeamContract.ViewModel.ConnectivityViewProgress -> {
                 logger.debug { "progress ${viewModel.isLoading}" }
                 if (viewModel.isLoading) {
-                    binding!!.connectivityView.animateProgress()
+                    binding!!.connectivityView.showProgress()
                 } else {
-                    binding!!.connectivityView.resetConnectivityView()
+                    binding!!.connectivityView.hideProgress()
                 }
             }
             is TeamContract.ViewModel.Error -> {
@@ -131,13 +131,13 @@ class TeamFragment : BaseFragment<TeamContract.Action, TeamContract.ViewModel>()
                             imageLoader = viewModel.settings.imageLoader,
                             backgroundResId = R.drawable.default_square_background,
                             onItemClick = { id, _, _ ->
-                                findNavController(this@TeamFragment)?.navigateSafe(
+                                this@TeamFragment.findNavController()?.navigateSafe(
                                     GotoanyDirections.profile(id, null)
                                 )
                             }
                         )
                         membersRecyclerView.adapter = membersAdapter
-                        membersRecyclerView.n()
+                        membersRecyclerView.setupRecyclerView()
                         // The cast relies on the layout manager set by the calls above being a
                         // LinearLayoutManager.
                         val manager = membersRecyclerView.layoutManager as LinearLayoutManager

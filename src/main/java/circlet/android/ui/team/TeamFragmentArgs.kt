@@ -6,6 +6,12 @@ import androidx.navigation.NavArgs
 data class TeamFragmentArgs(
   val teamId: String
 ) : NavArgs {
+  fun toBundle(): Bundle {
+    val result = Bundle()
+    result.putString("teamId", this.teamId)
+    return result
+  }
+
   companion object {
     @JvmStatic
     fun fromBundle(bundle: Bundle): TeamFragmentArgs {

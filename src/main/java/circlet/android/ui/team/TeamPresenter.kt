@@ -7,7 +7,7 @@ import circlet.android.domain.teamdir.TeamSource
 import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.utils.getAliasesString
-import circlet.android.runtime.utils.openInBrowser
+import circlet.android.runtime.utils.openUrl
 import circlet.android.ui.common.MemberList
 import circlet.android.ui.common.markdown.MarkdownParser
 import circlet.android.ui.common.navigation.Navigation
@@ -161,7 +161,7 @@ internal class TeamPresenter(
             }
             TeamContract.Action.OpenInBrowser -> {
                 val external = Location.absoluteHref(Navigator.path(teamKey), session.endpoint)
-                activity.openInBrowser(external, false)
+                activity.openUrl(external, false)
             }
             TeamContract.Action.LoadMore -> {
                 val source = teamSource

@@ -12,9 +12,9 @@ import circlet.platform.api.KotlinXDate
 import circlet.platform.api.KotlinXDateImpl
 import circlet.platform.api.currentDate
 import circlet.platform.api.dayOf
-import circlet.platform.api.kotlinXDate
+import circlet.platform.api.dateOf
 import circlet.platform.api.monthOf
-import circlet.platform.api.toLocalDate
+import circlet.platform.api.toJodaLocalDate
 import circlet.platform.api.yearOf
 import circlet.todo.TodoListItemVm
 import com.jetbrains.space.databinding.ViewAddTodoBinding
@@ -51,7 +51,7 @@ class BottomDialogClickListener(
             selectedDate
         )
         val now = LocalDate()
-        val today: KotlinXDateImpl = kotlinXDate(now.year, now.monthOfYear, now.dayOfMonth)
+        val today: KotlinXDateImpl = dateOf(now.year, now.monthOfYear, now.dayOfMonth)
         var initialDate: KotlinXDate = backDateSelected ?: today
 
         val dialog = AppCompatDialog(creationFragment.requireContext(), 0)
@@ -63,11 +63,11 @@ class BottomDialogClickListener(
         val pickedDate = Ref.ObjectRef<KotlinXDate>()
         // Starts as a copy of the initial date. The calendar listener overwrites it when the user
         // picks a day, and confirming sends this value.
-        pickedDate.element = kotlinXDate(yearOf(initialDate), monthOf(initialDate), dayOf(initialDate))
+        pickedDate.element = dateOf(yearOf(initialDate), monthOf(initialDate), dayOf(initialDate))
 
         val calendarView = dialog.findViewById<View>(2131296566)!! as CalendarView
         // the calendar is positioned on the initial date at the current time of day
-        val localDate = toLocalDate(initialDate)
+        val localDate = initialDate.toJodaLocalDate()
         val zone: DateTimeZone = DateTimeUtils.getZone(null)
         val chronology: Chronology = localDate.chronology.withZone(zone)
         // Keeps the current time of day but uses the initial date's fields, in the default zone.

@@ -2,7 +2,7 @@ package circlet.android.ui.todo
 
 import android.widget.LinearLayout
 
-import circlet.android.runtime.utils.makeVisible
+import circlet.android.runtime.utils.show
 import circlet.platform.api.KotlinXDate
 import circlet.todo.TodoListItemVm
 
@@ -36,7 +36,7 @@ internal class BottomDialogDateSelected(
         // only keeps the date until sent.
         if (vm != null) {
             sendAction(initialText, dueDate, false)
-            binding.updatedLabel.makeVisible()
+            binding.updatedLabel.show()
         }
     }
 }

@@ -8,7 +8,7 @@ import circlet.common.calendar.firstOfMonth
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.plusDays
 import circlet.platform.api.plusMonths
-import circlet.platform.api.weekDay
+import circlet.platform.api.weekday
 import circlet.todo.TodoPostponeDateCalculator
 
 /**
@@ -26,21 +26,21 @@ class PostponeDateClickListener(
             when (option) {
                 0 -> {
                     // Days until the coming target weekday; a whole week if the date already falls on it
-                    val days = (13 - relativeDate.weekDay().number) % 7
+                    val days = (13 - relativeDate.weekday().number) % 7
                     onDateSelected(relativeDate.plusDays(if (days != 0) days else 7))
                     dialog.dismiss()
                 }
                 // Same rule as option 0 with target offset 8. For example, number 1 gives 0, which
                 // becomes 7; number 3 gives 5.
                 1 -> {
-                    val days = (8 - relativeDate.weekDay().number) % 7
+                    val days = (8 - relativeDate.weekday().number) % 7
                     onDateSelected(relativeDate.plusDays(if (days != 0) days else 7))
                     dialog.dismiss()
                 }
                 else -> {
                     // Always the first day of the following month, whatever day relativeDate falls
                     // on.
-                    onDateSelected(relativeDate.firstOfMonth().plusMonths(1))
+                    onDateSelected(plusMonths(relativeDate.firstOfMonth(), 1))
                     dialog.dismiss()
                 }
             }

@@ -30,7 +30,7 @@ class TodoActionClickListener(
                 fragment.findNavController()?.let {
                     // The to-do text is passed as the issue's initial text; the other arguments
                     // are null.
-                    it.navigateSafe(GotoanyDirections.projectSelection(ProjectSelectionContract.ProjectSelectionMode.ISSUE_CREATION, null, null, vm.content.text, null))
+                    it.navigateSafe(GotoanyDirections.projectSelection(ProjectSelectionContract.ProjectSelectionMode.ISSUE_CREATION, null, null, vm.record.content.text, null))
                 }
                 // Runs even when no nav controller is found, so the sheet closes whether or not
                 // navigation happened.

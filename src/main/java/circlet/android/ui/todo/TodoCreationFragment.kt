@@ -13,9 +13,8 @@ import android.widget.TextView
 import android.widget.Toast
 
 import circlet.android.runtime.BaseBottomSheetDialogFragment
-import circlet.android.runtime.arch.ArchViewModel
 import circlet.android.runtime.arch.BasePresenter
-import circlet.android.runtime.utils.makeVisible
+import circlet.android.runtime.utils.show
 import circlet.android.ui.bottomSheet.BottomSheetView
 import circlet.android.ui.chat.utils.MenuItem
 import circlet.android.ui.common.navigation.createNavigation
@@ -23,11 +22,11 @@ import circlet.android.ui.documents.checklists.ItemEditorActionListener
 import circlet.android.ui.issue.customFields.CustomFieldActionClickListener
 import circlet.android.ui.todo.TodoCreationContract.Action
 import circlet.android.ui.todo.TodoCreationContract.ViewModel
-import circlet.platform.api.ADate
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.isToday
 import circlet.platform.api.isTomorrow
 import circlet.platform.api.toJodaLocalDate
+import circlet.platform.api.toKotlinXDate
 import circlet.todo.TodoListItemVm
 
 import com.jetbrains.space.R
@@ -39,7 +38,7 @@ import org.joda.time.LocalDate
 
 import runtime.date.formatJodaDate
 
-class TodoCreationFragment : BaseBottomSheetDialogFragment(), TodoCreationContract.View {
+class TodoCreationFragment : BaseBottomSheetDialogFragment<Action, ViewModel>(), TodoCreationContract.View {
 
     companion object {
         /**
@@ -64,12 +63,12 @@ class TodoCreationFragment : BaseBottomSheetDialogFragment(), TodoCreationContra
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
-        dialog?.window?.setSoftInputMode(softInputMode)
+        bottomSheetDialog?.window?.setSoftInputMode(softInputMode)
         return inflater.inflate(2131492903, container, false)
     }
 
-    override fun render(model: ArchViewModel) {
-        val vm = model as ViewModel
+    override fun renderViewModel(viewModel: ViewModel) {
+        val vm = viewModel
         when (vm) {
             is ViewModel.BottomDialog -> {
                 val todoListItem = vm.todoListItem
@@ -99,7 +98,7 @@ class TodoCreationFragment : BaseBottomSheetDialogFragment(), TodoCreationContra
                 // opening on the 10th gives the 11th.
                 if (dueDateRef.element == null && forLater) {
                     val tomorrowDate = LocalDate().plusDays(1)
-                    dueDateRef.element = ADate(tomorrowDate.year, tomorrowDate.monthOfYear, tomorrowDate.dayOfMonth)
+                    dueDateRef.element = tomorrowDate.toKotlinXDate()
                 }
                 val view = LayoutInflater.from(context).inflate(R.layout.view_add_todo, null, false)
                 val binding = ViewAddTodoBinding.bind(view)
@@ -179,13 +178,13 @@ class TodoCreationFragment : BaseBottomSheetDialogFragment(), TodoCreationContra
     fun updateDateLabel(dueDateView: LinearLayout, dueDate: KotlinXDate?, currentDate: LocalDate) {
         val addDeadline = dueDateView.findViewById<TextView>(2131296782)
         val deadlineReminder = dueDateView.findViewById<TextView>(2131297816)
-        val deadlineText = dueDate?.toJodaLocalDate()?.formatJodaDate(currentDate) ?: getString(R.string.todo_no_deadline)
+        val deadlineText = dueDate?.toJodaLocalDate()?.let { formatJodaDate(it, currentDate) } ?: getString(R.string.todo_no_deadline)
         addDeadline.text = deadlineText
         if (dueDate != null && dueDate.isToday){
-            deadlineReminder.makeVisible()
+            deadlineReminder.show()
             deadlineReminder.text = getString(R.string.today_deadline)
         } else if (dueDate != null && dueDate.isTomorrow){
-            deadlineReminder.makeVisible()
+            deadlineReminder.show()
             deadlineReminder.text = getString(R.string.tomorrow_deadline)
         } else {
             // Invisible rather than gone, so the row keeps its height when the reminder

@@ -83,7 +83,7 @@ class TodoCreationPresenter(
         workspaceLifetime: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
-        (session.workspace.todoListVm as TodoListVmImpl).editor.listRecord.forEachLifetime(lifetime) { modelLt, editor ->
+        (session.workspace.todoList as TodoListVmImpl).editor.initialized.forEachLifetime(lifetime) { modelLt, editor ->
             if (editor != null) {
                 // A null editor keeps the previous one rather than clearing it.
                 editorVm = editor

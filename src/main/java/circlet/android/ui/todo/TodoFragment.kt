@@ -61,9 +61,9 @@ class TodoFragment : BaseFragment<TodoContract.Action, TodoContract.ViewModel>()
             }
             is TodoContract.ViewModel.ConnectivityViewProgress -> {
                 if (model.isLoading) {
-                    binding!!.connectivityViewLayout.show()
+                    binding!!.connectivityViewLayout.startInitialLoading()
                 } else {
-                    binding!!.connectivityViewLayout.hide()
+                    binding!!.connectivityViewLayout.finishInitialLoading()
                 }
             }
             is TodoContract.ViewModel.AdapterSettings -> setupTabView(model)

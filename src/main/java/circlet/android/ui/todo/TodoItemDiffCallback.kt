@@ -18,8 +18,8 @@ class TodoItemDiffCallback : DiffUtil.ItemCallback<TodoContract.TodoListItem>() 
     ) = when (newItem) {
         is TodoContract.TodoListItem.Element -> when (oldItem) {
             is TodoContract.TodoListItem.Element -> when {
-                newItem.todoListItem.todo.id == oldItem.todoListItem.todo.id -> true
-                newItem.todoListItem.todo.localId == oldItem.todoListItem.todo.localId -> true
+                newItem.todoListItem.record.id == oldItem.todoListItem.record.id -> true
+                newItem.todoListItem.record.temporaryId == oldItem.todoListItem.record.temporaryId -> true
                 else -> false
             }
             else -> false

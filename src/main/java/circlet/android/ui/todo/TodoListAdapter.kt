@@ -46,7 +46,7 @@ class TodoListAdapter(
                     checkbox.alpha = if (data.checked) 0.3f else 1.0f
                     // A new lifetime is started for this binding; image loads below are tied to
                     // it, so the terminate above cancels them.
-                    holder.startLifetime(data.lifetime)
+                    holder.bindLifetime(data.lifetime)
                     val lifetimeSource = holder.lifetimeSource!!
                     val primaryTextView = todoItemsItemText
                     val itemIcon = todoItemsItemIcon

@@ -114,12 +114,12 @@ class TodoPresenter(
             }
             is TodoContract.Action.CheckItem -> {
                 val todo = action.todoListItem
-                val checkedState = action.checked
+                val checkedState = action.isChecked
                 editorVm?.let {
-                    // setItemDone expects a tree item, so one is rebuilt from the list item's ref,
+                    // toggleItemDone expects a tree item, so one is rebuilt from the list item's ref,
                     // source record and category.
                     val item = createTodoTreeItem(todo.ref, todo.sourceRecord, todo.category)
-                    it.setItemDone(item, checkedState, TodoOrigin.TODO_PANEL)
+                    it.toggleItemDone(item, checkedState, TodoOrigin.TODO_PANEL)
                 }
                 if (checkedState) {
                     Metrics.reportCompleteTodo(ws)
@@ -132,7 +132,7 @@ class TodoPresenter(
                     val text = todo.matchedText
                     // A blank matched text has nothing to open, so navigation is skipped.
                     if (text.isNotBlank()) {
-                        logger.doIfTrace { "navigate to $text" }
+                        logger.trace { "navigate to $text" }
                         navigation.openUrl(text)
                     }
                 }
@@ -157,27 +157,25 @@ class TodoPresenter(
             lifetime = lt,
             context = context,
             navigation = navigation,
-            plugins = listOf(createHtmlPlugin(context)),
+            prePlugins = listOf(createHtmlPlugin(context)),
             imageLoader = ws.imageLoader,
-            trimInlines = false,
-            singleImageSizeMD = htmlTextSize,
+            imageWidth = htmlTextSize,
             emojiSize = EmojiSize(htmlTextSize, htmlTextSize)
         )
         secondaryMarkdownParser = MarkdownParser(
             lifetime = lt,
             context = context,
             navigation = navigation,
-            plugins = listOf(createHtmlPlugin(context)),
+            prePlugins = listOf(createHtmlPlugin(context)),
             imageLoader = ws.imageLoader,
-            singleImageSizeMD = htmlTextSize,
-            emojiSize = EmojiSize(htmlTextSize, htmlTextSize),
-            trimInlines = true
+            imageWidth = htmlTextSize,
+            emojiSize = EmojiSize(htmlTextSize, htmlTextSize)
         )
 
-        (ws.workspace.todoListVm as TodoListVmImpl).run {
+        (ws.workspace.todoList as TodoListVmImpl).run {
             // Each non-null editor view model gets its own lifetime. When it is replaced,
             // everything subscribed under modelLt is ended with it.
-            editor.editorVm.forEachLifetime(lt) { modelLt, vm ->
+            editor.initialized.forEachLifetime(lt) { modelLt, vm ->
                 if (vm == null) return@forEachLifetime
                 // Hides are suppressed until the subscriptions below exist, so a fresh model does
                 // not flash an empty state.
@@ -185,7 +183,7 @@ class TodoPresenter(
                 editorVm = vm
                 // Re-render whenever either the filtered tree or the date mode changes. The merged
                 // value itself is ignored, and the current values are read inside.
-                merge<Any>(listOf(vm.filteredTreeModel, vm.dateMode))
+                merge<Any?>(listOf(vm.filteredTreeModel, vm.dateMode))
                     .forEachLifetime(modelLt) { treeLt, _ ->
                         launchWithLifetime(treeLt, presenterContext!!) {
                             val imageLoader = ws.imageLoader
@@ -310,22 +308,22 @@ class TodoPresenter(
                                 TodoItemContentKind.ISSUE -> {
                                     TodoUnfurlPresentation(
                                         icon = CircletFontIconTypeface.issue,
-                                        text = wrapInColorTag(content.text, color)
+                                        text = content.text.wrapInColorTag(color)
                                     )
                                 }
                                 TodoItemContentKind.CODE_REVIEW -> {
                                     TodoUnfurlPresentation(
                                         icon = CircletFontIconTypeface.codeReview,
-                                        text = wrapInColorTag(content.text, color)
+                                        text = content.text.wrapInColorTag(color)
                                     )
                                 }
                                 TodoItemContentKind.DOCUMENT -> {
                                     TodoUnfurlPresentation(
                                         icon = CircletFontIconTypeface.docs,
-                                        text = wrapInColorTag(content.text, color)
+                                        text = content.text.wrapInColorTag(color)
                                     )
                                 }
-                                TodoItemContentKind.MANUALLY_TODO -> {
+                                TodoItemContentKind.MESSAGE -> {
                                     // A profile exists only when the principal is a user. For any
                                     // other principal, or none, name stays null.
                                     val profile = (content.principal?.details as? CUserPrincipalDetails)
@@ -347,17 +345,17 @@ class TodoPresenter(
                                     } else {
                                         // Example: "Ann 2h ago" in the link color, then a space
                                         // and the first 100 characters of the text.
-                                        wrapInColorTag("$name$dateText", color) + " ${content.text.take(100)}"
+                                        "$name$dateText".wrapInColorTag(color) + " ${content.text.take(100)}"
                                     }
                                     TodoUnfurlPresentation(
                                         profile = profile,
                                         text = text
                                     )
                                 }
-                                TodoItemContentKind.BLOG_ARTICLE -> {
+                                TodoItemContentKind.BLOG -> {
                                     TodoUnfurlPresentation(
                                         icon = CircletFontIconTypeface.blog,
-                                        text = wrapInColorTag(content.text, color)
+                                        text = content.text.wrapInColorTag(color)
                                     )
                                 }
                                 else -> {
@@ -376,16 +374,16 @@ class TodoPresenter(
                             todoListLifetime,
                             todo,
                             // Typed todo content keeps inlines; plain and regular todos use the trimming parser
-                            parser = if (content is TodoContent && content.kind !== TodoItemContentKind.NONE && content.kind !== TodoItemContentKind.REGULAR) {
+                            markdownParser = if (content is TodoContent && content.kind !== TodoItemContentKind.NONE && content.kind !== TodoItemContentKind.REGULAR) {
                                 parser
                             } else {
                                 secondaryParser
                             },
-                            isDone = todo.record.status != TodoStatus.Open,
+                            checked = todo.record.todoStatus != TodoStatus.Open,
                             text = content.text,
-                            profile = presentation?.profile,
+                            userProfile = presentation?.profile,
                             imageLoader = imageLoader,
-                            unfurl = presentation
+                            unfurlPresentation = presentation
                         )
                     )
                 }
@@ -408,7 +406,7 @@ class TodoPresenter(
                     if (loadingState.value) {
                         loadingMore.value = true
                         lifetime.launch(presenterContext!!) {
-                            logger.doIfTrace { "load more" }
+                            logger.trace { "load more" }
                             loadNextPage()
                             // Cleared once loadNextPage returns, which lets the next LoadNext
                             // through.
@@ -427,8 +425,8 @@ class TodoPresenter(
             val items = convert(
                 lifetime,
                 groupOverdueByDate(
-                    date = currentDate(),
-                    items = elements.value.asList()
+                    today = currentDate(),
+                    list = elements.value
                 ),
                 imageLoader,
                 parser = parser,
@@ -449,7 +447,7 @@ class TodoPresenter(
         // Show requests always pass. Hide requests are dropped until progressEnabled is set after
         // the view-model wiring.
         if (progressEnabled || show) {
-            logger.doIfTrace {
+            logger.trace {
                 "showProgress $show"
             }
             registerViewModel(TodoContract.ViewModel.ConnectivityViewProgress(show))

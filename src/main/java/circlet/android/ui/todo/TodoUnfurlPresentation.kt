@@ -8,7 +8,7 @@ import platform.client.ui.FontIcon
  * profile.
  */
 data class TodoUnfurlPresentation(
-    val icon: FontIcon?,
-    val profile: TD_MemberProfile?,
+    val icon: FontIcon? = null,
+    val profile: TD_MemberProfile? = null,
     val text: String
 )

@@ -132,9 +132,9 @@ class TodoViewPagerAdapter(
         createButton.setText(R.string.todo_add_item)
         createButton.setSingleClickListener { onCreateClick() }
 
-        // cycle() ends the lifetime from the previous bind of this mode before the new
+        // next() ends the lifetime from the previous bind of this mode before the new
         // subscription starts.
-        modeLifetimes[mode]!!.cycle().let { itemLt ->
+        modeLifetimes[mode]!!.next().let { itemLt ->
             modeEmptyVisibility[mode]?.advise(itemLt) {
                 when (it) {
                     is Boolean -> {

@@ -17,7 +17,7 @@ import mobile.utils.MobileTreeVM
  * Shows breadcrumbs as plain text views built in code with no layout file. The click hands back
  * the crumb itself.
  */
-class BreadcrumbsAdapter(private val onItemClick: (MobileTreeVM.Breadcrumb<*>) -> Unit) : ListAdapter<MobileTreeVM.Breadcrumb<*>, BreadcrumbsAdapter.VH>(Diff()) {
+class BreadcrumbsAdapter(internal val onItemClick: (MobileTreeVM.Breadcrumb<*>) -> Unit) : ListAdapter<MobileTreeVM.Breadcrumb<*>, BreadcrumbsAdapter.VH>(Diff()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
         return VH(TextView(parent.context).apply {

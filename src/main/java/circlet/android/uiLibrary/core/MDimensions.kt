@@ -32,5 +32,11 @@ data class MDimensions(
     val radiusImage: Dp = 4.dp,
     val radiusBottomMenu: Dp = 16.dp,
     val radiusChip: Dp = 16.dp,
-    val radiusButton: Dp = 4.dp
+    val radiusButton: Dp = 4.dp,
+    val buttonMinWidth: Dp = 64.dp,
+    val buttonHeight: Dp = 36.dp,
+    val buttonHorizontalPadding: Dp = 16.dp,
+    val buttonVerticalPadding: Dp = 8.dp,
+    val paddingHorizontal: Dp = 8.dp,
+    val padding: Dp = 8.dp
 )

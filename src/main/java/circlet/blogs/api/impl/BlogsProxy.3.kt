@@ -5,7 +5,8 @@ import circlet.client.api.ArticleRecord
 import circlet.platform.api.Ref
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
-import runtime.json.jsonBuilder
+import circlet.client.api.impl.parseRef
+import runtime.json.jsonObject
 
 internal class BlogsProxy(
     val service: ApiService,
@@ -21,10 +22,10 @@ internal class BlogsProxy(
 
     override suspend fun articleByAlias(alias: String): Ref<ArticleRecord>? =
         decorator.decorate {
-            service.callWithParser("Blogs", "articleByAlias", jsonBuilder {
-                it.put("alias", alias)
+            service.callWithParserDefaults("Blogs", "articleByAlias", jsonObject {
+                putString("alias", alias)
             })
-            { json, context -> parseArticleRecordRefOrNull(json, context) }
+            { json, context -> parseRef<ArticleRecord>(json, context, "ArticleRecord") }
         }
 
     /**
@@ -33,10 +34,10 @@ internal class BlogsProxy(
      */
     override suspend fun article(id: String): Ref<ArticleRecord> =
         decorator.decorate {
-            service.call("Blogs", "article", jsonBuilder {
-                it.put("id", id)
+            service.callNotNull("Blogs", "article", jsonObject {
+                putString("id", id)
             }, true)
-            { json, context -> parseArticleRecordRef(json, context) }
+            { json, context -> parseRef<ArticleRecord>(json, context, "ArticleRecord") }
         }
 
     /**

@@ -29,6 +29,7 @@ import com.google.firebase.perf.network.NetworkRequestMetricBuilderUtil
 import com.google.firebase.perf.util.Timer
 import kotlin.jvm.internal.Intrinsics
 import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.datetime.LocalDate
 import libraries.coroutines.extra.LifetimeSource
 import runtime.RetryableRpcException
 import runtime.async.ExceptionHandler
@@ -39,8 +40,8 @@ import runtime.json.JsonObjectWrapper
 import runtime.json.JsonValue
 import runtime.json.JsonValueBuilderContext
 import runtime.json.asBoolean
-import runtime.json.asDateValue
 import runtime.json.asString
+import runtime.json.asText2
 import runtime.json.asValue
 import runtime.json.getElement
 import runtime.json.wrapNode
@@ -166,9 +167,9 @@ class JsonRequestWrapper : ExceptionHandler, TransportScheduleCallback, Deferred
         }
 
         fun getDateField(fieldName: String, json: JsonObject): KotlinXDateImpl {
-            // Throws NullPointerException if the field is absent.
+            // Throws NullPointerException if the field is absent; the date is an ISO date string.
             val field = getElement(fieldName, json)!!
-            return (field.asDateValue()).toKotlinXDate()
+            return LocalDate.parse(field.asText2()).toKotlinXDate()
         }
 
         fun <T : ARecord> resolveRef(

@@ -33,12 +33,10 @@ interface Applications : Api {
         withDeleted: Boolean
     ): Batch<ApplicationHitDetails>
 
-    // The continuation is passed explicitly, ahead of the batch info.
-    fun listApplications(
+    suspend fun listApplications(
         filter: String?,
-        continuation: Continuation<*>,
         batchInfo: BatchInfo
-    ): Any?
+    ): Batch<Ref<ES_App>>
 
     @DefaultParameterValues
     @Rest.Get

@@ -986,17 +986,11 @@ internal object ApiClassesDeserializer_registerJvmSpecific_0_9_2 : ((Any, JsonBu
                     __builder.putString("name", it.name)
                 }
                 run {
-                    // "provider" behaves the same way: it is always present and becomes an empty
-                    // object when provider is null.
-                    val ctx2 = __builder.field("provider")
-                    val objectFactory2 = ctx2.factory
-                    val objectValue = objectFactory2.objectNode()
-                    val itemCtx = JsonBuilderContext(objectValue, objectFactory2, ctx2.mapper)
+                    // "provider" is the provider's name, left out when there is none.
                     val provider = it.provider
                     if (provider != null) {
-                        serializeCPrincipal(provider, itemCtx, __registry)
+                        __builder.putString("provider", provider)
                     }
-                    ctx2.sink(objectValue)
                 }
                 run {
                     // uploaded is written through serializePolymorphic when it is set.

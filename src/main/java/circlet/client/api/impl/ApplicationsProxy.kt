@@ -11,6 +11,8 @@ import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.asText2
+import runtime.json.asText
+import runtime.json.jsonObject
 import runtime.json.asValue
 import runtime.json.objectMapper
 import runtime.batch.Batch
@@ -50,7 +52,7 @@ class ApplicationsProxy(val service: ApiService, val decorator: ApplicationsApiD
                 // whatever __valueNode holds at this point.
                 __value.sink(__valueNode)
                 val _params = JsonObjectWrapper(__node)
-                service.callWithParserDefaults("Applications", "getBearerToken", _params) { el, _ -> asValue(el).asText2() }
+                service.callWithParserDefaults("Applications", "getBearerToken", _params) { el, _ -> el.asValue().asText() }
             }
         )
 
@@ -301,33 +303,32 @@ class ApplicationsProxy(val service: ApiService, val decorator: ApplicationsApiD
                 transientData: Any?
                 ): Ref<*> =
             decorator.decorate {
-                // Unlike the other methods, this one builds no JSON itself; it hands every
-                // argument, untyped, to updateAppResult and returns its Ref. Arguments pass by
-                // name, so reordering parameters in either signature cannot swap values.
-                updateAppResult(
-                applicationChosenOwner = applicationChosenOwner,
-                applicationHeaders = applicationHeaders,
-                applicationHomeScreen = applicationHomeScreen,
-                applicationIdentifier = applicationIdentifier,
-                applicationLinks = applicationLinks,
-                applicationWebhooks = applicationWebhooks,
-                builtIn = builtIn,
-                chosenOwner = chosenOwner,
-                connectionUrl = connectionUrl,
-                description = description,
-                fullQualifiedId = fullQualifiedId,
-                imageUrl = imageUrl,
-                integrationsRoot = integrationsRoot,
-                isCircletOwner = isCircletOwner,
-                isPublic = isPublic,
-                name = name,
-                ownerApp = ownerApp,
-                ownerProfile = ownerProfile,
-                permissions = permissions,
-                scopes = scopes,
-                shortName = shortName,
-                transientData = transientData
-                )
+                // Every argument goes under its own name, written by the mapper as it is.
+                val body = jsonObject {
+                    putValue("applicationChosenOwner", applicationChosenOwner)
+                    putValue("applicationHeaders", applicationHeaders)
+                    putValue("applicationHomeScreen", applicationHomeScreen)
+                    putValue("applicationIdentifier", applicationIdentifier)
+                    putValue("applicationLinks", applicationLinks)
+                    putValue("applicationWebhooks", applicationWebhooks)
+                    putValue("builtIn", builtIn)
+                    putValue("chosenOwner", chosenOwner)
+                    putValue("connectionUrl", connectionUrl)
+                    putValue("description", description)
+                    putValue("fullQualifiedId", fullQualifiedId)
+                    putValue("imageUrl", imageUrl)
+                    putValue("integrationsRoot", integrationsRoot)
+                    putValue("isCircletOwner", isCircletOwner)
+                    putValue("isPublic", isPublic)
+                    putValue("name", name)
+                    putValue("ownerApp", ownerApp)
+                    putValue("ownerProfile", ownerProfile)
+                    putValue("permissions", permissions)
+                    putValue("scopes", scopes)
+                    putValue("shortName", shortName)
+                    putValue("transientData", transientData)
+                }
+                service.callNotNull("Applications", "updateApp", body, true) { json, context -> parseRef<ES_App>(json, context, "ES_App") }
             }
 
     init {
@@ -421,7 +422,25 @@ class ApplicationsProxy(val service: ApiService, val decorator: ApplicationsApiD
             if (appVersion != null) context.putString("appVersion", appVersion)
             if (clientVersion != null) context.putString("clientVersion", clientVersion)
             val rawJson = JsonObjectWrapper(node)
-            service.callNotNull("Applications", functionName, rawJson, true) { json, _ -> parseAppCompatibilityStatus(json) }
+            service.callNotNull("Applications", functionName, rawJson, true) { json, ctx -> parseAppCompatibilityStatus(json, ctx) }
         }
+    }
+
+    override suspend fun searchApplications(batchInfo: BatchInfo, filter: String?, expression: SearchExpression?, withDeleted: Boolean): Batch<ApplicationHitDetails> = decorator.decorate {
+        val body = jsonObject {
+            putObject("batchInfo") { serializeBatchInfo(batchInfo, this, service.serializationRegistry) }
+            putString("filter", filter)
+            if (expression != null) putObject("expression") { serializeSearchExpression(expression, this, service.serializationRegistry) }
+            putBoolean("withDeleted", withDeleted)
+        }
+        service.callNotNull("Applications", "searchApplications", body, true) { json, context -> parseRecordBatch<ApplicationHitDetails>(json, context, "ApplicationHitDetails") }
+    }
+
+    override suspend fun listApplications(filter: String?, batchInfo: BatchInfo): Batch<Ref<ES_App>> = decorator.decorate {
+        val body = jsonObject {
+            putString("filter", filter)
+            putObject("batchInfo") { serializeBatchInfo(batchInfo, this, service.serializationRegistry) }
+        }
+        service.callNotNull("Applications", "listApplications", body, true) { json, context -> parseRefBatch<ES_App>(json, context, "ES_App") }
     }
 }

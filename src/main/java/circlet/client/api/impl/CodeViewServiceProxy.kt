@@ -1,5 +1,8 @@
 package circlet.client.api.impl
 
+import circlet.client.api.CommitBranches
+import runtime.json.jsonObject
+import java.io.Serializable
 import runtime.json.JsonArray
 import runtime.json.asObject
 import runtime.json.getElement
@@ -593,5 +596,93 @@ class CodeViewServiceProxy(val service: ApiService, val decorator: CodeViewServi
             context.putInt(limit, "limit")
         }
         ApiService.callForResult(service, "CodeViewService", "getCommitBranches", JsonObjectWrapper(node), true) { json, callContext -> parseRecordList<BranchInfo>(json, callContext, "BranchInfo") }
+    }
+
+    override suspend fun getBranch(projectKey: ProjectKey, branchPattern: String): BranchInfo? = decorator.decorate {
+        val body = jsonObject {
+            putObject("projectKey") { serializeProjectKey(projectKey, this, service.serializationRegistry) }
+            putString("branchPattern", branchPattern)
+        }
+        service.call("CodeViewService", "getBranch", body, true) { json, context -> parseRecord<BranchInfo>(json, context, "BranchInfo") }
+    }
+
+    override suspend fun createBranch(project: ProjectIdentifier.Key, repository: String, branch: String): Unit = decorator.decorate {
+        val body = jsonObject {
+            putObject("project") { serializeProjectIdentifier(project, this, service.serializationRegistry) }
+            putString("repository", repository)
+            putString("branch", branch)
+        }
+        service.call("CodeViewService", "createBranch", body, true)
+    }
+
+    override suspend fun findFiles(projectKey: ProjectKey, branch: String, ext: String, glob: List<String>): List<String> = decorator.decorate {
+        val body = jsonObject {
+            putObject("projectKey") { serializeProjectKey(projectKey, this, service.serializationRegistry) }
+            putString("branch", branch)
+            putString("ext", ext)
+            putArray("glob") { glob.forEach { addString(it) } }
+        }
+        service.callNotNull("CodeViewService", "findFiles", body, true) { json, context -> (json as JsonArray).elements().map { it.asValue().asText() } }
+    }
+
+    override suspend fun getCommitBranchesBatch(batchInfo: BatchInfo, projectKey: ProjectKey, commitIds: List<String>): Batch<CommitBranches>? = decorator.decorate {
+        val body = jsonObject {
+            putObject("batchInfo") { serializeBatchInfo(batchInfo, this, service.serializationRegistry) }
+            putObject("projectKey") { serializeProjectKey(projectKey, this, service.serializationRegistry) }
+            putArray("commitIds") { commitIds.forEach { addString(it) } }
+        }
+        service.call("CodeViewService", "getCommitBranchesBatch", body, true) { json, context -> parseRecordBatch<CommitBranches>(json, context, "CommitBranches") }
+    }
+
+    override suspend fun getChangedFilesBatch(projectKey: ProjectKey, repository: String, revisionFrom: String?, revisionTo: String?, batchInfo: BatchInfo): Batch<GitCommitChange> = decorator.decorate {
+        val body = jsonObject {
+            putObject("projectKey") { serializeProjectKey(projectKey, this, service.serializationRegistry) }
+            putString("repository", repository)
+            putString("revisionFrom", revisionFrom)
+            putString("revisionTo", revisionTo)
+            putObject("batchInfo") { serializeBatchInfo(batchInfo, this, service.serializationRegistry) }
+        }
+        service.callNotNull("CodeViewService", "getChangedFilesBatch", body, true) { json, context -> parseRecordBatch<GitCommitChange>(json, context, "GitCommitChange") }
+    }
+
+    override suspend fun findBranchesBatch(projectKey: ProjectKey, repositoryName: String, commits: List<String>?, query: String, batchInfo: BatchInfo): Batch<String> = decorator.decorate {
+        val body = jsonObject {
+            putObject("projectKey") { serializeProjectKey(projectKey, this, service.serializationRegistry) }
+            putString("repositoryName", repositoryName)
+            if (commits != null) putArray("commits") { commits.forEach { addString(it) } }
+            putString("query", query)
+            putObject("batchInfo") { serializeBatchInfo(batchInfo, this, service.serializationRegistry) }
+        }
+        service.callNotNull("CodeViewService", "findBranchesBatch", body, true) { json, context -> parseRecordBatch<String>(json, context, "String") }
+    }
+
+    override suspend fun getFileHistory(project: ProjectKey, branch: String, path: String): Serializable = decorator.decorate {
+        val body = jsonObject {
+            putObject("project") { serializeProjectKey(project, this, service.serializationRegistry) }
+            putString("branch", branch)
+            putString("path", path)
+        }
+        service.callNotNull("CodeViewService", "getFileHistory", body, true) { json, context -> context.registry.deserialize<Serializable>(json.asObject(), context)!! }
+    }
+
+    override suspend fun getFileInfo(project: ProjectIdentifier.Id, repo: String, name: String, branch: String?, unresolvedCommitsLimit: Int?): Batch<Any> = decorator.decorate {
+        val body = jsonObject {
+            putObject("project") { serializeProjectIdentifier(project, this, service.serializationRegistry) }
+            putString("repo", repo)
+            putString("name", name)
+            putString("branch", branch)
+            if (unresolvedCommitsLimit != null) putInt("unresolvedCommitsLimit", unresolvedCommitsLimit)
+        }
+        service.callNotNull("CodeViewService", "getFileInfo", body, true) { json, context -> parseAnyBatch(json, context) }
+    }
+
+    override suspend fun getBranches(project: ProjectKey, repository: String, revisions: List<String>, limit: Int?): List<BranchInfo> = decorator.decorate {
+        val body = jsonObject {
+            putObject("project") { serializeProjectKey(project, this, service.serializationRegistry) }
+            putString("repository", repository)
+            putArray("revisions") { revisions.forEach { addString(it) } }
+            if (limit != null) putInt("limit", limit)
+        }
+        service.callNotNull("CodeViewService", "getBranches", body, true) { json, context -> parseRecordList<BranchInfo>(json, context, "BranchInfo") }
     }
 }

@@ -1,6 +1,9 @@
 package circlet.client.api.impl
 
 import runtime.json.buildJson
+import runtime.json.jsonObject
+import runtime.json.asBoolean
+import runtime.json.asValue
 import circlet.client.api.DocumentApiCommonFlags
 import circlet.client.api.FolderAccess
 import circlet.platform.api.CallContext
@@ -37,23 +40,23 @@ class DocumentsProxy(val service: ApiService, val decorator: DocumentsApiDecorat
             val builder = JsonBuilderContext(node, factory, objectMapper)
             builder.putValue("bodyId", bodyId)
             builder.putValue("bodyType", bodyType)
-            service.rpcCall2(
+            service.callNotNull(
                 "Documents", "findDocumentByBody",
-                JsonObjectWrapper(node)
+                JsonObjectWrapper(node), true
             ) { json: JsonElement, context: CallContext -> parseDocumentRef(json, context) }
         }) as Ref<Document>
 
-    suspend fun folderByAlias2(alias: String): Ref<DocumentFolder?> =
+    suspend fun folderByAlias2(alias: String): Ref<DocumentFolder> =
         decorator.decorate({
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             val builder = JsonBuilderContext(node, factory, objectMapper)
             builder.putValue("alias", alias)
-            service.rpcCall2(
+            service.callNotNull(
                 "Documents", "folderByAlias2",
-                JsonObjectWrapper(node)
+                JsonObjectWrapper(node), true
             ) { json: JsonElement, context: CallContext -> parseDocumentFolderRef(json, context) }
-        }) as Ref<DocumentFolder?>
+        }) as Ref<DocumentFolder>
 
     suspend fun folderOwnAccess(folderTid: String): FolderAccess =
         decorator.decorate({
@@ -64,9 +67,7 @@ class DocumentsProxy(val service: ApiService, val decorator: DocumentsApiDecorat
             val node = ObjectNode(factory)
             val builder = JsonBuilderContext(node, factory, objectMapper)
             builder.putValue("folderTid", folderTid)
-            // Unlike the other calls, this one goes through rpcCall with an extra true argument
-            // rather than rpcCall2.
-            service.rpcCall(
+            service.callNotNull(
                 "Documents", "folderOwnAccess",
                 JsonObjectWrapper(node), true
             ) { json: JsonElement, context: CallContext -> parseFolderAccess(json, context) }
@@ -74,9 +75,8 @@ class DocumentsProxy(val service: ApiService, val decorator: DocumentsApiDecorat
 
     suspend fun formatMigrationEnabled(): Boolean =
         decorator.decorate({
-            // No request body is built here; the result comes straight from
-            // formatMigrationEnabledResult, still wrapped by the decorator.
-            formatMigrationEnabledResult()
+            // The call takes no arguments, so an empty object is sent.
+            service.callNotNull("Documents", "formatMigrationEnabled", jsonObject { }, true) { json, _ -> json.asValue().asBoolean() }
         }) as Boolean
 
     suspend fun removeFolderEditor(folderId: String, editorId: String, silent: Boolean? = null) {
@@ -147,17 +147,17 @@ class DocumentsProxy(val service: ApiService, val decorator: DocumentsApiDecorat
     resolveDocument(link: string): Promise<Ref<DocumentUnion> | undefined>
      */
 
-    suspend fun resolveDocument(link: String): Ref<circlet.client.api.DocumentUnion>? {
+    suspend fun resolveDocument(link: String): Ref<Document>? {
         return decorator.decorate {
-            // The result may be absent, so parsing goes through parseNullableDocumentRef rather
-            // than a non-null parser; callers get null when the link resolves to nothing.
-            service.callWithParser<circlet.platform.api.Ref<circlet.client.api.DocumentUnion>?>(
+            // The result may be absent: a JSON null reply gives null, so callers get null when
+            // the link resolves to nothing.
+            service.call(
                 "Documents",
                 "resolveDocument",
                 buildJson {
                     put("link", link)
 
-                }) { json, callContext -> parseNullableDocumentRef(json, callContext) }
+                }) { json, callContext -> parseRef<Document>(json, callContext, "Document") }
         }
     }
 
@@ -169,12 +169,12 @@ class DocumentsProxy(val service: ApiService, val decorator: DocumentsApiDecorat
             val nodeFactory = JsonNodeFactory(false)
             val _jsonRoot_ = ObjectNode(nodeFactory)
             val _jsonContext_ = JsonBuilderContext(_jsonRoot_, nodeFactory, objectMapper)
-            _jsonContext_.put(binding = "id", value = documentId)
+            _jsonContext_.putValue("id", documentId)
             val _node_ = JsonObjectWrapper(_jsonRoot_)
             // The trailing true is passed to callNotNullDefaults on every call here, and the
             // parser lambda turns the returned JSON into the declared result type.
             service.callNotNull("Documents", "restoreDocument", _node_, true) { json, context ->
-                parseRef(json, context)
+                parseRef<Document>(json, context, "Document")
             }
         }
     }
@@ -187,11 +187,11 @@ class DocumentsProxy(val service: ApiService, val decorator: DocumentsApiDecorat
             val nodeFactory = JsonNodeFactory(false)
             val _jsonRoot_ = ObjectNode(nodeFactory)
             val _jsonContext_ = JsonBuilderContext(_jsonRoot_, nodeFactory, objectMapper)
-            _jsonContext_.put(binding = "containerId", value = containerId)
-            _jsonContext_.put(binding = "containerType", value = containerType)
+            _jsonContext_.putValue("containerId", containerId)
+            _jsonContext_.putValue("containerType", containerType)
             val _node_ = JsonObjectWrapper(_jsonRoot_)
             service.callNotNull("Documents", "rootFolder", _node_, true) { json, context ->
-                parseRootFolder(json, context)
+                parseRef<DocumentFolder>(json, context, "DocumentFolder")
             }
         }
     }
@@ -207,7 +207,7 @@ class DocumentsProxy(val service: ApiService, val decorator: DocumentsApiDecorat
             // A null containerInfo leaves the field out of the request body entirely rather than
             // sending it as null, so the server applies its own default.
             containerInfo?.let {
-                _jsonContext_.field(binding = "containerInfo").writeContainerInfo(it, service.serializationRegistry)
+                _jsonContext_.putObject("containerInfo") { serializePolymorphic(it, this, service.serializationRegistry) }
             }
             val _node_ = JsonObjectWrapper(_jsonRoot_)
             service.callNotNull("Documents", "starred", _node_, true) { json, context ->
@@ -220,13 +220,18 @@ class DocumentsProxy(val service: ApiService, val decorator: DocumentsApiDecorat
 
     // region: stats
     suspend fun stats(statsToCount: String, scope: String): DocumentsStats {
-        // Unlike the other calls, the request is built in statsCall, still inside decorator.decorate.
-        return decorator.decorate { statsCall(statsToCount, scope) }
+        return decorator.decorate {
+            val body = jsonObject {
+                putString("statsToCount", statsToCount)
+                putString("scope", scope)
+            }
+            service.callNotNull("Documents", "stats", body, true) { json, context -> parseRecord<DocumentsStats>(json, context, "DocumentsStats") }
+        }
     }
 
     init {
         // Registers this proxy's API hash with the service
-        service.apiHashes.register("Documents", "dea415f1d0783c1af88143df3ba466abb17b5828")
+        service.transport.registerApi("Documents", "dea415f1d0783c1af88143df3ba466abb17b5828")
     }
 
     /**
@@ -236,8 +241,8 @@ class DocumentsProxy(val service: ApiService, val decorator: DocumentsApiDecorat
     override suspend fun updateDocumentWithPublication(
         id: String,
         title: String?,
-        updateIn: DocumentBodyUpdateIn<out DocumentBodyInfo>?,
-        publicationDetailsIn: KOption<out PublicationDetailsIn<PublicationDetails>>
+        updateIn: DocumentBodyUpdateIn<DocumentBodyInfo>?,
+        publicationDetailsIn: KOption<PublicationDetailsIn<PublicationDetails>>
     ): Ref<Document> = decorator.decorate {
         val factory = JsonNodeFactory.instance
         val node = ObjectNode(factory)
@@ -253,7 +258,7 @@ class DocumentsProxy(val service: ApiService, val decorator: DocumentsApiDecorat
             // consumer.
             val updateInContext = context.field("updateIn")
             val updateInNode = ObjectNode(updateInContext.factory)
-            serializeDocumentBodyUpdateIn(
+            serializePolymorphic(
                 updateIn,
                 JsonBuilderContext(updateInNode, updateInContext.factory, updateInContext.mapper),
                 service.serializationRegistry
@@ -266,7 +271,7 @@ class DocumentsProxy(val service: ApiService, val decorator: DocumentsApiDecorat
         // object.
         val detailsContext = context.field("publicationDetailsIn")
         val detailsNode = ObjectNode(detailsContext.factory)
-        serializePublicationDetailsInOption(
+        serializeKOption(
             publicationDetailsIn,
             JsonBuilderContext(detailsNode, detailsContext.factory, detailsContext.mapper),
             service.serializationRegistry
@@ -313,7 +318,7 @@ class DocumentsProxy(val service: ApiService, val decorator: DocumentsApiDecorat
         // The container is nested under "container", and "alias" sits beside it at the top level.
         val containerContext = context.field("container")
         val containerNode = ObjectNode(containerContext.factory)
-        serializeProjectBookContainerInfoIn(
+        serializePolymorphic(
             projectBookContainerInfo,
             JsonBuilderContext(containerNode, containerContext.factory, containerContext.mapper),
             service.serializationRegistry

@@ -20,6 +20,9 @@ import circlet.client.api.GoToTagSectioned
 import circlet.client.api.GotoBatchWithTag
 import circlet.client.api.GotoContext
 import circlet.client.api.GotoType
+import circlet.client.api.GoToEverythingChannelData
+import circlet.client.api.TD_Team
+import runtime.json.jsonObject
 import circlet.client.api.ProfileOrgRelation
 import circlet.client.api.search.SearchExpression
 import circlet.platform.client.ApiDecorator
@@ -52,12 +55,12 @@ class FindEverythingProxy(val service: ApiService, val decorator: FindEverything
         
             // The result is parsed as a batch of teams by parseTeamsBatch.
             service.callNotNull("FindEverything", "gotoTeams", JsonObjectWrapper(objectNode), true) { result, ctx ->
-                parseTeamsBatch(result, ctx)
+                parseRefBatch<TD_Team>(result, ctx, "TD_Team")
             }
         } as Batch<*>
     }
 
-    public suspend fun optionTags(): List<TagHit> {
+    public suspend fun optionTags(): List<Any> {
         return decorator.decorate {
             val jsonNodeFactory: JsonNodeFactory = JsonNodeFactory(false)
             val objectNode: ObjectNode = ObjectNode(jsonNodeFactory)
@@ -65,9 +68,9 @@ class FindEverythingProxy(val service: ApiService, val decorator: FindEverything
             val objectBuilderContext: JsonBuilderContext = JsonBuilderContext(objectNode, jsonNodeFactory, objectMapper)
         
             service.callNotNull("FindEverything", "optionTags", JsonObjectWrapper(objectNode), true) { result, ctx ->
-                parseTagHits(result, ctx)
+                parseRecordList<Any>(result, ctx, null)
             }
-        } as List<TagHit>
+        }
     }
 
     /**
@@ -141,8 +144,7 @@ class FindEverythingProxy(val service: ApiService, val decorator: FindEverything
             if (expression != null) {
                 val expressionValue = context.field("expression")
                 val expressionNode = expressionValue.factory.objectNode()
-                expression.serializeSearchExpression(
-                    JsonBuilderContext(expressionNode, expressionValue.factory, expressionValue.mapper),
+                serializeSearchExpression(expression, JsonBuilderContext(expressionNode, expressionValue.factory, expressionValue.mapper),
                     service.serializationRegistry
                 )
                 expressionValue.sink.invoke(expressionNode)
@@ -181,12 +183,12 @@ class FindEverythingProxy(val service: ApiService, val decorator: FindEverything
         }
     }
 
-    /**
-     * Request building and the call are delegated to recentsResult, and this method only applies
-     * the decorator.
-     */
-    override suspend fun recents(batchInfo: BatchInfo, unreadFirst: Boolean): Batch<GoToEverythingChannelReaderData> {
-        return decorator.decorate(recentsResult(unreadFirst, batchInfo))
+    override suspend fun recents(batchInfo: BatchInfo, unreadFirst: Boolean): Batch<GoToEverythingChannelReaderData> = decorator.decorate {
+        val body = jsonObject {
+            putObject("batchInfo") { serializeBatchInfo(batchInfo, this, service.serializationRegistry) }
+            putBoolean("unreadFirst", unreadFirst)
+        }
+        service.callNotNull("FindEverything", "recents", body, true) { json, context -> parseRecordBatch<GoToEverythingChannelReaderData>(json, context, "GoToEverythingChannelReaderData") }
     }
 
     override suspend fun findTeams(
@@ -243,8 +245,7 @@ class FindEverythingProxy(val service: ApiService, val decorator: FindEverything
             if (expression != null) {
                 val expressionValue = context.field("expression")
                 val expressionNode = expressionValue.factory.objectNode()
-                expression.serializeSearchExpression(
-                    JsonBuilderContext(expressionNode, expressionValue.factory, expressionValue.mapper),
+                serializeSearchExpression(expression, JsonBuilderContext(expressionNode, expressionValue.factory, expressionValue.mapper),
                     service.serializationRegistry
                 )
                 expressionValue.sink.invoke(expressionNode)
@@ -285,7 +286,7 @@ class FindEverythingProxy(val service: ApiService, val decorator: FindEverything
                 val typeValue = typesContext.newElement()
                 val typeNode = typeValue.factory.objectNode()
                 val typeContext = JsonBuilderContext(typeNode, typeValue.factory, typeValue.mapper)
-                val position = type.position
+                val position = type.target
                 // A null position omits the "position" key for that element, while "tag" is always
                 // written.
                 if (position != null) {
@@ -300,8 +301,7 @@ class FindEverythingProxy(val service: ApiService, val decorator: FindEverything
             if (explicitContext != null) {
                 val explicitValue = context.field("explicitContext")
                 val explicitNode = explicitValue.factory.objectNode()
-                explicitContext.serializeGotoContext(
-                    JsonBuilderContext(explicitNode, explicitValue.factory, explicitValue.mapper),
+                serializePolymorphic(explicitContext, JsonBuilderContext(explicitNode, explicitValue.factory, explicitValue.mapper),
                     service.serializationRegistry
                 )
                 explicitValue.sink.invoke(explicitNode)
@@ -309,8 +309,7 @@ class FindEverythingProxy(val service: ApiService, val decorator: FindEverything
             if (implicitContext != null) {
                 val implicitValue = context.field("implicitContext")
                 val implicitNode = implicitValue.factory.objectNode()
-                implicitContext.serializeGotoContext(
-                    JsonBuilderContext(implicitNode, implicitValue.factory, implicitValue.mapper),
+                serializePolymorphic(implicitContext, JsonBuilderContext(implicitNode, implicitValue.factory, implicitValue.mapper),
                     service.serializationRegistry
                 )
                 implicitValue.sink.invoke(implicitNode)
@@ -364,12 +363,12 @@ class FindEverythingProxy(val service: ApiService, val decorator: FindEverything
         }
     }
 
-    /**
-     * Request building and the call are delegated to emailsResult, and this method only applies
-     * the decorator.
-     */
-    override suspend fun emails(query: String, batchInfo: BatchInfo): Batch<GoToEmailItem> {
-        return decorator.decorate(emailsResult(query, batchInfo))
+    override suspend fun emails(query: String, batchInfo: BatchInfo): Batch<GoToProfileEmailData> = decorator.decorate {
+        val body = jsonObject {
+            putString("query", query)
+            putObject("batchInfo") { serializeBatchInfo(batchInfo, this, service.serializationRegistry) }
+        }
+        service.callNotNull("FindEverything", "emails", body, true) { json, context -> parseRecordBatch<GoToProfileEmailData>(json, context, "GoToProfileEmailData") }
     }
 
     override suspend fun gotoEmails(
@@ -399,11 +398,11 @@ class FindEverythingProxy(val service: ApiService, val decorator: FindEverything
         }
     }
 
-    /**
-     * Request building and the call are delegated to chatRecentPublicChannelsResult, and this
-     * method only applies the decorator.
-     */
-    override suspend fun chatRecentPublicChannels(query: String, batchInfo: BatchInfo): Batch<GoToPublicRecentChannelItem> {
-        return decorator.decorate(chatRecentPublicChannelsResult(query, batchInfo))
+    override suspend fun chatRecentPublicChannels(query: String, batchInfo: BatchInfo): Batch<GoToEverythingChannelData> = decorator.decorate {
+        val body = jsonObject {
+            putString("query", query)
+            putObject("batchInfo") { serializeBatchInfo(batchInfo, this, service.serializationRegistry) }
+        }
+        service.callNotNull("FindEverything", "chatRecentPublicChannels", body, true) { json, context -> parseRecordBatch<GoToEverythingChannelData>(json, context, "GoToEverythingChannelData") }
     }
 }

@@ -20,6 +20,7 @@ import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
 import circlet.stickers.api.impl.writeBatchInfo
+import runtime.json.jsonObject
 
 /**
  * Client proxy for the FullTextSearch service; each call runs inside the injected decorator and
@@ -34,34 +35,25 @@ class FullTextSearchProxy(val service : ApiService, decorator : FullTextSearchAp
         service.transport.register("FullTextSearch", "d4c97ad59af5af3430603ab639c396d39b39bf30")
     }
 
-    /**
-     * Delegates to a shared request helper, passing this proxy so the helper calls through the
-     * same service and decorator.
-     */
     override suspend fun advancedSearch(key: String, pattern: String, batchInfo: BatchInfo, expression: SearchExpression.Operand?, allowEmptyQuery: Boolean): runtime.batch.Batch<circlet.client.api.EntityHit> = decorator.decorate {
-        advancedSearchResult(
-            this@FullTextSearchProxy,
-            key,
-            pattern,
-            expression,
-            allowEmptyQuery,
-            batchInfo
-        )
+        val body = jsonObject {
+            putString("key", key)
+            putString("pattern", pattern)
+            putObject("batchInfo") { serializeBatchInfo(batchInfo, this, service.serializationRegistry) }
+            if (expression != null) putObject("expression") { serializeSearchExpression(expression, this, service.serializationRegistry) }
+            putBoolean("allowEmptyQuery", allowEmptyQuery)
+        }
+        service.callNotNull("FullTextSearch", "advancedSearch", body, true) { json, context -> parseRecordBatch<EntityHit>(json, context, "EntityHit") }
     }
 
-    override suspend fun additionalAdvancedSearchItems(query: String, additionalTypes: List<String>, allowEmptyQuery: Boolean): List<SearchAreaModel> =
-        decorator.decorate {
-            // The query filter is always sent as null and the flag as false; only the query,
-            // additional types and empty-query flag come from the caller.
-            additionalAdvancedSearchItemsResult(
-                this@FullTextSearchProxy,
-                query,
-                null,
-                false,
-                allowEmptyQuery,
-                additionalTypes
-            )
+    override suspend fun additionalAdvancedSearchItems(query: String, additionalTypes: List<String>, allowEmptyQuery: Boolean): List<SearchAreaModel> = decorator.decorate {
+        val body = jsonObject {
+            putString("query", query)
+            putArray("additionalTypes") { additionalTypes.forEach { addString(it) } }
+            putBoolean("allowEmptyQuery", allowEmptyQuery)
         }
+        service.callNotNull("FullTextSearch", "additionalAdvancedSearchItems", body, true) { json, context -> parseRecordList<SearchAreaModel>(json, context, "SearchAreaModel") }
+    }
 
     override suspend fun search(batchInfo: BatchInfo, query: String, quick: Boolean, allowEmptyQuery: Boolean, keys: List<String>, queryFilters: List<FTSQueryFilter>?): runtime.batch.Batch<circlet.client.api.EntityHit> = decorator.decorate {
         val factory = JsonNodeFactory(false)
@@ -101,26 +93,26 @@ class FullTextSearchProxy(val service : ApiService, decorator : FullTextSearchAp
             }
         }
         service.call("FullTextSearch", "search", JsonObjectWrapper(node), true) { json, ctx ->
-            searchParser(json, ctx)
+            parseRecordBatch<EntityHit>(json, ctx, "EntityHit")
         }
     }
 
-    override suspend fun searchEntities(): runtime.batch.Batch<circlet.client.api.search.SearchEntityModel> = decorator.decorate {
+    override suspend fun getSearchableEntities(): runtime.batch.Batch<circlet.client.api.search.SearchEntityModel> = decorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         // The call takes no arguments, so an empty JSON object is sent.
         JsonBuilderContext(node, factory, objectMapper)
         service.call("FullTextSearch", "searchEntities", JsonObjectWrapper(node), true) { json, ctx ->
-            searchEntitiesParser(json, ctx)
+            parseRecordBatch<circlet.client.api.search.SearchEntityModel>(json, ctx, "SearchEntityModel")
         }
     }
 
     override suspend fun profiles(query: String, batchInfo: BatchInfo): runtime.batch.Batch<circlet.client.api.EntityHit> = decorator.decorate {
-        profilesResult(
-            this@FullTextSearchProxy,
-            query,
-            batchInfo
-        )
+        val body = jsonObject {
+            putString("query", query)
+            putObject("batchInfo") { serializeBatchInfo(batchInfo, this, service.serializationRegistry) }
+        }
+        service.callNotNull("FullTextSearch", "profiles", body, true) { json, context -> parseRecordBatch<EntityHit>(json, context, "EntityHit") }
     }
 
     override suspend fun searchAreas(): List<SearchAreaModel> = decorator.decorate {
@@ -139,3 +131,8 @@ class FullTextSearchProxy(val service : ApiService, decorator : FullTextSearchAp
  */
 val ApiService.fullTextSearch: FullTextSearch
     get() = FullTextSearchProxy(this, FullTextSearchApiDecorators)
+
+/**
+ * The same proxy in the call form its list sources use.
+ */
+fun fullTextSearch(service: ApiService): FullTextSearch = service.fullTextSearch

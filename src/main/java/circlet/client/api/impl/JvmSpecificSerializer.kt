@@ -443,7 +443,8 @@ object JvmSpecificSerializer : Function4<Any, JsonBuilderContext, String, Extend
                     // The date is written as a date object, while joinDate in the team member
                     // record below goes out as epoch milliseconds.
                     run { context.putObject("date") { serializePolymorphic(value.date, this, serializers) } }
-                    run { context.putBoolean("halfDay", value.halfDay) }
+                    // isObserved goes out under "halfDay".
+                    run { context.putBoolean("halfDay", value.isObserved) }
                     run { context.putString("id", value.id) }
                     run { context.putString("name", value.name) }
                     run { context.putBoolean("workingDay", value.isWorkingDay) }

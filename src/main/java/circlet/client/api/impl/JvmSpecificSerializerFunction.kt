@@ -204,13 +204,13 @@ internal object JvmSpecificSerializerFunction :
 
             "ChatChannelSubscriptionFilter" -> {
                 val filter = value as ChatChannelSubscriptionFilter
-                // Optional fields are written only when non-null. A null channel or contact leaves
-                // the key out rather than writing JSON null.
-                val channel = filter.channel
-                if (channel != null) {
-                    context.putString("channel", channel.id)
+                // Optional fields are written only when non-null. The channel reference goes under
+                // "contact" while the query goes under "channel"; a null one leaves its key out.
+                val query = filter.query
+                if (query != null) {
+                    context.putString("channel", query)
                 }
-                val contact = filter.contact
+                val contact = filter.channel
                 if (contact != null) {
                     // Only the contact's id is written, not the full contact object.
                     context.putString("contact", contact.id)
@@ -228,22 +228,23 @@ internal object JvmSpecificSerializerFunction :
             }
 
             "ProjectCommonSubscriptionFilterIn" -> {
-                // A null project leaves the key out, so the output can be an empty object.
-                val project = (value as ProjectCommonSubscriptionFilterIn).project
+                // The query goes under "project"; a null one leaves the key out, so the output can be
+                // an empty object.
+                val project = (value as ProjectCommonSubscriptionFilterIn).query
                 if (project != null) {
                     context.putString("project", project)
                 }
             }
 
             "ApplicationsSubscriptionFilterIn" -> {
-                val application = (value as ApplicationsSubscriptionFilterIn).application
+                val application = (value as ApplicationsSubscriptionFilterIn).query
                 if (application != null) {
                     context.putString("application", application)
                 }
             }
 
             "ChatChannelSubscriptionFilterIn" -> {
-                val channel = (value as ChatChannelSubscriptionFilterIn).channel
+                val channel = (value as ChatChannelSubscriptionFilterIn).query
                 if (channel != null) {
                     context.putString("channel", channel)
                 }
@@ -264,7 +265,9 @@ internal object JvmSpecificSerializerFunction :
                 // Required references such as absence are written as their id string with no null
                 // check.
                 context.putString("absence", event.absence.id)
-                val available = event.available
+                // The keys differ from the property names: approved goes to "available", comment
+                // to "icon", startDate to "since" and endDate to "till".
+                val available = event.approved
                 // Each Mod field is written only when non-null. An absent field means "not part of
                 // this event", which is different from meta, which is always present.
                 if (available != null) {
@@ -282,7 +285,7 @@ internal object JvmSpecificSerializerFunction :
                     serializeKMod(description, JsonBuilderContext(node, factory, field.mapper))
                     field.sink(node)
                 }
-                val icon = event.icon
+                val icon = event.comment
                 if (icon != null) {
                     val field = context.field("icon")
                     val factory = field.factory
@@ -329,7 +332,7 @@ internal object JvmSpecificSerializerFunction :
                     serializeKMod(reason, JsonBuilderContext(node, factory, field.mapper))
                     field.sink(node)
                 }
-                val since = event.since
+                val since = event.startDate
                 if (since != null) {
                     val field = context.field("since")
                     val factory = field.factory
@@ -339,7 +342,7 @@ internal object JvmSpecificSerializerFunction :
                     serializeKMod(since, JsonBuilderContext(node, factory, field.mapper))
                     field.sink(node)
                 }
-                val till = event.till
+                val till = event.endDate
                 if (till != null) {
                     val field = context.field("till")
                     val factory = field.factory
@@ -361,7 +364,7 @@ internal object JvmSpecificSerializerFunction :
 
             "DocumentMetaWebhookEvent" -> {
                 val event = value as DocumentMetaWebhookEvent
-                val deleted = event.deleted
+                val deleted = event.firstFlag
                 // A null deleted or published flag leaves that key out entirely. It is never
                 // written as false.
                 if (deleted != null) {
@@ -381,7 +384,7 @@ internal object JvmSpecificSerializerFunction :
                     serializeKMetaMod(meta, metaContext, extensions)
                 }
                 metaField.sink(metaNode)
-                val published = event.published
+                val published = event.secondFlag
                 if (published != null) {
                     val field = context.field("published")
                     val factory = field.factory
@@ -417,7 +420,7 @@ internal object JvmSpecificSerializerFunction :
 
             "DocumentFolderMetaWebhookEvent" -> {
                 val event = value as DocumentFolderMetaWebhookEvent
-                val archived = event.archived
+                val archived = event.flag
                 if (archived != null) {
                     val field = context.field("archived")
                     val factory = field.factory
@@ -503,9 +506,9 @@ internal object JvmSpecificSerializerFunction :
                     serializePersonalSubscriptionEvent(event, JsonBuilderContext(node, factory, item.mapper), extensions)
                     item.sink(node)
                 }
-                val featureFlag = target.featureFlag
-                // featureFlag is optional and is left out when null. description, subjectCode and
-                // targetCode are written unconditionally.
+                val featureFlag = target.note
+                // note is written under "featureFlag" and is left out when null. description,
+                // subjectCode and targetCode are written unconditionally.
                 if (featureFlag != null) {
                     context.putString("featureFlag", featureFlag)
                 }
@@ -520,7 +523,7 @@ internal object JvmSpecificSerializerFunction :
 
             "DeletePersonalFeedAction" -> {
                 val action = value as DeletePersonalFeedAction
-                context.putString("actionId", action.actionId)
+                context.putString("actionId", action.actionName)
                 context.putString("feed", action.feed)
                 // feedId is optional, but actionId and feed are always written.
                 val feedId = action.feedId
@@ -606,7 +609,7 @@ internal object JvmSpecificSerializerFunction :
                 context.putString("channelId", event.channelId)
                 // The deleted message is written by id only.
                 context.putString("message", event.message.id)
-                val threadId = event.threadId
+                val threadId = event.replyToId
                 if (threadId != null) {
                     context.putString("threadId", threadId)
                 }
@@ -615,7 +618,8 @@ internal object JvmSpecificSerializerFunction :
             "ChatMessageUpdatedEvent" -> {
                 val event = value as ChatMessageUpdatedEvent
                 context.putString("channelId", event.channelId)
-                val edited = event.edited
+                // updatedAt goes under "edited" and edited goes under "pinned".
+                val edited = event.updatedAt
                 if (edited != null) {
                     val field = context.field("edited")
                     val factory = field.factory
@@ -628,7 +632,7 @@ internal object JvmSpecificSerializerFunction :
                 // message is required and is written by id. It sits between edited and pinned in
                 // the output order.
                 context.putString("message", event.message.id)
-                val pinned = event.pinned
+                val pinned = event.edited
                 if (pinned != null) {
                     val field = context.field("pinned")
                     val factory = field.factory
@@ -636,7 +640,7 @@ internal object JvmSpecificSerializerFunction :
                     serializeKMod(pinned, JsonBuilderContext(node, factory, field.mapper))
                     field.sink(node)
                 }
-                val threadId = event.threadId
+                val threadId = event.replyToId
                 if (threadId != null) {
                     context.putString("threadId", threadId)
                 }
@@ -644,7 +648,7 @@ internal object JvmSpecificSerializerFunction :
 
             "CustomEmojiAddedEvent" -> {
                 val event = value as CustomEmojiAddedEvent
-                context.putString("attachmentId", event.attachmentId)
+                context.putString("attachmentId", event.alias)
                 context.putString("emoji", event.emoji)
                 val ownerField = context.field("owner")
                 val ownerFactory = ownerField.factory
@@ -657,7 +661,7 @@ internal object JvmSpecificSerializerFunction :
                 ownerField.sink(ownerNode)
                 // uploadedAt is converted with toTimestamp and written as a number, not as a date
                 // string.
-                context.putNumber("uploadedAt", toTimestamp(event.uploadedAt))
+                context.putNumber("uploadedAt", toTimestamp(event.createdAt))
             }
 
             "CustomEmojiDeletedEvent" -> {
@@ -715,7 +719,7 @@ internal object JvmSpecificSerializerFunction :
             }
 
             "VersionInfo" -> {
-                context.putNumber("buildNumber", (value as VersionInfo).buildNumber)
+                context.putNumber("buildNumber", (value as VersionInfo).version)
             }
 
             "GlobalScope" -> {
@@ -756,7 +760,7 @@ internal object JvmSpecificSerializerFunction :
             "SupportProfileDTO" -> {
                 val dto = value as SupportProfileDTO
                 // putBoolean also takes the value before the key.
-                context.putBoolean(dto.adminPermissionsGranted, "adminPermissionsGranted")
+                context.putBoolean(dto.enabled, "adminPermissionsGranted")
                 // profile is written by id only.
                 context.putString("profile", dto.profile.id)
             }
@@ -808,7 +812,7 @@ internal object JvmSpecificSerializerFunction :
             "M2MembershipRequestedContent" -> {
                 val content = value as M2MembershipRequestedContent
                 // leave is written as a boolean next to the membership id.
-                context.putBoolean(content.leave, "leave")
+                context.putBoolean(content.requested, "leave")
                 context.putString("membership", content.membership.id)
             }
 

@@ -135,9 +135,9 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
             "InvitationLinkRecord" -> {
                 val typed = target as InvitationLinkRecord
                 val link = typed.link
-                // The top-level "archived" flag comes from link.deleted. The nested "link" object
+                // The top-level "archived" flag is the record's deleted flag. The nested "link" object
                 // writes the same value again as "deleted".
-                builder.putBoolean(link.deleted, "archived")
+                builder.putBoolean(typed.deleted, "archived")
                 builder.putString("arenaId", typed.arenaId)
                 // The same id is written twice, at the top level and inside "link", so both always
                 // agree.
@@ -166,7 +166,7 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 }
                 // Runs even when createdBy is null, which attaches the empty node.
                 createdByContext.sink(createdByNode)
-                linkBuilder.putBoolean(link.deleted, "deleted")
+                linkBuilder.putBoolean(typed.deleted, "deleted")
                 run {
                     val newValue = link.expiresAt
                     if (newValue != null) {
@@ -189,18 +189,18 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 linkBuilder.putString("id", id)
                 // Both counters are non-null ints and are always written, including when they are
                 // zero.
-                linkBuilder.putInt(link.inviteeLimit, "inviteeLimit")
-                linkBuilder.putInt(link.inviteeUsage, "inviteeUsage")
+                linkBuilder.putInt(link.maxUses, "inviteeLimit")
+                linkBuilder.putInt(link.usedCount, "inviteeUsage")
                 run {
-                    val newValue = link.link
+                    val newValue = link.message
                     if (newValue != null) {
-                        linkBuilder.putString("link", newValue)
+                        linkBuilder.putString("message", newValue)
                     }
                 }
                 linkBuilder.putString("name", link.name)
                 // Referenced entities are written as their fullId() string, not as nested objects.
                 run {
-                    val newValue = link.position
+                    val newValue = link.role
                     if (newValue != null) {
                         linkBuilder.putString("position", newValue.fullId())
                     }
@@ -464,7 +464,6 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                 val typed = target as UnfurlActionPayload
                 builder.putString("actionId", typed.actionId)
                 builder.putString("actionValue", typed.actionValue)
-                builder.putString("clientId", typed.clientId)
                 // A null context is still written as "context": {}.
                 val contextContext = builder.field("context")
                 val contextFactory = contextContext.factory
@@ -477,14 +476,15 @@ internal object JvmSpecificSerializerRegistration : (Any, JsonBuilderContext, St
                     }
                 }
                 contextContext.sink(contextNode)
-                // link and userId are non-null and are always written. Only verificationToken is
-                // optional.
+                // link, messageId and channelId are non-null and are always written. Only
+                // description is optional.
                 builder.putString("link", typed.link)
-                builder.putString("userId", typed.userId)
+                builder.putString("messageId", typed.messageId)
+                builder.putString("channelId", typed.channelId)
                 run {
-                    val newValue = typed.verificationToken
+                    val newValue = typed.description
                     if (newValue != null) {
-                        builder.putString("verificationToken", newValue)
+                        builder.putString("description", newValue)
                     }
                 }
             }

@@ -4,7 +4,6 @@ import runtime.json.asBoolean
 
 import runtime.json.asValue
 
-import android.support.v4.media.a_2
 import androidx.profileinstaller.d_2
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.platform.api.CallContext
@@ -41,7 +40,6 @@ import circlet.client.api.ChatCustomNotificationContactCount
 import circlet.client.api.ChatNotificationSchemeDTO
 import circlet.client.api.MessageWithMention
 import runtime.batch.Batch
-import runtime.json.buildObj
 import circlet.client.api.ChatLimitUpdate
 import circlet.client.api.CollapseContacts
 import circlet.client.api.M2Typing
@@ -58,7 +56,6 @@ import circlet.client.api.MessagesRangePosition
 import circlet.client.api.ChannelActionsComplete
 import circlet.client.api.TotalUnread
 import circlet.client.api.Attachment
-import circlet.client.api.ChannelMessageId
 import circlet.client.api.ResolvedMention
 import circlet.client.api.LoadDirection
 import circlet.client.api.chat.PostponedChannelItem
@@ -66,6 +63,20 @@ import circlet.platform.api.KotlinXDateTimeImpl
 import runtime.json.jsonObject
 import circlet.client.api.savedMessages.SavedMessage
 import circlet.stickers.api.impl.writeBatchInfo
+import circlet.client.api.ChannelItemRecord
+import circlet.client.api.ChannelItemSnapshot
+import circlet.client.api.ChatChannel
+import circlet.client.api.GoToEverythingProfileData
+import circlet.client.api.GoToEverythingTeamData
+import circlet.client.api.TD_MemberProfile
+import circlet.client.api.TD_Team
+import circlet.client.api.chat.ChatContactRecord
+import circlet.client.api.savedMessages.SavedMessageLabel
+import circlet.platform.api.toEpochMillis
+import runtime.json.JsonArray
+import runtime.json.asObject
+import runtime.json.asText
+import runtime.json.elements
 
 /**
  * Each method puts its arguments in one JSON object and calls service "M2" under the method's own
@@ -98,13 +109,13 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             val wrapper = JsonObjectWrapper(node)
             // Each subscription gets a unique id from apiService.nextId(), so several notification
             // streams can run at once without mixing packets.
-            val id = FluxId(a_2.i("M2::notifications/", apiService.nextId()))
+            val id = FluxId<Any?>("M2::notifications/${apiService.nextId()}")
             // Every incoming packet is parsed with a fresh call context
             val channel = id.openFluxChannel(apiService, lifetime) { packet ->
                 val impl = createCallContext(apiService)
                 // Each packet gets its own call context, so parse state is not shared between
                 // packets.
-                ParseResult(parseNotification(packet.payload, impl), impl, null)
+                ParseResult(impl.registry.deserialize<Any>(packet.json.asObject(), impl), impl, null)
             }
             // The flux id is sent as packet metadata so server packets route to the channel opened
             // above; the channel is opened first so no early packet is missed.
@@ -120,9 +131,9 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
      * Held as a value so the same parser instance can be passed wherever a scheme parser is
      * expected.
      */
-    private val notificationSchemeParser:suspend (JsonElement, CallContext) -> Any? = { _elem, _ctx->parseNotificationScheme(_elem,_ctx) }
+    private val notificationSchemeParser:suspend (JsonElement, CallContext) -> Any? = { _elem, _ctx -> parseRecord<ChatNotificationSchemeDTO>(_elem, _ctx, "ChatNotificationSchemeDTO") }
 
-    suspend fun peopleForInvite(query: String, channelToExclude: String?, batchInfo: BatchInfo?) =
+    suspend fun peopleForInvite(query: String, channelToExclude: String?, batchInfo: BatchInfo?): Batch<GoToEverythingProfileData> =
         apiDecorator.decorate {
             val b: JsonNodeFactory = d_2.k(Unit, 0)
             val node = ObjectNode(b)
@@ -134,7 +145,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             val node1 = d_2.l(b1, b1)
             val context2 = JsonBuilderContext(node1, b1, context1.mapper)
             if (batchInfo != null) {
-                writeBatchInfo(batchInfo, context2, apiService.deserializationRegistry)
+                writeBatchInfo(batchInfo, context2, apiService.serializationRegistry)
             }
 
             context1.sink(node1)
@@ -145,10 +156,10 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             }
 
             val wrapper = JsonObjectWrapper(node)
-            apiService.callNotNull( "M2", "peopleForInvite", wrapper, true) { _elem, _ctx -> parsePeopleForInvite(_elem, _ctx)}
+            apiService.callNotNull( "M2", "peopleForInvite", wrapper, true) { _elem, _ctx -> parseRecordBatch<GoToEverythingProfileData>(_elem, _ctx, "GoToEverythingProfileData") }
         }
 
-    suspend fun pin(channel: String, pinned: Boolean) {
+    override suspend fun pin(channel: String, pinned: Boolean) {
         return apiDecorator.decorate {
             val b: JsonNodeFactory = d_2.k(Unit, 0)
             val node = ObjectNode(b)
@@ -181,20 +192,20 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
         }
     }
 
-    override suspend fun savedMessageLabelColors(): List<LabelColor>? = apiDecorator.decorate {
+    override suspend fun savedMessageLabelColors(): List<String>? = apiDecorator.decorate {
         // The flag check comes before the request is built or sent.
         requireApiFlag(M2.Flags.ChannelBookmarks, apiService)
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         // The call takes no arguments, so the object stays empty
         JsonBuilderContext(node, factory, objectMapper)
-        apiService.callNotNull("M2", "savedMessageLabelColors", JsonObjectWrapper(node), true) { element, cx -> parseLabelColors(element) }
+        apiService.callNotNull("M2", "savedMessageLabelColors", JsonObjectWrapper(node), true) { element, cx -> (element as JsonArray).elements().map { it.asValue().asText() } }
     }
 
     override suspend fun savedMessageLabels(
         filter: String?,
         batchInfo: BatchInfo?
-    ) = apiDecorator.decorate {
+    ): Batch<Ref<SavedMessageLabel>> = apiDecorator.decorate {
         requireApiFlag(M2.Flags.ChannelBookmarks, apiService)
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
@@ -217,10 +228,10 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             `$instance`.putValue("filter", filter)
         }
 
-        apiService.callNotNull("M2", "savedMessageLabels", JsonObjectWrapper(node), true) { element, callContext -> parseSavedMessageLabels(element, callContext) }
+        apiService.callNotNull("M2", "savedMessageLabels", JsonObjectWrapper(node), true) { element, callContext -> parseRefBatch<SavedMessageLabel>(element, callContext, "SavedMessageLabel") }
     }
 
-    override suspend fun savedMessagesByMessageIds(messageIds: List<String>) = apiDecorator.decorate {
+    override suspend fun savedMessagesByMessageIds(messageIds: List<String>): List<Ref<SavedMessage>> = apiDecorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val `$instance` = JsonBuilderContext(node, factory, objectMapper)
@@ -232,7 +243,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             messageIds.forEach { messageIdsNode.add(it) }
             _name.sink(messageIdsNode)
         }
-        apiService.callNotNull("M2", "savedMessagesByMessageIds", JsonObjectWrapper(node), true, null, { element, callContext -> parseSavedMessagesByMessageIds(element, callContext) })
+        apiService.callNotNull("M2", "savedMessagesByMessageIds", JsonObjectWrapper(node), true, null, { element, callContext -> parseRefList<SavedMessage>(element, callContext, "SavedMessage") })
     }
 
     init {
@@ -274,12 +285,16 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             val params = d_2.v(JsonBuilderContext(node, factory, objectMapper), "key", key, node)
             // Unlike the other calls this opens a channel tied to the given lifetime rather than
             // making a single request; it ends when that lifetime ends.
-            apiService.openChannel(
-                lifetime,
-                "M2",
-                "waitForChannel",
-                params
-            )
+            val fluxId = FluxId<Ref<M2ChannelRecord>>("M2::waitForChannel/${apiService.nextId()}")
+            val channel = fluxId.openFluxChannel(apiService, lifetime) { packet ->
+                val context = createCallContext(apiService)
+                ParseResult(parseRef<M2ChannelRecord>(packet.json, context, "M2ChannelRecord"), context, null)
+            }
+            val initial = apiService.callNotNull("flux/M2", "waitForChannel", params, false, PacketMeta(fluxId.fluxId, 1)) { json, context ->
+                parseRecord<InitialChannelRef>(json, context, "InitialChannelRef")
+            }
+            fluxId.bindFluxLifetime(apiService, lifetime)
+            InitializedChannel(channel, initial)
         }
 
     override suspend fun deleteChannel(id: ChannelIdentifier.Id) = apiDecorator.decorate {
@@ -317,10 +332,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             "M2",
             "channel",
             params
-        ) { response ->
-            @Suppress("UNCHECKED_CAST")
-            objectMapper.treeToValue(response, Ref::class.java) as Ref<M2ChannelRecord>
-        }
+        ) { response, context -> parseRef<M2ChannelRecord>(response, context, "M2ChannelRecord") }
     }
 
     override suspend fun pinMessage(
@@ -356,60 +368,34 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
     /**
      * The request is built by a shared helper and passed to the decorator as a value.
      */
-    override suspend fun F3(query: String, filter: String?, batchInfo: BatchInfo): Batch<ChatPeopleForInviteResult> =
-        _apiDecorator.decorate(peopleForInviteResult(query, filter, batchInfo))
-
-    override suspend fun F6(batchInfo: BatchInfo): Batch<MessageWithMention?> = _apiDecorator.decorate {
-        // "batchInfo" is always sent as an object; it is filled only when a batch info is given
-        val wrapper = buildObj {
-            name("batchInfo").obj { if (batchInfo != null) writeBatchInfo(batchInfo, this, _apiService.serializationRegistry) } }
-        _apiService.callNotNull("M2", "mentions", wrapper, true, null, { json, context -> parseRecordBatch<MessageWithMention?>(json, context, "MessageWithMention?") })
-    }
-
-    override suspend fun G4(query: String, filter: String?, batchInfo: BatchInfo): Batch<TeamForInvite?> =
-        _apiDecorator.decorate(teamForInviteResult(query, filter, batchInfo))
+    override suspend fun F3(query: String, filter: String?, batchInfo: BatchInfo): Batch<GoToEverythingProfileData> =
+        peopleForInvite(query, filter, batchInfo)
 
     override suspend fun G6(): ChatNotificationSchemeDTO? = _apiDecorator.decorate {
         // The flag check runs before any request is built, so without the group-notification flag
         // the call fails without reaching the service.
         requireApiFlag(M2.Flags.ChatGroupNotifications, _apiService)
         // The call takes no arguments, but an empty JSON object is still sent as the request body.
-        val wrapper = buildObj {  }
+        val wrapper = jsonObject {  }
         _apiService.callNotNull("M2", "notificationScheme", wrapper, true, null, { json, context -> parseRecord<ChatNotificationSchemeDTO>(json, context, "ChatNotificationSchemeDTO") })
-    }
-
-    /**
-     * The result stays nullable because this uses callWithParserDefaults instead of
-     * callNotNullDefaults like the other calls here.
-     */
-    override suspend fun H2(channelName: String): Ref<M2ChannelRecord>? = _apiDecorator.decorate {
-        // The channel name is sent unchanged under the key "name".
-        val wrapper = buildObj { name("name").value(channelName) }
-        _apiService.callWithParserDefaults("M2", "findSharedChannel", wrapper, ::findSharedChannelParser)
-    }
-
-    override suspend fun H5(channelId: ChannelIdentifier, batchInfo: BatchInfo): Batch<ChannelInfoAttachment?> =
-        _apiDecorator.decorate(attachmentsResult(channelId, batchInfo))
-
-    override suspend fun K1(): List<ChatCustomNotificationContactCount?> = _apiDecorator.decorate {
-        // This is gated by the same flag as the notification scheme call, so both calls are
-        // available together or not at all.
-        requireApiFlag(M2.Flags.ChatGroupNotifications, _apiService)
-        val wrapper = buildObj {  }
-        _apiService.callNotNull("M2", "customNotificationContactCounts", wrapper, true, null, ::customNotificationContactCountsParser)
     }
 
   override suspend fun searchHistoryLimitUpdates(source: LifetimeSource): InitializedChannel<ChatLimitUpdate, ChatLimitUpdate> {
     return apiDecorator.decorate {
       // The id suffix from apiService.nextId() keeps each subscription's flux id unique, so two
       // concurrent subscriptions never share packets.
-      val fluxId = FluxId("M2::searchHistoryLimitUpdates/${apiService.nextId()}")
+      val fluxId = FluxId<ChatLimitUpdate>("M2::searchHistoryLimitUpdates/${apiService.nextId()}")
       // The channel is opened before the initial call so no update sent right after the initial
       // value is dropped.
-      val channel = fluxId.openFluxChannel(apiService, source, searchHistoryLimitUpdatesChannel())
+      val channel = fluxId.openFluxChannel(apiService, source) { packet ->
+        val context = createCallContext(apiService)
+        ParseResult(parseRecord<ChatLimitUpdate>(packet.json, context, "ChatLimitUpdate"), context, null)
+      }
       // PacketMeta carries the same flux id as the open channel; the initial value arrives through
       // its own receive channel, and callNotNull requires it to be non-null.
-      val value = apiService.callNotNull<ChatLimitUpdate, ChatLimitUpdate>("flux/M2", "searchHistoryLimitUpdates", json { }, false, clientReceiveMeta = PacketMeta(fluxId.fluxId, 1), clientReceiveChannel = searchHistoryLimitUpdatesInitial())
+      val value = apiService.callNotNull("flux/M2", "searchHistoryLimitUpdates", jsonObject { }, false, PacketMeta(fluxId.fluxId, 1)) { json, context ->
+        parseRecord<ChatLimitUpdate>(json, context, "ChatLimitUpdate")
+      }
       // Binding happens only after the initial value arrives, so ending the source lifetime closes
       // this flux on the server too.
       fluxId.bindFluxLifetime(apiService, source)
@@ -417,44 +403,17 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
     }
   }
 
-  override suspend fun collapseContacts(contacts: CollapseContacts): Unit {
-    return apiDecorator.decorate {
-      // Only the enum constant's name is sent, so renaming a CollapseContacts constant changes the
-      // wire value.
-      apiService.call("M2", "collapseContacts", json { "collapse" to contacts.name } , true)
-    }
-  }
-
-  override suspend fun hideGroup(channel: String, muted: Boolean): Unit {
-    return apiDecorator.decorate(hideGroupResult(channel, muted))
-  }
-
-  override suspend fun updateDescription(id: ChannelIdentifier.Id, description: String): Unit {
-    return apiDecorator.decorate(updateDescriptionResult(description, id))
-  }
-
-  override suspend fun inviteTeam(id: ChannelIdentifier.Id, team: String): Unit {
-    return apiDecorator.decorate(inviteTeamResult(team, id))
-  }
-
-  override suspend fun sendTyping(channel: String): Unit {
-    return apiDecorator.decorate {
-      // Typing is sent through the same callDefaults path as collapseContacts, with the channel
-      // string as its only parameter.
-      apiService.call("M2", "sendTyping", json { "channel" to channel } , true)
-    }
-  }
-
-  override suspend fun files(id: ChannelIdentifier.Id, info: BatchInfo): Batch<Member> {
-    return apiDecorator.decorate(filesResult(id, info))
-  }
-
   override suspend fun subscribeForTyping(source: LifetimeSource, channels: List<String>): ReceiveChannel<M2Typing> {
-    return apiDecorator.decorate(subscribeForTypingResult(source, channels))
-  }
-
-  override suspend fun startConversation(name: String?, members: ArrayList<String>): Ref<ChannelIdentifier> {
-    return apiDecorator.decorate(startConversationResult(name, members))
+    return apiDecorator.decorate {
+      val fluxId = FluxId<M2Typing>("M2::subscribeForTyping/${apiService.nextId()}")
+      val channel = fluxId.openFluxChannel(apiService, source) { packet ->
+        val context = createCallContext(apiService)
+        ParseResult(parseRecord<M2Typing>(packet.json, context, "M2Typing"), context, null)
+      }
+      apiService.call("flux/M2", "subscribeForTyping", jsonObject { putArray("channels") { channels.forEach { addString(it) } } }, false, PacketMeta(fluxId.fluxId, 1))
+      fluxId.bindFluxLifetime(apiService, source)
+      channel
+    }
   }
 
     override suspend fun archiveChannel(channel: ChannelIdentifier.Id) {
@@ -473,7 +432,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
 
     override suspend fun subscribers2(
         batchInfo: BatchInfo, query: String, channel: ChannelIdentifier.Id, limit: Int?
-    ): Batch<*> {
+    ): Batch<Ref<TD_MemberProfile>> {
         return apiDecorator.decorate {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
@@ -484,8 +443,8 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             context.node.putPOJO("batchInfo", batchInfo)
             context.node.putPOJO("channel", channel)
             val wrapper = JsonObjectWrapper(node)
-            apiService.callForResult("M2", "subscribers2", wrapper, true) { response ->
-                objectMapper.convertValue(response, Batch::class.java)
+            apiService.callForResult("M2", "subscribers2", wrapper, true) { response, context ->
+                parseRefBatch<TD_MemberProfile>(response, context, "TD_MemberProfile")
             }
         }
     }
@@ -548,7 +507,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
 
     override suspend fun alterPostponedMessage(
         messageId: String, mdText: ChatMessage.Text, mentions: ArrayList<*>, time: KotlinXDateTime
-    ): Ref<*> {
+    ): Ref<PostponedChannelItem> {
         return apiDecorator.decorate {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
@@ -558,8 +517,8 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             context.node.putPOJO("mdText", mdText)
             context.node.putPOJO("mentions", mentions)
             val wrapper = JsonObjectWrapper(node)
-            apiService.callForResult("M2", "alterPostponedMessage", wrapper, true) { response ->
-                objectMapper.convertValue(response, Ref::class.java)
+            apiService.callForResult("M2", "alterPostponedMessage", wrapper, true) { response, context ->
+                parseRef<PostponedChannelItem>(response, context, "PostponedChannelItem")
             }
         }
     }
@@ -607,18 +566,16 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
     suspend fun convertConversationToPrivateChannel(identifier: ChannelIdentifier): Ref<*>? =
         apiDecorator.decorate {
             // The final true argument is passed on every call in this class.
-            apiService.call("M2", "convertConversationToPrivateChannel", buildJsonArray {
-                api(identifier)
-            }, true)
-        } as Ref<*>?
+            apiService.call("M2", "convertConversationToPrivateChannel", jsonObject {
+                putObject("identifier") { serializeChannelIdentifier(identifier, this, apiService.serializationRegistry) }
+            }, true) { json, context -> parseRef<M2ChannelRecord>(json, context, "M2ChannelRecord") }
+        }
 
     suspend fun resolveMentionsV2(): List<*>? =
         apiDecorator.decorate {
             // The argument array is always empty, so the call sends no parameters.
-            apiService.call("M2", "resolveMentionsV2", buildJsonArray {
-
-            }, true)
-        } as List<*>?
+            apiService.call("M2", "resolveMentionsV2", jsonObject { }, true) { json, context -> parseRecordList<Any>(json, context, null) }
+        }
 
     override suspend fun readGroup(groupId: String) {
         apiDecorator.decorate {
@@ -634,154 +591,9 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
         }
     }
 
-    override suspend fun images(id: ChannelIdentifier.Id, info: BatchInfo): Batch<*>? =
-        apiDecorator.decorate {
-            apiService.call("M2", "images", buildJsonArray {
-                api(id)
-                api(info)
-            }, true)
-        } as Batch<*>?
-
-    override suspend fun changeChannelIcon(id: ChannelIdentifier.Id, icon: String?) {
-        apiDecorator.decorate {
-            // The icon is written before the channel id, the reverse of the parameter order; keep
-            // this order when editing.
-            apiService.call("M2", "changeChannelIcon", buildJsonArray {
-                api(icon)
-                api(id)
-            }, true)
-        }
-    }
-
     suspend fun unreads(): Batch<*>? =
         apiDecorator.decorate {
-            apiService.call("M2", "unreads", buildJsonArray {
-
-            }, true)
-        } as Batch<*>?
-
-    override suspend fun range2(
-        id: ChannelIdentifier.Id, position: MessagesRangePosition, limit: Int
-    ): ChatHistoryRange? =
-        apiDecorator.decorate {
-            // Arguments are sent positionally, and here limit goes before id and position even
-            // though the Kotlin signature lists it last; the array order must stay as written.
-            apiService.call("M2", "range2", buildJsonArray {
-                api(limit)
-                api(id)
-                api(position)
-            }, true)
-        } as ChatHistoryRange?
-
-    override suspend fun contacts(query: String, info: BatchInfo): Batch<*>? =
-        apiDecorator.decorate {
-            apiService.call("M2", "contacts", buildJsonArray {
-                api(query)
-                api(info)
-            }, true)
-        } as Batch<*>?
-
-    override suspend fun updateConversationSubject(id: ChannelIdentifier.Id, subject: String) {
-        apiDecorator.decorate {
-            // The subject is sent ahead of the id, as in renameChannel.
-            apiService.call("M2", "updateConversationSubject", buildJsonArray {
-                api(subject)
-                api(id)
-            }, true)
-        }
-    }
-
-    override suspend fun createChannel(username: String, otherUsername: String, isPrivate: Boolean): Ref<*>? =
-        apiDecorator.decorate {
-            apiService.call("M2", "createChannel", buildJsonArray {
-                api(username)
-                api(otherUsername)
-                api(isPrivate)
-            }, true)
-        } as Ref<*>?
-
-    override suspend fun teamSubscribers(id: ChannelIdentifier.Id, query: String, info: BatchInfo): Batch<*>? =
-        apiDecorator.decorate {
-            // The id goes last, after query and paging info, which differs from the signature
-            // order.
-            apiService.call("M2", "teamSubscribers", buildJsonArray {
-                api(query)
-                api(info)
-                api(id)
-            }, true)
-        } as Batch<*>?
-
-    override suspend fun invite2(id: ChannelIdentifier.Id, participants: ArrayList<Ref<*>>) {
-        apiDecorator.decorate {
-            apiService.call("M2", "invite2", buildJsonArray {
-                api(id)
-                api(participants)
-            }, true)
-        }
-    }
-
-    override suspend fun removeSavedMessage(id: ChannelIdentifier.Id, messageId: ChatMessageIdentifier.InternalId) {
-        apiDecorator.decorate {
-            apiService.call("M2", "removeSavedMessage", buildJsonArray {
-                api(id)
-                api(messageId)
-            }, true)
-        }
-    }
-
-    override suspend fun renameChannel(id: ChannelIdentifier.Id, name: String) {
-        apiDecorator.decorate {
-            apiService.call("M2", "renameChannel", buildJsonArray {
-                api(name)
-                api(id)
-            }, true)
-        }
-    }
-
-    override suspend fun startThread(messageId: String): Ref<M2ChannelRecord>? =
-        decorator.decorate {
-            val factory = JsonNodeFactory(false)
-            val node = ObjectNode(factory)
-            val context = JsonBuilderContext(node, factory, objectMapper)
-            context.putValue("messageId", messageId)
-            val body = JsonObjectWrapper(node)
-            service.call("M2", "startThread", body, true) { json, _ -> json.toRef<M2ChannelRecord>() }
-        }
-
-    override suspend fun getChannel(id: ChannelIdentifier.Id) =
-        decorator.decorate {
-            service.getChannel(id)
-        }
-
-    override suspend fun labelSavedMessage(id: ChannelIdentifier.Id, messageId: ChatMessageIdentifier.InternalId, s: String) {
-        decorator.decorate {
-            service.labelSavedMessage(s, id, messageId)
-        }
-    }
-
-    override suspend fun sendPostponedMessage(
-        id: ChannelIdentifier.Id,
-        text: ChatMessage.Text,
-        list: List<*>,
-        time: KotlinXDateTime
-    ) = decorator.decorate {
-        service.sendPostponedMessage(time, id, text, list)
-    }
-
-    override suspend fun checkDelivered(temporaryIds: List<String>): List<Boolean> =
-        decorator.decorate {
-            val factory = JsonNodeFactory(false)
-            val node = ObjectNode(factory)
-            val context = JsonBuilderContext(node, factory, objectMapper)
-            val arrayFactory = context.factory
-            val array = ArrayNode(arrayFactory)
-            context.node.replace("temporaryIds", array)
-            val arrayContext = JsonArrayBuilderContext(array, arrayFactory, context.mapper)
-            for (temporaryId in temporaryIds) {
-                arrayContext.addValue(temporaryId)
-            }
-            val body = JsonObjectWrapper(node)
-            service.call("M2", "checkDelivered", body, true) { json, _ -> json.toBooleanList() }
+            apiService.call("M2", "unreads", jsonObject { }, true) { json, context -> parseAnyBatch(json, context) }
         }
 
     override suspend fun channelActions(
@@ -789,7 +601,17 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
         s: String
     ): InitializedChannel<ChannelActionsComplete, ChannelActionsComplete> =
         decorator.decorate {
-            service.channelActions(source, s)
+            requireApiFlag(M2.Flags.ChannelActions, service)
+            val fluxId = FluxId<ChannelActionsComplete>("M2::channelActions/${service.nextId()}")
+            val channel = fluxId.openFluxChannel(service, source) { packet ->
+                val context = createCallContext(service)
+                ParseResult(parseRecord<ChannelActionsComplete>(packet.json, context, "ChannelActionsComplete"), context, null)
+            }
+            val value = service.callNotNull("flux/M2", "channelActions", jsonObject { putString("channel", s) }, false, PacketMeta(fluxId.fluxId, 1)) { json, context ->
+                parseRecord<ChannelActionsComplete>(json, context, "ChannelActionsComplete")
+            }
+            fluxId.bindFluxLifetime(service, source)
+            InitializedChannel(channel, value)
         }
 
     override suspend fun resetContactNotificationSettings(channels: List<String>) {
@@ -810,11 +632,6 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             service.call("M2", "resetContactNotificationSettings", body, true)
         }
     }
-
-    override suspend fun getTotalUnread(s: String, time: KotlinXDateTime?): TotalUnread =
-        decorator.decorate {
-            service.getTotalUnread(s, time)
-        }
 
     override suspend fun sendMessageWithAttachments(tag: String, version: Long, clientTag: String?, channel: String, text: String, attachments: List<Attachment>): Unit {
         return apiDecorator.decorate {
@@ -848,28 +665,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
         }
     }
 
-    override suspend fun resolveMentions(mentions: List<String>): List<ResolvedMention> {
-        return apiDecorator.decorate {
-            val factory = JsonNodeFactory(false)
-            val node = ObjectNode(factory)
-            val context = JsonBuilderContext(node, factory, objectMapper)
-            val mentionsNode = ArrayNode(context.factory)
-            // The empty array is attached before it is filled, so an empty mentions list is still
-            // sent as "mentions": [].
-            context.node.replace("mentions", mentionsNode)
-            val mentionsContext = JsonArrayBuilderContext(mentionsNode, context.factory, context.mapper)
-            for (mention in mentions) {
-                mentionsContext.addString(mention)
-            }
-            // The response is decoded inside the callback with the same registry used for
-            // requests, so the caller only ever sees parsed ResolvedMention values.
-            apiService.callForResult("M2", "resolveMentions", JsonObjectWrapper(node), true) { json ->
-                parseResolvedMentions(json, apiService.serializationRegistry)
-            }
-        }
-    }
-
-    override suspend fun hideMessage(id: ChannelIdentifier.Id, messageId: ChatMessageIdentifier.InternalId): Unit {
+    override suspend fun hideMessage(id: ChannelIdentifier.Id, messageId: ChatMessageIdentifier.InternalId): Boolean {
         return apiDecorator.decorate {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
@@ -883,25 +679,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             context.node.replace("messageId", messageIdNode)
             serializeChatMessageIdentifier(messageId, JsonBuilderContext(messageIdNode, context.factory, context.mapper), apiService.serializationRegistry)
             apiService.call("M2", "addSavedMessage", JsonObjectWrapper(node), true)
-        }
-    }
-
-    override suspend fun listChannelUnreads(id: ChannelIdentifier.Id, info: BatchInfo): Batch<ChannelMessageId> {
-        return apiDecorator.decorate {
-            val factory = JsonNodeFactory(false)
-            val node = ObjectNode(factory)
-            val context = JsonBuilderContext(node, factory, objectMapper)
-            val idNode = ObjectNode(context.factory)
-            context.node.replace("id", idNode)
-            serializeChannelIdentifier(id, JsonBuilderContext(idNode, context.factory, context.mapper), apiService.serializationRegistry)
-            val infoNode = ObjectNode(context.factory)
-            context.node.replace("info", infoNode)
-            writeBatchInfo(info, JsonBuilderContext(infoNode, context.factory, context.mapper), apiService.serializationRegistry)
-            // The body has the same id-plus-info shape as listChannelFiles, and both responses are
-            // parsed as a Batch of ChannelMessageId.
-            apiService.callForResult("M2", "videos", JsonObjectWrapper(node), true) { json ->
-                parseChannelMessageIdBatch(json, apiService.serializationRegistry)
-            }
+            true
         }
     }
 
@@ -918,24 +696,7 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
         }
     }
 
-    override suspend fun listChannelFiles(id: ChannelIdentifier.Id, info: BatchInfo): Batch<ChannelMessageId> {
-        return apiDecorator.decorate {
-            val factory = JsonNodeFactory(false)
-            val node = ObjectNode(factory)
-            val context = JsonBuilderContext(node, factory, objectMapper)
-            val idNode = ObjectNode(context.factory)
-            context.node.replace("id", idNode)
-            serializeChannelIdentifier(id, JsonBuilderContext(idNode, context.factory, context.mapper), apiService.serializationRegistry)
-            val infoNode = ObjectNode(context.factory)
-            context.node.replace("info", infoNode)
-            writeBatchInfo(info, JsonBuilderContext(infoNode, context.factory, context.mapper), apiService.serializationRegistry)
-            apiService.callForResult("M2", "links", JsonObjectWrapper(node), true) { json ->
-                parseChannelMessageIdBatch(json, apiService.serializationRegistry)
-            }
-        }
-    }
-
-    override suspend fun joinChannel(id: ChannelIdentifier.Id): Unit {
+    override suspend fun joinChannel(id: ChannelIdentifier.Id): Ref<M2ChannelRecord>? {
         return apiDecorator.decorate {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
@@ -944,6 +705,8 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             context.node.replace("id", idNode)
             serializeChannelIdentifier(id, JsonBuilderContext(idNode, context.factory, context.mapper), apiService.serializationRegistry)
             apiService.call("M2", "restoreArchivedChannel", JsonObjectWrapper(node), true)
+            // The restore call sends no record back.
+            null
         }
     }
 
@@ -955,177 +718,6 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             // The enabled argument is sent unchanged under the key "hide".
             context.putBoolean("hide", enabled)
             apiService.call("M2", "hideTabLabels", JsonObjectWrapper(node), true)
-        }
-    }
-
-    override suspend fun unlabelSavedMessage(
-        channel: ChannelIdentifier.Id,
-        message: ChatMessageIdentifier.InternalId,
-        label: String,
-    ) {
-        // Unit-returning calls pass false as the last argument, while every call that returns data
-        // passes true.
-        return apiDecorator.decorate {
-            apiService.call<Any, Unit>(
-                "M2",
-                "unlabelSavedMessage",
-                jsonObject {
-                    // Keys are matched by name, so the put order inside jsonObject does not need
-                    // to follow the parameter order.
-                    put("label", label)
-                    put("channel", channel)
-                    put("message", message)
-                },
-                false
-            )
-        }
-    }
-
-    override suspend fun processMentionInvite(
-        invite: String,
-        accept: Boolean,
-    ) {
-        return apiDecorator.decorate {
-            apiService.call<Any, Unit>(
-                "M2",
-                "processMentionInvite",
-                jsonObject {
-                    put("invite", invite)
-                    put("accept", accept)
-                },
-                false
-            )
-        }
-    }
-
-    /**
-     * Results come back in pages; batchInfo selects the page and the returned Batch is untyped, so
-     * callers cast its items.
-     */
-    override suspend fun customNotificationContacts(
-        query: String,
-        batchInfo: BatchInfo,
-    ) : Batch<*> {
-        return apiDecorator.decorate {
-            apiService.call<Any, Batch<*>>(
-                "M2",
-                "customNotificationContacts",
-                jsonObject {
-                    put("query", query)
-                    put("batchInfo", batchInfo)
-                },
-                true
-            )
-        }
-    }
-
-    override suspend fun renameSavedMessageLabel(
-        label: String,
-        newName: String,
-    ) {
-        return apiDecorator.decorate {
-            apiService.call<Any, Unit>(
-                "M2",
-                "renameSavedMessageLabel",
-                jsonObject {
-                    put("label", label)
-                    put("newName", newName)
-                },
-                false
-            )
-        }
-    }
-
-    override suspend fun deletePostponedMessage(messageId: String) : Ref<PostponedChannelItem> {
-        return apiDecorator.decorate {
-            // Returns a typed reference rather than a plain value, so it goes through
-            // callNotNullDefaults with an explicit Ref deserializer for the item type.
-            apiService.callNotNull<Ref<PostponedChannelItem>>(
-                "M2",
-                "deletePostponedMessage",
-                jsonObject {
-                    // The server parameter is named "message" though the Kotlin argument is
-                    // messageId; the JSON key must stay "message".
-                    put("message", messageId)
-                },
-                Ref.deserializer(PostponedChannelItem.Companion)
-            )
-        }
-
-    }
-
-    override suspend fun addSavedMessageLabel(
-        name: String,
-        description: String?,
-    ) : String {
-        return apiDecorator.decorate {
-            apiService.call<Any, String>(
-                "M2",
-                "addSavedMessageLabel",
-                jsonObject {
-                    put("name", name)
-                    // description is nullable and is put even when null, so the key is always
-                    // present in the request.
-                    put("description", description)
-                },
-                true
-            )
-        }
-    }
-
-    override suspend fun resolveP2PChannel(profileId: String) : Ref<M2ChannelRecord> {
-        return apiDecorator.decorate {
-            apiService.callNotNull<Ref<M2ChannelRecord>>(
-                "M2",
-                "resolveP2PChannel",
-                jsonObject {
-                    // The JSON key is "profile", not "profileId"; renaming it to match the
-                    // argument would change the request the server receives.
-                    put("profile", profileId)
-                },
-                Ref.deserializer(M2ChannelRecord.Companion)
-            )
-        }
-
-    }
-
-    override suspend fun sendNowPostponedMessage(messageId: String) : Ref<PostponedChannelItem> {
-        return apiDecorator.decorate {
-            apiService.callNotNull<Ref<PostponedChannelItem>>(
-                "M2",
-                "sendNowPostponedMessage",
-                jsonObject {
-                    // Same key as deletePostponedMessage: the id is sent under "message".
-                    put("message", messageId)
-                },
-                Ref.deserializer(PostponedChannelItem.Companion)
-            )
-        }
-
-    }
-
-    /**
-     * start may be null; it is still sent, and count and direction say how many items to load and
-     * which way from it.
-     */
-    override suspend fun load3(
-        channel: ChannelIdentifier.Id,
-        start: KotlinXDateTimeImpl?,
-        count: Int,
-        direction: LoadDirection,
-    ) : ChatHistoryRange {
-        return apiDecorator.decorate {
-            apiService.call<Any, ChatHistoryRange>(
-                "M2",
-                "load3",
-                jsonObject {
-                    put("start", start)
-                    put("count", count)
-                    put("channel", channel)
-                    put("direction", direction)
-                },
-                true
-            )
         }
     }
 
@@ -1190,12 +782,11 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             val context = JsonBuilderContext(node, factory, objectMapper)
             context.putValue("labelId", labelId)
             context.putValue("color", color)
-            apiService.callNotNull(
+            apiService.call(
                 "M2",
                 "changeSavedMessageLabelColor",
                 JsonObjectWrapper(node),
-                true, null,
-                { }
+                true
             )
         }
     }
@@ -1208,13 +799,564 @@ class M2Proxy(val apiService: ApiService, val apiDecorator: M2ApiDecorators) : M
             context.putValue("channelId", channelId)
             // The time is sent as its string form rather than as a JSON date.
             context.putValue("time", time.toString())
-            apiService.callNotNull(
+            apiService.call(
                 "M2",
                 "readChannel",
                 JsonObjectWrapper(node),
-                true, null,
-                { }
+                true
             )
         }
+    }
+    override suspend fun F6(batchInfo: BatchInfo): Batch<MessageWithMention?> = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("batchInfo") { serializeBatchInfo(batchInfo, this, apiService.serializationRegistry) }
+        }
+        apiService.callNotNull("M2", "mentions", body, true) { json, context -> parseRecordBatch<MessageWithMention?>(json, context, "MessageWithMention") }
+    }
+
+    override suspend fun G4(query: String, filter: String?, batchInfo: BatchInfo): Batch<GoToEverythingTeamData?> = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("query", query)
+            putString("channel", filter)
+            putObject("batchInfo") { serializeBatchInfo(batchInfo, this, apiService.serializationRegistry) }
+        }
+        apiService.callNotNull("M2", "teamForInvite", body, true) { json, context -> parseRecordBatch<GoToEverythingTeamData?>(json, context, "GoToEverythingTeamData") }
+    }
+
+    override suspend fun H2(channelName: String): Ref<M2ChannelRecord>? = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("channelName", channelName)
+        }
+        apiService.call("M2", "findSharedChannel", body, true) { json, context -> parseRef<M2ChannelRecord>(json, context, "M2ChannelRecord") }
+    }
+
+    override suspend fun H5(channelId: ChannelIdentifier, batchInfo: BatchInfo): Batch<ChannelInfoAttachment?> = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("channel") { serializeChannelIdentifier(channelId, this, apiService.serializationRegistry) }
+            putObject("batchInfo") { serializeBatchInfo(batchInfo, this, apiService.serializationRegistry) }
+        }
+        apiService.callNotNull("M2", "attachments", body, true) { json, context -> parseRecordBatch<ChannelInfoAttachment?>(json, context, "ChannelInfoAttachment") }
+    }
+
+    override suspend fun K1(): List<ChatCustomNotificationContactCount?> = apiDecorator.decorate {
+        requireApiFlag(M2.Flags.ChatGroupNotifications, apiService)
+        val body = jsonObject { }
+        apiService.callNotNull("M2", "customNotificationContactCounts", body, true) { json, context -> parseRecordList<ChatCustomNotificationContactCount?>(json, context, "ChatCustomNotificationContactCount") }
+    }
+
+    override suspend fun addSavedMessageLabel(name: String, description: String?): String = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("name", name)
+            putString("description", description)
+        }
+        apiService.callNotNull("M2", "addSavedMessageLabel", body, true) { json, context -> json.asValue().asText() }
+    }
+
+    override suspend fun changeChannelIcon(id: ChannelIdentifier.Id, icon: String?): Unit = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("id") { serializeChannelIdentifier(id, this, apiService.serializationRegistry) }
+            putString("icon", icon)
+        }
+        apiService.call("M2", "changeChannelIcon", body, true)
+    }
+
+    override suspend fun checkDelivered(temporaryIds: List<String>): List<Boolean> = apiDecorator.decorate {
+        val body = jsonObject {
+            putArray("temporaryIds") { temporaryIds.forEach { addString(it) } }
+        }
+        apiService.callNotNull("M2", "checkDelivered", body, true) { json, context -> (json as JsonArray).elements().map { it.asValue().asBoolean() } }
+    }
+
+    override suspend fun collapseContacts(contacts: CollapseContacts): Unit = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("collapse", contacts.name)
+        }
+        apiService.call("M2", "collapseContacts", body, true)
+    }
+
+    override suspend fun contacts(query: String, info: BatchInfo): Batch<Ref<ChatContactRecord>> = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("query", query)
+            putObject("info") { serializeBatchInfo(info, this, apiService.serializationRegistry) }
+        }
+        apiService.callNotNull("M2", "contacts", body, true) { json, context -> parseRefBatch<ChatContactRecord>(json, context, "ChatContactRecord") }
+    }
+
+    override suspend fun createChannel(name: String, description: String, isPrivate: Boolean): Ref<M2ChannelRecord>? = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("name", name)
+            putString("description", description)
+            putBoolean("isPrivate", isPrivate)
+        }
+        apiService.call("M2", "createChannel", body, true) { json, context -> parseRef<M2ChannelRecord>(json, context, "M2ChannelRecord") }
+    }
+
+    override suspend fun customNotificationContacts(query: String, batchInfo: BatchInfo): Batch<*> = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("query", query)
+            putObject("batchInfo") { serializeBatchInfo(batchInfo, this, apiService.serializationRegistry) }
+        }
+        apiService.callNotNull("M2", "customNotificationContacts", body, true) { json, context -> parseAnyBatch(json, context) }
+    }
+
+    override suspend fun deletePostponedMessage(messageId: String): Ref<PostponedChannelItem> = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("message", messageId)
+        }
+        apiService.callNotNull("M2", "deletePostponedMessage", body, true) { json, context -> parseRef<PostponedChannelItem>(json, context, "PostponedChannelItem") }
+    }
+
+    override suspend fun files(id: ChannelIdentifier.Id, info: BatchInfo): Batch<ChannelInfoAttachment> = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("channel") { serializeChannelIdentifier(id, this, apiService.serializationRegistry) }
+            putObject("batchInfo") { serializeBatchInfo(info, this, apiService.serializationRegistry) }
+        }
+        apiService.callNotNull("M2", "files", body, true) { json, context -> parseRecordBatch<ChannelInfoAttachment>(json, context, "ChannelInfoAttachment") }
+    }
+
+    override suspend fun getChannel(key: ChannelIdentifier.Id): ChatChannel? = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("key") { serializeChannelIdentifier(key, this, apiService.serializationRegistry) }
+        }
+        apiService.call("M2", "getChannel", body, true) { json, context -> parseRecord<ChatChannel>(json, context, "ChatChannel") }
+    }
+
+    override suspend fun getTotalUnread(channel: String, fromTime: KotlinXDateTime?): TotalUnread = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("channel", channel)
+            if (fromTime != null) putLong("fromTime", fromTime.toEpochMillis())
+        }
+        apiService.callNotNull("M2", "getTotalUnread", body, true) { json, context -> parseRecord<TotalUnread>(json, context, "TotalUnread") }
+    }
+
+    override suspend fun hideGroup(channel: String, muted: Boolean): Unit = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("groupId", channel)
+            putBoolean("muted", muted)
+        }
+        apiService.call("M2", "hideGroup", body, true)
+    }
+
+    override suspend fun images(id: ChannelIdentifier.Id, info: BatchInfo): Batch<ChannelInfoAttachment> = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("id") { serializeChannelIdentifier(id, this, apiService.serializationRegistry) }
+            putObject("info") { serializeBatchInfo(info, this, apiService.serializationRegistry) }
+        }
+        apiService.callNotNull("M2", "images", body, true) { json, context -> parseRecordBatch<ChannelInfoAttachment>(json, context, "ChannelInfoAttachment") }
+    }
+
+    override suspend fun invite2(id: ChannelIdentifier.Id, participants: ArrayList<Ref<*>>): Unit = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("id") { serializeChannelIdentifier(id, this, apiService.serializationRegistry) }
+            putValue("participants", participants)
+        }
+        apiService.call("M2", "invite2", body, true)
+    }
+
+    override suspend fun inviteTeam(id: ChannelIdentifier.Id, team: String): Unit = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("id") { serializeChannelIdentifier(id, this, apiService.serializationRegistry) }
+            putString("team", team)
+        }
+        apiService.call("M2", "inviteTeam", body, true)
+    }
+
+    override suspend fun labelSavedMessage(id: ChannelIdentifier.Id, messageId: ChatMessageIdentifier.InternalId, s: String): Unit = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("id") { serializeChannelIdentifier(id, this, apiService.serializationRegistry) }
+            putObject("messageId") { serializeChatMessageIdentifier(messageId, this, apiService.serializationRegistry) }
+            putString("s", s)
+        }
+        apiService.call("M2", "labelSavedMessage", body, true)
+    }
+
+    override suspend fun load3(channel: ChannelIdentifier.Id, start: KotlinXDateTimeImpl?, count: Int, direction: LoadDirection): ChatHistoryRange = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("channel") { serializeChannelIdentifier(channel, this, apiService.serializationRegistry) }
+            if (start != null) putLong("start", start.toEpochMillis())
+            putInt("count", count)
+            putString("direction", direction.name)
+        }
+        apiService.callNotNull("M2", "load3", body, true) { json, context -> parseRecord<ChatHistoryRange>(json, context, "ChatHistoryRange") }
+    }
+
+    override suspend fun processMentionInvite(invite: String, accept: Boolean): Unit = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("invite", invite)
+            putBoolean("accept", accept)
+        }
+        apiService.call("M2", "processMentionInvite", body, true)
+    }
+
+    override suspend fun range2(id: ChannelIdentifier.Id, position: MessagesRangePosition, limit: Int): ChatHistoryRange? = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("id") { serializeChannelIdentifier(id, this, apiService.serializationRegistry) }
+            putObject("position") { serializePolymorphic(position, this, apiService.serializationRegistry) }
+            putInt("limit", limit)
+        }
+        apiService.call("M2", "range2", body, true) { json, context -> parseRecord<ChatHistoryRange>(json, context, "ChatHistoryRange") }
+    }
+
+    override suspend fun removeSavedMessage(id: ChannelIdentifier.Id, messageId: ChatMessageIdentifier.InternalId): Unit = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("id") { serializeChannelIdentifier(id, this, apiService.serializationRegistry) }
+            putObject("messageId") { serializeChatMessageIdentifier(messageId, this, apiService.serializationRegistry) }
+        }
+        apiService.call("M2", "removeSavedMessage", body, true)
+    }
+
+    override suspend fun renameChannel(id: ChannelIdentifier.Id, name: String): Unit = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("id") { serializeChannelIdentifier(id, this, apiService.serializationRegistry) }
+            putString("name", name)
+        }
+        apiService.call("M2", "renameChannel", body, true)
+    }
+
+    override suspend fun renameSavedMessageLabel(label: String, newName: String): Unit = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("label", label)
+            putString("newName", newName)
+        }
+        apiService.call("M2", "renameSavedMessageLabel", body, true)
+    }
+
+    override suspend fun resolveMentions(mentions: List<String>): List<ResolvedMention> = apiDecorator.decorate {
+        val body = jsonObject {
+            putArray("mentions") { mentions.forEach { addString(it) } }
+        }
+        apiService.callNotNull("M2", "resolveMentions", body, true) { json, context -> parseRecordList<ResolvedMention>(json, context, "ResolvedMention") }
+    }
+
+    override suspend fun resolveP2PChannel(profileId: String): Ref<M2ChannelRecord> = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("profile", profileId)
+        }
+        apiService.callNotNull("M2", "resolveP2PChannel", body, true) { json, context -> parseRef<M2ChannelRecord>(json, context, "M2ChannelRecord") }
+    }
+
+    override suspend fun sendNowPostponedMessage(messageId: String): Ref<PostponedChannelItem> = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("message", messageId)
+        }
+        apiService.callNotNull("M2", "sendNowPostponedMessage", body, true) { json, context -> parseRef<PostponedChannelItem>(json, context, "PostponedChannelItem") }
+    }
+
+    override suspend fun sendPostponedMessage(id: ChannelIdentifier.Id, text: ChatMessage.Text, list: List<*>, time: KotlinXDateTime): Unit = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("id") { serializeChannelIdentifier(id, this, apiService.serializationRegistry) }
+            putObject("text") { serializeChatMessage(text, this, apiService.serializationRegistry) }
+            putValue("list", list)
+            putLong("time", time.toEpochMillis())
+        }
+        apiService.call("M2", "sendPostponedMessage", body, true)
+    }
+
+    override suspend fun sendTyping(channel: String): Unit = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("channel", channel)
+        }
+        apiService.call("M2", "sendTyping", body, true)
+    }
+
+    override suspend fun startConversation(name: String?, members: ArrayList<String>): Ref<M2ChannelRecord> = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("name", name)
+            putArray("members") { members.forEach { addString(it) } }
+        }
+        apiService.callNotNull("M2", "startConversation", body, true) { json, context -> parseRef<M2ChannelRecord>(json, context, "M2ChannelRecord") }
+    }
+
+    override suspend fun startThread(messageId: String): Ref<M2ChannelRecord>? = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("messageId", messageId)
+        }
+        apiService.call("M2", "startThread", body, true) { json, context -> parseRef<M2ChannelRecord>(json, context, "M2ChannelRecord") }
+    }
+
+    override suspend fun teamSubscribers(id: ChannelIdentifier.Id, query: String?, info: BatchInfo?): Batch<Ref<TD_Team>> = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("id") { serializeChannelIdentifier(id, this, apiService.serializationRegistry) }
+            putString("query", query)
+            if (info != null) putObject("info") { serializeBatchInfo(info, this, apiService.serializationRegistry) }
+        }
+        apiService.callNotNull("M2", "teamSubscribers", body, true) { json, context -> parseRefBatch<TD_Team>(json, context, "TD_Team") }
+    }
+
+    override suspend fun unlabelSavedMessage(channel: ChannelIdentifier.Id, message: ChatMessageIdentifier.InternalId, label: String): Unit = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("channel") { serializeChannelIdentifier(channel, this, apiService.serializationRegistry) }
+            putObject("message") { serializeChatMessageIdentifier(message, this, apiService.serializationRegistry) }
+            putString("label", label)
+        }
+        apiService.call("M2", "unlabelSavedMessage", body, true)
+    }
+
+    override suspend fun updateConversationSubject(id: ChannelIdentifier.Id, subject: String): Unit = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("id") { serializeChannelIdentifier(id, this, apiService.serializationRegistry) }
+            putString("subject", subject)
+        }
+        apiService.call("M2", "updateConversationSubject", body, true)
+    }
+
+    override suspend fun updateDescription(id: ChannelIdentifier.Id, description: String): Unit = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("id") { serializeChannelIdentifier(id, this, apiService.serializationRegistry) }
+            putString("description", description)
+        }
+        apiService.call("M2", "updateDescription", body, true)
+    }
+
+    override suspend fun searchChannelMessages(channel: String, query: String?, batchInfo: BatchInfo): Batch<ChannelItemRecord> = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("channel", channel)
+            putString("query", query)
+            putObject("batchInfo") { serializeBatchInfo(batchInfo, this, apiService.serializationRegistry) }
+        }
+        apiService.callNotNull("M2", "searchChannelMessages", body, true) { json, context -> parseRecordBatch<ChannelItemRecord>(json, context, "ChannelItemRecord") }
+    }
+
+    override suspend fun setChannelFavorite(channel: String, isFavorite: Boolean): Unit = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("channel", channel)
+            putBoolean("isFavorite", isFavorite)
+        }
+        apiService.call("M2", "setChannelFavorite", body, true)
+    }
+
+    override suspend fun resolveChannelKey(channelId: ChannelIdentifier.Id, query: String): ChannelIdentifier.Id = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("channelId") { serializeChannelIdentifier(channelId, this, apiService.serializationRegistry) }
+            putString("query", query)
+        }
+        apiService.callNotNull("M2", "resolveChannelKey", body, true) { json, context -> ChannelIdentifier.Id(json.asValue().asText()) }
+    }
+
+    override suspend fun leaveChannel(channel: String): Unit = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("channel", channel)
+        }
+        apiService.call("M2", "leaveChannel", body, true)
+    }
+
+    override suspend fun createDirectChannel(member: String?, members: ArrayList<String>): Ref<M2ChannelRecord>? = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("member", member)
+            putArray("members") { members.forEach { addString(it) } }
+        }
+        apiService.call("M2", "createDirectChannel", body, true) { json, context -> parseRef<M2ChannelRecord>(json, context, "M2ChannelRecord") }
+    }
+
+    override suspend fun removeChannelSubscription(key: ChannelIdentifier.Id): Boolean = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("key") { serializeChannelIdentifier(key, this, apiService.serializationRegistry) }
+        }
+        apiService.callNotNull("M2", "removeChannelSubscription", body, true) { json, context -> json.asValue().asBoolean() }
+    }
+
+    override suspend fun removeChannelMembers(channel: String, members: ArrayList<String>): Unit = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("channel", channel)
+            putArray("members") { members.forEach { addString(it) } }
+        }
+        apiService.call("M2", "removeChannelMembers", body, true)
+    }
+
+    override suspend fun markChannelsRead(channels: List<String>): Unit = apiDecorator.decorate {
+        val body = jsonObject {
+            putArray("channels") { channels.forEach { addString(it) } }
+        }
+        apiService.call("M2", "markChannelsRead", body, true)
+    }
+
+    override suspend fun sendMessage(channel: String, messages: ArrayList<String>): Ref<ChannelItemRecord>? = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("channel", channel)
+            putArray("messages") { messages.forEach { addString(it) } }
+        }
+        apiService.call("M2", "sendMessage", body, true) { json, context -> parseRef<ChannelItemRecord>(json, context, "ChannelItemRecord") }
+    }
+
+    override suspend fun unsubscribeChannel(channel: String): Unit = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("channel", channel)
+        }
+        apiService.call("M2", "unsubscribeChannel", body, true)
+    }
+
+    override suspend fun updateChannelDescription(key: ChannelIdentifier.Id, description: String?): Unit = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("key") { serializeChannelIdentifier(key, this, apiService.serializationRegistry) }
+            putString("description", description)
+        }
+        apiService.call("M2", "updateChannelDescription", body, true)
+    }
+
+    override suspend fun loadMessagesAround(key: ChannelIdentifier.Id, position: MessagesRangePosition, count: Int): ChannelItemSnapshot = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("key") { serializeChannelIdentifier(key, this, apiService.serializationRegistry) }
+            putObject("position") { serializePolymorphic(position, this, apiService.serializationRegistry) }
+            putInt("count", count)
+        }
+        apiService.callNotNull("M2", "loadMessagesAround", body, true) { json, context -> parseRecord<ChannelItemSnapshot>(json, context, "ChannelItemSnapshot") }
+    }
+
+    override suspend fun listChannelBookmarks(channel: String, batchInfo: BatchInfo): Batch<ChatMessage> = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("channel", channel)
+            putObject("batchInfo") { serializeBatchInfo(batchInfo, this, apiService.serializationRegistry) }
+        }
+        apiService.callNotNull("M2", "listChannelBookmarks", body, true) { json, context -> parseRecordBatch<ChatMessage>(json, context, "ChatMessage") }
+    }
+
+    override suspend fun addChannelMembers(channel: ChannelIdentifier.Id, members: ArrayList<String>): Boolean = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("channel") { serializeChannelIdentifier(channel, this, apiService.serializationRegistry) }
+            putArray("members") { members.forEach { addString(it) } }
+        }
+        apiService.callNotNull("M2", "addChannelMembers", body, true) { json, context -> json.asValue().asBoolean() }
+    }
+
+    override suspend fun deleteMessage(key: ChannelIdentifier.Id, messageId: ChatMessageIdentifier.InternalId): Boolean = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("key") { serializeChannelIdentifier(key, this, apiService.serializationRegistry) }
+            putObject("messageId") { serializeChatMessageIdentifier(messageId, this, apiService.serializationRegistry) }
+        }
+        apiService.callNotNull("M2", "deleteMessage", body, true) { json, context -> json.asValue().asBoolean() }
+    }
+
+    override suspend fun getChannelById(id: String): Ref<M2ChannelRecord> = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("id", id)
+        }
+        apiService.callNotNull("M2", "getChannelById", body, true) { json, context -> parseRef<M2ChannelRecord>(json, context, "M2ChannelRecord") }
+    }
+
+    override suspend fun updateMessageText(channel: ChannelIdentifier.Id, message: ChatMessageIdentifier.InternalId, text: String): Boolean = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("channel") { serializeChannelIdentifier(channel, this, apiService.serializationRegistry) }
+            putObject("message") { serializeChatMessageIdentifier(message, this, apiService.serializationRegistry) }
+            putString("text", text)
+        }
+        apiService.callNotNull("M2", "updateMessageText", body, true) { json, context -> json.asValue().asBoolean() }
+    }
+
+    override suspend fun checkChannelsExist(channels: List<String>): List<Boolean> = apiDecorator.decorate {
+        val body = jsonObject {
+            putArray("channels") { channels.forEach { addString(it) } }
+        }
+        apiService.callNotNull("M2", "checkChannelsExist", body, true) { json, context -> (json as JsonArray).elements().map { it.asValue().asBoolean() } }
+    }
+
+    override suspend fun markChannelsUnread(channels: List<String>): Unit = apiDecorator.decorate {
+        val body = jsonObject {
+            putArray("channels") { channels.forEach { addString(it) } }
+        }
+        apiService.call("M2", "markChannelsUnread", body, true)
+    }
+
+    override suspend fun listSavedMessages(channel: String?, batchInfo: BatchInfo): List<SavedMessage> = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("channel", channel)
+            putObject("batchInfo") { serializeBatchInfo(batchInfo, this, apiService.serializationRegistry) }
+        }
+        apiService.callNotNull("M2", "listSavedMessages", body, true) { json, context -> parseRecordList<SavedMessage>(json, context, "SavedMessage") }
+    }
+
+    override suspend fun unsnoozeChannel(channel: String): Unit = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("channel", channel)
+        }
+        apiService.call("M2", "unsnoozeChannel", body, true)
+    }
+
+    override suspend fun listPinnedMessages(key: ChannelIdentifier.Id, batchInfo: BatchInfo): Batch<ChatMessage> = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("key") { serializeChannelIdentifier(key, this, apiService.serializationRegistry) }
+            putObject("batchInfo") { serializeBatchInfo(batchInfo, this, apiService.serializationRegistry) }
+        }
+        apiService.callNotNull("M2", "listPinnedMessages", body, true) { json, context -> parseRecordBatch<ChatMessage>(json, context, "ChatMessage") }
+    }
+
+    override suspend fun updateMessageStatus(key: ChannelIdentifier.Id, messageId: ChatMessageIdentifier.InternalId, status: String): Boolean = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("key") { serializeChannelIdentifier(key, this, apiService.serializationRegistry) }
+            putObject("messageId") { serializeChatMessageIdentifier(messageId, this, apiService.serializationRegistry) }
+            putString("status", status)
+        }
+        apiService.callNotNull("M2", "updateMessageStatus", body, true) { json, context -> json.asValue().asBoolean() }
+    }
+
+    override suspend fun setChannelTitle(channel: String, title: String): Unit = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("channel", channel)
+            putString("title", title)
+        }
+        apiService.call("M2", "setChannelTitle", body, true)
+    }
+
+    override suspend fun editMessage(message: String, text: String?): String = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("message", message)
+            putString("text", text)
+        }
+        apiService.callNotNull("M2", "editMessage", body, true) { json, context -> json.asValue().asText() }
+    }
+
+    override suspend fun isChannelMember(channel: String): Boolean = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("channel", channel)
+        }
+        apiService.callNotNull("M2", "isChannelMember", body, true) { json, context -> json.asValue().asBoolean() }
+    }
+
+    override suspend fun createChannelLegacy(name: String): Ref<M2ChannelRecord> = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("name", name)
+        }
+        apiService.callNotNull("M2", "createChannelLegacy", body, true) { json, context -> parseRef<M2ChannelRecord>(json, context, "M2ChannelRecord") }
+    }
+
+    override suspend fun loadMessagesFrom(key: ChannelIdentifier.Id, from: KotlinXDateTimeImpl?, count: Int, direction: LoadDirection): ChannelItemSnapshot = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("key") { serializeChannelIdentifier(key, this, apiService.serializationRegistry) }
+            if (from != null) putLong("from", from.toEpochMillis())
+            putInt("count", count)
+            putString("direction", direction.name)
+        }
+        apiService.callNotNull("M2", "loadMessagesFrom", body, true) { json, context -> parseRecord<ChannelItemSnapshot>(json, context, "ChannelItemSnapshot") }
+    }
+
+    override suspend fun setChannelPurpose(channel: String, purpose: String): Unit = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("channel", channel)
+            putString("purpose", purpose)
+        }
+        apiService.call("M2", "setChannelPurpose", body, true)
+    }
+
+    override suspend fun setChannelSnoozeUntil(channel: String, until: KotlinXDateTime): Unit = apiDecorator.decorate {
+        val body = jsonObject {
+            putString("channel", channel)
+            putLong("until", until.toEpochMillis())
+        }
+        apiService.call("M2", "setChannelSnoozeUntil", body, true)
+    }
+
+    override suspend fun videos(id: ChannelIdentifier.Id, info: BatchInfo): Batch<ChannelInfoAttachment> = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("id") { serializeChannelIdentifier(id, this, apiService.serializationRegistry) }
+            putObject("info") { serializeBatchInfo(info, this, apiService.serializationRegistry) }
+        }
+        apiService.callNotNull("M2", "videos", body, true) { json, context -> parseRecordBatch<ChannelInfoAttachment>(json, context, "ChannelInfoAttachment") }
+    }
+
+    override suspend fun links(id: ChannelIdentifier.Id, info: BatchInfo): Batch<ChannelInfoAttachment> = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("id") { serializeChannelIdentifier(id, this, apiService.serializationRegistry) }
+            putObject("info") { serializeBatchInfo(info, this, apiService.serializationRegistry) }
+        }
+        apiService.callNotNull("M2", "links", body, true) { json, context -> parseRecordBatch<ChannelInfoAttachment>(json, context, "ChannelInfoAttachment") }
     }
 }

@@ -10,7 +10,14 @@ import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
-import runtime.json.asStringValue
+import runtime.json.asText
+import runtime.json.JsonArray
+import runtime.json.asInt
+import runtime.json.asObject
+import runtime.json.elements
+import runtime.json.getElement
+import circlet.client.api.TD_MemberProfile
+import circlet.platform.api.Ref
 import runtime.json.asValue
 import runtime.json.objectMapper
 
@@ -39,7 +46,21 @@ internal class PollsProxy(service: ApiService, decorator: PollsApiDecorators) : 
         return decorator.decorate {
             val wrapper = JsonNodeFactory(false).let { nodeFactory -> ObjectNode(nodeFactory).let { node -> JsonRequestWrapper.addIntFieldAndWrap(JsonBuilderContext(node, nodeFactory, objectMapper).apply { this.putString("pollId", pollId) }, variant, "variant", node) } }
             // callNotNull with parseAllInfo turns the response into (Int, Int) pairs.
-            service.callNotNull<List<Pair<Int, Int>>>("Polls", "getAllInfo", wrapper, true) { value, callContext -> parseAllInfo(value, callContext) }
+            service.callNotNull<List<Pair<Int, Int>>>("Polls", "getAllInfo", wrapper, true) { value, _ ->
+                // Each pair comes as an object with "first" and "second".
+                (value as JsonArray).elements().map { el ->
+                    val pair = el.asObject()
+                    getElement("first", pair)!!.asValue().asInt() to getElement("second", pair)!!.asValue().asInt()
+                }
+            }
+        }
+    }
+
+    override suspend fun getPollCount(count: Int, user: String): List<Ref<TD_MemberProfile>> {
+        return decorator.decorate {
+            // Same shape as switch and getAllInfo: the poll id and the variant index.
+            val wrapper = JsonNodeFactory(false).let { nodeFactory -> ObjectNode(nodeFactory).let { node -> JsonRequestWrapper.addIntFieldAndWrap(JsonBuilderContext(node, nodeFactory, objectMapper).apply { this.putString("pollId", user) }, count, "variant", node) } }
+            service.callNotNull("Polls", "getPollCount", wrapper, true) { value, callContext -> parseRefList<TD_MemberProfile>(value, callContext, "TD_MemberProfile") }
         }
     }
 
@@ -50,7 +71,7 @@ internal class PollsProxy(service: ApiService, decorator: PollsApiDecorators) : 
             // the service's serialization registry.
             val wrapper = JsonNodeFactory(false).let { nodeFactory -> ObjectNode(nodeFactory).let { node -> JsonBuilderContext(node, nodeFactory, objectMapper).apply { if(channelId != null) { this.putString("channelId", channelId) }; this.putString("question", question); this.addArray("variants") { for(x in variants) { addString(x) } }; this.putBoolean(anonymous, "anonymous"); this.putBoolean(closed, "closed"); this.putBoolean(extendable, "extendable"); this.putBoolean(multiChoice, "multiChoice"); if(time != null) { this.field("expirationTime").let { valueContext -> val timeNode = ObjectNode(valueContext.factory); serializeKDateTime(time, JsonBuilderContext(timeNode, valueContext.factory, valueContext.mapper), service.serializationRegistry); valueContext.sink(timeNode) } } }; JsonObjectWrapper(node) } }
             // The result is read as a single string value.
-            service.callNotNull<String>("Polls", "createPoll", wrapper, true) { value, _ -> value.asValue().asStringValue() }
+            service.callNotNull<String>("Polls", "createPoll", wrapper, true) { value, _ -> value.asValue().asText() }
         }
     }
 
@@ -111,7 +132,7 @@ internal class PollsProxy(service: ApiService, decorator: PollsApiDecorators) : 
         return decorator.decorate {
             val wrapper = JsonNodeFactory(false).let { nodeFactory -> ObjectNode(nodeFactory).let { node -> JsonBuilderContext(node, nodeFactory, objectMapper).apply { this.putString("pollId", pollId) }; JsonObjectWrapper(node) } }
             // The result comes back as one string value.
-            service.callNotNull<String>("Polls", "getCSV", wrapper, true) { value, _ -> value.asValue().asStringValue() }
+            service.callNotNull<String>("Polls", "getCSV", wrapper, true) { value, _ -> value.asValue().asText() }
         }
     }
 }

@@ -34,8 +34,6 @@ import circlet.stickers.api.impl.writeBatchInfo
 import circlet.platform.client.resolveOrFetch
 import runtime.json.asBoolean
 import runtime.json.asText
-import circlet.client.api.td.Blob
-import circlet.client.api.td.ExternalLink
 import circlet.client.api.td.ProfileId
 import runtime.json.asValue
 
@@ -272,7 +270,7 @@ service.call("Profiles", "deactivateProfile", JsonObjectWrapper(obj), true) { el
      * Writes each argument under its own name; a null list or scalar is left out, an option is
      * written as {"hasValue", "value"}.
      */
-    override suspend fun updateProfile(me: ProfileIdentifier.Me, nickname: String?, firstName: String?, lastName: String?, languages: List<String>?, skills: List<String>?, jobTitle: KOption<String>, location: String?, interests: List<String>?, hobbies: List<String>?, speaksEnglish: Boolean?, birthday: KOption<KotlinXDate>, phone: KOption<String>, email: KOption<String>, archived: Boolean?, notes: KOption<String>, description: KOption<String>, externalLinks: List<ExternalLink>?, avatar: KOption<Blob>): ProfileId = decorator.decorate {
+    override suspend fun updateProfile(me: ProfileIdentifier.Me, nickname: String?, firstName: String?, lastName: String?, languages: List<String>?, skills: List<String>?, jobTitle: KOption<String>, location: String?, interests: List<String>?, hobbies: List<String>?, speaksEnglish: Boolean?, birthday: KOption<KotlinXDate>, phone: KOption<String>, email: KOption<String>, archived: Boolean?, notes: KOption<String>, description: KOption<String>, externalLinks: List<String>?, avatar: KOption<String>): ProfileId = decorator.decorate {
         val factory = JsonNodeFactory(false)
         val root = ObjectNode(factory)
         val builder = JsonBuilderContext(root, factory, objectMapper)
@@ -294,7 +292,7 @@ service.call("Profiles", "deactivateProfile", JsonObjectWrapper(obj), true) { el
         archived?.let { builder.putBoolean("archived", it) }
         builder.putObject("notes") { serializeKOption(notes, this, registry) }
         builder.putObject("description") { serializeKOption(description, this, registry) }
-        externalLinks?.let { builder.putArray("externalLinks") { for (item in it) addObject { serializePolymorphic(item, this, registry) } } }
+        externalLinks?.let { builder.putArray("externalLinks") { for (item in it) addString(item) } }
         builder.putObject("avatar") { serializeKOption(avatar, this, registry) }
         service.callNotNull("Profiles", "updateProfile", JsonObjectWrapper(root), true) { json, _ -> json.asValue().asText() }
     }

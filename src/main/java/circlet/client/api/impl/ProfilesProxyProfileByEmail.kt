@@ -19,7 +19,7 @@ internal suspend fun ProfilesProxy.`profileByEmail`(email: String, verified: Boo
         val wrapper = JsonRequestWrapper.addBooleanFieldAndWrap(verified, context, "verified", node)
 
         // The response is parsed into a Ref with the call context, as reactivateProfile also does.
-        service.callNotNull<Ref<TD_MemberProfile>>("Profiles", "profileByEmail", wrapper, function@{ element, callContext ->
+        service.callNotNull<Ref<TD_MemberProfile>>("Profiles", "profileByEmail", wrapper, true, null, function@{ element, callContext ->
             return@function parseRefTDMemberProfile(element, callContext)
         })
     })

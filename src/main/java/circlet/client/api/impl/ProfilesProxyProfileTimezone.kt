@@ -30,7 +30,7 @@ internal suspend fun ProfilesProxy.`profileTimezone`(profile: ProfileIdentifier?
         // after serialization fills profileNode.
         val wrapper = JsonRequestWrapper.buildJsonObjectWrapper(context.sink, profileNode, node)
 
-        service.callNotNull<ATimeZone>("Profiles", "profileTimezone", wrapper, function@{ element, callContext ->
+        service.callNotNull<ATimeZone>("Profiles", "profileTimezone", wrapper, true, null, function@{ element, callContext ->
             return@function parseRecord<ATimeZone>(element, callContext, "ATimeZone")
         })
     })

@@ -1,9 +1,10 @@
 package circlet.client.api.impl
 
+import circlet.client.api.TD_MemberProfile
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 
 /**
- * Inline alias that hands the element and call context straight to parseProfiles.
+ * Reads the reply of Profiles.profiles: a page of profile references.
  */
-internal suspend inline fun profilesResult(arg: JsonElement, ctx: CallContext) = parseProfiles(arg, ctx)
+internal suspend inline fun profilesResult(arg: JsonElement, ctx: CallContext) = parseRefBatch<TD_MemberProfile>(arg, ctx, "TD_MemberProfile")

@@ -30,7 +30,7 @@ internal suspend fun ProfilesProxy.`reactivateProfile`(profile: ProfileIdentifie
         // "profile".
         val wrapper = JsonRequestWrapper.buildJsonObjectWrapper(profileContext.sink, profileNode, node)
 
-        service.callNotNull<Ref<TD_MemberProfile>>("Profiles", "reactivateProfile", wrapper, function@{ element, callContext ->
+        service.callNotNull<Ref<TD_MemberProfile>>("Profiles", "reactivateProfile", wrapper, true, null, function@{ element, callContext ->
             return@function reactivateProfileResultParser(element, callContext)
         })
     })

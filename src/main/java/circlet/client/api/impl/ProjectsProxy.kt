@@ -30,27 +30,36 @@ import circlet.client.api.PR_ProjectComplete
 import circlet.client.api.ProjectForProfilePage
 import circlet.platform.api.Ref
 import circlet.platform.client.circlet.platform.client.requireApiFlag
+import circlet.client.api.TD_MemberProfile
+import circlet.client.api.TD_Team
+import circlet.platform.client.resolveOrFetch
+import java.io.Serializable
+import java.util.ArrayList
+import runtime.json.JsonArray
+import runtime.json.asText
+import runtime.json.asValue
+import runtime.json.elements
 
 /**
  * Implements Projects by serializing each argument into a JSON body and sending it as the
  * same-named method of the "Projects" service, inside the decorator collection.
  */
-class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDecorators) : Projects {
+class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDecorators = ProjectsApiDecorators) : Projects {
     suspend fun addCollaboratorsProfile(
         project: ProjectIdentifier?,
         profile: ProfileIdentifier?
     ): Unit =
         apiDecorator.decorate {
-            val body = body<JsonObjectWrapper> {
-                onField("project") {
+            val body = jsonObject {
+                putObject("project") {
                     // A null project leaves this block empty, so nothing for "project" goes to the
                     // encoder; the call is still sent.
-                    if (project != null) serializeProjectIdentifier(project, encoder(), apiService.serializationRegistry)
+                    if (project != null) serializeProjectIdentifier(project, this, apiService.serializationRegistry)
                 }
-                onField("profile") {
+                putObject("profile") {
                     // As with project, a null profile writes nothing for "profile" and does not
                     // stop the call.
-                    if (profile != null) serializeProfileIdentifier(profile, encoder(), apiService.serializationRegistry)
+                    if (profile != null) serializeProfileIdentifier(profile, this, apiService.serializationRegistry)
                 }
             }
             // The service and method names are plain strings, so renaming this Kotlin method
@@ -63,11 +72,11 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
         teamId: String
     ): Unit =
         apiDecorator.decorate {
-            val body = body<JsonObjectWrapper> {
-                onField("project") {
-                    if (project != null) serializeProjectIdentifier(project, encoder(), apiService.serializationRegistry)
+            val body = jsonObject {
+                putObject("project") {
+                    if (project != null) serializeProjectIdentifier(project, this, apiService.serializationRegistry)
                 }
-                onField("teamId") { teamId }
+                putString("teamId", teamId)
             }
             apiService.call("Projects", "addCollaboratorsTeam", body, true)
         }
@@ -77,12 +86,12 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
         profile: ProfileIdentifier?
     ): Unit =
         apiDecorator.decorate {
-            val body = body<JsonObjectWrapper> {
-                onField("project") {
-                    if (project != null) serializeProjectIdentifier(project, encoder(), apiService.serializationRegistry)
+            val body = jsonObject {
+                putObject("project") {
+                    if (project != null) serializeProjectIdentifier(project, this, apiService.serializationRegistry)
                 }
-                onField("profile") {
-                    if (profile != null) serializeProfileIdentifier(profile, encoder(), apiService.serializationRegistry)
+                putObject("profile") {
+                    if (profile != null) serializeProfileIdentifier(profile, this, apiService.serializationRegistry)
                 }
             }
             apiService.call("Projects", "addAdminProfile", body, true)
@@ -93,11 +102,11 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
         teamId: String
     ): Unit =
         apiDecorator.decorate {
-            val body = body<JsonObjectWrapper> {
-                onField("project") {
-                    if (project != null) serializeProjectIdentifier(project, encoder(), apiService.serializationRegistry)
+            val body = jsonObject {
+                putObject("project") {
+                    if (project != null) serializeProjectIdentifier(project, this, apiService.serializationRegistry)
                 }
-                onField("teamId") { teamId }
+                putString("teamId", teamId)
             }
             apiService.call("Projects", "addAdminTeam", body, true)
         }
@@ -117,13 +126,16 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
         apiDecorator.decorate { GetCollaboratorsLambda(this, null)(Unit) }
 
     /**
-     * Uses the getCollaboratorsProfiles lambda, which returns CMemberProfileBase rather than
-     * CMemberProfile.
+     * Sends an empty "project" object, as getAdmins and getCollaborators do.
      */
-    suspend fun getCollaboratorsProfiles(): List<circlet.client.api.CMemberProfileBase> =
-        apiDecorator.decorate { GetCollaboratorsProfilesLambda(this, null)(Unit) }
+    suspend fun getCollaboratorsProfiles(): List<circlet.client.api.CMemberProfile> =
+        apiDecorator.decorate {
+            apiService.call("Projects", "getCollaboratorsProfiles", jsonObject { putObject("project") { } }, true) { node, c ->
+                parseRecordList<circlet.client.api.CMemberProfile>(node, c, "TD_MemberProfile")
+            }
+        }
 
-    suspend fun getCollaboratorsTeams(): kotlin.collections.List<Object?> = apiDecorator.decorate<kotlin.collections.List<Object?>> request@ {
+    suspend fun getCollaboratorsTeams(): List<TD_Team> = apiDecorator.decorate<List<TD_Team>> request@ {
         // No project is sent, so the "project" object stays empty
         val factory: JsonNodeFactory = objectMapper.nodeFactory
         val node = ObjectNode(factory)
@@ -137,7 +149,7 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
         return@request this@ProjectsProxy.apiService.callNotNull( "Projects", "getCollaboratorsTeams", wrapper, true, null, { x: JsonElement, ctx: CallContext -> parseTeamList(x, ctx) })
     }
 
-    suspend fun getGuestProfiles(): kotlin.collections.List<Object?> = apiDecorator.decorate<kotlin.collections.List<Object?>> request@ {
+    suspend fun getGuestProfiles(): List<ProfileIdentifier> = apiDecorator.decorate<List<ProfileIdentifier>> request@ {
         // No project is sent, so the "project" object stays empty
         val factory: JsonNodeFactory = objectMapper.nodeFactory
         val node = ObjectNode(factory)
@@ -148,11 +160,11 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
     }
 
     /**
-     * Unlike the two calls above, this one passes emptyList() instead of a JSON wrapper, so no
-     * "project" field is built at all.
+     * Unlike the two calls above, this one sends an empty object, so no "project" field is built
+     * at all.
      */
-    suspend fun getMembersAvailabilityStats(): kotlin.collections.List<Object?> = apiDecorator.decorate<kotlin.collections.List<Object?>> request@ {
-        return@request this@ProjectsProxy.apiService.callNotNull( "Projects", "getMembersAvailabilityStats", emptyList(), true, null, { x: JsonElement, ctx: CallContext -> getCallResult(x, ctx) })
+    suspend fun getMembersAvailabilityStats(): List<Any?> = apiDecorator.decorate<List<Any?>> request@ {
+        return@request this@ProjectsProxy.apiService.callNotNull( "Projects", "getMembersAvailabilityStats", jsonObject { }, true, null, { x: JsonElement, ctx: CallContext -> parseRecordList<Any?>(x, ctx, null) })
     }
 
     public suspend fun listTags(): List<*> {
@@ -165,7 +177,7 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
             // The response is parsed only by the callback, inside the decorator, so the parse runs
             // in the same decorated call as the request.
             apiService.callNotNull("Projects", "listTags", requestWrapper, true, null, { response: JsonElement, callContext: CallContext ->
-                parseTags(response, callContext)
+                (response as JsonArray).elements().map { it.asValue().asText() }
             })
         } 
     }
@@ -188,7 +200,7 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
             }
             var requestWrapper: JsonObjectWrapper = JsonRequestWrapper.buildJsonObjectWrapper(ctx.sink, jsonObject, result)
             apiService.callNotNull("Projects", "memberProjects", requestWrapper, true, null, { response: JsonElement, callContext: CallContext ->
-                parseMemberProjects(response, callContext)
+                parseRefList<PR_Project>(response, callContext, "PR_Project")
             })
         }
     }
@@ -234,7 +246,7 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
             // written to jsonContext after this call would not be covered by that step.
             var requestWrapper: JsonObjectWrapper = JsonRequestWrapper.addBooleanFieldAndWrap(meOnTop, jsonContext, "meOnTop", result)
             apiService.callNotNull("Projects", "membersWithRights2", requestWrapper, true, null, { response: JsonElement, callContext: CallContext ->
-                parseMembersWithRights(response, callContext)
+                parseAnyBatch(response, callContext)
             })
         } 
     }
@@ -281,7 +293,7 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
             jsonContext.putString("term", term)
             var requestWrapper: JsonObjectWrapper = JsonRequestWrapper.addBooleanFieldAndWrap(meOnTop, jsonContext, "meOnTop", result)
             apiService.callNotNull("Projects", "participantsWithRights", requestWrapper, true, null, { response: JsonElement, callContext: CallContext ->
-                parseParticipantsWithRights(response, callContext)
+                parseAnyBatch(response, callContext)
             })
         }
     }
@@ -371,9 +383,6 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
         apiService.transport.registerApi("Projects", "856cbda0d65f4ba12f981d058a65c3ad749f74d5")
     }
 
-    override suspend fun getProjectById(id: ProjectIdentifier.Id): Boolean {
-        return apiDecorator.decorate(projectExistsResult(id))
-    }
 
     override suspend fun getProjectRef(identifier: ProjectIdentifier): Ref<PR_Project>? {
         return apiDecorator.decorate {
@@ -400,16 +409,6 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
         }
     }
 
-    override suspend fun queryProjectsFiltered(
-        info: BatchInfo,
-        identifier: ProjectIdentifier,
-        list: ArrayList<*>,
-        s: String,
-        z: Boolean,
-        list1: List<*>
-    ): Batch<*>? {
-        return apiDecorator.decorate(participantsWithRightsResult(s, z, info, identifier, list, list1))
-    }
 
     override suspend fun findProjects(
         batchInfo: BatchInfo,
@@ -435,29 +434,15 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
             // JSON null, so the server sees them as absent.
             term?.let { context.putString("term", it) }
             tag?.let { context.putString("tag", it) }
-            starred?.let { context.putBooleanValue("starred", it) }
+            starred?.let { context.putBoolean("starred", it) }
             val wrapper = JsonObjectWrapper(node)
             apiService.call("Projects", "projectsBatch", wrapper, true, null, { json, context -> parseRefBatch<PR_Project>(json, context, "PR_Project") })
         }
     }
 
-    override suspend fun findProjectsByKey(
-        info: BatchInfo,
-        s: String,
-        s1: String?,
-        b: Boolean?,
-        b1: Boolean?
-    ): Batch<*>? {
-        // The third argument is always null; only key, optional text and the two optional flags
-        // reach this request.
-        return apiDecorator.decorate(projectsWithRight2Result(s, s1, null, b, b1, info))
-    }
 
-    override suspend fun getProjectsForMe(me: ProfileIdentifier.Me): Array<ProjectForProfilePage>? {
-        return apiDecorator.decorate(memberProjectsResult(me))
-    }
 
-    override suspend fun getProjectsComplete(identifiers: List<ProjectIdentifier>): List<PR_ProjectComplete>? {
+    override suspend fun getProjectsComplete(identifiers: List<ProjectIdentifier>): List<PR_ProjectComplete?> {
         return apiDecorator.decorate {
             // This runs before any JSON is built, so a server without BatchProjectCompleteQuerying
             // fails the call without sending anything.
@@ -483,20 +468,12 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
                 elementContext.setter.invoke(elementNode)
             }
             val wrapper = JsonObjectWrapper(node)
-            apiService.call("Projects", "completeProjects", wrapper, true, null, completeProjectsResultParser())
+            apiService.callNotNull("Projects", "completeProjects", wrapper, true, null) { json, context -> parseRecordList<PR_ProjectComplete?>(json, context, "PR_ProjectComplete") }
         }
     }
 
-    override suspend fun findProjectMembers(
-        identifier: ProjectIdentifier,
-        s: String,
-        info: BatchInfo,
-        z: Boolean
-    ): Batch<*>? {
-        return apiDecorator.decorate(membersWhoCanViewProjectResult(s, z, info, identifier))
-    }
 
-    override suspend fun getProjectComplete(identifier: ProjectIdentifier): PR_ProjectComplete? {
+    override suspend fun getProjectComplete(identifier: ProjectIdentifier): PR_ProjectComplete {
         return apiDecorator.decorate {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
@@ -511,8 +488,50 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
             }
             projectContext.sink.invoke(projectNode)
             val wrapper = JsonObjectWrapper(node)
-            apiService.call("Projects", "completeProject", wrapper, true, null, completeProjectResultParser())
+            apiService.callNotNull("Projects", "completeProject", wrapper, true, null) { json, context -> parseRecord<PR_ProjectComplete>(json, context, "PR_ProjectComplete") }
         }
+    }
+
+    override suspend fun getProjectById(id: ProjectIdentifier.Id): PR_Project? = getProjectRef(id)?.resolveOrFetch()
+
+    override suspend fun queryProjectsFiltered(batch: BatchInfo, identifier: ProjectIdentifier, eid: ArrayList<String>, query: String, archived: Boolean, keys: List<String>): Batch<Ref<PR_Project>> = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("batch") { serializeBatchInfo(batch, this, apiService.serializationRegistry) }
+            putObject("identifier") { serializeProjectIdentifier(identifier, this, apiService.serializationRegistry) }
+            putArray("eid") { eid.forEach { addString(it) } }
+            putString("query", query)
+            putBoolean("archived", archived)
+            putArray("keys") { keys.forEach { addString(it) } }
+        }
+        apiService.callNotNull("Projects", "queryProjectsFiltered", body, true) { json, context -> parseRefBatch<PR_Project>(json, context, "PR_Project") }
+    }
+
+    override suspend fun findProjectsByKey(batch: BatchInfo, key: String, query: String?, archived: Boolean?, unarchived: Boolean?): Batch<Ref<PR_Project>>? = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("batch") { serializeBatchInfo(batch, this, apiService.serializationRegistry) }
+            putString("key", key)
+            putString("query", query)
+            if (archived != null) putBoolean("archived", archived)
+            if (unarchived != null) putBoolean("unarchived", unarchived)
+        }
+        apiService.call("Projects", "projectsWithRight2", body, true) { json, context -> parseRefBatch<PR_Project>(json, context, "PR_Project") }
+    }
+
+    override suspend fun getProjectsForMe(meId: ProfileIdentifier.Me): Serializable = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("member") { serializeProfileIdentifier(meId, this, apiService.serializationRegistry) }
+        }
+        apiService.callNotNull("Projects", "memberProjects", body, true) { json, context -> parseRecordArray<ProjectForProfilePage>(json, context, "ProjectForProfilePage") }
+    }
+
+    override suspend fun findProjectMembers(identifier: ProjectIdentifier, query: String, batch: BatchInfo, teamOnly: Boolean): Batch<Ref<TD_MemberProfile>> = apiDecorator.decorate {
+        val body = jsonObject {
+            putObject("project") { serializeProjectIdentifier(identifier, this, apiService.serializationRegistry) }
+            putString("query", query)
+            putObject("batchInfo") { serializeBatchInfo(batch, this, apiService.serializationRegistry) }
+            putBoolean("teamOnly", teamOnly)
+        }
+        apiService.callNotNull("Projects", "membersWhoCanViewProject", body, true) { json, context -> parseRefBatch<TD_MemberProfile>(json, context, "TD_MemberProfile") }
     }
 }
 

@@ -53,6 +53,12 @@ suspend fun <T> parseBatch(json: JsonElement, context: CallContext, item: suspen
     )
 }
 
+/**
+ * Reads a page whose items name their own class.
+ */
+suspend fun parseAnyBatch(json: JsonElement, context: CallContext): Batch<Any> =
+    parseBatch(json, context) { el, c -> c.registry.deserialize<Any>(el.asObject(), c)!! }
+
 suspend fun <T : ARecord> parseRefBatch(json: JsonElement, context: CallContext, className: String): Batch<Ref<T>> =
     parseBatch(json, context) { el, c -> parseRef<T>(el, c, className) }
 

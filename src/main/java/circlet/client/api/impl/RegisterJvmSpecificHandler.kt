@@ -341,7 +341,7 @@ internal object RegisterJvmSpecificHandler : (Any, JsonBuilderContext, String, E
             serializeKDateTime(starts, startsBuilder, registry)
         }
         startsValue.sink.invoke(startsNode)
-        val timezone = record.timezone
+        val timezone = record.timeZone
         if (timezone != null) {
             // Unlike "starts" and "finishes", the timezone field is only created when a value
             // exists, so a null timezone leaves the key out completely.
@@ -398,11 +398,12 @@ internal object RegisterJvmSpecificHandler : (Any, JsonBuilderContext, String, E
     ) {
         builder.putString("article", article.article.id)
         builder.putString("articleContent", article.articleContent.id)
-        val channel = article.channel
+        // The article's channel goes out under "channel" and its details under "details".
+        val channel = article.articleChannel
         if (channel != null) {
             builder.putString("channel", channel.id)
         }
-        val details = article.details
+        val details = article.articleDetails
         if (details != null) {
             builder.putString("details", details.id)
         }
@@ -425,13 +426,14 @@ internal object RegisterJvmSpecificHandler : (Any, JsonBuilderContext, String, E
         builder.putString("channel", details.channel.id)
         builder.putString("readerRef", details.readerRef.id)
         builder.putString("ref", details.ref.id)
-        // subscore is written as a decimal number, so it keeps its fractional part.
+        // subscore is written as a number; the snippet goes out under "thread" and the flagged
+        // mark under "threadStarter".
         builder.putNumber("subscore", details.subscore)
-        val thread = details.thread
+        val thread = details.snippet
         if (thread != null) {
             builder.putString("thread", thread)
         }
-        builder.putBoolean(details.threadStarter, "threadStarter")
+        builder.putBoolean(details.flagged, "threadStarter")
     }
 
     private fun serializeProjectBookContainerInfoIn(
@@ -439,11 +441,12 @@ internal object RegisterJvmSpecificHandler : (Any, JsonBuilderContext, String, E
             builder: JsonBuilderContext,
             registry: ExtendableSerializationRegistry
     ) {
-        val bookFolderId = info.bookFolderId
+        // The path goes out under "bookFolderId" and the id under "bookId".
+        val bookFolderId = info.path
         if (bookFolderId != null) {
             builder.putString("bookFolderId", bookFolderId)
         }
-        builder.putString("bookId", info.bookId)
+        builder.putString("bookId", info.id)
     }
 
     private fun serializeM2ChannelRecord(
@@ -606,7 +609,7 @@ internal object RegisterJvmSpecificHandler : (Any, JsonBuilderContext, String, E
             serializeApiFlags(flags, flagsBuilder, registry)
         }
         flagsValue.sink.invoke(flagsNode)
-        builder.putBoolean(settings.onPrem, "onPrem")
+        builder.putBoolean(settings.enabled, "onPrem")
         // serverVersion is written as plain text exactly as it is held, with no parsing.
         builder.putString("serverVersion", settings.serverVersion)
     }

@@ -474,11 +474,11 @@ object RegisterJvmSpecificSerializer : (
                     val diffNode = ObjectNode(diffFactory)
                     val diffBuilder = JsonBuilderContext(diffNode, diffFactory, diffContext.mapper)
                     val newContext = diffBuilder.field("new")
-                    it1.newEnding?.let { ending ->
+                    it1.new?.let { ending ->
                         newContext.addString(ending.name)
                     }
                     val oldContext = diffBuilder.field("old")
-                    it1.oldEnding?.let { ending ->
+                    it1.old?.let { ending ->
                         oldContext.addString(ending.name)
                     }
                     diffContext.sink(diffNode)
@@ -510,11 +510,11 @@ object RegisterJvmSpecificSerializer : (
                         val scopeFactory = scopeContext.factory
                         val scopeNode = ObjectNode(scopeFactory)
                         val scopeBuilder = JsonBuilderContext(scopeNode, scopeFactory, scopeContext.mapper)
-                        // linesCount and startLine are always present for each scope; prefixLine
-                        // is omitted when null.
-                        scopeBuilder.putNumber(scopeElement.linesCount, "linesCount")
-                        scopeElement.prefixLine?.let { prefix ->
-                            scopeBuilder.putNumber(prefix, "prefixLine")
+                        // startLine and endLine are always present for each scope; depth is
+                        // omitted when null.
+                        scopeBuilder.putNumber(scopeElement.endLine, "endLine")
+                        scopeElement.depth?.let { depth ->
+                            scopeBuilder.putNumber(depth, "depth")
                         }
                         scopeBuilder.putNumber(scopeElement.startLine, "startLine")
                         scopeContext.sink(scopeNode)
@@ -674,9 +674,9 @@ object RegisterJvmSpecificSerializer : (
                 value as InaccessibleDocumentBody
                 // docBodyType's slot is always requested. Its enum name is added only when the
                 // value is non-null.
-                builderContext.putString("docBodyId", value.docBodyId)
+                builderContext.putString("docBodyId", value.bodyId)
                 val bodyTypeContext = builderContext.field("docBodyType")
-                value.docBodyType?.let { it1 ->
+                value.bodyType?.let { it1 ->
                     bodyTypeContext.addString(it1.name)
                 }
             }
@@ -1098,7 +1098,7 @@ object RegisterJvmSpecificSerializer : (
                     || result is PostUnfurlContentResult.QueueItemNotFound
                     || result is PostUnfurlContentResult.Success
                 ) {
-                    context.putString("queueItemId", result.queueItemId)
+                    context.putString("queueItemId", result.message)
                 }
             }
             "ES_AppMetadata" -> {
@@ -1108,7 +1108,7 @@ object RegisterJvmSpecificSerializer : (
                 // to misread when adding fields.
                 context.putBoolean(esMetadata.archived, "archived")
                 context.putString("arenaId", esMetadata.arenaId)
-                esMetadata.description?.let { context.putString("description", it) }
+                esMetadata.hostname?.let { context.putString("description", it) }
                 context.putString("id", esMetadata.id)
                 // The metadata is polymorphic, so it goes into its own child object that starts
                 // with the class name, and the rest of its fields are delegated to the registry.
@@ -1297,19 +1297,21 @@ object RegisterJvmSpecificSerializer : (
             }
             "GettingStartedUiExtensionApi" -> {
                 val api = bean as GettingStartedUiExtensionApi
-                context.putString("gettingStartedTitle", api.gettingStartedTitle)
-                context.putString("gettingStartedUrl", api.gettingStartedUrl)
+                // The title, domain and display name go out as the getting-started title, url and
+                // type name.
+                context.putString("gettingStartedTitle", api.title)
+                context.putString("gettingStartedUrl", api.domain)
                 api.openInNewTab?.let { context.putBoolean(it, "openInNewTab") }
-                context.putString("typeName", api.typeName)
+                context.putString("typeName", api.displayName)
             }
             "CreateExternalIssueRequestPayload" -> {
                 val payload = bean as CreateExternalIssueRequestPayload
                 context.putString("clientId", payload.clientId)
                 payload.description?.let { context.putString("description", it) }
-                payload.issuePrefix?.let { context.putString("issuePrefix", it) }
-                payload.requestId?.let { context.putString("requestId", it) }
-                context.putString("spaceUserId", payload.spaceUserId)
-                payload.summary?.let { context.putString("summary", it) }
+                // The project key, user id and title go out as issuePrefix, spaceUserId and summary.
+                context.putString("issuePrefix", payload.projectKey)
+                payload.userId?.let { context.putString("spaceUserId", it) }
+                context.putString("summary", payload.title)
                 payload.verificationToken?.let { context.putString("verificationToken", it) }
             }
             "ChatMessageMenuItemUiExtensionIn" -> {
@@ -1617,9 +1619,9 @@ object RegisterJvmSpecificSerializer : (
             }
             "TableIdFilterValue" -> {
                 value as TableIdFilterValue
-                val it = value.id
+                val it = value.tableId
                 if (it != null) {
-                    // A null id yields an empty object for TableIdFilterValue.
+                    // A null table id yields an empty object for TableIdFilterValue.
                     __builder.putString("id", it)
                 }
             }
@@ -1805,9 +1807,8 @@ object RegisterJvmSpecificSerializer : (
                             }
                         }
                         __builder.putBoolean(value.rememberDownloaded, "rememberDownloaded")
-                        // Only the repository's optionalName is written, not the whole repository
-                        // object.
-                        __builder.putString("repository", value.repository.optionalName)
+                        // Only the repository's id is written, not the whole repository object.
+                        __builder.putString("repository", value.repository.id)
                     }
                 }
             }
@@ -1933,9 +1934,9 @@ object RegisterJvmSpecificSerializer : (
                                 serializeRtDocumentMark(mark, JsonBuilderContext(markNode, markElement.factory, markElement.mapper), registry)
                                 markElement.sink(markNode)
                             }
-                            // soft is written only when it is non-null. A missing key and false
-                            // are therefore two different states for a reader.
-                            val soft = it.soft
+                            // soft, the opposite of hard, is written only when it is non-null. A
+                            // missing key and false are therefore two different states for a reader.
+                            val soft = it.hard?.not()
                             if (soft != null) {
                                 child.putBoolean(soft, "soft")
                             }

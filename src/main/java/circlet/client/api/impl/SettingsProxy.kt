@@ -230,7 +230,7 @@ class SettingsProxy(val service: ApiService, val decorator: SettingsApiDecorator
         limitLineLength: Boolean?,
         defaultProject: KOption<ProjectIdentifier?>,
         defaultVcsEnabled: KOption<Boolean?>,
-        defaultPackages: KOption<List<EcoPackage>?>
+        defaultPackages: KOption<List<String>?>
     ) = decorator.decorate {
         // This flag is checked before the request body is built, so a server without profile
         // settings fails here and nothing is sent.

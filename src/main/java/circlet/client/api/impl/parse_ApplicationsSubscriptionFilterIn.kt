@@ -11,6 +11,6 @@ import runtime.json.getElement
 suspend fun parse_ApplicationsSubscriptionFilterIn(reader: JsonElement, context: CallContext): ApplicationsSubscriptionFilterIn {
     val json = reader as JsonObject
     return ApplicationsSubscriptionFilterIn(
-        query = getElement("query", json)?.let { it.asValue().asText() }
+        query = getElement("application", json)?.let { it.asValue().asText() }
     )
 }

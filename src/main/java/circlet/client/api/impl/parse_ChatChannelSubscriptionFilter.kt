@@ -13,7 +13,7 @@ import runtime.json.getElement
 suspend fun parse_ChatChannelSubscriptionFilter(reader: JsonElement, context: CallContext): ChatChannelSubscriptionFilter {
     val json = reader as JsonObject
     return ChatChannelSubscriptionFilter(
-        channel = getElement("channel", json)?.let { context.registry.deserializeRef<ChatContactRecord>(it, context) { el, c -> c.registry.deserialize<ChatContactRecord>(el.asObject(), c, "ChatContactRecord")!! }!! },
-        query = getElement("query", json)?.let { it.asValue().asText() }
+        channel = getElement("contact", json)?.let { context.registry.deserializeRef<ChatContactRecord>(it, context) { el, c -> c.registry.deserialize<ChatContactRecord>(el.asObject(), c, "ChatContactRecord")!! }!! },
+        query = getElement("channel", json)?.let { it.asValue().asText() }
     )
 }

@@ -11,6 +11,6 @@ import runtime.json.getElement
 suspend fun parse_ChatChannelSubscriptionFilterIn(reader: JsonElement, context: CallContext): ChatChannelSubscriptionFilterIn {
     val json = reader as JsonObject
     return ChatChannelSubscriptionFilterIn(
-        query = getElement("query", json)?.let { it.asValue().asText() }
+        query = getElement("channel", json)?.let { it.asValue().asText() }
     )
 }

@@ -15,6 +15,6 @@ suspend fun parse_ChatMessageDeletedEvent(reader: JsonElement, context: CallCont
     return ChatMessageDeletedEvent(
         message = getElement("message", json)!!.let { context.registry.deserializeRef<ChannelItemRecord>(it, context) { el, c -> c.registry.deserialize<ChannelItemRecord>(el.asObject(), c, "ChannelItemRecord")!! }!! },
         channelId = getElement("channelId", json)!!.let { it.asValue().asText() },
-        replyToId = getElement("replyToId", json)?.let { it.asValue().asText() }
+        replyToId = getElement("threadId", json)?.let { it.asValue().asText() }
     )
 }

@@ -17,9 +17,9 @@ suspend fun parse_ChatMessageUpdatedEvent(reader: JsonElement, context: CallCont
     val json = reader as JsonObject
     return ChatMessageUpdatedEvent(
         channelId = getElement("channelId", json)!!.let { it.asValue().asText() },
-        replyToId = getElement("replyToId", json)?.let { it.asValue().asText() },
+        replyToId = getElement("threadId", json)?.let { it.asValue().asText() },
         message = getElement("message", json)!!.let { context.registry.deserializeRef<ChannelItemRecord>(it, context) { el, c -> c.registry.deserialize<ChannelItemRecord>(el.asObject(), c, "ChannelItemRecord")!! }!! },
-        updatedAt = getElement("updatedAt", json)?.let { it.asObject().let { m -> KMod(getElement("old", m)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! }, getElement("new", m)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! }) } },
-        edited = getElement("edited", json)?.let { it.asObject().let { m -> KMod(getElement("old", m)?.let { it.asValue().asBoolean() }, getElement("new", m)?.let { it.asValue().asBoolean() }) } }
+        updatedAt = getElement("edited", json)?.let { it.asObject().let { m -> KMod(getElement("old", m)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! }, getElement("new", m)?.let { context.registry.deserialize<KotlinXDateTime>(it.asObject(), context, "KotlinXDateTime")!! }) } },
+        edited = getElement("pinned", json)?.let { it.asObject().let { m -> KMod(getElement("old", m)?.let { it.asValue().asBoolean() }, getElement("new", m)?.let { it.asValue().asBoolean() }) } }
     )
 }

@@ -12,10 +12,10 @@ suspend fun parse_CreateExternalIssueRequestPayload(reader: JsonElement, context
     val json = reader as JsonObject
     return CreateExternalIssueRequestPayload(
         clientId = getElement("clientId", json)!!.let { it.asValue().asText() },
-        projectKey = getElement("projectKey", json)!!.let { it.asValue().asText() },
-        title = getElement("title", json)!!.let { it.asValue().asText() },
+        projectKey = getElement("issuePrefix", json)!!.let { it.asValue().asText() },
+        title = getElement("summary", json)!!.let { it.asValue().asText() },
         description = getElement("description", json)?.let { it.asValue().asText() },
-        userId = getElement("userId", json)?.let { it.asValue().asText() },
+        userId = getElement("spaceUserId", json)?.let { it.asValue().asText() },
         verificationToken = getElement("verificationToken", json)?.let { it.asValue().asText() }
     )
 }

@@ -17,6 +17,6 @@ suspend fun parse_CustomEmojiAddedEvent(reader: JsonElement, context: CallContex
         owner = getElement("owner", json)!!.let { context.registry.deserialize<CPrincipal>(it.asObject(), context, "CPrincipal")!! },
         createdAt = getElement("createdAt", json)!!.let { context.registry.deserialize<KotlinXDateTimeImpl>(it.asObject(), context, "KotlinXDateTimeImpl")!! },
         emoji = getElement("emoji", json)!!.let { it.asValue().asText() },
-        alias = getElement("alias", json)!!.let { it.asValue().asText() }
+        alias = getElement("attachmentId", json)!!.let { it.asValue().asText() }
     )
 }

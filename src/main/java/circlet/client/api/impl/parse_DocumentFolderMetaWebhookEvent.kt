@@ -17,6 +17,6 @@ suspend fun parse_DocumentFolderMetaWebhookEvent(reader: JsonElement, context: C
     return DocumentFolderMetaWebhookEvent(
         meta = getElement("meta", json)!!.let { context.registry.deserialize<KMetaMod>(it.asObject(), context, "KMetaMod")!! },
         folder = getElement("folder", json)!!.let { it.asValue().asText() },
-        flag = getElement("flag", json)?.let { it.asObject().let { m -> KMod(getElement("old", m)?.let { it.asValue().asBoolean() }, getElement("new", m)?.let { it.asValue().asBoolean() }) } }
+        flag = getElement("archived", json)?.let { it.asObject().let { m -> KMod(getElement("old", m)?.let { it.asValue().asBoolean() }, getElement("new", m)?.let { it.asValue().asBoolean() }) } }
     )
 }

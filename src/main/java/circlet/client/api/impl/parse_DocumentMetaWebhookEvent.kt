@@ -17,7 +17,7 @@ suspend fun parse_DocumentMetaWebhookEvent(reader: JsonElement, context: CallCon
     return DocumentMetaWebhookEvent(
         meta = getElement("meta", json)!!.let { context.registry.deserialize<KMetaMod>(it.asObject(), context, "KMetaMod")!! },
         document = getElement("document", json)!!.let { it.asValue().asText() },
-        firstFlag = getElement("firstFlag", json)?.let { it.asObject().let { m -> KMod(getElement("old", m)?.let { it.asValue().asBoolean() }, getElement("new", m)?.let { it.asValue().asBoolean() }) } },
-        secondFlag = getElement("secondFlag", json)?.let { it.asObject().let { m -> KMod(getElement("old", m)?.let { it.asValue().asBoolean() }, getElement("new", m)?.let { it.asValue().asBoolean() }) } }
+        firstFlag = getElement("deleted", json)?.let { it.asObject().let { m -> KMod(getElement("old", m)?.let { it.asValue().asBoolean() }, getElement("new", m)?.let { it.asValue().asBoolean() }) } },
+        secondFlag = getElement("published", json)?.let { it.asObject().let { m -> KMod(getElement("old", m)?.let { it.asValue().asBoolean() }, getElement("new", m)?.let { it.asValue().asBoolean() }) } }
     )
 }

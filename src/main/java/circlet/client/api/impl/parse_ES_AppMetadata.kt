@@ -20,7 +20,7 @@ suspend fun parse_ES_AppMetadata(reader: JsonElement, context: CallContext): ES_
     return ES_AppMetadata(
         id = getElement("id", json)!!.asValue().asText2(),
         archived = getElement("archived", json)!!.asValue().asBoolean(),
-        hostname = getElement("hostname", json)?.let { it.asValue().asText2() },
+        hostname = getElement("description", json)?.let { it.asValue().asText2() },
         metadata = getElement("metadata", json)?.let { context.registry.deserialize<ApplicationMetadata>(it.asObject(), context, "ApplicationMetadata")!! },
         settings = getElement("settings", json)!!.let { context.registry.deserialize<ES_AppSettings>(it.asObject(), context, "ES_AppSettings")!! }
     )

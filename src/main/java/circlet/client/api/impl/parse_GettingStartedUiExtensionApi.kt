@@ -12,8 +12,8 @@ import runtime.json.getElement
 suspend fun parse_GettingStartedUiExtensionApi(reader: JsonElement, context: CallContext): GettingStartedUiExtensionApi {
     val json = reader as JsonObject
     return GettingStartedUiExtensionApi(
-        domain = getElement("domain", json)!!.let { it.asValue().asText() },
-        title = getElement("title", json)!!.let { it.asValue().asText() },
+        domain = getElement("gettingStartedUrl", json)!!.let { it.asValue().asText() },
+        title = getElement("gettingStartedTitle", json)!!.let { it.asValue().asText() },
         openInNewTab = getElement("openInNewTab", json)?.let { it.asValue().asBoolean() }
     )
 }

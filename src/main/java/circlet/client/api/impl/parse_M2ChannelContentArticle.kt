@@ -16,7 +16,7 @@ suspend fun parse_M2ChannelContentArticle(reader: JsonElement, context: CallCont
     return M2ChannelContentArticle(
         article = getElement("article", json)!!.let { context.registry.deserializeRef<ArticleRecord>(it, context) { el, c -> c.registry.deserialize<ArticleRecord>(el.asObject(), c, "ArticleRecord")!! }!! },
         articleContent = getElement("articleContent", json)!!.let { context.registry.deserializeRef<ArticleContentRecord>(it, context) { el, c -> c.registry.deserialize<ArticleContentRecord>(el.asObject(), c, "ArticleContentRecord")!! }!! },
-        articleDetails = getElement("articleDetails", json)?.let { context.registry.deserializeRef<ArticleDetailsRecord>(it, context) { el, c -> c.registry.deserialize<ArticleDetailsRecord>(el.asObject(), c, "ArticleDetailsRecord")!! }!! },
-        articleChannel = getElement("articleChannel", json)?.let { context.registry.deserializeRef<ArticleChannelRecord>(it, context) { el, c -> c.registry.deserialize<ArticleChannelRecord>(el.asObject(), c, "ArticleChannelRecord")!! }!! }
+        articleDetails = getElement("details", json)?.let { context.registry.deserializeRef<ArticleDetailsRecord>(it, context) { el, c -> c.registry.deserialize<ArticleDetailsRecord>(el.asObject(), c, "ArticleDetailsRecord")!! }!! },
+        articleChannel = getElement("channel", json)?.let { context.registry.deserializeRef<ArticleChannelRecord>(it, context) { el, c -> c.registry.deserialize<ArticleChannelRecord>(el.asObject(), c, "ArticleChannelRecord")!! }!! }
     )
 }

@@ -29,7 +29,7 @@ suspend fun parse_MeetingRecord(reader: JsonElement, context: CallContext): Meet
         allDay = getElement("allDay", json)!!.asValue().asBoolean(),
         starts = getElement("starts", json)!!.let { parseKDateTime(it) },
         finishes = getElement("finishes", json)!!.let { parseKDateTime(it) },
-        timeZone = getElement("timeZone", json)?.let { context.registry.deserialize<ATimeZone>(it.asObject(), context, "ATimeZone")!! },
+        timeZone = getElement("timezone", json)?.let { context.registry.deserialize<ATimeZone>(it.asObject(), context, "ATimeZone")!! },
         hidden = getElement("hidden", json)!!.asValue().asBoolean(),
         rooms = getElement("rooms", json)!!.let { (it as JsonArray).elements().map { context.registry.deserializeRef<TD_Location>(it, context) { el, c -> c.registry.deserialize<TD_Location>(el.asObject(), c, "TD_Location")!! }!! }.toTypedArray() },
         participants = getElement("participants", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<Participant>(it.asObject(), context, "Participant")!! }.toTypedArray() },

@@ -22,8 +22,8 @@ suspend fun parse_MessageHitDetails(reader: JsonElement, context: CallContext): 
         channel = getElement("channel", json)!!.let { context.registry.deserializeRef<M2ChannelRecord>(it, context) { el, c -> c.registry.deserialize<M2ChannelRecord>(el.asObject(), c, "M2ChannelRecord")!! }!! },
         readerRef = getElement("readerRef", json)!!.let { context.registry.deserializeRef<ChatContactRecord>(it, context) { el, c -> c.registry.deserialize<ChatContactRecord>(el.asObject(), c, "ChatContactRecord")!! }!! },
         bridgeRef = getElement("bridgeRef", json)!!.let { context.registry.deserializeRef<ChatContactBridgeRecord>(it, context) { el, c -> c.registry.deserialize<ChatContactBridgeRecord>(el.asObject(), c, "ChatContactBridgeRecord")!! }!! },
-        flagged = getElement("flagged", json)!!.let { it.asValue().asBoolean() },
-        snippet = getElement("snippet", json)?.let { it.asValue().asText() },
+        flagged = getElement("threadStarter", json)!!.let { it.asValue().asBoolean() },
+        snippet = getElement("thread", json)?.let { it.asValue().asText() },
         subscore = getElement("subscore", json)!!.let { it.asValue().asLong() }
     )
 }

@@ -15,7 +15,7 @@ suspend fun parse_MobileAppSettings(reader: JsonElement, context: CallContext): 
     val json = reader as JsonObject
     return MobileAppSettings(
         serverVersion = getElement("serverVersion", json)!!.let { it.asValue().asText() },
-        enabled = getElement("enabled", json)!!.let { it.asValue().asBoolean() },
+        enabled = getElement("onPrem", json)!!.let { it.asValue().asBoolean() },
         flags = getElement("flags", json)!!.let { context.registry.deserialize<ApiFlags>(it.asObject(), context, "ApiFlags")!! }
     )
 }

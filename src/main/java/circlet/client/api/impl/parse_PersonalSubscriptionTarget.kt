@@ -18,7 +18,7 @@ suspend fun parse_PersonalSubscriptionTarget(reader: JsonElement, context: CallC
         subjectCode = getElement("subjectCode", json)!!.let { it.asValue().asText() },
         targetCode = getElement("targetCode", json)!!.let { it.asValue().asText() },
         description = getElement("description", json)!!.let { it.asValue().asText() },
-        note = getElement("note", json)?.let { it.asValue().asText() },
+        note = getElement("featureFlag", json)?.let { it.asValue().asText() },
         events = getElement("events", json)!!.let { (it as JsonArray).elements().map { context.registry.deserialize<PersonalSubscriptionEvent>(it.asObject(), context, "PersonalSubscriptionEvent")!! } }
     )
 }

@@ -11,7 +11,7 @@ import runtime.json.getElement
 suspend fun parse_ProjectBookContainerInfoIn(reader: JsonElement, context: CallContext): ProjectBookContainerInfoIn {
     val json = reader as JsonObject
     return ProjectBookContainerInfoIn(
-        id = getElement("id", json)!!.let { it.asValue().asText() },
-        path = getElement("path", json)?.let { it.asValue().asText() }
+        id = getElement("bookId", json)!!.let { it.asValue().asText() },
+        path = getElement("bookFolderId", json)?.let { it.asValue().asText() }
     )
 }

@@ -11,6 +11,6 @@ import runtime.json.getElement
 suspend fun parse_ProjectCommonSubscriptionFilterIn(reader: JsonElement, context: CallContext): ProjectCommonSubscriptionFilterIn {
     val json = reader as JsonObject
     return ProjectCommonSubscriptionFilterIn(
-        query = getElement("query", json)?.let { it.asValue().asText() }
+        query = getElement("project", json)?.let { it.asValue().asText() }
     )
 }

@@ -24,8 +24,8 @@ suspend fun parse_PublicHolidayRecord(reader: JsonElement, context: CallContext)
         calendar = getElement("calendar", json)!!.let { context.registry.deserializeRef<PublicHolidayCalendarRecord>(it, context) { el, c -> c.registry.deserialize<PublicHolidayCalendarRecord>(el.asObject(), c, "PublicHolidayCalendarRecord")!! }!! },
         name = getElement("name", json)!!.asValue().asText2(),
         date = getElement("date", json)!!.let { context.registry.deserialize<KotlinXDate>(it.asObject(), context, "KotlinXDate")!! },
-        isWorkingDay = getElement("isWorkingDay", json)!!.asValue().asBoolean(),
-        isObserved = getElement("isObserved", json)!!.asValue().asBoolean(),
+        isWorkingDay = getElement("workingDay", json)!!.asValue().asBoolean(),
+        isObserved = getElement("halfDay", json)!!.asValue().asBoolean(),
         arenaId = getElement("arenaId", json)!!.asValue().asText2()
     )
 }

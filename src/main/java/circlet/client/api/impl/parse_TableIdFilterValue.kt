@@ -11,6 +11,6 @@ import runtime.json.getElement
 suspend fun parse_TableIdFilterValue(reader: JsonElement, context: CallContext): TableIdFilterValue {
     val json = reader as JsonObject
     return TableIdFilterValue(
-        tableId = getElement("tableId", json)?.let { it.asValue().asText() }
+        tableId = getElement("id", json)?.let { it.asValue().asText() }
     )
 }

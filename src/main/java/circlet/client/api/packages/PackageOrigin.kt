@@ -9,5 +9,9 @@ import circlet.platform.api.serialization.ApiSerializable
 @ApiSerializable
 sealed class PackageOrigin {
     class Url(val url: String) : PackageOrigin()
-    class Build(val configurationId: String?, val buildNumber: String?) : PackageOrigin()
+    class Build(val configurationId: String?, val buildNumber: String?) : PackageOrigin() {
+        // The package serializers and parsers name the two fields name and url.
+        val name: String? get() = configurationId
+        val url: String? get() = buildNumber
+    }
 }

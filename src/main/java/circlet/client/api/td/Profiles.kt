@@ -73,8 +73,8 @@ interface Profiles: Api {
         archived: Boolean? = null,
         notes: KOption<String>,
         description: KOption<String> = KOption.none(),
-        externalLinks: List<ExternalLink>? = null,
-        avatar: KOption<Blob> = KOption.none()
+        externalLinks: List<String>? = null,
+        avatar: KOption<String> = KOption.none()
     ) : ProfileId
 
     /**
@@ -156,6 +156,24 @@ interface Profiles: Api {
         orgRelation: ProfileOrgRelation,
         identifiers: List<ProfileIdentifier>?,
     ): Batch<Ref<TD_MemberProfile>>
+
+    /**
+     * The profile lists' form of [profiles]: deactivated and left members come back as past
+     * members, guests widen a member search to any relation, and orgFilter narrows by location.
+     */
+    suspend fun batchProfilesDefaults(
+        info: BatchInfo,
+        query: String = "",
+        includeDeactivated: Boolean = false,
+        includeGuests: Boolean = false,
+        orgFilter: String? = null,
+        includeLeftCompanyMembers: Boolean = false,
+        orgRelation: ProfileOrgRelation = ProfileOrgRelation.MEMBER,
+        teamId: String? = null,
+    ): Batch<Ref<TD_MemberProfile>> = profiles(
+        info, query, includeDeactivated || includeLeftCompanyMembers, null, null, teamId, orgFilter, null, false, null,
+        if (includeGuests && orgRelation == ProfileOrgRelation.MEMBER) ProfileOrgRelation.ANY else orgRelation, null,
+    )
 
     suspend fun checkProfileIsTeamMember(profile: ProfileIdentifier?, teamIds: List<String>): Boolean
 

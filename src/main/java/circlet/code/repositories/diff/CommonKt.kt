@@ -12,6 +12,7 @@ import runtime.reactive.RefComparableMutableListImpl
 import runtime.reactive.emptyRefComparableList
 import runtime.reactive.plus
 import runtime.reactive.property.map
+import runtime.reactive.combineAll
 import runtime.reactive.toRefComparableList
 
 internal fun Lifetimed.combineLinesRanges(
@@ -19,7 +20,7 @@ internal fun Lifetimed.combineLinesRanges(
 ): PropertyImpl<RefComparableList<ClosedRange<Int>>> {
     // Null properties are skipped by map, and the lists are concatenated without merging or
     // removing duplicates.
-    return map(properties.toList()) { rng ->
+    return map(combineAll(lifetime, properties.filterNotNull())) { rng ->
         RefComparableMutableListImpl(rng.fold(mutableListOf()) { l: MutableList<ClosedRange<Int>>, p: RefComparableList<ClosedRange<Int>> ->
             l.addAll(p)
             l
@@ -98,5 +99,5 @@ internal fun Lifetimed.getCollapsedLinesRange(
     }
 
     // A snapshot is published so later changes to the mutable list are not seen by observers.
-    return expandLinesByStep to map(collapsedLinesRanges) { it.snapshot() }
+    return expandLinesByStep to map(collapsedLinesRanges) { it.toRefComparableList() }
 }

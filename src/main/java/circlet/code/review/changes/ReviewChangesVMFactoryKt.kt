@@ -97,7 +97,7 @@ internal fun Lifetimed.mergePreviewProperty(
                 val project = projectRef.toProjectIdentifier()
                 val reviewId = reviewRef.toReviewId()
                 val initializedChannel =
-                    apiFlags.ifApiFlagGrantedElse(
+                    apiFlags.ifApiFlagGranted(
                         CodeReviewService.Flags.FilterReviewChangesOwnedByMe,
                         {
                             client.api.asCodeReviewService()

@@ -37,7 +37,7 @@ fun ObservableMutableMap<String, PropagatedCodeDiscussion>.replaceDiscussions(di
  */
 internal fun ObservableMutableMap<String, PropagatedCodeDiscussion>.applyEvent(event: DiscussionEvent) {
     when (event) {
-        is DiscussionEvent.Created -> this[event.discussion.discussion.id] = event.discussion
+        is DiscussionEvent.Created -> put(event.discussion.discussion.id, event.discussion)
         is DiscussionEvent.Removed -> {}
     }
 }
@@ -76,15 +76,15 @@ fun Lifetimed.aggregateCounters(discussions: ObservableMutableMap<String, Propag
     return derived(false) {
         track(discussionsProp)
             .values
-            .groupBy { it.anchor.commitId }
+            .groupBy { it.anchor.revision }
             .map { (commitId, forCommit) ->
                 commitId to forCommit
-                    .groupBy { discussion -> discussion.anchor.filePath }
+                    .groupBy { discussion -> discussion.anchor.filename }
                     .mapNotNull { (filePath, forFile) ->
                         if (filePath == null) return@mapNotNull null
                         // Deleted lines are skipped, then archived discussions and those whose
                         // root message is deleted, so they add to no counter.
-                        val discussions = forFile.filter { it.anchor.lineState != InterpolatedLineState.Deleted }
+                        val discussions = forFile.filter { it.anchor.interpolatedLineState != InterpolatedLineState.Deleted }
                             .map { track(it.discussion.refProperty()) }
                             .filter { discussion -> !discussion.archived && discussion.rootMessageDeleted != true }
                         // Example: two open and one resolved discussion on a file give 1 resolved

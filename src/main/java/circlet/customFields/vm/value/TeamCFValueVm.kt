@@ -17,11 +17,11 @@ class TeamCFValueVm(
     lifetime: Lifetime,
     vm: CFParametersVm?,
     editorData: CFEditorData,
-    value: Property<TeamCFValue?>,
-    valueChanged: (TeamCFValue?) -> Unit,
+    value: Property<TeamCFValue>,
+    valueChanged: (TeamCFValue) -> Unit,
     val teamSearchState: (Lifetimed, initialSearchText: String) -> XFilteredListState<TD_Team>,
     val teamToValue: (TD_Team?) -> TeamCFValue
-) : CFValueVm<TeamCFValue?>(lifetime, vm, editorData, value, valueChanged) {
+) : CFValueVm<TeamCFValue>(lifetime, vm, editorData, value, valueChanged) {
 
     companion object {
 

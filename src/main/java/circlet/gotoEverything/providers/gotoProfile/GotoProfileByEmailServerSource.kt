@@ -28,8 +28,8 @@ internal class GotoProfileByEmailServerSource (
     private val contextName: String?,
     private val badgeCache: UserStatusBadgeCache,
     private val useFts : Boolean
-) : BatchSourceProviderBase<GotoItem>(workspace.client, lifetime),
-    WeightedBatchSourceProvider<GotoItem> {
+) : BatchSourceProviderBase<GotoItem, Int>(workspace.client, lifetime),
+    WeightedBatchSourceProvider<GotoItem, Int> {
     /**
      * Always reports pending and never done, so callers keep treating this source as live.
      */
@@ -38,7 +38,7 @@ internal class GotoProfileByEmailServerSource (
     override val isDone: Boolean
         get() = false
 
-    override suspend fun fetch(lifetime: Lifetime, query: BatchQuery<Int>): BatchSourceResponse<GotoItem> {
+    override suspend fun load(lifetime: Lifetime, query: BatchQuery<Int>): BatchSourceResponse<GotoItem> {
         val projIdentName = UserTiming.startMark("GotoContactSource.loadFromServer(${query.matcher.text})")
 
         // Queries without an "@" or shorter than three characters skip the server call entirely.
@@ -47,13 +47,13 @@ internal class GotoProfileByEmailServerSource (
         } else {
             // Servers granting the profile FTS flag use the email endpoint with the FTS choice;
             // others fall back to the generic goTo call.
-            workspace.apiVersions.ifApiFlagGrantedElse(FindEverything.Flags.ProfilesFTS, {
+            workspace.apiVersions.ifApiFlagGranted(FindEverything.Flags.ProfilesFTS, {
                 client.api.toFindEverything()
                     .goToProfileEmails(BatchInfo(query.integerQueryToInt().toString(), query.limit), query.matcher.text, useFts)
-                    .items
+                    ?.items.orEmpty()
             }, {
                 client.api.toFindEverything()
-                    .goToItem(query.matcher.text, BatchInfo(query.integerQueryToInt().toString(), query.limit))
+                    .emails(query.matcher.text, BatchInfo(query.integerQueryToInt().toString(), query.limit))
                     .items
             }).map {
                 // Contextual sources set the high context bit on top of the server match score,

@@ -38,7 +38,7 @@ internal class GotoProfileByEmailSourceOverArena(
     telemetry: Telemetry?,
     private val title: String?,
     private val excludeSelf: Boolean,
-) : BatchSourceOverArena<ProfileContactsRecord, GotoItem, Int>(
+) : BatchSourceOverArena<GotoItem, ProfileContactsRecord>(
     lifetime,
     workspace.client,
     ProfileContactsArena.prefix,
@@ -58,7 +58,7 @@ internal class GotoProfileByEmailSourceOverArena(
         listOf(ProfileMembershipArena.prefix, ProfileLocationArena.prefix))
 
     override suspend fun filterItems(lifetime: Lifetime, matcher: PatternMatcher, sequence: Sequence<ProfileContactsRecord>): Sequence<GotoItem> {
-        val mark: Mark = UserTiming.start("GotoContactSource.loadFromArena(${matcher.text})")
+        val mark: Mark = UserTiming.startMark("GotoContactSource.loadFromArena(${matcher.text})")
         val items = try {
             // copyOf(2) always yields exactly two keyword slots, cutting longer arrays and padding
             // shorter ones with nulls.
@@ -87,9 +87,9 @@ internal class GotoProfileByEmailSourceOverArena(
                             val goToProfile = GoToProfileEmailData(
                                 weighting, email.email,
                                 profileRef,
-                                profileRef.getProfileLocationsRef(),
+                                getProfileLocationsRef(profileRef),
                                 null,
-                                profileRef.getProfileMembershipRef(),
+                                getProfileMembershipRef(profileRef),
                                 starred.contains(record.id)
                             )
                             // flagged sources set a high bit that lifts their items above the others
@@ -111,7 +111,7 @@ internal class GotoProfileByEmailSourceOverArena(
             }
         } finally {
             // Runs even when filtering throws, so every started mark is finished.
-            UserTiming.finish(mark, "")
+            UserTiming.report(mark, "")
         }
         // sortedWith consumes the whole lazy sequence, so the matching, scoring and item building
         // run here, not inside the timed try block.

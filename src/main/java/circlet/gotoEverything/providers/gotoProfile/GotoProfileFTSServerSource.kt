@@ -43,19 +43,19 @@ open class GotoProfileFTSServerSource(
     private val excludeSelf: Boolean,
     private val includeArchived: Boolean,
     private val orgRelation: ProfileOrgRelation
-) : BatchSourceProviderBase(workspace.client, lifetime), WeightedBatchSourceProvider {
+) : BatchSourceProviderBase<GotoItem, String>(workspace.client, lifetime), WeightedBatchSourceProvider<GotoItem, String> {
 
-    override fun hasPending(): Boolean = enabled
+    override val hasPending: Boolean get() = enabled
 
     private val enabled: Boolean = true
 
-    override fun isDone(): Boolean = false
+    override val isDone: Boolean get() = false
 
-    override suspend fun fetch(lifetime: Lifetime, query: BatchQuery): BatchSourceResponse<GoToProfileData> {
+    override suspend fun load(lifetime: Lifetime, query: BatchQuery<String>): BatchSourceResponse<GoToProfileData> {
         return load(query)
     }
 
-    open suspend fun load(query: BatchQuery): BatchSourceResponse<GoToProfileData> {
+    open suspend fun load(query: BatchQuery<String>): BatchSourceResponse<GoToProfileData> {
         val pattern = query.matcher
 
         val mark = UserTiming.startMark("GotoProfileFTSSource.load(${pattern.text}, ignoreEmptyQuery=${ignoreEmptyQuery})")

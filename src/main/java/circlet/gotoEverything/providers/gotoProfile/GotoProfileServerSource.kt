@@ -6,12 +6,14 @@ import circlet.client.api.FindEverything
 import circlet.client.api.GoToEverythingProfileData
 import circlet.client.api.ProfileOrgRelation
 import circlet.client.api.impl.toFindEverything
+import circlet.gotoEverything.GotoItem
 import circlet.gotoEverything.providers.comparator
 import circlet.platform.api.UserTiming
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
+import runtime.batch.emptyBatch
 import runtime.batchSource.BatchQuery
 import runtime.batchSource.BatchSourceResponse
 import runtime.batchSource.SectionModel
@@ -37,46 +39,45 @@ open class GotoProfileServerSource(
     private val showTimezone: Boolean,
     private val includeInactive: Boolean,
     private val orgRelation: ProfileOrgRelation
-) : BatchSourceProviderBase(workspace.client, lifetime),
-    WeightedBatchSourceProvider {
+) : BatchSourceProviderBase<GotoItem, String>(workspace.client, lifetime),
+    WeightedBatchSourceProvider<GotoItem, String> {
     /**
      * Always true, so hasPending keeps reporting more pages and the caller keeps asking for them.
      */
     private val paged: Boolean = true
 
-    final override suspend fun fetch(lifetime: Lifetime, query: BatchQuery): BatchSourceResponse<Any> = load(query)
+    final override suspend fun load(lifetime: Lifetime, query: BatchQuery<String>): BatchSourceResponse<GotoItem> = load(query)
 
-    private suspend fun load(query: BatchQuery): BatchSourceResponse<Any> {
+    private suspend fun load(query: BatchQuery<String>): BatchSourceResponse<GotoItem> {
         val matcher = query.matcher
         val mark = UserTiming.startMark("GotoProfileSource.load(${matcher.text}, ignoreEmptyQuery=$ignoreEmptyQuery)")
         try {
             // A matcher that is empty while its text is not returns an empty response without
             // calling the server.
-            if (matcher.isEmpty() && matcher.text.isNotEmpty()) {
+            if (matcher.isEmpty && matcher.text.isNotEmpty()) {
                 UserTiming.report(mark, "")
                 return BatchSourceResponse("")
             }
 
             // The server is queried for any non-empty matcher; an empty one still queries unless
             // ignoreEmptyQuery is set, and allowEmptyQuery overrides that flag.
-            if (!matcher.isEmpty() || !ignoreEmptyQuery || allowEmptyQuery) {
+            if (!matcher.isEmpty || !ignoreEmptyQuery || allowEmptyQuery) {
                 // The cursor is cast straight to String, so a cursor of any other type throws
                 // here.
                 val pagerInfo = BatchInfo(query.cursor as String, query.limit)
                 // A non-strict matcher tells the server it may answer an empty text.
-                val response = queryServer(pagerInfo, matcher.text, !matcher.isStrict())
+                val response = queryServer(pagerInfo, matcher.text, !matcher.isTrimmed())
 
                 val result = response.items.map { profileData ->
-                    val item = profileData.createGoToEverythingProfileItemWithDefaults(
-                        sourceKey = sourceKey,
-                        statusCache = badgeCache,
-                        myProfile = workspace.statusProperty.value,
-                        text = secondaryText,
-                        text2 = tertiaryText,
+                    val item = profileData.createGoToEverythingProfileItem(
+                        weight = (if (showOnlineStatus) 0x10000000 else 0) or profileData.match,
+                        workspaceLanguage = sourceKey,
+                        userBadgeCache = badgeCache,
+                        me = workspace.statusProperty.value,
+                        firstActionSwitchToChat = secondaryText,
+                        firstActionSwitchToProfile = tertiaryText,
                         secondaryTextAttributes = secondaryTextAttributes,
-                        section = section,
-                        showTimezone = showTimezone,
-                        relevance = (if (showOnlineStatus) 0x10000000 else 0) or profileData.match
+                        section = section
                     )
                     item
                 }
@@ -104,7 +105,7 @@ open class GotoProfileServerSource(
      * includeInactive.
      */
     open suspend fun queryServer(pagerInfo: BatchInfo, text: String, allowEmpty: Boolean): Batch<GoToEverythingProfileData> =
-        workspace.apiVersions.ifSupported(FindEverything.Flags.ProfilesFTS.flag,
+        workspace.apiVersions.ifApiFlagGranted(FindEverything.Flags.ProfilesFTS,
             {
                 client.api.toFindEverything().goToEverythingProfiles(
                     pagerInfo,
@@ -113,7 +114,7 @@ open class GotoProfileServerSource(
                     allowEmptyQuery,
                     allowEmpty,
                     orgRelation
-                )
+                ) ?: emptyBatch()
             },
             {
                 client.api.toFindEverything().goToOrgProfiles(
@@ -122,10 +123,10 @@ open class GotoProfileServerSource(
                     allowEmptyQuery,
                     allowEmpty,
                     orgRelation
-                )
+                ) ?: emptyBatch()
             }
         )
 
-    final override fun hasPending(): Boolean = paged
-    final override fun isDone(): Boolean = false
+    final override val hasPending: Boolean get() = paged
+    final override val isDone: Boolean get() = false
 }

@@ -26,7 +26,7 @@ import circlet.platform.api.ATimeZone
 import circlet.platform.api.Ref
 import circlet.platform.api.formatDateTime
 import circlet.platform.api.now
-import circlet.platform.api.timeZoneOffset
+import circlet.platform.api.toZone
 import circlet.platform.client.resolveOrNull
 import circlet.platform.client.resolveOrThrow
 import circlet.platform.client.toExtRef
@@ -56,21 +56,12 @@ fun GoToEverythingProfileData.createGoToEverythingProfileItem(
     givenWeight: Int? = null
 ): GotoItem {
     val profileRef = this.profile
-    // A matched-language name is shown only when it differs from the workspace language and
-    // actually has a name, which is what makes the later name!! assertion hold.
-    val maxMatchedLanguage = this.maxMatchedLanguageName?.takeIf { it.language?.id != workspaceLanguage && it.name != null }
-    val fnln = if (maxMatchedLanguage == null) {
-        val profile = profileRef.resolveOrThrow()
-        profile.getDisplayNameForLanguage(workspaceLanguage)
-    } else {
-        val profile = profileRef.resolveOrThrow()
-        "${profile.getDisplayNameForLanguage(workspaceLanguage)} (${formatName(maxMatchedLanguage.name!!)})"
-    }
+    // This search result names no matched language or username, so the display name alone is
+    // shown.
     val profile = profileRef.resolveOrThrow()
+    val primary = profile.getDisplayNameForLanguage(workspaceLanguage)
     val badge = getUserStatusBadge(profile, userBadgeCache)
     val category = profileRef.refToUserKey()
-    // In compact mode the username is moved out of the primary text into longestLeftText.
-    val primary = fnln + if (this.maxMatchedUsername && !compact) " @${profile.username}" else ""
     val locationRef = this.location
     val location = getLocationLocalTime(locationRef)
     val payload = GotoProfileSerializable(category, profile, this.starred, this)
@@ -90,19 +81,16 @@ fun GoToEverythingProfileData.createGoToEverythingProfileItem(
 
     return GotoItem(
         category,
-        weight,
+        givenWeight ?: weight,
         primary,
         payload,
-        imageSelector = ChatIcon.Member(profile),
+        icon = ChatIcon.Member(profile),
         starred = this.starred,
         secondaryText = secondary,
-        longestLeftText = if (this.maxMatchedUsername && compact) "@${profile.username}" else null,
         status = badge,
-        section0Item = section0Item,
-        firstActionName = firstActionSwitchToChat,
-        secondActionName = firstActionSwitchToProfile,
-        section = section,
-        weight2 = givenWeight
+        primaryActionText = firstActionSwitchToChat,
+        secondaryActionText = firstActionSwitchToProfile,
+        section = section
     )
 }
 
@@ -173,19 +161,17 @@ fun GoToProfileData.createGoToProfileItem(
 
     return GotoItem(
         category,
-        weight,
+        givenWeight ?: weight,
         primary,
         payload,
-        imageSelector = ChatIcon.Member(profile),
+        icon = ChatIcon.Member(profile),
         starred = this.starred,
         secondaryText = secondary,
-        longestLeftText = if (this.maxMatchedUsername && compact) "@${profile.username}" else null,
+        mainTextDetails = if (this.maxMatchedUsername && compact) "@${profile.username}" else null,
         status = badge,
-        section0Item = isInSection0,
-        firstActionName = firstActionSwitchToChat,
-        secondActionName = firstActionSwitchToProfile,
-        section = section,
-        weight2 = givenWeight
+        primaryActionText = firstActionSwitchToChat,
+        secondaryActionText = firstActionSwitchToProfile,
+        section = section
     )
 }
 
@@ -211,15 +197,15 @@ fun GoToProfileEmailData.createGoToProfileEmailItem(
     return GotoItem(
         key = category,
         weight = weight,
-        primary = email,
-        payload = payload,
-        imageSelector = ChatIcon.Member(p),
+        text = email,
+        details = payload,
+        icon = ChatIcon.Member(p),
         starred = this.starred,
         secondaryText = secondaryText,
         status = badge,
         section = section,
-        firstActionName = firstActionSwitchToChat,
-        secondActionName = firstActionSwitchToProfile
+        primaryActionText = firstActionSwitchToChat,
+        secondaryActionText = firstActionSwitchToProfile
     )
 }
 
@@ -235,7 +221,7 @@ fun getProfileActionLabels(workspace: Workspace): Pair<String, String> =
  */
 private fun getLocationLocalTime(locationRef: Ref<ProfileLocationsRecord>?): String? =
     locationRef?.resolveOrNull()?.locations?.firstOrNull { l: TD_MemberLocation -> l.isLocationActive() }
-        ?.location?.resolveOrNull()?.getLocationTimeZone()?.let { dtz -> formatDateTime(dtz.timeZoneOffset(now()), DateFormat.HOURS_AND_MINUTES) }
+        ?.location?.resolveOrNull()?.getLocationTimeZone()?.let { dtz -> now().toZone(dtz).formatDateTime(DateFormat.HOURS_AND_MINUTES) }
 
 fun describeProfileLocation(loc: ProfileLocationsRecord?): String? = loc?.locations?.firstOrNull { l: TD_MemberLocation -> l.isLocationActive() }
     ?.location?.resolveOrNull()?.let(::describeLocation)
@@ -243,10 +229,10 @@ fun describeProfileLocation(loc: ProfileLocationsRecord?): String? = loc?.locati
 /**
  * When no time zone is found, only the location path is written, with no local-time suffix.
  */
-private fun describeLocation(l: TD_Location) = buildString {
+fun describeLocation(l: TD_Location) = buildString {
     append(l.formatLocationPath())
     append(l.getLocationTimeZone()?.let {
-        ", ${formatDateTime(it.timeZoneOffset(now()), DateFormat.HOURS_AND_MINUTES)} local time"
+        ", ${now().toZone(it).formatDateTime(DateFormat.HOURS_AND_MINUTES)} local time"
     } ?: "")
 }
 
@@ -271,7 +257,7 @@ fun TD_MemberProfile.getUserStatusBadge(userBadgeCache: UserStatusBadgeCache): P
 fun matchProfile(profile: TD_MemberProfile, matcher: PatternMatcher, canBeEmpty: Boolean, workspaceLanguage: String?): ProfileMatchResult? {
     // An empty pattern yields no result only when canBeEmpty is set; otherwise an empty matcher
     // still goes through scoring.
-    if (matcher.isEmpty() && canBeEmpty) return null
+    if (matcher.isEmpty && canBeEmpty) return null
 
     // Candidates are every language-specific name plus the default name, which is paired with a
     // null language, so the list is never empty and the non-null assertions after max always hold.
@@ -282,12 +268,12 @@ fun matchProfile(profile: TD_MemberProfile, matcher: PatternMatcher, canBeEmpty:
                 val lnfn = "${name.lastName} ${name.firstName}"
                 // Both "first last" and "last first" orders are scored and the higher one counts,
                 // so a query typed in either order matches.
-                val maxMatch = listOf(fnln, lnfn).map(matcher::matchScore).maxOrNull()!!
+                val maxMatch = listOf(fnln, lnfn).map(matcher::score).maxOrNull()!!
                 Triple(maxMatch, "${name.firstName} ${name.lastName}", l)
             }
             .maxByOrNull { it.first }!!
 
-    val usernameMatch = matcher.matchScore(profile.username)
+    val usernameMatch = matcher.score(profile.username)
     val score = maxOf(names.first, usernameMatch)
     if (score > 0) {
         // The username is returned only when its score exceeds 2, and the final flag records
@@ -301,7 +287,7 @@ fun createProfileProviders(
     lifetime: Lifetime,
     workspace: Workspace,
     telemetry: Telemetry?,
-    section: SectionModel = SectionModel.Default,
+    section: SectionModel = SectionModel.EMPTY,
     preferredLanguage: String = workspace.visibilityProperty.value,
     userBadgeCache: UserStatusBadgeCache = workspace.statusBadges,
     subtitle: String? = null,
@@ -314,7 +300,7 @@ fun createProfileProviders(
     showCompanyName: Boolean = false,
     profileRole: ProfileOrgRelation = ProfileOrgRelation.MEMBER,
     secondaryTextAttributes: Array<ProfileSecondaryTextAttribute> = ProfileSecondaryTextAttribute.values()
-): List<BatchSourceProvider> {
+): List<BatchSourceProvider<GotoItem, *>> {
     // The FTS-only flag implies FTS, so enabling it turns off both the arena source and the
     // non-FTS server sources, leaving the FTS server source as the only profile provider.
     val serverFtsOnly = workspace.featureFlags.isFeatureEnabled(AppFeatureFlag.GotoSearchProfilesFtsOnly).value

@@ -13,8 +13,8 @@ import runtime.json.objectMapper
  */
 internal suspend fun KnowledgeBaseServiceProxy.`getBookByAliasResult`(alias: kotlin.String, projectId: kotlin.String?): Any? {
     // projectId is written even when null, so the request always carries both keys.
-    val rpcResult = service.callWithParserRpcDefaults(
+    val rpcResult = service.callWithParserDefaults(
             "KnowledgeBaseService",
-            "getBookByAlias", run { val _factory = JsonNodeFactory(false); val _node = ObjectNode(_factory); val _writer = JsonBuilderContext(_node, _factory, objectMapper); _writer.put("alias", alias); _writer.put("projectId", projectId); JsonObjectWrapper(_node) }, ::parseRef)
+            "getBookByAlias", run { val _factory = JsonNodeFactory(false); val _node = ObjectNode(_factory); val _writer = JsonBuilderContext(_node, _factory, objectMapper); _writer.put("alias", alias); _writer.put("projectId", projectId); JsonObjectWrapper(_node) }) { json, context -> parseRef(json, context) }
     return rpcResult
 }

@@ -1,6 +1,11 @@
 package circlet.kb.api.impl
 
+import circlet.client.api.Document
 import circlet.client.api.DocumentFolder
+import circlet.client.api.impl.parseRecordList
+import circlet.client.api.impl.parseRef
+import circlet.client.api.impl.parseRefBatch
+import circlet.client.api.impl.parseRefList
 import circlet.client.api.ProfileIdentifier
 import circlet.kb.KB_Book
 import circlet.kb.KB_BookComplete
@@ -29,7 +34,7 @@ class KnowledgeBaseServiceProxy(val service: ApiService, decorators: KnowledgeBa
     }
     val decorator: ApiDecorator = decorators
 
-    override suspend fun addBookEditorProfile(bookTid: String, profile: ProfileIdentifier?): Unit = decorator.decorate {
+    suspend fun addBookEditorProfile(bookTid: String, profile: ProfileIdentifier?): Unit = decorator.decorate {
         // The factory is built with exact BigDecimal handling turned off, so decimal numbers in
         // the request may be normalized.
         val factory = JsonNodeFactory(false)
@@ -43,7 +48,7 @@ class KnowledgeBaseServiceProxy(val service: ApiService, decorators: KnowledgeBa
         // A null profile is still sent, as an empty object under "profile", not as an absent
         // field.
         if (profile != null) {
-            serializeProfileIdentifier(profile, profileContext, service.serializationContext)
+            serializeProfileIdentifier(profile, profileContext, service.serializationRegistry)
         }
         // The nested object is attached only after it is filled, so the "profile" field always
         // exists in the request.
@@ -52,7 +57,7 @@ class KnowledgeBaseServiceProxy(val service: ApiService, decorators: KnowledgeBa
         service.call("KnowledgeBaseService", "addBookEditorProfile", JsonObjectWrapper(node), true)
     }
 
-    override suspend fun addBookEditorTeam(bookTid: String, teamId: String): Unit = decorator.decorate {
+    suspend fun addBookEditorTeam(bookTid: String, teamId: String): Unit = decorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
@@ -61,7 +66,7 @@ class KnowledgeBaseServiceProxy(val service: ApiService, decorators: KnowledgeBa
         service.call("KnowledgeBaseService", "addBookEditorTeam", JsonObjectWrapper(node), true)
     }
 
-    override suspend fun archiveBook(bookTid: String): Unit = decorator.decorate {
+    suspend fun archiveBook(bookTid: String): Unit = decorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
@@ -70,29 +75,29 @@ class KnowledgeBaseServiceProxy(val service: ApiService, decorators: KnowledgeBa
     }
 
     /**
-     * The BatchInfo fields are written into the same top-level object as projectId and query, not
-     * nested under their own key.
+     * The project's documents that match the query, a page at a time. The BatchInfo fields are
+     * written into the same top-level object as projectId and query, not nested under their own key.
      */
-    override suspend fun filterDocuments(projectId: String, query: String, info: BatchInfo): Batch<FilterResult>? = decorator.decorate {
+    override suspend fun fetchBookBatch(projectId: String, query: String, info: BatchInfo): Batch<Ref<Document>> = decorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         context.put("projectId", projectId)
         context.put("query", query)
-        serializeBatchInfo(info, context, service.serializationContext)
-        service.callWithResult("KnowledgeBaseService", "filterDocuments", JsonObjectWrapper(node), true) { json ->
-            parseFilterResultBatch(json)
+        serializeBatchInfo(info, context, service.serializationRegistry)
+        service.callForResult("KnowledgeBaseService", "filterDocuments", JsonObjectWrapper(node), true) { json, callContext ->
+            parseRefBatch<Document>(json, callContext, "Document")
         }
     }
 
-    override suspend fun getBookByAlias(projectKey: String, alias: String): Ref<KB_Book>? = decorator.decorate {
+    override suspend fun getBook(projectKey: String, alias: String): Ref<KB_Book>? = decorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         context.put("projectKey", projectKey)
         context.put("alias", alias)
-        service.callWithResult("KnowledgeBaseService", "getBookByAlias", JsonObjectWrapper(node), true) { json ->
-            parseKbBookRef(json)
+        service.callForResult("KnowledgeBaseService", "getBookByAlias", JsonObjectWrapper(node), true) { json, callContext ->
+            parseRef<KB_Book>(json, callContext, "KB_Book")
         }
     }
 
@@ -100,14 +105,14 @@ class KnowledgeBaseServiceProxy(val service: ApiService, decorators: KnowledgeBa
      * The enum is sent by its Kotlin constant name, so renaming a KbBookContextKind constant
      * changes the wire value.
      */
-    override suspend fun getBooksComplete(kind: KbBookContextKind, projectKey: String): List<KB_BookComplete> = decorator.decorate {
+    override suspend fun getBooks(kind: KbBookContextKind, projectKey: String): List<KB_BookComplete> = decorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         context.put("projectKey", projectKey)
         context.put("kind", kind.name)
-        service.callWithResult("KnowledgeBaseService", "getBooksComplete", JsonObjectWrapper(node), true) { json ->
-            parseKbBookCompleteList(json)
+        service.callForResult("KnowledgeBaseService", "getBooksComplete", JsonObjectWrapper(node), true) { json, callContext ->
+            parseRecordList<KB_BookComplete>(json, callContext, "KB_BookComplete")
         }
     }
 
@@ -120,8 +125,8 @@ class KnowledgeBaseServiceProxy(val service: ApiService, decorators: KnowledgeBa
         val node = ObjectNode(factory)
         val context = JsonBuilderContext(node, factory, objectMapper)
         context.put("projectId", projectId)
-        service.callWithResult("KnowledgeBaseService", "getRootFolders", JsonObjectWrapper(node), true) { json ->
-            parseDocumentFolderRefs(json)
+        service.callForResult("KnowledgeBaseService", "getRootFolders", JsonObjectWrapper(node), true) { json, callContext ->
+            parseRefList<DocumentFolder>(json, callContext, "DocumentFolder")
         }
     }
 }

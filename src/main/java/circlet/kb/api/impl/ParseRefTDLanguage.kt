@@ -5,7 +5,7 @@ import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 import runtime.json.asText
 import runtime.json.getElement
-import runtime.json.jsonObject
+import runtime.json.asObject
 import runtime.json.jsonValue
 
 object ParseRefTDLanguage : suspend (JsonElement, CallContext) -> TD_Language {
@@ -13,7 +13,7 @@ object ParseRefTDLanguage : suspend (JsonElement, CallContext) -> TD_Language {
      * Every field is required: a missing key makes the !! throw NullPointerException.
      */
     override suspend fun invoke(__pe: JsonElement, c: CallContext): TD_Language {
-        val __ro = __pe.jsonObject
+        val __ro = __pe.asObject()
         val __f_id = __ro.getElement("id")!!.jsonValue.asText()
         val __f_code = __ro.getElement("code")!!.jsonValue.asText()
         val __f_name = __ro.getElement("name")!!.jsonValue.asText()

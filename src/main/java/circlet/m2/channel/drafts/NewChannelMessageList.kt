@@ -1,5 +1,6 @@
 package circlet.m2.channel.drafts
 
+import circlet.platform.api.toKotlinXDateTime
 import circlet.client.api.ChatModification
 import circlet.client.api.M2ChannelRecord
 import circlet.client.api.MessagesRangePosition
@@ -58,7 +59,7 @@ class NewChannelMessageList(lifetime: LifetimeSource,
     override val loadingState: Property<Unit?> = PropertyImpl(null)
     override val totalMessages: Property<Int> = lifetime.map(items) { it.values.size }
     override val channelRecord: Property<M2ChannelRecord?> = immutable(null)
-    private val pendingState = queue?.inProgress ?: immutable(false)
+    private val pendingState = queue?.isProcessing ?: immutable(false)
     private val queueState = queue?.state ?: immutable(ModificationQueueState())
 
     override val loading: Property<Boolean>
@@ -97,7 +98,7 @@ class NewChannelMessageList(lifetime: LifetimeSource,
 
         messagesContainer.applyModification(modification, me, messagesContainer.channelId, 0, false)?.let { message ->
 
-            queue?.add(modification)
+            queue?.enqueue(modification)
 
             messagesContainer.addItem(message)
             val newList = items.value.copy(values = messagesContainer.items.values
@@ -110,8 +111,8 @@ class NewChannelMessageList(lifetime: LifetimeSource,
                 // Non-empty here because at least one item is not archived.
                 val lastItem = newList.values.last()
                 with(channelContact) {
-                    val updatedContact = contact.copy(details = lastItem.toMessageInfo(), subscribedSince = lastItem.created.toADate())
-                    arena.update(updatedContact)
+                    val updatedContact = contact.copy(lastMessage = lastItem.toMessageInfo(), subscribedSince = lastItem.time.toKotlinXDateTime())
+                    chatContactsArena.putRecord(updatedContact)
                     persistence?.run {
                         // Replaces an existing draft or adds a new one, so persistence holds at
                         // most one draft for this contact.

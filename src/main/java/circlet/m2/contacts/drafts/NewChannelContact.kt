@@ -8,7 +8,7 @@ import circlet.platform.client.modifications.ModificationsListPersistence
 class NewChannelContact(
     val contact: ChatContactRecord,
     context: ContactInfoContext,
-    private val chatContactsArena: ClientArena,
+    internal val chatContactsArena: ClientArena,
     internal val persistence: ModificationsListPersistence<ChatContactRecord>?
 ) {
     var draft: ChatContactRecord? = null

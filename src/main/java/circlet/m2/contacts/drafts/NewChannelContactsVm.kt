@@ -23,7 +23,7 @@ class NewChannelContactsVm(val lifetime: Lifetime, private val client: KCircletC
     }
 
     private val contactPersistence: Deferred<ModificationsListPersistence<ChatContactRecord>> = asyncWithLifetime(lifetime, dispatcher) {
-        client.arenaRecordsModificationPersistence<ChatContactRecord>("NewChannelContactsVm")
+        arenaRecordsModificationPersistence<ChatContactRecord>(client, "NewChannelContactsVm")
     }
 
     /**
@@ -39,7 +39,7 @@ class NewChannelContactsVm(val lifetime: Lifetime, private val client: KCircletC
             val persistence = contactPersistence.await()
             // Records with no last message sort as time 0, so they are put first; later puts carry
             // newer messages.
-            persistence.contacts.sortedBy { c -> c.entry.lastMessage?.time ?: 0L }.forEach { m ->
+            persistence.getContacts().sortedBy { c -> c.entry.lastMessage?.time ?: 0L }.forEach { m ->
                 arena.putRecord(m.entry)
             }
         }

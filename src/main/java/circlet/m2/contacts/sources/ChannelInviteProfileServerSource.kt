@@ -41,7 +41,7 @@ internal class ChannelInviteProfileServerSource(
      * given.
      */
     override suspend fun queryServer(info: BatchInfo, query: String, refresh: Boolean): Batch<GoToEverythingProfileData> {
-        val m2 = M2Ex(client.asM2())
+        val m2 = M2Ex(client.apiService.asM2())
         val ch = optionalIdProvider?.invoke()
         val b = m2.searchChannels(query, ch, info)
         val items = b.items.map {

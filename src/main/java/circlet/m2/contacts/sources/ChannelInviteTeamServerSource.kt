@@ -21,7 +21,7 @@ internal class ChannelInviteTeamServerSource(
      * Team results come from the message search endpoint, scoped by the optional channel id.
      */
     override suspend fun queryServer(query: String, info: BatchInfo): Batch<GoToEverythingTeamData> {
-        return M2Ex(client.asM2()).let { m2 ->
+        return M2Ex(client.apiService.asM2()).let { m2 ->
             val b: Batch<GoToEverythingTeamData> =
                 m2.searchMessages(query, optionalIdProvider?.invoke(), info)
             val items = b.items.map {

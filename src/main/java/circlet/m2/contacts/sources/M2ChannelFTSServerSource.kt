@@ -44,18 +44,18 @@ internal class M2ChannelFTSServerSource(
     val settings: GoToChannelsQuerySettings,
     model: SectionModel,
     val badgeCache: UserStatusBadgeCache
-) : BatchSourceProviderBase<String, GotoItem>(workspace.client, lifetime), WeightedBatchSourceProvider<String, GotoItem> {
+) : BatchSourceProviderBase<GotoItem, String>(workspace.client, lifetime), WeightedBatchSourceProvider<GotoItem, String> {
 
     private val contactInfoContext =
         lifetime.map(workspace.statusProperty) {
             ContactInfoContext(client.arena, it.id, false)
         }
 
-    override suspend fun fetch(lifetime: Lifetime, query: BatchQuery<String>): BatchSourceResponse<GotoItem>? {
+    override suspend fun load(lifetime: Lifetime, query: BatchQuery<String>): BatchSourceResponse<GotoItem>? {
         // An empty query with matchEmptyText off, or any query starting with "/", returns no
         // items. It keeps the incoming cursor, or "" when there is none.
         if (query.matcher.isEmpty && !settings.matchEmptyText || query.matcher.text.startsWith("/")) {
-            return BatchSourceResponse<GotoItem>(nextToken = query.cursor ?: "")
+            return BatchSourceResponse<GotoItem>(cursor = query.cursor ?: "")
         }
 
         // Waits for starred data, because computeFlags reads starredTeamMembers.value.
@@ -105,10 +105,10 @@ internal class M2ChannelFTSServerSource(
             .map {
                 val details = it.details as ChannelHitDetails
                 val contactRecord = details.bridgeRef.resolveOrNull()?.contactInfo
-                val subtitle = contactRecord?.getDescription(contactInfoContext.value.me) ?: ""
-                val titleMatch = matcher.match(subtitle)
+                val subtitle = contactRecord?.let { getDescription(it, contactInfoContext.value.me) } ?: ""
+                val titleMatch = matcher.score(subtitle)
                 val record = details.ref.resolveOrThrow<ChatContactRecord>()
-                val nameMatch = matcher.match(record.details.getTitle(contactInfoContext.value))
+                val nameMatch = matcher.score(record.details.getTitle(contactInfoContext.value))
                 // The better of the subtitle match and the title match becomes the low part of the
                 // weight. The boosts are OR-ed in as bit flags, not added.
                 val finalWeightIt = maxOf(titleMatch, nameMatch)
@@ -126,7 +126,7 @@ internal class M2ChannelFTSServerSource(
         // With trailing spaces kept and a single hit, that hit is dropped unless the raw query,
         // including any "#", matches its text.
         if (settings.ignoreTrailingSpace == false && list.size == 1) {
-            list = list.filter { qm.match(it.text) > 0 }.toMutableList()
+            list = list.filter { qm.score(it.text) > 0 }.toMutableList()
         }
         val comparator = recentChatsComparator
 
@@ -135,10 +135,10 @@ internal class M2ChannelFTSServerSource(
 
         return BatchSourceResponse(
             list,
-            next = localResult.next,
+            cursor = localResult.next,
         )
     }
 
-    override fun isDone(): Boolean = false
-    override fun hasPending(): Boolean = true
+    override val isDone: Boolean get() = false
+    override val hasPending: Boolean get() = true
 }

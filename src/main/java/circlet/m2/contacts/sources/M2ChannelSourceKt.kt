@@ -35,7 +35,7 @@ fun createChannelSource(
     settings: GoToChannelsQuerySettings,
     section: SectionModel = SectionModel.EMPTY,
     userBadgeCache: UserStatusBadgeCache = workspace.statusBadges
-): BatchSourceProvider<String, GotoItem> =
+): BatchSourceProvider<GotoItem, String> =
     M2ChannelFTSServerSource(
         lifetime,
         workspace,

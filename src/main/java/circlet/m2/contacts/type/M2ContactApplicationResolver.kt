@@ -28,7 +28,7 @@ class M2ContactApplicationResolver(
             ?.let { Ref<ES_App>(it.id, it.arenaId, client.arena).appContact(prefix) }
     }
 
-    override suspend fun findByOnServer(list: ArrayList<String>): Map<String, ChatContactRecord?> {
+    override suspend fun fetchMissing(list: ArrayList<String>): Map<String, ChatContactRecord?> {
         // Issues one server request per id, one after another; the linked map keeps the input
         // order, and a repeated id overwrites its earlier entry.
         return list.fold(linkedMapOf<String, ChatContactRecord?>()) {acc, v ->

@@ -26,7 +26,7 @@ internal class M2ContactProfileResolver(
         return records.firstOrNull { it.username == username }?.let { Ref<TD_MemberProfile>(it.id, it.arenaId, client.arena).profileContact(prefix) }
     }
 
-    override suspend fun findByOnServer(list: ArrayList<String>): Map<String, ChatContactRecord?> {
+    override suspend fun fetchMissing(list: ArrayList<String>): Map<String, ChatContactRecord?> {
         return linkedMapOf<String, ChatContactRecord?>().apply {
             // A single batch request is made; zip pairs results with usernames by position, so the
             // server must return them in request order, and any surplus on either side is dropped.

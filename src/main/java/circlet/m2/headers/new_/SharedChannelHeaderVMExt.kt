@@ -205,7 +205,7 @@ class SharedChannelHeaderVMExt(context: ChannelHeaderVMExtContext) : ChannelHead
         permissions?.assertAllowed(UpdateChannelInfo, false)
 
         if (description.value != null) {
-            M2Ex(client.apiService.asM2()).renameChannel(ChannelIdentifier.Id(channelId), null)
+            M2Ex(client.apiService.asM2()).updateChannelDescription(ChannelIdentifier.Id(channelId), null)
         }
         description.value = null
 

@@ -10,14 +10,20 @@ import circlet.meetings.RecurrentModification
 import circlet.platform.api.KDateTime
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.Ref
-import circlet.platform.api.toDateTimeString
+import circlet.client.api.impl.parseRecord
+import circlet.client.api.impl.parseRecordList
+import circlet.client.api.impl.parseRef
+import circlet.client.api.impl.parseRefBatch
+import circlet.platform.api.CallContext
+import circlet.platform.api.FluxId
+import circlet.platform.api.PacketMeta
+import circlet.platform.api.toEpochMillis
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
-
-import com.fasterxml.jackson.databind.JsonNode
-import com.fasterxml.jackson.databind.node.ArrayNode
-import com.fasterxml.jackson.databind.node.JsonNodeFactory
-import com.fasterxml.jackson.databind.node.ObjectNode
+import circlet.platform.client.ParseResult
+import circlet.platform.client.bindFluxLifetime
+import circlet.platform.client.createCallContext
+import circlet.platform.client.openFluxChannel
 
 import kotlinx.coroutines.channels.ReceiveChannel
 
@@ -25,10 +31,14 @@ import libraries.coroutines.extra.LifetimeSource
 
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
-import runtime.json.JsonArrayBuilderContext
+import runtime.json.JsonArray
 import runtime.json.JsonBuilderContext
-import runtime.json.JsonObjectWrapper
-import runtime.json.objectMapper
+import runtime.json.JsonElement
+import runtime.json.asBoolean
+import runtime.json.asObject
+import runtime.json.asText2
+import runtime.json.elements
+import runtime.json.jsonObject
 
 class MeetingsProxy(
     val service: ApiService,
@@ -40,99 +50,121 @@ class MeetingsProxy(
         // Registers the Meetings API with the service transport.
         service.transport.register("Meetings", "97f9f5c1433bbdeb1470badbe0ff1a203798dd91")
     }
-    /**
-     * The body carries id, profileId, an optional targetDate and modificationKind. The result is
-     * expected to be non-null.
-     */
-    override suspend fun joinMeeting(id: String, profileId: String, date: KotlinXDateTime?, modification: RecurrentModification): Ref<DTO_Meeting> =
+    private val registry get() = service.serializationRegistry
+
+    /** The occurrence's date, left out when null so that the server picks the occurrence. */
+    private fun JsonBuilderContext.putTargetDate(date: KotlinXDateTime?) {
+        date?.let { putLong("targetDate", it.toEpochMillis()) }
+    }
+
+    private fun JsonBuilderContext.putModification(modification: RecurrentModification) =
+        serializeRecurrentModification(modification, field("modificationKind"), registry)
+
+    private fun JsonBuilderContext.putKDateTime(key: String, value: KDateTime?) {
+        value?.let { putObject(key) { serializeKDateTime(it, this, registry) } }
+    }
+
+    private suspend fun meetingRef(json: JsonElement, context: CallContext): Ref<DTO_Meeting> = parseRef(json, context, "DTO_Meeting")
+
+    private fun statuses(json: JsonElement): Array<EventParticipationStatus> =
+        (json as JsonArray).elements().map { EventParticipationStatus.valueOf(it.asText2()) }.toTypedArray()
+
+    /** The user joins the meeting (the occurrence, or more of a recurring one, by the modification). */
+    override suspend fun cancelMeetingOccurrence(meetingId: String, recurrenceId: String, startTime: KotlinXDateTime?, modification: RecurrentModification): Ref<DTO_Meeting> =
+        participantCall("joinMeeting", meetingId, recurrenceId, startTime, modification)
+
+    /** The user leaves the meeting. */
+    override suspend fun rescheduleMeetingOccurrence(meetingId: String, recurrenceId: String, startTime: KotlinXDateTime?, modification: RecurrentModification): Ref<DTO_Meeting> =
+        participantCall("leaveMeeting", meetingId, recurrenceId, startTime, modification)
+
+    private suspend fun participantCall(method: String, id: String, profileId: String, date: KotlinXDateTime?, modification: RecurrentModification): Ref<DTO_Meeting> =
         decorator.decorate {
-            val factory = JsonNodeFactory(false)
-            val node = ObjectNode(factory)
-            val context = JsonBuilderContext(node, factory, objectMapper)
-            context.putString("id", id)
-            context.putString("profileId", profileId)
-            // targetDate is left out when date is null, which leaves the server to choose the
-            // occurrence.
-            if (date != null) {
-                context.putDate("targetDate", date.toDateTimeString())
+            val body = jsonObject {
+                putString("id", id)
+                putString("profileId", profileId)
+                putTargetDate(date)
+                putModification(modification)
             }
-            // The "modificationKind" slot is created before the null check. That check can never
-            // fail for the non-null parameter type, so the modification is always serialized.
-            val modificationKind = context.putValue("modificationKind")
-            if (modification != null) {
-                serializeRecurrentModification(modification, modificationKind, service.registry)
-            }
-            ApiService.callNotNullDefaults<DTO_Meeting>(
-                service, "Meetings", "joinMeeting",
-                JsonObjectWrapper(node), true, joinMeetingHandler
-            )
+            service.callNotNull("Meetings", method, body, true) { json, context -> meetingRef(json, context) }
         }
-    /**
-     * This builds the same body shape as joinMeeting, but without profileId.
-     */
-    override suspend fun deleteMeeting(id: String, date: KotlinXDateTime?, modification: RecurrentModification): Ref<DTO_Meeting> =
+
+    /** The same body as joining, without the profile. */
+    override suspend fun deleteMeetingOccurrence(meetingId: String, startTime: KotlinXDateTime?, modification: RecurrentModification): Ref<DTO_Meeting> =
         decorator.decorate {
-            val factory = JsonNodeFactory(false)
-            val node = ObjectNode(factory)
-            val context = JsonBuilderContext(node, factory, objectMapper)
-            context.putString("id", id)
-            if (date != null) {
-                context.putDate("targetDate", date.toDateTimeString())
+            val body = jsonObject {
+                putString("id", meetingId)
+                putTargetDate(startTime)
+                putModification(modification)
             }
-            val modificationKind = context.putValue("modificationKind")
-            if (modification != null) {
-                serializeRecurrentModification(modification, modificationKind, service.registry)
-            }
-            ApiService.callNotNullDefaults<DTO_Meeting>(
-                service, "Meetings", "deleteMeeting",
-                JsonObjectWrapper(node), true, deleteMeetingHandler
-            )
+            service.callNotNull("Meetings", "deleteMeeting", body, true) { json, context -> meetingRef(json, context) }
         }
+
+    /** Sets a participant's status; the status and the modification are always written. */
+    override suspend fun updateRsvp(meetingId: String, memberId: String, status: EventParticipationStatus, startTime: KotlinXDateTime?, modification: RecurrentModification): Ref<DTO_Meeting> =
+        decorator.decorate {
+            val body = jsonObject {
+                putString("id", meetingId)
+                putString("profileId", memberId)
+                serializeEventParticipationStatus(status, field("status"), registry)
+                putTargetDate(startTime)
+                putModification(modification)
+            }
+            service.callNotNull("Meetings", "updateParticipantStatus", body, true) { json, context -> meetingRef(json, context) }
+        }
+
+    /** The statuses of the meeting's external participants, in the order of the given emails. */
+    override suspend fun findMeetingsByIds(profileId: String, meetingIds: Array<String>): Array<EventParticipationStatus> =
+        decorator.decorate {
+            val body = jsonObject {
+                putString("id", profileId)
+                putArray("ids") { meetingIds.forEach { addString(it) } }
+            }
+            service.callNotNull("Meetings", "getExternalParticipantStatuses", body, true) { json, _ -> statuses(json) }
+        }
+
+    /** The statuses of the given members, in their order. */
+    override suspend fun findMeetingsForUsers(profileId: String, userIds: Array<String>): Array<EventParticipationStatus> =
+        decorator.decorate {
+            val body = jsonObject {
+                putString("id", profileId)
+                putArray("ids") { userIds.forEach { addString(it) } }
+            }
+            service.callNotNull("Meetings", "getParticipantStatuses", body, true) { json, _ -> statuses(json) }
+        }
+
+    override suspend fun findMeetingsInRooms(profileId: String, roomIds: Array<String>): Array<DTO_MeetingRSVP> =
+        decorator.decorate {
+            val body = jsonObject {
+                putString("id", profileId)
+                putArray("ids") { roomIds.forEach { addString(it) } }
+            }
+            service.callNotNull("Meetings", "getProfileParticipantRecords", body, true) { json, context ->
+                parseRecordList<DTO_MeetingRSVP>(json, context, "DTO_MeetingRSVP").toTypedArray()
+            }
+        }
+
     /**
-     * These pass-through calls hand an already built result to the decorator instead of a block
-     * that builds a request.
-     */
-    override suspend fun getExternalParticipantStatuses(id: String, ids: Array<String>): Array<EventParticipationStatus> =
-        decorator.decorate(getExternalParticipantStatusesResult(this, id, ids))
-    override suspend fun getParticipantStatuses(id: String, ids: Array<String>): Array<EventParticipationStatus> =
-        decorator.decorate(getParticipantStatusesResult(this, id, ids))
-    override suspend fun getProfileParticipantRecords(id: String, ids: Array<String>): Array<DTO_MeetingRSVP> =
-        decorator.decorate(getProfileParticipantRecordsResult(this, id, ids))
-    /**
-     * Only participants is forwarded. Every other search parameter is passed as null, so none of
-     * them narrow the lookup.
+     * Only participants is sent; every other search parameter is left out, so none of them
+     * narrow the lookup.
      */
     suspend fun findEventParticipationConflicts(participants: Array<CalendarEventType>?): EventParticipationConflicts? =
-        decorator.decorate(findEventParticipationConflictsResult(
-            this,
-            targetDateStart = null,
-            targetDateEnd = null,
-            startTime = null,
-            endTime = null,
-            participants = participants,
-            excludeOrganizer = null,
-            id = null,
-            targetStartTime = null,
-            targetEndTime = null
-        ))
-    /**
-     * The response here goes through the parser variant of the call rather than the not-null
-     * variant used elsewhere.
-     */
-    override suspend fun meetingById(id: String): Ref<DTO_Meeting> =
         decorator.decorate {
-            val factory = JsonNodeFactory(false)
-            val node = ObjectNode(factory)
-            JsonBuilderContext(node, factory, objectMapper).putString("id", id)
-            ApiService.callWithParserDefaults<DTO_Meeting>(
-                service, "Meetings", "meetingById",
-                JsonObjectWrapper(node), meetingByIdHandler
-            )
+            val body = jsonObject {
+                participants?.let { list -> putArray("participants") { list.forEach { addObject { registry.serialize(it, CalendarEventType::class, this) } } } }
+            }
+            service.call("Meetings", "findEventParticipationConflicts", body, true) { json, context ->
+                parseRecord<EventParticipationConflicts>(json, context, "EventParticipationConflicts")
+            }
         }
+
+    override suspend fun getMeeting(meetingId: String): Ref<DTO_Meeting> =
+        decorator.decorate {
+            service.callNotNull("Meetings", "meetingById", jsonObject { putString("id", meetingId) }, true) { json, context -> meetingRef(json, context) }
+        }
+
     /**
-     * Builds the request body for the batched meeting search and returns one page of meeting refs.
-     * The array parameters are always written, even when empty, while each date bound and
-     * organizer is added only when non-null.
+     * One page of meeting refs. The array parameters are always written, even when empty, while
+     * each date bound and the organizer are added only when given; the flags are always sent.
      */
     suspend fun meetings(
         batchInfo: BatchInfo,
@@ -150,170 +182,59 @@ class MeetingsProxy(
         includeMeetingInstances: Boolean
     ): Batch<Ref<DTO_Meeting>> =
         decorator.decorate {
-            val factory = JsonNodeFactory(false)
-            val node = ObjectNode(factory)
-            val context = JsonBuilderContext(node, factory, objectMapper)
-
-            // The batchInfo object is built in its own node and attached through the setter only
-            // after its fields are filled. batchSize is always written, but offset is added only
-            // when present, so a first page omits the offset key.
-            val batchInfoValue = context.putValue("batchInfo")
-            val batchInfoFactory = batchInfoValue.factory
-            val batchInfoNode = ObjectNode(batchInfoFactory)
-            val batchInfoContext = JsonBuilderContext(batchInfoNode, batchInfoFactory, batchInfoValue.mapper)
-            if (batchInfo != null) {
-                batchInfoContext.putInt(batchInfo.batchSize, "batchSize")
-                val offset = batchInfo.offset
-                if (offset != null) {
-                    batchInfoContext.putString("offset", offset)
+            val body = jsonObject {
+                // offset is added only when present, so a first page omits it.
+                putObject("batchInfo") {
+                    putInt(batchInfo.batchSize, "batchSize")
+                    batchInfo.offset?.let { putString("offset", it) }
                 }
+                putString("summaryQuery", summaryQuery)
+                putArray("locationsQuery") { locationsQuery.forEach { addString(it) } }
+                putKDateTime("startingAfter", startingAfter)
+                putKDateTime("endingAfter", endingAfter)
+                putKDateTime("endingBefore", endingBefore)
+                putKDateTime("startingBefore", startingBefore)
+                putArray("profiles") { profiles.forEach { addString(it) } }
+                putArray("teams") { teams.forEach { addString(it) } }
+                organizer?.let { putString("organizer", it) }
+                putBoolean(includePrivate, "includePrivate")
+                putBoolean(includeArchived, "includeArchived")
+                putBoolean(includeMeetingInstances, "includeMeetingInstances")
             }
-            // Until the setter runs, the "batchInfo" slot holds no object. Skipping this call
-            // would send the request without batch parameters.
-            batchInfoValue.setter(batchInfoNode)
-
-            context.putString("summaryQuery", summaryQuery)
-
-            // The three string arrays share the root context's factory and mapper, so they
-            // serialize the same way as the rest of the body.
-            val arrayFactory = context.factory
-            val locationsNode = ArrayNode(arrayFactory)
-            val rootNode = context.node
-            // The array is attached to the root before it is filled. Because the root keeps this
-            // same node, strings added afterwards still appear in the request.
-            rootNode.set<JsonNode>("locationsQuery", locationsNode)
-            val mapper = context.mapper
-            val locationsContext = JsonArrayBuilderContext(locationsNode, arrayFactory, mapper)
-            locationsQuery.forEach {
-                locationsContext.addString(it)
-            }
-
-            // Each date bound is serialized as a nested object through serializeKDateTime rather
-            // than as a plain date string. Its key is created only when that bound is given, so
-            // the server never sees a null bound.
-            if (startingAfter != null) {
-                val value = context.putValue("startingAfter")
-                val valueFactory = value.factory
-                val valueNode = ObjectNode(valueFactory)
-                serializeKDateTime(startingAfter, JsonBuilderContext(valueNode, valueFactory, value.mapper), service.registry)
-                value.setter(valueNode)
-            }
-            if (endingAfter != null) {
-                val value = context.putValue("endingAfter")
-                val valueFactory = value.factory
-                val valueNode = ObjectNode(valueFactory)
-                serializeKDateTime(endingAfter, JsonBuilderContext(valueNode, valueFactory, value.mapper), service.registry)
-                value.setter(valueNode)
-            }
-            if (endingBefore != null) {
-                val value = context.putValue("endingBefore")
-                val valueFactory = value.factory
-                val valueNode = ObjectNode(valueFactory)
-                serializeKDateTime(endingBefore, JsonBuilderContext(valueNode, valueFactory, value.mapper), service.registry)
-                value.setter(valueNode)
-            }
-            if (startingBefore != null) {
-                val value = context.putValue("startingBefore")
-                val valueFactory = value.factory
-                val valueNode = ObjectNode(valueFactory)
-                serializeKDateTime(startingBefore, JsonBuilderContext(valueNode, valueFactory, value.mapper), service.registry)
-                value.setter(valueNode)
-            }
-
-            // profiles and teams follow the same pattern as locationsQuery: they are attached
-            // first, then filled, and an empty array is still sent.
-            val profilesNode = ArrayNode(arrayFactory)
-            rootNode.set<JsonNode>("profiles", profilesNode)
-            val profilesContext = JsonArrayBuilderContext(profilesNode, arrayFactory, mapper)
-            profiles.forEach {
-                profilesContext.addString(it)
-            }
-
-            val teamsNode = ArrayNode(arrayFactory)
-            rootNode.set<JsonNode>("teams", teamsNode)
-            val teamsContext = JsonArrayBuilderContext(teamsNode, arrayFactory, mapper)
-            teams.forEach {
-                teamsContext.addString(it)
-            }
-
-            if (organizer != null) {
-                context.putString("organizer", organizer)
-            }
-            // The boolean flags are always sent, so false is transmitted explicitly and never left
-            // to a server default.
-            context.putBoolean(includePrivate, "includePrivate")
-            context.putBoolean(includeArchived, "includeArchived")
-            context.putBoolean(includeMeetingInstances, "includeMeetingInstances")
-            ApiService.callNotNullDefaults<Batch<Ref<DTO_Meeting>>>(
-                service, "Meetings", "meetings",
-                JsonObjectWrapper(node), true, meetingsHandler
-            )
+            service.callNotNull("Meetings", "meetings", body, true) { json, context -> parseRefBatch<DTO_Meeting>(json, context, "DTO_Meeting") }
         }
-    /**
-     * The body layout matches joinMeeting, with the same optional targetDate and always-set
-     * modificationKind.
-     */
-    override suspend fun leaveMeeting(
-        id: String,
-        profileId: String,
-        date: KotlinXDateTime?,
-        modification: RecurrentModification
-    ): Ref<DTO_Meeting> =
-        decorator.decorate {
-            val factory = JsonNodeFactory(false)
-            val node = ObjectNode(factory)
-            val context = JsonBuilderContext(node, factory, objectMapper)
-            context.putString("id", id)
-            context.putString("profileId", profileId)
-            if (date != null) {
-                context.putDate("targetDate", date.toDateTimeString())
-            }
-            val modificationKind = context.putValue("modificationKind")
-            if (modification != null) {
-                serializeRecurrentModification(modification, modificationKind, service.registry)
-            }
-            ApiService.callNotNullDefaults<DTO_Meeting>(
-                service, "Meetings", "leaveMeeting",
-                JsonObjectWrapper(node), true, leaveMeetingHandler
-            )
-        }
+
     suspend fun resolveMeetingInstance(id: String, occurrenceDate: KotlinXDateTime?): Ref<DTO_Meeting> =
-        decorator.decorate(resolveMeetingInstanceResult(this, id, occurrenceDate))
-    override suspend fun isParticipant(id: String, profileId: String): Boolean =
-        decorator.decorate(isParticipantResult(this, id, profileId))
-    /**
-     * Passing a null meetingId is allowed by the type. The channel's lifetime is bound to the
-     * lifetime argument given here.
-     */
-    override suspend fun scheduleUpdates(lifetime: LifetimeSource, meetingId: String?): ReceiveChannel<Any?> =
-        decorator.decorate(scheduleUpdatesResult(this, lifetime, meetingId, parent = null, cause = null))
-    /**
-     * Both status and modificationKind get their slots before the null checks. Because both
-     * parameters are non-null types, both values are always serialized.
-     */
-    override suspend fun updateParticipantStatus(id: String, profileId: String, status: EventParticipationStatus, date: KotlinXDateTime?, modification: RecurrentModification): Ref<DTO_Meeting> =
         decorator.decorate {
-            val factory = JsonNodeFactory(false)
-            val node = ObjectNode(factory)
-            val context = JsonBuilderContext(node, factory, objectMapper)
-            context.putString("id", id)
-            context.putString("profileId", profileId)
-            // The enum is written into this slot by serializeEventParticipationStatus, not as a
-            // plain string.
-            val statusValue = context.putValue("status")
-            if (status != null) {
-                serializeEventParticipationStatus(status, statusValue, service.registry)
+            val body = jsonObject {
+                putString("id", id)
+                putTargetDate(occurrenceDate)
             }
-            if (date != null) {
-                context.putDate("targetDate", date.toDateTimeString())
+            service.callNotNull("Meetings", "resolveMeetingInstance", body, true) { json, context -> meetingRef(json, context) }
+        }
+
+    override suspend fun isMeetingAccessible(meetingId: String, profileId: String): Boolean =
+        decorator.decorate {
+            val body = jsonObject {
+                putString("id", meetingId)
+                putString("profileId", profileId)
             }
-            val modificationKind = context.putValue("modificationKind")
-            if (modification != null) {
-                serializeRecurrentModification(modification, modificationKind, service.registry)
+            service.callNotNull("Meetings", "isParticipant", body, true) { json, _ -> json.asBoolean() }
+        }
+
+    /**
+     * The meeting updates pushed to the user while [lifetime] lasts: the channel is opened before
+     * the request that names its flux id, and the flux ends with the lifetime.
+     */
+    override suspend fun subscribeToMeeting(lifetime: LifetimeSource, meetingId: String?): ReceiveChannel<Any?> =
+        decorator.decorate {
+            val fluxId = FluxId<Any?>("Meetings::scheduleUpdates/${service.nextId()}")
+            val channel = fluxId.openFluxChannel(service, lifetime) { p ->
+                val context = createCallContext(service)
+                ParseResult(context.registry.deserialize<Any?>(p.json.asObject(), context), context, null)
             }
-            ApiService.callNotNullDefaults<DTO_Meeting>(
-                service, "Meetings", "updateParticipantStatus",
-                JsonObjectWrapper(node), true, updateParticipantStatusHandler
-            )
+            service.call("flux/Meetings", "scheduleUpdates", jsonObject { meetingId?.let { putString("profileId", it) } }, false, PacketMeta(fluxId.fluxId, 1))
+            fluxId.bindFluxLifetime(service, lifetime)
+            channel
         }
 }

@@ -1,10 +1,14 @@
 package circlet.planning.api.impl
 
 import circlet.client.api.ProjectIdentifier
+import circlet.client.api.impl.parseRef
+import circlet.client.api.impl.parseRefBatch
+import circlet.client.api.impl.parseRefList
 import circlet.planning.Checklist
 import circlet.planning.ChecklistSorting
 import circlet.planning.Checklists
 import circlet.planning.Issue
+import circlet.planning.PlanItemChildren
 import circlet.planning.PlanModification
 import circlet.platform.api.Ref
 import circlet.platform.client.ApiDecorator
@@ -46,18 +50,19 @@ class ChecklistsProxy(
      * Returns references for the checklist tree rooted at the given id, parsed through the service
      * registry.
      */
-    override suspend fun fullChecklistTree(checklistId: String): Array<Ref<Checklist>> =
+    override suspend fun resolveChecklistId(checklistId: String): List<Ref<PlanItemChildren>> =
         decorator.decorate {
             val factory = objectMapper.nodeFactory
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, objectMapper)
             context.put("checklistId", checklistId)
             // Each call passes true as its final argument.
-            val response = service.call("Checklists", "fullChecklistTree", JsonObjectWrapper(node), true)
-            parseChecklistRefs(response, service.registry)
+            service.callNotNull("Checklists", "fullChecklistTree", JsonObjectWrapper(node), true) { json, context ->
+                parseRefList<PlanItemChildren>(json, context, "PlanItemChildren")
+            }
         }
 
-    override suspend fun removeIssueChecklist(project: ProjectIdentifier.Id, issueId: String, checklistId: String) {
+    override suspend fun deleteChecklist(project: ProjectIdentifier.Id, issueId: String, checklistId: String) {
         decorator.decorate {
             val factory = objectMapper.nodeFactory
             val node = ObjectNode(factory)
@@ -104,7 +109,7 @@ class ChecklistsProxy(
         }
     }
 
-    override suspend fun projectChecklists(project: ProjectIdentifier, batchInfo: BatchInfo, query: String?, sorting: ChecklistSorting): Batch<Checklist> =
+    override suspend fun listChecklists(project: ProjectIdentifier, batchInfo: BatchInfo, query: String?, sorting: ChecklistSorting): Batch<Ref<Checklist>> =
         decorator.decorate {
             val factory = objectMapper.nodeFactory
             val node = ObjectNode(factory)
@@ -128,14 +133,15 @@ class ChecklistsProxy(
             // Sorting travels as the enum constant name, so renaming a constant changes what the
             // server receives.
             context.put("sorting", sorting.name)
-            val response = service.call("Checklists", "projectChecklists", JsonObjectWrapper(node), true)
-            parseChecklistBatch(response, service.registry)
+            service.callNotNull("Checklists", "projectChecklists", JsonObjectWrapper(node), true) { json, context ->
+                parseRefBatch<Checklist>(json, context, "Checklist")
+            }
         }
 
     /**
      * Returns a reference to the issue created from the checklist item.
      */
-    override suspend fun convertItemIntoIssue(project: ProjectIdentifier, itemId: String): Ref<Issue> =
+    override suspend fun findIssueRef(project: ProjectIdentifier, itemId: String): Ref<Issue> =
         decorator.decorate {
             val factory = objectMapper.nodeFactory
             val node = ObjectNode(factory)
@@ -147,11 +153,12 @@ class ChecklistsProxy(
             writeProjectIdentifier(project, projectBuilder, service.registry)
             projectContext.setter(projectNode)
             context.put("itemId", itemId)
-            val response = service.call("Checklists", "convertItemIntoIssue", JsonObjectWrapper(node), true)
-            parseIssueRef(response, service.registry)
+            service.callNotNull("Checklists", "convertItemIntoIssue", JsonObjectWrapper(node), true) { json, context ->
+                parseRef<Issue>(json, context, "Issue")
+            }
         }
 
-    override suspend fun addIssueChecklist(project: ProjectIdentifier.Id, issueId: String, checklistId: String) {
+    override suspend fun createChecklist(project: ProjectIdentifier.Id, issueId: String, checklistId: String) {
         decorator.decorate {
             val factory = objectMapper.nodeFactory
             val node = ObjectNode(factory)
@@ -170,7 +177,7 @@ class ChecklistsProxy(
         }
     }
 
-    override suspend fun bulkUpdateIssuesChecklists(project: ProjectIdentifier, issues: List<String>, checklists: List<String>) {
+    suspend fun bulkUpdateIssuesChecklists(project: ProjectIdentifier, issues: List<String>, checklists: List<String>) {
         decorator.decorate {
             val factory = objectMapper.nodeFactory
             val node = ObjectNode(factory)

@@ -10,10 +10,23 @@ import circlet.client.api.MessageLink
 import circlet.client.api.MessagesRangePosition
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProjectIdentifier
+import circlet.client.api.TD_MemberProfile
 import circlet.client.api.TotalUnread
 import circlet.client.api.fields.CustomFieldInputValue
+import circlet.client.api.impl.parseRecord
+import circlet.client.api.impl.parseRecordList
+import circlet.client.api.impl.parseRef
+import circlet.client.api.impl.parseRefBatch
+import circlet.client.api.impl.parse_ChatHistoryRange
+import circlet.client.api.impl.serializeIssueSearchExpression
 import circlet.client.api.search.IssueSearchExpression
+import circlet.planning.AddIssueInfo
+import circlet.planning.BatchUpdateInfo
+import circlet.planning.Checklist
 import circlet.planning.ChecklistIdentifier
+import circlet.planning.GroupedIssueRecords
+import circlet.planning.IGrouping
+import circlet.planning.IUnkeyedBatchResult
 import circlet.planning.Issue
 import circlet.planning.IssueDraft
 import circlet.planning.IssueDraftIdentifier
@@ -25,8 +38,12 @@ import circlet.planning.IssueStatusAggregatedData
 import circlet.planning.Issues
 import circlet.planning.IssuesSidebarData
 import circlet.planning.IssuesSorting
+import circlet.planning.PlanningTag
 import circlet.planning.PlanningTagIdentifier
+import circlet.planning.SearchIssuesResult
 import circlet.planning.SprintIdentifier
+import circlet.planning.SprintRecord
+import circlet.platform.api.CallContext
 import circlet.platform.api.FluxId
 import circlet.platform.api.InitializedChannel
 import circlet.platform.api.KOption
@@ -35,23 +52,26 @@ import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.KotlinXDateTimeImpl
 import circlet.platform.api.PacketMeta
 import circlet.platform.api.Ref
-import circlet.platform.api.toIsoDateTime
+import circlet.platform.api.toEpochMillis
+import circlet.platform.api.toIsoString
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
-import circlet.platform.client.bindFluxToLifetime
-import circlet.platform.client.createFluxChannel
+import circlet.platform.client.ParseResult
+import circlet.platform.client.bindFluxLifetime
 import circlet.platform.client.circlet.platform.client.requireApiFlag
-import com.fasterxml.jackson.databind.node.ArrayNode
-import com.fasterxml.jackson.databind.node.JsonNodeFactory
-import com.fasterxml.jackson.databind.node.ObjectNode
+import circlet.platform.client.createCallContext
+import circlet.platform.client.openFluxChannel
 import kotlinx.coroutines.channels.ReceiveChannel
 import libraries.coroutines.extra.LifetimeSource
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
-import runtime.json.JsonArrayBuilderContext
+import runtime.json.JsonArray
 import runtime.json.JsonBuilderContext
+import runtime.json.JsonElement
 import runtime.json.JsonObjectWrapper
-import runtime.json.defaultObjectMapper
+import runtime.json.asInt
+import runtime.json.elements
+import runtime.json.jsonObject
 
 /**
  * Client-side implementation of Issues. Each method runs inside the decorator and sends a request
@@ -72,629 +92,546 @@ class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorators) : Iss
     init {
         service.transport.register("Issues", "e99726bc55c03852e54050f15ec602e506f6f951")
     }
-    override suspend fun addIssueComment(project: ProjectIdentifier.Id, number: IssueIdentifier.Id, commentText: String) {
+
+    private val registry get() = service.serializationRegistry
+
+    private fun JsonBuilderContext.putProject(key: String, value: ProjectIdentifier) = putObject(key) { serializeProjectIdentifier(value, this, registry) }
+
+    private fun JsonBuilderContext.putIssue(key: String, value: IssueIdentifier) = putObject(key) { serializeIssueIdentifier(value, this, registry) }
+
+    private fun JsonBuilderContext.putBatch(value: BatchInfo) = putObject("batchInfo") { serializeBatchInfo(value, this, registry) }
+
+    private fun JsonBuilderContext.putProjects(key: String, values: Array<out ProjectIdentifier>) =
+        putArray(key) { values.forEach { addObject { serializeProjectIdentifier(it, this, registry) } } }
+
+    private fun JsonBuilderContext.putProfiles(key: String, values: Array<out ProfileIdentifier>) =
+        putArray(key) { values.forEach { addObject { serializeProfileIdentifier(it, this, registry) } } }
+
+    private fun JsonBuilderContext.putStrings(key: String, values: Collection<String>) = putArray(key) { values.forEach { addString(it) } }
+
+    /** A list of references goes out as the records' ids; null items and a null list are left out. */
+    private fun JsonBuilderContext.putRefs(key: String, values: Collection<Ref<*>?>?) {
+        values ?: return
+        putArray(key) { values.forEach { ref -> ref?.let { addString(it.id) } } }
+    }
+
+    private fun JsonBuilderContext.putDate(key: String, value: KotlinXDate?) {
+        value?.let { putString(key, it.toIsoString()) }
+    }
+
+    private fun JsonBuilderContext.putDateTime(key: String, value: KotlinXDateTime?) {
+        value?.let { putLong(key, it.toEpochMillis()) }
+    }
+
+    /** An option writes whether it holds a value, and the value when there is one. */
+    private fun <T> JsonBuilderContext.putOption(key: String, value: KOption<T>, write: JsonBuilderContext.(T & Any) -> Unit) =
+        putObject(key) {
+            putBoolean(value.hasValue, "hasValue")
+            value.value?.let { write(it) }
+        }
+
+    private suspend fun issueRef(json: JsonElement, context: CallContext): Ref<Issue> = parseRef(json, context, "Issue")
+
+    private suspend fun issueRefs(json: JsonElement, context: CallContext): List<Ref<Issue>?> =
+        (json as JsonArray).elements().map { issueRef(it, context) }
+
+    private suspend fun statusRefs(json: JsonElement, context: CallContext): Array<Ref<IssueStatus>> =
+        (json as JsonArray).elements().map { parseRef<IssueStatus>(it, context, "IssueStatus") }.toTypedArray()
+
+    /**
+     * A live query: the channel for the pushed values is opened before the request that names its
+     * flux id goes out, the request's reply is the initial value, and the flux ends with [lifetime].
+     */
+    private suspend fun <T : Any> watch(
+        method: String,
+        lifetime: LifetimeSource,
+        body: JsonObjectWrapper,
+        parser: suspend (JsonElement, CallContext) -> T
+    ): InitializedChannel<T, T> {
+        val fluxId = FluxId<T>("Issues::$method/${service.nextId()}")
+        val channel = fluxId.openFluxChannel(service, lifetime) { p ->
+            val context = createCallContext(service)
+            ParseResult(parser(p.json, context), context, null)
+        }
+        val initial = service.callNotNull("flux/Issues", method, body, false, PacketMeta(fluxId.fluxId, 1), parser)
+        fluxId.bindFluxLifetime(service, lifetime)
+        return InitializedChannel(channel, initial)
+    }
+
+    override suspend fun watchIssueStatuses(lifetime: LifetimeSource, projectIdentifier: ProjectIdentifier): InitializedChannel<Array<Ref<IssueStatus>>, Array<Ref<IssueStatus>>> =
         decorator.decorate {
-        service.callNotNullDefaults<kotlin.Unit>("Issues", "addIssueTag", JsonObjectWrapper(ObjectNode(JsonNodeFactory(false))), true) {
-
-}
+            watch("issueStatusesUsedInProjectLive", lifetime, jsonObject { putProject("project", projectIdentifier) }) { json, context -> statusRefs(json, context) }
         }
-    }
-    override suspend fun createIssues(channelId: ProjectIdentifier.Id, names: ArrayList<*>): Ref<Issue>? {
-        return decorator.decorate {
-        service.callNotNullDefaults<circlet.platform.api.Ref<circlet.planning.Issue>?>("Issues", "newHierarchicalTag", JsonObjectWrapper(ObjectNode(JsonNodeFactory(false))), true) {
 
-}
-        }
-    }
-    override suspend fun createIssue(channelId: ProjectIdentifier.Id, title: String, description: String?, assigneeId: ProfileIdentifier.Id?, statusId: String, dueDate: KotlinXDate?, tagIds: List<*>, projectTagIds: List<*>, ownerReviewerIds: List<*>, reviewerIds: List<*>?, messageLink: MessageLink?, externalReviewLinks: ArrayList<*>?, attachments: ArrayList<*>?, mentionsAttachments: ArrayList<*>?): Ref<Issue>? {
-        return decorator.decorate {
-        service.callNotNullDefaults<circlet.platform.api.Ref<circlet.planning.Issue>?>("Issues", "newIssue", JsonObjectWrapper(ObjectNode(JsonNodeFactory(false))), true) {
-
-}
-        }
-    }
-    override suspend fun loadChatHistoryAround(channelId: String, position: MessagesRangePosition, count: Int, forward: Boolean): ChatHistoryRange? {
-        return decorator.decorate {
-        val factory = JsonNodeFactory(false)
-        val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, defaultObjectMapper)
-        context.putString("channel", channelId)
-        // The position is built as a nested object under "position". It is attached to the body
-        // only when positionField.setter is called.
-        val positionField = context.field("position")
-        val positionNode = ObjectNode(positionField.factory)
-        serializeMessagesRangePosition(position, JsonBuilderContext(positionNode, positionField.factory, positionField.mapper), service.serializationRegistry)
-        positionField.setter(positionNode)
-        // count is sent under the key "limit".
-        context.putInt(count, "limit")
-        context.putBoolean(forward, "includeInitialMessage")
-        service.callNotNullDefaults<circlet.client.api.ChatHistoryRange?>("Issues", "rangeIssueComments", JsonObjectWrapper(node), true) {
-
-}
-        }
-    }
-    override suspend fun loadChatMessagesPage(channelId: String, from: KotlinXDateTimeImpl?, count: Int, position: LoadDirection, forward: Boolean): ChatHistoryRange? {
-        return decorator.decorate {
-        service.callNotNullDefaults<circlet.client.api.ChatHistoryRange?>("Issues", "loadIssueComments", JsonObjectWrapper(ObjectNode(JsonNodeFactory(false))), true) {
-
-}
-        }
-    }
-    override suspend fun loadChatMessagesRange(channelId: String, since: KotlinXDateTimeImpl?, count: Int, position: LoadDirection, forward: Boolean): ChatHistoryRange? {
-        return decorator.decorate {
-        service.callNotNullDefaults<circlet.client.api.ChatHistoryRange?>("Issues", "loadIssueMentions", JsonObjectWrapper(ObjectNode(JsonNodeFactory(false))), true) {
-
-}
-        }
-    }
-    override suspend fun loadChatRange(channelId: String, position: MessagesRangePosition, count: Int, forward: Boolean): ChatHistoryRange? {
-        return decorator.decorate {
-        val factory = JsonNodeFactory(false)
-        val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, defaultObjectMapper)
-        context.putString("channel", channelId)
-        // The nested position object is built here the same way as in loadChatHistoryAround.
-        val positionField = context.field("position")
-        val positionNode = ObjectNode(positionField.factory)
-        serializeMessagesRangePosition(position, JsonBuilderContext(positionNode, positionField.factory, positionField.mapper), service.serializationRegistry)
-        positionField.setter(positionNode)
-        context.putInt(count, "limit")
-        context.putBoolean(forward, "includeInitialMessage")
-        service.callNotNullDefaults<circlet.client.api.ChatHistoryRange?>("Issues", "rangeIssueMentions", JsonObjectWrapper(node), true) {
-
-}
-        }
-    }
-    override suspend fun findIssues(issues: List<IssueIdentifier>, loadChart: Boolean?): List<Ref<Issue>>? {
-        return decorator.decorate {
-        service.callNotNullDefaults<kotlin.collections.List<circlet.platform.api.Ref<circlet.planning.Issue>>?>("Issues", "issuesByIdentifiers", JsonObjectWrapper(ObjectNode(JsonNodeFactory(false))), true) {
-
-}
-        }
-    }
-    override suspend fun deleteIssue(channelId: ProjectIdentifier.Id, number: IssueIdentifier.Id, raw: List<*>) {
+    override suspend fun watchStatusOptions(lifetime: LifetimeSource, projectIdentifier: ProjectIdentifier): InitializedChannel<Array<Ref<IssueStatus>>, Array<Ref<IssueStatus>>> =
         decorator.decorate {
-        service.callNotNullDefaults<kotlin.Unit>("Issues", "removeCodeReviewLinks", JsonObjectWrapper(ObjectNode(JsonNodeFactory(false))), true) {
+            watch("issueStatusesLive", lifetime, jsonObject { putProject("project", projectIdentifier) }) { json, context -> statusRefs(json, context) }
+        }
 
-}
-        }
-    }
-    override suspend fun listIssues(project: ProjectIdentifier): Array<Ref<IssueStatus>> {
-        return decorator.decorate {
-        service.callNotNullDefaults<kotlin.Array<circlet.platform.api.Ref<circlet.client.api.IssueStatus>>>("Issues", "issueStatuses", JsonObjectWrapper(ObjectNode(JsonNodeFactory(false))), true) {
-
-}
-        }
-    }
-    override suspend fun fetchIssue(project: ProjectIdentifier, issue: IssueIdentifier, loadChart: Boolean): Ref<Issue>? {
-        return decorator.decorate {
-        val factory = JsonNodeFactory(false)
-        val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, defaultObjectMapper)
-        // Both identifiers become nested objects. Each one is attached by its own setter, so the
-        // two keys are independent.
-        val projectField = context.field("project")
-        val projectNode = ObjectNode(projectField.factory)
-        serializeProjectIdentifier(project, JsonBuilderContext(projectNode, projectField.factory, projectField.mapper), service.serializationRegistry)
-        projectField.setter(projectNode)
-        val issueField = context.field("issueId")
-        val issueNode = ObjectNode(issueField.factory)
-        serializeIssueIdentifier(issue, JsonBuilderContext(issueNode, issueField.factory, issueField.mapper), service.serializationRegistry)
-        issueField.setter(issueNode)
-        context.putBoolean(loadChart, "withDeleted")
-        // This call uses callWithParserDefaults, unlike the others that use callNotNullDefaults.
-        service.callWithParserDefaults<circlet.platform.api.Ref<circlet.planning.Issue>?>("Issues", "findIssue", JsonObjectWrapper(node)) {
-
-}
-        }
-    }
-    override suspend fun createIssueDraft(channelId: ProjectIdentifier, statusId: IssueStatusIdentifier?, title: String, description: String?, attachments: List<AttachmentIn>, assigneeId: ProfileIdentifier?, dueDate: KotlinXDate?, tagIds: List<PlanningTagIdentifier>, dependsIds: List<ChecklistIdentifier>, sprintIds: List<SprintIdentifier>, parents: List<IssueIdentifier>, values: List<CustomFieldInputValue>, fromMessage: MessageLink?): Ref<IssueDraft>? {
-        return decorator.decorate {
-        // The flag check runs before any body is built, so a missing flag fails the call without
-        // serialization or network traffic.
-        requireApiFlag(Issues.Flags.IssueDraftsV2, service)
-        val factory = JsonNodeFactory(false)
-        val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, defaultObjectMapper)
-        val projectField = context.field("project")
-        val projectNode = ObjectNode(projectField.factory)
-        serializeProjectIdentifier(channelId, JsonBuilderContext(projectNode, projectField.factory, projectField.mapper), service.serializationRegistry)
-        projectField.setter(projectNode)
-        // Optional single values are left out of the body when null rather than written as JSON
-        // null. The status key appears only when statusId is given.
-        statusId?.let {
-            val statusField = context.field("status")
-            val statusNode = ObjectNode(statusField.factory)
-            serializeIssueStatusIdentifier(it, JsonBuilderContext(statusNode, statusField.factory, statusField.mapper), service.serializationRegistry)
-            statusField.setter(statusNode)
-        }
-        context.putString("title", title)
-        description?.let {
-            context.putString("description", it)
-        }
-        // List fields are always written. An empty list becomes an empty JSON array, so the key is
-        // present even when nothing is selected.
-        val attachmentsNode = ArrayNode(context.factory)
-        context.node.replace("attachments", attachmentsNode)
-        val attachmentsArray = JsonArrayBuilderContext(attachmentsNode, context.factory, context.mapper)
-        attachments.forEach {
-            val item = attachmentsArray.addValue()
-            val itemNode = ObjectNode(item.factory)
-            // Each element is serialized into its own ObjectNode and joins the array only through
-            // item.setter. Skipping the setter silently drops the element.
-            serializeAttachmentIn(it, JsonBuilderContext(itemNode, item.factory, item.mapper), service.serializationRegistry)
-            item.setter(itemNode)
-        }
-        assigneeId?.let {
-            val assigneeField = context.field("assignee")
-            val assigneeNode = ObjectNode(assigneeField.factory)
-            serializeProfileIdentifier(it, JsonBuilderContext(assigneeNode, assigneeField.factory, assigneeField.mapper), service.serializationRegistry)
-            assigneeField.setter(assigneeNode)
-        }
-        dueDate?.let {
-            // The due date goes out as its ISO date string, not as a nested object.
-            context.putValue(it.toIsoString(), "dueDate")
-        }
-        val tagsNode = ArrayNode(context.factory)
-        context.node.replace("tags", tagsNode)
-        val tagsArray = JsonArrayBuilderContext(tagsNode, context.factory, context.mapper)
-        tagIds.forEach {
-            val item = tagsArray.addValue()
-            val itemNode = ObjectNode(item.factory)
-            serializePlanningTagIdentifier(it, JsonBuilderContext(itemNode, item.factory, item.mapper), service.serializationRegistry)
-            item.setter(itemNode)
-        }
-        val checklistsNode = ArrayNode(context.factory)
-        context.node.replace("checklists", checklistsNode)
-        val checklistsArray = JsonArrayBuilderContext(checklistsNode, context.factory, context.mapper)
-        dependsIds.forEach {
-            val item = checklistsArray.addValue()
-            val itemNode = ObjectNode(item.factory)
-            serializeChecklistIdentifier(it, JsonBuilderContext(itemNode, item.factory, item.mapper), service.serializationRegistry)
-            item.setter(itemNode)
-        }
-        val sprintsNode = ArrayNode(context.factory)
-        context.node.replace("sprints", sprintsNode)
-        val sprintsArray = JsonArrayBuilderContext(sprintsNode, context.factory, context.mapper)
-        sprintIds.forEach {
-            val item = sprintsArray.addValue()
-            val itemNode = ObjectNode(item.factory)
-            serializeSprintIdentifier(it, JsonBuilderContext(itemNode, item.factory, item.mapper), service.serializationRegistry)
-            item.setter(itemNode)
-        }
-        val parentsNode = ArrayNode(context.factory)
-        context.node.replace("parents", parentsNode)
-        val parentsArray = JsonArrayBuilderContext(parentsNode, context.factory, context.mapper)
-        parents.forEach {
-            val item = parentsArray.addValue()
-            val itemNode = ObjectNode(item.factory)
-            serializeIssueIdentifier(it, JsonBuilderContext(itemNode, item.factory, item.mapper), service.serializationRegistry)
-            item.setter(itemNode)
-        }
-        val customFieldsNode = ArrayNode(context.factory)
-        context.node.replace("customFields", customFieldsNode)
-        val customFieldsArray = JsonArrayBuilderContext(customFieldsNode, context.factory, context.mapper)
-        values.forEach {
-            val item = customFieldsArray.addValue()
-            val itemNode = ObjectNode(item.factory)
-            serializeCustomFieldInputValue(it, JsonBuilderContext(itemNode, item.factory, item.mapper), service.serializationRegistry)
-            item.setter(itemNode)
-        }
-        // fromMessage follows the same rule as the other optional fields: the key is absent when
-        // the value is null.
-        fromMessage?.let {
-            val messageField = context.field("fromMessage")
-            val messageNode = ObjectNode(messageField.factory)
-            serializeMessageLink(it, JsonBuilderContext(messageNode, messageField.factory, messageField.mapper), service.serializationRegistry)
-            messageField.setter(messageNode)
-        }
-        // The body must be fully built before this call, because the wrapper takes the node as it
-        // is at this point.
-        service.callNotNullDefaults<circlet.platform.api.Ref<circlet.planning.IssueDraft>?>("Issues", "newIssueDraftV2", JsonObjectWrapper(node), true) {
-
-}
-        }
-    }
-    override suspend fun publishIssueDraft(channelId: IssueDraftIdentifier.Id): Ref<Issue>? {
-        return decorator.decorate {
-        service.callNotNullDefaults<circlet.platform.api.Ref<circlet.planning.Issue>?>("Issues", "newIssueFromDraftV2", JsonObjectWrapper(ObjectNode(JsonNodeFactory(false))), true) {
-
-}
-        }
-    }
-    override suspend fun updateIssueDraft(channelId: IssueDraftIdentifier.Id, option1: KOption<*>, option2: KOption<*>, option3: KOption<*>, option4: KOption<*>, option5: KOption<*>, option6: KOption<*>, option7: KOption<*>, option8: KOption<*>, option9: KOption<*>, option10: KOption<*>, option11: KOption<*>, option12: KOption<*>, option13: KOption<*>, option14: KOption<*>, option15: KOption<*>, option16: KOption<*>, option17: KOption<*>) {
+    override suspend fun watchDefaultStatus(lifetime: LifetimeSource, projectIdentifier: ProjectIdentifier): InitializedChannel<Ref<IssueStatus>, Ref<IssueStatus>> =
         decorator.decorate {
-        service.callNotNullDefaults<kotlin.Unit>("Issues", "editIssueDraftV2", JsonObjectWrapper(ObjectNode(JsonNodeFactory(false))), true) {
-
-}
+            watch("issueDefaultStatusLive", lifetime, jsonObject { putProject("project", projectIdentifier) }) { json, context -> parseRef<IssueStatus>(json, context, "IssueStatus") }
         }
-    }
-    override suspend fun removeIssueDraft(channelId: String, includeInitialMessage: Boolean): Int {
-        return decorator.decorate {
-        service.callNotNullDefaults<Int>("Issues", "getIssueCommentsCount", JsonObjectWrapper(ObjectNode(JsonNodeFactory(false))), false) {
 
-}
-        }
-    }
-    override suspend fun searchIssuesLegacy(info: BatchInfo, channelId: ProjectIdentifier.Id, assignee: Array<ProfileIdentifier>, creator: ProfileIdentifier?, statuses: List<*>, tags: Array<String>, prefix: String?, term: String?, sorting: IssuesSorting, depends: List<*>, parents: List<*>, children: List<*>, watchers: List<*>?, fromDate: String?, from: KotlinXDateTime?, to: KotlinXDateTime?, until: KotlinXDate?, created: KotlinXDate?, read: List<*>?, grouping: IssueListGrouping?, ignoreResolved: String?): Batch? {
-        return decorator.decorate {
-        service.callNotNullDefaults<runtime.batch.Batch?>("Issues", "issues", JsonObjectWrapper(ObjectNode(JsonNodeFactory(false))), true) {
-
-}
-        }
-    }
-    override suspend fun searchIssues(info: BatchInfo, assignee: Array<ProjectIdentifier>, creator: Array<ProfileIdentifier>, statuses: Array<String>, tags: String?, sorting: IssuesSorting, fingerprints: Boolean, depends: List<*>?, parents: List<*>?, prefix: String?, fromDate: KotlinXDateTime?, from: KotlinXDateTime?, until: KotlinXDate?, created: KotlinXDate?, suppressions: List<*>?): Batch? {
-        return decorator.decorate {
-        service.callNotNullDefaults<runtime.batch.Batch?>("Issues", "issuesFTS", JsonObjectWrapper(ObjectNode(JsonNodeFactory(false))), true) {
-
-}
-        }
-    }
-    override suspend fun searchGroupedIssues(info: BatchInfo, channelId: ProjectIdentifier.Id, assignee: Array<ProfileIdentifier>, creator: ProfileIdentifier.Id?, statuses: List<*>, tags: Array<String>, prefix: String?, sorting: IssuesSorting, statsOnly: Boolean, depends: List<*>, parents: List<*>, children: List<*>, watchers: List<*>?, fromDate: String?, from: KotlinXDateTime?, to: KotlinXDateTime?, until: KotlinXDate?, created: KotlinXDate?, read: List<*>?, grouping: IssueListGrouping?, ignoreResolved: String?, gradRatio: List<*>): Batch? {
-        return decorator.decorate {
-        service.callNotNullDefaults<runtime.batch.Batch?>("Issues", "findIssues", JsonObjectWrapper(ObjectNode(JsonNodeFactory(false))), true) {
-
-}
-        }
-    }
-    suspend fun issueStatusesSearch(term: String): Batch? {
-        return decorator.decorate {
-        service.callNotNullDefaults<runtime.batch.Batch?>("Issues", "issueStatusesSearch", JsonObjectWrapper(ObjectNode(JsonNodeFactory(false))), true) {
-
-}
-        }
-    }
-    override suspend fun queryIssues(channelId: ProjectIdentifier.Id, hierarchy: String?, info: BatchInfo): Batch? {
-        return decorator.decorate {
-        service.callNotNullDefaults<runtime.batch.Batch?>("Issues", "hierarchicalTags", JsonObjectWrapper(ObjectNode(JsonNodeFactory(false))), true) {
-
-}
-        }
-    }
-    override suspend fun updateIssueTags(channelId: IssueIdentifier.Id, cids: List<*>) {
+    override suspend fun watchQuickFilters(lifetime: LifetimeSource, projectIdentifier: ProjectIdentifier): InitializedChannel<IssueQuickFiltersData, IssueQuickFiltersData> =
         decorator.decorate {
-        service.callNotNullDefaults<kotlin.Unit>("Issues", "updateIssueParents", JsonObjectWrapper(ObjectNode(JsonNodeFactory(false))), true) {
-
-}
-        }
-    }
-    override suspend fun moveIssues(channelId: ProjectIdentifier.Id, hierarchyIds: List<*>, childFirst: Boolean?): List<*>? {
-        return decorator.decorate {
-        service.callNotNullDefaults<kotlin.collections.List<*>?>("Issues", "findTags", JsonObjectWrapper(ObjectNode(JsonNodeFactory(false))), true) {
-
-}
-        }
-    }
-    override suspend fun updateIssues(project: ProjectIdentifier, issues: ArrayList<*>) {
-        decorator.decorate {
-        service.callNotNullDefaults<kotlin.Unit>("Issues", "updateIssueStatuses", JsonObjectWrapper(ObjectNode(JsonNodeFactory(false))), true) {
-
-}
-        }
-    }
-    override suspend fun updateIssue(channelId: ProjectIdentifier.Id, number: IssueIdentifier.Id, title: KOption<*>, description: KOption<*>, assigneeId: KOption<*>, status: KOption<*>, dueDate: KOption<*>, tagIds: List<*>, appendTo: Boolean) {
-        decorator.decorate {
-        service.callNotNullDefaults<kotlin.Unit>("Issues", "editIssue", JsonObjectWrapper(ObjectNode(JsonNodeFactory(false))), true) {
-
-}
-        }
-    }
-    override suspend fun reorderIssues(channelId: ProjectIdentifier.Id, fromIds: List<*>, orderedIds: ArrayList<*>, isTopList: Boolean) {
-        decorator.decorate {
-        service.callNotNullDefaults<kotlin.Unit>("Issues", "bulkUpdateIssuesTopics", JsonObjectWrapper(ObjectNode(JsonNodeFactory(false))), true) {
-
-}
-        }
-    }
-    override suspend fun restoreIssue(channelId: ProjectIdentifier, number: IssueIdentifier) {
-        decorator.decorate {
-        service.callNotNullDefaults<kotlin.Unit>("Issues", "restoreIssue", JsonObjectWrapper(ObjectNode(JsonNodeFactory(false))), true) {
-
-}
-        }
-    }
-    override suspend fun removeIssue(project: ProjectIdentifier, channelId: IssueIdentifier.Id) {
-        decorator.decorate {
-        service.callNotNullDefaults<kotlin.Unit>("Issues", "deleteIssue", JsonObjectWrapper(ObjectNode(JsonNodeFactory(false))), true) {
-
-}
-        }
-    }
-    override suspend fun removeIssueAttachment(channelId: ProjectIdentifier.Id, number: IssueIdentifier.Id, code: String) {
-        decorator.decorate {
-        service.callNotNullDefaults<kotlin.Unit>("Issues", "removeIssueTag", JsonObjectWrapper(ObjectNode(JsonNodeFactory(false))), true) {
-
-}
-        }
-    }
-    override suspend fun findIssue(key: String, useFlux: Boolean?): Ref<Issue>? {
-        return decorator.decorate {
-        service.callNotNullDefaults<circlet.platform.api.Ref<circlet.planning.Issue>?>("Issues", "issueByUrl", JsonObjectWrapper(ObjectNode(JsonNodeFactory(false))), true) {
-
-}
-        }
-    }
-    override suspend fun getIssue(project: ProjectIdentifier, number: Int, includeBranches: Boolean, useFlux: Boolean?): Ref<Issue>? {
-        return decorator.decorate {
-        val factory = JsonNodeFactory(false)
-        val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, defaultObjectMapper)
-        // The project is written as a nested object and number as a plain integer.
-        val projectField = context.field("project")
-        val projectNode = ObjectNode(projectField.factory)
-        serializeProjectIdentifier(project, JsonBuilderContext(projectNode, projectField.factory, projectField.mapper), service.serializationRegistry)
-        projectField.setter(projectNode)
-        context.putInt(number, "number")
-        context.putBoolean(includeBranches, "resolveAlias")
-        // The boolean is written only when useFlux is non-null, so null leaves the key out.
-        useFlux?.let {
-            context.putBoolean(it, "withDeleted")
-        }
-        service.callNotNullDefaults<circlet.platform.api.Ref<circlet.planning.Issue>?>("Issues", "issueByNumber", JsonObjectWrapper(node), true) {
-
-}
-        }
-    }
-    override suspend fun watchIssueStatuses(scope: LifetimeSource, channelId: ProjectIdentifier): InitializedChannel<Array<Ref<IssueStatus>>, Array<Ref<IssueStatus>>> {
-        return decorator.decorate {
-        val factory = JsonNodeFactory(false)
-        val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, defaultObjectMapper)
-        val projectField = context.field("project")
-        val projectNode = ObjectNode(projectField.factory)
-        serializeProjectIdentifier(channelId, JsonBuilderContext(projectNode, projectField.factory, projectField.mapper), service.serializationRegistry)
-        projectField.setter(projectNode)
-        // Every subscription gets its own flux id from service.nextId(). Two watches of the same
-        // project therefore never share a channel. For example, the ids could be ".../7" and
-        // ".../8".
-        val id = FluxId<Array<Ref<IssueStatus>>>("Issues::issueStatusesUsedInProjectLive/${service.nextId()}")
-        // The channel for this id is created before the request that names the id is sent, so the
-        // id already has a receiver when the server answers.
-        val channel = createFluxChannel(id, service, scope) {
-
-        }
-        // PacketMeta carries the flux id, which ties the initial reply and later pushed values to
-        // this channel. The request goes to the "flux/Issues" route, not the plain "Issues" one.
-        val initial: Array<Ref<IssueStatus>> = service.sendAndReceive("flux/Issues", "issueStatusesUsedInProjectLive", JsonObjectWrapper(node), false, PacketMeta(id.value, 1)) {
-
-        }
-        // Binding to the scope happens only after the initial value arrives. If sendAndReceive
-        // throws, the subscription is never tied to the lifetime.
-        bindFluxToLifetime(id, service, scope)
-        // The caller gets both the first snapshot and the channel for later updates, so it does
-        // not need a separate fetch.
-        InitializedChannel(channel, initial)
-        }
-    }
-    override suspend fun watchIssuesSidebar(scope: LifetimeSource, channelId: ProjectIdentifier?): InitializedChannel<IssuesSidebarData, IssuesSidebarData> {
-        return decorator.decorate {
-        val factory = JsonNodeFactory(false)
-        val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, defaultObjectMapper)
-        // With no project, the body is an empty object and the key is omitted entirely.
-        channelId?.let {
-            val projectField = context.field("project")
-            val projectNode = ObjectNode(projectField.factory)
-            serializeProjectIdentifier(it, JsonBuilderContext(projectNode, projectField.factory, projectField.mapper), service.serializationRegistry)
-            projectField.setter(projectNode)
-        }
-        // The same order applies here: unique id, then channel, then request, then lifetime
-        // binding.
-        val id = FluxId<IssuesSidebarData>("Issues::issuesSidebarDataLive/${service.nextId()}")
-        val channel = createFluxChannel(id, service, scope) {
-
-        }
-        val initial: IssuesSidebarData = service.sendAndReceive("flux/Issues", "issuesSidebarDataLive", JsonObjectWrapper(node), false, PacketMeta(id.value, 1)) {
-
-        }
-        bindFluxToLifetime(id, service, scope)
-        InitializedChannel(channel, initial)
-        }
-    }
-    override suspend fun watchDefaultStatus(scope: LifetimeSource, channelId: ProjectIdentifier): InitializedChannel<Ref<IssueStatus>, Ref<IssueStatus>> {
-        return decorator.decorate {
-        val factory = JsonNodeFactory(false)
-        val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, defaultObjectMapper)
-        val projectField = context.field("project")
-        val projectNode = ObjectNode(projectField.factory)
-        serializeProjectIdentifier(channelId, JsonBuilderContext(projectNode, projectField.factory, projectField.mapper), service.serializationRegistry)
-        projectField.setter(projectNode)
-        val id = FluxId<Ref<IssueStatus>>("Issues::issueDefaultStatusLive/${service.nextId()}")
-        val channel = createFluxChannel(id, service, scope) {
-
-        }
-        val initial: Ref<IssueStatus> = service.sendAndReceive("flux/Issues", "issueDefaultStatusLive", JsonObjectWrapper(node), false, PacketMeta(id.value, 1)) {
-
-        }
-        bindFluxToLifetime(id, service, scope)
-        InitializedChannel(channel, initial)
-        }
-    }
-    override suspend fun watchStatusOptions(scope: LifetimeSource, channelId: ProjectIdentifier): InitializedChannel<Array<Ref<IssueStatus>>, Array<Ref<IssueStatus>>> {
-        return decorator.decorate {
-        val factory = JsonNodeFactory(false)
-        val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, defaultObjectMapper)
-        val projectField = context.field("project")
-        val projectNode = ObjectNode(projectField.factory)
-        serializeProjectIdentifier(channelId, JsonBuilderContext(projectNode, projectField.factory, projectField.mapper), service.serializationRegistry)
-        projectField.setter(projectNode)
-        val id = FluxId<Array<Ref<IssueStatus>>>("Issues::issueStatusesLive/${service.nextId()}")
-        val channel = createFluxChannel(id, service, scope) {
-
-        }
-        val initial: Array<Ref<IssueStatus>> = service.sendAndReceive("flux/Issues", "issueStatusesLive", JsonObjectWrapper(node), false, PacketMeta(id.value, 1)) {
-
-        }
-        bindFluxToLifetime(id, service, scope)
-        InitializedChannel(channel, initial)
-        }
-    }
-    override suspend fun watchQuickFilters(scope: LifetimeSource, channelId: ProjectIdentifier): InitializedChannel<IssueQuickFiltersData, IssueQuickFiltersData> {
-        return decorator.decorate {
-        val factory = JsonNodeFactory(false)
-        val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, defaultObjectMapper)
-        val projectField = context.field("project")
-        val projectNode = ObjectNode(projectField.factory)
-        serializeProjectIdentifier(channelId, JsonBuilderContext(projectNode, projectField.factory, projectField.mapper), service.serializationRegistry)
-        projectField.setter(projectNode)
-        val id = FluxId<IssueQuickFiltersData>("Issues::issueQuickFiltersDataLive/${service.nextId()}")
-        val channel = createFluxChannel(id, service, scope) {
-
-        }
-        val initial: IssueQuickFiltersData = service.sendAndReceive("flux/Issues", "issueQuickFiltersDataLive", JsonObjectWrapper(node), false, PacketMeta(id.value, 1)) {
-
-        }
-        bindFluxToLifetime(id, service, scope)
-        InitializedChannel(channel, initial)
-        }
-    }
-    override suspend fun watchQuickFilterList(scope: LifetimeSource, projects: List<ProjectIdentifier>): InitializedChannel<IssueQuickFiltersData, IssueQuickFiltersData> {
-        return decorator.decorate {
-        val factory = JsonNodeFactory(false)
-        val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, defaultObjectMapper)
-        // The projects array is written even when the list is empty, so the request then carries
-        // an empty array rather than no key.
-        val projectsNode = ArrayNode(context.factory)
-        context.node.replace("projects", projectsNode)
-        val projectsArray = JsonArrayBuilderContext(projectsNode, context.factory, context.mapper)
-        projects.forEach {
-            val item = projectsArray.addValue()
-            val itemNode = ObjectNode(item.factory)
-            serializeProjectIdentifier(it, JsonBuilderContext(itemNode, item.factory, item.mapper), service.serializationRegistry)
-            item.setter(itemNode)
-        }
-        val id = FluxId<IssueQuickFiltersData>("Issues::issueQuickFiltersDataForProjectsLive/${service.nextId()}")
-        val channel = createFluxChannel(id, service, scope) {
-
-        }
-        val initial: IssueQuickFiltersData = service.sendAndReceive("flux/Issues", "issueQuickFiltersDataForProjectsLive", JsonObjectWrapper(node), false, PacketMeta(id.value, 1)) {
-
-        }
-        bindFluxToLifetime(id, service, scope)
-        InitializedChannel(channel, initial)
-        }
-    }
-    override suspend fun searchIssuesByExpression(expression: IssueSearchExpression?, grouping: IssueListGrouping?, sorting: IssuesSorting, info: BatchInfo, statsOnly: Boolean): Batch? {
-        return decorator.decorate {
-        service.callNotNullDefaults<runtime.batch.Batch?>("Issues", "issuesSearch", JsonObjectWrapper(ObjectNode(JsonNodeFactory(false))), true) {
-
-}
-        }
-    }
-    override suspend fun watchIssueStatusCounts(scope: LifetimeSource, raw: List<String>?, projects: List<ProjectIdentifier>?): InitializedChannel<Array<IssueStatusAggregatedData>, Array<IssueStatusAggregatedData>> {
-        return decorator.decorate {
-        // This check runs before the body or the flux id is created, so a missing flag allocates
-        // no subscription.
-        requireApiFlag(Issues.Flags.GlobalIssues, service)
-        val factory = JsonNodeFactory(false)
-        val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, defaultObjectMapper)
-        // A null list omits statusNames, while an empty list sends an empty array. The two may be
-        // treated differently, so callers should not swap one for the other.
-        raw?.let { names ->
-            val statusNamesNode = ArrayNode(context.factory)
-            context.node.replace("statusNames", statusNamesNode)
-            val statusNamesArray = JsonArrayBuilderContext(statusNamesNode, context.factory, context.mapper)
-            names.forEach {
-                // Status names are sent as plain strings, not as serialized identifier objects.
-                statusNamesArray.addString(it)
+            watch("issueQuickFiltersDataLive", lifetime, jsonObject { putProject("project", projectIdentifier) }) { json, context ->
+                parseRecord<IssueQuickFiltersData>(json, context, "IssueQuickFiltersData")
             }
         }
-        // projects follows the same null-versus-empty rule as the status names above.
-        projects?.let { list ->
-            val projectsNode = ArrayNode(context.factory)
-            context.node.replace("projects", projectsNode)
-            val projectsArray = JsonArrayBuilderContext(projectsNode, context.factory, context.mapper)
-            list.forEach {
-                val item = projectsArray.addValue()
-                val itemNode = ObjectNode(item.factory)
-                serializeProjectIdentifier(it, JsonBuilderContext(itemNode, item.factory, item.mapper), service.serializationRegistry)
-                item.setter(itemNode)
+
+    override suspend fun watchQuickFilterList(lifetime: LifetimeSource, projects: List<ProjectIdentifier>): InitializedChannel<IssueQuickFiltersData, IssueQuickFiltersData> =
+        decorator.decorate {
+            watch("issueQuickFiltersDataForProjectsLive", lifetime, jsonObject { putProjects("projects", projects.toTypedArray()) }) { json, context ->
+                parseRecord<IssueQuickFiltersData>(json, context, "IssueQuickFiltersData")
             }
         }
-        // The body is wrapped once, after both optional arrays are in place.
-        val body = JsonObjectWrapper(node)
-        val id = FluxId<Array<IssueStatusAggregatedData>>("Issues::issueStatusesAggregatedDataLive/${service.nextId()}")
-        val channel = createFluxChannel(id, service, scope) {
 
+    /** With no project the body is an empty object. */
+    override suspend fun watchIssuesSidebar(lifetime: LifetimeSource, projectIdentifier: ProjectIdentifier?): InitializedChannel<IssuesSidebarData, IssuesSidebarData> =
+        decorator.decorate {
+            watch("issuesSidebarDataLive", lifetime, jsonObject { projectIdentifier?.let { putProject("project", it) } }) { json, context ->
+                parseRecord<IssuesSidebarData>(json, context, "IssuesSidebarData")
+            }
         }
-        val initial: Array<IssueStatusAggregatedData> = service.sendAndReceive("flux/Issues", "issueStatusesAggregatedDataLive", body, false, PacketMeta(id.value, 1)) {
 
+    /**
+     * The flag check runs first, so a server without global issues gets no subscription. A null
+     * list leaves its key out, while an empty list sends an empty array.
+     */
+    override suspend fun watchIssueStatusCounts(lifetime: LifetimeSource, queries: List<String>?, projects: List<ProjectIdentifier>?): InitializedChannel<Array<IssueStatusAggregatedData>, Array<IssueStatusAggregatedData>> =
+        decorator.decorate {
+            requireApiFlag(Issues.Flags.GlobalIssues, service)
+            val body = jsonObject {
+                queries?.let { putStrings("statusNames", it) }
+                projects?.let { putProjects("projects", it.toTypedArray()) }
+            }
+            watch("issueStatusesAggregatedDataLive", lifetime, body) { json, context ->
+                parseRecordList<IssueStatusAggregatedData>(json, context, "IssueStatusAggregatedData").toTypedArray()
+            }
         }
-        bindFluxToLifetime(id, service, scope)
-        InitializedChannel(channel, initial)
+
+    /**
+     * Events come only after the subscription: the request has no initial value, and the bare
+     * channel is returned. Event types go out by constant name.
+     */
+    override suspend fun watchIssueEvents(lifetime: LifetimeSource, projects: List<ProjectIdentifier>, eventTypes: List<IssueEventType>): ReceiveChannel<IssueEvent> =
+        decorator.decorate {
+            val body = jsonObject {
+                putProjects("projects", projects.toTypedArray())
+                putStrings("types", eventTypes.map { it.name })
+            }
+            val fluxId = FluxId<IssueEvent>("Issues::issueEventsLive/${service.nextId()}")
+            val channel = fluxId.openFluxChannel(service, lifetime) { p ->
+                val context = createCallContext(service)
+                ParseResult(parseRecord<IssueEvent>(p.json, context, "IssueEvent"), context, null)
+            }
+            service.call("flux/Issues", "issueEventsLive", body, false, PacketMeta(fluxId.fluxId, 1))
+            fluxId.bindFluxLifetime(service, lifetime)
+            channel
+        }
+
+    override suspend fun findIssue(query: String, withDeleted: Boolean?): Ref<Issue>? = decorator.decorate {
+        val body = jsonObject {
+            putString("url", query)
+            withDeleted?.let { putBoolean(it, "withDeleted") }
+        }
+        service.call("Issues", "issueByUrl", body, true) { json, context -> issueRef(json, context) }
+    }
+
+    override suspend fun findIssues(issueIdentifiers: List<IssueIdentifier>, withDeleted: Boolean?): List<Ref<Issue>?> = decorator.decorate {
+        val body = jsonObject {
+            putArray("issues") { issueIdentifiers.forEach { addObject { serializeIssueIdentifier(it, this, registry) } } }
+            withDeleted?.let { putBoolean(it, "withDeleted") }
+        }
+        service.callNotNull("Issues", "issuesByIdentifiers", body, true) { json, context -> issueRefs(json, context) }
+    }
+
+    override suspend fun listGroupedIssues(batchInfo: BatchInfo, projectIdentifier: ProjectIdentifier.Id, assigneeIds: Array<ProfileIdentifier>, assigneeId: ProfileIdentifier?, sprints: MutableList<Ref<SprintRecord>?>, query: Array<String>, text: String?, search: String?, order: IssuesSorting, statuses: MutableList<Ref<IssueStatus>>, tags: MutableList<Ref<PlanningTag>>, issues: MutableList<Ref<Issue>?>, checklists: MutableList<Ref<Checklist>?>?, filter: String?, updatedBefore: KotlinXDateTime?, updatedAfter: KotlinXDateTime?, dueAfter: KotlinXDate?, dueBefore: KotlinXDate?, members: MutableList<Ref<TD_MemberProfile>>?, grouping: IssueListGrouping?, groupBy: String?): IGrouping<IssueStatus, Issue> =
+        decorator.decorate {
+            val body = jsonObject {
+                putBatch(batchInfo)
+                putProject("project", projectIdentifier)
+                putProfiles("assigneeIds", assigneeIds)
+                assigneeId?.let { putObject("assigneeId") { serializeProfileIdentifier(it, this, registry) } }
+                putRefs("sprints", sprints)
+                putStrings("query", query.asList())
+                putString("text", text)
+                putString("search", search)
+                putString("sorting", order.name)
+                putRefs("statuses", statuses)
+                putRefs("tags", tags)
+                putRefs("issues", issues)
+                putRefs("checklists", checklists)
+                putString("filter", filter)
+                putDateTime("updatedBefore", updatedBefore)
+                putDateTime("updatedAfter", updatedAfter)
+                putDate("dueAfter", dueAfter)
+                putDate("dueBefore", dueBefore)
+                putRefs("members", members)
+                grouping?.let { putString("grouping", it.name) }
+                putString("groupBy", groupBy)
+            }
+            service.callNotNull("Issues", "issues", body, true) { json, context -> parseRecord<IGrouping<IssueStatus, Issue>>(json, context, "IGrouping") }
+        }
+
+    override suspend fun searchIssues(batchInfo: BatchInfo, projectIds: Array<ProjectIdentifier>, assigneeIds: Array<ProfileIdentifier>, query: Array<String>, text: String?, order: IssuesSorting, withDeleted: Boolean, statuses: MutableList<Ref<IssueStatus>>?, tags: MutableList<Ref<PlanningTag>>?, filter: String?, updatedBefore: KotlinXDateTime?, updatedAfter: KotlinXDateTime?, dueAfter: KotlinXDate?, dueBefore: KotlinXDate?, extra: MutableList<Ref<TD_MemberProfile>>?): List<Ref<Issue>?> =
+        decorator.decorate {
+            val body = jsonObject {
+                putBatch(batchInfo)
+                putProjects("projects", projectIds)
+                putProfiles("assigneeIds", assigneeIds)
+                putStrings("query", query.asList())
+                putString("text", text)
+                putString("sorting", order.name)
+                putBoolean(withDeleted, "withDeleted")
+                putRefs("statuses", statuses)
+                putRefs("tags", tags)
+                putString("filter", filter)
+                putDateTime("updatedBefore", updatedBefore)
+                putDateTime("updatedAfter", updatedAfter)
+                putDate("dueAfter", dueAfter)
+                putDate("dueBefore", dueBefore)
+                putRefs("members", extra)
+            }
+            service.callNotNull("Issues", "issuesFTS", body, true) { json, context -> issueRefs(json, context) }
+        }
+
+    override suspend fun searchGroupedIssues(batchInfo: BatchInfo, projectId: ProjectIdentifier.Id, assigneeIds: Array<ProfileIdentifier>, assigneeId: ProfileIdentifier.Id?, sprints: MutableList<Ref<SprintRecord>?>, query: Array<String>, text: String?, order: IssuesSorting, withDeleted: Boolean, statuses: MutableList<Ref<IssueStatus>>, tags: MutableList<Ref<PlanningTag>>, issues: MutableList<Ref<Issue>?>, checklists: MutableList<Ref<Checklist>?>?, filter: String?, updatedBefore: KotlinXDateTime?, updatedAfter: KotlinXDateTime?, dueAfter: KotlinXDate?, dueBefore: KotlinXDate?, members: MutableList<Ref<TD_MemberProfile>>?, grouping: IssueListGrouping?, groupBy: String?, selectors: MutableList<String>): GroupedIssueRecords =
+        decorator.decorate {
+            val body = jsonObject {
+                putBatch(batchInfo)
+                putProject("project", projectId)
+                putProfiles("assigneeIds", assigneeIds)
+                assigneeId?.let { putObject("assigneeId") { serializeProfileIdentifier(it, this, registry) } }
+                putRefs("sprints", sprints)
+                putStrings("query", query.asList())
+                putString("text", text)
+                putString("sorting", order.name)
+                putBoolean(withDeleted, "withDeleted")
+                putRefs("statuses", statuses)
+                putRefs("tags", tags)
+                putRefs("issues", issues)
+                putRefs("checklists", checklists)
+                putString("filter", filter)
+                putDateTime("updatedBefore", updatedBefore)
+                putDateTime("updatedAfter", updatedAfter)
+                putDate("dueAfter", dueAfter)
+                putDate("dueBefore", dueBefore)
+                putRefs("members", members)
+                grouping?.let { putString("grouping", it.name) }
+                putString("groupBy", groupBy)
+                putStrings("selectors", selectors)
+            }
+            service.callNotNull("Issues", "findIssues", body, true) { json, context -> parseRecord<GroupedIssueRecords>(json, context, "GroupedIssueRecords") }
+        }
+
+    override suspend fun searchIssuesByExpression(query: IssueSearchExpression?, grouping: IssueListGrouping?, order: IssuesSorting, batchInfo: BatchInfo, mutateInplace: Boolean): SearchIssuesResult =
+        decorator.decorate {
+            val body = jsonObject {
+                query?.let { putObject("expression") { serializeIssueSearchExpression(it, this, registry) } }
+                grouping?.let { putString("grouping", it.name) }
+                putString("sorting", order.name)
+                putBatch(batchInfo)
+                putBoolean(mutateInplace, "statsOnly")
+            }
+            service.callNotNull("Issues", "issuesSearch", body, true) { json, context -> parseRecord<SearchIssuesResult>(json, context, "SearchIssuesResult") }
+        }
+
+    /** The issue channel's unread mentions since the read time (all of them without one). */
+    override suspend fun getUnreadIssuesStatus(query: String, updated: KotlinXDateTime?, withDeleted: Boolean): TotalUnread =
+        unreadCount("getUnreadIssueMentionsCount", query, updated, withDeleted)
+
+    /** The issue channel's unread comments since the read time (all of them without one). */
+    override suspend fun getUnreadIssueCounts(query: String, updated: KotlinXDateTime?, withDeleted: Boolean): TotalUnread =
+        unreadCount("getUnreadIssueCommentsCount", query, updated, withDeleted)
+
+    private suspend fun unreadCount(method: String, channel: String, readTime: KotlinXDateTime?, includeInitialMessage: Boolean): TotalUnread =
+        decorator.decorate {
+            val body = jsonObject {
+                putString("channel", channel)
+                putDateTime("readTime", readTime)
+                putBoolean(includeInitialMessage, "includeInitialMessage")
+            }
+            service.callNotNull("Issues", method, body, true) { json, context -> parseRecord<TotalUnread>(json, context, "TotalUnread") }
+        }
+
+    override suspend fun loadIssueMessages(channel: String, from: KotlinXDateTimeImpl?, batchSize: Int, direction: LoadDirection, inclusive: Boolean): ChatHistoryRange =
+        messagePage("loadIssueComments", channel, from, batchSize, direction, inclusive)
+
+    override suspend fun loadIssueSystemMessages(channel: String, from: KotlinXDateTimeImpl?, batchSize: Int, direction: LoadDirection, inclusive: Boolean): ChatHistoryRange =
+        messagePage("loadIssueMentions", channel, from, batchSize, direction, inclusive)
+
+    private suspend fun messagePage(method: String, channel: String, from: KotlinXDateTime?, limit: Int, direction: LoadDirection, includeInitialMessage: Boolean): ChatHistoryRange =
+        decorator.decorate {
+            val body = jsonObject {
+                putString("channel", channel)
+                putDateTime("from", from)
+                putInt(limit, "limit")
+                putString("direction", direction.name)
+                putBoolean(includeInitialMessage, "includeInitialMessage")
+            }
+            service.callNotNull("Issues", method, body, true) { json, context -> parse_ChatHistoryRange(json, context) }
+        }
+
+    override suspend fun getIssueMessagesRange(channel: String, position: MessagesRangePosition, batchSize: Int, inclusive: Boolean): ChatHistoryRange =
+        messageRange("rangeIssueComments", channel, position, batchSize, inclusive)
+
+    override suspend fun getIssueSystemMessagesRange(channel: String, position: MessagesRangePosition, batchSize: Int, inclusive: Boolean): ChatHistoryRange =
+        messageRange("rangeIssueMentions", channel, position, batchSize, inclusive)
+
+    /** The count is sent under "limit"; the position is a nested object. */
+    private suspend fun messageRange(method: String, channel: String, position: MessagesRangePosition, limit: Int, includeInitialMessage: Boolean): ChatHistoryRange =
+        decorator.decorate {
+            val body = jsonObject {
+                putString("channel", channel)
+                putObject("position") { serializeMessagesRangePosition(position, this, registry) }
+                putInt(limit, "limit")
+                putBoolean(includeInitialMessage, "includeInitialMessage")
+            }
+            service.callNotNull("Issues", method, body, true) { json, context -> parse_ChatHistoryRange(json, context) }
+        }
+
+    override suspend fun addIssue(project: ProjectIdentifier.Id, name: String, body: String?, assigneeId: ProfileIdentifier.Id?, status: String, dueDate: KotlinXDate?, tags: MutableList<Ref<PlanningTag>>, sprints: MutableList<Ref<SprintRecord>?>, issues: MutableList<Ref<Issue>?>, members: MutableList<Ref<TD_MemberProfile>>?, messageLink: MessageLink?, attachments: ArrayList<AttachmentIn>?, checklist: ArrayList<Ref<Checklist>?>?, issueFields: ArrayList<CustomFieldInputValue>?): Int =
+        decorator.decorate {
+            val request = jsonObject {
+                putProject("project", project)
+                putString("title", name)
+                putString("description", body)
+                assigneeId?.let { putObject("assignee") { serializeProfileIdentifier(it, this, registry) } }
+                putString("status", status)
+                putDate("dueDate", dueDate)
+                putRefs("tags", tags)
+                putRefs("sprints", sprints)
+                putRefs("issues", issues)
+                putRefs("members", members)
+                messageLink?.let { putObject("fromMessage") { serializeMessageLink(it, this, registry) } }
+                attachments?.let { list -> putArray("attachments") { list.forEach { addObject { serializeAttachmentIn(it, this, registry) } } } }
+                putRefs("checklists", checklist)
+                issueFields?.let { list -> putArray("customFields") { list.forEach { addObject { serializeCustomFieldInputValue(it, this, registry) } } } }
+            }
+            service.callNotNull("Issues", "newIssue", request, true) { json, _ -> json.asInt() }
+        }
+
+    override suspend fun addIssues(project: ProjectIdentifier.Id, issues: ArrayList<AddIssueInfo>): IUnkeyedBatchResult = decorator.decorate {
+        val body = jsonObject {
+            putProject("project", project)
+            putArray("issues") { issues.forEach { addObject { registry.serialize(it, AddIssueInfo::class, this) } } }
+        }
+        service.callNotNull("Issues", "addIssues", body, true) { json, context -> parseRecord<IUnkeyedBatchResult>(json, context, "IUnkeyedBatchResult") }
+    }
+
+    /** The project is a nested object and the number a plain integer. */
+    override suspend fun getIssue(project: ProjectIdentifier, number: Int, recycled: Boolean, parents: Boolean?): Ref<Issue> = decorator.decorate {
+        val body = jsonObject {
+            putProject("project", project)
+            putInt(number, "number")
+            putBoolean(recycled, "resolveAlias")
+            parents?.let { putBoolean(it, "withDeleted") }
+        }
+        service.callNotNull("Issues", "issueByNumber", body, true) { json, context -> issueRef(json, context) }
+    }
+
+    override suspend fun fetchIssue(project: ProjectIdentifier, number: IssueIdentifier, withDeleted: Boolean): Ref<Issue> = decorator.decorate {
+        val body = jsonObject {
+            putProject("project", project)
+            putIssue("issueId", number)
+            putBoolean(withDeleted, "withDeleted")
+        }
+        service.callNotNull("Issues", "findIssue", body, true) { json, context -> issueRef(json, context) }
+    }
+
+    override suspend fun updateIssue(project: ProjectIdentifier.Id, number: IssueIdentifier.Id, name: KOption<String>, body: KOption<String>, assignee: KOption<Ref<TD_MemberProfile>>, dueDate: KOption<KotlinXDate?>, status: KOption<String>, tags: List<Ref<PlanningTag>>, createRevision: Boolean) =
+        decorator.decorate {
+            val request = jsonObject {
+                putProject("project", project)
+                putIssue("issueId", number)
+                putOption("title", name) { putString("value", it) }
+                putOption("description", body) { putString("value", it) }
+                putOption("assignee", assignee) { putString("value", it.id) }
+                putOption("dueDate", dueDate) { putDate("value", it) }
+                putOption("status", status) { putString("value", it) }
+                putRefs("tags", tags)
+                putBoolean(createRevision, "createRevision")
+            }
+            service.call("Issues", "editIssue", request, true)
+        }
+
+    override suspend fun getNextIssueNumber(project: ProjectIdentifier): Int = decorator.decorate {
+        service.callNotNull("Issues", "getNextIssueNumber", jsonObject { putProject("project", project) }, true) { json, _ -> json.asInt() }
+    }
+
+    override suspend fun updateIssues(project: ProjectIdentifier, issues: ArrayList<BatchUpdateInfo>) = decorator.decorate {
+        val body = jsonObject {
+            putProject("project", project)
+            putArray("issues") { issues.forEach { addObject { registry.serialize(it, BatchUpdateInfo::class, this) } } }
+        }
+        service.call("Issues", "updateIssueStatuses", body, true)
+    }
+
+    override suspend fun removeIssue(project: ProjectIdentifier.Id, number: IssueIdentifier.Id, except: List<IssueIdentifier>) = decorator.decorate {
+        val body = jsonObject {
+            putProject("project", project)
+            putIssue("issueId", number)
+            putArray("except") { except.forEach { addObject { serializeIssueIdentifier(it, this, registry) } } }
+        }
+        service.call("Issues", "removeCodeReviewLinks", body, true)
+    }
+
+    override suspend fun removeIssueAttachment(project: ProjectIdentifier.Id, number: IssueIdentifier.Id, attachment: String) = decorator.decorate {
+        val body = jsonObject {
+            putProject("project", project)
+            putIssue("issueId", number)
+            putString("attachment", attachment)
+        }
+        service.call("Issues", "removeIssueTag", body, true)
+    }
+
+    override suspend fun addIssueComment(project: ProjectIdentifier.Id, number: IssueIdentifier.Id, body: String) = decorator.decorate {
+        val request = jsonObject {
+            putProject("project", project)
+            putIssue("issueId", number)
+            putString("body", body)
+        }
+        service.call("Issues", "addIssueTag", request, true)
+    }
+
+    override suspend fun restoreIssue(project: ProjectIdentifier, number: IssueIdentifier) = decorator.decorate {
+        val body = jsonObject {
+            putProject("project", project)
+            putIssue("issueId", number)
+        }
+        service.call("Issues", "restoreIssue", body, true)
+    }
+
+    override suspend fun reorderIssues(projectIdentifier: ProjectIdentifier.Id, issues: List<IssueIdentifier>, arrangement: ArrayList<Int>, createRevision: Boolean) =
+        decorator.decorate {
+            val body = jsonObject {
+                putProject("project", projectIdentifier)
+                putArray("issues") { issues.forEach { addObject { serializeIssueIdentifier(it, this, registry) } } }
+                putArray("arrangement") { arrangement.forEach { addInt(it) } }
+                putBoolean(createRevision, "createRevision")
+            }
+            service.call("Issues", "bulkUpdateIssuesTopics", body, true)
+        }
+
+    /** One page of the project's hierarchical tags that match the query. */
+    override suspend fun queryIssues(projectId: ProjectIdentifier.Id, query: String?, batch: BatchInfo): Batch<Ref<PlanningTag>> = decorator.decorate {
+        val body = jsonObject {
+            putProject("project", projectId)
+            putString("query", query)
+            putBatch(batch)
+        }
+        service.callNotNull("Issues", "hierarchicalTags", body, true) { json, context -> parseRefBatch<PlanningTag>(json, context, "PlanningTag") }
+    }
+
+    override suspend fun deleteIssue(project: ProjectIdentifier, number: IssueIdentifier.Id) = decorator.decorate {
+        val body = jsonObject {
+            putProject("project", project)
+            putIssue("issueId", number)
+        }
+        service.call("Issues", "deleteIssue", body, true)
+    }
+
+    /**
+     * The flag check runs before any body is built. Optional single values are left out when null;
+     * lists are always written, an empty one as an empty array.
+     */
+    override suspend fun createIssueDraft(project: ProjectIdentifier, status: IssueStatusIdentifier?, name: String, body: String?, attachments: List<AttachmentIn>, parent: ProfileIdentifier?, dueDate: KotlinXDate?, tags: List<PlanningTagIdentifier>, checklist: List<ChecklistIdentifier>, sprints: List<SprintIdentifier>, issues: List<IssueIdentifier>, customFields: List<CustomFieldInputValue>, source: MessageLink?): Ref<IssueDraft> =
+        decorator.decorate {
+            requireApiFlag(Issues.Flags.IssueDraftsV2, service)
+            val request = jsonObject {
+                putProject("project", project)
+                status?.let { putObject("status") { serializeIssueStatusIdentifier(it, this, registry) } }
+                putString("title", name)
+                body?.let { putString("description", it) }
+                putArray("attachments") { attachments.forEach { addObject { serializeAttachmentIn(it, this, registry) } } }
+                parent?.let { putObject("assignee") { serializeProfileIdentifier(it, this, registry) } }
+                // The due date goes out as its ISO date string.
+                putDate("dueDate", dueDate)
+                putArray("tags") { tags.forEach { addObject { serializePlanningTagIdentifier(it, this, registry) } } }
+                putArray("checklists") { checklist.forEach { addObject { serializeChecklistIdentifier(it, this, registry) } } }
+                putArray("sprints") { sprints.forEach { addObject { serializeSprintIdentifier(it, this, registry) } } }
+                putArray("parents") { issues.forEach { addObject { serializeIssueIdentifier(it, this, registry) } } }
+                putArray("customFields") { customFields.forEach { addObject { serializeCustomFieldInputValue(it, this, registry) } } }
+                source?.let { putObject("fromMessage") { serializeMessageLink(it, this, registry) } }
+            }
+            service.callNotNull("Issues", "newIssueDraftV2", request, true) { json, context -> parse_Ref_IssueDraft(json, context) }
+        }
+
+    override suspend fun removeIssueDraft(draftId: String, ignoreMissing: Boolean) = decorator.decorate {
+        val body = jsonObject {
+            putString("draftId", draftId)
+            putBoolean(ignoreMissing, "ignoreMissing")
+        }
+        service.call("Issues", "deleteIssueDraftV2", body, true)
+    }
+
+    override suspend fun publishIssueDraft(draftId: IssueDraftIdentifier.Id) = decorator.decorate {
+        service.call("Issues", "newIssueFromDraftV2", jsonObject { putObject("draft") { writeIssueDraftIdentifier(draftId, this, registry) } }, true)
+    }
+
+    override suspend fun addIssueDraftAttachments(draftId: IssueDraftIdentifier.Id, attachments: List<AttachmentIn>) = decorator.decorate {
+        val body = jsonObject {
+            putObject("draft") { writeIssueDraftIdentifier(draftId, this, registry) }
+            putArray("attachments") { attachments.forEach { addObject { serializeAttachmentIn(it, this, registry) } } }
+        }
+        service.call("Issues", "addIssueDraftAttachments", body, true)
+    }
+
+    override suspend fun updateIssueDraft(draftId: IssueDraftIdentifier.Id, name: KOption<String>, project: KOption<ProjectIdentifier>, body: KOption<String?>, assignee: KOption<Ref<TD_MemberProfile>?>, dueDate: KOption<KotlinXDate?>, status: KOption<IssueStatusIdentifier?>, tags: KOption<MutableList<Ref<PlanningTag>>?>, sprints: KOption<MutableList<Ref<SprintRecord>?>?>, checklist: KOption<MutableList<Ref<Checklist>?>?>, members: KOption<MutableList<Ref<TD_MemberProfile>>?>, customFields: KOption<MutableList<CustomFieldInputValue>?>, parent: KOption<ProfileIdentifier>, project2: KOption<ProjectIdentifier?>, body2: KOption<String?>, assignee2: KOption<Ref<TD_MemberProfile>?>, attachments: KOption<List<AttachmentIn>>, source: KOption<MessageLink?>) =
+        decorator.decorate {
+            val request = jsonObject {
+                putObject("draft") { writeIssueDraftIdentifier(draftId, this, registry) }
+                putOption("title", name) { putString("value", it) }
+                putOption("project", project) { putProject("value", it) }
+                putOption("description", body) { putString("value", it) }
+                putOption("assignee", assignee) { putString("value", it.id) }
+                putOption("dueDate", dueDate) { putDate("value", it) }
+                putOption("status", status) { putObject("value") { serializeIssueStatusIdentifier(it, this, registry) } }
+                putOption("tags", tags) { putRefs("value", it) }
+                putOption("sprints", sprints) { putRefs("value", it) }
+                putOption("checklists", checklist) { putRefs("value", it) }
+                putOption("members", members) { putRefs("value", it) }
+                putOption("customFields", customFields) { list -> putArray("value") { list.forEach { addObject { serializeCustomFieldInputValue(it, this, registry) } } } }
+                putOption("parent", parent) { putObject("value") { serializeProfileIdentifier(it, this, registry) } }
+                putOption("targetProject", project2) { putProject("value", it) }
+                putOption("text", body2) { putString("value", it) }
+                putOption("owner", assignee2) { putString("value", it.id) }
+                putOption("attachments", attachments) { list -> putArray("value") { list.forEach { addObject { serializeAttachmentIn(it, this, registry) } } } }
+                putOption("fromMessage", source) { putObject("value") { serializeMessageLink(it, this, registry) } }
+            }
+            service.call("Issues", "editIssueDraftV2", request, true)
+        }
+
+    override suspend fun moveIssues(project: ProjectIdentifier.Id, tags: List<String>, includeUnscheduled: Boolean): List<Ref<PlanningTag>?> = decorator.decorate {
+        val body = jsonObject {
+            putProject("project", project)
+            putStrings("tags", tags)
+            putBoolean(includeUnscheduled, "includeUnscheduled")
+        }
+        service.callNotNull("Issues", "findTags", body, true) { json, context ->
+            (json as JsonArray).elements().map { parseRef<PlanningTag>(it, context, "PlanningTag") }
         }
     }
-    override suspend fun getUnreadStatus(channelId: String, since: KotlinXDateTime?, impression: Boolean): TotalUnread? {
-        return decorator.decorate {
-        val factory = JsonNodeFactory(false)
-        val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, defaultObjectMapper)
-        context.putString("channel", channelId)
-        // The read time is sent only when given, converted to an ISO date-time string. A null
-        // since leaves readTime out of the body.
-        since?.let { context.putDateTime("readTime", toIsoDateTime(it)) }
-        context.putBoolean(impression, "includeInitialMessage")
-        service.callNotNullDefaults<circlet.client.api.TotalUnread?>("Issues", "getUnreadIssueMentionsCount", JsonObjectWrapper(node), true) {
 
-}
-        }
+    override suspend fun listIssues(project: ProjectIdentifier): Array<Ref<IssueStatus>> = decorator.decorate {
+        service.callNotNull("Issues", "issueStatuses", jsonObject { putProject("project", project) }, true) { json, context -> statusRefs(json, context) }
     }
-    override suspend fun getUnreadCounts(channelId: String, since: KotlinXDateTime?, impression: Boolean): TotalUnread? {
-        return decorator.decorate {
-        val factory = JsonNodeFactory(false)
-        val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, defaultObjectMapper)
-        context.putString("channel", channelId)
-        // The same handling as in getUnreadStatus applies here: readTime is omitted when since is
-        // null.
-        since?.let { context.putDateTime("readTime", toIsoDateTime(it)) }
-        context.putBoolean(impression, "includeInitialMessage")
-        service.callNotNullDefaults<circlet.client.api.TotalUnread?>("Issues", "getUnreadIssueCommentsCount", JsonObjectWrapper(node), true) {
 
-}
+    override suspend fun createIssues(project: ProjectIdentifier.Id, path: List<String>): Ref<PlanningTag> = decorator.decorate {
+        val body = jsonObject {
+            putProject("project", project)
+            putStrings("path", path)
         }
+        service.callNotNull("Issues", "newHierarchicalTag", body, true) { json, context -> parseRef<PlanningTag>(json, context, "PlanningTag") }
     }
-    override suspend fun watchIssueEvents(scope: LifetimeSource, projects: List<ProjectIdentifier>, events: List<IssueEventType>): ReceiveChannel<IssueEvent> {
-        return decorator.decorate {
-        val factory = JsonNodeFactory(false)
-        val node = ObjectNode(factory)
-        val context = JsonBuilderContext(node, factory, defaultObjectMapper)
-        // The projects array is written even when the list is empty.
-        val projectsNode = ArrayNode(context.factory)
-        context.node.replace("projects", projectsNode)
-        val projectsArray = JsonArrayBuilderContext(projectsNode, context.factory, context.mapper)
-        projects.forEach {
-            val item = projectsArray.addValue()
-            val itemNode = ObjectNode(item.factory)
-            serializeProjectIdentifier(it, JsonBuilderContext(itemNode, item.factory, item.mapper), service.serializationRegistry)
-            item.setter(itemNode)
-        }
-        val typesNode = ArrayNode(context.factory)
-        context.node.replace("types", typesNode)
-        val typesArray = JsonArrayBuilderContext(typesNode, context.factory, context.mapper)
-        // Event types go out by enum constant name. Renaming a constant changes the value sent
-        // over the wire.
-        events.forEach { di ->
-            typesArray.addValue().setString(di.name)
-        }
-        // The body is wrapped after both arrays are filled.
-        val body = JsonObjectWrapper(node)
-        val id = FluxId<IssueEvent>("Issues::issueEventsLive/${service.nextId()}")
-        val channel = createFluxChannel(id, service, scope) {
 
+    override suspend fun updateIssueTags(issue: IssueIdentifier.Id, parents: Set<IssueIdentifier.Id>) = decorator.decorate {
+        val body = jsonObject {
+            putIssue("issue", issue)
+            putArray("parents") { parents.forEach { addObject { serializeIssueIdentifier(it, this, registry) } } }
         }
-        // This subscription uses send, not sendAndReceive. There is no initial value, and the
-        // method returns the bare channel instead of an InitializedChannel.
-        service.send("flux/Issues", "issueEventsLive", body, false, PacketMeta(id.value, 1))
-        // The channel is tied to the scope right after sending, so cancelling the scope ends the
-        // subscription.
-        bindFluxToLifetime(id, service, scope)
-        channel
-        }
+        service.call("Issues", "updateIssueParents", body, true)
     }
 }

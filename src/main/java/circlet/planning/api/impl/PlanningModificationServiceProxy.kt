@@ -5,7 +5,6 @@ import circlet.planning.PlanningModificationService
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 import runtime.json.JsonObjectWrapper
-import runtime.json.jsonArray
 import runtime.json.jsonObject
 
 /**
@@ -28,12 +27,11 @@ internal class PlanningModificationServiceProxy(
      */
     override suspend fun applyModifications(modifications: List<PlanningModification>): Unit = decorator.decorate {
         val p0: JsonObjectWrapper = jsonObject {
-            jsonArray(start = "modifications", source = modifications) {
-                // Each list element is written as its own JSON object, in list order, using the
-                // service's serialization registry.
-                val p0 = it as PlanningModification
-                jsonObject {
-                    writeModification(p0, this, service.serializationRegistry)
+            putArray("modifications") {
+                // Each list element is written as its own JSON object, in list order, by the
+                // writer that the service's serialization registry holds for its class.
+                modifications.forEach { modification ->
+                    addObject { service.serializationRegistry.serialize(modification, modification::class, this) }
                 }
             }
         }

@@ -151,7 +151,7 @@ class SwimlaneVm(
         lifetime
     )
 
-    private val issueCFVms: LifetimedLoadingPropertyImpl<List<IssueCFVm>> =
+    val issueCFVms: LifetimedLoadingPropertyImpl<List<IssueCFVm>> =
         derivedLoading {
             val records: List<IssueInSwimlaneRecord> = readLoadedValue(loadedRecords)
             // UNDISPATCHED starts the batch creation in the current frame instead of waiting for

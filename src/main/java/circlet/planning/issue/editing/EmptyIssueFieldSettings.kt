@@ -1,6 +1,7 @@
 package circlet.planning.issue.editing
 
 import circlet.client.api.search.IssueSystemFieldEnum
+import circlet.planning.IssueFieldOrder
 
 /**
  * Settings with no restrictions: every system field is shown and field lists pass through
@@ -11,7 +12,7 @@ object EmptyIssueFieldSettings : IssueFieldSettings {
     /**
      * The order function is ignored, so fields keep the order they arrived in.
      */
-    override fun <T, E> filterFields(vmList: ArrayList<T>, order: (T) -> E): List<T> {
+    override fun <T> filterFields(vmList: List<T>, order: (T) -> IssueFieldOrder?): List<T> {
         return vmList
     }
 }

@@ -7,7 +7,7 @@ import libraries.coroutines.extra.Lifetime
 import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
 
-abstract class IssueEditingTagsVM(client: KCircletClient, lifetime: Lifetime, tags: PropertyImpl<List<PlanningTag>?>) : PlanningTagsVM(client, lifetime, tags) {
+abstract class IssueEditingTagsVM(client: KCircletClient, lifetime: Lifetime, projectId: Property<String>) : PlanningTagsVM(client, lifetime, projectId) {
     abstract val tags: Property<List<PlanningTag>>
 
     abstract suspend fun selectTag(tag: PlanningTag)

@@ -44,7 +44,7 @@ public abstract class IssueEditingVM(
      * Returns false when the loaded project value is null, so an absent project grants no right.
      */
     public fun hasProjectRight(right: ProjectRight): Boolean {
-        return (projectLoading.value.getValueOrThrow()?.let { workspace.permissions.hasRight(it, right) }) ?: false
+        return (projectLoading.value.getValueOrThrow()?.let { workspace.permissions.hasProjectRight(it, right) }) ?: false
     }
 
     // True while the issue is unresolved and its due date lies before today.

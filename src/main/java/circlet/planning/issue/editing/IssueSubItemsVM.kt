@@ -22,30 +22,29 @@ class IssueSubItemsVM(
     lifetime: Lifetime
 ) : IssueEditingSubItemsVM(lifetime) {
     /**
-     * Built on first access, so the loading and its subscription start only when checklist() is
+     * Built on first access, so the loading and its subscription start only when checklist is
      * first read, and every later call returns the same property.
      */
     private val items by lazy {
         // Resolves the issue's sub-items list and then its checklist
-        val loading = loadDefault(this) {
+        val loading = loadDefault {
             // Two hops: the issue's extension record first, then the checklist it points to; a
             // missing record gives null.
-            val sublists = issueRef.toExtRef(IssueSubItemsList::class).resolveAsync(unsafe = true)
-            sublists?.subItemsList?.resolveAsync(unsafe = true)
+            val sublists = issueRef.toExtRef(IssueSubItemsList::class).resolveAsync(true)
+            sublists?.subItemsList?.resolveAsync(true)
         }
         // Until the checklist has loaded, or when the issue has no sub-items list, the property
         // holds null rather than a stale value.
-        with(lifetime, loading).flatMap { value ->
+        loading.with(lifetime).flatMap { _, value ->
             val loaded = (value as? LoadingValue.Loaded)?.value
             if (loaded != null) {
-                loaded.property(client)
+                loaded.property<Checklist>(client)
             } else {
                 immutable(null)
             }
-        }.property
+        }.prop
     }
 
-    override fun checklist(): Property<Checklist?> {
-        return items
-    }
+    override val checklist: Property<Checklist?>
+        get() = items
 }

@@ -22,5 +22,5 @@ class NewIssueAssigneeVM(
     /**
      * Callers get the same property object, so they see every later assign.
      */
-    override fun getAssignee(): Property<TD_MemberProfile?> = profile
+    override val assignee: Property<TD_MemberProfile?> get() = profile
 }

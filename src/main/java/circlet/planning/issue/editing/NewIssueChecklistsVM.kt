@@ -26,5 +26,5 @@ class NewIssueChecklistsVM(
         checklistsImpl.value = checklistsImpl.value - Ref(checklist.id, checklist.arenaId, client.arena)
     }
 
-    override fun getChecklists(): Property<List<Ref<Checklist>>> = checklistsImpl
+    override val checklists: Property<List<Ref<Checklist>>> get() = checklistsImpl
 }

@@ -25,5 +25,5 @@ class NewIssueSprintsVM(
         sprintsImpl.value = sprintsImpl.value - Ref(sprint.id, sprint.arenaId, client.arena)
     }
 
-    override fun getSprints(): Property<List<Ref<SprintRecord>>> = sprintsImpl
+    override val sprints: Property<List<Ref<SprintRecord>>> get() = sprintsImpl
 }

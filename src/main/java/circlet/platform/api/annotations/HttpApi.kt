@@ -5,4 +5,4 @@ package circlet.platform.api.annotations
  */
 @Target(AnnotationTarget.CLASS)
 @Retention(AnnotationRetention.RUNTIME)
-annotation class HttpApi
+annotation class HttpApi(val basePath: String = "")

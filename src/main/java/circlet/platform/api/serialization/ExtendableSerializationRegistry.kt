@@ -158,7 +158,7 @@ open class ExtendableSerializationRegistry {
      * Each name gets its own closure that captures the name, so one shared deserializer can tell
      * which class it is building; re-registering a name replaces the earlier entry.
      */
-    fun registerAll(names: List<String>, deserializer: suspend (JsonElement, String, CallContext) -> Any) {
+    fun registerAll(names: List<String>, deserializer: suspend (JsonElement, String, CallContext) -> Any?) {
         names.forEach { className ->
             deserializers[className] = { json, context ->
                 deserializer.invoke(json, className, context)
@@ -178,7 +178,7 @@ open class ExtendableSerializationRegistry {
     }
 
     // The names that each module's ApiClassesDeserializer registers its readers and writers under.
-    fun registerDeserializers(names: List<String>, deserializer: suspend (JsonElement, String, CallContext) -> Any) =
+    fun registerDeserializers(names: List<String>, deserializer: suspend (JsonElement, String, CallContext) -> Any?) =
         registerAll(names, deserializer)
 
     fun registerSerializers(classNames: List<String>, serializer: Any.(JsonBuilderContext, String, ExtendableSerializationRegistry) -> Unit) =

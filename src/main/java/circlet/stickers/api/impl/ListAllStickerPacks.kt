@@ -7,4 +7,4 @@ import runtime.batch.BatchInfo
  * Runs the request through loader rather than calling the service directly.
  */
 suspend fun StickerServiceProxy.listAllStickerPacks(term: String?, batchInfo: BatchInfo?): Batch<RefStickerPack> =
-    loader.load { listAllStickerPacksResult(term, batchInfo) }
+    decorator.decorate { listAllStickerPacksResult(term, batchInfo) }

@@ -10,14 +10,14 @@ suspend fun StickerServiceProxy.listAllStickerPacksResult(term: String?, batchIn
         addObject("batchInfo") {
             // When batchInfo is null the object stays empty rather than being omitted.
             batchInfo?.let { bi ->
-                writeBatchInfo(bi, this, apiService.serializationRegistry)
+                writeBatchInfo(bi, this, service.serializationRegistry)
             }
         }
         // Term may be null and is still written under its key.
-        putObject("term", term)
+        putString("term", term)
     }
     // The reply is parsed as a batch of sticker packs, not a plain list.
-    return apiService.callNotNullDefaults<Batch<RefStickerPack>>("StickerService", "listAllStickerPacks", args, true) { arg, unbatchingHint ->
+    return service.callNotNullDefaults<Batch<RefStickerPack>>("StickerService", "listAllStickerPacks", args, true) { arg, unbatchingHint ->
         arg.parseBatchStickerPacks(unbatchingHint)
     }
 }

@@ -7,4 +7,4 @@ import runtime.batch.BatchInfo
  * Runs the request through loader rather than calling the service directly.
  */
 suspend fun StickerServiceProxy.listStickerPacks(term: String?, batchInfo: BatchInfo?): Batch<RefStickerPack> =
-    loader.load { listStickerPacksResult(term, batchInfo) }
+    decorator.decorate { listStickerPacksResult(term, batchInfo) }

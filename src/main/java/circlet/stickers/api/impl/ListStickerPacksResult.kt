@@ -10,14 +10,14 @@ suspend fun StickerServiceProxy.listStickerPacksResult(term: String?, batchInfo:
         addObject("batchInfo") {
             // When batchInfo is null the object stays empty rather than being omitted.
             batchInfo?.let { bi ->
-                writeBatchInfo(bi, this, apiService.serializationRegistry)
+                writeBatchInfo(bi, this, service.serializationRegistry)
             }
         }
         // Term may be null and is still written under its key.
-        putObject("term", term)
+        putString("term", term)
     }
     // Same shape as listAllStickerPacks but calls the "listStickerPacks" method.
-    return apiService.callNotNullDefaults<Batch<RefStickerPack>>("StickerService", "listStickerPacks", args, true) { arg, unbatchingHint ->
+    return service.callNotNullDefaults<Batch<RefStickerPack>>("StickerService", "listStickerPacks", args, true) { arg, unbatchingHint ->
         arg.parseBatchStickerPacks(unbatchingHint)
     }
 }

@@ -2,7 +2,7 @@ package circlet.stickers.api.impl
 
 internal suspend fun StickerServiceProxy.removeStickerPackFromFavoritesCall() : Unit {
     // The request runs through the proxy's guard; its result is discarded.
-    guard.execute {
+    decorator.execute {
         // Passes null, so the request carries no pack id.
         removeStickerPackFromFavoritesResult(null)
     }

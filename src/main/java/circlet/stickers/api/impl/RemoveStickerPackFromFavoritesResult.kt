@@ -14,5 +14,5 @@ internal suspend fun StickerServiceProxy.removeStickerPackFromFavoritesResult(st
     val _result = ProfileHelpers.putAndWrap(_rc_builder, "packId", stickerPackId, node)
     // Sent to StickerService under "removeStickerPackFromFavorites"; a null pack id is passed
     // straight through.
-    apiService.callDefaults("StickerService", "removeStickerPackFromFavorites", _result, true)
+    service.callDefaults("StickerService", "removeStickerPackFromFavorites", _result, true)
 }

@@ -13,5 +13,5 @@ internal suspend fun StickerServiceProxy.removeStickerPackResult(stickerPackId :
     // The pack id goes under "id", the same key removeStickerResult uses for a sticker.
     val _result = ProfileHelpers.putAndWrap(_rc_builder, "id", stickerPackId, node)
     // Sent to StickerService under "removeStickerPack"; a null pack id is passed straight through.
-    apiService.callDefaults("StickerService", "removeStickerPack", _result, true)
+    service.callDefaults("StickerService", "removeStickerPack", _result, true)
 }

@@ -13,5 +13,5 @@ internal suspend fun StickerServiceProxy.removeStickerResult(stickerId : String?
     val _rc_builder = JsonBuilderContext(node, factory, objectMapper)
     val _result = ProfileHelpers.putAndWrap(_rc_builder, "id", stickerId, node)
     // Sent to StickerService under "removeSticker"; a null id is passed straight through.
-    apiService.callDefaults("StickerService", "removeSticker", _result, true)
+    service.callDefaults("StickerService", "removeSticker", _result, true)
 }

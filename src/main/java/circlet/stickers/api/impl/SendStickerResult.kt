@@ -14,5 +14,5 @@ internal suspend fun StickerServiceProxy.sendStickerResult(channelId : String, s
     _rc_builder.put("channelId", channelId)
     val _result = ProfileHelpers.putAndWrap(_rc_builder, "stickerId", stickerId, node)
     // The result is discarded, so the caller gets no confirmation beyond a normal return.
-    apiService.callDefaults("StickerService", "sendSticker", _result, true)
+    service.callDefaults("StickerService", "sendSticker", _result, true)
 }

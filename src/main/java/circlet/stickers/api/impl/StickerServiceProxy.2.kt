@@ -12,6 +12,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
+import runtime.json.JsonElement
 import runtime.json.JsonObjectWrapper
 import runtime.json.mapper
 
@@ -29,11 +30,16 @@ class StickerServiceProxy(
 
     init {
         // Registers the API hash of this service with the client
-        __service.apiHashes.register("StickerService", "177050b5eeaabc5fa6428f0ee2a579ea5ad81266")
+        __service.transport.register("StickerService", "177050b5eeaabc5fa6428f0ee2a579ea5ad81266")
     }
 
-    override suspend fun listStickerPacks(packId: String, batchInfo: BatchInfo): Batch<StickerPackInfo> {
-        return decorator.clientDecorator {
+    override suspend fun removeSticker(stickerId: String, packId: String) {
+        // the sticker's id is all the call carries; it is unique across packs
+        decorator.execute { removeStickerResult(stickerId) }
+    }
+
+    override suspend fun fetchStickerPack(packId: String, batchInfo: BatchInfo): Batch<Ref<StickerPackInfo>> {
+        return decorator.decorate {
             // The false flag lets Jackson normalise decimal values instead of keeping their exact
             // scale. Every field sent here is a string, int or boolean.
             val factory = JsonNodeFactory(false)
@@ -41,17 +47,17 @@ class StickerServiceProxy(
             val context = JsonBuilderContext(node, factory, mapper)
             context.putString("packId", packId)
             // The paging fields from batchInfo are added to the same object as packId.
-            context.putBatchInfo(batchInfo)
+            writeBatchInfo(batchInfo, context, service.serializationRegistry)
             // The lambda turns a non-null response element into the returned batch.
             service.callNotNullDefaults("StickerService",
                 "listStickerPacks", JsonObjectWrapper(node), true) { element, callContext ->
-                    parse_Batch_StickerPackInfo(element, callContext)
+                    element.parseBatchStickerPacks(callContext)
                 }
         }
     }
 
-    override suspend fun sendSticker(stickerId: String, stickerPackId: String) {
-        return decorator.clientDecorator {
+    suspend fun sendSticker(stickerId: String, stickerPackId: String) {
+        return decorator.decorate {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, mapper)
@@ -63,15 +69,15 @@ class StickerServiceProxy(
         }
     }
 
-    override suspend fun recentlyUsedStickers(limit: Int): List<Ref<StickerUsage>> {
-        return decorator.clientDecorator {
+    override suspend fun getRecentStickerUsages(limit: Int): List<Ref<StickerUsage>> {
+        return decorator.decorate {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, mapper)
             context.putInt("limit", limit)
             service.callNotNullDefaults("StickerService",
                 "recentlyUsedStickers", JsonObjectWrapper(node), true) { element, callContext ->
-                    parse_List_Ref_StickerUsage(element, callContext)
+                    element.parseRefStickerUsages(callContext)
                 }
         }
     }
@@ -81,7 +87,7 @@ class StickerServiceProxy(
      * StickerService.
      */
     suspend fun createStickerPack(name: String, favoriteByDefault: Boolean?): Ref<StickerPackInfo> {
-        return decorator.clientDecorator {
+        return decorator.decorate {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, mapper)
@@ -92,7 +98,7 @@ class StickerServiceProxy(
                 context.putBoolean("favoriteByDefault", favoriteByDefault)
             service.callNotNullDefaults("StickerService",
                 "createStickerPack", JsonObjectWrapper(node), true) { element, callContext ->
-                    parse_Ref_StickerPackInfo(element, callContext)
+                    callContext.registry.tryDeserializeRef(element, callContext, JsonElement::parseStickerPackInfo)
                 }
         }
     }
@@ -101,7 +107,7 @@ class StickerServiceProxy(
      * Not part of StickerService. Each null optional argument leaves its key out of the request.
      */
     suspend fun addSticker(stickerPackId: String, symbol: String?, attachmentId: String?): Ref<Sticker> {
-        return decorator.clientDecorator {
+        return decorator.decorate {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, mapper)
@@ -112,13 +118,13 @@ class StickerServiceProxy(
                 context.putString("attachmentId", attachmentId)
             service.callNotNullDefaults("StickerService",
                 "addSticker", JsonObjectWrapper(node), true) { element, callContext ->
-                    parse_Ref_Sticker(element, callContext)
+                    callContext.registry.tryDeserializeRef(element, callContext, JsonElement::parseSticker)
                 }
         }
     }
 
     suspend fun addStickerPackToFavorites(packId: String) {
-        return decorator.clientDecorator {
+        return decorator.decorate {
             val factory = JsonNodeFactory(false)
             val node = ObjectNode(factory)
             val context = JsonBuilderContext(node, factory, mapper)

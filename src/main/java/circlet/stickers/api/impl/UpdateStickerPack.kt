@@ -12,7 +12,7 @@ internal suspend fun StickerServiceProxy.updateStickerPack(
     favoriteByDefault: KOption<Boolean>?,
     isPrivate: KOption<Boolean>?,
 ) {
-    decorators.decorate(
+    decorator.decorate(
         UpdateStickerPackResult1(
             this, id, name, favoriteByDefault, isPrivate
         )

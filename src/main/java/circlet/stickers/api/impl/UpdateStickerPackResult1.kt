@@ -44,7 +44,7 @@ internal class UpdateStickerPackResult1(
         val favoriteFactory = favoriteValue.factory
         val favoriteNode = d_2.l(favoriteFactory, favoriteFactory)
         val favoriteContext = JsonBuilderContext(favoriteNode, favoriteFactory, favoriteValue.mapper)
-        favoriteByDefault?.writeBooleanOption(favoriteContext, proxy.service.serializationRegistry)
+        favoriteByDefault?.let { writeBooleanOption(it, favoriteContext, proxy.service.serializationRegistry) }
         favoriteValue.setter.invoke(favoriteNode)
 
         // The Kotlin property isPrivate goes out under the JSON key "private".
@@ -52,7 +52,7 @@ internal class UpdateStickerPackResult1(
         val privateFactory = privateValue.factory
         val privateNode = d_2.l(privateFactory, privateFactory)
         val privateContext = JsonBuilderContext(privateNode, privateFactory, privateValue.mapper)
-        isPrivate?.writeBooleanOption(privateContext, proxy.service.serializationRegistry)
+        isPrivate?.let { writeBooleanOption(it, privateContext, proxy.service.serializationRegistry) }
         // Setting the last field and wrapping happen together here, so no field may be added after
         // this line.
         val rawRequest = JsonRequestWrapper.setAndWrap(privateValue.setter, privateNode, contentSource)

@@ -31,14 +31,14 @@ internal class UpdateStickerResult1(
         val symbolNode = d_2.l(symbolFactory, symbolFactory)
         val symbolContext = JsonBuilderContext(symbolNode, symbolFactory, symbolValue.mapper)
         // Null symbol skips writing, so an empty node is still attached under "symbol".
-        symbol?.writeStringOption(symbolContext, proxy.service.serializationRegistry)
+        symbol?.let { writeStringOption(it, symbolContext, proxy.service.serializationRegistry) }
         symbolValue.setter.invoke(symbolNode)
 
         val attachmentIdValue = builderContext.field("attachmentId")
         val attachmentIdFactory = attachmentIdValue.factory
         val attachmentIdNode = d_2.l(attachmentIdFactory, attachmentIdFactory)
         val attachmentIdContext = JsonBuilderContext(attachmentIdNode, attachmentIdFactory, attachmentIdValue.mapper)
-        attachmentId?.writeStringOption(attachmentIdContext, proxy.service.serializationRegistry)
+        attachmentId?.let { writeStringOption(it, attachmentIdContext, proxy.service.serializationRegistry) }
         attachmentIdValue.setter.invoke(attachmentIdNode)
 
         val ordinalValue = builderContext.field("ordinal")

@@ -70,6 +70,16 @@ public final class FragmentItemSelectionBinding implements ViewBinding {
      */
     @NonNull
     public static FragmentItemSelectionBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        FragmentItemSelectionBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.rootView);
+        }
+        return binding;
+    }
+
+    @NonNull
+    public static FragmentItemSelectionBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent) {
         View root = inflater.inflate(2131493059, parent, false);
         int id = 2131296448;

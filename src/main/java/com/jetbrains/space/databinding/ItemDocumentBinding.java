@@ -2,13 +2,13 @@ package com.jetbrains.space.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -37,20 +37,20 @@ public final class ItemDocumentBinding implements ViewBinding {
   public final TextView subtitleLabel;
 
   @NonNull
-  public final ImageView trailingIcon;
+  public final ImageView starDocument;
 
   @NonNull
   public final TextView nameLabel;
 
   public ItemDocumentBinding(@NonNull LinearLayout rootView, @NonNull ImageView iconImage,
       @NonNull TextView titleLabel, @NonNull TextView subtitleLabel,
-      @NonNull ImageView trailingIcon, @NonNull TextView nameLabel) {
+      @NonNull ImageView starDocument, @NonNull TextView nameLabel) {
     this.rootView = rootView;
     this.rootLayout = rootView;
     this.iconImage = iconImage;
     this.titleLabel = titleLabel;
     this.subtitleLabel = subtitleLabel;
-    this.trailingIcon = trailingIcon;
+    this.starDocument = starDocument;
     this.nameLabel = nameLabel;
   }
 
@@ -66,7 +66,17 @@ public final class ItemDocumentBinding implements ViewBinding {
    */
   @NonNull
   public static ItemDocumentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable RecyclerView parent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    ItemDocumentBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.rootView);
+    }
+    return binding;
+  }
+
+  @NonNull
+  public static ItemDocumentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent) {
     View rootView = inflater.inflate(2131493123, parent, false);
     int id;
     missingId: {

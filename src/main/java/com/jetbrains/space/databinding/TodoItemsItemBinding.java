@@ -21,15 +21,20 @@ public final class TodoItemsItemBinding implements ViewBinding {
   public final CheckBox checkbox;
 
   @NonNull
+  public final LinearLayout clickableArea;
+
+  @NonNull
   public final ImageView todoItemsItemIcon;
 
   @NonNull
   public final TextView todoItemsItemText;
 
   private TodoItemsItemBinding(@NonNull LinearLayout rootView, @NonNull CheckBox checkbox,
-      @NonNull ImageView todoItemsItemIcon, @NonNull TextView todoItemsItemText) {
+      @NonNull LinearLayout clickableArea, @NonNull ImageView todoItemsItemIcon,
+      @NonNull TextView todoItemsItemText) {
     this.rootView = rootView;
     this.checkbox = checkbox;
+    this.clickableArea = clickableArea;
     this.todoItemsItemIcon = todoItemsItemIcon;
     this.todoItemsItemText = todoItemsItemText;
   }
@@ -65,6 +70,12 @@ public final class TodoItemsItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.clickableArea;
+      LinearLayout clickableArea = ViewBindings.findChildViewById(rootView, id);
+      if (clickableArea == null) {
+        break missingId;
+      }
+
       id = R.id.todoItemsItemIcon;
       ImageView todoItemsItemIcon = ViewBindings.findChildViewById(rootView, id);
       if (todoItemsItemIcon == null) {
@@ -77,7 +88,7 @@ public final class TodoItemsItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TodoItemsItemBinding((LinearLayout) rootView, checkbox, todoItemsItemIcon,
+      return new TodoItemsItemBinding((LinearLayout) rootView, checkbox, clickableArea, todoItemsItemIcon,
           todoItemsItemText);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -1,10 +1,10 @@
 package mobile.code.review.diff
 
-class CollapseAllFilesAction(private val files: List<InlineDiffFileContentLoader>) : () -> Unit {
+internal class CollapseAllFilesAction(private val files: List<InlineDiffFileContentLoader<*>>) : () -> Unit {
     override fun invoke() {
         for (file in files) {
-            // track = false is passed for every file.
-            file.setFileExpanded(expanded = false, track = false)
+            // shouldLoad = false is passed for every file.
+            file.setFileExpanded(expanded = false, shouldLoad = false)
         }
     }
 }

@@ -5,18 +5,17 @@ import circlet.client.api.code.normalizeFilePath
 import circlet.workspaces.Workspace
 import mobile.MobileVMCtx
 import runtime.reactive.LoadingProperty
+import circlet.code.review.changes.ChangesTreeVM
 
 internal class GitCommitsChangeFileTreeItemsBuilder(
     vmCtx: MobileVMCtx,
     workspace: Workspace,
-    changesTreeModel: LoadingProperty<*>,
-) : FileTreeItemsBuilder(vmCtx, workspace, changesTreeModel) {
+    changesTreeModel: LoadingProperty<ChangesTreeVM<GitCommitChangeInRepository>>,
+) : FileTreeItemsBuilder<GitCommitChangeInRepository>(vmCtx, workspace, changesTreeModel) {
     /**
-     * Unchecked casts: a change of any other type throws ClassCastException, so this builder only
-     * accepts GitCommitChangeInRepository items.
+     * This builder takes GitCommitChangeInRepository items.
      */
-    override fun getFilePath(change: Any): String {
-        change as GitCommitChangeInRepository
+    override fun getChangePath(change: GitCommitChangeInRepository): String {
         // Prefers the new path, then the old one (a deleted file has no new file), then the change
         // path; if all are null the empty string is normalized.
         return (change.change.new?.path
@@ -25,15 +24,16 @@ internal class GitCommitsChangeFileTreeItemsBuilder(
             ?: "").normalizeFilePath(false)
     }
 
-    override fun toDiffFileChange(change: Any): MobileCodeDiffFileChange {
-        change as GitCommitChangeInRepository
+    override fun toFileChange(change: GitCommitChangeInRepository): MobileCodeDiffFileChange {
         return change.change.changeType.toFileChange()
     }
 
-    override fun isDetailsEnabled(): Boolean = expandedByDefault
+    override val isDetailsEnabled: Boolean get() = expandedByDefault
 
-    override fun isHidden(change: Any): Boolean {
-        change as GitCommitChangeInRepository
+    // no review state in this diff, so no file counts as reviewed
+    override fun isFileReviewed(change: GitCommitChangeInRepository): Boolean = false
+
+    fun isHidden(change: GitCommitChangeInRepository): Boolean {
         return false
     }
 

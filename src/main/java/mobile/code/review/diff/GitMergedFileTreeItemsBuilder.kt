@@ -5,30 +5,30 @@ import circlet.client.api.code.normalizeFilePath
 import circlet.workspaces.Workspace
 import mobile.MobileVMCtx
 import runtime.reactive.LoadingProperty
+import circlet.code.review.changes.ChangesTreeVM
 
 internal class GitMergedFileTreeItemsBuilder(
     vmCtx: MobileVMCtx,
     workspace: Workspace,
-    changesTreeModel: LoadingProperty<*>,
-) : FileTreeItemsBuilder(vmCtx, workspace, changesTreeModel) {
+    changesTreeModel: LoadingProperty<ChangesTreeVM<GitMergedFile>>,
+) : FileTreeItemsBuilder<GitMergedFile>(vmCtx, workspace, changesTreeModel) {
     /**
-     * Unchecked cast: only GitMergedFile items are accepted, anything else throws
-     * ClassCastException.
+     * A merged file's path is its normalized name.
      */
-    override fun getFilePath(change: Any): String {
-        change as GitMergedFile
+    override fun getChangePath(change: GitMergedFile): String {
         return change.name.normalizeFilePath(false)
     }
 
-    override fun toDiffFileChange(change: Any): MobileCodeDiffFileChange {
-        change as GitMergedFile
+    override fun toFileChange(change: GitMergedFile): MobileCodeDiffFileChange {
         return change.toMergedFileChange()
     }
 
-    override fun isDetailsEnabled(): Boolean = expandedByDefault
+    override val isDetailsEnabled: Boolean get() = expandedByDefault
 
-    override fun isHidden(change: Any): Boolean {
-        change as GitMergedFile
+    // no review state in this diff, so no file counts as reviewed
+    override fun isFileReviewed(change: GitMergedFile): Boolean = false
+
+    fun isHidden(change: GitMergedFile): Boolean {
         // Conflicting merged files are hidden from the tree; all others are shown.
         return change.conflicting
     }

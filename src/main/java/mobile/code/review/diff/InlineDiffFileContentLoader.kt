@@ -52,7 +52,7 @@ internal class InlineDiffFileContentLoader<File>(
     private val _expanded = mutablePropertyOf(!readingState.value ||
             selection.value != null)
 
-    private val loadRequested = mutablePropertyOf(false)
+    internal val loadRequested = mutablePropertyOf(false)
 
     /**
      * Added plus deleted lines, with a missing count taken as zero: 12 added and 5 deleted give

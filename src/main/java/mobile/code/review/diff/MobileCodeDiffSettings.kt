@@ -4,7 +4,7 @@ package mobile.code.review.diff
  * @param automaticallyReadFiles  whether to automatically mark files as "Read".
  * @param automaticallyCollapseReadFiles  whether to automatically collapse "Read" files.
  */
-internal data class MobileCodeDiffSettings(
+data class MobileCodeDiffSettings(
     val fontSize: Int,
     val linesSpacing: Int,
     val showUnresolvedDiscussions: Boolean,

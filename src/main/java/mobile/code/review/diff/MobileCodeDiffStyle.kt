@@ -3,7 +3,7 @@ package mobile.code.review.diff
 /**
  * Layout used to render a review diff, held in reviewDisplayStyle; Inline is the default.
  */
-internal enum class MobileCodeDiffStyle {
+enum class MobileCodeDiffStyle {
     Inline,
     Unified
 }

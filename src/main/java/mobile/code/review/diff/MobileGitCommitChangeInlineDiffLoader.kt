@@ -16,13 +16,8 @@ class MobileGitCommitChangeInlineDiffLoader(
     private val showSuggestions: Boolean,
     private val selectedCommits: Set<RepositoryCommitId>,
     private val persistence: Persistence?
-) : CodeInlineDiffFilesLoader {
-    /**
-     * Accepts only GitCommitChangeInRepository; any other type, including null, throws
-     * ClassCastException at the cast.
-     */
-    override suspend fun loadInlineDiff(change: Any?): InlineDiff {
-        change as GitCommitChangeInRepository
+) : CodeInlineDiffFilesLoader<GitCommitChangeInRepository> {
+    override suspend fun loadInlineDiff(change: GitCommitChangeInRepository): InlineDiff? {
         // Only commits of this change's repository are sent and keyed, so selections in other
         // repositories do not split the cache.
         val selectedCommitSubList = selectedCommits.filter { it.repository == change.repository }.map { it.commitId }

@@ -15,13 +15,8 @@ class MobileGitMergedFileInlineDiffLoader(
     private val ignoreWhitespace: Boolean,
     private val showSuggestions: Boolean,
     private val persistence: Persistence?
-) : CodeInlineDiffFilesLoader {
-    /**
-     * Accepts only GitMergedFile; any other type, including null, throws ClassCastException at the
-     * cast.
-     */
-    override suspend fun loadInlineDiff(change: Any?): InlineDiff {
-        change as GitMergedFile
+) : CodeInlineDiffFilesLoader<GitMergedFile> {
+    override suspend fun loadInlineDiff(change: GitMergedFile): InlineDiff? {
         // Key under which the loaded diff is cached
         val cacheKey = listOf(
             "p:${projectKey}",

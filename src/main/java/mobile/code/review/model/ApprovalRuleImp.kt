@@ -13,7 +13,7 @@ import runtime.matchers.rangesOf
  */
 data class ApprovalRuleImp(val approvalRuleVM: ApprovalRuleVM, val restrictionItemResolver: RestrictionItemResolver) : ApprovalRule {
     private val approvalData: QualityGateApproval = approvalRuleVM.qualityGate
-    private val isApproved: Boolean = approvalData.approved ?: false
+    private val isApproved: Boolean = approvalData.passed ?: false
 
     private val requiredCount: Int = approvalData.minApprovals
     /**

@@ -13,7 +13,7 @@ import runtime.matchers.rangesOf
  */
 data class CodeOwnerRuleImp(val approvalRuleVM: CodeOwnerApprovalRuleVM, val languageId: String) : ApprovalRule {
     private val approvalData: GroupedQualityGateCodeOwnersApproval = approvalRuleVM.codeOwnersApproval
-    private val isApproved: Boolean = approvalData.approved ?: false
+    private val isApproved: Boolean = approvalData.passed ?: false
     private val requiredCount: Int = approvalRuleVM.requiredApprovals
     private val approvers: List<String> = approvalData.patterns
 

@@ -6,7 +6,7 @@ import circlet.code.review.ParticipantStatusBadgeParams
 /**
  * Pairs a review participant with the badge parameters used to show that participant's status.
  */
-internal data class MobileReviewAuthor(
+data class MobileReviewAuthor(
     val participant: CodeReviewParticipant,
     val status: ParticipantStatusBadgeParams
 )

@@ -101,7 +101,7 @@ class AttachmentUploader(private val context: Context) {
         addAttachments(newAttachments, true)
     }
 
-    private fun addAttachments(newAttachments: List<UploadingAttachment>, upload: Boolean) {
+    internal fun addAttachments(newAttachments: List<UploadingAttachment>, upload: Boolean) {
         val list = _attachments.value.toMutableList()
         for (new in newAttachments) {
             // Duplicates are checked against the list as it was on entry, so the same URI twice in

@@ -315,9 +315,8 @@ fun AttachmentWithStatusAndData.openImageGallery(fragment: BaseFragment<*, *>) {
             galleryList = GalleryImageList.Local(
                 listOf(
                     GalleryImage.Local(
-                        uri = attachment.uri,
-                        preview = attachment.uri.toString(),
-                        originalSize = null
+                        id = attachment.uri.toString(),
+                        uri = attachment.uri
                     )
                 )
             )
@@ -328,9 +327,8 @@ fun AttachmentWithStatusAndData.openImageGallery(fragment: BaseFragment<*, *>) {
             galleryList = GalleryImageList.Local(
                 listOf(
                     GalleryImage.Local(
-                        uri = attachment.uri,
-                        preview = attachment.uri.toString(),
-                        originalSize = null
+                        id = attachment.uri.toString(),
+                        uri = attachment.uri
                     )
                 )
             )
@@ -345,7 +343,7 @@ fun AttachmentWithStatusAndData.openImageGallery(fragment: BaseFragment<*, *>) {
                     GalleryImage.Downloadable(
                         width = image.width,
                         height = image.height,
-                        path = image.id,
+                        id = image.id,
                         name = image.name
                     )
                 )

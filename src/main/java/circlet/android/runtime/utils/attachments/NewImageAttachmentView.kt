@@ -56,7 +56,7 @@ class NewImageAttachmentView @JvmOverloads constructor(
                     is ImageAttachment -> {
                         // A null variant list is treated as no variants, which falls back to the
                         // original image id.
-                        val variants = storedAttachment.videoImageVariants.orEmpty()
+                        val variants = storedAttachment.variants.orEmpty()
                         // Scales the stored dimensions to fit the preview limit so the loader
                         // requests a bounded size.
                         val (width, height) = fitSize(
@@ -82,9 +82,9 @@ class NewImageAttachmentView @JvmOverloads constructor(
                         }
                         attachment.imageLoader.loadImage(
                             lifetime = lifetime,
-                            imageType = ImageType.CustomImage(
+                            type = ImageType.CustomImage(
                                 view = binding.preview,
-                                id = id,
+                                variantId = id,
                                 size = ImageSize(width, height),
                                 cornerRadius = binding.preview.resources.getDimensionPixelSize(R.dimen.image_corner_radius)
                             )

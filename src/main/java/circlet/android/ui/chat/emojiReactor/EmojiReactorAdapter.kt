@@ -17,10 +17,10 @@ import runtime.reactive.PropertyImpl
 
 class EmojiReactorAdapter(
     id: String,
-    private val onUserClick: (UserListItem.User) -> Unit,
+    internal val onUserClick: (UserListItem.User) -> Unit,
     internal val lifetime: Lifetime
 ) :
-    LoadingListAdapter(EmojiReactorItemDiffCallback(), id) {
+    LoadingListAdapter<UserListItem, RecyclerView.ViewHolder>(EmojiReactorItemDiffCallback(), id) {
 
     /**
      * Starts true, and every list commit sets it back to true if it was cleared.
@@ -41,9 +41,9 @@ class EmojiReactorAdapter(
      * Goes through the overload with a commit callback, so expanded is reset only after the diff
      * is applied.
      */
-    override fun submitList(list: List<UserListItem>?) = super.submitList(list) {
-        if (expanded.v.not()) {
-            expanded.v = true
+    override fun submitList(list: MutableList<UserListItem>?) = super.submitList(list) {
+        if (expanded.value.not()) {
+            expanded.value = true
         }
     }
 
@@ -52,8 +52,8 @@ class EmojiReactorAdapter(
      */
     override fun submitList(list: List<UserListItem>?, commitCallback: Runnable?) {
         super.submitList(list) {
-            if (expanded.v.not()) {
-                expanded.v = true
+            if (expanded.value.not()) {
+                expanded.value = true
             }
             commitCallback?.run()
         }
@@ -71,7 +71,7 @@ class EmojiReactorAdapter(
     /**
      * A view type outside this enum's ordinals throws here.
      */
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         when (ItemViewType.values()[viewType]) {
             ItemViewType.HEADER -> Header(parent.context)
             ItemViewType.PROFILE -> ContactListAdapter.ContactListViewHolder.Default(parent.context)

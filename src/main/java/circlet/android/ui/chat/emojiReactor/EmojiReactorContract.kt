@@ -55,7 +55,7 @@ interface EmojiReactorContract {
      * The key is the title for headers and the profile id for users, so two headers with one title
      * share a key.
      */
-    abstract class UserListItem(val key: String) {
+    sealed class UserListItem(val key: String) {
         data class Header(val title: String) : UserListItem(title)
         data class User(
             val profileId: String,

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import android.view.WindowManager
 import androidx.core.os.bundleOf
 import circlet.android.domain.chats.EmojiChannelId
@@ -17,6 +18,7 @@ import circlet.android.runtime.utils.images.Target
 import circlet.android.ui.bottomSheet.BottomSheetView
 import circlet.android.ui.bottomSheet.TabsAndPagesAdaptersHolder
 import circlet.android.ui.chat.ChatFragmentDirections
+import circlet.android.ui.chat.emojiSelector.LoadingListAdapter
 import circlet.android.ui.chat.utils.MenuItem
 import circlet.android.ui.common.navigation.createNavigation
 import com.jetbrains.space.R
@@ -31,7 +33,7 @@ class EmojiReactorFragment : BaseBottomSheetDialogFragment<EmojiReactorContract.
             savedInstanceState: Bundle?
     ): View? {
         // The window resizes with the soft keyboard so the sheet content stays visible.
-        dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        bottomSheetDialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         binding = FragmentEmojiReactorBinding.inflate(inflater, container)
         return binding!!.root
     }
@@ -55,7 +57,7 @@ class EmojiReactorFragment : BaseBottomSheetDialogFragment<EmojiReactorContract.
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun renderViewModel(model: ArchViewModel) {
+    override fun renderViewModel(model: EmojiReactorContract.ViewModel) {
         model as EmojiReactorContract.ViewModel
         val mode = BottomSheetView.Mode.HALF_OR_FULL_SCREEN
         when (model) {
@@ -77,13 +79,13 @@ class EmojiReactorFragment : BaseBottomSheetDialogFragment<EmojiReactorContract.
                     }).let { startTab ->
                         TabsAndPagesAdaptersHolder(
                             tabsData = model.tabs.tabsData,
-                            startTabIdx = startTab,
-                            pagerAdapterFactory = {
+                            initialTabIndex = startTab,
+                            viewPagerAdapterFactory = {
                                 EmojiReactorViewPagerAdapter(null, null)
                             },
                             pageAdapterFactory = {
                                 EmojiReactorAdapter(
-                                        it.name,
+                                        (it as EmojiReactorContract.Emoji).name,
                                         { user ->
                                             dismissSheet()
                                             // The sheet is dismissed first, then a chat with the
@@ -92,19 +94,18 @@ class EmojiReactorFragment : BaseBottomSheetDialogFragment<EmojiReactorContract.
                                             activity?.findNavControllerForActivity()?.navigateSafe(
                                                     ChatFragmentDirections.actionToChatWithUser(user.profileId, null))
                                         },
-                                        model.lifetime)
+                                        model.lifetime) as LoadingListAdapter<Any, out RecyclerView.ViewHolder>
                             },
-                            loadTabIconInto = { emoji, tab ->
+                            onTabBound = { emoji, tab ->
                                 val context = context ?: return@TabsAndPagesAdaptersHolder
                                 if (tab.customView == null) {
-                                    // Each tab gets its custom view only once. updateView makes
+                                    // Each tab gets its custom view only once. Setting it makes
                                     // the tab show it before the binding below is used.
                                     tab.customView = LayoutInflater.from(context).inflate(R.layout.tab_icon_plus_text, null, false)
-                                    tab.updateView()
                                 }
                                 model.imageLoader.loadImage(
                                     lifetime = model.lifetime,
-                                    image = ImageType.EmojiImage(
+                                    type = ImageType.EmojiImage(
                                         target = Target.DrawableTarget(
                                             context,
                                             { drawable, _ ->
@@ -135,8 +136,8 @@ class EmojiReactorFragment : BaseBottomSheetDialogFragment<EmojiReactorContract.
                                     )
                                 )
                             },
-                            null,
-                            { }
+                            tabTitleProvider = null,
+                            onEndListReached = { }
                         )
                     }
                 // This is never null here, because the let above always assigns a new holder.

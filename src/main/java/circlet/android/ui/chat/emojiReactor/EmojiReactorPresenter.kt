@@ -112,7 +112,7 @@ class EmojiReactorPresenter(
         val vm = reactionsVm ?: channelId.getReactionsVm(globalLifetime.makeNested(), workspace.client)
         val reactions = vm.memberReactions
         reactions.observe(globalLifetime) { memberReactions ->
-            launchWithLifetime(globalLifetime, launchContext!!) {
+            launchWithLifetime(globalLifetime, presenterContext!!) {
                 // A null emission carries no reactions yet, so the loading state stays on screen
                 // until a real map arrives.
                 if (memberReactions == null) {

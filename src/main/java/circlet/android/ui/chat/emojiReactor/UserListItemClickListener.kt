@@ -12,8 +12,8 @@ class UserListItemClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
-            0 -> adapter.onUserItemClick(item)
-            else -> adapter.onUserItemClick(item)
+            0 -> adapter.onUserClick(item as EmojiReactorContract.UserListItem.User)
+            else -> adapter.onUserClick(item as EmojiReactorContract.UserListItem.User)
         }
     }
 }

@@ -5,16 +5,16 @@ import circlet.client.api.CustomEmojiInfo
 import circlet.client.api.impl.toEmojis
 
 /**
- * Only session and batchInfo shape the request; title is always empty, and client and viewState
- * are null.
+ * Only session and batchInfo shape the request; the query is always empty, and the sort column
+ * and order are null.
  */
 class CustomEmojiSource : ApiSource<CustomEmojiInfo>(
-    makeRequest = { session, batchInfo, _, _ ->
+    batchLoader = { session, batchInfo, _, _ ->
         session.workspace.client.api.toEmojis().listCustomEmojis(
-            title = "",
+            query = "",
             batchInfo = batchInfo,
-            client = null,
-            viewState = null
+            sortBy = null,
+            sortOrder = null
         )
     }
 )

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.DiffUtil
  */
 class EmojiSelectorDiffCallback : DiffUtil.ItemCallback<Any>() {
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean =
-        (oldItem as EmojiSelectorAdapter).items == (newItem as EmojiSelectorAdapter).items
+        (oldItem as EmojiSelectorAdapter).currentList == (newItem as EmojiSelectorAdapter).currentList
 
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean =
-        (oldItem as EmojiSelectorAdapter).items == (newItem as EmojiSelectorAdapter).items
+        (oldItem as EmojiSelectorAdapter).currentList == (newItem as EmojiSelectorAdapter).currentList
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 import circlet.android.domain.chats.EmojiChannelId
 import circlet.android.runtime.BaseBottomSheetDialogFragment
 import circlet.android.runtime.arch.ArchViewModel
@@ -65,19 +66,20 @@ class EmojiSelectorFragment : BaseBottomSheetDialogFragment<EmojiSelectorContrac
                     // later view models never replace them for these adapters.
                     adaptersHolder = TabsAndPagesAdaptersHolder(
                         tabs.tabsData,
-                        createPagesAdapter = { EmojiSelectorViewPagerAdapter() },
-                        createAdapter = { tabEmoji ->
+                        initialTabIndex = null,
+                        viewPagerAdapterFactory = { EmojiSelectorViewPagerAdapter() },
+                        pageAdapterFactory = { tabEmoji ->
                             EmojiSelectorAdapter(
                                 requireView(),
-                                tabEmoji.icon?.name ?: "",
+                                (tabEmoji as EmojiSelectorContract.Tab).icon?.name ?: "",
                                 lifetime,
                                 imageLoader,
-                                onEmojiClick = { emojiId ->
+                                onEmojiSelected = { emojiId ->
                                     dispatchAction(EmojiSelectorContract.Action.SelectEmoji(emojiId))
                                 }
-                            )
+                            ) as LoadingListAdapter<Any, out RecyclerView.ViewHolder>
                         },
-                        updateUI = { tab, tabView ->
+                        onTabBound = { tab, tabView ->
                             if (tabView.customView == null) {
                                 // The custom view is created only when the tab has none, so
                                 // repeated updates reuse the same ImageView and only reload the
@@ -86,18 +88,18 @@ class EmojiSelectorFragment : BaseBottomSheetDialogFragment<EmojiSelectorContrac
                                     val size = context.resources.getDimensionPixelSize(R.dimen.grid_18)
                                     layoutParams = ViewGroup.LayoutParams(size, size)
                                 }
-                                // Applies the newly attached custom view to the tab.
-                                tabView.updateView()
+                                // Setting the custom view applies it to the tab.
                             }
 
                             tab.icon?.let { icon ->
                                 imageLoader.loadImage(
                                     lifetime,
-                                    ImageType.FontIconImage((tabView.customView as ImageView), icon, tab.iconColor)
+                                    ImageType.FontIconImage((tabView.customView as ImageView), icon, tab.iconColor, false, null)
                                 )
                             }
                         },
-                        onTabSelected = { tab ->
+                        tabTitleProvider = null,
+                        onEndListReached = { tab ->
                             dispatchAction(EmojiSelectorContract.Action.LoadMore(tab))
                         }
                     )
@@ -108,16 +110,14 @@ class EmojiSelectorFragment : BaseBottomSheetDialogFragment<EmojiSelectorContrac
                 // menu.
                 tabs.adaptersHolder = adaptersHolder
 
-                showMenu(
+                showItems(
                     items = listOf(
                         MenuItem.EditTextItem(
                             text = "",
                             icon = R.drawable.ic_search_thin,
                             hint = R.string.search,
-                            editable = true,
-                            emptyable = false,
                             onTextChange = { text -> dispatchAction(EmojiSelectorContract.Action.Search(text)) },
-                            onFinishInput = { text -> dispatchAction(EmojiSelectorContract.Action.SearchMore(text)) }
+                            onListEndReached = { text -> dispatchAction(EmojiSelectorContract.Action.SearchMore(text)) }
                         ),
                         tabs
                     ),
@@ -162,7 +162,7 @@ class EmojiSelectorFragment : BaseBottomSheetDialogFragment<EmojiSelectorContrac
                             SearchItemData(
                                 emojiText,
                                 emojiText,
-                                previewLoader = { view -> ImageType.EmojiImage(Target.ImageViewTarget(view), emojiText) }
+                                getImageType = { view -> ImageType.EmojiImage(Target.ImageViewTarget(view), emojiText) }
                             )
                         }
                     )

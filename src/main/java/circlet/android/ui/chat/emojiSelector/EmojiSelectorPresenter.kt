@@ -10,8 +10,8 @@ import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.arch.ArchAction
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.launch
+import circlet.android.runtime.backgroundContext
 import circlet.android.runtime.mainContext
-import circlet.android.runtime.utils.copyMap
 import circlet.android.runtime.utils.images.ImageLoader
 import circlet.android.ui.chat.emojiSelector.EmojiSelectorContract.Action
 import circlet.android.ui.chat.emojiSelector.EmojiSelectorContract.Emoji
@@ -66,13 +66,13 @@ internal class EmojiSelectorPresenter(
         navigation: Navigation
     ) {
         searchSource = SearchSource(userSession.workspace.client).also { source ->
-            source.results.forEachLifetime(lifetime) { _, results ->
+            source.mutableItems.forEachLifetime(lifetime) { _, results ->
                 if (results == null) return@forEachLifetime
                 registerViewModel(
                     EmojiSelectorContract.ViewModel.SearchResult(
-                        userSession.imageLoader,
-                        source.searchText,
                         results,
+                        source.searchText,
+                        userSession.imageLoader,
                         lifetime
                     )
                 )
@@ -92,7 +92,7 @@ internal class EmojiSelectorPresenter(
     private suspend fun loadEmojis(lt: Lifetime, imageLoader: ImageLoader, userSession: UserSession) {
         val emojis = EmojiWithCategories.categories
         customEmojiSource?.let { s ->
-            s.emojis?.forEachLifetime(lt) { _, customEmojis ->
+            s.mutableItems.forEachLifetime(lt) { _, customEmojis ->
                 if (customEmojis == null) return@forEachLifetime
 
                 // the "space" tab holds the workspace's custom emojis
@@ -100,12 +100,12 @@ internal class EmojiSelectorPresenter(
                     CircletFontIconTypeface.space,
                     iconColor
                 )] = MenuItem.TabPageData(
-                    if (customEmojiSource?.pagingEnabled == true) ListState.NEXT_PAGE_LOADED else LAST_PAGE_LOADED,
+                    if (customEmojiSource?.isPagingEnabled == true) ListState.NEXT_PAGE_LOADED else LAST_PAGE_LOADED,
                     customEmojis.map { Emoji(it.name) }
                 )
                 // Sends a copy of the map, so later changes to tabPages do not alter a view model
                 // that was already registered.
-                val emojiList = copyMap(tabPages)
+                val emojiList = LinkedHashMap(tabPages)
                 registerViewModel(EmojiSelectorContract.ViewModel.UpdatePagesItems(emojiList))
             }
         }
@@ -132,10 +132,10 @@ internal class EmojiSelectorPresenter(
 
         registerViewModel(
             EmojiSelectorContract.ViewModel.Emojis(
-                imageLoader, MenuItem.Tabs(
-                    copyMap(tabPages),
+                lt, imageLoader, MenuItem.Tabs(
+                    LinkedHashMap(tabPages),
                     null
-                ), lt
+                )
             )
         )
 
@@ -145,7 +145,7 @@ internal class EmojiSelectorPresenter(
             loadFrequentlyUsed(lt, userSession.workspace)
         }
         lt.launch(mainContext) {
-            customEmojiSource?.loadBatch(lt, userSession, "")
+            customEmojiSource?.loadItems(lt, userSession, "", false)
         }
     }
 
@@ -171,7 +171,7 @@ internal class EmojiSelectorPresenter(
                 Tab(CircletFontIconTypeface.clock, iconColor)
             )
         }
-        val emojiList = copyMap(tabPages)
+        val emojiList = LinkedHashMap(tabPages)
         registerViewModel(EmojiSelectorContract.ViewModel.UpdatePagesItems(emojiList))
     }
 
@@ -194,25 +194,25 @@ internal class EmojiSelectorPresenter(
             is Action.SelectEmoji -> {
                 // Runs in the workspace scope, not lt, so the reaction is still sent after the
                 // dialog closes and the presenter lifetime ends.
-                userSession.workspace.launch {
+                userSession.workspace.launch(backgroundContext) {
                     registerViewModel(EmojiSelectorContract.ViewModel.DismissDialog)
 
                     reactionsVm?.sendReaction(action.id)
                 }
             }
             is Action.Search -> {
-                // reset = true starts a new query. SearchMore passes false to append the next page
+                // hasToClean = true starts a new query. SearchMore passes false to append the next page
                 // for the same filter.
-                searchSource?.loadItems(lt, userSession, action.filter, reset = true)
+                searchSource?.loadItems(lt, userSession, action.filter, true)
             }
             is Action.LoadMore -> {
                 // Only the workspace tab pages. Other tabs are already complete.
                 if (action.tab.icon == CircletFontIconTypeface.space) {
-                    customEmojiSource?.loadBatch(lt, userSession, "")
+                    customEmojiSource?.loadItems(lt, userSession, "", false)
                 }
             }
             is Action.SearchMore -> {
-                searchSource?.loadItems(lt, userSession, action.filter, reset = false)
+                searchSource?.loadItems(lt, userSession, action.filter, false)
             }
         }
     }

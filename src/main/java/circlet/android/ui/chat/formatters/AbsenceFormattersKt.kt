@@ -6,4 +6,4 @@ import circlet.teams.teamPath
 /**
  * Joins each team's name along teamPath with " / ", e.g. "Engineering / Mobile".
  */
-fun TD_Team.slashSeparatedPath(): String = teamPath(this).joinToString(" / ") { it.name }
+fun TD_Team.slashSeparatedPath(): String = teamPath().joinToString(" / ") { it.name }

@@ -47,7 +47,7 @@ fun createBlogPreview(
         // E.g. readingTime 5 gives " · 5 min read", appended after the author name and relative
         // creation time.
         val readingTimeText = if (readingTime > 0) " · $readingTime min read" else ""
-        "${member.getDisplayName()} ${record.created.toEpochMillis().formatRelativeTime(DateTimeMode.DEFAULT)}$readingTimeText"
+        "${member.getDisplayName()} ${formatRelativeTime(record.created.toEpochMillis(), DateTimeMode.DEFAULT)}$readingTimeText"
     }
 
     return ChatContract.MessageCustomContent.BlogPreview(

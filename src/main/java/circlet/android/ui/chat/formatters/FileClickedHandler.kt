@@ -5,17 +5,17 @@ import circlet.android.ui.chat.messageRender.common.FatChatMessageActionsListene
 import circlet.client.api.FileAttachment
 
 /**
- * Binds one message to the file-click callback, passing the renderer's two-Long callback through
+ * Binds one message to the file-click callback, passing the renderer's progress callback through
  * unchanged.
  */
 internal class FileClickedHandler(
     private val actionsListener: FatChatMessageActionsListener,
     private val messageVm: AM2MessageVm
-) : Function2<FileAttachment, (Long, Long) -> Unit, Unit> {
+) : Function2<FileAttachment, (Int, Long) -> Unit, Unit> {
 
     override fun invoke(
         fileAttach: FileAttachment,
-        callback: (Long, Long) -> Unit
+        callback: (Int, Long) -> Unit
     ) {
         actionsListener.onFileClicked(messageVm.message, fileAttach, callback)
     }

@@ -26,7 +26,7 @@ internal fun cacheElement(
 ): MCElement {
     // Kinds not matched below are returned unchanged, so any nested text inside them stays
     // uncached.
-    val id = element.id
+    val id = element.text
     return when (val details = element.details) {
         is MCText -> MCElement(id, cacheText(details, parser, messageId, idGenerator))
 
@@ -114,7 +114,7 @@ internal fun cacheInlineElements(
             is MCInlineText -> {
                 val content = ChatMessagesTextRender.render(messageId, details.content, details.markdown, parser)
                 val id = ++idGenerator.lastId
-                MCInlineElement(el.id, MCCachedInlineText(id.toString(), content, details.markdown, details.style))
+                MCInlineElement(el.text, MCCachedInlineText(id.toString(), content, details.markdown, details.style))
             }
 
             else -> el

@@ -5,17 +5,17 @@ import circlet.android.ui.chat.messageRender.common.FatChatMessageActionsListene
 import circlet.client.api.VideoAttachment
 
 /**
- * Binds one message to the video-click callback, passing the renderer's two-Long callback through
+ * Binds one message to the video-click callback, passing the renderer's progress callback through
  * unchanged.
  */
 internal class VideoClickedHandler(
     private val actionsListener: FatChatMessageActionsListener,
     private val messageVm: AM2MessageVm
-) : Function2<VideoAttachment, (Long, Long) -> Unit, Unit> {
+) : Function2<VideoAttachment, (Int, Long) -> Unit, Unit> {
 
     override fun invoke(
         videoAttach: VideoAttachment,
-        callback: (Long, Long) -> Unit
+        callback: (Int, Long) -> Unit
     ) {
         actionsListener.onVideoClicked(messageVm.message, videoAttach, callback)
     }

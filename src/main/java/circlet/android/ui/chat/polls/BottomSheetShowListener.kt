@@ -10,7 +10,7 @@ import circlet.android.ui.issue.issueList.filterValue.IssueFilterValueSelectionF
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-class BottomSheetShowListener(private val fragment: BaseBottomSheetDialogFragment2, private val mode: Int) : DialogInterface.OnShowListener {
+class BottomSheetShowListener(private val fragment: BaseBottomSheetDialogFragment2<*, *>, private val mode: Int) : DialogInterface.OnShowListener {
     override fun onShow(di: DialogInterface?) {
         // mode selects the fragment type. A mode that does not match the passed fragment fails the
         // cast with a ClassCastException.
@@ -20,8 +20,8 @@ class BottomSheetShowListener(private val fragment: BaseBottomSheetDialogFragmen
                 // If the dialog has no such container, the sheet keeps its default behaviour.
                 if (layout != null) {
                     val behavior = BottomSheetBehavior.from(layout)
-                    behavior.E(resources.getDimensionPixelSize(2131099872))
-                    behavior.H = false
+                    behavior.setPeekHeight(resources.getDimensionPixelSize(2131099872))
+                    behavior.skipCollapsed = false
                 }
             }
 
@@ -29,8 +29,8 @@ class BottomSheetShowListener(private val fragment: BaseBottomSheetDialogFragmen
                 val layout = (di as BottomSheetDialog).findViewById<FrameLayout>(2131296803)
                 if (layout != null) {
                     val behavior = BottomSheetBehavior.from(layout)
-                    behavior.H = true
-                    behavior.E(resources.getDimensionPixelSize(2131099872))
+                    behavior.skipCollapsed = true
+                    behavior.setPeekHeight(resources.getDimensionPixelSize(2131099872))
                 }
             }
 
@@ -38,8 +38,8 @@ class BottomSheetShowListener(private val fragment: BaseBottomSheetDialogFragmen
                 val layout = (di as BottomSheetDialog).findViewById<FrameLayout>(2131296803)
                 if (layout != null) {
                     val behavior = BottomSheetBehavior.from(layout)
-                    behavior.C(true)
-                    behavior.H = true
+                    behavior.setFitToContents(true)
+                    behavior.skipCollapsed = true
                 }
             }
 
@@ -47,9 +47,9 @@ class BottomSheetShowListener(private val fragment: BaseBottomSheetDialogFragmen
                 val layout = (di as BottomSheetDialog).findViewById<FrameLayout>(2131296803)
                 if (layout != null) {
                     val behavior = BottomSheetBehavior.from(layout)
-                    behavior.C(false)
-                    behavior.H = true
-                    behavior.E(resources.getDimensionPixelSize(2131099873))
+                    behavior.setFitToContents(false)
+                    behavior.skipCollapsed = true
+                    behavior.setPeekHeight(resources.getDimensionPixelSize(2131099873))
                     // The fragment keeps this behavior so it can drive the sheet after it is
                     // shown.
                     bottomSheetBehavior = behavior

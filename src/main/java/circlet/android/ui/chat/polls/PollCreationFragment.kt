@@ -96,7 +96,7 @@ class PollCreationFragment : BaseBottomSheetDialogFragment2<PollCreationContract
                     // poll and 1 for saving an edit.
                     menuHeader.actionButton.setOnClickListener(PollClickListener(this@PollCreationFragment, 0))
                 }
-                PollCreationContract.Mode.EDIT -> {
+                PollCreationContract.Mode.UPDATE -> {
                     menuHeader.title.text = resources.getString(R.string.poll_edition_title)
                     menuHeader.actionButton.setText(R.string.poll_edition_done)
                     menuHeader.actionButton.setOnClickListener(PollClickListener(this@PollCreationFragment, 1))

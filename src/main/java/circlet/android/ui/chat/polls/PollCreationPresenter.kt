@@ -55,7 +55,7 @@ class PollCreationPresenter(
         // Suspends until the poll has a first value, so the edit form never opens empty.
         val model = poll.itemPoll.awaitFirst()
 
-        view.showViewModel(PollCreationContract.ViewModel.Data(
+        registerViewModel(PollCreationContract.ViewModel.Data(
                 PollCreationContract.Mode.UPDATE,
                 model.question,
                 model.votes.map { PollCreationContract.Variant(it.variantName, false, false) },
@@ -85,7 +85,7 @@ class PollCreationPresenter(
                     action.multiChoice,
                     action.expDate
             )
-            view.showViewModel(PollCreationContract.ViewModel.Finish)
+            registerViewModel(PollCreationContract.ViewModel.Finish)
             return
         }
 

@@ -34,7 +34,7 @@ class ScheduledMessageOptionsAdapter(
             // before.
             isCustomOption -> optionView.setOnClickListener { onCustomOptionClick() }
             option is ScheduledMessageOptionsContract.ScheduledTimeOption.SuggestedOption ->
-                optionView.setOnClickListener { onTimeSelected(option.option.time) }
+                optionView.setOnClickListener { onTimeSelected(option.option.date) }
         }
 
         binding.title.run {

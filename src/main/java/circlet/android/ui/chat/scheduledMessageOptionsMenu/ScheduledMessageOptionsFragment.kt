@@ -8,7 +8,6 @@ import android.widget.FrameLayout
 import circlet.android.runtime.BaseBottomSheetDialogFragment
 import circlet.android.runtime.arch.ArchViewModel
 import circlet.android.runtime.utils.setupRecyclerView
-import circlet.android.runtime.widgets.applyOverScrollMode
 import circlet.android.ui.bottomSheet.BottomSheetView
 import circlet.android.ui.chat.utils.MenuItem
 import circlet.android.ui.common.navigation.createNavigation
@@ -20,7 +19,17 @@ import com.jetbrains.space.databinding.SelectionViewBinding
 class ScheduledMessageOptionsFragment : BaseBottomSheetDialogFragment<ScheduledMessageOptionsContract.Action, ScheduledMessageOptionsContract.ViewModel>(),
                                         ScheduledMessageOptionsContract.View {
 
-    companion object
+    companion object {
+        fun newInstance(
+            contactInfo: M2ChannelContactInfo?,
+            onScheduleOptionSelected: (KotlinXDateTime) -> Unit,
+            onCustomOptionSelected: () -> Unit
+        ) = ScheduledMessageOptionsFragment().also {
+            it.contactInfo = contactInfo
+            it.onScheduleOptionSelected = onScheduleOptionSelected
+            it.onCustomOptionSelected = onCustomOptionSelected
+        }
+    }
 
     /**
      * Must be set before the presenter is created, since createPresenter reads it once; a null
@@ -52,18 +61,18 @@ class ScheduledMessageOptionsFragment : BaseBottomSheetDialogFragment<ScheduledM
 
         menuItems.add(MenuItem.Header(getString(R.string.scheduled_message_menu_title)))
 
-        menuItems.add(MenuItem.DividerWithoutSpaces(startActionBarDividerHeight))
+        menuItems.add(MenuItem.DividerWithoutSpaces(startActionBarDividerHeight != 0))
 
         binding = SelectionViewBinding.inflate(LayoutInflater.from(requireContext()))
 
         // Each click runs the caller's callback first and then dismisses the sheet, so the
         // callback runs while the fragment is still attached.
         adapter = ScheduledMessageOptionsAdapter(
-            onCustomScheduleOptionClicked = {
+            onCustomOptionClick = {
                 onCustomOptionSelected()
                 dismissSheet()
             },
-            onSuggestedScheduleOptionClicked = { time ->
+            onTimeSelected = { time ->
                 onScheduleOptionSelected(time)
                 dismissSheet()
             }
@@ -76,18 +85,18 @@ class ScheduledMessageOptionsFragment : BaseBottomSheetDialogFragment<ScheduledM
             // indicator is showing.
             val maxSuggestionsHeight = resources.getDimensionPixelSize(R.dimen.lightSize)
             minimumHeight = maxSuggestionsHeight
-            applyOverScrollMode(View.OVER_SCROLL_ALWAYS)
+            overScrollMode = View.OVER_SCROLL_ALWAYS
         }
 
         // The inflated list becomes the last menu item, below the header and its zero-height
         // divider.
         binding?.root?.let { menuItems.add(MenuItem.Custom(it, "scheduleOptionsList")) }
 
-        showMenu(menuItems, mode = BottomSheetView.Mode.WRAP_CONTENT)
+        showItems(menuItems, mode = BottomSheetView.Mode.WRAP_CONTENT)
     }
 
-    override fun renderViewModel(viewModel: ArchViewModel) {
-        (viewModel as ScheduledMessageOptionsContract.ViewModel).let {
+    override fun renderViewModel(viewModel: ScheduledMessageOptionsContract.ViewModel) {
+        viewModel.let {
             when (it) {
                 is ScheduledMessageOptionsContract.ViewModel.ScheduledTimeOptionsList -> {
                     // Replaces the whole list with the presenter's output, whose last entry is

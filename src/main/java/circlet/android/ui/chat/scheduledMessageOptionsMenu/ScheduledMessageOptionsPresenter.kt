@@ -53,8 +53,8 @@ class ScheduledMessageOptionsPresenter(
         // chosen value, and its title as the displayed time.
         val optionList: MutableList<ScheduledMessageOptionsContract.ScheduledTimeOption> = options.map {
             ScheduledMessageOptionsContract.ScheduledTimeOption.SuggestedOption(
-                time = it.title,
-                data = it
+                id = it.title,
+                option = it
             )
         }.toMutableList()
 

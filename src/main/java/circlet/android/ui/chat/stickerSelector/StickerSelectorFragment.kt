@@ -98,5 +98,13 @@ class StickerSelectorFragment : BaseBottomSheetDialogFragment2<StickerSelectorCo
         binding = null
     }
 
-    companion object
+    companion object {
+        /**
+         * The sheet reads its chat through the chat screen's arguments: chatId is the thread
+         * source chat and channelId the chat itself.
+         */
+        fun newInstance(chatId: String?, channelId: String?) = StickerSelectorFragment().apply {
+            arguments = ChatFragmentArgs(chatId = channelId, threadSourceChatId = chatId).toBundle()
+        }
+    }
 }

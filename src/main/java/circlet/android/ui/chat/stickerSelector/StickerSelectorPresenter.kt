@@ -8,7 +8,7 @@ import circlet.android.runtime.arch.ArchAction
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.utils.images.ImageLoader
 import circlet.android.ui.common.navigation.Navigation
-import circlet.platform.client.dereference
+import circlet.platform.client.resolve
 import circlet.stickers.StickerPackSection
 import circlet.stickers.StickerSelectorVM
 import com.jetbrains.space.R
@@ -37,7 +37,7 @@ class StickerSelectorPresenter(
         // The cast throws ClassCastException for any action that is not a
         // StickerSelectorContract.Action, so only this contract's actions may be dispatched here.
         when (val it = action as StickerSelectorContract.Action) {
-            is StickerSelectorContract.Action.SendSticker -> async(lifetime, context!!) {
+            is StickerSelectorContract.Action.SendSticker -> async(lifetime, presenterContext!!) {
                 viewModel?.sendSticker(it.sticker)
                 // The dialog is dismissed only after sendSticker returns. If sendSticker throws,
                 // the dialog stays open.
@@ -60,12 +60,12 @@ class StickerSelectorPresenter(
                 // The fetch property can emit several times, for example InProgress and then
                 // Fetched. Each Fetched value builds a new StickerSelectorVM and replaces the
                 // previous one.
-                session.chatsAccess.fetchHandle(chatHandle, lifetime, descriptionCallback = null).property.forEach(lifetime) {
+                session.chatsAccess.openChat(chatHandle, lifetime, null).fetchState.forEach(lifetime) {
                     connectChat(lifetime, session, session.imageLoader, it)
                 }
             }
             fallbackChatHandle != null -> {
-                session.chatsAccess.fetchHandle(fallbackChatHandle, lifetime, descriptionCallback = null).property.forEach(lifetime) {
+                session.chatsAccess.openChat(fallbackChatHandle, lifetime, null).fetchState.forEach(lifetime) {
                     connectChat(lifetime, session, session.imageLoader, it)
                 }
             }
@@ -73,7 +73,7 @@ class StickerSelectorPresenter(
     }
 
     private fun connectChat(lifetime: Lifetime, session: UserSession, imageLoader: ImageLoader, chatHandle: ChatHandleFetch) {
-        async(lifetime, context!!) {
+        async(lifetime, presenterContext!!) {
             val circletWorkspace = session.workspace
             when (chatHandle) {
                 // InProgress and Failed register nothing, so the view keeps whatever sticker list
@@ -85,10 +85,10 @@ class StickerSelectorPresenter(
                 }
 
                 is ChatHandleFetch.Fetched -> {
-                    val channel = chatHandle.handle.channelVm
+                    val channel = chatHandle.handle.channel
                     val vm = StickerSelectorVM(lifetime, channel, circletWorkspace.client)
                     viewModel = vm
-                    searchField = vm.searchField
+                    searchField = vm.textFilter
 
                     // Number of stickers that fit in one line, and half of the leftover width
                     val stickerSize = activity.resources.getDimensionPixelSize(R.dimen.sticker_size)
@@ -114,7 +114,7 @@ class StickerSelectorPresenter(
                                         ?.recentlyUsedStickers
                                         ?.value
                                         ?.map { ref ->
-                                            StickerSelectorContract.StickerViewModel(ref.dereference(), ref)
+                                            StickerSelectorContract.StickerViewModel(ref.resolve(), ref)
                                         }?.chunked(itemsPerLine)
                                         ?.forEach { stickerData ->
                                             lines.add(StickerSelectorContract.StickerLine.Data(stickerData, lifetime, imageLoader, itemMaxMargin))
@@ -126,10 +126,10 @@ class StickerSelectorPresenter(
 
                                     // Archived stickers are dropped before chunking, so they leave
                                     // no gaps in the rows.
-                                    section.pack.ref.dereference().stickers
-                                        .filter { !it.dereference().archived }
+                                    section.pack.stickers.resolve().stickers
+                                        .filter { !it.resolve().archived }
                                         .map { ref ->
-                                            StickerSelectorContract.StickerViewModel(ref.dereference(), ref)
+                                            StickerSelectorContract.StickerViewModel(ref.resolve(), ref)
                                         }.chunked(itemsPerLine)
                                         .forEach { stickerData ->
                                             lines.add(StickerSelectorContract.StickerLine.Data(stickerData, lifetime, imageLoader, itemMaxMargin))

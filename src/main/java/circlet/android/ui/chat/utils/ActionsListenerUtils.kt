@@ -10,7 +10,7 @@ import circlet.android.domain.chats.AbsencePermissionVmFactory
 import circlet.android.domain.chats.DiscussionState
 import circlet.android.domain.chats.getImageAttachments
 import circlet.android.domain.workspace.UserSession
-import circlet.android.runtime.AndroidUiDispatcher
+import circlet.android.runtime.mainContext
 import circlet.android.runtime.ImageDownloader
 import circlet.android.runtime.runOnMainThread
 import circlet.android.runtime.utils.attachments.getVideoTitle
@@ -176,12 +176,12 @@ class ActionsListenerUtils {
                                                 record.since.formatDate(),
                                                 record.till.formatDate()
                                             )
-                                        launchWithLifetime(lifetime, AndroidUiDispatcher) {
+                                        launchWithLifetime(lifetime, mainContext) {
                                             // An already approved absence gets a remove-approval
                                             // dialog that deletes the absence by id; an unapproved
                                             // one gets an approve dialog.
                                             if (absencePermissionVm.approved) {
-                                                handlers.showConfirmationDialog(
+                                                handlers.onShowConfirmation(
                                                     activity.getString(R.string.chat_absence_confirm_remove_approve),
 
                                                     confirmMsg
@@ -195,7 +195,7 @@ class ActionsListenerUtils {
                                                     }
                                                 }
                                             } else {
-                                                handlers.showConfirmationDialog(
+                                                handlers.onShowConfirmation(
                                                     activity.getString(R.string.chat_absence_confirm_approve),
                                                     confirmMsg
                                                 ) {
@@ -228,8 +228,8 @@ class ActionsListenerUtils {
                             // the message is no longer pending.
                             if (!openThread) {
                                 NavigationScreen.Chat(
-                                    key = base.channelVm.channelKey.value,
-                                    itemId = base.message.itemId,
+                                    chatId = base.channelVm.key.value,
+                                    messageId = base.message.itemId,
                                     null
                                 ).let { navigation.openScreen(it) }
                             } else if (!details && !isLoading && canHaveThread && !base.message.isPending) {
@@ -251,7 +251,7 @@ class ActionsListenerUtils {
                     menus.addReaction(
                         messageId = message.message.itemId,
                         channelId = it,
-                        reactions = message.reactionsVm
+                        reactions = message.reactionsVm.value
                     )
                 }
                 Metrics.reportAddNewReaction(session)
@@ -293,7 +293,7 @@ class ActionsListenerUtils {
                     menus.toggleReaction(
                         messageId = message.message.itemId,
                         channelId = it,
-                        reactions = message.reactionsVm,
+                        reactions = message.reactionsVm.value,
                         emoji = reaction.emoji
                     )
                 }
@@ -340,7 +340,7 @@ class ActionsListenerUtils {
                     is ChannelItemAuthor.Application -> channelItemAuthor.application.name
                     is ChannelItemAuthor.Other -> channelItemAuthor.name
                 }
-                val relativeTime = channelItem.time.formatRelativeTime(DateTimeMode.DEFAULT)
+                val relativeTime = formatRelativeTime(channelItem.time, DateTimeMode.DEFAULT)
                 val scanAndDownload = "from $authorName"
                 // The channel name is appended only when it differs from the author name, so a
                 // direct chat with the author does not repeat the same name.

@@ -16,7 +16,7 @@ import kotlin.coroutines.CoroutineContext
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.launch
 
-class ChatInputVm(
+internal class ChatInputVm(
     private val lifetime: Lifetime,
     private val coroutineContext: CoroutineContext,
     private val workspace: Workspace,
@@ -41,10 +41,10 @@ class ChatInputVm(
         when (currentScreenMode) {
             is ChatContract.InputMode.NewMessage.Default -> {
                 initParams.chatHandle.sendMessage(
-                    text = decoratedText,
+                    messageText = decoratedText,
                     attachments = attachments ?: emptyList(),
                     mentions = mentions,
-                    scheduledTime = scheduledTime
+                    postponedAt = scheduledTime
                 )
                 // Scheduled messages also refresh the postponed list so the new one appears there.
                 if (scheduledTime != null) {
@@ -53,18 +53,18 @@ class ChatInputVm(
             }
             is ChatContract.InputMode.NewMessage.Quoting -> {
                 val vm = initParams.chatHandle.chatVm
-                val sourceMessage = vm.chatInfo.id
+                val sourceMessage = vm.me.id
                 val finalText = InputFieldUtils.getMessageWithQuote(sourceMessage, currentScreenMode, decoratedText)
                 // Mentions are shifted by the length of the prepended quote
                 val offset = finalText.length - decoratedText.length
                 val offsetMentions = mentions.map { original ->
-                    original.withPosition(offset + original.position)
+                    original.copy(position = offset + original.position)
                 }
                 initParams.chatHandle.sendMessage(
-                    text = finalText,
+                    messageText = finalText,
                     attachments = attachments ?: emptyList(),
                     mentions = offsetMentions,
-                    scheduledTime = scheduledTime
+                    postponedAt = scheduledTime
                 )
             }
             is ChatContract.InputMode.Editing -> {
@@ -72,11 +72,11 @@ class ChatInputVm(
                 // scheduled-message notice happen only after alterMessage returns.
                 lifetime.launch(coroutineContext) {
                     initParams.chatHandle.alterMessage(
-                        original = currentScreenMode.editedMessage,
+                        item = currentScreenMode.editedMessage,
                         text = decoratedText,
-                        files = attachments ?: emptyList(),
+                        attachments = attachments ?: emptyList(),
                         mentions = mentions,
-                        scheduledTime = currentScreenMode.scheduledTime.value
+                        time = currentScreenMode.scheduledTime.value
                     )
                     // The notice is shown only when a postponed message is edited.
                     if (currentScreenMode.editedMessage is PostponedMessageVm) {
@@ -97,7 +97,7 @@ class ChatInputVm(
             with(initParams.chatHandle) {
                 currentScreenMode.editedMessage.deleteMessageOnBg(
                     lifetime = lifetime,
-                    context = coroutineContext
+                    coroutineContext = coroutineContext
                 )
             }
         }

@@ -20,7 +20,7 @@ class ChatViewHandlers(
     fun onCopyText(text: String, toastMessage: String) {
         // Clipboard access and toasts need the main thread, so the work is posted there.
         runOnMainThread {
-            copyToClipboard(activity, "message", text)
+            activity.copyToClipboard("message", text, false)
             Toast.makeText(activity, toastMessage, Toast.LENGTH_SHORT).show()
         }
     }
@@ -29,7 +29,7 @@ class ChatViewHandlers(
     // apart.
     fun onCopyLinkToMessage(link: String, toastMessage: String) {
         runOnMainThread {
-            copyToClipboard(activity, "link", link)
+            activity.copyToClipboard("link", link, false)
             Toast.makeText(activity, toastMessage, Toast.LENGTH_SHORT).show()
         }
     }
@@ -51,7 +51,7 @@ class ChatViewHandlers(
     @AnyThread
     fun onShowConfirmation(title: String, body: String, onConfirm: () -> Unit) {
         runOnMainThread {
-            showConfirmationDialog(activity, title, body) {
+            activity.showConfirmationDialog(title, body) {
                 onConfirm()
             }
         }

@@ -11,16 +11,16 @@ import circlet.ui.CircletFontIconTypeface
 object ImageUtils {
 
     /**
-     * Builds a hash icon tinted with the grey contact color; a null size and no shape are passed
-     * on to createIconDrawable.
+     * Builds a hash icon tinted with the grey contact color, with no avatar colors and a
+     * transparent circle behind it.
      */
     fun createHashDrawable(context: Context): LayerDrawable = ContextCompat.getColor(context, contactColorRes(ContactColor.Grey)).let { color ->
         createIconDrawable(
             context = context,
-            typeface = CircletFontIconTypeface.hashSmall,
+            icon = CircletFontIconTypeface.hashSmall,
             iconColor = color,
-            iconSizePx = null,
-            shape = false
+            avatarColors = null,
+            alpha = false
         )
     }
 }

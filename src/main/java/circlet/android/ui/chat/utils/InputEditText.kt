@@ -20,7 +20,7 @@ class InputEditText @JvmOverloads constructor(
     /**
      * Receives media inserted by the keyboard or pasted from the clipboard in place of text.
      */
-    interface MediaListener {
+    fun interface MediaListener {
         fun onMediaPasted(data: Uri, dataMimeType: String)
     }
 

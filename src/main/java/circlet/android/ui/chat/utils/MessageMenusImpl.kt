@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import circlet.android.domain.chats.AM2MessageVm
 import circlet.android.domain.chats.DiscussionState
 import circlet.android.domain.workspace.UserSession
-import circlet.android.runtime.Ui
+import runtime.Ui
 import circlet.android.runtime.toAndroidUiProperty
 import circlet.android.runtime.utils.createBottomSheetDialog
 import circlet.android.ui.chat.ChatContract

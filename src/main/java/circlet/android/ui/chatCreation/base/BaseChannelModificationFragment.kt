@@ -20,6 +20,7 @@ import circlet.android.runtime.utils.images.ImageType
 import circlet.android.runtime.widgets.CheckedChangeDispatcher
 import circlet.android.runtime.widgets.ClickActionDispatcher
 import circlet.android.ui.contactList.ContactListAdapter
+import circlet.android.ui.contactList.ContactListContract
 import circlet.android.ui.contactList.PaginationScrollListener
 import com.jetbrains.space.databinding.FragmentChannelCreationBinding
 import app.listeners.ClickDispatcher
@@ -108,7 +109,7 @@ abstract class BaseChannelModificationFragment : BaseFragment<BaseChannelModific
         }
     }
 
-    final override fun renderViewModel(model: ArchViewModel) {
+    final override fun renderViewModel(model: BaseChannelModificationContract.ViewModel) {
         model as BaseChannelModificationContract.ViewModel
         // Models that arrive after onDestroyView cleared the binding are dropped silently.
         binding?.let { binding ->
@@ -121,12 +122,12 @@ abstract class BaseChannelModificationFragment : BaseFragment<BaseChannelModific
                 is BaseChannelModificationContract.ViewModel.SearchList -> {
                     // Empty state is shown from the submitted items directly, without waiting for
                     // the list diff to finish.
-                    searchAdapter?.submitList(model.items, androidx.constraintlayout.motion.widget.a_2(model, 15, this))
-                    searchView.emptyState.isVisible = model.items.isEmpty()
+                    searchAdapter?.submitList(model.contacts, androidx.constraintlayout.motion.widget.a_2(model, 15, this))
+                    searchView.emptyState.isVisible = model.contacts.isEmpty()
                 }
                 is BaseChannelModificationContract.ViewModel.Participants -> {
-                    participantsAdapter?.submitList(model.participants)
-                    channelNameStep.participantsCount.text = model.countText
+                    participantsAdapter?.submitList(model.contacts)
+                    channelNameStep.participantsCount.text = model.header
                 }
                 is BaseChannelModificationContract.ViewModel.ScreenSettings -> {
                     // ScreenSettings may arrive more than once; adapters and the pagination
@@ -171,7 +172,7 @@ abstract class BaseChannelModificationFragment : BaseFragment<BaseChannelModific
                                     )
                                 )
                             },
-                            viewType = 2131165398
+                            backgroundResId = 2131165398
                         ).also { participantsRecyclerView.adapter = it }
                     }
                 }
@@ -182,21 +183,21 @@ abstract class BaseChannelModificationFragment : BaseFragment<BaseChannelModific
                 }
                 is BaseChannelModificationContract.ViewModel.ConnectivityViewProgress -> {
                     when {
-                        model.inProgress -> connectivityView.showProgress()
+                        model.isLoading -> connectivityView.showProgress()
                         else -> connectivityView.hideProgress()
                     }
                 }
                 is BaseChannelModificationContract.ViewModel.CurrentMode -> {
-                    when (model.step) {
-                        BaseChannelModificationContract.CurrentStep.MODIFY_NAME_AND_AVATAR -> {
+                    when (model.currentStep) {
+                        BaseChannelModificationContract.CurrentStep.INFO_CHANGING -> {
                             // Hides the keyboard left open by the search field when switching to
                             // the name step.
                             view?.hideKeyboard(false)
                             listOf(
-                                channelNameStep.includeRoot
+                                channelNameStep.root
                             ).forEach { it.isVisible = true }
                             listOf(
-                                searchView.includeRoot
+                                searchView.root
                             ).forEach { it.isVisible = false }
 
                             actionButton.apply {
@@ -206,12 +207,12 @@ abstract class BaseChannelModificationFragment : BaseFragment<BaseChannelModific
                                 setOnClickListener(ClickDispatcher(this@BaseChannelModificationFragment, 16, channelNameStep))
                             }
                         }
-                        BaseChannelModificationContract.CurrentStep.ADD_PARTICIPANTS -> {
+                        BaseChannelModificationContract.CurrentStep.PARTICIPANTS_SELECTION -> {
                             listOf(
-                                searchView.includeRoot
+                                searchView.root
                             ).forEach { it.isVisible = true }
                             listOf(
-                                channelNameStep.includeRoot
+                                channelNameStep.root
                             ).forEach { it.isVisible = false }
                             actionButton.apply {
                                 text = getString(2131952624)
@@ -225,13 +226,13 @@ abstract class BaseChannelModificationFragment : BaseFragment<BaseChannelModific
                         requestFocus()
                         setOnKeyListener { _, keyCode, event ->
                             if (event.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                                when (model.step) {
-                                    BaseChannelModificationContract.CurrentStep.MODIFY_NAME_AND_AVATAR -> {
+                                when (model.currentStep) {
+                                    BaseChannelModificationContract.CurrentStep.INFO_CHANGING -> {
                                         // On the name and avatar step, back returns to participant
                                         // selection instead of leaving the screen.
                                         dispatchAction(BaseChannelModificationContract.Action.OpenParticipantsSelectionStep)
                                     }
-                                    BaseChannelModificationContract.CurrentStep.ADD_PARTICIPANTS -> {
+                                    BaseChannelModificationContract.CurrentStep.PARTICIPANTS_SELECTION -> {
                                         navigator()?.q()
                                     }
                                 }
@@ -242,13 +243,13 @@ abstract class BaseChannelModificationFragment : BaseFragment<BaseChannelModific
                     }
                 }
                 is BaseChannelModificationContract.ViewModel.EnableActionButton -> {
-                    actionButton.isEnabled = model.enabled
+                    actionButton.isEnabled = model.enable
                 }
                 is BaseChannelModificationContract.ViewModel.OpenChatScreen -> {
-                    openChatScreen(model.chatId)
+                    openChatScreen(model.id)
                 }
                 is BaseChannelModificationContract.ViewModel.ToastError -> {
-                    Toast.makeText(requireContext(), model.message, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(requireContext(), model.text, Toast.LENGTH_SHORT).show()
                 }
                 is BaseChannelModificationContract.ViewModel.Icon -> {
                     when (model) {
@@ -262,26 +263,26 @@ abstract class BaseChannelModificationFragment : BaseFragment<BaseChannelModific
                                     avatarView.resetPicture()
                                     model.imageLoader.loadImage(
                                         model.lifetime, ImageType.UrlImage(
-                                            imageView = avatarView.picture,
+                                            view = avatarView.picture,
                                             url = model.url
                                         )
                                     )
                                 }
-                                model.profile != null -> {
+                                model.authorProfile != null -> {
                                     model.imageLoader.loadImage(
                                         model.lifetime, ImageType.AvatarImage(
-                                            view = avatarView, profile = model.profile
+                                            view = avatarView, profile = model.authorProfile
                                         )
                                     )
                                 }
                             }
                         }
                         is BaseChannelModificationContract.ViewModel.Icon.CompositeAvatar -> {
-                            avatarView.setComposite(
+                            avatarView.setAsCompositePicture(
                                 model.lifetime,
-                                model.imageLoader,
-                                model.profiles,
-                                model.total
+                                model.memberList,
+                                model.me,
+                                model.imageLoader
                             )
                         }
                     }
@@ -301,8 +302,9 @@ abstract class BaseChannelModificationFragment : BaseFragment<BaseChannelModific
                     binding.editNewChannelInfo.editItemAvatar.avatarProgress.isInvisible = !model.visible
                 }
                 is BaseChannelModificationContract.ViewModel.SearchChips -> {
-                    searchView.chipGroup.setChips(model.chips, model.imageLoader, {
-                        dispatchAction(BaseChannelModificationContract.Action.RemoveParticipant(it.copy(isMuted = false, selected = false)))
+                    searchView.searchChips.setData(model.imageLoader, model.data, { chip ->
+                        val item = chip.tag as ContactListContract.ContactListItem.Data
+                        dispatchAction(BaseChannelModificationContract.Action.RemoveParticipant(item.copy(isMuted = false, selected = false)))
                     }, model.lifetime)
                 }
                 BaseChannelModificationContract.ViewModel.LeaveScreen -> {

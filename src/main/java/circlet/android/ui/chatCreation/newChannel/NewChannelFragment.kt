@@ -18,21 +18,21 @@ import com.jetbrains.space.R
 class NewChannelFragment : BaseChannelModificationFragment() {
     private var avatarLoadController: AvatarLoadController? = null
 
-    override fun getTitle(): String = requireContext().getString(R.string.new_channel_title)
+    override val title: String get() = requireContext().getString(R.string.new_channel_title)
 
-    override fun getDoneButtonText(): String = getString(R.string.new_channel_button_create)
+    override val doneButtonText: String get() = getString(R.string.new_channel_button_create)
 
-    override fun getInfoText(): String = getString(R.string.new_channel_header_description)
+    override val infoText: String get() = getString(R.string.new_channel_header_description)
 
-    override fun getDescriptionHint(): String = getString(R.string.new_channel_description_hint)
+    override val nameHint: String get() = getString(R.string.new_channel_description_hint)
 
-    override fun isAvatarEditable(): Boolean = true
+    override val isAvatarEditable: Boolean get() = true
 
-    override fun isPrivateToggleVisible(): Boolean = true
+    override val isPrivateToggleVisible: Boolean get() = true
 
-    override fun isNameFieldVisible(): Boolean = true
+    override val isNameFieldVisible: Boolean get() = true
 
-    override fun getSearchHintResId(): Int = 2131952637
+    override val searchHintResId: Int get() = 2131952637
 
     /**
      * Runs after the base class has built the view, since the binding and the action dispatch used
@@ -42,8 +42,8 @@ class NewChannelFragment : BaseChannelModificationFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The binding is assumed non-null here because the view has just been created; the
         // double-bang throws otherwise.
-        with(binding!!.channelHeader.avatarBlock) {
-            with(avatar) {
+        with(binding!!.editNewChannelInfo.editItemAvatar) {
+            with(entityAvatar) {
                 showSinglePicture()
                 picture.setImageResource(2131165655)
             }
@@ -56,7 +56,7 @@ class NewChannelFragment : BaseChannelModificationFragment() {
             avatarLoadController = AvatarLoadController(
                 entityAvatar,
                 editAvatarButton,
-                ImageUtils.createAvatarPlaceholder(
+                ImageUtils.createHashDrawable(
                     requireContext()
                 ),
                 this@NewChannelFragment

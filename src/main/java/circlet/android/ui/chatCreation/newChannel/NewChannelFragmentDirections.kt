@@ -62,7 +62,7 @@ class NewChannelFragmentDirections private constructor() {
       threadSourceChatId: String? = null,
       requiredWorkspace: RequiredWorkspace? = null,
       showToolbar: Boolean = true
-    ): NavDirections = GotoanyDirections.actionGlobalChatFragment(chatId, messageId, editScheduledMessageId, chatWithUserProfileId, reviewNumber,
+    ): NavDirections = GotoanyDirections.chat(chatId, messageId, editScheduledMessageId, chatWithUserProfileId, reviewNumber,
         projectKey, threadSourceChatId, requiredWorkspace, showToolbar)
   }
 }

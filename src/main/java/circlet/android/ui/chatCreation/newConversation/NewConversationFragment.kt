@@ -16,27 +16,27 @@ import com.jetbrains.space.R
 class NewConversationFragment
     : BaseChannelModificationFragment() {
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return requireContext().getString(R.string.new_conversation_title)
     }
 
-    override fun getDoneButtonText(): String {
+    override val doneButtonText: String get() {
         return getString(R.string.new_conversation_button_create)
     }
 
     // The hint is given as a raw resource id, so it must match the string table of the current
     // build.
-    override fun getSearchHintResId(): Int = 2131952654
+    override val searchHintResId: Int get() = 2131952654
 
-    override fun getInfoText(): String = getString(R.string.new_conversation_header_subject)
+    override val infoText: String get() = getString(R.string.new_conversation_header_subject)
 
-    override fun isNameFieldVisible(): Boolean = false
+    override val isNameFieldVisible: Boolean get() = false
 
-    override fun isPrivateToggleVisible(): Boolean = false
+    override val isPrivateToggleVisible: Boolean get() = false
 
-    override fun getNameHint(): String = getString(R.string.new_conversation_subject_hint)
+    override val nameHint: String get() = getString(R.string.new_conversation_subject_hint)
 
-    override fun isAvatarEditable(): Boolean = false
+    override val isAvatarEditable: Boolean get() = false
 
     override fun openChatScreen(chatId: String) {
         // Pops this screen off the back stack first, so Back from the new chat skips the finished

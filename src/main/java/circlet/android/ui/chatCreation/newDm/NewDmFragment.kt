@@ -91,7 +91,7 @@ class NewDmFragment : BaseFragment<NewDmContract.Action, NewDmContract.ViewModel
                 dispatchAction(NewDmContract.Action.ChangeFilterText(it?.toString() ?: ""))
             }
         }
-        setupRecyclerView(binding!!.searchList)
+        binding!!.searchList.setupRecyclerView()
 
         binding!!.recentContactsList.isVisible = false
     }

@@ -72,7 +72,7 @@ class EditChannelInfoPresenter(
                         val parser =
                             MarkdownParser(
                                 lifetime = lifetime,
-                                activity = activity,
+                                context = activity,
                                 imageLoader = session.imageLoader,
                                 navigation = navigation
                             )
@@ -87,10 +87,10 @@ class EditChannelInfoPresenter(
                         initialName = if (isDialog) {
                             null
                         } else {
-                            contact.details.displayName(chat.contactInfoContext)
+                            contact.details.getTitle(chat.contactInfoContext)
                         }
 
-                        icon = contactIcon(contact.details)
+                        icon = contact.details.contactIcon()
                         val mark = UserTiming.startMark("ChatInfo_toMarkdown")
                         // The timing mark is closed in finally so that a parsing failure does not
                         // leave it open.
@@ -106,7 +106,7 @@ class EditChannelInfoPresenter(
                                     ?: ""
                             })
                         } finally {
-                            UserTiming.endMark(mark, "")
+                            UserTiming.report(mark, "")
                         }
 
                         registerViewModel(
@@ -114,7 +114,7 @@ class EditChannelInfoPresenter(
                                 session.imageLoader.loadImage(
                                     lifetime = lifetime,
                                     type = ImageType.ChatIconImage(
-                                        avatarView = it,
+                                        view = this,
                                         icon = icon
                                     )
                                 )
@@ -130,10 +130,10 @@ class EditChannelInfoPresenter(
 
         attachmentUploader.connect2(
             lifetime = lifetime,
-            context = context!!,
-            attachmentUploads = AttachmentUploads(
-                newStagedAttachmentsService = workspace.client.apiService.createUploads(),
-                workspaceKey = workspace.workspaceKey,
+            coroutineContext = presenterContext!!,
+            uploads = AttachmentUploads(
+                uploadsApi = workspace.client.apiService.createUploads(),
+                server = workspace.workspaceKey,
                 client = workspace.client
             )
         )
@@ -151,13 +151,13 @@ class EditChannelInfoPresenter(
                     uploadedImageUrl = (attachmentStatus.resolvedAttachment as ImageAttachment).id
                     registerViewModel(
                         EditChannelInfoContract.ViewModel.ShowContent(initialName ?: "", descriptionText) {
-                            it.showSinglePicture()
+                            showSinglePicture()
                             imageLoader.loadImage(
                                 lifetime = lifetime,
                                 type = ImageType.CustomImage(
-                                    imageView = it.picture,
-                                    imageSource = uploadedImageUrl!!,
-                                    isRound = true
+                                    view = picture,
+                                    variantId = uploadedImageUrl!!,
+                                    circleCrop = true
                                 )
                             )
                         }
@@ -220,7 +220,7 @@ class EditChannelInfoPresenter(
                             return
                         }
 
-                        M2Ex(workspace.client.apiService.asM2()).renameChannel(channel = ChannelIdentifier.Id(channelId), newName = name)
+                        M2Ex(workspace.client.apiService.asM2()).renameChannel(ChannelIdentifier.Id(channelId), name)
                         pendingName = null
                     } catch (e: Exception) {
                         exception = e
@@ -229,7 +229,7 @@ class EditChannelInfoPresenter(
 
                 pendingDescription?.let { description ->
                     try {
-                        M2Ex(workspace.client.apiService.asM2()).updateChannelDescription(channel = ChannelIdentifier.Id(channelId), description = description)
+                        M2Ex(workspace.client.apiService.asM2()).updateChannelDescription(ChannelIdentifier.Id(channelId), description)
                         pendingDescription = null
                     } catch (e: Exception) {
                         exception = e
@@ -238,7 +238,7 @@ class EditChannelInfoPresenter(
 
                 uploadedImageUrl?.let { imageUrl ->
                     try {
-                        M2Ex(workspace.client.apiService.asM2()).updateChannelIcon(channel = ChannelIdentifier.Id(channelId), icon = imageUrl)
+                        M2Ex(workspace.client.apiService.asM2()).updateChannelIcon(ChannelIdentifier.Id(channelId), imageUrl)
                         uploadedImageUrl = null
                     } catch (e: Exception) {
                         exception = e
@@ -286,9 +286,9 @@ class EditChannelInfoPresenter(
                         UploadingAttachment(
                             type = UploadingAttachmentType.IMAGE,
                             uri = action.uri,
-                            documentType = "icon"
+                            displayName = "icon"
                         )
-                    ), isExpired = true
+                    ), upload = true
                 )
             }
         }

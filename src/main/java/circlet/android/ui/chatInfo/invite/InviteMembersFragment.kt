@@ -69,16 +69,16 @@ class InviteMembersFragment : ListFragment<ContactListContract.ContactListItem.D
 
     @Suppress("UNCHECKED_CAST")
     override fun renderViewModel(viewModel: ListContract.ViewModel) {
-        super.onShowViewModel(viewModel)
+        super.renderViewModel(viewModel)
         when (viewModel) {
-            is ListContract.ViewModel.Vm -> {
+            is ListContract.ViewModel.Vm<*> -> {
                 // The selected-members strip is refreshed only on Success, so loading or error
                 // states keep the last shown selection.
                 if (viewModel.state is ListContract.ViewModel.Vm.State.Success) {
-                    binding!!.search.selectMembers.setData(
+                    binding!!.selectMembers.searchChips.setData(
                         viewModel.userSession.imageLoader,
                         viewModel.selectedItems as List<ContactListContract.ContactListItem.Data>,
-                        onClick = { data -> dispatchAction(ListContract.Action.ToggleSelection(data)) },
+                        removeFromSelection = { chip -> dispatchAction(ListContract.Action.ToggleSelection(chip.tag as ContactListContract.ContactListItem.Data)) },
                         lifetime = viewModel.lifetime
                     )
                 }
@@ -98,7 +98,7 @@ class InviteMembersFragment : ListFragment<ContactListContract.ContactListItem.D
         return ContactListAdapter(
             null,
             imageLoader = userSession.imageLoader,
-            onClick = { _, _, data -> dispatchAction(ListContract.Action.ToggleSelection(data)) }
+            onItemClick = { _, _, data -> dispatchAction(ListContract.Action.ToggleSelection(data)) }
         ) as ListAdapter<ContactListContract.ContactListItem.Data, RecyclerView.ViewHolder>
     }
 }

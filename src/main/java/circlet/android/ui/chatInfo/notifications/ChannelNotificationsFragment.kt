@@ -43,7 +43,7 @@ class ChannelNotificationsFragment : BaseFragment<ChannelNotificationsContract.A
     override fun createPresenter(): BasePresenter<ChannelNotificationsContract.Action, ChannelNotificationsContract.ViewModel> =
         ChannelNotificationsPresenter(navArgs.chatId, this, this::createNavigation, requireContext())
 
-    override fun renderViewModel(model: ArchViewModel) {
+    override fun renderViewModel(model: ChannelNotificationsContract.ViewModel) {
         when (val viewModel = model as ChannelNotificationsContract.ViewModel) {
             ChannelNotificationsContract.ViewModel.ShowLoading -> {
                 binding!!.connectivityView.startInitialLoading()

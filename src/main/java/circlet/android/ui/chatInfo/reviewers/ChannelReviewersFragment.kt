@@ -46,7 +46,7 @@ class ChannelReviewersFragment : ListFragment<ChannelReviewersContract.Reviewer>
     }
 
     override fun createAdapter(userSession: UserSession, lifetime: Lifetime): ListAdapter<ChannelReviewersContract.Reviewer, RecyclerView.ViewHolder> =
-            CodeReviewersAdapter(userSession.imageLoader, onClick = { data ->
+            CodeReviewersAdapter(userSession.imageLoader, onItemClick = { data ->
                 view?.hideKeyboard(true)
                 findNavController()?.navigateSafe(GotoanyDirections.profile(data.profile.id, null))
             })

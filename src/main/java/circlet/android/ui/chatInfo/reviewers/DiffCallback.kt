@@ -3,7 +3,7 @@ package circlet.android.ui.chatInfo.reviewers
 import androidx.recyclerview.widget.DiffUtil
 
 /**
- * Items match by id; the contents check uses equals of Reviewer.
+ * Items match by key; the contents check uses equals of Reviewer.
  */
 class DiffCallback : DiffUtil.ItemCallback<ChannelReviewersContract.Reviewer>() {
 
@@ -11,7 +11,7 @@ class DiffCallback : DiffUtil.ItemCallback<ChannelReviewersContract.Reviewer>() 
         oldItem: ChannelReviewersContract.Reviewer,
         newItem: ChannelReviewersContract.Reviewer
     ): Boolean {
-        return oldItem.id == newItem.id
+        return oldItem.key == newItem.key
     }
 
     override fun areContentsTheSame(

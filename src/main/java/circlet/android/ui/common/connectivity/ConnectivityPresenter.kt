@@ -196,7 +196,7 @@ class ConnectivityPresenter(
     /**
      * Using delayed update as for slow connection we can have spammed calls of onAvailable and onLost.
      */
-    private fun updateOnlineStateWithDelay(value: Boolean) {
+    internal fun updateOnlineStateWithDelay(value: Boolean) {
         // Drops any pending update before posting a new one, so a burst of onAvailable/onLost
         // calls within one second applies only the last value.
         handler.removeCallbacksAndMessages(null)

@@ -145,7 +145,7 @@ class ConnectivityView @JvmOverloads constructor(
 
     private val collapsedHeight = context.resources.getDimensionPixelSize(R.dimen.vertical_divider_margin).toFloat()
     private val bottomMargin = context.resources.getDimensionPixelSize(R.dimen.vertical_margin).toFloat()
-    private val viewHeight = context.resources.getDimensionPixelSize(R.dimen.table_line_item_height).toFloat()
+    internal val viewHeight = context.resources.getDimensionPixelSize(R.dimen.table_line_item_height).toFloat()
     private val barWidth = context.resources.getDimensionPixelSize(R.dimen.real_time_circuler_progress_bar_width).toFloat()
 
     /**
@@ -161,7 +161,7 @@ class ConnectivityView @JvmOverloads constructor(
     internal var alpha: Int = 0
 
     private var loadingAnimator: ValueAnimator? = null
-    private var slideAnimator: ValueAnimator? = null
+    internal var slideAnimator: ValueAnimator? = null
     private var alphaAnimator: ValueAnimator? = null
 
     private var viewModel: ConnectivityContract.ViewModel = ConnectivityContract.ViewModel.OFFLINE

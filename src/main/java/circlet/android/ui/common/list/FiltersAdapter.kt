@@ -19,7 +19,7 @@ import libraries.coroutines.extra.Lifetime
 class FiltersAdapter(
     val onFilterSelected: (ListContract.Filter) -> Unit,
     val onFilterRemoved: (ListContract.Filter) -> Unit,
-    private val onShowAllFilters: () -> Unit,
+    internal val onShowAllFilters: () -> Unit,
     private val lifetime: Lifetime,
     private val imageLoader: ImageLoader
 ) : ListAdapter<ListContract.Filter, RecyclerView.ViewHolder>(Diff()) {

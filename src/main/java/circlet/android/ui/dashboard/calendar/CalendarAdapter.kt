@@ -14,7 +14,7 @@ import com.jetbrains.space.R
 /**
  * The adapter for calendar
  */
-class CalendarAdapter(listDayData: ArrayList<DayData>,
+class CalendarAdapter(listDayData: MutableList<DayData>,
                       var drawer: DayDrawer,
                       val onItemClick: (viewHolder: MyViewHolder) -> Unit,
                       val onItemBound: (viewHolder: MyViewHolder) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

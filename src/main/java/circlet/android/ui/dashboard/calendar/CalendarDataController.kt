@@ -7,7 +7,7 @@ import org.joda.time.LocalDate
  */
 class CalendarDataController {
     // Stuff for calendar data
-    private val provider = CalendarProvider()
+    internal val provider = CalendarProvider()
     
     // data
     val dayList: MutableList<DayData> = mutableListOf()
@@ -15,7 +15,7 @@ class CalendarDataController {
     /**
      * Captured once at construction; the range does not move if the controller outlives midnight.
      */
-    private val today = LocalDate.now()
+    internal val today = LocalDate.now()
     lateinit var monthStart: LocalDate
     lateinit var monthEnd: LocalDate
     
@@ -43,7 +43,7 @@ class CalendarDataController {
     /**
      * Create actual data for filling calendar
      */
-    private fun refreshDays() {
+    internal fun refreshDays() {
         dayList.clear()
         dayList.addAll(
             provider.createDaysRange(rangeStart, rangeEnd, selectedDay))

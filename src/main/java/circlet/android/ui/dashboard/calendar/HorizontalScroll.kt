@@ -30,7 +30,7 @@ class HorizontalScroll : RecyclerView {
     var typeDayDrawer: DayDrawer = DayDrawer()
         set(value) {
             field = value
-            calendarAdapter.dayDrawer = value
+            calendarAdapter.drawer = value
         }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
@@ -47,7 +47,7 @@ class HorizontalScroll : RecyclerView {
         val metrics = context.resources.displayMetrics
         // Screen width in dp, rounded: 1080 px at density 2.625 gives 411.
         val screenWidth = (metrics.widthPixels / metrics.density).roundToInt()
-        i(
+        addItemDecoration(
             HorizontalSpaceItemDecoration(
                 screenWidth
                 , 2
@@ -65,7 +65,7 @@ class HorizontalScroll : RecyclerView {
         // The restored day is rebuilt as selected, marked today when it equals the controller's
         // today and ended when it is earlier.
         val selectedDay = if (saveState?.selectedDate != null) {
-            calendarDataController.provider.create(saveState.selectedDate,
+            calendarDataController.provider.createDayData(saveState.selectedDate,
                 saveState.selectedDate == calendarDataController.today,
                 true,
                 saveState.selectedDate < calendarDataController.today).also {
@@ -74,7 +74,7 @@ class HorizontalScroll : RecyclerView {
         } else {
             null
         }
-        selectedDateLiveData.k(selectedDay)
+        selectedDateLiveData.value = selectedDay
 
         // The outer range is restored first and the days rebuilt, then the saved visible window
         // overrides rangeStart and rangeEnd and the days are rebuilt again.
@@ -92,7 +92,7 @@ class HorizontalScroll : RecyclerView {
             calendarDataController.refreshDays()
         }
 
-        if (saveState?.position != null) linearLayoutManager.B0(saveState.position)
+        if (saveState?.position != null) linearLayoutManager.scrollToPosition(saveState.position)
     }
 
     /**
@@ -107,7 +107,7 @@ class HorizontalScroll : RecyclerView {
             , calendarDataController.monthEnd
             , calendarAdapter.days.first().localDate
             , calendarAdapter.days.last().localDate
-            , linearLayoutManager.W0())
+            , linearLayoutManager.findFirstVisibleItemPosition())
     }
 
     /**
@@ -120,7 +120,7 @@ class HorizontalScroll : RecyclerView {
         with(typeDayDrawer) {
             // mCurrent may hold a recycled holder. It is restyled by its own day's state: today
             // first, then ended, else a plain day.
-            mCurrent?.also {
+            currentHolder?.also {
                 val holderDay = it.dayData
                 holderDay.isSelected = false
                 when {
@@ -135,15 +135,15 @@ class HorizontalScroll : RecyclerView {
                 calendarDataController.selectedDay = it
             }
             applyDayStyle(holder, TypeDay.SELECTED_DAY)
-            mCurrent = holder
+            currentHolder = holder
         }
-        selectedDateLiveData.h(selectedDayData)
+        selectedDateLiveData.value = selectedDayData
     }
 
     // Remembers the holder bound to the selected day so it can be restyled on the next click
     private fun onBindHolder(holder: CalendarAdapter.MyViewHolder) {
         // Equality with selectedDayData follows DayData's equals, which may differ from identity.
-        if (holder.dayData == selectedDayData) typeDayDrawer.mCurrent = holder
+        if (holder.dayData == selectedDayData) typeDayDrawer.currentHolder = holder
     }
 
     val selectedDateLiveData = MutableLiveData<DayData>()

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
+import circlet.android.runtime.utils.setupRecyclerView
 import com.jetbrains.space.R
 import libraries.klogging.KLogging
 import org.joda.time.LocalDate
@@ -85,12 +86,12 @@ class HorizontalScrollCalendar : LinearLayout {
         val selectedDay = scroll.calendarDataController.today
         // The flags compare today with the controller's today, so they can differ from those of a
         // freshly built day only if the controller's today has gone stale.
-        val todayDayData = scroll.calendarDataController.provider.create(today,
+        val todayDayData = scroll.calendarDataController.provider.createDayData(today,
             today == selectedDay,
             true,
             today < selectedDay)
 
-        scroll.selectedDateLiveData.k(todayDayData)
+        scroll.selectedDateLiveData.value = todayDayData
         scroll.calendarDataController.also {
             it.selectedDay = todayDayData
             // Resets the visible window to the whole month range, dropping any days added or
@@ -107,18 +108,18 @@ class HorizontalScrollCalendar : LinearLayout {
         val todayDay = scroll.calendarAdapter.days.firstOrNull { it.localDate == LocalDate() }
         if (todayDay != null) {
             // Position of the first day of the week that contains today
-            val toDayPosition = if (todayDay.localDate.e() == 1) {
+            val toDayPosition = if (todayDay.localDate.dayOfWeek == 1) {
                 scroll.calendarAdapter.days
                     .indexOf(todayDay)
             } else {
                 val possibleToDay = scroll.calendarAdapter
                     .days
                     .indexOf(todayDay)
-                val firstVisibleItem = scroll.linearLayoutManager.W0()
+                val firstVisibleItem = scroll.linearLayoutManager.findFirstVisibleItemPosition()
                 if (firstVisibleItem > possibleToDay) {
-                    // Snaps back to the start of today's week. With e() == 3 at index 40, the
+                    // Snaps back to the start of today's week. With dayOfWeek == 3 at index 40, the
                     // position is 40 - 3 + 1 = 38.
-                    val realPosition = possibleToDay - todayDay.localDate.e() + 1
+                    val realPosition = possibleToDay - todayDay.localDate.dayOfWeek + 1
                     val realToday = scroll.calendarAdapter
                         .days[realPosition]
                     scroll.calendarAdapter
@@ -126,9 +127,9 @@ class HorizontalScrollCalendar : LinearLayout {
                         .indexOf(realToday)
 
                 } else {
-                    // Snaps forward past today's week. With e() == 3 at index 40, the position is
+                    // Snaps forward past today's week. With dayOfWeek == 3 at index 40, the position is
                     // 40 - 3 + 7 = 44, which throws if it lies past the end of the list.
-                    val realPosition = possibleToDay - todayDay.localDate.e() + 7
+                    val realPosition = possibleToDay - todayDay.localDate.dayOfWeek + 7
                     val realToday = scroll.calendarAdapter
                         .days[realPosition]
                     scroll.calendarAdapter
@@ -136,14 +137,14 @@ class HorizontalScrollCalendar : LinearLayout {
                         .indexOf(realToday)
                 }
             }
-            scroll.m0(toDayPosition)
+            scroll.scrollToPosition(toDayPosition)
         }
     }
 
     fun setRange(startDate: LocalDate, endDate: LocalDate) {
         logger.debug { "setRange. start=$startDate. end=$endDate" }
 
-        scroll.n()
+        scroll.setupRecyclerView()
 
         val calendarDataController = scroll.calendarDataController
         // The days are rebuilt and the listeners reattached only when the range actually changes.
@@ -161,15 +162,15 @@ class HorizontalScrollCalendar : LinearLayout {
             // The !! throws unless today falls inside the new range.
             val today = days.find { it.localDate == LocalDate() }!!
             val todayIndex = days.indexOf(today)
-            if (today.localDate.e() == 1) {
-                scroll.m0(todayIndex)
+            if (today.localDate.dayOfWeek == 1) {
+                scroll.scrollToPosition(todayIndex)
             } else {
-                // Index of the first day of today's week. Today at index 10 with e() == 4 gives 7.
-                val firstDayInMonth = days.indexOf(today) - today.localDate.e() + 1
-                scroll.m0(firstDayInMonth)
+                // Index of the first day of today's week. Today at index 10 with dayOfWeek == 4 gives 7.
+                val firstDayInMonth = days.indexOf(today) - today.localDate.dayOfWeek + 1
+                scroll.scrollToPosition(firstDayInMonth)
             }
 
-            scroll.j(
+            scroll.addOnScrollListener(
                 UpdateDaysScrollListener(
                     scroll.linearLayoutManager,
                     scroll.calendarAdapter,
@@ -188,7 +189,7 @@ class HorizontalScrollCalendar : LinearLayout {
             as LinearLayoutManager
         val calendarAdapter = scroll.adapter
             as CalendarAdapter
-        scroll.j(
+        scroll.addOnScrollListener(
             UpdateMonthScrollListener(
                 layoutManager,
                 calendarAdapter,

@@ -21,9 +21,9 @@ object LocalDateNullableParceler : Parceler<LocalDate?> {
         parcel.writeInt(
             if (this != null) {
                 parcel.writeInt(1)
-                parcel.writeInt(this.g())
-                parcel.writeInt(this.f())
-                this.d()
+                parcel.writeInt(this.year)
+                parcel.writeInt(this.monthOfYear)
+                this.dayOfMonth
             } else {
                 0
             }

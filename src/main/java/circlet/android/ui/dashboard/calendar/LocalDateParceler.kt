@@ -13,8 +13,8 @@ object LocalDateParceler : Parceler<LocalDate> {
         LocalDate(parcel.readInt(), parcel.readInt(), parcel.readInt())
 
     override fun LocalDate.write(parcel: Parcel, flags: Int) {
-        parcel.writeInt(this.g())
-        parcel.writeInt(this.f())
-        parcel.writeInt(this.d())
+        parcel.writeInt(this.year)
+        parcel.writeInt(this.monthOfYear)
+        parcel.writeInt(this.dayOfMonth)
     }
 }

@@ -26,9 +26,9 @@ class UpdateDaysScrollListener(
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val days = calendarAdapter.days
-        // A non-null C(0) is taken to mean the first item is on screen, which triggers the shift
+        // A non-null findViewByPosition(0) is taken to mean the first item is on screen, which triggers the shift
         // toward startDate.
-        if (layoutManager.C(0) != null) {
+        if (layoutManager.findViewByPosition(0) != null) {
             val firstDayCount = Days.daysBetween(startDate, days.first().localDate).days
             if (firstDayCount > 0) {
                 if (firstDayCount > maxDays) {
@@ -38,7 +38,7 @@ class UpdateDaysScrollListener(
                 }
             }
         }
-        if (layoutManager.C(calendarAdapter.itemCount - 1) != null) {
+        if (layoutManager.findViewByPosition(calendarAdapter.itemCount - 1) != null) {
             val lastDayCount = Days.daysBetween(days.last().localDate, endDate).days
             if (lastDayCount > 0) {
                 if (lastDayCount > maxDays) {
@@ -63,21 +63,21 @@ class UpdateDaysScrollListener(
 
         with(calendarAdapter) {
             // Scrolls back to the day that was first before the shift, so the view does not jump.
-            layoutManager.B0(days.indexOf(firstDay) + layoutManager.I() - 1)
+            layoutManager.scrollToPosition(days.indexOf(firstDay) + layoutManager.childCount - 1)
         }
     }
 
     private fun appendDays(daysCount: Int, recyclerView: RecyclerView) {
         lastDay = calendarAdapter.days.last()
         dataController.apply {
-            rangeStart = rangeStart.h(daysCount)
-            rangeEnd = rangeEnd.h(daysCount)
+            rangeStart = rangeStart.plusDays(daysCount)
+            rangeEnd = rangeEnd.plusDays(daysCount)
             refreshDays()
         }
         recyclerView.post { calendarAdapter.notifyDataSetChanged() }
 
         with(calendarAdapter) {
-            layoutManager.B0(days.indexOf(lastDay) - layoutManager.I() + 1)
+            layoutManager.scrollToPosition(days.indexOf(lastDay) - layoutManager.childCount + 1)
         }
     }
 }

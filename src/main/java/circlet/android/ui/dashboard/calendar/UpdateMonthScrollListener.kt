@@ -12,10 +12,10 @@ class UpdateMonthScrollListener(
 ) : RecyclerView.OnScrollListener() {
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        // The range from Z0() to a1() is used as a subList end-exclusive, so the last index is
+        // The range from the first to the last visible position is used as a subList end-exclusive, so the last index is
         // never counted.
-        val firstIndex = layoutManager.Z0()
-        val lastIndex = layoutManager.a1()
+        val firstIndex = layoutManager.findFirstVisibleItemPosition()
+        val lastIndex = layoutManager.findLastVisibleItemPosition()
 
         val youngestDate = calendarAdapter.days.subList(firstIndex, lastIndex).first().month
 
@@ -31,7 +31,7 @@ class UpdateMonthScrollListener(
 
         // Lowercases the month name and then capitalizes its first letter using US rules, so
         // "JANUARY" becomes "January".
-        monthText.text = currentMonth.toLowerCase(Locale.US).capitalize(Locale.US)
+        monthText.text = currentMonth.lowercase(Locale.US).capitalize(Locale.US)
         monthText.requestLayout()
     }
 }

@@ -21,7 +21,7 @@ class UserStatusSettingsVM2(
      * property.
      */
     val myStatus: Property<UserStatusBadge?> = flatMap(workspace.statusProperty) { profile ->
-        workspace.statusBadges.forProfile(profile.id, null)
+        workspace.statusBadges.getStatus(profile.id, null)
     }
 
     val settings = map(myStatus) { badge ->

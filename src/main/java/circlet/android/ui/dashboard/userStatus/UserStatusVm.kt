@@ -1,10 +1,11 @@
 package circlet.android.ui.dashboard.userStatus
 
 import circlet.platform.api.KotlinXDateTime
-import circlet.platform.api.dayOfWeek
+import circlet.platform.api.dayOfWeekOf
 import circlet.platform.api.now
-import circlet.platform.api.plusDays
+import circlet.platform.api.plusDaysToTime
 import circlet.platform.api.plusMinutes
+import circlet.platform.api.toADate
 import circlet.platform.api.withTime
 
 val snoozeHours = listOf(2, 4, 6)
@@ -22,7 +23,7 @@ fun tillTimeOptions(): List<Pair<String, KotlinXDateTime>> {
     val now = now()
     val last = durationOptions.last()
     val startLastDurationOption = now.plusMinutes(last.second)
-    val tomorrow = now.withTime(0, 0, 0).plusDays(1)
+    val tomorrow = withTime(now, 0, 0, 0).plusDaysToTime(1)
     // "Today" and "This week" are offered only when they fall after the longest duration, so they
     // always sort after it.
     val today = if (startLastDurationOption < tomorrow) {
@@ -30,7 +31,7 @@ fun tillTimeOptions(): List<Pair<String, KotlinXDateTime>> {
     } else null
     // (7 - n + 1) % 7 days from tomorrow: n = 1 gives 0, so nextWeek equals tomorrow; n = 7 gives
     // 1.
-    val nextWeek = tomorrow.plusDays((7 - tomorrow.dayOfWeek().number + 1) % 7)
+    val nextWeek = tomorrow.plusDaysToTime((7 - dayOfWeekOf(tomorrow.toADate()).number + 1) % 7)
     val thisWeek = if (startLastDurationOption < nextWeek) {
         "This week" to nextWeek
     } else null

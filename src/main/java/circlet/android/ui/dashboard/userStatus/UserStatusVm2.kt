@@ -18,13 +18,13 @@ import circlet.platform.api.atStartOfDay
 import circlet.platform.api.formatDateTime
 import circlet.platform.api.isToday
 import circlet.platform.api.now
-import circlet.platform.api.plusDays
+import circlet.platform.api.plusDaysToTime
 import circlet.platform.api.toADate
 import circlet.platform.api.toJodaDateTime
 import circlet.workspaces.Workspace
 import runtime.date.DateFormat
 
-abstract class UserStatusVm2 {
+sealed class UserStatusVm2 {
 
     abstract val isEnabled: Boolean
     abstract val icon: UserStatusIcon?
@@ -54,7 +54,7 @@ abstract class UserStatusVm2 {
         override suspend fun applyStatus(workspace: Workspace) {
             // Turns availability off until the earliest option. Options sort by time, and "Today"
             // is only added after the four-hour option, so this is 15 minutes from now.
-            workspace.client.api.toUserStatusService().updateAvailability(false, tillTimeOptions().first().second)
+            workspace.client.api.toUserStatusService().setAvailable(false, tillTimeOptions().first().second)
         }
     }
 
@@ -71,7 +71,7 @@ abstract class UserStatusVm2 {
         override suspend fun applyStatus(workspace: Workspace) {
             // Toggles availability by sending the inverse of the current state, until the earliest
             // option.
-            workspace.client.api.toUserStatusService().updateAvailability(!isEnabled, tillTimeOptions().first().second)
+            workspace.client.api.toUserStatusService().setAvailable(!isEnabled, tillTimeOptions().first().second)
         }
     }
 
@@ -110,7 +110,7 @@ abstract class UserStatusVm2 {
 
             val selectedOption = when {
                 // Midnight after today matches the "Today" entry built by tillTimeOptions.
-                tillTime == now().toADate().atStartOfDay().plusDays(1) -> {
+                tillTime == now().toADate().atStartOfDay().plusDaysToTime(1) -> {
                     "Today" to tillTime
                 }
                 // Any other time today is labelled with hours and minutes.
@@ -118,9 +118,9 @@ abstract class UserStatusVm2 {
                     tillTime.formatDateTime(DateFormat.HOURS_AND_MINUTES) to tillTime
                 }
                 tillTime.toJodaDateTime().let { date ->
-                    date.chronology.v().c(date.millis) == 0 &&
-                        date.chronology.D().c(date.millis) == 0 &&
-                        date.chronology.g().c(date.millis) == 1
+                    date.chronology.hourOfDay().get(date.millis) == 0 &&
+                        date.chronology.minuteOfHour().get(date.millis) == 0 &&
+                        date.chronology.dayOfWeek().get(date.millis) == 1
                 } -> {
                     "This week" to tillTime
                 }

@@ -49,7 +49,7 @@ class AllDocumentsFragment : ListFragment<RecentDocument>() {
     override fun renderViewModel(viewModel: ListContract.ViewModel) {
         // Only the Vm variant of the view model is expected here; any other subtype makes this
         // cast throw.
-        val vm = viewModel as ListContract.ViewModel.Vm
+        val vm = viewModel as ListContract.ViewModel.Vm<*>
         // A payload that is not DocumentsFilters sets filters to null, which turns
         // showFilterBottomSheet into a no-op until a later render brings filters again.
         filters = vm.payload as? DocumentsFilters
@@ -70,7 +70,7 @@ class AllDocumentsFragment : ListFragment<RecentDocument>() {
         if (filter != null) {
             // Each option dispatches its action at once; the sheet shows the filter state as of
             // opening, not later updates.
-            showBottomSheetForFragment(this, { dialog ->
+            showBottomSheetForFragment({ dialog ->
                 listOf(
                     MenuItem.Header(getString(R.string.documents_filters)),
                     MenuItem.Divider(false),
@@ -186,28 +186,28 @@ class AllDocumentsFragment : ListFragment<RecentDocument>() {
         // The unchecked cast relies on AllDocumentsAdapter producing RecyclerView.ViewHolder
         // subclasses for RecentDocument items.
         return AllDocumentsAdapter(
-            itemClickListener = {
+            onItemClick = {
                 (parentFragment as DocumentsFragment).openDocument(
                     name = it.name,
-                    id = it.id,
-                    bodyInfo = it.bodyInfo
+                    documentId = it.id,
+                    info = it.bodyInfo
                 )
             },
-            itemLongClickListener = { doc ->
+            onItemLongClick = { doc ->
                 (parentFragment as DocumentsFragment).showLongTapBottomSheet(
-                    id = doc.id,
+                    docId = doc.id,
                     name = doc.name,
-                    forEdit = false,
-                    starred = doc.starred,
-                    copy = true,
-                    rename = true,
-                    delete = true,
+                    isFolder = false,
+                    isFavorite = doc.starred,
+                    canArchive = true,
+                    canRename = true,
+                    canToggleFavorite = true,
                     bodyInfo = doc.bodyInfo,
                     endpoint = endpoint,
-                    onStarDocument = { dispatchAction(ListContract.Action.StarDocument(doc.starId, true)) },
-                    onUnstarDocument = { dispatchAction(ListContract.Action.StarDocument(doc.starId, false)) },
-                    onDeleteDocument = { dispatchAction(ListContract.Action.DeleteDocument(doc.id)) },
-                    onRenameDocument = { dispatchAction(ListContract.Action.RenameDocument(doc.id, it)) }
+                    onAddToFavorites = { dispatchAction(ListContract.Action.StarDocument(doc.starId, true)) },
+                    onRemoveFromFavorites = { dispatchAction(ListContract.Action.StarDocument(doc.starId, false)) },
+                    onArchive = { dispatchAction(ListContract.Action.DeleteDocument(doc.id)) },
+                    onRename = { dispatchAction(ListContract.Action.RenameDocument(doc.id, it)) }
                 )
             }
         ) as ListAdapter<RecentDocument, RecyclerView.ViewHolder>

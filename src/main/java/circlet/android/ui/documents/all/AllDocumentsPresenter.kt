@@ -161,11 +161,11 @@ class AllDocumentsPresenter(
                 val client = session.workspace.client
                 // The list is not edited here; removal is expected through the deleted-record
                 // update from the document's arena.
-                createDocumentsProxy(client.apiService).deleteDocument(action.docId)
+                client.apiService.createDocumentsProxy().deleteDocument(action.docId)
             }
             is ListContract.Action.RenameDocument -> {
                 val client = session.workspace.client
-                createDocumentsProxy(client.apiService).updateDocument(action.docId, action.name)
+                client.apiService.createDocumentsProxy().updateDocument(action.docId, action.name)
             }
             is ListContract.Action.StarDocument -> {
                 session.workspace.stars.setStarred(action.starId, StarredItemKind.Document, action.value)

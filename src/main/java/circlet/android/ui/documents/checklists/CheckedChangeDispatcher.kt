@@ -21,7 +21,7 @@ class CheckedChangeDispatcher(val owner: Any?, private val kind: Int, private va
         when(kind) {
             0 -> { // ChecklistDocumentAdapter item checked
                 val owner = owner as ChecklistDocumentAdapter
-                val item = payload as MobileChecklistVM.Item
+                val item = payload as MobileChecklistVM.Item.ChecklistItem
                 owner.onItemChecked(item, isChecked)
             }
             1 -> { // CommitSelectionAdapter commit selected
@@ -36,7 +36,7 @@ class CheckedChangeDispatcher(val owner: Any?, private val kind: Int, private va
                     owner.onSelect()
                 // A checked merge option disables its own checkbox so it cannot be unchecked
                 // directly, and unchecking enables it again.
-                payload.mMenuItemCheckBox.isEnabled = !isChecked
+                payload.optionToggle.isEnabled = !isChecked
             }
             3 -> { // ProjectDashboardSettingsAdapter widget toggled
                 val owner = owner as ProjectDashboardSettingsAdapter

@@ -23,7 +23,7 @@ class ChecklistButtonClickListener(private val fragment: ChecklistDocumentFragme
                 // Drag mode is set before dispatching EnableEditMode; with no adapter only the
                 // action, hidden container and done button apply.
                 fragment.adapter?.run {
-                    isDragMode = true
+                    setDragMode(true)
                 }
                 fragment.dispatchAction(ChecklistDocumentContract.Action.EnableEditMode(true))
                 fragment.hideBottomContainer()

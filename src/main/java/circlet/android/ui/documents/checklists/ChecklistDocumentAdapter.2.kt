@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import circlet.android.runtime.utils.ColorUtils
 import circlet.android.runtime.utils.setFocusable as setFocusableExtension
-import circlet.android.ui.chat.utils.setEditable
+import circlet.android.runtime.utils.setEditable
 import com.jetbrains.space.databinding.ChecklistItemBinding
 import mobile.documents.MobileChecklistVM
 
@@ -33,7 +33,7 @@ class ChecklistDocumentAdapter(
     val onItemExpandToggled: (MobileChecklistVM.Item.ChecklistItem, Boolean) -> Unit,
     val onNewItemTextChanged: (String) -> Unit,
     val onItemMoved: (MobileChecklistVM.Item.ChecklistItem, Boolean, Int, Int) -> Unit,
-    val onItemDropped: (MobileChecklistVM.Item.ChecklistItem, MobileChecklistVM.Item.ChecklistItem) -> Unit,
+    val onItemDropped: (MobileChecklistVM.Item.ChecklistItem, MobileChecklistVM.Item.ChecklistItem?) -> Unit,
     val onItemIndented: (MobileChecklistVM.Item.ChecklistItem) -> Unit,
     val onItemOutdented: (MobileChecklistVM.Item.ChecklistItem) -> Unit,
     val onItemRemoved: (MobileChecklistVM.Item.ChecklistItem) -> Unit,
@@ -59,12 +59,12 @@ class ChecklistDocumentAdapter(
      * A private copy is kept in currentItems and handed to ListAdapter, so later changes to the
      * caller's list do not reach the adapter's copy; a null list becomes empty.
      */
-    override fun submitList(list: MutableList<MobileChecklistVM.Item>?) {
+    override fun submitList(list: List<MobileChecklistVM.Item>?) {
         currentItems = ArrayList(list ?: emptyList())
         super.submitList(currentItems)
     }
 
-    override fun submitList(list: MutableList<MobileChecklistVM.Item>?, commitCallback: Runnable?) {
+    override fun submitList(list: List<MobileChecklistVM.Item>?, commitCallback: Runnable?) {
         currentItems = ArrayList(list ?: emptyList())
         super.submitList(currentItems, commitCallback)
     }
@@ -428,6 +428,19 @@ class ChecklistDocumentAdapter(
         } else {
             null
         }
+    }
+
+    /**
+     * Takes the subtree below the item at position (the following items indented deeper than it)
+     * out of the list and returns it, so a dragged item moves without its children.
+     */
+    fun removeChildrenOf(position: Int): ArrayList<MobileChecklistVM.Item> {
+        val parent = currentItems.getOrNull(position) ?: return ArrayList()
+        val children = ArrayList<MobileChecklistVM.Item.ChecklistItem>()
+        val predicate = RemoveChildrenPredicate(position, kotlin.jvm.internal.Ref.BooleanRef(), parent.indent, children)
+        val rest = currentItems.filterIndexed { index, item -> !predicate(index, item) }
+        if (children.isNotEmpty()) submitList(rest)
+        return ArrayList(children)
     }
 
     fun getCurrentTitle(item: MobileChecklistVM.Item, view: TextView): String {

@@ -360,7 +360,7 @@ class ChecklistDocumentFragment : DocumentFragment<ChecklistDocumentContract.Vie
      * at once without waiting for UpdateMode. The back callback is not disabled here; that is left
      * to the UpdateMode that follows.
      */
-    private fun exitEditMode() {
+    internal fun exitEditMode() {
         showBottomContainer()
         binding!!.toolbar.doneButton.visibility = View.INVISIBLE
         adapter?.setDragMode(false)

@@ -46,7 +46,7 @@ import runtime.date.formatRelativeTime
 import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
 import runtime.reactive.awaitNotNull
-import runtime.reactive.forEachWithLifetime
+import runtime.reactive.forEachLifetime
 import runtime.reactive.merge
 import runtime.reactive.whenFalse
 
@@ -426,7 +426,7 @@ class ChecklistPresenter(
                 logger.error(it)
                 view.show(ChecklistDocumentContract.ViewModel.ErrorPopup())
             }, lt)
-            viewModel?.items?.forEachWithLifetime(lt) { ltlt, newItems ->
+            viewModel?.items?.forEachLifetime(lt) { ltlt, newItems ->
                 ltlt.launchWith(mainContext) {
                     // Compared against the previous emission before items is replaced, so NEW_ITEM
                     // is set only when a new item first appears and a mode chosen since is not

@@ -4,13 +4,13 @@ import android.view.View
 import mobile.documents.MobileChecklistVM
 
 /**
- * Kind 1 requires a ChecklistItem, and any kind other than 0 to 2 toggles expansion.
+ * Every kind requires a ChecklistItem; any kind other than 0 to 2 toggles expansion.
  */
 class ClickDispatcher(private val adapter: ChecklistDocumentAdapter, private val item: MobileChecklistVM.Item, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when(kind) {
             0 -> {
-                adapter.onItemClicked(item)
+                adapter.onItemClicked(item as MobileChecklistVM.Item.ChecklistItem)
             }
             1 -> {
                 val checklistItem = item as MobileChecklistVM.Item.ChecklistItem
@@ -20,10 +20,10 @@ class ClickDispatcher(private val adapter: ChecklistDocumentAdapter, private val
                 adapter.onItemLongClicked(checklistItem)
             }
             2 -> {
-                adapter.onItemRemoved(item)
+                adapter.onItemRemoved(item as MobileChecklistVM.Item.ChecklistItem)
             }
             else -> {
-                adapter.onItemExpandToggled(item, false)
+                adapter.onItemExpandToggled(item as MobileChecklistVM.Item.ChecklistItem, false)
             }
         }
     }

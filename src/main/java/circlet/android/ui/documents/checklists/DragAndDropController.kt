@@ -10,7 +10,7 @@ class DragAndDropController(
     adapter: ChecklistDocumentAdapter,
     val onMove: (
         MobileChecklistVM.Item.ChecklistItem,
-        MobileChecklistVM.Item.ChecklistItem
+        MobileChecklistVM.Item.ChecklistItem?
     ) -> Unit
 ) {
     /**

@@ -16,7 +16,7 @@ class FocusChangeDispatcher(private val adapter: ChecklistDocumentAdapter, priva
         when (kind) {
             0 -> { // ChecklistDocumentAdapter title edit lost focus
                 if(!hasFocus) {
-                    val newTitle = ChecklistDocumentAdapter.getCurrentTitle(item, binding.title)
+                    val newTitle = adapter.getCurrentTitle(item, binding.title)
                     // An empty title on a new item creates nothing; the adapter's onDragFinished
                     // is called instead.
                     if (newTitle.isEmpty()) {
@@ -36,11 +36,11 @@ class FocusChangeDispatcher(private val adapter: ChecklistDocumentAdapter, priva
                 adapter.onItemMoved(item, hasFocus, cursorAtStart, cursorAtEnd)
                 // Finish item title editing
                 if (!hasFocus) {
-                    val newTitle = ChecklistDocumentAdapter.getCurrentTitle(item, binding.title)
+                    val newTitle = adapter.getCurrentTitle(item, binding.title)
                     // An unchanged title triggers no update. An empty one goes to
                     // onItemExpandToggled rather than being saved as a blank title.
                     if (newTitle != item.title) {
-                        val updatedText = ChecklistDocumentAdapter.getCurrentTitle(item, binding.title)
+                        val updatedText = adapter.getCurrentTitle(item, binding.title)
                         if (updatedText.isEmpty()) {
                             adapter.onItemExpandToggled(item, false)
                         } else if (updatedText != item.title) {

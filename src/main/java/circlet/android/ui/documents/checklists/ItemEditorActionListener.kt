@@ -38,13 +38,13 @@ class ItemEditorActionListener(
                     // otherwise focus is dropped first and the title committed afterwards. Both
                     // orders return true.
                     if (position == cursorPosition) {
-                        adapter.onTitleChanged.invoke(ChecklistDocumentAdapter.getCurrentTitle(item, this), item)
+                        adapter.onTitleChanged.invoke(adapter.getCurrentTitle(item, this), item)
                         requestFocusOnly(true)
                         clearFocus()
                     } else {
                         requestFocusOnly(true)
                         clearFocus()
-                        adapter.onTitleChanged.invoke(ChecklistDocumentAdapter.getCurrentTitle(item, this), item)
+                        adapter.onTitleChanged.invoke(adapter.getCurrentTitle(item, this), item)
                     }
                     return true
                 }

@@ -13,8 +13,8 @@ import mobile.documents.MobileChecklistVM.Item.ChecklistItem
  * Drag-and-swipe callback for checklist rows; a dragged item carries its children along, and a
  * swipe changes indent by one level.
  */
-internal class ItemMoveCallback(
-    internal val adapter: ChecklistDocumentAdapter,
+class ItemMoveCallback(
+    internal var adapter: ChecklistDocumentAdapter,
     private val onItemMoved: (ChecklistItem, ChecklistItem?) -> Unit
 ) : ItemTouchHelper.Callback() {
 

@@ -14,7 +14,7 @@ class LongClickDispatcher(private val adapter: ChecklistDocumentAdapter, private
     override fun onLongClick(v: View?): Boolean {
         when(kind) {
             0 -> {
-                adapter.onItemPositionChanged(item, position)
+                adapter.onItemPositionChanged(item as MobileChecklistVM.Item.ChecklistItem, position)
             }
             else -> {
                 adapter.onItemPositionChanged(item as MobileChecklistVM.Item.ChecklistItem, position)

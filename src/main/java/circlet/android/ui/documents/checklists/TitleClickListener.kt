@@ -1,7 +1,7 @@
 package circlet.android.ui.documents.checklists
 
 import android.view.View
-import circlet.android.runtime.utils.showSoftKeyboard
+import circlet.android.runtime.utils.showKeyboard
 import com.jetbrains.space.databinding.ChecklistItemBinding
 
 /**
@@ -14,10 +14,10 @@ class TitleClickListener(private val binding: ChecklistItemBinding, private val 
         binding.title.run {
             when (mode) {
                 0 -> {
-                    showSoftKeyboard()
+                    showKeyboard()
                 }
                 else -> {
-                    showSoftKeyboard()
+                    showKeyboard()
                 }
             }
         }

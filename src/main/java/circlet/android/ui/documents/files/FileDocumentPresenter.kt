@@ -35,7 +35,7 @@ class FileDocumentPresenter constructor(
    * Every action is ignored; no action subclasses exist to handle.
    */
   override suspend fun handleAction(
-    viewLifetime: Lifetime?,
+    viewLifetime: Lifetime,
     userSession: UserSession,
     navigator: Navigation,
     action: FileDocumentContract.Action,

@@ -14,6 +14,8 @@ import circlet.documents.DocumentsTreeItem
 import circlet.kb.components.structure.ProjectDocumentsTreeDataProvider
 import circlet.platform.api.ARecord
 import circlet.platform.api.Ref
+import circlet.client.api.TD_MemberProfile
+import circlet.client.api.PR_Project
 import libraries.coroutines.extra.LifetimeSource
 import mobile.utils.MobileDocumentsTreeVM
 import runtime.reactive.MutableProperty
@@ -33,12 +35,12 @@ class DocumentsTreePresenter(
 
         val workspace = ws.workspace
         val client = workspace.client
-        val projectId = projectKey.resolveId(client)
+        val projectId = projectKey.getId(client)
 
-        val project = Ref<ARecord>(projectId, ProjectArena.arenaId, client.arenaManager)
+        val project = Ref<PR_Project>(projectId, ProjectArena.arenaId, client.arenaManager)
         // The cast assumes the workspace status currently holds an ARecord and throws otherwise.
         val organizationRecord = workspace.statusProperty.value as ARecord
-        val organization = Ref<ARecord>(organizationRecord.id, organizationRecord.arenaId, client.arenaManager)
+        val organization = Ref<TD_MemberProfile>(organizationRecord.id, organizationRecord.arenaId, client.arenaManager)
 
         val location = ProjectDocumentsLocation("documents")
         val source = ProjectDocumentsTreeDataProvider(lt, client, project, organization, location.immutable())
@@ -61,12 +63,12 @@ class DocumentsTreePresenter(
         model?.items?.forEach(lt) { treeItems ->
             val items = treeItems?.map { treeItem ->
                 TreeContract.Item(
-                    key = (treeItem.value as DocumentsTreeItem).key,
+                    itemId = (treeItem.value as DocumentsTreeItem).key,
                     name = (treeItem.value as DocumentsTreeItem).name.value,
                     indent = treeItem.indent,
-                    isFolder = treeItem.value is DocumentsTreeItem.Folder,
-                    isLoading = treeItem.loading,
-                    dataItem = treeItem
+                    folder = treeItem.value is DocumentsTreeItem.Folder,
+                    loading = treeItem.loading,
+                    data = treeItem
                 )
             }
             // A null list means loading failed, while an empty list is still shown as a normal,

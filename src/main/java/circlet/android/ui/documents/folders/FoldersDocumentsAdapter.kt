@@ -50,7 +50,7 @@ class FoldersDocumentsAdapter(
                     .toKDateTime()
                     .format(DateFormat.DAY_MONTH_AND_YEAR)
                 titleLabel.text = dateTime
-                starDocument.isVisible = item.isStarred
+                starDocument.isVisible = item.starred
                 // Listeners capture the item bound here, and rebinding replaces them, so a
                 // recycled row never reports a stale item.
                 rootLayout.setOnClickListener { onItemClick(item) }

@@ -47,16 +47,16 @@ class FoldersDocumentsFragment : BaseFragmentExperiment<FoldersDocumentsContract
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val adapter = FoldersDocumentsAdapter(
-            onClick = { item ->
+            onItemClick = { item ->
                 when (item) {
                     is MobileDocumentFoldersItem.Document -> {
                         // This fragment must be hosted inside DocumentsFragment; any other parent
                         // throws a ClassCastException on click.
                         val fragment: DocumentsFragment = parentFragment as DocumentsFragment
                         fragment.openDocument(
-                            title = item.name,
+                            name = item.name,
                             documentId = item.id,
-                            preloadBodyInfo = item.bodyInfo
+                            info = item.bodyInfo
                         )
                     }
                     is MobileDocumentFoldersItem.Root, is MobileDocumentFoldersItem.Folder -> {
@@ -66,29 +66,29 @@ class FoldersDocumentsFragment : BaseFragmentExperiment<FoldersDocumentsContract
                         dispatchAction(
                             FoldersDocumentsContract.Action.OpenDir(
                                 dirId = item.id,
-                                title = item.name,
-                                layoutState = layoutManager.onSaveInstanceState()
+                                name = item.name,
+                                scrollPosition = layoutManager.onSaveInstanceState()
                             )
                         )
                     }
                 }
             },
-            onLongClick = { item ->
+            onItemLongClick = { item ->
                 val parentFragment: DocumentsFragment = parentFragment as DocumentsFragment
                 parentFragment.showLongTapBottomSheet(
-                    documentId = item.id,
-                    title = item.name,
+                    docId = item.id,
+                    name = item.name,
                     isFolder = item is MobileDocumentFoldersItem.Folder,
-                    isPinned = item.isStarred,
+                    isFavorite = item.starred,
+                    canArchive = item.permissions.canDelete,
                     canRename = item.permissions.canRename,
-                    canMove = item.permissions.canMove,
-                    canDelete = item.permissions.canDelete,
-                    preloadBodyInfo = (item as? MobileDocumentFoldersItem.Document)?.bodyInfo,
+                    canToggleFavorite = item.permissions.canStar,
+                    bodyInfo = (item as? MobileDocumentFoldersItem.Document)?.bodyInfo,
                     endpoint = endpoint,
-                    onPinFile = { dispatchAction(FoldersDocumentsContract.Action.AddToFavourites(item)) },
-                    onUnpinFile = { dispatchAction(FoldersDocumentsContract.Action.RemoveFromFavourites(item)) },
-                    onDeleteFile = { dispatchAction(FoldersDocumentsContract.Action.Archive(item)) },
-                    onRenameFile = { title -> dispatchAction(FoldersDocumentsContract.Action.Rename(item, title)) }
+                    onAddToFavorites = { dispatchAction(FoldersDocumentsContract.Action.AddToFavourites(item)) },
+                    onRemoveFromFavorites = { dispatchAction(FoldersDocumentsContract.Action.RemoveFromFavourites(item)) },
+                    onArchive = { dispatchAction(FoldersDocumentsContract.Action.Archive(item)) },
+                    onRename = { title -> dispatchAction(FoldersDocumentsContract.Action.Rename(item, title)) }
                 )
             }
         )
@@ -124,10 +124,10 @@ class FoldersDocumentsFragment : BaseFragmentExperiment<FoldersDocumentsContract
         val projectKeyId: ProjectKeyId = arguments?.getParcelable("projectKeyId")!!
         val dirId: String = arguments?.getString("dirId") ?: ""
         return FoldersDocumentsPresenter(
-            key = projectKeyId,
-            inputDirId = dirId,
+            projectKey = projectKeyId,
+            folderKey = dirId,
             view = this,
-            navigate = this::createNavigation,
+            launchNavigation = this::createNavigation,
             context = requireContext()
         )
     }
@@ -146,7 +146,7 @@ class FoldersDocumentsFragment : BaseFragmentExperiment<FoldersDocumentsContract
             }
             is FoldersDocumentsContract.ViewModel.LoadingError -> {
                 with(binding) {
-                    connectivityView.hideStatus()
+                    connectivityView.finishInitialLoading()
                     emptyState.isVisible = true
                     emptyState.setMessage(null, model.message)
                 }
@@ -156,7 +156,7 @@ class FoldersDocumentsFragment : BaseFragmentExperiment<FoldersDocumentsContract
             }
             is FoldersDocumentsContract.ViewModel.NoItems -> {
                 with(binding) {
-                    connectivityView.hideStatus()
+                    connectivityView.finishInitialLoading()
                     // Back is handled here only below the root; at the root the callback is
                     // disabled so the press falls through to the normal back handling.
                     onBackPressedCallback.isEnabled = !model.root
@@ -170,7 +170,7 @@ class FoldersDocumentsFragment : BaseFragmentExperiment<FoldersDocumentsContract
                 (pathRecyclerViewAdapter as PathAdapter).submitList(model.path)
             }
             is FoldersDocumentsContract.ViewModel.Items -> {
-                binding.connectivityView.hideStatus()
+                binding.connectivityView.finishInitialLoading()
                 // The endpoint is stored for the long-tap sheet; until the first Items model
                 // arrives it is still null.
                 endpoint = model.endpoint

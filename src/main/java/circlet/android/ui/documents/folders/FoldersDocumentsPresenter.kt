@@ -111,11 +111,11 @@ class FoldersDocumentsPresenter(
     override suspend fun onSubscribe(
         lt: LifetimeSource,
         loadedSession: UserSession,
-        state: PropertyImpl<FoldersDocumentsContract.State?>,
+        state: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         registerViewModel(Loading)
-        val projectId = loadedSession.workspace.client.run { projectKey.resolveId(this) }
+        val projectId = loadedSession.workspace.client.run { projectKey.getId(this) }
         val vm = MobileProjectFoldersVM(lt, loadedSession.workspace, projectId, folderKey).also {
             folderVm = it
         }

@@ -3,7 +3,7 @@ package circlet.android.ui.documents.texts
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.utils.findNavController
 import circlet.android.runtime.utils.hide

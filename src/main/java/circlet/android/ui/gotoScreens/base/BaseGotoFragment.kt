@@ -41,7 +41,7 @@ abstract class BaseGotoFragment : BaseFragment<BaseGotoContract.Action, BaseGoto
      * _binding instead so it can run with no view.
      */
     internal val binding get() = _binding!!
-    private var rootView: CoordinatorLayout? = null
+    private var rootView: View? = null
     private var recentContactsAdapter: ContactListAdapter? = null
     private var searchAdapter: ContactListAdapter? = null
 
@@ -132,13 +132,13 @@ abstract class BaseGotoFragment : BaseFragment<BaseGotoContract.Action, BaseGoto
                     recentContactsAdapter = ContactListAdapter(
                         null,
                         imageLoader = viewModel.imageLoader,
-                        onContactClicked = { id: String, _, _ ->
-                            dispatchAction(BaseGotoContract.Action.OnContactClicked(id))
+                        onItemClick = { id: String?, _, _ ->
+                            id?.let { dispatchAction(BaseGotoContract.Action.OnContactClicked(it)) }
                         },
-                        onAvatarClicked = {
+                        onProfileClick = {
                             dispatchAction(BaseGotoContract.Action.OnContactAvatarClicked(it))
                         },
-                        onQuickAccessClicked = {
+                        onQuickAccessClick = {
                             dispatchAction(BaseGotoContract.Action.OnQuickAccessIconClicked(it))
                         }
                     )
@@ -164,10 +164,10 @@ abstract class BaseGotoFragment : BaseFragment<BaseGotoContract.Action, BaseGoto
                     searchAdapter = ContactListAdapter(
                         null,
                         imageLoader = viewModel.imageLoader,
-                        onContactClicked = { id: String, _, _ ->
-                            dispatchAction(BaseGotoContract.Action.OnContactClicked(id))
+                        onItemClick = { id: String?, _, _ ->
+                            id?.let { dispatchAction(BaseGotoContract.Action.OnContactClicked(it)) }
                         },
-                        onAvatarClicked = {
+                        onProfileClick = {
                             dispatchAction(BaseGotoContract.Action.OnContactAvatarClicked(it))
                         }
                     )
@@ -209,7 +209,7 @@ abstract class BaseGotoFragment : BaseFragment<BaseGotoContract.Action, BaseGoto
                     )
                 viewModel.imageLoader.loadImage(viewModel.lifetime, workspaceImageType)
                 binding.toolbarLayout.workspaceButton.setOnClickListener {
-                    dispatchAction(BaseGotoContract.Action.OpenOrganizationList)
+                    dispatchAction(BaseGotoContract.Action.ShowWorkspacesMenu)
                 }
             }
             is BaseGotoContract.ViewModel.ShowErrorAndNavigateUp -> {

@@ -7,7 +7,7 @@ import circlet.android.domain.workspace.UserSession
 import circlet.android.domain.workspace.WorkspaceInfo
 import circlet.android.domain.workspace.Workspaces
 import circlet.android.domain.workspace.showWorkspacesMenu
-import circlet.android.runtime.Ui
+import runtime.Ui
 import circlet.android.runtime.arch.ArchAction
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.toAndroidUiProperty

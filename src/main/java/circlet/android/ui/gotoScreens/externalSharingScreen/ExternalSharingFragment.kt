@@ -53,7 +53,7 @@ class ExternalSharingFragment : BaseGotoFragment() {
             // below does not sit on top of a duplicate.
             navController.popBackStack(navController.currentBackStackEntry!!.destination.id, true)
         } else navController.popBackStack()
-        navController.navigateSafe(GotoanyDirections.chat(id, isExternalSharedData = true))
+        navController.navigateSafe(GotoanyDirections.chat(id))
     }
 
     override fun openProfileScreen(id: String) {

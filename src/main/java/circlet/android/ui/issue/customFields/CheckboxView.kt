@@ -17,11 +17,11 @@ internal class CheckboxView(context: Context) : FrameLayout(context, null, 0) {
             id = R.id.value
             // The resource ids are raw integers, so they only match while the generated resource
             // table keeps these values.
-            setBackgroundRes(2131165396)
+            backgroundRes = 2131165396
             foreground = ContextCompat.getDrawable(context, 2131165400)
-            setIconVisibility(View.GONE)
-            setSwitchVisibility(true)
-            setContainerElevation(resources.getDimensionPixelSize(2131099865))
+            iconVisibility = View.GONE
+            switchVisibility = true
+            setContainerElevation(resources.getDimensionPixelSize(2131099865).toFloat())
         }
         // The label is the only child and carries the id R.id.value, which is how its content can
         // be looked up.

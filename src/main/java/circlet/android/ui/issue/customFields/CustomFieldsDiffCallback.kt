@@ -7,14 +7,14 @@ internal class CustomFieldsDiffCallback : DiffUtil.ItemCallback<EditIssueContrac
     /**
      * Content matches only when the whole field, value included, is equal.
      */
-    override fun a(oldItem: EditIssueContract.CustomField, newItem: EditIssueContract.CustomField): Boolean {
+    override fun areContentsTheSame(oldItem: EditIssueContract.CustomField, newItem: EditIssueContract.CustomField): Boolean {
         return oldItem == newItem
     }
 
     /**
      * Two entries are the same row when their field ids match.
      */
-    override fun b(oldItem: EditIssueContract.CustomField, newItem: EditIssueContract.CustomField): Boolean {
+    override fun areItemsTheSame(oldItem: EditIssueContract.CustomField, newItem: EditIssueContract.CustomField): Boolean {
         return oldItem.field.id == newItem.field.id
     }
 }

@@ -123,7 +123,7 @@ class CustomFieldsListAdapter(
                 }
             }
             field is EditIssueContract.CustomFieldListItem.IssueCFListItem -> {
-                setupLinkField(holder, field, field.issue?.let { formatIssue(it) }, ActionClickListener(field.issue, 14, this))
+                setupLinkField(holder, field, field.issue?.let { it.formatIssue() }, ActionClickListener(field.issue, 14, this))
                 val image = holder.itemView.findViewById<ImageView>(R.id.image)
                 image.isVisible = true
                 val drawable = ContextCompat.getDrawable(image.context, R.drawable.ic_issue)
@@ -143,7 +143,7 @@ class CustomFieldsListAdapter(
                 // the field's lifetime ends or when the holder is rebound.
                 holder.lifetime = field.lifetime.makeNested()
                 val profile = field.profile
-                setupLinkField(holder, field, profile?.let { getDisplayNameForLanguage(it, null) }, ActionClickListener(profile, 15, this))
+                setupLinkField(holder, field, profile?.let { it.getDisplayNameForLanguage(null) }, ActionClickListener(profile, 15, this))
 
                 val image = holder.itemView.findViewById<ImageView>(R.id.image)
                 image.isVisible = true

@@ -111,17 +111,17 @@ object CustomFieldsValidation : KLogging(null) {
         val value = cfValue.value
         if (value == null) {
             if (field.required) {
-                fail(constraint.buildMessage())
+                fail(constraint.validationMessage)
             }
         } else {
             val min = constraint.min
             // Bounds are inclusive: with min 1 and max 10, both 1 and 10 pass while 0 and 11 fail.
             if (min != null && value < min) {
-                fail(constraint.buildMessage())
+                fail(constraint.validationMessage)
             } else {
                 val max = constraint.max
                 if (max != null && value > max) {
-                    fail(constraint.buildMessage())
+                    fail(constraint.validationMessage)
                 }
             }
         }
@@ -184,10 +184,10 @@ object CustomFieldsValidation : KLogging(null) {
                     constraint.pattern != null && !Regex(constraint.pattern!!).matches(value) -> {
                         constraint.buildMessage()
                     }
-                    constraint.minLength != null && value.length < constraint.minLength!! -> {
+                    constraint.min != null && value.length < constraint.min!! -> {
                         constraint.buildMessage()
                     }
-                    constraint.maxLength != null && value.length > constraint.maxLength!! -> {
+                    constraint.max != null && value.length > constraint.max!! -> {
                         constraint.buildMessage()
                     }
                     else -> {

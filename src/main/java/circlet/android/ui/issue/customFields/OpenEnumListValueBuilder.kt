@@ -8,6 +8,6 @@ internal object OpenEnumListValueBuilder : (List<EditIssueContract.CustomFieldLi
     override fun invoke(items: List<EditIssueContract.CustomFieldListItem>): CFValue {
         // Every item must be an open enum item or the cast throws; items with a null value are
         // dropped.
-        return OpenEnumListCFValue(items.map { (it as EditIssueContract.CustomFieldListItem.OpenEnumCFListItem).e }.filterNotNull())
+        return OpenEnumListCFValue(items.map { (it as EditIssueContract.CustomFieldListItem.OpenEnumCFListItem).enumValue }.filterNotNull())
     }
 }

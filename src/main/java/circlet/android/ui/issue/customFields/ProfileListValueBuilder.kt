@@ -7,6 +7,6 @@ import circlet.client.api.fields.type.ProfileListCFValue
 internal object ProfileListValueBuilder : (List<EditIssueContract.CustomFieldListItem.ProfileCFListItem>) -> CFValue {
     override fun invoke(items: List<EditIssueContract.CustomFieldListItem.ProfileCFListItem>): CFValue {
         // Items with a null profile are dropped from the stored value.
-        return ProfileListCFValue(items.map { it.e }.filterNotNull())
+        return ProfileListCFValue(items.map { it.ref }.filterNotNull())
     }
 }

@@ -25,7 +25,7 @@ class ValidatingEditorActionListener(
                     // on focus loss then fires after this call.
                     IssueViewUtils.validateEditText(editText, errorLayout, validation, onChanged, true)
                     editView.clearFocus()
-                    hideKeyboard(editView, true)
+                    editView.hideKeyboard(true)
                     // Returning true stops the default Done handling. Every other action returns
                     // false so the framework still processes it.
                     return true //consume input
@@ -35,7 +35,7 @@ class ValidatingEditorActionListener(
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     IssueViewUtils.validateEditText(editText, errorLayout, validation, onChanged, true)
                     editView.clearFocus()
-                    hideKeyboard(editView, true)
+                    editView.hideKeyboard(true)
                     return true //consume input
                 }
             }

@@ -23,17 +23,17 @@ import circlet.android.runtime.BaseFragment
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.utils.DialogButton
 import circlet.android.runtime.utils.HorizontalSpaceItemDecoration
-import circlet.android.runtime.utils.copyTextToClipboard
+import circlet.android.runtime.utils.copyToClipboard
 import circlet.android.runtime.utils.findNavController
 import circlet.android.runtime.utils.findNavControllerForActivity
 import circlet.android.runtime.utils.getNavResult
 import circlet.android.runtime.utils.initToolbarDefaults
 import circlet.android.runtime.utils.navigateSafe
-import circlet.android.runtime.utils.openInExtBrowser
+import circlet.android.runtime.utils.openUrl
 import circlet.android.runtime.utils.peekNavResult
 import circlet.android.runtime.utils.setupRecyclerView
 import circlet.android.runtime.utils.showAlertDialog
-import circlet.android.runtime.utils.withId
+import circlet.android.runtime.utils.setMenuItemClickListener
 import circlet.android.ui.common.button.setSingleClickListener
 import circlet.android.ui.common.loadTintedAppBarIcon
 import circlet.android.ui.common.navigation.createNavigation
@@ -166,19 +166,19 @@ class BoardFragment : BaseFragment<BoardContract.Action, BoardContract.ViewModel
                 // for the board's current state.
                 optionsMenu?.let {
                     it.findItem(R.id.menu_openInBrowser)?.isVisible = true
-                    it.withId(R.id.menu_openInBrowser) {
-                        openInExtBrowser(requireContext(), viewModel.url)
+                    it.setMenuItemClickListener(R.id.menu_openInBrowser) {
+                        requireContext().openUrl(viewModel.url, false)
                     }
                     it.findItem(R.id.menu_copyLink)?.isVisible = true
-                    it.withId(R.id.menu_copyLink) {
-                        copyTextToClipboard(requireContext(), viewModel.url, false)
+                    it.setMenuItemClickListener(R.id.menu_copyLink) {
+                        requireContext().copyToClipboard(viewModel.url, viewModel.url, false)
                     }
                     it.findItem(R.id.menu_addToFavorites)?.isVisible = !viewModel.isFavorite
-                    it.withId(R.id.menu_addToFavorites) {
+                    it.setMenuItemClickListener(R.id.menu_addToFavorites) {
                         dispatchAction(BoardContract.Action.AddToFavorites(viewModel.boardId))
                     }
                     it.findItem(R.id.menu_removeFromFavorites)?.isVisible = viewModel.isFavorite
-                    it.withId(R.id.menu_removeFromFavorites) {
+                    it.setMenuItemClickListener(R.id.menu_removeFromFavorites) {
                         dispatchAction(BoardContract.Action.RemoveFromFavorites(viewModel.boardId))
                     }
                 }
@@ -424,7 +424,7 @@ class BoardFragment : BaseFragment<BoardContract.Action, BoardContract.ViewModel
         // The filters item toggles the filter row; the icon is set from the new state, inactive
         // while the row is shown, otherwise active or disabled depending on whether filters are
         // applied.
-        menu.withId(R.id.filters) {
+        menu.setMenuItemClickListener(R.id.filters) {
             binding?.let {
                 val shouldShowFilters = it.filters.visibility != View.VISIBLE
                 updateFilterIcon(shouldShowFilters = shouldShowFilters, shouldShowFiltersInactive = filtersActive.not())

@@ -185,7 +185,7 @@ class BoardPresenter(
     }
 
     private fun showFilters(lifetime: Lifetime, session: UserSession, vm: IssueBoardVM, filters: List<AndroidIssueFilterVm>) {
-        val customFieldFilters = vm.currentSprint.value?.filterVm?.filtersVm?.customFieldFilters?.value?.valueOrNull()
+        val customFieldFilters = vm.currentSprint.value?.filterVm?.filtersVm?.customFields?.value?.valueOrNull()
         val chips = IssueVmHelper.buildFilterChips(
             context, lifetime, session.imageLoader, session.workspace.me.value.id, filters, vm.filterKeys, customFieldFilters
         )
@@ -206,7 +206,7 @@ class BoardPresenter(
                 registerViewModel(BoardContract.ViewModel.Finish)
             }
             is BoardContract.Action.ResetFilters -> {
-                vm?.currentSprint?.value?.filterVm?.filtersVm?.applyState()
+                vm?.currentSprint?.value?.filterVm?.filtersVm?.reset()
             }
             is BoardContract.Action.AddFilter -> {
                 val filters = vm?.androidFilters?.value ?: return

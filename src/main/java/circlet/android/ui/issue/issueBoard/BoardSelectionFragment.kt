@@ -48,7 +48,7 @@ class BoardSelectionFragment :
         super.onViewCreated(view, savedInstanceState)
 
         val toolbar = binding!!.toolbarWithDescription.toolbarWithDescription
-        initToolbarDefaults(this, toolbar, null)
+        initToolbarDefaults(toolbar, null)
 
         binding!!.toolbarWithDescription.descriptionText.setText(R.string.tap_to_select_a_board)
         binding!!.toolbarWithDescription.toolbarPicture.isVisible = false
@@ -58,7 +58,7 @@ class BoardSelectionFragment :
         adapter = BoardSelectionAdapter {
             findNavController()?.popBackStack()
             findNavController()?.navigateSafe(
-                GotoanyDirections.gotoanyBoard(
+                GotoanyDirections.board(
                     it.projectId,
                     it.boardId,
                     null,

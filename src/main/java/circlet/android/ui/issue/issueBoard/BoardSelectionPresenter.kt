@@ -41,13 +41,13 @@ class BoardSelectionPresenter(
     override suspend fun onSubscribe(
         lifetime: LifetimeSource,
         session: UserSession,
-        impl: PropertyImpl<*>,
+        impl: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         val workspace = session.workspace
         val client = workspace.client
         val filteredList = SelectionHelper
-            .createFilteredList(lifetime, client, ProjectIdentifier.Id(projectId))
+            .boardsListState(lifetime, client, ProjectIdentifier.Id(projectId))
             .also { this.filteredList = it }
 
         val projects = client.apiService.projects()
@@ -55,7 +55,7 @@ class BoardSelectionPresenter(
         // The cast assumes the ref resolves to a PR_Project; any other type throws a
         // ClassCastException. A failed resolve also throws, before the ProjectLoaded view model is
         // registered.
-        val resolvedProject = projects.getProjectRef(ProjectIdentifier.Id(projectId))
+        val resolvedProject = projects.getProjectRef(ProjectIdentifier.Id(projectId))!!
             .resolveOrThrow() as PR_Project
 
         registerViewModel(BoardSelectionContract.ViewModel.ProjectLoaded(resolvedProject.name))
@@ -87,7 +87,7 @@ class BoardSelectionPresenter(
                             lifetime,
                             session.imageLoader,
                             true,
-                            starIssueBoard = { starred ->
+                            onStarChanges = { starred ->
                                 launch(workspace) {
                                     val star = workspace.client.apiService.toStar()
                                     if (starred) {
@@ -98,11 +98,11 @@ class BoardSelectionPresenter(
                                     (filteredList.elements as? PropertyImpl<*>)?.fire()
                                 }
                             },
-                            selected = it.id == selectedBoardId
+                            previouslySelected = it.id == selectedBoardId
                         )
                     }
-                    .filter { it.title.contains(filteredList.query.value, ignoreCase = true) || filteredList.query.value.isBlank() }
-                    .sortedBy { it.title.lowercase() }
+                    .filter { it.boardName.contains(filteredList.query.value, ignoreCase = true) || filteredList.query.value.isBlank() }
+                    .sortedBy { it.boardName.lowercase() }
 
                 // Starred boards come from listBoards; any board from the filtered list whose id
                 // is already among them is dropped here, so a starred board appears once, in its
@@ -115,7 +115,7 @@ class BoardSelectionPresenter(
                         lifetime,
                         session.imageLoader,
                         false,
-                        starIssueBoard = { starred ->
+                        onStarChanges = { starred ->
                             launch(workspace) {
                                 val star = workspace.client.apiService.toStar()
                                 if (starred) {
@@ -126,7 +126,7 @@ class BoardSelectionPresenter(
                                 (filteredList.elements as? PropertyImpl<*>)?.fire()
                             }
                         },
-                        selected = board.id == selectedBoardId
+                        previouslySelected = board.id == selectedBoardId
                     )
                 }
 

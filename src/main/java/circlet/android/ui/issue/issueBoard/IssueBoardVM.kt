@@ -69,7 +69,7 @@ class IssueBoardVM(
         }
         // The key set is seeded once, from the first non-null sprint, with only the assignee
         // filter key; later sprints keep it.
-        if (filterKeys.isEmpty()) filterKeys = mutableSetOf(vm.filterVm.filtersVm.assigneeFilter.key)
+        if (filterKeys.isEmpty()) filterKeys = mutableSetOf(vm.filterVm.filtersVm.assignee.key)
         return vm.filterVm.filtersVm.allFilters.map(lifetimed.lifetime) { filters ->
             filters.valueOrNull()?.let { f ->
                 IssueVmHelper.toAndroidFilters(context, project.projectId, f, statuses)
@@ -87,8 +87,8 @@ class IssueBoardVM(
     )
     val starredItems = StarState(
         lifetime = lifetime,
-        stars = workspace.stars,
-        itemId = boardVm.boardRef.id,
+        starVm = workspace.stars,
+        target = boardVm.boardRef.id,
         kind = StarredItemKind.PlanningIssueBoard
     ).starred
 

@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import circlet.android.runtime.BaseBottomSheetDialogFragment
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.utils.hide
+import circlet.android.runtime.utils.show
 import circlet.android.runtime.utils.setupRecyclerView
 import circlet.android.runtime.utils.findNavController
 import circlet.android.runtime.utils.navigateSafe
@@ -111,7 +112,7 @@ class SprintSelectionFragment :
             is SprintSelectionContract.ViewModel.Loading -> {
                 // Loading hides the status text so a previous no-results or error message does not
                 // linger beside the spinner.
-                binding?.connectivityView?.showConnecting()
+                binding?.connectivityView?.show()
                 binding?.statusText?.visibility = View.GONE
             }
             is SprintSelectionContract.ViewModel.Error -> {

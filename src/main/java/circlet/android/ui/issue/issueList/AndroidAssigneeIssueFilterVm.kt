@@ -23,7 +23,7 @@ class AndroidAssigneeIssueFilterVm(
         workspace: Workspace,
         lifetime: Lifetime
     ): Set<Element> {
-        val member = vm.assignee.value
+        val member = vm.selectedValue.value
         // A null assignee yields an empty set, so nothing shows as selected.
         return if (member == null) emptySet() else setOf(Element.Member(loader, member, lifetime))
     }
@@ -34,7 +34,7 @@ class AndroidAssigneeIssueFilterVm(
         lifetime: Lifetime
     ): XFilteredListState<Element> {
         val memberSource =
-            SelectionHelper.f(lifetime, workspace, selectionOptions, emptyList())
+            SelectionHelper.profileListState(lifetime, workspace, pageSize, emptyList())
         // The matcher is ignored; every member from the source is mapped to an element.
         return xFilteredList(memberSource) { list, matcher ->
             list.map { Element.Member(imageLoader, it, lifetime) }
@@ -46,7 +46,7 @@ class AndroidAssigneeIssueFilterVm(
         // selections are dropped. The cast is nullable, so an empty list clears the assignee, but
         // a non-Member element throws ClassCastException.
         val member = values.firstOrNull() as Element.Member?
-        vm.assignee.value = member?.profile
+        vm.selectedValue.value = member?.profile
     }
 
 }

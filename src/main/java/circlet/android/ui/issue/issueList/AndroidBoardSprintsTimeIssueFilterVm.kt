@@ -36,10 +36,10 @@ class AndroidBoardSprintsTimeIssueFilterVm(
                 val boardRec = sprintRec?.board?.let { it.resolveAsync(true) }
                 setOf(
                     Element.BoardSprint(
-                        boardRecord = boardRec,
+                        board = boardRec,
                         boardRef = sprintRec?.board,
-                        sprintRef = value.sprint,
-                        subtitle = buildLabel(boardRec, sprintRec, 1),
+                        sprint = value.sprint,
+                        sprintTitle = buildLabel(boardRec, sprintRec, 1),
                         sprintCount = 1
                     )
                 )
@@ -48,10 +48,10 @@ class AndroidBoardSprintsTimeIssueFilterVm(
                 val boardRec = value.board.resolveAsync(true)
                 setOf(
                     Element.BoardSprint(
-                        boardRecord = boardRec,
+                        board = boardRec,
                         boardRef = value.board,
-                        sprintRef = null,
-                        subtitle = buildLabel(boardRec, null, value.mode),
+                        sprint = null,
+                        sprintTitle = buildLabel(boardRec, null, value.mode),
                         sprintCount = value.mode
                     )
                 )
@@ -68,7 +68,7 @@ class AndroidBoardSprintsTimeIssueFilterVm(
         }
     }
 
-    override fun loadValues(
+    override fun createFilteredList(
         imageLoader: ImageLoader,
         workspace: Workspace,
         lifetime: Lifetime
@@ -89,20 +89,20 @@ class AndroidBoardSprintsTimeIssueFilterVm(
                             val sprintRec = it.sprint.resolveAsync(true)
                             val boardRec = sprintRec?.board?.let { board -> board.resolveAsync(true) }
                             Element.BoardSprint(
-                                boardRecord = boardRec,
+                                board = boardRec,
                                 boardRef = sprintRec?.board,
-                                sprintRef = it.sprint,
-                                subtitle = buildLabel(boardRec, sprintRec, 1),
+                                sprint = it.sprint,
+                                sprintTitle = buildLabel(boardRec, sprintRec, 1),
                                 sprintCount = 1
                             )
                         }
                         is BoardSprintsFilterValue.AllSprints -> {
                             val boardRec = it.board.resolveAsync(true)
                             Element.BoardSprint(
-                                boardRecord = boardRec,
+                                board = boardRec,
                                 boardRef = it.board,
-                                sprintRef = null,
-                                subtitle = buildLabel(boardRec, null, it.mode),
+                                sprint = null,
+                                sprintTitle = buildLabel(boardRec, null, it.mode),
                                 sprintCount = it.mode
                             )
                         }
@@ -113,7 +113,7 @@ class AndroidBoardSprintsTimeIssueFilterVm(
                 }
                 // The paging cursor and offset come from the server batch unchanged, so paging
                 // follows the server and not the mapped list.
-                Batch(boardsWithSubtasks.next, boardsWithSubtasks.offset, e)
+                Batch(boardsWithSubtasks.offset, boardsWithSubtasks.next, e)
             })
     }
 
@@ -130,7 +130,7 @@ class AndroidBoardSprintsTimeIssueFilterVm(
             boardSprintsFilterVm.applyValue(null)
             return
         }
-        val sRef = sprintItem.sprintRef
+        val sRef = sprintItem.sprint
         // A sprint reference takes priority: an element carrying both a sprint and a board becomes
         // OneSprint, never AllSprints.
         val newValue = if (sRef != null) {

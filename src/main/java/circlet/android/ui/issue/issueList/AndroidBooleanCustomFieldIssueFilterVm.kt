@@ -18,7 +18,7 @@ import runtime.x.XFilteredListState
 class AndroidBooleanCustomFieldIssueFilterVm(vm: CustomFieldIssueFilterVm) : AndroidIssueFilterVm(vm) {
     override val filterVm = vm
 
-    override fun loadValues(
+    override fun createFilteredList(
         imageLoader: ImageLoader,
         workspace: Workspace,
         lifetime: Lifetime
@@ -27,7 +27,7 @@ class AndroidBooleanCustomFieldIssueFilterVm(vm: CustomFieldIssueFilterVm) : And
     /**
      * Casts to CFFilter, so a filter value of another type throws ClassCastException here.
      */
-    override fun isEmpty() = (filterVm.filter.value as CFFilter).isEmpty
+    override fun isEmpty2() = (filterVm.filter.value as CFFilter).isEmpty()
 
     override suspend fun getSelectedValues(
         imageLoader: ImageLoader,

@@ -18,12 +18,12 @@ import runtime.x.xFilteredList
 class AndroidCreatedByIssueFilterVm(vm: CreatedByIssueFilterVm) : AndroidIssueFilterVm(vm) {
     override val filterVm = vm
 
-    override fun loadValues(
+    override fun createFilteredList(
         imageLoader: ImageLoader,
         workspace: Workspace,
         lifetime: Lifetime
     ): XFilteredListState<Element> = xFilteredList(
-        SelectionHelper.memberProfiles(lifetime, workspace, selectionParams, emptyList()),
+        SelectionHelper.profileListState(lifetime, workspace, pageSize, emptyList()),
         { model: List<TD_MemberProfile>, _: PatternMatcher ->
             model.map { Element.Member(imageLoader, it, lifetime) }
         }

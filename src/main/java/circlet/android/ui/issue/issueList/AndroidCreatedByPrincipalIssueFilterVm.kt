@@ -22,12 +22,12 @@ import runtime.x.xFilteredList
 class AndroidCreatedByPrincipalIssueFilterVm(vm: CreatedByPrincipalIssueFilterVm) : AndroidIssueFilterVm(vm) {
     override val filterVm = vm
 
-    override fun loadValues(
+    override fun createFilteredList(
         imageLoader: ImageLoader,
         workspace: Workspace,
         lifetime: Lifetime
     ): XFilteredListState<Element> = xFilteredList(
-        SelectionHelper.memberProfiles(lifetime, workspace, selectionParams, emptyList()),
+        SelectionHelper.profileListState(lifetime, workspace, pageSize, emptyList()),
         { model: List<TD_MemberProfile>, _: PatternMatcher ->
             model.map { Element.Member(imageLoader, it, lifetime) }
         }
@@ -47,7 +47,7 @@ class AndroidCreatedByPrincipalIssueFilterVm(vm: CreatedByPrincipalIssueFilterVm
         filterVm.selectedValue.value = (selectedValues.firstOrNull() as Element.Member?)?.profile?.let {
             // The profile is wrapped in a reference bound to the client's arena manager before it
             // is turned into a principal.
-            fromMemberProfile(Ref(it.id, it.arenaId, client.arenaManager))
+            Ref<TD_MemberProfile>(it.id, it.arenaId, client.arenaManager).fromMemberProfile()
         }
     }
 }

@@ -12,7 +12,7 @@ import runtime.x.XFilteredListState
 class AndroidCreationTimeIssueFilterVm(vm: CreationTimeIssueFilterVm) : AndroidIssueFilterVm(vm) {
     override val filterVm = vm
 
-    override fun loadValues(
+    override fun createFilteredList(
         imageLoader: ImageLoader,
         workspace: Workspace,
         lifetime: Lifetime

@@ -10,6 +10,7 @@ import circlet.planning.filters.CustomFieldIssueFilterVm
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.toKotlinXDate
 import circlet.platform.api.toKotlinXDateTime
+import circlet.platform.api.toLocalDateTime
 import circlet.platform.api.toJodaDateTime
 import circlet.platform.client.KCircletClient
 import circlet.workspaces.Workspace
@@ -37,16 +38,16 @@ class AndroidDateCustomFieldIssueFilterVm(
                 is DateCFFilter ->
                     setOf(Element.DateRangeFilterCustomField(
                         minFilter = filter.from ?: DateCFValue(null),
-                        from = filter.from?.value,
+                        minValue = filter.from?.value,
                         maxFilter = filter.to ?: DateCFValue(null),
-                        to = filter.to?.value
+                        maxValue = filter.to?.value
                     ))
                 is DateTimeCFFilter ->
                     setOf(Element.DateRangeFilterCustomField(
                         minFilter = filter.from ?: DateTimeCFValue(null),
-                        from = filter.from?.value?.toLocalDateTime()?.let { toKotlinXDate(it.date) },
+                        minValue = filter.from?.value?.toLocalDateTime()?.let { it.date.toKotlinXDate() },
                         maxFilter = filter.to ?: DateTimeCFValue(null),
-                        to = filter.to?.value?.toLocalDateTime()?.let { toKotlinXDate(it.date) }
+                        maxValue = filter.to?.value?.toLocalDateTime()?.let { it.date.toKotlinXDate() }
                     ))
                 else -> return emptySet()
             }
@@ -91,7 +92,7 @@ class AndroidDateCustomFieldIssueFilterVm(
     fun createInputValue(date: KotlinXDate?): CFInputValue {
         return when (customFieldVm.filter.value) {
             is DateCFFilter -> DateCFValue(date)
-            is DateTimeCFFilter -> DateTimeCFValue(date?.let { toJodaDateTime(it).toKotlinXDateTime() })
+            is DateTimeCFFilter -> DateTimeCFValue(date?.let { it.toJodaDateTime().millis.toKotlinXDateTime() })
             else -> DateCFValue(date)
         }
     }

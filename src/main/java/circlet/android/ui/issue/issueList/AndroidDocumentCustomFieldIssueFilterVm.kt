@@ -13,7 +13,7 @@ import circlet.platform.client.resolveAsync
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
 import runtime.x.XFilteredListState
-import runtime.x.toFilteredListState
+import runtime.x.xFilteredList
 
 /**
  * Adapts a document custom-field filter; candidate documents come from the given project.
@@ -47,7 +47,7 @@ class AndroidDocumentCustomFieldIssueFilterVm(
         val filter = customFieldVm.filter.value as DocumentCFFilter
         return filter.values.map { value ->
             val document = value.documentId?.let {
-                workspace.client.apiService.createDocumentsProxy().getDocument(it).resolveAsync(true)
+                workspace.client.apiService.createDocumentsProxy().getDocument(it)?.resolveAsync(true)
             }
             Element.DocumentCustomField(customFieldVm.customField.value, document, value)
         }.toSet()
@@ -69,8 +69,8 @@ class AndroidDocumentCustomFieldIssueFilterVm(
     ): XFilteredListState<Element> {
         // Each fetched document is wrapped with an input value holding its own id, matching what
         // getSelectedValues later resolves.
-        val filteredListFeed = SelectionHelper.documentsFeed(workspace.client, lifetime, project, filterVm)
-        return filteredListFeed.toFilteredListState { list, _ ->
+        val filteredListFeed = SelectionHelper.documentsListState(workspace.client, lifetime, project, pageSize)
+        return xFilteredList(filteredListFeed) { list, _ ->
             list.map { Element.DocumentCustomField(customFieldVm.customField.value, it, DocumentCFInputValue(it.id)) }
         }
     }

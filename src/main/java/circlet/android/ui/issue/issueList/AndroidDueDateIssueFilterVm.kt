@@ -18,7 +18,7 @@ class AndroidDueDateIssueFilterVm(val dueDateVm: DueDateIssueFilterVm) :
     override fun setSelectedValues(client: KCircletClient, list: List<Element>) {
         val range = list.firstOrNull() as Element.DateRange?
         if (range != null) {
-            dueDateVm.filter.value = range.start to range.end
+            dueDateVm.value.value = range.start to range.end
         }
     }
 
@@ -26,7 +26,7 @@ class AndroidDueDateIssueFilterVm(val dueDateVm: DueDateIssueFilterVm) :
      * Always returns exactly one element, even when both ends of the range are unset.
      */
     override suspend fun getSelectedValues(loader: ImageLoader, workspace: Workspace, lifetime: Lifetime): Set<Element> {
-        val filter = dueDateVm.filter.value
+        val filter = dueDateVm.value.value
         return setOf(Element.DateRange(filter.first, filter.second))
     }
 

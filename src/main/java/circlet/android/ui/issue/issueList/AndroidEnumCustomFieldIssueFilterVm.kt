@@ -12,7 +12,7 @@ import circlet.platform.client.KCircletClient
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
 import runtime.x.XFilteredListState
-import runtime.x.mapFilteredList
+import runtime.x.xFilteredList
 
 /**
  * Filter for enum custom fields; multiSelect chooses whether the field type is read as
@@ -53,8 +53,7 @@ class AndroidEnumCustomFieldIssueFilterVm(
             .toSet()
     }
 
-    override val isEmpty: Boolean
-        get() = customFieldVm.filter.value.isEmpty()
+    override fun isEmpty2(): Boolean = customFieldVm.filter.value.isEmpty()
 
     override fun createFilteredList(
         imageLoader: ImageLoader,
@@ -70,8 +69,8 @@ class AndroidEnumCustomFieldIssueFilterVm(
         }
         // Starts with nothing selected; the search pattern is ignored, so every enum value is
         // always listed.
-        return mapFilteredList(
-            SelectionHelper.selectionState<EnumValueData, EnumValueData>(
+        return xFilteredList(
+            SelectionHelper.enumListState(
                 lifetime,
                 enumValues,
                 emptyList()

@@ -65,8 +65,7 @@ class AndroidIntCustomFieldIssueFilterVm(
         )
     }
 
-    override val isEmpty: Boolean
-        get() = customFieldVm.filter.value.isEmpty()
+    override fun isEmpty2(): Boolean = customFieldVm.filter.value.isEmpty()
 
     override fun setSelectedValues(client: KCircletClient, list: List<Element>) {
         customFieldVm.filter.value =

@@ -17,7 +17,7 @@ import circlet.platform.client.resolveAsync
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
 import runtime.x.XFilteredListState
-import runtime.x.toFilteredList
+import runtime.x.xFilteredList
 
 class AndroidIssueCustomFieldIssueFilterVm(vm : CustomFieldIssueFilterVm,
                                            projectId: ProjectIdentifier.Id) : AndroidIssueFilterVm(vm) {
@@ -61,10 +61,10 @@ class AndroidIssueCustomFieldIssueFilterVm(vm : CustomFieldIssueFilterVm,
     }
 
     override fun createFilteredList(imageLoader: ImageLoader, workspace: Workspace, lifetime: Lifetime): XFilteredListState<Element> {
-        val filteredSource = SelectionHelper.createSelection(lifetime, workspace.client, null, pageSize, emptyList())
+        val filteredSource = SelectionHelper.issuesListState(lifetime, workspace.client, null, pageSize, emptyList())
         // Every listed issue is wrapped with an Id identifier, so values picked here always take
         // the Id branch when read back.
-        return filteredSource.toFilteredList { source, _ ->
+        return xFilteredList(filteredSource) { source, _ ->
             source.map { issue ->
                 Element.IssueCustomField(issue, IssueCFInputValue(IssueIdentifier.Id(issue.id)))
             }

@@ -10,7 +10,8 @@ import libraries.coroutines.extra.Lifetime
 import runtime.reactive.Property
 import runtime.x.XFilteredListState
 
-abstract class AndroidIssueFilterVm(val filterVm: IssueFilterVm) {
+abstract class AndroidIssueFilterVm(filterVm: IssueFilterVm) {
+    open val filterVm: IssueFilterVm = filterVm
     /**
      * Page size passed to the paged selection sources that subclasses create.
      */
@@ -21,8 +22,8 @@ abstract class AndroidIssueFilterVm(val filterVm: IssueFilterVm) {
      * Custom field filters count as multi-value alongside MultiValueIssueFilterVm, so several
      * values can be picked.
      */
-    val isMultiValue: Boolean = filterVm is MultiValueIssueFilterVm || filterVm is CustomFieldIssueFilterVm
-    val emptyProperty: Property<Boolean> = filterVm.isEmpty()
+    val isMultiValue: Boolean = filterVm is MultiValueIssueFilterVm<*> || filterVm is CustomFieldIssueFilterVm
+    val emptyProperty: Property<Boolean> = filterVm.isEmpty
 
     /**
      * By default there is no extra element, and subclasses return one to offer an entry beyond the
@@ -32,7 +33,7 @@ abstract class AndroidIssueFilterVm(val filterVm: IssueFilterVm) {
         return null
     }
 
-    abstract suspend fun getSelectedValues(imageLoader: ImageLoader, workspace: Workspace, lifetime: Lifetime): List<Element>
+    abstract suspend fun getSelectedValues(imageLoader: ImageLoader, workspace: Workspace, lifetime: Lifetime): Collection<Element>
 
     /**
      * Returns false unless overridden, so subclasses that don't override it never report an empty

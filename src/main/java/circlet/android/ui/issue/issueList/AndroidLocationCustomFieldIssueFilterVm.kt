@@ -15,7 +15,7 @@ import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
 import runtime.x.XFilteredListSimpleState
 import runtime.x.XFilteredListState
-import runtime.x.toFilteredList
+import runtime.x.xFilteredList
 
 /**
  * Bridges a location custom-field filter to the Android issue filter list; elements are always
@@ -24,7 +24,7 @@ import runtime.x.toFilteredList
 class AndroidLocationCustomFieldIssueFilterVm(val customFieldVm: CustomFieldIssueFilterVm) : AndroidIssueFilterVm(
     customFieldVm
 ) {
-    override fun isEmpty(): Boolean {
+    override fun isEmpty2(): Boolean {
         return (customFieldVm.filter.value as CFFilter).isEmpty()
     }
 
@@ -55,9 +55,9 @@ class AndroidLocationCustomFieldIssueFilterVm(val customFieldVm: CustomFieldIssu
      * is its id.
      */
     override fun createFilteredList(il: ImageLoader, workspace: Workspace, lt: Lifetime): XFilteredListState<Element> {
-        return XFilteredListSimpleState({ pm ->
-            getLocations(workspace.client, pm)
-        }, lt).toFilteredList<TD_Location, Element> { list: List<TD_Location>, _ ->
+        return xFilteredList<TD_Location, Element>(XFilteredListSimpleState({ pm ->
+            workspace.client.getLocations(pm)
+        }, lt)) { list: List<TD_Location>, _ ->
             list.map { Element.LocationCustomField(it, LocationCFInputValue(it.id)) }
         }
     }

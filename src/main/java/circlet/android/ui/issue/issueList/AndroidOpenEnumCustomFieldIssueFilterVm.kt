@@ -13,7 +13,7 @@ import circlet.platform.client.KCircletClient
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
 import runtime.x.XFilteredListState
-import runtime.x.toFilteredList
+import runtime.x.xFilteredList
 
 /**
  * Bridges an open enum custom-field filter to the Android issue filter list; elements are always
@@ -22,7 +22,7 @@ import runtime.x.toFilteredList
 class AndroidOpenEnumCustomFieldIssueFilterVm(val customFieldVm: CustomFieldIssueFilterVm) : AndroidIssueFilterVm(
    customFieldVm
 ) {
-    override fun isEmpty(): Boolean {
+    override fun isEmpty2(): Boolean {
         return (customFieldVm.filter.value as CFFilter).isEmpty()
     }
 
@@ -47,8 +47,8 @@ class AndroidOpenEnumCustomFieldIssueFilterVm(val customFieldVm: CustomFieldIssu
         // The cast assumes this field's parameters are always enum parameters; anything else
         // throws.
         val parametersVm = field.createParametersVm() as EnumCFParametersVm
-        return SelectionHelper.enumValuesFilteredList(lt, ctx, field, parametersVm, emptyList())
-            .toFilteredList<EnumValueWrapper, Element> { list: List<EnumValueWrapper>, _ ->
+        return xFilteredList<EnumValueWrapper, Element>(SelectionHelper.openEnumListState(lt, ctx, field, parametersVm, emptyList()))
+            { list: List<EnumValueWrapper>, _ ->
                 list.map { Element.OpenEnumCustomField(it.enumValue, EnumCFValue(it.enumValue)) }
             }
     }

@@ -16,7 +16,7 @@ import circlet.platform.client.resolveAsync
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
 import runtime.x.XFilteredListState
-import runtime.x.mapFiltered
+import runtime.x.xFilteredList
 
 /**
  * Adapts a profile-typed custom field filter to the Android list, keeping the filter's values as
@@ -32,8 +32,7 @@ class AndroidProfileCustomFieldIssueFilterVm(
      * Casts to CFFilter on every read, so the view model's filter must hold a CFFilter or this
      * throws.
      */
-    override val isEmpty2: Boolean
-        get() = (filterVm6.filter.value as CFFilter).isEmpty()
+    override fun isEmpty2(): Boolean = (filterVm6.filter.value as CFFilter).isEmpty()
 
     // Element without a profile, offered only when the field is not required
     override fun createElement(lifetime: Lifetime, imageLoader: ImageLoader) =
@@ -58,12 +57,12 @@ class AndroidProfileCustomFieldIssueFilterVm(
         Element.ProfileCustomField(profile, lt, imageLoader, it)
     }.toList()
 
-    override fun loadValues(
+    override fun createFilteredList(
         imageLoader: ImageLoader,
         workspace: Workspace,
         lifetime: Lifetime
-    ): XFilteredListState<Element> = mapFiltered(
-        SelectionHelper.profileList(lifetime, workspace, pageSize, emptyList()),
+    ): XFilteredListState<Element> = xFilteredList(
+        SelectionHelper.profileListState(lifetime, workspace, pageSize, emptyList()),
         { xs, _ ->
             xs.map {
                 // Picked profiles are always stored by id, never as the Me identifier.
@@ -77,9 +76,9 @@ class AndroidProfileCustomFieldIssueFilterVm(
      * Replaces the whole filter with the given values, so an empty list leaves a filter with no
      * profiles.
      */
-    override fun setSelectedValues(client: KCircletClient, values: List<Element.ProfileCustomField>) {
+    override fun setSelectedValues(client: KCircletClient, values: List<Element>) {
         filterVm6.filter.value =
-            ProfileCFFilter(values.map { it.filter })
+            ProfileCFFilter(values.map { (it as Element.ProfileCustomField).filter })
     }
 
     /**
@@ -89,7 +88,7 @@ class AndroidProfileCustomFieldIssueFilterVm(
         when (identifier) {
             null -> null
             is ProfileIdentifier.Id -> {
-                Ref<TD_MemberProfile>(identifier.value, PeopleArena.arenaId, workspace.client.arenaManager)
+                Ref<TD_MemberProfile>(identifier.id, PeopleArena.arenaId, workspace.client.arenaManager)
                     .resolveAsync(true)
             }
             is ProfileIdentifier.Me  -> {
@@ -99,8 +98,8 @@ class AndroidProfileCustomFieldIssueFilterVm(
             else -> {
                 // Other identifier kinds go through the profile service instead of the arena
                 // reference.
-                val profileService = createProfiles(workspace.client.apiService)
-                profileService.getProfile(identifier).resolveAsync(true)
+                val profileService = workspace.client.apiService.createProfiles()
+                profileService.getProfile(identifier)?.resolveAsync(true)
             }
         }
 

@@ -15,7 +15,8 @@ import circlet.platform.client.KCircletClient
 import circlet.platform.client.resolveAsync
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
-import runtime.x.createFilteredListState
+import runtime.x.XFilteredListState
+import runtime.x.xFilteredList
 
 /**
  * Adapts a project-typed custom field filter to the Android picker, storing selections as a
@@ -36,7 +37,7 @@ internal class AndroidProjectCustomFieldIssueFilterVm(
             project = null,
             lifetime = lifetime,
             imageLoader = imageLoader,
-            filter = ProjectCFInputValue(projectId = null)
+            filter = ProjectCFInputValue(project = null)
         ) else null
 
     override suspend fun getSelectedValues(
@@ -49,16 +50,16 @@ internal class AndroidProjectCustomFieldIssueFilterVm(
         val projectValues = (customFieldVm.filter.value as ProjectCFFilter).values
         return projectValues.map {
             // Plain ids resolve through the project arena; other identifiers are looked up via the API first
-            val project = when (val projectId = it.projectId) {
+            val project = when (val projectId = it.project) {
                 // A null projectId is the "no project" choice and keeps a null project on its
                 // element.
                 null -> null
                 is ProjectIdentifier.Id -> Ref<PR_Project>(
-                    projectId.projectId,
+                    projectId.id,
                     ProjectArena.arenaId,
                     workspace.client.arenaManager
                 ).resolveAsync(true)
-                else -> workspace.client.api.projects().getProject(projectId).resolveAsync(true)
+                else -> workspace.client.api.projects().getProjectRef(projectId)?.resolveAsync(true)
             }
             // The original input value is kept as the filter so a later setSelectedValues writes
             // back exactly what was selected.
@@ -71,20 +72,20 @@ internal class AndroidProjectCustomFieldIssueFilterVm(
         }.toSet()
     }
 
-    override fun loadValues(imageLoader: ImageLoader, workspace: Workspace, lifetime: Lifetime) =
-        createFilteredListState(
-            source = SelectionHelper.projectsSource(pageSize, workspace.client, lifetime),
+    override fun createFilteredList(imageLoader: ImageLoader, workspace: Workspace, lifetime: Lifetime): XFilteredListState<Element> =
+        xFilteredList(
+            source = SelectionHelper.projectListState(pageSize, workspace.client, lifetime),
             mapper = { items: List<PR_Project>, matcher ->
                 items.map {
                     // Picker entries always use the plain Id form, so newly chosen projects
                     // resolve through the arena on the next read.
-                    val projectCFInputValue = ProjectCFInputValue(projectId = ProjectIdentifier.Id(projectId = it.projectId))
+                    val projectCFInputValue = ProjectCFInputValue(project = ProjectIdentifier.Id(id = it.id))
                     Element.ProjectCustomField(project = it, lifetime = lifetime, imageLoader = imageLoader, filter = projectCFInputValue)
                 }
             }
         )
 
-    override fun isFilterEmpty(): Boolean {
+    override fun isEmpty2(): Boolean {
         // Throws ClassCastException if the filter value is not a CFFilter.
         val projectFilter = customFieldVm.filter.value as CFFilter
         return projectFilter.isEmpty()

@@ -18,11 +18,11 @@ import runtime.x.XFilteredListSimpleState
  * Text and autonumber fields share this adapter; there is no list to pick from, only one free-text
  * value.
  */
-internal class AndroidStringCustomFieldIssueFilterVm(vm: CustomFieldIssueFilterVm) : AndroidIssueFilterVm(vm) {
+class AndroidStringCustomFieldIssueFilterVm(vm: CustomFieldIssueFilterVm) : AndroidIssueFilterVm(vm) {
 
     val customFieldVm: CustomFieldIssueFilterVm = vm
 
-    override fun loadValues(imageLoader: ImageLoader, workspace: Workspace, lifetime: Lifetime) =
+    override fun createFilteredList(imageLoader: ImageLoader, workspace: Workspace, lifetime: Lifetime) =
         XFilteredListSimpleState({ emptyList<Element>() }, lifetime = lifetime)
 
     override suspend fun getSelectedValues(loader: ImageLoader, workspace: Workspace, lifetime: Lifetime): Set<Element.StringFilterCustomField> {
@@ -32,7 +32,7 @@ internal class AndroidStringCustomFieldIssueFilterVm(vm: CustomFieldIssueFilterV
         return setOf(Element.StringFilterCustomField(createInputValue(value), value))
     }
 
-    override fun isFilterEmpty(): Boolean {
+    override fun isEmpty2(): Boolean {
         return (customFieldVm.filter.value as CFFilter).isEmpty()
     }
 

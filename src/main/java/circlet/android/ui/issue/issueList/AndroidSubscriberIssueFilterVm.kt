@@ -5,12 +5,13 @@ import circlet.android.ui.issue.search.SelectionHelper
 import circlet.planning.filters.SubscriberIssueFilterVm
 import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
+import circlet.client.api.TD_MemberProfile
 import circlet.principals.fromMemberProfile
 import circlet.principals.getUserProfile
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
 import runtime.x.XFilteredListState
-import runtime.x.toFilteredListState
+import runtime.x.xFilteredList
 
 /**
  * Android adapter for the subscriber filter: holds at most one selected member, and the "nobody"
@@ -33,7 +34,7 @@ class AndroidSubscriberIssueFilterVm(val subscriberFilterVm: SubscriberIssueFilt
         // No selection, or a principal with no user profile, yields an empty set rather than an
         // error.
         val selectedPrincipal = subscriberFilterVm.selectedValue.value ?: return emptySet()
-        val profile = getUserProfile(selectedPrincipal) ?: return emptySet()
+        val profile = selectedPrincipal.getUserProfile() ?: return emptySet()
         return setOf(Element.Member(imageLoader, profile, lifetime))
     }
 
@@ -41,12 +42,12 @@ class AndroidSubscriberIssueFilterVm(val subscriberFilterVm: SubscriberIssueFilt
         imageLoader: ImageLoader,
         workspace: Workspace,
         lifetime: Lifetime
-    ): XFilteredListState<Element> = SelectionHelper.createSelection(
+    ): XFilteredListState<Element> = xFilteredList(SelectionHelper.profileListState(
         lifetime,
         workspace,
         pageSize,
         emptyList()
-    ).toFilteredListState { members, _ ->
+    )) { members, _ ->
         members.map { Element.Member(imageLoader, it, lifetime) }
     }
 
@@ -64,7 +65,7 @@ class AndroidSubscriberIssueFilterVm(val subscriberFilterVm: SubscriberIssueFilt
                     subscriberFilterVm.selectedValue.value = SubscriberIssueFilterVm.nobodyPrincipal
                 } else {
                     subscriberFilterVm.selectedValue.value =
-                        fromMemberProfile(Ref(profile.id, profile.arenaId, client.arenaManager))
+                        Ref<TD_MemberProfile>(profile.id, profile.arenaId, client.arenaManager).fromMemberProfile()
                 }
             }
         }

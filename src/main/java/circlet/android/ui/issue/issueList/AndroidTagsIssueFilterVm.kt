@@ -7,7 +7,7 @@ import circlet.platform.client.KCircletClient
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
 import runtime.x.XFilteredListState
-import runtime.x.toFilteredListState
+import runtime.x.xFilteredList
 
 /**
  * Android adapter for the tag filter of one project; several tags can be selected at once.
@@ -30,16 +30,15 @@ class AndroidTagsIssueFilterVm(val projectId: String, val tagFilterVm: TagIssueF
 
     override fun setSelectedValues(client: KCircletClient, list: List<Element>) {
         // Casting throws if any element is not a Tag; converting to a set drops duplicate tags.
-        tagFilterVm.selectedValues.value = list.map { (it as Element.Tag).tag }.toSet()
+        tagFilterVm.selectedValues.value = list.mapNotNull { (it as Element.Tag).item }.toSet()
     }
 
     override fun createFilteredList(
         imageLoader: ImageLoader,
         workspace: Workspace,
         lifetime: Lifetime
-    ): XFilteredListState<Element> = PlanningTagsVM.newTagsListState(workspace.client, projectId) { true }
-        .invoke(lifetime, "")
-        .toFilteredListState { tags, _ ->
+    ): XFilteredListState<Element> = xFilteredList(PlanningTagsVM.tagsListState(workspace.client, projectId) { true }
+        .invoke(lifetime, "")) { tags, _ ->
             tags.map { Element.Tag(it.tag) }
         }
 }

@@ -14,7 +14,7 @@ import circlet.platform.client.resolveAsync
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
 import runtime.x.XFilteredListState
-import runtime.x.toFilteredListState
+import runtime.x.xFilteredList
 
 /**
  * Android adapter for a team custom field filter; selections are stored as TeamCFFilter values.
@@ -41,7 +41,7 @@ class AndroidTeamCustomFieldIssueFilterVm(
         val filter = customFieldFilterVm.filter.value as TeamCFFilter
         return filter.values.map { f ->
             val team = f.team?.let { teamId ->
-                resolveAsync(Ref<TD_Team>(teamId, TeamArena.prefix, workspace.client.arenaManager), cached = true)
+                Ref<TD_Team>(teamId, TeamArena.prefix, workspace.client.arenaManager).resolveAsync(true)
             }
             Element.TeamCustomField(team, f)
         }.toSet()
@@ -50,12 +50,12 @@ class AndroidTeamCustomFieldIssueFilterVm(
     /**
      * Emptiness comes from the filter value, not from the selected elements.
      */
-    override fun isEmpty(): Boolean = (customFieldFilterVm.filter.value as CFFilter).isEmpty()
+    override fun isEmpty2(): Boolean = (customFieldFilterVm.filter.value as CFFilter).isEmpty()
 
     override fun setSelectedValues(client: KCircletClient, list: List<Element>) {
         // Each element's input value is stored; the resolved team object is not kept in the
         // filter.
-        val fields = list.map { (it as Element.TeamCustomField).value }
+        val fields = list.map { (it as Element.TeamCustomField).filter }
         customFieldFilterVm.filter.value = TeamCFFilter(fields)
     }
 
@@ -63,10 +63,10 @@ class AndroidTeamCustomFieldIssueFilterVm(
         imageLoader: ImageLoader,
         workspace: Workspace,
         lifetime: Lifetime
-    ): XFilteredListState<Element> = TeamCFValueVm.createTeamListState(
+    ): XFilteredListState<Element> = xFilteredList(TeamCFValueVm.teamListState(
         workspace.client,
         pageSize
-    ).invoke(lifetime, "").toFilteredListState { teams, _ ->
+    ).invoke(lifetime, "")) { teams, _ ->
         teams.map { Element.TeamCustomField(it, TeamCFInputValue(it.id)) }
     }
 }

@@ -53,7 +53,7 @@ sealed class Element(val title : String, val subtitle: String?) {
         val imageLoader: ImageLoader,
         val profile: TD_MemberProfile,
         val lifetime: Lifetime
-    ) : Element(profile.id, profile.getDisplayNameForLanguage())
+    ) : Element(profile.id, profile.getDisplayNameForLanguage(null))
 
     sealed class CustomField(title: String, subtitle: String?) : Element(title, subtitle)
     data class EnumCustomField(
@@ -70,7 +70,7 @@ sealed class Element(val title : String, val subtitle: String?) {
     data class IssueCustomField(
         val issue: Issue?,
         val filter: IssueCFInputValue
-    ) : CustomField(filter.issue.toString(), issue?.let { formatIssue(issue) })
+    ) : CustomField(filter.issue.toString(), issue?.formatIssue())
     data class DocumentCustomField(
         val cf: circlet.client.api.fields.CustomField,
         val document: Document?,
@@ -108,7 +108,7 @@ sealed class Element(val title : String, val subtitle: String?) {
         val lifetime: Lifetime,
         val imageLoader: ImageLoader,
         val filter: ProfileCFInputValue,
-    ) : CustomField(profile?.id ?: "unassigned", profile?.getDisplayNameForLanguage())
+    ) : CustomField(profile?.id ?: "unassigned", profile?.getDisplayNameForLanguage(null))
 
     data class LocationCustomField(
         val location: TD_Location?,

@@ -24,7 +24,7 @@ class IssueListAdapter(
         val item = getItem(position)
         // The lifetime is set before binding because the bind call below reads
         // holder.lifetimeSource and asserts it is non-null.
-        holder.setLifetime(item.lifetime)
+        holder.bindLifetime(item.lifetime)
 
         holder as IssueListItemHolder.Issue
         IssueViewUtils.bindIssue(item, holder.binding, holder.lifetimeSource!!)

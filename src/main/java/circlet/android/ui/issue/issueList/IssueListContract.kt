@@ -55,7 +55,7 @@ interface IssueListContract {
             @StringRes internal val iconRes: Int
         ) :
             IssueFilter(
-                if (profile != null && isMe(profile, meId))
+                if (profile != null && profile.isMe(meId))
                     context.getString(R.string.persons_assignee_me)
                 else name,
                 context.getString(emptyStateRes), vm)
@@ -70,7 +70,7 @@ interface IssueListContract {
             @StringRes private val emptyStateRes: Int = R.string.persons_assignee_empty
         ) :
             IssueFilter(
-                if (profile != null && isMe(profile, meId))
+                if (profile != null && profile.isMe(meId))
                     context.getString(R.string.persons_assignee_me)
                 else profile?.username,
                 context.getString(emptyStateRes), vm
@@ -187,7 +187,7 @@ interface IssueListContract {
                     else -> {
                         // Every filter kind not matched above must be an AnyOfCFFilter. Any other
                         // kind fails this cast while the title is being built.
-                        val count = (field as AnyOfCFFilter).values.size
+                        val count = (field as AnyOfCFFilter<*>).values.size
                         // Zero and one selected value both use the singular string. For example, a
                         // count of 2 is the first to use the plural.
                         title = if (count < 2) {

@@ -55,7 +55,7 @@ class IssueListFilterAdapter(
             val filterHolder = holder as IssueListFilterHolder.Filter
             when (item) {
                 is IssueFilter.Assignee -> {
-                    holder.setLifetime(item.lifetime)
+                    holder.bindLifetime(item.lifetime)
                     when (val profile = item.profile) {
                         // Both a missing profile and the unassigned placeholder show the generic
                         // profile icon instead of loading an image.
@@ -67,12 +67,12 @@ class IssueListFilterAdapter(
                                 context = filterHolder.binding.chipIcon.context,
                                 target = Target.DrawableTarget(
                                     context = holder.itemView.context,
-                                    onFailed = { filterHolder.binding.chipIcon.setChipImage(R.drawable.ic_profile) },
+                                    onLoadCleared = { filterHolder.binding.chipIcon.setChipImage(R.drawable.ic_profile) },
                                     onResourceReady = { drawable, _ ->
                                         filterHolder.binding.chipIcon.run {
                                             // The chip may have been hidden by an earlier bind of
                                             // this recycled holder, so it is shown again here.
-                                            show(this)
+                                            show()
                                             // The tint is cleared so the loaded profile picture
                                             // keeps its own colours; setChipImage applies a tint
                                             // for plain icons.
@@ -91,7 +91,7 @@ class IssueListFilterAdapter(
                 }
 
                 is IssueFilter.Profile -> {
-                    holder.setLifetime(item.lifetime)
+                    holder.bindLifetime(item.lifetime)
                     filterHolder.binding.chipIcon.setChipImage(item.iconRes)
                 }
 
@@ -105,9 +105,9 @@ class IssueListFilterAdapter(
                     // from a previous bind stays on the recycled chip.
                     filterHolder.binding.chipIcon.run {
                         setImageDrawable(null)
-                        hide(this)
+                        hide()
                     }
-                    filterHolder.setLifetime(null)
+                    filterHolder.bindLifetime(null)
                 }
             }
 
@@ -137,7 +137,7 @@ class IssueListFilterAdapter(
      * other bind paths.
      */
     private fun ImageView.setChipImage(@DrawableRes iconRes: Int) {
-        show(this)
+        show()
         setImageResource(iconRes)
         setImageTint(R.color.icon_primary)
     }

@@ -26,7 +26,7 @@ import circlet.android.runtime.utils.initToolbarDefaults
 import circlet.android.runtime.utils.navigateSafe
 import circlet.android.runtime.utils.openUrl
 import circlet.android.runtime.utils.peekNavResult
-import circlet.android.runtime.utils.setupDefaults
+import circlet.android.runtime.utils.setupRecyclerView
 import circlet.android.runtime.utils.show
 import circlet.android.runtime.utils.showAlertDialog
 import circlet.android.ui.bottomSheet.BottomSheetView
@@ -58,7 +58,7 @@ class IssueListFragment : BaseFragment<IssueListContract.Action, IssueListContra
         override fun onBackStackChanged() {
             // Peek first so the listener stays registered while no filter result has arrived yet;
             // the read on the next line consumes it, and only then is the listener detached.
-            val result = peekNavResult<String?>(KEY_NEW_FILTER) ?: return
+            val result = peekNavResult(KEY_NEW_FILTER) ?: return
             getNavResult(KEY_NEW_FILTER)
             dispatchAction(IssueListContract.Action.FilterSelected(result))
             // Detaching here means one filter dialog yields at most one FilterSelected action; the
@@ -82,7 +82,7 @@ class IssueListFragment : BaseFragment<IssueListContract.Action, IssueListContra
 
     override fun onResume() {
         super.onResume()
-        peekNavResult<String?>(ProjectSelectionFragment.ARG_PROJECT_ID)?.let {
+        peekNavResult(ProjectSelectionFragment.ARG_PROJECT_ID)?.let {
             // The project id is peeked under ARG_PROJECT_ID but the result is consumed under the
             // "result" key, so whether it is cleared depends on those two keys matching.
             getNavResult("result")
@@ -114,7 +114,7 @@ class IssueListFragment : BaseFragment<IssueListContract.Action, IssueListContra
                 SpaceItemDecoration(resources.getDimensionPixelOffset(com.jetbrains.space.common.ui.R.dimen.spacing_medium))
             )
             binding!!.issuesList.adapter = issuesAdapter
-            binding!!.issuesList.setupDefaults()
+            binding!!.issuesList.setupRecyclerView()
         }
 
         // Same reason as the issue list: the decoration must be added only once to the reused
@@ -133,7 +133,7 @@ class IssueListFragment : BaseFragment<IssueListContract.Action, IssueListContra
             binding!!.filtersList.addItemDecoration(
                 HorizontalSpaceItemDecoration(resources.getDimensionPixelOffset(com.jetbrains.space.common.ui.R.dimen.spacing_small))
             )
-            binding!!.filtersList.setupDefaults()
+            binding!!.filtersList.setupRecyclerView()
         }
 
         // The listener is also invoked right away with the current query, so the presenter gets an
@@ -148,7 +148,7 @@ class IssueListFragment : BaseFragment<IssueListContract.Action, IssueListContra
             // Clearing first keeps the reused list from piling up pagination listeners, each of
             // which would send its own LoadMore.
             clearOnScrollListeners()
-            // This cast assumes setupDefaults on an earlier pass installed a LinearLayoutManager;
+            // This cast assumes setupRecyclerView on an earlier pass installed a LinearLayoutManager;
             // any other manager would throw here.
             val listLayoutManager: LinearLayoutManager =
                 layoutManager as LinearLayoutManager
@@ -266,7 +266,7 @@ class IssueListFragment : BaseFragment<IssueListContract.Action, IssueListContra
                         context = ctx
                     ) {
                         ctx.copyToClipboard(ctx.getString(R.string.code_review_review_id),
-                            viewModel.issue.projectKey.asNumberInProject(viewModel.issue.number),
+                            viewModel.issue.projectKey.taskKey(viewModel.issue.issueNumber),
                             showToast = true
                         )
                     })
@@ -346,7 +346,7 @@ class IssueListFragment : BaseFragment<IssueListContract.Action, IssueListContra
                         }
                         )
                     }
-                    showItemsBottomSheetForFragment(this, options, BottomSheetView.Mode.WRAP_CONTENT)
+                    showItemsBottomSheetForFragment(options, BottomSheetView.Mode.WRAP_CONTENT)
                 }
             }
         }
@@ -364,7 +364,7 @@ class IssueListFragment : BaseFragment<IssueListContract.Action, IssueListContra
     ): MenuItem.Button {
         // Throws if the drawable id cannot be resolved, so every iconRes passed in must exist.
         val icon = ContextCompat.getDrawable(context, iconRes)!!
-        return MenuItem.Button(icon, title, null, colorRes, colorRes, false, null, null, 0, Pair(ActionThread.UI, action))
+        return MenuItem.Button(icon, title, null, titleColorRes = colorRes, iconColorRes = colorRes, selected = false, loadableIcon = null, endIcon = null, endIconColorRes = 0, clickListener = Pair(ActionThread.UI, action))
     }
 
     private fun showListOrPlaceholder(empty: Boolean) {
@@ -373,7 +373,7 @@ class IssueListFragment : BaseFragment<IssueListContract.Action, IssueListContra
             // The message is set each time the placeholder is shown, which keeps the reset action
             // bound to the current presenter.
             binding!!.emptyState.setMessageRes(
-                header = null,
+                icon = null,
                 textRes = R.string.emptystate_filter_empty_result,
                 actionTitle = R.string.filter_reset
             ) {

@@ -15,6 +15,7 @@ import circlet.android.ui.issue.IssueVmHelper
 import circlet.client.api.IssueIdentifier
 import circlet.client.api.Navigator
 import circlet.client.api.PR_ProjectComplete
+import circlet.client.api.ProjectLocation
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.TodoOrigin
 import circlet.client.api.TodoStatus
@@ -71,15 +72,15 @@ class IssueListPresenter(activity: FragmentActivity,
 
     suspend fun onAction(lt: Lifetime, clientWs: UserSession, action: IssueListContract.Action) {
         when (action) {
-            is IssueListContract.Action.LoadMore -> listVm?.fetchNextPage(reset = false)
+            is IssueListContract.Action.LoadMore -> listVm?.fetchNextPage(force = false)
             is IssueListContract.Action.SearchUpdate -> {
                 // An empty query is stored as null, so an empty search box means "no text filter"
                 // rather than a search for "".
-                listVm?.issuesVm?.filtersVm?.let { vm -> vm.textSearchFilter.text.value = if (action.query.isNullOrEmpty()) null else action.query }
+                listVm?.issuesVm?.filters?.let { vm -> vm.textSearch.selectedValue.value = if (action.query.isNullOrEmpty()) null else action.query }
             }
             is IssueListContract.Action.OnMenuRequested -> {
-                val issueLink = Navigator.projects.getProjectLocation(action.issue.projectKey).issueLocation(action.issue.number).absoluteHref(clientWs.workspace.key)
-                val todoLink: TodoStatus? = clientWs.workspace.todoList.itemsByCategories.statuses.value[action.issue.id]
+                val issueLink = ProjectLocation.issueLocation(Navigator.projects.getProjectLocation(action.issue.projectKey), action.issue.issueNumber).absoluteHref(clientWs.workspaceUrl)
+                val todoLink: TodoStatus? = clientWs.workspace.todoList.itemsByCategories.statuses.value[action.issue.issueId]
                 // With no project loaded, editing is reported as not allowed.
                 val memberAllowedToEdit = project?.let {
                     clientWs.workspace.permissions.checkPermission(it, EditIssues)
@@ -90,7 +91,7 @@ class IssueListPresenter(activity: FragmentActivity,
             }
             is IssueListContract.Action.AddFilter -> {
                 listVm?.let { vm ->
-                    getValueOrThrow(vm.androidFilters.value)?.let { filters ->
+                    vm.androidFilters.value.getValueOrThrow()?.let { filters ->
                         val nonEmptyFiltered = filters.filter { !it.emptyProperty.value }
                         registerViewModel(IssueListContract.ViewModel.AvailableFilters(filters.map { it.key }, filters.map { it.nameProperty.value },
                                 nonEmptyFiltered.map { it.key }))
@@ -127,19 +128,19 @@ class IssueListPresenter(activity: FragmentActivity,
             }
             IssueListContract.Action.ResetFilters -> {
                 listVm?.let { vm ->
-                    vm.issuesVm.filtersVm.applyState()
+                    vm.issuesVm.filters.reset()
                 }
             }
             is IssueListContract.Action.FilterSelected -> {
                 val vm = listVm ?: return
-                val dueDateFilterKey = vm.issuesVm.filtersVm.dueDateFilter.value
-                val creationTimeFilterKey = vm.issuesVm.filtersVm.creationTimeFilter.value
+                val dueDateFilterKey = vm.issuesVm.filters.dueDate.key
+                val creationTimeFilterKey = vm.issuesVm.filters.creationTime.key
                 val filterKey = action.filterId
-                val filters = vm.androidFilters.value?.let { getValueOrThrow(it) } ?: return
+                val filters = vm.androidFilters.value?.let { it.getValueOrThrow() } ?: return
                 val clickedFilter = filters.firstOrNull { it.key == filterKey } ?: return
                 // Due-date and creation-time filters open a date picker, not the filter screen.
                 if (filterKey == dueDateFilterKey || filterKey == creationTimeFilterKey) {
-                    listVm?.androidFilters?.value?.let { getValueOrThrow(it) }?.firstOrNull { it.key == filterKey }?.let { dateFilter ->
+                    listVm?.androidFilters?.value?.let { it.getValueOrThrow() }?.firstOrNull { it.key == filterKey }?.let { dateFilter ->
                         openDatePicker(lt, clientWs, dateFilter)
                     }
                 } else if (clickedFilter is AndroidIntCustomFieldIssueFilterVm ||
@@ -189,28 +190,28 @@ class IssueListPresenter(activity: FragmentActivity,
                 registerViewModel(IssueListContract.ViewModel.Toast(message))
             }
             is IssueListContract.Action.DeleteIssue -> {
-                clientWs.workspace.client.apiService.toIssues().removeIssue(ProjectIdentifier.Key(action.issue.projectKey.key),
-                        IssueIdentifier.Id(action.issue.id))
+                clientWs.workspace.client.apiService.toIssues().removeIssue(ProjectIdentifier.Id(action.issue.projectId),
+                        IssueIdentifier.Id(action.issue.issueId), emptyList())
                 // After a delete, the list reloads from the first page, so the removed issue is
                 // not shown.
-                listVm?.fetchNextPage(reset = true)
+                listVm?.fetchNextPage(force = true)
             }
         }
     }
 
     fun handleFilters(vm: IssuesListVM, lt: Lifetime, clientWs: UserSession) {
 
-        val filterVm = vm.issuesVm.filtersVm
+        val filterVm = vm.issuesVm.filters
 
         // The issue list is read once, before the loop. Each emission therefore uses this
         // snapshot, not the latest list.
         val currentFilters = vm.issuesList.value
         // Only loaded filter values drive a rebuild. Loading and failed states are dropped here.
         vm.androidFilters.filter { it is LoadingValue.Loaded<*> }.forEach(lt) { savedFilters ->
-            val filters = getValueOrThrow(savedFilters)
+            val filters = savedFilters.getValueOrThrow()
                     ?: emptyList()
-            val filterChips = IssueVmHelper.buildFilterChips(activity, lt, clientWs.imageLoader, clientWs.workspaceUrl,
-                    filters, vm.filterKeys, customFieldFilters = getValueOrThrow(filterVm.customFieldFilters.value), state = filterVm.isLoaded.value)
+            val filterChips = IssueVmHelper.buildFilterChips(activity, lt, clientWs.imageLoader, clientWs.workspace.me.value.id,
+                    filters, vm.filterKeys, customFieldFilters = filterVm.customFields.value.getValueOrThrow())
             val resources = activity.resources
             // Archived issues are dropped from the shown list.
             val existingIssues = currentFilters.mapNotNull { issue ->
@@ -223,9 +224,9 @@ class IssueListPresenter(activity: FragmentActivity,
                         null
                     }
 
-                    IssueListContract.IssueItem(title = issue.issue.title, id = issue.issue.id, number = issue.issue.number, projectKey = vm.project.key,
-                            projectUrl = projectId, dueDate = issue.issue.dueDate, custom = issue.issue.tags.map { it.resolveOrThrow() },
-                            subIssuesProgress = subIssuesString, lifetime = lt, imageLoader = clientWs.imageLoader).also { item ->
+                    IssueListContract.IssueItem(title = issue.issue.title, issueId = issue.issue.id, issueNumber = issue.issue.number, projectKey = vm.project.key,
+                            projectId = projectId, dueDate = issue.issue.dueDate, tags = issue.issue.tags.map { it.resolveOrThrow() },
+                            subissues = subIssuesString, lifetime = lt, imageLoader = clientWs.imageLoader).also { item ->
                         item.assignee = issue.assigneeProperty.toAndroidUiProperty(lt)
                         item.status = issue.statusProperty.toAndroidUiProperty(lt)
                     }
@@ -234,7 +235,7 @@ class IssueListPresenter(activity: FragmentActivity,
 
             registerViewModel(IssueListContract.ViewModel.Elements(filterChips, existingIssues))
             // The empty flag reflects the snapshot taken before filtering out archived issues.
-            registerViewModel(IssueListContract.ViewModel.ConnectivityViewProgress(inProgress = false, isDatesEmpty = currentFilters.isEmpty()))
+            registerViewModel(IssueListContract.ViewModel.ConnectivityViewProgress(isLoading = false, isEmpty = currentFilters.isEmpty()))
         }
     }
 
@@ -248,7 +249,7 @@ class IssueListPresenter(activity: FragmentActivity,
 
             // The progress indicator is shown only when a VM is created, not when the cached one
             // is reused.
-            registerViewModel(IssueListContract.ViewModel.ConnectivityViewProgress(inProgress = true, isDatesEmpty = false))
+            registerViewModel(IssueListContract.ViewModel.ConnectivityViewProgress(isLoading = true, isEmpty = false))
 
             // The project id is updated before the fetch, so the cache key and later actions use
             // the new project.
@@ -273,7 +274,7 @@ class IssueListPresenter(activity: FragmentActivity,
         listVm?.let { vm ->
             merge(
                     vm.issuesList,
-                    vm.issuesVm.filtersVm.state,
+                    vm.issuesVm.filters.state,
                     vm.androidFilters,
                     vm.issuesListLoading).debounceDefault(200).subscribe(lifetime) {
                 // Rebuilding is skipped while a page is still loading, and after the VM's lifetime

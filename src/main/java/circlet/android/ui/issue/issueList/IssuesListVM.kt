@@ -7,12 +7,14 @@ import circlet.client.api.IssueStatus
 import circlet.client.api.PR_Project
 import circlet.client.api.PR_ProjectComplete
 import circlet.client.api.ProjectIdentifier
+import circlet.client.api.TD_MemberProfile
 import circlet.client.api.fields.CustomField
 import circlet.planning.filters.RegularIssuesFiltersVm
 import circlet.planning.issue.list.IssuesVm
 import circlet.planning.issue.list.issueCustomFields
 import circlet.platform.api.Ref
 import circlet.platform.client.resolveOrThrow
+import circlet.principals.fromMemberProfile
 import circlet.workspaces.Workspace
 import kotlin.coroutines.CoroutineContext
 import libraries.coroutines.extra.LifetimeSource
@@ -47,7 +49,7 @@ class IssuesListVM(
 
     private val signal = SignalImpl<Unit>()
 
-    val filterKeys = linkedSetOf(issuesVm.filters.assigneeFilter.id, issuesVm.filters.statusFilter.id)
+    val filterKeys = linkedSetOf(issuesVm.filters.assignee.key, issuesVm.filters.dateSearch.key)
 
     val pagedList = issuesVm.issues
     val project = issuesVm.project
@@ -100,17 +102,17 @@ class IssuesListVM(
             val client = workspace.client
             // The shared source is recreated once it is terminated, so a view model built after
             // the workspace scope ends never hangs off a dead lifetime.
-            if (lifetimeSource == null || lifetimeSource?.terminated == true) {
+            if (lifetimeSource == null || lifetimeSource?.isTerminated == true) {
                 lifetimeSource = workspace.lifetime.makeNested()
             }
             // Each view model gets its own nested lifetime under the shared source; ending it
             // tears down that list's subscriptions without touching the shared source.
             val lifetime = lifetimeSource!!.makeNestedOrTerminated()
-            val projectStatuses = IssueVmHelper.projectIssueStatuses(lifetime, client, projectComplete.project.projectId)
+            val projectStatuses = IssueVmHelper.projectIssueStatuses(lifetime, client, projectComplete.project.id)
             val project = projectComplete.project.resolveOrThrow()
             // The same status loading property feeds the filters view model, so filters and the
             // status mapping share one subscription instead of each loading statuses.
-            val issueVm = getIssuesVm(lifetime, workspace, project, initialFilter, projectStatuses.loadingPropertyOf(lifetime))
+            val issueVm = getIssuesVm(lifetime, workspace, project, initialFilter, projectStatuses)
             val statuses = projectStatuses.map(lifetime) {
                 // Any failed status load or unresolvable ref throws inside the mapping rather than
                 // yielding a partial list; a null list stays null.
@@ -124,7 +126,7 @@ class IssuesListVM(
             workspace: Workspace,
             project: PR_Project,
             initialFilter: RegularIssuesFiltersVm.State? = null,
-            projectStatuses: LoadingPropertyImpl<List<Ref<IssueStatus>>?>? = null
+            projectStatuses: Property<LoadingValue<List<Ref<IssueStatus>>>>? = null
         ): IssuesVm {
             val client = workspace.client
             val customFields =
@@ -135,12 +137,12 @@ class IssuesListVM(
                 lifetime = lifetime,
                 client = client,
                 project = project,
-                filtersVm = RegularIssuesFiltersVm(
+                filters = RegularIssuesFiltersVm(
                     lifetime,
-                    workspace.statusProperty,
+                    workspace.me.map(lifetime) { Ref<TD_MemberProfile>(it.id, it.arenaId, client.arenaManager).fromMemberProfile() },
             ProjectIdentifier.Id(project.projectId),
             initialFilter ?: RegularIssuesFiltersVm.State(),
-            statuses = projectStatuses ?: IssueVmHelper.projectIssueStatuses(
+            issueStatuses = projectStatuses ?: IssueVmHelper.projectIssueStatuses(
                 lifetime,
                 client,
                 project.projectId

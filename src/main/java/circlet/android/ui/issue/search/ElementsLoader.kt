@@ -17,7 +17,7 @@ internal class ElementsLoader(
         val viewModel = viewModel
         viewModel.listState.let {
             // Rebuilds the results whenever any part of the list state changes, at most every 200 ms
-            throttle(200, viewModel.coroutineContext, arrayOf(it.elements, it.query, it.ready, it.isLoading).asList().merge())
+            arrayOf(it.elements, it.query, it.ready, it.isLoading).asList().merge().throttle(200, viewModel.coroutineContext)
                     .forEach(lifetime, ElementsResultHandler(viewModel, onResult))
         }
     }

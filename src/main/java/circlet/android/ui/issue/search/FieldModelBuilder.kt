@@ -63,7 +63,7 @@ class FieldModelBuilder(
                 // loaded yet, and orEmpty turns a null list into an empty one.
                 ElementsViewModel<SearchableElement>(
                         context = presenter.context!!,
-                        listState = SelectionHelper.listState(statuses.getValueOrThrow().orEmpty(), lifetime),
+                        listState = SelectionHelper.statusListState(statuses.getValueOrThrow().orEmpty(), lifetime),
                         searchVm = statusSearchVm(presenter, elements)
                 )
             }
@@ -72,7 +72,7 @@ class FieldModelBuilder(
                 // Every selected sprint ref is resolved with resolveOrThrow, so one ref that
                 // cannot be resolved makes this arm throw.
                 ElementsViewModel(presenter.context!!,
-                        SelectionHelper.sprintsSource(lifetime, workspace.client, presenter.projectIdentifier, selectedCF.map { it.resolveOrThrow() }, null),
+                        SelectionHelper.sprintsListState(lifetime, workspace.client, presenter.projectIdentifier, selectedCF.map { it.resolveOrThrow() }, null),
                         sprintSearchVm
                 )
             }
@@ -148,7 +148,7 @@ class FieldModelBuilder(
                         (presenter.customFieldValue?.value as? ProfileCFValue)?.profileRef
                 ElementsViewModel(
                         presenter.context!!,
-                        SelectionHelper.profilesSource(lifetime, workspace, presenter.limit, emptyList()),
+                        SelectionHelper.profileListState(lifetime, workspace, presenter.limit, emptyList()),
                         profileSearchVm(lifetime, loader, value),
                         addNewElement =
                         if (presenter.customField?.required == true)
@@ -167,7 +167,7 @@ class FieldModelBuilder(
                         (presenter.customFieldValue?.value as? ProfileListCFValue)?.profiles.orEmpty()
                 ElementsViewModel(
                         context = presenter.context!!,
-                        listState = SelectionHelper.profilesSource(
+                        listState = SelectionHelper.profileListState(
                             lifetime,
                             workspace,
                             presenter.limit,
@@ -190,7 +190,7 @@ class FieldModelBuilder(
                 val selectedValue = (presenter.customFieldValue?.value as? ProjectCFValue)?.project
                 ElementsViewModel(
                         presenter.context!!,
-                        SelectionHelper.projectsBatch(presenter.limit, workspace.client, lifetime),
+                        SelectionHelper.projectListState(presenter.limit, workspace.client, lifetime),
                         projectSearchVm(lifetime, loader, selectedValue),
                         addNewElement =
                         if (presenter.customField?.required == true)
@@ -208,14 +208,14 @@ class FieldModelBuilder(
                 val value = (presenter.customFieldValue?.value as? IssueCFValue)?.issueRef
                 ElementsViewModel(
                         context = presenter.context!!,
-                        listState = SelectionHelper.issuesSource(lifetime, workspace.client, null, presenter.limit, emptyList()),
+                        listState = SelectionHelper.issuesListState(lifetime, workspace.client, null, presenter.limit, emptyList()),
                         searchVm = issueSearchVm(value),
                         addNewElement = if (presenter.customField?.required == true) null else IssueElementSelectionContract.Element.Issue(null, value == null)
                 )
             }
             IssueFieldType.ISSUE_LIST -> ElementsViewModel(
                 context = presenter.context!!,
-                listState = SelectionHelper.issuesSource(
+                listState = SelectionHelper.issuesListState(
                     lifetime,
                     workspace.client,
                     null,
@@ -231,7 +231,7 @@ class FieldModelBuilder(
                 val value: EnumValueData? = (presenter.customFieldValue?.value as? EnumCFValue)?.value
                 ElementsViewModel<SearchableElement>(
                         presenter.context!!,
-                        SelectionHelper.enumValuesState(
+                        SelectionHelper.enumListState(
                             lifetime,
                             (presenter.customField!!.type as? EnumCFType)?.values
                                     ?: (presenter.customField?.type as? EnumListCFType)?.values
@@ -245,7 +245,7 @@ class FieldModelBuilder(
 
             IssueFieldType.ENUM_LIST -> ElementsViewModel<SearchableElement>(
                     presenter.context!!,
-                    SelectionHelper.enumValuesState(
+                    SelectionHelper.enumListState(
                         lifetime,
                         (presenter.customField!!.type as? EnumCFType)?.values
                                 ?: (presenter.customField?.type as? EnumListCFType)?.values ?: emptyList(),
@@ -260,7 +260,7 @@ class FieldModelBuilder(
                     val value = (presenter.customFieldValue?.value as? OpenEnumCFValue)?.value
                     ElementsViewModel<SearchableElement>(
                             presenter.context!!,
-                            SelectionHelper.enumSource(lifetime, workspace.client, it, it.createParametersVm() as EnumCFParametersVm, emptyList()),
+                            SelectionHelper.openEnumListState(lifetime, workspace.client, it, it.createParametersVm() as EnumCFParametersVm, emptyList()),
                             openEnumSearchVm(value),
                             createNewElement = openEnumLabelVm,
                             addNewElement = if (presenter.customField?.required == true) null else IssueElementSelectionContract.Element.OpenEnum(null, null, value == null)
@@ -272,7 +272,7 @@ class FieldModelBuilder(
                 presenter.customField?.let {
                     ElementsViewModel<SearchableElement>(
                             presenter.context!!,
-                            SelectionHelper.enumSource(lifetime, workspace.client, it, it.createParametersVm() as EnumCFParametersVm, (presenter.customFieldValue?.value as? OpenEnumListCFValue)?.values ?: emptyList()),
+                            SelectionHelper.openEnumListState(lifetime, workspace.client, it, it.createParametersVm() as EnumCFParametersVm, (presenter.customFieldValue?.value as? OpenEnumListCFValue)?.values ?: emptyList()),
                             openEnumListSearchVm,
                             createNewElement = openEnumListLabelVm
                     )
@@ -288,7 +288,7 @@ class FieldModelBuilder(
                 if (ref != null) {
                     ElementsViewModel(
                             context = presenter.context!!,
-                            listState = SelectionHelper.documentsSource(workspace.client, lifetime, ref, presenter.limit),
+                            listState = SelectionHelper.documentsListState(workspace.client, lifetime, ref, presenter.limit),
                             searchVm = documentSearchVm(value),
                             addNewElement = if (presenter.customField?.required == true) null else IssueElementSelectionContract.Element.Project(null, lifetime, loader, value == null)
                     )
@@ -300,7 +300,7 @@ class FieldModelBuilder(
                 presenter.getDocumentProjectRef()?.let {
                     ElementsViewModel(
                             context = presenter.context!!,
-                            listState = SelectionHelper.documentsSource(workspace.client, lifetime, it, presenter.limit),
+                            listState = SelectionHelper.documentsListState(workspace.client, lifetime, it, presenter.limit),
                             searchVm = documentProjectSearchVm,
                             addNewElement = if (presenter.customField?.required == true) null else IssueElementSelectionContract.Element.Project(null, lifetime, loader, false)
                     )
@@ -309,7 +309,7 @@ class FieldModelBuilder(
             IssueFieldType.PARENTS -> {
                 val selectedCF = vm.parents.source().value
                 ElementsViewModel(presenter.context!!,
-                        SelectionHelper.issuesSource(lifetime, workspace.client, presenter.projectIdentifier, presenter.limit, vm.key?.let { listOf(it) } ?: emptyList()),
+                        SelectionHelper.issuesListState(lifetime, workspace.client, presenter.projectIdentifier, presenter.limit, vm.key?.let { listOf(it) } ?: emptyList()),
                         parentsSearchVm(selectedCF.map { it.id }))
             }
         }

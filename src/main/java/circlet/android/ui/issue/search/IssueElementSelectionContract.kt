@@ -47,7 +47,7 @@ interface IssueElementSelectionContract {
             val value: TD_MemberProfile?,
             val lifetime: Lifetime,
             val isSelected: Boolean
-        ) : Element(value?.id ?: "profile_unassigned", value?.let { getDisplayNameForLanguage(it, null) }, isSelected) {
+        ) : Element(value?.id ?: "profile_unassigned", value?.let { it.getDisplayNameForLanguage(null) }, isSelected) {
 
             // Hashed and printed in value, lifetime, imageLoader, isSelected order
             override fun hashCode(): Int {
@@ -73,12 +73,12 @@ interface IssueElementSelectionContract {
         data class Issue(
             val value: circlet.planning.Issue?,
             val isSelected: Boolean
-        ) : Element(value?.id ?: "issue_unassigned", value?.let { formatIssue(it) }, isSelected)
+        ) : Element(value?.id ?: "issue_unassigned", value?.let { it.formatIssue() }, isSelected)
 
         data class ParentIssue(
             val value: circlet.planning.Issue?,
             val isSelected: Boolean
-        ) : Element(value?.id ?: "issue_parent_unassigned", value?.let { formatIssue(it) }, isSelected)
+        ) : Element(value?.id ?: "issue_parent_unassigned", value?.let { it.formatIssue() }, isSelected)
 
         /**
          * Topic, Tag, Board and Checklist always pass false, so the base selected flag never marks
@@ -111,7 +111,7 @@ interface IssueElementSelectionContract {
             val lifetime: Lifetime,
             val isSelected: Boolean
         ) : Element("${profile?.id ?: "unassigned"}",
-            profile?.let { getDisplayNameForLanguage(it, null) },
+            profile?.let { it.getDisplayNameForLanguage(null) },
             isSelected
         ) {
 

@@ -13,6 +13,8 @@ import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.utils.findNavController
 import circlet.android.runtime.utils.getScreenHeight
 import circlet.android.runtime.utils.initToolbarDefaults
+import circlet.android.runtime.utils.hide
+import circlet.android.runtime.utils.show
 import circlet.android.runtime.utils.setupRecyclerView
 import circlet.android.ui.common.navigation.createNavigation
 import circlet.android.ui.contactList.PaginationScrollListener

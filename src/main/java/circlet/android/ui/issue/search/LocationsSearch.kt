@@ -13,6 +13,6 @@ internal class LocationsSearch(
      */
     override suspend fun invoke(matcher: PatternMatcher): List<TD_Location> {
         val client = workspace.client
-        return getLocations(client, matcher)
+        return client.getLocations(matcher)
     }
 }

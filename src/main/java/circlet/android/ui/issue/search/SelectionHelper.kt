@@ -12,13 +12,14 @@ import circlet.client.api.impl.projects
 import circlet.client.api.td.Profiles
 import circlet.customFields.vm.EnumCFParametersVm
 import circlet.customFields.vm.EnumValueWrapper
-import circlet.customFields.vm.customFieldVmExtPoint
+import circlet.customFields.vm.CustomFieldVmEP
 import circlet.customFields.vm.value.getEnumValuesListState
 import circlet.customFields.vm.value.registerOpenEnumCfVM
-import circlet.customFields.vm.value.registerOpenEnumListCfVm
+import circlet.customFields.vm.value.registerOpenEnumListCfVM
 import circlet.kb.api.DocumentCFScope
 import circlet.kb.customFields.loadDocuments
 import circlet.planning.BoardIdentifier
+import circlet.planning.BoardRecord
 import circlet.planning.Issue
 import circlet.planning.IssuesSorting
 import circlet.planning.SprintRecord
@@ -28,15 +29,16 @@ import circlet.planning.api.impl.toIssues
 import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.XFilteredListStateOnFluxBatch
-import circlet.platform.client.pagedList
 import circlet.platform.client.resolveOrThrow
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import runtime.batch.Batch
+import runtime.batch.BatchInfo
+import runtime.matchers.PatternMatcher
 import runtime.x.XFilteredListSimpleState
 import runtime.x.XFilteredListState
-import runtime.x.transform
+import runtime.x.xFilteredList
 
 @Suppress("unused")
 object SelectionHelper {
@@ -45,8 +47,8 @@ object SelectionHelper {
      * this object is first used, before openEnumListState can ask for enum values.
      */
     init {
-        registerOpenEnumCfVM(customFieldVmExtPoint.value)
-        registerOpenEnumListCfVm(customFieldVmExtPoint.value)
+        registerOpenEnumCfVM(CustomFieldVmEP.value)
+        CustomFieldVmEP.value.registerOpenEnumListCfVM()
     }
 
     /**
@@ -63,16 +65,16 @@ object SelectionHelper {
         batchSize: Int,
         client: KCircletClient,
         lifetime: Lifetime
-    ): XFilteredListStateOnFluxBatch<PR_Project> = pagedList(
+    ): XFilteredListStateOnFluxBatch<PR_Project> = XFilteredListStateOnFluxBatch(
         lifetime,
         client,
         batchSize,
-        { it.projectId }) { matcher, batchInfo ->
-        val batch = client.api.projects().findProjectsDefault(batchInfo, matcher.text)
+        { it: PR_Project -> it.id }, { matcher: PatternMatcher, batchInfo: BatchInfo ->
+        val batch = client.api.projects().findProjectsDefault(batchInfo, matcher.text)!!
         // Each ref is resolved eagerly, so one that cannot be resolved fails the whole batch
         // instead of being skipped.
         Batch(batch.totalCount, batch.next, batch.items.map { it.resolveOrThrow() })
-    }
+    })
 
     fun profileListState(
         lifetime: Lifetime,
@@ -80,14 +82,13 @@ object SelectionHelper {
         batchSize: Int,
         filterOut: List<Ref<TD_MemberProfile>>
     ): XFilteredListState<TD_MemberProfile> =
-        pagedList(lifetime, workspace.client, batchSize, { it.id }) { matcher, batchInfo ->
+        xFilteredList(XFilteredListStateOnFluxBatch(lifetime, workspace.client, batchSize, { it: Ref<TD_MemberProfile> -> it.id }, { matcher: PatternMatcher, batchInfo: BatchInfo ->
             workspace.apiVersions.withApiFlag(Profiles.Flags.CurrentMembers) {
                 workspace.client.api.createProfiles().batchProfilesDefaults(
                     batchInfo, matcher.text
                 )
             }
-        }
-        .transform { refs, _ ->
+        })) { refs, _ ->
             refs.filterNot { filterOut.contains(it) }.map { it.resolveOrThrow() }
         }
 
@@ -100,13 +101,12 @@ object SelectionHelper {
         projectId: ProjectIdentifier.Id?,
         batchSize: Int,
         selected: List<String>
-    ): XFilteredListState<Issue> = pagedList(
+    ): XFilteredListState<Issue> = xFilteredList(XFilteredListStateOnFluxBatch(
         lifetime,
         client,
-        rSize = batchSize,
-        getId = { it.id },
-        canReLoadAsIs = true
-    ) { matcher, batchInfo ->
+        batchSize,
+        { it: Ref<Issue> -> it.id },
+    { matcher: PatternMatcher, batchInfo: BatchInfo ->
         client.api.toIssues().searchIssues(
             batchInfo,
             projectId?.let { arrayOf<ProjectIdentifier>(it) } ?: emptyArray(),
@@ -124,8 +124,7 @@ object SelectionHelper {
             null,
             null
         )
-    }
-        .transform { refs, _ ->
+    })) { refs, _ ->
             refs.filter { it.id !in selected }
                 .map { it.resolveOrThrow() }
                 .filterNot { it.archived }
@@ -136,20 +135,14 @@ object SelectionHelper {
         lifetime: Lifetime,
         project: Ref<PR_Project>,
         batchSize: Int
-    ): XFilteredListState<Document> = pagedList(
+    ): XFilteredListState<Document> = xFilteredList(XFilteredListStateOnFluxBatch(
         lifetime,
         client,
-        rSize = batchSize,
-        getId = { it.id },
-        canReLoadAsIs = true
-    ) { matcher, batchInfo ->
-        client.loadDocuments(
-            query = matcher.text,
-            scope = DocumentCFScope.Project(project),
-            batchInfo = batchInfo
-        )
-    }
-        .transform { refs, _ ->
+        batchSize,
+        { it: Ref<Document> -> it.id },
+    { matcher: PatternMatcher, batchInfo: BatchInfo ->
+        loadDocuments(client, matcher.text, DocumentCFScope.Project(project), batchInfo)
+    })) { refs, _ ->
             refs.map { it.resolveOrThrow() }
                 .filterNot { it.archived }
         }
@@ -161,15 +154,14 @@ object SelectionHelper {
         lifetime: LifetimeSource,
         client: KCircletClient,
         projectId: ProjectIdentifier.Id
-    ) = pagedList(
+    ) = xFilteredList(XFilteredListStateOnFluxBatch(
         lifetime,
         client,
-        rSize = 20,
-        getId = { it.id }
-    ) { matcher, batchInfo ->
+        20,
+        { it: Ref<BoardRecord> -> it.id },
+    { matcher: PatternMatcher, batchInfo: BatchInfo ->
         client.api.createBoards().queryBoards(projectId, matcher.text, batchInfo)
-    }
-        .transform { refs, _ -> refs.map { it.resolveOrThrow() } }
+    })) { refs, _ -> refs.map { it.resolveOrThrow() } }
 
     fun sprintsListState(
         lifetime: Lifetime,
@@ -177,11 +169,11 @@ object SelectionHelper {
         projectId: ProjectIdentifier.Id,
         skipBoards: List<SprintRecord>,
         boardId: String?
-    ): XFilteredListState<SprintRecord> = XFilteredListStateOnFluxBatch(
+    ): XFilteredListState<SprintRecord> = xFilteredList(XFilteredListStateOnFluxBatch(
         lifetime,
         client,
-        batchSize = 30,
-        loadBatch = { matcher, batchInfo ->
+        pageSize_ = 30,
+        batchFunction = { matcher: PatternMatcher, batchInfo: BatchInfo ->
             client.api.createBoards().listSprintsInBatch(
                 projectId,
                 batchInfo,
@@ -189,8 +181,8 @@ object SelectionHelper {
                 matcher.text
             )
         },
-        getId = { it.id }
-    ).transform { refs, _ ->
+        keyFn = { it: Ref<SprintRecord> -> it.id }
+    )) { refs, _ ->
         refs.filter { ref ->
             skipBoards.none { it.id == ref.id } && ref.resolveOrThrow().state != SprintState.CLOSED
         }.map { it.resolveOrThrow() }
@@ -215,8 +207,8 @@ object SelectionHelper {
         cfVm: EnumCFParametersVm,
         selected: List<EnumValueData>
     ): XFilteredListState<EnumValueWrapper> =
-        getEnumValuesListState(client, lifetime, cf.id, cf.extendedType, cf.scope, cfVm)
-            .transform { values, _ ->
+        xFilteredList(getEnumValuesListState(client, lifetime, cf.id, cf.extendedType, cf.scope, cfVm))
+            { values, _ ->
                 values.filterNot { (it as EnumValueWrapper).enumValue in selected }
             }
 }

@@ -8,7 +8,7 @@ internal class WatchFields12SearchVm9(val checklists: List<Checklist>) : (Ref<*>
     override fun invoke(ref: Ref<*>): Boolean {
         // Throws if the ref cannot be resolved; returns true only for checklists not already in
         // the list.
-        val resolved = resolveOrThrow(ref)
+        val resolved = ref.resolveOrThrow()
         return !checklists.contains(resolved)
     }
 }

@@ -25,7 +25,16 @@ class ActionSelectionFragment<T> :
     BaseBottomSheetDialogFragment<ActionSelectionContract.Action, ActionSelectionContract.ViewModel>(),
     ActionSelectionContract.View {
 
-    companion object {}
+    companion object {
+        /**
+         * A sheet with items and onItemSelected already set, as onViewCreated reads them.
+         */
+        fun <T> newInstance(items: List<MobileReviewUserAction.View<T>>, onItemSelected: (T) -> Unit): ActionSelectionFragment<T> =
+            ActionSelectionFragment<T>().also {
+                it.items = items
+                it.onItemSelected = onItemSelected
+            }
+    }
 
     override fun createPresenter(): BasePresenter<ActionSelectionContract.Action, ActionSelectionContract.ViewModel> =
         ActionSelectionPresenter(this, this::createNavigation)

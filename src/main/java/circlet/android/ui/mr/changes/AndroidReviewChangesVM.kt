@@ -40,7 +40,6 @@ import kotlin.math.max
 import runtime.reactive.PropertyImpl
 import runtime.reactive.awaitLoaded
 import runtime.reactive.derived
-import runtime.reactive.loadedValueOrNull
 import runtime.reactive.valueOrNull
 
 /**
@@ -111,7 +110,7 @@ class AndroidReviewChangesVM private constructor(
         // then; total changes fall back to 0 if the items never loaded.
         lifetime.add {
             /** report review stats */
-            val totalChanges = itemsVM.value.loadedValueOrNull()?.totalChangesCount?.value ?: 0
+            val totalChanges = itemsVM.value.valueOrNull()?.totalChangesCount?.value ?: 0
             Metrics.reportCodeReviewStats(userSession, changesVisits, totalChanges, loadProgress)
         }
 

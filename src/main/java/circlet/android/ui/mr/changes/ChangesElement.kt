@@ -13,7 +13,7 @@ import kotlin.coroutines.CoroutineContext
 sealed class ChangesElement(val elementKey: String, val items: List<MobileCodeDiffItem>) {
 
     data class DiscussionFooter(val footer: MobileCodeDiffItem.DiscussionFooter) :
-        ChangesElement("desc_footer_${footer.discussionId}_${footer.info.second}", listOf(footer))
+        ChangesElement("desc_footer_${footer.discussionId}_${footer.info.discussionId}", listOf(footer))
 
     data class LoadMore(val loader: MobileCodeDiffItem.BatchLoader) :
         ChangesElement("loadMore", listOf(loader))
@@ -25,7 +25,7 @@ sealed class ChangesElement(val elementKey: String, val items: List<MobileCodeDi
      * Shares the "msg_" prefix with Message but puts the info value before the discussion id.
      */
     data class MessagesMore(val msg: MobileCodeDiffItem.MessagesLoadMore, val onLoad: () -> Unit) :
-        ChangesElement("msg_${msg.info.second}_${msg.discussionId}", listOf(msg))
+        ChangesElement("msg_${msg.info.discussionId}_${msg.discussionId}", listOf(msg))
 
     data class Message(
         val lifetime: Lifetime,
@@ -60,7 +60,7 @@ sealed class ChangesElement(val elementKey: String, val items: List<MobileCodeDi
     ) : ChangesElement("lines_${lines.size}_${lines.firstOrNull()?.let { it.body?.text }}", initialLines)
 
     data class ModifiedLine(val header: MobileCodeDiffItem.DiscussionHeader, val originalUrl: String?) :
-        ChangesElement("desc_header_${header.discussionId}_${header.info.second}", listOf(header))
+        ChangesElement("desc_header_${header.discussionId}_${header.info.discussionId}", listOf(header))
 
     /**
      * Keyed by file and range start, so each collapsed gap in a file stays distinct while its

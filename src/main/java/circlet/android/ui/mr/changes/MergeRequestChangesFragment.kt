@@ -21,13 +21,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import circlet.android.runtime.BaseFragment
 import circlet.android.runtime.arch.BasePresenter
-import circlet.android.runtime.utils.applyDefaultSettings
-import circlet.android.runtime.utils.findNavControllerOrNull
+import circlet.android.runtime.utils.setupRecyclerView
+import circlet.android.runtime.utils.findNavControllerForActivity
 import circlet.android.runtime.utils.hide
 import circlet.android.runtime.utils.hideKeyboard
 import androidx.core.view.isInvisible
-import circlet.android.runtime.utils.openInBrowser
-import circlet.android.runtime.utils.setBackgroundTintColor
+import circlet.android.runtime.utils.openUrl
+import circlet.android.runtime.utils.setBackgroundTint
+import circlet.android.runtime.utils.setImageTint
 import circlet.android.runtime.utils.setHeightMax
 import circlet.android.runtime.utils.setTintColor
 import circlet.android.runtime.utils.shareText
@@ -113,7 +114,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
             )
             binding!!.recyclerView.adapter = reviewChangesAdapter
             binding!!.recyclerView.apply {
-                applyDefaultSettings()
+                setupRecyclerView()
                 itemAnimator?.apply {
                     addDuration = 150
                     moveDuration = 150
@@ -138,11 +139,11 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
         binding!!.commitsHeader.apply {
             button.setText(R.string.chat_input_view_commits_drop_title)
             button.setTextColorRes(R.color.blueberry)
-            chevronDown.setTintColor(R.color.blueberry)
-            root.setBackgroundTintColor(2131034186)
+            chevronDown.setImageTint(R.color.blueberry)
+            root.setBackgroundTint(2131034186)
         }
 
-        binding!!.newMessageLayout.newMessageAttachments.applyDefaultSettings()
+        binding!!.newMessageLayout.newMessageAttachments.setupRecyclerView()
 
         binding!!.newMessageLayout.attachmentButton.setSingleClickListener {
             val fm = childFragmentManager
@@ -161,7 +162,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
             mentionsAdapter = MentionsAdapter {
                 // Scrolls the mentions list back to its first row after the adapter's callback
                 // fires.
-                binding?.mentionsSelector?.m0(0)
+                binding?.mentionsSelector?.scrollToPosition(0)
             }
             binding!!.mentionsSelector.adapter = mentionsAdapter
         }
@@ -314,7 +315,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
             is MergeRequestChangesContract.ViewModel.Finish -> {
                 dispatchAction(MergeRequestChangesContract.Action.OnClose)
                 activity?.let {
-                    findNavControllerOrNull(it)?.popBackStack()
+                    it.findNavControllerForActivity()?.popBackStack()
                 }
             }
             is MergeRequestChangesContract.ViewModel.Toast -> {
@@ -329,7 +330,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
             }
             is MergeRequestChangesContract.ViewModel.OpenBrowser -> {
                 activity?.let {
-                    openInBrowser(it, viewModel.url, false)
+                    it.openUrl(viewModel.url, false)
                 }
             }
             is MergeRequestChangesContract.ViewModel.MentionSuggestionList -> {
@@ -494,7 +495,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
         showBottomSheet(this, items, BottomSheetView.Mode.WRAP_CONTENT)
     }
 
-    private fun updateFloatingHeader(first: Int, items: List<ChangesElement>) {
+    internal fun updateFloatingHeader(first: Int, items: List<ChangesElement>) {
         if (binding == null) return
         var headerFile: ChangesElement.FileHeader? = null
         var headerFilePos = -1

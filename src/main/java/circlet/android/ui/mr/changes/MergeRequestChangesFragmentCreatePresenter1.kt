@@ -1,17 +1,18 @@
 package circlet.android.ui.mr.changes
 
 import androidx.fragment.app.Fragment
+import circlet.android.app.workspace.ActiveWorkspaceAccess
 import circlet.android.domain.workspace.UserSession
 import circlet.android.ui.common.navigation.Navigation
 import circlet.android.ui.common.navigation.createNavigation
 import runtime.reactive.MutableProperty
 
 /**
- * Factory that builds the fragment's navigation from a session and a nullable focus-warning flag,
+ * Factory that builds the fragment's navigation from a session and the active workspace access,
  * delegating to createNavigation.
  */
 internal class MergeRequestChangesFragmentCreatePresenter1(private var fragment: Fragment) :
-    (UserSession, MutableProperty<Boolean?>) -> Navigation {
-    override operator fun invoke(userSession: UserSession, showFocusWarning: MutableProperty<Boolean?>) =
-        fragment.createNavigation(userSession, showFocusWarning)
+    (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation {
+    override operator fun invoke(userSession: UserSession, workspaceAccess: MutableProperty<ActiveWorkspaceAccess?>) =
+        fragment.createNavigation(userSession, workspaceAccess)
 }

@@ -34,7 +34,7 @@ internal class PlaceholderCodeLineDrawable(context: Context, private val blocks:
     /**
      * The bar height follows the app font size in sp, scaled by system display metrics.
      */
-    private val lineHeight: Int = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, AppSettings.instance.fontSize.toFloat(), Resources.getSystem().displayMetrics).toInt()
+    private val lineHeight: Int = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, AppSettings.getFontSize().toFloat(), Resources.getSystem().displayMetrics).toInt()
     private val gap: Float = 6.dpToPx()
     private val cornerRadius: Float = 2.dpToPx()
 

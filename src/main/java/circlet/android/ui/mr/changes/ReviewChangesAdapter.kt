@@ -227,7 +227,7 @@ class ReviewChangesAdapter(
                 with((holder as CodeReviewViewHolder.Message).binding) {
                     // The holder keeps a lifetime nested in the message's own lifetime, so it ends
                     // when either the message lifetime ends or the holder is rebound.
-                    val lifetime = makeNested(data.lifetime)
+                    val lifetime = data.lifetime.makeNested()
                     holder.lifetime = lifetime
                     // The position comes from currentList by equality rather than from the bind
                     // position; if the element is not found, index is -1, isLastMessage is false

@@ -16,7 +16,7 @@ internal class SessionSubscriber(private val session: UserSession,
 
         // The API version check runs off the main thread and is cancelled with this lifetime.
         lifetime.launchIn(backgroundContext) {
-            val s = session.workspace.apiVersions()
+            val s = session.workspace.apiVersions
             val featureEnabled: Boolean = s.isFeatureEnabled(CodeReviewService.Flags.FilterReviewChangesOwnedByMe)
             if (!featureEnabled) {
                 // With the flag off, both code-owner options are reported as false and no comment

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import circlet.android.runtime.BaseFragment
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.utils.HorizontalSpaceItemDecoration
-import circlet.android.runtime.utils.applyRecyclerViewDefaults
+import circlet.android.runtime.utils.setupRecyclerView
 import circlet.android.runtime.utils.createBottomSheetDialog
 import circlet.android.runtime.utils.getNavResult
 import circlet.android.runtime.utils.hide
@@ -123,10 +123,10 @@ class CodeReviewListFragment : BaseFragment<CodeReviewListContract.Action, CodeR
                     }
                 }
             )
-            binding.codeReviews.applyRecyclerViewDefaults()
+            binding.codeReviews.setupRecyclerView()
             val reviewListLayoutManager = binding.codeReviews.layoutManager as LinearLayoutManager
             binding.codeReviews.addOnScrollListener(
-                PaginationScrollListener(reviewListLayoutManager, visibleThreshold = 10) {
+                PaginationScrollListener(reviewListLayoutManager, threshold = 10) {
                     dispatchAction(CodeReviewListContract.Action.LoadMore)
                 }
             )
@@ -147,7 +147,7 @@ class CodeReviewListFragment : BaseFragment<CodeReviewListContract.Action, CodeR
                     )
                 )
             )
-            binding.filters.applyRecyclerViewDefaults()
+            binding.filters.setupRecyclerView()
         }
     }
 
@@ -156,9 +156,9 @@ class CodeReviewListFragment : BaseFragment<CodeReviewListContract.Action, CodeR
         // The project key is only peeked, so the check stays cheap on every resume. The separate
         // "result" entry is then consumed, and the ProjectSelected dispatch follows only when a
         // selection was actually returned.
-        val projectKey: String? = peekNavResult(ProjectSelectionFragment.argProjectKey)
+        val projectKey: String? = peekNavResult(ProjectSelectionFragment.ARG_PROJECT_KEY)
         if (projectKey != null) {
-            getNavResult<Unit>("result")
+            getNavResult("result")
             dispatchAction(CodeReviewListContract.Action.ProjectSelected(projectKey))
         }
     }

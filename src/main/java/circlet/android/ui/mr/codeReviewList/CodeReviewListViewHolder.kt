@@ -22,7 +22,7 @@ sealed class CodeReviewListViewHolder(viewGroup: ViewGroup) : LifetimeVh(viewGro
         val binding = ViewWidgetReviewInfoBinding.bind(itemView)
 
         init {
-            setCountIcons(binding, context)
+            binding.setCountIcons(context)
             binding.status.isVisible = true
 
             val bindingRoot = binding.repliesLayout

@@ -247,7 +247,7 @@ class CodeReviewShellPresenter(
                                     val isMergeRequest = codeReview is MergeRequestRecord
 
                                     // the header follows branch name and review state changes
-                                    debounce(100, mainContext, merge(listOf(detailVM.branchName, detailVM.reviewState)))
+                                    merge(listOf(detailVM.branchName, detailVM.reviewState)).debounce(100, mainContext)
                                         .forEach(sessionLifetime) {
                                             CodeReviewHeader(
                                                 targetBranch = codeReview.targetBranch,

@@ -111,7 +111,7 @@ object CodeReviewUtils {
                 title = activity.getString(if (isMergeRequest) R.string.merge_request_item_edit else R.string.code_review_edit_title),
                 clickListener = UI to {
                     // If no nav controller is found for the activity, the tap does nothing.
-                    findNavControllerForActivity(activity)
+                    activity.findNavControllerForActivity()
                         ?.navigateSafe(GotoanyDirections.mergeRequestEdit(review.id))
                 }
             )
@@ -168,7 +168,7 @@ object CodeReviewUtils {
 
         // Items appear in the order added: header, divider, copy, share, open, to-do, then the
         // optional edit group.
-        createBottomSheetDialog(activity, items)
+        activity.createBottomSheetDialog(items)
     }
 
 

@@ -14,7 +14,7 @@ private class EditReviewNavigation(
         private val menu: CodeReviewUtils.CodeReviewMenu
 ) : () -> Unit {
     override fun invoke() {
-        val ctrlr = findNavControllerForActivity(activity)
+        val ctrlr = activity.findNavControllerForActivity()
         ctrlr?.navigateSafe(GotoanyDirections.mergeRequestEdit(menu.id))
     }
 }

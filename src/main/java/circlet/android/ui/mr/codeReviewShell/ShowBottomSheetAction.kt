@@ -17,6 +17,6 @@ private class ShowBottomSheetAction(
      * The item is ignored, so every tap builds a fresh dialog from the same list.
      */
     override operator fun invoke(item: android.view.MenuItem) {
-        createBottomSheetDialog(activity, items)
+        activity.createBottomSheetDialog(items)
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import circlet.android.runtime.BaseFragment
 import circlet.android.runtime.arch.ArchViewModel
@@ -61,7 +61,7 @@ class MergeRequestEditFragment : BaseFragment<MergeRequestEditContract.Action, M
                 setText(R.string.fragment_save_action)
                 visibility = View.VISIBLE
                 setOnClickListener {
-                    dispatchAction(MergeRequestEditContract.Action.SaveClicked)
+                    dispatchAction(MergeRequestEditContract.Action.Save)
                 }
             }
         }
@@ -70,27 +70,27 @@ class MergeRequestEditFragment : BaseFragment<MergeRequestEditContract.Action, M
         // list and callbacks survive view recreation.
         if (adapter == null) {
             adapter = ReviewDetailsAdapter(
-                    onAddReviewersClick = { dispatchAction(MergeRequestEditContract.Action.AddReviewer) },
-                    onProfileClick = { profile -> dispatchAction(MergeRequestEditContract.Action.OpenProfileScreen(profile.id)) },
-                    onTitleTextChanged = { title -> dispatchAction(MergeRequestEditContract.Action.ChangeTitle(title)) },
-                    onDescriptionTextChanged = { description ->
+                    onReviewersClick = { dispatchAction(MergeRequestEditContract.Action.AddReviewer) },
+                    openProfile = { profile -> dispatchAction(MergeRequestEditContract.Action.OpenProfileScreen(profile.id)) },
+                    onTitleChanged = { title -> dispatchAction(MergeRequestEditContract.Action.ChangeTitle(title)) },
+                    onDescriptionChanged = { description ->
                         dispatchAction(MergeRequestEditContract.Action.ChangeDescription(description)
                         )
                     },
-                    onRemoveReviewerClick = { reviewer ->
+                    removeReviewer = { reviewer ->
                         dispatchAction(MergeRequestEditContract.Action.RemoveReviewer(reviewer))
                     },
-                    onRemoveAuthorClick = { author ->
+                    removeAuthor = { author ->
                         dispatchAction(MergeRequestEditContract.Action.RemoveAuthor(author))
                     },
-                    onAddAuthorsClick = { dispatchAction(MergeRequestEditContract.Action.AddAuthor) },
-                    onAuthorClick = { author ->
+                    onAuthorsClick = { dispatchAction(MergeRequestEditContract.Action.AddAuthor) },
+                    changeAuthor = { author ->
                         dispatchAction(MergeRequestEditContract.Action.ChangeAuthor(author))
                     },
                     onBranchesClick = { branches ->
                         dispatchAction(MergeRequestEditContract.Action.ChangeTargetBranch(branches))
                     },
-                    onCommitClick = { commit ->
+                    openCommit = { commit ->
                         dispatchAction(MergeRequestEditContract.Action.OpenCommit(commit))
                     }
             )
@@ -110,8 +110,8 @@ class MergeRequestEditFragment : BaseFragment<MergeRequestEditContract.Action, M
         return MergeRequestEditPresenter(
                 reviewId = navArgs.reviewId,
                 activity = requireActivity(),
-                lifecycleOwner = this,
-                navigationFactory = this::createNavigation
+                view = this,
+                factory = this::createNavigation
         )
     }
 
@@ -136,7 +136,7 @@ class MergeRequestEditFragment : BaseFragment<MergeRequestEditContract.Action, M
                 is MergeRequestEditContract.ViewModel.OnSelectionStart -> {
                     // The selection screen is shown as a child of this fragment under a fixed tag,
                     // so it is tied to this fragment's lifecycle.
-                    SelectionFragment.start(editVm, elementType, prevValue).b(
+                    SelectionFragment.start(editVm, type, prevValue).show(
                             childFragmentManager, "ElementSelection"
                     )
                 }
@@ -157,7 +157,7 @@ class MergeRequestEditFragment : BaseFragment<MergeRequestEditContract.Action, M
                     Toast.makeText(activity ?: return, R.string.editing_is_not_available, Toast.LENGTH_SHORT).show()
                 }
                 is MergeRequestEditContract.ViewModel.Toast -> {
-                    Toast.makeText(activity ?: return, message, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity ?: return, messageRes, Toast.LENGTH_SHORT).show()
                 }
             }
         }
@@ -169,17 +169,17 @@ class MergeRequestEditFragment : BaseFragment<MergeRequestEditContract.Action, M
      */
     private fun handleBackNavigation(saved: Boolean): Boolean {
         if (saved) {
-            showFragmentAlertDialog(this,
+            showFragmentAlertDialog(
                     title = getString(R.string.fragment_mr_edit_discard_changes),
                     message = getString(R.string.fragment_mr_edit_discard_changes_message),
-                    confirmButton = DialogButton(getString(R.string.fragment_mr_edit_discard_action), {
+                    positiveButton = DialogButton(getString(R.string.fragment_mr_edit_discard_action), {
                         // OnClose is dispatched before popping so the presenter is told while the
                         // fragment is still attached.
                         dispatchAction(MergeRequestEditContract.Action.OnClose)
 
                         activity?.findNavControllerForActivity()?.popBackStack()
                     }),
-                    cancelButton = DialogButton(getString(R.string.fragment_mr_edit_continue_action), {
+                    negativeButton = DialogButton(getString(R.string.fragment_mr_edit_continue_action), {
                     })
             )
         } else {

@@ -50,10 +50,10 @@ class ReviewEditInnerAdapter(
             is MergeRequestEditContract.CodeReviewInnerElement.Reviewer -> {
                 // Each bind gets its own lifetime nested in the element's, so it ends either on
                 // rebind or when the element's lifetime ends.
-                val lt = makeNested(element.lifetime)
+                val lt = element.lifetime.makeNested()
                 cleanable.lifetime = lt
                 with((cleanable as CodeReviewInnerViewHolder.Profile).binding) {
-                    element.imageLoader.c(lt, ImageType.SimpleAvatarImage(authorAvatar, element.profile))
+                    element.imageLoader.loadImage(lt, ImageType.SimpleAvatarImage(authorAvatar, element.profile))
                     textReviewerName.text = element.name
                     buttonAction.visibility = View.VISIBLE
                     buttonAction.setImageResource(R.drawable.ic_cross_circle_outline_12px)
@@ -65,10 +65,10 @@ class ReviewEditInnerAdapter(
             }
 
             is MergeRequestEditContract.CodeReviewInnerElement.Author -> {
-                val lt = makeNested(element.lifetime)
+                val lt = element.lifetime.makeNested()
                 cleanable.lifetime = lt
                 with((cleanable as CodeReviewInnerViewHolder.Profile).binding) {
-                    element.imageLoader.c(lt, ImageType.SimpleAvatarImage(authorAvatar, element.author))
+                    element.imageLoader.loadImage(lt, ImageType.SimpleAvatarImage(authorAvatar, element.author))
                     textReviewerName.text = element.authorName
                     buttonAction.visibility = View.VISIBLE
 
@@ -87,10 +87,10 @@ class ReviewEditInnerAdapter(
             }
 
             is MergeRequestEditContract.CodeReviewInnerElement.Commit -> {
-                val lt = makeNested(element.lifetime)
+                val lt = element.lifetime.makeNested()
                 cleanable.lifetime = lt
                 with((cleanable as CodeReviewInnerViewHolder.Commit).commitBinding) {
-                    element.imageLoader.c(lt, ImageType.SimpleAvatarImage(authorAvatar, element.author, element.authorName))
+                    element.imageLoader.loadImage(lt, ImageType.SimpleAvatarImage(authorAvatar, element.author, element.authorName))
                     textTitle.text = element.title
 
                     textHash.text = element.hash

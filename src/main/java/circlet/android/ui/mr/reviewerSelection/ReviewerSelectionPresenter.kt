@@ -21,7 +21,7 @@ import runtime.reactive.PropertyImpl
 import runtime.reactive.debounceDefault
 import runtime.reactive.merge
 import runtime.x.XFilteredListState
-import runtime.x.transform
+import runtime.x.xFilteredList
 
 class ReviewerSelectionPresenter(
     view: ReviewerSelectionContract.View,
@@ -62,10 +62,10 @@ class ReviewerSelectionPresenter(
         if (revDetailVm == null) {
             registerViewModel(
                 ReviewerSelectionContract.ViewModel.SearchResults(
-                    session.imageLoader,
-                    query = "",
-                    items = listOf(),
-                    lt = lifetime
+                    reviewersInfo = listOf(),
+                    filterValue = "",
+                    lifetime = lifetime,
+                    imageLoader = session.imageLoader
                 )
             )
 
@@ -77,7 +77,7 @@ class ReviewerSelectionPresenter(
         // PossibleReviewer entries; each profile must already resolve, or the transform throws.
         // Without a provider the review details view model supplies the list.
         val items = itemsProvider?.invoke(lifetime)?.run {
-            this.transform { list, _ ->
+            xFilteredList(this) { list, _ ->
                 list.map {
                     AndroidReviewDetailsVMImpl.PossibleReviewer(
                         it,
@@ -93,10 +93,10 @@ class ReviewerSelectionPresenter(
 
             registerViewModel(
                 ReviewerSelectionContract.ViewModel.SearchResults(
-                    session.imageLoader,
-                    query = "",
-                    items = listOf(),
-                    lt = lifetime
+                    reviewersInfo = listOf(),
+                    filterValue = "",
+                    lifetime = lifetime,
+                    imageLoader = session.imageLoader
                 )
             )
             return
@@ -132,10 +132,10 @@ class ReviewerSelectionPresenter(
             launchWithLifetime(lifetime, mainContext) {
                 registerViewModel(
                     ReviewerSelectionContract.ViewModel.SearchResults(
-                        session.imageLoader,
-                        query = items.query.value,
-                        items = reviewers,
-                        lt = lifetime
+                        reviewersInfo = reviewers,
+                        filterValue = items.query.value,
+                        lifetime = lifetime,
+                        imageLoader = session.imageLoader
                     )
                 )
             }

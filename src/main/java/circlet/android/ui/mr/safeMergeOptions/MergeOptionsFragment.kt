@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.viewbinding.ViewBindings
 import circlet.android.runtime.BaseBottomSheetDialogFragment
 import circlet.android.runtime.arch.BasePresenter
@@ -63,10 +64,10 @@ class MergeOptionsFragment : BaseBottomSheetDialogFragment<MergeOptionsContract.
                 if (adapter == null) {
                     val header = MenuItem.Header(
                             title = getString(model.screenTitleRes),
-                            buttonAdditional = MenuItem.Header.Action(model.actionTitleRes, false, true) {
+                            onAction = MenuItem.Header.Action(model.actionTitleRes, false, true) {
                                 dispatchAction(MergeOptionsContract.Action.StartMerge)
                             },
-                            buttonNegative = MenuItem.Header.Action(R.string.dialog_close, true, true) {
+                            onCancel = MenuItem.Header.Action(R.string.dialog_close, true, true) {
                                 dismissSheet()
                             }
                     )
@@ -98,7 +99,7 @@ class MergeOptionsFragment : BaseBottomSheetDialogFragment<MergeOptionsContract.
                                                 // If there is no activity, the sheet is still
                                                 // dismissed even though nothing was navigated.
                                                 activity?.let { hostActivity ->
-                                                    findNavControllerForActivity(hostActivity)?.navigate(MergeRequestDetailsFragmentDirections.issue(issue.id, projectId = issue.projectRef.id))
+                                                    hostActivity.findNavControllerForActivity()?.navigate(MergeRequestDetailsFragmentDirections.issue(issue.id, projectId = issue.projectRef.id))
                                                 }
                                                 bottomSheetDialog?.dismiss()
                                             }
@@ -146,9 +147,9 @@ class MergeOptionsFragment : BaseBottomSheetDialogFragment<MergeOptionsContract.
                 // Confirming discards the unsaved commit message and dispatches the merge through
                 // the confirmation action rather than StartMerge. Cancelling does nothing and
                 // leaves the sheet open.
-                val confirmButton = DialogButton(requireContext().getString(R.string.close_confirmation_discard), button = { dispatchAction(MergeOptionsContract.Action.StartMergeAfterConfirmation) })
-                val cancelButton = DialogButton(requireContext().getString(R.string.close_confirmation_cancel), button = {})
-                showFragmentAlertDialog(this, title, message, positiveButton = confirmButton, negativeButton = cancelButton)
+                val confirmButton = DialogButton(requireContext().getString(R.string.close_confirmation_discard), onClick = { dispatchAction(MergeOptionsContract.Action.StartMergeAfterConfirmation) })
+                val cancelButton = DialogButton(requireContext().getString(R.string.close_confirmation_cancel), onClick = {})
+                showFragmentAlertDialog(title, message, positiveButton = confirmButton, negativeButton = cancelButton)
             }
             is MergeOptionsContract.ViewModel.OpenUrl -> context?.openUrl(model.url, false)
             is MergeOptionsContract.ViewModel.Finish -> dismissSheet()
@@ -167,5 +168,13 @@ class MergeOptionsFragment : BaseBottomSheetDialogFragment<MergeOptionsContract.
         const val PROJECT_KEY = "projectKey"
         const val REVIEW_ID = "reviewId"
         const val STATUS_SELECTION = "statusSelection"
+
+        /**
+         * A sheet whose arguments carry the project id, project key and review under the keys above.
+         */
+        fun newInstance(projectId: String, projectKey: String, reviewId: String): MergeOptionsFragment =
+            MergeOptionsFragment().apply {
+                arguments = bundleOf(PROJECT_ID to projectId, PROJECT_KEY to projectKey, REVIEW_ID to reviewId)
+            }
     }
 }

@@ -30,9 +30,9 @@ class IssueStatusAdapter(
             // Text and pill tint both come from the status color, with the same fallback resource
             // passed to each resolver.
             with(ColorUtils) {
-                subtitle.setTextColor(item.resolveNullableStatusColor(subtitle.context, 2131034888))
+                subtitle.setTextColor(resolveNullableStatusColor(item, subtitle.context, 2131034888))
                 subtitle.backgroundTintList =
-                    ColorStateList.valueOf(item.resolveStatusColor(subtitle.context, 2131034888))
+                    ColorStateList.valueOf(resolveStatusColor(item, subtitle.context, 2131034888))
             }
             searchItemIcon.hide()
             // The listener is reset on every bind so a recycled row reports the status it now

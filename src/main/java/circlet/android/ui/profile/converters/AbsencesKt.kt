@@ -26,8 +26,7 @@ fun getAbsenceItems(
     if (absenceRecord == null)
         return emptyList()
     return mutableListOf<ProfileContract.ProfileListItem>().apply {
-        val absences = convert(
-            absenceRecord,
+        val absences = absenceRecord.convert(
             workspace,
             lifetime,
             dispatcher
@@ -35,10 +34,10 @@ fun getAbsenceItems(
         absences.forEachIndexed { index, item ->
             add(
                 ProfileContract.ProfileListItem.Absence(
-                    item.itemId,
+                    item.id,
                     item,
                     if (haveAccess) {
-                        { navigation.openScreen(NavigationScreen.Absence(item.itemId)) }
+                        { navigation.openScreen(NavigationScreen.Absence(item.id)) }
                     } else null
                 )
             )

@@ -9,7 +9,7 @@ import circlet.common.meetings.ViewMeeting
 import circlet.meetings.vm.MeetingBlockVm
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.toEpochMillis
-import circlet.platform.api.toJvmDate
+import circlet.platform.api.toJodaLocalDate
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
 import runtime.reactive.CellTracker
@@ -28,16 +28,15 @@ fun getCalendarEventItems(
 
     val list = mutableListOf<ProfileContract.ProfileListItem>()
     // Permission is read once, untracked, so this call does not subscribe to permission changes.
-    val hasPermission = workspace.permissions.hasPermissionGloballyUnsafe(ViewMeeting).invoke(CellTracker.untracked)
+    val hasPermission = workspace.permissions.hasGlobalRight(ViewMeeting).invoke(CellTracker.untrackable)
 
-    val models = convert(
-        viewModel.meetingOccurrences.value,
+    val models = viewModel.meetingOccurrences.value.convert(
         lifetime,
-        selectedDate.toJvmDate(),
+        selectedDate.toJodaLocalDate(),
         locations
     ).map { data ->
         ProfileContract.ProfileListItem.Meeting(data.id, data) {
-            with(data.meetingInstance) {
+            with(data.mi) {
                 navigation.openScreen(
                     NavigationScreen.Meeting(
                         data.id,

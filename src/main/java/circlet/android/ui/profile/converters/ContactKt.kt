@@ -2,7 +2,7 @@ package circlet.android.ui.profile.converters
 
 import androidx.fragment.app.FragmentActivity
 import circlet.android.runtime.utils.copyToClipboard
-import circlet.android.runtime.utils.dial
+import circlet.android.runtime.utils.launchActionDialIntent
 import circlet.android.ui.common.navigation.Navigation
 import circlet.android.ui.profile.ContactEmail
 import circlet.android.ui.profile.ContactMessenger
@@ -65,7 +65,7 @@ internal fun getContactItems(
                             else -> R.drawable.ic_proton_link_16
                         },
                         messenger.login,
-                        contentDescription = null,
+                        description = null,
                         onCopy = {
                             val url = when (messenger.protocol) {
                                 // For Slack the login itself is copied rather than a built link,
@@ -76,7 +76,7 @@ internal fun getContactItems(
                                     messenger.context
                                 )
                             }
-                            copyToClipboard(context, "link", url, true)
+                            context.copyToClipboard("link", url, true)
                         },
                         onClick = {
                             when (messenger.protocol) {
@@ -102,7 +102,7 @@ internal fun getContactItems(
                         R.drawable.ic_proton_link_16,
                         raw,
                         onCopy = {
-                            copyToClipboard(context, "link", raw, true)
+                            context.copyToClipboard("link", raw, true)
                         },
                         onClick = {
                         }
@@ -135,11 +135,11 @@ internal fun getContactItems(
                         phone.value,
                         onCopy = {
                             val text = "${phone.protocol.value}:${phone.value}"
-                            copyToClipboard(context, "phone", text, true)
+                            context.copyToClipboard("phone", text, true)
                         },
                         onClick = {
                             val text = "${phone.protocol.value}:${phone.value}"
-                            dial(context, text)
+                            context.launchActionDialIntent(text)
                         }
                     )
                 )
@@ -151,7 +151,7 @@ internal fun getContactItems(
                         R.drawable.ic_proton_phone_16,
                         raw,
                         onCopy = {
-                            copyToClipboard(context, "phone", raw, true)
+                            context.copyToClipboard("phone", raw, true)
                         },
                         onClick = {
                             navigation.openUrl(raw)
@@ -171,7 +171,7 @@ internal fun getContactItems(
                     R.drawable.ic_proton_email_16,
                     email.email,
                     onCopy = {
-                        copyToClipboard(context, "email", email.email, true)
+                        context.copyToClipboard("email", email.email, true)
                     },
                     onClick = {
                         navigation.openUrl("mailto:${email.email}")
@@ -187,7 +187,7 @@ internal fun getContactItems(
                     R.drawable.ic_proton_link_16,
                     link,
                     onCopy = {
-                        copyToClipboard(context, "link", link, true)
+                        context.copyToClipboard("link", link, true)
                     },
                     onClick = {
                         val url = if (link.startsWith("http")) link else "http://$link"

@@ -29,7 +29,7 @@ suspend fun getLocationItems(
         .map { it.resolveAsync(true) }
         .filterNotNull()
     for (location in locations) {
-        val path: List<TD_Location> = locationPath(location)
+        val path: List<TD_Location> = location.locationPath()
         // A path whose names are all blank would render as bare separators, so such a location
         // gets no row.
         if (path.any { !it.name.isBlank() }) {
@@ -38,8 +38,8 @@ suspend fun getLocationItems(
                     it.name.replace(' ', '\u00A0')
                 }
             val onClick: () -> Unit = {
-                val href = Navigator.locations(path = "${location.name}-${location.id}")
-                navigation.openUrl(Location.absoluteHref(href, baseUrl))
+                val href = Navigator.team(location = "${location.name}-${location.id}")
+                navigation.openUrl(href.absoluteHref(baseUrl))
             }
             result += ProfileContract.ProfileListItem.Location(text, onClick)
         }

@@ -41,11 +41,11 @@ fun getRoleItems(record: ProfileMembershipRecord?, navigation: Navigation): List
         // Role and team names are resolved eagerly here, not when the row is shown.
         val role = ProfileContract.ProfileListItem.Role(
             id = membership.id,
-            role = membership.role.resolveOrThrow().name,
+            name = membership.role.resolveOrThrow().name,
             teamName = membership.team.resolveOrThrow().name,
-            approver = approverDisplayName,
-            teamClick = teamClick,
-            approverClick = approverClick
+            description = approverDisplayName,
+            onClick = teamClick,
+            onSecondaryClick = approverClick
         )
         result += role
     }

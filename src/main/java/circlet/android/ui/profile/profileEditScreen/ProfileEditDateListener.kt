@@ -14,7 +14,7 @@ class ProfileEditDateListener(val fragment: ProfileEditFragment) : DatePickerDia
 
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
         // DatePicker months are zero-based, Joda months start at 1
-        fragment.binding!!.titleText.text = dateFormat.format(Date(DateTime(year, month + 1, dayOfMonth).millis))
+        fragment.binding!!.titleText.text = dateFormat.format(Date(DateTime(year, month + 1, dayOfMonth, 0, 0).millis))
         fragment.updateSaveButton()
     }
 }

@@ -13,11 +13,14 @@ import android.view.ViewGroup
 import android.widget.Toast
 
 import androidx.core.content.ContextCompat
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import circlet.android.runtime.BaseFragment
+import circlet.android.runtime.arch.BasePresenter
+import circlet.android.runtime.widgets.ClickActionDispatcher
 import circlet.android.runtime.utils.attachments.AttachmentUploader
 import circlet.android.runtime.utils.hide
+import circlet.android.runtime.utils.MenuItemClickListener
 import circlet.android.runtime.utils.initToolbarDefaults
 import circlet.android.runtime.utils.show
 import circlet.android.ui.avatar.AvatarLoadController
@@ -35,7 +38,7 @@ class ProfileEditFragment :
     BaseFragment<ProfileEditContract.Action, ProfileEditContract.ViewModel>(),
     ProfileEditContract.View {
 
-    private var binding: FragmentEditProfileBinding? = null
+    internal var binding: FragmentEditProfileBinding? = null
     private var avatarController: AvatarLoadController? = null
     private var saveMenuItem: MenuItem? = null
     private var userName: ProfileEditContract.ProfileListItem.UserName? = null
@@ -45,7 +48,7 @@ class ProfileEditFragment :
     private val navArgs: ProfileEditFragmentArgs by navArgs()
 
     // The loaded profile is shown only once, so later updates don't overwrite the user's edits
-    private var initialDataPending = true
+    internal var initialDataPending = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return FragmentEditProfileBinding.inflate(inflater, container, false)
@@ -136,7 +139,7 @@ class ProfileEditFragment :
         })
     }
 
-    override fun createPresenter() =
+    override fun createPresenter(): BasePresenter<ProfileEditContract.Action, ProfileEditContract.ViewModel> =
         ProfileEditPresenter(
             this,
             this::createNavigation,
@@ -159,7 +162,7 @@ class ProfileEditFragment :
                 userName = viewModel.userName
                 binding!!.profileEditItemUsername.userName.setText(userName!!.firstName)
                 binding!!.profileEditItemUsername.userLastname.setText(userName!!.lastName)
-                viewModel.avatar.update(binding!!.editItemAvatar.entityAvatar)
+                viewModel.avatar.renderIcon(binding!!.editItemAvatar.entityAvatar)
                 // Keeps the upload spinner visible if an avatar upload started before the profile
                 // arrived.
                 if (!avatarChanged) {
@@ -169,13 +172,11 @@ class ProfileEditFragment :
                 birthday = viewModel.birthday
                 // A birthday with no text shows an empty label, and collectChanges reads that
                 // label back as a null date.
-                binding!!.titleText.text = birthday!!.text ?: ""
+                binding!!.titleText.text = birthday!!.originalText ?: ""
 
-                binding!!.titleText.setOnClickListener {
-                    dispatchAction(ProfileEditContract.Action.ShowCalendar)
-                }
+                binding!!.titleText.setOnClickListener(ClickActionDispatcher(this, 22))
                 about = viewModel.about
-                binding!!.profileEditItemAbout.aboutEdit.setText(about!!.text)
+                binding!!.profileEditItemAbout.aboutEdit.setText(about!!.originalText)
                 initialDataPending = false
             }
             is ProfileEditContract.ViewModel.UploadingAvatar -> {
@@ -183,7 +184,7 @@ class ProfileEditFragment :
                 binding!!.editItemAvatar.avatarProgress.show()
             }
             is ProfileEditContract.ViewModel.UpdatedAvatar -> {
-                viewModel.avatar.update(binding!!.editItemAvatar.entityAvatar)
+                viewModel.avatar.renderIcon(binding!!.editItemAvatar.entityAvatar)
                 binding!!.editItemAvatar.entityAvatar.alpha = 1.0f
                 binding!!.editItemAvatar.avatarProgress.hide()
                 updateSaveButton()
@@ -250,7 +251,7 @@ class ProfileEditFragment :
         }
     }
 
-    private fun updateSaveButton() {
+    internal fun updateSaveButton() {
         // Saving is blocked while updateProfileProgress is visible, even when there are edits.
         val visible = binding!!.updateProfileProgress.visibility == View.VISIBLE
         val changes = (!visible && collectChanges() != null)
@@ -264,7 +265,7 @@ class ProfileEditFragment :
     }
 
     // Returns only the fields that differ from the loaded profile, or null if nothing changed
-    private fun collectChanges(): ProfileEditContract.UpdatedFields? {
+    internal fun collectChanges(): ProfileEditContract.UpdatedFields? {
         // Compared after trimming, so adding only leading or trailing spaces to a name is not a
         // change. For example, "Ann " against a loaded "Ann" gives null.
         val firstName =
@@ -282,13 +283,13 @@ class ProfileEditFragment :
         // Unlike the names, the about text is compared untrimmed, so whitespace edits count as a
         // change and are sent as typed.
         val about =
-            if (about?.text == binding!!.profileEditItemAbout.aboutEdit.text.toString()) null
+            if (about?.originalText == binding!!.profileEditItemAbout.aboutEdit.text.toString()) null
             else binding!!.profileEditItemAbout.aboutEdit.text.toString()
 
         // The birthday is compared as displayed text. An empty label becomes a null date, so
         // clearing it gives no birthday in the result.
         val birthday =
-            if (birthday?.text == binding!!.titleText.text) null
+            if (birthday?.originalText == binding!!.titleText.text) null
             else binding!!.titleText.text.let {
                 if (it.isNullOrEmpty()) null
                 else LocalDate.fromDateFields(dateFormat.parse(it.toString())).toKotlinXDate()
@@ -335,12 +336,8 @@ class ProfileEditFragment :
                 requireContext(),
                 R.drawable.ic_checkmark_accent_24dp
             )
-            setOnMenuItemClickListener {
-                // The save action carries no data here. The presenter is expected to ask the view
-                // for the collected changes.
-                dispatchAction(ProfileEditContract.Action.CollectChanges)
-                true
-            }
+            // Saving collects the changed fields and sends them as UpdateProfile.
+            setOnMenuItemClickListener(MenuItemClickListener(this@ProfileEditFragment, 2))
             saveMenuItem = this
         }
     }

@@ -65,7 +65,7 @@ internal class ProfileEditPresenter(
         val memberSource = MemberSource(lifetime, presenterContext!!, client, userId)
         // Returning false keeps waiting for further values; true stops once a profile has been
         // rendered.
-        memberSource.property.awaitTrueWith(lifetime) { syncableEntity ->
+        memberSource.loadedProperty.awaitTrueWith(lifetime) { syncableEntity ->
             when (val maybeMemberProfileViewModel = syncableEntity.data) {
                 is Maybe.None -> {
                     // An empty result is only an error once syncing has finished; while still
@@ -92,7 +92,7 @@ internal class ProfileEditPresenter(
 
                     // Items are built only after the sensitive data is present, and only once, so
                     // later updates do not overwrite fields the user is editing.
-                    profile.sensitiveData.filterNotNull().take(1).subscribe(lifetime) {
+                    profile.sensitiveData.filterNotNull().take(1).forEach(lifetime) {
                         profile.profile.let { memberProfile ->
                             val name = memberProfile.getNameForLanguage(null)
 
@@ -134,23 +134,23 @@ internal class ProfileEditPresenter(
         val imageLoader = userSession.imageLoader
         // The uploader must be connected before it is observed or given attachments; the
         // disconnect below is tied to the same lifetime.
-        attachmentUploader.connect(
+        attachmentUploader.connect2(
             lifetime,
             presenterContext!!,
             AttachmentUploads(
-                createUploads(client.apiService),
+                client.apiService.createUploads(),
                 userSession.workspace.workspaceKey,
                 client
             )
         )
 
-        lifetime.onTerminate {
-            attachmentUploader.disconnect()
+        lifetime.add {
+            attachmentUploader.disconnect2()
         }
-        attachmentUploader.attachmentsView.observe(lifetime) { attachments ->
+        attachmentUploader.attachmentsView.forEach(lifetime) { attachments ->
             attachments.firstOrNull()?.let {
                 when (it.status) {
-                    AttachmentStatus.Loading -> {
+                    AttachmentStatus.UPLOADING -> {
                         // Clearing the id while uploading keeps a save made mid-upload from
                         // sending a stale avatar.
                         avatarUrl = null
@@ -161,10 +161,10 @@ internal class ProfileEditPresenter(
                             )
                         )
                     }
-                    AttachmentStatus.Failed -> {
+                    AttachmentStatus.FAILED_TO_LOAD -> {
                         avatarUrl = null
                     }
-                    AttachmentStatus.Completed -> {
+                    AttachmentStatus.UPLOADED -> {
                         // Non-image results leave the avatar unchanged and avatarUrl null.
                         if (it.resolvedAttachment is ImageAttachment) {
                             avatarUrl = (it.resolvedAttachment as ImageAttachment).id
@@ -207,7 +207,7 @@ internal class ProfileEditPresenter(
                     // The loading flag is cleared on both success and failure paths.
                     registerViewModel(ProfileEditContract.ViewModel.AvatarLoading(true))
                     val client = userSession.workspace.client
-                    val profiles = createProfiles(client.apiService)
+                    val profiles = client.apiService.createProfiles()
                     val profileIdentifier =
                         ProfileIdentifier.Me
 
@@ -227,7 +227,7 @@ internal class ProfileEditPresenter(
                 } catch (e: Exception) {
                     // Any failure of the request is logged and shown as an error; the screen stays
                     // open for another try.
-                    LOG.i("Can't update profile.", e)
+                    logger.info("Can't update profile.", e)
                     registerViewModel(ProfileEditContract.ViewModel.Error)
                     registerViewModel(ProfileEditContract.ViewModel.AvatarLoading(false))
                 }
@@ -240,7 +240,7 @@ internal class ProfileEditPresenter(
                     listOf(
                         UploadingAttachment(
                             UploadingAttachmentType.IMAGE,
-                            action.uri,
+                            action.data,
                             "icon"
                         )
                     ),

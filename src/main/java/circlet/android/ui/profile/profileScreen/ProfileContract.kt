@@ -157,6 +157,8 @@ class ProfileContract {
     sealed class Action : ArchAction {
         object OpenChat : Action()
         object OpenInBrowser : Action()
+        object EditButtonClickAction : Action()
+        object LogoutAction : Action()
         /**
          * Takes the concrete KotlinXDateImpl rather than the KotlinXDate interface used by
          * Calendar.

@@ -18,6 +18,7 @@ import circlet.android.runtime.utils.createSizedLayerDrawable
 import circlet.android.runtime.utils.initToolbarDefaults
 import circlet.android.runtime.utils.images.ImageType
 import circlet.android.runtime.utils.images.UserMarker
+import circlet.android.runtime.widgets.ClickActionDispatcher
 import circlet.android.runtime.widgets.fonticon.createTintedDrawable
 import circlet.android.ui.common.loadTintedAppBarIcon
 import circlet.android.ui.common.navigation.createNavigation
@@ -73,7 +74,7 @@ class ProfileFragment : BaseFragment<ProfileContract.Action, ProfileContract.Vie
     }
 
     override fun createPresenter(): BasePresenter<ProfileContract.Action, ProfileContract.ViewModel> {
-        return ProfilePresenter(this, this::createNavigation, a0(), this, navArgs.memberId, navArgs.userName)
+        return ProfilePresenter(this, this::createNavigation, requireActivity(), this, navArgs.memberId, navArgs.userName)
     }
 
     override fun renderViewModel(viewModel: ProfileContract.ViewModel) {
@@ -85,9 +86,9 @@ class ProfileFragment : BaseFragment<ProfileContract.Action, ProfileContract.Vie
             is ProfileContract.ViewModel.ConnectivityViewProgress -> {
                 binding.connectivityView.run {
                     if (vm.isLoading) {
-                        showLoading()
+                        startInitialLoading()
                     } else {
-                        hideLoading()
+                        finishInitialLoading()
                     }
                 }
             }
@@ -101,7 +102,7 @@ class ProfileFragment : BaseFragment<ProfileContract.Action, ProfileContract.Vie
                     status
                         .icon
                         ?.createTintedDrawable(requireContext(), color)
-                        ?.createSizedLayerDrawable(iconSize, iconSize, Gravity.CENTER)
+                        ?.let { createSizedLayerDrawable(it, iconSize, iconSize, Gravity.CENTER) }
                 } else {
                     null
                 }
@@ -119,7 +120,7 @@ class ProfileFragment : BaseFragment<ProfileContract.Action, ProfileContract.Vie
                     }
                     guestTag.root.isVisible = vm.isGuest
                     vm.imageLoader
-                        .load(
+                        .loadImage(
                             vm.lifetime,
                             ImageType.ChatIconImage(
                                 toolbarPicture,
@@ -128,18 +129,16 @@ class ProfileFragment : BaseFragment<ProfileContract.Action, ProfileContract.Vie
                                 32
                             )
                         )
-                    toolbarPicture.setOnClickListener {
-                        dispatchAction(ProfileContract.Action.OnAvatarClick)
-                    }
+                    toolbarPicture.setOnClickListener(ClickActionDispatcher(vm, 23))
                 }
 
             }
             is ProfileContract.ViewModel.ScreenIsReady -> {
                 // Creates the adapters that the tab item branches rely on; those branches fail on
                 // an uninitialized lateinit if they run before this one.
-                detailsTabAdapter = ProfileItemsAdapter(vm.presenter, w())
-                scheduleTabAdapter = ProfileItemsAdapter(vm.presenter, w())
-                aboutTabAdapter = ProfileItemsAdapter(vm.presenter, w())
+                detailsTabAdapter = ProfileItemsAdapter(vm.presenter, viewLifecycleOwner)
+                scheduleTabAdapter = ProfileItemsAdapter(vm.presenter, viewLifecycleOwner)
+                aboutTabAdapter = ProfileItemsAdapter(vm.presenter, viewLifecycleOwner)
                 binding.viewPager.adapter = ProfileViewPagerAdapter(detailsTabAdapter, scheduleTabAdapter, aboutTabAdapter)
                 // Rebind the tabs to the new pager adapter
                 tabLayoutMediator?.detach()
@@ -218,8 +217,8 @@ class ProfileFragment : BaseFragment<ProfileContract.Action, ProfileContract.Vie
         }
     }
 
-    override fun L() {
-        super.L()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Release the binding with the view so the fragment holds no stale views.
         binding = null
     }

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import circlet.android.runtime.utils.attachments.FragmentClickListener
 import circlet.android.runtime.utils.setImageTint
 import circlet.android.runtime.widgets.setTextColorRes
-import circlet.android.runtime.widgets.setTopMargin
+import circlet.android.runtime.utils.setTopMargin
 import circlet.android.ui.dashboard.bind
 import circlet.android.ui.dashboard.bindAbsence
 import circlet.android.ui.documents.all.ClickActionListener
 import circlet.android.ui.profile.profileScreen.ProfileContract.ProfileListItem
-import circlet.platform.api.toADate
+import circlet.platform.api.toKotlinXDate
 
 import com.jetbrains.space.R
 
@@ -47,17 +47,17 @@ class ProfileItemsAdapter(
             ItemViewType.WORKING_HOURS -> ProfileItemViewHolder.WorkingHours(context)
             ItemViewType.ABOUT -> ProfileItemViewHolder.About(context)
             ItemViewType.BIRTHDAY -> ProfileItemViewHolder.Birthday(context)
-            ItemViewType.CUSTOM_FIELD -> ProfileItemViewHolder.CustomField(context)
+            ItemViewType.CUSTOMFIELD -> ProfileItemViewHolder.CustomField(context)
             ItemViewType.ABSENCE -> ProfileItemViewHolder.Absence(context)
-            ItemViewType.MEETING -> ProfileItemViewHolder.Meeting(parent)
-            ItemViewType.LANGUAGES -> ProfileItemViewHolder.Language(context)
-            ItemViewType.MEETING_EMPTY_STATE -> ProfileItemViewHolder.MeetingEmptyState(
+            ItemViewType.MEETING -> ProfileItemViewHolder.Meeting(parent as RecyclerView)
+            ItemViewType.LANGUAGE -> ProfileItemViewHolder.Language(context)
+            ItemViewType.MEETING_EMPTY -> ProfileItemViewHolder.MeetingEmptyState(
                 context
             )
             // Both header view types share one holder. onBindViewHolder tells them apart by the
             // item class.
-            ItemViewType.LIST_HEADER_DARK_BG -> ProfileItemViewHolder.Header(context)
-            ItemViewType.LIST_HEADER_LIGHT_BG -> ProfileItemViewHolder.Header(context)
+            ItemViewType.HEADER_NO_BG -> ProfileItemViewHolder.Header(context)
+            ItemViewType.HEADER -> ProfileItemViewHolder.Header(context)
         }
     }
 
@@ -162,7 +162,7 @@ class ProfileItemsAdapter(
             is ProfileItemViewHolder.Calendar -> {
                 item as ProfileListItem.Calendar
                 holder.binding.run {
-                    calendar.setRange(start = item.startDate, end = item.endDate)
+                    calendar.setRange(startDate = item.startDate, endDate = item.endDate)
                     // Observers are registered with the lifecycle owner, not per holder. Removing
                     // them first stops rebinds from stacking up extra observers. Selections with
                     // no date are ignored.
@@ -170,8 +170,8 @@ class ProfileItemsAdapter(
                     calendar.liveDataSelectedDay.observe(lifecycleOwner, Observer {
                         it
                             ?.localDate?.apply {
-                                presenter.handleAction(
-                                    ProfileContract.Action.ChangeCalendarDate(toADate(this))
+                                presenter.executeAction(
+                                    ProfileContract.Action.ChangeCalendarDate(toKotlinXDate())
                                 )
                             }
                     })
@@ -180,7 +180,7 @@ class ProfileItemsAdapter(
             is ProfileItemViewHolder.About -> {
                 item as ProfileListItem.About
                 holder.binding.run {
-                    item.parser.setMarkdown(about, item.markdown)
+                    item.parser.setMarkdownText(about, item.markdown)
                 }
             }
             is ProfileItemViewHolder.Birthday -> {
@@ -279,13 +279,13 @@ class ProfileItemsAdapter(
             is ProfileListItem.WorkingHours -> ItemViewType.WORKING_HOURS.ordinal
             is ProfileListItem.About -> ItemViewType.ABOUT.ordinal
             is ProfileListItem.Birthday -> ItemViewType.BIRTHDAY.ordinal
-            is ProfileListItem.CustomField -> ItemViewType.CUSTOM_FIELD.ordinal
+            is ProfileListItem.CustomField -> ItemViewType.CUSTOMFIELD.ordinal
             is ProfileListItem.Absence -> ItemViewType.ABSENCE.ordinal
             is ProfileListItem.Meeting -> ItemViewType.MEETING.ordinal
-            is ProfileListItem.Language -> ItemViewType.LANGUAGES.ordinal
-            is ProfileListItem.MeetingEmptyState -> ItemViewType.MEETING_EMPTY_STATE.ordinal
-            is ProfileListItem.Header -> ItemViewType.LIST_HEADER_LIGHT_BG.ordinal
-            is ProfileListItem.HeaderNoBg -> ItemViewType.LIST_HEADER_DARK_BG.ordinal
+            is ProfileListItem.Language -> ItemViewType.LANGUAGE.ordinal
+            is ProfileListItem.MeetingEmptyState -> ItemViewType.MEETING_EMPTY.ordinal
+            is ProfileListItem.Header -> ItemViewType.HEADER.ordinal
+            is ProfileListItem.HeaderNoBg -> ItemViewType.HEADER_NO_BG.ordinal
         }
     }
 

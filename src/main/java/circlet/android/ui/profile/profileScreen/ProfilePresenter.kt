@@ -9,9 +9,12 @@ import circlet.android.domain.teamdir.MemberSource
 import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.arch.ArchAction
 import circlet.android.runtime.arch.BasePresenter
-import circlet.android.runtime.utils.openInBrowser
+import circlet.android.runtime.utils.openUrl
 import circlet.android.runtime.utils.images.ImageLoader
 import circlet.android.ui.common.markdown.MarkdownParser
+import circlet.android.runtime.mainContext
+import circlet.android.runtime.utils.findNavController
+import circlet.android.runtime.utils.navigateSafe
 import circlet.android.ui.common.navigation.Navigation
 import circlet.android.ui.common.navigation.NavigationScreen
 import circlet.android.ui.profile.converters.getAbsenceItems
@@ -22,6 +25,7 @@ import circlet.android.ui.profile.converters.getRoleItems
 import circlet.android.ui.profile.converters.dateFormat
 import circlet.app.toStatusBadge
 import circlet.client.api.Navigator
+import com.jetbrains.space.GotoanyDirections
 import circlet.client.api.OrganizationContactsRecord
 import circlet.client.api.PeopleArena
 import circlet.client.api.ProfileAbsencesRecord
@@ -49,6 +53,7 @@ import circlet.platform.api.plusDays
 import circlet.platform.api.toDateTime
 import circlet.platform.api.toJodaLocalDate
 import circlet.platform.api.toTimestamp
+import circlet.platform.api.today
 import circlet.platform.client.records
 import circlet.platform.client.resolveOrNull
 import circlet.platform.client.resolveOrThrow
@@ -77,7 +82,7 @@ class ProfilePresenter(
     view: ProfileContract.View,
     createNavigation: (UserSession, MutableProperty<ActiveWorkspaceAccess?>) -> Navigation,
     private val activity: FragmentActivity,
-    fragment: Fragment,
+    private val fragment: Fragment,
     private val memberId: String?,
     private val userName: String?
 ) : BasePresenter<ProfileContract.Action, ProfileContract.ViewModel>(view, createNavigation, null), ProfileContract.Presenter {
@@ -87,7 +92,7 @@ class ProfilePresenter(
 
     private var profileMatched: Boolean = false
 
-    private val selectedDate = PropertyImpl<KotlinXDate>(now())
+    private val selectedDate = PropertyImpl<KotlinXDate>(today())
 
     override suspend fun onSubscribe(
         lifetimeSource: LifetimeSource,
@@ -125,7 +130,7 @@ class ProfilePresenter(
             presenterContext!!,
             client,
             profileId
-        ).entity.forEachLifetime(lifetime) { lt, record ->
+        ).loadedProperty.forEachLifetime(lifetime) { lt, record ->
             when (val data = record.data) {
                 is Maybe.None -> if (record.syncing) {
                     registerViewModel(ProfileContract.ViewModel.ConnectivityViewProgress(true))
@@ -148,9 +153,9 @@ class ProfilePresenter(
 
                             val markdownNavigation = Navigation(
                                 activity = activity,
-                                workspace = workspaceAccess,
-                                session = session,
-                                hasExtremeLink = true
+                                workspaceAccess = workspaceAccess,
+                                userSession = session,
+                                isTopLevel = true
                             )
                             val imageLoader = session.imageLoader
                             val maxLinkWidth = activity.resources.getDimensionPixelSize(R.dimen.message_small_text_max_width)
@@ -164,7 +169,7 @@ class ProfilePresenter(
                                 workspace,
                                 model,
                                 session.imageLoader,
-                                session.endpoint.url,
+                                session.endpoint.baseUrl,
                                 navigation
                             )
                         }
@@ -207,7 +212,7 @@ class ProfilePresenter(
             if (!lifetime.isTerminated) {
                 // Each tab listens to its own merged set of properties throttled to 100 ms, so a
                 // burst of record updates redraws the tab once instead of per change.
-                throttle(100L, presenterContext!!, merge(detailsProperties)).forEach({
+                merge(detailsProperties).throttle(100L, presenterContext!!).forEach({
                     if (!lifetime.isTerminated) {
                         lifetime.launch(presenterContext!!) {
                             showDetailsTab(model, endpoint, navigation)
@@ -215,13 +220,13 @@ class ProfilePresenter(
                     }
                 }, lifetime)
 
-                throttle(100L, presenterContext!!, merge(scheduleProperties)).forEach({
+                merge(scheduleProperties).throttle(100L, presenterContext!!).forEach({
                     lifetime.launch(presenterContext!!) {
                         showScheduleTab(workspace, lifetime, model, navigation)
                     }
                 }, lifetime)
 
-                throttle(100L, presenterContext!!, merge(aboutProperties)).forEach({
+                merge(aboutProperties).throttle(100L, presenterContext!!).forEach({
                     if (!lifetime.isTerminated) {
                         showAboutTab(workspace, model)
                     }
@@ -229,12 +234,11 @@ class ProfilePresenter(
 
                 val statusBadgeProperty = workspace
                     .statusBadges
-                    .getOnlyBadge(model.profile.id, null)
+                    .getStatus(model.profile.id, null)
 
-                throttle(
+                merge(listOf(model.locations, model.absences, statusBadgeProperty)).throttle(
                     100L,
-                    presenterContext!!,
-                    merge(listOf(model.locations, model.absences, statusBadgeProperty))
+                    presenterContext!!
                 ).forEachLifetime(lifetime) { lt, _ ->
                     val locations = model.locations.value as ProfileLocationsRecord?
                     val localTime: Property<String?> = if (locations != null) {
@@ -323,11 +327,11 @@ class ProfilePresenter(
                 if (!meetings.isReady.value) {
                     emptyList()
                 } else {
-                    // The calendar spans daysBefore days back from today up to daysAfter - 1 days
-                    // ahead, so with daysBefore 7 and daysAfter 14 it covers today - 7 through
+                    // The calendar spans daysInPast days back from today up to daysInFuture - 1 days
+                    // ahead, so with daysInPast 7 and daysInFuture 14 it covers today - 7 through
                     // today + 13.
-                    val from = toJodaLocalDate(plusDays(now(), -meetings.daysBefore.value))
-                    val to = toJodaLocalDate(plusDays(now(), meetings.daysAfter.value - 1))
+                    val from = today().plusDays(-meetings.daysInPast.value).toJodaLocalDate()
+                    val to = today().plusDays(meetings.daysInFuture.value - 1).toJodaLocalDate()
                     listOf(ProfileContract.ProfileListItem.Calendar(date, from, to))
                 }
             )
@@ -573,9 +577,9 @@ class ProfilePresenter(
         lifetime: Lifetime,
         session: UserSession,
         navigation: Navigation,
-        action: ArchAction
+        action: ProfileContract.Action
     ) {
-        val profileAction = action as ProfileContract.Action
+        val profileAction = action
         when (profileAction) {
             ProfileContract.Action.OpenChat -> {
                 // Does nothing until a profile model has been loaded.
@@ -588,10 +592,21 @@ class ProfilePresenter(
                 profileModel?.let {
                     val href = Navigator.membersLocation.value
                         .memberByUsername(it.profile.username)
-                        .let { link -> RoutingLocation.absoluteHref(link, session.endpoint.url) }
+                        .let { link -> RoutingLocation.absoluteHref(link, session.endpoint.baseUrl) }
 
-                    activity.openInBrowser(href, false)
+                    activity.openUrl(href, false)
                 }
+            }
+            ProfileContract.Action.EditButtonClickAction -> {
+                // Opens the edit screen of the shown profile once it has been loaded.
+                profileModel?.let { model ->
+                    lifetime.launch(mainContext) {
+                        fragment.findNavController()?.navigateSafe(GotoanyDirections.editProfile(model.profile.id))
+                    }
+                }
+            }
+            ProfileContract.Action.LogoutAction -> {
+                session.workspaceLogin.signOut()
             }
             is ProfileContract.Action.ChangeCalendarDate -> {
                 // Setting the date feeds scheduleProperties, which redraws the schedule tab.

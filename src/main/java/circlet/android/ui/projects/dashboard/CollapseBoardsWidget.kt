@@ -9,5 +9,5 @@ import circlet.android.app.AppSettings
 internal suspend fun collapseBoardsWidget(presenter: ProjectDashboardPresenter) {
     // Stores the collapsed state of the boards widget
     d_2.y(AppSettings.sharedPrefs, "boardsWidgetCollapsed", true)
-    presenter.logger.info("Collapse boards widget")
+    ProjectDashboardPresenter.logger.info("Collapse boards widget")
 }

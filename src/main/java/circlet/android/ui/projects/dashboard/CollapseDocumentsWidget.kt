@@ -9,5 +9,5 @@ import circlet.android.app.AppSettings
 internal suspend fun collapseDocumentsWidget(presenter: ProjectDashboardPresenter) {
     // Stores the collapsed state of the documents widget
     d_2.y(AppSettings.sharedPrefs, "documentsWidgetCollapsed", true)
-    presenter.logger.info("Collapse documents widget")
+    ProjectDashboardPresenter.logger.info("Collapse documents widget")
 }

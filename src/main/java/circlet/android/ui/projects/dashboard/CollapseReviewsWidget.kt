@@ -5,5 +5,5 @@ package circlet.android.ui.projects.dashboard
  */
 internal suspend fun collapseReviewsWidget(callback: (Boolean) -> Unit, presenter: ProjectDashboardPresenter) {
     callback(true)
-    presenter.logger.info("Collapse reviews widget")
+    ProjectDashboardPresenter.logger.info("Collapse reviews widget")
 }

@@ -9,5 +9,5 @@ import circlet.android.app.AppSettings
 internal suspend fun expandBoardsWidget(presenter: ProjectDashboardPresenter) {
     // Stores the collapsed state of the boards widget
     d_2.y(AppSettings.sharedPrefs, "boardsWidgetCollapsed", false)
-    presenter.logger.info("Expand boards widget")
+    ProjectDashboardPresenter.logger.info("Expand boards widget")
 }

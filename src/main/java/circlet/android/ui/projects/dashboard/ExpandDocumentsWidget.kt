@@ -9,5 +9,5 @@ import circlet.android.app.AppSettings
 internal suspend fun expandDocumentsWidget(presenter: ProjectDashboardPresenter) {
     // Stores the collapsed state of the documents widget
     d_2.y(AppSettings.sharedPrefs, "documentsWidgetCollapsed", false)
-    presenter.logger.info("Expand documents widget")
+    ProjectDashboardPresenter.logger.info("Expand documents widget")
 }

@@ -5,5 +5,5 @@ package circlet.android.ui.projects.dashboard
  */
 internal suspend fun expandReviewsWidget(callback: (Boolean) -> Unit, presenter: ProjectDashboardPresenter) {
     callback(false)
-    presenter.logger.info("Expand reviews widget")
+    ProjectDashboardPresenter.logger.info("Expand reviews widget")
 }

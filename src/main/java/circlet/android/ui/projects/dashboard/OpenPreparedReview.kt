@@ -18,7 +18,7 @@ internal suspend fun openPreparedReview(
     presenter: ProjectDashboardPresenter
 ) {
     item.review.channel
-        ?.let { channelUrl -> (resolveOrThrow(channelUrl) as M2ChannelRecord).contact?.key }
+        ?.let { channelUrl -> (channelUrl.resolveOrThrow() as M2ChannelRecord).contact?.key }
         ?.let { channelId ->
             if (LocalFeatureFlags.codeReviewWithChannel) {
                 // Opens on the details tab.

@@ -491,7 +491,7 @@ internal class ProjectDashboardAdapter(
                 // instead of letting the list stay anchored on the old first row. Changes further
                 // down never scroll.
                 if (layoutManager.findFirstVisibleItemPosition() == 0 && position < 1) {
-                    recyclerView.m0(0)
+                    recyclerView.scrollToPosition(0)
                 }
             }
         }

@@ -486,7 +486,7 @@ class ProjectDashboardFragment :
     }
 
     override fun reset() {
-        binding?.widgets?.m0(0)
+        binding?.widgets?.scrollToPosition(0)
     }
 
     override fun onStop() {

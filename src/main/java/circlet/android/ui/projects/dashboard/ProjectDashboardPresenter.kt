@@ -199,7 +199,7 @@ class ProjectDashboardPresenter(
             }
             is ProjectDashboardContract.Action.ArchiveDoc -> {
                 with(action.document) {
-                    val proxy = createDocumentsProxy(workspace.client.apiService)
+                    val proxy = workspace.client.apiService.createDocumentsProxy()
                     // Folders are archived while other documents are deleted, so the same action
                     // has different reversibility depending on document type.
                     if (type == DocumentType.FOLDER)
@@ -210,7 +210,7 @@ class ProjectDashboardPresenter(
             }
             is ProjectDashboardContract.Action.RenameDoc -> {
                 with(action.document) {
-                    val proxy = createDocumentsProxy(workspace.client.apiService)
+                    val proxy = workspace.client.apiService.createDocumentsProxy()
                     // Renaming a folder goes through moveDocument, whereas other documents are
                     // renamed through updateDocument.
                     if (type == DocumentType.FOLDER)

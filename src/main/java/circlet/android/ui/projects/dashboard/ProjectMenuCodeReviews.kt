@@ -1,5 +1,6 @@
 package circlet.android.ui.projects.dashboard
 
+import com.jetbrains.space.GotoanyDirections
 import android.content.Context
 import androidx.fragment.app.Fragment
 import circlet.android.app.workspace.LocalFeatureFlags
@@ -26,7 +27,7 @@ internal class ProjectMenuCodeReviews(
         if (LocalFeatureFlags.nativeCodeReviews) {
             // No navigation happens if no nav controller is found for the fragment.
             fragment.findNavController()?.navigateSafe(
-                ProjectDashboardFragmentDirections.codeReviewList(
+                GotoanyDirections.codeReviewList(
                     projectKey.key
                 )
             )

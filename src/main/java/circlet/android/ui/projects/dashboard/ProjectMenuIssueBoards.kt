@@ -1,5 +1,6 @@
 package circlet.android.ui.projects.dashboard
 
+import com.jetbrains.space.GotoanyDirections
 import androidx.fragment.app.Fragment
 import circlet.android.runtime.utils.findNavController
 import circlet.android.runtime.utils.navigateSafe
@@ -16,7 +17,7 @@ internal class ProjectMenuIssueBoards(
 
     override fun invoke() {
         fragment.findNavController()?.navigateSafe(
-            ProjectDashboardFragmentDirections.boardSelection(
+            GotoanyDirections.boardSelection(
                 projectId = project.projectId
             )
         )

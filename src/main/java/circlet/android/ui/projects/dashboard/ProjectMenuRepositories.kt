@@ -1,5 +1,6 @@
 package circlet.android.ui.projects.dashboard
 
+import com.jetbrains.space.GotoanyDirections
 import android.content.Context
 import androidx.fragment.app.Fragment
 import circlet.android.app.workspace.LocalFeatureFlags
@@ -30,7 +31,7 @@ internal class ProjectMenuRepositories(
             // Chosen repositories open in a new screen rather than returning a result to this
             // dashboard.
             fragment.findNavController()?.navigateSafe(
-                ProjectDashboardFragmentDirections.repositorySelection(
+                GotoanyDirections.repositorySelection(
                     project.projectId,
                     RepositorySelectionContract.RepositorySelectionMode.OPEN_RESULT_IN_NEW_SCREEN
                 )

@@ -8,7 +8,7 @@ class ProjectWidgetDiffCallback : DiffUtil.ItemCallback<ProjectWidget>() {
      * Content check: a favorite repository whose new copy has no additional info is treated as
      * unchanged when ids match, so a missing value does not trigger a rebind.
      */
-    override fun a(oldItem: ProjectWidget, newItem: ProjectWidget): Boolean {
+    override fun areContentsTheSame(oldItem: ProjectWidget, newItem: ProjectWidget): Boolean {
         // A favorite repository without additional info counts as unchanged when its id matches
         if (oldItem is ProjectWidget.FavoriteRepository && newItem is ProjectWidget.FavoriteRepository) {
             if (oldItem.id == newItem.id && newItem.additionalInfo == null) {
@@ -22,6 +22,6 @@ class ProjectWidgetDiffCallback : DiffUtil.ItemCallback<ProjectWidget>() {
     /**
      * Identity check: items with equal ids are the same entry.
      */
-    override fun b(oldItem: ProjectWidget, newItem: ProjectWidget): Boolean =
+    override fun areItemsTheSame(oldItem: ProjectWidget, newItem: ProjectWidget): Boolean =
         oldItem.id == newItem.id
 }

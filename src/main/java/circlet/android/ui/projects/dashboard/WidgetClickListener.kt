@@ -5,7 +5,7 @@ import android.view.View
 import circlet.android.ui.projects.dashboard.ProjectDashboardContract.ProjectWidget
 
 // kind: 0 = unresolved issues, 1 = favorite document, anything else = favorite repository
-class WidgetClickListener(
+internal class WidgetClickListener(
     private val adapter: ProjectDashboardAdapter,
     private val widget: ProjectWidget,
     private val kind: Int

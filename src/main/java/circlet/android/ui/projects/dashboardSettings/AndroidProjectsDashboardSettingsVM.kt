@@ -26,7 +26,7 @@ class AndroidProjectsDashboardSettingsVM(
      * Every widget is enabled by default; repositories are appended last and only when the local
      * flag allows it.
      */
-    override fun getWidgetSettings() = arrayListOf(
+    override val widgetSettings: ArrayList<WidgetSetting> get() = arrayListOf(
         WidgetSetting(WidgetType.BOARDS, true),
         WidgetSetting(WidgetType.ISSUES, true),
         WidgetSetting(WidgetType.DOCUMENTS, true),

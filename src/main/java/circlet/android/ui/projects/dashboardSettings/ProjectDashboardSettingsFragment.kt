@@ -159,9 +159,9 @@ class ProjectDashboardSettingsFragment :
                     }
                 }
                 viewHolder as ProjectDashboardSettingsAdapter.ProjectWidgetSettingsViewHolder
-                // Throws if startPosition was never set, so the adapter must record it before any
+                // Throws if widgetId was never set, so the adapter must record it before any
                 // drag begins.
-                val startPosition = viewHolder.startPosition!!
+                val startPosition = viewHolder.widgetId!!
                 // Report the move from the drag start to the last position reached (or no move at all)
                 dispatchAction(
                     ProjectDashboardSettingsContract.Action.ElementChangedPlace(
@@ -186,7 +186,7 @@ class ProjectDashboardSettingsFragment :
                 if (binding!!.settings.adapter == null) {
                     binding!!.apply {
                         settings.layoutManager = LinearLayoutManager(context)
-                        adapter = ProjectDashboardSettingsAdapter(onCheckboxClick = { type, isChecked ->
+                        adapter = ProjectDashboardSettingsAdapter(onWidgetToggled = { type, isChecked ->
                             dispatchAction(ProjectDashboardSettingsContract.Action.OnToggleClick(type, isChecked))
                         })
                         settings.adapter = adapter

@@ -170,7 +170,7 @@ class ProjectDashboardSettingsPresenter(
                         type = widgetType,
                         enabled = true
                     ),
-                    iconRes = getWidgetIconRes(widgetType),
+                    iconRes = widgetType.getWidgetIconRes(),
                     index = index
                 )
             } + SettingsListItem.Header(
@@ -184,7 +184,7 @@ class ProjectDashboardSettingsPresenter(
                         type = widgetType,
                         enabled = false
                     ),
-                    iconRes = getWidgetIconRes(widgetType),
+                    iconRes = widgetType.getWidgetIconRes(),
                     index = vm.enabledWidgets.value.size + index + 1
                 )
             }

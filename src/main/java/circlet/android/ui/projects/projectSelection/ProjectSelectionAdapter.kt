@@ -37,12 +37,11 @@ class ProjectSelectionAdapter(val onSelect: (ProjectElement) -> Unit) :
             // previously selected project.
             itemContainer.foreground = ContextCompat.getDrawable(holder.itemView.context, drawableId)
             projectName.text = projectElement.element.name
-            IssueViewUtils.loadProjectImage(
-                icon,
+            with(IssueViewUtils) { icon.loadProjectImage(
                 projectElement.element,
                 holder.lifetime!!,
                 projectElement.imageLoader
-            )
+            ) }
             // A null starred value hides the star control entirely; true or false shows it in the
             // matching state.
             projectElement.starred?.let { isStarred ->
@@ -54,8 +53,8 @@ class ProjectSelectionAdapter(val onSelect: (ProjectElement) -> Unit) :
                 starredButton.isSelected = isStarred
                 // The click toggles: a starred project gets removeStar, an unstarred one addStar.
                 val towerAction = if (isStarred) projectElement.removeStar else projectElement.addStar
-                starredButton.setOnClickListener { towerAction(Unit) }
-                starredButtonClickArea.setOnClickListener { towerAction(Unit)}
+                starredButton.setOnClickListener { towerAction() }
+                starredButtonClickArea.setOnClickListener { towerAction()}
             } ?: run {
                 starredButtonClickArea.visibility = View.GONE
             }

@@ -45,26 +45,26 @@ class ProjectSelectionFragment :
         binding!!.toolbarNormal.title.text = getString(R.string.assignee_filter_projects)
 
         adapter = ProjectSelectionAdapter {
-            navigateToProject(it.project.projectId, it.project.key.value)
+            navigateToProject(it.element.projectId, it.element.key.key)
         }
         binding!!.searchList.adapter = adapter
         binding!!.searchList.setupRecyclerView()
         // The listener also runs once on setup, so an UpdateFilter with an empty text is sent
         // before any typing; a null query is sent as an empty string.
         binding!!.searchComponent.setAndInvokeQueryListener {
-            dispatchAction(ProjectSelectionContract.Action.UpdateFilter(text = it?.toString() ?: ""))
+            dispatchAction(ProjectSelectionContract.Action.UpdateFilter(filter = it?.toString() ?: ""))
             // Set after dispatch so the next result list is scrolled back to the top once it is
             // applied.
             filterChanged = true
         }
 
         val searchList = binding!!.searchList
-        // Sends LoadMore as the list is scrolled, using a limit of 10; the cast assumes
+        // Sends LoadMore as the list is scrolled, using a threshold of 10; the cast assumes
         // setupRecyclerView installed a LinearLayoutManager.
         val scrollListener = PaginationScrollListener(
             binding!!.searchList.layoutManager as LinearLayoutManager,
-            limit = 10,
-            callback = { dispatchAction(ProjectSelectionContract.Action.LoadMore) }
+            threshold = 10,
+            onLoadMore = { dispatchAction(ProjectSelectionContract.Action.LoadMore) }
         )
         searchList.addOnScrollListener(scrollListener)
     }
@@ -80,7 +80,7 @@ class ProjectSelectionFragment :
                     emptyState.isVisible = false
                 }
                 is ProjectSelectionContract.ViewModel.Error -> {
-                    connectivityView.hideConnectivity()
+                    connectivityView.finishInitialLoading()
                     searchList.isVisible = false
                     emptyState.isVisible = true
                     // A missing permission and other errors get different messages.
@@ -98,7 +98,7 @@ class ProjectSelectionFragment :
                     searchList.isVisible = !viewModel.elements.isEmpty()
                     emptyState.isVisible = viewModel.elements.isEmpty()
                     emptyState.setMessageRes(null, R.string.team_empty_search)
-                    connectivityView.hideConnectivity()
+                    connectivityView.finishInitialLoading()
                 }
                 is ProjectSelectionContract.ViewModel.SelectedProject -> navigateToProject(viewModel.projectId, viewModel.projectKey)
             }
@@ -111,7 +111,7 @@ class ProjectSelectionFragment :
      */
     fun navigateToProject(projectId: String, projectKey: String) {
         when (args.mode) {
-            ProjectSelectionContract.ProjectSelectionMode.NAVIGATE_DELETE -> {
+            ProjectSelectionContract.ProjectSelectionMode.ISSUE_CREATION -> {
                 // Without a nav controller the pick is silently ignored.
                 val controller = findNavController() ?: return
                 controller.navigateSafe(
@@ -132,7 +132,7 @@ class ProjectSelectionFragment :
                     )
                 )
             }
-            ProjectSelectionContract.ProjectSelectionMode.RETURN_CODE -> {
+            ProjectSelectionContract.ProjectSelectionMode.PROJECT_DASHBOARD -> {
                 // Hand the chosen project back to the previous screen
                 setNavResult(projectId, ARG_PROJECT_ID)
                 // Both id and key are set before navigating up, so the previous screen can read

@@ -23,6 +23,7 @@ import runtime.reactive.PropertyImpl
 import runtime.reactive.debounce
 import runtime.reactive.filterNotNull
 import runtime.reactive.merge
+import runtime.reactive.subscribe
 import runtime.x.XFilteredListState
 
 class ProjectSelectionPresenter(
@@ -98,20 +99,20 @@ class ProjectSelectionPresenter(
                     val currStarred = star.getProjects()
                     val projects = listState.elements.value.map { prProject ->
                         ProjectSelectionContract.ProjectElement(
-                            project = prProject,
-                            lt = lifetime,
+                            element = prProject,
+                            lifetime = lifetime,
                             imageLoader = userSession.imageLoader,
-                            isViewerFollow = when (mode) {
-                                // Milestones mode shows no follow state, so the flag is null
+                            starred = when (mode) {
+                                // Issue creation shows no follow state, so the flag is null
                                 // rather than false.
-                                ProjectSelectionContract.ProjectSelectionMode.MilestonesMode -> {
+                                ProjectSelectionContract.ProjectSelectionMode.ISSUE_CREATION -> {
                                     null
                                 }
-                                ProjectSelectionContract.ProjectSelectionMode.HierarchyMode -> {
+                                ProjectSelectionContract.ProjectSelectionMode.PROJECT_DASHBOARD -> {
                                     currStarred.find { it.id == prProject.projectId } != null
                                 }
                             },
-                            onFollowClicked = BackgroundAction(
+                            addStar = BackgroundAction(
                                 workspace.lifetime,
                                 backgroundContext
                             ) {
@@ -120,7 +121,7 @@ class ProjectSelectionPresenter(
                                 toStar.star(projectId, StarredItemKind.Project)
                                 (projectsListState?.elements as? PropertyImpl)?.fire()
                             },
-                            onUnfollowClicked = BackgroundAction(
+                            removeStar = BackgroundAction(
                                 workspace.lifetime,
                                 backgroundContext
                             ) {
@@ -129,11 +130,11 @@ class ProjectSelectionPresenter(
                                 toStar.unstar(projectId, StarredItemKind.Project)
                                 (projectsListState?.elements as? PropertyImpl)?.fire()
                             },
-                            isActive = prProject.projectId == selectedProjectKey
+                            previouslySelected = prProject.projectId == selectedProjectKey
                         )
                     }
                     val svm = ProjectSelectionContract.ViewModel.SearchResults(
-                        data = projects
+                        elements = projects
                     )
                     registerViewModel(svm)
                 }
@@ -157,13 +158,12 @@ class ProjectSelectionPresenter(
         }
     }
 
-    override suspend fun dispatchAction(
+    override suspend fun handleAction(
         userSessionLifetime: Lifetime,
         userSession: UserSession,
         navigation: Navigation,
-        action: ArchAction
+        action: ProjectSelectionContract.Action
     ) {
-        // The cast throws for any action that is not a ProjectSelectionContract.Action.
-        onAction(action as ProjectSelectionContract.Action)
+        onAction(action)
     }
 }

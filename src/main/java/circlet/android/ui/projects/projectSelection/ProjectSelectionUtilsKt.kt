@@ -11,36 +11,41 @@ import circlet.platform.client.resolveOrThrow
 import libraries.coroutines.extra.Lifetimed
 import runtime.batch.BatchInfo
 import runtime.matchers.PatternMatcher
-import runtime.x.mapFilteredList
+import runtime.x.xFilteredList
 
 suspend fun hasAvailableProjects(
     client: KCircletClient, mode: ProjectSelectionContract.ProjectSelectionMode
 ): Boolean {
-    val right = when (mode) {
-        ProjectSelectionContract.ProjectSelectionMode.CreateIssue -> CreateIssues
-        ProjectSelectionContract.ProjectSelectionMode.ViewProjects -> ViewProject
-    }
+    val right = rightFor(mode)
 
     // Only existence matters, so the batch asks for one project with an empty filter; an empty
     // result means the user can see none for this right.
     val batch = client.api.projects()
-        .findProjectsFiltered(BatchInfo(null, 1), right.code, "")
+        .findProjectsFiltered(BatchInfo(null, 1), right.code, "")!!
     return batch.items.isNotEmpty()
+}
+
+/**
+ * Creating an issue needs CreateIssues in the project; the other modes list the projects one can view.
+ */
+private fun rightFor(mode: ProjectSelectionContract.ProjectSelectionMode) = when (mode) {
+    ProjectSelectionContract.ProjectSelectionMode.ISSUE_CREATION -> CreateIssues
+    ProjectSelectionContract.ProjectSelectionMode.PROJECT_DASHBOARD -> ViewProject
 }
 
 /**
  * Returns a builder run on a lifetime; the list state pages 30 projects at a time, keyed by id,
  * filtered by the typed text.
  */
-fun getProjectsListState(client: KCircletClient, key: String) = fun Lifetimed.() =
-    XFilteredListStateOnFluxBatch(
+fun getProjectsListState(client: KCircletClient, mode: ProjectSelectionContract.ProjectSelectionMode) = fun Lifetimed.() =
+    xFilteredList(XFilteredListStateOnFluxBatch(
         lifetime,
         client,
         30,
         { it.id },
         { matcher: PatternMatcher, batch: BatchInfo ->
-            client.api.projects().findProjectsFiltered(batch, key, matcher.text)
+            client.api.projects().findProjectsFiltered(batch, rightFor(mode).code, matcher.text)!!
         }
-    ).mapFilteredList { list, _ ->
+    )) { list, _ ->
         list.map { ref -> ref.resolveOrThrow() }
     }

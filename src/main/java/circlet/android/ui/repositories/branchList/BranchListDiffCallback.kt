@@ -7,7 +7,7 @@ class BranchListDiffCallback : DiffUtil.ItemCallback<MobileBranchListVm.BranchRe
     /**
      * A row keeps its identity while its BranchInfo stays equal, even if its state changes.
      */
-    override fun areItemsTheSame(oldItem: MobileBranchListVm.BranchResult, newItem: MobileBranchListVm.BranchResult) = oldItem.branchInfo == newItem.branchInfo
+    override fun areItemsTheSame(oldItem: MobileBranchListVm.BranchResult, newItem: MobileBranchListVm.BranchResult) = oldItem.info == newItem.info
 
     /**
      * Uses full equality, so any change in name or state causes the row to be rebound.

@@ -259,15 +259,15 @@ class BranchListFragment :
 
                     BranchListContract.ViewModel.EmptyState.NoBranches -> binding!!.emptyState.setMessageRes(
                         icon = R.drawable.ic_branch_24,
-                        text = R.string.no_branches,
+                        textRes = R.string.no_branches,
                     )
                     BranchListContract.ViewModel.EmptyState.NoBranchesWithFilters -> binding!!.emptyState.setMessageRes(
                         icon = null,
-                        text = R.string.no_branches_with_filters,
+                        textRes = R.string.no_branches_with_filters,
                     )
                     BranchListContract.ViewModel.EmptyState.NoBranchesWithSearchText -> binding!!.emptyState.setMessageRes(
                         icon = null,
-                        text = R.string.no_branches_result,
+                        textRes = R.string.no_branches_result,
                     )
                     // Lacking permission also removes the search and filter controls, not just the
                     // list content. No state shown here makes them visible again, except that the
@@ -275,7 +275,7 @@ class BranchListFragment :
                     BranchListContract.ViewModel.EmptyState.InsufficientPermissions -> {
                         binding!!.emptyState.setMessageRes(
                             icon = R.drawable.ic_attention_24,
-                            text = R.string.no_permissions,
+                            textRes = R.string.no_permissions,
                         )
                         binding!!.searchContainer.visibility = View.GONE
                         binding!!.branchButtonLayout.visibility = View.GONE
@@ -301,11 +301,11 @@ class BranchListFragment :
         // while the presenter is being created.
         val args = requireArguments()
         return BranchListPresenter(
-            lifetimeParent = this,
+            view = this,
             context = requireContext(),
-            spaceProjectKey = args.getString("projectKey")!!,
-            repositoryName = args.getString("repositoryName")!!,
-            moveTo = this::createNavigation,
+            projectKey = args.getString("projectKey")!!,
+            repoName = args.getString("repositoryName")!!,
+            createNavigation = this::createNavigation,
         )
     }
 

@@ -11,7 +11,8 @@ import circlet.client.api.Navigator
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ProjectKey
 import circlet.client.api.displayName
-import circlet.client.api.impl.projectsProxy
+import circlet.client.api.ProjectLocation
+import circlet.client.api.impl.projects
 import circlet.common.permissions.VcsRead
 import circlet.platform.client.resolveOrThrow
 import com.jetbrains.space.R
@@ -70,7 +71,7 @@ class BranchListPresenter(
         // also clears it.
         registerViewModel(BranchListContract.ViewModel.ConnectivityViewProgress(true))
 
-        val project = session.workspace.state.client.projectsProxy()
+        val project = session.workspace.client.apiService.projects()
             .getProjectComplete(ProjectIdentifier.Key(projectKey))
 
         // Without VcsRead no view model is created, so later actions find branchListVm null and do
@@ -96,7 +97,7 @@ class BranchListPresenter(
                 session.workspace,
                 ProjectKey(projectKey),
                 repoName,
-                session.workspace.state.client
+                session.workspace.client.apiService
             )
         }
 
@@ -187,17 +188,15 @@ class BranchListPresenter(
         }
         if (action is BranchListContract.Action.CompareWithAnotherBranch) {
             // The project is fetched again here rather than cached from onSubscribe.
-            val project = session.workspace.state.client.projectsProxy()
+            val project = session.workspace.client.apiService.projects()
                 .getProjectComplete(ProjectIdentifier.Key(projectKey))
-            val url = Navigator
-                .projects
-                .getProjectLocation(project.project.resolveOrThrow().key)
-                .compareBranches(
+            val url = ProjectLocation.compareBranches(
+                    Navigator.projects.getProjectLocation(project.project.resolveOrThrow().key),
                     repoName,
                     null,
                     action.branchInfo
                 )
-                .absoluteHref(session.endpoint.serverUrl)
+                .absoluteHref(session.endpoint.baseUrl)
 
             // The comparison opens in the server's web UI, with the second branch left null.
             context.openUrl(url, false)

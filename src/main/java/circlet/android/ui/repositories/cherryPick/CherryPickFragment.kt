@@ -1,5 +1,6 @@
 package circlet.android.ui.repositories.cherryPick
 
+import androidx.core.os.bundleOf
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +13,7 @@ import circlet.android.ui.bottomSheet.BottomSheetView
 import circlet.android.ui.chat.utils.MenuItem
 import circlet.android.ui.common.navigation.createNavigation
 import circlet.client.api.BranchInfo
-import circlet.client.api.branchDisplayName
+import circlet.client.api.getBranchDisplayName
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.FragmentCherryPickBinding
 
@@ -45,7 +46,7 @@ class CherryPickFragment : BaseBottomSheetDialogFragment<CherryPickContract.Acti
                 // same keys and fails the same way.
                 val branchInfo = BranchInfo(getString(branchHeadKey)!!, getString(branchRefKey)!!)
                 commitName.text = getString(R.string.cherry_pick_dialog_name_template, getString(commitNameKey))
-                branchName.text = getString(R.string.cherry_pick_dialog_branch_template, branchInfo.branchDisplayName)
+                branchName.text = getString(R.string.cherry_pick_dialog_branch_template, branchInfo.getBranchDisplayName())
             }
             actionButton.setText(R.string.cherry_pick_dialog_action_label)
             // Sends the action through viewModels rather than calling the presenter directly; the
@@ -75,7 +76,7 @@ class CherryPickFragment : BaseBottomSheetDialogFragment<CherryPickContract.Acti
                     // After a result the same button closes the sheet, so a second cherry-pick
                     // cannot be started from this dialog.
                     binding.actionButton.text = getString(R.string.cherry_pick_close)
-                    binding.actionButton.setOnClickListener { dismiss() }
+                    binding.actionButton.setOnClickListener { dismissSheet() }
                     val info = viewModel.info
                     // Only one of the two result views is made visible; the other keeps whatever
                     // visibility the layout gives it.
@@ -109,5 +110,26 @@ class CherryPickFragment : BaseBottomSheetDialogFragment<CherryPickContract.Acti
         private const val branchHeadKey = "branchHead"
         private const val branchRefKey = "branchRef"
         private const val commitNameKey = "commitName"
+
+        /**
+         * A sheet whose arguments carry the repository, the target branch and the commit to pick.
+         */
+        fun newInstance(
+            projectKey: String,
+            repositoryName: String,
+            branchHead: String,
+            branchRef: String,
+            commitId: String,
+            commitName: String
+        ): CherryPickFragment = CherryPickFragment().apply {
+            arguments = bundleOf(
+                Companion.projectKey to projectKey,
+                Companion.repositoryName to repositoryName,
+                branchHeadKey to branchHead,
+                branchRefKey to branchRef,
+                Companion.commitId to commitId,
+                commitNameKey to commitName
+            )
+        }
     }
 }

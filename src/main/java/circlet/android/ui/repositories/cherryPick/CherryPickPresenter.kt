@@ -59,7 +59,7 @@ class CherryPickPresenter(
                 val cherryPickInfo = try {
                     // If the server does not report support for the CherryPick flag, no request is
                     // sent and a failed result with the internal-error text is produced locally.
-                    session.workspace.apiVersions().withApiFlag(CodeViewService.Flags.CherryPick) { isSupported ->
+                    session.workspace.apiVersions.withApiFlag(CodeViewService.Flags.CherryPick) { isSupported ->
                         if (isSupported) {
                             // Only the branch head is sent; the branch ref is used just to build
                             // the display name in the fragment.

@@ -24,7 +24,7 @@ class CommitListAdapter(
         val info = getItem(position)
         // The holder is bound to this item's lifetime before the avatar load below reads
         // lifetimeSource, which is asserted non-null.
-        baseHolder.bind(info.lifetime)
+        baseHolder.bindLifetime(info.lifetime)
         // Listeners are set on every bind because recycled views otherwise keep the previous
         // item's info.
         baseHolder.itemView.setOnClickListener(ClickDispatcher(this, 7, info))

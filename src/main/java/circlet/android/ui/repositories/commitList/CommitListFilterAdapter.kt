@@ -28,7 +28,7 @@ class CommitListFilterAdapter(
         val rootHolder = holder as CommitListFilterHolder
         // Clears any lifetime left from a previous binding of this recycled holder; only the User
         // image branch sets a new one.
-        rootHolder.setLifetime(null)
+        rootHolder.bindLifetime(null)
         when (val item = getItem(position)) {
             CommitListContract.Filter.AddFilter -> {
                 rootHolder.itemView.setSingleClickListener { onAddFilterClick() }
@@ -76,7 +76,7 @@ class CommitListFilterAdapter(
                         is CommitListContract.FilterImage.User -> {
                             // Must run before load, which reads lifetimeSource with !!; without a
                             // lifetime here that read would throw.
-                            rootHolder.setLifetime(filterImage.lifetime)
+                            rootHolder.bindLifetime(filterImage.lifetime)
                             // Clears the primary tint an Icon binding may have left on this
                             // recycled view, so the avatar is drawn untinted.
                             chipIcon.setImageTint(null)

@@ -11,7 +11,7 @@ import circlet.android.app.workspace.LocalFeatureFlags
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.BaseFragment
 import circlet.android.runtime.utils.HorizontalSpaceItemDecoration
-import circlet.android.runtime.utils.applyDefaults
+import circlet.android.runtime.utils.setupRecyclerView
 import circlet.android.runtime.utils.copyToClipboard
 import circlet.android.runtime.utils.createBottomSheetDialog
 import circlet.android.runtime.utils.hide
@@ -65,7 +65,7 @@ class CommitListFragment : BaseFragment<CommitListContract.Action, CommitListCon
         if (showToolbar) {
             binding!!.toolbar.run {
                 root.visibility = View.VISIBLE
-                initToolbarDefaults(this@CommitListFragment, toolbarWithDescription, null)
+                this@CommitListFragment.initToolbarDefaults(toolbarWithDescription, null)
                 toolbarDescription.hide()
                 toolbarPicture.hide()
                 toolbarTitle.text = getString(R.string.commit_list_description)
@@ -132,9 +132,9 @@ class CommitListFragment : BaseFragment<CommitListContract.Action, CommitListCon
                                             this@CommitListFragment,
                                             projectKey = args.getString("projectKey")!!,
                                             repositoryName = args.getString("repositoryName")!!,
-                                            initiallySelectedBranch = null,
-                                            title = context.getString(R.string.cherry_pick_select_target_branch),
-                                            successCallback = { branch ->
+                                            branch = null,
+                                            titleRes = context.getString(R.string.cherry_pick_select_target_branch),
+                                            onResult = { branch ->
                                                 branch ?: return@newInstance
                                                 CherryPickFragment.newInstance(
                                                     projectKey = args.getString("projectKey")!!,
@@ -197,9 +197,9 @@ class CommitListFragment : BaseFragment<CommitListContract.Action, CommitListCon
                         requireActivity().createBottomSheetDialog(items)
                     }
                 )
-                applyDefaults(this)
+                setupRecyclerView()
                 val manager = this.layoutManager
-                // The cast needs applyDefaults to have installed a LinearLayoutManager; otherwise
+                // The cast needs setupRecyclerView to have installed a LinearLayoutManager; otherwise
                 // it throws. The listener asks the presenter for more commits as the end of the
                 // list comes near, with 10 as its threshold.
                 this.addOnScrollListener(PaginationScrollListener(manager as LinearLayoutManager, 10) {
@@ -232,7 +232,7 @@ class CommitListFragment : BaseFragment<CommitListContract.Action, CommitListCon
                 addItemDecoration(HorizontalSpaceItemDecoration(
                     view.resources.getDimensionPixelOffset(R.dimen.spacing12)
                 ))
-                applyDefaults(this)
+                setupRecyclerView()
             }
         }
 
@@ -283,11 +283,11 @@ class CommitListFragment : BaseFragment<CommitListContract.Action, CommitListCon
                         }
                         is MobileCommitsVm.CommitFilter.Branch -> {
                             BranchSelectionFragment.newInstance(
-                                fragment = this@CommitListFragment,
+                                parentFragment = this@CommitListFragment,
                                 projectKey = getString("projectKey")!!,
                                 repositoryName = getString("repositoryName")!!,
-                                initiallySelectedBranch = viewModel.filter.branchInfo,
-                                successCallback = {
+                                branch = viewModel.filter.branchInfo,
+                                onResult = {
                                     dispatchAction(CommitListContract.Action.UpdateFilter(MobileCommitsVm.CommitFilter.Branch(it)))
                                 }
                             ).show(childFragmentManager, "BranchSelection")
@@ -318,11 +318,11 @@ class CommitListFragment : BaseFragment<CommitListContract.Action, CommitListCon
                         }
                         is MobileCommitsVm.CommitFilter.DatesRange -> {
                             IssueViewUtils.showDateRangePicker(
-                                fragmentManager = childFragmentManager,
+                                manager = childFragmentManager,
                                 title = getString(R.string.commit_list_filter_select_date),
-                                startDate = viewModel.filter.startDate,
-                                endDate = viewModel.filter.endDate,
-                                onDateChanged = { start, end ->
+                                sinceDate = viewModel.filter.startDate,
+                                toDate = viewModel.filter.endDate,
+                                onRangeSelected = { start, end ->
                                     dispatchAction(CommitListContract.Action.UpdateFilter(MobileCommitsVm.CommitFilter.DatesRange(start, end)))
                                 }
                             )
@@ -385,10 +385,10 @@ class CommitListFragment : BaseFragment<CommitListContract.Action, CommitListCon
     }
 
     /**
-     * Drops the binding reference in K() so the next onCreateView inflates a new one.
+     * Drops the binding reference in onDestroyView() so the next onCreateView inflates a new one.
      */
-    override fun K() {
-        super.K()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 

@@ -17,7 +17,7 @@ fun MobileCommitsVm.CommitFilter.createFilterResources(lifetime: Lifetime, conte
         // With neither a profile nor a name there is no avatar to load, so a fixed icon stands in
         // for it.
         val image = if (profile == null && name == null) CommitListContract.FilterImage.Icon(2131166380)
-            else CommitListContract.FilterImage.User(imageLoader, profile, name, lifetime)
+            else CommitListContract.FilterImage.User(profile, name, lifetime, imageLoader)
         val title = context.getString(2131952080)
         // Falls back from name to email to the title, so the chip text is never null.
         val filterText = name ?: email ?: context.getString(2131952080)

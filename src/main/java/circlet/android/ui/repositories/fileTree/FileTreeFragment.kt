@@ -1,5 +1,6 @@
 package circlet.android.ui.repositories.fileTree
 
+import com.jetbrains.space.GotoanyDirections
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,9 +9,10 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.view.isVisible
 import circlet.android.runtime.BaseFragment
 import circlet.android.runtime.arch.BasePresenter
-import circlet.android.runtime.utils.applyDefaults
+import circlet.android.runtime.utils.setupRecyclerView
 import circlet.android.runtime.utils.findNavController
 import circlet.android.runtime.utils.initToolbarDefaults
+import circlet.android.runtime.utils.hide
 import circlet.android.runtime.utils.show
 import circlet.android.ui.codeblock.CodeBlockContract
 import circlet.android.ui.common.button.setSingleClickListener
@@ -94,7 +96,7 @@ class FileTreeFragment : BaseFragment<FileTreeContract.Action, FileTreeContract.
 
         binding!!.breadcrumbList.let { recyclerView ->
             if (recyclerView.adapter == null) {
-                recyclerView.applyDefaults()
+                recyclerView.setupRecyclerView()
                 recyclerView.adapter = PathAdapter {
                     dispatchAction(FileTreeContract.Action.OpenDirectory(it.id))
                 }
@@ -103,7 +105,7 @@ class FileTreeFragment : BaseFragment<FileTreeContract.Action, FileTreeContract.
 
         binding!!.fileList.let { recyclerView ->
             if (recyclerView.adapter == null) {
-                recyclerView.applyDefaults()
+                recyclerView.setupRecyclerView()
                 recyclerView.adapter = FileTreeAdapter {
                     // Only text, symlink, archive and binary entries open a file; any other entry
                     // type is ignored on tap.
@@ -149,7 +151,7 @@ class FileTreeFragment : BaseFragment<FileTreeContract.Action, FileTreeContract.
                 // With no branch the layout is made invisible rather than gone, so it still takes
                 // its space and the layout does not shift.
                 if (branch != null) {
-                    binding!!.pathText.text = getBranchDisplayName(branch)
+                    binding!!.pathText.text = branch.getBranchDisplayName()
                     binding!!.contentLayout.apply {
                         isVisible = true
                         setSingleClickListener {
@@ -179,7 +181,7 @@ class FileTreeFragment : BaseFragment<FileTreeContract.Action, FileTreeContract.
                 // opened.
                 findNavController()?.let {
                     val arguments = CodeBlockContract.FileInfo(file = viewModel.fileInfo)
-                    it.navigate(RepositoryScreenFragmentDirections.codeBlock(fileInfo = arguments))
+                    it.navigate(GotoanyDirections.codeBlock(fileInfo = arguments))
                 }
             }
             is FileTreeContract.ViewModel.ConnectivityViewProgress -> {

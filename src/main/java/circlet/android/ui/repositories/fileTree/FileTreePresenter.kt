@@ -27,6 +27,7 @@ import mobile.repositories.MobileRepositoryTextFileInfo
 import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
 import runtime.reactive.awaitFalse
+import runtime.reactive.subscribe
 
 /**
  * Presenter for a repository file tree; path, startLine, endLine and branch describe an optional

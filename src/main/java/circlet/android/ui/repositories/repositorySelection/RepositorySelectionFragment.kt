@@ -1,5 +1,6 @@
 package circlet.android.ui.repositories.repositorySelection
 
+import com.jetbrains.space.GotoanyDirections
 import android.os.Bundle
 import android.text.Editable
 import android.view.LayoutInflater
@@ -11,10 +12,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import circlet.android.runtime.BaseFragment
 import circlet.android.runtime.arch.ArchViewModel
 import circlet.android.runtime.arch.BasePresenter
-import circlet.android.runtime.utils.configureRecyclerView
+import circlet.android.runtime.utils.setupRecyclerView
 import circlet.android.runtime.utils.findNavController
 import circlet.android.runtime.utils.initToolbarDefaults
 import circlet.android.runtime.utils.navigateSafe
+import circlet.android.runtime.utils.show
+import circlet.android.runtime.utils.hide
 import circlet.android.ui.chat.messageRender.common.DeferredUiAction
 import circlet.android.ui.common.navigation.createNavigation
 import com.jetbrains.space.R
@@ -65,7 +68,7 @@ class RepositorySelectionFragment : BaseFragment<RepositorySelectionContract.Act
         super.onViewCreated(view, savedInstanceState)
 
         // Toolbar
-        initToolbarDefaults(binding!!.toolbarNormal.toolbar)
+        initToolbarDefaults(binding!!.toolbarNormal.toolbar, null)
         binding!!.toolbarNormal.toolbarTitle.setText(getString(R.string.projects_title))
 
         // RecyclerView
@@ -83,7 +86,7 @@ class RepositorySelectionFragment : BaseFragment<RepositorySelectionContract.Act
             }
 
             findNavController()?.navigateSafe(
-                RepositorySelectionFragmentDirections.repositoryScreen(
+                GotoanyDirections.repositoryScreen(
                     projectKey = projectKey,
                     repositoryName = name
                 )
@@ -92,7 +95,7 @@ class RepositorySelectionFragment : BaseFragment<RepositorySelectionContract.Act
 
         binding!!.searchList.adapter = adapter
 
-        binding!!.searchList.configureRecyclerView()
+        binding!!.searchList.setupRecyclerView()
 
         // Fires at once with the current query, so the first filter, possibly empty, is sent as
         // soon as the view exists; a null query is sent as an empty filter.

@@ -22,6 +22,7 @@ import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
 import runtime.reactive.merge
 import runtime.reactive.throttle
+import runtime.reactive.subscribe
 
 @StabilityInferred(parameters = 0)
 internal class RepositorySelectionPresenter(
@@ -44,7 +45,7 @@ internal class RepositorySelectionPresenter(
     override suspend fun onSubscribe(
         lifetime: LifetimeSource,
         session: UserSession,
-        view: PropertyImpl<RepositorySelectionContract.View>,
+        view: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         // Progress is shown until the first throttled emission delivers results.
@@ -127,13 +128,13 @@ internal class RepositorySelectionPresenter(
             starred = starred,
             selected = name == selectedRepository,
             onStar = BackgroundAction(lifetime, backgroundContext) {
-                toStar(workspace.client.apiService).star(
+                workspace.client.apiService.toStar().star(
                     id,
                     StarredItemKind.CodeRepository
                 )
             },
             onUnstar = BackgroundAction(lifetime, backgroundContext) {
-                toStar(workspace.client.apiService).unstar(
+                workspace.client.apiService.toStar().unstar(
                     id,
                     StarredItemKind.CodeRepository
                 )

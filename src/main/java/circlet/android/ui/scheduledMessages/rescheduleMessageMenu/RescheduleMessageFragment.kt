@@ -17,7 +17,7 @@ import circlet.android.ui.scheduledMessages.warnDelayMillis
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.currentTimeZone
 import circlet.platform.api.millis
-import circlet.platform.api.toKotlinXDateTime
+import circlet.platform.api.kotlinXDateTimeOf
 import com.jetbrains.space.R
 import com.jetbrains.space.databinding.FragmentRescheduleMessageBinding
 import kotlinx.datetime.atTime
@@ -47,23 +47,23 @@ class RescheduleMessageFragment : BaseBottomSheetDialogFragment<RescheduleMessag
                 title = getString(R.string.reschedule_message_title),
                 subtitle = DateFormat.DAY_MONTH_YEAR_HOURS_MINUTES.jodaTimeFormatter.print(it.millis)
             )
-            menuItems += MenuItem.DividerWithoutSpaces(0)
+            menuItems += MenuItem.DividerWithoutSpaces(false)
             val viewBinding = FragmentRescheduleMessageBinding.inflate(
                 LayoutInflater.from(requireContext())
             )
             binding = viewBinding
             menuItems += MenuItem.Custom(
                 view = viewBinding.root,
-                tag = "rescheduleMessage"
+                id = "rescheduleMessage"
             )
-            showSheetItems(
+            showItems(
                 menuItems,
                 BottomSheetView.Mode.WRAP_CONTENT
             )
         }
     }
 
-    override fun renderViewModel(viewModel: ArchViewModel) {
+    override fun renderViewModel(viewModel: RescheduleMessageContract.ViewModel) {
         when (val vm = viewModel as RescheduleMessageContract.ViewModel) {
             is RescheduleMessageContract.ViewModel.ScheduledTimeParams -> {
                 // The binding only exists if onViewCreated ran with a selectedDateTime. Otherwise
@@ -77,7 +77,7 @@ class RescheduleMessageFragment : BaseBottomSheetDialogFragment<RescheduleMessag
                         IssueViewUtils.showTimePicker(requireContext(), vm.timeFormatted) { hours, minutes ->
                             // Keeps the selected day, replaces the time of day
                             val newLocalDateTime = vm.dateTime.localDateTime.date.atTime(hours, minutes)
-                            val newDateTime = newLocalDateTime.toKotlinXDateTime(currentTimeZone())
+                            val newDateTime = kotlinXDateTimeOf(newLocalDateTime, currentTimeZone())
                             dispatchAction(RescheduleMessageContract.Action.UpdateDateTime(newDateTime))
                         }
                     }
@@ -97,7 +97,7 @@ class RescheduleMessageFragment : BaseBottomSheetDialogFragment<RescheduleMessag
                                 vm.dateTime.localDateTime.hour,
                                 vm.dateTime.localDateTime.minute
                             )
-                            val newDateTime = newLocalDateTime.toKotlinXDateTime(currentTimeZone())
+                            val newDateTime = kotlinXDateTimeOf(newLocalDateTime, currentTimeZone())
                             dispatchAction(RescheduleMessageContract.Action.UpdateDateTime(newDateTime))
                         }
                     }

@@ -5,7 +5,9 @@ import circlet.client.api.impl.serializeFileSearchQuery
 import circlet.client.api.impl.serializeProjectKey
 import circlet.client.api.impl.serializeProjectIdentifier
 import circlet.client.api.FileSearchQuery
-import circlet.client.api.FileSearchResult
+import circlet.client.api.impl.parseAnyBatch
+import circlet.client.api.impl.parseRecordList
+import circlet.client.api.impl.serializePolymorphic
 import circlet.client.api.GitMergeMode
 import circlet.client.api.GitMergeResult
 import circlet.client.api.GitRebaseMode
@@ -155,7 +157,7 @@ class CodeViewCompatProxy(val service: ApiService, val decorator: CodeViewServic
 		blobHash: String,
 		project: ProjectKey?,
 		query: FileSearchQuery?
-	): List<FileSearchResult> {
+	): List<Any> {
 		return decorator.decorate {
 			val cb = JsonNodeFactory(false)
 			val node = ObjectNode(cb)
@@ -196,12 +198,12 @@ class CodeViewCompatProxy(val service: ApiService, val decorator: CodeViewServic
 			queryField.sink.invoke(queryNode)
 			// Results are parsed into a list; the list's order is whatever parseFileSearchResults
 			// produces.
-			service.callNotNullDefaults<List<FileSearchResult>>(
+			service.callNotNullDefaults<List<Any>>(
 				"CodeViewService", "textSearchInBlob", JsonObjectWrapper(node), true
 			) { it, context ->
-				parseFileSearchResults(it, context)
+				parseRecordList<Any>(it, context, null)
 			}
-		} as List<FileSearchResult>
+		}
 	}
 
     suspend fun textSearchInFile(repository: String?, commit: String?, path: String?, project: ProjectKey?, query: FileSearchQuery?): List<*> {
@@ -232,14 +234,14 @@ class CodeViewCompatProxy(val service: ApiService, val decorator: CodeViewServic
             val queryNode = ObjectNode(queryValue.factory)
             val queryWriter = JsonBuilderContext(queryNode, queryValue.factory, queryValue.mapper)
             if (query != null) {
-                putSearchQuery(query, queryWriter, service.serializationRegistry)
+                serializeFileSearchQuery(query, queryWriter, service.serializationRegistry)
             }
             queryValue.setter(queryNode)
 
             val wrapper = JsonObjectWrapper(root)
             // The method name passed here must match this function's server-side name. The result
             // list comes from parseSearchResult applied to the response element.
-            service.call("CodeViewService", "textSearchInFile", wrapper, true) { element, cc -> parseSearchResult(element, cc) }
+            service.call("CodeViewService", "textSearchInFile", wrapper, true) { element, cc -> parseRecordList<Any>(element, cc, null) }
         }
     }
 
@@ -293,14 +295,14 @@ class CodeViewCompatProxy(val service: ApiService, val decorator: CodeViewServic
                 if (newFile != null) {
                     val newValue = changeWriter.field("new")
                     val newNode = ObjectNode(newValue.factory)
-                    putGitFile(newFile, JsonBuilderContext(newNode, newValue.factory, newValue.mapper))
+                    serializePolymorphic(newFile, JsonBuilderContext(newNode, newValue.factory, newValue.mapper), service.serializationRegistry)
                     newValue.setter(newNode)
                 }
                 val oldFile = change.old
                 if (oldFile != null) {
                     val oldValue = changeWriter.field("old")
                     val oldNode = ObjectNode(oldValue.factory)
-                    putGitFile(oldFile, JsonBuilderContext(oldNode, oldValue.factory, oldValue.mapper))
+                    serializePolymorphic(oldFile, JsonBuilderContext(oldNode, oldValue.factory, oldValue.mapper), service.serializationRegistry)
                     oldValue.setter(oldNode)
                 }
                 val changePath = change.path
@@ -322,12 +324,12 @@ class CodeViewCompatProxy(val service: ApiService, val decorator: CodeViewServic
             val queryNode = ObjectNode(queryValue.factory)
             val queryWriter = JsonBuilderContext(queryNode, queryValue.factory, queryValue.mapper)
             if (query != null) {
-                putSearchQuery(query, queryWriter, service.serializationRegistry)
+                serializeFileSearchQuery(query, queryWriter, service.serializationRegistry)
             }
             queryValue.setter(queryNode)
 
             val wrapper = JsonObjectWrapper(root)
-            service.call("CodeViewService", "textSearchInInlineDiff", wrapper, true) { element, cc -> parseSearchResult(element, cc) }
+            service.call("CodeViewService", "textSearchInInlineDiff", wrapper, true) { element, cc -> parseRecordList<Any>(element, cc, null) }
         }
     }
 
@@ -373,14 +375,14 @@ class CodeViewCompatProxy(val service: ApiService, val decorator: CodeViewServic
                 if (newFile != null) {
                     val newValue = changeWriter.field("new")
                     val newNode = ObjectNode(newValue.factory)
-                    putGitFile(newFile, JsonBuilderContext(newNode, newValue.factory, newValue.mapper))
+                    serializePolymorphic(newFile, JsonBuilderContext(newNode, newValue.factory, newValue.mapper), service.serializationRegistry)
                     newValue.setter(newNode)
                 }
                 val oldFile = change.old
                 if (oldFile != null) {
                     val oldValue = changeWriter.field("old")
                     val oldNode = ObjectNode(oldValue.factory)
-                    putGitFile(oldFile, JsonBuilderContext(oldNode, oldValue.factory, oldValue.mapper))
+                    serializePolymorphic(oldFile, JsonBuilderContext(oldNode, oldValue.factory, oldValue.mapper), service.serializationRegistry)
                     oldValue.setter(oldNode)
                 }
                 val changePath = change.path
@@ -398,26 +400,26 @@ class CodeViewCompatProxy(val service: ApiService, val decorator: CodeViewServic
             val queryNode = ObjectNode(queryValue.factory)
             val queryWriter = JsonBuilderContext(queryNode, queryValue.factory, queryValue.mapper)
             if (query != null) {
-                putSearchQuery(query, queryWriter, service.serializationRegistry)
+                serializeFileSearchQuery(query, queryWriter, service.serializationRegistry)
             }
             queryValue.setter(queryNode)
 
             val wrapper = JsonObjectWrapper(root)
             // This targets the merge variant of the inline-diff search. Apart from that it matches
             // textSearchInInlineDiff, including the parsing of the result.
-            service.call("CodeViewService", "textSearchInMergeInlineDiff", wrapper, true) { element, cc -> parseSearchResult(element, cc) }
+            service.call("CodeViewService", "textSearchInMergeInlineDiff", wrapper, true) { element, cc -> parseRecordList<Any>(element, cc, null) }
         }
     }
 
     init {
         // Registers the API name and its hash with the service
-        __service.apiHashes.register("CodeViewCompat", "c7dd135fc81837ccb0362a4aa6795db45ec3218a")
+        __service.transport.registerApi("CodeViewCompat", "c7dd135fc81837ccb0362a4aa6795db45ec3218a")
     }
 
     override suspend fun getCommitters(key: ProjectKey, repository: String, query: String?): List<GitCommitterProfile> {
         return decorator.decorate {
             val builder = buildObject {
-                objectWrapper("project") {
+                putObject("project") {
                     // The key parameter is non-null, so this check always passes; the "project"
                     // wrapper is still written even when empty in the other methods.
                     if (key != null) {
@@ -432,7 +434,7 @@ class CodeViewCompatProxy(val service: ApiService, val decorator: CodeViewServic
             // The trailing true and the NotNull variant mean a missing response is treated as an
             // error rather than returned as an empty list.
             service.callNotNullDefaults("CodeViewService", "getCommitters", builder, true) { el, ser ->
-                el.parseCommitters(ser)
+                parseRecordList<GitCommitterProfile>(el, ser, "GitCommitterProfile")
             }
         }
     }
@@ -440,7 +442,7 @@ class CodeViewCompatProxy(val service: ApiService, val decorator: CodeViewServic
     override suspend fun createBranch(key: ProjectKey?, repository: String, branch: String, commit: String) {
         decorator.decorate {
             val builder = buildObject {
-                objectWrapper("project") {
+                putObject("project") {
                     if (key != null) {
                         serializeProjectKey(key, this, service.serializationRegistry)
                     }
@@ -460,7 +462,7 @@ class CodeViewCompatProxy(val service: ApiService, val decorator: CodeViewServic
             val builder = buildObject {
                 // The "batchInfo" wrapper is written even when batchInfo is null, leaving an empty
                 // object; offset is sent only when set, while batchSize always is.
-                objectWrapper("batchInfo") {
+                putObject("batchInfo") {
                     if (batchInfo != null) {
                         putInt(batchInfo.batchSize, "batchSize")
                         val offset = batchInfo.offset
@@ -469,7 +471,7 @@ class CodeViewCompatProxy(val service: ApiService, val decorator: CodeViewServic
                         }
                     }
                 }
-                objectWrapper("project") {
+                putObject("project") {
                     if (id != null) {
                         serializeProjectIdentifier(id, this, service.serializationRegistry)
                     }
@@ -480,7 +482,7 @@ class CodeViewCompatProxy(val service: ApiService, val decorator: CodeViewServic
                 }
             }
             service.callNotNullDefaults("CodeViewService", "listCommits_Deprecated", builder, true) { el, ser ->
-                el.parseCommits(ser)
+                parseAnyBatch(el, ser)
             }
         }
     }

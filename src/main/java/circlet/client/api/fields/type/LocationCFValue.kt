@@ -22,7 +22,7 @@ data class LocationCFValue(val location: Ref<TD_Location>?) : CFValue(locationTa
     // Prefer the resolved location's name, falling back to the raw reference id
     override val presentation: Presentation get() = Presentation.Single(
         location
-            ?.let { ref -> ref.resolver?.let { findRecord(ref, it) } }
+            ?.let { ref -> ref.resolver?.let { it.findRecord(ref) as? TD_Location } }
             ?.name
             ?: location?.id
             ?: ""

@@ -16,6 +16,8 @@ class ProfileCFValue(val profileRef: Ref<TD_MemberProfile>?) : CFValue(profileTa
      */
     override val isMultiValued: Boolean = profileRef == null
 
+    val empty: Boolean get() = profileRef == null
+
     override fun toString(): String {
         return "ProfileCFValue(profile=${profileRef?.fullId()})"
     }
@@ -30,7 +32,7 @@ class ProfileCFValue(val profileRef: Ref<TD_MemberProfile>?) : CFValue(profileTa
         return Presentation.Single(profileRef?.run {
             // Falls back to the raw id when there is no resolver or the record is not found; an
             // unset field shows as an empty string.
-            resolver?.let { findRecord(it)?.getDisplayName() } ?: id
+            resolver?.let { (it.findRecord(this) as? TD_MemberProfile)?.getDisplayName() } ?: id
         } ?: "")
     }
 

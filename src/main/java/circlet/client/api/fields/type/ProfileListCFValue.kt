@@ -16,6 +16,8 @@ class ProfileListCFValue(val profiles: List<Ref<TD_MemberProfile>>) : CFValue(pr
      */
     override val isMultiValued: Boolean = profiles.isEmpty()
 
+    val empty: Boolean get() = profiles.isEmpty()
+
     override fun inputValue(): CFInputValue {
         return ProfileListCFInputValue(profiles.map { ProfileIdentifier.Id(it.id) })
     }
@@ -23,7 +25,7 @@ class ProfileListCFValue(val profiles: List<Ref<TD_MemberProfile>>) : CFValue(pr
     override val presentation: Presentation get() {
         // Keeps one entry per ref in list order, using the raw id when the record cannot be
         // resolved.
-        return CFValue.Presentation.Multiple(profiles.map { it.resolver?.let { r -> it.findRecord(r) }?.getDisplayName() ?: it.id })
+        return CFValue.Presentation.Multiple(profiles.map { it.resolver?.let { r -> r.findRecord(it) as? TD_MemberProfile }?.getDisplayName() ?: it.id })
     }
 
     override fun equals(other: Any?): Boolean {

@@ -17,7 +17,7 @@ data class ProjectCFValue(val project: Ref<PR_Project>?) : CFValue(projectTag) {
 
     override val presentation: Presentation
         get() = Presentation.Single(
-            project?.let { ref -> ref.resolver?.let { ref.findRecord(it) } }?.name ?: project?.id ?: ""
+            project?.let { ref -> ref.resolver?.let { it.findRecord(ref) as? PR_Project } }?.name ?: project?.id ?: ""
         )
 
     override fun inputValue(): CFInputValue = ProjectCFInputValue(project?.id?.let(ProjectIdentifier::Id))

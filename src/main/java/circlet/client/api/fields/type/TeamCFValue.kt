@@ -20,7 +20,7 @@ data class TeamCFValue(val team: Ref<TD_Team>?) : CFValue(teamTag) {
         get() = isEmpty
 
     // Falls back to the team id when there is no resolver, no record or no name
-    override val presentation: Presentation get() = Presentation.Single(team?.let { ref -> ref.resolver?.let { ref.findRecord(it) }?.name ?: ref.id } ?: "")
+    override val presentation: Presentation get() = Presentation.Single(team?.let { ref -> (ref.resolver?.let { it.findRecord(ref) } as? TD_Team)?.name ?: ref.id } ?: "")
 
     /**
      * Prints the full reference id rather than the resolved team name.

@@ -19,11 +19,10 @@ import runtime.reactive.emptyRefComparableList
 import runtime.reactive.immutable
 import runtime.reactive.property.map
 import runtime.reactive.toRefComparableList
-import runtime.reactive.toRefComparableSet
 
 fun Lifetimed.getInlineCollapsedLinesRange(
     diff: InlineDiff,
-    fileSelectionsVM: FileSelectionsVM?,
+    fileSelectionsVM: FileSelectionsVM<*, DiffLineNumber>?,
     allReviewThreadsLineRanges : Property<RefComparableList<ClosedRange<Int>>>?,
     visibleDiscussionLineRanges: List<ClosedRange<Int>>?
 ): Pair<(ClosedRange<Int>, CollapsedLinesExpandSide) -> Unit, PropertyImpl<RefComparableList<ClosedRange<Int>>>> {
@@ -93,17 +92,16 @@ fun Lifetimed.getInlineCollapsedLinesRange(
         ranges.takeIf { it.isNotEmpty() } ?: listOf(0 until min(offset, diff.lines.size))
     }.toRefComparableList().immutable()
 
-    val selectedLinesHiddenSections = map(
-        fileSelectionsVM
-            ?.let { vm -> map(vm.selectedLines.toRefComparableSet(lifetime)) { it.toList().toRefComparableList() } }
-            ?: emptyRefComparableList.immutable()
-    ) { lines ->
+    val selectedLines: Property<RefComparableList<DiffLineNumber>> = fileSelectionsVM
+        ?.let { vm -> map(vm.selectedLines) { it.toList().toRefComparableList() } }
+        ?: emptyRefComparableList.immutable()
+    val selectedLinesHiddenSections = map(selectedLines) { lines ->
         lines.mapNotNull { selectedLine ->
             val lineIndex = diff.lines.indexOfFirst {
                 // Inline diffs carry only Old and New sides; any other side is an error.
                 when (selectedLine.type) {
-                    DiffLineNumber.Side.New -> it.newLineNumber == selectedLine.number
-                    DiffLineNumber.Side.Old -> it.oldLineNumber == selectedLine.number
+                    DiffLineNumber.Side.NEW -> it.newLineNumber == selectedLine.number
+                    DiffLineNumber.Side.OLD -> it.oldLineNumber == selectedLine.number
                     else -> error("Unsupported line type in inline diff: ${selectedLine.type}")
                 }
             }

@@ -32,13 +32,13 @@ class IssueMessageTagVm(
     init {
         // Throttling by 100 ms collapses bursts of refreshItems calls into one resolve pass; each
         // new list gets its own lifetime.
-        throttle(100, dispatchJvm(), messageIssueRefs)
+        messageIssueRefs.throttle(100, dispatchJvm())
             .forEachLifetime(lifetime) { lifetime, messageIssueRefs ->
                 launchWithLifetime(lifetime, dispatchJvm()) {
                     // Refs are resolved before the map is updated, so observers only see ids whose
                     // records have been requested.
                     client.arenaManager.resolveRefs(messageIssueRefs, true)
-                    issueRefs.bulk {
+                    issueRefs.batch {
                         // Drop entries that are no longer referenced, then store the current refs
                         val messageIssueIds = messageIssueRefs.map { it.id }.toSet()
                         // Stale ids are collected first so the map is not changed while its
@@ -57,19 +57,20 @@ class IssueMessageTagVm(
         // Pending messages are skipped because they have no item id yet to look up.
         messageIssueRefs.value = messages
             .filter { !it.isPending }
-            .map { toExtRef(it.toArenaRef(client.arenaManager), MessageIssueRecord::class) }
+            .map { it.toArenaRef(client.arenaManager).toExtRef(MessageIssueRecord::class) }
     }
 
-    override fun Lifetimed.observeTags(
+    override fun observeTags(
+        lifetimed: Lifetimed,
         message: Property<ChannelItemModel>,
-    ): Property<List<MessageTag>> {
+    ): Property<List<MessageTag>> = with(lifetimed) {
         val messageId = derived(false) {
             val m = read(message)
             // A pending message yields null, which makes the tag list empty until it is sent.
             if (m.isPending) return@derived null
             m.itemId
         }
-        return derived(false) {
+        derived(false) {
             val id = read(messageId) ?: return@derived emptyList()
             val issueRef = read(observeItem(issueRefs, id)) ?: return@derived emptyList()
             val issue = issueRef.refProperty() ?: return@derived emptyList()

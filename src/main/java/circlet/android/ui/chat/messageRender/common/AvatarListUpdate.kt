@@ -1,5 +1,6 @@
 package circlet.android.ui.chat.messageRender.common
 
+import circlet.android.ui.chat.messageRender.common.adapters.AvatarListItem
 import circlet.android.ui.chat.messageRender.common.adapters.AvatarListAdapter
 
 /**
@@ -8,6 +9,6 @@ import circlet.android.ui.chat.messageRender.common.adapters.AvatarListAdapter
  */
 internal class AvatarListUpdate(val view: ChatMessageView) : (List<*>) -> Unit {
     override fun invoke(avatarsList: List<*>) {
-        (view.binding.linkPreviewList.adapter as? AvatarListAdapter)?.submitList(avatarsList, ThreadInfoVisibilityRunnable(view, avatarsList))
+        (view.binding.linkPreviewList.adapter as? AvatarListAdapter)?.submitList(avatarsList.filterIsInstance<AvatarListItem>(), ThreadInfoVisibilityRunnable(view, avatarsList))
     }
 }

@@ -127,7 +127,7 @@ class ChatMessageTagView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     fun setTintWithRes(@ColorRes color: Int) {
-        iconView.setImageTint(tintRes = color)
+        iconView.setImageTint(colorRes = color)
         // Keeps tintColor in sync with the resolved resource color, as setTint does.
         tintColor = ContextCompat.getColor(context, color)
         textView.setTextColor(tintColor)

@@ -239,9 +239,8 @@ class ChatMessageView @JvmOverloads constructor(
             if (onMessageChanged && viewType == MessageConstructorComposeView::class.java &&
                 currentState.view?.javaClass == viewType
             ) {
-                (newView as MessageConstructorComposeView).setCachedTextViews(
+                (newView as MessageConstructorComposeView).cachedTextViews =
                     (currentState.view as MessageConstructorComposeView).cachedTextViews
-                )
             }
 
             val layoutParams = ViewGroup.LayoutParams(
@@ -278,7 +277,7 @@ class ChatMessageView @JvmOverloads constructor(
             // null temporary id on the new item never counts as a match on that key alone.
             when {
                 this == null -> false
-                messageViewTag.messageId == messageId -> true
+                messageViewTag.id == id -> true
                 messageViewTag.temporaryId == null || messageViewTag.temporaryId != temporaryId -> false
                 else -> true
             }
@@ -391,7 +390,7 @@ class ChatMessageView @JvmOverloads constructor(
         val reactionsList = binding.threadList
         (reactionsList.adapter as? ReactionsInMessageAdapter)?.let { currentAdapter ->
             if (isOnTheSameMessage) {
-                currentAdapter.onNewReactionClick = { clickListeners.onNewReactionClick() }
+                currentAdapter.onAddReactionClick = { clickListeners.onNewReactionClick() }
                 currentAdapter.onReactionClick = { reaction -> clickListeners.onReactionClick(reaction) }
                 currentAdapter.onReactionLongClick = { reaction -> clickListeners.onReactionLongClick(reaction) }
             } else {
@@ -444,7 +443,7 @@ class ChatMessageView @JvmOverloads constructor(
         val threadInfoList = binding.linkPreviewList
         (threadInfoList.adapter as? AvatarListAdapter)?.let { currentAdapter ->
             if (isOnTheSameMessage) {
-                currentAdapter.onItemClick = { clickListeners.onMessageClickListener() }
+                currentAdapter.onClick = { clickListeners.onMessageClickListener() }
             } else {
                 threadInfoList.adapter = AvatarListAdapter { clickListeners.onMessageClickListener() }
             }
@@ -502,14 +501,14 @@ class ChatMessageView @JvmOverloads constructor(
             val isClickableIcon = icon is MessageSenderIcon.Profile
             // Only profile icons are clickable. The click state is reset first so a listener from
             // a previously bound message never survives.
-            avatarImage.setShowRipplesOnTouch(isClickableIcon)
+            avatarImage.showRipplesOnTouch = isClickableIcon
             avatarImage.setOnClickListener(null)
             avatarImage.isClickable = false
             val imageLoader = content.imageLoader
             if (isClickableIcon) {
                 val profile = (icon as MessageSenderIcon.Profile).value
                 imageLoader.loadImage(lifetime, ImageType.AvatarImage(avatarImage, profile))
-                avatarImage.setOnClickListener { clickListeners.onProfileClick(profile) }
+                avatarImage.setOnClickListener { clickListeners.onProfileClick(profile.id) }
             } else if (icon is MessageSenderIcon.ChatIcon) {
                 imageLoader.loadImage(lifetime, ImageType.ChatIconImage(avatarImage, icon.icon))
             } else if (icon == MessageSenderIcon.Default) {
@@ -524,8 +523,8 @@ class ChatMessageView @JvmOverloads constructor(
                 DrawableCompat.setTint(drawable, stroke)
 
                 avatarImage.picture.setImageDrawable(
-                    createBackgroundDrawable(
-                        ctx, bgColor to null, drawable, R.dimen.small_default_padding
+                    ctx.createBackgroundDrawable(
+                        bgColor to null, drawable, R.dimen.small_default_padding
                     )
                 )
                 // The picture tag is cleared so the view is not treated as still showing a loaded
@@ -597,7 +596,7 @@ class ChatMessageView @JvmOverloads constructor(
         val filesList = binding.filesRecyclerView
         (filesList.adapter as? FilesInMessageAdapter)?.let { currentAdapter ->
             if (isOnTheSameMessage) {
-                currentAdapter.onFileAction = { file, action ->
+                currentAdapter.onAttachmentAction = { file, action ->
                     clickListeners.onFileAttachmentClickListener(file, action)
                 }
             } else {

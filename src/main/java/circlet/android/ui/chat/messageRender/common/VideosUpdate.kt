@@ -1,5 +1,6 @@
 package circlet.android.ui.chat.messageRender.common
 
+import circlet.client.api.VideoAttachment
 import android.view.View
 import circlet.android.ui.chat.messageRender.common.adapters.VideosInMessageAdapter
 
@@ -9,6 +10,6 @@ internal class VideosUpdate(val view: ChatMessageView, val keepVisible: Boolean)
         // SuppressLayoutRunnable runs once the adapter has applied it.
         view.binding.videosRecyclerView.suppressLayout(false)
         view.binding.videosRecyclerView.visibility = if (unfurls.isNotEmpty() && !keepVisible) View.VISIBLE else View.GONE
-        (view.binding.videosRecyclerView.adapter as? VideosInMessageAdapter)?.submitList(unfurls, SuppressLayoutRunnable(view, 2))
+        (view.binding.videosRecyclerView.adapter as? VideosInMessageAdapter)?.submitList(unfurls.filterIsInstance<VideoAttachment>(), SuppressLayoutRunnable(view, 2))
     }
 }

@@ -37,7 +37,7 @@ class CachedTextView(context: Context) : FrameLayout(context, null, 0),
     ) {
         // Throws ClassCastException for any content other than Text.
         val text = content as ChatContract.MessageCustomContent.Text
-        text.cachedText.applyTo(binding.message)
+        text.cachedText.bindTo(binding.message)
         // Set on every bind so a draft color does not persist on a reused view.
         binding.message.setTextColorRes(if (text.draft) R.color.textColorDraftMessage else R.color.textColorPrimary)
     }

@@ -30,7 +30,7 @@ class MarkdownView(context: Context) : LinearLayout(context), CustomMessageView<
      */
     private val renderedPairs = arrayListOf<Pair<CachedText, View>>()
 
-    override fun bindContent(
+    override fun setContent(
         lifetime: Lifetime,
         coroutineContext: CoroutineContext,
         content: ChatContract.MessageCustomContent,
@@ -46,10 +46,11 @@ class MarkdownView(context: Context) : LinearLayout(context), CustomMessageView<
                 when (text) {
                     is CachedText.Code -> {
                         val codeView = oldViewInfo.second as CodeSnippetView
-                        codeView.setCode(lifetime, text, showOptionalTopLabel = true) {
+                        codeView.setCode(lifetime, text, isOpenAvailable = true) {
                             listeners?.onCodeBlockClick?.invoke(null, null, null, null, it)
                         }
                     }
+                    else -> {}
                 }
             } else {
                 // A changed part replaces whatever view sits at this position before its new view
@@ -62,7 +63,7 @@ class MarkdownView(context: Context) : LinearLayout(context), CustomMessageView<
                 when (text) {
                     is CachedText.Code -> {
                         val codeSnippetView = inflate(context, R.layout.code_snippet, null) as CodeSnippetView
-                        codeSnippetView.setCode(lifetime, text, showOptionalTopLabel = true) {
+                        codeSnippetView.setCode(lifetime, text, isOpenAvailable = true) {
                             listeners?.onCodeBlockClick?.invoke(null, null, null, null, it)
                         }
                         // Code blocks span the full width and get vertical_margin above and below

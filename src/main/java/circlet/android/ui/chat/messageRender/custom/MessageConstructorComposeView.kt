@@ -48,14 +48,14 @@ class MessageConstructorComposeView(context: Context) : AbstractComposeView(cont
 
     private val constructorState: MutableState<ChatContract.MessageCustomContent.MessageConstructor?> = mutableStateOf(null)
 
-    override fun bind(
+    override fun setContent(
         lifetime: Lifetime,
-        context: CoroutineContext,
+        coroutineContext: CoroutineContext,
         content: ChatContract.MessageCustomContent,
-        listeners: ChatContract.MessageClickListeners
+        listeners: ChatContract.MessageClickListeners?
     ) {
         // A content that is not a MessageConstructor fails here with ClassCastException.
-        bindConstructor(lifetime, context, content as ChatContract.MessageCustomContent.MessageConstructor)
+        bindConstructor(lifetime, coroutineContext, content as ChatContract.MessageCustomContent.MessageConstructor)
     }
 
     @Composable

@@ -18,7 +18,7 @@ class TextWithSidebarView(context: Context) : FrameLayout(context), CustomMessag
         View.inflate(context, R.layout.chat_message_content_text_with_sidebar, null).also { addView(it) }
     )
 
-    override fun bind(
+    override fun setContent(
         lifetime: Lifetime,
         coroutineContext: CoroutineContext,
         content: ChatContract.MessageCustomContent,
@@ -35,9 +35,9 @@ class TextWithSidebarView(context: Context) : FrameLayout(context), CustomMessag
         // The when is exhaustive over EventType, so adding a new type requires a marker drawable
         // here.
         val res = when (content.type) {
-            ChatContract.EventType.COMMIT -> R.drawable.shape_commit_marker
-            ChatContract.EventType.INFO -> R.drawable.shape_info_marker
-            ChatContract.EventType.WARNING -> R.drawable.shape_warning_marker
+            ChatContract.EventType.POSITIVE -> R.drawable.shape_commit_marker
+            ChatContract.EventType.NEUTRAL -> R.drawable.shape_info_marker
+            ChatContract.EventType.NEGATIVE -> R.drawable.shape_warning_marker
         }
         binding.sidebar.divider.setBackgroundResource(res)
     }

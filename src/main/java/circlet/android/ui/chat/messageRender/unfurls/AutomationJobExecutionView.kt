@@ -47,7 +47,7 @@ class AutomationJobExecutionView(context: Context) : FrameLayout(context, null, 
     fun setContent(content: UnfurlInMessage.AutomationJobExecution, sendMessageAction: LifetimeSource) {
         // Runs for each value of details for as long as sendMessageAction lives; a null value
         // leaves the views showing whatever was bound before.
-        content.details.bindTo({ details ->
+        content.details.forEach({ details ->
             if (details != null) {
                 with(binding) {
                     status.text = details.header

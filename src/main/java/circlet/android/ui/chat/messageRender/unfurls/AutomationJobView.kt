@@ -44,7 +44,7 @@ class AutomationJobView(context: Context) : FrameLayout(context, null, 0) {
     fun setContent(content: UnfurlInMessage.AutomationJob, sendMessageAction: LifetimeSource) {
         // Bound for the lifetime of sendMessageAction; a null details value changes nothing on
         // screen.
-        content.details.bindTo({ details ->
+        content.details.forEach({ details ->
             if (details != null) {
                 with(binding) {
                     // The header is registered with index 0 and the title with 1, so the listener

@@ -36,7 +36,7 @@ class IssueFilterListFragment : BaseBottomSheetDialogFragment2<IssueFilterListCo
         super.onViewCreated(view, savedInstanceState)
 
         val binding = binding!!
-        initToolbar(this, binding.toolbar.toolbar)
+        initToolbar(binding.toolbar.toolbar)
         binding.toolbar.subtitleText.setText(R.string.issue_filter)
         binding.toolbar.toolbar.setBackgroundResource(runtime.R.drawable.bottom_sheet_bg)
         if (adapter == null) {
@@ -92,7 +92,7 @@ class IssueFilterListFragment : BaseBottomSheetDialogFragment2<IssueFilterListCo
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        r0(R.style.CustomBottomSheetDialogTheme)
+        setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -20,6 +20,6 @@ class IssueElementSelectionDiffCallback :
     override fun areItemsTheSame(
         oldItem: IssueFilterValueSelectionContract.FilterValue,
         newItem: IssueFilterValueSelectionContract.FilterValue
-    ): Boolean = oldItem.element.id == newItem.element.id
+    ): Boolean = oldItem.element.title == newItem.element.title
 
 }

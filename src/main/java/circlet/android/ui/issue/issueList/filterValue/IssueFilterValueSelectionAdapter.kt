@@ -127,7 +127,7 @@ class IssueFilterValueSelectionAdapter(
                     // can terminate it.
                     val source = itemField.lifetime.makeNested()
                     lifetime = source
-                    IssueViewUtils.loadProjectImage(this, itemField.project, source, itemField.imageLoader)
+                    with(IssueViewUtils) { loadProjectImage(itemField.project, source, itemField.imageLoader) }
                 }
 
                 is Element.DocumentCustomField -> {

@@ -110,8 +110,8 @@ class IssueFilterValueSelectionPresenter(
             this.filterVm = filterVm
 
             // Rebuild the results whenever the elements, readiness, query or selection change
-            throttle(200, presenterContext!!, merge(filteredList.elements, filteredList.ready, filteredList.query,
-                logSignal)).observe({
+            merge(filteredList.elements, filteredList.ready, filteredList.query,
+                logSignal).throttle(200, presenterContext!!).observe({
                 // Results are published only once the list is ready, and not while a load is still
                 // running with nothing to show yet. This keeps an empty list from flashing during
                 // the first fetch, while pages that already arrived stay visible during loadMore.

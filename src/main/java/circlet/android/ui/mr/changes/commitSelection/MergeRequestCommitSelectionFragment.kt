@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import circlet.android.runtime.BaseBottomSheetDialogFragment
 import circlet.android.runtime.arch.BasePresenter
-import circlet.android.runtime.utils.setupVertical
+import circlet.android.runtime.utils.setupRecyclerView
 import circlet.android.ui.bottomSheet.BottomSheetView
 import circlet.android.ui.chat.utils.MenuItem
 import circlet.android.ui.common.navigation.createNavigation
@@ -83,7 +83,7 @@ class MergeRequestCommitSelectionFragment :
                     }
                     adapter = CommitSelectionAdapter(onUserChange)
                     binding.recyclerView.adapter = adapter
-                    binding.recyclerView.setupVertical()
+                    binding.recyclerView.setupRecyclerView()
                     showItems(
                         listOf(
                             header,

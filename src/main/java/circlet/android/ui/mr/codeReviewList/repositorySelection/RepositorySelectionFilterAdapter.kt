@@ -27,7 +27,7 @@ class RepositorySelectionFilterAdapter(val onSelect: (String, String) -> Unit) :
                     starredButtonClickArea.isVisible = false
                     // Selection is shown only through the ripple foreground, chosen again on every
                     // bind so recycled rows drop a stale highlight.
-                    container.foreground = ContextCompat.e(holder.itemView.context, if (item.selected) R.drawable.rectangle_ripple_selected else R.drawable.rectangle_ripple)
+                    container.foreground = ContextCompat.getDrawable(holder.itemView.context, if (item.selected) R.drawable.rectangle_ripple_selected else R.drawable.rectangle_ripple)
                 }
             }
         }

@@ -88,7 +88,7 @@ class ClickDispatcher(val owner: Any, val kind: Int, val payload: Any) : View.On
                 context.copyToClipboard(message, appVersion, true)
             }
             13 -> (owner as TodoListAdapter).onItemClick(payload as TodoListItemVm)
-            14 -> (owner as BreadcrumbsAdapter).onItemClick(payload as MobileTreeVM.Breadcrumb)
+            14 -> (owner as BreadcrumbsAdapter).onItemClick(payload as MobileTreeVM.Breadcrumb<*>)
             15 -> {
                 val activity = payload as AddWorkspaceActivity
                 (owner as TextView).hideKeyboard(true)
@@ -102,7 +102,7 @@ class ClickDispatcher(val owner: Any, val kind: Int, val payload: Any) : View.On
             else -> {
                 val snackbar = owner as Snackbar
                 (payload as View.OnClickListener).onClick(v)
-                snackbar.b(1)
+                snackbar.dismiss()
             }
         }
     }

@@ -19,7 +19,7 @@ class ReviewParticipantSelectionAdapter(
         val item = getItem(position)
         // Binds the holder to the item's lifetime, so its lifetimeSource is set before the image
         // load asserts it is non-null.
-        holder.attachLifetime(item.lifetime)
+        holder.bindLifetime(item.lifetime)
         // The listener is replaced on every bind, so a recycled row always reports the item it
         // currently shows.
         holder.itemView.setOnClickListener { onSelect(item) }

@@ -17,7 +17,7 @@ interface ReviewParticipantSelectionContract {
         /**
          * The list is a full replacement of the shown results.
          */
-        data class SearchResults(val elements: ArrayList<ReviewParticipantResult>) : ViewModel()
+        data class SearchResults(val elements: List<ReviewParticipantResult>) : ViewModel()
         data class ConnectivityViewProgress(val isLoading: Boolean) : ViewModel()
     }
 

@@ -120,8 +120,8 @@ class ReviewParticipantSelectionPresenter(
                     // Resolving the ref throws if the profile is not available in the client, so
                     // one missing profile fails the whole mapped batch.
                     ReviewParticipantSelectionContract.ReviewParticipant(
-                        profile,
-                        profile.getDisplayNameForLanguage(null)
+                        profile.getDisplayNameForLanguage(null),
+                        profile
                     )
                 }
             }

@@ -23,7 +23,20 @@ import mobile.code.review.edit.MobileEditReviewFormVM
  */
 class SelectionFragment : BaseBottomSheetDialogFragment<SelectionContract.Action, SelectionContract.ViewModel>(), SelectionContract.View {
 
-    companion object
+    companion object {
+        /**
+         * A new sheet with the three fields that its presenter reads already set.
+         */
+        fun start(
+            reviewFormVM: MobileEditReviewFormVM,
+            elementType: SelectionContract.ElementType,
+            element: SelectionContract.Element?
+        ): SelectionFragment = SelectionFragment().also {
+            it.reviewFormVM = reviewFormVM
+            it.elementType = elementType
+            it.element = element
+        }
+    }
 
     /**
      * These must be set before the presenter is created, because createPresenter passes their
@@ -56,12 +69,12 @@ class SelectionFragment : BaseBottomSheetDialogFragment<SelectionContract.Action
         // That becomes the presenter limit after truncation by toInt.
         val scale = screenHeight / maxThresholdInDp
         return SelectionPresenter(
-            lifetime = this,
-            navigationFor = this::createNavigation,
-            reviewFormVM = reviewFormVM,
+            view = this,
+            createNavigation = this::createNavigation,
+            reviewVm = reviewFormVM,
             elementType = elementType,
-            activeElement = element,
-            limit = scale.toInt()
+            selectedElement = element,
+            pageSize = scale.toInt()
         )
     }
 

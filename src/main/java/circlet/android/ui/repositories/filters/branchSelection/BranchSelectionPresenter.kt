@@ -18,9 +18,8 @@ import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
 import runtime.reactive.debounceDefault
 import runtime.reactive.merge
-import runtime.reactive.observe
 import runtime.x.XFilteredListState
-import runtime.x.createFilteredListState
+import runtime.x.xFilteredList
 
 class BranchSelectionPresenter(
     view:BranchSelectionContract.View,
@@ -44,7 +43,7 @@ class BranchSelectionPresenter(
         lifetime: Lifetime,
         session: UserSession,
         navigation: Navigation,
-        action: BranchSelectionContract.Action) = when(action){
+        action: BranchSelectionContract.Action) { when(action){
         BranchSelectionContract.Action.LoadMore -> {
             // Guards against requesting another page while one is loading or after the last page;
             // the list state is null until onSubscribe has run.
@@ -56,20 +55,20 @@ class BranchSelectionPresenter(
             listState?.query?.value = action.filter
         }
         else -> Unit
-    }
+    } }
 
     override suspend fun onSubscribe(lifetime: LifetimeSource, session: UserSession, propertyImpl: PropertyImpl<ActiveWorkspaceAccess?>,  navigation: Navigation) {
         registerViewModel(BranchSelectionContract.ViewModel.ConnectivityViewProgress(true))
         val client = session.workspace.client
         val key = ProjectKey(projectKey)
 
-        val state = createFilteredListState(
+        val state = xFilteredList(
             XFilteredListStateOnFluxBatch<BranchDetails>(
-                parentLifetime = lifetime.lifetime,
+                lifetime = lifetime.lifetime,
                 client = client,
-                pageSize = 30,
-                sortKeyGetter = { rbd -> getBranchDisplayName(rbd.branchInfo) },
-                fetchPage = { someFilter, orderValue ->
+                pageSize_ = 30,
+                keyFn = { rbd -> rbd.branchInfo.getBranchDisplayName() },
+                batchFunction = { someFilter, orderValue ->
                     val codeViewService = client.apiService.toCodeViewService()
                     codeViewService.getBranchDetails(orderValue, key, repositoryName, someFilter.text, null)
                 }
@@ -91,9 +90,9 @@ class BranchSelectionPresenter(
                 registerViewModel(BranchSelectionContract.ViewModel.ConnectivityViewProgress(false))
                 val elements = state.elements.value
                 val searchResults = elements.map {
-                    BranchSelectionContract.BranchSearchResult(getBranchDisplayName(it),
+                    BranchSelectionContract.BranchSearchResult(it.getBranchDisplayName(),
                         it,
-                        isSelected = (it == selectedBranch)
+                        selected = (it == selectedBranch)
                     )
                 }.toMutableList()
 
@@ -105,8 +104,8 @@ class BranchSelectionPresenter(
                         0,
                         BranchSelectionContract.BranchSearchResult(
                             "commitHash",
-                            BranchInfo(name = "", commitHash = query),
-                            isSelected = false
+                            BranchInfo(head = "", ref = query),
+                            selected = false
                         )
                     )
                 }

@@ -5,10 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import circlet.android.runtime.BaseBottomSheetDialogFragment
 import circlet.android.runtime.arch.BasePresenter
-import circlet.android.runtime.utils.configureList
+import circlet.android.runtime.utils.setupRecyclerView
 import circlet.android.ui.bottomSheet.BottomSheetView
 import circlet.android.ui.chat.utils.MenuItem
 import circlet.android.ui.common.navigation.createNavigation
@@ -70,6 +71,36 @@ internal class CommitAuthorSelectionFragment : BaseBottomSheetDialogFragment<Com
             fragment.dismissSheet()
         }
 
+        /**
+         * A sheet opened on the current author, whose result reaches successCallback through the
+         * parent's childFragmentManager; the sheet must be shown with that manager.
+         */
+        fun newInstance(
+            fragment: Fragment,
+            projectKey: String,
+            repositoryName: String,
+            currentAuthor: MobileCommitsVm.CommitFilter.Author?,
+            successCallback: (MobileCommitsVm.CommitFilter.Author) -> Unit
+        ): CommitAuthorSelectionFragment =
+            CommitAuthorSelectionFragment().apply {
+                arguments = bundleOf(
+                    requiredProjectKey to projectKey,
+                    requiredRepositoryName to repositoryName,
+                    argAuthorName to currentAuthor?.name,
+                    argAuthorEmail to currentAuthor?.email,
+                    argProfile to currentAuthor?.profile?.toParcelableMemberProfile()
+                )
+            }.also {
+                fragment.childFragmentManager.setFragmentResultListener(resultKey, fragment) { _, result ->
+                    successCallback(
+                        MobileCommitsVm.CommitFilter.Author(
+                            name = result.getString(resultAuthorNameKey),
+                            email = result.getString(resultAuthorEmailKey),
+                            profile = result.getParcelable<ParcelableMemberProfile>(resultAuthorProfileKey)?.toMemberProfile()
+                        )
+                    )
+                }
+            }
     }
 
     private var binding: SelectionViewBinding? = null
@@ -119,7 +150,7 @@ internal class CommitAuthorSelectionFragment : BaseBottomSheetDialogFragment<Com
                             )
                         }.also { a ->
                             it.recyclerView.adapter = a
-                            it.recyclerView.configureList()
+                            it.recyclerView.setupRecyclerView()
                         }
                     }.root,
                     id = "authorList"

@@ -41,7 +41,7 @@ class CommitAuthorSelectionPresenter(
     override suspend fun onSubscribe(
         lifetime: LifetimeSource,
         session: UserSession,
-        workspace: PropertyImpl<out Workspace>,
+        workspace: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
         // Shown until the first throttled load completes.

@@ -67,3 +67,6 @@ inline fun <reified T : ARecord> Lifetimed.resolveOrLoadRefToProperty(ref : Ref<
     }
     return propLoading
 }
+
+/** The record as a loading property, fetched first when it is not at hand; as [resolveOrLoadRefToProperty]. */
+inline fun <reified T : ARecord> Lifetimed.refProperty(ref: Ref<T>): Property<LoadingValue<T>> = resolveOrLoadRefToProperty(ref)

@@ -35,7 +35,7 @@ class UnfurlsInMessageAdapter(
             is UnfurlInMessage.Default -> ItemViewType.DEFAULT
             is UnfurlInMessage.Mc -> ItemViewType.MC
             is UnfurlInMessage.Meeting -> ItemViewType.MEETING
-            is UnfurlInMessage.ChannelItemSnapshot -> ItemViewType.EXTERNAL_ITEM_SNAPSHOT
+            is UnfurlInMessage.ChannelItemSnapshot -> ItemViewType.CHANNEL_ITEM_SNAPSHOT
             is UnfurlInMessage.BlogArticle -> ItemViewType.BLOG_ARTICLE
             is UnfurlInMessage.CodeSnippet -> ItemViewType.CODE_SNIPPET
             is UnfurlInMessage.Topic -> ItemViewType.TOPIC
@@ -52,7 +52,7 @@ class UnfurlsInMessageAdapter(
             ItemViewType.DEFAULT -> UnfurlInMessageViewHolder.Default(context)
             ItemViewType.MC -> UnfurlInMessageViewHolder.Mc(context)
             ItemViewType.MEETING -> UnfurlInMessageViewHolder.Meeting(context)
-            ItemViewType.EXTERNAL_ITEM_SNAPSHOT -> UnfurlInMessageViewHolder.ChannelItemSnapshot(context)
+            ItemViewType.CHANNEL_ITEM_SNAPSHOT -> UnfurlInMessageViewHolder.ChannelItemSnapshot(context)
             ItemViewType.BLOG_ARTICLE -> UnfurlInMessageViewHolder.BlogArticle(context)
             ItemViewType.CODE_SNIPPET -> UnfurlInMessageViewHolder.CodeSnippet(context)
             ItemViewType.TOPIC -> UnfurlInMessageViewHolder.Topic(context)
@@ -76,7 +76,7 @@ class UnfurlsInMessageAdapter(
                 holder.lifetime = itemLifetime
 
                 (holder as UnfurlInMessageViewHolder.Default).binding.apply {
-                    root.setOnClickListener { onLinkClick(item.url) }
+                    root.setOnClickListener { onLinkClick(item.unfurl.link) }
                     siteName.apply {
                         // A null title hides the site name; description and domain below are
                         // hidden when blank instead.
@@ -85,20 +85,20 @@ class UnfurlsInMessageAdapter(
                     }
 
                     tvDescription.apply {
-                        text = item.description
-                        visibility = if (item.description.isNotBlank()) View.VISIBLE else View.GONE
+                        text = item.text
+                        visibility = if (item.text.isNotBlank()) View.VISIBLE else View.GONE
                     }
 
                     tvDomain.apply {
-                        text = item.domain
-                        visibility = if (item.domain.isNotBlank()) View.VISIBLE else View.GONE
+                        text = item.siteName
+                        visibility = if (!item.siteName.isNullOrBlank()) View.VISIBLE else View.GONE
                     }
 
                     // The spacer only separates description from domain, so it is shown only when
                     // both are non-blank.
                     textSpace.apply {
                         visibility =
-                            if (item.description.isNotBlank() && item.domain.isNotBlank()) View.VISIBLE else View.GONE
+                            if (item.text.isNotBlank() && !item.siteName.isNullOrBlank()) View.VISIBLE else View.GONE
                     }
 
                     val res = root.resources
@@ -108,7 +108,7 @@ class UnfurlsInMessageAdapter(
 
                     // Without an icon URL the icon view is hidden explicitly, because a recycled
                     // holder may still show the previous item's icon.
-                    item.iconUrl?.let {
+                    item.favicon?.let {
                         sidebar.icon.visibility = View.VISIBLE
                         imageLoader.loadImage(
                             itemLifetime,
@@ -128,7 +128,7 @@ class UnfurlsInMessageAdapter(
                     sidebar.bar.setBackgroundResource(R.drawable.default_linkpreview_bar)
                     sidebar.bar.alpha = 1.0f
 
-                    val imageUrl = item.imageUrl
+                    val imageUrl = item.image
                     // A null or blank image URL hides the image; otherwise a missing width or
                     // height falls back to the default attachment size, e.g. a null height with a
                     // default of 48 px gives a 48 px tall request.
@@ -159,7 +159,7 @@ class UnfurlsInMessageAdapter(
                         val itemLifetime = item.lifetime.createNestedLifetime()
                         holder.lifetime = itemLifetime
                         (view as MessageConstructorComposeView)
-                            .bindConstructor(itemLifetime, coroutineContext, item.info)
+                            .bindConstructor(itemLifetime, coroutineContext, item.messageConstructor)
                     }
                     is UnfurlInMessage.Meeting -> {
                         val itemLifetime = item.lifetime.createNestedLifetime()
@@ -168,7 +168,7 @@ class UnfurlsInMessageAdapter(
                     }
 
                     is UnfurlInMessage.ChannelItemSnapshot -> {
-                        (view as ChannelItemShapshotView).setSnapshotContent(item, item.snapshotContent)
+                        (view as ChannelItemShapshotView).setSnapshotContent(item, item.actionListener)
                     }
                     is UnfurlInMessage.BlogArticle -> {
                         val itemLifetime = item.lifetime.createNestedLifetime()
@@ -178,7 +178,7 @@ class UnfurlsInMessageAdapter(
                             // topics.
                             setOnClickListener(UnfurlClickListener(item, 0))
                             setBackgroundResource(R.drawable.item_unfurl_background)
-                            setContent(itemLifetime, this@UnfurlsInMessageAdapter.coroutineContext, item.info, null)
+                            setContent(itemLifetime, this@UnfurlsInMessageAdapter.coroutineContext, item.preview, null)
                         }
                     }
                     is UnfurlInMessage.CodeSnippet -> {
@@ -187,15 +187,15 @@ class UnfurlsInMessageAdapter(
                         (view as ViewGroup).apply {
                             (getChildAt(0) as CodeSnippetView).setCode(
                                 lifetime = itemLifetime,
-                                snippet = item.snippet,
-                                clickToEdit = false
+                                content = item.code,
+                                isOpenAvailable = false
                             ) { item.onClick() }
                         }
                     }
                     is UnfurlInMessage.Topic -> {
                         (view as IssueTopicsView).apply {
                             setOnClickListener(UnfurlClickListener(item, 1))
-                            setTopics(item.topicName, item.resolved)
+                            setTopics(item.topicName, item.strikeThrough)
                         }
                     }
                     is UnfurlInMessage.AutomationJobExecution -> {

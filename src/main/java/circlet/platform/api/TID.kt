@@ -1,0 +1,6 @@
+package circlet.platform.api
+
+/**
+ * A record or channel id in its string form.
+ */
+typealias TID = String

@@ -11,7 +11,7 @@ import runtime.reactive.SequentialLifetimes
 import runtime.reactive.debounceDefault
 import runtime.reactive.forEach
 import runtime.reactive.prop
-import runtime.reactive.property.map
+import runtime.reactive.map
 
 abstract class FluxSubscription<TKey : Any, TMessage : Any, TListeners : FluxSubscription.Listeners>(
     protected val client: KCircletClient

@@ -36,6 +36,8 @@ val dispatchJvm: CoroutineContext get() = DefaultDispatcherHolder.dispatcher.cor
 
 fun dispatchJvm(): CoroutineContext = dispatchJvm
 
+fun jvmDispatcher(): CoroutineContext = dispatchJvm
+
 fun dispatchContext(): CoroutineContext = dispatchContext
 
 fun dispatch(): CoroutineContext = dispatchContext
@@ -61,6 +63,10 @@ fun ensureDispatched() = checkIsMainDispatcherThread()
 fun verifyOnUi() = checkIsMainDispatcherThread()
 
 fun checkThread() = checkIsMainDispatcherThread()
+
+fun check() = checkIsMainDispatcherThread()
+
+fun checkDispatch() = checkIsMainDispatcherThread()
 
 fun Dispatch(): CoroutineContext = dispatchContext
 

@@ -27,7 +27,7 @@ import circlet.android.ui.chat.messageRender.common.adapters.UnfurlsInMessageAda
 import circlet.android.ui.chat.polls.PollCreationContract
 import circlet.android.ui.chat.polls.PollCreationFragment
 import circlet.android.ui.chat.polls.PollCreationVariantsAdapter
-import circlet.android.ui.chat.polls.PollVariantsCallback
+import circlet.android.ui.chat.polls.PollVariantFocusRunnable
 import circlet.android.ui.chat.scheduledMessageOptionsMenu.ScheduledMessageOptionsAdapter
 import circlet.android.ui.chat.scheduledMessageOptionsMenu.ScheduledMessageOptionsContract
 import circlet.android.ui.chat.stickerSelector.StickerSelectorAdapter
@@ -139,7 +139,7 @@ class ClickDispatcher(val primary: Any?, val kind: Int, val secondary: Any?) : V
                 variants.add(PollCreationContract.Variant("", true, true))
                 // The callback gets the same list that was submitted, so it works on the list the
                 // adapter now holds.
-                adapter.submitList(variants, PollVariantsCallback(fragment, variants, 0))
+                adapter.submitList(variants, PollVariantFocusRunnable(fragment, variants, 0))
             }
             13 -> {
                 val adapter = primary as ScheduledMessageOptionsAdapter

@@ -27,13 +27,13 @@ private val advancedSearchItemEP: Lazy<TraitWithContext<AdvancedSearchItemMapper
         // One factory per hit-details class. Each resolves its reference first; resolveOrThrow
         // raises if the reference cannot be resolved, before any later step runs.
         addFactoryForClass(ApplicationHitDetails::class) { applicationHitDetails, itemContext ->
-            val app = applicationHitDetails.app.resolveOrThrow()
+            val app = applicationHitDetails.ref.resolveOrThrow()
             // the item context carries no hit or workspace for the mapper
             throw NullPointerException()
         }
 
         addFactoryForClass(ProfileHitDetails::class) { profileHitDetails, itemContext ->
-            val profile = profileHitDetails.profileRef.resolveOrThrow()
+            val profile = profileHitDetails.ref.resolveOrThrow()
             // the item context carries no hit or workspace for the mapper
             throw NullPointerException()
         }
@@ -52,7 +52,7 @@ private val advancedSearchItemEP: Lazy<TraitWithContext<AdvancedSearchItemMapper
 
         addFactoryForClass(LocationHitDetails::class) { locationHitDetails, itemContext ->
             val location = locationHitDetails.ref.resolveOrThrow()
-            formatLocationPath(location)
+            location.formatLocationPath()
             // the item context carries no hit or workspace for the mapper
             throw NullPointerException()
         }

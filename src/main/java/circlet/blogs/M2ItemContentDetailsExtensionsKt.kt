@@ -33,7 +33,7 @@ fun registerBlogItemContentDetailsExtensions() {
                         articleChannel.resolveOrThrow().reactions,
                         ArticleReactions,
                         emptyList(),
-                        articleReactionsPermissions(ArticleReactions, source, context.workspace)
+                        ArticleReactions.articleReactionsPermissions(source, context.workspace)
                     )
             }
         }

@@ -19,17 +19,17 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
-import runtime.reactive.ImmutableProperty
+import runtime.reactive.immutableLoaded
 import runtime.reactive.LoadingValue
 import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
-import runtime.reactive.flatMapLoading
-import runtime.reactive.flatten
 import runtime.reactive.getValueOrNull
-import runtime.reactive.load
+import runtime.reactive.loadingProperty
+import runtime.reactive.loadingPropertyIn
 import runtime.reactive.mutableProperty
 import runtime.reactive.nullProperty
 import runtime.reactive.property.flatMap
+import runtime.reactive.property.flatMapLoading
 import runtime.reactive.property.map
 
 object CommitBranchTagsProvider {
@@ -65,18 +65,19 @@ object CommitBranchTagsProvider {
         projectRepos: Property<ProjectReposRecord>,
         commitLinks: Property<CommitLinksContainer?>? = null
     ): Property<LoadingValue<CommitBranchesInfo>> {
-        return projectRepos.flatMap(lt, commitLinks ?: nullProperty) { repos, commitLinks ->
+        return lt.flatMap(projectRepos, commitLinks ?: nullProperty) { lifetimed, repos, commitLinks ->
+            val lifetime = lifetimed.lifetime
             val repo = repos.repos.firstOrNull { it.name == repository }
             // When commit links are given, the commit must appear among them for this repository's
             // externalId; otherwise, or when the repository is not in the project, the result is
             // an immediate empty Loaded value with no subscription.
-            if (repo == null || !(commitLinks == null || commitLinks.getCommitIds().any { it.repository == repo.externalId && it.commitId == commitId }))
-                ImmutableProperty<LoadingValue<CommitBranchesInfo>>(LoadingValue.Loaded(CommitBranchesInfo(emptyList(), null, repo != null, false)))
+            if (repo == null || !(commitLinks == null || commitLinks.commitIds.any { it.repository == repo.externalId && it.commitId == commitId }))
+                immutableLoaded(CommitBranchesInfo(emptyList(), null, repo != null, false))
             else {
                 loadAndFlatten(lifetime) {
                     val branchHeads = subscribeBranchHeadsChanged(lifetime, client, projectKey, repository, commitId)
                     val head = repo.branch?.head
-                        ?: client.apiService.toCodeViewService().getBranch(projectKey, repository).head
+                        ?: client.apiService.toCodeViewService().getBranch(projectKey, repository)?.head
                     branchHeads.flatMapLoading(lifetime) { heads ->
                         val filteredHeads = heads.branchHeads.filter { it != head }
                         // Example: heads [main, a, b], head main, branches with merge requests [a]
@@ -85,11 +86,11 @@ object CommitBranchTagsProvider {
                         when {
                             // No branch contains the commit; reachability is passed through from
                             // the server.
-                            heads.branchHeads.isEmpty() -> ImmutableProperty(CommitBranchesInfo(emptyList(), head, heads.isReachable, false))
+                            heads.branchHeads.isEmpty() -> immutableLoaded(CommitBranchesInfo(emptyList(), head, heads.isReachable, false))
                             // Reachable from the default branch, or every non-default head already
                             // has a merge request: no merge request lookup is needed, so the
                             // result is final and not flagged.
-                            heads.isReachableFromDefault || branchesWithoutReview.isEmpty() -> ImmutableProperty(
+                            heads.isReachableFromDefault || branchesWithoutReview.isEmpty() -> immutableLoaded(
                                 CommitBranchesInfo(
                                     filteredHeads.ifEmpty { heads.branchHeads },
                                     head,
@@ -116,9 +117,9 @@ object CommitBranchTagsProvider {
                                     // needs it; when its last lifetime ends, onEmpty drops the
                                     // branch from ids, which narrows the merge request
                                     // subscription.
-                                    val listeners = subscription.ids.value[branch]
-                                        ?: FluxSubscription.Listeners { subscription.ids.value = subscription.ids.value - branch }.also {
-                                            subscription.ids.value = subscription.ids.value + (branch to it)
+                                    val listeners = subscription.listenersByBranch.value[branch]
+                                        ?: FluxSubscription.Listeners { subscription.listenersByBranch.value = subscription.listenersByBranch.value - branch }.also {
+                                            subscription.listenersByBranch.value = subscription.listenersByBranch.value + (branch to it)
                                         }
                                     listeners.add(lifetime)
                                 }
@@ -126,8 +127,8 @@ object CommitBranchTagsProvider {
                                 // Until the merge request list has loaded, all branches without
                                 // review are reported and flagged; afterwards only those whose
                                 // name is still missing from the list.
-                                subscription.mergeRequestsView.map(lifetime) {
-                                    (it as? LoadingValue.Loaded<List<String>>)?.let { loaded ->
+                                loadingPropertyIn(subscription.mergeRequestsView.map(lifetime) {
+                                    LoadingValue.Loaded((it as? LoadingValue.Loaded<List<String>>)?.let { loaded ->
                                         val branchesWithoutMR = branchesWithoutReview.filter { it !in loaded.value }
                                         if (branchesWithoutMR.isNotEmpty()) {
                                             CommitBranchesInfo(branchesWithoutMR, head, true, true)
@@ -139,8 +140,8 @@ object CommitBranchTagsProvider {
                                         head,
                                         true,
                                         true
-                                    )
-                                }
+                                    ))
+                                })
                             }
                         }
                     }
@@ -154,7 +155,7 @@ object CommitBranchTagsProvider {
         lifetime: Lifetime,
         body: suspend () -> Property<LoadingValue<T>>
     ): Property<LoadingValue<T>> =
-        lifetime.load { body() }.flatMapLoading(lifetime) { it }.map(lifetime) { it.flatten() }
+        lifetime.loadingProperty { body() }.flatMapLoading(lifetime) { loadingPropertyIn(it) }
 
     private val branchSubscriptions = mutableMapOf<RepoKey, RepoBranchHeadsSubscription>()
     private val mutex = Mutex()
@@ -166,21 +167,26 @@ object CommitBranchTagsProvider {
         private val projectKey: ProjectKey,
         private val repository: String,
         client: KCircletClient
-    ) : FluxSubscription<Ref<MergeRequestRecord>>(client) {
+    ) : FluxSubscription<String, Ref<MergeRequestRecord>, FluxSubscription.Listeners>(client) {
         val mergeRequests = mutableProperty<LoadingValue<List<String>>>(LoadingValue.Loading)
         val mergeRequestsView = mergeRequests
 
-        override suspend fun subscribe(lifetime: LifetimeSource, ids: List<String>) =
+        /**
+         * The watched branches with their listeners; the provider adds and drops branches here.
+         */
+        val listenersByBranch get() = ids
+
+        override suspend fun subscribe(lifetime: LifetimeSource, keys: List<String>) =
             client.apiService.asCodeReviewService().subscribeReviewSearch(
                 lifetime,
                 projectKey.keyToIdentifier(),
                 repository,
-                ids
+                keys
             )
 
-        override fun onReaction(r: Ref<MergeRequestRecord>) = update(listOf(r))
+        override suspend fun onReaction(reaction: Ref<MergeRequestRecord>) = update(listOf(reaction))
 
-        override fun onChannelOpened(ids: List<Ref<MergeRequestRecord>>) = update(ids)
+        override suspend fun onChannelOpened(initial: List<Ref<MergeRequestRecord>>) = update(initial)
 
         private fun update(ids: List<Ref<MergeRequestRecord>>) {
             // resolveOrThrow fails the update if a pushed reference cannot be resolved locally.
@@ -191,9 +197,9 @@ object CommitBranchTagsProvider {
             val updatedMrBRanches = LoadingValue.Loaded(mrBranches + list)
 
             // Once every watched branch is known to have a merge request there is nothing left to
-            // learn, so the job is cancelled; the last Loaded list stays in mergeRequests.
+            // learn, so the subscription ends; the last Loaded list stays in mergeRequests.
             if (updatedMrBRanches.value.containsAll(this@MergeRequestsSubscription.ids.value.keys)) {
-                job.cancel(null)
+                lifetime.terminate()
             }
 
             mergeRequests.value = updatedMrBRanches
@@ -204,7 +210,7 @@ object CommitBranchTagsProvider {
         private val projectKey: ProjectKey,
         private val repository: String,
         client: KCircletClient
-    ) : FluxSubscription<GitCommitBranchHeads>(client) {
+    ) : FluxSubscription<String, GitCommitBranchHeads, FluxSubscription.Listeners>(client) {
         fun add(commitId: String, lifetime: Lifetime): PropertyImpl<LoadingValue<GitCommitBranchHeads>> {
             // Entries in ids are only ever created here as CommitListeners, so the casts in this
             // class hold.
@@ -218,17 +224,17 @@ object CommitBranchTagsProvider {
 
         override suspend fun subscribe(
             lifetime: LifetimeSource,
-            ids: List<String>
+            keys: List<String>
         ) = client.apiService.toCodeViewInternalService()
-            .subscribeBranchHeads(lifetime, projectKey, repository, ids)
+            .subscribeBranchHeads(lifetime, projectKey, repository, keys)
 
-        override fun onChannelOpened(ids: List<GitCommitBranchHeads>) {
+        override suspend fun onChannelOpened(initial: List<GitCommitBranchHeads>) {
             // The channel-open payload replaces every watched commit's value; a commit the server
             // did not return is reported as having no heads and being unreachable.
             for ((id, listeners) in this.ids.value) {
                 (listeners as CommitListeners).heads.value =
                     LoadingValue.Loaded(
-                        ids.singleOrNull { it.id == id } ?: GitCommitBranchHeads(
+                        initial.singleOrNull { it.id == id } ?: GitCommitBranchHeads(
                             id,
                             emptyList(),
                             emptyList(),
@@ -239,8 +245,8 @@ object CommitBranchTagsProvider {
             }
         }
 
-        override fun onReaction(r: GitCommitBranchHeads) {
-            (this@RepoBranchHeadsSubscription.ids.value[r.id] as CommitListeners?)?.heads?.value = LoadingValue.Loaded(r)
+        override suspend fun onReaction(reaction: GitCommitBranchHeads) {
+            (this@RepoBranchHeadsSubscription.ids.value[reaction.id] as CommitListeners?)?.heads?.value = LoadingValue.Loaded(reaction)
         }
     }
 

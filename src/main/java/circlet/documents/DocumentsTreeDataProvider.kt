@@ -18,7 +18,7 @@ interface DocumentsTreeDataProvider : DocumentsSearchDataProvider {
      */
     suspend fun loadChildren(
         children: DocumentsTreeItem?,
-        block: ((Ref<DocumentFolder>, Boolean) -> Unit)?
+        block: ((Ref<DocumentFolder>?, Boolean?) -> Unit)?
     ): List<DocumentsTreeItem>
 
     /**
@@ -34,5 +34,5 @@ interface DocumentsTreeDataProvider : DocumentsSearchDataProvider {
         highlights: DocumentsSearchHighlights?
     ): DocumentsTreeItem.Document?
 
-    fun getPermissionChecker(documentFolder: DocumentFolder): FolderPermissionChecker
+    fun DocumentFolder.getPermissionChecker(): FolderPermissionChecker
 }

@@ -24,6 +24,10 @@ import libraries.klogging.KLoggers
 
 private val logger = KLoggers.createLoggerFromName { "class DocumentsTreeDataProvider.kt" }
 
+// Folders and documents are listed by name, ignoring case, e.g. "apple" and "Banana" before "cherry".
+private val folderComparator = compareBy<Ref<DocumentFolder>, String>(String.CASE_INSENSITIVE_ORDER) { it.resolveOrThrow().name }
+private val documentComparator = compareBy<Ref<Document>, String>(String.CASE_INSENSITIVE_ORDER) { it.resolveOrThrow().title }
+
 abstract class DocumentsTreeDataProviderBase(ref: Ref<*>?, refResolver: ClientArenaManager) : DocumentsTreeDataProvider,
                                                                                               Lifetimed {
     val refResolver: RefResolver = refResolver
@@ -32,16 +36,16 @@ abstract class DocumentsTreeDataProviderBase(ref: Ref<*>?, refResolver: ClientAr
     val loadingArenas = PropertyImpl<Set<String>>(emptySet())
 
     // Passes every change of the folder on to onFolderUpdate as a ref
-    fun subscribeOnFolderUpdates(
+    fun watchFolder(
         lifetime: Lifetime, folderItem: DocumentsTreeItem.Folder, client: KCircletClient, onFolderUpdate: (Ref<DocumentFolder>, Boolean?) -> Unit
     ) {
-        folderItem.folderProperty.changes.forEach(lifetime) {
+        folderItem.folder.changes.forEach(lifetime) {
             // The Boolean argument is always null here.
             onFolderUpdate(Ref(it.id, it.arenaId, client.arenaManager), null)
         }
     }
 
-    suspend fun subscribeToFolderArenaUpdate(
+    suspend fun reloadFolderItems(
         lifetime: Lifetime, client: KCircletClient, folder: DocumentFolder, onFolderUpdate: suspend (List<DocumentFolder>) -> Unit
     ) {
 
@@ -76,7 +80,7 @@ abstract class DocumentsTreeDataProviderBase(ref: Ref<*>?, refResolver: ClientAr
         }
     }
 
-    override suspend fun getFolderItems(identifier: FolderIdentifier): List<DocumentsTreeItem> {
+    suspend fun loadFolderItems(identifier: FolderIdentifier): List<DocumentsTreeItem> {
         val foldersDeferred = async(lifetime, dispatcher()) {
             try {
                 loadFolders(identifier).items
@@ -107,7 +111,7 @@ abstract class DocumentsTreeDataProviderBase(ref: Ref<*>?, refResolver: ClientAr
 
         val displayableFolders = folders
             .filter {
-                isVisible(identifier, folderIds) { it.resolveOrThrow().parentFolderRef }
+                isFolderVisible(identifier, folderIds) { it.resolveOrThrow().parentFolderRef }
             }
             .sortedWith(folderComparator)
             .mapNotNull {
@@ -118,7 +122,7 @@ abstract class DocumentsTreeDataProviderBase(ref: Ref<*>?, refResolver: ClientAr
         // comparator.
         return documents
             .filter {
-                isVisible(identifier, folderIds) { it.resolveOrThrow().folderRef }
+                isFolderVisible(identifier, folderIds) { it.resolveOrThrow().folderRef }
             }
             .sortedWith(documentComparator)
             .mapNotNull { makeDocument(it, null) } + displayableFolders
@@ -128,5 +132,5 @@ abstract class DocumentsTreeDataProviderBase(ref: Ref<*>?, refResolver: ClientAr
 
     abstract suspend fun loadDocuments(identifier: FolderIdentifier): Batch<Ref<Document>>
 
-    abstract fun isVisible(identifier: FolderIdentifier, ids: Set<String>, folderRef: () -> Ref<DocumentFolder>?): Boolean
+    abstract fun isFolderVisible(identifier: FolderIdentifier, ids: Set<String>, folderRef: () -> Ref<DocumentFolder>?): Boolean
 }

@@ -11,6 +11,7 @@ import circlet.client.api.documents.DocumentsSearchHighlights
 import circlet.common.documents.DocumentPermissionChecker
 import circlet.common.documents.FolderPermissionChecker
 import circlet.platform.client.property
+import circlet.platform.client.propertyNoLifetime
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
 import runtime.reactive.Property
@@ -131,7 +132,7 @@ sealed class DocumentsTreeItem : Lifetimed {
             // Null when the folder has no description ref, when the ref has no property, or when
             // that document is archived.
             read(folder).documentRef?.let { ref ->
-                ref.property()?.let { read(it) }?.takeIf { document -> !document.archived }
+                read(ref.propertyNoLifetime()).takeIf { document -> !document.archived }
             }
         }
 

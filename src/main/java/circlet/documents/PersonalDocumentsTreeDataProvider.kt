@@ -32,7 +32,7 @@ class PersonalDocumentsTreeDataProvider protected constructor(
      */
     private val rootFolder = load { loadRootFolder() }
 
-    override suspend fun search(
+    override suspend fun loadItems(
         query: String,
         folderId: FolderIdentifier?,
         recursive: Boolean,
@@ -75,7 +75,7 @@ class PersonalDocumentsTreeDataProvider protected constructor(
         }
     }
 
-    override suspend fun loadChildren(parent: DocumentsTreeItem?, onLoaded: ((item: Ref<DocumentFolder>, isFolderContentModified: Boolean) -> Unit)?): List<DocumentsTreeItem> {
+    override suspend fun loadChildren(parent: DocumentsTreeItem?, onLoaded: ((item: Ref<DocumentFolder>?, isFolderContentModified: Boolean?) -> Unit)?): List<DocumentsTreeItem> {
         return when (parent) {
             is DocumentsTreeItem.Document -> emptyList()
             is DocumentsTreeItem.SharedWithMe -> {

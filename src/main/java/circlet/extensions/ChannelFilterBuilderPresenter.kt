@@ -25,7 +25,7 @@ internal class ChannelFilterBuilderPresenter(
         // Visits every registered area presenter, the default one included, in the order the
         // extension point returns them.
         for (presenter in channelSearchAreaEP.value.extensions) {
-            channelPresentations.addAll(presenter.channels)
+            channelPresentations.addAll(presenter.channels.filterIsInstance<FTSFilterPresentation>())
         }
         val areaFilters = channelPresentations.mapNotNull<FTSFilterPresentation, FTSFilterPresentation> { throw NullPointerException() }
         // The last flag is true here, unlike the single-type presenter, which passes false.

@@ -53,9 +53,9 @@ public object ChannelPresenterFactory : (ChannelHitDetails, EntityHit) -> Search
                 val nameMatchScore = matcher.nameMatcher().let {
                     val profile = bridgeRecord.value?.contactInfo?.getDescription(contactContext.me) ?: ""
                     if (details.isMuted) {
-                        it.matchDegree(profile)
+                        it.score(profile)
                     } else {
-                        it.matchDegree(unwrapChannelRecord(channelRecord).details.getTitle(contactContext))
+                        it.score(unwrapChannelRecord(channelRecord).details.getTitle(contactContext))
                     }
                 }
 

@@ -3,6 +3,7 @@ package circlet.extensions
 import circlet.client.api.ChannelFilter
 import circlet.client.api.chat.ChatContactRecord
 import circlet.gotoEverything.FTSFilterPresentation
+import circlet.platform.api.Ref
 import kotlin.reflect.KClass
 
 class ChatsMessagesFilterSerializer(filterClass: KClass<ChannelFilter>) : ExactEntityFilterSerializer<ChatContactRecord, ChannelFilter>(filterClass) {
@@ -14,5 +15,5 @@ class ChatsMessagesFilterSerializer(filterClass: KClass<ChannelFilter>) : ExactE
     /**
      * Each contact becomes a filter on its channel key.
      */
-    override suspend fun buildFilter(item: ChatContactRecord): FTSFilterPresentation = createPresentation(ChannelFilter(item.key))
+    override suspend fun buildFilter(item: ChatContactRecord): FTSFilterPresentation = createPresentation(ChannelFilter(Ref(item.id, item.arenaId)))
 }

@@ -1,6 +1,7 @@
 package circlet.extensions
 
 import circlet.client.api.FTSQueryEntityFilter
+import circlet.gotoEverything.FTSFilterPresentation
 import circlet.platform.api.ARecord
 import kotlin.reflect.KClass
 
@@ -12,4 +13,7 @@ import kotlin.reflect.KClass
  */
 abstract class ExactEntityFilterSerializer<
         TRecord : ARecord,
-        TFilter : FTSQueryEntityFilter<TRecord>>(val klass: KClass<TFilter>) : FilterSerializerBase()
+        TFilter : FTSQueryEntityFilter<TRecord>>(val klass: KClass<TFilter>) : FilterSerializerBase() {
+    /** The filter option that narrows the search to [item]. */
+    abstract suspend fun buildFilter(item: TRecord): FTSFilterPresentation
+}

@@ -23,7 +23,7 @@ class GotoProject(
     override val location = Navigator.run {
         val name = project.name
         val projectKey = project.key
-        GotoContextPresentation.forProject(projectKey, name)
+        GotoContextPresentation.forProject(projectKey, name, null, null)
         Navigator.projects().getProjectLocation(projectKey)
     }
 }

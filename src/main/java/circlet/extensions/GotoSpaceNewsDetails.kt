@@ -21,5 +21,5 @@ class GotoSpaceNewsDetails(private val channel: GoToEverythingSpaceNewsChannel) 
      * Recomputed on each access and always built from the fixed key, not from the channel.
      */
     override val location: Location
-        get() = Navigator.channels().channel(key)
+        get() = Navigator.chats().forContact(key)
 }

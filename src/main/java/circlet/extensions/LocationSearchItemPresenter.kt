@@ -38,7 +38,7 @@ class LocationSearchItemPresenter(
         val ref = hit.key
         val relevance = hit.score
         // Opens the team directory filtered by this location, with no team given.
-        val yo = Navigator.teamDirectory(null, locationDetails.ref.id)
+        val yo = Navigator.team(null, locationDetails.ref.id)
 
         val icon = FTSItemIcon(ChatIcon.FontIcon(CircletFontIconTypeface.locationSmall))
         val snippets = hit.snippets

@@ -51,7 +51,7 @@ public object MessagePresenterFactory : (MessageHitDetails, EntityHit) -> Search
             }
 
             override fun matchScore(searchContext: SearchContext, matcher: PatternMatcher): Int {
-                val textMatchScore = matcher.matchDegree(record.text)
+                val textMatchScore = matcher.score(record.text)
                 // adds a flag telling whether the message text matched
                 return textMatchScore or (256.takeIf { textMatchScore > 0 } ?: 1024)
             }

@@ -3,6 +3,7 @@ package circlet.extensions
 import circlet.client.api.ProfileFilter
 import circlet.client.api.TD_MemberProfile
 import circlet.gotoEverything.FTSFilterPresentation
+import circlet.platform.api.Ref
 import kotlin.reflect.KClass
 
 class ProfileFilterSerializer(filterClass: KClass<ProfileFilter>) : ExactEntityFilterSerializer<TD_MemberProfile, ProfileFilter>(filterClass) {
@@ -14,5 +15,5 @@ class ProfileFilterSerializer(filterClass: KClass<ProfileFilter>) : ExactEntityF
     /**
      * Each member becomes a filter on that profile's id.
      */
-    override suspend fun buildFilter(item: TD_MemberProfile): FTSFilterPresentation = createPresentation(ProfileFilter(item.id))
+    override suspend fun buildFilter(item: TD_MemberProfile): FTSFilterPresentation = createPresentation(ProfileFilter(Ref(item.id, item.arenaId)))
 }

@@ -43,7 +43,7 @@ class ProfileSearchItemPresenter(
      * keywords count toward the match.
      */
     override fun matchScore(searchContext: SearchContext, matcher: PatternMatcher): Int {
-        val neoMatcher = matcher.derive(*keywords)
+        val neoMatcher = matcher.withKeywords(*keywords)
 
         val curDomain = searchContext.workspace.visibilityProperty.value
         val match = matchProfile(profile, neoMatcher, false, curDomain)
@@ -65,17 +65,17 @@ class ProfileSearchItemPresenter(
         return when (builder) {
             is ExactEntityFilterBuilder ->
                 FTSFilterPresentation(
-                    details.profileRef.id,
-                    getFullName(profile.name),
+                    details.ref.id,
+                    profile.name.getFullName(),
                     score,
-                    ProfileFilter(details.profileRef)
+                    ProfileFilter(details.ref)
                 )
             is ChannelFilterBuilder ->
                 FTSFilterPresentation(
-                    details.profileRef.id,
-                    getFullName(profile.name),
+                    details.ref.id,
+                    profile.name.getFullName(),
                     score,
-                    P2PChannelFilter(details.profileRef)
+                    P2PChannelFilter(details.ref)
                 )
             else -> null
         }
@@ -85,7 +85,7 @@ class ProfileSearchItemPresenter(
         val ref = hit.key
         val relevance = hit.score
         // Navigation target is the member page looked up by username, not by the hit key.
-        val yo = Navigator.members.memberByUsername(profile.username)
+        val yo = Navigator.m.memberByUsername(profile.username)
         val icon = FTSItemIcon(
             ChatIcon.Member(profile))
         val titles = ArrayList<SearchHitMatch>()

@@ -10,7 +10,7 @@ import circlet.platform.client.resolveOrThrow
  */
 object ProfileSearchItemPresenterFactory : (ProfileHitDetails, EntityHit) -> ProfileSearchItemPresenter {
     override fun invoke(profileDetails: ProfileHitDetails, profileHit: EntityHit): ProfileSearchItemPresenter {
-        val profile = profileDetails.profileRef.resolveOrThrow()
+        val profile = profileDetails.ref.resolveOrThrow()
         return ProfileSearchItemPresenter(profile, profileHit, profileDetails)
     }
 }

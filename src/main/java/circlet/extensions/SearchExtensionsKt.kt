@@ -39,7 +39,7 @@ fun TraitWithContext<SearchItemPresenter, EntityHitDetails, EntityHit>.createCon
                 // Takes the better of the display name and client id scores; with neither list
                 // element scoring, maxOrNull still yields a value, and the elvis covers only an
                 // empty list.
-                val nameMatch = listOf(app.displayName, app.clientId).map { matcher.score(it) }.maxOrNull() ?: 0
+                val nameMatch = listOf(app.displayName(), app.clientId).map { matcher.score(it) }.maxOrNull() ?: 0
                 // the score is a set of bit flags combined with the raw name match
                 val matchTypeScore = if (nameMatch > 0) {
                     // A name hit sets the high flag so it outranks any result without one, since

@@ -32,7 +32,7 @@ class TeamSearchItemPresenter(
     override fun createItem(score: Int, matcher: PatternMatcher, searchContext: SearchContext): FTSItem {
         val ref = hit.key
         val relevance = hit.score
-        val yo = Navigator.teamDirectory(teamDetails.ref.id)
+        val yo = Navigator.team(teamDetails.ref.id)
 
         val icon = FTSItemIcon(ChatIcon.FontIcon(CircletFontIconTypeface.teamSmall))
         val titles = listOf(

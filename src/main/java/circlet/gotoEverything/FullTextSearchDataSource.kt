@@ -78,7 +78,7 @@ internal class FullTextSearchDataSource(lifetime: Lifetime, private val context:
                         context
                     )
             } catch (th: Throwable) {
-                log.i("Mapping to FTSItem failed with an exception", th)
+                log.info("Mapping to FTSItem failed with an exception", th)
                 null
             }
 

@@ -15,7 +15,7 @@ import runtime.batchSource.BatchQuery
 import runtime.batchSource.BatchSourceResponse
 import runtime.batchSource.SectionModel
 import runtime.batchSource.SortableItem
-import runtime.batchSource.WeightedBatchSourceProvider<T, String>
+import runtime.batchSource.WeightedBatchSourceProvider
 import runtime.batchSource.sortedResponse
 
 private val log = logger<GoToServerOptionsSource<*>>()
@@ -38,7 +38,7 @@ class GoToServerOptionsSource<T : SortableItem>(
 
         // A blank tag sends no type filter; otherwise the cursor resumes paging for that one type,
         // starting from an empty cursor.
-        val fetch = service.toFindEverything.goToBatches(
+        val fetch = service.toFindEverything().goToBatches(
             if (tag.name.isBlank())
                 emptyList()
             else
@@ -50,7 +50,7 @@ class GoToServerOptionsSource<T : SortableItem>(
         )
         // Only the first returned batch is used; with none, an empty page keeps the caller's
         // cursor so paging can resume.
-        val response = fetch.firstOrNull()?.let { content ->
+        val response = fetch?.firstOrNull()?.let { content ->
 
             val entities = content.batch.items.mapNotNull { goToEverythingItem ->
 
@@ -59,7 +59,7 @@ class GoToServerOptionsSource<T : SortableItem>(
                     // does not drop the batch.
                     mapper.invoke(goToEverythingItem)
                 } catch (th: Throwable) {
-                    log.i(
+                    log.info(
                         "Error on mapping goto item. Source tag: \"$tag\"",
                         th
                     )

@@ -5,13 +5,12 @@ import circlet.client.api.ProfileHitDetails
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.getDisplayName
 import circlet.client.api.impl.fullTextSearch
+import circlet.gotoEverything.providers.gotoProfile.GotoProfile
 import circlet.gotoEverything.providers.gotoProfile.getUserStatusBadge
 import circlet.m2.contacts.type.toUserKey
-import circlet.m2.contacts2.toContactLinkId
 import circlet.m2.ui.ChatIcon
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.resolveOrThrow
-import circlet.settings.SimpleContactEntityLink
 import libraries.coroutines.extra.Lifetime
 import runtime.batch.BatchInfo
 import runtime.batchSource.BatchQuery
@@ -39,9 +38,9 @@ class GotoFTSSource(
     /**
      * Always reports hanging, pending and not done, with an unchanging change source.
      */
-    override fun isHanging(): Boolean = true
+    override val isHanging: Boolean get() = true
 
-    override fun getChanges(): Source<Unit> = immutable(Unit)
+    override val changes: Source<Unit> = immutable(Unit)
 
     override val isDone: Boolean get() = false
 
@@ -52,10 +51,10 @@ class GotoFTSSource(
      * costs no request.
      */
     override suspend fun load(lifetime: Lifetime, query: BatchQuery<String>): BatchSourceResponse<GotoItem> {
-        if (query.matcher.isEmpty()) {
+        if (query.matcher.isEmpty) {
             // Passes the incoming cursor back, or an empty string when there is none, so paging
             // state is kept.
-            return BatchSourceResponse(query.cursor ?: "")
+            return BatchSourceResponse(emptyList(), query.cursor ?: "")
         }
 
         val fts = fullTextSearch(client.apiService)
@@ -66,7 +65,7 @@ class GotoFTSSource(
         var items = result.items.mapNotNull { i ->
             i.details.let { details ->
                 if (details is ProfileHitDetails) {
-                    val profileRef = details.profileRef
+                    val profileRef = details.ref
                     // Throws if the profile reference cannot be resolved, which fails the whole
                     // batch, not just this hit.
                     val profile = profileRef.resolveOrThrow<TD_MemberProfile>()
@@ -78,7 +77,7 @@ class GotoFTSSource(
                         profile.toUserKey(),
                         33554432,
                         displayName,
-                        SimpleContactEntityLink(toContactLinkId(profileRef, currentProfile.value.id)),
+                        GotoProfile(profile),
                         icon = ChatIcon.Member(profile),
                         secondaryText = i.snippets.map { it.propertyName + ": " + it.snippet },
                         status = badge

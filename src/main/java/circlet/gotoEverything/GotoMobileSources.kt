@@ -7,6 +7,7 @@ import circlet.m2.contacts.sources.createChannelSource
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
 import runtime.batchSource.BatchSourceProvider
+import runtime.batchSource.SectionModel
 
 /**
  * Sources shown in mobile goto: channels, recent chats, full-text profile search, then the profile
@@ -14,18 +15,18 @@ import runtime.batchSource.BatchSourceProvider
  */
 class GotoMobileSources(workspace: Workspace, lifetime: Lifetime) {
     val sources = run {
-        // Positional arguments; all but the lifetime and workspace are null or booleans, with only
-        // the last set to true.
+        // Defaults for section, language and badges; of the flags only matchEmail is set.
         val profileProviders = createProfileProviders(
-            lifetime, workspace, null, null, null, null, false, false, false, false, true
+            lifetime, workspace, null,
+            showAllMessageless = false, matchStarredProfiles = false, starred = false, hideArchived = false, matchEmail = true
         )
         // Order of this list is the order the sources are combined in.
         listOf<BatchSourceProvider<*, *>>(
-            createChannelSource(lifetime, workspace, null, GoToChannelsQuerySettings(false), null),
+            createChannelSource(lifetime, workspace, null, GoToChannelsQuerySettings(false)),
             GotoRecentChatsSourceOverArena(
-                lifetime, workspace, null, null, null, true, false, workspace.userStatusBadgeCache, null
+                lifetime, workspace, null, null, SectionModel.EMPTY, true, false, workspace.statusBadges, null
             ),
-            GotoFTSSource(workspace.client, workspace.me, workspace.userStatusBadgeCache)
+            GotoFTSSource(workspace.client, workspace.me, workspace.statusBadges)
         ) + profileProviders
     }
 }

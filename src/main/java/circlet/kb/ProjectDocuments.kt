@@ -1,15 +1,20 @@
 package circlet.kb
 
+import circlet.client.api.Document
+import circlet.client.api.DocumentFolder
 import circlet.client.api.DocumentsStars
+import circlet.client.api.documents.DocumentFolderItem
 import circlet.client.api.FolderIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.platform.api.AdditionalRefsAllowed
 import circlet.platform.api.Api
+import circlet.platform.api.Ref
 import circlet.platform.api.annotations.DefaultParameterValues
 import circlet.platform.api.annotations.HttpApi
 import circlet.platform.api.annotations.HttpApiDoc
 import circlet.platform.api.annotations.Rest
 import platform.common.ApiFlagAnnotation
+import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.x.ColumnSortOrder
 
@@ -19,8 +24,9 @@ import runtime.x.ColumnSortOrder
 @HttpApi
 interface ProjectDocuments : Api {
     /**
-     * listDocuments and listDocumentsPage take the same parameters; both filter by folder,
-     * optional name and archive flag, paging through batch.
+     * listDocuments and listFolders take the same parameters; both list a folder's children,
+     * with or without the documents of its inner folders, sorted by the named field, paging
+     * through batch.
      */
     @DefaultParameterValues
     @HttpApiDoc
@@ -32,41 +38,41 @@ interface ProjectDocuments : Api {
         name: String?,
         sortOrder: ColumnSortOrder?,
         batch: BatchInfo
-    ): Any?
+    ): Batch<Ref<Document>>
 
     @DefaultParameterValues
     @HttpApiDoc
     @Rest.Query
-    suspend fun listDocumentsPage(
+    suspend fun listFolders(
         projectId: ProjectIdentifier.Id,
         folder: FolderIdentifier,
         includeArchived: Boolean,
         name: String?,
         sortOrder: ColumnSortOrder?,
         batch: BatchInfo
-    ): Any?
+    ): Batch<Ref<DocumentFolder>>
 
     suspend fun getStars(projectKey: String): DocumentsStars
 
     /**
-     * May return extra references beyond the result list. Every null filter argument is taken as
-     * not set.
+     * The project's recent documents. May return extra references beyond the result list. Every
+     * null filter argument is taken as not set.
      */
     @AdditionalRefsAllowed
     suspend fun searchDocuments(
         batch: BatchInfo,
         projectId: ProjectIdentifier.Id,
-        text: String?,
-        isArchived: Boolean?,
-        folderId: String?,
-        isStarred: Boolean?,
-        sortField: String?,
-        sortDirection: String?
-    ): Any?
+        createdBy: String?,
+        published: Boolean?,
+        bodyType: String?,
+        archived: Boolean?,
+        containsApproxDate: String?,
+        sortOrder: String?
+    ): Batch<Ref<Document>>
 
     @DefaultParameterValues
     @HttpApiDoc
     @Rest.Query
     @ApiFlagAnnotation
-    suspend fun findDocument(projectId: ProjectIdentifier.Id, folder: FolderIdentifier, title: String, @ApiFlagAnnotation includeArchived: Boolean?, batch: BatchInfo): Any?
+    suspend fun findDocument(projectId: ProjectIdentifier.Id, folder: FolderIdentifier, title: String, @ApiFlagAnnotation includeArchived: Boolean?, batch: BatchInfo): Batch<DocumentFolderItem>
 }

@@ -3,10 +3,10 @@ package circlet.m2
 import circlet.client.M2Ex
 import circlet.client.api.impl.asM2
 import circlet.platform.api.KotlinXDateTime
-import circlet.platform.api.dateTimeOf
-import circlet.platform.api.timestampOf
+import circlet.platform.api.epochMillis
+import circlet.platform.api.toKotlinXDateTime
 import circlet.platform.client.KCircletClient
-import circlet.platform.client.durableFluxFromFlow
+import circlet.platform.client.durableFluxFromLifetimed
 import kotlinx.coroutines.CoroutineStart
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
@@ -31,12 +31,12 @@ class ChatPlanLimitByTime(private val client: KCircletClient, override val lifet
     private val persistence: Persistence = client.persistence.substorage("chat_search_history_limit")
 
     private val limit = PropertyImpl<KotlinXDateTime?>(null)
-    private val limitView = limit
+    val limitView = limit
 
     private val limitUpdates = createUnlimitedChannel<KotlinXDateTime?>()
 
     init {
-        limit.adviseEq(lifetime) { old, new ->
+        limit.forEachWithPrevious(lifetime) { old, new ->
             logger.debug { "Changing limit: $old -> $new" }
         }
 
@@ -46,7 +46,7 @@ class ChatPlanLimitByTime(private val client: KCircletClient, override val lifet
                 // The stored value is the timestamp string written below, so it is parsed back
                 // with toLong.
                 val daysString = persistence.getString("value")
-                daysString?.let { dateTimeOf(it.toLong()) }
+                daysString?.let { it.toLong().toKotlinXDateTime() }
             }
             // The subscription may deliver a value before this read finishes, so the stored value
             // only fills an empty limit and never replaces a server value.
@@ -56,7 +56,7 @@ class ChatPlanLimitByTime(private val client: KCircletClient, override val lifet
         }
 
         // Each subscription first applies its initial limit, then every later update.
-        durableFluxFromFlow(lifetime, client, { lt ->
+        durableFluxFromLifetimed(lifetime, client, { lt ->
             val subscription = M2Ex(client.apiService.asM2()).subscribeToLimitUpdates(lt)
             val initial = subscription.initial
             limit.value = initial.limit
@@ -74,7 +74,7 @@ class ChatPlanLimitByTime(private val client: KCircletClient, override val lifet
         limitUpdates.launchForEach(lifetime, appDispatcher()) {
             // A null limit is not stored, so the last stored value stays on disk.
             if (it != null) {
-                persistence.putString("value", timestampOf(it).toString())
+                persistence.putString("value", it.epochMillis.toString())
             }
         }
     }

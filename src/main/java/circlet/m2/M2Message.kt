@@ -1,6 +1,5 @@
 package circlet.m2
 
-import androidx.compose.foundation.text.selection.b_2
 import circlet.client.api.ChatRecordArena
 import circlet.client.api.M2ChannelRecord
 import circlet.client.api.M2ItemContentDetails
@@ -8,6 +7,7 @@ import circlet.client.api.MessageLink
 import circlet.client.api.Navigator
 import circlet.m2.channel.ChannelItemModel
 import circlet.platform.api.Ref
+import circlet.platform.api.makeRecordId
 import circlet.platform.client.ArenaManager
 import circlet.platform.client.ClientArenaManager
 import circlet.platform.client.resolveOrFetch
@@ -24,7 +24,7 @@ private val logger = KLoggers.createLoggerFromName { "chat/M2MessageVm" }
 public suspend fun ChannelItemModel.getChannelKey(refResolver: ArenaManager): MessageLink? {
     val theChannelId = channelId ?: return null
     // The arena name joins the chat record prefix with this channel's id.
-    val arena = b_2.l(ChatRecordArena.arenaPrefix, theChannelId)
+    val arena = ChatRecordArena.makeRecordId(theChannelId)
     val channelRecord: M2ChannelRecord = Ref<M2ChannelRecord>(theChannelId, arena, refResolver).resolveOrFetch()
     val contactId = channelRecord.contact
     return MessageLink(contactId.key, theChannelId, itemId)
@@ -37,8 +37,8 @@ public suspend fun ChannelItemModel.getChannelKey(refResolver: ArenaManager): Me
 public fun M2MessageVm.getMessageUrl(hostUrl: String): String? {
     val theMessage: ChannelItemModel = message
     return when {
-        theMessage.isPending() -> null
-        else -> getLocationUrl(channelVm2.channelKey.value as String, theMessage, hostUrl, workspace.client.arenaManager)
+        theMessage.isPending -> null
+        else -> getLocationUrl(channelVm.key.value as String, theMessage, hostUrl, workspace.client.arenaManager)
     }
 }
 
@@ -60,8 +60,8 @@ public fun getMessageLocation(
     val chatsLocation = Navigator.chats()
     val theChannelId = channelItemRecord.channelId
     require(theChannelId != null) { "channelId can not be null" }
-    require(!channelItemRecord.isPending()) { "message should be delivered" }
-    val messageLocation: Location = chatsLocation.forContactMessage(channelKey, theChannelId, channelItemRecord.itemId)
+    require(!channelItemRecord.isPending) { "message should be delivered" }
+    val messageLocation: Location = chatsLocation.message(channelKey, theChannelId, channelItemRecord.itemId)
     return messageLocation
 }
 
@@ -73,9 +73,9 @@ public fun getLocationUrl(
     channelItemRecord: ChannelItemModel,
     hostUrl: String,
     refResolver: ClientArenaManager,
-): String = Location.absoluteHref(getMessageLocation(channelKey, channelItemRecord, refResolver), hostUrl)
+): String = getMessageLocation(channelKey, channelItemRecord, refResolver).absoluteHref(hostUrl)
 
 /**
  * True only when the author is the user with this profile id.
  */
-public fun ChannelItemModel.isAuthoredBy(profileId: String): Boolean = author isUser profileId
+public fun ChannelItemModel.isAuthoredBy(profileId: String): Boolean = author.isUser(profileId)

@@ -8,7 +8,7 @@ import circlet.client.api.impl.createPolls
 import circlet.platform.api.Ref
 import circlet.platform.api.isAfter
 import circlet.platform.api.isBefore
-import circlet.platform.api.now
+import circlet.platform.api.nowKDateTime
 import circlet.platform.client.ArenaManager
 import circlet.platform.client.ClientArena
 import circlet.platform.client.KCircletClient
@@ -36,7 +36,7 @@ class PollVM(
         val pollRecord = property.read()
         ItemPollVM(
             me,
-            pollId = pollRecord.pollId,
+            id = pollRecord.id,
             owner = pollRecord.owner,
             question = pollRecord.question,
             meVote = pollRecord.meVote,
@@ -58,7 +58,7 @@ class PollVM(
         // The snapshot is taken once, so every later check and index in this call uses the same
         // poll state even if the property updates meanwhile.
         val ip = itemPoll.value
-        if ((!ip.meVote || ip.multiChoice) && (ip.expirationTime?.isAfter(now()) != false)) {
+        if ((!ip.meVote || ip.multiChoice) && (ip.expirationTime?.isAfter(nowKDateTime()) != false)) {
             val newVotes = ip.votes.toMutableList()
 
             for (index in votesIndex) {
@@ -66,7 +66,7 @@ class PollVM(
                 // Choices already marked as mine are left as they were, so a repeated index is not
                 // counted twice.
                 if (!votes.meVote) {
-                    newVotes[index] = votes.copyWith(count = votes.count + 1, meVote = true, last = votes.lastUsers.plus(ip.me))
+                    newVotes[index] = votes.copy(count = votes.count + 1, meVote = true, lastUsers = votes.lastUsers.plus(ip.me))
                 }
             }
 
@@ -77,11 +77,11 @@ class PollVM(
         }
 
         // The server call runs even when the local guard above rejected the vote.
-        apiFlags.ifApiFlagGrantedElse(Polls.Flags.AddVotes, {
-            createPolls(client.apiService).votePoll(ip.pollId, votesIndex)
+        apiFlags.ifApiFlagGranted(Polls.Flags.AddVotes, {
+            client.apiService.createPolls().votePoll(ip.id, votesIndex)
         }) {
             for (voteIndex in votesIndex) {
-                createPolls(client.apiService).loadPollsPage(voteIndex, ip.pollId)
+                client.apiService.createPolls().loadPollsPage(voteIndex, ip.id)
             }
         }
     }
@@ -90,12 +90,12 @@ class PollVM(
         val ip = itemPoll.value
         if (ip.meVote) {
             // Unlike vote, a null or exact-now expiry still allows removal, since only
-            // isBefore(now()) blocks it.
-            if (ip.expirationTime?.isBefore(now()) != true) {
+            // isBefore(nowKDateTime()) blocks it.
+            if (ip.expirationTime?.isBefore(nowKDateTime()) != true) {
                 val votes = ip.votes[index]
                 val multiChoice = ip.votes.filter { it.meVote }.size > 1
                 val newLastUsers = votes.lastUsers.filter { it != ip.me }
-                val newVotes = (votes.copyWith(count = votes.count - 1, meVote = false, last = newLastUsers))
+                val newVotes = (votes.copy(count = votes.count - 1, meVote = false, lastUsers = newLastUsers))
                 // With a single remaining vote, removing it drops me from the people count, e.g. 5
                 // becomes 4.
                 val count = ip.countPeople - if (multiChoice) 0 else 1
@@ -107,7 +107,7 @@ class PollVM(
                 ) as ClientArena
                 arena.putRecord(property.value.copy(meVote = multiChoice, countPeople = count, votes = newVoteGroup))
 
-                createPolls(client.apiService).loadPollsPage(index, ip.pollId)
+                client.apiService.createPolls().loadPollsPage(index, ip.id)
             }
         }
     }
@@ -128,13 +128,13 @@ class PollVM(
     suspend fun unVoteAll() {
         val ip = itemPoll.value
         if (ip.meVote) {
-            if (ip.expirationTime?.isBefore(now()) != true) {
+            if (ip.expirationTime?.isBefore(nowKDateTime()) != true) {
                 val list: MutableList<VoteGroup> = mutableListOf()
 
                 for (voteGroup in ip.votes) {
                     if (voteGroup.meVote) {
                         val newLastUsers = voteGroup.lastUsers.filter { it != ip.me }
-                        list.add((voteGroup.copyWith(count = voteGroup.count - 1, meVote = false, last = newLastUsers)))
+                        list.add((voteGroup.copy(count = voteGroup.count - 1, meVote = false, lastUsers = newLastUsers)))
                     } else
                         list.add(voteGroup)
                 }
@@ -144,7 +144,7 @@ class PollVM(
                 ) as ClientArena
                 arena.putRecord(property.value.copy(meVote = false, countPeople = ip.countPeople - 1, votes = list))
 
-                createPolls(client.apiService).deletePoll(ip.pollId)
+                client.apiService.createPolls().deletePoll(ip.id)
             }
         }
     }
@@ -158,7 +158,7 @@ class PollVM(
         val v = VoteGroup(variantName, 0, false, listOf(), me)
         arena.putRecord(pollRecord.copy(votes = pollRecord.votes + v))
 
-        createPolls(client.apiService).updatePollQuestion(property.value.pollId, variantName)
+        client.apiService.createPolls().updatePollQuestion(property.value.id, variantName)
     }
 
     companion object : KLogging()

@@ -17,6 +17,7 @@ import circlet.platform.api.formatDateTime
 import circlet.platform.api.hourOf
 import circlet.platform.api.monthOf
 import circlet.platform.api.plusDays
+import circlet.platform.api.timeOfDayOf
 import circlet.platform.api.yearOf
 
 import runtime.date.DateFormat
@@ -103,7 +104,7 @@ fun composeOptions(
 
     // absence cases are handled separately and produce single-valued list
     val absenceOption = contactAbsenceInfo?.let { absenceInfo ->
-        val nearestWorkingDayDate = findNextWorkingDay(absenceInfo.till, contactWorkingDays)
+        val nearestWorkingDayDate = absenceInfo.till.findNextWorkingDay(contactWorkingDays)
             ?: return@let null
 
         val nearestWorkingDay = findWorkingDaysForDate(nearestWorkingDayDate, contactWorkingDays)
@@ -188,7 +189,7 @@ fun composeOptions(
     val afterWork = run {
         // Keeps the current time of day only as a placeholder; it is replaced below by the start
         // and midpoint of that day's interval.
-        val tomorrow = findNextWorkingDay(now.dateOf(), contactWorkingDays)
+        val tomorrow = now.dateOf().findNextWorkingDay(contactWorkingDays)
             ?.atStartOfDay()
             ?.withTimeOfDay(todayAt)
             ?: return@run emptyList()

@@ -9,7 +9,7 @@ import circlet.client.api.getRefProfileIdentifier
 import circlet.client.api.impl.createWorkingDays
 import circlet.client.api.isActive
 import circlet.client.api.td.TD_WorkingDays
-import circlet.platform.api.nowDateTime
+import circlet.platform.api.now
 import circlet.platform.api.systemTimeZone
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.resolveOrThrow
@@ -21,7 +21,7 @@ class PostponedMessageScheduleOptionsProvider(
     private val client: KCircletClient,
     private val contactInfo: M2ChannelContactInfo?
 ) {
-    private val composer: PostponedMessageScheduleOptionsComposer = PostponedMessageScheduleOptionsComposer()
+    private val composer: PostponedMessageScheduleOptionsComposer = PostponedMessageScheduleOptionsComposer
 
     /**
      * Returns null unless the channel contact is a member, so the options then fall back to the
@@ -57,7 +57,7 @@ class PostponedMessageScheduleOptionsProvider(
     suspend fun getScheduleOptions(): List<PostponedMessageScheduleOption> {
         val contactData = getContactData()
 
-        val nowDate = nowDateTime()
+        val nowDate = now()
 
         // Time zone of the most recent location that has a location set
         val location = contactData?.let {
@@ -114,7 +114,7 @@ class PostponedMessageScheduleOptionsProvider(
      */
     private suspend fun getWorkingDaysOrEmptyList(profileId: ProfileIdentifier.Id): List<TD_WorkingDays> {
         return try {
-            createWorkingDays(client.apiService).getProfileWorkingDays(profileId, LARGE_BATCH).items
+            client.apiService.createWorkingDays().getProfileWorkingDays(profileId, LARGE_BATCH)?.data?.map { it.workingDays }.orEmpty()
         } catch (ex: RpcException) {
             emptyList()
         }

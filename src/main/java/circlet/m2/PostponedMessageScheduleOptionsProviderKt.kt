@@ -10,11 +10,11 @@ import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.KotlinXDateTimeImpl
 import circlet.platform.api.WeekDayTimeInterval
 import circlet.platform.api.Weekday
-import circlet.platform.api.addDays
-import circlet.platform.api.dayOfYear
 import circlet.platform.api.defaultWorkingHours
-import circlet.platform.api.hoursOf
-import circlet.platform.api.minutesOf
+import circlet.platform.api.hour
+import circlet.platform.api.minute
+import circlet.platform.api.plusDays
+import circlet.platform.api.weekday
 import circlet.platform.api.weekdayOf
 import circlet.platform.api.withTime
 import circlet.platform.api.yearOf
@@ -25,7 +25,7 @@ import runtime.date.TimeOfDay
 import kotlin.math.roundToInt
 
 fun findIntervalForWeekday(workingDays: TD_WorkingDays, weekday: Weekday): WeekDayTimeInterval? {
-    return workingDays.workingDaysSpec.intervals?.firstOrNull { it.day == weekday.number }
+    return workingDays.workingDaysSpec.workingHours?.firstOrNull { it.day == weekday.number }
 }
 
 /**
@@ -40,20 +40,20 @@ fun findWorkingDaysForDate(date: KotlinXDateImpl, workingDays: List<TD_WorkingDa
  * Day of year alone repeats across years, so the year is compared too.
  */
 fun KotlinXDateTime.isSameDay(other: KotlinXDateTime): Boolean =
-    dayOfYear() == other.dayOfYear() && yearOf(this) == yearOf(other)
+    localDateTime.dayOfYear == other.localDateTime.dayOfYear && localDateTime.year == other.localDateTime.year
 
 fun getWorkingInterval(date: KotlinXDateTime, workingDays: TD_WorkingDays): TimeInterval {
     // A weekday missing from the spec, or a spec without intervals, gets the default working
     // hours.
-    return findIntervalForWeekday(workingDays, weekdayOf(date))?.interval ?: defaultWorkingHours
+    return findIntervalForWeekday(workingDays, date.weekday())?.interval ?: defaultWorkingHours
 }
 
 fun timeOfDayOf(date: KotlinXDateTime): TimeOfDay {
-    return TimeOfDay(hoursOf(date), minutesOf(date), date.localDateTime.javaDateTime.second)
+    return TimeOfDay(date.hour, date.minute, date.localDateTime.second)
 }
 
 fun KotlinXDateTime.withTimeOfDay(timeOfDay: TimeOfDay): KotlinXDateTimeImpl {
-    return this.withTime(timeOfDay.hours, timeOfDay.minutes, timeOfDay.seconds ?: 0)
+    return withTime(this, timeOfDay.hours, timeOfDay.minutes, timeOfDay.seconds ?: 0)
 }
 
 fun getWorkingMidpoint(date: KotlinXDateTime, workingDays: TD_WorkingDays): TimeOfDay {
@@ -66,18 +66,18 @@ fun getWorkingMidpoint(date: KotlinXDateTime, workingDays: TD_WorkingDays): Time
 }
 
 fun KotlinXDate.findNextWorkingDay(workingDays: List<TD_WorkingDays>): KotlinXDateImpl? {
-    var currentDay = this.addDays(1) // start from the day after the given date
+    var currentDay = this.plusDays(1) // start from the day after the given date
 
     // check max 8 days (to account for case when all days have non-working days)
     repeat(8) {
-        val recurrence = findIntervalForWeekday(findWorkingDaysForDate(currentDay, workingDays), weekdayOf(currentDay))
+        val recurrence = findIntervalForWeekday(findWorkingDaysForDate(currentDay, workingDays), currentDay.weekdayOf())
 
         // A weekday interval only counts as working when checked is set.
         if (recurrence != null && recurrence.checked) {
             return currentDay
         }
 
-        currentDay = currentDay.addDays(1)
+        currentDay = currentDay.plusDays(1)
     }
 
     return null

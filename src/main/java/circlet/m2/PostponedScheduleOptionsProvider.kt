@@ -4,7 +4,7 @@ import circlet.client.api.ProfileAbsencesRecord
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.ProfileLocationsRecord
 import circlet.client.api.TD_MemberProfile
-import circlet.client.api.impl.workingDaysProxy
+import circlet.client.api.impl.createWorkingDays
 import circlet.client.api.isCurrent
 import circlet.client.api.profileIdentifier
 import circlet.client.api.td.TD_WorkingDays
@@ -27,7 +27,7 @@ import circlet.platform.client.resolveRefsOrFetch
 import java.time.temporal.ChronoUnit
 
 import runtime.RpcException
-import runtime.batch.defaultBatchInfo
+import runtime.batch.LARGE_BATCH
 import circlet.client.api.TD_Location
 import circlet.client.api.appliesTo
 import circlet.platform.api.ATimeZone
@@ -177,7 +177,7 @@ class PostponedScheduleOptionsProvider(private val client: KCircletClient, priva
      */
     suspend fun getWorkingDaysOrEmptyList(id: ProfileIdentifier.Id): List<TD_WorkingDays> {
         return try {
-            workingDaysProxy(client.api).profileWorkingDays(id, defaultBatchInfo).data
+            client.api.createWorkingDays().getProfileWorkingDays(id, LARGE_BATCH)?.data?.map { it.workingDays }.orEmpty()
         } catch (ex: RpcException) {
             emptyList()
         }

@@ -22,19 +22,19 @@ class SavedMessageEditorVm(
     val savedMessageData: Property<SavedMessageData>
 ) : ClientVMBase(vmCtx, workspace) {
 
-    val addToSavedMessages: VMAction0<Unit> = newGlobalAction0 {
+    val addToSavedMessages: VMAction0<Unit> = newGlobalAction0(this) {
         checkFlag {
             M2Ex(this.workspace.client.api.asM2()).hideMessage(channelId, messageId)
         }
     }
 
-    val removeFromSavedMessages: VMAction0<Unit> = newGlobalAction0 {
+    val removeFromSavedMessages: VMAction0<Unit> = newGlobalAction0(this) {
         checkFlag {
             M2Ex(this.workspace.client.api.asM2()).unpinMessage(channelId, messageId)
         }
     }
 
-    val addLabel: VMAction2<String, String, String> = newGlobalAction2<String, String, String> { channelKey, label ->
+    val addLabel: VMAction2<String, String, String?> = newGlobalAction2<String, String, String?>(this) { channelKey, label ->
         checkFlag {
             M2Ex(this.workspace.client.api.asM2()).resolveChannelKey(
                 channelKey,
@@ -43,7 +43,7 @@ class SavedMessageEditorVm(
         }
     }
 
-    val labelMessage: VMAction2<String, Boolean, Unit> = newGlobalAction2<String, Boolean, Unit> { labelKey, isStatusLabel ->
+    val labelMessage: VMAction2<String, Boolean, Unit> = newGlobalAction2<String, Boolean, Unit>(this) { labelKey, isStatusLabel ->
         checkFlag {
             // isStatusLabel decides which update call receives labelKey. Both calls wrap channelId
             // as Id and messageId as InternalId.

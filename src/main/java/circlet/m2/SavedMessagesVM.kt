@@ -31,7 +31,7 @@ import runtime.Ui
 import runtime.reactive.LoadingValue
 import runtime.reactive.ObservableMutableMap
 import runtime.reactive.Property
-import runtime.reactive.asPropertyOf
+import runtime.reactive.immutable
 import runtime.reactive.derived
 import runtime.reactive.forEachLifetime
 import runtime.reactive.observeItem
@@ -215,7 +215,7 @@ class SavedMessagesVm(val workspace: Workspace, override val lifetime: Lifetime)
                     .map { it.value }
 
                 val refs = savedMessages.map {
-                    Ref<SavedMessageDetails>(it.id, it.arenaId, workspace.client.arenaManager).toExtRef()
+                    Ref<SavedMessage>(it.id, it.arenaId, workspace.client.arenaManager).toExtRef(SavedMessageDetails::class)
                 }
                 workspace.client.arenaManager.resolveRefs(refs, true)
 
@@ -269,7 +269,7 @@ class SavedMessagesVm(val workspace: Workspace, override val lifetime: Lifetime)
      */
     private fun loadSavedMessageData(lifetime: Lifetime, msg: ChannelItemModel): Property<LoadingValue<SavedMessageData?>> {
         if (msg.isPending) {
-            return LoadingValue.Loaded(null).asPropertyOf()
+            return immutable(LoadingValue.Loaded(null))
         }
         val savedMessageBase = lifetime.observeItem(cachedSavedMessages, msg.itemId)
         val loadingState = lifetime.observeItem(loadingSteps, msg.itemId)
@@ -315,7 +315,7 @@ class SavedMessagesVm(val workspace: Workspace, override val lifetime: Lifetime)
                 listOf(SavedMessageLabelTag(null, value.savedMessage))
             } else {
                 (value?.labels ?: emptyList()).map {
-                    SavedMessageLabelTag(it.asPropertyOf(), value!!.savedMessage)
+                    SavedMessageLabelTag(immutable(it), value!!.savedMessage)
                 }
             }
         }

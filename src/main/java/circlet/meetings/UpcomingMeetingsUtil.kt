@@ -9,7 +9,7 @@ import circlet.client.api.impl.toCalendarService
 import circlet.common.meetings.isAttending
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.toKDateTime
-import circlet.platform.api.toKotlinXDate
+import circlet.platform.api.toDate
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.resolveOrThrow
 import runtime.batch.BatchInfo
@@ -22,7 +22,7 @@ suspend fun getMeetingRecordsForProfile(
     profileId: String
 ): List<MeetingRecord> {
     val calendarService = circletClient.apiService.toCalendarService()
-    val batch = calendarService.getCalendarDates(startDate.toKotlinXDate(), endDate.toKotlinXDate())
+    val batch = calendarService.getCalendarDates(startDate.toDate(), endDate.toDate())
     // Keeps a record only if this profile is among its participants with an attending status;
     // invited but not attending is dropped.
     return batch.map { it.resolveOrThrow() }.filter { it.participants.any { it.status.isAttending() && it.user.id == profileId } }
@@ -39,7 +39,7 @@ suspend fun getMeetingsForProfile(
     // A null start gives the first batch of up to 300 events; the call is made once, so later
     // events in the range are not returned.
     val batchInfo = BatchInfo(null, 300)
-    val batch = calendarEvents.getCalendarEvents(
+    val batch = calendarEvents.profileCalendarEvents(
         batchInfo,
         profileId,
         arrayOf(CalendarEventKind.Meeting),

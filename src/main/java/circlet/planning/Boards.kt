@@ -89,14 +89,14 @@ interface Boards : Api {
     ): BoardAndSprint? = findBoardAndSprint(projectId, boardId, false)
 
     /**
-     * Sprints come newest first unless descending is false; null boardId and sprintState apply no
+     * Sprints come newest first unless descending is false; null boardId and namePattern apply no
      * filter.
      */
     suspend fun listSprintsInBatch(
         projectId: ProjectIdentifier,
         batchInfo: BatchInfo,
         boardId: BoardIdentifier? = null,
-        sprintState: String? = null,
+        namePattern: String? = null,
         descending: Boolean = true
     ): Batch<Ref<SprintRecord>>
 
@@ -129,7 +129,7 @@ interface Boards : Api {
     suspend fun listBoardsInBatch(
         projectId: ProjectIdentifier.Id,
         batchInfo: BatchInfo,
-        boardIds: List<BoardIdentifier.Id>,
+        boardIds: List<String>,
         @ApiFlagAnnotation(Flags.SearchBoardWithDeleted::class)
         includeDeleted: Boolean?
     ): Batch<Ref<BoardRecord>>
@@ -145,10 +145,10 @@ interface Boards : Api {
     suspend fun listIssuesInBatch(
         projectId: ProjectIdentifier.Id,
         batchInfo: BatchInfo,
-        issueIds: List<IssueIdentifier.Id>,
+        issueIds: List<String>,
         @ApiFlagAnnotation(Flags.SearchBoardWithDeleted::class)
         includeDeleted: Boolean?
-    ): Batch<Ref<IssueRecord>>
+    ): Batch<Ref<SprintRecord>>
 
     /**
      * Lists boards in a project, optionally by a name fragment, in batches.

@@ -2,6 +2,7 @@ package circlet.planning
 
 import circlet.client.api.IssueStatus
 import circlet.client.api.ProjectIdentifier
+import circlet.client.api.ReviewIdentifier
 import circlet.platform.api.Api
 import circlet.platform.api.Ref
 import circlet.platform.api.annotations.DefaultParameterValues
@@ -22,13 +23,13 @@ interface ExternalIssues : Api {
     suspend fun findIssueStatuses(ids: List<String>): List<List<Ref<IssueStatus>>>
 
     /**
-     * Removes the tracker registered by appId under issuePrefix from the given project;
-     * linkReplacement lists the replacement patterns to drop.
+     * Unlinks the external issue issuePrefix-issueId of the given project from the code reviews
+     * in codeReviewIds.
      */
     @Rest.Delete
     @HttpApiFeatureFlag
     @HttpApiDoc
     @DefaultParameterValues
     @ApiFlagAnnotation
-    suspend fun deleteExternalIssueTracker(projectId: ProjectIdentifier.Id, appId: String, issuePrefix: String, linkReplacement: List<String>)
+    suspend fun deleteExternalIssueTracker(projectId: ProjectIdentifier.Id, issuePrefix: String, issueId: String, codeReviewIds: List<ReviewIdentifier>)
 }

@@ -190,6 +190,9 @@ interface Issues : Api {
     @Rights
     suspend fun addIssue(project: ProjectIdentifier.Id, name: String, body: String?, assigneeId: ProfileIdentifier.Id?, status: String, dueDate: KotlinXDate?, tags: MutableList<Ref<PlanningTag>>, sprints: MutableList<Ref<SprintRecord>?>, issues: MutableList<Ref<Issue>?>, members: MutableList<Ref<TD_MemberProfile>>?, messageLink: MessageLink?, attachments: ArrayList<AttachmentIn>?, checklist: ArrayList<Ref<Checklist>?>?, issueFields: ArrayList<CustomFieldInputValue>?): Int
 
+    /** Creates an issue from the new-issue form and answers a reference to it. */
+    suspend fun createIssue(project: ProjectIdentifier, title: String, description: String?, assignee: ProfileIdentifier?, status: String, dueDate: KotlinXDate?, tags: List<String>, checklists: List<String>, sprints: List<SprintIdentifier>, attachments: List<AttachmentIn>?, fromMessage: MessageLink?, customFields: List<CustomFieldInputValue>?, topics: List<String>?, parents: List<IssueIdentifier>?): Ref<Issue>
+
     /**
      * This is a batch create within one project. The result is unkeyed, so per-item outcomes are
      * matched by position in the issues list.

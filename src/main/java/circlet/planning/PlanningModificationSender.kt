@@ -3,6 +3,7 @@ package circlet.planning
 import circlet.client.api.AttachmentIn
 import circlet.client.api.fields.CustomFieldInputValue
 import circlet.platform.api.KOption
+import circlet.platform.api.map
 
 /**
  * Board modifications already carry the server form; issue edits are mapped from client objects to
@@ -20,16 +21,14 @@ fun toPlanningModification(modification: ClientPlanningModification): PlanningMo
                 issueId = modification.issueId,
                 title = modification.title,
                 description = modification.description,
-                assignee = modification.assignee.map {
-                    // A null assignee stays set as null, so the edit clears the assignee rather
-                    // than skipping it.
-                    it?.id
-                },
+                // A null assignee stays set as null, so the edit clears the assignee rather than
+                // skipping it.
+                assignee = KOption(modification.assignee.value?.id, modification.assignee.hasValue),
                 status = modification.status.map {
                     // A set status must not be null; a null here throws.
                     it!!.id
                 },
-                dueDate = modification.dueDate,
+                dueDate = KOption(modification.dueDate.value, modification.dueDate.hasValue),
                 attachments = modification.attachments.map { v ->
                     v!!.mapNotNull { it.attachment as? AttachmentIn }
                 },
@@ -41,7 +40,7 @@ fun toPlanningModification(modification: ClientPlanningModification): PlanningMo
                 },
                 customFields = modification.customFields.map {
                     // Custom fields are not optional, so every listed field is always sent.
-                    CustomFieldInputValue(it.value.toInputValue(), it.field.id)
+                    CustomFieldInputValue(it.value.inputValue(), it.field.id)
                 }
             )
         }

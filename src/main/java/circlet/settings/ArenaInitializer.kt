@@ -11,11 +11,11 @@ internal class ArenaInitializer(val impl: ProfileSettingsVMImpl, val map: Observ
      */
     override fun invoke(bulk: ObservableMutableMap<String, ProfileSetting>) {
         impl.settings.clear()
-        map.changes.subscribe({
+        map.change.subscribe({
             val value = it.newValue
             if (value != null) {
                 impl.applyProfileSetting(value)
-                impl.pendingChanges.add(value)
+                impl.pendingChanges[it.key] = value
             }
         }, impl.lifetime)
         // Entries already in the map are applied directly and not queued as pending changes.

@@ -15,7 +15,7 @@ class BatchRecordsViewHandler(
     private val comparator: Comparator<in ARecord>? = null
 ) : (BatchArenaUpdate) -> Unit {
     override fun invoke(u: BatchArenaUpdate) {
-        map.bulk {
+        map.batch {
             for (x in u.records
                 .filterIsInstance<ProfileSetting>()
                 .let { list ->
@@ -24,7 +24,7 @@ class BatchRecordsViewHandler(
             ) {
                 // A record not identified by its own id may still sit under its name; dropping
                 // that key prevents a duplicate entry.
-                if (!x.isSelfIdentified) {
+                if (!x.isSelfIdentified()) {
                     x.optionalName?.let { remove(it) }
                 }
                 put(x.id, x)

@@ -93,9 +93,9 @@ class BatchUIActionProcessor<T>(
      */
     init {
         // binds the context for every interval in which items are pending
-        intervalLifetimes(true, lifetime, hasPending)
+        hasPending.intervalLifetimes(true, lifetime)
             .forEach({
-                vmCtx.bindCtx(it)
+                vmCtx.bindLifetime(it)
             }, lifetime)
     }
 

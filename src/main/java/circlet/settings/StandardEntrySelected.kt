@@ -3,10 +3,10 @@ package circlet.settings
 import circlet.client.api.NotificationFilter
 
 /**
- * Only the filter is passed; other preferences are left to updateChannelPreferences' own defaults.
+ * Only the filter is passed; other preferences are left unchanged.
  */
 private class StandardEntrySelected(private val settingsVM: ISettingsVM) : (NotificationFilter) -> Unit {
     override operator fun invoke(filter: NotificationFilter) {
-        settingsVM.updateChannelPreferences(filter = filter)
+        settingsVM.alterSetting(filter = filter)
     }
 }

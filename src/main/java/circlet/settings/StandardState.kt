@@ -9,8 +9,8 @@ import libraries.coroutines.extra.Lifetimed
 private object StandardState : Function2<Lifetimed, SettingsVM.ChannelPreferencesOrDefaults, List<VariantEntry<*>>> {
     override operator fun invoke(lifetimed: Lifetimed, preferences: SettingsVM.ChannelPreferencesOrDefaults): List<VariantEntry<*>> {
         return listOf(
-                VariantEntry("All messages", NotificationFilter.ALL_MESSAGES),
-                VariantEntry("Just mentions", NotificationFilter.MENTIONS)
+                VariantEntry<NotificationFilter>("All messages", NotificationFilter.ALL_MESSAGES),
+                VariantEntry<NotificationFilter>("Just mentions", NotificationFilter.MENTIONS)
         )
     }
 }

@@ -2,7 +2,7 @@ package circlet.settings
 
 private class ThreadsSubscribedOnClick(private val settingsVM: ISettingsVM) : (Boolean) -> Unit {
     override operator fun invoke(threadsSubscribed: Boolean) {
-        // Only threadsSubscribed is passed; the filter is left unchanged here.
-        settingsVM.updateChannelPreferences(threadsSubscribed = threadsSubscribed)
+        // Only the threads setting (the fifth, notify) is passed; the filter is left unchanged here.
+        settingsVM.alterSetting(notify = threadsSubscribed)
     }
 }

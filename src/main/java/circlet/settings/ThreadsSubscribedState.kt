@@ -8,8 +8,8 @@ import libraries.coroutines.extra.Lifetimed
 private object ThreadsSubscribedState : Function2<Lifetimed, SettingsVM.ChannelPreferencesOrDefaults, List<VariantEntry<*>>> {
     override operator fun invoke(lifetimed: Lifetimed, preferences: SettingsVM.ChannelPreferencesOrDefaults): List<VariantEntry<*>> {
         return listOf(
-                VariantEntry("All threads", true),
-                VariantEntry("Threads I follow", false)
+                VariantEntry<Boolean>("All threads", true),
+                VariantEntry<Boolean>("Threads I follow", false)
         )
     }
 }

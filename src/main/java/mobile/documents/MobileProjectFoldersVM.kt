@@ -56,7 +56,7 @@ open class MobileProjectFoldersVM(
 
     final override val rootFolderWithPermissions: Property<RootFolderWithPermissions?>
 
-    val project: LoadingProperty<PR_ProjectComplete> = instance.loadProject(
+    val project: LoadingProperty<PR_ProjectComplete> = instance.getProjectCompleteById(
         lifetime,
         workspace, ProjectIdentifier.Id(projectId)
     )

@@ -69,10 +69,10 @@ class MobileLocalIssuesSavedSearch(val client: KCircletClient) {
             val filtersContext = JsonBuilderContext(filtersNode, filtersFactory, objectMapper)
             // Each filter parameter is written as an array of strings under its key. On load,
             // createFilters reads such arrays back, so the two shapes must stay in step.
-            for ((key, values) in search.filters.toParameters().map) {
+            for ((key, values) in search.filters.toParameters().parameters) {
                 val valuesFactory = filtersContext.factory
                 val valuesNode = ArrayNode(valuesFactory)
-                filtersContext.node.Y(key, valuesNode)
+                filtersContext.node.replace(key, valuesNode)
                 val valuesContext = JsonArrayBuilderContext(valuesNode, valuesFactory, filtersContext.mapper)
                 for (value in values) {
                     valuesContext.addString(value)

@@ -13,7 +13,7 @@ import circlet.m2.contacts.preview.ContactPreview
 import circlet.m2.contacts.preview.plainString
 import circlet.m2.extensions.getDescription
 import circlet.platform.api.Ref
-import circlet.platform.api.dateTimeNow
+import circlet.platform.api.now
 import circlet.platform.api.normalized
 import circlet.platform.client.resolveOrFetch
 import circlet.platform.client.resolveOrThrow
@@ -80,7 +80,7 @@ fun contactDescription(chatRecord: ChatContactRecord?, workspace: Workspace, lif
                     }
                 } else {
                     memberships
-                        .filter { !it.archived && (isMembershipActive(it) || (it.activeSince?.let { s -> s > dateTimeNow() } ?: false)) }
+                        .filter { !it.archived && (isMembershipActive(it) || (it.activeSince?.let { s -> s > now() } ?: false)) }
                 }
                 val descr = describeMemberships(filtered.sortedByDescending { it.activeSince })
                 // An empty or null description leaves the property at null rather than showing a

@@ -104,14 +104,14 @@ abstract class ProjectsDashboardSettingsVM(override val lifetime: Lifetime, pers
 
     private suspend fun storeSettings(settings: StoredDashboardSettings) {
         val json = jsonBuilder {
-            put(widgetsKey, array {
+            putArray(widgetsKey) {
                 settings.settings.forEach { widgetSettings ->
                     addObject {
                         put("type", widgetSettings.type.name)
                         putBoolean(widgetSettings.enabled, "enabled")
                     }
                 }
-            })
+            }
         }
         persistence.putJson(storageKey, JsonObjectWrapper(json))
     }

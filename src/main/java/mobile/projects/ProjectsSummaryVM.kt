@@ -79,7 +79,7 @@ class ProjectsSummaryVM(
     /**
      * Holds the widget list after 250 ms of no changes, starting from an empty list.
      */
-    private val widgetsDebounced = widgets.debounceDefault(250).toProperty(emptyList(), lifetime)
+    private val widgetsDebounced = widgets.debounceDefault(250).toProperty(lifetime, emptyList())
 
     init {
 
@@ -127,7 +127,7 @@ class ProjectsSummaryVM(
                                     with(JsonArrayBuilderContext(arrayNode, arrayFactory, objectMapper)) {
                                         scope.projectsRefs.forEach { add(it.id) }
                                     }
-                                    putArray("ids", JsonArrayWrapper(arrayNode))
+                                    putElement("ids", JsonArrayWrapper(arrayNode))
                                 }
 
                                 else -> {}
@@ -292,9 +292,9 @@ class ProjectsSummaryVM(
 
             val ref = projects.getProjectRef(projectIdentify)
 
-            val project = ref.resolveOrFetch()
+            val project = ref?.resolveOrFetch()
 
-            if (project.archived) {
+            if (project == null || project.archived) {
                 scopeProperty.value = DashboardWidgetProjectsScope.NoProject
             }
 
@@ -303,7 +303,7 @@ class ProjectsSummaryVM(
 
             // An RPC error that carries a reason drops the scope to NoProject; one without a
             // reason is only logged and the scope is kept.
-            if (info.reason != null) {
+            if (info.message != null) {
                 scopeProperty.value = DashboardWidgetProjectsScope.NoProject
             } else {
                 logger.error(t)

@@ -14,6 +14,7 @@ import libraries.coroutines.extra.launch
 import libraries.klogging.KLoggers
 import runtime.RpcException
 import runtime.dispatcher
+import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
 import runtime.reactive.Source
 import runtime.reactive.merge
@@ -31,16 +32,16 @@ class MobileRepositoryFileTreeVm(
     val pathSource: Source<String> = pathProperty
 
     private val branchProperty: PropertyImpl<BranchInfo?> = PropertyImpl(branchInfo)
-    val branchSource: Source<BranchInfo?> = branchProperty
+    val branchSource: Property<BranchInfo?> = branchProperty
 
     private val filesProperty = PropertyImpl(emptyList<GitFileWithLastUpdate>())
-    val filesSource: Source<List<GitFileWithLastUpdate>> = filesProperty
+    val filesSource: Property<List<GitFileWithLastUpdate>> = filesProperty
 
     private val directoriesProperty = PropertyImpl(emptyList<GitDirectory>())
-    val directoriesSource: Source<List<GitDirectory>> = directoriesProperty
+    val directoriesSource: Property<List<GitDirectory>> = directoriesProperty
 
     private val loadingProperty = PropertyImpl(false)
-    val loadingSource: Source<Boolean> = loadingProperty
+    val loadingSource: Property<Boolean> = loadingProperty
 
     init {
         launch(lifetime, dispatcher) {

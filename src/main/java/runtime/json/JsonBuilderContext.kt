@@ -18,8 +18,11 @@ open class JsonBuilderContext(
 ) {
     constructor(node: ObjectNode, mapper: ObjectMapper) : this(node, JsonNodeFactory(false), mapper)
 
+    /**
+     * A null value leaves the key out: readers take a missing key for null.
+     */
     fun putString(key: String, value: String?) {
-        node.put(key, value)
+        if (value != null) node.put(key, value)
     }
 
     fun putBoolean(value: Boolean, key: String) {
@@ -65,6 +68,11 @@ open class JsonBuilderContext(
         JsonBuilderContext(node.putObject(key), factory, mapper).body()
     }
 
+    /** The object field named by this string, filled by [body], as [putObject]. */
+    infix fun String.jsonSubobjectOrDefault(body: JsonBuilderContext.() -> Unit) = putObject(this, body)
+
+    infix fun String.assign(body: JsonBuilderContext.() -> Unit) = putObject(this, body)
+
     fun putArray(key: String, body: JsonArrayBuilderContext.() -> Unit) {
         JsonArrayBuilderContext(node.putArray(key), factory, mapper).body()
     }
@@ -73,6 +81,9 @@ open class JsonBuilderContext(
 
     val nodeFactory: JsonNodeFactory get() = factory
     val objectMapper: ObjectMapper get() = mapper
+    /** The object node that this builder writes into. */
+    val sink: ObjectNode get() = node
+    val objectNode: ObjectNode get() = node
 
     fun put(key: String, value: Any?) = putValue(key, value)
     fun addString(key: String, value: String?) = putString(key, value)
@@ -106,6 +117,7 @@ open class JsonBuilderContext(
     fun value(key: String, body: JsonValueBuilderContext.() -> Unit) = field(key).body()
     fun addValue(key: String): JsonValueBuilderContext = field(key)
     fun nestedValue(key: String): JsonValueBuilderContext = field(key)
+    fun fieldContext(key: String): JsonValueBuilderContext = field(key)
 
     fun field(key: String, value: JsonElement?) {
         if (value != null) putElement(key, value) else node.putNull(key)
@@ -114,6 +126,7 @@ open class JsonBuilderContext(
     fun field(key: String, body: JsonBuilderContext.() -> Unit) = putObject(key, body)
     fun obj(key: String, body: JsonBuilderContext.() -> Unit) = putObject(key, body)
     fun addObject(key: String, body: JsonBuilderContext.() -> Unit) = putObject(key, body)
+    fun objectField(key: String, body: JsonBuilderContext.() -> Unit) = putObject(key, body)
     /**
      * A builder for the object under [key]: the serializers fill a node of their own and hand it
      * to the builder's sink, or fill it through [JsonValueBuilderContext.write].

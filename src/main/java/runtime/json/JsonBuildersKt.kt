@@ -16,6 +16,11 @@ fun jsonObject(body: JsonBuilderContext.() -> Unit): JsonObjectWrapper {
 
 fun obj(body: JsonBuilderContext.() -> Unit): JsonObjectWrapper = jsonObject(body)
 
+/** A new JSON object written with the default mapper, as [jsonObject]. */
+fun jsonObjectOrDefault(body: JsonBuilderContext.() -> Unit): JsonObjectWrapper = jsonObject(body)
+
+fun dslObjectNode(body: JsonBuilderContext.() -> Unit): JsonObjectWrapper = jsonObject(body)
+
 /**
  * A new object node that [body] fills, written with this mapper.
  */
@@ -43,6 +48,8 @@ fun asText2(value: JsonValue): String = value.asText()
 fun JsonElement.asText(): String = asValue().asText()
 fun JsonElement.asLong(): Long = asValue().asLong()
 fun JsonElement.asInt(): Int = asValue().asInt()
+
+fun JsonValue.asIntValue(): Int = asInt()
 fun JsonElement.asBoolean(): Boolean = asValue().asBoolean()
 
 /**

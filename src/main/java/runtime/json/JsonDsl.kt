@@ -51,6 +51,13 @@ val jsonTreeParser: ObjectMapper = run {
 
 val objectMapper: ObjectMapper = jsonTreeParser
 
+/** [objectMapper] under the names that some generated request builders use. */
+val _Mapper: ObjectMapper get() = objectMapper
+
+val defaultSettings: ObjectMapper get() = objectMapper
+
+val defaultBuilderOptions: ObjectMapper get() = objectMapper
+
 /**
  * Arrays are checked before values and objects; any other node type, such as a missing node,
  * throws.

@@ -11,6 +11,8 @@ interface PatternMatcher {
     fun containsAllTokens(values: ArrayList<String>): Boolean
     /** The match quality of [value]: 0 for no match, higher for a better one. */
     fun score(value: String): Int
+    /** The match quality of [value], as [score]. */
+    fun match(value: String): Int = score(value)
     /**
      * [value] split into ranges that match the pattern (true) and ranges between them (false),
      * covering the whole value.
@@ -31,6 +33,13 @@ interface PatternMatcher {
     fun stripHashPrefix(): PatternMatcher
     fun withSeparators(vararg separators:Char):PatternMatcher
     fun withSuffixes(vararg suffixes: String): PatternMatcher
+    /**
+     * The words that name the kind of item searched for ("team", "profile"), matched as
+     * [withSuffixes]: "web team" also matches as "web".
+     */
+    fun withSynonyms(vararg synonyms: String): PatternMatcher = withSuffixes(*synonyms)
+    fun withKeywords(vararg keywords: String?): PatternMatcher = withSuffixes(*keywords.filterNotNull().toTypedArray())
+    fun withDelimiters(vararg delimiters: String): PatternMatcher = withSuffixes(*delimiters)
     fun isTrimmed(): Boolean
     val text:String
     val cleanText: String

@@ -52,6 +52,8 @@ fun <T> LoadingValue<out T>.isLoading() = this is LoadingValue.Loading
 
 fun <T> LoadingValue<out T>.valueOrNull(): T? = if (this is LoadingValue.Loaded) value else null
 
+fun <T> LoadingValue<out T>.loadedValueOrNull(): T? = valueOrNull()
+
 fun <T: Any> Source<T>.load(start: CoroutineStart = CoroutineStart.DEFAULT, block: suspend (T) -> Any?): Source<LoadingValue<Any?>> =
   object : Source<LoadingValue<Any?>> {
     override fun forEach(sink: (LoadingValue<Any?>) -> Unit, lifetime: Lifetime) {
@@ -92,3 +94,6 @@ val <T> LoadingValue<out T>.valueOrThrow: T? get() = valueOrThrow()
 
 /** The first loaded value; a failure throws its error; as [awaitLoaded]. */
 suspend fun <T : Any> Source<LoadingValue<out T>>.awaitLoadingValue(): T = awaitLoaded()
+
+/** The first loaded value while [lifetime] lasts, as [awaitLoaded]. */
+suspend fun <T : Any> Source<LoadingValue<out T>>.await(lifetime: Lifetime): T = awaitLoaded(lifetime)

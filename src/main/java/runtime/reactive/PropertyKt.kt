@@ -123,6 +123,12 @@ fun <T> Property(value: T): PropertyImpl<T> = mutablePropertyOf(value)
 
 fun <T> immutableProperty(value: T): ImmutablePropertyImpl<T> = ImmutablePropertyImpl(value)
 
+/** A property that always holds [value], as [immutable]. */
+fun <T> reactiveValue(value: T): ImmutablePropertyImpl<T> = ImmutablePropertyImpl(value)
+
+/** The value the property holds now, without waiting for a change. */
+fun <T> Property<T>.firstValue(): T = value
+
 fun <T> prop(value: T): PropertyImpl<T> = mutablePropertyOf(value)
 
 fun <T> property(value: T): PropertyImpl<T> = mutablePropertyOf(value)

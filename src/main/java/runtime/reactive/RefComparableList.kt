@@ -26,6 +26,8 @@ fun <T> List<T>.asRefComparable(): RefComparableList<T> = RefComparableList(this
 
 fun <T> List<T>.refComparable(): RefComparableList<T> = RefComparableList(this)
 
+fun <T> refComparableList(list: List<T>): RefComparableList<T> = RefComparableList(list)
+
 /** A mutable list compared by the identity of the list that it wraps. */
 interface RefComparableMutableList<T> : MutableList<T>
 

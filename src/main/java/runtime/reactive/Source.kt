@@ -203,6 +203,9 @@ suspend fun Property<Boolean>.awaitFalse(lt: Lifetime? = null) =
 suspend fun Source<Boolean>.awaitTrue(lt: Lifetime? = null, timeoutMilliseconds: Long? = null) =
     awaitWithTimeout<Boolean, Unit>(lt, timeoutMilliseconds, action = { value, cont -> if (value) cont.resume(Unit) })
 
+/** Waits until the ready flag is true, as [awaitTrue]. */
+suspend fun Source<Boolean>.awaitReady(lifetime: Lifetime) = awaitTrue(lifetime)
+
 /**
  * No timeout is applied, so this waits until the predicate holds or the lifetime ends.
  */
@@ -400,7 +403,8 @@ fun combineLatest3(source1: Source<*>, source2: Source<*>, source3: Source<*>): 
 
 fun <T> Source<T>.debounce(timeoutMilliseconds: Int, context: CoroutineContext): Source<T> = DebounceSource(timeoutMilliseconds, context, this) as Source<T>
 
-fun <T> Source<T>.debounceDefault(timeoutMilliseconds: Int): Source<T> = this.debounce(timeoutMilliseconds, currentDispatcher())
+// With no timeout, the values of one burst (set before the dispatcher runs again) pass as their last one.
+fun <T> Source<T>.debounceDefault(timeoutMilliseconds: Int = 0): Source<T> = this.debounce(timeoutMilliseconds, currentDispatcher())
 
 
 fun <T, K> Source<T>.distinctUntilChanged(keySelector: (T) -> K): Source<T> = DistinctUntilChangedSource(this, keySelector as (Any?) -> Any?) as Source<T>

@@ -14,7 +14,7 @@ interface AuthenticationSessions : Api {
 
     suspend fun authenticationSessions(
         owner: ProfileIdentifier?,
-    ): List<circlet.client.api.AuthenticationSession>
+    ): List<circlet.client.api.ES_AuthenticationSession>
 
     suspend fun removeAuthenticationSession(sessionId: String, owner: ProfileIdentifier?)
 

@@ -50,13 +50,13 @@ interface Emojis : Api {
     ): Batch<CustomEmojiInfo> = customEmojisInfo(query, batchInfo, sortBy, sortOrder)
 
     /**
-     * typeId is flagged and kept out of the HTTP API, so HTTP callers send only emojiId and
-     * batchInfo.
+     * The emojis that match the text, a page at a time; orderBy is flagged and kept out of the HTTP
+     * API, so HTTP callers send only the text and batchInfo.
      */
     @Http.Get
     @DefaultParameterValues
     @HttpApiDoc
-    suspend fun fetchEmojiInfo(emojiId: String, @NotHttpApi @ApiFlagAnnotation typeId: String?, batchInfo: BatchInfo): Any?
+    suspend fun fetchEmojiInfo(matching: String, @NotHttpApi @ApiFlagAnnotation orderBy: String?, batchInfo: BatchInfo): Batch<EmojiSearchMatchData>
 
     companion object {}
 

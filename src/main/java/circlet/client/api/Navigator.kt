@@ -11,6 +11,11 @@ object Navigator {
 
     val zero: Location by lazy { Location.NULL_LOCATION }
 
+    /**
+     * The root of the app's paths: appendPath on it gives the path itself.
+     */
+    val rootLocation: Location by lazy { Location("") }
+
     val blog: BlogLocation by lazy { BlogLocation() }
 
     val documents: DraftsLocation by lazy { DraftsLocation("documents", "documents") }

@@ -35,4 +35,11 @@ object NotificationDefaults {
     init {
         createChannelDefaults(M2EmailNotificationType.DELAYED, NotificationFilter.MENTIONS, true, null, false)
     }
+
+    /**
+     * A direct conversation with an application or a member: every message there is addressed to
+     * the user, so it takes the all-messages defaults.
+     */
+    val application = allMessagesDefaults
+    val member = allMessagesDefaults
 }

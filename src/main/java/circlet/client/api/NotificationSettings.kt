@@ -9,7 +9,8 @@ interface NotificationSettings : Api {
     /**
      * Each setting is nullable, so a caller may pass any subset of them.
      */
-    suspend fun updateNotificationSettings(arenaId: String, subscribedAll: Boolean?, silent: Boolean?, emailEnabled: Boolean?, notificationFilter: NotificationFilter?, pushEnabled: Boolean?)
+    suspend fun updateNotificationSettings(arenaId: String, subscribed: Boolean?, push: Boolean?, email: Boolean?, filter: NotificationFilter?, threadsSubscribed: Boolean?) =
+        alterChannelPreferences2(arenaId, subscribed, push, email, filter, threadsSubscribed)
 
     suspend fun virtuallySubscribed(target: String, channelType: ChannelType?): Boolean
 

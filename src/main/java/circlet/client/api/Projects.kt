@@ -120,10 +120,10 @@ interface Projects : Api {
     }
 
     /**
-     * Result type is only Serializable here; callers must know the concrete shape.
+     * The member's projects, as the profile page lists them.
      */
     @HttpApiExclude
-    suspend fun getProjectsForMe(meId: ProfileIdentifier.Me): Serializable
+    suspend fun getProjectsForMe(meId: ProfileIdentifier.Me): Array<ProjectForProfilePage>
 
     /**
      * Null when the id resolves to no project.

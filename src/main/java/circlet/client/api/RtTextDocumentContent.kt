@@ -10,6 +10,6 @@ import platform.common.ApiFlagAnnotation
  * Rich-text variant of document content, hidden in the HTTP API under the listed subclass names.
  */
 @ApiSerializable
-@ApiFlagAnnotation(Flags.Update)
-@HttpApiHiddenSubclass(MDContentText.Poly.RT, CT_TextDocument.Poly.Rt)
+@ApiFlagAnnotation
+@HttpApiHiddenSubclass
 class RtTextDocumentContent(val document: RtDocument) : TextDocumentContent

@@ -10,4 +10,6 @@ interface SshKeys : Api {
     suspend fun deleteSshKey(fingerprint: String, profile: ProfileIdentifier?): Unit
 
     suspend fun sshKeys(profile: ProfileIdentifier?): List<SSHKeyData>
+
+    companion object
 }

@@ -50,7 +50,7 @@ interface Subscriptions: Api {
     @Rights
     @Http.Post
     @HttpApiDoc
-    suspend fun addSubscriptionTargets(id: ProfileIdentifier.Id, subjectCode: String, targetCode: String, targets: ArrayList<String>): ProfileSubscriptionSettingsDTO?
+    suspend fun addSubscriptionTargets(id: ProfileIdentifier.Id, subjectCode: String, targetCode: String, targets: List<String>): ProfileSubscriptionSettingsDTO?
 
     @DefaultParameterValues
     @Rest.Query

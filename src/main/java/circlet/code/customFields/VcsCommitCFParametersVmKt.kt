@@ -3,13 +3,15 @@
 package circlet.code.customFields
 
 import circlet.client.api.fields.CustomField
-import circlet.client.api.impl.projectsProxy
+import circlet.client.api.impl.projects
 import circlet.code.api.customFields.VcsCFScope
 import circlet.code.api.customFields.VcsCommitCFParameters
 import circlet.platform.client.KCircletClient
-import circlet.platform.client.XPagedListOnFlux
-import circlet.platform.client.xPagedListOnFlux
+import circlet.platform.client.XFilteredListStateOnFluxBatch
+import circlet.platform.client.xFilteredListStateOnFluxBatch
 import libraries.coroutines.extra.Lifetimed
+import runtime.batch.Batch
+import runtime.batch.emptyBatch
 import runtime.reactive.PropertyImpl
 
 // Projects are keyed by their id, any other scope shares the "global" key
@@ -22,7 +24,7 @@ val vcsCFScopeKeyFn: (VcsCFScope) -> String = { scope -> (scope as? VcsCFScope.P
 private val vcsCommitCfParametersVmFactory: (CustomField) -> VcsCommitCFParametersVm? = { customField ->
     val parameters = customField.parameters as? VcsCommitCFParameters
     parameters?.let {
-        VcsCommitCFParametersVm(PropertyImpl(it.scope))
+        VcsCommitCFParametersVm(PropertyImpl(it.vcsCFScope))
     }
 }
 
@@ -30,10 +32,9 @@ private val vcsCommitCfParametersVmFactory: (CustomField) -> VcsCommitCFParamete
  * Each page maps matching projects to Project scopes, keyed by project id through vcsCFScopeKeyFn
  * so the same project is not listed twice.
  */
-private fun vcsCommitProjectListState(client: KCircletClient): Lifetimed.(initialText: String) -> XPagedListOnFlux<*> = { initialText ->
-    xPagedListOnFlux<_, VcsCFScope>(lifetime, null, keyFn = vcsCFScopeKeyFn, initialFilter = initialText) { filter, pageInfo ->
-        projectsProxy(client.apiService).findProjectsDefault(pageInfo, filter.text).map { proj ->
-            VcsCFScope.Project(proj)
-        }
+private fun vcsCommitProjectListState(client: KCircletClient): Lifetimed.(initialText: String) -> XFilteredListStateOnFluxBatch<VcsCFScope> = { initialText ->
+    xFilteredListStateOnFluxBatch(lifetime, client, keyFn = vcsCFScopeKeyFn, xwFilterPropertyOpts = initialText) { filter, pageInfo ->
+        val batch = client.apiService.projects().findProjectsDefault(pageInfo, filter.text) ?: emptyBatch()
+        Batch(batch.offset, batch.next, batch.data.map { proj -> VcsCFScope.Project(proj) })
     }
 }

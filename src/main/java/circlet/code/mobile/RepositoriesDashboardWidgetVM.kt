@@ -17,6 +17,7 @@ import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.delayFor
 import libraries.coroutines.extra.launch
+import libraries.klogging.logger
 import platform.client.ui.SimpleFontIconTypeface
 import runtime.mainDispatcher
 import runtime.reactive.derived
@@ -26,10 +27,10 @@ import runtime.reactive.isLoaded
 class RepositoriesDashboardWidgetVM(
     override val lifetime: LifetimeSource,
     titleSuffix: String,
-    private val project: PR_Project,
+    val project: PR_Project,
     private val workspace: Workspace
 ): DashboardWidgetVMBase(), Lifetimed {
-    override val icon: SimpleFontIconTypeface.Icon = CircletFontIconTypeface.repo
+    val icon: SimpleFontIconTypeface.Icon = CircletFontIconTypeface.repo
     /**
      * Guards startRefreshingRepositoriesIfNeeded so repeated calls start only one refresh loop per
      * view model.
@@ -44,20 +45,25 @@ class RepositoriesDashboardWidgetVM(
      * starred repositories, in project order.
      */
     val favoriteRepos = derived(false) {
-        val stars = workspace.stars.repos.bind()
-        repositories.bind()
+        val stars = read(workspace.stars.repos)
+        read(repositories)
             .filter { stars.contains(it.externalId) }
     }
     val favoriteRepositoryInfos = derived(false) {
-        val infos = additionalInfos.bind()
+        val infos = read(additionalInfos)
         // Pairs each favorite with the info whose repoName matches its name; the info is null
         // until the first fetch succeeds or when no name matches.
-        favoriteRepos.bind().map {
+        read(favoriteRepos).map {
             RepoWithAdditionalInfo(it, infos.find{ ai -> ai.repoName == it.name })
         }
     }
 
-    override val empty = mutableProperty(true)
+    val empty = mutableProperty(true)
+
+    /**
+     * Set once the project repositories are subscribed; the dashboard screen also sets it.
+     */
+    val isLoaded = mutableProperty(false)
 
     fun startRefreshingRepositoriesIfNeeded(){
         if (refreshStarted) return
@@ -68,8 +74,8 @@ class RepositoriesDashboardWidgetVM(
                 // A failed fetch is logged and keeps the previous infos, so the loop keeps running
                 // and retries after the delay.
                 try {
-                    val repoClient = toRepositoryService(workspace.client.api)
-                    additionalInfos.value = repoClient.getAdditionalRepositoryInfos(project.key)
+                    val repoClient = workspace.client.api.toRepositoryService()
+                    additionalInfos.value = repoClient.getAdditionalRepositoryInfos(project.key).orEmpty()
                 } catch (x: Throwable) {
                     log.error(x)
                 }
@@ -82,10 +88,10 @@ class RepositoriesDashboardWidgetVM(
     init {
         launch(lifetime, mainDispatcher) {
             try {
-                val repos = Ref<ProjectReposRecord>(project.projectId, project.arenaId, workspace.client.arenaManager).toExtRef().resolveOrFetch()
+                val repos = Ref<PR_Project>(project.id, project.arenaId, workspace.client.arenaManager).toExtRef(ProjectReposRecord::class).resolveOrFetch()
                 // Keeps repositories in sync with the record for the whole lifetime, not just the
                 // first value.
-                repos.property(workspace.client).forEach(lifetime) {
+                repos.property<ProjectReposRecord>(workspace.client).forEach(lifetime) {
                     repositories.value = it.repos
                 }
                 // Set after the subscription is made; if resolving fails, isLoaded stays unset and
@@ -97,3 +103,5 @@ class RepositoriesDashboardWidgetVM(
         }
     }
 }
+
+private val log = logger<RepositoriesDashboardWidgetVM>()

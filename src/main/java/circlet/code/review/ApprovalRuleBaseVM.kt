@@ -22,7 +22,16 @@ interface ApprovalRuleBaseVM: Lifetimed {
      * Supplies a factory that builds the participant filter state for a given lifetime.
      */
     val participantFilter: Property<(Lifetimed) -> XFilteredListState<ParticipantSelectorItem>>
-    val selectedReviewers: PropertyImpl<List<Ref<TD_MemberProfile>>>
-    val approvalState: PropertyImpl<ApprovalState?>
-    val loadingState: LifetimedLoadingProperty
+    val participants: LifetimedLoadingProperty<List<ReviewParticipantVM.Participant>>
+
+    /**
+     * Accepted reviewers of the rule (the approval rule model's second count).
+     */
+    val selectedReviewers: Property<Int>
+
+    /**
+     * Reviewers still required by the rule (the approval rule model's first count).
+     */
+    val approvalState: Property<Int>
+    val loadingState: LifetimedLoadingProperty<*>
 }

@@ -47,17 +47,17 @@ internal class ApprovalRuleVMImpl(
     private val project: Ref<PR_Project>,
     private val mergeRequest: Ref<MergeRequestRecord>,
     private val ruleToUsers: LoadingProperty<Map<ApprovalRule, Set<Ref<TD_MemberProfile>>>>,
-    private val participants: Property<CodeReviewParticipants>,
+    private val reviewParticipants: Property<CodeReviewParticipants>,
     private val selectedUserRefs: LifetimedLoadingPropertyImpl<List<Ref<TD_MemberProfile>>>
 ) : VMBase(lifetime, parentVM), ApprovalRuleBaseVM {
     // Reviewer being added right now; kept out of the matching reviewers until the request completes
     val pendingReviewer = PropertyImpl<Ref<TD_MemberProfile>?>(null)
 
-    override val matchingReviewers: LifetimedLoadingProperty<List<ReviewParticipantVM.Participant>> =
+    val matchingReviewers: LifetimedLoadingProperty<List<ReviewParticipantVM.Participant>> =
         derivedLoading {
             // A rule with no entry in the map gets an empty set, so it matches no reviewers.
-            val ruleReviewers = ruleToUsers.readLoadedValue()[rule] ?: emptySet()
-            val prParticipants = read(participants)
+            val ruleReviewers = loadedValue(ruleToUsers)[rule] ?: emptySet()
+            val prParticipants = read(reviewParticipants)
             val mr = read(mergeRequest.refProperty())
             // Only reviewers the rule allows are kept, minus the one being added, ordered by last
             // update so earlier changes come first.
@@ -67,28 +67,28 @@ internal class ApprovalRuleVMImpl(
                 .map { ReviewParticipantVM.Participant(it.user, it.computeParticipantStatus(prParticipants, mr), it.role) }
         }
 
-    override val dropdownListState: Property<(Lifetimed) -> XFilteredListState<ParticipantSelectorItem>> =
+    override val participantFilter: Property<(Lifetimed) -> XFilteredListState<ParticipantSelectorItem>> =
         derived(false) {
             // Selected users are treated as none while they are still loading.
-            val selectedUsers = read(selectedUserRefs).valueOrNull ?: emptyList()
+            val selectedUsers = read(selectedUserRefs).valueOrNull() ?: emptyList()
             // Participants are read through `.value` when the list state is built, so later
             // participant changes do not rebuild this derived value; only `selectedUserRefs` does.
             val state: Lifetimed.() -> XFilteredListState<ParticipantSelectorItem> = {
-                val existingReviewerRefs = participants.value.getAuthors().map { it.user }
-                val existingParticipants = participants.value.getReviewers().map { it.user }
+                val existingReviewerRefs = ArrayList(reviewParticipants.value.getAuthors().map { it.user })
+                val existingParticipants = ArrayList(reviewParticipants.value.getReviewers().map { it.user })
                 reviewerSelectorListState(lifetime, client, existingReviewerRefs, existingParticipants,
                     selectedUsers,
                     { query, batchInfo ->
                         client.api.asCodeReviewService().findApprovers(project.toProjectIdentifier(), rule, query, batchInfo)
                     },
                     { distinctRes ->
-                        val profiles = distinctRes.map { it.profile }
+                        val profiles = distinctRes.mapNotNull { it?.profile }
                         // Absences are looked up by profile id for every result in one pass.
                         val absences = client.arenaManager.resolveRefsOrFetch(false) {
                             profiles.associate { it.id to resolve(it, ProfileAbsencesRecord::class) }
                         }
                         // A profile with no absence record in the map gets null absences.
-                        distinctRes.map { it.copy(absences = absences[it.profile.id]) }
+                        distinctRes.map { it?.copy(absences = absences[it.profile.id]) }
                     }
                 )
             }
@@ -98,17 +98,17 @@ internal class ApprovalRuleVMImpl(
     /**
      * Starts at 0 until matching reviewers first load.
      */
-    override val remainingRequiredReviewers: PropertyImpl<Int> = lastLoadedOrDefault(derivedLoading {
-        val remainingReviewers = requiredReviewersCount - matchingReviewers.readLoadedValue().size
+    val remainingRequiredReviewers: PropertyImpl<Int> = lastLoadedOrDefault(derivedLoading {
+        val remainingReviewers = requiredReviewersCount - loadedValue(matchingReviewers).size
         // Clamped at zero so extra reviewers never give a negative count: 2 required with 3
         // matching gives 0, not -1.
         if (remainingReviewers < 0) 0 else remainingReviewers
     }, 0)
 
-    override val acceptedReviewers: PropertyImpl<Int> = lastLoadedOrDefault(derivedLoading {
+    val acceptedReviewers: PropertyImpl<Int> = lastLoadedOrDefault(derivedLoading {
         // Only the three accepted statuses count as approvals; all other statuses, including
         // pending ones, count as not accepted.
-        matchingReviewers.readLoadedValue().count {
+        loadedValue(matchingReviewers).count {
             when (it.status) {
                 ReviewParticipantStatus.REVIEWER_ACCEPTED,
                 ReviewParticipantStatus.REVIEWER_ACCEPTED_FOREVER,
@@ -119,7 +119,16 @@ internal class ApprovalRuleVMImpl(
     }, 0)
 
     override val requiredApprovals: Int
-        get() = throw NullPointerException()
+        get() = requiredReviewersCount
+
+    override val participants: LifetimedLoadingProperty<List<ReviewParticipantVM.Participant>>
+        get() = matchingReviewers
+    override val selectedReviewers: Property<Int>
+        get() = acceptedReviewers
+    override val approvalState: Property<Int>
+        get() = remainingRequiredReviewers
+    override val loadingState: LifetimedLoadingProperty<*>
+        get() = matchingReviewers
 
     override suspend fun removeReviewer(pr: Ref<TD_MemberProfile>) {
         // Removes only the Reviewer role for this user on this merge request.

@@ -1,39 +1,50 @@
 package circlet.code.review
 
 import circlet.automation.JobExecutionListVM
+import circlet.automation.jobExecutionListVM
 import circlet.client.api.BranchInfo
 import circlet.client.api.ExtensionActionDefinition
 import circlet.client.api.PR_Project
 import circlet.client.api.PR_ProjectComplete
-import circlet.client.api.ProjectFeaturesRecord
 import circlet.client.api.ProjectReposRecord
+import circlet.client.api.TD_MemberProfile
 import circlet.client.api.impl.toExtensionActionsService
-import circlet.client.api.toProjectId
+import circlet.client.api.toProjectIdentifier
+import circlet.code.api.CodeReviewCommits
+import circlet.code.api.CodeReviewDescriptionRecord
+import circlet.code.api.CodeReviewIssues
 import circlet.code.api.CodeReviewParticipants
-import circlet.code.api.CodeReviewPendingMessageCounter
+import circlet.code.api.CodeReviewRecord
+import circlet.code.api.CodeReviewService
+import circlet.code.api.CodeReviewState
 import circlet.code.api.ExternalCheckDTO
+import circlet.code.api.MergeRequestBranchPair
 import circlet.code.api.MergeRequestRecord
 import circlet.code.api.MergeRequestStatus
-import circlet.code.api.ProtectedBranchSettings
+import circlet.code.api.QualityGatePermission
 import circlet.code.api.RepositoryInReview
 import circlet.code.api.RevisionsInReview
-import circlet.code.api.SafeMergeRecord
 import circlet.code.api.SuggestedReviewers
-import circlet.code.api.branchPair
+import circlet.code.api.getFirstBranchPair
+import circlet.code.api.impl.asCodeReviewService
+import circlet.code.api.toReviewId
+import circlet.common.permissions.VcsWrite
 import circlet.m2.channel.M2ChannelVm
 import circlet.m2.contacts2.SelectedContactVm
 import circlet.permissions.FeatureFlagsVm
 import circlet.permissions.PermissionsVm
 import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
-import circlet.platform.client.asProperty
-import circlet.platform.client.cast
-import circlet.platform.client.circlet.platform.client.refProperty
+import circlet.platform.client.circlet.platform.client.resolveOrLoadRef
+import circlet.platform.client.extRecordProperty
+import circlet.platform.client.fetchProperty
+import circlet.platform.client.refProperty
 import circlet.platform.client.resolve
+import circlet.platform.client.resolveOrNull
+import circlet.platform.client.toExtRef
 import circlet.settings.ProfileSettingsVM
 import circlet.tiers.TiersVm
 import circlet.workspaces.ApiVersionsVm
-import kotlinx.coroutines.CoroutineStart
 import libraries.coroutines.extra.Lifetime
 import mobile.MobileVMCtx
 import runtime.persistence.Persistence
@@ -43,270 +54,248 @@ import runtime.reactive.LoadingProperty
 import runtime.reactive.LoadingValue
 import runtime.reactive.MutableProperty
 import runtime.reactive.Property
+import runtime.reactive.PropertyImpl
 import runtime.reactive.RepeatableLoadingProperty
 import runtime.reactive.VMBase
-import runtime.reactive.asLoadingProperty
-import runtime.reactive.cell
-import runtime.reactive.combineLoaded3Async
-import runtime.reactive.combineLoadedAsync
-import runtime.reactive.combineLoading
-import runtime.reactive.constantProperty
-import runtime.reactive.distinctUntilChanged
-import runtime.reactive.emptyListProperty
-import runtime.reactive.flatten
-import runtime.reactive.loadedProperty
-import runtime.reactive.loadingConstant
-import runtime.reactive.map
-import runtime.reactive.mapLoaded
-import runtime.reactive.mapLoadedAsync
+import runtime.reactive.awaitLoaded
+import runtime.reactive.derived
+import runtime.reactive.flatMapLoading
+import runtime.reactive.immutable
+import runtime.reactive.immutableLoading
+import runtime.reactive.lastLoadedOrNull
+import runtime.reactive.loadingProperty
+import runtime.reactive.loadingPropertyIn
+import runtime.reactive.mapLoading
 import runtime.reactive.mutableProperty
-import runtime.reactive.propertyFrom
-import runtime.reactive.repeatableLoading
-import runtime.reactive.switchMap
-import runtime.reactive.toLoaded
-import runtime.reactive.valueOr
-import runtime.reactive.valueOrNull
-import runtime.reactive.withLifetime
+import runtime.reactive.nullProperty
+import runtime.reactive.property.flatMap
 import runtime.reactive.property.map
-import runtime.reactive.load
+import runtime.reactive.repeatableProperty
+import runtime.reactive.valueOrDefault
+import runtime.reactive.valueOrNull
 
+/**
+ * View model for a merge request: its record, branches, commits, participants, merge status and
+ * checks. The merge status is loaded by the caller and handed in.
+ */
 class MergeRequestVMImpl(
     ctx: MobileVMCtx,
     override val client: KCircletClient,
     val tiers: TiersVm,
     val persistence: Persistence,
-    projectLoadingRef: Ref<PR_Project>,
+    memberRef: Ref<TD_MemberProfile>,
     override val project: Ref<PR_Project>,
-    override val projectLoadingState: LoadingProperty<PR_ProjectComplete>,
-    override val mergeRequest: Ref<MergeRequestRecord>,
-    mergePreviewSource: LifetimedLoadingPropertyImpl<*>,
+    projectLoading: LifetimedLoadingPropertyImpl<PR_ProjectComplete>,
+    val mergeRequest: Ref<MergeRequestRecord>,
+    mergeRequestStatus: LifetimedLoadingPropertyImpl<MergeRequestStatus?>,
     override val projectRepos: Ref<ProjectReposRecord>,
-    channel: SelectedContactVm,
-    val channelValue: Property<LoadingValue<M2ChannelVm>>,
+    selectedContact: SelectedContactVm,
+    channelLoading: LifetimedLoadingPropertyImpl<M2ChannelVm>,
     override val permissions: PermissionsVm,
     override val featureFlags: FeatureFlagsVm,
-    override val apiFlags: ApiVersionsVm,
+    override val apiVersions: ApiVersionsVm,
     override val profileSettings: ProfileSettingsVM
-) : VMBase(ctx),
-    ReviewVM<MergeRequestRecord> {
+) : VMBase(ctx), ReviewVM<MergeRequestRecord> {
+
+    override val review: Ref<MergeRequestRecord>
+        get() = mergeRequest
+
+    override val projectLoadingState: Property<LoadingValue<PR_ProjectComplete>> = projectLoading
+
+    private val channel: Property<LoadingValue<M2ChannelVm>> = channelLoading
+
+    /**
+     * The merge request as a plain code review ref: its ext records (commits, participants,
+     * description) belong to CodeReviewRecord.
+     */
+    private val reviewBase: Ref<CodeReviewRecord> = Ref(mergeRequest.id, mergeRequest.arenaId)
 
     /**
      * Starts at 1000 until a real count is set.
      */
     override val unreadCounter: MutableProperty<Int> = mutableProperty(1000)
 
-    override val editingPermission = hasEditingPermission(projectLoadingRef)
+    override val isReviewLoaded: Boolean
+        get() = mergeRequest.resolveOrNull() != null
 
-    override val isMergeable: Boolean = true
+    private val record: Property<MergeRequestRecord> = mergeRequest.refProperty()
 
-    val branchPair = map(mergeRequest.asProperty()) { it.branchPair }
-
-    val sourceBranchRef = map(branchPair) { it.sourceBranchRef }
+    val branchPair: Property<MergeRequestBranchPair> = map(record) { it.getFirstBranchPair() }
 
     /**
-     * Built once from the branch pair at construction, so the repository name and notExist never
-     * follow later changes to the merge request. notExist is true when the project's repositories
-     * do not contain it.
+     * Built once from the branch pair at construction; deleted is true when the project's
+     * repositories do not contain the merge request's repository.
      */
     val repositoryInReview = RepositoryInReview(
         branchPair.value.repository,
         !projectRepos.resolve().containsRepository(branchPair.value.repository)
     )
 
-    val pendingMessageCounter = refProperty(mergeRequest.cast(CodeReviewPendingMessageCounter::class)).valueOrNull()
-
-    override val extRecord = extRecordProperty(mergeRequest)
-
-    override val suggestedReviewers: LoadingProperty<SuggestedReviewers> = load(CoroutineStart.DEFAULT) {
-        client.requests.codeReviewRecord.getSuggestedReviewers(project.resolve().key, mergeRequest.id)
+    /**
+     * A deleted merge request shows as deleted and a merged one as merged; otherwise the state
+     * comes from the record's API state.
+     */
+    override val state: Property<ReviewDisplayState> = derived(false) {
+        val mr = read(record)
+        when {
+            mr.state == CodeReviewState.Deleted -> ReviewDisplayState.DELETED
+            mr.isMerged == true -> ReviewDisplayState.MERGED
+            else -> ReviewDisplayState.fromApiState(mr.state)
+        }
     }
 
-    override val repositories: LifetimedLoadingProperty<List<RepositoryInReviewVM>> = loadingCell {
-        listOf(RepositoryInReviewVM(this@MergeRequestVMImpl, repositoryInReview))
+    override val sourceBranch: Property<BranchInfo?> = map(branchPair) { pair ->
+        pair.sourceBranchInfo?.let { BranchInfo(it.displayName, it.ref) }
     }
 
-    val discussionCounterProperty = discussionCounter(mergeRequest)
-
-    val unboundDiscussionCounterProperty = unboundDiscussionCounter(mergeRequest)
-
-    override val codeReviewCommits = commitsRecord()
-
-    override val commits: RepeatableLoadingProperty<List<RevisionsInReview>> = repeatableLoading {
-        client.requests.codeReviewRecord.getRevisions(project.resolve().key, mergeRequest.id)
+    override val targetBranch: Property<BranchInfo?> = map(branchPair) { pair ->
+        pair.targetBranchInfo?.let { BranchInfo(it.displayName, it.ref) }
     }
 
-    override val actionsAsync: RepeatableLoadingProperty<List<ExtensionActionDefinition>> = repeatableLoading {
-        // With notExist no actions are requested and the list is empty.
-        if (repositoryInReview.notExist) {
+    /**
+     * Which call loads the commits depends on the GetReviewCommits flag: the service call when it
+     * is granted, the fallback otherwise. refresh() loads them again.
+     */
+    override val revisions: RepeatableLoadingProperty<List<RevisionsInReview>> = repeatableProperty {
+        apiVersions.ifApiFlagGranted(CodeReviewService.Flags.GetReviewCommits,
+            {
+                client.api.asCodeReviewService().reopenReview(project.toProjectIdentifier(), mergeRequest.toReviewId())
+            },
+            {
+                fallbackGetReviewCommits(client, project.toProjectIdentifier(), mergeRequest.toReviewId())
+            }
+        )
+    }
+
+    override val revisionsLoading: LifetimedLoadingProperty<Any> = mapLoading<List<RevisionsInReview>, Any>(revisions) { it }
+
+    override val commits: LifetimedLoadingPropertyImpl<CodeReviewCommits> = loadingProperty {
+        reviewBase.toExtRef(CodeReviewCommits::class).fetchProperty().value
+    }
+
+    /**
+     * Suggestions for the merge request's repository and branches, as they are when first loaded.
+     */
+    override val suggestedReviewers: LoadingProperty<SuggestedReviewers?> = loadingProperty {
+        suggestedReviewers(this@MergeRequestVMImpl)
+    }
+
+    override val issues: Property<LoadingValue<CodeReviewIssues>?> = extRecordProperty<CodeReviewIssues>(mergeRequest)
+
+    override val participantsLoading: LifetimedLoadingPropertyImpl<Ref<CodeReviewParticipants>?> = loadingProperty {
+        reviewBase.toExtRef(CodeReviewParticipants::class).also { resolveOrLoadRef(it).awaitLoaded() }
+    }
+
+    override val participantsRef: Property<LoadingValue<Ref<CodeReviewParticipants>?>?> = participantsLoading
+
+    override val extensionActions: RepeatableLoadingProperty<List<ExtensionActionDefinition>> = repeatableProperty {
+        // For a repository that is not part of the project no actions are requested.
+        if (repositoryInReview.deleted) {
             emptyList()
         } else {
-            client.requests.toExtensionActionsService().reviewActions(project.resolve().key, mergeRequest.id)
+            val mr = mergeRequest.resolve()
+            client.api.toExtensionActionsService().getReviewCustomActions(mr.project, mr.id)
         }
     }
 
-    /**
-     * Reading actionsAsync once here starts its load as soon as the view model is built, not when
-     * a screen first reads the actions.
-     */
     init {
-        actionsAsync.valueOrNull()
+        // Reading the actions once starts their load as soon as the view model is built.
+        lastLoadedOrNull(extensionActions)
     }
 
-    override val participantsRef = refProperty(mergeRequest.cast(CodeReviewParticipants::class))
+    override val mergeRequestStatusLoading: LoadingProperty<MergeRequestStatus?> = mergeRequestStatus
 
-    val participantsValue = participantsRef.valueOrNull()
-
-    override val participantControls =
-        participantControlsModel(participantsValue, pendingMessageCounter, projectLoadingRef, client)
+    override val mergeStatus: Property<MergeRequestStatus?> = valueOrDefault(mergeRequestStatus, null)
 
     /**
-     * flatten switches to a new commit status source whenever the source branch ref changes. With
-     * notExist it is always an empty list and nothing is loaded.
+     * Commit statuses of the source branch head; the VM is rebuilt when the head moves. None for a
+     * repository that is not part of the project.
      */
-    override val commitStatuses: Property<List<ExternalCheckDTO>> = flatten(map(sourceBranchRef) { sourceBranchRef ->
-        if (repositoryInReview.notExist) {
-            emptyListProperty
-        } else {
-            loadCommitStatuses(client, project.toProjectId(), repositoryInReview.name, sourceBranchRef)
+    override val commitStatus: Property<CommitStatusVM?> = flatMap(branchPair) { lt, pair ->
+        immutable(pair.sourceBranchInfo?.head?.takeUnless { repositoryInReview.deleted }?.let { head ->
+            CommitStatusVMImpl(lt.lifetime, client, mergeRequest.resolve().project, pair.repository, head)
+        })
+    }
+
+    /**
+     * The external checks of the source branch head, empty until they load, while the head is
+     * unknown, and for a repository that is not part of the project.
+     */
+    override val externalChecks: Property<List<ExternalCheckDTO>> = flatMap(branchPair) { lt, pair ->
+        val head = pair.sourceBranchInfo?.head?.takeUnless { repositoryInReview.deleted }
+        if (head == null) immutable(emptyList<ExternalCheckDTO>())
+        else lt.map(lt.getCommitStatuses(client, project.toProjectIdentifier(), pair.repository, head)) { it.orEmpty() }
+    }
+
+    /**
+     * The job executions of the source branch head as it was when the project loaded; null when
+     * the head is unknown or no job list is registered.
+     */
+    override val jobExecutionList: LoadingProperty<JobExecutionListVM?> = mapLoading(projectLoadingState) { projectComplete ->
+        val mr = mergeRequest.resolve()
+        val pair = mr.getFirstBranchPair()
+        pair.sourceBranchInfo?.head?.let { head ->
+            jobExecutionListVM(lifetime, client, permissions, projectComplete, pair.repository, head, mr.number)
         }
-    })
-
-    val projectFeatures: LoadingProperty<Ref<ProjectFeaturesRecord>> = load(CoroutineStart.DEFAULT) {
-        client.requests.projectRecord.getFeatures(project.resolve().key)
     }
 
-    val jobsEnabled: LifetimedLoadingProperty<Boolean> = loadingCell {
-        // False while project features are still loading or failed, as well as when jobs are
-        // disabled.
-        projectFeatures.value.getOrNull()?.resolve()?.jobsEnabled == true
+    /**
+     * The job list with the quality gate's required automation jobs marked; required jobs without
+     * an execution yet are listed as well.
+     */
+    override val mergeJobExecutions: LoadingProperty<MergeRequestJobExecutionListVM?> = mapLoading(jobExecutionList) { source ->
+        source?.let {
+            val requiredJobs = mergeStatus.value?.qualityGate?.settings?.rules?.flatMap { rule -> rule.automationJobs }?.toSet()
+            MergeRequestJobExecutionListVM(lifetime, it, requiredJobs, true)
+        }
     }
 
-    override val jobListVM = combineLoaded3Async(
-        toLoaded(sourceBranchRef),
-        loadedProperty(mergeRequest),
-        projectLoadingState
-    ) { branch, review, projectComplete ->
-        JobExecutionListVM(this@MergeRequestVMImpl, client, projectComplete, repositoryInReview.name, branch, review)
-    }
-
-    val safeMergeRecordRef: LoadingProperty<Ref<SafeMergeRecord>> = load(CoroutineStart.DEFAULT) {
-        client.requests.codeReviewRecord.getSafeMergeRecord(project.resolve().key, mergeRequest.id)
-    }
-
-    // no merge preview for a repository that is not part of the project
-    override val mergePreviewAsync: LoadingProperty<MergeRequestStatus?> = if (!repositoryInReview.notExist) {
-        val previewSource = mergeRequest.asProperty()
-            .map { it.branchPair }
-            .distinctUntilChanged { it.sourceBranchRef }
-            .switchMap { pair -> loadMergePreview(client, project, pair, mergePreviewSource) }
-        // Emits Loading until the first preview arrives. switchMap drops the previous preview load
-        // whenever a new one starts.
-        asLoadingProperty(propertyFrom(LoadingValue.Loading, lifetime, previewSource))
-    } else {
-        // With notExist the preview is Loaded(null) rather than Loading, so state and the quality
-        // gate see "no preview" at once.
-        loadingConstant(LoadingValue.Loaded(null))
-    }
-
-    override val mergePreview = valueOr(mergePreviewAsync, null)
-
-    override val state: Property<ReviewDisplayState> = cell(false) {
-        reviewDisplayState(mergeRequest.resolve(), mergePreview.value)
-    }
-
-    override val description = mapLoaded(load(CoroutineStart.DEFAULT) {
-        client.requests.codeReviewRecord.getDescription(project.resolve().key, mergeRequest.id)
-    }) { it?.text }
-
-    override val hasPermissionToMerge: Property<Boolean> = cell(false) {
-        permissions.hasPermissionToMerge(project.resolve(), mergeRequest.resolve())
-    }
-
-    override val qualityGateCommitStatusListVM = propertyFrom(
-        null,
-        lifetime,
-        mergePreview
-            .map { it?.qualityGateStatus }
-            .distinctUntilChanged { it?.commitHash }
-            .withLifetime()
-            .map { lifetimedStatus ->
-                lifetimedStatus.value?.let { MergeRequestCommitStatusVM(lifetimedStatus.lifetime, client, it) }
+    /**
+     * Merging needs the merge status, the complete project and VcsWrite on it. With no quality gate
+     * that right is enough; an active gate also needs passed to be true, and any other gate
+     * permission denies merging.
+     */
+    override val canMerge: Property<Boolean> = derived(false) {
+        val status = read(mergeStatus)
+        val projectComplete = read(projectLoadingState).valueOrNull()
+        if (status == null || projectComplete == null || !permissions.hasProjectRight(projectComplete, VcsWrite)) {
+            false
+        } else {
+            val qualityGate = status.qualityGate
+            if (qualityGate == null) true
+            else when (qualityGate.permission) {
+                QualityGatePermission.ALLOW -> true
+                QualityGatePermission.QUALITY_GATE_ACTIVE -> qualityGate.passed == true
+                else -> false
             }
-    )
-
-    /**
-     * An empty list while the preview is missing or has no required jobs.
-     */
-    val requiredAutomationJobs = map(mergePreview) { it?.requiredJobs.orEmpty() }
-
-    override val qualityGateJobListVM: LifetimedLoadingProperty<MergeRequestJobExecutionListVM> = loadingCell {
-        MergeRequestJobExecutionListVM(this@MergeRequestVMImpl, client, mergeRequest, requiredAutomationJobs.value)
-    }
-
-    val linkedIssuesForSafeMerge = mapLoadedAsync(extRecord, CoroutineStart.DEFAULT) { record ->
-        client.requests.codeReviewRecord.getLinkedIssues(project.resolve().key, record)
-    }
-
-    /**
-     * Reloaded whenever the branch pair changes, since the target branch or repository may differ.
-     */
-    val targetBranchSettings: LoadingProperty<ProtectedBranchSettings> = loadMap(branchPair) { pair ->
-        client.requests.projectRecord.getProtectedBranchSettings(project.resolve().key, pair.repository, pair.targetBranchRef)
-    }
-
-    val safeMergeVM: LifetimedLoadingProperty<SafeMergeVMImpl> = loadingCell {
-        SafeMergeVMImpl(this@MergeRequestVMImpl, client, safeMergeRecordRef, targetBranchSettings, linkedIssuesForSafeMerge)
-    }
-
-    override val safeMergeInfo: LifetimedLoadingProperty<SafeMergeInfo> = loadingCell {
-        SafeMergeInfo(safeMergeRecordRef, targetBranchSettings)
-    }
-
-    /**
-     * Null when notExist, so no merge button is offered. Otherwise the value stays null until both
-     * the complete project and safeMergeVM have loaded.
-     */
-    override val mergeButtonModelFactory: Property<((Lifetime) -> MergeRequestMergeButtonVMImpl)?> =
-        if (repositoryInReview.notExist) {
-            constantProperty(null)
-        } else {
-            (combineLoadedAsync(projectLoadingState, safeMergeVM) { projectComplete, safeMerge ->
-                { buttonLifetime: Lifetime ->
-                    MergeRequestMergeButtonVMImpl(buttonLifetime, client, projectComplete, safeMerge)
-                }
-            }).valueOrNull()
         }
-
-    override val sourceBranchInfo: Property<BranchInfo> = cell(false) {
-        branchPair.value.sourceBranchInfo
-    }
-
-    override val targetBranchInfo: Property<BranchInfo> = cell(false) {
-        branchPair.value.targetBranchInfo
     }
 
     /**
-     * The outer cell re-exposes the inner one's value as it loads, so a failed or unfinished load
-     * shows as null instead of an error.
+     * The quality gate, safe merge and merge button view models (QualityGateVMImpl, SafeMergeVMImpl,
+     * MergeRequestMergeButtonVMImpl) are not built here yet: those classes take inputs of another
+     * version of this view model, so these stay empty until they are brought over.
      */
-    override val qualityGateVM: LifetimedLoadingProperty<QualityGateVMImpl?> = run {
-        val loadingQualityGateVM = loadingCell {
-            QualityGateVMImpl(this@MergeRequestVMImpl, client, persistence, tiers)
-        }
-        loadingCell { loadingQualityGateVM.value.getOrNull() }
-    }
+    override val qualityGate: LoadingProperty<QualityGateVM?> = immutableLoading(LoadingValue.Loaded(null))
 
-    override val openInIdeButton = openInIdeButtonVM()
+    override val safeMergeInfo: LoadingProperty<SafeMergeInfo?> = immutableLoading(LoadingValue.Loaded(null))
+
+    override val mergeButton: Property<((Lifetime) -> MergeButtonVM?)?> = nullProperty
+
+    override val titleLoading: LifetimedLoadingPropertyImpl<Any> = loadingProperty<Any> { mergeRequest.resolve().title }
+
+    override val description: LifetimedLoadingPropertyImpl<String?> = flatMapLoading(loadingProperty {
+        reviewBase.toExtRef(CodeReviewDescriptionRecord::class).fetchProperty()
+    }) { description -> loadingPropertyIn(map(description) { LoadingValue.Loaded(it.description) }) }
+
+    override val descriptionLoading: LifetimedLoadingPropertyImpl<Any> = mapLoading<String?, Any>(description) { it ?: "" }
+
+    override val commentsProperty: PropertyImpl<Int?> = PropertyImpl(null)
 
     /**
-     * Counts as loaded only when the shared review state and safeMergeVM have both loaded.
-     */
-    override val loadingState = combineLoading(reviewLoadingState(), safeMergeVM)
-
-    /**
-     * Only the revision list is reloaded. Other properties keep their current values.
+     * Only the commit list is reloaded. Other properties keep their current values.
      */
     override fun refresh() {
-        commits.reload()
+        revisions.reload()
     }
 }

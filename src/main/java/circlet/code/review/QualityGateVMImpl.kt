@@ -102,7 +102,7 @@ class QualityGateVMImpl(
     /**
      * With no reviewers the server is not called and every rule maps to no users.
      */
-    private val ruleToUsers = mapLoading(reviewers) { rs ->
+    private val ruleToUsers = mapLoading(reviewers) { _, rs ->
         if (rs.isEmpty()) {
             emptyMap()
         } else {

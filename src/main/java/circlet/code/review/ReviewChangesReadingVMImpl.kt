@@ -5,7 +5,6 @@ import circlet.client.api.identifier
 import circlet.code.api.ReviewChangeIdentifier
 import circlet.code.api.ReviewChangeReadingState
 import circlet.code.api.impl.asCodeReviewService
-import circlet.code.fileContentPath
 import circlet.platform.client.KCircletClient
 import circlet.workspaces.ApiVersionsVm
 import libraries.coroutines.extra.Lifetime
@@ -35,7 +34,7 @@ class ReviewChangesReadingVMImpl<TChange>(
      * Duplicate identifiers in the initial set collapse to the last state given for them.
      */
     internal val readStates = PropertyImpl<RefComparableMap<ReviewChangeIdentifier, ReviewChangeReadingState>>(
-        readChanges.map { it.identifier to it }.toMap().toRefComparableMap()
+        readChanges.map { it.id to it }.toMap().toRefComparableMap()
     )
     override val readingStates: Property<RefComparableMap<ReviewChangeIdentifier, ReviewChangeReadingState>>
         get() = readStates
@@ -46,13 +45,13 @@ class ReviewChangesReadingVMImpl<TChange>(
 
         // Skips only when the same read flag was already set by the user; an automatic mark with
         // the same flag is still overwritten with a user mark.
-        if (currentState != null && currentState.read == read && currentState.userMarked) {
+        if (currentState != null && currentState.read == read && currentState.markedManually) {
             return
         }
 
         launch(Ui) {
             client.api.asCodeReviewService().createReviewWithOptions(
-                projectKey.identifier, reviewId, changeId.repository, fileContentPath(changeId.path, apiFlags), changeId.blob, changeId.deleted, read, true
+                projectKey.identifier, reviewId, changeId.repositoryName, changeId.filePath, changeId.blobId, changeId.deleted, read, true
             )
 
             val changeState = ReviewChangeReadingState(changeId, read, true)
@@ -68,7 +67,7 @@ class ReviewChangesReadingVMImpl<TChange>(
 
         // Never overrides an existing read state or any user choice, so it only ever marks an
         // untouched or unread automatic change as read.
-        if (currentState?.read == true || currentState?.userMarked == true) {
+        if (currentState?.read == true || currentState?.markedManually == true) {
             return
         }
 
@@ -76,7 +75,7 @@ class ReviewChangesReadingVMImpl<TChange>(
             // Despite the name this only ever marks read, with userMarked false.
             val read = true
             client.api.asCodeReviewService().createReviewWithOptions(
-                projectKey.identifier, reviewId, changeId.repository, fileContentPath(changeId.path, apiFlags), changeId.blob, changeId.deleted, read, false
+                projectKey.identifier, reviewId, changeId.repositoryName, changeId.filePath, changeId.blobId, changeId.deleted, read, false
             )
 
             val changeState = ReviewChangeReadingState(changeId, read, false)

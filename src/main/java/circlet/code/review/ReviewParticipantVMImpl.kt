@@ -25,14 +25,16 @@ import circlet.withApiFlag
 import circlet.workspaces.ApiVersionsVm
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
+import runtime.reactive.MutableProperty
 import runtime.reactive.Property
+import runtime.reactive.PropertyImpl
 import runtime.reactive.derived
 import runtime.reactive.property.map
 
 class ReviewParticipantVMImpl(
     override val lifetime: Lifetime,
     private val review: Ref<CodeReviewRecord>,
-    private val participants: Ref<CodeReviewParticipants>,
+    private val participantsRef: Ref<CodeReviewParticipants>,
     private val me: Ref<TD_MemberProfile>,
     pendingCounter: Ref<CodeReviewPendingMessageCounter>,
     private val codeReviewService: CodeReviewService,
@@ -41,15 +43,16 @@ class ReviewParticipantVMImpl(
     private val profileSettings: ProfileSettingsVM
 ) : Lifetimed, ReviewParticipantVM {
 
-    private val reviewers = map(participants.refProperty()) { it.getReviewers() }
+    private val reviewers = map(participantsRef.refProperty()) { it.getReviewers() }
 
     /**
      * This starts as null until the profile setting has a value. AcceptChanges and AcceptForever
      * overwrite it.
      */
-    private val stickyApprove = profileSettings.mutablePropertyFor(CodeReviewProfileSettings.acceptForeverSetting, null)
+    @Suppress("UNCHECKED_CAST")
+    private val stickyApprove = profileSettings.mutablePropertyFor(CodeReviewProfileSettings.acceptForeverSetting, null) as MutableProperty<Boolean?>
 
-    override val selectedParticipant = stickyApprove
+    override val selectedParticipant: MutableProperty<Int?> = PropertyImpl(null)
 
     override val pendingMessageCount: Property<Int>
         get() = reviewersCount
@@ -58,14 +61,14 @@ class ReviewParticipantVMImpl(
 
     private val reviewersCount = derived(false) { reviewers.derive().size }
 
-    override val authors: Property<List<ReviewParticipantVM.Participant>> = derived(false) {
-        participants.refProperty().derive().getAuthors().map { it ->
+    override val participants: Property<List<ReviewParticipantVM.Participant>> = derived(false) {
+        participantsRef.refProperty().derive().getAuthors().map { it ->
 
             val user = it.user
             // The review and participant list are read inside the loop. That makes each author
             // entry depend on them, so their status is recomputed when either changes.
             val review = review.refProperty().derive()
-            val participants = participants.refProperty().derive()
+            val participants = participantsRef.refProperty().derive()
 
             val status = it.computeParticipantStatus(participants, review)
 
@@ -77,14 +80,14 @@ class ReviewParticipantVMImpl(
         val reviewers = reviewers.derive()
 
         // When the current user is both a reviewer and an author, the reviewer entry wins.
-        reviewers.findMyParticipant() ?: participants.refProperty().derive().getAuthors().findMyParticipant()
+        reviewers.findMyParticipant() ?: participantsRef.refProperty().derive().getAuthors().findMyParticipant()
     }
 
     override val currentParticipant = meParticipant
 
     private val myRole = derived(false) {
         val myParticipant = reviewers.derive().findMyParticipant()
-        val myAsAuthor = participants.refProperty().derive().getAuthors().findMyParticipant()
+        val myAsAuthor = participantsRef.refProperty().derive().getAuthors().findMyParticipant()
 
         // The reviewer role takes precedence over the author role here, the same as in
         // meParticipant.
@@ -104,7 +107,7 @@ class ReviewParticipantVMImpl(
 
             val review = review.refProperty().derive()
             val reviewers = reviewers.derive()
-            val authors = participants.refProperty().derive().getAuthors()
+            val authors = participantsRef.refProperty().derive().getAuthors()
             val pending = pendingMessageCounter.refProperty().derive().count
 
             // Any pending message counts as feedback. For example, a count of 2 makes this true

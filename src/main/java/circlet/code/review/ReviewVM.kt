@@ -41,8 +41,11 @@ interface ReviewVM<TReview: CodeReviewRecord> : IVMBase {
     val commits: LoadingProperty<CodeReviewCommits>
 
     val commitStatus: Property<CommitStatusVM?>
-    val sourceBranch: Property<BranchInfo>
-    val targetBranch: Property<BranchInfo>
+    /**
+     * Null for reviews that are not merge requests.
+     */
+    val sourceBranch: Property<BranchInfo?>
+    val targetBranch: Property<BranchInfo?>
     val apiVersions: ApiVersionsVm
 
     val project: Ref<PR_Project>

@@ -4,7 +4,7 @@ import circlet.client.api.ProfileAbsencesRecord
 import circlet.client.api.ReviewIdentifier
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.getRefProfileIdentifier
-import circlet.client.api.impl.asProjects
+import circlet.client.api.impl.projects
 import circlet.client.api.isActive
 import circlet.client.api.keyToIdentifier
 import circlet.code.api.CodeReviewParticipantRole
@@ -19,7 +19,7 @@ import circlet.code.api.getFirstBranchPair
 import circlet.code.api.getReviewers
 import circlet.code.api.impl.asCodeReviewService
 import circlet.code.api.sourceBranchName
-import circlet.code.api.targetBranchRef
+import circlet.code.api.targetBranchName
 import circlet.code.api.toReviewId
 import circlet.code.review.reviewerSelector.ParticipantSelectorItem
 import circlet.code.review.reviewerSelector.ParticipantSelectorSection
@@ -31,7 +31,7 @@ import circlet.platform.client.KCircletClient
 import circlet.platform.client.refProperty
 import circlet.platform.client.resolveOrThrow
 import circlet.platform.client.resolveRefsOrFetch
-import circlet.platform.client.xPagedListOnFlux
+import circlet.platform.client.xFilteredListStateOnFluxBatch
 import circlet.workspaces.ApiVersionsVm
 import kotlinx.coroutines.CoroutineStart
 import libraries.coroutines.extra.Lifetime
@@ -47,6 +47,7 @@ import runtime.reactive.mapLoadingWith
 import runtime.x.XFilteredListState
 import runtime.x.xFilteredList
 import runtime.reactive.derivedLoading
+import runtime.reactive.loadingProperty
 
 class ReviewerListVMImpl(
     lifetime: Lifetime,
@@ -55,10 +56,10 @@ class ReviewerListVMImpl(
     val featureFlags: FeatureFlagsVm,
     val apiFlags: ApiVersionsVm,
     val meRef: Ref<TD_MemberProfile>,
-    private val review: Ref<CodeReviewRecord>,
+    val review: Ref<CodeReviewRecord>,
     protected val participantsRecord: Property<CodeReviewParticipants>,
     private val suggestedReviewersAsync: LoadingProperty<SuggestedReviewers?>,
-    private val hasEditingPermission: LoadingProperty<Boolean>
+    val hasEditingPermission: LoadingProperty<Boolean>
 ) : VMBase(lifetime, parentVM), ParticipantListVM {
 
     override val canEdit: LoadingProperty<Boolean> = hasEditingPermission
@@ -77,6 +78,11 @@ class ReviewerListVMImpl(
         protected val review: Ref<CodeReviewRecord>,
         private val hasEditingPermission: LoadingProperty<Boolean>
     ) : VMBase(lifetime, parentVM), ParticipantListVM.EditableParticipant {
+
+        override val profileRef: Ref<TD_MemberProfile>
+            get() = profile
+
+        override val statusProperty: LifetimedLoadingProperty<ReviewParticipantStatus?> = loadingProperty { status }
 
         private val filterOwnedFilesFlag = apiFlags.flagProperty(CodeReviewService.Flags.FilterReviewChangesOwnedByMe)
 
@@ -130,7 +136,7 @@ class ReviewerListVMImpl(
     // The pager is bound to the lifetime this view model was created with.
     val dropdownListState: Property<Lifetimed.() -> XFilteredListState<ParticipantSelectorItem>> = derived(false) {
         {
-            val pager = xPagedListOnFlux(
+            val pager = xFilteredListStateOnFluxBatch<PossibleReviewer>(
                 lifetime,
                 client,
                 pageSize,
@@ -143,12 +149,12 @@ class ReviewerListVMImpl(
                 if (record is MergeRequestRecord) {
                     val api = client.api.asCodeReviewService()
                     api.findPossibleReviewers(
-                        review.resolveOrThrow().projectKey.keyToIdentifier(), record.getFirstBranchPair().targetBranchName,
-                        record.getFirstBranchPair().targetBranchRef, info, matcher.text, record.getFirstBranchPair().sourceBranchName,
+                        review.resolveOrThrow().projectKey.keyToIdentifier(), record.getFirstBranchPair().repository,
+                        record.getFirstBranchPair().targetBranchName, info, matcher.text, record.getFirstBranchPair().sourceBranchName,
                         ReviewIdentifier.Id(record.id)
                     )
                 } else {
-                    val batch = client.api.asProjects().findProjectMembers(review.resolveOrThrow().projectKey.keyToIdentifier(), matcher.text, info, true)
+                    val batch = client.api.projects().findProjectMembers(review.resolveOrThrow().projectKey.keyToIdentifier(), matcher.text, info, true)
                     // Project members are wrapped as possible reviewers with empty rule data so
                     // both branches feed the same pager type, keeping the member batch's offset
                     // and next cursor.
@@ -167,9 +173,9 @@ class ReviewerListVMImpl(
 
                 list.toReviewerSelectorItems(
                     matcher,
-                    { l -> client.withAbsences(l) },
+                    { l -> withAbsences(client, l) },
                     suggestedReviewersAsync,
-                    goldProfiles
+                    ArrayList(goldProfiles)
                 )
             }
         }
@@ -199,7 +205,7 @@ class ReviewerListVMImpl(
                 // unavailable; no absence record, no active absence, or absences still loading all
                 // keep it.
                 val existingSuggestions = suggestions.allSuggestions.filter { suggestion ->
-                    suggestionAbsences[suggestion.id]?.resolveOrThrow()?.absences?.map { it.resolveOrThrow() }?.firstOrNull { it.isActive }?.let { absence ->
+                    suggestionAbsences[suggestion.id]?.resolveOrThrow()?.absences?.map { it.resolveOrThrow() }?.firstOrNull { it.isActive() }?.let { absence ->
                         absence.available
                     } ?: true
                 }
@@ -207,7 +213,7 @@ class ReviewerListVMImpl(
                 // suggested reviewer is ever shown; with no such suggestion the result is null
                 // rather than an empty list.
                 val items = existingSuggestions.filterNotTo(mutableListOf()) { it.id in authors }.take(1).map { profile ->
-                    val approvalRules = suggestions.ruleSuggestions.filter { it.profiles.contains(profile) }.map { it.approvedBy.first() }
+                    val approvalRules = suggestions.ruleSuggestions.filter { it.profiles.contains(profile) }.map { it.approvedBy.toSet() }
                     val codeOwnersPatterns = suggestions.codeOwners?.filter { it.profiles.contains(profile) }?.mapTo(mutableSetOf()) { it.pattern }
 
                     ParticipantSelectorItem(

@@ -1,6 +1,6 @@
 package circlet.code.vm
 
-import circlet.advancedSearch.advancedSearchItemEP
+import circlet.advancedSearch.getAdvancedSearchItemEP
 import circlet.code.api.CodeReviewHitDetails
 import circlet.code.api.GoToEverythingBranchDetails
 import circlet.code.api.GoToEverythingCommitDetails
@@ -30,11 +30,11 @@ object FTSItemPresentationCode {
 
         // Each details class maps to one factory; a details type with no entry here gets no
         // additional item presentation.
-        additionalItemPresentation.register(GoToEverythingItemRepositoryDetails::class, RepositoryItemFactory)
-        additionalItemPresentation.register(GoToEverythingSourceFileDetails::class, SourceFileItemFactory)
-        additionalItemPresentation.register(GoToEverythingBranchDetails::class, BranchItemFactory)
-        additionalItemPresentation.register(GoToEverythingCommitDetails::class, CommitItemFactory)
-        additionalItemPresentation.register(SearchFileContentDetails::class, FileContentItemFactory)
+        additionalItemPresentation.addFactoryForClass(GoToEverythingItemRepositoryDetails::class, RepositoryItemFactory)
+        additionalItemPresentation.addFactoryForClass(GoToEverythingSourceFileDetails::class, SourceFileItemFactory)
+        additionalItemPresentation.addFactoryForClass(GoToEverythingBranchDetails::class, BranchItemFactory)
+        additionalItemPresentation.addFactoryForClass(GoToEverythingCommitDetails::class, CommitItemFactory)
+        additionalItemPresentation.addFactoryForClass(SearchFileContentDetails::class, FileContentItemFactory)
 
         // Serializer for the repository filter under the name "repository"; that name is the key
         // stored filters are matched by.
@@ -47,12 +47,12 @@ object FTSItemPresentationCode {
 
         // Code review hits are registered in both the quick search and the advanced search
         // registries, each with its own factory.
-        searchItemPresentation.register(CodeReviewHitDetails::class, ReviewSearchItemFactory)
-        advancedSearchItemEP.register(CodeReviewHitDetails::class, ReviewAdvancedItemFactory)
-        advancedSearchItemEP.register(GoToEverythingItemRepositoryDetails::class, RepositoryAdvancedItemFactory)
+        searchItemPresentation.addFactoryForClass(CodeReviewHitDetails::class, ReviewSearchItemFactory)
+        getAdvancedSearchItemEP().addFactoryForClass(CodeReviewHitDetails::class, ReviewAdvancedItemFactory)
+        getAdvancedSearchItemEP().addFactoryForClass(GoToEverythingItemRepositoryDetails::class, RepositoryAdvancedItemFactory)
         // The source file and file content mappers throw when built, so these two registrations
         // fail on any hit of those types.
-        advancedSearchItemEP.register(GoToEverythingSourceFileDetails::class, SourceFileAdvancedItemFactory)
-        advancedSearchItemEP.register(SearchFileContentDetails::class, FileContentAdvancedItemFactory)
+        getAdvancedSearchItemEP().addFactoryForClass(GoToEverythingSourceFileDetails::class, SourceFileAdvancedItemFactory)
+        getAdvancedSearchItemEP().addFactoryForClass(SearchFileContentDetails::class, FileContentAdvancedItemFactory)
     }
 }

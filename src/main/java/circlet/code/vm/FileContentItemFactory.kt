@@ -15,8 +15,8 @@ import runtime.batchSource.SortableItem
  * location string.
  */
 internal object FileContentItemFactory : Function2<SearchFileContentDetails,
-        AdvancedSearchAdditionalItem, Any> {
-    override fun invoke(details: SearchFileContentDetails, item: AdvancedSearchAdditionalItem): Any {
+        AdvancedSearchAdditionalItem, AdditionalItemPresenter> {
+    override fun invoke(details: SearchFileContentDetails, item: AdvancedSearchAdditionalItem): AdditionalItemPresenter {
         return object : AdditionalItemPresenter {
             override fun createFilterPresentation(
                 position: Int,

@@ -2,6 +2,7 @@ package circlet.code.vm
 
 import circlet.client.api.GoToEverythingItemDetails
 import circlet.client.api.Navigator
+import circlet.client.api.ProjectLocation
 import circlet.code.api.GoToEverythingCommitDetails
 import circlet.gotoEverything.GotoItemDetailsWithLocation
 import circlet.gotoEverything.GotoItemSerializableDetails
@@ -15,8 +16,7 @@ class GotoCommit(override val key: String, override val details: GoToEverythingC
      * is cached between reads.
      */
     override val location: Location
-        get() = Navigator.projects.getProjectLocation(details.projectKey)
-                .revisionLocation(details.repository, details.sha)
+        get() = ProjectLocation.revisionLocation(Navigator.projects.getProjectLocation(details.projectKey), details.repository, details.sha)
 
 
 }

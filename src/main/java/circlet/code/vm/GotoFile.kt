@@ -2,6 +2,7 @@ package circlet.code.vm
 
 import circlet.client.api.GoToEverythingItemDetails
 import circlet.client.api.Navigator
+import circlet.client.api.ProjectLocation
 import circlet.code.api.GoToEverythingSourceFileDetails
 import circlet.gotoEverything.GotoItemDetailsWithLocation
 import circlet.gotoEverything.GotoItemSerializableDetails
@@ -18,12 +19,10 @@ class GotoFile(override val key: String, override val details: GoToEverythingSou
     private val subscore: Long = details.score ?: 0L
 
     /**
-     * Recomputed on every read from the project key, repository and file path; the second argument
-     * is always null here.
+     * Recomputed on every read from the project key, repository and file path.
      */
     override val location: Location
-        get() = Navigator.projects.getProjectLocation(details.projectKey)
-                .filesLocation(details.repository, null, details.file.path)
+        get() = ProjectLocation.filesLocation(Navigator.projects.getProjectLocation(details.projectKey), details.repository, details.file.path)
 
 
 

@@ -31,7 +31,7 @@ import runtime.date.formatRelativeTime
 object GotoItemPresentationCode {
 
     init {
-        itemPresentationTrait.register(GoToEverythingItemRepositoryDetails::class) { repoDetails ->
+        itemPresentationTrait.addFactoryForClass(GoToEverythingItemRepositoryDetails::class) { repoDetails ->
             object : GotoItemPresenter {
                 override fun createGotoItem(
                     weight: Int,
@@ -56,8 +56,8 @@ object GotoItemPresentationCode {
                     return GotoItem(
                         itemKey,
                         weight,
-                        title = "${repoDetails.projectKey.key}/${repoDetails.repository}",
-                        itemDetails = if (context.advancedSearchFlag.value) {
+                        text = "${repoDetails.projectKey.key}/${repoDetails.repository}",
+                        details = if (context.advancedSearchFlag.value) {
                             GotoRepository(
                                 itemKey,
                                 repoDetails
@@ -70,18 +70,18 @@ object GotoItemPresentationCode {
                             )
                         },
                         icon = ChatIcon.FontIcon(CircletFontIconTypeface.repoSmall),
-                        parentName = parentKey,
+                        mainTextDetails = parentKey,
                         starred = repoDetails.starred,
-                        modifiers = listOf("Repository"),
-                        entryPointName = openShortcutDescription,
-                        fileEntryPointName = fileShortcutDescription,
-                        model = model
+                        secondaryText = listOf("Repository"),
+                        primaryActionText = openShortcutDescription,
+                        secondaryActionText = fileShortcutDescription,
+                        section = model
                     )
                 }
             }
         }
 
-        itemPresentationTrait.register(GoToEverythingBranchDetails::class) { branchDetails ->
+        itemPresentationTrait.addFactoryForClass(GoToEverythingBranchDetails::class) { branchDetails ->
             object : GotoItemPresenter {
                 override fun createGotoItem(
                     weight: Int,
@@ -91,7 +91,7 @@ object GotoItemPresentationCode {
                     // Branch keys are "file/<projectKey>/<repository>/<branchName>", and the
                     // branch name keeps its prefix here. Only the title strips it.
                     val itemKey =
-                        "file/" + branchDetails.projectKey.key + "/" + branchDetails.repository + "/" + branchDetails.branchName
+                        "file/" + branchDetails.projectKey.key + "/" + branchDetails.repository + "/" + branchDetails.name
                     // The repository is shown as the parent unless the search is normal and the
                     // branch is already in an explicit context, where the repository would be
                     // redundant.
@@ -103,22 +103,22 @@ object GotoItemPresentationCode {
                     return GotoItem(
                         itemKey,
                         weight,
-                        title = branchDetails.branchName.stripBranchPrefix(),
-                        itemDetails = GotoBranch(
+                        text = branchDetails.name.stripBranchPrefix(),
+                        details = GotoBranch(
                             itemKey,
                             branchDetails
                         ),
                         icon = ChatIcon.FontIcon(CircletFontIconTypeface.branchesSmall),
-                        parentName = parentKey,
-                        modifiers = listOf("Branch: last commit by ${branchDetails.commit.author}, ${branchDetails.commit.date.formatRelativeTime()}"),
-                        entryPointName = "Open branch",
-                        model = model
+                        mainTextDetails = parentKey,
+                        secondaryText = listOf("Branch: last commit by ${branchDetails.commit.author}, ${formatRelativeTime(branchDetails.commit.date)}"),
+                        primaryActionText = "Open branch",
+                        section = model
                     )
                 }
             }
         }
 
-        itemPresentationTrait.register(GoToEverythingCommitDetails::class) { commitDetails ->
+        itemPresentationTrait.addFactoryForClass(GoToEverythingCommitDetails::class) { commitDetails ->
             object : GotoItemPresenter {
                 override fun createGotoItem(
                     weight: Int,
@@ -136,8 +136,8 @@ object GotoItemPresentationCode {
                     return GotoItem(
                         itemKey,
                         weight,
-                        title = commitDetails.sha,
-                        itemDetails = GotoCommit(
+                        text = commitDetails.sha,
+                        details = GotoCommit(
                             itemKey,
                             commitDetails
                         ),
@@ -147,20 +147,20 @@ object GotoItemPresentationCode {
                             val teamMember: TD_MemberProfile = it.resolveOrThrow()
                             ChatIcon.Member(teamMember)
                         } ?: ChatIcon.FontIcon(CircletFontIconTypeface.commitsSmall),
-                        parentName = parentKey,
-                        modifiers = listOf<String?>(
+                        mainTextDetails = parentKey,
+                        secondaryText = listOfNotNull(
                             "Commit by ${commitDetails.author}",
                             commitDetails.message,
-                            commitDetails.date.formatRelativeTime()
+                            formatRelativeTime(commitDetails.date)
                         ),
-                        entryPointName = "Open commit",
-                        model = model
+                        primaryActionText = "Open commit",
+                        section = model
                     )
                 }
             }
         }
 
-        itemPresentationTrait.register(GoToEverythingSourceFileDetails::class) { fileDetails ->
+        itemPresentationTrait.addFactoryForClass(GoToEverythingSourceFileDetails::class) { fileDetails ->
             object : GotoItemPresenter {
                 override fun createGotoItem(
                     weight: Int,
@@ -177,13 +177,13 @@ object GotoItemPresentationCode {
                     return GotoItem(
                         itemKey,
                         weight,
-                        title = fileDetails.file.getFilePath(),
-                        itemDetails = GotoFile(
+                        text = fileDetails.file.getFilePath(),
+                        details = GotoFile(
                             itemKey,
                             fileDetails
                         ),
                         icon = ChatIcon.FontIcon(CircletFontIconTypeface.textCodeSmall),
-                        parentName =
+                        mainTextDetails =
                             if (context.advancedSearchFlag.value) {
                                 (fileDetails.repository + fileDetails.file.path)
                                     .substringBefore("/")
@@ -197,15 +197,15 @@ object GotoItemPresentationCode {
                                     "${fileDetails.projectKey.key}/${fileDetails.repository}"
                                 }
                             },
-                        modifiers = listOf(fileDetails.file.path.substringAfterLast('/')),
-                        entryPointName = "Open file",
-                        model = model
+                        secondaryText = listOf(fileDetails.file.path.substringAfterLast('/')),
+                        primaryActionText = "Open file",
+                        section = model
                     )
                 }
             }
         }
 
-        itemPresentationTrait.register(GoToEverythingReviewDetails::class) { reviewDetails ->
+        itemPresentationTrait.addFactoryForClass(GoToEverythingReviewDetails::class) { reviewDetails ->
             object : GotoItemPresenter {
                 override fun createGotoItem(
                     weight: Int,
@@ -239,23 +239,23 @@ object GotoItemPresentationCode {
                     return GotoItem(
                         key = itemKey,
                         weight = weight,
-                        title = review.targetBranch,
-                        itemDetails = GotoReview(
+                        text = review.targetBranch,
+                        details = GotoReview(
                             itemKey,
                             reviewDetails.projectKey,
                             review.number,
                             reviewDetails
                         ),
                         icon = ChatIcon.FontIcon(icon),
-                        parentName = parentKey,
-                        modifiers = listOfNotNull(
+                        mainTextDetails = parentKey,
+                        secondaryText = listOfNotNull(
                             reviewDetails.matchedText,
                             resolvedAuthor?.let {
                                 "Review created by ${it.name.getFullName()}"
                             }
                         ),
-                        entryPointName = "Open review",
-                        model = model
+                        primaryActionText = "Open review",
+                        section = model
                     )
                 }
             }

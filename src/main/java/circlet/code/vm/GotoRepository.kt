@@ -2,6 +2,7 @@ package circlet.code.vm
 
 import circlet.client.api.GoToEverythingItemDetails
 import circlet.client.api.Navigator
+import circlet.client.api.ProjectLocation
 import circlet.code.api.GoToEverythingItemRepositoryDetails
 import circlet.gotoEverything.GotoItemDetailsWithLocation
 import circlet.gotoEverything.GotoItemSerializableDetails
@@ -20,6 +21,5 @@ class GotoRepository(
      * The location is recomputed from projectKey and repository on every read.
      */
     override val location: Location
-        get() = Navigator.projects.getProjectLocation(details.projectKey)
-            .commitsLocation(details.repository)
+        get() = ProjectLocation.commitsLocation(Navigator.projects.getProjectLocation(details.projectKey), details.repository)
 }

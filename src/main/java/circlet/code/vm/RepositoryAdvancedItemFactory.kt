@@ -4,8 +4,8 @@ import circlet.advancedSearch.AdvancedSearchItemContext
 import circlet.advancedSearch.AdvancedSearchItemMapper
 import circlet.code.api.GoToEverythingItemRepositoryDetails
 
-internal object RepositoryAdvancedItemFactory : Function2<GoToEverythingItemRepositoryDetails, AdvancedSearchItemContext, Any> {
-    override fun invoke(details: GoToEverythingItemRepositoryDetails, ftsItem: AdvancedSearchItemContext): Any {
+internal object RepositoryAdvancedItemFactory : Function2<GoToEverythingItemRepositoryDetails, AdvancedSearchItemContext, AdvancedSearchItemMapper> {
+    override fun invoke(details: GoToEverythingItemRepositoryDetails, ftsItem: AdvancedSearchItemContext): AdvancedSearchItemMapper {
         // This key is built the same way as the repository filter key, but nothing reads it.
         val key = "${details.projectKey.key}/${details.repository}"
 

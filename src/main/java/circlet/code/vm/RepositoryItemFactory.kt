@@ -5,20 +5,19 @@ import circlet.client.api.AdvancedSearchAdditionalItem
 import circlet.code.api.GoToEverythingItemRepositoryDetails
 import circlet.code.api.RepositoryFilter
 import circlet.extensions.AdditionalItemPresenter
-import circlet.extensions.presenterFor
+import circlet.extensions.itemPresentationTrait
 import circlet.gotoEverything.FTSFilterPresentation
 import circlet.gotoEverything.GotoSourceContext
 import circlet.gotoEverything.SearchContext
 import circlet.workspaces.Workspace
 import runtime.batchSource.SortableItem
-import circlet.completion.emojis.createGotoItem
 
 /**
  * Turns a repository search hit into a presenter that offers both a filter chip and a go-to item.
  */
 internal object RepositoryItemFactory : Function2<GoToEverythingItemRepositoryDetails,
-        AdvancedSearchAdditionalItem, Any> {
-    override fun invoke(details: GoToEverythingItemRepositoryDetails, item: AdvancedSearchAdditionalItem): Any {
+        AdvancedSearchAdditionalItem, AdditionalItemPresenter> {
+    override fun invoke(details: GoToEverythingItemRepositoryDetails, item: AdvancedSearchAdditionalItem): AdditionalItemPresenter {
         return object : AdditionalItemPresenter {
             override fun createFilterPresentation(
                 position: Int,
@@ -38,11 +37,11 @@ internal object RepositoryItemFactory : Function2<GoToEverythingItemRepositoryDe
              * passed at sort time.
              */
             override fun createSortableItem(item: AdvancedSearchAdditionalItem, context: SearchContext): SortableItem? {
-                val presenter = details.presenterFor()
+                val presenter = itemPresentationTrait.resolve(details)
 
                 // Only the workspace is supplied; the other two context slots are left null.
                 val gotoContext = GotoSourceContext(context.workspace, null, null)
-                return presenter.createGotoItem(item.weight, gotoContext, null)
+                return presenter?.createGotoItem(item.weight, gotoContext, null)
             }
         }
     }

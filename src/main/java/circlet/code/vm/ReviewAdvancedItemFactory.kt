@@ -8,8 +8,8 @@ import circlet.platform.client.resolveOrThrow
 /**
  * Resolves the review as soon as it is invoked, so a reference that does not resolve throws here.
  */
-internal object ReviewAdvancedItemFactory : Function2<CodeReviewHitDetails, AdvancedSearchItemContext, Any> {
-    override fun invoke(details: CodeReviewHitDetails, ftsItem: AdvancedSearchItemContext): Any {
+internal object ReviewAdvancedItemFactory : Function2<CodeReviewHitDetails, AdvancedSearchItemContext, AdvancedSearchItemMapper> {
+    override fun invoke(details: CodeReviewHitDetails, ftsItem: AdvancedSearchItemContext): AdvancedSearchItemMapper {
         val review = details.reviewRef.resolveOrThrow()
 
         return object : AdvancedSearchItemMapper {

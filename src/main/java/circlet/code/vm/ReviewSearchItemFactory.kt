@@ -20,8 +20,8 @@ import runtime.matchers.PatternMatcher
  * Presenter for code review hits; both references are resolved once, up front, and a failed
  * resolve throws before any presenter is returned.
  */
-internal object ReviewSearchItemFactory : Function2<CodeReviewHitDetails, EntityHit, Any> {
-    override fun invoke(details: CodeReviewHitDetails, hit: EntityHit): Any {
+internal object ReviewSearchItemFactory : Function2<CodeReviewHitDetails, EntityHit, SearchItemPresenter> {
+    override fun invoke(details: CodeReviewHitDetails, hit: EntityHit): SearchItemPresenter {
         val review = details.reviewRef.resolveOrThrow()
         val project = details.projectRef.resolveOrThrow()
 
@@ -35,14 +35,14 @@ internal object ReviewSearchItemFactory : Function2<CodeReviewHitDetails, Entity
                 score = score or (hit.snippets
                     .map { s -> s.snippet }
                     .plus(review.targetBranch)
-                    .maxOfOrNull { v -> matcher.rank(v) } ?: 0)
+                    .maxOfOrNull { v -> matcher.score(v) } ?: 0)
 
                 return score
             }
 
             override fun createItem(position: Int, matcher: PatternMatcher, cx: SearchContext): FTSItem {
                 val isAdvancedSearchExperimentalFlagEnabled =
-                    cx.workspace.featureFlags.isEnabled(AppFeatureFlag.AdvancedSearchExperimentalUi).value
+                    cx.workspace.featureFlags.isFeatureEnabled(AppFeatureFlag.AdvancedSearchExperimentalUi).value
 
                 val isMergeRequest = review is MergeRequestRecord
 

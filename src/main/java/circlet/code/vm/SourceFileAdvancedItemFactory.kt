@@ -7,8 +7,8 @@ import circlet.code.api.GoToEverythingSourceFileDetails
 /**
  * Mapper for source file hits in advanced search.
  */
-internal object SourceFileAdvancedItemFactory : Function2<GoToEverythingSourceFileDetails, AdvancedSearchItemContext, Any> {
-    override fun invoke(details: GoToEverythingSourceFileDetails, ftsItem: AdvancedSearchItemContext): Any {
+internal object SourceFileAdvancedItemFactory : Function2<GoToEverythingSourceFileDetails, AdvancedSearchItemContext, AdvancedSearchItemMapper> {
+    override fun invoke(details: GoToEverythingSourceFileDetails, ftsItem: AdvancedSearchItemContext): AdvancedSearchItemMapper {
         return object : AdvancedSearchItemMapper {
             init {
                 // Building this mapper always throws, so every source file hit fails in advanced

@@ -4,8 +4,8 @@ import runtime.reactive.PropertyImpl
 import runtime.reactive.Signal
 
 interface MentionsResolver {
-    suspend fun resolveMentions(context: MentionsContext?, mentions: ArrayList<String>): Any
-    val property: PropertyImpl<String>
+    suspend fun resolveMentions(context: MentionsContext?, mentions: ArrayList<String>): Map<String, MentionData?>
+    val property: PropertyImpl<Boolean>
     val changes: Signal<Unit>?
     val isResolvable: Boolean
 

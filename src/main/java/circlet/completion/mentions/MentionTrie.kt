@@ -2,7 +2,6 @@ package circlet.completion.mentions
 
 import circlet.common.mentions.MentionData
 import libraries.collections.Trie
-import libraries.collections.TrieNode
 import libraries.klogging.KLoggers
 import kotlin.math.min
 
@@ -61,19 +60,13 @@ abstract class MentionTrie : Trie<MentionData>(true) {
     }
 
     /**
-     * Walks the trie by the normalized text. On an exact path it returns the first value at that
-     * node, and on a broken path it returns null.
+     * Walks the trie by the text. On an exact path it returns the first value at that node, and on
+     * a broken path, or a node without values, it returns null.
      */
     fun findFirst(text: String): MentionData? {
-        val normalizedText = normalize(text)
-        var current: TrieNode<MentionData>? = root
-        var i = 0
-        while (i < normalizedText.length && current != null) {
-            current = current.getChild(normalizedText[i])
-            i++
-        }
-
-        val candidates: List<MentionData> = current?.values ?: emptyList()
+        // The longest prefix with values must cover the whole text for an exact match.
+        val found = searchMaxPrefix(text).result ?: return null
+        val candidates: List<MentionData> = if (found.first.last == text.length - 1) found.second else emptyList()
         return candidates.firstOrNull()
     }
 

@@ -6,7 +6,6 @@ import circlet.client.api.getDisplayName
 import circlet.common.mentions.MentionData
 import circlet.common.mentions.MentionsContext
 import circlet.common.mentions.MentionsResolver
-import circlet.platform.api.ARecord
 import circlet.platform.api.UserTiming
 import circlet.platform.client.KCircletClient
 import kotlinx.coroutines.yield
@@ -36,6 +35,12 @@ class ProfileNamesArenaResolver(
 
     private val profileTrie: MentionTrie.Profile = MentionTrie.Profile()
 
+    /**
+     * The username and mention each profile is indexed under, by profile id: arena updates carry
+     * only the new record, so the entry to remove is looked up here.
+     */
+    private val indexed = HashMap<String, Pair<String, MentionData>>()
+
     init {
         launchWithLifetime(lifetime, dispatch()) {
             val arenaRef = client.arenaManager
@@ -43,31 +48,25 @@ class ProfileNamesArenaResolver(
 
             // Subscribed before awaiting the load so edits arriving during the initial build still
             // reach the trie.
-            arenaRef.updates.subscribe(lifetime) { oldRecord: ARecord?, next: ARecord ->
-                val oldProfile = oldRecord as? TD_MemberProfile
-                val newProfile = next as? TD_MemberProfile
-                val (oldName, oldDisplayName) =
-                    if (oldProfile != null) oldProfile.username to oldProfile.getDisplayName() else null to null
-                val (newName, newDisplayName) =
-                    if (newProfile != null) newProfile.username to newProfile.getDisplayName() else null to null
+            arenaRef.updates().forEach(lifetime) { next ->
+                val newProfile = next as? TD_MemberProfile ?: return@forEach
+                val old = indexed[newProfile.id]
                 // Reindex only when the name or the display name has changed
-                if (oldName != newName || oldDisplayName != newDisplayName) {
+                if (old == null || old.first != newProfile.username || old.second.displayText != "@${newProfile.getDisplayName()}") {
                     // Removing the old profile before adding the new one keeps a renamed member
                     // from staying findable under the previous name.
-                    if (oldProfile != null) {
-                        profileTrie.remove(oldProfile)
+                    if (old != null) {
+                        profileTrie.remove(old.second, old.first)
                     }
-                    if (newProfile != null) {
-                        profileTrie.add(newProfile)
-                    }
+                    addProfile(newProfile)
                 }
             }
             arenaRef.awaitLoaded()
             UserTiming.instance.measure("build ProfileMentionTrie") {
                 // Yields after every tenth record (i = 10, 20, ...) so a large arena does not
                 // block the dispatcher while the trie is built.
-                arenaRef.records.forEachIndexed { i, it ->
-                    profileTrie.add(it as TD_MemberProfile)
+                arenaRef.recordList().filterIsInstance<TD_MemberProfile>().forEachIndexed { i, it ->
+                    if (indexed[it.id] == null) addProfile(it)
                     if (i > 0 && i % 10 == 0) {
                         yield()
                     }
@@ -76,6 +75,14 @@ class ProfileNamesArenaResolver(
             // Set only after every loaded record is indexed, so callers never see a partially
             // built trie.
             ready.value = true
+        }
+    }
+
+    private fun addProfile(profile: TD_MemberProfile) {
+        val mentionData = providersByKey.getValue("p").createMentionData(profile.id, profile.username, profile.getDisplayName())
+        if (mentionData != null) {
+            profileTrie.add(mentionData, profile.username)
+            indexed[profile.id] = profile.username to mentionData
         }
     }
 

@@ -14,7 +14,7 @@ import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.asyncWithLifetime
 import runtime.backgroundDispatcher
 import runtime.reactive.PropertyImpl
-import runtime.reactive.awaitFalse
+import runtime.reactive.awaitTrue
 import runtime.reactive.whenFirstTrue
 import runtime.stringUtils.replaceRanges
 import runtime.stringUtils.withoutIntersections
@@ -214,8 +214,9 @@ class ResolvedMentionsCache(
             .map { resolver ->
                 asyncWithLifetime(lifetime, backgroundDispatcher) {
                     findMentionsWith(awaitEnabled, resolver, context, text) { r, s, rg ->
-                        // shift the mention range from the segment to the whole body
-                        Triple(r, IntRange(rg.start + range.start, rg.endInclusive + range.start), s)
+                        // shift the mention range from the segment to the whole body; a mention
+                        // found without a range has no place in the body and is left out
+                        rg?.let { Triple(r, IntRange(it.start + range.start, it.endInclusive + range.start), s) }
                     }
                 }
             }
@@ -228,12 +229,12 @@ class ResolvedMentionsCache(
         resolver: MentionsResolver,
         context: MentionsContext?,
         text: String,
-        transform: (MentionsResolver, String, IntRange) -> T
+        transform: (MentionsResolver, String, IntRange?) -> T?
     ): List<T> {
-        // With awaitEnabled, each resolver waits until its property becomes false before
-        // findMentions runs.
-        if (awaitEnabled) resolver.property.awaitFalse(lifetime)
-        val results = resolver.findMentions(context, text).map { (string, range) ->
+        // With awaitEnabled, each resolver waits until its property (its ready flag) becomes true
+        // before findMentions runs.
+        if (awaitEnabled) resolver.property.awaitTrue(lifetime)
+        val results = resolver.findMentions(context, text).mapNotNull { (string, range) ->
             transform(resolver, string, range)
         }
         return results
@@ -252,7 +253,7 @@ class ResolvedMentionsCache(
             // Each distinct key is moved to the end of recentKeys, making the list ordered from
             // least to most recently used.
             mapped.distinct().forEach { key ->
-                if (resolvedByKey.containsKey(key)) {
+                if (resolvedByKey.map.containsKey(key)) {
                     // bubble
                     recentKeys.remove(key)
                 } else {
@@ -261,7 +262,7 @@ class ResolvedMentionsCache(
                     // for that key.
                     if (recentKeys.size + 1 > maxCacheSize) {
                         val oldKey = recentKeys.removeAt(0)
-                        resolvedByKey.remove(oldKey)
+                        resolvedByKey.map.remove(oldKey)
                     }
                 }
                 // Runs for cached and new keys alike. A cached key was removed just above, so this
@@ -322,7 +323,7 @@ class ResolvedMentionsCache(
             .groupBy({ (r, _) -> r }, { (_, s) -> s })
             .entries
 
-        allResolversRequests.mapAsync { (resolver, keys) ->
+        mapAsync(null, allResolversRequests) { (resolver, keys) ->
             resolve(context, resolver, keys)
         }
     }

@@ -27,6 +27,6 @@ class TeamMentionProvider : MentionProvider {
     }
 
     override fun resolveLocation(id: String?, name: String?): Location {
-        return Navigator.location(id)
+        return Navigator.team(id)
     }
 }

@@ -9,14 +9,12 @@ import circlet.completion.MentionChannelContext
 import circlet.platform.api.UserTiming
 import circlet.platform.client.KCircletClient
 import kotlin.ranges.IntRange
-import kotlinx.coroutines.Dispatchers
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.launchWithLifetime
-import runtime.Runtime
+import runtime.dispatch
 import runtime.reactive.PropertyImpl
 import runtime.reactive.Signal
 import kotlinx.coroutines.yield
-import runtime.reactive.awaitLoaded
 
 class TeamNamesArenaResolver(
     private val client: KCircletClient,
@@ -26,37 +24,39 @@ class TeamNamesArenaResolver(
 
     private val mentionTrie = MentionTrie.Team()
 
+    /**
+     * The name each team is indexed under, by team id: arena updates carry only the new record,
+     * so the old name to remove is looked up here.
+     */
+    private val indexedNames = HashMap<String, String>()
+
     init {
-        launchWithLifetime(lifetime, Dispatchers.Runtime) {
+        launchWithLifetime(lifetime, dispatch()) {
             // The update subscription is made before awaitLoaded so that renames during the
             // initial load are not missed.
-            val arena = client.arenaManager.resolveArena(TeamArena.prefix, "TeamMentionsResolver", useEventsCatchUp = true)
+            val arena = client.arenaManager.resolveArena(TeamArena.prefix, "TeamMentionsResolver", true)
             // keep the trie in sync when a team's name changes
-            arena.updates.subscribe(lifetime) { old, next ->
-                val oldTeam = old as? TD_Team
-                val newTeam = next as? TD_Team
+            arena.updates().forEach(lifetime) { next ->
+                val newTeam = next as? TD_Team ?: return@forEach
+                val oldName = indexedNames[newTeam.id]
                 // Only a name change touches the trie; other field updates leave the indexed key
                 // unchanged.
-                if (oldTeam?.name != newTeam?.name) {
-                    oldTeam?.let {
-                        val mentionData = providersByKey.getValue("t").createMentionData(it.id, it.name, null)
+                if (oldName != newTeam.name) {
+                    oldName?.let {
+                        val mentionData = providersByKey.getValue("t").createMentionData(newTeam.id, it, null)
                         // Removal uses the old name, since the trie is keyed by name and the new
                         // name would not find the entry.
-                        if (mentionData != null) mentionTrie.remove(mentionData, it.name)
+                        if (mentionData != null) mentionTrie.remove(mentionData, it)
                     }
-                    newTeam?.let {
-                        val mentionData = providersByKey.getValue("t").createMentionData(it.id, it.name, null)
-                        if (mentionData != null) mentionTrie.add(mentionData, it.name)
-                    }
+                    addTeam(newTeam)
                 }
             }
 
             arena.awaitLoaded()
 
-            UserTiming.traceTiming("build TeamMentionTrie") {
-                arena.items.forEachIndexed { i, t ->
-                    val mentionData = providersByKey.getValue("t").createMentionData(t.id, t.name, null)
-                    if (mentionData != null) mentionTrie.add(mentionData, t.name)
+            UserTiming.instance.measure("build TeamMentionTrie") {
+                arena.recordList().filterIsInstance<TD_Team>().forEachIndexed { i, t ->
+                    if (indexedNames[t.id] != t.name) addTeam(t)
                     // Yields every ten teams so a large arena does not hold the dispatcher for the
                     // whole build.
                     if (i > 0 && i % 10 == 0) yield()
@@ -65,6 +65,14 @@ class TeamNamesArenaResolver(
 
             // Set only after the full build, so lookups never see a partially built trie.
             property.value = true
+        }
+    }
+
+    private fun addTeam(team: TD_Team) {
+        val mentionData = providersByKey.getValue("t").createMentionData(team.id, team.name, null)
+        if (mentionData != null) {
+            mentionTrie.add(mentionData, team.name)
+            indexedNames[team.id] = team.name
         }
     }
 

@@ -14,7 +14,7 @@ class UserMentionProvider : MentionProvider {
     /**
      * Treats the id as a username and throws if it is null.
      */
-    override fun resolveLocation(key: String?, id: String?): Location = Navigator.membersLocation.value.memberByUsername(id!!)
+    override fun resolveLocation(key: String?, id: String?): Location = Navigator.m.memberByUsername(id!!)
 
     override fun createMentionData(id: String, key: String, overrideDisplayName: String?): MentionData? =
         super.createMentionData(id, key, overrideDisplayName)

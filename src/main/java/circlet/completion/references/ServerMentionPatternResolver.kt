@@ -55,7 +55,7 @@ class ServerMentionPatternResolver(workspace: WorkspaceImpl) : MentionsResolver 
             .associate { resolved ->
                 val mention = resolved.mention
                 val md = resolved.unfurl
-                mention to MentionData(mention, md.text, Location(md.link, absolute = true), md, enabled)
+                mention to MentionData(mention, md.text, Location(md.link, isAbsolute = true), md)
             }
 
         return markdown2mentions

@@ -21,7 +21,7 @@ val contactKinds: List<TD_ContactKind> = listOf(messengerKind, phoneNumberKind, 
  */
 private val contactKindListState = fun Lifetimed.(initialText: String): XFilteredListSimpleState<TD_ContactKind> {
     return XFilteredListSimpleState<TD_ContactKind>(
-        { matcher -> contactKinds.filter { matcher.matches(it.name) } },
+        { matcher -> contactKinds.filter { matcher.matches(it.text) } },
         lifetime,
         contactKinds.size,
         initialText

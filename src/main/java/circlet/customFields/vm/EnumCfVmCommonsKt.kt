@@ -32,9 +32,9 @@ internal val enumCfParametersFactory =
 internal fun createEnumValueWrapper(inputText: String): EnumValueWrapper {
   val uid = RandomProvider.generateUid()
   return EnumValueWrapper(
-    uid = uid.value,
+    uid = uid.id,
     enumValue = EnumValueData(null, inputText, null)
-  ).apply { focus.requestFocus(false) }
+  ).apply { focus.focus(true) }
 }
 
 /**
@@ -42,7 +42,7 @@ internal fun createEnumValueWrapper(inputText: String): EnumValueWrapper {
  */
 internal fun EnumValueData.wrapEnumValue(): EnumValueWrapper =
   EnumValueWrapper(
-    uid = this.id ?: RandomProvider.generateUid().value,
+    uid = this.id ?: RandomProvider.generateUid().id,
     enumValue = this
   )
 

@@ -72,7 +72,7 @@ internal fun matchScore(ti: TD_Team, matcher: PatternMatcher): Int {
 
     // When the name score is discarded, the team path joined as "Parent / Child" is matched
     // instead.
-    return match ?: teamName.pathMatcher().match(ti.teamPath().joinToString(" / ") { it.name })
+    return match ?: teamName.match(ti.teamPath().joinToString(" / ") { it.name })
 }
 
 internal fun matchFlags(

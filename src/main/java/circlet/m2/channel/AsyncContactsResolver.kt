@@ -57,8 +57,7 @@ class AsyncContactsResolver(
             val chatRecordRefs = contactRefs.map { Ref<ChatRecord>(it.id, makeRecordId(ChatRecordArena, it.id), workspace.client.arenaManager) }
 
             workspace.client.arenaManager.resolveRefs(
-                refs = chatRecordRefs + contactRefs,
-                includeOnlyRefs = true
+                refs = chatRecordRefs + contactRefs
             )
 
             val resolved = contactRefs.mapNotNull { it.resolveOrNull() }
@@ -66,7 +65,7 @@ class AsyncContactsResolver(
 
             // Reports ids whose chat record still can't be found after resolving, then waits 500
             // ms before checking again.
-            resolveSignal.fire(chatRecordRefs.filter { findRecord(it, workspace.client.arenaManager) == null }.mapTo(mutableSetOf()) { it.id })
+            resolveSignal.fire(chatRecordRefs.filter { workspace.client.arenaManager.findRecord(it) == null }.mapTo(mutableSetOf()) { it.id })
             delayFor(500)
         }
     }
@@ -81,7 +80,7 @@ class AsyncContactsResolver(
      * records change.
      */
     val liveRecords: (XTrackable) -> Map<String, ChatContactRecord> = { xTrackable ->
-        with(xTrackable) { records.version.dependsOn() }
+        with(xTrackable) { records.version.read() }
         records
     }
 

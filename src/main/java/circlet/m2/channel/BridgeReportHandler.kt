@@ -15,7 +15,7 @@ class BridgeReportHandler(
      */
     override fun invoke(bridgeRecord: ChatContactBridgeRecord) {
         this@BridgeReportHandler.bridgeRecord.value =
-            ChatContactBridgeWrapper(bridgeRecord = bridgeRecord, isLoaded = true)
+            ChatContactBridgeWrapper(record = bridgeRecord, ready = true)
         UserTiming.instance.reportWithoutData(mark)
     }
 }

@@ -7,7 +7,7 @@ import circlet.client.api.M2
 import circlet.client.api.MessagesRangePosition
 import circlet.platform.api.KDateTime
 import circlet.platform.api.UserTiming
-import circlet.platform.api.toKotlinXDateTime
+import circlet.platform.api.fromKDateTime
 import circlet.platform.client.circlet.platform.client.arenas.withFullResolve
 import libraries.coroutines.extra.Lifetime
 import runtime.featureFlags.FeatureFlagsProvider
@@ -44,20 +44,20 @@ class DefaultMessageListProvider(val m2: M2, val featureFlags: FeatureFlagsProvi
         val name = "load2_$channelId"
         val mark = UserTiming.startMark(name)
         try {
-            m2.loadMessagesFrom(ChannelIdentifier.Id(channelId), time?.toKotlinXDateTime(), count, direction)
+            m2.load3(ChannelIdentifier.Id(channelId), time?.fromKDateTime(), count, direction)
         } finally {
-            UserTiming.endMark(mark)
+            UserTiming.reportWithoutData(mark)
         }
     }
 
-    override suspend fun loadRange(channelId: String, position: MessagesRangePosition, count: Int): ChatHistoryRange {
+    override suspend fun loadRange(channelId: String, position: MessagesRangePosition, count: Int): ChatHistoryRange? {
         return withFullResolve {
             val name = "range_$channelId"
             val mark = UserTiming.startMark(name)
             try {
-                m2.loadMessagesAround(ChannelIdentifier.Id(channelId), position, count)
+                m2.range2(ChannelIdentifier.Id(channelId), position, count)
             } finally {
-                UserTiming.endMark(mark)
+                UserTiming.reportWithoutData(mark)
             }
         }
     }

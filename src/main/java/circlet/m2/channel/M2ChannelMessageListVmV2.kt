@@ -16,6 +16,7 @@ import circlet.platform.api.Unfurl
 import circlet.platform.api.UnfurlViewType
 import circlet.platform.api.addMonths
 import circlet.platform.api.now
+import circlet.platform.api.nowKDateTime
 import circlet.platform.api.nowMillis
 import circlet.principals.fromMemberProfile
 import libraries.klogging.KLoggers
@@ -55,7 +56,7 @@ fun ChatMessagesContainer.applyModification(
                     archived = false,
                     details = M2TextItemContent(),
                     created = modificationMessage?.created ?: addMonths(now(), timeDelayMonths),
-                    author = fromMemberProfile(me),
+                    author = me.fromMemberProfile(),
                     time = modificationMessage?.time ?: (nowMillis() + (1000 * timeDelayMonths)),
                     attachments = modification.attachments?.map { AttachmentInfo(it) } ?: emptyList(),
                     pending = modification.pending,
@@ -80,7 +81,7 @@ fun ChatMessagesContainer.applyModification(
                     archived = false,
                     details = M2TextItemContent(),
                     created = addMonths(now(), timeDelayMonths),
-                    author = fromMemberProfile(me),
+                    author = me.fromMemberProfile(),
                     time = nowMillis() + (1000 * timeDelayMonths),
                     attachments = attachments,
                     pending = modification.pending ?: false,
@@ -93,7 +94,7 @@ fun ChatMessagesContainer.applyModification(
             // nothing changed
                 null
             else modificationMessage.copy(
-                edited = if (!modificationMessage.pending) now() else null,
+                edited = if (!modificationMessage.pending) nowKDateTime() else null,
                 text = modification.text,
                 details = if (modificationMessage.text != modification.text) M2TextItemContent() else modificationMessage.details,
                 attachments = attachments,
@@ -163,7 +164,7 @@ fun ChatMessagesContainer.applyModification(
         is PublishMessage -> {
             modificationMessage ?: return null
             modificationMessage.copy(
-                created = now(),
+                created = nowKDateTime(),
                 pending = false,
                 time = nowMillis()
             )

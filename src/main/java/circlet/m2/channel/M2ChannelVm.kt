@@ -43,6 +43,7 @@ import circlet.m2.threads.parentMessageRef
 import circlet.m2.headers.new_.ChannelHeaderVM
 import circlet.m2.mc.MCButtonVM
 import circlet.m2.permissions.ChatPermissionsLiveSupport
+import circlet.m2.permissions.hasPrivateAccess
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.Ref
 import circlet.platform.api.UserTiming

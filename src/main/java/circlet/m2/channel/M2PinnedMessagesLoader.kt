@@ -37,9 +37,9 @@ class M2PinnedMessagesLoader(
             arena.awaitLoaded()
             // Assigned only after awaitLoaded, so a non-null arena is always loaded.
             this@M2PinnedMessagesLoader.arena = arena
-            val list = this@M2PinnedMessagesLoader.arena!!.recordsLive(lifetime, false)
+            val list = this@M2PinnedMessagesLoader.arena!!.recordsLive<ChannelPinnedMessages>(lifetime, false)
             // Only the first record is exposed; with no records pinnedMessages becomes null.
-            mapTo(lifetime, list, pinnedMessages) {
+            lifetime.mapTo(list, pinnedMessages) {
                 it.firstOrNull()
             }
             // Set last, so pinnedMessages is already wired when loaded turns true.

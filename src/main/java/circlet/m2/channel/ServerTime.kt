@@ -1,8 +1,8 @@
 package circlet.m2.channel
 
 import runtime.json.JsonObject
-import runtime.json.getLong
-import runtime.json.parseJson
+import runtime.json.getLongOrNull
+import runtime.json.parseObject
 import runtime.net.Http
 import libraries.klogging.KLoggers
 
@@ -36,14 +36,14 @@ class ServerTime(private val server: String, private val http: Http) {
         val time = System.currentTimeMillis()
         lastRequestTime = time
         val response = try {
-            http("$server/time.json")
+            http.get("$server/time.json")
         } catch (e: Throwable) {
             logger.error(e)
             return null
         }
         try {
             val backTime = System.currentTimeMillis()
-            val serverTime = getLong("currentTimeMillis", response.body.parseJson() as JsonObject)!!
+            val serverTime = getLongOrNull("currentTimeMillis", response.text.parseObject())!!
             val rtt = backTime - time
             // Assumes the server read its clock halfway through the round trip, e.g. sent 1000,
             // back 1200, server 5000 gives offset 3900.

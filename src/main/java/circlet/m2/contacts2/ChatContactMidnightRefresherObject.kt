@@ -1,7 +1,7 @@
 package circlet.m2.contacts2
 
 import circlet.platform.api.KotlinXDateTimeImpl
-import circlet.platform.api.day
+import circlet.platform.api.dayOfMonth
 import circlet.platform.api.epochMillis
 import circlet.platform.api.now
 import circlet.platform.api.plusDays
@@ -25,16 +25,16 @@ internal object ChatContactMidnightRefresherObject {
             var lastAt = null as KotlinXDateTimeImpl?
             while (true) {
                 val nowAt = now()
-                val midnightAt = nowAt.plusDays(1).withTime(0, 0, 0)
+                val midnightAt = withTime(nowAt.plusDays(1), 0, 0, 0)
 
                 // Fires only after the first wait has ended and the day has moved on; the first
                 // pass only schedules.
-                if (lastAt != null && midnightAt.day() != lastAt.day()) {
+                if (lastAt != null && midnightAt.dayOfMonth() != lastAt.dayOfMonth()) {
                     refreshSignal.fire()
                 }
 
                 //refresh only at midnight
-                val delta = midnightAt.epochMillis() - now().epochMillis()
+                val delta = midnightAt.epochMillis - now().epochMillis
                 // If midnight has just passed or the clock jumped, delta can be zero or negative;
                 // the floor stops a tight loop.
                 val delayValue = max(delta, 100L) // avoid spinning

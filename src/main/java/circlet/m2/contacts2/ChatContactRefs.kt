@@ -5,6 +5,7 @@ import circlet.client.api.ChatRecordArena
 import circlet.client.api.M2ChannelRecord
 import circlet.client.api.chat.ChatContactBridgeArena
 import circlet.client.api.chat.ChatContactBridgeRecord
+import circlet.client.api.chat.ChatContactDetails
 import circlet.client.api.chat.ChatContactRecord
 import circlet.platform.api.Ref
 import circlet.platform.api.RefResolver
@@ -49,3 +50,9 @@ fun ChannelItemRecord.threadChannelRef(client: KCircletClient): Ref<M2ChannelRec
  * The channel of a contact, as [contactRef] gives it.
  */
 fun ChatContactRecord.channelRef(client: KCircletClient): Ref<M2ChannelRecord> = contactRef(this, client)
+
+/**
+ * A thread takes its permissions from the thread variants of its parent channel's actions, so its
+ * permissions are grouped under the parent contact's id; any other contact has its own.
+ */
+fun permissionsGroupingOf(details: ChatContactDetails): String? = (details as? ChatContactDetails.Thread)?.parent?.id

@@ -52,7 +52,7 @@ class ChatContactsArenaCache(val lifetime: Lifetime, val client: KCircletClient,
     suspend fun ensureArenaConnected() {
         connectMutex.withLock {
             if (!arenaConnected) {
-                client.arenaManager.cache.connect(contactArenaKey)
+                client.arenaManager.cache.ensureArenaConnected(contactArenaKey)
                 // Set only after connect returns, so a failed connect is tried again on the next
                 // call.
                 arenaConnected = true

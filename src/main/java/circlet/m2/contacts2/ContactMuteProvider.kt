@@ -26,7 +26,7 @@ class ContactMuteProvider(
         // A null scheme list is treated as empty, giving an empty map.
         schemes.read().orEmpty().flatMap { scheme ->
             scheme.matchingChannelTypes.map {
-                it to workspace.profileSettings.groupDefaultsFor(scheme.notificationSetting).read()
+                it to (workspace.profileSettings.settingProperty(scheme.notificationSetting).read() as ChatGroupNotificationDefaults)
             }
         }.toMap()
     }
@@ -47,7 +47,7 @@ class ContactMuteProvider(
          * lifetime.
          */
         suspend fun viewModelAsync(workspace: Workspace, lifetime: Lifetime): ContactMuteProvider {
-            val property = (workspace.chat.notificationSchemeCache.value).schemeList.value
+            val property = workspace.chat.notificationSchemeCache.schemeList.value
             val schemes = awaitLoadedProperty(property, lifetime)
             return ContactMuteProvider(
                 schemes,

@@ -30,7 +30,7 @@ fun ChatContactDetails.contactIcon(): ChatIcon {
                 }.let {
                     ChatIcon.FontIcon(
                         it ?: CircletFontIconTypeface.hashSmall,
-                        details.color?.let { toContactColor(it) } ?: ContactColor.Grey
+                        details.color?.toContactColor() ?: ContactColor.Grey
                     )
                 }
 
@@ -57,13 +57,13 @@ fun ChatContactDetails.contactIcon(): ChatIcon {
 
             // a thread takes the icon of the contact it belongs to
             is ChatContactDetails.Thread ->
-                details.parent.resolveOrThrow().contact.details(details.isMuted).contactIcon()
+                details.parent.resolveOrThrow().details.contactIcon()
 
             is ChatContactDetails.Profile ->
                 ChatIcon.Member(details.user.resolveOrThrow())
 
             is ChatContactDetails.App ->
-                appIcon(details.app.resolveOrThrow())
+                details.app.resolveOrThrow().appIcon()
 
             is ChatContactDetails.Conversation ->
                 ChatIcon

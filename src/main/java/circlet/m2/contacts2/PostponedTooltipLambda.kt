@@ -47,7 +47,7 @@ internal class PostponedTooltipLambda(private val postponedTill: KotlinXDateTime
                 buildString {
                     append(days)
                     append(" ")
-                    append(pluralize("day", days))
+                    append("day".pluralize(days.toDouble()))
                     if (hours > 0L) {
                         append(" ")
                         append(hours)

@@ -24,7 +24,7 @@ private class XFilteredListMapped<T, R>(
      * stays in the list keeps its adapter across updates.
      */
     private val adaptersByKey = mutableMapOf<String, Pair<XListItemAdapter<T, R>, LifetimeSource>>()
-    private val elementsImpl = PropertyImpl(immutable(listOf<R>()))
+    private val elementsImpl = PropertyImpl<Property<List<R>>>(immutable(listOf<R>()))
 
     override val ready: Property<Boolean>
         get() = source.ready
@@ -35,7 +35,7 @@ private class XFilteredListMapped<T, R>(
     override val isLoading: Property<Boolean>
         get() = source.isLoading
 
-    override val total: Property<Int>
+    override val total: Property<Int?>
         get() = source.total
 
     override val query: MutableProperty<String>
@@ -82,7 +82,7 @@ private class XFilteredListMapped<T, R>(
     }
 
     override val elements: Property<List<R>> =
-        elementsImpl.flatten()
+        flatten(elementsImpl)
 
     override suspend fun loadMore() {
         source.loadMore()

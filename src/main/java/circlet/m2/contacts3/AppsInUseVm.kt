@@ -26,9 +26,9 @@ class AppsInUseVm(
     val appList: LifetimedLoadingPropertyImpl<List<ConnectedApp?>?> = loadValue(CoroutineStart.DEFAULT) {
         // backoff retries the request on failure instead of leaving the property failed.
         backoff {
-            workspace.apiVersions.ifApiFlagGrantedElse(Settings.Flags.PushNotificationsStatus, ifGranted = {
-                createSettings(workspace.client.api).getConnectedApps(false)
-            }, ifElse = {
+            workspace.apiVersions.ifApiFlagGranted(Settings.Flags.PushNotificationsStatus, ifGranted = {
+                workspace.client.api.createSettings().getConnectedApps(false)
+            }, ifNotGranted = {
                 null
             })
         }
@@ -38,14 +38,14 @@ class AppsInUseVm(
      * of false to getConnectedApps.
      */
     val appListWithPushes: Lazy<LifetimedLoadingPropertyImpl<List<ConnectedApp?>?>> = lazy {
-        loadDefault<List<ConnectedApp>?> {
+        loadDefault<List<ConnectedApp?>?> {
             backoff {
-                workspace.apiVersions.ifApiFlagGrantedElse(
+                workspace.apiVersions.ifApiFlagGranted(
                     Settings.Flags.PushNotificationsStatus,
                     ifGranted = {
-                        createSettings(workspace.client.api).getConnectedApps(true)
+                        workspace.client.api.createSettings().getConnectedApps(true)
                     },
-                    ifElse = {
+                    ifNotGranted = {
                         null
                     })
             }
@@ -56,7 +56,7 @@ class AppsInUseVm(
      * consumers must treat null separately from false.
      */
     val mobileAppsInstalled: Property<Boolean?> = derived(false) {
-        read(appList).getValueOrThrow()?.any { app ->
+        read(appList).getValueOrThrow()?.filterNotNull()?.any { app ->
             // platforms at ordinals 1 and 2 are the mobile ones
             app.platform.ordinal == 1 || app.platform.ordinal == 2
         }

@@ -55,8 +55,8 @@ private val contactInfoPresentation by ExtensionsContainer.instance.createTrait<
             override fun getSubtitle(): String? {
                 // Either the locations ref or its resolution may be null; in both cases the
                 // subtitle is null.
-                val location = member.member.getProfileLocationsRef()?.resolveOrNull()
-                return location?.describeProfileLocation()
+                val location = getProfileLocationsRef(member.member).resolveOrNull()
+                return describeProfileLocation(location)
             }
 
             override val badgeIcon: ChatIcon get() = icon
@@ -65,7 +65,7 @@ private val contactInfoPresentation by ExtensionsContainer.instance.createTrait<
                 // memberTeams may be absent or unresolved, so describeMemberships receives a
                 // nullable list.
                 val memberships = member.memberTeams?.resolveOrNull()?.memberships
-                return memberships.describeMemberships()
+                return describeMemberships(memberships)
             }
         }
     }

@@ -21,7 +21,7 @@ suspend fun convertConversationToChannel(
     conversationKey: String
 ): Ref<M2ChannelRecord> {
     // suspends on whether the channel record holds shared channel content
-    map(state, refProperty(ref)) { ch -> ch.details.content is M2SharedChannelContent }
+    state.map(ref.refProperty()) { ch -> ch.contact.ext is M2SharedChannelContent }
         .awaitFirst(state)
     // The contact is resolved only after the content check, so it reflects the converted channel.
     val contactRef = ref.toContactRef(conversationKey, client.arenaManager)

@@ -110,7 +110,7 @@ class MessageTagsVM(
                     itemProperties[id] = property
 
                     val tagsProperties = lt.map(extensions) { value ->
-                        value.valueOrNull().orEmpty().map { ext -> ext.observeTags(this, property) }
+                        value.valueOrNull().orEmpty().map { ext -> ext.observeTags(lt, property) }
                     }
                     // Tags from all extensions are merged and ordered by the ordinal of their
                     // type.

@@ -91,7 +91,7 @@ public val chatMessageTags = ExtensionsContainer.createContextEP<ChatChannelItem
                 with(lifetime) { tags(itemProperty) }
 
             fun Lifetimed.tags(message: Property<ChannelItemModel>): Property<List<MessageTag>> =
-                map(this, message) { model ->
+                map(message) { model ->
                     val importerAppId = model.importerAppId
                     // Nulls are dropped, so the list holds zero to two tags, with the app badge
                     // always before the pinned tag.
@@ -109,6 +109,6 @@ public val chatMessageTags = ExtensionsContainer.createContextEP<ChatChannelItem
     // The saved-messages view model also serves as a tag extension, taken from the current value
     // when the factory runs.
     addExtensionFactory { context ->
-        context.workspace.chat.savedMessagesVm.value
+        context.workspace.chat.savedMessagesVm
     }
 }

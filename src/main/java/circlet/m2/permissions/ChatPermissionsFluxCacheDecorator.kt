@@ -18,7 +18,7 @@ internal class ChatPermissionsFluxCacheDecorator(private val cache: ChatPermissi
                 cache.idPattern.find(message)?.let { match ->
                     match.groupValues.getOrNull(1)?.let { id ->
                         cache.cacheKeys[id]?.let { key ->
-                            cache.realCaches.values
+                            cache.realCaches.getValues()
                                 .find { it.cacheKey == key }
                                 ?.invalidate()
                         }

@@ -77,10 +77,10 @@ internal class ChatPermissionsFluxOptimistic(
                     ChannelAction.ViewChannelParticipants,
                 ).map {
                     ChannelActionDescription(
-                        channelAction = it.name,
-                        requiredGlobalRight = rightKey,
-                        isPermitted = true,
-                        isThread = false
+                        action = it.name,
+                        globalRight = rightKey,
+                        permitted = true,
+                        thread = false
                     )
                 }
                 ChannelActionsComplete(permissions)
@@ -96,10 +96,10 @@ internal class ChatPermissionsFluxOptimistic(
          * The cast throws ClassCastException if a GlobalRight that is not a RightImpl is passed.
          */
         private fun createDescription(channelAction: ChannelAction, globalRight: GlobalRight, isThread: Boolean) = ChannelActionDescription(
-            channelAction = channelAction.name,
-            requiredGlobalRight = (globalRight as RightImpl).key,
-            isPermitted = true,
-            isThread = isThread
+            action = channelAction.name,
+            globalRight = (globalRight as RightImpl).key,
+            permitted = true,
+            thread = isThread
         )
     }
 }

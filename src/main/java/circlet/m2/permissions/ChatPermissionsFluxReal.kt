@@ -24,10 +24,11 @@ import runtime.reactive.filterNotNull
 import runtime.reactive.forEach
 import runtime.reactive.map
 import runtime.reactive.mutableProperty
+import runtime.reactive.property.map
 import runtime.reactive.throttle
 
 internal class ChatPermissionsFluxReal(override val lifetime: Lifetime, private val persistence: ChatPermissionsPersistenceSupport,
-                                       private val workspace: Workspace, private val channelId: String, private val cacheKey: String) : Lifetimed, ChatPermissionsFlux {
+                                       private val workspace: Workspace, private val channelId: String, internal val cacheKey: String) : Lifetimed, ChatPermissionsFlux {
     private val logger = KLoggers.logger("chat/ChatPermissionsFluxReal/$cacheKey")
 
     private val channelActions = mutableProperty<ChannelActionsComplete?>(null)
@@ -48,13 +49,13 @@ internal class ChatPermissionsFluxReal(override val lifetime: Lifetime, private 
 
     // Follows manualRefreshCounter at most once per 5 seconds
     private val manualRefreshCounterThrottled = mutableProperty(0).also { throttled ->
-        throttle(5000L, UI, manualRefreshCounter).forEach(lifetime) {
+        manualRefreshCounter.throttle(5000L, UI).forEach(lifetime) {
             throttled.value = manualRefreshCounter.value
         }
     }
 
     fun addVisibilitySubscription(lifetime: Lifetime, visible: Property<Boolean>) {
-        val active = visible.map { it }
+        val active = visible.map(lifetime) { it }
         activeSubscriptions.value = activeSubscriptions.value + active
         lifetime.add {
             activeSubscriptions.value = activeSubscriptions.value - active
@@ -75,7 +76,7 @@ internal class ChatPermissionsFluxReal(override val lifetime: Lifetime, private 
      * Ready once actions exist, or while disconnected or stale, so callers are never blocked
      * waiting on a server that may not answer.
      */
-    override val ready: Property<Boolean> = derived(false) {
+    override val enabled: Property<Boolean> = derived(false) {
         actions.live != null
             || workspace.client.connection.status.live !is ConnectionStatus.Connected
             || permissionsStale.live
@@ -89,7 +90,7 @@ internal class ChatPermissionsFluxReal(override val lifetime: Lifetime, private 
         launch(lifetime, UI) {
             channelActions.forEach(lifetime) { lt, _ ->
                 effect(lt) {
-                    val permissions = workspace.permissions.ids.live
+                    val permissions = workspace.permissions.globalRights().live
                     // Writing channelActions restarts this forEach; the rewritten list has equal
                     // content, which is what keeps it from cycling.
                     channelActions.value = channelActions.value?.actions?.map {
@@ -138,7 +139,7 @@ internal class ChatPermissionsFluxReal(override val lifetime: Lifetime, private 
                                     lifetime = lt,
                                     connection = workspace.client,
                                     serverCall = { lfetm ->
-                                        workspace.apiVersions.ifApiFlagGrantedElse(M2.Flags.ChannelActions, {
+                                        workspace.apiVersions.ifApiFlagGranted(M2.Flags.ChannelActions, {
                                             // A nested lifetime that ends once the subscribe call
                                             // returns, so the stale timer below only fires for a
                                             // subscription still pending after 5 seconds.

@@ -17,3 +17,9 @@ fun ChatPermissions.assertAllowed(channelAction: ChannelAction, isThread: Boolea
         else -> Unit
     }
 }
+
+/**
+ * Access to the channel's own content: its messages may be viewed; unknown permissions give none.
+ */
+val ChatPermissions?.hasPrivateAccess: Boolean
+    get() = this?.checkPermission(ChannelAction.ViewMessages, false)?.isPermitted ?: false

@@ -78,6 +78,9 @@ class ChatPermissionsLiveSupport(override val lifetime: Lifetime, val workspace:
     override val value: ChatPermissions?
         get() = permissions.value
 
+    /** The permissions as they stand, tracked where they are read live. */
+    val current: Property<ChatPermissions?> get() = permissions
+
     override val source: Source<ChatPermissions?>
         get() = permissionsSource
 
@@ -91,7 +94,7 @@ class ChatPermissionsLiveSupport(override val lifetime: Lifetime, val workspace:
     }
 
     init {
-        workspace.apiVersions.supports(M2.Flags.ChannelActions.flag)
+        workspace.apiVersions.flagProperty(M2.Flags.ChannelActions)
             .distinctUntilChanged { it }
             .forEachLifetime(lifetime) { lt, isSupported ->
                 if (isSupported) {
@@ -101,8 +104,8 @@ class ChatPermissionsLiveSupport(override val lifetime: Lifetime, val workspace:
                     g.forEachLifetime(lt) { depsLifetime, deps ->
                         if (deps != null) {
                             logger.value.trace { "Deps: $deps" }
-                            val cfx = workspace.chat.permissionsFluxCache.value as ChatPermissionsFluxCache
-                            flux.value = cfx.fluxFor(depsLifetime, visibility, deps.channelId, deps.channelType, deps.permissionsGrouping)
+                            val cfx = workspace.chat.fluxCache
+                            flux.value = cfx.getFlux(depsLifetime, visibility, deps.channelId, deps.channelType, deps.permissionsGrouping)
                         }
                     }
 
@@ -145,7 +148,7 @@ class ChatPermissionsLiveSupport(override val lifetime: Lifetime, val workspace:
                 }
                 else {
                     // With the flag unsupported, the disabled flux replaces any flux set earlier.
-                    flux.value = ChatPermissionsFluxDisabled.instance
+                    flux.value = ChatPermissionsFluxDisabled
                 }
             }
 

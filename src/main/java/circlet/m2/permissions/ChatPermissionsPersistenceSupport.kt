@@ -63,7 +63,7 @@ class ChatPermissionsPersistenceSupport(
     }
 
     private suspend fun restore() {
-        for (sKey in persistence.allKeys()) {
+        for (sKey in persistence.getAllKeys()) {
             val key = sKey.substringBeforeLast("__", sKey)
             val seq = sKey.substringAfter("__", sKey).toLongOrNull()
             var actions = null as ChannelActionsComplete?

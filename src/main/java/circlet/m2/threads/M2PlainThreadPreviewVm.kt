@@ -46,7 +46,7 @@ class M2PlainThreadPreviewVm(
             val contact = channel.value
                 ?.let { it.contactRecordFor(me.id, client.arenaManager) }
                 // fallback to provided contact
-                ?: threadContact(threadKey, parentContactRecord.ref(client.arenaManager), message)
+                ?: threadContact(threadKey, Ref<ChatContactRecord>(parentContactRecord.id, parentContactRecord.arenaId, client.arenaManager), message)
 
             return contact
         }
@@ -99,7 +99,7 @@ class M2PlainThreadPreviewVm(
         // Authors whose principal has no user profile are dropped, so the list can be shorter than
         // the counters.
         val refs = authorMessageCounters?.mapNotNull {
-            it.principal.getUserProfile()?.ref(client.arenaManager)
+            it.principal.getUserProfile()?.let { p -> Ref<TD_MemberProfile>(p.id, p.arenaId, client.arenaManager) }
         }
         return refs
     }

@@ -14,6 +14,6 @@ class CalendarIcsNavigation(
      */
     suspend operator fun invoke(modification: RecurringEventModification) {
         // For example, a record id of "42" navigates to "calendar/42.ics".
-        onNavigate!!(Location("calendar/${record.recordId}.ics"), true)
+        onNavigate!!(Location("calendar/${record.id}.ics"), true)
     }
 }

@@ -7,10 +7,10 @@ import circlet.platform.api.KotlinXDate
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.currentTimeZone
 import circlet.platform.api.plusDays
-import circlet.platform.api.toDateTime
+import circlet.platform.api.atStartOfDay
 import circlet.platform.api.today
 import circlet.platform.client.ClientArenaManager
-import circlet.platform.client.topRecord
+import circlet.platform.client.records
 
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
@@ -26,9 +26,8 @@ import runtime.json.jsonArray
 import runtime.persistence.Persistence
 import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
+import runtime.reactive.derived
 import runtime.reactive.property.map
-import runtime.reactive.property.map2
-import runtime.reactive.property.map3
 import runtime.reactive.property.mapInit
 
 /**
@@ -56,7 +55,7 @@ class MeetingBlockVm(
     /**
      * Page offset in days from the stored date: page -3 is three days ago.
      */
-    val combinedDate = date.map2(currentPage) { date, page -> date.plusDays(page) }
+    val combinedDate = derived(false) { date.live.plusDays(currentPage.live) }
 
     val daysInPast = PropertyImpl(14)
     val daysInFuture = PropertyImpl(14)
@@ -88,30 +87,29 @@ class MeetingBlockVm(
         val pagesInFuture: Int
     )
 
-    private val meetingOccurrences =
-        meetings.mapInit(
-            meetingRecords,
-            daysInPast.map2(daysInFuture) { d1, d2 -> d1 to d2 },
-            rsvps,
-            emptyList()
-        ) { recurringMeetings, meetingRecords, rule, rsvps ->
+    val meetingOccurrences =
+        mapInit(
+            derived(false) { Triple(meetings.live to meetingRecords.live, daysInPast.live to daysInFuture.live, rsvps.live) },
+            emptyList<MeetingsByDay>()
+        ) { (meetingsAndRecords, rule, rsvps) ->
+            val (recurringMeetings, meetingRecords) = meetingsAndRecords
             val dtoWindowStart = today().plusDays(-rule.first)
             // The window is anchored on today() at evaluation time, not on the stored date, so it
             // follows the clock even before a refresh resets the date.
             val dtoWindowEnd = today().plusDays(rule.second)
-            meetingsWithRecordsAndRSVPs(
+            explodeAndSortMeetings(
                 dtoWindowStart, dtoWindowEnd, recurringMeetings, meetingRecords, rsvps, occurrenceExpander
             )
         }
 
-    val meetingsPerDay = meetingOccurrences
-        .map3(currentPage.map3(daysInPast, daysInFuture) { page, daysInPast, daysInFuture ->
-            PagesModel(
-                page,
-                daysInPast,
-                daysInFuture
+    val meetingsPerDay = derived(false) {
+            val meetings = meetingOccurrences.live
+            val pagesModel = PagesModel(
+                currentPage.live,
+                daysInPast.live,
+                daysInFuture.live
             )
-        }, combinedDate) { meetings, pagesModel, currentDate ->
+            val currentDate = combinedDate.live
             val index = pagesModel.activePage + pagesModel.pagesInPast
             // The list must hold exactly one entry per day in the window: with 14 past and 14
             // future days that is 29 entries, and page 0 maps to index 14. Any other size or an
@@ -120,12 +118,10 @@ class MeetingBlockVm(
                 MeetingsByDay(currentDate, listOf())
             } else {
                 meetings[index]
-            }
-        }.map { md ->
-            md.meetings
+            }.meetings
         }
 
-    val isCurrentPageToday = currentPage.map { it == 0 }
+    val isCurrentPageToday = map(currentPage) { it == 0 }
 
     private suspend fun refreshMeetingList() {
         try {
@@ -149,7 +145,7 @@ class MeetingBlockVm(
             val loadedMeetings = backoff {
                 // The end bound is exclusive of the last day, so one day is added: with today as
                 // day 0 and 14 future days, the fetch ends at the start of day 15.
-                meetingsFetcher(windowStart.toDateTime(), windowEnd.plusDays(1).toDateTime())
+                meetingsFetcher(windowStart.atStartOfDay(), windowEnd.plusDays(1).atStartOfDay())
             }
             // Persisting before publishing means a later restore reflects the last successful
             // server response.
@@ -157,7 +153,7 @@ class MeetingBlockVm(
             meetings.value = loadedMeetings
 
             val loadedRecords = backoff {
-                recordsFetcher?.invoke(windowStart.toDateTime(), windowEnd.plusDays(1).toDateTime()) ?: emptyList()
+                recordsFetcher?.invoke(windowStart.atStartOfDay(), windowEnd.plusDays(1).atStartOfDay()) ?: emptyList()
             }
             saveRecords(loadedRecords)
             meetingRecords.value = loadedRecords
@@ -193,10 +189,10 @@ class MeetingBlockVm(
         persistence?.getJson(meetingKey)?.let { json ->
             val arenaManager = arenaManager ?: return@restoreFromPersistence
             val restored = (json as JsonArray).elements().map { jsonObject ->
-                val arena = arenaManager.resolveArena(top = jsonObject.asValue().asString(), batchTag = "MeetingBlockVm:restore")
+                val arena = arenaManager.resolveArena(jsonObject.asValue().asString())
                 // Ids whose arena no longer yields a record are dropped by the filterNotNull
                 // below, so the restored list may be shorter than the stored one.
-                arena.topRecord<DTO_Meeting>(pojotize = false)
+                arena.records<DTO_Meeting>(false).firstOrNull()
             }.filterNotNull()
             meetings.value = restored
             // Only a non-empty restored list lets the block show as ready before the server
@@ -207,16 +203,16 @@ class MeetingBlockVm(
         persistence?.getJson(recordKey)?.let { json ->
             val arenaManager = arenaManager ?: return@restoreFromPersistence
             meetingRecords.value = (json as JsonArray).elements().map { jsonObject ->
-                val arena = arenaManager.resolveArena(top = jsonObject.asValue().asString(), batchTag = "MeetingBlockVm:restoreRecord")
-                arena.topRecord<MeetingRecord>(pojotize = false)
+                val arena = arenaManager.resolveArena(jsonObject.asValue().asString())
+                arena.records<MeetingRecord>(false).firstOrNull()
             }.filterNotNull()
         }
 
         persistence?.getJson(rsvpKey)?.let { json ->
             val arenaManager = arenaManager ?: return@restoreFromPersistence
             rsvps.value = (json as JsonArray).elements().map { jsonObject ->
-                val arena = arenaManager.resolveArena(top = jsonObject.asValue().asString(), batchTag = "MeetingBlockVm:restore:rsvp")
-                arena.topRecord<DTO_MeetingRSVP>(pojotize = false)
+                val arena = arenaManager.resolveArena(jsonObject.asValue().asString())
+                arena.records<DTO_MeetingRSVP>(false).firstOrNull()
             }.filterNotNull()
         }
     }

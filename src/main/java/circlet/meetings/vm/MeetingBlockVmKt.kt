@@ -16,14 +16,15 @@ import circlet.meetings.getMeetingKey
 import circlet.platform.api.KotlinXDate
 import circlet.platform.api.KotlinXDateImpl
 import circlet.platform.api.defaultTimeZone
-import circlet.platform.api.millisOfDay
 import circlet.platform.api.plusDays
-import circlet.platform.api.plusMillis
+import circlet.platform.api.plusUnits
 import circlet.platform.api.startOfDay
 import circlet.platform.api.toDate
 import circlet.platform.api.toEpochMillis
+import circlet.platform.api.toLocalDateTime
 import circlet.platform.client.resolveOrThrow
 import libraries.collections.arrayListLinkedMultiMap
+import java.time.temporal.ChronoUnit
 
 // Expands meetings into their instances within [start, end], adds meeting records as synthetic meetings
 // and groups everything by day, dropping duplicates of the same occurrence at the same time.
@@ -40,7 +41,7 @@ suspend fun explodeAndSortMeetings(
         if (m.allDay) {
             // All-day meetings are skipped here and never appear in the result; all-day records
             // still pass through.
-            return@flatMap emptyList<MeetingInstance<DTO_Meeting, DTO_MeetingRSVP>>()
+            return@flatMap emptyList<MeetingInstance>()
         }
         // The upper bound is the start of the day after end, so instances on the last requested
         // day are included.
@@ -83,7 +84,7 @@ suspend fun explodeAndSortMeetings(
         // Only attending participants are shown.
         val participants = r.participants.filter { p -> p.status.isAttending() }.map { p -> p.user }.toTypedArray()
         val occurrenceRule = r.toCalendarEventSpec()
-        val meetingId = r.recordId
+        val meetingId = r.id
         MeetingInstance(
             event.start,
             event.end,
@@ -124,21 +125,21 @@ suspend fun explodeAndSortMeetings(
 
     val allInstances = (recordInstances + meetingInstances)
 
-    val instancesByDayMmap = arrayListLinkedMultiMap<KotlinXDate, MeetingInstance<DTO_Meeting, DTO_MeetingRSVP>>()
+    val instancesByDayMmap = arrayListLinkedMultiMap<KotlinXDate, MeetingInstance>()
     for (i in allInstances) {
         // A multi-day instance is filed under every calendar day it touches, from its start date
         // through its end date inclusive.
         var startDay = i.start.toDate()
         var instanceEnd = i.end
         // an end exactly at midnight belongs to the previous day
-        if (instanceEnd.millisOfDay() == 0) {
+        if (instanceEnd.toLocalDateTime().time.toMillisecondOfDay() == 0) {
             // Without this, a meeting ending at 00:00 would also be listed on the following day,
             // where it takes no time.
-            instanceEnd = instanceEnd.plusMillis(-1)
+            instanceEnd = instanceEnd.plusUnits(ChronoUnit.MILLIS, -1)
         }
         val endDay = instanceEnd.toDate()
         while (startDay <= endDay) {
-            instancesByDayMmap.put(startDay, i)
+            instancesByDayMmap.put2(startDay, i)
             startDay = startDay.plusDays(1)
         }
     }
@@ -146,7 +147,7 @@ suspend fun explodeAndSortMeetings(
     // outside it.
     val allDays = datesBetween(start, end)
     return allDays.map { d ->
-        val dayInstances = instancesByDayMmap.get(d).distinctBy { meetingInstance ->
+        val dayInstances = instancesByDayMmap.valuesFor(d).distinctBy { meetingInstance ->
             val id = meetingInstance.meeting.occurrenceRuleId ?: meetingInstance.meeting.meetingId
             id to meetingInstance.start.toEpochMillis()
         }

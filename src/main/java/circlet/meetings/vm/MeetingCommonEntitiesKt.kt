@@ -20,11 +20,11 @@ suspend fun getTeams(
     teamFilter: (TD_Team) -> Boolean
 ): List<TD_Team> = client.arenaManager.resolveArena(TeamArena.prefix, true).let {
     it.awaitLoaded()
-    it.records<TD_Team>()
+    it.records<TD_Team>(false)
         .filter { teamFilter(it) }
         .filter { it.visible != true }
         // Teams are ordered by their lower-cased full path
-        .map { MatchedComparable(it, 0, 0) { teamPath(it).joinToString(" / ") { it.name }.lowercase() } }
+        .map { MatchedComparable<TD_Team>(it, 0, 0) { it.teamPath().joinToString(" / ") { it.name }.lowercase() } }
         .sorted()
         .toList()
         .map { it.value }
@@ -112,18 +112,18 @@ fun MeetingRecord.toCalendarEventSpec(): CalendarEventSpec {
     // locally.
     return if (isFullDay) {
         // Full-day meetings span whole days in the current time zone
-        CalendarEventSpec.createDefault(
-            startDate.toKotlinXDateTime().atZone(meetingTimeZone).toLocalDate().atStartOfDayIn(currentTimeZone()),
-            endDate.toKotlinXDateTime().atZone(meetingTimeZone).toLocalDate().endOfDayInZone(currentTimeZone()),
-            isAllDay = true,
-            timeZone = currentTimeZone()
+        CalendarEventSpec(
+            startOfDayInZone(currentTimeZone(), startDate.fromKDateTime().toZone(meetingTimeZone).toDate()),
+            endDate.fromKDateTime().toZone(meetingTimeZone).toDate().endOfDayInZone(currentTimeZone()),
+            allDay = true,
+            timezone = currentTimeZone()
         )
     } else {
-        CalendarEventSpec.createDefault(
-            startDate.toKotlinXDateTime(),
-            endDate.toKotlinXDateTime(),
-            isAllDay = false,
-            timeZone = meetingTimeZone
+        CalendarEventSpec(
+            startDate.fromKDateTime(),
+            endDate.fromKDateTime(),
+            allDay = false,
+            timezone = meetingTimeZone
         )
     }
 }

@@ -1,6 +1,5 @@
 package circlet.meetings.vm
 
-import androidx.profileinstaller.d_2
 
 import circlet.client.api.MeetingOrganizer
 import circlet.client.api.MeetingOrigin
@@ -136,7 +135,7 @@ class MeetingDetailsVM(
         }
     }
 
-    val updateSignal = d_2.x(Signal)
+    val updateSignal = Signal.create<String?>()
     val statusOverride = PropertyImpl<EventParticipationStatus?>(null)
     val isCurrentUserParticipant = cellProperty(false) {
         val meetingToResolve = meeting.read()
@@ -264,8 +263,8 @@ class MeetingDetailsVM(
         val externalParticipants = meeting.externalParticipants.toList()
         // Resolves the profile and team refs ahead of time, so MeetingParticipant entries point to
         // loaded records.
-        workspace.client.arenaManager.resolve(profiles)
-        workspace.client.arenaManager.resolve(teams)
+        workspace.client.arenaManager.resolveRefs(profiles)
+        workspace.client.arenaManager.resolveRefs(teams)
         externalParticipants.forEach { email ->
             val status = externalParticipantsRsvp.getOrDefault(email, EventParticipationStatus.WAITING_FOR_RESPONSE)
             add(MeetingParticipant.External(email, status))
@@ -284,12 +283,12 @@ class MeetingDetailsVM(
         locationsProvider.refreshLocations()
 
         val absenceLocations = mutableListOf<TD_Location>()
-        // Only absences that have an arena id and include the meeting date at both ends are kept.
+        // Only absences that have a location and include the meeting date at both ends are kept.
         // That makes the later `!!` hold.
         val supportedAbsences =
-            locationsProvider.absences.filter { it.arenaId != null && date >= it.since && date <= it.till }
+            locationsProvider.absences.filter { it.location != null && date >= it.since && date <= it.till }
         val resolvedAbsenceLocations = supportedAbsences.map {
-            resolveOrThrow(it.arenaId!!)
+            it.location!!.resolveOrThrow()
         }
         absenceLocations.addAll(resolvedAbsenceLocations)
         // Absence locations are added before the profile's own locations, so they take precedence
@@ -301,10 +300,10 @@ class MeetingDetailsVM(
         // the first meeting location in that same building is taken for each of them.
         absenceLocations.forEach { absenceLocation ->
             val actualLocation =
-                if (absenceLocation.type != "Building") findBuildingLocation(absenceLocation) else absenceLocation
+                if (absenceLocation.type != "Building") absenceLocation.findBuildingLocation() else absenceLocation
 
             resolvedMeetingLocations.find {
-                val locationBuilding = findBuildingLocation(it)
+                val locationBuilding = it.findBuildingLocation()
                 // Without the null check, a meeting location with no building would match a user
                 // location that also has none.
                 locationBuilding?.id != null && locationBuilding.id == actualLocation?.id
@@ -370,9 +369,9 @@ class MeetingDetailsVM(
                 // after it. A meeting with no last start (an open-ended series) ends the walk with
                 // null.
                 while (true) {
-                    val lastIterationSpec = currentMeeting.occurrenceRule.findLastStart()
+                    val lastIterationSpec = findLastStart(currentMeeting.occurrenceRule)
                         ?: return null
-                    val lastNextSpec = currentChainMeeting.occurrenceRule.findLastStart()
+                    val lastNextSpec = findLastStart(currentChainMeeting.occurrenceRule)
 
                     // A null last start on the linked meeting means its series has no end, so it
                     // counts as still running on the reference day.

@@ -3,6 +3,7 @@ package circlet.meetings.vm
 import circlet.client.api.MeetingRecord
 import circlet.common.calendar.CalendarEventSpec
 import circlet.meetings.DTO_Meeting
+import circlet.meetings.DTO_MeetingRSVP
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.client.resolveOrThrow
 
@@ -10,7 +11,8 @@ class MeetingInstance(
     val start: KotlinXDateTime,
     val end: KotlinXDateTime,
     val meeting: DTO_Meeting,
-    val meetingRecord: MeetingRecord? = null
+    val meetingRecord: MeetingRecord? = null,
+    val rsvp: DTO_MeetingRSVP? = null
 ) {
     /**
      * A meeting record's own spec takes precedence over the meeting's occurrence rule.

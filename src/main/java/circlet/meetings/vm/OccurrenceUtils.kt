@@ -15,7 +15,7 @@ fun CalendarEventSpec.formatEventSpec(): String {
     return listOf(
         start.let { start ->
             recurrenceRule?.recurrenceText(start, format)
-                ?: "${formatDateTime(start, DateFormat.DAY_MONTH_AND_YEAR)}, ${formatWeekday(start.weekday(), format)}"
+                ?: "${start.formatDateTime(DateFormat.DAY_MONTH_AND_YEAR)}, ${start.weekday().formatWeekday(format)}"
         }
     ).filter { it.isNotBlank() }.joinToString()
 }

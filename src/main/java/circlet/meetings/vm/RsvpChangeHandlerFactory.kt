@@ -8,6 +8,6 @@ import libraries.coroutines.extra.Lifetimed
  */
 class RsvpChangeHandlerFactory : Function2<Lifetimed, MeetingRecord, RsvpChangeHandler> {
     override fun invoke(p1: Lifetimed, p2: MeetingRecord): RsvpChangeHandler {
-        return RsvpChangeHandler(null, p2.recordId)
+        return RsvpChangeHandler(null, p2.id)
     }
 }

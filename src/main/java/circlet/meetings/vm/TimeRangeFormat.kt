@@ -17,10 +17,10 @@ fun formatTimeRange(meeting: CalendarEventSpec): String {
     val start = meeting.start
     val timeZone = meeting.timezone
     // Day of the current occurrence, or the start date if there is none
-    val day = occurrenceDay(meeting, currentDateTime(), true) ?: start.toDate()
+    val day = meeting.occurrenceDay(currentDateTime(), true) ?: start.toDate()
     val startMinutes = start.offsetMinutes(timeZone, day, null)
     val endMinutes = meeting.end.offsetMinutes(timeZone, day, null)
-    val spanDays = spanDaysInDefaultZone(meeting)
+    val spanDays = meeting.spanDaysInDefaultZone()
     val startTime = formatMinutesOfDay(startMinutes)
     // An end of exactly midnight is shown as 24:00 so it reads as the end of the start day.
     val endTime = if (endMinutes == 0) "24:00" else formatMinutesOfDay(endMinutes)
@@ -30,5 +30,5 @@ fun formatTimeRange(meeting: CalendarEventSpec): String {
         1 -> "$endTime (+1 day)"
         else -> "$endTime (+$spanDays days)"
     }
-    return startTime.joinWithEnDash(endTimeWithSpan)
+    return joinWithEnDash(startTime, endTimeWithSpan)
 }

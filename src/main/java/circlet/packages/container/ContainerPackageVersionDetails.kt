@@ -25,10 +25,10 @@ public data class ContainerPackageVersionDetails(
     public override val accessed: Long?,
     public override val downloads: Long,
     public override val pinned: Boolean,
-    public val comment: String?,
-    public val diskSize: Long,
+    public override val comment: String?,
+    public override val diskSize: Long,
     public override val author: CPrincipal?,
-    public override val authors: List<CPrincipal>?,
+    public val authors: List<CPrincipal>?,
     public override val origin: PackageOrigin?,
     public override val metadata: Map<String, String>?,
     public val schemaVersion: Int,
@@ -36,5 +36,5 @@ public data class ContainerPackageVersionDetails(
     public val manifestType: String,
     public val image: ContainerImage?,
     public val chart: ContainerHelmChart?,
-    public override val subject: PackageVersionRef?
+    public val subject: PackageVersionRef?
 ) : PackageVersionDetails

@@ -16,19 +16,19 @@ public class DartPackageVersionDetails(
     public override val version: String,
 
     public override val tags: List<String>?,
-    public val created: Long,
-    public val accessed: Long?,
-    public val downloads: Long,
+    public override val created: Long,
+    public override val accessed: Long?,
+    public override val downloads: Long,
     public override val pinned: Boolean,
-    public val comment: String?,
+    public override val comment: String?,
 
-    public val diskSize: Long,
+    public override val diskSize: Long,
 
-    public val author: CPrincipal?,
+    public override val author: CPrincipal?,
     public val authors: List<CPrincipal>?,
 
-    public val origin: PackageOrigin?,
-    public val metadata: Map<String, String>?,
+    public override val origin: PackageOrigin?,
+    public override val metadata: Map<String, String>?,
 
     public val description: String,
     public val homePage: String,

@@ -11,18 +11,18 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 data class FileDetails(
-    override val type: PackageType,
-    override val repository: String,
-    override val name: String,
-    override val created: Long,
-    override val createdBy: CPrincipal?,
-    override val lastModified: Long?,
-    override val downloads: Long,
-    override val diskSize: Long,
-    override val authors: List<CPrincipal>?,
-    override val origin: PackageOrigin?,
-    override val description: String?,
+    val type: PackageType,
+    val repository: String,
+    val name: String,
+    val created: Long,
+    val createdBy: CPrincipal?,
+    val lastModified: Long?,
+    val downloads: Long,
+    val diskSize: Long,
+    val authors: List<CPrincipal>?,
+    val origin: PackageOrigin?,
+    val description: String?,
     val path: String,
     val contentType: String?,
-    override val metadata: Map<String, String>?
-) : circlet.client.api.packages.Package
+    val metadata: Map<String, String>?
+)

@@ -28,22 +28,22 @@ data class MavenPackageVersionDetails(
     override val diskSize: Long,
 
     override val author: CPrincipal?,
-    override val authors: List<CPrincipal>?,
+    val authors: List<CPrincipal>?,
     override val origin: PackageOrigin?,
 
     override val metadata: Map<String, String>?,
-    override val packaging: String?,
-    override val packageName: String?,
-    override val description: String?,
-    override val url: String?,
-    override val licenses: List<String>,
-    override val scmUrl: String?,
+    val packaging: String?,
+    val packageName: String?,
+    val description: String?,
+    val url: String?,
+    val licenses: List<String>,
+    val scmUrl: String?,
 
-    override val dependencies: List<MavenPackageDependency>,
+    val dependencies: List<MavenPackageDependency>,
 
-    override val kotlinPlatforms: List<KotlinPlatform>?,
-    override val parent: MavenPackageParent?,
+    val kotlinPlatforms: List<KotlinPlatform>?,
+    val parent: MavenPackageParent?,
 
-    override val pathPrefix: String?,
-    override val files: List<MavenPackageFile>
+    val pathPrefix: String?,
+    val files: List<MavenPackageFile>
 ): PackageVersionDetails

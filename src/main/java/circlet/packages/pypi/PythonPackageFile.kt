@@ -6,8 +6,8 @@ import circlet.packages.api.files.PackageFile
  * One uploaded distribution file. It can carry several checksums with different algorithms.
  */
 public class PythonPackageFile(
-    override val name: String,
-    override val size: Long,
-    override val uploaded: Long,
+    val name: String,
+    val size: Long,
+    val uploaded: Long,
     public val checksums: List<PythonChecksum>,
 ) : PackageFile

@@ -23,7 +23,7 @@ public data class PythonPackageVersionDetails(
     override val comment: String?,
     override val diskSize: Long,
     override val author: CPrincipal?,
-    override val authors: List<CPrincipal>?,
+    val authors: List<CPrincipal>?,
     override val origin: PackageOrigin?,
     override val metadata: Map<String, String>?,
     public val notNormalizedName: String,

@@ -36,8 +36,7 @@ internal class AutomationContactInfoFactory : (M2ChannelAutomationJobFeedInfo) -
             override val badgeIcon: ChatIcon
                 get() = icon
 
-            override val subtitle: String?
-                get() = null
+            override fun getSubtitle(): String? = null
 
             /**
              * The super call still runs for any side effects it has, but its result is dropped and

@@ -7,7 +7,7 @@ object GotoJobPresentationCode {
     init {
         // Registration runs once, when this object is first accessed; until then job details get
         // no presenter.
-        itemPresentationTrait.register(
+        itemPresentationTrait.addFactoryForClass(
             GoToEverythingJobDetails::class,
             JobPresenterFactory()
         )

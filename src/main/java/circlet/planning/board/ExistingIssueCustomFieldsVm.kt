@@ -19,7 +19,7 @@ class ExistingIssueCustomFieldsVm(
     override val lifetime: Lifetime,
     val issueRef: Ref<Issue>,
     private val issueEditor: IssueEditor,
-    private val customFieldsProp: Property<LoadingValue<CustomFieldsRecord>>
+    val customFieldsProp: Property<LoadingValue<CustomFieldsRecord>>
 ) : IssueCustomFieldsVm {
 
     /**

@@ -15,8 +15,9 @@ import libraries.coroutines.extra.LifetimeSource
 import runtime.reactive.LoadingValue
 import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
-import runtime.reactive.awaitLoaded
+import runtime.reactive.awaitFirst
 import runtime.reactive.mapMutableWith
+import runtime.reactive.valueOrNull
 
 /**
  * Holds custom field values for an issue not yet created, seeded from initialValues or each
@@ -35,7 +36,8 @@ class NewIssueCustomFieldsVm(
      */
     val customFieldsProp = customFieldsProperty(client, issuesExtendedType) {
         val issueTrackers = (
-            project?.project?.defaultIssueTrackerProperty(lifetime)?.awaitLoaded(lifetime) ?: return@customFieldsProperty null
+            project?.project?.defaultIssueTrackerProperty(lifetime)?.awaitFirst(lifetime) { it is LoadingValue.Loaded }?.valueOrNull()
+                ?: return@customFieldsProperty null
         ).issueTrackerScope()
         issueTrackers
     }
@@ -46,7 +48,7 @@ class NewIssueCustomFieldsVm(
      */
     private val modifiedValues = PropertyImpl(emptyMap<Ref<CustomField>, MutableProperty<CFValue>>())
 
-    val valuesProperty = mapMutableWith(customFieldsProp, modifiedValues) { value, modifiedValues ->
+    val valuesProperty: PropertyImpl<LoadingValue<Map<Ref<CustomField>, MutableProperty<CFValue>>>> = mapMutableWith(customFieldsProp, modifiedValues) { value, modifiedValues ->
         when (value) {
             is LoadingValue.Loaded -> {
                 // Only fields that are not enabled and have mandatory explicitly false are kept;
@@ -56,7 +58,7 @@ class NewIssueCustomFieldsVm(
                     .filter { it.type !is AutonumberCFType }
                 LoadingValue.Loaded<Map<Ref<CustomField>, MutableProperty<CFValue>>>(
                     customFields.associate { customField ->
-                        val ref = customField.refTo(client.arenaManager)
+                        val ref = Ref<CustomField>(customField.id, customField.arenaId, client.arenaManager)
                         val initialValue = initialValues.getOrElse(ref) { customField.defaultValue }
                         // An edited property wins over a fresh one seeded with the initial value.
                         val property = modifiedValues.getOrElse(ref) { PropertyImpl<CFValue>(initialValue) }
@@ -71,9 +73,8 @@ class NewIssueCustomFieldsVm(
         }
     }
 
-    override fun getCustomFieldValues(): PropertyImpl<LoadingValue<Map<Ref<CustomField>, MutableProperty<CFValue>>>> {
-        return valuesProperty
-    }
+    override val customFieldValues: PropertyImpl<LoadingValue<Map<Ref<CustomField>, MutableProperty<CFValue>>>>
+        get() = valuesProperty
 
     override suspend fun setFieldValue(ref: Ref<CustomField>, value: CFValue) {
         // Ignored while values are loading or failed, and for refs not among the shown fields.

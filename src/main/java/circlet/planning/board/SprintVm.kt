@@ -150,7 +150,7 @@ class SprintVm(
         }
 
     val clientFilteredIssues = flatMap(swimlanesSource) { swimlanes ->
-        map(combineAll(swimlanes?.map { it.issueFilter.value.loadingValues } ?: emptyList())) { loadingIssuesOfSwimlanes ->
+        map(combineAll(swimlanes?.map { it.issueFilter.loadingValues } ?: emptyList())) { loadingIssuesOfSwimlanes ->
             loadingIssuesOfSwimlanes.flatMap { (it as? LoadingValue.Loaded<List<IssueCFVm>>)?.value ?: emptyList() }
         }
     }
@@ -207,7 +207,7 @@ class SprintVm(
                 // Swimlane view models are matched to records by id: added records get a new view
                 // model with its own nested lifetime, removed ones are dropped and their lifetime
                 // terminated. Existing view models are kept as they are.
-                diffLists(updatedSwimlanes, oldSwimlaneVms, SwimlaneRecord::id, SwimlaneVm::id, { added ->
+                diffLists(updatedSwimlanes, oldSwimlaneVms, SwimlaneRecord::id, SwimlaneVm::swimlaneId, { added ->
                     added.forEach { swimlane ->
                         val swimlaneLifetime = lifetime.makeAsyncNestedOrTerminated()
                         swimlaneLifetimes[swimlane.id] = swimlaneLifetime
@@ -223,7 +223,7 @@ class SprintVm(
                 }, { removed ->
                     removed.forEach { swimlanevm ->
                         newSwimlaneVms.remove(swimlanevm)
-                        val swimlaneLifetime = swimlaneLifetimes.remove(swimlanevm.id)
+                        val swimlaneLifetime = swimlaneLifetimes.remove(swimlanevm.swimlaneId)
                         swimlaneLifetime?.terminate()
                     }
                 })
@@ -233,7 +233,7 @@ class SprintVm(
                     UserTiming.reportWithoutData(startMark)
                 }
                 logger.info {
-                    "[SprintVm] swimlanes sprintId=${sprintRef.id}. newSwimlanes=${newSwimlaneVms.joinToString(", ") { "[${it.id}-${it.swimlane.value.color}-${it.swimlane.value.scheduled}" }}"
+                    "[SprintVm] swimlanes sprintId=${sprintRef.id}. newSwimlanes=${newSwimlaneVms.joinToString(", ") { "[${it.swimlaneId}-${it.swimlane.value.color}-${it.swimlane.value.scheduled}" }}"
                 }
                 swimlanesProperty.value = newSwimlaneVms
             }, lifetime)
@@ -245,13 +245,13 @@ class SprintVm(
      */
     suspend fun removeSwimlane() {
         findDefaultSwimlane()?.let {
-            client.apiService.createBoards().deleteBoard(it.id)
+            client.apiService.createBoards().deleteBoard(it.swimlaneId)
         }
     }
 
     suspend fun updateSwimlane() {
         findDefaultSwimlane()?.let {
-            client.apiService.createBoards().getBoardById(it.id)
+            client.apiService.createBoards().getBoardById(it.swimlaneId)
         }
     }
 }

@@ -1,6 +1,7 @@
 package circlet.planning.checklist
 
 import circlet.client.api.PR_Project
+import circlet.client.api.TD_MemberProfile
 import circlet.planning.Issue
 
 /**
@@ -9,7 +10,7 @@ import circlet.planning.Issue
  */
 sealed class PlanItemsTreeContext {
     data class ProjectIssue(val issue: Issue) : PlanItemsTreeContext()
-    data class IssueDraft(val draft: IssueEditorVm.DraftIssue) : PlanItemsTreeContext()
-    data class PersonalDocument(val profile: Profile) : PlanItemsTreeContext()
+    data class IssueDraft(val draft: circlet.planning.IssueDraft) : PlanItemsTreeContext()
+    data class PersonalDocument(val profile: TD_MemberProfile) : PlanItemsTreeContext()
     data class ProjectDocument(val documentProject: PR_Project) : PlanItemsTreeContext()
 }

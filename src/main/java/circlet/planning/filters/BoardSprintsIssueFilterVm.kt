@@ -19,11 +19,11 @@ class BoardSprintsIssueFilterVm(
 ) : IssueFilterVm, Lifetimed {
 
     override val key: String = "boardSprints"
-    override val name: Property<String> = Property.immutable("Boards")
+    override val name: Property<String> = immutable("Boards")
 
     private val _value = PropertyImpl(initialValue)
-    val derivedValue = derived<BoardSprintsFilterValue?> { _value() }
-    override val isEmpty: Property<Boolean> = derived { derivedValue() == null }
+    val derivedValue = derived<BoardSprintsFilterValue?> { _value.live }
+    override val isEmpty: Property<Boolean> = derived { derivedValue.live == null }
 
     /**
      * Pushes the combined choice down into the separate boards and sprints filters, then stores
@@ -41,7 +41,7 @@ class BoardSprintsIssueFilterVm(
                     null -> null
                     is BoardSprintsFilterValue.AllSprints -> value.board
                     is BoardSprintsFilterValue.OneSprint -> value.sprint.resolveOrThrow().board
-                    BoardSprintsFilterValue.NotSet -> null
+                    else -> null
                 }
                 val sprint = (value as? BoardSprintsFilterValue.OneSprint)?.sprint
 

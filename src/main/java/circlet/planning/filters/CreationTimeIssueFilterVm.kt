@@ -8,7 +8,7 @@ import libraries.coroutines.extra.Lifetime
  */
 class CreationTimeIssueFilterVm(
     lifetime: Lifetime,
-    initialValue: Pair<KotlinXDate, KotlinXDate>
+    initialValue: Pair<KotlinXDate?, KotlinXDate?>
 ) : DateRangeIssueFilterVm(
     lifetime = lifetime,
     key = "creation-date",

@@ -6,7 +6,12 @@ import circlet.platform.api.Ref
 import circlet.platform.client.refProperty
 import circlet.platform.client.resolveOrThrow
 import libraries.coroutines.extra.Lifetime
+import circlet.client.api.search.CustomFieldFilter
+import kotlinx.coroutines.CoroutineStart
+import runtime.reactive.LifetimedLoadingPropertyImpl
+import runtime.reactive.LoadingProperty
 import runtime.reactive.Property
+import runtime.reactive.mapLoading
 import runtime.reactive.PropertyImpl
 import runtime.reactive.property.map
 
@@ -20,7 +25,7 @@ class CustomFieldIssueFilterVm(val customFieldRef: Ref<CustomField>, override va
     val filter: PropertyImpl<CFFilter> = PropertyImpl(customFieldRef.resolveOrThrow().type.createDefaultFilter())
 
     /** The filter under the name the filter readers use. */
-    val filterValue: Property<CFFilter> get() = filter
+    val filterValue: PropertyImpl<CFFilter> get() = filter
 
     override val key: String = customFieldRef.id
     override val name: Property<String> = lifetime.map(customField) { it.name }
@@ -32,5 +37,22 @@ class CustomFieldIssueFilterVm(val customFieldRef: Ref<CustomField>, override va
         filter.value = customField.value.type.createDefaultFilter()
     }
 
-    companion object
+    companion object {
+        /**
+         * One filter per custom field of [fields], each rebuilt when the field list reloads and
+         * started from the filter that [initial] holds for its field, if any.
+         */
+        fun fromFields(
+            initial: List<CustomFieldFilter>,
+            lifetime: Lifetime,
+            fields: LoadingProperty<List<Ref<CustomField>>>
+        ): LifetimedLoadingPropertyImpl<List<CustomFieldIssueFilterVm>> =
+            lifetime.mapLoading(fields, CoroutineStart.DEFAULT) { refs ->
+                refs.map { ref ->
+                    CustomFieldIssueFilterVm(ref, this.lifetime).also { vm ->
+                        initial.find { it.field.id == ref.id }?.let { vm.filter.value = it.value }
+                    }
+                }
+            }
+    }
 }

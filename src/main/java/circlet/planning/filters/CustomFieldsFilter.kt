@@ -6,14 +6,14 @@ object CustomFieldsFilter : (IssuePredicateInfo, RegularIssuesFiltersVm.State) -
         val issueCustomFieldValues = issuePredicateInfo.customFields ?: return true
 
         return filterState.customFields
-            .filter { it.value.isNotEmpty() } // TODO? how do we filter them in respect to search input filters
+            .filter { !it.value.isEmpty() } // TODO? how do we filter them in respect to search input filters
             .all allCustomFields@ { customFieldFilter ->
                 val issueCustomField = issueCustomFieldValues.values.find {
                     // Fields are compared by arena id; an issue lacking the field fails.
                     it.field.id == customFieldFilter.field.arenaId
                 } ?: return@allCustomFields false
 
-                issueCustomField.value.getTypeName().matches(customFieldFilter.value)
+                issueCustomField.value.inputValue().matches(customFieldFilter.value)
             }
     }
 }

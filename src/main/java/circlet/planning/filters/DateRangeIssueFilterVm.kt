@@ -19,7 +19,7 @@ abstract class DateRangeIssueFilterVm(
     val value: PropertyImpl<Pair<KotlinXDate?, KotlinXDate?>> = PropertyImpl(initialValue)
 
     /** The range under the name the filter readers use. */
-    val filterValue: Property<Pair<KotlinXDate?, KotlinXDate?>> get() = value
+    val filterValue: PropertyImpl<Pair<KotlinXDate?, KotlinXDate?>> get() = value
     /**
      * The filter counts as empty only when both range ends are null; a single bound is enough to
      * make it active.

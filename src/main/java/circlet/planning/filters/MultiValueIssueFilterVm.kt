@@ -21,7 +21,7 @@ abstract class MultiValueIssueFilterVm<T>(
     val selectedValues: PropertyImpl<Set<T>> = PropertyImpl(initialValue)
 
     /** The selected values under the name the filter readers use. */
-    val filterValue: Property<Set<T>> get() = selectedValues
+    val filterValue: PropertyImpl<Set<T>> get() = selectedValues
 
     /**
      * Derived from the selection, so isEmpty follows every change to selectedValues without extra

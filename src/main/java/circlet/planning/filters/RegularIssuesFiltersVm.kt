@@ -1,6 +1,7 @@
 package circlet.planning.filters
 
 import circlet.client.api.CPrincipal
+import circlet.client.api.CUserPrincipalDetails
 import circlet.client.api.IssueStatus
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.TD_MemberProfile
@@ -21,6 +22,7 @@ import circlet.platform.api.KotlinXDate
 import circlet.platform.api.Ref
 import circlet.platform.api.toIsoString
 import circlet.platform.client.resolve
+import circlet.platform.client.resolveOrThrow
 
 import kotlinx.coroutines.CoroutineStart
 
@@ -29,14 +31,16 @@ import libraries.coroutines.extra.Lifetimed
 import libraries.klogging.KLogging
 
 import runtime.reactive.LoadingProperty
+import runtime.reactive.LoadingPropertyImpl
 import runtime.reactive.LoadingValue
 import runtime.reactive.Property
+import runtime.reactive.combineAll
 import runtime.reactive.derived
 import runtime.reactive.flatMapLoading
 import runtime.reactive.isLoaded
 import runtime.reactive.mapLoading
 import runtime.reactive.property.map
-import runtime.reactive.toLoadingProperty
+import runtime.reactive.immutableLoading
 import runtime.reactive.valueOrNull
 import runtime.routing.LocationParameters
 import runtime.routing.locationParameters
@@ -47,14 +51,14 @@ class RegularIssuesFiltersVm(
     projectIdentifier: ProjectIdentifier.Id,
     val initialState: State = State(),
     val issueStatuses: Property<LoadingValue<List<Ref<IssueStatus>>>>,
-    customFields: LoadingProperty<List<Ref<CustomField>>> = LoadingValue.Loaded(emptyList<Ref<CustomField>>()).toLoadingProperty(),
+    customFields: LoadingProperty<List<Ref<CustomField>>> = immutableLoading(LoadingValue.Loaded(emptyList<Ref<CustomField>>())),
     val resetToInitialState: Boolean = false,
     quickFiltersEnabled: Boolean = true,
 ) : Lifetimed {
     companion object : KLogging() {
         fun resolveBoardSprints(state: State): BoardSprintsFilterValue? {
-            val firstSelectedBoard = state.boards.firstOrNull()?.value
-            val firstSprint = state.sprints.firstOrNull()?.value
+            val firstSelectedBoard = state.boards.firstOrNull()?.board
+            val firstSprint = state.sprints.firstOrNull()?.sprint
             val firstSelectedSprintRecord = firstSprint?.resolve()
             val unifiedBoard = firstSelectedBoard ?: firstSelectedSprintRecord?.board
             // The sprint is kept only when it belongs to the same board chosen above, so a board
@@ -126,7 +130,7 @@ class RegularIssuesFiltersVm(
                     // A sprint is identified by board id plus name, e.g. board 12 and sprint "S3"
                     // become "12-S3"; resolving the ref means the record must already be available
                     // on the client.
-                    it.value?.let { sprintRef ->
+                    it.sprint?.let { sprintRef ->
                         val record = sprintRef.resolve()
                         "${record.board.id}-${record.name}"
                     } ?: "not-set"
@@ -136,7 +140,7 @@ class RegularIssuesFiltersVm(
             )
 
             appendValues(
-                boards.map { it.value?.resolve()?.key ?: "not-set" },
+                boards.map { it.board?.resolve()?.key ?: "not-set" },
                 "board",
                 true
             )
@@ -206,7 +210,8 @@ class RegularIssuesFiltersVm(
                     else -> throw NoWhenBranchMatchedException()
                 }
             },
-            me,
+            // The quick filters compare and set the current user as a member profile.
+            map(me) { (it!!.details as CUserPrincipalDetails).user.resolveOrThrow() },
             issueStatuses,
             assignee,
             createdByProfile,
@@ -221,8 +226,8 @@ class RegularIssuesFiltersVm(
      */
     val customFiltersAsState = derived(false) {
         read(this@RegularIssuesFiltersVm.customFields).valueOrNull()?.map {
-            CustomFieldFilter(it.fieldRef.resolve(), read(it.filterValue))
-        }?.filter { !it.filter.isEmpty() } ?: emptyList()
+            CustomFieldFilter(it.customFieldRef.resolve(), read(it.filterValue))
+        }?.filter { !it.value.isEmpty() } ?: emptyList()
     }
 
     val state = derived(false) {
@@ -237,12 +242,12 @@ class RegularIssuesFiltersVm(
             topics = read(topics.filterValue),
             sprints = read(sprints.filterValue),
             boards = read(boards.filterValue),
-            firstBoardSize = (read(boardSprints.selection) as? BoardSprintsFilterValue.AllSprints)?.size,
+            firstBoardSize = (read(boardSprints.derivedValue) as? BoardSprintsFilterValue.AllSprints)?.mode,
             backlog = read(backlog.filterValue),
             textSearch = read(textSearch.filterValue),
             importTransaction = read(importTransaction.filterValue),
             customFields = read(customFiltersAsState),
-            quickFilter = if (quickFiltersEnabled) (read(quickFilters.value.selectedOption) as? QuickFilterOption.Predefined)?.filter else null,
+            quickFilter = if (quickFiltersEnabled) (read(quickFilters.value.quickFilterOption) as? QuickFilterOption.Predefined)?.quickFilter else null,
             deployment = read(deployment.filterValue),
             subscribers = setOfNotNull(read(subscribers.filterValue))
         )
@@ -273,9 +278,9 @@ class RegularIssuesFiltersVm(
 
     init {
         flatMapLoading(allFilters) { filters ->
-            lifetime.map(filters.map { it.isEmpty() }) { empties ->
-                empties.all { it }
-            }
+            LoadingPropertyImpl(lifetime, map(combineAll(filters.map { it.isEmpty })) { empties ->
+                LoadingValue.Loaded(empties.all { it })
+            })
         }
     }
 
@@ -295,7 +300,7 @@ class RegularIssuesFiltersVm(
             tags.filterValue.value = initialState.tags
             // The board/sprint selection is set before the separate sprint and board values are
             // restored.
-            boardSprints.select(resolveBoardSprints(initialState))
+            boardSprints.applyValue(resolveBoardSprints(initialState))
             sprints.filterValue.value = initialState.sprints
             boards.filterValue.value = initialState.boards
             topics.filterValue.value = initialState.topics
@@ -305,12 +310,12 @@ class RegularIssuesFiltersVm(
             // Custom fields can only be restored once loaded; a field with no initial filter keeps
             // its current value rather than being cleared.
             val loadedFields = customFields.value
-            if (loadedFields is LoadingValue.Loaded) {
+            if (loadedFields is LoadingValue.Loaded<List<CustomFieldIssueFilterVm>>) {
                 for (customFieldVm in loadedFields.value) {
-                    val field = customFieldVm.field.value
+                    val field = customFieldVm.customField.value
                     val initialFilter = initialState.customFields.find { it.field.id == field.id }
                     if (initialFilter != null) {
-                        customFieldVm.filterValue.value = initialFilter.filter
+                        customFieldVm.filterValue.value = initialFilter.value
                     }
                 }
             }
@@ -329,13 +334,13 @@ class RegularIssuesFiltersVm(
             boards.reset()
             // Selecting null clears the combined board/sprint choice, matching the sprint and
             // board resets just above.
-            boardSprints.select(null)
+            boardSprints.applyValue(null)
             topics.reset()
             textSearch.reset()
             backlog.reset()
 
             val loadedFields = customFields.value
-            if (loadedFields is LoadingValue.Loaded) {
+            if (loadedFields is LoadingValue.Loaded<List<CustomFieldIssueFilterVm>>) {
                 loadedFields.value.forEach { it.reset() }
             }
 

@@ -21,7 +21,7 @@ abstract class SingleValueIssueFilterVm<T>(
     val selectedValue: PropertyImpl<T?> = PropertyImpl(initialValue)
 
     /** The selected value under the name the filter readers use. */
-    val filterValue: Property<T?> get() = selectedValue
+    val filterValue: PropertyImpl<T?> get() = selectedValue
 
     /**
      * Tracks the selection, so isEmpty is true exactly when selectedValue is null.

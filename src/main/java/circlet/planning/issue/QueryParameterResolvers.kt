@@ -21,6 +21,7 @@ import circlet.client.api.toProjectIdentifier
 import circlet.planning.PlanningTag
 import circlet.planning.PlanningTagArena
 import circlet.planning.ProjectBoardArena
+import circlet.planning.ProjectBoardRecord
 import circlet.planning.BoardRecord
 import circlet.planning.SprintArena
 import circlet.planning.SprintRecord
@@ -97,7 +98,7 @@ object QueryParameterResolvers {
         // "not-set" maps to a null tag, and the null is added to both the arena result and the
         // server result.
         val nullTag = (if (tags.contains("not-set")) setOf(null) else emptySet())
-        val tagsFromArena = arena.records(false)
+        val tagsFromArena = arena.records<PlanningTag>(false)
             .filter { tags.contains(it.id) || withText(it).hierarchicalText.lowercase() in tagsToAdd }
             .toSet()
             .plus<PlanningTag?>(nullTag)
@@ -138,7 +139,7 @@ object QueryParameterResolvers {
         // resolves to the user.
         val tdMemberProfile = profile(client, id, false)
         if (tdMemberProfile != null) {
-            return fromMemberProfile(Ref<TD_MemberProfile>(tdMemberProfile.id, tdMemberProfile.arenaId, client.arenaManager))
+            return Ref<TD_MemberProfile>(tdMemberProfile.id, tdMemberProfile.arenaId, client.arenaManager).fromMemberProfile()
         }
 
         // The "builtIn:" prefix is matched ignoring case. The part before the next ':' is the
@@ -183,24 +184,24 @@ object QueryParameterResolvers {
         return when (val details = principal.details) {
             is CUserPrincipalDetails -> details.user.resolveOrThrow().username.lowercase()
             is CApplicationPrincipalDetails -> details.app.resolveOrThrow().id
-            is CBuiltInServicePrincipalDetails -> "builtIn:" + details.serviceName + ":" + details.name
+            is CBuiltInServicePrincipalDetails -> "builtIn:" + details.key + ":" + details.name
             else -> null
         }
     }
 
     suspend fun profile(client: KCircletClient, id: String, includeNobody: Boolean = false): TD_MemberProfile? {
-        if (includeNobody && id.equals(AssigneeIssueFilterVm.nobodyProfile.id, true)) {
-            return AssigneeIssueFilterVm.nobodyProfile
+        if (includeNobody && id.equals(AssigneeIssueFilterVm.unassignedProfile.id, true)) {
+            return AssigneeIssueFilterVm.unassignedProfile
         }
         // try get in TD records
-        client.arenaManager.resolveArena(PeopleArena.arenaId).records(false)
+        client.arenaManager.resolveArena(PeopleArena.arenaId).records<TD_MemberProfile>(false)
             .firstOrNull { it.id == id || it.username.equals(id, ignoreCase = true) }?.let { return it }
 
         val parse = ProfileIdentifierResolver.parse(id)
 
         // The id is looked up both in its parsed form and as a plain username; the first profile
         // returned is used.
-        val byIdentifiers = createProfiles(client.api).getProfiles(listOf(parse, ProfileIdentifier.Username(id)))
+        val byIdentifiers = client.api.createProfiles().getProfiles(listOf(parse, ProfileIdentifier.Username(id)))
         return byIdentifiers.firstOrNull()?.resolveOrThrow()
     }
 
@@ -219,7 +220,7 @@ object QueryParameterResolvers {
         boards: Collection<String>
     ): Map<String, Ref<BoardRecord>> {
         val arena = client.arenaManager.resolveArena(ProjectBoardArena.buildExtPrefix(projectId.id, null))
-        val allBoardsRecords = arena.records(false).flatMap { it.boards }
+        val allBoardsRecords = arena.records<ProjectBoardRecord>(false).flatMap { it.boards }
         return boards.mapNotNull { boardNameOrId ->
             val result =
                 allBoardsRecords.firstOrNull { it.id == boardNameOrId || it.resolveOrThrow().key == boardNameOrId }
@@ -235,7 +236,7 @@ object QueryParameterResolvers {
         val grouped = boardsSprints.groupBy({ it.boardId }, { it.sprintIdOrName })
         val filterValues = grouped.flatMap { (boardId, group) ->
             val arena = client.arenaManager.resolveArena(SprintArena.makeRecordId(boardId))
-            val allSprints = arena.records(false)
+            val allSprints = arena.records<SprintRecord>(false)
             group.mapNotNull { sprintIdOrName: String ->
                 allSprints
                     .firstOrNull { it.id == sprintIdOrName || it.name == sprintIdOrName }

@@ -9,7 +9,7 @@ import circlet.client.api.Topic
 import circlet.client.api.fields.CFValue
 import circlet.client.api.fields.CustomField
 import circlet.client.api.fields.CustomFieldInputValue
-import circlet.client.api.toProjectIdentifier()
+import circlet.client.api.toProjectIdentifier
 import circlet.planning.Checklist
 import circlet.planning.PlanningTag
 import circlet.planning.SprintIdentifier

@@ -129,7 +129,7 @@ class OptimisticIssueEditor(
             newDescription = null
         }
 
-        val issueRef = Ref(issue.id, issue.arenaId, client.arenaManager)
+        val issueRef = Ref<Issue>(issue.id, issue.arenaId, client.arenaManager)
         // The comparison uses the content with pending modifications overlaid, so repeating the
         // same value while an earlier edit is still in flight sends nothing.
         val existedContent = issueRef.let { contentProperty(it) }.awaitLoaded(lifetime, 30_000L)
@@ -138,7 +138,7 @@ class OptimisticIssueEditor(
         val modification = IssueModification(
             project = issue.projectIdentifier,
             issueId = issue.id,
-            description = KOption.of(newDescription)
+            description = KOption(newDescription, true)
         )
 
         modificationSender.applyModification(modification)
@@ -459,7 +459,7 @@ class OptimisticIssueEditor(
                 is LoadingValue.Loaded -> LoadingValue.Loaded(
                     modifications.fold(record.value) { updated, modification ->
                         val topics = modification.topics
-                        if (topics.hasValue) updated.copy(topics = topics.value as List<Ref<Topic>>) else updated
+                        if (topics.hasValue) IssueTopics(updated.id, topics.value as List<Ref<Topic>>, updated.arenaId) else updated
                     }
                 )
                 else -> record
@@ -522,9 +522,9 @@ class OptimisticIssueEditor(
                     // existing field the last match wins. Fields that are not already in the
                     // record are never added, only replaced.
                     val modifiedValues = modifications.flatMap { it.customFields.orEmpty() }
-                    LoadingValue.Loaded(record.value.copy(values = record.value.values.map { current ->
+                    LoadingValue.Loaded(CustomFieldsRecord(record.value.id, record.value.values.map { current ->
                         modifiedValues.lastOrNull { it.field == current.field } ?: current
-                    }))
+                    }, record.value.arenaId))
                 }
                 else -> record
             }
@@ -534,11 +534,11 @@ class OptimisticIssueEditor(
     companion object : KLogging() {
         private fun applyModifications(
             issue: Issue,
-            title: KOption<*> = KOption.none(),
-            assignee: KOption<*> = KOption.none(),
-            status: KOption<*> = KOption.none(),
-            dueDate: KOption<*> = KOption.none(),
-            tags: KOption<*> = KOption.none(),
+            title: KOption<*> = KOption.None,
+            assignee: KOption<*> = KOption.None,
+            status: KOption<*> = KOption.None,
+            dueDate: KOption<*> = KOption.None,
+            tags: KOption<*> = KOption.None,
 
             ): Issue {
             // Only assignee and due date can be cleared, so only they check hasValue
@@ -567,7 +567,7 @@ class OptimisticIssueEditor(
                 resolvedAssignee,
                 resolvedStatus,
                 resolvedDueDate,
-                issue.externalEntityInfoRef,
+                issue.externalEntityInfo,
                 resolvedTags,
                 resolvedTitle,
                 issue.attachmentsCount,
@@ -579,7 +579,7 @@ class OptimisticIssueEditor(
                 issue.deletedBy,
                 issue.deletedTime,
                 issue.spentTime,
-                issue.messageOriginRef,
+                issue.messageOrigin,
                 issue.isUsingEntityAttachments,
             )
         }

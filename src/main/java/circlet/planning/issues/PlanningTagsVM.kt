@@ -4,6 +4,7 @@ import circlet.client.api.ProjectIdentifier
 import circlet.planning.PlanningTag
 import circlet.planning.api.impl.toIssues
 import circlet.planning.pathSeparatorRegex
+import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.XFilteredListStateOnFluxBatch
 import circlet.platform.client.resolveOrThrow
@@ -12,7 +13,7 @@ import libraries.coroutines.extra.Lifetimed
 import runtime.reactive.Property
 import runtime.reactive.asRefComparable
 import runtime.x.XFilteredListState
-import runtime.x.map
+import runtime.x.xFilteredList
 
 abstract class PlanningTagsVM(val client: KCircletClient, override val lifetime: Lifetime, val text: Property<String>) : Lifetimed {
 
@@ -32,17 +33,18 @@ abstract class PlanningTagsVM(val client: KCircletClient, override val lifetime:
             projectId: String,
             isTagSuggested: (String) -> Boolean
         ): (Lifetimed, String) -> XFilteredListState<PlanningTagWithText> = { li, q ->
-            XFilteredListStateOnFluxBatch(li.lifetime, client, 30,
-                refSelector = { it.id },
-                batchLoader = { batchQ, t -> client.apiService.toIssues().queryIssues(ProjectIdentifier.Id(projectId), batchQ.text, t) },
-                q)
-                .map { refs, _ ->
-                    refs.filter { item -> isTagSuggested(item.id) }
-                        .map { ref ->
-                            val tag = ref.resolveOrThrow()
-                            withText(tag)
-                        }.asRefComparable()
-                }
+            xFilteredList(
+                XFilteredListStateOnFluxBatch<Ref<PlanningTag>>(li.lifetime, client, 30,
+                    keyFn = { it.id },
+                    batchFunction = { batchQ, t -> client.apiService.toIssues().queryIssues(ProjectIdentifier.Id(projectId), batchQ.text, t) },
+                    initialFilter = q)
+            ) { refs, _ ->
+                refs.filter { item -> isTagSuggested(item.id) }
+                    .map { ref ->
+                        val tag = ref.resolveOrThrow()
+                        withText(tag)
+                    }.asRefComparable()
+            }
         }
     }
 

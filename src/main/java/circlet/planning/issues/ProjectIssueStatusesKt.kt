@@ -26,6 +26,11 @@ fun Lifetimed.loadUsedIssueStatuses(client: KCircletClient, id: ProjectIdentifie
     }
 }
 
+/** The same load, called with the lifetime as its first argument. */
+@JvmName("loadUsedIssueStatusesOf")
+fun loadUsedIssueStatuses(lifetimed: Lifetimed, client: KCircletClient, id: ProjectIdentifier.Id) =
+    lifetimed.loadUsedIssueStatuses(client, id)
+
 /**
  * Returns the loading property from loadFlux unchanged, with no mapping step.
  */
@@ -34,6 +39,10 @@ fun Lifetimed.loadIssueQuickFiltersData(client: KCircletClient, id: ProjectIdent
         client.api.toIssues().watchQuickFilters(lt, id)
     }
 
+@JvmName("loadIssueQuickFiltersDataOf")
+fun loadIssueQuickFiltersData(lifetimed: Lifetimed, client: KCircletClient, id: ProjectIdentifier.Id) =
+    lifetimed.loadIssueQuickFiltersData(client, id)
+
 /**
  * A null id is passed straight through to watchIssuesSidebar.
  */
@@ -41,3 +50,7 @@ fun LifetimeSource.loadIssuesSidebarData(client: KCircletClient, id: ProjectIden
     loadFlux(client) { lt ->
         client.api.toIssues().watchIssuesSidebar(lt, id)
     }
+
+@JvmName("loadIssuesSidebarDataOf")
+fun loadIssuesSidebarData(lifetime: LifetimeSource, client: KCircletClient, id: ProjectIdentifier.Id?) =
+    lifetime.loadIssuesSidebarData(client, id)

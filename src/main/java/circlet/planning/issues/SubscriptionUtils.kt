@@ -3,6 +3,7 @@ package circlet.planning.issues
 import circlet.platform.api.InitializedChannel
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.durableFluxFromFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.Lifetimed
 import libraries.coroutines.extra.makeAsyncNestedOrTerminated
@@ -15,13 +16,13 @@ import runtime.reactive.loadingPropertyIn
  * The property stays Loading until produceFlux yields its initial value, then each later flux item
  * replaces it as Loaded.
  */
-fun <T> Lifetimed.loadFlux(client: KCircletClient, produceFlux: suspend (LifetimeSource) -> InitializedChannel<T?, T>): LoadingPropertyImpl<T?> {
-    val result = PropertyImpl<LoadingValue<T?>>(LoadingValue.Loading)
+fun <T> Lifetimed.loadFlux(client: KCircletClient, produceFlux: suspend (LifetimeSource) -> InitializedChannel<T, T>): LoadingPropertyImpl<T> {
+    val result = PropertyImpl<LoadingValue<T>>(LoadingValue.Loading)
     durableFluxFromFlow(lifetime, client, { _ ->
         val resultLt = lifetime.makeAsyncNestedOrTerminated()
         val (disp, initial) = produceFlux(resultLt)
         result.value = LoadingValue.Loaded(initial)
-        disp
+        disp.receiveAsFlow()
     }) {
         result.value = LoadingValue.Loaded(it)
     }

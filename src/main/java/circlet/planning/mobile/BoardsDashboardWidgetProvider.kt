@@ -16,5 +16,5 @@ class BoardsDashboardWidgetProvider : DashboardWidgetProvider {
         workspace: Workspace,
         projects: List<PR_Project>,
         lifetime: Lifetime
-    ): Any = listOf(BoardsDashboardWidgetVM(lifetime, projects, workspace))
+    ): List<BoardsDashboardWidgetVM> = listOf(BoardsDashboardWidgetVM(lifetime, projects, workspace))
 }

@@ -9,7 +9,7 @@ import libraries.coroutines.extra.Lifetime
 /**
  * Always returns exactly one widget, which covers every given project.
  */
-class IssuesStatusDashboardWidgetProvider : DashboardWidgetProvider<IssuesWithStatusDashboardWidgetVM> {
+class IssuesStatusDashboardWidgetProvider : DashboardWidgetProvider {
     override suspend fun provideWidgets(
         scope: DashboardWidgetProjectsScope,
         workspace: Workspace,

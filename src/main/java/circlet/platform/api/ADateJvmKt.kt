@@ -421,3 +421,18 @@ fun KotlinXDateTime.withTimeOfDay(time: runtime.date.TimeOfDay): KotlinXDateTime
 
 /** The date as shown in the app, with the year only when it is not the current one; as [formatDate]. */
 fun KotlinXDate.formatForDisplay(): String = formatDate()
+
+/** The date of [year], [month] (1 to 12) and [day]; the name the Android date pickers use for [dateOf]. */
+fun ADate(year: Int, month: Int, day: Int): KotlinXDateImpl = dateOf(year, month, day)
+
+/** The date of this date-time in its zone, without the time of day. */
+fun KotlinXDateTime.datePart(): KotlinXDateImpl = toDate()
+
+fun KotlinXDateTime.hourOfDay(): Int = hour()
+
+fun KotlinXDateTime.minuteOfHour(): Int = minute()
+
+fun yearOfDateTime(time: KotlinXDateTime): Int = time.timeYear()
+
+/** The date and time as the app shows them, as [formatDateTime]. */
+fun toDisplayString(time: KotlinXDateTime): String = time.formatDateTime()

@@ -45,6 +45,12 @@ interface Arena<T : ARecord> {
 
     fun loadFully() {}
 
+    /**
+     * A hook that arenas with a full-load mode run before reporting it; like the hooks above, it
+     * does nothing unless an arena overrides it.
+     */
+    fun checkFullLoadContainsAll() {}
+
     fun validatePartition(arenaId: String) = checkPartition(arenaId)
 
     /**

@@ -25,3 +25,6 @@ data class KOption<out T>(val value: T?, val hasValue: Boolean) {
 fun <T> ofValue(value: T): KOption<T> = KOption.of(value)
 
 fun <T> optionOf(value: T): KOption<T> = KOption.of(value)
+
+/** An unset option stays unset; a set one, null included, holds [f] of its value. */
+fun <T, R> KOption<T>.map(f: (T?) -> R): KOption<R> = if (hasValue) KOption.of(f(value)) else KOption.none()

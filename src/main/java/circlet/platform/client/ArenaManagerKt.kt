@@ -27,6 +27,9 @@ public fun Ref<*>.noResolverError(): Nothing =
 
 fun noResolverError(ref: Ref<*>): Nothing = ref.noResolverError()
 
+/** The failure for a ref with no resolver, as [noResolverError]. */
+fun throwUnresolvable(ref: Ref<*>): Nothing = ref.noResolverError()
+
 @Suppress("UNCHECKED_CAST")
 public suspend fun <T : ARecord> Ref<T>.fetchProperty(): Property<T> {
     val provider = (resolver ?: noResolverError()) as RefPropertyProvider

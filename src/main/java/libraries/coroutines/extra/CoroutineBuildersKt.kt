@@ -25,6 +25,15 @@ fun Lifetimed.launchInLifetime(context: CoroutineContext, block: suspend Corouti
 
 fun launchInLifetime(lifetime: Lifetime, context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job = lifetime.launch(context, block = block)
 
+/** The same launch under the names that some callers use. */
+fun Lifetimed.launchTask(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job = launch(context, block = block)
+
+fun Lifetimed.launchWith(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job = launch(context, block = block)
+
+fun Lifetimed.startCoroutine(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job = launch(context, block = block)
+
+fun launchCoroutine(lifetime: Lifetime, context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job = lifetime.launch(context, block = block)
+
 suspend fun delay(millis: Long) = kotlinx.coroutines.delay(millis)
 
 /**

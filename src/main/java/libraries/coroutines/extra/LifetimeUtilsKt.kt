@@ -86,6 +86,8 @@ fun Lifetimed.nested(): LifetimeSource = lifetime.makeNested()
 
 fun Lifetime.onTerminate(action: () -> Unit) = onTermination(action)
 
+fun Lifetime.tie(action: () -> Unit) = onTermination(action)
+
 /** The top-level form of [Lifetime.onTermination], for the callers that import it by name. */
 @Suppress("EXTENSION_SHADOWED_BY_MEMBER")
 fun Lifetime.onTermination(action: () -> Unit) = addOrCallImmediately(action)

@@ -41,7 +41,7 @@ import runtime.reactive.mapLoadingWith
 import runtime.reactive.property.map
 import runtime.reactive.derivedLoading
 
-class CommonReviewVM(vmCtx2: MobileVMCtx, workspace: Workspace, private val reviewId: String) : MobileVMBase(vmCtx2, workspace), AsyncClientVM {
+class CommonReviewVM(vmCtx2: MobileVMCtx, workspace: Workspace, val reviewId: String) : MobileVMBase(vmCtx2, workspace), AsyncClientVM {
 
     override val vmCtx = vmCtx2
 

@@ -35,7 +35,7 @@ import runtime.reactive.XTrackableLoading
 import runtime.reactive.derived
 import runtime.reactive.derivedLoading
 
-class MobileReviewMergeOptionsVM(
+open class MobileReviewMergeOptionsVM(
     ctx: MobileVMCtx,
     workspace: Workspace,
     val mergeHandler: MobileMergeHandlerVM

@@ -1,7 +1,7 @@
 package mobile.code.review
 
 import circlet.client.api.keyToIdentifier
-import circlet.code.api.ReviewerParam
+import circlet.client.api.ProfileIdentifier
 import circlet.code.api.impl.asCodeReviewService
 import circlet.code.api.toReviewId
 import circlet.code.review.ReviewerListVMImpl
@@ -24,15 +24,15 @@ class MobileReviewParticipantsVM(
     override fun getVmCtx(): MobileVMCtx = ctx2
 
     /**
-     * Only adds reviewers; the delete list is always empty, so existing participants stay. The
+     * Only adds reviewers; the authors list is always empty, so existing participants stay. The
      * project key is resolved at call time and fails if the review cannot be resolved.
      */
     val addReviewers: VMAction1<List<ParticipantSelectorItem>, Unit> = newGlobalAction1<List<ParticipantSelectorItem>, Unit>(this) { selectedItems ->
-        reviewerList.client.apiService.asCodeReviewService().setReviewers(
-            projectKey = reviewerList.review.resolveOrThrow().projectKey.keyToIdentifier(),
-            number = reviewerList.review.toReviewId(),
-            participantsToDelete = emptyList(),
-            participantsToAdd = selectedItems.map { ReviewerParam(it.profile.id) }
+        reviewerList.client.apiService.asCodeReviewService().updateReviewParticipants(
+            project = reviewerList.review.resolveOrThrow().projectKey.keyToIdentifier(),
+            reviewId = reviewerList.review.toReviewId(),
+            reviewers = selectedItems.map { ProfileIdentifier.Id(it.profile.id) },
+            authors = emptyList()
         )
     }
 }

@@ -71,7 +71,7 @@ abstract class MobileReviewVM private constructor(val commonVM: CommonReviewVM) 
     /**
      * Read-only view of the merge signal, so outside code can observe merge state but not set it.
      */
-    private val mergeState: Property<MobileReviewMergeState> = mergeStateSignal
+    val mergeState: Property<MobileReviewMergeState> = mergeStateSignal
 
     val actionStateSignal = SignalImpl<MobileReviewActionState>()
 

@@ -1,7 +1,7 @@
 package mobile.code.review
 
 import circlet.client.api.keyToIdentifier
-import circlet.code.api.ReviewerParam
+import circlet.client.api.ProfileIdentifier
 import circlet.code.api.impl.asCodeReviewService
 import circlet.code.api.toReviewId
 import circlet.code.review.ReviewerListVMImpl
@@ -22,10 +22,10 @@ class SuggestedReviewersAction(
             // dropped silently. Every suggested profile is sent as a reviewer, and the empty
             // second list is passed unchanged.
             reviewerListVM.suggestedReviewers.value.valueOrNull()?.let { suggestedReviewers ->
-                reviewerListVM.client.apiService.asCodeReviewService().setReviewers(
+                reviewerListVM.client.apiService.asCodeReviewService().updateReviewParticipants(
                     reviewerListVM.review.resolveOrThrow().projectKey.keyToIdentifier(),
                     reviewerListVM.review.toReviewId(),
-                    suggestedReviewers.map { ReviewerParam(it.profile.id) },
+                    suggestedReviewers.map { ProfileIdentifier.Id(it.profile.id) },
                     emptyList()
                 )
             }

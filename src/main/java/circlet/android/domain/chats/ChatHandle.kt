@@ -249,6 +249,8 @@ class ChatHandle(
      */
     private val messagesPageImpl = PropertyImpl<AM2Messages?>(null)
 
+    val messagesPage: Property<AM2Messages?> get() = messagesPageImpl
+
     /**
      * Requesting load next loaded messages.
      */

@@ -6,6 +6,7 @@ import circlet.client.api.ArticleChannelRecord
 import circlet.client.api.ArticleReactions
 import circlet.client.api.ChannelItemRecord
 import circlet.client.api.ChatMessageReactions
+import circlet.m2.ReactionsVM
 import circlet.m2.createWithDefaults
 import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
@@ -15,9 +16,10 @@ import libraries.coroutines.extra.LifetimeSource
 
 /**
  * Builds the reactions view model for whichever emoji target the id names, bound to the given
- * lifetime source; the result is untyped.
+ * lifetime source.
  */
-suspend fun getReactionsVm(id: EmojiChannelId, lifetimeSource: LifetimeSource, client: KCircletClient): Any? {
+suspend fun EmojiChannelId.getReactionsVm(lifetimeSource: LifetimeSource, client: KCircletClient): ReactionsVM {
+    val id = this
     val lifetime: Lifetime = lifetimeSource
     return when (id) {
         is EmojiChannelId.BlogArticleThread -> {

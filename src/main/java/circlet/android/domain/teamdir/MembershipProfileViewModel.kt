@@ -10,7 +10,7 @@ import libraries.coroutines.extra.Lifetime
  * Keeps a member profile reference together with the coroutine context and lifetime it was given.
  */
 class MembershipProfileViewModel(
-    private val profileRef: Ref<TD_MemberProfile>,
+    val profile: Ref<TD_MemberProfile>,
     client: KCircletClient,
     private val coroutineContext: CoroutineContext,
     private val lifetime: Lifetime

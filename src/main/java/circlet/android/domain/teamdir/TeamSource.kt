@@ -12,8 +12,7 @@ import circlet.common.entity.setSyncing
 import circlet.platform.api.Ref
 import circlet.platform.api.UnresolvedReferenceException
 import circlet.platform.client.resolveAsync
-import circlet.platform.client.resolveOrThrow
-import circlet.platform.client.xPagedListOnFlux
+import circlet.platform.client.xFilteredListStateOnFluxBatch
 import circlet.teamdir.TeamDirectoryVm
 import circlet.workspaces.Workspace
 import java.util.concurrent.CancellationException
@@ -43,16 +42,16 @@ class TeamSource(
 
     private val teamLifetimes = SequentialLifetimes(sourceLifetime)
 
-    private val profileList = xPagedListOnFlux(
+    val profileList = xFilteredListStateOnFluxBatch(
         sourceLifetime,
         workspace.client,
         30,
-        { resolveOrThrow(it.ref).id }
+        { it.profile.id }
     ) { matcher, batchInfo ->
         workspace.apiVersions.withApiFlag(Profiles.Flags.CurrentMembers) {
             // The service is created per batch inside the CurrentMembers flag scope so the request
             // is made with that flag applied.
-            val service = createProfiles(workspace.client.apiService)
+            val service = workspace.client.api.createProfiles()
             val batch = service.batchProfilesDefaults(
                 BatchInfo(batchInfo.offset, batchInfo.batchSize),
                 matcher.text,
@@ -99,7 +98,7 @@ class TeamSource(
 
         // Members are whatever the paged list holds at this moment, which may be only the pages
         // fetched so far.
-        val loaded = profileList.profiles.value
+        val loaded = profileList.elements.value
 
         return Team(teamDto, loaded)
     }
@@ -108,14 +107,13 @@ class TeamSource(
         launch(sourceLifetime, coroutineContext) {
             // Nothing is observed until the paged list reports loaded for the first time, so the
             // first load never sees an empty initial list.
-            profileList.loaded.whenFirstTrue(sourceLifetime) {
+            profileList.ready.whenFirstTrue(sourceLifetime) {
                 // Any change to the page, its updates, its loading flag or the directory profiles
                 // re-triggers a load; the 200 debounce folds a burst of such changes into one
                 // load.
-                merge(
+                merge<Any?>(
                     listOf(
-                        profileList.profiles,
-                        profileList.updates,
+                        profileList.elements,
                         profileList.isLoading,
                         allMembersSource.profiles
                     )

@@ -58,7 +58,6 @@ internal fun createWorkspaceConfiguration(
             ClientSupportFlag.documentBodyWithoutRefs,
             ClientSupportFlag.documentContainerInfoWithoutBookRef,
             ClientSupportFlag.mcInlineElements,
-            ClientSupportFlag.additionalFeature,
             ClientSupportFlag.codeDiscussionsWithoutStartingSlashInFilePath,
             ClientSupportFlag.articleArenaExt
         ).toOpenSet(),

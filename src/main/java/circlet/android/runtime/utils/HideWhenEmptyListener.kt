@@ -18,3 +18,9 @@ class HideWhenEmptyListener(private val layout: FlexboxLayout) : ViewGroup.OnHie
         layout.isVisible = layout.childCount != 0
     }
 }
+
+/** Keeps the flexbox hidden while it has no children. */
+fun FlexboxLayout.hideWhenEmpty() {
+    isVisible = childCount != 0
+    setOnHierarchyChangeListener(HideWhenEmptyListener(this))
+}

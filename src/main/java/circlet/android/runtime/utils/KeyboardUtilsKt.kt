@@ -20,3 +20,11 @@ fun Activity.setupActivityKeyboard(layout: LinearLayout) {
 fun Fragment.setupFragmentKeyboard(layout: LinearLayout) {
     ViewCompat.setWindowInsetsAnimationCallback(layout, MoveViewWithKeyboardCallback(layout))
 }
+
+/** A touch on [view] (the content outside the input) puts the keyboard down. */
+fun Fragment.hideKeyboardOnTouch(view: android.view.View) {
+    view.setOnTouchListener { touched, event ->
+        if (event.action == android.view.MotionEvent.ACTION_DOWN) touched.hideKeyboard()
+        false
+    }
+}

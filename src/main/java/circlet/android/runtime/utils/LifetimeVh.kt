@@ -14,4 +14,20 @@ open class LifetimeVh(view: View) : RecyclerView.ViewHolder(view) {
         lifetimeSource?.terminate()
         lifetimeSource = lifetime?.makeNestedOrTerminated()
     }
+
+    private var lifetimeKey: String? = null
+
+    /** The lifetime of the item the holder shows now, while it is bound. */
+    val lifetime: LifetimeSource? get() = lifetimeSource
+
+    /**
+     * Ends the previous item's lifetime and starts a fresh one when [key] names another item; the
+     * same item keeps its lifetime.
+     */
+    fun startLifetime(key: String) {
+        if (key == lifetimeKey && lifetimeSource != null) return
+        lifetimeKey = key
+        lifetimeSource?.terminate()
+        lifetimeSource = LifetimeSource()
+    }
 }

@@ -26,3 +26,8 @@ fun RecyclerView.setupRecyclerView() {
         layoutManager = LinearLayoutManager(context)
     }
 }
+
+/** No overscroll glow at the list's ends. */
+fun RecyclerView.disableEdgeEffect() {
+    overScrollMode = RecyclerView.OVER_SCROLL_NEVER
+}

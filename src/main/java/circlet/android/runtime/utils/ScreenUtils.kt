@@ -31,6 +31,9 @@ fun Number.dpToPx(): Float {
     return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), Resources.getSystem().displayMetrics)
 }
 
+@JvmName("dpToPxOf")
+fun dpToPx(value: Number): Float = value.dpToPx()
+
 fun getScreenHeight(activity: FragmentActivity): Int {
     val displayMetrics = DisplayMetrics()
     val windowManager = activity.windowManager

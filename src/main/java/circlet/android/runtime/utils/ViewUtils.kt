@@ -227,3 +227,12 @@ fun EditText.setEditable(editable: Boolean) {
 fun EditText.clearText() {
     text?.clear()
 }
+
+fun ViewGroup.MarginLayoutParams.setBottomMargin(margin: Int) {
+    bottomMargin = margin
+}
+
+/** Gives the params a top margin of [top] px (the gap above a row). */
+fun applyMargin(params: ViewGroup.MarginLayoutParams, top: Int) {
+    params.topMargin = top
+}

@@ -108,6 +108,12 @@ class AvatarView @JvmOverloads constructor(
         binding.singlePicture.isVisible = true
         binding.compositePictureLayout.isVisible = false
     }
+
+    /** Back to an empty single picture, so an earlier image is not shown while a new one loads. */
+    fun resetPicture() {
+        showSinglePicture()
+        binding.singlePicture.setImageDrawable(null)
+    }
     fun setAsCompositePicture(
         lifetime: Lifetime,
         memberList: List<TD_MemberProfile>,

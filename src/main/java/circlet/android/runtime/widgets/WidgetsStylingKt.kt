@@ -27,3 +27,43 @@ fun View.setVerticalMargin(margin: Int) {
 fun View.applyMinHeight(height: Int) {
     minimumHeight = height
 }
+
+fun View.setTopPadding(padding: Int) = setPaddingTop(padding)
+
+/** The space below the view's content, as bottom padding. */
+fun View.setBottomSpacing(spacing: Int) {
+    setPadding(paddingLeft, paddingTop, paddingRight, spacing)
+}
+
+/**
+ * Does nothing while the view has no margin layout params (e.g. before it is added to a parent).
+ */
+fun View.setMarginStart(margin: Int) {
+    val params = layoutParams as? ViewGroup.MarginLayoutParams ?: return
+    params.marginStart = margin
+    layoutParams = params
+}
+
+fun View.endMargin(margin: Int) {
+    val params = layoutParams as? ViewGroup.MarginLayoutParams ?: return
+    params.marginEnd = margin
+    layoutParams = params
+}
+
+/** Rounds the view's corners by [radius] px: its outline is a rounded rectangle, and it clips to it. */
+fun View.setCornerRadius(radius: Int) {
+    outlineProvider = object : android.view.ViewOutlineProvider() {
+        override fun getOutline(view: View, outline: android.graphics.Outline) {
+            outline.setRoundRect(0, 0, view.width, view.height, radius.toFloat())
+        }
+    }
+    clipToOutline = true
+}
+
+/** Makes [view] a square of [size] px. */
+fun setSize(view: View, size: Int) {
+    view.layoutParams = (view.layoutParams ?: ViewGroup.LayoutParams(size, size)).apply {
+        width = size
+        height = size
+    }
+}

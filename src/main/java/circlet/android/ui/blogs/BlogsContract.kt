@@ -47,6 +47,8 @@ interface BlogsContract {
 
         // Carries no profile id: all instances are equal and hashCode is unsupported.
         class NavigateToProfile : Action() {
+            val id: String? = null
+
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true
                 // Any two NavigateToProfile instances are equal, because they carry no state.

@@ -18,6 +18,7 @@ import circlet.android.ui.chat.messageRender.common.adapters.AvatarListAdapter
 import circlet.android.ui.chat.messageRender.common.adapters.ReactionsInMessageAdapter
 import circlet.android.ui.common.navigation.createNavigation
 import circlet.android.ui.documents.DocumentFragment
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.jetbrains.space.GotoanyDirections
 import com.jetbrains.space.R
@@ -38,7 +39,7 @@ class BlogsFragment : DocumentFragment<BlogsContract.ViewModel, BlogsContract.Ac
         binding2!!.reactionsList.apply {
             setupRecyclerView()
             layoutManager = FlexboxLayoutManager(context).apply {
-                e1(0)
+                flexDirection = FlexDirection.ROW
             }
         }
     }
@@ -46,9 +47,9 @@ class BlogsFragment : DocumentFragment<BlogsContract.ViewModel, BlogsContract.Ac
     override fun createPresenter(): BasePresenter<BlogsContract.Action, BlogsContract.ViewModel> {
         // The blog id wins; the alias is only used when no id was passed
         val blogId = arguments?.getString("blogId")?.let {
-            if (it.isBlank()) null else BlogId(id = it)
+            if (it.isBlank()) null else BlogId(id = it, alias = null)
         } ?: arguments?.getString("blogAlias")?.let {
-            if (it.isBlank()) null else BlogId(alias = it)
+            if (it.isBlank()) null else BlogId(id = null, alias = it)
         }
         return BlogsPresenter(blogId, this, this, this::createNavigation)
     }
@@ -64,15 +65,15 @@ class BlogsFragment : DocumentFragment<BlogsContract.ViewModel, BlogsContract.Ac
                 binding.connectivityView.finishInitialLoading()
                 showTitle(model.title)
                 showDate(model.date)
-                showAuthor(model.author, model.navigation)
+                showAuthor(model.authorProfile, model.navigation)
                 val markdown = binding2!!.documentContent
-                model.content.parser.setMarkdownText(markdown, model.content.text)
+                model.content.parser.setMarkdownText(markdown, model.content.markdown)
                 // The adapter is made once and reused on later Article models, so the callbacks
                 // keep the articleId and thread from the first model.
                 val reactionsAdapter = binding2!!.reactionsList.adapter as? ReactionsInMessageAdapter ?: ReactionsInMessageAdapter(
-                    onAddEmoji = { showEmojiSelector(model.reactions.articleId) },
-                    onShowMoreEmojis = { showEmojiReactor(model.reactions.articleId) },
-                    onToggleEmoji = { dispatchAction(Action.ToggleReaction(it)) },
+                    onAddReactionClick = { showEmojiSelector(model.reactions.articleId) },
+                    onReactionClick = { dispatchAction(Action.ToggleReaction(it)) },
+                    onReactionLongClick = { showEmojiReactor(model.reactions.articleId) },
                 ).apply { binding2!!.reactionsList.adapter = this }
                 reactionsAdapter.submitList(model.reactions.items)
 
@@ -80,14 +81,14 @@ class BlogsFragment : DocumentFragment<BlogsContract.ViewModel, BlogsContract.Ac
                     binding2!!.threadAvatars.adapter as? AvatarListAdapter ?: AvatarListAdapter(onClick = {
                         findNavController()?.navigateSafe(
                             GotoanyDirections.chat(
-                                threadId = model.threadInfo.threadId, channel = true)
+                                chatId = model.threadInfo.chatId)
                         )
                     }).apply { binding2!!.threadAvatars.adapter = this }
-                avatarAdapter.submitList(model.threadInfo.avatars)
+                avatarAdapter.submitList(model.threadInfo.items)
 
                 // With no menu content the menu is left as it was.
                 model.menuContent?.apply {
-                    setupMenu(title, R.menu.md_menu, actions = actions, onAddToTodo = {
+                    initMenu(link, R.menu.md_menu, status = todoStatus, addTodo = {
                         dispatchAction(Action.AddToTodo)
                         context?.let { Toast.makeText(it, R.string.add_to_todo_result, Toast.LENGTH_SHORT).show() }
                     }) {
@@ -101,7 +102,7 @@ class BlogsFragment : DocumentFragment<BlogsContract.ViewModel, BlogsContract.Ac
                 binding.connectivityView.finishInitialLoading()
                 // requireContext throws if the fragment is detached when this model arrives.
                 Toast.makeText(requireContext(), getString(R.string.blog_not_found), Toast.LENGTH_SHORT).show()
-                findNavController()?.r()
+                findNavController()?.popBackStack()
             }
 
             else -> Unit

@@ -76,7 +76,7 @@ class BlogsPresenter(
             Location(Navigator.blog.appendPath(storyPointId), label = "articleTitle.$storyPointId").absoluteHref(session.workspaceUrl)
         } else null
 
-        val todoItemsProperty = session.workspace.todoList.itemsByCategories.value
+        val todoItemsProperty = session.workspace.todoList.itemsByCategories.itemsByCategory
 
         if (articleViewModel == null) {
             registerViewModel(BlogsContract.ViewModel.BlogNotFoundError)
@@ -90,9 +90,9 @@ class BlogsPresenter(
         val emojiSize: Int = fragment.requireActivity().resources.getDimensionPixelSize(R.dimen.chat_emoji_size)
 
         val richtextParser = MarkdownParser(
-            lifetime, fragment.requireContext(), navigation, imageLoader = session.imageLoader, screenWidthPx = screenWidth, emojiSize = EmojiSize(emojiSize, emojiSize),
+            lifetime, fragment.requireContext(), navigation, imageLoader = session.imageLoader, imageWidth = screenWidth, emojiSize = EmojiSize(emojiSize, emojiSize),
             // Anchor links are resolved against the article's share link
-            processLink = { link ->
+            linkTransform = { link ->
                 if (link.startsWith('#')) "$shareLink$link" else link
             }
         )
@@ -108,7 +108,7 @@ class BlogsPresenter(
         // At most four participants get avatars, and only those whose principal is a user. A null
         // participant list yields no avatars, but the thread-info item is still added after them.
         avatars.addAll(
-            thread.participants?.map { it.principal.user as? CUserPrincipalDetails }
+            thread.participants?.map { it.principal.details as? CUserPrincipalDetails }
                 ?.filterNotNull()
                 ?.take(4)
                 ?.map { AvatarListItem.PersonIcon(it.user.id, lifetime, it.user.resolveOrThrow() as TD_MemberProfile, session.imageLoader) }
@@ -136,12 +136,12 @@ class BlogsPresenter(
                 emojis.toViewModels(lifetime, session.imageLoader) +
                         ReactionViewModel(
                             lifetime = lifetime,
-                            isReacted = false,
-                            name = "",
+                            meReacted = false,
+                            emoji = "",
                             count = 0,
-                            action = "addReaction",
+                            id = "addReaction",
                             imageLoader = session.imageLoader,
-                            staticImage = ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_chat_reaction_add_24px)?.apply {
+                            addEmojiDrawable = ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_chat_reaction_add_24px)?.apply {
                                 // The tint applies to the drawable returned by getDrawable, which
                                 // may share its state with other users of the same resource.
                                 setTint(ContextCompat.getColor(fragment.requireContext(), R.color.icon_optional))
@@ -167,20 +167,20 @@ class BlogsPresenter(
 
     override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: BlogsContract.Action) {
         when (action) {
-            is BlogsContract.Action.NavigateToProfile -> navigation.openScreen(NavigationScreen.ProfileById(action.userId))
+            is BlogsContract.Action.NavigateToProfile -> navigation.openScreen(NavigationScreen.ProfileById(action.id ?: return))
             is BlogsContract.Action.ToggleReaction -> {
                 // The reaction is sent in the workspace scope rather than the action's lifetime,
                 // so it is not cancelled by that lifetime ending.
                 session.workspace.launch {
-                    reactions?.sendReaction(action.reaction.emoji)
+                    reactions?.sendReaction(action.vm.emoji)
                 }
             }
             BlogsContract.Action.AddToTodo -> {
                 val article = article
                 if (article != null) {
                     session.workspace.todoList.addTodo(
-                        target = Navigator.blog.forArticle(article.article.resolveOrThrow()).absoluteHref(session.workspaceUrl),
-                        todoType = TodoOrigin.BLOG
+                        text = Navigator.blog.forArticle(article.article.resolveOrThrow()).absoluteHref(session.workspaceUrl),
+                        origin = TodoOrigin.BLOG
                     )
                 }
             }

@@ -18,7 +18,7 @@ class NewTagClickListener(private val menu: BookmarkMessageMenu) : View.OnClickL
         val binding = BottomsheetNewSavedMessageTagBinding.inflate(dialogInflater)
         // The picker takes color strings, so each entry of SavedMessages.colors gets a leading
         // "#".
-        binding.colorPicker.setColors(null, SavedMessages.colors.map { "#$it" })
+        binding.colorPicker.setColors(null, ArrayList(SavedMessages.colors.map { "#$it" }))
 
         // The sheet sizes to its content rather than filling the screen.
         showBottomSheetWithFunction(ctx, createTagBottomSheetHandler(menu, binding), BottomSheetView.Mode.WRAP_CONTENT)

@@ -98,3 +98,10 @@ fun showBottomSheet(
     dialog.show()
     return dialog
 }
+
+/** [showBottomSheet] for callers that build the items from the dialog. */
+fun showBottomSheetWithFunction(
+    context: Context,
+    items: (BottomSheetDialog) -> List<MenuItem>,
+    mode: BottomSheetView.Mode
+): BottomSheetDialog = showBottomSheet(context, items, mode)

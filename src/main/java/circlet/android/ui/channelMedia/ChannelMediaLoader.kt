@@ -7,7 +7,7 @@ import circlet.client.api.chat.ChatContactsArena
 import circlet.m2.M2ChannelMode
 import circlet.m2.getMessageLocation
 import circlet.m2.channel.M2ChannelVm
-import circlet.m2.channel.toModel
+import circlet.m2.channel.model
 import circlet.platform.api.Ref
 import circlet.platform.api.makeRecordId
 import circlet.platform.api.toEpochMillis
@@ -124,14 +124,11 @@ internal class ChannelMediaLoader<T : ChannelMediaContract.Item>(
 
         private suspend fun loadChannelVm(attachment: ChannelInfoAttachment): M2ChannelVm {
             val contact = loadContact(attachment)
-            val channelVm = workspace.chat.channelsVm.channelWithDefaults(
+            val channelVm = workspace.chat.channelsVm.channel(
                 lifetime = lifetime,
-                channelSource = contact,
-                channelMode = M2ChannelMode.Messenger(
-                    floatingPanelHeight = 20,
-                    pendingVisualHeight = 30
-                ),
-                linkedMessage = attachment.messageId
+                record = contact,
+                mode = M2ChannelMode.Messenger(20, 30),
+                messageId = attachment.messageId
             )
             return channelVm
         }
@@ -205,7 +202,7 @@ internal class ChannelMediaLoader<T : ChannelMediaContract.Item>(
                                         lifetime = lifetime,
                                         attachment = attachmentInfo.attachment!!,
                                         messageId = messageRecord.id,
-                                        source = ChannelMediaContract.Item.Source.Offline(messageRecord.toModel()),
+                                        source = ChannelMediaContract.Item.Source.Offline(messageRecord.model()),
                                         time = messageRecord.time,
                                         channelId = contactKey
                                     ) as T

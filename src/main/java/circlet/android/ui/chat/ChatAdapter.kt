@@ -65,7 +65,7 @@ class ChatAdapter(
                     // recycled holder never shows stale text.
                     item.renderDetails?.let {
                         beginning.binding.secondTextView.text =
-                            res.getString(R.string.togglable_chat_removed_users, res.getString(it.filterTitle), res.getString(it.channelType))
+                            res.getString(R.string.togglable_chat_removed_users, res.getString(it.titleRes), res.getString(it.subtitleRes))
                     } ?: run {
                         beginning.binding.secondTextView.text = res.getText(R.string.togglable_chat_all_users)
                     }

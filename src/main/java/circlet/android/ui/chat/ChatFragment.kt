@@ -650,75 +650,7 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
                         }
                     }
                     navigationButton.apply {
-                        setOnClickListener {
-                            val verticalOffset = resources.getDimensionPixelSize(2131099904)
-                            val horizontalOffset = resources.getDimensionPixelSize(2131099915)
-                            val context = requireActivity()
-                            val onProviderSelected: (AndroidInChatNavigationProvider) -> Unit = { provider ->
-                                dispatchAction(ChatContract.Action.InChatNavigationActions.SelectProvider(provider))
-                            }
-                            val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                            val card = MaterialCardView(context, null)
-                            card.layoutParams = LinearLayout.LayoutParams(
-                                ViewGroup.LayoutParams.WRAP_CONTENT,
-                                ViewGroup.LayoutParams.WRAP_CONTENT
-                            )
-                            card.radius = card.resources.getDimensionPixelSize(2131100416).toFloat()
-                            card.preventCornerOverlap = true
-                            val itemsLayout = LinearLayout(context)
-                            itemsLayout.layoutParams = LinearLayout.LayoutParams(
-                                ViewGroup.LayoutParams.WRAP_CONTENT,
-                                ViewGroup.LayoutParams.WRAP_CONTENT
-                            )
-                            itemsLayout.orientation = LinearLayout.VERTICAL
-                            itemsLayout.setBackgroundResource(2131166656)
-                            card.addView(itemsLayout)
-                            val popupWindow = PopupWindow(
-                                card,
-                                ViewGroup.LayoutParams.WRAP_CONTENT,
-                                ViewGroup.LayoutParams.WRAP_CONTENT,
-                                true
-                            )
-                            for (provider in viewModel.providers) {
-                                val item = inflater.inflate(2131492941, null)
-                                val nameView = item.findViewById<TextView>(2131297464)
-                                val counterView = item.findViewById<TextView>(2131297462)
-                                nameView.text = provider.title
-                                counterView.text = provider.counter
-                                // Only providers that have a highlight get the accented counter
-                                // style.
-                                if (provider.unreadProperty != null) {
-                                    counterView.setTextColorRes(2131034883)
-                                    counterView.setBackgroundResource(2131165454)
-                                }
-                                // The selected provider is matched by name, so two providers with
-                                // the same name would both be highlighted.
-                                if (provider.title == viewModel.selectedProvider?.title) {
-                                    item.setBackgroundColor(ContextCompat.getColor(context, 2131034311))
-                                }
-                                // Picking an item dispatches the selection and closes the popup,
-                                // and a new popup is built on every click.
-                                item.setOnClickListener {
-                                    onProviderSelected(provider)
-                                    popupWindow.dismiss()
-                                }
-                                itemsLayout.addView(item)
-                            }
-                            popupWindow.elevation = context.resources.getDimensionPixelSize(2131099866).toFloat()
-                            // The popup opens at the navigation button's screen position, shifted
-                            // by the horizontal and vertical offsets.
-                            val location = IntArray(2)
-                            getLocationOnScreen(location)
-                            val x = location[0] + horizontalOffset
-                            val yLocation = IntArray(2)
-                            getLocationOnScreen(yLocation)
-                            popupWindow.showAtLocation(
-                                this@ChatFragment.view,
-                                Gravity.TOP or Gravity.LEFT,
-                                x,
-                                yLocation[1] + verticalOffset
-                            )
-                        }
+                        setOnClickListener { onLayoutClicked(this, this@ChatFragment, viewModel) }
                     }
                     viewModel.canJumpUp.forEach(viewModel.lifetime, root) {
                         binding.scrollButtons.toggleTagColor(
@@ -860,5 +792,77 @@ class ChatFragment : BaseFragment<ChatContract.Action, ChatContract.ViewModel>()
             dispatchAction(ChatContract.Action.AddNewAttachmentFromUri(uri, fileType))
         }
 
-    companion object : KLogging()
+    companion object : KLogging() {
+        /** The in-chat navigation button's click: a popup that lists the providers to pick from. */
+        fun onLayoutClicked(navigationButton: LinearLayout, fragment: ChatFragment, model: ChatContract.ViewModel) = with(navigationButton) {
+            val viewModel = model as ChatContract.ViewModel.ShowInChatNavigation
+            val verticalOffset = resources.getDimensionPixelSize(2131099904)
+            val horizontalOffset = resources.getDimensionPixelSize(2131099915)
+            val context = fragment.requireActivity()
+            val onProviderSelected: (AndroidInChatNavigationProvider) -> Unit = { provider ->
+                fragment.dispatchAction(ChatContract.Action.InChatNavigationActions.SelectProvider(provider))
+            }
+            val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            val card = MaterialCardView(context, null)
+            card.layoutParams = LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            card.radius = card.resources.getDimensionPixelSize(2131100416).toFloat()
+            card.preventCornerOverlap = true
+            val itemsLayout = LinearLayout(context)
+            itemsLayout.layoutParams = LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            itemsLayout.orientation = LinearLayout.VERTICAL
+            itemsLayout.setBackgroundResource(2131166656)
+            card.addView(itemsLayout)
+            val popupWindow = PopupWindow(
+                card,
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                true
+            )
+            for (provider in viewModel.providers) {
+                val item = inflater.inflate(2131492941, null)
+                val nameView = item.findViewById<TextView>(2131297464)
+                val counterView = item.findViewById<TextView>(2131297462)
+                nameView.text = provider.title
+                counterView.text = provider.counter
+                // Only providers that have a highlight get the accented counter
+                // style.
+                if (provider.unreadProperty != null) {
+                    counterView.setTextColorRes(2131034883)
+                    counterView.setBackgroundResource(2131165454)
+                }
+                // The selected provider is matched by name, so two providers with
+                // the same name would both be highlighted.
+                if (provider.title == viewModel.selectedProvider?.title) {
+                    item.setBackgroundColor(ContextCompat.getColor(context, 2131034311))
+                }
+                // Picking an item dispatches the selection and closes the popup,
+                // and a new popup is built on every click.
+                item.setOnClickListener {
+                    onProviderSelected(provider)
+                    popupWindow.dismiss()
+                }
+                itemsLayout.addView(item)
+            }
+            popupWindow.elevation = context.resources.getDimensionPixelSize(2131099866).toFloat()
+            // The popup opens at the navigation button's screen position, shifted
+            // by the horizontal and vertical offsets.
+            val location = IntArray(2)
+            getLocationOnScreen(location)
+            val x = location[0] + horizontalOffset
+            val yLocation = IntArray(2)
+            getLocationOnScreen(yLocation)
+            popupWindow.showAtLocation(
+                fragment.view,
+                Gravity.TOP or Gravity.LEFT,
+                x,
+                yLocation[1] + verticalOffset
+            )
+        }
+    }
 }

@@ -4,6 +4,7 @@ import circlet.android.domain.chats.AndroidMessageListNavigationVm
 import circlet.android.runtime.toAndroidUiProperty
 import circlet.android.runtime.utils.images.ImageLoader
 import libraries.coroutines.extra.Lifetime
+import runtime.reactive.property.map
 
 internal class UpdateNavigationInnerLambda(
     val presenter: ChatPresenter,
@@ -26,8 +27,8 @@ internal class UpdateNavigationInnerLambda(
         val navigation = ChatContract.ViewModel.ShowInChatNavigation(
             lifetime,
             imageLoader,
-            vm.jumperVm.isVisible.toAndroidUiProperty(ltlt),
-            vm.unreadCounter.toAndroidUiProperty(ltlt),
+            vm.jumperVm.isActive.toAndroidUiProperty(ltlt),
+            vm.unreadCounter.map(ltlt) { it ?: 0 }.toAndroidUiProperty(ltlt),
             vm.canJumpUp.toAndroidUiProperty(ltlt),
             vm.canJumpDown.toAndroidUiProperty(ltlt),
             provider?.icon,

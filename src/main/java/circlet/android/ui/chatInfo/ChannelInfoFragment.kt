@@ -1,5 +1,6 @@
 package circlet.android.ui.chatInfo
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -16,19 +17,19 @@ import androidx.navigation.fragment.navArgs
 import circlet.android.runtime.BaseFragment
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.utils.DialogButton
-import circlet.android.runtime.utils.addMenuItem
+import circlet.android.runtime.utils.setMenuItemTitleColor
 import circlet.android.runtime.utils.createSizedLayerDrawable
 import circlet.android.runtime.utils.findNavController
 import circlet.android.runtime.utils.hideMenuItem
 import circlet.android.runtime.utils.initToolbarDefaults
 import circlet.android.runtime.utils.navigateSafe
 import circlet.android.runtime.utils.openUrl
-import circlet.android.runtime.utils.openLinkChooser
+import circlet.android.runtime.utils.launchUriChooser
 import circlet.android.runtime.utils.showAlertDialog
 import circlet.android.runtime.utils.setMenuItemClickListener
 import circlet.android.runtime.utils.showMenuItem
 import circlet.android.runtime.utils.images.ImageType
-import circlet.android.runtime.widgets.makeExpandable
+import circlet.android.runtime.widgets.expandEllisizedOnClick
 import circlet.android.ui.common.button.setSingleClickListener
 import circlet.android.ui.common.navigation.createNavigation
 import com.jetbrains.space.GotoanyDirections
@@ -131,7 +132,7 @@ class ChannelInfoFragment : BaseFragment<ChannelInfoContract.Action, ChannelInfo
                     ImageType.ChatIconImage(binding.chatInfoIcon, viewModel.chatIcon)
                 )
                 binding.headerButton.isVisible = viewModel.canEdit
-                makeExpandable(binding.chatInfoBodyName)
+                binding.chatInfoBodyName.expandEllisizedOnClick()
             }
 
             is ChannelInfoContract.ViewModel.ChannelMediaCount -> {
@@ -297,9 +298,9 @@ class ChannelInfoFragment : BaseFragment<ChannelInfoContract.Action, ChannelInfo
         menu.clear()
         MenuCompat.setGroupDividerEnabled(menu, true)
         MenuInflater(context).inflate(R.menu.menu_chat, menu)
-        menu.addMenuItem(context, R.id.action_chat_archive, R.string.chat_info_menu_archive, R.color.space_icons_colorTertiary)
-        menu.addMenuItem(context, R.id.action_chat_unarchive, R.string.chat_info_menu_un_archive, R.color.space_icons_colorTertiary)
-        menu.addMenuItem(context, R.id.action_chat_delete, R.string.chat_info_menu_remove, R.color.space_icons_colorRed)
+        menu.setMenuItemTitleColor(context, R.id.action_chat_archive, R.string.chat_info_menu_archive, R.color.space_icons_colorTertiary)
+        menu.setMenuItemTitleColor(context, R.id.action_chat_unarchive, R.string.chat_info_menu_un_archive, R.color.space_icons_colorTertiary)
+        menu.setMenuItemTitleColor(context, R.id.action_chat_delete, R.string.chat_info_menu_remove, R.color.space_icons_colorRed)
 
         // The two favorite items are mutually exclusive: exactly one is visible for any isFavorite
         // value.
@@ -376,7 +377,7 @@ class ChannelInfoFragment : BaseFragment<ChannelInfoContract.Action, ChannelInfo
             }
             menu.showMenuItem(R.id.menu_item_open_with)
             menu.setMenuItemClickListener(R.id.menu_item_open_with) {
-                openLinkChooser(requireContext(), link, false)
+                requireContext().launchUriChooser(Uri.parse(link))
             }
         } ?: run {
             menu.hideMenuItem(R.id.menu_item_open_in_browser)

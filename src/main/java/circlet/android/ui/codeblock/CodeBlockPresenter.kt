@@ -186,7 +186,7 @@ internal class CodeBlockPresenter(
             }
 
             val channelsVm = wa.chat.channelsVm
-            val vm = channelsVm.channelWithDefaults(
+            val vm = channelsVm.channel(
                 lifetime,
                 contact,
                 M2ChannelMode.Messenger(20, 30),

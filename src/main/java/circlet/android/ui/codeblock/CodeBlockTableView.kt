@@ -299,7 +299,7 @@ class CodeBlockTableView @JvmOverloads constructor(
          * @return max size in pixels
          **/
         @JvmStatic
-        fun measureMaxTextWidth(textSize: Int, context: Context, linesText: ArrayList<String?>): Int {
+        fun measureMaxTextWidth(textSize: Int, context: Context, linesText: List<String?>): Int {
             // Picks the line with the most characters, not the widest rendering; null entries
             // count as length 0.
             val maxLine = linesText.maxByOrNull { it?.length ?: 0 }.orEmpty()

@@ -57,11 +57,11 @@ class CodeViewer @JvmOverloads constructor(
         val lineNumber = firstLine + DEFAULT_LINE_INDEX
         // Both widths are measured over every line so all rows share one column width; zero when
         // line numbers are hidden.
-        val lineNumberWidth = if (showLineNumbers) CodeBlockTableView.measureMaxTextWidth(lineNumber, context, codeLines.map { it.oldLineNumber?.text?.toString() }) else 0
+        val lineNumberWidth = if (showLineNumbers) CodeBlockTableView.measureMaxTextWidth(lineNumber, context, codeLines.map { it.oldLineNum?.text?.toString() }) else 0
         val counterWidth = if (showLineNumbers) CodeBlockTableView.measureMaxTextWidth(
             lineNumber,
             context,
-            codeLines.map { it.newLineNumber?.text?.toString() } +
+            codeLines.map { it.newLineNum?.text?.toString() } +
                     codeLines.map { it.counter?.text?.toString() },
         ) else 0
 

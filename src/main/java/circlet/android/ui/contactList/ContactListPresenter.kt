@@ -140,13 +140,13 @@ class ContactListPresenter(
                                 )
                             }
                         }
-                        w.chat.contactListVm.tabsHidden.forEach(chatLifetime) { tabsHidden ->
+                        w.chat.contactListVm.settingsFlag.forEach(chatLifetime) { tabsHidden ->
                             registerViewModel(
                                 ContactListContract.ViewModel.Groups(
                                     w.lifetime,
                                     imageLoader,
                                     updatedGroups,
-                                    !w.chat.contactListVm.tabsHidden.value
+                                    !w.chat.contactListVm.settingsFlag.value
                                 )
                             )
                             // Nothing is reported for an empty list, so the metric only counts

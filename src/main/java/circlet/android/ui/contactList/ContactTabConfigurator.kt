@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
 import circlet.android.runtime.widgets.fonticon.createUntintedDrawable
 import circlet.m2.GroupIcon
 import com.google.android.material.tabs.TabLayout
@@ -22,7 +23,7 @@ class ContactTabConfigurator(
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         // The mediator can configure tabs after the fragment has stopped or lost its host, so
         // inflating views then is skipped.
-        if (fragment.isStopped || fragment.currentHost() == null) return
+        if (!fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) || fragment.host == null) return
         // A position past the end of groups leaves the tab unconfigured instead of throwing.
         val tabGroup = groups.getOrNull(position) ?: return
         // Groups with no contactGroup get no custom view, so the tab keeps its default look.
@@ -69,7 +70,7 @@ class ContactTabConfigurator(
                         // other icon kind leaves the view without a drawable.
                         if (resId != null) ContextCompat.getDrawable(fragment.requireContext(), resId)
                         else null
-                    } ?: (group.icon as? GroupIcon.FontIcon)?.icon?.let { createUntintedDrawable(it, ctx) }
+                    } ?: (group.icon as? GroupIcon.FontIcon)?.icon?.let { it.createUntintedDrawable(ctx) }
                 )
             }
 

@@ -29,7 +29,7 @@ class GroupTabLongClickListener(
                 MenuItem.Button(
                     icon = AppCompatResources.getDrawable(context, R.drawable.ic_contact_list_mark_as_read_24),
                     title = fragment.getString(R.string.chat_menu_mark_as_read),
-                    clickListener = ActionThread.UI to MarkAsReadAction(fragment, contactGroup)
+                    clickListener = ActionThread.UI to MarkContactAsReadAction(fragment, contactGroup)
                 ),
                 if (group.isNotHome) MenuItem.Button(
                     icon = AppCompatResources.getDrawable(context, R.drawable.ic_contact_list_hide_group_24),

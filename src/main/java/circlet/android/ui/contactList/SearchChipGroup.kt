@@ -69,7 +69,7 @@ class SearchChipGroup @JvmOverloads constructor(
                 // Passes the chip view itself; the caller can read the contact from its tag.
                 labelView.setOnClickListener { removeFromSelection(it) }
                 val width = context.resources.getDimension(R.dimen.search_chip_width)
-                val layoutParams = FlexboxLayout.LayoutParams(width.toInt())
+                val layoutParams = FlexboxLayout.LayoutParams(width.toInt(), android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
                 val margin = context.resources.getDimension(R.dimen.grid_single).toInt()
                 layoutParams.setMargins(margin, margin, margin, margin)
                 labelView.tag = selectedItem

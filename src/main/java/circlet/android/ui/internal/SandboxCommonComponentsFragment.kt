@@ -10,7 +10,7 @@ import android.widget.Toast
 import circlet.android.runtime.BaseFragment
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.widgets.AvatarView
-import circlet.android.runtime.widgets.makeExpandable
+import circlet.android.runtime.widgets.expandEllisizedOnClick
 import circlet.android.ui.chat.ChatContract
 import circlet.android.ui.chat.ChatContract.TodoTagState
 import circlet.android.ui.chat.messageRender.common.ChatMessageTagsListView
@@ -55,9 +55,9 @@ class SandboxCommonComponentsFragment : BaseFragment<SandboxCommonComponentsCont
         mainText.text = "Lorem Ipsum is simply dummy text"
         secondaryText.text = "Lorem Ipsum is simply dummy text of the printing and typesetting"
         tertiaryText.text = "Lorem Ipsum is simply dummy text of the printing and typesetting industry. Lorem Ipsum has been the industry's standard dummy text ever since the 1500s, when an unknown printer took a galley of type and scrambled it to make a type specimen book. It has survived not only five centuries, but also the leap into electronic typesetting, remaining essentially unchanged. It was popularised in the 1960s with the release of Letraset sheets containing Lorem Ipsum passages, and more recently with desktop publishing software like Aldus PageMaker including versions of Lorem Ipsum."
-        mainText.makeExpandable()
-        secondaryText.makeExpandable()
-        tertiaryText.makeExpandable()
+        mainText.expandEllisizedOnClick()
+        secondaryText.expandEllisizedOnClick()
+        tertiaryText.expandEllisizedOnClick()
 
 
         // Each button's UI-thread action shows a short toast with the button's own title, so a tap

@@ -68,7 +68,7 @@ import circlet.client.api.fields.type.TeamCFValue
 import circlet.client.api.fields.type.UrlCFType
 import circlet.client.api.fields.type.UrlCFValue
 import circlet.client.api.impl.projects
-import circlet.client.api.impl.uploads
+import circlet.client.api.impl.createUploads
 import circlet.client.api.toIdentifier
 import circlet.common.permissions.RestoreIssues
 import circlet.kb.api.DocumentCFParameters
@@ -102,7 +102,7 @@ import circlet.platform.client.resolveOrFetch
 import circlet.platform.client.resolveOrThrow
 import circlet.platform.metrics.product.events.MobileScreenEvent
 import circlet.principals.displayName
-import circlet.principals.isMe
+import circlet.principals.isUser
 import circlet.settings.SettingsVM
 import circlet.workspaces.Workspace
 import java.time.temporal.ChronoUnit
@@ -415,7 +415,7 @@ class EditIssuePresenter(
         } else {
             val project = workspace.client.api.projects().getProject(identifier)
             val canRestore = session.workspace.permissions.hasPermission(project, RestoreIssues)
-            val isCreator = viewModel?.creator()?.isMe(workspace.me()) ?: false
+            val isCreator = viewModel?.creator()?.isUser(workspace.me.value.id) ?: false
             registerViewModel(
                 EditIssueContract.ViewModel.ConnectivityViewProgress(false, mode, canRestore || isCreator)
             )
@@ -428,7 +428,7 @@ class EditIssuePresenter(
         // presenterContext must already be set by the time loadModel reaches this point, otherwise
         // this throws.
         val context = presenterContext!!
-        val uploads = workspace.client.api.uploads()
+        val uploads = workspace.client.api.createUploads()
         attachmentUploader.init(lifetime, context, AttachmentUploads(uploads, session.workspaceUrl, workspace.client))
         lifetime.add {
         }
@@ -504,7 +504,7 @@ class EditIssuePresenter(
             is EditIssueContract.Action.ShowMenu -> {
                 viewModel?.let { vm ->
                     if (vm is EditIssueVm) {
-                        val status = session.workspace.todoList.state().statuses.value[vm.issueRecordId]
+                        val status = session.workspace.todoList.itemsByCategories.itemsByTag.value[vm.issueRecordId]
                         val url = Location.absoluteUrl(vm.issueVm.issue().toLocation(), session.workspaceUrl)
                         registerViewModel(
                             EditIssueContract.ViewModel.IssueMenu(

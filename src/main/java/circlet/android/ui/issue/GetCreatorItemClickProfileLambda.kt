@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Opens the profile of a user creator; throws if details is not a user principal.
  */
-internal class GetCreatorItemClickProfileLambda(val navigation: Navigation,val details: CPrincipalDetails) : Lambda<Unit>(0), kotlin.jvm.functions.Function0<kotlin.Unit> {
+internal class GetCreatorItemClickProfileLambda(val navigation: Navigation,val details: CPrincipalDetails) : Lambda<Unit>(0), () -> Unit {
     public override fun invoke() : Unit {
         // resolveOrThrow throws when the user reference cannot be resolved, so no screen opens
         // then.

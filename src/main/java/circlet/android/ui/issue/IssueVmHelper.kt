@@ -77,11 +77,12 @@ import circlet.planning.issue.creation.NewIssueTemplate
 import circlet.planning.issue.creation.NewIssueVM
 import circlet.planning.issue.editing.ExistingIssueVM
 import circlet.planning.issues.loadUsedIssueStatuses
+import circlet.client.api.IssueStatus
 import circlet.platform.api.KotlinXDate
-import circlet.platform.api.dateFormatSettings
+import circlet.platform.api.today
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.resolve
-import circlet.principals.profileIfPossible
+import circlet.principals.getUserProfile
 import circlet.workspaces.Workspace
 
 import com.jetbrains.space.R
@@ -122,7 +123,7 @@ object IssueVmHelper : KLogging() {
             when (filter) {
                 is AndroidAssigneeIssueFilterVm -> result += IssueListContract.IssueFilter.Assignee(
                     context,
-                    filter.assigneeVm.filterValue.current,
+                    filter.vm.filterValue.value,
                     meId,
                     lifetime,
                     imageLoader,
@@ -130,11 +131,11 @@ object IssueVmHelper : KLogging() {
                 )
                 is AndroidStatusIssueFilterVm -> result += IssueListContract.IssueFilter.Statuses(
                     context,
-                    filter.statusVm.filterValue.current.toList(),
+                    filter.statusVm.filterValue.value.toList(),
                     filter
                 )
                 is AndroidTagsIssueFilterVm -> result += IssueListContract.IssueFilter.Tags(
-                    context, filter.tagsVm.filterValue.current.toList(), filter
+                    context, filter.tagFilterVm.filterValue.value.toList(), filter
                 )
                 is AndroidBoardSprintsTimeIssueFilterVm -> {
                     val value = filter.boardSprintsFilterVm.derivedValue.value
@@ -153,10 +154,10 @@ object IssueVmHelper : KLogging() {
                     // ready, is marked with -1.
                     val boardSprintFiltersCount =
                         when (value) {
-                            is BoardSprintsFilterValue.AllSprints -> value.sprintsCount
+                            is BoardSprintsFilterValue.AllSprints -> value.mode
                             is BoardSprintsFilterValue.OneSprint -> 1
                             is BoardSprintsFilterValue.NotSet -> 0
-                            null -> -1
+                            else -> -1
                         }
                     result += IssueListContract.IssueFilter.BoardSprint(
                         context,
@@ -167,7 +168,7 @@ object IssueVmHelper : KLogging() {
                     )
                 }
                 is AndroidDueDateIssueFilterVm -> {
-                    val dates = filter.dueDateVm.filterValue.current
+                    val dates = filter.dueDateVm.filterValue.value
                     val (start, end) = dates
                     // A range where either end is not a KotlinXDate, such as an open or unset
                     // bound, falls back to the empty-state text.
@@ -176,12 +177,12 @@ object IssueVmHelper : KLogging() {
                             val startDate =
                                 formatLocalDate(
                                     start.localDate,
-                                    dateFormatSettings().format
+                                    today().date
                                 )
                             val endDate =
                                 formatLocalDate(
                                     end.localDate,
-                                    dateFormatSettings().format
+                                    today().date
                                 )
                             // When the start and end days are the same, the single-day text is
                             // used, for example "on <date>" instead of "<date> – <date>".
@@ -204,7 +205,7 @@ object IssueVmHelper : KLogging() {
                     )
                 }
                 is AndroidCreationTimeIssueFilterVm -> {
-                    val dates = filter.creationTimeVm.filterValue.current
+                    val dates = filter.filterVm.filterValue.value
                     val (start, end) = dates
                     // This follows the same formatting rules as the due date chip: one day, a
                     // range, or the empty state when either bound is missing.
@@ -213,12 +214,12 @@ object IssueVmHelper : KLogging() {
                             val startDate =
                                 formatLocalDate(
                                     start.localDate,
-                                    dateFormatSettings().format
+                                    today().date
                                 )
                             val endDate =
                                 formatLocalDate(
                                     end.localDate,
-                                    dateFormatSettings().format
+                                    today().date
                                 )
                             if (start == end) {
                                 context.getString(R.string.issue_filter_creation_time_single_day, startDate)
@@ -240,8 +241,8 @@ object IssueVmHelper : KLogging() {
                 }
                 is AndroidCreatedByIssueFilterVm -> result += IssueListContract.IssueFilter.Profile(
                     context,
-                    filter.createdByVm.filterValue.current,
-                    filter.createdByVm.filterValue.current?.username,
+                    filter.filterVm.filterValue.value,
+                    filter.filterVm.filterValue.value?.username,
                     meId,
                     lifetime,
                     imageLoader,
@@ -251,8 +252,8 @@ object IssueVmHelper : KLogging() {
                 )
                 is AndroidCreatedByPrincipalIssueFilterVm -> result += IssueListContract.IssueFilter.Profile(
                     context,
-                    filter.createdByVm.filterValue.current?.let { it.profileIfPossible() },
-                    filter.createdByVm.filterValue.current?.userName,
+                    filter.filterVm.filterValue.value?.let { it.getUserProfile() },
+                    filter.filterVm.filterValue.value?.name,
                     meId,
                     lifetime,
                     imageLoader,
@@ -262,8 +263,8 @@ object IssueVmHelper : KLogging() {
                 )
                 is AndroidSubscriberIssueFilterVm -> result += IssueListContract.IssueFilter.Profile(
                     context,
-                    filter.subscriberFilterVm.filterValue.current?.let { it.profileIfPossible() },
-                    filter.subscriberFilterVm.filterValue.current?.userName,
+                    filter.subscriberFilterVm.filterValue.value?.let { it.getUserProfile() },
+                    filter.subscriberFilterVm.filterValue.value?.name,
                     meId,
                     lifetime,
                     imageLoader,
@@ -286,8 +287,8 @@ object IssueVmHelper : KLogging() {
                     // A custom field filter with no matching core filter in customFieldFilters, or
                     // a null list, produces no chip. Its key has still been added to
                     // showFilterChip above.
-                    val cf = customFieldFilters?.firstOrNull { it.filterKey == filter.key } ?: continue
-                    result += IssueListContract.IssueFilter.CustomField(context, filter, cf.filterValue.current)
+                    val cf = customFieldFilters?.firstOrNull { it.key == filter.key } ?: continue
+                    result += IssueListContract.IssueFilter.CustomField(context, filter, cf.filterValue.value)
                 }
             }
         }
@@ -300,7 +301,7 @@ object IssueVmHelper : KLogging() {
         context: Context,
         projectId: String,
         filters: List<IssueFilterVm>,
-        issueStatuses: Property<*>
+        issueStatuses: Property<List<IssueStatus>?>
     ): ArrayList<AndroidIssueFilterVm> {
         val result = ArrayList<AndroidIssueFilterVm>()
         filters.forEach { vm: IssueFilterVm ->
@@ -425,10 +426,9 @@ object IssueVmHelper : KLogging() {
                 ).firstOrNull() ?: return null
                 is IssueByIdentifier.Number -> {
                     val projectComplete = workspace.client.api.projects().getProjectComplete(identifier)
-                    workspace.client.api.toIssues().getIssueDefaults(
+                    workspace.client.api.toIssues().getIssue(
                         projectComplete.toIdentifier(),
-                        issueByIdentifier.number.toInt(),
-                        includeFields = true
+                        issueByIdentifier.number.toInt()
                     )
                 }
                 // Edit view models exist only for issues that are already stored. The thrown

@@ -91,7 +91,7 @@ class MentionsAdapter(val onMention: (contact: String, message: String) -> Unit)
             // trailing spaces leave room for the private icon
             title = SpannableString.valueOf("${mention.contactName}   ").also { spannable ->
 
-                val image = context.getTintedDrawable(R.drawable.ic_private, R.color.mark_color)
+                val image = getTintedDrawable(context, R.drawable.ic_private, R.color.mark_color)
                 image.setBounds(0, 0, image.intrinsicWidth, image.intrinsicHeight)
                 val imageSpan = ImageSpan(image)
                 // The icon spans the second-to-last character. For "Ann   " (length 6) that is

@@ -20,7 +20,7 @@ class AndroidMergeOptionsVM(
     // merge options data:
     val items = mergeSettingsAsync.lastLoadedValue().toProperty(lifetime, emptyList())
 
-    val selectedTargetBranch = mergeOptionsAsync.lastLoadedValue().toProperty(lifetime, null)
+    internal val selectedTargetBranch = mergeOptionsAsync.lastLoadedValue().toProperty(lifetime, null)
 
     val sourceBranch = autoSquashAsync.lastLoadedValue().toProperty(lifetime, null)
 

@@ -23,18 +23,15 @@ internal fun createMergeRequestFromIssueAction(lifetime: Lifetime,
                                                action: NewMergeRequestFromIssueActionContext,
                                                client: KCircletClient
 ): PropertyImpl<(suspend (MCClientSideActionContext) -> Unit)?> {
-    return map(
+    return CommitBranchTagsProvider.get(
         lifetime,
-        CommitBranchTagsProvider.getRepoAndBranchTagsForShaFromCommitData(
-            lifetime,
-            client,
-            action.projectKey,
-            action.repository,
-            action.commitId,
-            action.projectRepos.refProperty(),
-            action.issueCommitsRef.refProperty()
-        )
-    ) { repoAndBranchTags ->
+        client,
+        action.projectKey,
+        action.repository,
+        action.commitId,
+        action.projectRepos.refProperty(),
+        action.issueCommitsRef.refProperty()
+    ).map(lifetime) { repoAndBranchTags ->
         if (repoAndBranchTags is LoadingValue.Loaded) {
             val branchInfo = repoAndBranchTags.value
             // The handler is only offered when the branch data suggests creating a merge request.
@@ -46,8 +43,8 @@ internal fun createMergeRequestFromIssueAction(lifetime: Lifetime,
                         .getProjectLocation(action.projectKey)
                         .appendPath("reviews/new-merge-request")
                     val repo = action.repository
-                    val target = branchInfo.defaultBranch?.let { stripBranchPrefix(it) }
-                    val source = stripBranchPrefix(branchInfo.branchHeads.first())
+                    val target = branchInfo.defaultBranch?.stripBranchPrefix()
+                    val source = branchInfo.branchHeads.first().stripBranchPrefix()
 
                     val issueNumber = action.issueNumber
                     // Branches are only passed along when a repository is known
@@ -57,7 +54,7 @@ internal fun createMergeRequestFromIssueAction(lifetime: Lifetime,
                         "source" to (if (repo != null) source else null),
                         "issue-number" to issueNumber.toString()
                     )
-                    val location = Location(reviews, params.filterValues { !it.isNullOrEmpty() })
+                    val location = Location(reviews, params.filterValues { !it.isNullOrEmpty() }.mapValues { it.value!! })
                     androidContext.openUrl(location.absoluteHref(endpoint.baseUrl), false)
                 }
                 openNewMergeRequest

@@ -24,6 +24,7 @@ import circlet.platform.metrics.product.events.MobileAppEvents
 import com.jetbrains.space.R
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
+import libraries.coroutines.extra.makeNestedOrTerminated
 import mobile.code.review.model.ApprovalRuleModel
 import mobile.code.review.model.MobileReviewUserAction
 import runtime.reactive.MutableProperty
@@ -49,11 +50,11 @@ class MergeRequestDetailsPresenter(
         // Example: 2 accepted, 1 waiting and 1 of another kind with count 5 give [accepted,
         // accepted, waiting, null, null]; with count 2 they give [accepted, accepted].
         val colors = mutableListOf<Int?>()
-        participants.filter { it.status.badgeKind == ParticipantStatusBadgeKind.ACCEPTED }.forEach {
+        participants.filter { it.status.kind == ParticipantStatusBadgeKind.ACCEPTED }.forEach {
             colors.add(2131034833)
         }
         participants.filter {
-            it.status.badgeKind == ParticipantStatusBadgeKind.WAITING || it.status.badgeKind == ParticipantStatusBadgeKind.WORKING
+            it.status.kind == ParticipantStatusBadgeKind.WAITING || it.status.kind == ParticipantStatusBadgeKind.WORKING
         }.forEach {
             colors.add(2131034899)
         }
@@ -85,7 +86,7 @@ class MergeRequestDetailsPresenter(
             }
             is Action.AddSuggestedReviewer -> {
                 val profile = action.reviewer.profile
-                val arenaManager = access.workspace.teamDirectory.arenaManager
+                val arenaManager = access.workspace.client.arenaManager
                 reviewDetailsVM?.toggleReviewer(
                     ParticipantSelectorItem(Ref(profile.id, profile.arenaId, arenaManager))
                 )
@@ -170,7 +171,7 @@ class MergeRequestDetailsPresenter(
         val ref = Ref<CodeReviewRecord>(
             reviewId,
             CodeReviewArenaV2.makeRecordId(reviewId),
-            access.workspace.teamDirectory.arenaManager
+            access.workspace.client.arenaManager
         )
         // Null != false, so a view model is built when there is none or its lifetime has ended;
         // otherwise the existing one is reused.
@@ -187,7 +188,7 @@ class MergeRequestDetailsPresenter(
             // The view model is cached per session by review id and shared with later
             // subscriptions; disposeViewModel removes the entry.
             reviewDetailsVM = MergeRequestCache.getOrCreateReviewVm(access.sessionCache, review.id) {
-                AndroidReviewDetailsVMImpl(access, ref)
+                AndroidReviewDetailsVMImpl(MergeRequestCache.workspaceLifetime(access.workspace).makeNestedOrTerminated(), access.workspace, ref.id, access)
             }.apply {
                 // Merge options are shown only if the refreshed merge ref is up to date; otherwise
                 // they are dropped without notice.

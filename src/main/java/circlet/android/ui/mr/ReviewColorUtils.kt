@@ -7,11 +7,11 @@ object ReviewColorUtils {
     @ColorRes
     fun getBadgeColorRes(kind: ParticipantStatusBadgeKind?): Int {
         return when (kind) {
-            // A null kind shares its colour with Approved and AuthorApproved, so a participant
-            // without a badge kind still gets a colour.
-            null, ParticipantStatusBadgeKind.Approved, ParticipantStatusBadgeKind.AuthorApproved -> 2131034825
-            ParticipantStatusBadgeKind.UnresponsiveApproved -> 2131034833
-            ParticipantStatusBadgeKind.Changes -> 2131034899
+            // A null kind shares its colour with ACCEPTED, so a participant without a badge kind
+            // still gets a colour; pending kinds share one colour, and changes asked another.
+            null, ParticipantStatusBadgeKind.ACCEPTED -> 2131034825
+            ParticipantStatusBadgeKind.WAITING, ParticipantStatusBadgeKind.WORKING -> 2131034833
+            ParticipantStatusBadgeKind.REJECTED -> 2131034899
         }
     }
 }

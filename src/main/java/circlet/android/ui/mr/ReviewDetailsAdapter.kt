@@ -3,6 +3,7 @@ package circlet.android.ui.mr
 import android.content.Context
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
@@ -350,9 +351,9 @@ internal class ReviewDetailsAdapter(
                         status.text = state.message.message
 
                         when (state.message.type) {
-                            SafeMergeMessage.Type.LOADING -> startLoading()
-                            SafeMergeMessage.Type.SUCCESS -> finish(R.color.appResColorBadgePositive)
-                            SafeMergeMessage.Type.ERROR -> finish(R.color.appResColorBadgeDanger)
+                            SafeMergeMessage.Type.Progress -> startLoading()
+                            SafeMergeMessage.Type.Success -> finish(R.color.appResColorBadgePositive)
+                            SafeMergeMessage.Type.Error -> finish(R.color.appResColorBadgeDanger)
                         }
                     }
                     is MobileReviewMergeState.Failure -> {
@@ -405,7 +406,7 @@ internal class ReviewDetailsAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val context = parent.context
         // viewType is an ordinal produced by getItemViewType, so the two must map through the same
         // enum.

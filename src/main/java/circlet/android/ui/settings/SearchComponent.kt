@@ -52,7 +52,7 @@ class SearchComponent @JvmOverloads constructor(
                     // Hiding the clear button is delayed by 150 ms, while showing it is immediate.
                     binding.search.postDelayed({ binding.clear.isVisible = false }, 150)
                 } else {
-                    binding.clear.isVisible = true
+                    binding.clear.isVisible = closeEnabled
                 }
             }
         })
@@ -73,6 +73,25 @@ class SearchComponent @JvmOverloads constructor(
 
     val text: String?
         get() = binding.search.text?.toString()
+
+    /** False once [disableClose] has run: the clear button stays hidden. */
+    private var closeEnabled = true
+
+    /** Hides the clear button for good. */
+    fun disableClose() {
+        closeEnabled = false
+        binding.clear.isVisible = false
+    }
+
+    /** The screen is leaving: the keyboard goes down and the field lets its focus go. */
+    fun onInterceptedBackClicked() {
+        hideKeyboard()
+    }
+
+    /** Ends the query listener's subscription. */
+    fun dispose() {
+        queryLifetimes.terminateCurrent()
+    }
 
     fun hideKeyboard() {
         binding.search.hideKeyboardView(clearFocus = true)

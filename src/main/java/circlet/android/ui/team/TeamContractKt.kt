@@ -11,34 +11,32 @@ import libraries.coroutines.extra.Lifetime
 import runtime.reactive.PropertyImpl
 
 /**
- * Builds a read-only member row: favorite, chat, actions and multi-select are all off, and email
- * and tertiary column are empty.
+ * Builds a read-only member row: the membership is its description, a guest (external) member is
+ * marked as a guest, and nothing is selected, pinned or unread.
  */
 fun TD_MemberProfile.toContactListItem(lifetime: Lifetime, membership: String) = ContactListContract.ContactListItem.Data(
     id = id,
-    itemLifetime = lifetime,
+    key = id,
     icon = ChatIcon.Member(profile = this),
     title = getDisplayName(),
-    jobPosition = membership,
-    tertiaryColumn = "",
-    email = "",
-    isFollowing = false,
-    isFavorite = false,
-    errorInFavorite = false,
-    isBlocked = false,
-    isChatAvailable = false,
-    actionsVisible = null,
-    orgGroups = null,
-    orgGroupsInvisibleCount = 0,
-    managers = null,
-    parentProfile = this,
-    onFavoriteListener = null,
-    isMultiSelectEnabled = false,
-    onActionsClickListener = null,
-    isMultiSelectActive = false,
-    selectionChangeListener = null,
-    dimUser = external ?: false,
-    dimAvatar = false,
-    hideRightIcon = false,
-    needDisplayRightEndIcon = PropertyImpl(false).toAndroidUiSource(),
+    timestamp = null,
+    description = membership,
+    tag = null,
+    pinned = false,
+    isMuted = false,
+    isTeam = false,
+    isGuest = external ?: false,
+    isCodeReview = false,
+    isCompact = false,
+    renderAsMenuItem = false,
+    showUnreadBadge = false,
+    unreadBadgeNumber = null,
+    showTitleIcon = false,
+    statusBadge = null,
+    scheduledMessages = PropertyImpl(false).toAndroidUiSource(),
+    selected = null,
+    replyCount = 0,
+    threadRepliesCounter = null,
+    memberProfile = this,
+    chatContactRecord = null
 )

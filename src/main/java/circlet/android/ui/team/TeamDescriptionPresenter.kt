@@ -35,25 +35,25 @@ internal class TeamDescriptionPresenter(
   }
 
   override suspend fun onSubscribe(lt: LifetimeSource, session: UserSession, view: PropertyImpl<ActiveWorkspaceAccess?>, navigation: Navigation) {
-    val teamSource = session.teamDirectory.team(teamId)
-    val markdownParser = MarkdownParser(lt, activity, navigation, null, session.imageLoader, false)
-    teamSource.teamPropertyAlias.forEachLifetime(lt) { itLt, it ->
+    val teamSource = session.teamDirectory.getTeamSource(teamId)
+    val markdownParser = MarkdownParser(lt, activity, navigation, listOf(), session.imageLoader, false)
+    teamSource.team.forEachLifetime(lt) { itLt, it ->
       when (val data = it.data) {
         is Maybe.Just<Team?> -> {
           // A loaded entity with a null team is treated as an error with the default message.
           val team = data.value ?: return@forEachLifetime showError(null)
-          val name = team.teamInfo.name
-          val descriptionRaw = team.teamInfo.description
+          val name = team.profile.name
+          val descriptionRaw = team.profile.description
           val description = markdownParser.parseMarkdown(descriptionRaw)
           // The team link is absolute, built from the team route and the server URL of the
           // session.
-          val teamUrl = Location.absoluteHref(Navigator.team(teamId), session.endpoint.serverInfo.url)
+          val teamUrl = Navigator.team(teamId).absoluteHref(session.endpoint.baseUrl)
           registerViewModel(TeamDescriptionContract.ViewModel.Description(name, description, markdownParser, teamUrl))
         }
         else -> {
           // The entity is loaded, not syncing and not the empty placeholder, so only a recorded
           // failure or a reload can follow.
-          if (!it.syncing && it != SyncableEntity.createEmpty<Team>()) {
+          if (!it.syncing && it != SyncableEntity.createEmpty<Team?>()) {
             // With no recorded failure, the team is reloaded instead of showing an error.
             it.latestSyncFailure?.let { showError(it.message) } ?: run { teamSource.reload() }
           }

@@ -90,9 +90,9 @@ class TeamFragment : BaseFragment<TeamContract.Action, TeamContract.ViewModel>()
                     // A blank description hides both its title and its container.
                     teamDescriptionTitle.isVisible = viewModel.description.isNotBlank()
                     teamDescriptionView.isVisible = viewModel.description.isNotBlank()
-                    teamDescriptionView.updateGradient()
+                    teamDescriptionView.updateGradient(null, null)
                     teamDescription.setSingleClickListener {
-                        findNavControllerForActivity(requireActivity())?.navigateSafe(
+                        requireActivity().findNavControllerForActivity()?.navigateSafe(
                             GotoanyDirections.teamDescription(navArgs.teamId)
                         )
                     }
@@ -128,6 +128,7 @@ class TeamFragment : BaseFragment<TeamContract.Action, TeamContract.ViewModel>()
                     // lists only submit items.
                     if (membersRecyclerView.adapter == null) {
                         membersAdapter = ContactListAdapter(
+                            group = null,
                             imageLoader = viewModel.settings.imageLoader,
                             backgroundResId = R.drawable.default_square_background,
                             onItemClick = { id, _, _ ->

@@ -3,10 +3,11 @@ package circlet.android.ui.team
 import androidx.fragment.app.FragmentActivity
 
 import circlet.android.app.workspace.ActiveWorkspaceAccess
+import circlet.android.domain.teamdir.Team
 import circlet.android.domain.teamdir.TeamSource
 import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.arch.BasePresenter
-import circlet.android.runtime.utils.getAliasesString
+import circlet.android.runtime.utils.presentMemberships
 import circlet.android.runtime.utils.openUrl
 import circlet.android.ui.common.MemberList
 import circlet.android.ui.common.markdown.MarkdownParser
@@ -54,16 +55,16 @@ internal class TeamPresenter(
         workspaceAccess: PropertyImpl<ActiveWorkspaceAccess?>,
         navigation: Navigation
     ) {
-        teamSource = session.teamDirectory.resolve(teamKey)
+        teamSource = session.teamDirectory.getTeamSource(teamKey)
         val markdownParser = MarkdownParser(
             lifetime,
             activity,
             navigation,
             imageLoader = session.imageLoader
         )
-        teamSource?.teamPropertyAlias?.forEachLifetime(lifetime) { innerLifetime, entity ->
+        teamSource?.team?.forEachLifetime(lifetime) { innerLifetime, entity ->
             when (val data = entity.data) {
-                is Maybe.Just -> {
+                is Maybe.Just<Team?> -> {
                     val team = data.value
                     // A Just holding null means the team resolved to nothing, so the screen
                     // reports an error and closes instead of rendering empty.
@@ -74,22 +75,19 @@ internal class TeamPresenter(
 
                     val profile = team.profile
                     val name = profile.name
-                    val mark = UserTiming.start("Team_toMarkdown")
-                    val description = try {
-                        markdownParser.parse(profile.description)
-                    } finally {
-                        UserTiming.end(mark, "")
+                    val description = UserTiming.measure("Team_toMarkdown") {
+                        markdownParser.parseMarkdown(profile.description)
                     }
-                    val external = Location.absoluteHref(Navigator.path(teamKey), session.endpoint)
-                    val teamInfo = TeamContract.ViewModel.Info(name, description, markdownParser, external)
+                    val external = Navigator.team(teamKey).absoluteHref(session.endpoint.baseUrl)
+                    val teamInfo = TeamContract.ViewModel.Info(name, description, markdownParser, profile.icon, external)
                     registerViewModel(teamInfo)
 
                     // Member rows are built in a child of innerLifetime, so a newer team emission
                     // cancels this work and stale rows are not registered over fresh ones.
-                    innerLifetime.launch(coroutineContext!!) {
+                    innerLifetime.launch(presenterContext!!) {
                         val members = team.members.map { member ->
                             val aliases = member.profile.resolveMembershipRecord()
-                            val aliasesString = aliases.getAliasesString()
+                            val aliasesString = presentMemberships(aliases)
                             member.profile.resolveOrThrow().toContactListItem(innerLifetime, aliasesString)
                         }
                         val membersSettings =
@@ -103,7 +101,7 @@ internal class TeamPresenter(
                                 members,
                                 totalElements,
                                 membersSettings,
-                                filter
+                                filter ?: ""
                             )
                         )
 
@@ -116,7 +114,7 @@ internal class TeamPresenter(
                     // An entity equal to the empty one is treated like an ongoing sync, so the
                     // progress indicator shows instead of an error before the first load
                     // completes.
-                    if (entity.syncing || entity == SyncableEntity.createEmpty()) {
+                    if (entity.syncing || entity == SyncableEntity.createEmpty<Team?>()) {
                         registerViewModel(TeamContract.ViewModel.ConnectivityViewProgress(true))
                     } else {
                         val exception = entity.latestSyncFailure
@@ -140,7 +138,7 @@ internal class TeamPresenter(
         registerViewModel(TeamContract.ViewModel.Error(errorMessage))
         // The error stays visible for 3000 ms before Finish is sent; if the lifetime ends first,
         // Finish is not sent.
-        lifetime.launch(coroutineContext!!) {
+        lifetime.launch(presenterContext!!) {
             delayFor(3000)
             registerViewModel(TeamContract.ViewModel.Finish)
         }
@@ -157,10 +155,10 @@ internal class TeamPresenter(
                 filterText.value = action.filter
                 // The local property keeps null, while the list filter gets an empty string, so
                 // clearing the filter shows all profiles.
-                teamSource?.profileList?.filter?.value = action.filter ?: ""
+                teamSource?.profileList?.query?.value = action.filter ?: ""
             }
             TeamContract.Action.OpenInBrowser -> {
-                val external = Location.absoluteHref(Navigator.path(teamKey), session.endpoint)
+                val external = Navigator.team(teamKey).absoluteHref(session.endpoint.baseUrl)
                 activity.openUrl(external, false)
             }
             TeamContract.Action.LoadMore -> {

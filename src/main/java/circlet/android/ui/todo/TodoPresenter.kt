@@ -253,12 +253,12 @@ class TodoPresenter(
                             // Only the first unfurl whose details are a channel item or a blog
                             // article is shown. When none match, the presentation is null and the
                             // row falls back to plain text.
-                            content.mdMarkup.unfurls.map { unfurl ->
+                            content.mdMarkup.unfurl.map { unfurl ->
                                 when (val unfurlDetails = unfurl.details) {
                                     is ChannelItemSnapshot -> {
                                         val text = unfurlDetails.text
                                         val author = unfurlDetails.author
-                                        val displayName = author.displayName()
+                                        val displayName = author.displayName(0)
                                         val relativeTimeLabel =
                                             formatRelativeTime(unfurlDetails.time)
                                         // A link labelled with the author's name and relative

@@ -1,7 +1,6 @@
 package circlet.blogs.api.impl
 
 import android.os.Bundle
-import circlet.packages.api.impl.ProjectPackagesProxy
 import circlet.platform.api.ARecord
 import circlet.platform.api.CallContext
 import circlet.platform.api.ClientArenaRegistry
@@ -296,7 +295,7 @@ class JsonRequestWrapper : ExceptionHandler, TransportScheduleCallback, Deferred
             builder: (ObjectNode) -> Unit,
             objectNodeFactory: ObjectNode,
             objectNodeFactory1: ObjectNode,
-            proxy: ProjectPackagesProxy
+            proxy: Any
         ): JsonObjectWrapper {
             // Same as buildJsonObjectWrapper. proxy is not used.
             builder.invoke(objectNodeFactory)

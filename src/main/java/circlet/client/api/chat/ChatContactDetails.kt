@@ -1,5 +1,7 @@
 package circlet.client.api.chat
 
+import circlet.client.api.PrivateFeedColor
+
 import circlet.client.api.ContactInfoContext
 import circlet.client.api.M2
 import circlet.client.api.MessageInfo
@@ -52,7 +54,8 @@ sealed class ChatContactDetails {
         val lastReply: MessageInfo?,
         val pinned: Boolean?,
         val unread: Boolean?,
-        val isMuted: Boolean = false
+        val isMuted: Boolean = false,
+        val unreadCount: Int? = null
     ) : ChatContactDetails() {
         val messageInfo: MessageInfo get() = message
 
@@ -60,7 +63,8 @@ sealed class ChatContactDetails {
     }
 
     /**
-     * Any other channel; subtitle holds a picture id, url an icon name, color the icon colour.
+     * Any other channel; subtitle holds a picture id, url an icon name, color the icon colour,
+     * extraTag a two-part tag shown on a line of its own.
      */
     @ApiSerializable
     data class Default(
@@ -69,10 +73,14 @@ sealed class ChatContactDetails {
         val subtitle: String?,
         val url: String?,
         val access: M2.Access? = null,
-        val color: String? = null,
-        val isMuted: Boolean = false
+        val color: PrivateFeedColor? = null,
+        val isMuted: Boolean = false,
+        val extraTag: ExtraTag? = null
     ) : ChatContactDetails() {
         override fun getTitle(context: ContactInfoContext): String = name
+
+        @ApiSerializable
+        data class ExtraTag(val primary: String, val secondary: String)
     }
 }
 

@@ -8,12 +8,12 @@ import circlet.platform.api.serialization.ApiSerializable
  */
 @ApiSerializable
 data class ChatSettingsRecord(
-    val hideResolved: Boolean,
+    val collapsePinned: Boolean,
     val sorting: String?,
-    val compact: Boolean,
+    val flag: Boolean,
     val groups: List<ChatGroupRecordId>?,
-    val hiddenTypes: List<ChannelType>?,
-    val showUnreadFirst: Boolean?,
+    val hideResolvedTypes: List<ChannelType>?,
+    val collapseAll: Boolean?,
     override val temporaryId: String?
 ) : ARecord {
     override val id: String get() = ""

@@ -25,7 +25,7 @@ internal class AuthenticationSessionsProxy(
         // second argument identifies this API's registered form and is passed as is.
         service.transport.registerApi("AuthenticationSessions", "64ca7f0a6b4020cf63a4a6831e7f387087d359d1")
     }
-    override suspend fun authenticationSessions(owner: ProfileIdentifier?): List<circlet.client.api.AuthenticationSession>
+    override suspend fun authenticationSessions(owner: ProfileIdentifier?): List<circlet.client.api.ES_AuthenticationSession>
     {
         return decorator.decorate {
             val factory = JsonNodeFactory(false)

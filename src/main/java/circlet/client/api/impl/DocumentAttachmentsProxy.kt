@@ -2,7 +2,6 @@ package circlet.client.api.impl
 
 import circlet.client.api.attachments.documents.DocumentAttachments
 import circlet.platform.client.ApiService
-import circlet.platform.client.callDefaults
 import circlet.platform.client.circlet.platform.client.requireApiFlag
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode

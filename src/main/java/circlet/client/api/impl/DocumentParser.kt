@@ -10,4 +10,4 @@ import runtime.json.JsonElement
 internal suspend fun parseDocument(
     `$this`: JsonElement,
     context: CallContext,
-): Any? = parseDocumentResponse(`$this`, context)
+): Any? = parse_Document(`$this`, context)

@@ -1,5 +1,7 @@
 package circlet.client.api.impl
 
+import circlet.client.api.EmojiSearchMatchData
+
 import circlet.client.api.CustomEmojiInfo
 import circlet.client.api.Emojis
 import circlet.platform.api.SyncBatchInfo
@@ -16,6 +18,7 @@ import runtime.json.JsonArray
 import runtime.json.asInt
 import runtime.json.asText
 import runtime.json.elements
+import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.json.asValue
 import runtime.json.objectMapper
@@ -220,7 +223,22 @@ class EmojisProxy(val service: ApiService, val decorator: EmojisApiDecorators) :
     // The interface's other names for the calls of this proxy.
     override suspend fun saveEmojis(emojis: ArrayList<String>): Any? = reportUsage(emojis)
 
-    override suspend fun fetchEmojiInfo(emojiId: String, typeId: String?, batchInfo: BatchInfo): Any? = search2(emojiId, typeId, batchInfo)
+    override suspend fun fetchEmojiInfo(matching: String, orderBy: String?, batchInfo: BatchInfo): Batch<EmojiSearchMatchData> {
+        return decorator.decorate {
+            val factory = JsonNodeFactory(false)
+            val obj = ObjectNode(factory)
+            val json = JsonBuilderContext(obj, factory, objectMapper)
+            json.putString("query", matching)
+            // orderBy is optional and left out of the request when null.
+            if (orderBy != null) {
+                json.putString("orderBy", orderBy)
+            }
+            json.putObject("batchInfo") { serializeBatchInfo(batchInfo, this, service.serializationRegistry) }
+            service.callNotNull("Emojis", "search", JsonObjectWrapper(obj), true) { n, pctx ->
+                parseRecordBatch<EmojiSearchMatchData>(n, pctx, "EmojiSearchMatchData")
+            }
+        }
+    }
 
     /**
      * These two methods do not override the Emojis interface, so they can be reached only through

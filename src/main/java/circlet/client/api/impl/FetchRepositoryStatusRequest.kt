@@ -1,6 +1,9 @@
 package circlet.client.api.impl
 
 import circlet.client.api.ProjectKey
+import circlet.client.api.ProjectIdentifier
+import runtime.batch.Batch
+import runtime.json.buildJsonObject
 
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -137,3 +140,61 @@ public class FetchRepositoryStatusRequest : suspend () -> Any? {
             })
         }
     }
+
+// Members of another version of RepositoryServiceProxy (nothing calls them; the types and parsers they
+// name exist nowhere), kept here beside the request that fetchRepositoryStatus runs.
+
+/**
+ * The reply is parsed by parseRepositoryByUrl, and its pair elements carry no static type.
+ */
+public suspend fun RepositoryServiceProxy.findByRepositoryUrl(url: String): Pair<*, *> =
+    decorator.decorate {
+        val nf = JsonNodeFactory(false)
+        val json = ObjectNode(nf)
+        val ctx = JsonBuilderContext(json, nf, objectMapper)
+        ctx.putString("url", url)
+        service.call("RepositoryService", "findByRepositoryUrl", JsonObjectWrapper(json), true, null, { element, context -> parseRepositoryByUrl(element, context) })
+    } as Pair<*, *>
+
+/**
+ * The first list holds remote changes and the second holds local VCS changes.
+ */
+public suspend fun RepositoryServiceProxy.fetchRepositoryStatus(repository: String, skip: Int, limit: Int?, projectKey: ProjectKey?): Pair<List<VcsRepositoryItem>, List<VcsRepositoryItem>> {
+    return decorator.decorate(FetchRepositoryStatusRequest(this, repository, skip, limit, projectKey)) as Pair<List<VcsRepositoryItem>, List<VcsRepositoryItem>>
+}
+
+/**
+ * Request building and parsing are delegated to FindRepositoriesRequest, which runs under the
+ * decorator.
+ */
+public suspend fun RepositoryServiceProxy.findRepositories(key: Iterable<String>, projectIdentifier: ProjectIdentifier?): Batch<Repository> {
+    return decorator.decorate(FindRepositoriesRequest(this, key, projectIdentifier)) as Batch<Repository>
+}
+
+suspend fun RepositoryServiceProxy.getRepositoriesToAttach(project: ProjectKey?): List<Any?> = decorator.decorate {
+    service.callNotNull("RepositoryService", "getRepositoriesToAttach", buildJsonObject {
+        field("project") {
+            obj {
+                // A null project still sends an empty object under "project" rather than
+                // leaving the field out.
+                if (project != null) serializeProjectKey(project, this, service.serializationRegistry)
+            }
+        }
+    }, true) { json, callContext ->
+        parseRepositories(json, callContext)
+    }
+}
+
+suspend fun RepositoryServiceProxy.getRepositoryAliases(project: ProjectKey?, repository: String): List<Any?> = decorator.decorate {
+    service.callNotNull("RepositoryService", "getRepositoryAliases", buildJsonObject {
+        field("project") {
+            obj {
+                if (project != null) serializeProjectKey(project, this, service.serializationRegistry)
+            }
+        }
+        // The repository name is sent as given; an empty string is not rejected here.
+        put("repository", repository)
+    }, true) { json, _ ->
+        parseAliases(json)
+    }
+}

@@ -2,9 +2,7 @@ package circlet.client.api.impl
 
 import circlet.client.api.ide.IdeService
 import circlet.platform.client.ApiService
-import android.support.v4.media.a_2
 import androidx.profileinstaller.d_2
-import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.ide.ConnectedIde
 import circlet.client.api.ide.ConnectedIdeIn
 import circlet.client.api.ide.IdeResponse
@@ -28,6 +26,7 @@ import runtime.json.JsonBuilderContext
 import runtime.json.JsonObject
 import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
+import runtime.json.jsonObject
 
 /**
  * Each call builds a new proxy around this service, always using the shared
@@ -49,180 +48,103 @@ internal class IdeServiceProxy(service: ApiService, decorator: IdeServiceApiDeco
             // Every method checks the Initial flag first, so a server lacking it fails before any
             // request is built.
             requireApiFlag(IdeService.Flags.Initial, service)
-            val cmp1 = run {
-                val factory = JsonNodeFactory(false)
-                val objectNode = ObjectNode(factory)
-                JsonBuilderContext(objectNode, factory, objectMapper)
-                // connectedIdes takes no arguments, so an empty JSON object is sent as the body.
-                JsonObjectWrapper(objectNode)
-            }
-
+            // connectedIdes takes no arguments, so an empty JSON object is sent as the body.
+            val params = jsonObject { }
             // Each call gets a fresh channel id from service.nextId(), so concurrent subscriptions
-            // on one service never share a flux channel.
-            val channelId = FluxId(a_2.i("IdeService::connectedIdes/", service.nextId()))
-            val cmp2 = run {
-                // The channel is opened before the call below is made, so packets the server
-                // pushes right after the initial reply are not lost.
-                val _receiver_cmp2 = channelId.openFluxChannel(service, lifetime) { packet ->
-                    val callCtx = service.createCallContext()
-                    ParseResult(parseConnectedIdes(packet.json, callCtx), callCtx, null)
-                }
-
-                _receiver_cmp2
+            // on one service never share a flux channel. The channel is opened before the call
+            // below is made, so packets the server pushes right after the initial reply are not lost.
+            val channelId = FluxId<List<ConnectedIde>>("IdeService::connectedIdes/${service.nextId()}")
+            val channel = channelId.openFluxChannel(service, lifetime) { packet ->
+                val callCtx = createCallContext(service)
+                ParseResult(parseRecordList<ConnectedIde>(packet.json, callCtx, "ConnectedIde"), callCtx, null)
             }
-
-            val cmp3 = run {
-                // The packet meta ties this call to the flux channel id, so the server routes its
-                // updates to that channel.
-                val _receiver_cmp3 = PacketMeta(channelId.fluxId, 1)
-                // This call returns the initial list; the channel opened above carries later
-                // updates, and both are combined into one initialized channel.
-                val _receiver_cmp3_json = service.callNotNull("flux/" + "IdeService", "connectedIdes", cmp1, false, _receiver_cmp3) { element, context ->
-                    parseConnectedIdes(element, context)
-                }
-
-                _receiver_cmp3_json
+            // The packet meta ties this call to the flux channel id, so the server routes its
+            // updates to that channel; this call returns the initial list.
+            val initial = service.callNotNull("flux/" + "IdeService", "connectedIdes", params, false, PacketMeta(channelId.fluxId, 1)) { element, context ->
+                parseRecordList<ConnectedIde>(element, context, "ConnectedIde")
             }
-
-            JsonRequestWrapper.createInitializedChannel(channelId, service, lifetime, cmp2, cmp3)
+            channelId.bindFluxLifetime(service, lifetime)
+            InitializedChannel(channel, initial)
         }
     }
 
     override suspend fun connect(lifetime: LifetimeSource, ide: ConnectedIdeIn?): ReceiveChannel<ParseResult<*>> {
         return decorator.decorate {
             requireApiFlag(IdeService.Flags.Initial, service)
-            val cmp1 = run {
-                val factory = JsonNodeFactory(false)
-                val objectNode = ObjectNode(factory)
-                val ideValue = JsonBuilderContext(objectNode, factory, objectMapper).field("ide")
-                val ideFactory = ideValue.factory
-                val ideNode = d_2.l(ideFactory, ideFactory)
-                val ideContext = JsonBuilderContext(ideNode, ideFactory, ideValue.mapper)
-                if (ide != null) {
-                    // Only the field names are emitted: every value is null, so the contents of
-                    // ide are never sent, and a null ide still yields an empty "ide" object.
-                    ideContext.putString("connectionId", null)
-                    ideContext.putString("ide", null)
-                    ideContext.putString("version", null)
+            val params = jsonObject {
+                // Only the field names are emitted: ConnectedIdeIn carries no values, and a null
+                // ide still yields an empty "ide" object.
+                putObject("ide") {
+                    if (ide != null) {
+                        putString("connectionId", null)
+                        putString("ide", null)
+                        putString("version", null)
+                    }
                 }
-
-                JsonRequestWrapper.wrapObject(ideValue.setter, ideNode, objectNode)
             }
-
-            val channelId = FluxId(a_2.i("IdeService::connect/", service.nextId()))
-            val cmp2 = run {
-                val _receiver_cmp2 = channelId.openFluxChannel(service, lifetime) { packet ->
-                    val callCtx = service.createCallContext()
-                    ParseResult(parseConnectPacket(packet.json, callCtx), callCtx, null)
-                }
-
-                _receiver_cmp2
+            val channelId = FluxId<ParseResult<*>>("IdeService::connect/${service.nextId()}")
+            // Each packet is a polymorphic value; its concrete class comes from the payload.
+            val channel = channelId.openFluxChannel(service, lifetime) { packet ->
+                val callCtx = createCallContext(service)
+                val value = callCtx.registry.deserializeWithRegistry(packet.json as JsonObject, callCtx)
+                ParseResult(ParseResult(value, callCtx, null), callCtx, null)
             }
-
-            run {
-                val _receiver_cmp3 = PacketMeta(channelId.fluxId, 1)
-                // Unlike connectedIdes, no initial value is read back; only the channel of later
-                // packets is returned to the caller.
-                service.call("flux/" + "IdeService", "connect", cmp1, false, _receiver_cmp3)
-
-                // Binding after the call lets the channel be closed on the server when lifetime
-                // ends.
-                channelId.bindFluxLifetime(service, lifetime)
-            }
-
-            cmp2
+            // Unlike connectedIdes, no initial value is read back; only the channel of later
+            // packets is returned to the caller.
+            service.call("flux/" + "IdeService", "connect", params, false, PacketMeta(channelId.fluxId, 1))
+            // Binding after the call lets the channel be closed on the server when lifetime
+            // ends.
+            channelId.bindFluxLifetime(service, lifetime)
+            channel
         }
     }
 
     override suspend fun respond(connectionId: String, response: IdeResponse?): Unit {
         return decorator.decorate {
             requireApiFlag(IdeService.Flags.Initial, service)
-            val cmp1 = run {
-                val factory = JsonNodeFactory(false)
-                val objectNode = ObjectNode(factory)
-                val cmp1 = JsonBuilderContext(objectNode, factory, objectMapper)
-                cmp1.putString("connectionId", connectionId)
-                val responseValue = cmp1.field("response")
-                val responseFactory = responseValue.factory
-                val responseNode = d_2.l(responseFactory, responseFactory)
-                val responseContext = JsonBuilderContext(responseNode, responseFactory, responseValue.mapper)
-                // A null response still sends an empty "response" object, because wrapObject below
-                // attaches responseNode either way.
-                if (response != null) {
-                    val _IdeResponse = service.serializationRegistry
-                    run {
-                        val bodyValue = responseContext.field("body")
-                        val bodyFactory = bodyValue.factory
-                        val bodyNode = d_2.l(bodyFactory, bodyFactory)
-                        val bodyContext = JsonBuilderContext(bodyNode, bodyFactory, bodyValue.mapper)
-                        val body = response.body
-                        if (body != null) {
-                            // The simple class name is written as "className" so the receiving
-                            // side can pick the concrete subtype; simpleName is null for anonymous
-                            // or local classes, so such a body throws here.
-                            val typ = body::class
-                            val className = typ.simpleName!!
-                            bodyContext.putString("className", className)
-                            _IdeResponse.serialize(body, typ, bodyContext)
-                        }
-
+            val params = jsonObject {
+                putString("connectionId", connectionId)
+                // A null response still sends an empty "response" object.
+                putObject("response") {
+                    if (response != null) {
                         // The "body" field is attached even when body is null, so the request then
                         // carries an empty body object.
-                        bodyValue.setter(bodyNode)
+                        putObject("body") {
+                            val body = response.body
+                            if (body != null) {
+                                // The simple class name is written as "className" so the receiving
+                                // side can pick the concrete subtype.
+                                val typ = body::class
+                                putString("className", typ.simpleName!!)
+                                service.serializationRegistry.serialize(body, typ, this)
+                            }
+                        }
+                        putString("requestId", response.requestId)
                     }
-
-                    responseContext.putString("requestId", response.requestId)
                 }
-
-                JsonRequestWrapper.wrapObject(responseValue.setter, responseNode, objectNode)
             }
-
-            // The boolean argument differs from the flux calls, which pass false; respond,
-            // sendRequest and setStatePart all pass true.
-            service.call("IdeService", "respond", cmp1, true)
+            // respond, sendRequest and setStatePart pass true; the flux calls pass false.
+            service.call("IdeService", "respond", params, true)
         }
     }
 
     override suspend fun sendRequest(connectionId: String, request: OpenCodeReviewIdeRequest): IdeResponseBody {
         return decorator.decorate {
             requireApiFlag(IdeService.Flags.Initial, service)
-            val cmp1 = run {
-                val factory = JsonNodeFactory(false)
-                val objectNode = ObjectNode(factory)
-                val cmp1 = JsonBuilderContext(objectNode, factory, objectMapper)
-                cmp1.putString("connectionId", connectionId)
-                val requestValue = cmp1.field("request")
-                val requestFactory = requestValue.factory
-                val requestNode = d_2.l(requestFactory, requestFactory)
-                val requestContext = JsonBuilderContext(requestNode, requestFactory, requestValue.mapper)
-                if (request != null) {
-                    val _OpenCodeReviewIdeRequest = service.serializationRegistry
-                    run {
-                        // The request parameter is non-null, so this branch always runs and the
-                        // "request" object always holds a className.
-                        val typ = request::class
-                        val className = typ.simpleName!!
-                        requestContext.putString("className", className)
-                        _OpenCodeReviewIdeRequest.serialize(request, typ, requestContext)
-                    }
-
+            val params = jsonObject {
+                putString("connectionId", connectionId)
+                // The "request" object always holds a className.
+                putObject("request") {
+                    val typ = request::class
+                    putString("className", typ.simpleName!!)
+                    service.serializationRegistry.serialize(request, typ, this)
                 }
-
-                JsonRequestWrapper.wrapObject(requestValue.setter, requestNode, objectNode)
             }
-
-            val cmp3 = run {
-                // The reply is deserialized through the registry, so its concrete IdeResponseBody
-                // subtype is taken from the payload rather than fixed here.
-                val _receiver_cmp3 = service.callNotNull("IdeService", "sendRequest", cmp1, true) { element, context ->
-                    val registry = context.registry
-                    return@callNotNull registry.deserializeWithRegistry(element as JsonObject, context)
-                }
-
-                _receiver_cmp3
+            // The reply is deserialized through the registry, so its concrete IdeResponseBody
+            // subtype is taken from the payload rather than fixed here.
+            service.callNotNull("IdeService", "sendRequest", params, true) { element, context ->
+                context.registry.deserializeWithRegistry(element as JsonObject, context) as IdeResponseBody
             }
-
-            cmp3
         }
     }
 

@@ -37,11 +37,12 @@ internal class NotificationSettingsProxy(private val __service: ApiService, priv
             val contextNode = d_2.l(contextField.factory, contextField.factory)
             val contextBuilder = JsonBuilderContext(contextNode, contextField.factory, contextField.mapper)
             // A null context writes nothing into the nested object, but the "context" field is
-            // still attached as an empty object by finishObject below.
+            // still attached as an empty object below.
             context?.let { serializeNotificationDefaultsContext(it, contextBuilder, __service.serializationRegistry) }
             // The nested "context" node is handed to the field's consumer here, so it is attached
             // only after it has been filled.
-            val wrapper = JsonRequestWrapper.finishObject(contextField.sink, contextNode, node)
+            contextField.sink.invoke(contextNode)
+            val wrapper = JsonObjectWrapper(node)
             // callNotNull with a parser means a reply that can't be turned into
             // ChannelSpecificDefaults is not returned as null.
             __service.callNotNull<ChannelSpecificDefaults>("NotificationSettings", "notificationDefaults", wrapper, true) { result, client -> parseChannelSpecificDefaults(result, client) }
@@ -60,8 +61,9 @@ internal class NotificationSettingsProxy(private val __service: ApiService, priv
             val updateBuilder = JsonBuilderContext(updateNode, updateField.factory, updateField.mapper)
             // The nested "update" node is always attached below, even though update is declared
             // non-null and the null branch never writes.
-            update?.let { serializeSetting(it, updateBuilder, __service.serializationRegistry) }
-            val wrapper = JsonRequestWrapper.finishObject(updateField.sink, updateNode, node)
+            update?.let { serializePolymorphic(it, updateBuilder, __service.serializationRegistry) }
+            updateField.sink.invoke(updateNode)
+            val wrapper = JsonObjectWrapper(node)
             __service.call("NotificationSettings", "alterSetting", wrapper, true)
         }
     }

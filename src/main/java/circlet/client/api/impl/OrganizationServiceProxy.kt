@@ -17,6 +17,7 @@ import runtime.json.JsonArray
 import runtime.json.JsonValue
 import runtime.json.asText2
 import runtime.json.asValue
+import runtime.json.elements
 
 class OrganizationServiceProxy(val service: ApiService, val decorator: OrganizationServiceApiDecorators) : OrganizationService {
     val __service get() = service
@@ -35,26 +36,38 @@ class OrganizationServiceProxy(val service: ApiService, val decorator: Organizat
         }
     }
 
-    suspend fun getOrganizationDomains() = decorator.decorate {
+    override suspend fun getOrgDomains(): List<OrgDomainDTO> = decorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         // No arguments: the request body stays an empty JSON object
         JsonBuilderContext(node, factory, objectMapper)
         val payload = JsonObjectWrapper(node)
         service.callNotNull("OrganizationService", "getOrganizationDomains", payload, true) { json, ctx ->
-            parseOrganizationDomains(json, ctx)
+            (json as JsonArray).elements().map { parseOrgDomainDTO(it, ctx) }
         }
     }
 
-    suspend fun getPerformedPreloadSteps() = decorator.decorate {
+    suspend fun getPerformedPreloadSteps(): List<String> = decorator.decorate {
         val factory = JsonNodeFactory(false)
         val node = ObjectNode(factory)
         // No arguments: the request body stays an empty JSON object
         JsonBuilderContext(node, factory, objectMapper)
         val payload = JsonObjectWrapper(node)
-        // Only the JSON is passed on, because this parser takes no context.
+        // Only the JSON is read: the steps come as a list of names.
         service.callNotNull("OrganizationService", "getPerformedPreloadSteps", payload, true) { json, _ ->
-            parsePerformedPreloadSteps(json)
+            (json as JsonArray).elements().map { it.asValue().asText2() }
+        }
+    }
+
+    override suspend fun consentInfo(): String? = decorator.decorate {
+        requireApiFlag(OrganizationService.Flags.ConsentInfo, service)
+        val factory = JsonNodeFactory(false)
+        val node = ObjectNode(factory)
+        // No arguments: the request body stays an empty JSON object
+        JsonBuilderContext(node, factory, objectMapper)
+        val payload = JsonObjectWrapper(node)
+        service.call("OrganizationService", "consentInfo", payload, true) { json, _ ->
+            json.asValue().asText2()
         }
     }
 

@@ -8,6 +8,6 @@ import runtime.json.JsonElement
  */
 object ParseDocumentReference {
     suspend operator fun invoke(element: JsonElement, context: CallContext): Any? {
-        return element.parse_Document(context)
+        return parse_Document(element, context)
     }
 }

@@ -18,7 +18,6 @@ import circlet.platform.client.circlet.platform.client.requireApiFlag
 import androidx.profileinstaller.ProfileHelpers
 import circlet.client.api.ProjectTeamMemberRecord
 import circlet.platform.client.ApiDecorator
-import circlet.client.api.compat.impl.parseTeams
 
 /**
  * Client-side proxy for the "ProjectTeam" API: each method builds a JSON argument object and sends
@@ -127,70 +126,11 @@ class ProjectTeamProxy(val service: ApiService, val decorator: ProjectTeamApiDec
                 builder.putString("query", query)
             }
             // The same null-omission rule applies to teamId and query; results are parsed as a
-            // member batch.
+            // batch of polymorphic members.
             service.callNotNull("ProjectTeam", "findMembers", JsonObjectWrapper(node), true) { json: JsonElement, context: CallContext ->
-                parseMemberBatch(json, context)
+                parseAnyBatch(json, context)
             }
         }
-    }
-
-    suspend fun getParticipantsByProfileIds(identifier: ProjectIdentifier?, profileIds: List<ProfileIdentifier>): List<ProfileParticipant> = decorator.decorate {
-        val proc = "getParticipantsByProfileIds"
-        // Checked before any request is built, so a disabled flag stops the call before anything
-        // is sent.
-        requireApiFlag(ProjectTeam.Flags.NewMembersNew, service)
-        val factory = JsonNodeFactory(false)
-        val requestNode = ObjectNode(factory)
-        JsonBuilderContext(requestNode, factory, objectMapper).run {
-            // "project" is always written; it stays an empty object when no identifier is given
-            "project" `=` factory.objectNode().json {
-                identifier?.let {
-                    serializeProjectIdentifier(it, this, service.serializationRegistry)
-                }
-            }
-            "profiles" `=` factory.arrayNode().apply {
-                // Order and duplicates in profileIds are kept as given; an empty list still sends
-                // an empty "profiles" array.
-                profileIds.forEach { profile ->
-                    add(factory.objectNode().json {
-                        serializeProfileIdentifier(profile, this, service.serializationRegistry)
-                    })
-                }
-            }
-
-        }
-        val req = JsonObjectWrapper(requestNode)
-        // The result must be present; the parser turns the response element into profile
-        // participants.
-        service.callNotNull("ProjectTeam", proc, req, true, parser = { el: JsonElement?, context: CallContext -> parseProfiles(el, context) })
-    }
-
-    suspend fun getParticipantsByTeamIds(identifier: ProjectIdentifier?, teamIds: List<TeamIdentifier>): List<TeamParticipant> = decorator.decorate {
-        val proc = "getParticipantsByTeamIds"
-        // Same flag check as the profile lookup, done before the request body is assembled.
-        requireApiFlag(ProjectTeam.Flags.NewMembersNew, service)
-        val factory = JsonNodeFactory(false)
-        val requestNode = ObjectNode(factory)
-        JsonBuilderContext(requestNode, factory, objectMapper).run {
-            // "project" is always written; it stays an empty object when no identifier is given
-            "project" `=` factory.objectNode().json {
-                identifier?.let {
-                    serializeProjectIdentifier(it, this, service.serializationRegistry)
-                }
-            }
-            "teams" `=` factory.arrayNode().apply {
-                // Each team becomes its own object in "teams", in input order; an empty list sends
-                // an empty array.
-                teamIds.forEach { team ->
-                    add(factory.objectNode().json {
-                        addTeamIdentifier(team, this, service.serializationRegistry)
-                    })
-                }
-            }
-
-        }
-        val req = JsonObjectWrapper(requestNode)
-        service.callNotNull("ProjectTeam", proc, req, true, parser = { el: JsonElement?, context: CallContext -> parseTeams(el, context) })
     }
 
     /**
@@ -199,7 +139,7 @@ class ProjectTeamProxy(val service: ApiService, val decorator: ProjectTeamApiDec
      */
     suspend fun removeMember(projectIdentifier: ProjectIdentifier, profileIdentifier: ProfileIdentifier) {
         decorator.decorate {
-            removeMemberResult(this, projectIdentifier, profileIdentifier)
+            removeMemberResult(projectIdentifier, profileIdentifier)
         }
     }
 
@@ -220,12 +160,12 @@ class ProjectTeamProxy(val service: ApiService, val decorator: ProjectTeamApiDec
             val projectContext = argBuilder.field("project")
             val projectFactory = projectContext.factory
             val projectNode = ProfileHelpers.newObjectNode(projectFactory, projectFactory)
-            serializeProjectIdentifier(projectId, JsonBuilderContext(projectNode, projectFactory, projectContext.mapper), service.serializers)
+            serializeProjectIdentifier(projectId, JsonBuilderContext(projectNode, projectFactory, projectContext.mapper), service.serializationRegistry)
             projectContext.consumer.invoke(projectNode)
             val teamContext = argBuilder.field("team")
             val teamFactory = teamContext.factory
             val teamNode = ProfileHelpers.newObjectNode(teamFactory, teamFactory)
-            serializeTeamIdentifier(teamId, JsonBuilderContext(teamNode, teamFactory, teamContext.mapper), service.serializers)
+            serializeTeamIdentifier(teamId, JsonBuilderContext(teamNode, teamFactory, teamContext.mapper), service.serializationRegistry)
             teamContext.consumer.invoke(teamNode)
             // Returns nothing to the caller; the response is not parsed.
             service.call("ProjectTeam", "removeTeamParticipant", JsonObjectWrapper(node), true)
@@ -242,12 +182,12 @@ class ProjectTeamProxy(val service: ApiService, val decorator: ProjectTeamApiDec
             val projectNode = ProfileHelpers.newObjectNode(projectFactory, projectFactory)
             // Project is written before profile, so "project" is the first key added to the
             // argument object.
-            serializeProjectIdentifier(projectId, JsonBuilderContext(projectNode, projectFactory, projectContext.mapper), service.serializers)
+            serializeProjectIdentifier(projectId, JsonBuilderContext(projectNode, projectFactory, projectContext.mapper), service.serializationRegistry)
             projectContext.consumer.invoke(projectNode)
             val profileContext = argBuilder.field("profile")
             val profileFactory = profileContext.factory
             val profileNode = ProfileHelpers.newObjectNode(profileFactory, profileFactory)
-            serializeProfileIdentifier(profileId, JsonBuilderContext(profileNode, profileFactory, profileContext.mapper), service.serializers)
+            serializeProfileIdentifier(profileId, JsonBuilderContext(profileNode, profileFactory, profileContext.mapper), service.serializationRegistry)
             profileContext.consumer.invoke(profileNode)
             service.call("ProjectTeam", "removeParticipant", JsonObjectWrapper(node), true)
         }
@@ -268,7 +208,7 @@ class ProjectTeamProxy(val service: ApiService, val decorator: ProjectTeamApiDec
             // A null project still produces an empty "project" object, because the node is created
             // and handed to the consumer either way; only its contents are skipped.
             if (project != null) {
-                serializeProjectIdentifier(project, projectBuilder, service.serializers)
+                serializeProjectIdentifier(project, projectBuilder, service.serializationRegistry)
             }
             projectContext.consumer.invoke(projectNode)
             val profileContext = argBuilder.field("profile")
@@ -276,7 +216,7 @@ class ProjectTeamProxy(val service: ApiService, val decorator: ProjectTeamApiDec
             val profileNode = ProfileHelpers.newObjectNode(profileFactory, profileFactory)
             val profileBuilder = JsonBuilderContext(profileNode, profileFactory, profileContext.mapper)
             if (profile != null) {
-                serializeProfileIdentifier(profile, profileBuilder, service.serializers)
+                serializeProfileIdentifier(profile, profileBuilder, service.serializationRegistry)
             }
             // The "profile" key is always present, possibly as an empty object when profile is
             // null.
@@ -306,7 +246,7 @@ class ProjectTeamProxy(val service: ApiService, val decorator: ProjectTeamApiDec
             val projectNode = ProfileHelpers.newObjectNode(projectFactory, projectFactory)
             val projectBuilder = JsonBuilderContext(projectNode, projectFactory, projectContext.mapper)
             if (project != null) {
-                serializeProjectIdentifier(project, projectBuilder, service.serializers)
+                serializeProjectIdentifier(project, projectBuilder, service.serializationRegistry)
             }
             projectContext.consumer.invoke(projectNode)
             // Adds "teamId" as a plain string and wraps the finished object in one step, so it

@@ -517,7 +517,7 @@ class ProjectsProxy(val apiService: ApiService, val apiDecorator: ProjectsApiDec
         apiService.call("Projects", "projectsWithRight2", body, true) { json, context -> parseRefBatch<PR_Project>(json, context, "PR_Project") }
     }
 
-    override suspend fun getProjectsForMe(meId: ProfileIdentifier.Me): Serializable = apiDecorator.decorate {
+    override suspend fun getProjectsForMe(meId: ProfileIdentifier.Me): Array<ProjectForProfilePage> = apiDecorator.decorate {
         val body = jsonObject {
             putObject("member") { serializeProfileIdentifier(meId, this, apiService.serializationRegistry) }
         }

@@ -81,6 +81,31 @@ class PublicHolidaysProxy(val service: ApiService, val decorator: PublicHolidays
         __service.transport.register("PublicHolidays", "449ff4e392704e728b34d674ab8cad88a508a729")
     }
 
+    override suspend fun findHolidays(from: KotlinXDateImpl, to: KotlinXDateImpl, calendar: String, workingDaysOnly: Boolean?): java.io.Serializable {
+        return __decorator.decorate {
+            val body = jsonObject {
+                putString("from", from.toIsoString())
+                putString("to", to.toIsoString())
+                putString("calendar", calendar)
+                // A null workingDaysOnly applies no working-day filter and is left out.
+                if (workingDaysOnly != null) putBoolean("workingDaysOnly", workingDaysOnly)
+            }
+            __service.callNotNull("PublicHolidays", "findHolidays", body, true) { json, context ->
+                ArrayList(parseRecordList<PublicHoliday>(json, context, "PublicHoliday"))
+            }
+        }
+    }
+
+    override suspend fun getHolidaysByCalendar(batch: BatchInfo, calendarId: String?): Batch<PublicHoliday>? {
+        return __decorator.decorate {
+            val body = jsonObject {
+                putObject("batchInfo") { serializeBatchInfo(batch, this, __service.serializationRegistry) }
+                if (calendarId != null) putString("calendarId", calendarId)
+            }
+            __service.call("PublicHolidays", "getHolidaysByCalendar", body, true) { json, context -> parseRecordBatch<PublicHoliday>(json, context, "PublicHoliday") }
+        }
+    }
+
     suspend fun holidays(
         batchInfo: BatchInfo,
         startDate: KotlinXDate?,

@@ -2,18 +2,14 @@ package circlet.client.api.impl
 
 import circlet.client.api.Subscriptions
 import circlet.platform.client.ApiService
-import androidx.profileinstaller.newNodeFactory
-import androidx.profileinstaller.newObjectNode
-import androidx.profileinstaller.putBooleanValue
-import androidx.profileinstaller.putObjectWrapper
 import circlet.client.api.ChatChannel
 import circlet.client.api.CustomGenericSubscriptionIn
 import circlet.client.api.EventSubjectInfoDTO
-import circlet.client.api.PrivateFeed
+import circlet.client.api.ProfileSubscriptionSettingsDTO
+import runtime.json.jsonObject
 import circlet.client.api.PrivateFeedColor
 import circlet.client.api.ProfileIdentifier
 import circlet.client.api.SubscriptionDTO
-import circlet.client.api.subscriptions.PersonalSubscriptionSettings
 import circlet.client.api.subscriptions.PersonalSubscriptionTarget
 import circlet.platform.client.ApiDecorator
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -42,44 +38,44 @@ class SubscriptionsProxy(
     init {
         // The proxy registers itself with the transport under "Subscriptions" when it is
         // constructed, with a fixed class hash. Every call below uses the same service name.
-        service.transport.register(name = "Subscriptions",
-            classHash = "acb18423b499f6212c9ea3d30da3908a955dbfe5")
+        service.transport.register("Subscriptions",
+            "acb18423b499f6212c9ea3d30da3908a955dbfe5")
     }
     override suspend fun allPersonalSubscriptionTargets(): List<PersonalSubscriptionTarget> {
-        return decorator.decorate() {
-            val factory = newNodeFactory(Unit, 0)
-            val node = ObjectNode(factory)
-            // The builder context is created but nothing is added, so the call goes out with an
-            // empty parameter object.
-            JsonBuilderContext(node, factory, objectMapper)
-            val params = JsonObjectWrapper(node)
-            // callNotNullDefaults is used because the declared result type is a non-null list. The
-            // parser turns the response into PersonalSubscriptionTarget values.
-            return@decorate service.callNotNull("Subscriptions",
-                "allPersonalSubscriptionTargets", params, true, null, { json, context -> parseRecordList<PersonalSubscriptionTarget>(json, context, "PersonalSubscriptionTarget") })
+        return decorator.decorate {
+            // The call goes out with an empty parameter object; the parser turns the response into
+            // PersonalSubscriptionTarget values.
+            service.callNotNull("Subscriptions", "allPersonalSubscriptionTargets", jsonObject { }, true, null) { json, context ->
+                parseRecordList<PersonalSubscriptionTarget>(json, context, "PersonalSubscriptionTarget")
+            }
         }
     }
     override suspend fun allSubscriptionSubjects(): List<EventSubjectInfoDTO> {
-        return decorator.decorate() {
-            val factory = newNodeFactory(Unit, 0)
-            val node = ObjectNode(factory)
-            JsonBuilderContext(node, factory, objectMapper)
-            val params = JsonObjectWrapper(node)
-            return@decorate service.callNotNull("Subscriptions",
-                "allSubscriptionSubjects", params, true, null, { json, context -> parseRecordList<EventSubjectInfoDTO>(json, context, "EventSubjectInfoDTO") })
+        return decorator.decorate {
+            service.callNotNull("Subscriptions", "allSubscriptionSubjects", jsonObject { }, true, null) { json, context ->
+                parseRecordList<EventSubjectInfoDTO>(json, context, "EventSubjectInfoDTO")
+            }
         }
     }
     suspend fun channelSubscriptions(id: ChatChannel.FromId): List<SubscriptionDTO> {
-        // This wrapper and those like it hand the work to a top-level *Result helper and only add
-        // the decorator. The request building happens in those helpers.
-        return decorator.decorate(channelSubscriptionsResult(this, id))
+        return decorator.decorate {
+            service.callNotNull("Subscriptions", "channelSubscriptions", jsonObject {
+                putObject("channel") { serializeChatChannel(id, this, service.serializationRegistry) }
+            }, true) { json, context -> parseRecordList<SubscriptionDTO>(json, context, "SubscriptionDTO") }
+        }
     }
     suspend fun createChannelSubscription(
         id: ChatChannel.FromId,
         subjectCode: String,
         subscription: CustomGenericSubscriptionIn
     ): SubscriptionDTO {
-        return decorator.decorate(createChannelSubscriptionResult(this, subjectCode, id, subscription))
+        return decorator.decorate {
+            service.callNotNull("Subscriptions", "createChannelSubscription", jsonObject {
+                putObject("channel") { serializeChatChannel(id, this, service.serializationRegistry) }
+                putString("subjectCode", subjectCode)
+                putObject("subscription") { serializeCustomGenericSubscriptionIn(subscription, this, service.serializationRegistry) }
+            }, true) { json, context -> parseRecord<SubscriptionDTO>(json, context, "SubscriptionDTO") }
+        }
     }
     suspend fun createPersonalCustomSubscription(
         id: ProfileIdentifier.Id,
@@ -87,90 +83,85 @@ class SubscriptionsProxy(
         feed: String,
         subscription: CustomGenericSubscriptionIn
     ): SubscriptionDTO {
-        return decorator.decorate(createPersonalCustomSubscriptionResult(this, name, feed, id,
-            subscription))
+        return decorator.decorate {
+            service.callNotNull("Subscriptions", "createPersonalCustomSubscription", jsonObject {
+                putObject("profile") { serializeProfileIdentifier(id, this, service.serializationRegistry) }
+                putString("name", name)
+                putString("feed", feed)
+                putObject("subscription") { serializeCustomGenericSubscriptionIn(subscription, this, service.serializationRegistry) }
+            }, true) { json, context -> parseRecord<SubscriptionDTO>(json, context, "SubscriptionDTO") }
+        }
     }
     suspend fun deleteChannelSubscription(id: String): Unit {
-        decorator.decorate() {
-            val factory = newNodeFactory(Unit, 0)
-            val node = ObjectNode(factory)
-            // The only parameter is "id". putObjectWrapper writes it into the node and returns the
-            // wrapper that is sent as the call's parameters.
-            val params = putObjectWrapper(JsonBuilderContext(node, factory, objectMapper), "id", id, node)
-            return@decorate service.call("Subscriptions", "deleteChannelSubscription", params, true)
+        decorator.decorate {
+            // The only parameter is "id".
+            service.call("Subscriptions", "deleteChannelSubscription", jsonObject { putString("id", id) }, true)
         }
     }
     suspend fun deletePersonalCustomSubscription(id: String): Unit {
-        decorator.decorate() {
-            val factory = newNodeFactory(Unit, 0)
-            val node = ObjectNode(factory)
-            val params = putObjectWrapper(JsonBuilderContext(node, factory, objectMapper), "id", id, node)
-            return@decorate service.call("Subscriptions", "deletePersonalCustomSubscription", params, true)
+        decorator.decorate {
+            service.call("Subscriptions", "deletePersonalCustomSubscription", jsonObject { putString("id", id) }, true)
         }
     }
-    override suspend fun getSubscription(
-        id: ProfileIdentifier.Id,
-        feed: String
-    ): PersonalSubscriptionSettings? {
-        return decorator.decorate(personalSubscriptionSettingsResult(this, feed, id))
+    override suspend fun getSubscription(id: ProfileIdentifier.Id, subscriptionId: String): SubscriptionDTO? {
+        return decorator.decorate {
+            service.call("Subscriptions", "getSubscription", jsonObject {
+                putObject("profile") { serializeProfileIdentifier(id, this, service.serializationRegistry) }
+                putString("subscriptionId", subscriptionId)
+            }, true) { json, context -> parseRecord<SubscriptionDTO>(json, context, "SubscriptionDTO") }
+        }
     }
     override suspend fun listProfileSubscriptions(id: ProfileIdentifier.Id): List<SubscriptionDTO> {
-        return decorator.decorate(privateFeedsResult(this, id))
+        return decorator.decorate {
+            service.callNotNull("Subscriptions", "listProfileSubscriptions", jsonObject {
+                putObject("profile") { serializeProfileIdentifier(id, this, service.serializationRegistry) }
+            }, true) { json, context -> parseRecordList<SubscriptionDTO>(json, context, "SubscriptionDTO") }
+        }
+    }
+    override suspend fun getProfileSubscriptionSettings(id: ProfileIdentifier.Id): ProfileSubscriptionSettingsDTO? {
+        return decorator.decorate {
+            service.call("Subscriptions", "getProfileSubscriptionSettings", jsonObject {
+                putObject("profile") { serializeProfileIdentifier(id, this, service.serializationRegistry) }
+            }, true) { json, context -> parseRecord<ProfileSubscriptionSettingsDTO>(json, context, "ProfileSubscriptionSettingsDTO") }
+        }
     }
     override suspend fun setSubscriptionEnabled(
         id: ProfileIdentifier.Id,
         subjectCode: String,
-        feed: String,
+        targetCode: String,
         enabled: Boolean
-    ): Unit {
-        // The result is discarded because the method returns Unit. Only completion, or a thrown
-        // failure, is passed back to the caller.
-        decorator.decorate(updatePersonalSubscriptionSubjectResult(this, subjectCode, feed, enabled, id))
-    }
-    override suspend fun getProfileSubscriptionSettings(id: ProfileIdentifier.Id): List<SubscriptionDTO> {
-        return decorator.decorate(personalCustomSubscriptionsResult(this, id))
+    ): ProfileSubscriptionSettingsDTO? {
+        return decorator.decorate {
+            service.call("Subscriptions", "updatePersonalSubscriptionSubject", jsonObject {
+                putObject("profile") { serializeProfileIdentifier(id, this, service.serializationRegistry) }
+                putString("subjectCode", subjectCode)
+                putString("feed", targetCode)
+                putBoolean("enabled", enabled)
+            }, true) { json, context -> parseRecord<ProfileSubscriptionSettingsDTO>(json, context, "ProfileSubscriptionSettingsDTO") }
+        }
     }
     override suspend fun updateCustomSubscription(
         id: String,
         name: String?,
         enabled: Boolean?,
-        subscription: CustomGenericSubscriptionIn?
+        customSubscription: CustomGenericSubscriptionIn?
     ): SubscriptionDTO {
-        return decorator.decorate() {
-            val factory = newNodeFactory(Unit, 0)
-            val node = ObjectNode(factory)
-            val context = JsonBuilderContext(node, factory, objectMapper)
-            context.putString("id", id)
+        return decorator.decorate {
             // Optional arguments that are null are left out of the request, not written as JSON
-            // null. A field that is absent is then kept distinct from one that is explicitly
-            // cleared, and only the fields given are sent.
-            if (name !== null) {
-                context.putString("name", name)
+            // null, so only the fields given are sent.
+            val params = jsonObject {
+                putString("id", id)
+                if (name !== null) putString("name", name)
+                if (enabled !== null) putBoolean("enabled", enabled)
+                if (customSubscription !== null) {
+                    putObject("subscription") { serializeCustomGenericSubscriptionIn(customSubscription, this, service.serializationRegistry) }
+                }
             }
-            if (enabled !== null) {
-                putBooleanValue(enabled, context, "enabled")
-            }
-            if (subscription !== null) {
-                // The nested object is built in its own node from the field's factory and mapper.
-                // It is attached to the parent only when the callback runs, so serializeInto has
-                // to finish before the callback is invoked.
-                val subscriptionField = context.field("subscription")
-                val subscriptionFactory = subscriptionField.factory
-                val subscriptionNode = newObjectNode(subscriptionFactory, subscriptionFactory)
-                serializeInto(subscription, JsonBuilderContext(subscriptionNode, subscriptionFactory,
-                    subscriptionField.mapper), service.serializationRegistry)
-                // Until this callback runs, "subscription" is not part of the request, so removing
-                // this call silently drops the nested object.
-                subscriptionField.sink.invoke(subscriptionNode)
-            }
-            val params = JsonObjectWrapper(node)
-
             // This method sends to the remote method "updateChannelSubscription", while the method
-            // name here is updateCustomSubscription. Any change to either name has to keep the
-            // call matched to what the service registers.
-            val result = service.callNotNull("Subscriptions", "updateChannelSubscription", params, true, null,
-                updateChannelSubscriptionParser())
-            return@decorate result
+            // name here is updateCustomSubscription.
+            service.callNotNull("Subscriptions", "updateChannelSubscription", params, true, null) { json, context ->
+                context.updateChannelSubscriptionParser(json) as SubscriptionDTO
+            }
         }
     }
     override suspend fun updatePersonalCustomSubscription(
@@ -180,54 +171,39 @@ class SubscriptionsProxy(
         feed: String?,
         subscription: CustomGenericSubscriptionIn?
     ): SubscriptionDTO {
-        return decorator.decorate() {
-            val factory = newNodeFactory(Unit, 0)
-            val node = ObjectNode(factory)
-            val context = JsonBuilderContext(node, factory, objectMapper)
-            context.putString("id", id)
-            if (name !== null) {
-                context.putString("name", name)
+        return decorator.decorate {
+            // Same layout as in updateCustomSubscription, plus the feed.
+            val params = jsonObject {
+                putString("id", id)
+                if (name !== null) putString("name", name)
+                if (enabled !== null) putBoolean("enabled", enabled)
+                if (feed !== null) putString("feed", feed)
+                if (subscription !== null) {
+                    putObject("subscription") { serializeCustomGenericSubscriptionIn(subscription, this, service.serializationRegistry) }
+                }
             }
-            if (enabled !== null) {
-                putBooleanValue(enabled, context, "enabled")
+            service.callNotNull("Subscriptions", "updatePersonalCustomSubscription", params, true, null) { json, context ->
+                context.updatePersonalCustomSubscriptionParser(json) as SubscriptionDTO
             }
-            if (feed !== null) {
-                context.putString("feed", feed)
-            }
-            // Same layout as in updateCustomSubscription. The nested node is filled by the
-            // serialization registry first and only then attached under "subscription".
-            if (subscription !== null) {
-                val subscriptionField = context.field("subscription")
-                val subscriptionFactory = subscriptionField.factory
-                val subscriptionNode = newObjectNode(subscriptionFactory, subscriptionFactory)
-                serializeInto(subscription, JsonBuilderContext(subscriptionNode, subscriptionFactory,
-                    subscriptionField.mapper), service.serializationRegistry)
-                subscriptionField.sink.invoke(subscriptionNode)
-            }
-            val params = JsonObjectWrapper(node)
-
-            val result = service.callNotNull("Subscriptions", "updatePersonalCustomSubscription", params, true, null,
-                updatePersonalCustomSubscriptionParser())
-            return@decorate result
         }
     }
     suspend fun updatePrivateFeed(
+        id: String,
         name: String?,
         icon: String?,
         color: PrivateFeedColor?
-    ): PrivateFeed {
-        // The first argument is passed as null, so this call never supplies that value to
-        // updatePrivateFeedResult.
-        return decorator.decorate(updatePrivateFeedResult(this, null, name, icon, color))
+    ): Unit? {
+        return decorator.decorate { updatePrivateFeedResult(id, name, icon, color) }
     }
     override suspend fun addSubscriptionTargets(
         id: ProfileIdentifier.Id,
+        subjectCode: String,
         targetCode: String,
-        feed: String,
-        eventCodes: ArrayList<*>
-    ): Unit {
-        // eventCodes is an untyped ArrayList, and it is passed to the helper without being checked
-        // here.
-        decorator.decorate(updatePersonalSubscriptionTargetResult(this, targetCode, feed, id, eventCodes))
+        targets: List<String>
+    ): ProfileSubscriptionSettingsDTO? {
+        // The caller passes (profile, targetCode, feed, eventCodes); the list replaces the
+        // previous set of event codes for this target and feed.
+        decorator.decorate { updatePersonalSubscriptionTargetResult(subjectCode, targetCode, id, targets) }
+        return null
     }
 }

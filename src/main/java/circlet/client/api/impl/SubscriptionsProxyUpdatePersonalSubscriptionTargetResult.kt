@@ -35,12 +35,11 @@ internal suspend fun SubscriptionsProxy.updatePersonalSubscriptionTargetResult(t
         json.putString("feed", feed)
         
         // An empty list is sent as an empty array, never omitted; strings keep the list's order.
-        json.sink.put("eventCodes", json.factory.arrayNode().apply {
-            val array = JsonArrayBuilderContext(this, json.factory, json.mapper)
+        json.putArray("eventCodes") {
             eventCodes.forEach {
-                array.addString(it)
+                addString(it)
             }
-        })
+        }
         
         service.call("Subscriptions", "updatePersonalSubscriptionTarget", JsonObjectWrapper(callInfo), true)
       

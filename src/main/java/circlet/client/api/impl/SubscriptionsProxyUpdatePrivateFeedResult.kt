@@ -26,8 +26,7 @@ internal suspend fun SubscriptionsProxy.updatePrivateFeedResult(id: String, name
             serializePrivateFeedColor(color, refs, service.serializationRegistry)
         }
         
-        // The response is parsed by parseUpdatePrivateFeedResult; callNotNullOrThrow is used for a
-        // non-null result.
-        return service.callNotNullOrThrow<kotlin.Unit, kotlin.Unit>("Subscriptions", "updatePrivateFeed", JsonObjectWrapper(callInfo), true) { element, callContext -> element.parseUpdatePrivateFeedResult(callContext) } 
+        // The reply carries nothing to read.
+        return service.call("Subscriptions", "updatePrivateFeed", JsonObjectWrapper(callInfo), true)
       
 }

@@ -19,13 +19,13 @@ internal suspend fun TeamDirectoryProxy.stats(teamId: String?, locationId: Strin
         val node = ObjectNode(factory)
         val __req = JsonBuilderContext(node, factory, objectMapper)
         if (teamId != null) {
-            __req.add("teamId", teamId)
+            __req.putString("teamId", teamId)
         }
         if (locationId != null) {
-            __req.add("locationId", locationId)
+            __req.putString("locationId", locationId)
         }
         if (roleId != null) {
-            __req.add("roleId", roleId)
+            __req.putString("roleId", roleId)
         }
         // The node is wrapped only after all present filters are added, so no filters yields an
         // empty JSON object.

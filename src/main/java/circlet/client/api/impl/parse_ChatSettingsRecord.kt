@@ -17,12 +17,12 @@ import runtime.json.getElement
 suspend fun parse_ChatSettingsRecord(reader: JsonElement, context: CallContext): ChatSettingsRecord {
     val json = reader as JsonObject
     return ChatSettingsRecord(
-        hideResolved = getElement("hideResolved", json)!!.let { it.asValue().asBoolean() },
+        collapsePinned = getElement("collapsePinned", json)!!.let { it.asValue().asBoolean() },
         sorting = getElement("sorting", json)?.let { it.asValue().asText() },
-        compact = getElement("compact", json)!!.let { it.asValue().asBoolean() },
+        flag = getElement("flag", json)!!.let { it.asValue().asBoolean() },
         groups = getElement("groups", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<ChatGroupRecordId>(it.asObject(), context, "ChatGroupRecordId")!! } },
-        hiddenTypes = getElement("hiddenTypes", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<ChannelType>(it.asObject(), context, "ChannelType")!! } },
-        showUnreadFirst = getElement("showUnreadFirst", json)?.let { it.asValue().asBoolean() },
+        hideResolvedTypes = getElement("hideResolvedTypes", json)?.let { (it as JsonArray).elements().map { context.registry.deserialize<ChannelType>(it.asObject(), context, "ChannelType")!! } },
+        collapseAll = getElement("collapseAll", json)?.let { it.asValue().asBoolean() },
         temporaryId = getElement("temporaryId", json)?.let { it.asValue().asText() }
     )
 }

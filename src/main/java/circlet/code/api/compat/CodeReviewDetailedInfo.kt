@@ -8,7 +8,7 @@ import circlet.platform.api.Ref
  * Only commits and branches become properties; shortInfo and discussionCounter are accepted but
  * not stored.
  */
-class CodeReviewDetailedInfo(shortInfo: Ref, commits: List<RevisionsInReview>, discussionCounter: Ref, branches: List<TrackedBranchesInReview>)  {
+class CodeReviewDetailedInfo(shortInfo: Ref<*>, commits: List<RevisionsInReview>, discussionCounter: Ref<*>, branches: List<TrackedBranchesInReview>)  {
     val commits = commits
     val branches = branches
 }

@@ -48,5 +48,5 @@ internal fun Lifetimed.changesTreeModelAsync(
 ): LoadingProperty<ReviewChangesTreeVM> = loadValue(CoroutineStart.DEFAULT) {
     // resolveOrThrow fails the loading property if the project cannot be resolved, so the tree
     // never appears with a missing project key.
-    ReviewChangesTreeVM(lifetime, selectedChange, highlightedChange, changesModel, aggregateCounters(this, discussions), projectRef.resolveOrThrow().key, reviewRef)
+    ReviewChangesTreeVM(lifetime, selectedChange, highlightedChange, changesModel, aggregateCounters(discussions), projectRef.resolveOrThrow().key, reviewRef)
 }

@@ -4,6 +4,7 @@ package circlet.code.review.changes
 
 import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
+import circlet.code.api.DiscussionEvent
 import circlet.code.api.MergeRequestFilesWithAnchors
 import circlet.code.api.compat.impl.codeReviewCompat
 import circlet.platform.api.InitializedChannel
@@ -21,11 +22,13 @@ suspend fun fallbackMergeRequestFiles(
     info: BatchInfo,
     project: ProjectIdentifier,
     codeReview: ReviewIdentifier
-): InitializedChannel<MergeRequestFilesWithAnchors> {
+): InitializedChannel<DiscussionEvent, MergeRequestFilesWithAnchors> {
     val obsolete = client.apiService.codeReviewCompat()
-    val eventsWithDiscussion = obsolete.reviewDiscussionEvents(source, info, project, codeReview)
+    val eventsWithDiscussion = checkNotNull(obsolete.discussionEvents(source, info, project, codeReview)) {
+        "No discussion events subscription for review $codeReview"
+    }
     val data = eventsWithDiscussion.initial
     // The initial snapshot supplies files and discussions; the third argument is always an empty
     // list, and later updates come from the event channel.
-    return InitializedChannel(eventsWithDiscussion.channel, MergeRequestFilesWithAnchors(data.payload.files, data.discussions, emptyList()))
+    return InitializedChannel(eventsWithDiscussion.channel, MergeRequestFilesWithAnchors(data.payload.modifiedFiles, data.discussions, emptyList()))
 }

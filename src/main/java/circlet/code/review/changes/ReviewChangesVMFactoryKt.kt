@@ -42,7 +42,7 @@ import runtime.reactive.LoadingValue
 import runtime.reactive.ObservableMutableMap
 import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
-import runtime.reactive.awaitLoaded
+import runtime.reactive.awaitFirst
 import runtime.reactive.immutable
 import runtime.reactive.immutableLoaded
 import runtime.reactive.loadDefault
@@ -73,11 +73,11 @@ internal fun Lifetimed.mergePreviewProperty(
     val mergePreviewProperty = PropertyImpl<LoadingValue<MergePreviewWithDiscussions?>>(LoadingValue.Loading)
     // Every new batch size resets the preview to Loading and starts a fresh durable flux with its
     // own discussion map, so discussions loaded with the old batch size are not reused.
-    forEach(batchSize) { batchSize ->
+    forEach(batchSize) { batchLifetime, batchSize ->
         mergePreviewProperty.value = LoadingValue.Loading
         val discussions = ObservableMutableMap.create(emptyMap<String, PropagatedCodeDiscussion>())
-        durableFluxFromLifetimed(this, client, { src ->
-            val preview = mergePreviewProperty.value.valueOrNull?.preview
+        durableFluxFromLifetimed(batchLifetime, client, { src ->
+            val preview = mergePreviewProperty.value.valueOrNull()?.preview
             if (preview != null) {
                 val channel =
                     client.api.asCodeReviewService().subscribeMergeRequestDiscussions(
@@ -128,7 +128,7 @@ internal fun Lifetimed.mergePreviewProperty(
                 val branchPairRecord = reviewRef.resolveOrThrow().getFirstBranchPair()
                 // This suspends until the merge request status has loaded. If the status is null,
                 // the preview stays Loading while the channel still delivers discussion events.
-                val mergeRequestStatus = mergePreviewAsync.awaitLoaded()
+                val mergeRequestStatus = mergePreviewAsync.awaitFirst(null) { it is LoadingValue.Loaded }.valueOrNull()
                 if (mergeRequestStatus != null) {
                     val mpf = MergePreviewWithFiles(
                         projectRef,
@@ -165,7 +165,7 @@ internal fun loadMergeRequestStatus(
     record: Ref<MergeRequestRecord>,
     projectRepos: Ref<ProjectReposRecord>
 ): LifetimedLoadingPropertyImpl<MergeRequestStatus?> {
-    return loadDefault(lt.lifetime) {
+    return lt.loadDefault {
         // Проверяем, что репозиторий проекта содержит репозиторий merge request
         val branchPair = record.resolveOrThrow().getFirstBranchPair()
         // This gives null instead of requesting a status when the merge request's repository does
@@ -203,10 +203,10 @@ internal suspend fun loadChanges(
     selectedCommits: Set<String>,
     sendReadMarks: Boolean
 ): ReviewChangesForCommitsSet {
-    // Revisions whose repository is marked none are left out, so their commits are never sent as
+    // Revisions whose repository is deleted are left out, so their commits are never sent as
     // selected.
     val selectedRepositories = existingRevisions
-        .filter { !it.repository.none }
+        .filter { !it.repository.deleted }
         .map { it.repository.name }
 
     // Each selected commit id becomes a ReviewCommitIn for every listed repository that contains
@@ -227,7 +227,7 @@ internal suspend fun loadChanges(
     val initialized = durableInitializedFluxChannel(
         lifetime.lifetime,
         client,
-        { _, s -> s > 0 },
+        null,
         { src ->
             apiVersions.withApiFlag(CodeReviewService.Flags.FilterReviewChangesOwnedByMe) { isGranted ->
                 client.api.asCodeReviewService()

@@ -4,11 +4,17 @@ import circlet.client.api.PR_Project
 import circlet.code.api.GitCommitWithGraph
 import circlet.code.commitList.CommitListItemVMImpl
 import circlet.code.commitList.CommitListVM
-import circlet.code.commitList.createRepoDefaultBranches
+import circlet.code.commitList.repoDefaultBranches
 import circlet.common.commits.RepositoryCommitId
 import circlet.platform.client.KCircletClient
 import libraries.coroutines.extra.Lifetime
+import circlet.client.api.BranchInfo
+import circlet.client.api.FulfillmentStatus
 import runtime.reactive.ImmutablePropertyImpl
+import runtime.reactive.Property
+import runtime.reactive.RefComparableMap
+import runtime.reactive.property.map
+import runtime.reactive.toRefComparableMap
 import runtime.reactive.MutableProperty
 import runtime.reactive.immutable
 import runtime.reactive.nullProperty
@@ -19,8 +25,8 @@ class ReviewCommitListVM(
     client: KCircletClient,
     project: PR_Project,
     val revisions: List<String>,
-    override val selectedRevisions: MutableProperty<Set<RepositoryCommitId>>,
-    commits: LinkedHashMap<String, List<GitCommitWithGraph>>
+    val selectedRevisions: MutableProperty<Set<RepositoryCommitId>>,
+    commits: Map<String, List<GitCommitWithGraph>>
 ) : CommitListVM {
     /**
      * Selection changes need no extra notification here.
@@ -35,12 +41,16 @@ class ReviewCommitListVM(
     /**
      * Default branches are resolved for the revisions given at construction.
      */
-    override val defaultBranches = createRepoDefaultBranches(this, client, project.key, revisions)
+    private val defaultBranches = repoDefaultBranches(client, project.key, revisions)
 
-    override val commitStatuses = nullProperty
+    override fun selectedCommits(): MutableProperty<Set<RepositoryCommitId>>? = selectedRevisions
 
-    override val selectionCount: ImmutablePropertyImpl<Int?>
-        get() = nullProperty
+    override fun defaultBranches(): Property<RefComparableMap<String, BranchInfo>> =
+        map(defaultBranches) { it ?: emptyMap<String, BranchInfo>().toRefComparableMap() }
+
+    override fun commitStatuses(): Property<RefComparableMap<String, FulfillmentStatus>?> = nullProperty
+
+    override fun selectionCount() = nullProperty
 
     /**
      * Commits from all repositories are flattened in map insertion order, each wrapped with this

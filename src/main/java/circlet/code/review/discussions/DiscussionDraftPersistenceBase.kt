@@ -41,7 +41,7 @@ abstract class DiscussionDraftPersistenceBase<TRange : LineRangeBase<TLine>, TLi
     override fun dump(draftVms: PropertyImpl<List<FileDiscussionDraftVM<TRange, TLine>>>): Unit? {
         reaction(this, {
             draftVms.live
-                .map { draftVm -> createDraft(draftVm.range.live, draftVm.text.live) }
+                .map { draftVm -> createDraft(draftVm.range.live, draftVm.text.live.orEmpty()) }
                 .filter { it.text.isNotEmpty() }
         }, { drafts ->
             lifetime.launch(jvmDispatcher(), start = CoroutineStart.UNDISPATCHED) {

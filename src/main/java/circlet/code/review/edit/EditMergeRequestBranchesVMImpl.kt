@@ -35,13 +35,13 @@ class EditMergeRequestBranchesVMImpl(
     val state: Property<ReviewDisplayState>,
     val project: Property<Ref<PR_Project>>,
     val repository: Property<String>,
-    override val sourceBranch: MutableProperty<BranchInfo?>,
-    override val targetBranch: MutableProperty<BranchInfo?>,
-    override val mergeRequest: LoadingProperty<Ref<MergeRequestRecord>?>
+    val sourceBranch: MutableProperty<BranchInfo?>,
+    val targetBranch: MutableProperty<BranchInfo?>,
+    val mergeRequest: LoadingProperty<Ref<MergeRequestRecord>?>
 ) : VMBase(ctx), EditMergeRequestBranchesVM {
-    private val repoAndBranches = map(repository, targetBranch, sourceBranch) { repository, target, source -> Triple(repository, target, source) }
+    private val repoAndBranches = derived(false) { Triple(read(repository), read(targetBranch), read(sourceBranch)) }
 
-    override val commits: LifetimedLoadingPropertyImpl<XPagedListOnFlux<GitCommitWithGraph>?> =
+    val commits: LifetimedLoadingPropertyImpl<XPagedListOnFlux<GitCommitWithGraph>?> =
         loadPair(project, repoAndBranches, CoroutineStart.DEFAULT) { project, (repo, target, source) ->
             if (target == null || source == null) {
                 return@loadPair null
@@ -65,7 +65,7 @@ class EditMergeRequestBranchesVMImpl(
             commitsPagedList
         }
 
-    override val valid: Property<Boolean> = derived(false) {
+    val valid: Property<Boolean> = derived(false) {
         val target = read(targetBranch)
         val source = read(sourceBranch)
         val status = read(mergeRequest)
@@ -80,7 +80,7 @@ class EditMergeRequestBranchesVMImpl(
                 && ((commits?.isNotEmpty() == true) || read(state) != ReviewDisplayState.OPEN)
     }
 
-    override val descriptionFromCommits: LifetimedLoadingProperty<String?> = derivedLoading {
+    val descriptionFromCommits: LifetimedLoadingProperty<String?> = derivedLoading {
         val flux: XPagedListOnFlux<GitCommitWithGraph>? = readLoadedValue(commits)
         val refComparableList = flux?.elements?.let { read(it) }
                 ?: emptyList()

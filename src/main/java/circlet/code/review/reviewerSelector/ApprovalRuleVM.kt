@@ -25,6 +25,6 @@ interface ApprovalRuleVM<TRule> : Lifetimed {
         projectIdentifier: ProjectIdentifier,
         description: String,
         info: BatchInfo
-    ): List<ApprovingPersonsGroup>
+    ): List<ParticipantSelectorItem>
     suspend fun resolveSelectedItems(items: List<ParticipantSelectorItem>): List<ParticipantSelectorItem>
 }

@@ -46,7 +46,7 @@ internal class ApprovalRuleVMImpl(
         projectIdentifier: ProjectIdentifier,
         description: String,
         info: BatchInfo
-    ): List<ApprovingPersonsGroup> =
+    ): List<ParticipantSelectorItem> =
         client.api.asCodeReviewService().createApprovalRule(
             projectIdentifier,
             ApprovalRule(rule.approvedBy),

@@ -6,11 +6,11 @@ import circlet.client.api.getDisplayNameForLanguage
 import circlet.code.api.ApprovalRule
 import circlet.code.api.PossibleReviewer
 import circlet.code.api.SuggestedReviewers
+import circlet.code.review.edit.CommonEditReviewFormVMImpl
 import circlet.platform.api.Ref
 import circlet.platform.client.KCircletClient
 import circlet.platform.client.resolve
 import circlet.platform.client.resolveRefsOrFetch
-import mobile.code.review.edit.MobileEditReviewFormVMImpl
 import runtime.matchers.PatternMatcher
 import runtime.reactive.LoadingValue
 import runtime.reactive.Property
@@ -19,8 +19,8 @@ import runtime.reactive.property.map
 import runtime.reactive.valueOrNull
 
 fun allApprovalRules(
-    m: MobileEditReviewFormVMImpl
-): PropertyImpl<List<ApprovalRule>?> = m.map(
+    m: CommonEditReviewFormVMImpl<*>
+): PropertyImpl<List<ApprovalRuleVM<*>>?> = m.map(
     m.staticApprovalRules,
     m.codeOwnerApprovalRules
 ) { static, codeOwnerApprovalRules ->
@@ -35,12 +35,12 @@ fun allApprovalRules(
 suspend fun List<PossibleReviewer>.toReviewerSelectorItems(
     filterText: PatternMatcher,
     filterSelectedReviewers: suspend (List<ParticipantSelectorItem>) -> List<ParticipantSelectorItem>,
-    suggestedReviewers: Property<LoadingValue<SuggestedReviewers>>,
+    suggestedReviewers: Property<LoadingValue<SuggestedReviewers?>>,
     selectedReviewers: ArrayList<Ref<TD_MemberProfile>>
 ): List<ParticipantSelectorItem> {
     // Suggestions still loading or failed count as none, and everything goes to the
     // required/others side.
-    val value = suggestedReviewers.value.valueOrNull
+    val value = suggestedReviewers.value.valueOrNull()
 
     val allSuggestions = if (value != null) {
         // Each suggestion is rebuilt with the rules and code-owner patterns that list this
@@ -71,7 +71,7 @@ suspend fun <T> toReviewerSelectorItems(
     suggestedReviewers: List<T>,
     selectedReviewers: ArrayList<Ref<TD_MemberProfile>>,
     obtainProfile: (T) -> Ref<TD_MemberProfile>,
-    getApprovalRuleApprovers: (T) -> List<Set<Ref<TD_MemberProfile>>>,
+    getApprovalRuleApprovers: (T) -> List<Set<String>>,
     getCodeOwnersList: (T) -> Set<String>,
     filterSelectedReviewers: suspend (List<ParticipantSelectorItem>) -> List<ParticipantSelectorItem>,
     shouldBuildRequiredReviewers: Boolean = true
@@ -122,15 +122,15 @@ suspend fun <T> toReviewerSelectorItems(
     val filtered = flat
         .filter { it.profile.id !in selectedIds }
         .let { filterSelectedReviewers(it) }
-        .distinctBy { it.section to it.profile }
+        .distinctBy { it.type to it.profile }
         .let {
             // Sections are only worth showing when at least two differ; with a single section (or
             // all null) every header is cleared, so a list of only suggested people shows no
             // "suggested" label.
-            if (it.map { it.section }.toSet().size > 1) {
+            if (it.map { it.type }.toSet().size > 1) {
                 it
             } else {
-                it.map { it.copy(section = null) }
+                it.map { it.copy(type = null) }
             }
         }
 

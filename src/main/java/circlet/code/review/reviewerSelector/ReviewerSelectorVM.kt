@@ -10,7 +10,7 @@ import libraries.coroutines.extra.Lifetimed
 import runtime.matchers.PatternMatcher
 import runtime.reactive.ImmutablePropertyImpl
 import runtime.reactive.Property
-import runtime.x.XFilteredListTransform
+import runtime.x.XFilteredListState
 
 /**
  * Supplies the data and filtering a reviewer picker needs for one project.
@@ -22,9 +22,9 @@ interface ReviewerSelectorVM : Lifetimed {
     val approvalRules: ImmutablePropertyImpl<List<ApprovalRule>>
 
     /**
-     * The transform's lifetime is supplied by the caller through itemsLifetime.
+     * The list state lives for itemsLifetime, which the caller supplies.
      */
-    fun filterReviewers(itemsLifetime: LifetimeSource): XFilteredListTransform<ParticipantSelectorItem, out Any>
+    fun filterReviewers(itemsLifetime: LifetimeSource): XFilteredListState<ParticipantSelectorItem>
 
     /**
      * filterSelectedReviewers runs after already-selected people are removed and before duplicates

@@ -15,7 +15,7 @@ interface ReviewersFormSelectorVM : ReviewerSelectorVM {
     suspend fun addReviewer(reviewer: Ref<TD_MemberProfile>)
     suspend fun removeReviewer(profile: Ref<TD_MemberProfile>)
 
-    suspend fun ApprovalRuleVM.replaceOptionalReviewer(item: ParticipantSelectorItem) {
+    suspend fun ApprovalRuleVM<*>.replaceOptionalReviewer(item: ParticipantSelectorItem) {
         // Fills the first empty slot; with no empty slot the index is -1, which goes to
         // setReviewerAt as is.
         val approverId = reviewerSlots.indexOfFirst { it.value == null }

@@ -4,7 +4,7 @@ import circlet.client.api.TD_Team
 import circlet.client.api.fields.type.TeamCFValue
 import circlet.client.api.impl.toTeams
 import circlet.platform.client.KCircletClient
-import circlet.platform.client.xPagedListOnFlux
+import circlet.platform.client.XFilteredListStateOnFluxBatch
 import circlet.platform.client.resolveOrThrow
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
@@ -32,13 +32,13 @@ class TeamCFValueVm(
         fun teamListState(client: KCircletClient, batchPreloadSize: Int): (Lifetimed, String) -> XFilteredListState<TD_Team> =
             { l: Lifetimed, t: String ->
 
-                xPagedListOnFlux(
-                    lifetime = l.lifetime,
-                    client = client,
-                    requestBatchSize = batchPreloadSize,
-                    idGetter = { team: TD_Team -> team.id },
-                    t,
-                    loader = { matcher, info: BatchInfo ->
+                XFilteredListStateOnFluxBatch<TD_Team>(
+                    l.lifetime,
+                    client,
+                    batchPreloadSize,
+                    keyFn = { team: TD_Team -> team.id },
+                    initialFilter = t,
+                    batchFunction = { matcher, info: BatchInfo ->
                         val teams = client.apiService.toTeams();
                         val tbatch = teams.batchTeams(BatchInfo(info.offset, info.batchSize), matcher.text, false);
                         Batch(

@@ -7,12 +7,12 @@ import circlet.client.api.GoToProfileData
 import circlet.client.api.ProfileOrgRelation
 import circlet.client.api.ProfileOrgRelationFilter
 import circlet.client.api.impl.toFindEverything
-import circlet.client.api.isRegularMember
 import circlet.client.api.search.AnyOfFilter
 import circlet.client.api.search.FTSEntitySearchField
 import circlet.client.api.search.ProfileOrgRelationSearchField
 import circlet.client.api.search.SearchExpression
 import circlet.client.api.search.TableIdFilterValue
+import circlet.gotoEverything.GotoItem
 import circlet.gotoEverything.providers.comparator
 import circlet.platform.api.UserTiming
 import circlet.platform.client.resolveOrThrow
@@ -51,33 +51,28 @@ open class GotoProfileFTSServerSource(
 
     override val isDone: Boolean get() = false
 
-    override suspend fun load(lifetime: Lifetime, query: BatchQuery<String>): BatchSourceResponse<GoToProfileData> {
+    override suspend fun load(lifetime: Lifetime, query: BatchQuery<String>): BatchSourceResponse<GotoItem> {
         return load(query)
     }
 
-    open suspend fun load(query: BatchQuery<String>): BatchSourceResponse<GoToProfileData> {
+    open suspend fun load(query: BatchQuery<String>): BatchSourceResponse<GotoItem> {
         val pattern = query.matcher
 
         val mark = UserTiming.startMark("GotoProfileFTSSource.load(${pattern.text}, ignoreEmptyQuery=${ignoreEmptyQuery})")
         try {
             // A pattern that is empty after parsing but has raw text holds nothing searchable, so
             // no server call is made and an empty response is returned.
-            if (pattern.isEmpty() && pattern.text.isNotEmpty()) {
+            if (pattern.isEmpty && pattern.text.isNotEmpty()) {
                 UserTiming.report(mark, "")
-                return BatchSourceResponse<GoToProfileData>("")
+                return BatchSourceResponse<GotoItem>(emptyList(), "")
             }
 
             // A blank query returns nothing only when empty queries are ignored and the source is
             // not asked to list everyone.
-            if (pattern.isEmpty() && ignoreEmptyQuery && !includeAll) {
+            if (pattern.isEmpty && ignoreEmptyQuery && !includeAll) {
                 UserTiming.report(mark, "")
-                return BatchSourceResponse<GoToProfileData>("")
+                return BatchSourceResponse<GotoItem>(emptyList(), "")
             }
-
-            val current = workspace.status.value
-            // "me" at the start of the text marks the current user in the results, but only when
-            // the server is not already excluding that user.
-            val excludeMe = !excludeSelf && pattern.text.indexOf("me") == 0
 
             val matcher = pattern.withDelimiters(*keywords)
 
@@ -85,44 +80,31 @@ open class GotoProfileFTSServerSource(
             val cursor = query.cursor as String
             val batchInfo = BatchInfo(cursor, query.limit)
 
-            // A non-fuzzy pattern asks the server for strict word matching.
-            val result = queryServer(batchInfo, pattern.text, !pattern.isFuzzy())
+            // The client matcher has no strict (non-fuzzy) mode, so the server is never asked for
+            // strict word matching.
+            val result = queryServer(batchInfo, pattern.text, false)
             val empty = ignoreEmptyQuery && !includeAll
 
             // Each profile ref must resolve; a failed resolve throws and aborts the whole batch.
             val items = result.items.map { data ->
                 val profile = data.profile.resolveOrThrow()
-                val highlight = profile.matchProfile(matcher, ignoreEmpty = empty, sectionId = sectionId)
-                val flags = combineProfileFlags(
-                    score = highlight?.matchScore ?: 0,
-                    starred = data.starred,
-                    starredMember = data.starredTeamMember,
-                    teamMember = profile.isRegularMember,
-                    isMe = excludeMe && profile.id == current.id,
-                    showTags = showOrgName,
-                    isRecent = data.recent,
-                    isUnread = data.unread
-                )
-                val currentProfile = workspace.status.value
-                val unreadCount = if (data.unread) data.unreadCount else null
+                // sectionId carries the workspace language that names are matched and shown in.
+                val highlight = matchProfile(profile, matcher, empty, sectionId)
                 data.createGoToProfileItem(
-                    highlight = flags,
-                    sectionId = sectionId,
-                    statusBadgeCache = statusBadgeCache,
-                    currentProfile = currentProfile,
-                    secondaryText = secondaryText,
-                    tertiaryText = tertiaryText,
+                    weight = highlight?.matchScore ?: 0,
+                    workspaceLanguage = sectionId,
+                    userBadgeCache = statusBadgeCache,
+                    me = workspace.statusProperty.value,
+                    firstActionSwitchToChat = secondaryText,
+                    firstActionSwitchToProfile = tertiaryText,
                     secondaryTextAttributes = secondaryTextAttributes,
-                    section = section,
-                    showAvatar = showAvatar,
-                    isUnread = data.unread,
-                    unreadCount = unreadCount
+                    section = section
                 )
             }
 
             // Items are re-sorted with the shared comparator after the server returns them, so
             // server order is not kept.
-            val response = BatchSourceResponse<GoToProfileData>(items, result.next, result.items.size, result.offset)
+            val response = BatchSourceResponse(items, result.next, result.items.size, result.offset)
                 .sortedResponse(comparator)
 
             UserTiming.reportWithoutData(mark)
@@ -140,7 +122,7 @@ open class GotoProfileFTSServerSource(
      */
     open suspend fun buildSearchExpression(): SearchExpression? {
         val excludeMe = if (excludeSelf) {
-            SearchExpression.Not(SearchExpression.Operand(FTSEntitySearchField("profiles", "id", "id", null), AnyOfFilter(listOf(TableIdFilterValue(workspace.status.value.id)))))
+            SearchExpression.Not(SearchExpression.Operand(FTSEntitySearchField("profiles", "id", "id", null), AnyOfFilter(listOf(TableIdFilterValue(workspace.statusProperty.value.id)))))
         } else {
             null
         }

@@ -1,6 +1,7 @@
 package circlet.kb.api.impl
 
 import circlet.client.api.Document
+import circlet.client.api.impl.parse_Document
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 

@@ -1,5 +1,6 @@
 package circlet.kb.api.impl
 
+import circlet.client.api.impl.parse_Document
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
 

@@ -1,9 +1,16 @@
 package circlet.kb.api.impl
 
+import circlet.client.api.Document
+import circlet.client.api.DocumentFolder
 import circlet.client.api.DocumentsStars
+import circlet.client.api.documents.DocumentFolderItem
+import circlet.client.api.impl.parseBatch
+import circlet.client.api.impl.parseRecord
+import circlet.client.api.impl.parseRefBatch
 import circlet.client.api.FolderIdentifier
 import circlet.client.api.ProjectIdentifier
 import circlet.kb.ProjectDocuments
+import circlet.platform.api.Ref
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 import com.fasterxml.jackson.databind.node.JsonNodeFactory
@@ -12,6 +19,8 @@ import runtime.batch.Batch
 import runtime.batch.BatchInfo
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonObjectWrapper
+import runtime.json.asObject
+import runtime.json.jsonObject
 import runtime.json.objectMapper
 import runtime.x.ColumnSortOrder
 
@@ -34,6 +43,30 @@ class ProjectDocumentsProxy(
         __service.transport.registerApi("ProjectDocuments", "85056e88c01a8c171bc2028197452da701eddf3d")
     }
 
+    private val registry get() = service.serializationRegistry
+
+    /**
+     * The body of listDocuments and listFolders: the flags and sort fields, the project and the
+     * folder as serialized identifiers, and the paging fields of batchInfo in the top-level object
+     * beside them, not under a nested key.
+     */
+    private fun folderListBody(
+        projectId: ProjectIdentifier.Id,
+        parentFolderId: FolderIdentifier,
+        includeInnerFolderDocuments: Boolean,
+        sortBy: String?,
+        sortOrder: ColumnSortOrder?,
+        batchInfo: BatchInfo
+    ) = jsonObject {
+        putBoolean(includeInnerFolderDocuments, "includeInnerFolderDocuments")
+        putString("sortBy", sortBy)
+        // The sort order goes out as the enum constant's name, or null when absent.
+        putString("sortOrder", sortOrder?.name)
+        putObject("projectId") { writeProjectIdentifier(projectId, this, registry) }
+        putObject("parentFolderId") { writeFolderIdentifier(parentFolderId, this, registry) }
+        writeBatchInfo(batchInfo, this, registry)
+    }
+
     /**
      * Lists documents under parentFolderId; the flag controls whether documents from nested
      * folders are included.
@@ -45,45 +78,15 @@ class ProjectDocumentsProxy(
         sortBy: String?,
         sortOrder: ColumnSortOrder?,
         batchInfo: BatchInfo
-    ): Batch<WDocument?> {
-        return decorator.decorate {
-            // Each call builds its own fresh JSON tree, so concurrent calls on one proxy share no
-            // request state.
-            val factory = JsonNodeFactory(false)
-            val node = ObjectNode(factory)
-            val context = JsonBuilderContext(node, factory, objectMapper)
-            context.put("includeInnerFolderDocuments", includeInnerFolderDocuments)
-            context.put("sortBy", sortBy)
-            // The sort order goes out as the enum constant's name, or null when absent.
-            context.put("sortOrder", sortOrder?.name)
-            // Nested identifiers are built in a child node taken from the parent's value slot, so
-            // they share the slot's factory and mapper; the node is only attached when setter
-            // runs, after it has been filled.
-            val projectValue = context.value("projectId")
-            val projectFactory = projectValue.factory
-            val projectNode = ObjectNode(projectFactory)
-            val projectContext = JsonBuilderContext(projectNode, projectFactory, projectValue.objectMapper)
-            writeProjectIdentifier(projectId, projectContext, service.serializationRegistry)
-            projectValue.setter(projectNode)
-            val folderValue = context.value("parentFolderId")
-            val folderFactory = folderValue.factory
-            val folderNode = ObjectNode(folderFactory)
-            val folderContext = JsonBuilderContext(folderNode, folderFactory, folderValue.objectMapper)
-            writeFolderIdentifier(parentFolderId, folderContext, service.serializationRegistry)
-            folderValue.setter(folderNode)
-            // Paging fields from batchInfo are written into the top-level object, alongside the
-            // filter fields, not under a nested key.
-            writeBatchInfo(batchInfo, context)
-            val wrapper = JsonObjectWrapper(node)
-            // The parser receives the response JSON and turns it into a batch of nullable
-            // documents.
-            service.callNotNullDefaults("ProjectDocuments", "listDocuments", wrapper, true, { json -> parseDocumentBatch(json) })
+    ): Batch<Ref<Document>> = decorator.decorate {
+        val body = folderListBody(projectId, parentFolderId, includeInnerFolderDocuments, sortBy, sortOrder, batchInfo)
+        service.callNotNullDefaults("ProjectDocuments", "listDocuments", body, true) { json, context ->
+            parseRefBatch<Document>(json, context, "Document")
         }
     }
 
     /**
-     * Same request shape as listDocuments, but the response is parsed as list items instead of
-     * documents.
+     * Same request shape as listDocuments, but the response holds the folders.
      */
     public override suspend fun listFolders(
         projectId: ProjectIdentifier.Id,
@@ -92,29 +95,10 @@ class ProjectDocumentsProxy(
         sortBy: String?,
         sortOrder: ColumnSortOrder?,
         batchInfo: BatchInfo
-    ): Batch<DocumentsListItem?> {
-        return decorator.decorate {
-            val factory = JsonNodeFactory(false)
-            val node = ObjectNode(factory)
-            val context = JsonBuilderContext(node, factory, objectMapper)
-            context.put("includeInnerFolderDocuments", includeInnerFolderDocuments)
-            context.put("sortBy", sortBy)
-            context.put("sortOrder", sortOrder?.name)
-            val projectValue = context.value("projectId")
-            val projectFactory = projectValue.factory
-            val projectNode = ObjectNode(projectFactory)
-            val projectContext = JsonBuilderContext(projectNode, projectFactory, projectValue.objectMapper)
-            writeProjectIdentifier(projectId, projectContext, service.serializationRegistry)
-            projectValue.setter(projectNode)
-            val folderValue = context.value("parentFolderId")
-            val folderFactory = folderValue.factory
-            val folderNode = ObjectNode(folderFactory)
-            val folderContext = JsonBuilderContext(folderNode, folderFactory, folderValue.objectMapper)
-            writeFolderIdentifier(parentFolderId, folderContext, service.serializationRegistry)
-            folderValue.setter(folderNode)
-            writeBatchInfo(batchInfo, context)
-            val wrapper = JsonObjectWrapper(node)
-            service.callNotNullDefaults("ProjectDocuments", "listFolders", wrapper, true, { json -> parseDocumentsListItemBatch(json) })
+    ): Batch<Ref<DocumentFolder>> = decorator.decorate {
+        val body = folderListBody(projectId, parentFolderId, includeInnerFolderDocuments, sortBy, sortOrder, batchInfo)
+        service.callNotNullDefaults("ProjectDocuments", "listFolders", body, true) { json, context ->
+            parseRefBatch<DocumentFolder>(json, context, "DocumentFolder")
         }
     }
 
@@ -122,22 +106,17 @@ class ProjectDocumentsProxy(
      * Unlike the other calls, the project is sent as a plain string rather than a serialized
      * identifier.
      */
-    public override suspend fun projectStars(projectId: String): DocumentsStars? {
-        return decorator.decorate<DocumentsStars?> {
-            val factory = JsonNodeFactory(false)
-            val node = ObjectNode(factory)
-            val context = JsonBuilderContext(node, factory, objectMapper)
-            context.put("projectId", projectId)
-            val wrapper = JsonObjectWrapper(node)
-            service.callNotNullDefaults("ProjectDocuments", "projectStars", wrapper, true, { json -> parseDocumentsStars(json) })
+    public override suspend fun getStars(projectId: String): DocumentsStars = decorator.decorate {
+        service.callNotNullDefaults("ProjectDocuments", "projectStars", jsonObject { putString("projectId", projectId) }, true) { json, context ->
+            parseRecord<DocumentsStars>(json, context, "DocumentsStars")
         }
     }
 
     /**
-     * Optional filters left null are still put into the request; sortOrder here is a raw string,
-     * not a ColumnSortOrder.
+     * The project's recent documents. Optional filters left null are still put into the request;
+     * sortOrder here is a raw string, not a ColumnSortOrder.
      */
-    public override suspend fun recentDocuments(
+    public override suspend fun searchDocuments(
         batchInfo: BatchInfo,
         projectId: ProjectIdentifier.Id,
         createdBy: String?,
@@ -146,63 +125,44 @@ class ProjectDocumentsProxy(
         archived: Boolean?,
         containsApproxDate: String?,
         sortOrder: String?
-    ): Batch<WDocument?> {
-        return decorator.decorate {
-            val factory = JsonNodeFactory(false)
-            val node = ObjectNode(factory)
-            val context = JsonBuilderContext(node, factory, objectMapper)
-            context.put("createdBy", createdBy)
-            context.put("published", published)
-            context.put("bodyType", bodyType)
-            context.put("archived", archived)
-            context.put("containsApproxDate", containsApproxDate)
-            context.put("sortOrder", sortOrder)
+    ): Batch<Ref<Document>> = decorator.decorate {
+        val body = jsonObject {
+            putString("createdBy", createdBy)
+            node.put("published", published)
+            putString("bodyType", bodyType)
+            node.put("archived", archived)
+            putString("containsApproxDate", containsApproxDate)
+            putString("sortOrder", sortOrder)
             // Here batch info is written before projectId; key order in the body follows these
             // calls.
-            writeBatchInfo(batchInfo, context)
-            val projectValue = context.value("projectId")
-            val projectFactory = projectValue.factory
-            val projectNode = ObjectNode(projectFactory)
-            val projectContext = JsonBuilderContext(projectNode, projectFactory, projectValue.objectMapper)
-            writeProjectIdentifier(projectId, projectContext, service.serializationRegistry)
-            projectValue.setter(projectNode)
-            val wrapper = JsonObjectWrapper(node)
-            service.callNotNullDefaults("ProjectDocuments", "recentDocuments", wrapper, true, { json -> parseDocumentBatch(json) })
+            writeBatchInfo(batchInfo, this, registry)
+            putObject("projectId") { writeProjectIdentifier(projectId, this, registry) }
+        }
+        service.callNotNullDefaults("ProjectDocuments", "recentDocuments", body, true) { json, context ->
+            parseRefBatch<Document>(json, context, "Document")
         }
     }
 
     /**
      * Searches below rootFolder by a case-insensitive title substring; archived is an optional
-     * filter.
+     * filter. Each item names its own class (a document or a folder).
      */
-    public override suspend fun searchFolderItems(
+    public override suspend fun findDocument(
         projectId: ProjectIdentifier.Id,
         rootFolder: FolderIdentifier,
         titleContainsIgnoreCase: String,
         archived: Boolean?,
         batchInfo: BatchInfo
-    ): Batch<DocumentsListItem?> {
-        return decorator.decorate {
-            val factory = JsonNodeFactory(false)
-            val node = ObjectNode(factory)
-            val context = JsonBuilderContext(node, factory, objectMapper)
-            context.put("titleContainsIgnoreCase", titleContainsIgnoreCase)
-            context.put("archived", archived)
-            val projectValue = context.value("projectId")
-            val projectFactory = projectValue.factory
-            val projectNode = ObjectNode(projectFactory)
-            val projectContext = JsonBuilderContext(projectNode, projectFactory, projectValue.objectMapper)
-            writeProjectIdentifier(projectId, projectContext, service.serializationRegistry)
-            projectValue.setter(projectNode)
-            val folderValue = context.value("rootFolder")
-            val folderFactory = folderValue.factory
-            val folderNode = ObjectNode(folderFactory)
-            val folderContext = JsonBuilderContext(folderNode, folderFactory, folderValue.objectMapper)
-            writeFolderIdentifier(rootFolder, folderContext, service.serializationRegistry)
-            folderValue.setter(folderNode)
-            writeBatchInfo(batchInfo, context)
-            val wrapper = JsonObjectWrapper(node)
-            service.callNotNullDefaults("ProjectDocuments", "searchFolderItems", wrapper, true, { json -> parseDocumentsListItemBatch(json) })
+    ): Batch<DocumentFolderItem> = decorator.decorate {
+        val body = jsonObject {
+            putString("titleContainsIgnoreCase", titleContainsIgnoreCase)
+            node.put("archived", archived)
+            putObject("projectId") { writeProjectIdentifier(projectId, this, registry) }
+            putObject("rootFolder") { writeFolderIdentifier(rootFolder, this, registry) }
+            writeBatchInfo(batchInfo, this, registry)
+        }
+        service.callNotNullDefaults("ProjectDocuments", "searchFolderItems", body, true) { json, context ->
+            parseBatch(json, context) { el, c -> c.registry.deserialize<DocumentFolderItem>(el.asObject(), c)!! }
         }
     }
 

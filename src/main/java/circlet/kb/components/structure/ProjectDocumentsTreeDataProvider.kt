@@ -40,20 +40,18 @@ import runtime.reactive.derived
 import runtime.reactive.forEach
 import runtime.x.ColumnSortOrder
 
-class ProjectDocumentsTreeDataProvider(
+class ProjectDocumentsTreeDataProvider internal constructor(
     override val lifetime: Lifetime,
     val client: KCircletClient,
     val projectRef: Ref<PR_Project>,
     val memberProfileRef: Ref<TD_MemberProfile>,
     location: ImmutablePropertyImpl<ProjectDocumentsLocation>
 ) : DocumentsTreeDataProviderBase(memberProfileRef, client.arenaManager), DocumentsSearchDataProvider {
-    val location: Property<ProjectDocumentsLocation> = location
+    internal val location: Property<ProjectDocumentsLocation> = location
 
     private val bookIds: PropertyImpl<Set<String>> = PropertyImpl(emptySet())
     private val booksSubscribed = KAtomicBoolean(false)
     private val booksUpdateCount = PropertyImpl(0)
-
-    override fun getLifetime(): Lifetime = lifetime
 
     override fun isFolderVisible(
         targetFolderId: FolderIdentifier,
@@ -69,7 +67,7 @@ class ProjectDocumentsTreeDataProvider(
                     current = current.resolveOrThrow().parentFolderRef
                     // Ancestors the user may not view are skipped
                     while (current != null &&
-                        !FolderPermissions.isAllowToView(current.resolveOrThrow().folderPermissionsChecker(client.arenaManager))
+                        !FolderPermissions.canViewFolder(current.resolveOrThrow().folderPermissionsChecker(client.arenaManager))
                     ) {
                         current = current.resolveOrThrow().parentFolderRef
                     }
@@ -95,10 +93,11 @@ class ProjectDocumentsTreeDataProvider(
                     if (parentFolderRef == null) false else isAllowed(parentFolderRef)
                 }
             }
+            else -> false
         }
     }
 
-    override suspend fun search(
+    override suspend fun loadItems(
         query: String,
         folderIdentifier: FolderIdentifier?,
         includeBody: Boolean,
@@ -109,7 +108,7 @@ class ProjectDocumentsTreeDataProvider(
         val folderItemBatch = withApiFlag(Documents.Flags.SearchFolderItems) {
             withApiFlag(Documents.Flags.SearchIncludeBody) {
                 client.apiService.toProjectDocuments().findDocument(
-                    refToProjectIdentifier(projectRef),
+                    projectRef.refToProjectIdentifier(),
                     folderIdentifier ?: FolderIdentifier.Root,
                     query,
                     includeBody,
@@ -130,7 +129,7 @@ class ProjectDocumentsTreeDataProvider(
 
         // Documents whose folder cannot be resolved come back as null and are dropped, so a page
         // may hold fewer items than the server returned while keeping its paging data.
-        return folderItemBatch.map { items.flatten().filterNotNull() }
+        return Batch(folderItemBatch.offset, folderItemBatch.next, items.flatten().filterNotNull())
     }
 
     override suspend fun loadChildren(item: DocumentsTreeItem?, eventHandler: ((Ref<DocumentFolder>?, Boolean?) -> Unit)?): List<DocumentsTreeItem> {
@@ -203,14 +202,14 @@ class ProjectDocumentsTreeDataProvider(
      * Sorted by name ascending in one large batch; the false flag is passed the same way in
      * listFolders.
      */
-    override suspend fun listDocuments(identifier: FolderIdentifier): Batch<Ref<Document>> =
+    override suspend fun loadDocuments(identifier: FolderIdentifier): Batch<Ref<Document>> =
         client.apiService.toProjectDocuments().listDocuments(
-            refToProjectIdentifier(projectRef), identifier, false, "Name", ColumnSortOrder.ASC, LARGE_BATCH
+            projectRef.refToProjectIdentifier(), identifier, false, "Name", ColumnSortOrder.ASC, LARGE_BATCH
         )
 
-    override suspend fun listFolders(identifier: FolderIdentifier): Batch<Ref<DocumentFolder>> =
+    override suspend fun loadFolders(identifier: FolderIdentifier): Batch<Ref<DocumentFolder>> =
         client.apiService.toProjectDocuments().listFolders(
-            refToProjectIdentifier(projectRef), identifier, false, "Name", ColumnSortOrder.ASC, LARGE_BATCH
+            projectRef.refToProjectIdentifier(), identifier, false, "Name", ColumnSortOrder.ASC, LARGE_BATCH
         )
 
     override fun makeFolder(folderRef: Ref<DocumentFolder>, highlights: DocumentsSearchHighlights?): DocumentsTreeItem.Folder {

@@ -45,7 +45,7 @@ data class ContactPreview(
             val time = if (lastMessage == null || lastMessage.time <= 0) {
                 null
             } else {
-                formatRelativeTime(lastMessage.time, DateTimeMode.COMPACT, timeStringPartsCount = 4)
+                formatRelativeTime(lastMessage.time, DateTimeMode.COMPACT)
             }
 
             val result: ContactPreview
@@ -56,7 +56,7 @@ data class ContactPreview(
             // No author prefix when a user's own message is written in third person, or when the
             // author has neither details nor a name, so no lone space is shown.
             val author = lastMessage?.let {
-                if (it.inThirdPerson == true && isUser(it.author, me)) {
+                if (it.inThirdPerson == true && it.author.isUser(me)) {
                     null
                 } else if (it.author.details == null && it.author.name.isBlank()) {
                     null
@@ -174,9 +174,8 @@ data class ContactPreview(
                 ContactPreview(
                     date = draftTime?.let {
                         formatRelativeTime(
-                            utcTime = it,
-                            dateTimeMode = DateTimeMode.COMPACT,
-                            timeStringPartsCount = 4
+                            millis = it,
+                            mode = DateTimeMode.COMPACT
                         )
                     },
                     firstLine = result.firstLine,

@@ -10,3 +10,9 @@ internal fun List<RichStringItem>.plainString(): String =
     joinToString(separator = ": ") {
         (it as? RichStringItem.Text)?.text?.trim() ?: ""
     }.replace("\n", " ")
+
+/**
+ * The preview line as plain text, as [plainString] gives it.
+ */
+val List<RichStringItem>.contactPreview: String
+    get() = plainString()

@@ -51,7 +51,7 @@ internal class ChannelInviteProfileServerSource(
             it.copy(match = xoredToPositive)
         }
 
-        // Offset and end flag are kept from the server batch so paging continues unchanged.
-        return Batch(b.offset, b.isEnd, items)
+        // Offset and next cursor are kept from the server batch so paging continues unchanged.
+        return Batch(b.offset, b.next, items)
     }
 }

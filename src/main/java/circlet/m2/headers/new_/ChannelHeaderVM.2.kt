@@ -23,9 +23,11 @@ import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
 import runtime.reactive.awaitFirst
 import runtime.reactive.derived
+import runtime.reactive.filterNotNull
 import runtime.reactive.nullProperty
 import runtime.reactive.property.flatMap
 import runtime.reactive.property.map
+import runtime.reactive.property.mapProperties3
 import runtime.reactive.property.mapInitCoroutine
 
 class ChannelHeaderVM(
@@ -118,13 +120,13 @@ class ChannelHeaderVM(
     internal val pinnedMessages = lazy {
         // Flat-mapped so the pinned view model is built inside the inner lifetime and dropped
         // whenever hasPinnedMessages turns false.
-        flatMap(hasPinnedMessages) { value ->
+        flatMap(hasPinnedMessages) { lt, value ->
             if (value && channelVm != null) {
-                mapInitCoroutine(this, null) {
+                lt.mapInitCoroutine(null) {
                     M2PinnedMessagesVm(
-                        this@flatMap.lifetime,
+                        lt.lifetime,
                         client,
-                        this@flatMap.lifetime.map(record) { p -> p?.let { Ref(it.id, it.arenaId, client.arenaManager) } }.awaitFirst(this@flatMap.lifetime),
+                        lt.lifetime.map(record) { p -> p?.let { Ref<M2ChannelRecord>(it.id, it.arenaId, client.arenaManager) } }.filterNotNull().awaitFirst(lt.lifetime),
                         channelVm
                     )
                 }
@@ -136,7 +138,7 @@ class ChannelHeaderVM(
     }
 
     private val participantsProfilesSource = lazy {
-        map(getExt(), channelId, canViewParticipants) { ext, channelId, canViewParticipants ->
+        mapProperties3(getExt(), channelId, canViewParticipants) { ext, channelId, canViewParticipants ->
             if (ext?.isSearchEnabled == true && canViewParticipants == true && channelId != null) {
                 // Thread headers never allow an empty search query; every other header kind does.
                 ParticipantsProfilesSourceProvider(this.lifetime, client, channelId, allowEmptyQuery = ext !is ThreadHeaderVMExt, workspace = workspace)

@@ -40,7 +40,5 @@ class P2PHeaderVMExt(
      * The badge is looked up once, using the member id from content at construction, so later
      * content changes do not change which member it follows.
      */
-    val badge: Property<UserStatusBadge> = with(context.workspace.statusBadges()) {
-        body(content.value.member.id, null)
-    }
+    val badge: Property<UserStatusBadge?> = context.workspace.statusBadges.getStatus(content.value.member.id, null)
 }

@@ -49,37 +49,37 @@ class PrivateConversationHeaderVMExt(
         immutable(true)
     }
 
-    private val subject = mapForNotNull(context.content) { content ->
+    private val subject = mapForNotNull(context.content) { _, content ->
         (content as? M2PrivateConversationChannelContent)?.subject
     }
 
-    private val invitingMembers = mapForNotNull(context.content) { content ->
+    private val invitingMembers = mapForNotNull(context.content) { _, content ->
         (content as? M2PrivateConversationChannelContent)?.members
-            ?.sortedBy { resolveOrThrow(it).getDisplayName() }
+            ?.sortedBy { it.resolveOrThrow().getDisplayName() }
     }
 
-    val channel : Property<M2ChannelRecord> = context.channel
+    val channel : Property<M2ChannelRecord?> = context.record
 
-    val contact: Property<ChatContactRecord> = context.contact
+    val contact: Property<ChatContactRecord?> = context.contact
     private val client: KCircletClient = context.client
 
     /**
      * Evaluated once at construction; the !! throws NullPointerException when the contact has no channel id,
      * and this key is then used as the channel id for member and title updates.
      */
-    val title = channelIdOrNull(contact.value)!!
+    val title = channelIdOrNull(contact.value!!)!!
 
     init {
-        // Both checks run at construction and ignore mute state, matching the disabledIfMuted =
-        // false used by the later assertions.
-        permissions?.checkPermission(ChannelAction.AddParticipants, disabledIfMuted = false)
-        permissions?.checkPermission(ChannelAction.RemoveParticipants, disabledIfMuted = false)
+        // Both checks run at construction for the channel itself, not its threads, as the later
+        // assertions do.
+        permissions?.checkPermission(ChannelAction.AddParticipants, isThread = false)
+        permissions?.checkPermission(ChannelAction.RemoveParticipants, isThread = false)
     }
 
     private suspend fun invite(members: List<TD_MemberProfile>) {
-        permissions?.assertAllowed(ChannelAction.AddParticipants, disabledIfMuted = false)
+        permissions?.assertAllowed(ChannelAction.AddParticipants, isThread = false)
         // Returns without doing anything when the channel is not a private conversation.
-        channel.value?.contact?.info as? M2PrivateConversationChannelContent ?: return
+        channel.value?.contact?.ext as? M2PrivateConversationChannelContent ?: return
         InviteAction().invoke()
 
         val ex = M2Ex(client.apiService.asM2())
@@ -87,8 +87,8 @@ class PrivateConversationHeaderVMExt(
     }
 
     private suspend fun updateSubject(subject: String) {
-        permissions?.assertAllowed(ChannelAction.UpdateChannelInfo, disabledIfMuted = false)
-        val content = channel.value?.contact?.info as? M2PrivateConversationChannelContent ?: return
+        permissions?.assertAllowed(ChannelAction.UpdateChannelInfo, isThread = false)
+        val content = channel.value?.contact?.ext as? M2PrivateConversationChannelContent ?: return
         // An unchanged subject returns early, so no update request is sent.
         if (content.subject == subject) return
         UpdateSubjectAction().invoke()

@@ -23,7 +23,10 @@ import runtime.reactive.Property
 import runtime.reactive.derived
 import runtime.reactive.immutable
 import runtime.reactive.mapMutable
+import libraries.klogging.KLoggers
 import circlet.client.api.ChannelAction
+
+private val logger = KLoggers.logger("chat/SharedChannelHeaderVMExt")
 
 class SharedChannelHeaderVMExt(context: ChannelHeaderVMExtContext) : ChannelHeaderVMExt, Lifetimed {
 
@@ -34,7 +37,7 @@ class SharedChannelHeaderVMExt(context: ChannelHeaderVMExtContext) : ChannelHead
     val muted: Boolean = true
     val titleEditable: Boolean = true
 
-    private val channelRecord = context.channelRecord
+    private val channelRecord = context.record
     private val client = context.client
     private val contact = context.contact
     private val meID = context.meID
@@ -47,8 +50,8 @@ class SharedChannelHeaderVMExt(context: ChannelHeaderVMExtContext) : ChannelHead
      * Construction throws if the contact carries no channel id, so this type only suits contacts
      * that resolve to a channel.
      */
-    val channelId = contact.value.channelIdOrNull()!!
-    val icon = derived { contactInfo.live.getIcon() }
+    val channelId = contact.value!!.channelIdOrNull()!!
+    val icon = derived { getIcon(contactInfo.live) }
 
     val access = derived { contactInfo.live?.access }
 
@@ -57,7 +60,7 @@ class SharedChannelHeaderVMExt(context: ChannelHeaderVMExtContext) : ChannelHead
      * when permissions are absent or yield no result.
      */
     val canEdit = derived {
-        val allowByPermissions = permissions?.checkPermission(AdminChannel, false)?.isPermitted()
+        val allowByPermissions = permissions?.checkPermission(AdminChannel, false)?.isPermitted
 
         if (permissions != null && allowByPermissions != null)
             allowByPermissions
@@ -70,7 +73,7 @@ class SharedChannelHeaderVMExt(context: ChannelHeaderVMExtContext) : ChannelHead
      * flag counts as not external.
      */
     val canEditDescription = derived {
-        val allowByPermissions = permissions?.checkPermission(UpdateChannelInfo, false)?.isPermitted()
+        val allowByPermissions = permissions?.checkPermission(UpdateChannelInfo, false)?.isPermitted
 
         if (permissions != null && allowByPermissions != null)
             allowByPermissions
@@ -84,7 +87,7 @@ class SharedChannelHeaderVMExt(context: ChannelHeaderVMExtContext) : ChannelHead
      */
     val canRemoveMembers = derived {
         if (access.live == M2.Access.Private) {
-            val allowByPermissions = permissions?.checkPermission(RemoveParticipants, false)?.isPermitted()
+            val allowByPermissions = permissions?.checkPermission(RemoveParticipants, false)?.isPermitted
             if (permissions != null && allowByPermissions != null) allowByPermissions else canEdit.live
         } else {
             false
@@ -95,12 +98,12 @@ class SharedChannelHeaderVMExt(context: ChannelHeaderVMExtContext) : ChannelHead
      * Unlike canRemoveMembers, this does not look at channel access.
      */
     val canRemoveExternal = derived {
-            val allowByPermissions = permissions?.checkPermission(RemoveParticipants, false)?.isPermitted()
+            val allowByPermissions = permissions?.checkPermission(RemoveParticipants, false)?.isPermitted
             if (permissions != null && allowByPermissions != null) allowByPermissions else canEdit.live
     }
 
     val canRemoveTeams = derived {
-        val allowByPermissions = permissions?.checkPermission(RemoveParticipants, false)?.isPermitted()
+        val allowByPermissions = permissions?.checkPermission(RemoveParticipants, false)?.isPermitted
         if (permissions != null && allowByPermissions != null) {
             allowByPermissions
         }
@@ -108,12 +111,12 @@ class SharedChannelHeaderVMExt(context: ChannelHeaderVMExtContext) : ChannelHead
             // Because && binds tighter than ||, this means canEdit, or a public channel whose
             // viewer holds the workspace right to remove members or teams.
             canEdit.live || access.live == M2.Access.Public &&
-                    track(context.workspace.rights().rightProperty(RemoveMembersOrTeamsFromChannel))
+                    track(context.workspace.permissions.hasGlobalRight(RemoveMembersOrTeamsFromChannel))
         }
     }
 
     val canInviteMembersOrTeams = derived {
-        val allowByPermissions = permissions?.checkPermission(AddParticipants, false)?.isPermitted()
+        val allowByPermissions = permissions?.checkPermission(AddParticipants, false)?.isPermitted
 
         if (permissions != null && allowByPermissions != null)
             allowByPermissions
@@ -148,7 +151,7 @@ class SharedChannelHeaderVMExt(context: ChannelHeaderVMExtContext) : ChannelHead
         }
 
         openChatArena(client, meID, "")
-            .putRecord(contact.value.copy(archived = true))
+            .putRecord(contact.value!!.copy(archived = true))
 
         M2Ex(client.apiService.asM2()).removeChannelSubscription(ChannelIdentifier.Id(channelId))
     }
@@ -165,7 +168,7 @@ class SharedChannelHeaderVMExt(context: ChannelHeaderVMExtContext) : ChannelHead
         }
 
         openChatArena(client, meID, "")
-            .putRecord(contact.value.copy(archived = true))
+            .putRecord(contact.value!!.copy(archived = true))
 
         M2Ex(client.apiService.asM2()).deleteChannel(ChannelIdentifier.Id(channelId))
     }
@@ -183,7 +186,7 @@ class SharedChannelHeaderVMExt(context: ChannelHeaderVMExtContext) : ChannelHead
         }
 
         openChatArena(client, meID, "")
-            .putRecord(contact.value.copy(archived = false))
+            .putRecord(contact.value!!.copy(archived = false))
 
         M2Ex(client.apiService.asM2()).joinChannel(ChannelIdentifier.Id(channelId))
     }
@@ -199,7 +202,7 @@ class SharedChannelHeaderVMExt(context: ChannelHeaderVMExtContext) : ChannelHead
         }
     }
 
-    private val description = contactInfo.mapMutable { it?.description }
+    private val description = mapMutable(contactInfo) { it?.description }
 
     suspend fun updateDescription() {
         permissions?.assertAllowed(UpdateChannelInfo, false)

@@ -9,6 +9,6 @@ import runtime.json.JsonElement
  */
 internal object ParseRefNullableDTOMeeting : suspend (JsonElement, CallContext) -> Any? {
     override suspend fun invoke(element: JsonElement, context: CallContext): Any? {
-        return parse_DTO_Meeting(element, context)
+        return parseDtoMeeting(element, context)
     }
 }

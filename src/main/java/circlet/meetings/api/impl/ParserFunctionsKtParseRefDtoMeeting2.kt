@@ -7,6 +7,6 @@ internal object ParserFunctionsKtParseRefDtoMeeting2 : suspend (JsonElement, Cal
     override suspend fun invoke(p1: JsonElement, p2: CallContext): Any {
         // Delegates to parse_DTO_Meeting so this object can be passed where a suspend parser
         // function value is expected.
-        return parse_DTO_Meeting(p1, p2)
+        return parseDtoMeeting(p1, p2)
     }
 }

@@ -12,6 +12,7 @@ import circlet.client.api.packages.PackagesExecutionResult
 import circlet.client.api.packages.PackagesSharingAccessType
 import circlet.platform.api.CallContext
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
+import runtime.json.JsonArray
 import runtime.json.JsonElement
 import runtime.json.JsonObject
 import runtime.json.JsonValue
@@ -19,6 +20,7 @@ import runtime.json.asBoolean
 import runtime.json.asLong
 import runtime.json.asObject
 import runtime.json.asText
+import runtime.json.elements
 import runtime.json.getElement
 
 /**
@@ -36,7 +38,7 @@ public suspend fun parsePackageVersionData(jsonElement: JsonElement, context: Ca
         repository = (d_2.t(element, "repository") as JsonValue).asText(),
         name = (getElement("name", objectNode)!! as JsonValue).asText(),
         version = (getElement("version", objectNode)!! as JsonValue).asText(),
-        tags = getElement("tags", objectNode)?.parseValueList(),
+        tags = getElement("tags", objectNode)?.let { tags -> (tags as JsonArray).elements().map { (it as JsonValue).asText() } },
         pinned = (d_2.t(element, "pinned") as JsonValue).asBoolean(),
         created = getElement("created", objectNode)?.let { (it as JsonValue).asLong() },
         lastAccessed = getElement("lastAccessed", objectNode)?.let { (it as JsonValue).asLong() },
@@ -53,7 +55,7 @@ public suspend fun parsePackageVersionDetails(jsonElement: JsonElement, context:
 
     // Deserialization is delegated to the registry in the call context, so the concrete subtype
     // depends on what is registered there; the result may be null.
-    return ExtendableSerializationRegistry.tryDeserializeWithRegistry(context.registry, objectNode, context)
+    return ExtendableSerializationRegistry.tryDeserializeWithRegistry(context.registry, objectNode, context) as PackageVersionDetails?
 }
 
 public suspend fun parsePackageVersionInfo(jsonElement: JsonElement, context: CallContext): PackageVersionInfo {
@@ -67,7 +69,7 @@ public suspend fun parsePackageVersionInfo(jsonElement: JsonElement, context: Ca
         repository = (d_2.t(element, "repository") as JsonValue).asText(),
         name = (getElement("name", objectNode)!! as JsonValue).asText(),
         version = (getElement("version", objectNode)!! as JsonValue).asText(),
-        tags = getElement("tags", objectNode)?.parseValueList(),
+        tags = getElement("tags", objectNode)?.let { tags -> (tags as JsonArray).elements().map { (it as JsonValue).asText() } },
     )
 }
 
@@ -88,7 +90,7 @@ public suspend fun parsePackagesAccess(jsonElement: JsonElement, context: CallCo
     val element: JsonElement = jsonElement
     val objectNode = element as JsonObject
 
-    val permissions = getElement("permissions", objectNode)?.parseListNullablePackagesAccessRecipient(context)
+    val permissions = getElement("permissions", objectNode)?.let { parseListNullablePackagesAccessRecipient(it, context) }
     // "restricted" is read but not passed on to the result
     (d_2.t(element, "restricted") as JsonValue).asBoolean()
     // The permissions list is parsed before "restricted" is read, so a missing or non-boolean

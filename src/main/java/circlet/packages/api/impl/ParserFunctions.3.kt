@@ -17,12 +17,12 @@ import runtime.json.asBoolean
 import runtime.json.asInt
 import runtime.json.asLong
 import runtime.json.asText
+import runtime.json.elements
 import runtime.json.getElement
-import runtime.json.objectMapper
 
 suspend fun parseCPrincipal(element: JsonElement, context: CallContext): CPrincipal {
-    val mapper = objectMapper
-    return mapper.mapElement(element) {
+    val obj = element as JsonObject
+    return run {
         // The name is required; a missing "name" throws a NullPointerException.
         val name = obj.getElement("name")!!.asText()
         // Details are optional; when present they must be a JSON object, and the registry result
@@ -37,18 +37,17 @@ suspend fun parseCPrincipal(element: JsonElement, context: CallContext): CPrinci
     }
 }
 suspend fun parseDryCleanupResults(element: JsonElement, context: CallContext): DryCleanupResults {
-    val mapper = objectMapper
-    return mapper.mapElement(element) {
+    val obj = element as JsonObject
+    return run {
         // The "className" tag selects the DryCleanupResults subtype; a missing tag and an unknown
         // tag fail with different messages.
         when (val className = obj.getElement("className")?.asText()) {
             "Results" -> {
                 val totalSize = obj.getElement("totalSize")!!.asLong()
-                // totalCount is read as an Int while totalSize is a Long, and the constructor
-                // takes count before size, unlike the read order.
+                // totalCount is read as an Int while totalSize is a Long.
                 val totalCount = obj.getElement("totalCount")!!.asInt()
-                val packageVersions = parsePackageVersionList(obj.getElement("packageVersions")!!, context)
-                DryCleanupResults.Results(totalCount, totalSize, packageVersions)
+                val packageVersions = (obj.getElement("packageVersions")!! as JsonArray).elements().map { parsePackageVersionRef(it) }
+                DryCleanupResults.Results(totalSize, totalCount, packageVersions)
             }
             "Failure" -> {
                 val error = obj.getElement("error")!!.asText()
@@ -66,12 +65,12 @@ suspend fun parseSPackageRepositoryAccessWebhookEvent(element: JsonElement, cont
     val repositoryType = element.getElement("repositoryType")!!.let { name -> parsePackageType(name, context) }
     return SPackageRepositoryAccessWebhookEvent(
         projectKey = projectKey,
-        repositoryName = repository,
-        type = repositoryType
+        repository = repository,
+        repositoryType = repositoryType
     )
 }
 suspend fun parseGoToEverythingProjectPackageRepositoryData(element: JsonElement, context: CallContext): GoToEverythingProjectPackageRepositoryData {
-    val repoRef = parseRefToProjectPackageRepository(element.getElement("repoRef")!!, context)
+    val repoRef = parseRefProjectPackageRepository(element.getElement("repoRef")!!, context)
     val starred = element.getElement("starred")!!.asBoolean()
     return GoToEverythingProjectPackageRepositoryData(
         repoRef = repoRef,
@@ -90,17 +89,17 @@ suspend fun parseSPackageRepositoryWebhookEvent(element: JsonElement, context: C
     val packageInfo = element.getElement("packageInfo")!!.let { name -> parsePackageVersionRef(name) }
     return SPackageRepositoryWebhookEvent(
         projectKey = projectKey,
-        repositoryName = repository,
-        type = repositoryType,
+        repository = repository,
+        repositoryType = repositoryType,
         action = action,
-        data = packageInfo
+        packageInfo = packageInfo
     )
 }
 // Returns null when the element is not a JSON array.
 suspend fun parseListNullablePackagesAccessRecipient(element: JsonElement, context: CallContext): List<PackagesAccessRecipient>? {
     // An array maps element by element, so an empty array gives an empty list, not null.
     return if (element is JsonArray) {
-        val res = element.mapArrayNode<PackagesAccessRecipient> { parsePackagesAccessRecipient(it, context) }
+        val res = element.elements().map { parsePackagesAccessRecipient(it, context) }
         res
     } else {
         null

@@ -1,7 +1,10 @@
 package circlet.packages.api.impl
 
 import circlet.client.api.TD_ProfileLanguage
+import circlet.client.api.packages.GlobalPackageRepository
 import circlet.client.api.packages.PackageData
+import circlet.client.api.packages.PackageRepository
+import circlet.client.api.packages.ProjectPackageRepository
 import circlet.client.api.packages.PackageMetadata
 import circlet.client.api.packages.VulnerabilityOverview
 import circlet.packages.api.PackageNotification
@@ -19,8 +22,8 @@ import runtime.json.asBoolean
 import runtime.json.asLong
 import runtime.json.asText
 import runtime.json.getElement
-import runtime.json.mapIndexedNotNull
-import runtime.json.mapIndexedTo
+import runtime.json.asObject
+import runtime.json.elements
 
 // Parser functions that turn JSON into package repository refs, profile languages, vulnerability overviews,
 // package data, package events and package notifications.
@@ -106,7 +109,7 @@ suspend fun parsePackageNotification(__E: JsonElement, ctx: CallContext): Packag
             val __j_ = getElement("repository", __E)!!
             // The reference is resolved through the registry with the call context, so parsing a
             // notification depends on ctx while the other fields are read straight from JSON.
-            ctx.registry.parseRef(__j_, ctx, ::parseRefPackageRepository) as Ref
+            ctx.registry.deserializeRef<PackageRepository>(__j_, ctx) { el, c -> c.registry.deserialize<PackageRepository>(el.asObject(), c, "PackageRepository")!! }!!
         }
     val name = {
             val __j_ = getElement("name", __E)!!
@@ -133,19 +136,19 @@ suspend fun parsePackageNotification(__E: JsonElement, ctx: CallContext): Packag
     return PackageNotification(id, repository, name, stable, vulnerabilities, preRelease, arenaId)
 }
 
-suspend fun parseGlobalPackageRepositoryRefs(__E: JsonElement, ctx: CallContext): List<Ref>? {
+suspend fun parseGlobalPackageRepositoryRefs(__E: JsonElement, ctx: CallContext): List<Ref<GlobalPackageRepository>> {
      __E as JsonArray 
             // Null entries come back as null refs from parseNullableRef and are dropped, so the
             // result can be shorter than the JSON array and indexes do not line up.
-            return (__E).mapIndexedNotNull { _, it -> ctx.registry.parseNullableRef(it, ctx, ::parseRefNullableGlobalPackageRepository) as Ref? } 
+            return (__E).elements().mapNotNull { ctx.registry.deserializeRef<GlobalPackageRepository>(it, ctx) { el, c -> c.registry.deserialize<GlobalPackageRepository>(el.asObject(), c, "GlobalPackageRepository")!! } }
         
 }
 
-suspend fun parseProjectPackageRepositoryRefs(__E: JsonElement, ctx: CallContext): List<Ref>? {
+suspend fun parseProjectPackageRepositoryRefs(__E: JsonElement, ctx: CallContext): List<Ref<ProjectPackageRepository>> {
      __E as JsonArray 
             // As with global repositories, null entries are dropped from the returned list rather
             // than kept as nulls.
-            return (__E).mapIndexedNotNull { _, it -> ctx.registry.parseNullableRef(it, ctx, ::parseRefNullableProjectPackageRepository) as Ref? } 
+            return (__E).elements().mapNotNull { ctx.registry.deserializeRef<ProjectPackageRepository>(it, ctx) { el, c -> c.registry.deserialize<ProjectPackageRepository>(el.asObject(), c, "ProjectPackageRepository")!! } }
         
 }
 
@@ -153,21 +156,21 @@ suspend fun parseProfileLanguages(__E: JsonElement, ctx: CallContext): ArrayList
     __E as JsonArray
             // Every element is parsed and kept in order, so a single malformed language entry
             // makes the whole list fail.
-            return __E.mapIndexedTo(arrayListOf()) { it ->  parseProfileLanguage(it, ctx) } 
+            return __E.elements().mapTo(arrayListOf()) { it ->  parseProfileLanguage(it, ctx) } 
         
 }
 
 suspend fun parseVulnerabilityOverviews(__E: JsonElement, ctx: CallContext): ArrayList<VulnerabilityOverview> {
     __E as JsonArray
             // Order and size follow the JSON array exactly, one overview per element.
-            return __E.mapIndexedTo(arrayListOf()) { it ->  parseVulnerabilityOverview(it, ctx) } 
+            return __E.elements().mapTo(arrayListOf()) { it ->  parseVulnerabilityOverview(it, ctx) } 
         
 }
 
-fun parseJsonValueList(__E: JsonElement): ArrayList<*>? {
+fun parseJsonValueList(__E: JsonElement): ArrayList<String> {
     __E as JsonArray
             // Each element must be a JSON value read as text; a nested array or object fails the
             // cast.
-            return __E.mapIndexedTo(arrayListOf()) { it -> (it as JsonValue).asText() } 
+            return __E.elements().mapTo(arrayListOf()) { it -> (it as JsonValue).asText() } 
         
 }

@@ -98,7 +98,7 @@ suspend fun parsePackageRepositoryConnection(element: JsonElement, context: Call
             val element_packageNameFilters = getElement("packageNameFilters", obj)
             val u_packageNameFilters = if (element_packageNameFilters != null) parseValueList(element_packageNameFilters) else null
             val element_repository = d_2.t(element, "repository")
-            val u_repository = parseProjectPackageRepository(element_repository, context)
+            val u_repository = parseRefProjectPackageRepository(element_repository, context)
             return PackageRepositoryConnection.Space(
                 id = u_id,
                 description = element_description,
@@ -142,8 +142,8 @@ suspend fun parsePackageRepositoryRef(element: JsonElement, context: CallContext
         globalRefs = u_globalRefs,
         projectRefs = u_projectRefs,
         createdAt = u_createdAt,
-        createdBy = u_createdBy,
-        diskSize = u_diskSize
+        principal = u_createdBy,
+        version = u_diskSize
     )
 }
 
@@ -158,7 +158,7 @@ fun parsePackageRepositoryStats(element: JsonElement): PackageRepositoryStats? {
     val u_diskSize = asLong(element_diskSize)
     // Only the disk percentages and used/total figures are optional; diskSize, packages and
     // packageVersions must be present.
-    val element_diskSizeInPercent = getElement("diskSizeInPercent", obj)?.let { asDouble(it as JsonValue) }
+    val element_diskSizeInPercent = getElement("diskSizeInPercent", obj)?.let { (it as JsonValue).asDouble() }
     val element_diskSizeUsed = getElement("diskSizeUsed", obj)?.let { asLong(it as JsonValue) }
     val element_diskSizeTotal = getElement("diskSizeTotal", obj)?.let { asLong(it as JsonValue) }
     val element_packages = getElement("packages", obj)!! as JsonValue

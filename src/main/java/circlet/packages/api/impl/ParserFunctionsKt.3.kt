@@ -14,6 +14,7 @@ import circlet.platform.api.toKotlinXDateTime
 import com.fasterxml.jackson.databind.ObjectMapper
 import runtime.json.JsonElement
 import runtime.json.asLong
+import runtime.json.asObject
 import runtime.json.asText
 
 // Top-level parsers for the packages API: repositories, publishing records,
@@ -29,7 +30,7 @@ suspend fun parseGlobalPackageRepository(element: JsonElement, context: CallCont
     val description: String? = runtime.json.getElement("description", obj)?.let(::asText)
     // The repository is resolved through the registry as a reference, not parsed inline, so its
     // full content depends on what the registry holds for that id.
-    val repository: circlet.platform.api.Ref<circlet.client.api.packages.PackageRepository> = context.registry.deserializeRef(runtime.json.getElement("repository", obj)!!, context, parseRefPackageRepository)
+    val repository: circlet.platform.api.Ref<circlet.client.api.packages.PackageRepository> = context.registry.deserializeRef<circlet.client.api.packages.PackageRepository>(runtime.json.getElement("repository", obj)!!, context) { el, c -> c.registry.deserialize<circlet.client.api.packages.PackageRepository>(el.asObject(), c, "PackageRepository")!! }!!
     val archived: Boolean = runtime.json.asBoolean(d_2.t(element, "archived"))
     val arenaId: String = runtime.json.asText(runtime.json.getElement("arenaId", obj)!!)
     return circlet.client.api.packages.GlobalPackageRepository(repository, id, name, description, arenaId, archived)
@@ -65,8 +66,8 @@ suspend fun parsePRProject(element: JsonElement): PR_Project {
     val icon: String? = runtime.json.getElement("icon", obj)?.let(::asText)
     // Dates arrive as epoch numbers and are converted only when present; a missing field leaves
     // the value null instead of using a default time.
-    val latestRepositoryActivity: KotlinXDateTimeImpl? = runtime.json.getElement("latestRepositoryActivity", obj)?.let(::asLong)?.let(::toKotlinXDateTime)
-    val createdAt: KotlinXDateTimeImpl? = runtime.json.getElement("createdAt", obj)?.let(::asLong)?.let(::toKotlinXDateTime)
+    val latestRepositoryActivity: KotlinXDateTimeImpl? = runtime.json.getElement("latestRepositoryActivity", obj)?.let(::asLong)?.toKotlinXDateTime()
+    val createdAt: KotlinXDateTimeImpl? = runtime.json.getElement("createdAt", obj)?.let(::asLong)?.toKotlinXDateTime()
     val archived: Boolean = runtime.json.asBoolean(runtime.json.getElement("archived", obj)!!)
     val arenaId: String = runtime.json.asText(runtime.json.getElement("arenaId", obj)!!)
     return PR_Project(id, key, name, projectPrivate, description, icon, latestRepositoryActivity, createdAt, archived, arenaId)
@@ -102,7 +103,7 @@ suspend fun parsePackageRepository(element: JsonElement, context: CallContext): 
     val obj: runtime.json.JsonObject = element as runtime.json.JsonObject
     val id: String = runtime.json.asText(runtime.json.getElement("id", obj)!!)
     val type: circlet.client.api.packages.PackageType = parsePackageType(runtime.json.getElement("type", obj)!!, context)
-    val name: String? = runtime.json.getElement("name", runtime.json.asObject(element))?.let(::asText)
+    val name: String? = runtime.json.getElement("name", element.asObject())?.let(::asText)
     val description: String? = runtime.json.getElement("description", obj)?.let(::asText)
     // The JSON field is named "public" but is stored as the visible flag.
     val visible: Boolean = runtime.json.asBoolean(runtime.json.getElement("public", obj)!!)
@@ -117,7 +118,7 @@ suspend fun parsePackageRepository(element: JsonElement, context: CallContext): 
     // The "mode" text must match a PackageRepositoryMode constant name exactly, case included; any
     // other value makes valueOf throw IllegalArgumentException, and a missing field throws
     // NullPointerException.
-    val mode: circlet.client.api.packages.PackageRepositoryMode = circlet.client.api.packages.PackageRepositoryMode.valueOf(runtime.json.asText(runtime.json.getElement("mode", runtime.json.asObject(element))!!))
+    val mode: circlet.client.api.packages.PackageRepositoryMode = circlet.client.api.packages.PackageRepositoryMode.valueOf(runtime.json.asText(runtime.json.getElement("mode", element.asObject())!!))
     val archived: Boolean = runtime.json.asBoolean(runtime.json.getElement("archived", obj)!!)
     val arenaId: String = runtime.json.asText(runtime.json.getElement("arenaId", obj)!!)
     return circlet.client.api.packages.PackageRepository(id, type, name, description, visible, cleanupEnabled, settings, mode, archived, arenaId)

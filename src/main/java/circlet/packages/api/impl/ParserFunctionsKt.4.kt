@@ -3,14 +3,16 @@ package circlet.packages.api.impl
 import androidx.profileinstaller.d_2
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.PermissionsRecipientIdentifier
+import circlet.client.api.PR_Project
 import circlet.client.api.TD_Team
+import circlet.client.api.impl.parse_TD_Team
+import circlet.client.api.packages.PackageRepository
 import circlet.client.api.packages.PackageRepositoryConnection
 import circlet.client.api.packages.ProjectPackageRepository
 import circlet.packages.api.PackagesSubscriptionFilter
 import circlet.packages.api.PackagesSubscriptionFilterIn
 import circlet.platform.api.CallContext
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
-import circlet.platform.api.toADate
 import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonArrayWrapper
 import runtime.json.JsonBuilderContext
@@ -20,7 +22,6 @@ import runtime.json.JsonValue
 import runtime.json.asBoolean
 import runtime.json.asObject
 import runtime.json.asText2
-import runtime.json.asTimestamp
 import runtime.json.getElement
 
 suspend fun parseProjectPackageRepository(element: JsonElement, context: CallContext): ProjectPackageRepository {
@@ -28,14 +29,14 @@ suspend fun parseProjectPackageRepository(element: JsonElement, context: CallCon
     // The id, project, repository and arenaId keys are required; a missing one throws
     // NullPointerException through !!.
     val id: String = asText2(getElement("id", obj)!! as JsonValue)
-    val project = context.registry.deserializeRef(getElement("project", obj)!!, context, refPRProjectParser)
+    val project = context.registry.deserializeRef<PR_Project>(getElement("project", obj)!!, context) { el, c -> c.registry.deserialize<PR_Project>(el.asObject(), c, "PR_Project")!! }!!
     val name: String = asText2(d_2.t(element, "name") as JsonValue)
     val descriptionElement = getElement("description", obj)
     val description: String? = if (descriptionElement == null) null else asText2(descriptionElement as JsonValue)
     val repository =
-        context.registry.deserializeRef(getElement("repository", obj)!!, context, refPackageRepositoryParser)
+        context.registry.deserializeRef<PackageRepository>(getElement("repository", obj)!!, context) { el, c -> c.registry.deserialize<PackageRepository>(el.asObject(), c, "PackageRepository")!! }!!
     // A missing "permissions" key gives null, which is kept separate from an empty list.
-    val permissionsElement = getElement("permissions", asObject(element))
+    val permissionsElement = getElement("permissions", element.asObject())
     val permissions = if (permissionsElement == null) null else parseValueList(permissionsElement)
     val archived: Boolean = asBoolean(d_2.t(element, "archived") as JsonValue)
     val arenaId: String = asText2(getElement("arenaId", element as JsonObject)!! as JsonValue)
@@ -59,89 +60,24 @@ suspend fun parsePackagesSubscriptionFilter(
     val project = if (projectElement == null) null else {
         // tryDeserializeRef with a nullable parser is used, so a present but unresolvable
         // reference can give null where the required-field parsers would not.
-        context.registry.tryDeserializeRef(projectElement, context, refNullablePRProjectParser)
+        context.registry.tryDeserializeRef<PR_Project>(projectElement, context) { el, c -> c.registry.deserialize<PR_Project>(el.asObject(), c, "PR_Project")!! }
     }
 
-    val repositoryElement = getElement("repository", asObject(element))
+    val repositoryElement = getElement("repository", element.asObject())
     val repository = if (repositoryElement == null) null else {
-        context.registry.tryDeserializeRef(repositoryElement, context, refNullableProjectPackageRepositoryParser)
+        context.registry.tryDeserializeRef<ProjectPackageRepository>(repositoryElement, context) { el, c -> parseProjectPackageRepository(el, c) }
     }
 
     // namePattern is always parsed, so a missing key here goes to parseJsonValueList as whatever
     // d_2.t returns for it.
     val namePattern = parseJsonValueList(d_2.t(element, "namePattern"))
-    val versionPatternElement = getElement("versionPattern", asObject(element))
+    val versionPatternElement = getElement("versionPattern", element.asObject())
     val versionPattern: String? = if (versionPatternElement == null) null else asText2(versionPatternElement as JsonValue)
     return PackagesSubscriptionFilter(project, repository, namePattern, versionPattern)
 }
 
-suspend fun parseTDTeam(element: JsonElement, context: CallContext): TD_Team {
-    val obj = element as JsonObject
-    val id: String = asText2(getElement("id", obj)!! as JsonValue)
-    val name: String = asText2(getElement("name", obj)!! as JsonValue)
-    // description is required for a team, even though it is optional on a package repository.
-    val description: String = asText2(getElement("description", obj)!! as JsonValue)
-    val parentElement = getElement("parent", obj)
-    val parent = if (parentElement == null) null else {
-        context.registry.tryDeserializeRef(parentElement, context, refNullableTDTeamParser)
-    }
-
-    val emailsElement = getElement("emails", asObject(element))
-    // A missing "emails" key gives null, while an empty JSON array gives an empty Array.
-    val emails: Array<String>? = if (emailsElement == null) null else {
-        val arrayNode = (emailsElement as JsonArrayWrapper).node
-        val size = arrayNode.size()
-        val list = ArrayList<String>(size)
-        // Each step adds the text of the node at the index and returns the next index
-        var index = 0
-        // Each call returns the next index, here index plus one, so the loop ends after size
-        // nodes; an empty array gives an empty, non-null Array.
-        while (index < size) {
-            index = JsonRequestWrapper.addTextAndAdvance(
-                JsonRequestWrapper.elementAt(arrayNode, index, "arrayNode[it]") as JsonValue,
-                list,
-                index,
-                1
-            )
-        }
-        list.toTypedArray()
-    }
-
-    val channelIdElement = getElement("channelId", asObject(element))
-    val channelId: String? = if (channelIdElement == null) null else asText2(channelIdElement as JsonValue)
-    val archived: Boolean = asBoolean(getElement("archived", obj)!! as JsonValue)
-    val disbandedElement = getElement("disbanded", obj)
-    val disbanded: Boolean? = if (disbandedElement == null) null else {
-        asBoolean(disbandedElement as JsonValue)
-    }
-
-    val disbandedAtElement = getElement("disbandedAt", obj)
-    // disbandedAt is read as a timestamp and then turned into an ADate; a missing key gives null.
-    val disbandedAt = if (disbandedAtElement == null) null else toADate(asTimestamp(disbandedAtElement))
-
-    val externalIdElement = getElement("externalId", obj)
-    val externalId: String? = if (externalIdElement == null) null else asText2(externalIdElement as JsonValue)
-
-    val defaultManagerElement = getElement("defaultManager", obj)
-    val defaultManager = if (defaultManagerElement == null) null else {
-        context.registry.tryDeserializeRef(defaultManagerElement, context, refNullableTDMemberProfileParser)
-    }
-    val arenaId: String = asText2(d_2.t(element, "arenaId") as JsonValue)
-    return TD_Team(
-        id,
-        name,
-        description,
-        parent,
-        emails,
-        channelId,
-        archived,
-        disbanded,
-        disbandedAt,
-        externalId,
-        defaultManager,
-        arenaId
-    )
-}
+// The team parser of the client reads the fields TD_Team has.
+suspend fun parseTDTeam(element: JsonElement, context: CallContext): TD_Team = parse_TD_Team(element, context)
 
 suspend fun parsePackagesSubscriptionFilterIn(element: JsonElement): PackagesSubscriptionFilterIn {
     val obj = element as JsonObject
@@ -154,7 +90,7 @@ suspend fun parsePackagesSubscriptionFilterIn(element: JsonElement): PackagesSub
     // namePattern is required here and throws NullPointerException when it is missing, while
     // project, repository and versionPattern may be absent.
     val namePattern = parseJsonValueList(getElement("namePattern", obj)!!)
-    val versionPatternElement = getElement("versionPattern", asObject(element))
+    val versionPatternElement = getElement("versionPattern", element.asObject())
     val versionPattern: String? = if (versionPatternElement == null) null else asText2(versionPatternElement as JsonValue)
     // The constructor takes versionPattern before namePattern, which is a different order from
     // PackagesSubscriptionFilter.
@@ -170,17 +106,17 @@ fun serializePackageRepositoryConnection(
     // fields; it throws if the class has no simple name, as an anonymous or local class does.
     context.putString("className", connection::class.simpleName!!)
     val mapper = context.mapper
-    val objectNode = context.objectNode
+    val objectNode = context.node
     val nodeFactory = context.nodeFactory
     // Only Remote and Space connections write fields; any other subtype gets just its className,
     // so a new subtype needs its own branch here.
     if (connection is PackageRepositoryConnection.Remote) {
         // The credentials value builder is made even when credentials are null; only the
         // credentials name is written, not the whole object.
-        val credentialsContext = context.valueBuilder("credentials")
+        val credentialsContext = context.field("credentials")
         val credentials = connection.credentials
         if (credentials != null) {
-            credentialsContext.setString(credentials.name)
+            credentialsContext.addString(credentials.name)
         }
 
         val description = connection.description
@@ -217,7 +153,7 @@ fun serializePackageRepositoryConnection(
         // fills in the rest, and the node is handed to the sink only once it is complete.
         val settings = connection.settings
         if (settings != null) {
-            val settingsContext = context.valueBuilder("settings")
+            val settingsContext = context.field("settings")
             val settingsFactory = settingsContext.nodeFactory
             val node = d_2.l(settingsFactory, settingsFactory)
             val settingsBuilder = JsonBuilderContext(node, settingsFactory, settingsContext.mapper)

@@ -2,6 +2,8 @@ package circlet.packages.api.impl
 
 import circlet.client.api.PermissionsRecipient
 import circlet.client.api.ProjectKey
+import circlet.client.api.TD_MemberProfile
+import circlet.client.api.TD_Team
 import circlet.client.api.packages.PackageData
 import circlet.client.api.packages.PackageVersionData
 import circlet.client.api.packages.PackageVersionInfo
@@ -15,12 +17,14 @@ import circlet.platform.api.CallContext
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 
 import runtime.batch.Batch
+import runtime.json.JsonArray
 import runtime.json.JsonArrayBuilderContext
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.asInt
 import runtime.json.asJsonObject
 import runtime.json.asText2
+import runtime.json.elements
 import runtime.json.getElement
 
 /**
@@ -33,11 +37,11 @@ suspend fun parsePermissionsRecipient(element: JsonElement, context: CallContext
         "Profile" -> {
             // Once the tag is "Profile", the "profile" field is required; a missing field throws
             // NullPointerException.
-            val profile = context.registry.deserializeRef(getElement("profile", element.asJsonObject())!!, context, ::parseRefTdMemberProfile)
+            val profile = context.registry.deserializeRef<TD_MemberProfile>(getElement("profile", element.asJsonObject())!!, context) { el, c -> c.registry.deserialize<TD_MemberProfile>(el.asJsonObject(), c, "TD_MemberProfile")!! }!!
             PermissionsRecipient.Profile(profile)
         }
         "Team" -> {
-            val team = context.registry.deserializeRef(getElement("team", element.asJsonObject())!!, context, ::parseRefTdTeam)
+            val team = context.registry.deserializeRef<TD_Team>(getElement("team", element.asJsonObject())!!, context) { el, c -> c.registry.deserialize<TD_Team>(el.asJsonObject(), c, "TD_Team")!! }!!
             PermissionsRecipient.Team(team)
         }
         else -> null
@@ -59,7 +63,7 @@ fun writePackageVersionInfo(packageVersionInfo: PackageVersionInfo, context: Jso
         if (tags != null) {
             // An empty list still produces "tags": [], which is distinct from the omitted key for
             // null.
-            JsonArrayBuilderContext(context.setArray("tags"), context.nodeFactory, context.mapper)
+            JsonArrayBuilderContext(context.node.putArray("tags"), context.nodeFactory, context.mapper)
                 .apply {
                     @Suppress("NAME_SHADOWING") val context = this
                     tags.forEach {
@@ -78,7 +82,7 @@ fun writePackageVersionInfo(packageVersionInfo: PackageVersionInfo, context: Jso
         JsonBuilderContext(typeNode, typeValue.nodeFactory, typeValue.mapper)
             .apply {
                 @Suppress("NAME_SHADOWING") val context = this
-                type?.let { writePackageType(it, context, registry) }
+                type?.let { serializePackageType(it, context, registry) }
             }
         // The node is handed to the parent only after it is filled, so the "type" key always
         // appears, even as {} when type is null.
@@ -144,7 +148,7 @@ suspend fun parsePublishingSource(element: JsonElement, context: CallContext): P
     val classNameStr = getElement("className", element.asJsonObject())?.asText2()
     return when (classNameStr) {
         "Packages" -> {
-            val items = parseListPackageItems(getElement("items", element.asJsonObject())!!, context)
+            val items = (getElement("items", element.asJsonObject())!! as JsonArray).elements().map { parsePackageVersionRef(it) }
             PublishingSource.Packages(items)
         }
         null -> error("Class name is not found" )

@@ -4,6 +4,7 @@ import androidx.profileinstaller.d_2
 
 import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.PermissionsRecipientIdentifier
+import circlet.client.api.TD_Language
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.TD_ProfileLanguage
 import circlet.client.api.TD_ProfileName
@@ -20,11 +21,11 @@ import runtime.json.JsonElement
 import runtime.json.JsonObject
 import runtime.json.JsonValue
 import runtime.json.asBoolean
+import runtime.json.asDateValue
 import runtime.json.asLong
 import runtime.json.asObject
 import runtime.json.asText2
 import runtime.json.getElement
-import runtime.json.toDateValue
 
 /**
  * Fields read with !! must be present or parsing fails; suspended, suspendedAt, joined, leftAt,
@@ -50,7 +51,7 @@ suspend fun parseMemberProfile(element: JsonElement, context: CallContext): TD_M
   val suspendedAt = (getElement("suspendedAt", element) as JsonValue?)?.asLong()?.toKotlinXDateTime()
   // joined goes through the date-value path, so it converts to a date rather than a date-time like
   // suspendedAt and leftAt.
-  val joined = getElement("joined", element)?.toDateValue()?.toKotlinXDate()
+  val joined = getElement("joined", element)?.asDateValue()?.toKotlinXDate()
   val leftAt = (getElement("leftAt", element) as JsonValue?)?.asLong()?.toKotlinXDateTime()
   val external = (getElement("external", element) as JsonValue?)?.asBoolean()
   val externalLight = (getElement("externalLight", element) as JsonValue?)?.asBoolean()
@@ -73,28 +74,20 @@ suspend fun parseProfileLanguage(element: JsonElement, context: CallContext): TD
   @Suppress("NAME_SHADOWING")
   val element = element as JsonObject
   val name = getElement("name", element)?.let { parseProfileName(it) }
-  // The language reference is resolved through the context's ref resolver rather than parsed
-  // inline.
-  val language = d_2.t(element, "language").let { context.refResolver().parseRef(it, context, Refs::parseRefTDLanguage) }
+  // The language reference is resolved through the registry rather than parsed inline.
+  val language = d_2.t(element, "language").let { context.registry.deserializeRef<TD_Language>(it, context) { el, c -> c.registry.deserialize<TD_Language>(el.asObject(), c, "TD_Language")!! }!! }
   val languageCode = (getElement("languageCode", element.asObject()) as JsonValue?)?.asText2()
   return TD_ProfileLanguage(name = name, language = language, languageCode = languageCode)
 }
 
-fun parseValueList(element: JsonElement): ArrayList<Int>? {
+fun parseValueList(element: JsonElement): ArrayList<String>? {
   // A non-array element yields null rather than an error, so callers must tell a missing list from
   // an empty one.
   val arr = element as? JsonArray ?: return null
   val arrayNode = (arr as JsonArrayWrapper).node
   val size = arrayNode.size()
-  val list = ArrayList<Int>(size)
-  var i = 0
-  // The loop advances by the index the wrapper returns rather than by i++, so that call alone
-  // decides how far each step moves; the list is presized to the array length.
-  while (i < size) {
-    // adds the value at index i to the list and returns the next index
-    i = JsonRequestWrapper.addValueAndAdvance(JsonRequestWrapper.elementAt(arrayNode, i, "arrayNode[it]") as JsonValue, list, i, 1)
-  }
-  return list
+  // The list is presized to the array length and keeps its order.
+  return (0 until size).mapTo(ArrayList(size)) { (JsonRequestWrapper.elementAt(arrayNode, it, "arrayNode[it]") as JsonValue).asText2() }
 }
 
 /**
@@ -121,7 +114,7 @@ suspend fun parseUnfurlDetailsPackageDetails(element: JsonElement, context: Call
   @Suppress("NAME_SHADOWING")
   val element = element as JsonObject
   // repoRef is required; packageName and version may be absent.
-  val repoRef = getElement("repoRef", element)!!.let { parseProjectPackageRepositoryRef(it, context) }
+  val repoRef = getElement("repoRef", element)!!.let { parseRefProjectPackageRepository(it, context) }
   val packageName = (getElement("packageName", element.asObject()) as JsonValue?)?.asText2()
   // The JSON key is version, stored as packageVersion.
   val packageVersion = (getElement("version", element) as JsonValue?)?.asText2()

@@ -17,6 +17,7 @@ import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 
 import runtime.json.JsonArray
+import runtime.json.elements
 import runtime.json.JsonArrayWrapper
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
@@ -128,7 +129,7 @@ suspend fun parseVulnerabilityResponse(element: JsonElement, context: CallContex
             vulnerabilityOverviewsRaw!!
             // The overviews are parsed in order, so one bad entry makes the whole Success response
             // fail.
-            VulnerabilityResponse.Success(parseListVulnerabilityOverview(vulnerabilityOverviewsRaw, context))
+            VulnerabilityResponse.Success((vulnerabilityOverviewsRaw as JsonArray).elements().map { parseVulnerabilityOverview(it, context) })
         }
         null -> error("Class name is not found")
         else -> error("Class name is not recognized")
@@ -236,5 +237,5 @@ fun serializePackageType(type: PackageType, context: JsonBuilderContext, registr
 suspend fun parseRefProjectPackageRepository(element: JsonElement, context: CallContext): Ref<ProjectPackageRepository> {
     // Resolving the reference is delegated to the registry, which is given the full-object parser
     // to use when the reference carries an embedded repository.
-    return context.registry.deserializeRef(element, context, ::parseProjectPackageRepository )
+    return context.registry.deserializeRef(element, context, ::parseProjectPackageRepository )!!
 }

@@ -1,11 +1,14 @@
 package circlet.packages.api.impl
 
+import circlet.client.api.packages.AccessListItemIn
 import circlet.client.api.packages.UpdatePackageRepositoryAccessIn
 import circlet.platform.api.CallContext
+import runtime.json.JsonArray
 import runtime.json.JsonElement
 import runtime.json.JsonValue
 import runtime.json.asBoolean
 import runtime.json.asObject
+import runtime.json.elements
 import runtime.json.getElement
 import runtime.json.objectMapper
 
@@ -37,3 +40,7 @@ internal suspend fun parse_UpdatePackageRepositoryAccessIn(json: JsonElement, co
         nt,
         v)
 }
+
+// AccessListItemIn carries no fields, so each element of the list gives one item.
+internal fun parseListAccessListItemIn(json: JsonElement, context: CallContext): List<AccessListItemIn> =
+    (json as JsonArray).elements().map { AccessListItemIn() }

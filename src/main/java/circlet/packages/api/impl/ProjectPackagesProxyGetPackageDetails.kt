@@ -45,6 +45,6 @@ internal suspend fun ProjectPackagesProxy.getPackageDetailsResult(
     }
     // The response is always parsed as a non-null PackageVersionDetails.
     return ApiService.callWithParserDefaults(null, "ProjectPackages", "getPackageDetails", JsonObjectWrapper(_params)) { _json, _ctx ->
-        parsePackageVersionDetails(_json, _ctx)
+        parsePackageVersionDetails(_json, _ctx)!!
     }
 }

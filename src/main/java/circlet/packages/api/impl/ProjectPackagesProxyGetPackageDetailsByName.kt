@@ -36,6 +36,6 @@ internal suspend fun ProjectPackagesProxy.getPackageDetailsByNameResult(
     }
     // Uses the same details parser as getPackageDetails, so both calls return the same shape.
     return ApiService.callWithParserDefaults(null, "ProjectPackages", "getPackageDetailsByName", JsonObjectWrapper(_params)) { _json, _ctx ->
-        parsePackageVersionDetails(_json, _ctx)
+        parsePackageVersionDetails(_json, _ctx)!!
     }
 }

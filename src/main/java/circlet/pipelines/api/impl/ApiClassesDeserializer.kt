@@ -33,7 +33,8 @@ import circlet.pipelines.api.subscriptions.GitCheckout
 import circlet.pipelines.api.subscriptions.JobExecutionTrigger
 import circlet.pipelines.api.unfurls.AutomationJobExecutionUnfurlDetails
 import circlet.pipelines.api.unfurls.AutomationJobUnfurlDetails
-import circlet.platform.api.millis
+import circlet.client.api.impl.serializeKMetaMod
+import circlet.client.api.impl.serializeProjectKey
 import circlet.platform.api.serialization.ExtendableSerializationRegistry
 
 /**
@@ -88,7 +89,7 @@ public class ApiClassesDeserializer(val registry: ExtendableSerializationRegistr
                 "EstimationDTO" -> parseEstimationDTO(jsonValue)
                 "JobPersonalSubscription" -> parseJobPersonalSubscription(jsonValue, context)
                 "Artifact" -> parseArtifact(jsonValue, context)
-                "CodeReviewClosedTriggerDTO" -> parseCodeReviewClosedTriggerDTO(jsonValue)
+                "CodeReviewClosedTriggerDTO" -> parseCodeReviewClosedTriggerDTO(jsonValue, context)
                 "DeleteAllAutomationLegacyChannelsAction" -> DeleteAllAutomationLegacyChannelsAction()
                 "AutomationJobSubscriptionFilter" -> parseAutomationJobSubscriptionFilter(jsonValue, context)
                 "JobExecutionRevisionDTO" -> parseJobExecutionRevisionDTO(jsonValue)
@@ -96,26 +97,26 @@ public class ApiClassesDeserializer(val registry: ExtendableSerializationRegistr
                 "RemainTimeDTO" -> parseRemainTimeDTO(jsonValue)
                 "GitPushTriggerDTO" -> parseGitPushTriggerDTO(jsonValue, context)
                 "JobExecutionDTO" -> parseJobExecutionDTO(jsonValue, context)
-                "ScheduleTriggerDTO" -> parseScheduleTriggerDTO(jsonValue)
+                "ScheduleTriggerDTO" -> parseScheduleTriggerDTO(jsonValue, context)
                 "GitCheckout" -> parseGitCheckout(jsonValue)
                 "JobSubscriptionConfiguration" -> parseJobSubscriptionConfiguration(jsonValue)
                 "JobExecutionDetailedListItemDTO" -> parseJobExecutionDetailedListItemDTO(jsonValue, context)
                 "GitBranchDeletedTriggerDTO" -> parseGitBranchDeletedTriggerDTO(jsonValue, context)
                 "AutomationJobUnfurlDetails" -> parseAutomationJobUnfurlDetails(jsonValue, context)
                 "AutomationJobFeedChannelType" -> AutomationJobFeedChannelType()
-                "CodeReviewOpenedTriggerDTO" -> parseCodeReviewOpenedTriggerDTO(jsonValue)
-                "SafeMergeTriggerDTO" -> parseSafeMergeTriggerDTO(jsonValue)
+                "CodeReviewOpenedTriggerDTO" -> parseCodeReviewOpenedTriggerDTO(jsonValue, context)
+                "SafeMergeTriggerDTO" -> parseSafeMergeTriggerDTO(jsonValue, context)
                 "JobExecutionStepStatusDTO" -> parseJobExecutionStepStatusDTO(jsonValue, context)
                 "AutomationJobEvent" -> parseAutomationJobEvent(jsonValue, context)
                 "DeleteAutomationLegacyChannelAction" -> parseDeleteAutomationLegacyChannelAction(jsonValue)
                 "JobExecutionStepStatusesDTO" -> parseJobExecutionStepStatusesDTO(jsonValue, context)
                 "JobSubscription" -> parseJobSubscription(jsonValue, context)
                 "AutomationJobExecutionUnfurlDetails" -> parseAutomationJobExecutionUnfurlDetails(jsonValue, context)
-                "TriggerCommitDetailsDTO" -> parseTriggerCommitDetailsDTO(jsonValue)
+                "TriggerCommitDetailsDTO" -> parseTriggerCommitDetailsDTO(jsonValue, context)
                 "JobExecutionDetailsDTO" -> parseJobExecutionDetailsDTO(jsonValue, context)
-                "RepositoryDTO" -> parseRepositoryDTO(jsonValue)
+                "RepositoryDTO" -> parseRepositoryDTO(jsonValue, context)
                 "M2ChannelAutomationJobFeedInfo" -> parseM2ChannelAutomationJobFeedInfo(jsonValue, context)
-                "ManualTriggerDTO" -> parseManualTriggerDTO(jsonValue)
+                "ManualTriggerDTO" -> parseManualTriggerDTO(jsonValue, context)
                 else -> throw IllegalArgumentException("type $type is not registered")
             }
         }
@@ -164,17 +165,16 @@ public class ApiClassesDeserializer(val registry: ExtendableSerializationRegistr
                     // null. This differs from AutomationJobSubscriptionFilter, where `projects` is
                     // required and written as ids.
                     val obj = this as AutomationJobSubscriptionFilterIn
-                    obj.branchSpec?.let { values ->
-                        builder.array("branchSpec") { values.forEach { v -> addString(v) } }
+                    obj.searchQuery?.let { builder.addString("searchQuery", it) }
+                    obj.projectKeys?.let { values ->
+                        builder.array("projectKeys") { values.forEach { v -> addString(v) } }
                     }
-                    obj.jobs?.let { values ->
-                        builder.array("jobs") { values.forEach { v -> addString(v) } }
+                    obj.branches?.let { values ->
+                        builder.array("branches") { values.forEach { v -> addString(v) } }
                     }
-                    obj.projects?.let { values ->
-                        builder.array("projects") { values.forEach { v -> addString(v) } }
+                    obj.tags?.let { values ->
+                        builder.array("tags") { values.forEach { v -> addString(v) } }
                     }
-                    // An absent repositoryName produces no key at all, not an explicit null.
-                    obj.repositoryName?.let { builder.addString("repositoryName", it) }
                 }
                 "EstimationDTO" -> {
                     (this as EstimationDTO).serializeEstimationDTO(builder, registry)
@@ -209,7 +209,7 @@ public class ApiClassesDeserializer(val registry: ExtendableSerializationRegistr
                     obj.size?.let { builder.addLong("size", it) }
                     // usageType is written by its enum constant name. Renaming a constant changes
                     // the wire value.
-                    builder.nullableField("usageType", obj.usageType) { u -> addString(u.name) }
+                    builder.addString("usageType", obj.usageType.name)
                     builder.addString("version", obj.version)
                 }
                 "CodeReviewClosedTriggerDTO" -> {
@@ -218,24 +218,24 @@ public class ApiClassesDeserializer(val registry: ExtendableSerializationRegistr
                     // As in the other trigger DTOs, the `commitDetails` key is always opened and
                     // stays empty when the details are null.
                     builder.field("commitDetails") { obj.commitDetails?.serializeTriggerCommitDetailsDTO(this, registry) }
-                    builder.addLong("triggerTime", obj.triggerTime)
+                    builder.addLong("timestampMs", obj.timestampMs)
                 }
                 "DeleteAllAutomationLegacyChannelsAction" -> {
                     val obj = this as DeleteAllAutomationLegacyChannelsAction
-                    builder.addString("actionId", obj.actionId)
+                    builder.addString("actionId", obj.label)
                 }
                 "AutomationJobSubscriptionFilter" -> {
                     val obj = this as AutomationJobSubscriptionFilter
-                    obj.branchSpec?.let { values ->
-                        builder.array("branchSpec") { values.forEach { v -> addString(v) } }
-                    }
-                    obj.jobs?.let { values ->
-                        builder.array("jobs") { values.forEach { v -> addString(v) } }
-                    }
+                    obj.searchQuery?.let { builder.addString("searchQuery", it) }
                     // Unlike the `In` variant, `projects` is non-null here, so the array is always
                     // written, possibly empty. Each project becomes its fullId.
                     builder.array("projects") { obj.projects.forEach { v -> addString(v.fullId) } }
-                    obj.repositoryName?.let { builder.addString("repositoryName", it) }
+                    obj.branches?.let { values ->
+                        builder.array("branches") { values.forEach { v -> addString(v) } }
+                    }
+                    obj.tags?.let { values ->
+                        builder.array("tags") { values.forEach { v -> addString(v) } }
+                    }
                 }
                 "JobExecutionRevisionDTO" -> {
                     val obj = this as JobExecutionRevisionDTO
@@ -251,7 +251,7 @@ public class ApiClassesDeserializer(val registry: ExtendableSerializationRegistr
                     builder.addString("jobId", obj.jobId)
                     builder.addString("jobName", obj.jobName)
                     // The `projectKey` key is opened even when projectKey is null.
-                    builder.field("projectKey") { obj.projectKey?.serializeProjectKey(this, registry) }
+                    builder.field("projectKey") { serializeProjectKey(obj.projectKey, this, registry) }
                     builder.addString("repoName", obj.repoName)
                     builder.addBoolean(obj.starred, "starred")
                 }
@@ -264,14 +264,14 @@ public class ApiClassesDeserializer(val registry: ExtendableSerializationRegistr
                 }
                 "GitPushTriggerDTO" -> {
                     val obj = this as GitPushTriggerDTO
-                    builder.addString("branch", obj.branch)
-                    builder.addString("commit", obj.commit)
+                    builder.addString("branchName", obj.branchName)
+                    builder.addString("commitId", obj.commitId)
                     builder.addString("repoName", obj.repoName)
                     // repository is serialized without the registry, unlike the sibling nested
                     // objects.
                     builder.field("repository") { obj.repository?.serializeRepositoryInProject(this) }
                     builder.field("commitDetails") { obj.commitDetails?.serializeTriggerCommitDetailsDTO(this, registry) }
-                    builder.addLong("triggerTime", obj.triggerTime)
+                    builder.addLong("timestampMs", obj.timestampMs)
                 }
                 "JobExecutionDTO" -> {
                     val obj = this as JobExecutionDTO
@@ -291,13 +291,13 @@ public class ApiClassesDeserializer(val registry: ExtendableSerializationRegistr
                     obj.startedTime?.let { builder.addLong("startedTime", it) }
                     // nullableField receives the possibly-null status; the lambda runs only with a
                     // non-null value.
-                    builder.nullableField("status", obj.status) { u -> u.serializeExecutionStatus(this, registry) }
+                    builder.addString("status", obj.status.name)
                     builder.addLong("triggeredTime", obj.triggeredTime)
                 }
                 "ScheduleTriggerDTO" -> {
                     val obj = this as ScheduleTriggerDTO
                     builder.field("commitDetails") { obj.commitDetails?.serializeTriggerCommitDetailsDTO(this, registry) }
-                    builder.addLong("triggerTime", obj.triggerTime)
+                    builder.addLong("timestampMs", obj.timestampMs)
                 }
                 "GitCheckout" -> {
                     (this as GitCheckout).serializeGitCheckout(builder, registry)
@@ -321,7 +321,7 @@ public class ApiClassesDeserializer(val registry: ExtendableSerializationRegistr
                     // the shared fields in step with that branch.
                     builder.addString("repository", obj.repository)
                     obj.startedTime?.let { builder.addLong("startedTime", it) }
-                    builder.nullableField("status", obj.status) { u -> u.serializeExecutionStatus(this, registry) }
+                    builder.addString("status", obj.status.name)
                     // triggerInfo goes through the generic trigger serializer, so the concrete
                     // trigger subtype decides the nested shape.
                     builder.field("triggerInfo") { obj.triggerInfo?.serializeTriggerDTO(this, registry) }
@@ -332,7 +332,7 @@ public class ApiClassesDeserializer(val registry: ExtendableSerializationRegistr
                     // Always written as an array, even when empty.
                     builder.array("branches") { obj.branches.forEach { v -> addString(v) } }
                     builder.field("commitDetails") { obj.commitDetails?.serializeTriggerCommitDetailsDTO(this, registry) }
-                    builder.addLong("triggerTime", obj.triggerTime)
+                    builder.addLong("timestampMs", obj.timestampMs)
                 }
                 "AutomationJobUnfurlDetails" -> {
                     val obj = this as AutomationJobUnfurlDetails
@@ -361,86 +361,65 @@ public class ApiClassesDeserializer(val registry: ExtendableSerializationRegistr
                     val obj = this as CodeReviewOpenedTriggerDTO
                     builder.addLong("reviewId", obj.reviewId)
                     builder.field("commitDetails") { obj.commitDetails?.serializeTriggerCommitDetailsDTO(this, registry) }
-                    builder.addLong("triggerTime", obj.triggerTime)
+                    builder.addLong("timestampMs", obj.timestampMs)
                 }
                 "SafeMergeTriggerDTO" -> {
                     val obj = this as SafeMergeTriggerDTO
-                    // serviceName and userId are each dropped when null, so either, both or
+                    // sourceBranch and targetBranch are each dropped when null, so either, both or
                     // neither may appear.
-                    obj.serviceName?.let { builder.addString("serviceName", it) }
-                    obj.userId?.let { builder.addString("userId", it) }
+                    obj.sourceBranch?.let { builder.addString("sourceBranch", it) }
+                    obj.targetBranch?.let { builder.addString("targetBranch", it) }
                     builder.field("commitDetails") { obj.commitDetails?.serializeTriggerCommitDetailsDTO(this, registry) }
-                    builder.addLong("triggerTime", obj.triggerTime)
+                    builder.addLong("timestampMs", obj.timestampMs)
                 }
                 "JobExecutionStepStatusDTO" -> {
                     (this as JobExecutionStepStatusDTO).serializeJobExecutionStepStatusDTO(builder, registry)
                 }
                 "AutomationJobEvent" -> {
                     val obj = this as AutomationJobEvent
-                    // Both date properties go through serializeKotlinXDateTimeMod. triggerTime and
-                    // meta.timestamp are written as plain epoch millis instead.
-                    obj.endTime?.let { endTime -> builder.field("endTime") { endTime.serializeKotlinXDateTimeMod(this) } }
+                    builder.field("meta") { serializeKMetaMod(obj.meta, this, registry) }
                     builder.addString("executionId", obj.executionId)
-                    builder.addLong("executionNumber", obj.executionNumber)
-                    // failureReasons holds old/new sides. The `failureReasons` key appears only
-                    // when the pair exists, and each side only when non-null.
-                    obj.failureReasons?.let { m ->
-                        builder.field("failureReasons") {
-                            m.new?.let {
-                                // Reasons are written by enum name, so renaming a constant changes
-                                // the wire value.
-                                array("new") { it.forEach { v -> addValue().addString(v.name) } }
-                            }
-                            m.old?.let {
-                                array("old") { it.forEach { v -> addValue().addString(v.name) } }
-                            }
-                        }
-                    }
-                    builder.addString("jobName", obj.jobName)
-                    // The `meta` key is always opened. With null meta its body is empty, so
-                    // `method`, `principal` and `timestamp` all disappear together.
-                    builder.field("meta") {
-                        obj.meta?.let {
-                            addString("method", it.method)
-                            field("principal") { it.principal?.serializeCPrincipal(this, registry) }
-                            // The timestamp is converted to epoch milliseconds, for example a time
-                            // one second after the epoch is written as 1000.
-                            addLong("timestamp", it.timestamp.millis)
-                        }
-                    }
                     builder.addString("project", obj.project.fullId)
+                    builder.addString("repositoryName", obj.repositoryName)
+                    builder.addString("jobName", obj.jobName)
+                    builder.addLong("number", obj.number)
+                    // Each change is written as its old/new sides; a side is left out when null.
+                    obj.status?.let { m ->
+                        builder.field("status") {
+                            m.old?.let { addString("old", it.name) }
+                            m.new?.let { addString("new", it.name) }
+                        }
+                    }
+                    // Reasons are written by enum name, so renaming a constant changes the wire value.
+                    obj.failureConditions?.let { m ->
+                        builder.field("failureConditions") {
+                            m.old?.let { array("old") { it.forEach { v -> addString(v.name) } } }
+                            m.new?.let { array("new") { it.forEach { v -> addString(v.name) } } }
+                        }
+                    }
+                    obj.principal?.let { m ->
+                        builder.field("principal") {
+                            m.old?.let { field("old") { it.serializeCPrincipal(this, registry) } }
+                            m.new?.let { field("new") { it.serializeCPrincipal(this, registry) } }
+                        }
+                    }
+                    obj.startedAt?.let { m ->
+                        builder.field("startedAt") {
+                            m.old?.let { field("old") { it.serializeKotlinXDateTimeMod(this, registry) } }
+                            m.new?.let { field("new") { it.serializeKotlinXDateTimeMod(this, registry) } }
+                        }
+                    }
+                    obj.finishedAt?.let { m ->
+                        builder.field("finishedAt") {
+                            m.old?.let { field("old") { it.serializeKotlinXDateTimeMod(this, registry) } }
+                            m.new?.let { field("new") { it.serializeKotlinXDateTimeMod(this, registry) } }
+                        }
+                    }
                     // Each checkout is nested as an object through the shared GitCheckout
                     // serializer, and the array is left out when the list is null.
-                    obj.repositories?.let { builder.array("repositories") { it.forEach { v -> addObject { v.serializeGitCheckout(this, registry) } } } }
-                    builder.addString("repositoryName", obj.repositoryName)
-                    obj.startTime?.let { startTime -> builder.field("startTime") { startTime.serializeKotlinXDateTimeMod(this) } }
-                    // Status changes are written as old/new enum names. Either side may be missing
-                    // when it is null.
-                    obj.status?.let {
-                        builder.field("status") {
-                            it.new?.let { status ->
-                                value("new").addString(status.name)
-                            }
-                            it.old?.let { status ->
-                                value("old").addString(status.name)
-                            }
-                        }
-                    }
-                    // Same old/new shape as status, but each side is a nested principal object.
-                    obj.stoppedBy?.let {
-                        builder.field("stoppedBy") {
-                            it.new?.let { principal ->
-                                field("new") { principal.serializeCPrincipal(this, registry) }
-                            }
-                            it.old?.let { principal ->
-                                field("old") { principal.serializeCPrincipal(this, registry) }
-                            }
-                        }
-                    }
-                    // `trigger` is always opened. With a null trigger it is empty, with no
-                    // `className`.
+                    obj.checkouts?.let { builder.array("checkouts") { it.forEach { v -> addObject { v.serializeGitCheckout(this, registry) } } } }
                     builder.field("trigger") {
-                        obj.trigger?.let {
+                        obj.trigger.let {
                             // The subtype's simple class name is the discriminator readers use.
                             // Renaming a JobExecutionTrigger subclass changes the output, and `!!`
                             // throws for a class without a simple name, such as an anonymous one.
@@ -452,18 +431,17 @@ public class ApiClassesDeserializer(val registry: ExtendableSerializationRegistr
                                 is JobExecutionTrigger.CodeReviewOpened -> addString("reviewId", it.reviewId)
                                 is JobExecutionTrigger.GitBranchDeleted -> array("branches") { it.branches.forEach { v -> addString(v) } }
                                 is JobExecutionTrigger.GitPush -> addString("commit", it.commit)
-                                is JobExecutionTrigger.Manual -> field("principal") { it.principal?.serializeCPrincipal(this, registry) }
-                                is JobExecutionTrigger.SafeMerge -> field("principal") { it.principal?.serializeCPrincipal(this, registry) }
+                                is JobExecutionTrigger.Manual -> field("principal") { it.principal.serializeCPrincipal(this, registry) }
+                                is JobExecutionTrigger.SafeMerge -> field("principal") { it.principal.serializeCPrincipal(this, registry) }
                                 is JobExecutionTrigger.Schedule -> {}
                             }
                         }
                     }
-                    // triggerTime is non-null and always written as epoch millis.
-                    builder.addLong("triggerTime", obj.triggerTime.millis)
+                    builder.field("triggerTime") { obj.triggerTime.serializeKotlinXDateTimeMod(this, registry) }
                 }
                 "DeleteAutomationLegacyChannelAction" -> {
                     val obj = this as DeleteAutomationLegacyChannelAction
-                    builder.addString("actionId", obj.actionId)
+                    builder.addString("actionId", obj.label)
                     builder.addString("jobId", obj.jobId)
                     // The `projectId` key is opened even when projectId is null.
                     builder.field("projectId") { obj.projectId?.serializeProjectIdentifier(this, registry) }

@@ -8,6 +8,7 @@ import circlet.client.api.M2ChannelContentInfo
 import circlet.client.api.M2ChannelProjectInfo
 import circlet.client.api.PR_Project
 import circlet.client.api.resolveOrNull
+import circlet.common.PredefinedMention
 import circlet.pipelines.api.JobSubscription
 import circlet.platform.api.Ref
 import circlet.platform.api.serialization.ApiSerializable
@@ -28,7 +29,7 @@ data class M2ChannelAutomationJobFeedInfo(
      * Always null: the feed exposes no item list through this deprecated hook.
      */
     @Deprecated("Deprecated")
-    override fun getItems(manager: ArenaManager?): List<*>? = null
+    override fun getItems(manager: ArenaManager?): List<PredefinedMention>? = null
 
     @Deprecated("Deprecated")
     override fun isAvailable(manager: ArenaManager?): Boolean = true

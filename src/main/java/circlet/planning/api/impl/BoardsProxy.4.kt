@@ -1,30 +1,39 @@
 package circlet.planning.api.impl
 
-import androidx.profileinstaller.d_2
-import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.client.api.IssueIdentifier
 import circlet.client.api.ProjectIdentifier
+import circlet.client.api.impl.parseRecord
+import circlet.client.api.impl.parseRef
+import circlet.client.api.impl.parseRefBatch
+import circlet.client.api.impl.parseRefList
 import circlet.planning.BacklogTypeIn
+import circlet.planning.BoardAndSprint
+import circlet.planning.BoardBacklogIn
 import circlet.planning.BoardColumns
 import circlet.planning.BoardIdentifier
+import circlet.planning.BoardInfo
+import circlet.planning.BoardIssueField
+import circlet.planning.BoardRecord
 import circlet.planning.Boards
+import circlet.planning.ClientMember
+import circlet.planning.ClientTeam
 import circlet.planning.SprintIdentifier
 import circlet.planning.SprintRecord
 import circlet.platform.api.KOption
 import circlet.platform.api.Ref
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
-import com.fasterxml.jackson.databind.node.JsonNodeFactory
-import com.fasterxml.jackson.databind.node.ObjectNode
+import circlet.platform.client.circlet.platform.client.requireApiFlag
 import runtime.batch.Batch
 import runtime.batch.BatchInfo
+import runtime.batch.LARGE_BATCH
 import runtime.json.JsonBuilderContext
-import runtime.json.JsonObjectWrapper
-import runtime.json.objectMapper
+import runtime.json.jsonObject
 
 /**
  * Every Boards method runs through the same decorator, so a change to BoardsApiDecorators changes
- * how every call here is wrapped.
+ * how every call here is wrapped. Each method sends its request to the server method of the same
+ * job under the service name "Boards", with the body keys that server method reads.
  */
 class BoardsProxy(
     val service: ApiService,
@@ -41,130 +50,205 @@ class BoardsProxy(
         service.transport.registerApiHash("Boards", "82af0ef6dda16a25a636cd025eb99e763c621886")
     }
 
-    override suspend fun getSprintsCount(project: ProjectIdentifier.Id, board: BoardIdentifier.Id, includeArchived: Boolean): Int = decorator.decorate(getSprintsCountResult(this, includeArchived, project, board))
+    private val registry get() = service.serializationRegistry
 
-    override suspend fun addIssueToSprint(issue: IssueIdentifier.Id, sprint: SprintIdentifier.Id): Unit = decorator.decorate(addIssueToSprintResult(this, issue, sprint))
+    private fun JsonBuilderContext.putProject(value: ProjectIdentifier) = putObject("project") { serializeProjectIdentifier(value, this, registry) }
 
-    override suspend fun starredBoardsWidgets(project: ProjectIdentifier.Id): Array<Ref<circlet.planning.BoardRecord>> = decorator.decorate(starredBoardsWidgetsResult(this, project))
+    private fun JsonBuilderContext.putBatch(value: BatchInfo) = putObject("batchInfo") { serializeBatchInfo(value, this, registry) }
 
-    override suspend fun findSprintOrGetCurrent(project: ProjectIdentifier.Id, board: BoardIdentifier.Id, sprint: String?): Ref<SprintRecord> = decorator.decorate(findSprintOrGetCurrentResult(this, sprint, project, board))
+    private fun JsonBuilderContext.putBoard(value: BoardIdentifier) = putObject("board") { serializeBoardIdentifier(value, this, registry) }
 
-    override suspend fun projectSprintsInternal(
-        project: ProjectIdentifier,
-        batch: BatchInfo,
-        board: BoardIdentifier?,
-        nameFilter: String?,
-        includeArchived: Boolean
-    ): Batch<Ref<SprintRecord>> {
-        // The JSON body is built inside the decorator block, so whatever the decorator does also
-        // covers serialization, not just the call.
-        return decorator.decorate {
-            val factory = JsonNodeFactory(false)
-            val rootNode = ObjectNode(factory)
-            val rootRuntimeCtxt = JsonBuilderContext(rootNode, factory, objectMapper)
-            val projectValueCtxt = rootRuntimeCtxt.putObjectNodeResult("project")
-            val projectFactory = projectValueCtxt.factory
-            val projectNode = d_2.l(projectFactory, projectFactory)
-            val projectCtxt = JsonBuilderContext(projectNode, projectFactory, projectValueCtxt.mapper)
-            run {
-                if (project != null)
-                    serializeProjectIdentifier(project, projectCtxt, service.serializationRegistry)
-            }
-            // The serialized project node is attached to the root only after its fields are
-            // written; the setter places the finished node under "project".
-            projectValueCtxt.setter.invoke(projectNode)
-            val batchValueCtxt = rootRuntimeCtxt.putObjectNodeResult("batchInfo")
-            val batchFactory = batchValueCtxt.factory
-            val batchNode = d_2.l(batchFactory, batchFactory)
-            val batchCtxt = JsonBuilderContext(batchNode, batchFactory, batchValueCtxt.mapper)
-            run {
-                if (batch != null)
-                    serializeBatchInfo(batch, batchCtxt, service.serializationRegistry)
-            }
-            batchValueCtxt.setter.invoke(batchNode)
-            // board is optional: when null, no "board" key is sent at all, rather than a null
-            // value.
-            run {
-                if (board != null) {
-                    val boardValueCtxt = rootRuntimeCtxt.putObjectNodeResult("board")
-                    val boardFactory = boardValueCtxt.factory
-                    val boardNode = d_2.l(boardFactory, boardFactory)
-                    run {
-                        serializeBoardIdentifier(board, JsonBuilderContext(boardNode, boardFactory, boardValueCtxt.mapper), service.serializationRegistry)
-                    }
-                    boardValueCtxt.setter.invoke(boardNode)
-                }
-            }
-            run {
-                // The name filter goes over the wire under the key "query", not "nameFilter"; a
-                // null filter omits the key.
-                if (nameFilter != null) {
-                    rootRuntimeCtxt.putString("query", nameFilter)
-                }
-            }
-            // includeArchived always goes into the body, as "withDefaultSprints", even when false;
-            // only the optional fields above are left out when null.
-            val requestBody: JsonObjectWrapper = JsonRequestWrapper.addBooleanFieldAndWrap(includeArchived, rootRuntimeCtxt, "withDefaultSprints", rootNode)
-            // callNotNullDefaults is given the interface name "Boards" and the method name, which
-            // must match the names the transport routes on.
-            service.callNotNullDefaults("Boards", "projectSprintsInternal", requestBody, true, projectSprintsInternalResult())
+    private fun JsonBuilderContext.putStrings(key: String, values: Collection<String>) = putArray(key) { values.forEach { addString(it) } }
+
+    /** A polymorphic value goes out as its variant's simple name under "className", then its fields. */
+    private fun JsonBuilderContext.putTyped(value: Any) {
+        putString("className", value::class.simpleName!!)
+        registry.serialize(value, value::class, this)
+    }
+
+    /** An option writes whether it holds a value, and the value when there is one. */
+    private fun <T> JsonBuilderContext.putOption(key: String, value: KOption<T>, write: JsonBuilderContext.(T & Any) -> Unit) =
+        putObject(key) {
+            putBoolean(value.hasValue, "hasValue")
+            value.value?.let { write(it) }
+        }
+
+    /** Boards of the project that the current user starred for the dashboard's widgets. */
+    override suspend fun getBoards(projectId: ProjectIdentifier.Id): List<Ref<BoardRecord>> = decorator.decorate {
+        service.callNotNullDefaults("Boards", "starredBoardsWidgets", jsonObject { putProject(projectId) }) { json, context ->
+            parseRefList<BoardRecord>(json, context, "BoardRecord")
         }
     }
 
-    /**
-     * KOption parameters let a caller tell "leave unchanged" apart from an explicit value, which a
-     * nullable parameter alone cannot express.
-     */
-    override suspend fun updateBoard(
-        id: BoardIdentifier.Id,
-        name: String?,
-        columns: KOption<BoardColumns>,
-        plannedIssues: KOption<BoardColumns>,
-        boardColumns: BoardColumns?,
-        ttl: List<TtlIn>?,
-        activeColumns: List<ActiveColumnsIn>?,
-        wip: List<WipIn>?,
-        orderingMode: BacklogTypeIn?
-    ): Unit = decorator.decorate(updateBoardResult(this, name, boardColumns, ttl, activeColumns, wip, orderingMode, id, columns, plannedIssues))
-
-    /**
-     * The second argument is always null here, so a swimlane update from this proxy never carries
-     * that extra value.
-     */
-    override suspend fun updateSwimlane(swimlane: String): Unit = decorator.decorate(updateSwimlaneResult(this, swimlane, null))
-
-    override suspend fun findBoards(
-        project: ProjectIdentifier.Id,
-        batch: BatchInfo,
-        s: List<PastBoardRecordStatus>,
-        noAccess: Boolean?
-    ): Batch<circlet.planning.BoardRecord> = decorator.decorate(findBoardsResult(this, noAccess, project, batch, s))
-
-    /**
-     * removeSwimlane builds its single-field body inline, with "swimlane" as the only key, and
-     * expects no result.
-     */
-    override suspend fun removeSwimlane(swimlane: String): Unit = decorator.decorate {
-        val factory = JsonNodeFactory(false)
-        val rootNode = ObjectNode(factory)
-        val requestBody = d_2.v(JsonBuilderContext(rootNode, factory, objectMapper), "swimlane", swimlane, rootNode)
-        service.callDefaults("Boards", "removeSwimlane", requestBody, true)
+    /** The board (by id) with the named sprint, or its current one when [sprintId] is null. */
+    override suspend fun findBoard(projectId: ProjectIdentifier.Id, boardId: BoardIdentifier.Id, sprintId: String?): BoardAndSprint? = decorator.decorate {
+        requireApiFlag(Boards.Flags.FindBoardAndSprintOrDefault, service)
+        val body = jsonObject {
+            putProject(projectId)
+            putString("boardNameOrId", boardId.id)
+            sprintId?.let { putString("sprintNameOrId", it) }
+        }
+        service.call<BoardAndSprint?>("Boards", "findBoardAndSprintOrDefault", body, true) { json, context ->
+            parseRecord<BoardAndSprint>(json, context, "BoardAndSprint")
+        }
     }
 
-    override suspend fun removeIssueFromSprint(issue: IssueIdentifier.Id, sprint: SprintIdentifier.Id): Unit = decorator.decorate(removeIssueFromSprintResult(this, issue, sprint))
+    override suspend fun searchBoards(projectId: ProjectIdentifier.Id, query: String?): List<Ref<BoardRecord>> =
+        queryBoards(projectId, query, LARGE_BATCH).data
 
-    override suspend fun findSprints(
-        project: ProjectIdentifier.Id,
-        batch: BatchInfo,
-        s: List<CommonIssueStatus>,
-        includeArchived: Boolean?
-    ): Batch<Ref<SprintRecord>> = decorator.decorate(findSprintsResult(this, includeArchived, project, batch, s))
+    override suspend fun addIssueToSprint(issueId: IssueIdentifier.Id, sprintId: SprintIdentifier.Id): Any = decorator.decorate {
+        val body = jsonObject {
+            putObject("issue") { serializeIssueIdentifier(issueId, this, registry) }
+            putObject("sprint") { serializeSprintIdentifier(sprintId, this, registry) }
+        }
+        service.callDefaults("Boards", "addIssueToSprint", body, true)
+    }
 
-    override suspend fun projectBoards(project: ProjectIdentifier, query: String?, batchInfo: BatchInfo): Batch<circlet.planning.BoardRecord> = decorator.decorate(projectBoardsResult(this, query, project, batchInfo))
+    override suspend fun removeIssueFromSprint(issueId: IssueIdentifier.Id, sprintId: SprintIdentifier.Id): Any = decorator.decorate {
+        val body = jsonObject {
+            putObject("issue") { serializeIssueIdentifier(issueId, this, registry) }
+            putObject("sprint") { serializeSprintIdentifier(sprintId, this, registry) }
+        }
+        service.callDefaults("Boards", "removeIssueFromSprint", body, true)
+    }
 
-    override suspend fun getBoardsAndSprintsInProject(project: ProjectIdentifier.Id, query: String?, batchInfo: BatchInfo): Batch<circlet.planning.BoardRecord> = decorator.decorate(getBoardsAndSprintsInProjectResult(this, query, project, batchInfo))
+    /** Without [orDefault] the board must exist; with it the server may answer its default board and sprint. */
+    override suspend fun findBoardAndSprint(projectId: ProjectIdentifier.Id, boardId: BoardIdentifier.Id, orDefault: Boolean): BoardAndSprint {
+        if (!orDefault) return findBoard(projectId, boardId, null) ?: error("Board ${boardId.id} not found")
+        return decorator.decorate {
+            requireApiFlag(Boards.Flags.FindBoardAndSprintOrDefault, service)
+            val body = jsonObject {
+                putProject(projectId)
+                putString("boardNameOrId", boardId.id)
+            }
+            service.callNotNullDefaults("Boards", "findBoardAndSprintOrDefault", body) { json, context ->
+                parseRecord<BoardAndSprint>(json, context, "BoardAndSprint")
+            }
+        }
+    }
 
-    override suspend fun starredBoards(project: ProjectIdentifier.Id): Array<Ref<circlet.planning.BoardRecord>> = decorator.decorate(starredBoardsResult(this, project))
+    /** The name pattern goes out as "query"; a null board or pattern leaves its key out. */
+    override suspend fun listSprintsInBatch(
+        projectId: ProjectIdentifier,
+        batchInfo: BatchInfo,
+        boardId: BoardIdentifier?,
+        namePattern: String?,
+        descending: Boolean
+    ): Batch<Ref<SprintRecord>> = decorator.decorate {
+        val body = jsonObject {
+            putProject(projectId)
+            putBatch(batchInfo)
+            boardId?.let { putBoard(it) }
+            namePattern?.let { putString("query", it) }
+        }
+        val batch = service.callNotNullDefaults("Boards", "projectSprints", body) { json, context ->
+            parseRefBatch<SprintRecord>(json, context, "SprintRecord")
+        }
+        if (descending) batch else Batch(batch.offset, batch.next, batch.data.asReversed())
+    }
 
-    override suspend fun findBoardOrGetFirstStarred(project: ProjectIdentifier.Id, board: String?): Ref<circlet.planning.BoardRecord> = decorator.decorate(findBoardOrGetFirstStarredResult(this, board, project))
+    /**
+     * Null arguments and empty options are left out of the body; members and teams go out as their
+     * ids ("memberOwners", "teamOwners"). The server answers the board's state when it changed.
+     */
+    override suspend fun updateBoard(
+        boardId: BoardIdentifier.Id,
+        name: String?,
+        description: KOption<String>,
+        backlog: KOption<BoardBacklogIn?>,
+        columns: BoardColumns?,
+        members: List<ClientMember>?,
+        teams: List<ClientTeam>?,
+        issueFields: List<BoardIssueField>?,
+        backlogType: BacklogTypeIn?
+    ): KOption<BoardInfo> = decorator.decorate {
+        if (backlogType != null) requireApiFlag(Boards.Flags.Backlog, service)
+        val body = jsonObject {
+            putBoard(boardId)
+            name?.let { putString("name", it) }
+            putOption("description", description) { putString("value", it) }
+            if (backlog.hasValue) putOption("backlog", backlog) { putObject("value") { putTyped(it.backlog) } }
+            columns?.let { putObject("columns") { registry.serialize(it, BoardColumns::class, this) } }
+            issueFields?.let { fields -> putArray("issueFields") { fields.forEach { field -> addObject { putTyped(field) } } } }
+            members?.let { putStrings("memberOwners", it.map { member -> member.profile.toString() }) }
+            teams?.let { putStrings("teamOwners", it.map { team -> team.teamId }) }
+            backlogType?.let { putObject("backlogType") { putTyped(it) } }
+        }
+        val info = service.call<BoardInfo?>("Boards", "updateBoard", body, true) { json, context ->
+            parseRecord<BoardInfo>(json, context, "BoardInfo")
+        }
+        if (info != null) KOption.of(info) else KOption.none()
+    }
+
+    override suspend fun getBoardById(id: String): Ref<BoardRecord>? = decorator.decorate {
+        service.call<Ref<BoardRecord>?>("Boards", "getBoard", jsonObject { putBoard(BoardIdentifier.Id(id)) }, true) { json, context ->
+            parseRef<BoardRecord>(json, context, "BoardRecord")
+        }
+    }
+
+    /** Boards by name or id; deleted ones are asked for only when [includeDeleted] is set. */
+    override suspend fun listBoardsInBatch(
+        projectId: ProjectIdentifier.Id,
+        batchInfo: BatchInfo,
+        boardIds: List<String>,
+        includeDeleted: Boolean?
+    ): Batch<Ref<BoardRecord>> = decorator.decorate {
+        if (includeDeleted != null) requireApiFlag(Boards.Flags.SearchBoardWithDeleted, service)
+        val body = jsonObject {
+            putProject(projectId)
+            putBatch(batchInfo)
+            putStrings("boardsNamesOrIds", boardIds)
+            includeDeleted?.let { putBoolean(it, "withDeleted") }
+        }
+        service.callNotNullDefaults("Boards", "findBoards", body) { json, context ->
+            parseRefBatch<BoardRecord>(json, context, "BoardRecord")
+        }
+    }
+
+    override suspend fun findBoardsInProject(projectId: ProjectIdentifier.Id, boardName: String?, batchInfo: BatchInfo): Batch<Ref<BoardRecord>> =
+        queryBoards(projectId, boardName, batchInfo)
+
+    /** Sprints by name or id (the query parameters' sprint values). */
+    override suspend fun listIssuesInBatch(
+        projectId: ProjectIdentifier.Id,
+        batchInfo: BatchInfo,
+        issueIds: List<String>,
+        includeDeleted: Boolean?
+    ): Batch<Ref<SprintRecord>> = decorator.decorate {
+        if (includeDeleted != null) requireApiFlag(Boards.Flags.SearchBoardWithDeleted, service)
+        val body = jsonObject {
+            putProject(projectId)
+            putBatch(batchInfo)
+            putStrings("sprintsNamesOrIds", issueIds)
+            includeDeleted?.let { putBoolean(it, "withDeleted") }
+        }
+        service.callNotNullDefaults("Boards", "findSprints", body) { json, context ->
+            parseRefBatch<SprintRecord>(json, context, "SprintRecord")
+        }
+    }
+
+    /** A null query lists every board of the project. */
+    override suspend fun queryBoards(projectId: ProjectIdentifier, containsExactlyOne: String?, batchInfo: BatchInfo): Batch<Ref<BoardRecord>> =
+        decorator.decorate {
+            val body = jsonObject {
+                putProject(projectId)
+                putBatch(batchInfo)
+                containsExactlyOne?.let { putString("query", it) }
+            }
+            service.callNotNullDefaults("Boards", "projectBoards", body) { json, context ->
+                parseRefBatch<BoardRecord>(json, context, "BoardRecord")
+            }
+        }
+
+    /** The project's starred boards. */
+    override suspend fun listBoards(orgDomain: ProjectIdentifier.Id): List<Ref<BoardRecord>> = decorator.decorate {
+        service.callNotNullDefaults("Boards", "starredBoards", jsonObject { putProject(orgDomain) }) { json, context ->
+            parseRefList<BoardRecord>(json, context, "BoardRecord")
+        }
+    }
+
+    /** A board is archived, not erased. */
+    override suspend fun deleteBoard(id: String) = decorator.decorate {
+        service.callDefaults("Boards", "archiveBoard", jsonObject { putBoard(BoardIdentifier.Id(id)) }, true)
+    }
 }

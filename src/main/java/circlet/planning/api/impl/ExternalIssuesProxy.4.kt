@@ -9,11 +9,11 @@ import circlet.platform.api.Ref
 import circlet.platform.client.ApiDecorator
 import circlet.platform.client.ApiService
 import circlet.platform.client.circlet.platform.client.requireApiFlag
-import com.fasterxml.jackson.databind.node.JsonNodeFactory
-import com.fasterxml.jackson.databind.node.ObjectNode
+import circlet.client.api.impl.parseRefList
+import runtime.json.JsonArray
 import runtime.json.JsonBuilderContext
-import runtime.json.JsonObjectWrapper
-import runtime.json.objectMapper
+import runtime.json.elements
+import runtime.json.jsonObject
 
 class ExternalIssuesProxy(
     val service: ApiService,
@@ -33,7 +33,7 @@ class ExternalIssuesProxy(
         )
     }
 
-    override suspend fun removeCodeReviewLinks(
+    override suspend fun deleteExternalIssueTracker(
         projectId: ProjectIdentifier.Id,
         issuePrefix: String,
         issueId: String,
@@ -46,7 +46,7 @@ class ExternalIssuesProxy(
         )
     }
 
-    override suspend fun getExternalIssueStatuses(externalIssueTrackerProjectIds: List<String>): List<List<Ref<IssueStatus>>> {
+    override suspend fun findIssueStatuses(externalIssueTrackerProjectIds: List<String>): List<List<Ref<IssueStatus>>> {
         return decorator.decorate(
             getExternalIssueStatusesResult(this@ExternalIssuesProxy, externalIssueTrackerProjectIds)
         )
@@ -107,80 +107,38 @@ private fun removeCodeReviewLinksResult(
     issueId: String,
     codeReviewIds: List<ReviewIdentifier>
 ): suspend () -> Unit = {
-    requireApiFlag(
-        CommonIssueFlags.ExternalIssues.externalIssues,
-        proxy.service
-    )
-    val factory = JsonNodeFactory(false)
-    val output = ObjectNode(factory)
-    val builder0 = JsonBuilderContext(
-        output,
-        factory,
-        objectMapper
-    )
-    builder0 {
-        "issuePrefix" to issuePrefix
-        "issueId" to issueId
-        "project" to jsonObject {
-            // Here project is non-null, so the object is always filled by the serialization
-            // registry.
-            serializeProjectIdentifier(project, this, proxy.service.serializationRegistry)
-        }
-        "codeReviewIds" to jsonArray {
-            // Review identifiers keep list order, one object per element. An empty list is sent as
-            // an empty array, not omitted.
-            codeReviewIds.let { builder1 ->
-                for (x in builder1) {
-                    +jsonObject {
-                        serializeReviewIdentifier(x, this, proxy.service.serializationRegistry)
-                    }
-                }
-            }
-        }
+    requireApiFlag(CommonIssueFlags.ExternalIssues, proxy.service)
+    val body = jsonObject {
+        putString("issuePrefix", issuePrefix)
+        putString("issueId", issueId)
+        // Here project is non-null, so the object is always filled by the serialization registry.
+        putObject("project") { serializeProjectIdentifier(project, this, proxy.service.serializationRegistry) }
+        // Review identifiers keep list order, one object per element. An empty list is sent as
+        // an empty array, not omitted.
+        putReviews(proxy, codeReviewIds)
     }
-    proxy.service.call(
-        "ExternalIssues",
-        "removeCodeReviewLinks",
-        JsonObjectWrapper(output),
-        true
-    )
+    proxy.service.call("ExternalIssues", "removeCodeReviewLinks", body, true)
 }
 
+private fun JsonBuilderContext.putReviews(proxy: ExternalIssuesProxy, codeReviewIds: List<ReviewIdentifier>) =
+    putArray("codeReviewIds") {
+        for (x in codeReviewIds) addObject { serializeReviewIdentifier(x, this, proxy.service.serializationRegistry) }
+    }
+
+/** The reply holds one array of status references per id, in the order of the ids. */
 private fun getExternalIssueStatusesResult(
     proxy: ExternalIssuesProxy,
     externalIssueTrackerProjectIds: List<String>
 ): suspend () -> List<List<Ref<IssueStatus>>> = {
-    requireApiFlag(
-        CommonIssueFlags.ExternalIssues.externalIssues,
-        proxy.service
-    )
-    val factory = JsonNodeFactory(false)
-    val output = ObjectNode(factory)
-    val builder0 = JsonBuilderContext(
-        output,
-        factory,
-        objectMapper
-    )
-    builder0 {
-        "externalIssueTrackerProjectIds" to jsonArray {
-            externalIssueTrackerProjectIds.let { builder1 ->
-                for (x in builder1) {
-                    // Each id becomes a plain JSON string in list order. An empty list still sends
-                    // an empty "externalIssueTrackerProjectIds" array.
-                    x!!.let { builder2 ->
-                        +(builder2)
-                    }
-                }
-            }
-        }
+    requireApiFlag(CommonIssueFlags.ExternalIssues, proxy.service)
+    // Each id becomes a plain JSON string in list order. An empty list still sends an empty
+    // "externalIssueTrackerProjectIds" array.
+    val body = jsonObject {
+        putArray("externalIssueTrackerProjectIds") { externalIssueTrackerProjectIds.forEach { addString(it) } }
     }
-    proxy.service.callNotNullDefaults(
-        "ExternalIssues",
-        "getExternalIssueStatuses",
-        JsonObjectWrapper(output),
-        true,
-        externalIssueStatusesParser
-    )
+    proxy.service.callNotNullDefaults("ExternalIssues", "getExternalIssueStatuses", body, true) { json, context ->
+        (json as JsonArray).elements().map { parseRefList<IssueStatus>(it, context, "IssueStatus") }
+    }
 }
 
 private fun addCodeReviewLinksResult(
@@ -190,44 +148,16 @@ private fun addCodeReviewLinksResult(
     project: ProjectIdentifier?,
     codeReviewIds: List<ReviewIdentifier>
 ): suspend () -> Unit = {
-    requireApiFlag(
-        CommonIssueFlags.ExternalIssues.externalIssues,
-        proxy.service
-    )
-    val factory = JsonNodeFactory(false)
-    val output = ObjectNode(factory)
-    val builder0 = JsonBuilderContext(
-        output,
-        factory,
-        objectMapper
-    )
-    builder0 {
-        "issuePrefix" to issuePrefix
-        "issueId" to issueId
-        "project" to jsonObject {
-            // A null project still produces a "project" key holding an empty JSON object, not a
-            // JSON null or a missing key. The server receives {} and has to treat it as "no
-            // project".
-            project?.let { builder1 ->
-                serializeProjectIdentifier(builder1, this, proxy.service.serializationRegistry)
-            }
-        }
-        "codeReviewIds" to jsonArray {
-            codeReviewIds.let { builder1 ->
-                for (x in builder1) {
-                    +jsonObject {
-                        serializeReviewIdentifier(x, this, proxy.service.serializationRegistry)
-                    }
-                }
-            }
-        }
+    requireApiFlag(CommonIssueFlags.ExternalIssues, proxy.service)
+    val body = jsonObject {
+        putString("issuePrefix", issuePrefix)
+        putString("issueId", issueId)
+        // A null project still produces a "project" key holding an empty JSON object, not a JSON
+        // null or a missing key. The server receives {} and has to treat it as "no project".
+        putObject("project") { project?.let { serializeProjectIdentifier(it, this, proxy.service.serializationRegistry) } }
+        putReviews(proxy, codeReviewIds)
     }
-    proxy.service.call(
-        "ExternalIssues",
-        "addCodeReviewLinks",
-        JsonObjectWrapper(output),
-        true
-    )
+    proxy.service.call("ExternalIssues", "addCodeReviewLinks", body, true)
 }
 
 private fun addCommitLinksResult(
@@ -238,44 +168,17 @@ private fun addCommitLinksResult(
     project: ProjectIdentifier?,
     commitIds: List<String>
 ): suspend () -> Unit = {
-    requireApiFlag(
-        CommonIssueFlags.ExternalIssues.externalIssues,
-        proxy.service
-    )
-    val factory = JsonNodeFactory(false)
-    val output = ObjectNode(factory)
-    val builder0 = JsonBuilderContext(
-        output,
-        factory,
-        objectMapper
-    )
-    builder0 {
-        "issuePrefix" to issuePrefix
-        "issueId" to issueId
-        "project" to jsonObject {
-            project?.let { builder1 ->
-                serializeProjectIdentifier(builder1, this, proxy.service.serializationRegistry)
-            }
-        }
-        "repository" to repository
-        "commitIds" to jsonArray {
-            commitIds.let { builder1 ->
-                for (x in builder1) {
-                    // Commit ids are written as JSON strings in the order given. Duplicates are
-                    // sent as they are.
-                    x!!.let { builder2 ->
-                        +(builder2)
-                    }
-                }
-            }
-        }
+    requireApiFlag(CommonIssueFlags.ExternalIssues, proxy.service)
+    val body = jsonObject {
+        putString("issuePrefix", issuePrefix)
+        putString("issueId", issueId)
+        putObject("project") { project?.let { serializeProjectIdentifier(it, this, proxy.service.serializationRegistry) } }
+        putString("repository", repository)
+        // Commit ids are written as JSON strings in the order given. Duplicates are sent as they
+        // are.
+        putArray("commitIds") { commitIds.forEach { addString(it) } }
     }
-    proxy.service.call(
-        "ExternalIssues",
-        "addCommitLinks",
-        JsonObjectWrapper(output),
-        true
-    )
+    proxy.service.call("ExternalIssues", "addCommitLinks", body, true)
 }
 
 private fun attachIssueTrackerToSpaceProjectResult(
@@ -285,33 +188,14 @@ private fun attachIssueTrackerToSpaceProjectResult(
     repo: ProjectIdentifier?,
     extra: String
 ): suspend () -> Unit = {
-    requireApiFlag(
-        CommonIssueFlags.ExternalIssues.externalIssues,
-        proxy.service
-    )
-    val factory = JsonNodeFactory(false)
-    val output = ObjectNode(factory)
-    val builder0 = JsonBuilderContext(
-        output,
-        factory,
-        objectMapper
-    )
-    builder0 {
-        "trackedDataId" to trackedDataId
-        "endpointId" to endpointId
-        "repo" to jsonObject {
-            // As with "project" elsewhere, a null repo is sent as an empty object under "repo",
-            // never omitted.
-            repo?.let { builder1 ->
-                serializeProjectIdentifier(builder1, this, proxy.service.serializationRegistry)
-            }
-        }
-        "extra" to extra
+    requireApiFlag(CommonIssueFlags.ExternalIssues, proxy.service)
+    val body = jsonObject {
+        putString("trackedDataId", trackedDataId)
+        putString("endpointId", endpointId)
+        // As with "project" elsewhere, a null repo is sent as an empty object under "repo", never
+        // omitted.
+        putObject("repo") { repo?.let { serializeProjectIdentifier(it, this, proxy.service.serializationRegistry) } }
+        putString("extra", extra)
     }
-    proxy.service.call(
-        "ExternalIssues",
-        "attachIssueTrackerToSpaceProject",
-        JsonObjectWrapper(output),
-        true
-    )
+    proxy.service.call("ExternalIssues", "attachIssueTrackerToSpaceProject", body, true)
 }

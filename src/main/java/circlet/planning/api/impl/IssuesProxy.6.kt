@@ -413,6 +413,29 @@ class IssuesProxy(val service: ApiService, decorator: IssuesApiDecorators) : Iss
             service.callNotNull("Issues", "newIssue", request, true) { json, _ -> json.asInt() }
         }
 
+    override suspend fun createIssue(project: ProjectIdentifier, title: String, description: String?, assignee: ProfileIdentifier?, status: String, dueDate: KotlinXDate?, tags: List<String>, checklists: List<String>, sprints: List<SprintIdentifier>, attachments: List<AttachmentIn>?, fromMessage: MessageLink?, customFields: List<CustomFieldInputValue>?, topics: List<String>?, parents: List<IssueIdentifier>?): Ref<Issue> =
+        decorator.decorate {
+            // Optional values are left out when null; tags, checklists and sprints always go, an
+            // empty list as an empty array.
+            val request = jsonObject {
+                putProject("project", project)
+                putString("title", title)
+                description?.let { putString("description", it) }
+                assignee?.let { putObject("assignee") { serializeProfileIdentifier(it, this, registry) } }
+                putString("status", status)
+                putDate("dueDate", dueDate)
+                putStrings("tags", tags)
+                putStrings("checklists", checklists)
+                putArray("sprints") { sprints.forEach { addObject { serializeSprintIdentifier(it, this, registry) } } }
+                attachments?.let { list -> putArray("attachments") { list.forEach { addObject { serializeAttachmentIn(it, this, registry) } } } }
+                fromMessage?.let { putObject("fromMessage") { serializeMessageLink(it, this, registry) } }
+                customFields?.let { list -> putArray("customFields") { list.forEach { addObject { serializeCustomFieldInputValue(it, this, registry) } } } }
+                topics?.let { putStrings("topics", it) }
+                parents?.let { list -> putArray("parents") { list.forEach { addObject { serializeIssueIdentifier(it, this, registry) } } } }
+            }
+            service.callNotNull("Issues", "newIssue", request, true) { json, context -> parseRef<Issue>(json, context, "Issue") }
+        }
+
     override suspend fun addIssues(project: ProjectIdentifier.Id, issues: ArrayList<AddIssueInfo>): IUnkeyedBatchResult = decorator.decorate {
         val body = jsonObject {
             putProject("project", project)

@@ -30,6 +30,7 @@ import libraries.klogging.KLogging
 import runtime.checkDispatch
 import runtime.defaultDispatcher
 import runtime.reactive.LifetimedLoadingPropertyImpl
+import runtime.reactive.LoadingPropertyImpl
 import runtime.reactive.LoadingValue
 import runtime.reactive.Property
 import runtime.reactive.PropertyImpl
@@ -64,7 +65,7 @@ class SwimlaneVm(
      * Resolving the arena also drains the queued moves, so queued updaters run as soon as the
      * arena is available, before any caller sees it.
      */
-    private val arena: LifetimedLoadingPropertyImpl<ClientArena> = loadValue<ClientArena> {
+    private val arena: LifetimedLoadingPropertyImpl<ClientArena> = loadValue<ClientArena>(CoroutineStart.DEFAULT) {
         UserTiming.measure("boards::swimlaneArena:${swimlaneRef.id}") {
             val arena = client.arenaManager.resolveArena(
                 makeRecordId(
@@ -96,13 +97,15 @@ class SwimlaneVm(
     }
 
     private val records: LifetimedLoadingPropertyImpl<List<IssueInSwimlaneRecord>> =
-        flatMapLoading(arena) { arena -> arena.recordsLive(this.lifetime, false) }
+        flatMapLoading(arena) { arena ->
+            LoadingPropertyImpl(lifetime, map(arena.recordsLive<IssueInSwimlaneRecord>(this.lifetime, false)) { LoadingValue.Loaded(it) })
+        }
 
     private val loadedRecords = debounceLoading(records)
 
 
-    val issues: LifetimedLoadingPropertyImpl<List<IssueInSwimlaneRecord>> = mapLoadingWith(loadedRecords) { _, it ->
-        it.sortedBy { it.position }
+    val issues: LifetimedLoadingPropertyImpl<List<IssueInSwimlaneRecord>> = mapLoadingWith(loadedRecords, CoroutineStart.DEFAULT) { _, records ->
+        records.sortedBy { it.position }
     }
 
     /**
@@ -124,7 +127,7 @@ class SwimlaneVm(
      * LinkedHashSet keeps the position order of issues; before the first load this is an empty
      * set.
      */
-    val issuesIds = lastLoadedOrNull(issues).map(lifetime) { issues ->
+    val issueIds = lastLoadedOrNull(issues).map(lifetime) { issues ->
         issues?.mapTo(LinkedHashSet()) {
             it.issue.id
         } ?: setOf()
@@ -164,7 +167,7 @@ class SwimlaneVm(
             }
         }
 
-    val issueFilter by lazy { FilteredIssuesVM(lifetime, client, issueCFVms, sprintFilterVm.filtersVm.source).filteredIssues }
+    val issueFilter by lazy { FilteredIssuesVM(lifetime, client, issueCFVms, sprintFilterVm.filtersVm.state).matchingIssues }
 
     /**
      * The server modification is always sent; the local reorder is applied only if both the
@@ -219,7 +222,7 @@ class SwimlaneVm(
         sourceLocation: Int, destinationLocationBefore: Int, sourceRecord: IssueInSwimlaneRecord,
     ): List<IssueInSwimlaneRecord> {
         fun withPosition(rec: IssueInSwimlaneRecord, position: Long) =
-            IssueInSwimlaneRecord(rec.recordId, rec.temporaryId, rec.temporary, position, rec.swimlane, rec.issue)
+            IssueInSwimlaneRecord(rec.id, rec.temporaryId, rec.isTemporary, position, rec.swimlane, rec.issue)
 
         val batch = mutableListOf<IssueInSwimlaneRecord>()
         if (beforeId != null && beforeRecord != null) {

@@ -13,6 +13,7 @@ import circlet.platform.client.resolveOrThrow
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
 import libraries.klogging.KLogging
+import runtime.reactive.MutableProperty
 import runtime.reactive.Signal
 import runtime.reactive.getValueOrThrow
 import runtime.reactive.immutable
@@ -62,7 +63,7 @@ abstract class BaseNewIssueVM(
 
     val live = immutable(false)
 
-    val isReady = live { status.loading.live.isLoaded() }
+    val isReady = live { status.statuses.live.isLoaded() }
 
     /**
      * Checks project, summary, description and status in that order and throws on the first
@@ -73,22 +74,23 @@ abstract class BaseNewIssueVM(
             ?: reportValidationError("Project is required", "Project")
 
         summaryValidators.forEach { validator ->
-            validator(summary.value)?.let { errorMessage ->
+            validator(summary.value.orEmpty())?.let { errorMessage ->
                 throw reportValidationError(errorMessage, "Summary")
             }
         }
 
         descriptionValidators.forEach { validator ->
-            validator(description.value)?.let { errorMessage ->
+            validator(description.value.orEmpty())?.let { errorMessage ->
                 throw reportValidationError(errorMessage, "Description")
             }
         }
 
-        val status = this.status.asNullable().value
+        val status = this.status.status.value
             ?: reportValidationError("Status is required", "Status")
 
         val profileSettings = workspace.profileSettings
-        val defaultsSetting = profileSettings.getMutableProperty(PlanningProfileSettings.createIssueDefaults, null)
+        @Suppress("UNCHECKED_CAST")
+        val defaultsSetting = profileSettings.mutablePropertyFor(PlanningProfileSettings.createIssueDefaults, null) as MutableProperty<CreateIssueDefaults>
         val defaults = defaultsSetting.value
 
         val key = project.key

@@ -55,7 +55,7 @@ data class NewIssueTemplate(
         // unchanged; without a new project, or with no match, the status becomes null.
         val newStatus = newProject?.let { project ->
             status?.let {
-                QueryParameterResolvers.findStatuses(client, project.toIdentifier(), setOf(it.name)).firstOrNull()
+                QueryParameterResolvers.statuses(client, project.toIdentifier(), setOf(it.name)).firstOrNull()
             }
         }
 
@@ -77,7 +77,7 @@ data class NewIssueTemplate(
             processText: (String) -> String,
             stripCompletions: (String) -> String = { it }
         ): NewIssueTemplate {
-            val markdownMessage = MentionConverter.toMarkdown(stripCompletions(message.text))
+            val markdownMessage = MentionConverter.markdown(stripCompletions(message.text))
             val text = processText(markdownMessage)
             // Stripping completions is applied before the markdown conversion, so it never makes
             // these differ; only processText can. Any change by processText drops the
@@ -143,7 +143,7 @@ data class NewIssueTemplate(
             val status = statusName?.let {
 
                 val name = setOf(it)
-                QueryParameterResolvers.findStatuses(client, project.toIdentifier(), name).firstOrNull()
+                QueryParameterResolvers.statuses(client, project.toIdentifier(), name).firstOrNull()
             }
 
             return NewIssueTemplate(

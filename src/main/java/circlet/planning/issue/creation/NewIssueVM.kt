@@ -36,6 +36,9 @@ import runtime.reactive.PropertyImpl
 import runtime.reactive.debounce
 import runtime.reactive.immutable
 import runtime.reactive.immutableLoaded
+import runtime.reactive.immutableLoading
+import runtime.reactive.LoadingProperty
+import runtime.reactive.debounceDefault
 import runtime.reactive.mutableProperty
 import runtime.reactive.nullProperty
 import runtime.reactive.property.map
@@ -48,18 +51,19 @@ class NewIssueVM(
     localNewIssueTemplate: NewIssueTemplate
 ) : BaseNewIssueVM(workspace, source) {
     private val project: Property<PR_Project?> =
-        (pri?.projectRef?.let { it.refProperty() } ?: nullProperty)
-    override val projectLoading = pri.immutableLoaded()
+        (pri?.project?.let { it.refProperty() } ?: nullProperty)
+    override val projectLoading: LoadingProperty<PR_ProjectComplete> =
+        if (pri != null) immutableLoaded(pri) else immutableLoading(LoadingValue.Loading)
     val issueFieldSettings =
-        pri?.projectRef?.let {
-            issueFieldSettingsLoading(it, source)
+        pri?.project?.let {
+            it.issueFieldSettingsLoading(source)
         } ?: emptySettings
     private val client = workspace.client
     override val canEdit = immutable(true)
     override val summary = PropertyImpl(localNewIssueTemplate.summary ?: "")
     override val description = PropertyImpl(localNewIssueTemplate.description ?: "")
     val attachments = mutableProperty(localNewIssueTemplate.attachments) { updateNewIssueTemplate() }
-    override val status = NewIssueStatusVM(source, client, pri?.projectRef?.id, localNewIssueTemplate.status)
+    override val status = NewIssueStatusVM(source, client, pri?.project?.id, localNewIssueTemplate.status)
     override val assignee = NewIssueAssigneeVM(localNewIssueTemplate.assignee, source)
     override val dueDate = PropertyImpl(localNewIssueTemplate.dueDate)
     override val tags by lazy {
@@ -113,10 +117,10 @@ class NewIssueVM(
         // The custom field values arrive asynchronously, so each field's own property is only
         // subscribed once the map is Loaded. A later Loaded map subscribes its fields again, all
         // tied to the same lifetime.
-        customFields.valuesProperty.source.subscribe({ values ->
+        customFields.valuesProperty.subscribe({ values ->
             if (values !is LoadingValue.Loaded) return@subscribe
             values.value.forEach { (_, value) ->
-                value.source.subscribe({ updateNewIssueTemplate() }, source)
+                value.subscribe({ updateNewIssueTemplate() }, source)
             }
         }, source)
 
@@ -132,8 +136,8 @@ class NewIssueVM(
 
         // Typing is debounced by 100 ms so the template is not rebuilt on every keystroke, unlike
         // the other fields, which update at once.
-        summary.debounce(100).subscribe({ updateNewIssueTemplate() }, source)
-        description.debounce(100).subscribe({ updateNewIssueTemplate() }, source)
+        summary.debounceDefault(100).subscribe({ updateNewIssueTemplate() }, source)
+        description.debounceDefault(100).subscribe({ updateNewIssueTemplate() }, source)
 
         log.info { "init" }
         source.tie { log.info("lifetime terminated") }
@@ -147,7 +151,7 @@ class NewIssueVM(
     private fun updateNewIssueTemplate() {
         // Reading the values inside untrack keeps this rebuild from becoming a dependency of
         // whichever reactive context set it off.
-        CellTracker.untrack {
+        CellTracker.withoutTracking {
             val prevNewIssueTemplate = template.value
             val summary = summary.value
             val description = description.value
@@ -181,15 +185,15 @@ class NewIssueVM(
         }
     }
 
-    override fun updateSummary(summary: String) {
+    override fun setSummary(summary: String) {
         this.summary.value = summary
     }
 
-    override fun updateDescription(description: String) {
+    override fun setDescription(description: String) {
         this.description.value = description
     }
 
-    override fun updateDueDate(date: KotlinXDateImpl?) {
+    override fun setDueDate(date: KotlinXDateImpl?) {
         dueDate.value = date
     }
 
@@ -215,12 +219,12 @@ class NewIssueVM(
 
         // Custom field values are sent as null while they are not loaded yet.
         val values = customFields.valuesProperty.value.valueOrNull()?.map { (key, value) ->
-            CustomFieldInputValue(value.value.asAny(), key.id)
+            CustomFieldInputValue(value.value.inputValue(), key.id)
         }
 
         val parents = parents.parents.value.map { IssueIdentifier.Id(it.id) }
 
-        val topics = topics.topics.value.map { it.id }
+        val topics = topics.topics.value?.map { it.id }
 
         return api.createIssue(
             projectIdentifier,

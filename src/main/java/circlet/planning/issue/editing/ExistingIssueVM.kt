@@ -53,7 +53,7 @@ class ExistingIssueVM(lifetime: Lifetime, workspace: Workspace, issueRef: Ref<Is
     val project = currentIssue.getProject().refProperty()
 
     init {
-        toProperty(false, lifetime, editor.isUpdatingInProgress(issueRef))
+        editor.isUpdatingInProgress(issueRef).toProperty(lifetime, false)
     }
 
     /**
@@ -73,7 +73,7 @@ class ExistingIssueVM(lifetime: Lifetime, workspace: Workspace, issueRef: Ref<Is
      * Loaded once for the project the issue belongs to at construction; it feeds both readiness
      * and edit rights.
      */
-    val projectCompleteLoading = instance.load(lifetime, workspace, currentIssue.getProject().refToProjectIdentifier())
+    val projectCompleteLoading = instance.getProjectCompleteById(lifetime, workspace, currentIssue.getProject().refToProjectIdentifier())
 
     init {
         false.immutable()
@@ -97,7 +97,7 @@ class ExistingIssueVM(lifetime: Lifetime, workspace: Workspace, issueRef: Ref<Is
         )
     )
 
-    override val title: Property<String> = issue.map(lifetime) { _, it -> it.title }
+    override val summary: Property<String> = issue.map(lifetime) { _, it -> it.title }
     override val description: Property<String> = issueContent.map(lifetime) { _, it -> it.valueOrNull()?.description.orEmpty() }
 
     override val projectLoading: LoadingProperty<PR_ProjectComplete>
@@ -105,7 +105,7 @@ class ExistingIssueVM(lifetime: Lifetime, workspace: Workspace, issueRef: Ref<Is
     val projectCompleteState = projectCompleteLoading
 
     init {
-        issueFieldSettingsLoading(currentIssue.getProject(), lifetime)
+        currentIssue.getProject().issueFieldSettingsLoading(lifetime)
     }
 
     val attachments = issueContent.map(lifetime) { _, it -> it.valueOrNull()?.attachments }
@@ -120,7 +120,7 @@ class ExistingIssueVM(lifetime: Lifetime, workspace: Workspace, issueRef: Ref<Is
 
             // URLs are left as they are; only mentions and unfurls are resolved into markdown for
             // this workspace.
-            resolver.decorateWithUnfurls(text, convertUrls = false) { toMarkdown(workspace.workspaceKey) }
+            resolver.decorateWithUnfurls(null, text, renderContext = { toMarkdown(workspace.workspaceKey) })
         }
     }
 
@@ -189,15 +189,15 @@ class ExistingIssueVM(lifetime: Lifetime, workspace: Workspace, issueRef: Ref<Is
         runInAction { editor.addAttachments(currentIssue, newAttachments) }
     }
 
-    override fun changeTitle(newTitle: String) {
+    override fun setSummary(newTitle: String) {
         runInAction { editor.changeTitle(currentIssue, newTitle) }
     }
 
-    override fun changeDescription(newDescription: String) {
+    override fun setDescription(newDescription: String) {
         runInAction { editor.changeDescription(currentIssue, newDescription) }
     }
 
-    override fun changeDueDate(date: KotlinXDateImpl?) {
+    override fun setDueDate(date: KotlinXDateImpl?) {
         runInAction { editor.changeDueDate(currentIssue, date) }
     }
 

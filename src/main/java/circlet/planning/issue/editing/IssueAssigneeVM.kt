@@ -23,7 +23,7 @@ class IssueAssigneeVM(
      * it.
      */
     override val assignee: Property<TD_MemberProfile?> =
-        optimisticEditor.issueProperty(issueRef).flatMap(lifetime) {
+        flatMap<Issue, TD_MemberProfile?>(optimisticEditor.issueProperty(issueRef)) {
             // An issue with no assignee maps to a constant null property instead of a profile
             // lookup.
             it.assignee?.let { ref ->

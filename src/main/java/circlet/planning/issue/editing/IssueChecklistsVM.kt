@@ -2,6 +2,7 @@ package circlet.planning.issue.editing
 
 import circlet.planning.Checklist
 import circlet.planning.Issue
+import circlet.planning.IssueChecklists
 import circlet.planning.issueEditor.IssueEditor
 import circlet.planning.issueEditor.OptimisticIssueEditor
 import circlet.platform.api.Ref
@@ -12,6 +13,7 @@ import libraries.coroutines.extra.Lifetime
 import runtime.reactive.LoadingValue
 import runtime.reactive.Property
 import runtime.reactive.immutable
+import runtime.reactive.derived
 import runtime.reactive.property.flatMap
 import runtime.reactive.property.map
 import runtime.reactive.property.with
@@ -28,17 +30,14 @@ class IssueChecklistsVM(
      * Stays empty while the checklist container is loading or failed, and switches to its
      * checklists once loaded.
      */
-    override val checklists: Property<List<Ref<Checklist>>> =
-        lifetime
-            .with(optimisticEditor.checklistsProperty(issueRef))
-            .flatMap { loadingValue ->
-                when (loadingValue) {
-                    is LoadingValue.Loaded -> loadingValue.value.property(client)
-                    else -> immutable(null)
-                }
-            }
-            .map { it?.checklists ?: emptyList() }
-            .property
+    override val checklists: Property<List<Ref<Checklist>>> = optimisticEditor.checklistsProperty(issueRef).let { checklistsProperty ->
+        derived(false) {
+            when (val loadingValue = read(checklistsProperty)) {
+                is LoadingValue.Loaded<IssueChecklists> -> loadingValue.value
+                else -> null
+            }?.checklists ?: emptyList()
+        }
+    }
 
     /**
      * Resolves the current issue each time, so the edit applies to its latest state.

@@ -39,28 +39,25 @@ abstract class IssueEditingChecklistsVM(override val lifetime: Lifetime) : Lifet
         ): (Lifetimed, initialText: String) -> XFilteredListState<Ref<Checklist>> =
             { _, initialText ->
                 xFilteredList(
-                    XFilteredListStateOnFluxBatch(
+                    XFilteredListStateOnFluxBatch<Ref<Checklist>>(
                         lifetime,
                         client,
                         30,
                         { it.id },
-                        { filter, batch ->
-                            val service: Checklists = createChecklists(
-                                client.apiService
-                            )
+                        { matcher, batch ->
+                            val service: Checklists = client.apiService.createChecklists()
 
                             // The service is created again for each batch request from the
                             // client's current apiService.
                             service.listChecklists(
                                 projectId,
                                 batch,
-                                filter.text,
+                                matcher.text,
                                 ChecklistSorting.FAV_TITLE
                             )
                         },
-                        initialText,
-                        64
-                    ), { t, _ -> refComparable(t.filter(filter)) })
+                        initialText
+                    ), { t, _ -> t.filter(filter).refComparable() })
             }
     }
 }

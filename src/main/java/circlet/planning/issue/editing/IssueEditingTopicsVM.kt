@@ -22,13 +22,13 @@ abstract class IssueEditingTopicsVM {
                                       client: KCircletClient,
                                       isIgnored: (Ref<Topic>) -> Boolean,
                                       lifetime: Lifetime
-        ): XFilteredListSimpleState<Topic, String> {
+        ): XFilteredListSimpleState<Topic> {
             // The whole topic list is fetched and filtered on every state query; resolveOrThrow
             // fails the query if any remaining ref cannot be resolved.
-            return XFilteredListSimpleState<Topic, String>({ state ->
+            return XFilteredListSimpleState<Topic>({ state ->
                 client.apiService.asTopics().listTopics(projectId).
                         filter { !isIgnored(it) }.map { it.resolveOrThrow() }.
-                        filter { state.matches(fullName(it)) }.sortedBy { fullName(it) }
+                        filter { state.matches(it.fullName()) }.sortedBy { it.fullName() }
             }, lifetime)
         }
     }

@@ -1,5 +1,6 @@
 package circlet.planning.issue.editing
 
+import circlet.client.api.IssueIdentifier
 import circlet.planning.Issue
 import circlet.planning.IssueParents
 import circlet.planning.api.impl.toIssues
@@ -14,6 +15,7 @@ import libraries.coroutines.extra.Lifetime
 import runtime.reactive.LoadingValue
 import runtime.reactive.Property
 import runtime.reactive.immutable
+import runtime.reactive.derived
 import runtime.reactive.loadFromProperty
 import runtime.reactive.property.flatMap
 import runtime.reactive.property.map
@@ -33,17 +35,18 @@ class IssueParentsVM(
      * Sends the whole chosen set, so an empty set clears every parent link. Issues are reduced to
      * ids and deduplicated before the call.
      */
-    override suspend fun updateParents(issues: Set<Issue>) {
-        client.apiService.toIssues().updateIssueTags(issue.value.toIssueId(), issues.map { it.toIssueId() }.toSet())
+    override suspend fun updateParents(issues: Set<Ref<Issue>>) {
+        client.apiService.toIssues().updateIssueTags(issue.value.toIssueId(), issues.map { IssueIdentifier.Id(it.id) }.toSet())
     }
 
     // Loads the parents extension record of the issue, then follows the loaded record reactively.
-    override val parents: Property<List<Ref<Issue>>> = with(lt, loadFromProperty(issue, CoroutineStart.DEFAULT) { issue ->
+    override val parents: Property<List<Ref<Issue>>> = loadFromProperty(issue, CoroutineStart.DEFAULT) { issue ->
         Ref<Issue>(issue.id, issue.arenaId, client.arenaManager).toExtRef(IssueParents::class).resolveOrFetch()
-    })
-        .flatMap { loadingRecord ->
-            if (loadingRecord is LoadingValue.Loaded) loadingRecord.value.property(client) else immutable(null)
+    }.let { records ->
+        derived(false) {
+            val loadingRecord = read(records)
+            val r = if (loadingRecord is LoadingValue.Loaded<IssueParents>) read(loadingRecord.value.property<IssueParents>(client)) else null
+            r?.parents ?: emptyList()
         }
-        .map { r -> r?.parents ?: emptyList() }
-        .property
+    }
 }

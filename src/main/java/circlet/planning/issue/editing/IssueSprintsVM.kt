@@ -1,6 +1,7 @@
 package circlet.planning.issue.editing
 
 import circlet.planning.Issue
+import circlet.planning.IssueSprints
 import circlet.planning.SprintRecord
 import circlet.planning.issueEditor.IssueEditor
 import circlet.planning.issueEditor.OptimisticIssueEditor
@@ -12,6 +13,7 @@ import libraries.coroutines.extra.Lifetime
 import runtime.reactive.LoadingValue
 import runtime.reactive.Property
 import runtime.reactive.immutable
+import runtime.reactive.derived
 import runtime.reactive.property.flatMap
 import runtime.reactive.property.map
 import runtime.reactive.property.with
@@ -29,10 +31,13 @@ class IssueSprintsVM(
      * Yields an empty list while the sprint record is loading or absent, then tracks the record so
      * later changes show up.
      */
-    override val sprints: Property<List<Ref<SprintRecord>>> = with(lt, editor.sprintsProperty(issueRef))
-        .flatMap { b -> if (b is LoadingValue.Loaded) b.value.property(client) else immutable(null) }
-        .map { r -> r?.sprints ?: emptyList() }
-        .property
+    override val sprints: Property<List<Ref<SprintRecord>>> = editor.sprintsProperty(issueRef).let { sprintsProperty ->
+        derived(false) {
+            val b = read(sprintsProperty)
+            val r = if (b is LoadingValue.Loaded<IssueSprints>) b.value else null
+            r?.sprints ?: emptyList()
+        }
+    }
 
     /**
      * Resolves the issue at call time so the editor gets the current issue, not one captured

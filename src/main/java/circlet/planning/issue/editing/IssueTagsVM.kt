@@ -13,12 +13,12 @@ import runtime.reactive.derived
 import runtime.reactive.property.map
 
 class IssueTagsVM(editor: OptimisticIssueEditor, issueRef: Ref<Issue>, client: KCircletClient, lifetime: Lifetime)
-    : IssueEditingTagsVM(client, lifetime, editor.property(issueRef).map(lifetime) { it.projectRef.id }) {
+    : IssueEditingTagsVM(client, lifetime, editor.issueProperty(issueRef).map(lifetime) { it.projectRef.id }) {
 
     // Kept as the IssueEditor interface; all edits go through the optimistic editor passed in.
     private val editor: IssueEditor = editor
 
-    val issue : Property<Issue> = editor.property(issueRef)
+    val issue : Property<Issue> = editor.issueProperty(issueRef)
 
     // Tags currently on the issue, archived ones left out
     val tagsOnIssue: Property<List<PlanningTag>> = derived(false) {
@@ -26,9 +26,8 @@ class IssueTagsVM(editor: OptimisticIssueEditor, issueRef: Ref<Issue>, client: K
             .filter { tag -> !tag.archived }
     }
 
-    override fun tags(): Property<List<PlanningTag>> {
-        return tagsOnIssue
-    }
+    override val tags: Property<List<PlanningTag>>
+        get() = tagsOnIssue
 
     override suspend fun onTagCreated(tag: PlanningTag) {
         issue.value.let { issue -> editor.addTag(issue, tag) }

@@ -5,16 +5,15 @@ import circlet.platform.client.KCircletClient
 import circlet.platform.client.property
 import libraries.coroutines.extra.Lifetime
 import runtime.reactive.Property
-import runtime.reactive.PropertyImpl
 import runtime.reactive.derived
 import runtime.reactive.mutableProperty
 
 class NewIssueTagsVM(
     lifetime: Lifetime,
     client: KCircletClient,
-    createNewTag: PropertyImpl<List<PlanningTag>>,
+    projectId: Property<String>,
     initialTags: List<PlanningTag>
-) : IssueEditingTagsVM(client, lifetime, createNewTag) {
+) : IssueEditingTagsVM(client, lifetime, projectId) {
 
     private val tagsState = mutableProperty(initialTags)
     /**
@@ -22,7 +21,7 @@ class NewIssueTagsVM(
      */
     val tagsOnIssue: Property<List<PlanningTag>> = derived(false) {
         val tags = tagsState.read()
-        tags.map { property(it, client).read() }.filterNot { it.archived }
+        tags.map { it.property<PlanningTag>(client).read() }.filterNot { it.archived }
     }
 
     override suspend fun onTagCreated(createdTag: PlanningTag) {
@@ -37,7 +36,6 @@ class NewIssueTagsVM(
         tagsState.value = tagsState.value.filter { it.id != tag.id }
     }
 
-    override fun getTags(): Property<List<PlanningTag>> {
-        return tagsOnIssue
-    }
+    override val tags: Property<List<PlanningTag>>
+        get() = tagsOnIssue
 }

@@ -60,9 +60,10 @@ abstract class MetricsEvent(
                        transientFlag: Boolean = false): Column<MetricsEntityId, MetricsEntityId> =
         entityIdColumn(this, name, description, optional, transientFlag)
 
+    /** A column declared [notNull] is never optional. */
     fun stringColumnWithPattern(name: String, description: String, pattern: ColumnValuePattern<String>, optional: Boolean = false,
-                                identity: Boolean = false, transientFlag: Boolean = false): Column<String, String> =
-        stringColumnWithPattern(this, name, description, pattern, optional, identity, transientFlag)
+                                identity: Boolean = false, transientFlag: Boolean = false, notNull: Boolean = false): Column<String, String> =
+        stringColumnWithPattern(this, name, description, pattern, optional && !notNull, identity, transientFlag)
 
     fun intCounterColumn(name: String, description: String): Column<Int, Int> = intCounterColumn(this, name, description)
 
@@ -172,6 +173,10 @@ abstract class MetricsEvent(
         val namePattern = Regex("[_a-zA-Z0-9-]+")
 
         fun <C : ColumnValuePatternComponent<T>, T> componentPattern(type: KClass<C>) = ComponentColumnValuePattern<C, T>(type)
+
+        /** The pattern of a string column whose values come from the component [C]. */
+        inline fun <reified C : ColumnValuePatternComponent<String>> componentPattern(): ComponentColumnValuePattern<C, String> =
+            ComponentColumnValuePattern<C, String>(C::class)
 
         fun constantEnumerationPattern(vararg value: String) = ConstantEnumerationValuePattern(arrayOf(*value))
 

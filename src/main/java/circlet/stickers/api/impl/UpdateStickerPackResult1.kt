@@ -1,10 +1,10 @@
 package circlet.stickers.api.impl
 
 import androidx.profileinstaller.d_2
-import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.platform.api.KOption
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
 
 /**
@@ -54,8 +54,9 @@ internal class UpdateStickerPackResult1(
         val privateContext = JsonBuilderContext(privateNode, privateFactory, privateValue.mapper)
         isPrivate?.let { writeBooleanOption(it, privateContext, proxy.service.serializationRegistry) }
         // Setting the last field and wrapping happen together here, so no field may be added after
-        // this line.
-        val rawRequest = JsonRequestWrapper.setAndWrap(privateValue.setter, privateNode, contentSource)
+        // these lines.
+        privateValue.setter.invoke(privateNode)
+        val rawRequest = JsonObjectWrapper(contentSource)
 
         proxy.service.call("StickerService", "updateStickerPack", rawRequest, true)
     }

@@ -1,10 +1,10 @@
 package circlet.stickers.api.impl
 
 import androidx.profileinstaller.d_2
-import circlet.blogs.api.impl.JsonRequestWrapper
 import circlet.platform.api.KOption
 import com.fasterxml.jackson.databind.node.ObjectNode
 import runtime.json.JsonBuilderContext
+import runtime.json.JsonObjectWrapper
 import runtime.json.objectMapper
 
 /**
@@ -13,7 +13,7 @@ import runtime.json.objectMapper
  */
 internal class UpdateStickerResult1(
     private val proxy: StickerServiceProxy,
-    private val stickerId: String,
+    private val stickerId: String?,
     private val symbol: KOption<String>?,
     private val attachmentId: KOption<String>?,
     private val ordinal: KOption<Int>?,
@@ -54,12 +54,23 @@ internal class UpdateStickerResult1(
                 ordinalContext.putInt(value, "value")
             }
         }
-        // The last field's setter runs inside setAndWrap, which also turns the whole body into the
-        // request, so this step must stay after every other field is set.
-        val rawRequest = JsonRequestWrapper.setAndWrap(ordinalValue.setter, ordinalNode, contentSource)
+        // The last field is set here and only then is the whole body turned into the request, so
+        // this step must stay after every other field is set.
+        ordinalValue.setter.invoke(ordinalNode)
+        val rawRequest = JsonObjectWrapper(contentSource)
 
         // Sent only after the body is complete; any failure from the call propagates to the
         // caller.
         proxy.service.call("StickerService", "updateSticker", rawRequest, true)
     }
 }
+
+/**
+ * Sends one updateSticker call with the given fields.
+ */
+internal suspend fun StickerServiceProxy.updateStickerResult(
+    stickerId: String?,
+    symbol: KOption<String>?,
+    attachmentId: KOption<String>?,
+    ordinal: KOption<Int>?,
+) = UpdateStickerResult1(this, stickerId, symbol, attachmentId, ordinal).invoke()

@@ -1,18 +1,22 @@
 package com.jetbrains.space.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import circlet.android.ui.issue.issueBoard.BoardRecyclerView;
 import circlet.android.ui.settings.EmptyStateComponent;
+import com.jetbrains.space.R;
 
 /**
  * Binds a column layout: a recycler, a container, an empty-state view and a nested header binding
@@ -48,6 +52,16 @@ public final class BoardColumnBinding implements ViewBinding {
   @Override
   public View getRoot() {
     return rootLayout;
+  }
+
+  @NonNull
+  public static BoardColumnBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.board_column, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull

@@ -11,3 +11,6 @@ data class AttachmentWithStatus(
         val status: AttachmentStatus,
         val resolvedAttachment: circlet.client.api.Attachment?
 )
+
+/** The local URI of the file being uploaded, as a string. */
+val AttachmentWithStatus.uriString: String get() = attachment.uri.toString()

@@ -161,7 +161,12 @@ class ExistingAttachmentView @JvmOverloads constructor(
 
         iconBackground.background = ContextCompat.getDrawable(fileIcon.context, 2131165408)
 
-        downloadFrame.setOnClickListener {
+        downloadFrame.setOnClickListener { onAttachmentClick(fileName, this@ExistingAttachmentView) }
+    }
+
+    companion object {
+        /** Opens the downloaded file [fileName] in a viewer app; [view] gives the context. */
+        fun onAttachmentClick(fileName: String, view: ExistingAttachmentView) = with(view) {
             try {
                 val intent = Intent(Intent.ACTION_VIEW)
                 val file = FileDownloader.getPublicFile(fileName)

@@ -35,8 +35,13 @@ sealed class ImageType {
         val userMarker: UserMarker = UserMarker.ONLINE_BADGE,
         val userId: String? = null,
         val showBackground: Boolean = true,
-        val paddingId: Int? = null
-    ) : ImageType()
+        val paddingId: Int? = null,
+        val sizeDp: Int? = null
+    ) : ImageType() {
+        /** The form the lists call: the avatar's size in dp as the fourth argument. */
+        constructor(view: AvatarView, icon: ChatIcon?, userMarker: UserMarker, sizeDp: Int) :
+            this(view, icon, userMarker, null, sizeDp = sizeDp)
+    }
 
     data class SimpleAvatarImage(
         val view: ImageView,
@@ -99,7 +104,8 @@ sealed class ImageType {
         val size: ImageSize? = null,
         val placeholderType: PlaceholderType? = PlaceholderType.Gradient,
         val cornerRadius: Int = 0,
-        val useCrossFadeForAnimations: Boolean = false
+        val useCrossFadeForAnimations: Boolean = false,
+        val adjustWidth: Int? = null
     ) : ImageType()
 
     /**

@@ -6,13 +6,13 @@ import circlet.android.domain.chats.getReactionsVm
 import circlet.android.domain.workspace.UserSession
 import circlet.android.runtime.arch.ArchAction
 import circlet.android.runtime.arch.BasePresenter
-import circlet.android.runtime.utils.positionText
+import circlet.android.runtime.utils.presentMemberships
 import circlet.android.ui.chat.utils.MenuItem
 import circlet.android.ui.common.list.ListState
 import circlet.android.ui.common.navigation.Navigation
 import circlet.client.api.ProfileMembershipRecord
 import circlet.client.api.TD_MemberProfile
-import circlet.client.api.mapToFullName
+import circlet.client.api.getDisplayName
 import circlet.m2.ReactionsVM
 import circlet.platform.api.Ref
 import circlet.teams.resolveMembershipRecord
@@ -23,6 +23,7 @@ import libraries.coroutines.extra.launchWithLifetime
 import libraries.coroutines.extra.makeNested
 import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
+import runtime.reactive.subscribe
 import kotlin.jvm.functions.Function2
 
 class EmojiReactorPresenter(
@@ -40,7 +41,7 @@ class EmojiReactorPresenter(
      */
     private suspend fun mapTabs(
             session: UserSession,
-            memberReactions: Map<String, List<TD_MemberProfile>>,
+            memberReactions: Map<String, List<TD_MemberProfile>?>,
             globalLifetime: Lifetime
     ): LinkedHashMap<EmojiReactorContract.Emoji, MenuItem.TabPageData<EmojiReactorContract.UserListItem>> {
         val tabs = LinkedHashMap<EmojiReactorContract.Emoji, MenuItem.TabPageData<EmojiReactorContract.UserListItem>>()
@@ -50,11 +51,11 @@ class EmojiReactorPresenter(
                 // Loads membership once per profile, sequentially, so a tab with many reactors
                 // costs one suspended call per person before any tab is shown.
                 val membersRecord: ProfileMembershipRecord = profileRef.resolveMembershipRecord()
-                val position = membersRecord.positionText()
+                val position = presentMemberships(membersRecord)
                 EmojiReactorContract.UserListItem.User(
                         profile.id,
                         profile,
-                        profile.mapToFullName(),
+                        profile.getDisplayName(),
                         position,
                         profile.avatar,
                         session.imageLoader,
@@ -111,7 +112,7 @@ class EmojiReactorPresenter(
         // subscriptions stop when the screen is unsubscribed.
         val vm = reactionsVm ?: channelId.getReactionsVm(globalLifetime.makeNested(), workspace.client)
         val reactions = vm.memberReactions
-        reactions.observe(globalLifetime) { memberReactions ->
+        reactions.subscribe(globalLifetime) { memberReactions ->
             launchWithLifetime(globalLifetime, presenterContext!!) {
                 // A null emission carries no reactions yet, so the loading state stays on screen
                 // until a real map arrives.

@@ -15,9 +15,9 @@ internal class FileAttachesProvider(
 ) : Function2<Lifetimed, ChannelItemModel, List<FileAttachment>> {
 
     override fun invoke(lt: Lifetimed, it: ChannelItemModel): List<FileAttachment> {
-        val itemAttachments = getFileAttachments(it)
+        val itemAttachments = it.getFileAttachments()
         // Message attachments come before item attachments in the result; the lt argument is not
         // used.
-        return getFileAttachments(messageVm.message.message) + itemAttachments
+        return messageVm.message.message.getFileAttachments() + itemAttachments
     }
 }

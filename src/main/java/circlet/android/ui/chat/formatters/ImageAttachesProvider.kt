@@ -3,6 +3,7 @@ package circlet.android.ui.chat.formatters
 import circlet.android.domain.chats.AM2MessageVm
 import circlet.android.domain.chats.toImageInMessages
 import circlet.android.domain.workspace.UserSession
+import circlet.android.ui.chat.messageRender.common.adapters.ImageInMessage
 import circlet.m2.channel.ChannelItemModel
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.Lifetimed
@@ -23,9 +24,8 @@ internal class ImageAttachesProvider(
     override fun invoke(lt: Lifetimed, it: ChannelItemModel): List<ImageInMessage> {
         // Item images use the provider's lifetime, while message images use the message's own
         // lifetime source.
-        val itemImages = toImageInMessages(it, lifetime, session)
-        return toImageInMessages(
-            messageVm.message.message,
+        val itemImages = it.toImageInMessages(lifetime, session)
+        return messageVm.message.message.toImageInMessages(
             messageVm.message.lifetimeSource,
             session
         ) + itemImages

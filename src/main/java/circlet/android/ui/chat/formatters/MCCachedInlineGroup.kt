@@ -16,7 +16,7 @@ data class MCCachedInlineGroup(
      * Text comes from the inline elements first, then the accessory; a null accessory still goes
      * through the nullable textContent extension.
      */
-    override fun textContent(): Sequence<String> = elements.inlineTextContent() + accessory.textContent()
+    override fun textContent(): Sequence<String> = elements.asSequence().flatMap { e -> e.details?.textContent() ?: sequenceOf(e.text) } + accessory.textContent()
 
     /**
      * The element is built with an empty first argument, unlike the text variants, which pass

@@ -16,7 +16,7 @@ data class MCCachedSection(
      * the sequence.
      */
     override fun textContent(): Sequence<String> =
-        (header?.textContent() ?: emptySequence()) + (footer?.textContent() ?: emptySequence()) + elements.textContent()
+        (header?.textContent() ?: emptySequence()) + (footer?.textContent() ?: emptySequence()) + elements.asSequence().flatMap { e -> e.textContent() }
 
     /**
      * The element is built with an empty first argument; section text is reached through

@@ -5,6 +5,7 @@ import androidx.core.content.ContextCompat
 import circlet.android.domain.workspace.UserSession
 import circlet.android.ui.common.ReactionViewModel
 import circlet.android.ui.common.toViewModels
+import circlet.m2.EmojiReactionVM
 import com.jetbrains.space.R
 import libraries.coroutines.extra.Lifetime
 import runtime.reactive.MutableProperty
@@ -18,10 +19,10 @@ class ReactionsFromMessageListener(
     private val alwaysShowAdd: Boolean,
     private val reactionsProperty: MutableProperty<List<ReactionViewModel>?>,
     private val oContext: Context
-) : (List<ReactionViewModel>) -> Unit {
+) : (List<EmojiReactionVM>) -> Unit {
 
-    override fun invoke(it: List<ReactionViewModel>) {
-        val viewModels: List<ReactionViewModel> = toViewModels(userSession.imageLoader, it, lifetime)
+    override fun invoke(it: List<EmojiReactionVM>) {
+        val viewModels: List<ReactionViewModel> = it.toViewModels(lifetime, userSession.imageLoader)
         // With no reactions and alwaysShowAdd false, the row is hidden entirely instead of showing
         // only the add button.
         reactionsProperty.value = if (viewModels.isEmpty() && !alwaysShowAdd) {
@@ -35,14 +36,14 @@ class ReactionsFromMessageListener(
                 add(
                     ReactionViewModel(
                         id = "addReaction",
-                        isSelected = false,
-                        code = "",
-                        score = 0,
+                        meReacted = false,
+                        emoji = "",
+                        count = 0,
                         lifetime = viewModels.firstOrNull()?.lifetime ?: lifetime,
                         imageLoader = viewModels.firstOrNull()?.imageLoader ?:userSession.imageLoader,
-                        image = ContextCompat.getDrawable(oContext, R.drawable.ic_plus_small)?.apply {
+                        addEmojiDrawable = ContextCompat.getDrawable(oContext, R.drawable.ic_plus_small)?.apply {
                             // Tint is applied to the drawable obtained here; a missing drawable
-                            // leaves image null.
+                            // leaves addEmojiDrawable null.
                             setTint(ContextCompat.getColor(oContext, R.color.m2_add_reaction_icon))
                         }
                     )

@@ -29,8 +29,7 @@ internal class UnfurlAttachesProvider(
      * lt.
      */
     override fun invoke(lt: Lifetimed, it: ChannelItemModel): List<UnfurlInMessage> {
-        return unfurl + createUnfurlMessages(
-            it,
+        return unfurl + it.createUnfurlMessages(
             lifetime,
             ctx,
             session.workspace.client,

@@ -15,9 +15,9 @@ internal class VideoAttachesProvider(
 ) : Function2<Lifetimed, ChannelItemModel, List<VideoAttachment>> {
 
     override fun invoke(lt: Lifetimed, it: ChannelItemModel): List<VideoAttachment> {
-        val itemAttachments = getVideoAttachments(it)
+        val itemAttachments = it.getVideoAttachments()
         // Message attachments come before item attachments in the result; the lt argument is not
         // used.
-        return getVideoAttachments(messageVm.message.message) + itemAttachments
+        return messageVm.message.message.getVideoAttachments() + itemAttachments
     }
 }

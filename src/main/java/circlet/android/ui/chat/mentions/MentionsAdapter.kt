@@ -99,7 +99,7 @@ class MentionsAdapter(
                             lifetime = vhLifetime
                             suggestion.userStatus
                                     ?.observe({ userStatusIconVisible ->
-                                        vh.binding.online.isVisible = userStatusIconVisible
+                                        vh.binding.online.isVisible = userStatusIconVisible == true
                                     }, vhLifetime) ?: run {
                                 vh.binding.online.isGone = true
                             }
@@ -145,7 +145,7 @@ class MentionsAdapter(
                 setCompoundDrawablesWithIntrinsicBounds(
                         statusBadge.icon?.let { icon ->
                             createSizedLayerDrawable(
-                                    createTintedDrawable(icon, context, color),
+                                    icon.createTintedDrawable(context, color),
                                     iconSize,
                                     iconSize,
                                     17

@@ -29,7 +29,7 @@ import libraries.coroutines.extra.makeNested
  */
 @StabilityInferred(parameters = 0)
 class StickerSelectorAdapter(
-    private val onStickerClick: (Ref<Sticker>) -> Unit
+    internal val onStickerClick: (Ref<Sticker>) -> Unit
 ) : ListAdapter<StickerSelectorContract.StickerLine, RecyclerView.ViewHolder>(StickerSelectorItemDiffCallback()) {
 
     sealed class StickerSelectorViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

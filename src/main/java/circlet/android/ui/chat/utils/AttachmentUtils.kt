@@ -22,7 +22,7 @@ object AttachmentUtils {
      * always comes before the file and image entries.
      */
     fun showAttachmentSheet(
-        fragment: BaseFragment,
+        fragment: BaseFragment<*, *>,
         manager: FragmentManager,
         channelId: String?,
         showPoll: Boolean
@@ -38,7 +38,7 @@ object AttachmentUtils {
             menuItems.add(
                 MenuItem.Button(
                     icon = ContextCompat.getDrawable(context, R.drawable.chat_ic_action_poll)!!,
-                    text = context.getString(R.string.chat_menu_attachment_poll),
+                    title = context.getString(R.string.chat_menu_attachment_poll),
                     clickListener = ActionThread.UI to {
                         PollCreationFragment().apply {
                             arguments = Bundle().apply {
@@ -54,7 +54,7 @@ object AttachmentUtils {
 
         menuItems += MenuItem.Button(
             icon = ContextCompat.getDrawable(context, R.drawable.chat_ic_action_attach_file)!!,
-            text = context.getString(R.string.chat_menu_attachment_file),
+            title = context.getString(R.string.chat_menu_attachment_file),
             clickListener = ActionThread.UI to {
                 // Result comes back to the fragment's onActivityResult with request code 47; the
                 // handler must match this number.
@@ -67,7 +67,7 @@ object AttachmentUtils {
         val icon = ContextCompat.getDrawable(context, R.drawable.chat_ic_action_pick_image)!!
         menuItems += MenuItem.Button(
             icon = icon,
-            text = context.getString(R.string.chat_menu_attachment_image),
+            title = context.getString(R.string.chat_menu_attachment_image),
             clickListener = ActionThread.UI to {
                 // Request code 42 marks an image pick; it must stay distinct from the file code
                 // 47.
@@ -77,6 +77,6 @@ object AttachmentUtils {
             }
         )
         // Items are shown in list order: header, divider, then the buttons as added.
-        createBottomSheetDialog(context, menuItems)
+        context.createBottomSheetDialog(menuItems)
     }
 }

@@ -54,10 +54,10 @@ class ChatAttachmentsVm(val mode: ChatContract.InputMode, val attachmentUploader
             // Sorting by URI string keeps pending uploads in a stable order across repeated
             // updates.
             val sortedUploads = uploads.sortedBy { it.uriString }
-            val attachmentWithStatusAndDataVms = convertToAttachmentsWithStatusAndData(imageLoader, sortedUploads, lifetime)
+            val attachmentWithStatusAndDataVms = sortedUploads.convertToAttachmentsWithStatusAndData(lifetime, imageLoader)
             // Maps each already-attached item to its local URI so server-side previews can reuse
             // the local source.
-            val oldAttachmentsMap = uploadedAttachments.map { it.resolvedAttachment to it.uriString }.toMap()
+            val oldAttachmentsMap = uploadedAttachments.mapNotNull { vm -> vm.resolvedAttachment?.let { it to vm.uriString } }.toMap()
             val attachmentsFromServer = allAttachments.attachmentsFromServer(lifetime, imageLoader, oldAttachmentsMap)
             // Pending uploads come first, then the attachments already in the message.
             val attachmentsToShow = attachmentWithStatusAndDataVms + attachmentsFromServer

@@ -15,7 +15,7 @@ class ChatAttachmentsVmSubscribe1(
 ) : (Any?) -> Unit {
     override fun invoke(it: Any?) {
         // Assumes the input mode is NewMessage; any other mode makes this cast throw.
-        val draft = (vm.mode as ChatContract.InputMode.NewMessage).draft()
+        val draft = (vm.mode as ChatContract.InputMode.NewMessage).draft
         val dr = draft.value
         // A missing draft is treated as having no attachments.
         val allAttachments = dr?.attachments ?: emptyList()
@@ -25,14 +25,14 @@ class ChatAttachmentsVmSubscribe1(
             allAttachments,
             loader
         ) { newUploadedAttachments ->
-            val curDraft = (vm.mode as ChatContract.InputMode.NewMessage).draft()
+            val curDraft = (vm.mode as ChatContract.InputMode.NewMessage).draft
             // The union drops attachments already in the draft, so repeated calls add nothing
             // twice. Without a draft, a new one is created with empty text and only the finished
             // uploads.
             curDraft.value =
                 dr?.copy(attachments = (dr.attachments union newUploadedAttachments).toList(),
                     advanceVersion = true) ?: MessageDraft("", newUploadedAttachments,
-                    completedMentionsCacheFor(workspace, ""), changed = true)
+                    workspace.completedMentionsCacheFor(""), advanceVersion = true)
         }
     }
 }

@@ -10,5 +10,5 @@ internal class MessageMenusImplOpenMessageMenuShow(
      * Shows a bottom sheet for the given items and must run on the main thread.
      */
     fun show()
-        = createBottomSheetDialog(impl.activity, items)
+        = impl.activity.createBottomSheetDialog(items)
 }

@@ -18,7 +18,7 @@ import circlet.client.api.M2ChannelRecord
 import circlet.client.api.chat.ChatContactRecord
 import circlet.m2.M2MessageVm
 import circlet.m2.channel.ChannelItemModel
-import circlet.m2.channel.toModel
+import circlet.m2.channel.model
 import circlet.m2.contacts2.toChatContactRef
 import circlet.m2.message.M2MessageVMBase
 import circlet.platform.api.Ref
@@ -54,7 +54,7 @@ suspend fun mapChannelItemRecord(
             channel.arenaId,
             userSession.workspace.client.arenaManager
         ).toChatContactRef(userSession.workspace).resolveOrThrow()
-    val channelItem = item.toModel()
+    val channelItem = item.model()
     return mapMessage(
         item = channelItem,
         channelRecord,
@@ -81,7 +81,7 @@ suspend fun mapMessage(
 ): ChatContract.ChatMessageViewModel.Data {
     val channelsVm = userSession.workspace.chat.channelsVm
     // The channel view model is bound to the caller's lifetime, not to the message's nested one.
-    val channelVm = channelsVm.channelWithDefaults(lifetime, channelRecord)
+    val channelVm = channelsVm.channel(lifetime, channelRecord)
 
     // The message gets a nested lifetime, so it can end on its own but never outlives the caller's
     // lifetime.

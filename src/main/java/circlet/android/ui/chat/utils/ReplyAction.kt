@@ -12,7 +12,7 @@ class ReplyAction(val message: M2MessageVMBase, val menus: MessageMenusImpl) : (
     override fun invoke() {
         // Every author kind maps to an id and display name; services and other authors reuse their
         // name as the id.
-        val (authorId, authorName) = when (val author = channelItemAuthor(message.message)) {
+        val (authorId, authorName) = when (val author = message.message.channelItemAuthor()) {
             is ChannelItemAuthor.User -> author.profile.id to author.profile.getDisplayName()
             is ChannelItemAuthor.BuiltInService -> author.serviceName to author.serviceName
             is ChannelItemAuthor.Other -> author.name to author.name
@@ -22,7 +22,7 @@ class ReplyAction(val message: M2MessageVMBase, val menus: MessageMenusImpl) : (
         Metrics.reportPressMessageMenuItem(menus.userSession, MobileAppEventsMessageMenuType.Reply)
         // Switches the input to quoting this message, bound to the message lifetime, the activity
         // and the current draft.
-        menus.chatViewHandlers.onInputMode(
+        menus.chatViewHandlers.changeInputMode(
             ChatContract.InputMode.NewMessage.Quoting(
                 message.lifetimeSource, menus.activity, message, menus.draft, authorId, authorName))
     }

@@ -15,7 +15,7 @@ import circlet.android.runtime.arch.ArchViewModel
 import circlet.android.runtime.utils.initToolbarDefaults
 import circlet.android.runtime.utils.disableEdgeEffect
 import circlet.android.runtime.utils.hideKeyboard
-import circlet.android.runtime.utils.navigator
+import circlet.android.runtime.utils.findNavController
 import circlet.android.runtime.utils.images.ImageType
 import circlet.android.runtime.widgets.CheckedChangeDispatcher
 import circlet.android.runtime.widgets.ClickActionDispatcher
@@ -233,7 +233,7 @@ abstract class BaseChannelModificationFragment : BaseFragment<BaseChannelModific
                                         dispatchAction(BaseChannelModificationContract.Action.OpenParticipantsSelectionStep)
                                     }
                                     BaseChannelModificationContract.CurrentStep.PARTICIPANTS_SELECTION -> {
-                                        navigator()?.q()
+                                        findNavController()?.navigateUp()
                                     }
                                 }
                                 return@setOnKeyListener true
@@ -308,7 +308,7 @@ abstract class BaseChannelModificationFragment : BaseFragment<BaseChannelModific
                     }, model.lifetime)
                 }
                 BaseChannelModificationContract.ViewModel.LeaveScreen -> {
-                    navigator()?.q()
+                    findNavController()?.navigateUp()
                 }
             }
         }

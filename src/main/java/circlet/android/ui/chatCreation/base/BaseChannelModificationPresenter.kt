@@ -28,6 +28,7 @@ import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import runtime.batchSource.XFilteredListStateOnBatchSourceAggregatorImpl
 import runtime.batchSource.create
+import circlet.gotoEverything.GotoItem
 import runtime.batchSource.filteredListStateOnBatchSourceAggregator
 import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
@@ -49,11 +50,11 @@ abstract class BaseChannelModificationPresenter(
     BaseChannelModificationContract.Presenter {
 
 
-    private val attachmentUploader = AttachmentUploader(activity)
+    protected val attachmentUploader = AttachmentUploader(activity)
 
     protected var workspace: Workspace? = null
 
-    private var aggregator: XFilteredListStateOnBatchSourceAggregatorImpl<*, *>? = null
+    private var aggregator: XFilteredListStateOnBatchSourceAggregatorImpl<GotoItem>? = null
 
     private var isLoadingMore: Boolean = false
 
@@ -195,10 +196,10 @@ abstract class BaseChannelModificationPresenter(
         this.workspace = workspace
 
         attachmentUploader.connect2(
-            lifetime, context!!, AttachmentUploads(workspace.client.n.createUploads(), workspace.workspaceKey, workspace.client)
+            lifetime, presenterContext!!, AttachmentUploads(workspace.client.apiService.createUploads(), workspace.workspaceKey, workspace.client)
         )
 
-        attachmentUploader.attachmentsView.observe(lifetime) { attachments ->
+        attachmentUploader.attachmentsView.forEach(lifetime) { attachments ->
             var done = true
             for (it in attachments) {
                 if (it.status != AttachmentStatus.UPLOADED) {
@@ -207,10 +208,10 @@ abstract class BaseChannelModificationPresenter(
             }
             val uri = attachments.firstOrNull()
             registerViewModel(BaseChannelModificationContract.ViewModel.Icon.Avatar(
+                lifetime,
                 userSession.imageLoader,
                 null,
-                uri?.attachment?.uri?.toString(),
-                lifetime
+                uri?.attachment?.uri?.toString()
             ))
             registerViewModel(BaseChannelModificationContract.ViewModel.ShowIconProgress(!done))
             // The current mode is re-sent after icon updates so the view stays in the active step.
@@ -236,7 +237,7 @@ abstract class BaseChannelModificationPresenter(
         // The list is rebuilt for each filter value, with a matcher for that filter. Sources live
         // for the item lifetime and are paged 30 at a time.
         val aggregator =
-            filteredListStateOnBatchSourceAggregator(lifetime, filterTextProperty) { itemLifetime, matcher ->
+            filteredListStateOnBatchSourceAggregator<GotoItem>(lifetime, filterTextProperty) { itemLifetime, matcher ->
                 val contactSources = createProfileSources(
                     itemLifetime,
                     workspace,
@@ -265,10 +266,30 @@ abstract class BaseChannelModificationPresenter(
         // This entry stands for the own profile. It is built once per subscription and always
         // placed first in the participant list, ahead of the selected contacts.
         val selfItem = ContactListContract.ContactListItem.Data(
-            profile.id, lifetime, ChatIcon.Member(profile), getDisplayNameForLanguage(profile, null), null, "", null,
-            false, false, true, false, false, null, null,
-            memberProfile = profile, isCodeReview = profile.external ?: false,
-            inProgress = PropertyImpl(false).toAndroidUiSource()
+            id = profile.id,
+            key = profile.id,
+            icon = ChatIcon.Member(profile),
+            title = profile.getDisplayNameForLanguage(null),
+            timestamp = null,
+            description = "",
+            tag = null,
+            pinned = false,
+            isMuted = false,
+            isTeam = false,
+            isGuest = profile.external ?: false,
+            isCodeReview = false,
+            isCompact = false,
+            renderAsMenuItem = false,
+            showUnreadBadge = false,
+            unreadBadgeNumber = null,
+            showTitleIcon = false,
+            statusBadge = null,
+            scheduledMessages = PropertyImpl(false).toAndroidUiSource(),
+            selected = null,
+            replyCount = 0,
+            threadRepliesCounter = null,
+            memberProfile = profile,
+            chatContactRecord = null
         )
 
         aggregator.ready.whenTrue(lifetime) { l ->
@@ -276,10 +297,10 @@ abstract class BaseChannelModificationPresenter(
             // Changes to the list and to the selection are coalesced over 100 ms, so one rebuild
             // of every view model covers a burst of updates. The subscription is tied to the
             // ready-lifetime, so it ends when the aggregator stops being ready.
-            debounce(100, context!!, merge(aggregator.elements, source)).observe(l) {
+            merge<Any?>(aggregator.elements, source).debounce(100, presenterContext!!).forEach(l) {
                 val contacts = aggregator.elements.value.map {
-                    createContactItem(l, it, workspace.client.o, workspace.statusProperty.value, selectedContacts.value.containsKey(it.key))
-                }.toMutableList()
+                    createContactItem(l, it, workspace.client.arena, workspace.statusProperty.value, selectedContacts.value.containsKey(it.key))
+                }.toMutableList<ContactListContract.ContactListItem>()
                 // The trailing Loading row is added only when more pages exist and something is
                 // already shown. An empty result therefore shows no loader.
                 if (aggregator.hasMore.value && contacts.isNotEmpty()) {
@@ -313,14 +334,14 @@ abstract class BaseChannelModificationPresenter(
                 registerViewModel(
                     BaseChannelModificationContract.ViewModel.SearchChips(
                         userSession.imageLoader,
-                        chatItems.filter { it.selected == true },
-                        l
+                        l,
+                        chatItems.filter { it.selected == true }
                     )
                 )
                 renderParticipants(l, chatItems, myProfile, userSession.imageLoader)
             }
             // The list progress is hidden once no further pages remain.
-            aggregator.hasMore.observe(l) {
+            aggregator.hasMore.forEach(l) {
                 if (!it) {
                     registerViewModel(BaseChannelModificationContract.ViewModel.HideListProgress)
                 }

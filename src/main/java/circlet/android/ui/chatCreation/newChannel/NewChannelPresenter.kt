@@ -17,7 +17,7 @@ import circlet.client.api.TD_MemberProfile
 import circlet.client.api.impl.asM2
 import circlet.gotoEverything.providers.GotoTeam
 import circlet.gotoEverything.providers.gotoProfile.GotoProfile
-import circlet.m2.contacts2.toContactRef
+import circlet.m2.contacts2.toChatContactRef
 import circlet.platform.client.resolveOrFetch
 import circlet.workspaces.Workspace
 import libraries.coroutines.extra.Lifetime
@@ -30,20 +30,25 @@ internal class NewChannelPresenter(
 ) : BaseChannelModificationPresenter(view, navigationFun, activity) {
     private val activity: Activity = activity
 
-    override val isCreateEnabled: Boolean
+    val isCreateEnabled: Boolean
         get() = true
 
-    override fun getMembersCountText(i: Int): String = activity.getString(2131952630, i.toString())
+    override fun hasChanges(): Boolean = false
 
-    override fun onMemberProfileBound(
+    // A channel can take whole teams as members.
+    override fun shouldIncludeTeamSources(): Boolean = true
+
+    override fun formatParticipantsTitle(i: Int): String = activity.getString(2131952630, i.toString())
+
+    override fun renderParticipants(
         lifetime: Lifetime,
-        cache: ArrayList<*>,
+        cache: ArrayList<ContactListContract.ContactListItem.Data>,
         me: TD_MemberProfile,
         imageLoader: ImageLoader
     ) {
     }
 
-    override val isMemberSelectionEnabled: Boolean
+    val isMemberSelectionEnabled: Boolean
         get() = true
 
     override suspend fun applyChanges(
@@ -103,22 +108,19 @@ internal class NewChannelPresenter(
             changes.name,
             changes.description,
             access == M2.Access.Private
-        )
+        ) ?: return
         // The chat record is resolved right after creation because its id, not the channel id, is
         // used for navigation at the end.
-        val chat = id.toContactRef(workspace).resolveOrFetch()
+        val chat = id.toChatContactRef(workspace).resolveOrFetch()
         val profileIds = mutableListOf<String>()
         val teamIds = mutableListOf<String>()
-        // Selected contacts are split by payload type; entries that are neither a profile nor a
-        // team are ignored.
+        // Selected contacts are split into profiles and teams (a team row's id is "team/" and the
+        // team id); other entries are ignored.
         profilesMap.values.forEach {
-            when (val payload = it.payload) {
-                is GotoProfile -> {
-                    profileIds.add(payload.profile.id)
-                }
-                is GotoTeam -> {
-                    teamIds.add(payload.details.team.id)
-                }
+            val profile = it.memberProfile
+            when {
+                profile != null -> profileIds.add(profile.id)
+                it.isTeam -> teamIds.add(it.id.removePrefix("team/"))
             }
         }
         // Profiles are added in one batch call, and the call is skipped when the list is empty.
@@ -130,7 +132,7 @@ internal class NewChannelPresenter(
         }
 
         // Only the first uploaded attachment is used as the channel icon
-        val firstAttachment = attachmentController.attachments.value.firstOrNull()
+        val firstAttachment = attachmentUploader.attachmentsView.value.firstOrNull()
         // An icon is set only when the first attachment has been resolved to an image; pending or
         // non-image uploads leave the channel without an icon.
         when (val attachment = firstAttachment?.resolvedAttachment) {

@@ -12,7 +12,6 @@ import circlet.android.ui.contactList.ContactListContract
 import circlet.client.M2Ex
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.impl.asM2
-import circlet.gotoEverything.providers.gotoProfile.GotoProfile
 import circlet.m2.contacts2.toChatContactRef
 import circlet.platform.client.resolveAsync
 import circlet.workspaces.Workspace
@@ -29,18 +28,22 @@ class NewConversationPresenter(
 
     private val activity: Activity = activity
 
-    override fun showsSubject(): Boolean {
+    fun showsSubject(): Boolean {
         return false
     }
 
     /**
      * An empty subject is refused for this flow.
      */
-    override fun allowsEmptySubject(): Boolean {
+    fun allowsEmptySubject(): Boolean {
         return false
     }
 
-    override fun getParticipantsText(participantsCount: Int): String {
+    override fun hasChanges(): Boolean = false
+
+    override fun shouldIncludeTeamSources(): Boolean = false
+
+    override fun formatParticipantsTitle(participantsCount: Int): String {
         // Formats the participant count into a raw string resource id, so the id must point at a
         // string with one format argument.
         return activity.getString(2131952652, participantsCount.toString())
@@ -56,13 +59,13 @@ class NewConversationPresenter(
 
         // Shows progress and disables controls before the suspend call; neither is reset on this
         // path because the screen closes on success.
-        registerViewModel(BaseChannelModificationContract.ViewModel.ConnectivityViewProgress(inProgress = true))
+        registerViewModel(BaseChannelModificationContract.ViewModel.ConnectivityViewProgress(isLoading = true))
         registerViewModel(BaseChannelModificationContract.ViewModel.EnableControls(false))
         // Only members backed by a profile are sent; other contact kinds are dropped, so the list
         // can be shorter than the selection.
-        val participantsIds = participants.values.mapNotNull { if (it.payload is GotoProfile) it.payload.profile.id else null }
-        val ref = M2Ex(workspace.client.api.asM2()).createChannel(changes.name, participantsIds)
-        val channelRecord = toChatContactRef(ref, workspace)
+        val participantsIds = participants.values.mapNotNull { it.memberProfile?.id }
+        val ref = M2Ex(workspace.client.api.asM2()).createChannel(changes.name, participantsIds) ?: return
+        val channelRecord = ref.toChatContactRef(workspace)
         // Resolves the new record before navigation so the chat screen can find it.
         channelRecord.resolveAsync(true)
 
@@ -70,14 +73,14 @@ class NewConversationPresenter(
         registerViewModel(BaseChannelModificationContract.ViewModel.OpenChatScreen("users/${ref.id}"))
     }
 
-    override fun onParticipantsChanged(lifetime: Lifetime, participants: ArrayList<ContactListContract.ContactListItem.Data>, me: TD_MemberProfile, imageLoader: ImageLoader) {
-        launchWithLifetime(lifetime, context!!) {
+    override fun renderParticipants(lifetime: Lifetime, participants: ArrayList<ContactListContract.ContactListItem.Data>, me: TD_MemberProfile, imageLoader: ImageLoader) {
+        launchWithLifetime(lifetime, presenterContext!!) {
             // More than one participant gives a composite avatar from the members that have a
             // profile; otherwise the current user's own avatar is shown.
             val avatar = if (participants.size > 1) {
-                    BaseChannelModificationContract.ViewModel.Icon.CompositeAvatar(lifetime, participants.mapNotNull { it.typedMemberProfile }, me, imageLoader)
+                    BaseChannelModificationContract.ViewModel.Icon.CompositeAvatar(lifetime, participants.mapNotNull { it.memberProfile }, me, imageLoader)
                 } else {
-                    BaseChannelModificationContract.ViewModel.Icon.Avatar(imageLoader, me, lifetime = lifetime)
+                    BaseChannelModificationContract.ViewModel.Icon.Avatar(lifetime, imageLoader, me, null)
                 }
             registerViewModel(avatar)
         }

@@ -13,12 +13,13 @@ import circlet.m2.contacts.sources.createProfileSources
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.launch
-import runtime.batchSource.BatchSourceAggregator
+import runtime.batchSource.create
 import runtime.batchSource.XFilteredListStateOnBatchSourceAggregatorImpl
 import runtime.batchSource.filteredListStateOnBatchSourceAggregator
 import runtime.reactive.MutableProperty
 import runtime.reactive.PropertyImpl
 import runtime.reactive.debounce
+import runtime.reactive.forEach
 import runtime.reactive.whenTrue
 
 class NewDmPresenter(
@@ -29,7 +30,7 @@ class NewDmPresenter(
      * This is kept so LoadMoreContacts can reach the aggregator built in onSubscribe; before that
      * it is null and loadMore is skipped.
      */
-    private var aggregator: XFilteredListStateOnBatchSourceAggregatorImpl? = null
+    private var aggregator: XFilteredListStateOnBatchSourceAggregatorImpl<GotoItem>? = null
     private val filterText = PropertyImpl("")
     private var lastFilterText = ""
     private var isLoadingMore = false
@@ -52,7 +53,7 @@ class NewDmPresenter(
                 // runs are dropped.
                 if (!isLoadingMore) {
                     isLoadingMore = true
-                    launch(lifetime, context!!) {
+                    launch(lifetime, presenterContext!!) {
                         try {
                             aggregator?.loadMore()
                         } catch (e: Throwable) {
@@ -76,21 +77,21 @@ class NewDmPresenter(
         registerViewModel(NewDmContract.ViewModel.ScreenSettings(session.imageLoader))
 
         val workspace = session.workspace
-        val agr = filteredListStateOnBatchSourceAggregator(
+        val agr = filteredListStateOnBatchSourceAggregator<GotoItem>(
             lifetime,
             filterText,
-            sources = { lt, matcher ->
+            aggregator = { lt, matcher ->
                 val batchSources = createProfileSources(lt, workspace, null).map { BatchSourceOverProvider(it, matcher, lt) }
-                BatchSourceAggregator<GotoItem>(lt, 30, batchSources)
+                create(lt, 30, batchSources)
             }
         ).also { aggregator = it }
 
         // subscribe to the aggregator's elements once it is ready
         agr.ready.whenTrue(lifetime) { lt ->
-            debounce(100, context!!, agr.elements).forEach(lt) { list ->
+            agr.elements.debounce(100, presenterContext!!).forEach(lt) { list ->
                 val items = list.map {
                     createContactItem(lt, it, workspace.client.arena, workspace.me.value, null)
-                }.toMutableList()
+                }.toMutableList<ContactListContract.ContactListItem>()
                 // The Loading row is appended only when more pages exist and the list is
                 // non-empty, so an empty result shows no spinner.
                 if (agr.hasMore.value && list.size > 0) {

@@ -20,7 +20,7 @@ import androidx.navigation.fragment.navArgs
 import circlet.android.runtime.BaseFragment
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.utils.initToolbarDefaults
-import circlet.android.runtime.utils.setItemClickListener
+import circlet.android.runtime.utils.setMenuItemClickListener
 import circlet.android.runtime.widgets.AvatarView
 import circlet.android.ui.avatar.AvatarLoadController
 import circlet.android.ui.chat.utils.ImageUtils
@@ -94,7 +94,7 @@ class EditChannelInfoFragment : BaseFragment<EditChannelInfoContract.Action, Edi
         }
         val avatarEditor = view.findViewById<AvatarView>(R.id.entityAvatar)
         val editBtn = view.findViewById<View>(R.id.editAvatarButton)
-        val layerDrawable = ImageUtils.createAvatarDrawable(requireContext())
+        val layerDrawable = ImageUtils.createHashDrawable(requireContext())
         avatarController = AvatarLoadController(avatarEditor, editBtn, layerDrawable, this) { uri ->
             dispatchAction(EditChannelInfoContract.Action.UpdateIcon(uri))
         }
@@ -193,7 +193,7 @@ class EditChannelInfoFragment : BaseFragment<EditChannelInfoContract.Action, Edi
         // Save starts hidden and progress shown, matching the disabled title until EnableSave
         // arrives.
         progressItem = menu.findItem(R.id.button_progress).also { it.isVisible = true }
-        menu.setItemClickListener(R.id.button_done) { dispatchAction(EditChannelInfoContract.Action.SaveUpdatedInfo) }
+        menu.setMenuItemClickListener(R.id.button_done) { dispatchAction(EditChannelInfoContract.Action.SaveUpdatedInfo) }
     }
 
     override fun onDestroyView() {

@@ -14,7 +14,7 @@ import circlet.android.ui.common.navigation.Navigation
 import circlet.client.api.ChannelPinnedMessages
 import circlet.client.api.ChatPinnedMessagesArena
 import circlet.client.api.ChatRecordArena
-import circlet.m2.channel.toModel
+import circlet.m2.channel.model
 import circlet.m2.contacts2.SelectedContactVm
 import circlet.platform.api.Ref
 import circlet.platform.api.extendRefId
@@ -110,7 +110,7 @@ class PinnedMessagesSource(
             chatId, null
         ) ?: return
         val channelWithDefaults = workspace.chat.channels
-            .channelWithDefaults(lifetime, selectedChat)
+            .channel(lifetime, selectedChat)
         val pinnedMessages = data.messages ?: emptyList()
 
         // Flags are reset here as well because mapItems runs again on every update, after
@@ -122,7 +122,7 @@ class PinnedMessagesSource(
 
         pinnedMessages.forEach {
             // Messages that are not visible are skipped
-            if (it.resolveOrThrow().toModel().isVisible) {
+            if (it.resolveOrThrow().model().isVisible) {
                 createMessageData(
                     it.resolveOrThrow(),
                     channelWithDefaults.channelRecord.value!!,

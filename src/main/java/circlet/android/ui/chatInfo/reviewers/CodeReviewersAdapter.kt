@@ -19,7 +19,7 @@ import com.jetbrains.space.databinding.ViewContactReviewerBinding
 
 class CodeReviewersAdapter(
     private val imageLoader: ImageLoader,
-    private val onItemClick: (ChannelReviewersContract.Reviewer) -> Unit
+    internal val onItemClick: (ChannelReviewersContract.Reviewer) -> Unit
 ) : ListAdapter<ChannelReviewersContract.Reviewer, RecyclerView.ViewHolder>(DiffCallback()) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, pos: Int) {

@@ -5,6 +5,7 @@ import circlet.platform.client.BatchResult
 import circlet.platform.client.XPagedListOnFlux
 import libraries.coroutines.extra.Lifetime
 import runtime.reactive.Property
+import runtime.reactive.PropertyImpl
 import runtime.reactive.immutable
 
 /**
@@ -25,8 +26,15 @@ abstract class MappedFluxListSource<T, Item : Any>(
     override val canLoadMore: Property<Boolean>
         get() = immutable(true)
 
-    override val items
-        get() = mutableItems
+    private val allItems = PropertyImpl<List<Item>>(emptyList())
+
+    override val items: Property<List<Item>>
+        get() = allItems
+
+    override fun setItems(newItems: List<Item>?) {
+        super.setItems(newItems)
+        allItems.value = mutableItems.value ?: emptyList()
+    }
 
     abstract fun mapBatch(): (List<T>, (List<Item>) -> Unit) -> Unit
 

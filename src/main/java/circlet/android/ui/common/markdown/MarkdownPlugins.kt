@@ -178,7 +178,7 @@ private fun finishDateText(context: Context, sText: String, viewParams: DateTime
     // The style markers are applied inside the color tag, so the strike or bold markdown is parsed
     // within the tagged span.
     val resultText = when (viewParams.style) {
-        UnfurlDateTimeStyle.STRIKE -> "~~$text~~"
+        UnfurlDateTimeStyle.STRIKETHROUGH -> "~~$text~~"
         UnfurlDateTimeStyle.BOLD -> "**$text**"
         else -> text
     }

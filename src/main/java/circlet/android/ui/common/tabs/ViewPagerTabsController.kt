@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 
 /**
  * Holds the parent fragment, tab strip and pager that make up one tabbed screen.
@@ -22,5 +23,11 @@ class ViewPagerTabsController(val parent: Fragment, val tabLayout: TabLayout, va
         override fun createFragment(position: Int): Fragment = fragmentFactory(position)
 
         override fun getItemCount() = itemCount
+    }
+
+    /** Fills the pager with a page per title, built by [fragments], and names the tabs after [titles]. */
+    fun setup(titles: List<String>, fragments: (position: Int) -> Fragment) {
+        viewPager.adapter = StateAdapter(parent, fragments, titles.size)
+        TabLayoutMediator(tabLayout, viewPager) { tab, position -> tab.text = titles[position] }.attach()
     }
 }

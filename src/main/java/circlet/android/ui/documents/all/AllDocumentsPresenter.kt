@@ -14,7 +14,7 @@ import circlet.client.api.DocumentRecentOrder
 import circlet.client.api.StarRecord
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.impl.createDocumentsProxy
-import circlet.client.api.starArenaId
+import circlet.client.api.starKey
 import circlet.common.star.StarredItemKind
 import libraries.coroutines.extra.Lifetime
 import libraries.coroutines.extra.LifetimeSource
@@ -67,7 +67,7 @@ class AllDocumentsPresenter(
             ), lt, session
         )
 
-        val starArena = client.arenaManager.resolveArena(starArenaId(StarredItemKind.Document))
+        val starArena = client.arenaManager.resolveArena(starKey(StarredItemKind.Document))
         // Star changes arrive on a separate arena keyed by item kind; each update is matched to
         // list items through starId and copied into them.
         starArena.updates.forEachLifetime(lt) { _, update ->

@@ -20,7 +20,7 @@ suspend fun Document.toRecent(workspace: Workspace): RecentDocument {
         this.arenaId,
         this.title,
         starInfo.starred ,
-        format(modified, DateFormat.DAY_MONTH_AND_YEAR),
+        modified.format(DateFormat.DAY_MONTH_AND_YEAR),
         folderPath(folderRef, ArrayList()),
         bodyInfo
     )

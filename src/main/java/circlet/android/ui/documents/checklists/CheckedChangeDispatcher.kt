@@ -42,7 +42,7 @@ class CheckedChangeDispatcher(val owner: Any?, private val kind: Int, private va
                 val owner = owner as ProjectDashboardSettingsAdapter
                 val payload = payload as SettingsListItem
                 // Only Widget payloads are valid here; any other SettingsListItem fails the cast.
-                owner.onWidgetToggled((payload as SettingsListItem.Widget).settings.widgetType, isChecked)
+                owner.onWidgetToggled((payload as SettingsListItem.Widget).settings.type, isChecked)
             }
             else -> { // TodoListAdapter item check changed
                 val owner = owner as TodoListAdapter

@@ -43,9 +43,9 @@ import circlet.android.ui.documents.checklists.ChecklistDocumentContract.Action.
 import circlet.android.ui.documents.checklists.ChecklistDocumentContract.Action.StartNewItem
 import circlet.android.ui.documents.checklists.ChecklistDocumentContract.Action.ToggleCollaps
 import circlet.android.ui.documents.checklists.ChecklistDocumentContract.Action.ToggleItem
-import circlet.android.ui.documents.checklists.ChecklistDocumentContract.Mode.ACTIVE
-import circlet.android.ui.documents.checklists.ChecklistDocumentContract.Mode.DRAG
-import circlet.android.ui.documents.checklists.ChecklistDocumentContract.Mode.INACTIVE
+import circlet.android.ui.documents.checklists.ChecklistDocumentContract.Mode.IDLE
+import circlet.android.ui.documents.checklists.ChecklistDocumentContract.Mode.NEW_ITEM
+import circlet.android.ui.documents.checklists.ChecklistDocumentContract.Mode.REORDER
 import circlet.android.ui.documents.checklists.ChecklistDocumentContract.ViewModel.ErrorLoadingList
 import circlet.android.ui.documents.checklists.ChecklistDocumentContract.ViewModel.ErrorPopup
 import circlet.android.ui.documents.checklists.ChecklistDocumentContract.ViewModel.FinishLoading
@@ -88,10 +88,19 @@ class ChecklistDocumentFragment : DocumentFragment<ChecklistDocumentContract.Vie
         navArgs.documentId,
         navArgs.checklistId,
         navArgs.projectKeyId,
-        requireActivity()
+        requireActivity(),
+        null
     )
 
     private var contentBinding: FragmentDocumentChecklistBinding? = null
+
+    /** The checklist content view, read by the shared click dispatcher. */
+    internal val checklistBinding: FragmentDocumentChecklistBinding? get() = contentBinding
+
+    /** Closes the item being edited by taking the focus off its editor. */
+    internal fun finishEditing() {
+        binding?.root?.clearFocus()
+    }
     private var addNewItemBinding: ChecklistAddNewItemBinding? = null
 
     internal var adapter: ChecklistDocumentAdapter? = null
@@ -102,7 +111,7 @@ class ChecklistDocumentFragment : DocumentFragment<ChecklistDocumentContract.Vie
 
     /**
      * Created enabled, so back is intercepted as soon as it is registered in onViewCreated. The
-     * first UpdateMode disables it; only DRAG mode turns it back on, so that back leaves drag mode
+     * first UpdateMode disables it; only REORDER mode turns it back on, so that back leaves drag mode
      * instead of closing the screen.
      */
     private val onBackPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
@@ -167,7 +176,7 @@ class ChecklistDocumentFragment : DocumentFragment<ChecklistDocumentContract.Vie
             { item ->
                 findNavController()?.navigateSafe(
                     ChannelInfoFragmentDirections.createChannelInfoAction(
-                        item.issueId, contextId
+                        item.issueId!!, contextId!!
                     )
                 )
             }
@@ -219,7 +228,7 @@ class ChecklistDocumentFragment : DocumentFragment<ChecklistDocumentContract.Vie
                 // because the diff is applied asynchronously. Scrolling straight after submitList
                 // would search the old list and miss the new item.
                 adapter?.submitList(viewModel.items) {
-                    if (viewModel.shouldScrollToBottom) {
+                    if (viewModel.mode == NEW_ITEM) {
                         scrollToNewItem()
                     }
                 }
@@ -248,7 +257,7 @@ class ChecklistDocumentFragment : DocumentFragment<ChecklistDocumentContract.Vie
                 emptyState.setMessageRes(
                     R.drawable.img_error,
                     textRes = R.string.failed_load_checklist,
-                    secondaryMessage = if (browserLink.isNullOrEmpty()) {
+                    actionTitle = if (browserLink.isNullOrEmpty()) {
                         null
                     } else {
                         R.string.open_in_browser
@@ -293,21 +302,21 @@ class ChecklistDocumentFragment : DocumentFragment<ChecklistDocumentContract.Vie
             }
             is UpdateMode -> {
                 when (viewModel.mode) {
-                    ACTIVE -> {
+                    IDLE -> {
                         binding!!.toolbar.doneButton.visibility = View.INVISIBLE
-                        // Only DRAG keeps back handling enabled. In ACTIVE and INACTIVE, back
+                        // Only REORDER keeps back handling enabled. In IDLE and NEW_ITEM, back
                         // falls through to normal navigation.
                         onBackPressedCallback.isEnabled = false
                         adapter?.setDragMode(false)
                         showBottomContainer()
                     }
-                    INACTIVE -> {
+                    NEW_ITEM -> {
                         adapter?.setDragMode(false)
                         binding!!.toolbar.doneButton.visibility = View.INVISIBLE
                         onBackPressedCallback.isEnabled = false
                         hideBottomContainer()
                     }
-                    DRAG -> {
+                    REORDER -> {
                         adapter?.setDragMode(true)
                         binding!!.toolbar.doneButton.visibility = View.VISIBLE
                         onBackPressedCallback.isEnabled = true
@@ -356,7 +365,7 @@ class ChecklistDocumentFragment : DocumentFragment<ChecklistDocumentContract.Vie
     }
 
     /**
-     * Mirrors the view side of ACTIVE mode locally before telling the presenter, so the UI changes
+     * Mirrors the view side of IDLE mode locally before telling the presenter, so the UI changes
      * at once without waiting for UpdateMode. The back callback is not disabled here; that is left
      * to the UpdateMode that follows.
      */

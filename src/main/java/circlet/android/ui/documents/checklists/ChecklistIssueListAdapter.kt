@@ -20,9 +20,9 @@ import com.jetbrains.space.R
 
 @StabilityInferred(parameters = 0)
 internal class ChecklistIssueListAdapter(
-  private val projectId: String,
+  internal val projectId: String,
   private val imageLoader: ImageLoader,
-  private val onIssueAction: (IssueCFVm, String) -> Unit
+  internal val onIssueAction: (IssueCFVm, String) -> Unit
 ) : ListAdapter<IssueCFVm, RecyclerView.ViewHolder>(IssueListDiffCallback()) {
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

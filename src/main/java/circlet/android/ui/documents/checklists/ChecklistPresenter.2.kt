@@ -363,7 +363,7 @@ class ChecklistPresenter(
                     it.document(documentUrl).absoluteHref(session.workspaceUrl)
                 }
                 val todoList = session.workspace.todoList
-                val todoItemsState = todoList.itemsByCategories.statuses
+                val todoItemsState = todoList.itemsByCategories.itemsByOrigin
                 starState = StarState(
                     llt,
                     session.workspace.stars,

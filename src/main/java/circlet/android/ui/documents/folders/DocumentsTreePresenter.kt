@@ -51,7 +51,7 @@ class DocumentsTreePresenter(
         // ready.
         model = treeModel
         // wait for the tree model to be ready before subscribing to its state
-        treeModel.ready?.awaitFirst(lt)
+        treeModel.rootLoaded.awaitFirst(lt) { it }
 
         // Null breadcrumbs are skipped, so the view keeps the last breadcrumbs it was given.
         model?.breadcrumbs?.forEach(lt) { breadcrumbs ->

@@ -148,7 +148,7 @@ class FoldersDocumentsFragment : BaseFragmentExperiment<FoldersDocumentsContract
                 with(binding) {
                     connectivityView.finishInitialLoading()
                     emptyState.isVisible = true
-                    emptyState.setMessage(null, model.message)
+                    emptyState.setMessageRes(null, model.message)
                 }
             }
             is FoldersDocumentsContract.ViewModel.Loading -> {
@@ -161,7 +161,7 @@ class FoldersDocumentsFragment : BaseFragmentExperiment<FoldersDocumentsContract
                     // disabled so the press falls through to the normal back handling.
                     onBackPressedCallback.isEnabled = !model.root
                     emptyState.isVisible = true
-                    emptyState.setMessage(null, model.message)
+                    emptyState.setMessageRes(null, model.message)
                 }
 
                 // The list is cleared so that items from the previous folder are not left under

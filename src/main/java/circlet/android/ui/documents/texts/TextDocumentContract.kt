@@ -92,7 +92,7 @@ interface TextDocumentContract {
         data class AddTodo(val url: String) : Action()
         data class RemoveTodo(val url: String) : Action()
         class NavigateToProfile : Action() {
-            private val id: String? = null
+            val id: String? = null
 
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true

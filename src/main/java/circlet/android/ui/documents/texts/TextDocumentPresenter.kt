@@ -65,7 +65,7 @@ class TextDocumentPresenter(
         // otherwise this throws; a null id from either path shows DocumentNotFoundError instead.
         val id = documentId ?: if (projectKey != null && bookAlias != null && documentAlias != null) {
             val client = session.workspace.client
-            val projectId = projectKey.resolveId(client)
+            val projectId = projectKey.getId(client)
             val kbService = client.apiService.createKnowledgeBaseService()
             kbService.resolveDocumentRef(bookAlias, projectId)?.id?.let { projectBookId ->
                 val containerInfo = ProjectBookContainerInfoIn(projectBookId, null)
@@ -81,7 +81,7 @@ class TextDocumentPresenter(
             return
         }
 
-        val documentUrl = Location.absoluteHref(Navigator.documents.document(id), session.endpoint.baseUrl)
+        val documentUrl = Navigator.documents.documentLocation(id).absoluteHref(session.endpoint.baseUrl)
         // The menu is built only when the screen was opened with a documentId, because the star
         // state is keyed on that id; documents opened by project book and alias get no menu.
         documentId?.let {
@@ -102,13 +102,13 @@ class TextDocumentPresenter(
 
         val width = fragment.requireContext().resources.displayMetrics.widthPixels
         val thumbnailSize = fragment.requireActivity().resources.getDimensionPixelSize(R.dimen.view_size_small)
-        val markdownParser = MarkdownParser.create(
+        val markdownParser = MarkdownParser(
             lifetime, fragment.requireContext(),
-            session.imageLoader,
             navigation,
-            maxWidth = width,
+            imageLoader = session.imageLoader,
+            imageWidth = width,
             emojiSize = EmojiSize(thumbnailSize, thumbnailSize),
-            regex = EmojiCommon.SHORTCODE_REGEX
+            emojiPattern = EmojiCommon.SHORTCODE_REGEX
         )
 
         when (val bodyInfo = document.bodyInfo) {
@@ -122,7 +122,7 @@ class TextDocumentPresenter(
             }
             is ChecklistDocumentBody -> {
                 // checklist from documents
-                val checklistId = if (document.containerInfo?.type == DocumentContainerType.ProjectBook) {
+                val checklistId = if (document.containerInfo?.getType() == DocumentContainerType.ProjectBook) {
                     // The arena id is taken from the embedded checklist first, then from
                     // checklistArenaId, and it is an error for both to be missing.
                     val arenaId = bodyInfo.checklist?.arenaId ?: bodyInfo.checklistArenaId
@@ -131,7 +131,7 @@ class TextDocumentPresenter(
                     arenaId.removePrefix(ChecklistArena.prefix)
                 } else null
 
-                val bodyId = bodyInfo.getBodyId()
+                val bodyId = bodyInfo.bodyId
 
                 if (checklistId != null) {
                     registerViewModel(TextDocumentContract.ViewModel.OpenChecklistFragment(checklistId, document.id, bodyId))
@@ -168,7 +168,7 @@ class TextDocumentPresenter(
     override suspend fun handleAction(lifetime: Lifetime, session: UserSession, navigation: Navigation, action: TextDocumentContract.Action) {
         when (val action = action as TextDocumentContract.Action) {
             is TextDocumentContract.Action.NavigateToProfile -> {
-                navigation.navigateTo(NavigationScreen.ProfileById(action.memberId))
+                navigation.openScreen(NavigationScreen.ProfileById(action.id ?: return))
             }
             is TextDocumentContract.Action.AddToFavourites -> {
                 // Adding and removing both toggle the star, so they rely on the action matching
@@ -180,10 +180,10 @@ class TextDocumentPresenter(
                 starState?.toggleStarred()
             }
             is TextDocumentContract.Action.AddTodo -> {
-                session.workspace.todoListVm.addTodo(action.url, null, TodoOrigin.DOCUMENT)
+                session.workspace.todoList.addTodo(action.url, null, TodoOrigin.DOCUMENT)
             }
             is TextDocumentContract.Action.RemoveTodo -> {
-                session.workspace.todoListVm.removeTodo(action.url, origin = TodoOrigin.DOCUMENT)
+                session.workspace.todoList.removeTodo(action.url, origin = TodoOrigin.DOCUMENT)
             }
         }
     }
@@ -193,13 +193,13 @@ class TextDocumentPresenter(
      * during loading already reach it.
      */
     private suspend fun initMenu(session: UserSession, presenter: TextDocumentPresenter, lifetime: Lifetime, documentUrl: String) {
-        val starState = StarState(lifetime, session.workspace.starService, presenter.documentId, StarredItemKind.Document)
+        val starState = StarState(lifetime, session.workspace.stars, presenter.documentId ?: return, StarredItemKind.Document)
         presenter.starState = starState
-        val statuses = session.workspace.todoListVm.state.statuses
-        starState.loaded?.awaitFirst(lifetime)
+        val statuses = session.workspace.todoList.itemsByCategories.itemsByOrigin
+        starState.loaded.awaitFirst(lifetime) { it }
         presenter.starState?.starred?.let { starred ->
             merge(listOf(starred, statuses)).forEach(lifetime) {
-                registerViewModel(TextDocumentContract.ViewModel.MenuContent(documentUrl, starred = starred.value, statuses.value[presenter.documentId]))
+                registerViewModel(TextDocumentContract.ViewModel.MenuContent(documentUrl, favorite = starred.value, todoStatus = statuses.value[presenter.documentId]))
             }
         }
     }

@@ -14,7 +14,7 @@ import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.arch.ResettableScreen
 import circlet.android.runtime.utils.findNavController
 import circlet.android.runtime.utils.images.ImageType
-import circlet.android.runtime.utils.prepareView
+import circlet.android.runtime.utils.setupRecyclerView
 import circlet.android.ui.contactList.ContactListAdapter
 import circlet.android.ui.contactList.PaginationScrollListener
 import com.jetbrains.space.R
@@ -68,8 +68,8 @@ abstract class BaseGotoFragment : BaseFragment<BaseGotoContract.Action, BaseGoto
             dispatchAction(BaseGotoContract.Action.ChangeFilterText(text?.toString() ?: ""))
         }
 
-        binding.recentContactsList.prepareView()
-        binding.searchList.prepareView()
+        binding.recentContactsList.setupRecyclerView()
+        binding.searchList.setupRecyclerView()
     }
 
     final override fun onStop() {

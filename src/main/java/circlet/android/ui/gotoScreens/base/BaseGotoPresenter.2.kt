@@ -17,6 +17,7 @@ import circlet.android.ui.common.navigation.Navigation
 import circlet.android.ui.contactList.ContactListContract.ContactListItem
 import circlet.android.ui.gotoScreens.base.BaseGotoContract.Action
 import circlet.batchSource.BatchSourceOverProvider
+import runtime.batchSource.BatchSourceProvider
 import circlet.client.api.TD_MemberProfile
 import circlet.client.api.chat.ChatContactDetails
 import circlet.client.api.chat.isFeed
@@ -38,12 +39,15 @@ import libraries.coroutines.extra.LifetimeSource
 import libraries.coroutines.extra.launch
 import libraries.klogging.KLoggers
 import runtime.batchSource.XFilteredListStateOnBatchSourceAggregatorImpl
-import runtime.batchSource.batchSourceAggregator
+import runtime.batchSource.create
 import runtime.batchSource.filteredListStateOnBatchSourceAggregator
 import runtime.date.DateTimeMode
 import runtime.date.formatRelativeTime
 import runtime.reactive.MutableProperty
 import runtime.reactive.Property
+import runtime.reactive.Source
+import circlet.client.api.UserStatusBadge
+import runtime.reactive.filter
 import runtime.reactive.PropertyImpl
 import runtime.reactive.forEach
 import runtime.reactive.immutable
@@ -135,19 +139,23 @@ abstract class BaseGotoPresenter(
         val sources = GotoMobileSources(workspace, lifetime)
         // Each filter text change rebuilds the aggregator over all Goto providers, loading 30
         // items per batch.
-        val aggregator = filteredListStateOnBatchSourceAggregator(lifetime, filterTextState) { lt, matcher ->
-            batchSourceAggregator(lt, 30, sources.providers.map { BatchSourceOverProvider(it, matcher, lt) })
+        val aggregator = filteredListStateOnBatchSourceAggregator<GotoItem>(lifetime, filterTextState) { lt, matcher ->
+            // Every goto source lists GotoItems.
+            @Suppress("UNCHECKED_CAST")
+            create(lt, 30, sources.sources.map { BatchSourceOverProvider(it as BatchSourceProvider<GotoItem, *>, matcher, lt) })
         }
+        // Bumped when the pinned icons change, so the list below is rebuilt with them.
+        val pinnedVersion = PropertyImpl(0)
 
         val quickAccessWorkspace = session.workspace
         isQuickAccessAvailable()
-        QuickAccessPanelVmImpl(lifetime, quickAccessWorkspace).pinnedIcons.forEach(lifetime) { ltlt, pinned ->
+        QuickAccessPanelVmImpl(lifetime, quickAccessWorkspace).icons.forEach(lifetime) { ltlt, pinned ->
             pinnedList = ContactListItem.QuickAccessList(
-                pinned.sortedWith(compareBy({ it.group }, { it.name }))
+                pinned.sortedBy { it.title }
                     .map { BaseGotoContract.QuickAccessIconWrapper(it, ltlt) }
             )
-            // Re-emit the current elements so the list is rebuilt with the new pinned icons
-            (aggregator.elements as MutableProperty<List<GotoItem>>).forceNotify()
+            // Rebuild the list so it shows the new pinned icons
+            pinnedVersion.value = pinnedVersion.value + 1
         }
         // Stored only after the pinned listener is attached, so load-more requests before this
         // point do nothing.
@@ -155,21 +163,18 @@ abstract class BaseGotoPresenter(
 
         // Throttled to 200 ms so bursts of element and loading-flag changes produce at most one
         // rebuild per window.
-        aggregator.isInitialized.whenTrue(lifetime) { ltlt ->
-            throttle(
-                200,
-                Ui,
-                merge(listOf(aggregator.elements, aggregator.isLoading, aggregator.isRefreshing, aggregator.isFiltering))
-            ).subscribe({ _ ->
+        aggregator.ready.whenTrue(lifetime) { ltlt ->
+            merge<Any?>(listOf(aggregator.elements, aggregator.isLoading, aggregator.filterChanging, pinnedVersion))
+                .throttle(200, Ui).subscribe({ _ ->
                 // Only rebuild the list once the aggregator is idle
-                if (!aggregator.isLoading.value && !aggregator.isRefreshing.value && !aggregator.isFiltering.value) {
+                if (!aggregator.isLoading.value && !aggregator.filterChanging.value) {
                     val elements = aggregator.elements.value
                     // Pinned icons are shown only while the filter is empty; a filtered search
                     // lists matching items alone.
                     val pinnedItems: List<ContactListItem> = if (filterTextState.value.isEmpty()) {
                         val items = ArrayList<ContactListItem>()
                         val pinned = pinnedList
-                        if (pinned != null && pinned.items.isNotEmpty()) {
+                        if (pinned != null && pinned.list.isNotEmpty()) {
                             items.add(ContactListItem.Header("pinnedTitle", 2131952325, 2131166430))
                             items.add(pinned)
                         }
@@ -292,93 +297,69 @@ fun getGoToListViewModel(
     me: TD_MemberProfile,
     isFilterEmpty: Boolean
 ): ContactListItem.Data {
-    val status = PropertyImpl<String?>(null)
     val details = gotoItem.details
-    val statusBadge = gotoItem.statusBadge
+    val statusBadge = gotoItem.status
     val lastMessageTime: Long?
     var description: String?
     val unreadCount: Int
-    val isPrivateChat: Boolean
-    val isFeedChat: Boolean
-    if (details is SimpleContactEntityLink) {
-        val record = details.record
-        lastMessageTime = record.lastMessage?.time
-        val contactDetails = record.details
-        isPrivateChat = contactDetails.contactIcon().isPrivate()
-        isFeedChat = contactDetails.isFeed()
-        val profile = contactDetails as? ChatContactDetails.Profile
-        if (profile != null) {
-            description = describeProfileMemberships(profile.profile)
-            // The status badge text is updated in place for this row's lifetime, so the row
-            // reflects status changes without a rebuild.
-            statusBadge?.subscribe({ badge -> status.value = badge?.displayText(context) }, lifetime)
-        } else {
-            description = null
-        }
-        unreadCount = record.unreadStatus?.count ?: 0
+    val isMuted: Boolean
+    val contact = (details as? SimpleContactEntityLink)?.contact
+    if (contact != null) {
+        lastMessageTime = contact.lastMessage?.time
+        val profile = contact.details as? ChatContactDetails.Profile
+        description = if (profile != null) describeProfileMemberships(profile.profile) else null
+        unreadCount = contact.unreadStatus?.count ?: 0
+        // A missing muted flag counts as not muted.
+        isMuted = contact.muted ?: false
     } else {
         if (details is GotoProfile) {
             val profile = details.profile
             // Builds a profile reference from the profile id and arena id, resolved through the
             // arena manager, to describe memberships.
             description = describeProfileMemberships(Ref(profile.id, profile.arenaId, resolver))
-            statusBadge?.subscribe({ badge -> status.value = badge?.displayText(context) }, lifetime)
         } else {
             description = null
         }
         unreadCount = 0
         lastMessageTime = null
-        isPrivateChat = false
-        isFeedChat = false
+        isMuted = false
     }
 
-    val icon = gotoItem.icon
+    val icon = gotoItem.icon ?: ChatIcon.defaultIcon.value
     val memberProfile = (icon as? ChatIcon.Member)?.profile
-    val id = gotoItem.id
-    val title = gotoItem.title
     if (description == null) {
-        // If no membership description applies, falls back to the item's descriptions joined with
-        // "; ", or an empty string when there are none.
-        description = gotoItem.descriptions?.joinToString("; ") ?: ""
+        // If no membership description applies, falls back to the item's secondary texts joined
+        // with "; ", or an empty string when there are none.
+        description = gotoItem.secondaryText?.joinToString("; ") ?: ""
     }
-    val statusProperty = toAndroidUiProperty(lifetime, status)
-    val time = if (lastMessageTime != null) formatRelativeTime(lastMessageTime, DateTimeMode.COMPACT) else ""
-    // Counts above 99 are capped, so 150 unread shows as "99+", while 0 stays "0".
+    val time = if (lastMessageTime != null) formatRelativeTime(lastMessageTime, DateTimeMode.COMPACT) else null
+    // Counts above 99 are capped, so 150 unread shows as "99+".
     val unreadText = if (unreadCount < 100) unreadCount.toString() else "99+"
-    // A missing muted flag counts as not muted.
-    val isMuted = gotoItem.isMuted ?: false
-    val badgeSource = statusBadge?.toAndroidUiSource()
-    val isTeam = details is GotoTeam
-    val isBot = memberProfile?.isBot ?: false
-    val noProgress = PropertyImpl(false).toAndroidUiSource()
 
     return ContactListItem.Data(
-        id,
-        lifetime,
-        icon,
-        title,
-        description,
-        time,
-        unreadText,
-        isMuted,
-        false,
-        isFilterEmpty,
-        isPrivateChat,
-        isFeedChat,
-        me,
-        badgeSource,
-        0,
-        null,
-        null,
-        memberProfile,
-        null,
-        false,
-        null,
-        isTeam,
-        statusProperty,
-        isBot,
-        false,
-        false,
-        noProgress
+        id = gotoItem.key,
+        key = gotoItem.key,
+        icon = icon,
+        title = gotoItem.text,
+        timestamp = time,
+        description = description,
+        tag = null,
+        pinned = false,
+        isMuted = isMuted,
+        isTeam = details is GotoTeam,
+        isGuest = memberProfile?.external ?: false,
+        isCodeReview = false,
+        isCompact = !isFilterEmpty,
+        renderAsMenuItem = false,
+        showUnreadBadge = unreadCount > 0 || gotoItem.hasUnread == true,
+        unreadBadgeNumber = if (unreadCount > 0) unreadText else null,
+        showTitleIcon = false,
+        statusBadge = statusBadge?.filter { it != null }?.let { (it as Source<UserStatusBadge>).toAndroidUiSource() },
+        scheduledMessages = PropertyImpl(false).toAndroidUiSource(),
+        selected = null,
+        replyCount = 0,
+        threadRepliesCounter = null,
+        memberProfile = memberProfile,
+        chatContactRecord = contact
     )
 }

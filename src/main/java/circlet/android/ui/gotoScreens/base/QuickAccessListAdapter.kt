@@ -15,7 +15,7 @@ import libraries.coroutines.extra.makeNested
 
 class QuickAccessListAdapter(
     private val imageLoader: ImageLoader,
-    private val onItemClick: (QuickAccessIcon) -> Unit
+    internal val onItemClick: (QuickAccessIcon) -> Unit
 ) : ListAdapter<BaseGotoContract.QuickAccessIconWrapper, RecyclerView.ViewHolder>(
     QuickAccessItemDiffCallback()
 ) {

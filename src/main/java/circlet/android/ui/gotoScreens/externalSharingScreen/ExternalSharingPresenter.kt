@@ -56,7 +56,7 @@ class ExternalSharingPresenter(
                     val attachmentType =
                         if (contentType?.contentType == "image") UploadingAttachmentType.IMAGE else UploadingAttachmentType.FILE
                     if (ExternalSharingUtils.logger.isInfoEnabled) ExternalSharingUtils.logger.info("attachmentType $attachmentType")
-                    listOf(UploadingAttachment(attachmentType, it, activity.contentResolver.getDisplayName(it)))
+                    listOf(UploadingAttachment(attachmentType, it, getDisplayName(activity.contentResolver, it)))
                 } ?: emptyList<UploadingAttachment>()
             }
             Intent.ACTION_SEND_MULTIPLE -> {
@@ -72,7 +72,7 @@ class ExternalSharingPresenter(
                             UploadingAttachment(
                                 attachmentType,
                                 it,
-                                activity.contentResolver.getDisplayName(it)
+                                getDisplayName(activity.contentResolver, it)
                             )
                         } else
                             null
@@ -100,13 +100,13 @@ class ExternalSharingPresenter(
         // The chat location is built from the username, so a direct chat is addressed as
         // "user/<username>" under the chats root.
         val location = ChatsLocation("").appendPath("user/${memberProfile.username}")
-        openChatWithAttachments(ChannelLocation(location).fullName)
+        openChatWithAttachments(location)
     }
 
     override fun onQuickAccessIconClicked(quickAccessIcon: QuickAccessIcon) {
         // Only chat-contact icons lead to sharing; clicks on other icon kinds are ignored.
         if (quickAccessIcon is QuickAccessIcon.ChatContact)
-            openChatWithAttachments(quickAccessIcon.contact.fullName)
+            openChatWithAttachments(quickAccessIcon.contact.key)
     }
 
     fun openChatWithAttachments(targetChannel: String) {
@@ -123,7 +123,7 @@ class ExternalSharingPresenter(
             // Upload is started before the chat screen opens, so the chat shows the uploads
             // already in progress.
             val uploader = ChatPersistence.getAttachmentUploader(activity, targetChannel)
-            uploader.uploadAttachments(attachments, false)
+            uploader.addAttachments(attachments, true)
             // The caption is handed over through a per-channel attacher cache, reusing an existing
             // attacher so the chat screen finds the text under the same channel name.
             var attacher = ChatPersistence.attacherCache.get(targetChannel)
@@ -134,24 +134,24 @@ class ExternalSharingPresenter(
             // A null caption overwrites any text left in a reused attacher.
             attacher.text = caption
             registerViewModel(
-                BaseGotoContract.ViewModel.OpenChatScreen(location = targetChannel)
+                BaseGotoContract.ViewModel.OpenChatScreen(id = targetChannel)
             )
         }
     }
 
-    override fun showOrganizationSwitcherIfNeeded(lifetime: Lifetime, userSession: UserSession, workspaces: List<WorkspaceInfo>) {
-        // The switcher appears only when more than one workspace has a URL; loading the
+    override fun onWorkspacesChanged(lifetime: Lifetime, userSession: UserSession, workspaces: List<WorkspaceInfo>) {
+        // The switcher appears only when more than one workspace is signed in; loading the
         // organization runs off the main thread and stops with the lifetime.
-        if (workspaces.filter { it.url != null }.size > 1) {
+        if (workspaces.count { it.loggedWorkspaceInfo != null } > 1) {
             lifetime.launch(backgroundContext) {
-                val organization = userSession.workspace.org.loadOrganization()
+                val organization = userSession.workspace.org.loadOrganization() ?: return@launch
 
                 registerViewModel(
                     BaseGotoContract.ViewModel.OrganizationSwitcher(
-                        userSession.imageLoader,
+                        lifetime,
                         organization.name,
-                        organization.icon,
-                        lifetime
+                        organization.logoId,
+                        userSession.imageLoader
                     )
                 )
             }

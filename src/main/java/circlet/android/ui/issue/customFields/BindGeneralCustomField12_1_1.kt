@@ -27,7 +27,7 @@ internal class BindGeneralCustomField12_1_1(
             var dateTime: DateTime = it.datePart().toJodaDateTime()
             if (hours != 0) dateTime = dateTime.plusHours(hours)
             if (minutes != 0) dateTime = dateTime.plusMinutes(minutes)
-            dateTime.toKotlinXDateTime()
+            dateTime.millis.toKotlinXDateTime()
         }
 
         // The validator and value builder both get the same computed time, so what is checked is

@@ -12,10 +12,10 @@ internal class BindGeneralCustomField12_1_1_1(
     private val field: EditIssueContract.CustomField,
     private val time: KotlinXDateTimeImpl?,
     private val view: TextView
-) : (KotlinXDateTime?) -> Any? {
+) : (KotlinXDateTime?) -> ValidationResult {
     /**
      * The argument is ignored, so validation always checks the stored time, which may be null.
      */
-    override operator fun invoke(it: KotlinXDateTime?): Any? =
+    override operator fun invoke(it: KotlinXDateTime?): ValidationResult =
         CustomFieldsValidation.validateDateTime(field.field, time, view.context)
 }

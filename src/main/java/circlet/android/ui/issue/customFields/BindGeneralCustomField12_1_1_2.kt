@@ -1,5 +1,6 @@
 package circlet.android.ui.issue.customFields
 
+import circlet.client.api.fields.CFValue
 import circlet.client.api.fields.type.DateTimeCFValue
 import circlet.platform.api.KotlinXDateTime
 import circlet.platform.api.KotlinXDateTimeImpl
@@ -7,6 +8,6 @@ import circlet.platform.api.KotlinXDateTimeImpl
 /**
  * Wraps the time captured at construction and ignores its argument, so null stays null.
  */
-internal class BindGeneralCustomField12_1_1_2(private val time: KotlinXDateTimeImpl?) : (KotlinXDateTime?) -> Any {
-    override operator fun invoke(it: KotlinXDateTime?): Any = DateTimeCFValue(time)
+internal class BindGeneralCustomField12_1_1_2(private val time: KotlinXDateTimeImpl?) : (KotlinXDateTime?) -> CFValue {
+    override operator fun invoke(it: KotlinXDateTime?): CFValue = DateTimeCFValue(time)
 }

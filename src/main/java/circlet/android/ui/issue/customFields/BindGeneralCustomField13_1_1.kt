@@ -30,8 +30,8 @@ internal class BindGeneralCustomField13_1_1(
     override operator fun invoke(it: LocalDate) {
         // Keeps the previous time of day, or 12:00 when none was set
         val t: KotlinXDateTimeImpl = it.toKotlinXDate()
-            .toJodaDateTime().toKotlinXDateTime()
-            .plus(ChronoUnit.HOURS, time?.hourOfDay() ?: 12)
+            .toJodaDateTime().millis.toKotlinXDateTime()
+            .plus(ChronoUnit.HOURS, (time?.hourOfDay() ?: 12).toLong())
             .plusMinutes(time?.minuteOfHour() ?: 0)
 
         // The raw date is passed as the value, but validation and storage both use the combined

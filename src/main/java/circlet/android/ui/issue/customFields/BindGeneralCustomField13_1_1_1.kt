@@ -12,7 +12,7 @@ internal class BindGeneralCustomField13_1_1_1(
     private val field: EditIssueContract.CustomField,
     private val time: KotlinXDateTimeImpl,
     private val view: TextView
-) : (LocalDate?) -> Any? {
-    override operator fun invoke(it: LocalDate?): Any? =
+) : (LocalDate?) -> ValidationResult {
+    override operator fun invoke(it: LocalDate?): ValidationResult =
         CustomFieldsValidation.validateDateTime(field.field, time, view.context)
 }

@@ -15,7 +15,7 @@ internal class BindGeneralCustomField27(
             field.field,
             it as String,
             deleted as Boolean,
-            adapter.canRemoveItem(
+            CustomFieldsAdapter.canRemoveItem(
                 field,
                 (field.value as StringListCFValue).values.size + 1
             )

@@ -7,7 +7,7 @@ import kotlinx.datetime.LocalDate
 /**
  * Converts the picked date before validation; null input stays null.
  */
-internal class BindGeneralCustomField2_1_1(private val field: EditIssueContract.CustomField) : (LocalDate?) -> Any? {
-    override operator fun invoke(it: LocalDate?): Any? =
+internal class BindGeneralCustomField2_1_1(private val field: EditIssueContract.CustomField) : (LocalDate?) -> ValidationResult {
+    override operator fun invoke(it: LocalDate?): ValidationResult =
         CustomFieldsValidation.validateDate(field.field, it?.toKotlinXDate())
 }

@@ -154,7 +154,7 @@ class CustomFieldsAdapter(
                     setupEditTextField(
                         holder = holder,
                         customField = customField,
-                        value = (customField.value as UrlCFValue).value,
+                        value = (customField.value as UrlCFValue).href,
                         validator = { s -> customField.field.type.validateField(s) },
                         mapper = { s -> UrlCFValue(s) }
                     )
@@ -260,12 +260,12 @@ class CustomFieldsAdapter(
                 )
                 is StringListCFType -> setListElements(
                     customField = customField,
-                    listItems = (customField.value as StringListCFValue).value.map { value ->
+                    listItems = (customField.value as StringListCFValue).values.map { value ->
                         CustomFieldListItem.GeneralCFListItem(
                             customField.field,
                             value,
                             customField.focused,
-                            canRemoveItem(customField, (customField.value as StringListCFValue).value.size)
+                            canRemoveItem(customField, (customField.value as StringListCFValue).values.size)
                         )
                     },
                     holder = holder,
@@ -277,12 +277,12 @@ class CustomFieldsAdapter(
                 )
                 is IntListCFType -> setListElements(
                     customField = customField,
-                    listItems = (customField.value as IntListCFValue).value.map { value ->
+                    listItems = (customField.value as IntListCFValue).values.map { value ->
                         CustomFieldListItem.GeneralCFListItem(
                             customField.field,
                             value.toString(),
                             customField.focused,
-                            canRemoveItem(customField, (customField.value as IntListCFValue).value.size)
+                            canRemoveItem(customField, (customField.value as IntListCFValue).values.size)
                         )
                     },
                     holder = holder,
@@ -296,11 +296,11 @@ class CustomFieldsAdapter(
                 )
                 is EnumListCFType -> setListElements(
                     customField = customField,
-                    listItems = (customField.value as EnumListCFValue).value.map { value ->
+                    listItems = (customField.value as EnumListCFValue).values.map { value ->
                         CustomFieldListItem.EnumCFListItem(
                             customField.field,
                             customField.focused,
-                            canRemoveItem(customField, (customField.value as EnumListCFValue).value.size),
+                            canRemoveItem(customField, (customField.value as EnumListCFValue).values.size),
                             value
                         )
                     },
@@ -311,11 +311,11 @@ class CustomFieldsAdapter(
                 )
                 is OpenEnumListCFType -> setListElements(
                     customField = customField,
-                    listItems = (customField.value as OpenEnumListCFValue).value.map { value ->
+                    listItems = (customField.value as OpenEnumListCFValue).values.map { value ->
                         CustomFieldListItem.OpenEnumCFListItem(
                             customField.field,
                             customField.focused,
-                            canRemoveItem(customField, (customField.value as OpenEnumListCFValue).value.size),
+                            canRemoveItem(customField, (customField.value as OpenEnumListCFValue).values.size),
                             value
                         )
                     },
@@ -719,7 +719,7 @@ class CustomFieldsAdapter(
          * A visible field may always lose items; a hidden one must keep at least one, so with one
          * value left its remove control goes away.
          */
-        private fun canRemoveItem(customField: EditIssueContract.CustomField, size: Int): Boolean =
+        internal fun canRemoveItem(customField: EditIssueContract.CustomField, size: Int): Boolean =
             !customField.field.hidden || size > 1
     }
 

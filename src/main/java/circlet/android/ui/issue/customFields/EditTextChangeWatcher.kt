@@ -4,18 +4,17 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
 import circlet.android.ui.issue.IssueViewUtils
-import circlet.client.api.fields.CFValue
 import com.google.android.material.textfield.TextInputLayout
 
 class EditTextChangeWatcher(
     private val layout: TextInputLayout,
     private val text: EditText,
-    private val onValid: (CFValue) -> Unit,
-    private val onInvalid: (CFValue?) -> Unit
+    private val onValid: (String) -> ValidationResult,
+    private val onInvalid: (String) -> Unit
 ) : TextWatcher {
     override fun afterTextChanged(s: Editable?) {
-        // Validation runs on every edit only while layout.g() returns true.
-        if (layout.g())
+        // Validation runs on every edit only while the layout shows an error.
+        if (layout.isErrorEnabled)
             // The final false is passed on to validateEditText on each text change.
             IssueViewUtils.validateEditText(text, layout, onValid, onInvalid, false)
     }

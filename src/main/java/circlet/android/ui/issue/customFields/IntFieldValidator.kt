@@ -7,9 +7,9 @@ import circlet.android.ui.issue.EditIssueContract
  */
 internal class IntFieldValidator(
     private val field: EditIssueContract.CustomField
-) : (String?) -> Boolean {
+) : (String?) -> ValidationResult {
 
-    override fun invoke(text: String?): Boolean {
+    override fun invoke(text: String?): ValidationResult {
         // Text that is null or not a whole number in Int range reaches validation as null.
         return CustomFieldsValidation.validateInt(field.field, text?.toIntOrNull())
     }

@@ -14,7 +14,7 @@ internal class ListItemFactory(
             field.field,
             text,
             available,
-            adapter.canRemoveItem(field, count)
+            CustomFieldsAdapter.canRemoveItem(field, count)
         )
     }
 }

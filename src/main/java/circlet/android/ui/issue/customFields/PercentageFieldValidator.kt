@@ -6,8 +6,8 @@ import circlet.android.ui.issue.EditIssueContract
 internal class PercentageFieldValidator(
     private val field: EditIssueContract.CustomField,
     private val text: EditText
-) : (String?) -> Boolean {
-    override fun invoke(text: String?): Boolean {
+) : (String?) -> ValidationResult {
+    override fun invoke(text: String?): ValidationResult {
         // Required comes from the field itself, and unparsable text reaches validation as null.
         return CustomFieldsValidation.validatePercentage(
             field.field,

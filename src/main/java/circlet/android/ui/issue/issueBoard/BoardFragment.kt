@@ -449,7 +449,7 @@ class BoardFragment : BaseFragment<BoardContract.Action, BoardContract.ViewModel
         applyScale(scale = zoomFactor)
     }
 
-    private fun onToggleScaleButton() {
+    internal fun onToggleScaleButton() {
         // Cycles DEFAULT → HALF → THIRD → DEFAULT and persists the new factor before applying it.
         val newFactor = when (scaleFactors) {
             ScaleFactors.DEFAULT -> ScaleFactors.HALF
@@ -508,9 +508,9 @@ class BoardFragment : BaseFragment<BoardContract.Action, BoardContract.ViewModel
     }
 
     private fun updateFilterIcon(shouldShowFilters: Boolean, shouldShowFiltersInactive: Boolean) {
-        val activeIcon = requireContext().loadTintedAppBarIcon(R.drawable.ic_bottom_sheet_filter)
-        val disabledIcon = requireContext().loadTintedAppBarIcon(R.drawable.ic_bottom_sheet_filter_disable)
-        val inactiveIcon = requireContext().loadTintedAppBarIcon(R.drawable.ic_bottom_sheet_filter_inactive)
+        val activeIcon = loadTintedAppBarIcon(requireContext(), R.drawable.ic_bottom_sheet_filter)
+        val disabledIcon = loadTintedAppBarIcon(requireContext(), R.drawable.ic_bottom_sheet_filter_disable)
+        val inactiveIcon = loadTintedAppBarIcon(requireContext(), R.drawable.ic_bottom_sheet_filter_inactive)
         optionsMenu?.findItem(R.id.filters)?.icon = when {
             shouldShowFilters -> inactiveIcon
             shouldShowFiltersInactive -> activeIcon

@@ -31,7 +31,7 @@ class BoardSelectionFragment :
      * Non-null only between onCreateView and onDestroyView; the binding!! calls below rely on that
      * window.
      */
-    private var binding: FragmentBoardSelectionBinding? = null
+    internal var binding: FragmentBoardSelectionBinding? = null
     private var adapter: BoardSelectionAdapter? = null
     private val args: BoardSelectionFragmentArgs by navArgs()
 

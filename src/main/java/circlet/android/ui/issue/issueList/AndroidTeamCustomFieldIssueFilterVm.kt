@@ -23,10 +23,10 @@ class AndroidTeamCustomFieldIssueFilterVm(
     val customFieldFilterVm: CustomFieldIssueFilterVm
 ) : AndroidIssueFilterVm(customFieldFilterVm) {
     /**
-     * Returns null, meaning no blank entry, while the custom field is empty.
+     * An optional field gets a blank entry (no team); a required field gets none (null).
      */
     override fun createElement(lifetime: Lifetime, imageLoader: ImageLoader): Element? {
-        if (!customFieldFilterVm.customField.value.isEmpty) {
+        if (!customFieldFilterVm.customField.value.required) {
             return Element.TeamCustomField(null, TeamCFInputValue(null))
         }
         return null

@@ -12,7 +12,7 @@ import com.jetbrains.space.databinding.IssueListItemBinding
  */
 class IssueListAdapter(
     private val onItemClick: (issueId: String, projectId: String) -> Unit,
-    private val onItemSelected: (item: IssueListContract.IssueItem) -> Unit
+    internal val onItemSelected: (item: IssueListContract.IssueItem) -> Unit
 ) : ListAdapter<IssueListContract.IssueItem, RecyclerView.ViewHolder>(IssueListDiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -80,10 +80,10 @@ class IssueListPresenter(activity: FragmentActivity,
             }
             is IssueListContract.Action.OnMenuRequested -> {
                 val issueLink = ProjectLocation.issueLocation(Navigator.projects.getProjectLocation(action.issue.projectKey), action.issue.issueNumber).absoluteHref(clientWs.workspaceUrl)
-                val todoLink: TodoStatus? = clientWs.workspace.todoList.itemsByCategories.statuses.value[action.issue.issueId]
+                val todoLink: TodoStatus? = clientWs.workspace.todoList.itemsByCategories.itemsByTag.value[action.issue.issueId]
                 // With no project loaded, editing is reported as not allowed.
                 val memberAllowedToEdit = project?.let {
-                    clientWs.workspace.permissions.checkPermission(it, EditIssues)
+                    clientWs.workspace.permissions.hasProjectRight(it, EditIssues)
                 }
                         ?: false
 

@@ -194,7 +194,7 @@ class AndroidReviewChangesVM private constructor(
      * Clears the text first while the input still exists, so the cleared text reaches the input
      * before the draft and the input are dropped.
      */
-    private fun resetInput() {
+    internal fun resetInput() {
         updateInputData(ChatContract.InputData(SpannableString(""), 0, 0), true)
         draftDiscussion = null
         discussionInput.value = null

@@ -33,7 +33,7 @@ sealed class ChangesElement(val elementKey: String, val items: List<MobileCodeDi
         val data: ChatContract.ChatMessageViewModel.Data,
         val msg: MobileCodeDiffItem.Message,
         val footer: MobileCodeDiffItem.DiscussionFooter?
-    ) : ChangesElement("msg_${msg.message.record.id}", listOf(msg))
+    ) : ChangesElement("msg_${msg.message.message.id}", listOf(msg))
 
     /**
      * Keyed only by line count, so two large files with equal counts in one list get the same key.

@@ -20,6 +20,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import circlet.android.runtime.BaseFragment
+import circlet.android.ui.common.navigation.createNavigation
 import circlet.android.runtime.arch.BasePresenter
 import circlet.android.runtime.utils.setupRecyclerView
 import circlet.android.runtime.utils.findNavControllerForActivity
@@ -30,7 +31,6 @@ import circlet.android.runtime.utils.openUrl
 import circlet.android.runtime.utils.setBackgroundTint
 import circlet.android.runtime.utils.setImageTint
 import circlet.android.runtime.utils.setHeightMax
-import circlet.android.runtime.utils.setTintColor
 import circlet.android.runtime.utils.shareText
 import circlet.android.runtime.utils.show
 import circlet.android.runtime.utils.attachments.AttachmentUploader
@@ -38,7 +38,7 @@ import circlet.android.runtime.utils.attachments.UploadingAttachmentType
 import circlet.android.runtime.utils.attachments.openAttachment
 import circlet.android.runtime.widgets.setTextColorRes
 import circlet.android.ui.bottomSheet.BottomSheetView
-import circlet.android.ui.bottomSheet.showBottomSheet
+import circlet.android.ui.bottomSheet.showItemsBottomSheetForFragment
 import circlet.android.ui.chat.ChatContract
 import circlet.android.ui.chat.attachments.ChatUploadAttachmentsAdapter
 import circlet.android.ui.chat.mentions.MentionsAdapter
@@ -196,11 +196,11 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
             navArgs.reviewId,
             activity,
             this,
-            navArgs.fromActivity,
-            navArgs.changedBranch,
-            navArgs.changedFile,
+            navArgs.revisions,
+            navArgs.fileId,
+            navArgs.discussionId,
             this,
-            ::onException
+            this::createNavigation
         )
     }
 
@@ -208,7 +208,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
         when (viewModel) {
             is MergeRequestChangesContract.ViewModel.ConnectivityViewProgress -> {
                 val binding = requireNotNull(binding)
-                if (viewModel.inProgress) {
+                if (viewModel.isLoading) {
                     binding.connectivityView.show()
                 } else {
                     binding.connectivityView.hide()
@@ -217,8 +217,8 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
             is MergeRequestChangesContract.ViewModel.Commits -> {
                 with(requireNotNull(binding).commitsHeader) {
                     root.show()
-                    val total = viewModel.totalCount
-                    val reviewed = viewModel.selectedCount
+                    val total = viewModel.total
+                    val reviewed = viewModel.selected
                     // When every commit is selected the default title is shown instead of a
                     // counter such as "3 of 5".
                     if (reviewed == total) {
@@ -234,30 +234,30 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
             is MergeRequestChangesContract.ViewModel.CodeOwner -> {
                 val binding = requireNotNull(binding)
                 with(binding.codeOwnerBanner) {
-                    visibility = if (viewModel.show) View.VISIBLE else View.GONE
-                    setTintColor(
-                        if (viewModel.isOwner) R.color.amber
+                    visibility = if (viewModel.filterVisible) View.VISIBLE else View.GONE
+                    setImageTint(
+                        if (viewModel.filterEnabled) R.color.amber
                         else R.color.blueberry
                     )
                     setSingleClickListener {
-                        dispatchAction(MergeRequestChangesContract.Action.OpenCodeOwners(viewModel))
+                        dispatchAction(MergeRequestChangesContract.Action.UpdateCodeOwnerFilter(!viewModel.filterEnabled))
                     }
                 }
             }
             is MergeRequestChangesContract.ViewModel.Elements -> {
                 reviewChangesAdapter?.let { listView ->
-                    listView.submitList(viewModel.elements) {
+                    listView.submitList(viewModel.items) {
                         // Runs after the diff is applied, so the first visible position refers to
                         // the new list and the floating header matches the new contents.
                         val first = (binding?.recyclerView?.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()
                         if (first != null && first >= 0) {
-                            updateFloatingHeader(first, viewModel.elements)
+                            updateFloatingHeader(first, viewModel.items)
                         }
                     }
                 }
                 // The list is still submitted when empty so stale rows are cleared before the
                 // empty state appears.
-                if (viewModel.elements.isEmpty()) {
+                if (viewModel.items.isEmpty()) {
                     requireNotNull(binding).emptyState.setText(R.string.no_files_to_show)
                     requireNotNull(binding).emptyState.show()
                     return
@@ -265,9 +265,9 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                 requireNotNull(binding).emptyState.hide()
             }
             is MergeRequestChangesContract.ViewModel.TooManyFiles -> {
-                requireNotNull(binding).tooManyFilesSeparator.setVisibility(if (viewModel.show) View.VISIBLE else View.GONE)
-                requireNotNull(binding).tooManyFilesWarning.setVisibility(if (viewModel.show) View.VISIBLE else View.GONE)
-                requireNotNull(binding).tooManyFilesWarning.setText(getString(R.string.mr_changes_too_much_files, viewModel.limit))
+                requireNotNull(binding).tooManyFilesSeparator.setVisibility(if (viewModel.tooMany) View.VISIBLE else View.GONE)
+                requireNotNull(binding).tooManyFilesWarning.setVisibility(if (viewModel.tooMany) View.VISIBLE else View.GONE)
+                requireNotNull(binding).tooManyFilesWarning.setText(getString(R.string.mr_changes_too_much_files, viewModel.shownCount))
             }
             is MergeRequestChangesContract.ViewModel.FilesCollapseState -> {
             }
@@ -275,9 +275,8 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                 val items = mutableListOf<MenuItem>()
                 val act = activity ?: return
                 items += MenuItem.Header(
-                    title = viewModel.lineText.trim().toString(),
-                    subtitle = getString(R.string.mr_changes_line_number, viewModel.lineIndex + 1),
-                    subtitleColor = 2131034298
+                    title = viewModel.line.trim().toString(),
+                    subtitle = getString(R.string.mr_changes_line_number, viewModel.lineNumber + 1)
                 )
                 items += MenuItem.Divider(false)
                 items += MenuItem.Button(
@@ -285,7 +284,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                         act,
                         R.drawable.ic_add_comment_circle_24dp
                     )!!,
-                    label = getString(R.string.code_review_add_comment),
+                    title = getString(R.string.code_review_add_comment),
                     clickListener =
                     ActionThread.UI to { showSelectedLineMenuAddComment(viewModel) }
                 )
@@ -294,7 +293,7 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                         act,
                         R.drawable.ic_content_copy_24dp
                     )!!,
-                    label = getString(R.string.code_viewer_copy_line),
+                    title = getString(R.string.code_viewer_copy_line),
                     clickListener =
                     ActionThread.UI to { showSelectedLineMenuCopy(act, viewModel) }
                 )
@@ -303,14 +302,14 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
                         act,
                         R.drawable.ic_code_ownership_24dp
                     )!!,
-                    label = getString(R.string.code_viewer_create_issue),
+                    title = getString(R.string.code_viewer_create_issue),
                     clickListener =
                     ActionThread.UI to { showSelectedLineMenuIssue(viewModel) }
                 )
-                val sheet = showBottomSheet(this, items, BottomSheetView.Mode.WRAP_CONTENT)
-                // The view model is told when the sheet closes, whether or not one of the actions
+                val sheet = showItemsBottomSheetForFragment(items, BottomSheetView.Mode.WRAP_CONTENT)
+                // The selection is cleared when the sheet closes, whether or not one of the actions
                 // was chosen.
-                sheet.setOnDismissListener { viewModel.onDismissed() }
+                sheet.setOnDismissListener { dispatchAction(MergeRequestChangesContract.Action.ClearSelection) }
             }
             is MergeRequestChangesContract.ViewModel.Finish -> {
                 dispatchAction(MergeRequestChangesContract.Action.OnClose)
@@ -320,12 +319,12 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
             }
             is MergeRequestChangesContract.ViewModel.Toast -> {
                 activity?.let {
-                    Toast.makeText(it, viewModel.message, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(it, viewModel.messageRes, Toast.LENGTH_SHORT).show()
                 }
             }
             is MergeRequestChangesContract.ViewModel.ShareLink -> {
                 activity?.let {
-                    shareText(it, viewModel.link)
+                    shareText(it, viewModel.url)
                 }
             }
             is MergeRequestChangesContract.ViewModel.OpenBrowser -> {
@@ -476,23 +475,23 @@ class MergeRequestChangesFragment : BaseFragment<MergeRequestChangesContract.Act
         val context = context ?: return
         items += MenuItem.Button(
             icon = ContextCompat.getDrawable(context, 2131166423)!!,
-            label = getString(R.string.code_review_share_link_to_file),
+            title = getString(R.string.code_review_share_link_to_file),
             clickListener =
             ActionThread.UI to { dispatchAction(MergeRequestChangesContract.Action.ShareFileLink(header)) }
         )
         items += MenuItem.Button(
             icon = ContextCompat.getDrawable(context, 2131166317)!!,
-            label = getString(R.string.code_review_open_file),
+            title = getString(R.string.code_review_open_file),
             clickListener =
             ActionThread.UI to { dispatchAction(MergeRequestChangesContract.Action.OpenFile(header)) }
         )
         items += MenuItem.Button(
             icon = ContextCompat.getDrawable(context, 2131166311)!!,
-            label = getString(R.string.open_in_browser),
+            title = getString(R.string.open_in_browser),
             clickListener =
             ActionThread.UI to { dispatchAction(MergeRequestChangesContract.Action.OpenFileInBrowser(header)) }
         )
-        showBottomSheet(this, items, BottomSheetView.Mode.WRAP_CONTENT)
+        showItemsBottomSheetForFragment(items, BottomSheetView.Mode.WRAP_CONTENT)
     }
 
     internal fun updateFloatingHeader(first: Int, items: List<ChangesElement>) {

@@ -2,9 +2,9 @@ package circlet.android.ui.mr.changes
 
 import androidx.recyclerview.widget.DiffUtil
 
-private class ReviewDetailsDiffCallback : DiffUtil.ItemCallback<ChangesElement>() {
+internal class ReviewDetailsDiffCallback : DiffUtil.ItemCallback<ChangesElement>() {
     override fun areItemsTheSame(oldItem: ChangesElement, newItem: ChangesElement) =
-        oldItem.key == newItem.key
+        oldItem.elementKey == newItem.elementKey
 
     override fun areContentsTheSame(oldItem: ChangesElement, newItem: ChangesElement): Boolean =
         if (oldItem is ChangesElement.CodeBlock && newItem is ChangesElement.CodeBlock) {
@@ -14,10 +14,10 @@ private class ReviewDetailsDiffCallback : DiffUtil.ItemCallback<ChangesElement>(
                     oldItem.showLines == newItem.showLines &&
                     oldItem.fontSize == newItem.fontSize &&
                     oldItem.lines.zip(newItem.lines).all { (oldItem, newItem) ->
-                        oldItem.oldLineNumber?.text.toString() == newItem.oldLineNumber?.text.toString() &&
-                                oldItem.oldLineNumber?.bg == newItem.oldLineNumber?.bg &&
-                                oldItem.newLineNumber?.text.toString() == newItem.newLineNumber?.text.toString() &&
-                                oldItem.newLineNumber?.bg == newItem.newLineNumber?.bg &&
+                        oldItem.oldLineNum?.text.toString() == newItem.oldLineNum?.text.toString() &&
+                                oldItem.oldLineNum?.bg == newItem.oldLineNum?.bg &&
+                                oldItem.newLineNum?.text.toString() == newItem.newLineNum?.text.toString() &&
+                                oldItem.newLineNum?.bg == newItem.newLineNum?.bg &&
                                 oldItem.body.text.toString() == newItem.body.text.toString() &&
                                 oldItem.body.bg == newItem.body.bg
                     }

@@ -12,7 +12,7 @@ import com.jetbrains.space.R
 
 class CodeReviewListAdapter(
     internal val onElementClick: (CodeReview) -> Unit,
-    private val onSecondaryElementClick: (CodeReview) -> Unit
+    internal val onSecondaryElementClick: (CodeReview) -> Unit
 ) : ListAdapter<CodeReview, RecyclerView.ViewHolder>(CodeReviewListDiffCallback()) {
     override fun onCreateViewHolder(parent: ViewGroup, displayPositionType: Int): RecyclerView.ViewHolder {
         return CodeReviewListViewHolder.CodeReview(parent.context)

@@ -99,24 +99,24 @@ class CodeReviewListFragment : BaseFragment<CodeReviewListContract.Action, CodeR
         // second scroll listener and fire LoadMore twice per threshold crossing.
         if (binding.codeReviews.adapter == null) {
             binding.codeReviews.adapter = CodeReviewListAdapter(
-                onOpenReviewClicked = {
-                    it.review.onOpen.execute()
+                onElementClick = {
+                    it.review.openReview.launch()
                 },
-                onOpenMenuClicked = { codeReview ->
+                onSecondaryElementClick = { codeReview ->
                     activity?.let {
                         CodeReviewUtils.showMenuForReviewWidget(
-                            menuContext = it,
+                            activity = it,
                             review = codeReview.review,
-                            onAddReviewTodo = {
+                            onAddTodo = {
                                 dispatchAction(CodeReviewListContract.Action.AddReviewTodo(codeReview.review))
                             },
-                            onRemoveReviewTodo = {
+                            onRemoveTodo = {
                                 dispatchAction(CodeReviewListContract.Action.RemoveReviewTodo(codeReview.review))
                             },
-                            onCloseReviewClicked = {
+                            onClose = {
                                 dispatchAction(CodeReviewListContract.Action.CloseReview(codeReview.review))
                             },
-                            onReopenReviewClicked = {
+                            onReopen = {
                                 dispatchAction(CodeReviewListContract.Action.ReopenMergeRequest(codeReview.review))
                             },
                         )
@@ -135,10 +135,10 @@ class CodeReviewListFragment : BaseFragment<CodeReviewListContract.Action, CodeR
         // decorations would add to the gap between filter chips each time the view is recreated.
         if (filterAdapter == null) {
             filterAdapter = CodeReviewListFilterAdapter(
-                actionHideFilter = { dispatchAction(CodeReviewListContract.Action.RemoveFromVisibleFilters(it)) },
-                actionClearFilter = { dispatchAction(CodeReviewListContract.Action.ClearFilter(it)) },
-                actionOpenFiltersMenu = { dispatchAction(CodeReviewListContract.Action.OpenFiltersMenu) },
-                actionEditFilter = { onShowViewModel(CodeReviewListContract.ViewModel.EditFilter(it)) })
+                onRemoveFilterClick = { dispatchAction(CodeReviewListContract.Action.RemoveFromVisibleFilters(it)) },
+                onEnableFilterClick = { dispatchAction(CodeReviewListContract.Action.ClearFilter(it)) },
+                onAddFilterClick = { dispatchAction(CodeReviewListContract.Action.OpenFiltersMenu) },
+                onEditFilterClick = { renderViewModel(CodeReviewListContract.ViewModel.EditFilter(it)) })
             binding.filters.adapter = filterAdapter
             binding.filters.addItemDecoration(
                 HorizontalSpaceItemDecoration(
@@ -280,8 +280,9 @@ class CodeReviewListFragment : BaseFragment<CodeReviewListContract.Action, CodeR
                 ReviewSorting.values().forEach {
                     items.add(
                         MenuItem.Button(
-                            title = getSortingLabel(it, requireContext()),
-                            isSelected = codeReviewFilter.value == it,
+                            icon = null,
+                            title = it.getSortingLabel(requireContext()),
+                            selected = codeReviewFilter.value == it,
                             clickListener = ActionThread.UI to {
                                 dispatchAction(
                                     CodeReviewListContract.Action.UpdateFilter(
@@ -306,9 +307,9 @@ class CodeReviewListFragment : BaseFragment<CodeReviewListContract.Action, CodeR
                         titleColorRes = R.color.text_secondary,
                         onAction = MenuItem.Header.Action(
                             R.string.reset,
-                            isRedImportant = true,
-                            isLastChild = true,
-                            actionClick = {
+                            autoDismiss = true,
+                            visible = true,
+                            handler = {
                                 dispatchAction(
                                     CodeReviewListContract.Action.UpdateFilter(
                                         MobileCodeReviewListVm.CodeReviewFilter.State(null)
@@ -322,8 +323,9 @@ class CodeReviewListFragment : BaseFragment<CodeReviewListContract.Action, CodeR
                 CodeReviewStateFilter.values().forEach { state ->
                     items.add(
                         MenuItem.Button(
-                            title = getStateFilterLabel(state, requireContext())!!,
-                            isSelected = codeReviewFilter.state == state,
+                            icon = null,
+                            title = state.getStateFilterLabel(requireContext())!!,
+                            selected = codeReviewFilter.state == state,
                             clickListener = ActionThread.UI to {
                                 dispatchAction(
                                     CodeReviewListContract.Action.UpdateFilter(
@@ -348,9 +350,9 @@ class CodeReviewListFragment : BaseFragment<CodeReviewListContract.Action, CodeR
                         titleColorRes = R.color.text_secondary,
                         onAction = MenuItem.Header.Action(
                             R.string.reset,
-                            isRedImportant = true,
-                            isLastChild = true,
-                            actionClick = {
+                            autoDismiss = true,
+                            visible = true,
+                            handler = {
                                 dispatchAction(
                                     CodeReviewListContract.Action.UpdateFilter(
                                         MobileCodeReviewListVm.CodeReviewFilter.Type(null)
@@ -363,7 +365,7 @@ class CodeReviewListFragment : BaseFragment<CodeReviewListContract.Action, CodeR
                 items.add(MenuItem.Divider(false))
                 items.add(
                     element = MenuItem.Button(
-                        title = getString(R.string.code_review_list_type_filter_mr), isSelected = codeReviewFilter.type == ReviewType.MergeRequest,
+                        icon = null, title = getString(R.string.code_review_list_type_filter_mr), selected = codeReviewFilter.type == ReviewType.MergeRequest,
                         clickListener = ActionThread.UI to {
                             dispatchAction(
                                 CodeReviewListContract.Action.UpdateFilter(
@@ -377,7 +379,7 @@ class CodeReviewListFragment : BaseFragment<CodeReviewListContract.Action, CodeR
                 )
                 items.add(
                     element = MenuItem.Button(
-                        title = getString(R.string.code_review_list_type_filter_code_review), isSelected = codeReviewFilter.type == ReviewType.CommitSetReview, clickListener = ActionThread.UI to {
+                        icon = null, title = getString(R.string.code_review_list_type_filter_code_review), selected = codeReviewFilter.type == ReviewType.CommitSetReview, clickListener = ActionThread.UI to {
                             dispatchAction(
                                 CodeReviewListContract.Action.UpdateFilter(
                                     MobileCodeReviewListVm.CodeReviewFilter.Type(ReviewType.CommitSetReview)
@@ -390,16 +392,16 @@ class CodeReviewListFragment : BaseFragment<CodeReviewListContract.Action, CodeR
             }
             is MobileCodeReviewListVm.CodeReviewFilter.Author -> {
                 ReviewParticipantSelectionFragment.newInstance(
-                    lifecycleOwner = this@CodeReviewListFragment,
+                    parentFragment = this@CodeReviewListFragment,
                     projectKey = navArgs.projectKey,
                     title = getString(R.string.select_author_title),
-                    preselectedId = codeReviewFilter.profile?.id,
-                    handle = {
+                    preselectedParticipantId = codeReviewFilter.profile?.id,
+                    onResult = {
                         dispatchAction(
                             CodeReviewListContract.Action.UpdateFilter(
                                 MobileCodeReviewListVm.CodeReviewFilter.Author(
-                                    it?.profile,
-                                    it?.name
+                                    name = it?.name,
+                                    profile = it?.profile
                                 )
                             )
                         )
@@ -408,16 +410,16 @@ class CodeReviewListFragment : BaseFragment<CodeReviewListContract.Action, CodeR
             }
             is MobileCodeReviewListVm.CodeReviewFilter.Reviewer -> {
                 ReviewParticipantSelectionFragment.newInstance(
-                    lifecycleOwner = this@CodeReviewListFragment,
+                    parentFragment = this@CodeReviewListFragment,
                     projectKey = navArgs.projectKey,
                     title = getString(R.string.code_review_select_reviewer_title),
-                    preselectedId = codeReviewFilter.profile?.id,
-                    handle = {
+                    preselectedParticipantId = codeReviewFilter.profile?.id,
+                    onResult = {
                         dispatchAction(
                             CodeReviewListContract.Action.UpdateFilter(
                                 MobileCodeReviewListVm.CodeReviewFilter.Reviewer(
-                                    it?.profile,
-                                    it?.name
+                                    name = it?.name,
+                                    profile = it?.profile
                                 )
                             )
                         )
@@ -430,9 +432,9 @@ class CodeReviewListFragment : BaseFragment<CodeReviewListContract.Action, CodeR
                 IssueViewUtils.showDateRangePicker(
                     manager = childFragmentManager,
                     title = getString(R.string.commit_list_filter_select_date),
-                    preselectedStartDate = codeReviewFilter.startDate,
-                    preselectedEndDate = codeReviewFilter.endDate,
-                    handle = { start, end ->
+                    sinceDate = codeReviewFilter.startDate,
+                    toDate = codeReviewFilter.endDate,
+                    onRangeSelected = { start, end ->
                         dispatchAction(
                             CodeReviewListContract.Action.UpdateFilter(
                                 MobileCodeReviewListVm.CodeReviewFilter.DatesRange(
@@ -444,6 +446,8 @@ class CodeReviewListFragment : BaseFragment<CodeReviewListContract.Action, CodeR
                     }
                 )
             }
+            // The name, branch or id filter is edited in the search field, not from a chip.
+            is MobileCodeReviewListVm.CodeReviewFilter.NameBranchOrId -> Unit
         }
     }
 

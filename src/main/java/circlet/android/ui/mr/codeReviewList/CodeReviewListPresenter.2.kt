@@ -242,7 +242,7 @@ class CodeReviewListPresenter(
                                         review = review
                                     )?.badgeKind
                                 }
-                                val todo = session.workspace.todoList.model.itemsByCategories.value
+                                val todo = session.workspace.todoList.itemsByCategories.itemsByFile.value
                                 val canEdit = CodeReviewUtils.canEditCodeReview(
                                     review = review,
                                     project = projectComplete,

@@ -26,7 +26,7 @@ import circlet.code.api.MergeRequestRecord
 import circlet.code.api.ReviewSorting
 import circlet.code.api.ReviewType
 import circlet.code.review.ParticipantStatusBadgeKind
-import circlet.platform.api.dateFormats
+import circlet.platform.api.today
 import circlet.platform.api.fromEpochMillis
 import circlet.platform.api.now
 import circlet.platform.api.toDate
@@ -52,13 +52,13 @@ fun bindCodeReviewInfo(
 ) {
     // Title and state are re-applied on every emission until codeReviewLifetime ends; the fields
     // bound below are set once per bind.
-    review.title.subscribe({ title ->
+    review.title.forEach(codeReviewLifetime, binding.root) { title ->
         binding.messageView.text = title
-    }, codeReviewLifetime)
+    }
 
     // Open reviews get colored text and green branch tags; every other state, including merged and
     // deleted, shares the grey style.
-    review.state.subscribe({ state ->
+    review.state.forEach(codeReviewLifetime, binding.root) { state ->
         val textColor = if (state == CodeReviewListState.OPEN) R.color.tigris_text_multicolored else R.color.share_group_grey
         binding.messageView.setTextColor(ContextCompat.getColor(context, textColor))
 
@@ -72,7 +72,7 @@ fun bindCodeReviewInfo(
         else R.color.share_group_grey
         binding.likeView.setTextColor(ContextCompat.getColor(context, tagsTextColor))
         binding.countView.setTextColor(ContextCompat.getColor(context, tagsTextColor))
-    }, codeReviewLifetime)
+    }
 
     binding.branchLayout.isVisible = review.branchPair != null
     val branchPair = review.branchPair
@@ -180,7 +180,7 @@ fun bindReviewerAvatars(
 
         val reactionBackground = when (kind) {
             ParticipantStatusBadgeKind.ACCEPTED -> R.drawable.ic_reaction_accepted
-            ParticipantStatusBadgeKind.NEED_REWORK -> R.drawable.ic_reaction_need_rework
+            ParticipantStatusBadgeKind.REJECTED -> R.drawable.ic_reaction_need_rework
             else -> R.drawable.ic_reaction_not_reviewed
         }
         imageView.foreground = ContextCompat.getDrawable(context, reactionBackground)
@@ -203,7 +203,7 @@ fun formatReviewDate(epoch: Long): String {
     val date = fromEpochMillis(epoch)
     // Years are compared after converting both instants to dates, so a date from late last year
     // shows as a full date even if it was only hours ago.
-    return if (yearOf(toDate(date)) == yearOfDateTime(toKotlinXDateTime(now()))) {
+    return if (yearOf(date.toDate()) == yearOfDateTime(now())) {
         formatRelativeTime(epoch, DateTimeMode.DEFAULT)
     } else {
         val localDate = date.dateTime.date
@@ -226,8 +226,8 @@ fun CodeReviewRecord.toListState(): CodeReviewListState {
     }
 
     return when (state) {
-        CodeReviewState.OPENED -> CodeReviewListState.OPEN
-        CodeReviewState.CLOSED -> {
+        CodeReviewState.Opened -> CodeReviewListState.OPEN
+        CodeReviewState.Closed -> {
             // Merged is only reported for closed reviews; an opened review with merged branches
             // still shows as OPEN.
             if (isMerged) {
@@ -236,7 +236,7 @@ fun CodeReviewRecord.toListState(): CodeReviewListState {
                 CodeReviewListState.CLOSED
             }
         }
-        CodeReviewState.DELETED -> CodeReviewListState.DELETED
+        CodeReviewState.Deleted -> CodeReviewListState.DELETED
     }
 }
 
@@ -255,7 +255,7 @@ fun CodeReviewFilter.toFilterResources(
                 val image = if (this == null && name == null) {
                     FilterImage.Icon(R.drawable.ic_author)
                 } else {
-                    FilterImage.User(imageLoader, this, name, codeReviewLifetime)
+                    FilterImage.User(this, name, codeReviewLifetime, imageLoader)
                 }
                 // The filter is active whenever a name is set, even if profile is null.
                 CodeReviewFilterResources(
@@ -285,8 +285,8 @@ fun CodeReviewFilter.toFilterResources(
                 image = FilterImage.Icon(R.drawable.ic_calendar),
                 filterDefaultName = context.getString(R.string.created_date),
                 filterTitle = if (startDate != null && endDate != null) {
-                    val startDateFormatted = startDate!!.localDate.formatLocalDate(dateFormats().shortDate)
-                    val endDateFormatted = endDate!!.localDate.formatLocalDate(dateFormats().shortDate)
+                    val startDateFormatted = formatLocalDate(startDate!!.localDate, today().date)
+                    val endDateFormatted = formatLocalDate(endDate!!.localDate, today().date)
                     // A single-day range collapses to one date, using the short date format for
                     // comparison; two instants on the same day therefore match.
                     val dateRange = if (startDateFormatted == endDateFormatted) {
@@ -337,11 +337,11 @@ fun CodeReviewFilter.toFilterResources(
         }
         is CodeReviewFilter.Type -> {
             val defaultName = context.getString(R.string.type)
-            // Review types other than UNASSIGNED and ASSIGNED get no label and show the default
-            // name, while still counting as active.
+            // With no type chosen there is no label and the default name shows, while the filter
+            // still counts as active.
             val typeString = when (type) {
-                ReviewType.UNASSIGNED -> context.getString(R.string.proposed)
-                ReviewType.ASSIGNED -> context.getString(R.string.my_reviews)
+                ReviewType.MergeRequest -> context.getString(R.string.code_review_list_type_filter_mr)
+                ReviewType.CommitSetReview -> context.getString(R.string.code_review_list_type_filter_code_review)
                 else -> null
             }
             CodeReviewFilterResources(
@@ -390,10 +390,10 @@ fun ViewWidgetReviewInfoBinding.setCountIcons(context: Context) {
 
 fun ReviewSorting.getSortingLabel(context: Context) =
     when (this) {
-        ReviewSorting.BY_DATE_DESC -> context.getString(R.string.by_dates_descending)
-        ReviewSorting.BY_DATE_ASC -> context.getString(R.string.by_dates_ascending)
-        ReviewSorting.ORDER_OF_COMMITS -> context.getString(R.string.order_of_commits)
-        ReviewSorting.FIRST_UPDATE_ASC -> context.getString(R.string.first_update_asc)
+        ReviewSorting.CreatedAtDesc -> context.getString(R.string.by_dates_descending)
+        ReviewSorting.CreatedAtAsc -> context.getString(R.string.by_dates_ascending)
+        ReviewSorting.LastUpdatedDesc -> context.getString(R.string.documents_sort_recently_updated)
+        ReviewSorting.LastUpdatedAsc -> context.getString(R.string.first_update_asc)
     }
 
 /**
@@ -402,11 +402,11 @@ fun ReviewSorting.getSortingLabel(context: Context) =
  */
 fun CodeReviewStateFilter?.getStateFilterLabel(context: Context): String? {
     return when (this) {
-        CodeReviewStateFilter.ACCEPTED -> context.getString(R.string.accepted)
-        CodeReviewStateFilter.ACTIVE -> context.getString(R.string.active)
-        CodeReviewStateFilter.NOT_REVIEWED -> context.getString(R.string.not_reviewed)
-        CodeReviewStateFilter.NEEDS_REWORK -> context.getString(R.string.needs_rework)
-        CodeReviewStateFilter.COMPLETED -> context.getString(R.string.completed)
+        CodeReviewStateFilter.Opened -> context.getString(R.string.active)
+        CodeReviewStateFilter.Closed -> context.getString(R.string.completed)
+        CodeReviewStateFilter.RequiresAuthorAttention -> context.getString(R.string.needs_rework)
+        CodeReviewStateFilter.NeedsReview -> context.getString(R.string.not_reviewed)
+        CodeReviewStateFilter.Merged -> context.getString(R.string.code_review_state_merged)
         null -> null
     }
 }

@@ -40,8 +40,8 @@ class CodeReviewShellFragment : BaseFragment<CodeReviewShellContract.Action, Cod
     private var optionsMenu: Menu? = null
     private var menuModel: CodeReviewShellContract.ViewModel.Menu? = null
 
-    private var reviewId: String? = null
-    private var reviewTitle: String? = null
+    internal var reviewId: String? = null
+    internal var reviewTitle: String? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The binding is reused when still present, and it is cleared in onStop, so a view

@@ -42,7 +42,7 @@ import circlet.code.api.MergeRequestRecord
 import circlet.code.api.impl.asCodeReviewService
 import circlet.completion.mentions.MentionConverter
 import circlet.m2.contacts.preview.ContactPreview
-import circlet.m2.contacts.preview.toDisplayText
+import circlet.m2.contacts.preview.contactPreview
 import circlet.platform.client.resolveOrFetch
 import circlet.platform.metrics.product.events.MobileScreenEvent
 import circlet.workspaces.Workspace
@@ -124,9 +124,9 @@ class CodeReviewShellPresenter(
             }
             is Action.ReportScreenOpening -> {
                 val event = when (action.screen) {
-                    Action.ReportScreenOpening.Screen.REVIEW_DETAILS -> MobileScreenEvent.CodeReviewDetails
-                    Action.ReportScreenOpening.Screen.CODE_REVIEW_CHAT -> MobileScreenEvent.Channel
-                    Action.ReportScreenOpening.Screen.REVIEW_DIFF -> MobileScreenEvent.CodeReviewDiff
+                    CodeReviewPageAdapter.ScreenOrder.DETAILS -> MobileScreenEvent.CodeReviewDetails
+                    CodeReviewPageAdapter.ScreenOrder.TIMELINE -> MobileScreenEvent.Channel
+                    CodeReviewPageAdapter.ScreenOrder.CHANGES -> MobileScreenEvent.CodeReviewDiff
                 }
                 Metrics.reportOpenScreen(session, event)
             }
@@ -135,7 +135,7 @@ class CodeReviewShellPresenter(
     override suspend fun onSubscribe(sessionLifetimeSource: LifetimeSource, session: UserSession, homePath: PropertyImpl<ActiveWorkspaceAccess?>, navigation: Navigation) {
         val sessionLifetime: Lifetime = sessionLifetimeSource
 
-        registerViewModel(ConnectivityViewProgress(isProgress = true))
+        registerViewModel(ConnectivityViewProgress(isLoading = true))
 
         // Switching to the requested workspace happens before any lookup so that session reads
         // refer to it; if the switch fails, the screen shows Error and stops.
@@ -187,12 +187,11 @@ class CodeReviewShellPresenter(
                 ContactPreview.create(
                     chat,
                     ContactInfoContext(session.workspace.client.arenaManager,
-                        (session.workspace.statusProperty.value as TD_MemberProfile).id,
-                        subscribedToPresence = false),
+                        (session.workspace.statusProperty.value as TD_MemberProfile).id),
                     false
                 )
-                    .text
-                    .let { MentionConverter.stripMentions(it.toDisplayText()) }
+                    .firstLine
+                    .let { MentionConverter.stripMentions(it.contactPreview) }
                     .also { registerViewModel(HeaderLight(it)) }
             }
         session.chatsAccess
@@ -225,13 +224,13 @@ class CodeReviewShellPresenter(
                                     val reviewId = ReviewId(
                                         codeReview.projectKey.key,
                                         codeReview.number.toString(),
-                                        _id = codeReviewRI.id)
+                                        reviewId = codeReviewRI.id)
                                     registerViewModel(reviewId)
                                     // Reuse the cached review view model while its lifetime is
                                     // alive; create a new one when there is none yet or when
                                     // onDestroy has terminated the previous one.
                                     if (reviewDetails?.lifetime?.isTerminated != false) {
-                                        reviewDetails = MergeRequestCache.getOrCreateReviewVm(session.cache, codeReview.id) {
+                                        reviewDetails = MergeRequestCache.getOrCreateReviewVm(session.sessionCache, codeReview.id) {
                                             // The view model is nested in the workspace-wide cache
                                             // lifetime, not in the session lifetime, so it
                                             // outlives this screen and can be shared through
@@ -250,9 +249,9 @@ class CodeReviewShellPresenter(
                                     merge(listOf(detailVM.branchName, detailVM.reviewState)).debounce(100, mainContext)
                                         .forEach(sessionLifetime) {
                                             CodeReviewHeader(
-                                                targetBranch = codeReview.targetBranch,
                                                 title = codeReview.title,
-                                                number = detailVM.branchName.value ?: "",
+                                                id = codeReview.key,
+                                                projectName = detailVM.branchName.value ?: "",
                                                 status = codeReview.toListState(),
                                                 isMergeRequest = isMergeRequest
                                             )
@@ -275,29 +274,29 @@ class CodeReviewShellPresenter(
                                         } else {
                                             null
                                         }
-                                        val isTracked = read(session.workspace.todoList.state.itemsByCategories)[codeReview.id] != null
+                                        val isTracked = read(session.workspace.todoList.itemsByCategories.itemsByFile)[codeReview.id] != null
                                         val preferences = read(header.settings.effectivePreferences)
                                         val menu = CodeReviewMenu(
-                                            _id = codeReview.id,
+                                            id = codeReview.id,
                                             isMergeRequest = codeReview is MergeRequestRecord,
-                                            menuTitle = codeReview.title,
-                                            targetBranch = codeReview.targetBranch,
-                                            sourceBranch = read(detailVM.sourceBranch).getValueOrThrow()?.getBranchDisplayName(),
+                                            codeReviewId = codeReview.key,
+                                            codeReviewTitle = codeReview.title,
+                                            sourceBranchName = read(detailVM.sourceBranch).getValueOrThrow()?.getBranchDisplayName(),
                                             isFavorite = contact.favorite,
-                                            isTracked = isTracked,
-                                            isSubscribed = preferences.subscribed,
-                                            isNotificationsEnabled = preferences.filter != NotificationFilter.MUTE,
-                                            permissionEdit = read(detailVM.canEdit).getValueOrThrow() ?: false,
-                                            permissionClose = read(detailVM.canClose).getValueOrThrow() ?: false,
-                                            permissionReopen = read(detailVM.canReopen).getValueOrThrow() ?: false,
-                                            url = url
+                                            hasTodo = isTracked,
+                                            subscribed = preferences.subscribed,
+                                            notificationsEnabled = preferences.filter != NotificationFilter.MUTE,
+                                            canEditReview = read(detailVM.canEdit).getValueOrThrow() ?: false,
+                                            canCloseReview = read(detailVM.canClose).getValueOrThrow() ?: false,
+                                            canReopenReview = read(detailVM.canReopen).getValueOrThrow() ?: false,
+                                            shareLink = url
                                         )
                                         registerViewModel(Menu(menu))
                                     }
                                     // Progress is cleared only once a review feed has been
                                     // resolved; a fetch that never yields one leaves the spinner
                                     // on until Error replaces it.
-                                    registerViewModel(ConnectivityViewProgress(isProgress = false))
+                                    registerViewModel(ConnectivityViewProgress(isLoading = false))
                                 }
                             }
                         }

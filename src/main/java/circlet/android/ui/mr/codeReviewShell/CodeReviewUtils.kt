@@ -229,6 +229,6 @@ object CodeReviewUtils {
             EditCodeReview
         }
 
-        return workspace.permissions.hasRight(projectComplete, rightForReviewEdit)
+        return workspace.permissions.hasProjectRight(projectComplete, rightForReviewEdit)
     }
 }

@@ -5,7 +5,7 @@ import circlet.android.runtime.utils.copyToClipboard
 import com.jetbrains.space.R
 
 /**
- * Copies the source branch name, which may be null, under the source-branch clipboard label.
+ * Copies the source branch name, when there is one, under the source-branch clipboard label.
  */
 private class CopyBranchNameAction(
         private val activity: FragmentActivity,
@@ -13,7 +13,7 @@ private class CopyBranchNameAction(
 ) : () -> Unit {
     override fun invoke() {
         activity.copyToClipboard(activity.getString(R.string.code_review_source_branch),
-                menu.sourceBranchName,
+                menu.sourceBranchName ?: return,
                 true
         )
     }

@@ -11,6 +11,6 @@ private class OpenInBrowserAction(
         private val menu: CodeReviewUtils.CodeReviewMenu
 ) : () -> Unit {
     override fun invoke() {
-        activity.openUrl(menu.shareLink, false)
+        activity.openUrl(menu.shareLink ?: return, false)
     }
 }

@@ -11,6 +11,6 @@ private class ShareMenuAction(
         private val menu: CodeReviewUtils.CodeReviewMenu
 ) : () -> Unit {
     override fun invoke() {
-        shareText(activity, menu.shareLink)
+        shareText(activity, menu.shareLink ?: return)
     }
 }

@@ -33,7 +33,7 @@ abstract class CodeReviewViewHolder(val rootView: View) : RecyclerView.ViewHolde
                     ).apply {
                         // Throws if the divider drawable cannot be resolved, rather than adding a
                         // decoration with nothing to draw.
-                        setDrawable(ContextCompat.getDrawable(context, R.drawable.divider_menu_item)!!)
+                        divider = ContextCompat.getDrawable(context, R.drawable.divider_menu_item)!!
                     })
                 // With no animator, item changes in this nested list are drawn immediately without
                 // change animations.

@@ -69,7 +69,7 @@ class ReviewerSelectionPresenter(
                 )
             )
 
-            logger.d(IllegalStateException("Code review details vm not found for review $reviewId"))
+            logger.debug(IllegalStateException("Code review details vm not found for review $reviewId"))
             return
         }
 
@@ -89,7 +89,7 @@ class ReviewerSelectionPresenter(
         } ?: revDetailVm.getPossibleReviewers()
 
         if (items == null) {
-            logger.d(IllegalStateException("Possible reviewers not found for review $reviewId"))
+            logger.debug(IllegalStateException("Possible reviewers not found for review $reviewId"))
 
             registerViewModel(
                 ReviewerSelectionContract.ViewModel.SearchResults(

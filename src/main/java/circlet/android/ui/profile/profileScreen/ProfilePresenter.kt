@@ -52,6 +52,7 @@ import circlet.platform.api.now
 import circlet.platform.api.plusDays
 import circlet.platform.api.toDateTime
 import circlet.platform.api.toJodaLocalDate
+import circlet.platform.api.toJodaLocalDate
 import circlet.platform.api.toTimestamp
 import circlet.platform.api.today
 import circlet.platform.client.records
@@ -307,7 +308,7 @@ class ProfilePresenter(
             }
         }
 
-        registerViewModel(ProfileContract.ViewModel.DetailsTabItems(displayItems))
+        registerViewModel(ProfileContract.ViewModel.DetailsTabItems(ArrayList(displayItems)))
         updateProgress(model)
     }
 
@@ -359,7 +360,7 @@ class ProfilePresenter(
                 )
             )
             logger.debug { "schedule ${items.size}" }
-            registerViewModel(ProfileContract.ViewModel.ScheduleTabItems(items.flatten()))
+            registerViewModel(ProfileContract.ViewModel.ScheduleTabItems(ArrayList(items.flatten())))
             updateProgress(model)
         }
     }
@@ -375,9 +376,9 @@ class ProfilePresenter(
                 val sensitiveItems = mutableListOf<ProfileContract.ProfileListItem>()
                 // Blank about text is skipped so an empty section is not shown.
                 sensitiveData.about?.takeUnless { it.isBlank() }?.let { about ->
-                    sensitiveItems.add(ProfileContract.ProfileListItem.About(about, parser.parse(about), parser))
+                    sensitiveItems.add(ProfileContract.ProfileListItem.About(about, parser.parseMarkdown(about), parser))
                 }
-                val birthday = sensitiveData.birthday?.let { dateFormat.format(toDateTime(it).toJavaDate()) }
+                val birthday = sensitiveData.birthday?.let { dateFormat.format(it.toJodaLocalDate().toDate()) }
                 if (birthday != null) {
                     sensitiveItems.add(ProfileContract.ProfileListItem.Birthday(birthday))
                 }
@@ -430,7 +431,7 @@ class ProfilePresenter(
         )
 
         logger.debug { "about ${items.size}" }
-        registerViewModel(ProfileContract.ViewModel.AboutTabItems(addSeparators(items)))
+        registerViewModel(ProfileContract.ViewModel.AboutTabItems(ArrayList(addSeparators(items))))
         updateProgress(model)
     }
 

@@ -3,7 +3,7 @@ package circlet.android.ui.profile.profileScreen
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import kotlinx.android.synthetic.main.component_viewpager_holder.view.recyclerView
+import circlet.android.databinding.ComponentViewpagerHolderBinding
 
 class ProfileViewPagerAdapter(
     val firstPageAdapter: ProfileItemsAdapter,
@@ -24,7 +24,7 @@ class ProfileViewPagerAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         with(holder as ProfileViewPagerViewHolder) {
-            itemView.recyclerView.apply {
+            ComponentViewpagerHolderBinding.bind(itemView).recyclerView.apply {
                 // A fresh layout manager on every bind, since a recycled holder may carry the
                 // previous page's list.
                 layoutManager = LinearLayoutManager(context)

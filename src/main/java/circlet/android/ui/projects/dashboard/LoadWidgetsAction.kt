@@ -62,7 +62,7 @@ internal class LoadWidgetsAction(
 ) : (Lifetime, Any) -> kotlin.Unit {
     override fun invoke(lifetime: Lifetime, ignored: Any) {
         with(presenter) {
-            val projectId = project.projectId
+            val projectId = this@LoadWidgetsAction.project.projectId
             val list = mutableListOf<ProjectWidget>()
             widgets.forEach { widget ->
                 when (widget) {
@@ -267,7 +267,7 @@ internal class LoadWidgetsAction(
                         )
                     }
 
-                    is RepositoriesDashboardWidgetVM -> if (session.workspace.permissions.hasPermission(complete, VcsRead)) {
+                    is RepositoriesDashboardWidgetVM -> if (session.workspace.permissions.hasProjectRight(complete, VcsRead)) {
                         list.add(
                             SectionHeader(
                                 "RepositoriesHeader",
@@ -389,7 +389,7 @@ internal class LoadWidgetsAction(
                         }
                     }
 
-                    is BoardsDashboardWidgetVM -> if (session.workspace.permissions.hasPermission(complete, ViewBoard)) {
+                    is BoardsDashboardWidgetVM -> if (session.workspace.permissions.hasProjectRight(complete, ViewBoard)) {
                         list.add(
                             SectionHeader(
                                 "IssueBoards",
@@ -501,7 +501,7 @@ internal class LoadWidgetsAction(
                     }
 
                     is IssuesWithStatusDashboardWidgetVM -> {
-                        if (session.workspace.permissions.hasPermission(complete, ViewIssues)) {
+                        if (session.workspace.permissions.hasProjectRight(complete, ViewIssues)) {
                             list.add(
                                 SectionHeader(
                                     "IssuesHeader",

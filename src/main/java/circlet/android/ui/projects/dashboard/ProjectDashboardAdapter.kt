@@ -37,7 +37,7 @@ internal class ProjectDashboardAdapter(
     internal val onLinkClick: (title: String, link: String) -> Unit,
     internal val onKeyClick: (projectKeyId: String) -> Unit,
     internal val onBoardClick: (BoardWidget) -> Unit,
-    private val onBoardLongClick: (BoardWidget) -> Unit,
+    internal val onBoardLongClick: (BoardWidget) -> Unit,
     internal val onRepositoryClick: (ProjectWidget.FavoriteRepository) -> Unit,
     internal val onDocumentClick: (ProjectWidget.FavoriteDocument) -> Unit,
     internal val onCodeReviewClick: (ProjectWidget.CodeReview) -> Unit,

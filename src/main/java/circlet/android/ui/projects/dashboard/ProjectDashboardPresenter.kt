@@ -33,10 +33,11 @@ import circlet.client.api.ProjectIdentifier
 import circlet.client.api.ReviewIdentifier
 import circlet.client.api.TodoOrigin
 import circlet.client.api.TodoStatus
-import circlet.client.api.fullName
+import circlet.client.api.displayName
 import circlet.client.api.impl.projects
 import circlet.client.api.impl.createDocumentsProxy
-import circlet.client.api.impl.createFavorites
+import circlet.client.api.impl.toStar
+import circlet.common.star.StarredItemKind
 import circlet.code.api.CodeReviewState
 import circlet.code.api.MergeRequestRecord
 import circlet.code.api.authors
@@ -44,7 +45,7 @@ import circlet.code.api.branchPair
 import circlet.code.api.impl.asCodeReviewService
 import circlet.code.api.reviewers
 import circlet.code.mobile.ReviewListItem
-import circlet.code.review.getReviewParticipantStatus
+import circlet.code.review.computeParticipantStatus
 import circlet.common.documents.FolderPermissions
 import circlet.documents.permissionsChecker
 import circlet.mobile.DashboardWidgetProjectsScope
@@ -189,13 +190,13 @@ class ProjectDashboardPresenter(
                     documentDownloader?.download(action.docBodyId, action.fileName)
 
             is ProjectDashboardContract.Action.RemoveBoardFromFav -> user.workspace.launch {
-                createFavorites(user.workspace.client.apiService).markFavoriteKanban(action.modelId, false)
+                user.workspace.client.apiService.toStar().unstar(action.board.id, StarredItemKind.PlanningIssueBoard)
             }
             is ProjectDashboardContract.Action.RemoveRepoFromFav -> user.workspace.launch {
-                createFavorites(user.workspace.client.apiService).markRepoFavorite(action.repoId, false)
+                unstarRepositoryFromFav(user, action)
             }
             is ProjectDashboardContract.Action.RemoveDocFromFav -> user.workspace.launch {
-                createFavorites(user.workspace.client.apiService).markFavoriteDocument(action.docId, false)
+                unstarDocumentFromFav(user, action)
             }
             is ProjectDashboardContract.Action.ArchiveDoc -> {
                 with(action.document) {
@@ -265,12 +266,12 @@ class ProjectDashboardPresenter(
             val preparedReviews = reviews.mapIndexed { index, item ->
                 val review = item.review
                 val participants = item.participants
-                val authors = participants.authors()
+                val authors = participants.authors
                 val author = authors.firstOrNull()
                 val authorProfile = author?.user?.resolve()
-                val authorStatus = author?.let { getReviewParticipantStatus(it, participants, review) }
-                val reviewers = participants.reviewers().map { reviewer ->
-                    reviewer.user.resolveOrNull() to getReviewParticipantStatus(reviewer, participants, review)?.badgeKind
+                val authorStatus = author?.let { it.computeParticipantStatus(participants, review) }
+                val reviewers = participants.reviewers.map { reviewer ->
+                    reviewer.user.resolveOrNull() to reviewer.computeParticipantStatus(participants, review)?.badgeKind
                 }
                 // Positions are computed against positionCount, not against the number of rows
                 // shown, so in the collapsed state the first two reviews keep the positions they
@@ -295,7 +296,7 @@ class ProjectDashboardPresenter(
                     lifetime,
                     lifetime.toAndroidUiProperty(reviewProperty.map(lifetime) { it.title }),
                     formatReviewDate(review.createdAt),
-                    authorProfile?.fullName(null),
+                    authorProfile?.displayName(null),
                     authorProfile,
                     authors.size,
                     authorStatus,

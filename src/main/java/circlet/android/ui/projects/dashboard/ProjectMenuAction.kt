@@ -29,7 +29,7 @@ internal class ProjectMenuAction(
         // The lambda parameter shadows the nullable property, letting every handler below receive
         // a non-null project and its key.
         project?.let { project ->
-            createBottomSheetDialog(context, listOf(
+            context.createBottomSheetDialog(listOf(
                 MenuItem.Button(
                     icon = AppCompatResources.getDrawable(context, R.drawable.ic_doc_24dp),
                     title = "Documents",

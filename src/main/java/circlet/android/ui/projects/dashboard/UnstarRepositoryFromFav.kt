@@ -9,8 +9,8 @@ import circlet.common.star.StarredItemKind
  * Only accepts Action.RemoveRepoFromFav; any other action fails the cast with ClassCastException
  * before the unstar request is sent.
  */
-private suspend fun unstarRepositoryFromFav(session: UserSession, action: Action): Unit {
+internal suspend fun unstarRepositoryFromFav(session: UserSession, action: Action): Unit {
     val star = session.workspace.client.apiService.toStar()
-    val repoId: String = (action as Action.RemoveRepoFromFav).repository.id
+    val repoId: String = (action as Action.RemoveRepoFromFav).repo.id
     star.unstar(repoId, StarredItemKind.CodeRepository)
 }

@@ -4,7 +4,7 @@ import android.view.View
 
 import circlet.android.ui.projects.dashboard.ProjectDashboardContract.ProjectWidget
 
-class WidgetLongClickListener(
+internal class WidgetLongClickListener(
     private val adapter: ProjectDashboardAdapter,
     private val widget: ProjectWidget,
     private val kind: Int
@@ -17,13 +17,13 @@ class WidgetLongClickListener(
     override fun onLongClick(v: View): Boolean {
         when (kind) {
             0 -> {
-                adapter.onDocumentClick(widget)
+                adapter.onDocumentClick(widget as ProjectWidget.FavoriteDocument)
             }
             1 -> {
-                adapter.onCodeReviewClick(widget)
+                adapter.onCodeReviewClick(widget as ProjectWidget.CodeReview)
             }
             else -> {
-                adapter.onRepositoryClick(widget)
+                adapter.onRepositoryClick(widget as ProjectWidget.FavoriteRepository)
             }
         }
         // Always consumes the long press, so no click follows it.

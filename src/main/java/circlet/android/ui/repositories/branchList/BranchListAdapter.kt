@@ -12,7 +12,7 @@ import mobile.repositories.MobileBranchListVm
 
 class BranchListAdapter(
     internal val onBranchClick: (MobileBranchListVm.BranchResult) -> Unit,
-    private val onBranchLongClick: (MobileBranchListVm.BranchResult) -> Unit
+    internal val onBranchLongClick: (MobileBranchListVm.BranchResult) -> Unit
 ) : ListAdapter<MobileBranchListVm.BranchResult, RecyclerView.ViewHolder>(BranchListDiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =

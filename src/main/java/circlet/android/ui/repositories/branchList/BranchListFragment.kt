@@ -81,7 +81,7 @@ class BranchListFragment :
             binding!!.searchDivider.visibility = View.GONE
             // Clearing the text fires the query listener, which dispatches an empty filter and
             // brings the full list back.
-            binding!!.search.text = ""
+            binding!!.search.setText("")
             binding!!.searchContainer.hideKeyboard(false)
             binding!!.searchFab.visibility = View.VISIBLE
         }
@@ -116,7 +116,7 @@ class BranchListFragment :
                             positiveButton = DialogButton(
                                 text = context.getString(R.string.branch_action_delete_branch_positive_button),
                                 colorInt = ContextCompat.getColor(context, R.color.red),
-                                onClick = { dispatchAction(BranchListContract.Action.DeleteBranch(item.branchKey)) }
+                                onClick = { dispatchAction(BranchListContract.Action.DeleteBranch(item.info)) }
                             ),
                             negativeButton = DialogButton(
                                 text = context.getString(R.string.branch_action_delete_branch_negative_button),
@@ -133,8 +133,8 @@ class BranchListFragment :
                             MenuItem.Button(
                                 icon = ContextCompat.getDrawable(context, R.drawable.ic_trash_16),
                                 title = context.getString(R.string.branch_action_delete_branch),
-                                colorText = R.color.red,
-                                colorIcon = R.color.red,
+                                titleColorRes = R.color.red,
+                                iconColorRes = R.color.red,
                                 clickListener = ActionThread.UI to { closeBranch() }
                             )
                         },
@@ -151,18 +151,18 @@ class BranchListFragment :
                         ),
                         MenuItem.Button(
                             icon = ContextCompat.getDrawable(context, R.drawable.ic_commit_24),
-                            startIcon = ContextCompat.getDrawable(context, R.drawable.ic_arrow_right_16),
-                            startIconColor = R.color.color_secondary_text,
+                            endIcon = ContextCompat.getDrawable(context, R.drawable.ic_arrow_right_16),
+                            endIconColorRes = R.color.color_secondary_text,
                             title = context.getString(R.string.branch_action_compare),
                             clickListener = ActionThread.UI to {
-                                dispatchAction(BranchListContract.Action.CompareWithAnotherBranch(item.branchKey))
+                                dispatchAction(BranchListContract.Action.CompareWithAnotherBranch(item.info))
                             }
                         ),
                         MenuItem.Button(
                             icon = ContextCompat.getDrawable(context, R.drawable.ic_info_16),
                             title = context.getString(R.string.branch_action_read_commits),
                             clickListener = ActionThread.UI to {
-                                dispatchAction(BranchListContract.Action.OpenBranchCommits(item.branchKey))
+                                dispatchAction(BranchListContract.Action.OpenBranchCommits(item.info))
                             }
                         ),
                     ).filterNotNull()
@@ -172,7 +172,7 @@ class BranchListFragment :
 
                 // A tap on the row does the same thing as "read commits" in the overflow menu.
                 fun onItemClick(item: MobileBranchListVm.BranchResult) {
-                    dispatchAction(BranchListContract.Action.OpenBranchCommits(item.branchKey))
+                    dispatchAction(BranchListContract.Action.OpenBranchCommits(item.info))
                 }
 
                 fun onLoadNextPage() {
@@ -206,11 +206,11 @@ class BranchListFragment :
             is BranchListContract.ViewModel.FilterButton -> {
                 // Filter button
                 binding!!.filterText.text = when (viewModel.selectedFilter) {
-                    MobileBranchListVm.BranchTypeFilter.All -> requireContext().getString(R.string.all_branches_full)
-                    MobileBranchListVm.BranchTypeFilter.Default -> requireContext().getString(R.string.default_branches_full)
-                    MobileBranchListVm.BranchTypeFilter.Verified -> requireContext().getString(R.string.branch_verified_full)
-                    MobileBranchListVm.BranchTypeFilter.Protected -> requireContext().getString(R.string.branches_protected_full)
-                    MobileBranchListVm.BranchTypeFilter.Merged -> requireContext().getString(R.string.branches_merged_full)
+                    MobileBranchListVm.BranchTypeFilter.ALL -> requireContext().getString(R.string.all_branches_full)
+                    MobileBranchListVm.BranchTypeFilter.ACTIVE -> requireContext().getString(R.string.active_branches_full)
+                    MobileBranchListVm.BranchTypeFilter.STALE -> requireContext().getString(R.string.stale_branches_full)
+                    MobileBranchListVm.BranchTypeFilter.MY -> requireContext().getString(R.string.my_branches_full)
+                    MobileBranchListVm.BranchTypeFilter.MERGED -> requireContext().getString(R.string.branches_merged_full)
                 }
                 // The listener is replaced on every FilterButton state. That way the sheet always
                 // marks the filter chosen most recently.
@@ -220,10 +220,10 @@ class BranchListFragment :
                             title = getString(R.string.branch_list_filter_type),
                             titleColorRes = R.color.blue,
                             onAction = MenuItem.Header.Action(
-                                title = R.string.filter_branches_reset,
-                                drawIcon = true,
-                                drawUnderline = true,
-                                onClick = {}
+                                titleRes = R.string.filter_branches_reset,
+                                autoDismiss = true,
+                                visible = true,
+                                handler = {}
                             )
                         ),
                         MenuItem.DividerWithoutSpaces()
@@ -234,13 +234,13 @@ class BranchListFragment :
                         itemsList += MenuItem.Button(
                             icon = null,
                             title = when (filter) {
-                                MobileBranchListVm.BranchTypeFilter.All -> requireContext().getString(R.string.all_branches_short)
-                                MobileBranchListVm.BranchTypeFilter.Default -> requireContext().getString(R.string.default_branches_short)
-                                MobileBranchListVm.BranchTypeFilter.Verified -> requireContext().getString(R.string.branch_verified_short)
-                                MobileBranchListVm.BranchTypeFilter.Protected -> requireContext().getString(R.string.branches_protected_short)
-                                MobileBranchListVm.BranchTypeFilter.Merged -> requireContext().getString(R.string.branches_merged_short)
+                                MobileBranchListVm.BranchTypeFilter.ALL -> requireContext().getString(R.string.all_branches_short)
+                                MobileBranchListVm.BranchTypeFilter.ACTIVE -> requireContext().getString(R.string.active_branches_short)
+                                MobileBranchListVm.BranchTypeFilter.STALE -> requireContext().getString(R.string.stale_branches_short)
+                                MobileBranchListVm.BranchTypeFilter.MY -> requireContext().getString(R.string.my_branches_short)
+                                MobileBranchListVm.BranchTypeFilter.MERGED -> requireContext().getString(R.string.branches_merged_short)
                             },
-                            isChecked = filter == viewModel.selectedFilter,
+                            selected = filter == viewModel.selectedFilter,
                             clickListener = ActionThread.UI to { dispatchAction(BranchListContract.Action.UpdateTypeFilter(filter)) }
                         )
                     }
@@ -248,7 +248,7 @@ class BranchListFragment :
                 }
             }
             is BranchListContract.ViewModel.ConnectivityViewProgress -> {
-                if (viewModel.isLoading) binding!!.connectivityView.showRefreshing() else binding!!.connectivityView.showIdle()
+                if (viewModel.isLoading) binding!!.connectivityView.showProgress() else binding!!.connectivityView.hideProgress()
             }
             is BranchListContract.ViewModel.ShowToast -> {
                 Toast.makeText(requireContext(), viewModel.text, Toast.LENGTH_SHORT).show()

@@ -13,6 +13,7 @@ import circlet.client.api.ProjectKey
 import circlet.client.api.displayName
 import circlet.client.api.ProjectLocation
 import circlet.client.api.impl.projects
+import circlet.client.api.getBranchDisplayName
 import circlet.common.permissions.VcsRead
 import circlet.platform.client.resolveOrThrow
 import com.jetbrains.space.R
@@ -76,7 +77,7 @@ class BranchListPresenter(
 
         // Without VcsRead no view model is created, so later actions find branchListVm null and do
         // nothing.
-        if (!session.workspace.permissions.checkPermission(project, VcsRead)) {
+        if (!session.workspace.permissions.hasProjectRight(project, VcsRead)) {
             registerViewModel(
                 BranchListContract.ViewModel.EmptyState
                     .InsufficientPermissions
@@ -168,7 +169,7 @@ class BranchListPresenter(
             return
         }
         if (action is BranchListContract.Action.LoadMore) {
-            this.branchListVm?.loadMore()
+            this.branchListVm?.listState?.loadMore()
             return
         }
         if (action is BranchListContract.Action.DeleteBranch) {
@@ -179,7 +180,7 @@ class BranchListPresenter(
                 if (deleted == true) BranchListContract.ViewModel.ShowToast(
                     context.getString(
                         R.string.branchDeleted,
-                        action.branchInfo.displayName
+                        action.branchInfo.getBranchDisplayName()
                     )
                 )
                 else BranchListContract.ViewModel.ShowToast(context.getString(R.string.no_permission_error))

@@ -49,9 +49,9 @@ class CherryPickFragment : BaseBottomSheetDialogFragment<CherryPickContract.Acti
                 branchName.text = getString(R.string.cherry_pick_dialog_branch_template, branchInfo.getBranchDisplayName())
             }
             actionButton.setText(R.string.cherry_pick_dialog_action_label)
-            // Sends the action through viewModels rather than calling the presenter directly; the
-            // click listener is replaced by dismiss once a result arrives.
-            actionButton.setOnClickListener { viewModels.value = CherryPickContract.Action.StartCherryPick }
+            // Sends the action through dispatchAction rather than calling the presenter directly;
+            // the click listener is replaced by dismiss once a result arrives.
+            actionButton.setOnClickListener { dispatchAction(CherryPickContract.Action.StartCherryPick) }
         }
 
         showItems.add(MenuItem.Custom(cherryPickViewBinding.root, "cherryPickView"))

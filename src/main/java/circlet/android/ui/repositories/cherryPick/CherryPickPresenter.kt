@@ -63,17 +63,17 @@ class CherryPickPresenter(
                         if (isSupported) {
                             // Only the branch head is sent; the branch ref is used just to build
                             // the display name in the fragment.
-                            session.workspace.teamDirectory.client.toCodeViewService().cherryPick(ProjectKey(projectKey),
+                            session.workspace.client.apiService.toCodeViewService().cherryPick(ProjectKey(projectKey),
                                     repositoryName, commitId, branchInfo.head)
                         } else {
-                            GitCherryPickResult(context.getString(R.string.cherry_pick_internal_error), null, false)
+                            GitCherryPickResult(success = false, message = context.getString(R.string.cherry_pick_internal_error), resultCommitId = null)
                         }
                     }
                 } catch (cause: Throwable) {
                     // A message-less exception falls back to the same generic text used for the
                     // unsupported case.
                     val message = cause.message ?: context.getString(R.string.cherry_pick_internal_error)
-                    GitCherryPickResult(message, null, false)
+                    GitCherryPickResult(success = false, message = message, resultCommitId = null)
                 }
                 // Waits 500 ms before showing the result, so even a quick answer keeps the loading
                 // indicator on screen for at least that long.

@@ -61,14 +61,14 @@ class CommitListFilterAdapter(
                     val filterImage = if (item.active) item.image else item.imageDisabled
                     val chipIcon = chipIcon
                     when (filterImage) {
-                        is CommitListContract.FilterImage.None -> hide(chipIcon)
+                        is CommitListContract.FilterImage.None -> chipIcon.hide()
                         is CommitListContract.FilterImage.Icon -> {
                             val iconRes = filterImage.iconRes
                             // An Icon with no resource is hidden the same way as None.
                             if (iconRes == null) {
-                                hide(chipIcon)
+                                chipIcon.hide()
                             } else {
-                                show(chipIcon)
+                                chipIcon.show()
                                 chipIcon.setImageResource(iconRes)
                                 chipIcon.setImageTint(R.color.primary)
                             }

@@ -156,7 +156,7 @@ class CommitListFragment : BaseFragment<CommitListContract.Action, CommitListCon
                                 MenuItem.Button(
                                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_computer_outline_24dp),
                                     context.getString(R.string.commit_menu_compare_with_default_branch),
-                                    iconRtl = ContextCompat.getDrawable(requireContext(), R.drawable.ic_chevron_right_outline_24dp),
+                                    endIcon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_chevron_right_outline_24dp),
                                     titleColorRes = R.color.text_secondary,
                                     clickListener = ActionThread.BACKGROUND to {
                                         context.openUrl(commit.compareToDefaultBranchUrl, false)
@@ -330,14 +330,14 @@ class CommitListFragment : BaseFragment<CommitListContract.Action, CommitListCon
                         is MobileCommitsVm.CommitFilter.ShowAllRefs -> {
                             // Toggles without an editor: null or false becomes true, true becomes
                             // false.
-                            val showAll = viewModel.filter.showAllRefs
+                            val showAll = viewModel.filter.value
                             val updated = if (showAll == null || !showAll) true else false
                             dispatchAction(CommitListContract.Action.UpdateFilter(MobileCommitsVm.CommitFilter.ShowAllRefs(updated)))
                         }
                         is MobileCommitsVm.CommitFilter.ShowMergeCommits -> {
                             // Same toggle as ShowAllRefs: null or false becomes true, true becomes
                             // false.
-                            val showAll = viewModel.filter.showMergeCommits
+                            val showAll = viewModel.filter.value
                             val updated = if (showAll == null || !showAll) true else false
                             dispatchAction(CommitListContract.Action.UpdateFilter(MobileCommitsVm.CommitFilter.ShowMergeCommits(updated)))
                         }

@@ -18,7 +18,7 @@ import circlet.client.api.ProjectKey
 import circlet.client.api.branchesOfCommit
 import circlet.client.api.getBranchDisplayName
 import circlet.client.api.impl.projects
-import mobile.repositories.toRepositoryService
+import circlet.client.api.impl.toRepositoryService
 import circlet.code.api.CommitSetReviewRecord
 import circlet.code.api.firstLineOrDefault
 import circlet.code.api.impl.asCodeReviewService

@@ -3,7 +3,7 @@ package circlet.android.ui.repositories.commitList
 import android.content.Context
 import circlet.android.runtime.utils.images.ImageLoader
 import circlet.client.api.getBranchDisplayName
-import circlet.platform.api.dateFormatSettings
+import circlet.platform.api.today
 import libraries.coroutines.extra.Lifetime
 import mobile.repositories.MobileCommitsVm
 import runtime.date.formatLocalDate
@@ -42,8 +42,8 @@ fun MobileCommitsVm.CommitFilter.createFilterResources(lifetime: Lifetime, conte
             context.getString(2131952088)
         }
         else {
-            val start = startDate.localDate.formatLocalDate(dateFormatSettings().dateFormat)
-            val end = endDate.localDate.formatLocalDate(dateFormatSettings().dateFormat)
+            val start = formatLocalDate(startDate.localDate, today().date)
+            val end = formatLocalDate(endDate.localDate, today().date)
             // Equal formatted ends collapse to a single-date string, so a one-day range shows one
             // date instead of a repeated pair.
             val dateText: String = if (start == end) context.getString(2131952087, start) else context.getString(2131952086, start, end)

@@ -107,16 +107,15 @@ class FileTreeFragment : BaseFragment<FileTreeContract.Action, FileTreeContract.
             if (recyclerView.adapter == null) {
                 recyclerView.setupRecyclerView()
                 recyclerView.adapter = FileTreeAdapter {
-                    // Only text, symlink, archive and binary entries open a file; any other entry
-                    // type is ignored on tap.
+                    // Only file, executable and symlink entries open a file; any other entry type
+                    // (a git link) is ignored on tap.
                     when (it.type) {
-                        GitEntryType.Directory -> {
+                        GitEntryType.DIR -> {
                             dispatchAction(FileTreeContract.Action.OpenDirectory(it.path))
                         }
-                        GitEntryType.Text,
-                        GitEntryType.Symlink,
-                        GitEntryType.Archive,
-                        GitEntryType.Binary -> {
+                        GitEntryType.FILE,
+                        GitEntryType.EXE_FILE,
+                        GitEntryType.SYM_LINK -> {
                             dispatchAction(FileTreeContract.Action.OnOpenFile(it))
                         }
 
@@ -234,14 +233,14 @@ class FileTreeFragment : BaseFragment<FileTreeContract.Action, FileTreeContract.
             null
         }
         return FileTreePresenter(
-            lifetime = this,
+            view = this,
             projectKey = arguments.getString(ARG_PROJECT_KEY)!!,
             repositoryName = arguments.getString(ARG_REPOSITORY_NAME)!!,
-            selectedFilePath = arguments.getString(ARG_SELECTED_FILE_PATH),
-            selectedLineStart = arguments.getInt(ARG_SELECTED_LINE),
-            selectedLineCount = arguments.getInt(ARG_SELECTED_COUNT),
-            selectedBranch = selectedBranch,
-            this::createNavigation
+            path = arguments.getString(ARG_SELECTED_FILE_PATH),
+            startLine = arguments.getInt(ARG_SELECTED_LINE),
+            endLine = arguments.getInt(ARG_SELECTED_LINE) + arguments.getInt(ARG_SELECTED_COUNT),
+            branch = selectedBranch,
+            createNavigation = this::createNavigation
         )
     }
 }

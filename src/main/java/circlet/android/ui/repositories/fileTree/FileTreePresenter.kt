@@ -61,7 +61,7 @@ class FileTreePresenter(
                 val newPath = action.path
                 // The progress indicator is shown only when the path really changes; an unchanged
                 // path produces no new file list to hide it again.
-                if (newPath != vm?.pathSource?.value) {
+                if (newPath != vm?.pathProperty?.value) {
                     registerViewModel(FileTreeContract.ViewModel.ConnectivityViewProgress(true))
                 }
                 vm?.pathProperty?.value = newPath
@@ -69,13 +69,13 @@ class FileTreePresenter(
             is FileTreeContract.Action.ChangeBranch -> {
                 // A null branch, or one with the same head and ref as the current branch, shows no
                 // progress, since no reload would clear it.
-                if (action.branch != null &&
-                    (action.branch.head != vm?.branchSource?.value?.head ||
-                        action.branch.ref != vm?.branchSource?.value?.ref)
+                if (action.branchInfo != null &&
+                    (action.branchInfo.head != vm?.branchSource?.value?.head ||
+                        action.branchInfo.ref != vm?.branchSource?.value?.ref)
                 ) {
                     registerViewModel(FileTreeContract.ViewModel.ConnectivityViewProgress(true))
                 }
-                vm?.changeBranch(action.branch)
+                vm?.changeBranch(action.branchInfo)
             }
             is FileTreeContract.Action.OnOpenFile -> {
                 vm?.let { vm ->
@@ -125,7 +125,7 @@ class FileTreePresenter(
         val projectAccess = session.workspace.client.api.projects().getProjectComplete(ProjectIdentifier.Key(projectKey.key))
         // Without VcsRead the empty state is shown and progress is cleared, because no view model
         // will ever report files.
-        if (!session.workspace.permissions.hasPermission(projectAccess, VcsRead)) {
+        if (!session.workspace.permissions.hasProjectRight(projectAccess, VcsRead)) {
             registerViewModel(FileTreeContract.ViewModel.EmptyState.InsufficientPermissions)
             registerViewModel(FileTreeContract.ViewModel.ConnectivityViewProgress(false))
             return
@@ -144,7 +144,7 @@ class FileTreePresenter(
             // reaches the view.
             it.loadingSource.awaitFalse(lifetime)
 
-            it.filesSource.observe(lifetime) { treeData ->
+            it.filesSource.forEach(lifetime) { treeData ->
                 registerViewModel(FileTreeContract.ViewModel.ConnectivityViewProgress(false))
                 registerViewModel(FileTreeContract.ViewModel.Files(treeData))
                 // Files are still sent when empty, so the old list is replaced before the empty
@@ -153,7 +153,7 @@ class FileTreePresenter(
                     registerViewModel(FileTreeContract.ViewModel.EmptyState.NoFiles)
             }
 
-            it.directoriesSource.observe(lifetime) { directories ->
+            it.directoriesSource.forEach(lifetime) { directories ->
                 if (directories.isNotEmpty()) {
                     registerViewModel(FileTreeContract.ViewModel.Breadcrumbs(
                         if (directories.size == 1) emptyList()
@@ -165,7 +165,7 @@ class FileTreePresenter(
                 }
             }
 
-            it.branchSource.observe(lifetime) { branchInfo ->
+            it.branchSource.forEach(lifetime) { branchInfo ->
                 if (branchInfo != null)
                     registerViewModel(FileTreeContract.ViewModel.BranchButton(branchInfo))
             }
@@ -175,13 +175,13 @@ class FileTreePresenter(
     private suspend fun resolvePathAndBranch(apiService: ApiService, navigation: Navigation): Pair<String, BranchInfo?> {
         // On resubscribe the existing view model's path and branch win over the constructor
         // arguments, keeping where the user had navigated to.
-        vm?.let { return Pair(it.pathSource.value, it.branchSource.value) }
+        vm?.let { return Pair(it.pathProperty.value, it.branchSource.value) }
         var normalizedBranch: BranchInfo? = branch
         var normalizedPath: String = "/"
         if (path.isNullOrEmpty()) return Pair(normalizedPath, normalizedBranch)
         val codeViewService = apiService.toCodeViewService()
-        val historyFile = codeViewService
-            .getFileHistory(ProjectKey(projectKey), repositoryName, path)
+        val historyFile = (codeViewService
+            .getFileHistory(ProjectKey(projectKey), repositoryName, path) as Pair<String, BranchInfo>)
             .takeIf { it.second.ref.isNotEmpty() }
         // The prefix from the history result is stripped from the path, and a leading slash is
         // then ensured, so "src/a.kt" becomes "/src/a.kt".
@@ -204,7 +204,7 @@ class FileTreePresenter(
         // directory and the file itself opens in its own screen.
         if (
             fileInfo != null &&
-            fileInfo.type != GitEntryType.Directory &&
+            fileInfo.type != GitEntryType.DIR &&
             fileInfo.type != null
         ) {
             // Removing the file name from the full path leaves the parent directory path.

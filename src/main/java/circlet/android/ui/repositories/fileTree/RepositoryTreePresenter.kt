@@ -34,7 +34,7 @@ class RepositoryTreePresenter(private val projectKey: String, private val reposi
 
         val workspace = session.workspace
         val client = workspace.client
-        val key = ProjectKeyId(projectKey = projectKey).resolveKey(client)
+        val key = ProjectKeyId(key = projectKey).getKey(client)
 
         model = MobileRepositoryTreeVM(
             key,
@@ -61,7 +61,7 @@ class RepositoryTreePresenter(private val projectKey: String, private val reposi
                 TreeContract.Item(i.value.path,
                     getFilePath(i.value),
                     i.indent,
-                    isFolder = i.value.type == GitEntryType.DIR,
+                    folder = i.value.type == GitEntryType.DIR,
                     loading = i.loading,
                     data = i)
             }

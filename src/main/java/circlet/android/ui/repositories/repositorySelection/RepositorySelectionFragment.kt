@@ -24,7 +24,7 @@ import com.jetbrains.space.R
 import com.jetbrains.space.databinding.FragmentItemSelectionBinding
 
 class RepositorySelectionFragment : BaseFragment<RepositorySelectionContract.Action, RepositorySelectionContract.ViewModel>(), RepositorySelectionContract.View {
-    private var binding: FragmentItemSelectionBinding? = null
+    internal var binding: FragmentItemSelectionBinding? = null
     private var adapter: RepositorySelectionAdapter? = null
 
     private val navArgs: RepositorySelectionFragmentArgs by navArgs()

@@ -58,8 +58,8 @@ internal class RepositorySelectionPresenter(
 
         // The repository list is fetched once; later filter or star changes only refilter this
         // snapshot.
-        val unfilteredRepos = projectsInfo.repos.resolveOrThrow().repositories
-        val changesReactive = workspace.stars.starredChanges
+        val unfilteredRepos = projectsInfo.repos.resolveOrThrow().repos
+        val changesReactive = workspace.stars.repos
 
         (merge(changesReactive, filter)).throttle(100L, backgroundContext)
             .subscribe(lifetime) {
@@ -75,11 +75,11 @@ internal class RepositorySelectionPresenter(
                 val withoutStars =
                     filteredRepos.filter {
                         // A repository with a null identifier is never counted as starred here.
-                        !starredChanges.contains(it.identifier)
+                        !starredChanges.contains(it.externalId)
                     }
 
                 val repositoryWithStars =
-                    filteredRepos.filter { starredChanges.contains(it.identifier) }.map {
+                    filteredRepos.filter { starredChanges.contains(it.externalId) }.map {
                         it.toRepositoryElement(lifetime, workspace, true, projectKey)
                     }.sortedBy {
                         it.name.lowercase()
@@ -119,21 +119,21 @@ internal class RepositorySelectionPresenter(
         projectKey: String
     ): RepositorySelectionContract.RepositoryElement {
         // Repositories without an identifier are addressed by their name
-        val id = identifier ?: name
+        val id = externalId ?: name
         return RepositorySelectionContract.RepositoryElement(
             id = id,
             name = name,
             projectKey = projectKey,
-            branch = branch,
+            defaultBranch = branch,
             starred = starred,
             selected = name == selectedRepository,
-            onStar = BackgroundAction(lifetime, backgroundContext) {
+            addStar = BackgroundAction(lifetime, backgroundContext) {
                 workspace.client.apiService.toStar().star(
                     id,
                     StarredItemKind.CodeRepository
                 )
             },
-            onUnstar = BackgroundAction(lifetime, backgroundContext) {
+            removeStar = BackgroundAction(lifetime, backgroundContext) {
                 workspace.client.apiService.toStar().unstar(
                     id,
                     StarredItemKind.CodeRepository

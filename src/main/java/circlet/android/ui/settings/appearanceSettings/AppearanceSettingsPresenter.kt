@@ -67,7 +67,7 @@ class AppearanceSettingsPresenter(
         merge(
             listOf(
                 contactListVm.collapseContacts,
-                contactListVm.hideResolved,
+                contactListVm.settingsFlag,
                 contactListVm.groups,
                 recreateRequest
             )
@@ -166,7 +166,7 @@ class AppearanceSettingsPresenter(
             result.add(Divider("secondDivider"))
             // Captured at build time; the click stores the inverse of this snapshot, and the next
             // rebuild picks up the new value.
-            val hideTabLabels = contactListVm.hideResolved.value
+            val hideTabLabels = contactListVm.settingsFlag.value
             result.add(
                 Switch(
                     "hideTabLabels",

@@ -7,14 +7,13 @@ import circlet.platform.api.CallContext
 import circlet.platform.api.dateOf
 
 /**
- * Placeholder AbsenceRecord; unlike most here it reads context, referencing the calling
- * principal's profile as the member.
+ * Placeholder AbsenceRecord; its member is the placeholder profile ref, as in the other tombstones.
  */
 internal object ArenaTombstones23 : (`arenaId`: String, `id`: String, `context`: CallContext) -> `AbsenceRecord` {
     override operator fun invoke(`arenaId`: String, `id`: String, `context`: CallContext): `AbsenceRecord` {
         return AbsenceRecord(
             id, true,
-            JsonRequestWrapper.ref(TD_MemberProfile::class.java, context.principal.profileId, context),
+            JsonRequestWrapper.resolveRef(TD_MemberProfile::class.java, context.registry.arenaRegistry, context),
             "", null,
             null, (dateOf(1970, 1, 1)), (dateOf(1970, 1, 1)),
             null, false, null, null, null, arenaId

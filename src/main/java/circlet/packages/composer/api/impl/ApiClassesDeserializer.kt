@@ -198,7 +198,6 @@ public class ApiClassesDeserializer(public val registry: ExtendableSerialization
                             }
 
                         }
-.let { }
                         objCtx1.sink(objCtx2.node)
                     }
                     ctx.putBoolean(instance1.pinned, "pinned")

@@ -8,13 +8,13 @@ import runtime.json.JsonArray
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.JsonObject
-import runtime.json.aMap
 import runtime.json.asBoolean
 import runtime.json.asInt
 import runtime.json.asLong
 import runtime.json.asObject
 import runtime.json.asText2
 import runtime.json.element
+import runtime.json.elements
 
 internal fun writePrincipal(principal: circlet.client.api.CPrincipal, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     principal.details?.let {
@@ -75,8 +75,8 @@ internal suspend fun parseComposerPackageVersionDetails(element: JsonElement, co
         val className = o.element("className")?.asText2()
         when (className) {
             "Build" -> PackageOrigin.Build(
-                buildName = o.element("name")?.asText2(),
-                buildUrl = o.element("url")?.asText2()
+                configurationId = o.element("name")?.asText2(),
+                buildNumber = o.element("url")?.asText2()
             )
             "Url" -> PackageOrigin.Url(
                 url = o.element("url")!!.asText2()
@@ -86,7 +86,7 @@ internal suspend fun parseComposerPackageVersionDetails(element: JsonElement, co
     }
 
     val metadata = element.asObject().element("metadata")?.let {
-        ExtendableSerializationRegistry.tryDeserializeWithRegistry(context.registry, it as JsonObject, context) as Map<String, Any>
+        ExtendableSerializationRegistry.tryDeserializeWithRegistry(context.registry, it as JsonObject, context) as Map<String, String>
     }
     val description = element.asObject().element("description")?.asText2()
     val homepage = root.element("homepage")?.asText2()
@@ -101,11 +101,11 @@ internal suspend fun parseComposerPackageVersionDetails(element: JsonElement, co
     val repositoryRevision = root.element("repositoryRevision")?.asText2()
     val readme = root.element("readme")?.asText2()
 
-    // Arguments are positional, so this order must match the constructor's parameter order
-    // exactly; the field order in the JSON does not matter.
+    // Arguments are named, so the field order in the JSON does not matter.
     return circlet.packages.composer.ComposerPackageVersionDetails(
-        created, downloads, diskSize, author, origin, type, accessed, group, name, version, comment, description, homepage, license, projectUrl, repositoryUrl, repositoryRevision, readme, tags,
-        authors, dependencies, keywords, metadata, pinned
+        type = type, repository = group, name = name, version = version, tags = tags, created = created, accessed = accessed, downloads = downloads, pinned = pinned, comment = comment, diskSize = diskSize,
+        author = author, authors = authors, origin = origin, metadata = metadata, description = description, homepage = homepage, dependencies = dependencies, keywords = keywords, license = license,
+        projectUrl = projectUrl, repositoryUrl = repositoryUrl, repositoryRevision = repositoryRevision, readme = readme
     )
 }
 
@@ -115,7 +115,7 @@ internal suspend fun parseComposerVcsConnection(element: JsonElement, context: C
     return circlet.packages.composer.ComposerVcsConnection(
         vcsRepositoryProjectKey = (root.element("vcsRepositoryProjectKey")!! as JsonObject).element("key")!!.asText2().let { circlet.client.api.ProjectKey(it) },
         vcsRepositoryName = root.element("vcsRepositoryName")!!.asText2(),
-        packageRepositoryBranchSpecs = (root.element("packageRepositoryBranchSpecs")!! as JsonArray).aMap { it.asText2() },
+        packageRepositoryBranchSpecs = (root.element("packageRepositoryBranchSpecs")!! as JsonArray).elements().mapTo(java.util.ArrayList()) { it.asText2() },
         vcsRepositoryDetached = root.element("vcsRepositoryDetached")!!.asBoolean()
     )
 }
@@ -141,18 +141,18 @@ internal suspend fun parsePrincipalList(element: JsonElement, context: CallConte
     // malformed input.
     val array = element as? JsonArray ?: return null
 
-    return array.aMap { parsePrincipal(it, context) }
+    return array.elements().mapTo(java.util.ArrayList()) { parsePrincipal(it, context) }
 }
 
 internal fun parseKeywords(element: JsonElement): java.util.ArrayList<String>? {
     val array = element as? JsonArray ?: return null
 
-    return array.aMap { it.asText2() }
+    return array.elements().mapTo(java.util.ArrayList()) { it.asText2() }
 }
 
 internal suspend fun parseComposerPackageDependencies(element: JsonElement, context: CallContext): java.util.ArrayList<circlet.packages.composer.ComposerPackageDependency> {
     // Each dependency needs name, version and type; one missing field fails the whole list.
-    return (element as JsonArray).aMap {
+    return (element as JsonArray).elements().mapTo(java.util.ArrayList()) {
         val o = it as JsonObject
         circlet.packages.composer.ComposerPackageDependency(
             name = o.element("name")!!.asText2(),
@@ -163,7 +163,7 @@ internal suspend fun parseComposerPackageDependencies(element: JsonElement, cont
 }
 
 internal suspend fun parseComposerVcsConnections(element: JsonElement, context: CallContext): java.util.ArrayList<circlet.packages.composer.ComposerVcsConnection> {
-    return (element as JsonArray).aMap {
+    return (element as JsonArray).elements().mapTo(java.util.ArrayList()) {
         parseComposerVcsConnection(it, context)
     }
 }

@@ -21,9 +21,11 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonArray
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
+import runtime.json.elements
 import runtime.json.asBoolean
 import runtime.json.asInt
 import runtime.json.asLong
+import runtime.json.asObject
 import runtime.json.asText2
 import runtime.json.getElement
 
@@ -180,7 +182,7 @@ internal suspend fun parsePrincipal(element: JsonElement, context: CallContext):
     details = element.getElement("details")?.let { detailsElement ->
       ExtendableSerializationRegistry.tryDeserializeWithRegistry(
         registry = context.registry,
-        element = detailsElement,
+        json = detailsElement.asObject(),
         context = context
       ) as CPrincipalDetails
     }
@@ -276,7 +278,7 @@ internal suspend fun parseContainerManifest(element: JsonElement, context: CallC
   return ContainerManifest(
     name = element.getElement("name")!!.asText2(),
     digest = element.getElement("digest")!!.asText2(),
-    tags = (element.getElement("tags")!! as JsonArray).mapTo(ArrayList()) {
+    tags = (element.getElement("tags")!! as JsonArray).elements().mapTo(ArrayList()) {
       it.asText2()
     },
     createdAt = element.getElement("created")!!.asLong(),
@@ -291,15 +293,14 @@ internal suspend fun parseContainerManifest(element: JsonElement, context: CallC
 }
 
 /**
- * Keys differ from field names: created to createdAt, accessed to accessedAt, downloads to
- * remoteDownloads, diskSize to sizeInBytes, metadata to packageMetadata, and chart to helmChart.
+ * Each field is read under its own name.
  */
 internal suspend fun parsePackageVersionDetails(element: JsonElement, context: CallContext): ContainerPackageVersionDetails {
   return ContainerPackageVersionDetails(
-    packageType = element.getElement("type")!!.let {
+    type = element.getElement("type")!!.let {
       ExtendableSerializationRegistry.deserializeWithRegistry(
         registry = context.registry,
-        element = it,
+        json = it.asObject(),
         context = context
       ) as PackageType
     },
@@ -307,19 +308,19 @@ internal suspend fun parsePackageVersionDetails(element: JsonElement, context: C
     name = element.getElement("name")!!.asText2(),
     version = element.getElement("version")!!.asText2(),
     tags = element.getElement("tags")?.let { parseStringList(it) },
-    createdAt = element.getElement("created")!!.asLong(),
-    accessedAt = element.getElement("accessed")?.asLong(),
-    remoteDownloads = element.getElement("downloads")!!.asLong(),
+    created = element.getElement("created")!!.asLong(),
+    accessed = element.getElement("accessed")?.asLong(),
+    downloads = element.getElement("downloads")!!.asLong(),
     pinned = element.getElement("pinned")!!.asBoolean(),
     comment = element.getElement("comment")?.asText2(),
-    sizeInBytes = element.getElement("diskSize")!!.asLong(),
+    diskSize = element.getElement("diskSize")!!.asLong(),
     author = element.getElement("author")?.let { parsePrincipal(it, context) },
     authors = element.getElement("authors")?.let { parsePrincipalList(it, context) },
     origin = element.getElement("origin")?.let { originElement ->
       when (originElement.getElement("className")?.asText2()) {
         "Build" -> PackageOrigin.Build(
-          name = originElement.getElement("name")?.asText2(),
-          url = originElement.getElement("url")?.asText2()
+          configurationId = originElement.getElement("name")?.asText2(),
+          buildNumber = originElement.getElement("url")?.asText2()
         )
         "Url" -> PackageOrigin.Url(
           url = originElement.getElement("url")!!.asText2()
@@ -327,21 +328,21 @@ internal suspend fun parsePackageVersionDetails(element: JsonElement, context: C
         else -> null
       }
     },
-    packageMetadata = element.getElement("metadata")?.let {
-      // The tolerant registry call is used here, and the result is cast to Map<String, Any>; the
+    metadata = element.getElement("metadata")?.let {
+      // The tolerant registry call is used here, and the result is cast to Map<String, String>; the
       // generic cast is unchecked, so a non-map value may fail later, where the map is read,
       // rather than at this line.
       ExtendableSerializationRegistry.tryDeserializeWithRegistry(
         registry = context.registry,
-        element = it,
+        json = it.asObject(),
         context = context
-      ) as Map<String, Any>
+      ) as Map<String, String>
     },
     schemaVersion = element.getElement("schemaVersion")!!.asInt(),
     mediaType = element.getElement("mediaType")!!.asText2(),
     manifestType = element.getElement("manifestType")!!.asText2(),
     image = element.getElement("image")?.let { parseContainerImage(it, context) },
-    helmChart = element.getElement("chart")?.let { parseHelmChart(it, context) },
+    chart = element.getElement("chart")?.let { parseHelmChart(it, context) },
     subject = element.getElement("subject")?.let { refElement ->
       PackageVersionRef(
         name = refElement.getElement("name")!!.asText2(),
@@ -371,24 +372,24 @@ internal suspend fun parseContainerRegistrySettings(element: JsonElement): ES_Co
 
 // Returns null when the element is not a JSON array.
 internal suspend fun parsePrincipalList(element: JsonElement, context: CallContext): List<CPrincipal>? {
-  return element.let { it as? JsonArray }?.mapTo(ArrayList()) {
+  return element.let { it as? JsonArray }?.elements()?.mapTo(ArrayList()) {
     parsePrincipal(it, context)
   }
 }
 
 // Returns null when the element is not a JSON array.
-internal fun parseStringList(element: JsonElement): List<String>? = (element as? JsonArray)?.mapTo(ArrayList()) {
+internal fun parseStringList(element: JsonElement): List<String>? = (element as? JsonArray)?.elements()?.mapTo(ArrayList()) {
   it.asText2()
 }
 
 internal suspend fun parseHelmChartDependencyList(element: JsonElement, context: CallContext): List<ContainerHelmChartDependency> {
   // Unlike parseStringList, this function and the two below cast strictly, so a non-array input
   // throws instead of returning null.
-  return (element as JsonArray).mapTo(ArrayList()) { parseHelmChartDependency(it) }
+  return (element as JsonArray).elements().mapTo(ArrayList()) { parseHelmChartDependency(it) }
 }
 
 internal suspend fun parseImageLayerList(element: JsonElement, context: CallContext): List<ContainerImageLayer> {
-  return (element as JsonArray).mapTo(ArrayList()) {
+  return (element as JsonArray).elements().mapTo(ArrayList()) {
     // Layers require id, statement and command; created and size may be absent. This mirrors the
     // "history" output in serializeContainerImage.
     ContainerImageLayer(
@@ -402,7 +403,7 @@ internal suspend fun parseImageLayerList(element: JsonElement, context: CallCont
 }
 
 internal suspend fun parseManifestList(element: JsonElement, context: CallContext): List<ContainerManifest> {
-  return (element as JsonArray).mapTo(ArrayList()) {
+  return (element as JsonArray).elements().mapTo(ArrayList()) {
     parseContainerManifest(it, context)
   }
 }

@@ -5,6 +5,7 @@ package circlet.packages.files.api.impl
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import runtime.json.JsonElement
+import circlet.client.api.impl.parse_ProjectTagsRecord
 
 /**
  * Holds the saved state of parse_ProjectTagsRecord between suspensions; key and element keep

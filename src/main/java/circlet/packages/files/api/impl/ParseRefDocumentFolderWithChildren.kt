@@ -2,6 +2,7 @@ package circlet.packages.files.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
+import circlet.client.api.impl.parse_DocumentFolderWithChildren
 
 /**
  * Holds no fields; the single INSTANCE can serve every caller concurrently.

@@ -2,13 +2,14 @@ package circlet.packages.files.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
+import circlet.client.api.impl.parseAbsenceRecord
 
 /**
- * Adapts parse_AbsenceRecord to the shared parser signature, passing element and context
+ * Adapts parseAbsenceRecord to the shared parser signature, passing element and context
  * unchanged.
  */
 internal object ParseRefNullableAbsenceRecord: suspend (JsonElement?, CallContext) -> Any? {
     override suspend fun invoke(p1: JsonElement?, p2: CallContext): Any? {
-        return parse_AbsenceRecord(p1, p2)
+        return p1?.let { parseAbsenceRecord(it, p2) }
     }
 }

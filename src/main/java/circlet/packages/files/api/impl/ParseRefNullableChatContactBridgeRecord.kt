@@ -2,6 +2,7 @@ package circlet.packages.files.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
+import circlet.client.api.impl.parse_ChatContactBridgeRecord
 
 /**
  * Adapts parse_ChatContactBridgeRecord to the shared parser signature, passing element and context
@@ -9,6 +10,6 @@ import runtime.json.JsonElement
  */
 internal object ParseRefNullableChatContactBridgeRecord: suspend (JsonElement?, CallContext) -> Any? {
     override suspend fun invoke(p1: JsonElement?, p2: CallContext): Any? {
-        return parse_ChatContactBridgeRecord(p1, p2)
+        return p1?.let { parse_ChatContactBridgeRecord(it, p2) }
     }
 }

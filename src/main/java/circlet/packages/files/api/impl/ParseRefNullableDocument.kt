@@ -2,12 +2,13 @@ package circlet.packages.files.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
+import circlet.client.api.impl.parse_Document
 
 /**
  * Adapts parse_Document to the shared parser signature, passing element and context unchanged.
  */
 internal object ParseRefNullableDocument: suspend (JsonElement?, CallContext) -> Any? {
     override suspend fun invoke(p1: JsonElement?, p2: CallContext): Any? {
-        return parse_Document(p1, p2)
+        return p1?.let { parse_Document(it, p2) }
     }
 }

@@ -2,6 +2,7 @@ package circlet.packages.files.api.impl
 
 import circlet.platform.api.CallContext
 import runtime.json.JsonElement
+import circlet.client.api.impl.parse_Topic
 
 /**
  * Callable object wrapping parse_Topic, so the parser can be passed as a value; returns Any?,

@@ -25,13 +25,13 @@ import runtime.json.*
 fun serializePrincipal(principal: CPrincipal, context: JsonBuilderContext, registry: ExtendableSerializationRegistry) {
     val details = principal.details
     if (details != null) {
-        context.addObjectField("details") { ctx ->
-            val nestedContext = ctx
+        context.addObjectField("details") {
+            val nestedContext = this
             // The details object carries its class name next to its own fields
             nestedContext.addStringField("className", details::class.simpleName!!)
             // The details fields are written into the same object as "className", so the reader
             // can hand the whole object to the registry to pick the subtype.
-            registry.serialize(details, details::class, ctx)
+            registry.serialize(details, details::class, this)
         }
     }
 
@@ -49,7 +49,7 @@ suspend fun parse_CPrincipal(element: JsonElement, context: CallContext): CPrinc
         } else {
             // The registry reads the type from the object itself; a result that is not
             // CPrincipalDetails fails the cast.
-            context.registry.tryDeserializeWithRegistry(detailsElement.asObject, context) as CPrincipalDetails?
+            context.registry.tryDeserializeWithRegistry(detailsElement.asObject(), context) as CPrincipalDetails?
         }
     })
 
@@ -61,7 +61,7 @@ suspend fun parse_ES_MavenRepositorySettings(element: JsonElement): ES_MavenRepo
         if (retentionPolicyParamsElement == null) {
             null
         } else {
-            retentionPolicyParamsElement.asObject.let {
+            retentionPolicyParamsElement.asObject().let {
                 // Both retention counts are optional, but "retainDownloadedOnce" must be present
                 // once the params object exists.
                 RetentionPolicyParams(it.getInt("numberOfDaysToRetain"), it.getInt("numberOfVersionsToRetain"), it.getBoolean("retainDownloadedOnce")!!)
@@ -164,9 +164,9 @@ suspend fun parse_MavenPackageVersionDetails(element: JsonElement, context: Call
                 null
             } else {
                 // The origin subtype is picked by its "className" field
-                when (originElement.asObject.getString("className")) {
-                    "Build" -> PackageOrigin.Build(originElement.asObject.getString("name"), originElement.asObject.getString("url"))
-                    "Url" -> PackageOrigin.Url(originElement.asObject.getString("url")!!)
+                when (originElement.asObject().getString("className")) {
+                    "Build" -> PackageOrigin.Build(originElement.asObject().getString("name"), originElement.asObject().getString("url"))
+                    "Url" -> PackageOrigin.Url(originElement.asObject().getString("url")!!)
                     else -> null
                 }
             }
@@ -176,7 +176,7 @@ suspend fun parse_MavenPackageVersionDetails(element: JsonElement, context: Call
             } else {
                 // The metadata map is built by the registry from its own type tag, unlike origin,
                 // which is matched by hand on "className" here.
-                context.registry.tryDeserializeWithRegistry(metadataElement.asObject, context) as Map<String, String>?
+                context.registry.tryDeserializeWithRegistry(metadataElement.asObject(), context) as Map<String, String>?
             }
         }, element.asObject().getString("packaging"), element.getString("packageName"), element.getString("description"), element.getString("url"), element.getProperty("licenses")!!.parseStringList(), element.asObject().getString("scmUrl"), parse_List_MavenPackageDependency(element.getProperty("dependencies")!!, context), element.asObject().getProperty("kotlinPlatforms").let { kotlinPlatformsElement ->
             if (kotlinPlatformsElement == null) {
@@ -188,7 +188,7 @@ suspend fun parse_MavenPackageVersionDetails(element: JsonElement, context: Call
             if (parentElement == null) {
                 null
             } else {
-                parentElement.asObject.let {
+                parentElement.asObject().let {
                     // A parent, when present, needs all three coordinates, including the version.
                     MavenPackageParent(it.getString("group")!!, it.getString("artifact")!!, it.getString("version")!!)
                 }
@@ -221,6 +221,6 @@ suspend fun parse_Remote(element: JsonElement, context: CallContext, connectionI
         } else {
             // Settings subtypes are resolved by the registry, so any registered settings class can
             // appear here.
-            context.registry.tryDeserializeWithRegistry(settingsElement.asObject, context) as PackageRepositoryConnectionSettings?
+            context.registry.tryDeserializeWithRegistry(settingsElement.asObject(), context) as PackageRepositoryConnectionSettings?
         }
     })

@@ -13,8 +13,7 @@ import circlet.platform.api.serialization.ExtendableSerializationRegistry
 import runtime.json.JsonBuilderContext
 import runtime.json.JsonElement
 import runtime.json.JsonObject
-import runtime.json.array
-import runtime.json.arrayOrNull
+import runtime.json.JsonArrayWrapper
 import runtime.json.asBoolean
 import runtime.json.asInt
 import runtime.json.asJsonElement
@@ -54,7 +53,7 @@ internal fun writePrincipal(principal: CPrincipal, context: JsonBuilderContext, 
     val details = principal.details
     if (details != null) {
         // Details are written as a nested object tagged with their class name.
-        context.subContext("details").obj {
+        context.field("details").obj {
             // The simple class name is what readers use to pick the subtype, so it must match the
             // tag the registry and the origin parser expect.
             put("className", details::class.simpleName!!)
@@ -72,7 +71,7 @@ internal fun writePrincipal(principal: CPrincipal, context: JsonBuilderContext, 
  * malformed" from "no principals".
  */
 internal suspend fun parsePrincipalList(element: JsonElement, context: CallContext): List<CPrincipal>? {
-    return element.arrayOrNull()?.let { arrayNode ->
+    return (element as? JsonArrayWrapper)?.node?.let { arrayNode ->
         (0 until arrayNode.size()).map { parsePrincipal(arrayNode[it].asJsonElement(), context) }
     }
 }
@@ -80,7 +79,7 @@ internal suspend fun parsePrincipalList(element: JsonElement, context: CallConte
 internal suspend fun parseNuGetDependencyList(element: JsonElement, context: CallContext): List<NuGetDependency> {
     // Unlike the principal list, a non-array here is not tolerated; dependencies are required and
     // always parsed in array order.
-    val arrayNode = element.array()
+    val arrayNode = (element as JsonArrayWrapper).node
     return (0 until arrayNode.size()).map { parseNuGetDependency(arrayNode[it].asJsonElement()) }
 }
 
@@ -100,7 +99,7 @@ internal suspend fun parseNuGetPackageVersionDetails(element: JsonElement, conte
     val name = getElement("name", objectNode)!!.asText()
     val version: String = getElement("version", objectNode)!!.asText()
     // Tags that are missing or not an array both become null, not an empty list.
-    val tags: List<String>? = getElement("tags", objectNode)?.arrayOrNull()?.let { arrayNode ->
+    val tags: List<String>? = (getElement("tags", objectNode) as? JsonArrayWrapper)?.node?.let { arrayNode ->
         (0 until arrayNode.size()).map { arrayNode[it].asJsonElement().asText() }
     }
     // "created", "downloads", "pinned", "diskSize", "verbatimVersion" and "dependencies" are
@@ -183,10 +182,6 @@ internal fun writeNuGetDependency(
 ) {
     builder.put("id", dependency.id)
     builder.put("range", dependency.range)
-    // "readableName" and "version" are written here but never read back by parseNuGetDependency,
-    // which uses only id, range and targetFramework.
-    builder.put("readableName", dependency.displayName)
     // The target framework key is omitted entirely when null, which the parser reads back as null.
     dependency.targetFramework?.let { builder.put("targetFramework", it) }
-    builder.put("version", dependency.version)
 }

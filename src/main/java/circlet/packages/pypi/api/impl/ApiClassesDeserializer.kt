@@ -134,7 +134,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                             root.set<JsonNode>("authors", arr)
                             val aarr = JsonArrayBuilderContext(arr, nodeFactory, mapper)
                             for (principal in authors) {
-                                val valueCtx = aarr.addValueContext()
+                                val valueCtx = aarr.newElement()
                                 val factory = valueCtx.nodeFactory
                                 val principalNode = ObjectNode(factory)
                                 serializePrincipal(principal, JsonBuilderContext(principalNode, factory, valueCtx.mapper), classSerializer)
@@ -168,7 +168,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                             root.set<JsonNode>("files", arr)
                             val aarr = JsonArrayBuilderContext(arr, nodeFactory, mapper)
                             for (file in v.files) {
-                                val fileCtx = aarr.addValueContext()
+                                val fileCtx = aarr.newElement()
                                 val fileFactory = fileCtx.nodeFactory
                                 val fileNode = ObjectNode(fileFactory)
                                 val fileObj = JsonBuilderContext(fileNode, fileFactory, fileCtx.mapper)
@@ -179,7 +179,7 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                                 fileObj.node.set<JsonNode>("checksums", checksumsArr)
                                 val checksumsCtx = JsonArrayBuilderContext(checksumsArr, checksumsFactory, fileObj.mapper)
                                 for (checksum in file.checksums) {
-                                    val checksumCtx = checksumsCtx.addValueContext()
+                                    val checksumCtx = checksumsCtx.newElement()
                                     val checksumFactory = checksumCtx.nodeFactory
                                     val checksumNode = ObjectNode(checksumFactory)
                                     val checksumObj = JsonBuilderContext(checksumNode, checksumFactory, checksumCtx.mapper)
@@ -187,8 +187,8 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                                     checksumObj.putString("value", checksum.value)
                                     checksumCtx.consumer(checksumNode)
                                 }
-                                fileObj.putLong("created", file.created)
-                                fileObj.putLong("length", file.length)
+                                fileObj.putLong("created", file.uploaded)
+                                fileObj.putLong("length", file.size)
                                 fileObj.putString("name", file.name)
                                 fileCtx.consumer(fileNode)
                             }
@@ -263,12 +263,12 @@ class ApiClassesDeserializer(val registry: ExtendableSerializationRegistry) {
                             root.set<JsonNode>("projectUrls", arr)
                             val aarr = JsonArrayBuilderContext(arr, nodeFactory, mapper)
                             for (url in v.projectUrls) {
-                                val urlCtx = aarr.addValueContext()
+                                val urlCtx = aarr.newElement()
                                 val urlFactory = urlCtx.nodeFactory
                                 val urlNode = ObjectNode(urlFactory)
                                 val urlObj = JsonBuilderContext(urlNode, urlFactory, urlCtx.mapper)
-                                urlObj.putString("href", url.href)
-                                urlObj.putString("title", url.title)
+                                urlObj.putString("href", url.url)
+                                urlObj.putString("title", url.label)
                                 urlCtx.consumer(urlNode)
                             }
                         }

@@ -411,7 +411,7 @@ class ChatMessageView @JvmOverloads constructor(
         // The reaction row is hidden when the list is empty.
         content.reactions.forEach(lifetime, reactionsList) { reactions ->
             (binding.threadList.adapter as? ReactionsInMessageAdapter)?.submitList(reactions)
-            binding.threadList.isVisible = reactions.isNotEmpty()
+            binding.threadList.isVisible = !reactions.isNullOrEmpty()
         }
 
         val tagsAdapter = binding.tagsList

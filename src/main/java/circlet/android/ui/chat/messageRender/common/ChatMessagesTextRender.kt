@@ -50,7 +50,7 @@ class ChatMessagesTextRender(private val parser: MarkdownParser, private val par
     fun renderCached(msgId: String, rawText: String, isMarkdown: Boolean, attachments: List<AttachmentInfo>?, mentions: List<EntityMention>) : CachedText =
         ChatPersistence.messageCache.let { cache ->
             cache[msgId]?.takeIf { it.text == rawText } ?: let {
-                val text = decorateWith(rawText, mentions)
+                val text = rawText.decorateWith(mentions)
                 val cached = when {
                     // A difference between raw and decorated text means mentions were inserted, so
                     // the result still needs markdown parsing even when the flag is off.

@@ -7,6 +7,7 @@ import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.RoundRectShape
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import circlet.android.runtime.utils.dpToPx
@@ -25,6 +26,17 @@ class IssueTopicsView(context: Context) : LinearLayout(context, null, 0) {
         clipToPadding = false
         val padding = dpToPx(2).toInt()
         setPadding(padding, padding, padding, padding)
+    }
+
+    /** Shows the topic's name on the topic background, struck through when [strikeThrough]. */
+    fun setTopics(topicName: String, strikeThrough: Boolean) {
+        removeAllViews()
+        addView(TextView(context).apply {
+            text = topicName
+            background = topicBackground
+            paintFlags = if (strikeThrough) paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            else paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+        })
     }
 
     companion object {

@@ -11,7 +11,7 @@ class PollProgressAnimatorListener(private val adapter: PollsAdapter, private va
         val percentage = valueAnimator.animatedValue as Int // it returns an Object
 
         // Progress is passed as a fraction, e.g. 45 becomes 0.45.
-        adapter.setBarProgress(holder, percentage / 100.0F)
+        PollsAdapter.setProgress(holder, percentage / 100.0F)
         binding.percentText.text = String.format("%d%%", percentage) // show progress percentage
     }
 }

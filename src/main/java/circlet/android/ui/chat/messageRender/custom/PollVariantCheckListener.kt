@@ -14,6 +14,6 @@ class PollVariantCheckListener(
      */
     override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
         variant.preselectedByUser = isChecked
-        adapter.onRefresh()
+        adapter.onCheckboxClick()
     }
 }

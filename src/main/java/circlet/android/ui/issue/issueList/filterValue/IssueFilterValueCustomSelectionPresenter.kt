@@ -49,26 +49,26 @@ class IssueFilterValueCustomSelectionPresenter(
         navigation: Navigation
     ) {
         val filtersProp: Property<List<AndroidIssueFilterVm>?> = when (mode) {
-            SelectionMode.ListIssueFilter -> {
-                val listHolderVm = IssueCache.issuesListVm(userSession.sessionCache, projectID)
+            SelectionMode.ISSUE_LIST -> {
+                val listHolderVm = IssueCache.getIssueListVm(userSession.sessionCache, projectID)
                 // Without a cached list view model there is nothing to edit, so the popup closes
                 // immediately and subscription stops before any observer is attached.
                 if (listHolderVm == null) {
                     registerViewModel(ViewModel.Closed)
-                    logger.d(IllegalStateException("Issue list vm not found for project $projectID"))
+                    logger.debug(IllegalStateException("Issue list vm not found for project $projectID"))
                     return
                 }
                 // The list holder exposes a wrapped value; mapping to valueOrNull gives the same
                 // nullable list shape as the board branch, with null meaning not loaded yet.
-                listHolderVm.androidFilters.map(lifetime) { it.valueOrNull }
+                listHolderVm.androidFilters.map(lifetime) { it.valueOrNull() }
             }
-            SelectionMode.BoardIssueFilter -> {
+            SelectionMode.ISSUE_BOARD -> {
                 val boardListVm = IssueCache.getIssueBoardVm(userSession.sessionCache, projectID)
                 // Same early close as the list mode when the board view model is absent from the
                 // session cache.
                 if (boardListVm == null) {
                     registerViewModel(ViewModel.Closed)
-                    logger.d(IllegalStateException("Issue board vm not found for project $projectID"))
+                    logger.debug(IllegalStateException("Issue board vm not found for project $projectID"))
                     return
                 }
                 boardListVm.androidFilters
@@ -106,13 +106,13 @@ class IssueFilterValueCustomSelectionPresenter(
             is AndroidIntCustomFieldIssueFilterVm -> {
                 // With no current selection the int popup is never registered, so the view keeps
                 // its previous model.
-                val selection = filterVm.getSelectedValues(mdContext, workspace, lifetime).firstOrNull() ?: return
+                val selection = filterVm.getSelectedValues(mdContext, workspace, lifetime).firstOrNull() as? Element.IntRangeCustomField ?: return
                 registerViewModel(ViewModel.IntPopup(filterVm, filterVm.nameProperty.value, selection.minValue, selection.maxValue))
             }
             is AndroidBooleanCustomFieldIssueFilterVm -> {
                 // Null values are dropped, so a selection with no concrete boolean leaves both
                 // flags false.
-                val selection = filterVm.getSelectedValues(mdContext, workspace, lifetime).mapNotNull { it.value }
+                val selection = filterVm.getSelectedValues(mdContext, workspace, lifetime).mapNotNull { (it as Element.BooleanFilterCustomField).value }
                 val isTrueSelected = selection.contains(true)
                 val isFalseSelected = selection.contains(false)
                 registerViewModel(
@@ -151,17 +151,17 @@ class IssueFilterValueCustomSelectionPresenter(
                 val client = userSession.workspace.client
                 // Applies exactly one element, replacing any previous string selection with this
                 // value.
-                val elements = listOf(filterVm.toInputValue(action.value).let { Element.StringFilterCustomField(it, action.value) })
-                filterVm.applySelection(client, elements)
-                if (action.close) {
+                val elements = listOf(filterVm.createInputValue(action.filter).let { Element.StringFilterCustomField(it, action.filter) })
+                filterVm.setSelectedValues(client, elements)
+                if (action.finishEditing) {
                     registerViewModel(ViewModel.Closed)
                 }
             }
             is Action.IntRangeSelected -> {
-                val minValue = action.minValue
+                val minValue = action.min
 
                 val filterVm = action.filterVm
-                val maxValue = action.maxValue
+                val maxValue = action.max
                 when {
                     // Both bounds empty means no range at all, so the filter is reset rather than
                     // applied with two null bounds.
@@ -175,12 +175,12 @@ class IssueFilterValueCustomSelectionPresenter(
                             IntCFValue(minValue) to IntCFValue(maxValue)
                         }
                         val client = userSession.workspace.client
-                        filterVm.applySelection(
+                        filterVm.setSelectedValues(
                             client,
                             listOf(
                                 Element.IntRangeCustomField(
                                     res.first,
-                                    action.minValue,
+                                    action.min,
                                     res.second,
                                     maxValue
                                 )
@@ -188,7 +188,7 @@ class IssueFilterValueCustomSelectionPresenter(
                         )
                     }
                 }
-                if (action.close) {
+                if (action.finishEditing) {
                     registerViewModel(ViewModel.Closed)
                 }
             }
@@ -196,15 +196,15 @@ class IssueFilterValueCustomSelectionPresenter(
                 // Selecting neither flag applies an empty list; selecting both applies two
                 // elements, one per value.
                 val items = mutableListOf<Element.BooleanFilterCustomField>()
-                if (action.selectTrue) {
+                if (action.trueSelected) {
                     items.add(Element.BooleanFilterCustomField(BooleanCFValue(true), true))
                 }
-                if (action.selectFalse) {
+                if (action.falseSelected) {
                     items.add(Element.BooleanFilterCustomField(BooleanCFValue(false), false))
                 }
                 val client = userSession.workspace.client
                 // Unlike the string and int actions, this one never closes the popup.
-                action.filterVm.applySelection(
+                action.filterVm.setSelectedValues(
                     client,
                     items
                 )

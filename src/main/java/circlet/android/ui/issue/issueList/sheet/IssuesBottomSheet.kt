@@ -86,7 +86,7 @@ class IssuesBottomSheet : BaseBottomSheetDialogFragment<IssuesBottomSheetContrac
                                 Bundle().apply {
                                     // Sends the issue as an absolute URL built from the server in
                                     // the view model, not a raw id.
-                                    putString("link", issueLocation(issueId.issue).absoluteHref(viewModel.server))
+                                    putString("link", issueId.issue.issueLocation().absoluteHref(viewModel.server))
                                 }
                             )
                             // Closes the sheet after the result is set, so the listener gets the

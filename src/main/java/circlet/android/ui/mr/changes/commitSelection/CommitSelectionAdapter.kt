@@ -45,7 +45,7 @@ class CommitSelectionAdapter(
                     // Sends the inverse of the bound state, not the checkbox's new value, so it
                     // stays correct until fresh data rebinds the row.
                     checked.setOnCheckedChangeListener { _, _ -> onCommitSelected(!item.isSelected, item) }
-                    date.text = commit.committerDate.formatRelativeTime(DateTimeMode.DEFAULT)
+                    date.text = formatRelativeTime(commit.committerDate, DateTimeMode.DEFAULT)
                     author.text = commit.author.name
 
                     // A tap anywhere on the row toggles selection the same way the checkbox does.

@@ -8,7 +8,9 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import circlet.android.runtime.BaseBottomSheetDialogFragment
 import circlet.android.runtime.arch.BasePresenter
@@ -23,9 +25,28 @@ import com.jetbrains.space.databinding.SelectionViewBinding
 
 class RepositorySelectionFilterFragment : BaseBottomSheetDialogFragment<RepositorySelectionContract.Action, RepositorySelectionContract.ViewModel>(), RepositorySelectionContract.View {
 
-    companion object {}
+    companion object {
+        /**
+         * Opens the picker for the project's repositories; the chosen name, or null when the filter
+         * is cleared, comes back through the fragment result.
+         */
+        fun show(
+            projectKey: String,
+            preselectedName: String?,
+            manager: FragmentManager,
+            onRepositorySelected: (String?) -> Unit,
+            lifecycleOwner: LifecycleOwner
+        ) {
+            manager.setFragmentResultListener("repositorySelectionRequestKey", lifecycleOwner) { _, result ->
+                onRepositorySelected(result.getString("repositoryName"))
+            }
+            RepositorySelectionFilterFragment().apply {
+                arguments = bundleOf("projectKey" to projectKey, "preselectedRepositoryName" to preselectedName)
+            }.show(manager, null)
+        }
+    }
 
-    private var binding: SelectionViewBinding? = null
+    internal var binding: SelectionViewBinding? = null
     private var adapter: RepositorySelectionFilterAdapter? = null
 
     override fun renderViewModel(viewModel: RepositorySelectionContract.ViewModel) {
@@ -59,7 +80,7 @@ class RepositorySelectionFilterFragment : BaseBottomSheetDialogFragment<Reposito
                     binding?.statusText?.isVisible = false
                     binding?.connectivityView?.showProgress()
                 }
-                else if (!viewModel.isLoading) {
+                else {
                     binding?.connectivityView?.hideProgress()
                 }
             }
@@ -85,13 +106,13 @@ class RepositorySelectionFilterFragment : BaseBottomSheetDialogFragment<Reposito
             }
             // Clearing the filter sends a null repositoryName under the same request key that a
             // selection uses.
-            add(MenuItem.Header(getString(R.string.select_repository_title), onAction = MenuItem.Header.Action(R.string.clear_filter_btn, enabled = true, visible = true, action = resultAction)))
+            add(MenuItem.Header(getString(R.string.select_repository_title), onAction = MenuItem.Header.Action(R.string.clear_filter_btn, autoDismiss = false, visible = true, handler = resultAction)))
 
             // filter
-            add(MenuItem.EditTextItem("", R.drawable.ic_search, R.string.enter_filter_value, focus = true, clearFocusOnAction = false, textListener = { filter: String -> dispatchAction(RepositorySelectionContract.Action.UpdateFilter(filter)) }))
+            add(MenuItem.EditTextItem("", R.drawable.ic_search, R.string.enter_filter_value, requestFocus = true, onTextChange = { filter: String -> dispatchAction(RepositorySelectionContract.Action.UpdateFilter(filter)) }))
             // The list binding is inflated here rather than in onCreateView, and binding and
             // adapter stay null until this runs, so render before then does nothing.
-            add(MenuItem.DividerWithoutSpaces(0))
+            add(MenuItem.DividerWithoutSpaces())
 
             // list
             SelectionViewBinding.inflate(LayoutInflater.from(requireContext())).apply {
@@ -112,7 +133,7 @@ class RepositorySelectionFilterFragment : BaseBottomSheetDialogFragment<Reposito
             }
         }
 
-        setMenuItems(layout, BottomSheetView.Mode.HALF_OR_FULL_SCREEN)
+        showItems(layout, BottomSheetView.Mode.HALF_OR_FULL_SCREEN)
     }
 
     override fun createPresenter(): BasePresenter<RepositorySelectionContract.Action, RepositorySelectionContract.ViewModel> {

@@ -40,11 +40,11 @@ class BranchSelectionFragment : BaseBottomSheetDialogFragment<BranchSelectionCon
         val header = MenuItem.Header(customTitle, onAction = browseBranches)
 
         val usePrefix = requireArguments().getBoolean(CREATE_BRANCH_USE_PREFIX)
-        // The hint depends on the prefix flag, and the same flag is passed to the presenter.
+        // The hint depends on the prefix flag.
         val hintRes = if (usePrefix) R.string.search_for_branches_with_prefix else R.string.search_for_branches
 
-        val searchIcon = MenuItem.EditTextItem<String>("", R.drawable.ic_look, hintRes, expanded = true, isNumeric = false,
-            callback = { dispatchAction(UpdateFilter(it)) })
+        val searchIcon = MenuItem.EditTextItem("", R.drawable.ic_look, hintRes,
+            onTextChange = { dispatchAction(UpdateFilter(it)) })
 
         val divider = MenuItem.DividerWithoutSpaces()
         // The binding is inflated without a parent because its root is handed to the bottom sheet
@@ -65,7 +65,7 @@ class BranchSelectionFragment : BaseBottomSheetDialogFragment<BranchSelectionCon
         }
 
         val custom = MenuItem.Custom(binding!!.root, "branchList")
-        showMenu(listOf(header, searchIcon, divider, custom), BottomSheetView.Mode.HALF_OR_FULL_SCREEN)
+        showItems(listOf(header, searchIcon, divider, custom), BottomSheetView.Mode.HALF_OR_FULL_SCREEN)
     }
 
     override fun renderViewModel(viewModel: ViewModel) {
@@ -116,8 +116,9 @@ class BranchSelectionFragment : BaseBottomSheetDialogFragment<BranchSelectionCon
             projectKey = requireArguments().getString(PROJECT_KEY_ARG)!!,
             repositoryName = requireArguments().getString(REPOSITORY_NAME_ARG)!!,
             selectedBranch = selectedBranch,
-            usePrefix = requireArguments().getBoolean(CREATE_BRANCH_USE_PREFIX),
-            navigationFactory = this::createNavigation
+            // A commit hash typed in the search is offered unless the caller asked for refs only.
+            allowCommitHash = !requireArguments().getBoolean(FILTER_ONLY_REFS_ARG),
+            createNavigation = this::createNavigation
         )
     }
 
@@ -137,6 +138,7 @@ class BranchSelectionFragment : BaseBottomSheetDialogFragment<BranchSelectionCon
         private const val REPOSITORY_NAME_ARG = "repositoryName"
         private const val BRANCH_HEAD_ARG = "branchHead"
         private const val BRANCH_REF_ARG = "branchRef"
+        private const val FILTER_ONLY_REFS_ARG = "filterOnlyRefs"
         const val BRANCH_NAME_TITLE = "customTitle"
         const val CREATE_BRANCH_USE_PREFIX = "useBranchPrefix"
         const val BRANCH_SELECTION_REQUEST_KEY = "branchSelectionRequestKey"
@@ -148,6 +150,7 @@ class BranchSelectionFragment : BaseBottomSheetDialogFragment<BranchSelectionCon
             branch: BranchInfo?,
             titleRes: String? = null,
             useBranchPrefixWarning: Boolean = false,
+            filterOnlyRefs: Boolean = false,
             onResult: (BranchInfo?) -> Unit
         ): BranchSelectionFragment =
             BranchSelectionFragment().apply {
@@ -159,6 +162,7 @@ class BranchSelectionFragment : BaseBottomSheetDialogFragment<BranchSelectionCon
                     putString(BRANCH_REF_ARG, branch?.ref)
                     putString(BRANCH_NAME_TITLE, titleRes )
                     putBoolean(CREATE_BRANCH_USE_PREFIX, useBranchPrefixWarning )
+                    putBoolean(FILTER_ONLY_REFS_ARG, filterOnlyRefs)
                 }
             }.also {
                 // The listener is registered on the parent's childFragmentManager with the parent

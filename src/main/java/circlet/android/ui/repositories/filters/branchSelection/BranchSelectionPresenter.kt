@@ -70,7 +70,7 @@ class BranchSelectionPresenter(
                 keyFn = { rbd -> rbd.branchInfo.getBranchDisplayName() },
                 batchFunction = { someFilter, orderValue ->
                     val codeViewService = client.apiService.toCodeViewService()
-                    codeViewService.getBranchDetails(orderValue, key, repositoryName, someFilter.text, null)
+                    codeViewService.getBranches(orderValue, key, repositoryName, someFilter.text, null)
                 }
             ), {l, _ -> l.map { it.branchInfo }}
         )

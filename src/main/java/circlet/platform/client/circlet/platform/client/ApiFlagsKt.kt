@@ -20,3 +20,8 @@ suspend fun requireApiFlag(flag: ApiFlag, service: ApiService) {
 
 /** The same check, as the proxies call it on the flag. */
 suspend fun ApiFlag.requireApiFlag(service: ApiService) = requireApiFlag(this, service)
+
+/** The same check under the names that some proxies call it by. */
+suspend fun checkApiFlag(flag: ApiFlag, service: ApiService) = requireApiFlag(flag, service)
+
+suspend fun requireExtensionFlags(flag: ApiFlag, service: ApiService) = requireApiFlag(flag, service)

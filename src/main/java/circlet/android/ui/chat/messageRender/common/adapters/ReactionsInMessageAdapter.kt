@@ -116,7 +116,7 @@ class ReactionsInMessageAdapter(
         var boundEmoji = ""
 
         class Default(context: Context) : ReactionInMessageViewHolder(ReactionInMessage(context).apply {
-            layoutParams = FlexboxLayoutManager.LayoutParams()
+            layoutParams = FlexboxLayoutManager.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }) {
             val binding: ChatMessageReactionBinding
 
